@@ -1,0 +1,18 @@
+package account
+
+import app.account3.Account2
+import app.contacts.ContactRepository
+import app.ui.DisplayNameProvider
+import app.photo.ImageUtils
+
+class AccountDisplayNameProvider(@JvmField val account: Account2, @JvmField val contacts: ContactRepository?) : DisplayNameProvider {
+    override val displayName: CharSequence?
+        get() {
+            // With contacts null, the safe call makes isNullOrEmpty true, so the account names are
+            // used.
+            if (account.isServerConfigured && !contacts?.username.isNullOrEmpty())
+                return contacts?.username
+            // Falls back to account.username when nullIfEmpty yields null.
+            return ImageUtils.nullIfEmpty(account.profile.displayName) ?: account.username
+        }
+}

@@ -1,0 +1,982 @@
+package account
+
+import androidx.compose.material.a_2
+import app.account.NameComparator
+import app.account.WorkNetworkUser
+import app.account3.Account2
+import app.account3.AccountSettings
+import app.account3.AccountSettingsProvider
+import app.account3.AuthType
+import app.clock.Comparator2
+import app.clock.TimeSource
+import app.compose.ComposeHelpers
+import app.contacts.Contact
+import app.contacts.ContactRepository
+import app.contacts.ContactRepositoryProvider
+import app.core3.Disabled
+import app.core3.ParseUtils
+import app.crypto.CryptoEngine
+import app.crypto.CryptoKeys
+import app.dispatch2.ConfigEntry
+import app.dispatch2.ConfigStore
+import app.profile.Profile
+import app.ui.AccountDomains
+import app.ui.Address2
+import app.ui.CustomizationProvider
+import app.ui.KeyValueStore
+import io.valnetra.d_2
+import java.util.concurrent.TimeUnit
+import org.json.JSONException
+import org.json.JSONObject
+
+/**
+ * This holds one account's credentials, SSO settings, status and trial state. cacheKey derives
+ * from username and networkUrl and must be rebuilt whenever either changes.
+ */
+open class AccountSession : Account2 {
+
+    @JvmField
+    val clock: TimeSource
+    @JvmField
+    val featureFlags: ConfigStore
+    @JvmField
+    val encryptor: CryptoEngine
+    @JvmField
+    val store: KeyValueStore
+    @JvmField
+    val config: AccountManager2
+    @JvmField
+    val accountRepository: AccountSettingsProvider
+    @JvmField
+    val sessionStore: ContactRepositoryProvider
+    @JvmField
+    val accountFactory: CustomizationProvider
+
+    @JvmField
+    var username = ""
+    @JvmField
+    var password = ""
+    @JvmField
+    var token = ""
+    @JvmField
+    var keyPair: CryptoKeys? = null
+    @JvmField
+    var keyPairTimestamp: Long = 0
+
+    @JvmField
+    var ssoProvider: String? = ""
+    @JvmField
+    var ssoUrl: String? = null
+    @JvmField
+    var sloUrl: String? = null
+    @JvmField
+    var sloRequired = false
+
+    @JvmField
+    var tokenType = AuthType.Seldezo
+    @JvmField
+    var useAuthTokens = false
+
+    @JvmField
+    var customStatus = ""
+    @JvmField
+    var status = 2
+    @JvmField
+    var solo = false
+
+    @JvmField
+    var networkUrl = ""
+    @JvmField
+    var serversConfig: String? = null
+    @JvmField
+    var server: AccountDomains?
+
+    @JvmField
+    val profile: WorkNetworkUser
+    @JvmField
+    var profileLoaded = false
+
+    @JvmField
+    var deviceUniqueIdentifier: String? = null
+
+    @JvmField
+    var mdmAccount = false
+
+    @JvmField
+    var trialNetwork = false
+    @JvmField
+    var trialNetworkDaysLeft = 0
+    @JvmField
+    var trialNetworkDaysLeftStartTime: Long = 0
+
+    @JvmField
+    var trialAccount: Account2? = null
+    @JvmField
+    var trialAccountStartTime: Long = 0
+
+    @JvmField
+    var cacheKey = ""
+
+    @JvmField
+    var contactList: List<Address2>? = null
+
+    @JvmField
+    var keyPairLocked = false
+
+    constructor(
+        clock: TimeSource,
+        featureFlags: ConfigStore,
+        encryptor: CryptoEngine,
+        store: KeyValueStore,
+        config: AccountManager2,
+        accountFactory: CustomizationProvider,
+        accountRepository: AccountSettingsProvider,
+        sessionStore: ContactRepositoryProvider
+    ) {
+        this.clock = clock
+        this.featureFlags = featureFlags
+        this.encryptor = encryptor
+        this.store = store
+        this.config = config
+        this.accountFactory = accountFactory
+        this.accountRepository = accountRepository
+        this.sessionStore = sessionStore
+        username = ""
+        cacheKey = buildAccountKey("", "", encryptor)
+        server = Disabled
+        profile = WorkNetworkUser()
+    }
+
+    constructor(
+        clock: TimeSource,
+        featureFlags: ConfigStore,
+        encryptor: CryptoEngine,
+        store: KeyValueStore,
+        config: AccountManager2,
+        accountFactory: CustomizationProvider,
+        accountRepository: AccountSettingsProvider,
+        sessionStore: ContactRepositoryProvider,
+        source: AccountSession
+    ) {
+        this.clock = clock
+        this.featureFlags = featureFlags
+        this.encryptor = encryptor
+        this.store = store
+        this.config = config
+        this.accountFactory = accountFactory
+        this.accountRepository = accountRepository
+        this.sessionStore = sessionStore
+        server = Disabled
+        profile = WorkNetworkUser()
+        // This call must come after profile is assigned, because copyFrom writes into it.
+        copyFrom(source)
+    }
+
+    constructor(
+        timeSource: TimeSource,
+        featureFlags: ConfigStore,
+        encryptor: CryptoEngine,
+        store: KeyValueStore,
+        config: AccountManager2,
+        accountFactory: CustomizationProvider,
+        accountRepository: AccountSettingsProvider,
+        sessionStore: ContactRepositoryProvider,
+        username: String?,
+        password: String?,
+        networkUrl: String?,
+        server: AccountDomains?
+    ) : this(
+        timeSource, featureFlags, encryptor, store, config, accountFactory, accountRepository, sessionStore
+    ) {
+        this.username = trimOrEmpty(username)
+        this.password = password ?: ""
+        this.networkUrl = ParseUtils.extractHost(networkUrl)
+        this.server = server
+        // Built last so the key uses the trimmed username and the extracted host, not the raw
+        // arguments.
+        cacheKey = buildAccountKey(this.username, this.networkUrl, encryptor)
+    }
+
+    companion object {
+
+        @JvmField
+        var _sharedBuffer: NameComparator? = null
+
+        /**
+         * The comparator is created on first call and cached in _sharedBuffer. Setting the field
+         * to null makes the next call create a fresh one.
+         */
+        @JvmStatic
+        fun getSharedBuffer(): Comparator2 {
+            val buffer = _sharedBuffer
+            if (buffer != null) {
+                return buffer
+            }
+            val created = NameComparator(10)
+            _sharedBuffer = created
+            return created
+        }
+
+        @JvmStatic
+        fun trimOrEmpty(s: String?): String {
+            // Null maps to "", so callers never receive null.
+            if (s == null) return ""
+            // Same trimming rule as java.lang.String.trim()
+            return s.trim { it <= ' ' }
+        }
+
+        /**
+         * The result is the account key followed by "." and the suffix, e.g.
+         * "<accountKey>.contacts". It returns null under the same username check that makes
+         * buildAccountKey return an empty string.
+         */
+        @JvmStatic
+        fun buildCacheKey(
+            username: String?,
+            serverUrl: String?,
+            suffix: String?,
+            encryptor: CryptoEngine
+        ): String? {
+            return if (d_2.p(username))
+                null
+            else buildAccountKey(username, serverUrl, encryptor).toString() + "." + suffix
+        }
+
+        /**
+         * Each part passes through d_2.B and the two are joined by a newline before encryption.
+         * Without a server, only the username part is encrypted.
+         */
+        @JvmStatic
+        fun buildAccountKey(username: String?, serverUrl: String?, encryptor: CryptoEngine): String {
+            if (d_2.p(username)) return ""
+            var s = d_2.B(username ?: "")
+            if (!d_2.p(serverUrl)) {
+                s = ComposeHelpers.builderTwo(s, "\n").append(d_2.B(serverUrl)).toString()
+            }
+            return encryptor.encrypt(s)
+        }
+
+        @JvmStatic
+        fun buildNetworkKey(username: String?, networkUrl: String?): String {
+            var s = username ?: ""
+            val s2 = ParseUtils.extractHost(networkUrl)
+            if (!d_2.p(s2)) {
+                s = a_2.p(s, "@", s2)
+            }
+            return s
+        }
+    }
+
+    final override fun getId(): String = cacheKey
+
+    final override fun getUsername(): String = username
+
+    /**
+     * The key is rebuilt so getId follows the username. Adhocs and contacts saved under the old
+     * username are not reachable through this object afterwards, since their store keys come from
+     * the same username and networkUrl.
+     */
+    final override fun setUsername(value: String?) {
+        username = trimOrEmpty(value)
+        cacheKey = buildAccountKey(username, networkUrl, encryptor)
+    }
+
+    override fun setPassword(value: String?) {
+        password = value ?: ""
+    }
+
+    override fun getPassword(): String = password
+
+    final override fun hasPassword(): Boolean {
+        return !d_2.p(password)
+    }
+
+    override fun setToken(value: String?) {
+        token = value ?: ""
+    }
+
+    override fun getToken(): String = token
+
+    override fun setSsoProvider(value: String?) {
+        ssoProvider = value ?: ""
+    }
+
+    override fun getSsoProvider(): String? = ssoProvider
+
+    override fun setSsoUrl(value: String?) {
+        ssoUrl = d_2.w(value) as String?
+    }
+
+    override fun getSsoUrl(): String? = ssoUrl
+
+    override fun setSloUrl(value: String?) {
+        sloUrl = d_2.w(value) as String?
+    }
+
+    override fun getSloUrl(): String? = sloUrl
+
+    final override fun setSloRequired(value: Boolean) {
+        sloRequired = value
+    }
+
+    final override fun isSloRequired(): Boolean = sloRequired
+
+    override fun getTokenType(): AuthType = tokenType
+
+    override fun setTokenType(value: AuthType) {
+        tokenType = value
+    }
+
+    final override fun isNotSso(): Boolean = tokenType !== AuthType.Sso
+
+    override fun isUseAuthTokens(): Boolean = useAuthTokens
+
+    override fun setUseAuthTokens(value: Boolean) {
+        useAuthTokens = value
+    }
+
+    final override fun getStatus(): Int = status
+
+    final override fun isSolo(): Boolean = solo
+
+    override fun getCustomStatus(): String = customStatus
+
+    override fun setCustomStatus(value: String?) {
+        // Newlines are replaced before carriage returns are removed. For example, "a\r\nb" becomes
+        // "a\r b" and then "a b".
+        customStatus = ParseUtils.replaceAll(
+            ParseUtils.replaceAll(
+                value ?: "", "\n", " "
+            ), "\r", ""
+        )
+    }
+
+    override fun setStatus(status: Int, solo: Boolean) {
+        // Only 2 and 3 are kept. Any other value, e.g. 0 or 5, falls back to 2, the same default
+        // as a fresh or reset session.
+        this.status = if (status != 2 && status != 3) 2 else status
+        this.solo = solo
+    }
+
+    final override fun getNetworkUrl(): String = networkUrl
+
+    final override fun getServersConfig(): String? = serversConfig
+
+    override fun setServerAndConfig(server: AccountDomains?, serversConfig: String?) {
+        this.server = server
+        this.serversConfig = serversConfig
+    }
+
+    final override fun getServer(): AccountDomains? = server
+
+    final override fun getProfile(): Profile = profile
+
+    override fun isProfileLoaded(): Boolean = profileLoaded
+
+    override fun setProfileLoaded(profileLoaded: Boolean) {
+        this.profileLoaded = profileLoaded
+    }
+
+    override fun isMdmAccount(): Boolean = mdmAccount
+
+    override fun setMdmAccount(mdmAccount: Boolean) {
+        this.mdmAccount = mdmAccount
+    }
+
+    final override fun getTrialNetworkDaysLeft(): Int = trialNetworkDaysLeft
+
+    /**
+     * Elapsed time is truncated to whole days. For example, 10 days left and 36 hours elapsed
+     * gives 1 logged day, so 9 remain. The start time must come from elapsedRealtime. The result
+     * is not clamped and goes negative once the period runs out.
+     */
+    final override fun getTrialNetworkDaysRemaining(): Int {
+        val loggedDays = TimeUnit.MILLISECONDS.toDays(
+            clock.elapsedRealtime() - trialNetworkDaysLeftStartTime
+        )
+            .toInt()
+        return trialNetworkDaysLeft - loggedDays
+    }
+
+    final override fun getTrialNetworkStartTime(): Long = trialNetworkDaysLeftStartTime
+
+    final override fun isTrialNetwork(): Boolean = trialNetwork
+
+    override fun setTrialNetworkState(trialNetwork: Boolean, days: Int, startTime: Long) {
+        this.trialNetwork = trialNetwork
+        trialNetworkDaysLeft = days
+        trialNetworkDaysLeftStartTime = startTime
+    }
+
+    final override fun isLoginSupported(): Boolean {
+        return accountRepository.forAccount(this).isAvailable()
+    }
+
+    final override fun matchesAccount(a: Account2?): Boolean {
+        val otherConfigured = a != null && a.isServerConfigured()
+
+        val cControlBase = if (a != null) a.getTokenType() else AuthType.Seldezo
+        val fUsername = if (a == null) "" else a.getUsername()
+        val fControlUrl = if (a == null) "" else a.getNetworkUrl()
+        val fSsoUrl = if (a == null) "" else a.getSsoUrl()
+        val fSloUrl = if (a == null) "" else a.getSloUrl()
+
+        // This fails when exactly one side has a server configured. A null argument counts as
+        // unconfigured, with the default token type.
+        return if (!isServerConfigured() == otherConfigured || tokenType !== cControlBase) {
+            false
+        } else d_2.b(ssoUrl, fSsoUrl) == 0
+                && d_2.b(
+            sloUrl, fSloUrl
+        ) == 0 && matchesUsernameAndNetwork(
+            fControlUrl, fUsername
+        )
+    }
+
+    final override fun getDeviceUniqueIdentifier(): String? = deviceUniqueIdentifier
+
+    final override fun setDeviceUniqueIdentifier(deviceUniqueIdentifier: String?) {
+        this.deviceUniqueIdentifier = d_2.w(deviceUniqueIdentifier) as String?
+    }
+
+    final override fun getUniqueId(): String = deviceUniqueIdentifier ?: ""
+
+    final override fun getTrialAccount(): Account2? = trialAccount
+
+    override fun setTrialAccount(a: Account2?) {
+        trialAccount = a
+    }
+
+    final override fun getTrialAccountStartTime(): Long = trialAccountStartTime
+
+    /**
+     * This uses elapsedRealtime, the same clock as the trial-network start time.
+     */
+    final override fun markTrialStarted() {
+        trialAccountStartTime = clock.elapsedRealtime()
+    }
+
+    final override fun getContactList(): List<Address2>? = contactList
+
+    final override fun setContactList(list: List<Address2>?) {
+        contactList = list
+    }
+
+    final override fun saveAdhocs(obj: JSONObject?) {
+        val s = buildCacheKey(username, networkUrl, "adhocs", encryptor)
+        // A null object is stored as "{}", so a later load gives an empty object rather than null.
+        val str = obj?.toString() ?: "{}"
+        store.putString(s, str)
+    }
+
+    final override fun loadAdhocs(): JSONObject? {
+        val s = buildCacheKey(username, networkUrl, "adhocs", encryptor)
+        val str = store.getString(s)
+        return try {
+            // A missing value is parsed as "", which org.json rejects with JSONException. So
+            // missing and corrupt data both return null.
+            JSONObject(str ?: "")
+        } catch (e: JSONException) {
+            null
+        }
+    }
+
+    final override fun saveContacts(obj: JSONObject?) {
+        val s = buildCacheKey(username, networkUrl, "contacts", encryptor)
+        val str = obj?.toString() ?: "{}"
+        store.putString(s, str)
+    }
+
+    final override fun loadContacts(): JSONObject? {
+        val s = buildCacheKey(username, networkUrl, "contacts", encryptor)
+        val str = store.getString(s)
+        return try {
+            JSONObject(str ?: "")
+        } catch (e: JSONException) {
+            null
+        }
+    }
+
+    /**
+     * A null source resets instead of copying. The trial account is cloned rather than shared. The
+     * profile is copied into this session's own profile object, which is why every constructor
+     * must create it before calling here. cacheKey is rebuilt with this session's encryptor
+     * instead of being taken from the source.
+     */
+    override fun copyFrom(a: Account2?) {
+        if (a == null) {
+            reset()
+            return
+        }
+        username = a.getUsername()
+        password = a.getPassword()
+        token = a.getToken()
+        keyPairTimestamp = a.getKeyPairTimestamp()
+        keyPair = a.getKeyPair()
+        contactList = a.getContactList()
+        ssoProvider = a.getSsoProvider()
+        ssoUrl = a.getSsoUrl()
+        sloUrl = a.getSloUrl()
+        sloRequired = a.isSloRequired()
+        tokenType = a.getTokenType()
+        useAuthTokens = a.isUseAuthTokens()
+        customStatus = a.getCustomStatus()
+        status = a.getStatus()
+        solo = a.isSolo()
+        networkUrl = a.getNetworkUrl()
+        serversConfig = a.getServersConfig()
+        server = a.getServer()
+        a.getProfile().copyTo(profile)
+        profileLoaded = a.isProfileLoaded()
+        deviceUniqueIdentifier = a.getDeviceUniqueIdentifier()
+        mdmAccount = a.isMdmAccount()
+        trialNetwork = a.isTrialNetwork()
+        trialNetworkDaysLeft = a.getTrialNetworkDaysLeft()
+        trialNetworkDaysLeftStartTime = a.getTrialNetworkStartTime()
+        val trial = a.getTrialAccount()
+        trialAccount = trial?.clone()
+        trialAccountStartTime = a.getTrialAccountStartTime()
+        cacheKey = buildAccountKey(username, networkUrl, encryptor)
+    }
+
+    /**
+     * These values match the field initializers. cacheKey is rebuilt from the now-empty username.
+     */
+    open fun reset() {
+        username = ""
+        password = ""
+        token = ""
+        keyPair = null
+        keyPairTimestamp = 0
+        ssoProvider = ""
+        ssoUrl = null
+        sloUrl = null
+        sloRequired = false
+        tokenType = AuthType.Seldezo
+        useAuthTokens = false
+        customStatus = ""
+        status = 2
+        solo = false
+        networkUrl = ""
+        server = Disabled
+        serversConfig = null
+        profile.reset()
+        profileLoaded = false
+        deviceUniqueIdentifier = null
+        mdmAccount = false
+        trialNetwork = false
+        trialNetworkDaysLeft = 0
+        trialNetworkDaysLeftStartTime = 0
+        trialAccount = null
+        trialAccountStartTime = 0
+        cacheKey = buildAccountKey(username, networkUrl, encryptor)
+    }
+
+    final override fun getAccountInfo(): AccountSettings {
+        return accountRepository.forAccount(this)
+    }
+
+    final override fun hasCredentials(): Boolean {
+        return hasLogin() || hasSso()
+    }
+
+    final override fun isUnset(): Boolean {
+        return ssoUrl == null && d_2.p(networkUrl)
+    }
+
+    final override fun getLoginFlags(): Long {
+        // Shared-device accounts select the first base value. 0x200000 is added only when a server
+        // is configured and the sync cache flag is on.
+        var flags = if (isSharedDeviceAccountsEnabled()) 1361663L else 1345279L
+        if (isServerConfigured() && featureFlags.syncCacheEnabled.value) {
+            flags = flags or 0x200000L
+        }
+        return flags
+    }
+
+    override fun toJson(): JSONObject {
+        val json = JSONObject()
+        try {
+            json.put("username", username)
+            json.put("password", password)
+            json.put("token", token)
+            val kp = keyPair
+            // Keys are written only for a valid pair with a positive timestamp, so a pair from
+            // before a reset (timestamp 0) is omitted. The output carries the password, token and
+            // private key.
+            if (kp != null && kp.isValid && keyPairTimestamp > 0) {
+                json.put("rsaPublicKey", kp.publicKey().serialize())
+                json.put("rsaPrivateKey", kp.privateKey().serialize())
+                json.put("rsaKeyPairTimestamp", keyPairTimestamp)
+            }
+            json.put("ssoProvider", ssoProvider)
+            if (ssoUrl != null) json.put("ssoUrl", ssoUrl)
+            if (sloUrl != null) json.put("sloUrl", sloUrl)
+            json.put("sloRequired", sloRequired)
+            json.put("tokenType", tokenType.toCode())
+            json.put("useAuthTokens", useAuthTokens)
+            json.put("customStatus", customStatus)
+            json.put("status", status)
+            json.put("solo", solo)
+            if (deviceUniqueIdentifier != null) json.put(
+                "deviceUniqueIdentifier", deviceUniqueIdentifier
+            )
+            json.put("networkUrl", networkUrl)
+            if (serversConfig != null) json.put("serversConfig", serversConfig)
+            json.put("profile", profile.toJson())
+            json.put("mdmAccount", mdmAccount)
+            json.put("trialNetwork", trialNetwork)
+            json.put("trialNetworkDaysLeft", trialNetworkDaysLeft)
+            json.put("trialNetworkDaysLeftStartTime", trialNetworkDaysLeftStartTime)
+            if (trialAccount != null) {
+                // The trial account is nested as a JSON string, not an object, so readers must
+                // parse it a second time.
+                json.put("trialAccount", trialAccount!!.toJson().toString())
+                json.put("trialAccountStartTime", trialAccountStartTime)
+            }
+            val loginResponse = sessionStore.forAccount(this).selectedProfile
+            if (loginResponse != null) {
+                json.put("loginServerCache", loginResponse.toJson())
+            }
+        } catch (e: JSONException) {
+            // ignored
+        }
+        return json
+    }
+
+    final override fun hasToken(): Boolean {
+        return !d_2.p(token)
+    }
+
+    final override fun getKeyPairTimestamp(): Long = keyPairTimestamp
+
+    final override fun getKeyPair(): CryptoKeys? = keyPair
+
+    /**
+     * Both the stored timestamp and this comparison use uptimeMillis, so the two must stay on the
+     * same clock. The window is 1000*60*60*24*14 = 1,209,600,000 ms, which still fits in an Int.
+     * Shared-device accounts skip the age check and get a new pair on every call.
+     */
+    override fun refreshKeyPair(): Boolean {
+        // An existing key pair is kept for two weeks unless a refresh is forced
+        if (!keyPairLocked && keyPair != null) {
+            if (!isSharedDeviceAccountsEnabled()) {
+                if (keyPairTimestamp + 1000 * 60 * 60 * 24 * 14 > clock.uptimeMillis()) {
+                    return false
+                }
+            }
+        }
+        keyPair = encryptor.generateKeys()
+        keyPairTimestamp = clock.uptimeMillis()
+        return true
+    }
+
+    /**
+     * keyPairLocked is never cleared here, in reset or in copyFrom. After one forced refresh,
+     * every later refreshKeyPair on this object regenerates the pair.
+     */
+    final override fun forceKeyRefresh() {
+        keyPairLocked = true
+        refreshKeyPair()
+    }
+
+    final override fun hasLogin(): Boolean {
+        return !d_2.p(username)
+    }
+
+    final override fun isServerConfigured(): Boolean {
+        return !d_2.p(networkUrl) || !d_2.p(ssoUrl)
+    }
+
+    final override fun hasSso(): Boolean {
+        return getSsoLoginUrl() != null
+    }
+
+    /**
+     * Always true for non-SSO token types. For SSO with an explicit login URL, it is true until a
+     * logout URL is known. Without one, it is true only when logout is not required.
+     */
+    final override fun needsSsoSetup(): Boolean {
+        if (tokenType !== AuthType.Sso) {
+            return true
+        }
+        return if (ssoUrl != null) sloUrl == null else !sloRequired
+    }
+
+    final override fun getSsoLoginUrl(): String? {
+        if (tokenType !== AuthType.Sso) return null
+        // An explicit SSO URL wins. Otherwise the URL is derived from the network URL.
+        return if (ssoUrl != null) ssoUrl else AccountDomains.getSsoUrl(networkUrl)
+    }
+
+    final override fun getSloLoginUrl(): String? {
+        if (tokenType !== AuthType.Sso) return null
+        // A logout URL is derived from the network URL only when logout is required. Otherwise
+        // null is returned.
+        return if (sloUrl != null) sloUrl else
+            if (sloRequired) {
+                AccountDomains.getSsoLogoutUrl(networkUrl)
+            } else {
+                null
+            }
+    }
+
+    final override fun matchesUsernameAndNetwork(
+        expectedNetworkUrl: String?,
+        expectedUsername: String?
+    ): Boolean {
+        return d_2.b(username, expectedUsername) == 0 &&
+                d_2.b(networkUrl, expectedNetworkUrl) == 0
+    }
+
+    final override fun matchesSsoUrl(ssoUrl: String?): Boolean {
+        return d_2.b(this.ssoUrl, ssoUrl) == 0
+    }
+
+    final override fun matchesCredentials(
+        expectedNetworkUrl: String?,
+        expectedUsername: String?,
+        expectedPassword: String?
+    ): Boolean {
+        return matchesUsernameAndNetwork(expectedNetworkUrl, expectedUsername) &&
+                d_2.b(password, expectedPassword) == 0
+    }
+
+    override fun findSsoSession(
+        ssoUrl: String?,
+        requireMatchingServer: Boolean
+    ): Contact? {
+        return null
+    }
+
+    /**
+     * Only checked before the profile is loaded. Each call reads and parses the stored contacts
+     * JSON, and getLoginFlags and refreshKeyPair both call it. A missing or unparsable value, or a
+     * missing "settings" object, yields false.
+     */
+    final override fun isSharedDeviceAccountsEnabled(): Boolean {
+        var enabled = false
+        val ready = isServerConfigured() &&
+                !isProfileLoaded() &&
+                accountRepository.forAccount(this).isEnabled()
+        if (ready) {
+            val obj = loadContacts()
+            val sObject = obj?.optJSONObject("settings")
+            val sharedDeviceAccts = sObject?.optBoolean("enableSharedDeviceAccounts")
+            if (sharedDeviceAccts == true && isLoginSupported()) {
+                enabled = true
+            }
+        }
+        return enabled
+    }
+
+    override fun clone(): Account2 {
+        return AccountSession(
+            clock,
+            featureFlags,
+            encryptor,
+            store,
+            config,
+            accountFactory,
+            accountRepository,
+            sessionStore,
+            this
+        )
+    }
+
+    final override fun withUsername(value: String?): Account2 {
+        val a = AccountSession(
+            clock,
+            featureFlags,
+            encryptor,
+            store,
+            config,
+            accountFactory,
+            accountRepository,
+            sessionStore,
+            this
+        )
+        a.setUsername(value)
+        return a
+    }
+
+    final override fun withPassword(value: String?): Account2 {
+        val a = AccountSession(
+            clock,
+            featureFlags,
+            encryptor,
+            store,
+            config,
+            accountFactory,
+            accountRepository,
+            sessionStore,
+            this
+        )
+        // Any token is cleared whenever the password changes through this path.
+        a.setPassword(value)
+        a.setToken("")
+        return a
+    }
+
+    final override fun withNetworkUrl(networkUrl: String?): Account2 {
+        val a = AccountSession(
+            clock,
+            featureFlags,
+            encryptor,
+            store,
+            config,
+            accountFactory,
+            accountRepository,
+            sessionStore,
+            this
+        )
+        // The field is set directly, bypassing any setter, so the key has to be rebuilt on the
+        // next line. Keep the two lines together.
+        a.networkUrl = ParseUtils.extractHost(networkUrl)
+        a.cacheKey = buildAccountKey(a.username, a.networkUrl, a.encryptor)
+        return a
+    }
+
+    final override fun copyWithToken(useAuthTokens: Boolean, token: String?): Account2 {
+        val a = AccountSession(
+            clock,
+            featureFlags,
+            encryptor,
+            store,
+            config,
+            accountFactory,
+            accountRepository,
+            sessionStore,
+            this
+        )
+        a.setToken(token)
+        // The copy already has this token type from copyFrom, and this assignment sets the same
+        // value again.
+        a.tokenType = getTokenType()
+        a.useAuthTokens = useAuthTokens
+        return a
+    }
+
+    final override fun toDisplayString(): String {
+        val ssoLoginUrl = getSsoLoginUrl()
+        return if (!d_2.p(ssoLoginUrl)) {
+            "$this $ssoLoginUrl"
+        } else {
+            toString()
+        }
+    }
+
+    final override fun getSessionStore(): ContactRepository {
+        return sessionStore.forAccount(this)
+    }
+
+    final override fun getWorkChannelCreationFlag(): ConfigEntry<Boolean> {
+        return AccountConfigEntry("hasInteractedWithWorkChannelCreation", config, this, 2)
+    }
+
+    final override fun getSharedDeviceAccountsSetting(): ConfigEntry<Boolean> {
+        return AccountConfigEntry("enableSharedDeviceAccounts", config, this, 3)
+    }
+
+    override fun onSessionData(sessionData: Array<ByteArray?>?, ttl: Long) {
+    }
+
+    override fun onTrialInfo(
+        message: String?,
+        accountConnected: Boolean,
+        channelTtl: Long,
+        totalHours: Int
+    ) {
+    }
+
+    /**
+     * With its own SSO URL, only the SSO URLs are compared. Otherwise the other account must not
+     * pass the same SSO check, and the network URLs must match.
+     */
+    final override fun matchesServerOf(a: Account2): Boolean {
+        val ssoUrl = getSsoUrl()
+        return if (!d_2.p(ssoUrl)) {
+            matchesSsoUrl(a.getSsoUrl())
+        } else {
+            d_2.p(a.getSsoUrl()) &&
+                    d_2.b(networkUrl, a.getNetworkUrl()) == 0
+        }
+    }
+
+    final override fun matchesDeviceUniqueIdentifier(deviceId: String?): Boolean {
+        return d_2.b(deviceId, this.deviceUniqueIdentifier) == 0
+    }
+
+    override fun equalsAccount(a: Account2?): Boolean {
+        if (a == null) return false
+        if (!matchesAccount(a) ||
+            password != a.getPassword() ||
+            token != a.getToken() ||
+            tokenType !== a.getTokenType() ||
+            useAuthTokens != a.isUseAuthTokens()
+        ) {
+            return false
+        }
+        // Null and "" count as the same value for the SSO strings.
+        if ((ssoProvider ?: "") != (a.getSsoProvider() ?: "")) {
+            return false
+        }
+        if ((ssoUrl ?: "") != (a.getSsoUrl() ?: "")) {
+            return false
+        }
+        if ((sloUrl ?: "") != (a.getSloUrl() ?: "")) {
+            return false
+        }
+        if (sloRequired != a.isSloRequired()) {
+            return false
+        }
+        if (customStatus != a.getCustomStatus() ||
+            status != a.getStatus() ||
+            solo != a.isSolo()
+        ) {
+            return false
+        }
+        val otherServersConfig = a.getServersConfig()
+        if ((serversConfig == null) != (otherServersConfig == null)) {
+            return false
+        }
+        if (ParseUtils.compareStrings(serversConfig, otherServersConfig) != 0) {
+            return false
+        }
+        if (mdmAccount != a.isMdmAccount()) return false
+        if (trialNetwork != a.isTrialNetwork() ||
+            trialNetworkDaysLeft != a.getTrialNetworkDaysLeft() ||
+            trialNetworkDaysLeftStartTime != a.getTrialNetworkStartTime()
+        ) {
+            return false
+        }
+        val trialAccount = a.getTrialAccount()
+        // The trial accounts are compared recursively. Both must be null, or both present and
+        // equal.
+        if (trialAccount != null && !trialAccount.equalsAccount(this.trialAccount) ||
+            trialAccount == null && this.trialAccount != null
+        ) {
+            return false
+        }
+        // The key pair is compared by identity, not content. Equal keys held in distinct objects
+        // make the accounts unequal.
+        if (a.getKeyPair() !== keyPair) {
+            return false
+        }
+        val aContactList = a.getContactList()
+        return (aContactList == null && contactList == null
+                || aContactList != null && contactList != null && aContactList == contactList)
+    }
+
+    final override fun toString(): String {
+        var name = username
+        if (d_2.p(name)) {
+            if (tokenType === AuthType.Sso) {
+                return "SSO"
+            }
+        } else if (!d_2.p(networkUrl)) {
+            name = ComposeHelpers.builderTwo(name, "@").append(networkUrl).toString()
+        }
+        return name
+    }
+}

@@ -1,0 +1,56 @@
+package alerts
+
+import androidx.lifecycle.MutableLiveData
+import app.dispatch2.ConfigEntry
+import app.ui.viewmodels.ConfigViewModel
+import app.ui.viewmodels.NotificationSettingsEnvironment
+import config.ConfigStore
+import livedata.setIfChanged
+
+class CustomSoundItem(
+  environment: NotificationSettingsEnvironment,
+  val sound: SoundFileInfo,
+  val soundSource: ConfigStore,
+  notDefault: Boolean
+) : ConfigViewModel(environment, false) {
+  val name = sound.name
+  val selectedLiveData = MutableLiveData<Boolean>()
+  val errorLiveData = MutableLiveData<String>()
+  val isDefault = !notDefault
+  val resetEnabled = MutableLiveData<Boolean>()
+  val deleteLabel = localize("button_delete")
+
+  init {
+    bindData()
+  }
+
+  /**
+   * Equality and hash use only sound, so items for an equal SoundFileInfo are equal.
+   */
+  override fun equals(other: Any?): Boolean {
+    return sound == (other as? CustomSoundItem ?: return false).sound
+  }
+
+  override fun hashCode(): Int = sound.hashCode()
+
+  override fun bindData() {
+    // Reset is turned off on every bind.
+    setIfChanged(resetEnabled, false)
+
+    val entry = soundSource.selectedEntry as ConfigEntry<*>?
+    val observers = entry?.getValue() as String?
+    val children = (soundSource.soundId as String) == observers
+    setIfChanged(selectedLiveData, children)
+    unbindData()
+  }
+
+  override fun unbindData() {
+    // Only SIZE and FORMAT errors give text; anything else clears the error to null.
+    val str = when (sound.error) {
+      SoundFileError.SIZE -> localize("options_alert_error_size")
+      SoundFileError.FORMAT -> localize("options_alert_error_format")
+      else -> null
+    }
+    setIfChanged(errorLiveData, str)
+  }
+}

@@ -1,0 +1,44 @@
+package alerts
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import android.widget.SeekBar
+import android.widget.TextView
+import app.audio.DelegateObserver
+import app.resources.Layouts
+import app.resources.ViewIds
+import app.ui.viewmodels.ConfigViewModel
+import com.seldezo.ui.settings.notifications.SettingsNotificationsActivity
+
+internal class VolumeViewHolder(
+    private val activity: SettingsNotificationsActivity,
+    inflater: LayoutInflater,
+    parent: ViewGroup
+) : DividerViewHolder(inflater.inflate(Layouts.settings_control_notification_volume, parent, false)) {
+    val volumeTitle: TextView = itemView.findViewById(ViewIds.alertsVolumeTitle)
+    val volumeLabel: TextView = itemView.findViewById(ViewIds.alertsVolumeLabel)
+    val volumeSeekBar: SeekBar = itemView.findViewById(ViewIds.alertsVolumeSeekBar)
+
+    /**
+     * Detaches the title, value and volume observers; volumeLabel observers stay attached.
+     */
+    override fun bindModel(item: ConfigViewModel?) {
+        val model = item as VolumeViewModel
+        model.volumeTitle.removeObservers(activity)
+        model.volumeValue.removeObservers(activity)
+        model.volume.removeObservers(activity)
+    }
+
+    override fun unbindModel(item: ConfigViewModel?) {
+        val model = item as VolumeViewModel?
+        volumeSeekBar?.setOnSeekBarChangeListener(VolumeSeekListener(model))
+        // The seek bar range is 0..maxVolume, or 0..0 without a model.
+        volumeSeekBar?.setMax(model?.maxVolume ?: 0)
+        // Observers follow the activity lifecycle. Title and label go through
+        // VolumeBindingListener; value and progress go through VolumeUpdater.
+        model?.volumeTitle?.observe(activity, DelegateObserver(VolumeBindingListener(this, model, 0), 4))
+        model?.volumeValue?.observe(activity, DelegateObserver(VolumeUpdater(this, 0), 4))
+        model?.volume?.observe(activity, DelegateObserver(VolumeUpdater(this, 1), 4))
+        model?.volumeLabel?.observe(activity, DelegateObserver(VolumeBindingListener(this, model, 1), 4))
+    }
+}

@@ -1,0 +1,107 @@
+package analytics
+
+import analytics.a_2
+
+import com.facebook.internal.j0_2
+import com.facebook.internal.u_2
+import com.facebook.q_2
+
+import org.json.JSONObject
+
+import app.util2.e_2
+
+/**
+ * Internal class for deciding which events are deprecated and should be dropped
+ */
+object EventFilter {
+    /**
+     * Filtering is skipped while this is false, even when deprecations are loaded.
+     */
+    @JvmField
+    var enabled = false
+
+    @JvmField
+    val deprecatedParams = ArrayList<a_2>()
+
+    @JvmField
+    val deprecatedEvents = HashSet<String>()
+
+    /**
+     * Removes in place every event whose l is in deprecatedEvents.
+     */
+    @JvmStatic
+    fun filterEvents(events: ArrayList<e_2>) {
+        if (r0.b_2.b(EventFilter::class.java)) {
+            return
+        }
+
+        try {
+            if (!enabled) {
+                return
+            }
+
+            val iterator = events.iterator()
+
+            while (iterator.hasNext()) {
+                val e = iterator.next()
+                // Removal goes through the iterator so the list can shrink during the loop.
+                if (deprecatedEvents.contains(e.l)) {
+                    iterator.remove()
+                }
+            }
+        } catch (th: Throwable) {
+            // A failure stops filtering; events already removed stay removed.
+            r0.b_2.a(EventFilter::class.java, th)
+        }
+    }
+
+    /**
+     * Synchronized so two loads never clear and refill deprecatedParams at the same time.
+     */
+    @Synchronized
+    fun loadDeprecations() {
+        if (r0.b_2.b(this)) {
+            return
+        }
+
+        try {
+            val settings = u_2.k(q_2.b(), false)
+
+            // A missing or empty settings string keeps whatever was loaded before.
+            if (settings == null || settings.k == null || settings.k.length <= 0) {
+                return
+            }
+
+            val jSONObject = JSONObject(settings.k)
+            deprecatedParams.clear()
+            val keys = jSONObject.keys()
+            while (keys.hasNext()) {
+                val s = keys.next()
+                // getJSONObject throws for a non-object value, which ends the loop; keys handled
+                // before it stay loaded.
+                val jSONObject2 = jSONObject.getJSONObject(s)
+                if (jSONObject2 != null) {
+                    if (jSONObject2.optBoolean("is_deprecated_event")) {
+                        deprecatedEvents.add(s)
+                    } else {
+                        val optJSONArray = jSONObject2.optJSONArray("deprecated_param")
+
+                        // An entry without deprecated_param still yields an a_2 with an empty
+                        // list.
+                        val deprecatedParam = a_2()
+                        deprecatedParam.a = s
+                        deprecatedParam.b = arrayListOf<String>()
+                        if (optJSONArray != null) {
+                            deprecatedParam.b = j0_2.j(optJSONArray)
+                        }
+                        deprecatedParams.add(deprecatedParam)
+                    }
+                }
+            }
+        } catch (e: Exception) {
+            // Malformed settings are ignored.
+        } catch (th: Throwable) {
+            r0.b_2.a(this, th)
+        }
+    }
+}

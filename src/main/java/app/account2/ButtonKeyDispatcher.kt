@@ -1,0 +1,28 @@
+package app.account2
+
+import android.view.KeyEvent
+import androidx.annotation.MainThread
+
+/**
+ * Callback registration, start, stop, raw key events and handleEvent are main-thread only; the
+ * dispatch methods carry no such annotation.
+ */
+interface ButtonKeyDispatcher {
+    @MainThread
+    fun addCallback(callback: ButtonEventCallback)
+    fun dispatchKeyEvent(button: Account2, event: KeyEvent?, keyIdentifier: PttKeyHandler?): KeyEventResult
+    fun dispatchKeyDown(button: Account2, event: KeyEvent?, keyIdentifier: PttKeyHandler?): KeyEventResult
+    fun getLastKeyEvent(): KeyEvent?
+    @MainThread
+    fun handleEvent(event: AccountSession, keyIdentifier: PttKeyHandler?): Boolean
+    fun isActive(): Boolean
+    fun isDispatching(): Boolean
+    @MainThread
+    fun onKeyEvent(event: KeyEvent): KeyEventResult
+    fun reset()
+    fun setListeners(callbacks: Array<PttButtonListener>)
+    @MainThread
+    fun start()
+    @MainThread
+    fun stop()
+}

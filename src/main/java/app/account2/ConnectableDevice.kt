@@ -1,0 +1,11 @@
+package app.account2
+
+interface ConnectableDevice {
+    /**
+     * Returns 4 when the state reports connected, otherwise -1.
+     */
+    val connectionState: Int
+        get() = if (getState().isConnected()) 4 else -1
+    fun disconnect() {}
+    fun getState(): ConnectionState
+}

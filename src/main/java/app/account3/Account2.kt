@@ -1,0 +1,118 @@
+package app.account3
+
+import app.contacts.Contact
+import app.contacts.ContactRepository
+import app.crypto.CryptoKeys
+import app.dispatch2.ConfigEntry
+import app.profile.Profile
+import app.ui.AccountDomains
+import app.ui.Address2
+import org.json.JSONObject
+
+/**
+ * Password, secret and the auth and SSO tokens are nullable, while token, username, id and
+ * deviceId are not.
+ */
+interface Account2
+{
+	val networkUrl: String?
+	val profile: Profile
+	val uniqueId: String
+	val source: String
+	val keys: CryptoKeys?
+	val isAvailable: Boolean
+	val isCurrent: Boolean
+	val isRemovable: Boolean
+	val isFirstRun: Boolean
+	val status: Int
+	val username: String
+	val displayName: String
+	val alias: String?
+	val isOnline: Boolean
+	val isBlocked: Boolean
+	val isEncrypted: Boolean
+	val secret: String?
+	val isCurrentUser: Boolean
+	val settings: AccountSettings
+	val addresses: List<Address2>?
+	val parent: Account2?
+	val createdAt: Long
+	val lastModified: Long
+	val isSignedIn: Boolean
+	val contactRepository: ContactRepository
+	val configJson: JSONObject?
+	val customization: AccountDomains
+	val enabledFlag: ConfigEntry<Boolean>
+	val id: String
+	val password: String?
+	val token: String
+	val authToken: String?
+	val serverUrl: String
+	val preferences: JSONObject?
+	val ssoToken: String?
+	val messageCount: Int
+	val defaultDialog: DialogRequest
+	val lastUpdate: Long
+	val provider: String?
+	val deviceId: String
+
+
+	val isEnabled: Boolean
+
+	fun setParent(account: Account2?)
+	fun getTimestamp(): Long
+	fun setLocked(locked: Boolean)
+	fun setDisplayName(displayName: String)
+	fun setPassword(password: String?)
+	fun withPassword(password: String?): Account2
+	fun isNew(): Boolean
+	fun isLinkedTo(account: Account2?): Boolean
+	// Takes a non-null account, unlike isLinkedTo and isParentOf, which accept null.
+	fun isSameAccount(account: Account2): Boolean
+	fun setDeviceId(deviceId: String)
+	// Both the array and each of its entries may be null.
+	fun storeData(data: Array<ByteArray?>?, ts: Long)
+	fun setServerConfig(serverConfig: String?)
+	// A contact is given by name together with the channel flag, the same pair findContact takes.
+	fun recordContactMessage(contactName: String, contactChannel: Boolean, messageTs: Long, messageType: Int)
+	fun setKey(key: String)
+	fun findContact(contactName: String, contactChannel: Boolean): Contact?
+	fun withToken(useAuthTokens: Boolean, token: String?): Account2
+	fun isUsable(): Boolean
+	fun getFailCount(): Int
+	fun hasTrial(): Boolean
+	fun setSsoUrl(ssoUrl: String?)
+	fun withNetworkUrl(networkUrl: String?): Account2
+	fun resetState()
+	fun setStatus(status: Int, solo: Boolean)
+	fun setRemovable(removable: Boolean)
+	fun applyCustomization(customization: AccountDomains, serverConfig: String?)
+	// Days left are counted as of the given start time, so both values belong together in one
+	// call.
+	fun setTrialNetwork(trialNetwork: Boolean, trialNetworkDaysLeftAsOfStartTime: Int, trialNetworkDaysLeftStartTimeMs: Long)
+	fun matchesNetwork(networkUrl: String?, username: String?): Boolean
+	fun withUsername(username: String): Account2
+	// Any of the three arguments may be null.
+	fun matchesCredentials(networkUrl: String?, username: String?, password: String?): Boolean
+	fun toJson(): JSONObject
+	fun setDialog(dialog: DialogRequest)
+	fun setNotificationToken(token: String)
+	fun setTrial(trial: Boolean)
+	fun setId(id: String)
+	fun setSettingsJson(json: JSONObject?)
+	fun linkTo(trialAccount: Account2?)
+	fun clearState()
+	fun hasAccountId(accountId: String?): Boolean
+	fun setAddresses(addresses: List<Address2>?)
+	fun hasSession(): Boolean
+	fun matchesSsoUrl(ssoUrl: String?): Boolean
+	fun hasPassword(): Boolean
+	fun setDirty(dirty: Boolean)
+	fun hasPendingSync(): Boolean
+	fun setPreferences(preferences: JSONObject?)
+	fun getRemoteFlag(): ConfigEntry<Boolean>
+	fun duplicate(): Account2
+	fun isParentOf(account: Account2?): Boolean
+	fun isRegistered(): Boolean
+	fun isReady(): Boolean
+}

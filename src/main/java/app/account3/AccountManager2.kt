@@ -1,0 +1,94 @@
+package app.account3
+
+import app.dispatch2.ConfigEntry
+import app.profile.Profile
+import app.ui.AccountDomains
+import org.json.JSONException
+import org.json.JSONObject
+
+interface AccountManager2: AccountStorage {
+	val active: Account2
+	val defaultName: String
+	/**
+	 * Read again by the account flows on every allowed event.
+	 */
+	val accounts: Array<Account2>
+
+	fun findOrCreateSso(ssoAccount: Account2): Account2?
+	fun containsAccount(account: Account2?): Boolean
+	fun getByNetwork(networkUrl: String?): Account2
+	fun createDefault(): Account2
+	fun reloadAll()
+	fun restore(json: JSONObject?)
+	/**
+	 * Accepts null and may return null.
+	 */
+	fun replace(account: Account2?): Account2?
+	fun get(deviceUniqueIdentifier: String?): Account2?
+	fun isActive(account: Account2): Boolean
+	fun getFirst(): Account2
+	/**
+	 * A call remove(account) binds to this overload, not the one below, so the default removeFiles
+	 * = true does not apply to such calls.
+	 */
+	fun remove(account: Account2)
+	fun load()
+
+	// Removes the account's files too unless told otherwise
+	fun remove(account: Account2, removeFiles: Boolean = true): Boolean
+	fun create(
+		username: String?,
+		password: String?,
+		networkUrl: String?,
+		customization: AccountDomains,
+	): Account2
+
+	fun createAccount(
+		username: String?,
+		password: String?,
+		networkUrl: String?,
+		token: String?,
+		provider: String?,
+		authType: DialogRequest,
+	): Account2
+
+	fun pendingEntry(): ConfigEntry<Int>
+	fun isStale(ts: Long): Boolean
+	fun clear()
+	fun handleEvents(events: ActionRunnable)
+	fun getFallback(): Account2?
+	fun saveAll()
+	fun setCurrent(account: Account2)
+	fun hasProfile(profile: Profile?): Boolean
+	/**
+	 * Both keys are nullable, and the result is null when nothing matches.
+	 */
+	fun get(username: String?, networkUrl: String?): Account2?
+	fun indexEntry(): ConfigEntry<Int>
+	fun getCount(): Int
+	fun findSso(ssoAccount: Account2): Account2?
+	fun listenerFor(account: Account2?): AccountListener?
+	fun getLast(): Account2?
+	fun nameEntry(): ConfigEntry<String>
+	fun totalEntry(): ConfigEntry<Int>
+	fun fromJsonString(json: String?): Account2?
+	fun getPrimary(): Account2
+
+	/**
+	 * Throws JSONException, whereas fromJsonString returns a nullable result.
+	 */
+	@Throws(JSONException::class)
+	fun fromJson(json: JSONObject?): Account2?
+	fun isAnyLoaded(): Boolean
+	fun sizeEntry(): ConfigEntry<Int>
+	fun flagEntry(): ConfigEntry<Boolean>
+	fun statusEntry(): ConfigEntry<Int>
+	fun versionEntry(): ConfigEntry<Int>
+	fun enabledEntry(): ConfigEntry<Boolean>
+	fun maxCountEntry(): ConfigEntry<Int>
+	fun countEntry(): ConfigEntry<Int>
+	/**
+	 * Never null by type. CurrentAccountSupplier still hides it when it is not usable.
+	 */
+	fun getCurrent(): Account2
+}

@@ -1,0 +1,81 @@
+package app.account3
+
+import app.contacts.ContactRepository
+import app.dispatch2.AddressStore
+import app.emergency.EmergencyHandler
+import org.json.JSONArray
+import org.json.JSONObject
+
+/**
+ * Typed getters and setters under string keys, plus per-channel and per-contact state.
+ */
+interface AccountSettings: AddressStore
+{
+	fun getNameList(): List<String>
+	fun isChannelEnabled(name: String): Boolean
+	fun getSize(): Int
+	fun setVersion(size: Int)
+	fun save()
+	fun setInt(key: String, value: Int)
+	fun addEntry(cl: ContactRepository, connectByDefault: Boolean, emergency: EmergencyHandler)
+	fun setSubscribers(id: String, subscribers: List<String>?)
+	// Accepts null. get reads a JSONArray back under a key.
+	fun setArray(key: String, value: JSONArray?)
+	fun getUniqueId(): String?
+	fun getAdvanced(): JSONObject?
+	fun clearAll()
+	// Accepts a null id, while setSubscribers requires a non-null one.
+	fun getSubscribers(id: String?): List<String>?
+	fun isMuteEnabled(): Boolean
+	fun getBoolean(key: String, defaultValue: Boolean): Boolean
+	fun hasName(name: String): Boolean
+	fun getInt(key: String, defaultValue: Int): Int
+	fun remove(key: String)
+	fun attachContactSource(cl: ContactRepository)
+	fun setType(name: String, type: Int)
+	// Reports a Boolean result, unlike storeContactMessage, which takes the same arguments and
+	// returns nothing.
+	fun recordContactMessage(contactName: String, contactChannel: Boolean, messageTs: Long, messageType: Int): Boolean
+	fun storeContactMessage(contactName: String, contactChannel: Boolean, messageTs: Long, messageType: Int)
+	fun getLong(key: String, defaultValue: Long): Long
+	fun setSessionId(id: String?)
+	fun attachRepository(cl: ContactRepository)
+	fun clear()
+	fun setChannelConnected(channel: String, connected: Boolean)
+	// The channel may be null, as in setLastMessage.
+	fun setMissingHistory(channel: String?, missingHistoryTimestamp: Long)
+	fun addChannel(
+		name: String,
+		type: Int,
+		images: Int,
+		features: Long,
+		disabledFeatures: Long,
+	)
+
+	fun setLastMessage(channel: String?, lastMessageTimestamp: Long)
+	fun isAutoConnect(): Boolean
+	fun setGain(name: String, gain: Int)
+	fun removeSession(id: String)
+	fun isLoaded(): Boolean
+	fun setDeviceMute(name: String, type: Int, mute: Boolean)
+	fun isCompact(): Boolean
+	// Takes the repository itself, so callers must keep the attached instance to pass here.
+	fun detachRepository(cl: ContactRepository)
+	fun isHistoryEnabled(): Boolean
+	// Enabled and disabled features are separate Long values, as also given to addChannel.
+	fun hasFeatures(enabled: Long, disabled: Long): Boolean
+	fun setString(key: String, value: String?)
+	fun applyJson(json: JSONObject?)
+	fun toJson(): JSONObject
+	fun getColorStates(): List<ColorStateHandler>
+	fun clearName(name: String)
+	fun setLong(key: String, value: Long)
+	fun setFeatures(features: Long)
+	fun setSearchQuery(search: String)
+	fun isActive(): Boolean
+	fun getGain(name: String, defaultGain: Int): Int
+	fun getString(key: String, defaultValue: String?): String?
+	fun get(key: String): JSONArray?
+	fun setPreferences(json: JSONObject)
+	fun setBoolean(key: String, value: Boolean)
+}

@@ -1,0 +1,12 @@
+package app.account3
+
+interface AccountSettingsProvider {
+	val count: Int
+
+	fun forAccount(account: Account2?): AccountSettings
+	/**
+	 * Both arguments may be null.
+	 */
+	fun clearFor(username: String?, networkUrl: String?)
+	fun forCurrent(): AccountSettings
+}

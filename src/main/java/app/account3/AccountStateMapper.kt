@@ -1,0 +1,17 @@
+package app.account3
+
+/**
+ * Returns the state of the given account.
+ *
+ * Params:
+ * - account: account
+ *
+ * Returns:
+ *  account state
+ */
+class AccountStateMapper(private val accounts: AccountManager2) : AccountStateFunction {
+    /**
+     * Passes the account straight to the manager's state lookup.
+     */
+    override fun invoke(account: Account2) = accounts.getAccountState(account)
+}

@@ -1,0 +1,22 @@
+package app.actions
+
+import androidx.annotation.MainThread
+
+interface CallMonitor {
+	val isActive: Boolean
+
+	/**
+	 * Every method here is annotated to run on the main thread.
+	 */
+	@MainThread
+	fun start()
+
+	@MainThread
+	fun stop()
+
+	@MainThread
+	fun addListener(events: CallMonitorListener)
+
+	@MainThread
+	fun removeListener(events: CallMonitorListener)
+}

@@ -1,0 +1,44 @@
+package app.analytics
+
+import app.account3.Account2
+import app.ui.AccountDomains
+
+/**
+ * Every hook except sendEvent and updateProperties has a default.
+ */
+interface AnalyticsSink : AppEventTracker {
+    fun onCustomizationChanged(account: Account2, customization: AccountDomains) {}
+
+    fun isEnabled(): Boolean = true
+
+    fun getSessionId(): String? = null
+
+    fun onNameChanged(name: String) {}
+
+    fun setEnabled(enabled: Boolean) {}
+
+    fun onReset() {}
+
+    fun sendEvent(event: AnalyticsEvent)
+
+    fun updateProperties(maskedProperties: Map<String, Any>)
+
+    /**
+     * Flattens masked values to strings for the given flag, default 0.
+     */
+    fun unmaskUserProperties(maskedProperties: Map<String, Any>, flag: Int = 0): Map<String, String?> {
+        val result = HashMap<String, String?>()
+        for (entry in maskedProperties.entries) {
+            val value = entry.value
+            // A MaskedValue with no value for the flag maps to null.
+            val stringValue = when (value) {
+                is String -> value
+                is MaskedValue -> value.valueFor(flag)?.toString()
+                else -> value?.toString()
+            }
+            // Null values are kept as entries with a null value, not dropped.
+            result[entry.key] = stringValue
+        }
+        return result
+    }
+}

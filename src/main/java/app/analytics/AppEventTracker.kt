@@ -1,0 +1,79 @@
+package app.analytics
+
+import app.auth.SignInMethod
+import app.ui.ReconnectReason
+
+/**
+ * Every hook is an empty default, so trackers override only the events they report.
+ */
+interface AppEventTracker {
+    fun trackLogout() {}
+
+    fun trackInviteCoworkersView(source: String, forceAdmin: Boolean = false, network: String? = null) {}
+
+    fun trackSignUp(phone: String?, email: String?, enableDeepLinks: Boolean) {}
+
+    fun trackSignIn(signInMethod: SignInMethod) {}
+
+    fun trackScreenShown() {}
+
+    fun trackInviteSent(chosenAppPackageName: String, invitedUsername: String) {}
+
+    /**
+     * Takes the full reconnection record in one call; the nullable reason, id and connection type
+     * may be absent.
+     */
+    fun trackReconnection(
+        disconnect: Long,
+        connect: Long,
+        inBackground: Boolean,
+        reconnectTime: Long,
+        reconnectType: ReconnectReason?,
+        reconnectionId: String?,
+        reconnectAttempts: Int,
+        reconnectionTimeLoginServer: Int,
+        countFailsLoginServer: Int,
+        reconnectionTimeSupernode: Int,
+        countFailsSupernode: Int,
+        supernodePort: Int,
+        supernodeConnectionType: String?,
+    ) {}
+
+    /**
+     * invitedUsername is null when no invite is involved.
+     */
+    fun trackTrialStarted(
+        type: String,
+        method: String,
+        source: String,
+        isTrial: Boolean,
+        invitedUsername: String?,
+    ) {}
+
+    /**
+     * trialNetwork is nullable, unlike the other trial flags.
+     */
+    fun trackTrialStatus(
+        mesh: Boolean,
+        trialDaysLeft: Int,
+        trialAccount: Boolean,
+        trialNetwork: Boolean?,
+    ) {}
+
+    /**
+     * resend defaults to false for a first-time invite.
+     */
+    fun trackInviteCoworkerSelected(method: String?, resend: Boolean = false) {}
+
+    fun trackInviteResult(
+        source: String,
+        isSuccess: Boolean,
+        invitedUsername: String,
+    ) {}
+
+    fun onChannelConnected(connected: Boolean, channelId: String, channelType: String) {}
+
+    fun onReconnectionStarted(reconnectionId: String, connectionType: String, port: Int) {}
+
+    fun onReconnectionFailed(reconnectionId: String, failureReason: String, timeToFailure: Long) {}
+}

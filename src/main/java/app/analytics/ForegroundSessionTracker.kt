@@ -1,0 +1,43 @@
+package app.analytics
+
+import app.di.BindingProvider
+import app.lifecycle.AppLifecycleMonitor
+import com.seldezo.ui.ServiceFactory2
+
+class ForegroundSessionTracker(
+    private val analyticsProvider: ServiceFactory2,
+    private val foregroundActivityTrackerProvider: BindingProvider
+) : ForegroundTracker {
+
+    private var startTime: Long = 0L
+    private var inBackground: Boolean = false
+
+    override fun init() {
+        val monitor = foregroundActivityTrackerProvider.get() as AppLifecycleMonitor
+        // Registers through variant 0, so mode changes drive this tracker.
+        monitor.addModeListener(ModeChangeListener(this, 0))
+    }
+
+    override fun reportSessionEnd() {
+        // Sends app_close only after markBackgrounded has set inBackground.
+        if (!inBackground) return
+        // Without a recorded foreground start, duration is 0. Example: start 1,000, now 61,000
+        // gives 60,000 ms.
+        val duration = if (startTime > 0L) System.currentTimeMillis() - startTime else 0L
+        val event = AnalyticsEventBuilder("app_close")
+        event.addProperty("duration", duration)
+        (analyticsProvider.get() as KeyedAnalyticsSink).sendEvent(event)
+    }
+
+    /**
+     * Starts a new session timer and clears the background state.
+     */
+    override fun markForegrounded() {
+        startTime = System.currentTimeMillis()
+        inBackground = false
+    }
+
+    override fun markBackgrounded() {
+        inBackground = true
+    }
+}

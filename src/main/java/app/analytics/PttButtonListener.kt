@@ -1,0 +1,13 @@
+package app.analytics
+
+import app.account2.Account2
+import app.account2.ButtonType
+
+/**
+ * Listens for PTT button presses and failed transmissions.
+ */
+interface PttButtonListener {
+    fun onButtonPressed(button: Account2?)
+
+    fun onTransmitFailed(error: IapProvider?, source: ButtonType?)
+}

@@ -1,0 +1,21 @@
+package app.annotations;
+
+import java.lang.annotation.Documented;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+import jm.f0_2;
+import jm.h;
+import jm.q_2;
+
+/**
+ * An empty target list means it can only be used as an element value inside another annotation.
+ */
+@h
+@f0_2(TypeUseMarker.class)
+@q_2
+@Target({})
+@Documented
+@Retention(RetentionPolicy.RUNTIME)
+public @interface NoTargetMarker {}

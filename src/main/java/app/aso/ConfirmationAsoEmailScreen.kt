@@ -1,0 +1,8 @@
+package app.aso
+
+/**
+ * Shares OnboardingAsoEmailViewState with RequestAsoEmailScreen, and data may be null.
+ */
+internal data class ConfirmationAsoEmailScreen(
+    val data: OnboardingAsoEmailViewState?,
+): OnboardingUiState()

@@ -1,0 +1,14 @@
+package app.aso
+
+/**
+ * The button actions are nullable, while their texts are always required.
+ */
+internal data class OnboardingAsoEmailViewState(
+    val illustration: Int,
+    val title: String,
+    val subtitle: String,
+    val primaryButtonText: String,
+    val primaryButtonAction: (() -> Unit)?,
+    val secondaryButtonText: String,
+    val secondaryButtonAction: (() -> Unit)?,
+)

@@ -1,0 +1,17 @@
+package app.audio2
+
+import app.core3.Clearable
+import com.seldezo.platform.audio.WebRtcAgc
+import java.util.Collections
+import java.util.HashMap
+
+object AgcCache: Clearable {
+    /**
+     * Keyed by source path; a player reuses an entry only when its sample rate matches.
+     */
+    val agcStates = Collections.synchronizedMap(HashMap<String, WebRtcAgc>())
+
+    override fun clear() {
+        agcStates.clear()
+    }
+}

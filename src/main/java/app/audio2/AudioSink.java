@@ -1,0 +1,12 @@
+package app.audio2;
+
+/**
+ * Implemented by AudioStreamBase, which passes itself to the AudioPlayer it creates.
+ */
+public interface AudioSink {
+    void notifyEnded();
+    byte[] getRawData();
+    void notifyReady();
+    short[] readSamples();
+    void notifyFailed();
+}

@@ -1,0 +1,6 @@
+package app.availability
+
+/**
+ * Only code is required; backendMessage defaults to null.
+ */
+data class Error(val code: ErrorCode, val backendMessage: String? = null): ApiResult()

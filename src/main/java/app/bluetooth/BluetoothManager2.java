@@ -1,0 +1,76 @@
+package app.bluetooth;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import app.account2.Account2;
+
+import com.seldezo.core.bluetooth.BluetoothLeDevice;
+
+public interface BluetoothManager2 {
+
+	void clearCache();
+
+	void addConnectionListener(ConnectionListener listener);
+
+	/**
+	 * address must be non-null, while name may be null.
+	 */
+	void connectDevice(@NonNull String address, @Nullable String name, boolean userRequest,
+					   nh.l<? super Account2, ug.m0_2> callback);
+
+	void disconnectAll();
+	
+	/**
+	 * Boxed and nullable, so unboxing without a null check can throw; getRssi is the same.
+	 */
+	@Nullable
+	Integer getPriority(String address);
+
+	@Nullable
+	Integer getRssi(String address);
+
+	boolean isConnected(String address);
+	
+	boolean isEnabled();
+	
+	boolean isScanning();
+
+	boolean isSupported();
+	
+	void onError(String errorMsg);
+	
+	void onWarning(String warningMsg);
+	
+	void pause();
+	
+	void removeConnectionListener(ConnectionListener listener);
+
+	void reset();
+
+	void resume();
+
+	void setEnabled(boolean enabled);
+
+	void startScan();
+
+	void stopScan();
+
+	/**
+	 * The array itself must be non-null.
+	 */
+	void setDevices(@NonNull BluetoothLeDevice[] devices);
+
+	void addDevice(StatusInfo deviceData);
+
+	void removeDevice(StatusInfo deviceData);
+
+	/**
+	 * Both addresses must be non-null.
+	 */
+	boolean isSameDevice(@NonNull String address, @NonNull String addressCompare);
+
+	boolean isBlocked(String address);
+
+	boolean isActive();
+}

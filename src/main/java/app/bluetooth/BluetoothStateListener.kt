@@ -1,0 +1,21 @@
+package app.bluetooth
+
+import android.bluetooth.BluetoothDevice
+import androidx.annotation.MainThread
+
+interface BluetoothStateListener {
+    @MainThread
+    fun onBondResult(device: BluetoothDevice?, success: Boolean)
+
+    fun onDeviceRemoved(device: BluetoothDevice?)
+
+    fun onBondStateChanged(
+        device: BluetoothDevice?,
+        state: BluetoothConnectionState,
+        oldState: BluetoothConnectionState,
+    )
+
+    fun onHeadsetAvailable(device: BluetoothDevice?, available: Boolean)
+
+    fun onHeadsetConnectionChanged(device: BluetoothDevice?, available: Boolean)
+}

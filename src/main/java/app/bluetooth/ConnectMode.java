@@ -1,0 +1,11 @@
+package app.bluetooth;
+
+/**
+ * Set through BluetoothLeConnection.setConnectMode, which is annotated as callable from any
+ * thread.
+ */
+public enum ConnectMode {
+    AUTO,
+    ON,
+    OFF
+}

@@ -1,0 +1,30 @@
+package app.bluetooth
+
+import android.bluetooth.BluetoothDevice
+import app.compose.FlowDelegate
+import app.flow.Flow
+import app.grpc.DeviceSets
+import audio.PlayerController
+
+class ConnectedDevicesSourceImpl(
+    private val bluetoothRepository: BluetoothRepository
+) : ConnectedDevicesSource {
+
+    override fun invoke(): Flow<out List<out BluetoothDevice>> {
+        // pairingPending ensures the repository is added as a callback at most once, seeding the
+        // set with the current device or an empty set. Without a connection nothing is set, and
+        // the next call tries again.
+        if (!bluetoothRepository.pairingPending) {
+            val controller = bluetoothRepository.audioManager.get() as PlayerController
+            val connection = controller.getArtwork()
+            if (connection != null) {
+                bluetoothRepository.pairingPending = true
+                connection.addCallback(bluetoothRepository)
+                val device = connection.getDevice()
+                val devices = device?.let { DeviceSets.asSingletonSet(it) } ?: emptySet<BluetoothDevice>()
+                bluetoothRepository.connectedDevices.update(null, devices)
+            }
+        }
+        return FlowDelegate(bluetoothRepository.connectedDevicesFlow, 1)
+    }
+}

@@ -1,0 +1,11 @@
+package app.bluetooth
+
+class ConnectedStateSourceImpl(
+    private val bluetoothRepository: BluetoothRepository
+) : ConnectedStateSource {
+
+    /**
+     * Hands back the repository's flow itself without reading its value.
+     */
+    override fun invoke() = bluetoothRepository.pairingFlagFlow
+}

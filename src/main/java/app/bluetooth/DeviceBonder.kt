@@ -1,0 +1,30 @@
+package app.bluetooth
+
+import android.bluetooth.BluetoothDevice
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+
+internal class DeviceBonder(
+    private val repository: BluetoothRepository,
+    private val onBondStarted: BluetoothBondRemover
+) : BondInvoker {
+    override suspend fun invoke(address: String) {
+        // An address not in the paired list returns before any state is changed.
+        val device = repository.scanner.pairedDevicesFlow.value.firstOrNull { it.address == address } ?: return
+
+        // Cancelling the previous job first leaves only one pairing timeout running.
+        repository.pairingJob?.cancel()
+        repository.audioManager.get().setTitle(address)
+        repository.pairingDevice.value = address
+
+        val scope = repository.scope
+        repository.pairingJob = scope.launch(block = BluetoothPairingTimeoutCoroutine(repository))
+        // An already bonded device goes through onBondStarted, then waits 3 s before createBond
+        // runs.
+        if (device.bondState == BluetoothDevice.BOND_BONDED) {
+            onBondStarted.invoke(address)
+            delay(3000)
+        }
+        device.createBond()
+    }
+}

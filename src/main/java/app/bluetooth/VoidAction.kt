@@ -1,0 +1,6 @@
+package app.bluetooth
+
+/**
+ * Callback with no arguments and no result, usable as a lambda.
+ */
+internal fun interface VoidAction : () -> Unit

@@ -1,0 +1,14 @@
+package app.brirafen.fragment
+
+import android.widget.Button
+import app.dispatch.callhistory.ButtonStateCollector
+import kotlinx.coroutines.CoroutineScope
+
+class ButtonStatusCollector(val fragment: SignInSsoFragment, val button: Button) :
+    suspend (CoroutineScope) -> Unit {
+   override suspend fun invoke(scope: CoroutineScope) {
+      // Suspends collecting buttonStatusState until the flow completes or this coroutine is
+      // cancelled.
+      fragment.viewModel.buttonStatusState.collect(ButtonStateCollector(button, 2))
+   }
+}

@@ -1,0 +1,12 @@
+package app.brirafen.fragment
+
+import com.google.android.material.textfield.TextInputLayout
+import kotlinx.coroutines.CoroutineScope
+
+class TextInputErrorCollector(val fragment: SignInSsoFragment, val layout: TextInputLayout) :
+    suspend (CoroutineScope) -> Unit {
+   override suspend fun invoke(scope: CoroutineScope) {
+      // Suspends until textInputErrorState completes or the coroutine is cancelled.
+      fragment.viewModel.textInputErrorState.collect(TextInputBinding(layout, 0))
+   }
+}

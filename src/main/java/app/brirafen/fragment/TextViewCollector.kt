@@ -1,0 +1,13 @@
+package app.brirafen.fragment
+
+import android.widget.TextView
+import app.channelflow.EventCollector
+import kotlinx.coroutines.CoroutineScope
+
+class TextViewCollector(val fragment: SignInSsoFragment, val view: TextView) :
+    suspend (CoroutineScope) -> Unit {
+   override suspend fun invoke(scope: CoroutineScope) {
+      // Suspends until eventState completes or the collecting coroutine is cancelled.
+      fragment.viewModel.eventState.collect(EventCollector(view, 14))
+   }
+}

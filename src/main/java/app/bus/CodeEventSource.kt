@@ -1,0 +1,25 @@
+package app.bus
+
+import app.chat.ChatItem
+
+import com.seldezo.ui.CallbackRegistry
+
+import kotlinx.coroutines.CoroutineScope
+
+import kotlinx.coroutines.flow.Flow
+
+/**
+ * Events are ChatItem values selected by integer codes; scope defaults to null where a caller
+ * gives none.
+ */
+interface CodeEventSource {
+    fun post(event: ChatItem)
+    fun emit(event: ChatItem)
+    fun collect(scope: CoroutineScope? = null, codes: IntArray, cb: (ChatItem) -> Unit)
+    fun collectAll(scope: CoroutineScope? = null, cb: (ChatItem) -> Unit)
+    fun collectCodes(codes: IntArray, cb: (ChatItem) -> Unit)
+    fun collectCode(code: Int, function: (ChatItem) -> Unit)
+    fun codeFlow(vararg codes: Int): Flow<ChatItem>
+
+    fun attachCallbackRegistry(callbackRegistry: CallbackRegistry)
+}

@@ -1,0 +1,70 @@
+package app.buttons;
+
+import app.account2.Account2;
+import app.account2.ButtonMode2;
+import app.account2.ButtonType;
+import io.valnetra.d_2;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Unlike the sibling profiles, this class does not override equals.
+ */
+public final class DellkingButtonProfile extends PttDeviceBase {
+
+	public DellkingButtonProfile(String id, String name, ButtonMode2 mode, boolean handleInBackground, boolean compareNameAsId) {
+		super(id, name, mode, ButtonType.Dellking, handleInBackground, compareNameAsId);
+	}
+
+	@Override
+	public boolean isReady() {
+		return false;
+	}
+
+	@Override
+	public boolean supportsButtons() {
+		return true;
+	}
+
+	@Override
+	public String getDisplayName() {
+		return name;
+	}
+
+	@Override
+	public boolean isEditable() {
+		return true;
+	}
+
+	/**
+	 * Returns null for null input or when id, name, mode or handleInBackground is missing or
+	 * mistyped.
+	 */
+	public static DellkingButtonProfile fromJson(JSONObject json) {
+		if (json == null) {
+			return null;
+		}
+
+		try {
+			String id = json.getString("id");
+			String packageName = json.getString("name");
+			int mode = json.getInt("mode");
+			DellkingButtonProfile ret = new DellkingButtonProfile(id, packageName, d_2.g(mode),
+					json.getBoolean("handleInBackground"), json.optBoolean("compareNameAsId"));
+			ret.readJson(json);
+			return ret;
+		} catch (JSONException ignored) {
+		}
+
+		return null;
+	}
+
+	@Override
+	public Account2 clone() {
+		// shared is passed back in as the compareNameAsId argument.
+		DellkingButtonProfile b = new DellkingButtonProfile(id, name, mode, handleInBackground, shared);
+		copyTo(b);
+		return b;
+	}
+}

@@ -1,0 +1,95 @@
+package app.buttons
+
+import app.account2.Account2
+import app.account2.ButtonMode
+import app.account2.ButtonType
+import app.account2.ConnectableDevice
+import app.account2.ConnectionState
+import app.account2.HeadsetProfileMonitor
+import app.ui.AppServices
+import app.util.PriorityUtils
+
+// PTT button which generate media stream input
+class MediaPttButton: CloseSessionViewModel, ConnectableDevice
+{
+	constructor(id: String?, name: String?, mode: ButtonMode, handleInBackground: Boolean)
+		: super(id, name, mode, ButtonType.Media, handleInBackground)
+
+	override fun clone(): Account2
+	{
+		val result = MediaPttButton (id, name, _mode, handleInBackground)
+		copyTo(result)
+		return result
+	}
+
+	override val isToggleable: Boolean
+		get()
+		{
+			return false
+		}
+
+	override val isLongPressable: Boolean
+		get()
+		{
+			return true
+		}
+
+	override val isRepeatable: Boolean
+		get()
+		{
+			return true
+		}
+
+	override fun isEqual(a: Account2?): Boolean
+	{
+		// Two buttons match when the base check says so, or when both are MediaPttButton with the
+		// same priority after PriorityUtils.normalize.
+		return (super.isEqual(a)) || (a is MediaPttButton &&
+			PriorityUtils.normalize(priority) == PriorityUtils.normalize(a.priority))
+	}
+
+	override val isVisibleInSettings: Boolean
+		get()
+		{
+			return true
+		}
+
+	override val hasPriority: Boolean
+		get()
+		{
+			// A priority of zero means the button has no priority.
+			return priority != 0
+		}
+
+	override val isAvailable: Boolean
+		get()
+		{
+			return isReadOnly
+		}
+
+	override fun equals(other: Any?): Boolean
+	{
+		return ((other is MediaPttButton) && super.equals(other))
+	}
+
+	override val isEditable: Boolean
+		get()
+		{
+			return !isConfigured
+		}
+
+	override val state: ConnectionState
+		get()
+		{
+			// The monitor is created on first access and cached, so every later read returns the
+			// same HeadsetProfileMonitor instance.
+			var au = audioOutput
+			if (au == null)
+			{
+				au = HeadsetProfileMonitor(AppServices.audioManagerProvider.get().info)
+				audioOutput = au
+			}
+			return au
+		}
+	private var audioOutput: HeadsetProfileMonitor? = null
+}

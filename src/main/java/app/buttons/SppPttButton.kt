@@ -1,0 +1,93 @@
+package app.buttons
+
+import app.account2.Account2
+import app.account2.ButtonMode
+import app.account2.ButtonType
+import app.account2.ConnectableDevice
+import app.account2.ProfileStateMonitor
+import app.session.BaseContact
+import app.ui.AppServices
+
+// PTT button which can recognize external SPP devices
+open class SppPttButton : BaseContact, ConnectableDevice
+{
+	constructor(id: String?, name: String?, mode: ButtonMode, lastConnectTime: Long, lastDisconnectTime: Long, handleInBackground: Boolean)
+		: super(id, name, mode, ButtonType.BluetoothSpp, lastConnectTime, lastDisconnectTime, handleInBackground)
+
+	// The base class returns channel 0 for every input, null included.
+	open fun getChannel(c: String?): Int {
+		return 0
+	}
+
+	override val isToggleable: Boolean
+		get()
+		{
+			return false
+		}
+
+	override fun clone(): Account2
+	{
+		// The copy keeps the last connect and disconnect times.
+		val result = SppPttButton(id, name, _mode, lastConnectTime, lastDisconnectTime, handleInBackground)
+		copyTo(result)
+		return result
+	}
+
+	override val isEditable: Boolean
+		get()
+		{
+			// available is always true here, so every SppPttButton is editable.
+			return available
+		}
+
+	override val isLongPressable: Boolean
+		get()
+		{
+			return true
+		}
+
+	override val isVisibleInSettings: Boolean
+		get()
+		{
+			return true
+		}
+
+	override fun getDisplayName(): String?
+	{
+		return name
+	}
+
+	override val isConnected: Boolean
+		get()
+		{
+			return state.isConnected
+		}
+
+	override val state: ProfileStateMonitor
+		get()
+		{
+			// A new ProfileStateMonitor is built on every read, so isConnected asks the provider
+			// afresh; nothing is cached, unlike MediaPttButton.
+			val provider = AppServices.sppClientProvider.get()
+			return ProfileStateMonitor(id, provider)
+		}
+
+	override fun equals(other: Any?): Boolean
+	{
+		return ((other is SppPttButton) && super.equals(other))
+	}
+
+	override val isRepeatable: Boolean
+		get()
+		{
+			return false
+		}
+
+	override fun disconnect()
+	{
+		// Disconnect only notifies the SPP client provider that this id was updated.
+		AppServices.sppClientProvider.get().onDeviceUpdated(id)
+	}
+
+	private val available: Boolean = true
+}

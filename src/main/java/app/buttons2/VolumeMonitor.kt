@@ -1,0 +1,65 @@
+package app.buttons2
+
+import android.media.AudioManager
+import android.os.Build
+import app.core.ConsumerAdapter
+import app.health.BitFlagAspect
+import app.photo.ImageUtils
+import app.ui.PlaybackBridge
+import app.util2.AppHelpers
+import hk.m0_2
+import app.flow.c2
+
+/**
+ * Threshold 1 over 3 hours (10800000 ms), and role 48 allows relaxing. Any event restricts, and
+ * the reset alarm relaxes 3 hours after the last event.
+ */
+class VolumeMonitor(
+    val audioManager: AudioManager,
+    messagePlayback: c2,
+    powerManager: PlaybackBridge,
+    dispatcher: ok.e_2
+) : HealthMonitor(
+    powerManager,
+    1,
+    10_800_000L,
+    BitFlagAspect(1024, false),
+    false,
+    48
+) {
+    val safeVolume: Int
+    private val scope: mk.e_2
+
+    init {
+        this.scope = ImageUtils.createScope(dispatcher)
+        AppHelpers.collectInScope(
+            messagePlayback,
+            this.scope,
+            ConsumerAdapter(this, 8)
+        )
+        // Stream 3 is AudioManager.STREAM_MUSIC.
+        val maxVolume = audioManager.getStreamMaxVolume(3)
+        val minVolume = if (Build.VERSION.SDK_INT >= 28) {
+            androidx.webkit.internal.b_2.b(audioManager)
+        } else {
+            // Below API 28 the minimum volume is taken as 0.
+            0
+        }
+        // Sits 40% of the range above the minimum, using integer division. For example, max 15 and
+        // min 0 give 15 - 45 / 5 = 6.
+        this.safeVolume = maxVolume - ((maxVolume - minVolume) * 3) / 5
+    }
+
+    override fun relax() {
+        this.stateFlow.k(null, BitFlagAspect(1024, false))
+    }
+
+    override fun restrict() {
+        this.stateFlow.k(null, BitFlagAspect(1024, true))
+    }
+
+    override fun stop() {
+        super.stop()
+        m0_2.c(this.scope, null)
+    }
+}

@@ -1,0 +1,60 @@
+package app.calls2
+
+import app.messages.Message2
+
+interface Call {
+
+    fun getMessages(): List<Message2>
+
+    fun getDisplayName(): String
+
+    fun reset()
+
+    fun getStartTime(): Long
+
+    /**
+     * Nullable, matching setEndReason, which accepts null.
+     */
+    fun getEndReason(): String?
+
+    fun incrementMessageCount(messageId: Int? = null)
+
+    fun getLastUpdate(): Long
+
+    fun getId(): Long
+
+    fun getChannelName(): String
+
+    fun getTransfers(): List<DispatchCallTransfer>
+
+    fun setStartTime(startTime: Long)
+
+    /**
+     * Unlike getTransfers, which is never null, this list may be null rather than empty.
+     */
+    fun getPendingTransfers(): List<DispatchCallTransfer>?
+
+    fun setMessageCount(newCount: Int)
+
+    fun getMessageCount(): Int
+
+    fun getNote(): String?
+
+    fun getEndTime(): Long
+
+    fun setDisplayName(displayName: String)
+
+    fun setEndTime(endTime: Long)
+
+    fun setStatus(callStatus: CallStatus)
+
+    fun getStatus(): CallStatus
+
+    fun getCallOptions(): CallAction
+
+    fun notifyChanged()
+
+    fun setEndReason(reason: String?)
+
+    fun getCreatedTime(): Long
+}

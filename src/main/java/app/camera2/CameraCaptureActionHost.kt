@@ -1,0 +1,85 @@
+package app.camera2
+
+import android.graphics.drawable.Drawable
+import app.chat.ChatItem
+import app.tasks.ActionRunnable
+import app.ui.AppServices
+import com.seldezo.ui.ImageBundle
+import com.seldezo.ui.ImagePageHost
+import com.seldezo.ui.ImageSourceType
+import com.seldezo.ui.camera.CameraCaptureActivity
+
+class CameraCaptureActionHost(activity: CameraCaptureActivity) : ImagePageHost {
+    override val activity = activity
+    override val type: ImageSourceType
+        get() = ImageSourceType.BROWSE
+
+    override fun getRightIcon(position: Int): Drawable? {
+        return null
+    }
+
+    override val menuResource: Int
+        get() = 0
+
+    override val title: CharSequence
+        get() = AppServices.languageManager.getString("select_image")
+
+    override fun setTitle(text: CharSequence) {
+        // Shown as a toast; this host has no title view of its own.
+        activity.showToast(text)
+    }
+
+    override fun setProgressVisible(visible: Boolean) {
+        activity.setProgressVisible(visible)
+    }
+
+    override fun getSubtitle(position: Int): CharSequence? {
+        return null
+    }
+
+    override val imageCount: Int
+        get() = if (activity.profilePicture) 960 else activity.uiHelper.get().screenSize.width * 3 / 2
+
+    override val spanCount: Int
+        get() = activity.maxImages
+
+    override val isCollapsed: Boolean
+        get() = true
+
+    override val isSearchable: Boolean
+        get() = false
+
+    override val isSelectable: Boolean
+        get() = false
+
+    override val isRefreshable: Boolean
+        get() = false
+
+    override fun onItemSelected(item: ChatItem): Boolean {
+        return false
+    }
+
+    override fun onDismiss() {
+    }
+
+    override fun onItemClick(position: Int) {
+    }
+
+    override fun executeActions(vararg actions: ImageBundle): Boolean {
+        val handler = activity.handler
+        if (handler == null) {
+            // Without a handler the activity is gone; remember its instance for later
+            synchronized(CameraCaptureActivity::class.java) {
+                if (CameraCaptureActivity.pendingInstanceIds == null) {
+                    CameraCaptureActivity.pendingInstanceIds = HashSet()
+                }
+                CameraCaptureActivity.pendingInstanceIds?.add(activity.instanceId)
+            }
+            // The actions themselves are dropped; false tells the caller nothing was scheduled.
+            return false
+        }
+        // Runs later on the handler's thread, not inline, and reports true once posted.
+        handler.post(ActionRunnable(11, this, actions))
+        return true
+    }
+}

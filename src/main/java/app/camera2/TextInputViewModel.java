@@ -1,0 +1,27 @@
+package app.camera2;
+
+import androidx.lifecycle.ViewModel;
+
+import app.di.InjectConstructor;
+
+/**
+ * View model holding a single text value.
+ */
+public final class TextInputViewModel extends ViewModel {
+    /**
+     * Null until set; hasSearchText reports false while it is null.
+     */
+    public String searchText;
+
+    @InjectConstructor
+    public TextInputViewModel() {
+    }
+
+    /**
+     * Returns true if {@link #searchText} is neither null nor blank.
+     */
+    public final boolean hasSearchText() {
+        String searchText = this.searchText;
+        return !(searchText == null || kotlin.text.q_2.r0(searchText));
+    }
+}

@@ -1,0 +1,41 @@
+package app.channel
+
+import app.account.WorkNetworkUser
+import app.clock.Clock
+import app.localization.LocalizedStrings
+import java.text.DateFormat
+
+class NewsBotProfile(contact: NewsBotContact) : WorkNetworkUser() {
+    @JvmField
+    var languageManager: LocalizedStrings? = null
+    @JvmField
+    val contact: NewsBotContact
+
+    init {
+        this.contact = contact
+    }
+
+    override fun getTitle(): String? {
+        return contact.subtitle
+    }
+
+    override val about: String?
+        get() {
+            val languageManager: LocalizedStrings? = this.languageManager
+            if (languageManager != null) return languageManager.getString("profile_news_bot_about")
+            return null
+        }
+
+    override val website: String?
+        get() {
+            val languageManager: LocalizedStrings? = this.languageManager
+            if (languageManager != null) return languageManager.getString("profile_news_bot_website")
+            return null
+        }
+
+    override val lastSeenTime: Long
+        get() {
+            val format: DateFormat = Clock.dateFormat
+            return java.lang.System.currentTimeMillis()
+        }
+}

@@ -1,0 +1,54 @@
+package app.channel.management;
+
+import androidx.compose.runtime.State;
+import androidx.lifecycle.ViewModelKt;
+
+import app.availability.ErrorState;
+
+import ug.m0_2;
+
+/**
+ * Coroutine step: after a channel creation error, reloads the addable users if the user list is
+ * still empty.
+ */
+public final class ObserveChannelStateJob extends ch.k implements nh.p_2 {
+    public final State $createChannelState;
+    public final ChannelCreationViewModel $viewModel;
+
+    public ObserveChannelStateJob(ChannelCreationViewModel channelCreationViewModel, State state, ah.g continuation2) {
+        super(2, continuation2);
+        this.$viewModel = channelCreationViewModel;
+        this.$createChannelState = state;
+    }
+
+    @Override
+    public final ah.g create(Object obj, ah.g continuation2) {
+        return new ObserveChannelStateJob(this.$viewModel, this.$createChannelState, continuation2);
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        // Builds a fresh copy through create and runs it at once; the result is always Unit.
+        ObserveChannelStateJob observeChannelStateJob = (ObserveChannelStateJob) create((hk.l0_2) obj, (ah.g) obj2);
+        m0_2 unit = m0_2.a;
+        observeChannelStateJob.invokeSuspend(unit);
+        return unit;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        bh.a_2 coroutineSingletons = bh.a_2.COROUTINE_SUSPENDED;
+        mh.b_2.X(obj);
+        if (this.$createChannelState.getValue() instanceof ErrorState) {
+            ChannelCreationViewModel channelCreationViewModel = this.$viewModel;
+            // Assumes usersStateFlow always holds a SubscriptionSuccessState; any other value
+            // fails the cast.
+            if (((SubscriptionSuccessState) channelCreationViewModel.usersStateFlow.state.getValue()) instanceof EmptyUserList) {
+                // Launched in viewModelScope, so the reload outlives this job and stops only when
+                // the view model is cleared.
+                hk.p0_2.q(ViewModelKt.getViewModelScope(channelCreationViewModel), null, null, new LoadAddableUsersLambda(channelCreationViewModel, null), 3);
+            }
+        }
+        return m0_2.a;
+    }
+}

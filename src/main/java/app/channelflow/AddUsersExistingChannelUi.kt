@@ -1,0 +1,27 @@
+package app.channelflow
+
+import androidx.compose.foundation.layout.padding
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
+import androidx.compose.ui.Modifier
+import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import app.actions.ActionHandler
+import app.channel.management.AddUsersViewModel
+import app.channel.management.drawUserCheckboxRow
+import app.theme.LocalAppColors
+
+@Composable
+fun Content(modifier: Modifier, addUsersExistingChannelViewModel: AddUsersViewModel) {
+    val colors = LocalAppColors.current
+    // Lifecycle-aware collection, so the text stops updating while the screen is below STARTED.
+    val text by addUsersExistingChannelViewModel.textFlow.collectAsStateWithLifecycle()
+    // The caller's modifier comes first, so its own sizing or padding wraps this padding.
+    drawUserCheckboxRow(
+        modifier.padding(horizontal = colors.spaceSmall, vertical = colors.spaceMedium),
+        text.existingChannelTitle,
+        text.emptyUserListText,
+        addUsersExistingChannelViewModel.usersListFlow.collectAsStateWithLifecycle(),
+        addUsersExistingChannelViewModel.addedUsersFlow.collectAsStateWithLifecycle(),
+        ActionHandler(addUsersExistingChannelViewModel, 7)
+    )
+}

@@ -1,0 +1,8 @@
+package app.channelflow
+
+/**
+ * A single parameterless check that returns a Boolean.
+ */
+interface BooleanCondition {
+    fun invoke(): Boolean
+}

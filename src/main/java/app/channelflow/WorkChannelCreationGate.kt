@@ -1,0 +1,16 @@
+package app.channelflow
+
+import app.account3.AccountManager2
+
+class WorkChannelCreationGate(
+    private val channelCreationGate: ChannelAvailabilityGateImpl,
+    private val accounts: AccountManager2
+) : CreationGate {
+    /**
+     * A missing setting counts as not interacted; the general gate runs only when both earlier
+     * checks pass.
+     */
+    override operator fun invoke(): Boolean = accounts.current.permissions().isWorkChannelCreationAllowed() &&
+            !accounts.current.settings().getBoolean("hasInteractedWithWorkChannelCreation", false) &&
+            channelCreationGate()
+}

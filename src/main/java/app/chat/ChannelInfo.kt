@@ -1,0 +1,8 @@
+package app.chat
+
+/**
+ * Contact settings variant that adds a label string, which is never null.
+ */
+interface ChannelInfo : ContactSettings {
+    val label: String
+}

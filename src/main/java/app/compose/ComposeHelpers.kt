@@ -1,0 +1,160 @@
+package app.compose
+
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.CompositionLocalMap
+import androidx.compose.runtime.CompositionScopedCoroutineScopeCanceller
+import androidx.compose.runtime.SkippableUpdater
+import androidx.compose.runtime.Updater
+import androidx.compose.ui.layout.Measurable
+import androidx.compose.ui.layout.MeasurePolicy
+import androidx.compose.ui.node.ComposeUiNode
+
+import kotlinx.coroutines.CoroutineScope
+
+import kotlin.jvm.internal.Intrinsics
+
+/**
+ * Sets the measure policy through updates and the locals through composer, then hands back the
+ * key-hash setter for the caller to apply.
+ */
+inline fun updateNode(factory: ComposeUiNode.Companion, updates: Composer, measurePolicy: MeasurePolicy, composer: Composer, localMap: CompositionLocalMap): ComposeUiNode.(Int) -> Unit {
+	Updater.set_impl_2(updates, measurePolicy, factory.SetMeasurePolicy)
+	Updater.set_impl_2(composer, localMap, factory.SetResolvedCompositionLocals)
+	return factory.SetCompositeKeyHash
+}
+
+inline fun invokeWithSum(a: Int, b: Int, callback: (Int) -> Unit) {
+	callback.invoke(a + b)
+}
+
+/**
+ * The value is remembered before the updater runs, so the component sees it already stored.
+ */
+inline fun rememberAndApply(value: Int, composer: Composer, updaterEnd: Int, component: Any?.(Int) -> Unit) {
+	composer.updateRememberedValue(value)
+	composer.apply(updaterEnd, component)
+}
+
+inline fun invokeSkippable(
+	value: Int,
+	updater: (SkippableUpdater<ComposeUiNode>, Composer, Int) -> Unit,
+	skippableUpdater: SkippableUpdater<ComposeUiNode>,
+	composer: Composer,
+	updaterEnd: Int,
+) {
+	// The updater runs before the group opens, so its changes fall outside that group.
+	updater.invoke(skippableUpdater, composer, value)
+	composer.startReplaceableGroup(updaterEnd)
+}
+
+/**
+ * Example: scaleOffset(5, 2, 3, 1) = (5 - 2) * 3 + 1 = 10.
+ */
+inline fun scaleOffset(f: Float, base: Float, multiplier: Float, offset: Float) = (f - base) * multiplier + offset
+
+/**
+ * Measures p with constraints min and adds the result to bottom, then returns i + currentY; i = 4,
+ * currentY = 10 gives 14.
+ */
+inline fun measureInto(p: Measurable, min: Long, bottom: ArrayList<Any>, i: Int, currentY: Int) = i + currentY.also { bottom.add(p.measure_BRTryo0(min)) }
+
+/**
+ * The same canceller instance that is remembered is returned.
+ */
+inline fun rememberCoroutineScope(scope: CoroutineScope, composer: Composer): CompositionScopedCoroutineScopeCanceller {
+	val compScopeCanceller = CompositionScopedCoroutineScopeCanceller(scope)
+	composer.updateRememberedValue(compScopeCanceller)
+	return compScopeCanceller
+}
+
+/**
+ * value counts from the end: with 5 items, 1 gives the last and 2 gives index 3; 0 or more than
+ * size throws.
+ */
+inline fun listFromEnd(value: Int, delegate: List<Any>): Any {
+	return delegate[delegate.size - value]
+}
+
+/**
+ * Ends the current group before opening the one at index, so the remembered value is read from the
+ * new group.
+ */
+inline fun rememberedAt(composer: Composer, index: Int): Any? {
+	composer.endReplaceableGroup()
+	composer.startReplaceableGroup(index)
+	return composer.rememberedValue()
+}
+
+/**
+ * s is the expression text reported if the result is null.
+ */
+inline fun appendCharChecked(c: Char, s: String, sb: StringBuilder) =
+	sb.append(c).toString().also { Intrinsics.checkNotNullExpressionValue(it, s) }
+
+/**
+ * Example: joinWithInts(3, 4, "(", ",", ")") gives "(3,4)".
+ */
+inline fun joinWithInts(i: Int, i1: Int, prefix: String, middle: String, suffix: String) =
+	StringBuilder(prefix).append(i).append(middle).append(i1).append(suffix).toString()
+
+// The int is the builder's initial capacity, not part of the text
+inline fun prefixWithInt(capacity: Int, text: String) = StringBuilder(capacity).append(text).toString()
+
+inline fun surroundInt(i: Int, prefix: String, suffix: String) = StringBuilder(prefix).append(i).append(suffix).toString()
+
+inline fun prefixLong(long: Long, prefix: String) = StringBuilder(prefix).append(long).toString()
+
+/**
+ * Appends into the caller's builder, so it is changed as well.
+ */
+inline fun appendLongTo(long: Long, suffix: String, builder: StringBuilder) = builder.append(long).append(suffix).toString()
+
+inline fun suffixInt(prefix: String, value: Int) = StringBuilder(prefix).append(value).toString()
+
+inline fun formatMixed(prefix: String, a: Int, middle: String, b: Int, suffix: Char) =
+	StringBuilder(prefix).append(a).append(middle).append(b).append(suffix).toString()
+
+inline fun concatTwo(a: String, b: String) = StringBuilder(a).append(b).toString()
+
+inline fun concatThree(a: String, b: String, c: String) = StringBuilder(a).append(b).append(c).toString()
+
+/**
+ * These four append into the caller's builder and return its full text, including anything already
+ * in it.
+ */
+inline fun appendFloatChar(sb: StringBuilder, value: Float, suffix: Char) =
+	sb.append(value).append(suffix).toString()
+
+inline fun appendIntChar(sb: StringBuilder, value: Int, suffix: Char) =
+	sb.append(value).append(suffix).toString()
+
+inline fun appendBoolChar(sb: StringBuilder, value: Boolean, suffix: Char) =
+	sb.append(value).append(suffix).toString()
+
+inline fun appendBoolString(sb: StringBuilder, value: Boolean, suffix: String) =
+	sb.append(value).append(suffix).toString()
+
+/**
+ * Returns the builder itself so callers can keep appending.
+ */
+inline fun builderWithInts(i: Int, i1: Int, prefix: String, middle: String, suffix: String) =
+	StringBuilder(prefix).append(i).append(middle).append(i1).append(suffix)
+
+inline fun builderWithInt(i: Int, prefix: String, suffix: String) = StringBuilder(prefix).append(i).append(suffix)
+
+/**
+ * first and second are only null-checked, with q and prefix as the names in the error. The result
+ * holds only separator.
+ */
+inline fun builderFromSequences(first: CharSequence?, q: String, second: CharSequence?, prefix: String, separator: CharSequence?) =
+	Intrinsics.checkNotNullParameter(first, q).run { Intrinsics.checkNotNullParameter(second, prefix) }.run { StringBuilder().append(separator) }
+
+inline fun builderWithLambda(first: CharSequence?, q: String, callback: Function1<*, *>?, prefix: String, separator: CharSequence?) =
+	Intrinsics.checkNotNullParameter(first, q).run { Intrinsics.checkNotNullParameter(callback, prefix) }.run { StringBuilder().append(separator) }
+
+inline fun builderWithFunction(first: CharSequence?, q: String, component: Function2<*, *, *>?, prefix: String, separator: CharSequence?) =
+	Intrinsics.checkNotNullParameter(first, q).run { Intrinsics.checkNotNullParameter(component, prefix) }.run { StringBuilder().append(separator) }
+
+inline fun builderTwo(a: String, b: String) = StringBuilder().append(a).append(b)
+
+inline fun builderThree(a: String, b: String, c: String) = StringBuilder(a).append(b).append(c)

@@ -1,0 +1,16 @@
+package app.config;
+
+import app.account2.UiCallbacks;
+
+import nh.l;
+import nh.p_2;
+
+public abstract class Providers {
+	
+	/**
+	 * Mutable static fields. Reassigning one changes what every later reader sees.
+	 */
+	public static l callback = new UiCallbacks(5);
+
+	public static p_2 mapper = new ah.d_2(2);
+}

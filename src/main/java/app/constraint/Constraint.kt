@@ -1,0 +1,11 @@
+package app.constraint
+
+import dsl.ConstraintDsl
+
+/**
+ * Root type of every constraint. Use requires opting in to ExperimentalConstraints.
+ */
+@ConstraintDsl
+@SinceKotlin("1.3")
+@ExperimentalConstraints
+interface Constraint

@@ -1,0 +1,12 @@
+package app.constraint
+
+import dsl.ConstraintDsl
+
+/**
+ * Returned by any(). It inherits condition() from BooleanConstraints.
+ */
+@ConstraintDsl
+@SinceKotlin("1.3")
+@ExperimentalConstraints
+interface ConstraintTerm : BooleanConstraints {
+}

@@ -1,0 +1,12 @@
+package app.constraint
+
+import dsl.ConstraintDsl
+
+/**
+ * Returned by ConstraintFactory.with, unlike the OptionalConstraint that condition returns.
+ */
+@ConstraintDsl
+@SinceKotlin("1.3")
+@ExperimentalConstraints
+interface RequiredConstraint : Constraint {
+}

@@ -1,0 +1,54 @@
+package app.contacts
+
+import app.ui.ResultCallback2
+import app.ui.TalkStartReason
+import app.ui.TalkTarget
+
+/**
+ * Interface for providing the functionality of selecting the next/previous contact.
+ */
+interface ChannelNavigator {
+    val selectionState: ChannelEntry
+
+    val isAvailable: Boolean
+
+    /**
+     * Each select method returns false when nothing was selected; [announceEvents] is optional and
+     * defaults to null.
+     */
+    fun selectPreviousUser(source: TalkStartReason?, announce: Boolean, announceEvents: ResultCallback2? = null): Boolean
+    fun selectNextUser(source: TalkStartReason?, announce: Boolean, announceEvents: ResultCallback2? = null): Boolean
+
+    fun selectNextChannel(source: TalkStartReason?, announce: Boolean, announceEvents: ResultCallback2? = null): Boolean
+    fun selectPreviousChannel(source: TalkStartReason?, announce: Boolean, announceEvents: ResultCallback2? = null): Boolean
+
+    /** Move to the next selectable item using the selection mode that applies to [source]. */
+    fun selectNext(source: TalkStartReason?, announce: Boolean, announceEvents: ResultCallback2? = null): Boolean
+    /** Move to the previous selectable item using the selection mode that applies to [source]. */
+    fun selectPrevious(source: TalkStartReason?, announce: Boolean, announceEvents: ResultCallback2? = null): Boolean
+
+    fun selectNextRecent(source: TalkStartReason?, announce: Boolean, announceEvents: ResultCallback2? = null): Boolean
+    fun selectPreviousRecent(source: TalkStartReason?, announce: Boolean, announceEvents: ResultCallback2? = null): Boolean
+
+    fun selectNextIndexedContact(source: TalkStartReason?, announce: Boolean, announceEvents: ResultCallback2? = null): Boolean
+    fun selectPreviousIndexedContact(source: TalkStartReason?, announce: Boolean, announceEvents: ResultCallback2? = null): Boolean
+
+    /** Select channel or contact based on channel number; no-op if channel is not found. */
+    fun selectIndexedContact(index: Int, source: TalkStartReason?, announce: Boolean, announceEvents: ResultCallback2? = null): Boolean
+
+    /**
+     * Select an arbitrary contact.
+     */
+    fun setSelectedContact(
+        contact: Contact?,
+        subchannel: String? = null,
+        channelUser: ChannelUser? = null,
+        source: TalkStartReason? = TalkStartReason.None,
+        target: TalkTarget? = TalkTarget.TalkScreen,
+    ): Boolean
+
+    companion object {
+        @JvmStatic
+        var alerter: Alerter? = null
+    }
+}

@@ -1,0 +1,235 @@
+package app.contacts
+
+import app.clock.AudioSettings
+import app.clock.BoolRef
+import app.clock.TimeSource
+import app.history3.MessageItem
+import app.keys.PublicKey2
+import app.messages.Event
+import app.profile.Profile
+import app.ui.Address2
+import org.json.JSONObject
+
+/**
+ * A contact's state and operations, and static name helpers that compare names without regard to
+ * case.
+ */
+interface Contact:Contact2 {
+    val name: String?
+    val type: Int
+    val status: Int
+    fun getStatusDetail(): StatusInfo
+    fun getSize(): Long
+    fun getCapacity(): Int
+    val time: TimeSource
+    fun getPreviousLocation(): Address2?
+    fun getCurrentLocation(): Address2?
+    fun getTargetLocation(): Address2?
+    fun getHomeLocation(): Address2?
+    fun getLocationHistory(): List<Address2?>
+    fun getNote(): String?
+    fun setNote(text: String?)
+    fun getAlias(): String?
+    fun setAlias(alias: String?)
+    /**
+     * Non-null, unlike name, so it can serve as a sort key without null checks.
+     */
+    fun getSortName(): String
+    fun getRank(): Int
+    fun getSettings(): ContactSettings
+    fun getBadge(): Badge
+    fun getMissedCount(): Int
+    fun getUnreadCount(): Int
+    fun getDuration(): Long
+    fun getLastSeen(): Long
+    fun hasItem(item: MessageItem?): Boolean
+    fun addItem(item: MessageItem)
+    fun removeItem(item: MessageItem): Boolean
+    fun getItemCount(): Int
+    fun equalsContact(contact: Contact?): Boolean
+    fun isSameContact(other: Contact?): Boolean
+    fun copyTo(to: Contact?)
+    fun recordResult(success: Boolean): Boolean
+    val isTransferring: Boolean
+    val isWaiting: Boolean
+    val isBusy: Boolean
+    val isRinging: Boolean
+    val isSpeaking: Boolean
+    val isMuted: Boolean
+    val isRecording: Boolean
+    val isStreaming: Boolean
+    val isEncrypted: Boolean
+    val isTalking: Boolean
+    val isBroadcasting: Boolean
+    val isOwner: Boolean
+    val isMember: Boolean
+    val isEmergency: Boolean
+    val isLocal: Boolean
+    val isFavorite: Boolean
+    val isSecure: Boolean
+    val isRegistered: Boolean
+    val isNamed: Boolean
+    val isInitialized: Boolean
+    val isVisible: Boolean
+    val isEnabled: Boolean
+    fun isOnline(): Boolean
+    fun isOpen(): Boolean
+    fun isHidden(): Boolean
+    fun isTyping(): Boolean
+    fun isSynced(): Boolean
+    fun isVerified(): Boolean
+    fun isHandset(): Boolean
+    fun isSelected(): Boolean
+    fun isExpanded(): Boolean
+    fun isDeleted(): Boolean
+    fun isActive(): Boolean
+    fun isAvailable(): Boolean
+    fun isIgnored(): Boolean
+    fun isCallable(): Boolean
+    fun isLocked(): Boolean
+    fun isRestricted(): Boolean
+    fun isDirty(): Boolean
+    fun isPaused(): Boolean
+    fun isInList(): Boolean
+    fun isPinned(): Boolean
+    fun isQueued(item: MessageItem): Boolean
+    fun isSameAs(otherId: String?): Boolean
+    fun isNamed(name: String?): Boolean
+    fun isSelectedItem(item: MessageItem): Boolean
+    fun isSelfOnline(): Boolean
+    val priority: Int
+    fun getPlatform(): Int
+    fun getAccessLevel(): Int
+    fun hasBadge(badge: Badge): Boolean
+    fun onConnectResult(success: Boolean): Boolean
+    fun onPingResult(success: Boolean): Boolean
+    fun hasPendingItem(item: MessageItem): Boolean
+    fun hasAccess(item: MessageItem): Boolean
+    fun matchesProfile(profile: Profile?): Boolean
+    fun hasName(name: String?): Boolean
+    fun addListener(listener: ContactUpdateListener)
+    fun removeListener(listener: ContactUpdateListener)
+    fun notifyChanged()
+    fun getItems(): List<MessageItem?>?
+    fun startSession()
+    fun closeSession()
+    fun invalidate()
+    fun isReady(): Boolean
+    val isCompleted: Boolean
+    fun isMonitored(): Boolean
+    fun setAccessLevel(level: Int)
+    fun getChildren(): List<ChatCapability>
+    fun getMembers(): List<MessageItem?>?
+    fun getEvents(): List<Event?>
+    fun setPinned(pinned: Boolean)
+    fun setDisabled(disable: Boolean)
+    fun setVersion(version: Int)
+    fun flush()
+    fun markAllRead()
+    fun replaceItems(items: List<ChatCapability>)
+    fun getProfile(): Profile?
+    fun applyProfile(profile: Profile?): Boolean
+    fun updateMesh(mesh: Boolean): Boolean
+    fun setAudioState(state: AudioSettings?)
+    fun checkQuota(type: Int, max: Int): Boolean
+    fun clearHistory()
+    fun setHeartbeat(timestamp: Long)
+    fun setTyping(typing: Boolean)
+    fun setMuted(muted: Boolean): Boolean
+    fun setReconnecting(reconnecting: Boolean)
+    fun setPlatform(platform: Int)
+    fun isLoggedIn(): Boolean
+    fun setLevel(level: Int)
+    fun setLastUpdated(time: Long)
+    fun setSignal(signal: Int)
+    fun setLastSeen(time: Long)
+    fun setLocation(location: PublicKey2?)
+    fun getLocation(): PublicKey2?
+    fun setLocations(locations: List<Address2?>?)
+    fun setAddress(address: Address2)
+    fun getSearchKey(): String?
+    fun matchesFilter(filter: String?, matchedNameIsHidden: BoolRef?): Boolean
+    fun setInList(value: Boolean)
+    fun isMatchingTypeAndName(type: Int, name: String?): Boolean
+    fun containsItem(item: MessageItem?): Boolean
+    fun addContactListener(listener: ContactListener)
+    fun visitMatching(callback: ((Contact?, MessageItem?) -> Unit)?): Boolean
+    fun removeContactListener(listener: ContactListener)
+    fun addBadge(badge: Badge)
+    fun getSequence(): Long
+    fun cancelCall()
+    fun disconnect()
+    fun setEnabledDirect(value: Boolean)
+    fun richRefresh()
+    fun reset()
+    fun filterItems(items: List<MessageItem>): List<MessageItem>
+    fun supportsCodec(codec: Int): Boolean
+    fun isFavourite(): Boolean
+    fun serialize(): JSONObject
+    /**
+     * Overrides the declaration inherited from Contact2; serialize() is a separate member with the
+     * same return type.
+     */
+    override fun toJson(): JSONObject
+    fun clone(): Contact
+
+    fun getId(): String
+    fun getDisplayName(): String
+
+    fun getVersion(): Int
+    fun pinItem(item: MessageItem?)
+    val isBlocked: Boolean
+
+    companion object {
+        /**
+         * True when the contact's name equals name, ignoring case.
+         */
+        @JvmStatic
+        fun hasName(contact: Contact?, name: String?): Boolean {
+            // A null contact, a null name and an empty name all become "", so hasName(null, null)
+            // and hasName(c, "") for an unnamed c are both true.
+            val contactName = contact?.name ?: ""
+            val target = name ?: ""
+            return contactName.compareTo(target, ignoreCase = true) == 0
+        }
+
+        /**
+         * Case-insensitive ordering where null sorts as "", before every non-empty name.
+         */
+        @JvmStatic
+        fun compareNames(a: String?, b: String?): Int {
+            // For example, compareNames(null, "a") is negative and compareNames("Bob", "bOB") is
+            // 0.
+            val left = a ?: ""
+            val right = b ?: ""
+            return left.compareTo(right, ignoreCase = true)
+        }
+
+        /**
+         * Two null contacts, or two contacts without names, count as having the same name.
+         */
+        @JvmStatic
+        fun sameName(a: Contact?, b: Contact?): Boolean {
+            val left = a?.name ?: ""
+            val right = b?.name ?: ""
+            return left.compareTo(right, ignoreCase = true) == 0
+        }
+
+        /**
+         * Same rule as compareNames returning 0: null equals "", and letter case is ignored.
+         */
+        @JvmStatic
+        fun namesEqual(a: String?, b: String?): Boolean {
+            val left = a ?: ""
+            val right = b ?: ""
+            return left.compareTo(right, ignoreCase = true) == 0
+        }
+
+        /**
+         * Has an empty body.
+         */
+        @JvmStatic
+        fun doNothing() {
+        }
+    }
+}

@@ -1,0 +1,215 @@
+package app.contacts
+
+import app.account3.Account2
+import app.chat.ChannelSession
+import app.chat.ProfileInfo
+import app.history3.MessageItem
+import login.LoginResponse
+import org.json.JSONObject
+
+/**
+ * Per-account view of contacts, channels, adhocs, counters and login state.
+ */
+interface ContactRepository {
+    fun setNetworkStatus(
+        trialNetwork: Boolean,
+        networkEnabled: Boolean,
+        networkIapEligible: Boolean
+    )
+
+    fun isEmpty(): Boolean
+    fun isConfigured(): Boolean
+    fun setNetworkIap(
+        networkIapActive: Boolean,
+        networkIapWasActive: Boolean,
+        networkIapPlatform: String?,
+        networkIapPurchaseTokenHash: String?
+    )
+    fun getLoginResponse(): LoginResponse?
+    fun hasNetwork(): Boolean
+    fun isTrial(): Boolean
+
+    fun setLoginResponse(loginResponse: LoginResponse?)
+
+    fun isTrialExpired(): Boolean
+    fun getDisplayName(): String?
+
+    fun saveState()
+
+    fun getCount(): Int
+
+    fun getUsername(): String?
+
+    fun reset()
+
+    fun clearAll()
+
+    fun getLastModified(): Long
+
+    fun getAllMessages(): List<ProfileInfo>
+
+    fun isInitialized(): Boolean
+
+    fun isLoggedIn(): Boolean
+
+    fun getAccount(): Account2?
+
+    fun toJson() : JSONObject
+    fun getSettingsJson() : JSONObject
+    fun getPreferencesJson() : JSONObject?
+
+    fun <T> reduceContacts(t : T, predicate : (Contact, T) -> T) : T
+    fun sync()
+
+    fun findRecordById(id: String) : ContactInfo?
+    fun containsUser(username: String) : Boolean
+    fun isBlocked(username: String): Boolean
+
+    fun findUserRecord(username: String): AccessCode?
+
+    fun findProfile(username: String?): NamedItem?
+
+    fun getUnreadCount() : Int
+    fun hasPending() : Boolean
+    fun isAvailable(): Boolean
+
+    fun getMessagesFor(username: String?): List<ProfileInfo>?
+
+    fun getUnreadCountFlow(): kk.i<Int>
+
+    fun getBadgeCountFlow(): kk.i<Int>
+
+    fun getPendingCountFlow(): kk.i<Int>
+
+    fun getPendingCount(): Int
+
+    fun isNotified(): Boolean
+
+    fun setSyncing(syncing: Boolean)
+
+    fun hasUnread(): Boolean
+
+    fun getUnreadTotal(): Int
+
+    fun hasContact(contact: Contact?): Boolean
+
+    fun refresh()
+
+    fun getLastSyncTime(): Long
+
+    fun setTimestamp(ts: Long)
+
+    fun setLastUpdated(lastUpdateTime: Long)
+
+    fun getSession(): ChannelSession?
+
+    fun containsName(name: String?): Boolean
+
+    fun canAddName(name: String): Boolean
+
+    fun getPendingTotal(): Int
+
+    fun getAdhocUsers(adhoc: Adhoc): List<ContactDetails>?
+
+    fun hasChannel(name: String?): Boolean
+
+    fun findChannel(name: String?): Group2?
+
+    fun getAdhocs(): List<Adhoc>
+
+    fun isSyncing(): Boolean
+
+    fun isMaster(): Boolean
+
+    fun getAllUsernames(): List<String>
+
+    fun getContactByName(name: String?, type: Int): Contact?
+
+    fun getMergedUsers(
+        users: List<ContactDetails>,
+        excludeName: String?,
+        limit: Int = 0
+    ): List<ContactDetails>
+
+    fun getStatusText(): String?
+
+    fun getOrCreateChannel(name: String?): Group2?
+
+    fun isSelected(): Boolean
+
+    fun updateContact(contact: Contact)
+
+    fun getLabel(): String?
+    fun findContactById(id: String?): Contact?
+
+    fun getLastUpdated(): Long
+
+    fun getPrimaryName(): String?
+
+    fun visitContacts(callback : ((Contact, MessageItem?) -> Unit)?): Boolean
+
+    fun findUserByName(name: String?): ContactDetails?
+
+    fun findGroup(name: String?): Group2?
+
+    fun selectContact(contact : Contact)
+
+    fun forEachContact(predicate: (Contact) -> Unit)
+
+    fun isOnline(): Boolean
+
+    fun getNickname(username: String?): String?
+
+    fun getUnreadCount2(): Int
+
+    fun isFavorite(): Boolean
+
+    fun getOnlineCount(): Int
+
+    fun getOnlineCountFlow(): kk.i<Int>
+
+    /**
+     * Same default rule as getMergedUsers, and entries in channelUsers may be null.
+     */
+    fun getMergedChannelUsers(
+        channelUsers: List<ChannelUser?>,
+        excludeName: String?,
+        limit: Int = 0
+    ): List<ContactDetails>
+
+    fun hasPrimaryContact(): Boolean
+    fun getPrimaryUsername(): String?
+
+    fun getMergedNames(names: List<String?>, excludeName: String?, limit: Int = 0): List<ContactDetails>
+
+    /**
+     * Elements may be null, so iteration must check each one.
+     */
+    fun getContacts(): List<Contact?>
+    fun isContactKnown(contact: Contact): Boolean
+    fun searchContacts(
+        regex: String,
+        mine: Boolean
+    ): List<Contact?>
+    fun findContact(predicate: (Contact) -> Boolean): Contact?
+
+    fun getStatus(): String?
+
+    fun getOrCreateContact(name: String, type: Int): Contact
+
+    fun isActive(): Boolean
+
+    fun isReady(): Boolean
+
+    /**
+     * Accepts and may return null.
+     */
+    fun resolveContact(contact: Contact?): Contact?
+
+    fun removeContact(contact: Contact): Boolean
+
+    /**
+     * The code and the list are both optional, and the result may be null.
+     */
+    fun findByCode(code: String?, remove: List<NamedItem>?): NamedItem?
+}

@@ -1,0 +1,23 @@
+package app.contacts
+
+import app.account3.Account2
+
+interface ContactRepositoryProvider {
+
+    fun getCount(): Int
+
+    /**
+     * Both lookups accept a null account and always return a repository.
+     */
+    fun forAccount(account: Account2?): ContactRepository
+
+    fun getOrCreate(account: Account2?): ContactRepository
+
+    /**
+     * Either argument may be null.
+     */
+    fun saveNetworkUrl(
+        username: String?,
+        networkUrl: String?
+    )
+}

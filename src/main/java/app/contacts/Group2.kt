@@ -1,0 +1,187 @@
+package app.contacts
+
+/**
+ * A Contact with channel or group state: membership, roles, bans, invites, flags and counters.
+ */
+interface Group2 : Contact {
+    fun isClosed(): Boolean
+    fun isFrozen(): Boolean
+    fun isModerated(): Boolean
+    fun isReadOnly(): Boolean
+    fun isHidden3(): Boolean
+    fun isInvite(): Boolean
+    fun isSecured(): Boolean
+    fun isPublic(): Boolean
+    fun isOwned(): Boolean
+    fun isArchived(): Boolean
+    fun isPinned(): Boolean
+    fun isMutable(): Boolean
+
+    fun isSubscribed(): Boolean
+
+    fun getAdminLevel(): Int
+
+    fun getType2(): Int
+
+    /**
+     * Name lookups here and in isMember, isBanned, isAdminOf, isInvited and isBlocked all accept a
+     * null name.
+     */
+    fun findMember(name: String?): ChannelUser?
+
+    fun getTotal(): Int
+
+    fun getMemberNames(): List<String?>
+
+    fun changeRole(username: String, role: ChannelRole2)
+
+    fun getTitle(): String?
+
+    fun isVisible2(): Boolean
+    fun setMentionOnly(onlyMentionNotifications: Boolean)
+
+    fun getOwnerRecord(): ContactInfo?
+
+    fun getUnreadCount2(): Int
+
+    fun setArchived(archived: Boolean)
+
+    fun getMessageCount(): Int
+
+    fun setBroadcast(isBroadcast: Boolean)
+
+    fun setAutoJoin(autoJoin: Boolean)
+
+    fun getCapacity(): Int
+
+    fun getLastRead(): Long
+
+    fun setPublic(access: Boolean)
+
+    fun getMaxMembers(): Int
+
+    fun isSendable(): Boolean
+
+    fun getSelectedMember(): ChannelUser?
+    fun assignRole(username: String, role: ChannelRole2)
+    fun setColor(color: Int)
+    fun isEncrypted2(): Boolean
+
+    fun setRetentionDays(retentionDays: Int)
+    fun blockUser(username: String)
+    fun isReady(): Boolean
+    fun setParticipantCount(participantCount: Int)
+    fun removeUser(username: String)
+    fun isMultiDevice(): Boolean
+    fun setUpdatedAt(v: Long)
+    fun setSilent(value: Boolean)
+    fun getEpoch(): Long
+    /**
+     * A null user is accepted, and the result may be null.
+     */
+    fun toMember(user: ContactDetails?): ChannelUser?
+    fun isRegistered2(): Boolean
+    fun unblockUser(username: String)
+    fun setLoud(value: Boolean)
+    fun isDefaultChannel(): Boolean
+    fun setReadReceipts(value: Boolean)
+    fun setLocked(locked: Boolean)
+    fun setIndex(i: Int)
+    fun addAdmin(username: String)
+    fun addUser(username: String)
+    fun isLinked(): Boolean
+    fun getLastActivity(): Long
+    /**
+     * The target may be null.
+     */
+    fun mergeInto(to: Group2?)
+    fun isJoined(): Boolean
+
+    fun getCreatedAt(): Long
+    fun setTopic(topic : String?)
+
+    fun isLocked2(): Boolean
+    fun setMuted2(muted: Boolean)
+    fun setVisibleFlag(channel: Boolean)
+    fun setEnabled(enabled: Boolean)
+    fun getDescription(): String?
+
+    fun getInvitees(): MutableList<String?>
+
+    fun isOpen2(): Boolean
+    fun setMaxAge(age: Long)
+    fun setTemporary(temporary: Boolean)
+
+    fun setNotify(showSystemNotification: Boolean)
+    fun hasAdmins(): Boolean
+
+    fun setPrivate(private: Boolean)
+    fun isLocal2(): Boolean
+
+    fun setInvitees(invitees: MutableList<String?>)
+
+    fun getLatestStatus(): UserDirectory
+    fun setAutoSave(flag: Boolean)
+    fun getStatusCode(): Int
+    fun getIcon(): String?
+    fun getLastEntry(): ChannelUser?
+
+    fun setSlots(slots: Int)
+
+    fun getUpdatedAt(): Long
+    fun isMember(username: String?): Boolean
+    fun setCount(fileCount: Int)
+    fun getAdminCount(): Int
+    fun getRetentionDays(): Int
+    fun isAutoJoin(): Boolean
+    fun isStale(): Boolean
+    fun isUnread(): Boolean
+    fun isRestricted2(): Boolean
+    fun setCapacity(capacity: Int)
+    fun getAdmins(): List<String?>
+    fun isBanned(username: String?): Boolean
+    fun setAllowReplies(replies: Boolean)
+    /**
+     * Elements are non-null here, while getBlockedUsers and getAdmins may hold nulls.
+     */
+    fun getBannedUsers(): MutableList<String>
+    fun setReadOnly(readOnly: Boolean)
+    fun setHidden(state: Boolean)
+    fun getBanCount(): Int
+    fun setPassword(password: String?)
+    fun isAdminOf(username: String?): Boolean
+    fun isNotifyOnNew(): Boolean
+    fun isLoud(): Boolean
+
+    fun setStatus(status: Int)
+    fun getColorIndex(): Int
+    fun setBlockedUsers(blocked: MutableList<String>)
+    fun getBlockedUsers(): List<String?>
+    fun setExpiry(expiresAt: Long)
+    fun unban(username: String)
+    fun setCreatedAt(createdAt: Long)
+    fun ban(username: String)
+
+    fun setEncrypted(encrypted: Boolean)
+    fun setAdmins(admins: MutableList<String?>)
+    fun setSubscribed(subscribed: Boolean)
+    fun getSettings2(): ConversationComparator
+    fun isSynced2(): Boolean
+    /**
+     * Both the list and its entries may be null.
+     */
+    fun setMembers(members: MutableList<ChannelUser?>?)
+
+    fun setPinned2(pinned: Boolean)
+    fun getSortOrder(): Int
+    fun isMuted(): Boolean
+    fun demoteUser(username: String)
+    fun setFrozen(freeze: Boolean)
+    fun promoteUser(username: String)
+    fun isAutoSave(): Boolean
+
+    fun setMemberNames(names: List<String>)
+    fun isInvited(username: String?): Boolean
+    fun isBlocked(username: String?): Boolean
+
+}

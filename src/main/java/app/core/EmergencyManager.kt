@@ -1,0 +1,113 @@
+package app.core
+
+import android.app.ActivityOptions
+import android.app.PendingIntent
+import android.content.Context
+import android.content.Intent
+import android.os.Build
+import app.analytics.MutableEvent
+import app.clock.TimeSource
+import app.dispatch2.ConfigStore
+import app.emergency.ExitMethod
+import app.emergency.InitiateResult
+import app.emergency.ShiftEventKind
+import app.localization.LocalizedStrings
+import app.messages.ServiceClient
+import app.ui.AppController
+import app.ui.LogSink
+import app.ui.PermissionsManager
+import com.seldezo.ui.SendEmergencyAlertActivity
+import com.seldezo.ui.ServiceFactory2
+
+class EmergencyManager(
+    val uiManager: AppController,
+    val config: ConfigStore,
+    val permissions: PermissionsManager,
+    val logger: LogSink,
+    val analyticsProvider: ServiceFactory2,
+    val messageEnvironment: ServiceClient,
+    val languageManager: LocalizedStrings,
+    val time: TimeSource)
+{
+    fun startEmergencyActivity(context: Context)
+    {
+        val intent = Intent(context, SendEmergencyAlertActivity::class.java)
+        val uninitializedFlags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_NO_ANIMATION
+        intent.addFlags(uninitializedFlags)
+
+        // version-specific activity options
+        val options = ActivityOptions.makeBasic()
+        run {
+            val version = Build.VERSION.SDK_INT
+            if (version == Build.VERSION_CODES.UPSIDE_DOWN_CAKE)
+            {
+                androidx.privacysandbox.ads.adservices.topics.a_2.i(options)
+            }
+
+            if (version >= Build.VERSION_CODES.VANILLA_ICE_CREAM)
+            {
+                androidx.privacysandbox.ads.adservices.topics.a_2.o(options)
+            }
+        }
+
+        val codes = PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT
+        val pendingIntent = PendingIntent.getActivity(context, 0, intent, codes, options.toBundle())
+        try
+        {
+            pendingIntent.send()
+        }
+        catch (e: PendingIntent.CanceledException)
+        {
+            logger.logError("(EMERGENCY) Failed to start an emergency activity using pending intent", e)
+            context?.startActivity(intent)
+        }
+    }
+
+    //region analytics methods
+
+    fun reportEmergencyEnded(
+        exitMethod: ExitMethod,
+        emergencyId: String?,
+        startupTime: Long,
+        networkName: String?,
+        exitedAfterInitiation: Boolean)
+    {
+        if (emergencyId == null)
+        {
+            return
+        }
+
+        val sessionTime = time.uptimeMillis() - startupTime
+        val analytics = analyticsProvider.get()!!
+        val exitMethodName = exitMethod.name
+        // report that the emergency has officially ended.
+        val ev = MutableEvent(EPIC, 0)
+        ev.addProperty2("exit_method", exitMethodName)
+        ev.addProperty2("duration", sessionTime)
+        ev.addProperty2("emergency_id", emergencyId)
+        ev.addProperty2("network", networkName)
+        ev.addProperty2("ended_by_initiator", exitedAfterInitiation)
+        analytics.sendEvent(ev)
+    }
+
+    fun reportEmergencyInitiated(initiateResult: InitiateResult, button: ShiftEventKind?)
+    {
+        val emergencyId: String? = null
+
+        val analytics = analyticsProvider.get()!!
+        // report that the emergency has been initiated.
+        val ev = MutableEvent(INIT, 0)
+        ev.addProperty2("outcome", initiateResult.outcomeName())
+        ev.addProperty2("button", button?.buttonName())
+        ev.addProperty2("emergency_id", emergencyId)
+        analytics.sendEvent(ev)
+    }
+
+
+    companion object
+    {
+        private const val EPIC = "emergency_mode_ended"
+        private const val INIT = "emergency_mode_initiated"
+    }
+    //endregion
+}

@@ -1,0 +1,50 @@
+package app.core;
+
+import app.dispatch.g;
+
+import bh.a_2;
+
+import ch.k;
+
+import hk.l0_2;
+
+import app.kotlin_result.b_2;
+
+import nh.p_2;
+
+import ug.m0_2;
+
+public final class ResumeLambda extends k implements p_2 {
+  public final ButtonHandler handler;
+
+  public ResumeLambda(ButtonHandler handler, g completion) {
+    // Arity 2 matches invoke(scope, continuation).
+    super(2, completion);
+    this.handler = handler;
+  }
+
+  @Override
+  public final g create(Object value, g completion) {
+    return new ResumeLambda(this.handler, completion);
+  }
+
+  /**
+   * Builds a fresh instance on every call and runs its body synchronously. Always returns the unit
+   * value; the handler runs before this returns.
+   */
+  @Override
+  public final Object invoke(Object scope, Object continuation) {
+    ResumeLambda lambda = (ResumeLambda) this.create((l0_2) scope, (g) continuation);
+    m0_2 unit = m0_2.a;
+    lambda.invokeSuspend(unit);
+    return unit;
+  }
+
+  @Override
+  public final Object invokeSuspend(Object result) {
+    a_2 suspended = a_2.COROUTINE_SUSPENDED;
+    b_2.X(result);
+    this.handler.invoke();
+    return m0_2.a;
+  }
+}

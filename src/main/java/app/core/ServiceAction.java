@@ -1,0 +1,41 @@
+package app.core;
+
+import app.bluetooth.ConnectionState;
+import app.dispatch2.SwitchedSupplier;
+
+public final class ServiceAction implements Runnable {
+  public final int kind;
+  public final BluetoothScoController service;
+
+  public ServiceAction(BluetoothScoController svc, int kind) {
+    this.kind = kind;
+    this.service = svc;
+  }
+
+  @Override
+  public void run() {
+    switch (kind) {
+    // Restart: stop now and try kind 1 after 1000 ms.
+    case 2:
+      BluetoothScoController svc0 = this.service;
+      svc0.stop();
+      svc0.dispatcher.postDelayed(new ServiceAction(svc0, 1), 1000);
+      return;
+    case 1:
+      BluetoothScoController svc1 = this.service;
+      // Skips the start if the state is no longer DISCONNECTED or started is false by then.
+      if ((svc1.state == ConnectionState.DISCONNECTED) && svc1.started)
+        svc1.start();
+      return;
+    case 0:
+      BluetoothScoController svc = this.service;
+      svc.logger.info("(AUDIO) Bluetooth audio keep on");
+      svc.wakeLock.update(new SwitchedSupplier(20));
+      return;
+    // Any kind other than 0 to 2 refreshes.
+    default:
+      this.service.refresh();
+      return;
+    }
+  }
+}

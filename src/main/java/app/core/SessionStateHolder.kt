@@ -1,0 +1,1567 @@
+package app.core
+
+import accounts.Account
+import accounts.ActiveAccountGetter
+import android.app.Application
+import android.bluetooth.BluetoothDevice
+import android.database.Cursor
+import android.graphics.Point
+import androidx.lifecycle.LiveData
+import androidx.room.RoomDatabase
+import androidx.room.RoomSQLiteQuery
+import androidx.room.util.CursorUtil
+import androidx.room.util.DBUtil
+import audio.AudioDecoder
+import audio.WaveformDecoderListener
+import ble.GattClient
+import bluetooth.DeviceFormat
+import bytes.ByteArrays
+import callparse.CallParser
+import channels.AdhocContact
+import channels.ChannelUserBase
+import channels.ChannelUserInfo
+import channels.ExternalContact
+import channels.UserContact
+import channels.UserRef
+import channels.UserRefWithDisplay
+import client.CryptoHolder
+import client.DisplayName
+import client.DisplayNames
+import client.EmptyDisplayName
+import client.HistoryDisplayNameFactory
+import client.Logger
+import client.SelectionSource
+import com.seldezo.client.recents.RecentItem
+import com.seldezo.externalconfig.storage.ExportedConfigurationDb_Impl
+import com.seldezo.ui.HistoryHolder
+import com.seldezo.ui.StaticHelpers
+import config.AppConfig
+import contacts.AdhocGroup
+import app.contacts.ChannelUser
+import app.contacts.Contact
+import contacts.ContactList
+import contacts.ContactSelection
+import contacts.ContactsSource
+import contacts.HistoryListener
+import contacts.SelectionChange
+import contacts.UserAttribute
+import crypto.Crypto
+import di.LazyValue
+import dispatch.CallParserContext
+import dispatch.DispatchCall
+import dispatch.DispatchRequest
+import dispatchcalls.DispatchChannel
+import dispatchcalls.TakeCallError
+import app.externalconfig.ExportedValue
+import app.externalconfig.ExportedValueDao
+import app.externalconfig.ExportedValueInsertAdapter
+import exportedconfig.ExportedValueQueryCallable
+import app.externalconfig.ExportedValueUpdateAdapter
+import helpers.Util
+import history.History
+import history.HistoryItem
+import history.VoiceMessageData
+import historyitems.HistoryIds
+import historyitems.IncomingVoiceMessage
+import historyitems.NewIncomingVoiceMessage
+import historyitems.NewOutgoingVoiceMessage
+import historyitems.OutgoingVoiceMessage
+import historyitems.OutgoingVoiceUpdate
+import inject.InstanceProvider
+import io.grpc.LoadBalancerProvider
+import io.grpc.LoadBalancerRegistry
+import io.grpc.internal.c4_2
+import io.grpc.internal.j4_2
+import java.io.ByteArrayInputStream
+import java.util.ArrayList
+import java.util.Collections
+import java.util.HashMap
+import java.util.HashSet
+import java.util.TreeMap
+import java.util.concurrent.LinkedBlockingQueue
+import java.util.regex.Pattern
+import kotlin.jvm.internal.Ref
+import localization.LanguageManager
+import messages.DisplayNameFactory
+import messages.MessageAuthor
+import messages.MessageManager
+import model.IncomingVoiceUpdate
+import model.StaticDisplayName
+import org.json.JSONObject
+import providers.ValueProvider
+import ptt.PttBus
+import recentlist.Recents
+import shifts.Shifts
+import telephony.PhoneCallStateMonitor
+import waveform.WaveformBuilder
+
+/**
+ * Shared holder whose fields are interpreted according to [role].
+ */
+@Suppress("UNCHECKED_CAST")
+open class SessionStateHolder : ExportedValueDao, ContactSelection, m.i, m.a_2, DisplayNameFactory, oj.f_2, pk.d_2,
+    WaveformDecoderListener, DispatchRequest, HistoryDisplayNameFactory {
+    /**
+     * role is fixed at construction, and each constructor decides what the four slots hold.
+     * Methods cast the slots to their role's types, so calling a method meant for another role
+     * fails with a cast error.
+     */
+    val role: Int
+    var extra: Any? = null
+    var primary: Any? = null
+    var owner: Any? = null
+    var store: Any? = null
+
+    constructor(role: Int) {
+        this.role = role
+    }
+
+    companion object {
+        /**
+         * Two null selections are equal; exactly one null is not. Contacts match by reference or
+         * isSameContact, subchannels by compareNames, and users by equals, with two null users
+         * matching.
+         */
+        @JvmStatic
+        fun areEqual(first: ContactSelection?, second: ContactSelection?): Boolean {
+            if (first === second) {
+                return true
+            }
+            if (first != null && second != null) {
+                val firstContact = first.getContact()
+                val secondContact = second.getContact()
+                if (firstContact !== secondContact && (firstContact == null || !firstContact.isSameContact(secondContact))) {
+                    return false
+                }
+                if (Formatter.compareNames(first.getSubchannel(), second.getSubchannel()) != 0) {
+                    return false
+                }
+                val firstUser = first.getChannelUser()
+                val secondUser = second.getChannelUser()
+                return if (firstUser != null) secondUser != null && firstUser == secondUser else secondUser == null
+            }
+            return false
+        }
+    }
+
+    @Synchronized
+    override fun A(): Map<*, *> {
+        // Returns a key-sorted, read-only snapshot taken under the lock, so later registrations do
+        // not appear in it.
+        return Collections.unmodifiableMap(TreeMap(owner as HashMap<String?, String?>))
+    }
+
+    override fun onDecodeError(decoder: AudioDecoder?, tag: Any?) {
+        ((primary as WaveformBuilder).logger as Logger).logError("(HISTORY) Error decoding audio data for wave form")
+    }
+
+    /**
+     * Without setTransactionSuccessful, endTransaction in finally rolls back, so an insert that
+     * throws leaves nothing written.
+     */
+    override fun insertValue(value: ExportedValue) {
+        val db: RoomDatabase = primary as ExportedConfigurationDb_Impl
+        db.assertNotSuspendingTransaction()
+        db.beginTransaction()
+        try {
+            (store as ExportedValueInsertAdapter).insert(value)
+            db.setTransactionSuccessful()
+        } finally {
+            db.endTransaction()
+        }
+    }
+
+    /**
+     * Unregisters a namespace and its prefix; an unknown namespace is a no-op. Aliases keyed under
+     * that prefix stay in store.
+     */
+    @Synchronized
+    override fun D(namespaceUri: String?) {
+        val prefix = g(namespaceUri)
+        if (prefix != null) {
+            (primary as HashMap<String?, String?>).remove(namespaceUri)
+            (owner as HashMap<String?, String?>).remove(prefix)
+        }
+    }
+
+    override fun isSameAs(selection: ContactSelection?): Boolean {
+        return selection != null && matches(selection.getValidContact(), selection.getSubchannel(), selection.getChannelUser())
+    }
+
+    @Synchronized
+    override fun F(): Map<*, *> {
+        return Collections.unmodifiableMap(TreeMap(store as HashMap<String?, q.a_2?>))
+    }
+
+    /**
+     * A static name short-circuits all lookups. An ad hoc-looking name without a matching contact
+     * gets an empty static name.
+     */
+    override fun getContactDisplayName(
+        contactName: String,
+        author: MessageAuthor?,
+        useStaticName: Boolean,
+        allowAuthorName: Boolean
+    ): DisplayName? {
+        if (useStaticName) {
+            return StaticDisplayName(contactName)
+        }
+        val contact: Contact? = if (author != null) author.getContact() else null
+        val displayName: DisplayName?
+        if (contact is UserContact) {
+            val fullName = contact.fullName
+            displayName = createDisplayName(author, contact, fullName ?: "", allowAuthorName)
+        } else if (contact is AdhocContact) {
+            val contactList = (owner as LazyValue<*>).get() as ContactList
+            val account = (primary as LazyValue<*>).get() as Account
+            val adhoc = contact as AdhocGroup
+            displayName = (store as DisplayNames).forAdhoc(contactList, account, adhoc)
+        } else {
+            displayName = if (contact is ExternalContact) StaticDisplayName(contact.getDisplayName())
+            else if (AdhocContact.isAdhocName(contactName)) StaticDisplayName() else createDisplayName(null, null, contactName, false)
+        }
+        return displayName
+    }
+
+    override fun H(): Function3<*, *, *, *> {
+        return owner as Function3<*, *, *, *>
+    }
+
+    /**
+     * Contacts are compared by reference here, unlike areEqual, which uses isSameContact. The
+     * selection source is ignored, and two null users match.
+     */
+    override fun matches(contact: Contact?, subchannel: String?, user: ChannelUser?): Boolean {
+        if ((primary as Contact?) === contact && Formatter.compareStrings(owner as String?, subchannel) == 0) {
+            val current = store as ChannelUserInfo?
+            if (if (current != null) user != null && current == user else user == null) {
+                return true
+            }
+        }
+        return false
+    }
+
+    override fun isSubchannel(name: String?): Boolean {
+        return Formatter.compareStrings(name, owner as String?) == 0
+    }
+
+    /**
+     * Returns one packet per call, in order, advancing the index held in store. For example, with
+     * three packets the calls return entries 0, 1 and 2, then null. Null entries are replaced by
+     * the bytes in extra. A missing list or a negative index returns null without advancing.
+     */
+    override fun readPacket(decoder: AudioDecoder?, tag: Any?): ByteArray? {
+        val packets = owner as ArrayList<ByteArray?>?
+        if (packets != null) {
+            val index = store as Ref.IntRef
+            if (index.element >= 0) {
+                val size = packets.size
+                val current = index.element
+                if (size > current) {
+                    val packet = packets.getOrNull(current)
+                    val result = packet ?: extra as ByteArray?
+                    index.element++
+                    return result
+                }
+            }
+        }
+        return null
+    }
+
+    override fun onDecodeStarted(decoder: AudioDecoder?, tag: Any?) {}
+
+    override fun onDecodeFinished(decoder: AudioDecoder?, tag: Any?) {}
+
+    /**
+     * 0 when no user is selected.
+     */
+    override fun getUserStatus(): Int {
+        val user: ChannelUserBase? = store as ChannelUserInfo?
+        return if (user != null) user.status else 0
+    }
+
+    override fun getContact(): Contact? {
+        return primary as Contact?
+    }
+
+    @Synchronized
+    override fun Q(): Map<*, *> {
+        return Collections.unmodifiableMap(TreeMap(primary as HashMap<String?, String?>))
+    }
+
+    /**
+     * The whole list shares one transaction, so either every row is written or none. This uses the
+     * adapter in owner, while insertValue uses the one in store.
+     */
+    override fun insertValues(values: List<ExportedValue>) {
+        val db: RoomDatabase = primary as ExportedConfigurationDb_Impl
+        db.assertNotSuspendingTransaction()
+        db.beginTransaction()
+        try {
+            (owner as ExportedValueInsertAdapter).insert(values)
+            db.setTransactionSuccessful()
+        } finally {
+            db.endTransaction()
+        }
+    }
+
+    /**
+     * Keys in owner carry a trailing colon, so 'dc' and 'dc:' find the same namespace.
+     */
+    @Synchronized
+    override fun S(prefix: String?): String? {
+        val key = if (prefix != null && !prefix.endsWith(":")) prefix + ":" else prefix
+        return (owner as HashMap<String?, String?>)[key]
+    }
+
+    /**
+     * Replaces the selection and returns the previous contact with a changed flag. The flag is
+     * false, and nothing changes, only when the contact (by reference), subchannel, user and
+     * source all match.
+     */
+    @Synchronized
+    override fun select(contact: Contact?, subchannel: String?, user: ChannelUser?, source: SelectionSource?): SelectionChange {
+        val current = store as ChannelUserInfo?
+        val sameUser = if (current != null) user != null && current == user else user == null
+        if ((primary as Contact?) === contact && Formatter.compareStrings(owner as String?, subchannel) == 0 && sameUser
+            && source === (extra as SelectionSource?)
+        ) {
+            return SelectionChange(primary as Contact?, false)
+        }
+        val previous = primary as Contact?
+        primary = contact
+        extra = source
+        owner = subchannel
+        // An equal user keeps the existing snapshot, so attributes attached with attachToUser
+        // survive a reselect. A different user gets a new snapshot built only from its six fields.
+        if (user == null) {
+            store = null
+        } else if (!sameUser) {
+            val name = user.getName()
+            val fullName = user.getFullName()
+            val roleFlags = user.getRoleFlags()
+            val status = user.getStatus()
+            val profile = user.getProfile()
+            val pictureId = user.getPictureId()
+            store = ChannelUserInfo(name, fullName, roleFlags, status, profile, pictureId)
+        }
+        return SelectionChange(previous, true)
+    }
+
+    @Synchronized
+    override fun V(alias: String?): q.a_2? {
+        return (store as HashMap<String?, q.a_2?>)[alias]
+    }
+
+    override fun getUserDisplayName(user: ChannelUser?): DisplayName? {
+        val displayName: DisplayName?
+        if (user != null) {
+            val contactList = (owner as LazyValue<*>).get() as ContactList
+            val account = (primary as LazyValue<*>).get() as Account
+            displayName = (store as DisplayNames).forChannelUser(contactList, account, user, true)
+        } else {
+            displayName = null
+        }
+        return displayName
+    }
+
+    override fun onResponse(response: JSONObject?) {
+        // A null response neither updates the call nor invokes the callback.
+        if (response == null) {
+            return
+        }
+        val error = response.optString("error", "")
+        val callback = store as ((TakeCallError?) -> Unit)?
+        if (error != null && error.length != 0) {
+            val reason = if (error == "taken") TakeCallError.TAKEN else TakeCallError.OTHER
+            if (callback != null) {
+                callback.invoke(reason)
+            }
+            return
+        }
+        val context = owner as CallParserContext
+        val channel = primary as DispatchChannel
+        val callJson = response.optJSONObject("call")
+        val call: DispatchCall?
+        if (callJson == null) {
+            call = null
+        } else {
+            call = CallParser.parse(callJson, channel, context.parseSettings, context.parseContext)
+            val logger = context.logger
+            if (logger != null) {
+                logger.logInfo("(DISPATCH) Call updated to $call")
+            }
+        }
+        // A response without a call, or one the parser does not turn into a call, returns without
+        // invoking the callback.
+        if (call == null) {
+            return
+        }
+        val callManager = channel.getCallManager()
+        if (callManager != null) {
+            // The pending mark is cleared before the parsed call is applied. A null call manager
+            // skips either step.
+            callManager.clearPending(call.id)
+        }
+        val updatedCallManager = channel.getCallManager()
+        if (updatedCallManager != null) {
+            updatedCallManager.update(call)
+        }
+        // A null argument tells the callback the take succeeded.
+        if (callback != null) {
+            callback.invoke(null)
+        }
+    }
+
+    override fun updateValue(value: ExportedValue) {
+        val db: RoomDatabase = primary as ExportedConfigurationDb_Impl
+        db.assertNotSuspendingTransaction()
+        db.beginTransaction()
+        try {
+            (extra as ExportedValueUpdateAdapter).handle(value)
+            db.setTransactionSuccessful()
+        } finally {
+            db.endTransaction()
+        }
+    }
+
+    override fun Z(): Any? {
+        return primary
+    }
+
+    override fun getValidContact(): Contact? {
+        val contact = primary as Contact?
+        return if (contact == null || !contact.exists()) null else contact
+    }
+
+    /**
+     * Ignored unless a user is selected and the name matches.
+     */
+    fun attachToUser(name: String?, attribute: UserAttribute?) {
+        val user: UserRef? = store as ChannelUserInfo?
+        if (user != null && user.matchesName(name)) {
+            (store as ChannelUserInfo).attach(attribute)
+        }
+    }
+
+    override fun getChannelUser(): ChannelUser? {
+        return store as ChannelUserInfo?
+    }
+
+    /**
+     * Queues a GATT transaction and starts it only when nothing is in flight. Otherwise it waits
+     * until completeTransaction advances the queue.
+     */
+    fun enqueueTransaction(transaction: TransactionItem) {
+        synchronized(this) {
+            (owner as LinkedBlockingQueue<TransactionItem>).add(transaction)
+            if ((extra as TransactionItem?) != null) {
+                return
+            }
+            // Claiming extra inside the lock stops two threads from both starting the queue. An
+            // empty in-flight slot means the queue had been drained, so the head that processQueue
+            // takes is this transaction.
+            extra = transaction
+        }
+        // Called after the lock is released so the GATT start runs unlocked.
+        processQueue()
+    }
+
+    override fun getChannel(): DispatchChannel {
+        return primary as DispatchChannel
+    }
+
+    /**
+     * Drops queued work and the in-flight marker. A transaction already started still completes,
+     * but completeTransaction then finds no callback to call.
+     */
+    fun clearTransactions() {
+        synchronized(this) {
+            (owner as LinkedBlockingQueue<TransactionItem>).clear()
+            extra = null
+        }
+    }
+
+    /**
+     * Outgoing direct messages use the account's own username, and outgoing channel messages use
+     * the channel user. Incoming messages use the contact, or the stored contact name ("" when
+     * absent) when no contact is given.
+     */
+    override fun getSenderDisplayName(item: HistoryItem, contact: Contact?): DisplayName? {
+        if (item.isOutgoing()) {
+            val channelMessage = item.isChannelMessage()
+            val account = store as Account
+            if (!channelMessage) {
+                val username = account.getUsername()
+                return (extra as DisplayNames).forName(primary as ContactList, account, username, null, true)
+            }
+            val user = item.getChannelUser()
+            var displayName: DisplayName?
+            if (user != null) {
+                displayName = (extra as DisplayNames).forChannelUser(primary as ContactList, account, user, true)
+                if (displayName != null) {
+                    return displayName
+                }
+            }
+            // An outgoing channel message without a resolvable user gets an empty name rather than
+            // null.
+            displayName = EmptyDisplayName()
+            return displayName
+        }
+        val displayName: DisplayName?
+        if (contact == null) {
+            val contactName = item.getContactName()
+            val name = contactName ?: ""
+            val contactList = primary as ContactList
+            val account = store as Account
+            displayName = (extra as DisplayNames).forName(contactList, account, name, null, true)
+        } else {
+            val contactList = primary as ContactList
+            val account = store as Account
+            displayName = (extra as DisplayNames).forContact(contactList, account, contact, null, true)
+        }
+        return displayName
+    }
+
+    fun getClass(classId: bj.b_2, typeParametersCount: List<Int>): ci.f_2 {
+        val request = ci.k0_2(classId, typeParametersCount)
+        return (extra as qj.r_2).invoke(request) as ci.f_2
+    }
+
+    /**
+     * Never null: a missing subchannel reads as "".
+     */
+    override fun getSubchannel(): String {
+        val subchannel = owner as String?
+        return subchannel ?: ""
+    }
+
+    /**
+     * The author's own name is used only when it is allowed, present, shown by the contact and
+     * enabled in the config. Otherwise the account and contact list providers must both yield
+     * values, and a null from either throws.
+     */
+    fun createDisplayName(author: MessageAuthor?, contact: UserContact?, name: String, allowAuthorName: Boolean): DisplayName? {
+        if (allowAuthorName && author != null && author.getAuthorName() != null && contact != null && contact.showsAuthorName()
+            && (extra as AppConfig).getShowAuthorNames().value as Boolean
+        ) {
+            return StaticDisplayName(author.getAuthorName())
+        }
+        val account = (primary as LazyValue<*>).get() as Account?
+        val contactList = (owner as LazyValue<*>).get() as ContactList?
+        val displayNames = store as DisplayNames
+        val displayName: DisplayName?
+        if (contact != null) {
+            displayName = displayNames.forContact(contactList!!, account!!, contact, null, true)
+        } else {
+            displayName = displayNames.forName(contactList!!, account!!, name, null, true)
+        }
+        return displayName
+    }
+
+    @Synchronized
+    override fun g(namespaceUri: String?): String? {
+        return (primary as HashMap<String?, String?>)[namespaceUri]
+    }
+
+    /**
+     * For points first=(100,200) and second=(300,400), 200*400 > 100*300, so the result is 400/100
+     * = 4.0. For first=(200,100) and second=(400,300), 100*300 is not greater than 200*400, so the
+     * result is 400/100 = 4.0. The division is in float, so a zero coordinate yields Infinity or
+     * NaN rather than an exception. A missing point gives 1.0.
+     */
+    fun getAspectRatio(): Float {
+        val first = store as Point?
+        if (first != null) {
+            val second = owner as Point?
+            if (second != null) {
+                val firstY = first.y
+                val secondY = second.y
+                val firstX = first.x
+                val secondX = second.x
+                if (firstY * secondY > firstX * secondX) {
+                    return secondY.toFloat() / firstX
+                }
+                return secondX.toFloat() / firstY
+            }
+        }
+        return 1.0f
+    }
+
+    override fun getData(): Map<*, *>? {
+        return extra as Map<*, *>?
+    }
+
+    override fun getSource(): SelectionSource? {
+        return extra as SelectionSource?
+    }
+
+    /**
+     * Alias keys are the registered prefix plus the property name, for example 'dc:' + 'title'
+     * gives 'dc:title'. An unregistered namespace returns null.
+     */
+    @Synchronized
+    override fun h(namespaceUri: String?, propName: String?): q.a_2? {
+        val prefix = g(namespaceUri)
+        if (prefix == null) {
+            return null
+        }
+        return (store as HashMap<String?, q.a_2?>)[prefix + propName]
+    }
+
+    fun hasValidMessage(): Boolean {
+        val messageManager = (primary as ValueProvider<*>).get() as MessageManager?
+        return (if (messageManager != null) messageManager.getCurrentMessage() else null) != null
+    }
+
+    /**
+     * The copy always gets SelectionSource.None and a freshly built user snapshot, so attributes
+     * attached to this selection's user are not carried over.
+     */
+    override fun copy(): ContactSelection {
+        return SessionStateHolder(primary as Contact?, owner as String?, store as ChannelUserInfo?)
+    }
+
+    /**
+     * Walks up the parent chain in primary. Returns true when this holder or any ancestor holds an
+     * equal descriptor in owner, and false once the chain ends.
+     */
+    fun hasDescriptor(descriptor: ci.f1): Boolean {
+        if ((owner as ci.f1?) != descriptor) {
+            val parent = primary as SessionStateHolder?
+            if (if (parent != null) !parent.hasDescriptor(descriptor) else true) {
+                return false
+            }
+        }
+        return true
+    }
+
+    /**
+     * True while a contact is set, even one that no longer exists; getValidContact also checks
+     * exists().
+     */
+    override fun isValid(): Boolean {
+        return (primary as Contact?) != null
+    }
+
+    /**
+     * Registers a namespace and returns the prefix actually used, which always ends in ':'. A
+     * namespace that is already registered keeps its old prefix and the suggestion is ignored. The
+     * suggestion is still validated first, so a bad one throws even then.
+     */
+    @Synchronized
+    @Throws(m.e_2::class)
+    override fun j(namespaceUri: String?, suggestedPrefix: String?): String? {
+        StaticHelpers.checkSchemaNamespace(namespaceUri)
+        var prefix = suggestedPrefix
+        if (prefix == null || prefix.length == 0) {
+            throw m.e_2("Empty prefix", 4)
+        }
+        if (prefix[prefix.length - 1] != ':') {
+            prefix = prefix + ":"
+        }
+        // The XML-name check runs on the prefix without its trailing colon.
+        if (!n.e_2.d(prefix.substring(0, prefix.length - 1))) {
+            throw m.e_2("The prefix is a bad XML name", 201)
+        }
+        val registeredPrefix = (primary as HashMap<String?, String?>)[namespaceUri]
+        val registeredNamespace = (owner as HashMap<String?, String?>)[prefix]
+        if (registeredPrefix != null) {
+            return registeredPrefix
+        }
+        // A prefix already held by another namespace gets a numbered form, for example 'dc:'
+        // becomes 'dc_1_:', then 'dc_2_:', until one is free.
+        if (registeredNamespace != null) {
+            var candidate: String = prefix
+            var counter = 1
+            while ((owner as HashMap<String?, String?>).containsKey(candidate)) {
+                candidate = prefix.substring(0, prefix.length - 1) + "_" + counter + "_:"
+                counter++
+            }
+            prefix = candidate
+        }
+        (owner as HashMap<String?, String?>)[prefix] = namespaceUri
+        (primary as HashMap<String?, String?>)[namespaceUri] = prefix
+        return prefix
+    }
+
+    /**
+     * Starts the next queued GATT transaction. The queue is read under the lock but the GATT call
+     * happens outside it, so the lock is never held across a GATT call.
+     */
+    fun processQueue() {
+        val transaction: TransactionItem? = synchronized(this) {
+            // An empty queue clears the in-flight marker, so the next enqueueTransaction starts
+            // work immediately.
+            if ((owner as LinkedBlockingQueue<TransactionItem>).isEmpty()) {
+                extra = null
+                null
+            } else {
+                val next = (owner as LinkedBlockingQueue<TransactionItem>).remove()
+                // extra marks the transaction now in flight, and completeTransaction delivers its
+                // result to this one.
+                extra = next
+                next
+            }
+        }
+        if (transaction == null) {
+            return
+        }
+        val device: BluetoothDevice = transaction.gatt.device
+        when (com.airbnb.lottie.d0_2.a(transaction.mode)) {
+            0 -> {
+                if (!(store as GattClient).readCharacteristic(transaction)) {
+                    (primary as Logger).logError(
+                        "(BLE) Failed to read characteristic for " + DeviceFormat.describe(device) + " characteristic "
+                            + transaction.characteristic.uuid
+                    )
+                    // A start that fails moves straight on to the next transaction, while a
+                    // successful start stays in flight until completeTransaction. Repeated
+                    // failures recurse until a start succeeds or the queue is empty.
+                    processQueue()
+                }
+            }
+            1 -> {
+                if (!(store as GattClient).writeCharacteristic(transaction)) {
+                    (primary as Logger).logError(
+                        "(BLE) Failed to write characteristic for " + DeviceFormat.describe(device) + " characteristic "
+                            + transaction.characteristic.uuid
+                    )
+                    processQueue()
+                }
+            }
+            // This mode always stays in flight until completeTransaction, whatever the write
+            // returns.
+            2 -> {
+                (store as GattClient).writeDescriptor(transaction)
+            }
+            3 -> {
+                if (!(store as GattClient).enableNotification(transaction)) {
+                    // A failed notification start advances without logging.
+                    processQueue()
+                }
+            }
+            else -> {
+                val logger = primary as Logger
+                val builder = StringBuilder("(BLE) Unknown gatt transaction mode for ")
+                    .append(DeviceFormat.describe(device)).append(" characteristic ")
+                // The label is chosen from the raw mode, not from the value switched on above. A
+                // raw mode outside 1 to 4 throws NullPointerException here instead of logging.
+                val modeName: String = when (transaction.mode) {
+                    1 -> "READ_CHARACTERISTIC"
+                    2 -> "WRITE_CHARACTERISTIC"
+                    3 -> "WRITE_DESCRIPTOR"
+                    4 -> "ENABLE_NOTIFICATION"
+                    else -> throw NullPointerException()
+                }
+                logger.logError(builder.append(modeName).toString())
+                processQueue()
+            }
+        }
+    }
+
+    /**
+     * Stores a received or sent voice message in history. Returns true when a new item was
+     * created, or when an existing item was found with no audio to attach and is not deleted.
+     * Returns false when history is unavailable or when audio was applied to an existing entry.
+     */
+    fun storeVoiceMessage(item: VoiceMessageData, packetData: Array<ByteArray>?, contact: Contact, listener: HistoryListener?): Boolean {
+        val codec = item.codec
+        // Splits the stored audio into length-prefixed packets and decrypts them when the message carries a key
+        val voiceData: SessionStateHolder? = run decode@{
+            if (packetData == null) {
+                return@decode null
+            }
+            val data = ByteArrays.concat(packetData)
+            val stream = ByteArrayInputStream(data)
+            val header = byteArrayOf(0, 0, 0, 0)
+            val length = data.size
+            val parsed = ArrayList<ByteArray?>()
+            var packets: ArrayList<ByteArray?>? = parsed
+            val buffer = ByteArray(length)
+            var chunkLength = 0
+            var consumed = 0
+            var offset = 0
+            while (consumed < length) {
+                if (offset >= chunkLength) {
+                    chunkLength = length - consumed
+                    if (chunkLength >= length) {
+                        chunkLength = length
+                    }
+                    if (!Util.readFully(stream, buffer, consumed, chunkLength)) {
+                        break
+                    }
+                    offset = 0
+                }
+                val dataStart = offset + 4
+                if (dataStart > chunkLength) {
+                    if (offset != 0) {
+                        chunkLength = 0
+                        continue
+                    }
+                    break
+                }
+                if (dataStart > length) {
+                    break
+                }
+                System.arraycopy(buffer, offset, header, 0, 4)
+                // Each packet starts with a 4-byte header whose first two bytes give the payload
+                // length, low byte first. The last two header bytes are not read. For example,
+                // header bytes 0x2C 0x01 give 44 + 256 = 300 payload bytes.
+                val packetSize = (header[0].toInt() and 0xff) + ((header[1].toInt() and 0xff) shl 8)
+                // A length that runs past the end of the data throws away every packet parsed so
+                // far, not just this one. With no key, that leaves a holder without packets, which
+                // is marked invalid below. With a key, the audio is dropped entirely.
+                if (packetSize < 0 || consumed + 4 + packetSize > length) {
+                    packets = null
+                    break
+                }
+                val dataEnd = dataStart + packetSize
+                if (dataEnd > chunkLength) {
+                    if (offset != 0) {
+                        chunkLength = 0
+                        continue
+                    }
+                    break
+                }
+                val packet: ByteArray?
+                if (packetSize > 0) {
+                    packet = ByteArray(packetSize)
+                    ByteArrays.copy(buffer, dataStart, packetSize, packet, 0)
+                } else {
+                    packet = null
+                }
+                consumed += packetSize + 4
+                parsed.add(packet)
+                offset = dataEnd
+            }
+            val key = item.key
+            var codecHeader = item.codecHeader
+            val decoded: ArrayList<ByteArray?>?
+            if (key != null) {
+                if (packets == null) {
+                    return@decode null
+                }
+                val crypto = CryptoHolder.cryptoProvider.get() as Crypto
+                val decryptor = crypto.createDecryptor() ?: return@decode null
+                decryptor.init(key)
+                decoded = ArrayList()
+                // Packets are decrypted in order with one decryptor initialised once, and the
+                // codec header is decrypted last with the same decryptor. A missing decryptor or a
+                // missing codec header drops the audio entirely.
+                for (index in 0 until packets.size) {
+                    val packet = packets[index]
+                    decoded.add(decryptor.decrypt(packet!!, 0, packet.size))
+                }
+                if (codecHeader == null) {
+                    return@decode null
+                }
+                codecHeader = decryptor.decrypt(codecHeader, 0, codecHeader.size)
+            } else {
+                decoded = packets
+            }
+            // Role 22 result, following the generic constructor's argument order: primary holds
+            // the item, owner the packet list, store the codec header and extra the codec name.
+            // The reads below depend on this layout.
+            SessionStateHolder(item, decoded, codecHeader, codec, 22)
+        }
+        val history = (primary as HistoryHolder).get() as History? ?: return false
+        var frameDuration: Int
+        val invalid: Boolean
+        val hasAudio: Boolean
+        val audioCodec: String?
+        val audioPackets: ArrayList<ByteArray?>?
+        val audioHeader: ByteArray?
+        if (voiceData != null) {
+            audioPackets = voiceData.owner as ArrayList<ByteArray?>?
+            if (audioPackets != null && !audioPackets.isEmpty()) {
+                val data = voiceData.primary as VoiceMessageData
+                frameDuration = data.frameDuration
+                // Without a frame duration from the item, it is derived by integer division of the
+                // total duration by the packet count. For example, 1000 over 8 packets gives 125
+                // and 100 over 3 gives 33. A total smaller than the count gives 0, which makes the
+                // audio invalid.
+                if (frameDuration <= 0) {
+                    val size = audioPackets.size
+                    frameDuration = data.duration / size
+                }
+            } else {
+                frameDuration = 0
+            }
+            audioHeader = voiceData.store as ByteArray?
+            audioCodec = voiceData.extra as String?
+            invalid = !(audioPackets != null && !audioPackets.isEmpty() && audioHeader != null && !Util.isNullOrEmpty(audioCodec)
+                && frameDuration > 0)
+            hasAudio = true
+        } else {
+            audioHeader = null
+            audioCodec = null
+            audioPackets = null
+            invalid = false
+            frameDuration = 0
+            hasAudio = false
+        }
+        val getActiveAccount = owner as ActiveAccountGetter
+        val account = getActiveAccount.invoke() as Account?
+        val username = if (account != null) account.getUsername() else null
+        val author = item.author
+        // Direction comes from comparing the author with the active account's username. With no
+        // active account the username is null, so only an item without an author counts as
+        // outgoing.
+        val outgoing = author == username
+        val crypto = extra as Crypto
+        val receivedTime = item.receivedTime
+        val time = item.time
+        val historyId = item.historyId
+        val recentItem: RecentItem
+        if (!outgoing) {
+            var incoming: IncomingVoiceMessage?
+            if (historyId >= 0L) {
+                incoming = history.find(HistoryIds.keyFor(contact, historyId)) as IncomingVoiceMessage?
+            } else {
+                incoming = null
+            }
+            if (incoming == null) {
+                val itemTime = item.time
+                incoming = history.findByAuthor(contact, item.author, 1, itemTime) as IncomingVoiceMessage?
+            }
+            // Audio only updates an existing entry and always returns false. It never creates a
+            // history item or a recents entry, and with no matching entry the audio is discarded.
+            if (hasAudio) {
+                if (incoming != null) {
+                    val update = IncomingVoiceUpdate(incoming, 1)
+                    if (invalid) {
+                        history.updateStatus(update, 3)
+                    } else {
+                        update.setAudio(audioCodec, audioHeader, audioPackets, frameDuration)
+                        history.updateStatus(update, 2)
+                        history.addIncoming(update)
+                    }
+                }
+                return false
+            }
+            // An existing entry without new audio counts as stored unless it was deleted, and the
+            // recents list is left untouched.
+            if (incoming != null) {
+                return !incoming.isDeleted()
+            }
+            val message = NewIncomingVoiceMessage()
+            message.id = crypto.newId()
+            message.messageId = item.messageId
+            message.time = time
+            val sender: UserRef?
+            if (author != null && author.length != 0) {
+                val authorFullName = item.authorFullName
+                sender = if (authorFullName != null && authorFullName.length != 0) UserRefWithDisplay(author, authorFullName)
+                else UserRef(author)
+            } else {
+                sender = null
+            }
+            message.author = sender
+            message.contactName = contact.getHistoryName()
+            message.contactType = contact.getHistoryType()
+            message.bind(contact, historyId)
+            message.state = 1
+            message.receivedTime = receivedTime
+            history.addIncoming(message)
+            // With a listener, the listener receives the new item instead of the contact. The
+            // contact is updated directly only when no listener is given.
+            if (listener != null) {
+                listener.onHistoryItemAdded(contact, message)
+            } else {
+                contact.addHistoryItem(message)
+            }
+            val id = contact.getId()
+            val contactId = id ?: ""
+            val type = contact.getType()
+            val name = contact.getName()
+            val fullName = contact.getFullName()
+            val messageId = message.id
+            val recentId = messageId ?: ""
+            val itemTime = item.time
+            recentItem = RecentItem(1, contactId, itemTime, true, null, type, name, fullName, recentId)
+        } else {
+            // Outgoing entries are looked up by history id only, with no author fallback.
+            val sent = history.find(HistoryIds.keyFor(contact, historyId)) as OutgoingVoiceMessage?
+            if (hasAudio) {
+                if (sent != null) {
+                    val update = OutgoingVoiceUpdate(sent)
+                    if (invalid) {
+                        history.updateStatus(update, 3)
+                    } else {
+                        update.setAudio(audioCodec, audioHeader, audioPackets, frameDuration)
+                        history.updateStatus(update, 2)
+                        history.addOutgoing(update)
+                    }
+                }
+                return false
+            }
+            if (sent != null) {
+                return !sent.isDeleted()
+            }
+            val message = NewOutgoingVoiceMessage()
+            message.time = time
+            message.id = crypto.newId()
+            message.codec = codec
+            message.contactName = contact.getHistoryName()
+            message.contactType = contact.getHistoryType()
+            message.bind(contact, historyId)
+            message.sent = true
+            message.state = 1
+            message.receivedTime = receivedTime
+            history.addOutgoing(message)
+            val id = contact.getId()
+            val contactId = id ?: ""
+            val type = contact.getType()
+            val name = contact.getName()
+            val fullName = contact.getFullName()
+            val messageId = message.id
+            val recentId = messageId ?: ""
+            val itemTime = item.time
+            recentItem = RecentItem(1, contactId, itemTime, false, null, type, name, fullName, recentId)
+        }
+        // The active account is read again here. With none, the recents item carries a null
+        // contact.
+        val activeAccount = getActiveAccount.invoke() as Account?
+        val resolvedContact: Contact? = activeAccount?.getContactList()?.findContact(contact)
+        recentItem.contact = resolvedContact
+        recentItem.time = time
+        recentItem.highPriority = item.highPriority
+        recentItem.pending = true
+        (store as Recents).update(recentItem)
+        // True is reached only after a new history item was added and recents was updated.
+        return true
+    }
+
+    /**
+     * Checks run in order: names and namespaces, then the simple-name pattern in extra (code 102),
+     * then registration of both namespaces (code 101), then duplicates (code 4). Nothing is stored
+     * unless every check passes.
+     */
+    @Synchronized
+    @Throws(m.e_2::class)
+    fun registerAlias(aliasNs: String?, aliasProp: String?, actualNs: String?, actualProp: String?, aliasForm: p.a_2?) {
+        StaticHelpers.checkSchemaNamespace(aliasNs)
+        StaticHelpers.checkPropertyName(aliasProp)
+        StaticHelpers.checkSchemaNamespace(actualNs)
+        StaticHelpers.checkPropertyName(actualProp)
+        val options = if (aliasForm != null) p.a_2(i0.f_2.V(p.e_2(aliasForm.a), null).a) else p.a_2()
+        if ((extra as Pattern).matcher(aliasProp).find() || (extra as Pattern).matcher(actualProp).find()) {
+            throw m.e_2("Alias and actual property names must be simple", 102)
+        }
+        val aliasPrefix = g(aliasNs)
+        val actualPrefix = g(actualNs)
+        if (aliasPrefix == null) {
+            throw m.e_2("Alias namespace is not registered", 101)
+        }
+        if (actualPrefix == null) {
+            throw m.e_2("Actual namespace is not registered", 101)
+        }
+        val aliasKey = aliasPrefix + aliasProp
+        if ((store as HashMap<String?, q.a_2?>).containsKey(aliasKey)) {
+            throw m.e_2("Alias is already existing", 4)
+        }
+        if ((store as HashMap<String?, q.a_2?>).containsKey(actualPrefix + actualProp)) {
+            throw m.e_2("Actual property is already an alias, use the base property", 4)
+        }
+        val aliasInfo = n.o_2(actualNs, actualPrefix, actualProp, options)
+        (store as HashMap<String?, q.a_2?>)[aliasKey] = aliasInfo
+    }
+
+    override fun getCommand(): String {
+        return "take_call"
+    }
+
+    /**
+     * Must follow registerStandardNamespaces, because every alias needs both of its namespaces
+     * registered. A failure partway keeps the aliases already added, and a second call throws at
+     * the first alias. The two option objects are shared by several aliases.
+     */
+    @Throws(m.e_2::class)
+    fun registerStandardAliases() {
+        val orderedForm = p.a_2()
+        orderedForm.e(1536, true)
+        val altTextForm = p.a_2()
+        altTextForm.e(7680, true)
+        registerAlias("http://ns.adobe.com/xap/1.0/", "Author", "http://purl.org/dc/elements/1.1/", "creator", orderedForm)
+        registerAlias("http://ns.adobe.com/xap/1.0/", "Authors", "http://purl.org/dc/elements/1.1/", "creator", null)
+        registerAlias("http://ns.adobe.com/xap/1.0/", "Description", "http://purl.org/dc/elements/1.1/", "description", null)
+        registerAlias("http://ns.adobe.com/xap/1.0/", "Format", "http://purl.org/dc/elements/1.1/", "format", null)
+        registerAlias("http://ns.adobe.com/xap/1.0/", "Keywords", "http://purl.org/dc/elements/1.1/", "subject", null)
+        registerAlias("http://ns.adobe.com/xap/1.0/", "Locale", "http://purl.org/dc/elements/1.1/", "language", null)
+        registerAlias("http://ns.adobe.com/xap/1.0/", "Title", "http://purl.org/dc/elements/1.1/", "title", null)
+        registerAlias("http://ns.adobe.com/xap/1.0/rights/", "Copyright", "http://purl.org/dc/elements/1.1/", "rights", null)
+        registerAlias("http://ns.adobe.com/pdf/1.3/", "Author", "http://purl.org/dc/elements/1.1/", "creator", orderedForm)
+        registerAlias("http://ns.adobe.com/pdf/1.3/", "BaseURL", "http://ns.adobe.com/xap/1.0/", "BaseURL", null)
+        registerAlias("http://ns.adobe.com/pdf/1.3/", "CreationDate", "http://ns.adobe.com/xap/1.0/", "CreateDate", null)
+        registerAlias("http://ns.adobe.com/pdf/1.3/", "Creator", "http://ns.adobe.com/xap/1.0/", "CreatorTool", null)
+        registerAlias("http://ns.adobe.com/pdf/1.3/", "ModDate", "http://ns.adobe.com/xap/1.0/", "ModifyDate", null)
+        registerAlias("http://ns.adobe.com/pdf/1.3/", "Subject", "http://purl.org/dc/elements/1.1/", "description", altTextForm)
+        registerAlias("http://ns.adobe.com/pdf/1.3/", "Title", "http://purl.org/dc/elements/1.1/", "title", altTextForm)
+        registerAlias("http://ns.adobe.com/photoshop/1.0/", "Author", "http://purl.org/dc/elements/1.1/", "creator", orderedForm)
+        registerAlias("http://ns.adobe.com/photoshop/1.0/", "Caption", "http://purl.org/dc/elements/1.1/", "description", altTextForm)
+        registerAlias("http://ns.adobe.com/photoshop/1.0/", "Copyright", "http://purl.org/dc/elements/1.1/", "rights", altTextForm)
+        registerAlias("http://ns.adobe.com/photoshop/1.0/", "Keywords", "http://purl.org/dc/elements/1.1/", "subject", null)
+        registerAlias("http://ns.adobe.com/photoshop/1.0/", "Marked", "http://ns.adobe.com/xap/1.0/rights/", "Marked", null)
+        registerAlias("http://ns.adobe.com/photoshop/1.0/", "Title", "http://purl.org/dc/elements/1.1/", "title", altTextForm)
+        registerAlias("http://ns.adobe.com/photoshop/1.0/", "WebStatement", "http://ns.adobe.com/xap/1.0/rights/", "WebStatement",
+            null)
+        registerAlias("http://ns.adobe.com/tiff/1.0/", "Artist", "http://purl.org/dc/elements/1.1/", "creator", orderedForm)
+        registerAlias("http://ns.adobe.com/tiff/1.0/", "Copyright", "http://purl.org/dc/elements/1.1/", "rights", null)
+        registerAlias("http://ns.adobe.com/tiff/1.0/", "DateTime", "http://ns.adobe.com/xap/1.0/", "ModifyDate", null)
+        registerAlias("http://ns.adobe.com/exif/1.0/", "DateTimeDigitized", "http://ns.adobe.com/xap/1.0/", "CreateDate", null)
+        registerAlias("http://ns.adobe.com/tiff/1.0/", "ImageDescription", "http://purl.org/dc/elements/1.1/", "description", null)
+        registerAlias("http://ns.adobe.com/tiff/1.0/", "Software", "http://ns.adobe.com/xap/1.0/", "CreatorTool", null)
+        registerAlias("http://ns.adobe.com/png/1.0/", "Author", "http://purl.org/dc/elements/1.1/", "creator", orderedForm)
+        registerAlias("http://ns.adobe.com/png/1.0/", "Copyright", "http://purl.org/dc/elements/1.1/", "rights", altTextForm)
+        registerAlias("http://ns.adobe.com/png/1.0/", "CreationTime", "http://ns.adobe.com/xap/1.0/", "CreateDate", null)
+        registerAlias("http://ns.adobe.com/png/1.0/", "Description", "http://purl.org/dc/elements/1.1/", "description", altTextForm)
+        registerAlias("http://ns.adobe.com/png/1.0/", "ModificationTime", "http://ns.adobe.com/xap/1.0/", "ModifyDate", null)
+        registerAlias("http://ns.adobe.com/png/1.0/", "Software", "http://ns.adobe.com/xap/1.0/", "CreatorTool", null)
+        registerAlias("http://ns.adobe.com/png/1.0/", "Title", "http://purl.org/dc/elements/1.1/", "title", altTextForm)
+    }
+
+    /**
+     * Returns null without an author, or without an author user unless the author name is forced.
+     * A non-empty author name is used only when forced, or when the config enables it and the
+     * listed user shows author names. An empty name falls back to the user's display name.
+     */
+    override fun getAuthorDisplayName(author: MessageAuthor?, forceAuthorName: Boolean): DisplayName? {
+        if (author == null) {
+            return null
+        }
+        val user = author.getAuthorUser()
+        if (user == null && !forceAuthorName) {
+            return null
+        }
+        val name = author.getAuthorName()
+        if (name != null && name.length != 0) {
+            if (!forceAuthorName) {
+                if (user == null || !((extra as AppConfig).getShowAuthorNames().value as Boolean)) {
+                    return getUserDisplayName(user)
+                }
+                val contactUser = ((owner as LazyValue<*>).get() as ContactList).findUser(user.getName())
+                if (contactUser == null || !contactUser.showsAuthorName()) {
+                    return getUserDisplayName(user)
+                }
+            }
+            return StaticDisplayName(author.getAuthorName())
+        }
+        return getUserDisplayName(user)
+    }
+
+    /**
+     * Repeating this changes nothing, because j returns the existing prefix for a known namespace.
+     * The first namespace to claim a prefix keeps it.
+     */
+    @Throws(m.e_2::class)
+    fun registerStandardNamespaces() {
+        j("http://www.w3.org/XML/1998/namespace", "xml")
+        j("http://www.w3.org/1999/02/22-rdf-syntax-ns#", "rdf")
+        j("http://purl.org/dc/elements/1.1/", "dc")
+        j("http://iptc.org/std/Iptc4xmpCore/1.0/xmlns/", "Iptc4xmpCore")
+        j("http://iptc.org/std/Iptc4xmpExt/2008-02-29/", "Iptc4xmpExt")
+        j("http://ns.adobe.com/DICOM/", "DICOM")
+        j("http://ns.useplus.org/ldf/xmp/1.0/", "plus")
+        j("adobe:ns:meta/", "x")
+        j("http://ns.adobe.com/iX/1.0/", "iX")
+        j("http://ns.adobe.com/xap/1.0/", "xmp")
+        j("http://ns.adobe.com/xap/1.0/rights/", "xmpRights")
+        j("http://ns.adobe.com/xap/1.0/mm/", "xmpMM")
+        j("http://ns.adobe.com/xap/1.0/bj/", "xmpBJ")
+        j("http://ns.adobe.com/xmp/note/", "xmpNote")
+        j("http://ns.adobe.com/pdf/1.3/", "pdf")
+        j("http://ns.adobe.com/pdfx/1.3/", "pdfx")
+        j("http://www.npes.org/pdfx/ns/id/", "pdfxid")
+        j("http://www.aiim.org/pdfa/ns/schema#", "pdfaSchema")
+        j("http://www.aiim.org/pdfa/ns/property#", "pdfaProperty")
+        j("http://www.aiim.org/pdfa/ns/type#", "pdfaType")
+        j("http://www.aiim.org/pdfa/ns/field#", "pdfaField")
+        j("http://www.aiim.org/pdfa/ns/id/", "pdfaid")
+        j("http://www.aiim.org/pdfa/ns/extension/", "pdfaExtension")
+        j("http://ns.adobe.com/photoshop/1.0/", "photoshop")
+        j("http://ns.adobe.com/album/1.0/", "album")
+        j("http://ns.adobe.com/exif/1.0/", "exif")
+        j("http://cipa.jp/exif/1.0/", "exifEX")
+        j("http://ns.adobe.com/exif/1.0/aux/", "aux")
+        j("http://ns.adobe.com/tiff/1.0/", "tiff")
+        j("http://ns.adobe.com/png/1.0/", "png")
+        j("http://ns.adobe.com/jpeg/1.0/", "jpeg")
+        j("http://ns.adobe.com/jp2k/1.0/", "jp2k")
+        j("http://ns.adobe.com/camera-raw-settings/1.0/", "crs")
+        j("http://ns.adobe.com/StockPhoto/1.0/", "bmsp")
+        j("http://ns.adobe.com/creatorAtom/1.0/", "creatorAtom")
+        j("http://ns.adobe.com/asf/1.0/", "asf")
+        j("http://ns.adobe.com/xmp/wav/1.0/", "wav")
+        j("http://ns.adobe.com/bwf/bext/1.0/", "bext")
+        j("http://ns.adobe.com/riff/info/", "riffinfo")
+        j("http://ns.adobe.com/xmp/1.0/Script/", "xmpScript")
+        j("http://ns.adobe.com/TransformXMP/", "txmp")
+        j("http://ns.adobe.com/swf/1.0/", "swf")
+        j("http://ns.adobe.com/ccv/1.0/", "ccv")
+        j("http://ns.adobe.com/xmp/1.0/DynamicMedia/", "xmpDM")
+        j("http://ns.adobe.com/xmp/transient/1.0/", "xmpx")
+        j("http://ns.adobe.com/xap/1.0/t/", "xmpT")
+        j("http://ns.adobe.com/xap/1.0/t/pg/", "xmpTPg")
+        j("http://ns.adobe.com/xap/1.0/g/", "xmpG")
+        j("http://ns.adobe.com/xap/1.0/g/img/", "xmpGImg")
+        j("http://ns.adobe.com/xap/1.0/sType/Font#", "stFnt")
+        j("http://ns.adobe.com/xap/1.0/sType/Dimensions#", "stDim")
+        j("http://ns.adobe.com/xap/1.0/sType/ResourceEvent#", "stEvt")
+        j("http://ns.adobe.com/xap/1.0/sType/ResourceRef#", "stRef")
+        j("http://ns.adobe.com/xap/1.0/sType/Version#", "stVer")
+        j("http://ns.adobe.com/xap/1.0/sType/Job#", "stJob")
+        j("http://ns.adobe.com/xap/1.0/sType/ManifestItem#", "stMfs")
+        j("http://ns.adobe.com/xmp/Identifier/qual/1.0/", "xmpidq")
+    }
+
+    override fun o(classId: bj.b_2): oj.e_2? {
+        val classProto = (extra as Map<*, *>)[classId] as wi.n_2?
+        if (classProto == null) {
+            return null
+        }
+        (store as ej.m_2).invoke(classId)
+        val source = ci.a1_2.a
+        val resolver = primary as j4.b_2
+        val dataVersion = owner as xi.a_2
+        return oj.e_2(resolver, classProto, dataVersion, source)
+    }
+
+    fun detachFromUser(name: String?, attribute: UserAttribute?) {
+        val user: UserRef? = store as ChannelUserInfo?
+        if (user != null && user.matchesName(name)) {
+            (store as ChannelUserInfo).detach(attribute)
+        }
+    }
+
+    override fun p(): Function3<*, *, *, *>? {
+        return store as Function3<*, *, *, *>?
+    }
+
+    /**
+     * Hands the GATT result to the in-flight transaction's callback, then starts the next
+     * transaction. With nothing in flight it only advances.
+     */
+    fun completeTransaction(value: ByteArray?) {
+        val current = extra as TransactionItem?
+        if (current != null) {
+            val callback = current.callback
+            if (callback != null) {
+                callback.invoke(value)
+            }
+        }
+        processQueue()
+    }
+
+    override fun q(): Function3<*, *, *, *>? {
+        return extra as pk.n_2?
+    }
+
+    override fun onDecodeProgress(decoder: AudioDecoder?, tag: Any?) {}
+
+    @Synchronized
+    override fun s(aliasNs: String?): Array<q.a_2?> {
+        val prefix = g(aliasNs)
+        val result = ArrayList<q.a_2?>()
+        if (prefix != null) {
+            for (key in (store as HashMap<String, q.a_2?>).keys) {
+                // The trailing colon in the prefix keeps 'xmp:' from matching keys under
+                // 'xmpRights:'.
+                if (key.startsWith(prefix)) {
+                    result.add(V(key))
+                }
+            }
+        }
+        return result.toTypedArray()
+    }
+
+    override fun getChannelUserName(): String? {
+        val user: UserRef? = store as ChannelUserInfo?
+        return if (user != null) user.name else null
+    }
+
+    /**
+     * For example "contact / <no subchannel> / user", or "<empty>" with no contact.
+     */
+    override fun toString(): String {
+        return when (role) {
+            7 -> {
+                val contact = primary as Contact?
+                val text: String
+                if (contact == null) {
+                    text = "<empty>"
+                } else {
+                    val builder = StringBuilder(contact.toString())
+                    if ((owner as String?) != null || (store as ChannelUserInfo?) != null) {
+                        builder.append(" / ")
+                        val subchannel = owner as String?
+                        builder.append(subchannel ?: "<no subchannel>")
+                        if ((store as ChannelUserInfo?) != null) {
+                            builder.append(" / ")
+                            builder.append(getChannelUserName())
+                        }
+                    }
+                    text = builder.toString()
+                }
+                text
+            }
+            else -> super.toString()
+        }
+    }
+
+    /**
+     * LIKE makes '%' and '_' in the key act as wildcards, and in SQLite it matches ASCII
+     * case-insensitively, while findByKey matches exactly. The LiveData re-runs whenever
+     * exported_values changes.
+     */
+    override fun observeByKey(key: String): LiveData<ExportedValue> {
+        val query = RoomSQLiteQuery.acquire("SELECT * FROM exported_values WHERE configurable_value_key LIKE ? LIMIT 1", 1)
+        query.bindString(1, key)
+        return (primary as ExportedConfigurationDb_Impl).invalidationTracker
+            .createLiveData(arrayOf("exported_values"), false, ExportedValueQueryCallable(this, query))
+    }
+
+    /**
+     * The caller owns the returned cursor and must close it.
+     */
+    override fun getAllCursor(): Cursor {
+        val query = RoomSQLiteQuery.acquire("SELECT * FROM exported_values", 0)
+        return (primary as ExportedConfigurationDb_Impl).query(query)
+    }
+
+    override fun isSubSelection(): Boolean {
+        val contact = primary as Contact?
+        if (contact != null) {
+            val type = contact.getType()
+            if (type == 1 && (!Util.isNullOrEmpty(owner as String?) || (store as ChannelUserInfo?) != null)) {
+                return true
+            }
+        }
+        return false
+    }
+
+    override fun getConversationDisplayName(item: HistoryItem, contact: Contact?): DisplayName? {
+        val displayName: DisplayName?
+        if (contact is UserContact) {
+            displayName = getSenderDisplayName(item, contact)
+        } else if (contact is AdhocContact) {
+            val adhoc = contact as AdhocGroup
+            displayName = (extra as DisplayNames).forAdhoc(primary as ContactList, store as Account, adhoc)
+        } else {
+            displayName = StaticDisplayName(if (contact != null) contact.getDisplayName() else null)
+        }
+        return displayName
+    }
+
+    override fun findByKey(key: String): ExportedValue? {
+        val query = RoomSQLiteQuery.acquire("SELECT * FROM exported_values WHERE configurable_value_key=?", 1)
+        query.bindString(1, key)
+        val db: RoomDatabase = primary as ExportedConfigurationDb_Impl
+        db.assertNotSuspendingTransaction()
+        var result: ExportedValue? = null
+        val cursor = DBUtil.query(db, query, false, null)
+        try {
+            // Each index is resolved up front and throws if the column is missing.
+            val keyIndex = CursorUtil.getColumnIndexOrThrow(cursor, "configurable_value_key")
+            val prettyNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "pretty_name")
+            val categoryIndex = CursorUtil.getColumnIndexOrThrow(cursor, "value_category")
+            val typeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "value_type")
+            val defaultIndex = CursorUtil.getColumnIndexOrThrow(cursor, "default")
+            val externalIndex = CursorUtil.getColumnIndexOrThrow(cursor, "external")
+            val restartIndex = CursorUtil.getColumnIndexOrThrow(cursor, "trigger_restart")
+            val idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "_id")
+            // Only the first row is read. Nullable columns are checked first, so absent values
+            // become null.
+            if (cursor.moveToFirst()) {
+                val valueKey = cursor.getString(keyIndex)
+                val prettyName = if (cursor.isNull(prettyNameIndex)) null else cursor.getString(prettyNameIndex)
+                val category = if (cursor.isNull(categoryIndex)) null else Integer.valueOf(cursor.getInt(categoryIndex))
+                val valueType = cursor.getInt(typeIndex)
+                val defaultValue = cursor.getString(defaultIndex)
+                val external = if (!cursor.isNull(externalIndex)) cursor.getString(externalIndex) else null
+                val triggerRestart = cursor.getInt(restartIndex) != 0
+                val id = cursor.getInt(idIndex)
+                result = ExportedValue(valueKey, prettyName, category, valueType, defaultValue, external, triggerRestart, id)
+            }
+        } finally {
+            // Runs even when reading throws, so the cursor is always closed and the query
+            // released.
+            cursor.close()
+            query.release()
+        }
+        return result
+    }
+
+    constructor(primary: Any?, owner: Any?, store: Any?, extra: Any?, role: Int) {
+        this.role = role
+        this.primary = primary
+        this.owner = owner
+        this.store = store
+        this.extra = extra
+    }
+
+    constructor(
+        logger: Logger,
+        historyProvider: HistoryHolder,
+        signInManagerProvider: InstanceProvider<*>,
+        activeAccountProvider: InstanceProvider<*>,
+        networkEnvironment: InstanceProvider<*>
+    ) {
+        this.role = 6
+        this.primary = logger
+        this.owner = signInManagerProvider
+        this.store = activeAccountProvider
+        this.extra = networkEnvironment
+    }
+
+    constructor(contactList: ContactList, languageManager: LanguageManager, account: Account, displayNames: DisplayNames) {
+        this.role = 21
+        this.primary = contactList
+        this.owner = languageManager
+        this.store = account
+        this.extra = displayNames
+    }
+
+    constructor(
+        messageManagerProvider: ValueProvider<*>,
+        resolver: j4.b_2?,
+        contactsSource: ContactsSource?,
+        phoneCallStateMonitor: PhoneCallStateMonitor
+    ) {
+        this.role = 12
+        this.primary = messageManagerProvider
+        this.owner = resolver
+        this.store = contactsSource
+        this.extra = phoneCallStateMonitor
+    }
+
+    constructor(accountProvider: LazyValue<*>?, contactListProvider: LazyValue<*>?, displayNames: DisplayNames?, config: AppConfig) {
+        this.role = 14
+        this.primary = accountProvider
+        this.owner = contactListProvider
+        this.store = displayNames
+        this.extra = config
+    }
+
+    constructor(shifts: Shifts, config: AppConfig, pttBus: PttBus) {
+        this.role = 5
+        this.primary = shifts
+        this.owner = config
+        this.store = pttBus
+    }
+
+    constructor(storageManager: qj.w_2, module: ci.g0_2) {
+        this.role = 1
+        this.primary = storageManager
+        this.owner = module
+        this.store = storageManager.i(ci.j0_2(this, 0))
+        this.extra = storageManager.i(ci.j0_2(this, 1))
+    }
+
+    constructor(historyProvider: HistoryHolder, getActiveAccount: ActiveAccountGetter, recents: Recents, crypto: Crypto) {
+        this.role = 4
+        this.primary = historyProvider
+        this.owner = getActiveAccount
+        this.store = recents
+        this.extra = crypto
+    }
+
+    constructor() {
+        this.role = 7
+        this.extra = SelectionSource.None
+    }
+
+    constructor(packageProto: wi.p0_2, resolver: j4.b_2?, dataVersion: xi.a_2?, sourceProvider: ej.m_2?) {
+        this.role = 15
+        this.primary = resolver
+        this.owner = dataVersion
+        this.store = sourceProvider
+        val classProtos = packageProto.n as List<wi.n_2>
+        // primary must be assigned before this map is built, because the key function reads it.
+        this.extra = classProtos.associateBy { StaticHelpers.classIdOf(primary as j4.b_2, it.l_2) }
+    }
+
+    constructor(contact: Contact?, subchannel: String?, user: ChannelUserBase?) {
+        this.role = 7
+        val source = SelectionSource.None
+        this.extra = source
+        // select compares the source against extra, so extra must be set before the call.
+        select(contact, subchannel, user, source)
+    }
+
+    constructor(db: ExportedConfigurationDb_Impl) {
+        this.role = 3
+        this.primary = db
+        this.owner = ExportedValueInsertAdapter(db, 0)
+        this.store = ExportedValueInsertAdapter(db, 1)
+        this.extra = ExportedValueUpdateAdapter(db)
+    }
+
+    constructor(logger: Logger) {
+        this.role = 0
+        // Starts with an empty queue and nothing in flight.
+        this.owner = LinkedBlockingQueue<TransactionItem>()
+        this.primary = logger
+        this.store = GattClient(logger, 3)
+    }
+
+    constructor(application: Application) {
+        this.role = 20
+        this.primary = application
+    }
+
+    constructor(channel: DispatchChannel, context: CallParserContext?, callId: Long, callback: ((TakeCallError?) -> Unit)?) {
+        this.role = 19
+        this.primary = channel
+        this.owner = context
+        this.store = callback
+        // extra is the request data returned by getData and carries the call id.
+        this.extra = mapOf("id" to callId)
+    }
+
+    constructor(factory: io.grpc.internal.z_2, helper: c4_2) {
+        this.role = 9
+        this.extra = factory
+        this.primary = helper
+        val registry = factory.i as LoadBalancerRegistry
+        val policy = factory.j as String
+        val provider: LoadBalancerProvider? = registry.getProvider(policy)
+        this.store = provider
+        // An unregistered policy fails construction with IllegalStateException; a balancer is
+        // created only for a provider that was found.
+        if (provider == null) {
+            throw IllegalStateException(
+                "Could not find policy '" + policy
+                    + "'. Make sure its implementation is either registered to LoadBalancerRegistry or included in META-INF/services/io.grpc.LoadBalancerProvider from your jar files."
+            )
+        }
+        this.owner = provider.newLoadBalancer(helper)
+    }
+
+    constructor(clauseObject: Any?, registerFunction: Function3<*, *, *, *>) {
+        this.role = 16
+        this.primary = clauseObject
+        this.owner = registerFunction
+        this.store = null
+        this.extra = pk.n_2.h
+    }
+
+    constructor(descriptor: kotlin.reflect.jvm.internal.impl.serialization.deserialization.descriptors.k) {
+        this.role = 11
+        this.extra = descriptor
+        val entries = descriptor.l.A as List<wi.b0_2>
+        this.primary = entries.associateBy { StaticHelpers.nameOf(descriptor.s.b as yi.e_2, it.k) }
+        // extra is assigned first because owner and store are derived from it.
+        val owningDescriptor = extra as kotlin.reflect.jvm.internal.impl.serialization.deserialization.descriptors.k
+        this.owner = ((owningDescriptor.s.a as de.e_2).a as qj.w_2).a(a6.g(3, this, owningDescriptor))
+        this.store = (((extra as kotlin.reflect.jvm.internal.impl.serialization.deserialization.descriptors.k).s.a as de.e_2).a as qj.w_2)
+            .e(kotlin.reflect.jvm.internal.impl.serialization.deserialization.descriptors.o_2(this, 2))
+    }
+
+    constructor(source: j4_2) {
+        this.role = 10
+        this.extra = source
+        this.primary = Any()
+        this.owner = HashSet<Any?>()
+    }
+}

@@ -1,0 +1,160 @@
+package app.core2
+
+import app.clock.TimeSource
+import app.inject.Provider2
+import app.localization.LocalizedStrings
+import app.ui.Alerter
+import app.ui.LogSink
+import app.audio2.VoxSession
+import com.seldezo.ui.ServiceFactory2
+import io.valnetra.d_2
+import java.util.Locale
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.launch
+
+/**
+ * Public calls only launch the matching coroutine on scope and return at once.
+ */
+class SpeechManager(
+  val logger: LogSink,
+  val transcriber: Provider2,
+  val language: LocalizedStrings,
+  val time: TimeSource,
+  val messageManager: Provider2,
+  val contactSelector: Provider2,
+  val uiManager: Provider2,
+  val emergency: Provider2,
+  val recents: Provider2,
+  val alerter: Provider2,
+  val voxFactory: ServiceFactory2,
+  val dispatcher: CoroutineDispatcher
+) : ModelLoader {
+
+  lateinit var sessionScope: CoroutineScope
+  var voxSession: VoxSession? = null
+  var counter = 0
+  var timestamp = 0L
+  var resetJob: Job? = null
+  var keywords: ArrayList<String>? = null
+  var nameList: ArrayList<String>? = null
+  var phraseList: ArrayList<String>? = null
+  var commandList: ArrayList<String>? = null
+  var wordList: ArrayList<String>? = null
+  override var model: ModelHandle? = null
+  val scope = CoroutineScope(dispatcher)
+
+  val stateFlow = MutableStateFlow<CommandResult>(UpdateState)
+  val busyFlow = MutableStateFlow(false)
+  val progressFlow = MutableStateFlow(0)
+
+  // region Model Loader
+
+  override fun getState(): StateFlow<CommandResult> =
+      stateFlow
+
+  override fun isBusy(): StateFlow<Boolean> = busyFlow
+
+  override fun progress(): StateFlow<Int> = progressFlow
+
+  /**
+   * Active in every state except UpdateState and PendingState.
+   */
+  override fun isSessionActive(): Boolean {
+    return stateFlow.value !is UpdateState && stateFlow.value !is PendingState
+  }
+
+  override fun init(downloadLanguageModel: Boolean) {
+    scope.launch { initCoroutine(this@SpeechManager, downloadLanguageModel) }
+  }
+
+  override fun start() {
+    scope.launch { startCoroutine(this@SpeechManager) }
+  }
+
+  override fun cancel() {
+    scope.launch { cancelCoroutine(this@SpeechManager) }
+  }
+
+  override fun startSession() {
+    scope.launch { startSessionCoroutine(this@SpeechManager) }
+  }
+
+  override fun closeSession() {
+    scope.launch { closeSessionCoroutine(this@SpeechManager) }
+  }
+
+  // endregion
+
+  // region Companion Object
+
+  companion object {
+    /**
+     * Trims whitespace and leading and trailing punctuation.
+     */
+    fun trimPunctuation(s: String): String {
+      val chars = ",.!?-="
+      val value = s.trim()
+      var start = 0
+      // An empty string after trimming gives end -1, so the loop is skipped and the result is
+      // empty.
+      var end = value.length - 1
+      var left = true
+      // Strips punctuation from the left until a non-punctuation character, then from the right.
+      // ".,hi!?" gives "hi", and "?!" gives an empty string.
+      while (start <= end) {
+        val value2 = if (left) value[start] else value[end]
+        if (chars.contains(value2)) {
+          if (left) {
+            start++
+          } else {
+            end--
+          }
+        } else if (left) {
+          left = false
+        } else {
+          break
+        }
+      }
+      return value.subSequence(start, end + 1).toString()
+    }
+
+    /**
+     * Splits a comma separated list into lower case entries, skipping empty ones.
+     */
+    fun parseWords(manager: SpeechManager, s: String): ArrayList<String> {
+      val split = s.split(',')
+      // Locale.ROOT keeps lowercasing independent of the device locale, as with the Turkish dotted
+      // i. Entries left empty are dropped.
+      val mapped = split.map { d_2.v(trimPunctuation(it)).lowercase(Locale.ROOT) }
+      return mapped.filterTo(ArrayList()) { it.isNotEmpty() }
+    }
+
+    fun setState(manager: SpeechManager, newState: CommandResult) {
+      // Every state change cancels a pending delayed close. Only error states schedule a new one.
+      manager.resetJob?.cancel()
+      manager.resetJob = null
+      if (newState is ErrorTextState || newState is ErrorTextState2) {
+        (manager.alerter.get() as Alerter).setAlert(null)
+        if (manager.model != null) {
+          // On errors the model stays loaded for three seconds unless another state arrives first.
+          manager.resetJob = manager.scope.launch { resetDelayCoroutine(manager, this) }
+        }
+      } else if (newState is WrappedState) {
+        val inner = newState.inner
+        // Wrapped states close the model at once unless they wrap text or status.
+        if (inner !is TextState && inner !is StatusState) {
+          manager.model?.close()
+        }
+      }
+      manager.stateFlow.value = newState
+      // Busy in every state except UpdateState.
+      manager.busyFlow.value = newState != UpdateState
+    }
+  }
+
+  // endregion
+}

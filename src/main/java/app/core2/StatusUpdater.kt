@@ -1,0 +1,19 @@
+package app.core2
+
+import app.audio2.VoxSession
+
+class StatusUpdater(val target: VoxSession, val owner: SpeechManager) {
+    suspend fun run() {
+        val current = owner.languageModel
+        val session = target
+        // Nothing is published or configured unless target is still the current session.
+        if (session == current) {
+            SpeechManager.updateState(owner, StartingResult)
+            val manager = owner
+            val state = session.getState()
+            (manager.speechEngine.get()).configure(
+                1, state, manager.uiManager.get().getStatusFlow().value
+            )
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package app.di;
+
+/**
+ * No retention or target given, so CLASS retention applies.
+ */
+public @interface ScopeAnnotation {
+}

@@ -1,0 +1,7 @@
+package app.di;
+
+/**
+ * Adds no members and only narrows BindingProvider.
+ */
+public interface TypedProvider<T> extends BindingProvider<T> {
+}

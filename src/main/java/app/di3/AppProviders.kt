@@ -1,0 +1,103 @@
+package app.di3
+
+import android.content.Context
+import app.analytics.KeyedAnalyticsSink
+import app.clock.IntentUtils
+import app.contacts.photo.ContactPhotoSource
+import app.core.NoOpPushConfig
+import app.core.PushTokenManager
+import app.dispatch2.ConfigHub
+import app.dispatch2.ConfigStore
+import app.dispatch2.FirebaseFlags
+import app.jobs.PushController
+import app.net.ConnectionQualityMonitor
+import app.net.HttpClientImpl
+import app.ui.LogSink
+import com.google.firebase.FirebaseApp
+import com.seldezo.ui.ActivityTransitionTracker
+import hk.b1_2
+import hk.f0_2
+import hk.m0_2
+import hk.p2_2
+import km.b_2
+
+public abstract class AppProviders : jf.f_2 {
+    public companion object {
+        /**
+         * JvmStatic exposes each provider as a static method for Java callers. provideTaskPair
+         * takes two le.e_2 values of the same type, so swapped arguments still compile.
+         */
+        @JvmStatic
+        public fun provideTaskPair(
+            busProvider: le.e_2,
+            batteryProvider: le.e_2
+        ): ConnectionQualityMonitor = ConnectionQualityMonitor(busProvider, batteryProvider)
+
+        @JvmStatic
+        public fun provideConfig(): KeyedAnalyticsSink {
+            val sink = AppServices.analyticsSink
+            b_2.e(sink)
+            return sink
+        }
+
+        @JvmStatic
+        public fun provideSettings(): ActivityTransitionTracker =
+            ActivityTransitionTracker.instance
+
+        @JvmStatic
+        public fun provideContext(source: ContactPhotoSource): Context {
+            val context = source.context
+            b_2.e(context)
+            return context
+        }
+
+        @JvmStatic
+        public fun provideDispatcher(): f0_2 {
+            val defaultDispatcher: ok.e_2 = b1_2.a
+            val mainDispatcher: p2_2 = mk.p_2.a
+            b_2.e(mainDispatcher)
+            return mainDispatcher
+        }
+
+        @JvmStatic
+        public fun provideStorage(): ConfigHub {
+            val flags = FirebaseFlags.instance
+            b_2.e(flags)
+            return flags
+        }
+
+        /**
+         * Creates a new HttpClientImpl on every call.
+         */
+        @JvmStatic
+        public fun provideClientFactory(): HttpClientImpl = HttpClientImpl()
+
+        @JvmStatic
+        public fun provideLogger(): ok.d_2 {
+            val dispatcher: ok.d_2 = b1_2.b
+            b_2.e(dispatcher)
+            return dispatcher
+        }
+
+        @JvmStatic
+        public fun createPushNotifications(config: ConfigStore, logger: LogSink): PushController =
+            if (IntentUtils.isPushUnsupported()) {
+                NoOpPushConfig()
+            } else {
+                // Any exception from the Firebase lookup or PushTokenManager is logged and
+                // replaced by NoOpPushConfig, so this branch never throws.
+                try {
+                    // getInstance throws IllegalStateException when the default FirebaseApp is not
+                    // initialized; it runs first so that case never reaches PushTokenManager.
+                    FirebaseApp.getInstance()
+                    PushTokenManager(config)
+                } catch (e1: Exception) {
+                    logger.logError("Failed to create PushNotificationsImplAndroid", e1)
+                    NoOpPushConfig()
+                }
+            }
+
+        @JvmStatic
+        public fun provideScope(): mk.e_2 = m0_2.a(b1_2.b)
+    }
+}

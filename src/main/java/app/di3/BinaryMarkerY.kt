@@ -1,0 +1,8 @@
+package app.di3
+
+/**
+ * BINARY retention keeps this in class files but hides it from runtime reflection.
+ */
+@Retention(AnnotationRetention.BINARY)
+@tg.d_2
+public annotation class BinaryMarkerY

@@ -1,0 +1,55 @@
+package app.dispatch2
+
+import app.account3.AccountManager2
+import app.flags.ObserverHost
+import app.ui.LogSink
+
+/**
+ * Combines all these flag interfaces so callers can query every flag through one object.
+ */
+interface ConfigHub : EntryStatus,
+    IapFlags,
+    InviteFlags,
+    Toggleable,
+    Restrictable,
+    Tagged,
+    BriraFenFlags,
+    AdminBannerFlags,
+    Flaggable,
+    AdAttributionFlags,
+    ManageTabFlags {
+    fun isAvailable(): Boolean
+    fun isBlocked(): Boolean
+    fun isDebug(): Boolean
+    fun isFetched(): Boolean
+    fun isGated(): Boolean
+    fun isHidden2(): Boolean
+    fun isInitialized(): Boolean
+    fun isLoaded(): Boolean
+
+    /**
+     * externalConfigSetup and events may be null, while logger and accounts are required.
+     */
+    fun initialize(
+        externalConfigSetup: ObserverHost?,
+        logger: LogSink,
+        accounts: AccountManager2,
+        events: ((Boolean?) -> Unit)?
+    )
+
+    fun isBackgroundFetch(): Boolean
+
+    fun isCached(): Boolean
+
+    fun isDeveloper(): Boolean
+
+    fun isFrozen(): Boolean
+
+    fun isPaused(): Boolean
+
+    fun isReady(): Boolean
+
+    fun isStarted(): Boolean
+
+    fun isVerified(): Boolean
+}

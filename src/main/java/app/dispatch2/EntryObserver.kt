@@ -1,0 +1,8 @@
+package app.dispatch2
+
+/**
+ * changedEntry comes from getEntry() when sent by AbstractConfigEntry.
+ */
+interface EntryObserver {
+    fun onEntryChanged(changedEntry: ConfigEntry<*>)
+}

@@ -1,0 +1,236 @@
+package app.dispatch2
+
+import app.account3.AccountManager2
+import app.flags.ObservableValueImpl
+import app.flags.ObserverHost
+import app.flags.SourceType
+import app.ui.LogSink
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings
+
+/**
+ * Feature flags backed by remote config. Each getter casts its source value with as Boolean, so a
+ * source that yields another type throws ClassCastException when read.
+ */
+object FirebaseFlags : ConfigHub {
+    override val isLoaded get() = newConversationsVariant1.get() as Boolean
+
+    // Noise suppression is only offered to consumer accounts
+    override val isReady
+        get() = accounts?.current?.let {
+            // The flag is read only for a non-work account; && skips the read otherwise.
+            !it.isWorkAccount() && noiseSuppressionConsumer.get() as Boolean
+        } ?: false
+
+    override val isRemote get() = consoleSignInOnboarding.get() as Boolean
+
+    override val isDeveloper get() = voiceCommandsWork.get() as Boolean
+
+    override val isGated get() = deepLinks.get() as Boolean
+
+    override val isPaused get() = newConversations.get() as Boolean
+
+    override val isAvailable get() = inviteCoworkers.get() as Boolean
+
+    override val isVerified get() = inviteCoworkersManual.get() as Boolean
+
+    override fun initialize(
+        observerHost: ObserverHost?,
+        logger: LogSink,
+        accounts: AccountManager2,
+        callback: ((Boolean) -> Unit)?,
+    ) {
+        // Logger and accounts are stored before getInstance, so they stay set even when setup
+        // fails below and returns early.
+        FirebaseFlags.logger = logger
+        this.accounts = accounts
+
+
+        val config = try {
+            FirebaseRemoteConfig.getInstance()
+        } catch (e: Throwable) {
+            // Any Throwable ends setup here. remoteConfig stays null, so remote() returns false
+            // for every key, and the callback receives false.
+            logger.logError("(FIREBASE) Remote config failed to configure", e)
+            callback?.invoke(false)
+            return
+        }
+
+        remoteConfig = config
+        // These are the library's default settings. The zero passed to fetch below overrides the
+        // minimum fetch interval for that one call.
+        config?.setConfigSettingsAsync(
+            FirebaseRemoteConfigSettings.Builder().build()
+        )
+        // The defaults cover any key the backend does not return.
+        remoteConfig?.setDefaultsAsync(defaultValues)
+
+        // fetch(0) skips cached values and goes to the backend. On failure nothing is activated
+        // and the values already active remain.
+        remoteConfig?.fetch(0)?.addOnCompleteListener { task ->
+            if (task.isSuccessful) remoteConfig?.activate()
+            // Runs once the fetch ends, without waiting for the activate() task, so reads inside
+            // the callback may still see the earlier values.
+            callback?.invoke(task.isSuccessful)
+        }
+        // Runs right after the fetch starts, not in its listener, so observers see the values that
+        // were active before this fetch.
+        observerHost?.forEachObserver(::remote)
+    }
+
+    override val isTagged get() = lockedEmergencyAlerts.get() as Boolean
+
+    override val isOverridden get() = galroVanTrial.get() as Boolean
+
+    override val isPlaceholderAccountsEnabled get() = placeholderAccounts.get() as Boolean
+
+    /**
+     * Read straight from remote config on every call. It is false before initialize and after a
+     * failed setup.
+     */
+    override val isFrozen get() = remote("enable_favorites")
+
+    override val isIapExperimentEnabled get() = iapExperiment.get() as Boolean
+
+    override val isIapTabEnabled get() = iapTab.get() as Boolean
+
+    override val isIapSupportFormEnabled get() = iapSupportForm.get() as Boolean
+
+    override val isManageTabEnabled get() = manageTabConsoleSignIn.get() as Boolean
+
+    override val isAdAttributionAvailable get() = adAttribution.get() as Boolean
+
+    /**
+     * True means the feature is off. It uses the same direct read as isFrozen.
+     */
+    override val isInviteFriendsDisabled get() = remote("disable_invite_friends")
+
+    override val isAdAttributionPurchaseLoggingEnabled
+        get() = adAttributionPurchaseLogging.get() as Boolean
+
+    override val isMetaAdAttributionAvailable get() = metaAdAttribution.get() as Boolean
+
+    override val isLinkInvitesOnboardingEnabled get() = linkInvitesOnboarding.get() as Boolean
+
+    override val isAdminBannerEnabled get() = persistentAdminBanner.get() as Boolean
+
+    override val isValid get() = consumerCategorizationExit.get() as Boolean
+
+    override val isHidden get() = signupForkScreen.get() as Boolean
+
+    override val isPersisted get() = inviteRequiredIntercept.get() as Boolean
+
+    override val isFetched get() = supernodeDelayedParallel.get() as Boolean
+
+    override val isLocked get() = nativeTrialFlow.get() as Boolean
+
+    override val isFlagged get() = planSwapPanels.get() as Boolean
+
+    override val isLocal get() = consumerCategorizationScreen.get() as Boolean
+
+    override val isCached get() = supernodeParallelConnection.get() as Boolean
+
+    override val isLinkInvitesCoworkersEnabled get() = linkInvitesCoworkers.get() as Boolean
+
+    override val isInitialized get() = supernodeTcpTimeout.get() as Boolean
+
+    override val isStarted get() = whatIsWorkIntro.get() as Boolean
+
+    override val isActive get() = adminWelcome.get() as Boolean
+
+    override val isHidden2 get() = resumeInterruptedMessages.get() as Boolean
+
+    override val isBlocked get() = voiceCommandsConsumer.get() as Boolean
+
+    // Work and consumer accounts use separate flags; no current account means disabled
+    override val isDebug get() = when (accounts?.current?.isWorkAccount()) {
+        true -> channelConnectWorkUi.get() as Boolean
+        false -> channelConnectConsumerUi.get() as Boolean
+        null -> false
+    }
+
+    /**
+     * With no current account this falls to the consumer flag, whereas isDebug returns false in
+     * that case.
+     */
+    override val isBackgroundFetch get() = when (accounts?.current?.isWorkAccount()) {
+        true -> poorConnectionWork.get() as Boolean
+        else -> poorConnectionConsumer.get() as Boolean
+    }
+
+    /**
+     * Set by initialize and null until then.
+     */
+    private var remoteConfig: FirebaseRemoteConfig? = null
+    private var logger: LogSink? = null
+    private var accounts: AccountManager2? = null
+    /**
+     * business() runs once, on first use, which is the setDefaultsAsync call in initialize.
+     */
+    private val defaultValues by lazy { business() }
+
+    /**
+     * Returns false when remote config was never set up. Otherwise it returns whatever getBoolean
+     * yields for the key.
+     */
+    fun remote(key: String) = remoteConfig?.getBoolean(key) ?: false
+
+
+    /**
+     * The first string is the remote config key. Changing it makes the flag read a different
+     * backend parameter.
+     */
+    private val voiceCommandsWork = RemoteSettingsSource(this, "enable_voice_commands_work_android", "Enable Voice Commands (Work)")
+    private val voiceCommandsConsumer = RemoteSettingsSource(this, "enable_voice_commands_consumer_android", "Enable Voice Commands (Consumer)")
+    private val autoVolume = RemoteSettingsSource(this, "auto_volume", "Enable Auto Volume")
+    private val noiseSuppressionConsumer = RemoteSettingsSource(this, "noise_suppression_consumer_enabled", "Enable Noise Suppression for Consumers")
+    private val whatIsWorkIntro = RemoteSettingsSource(this, "enable_what_is_seldezo_work", "Enable \"What is Acme Teams?\"")
+    private val supernodeTcpTimeout = RemoteSettingsSource(this, "enable_10s_supernode_tcp_connection_timeout", "Enable supernode TCP connect 10s timeout")
+    private val supernodeParallelConnection = RemoteSettingsSource(this, "enable_supernode_parallel_connection", "Enable supernode parallel connection")
+    private val supernodeDelayedParallel = RemoteSettingsSource(this, "enable_supernode_delayed_parallel_connection", "Enable supernode delayed parallel connection")
+    private val channelConnectConsumerUi = RemoteSettingsSource(this, "channel_connect_new_ui_consumer", "Enable toggle UI to connect/disconnect from a channel for consumer accounts")
+    private val channelConnectWorkUi = RemoteSettingsSource(this, "channel_connect_new_ui_zw", "Enable toggle UI to connect/disconnect from a channel for AT accounts")
+    private val newConversations = RemoteSettingsSource(this, "new_conversations_enabled", "Enable New Conversations")
+    private val newConversationsVariant1 = RemoteSettingsSource(this, "new_conversations_variation_1", "Enable New Conversations Variant 1 (No channels)")
+    private val inviteCoworkersManual = RemoteSettingsSource(this, "enable_invite_coworkers_manual", "Enable Manual Invite Coworkers")
+    private val inviteCoworkers = RemoteSettingsSource(this, "enable_invite_coworkers", "Enable Invite Coworkers")
+    private val deepLinks = RemoteSettingsSource(this, "enable_deep_links", "Enable Deep Links")
+    private val carMode = RemoteSettingsSource(this, "enable_car_mode", "Enable Car Mode")
+    private val channelCategoriesSurvey = RemoteSettingsSource(this, "enable_channel_categories_survey", "Enable Channel Categories Survey")
+    private val adminSignonSend = RemoteSettingsSource(this, "enable_admin_signon_send", "Enable AT Trial Send Signon Links")
+    private val adminWelcome = RemoteSettingsSource(this, "admin_welcome_app_flow", "Show Admin Welcome Screen")
+    private val consumerCategorizationScreen = RemoteSettingsSource(this, "view_consumer_user_categorization_screen", "Show Permission Consumer User Categorization Screen")
+    private val consumerCategorizationExit = RemoteSettingsSource(this, "exit_button_consumer_user_categorization_screen", "Show Permission Consumer User Categorization Exit Button")
+    private val consoleSignInOnboarding = RemoteSettingsSource(this, "enable_console_sign_in_screen_in_app_onboarding", "Show Onboarding Console Desktop ASO Flow")
+    private val manageTabConsoleSignIn = RemoteSettingsSource(this, "enable_manage_tab_for_console_sign_in", "Enable Manage Tab for Console Sign In")
+    private val iapTab = RemoteSettingsSource(this, "iap_tab", "IAP tab")
+    private val iapSupportForm = RemoteSettingsSource(this, "enable_app_trial_purchase_support_form", "IAP Support Form")
+    private val placeholderAccounts = RemoteSettingsSource(this, "placeholder_accounts", "Placeholder for initial accounts")
+    private val galroVanTrial = RemoteSettingsSource(this, "work_domain_trial_creation_upsell_in_signup", "Work Domain Flow")
+    private val nativeTrialFlow = RemoteSettingsSource(this, "android_native_trial_creation_flow", "Native Trial Flow")
+    private val signupForkScreen = RemoteSettingsSource(this, "sign_up_fork_screen_setting_up_team_joining_team_ff", "Signup Fork Screen")
+    private val inviteRequiredIntercept = RemoteSettingsSource(this, "join_team_invite_needed_sign_up_screens", "Invite Required Intercept Screen")
+    private val lockedEmergencyAlerts = RemoteSettingsSource(this, "locked_emergency_alerts_upsell", "Locked Emergency Alerts")
+    private val linkInvitesOnboarding = RemoteSettingsSource(this, "app_sign_up_link_invite_onboarding", "Link Invites during Onboarding")
+    private val linkInvitesCoworkers = RemoteSettingsSource(this, "app_sign_up_link_invite_invite_coworkers_screen", "Link Invites on Coworkers Screen")
+    private val persistentAdminBanner = RemoteSettingsSource(this, "persistent_admin_console_banner", "Persistent Admin Console Banner")
+    private val planSwapPanels = RemoteSettingsSource(this, "plan_swap_app_upgrade_tab", "Subscription Tiers Swap Panels")
+    private val metaAdAttribution = RemoteSettingsSource(this, "enable_meta_ad_attribution_availability", "Meta Ad Attribution Availability")
+    private val adAttribution = RemoteSettingsSource(this, "enable_ad_attribution_availability", "Ad Attribution Availability")
+    private val adAttributionPurchaseLogging = RemoteSettingsSource(this, "enable_tracking_ad_attribution_purchase_manual_logging", "Track Manual Ad Attribution Purchase Logging")
+    private val resumeInterruptedMessages = RemoteSettingsSource(this, "enable_resume_interrupted_incoming_messages", "Resume interrupted incoming messages")
+    private val poorConnectionConsumer = RemoteSettingsSource(this, "delayed_poor_connection_consumer", "Enable poor connection warning message for consumer clients")
+    private val poorConnectionWork = RemoteSettingsSource(this, "delayed_poor_connection_work", "Enable poor connection warning message for Work clients")
+
+    /**
+     * Built directly instead of through RemoteSettingsSource, with a default of true. Its onChange
+     * reads the key through remote(), which gives false when setup failed.
+     */
+    private val iapExperiment = ObservableValueImpl(
+        id = "iap_experiment",
+        debugName = "User in IAP experiment",
+        defaultValue = true,
+        source = SourceType.FIREBASE,
+        onChange = { remote("iap_experiment") },
+    )
+}

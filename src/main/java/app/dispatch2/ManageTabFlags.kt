@@ -1,0 +1,8 @@
+package app.dispatch2
+
+/**
+ * A single read-only switch for the manage tab.
+ */
+interface ManageTabFlags {
+    val isManageTabEnabled: Boolean
+}

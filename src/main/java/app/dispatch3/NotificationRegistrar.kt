@@ -1,0 +1,41 @@
+package app.dispatch3
+
+import app.bus.CodeEventSource
+import app.calls2.CallEventListener
+import app.chat.filter.BranchingEventHandler
+import app.chat.filter.MessageFilter
+import app.dispatch2.SwitchAction
+import app.inject.Provider2
+import app.lifecycle.AppLifecycleMonitor
+import app.messages.ServiceClient
+
+/**
+ * Usable directly as a suspend lambda. Invoking it does the same as registerListeners.
+ */
+internal class NotificationRegistrar(
+    private val networkEnvironmentProvider: Provider2,
+    private val messageEnvironmentProvider: Provider2,
+    private val foregroundActivityTracker: AppLifecycleMonitor,
+    private val pttBus: CodeEventSource,
+    private val dispatch: CallEventListener,
+    private val notificationsHandler: ChannelNotificationManager,
+) : suspend () -> Unit {
+
+    /**
+     * Each call builds fresh filter and handler instances rather than reusing earlier ones.
+     */
+    suspend fun registerListeners() {
+        var filter = MessageFilter(SwitchAction(this, 29), 1)
+        (messageEnvironmentProvider.get() as ServiceClient).removeRestriction(filter)
+
+        var foregroundFilter = MessageFilter(foregroundActivityTracker)
+        (messageEnvironmentProvider.get() as ServiceClient).removeRestriction(foregroundFilter)
+
+        var handler = BranchingEventHandler(this, 9)
+        pttBus.subscribe(handler = handler)
+    }
+
+    override suspend fun invoke() {
+        registerListeners()
+    }
+}

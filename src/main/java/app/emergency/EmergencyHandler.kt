@@ -1,0 +1,52 @@
+package app.emergency
+
+import app.contacts.ChannelUser
+import app.contacts.Contact
+import app.contacts.Group2
+import app.ui.UiTarget
+import org.json.JSONObject
+
+/**
+ * Contract for raising, tracking and ending emergencies. Callers pass the same ListenerAdapter
+ * type to start, exit-request and exit calls.
+ */
+interface EmergencyHandler {
+	fun init()
+	val isEnabled: Boolean
+	val isEmergencyEnabled: Boolean
+	fun getEmergencyButtonType(): ShiftEventKind?
+	val isActive: Boolean
+	fun canEmergencyContact(contact: Contact?): Boolean
+	fun isEmergencyChannel(channel: Contact?): Boolean
+	val isSending: Boolean
+	val isEmergencyPending: Boolean
+	val isTransmitting: Boolean
+	fun getContact(): Group2?
+	fun getCurrentContact(): Group2?
+	fun getCurrentEmergencyId(): String?
+	fun isChannelEmergency(channel: Contact?): Boolean
+	val isAudioSupported: Boolean
+	/**
+	 * customUiHandler defaults to null when callers do not supply their own UI handling.
+	 */
+	fun onEmergencyButtonDown(type: ShiftEventKind, customUiHandler: (() -> Unit)? = null)
+	val isCountingDown: Boolean
+	fun cancelEmergency()
+	fun onEmergencyStarted(exitMethod: ListenerAdapter, contact: Contact?, subchannel: String?, channelUser: ChannelUser?, target: UiTarget?)
+	fun onExitRequested(exitMethod: ListenerAdapter)
+	/**
+	 * When buttonType is omitted, the check is made as if the on-screen button was pressed.
+	 */
+	fun canStartEmergencyCountdown(buttonType: ShiftEventKind? = ShiftEventKind.SCREEN): Boolean
+	fun exitEmergency(exitMethod: ListenerAdapter)
+	val hasActiveEmergency: Boolean
+	fun isOnEmergencyCall(): Boolean
+	val emergencyEntries: List<EmergencyEntry>
+	val emergencyAlerts: List<EmergencyAlert>
+	fun parseEmergencyMessage(json: JSONObject, contact: Group2, author: ChannelUser?): String
+	fun buildEmergencyMessage(json: JSONObject, contact: Group2, author: ChannelUser?): String
+	fun onEmergencyReceived(contact: Contact, channelUser: ChannelUser, emergencyId: String, timestamp: Long)
+	fun onEmergencyEnded(emergencyId: String)
+	fun onInitiated(initiateResult: LayoutOrientation)
+	fun onEmergencyResult(result: LayoutOrientation)
+}

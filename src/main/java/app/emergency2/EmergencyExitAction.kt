@@ -1,0 +1,56 @@
+package app.emergency2
+
+import app.emergency.EmergencyEntry
+import alerts.EmergencyExitKind
+import app.event.EmergencyContactMessage
+import managers.EmergencyManager
+import app.core3.ParseUtils
+
+/**
+ * Finishes one emergency alert. It records the end, moves the alert from active to ended, reports
+ * the exit and then notifies listeners.
+ */
+class EmergencyExitAction(
+    val owner: EmergencyController,
+    val alert: EmergencyEntry,
+    val emergencyId: String,
+    val channel: String?,
+    val timestamp: Long
+) : Function1<Any?, Any?> {
+
+    override fun invoke(p1: Any?): Any? {
+        val j = owner
+
+        // channel must be non-null whenever message history exists. When history is null, the
+        // assertion is never evaluated.
+        j.getMessageHistory()
+            ?.addEmergencyEnd(alert.contact, alert.channelUser, emergencyId, channel!!, timestamp, null)
+        j.getAlertStore().recordExit(
+            alert.contact,
+            alert.channelUser,
+            timestamp,
+            emergencyId,
+            channel,
+            null
+        )
+        j.activeAlerts.remove(alert)
+        // endedAlerts stays sorted and unique; the alert is inserted only if it is not already
+        // there.
+        if (ParseUtils.findSortedElement(j.endedAlerts, alert) == null) {
+            ParseUtils.addSortedUnique(j.endedAlerts, alert)
+        }
+
+        (j.emergencyHelper.get() as EmergencyManager).reportEvent(
+            EmergencyExitKind.EXIT,
+            alert.displayName,
+            alert.timestamp ?: 0L,
+            j.sessionId ?: "Unknown",
+            false
+        )
+
+        j.activeRequest = null
+        // Posted last so listeners see the stores already updated.
+        j.getEventBus().h(EmergencyContactMessage(alert.contact, alert.channelUser, emergencyId))
+        return Unit
+    }
+}

@@ -1,0 +1,37 @@
+package app.emergency2
+
+import app.ui.PlaybackBridge
+
+class EmergencyTimerCallback(
+    val owner: EmergencyManager,
+    val kind: Int,
+) : PlaybackBridge.Callback {
+
+    override fun onTick(timerId: Long) {
+        when (kind) {
+            // kind 0 and every kind other than 1 forward the id to onTaskFired.
+            0 -> {
+                owner.onTaskFired(timerId)
+            }
+
+            1 -> {
+                synchronized(owner.lock) {
+                    val timerId2 = owner.countdownTasks;
+                    // A tick counts only for the current countdown timer while the countdown is
+                    // active; other ids are ignored.
+                    if (timerId2 != null && (timerId2.timerId as Number).toLong() == timerId) {
+                        if (owner.countdownActive) {
+                            owner.tickCountdown();
+                        }
+                    }
+                }
+            }
+
+
+            else -> {
+                owner.onTaskFired(timerId);
+            }
+
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package app.event
+
+import app.contacts.Group
+
+/**
+ * Id 101; carries the Group with no other data.
+ */
+internal class ChannelMessage(
+    val channel: Group
+) : Event(101)

@@ -1,0 +1,69 @@
+package app.event;
+
+import eventapi.Notification;
+
+public final class ContactRequestEvent extends BaseEvent implements Notification {
+    /**
+     * Starts false and is changed through setRead.
+     */
+    public boolean read;
+    public final long time;
+    public final String name;
+
+    public ContactRequestEvent(String name, long time) {
+        super(28);
+        this.time = time;
+        this.name = name;
+    }
+
+    @Override
+    public final long getTime() {
+        return time;
+    }
+
+    @Override
+    public final void setRead(boolean read) {
+        this.read = read;
+    }
+
+    @Override
+    public final boolean isRead() {
+        return read;
+    }
+
+    @Override
+    public final String getName() {
+        return name;
+    }
+
+    /**
+     * Equality uses the name alone; read state and time are ignored.
+     */
+    @Override
+    public final boolean equals(Object o) {
+        if (o instanceof ContactRequestEvent) {
+            String name = ((ContactRequestEvent) o).name;
+            if (this.name.equals(name)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public final String getId() {
+        String name = this.name;
+        // The id is "user\n" followed by the name; a null name adds nothing.
+        return "user\n".concat(name == null ? "" : name);
+    }
+
+    @Override
+    public final int getKind() {
+        return 1;
+    }
+
+    @Override
+    public final String toString() {
+        return "Contact request from " + name;
+    }
+}

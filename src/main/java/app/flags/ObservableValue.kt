@@ -1,0 +1,31 @@
+package app.flags
+
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableStateFlow
+
+/**
+ * get returns T, while peekValue and setValue use T?, so null stands for no value set.
+ */
+public interface ObservableValue<T> {
+    public fun get(): T
+
+    public fun peekValue(): T?
+
+    public fun setValue(value: T?)
+
+    public val changeFlow: Flow<Boolean>
+
+    public val changeState: MutableStateFlow<Boolean>
+
+    public val defaultProvider: () -> T
+
+    public var onChange: (() -> Unit)?
+
+    public val title: String?
+
+    public val key: String
+
+    public val isPersistent: Boolean
+
+    public val owner: SourceType?
+}

@@ -1,0 +1,46 @@
+package app.galrovan
+
+import android.view.View
+import androidx.lifecycle.viewModelScope
+import app.analytics.AnalyticsScreen
+import com.seldezo.ui.galroVanFlow.GalroVanSignupCompanyFragment
+import kotlinx.coroutines.launch
+
+class GalroVanSignupClickListener(
+    private val fragment: GalroVanSignupCompanyFragment,
+    private val kind: Int
+) : View.OnClickListener {
+    override fun onClick(view: View?) {
+        when (kind) {
+            // Kind 0 submits, and any other kind runs the back callback. The checks short-circuit
+            // in order, so a failed company-name check skips the other two.
+            0 -> if (fragment.getCompanyViewModel().checkRequiredField(fragment.binding.galroVanSignupInputCompanyName.getEditText()?.getText().toString()) && fragment.getCompanyViewModel().checkOptionalField(fragment.binding.galroVanSignupInputName.getEditText()?.getText().toString()) && fragment.getCompanyViewModel().validateName(fragment.binding.galroVanSignupInputPassword.getEditText()?.getText().toString())) {
+                val editText = fragment.binding.galroVanSignupInputCompanyName.getEditText()
+                val domain: String = editText?.getText().toString()
+                val companyViewModel = fragment.getCompanyViewModel()
+                // launch returns at once, so the analytics event below is sent without waiting for
+                // this coroutine.
+                companyViewModel.viewModelScope.launch(
+                    block = EmailValidationCoroutine(
+                        companyViewModel,
+                        domain,
+                        null
+                    )
+                )
+                val companyViewModel2 = fragment.getFlowViewModel()
+                val analyticsScreen = AnalyticsScreen.Company
+                val timedViewModel = fragment.getCompanyViewModel()
+                // The elapsed time is now minus the last update. For example, 5000 ms minus 2000
+                // ms reports 3000 ms.
+                companyViewModel2.submitWithDetails(
+                    analyticsScreen,
+                    "primary_cta",
+                    "Next",
+                    timedViewModel.getTime()
+                        .currentTimeMillis() - timedViewModel.getLastUpdate()
+                )
+            }
+            else -> fragment.backCallback.handleOnBackPressed()
+        }
+    }
+}

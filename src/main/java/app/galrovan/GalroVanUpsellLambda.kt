@@ -1,0 +1,21 @@
+package app.galrovan
+
+import com.seldezo.ui.galroVanFlow.GalroVanUpsellFragment
+
+class GalroVanUpsellLambda(public val fragment: GalroVanUpsellFragment, public val arg: Int) : () -> Any {
+    override fun invoke(): Any {
+        // 0 returns the activity's ViewModelStore, 1 its creation extras, anything else the
+        // fragment. Throws if the fragment is detached.
+        when (arg) {
+            0 -> {
+                return fragment.requireActivity().viewModelStore
+            }
+            1 -> {
+                return fragment.requireActivity().defaultViewModelCreationExtras
+            }
+            else -> {
+                return fragment
+            }
+        }
+    }
+}

@@ -1,0 +1,68 @@
+package app.galrovan
+
+import androidx.lifecycle.ViewModel
+import app.clock.TimeSource
+import app.localization.LocalizedStrings
+import app.plans.ClickifyData
+import app.trial.GalroVanUpsellViewState
+import app.ui.CustomizationProvider
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+
+class GalroVanUpsellViewModel(
+    val languageManager: LocalizedStrings,
+    val customizations: CustomizationProvider,
+    val time: TimeSource
+) : ViewModel() {
+
+    /**
+     * Read only when buildUpsellState runs. Here it chooses between the create-workspace button
+     * text and the continue text.
+     */
+    var createWorkspace = false
+    var startMillis = 0L
+
+    /**
+     * The initial state is built during construction, while createWorkspace is still false.
+     * Changing the flag later does not rebuild it; a new state must be built and set explicitly.
+     */
+    val mutableState: MutableStateFlow<GalroVanUpsellViewState> =
+        MutableStateFlow(buildUpsellState())
+    val state: StateFlow<GalroVanUpsellViewState> = mutableState
+
+    fun buildUpsellState(): GalroVanUpsellViewState {
+        // The looked-up texts are looked up once more as keys below.
+        val titleKey = if(createWorkspace) languageManager.getString("work_domain_upsell_title") else languageManager.getString("work_domain_upsell_title")
+        val consentTextKey = if(createWorkspace) languageManager.getString("work_domain_upsell_consent_create_workspace") else languageManager.getString("work_domain_upsell_consent_create_workspace")
+        // Null link texts in the customization are replaced with empty strings, so the list always
+        // has two entries.
+        val customization = customizations.customization
+
+        return GalroVanUpsellViewState(
+            upsellTitle = languageManager.getString(titleKey),
+            upsellSubtitle = languageManager.getString("work_domain_upsell_subtitle"),
+            upsellFirstItem = languageManager.getString("work_domain_upsell_item_one"),
+            upsellSecondItem = languageManager.getString("work_domain_upsell_item_two"),
+            upsellThirdItem = languageManager.getString("work_domain_upsell_item_three"),
+            upsellFourthItem = languageManager.getString("work_domain_upsell_item_four"),
+            upsellLastItem = languageManager.getString("work_domain_upsell_item_five"),
+            upsellExtraItem = languageManager.getString("work_domain_upsell_item_six"),
+            upsellConsentText = ClickifyData(
+                text = languageManager.getString(consentTextKey),
+                linkTexts = listOf(
+                    customization.altSecret ?: "",
+                    customization.altHint ?: ""
+                )
+            ),
+            primaryButton = if(createWorkspace) languageManager.getString("work_domain_upsell_create_workspace_button_text") else languageManager.getString("button_continue")
+        )
+    }
+
+    /**
+     * The result is milliseconds since startMillis, for example 4500 - 1000 = 3500. If startMillis
+     * was never set, it equals the raw clock value.
+     */
+    fun elapsedSinceStart(): Long {
+        return time.currentTimeMillis() - startMillis
+    }
+}

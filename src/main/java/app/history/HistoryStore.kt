@@ -1,0 +1,174 @@
+package app.history
+
+import androidx.annotation.WorkerThread
+import com.seldezo.transcriptions.Transcription
+import app.account3.Account2
+import app.clock.BoolRef
+import app.contacts.ChannelUser
+import app.contacts.ChatMessage
+import app.contacts.Contact
+import app.contacts.ContactSummary
+import app.history3.EmergencyReason
+import app.history3.HistoryEvents
+import app.history3.MessageItem
+import app.history3.MessageStore
+import app.imagecache.ResourceNode
+
+/**
+ * Almost every parameter is nullable, so implementations must accept a null contact or id from any
+ * caller.
+ */
+interface HistoryStore {
+    fun addEmergencyEndedBy(
+        contact: Contact?, time: Long, author: ChannelUser?, emergencyEnder: String?, emergencyId: String?,
+        historyId: String?, reason: EmergencyReason?
+    )
+
+    /**
+     * The four mark*Failed methods share increaseRetryCount; only markDownloadFailed reports a
+     * result.
+     */
+    fun markSendFailed(contact: Contact?, historyId: String?, increaseRetryCount: Boolean)
+    fun flushBackground(background: Boolean): Boolean
+    /**
+     * Transcription and language are keyed by serverId and need a non-null contact; most other
+     * updates use historyId.
+     */
+    fun setTranscription(contact: Contact, serverId: String, transcription: Transcription?)
+    fun setImageData(contact: Contact?, historyId: String?, large: Boolean, data: ByteArray?)
+    /**
+     * Unregister with the same instance through removeListener.
+     */
+    fun addListener(callback: ContactListener)
+    fun compact()
+    fun setEvents(events: HistoryStoreEvents?)
+    fun removeListener(callback: ContactListener)
+    /**
+     * Unlike updateDelivery, this also carries a recipients count.
+     */
+    fun updateStatus(contact: Contact?, historyId: String?, status: Int, time: Long, recipients: Int): Boolean
+    fun updateTransferred(contact: Contact?, historyId: String?, transferred: Int)
+    fun findByHistoryId(contact: Contact?, historyId: String?): ChatMessage?
+
+    // Both images default to none; callers then pass existed by name.
+    fun add(item: ChatMessage, smallImage: ByteArray? = null, largeImage: ByteArray? = null, existed: BoolRef?)
+    fun findByServerId(contact: Contact?, serverId: String?): ChatMessage?
+    fun setLanguage(contact: Contact, serverId: String, language: String?)
+    fun getSummary(): ContactSummary?
+    fun findByName(contactName: String?, channel: Boolean): ChatMessage?
+
+    fun updateAttachment(
+        contact: Contact?, historyId: String?, serverAddresses: Array<String>?, serverId: String?,
+        contentType: String?, transferred: Int
+    )
+
+    /**
+     * The cutoff is in milliseconds, the same unit hasOlderThan takes.
+     */
+    fun deleteOlderThan(oldestTimestampMs: Long)
+    fun clearPending()
+    fun markUploadFailed(contact: Contact?, historyId: String?, increaseRetryCount: Boolean, transferred: Int)
+    fun deleteMessage(contact: Contact?, historyId: String?)
+
+    fun addIncomingText(
+        contact: Contact?, time: Long, text: String?, historyId: String?, serverId: String?, author: ChannelUser?,
+        recipients: Int
+    )
+
+    /**
+     * Kept separate from resolveAlias; both map one contact to another and may return null.
+     */
+    fun resolveContact(contact: Contact?): Contact?
+
+    @WorkerThread
+    fun loadAccount(account: Account2): Boolean
+
+    fun addLocation(
+        contact: Contact?, time: Long, latitude: Double, longitude: Double, reverseGeocodedLocation: String?,
+        accuracy: Double, emergencyId: String?, historyId: String?
+    )
+
+    fun addChannelMessage(
+        contact: Contact?, subchannel: String?, channelUser: String?, time: Long, text: String?,
+        historyId: String?, source: String?, small: ByteArray?, large: ByteArray?, contentType: String?
+    )
+
+    fun updateUploadStatus(
+        contact: Contact?, historyId: String?, serverAddresses: Array<String>?, serverId: String?,
+        contentType: String?, transferred: Int, status: Int
+    )
+
+    fun hasPendingChanges(): Boolean
+    fun getSummaries(): List<ContactSummary>
+    fun addEmergencyAlert(contact: Contact?, time: Long, emergencyId: String?, historyId: String?)
+    fun deleteByContactName(contactName: String?, contactType: Int, historyId: String?)
+    fun hasHistory(contact: Contact?): Boolean
+    fun markRead(contact: Contact?, historyId: String?)
+    fun findByAuthor(channel: String?, author: String?): ChatMessage?
+
+    @WorkerThread
+    fun load()
+
+    fun flush()
+    fun setImage(id: String?, image: ResourceNode?)
+    fun findByContact(contact: Contact?): ChatMessage?
+    fun findByContactId(contactId: String?): ChatMessage?
+    fun markDownloadFailed(contact: Contact?, historyId: String?, increaseRetryCount: Boolean, transferred: Int): Boolean
+    fun hasOlderThan(oldestTimestampMs: Long): Boolean
+    fun setNetworkUser(username: String?, networkUrl: String?)
+    fun close()
+
+    fun addLocationFromAuthor(
+        contact: Contact?, author: ChannelUser?, time: Long, latitude: Double, longitude: Double,
+        reverseGeocodedLocation: String?, accuracy: Double, emergencyId: String?, historyId: String?
+    )
+
+    fun resolveAlias(contact: Contact?): Contact?
+    fun addOutgoingTextWithLevel(contact: Contact?, time: Long, text: String?, historyId: String?, level: Int, recipients: Int)
+    fun markReceiveFailed(contact: Contact?, historyId: String?, increaseRetryCount: Boolean)
+    fun hasContact(contact: Contact?): Boolean
+    /**
+     * Takes a non-null id, unlike findByContactId.
+     */
+    fun findContactById(contactId: String): Contact?
+    fun findContact(contactName: String?, channel: Boolean): Contact?
+    fun getContactForItem(item: MessageItem?): Contact?
+    fun remove(contactId: String?): Boolean
+    fun reset()
+    fun getCurrentContact(): Contact?
+    fun markSent(contact: Contact?, historyId: String?)
+
+    @WorkerThread
+    fun save(): Boolean
+
+    fun insert(item: ChatMessage)
+    fun addOutgoingText(contact: Contact?, time: Long, text: String?, historyId: String?, recipients: Int)
+    fun deleteHistory(contact: Contact?): Boolean
+    fun addIncomingEmergencyAlert(contact: Contact?, time: Long, author: ChannelUser?, emergencyId: String?, historyId: String?)
+    /**
+     * The large flag picks which of the two image sizes to load, as with setImageData.
+     */
+    fun loadImage(recent: ChatMessage?, events: HistoryEvents?, history: MessageStore?, large: Boolean)
+
+    fun addIncomingTextWithLevel(
+        contact: Contact?, time: Long, text: String?, historyId: String?, serverId: String?, level: Int,
+        author: ChannelUser?, recipients: Int
+    )
+
+    fun addIncomingAudio(
+        contact: Contact?, author: ChannelUser?, subchannel: String?, channelUser: String?, time: Long,
+        historyId: String?, serverId: String?, status: Int, emergencyId: String?
+    )
+
+    fun updateDelivery(contact: Contact?, historyId: String?, status: Int, time: Long): Boolean
+
+    fun addOutgoingAudio(
+        contact: Contact?, subchannel: String?, channelUser: String?, time: Long, historyId: String?,
+        serverId: String?, status: Int, recipient: Int, emergencyId: String?
+    )
+
+    fun addEmergencyEnd(
+        contact: Contact?, author: ChannelUser?, time: Long, emergencyId: String?, historyId: String?,
+        reason: EmergencyReason?
+    )
+}

@@ -1,0 +1,6 @@
+package app.history.viewstate
+
+/**
+ * Note: Implements equals/hashCode automatically for data class
+ */
+data class ErrorHistoryItemViewState(val errorMessage: String) : HistoryItemViewState()

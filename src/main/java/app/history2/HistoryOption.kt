@@ -1,0 +1,18 @@
+package app.history2
+
+import app.localization.LocalizedStrings
+
+/**
+ * value is what the dialog writes into autoDeleteDays when this option is chosen.
+ */
+interface HistoryOption {
+    fun getLabel(locale: LocalizedStrings): String
+
+    fun getWarning(locale: LocalizedStrings): String?
+
+    fun getExplanation(locale: LocalizedStrings): String
+
+    fun getWarningTitle(locale: LocalizedStrings): String?
+
+    val value: Int
+}

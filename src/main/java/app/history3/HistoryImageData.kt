@@ -1,0 +1,6 @@
+package app.history3
+
+/**
+ * Generated equals compares data by array reference, not by contents.
+ */
+data class HistoryImageData(val id:String?, val data:ByteArray?, val large:Boolean, val path:String)

@@ -1,0 +1,13 @@
+package app.history3
+
+import app.prompts.DeferredValueSupplier
+import kotlinx.coroutines.flow.FlowCollector
+
+class ItemCollector(private val source: DeferredValueSupplier) : suspend (FlowCollector<Any?>) -> Unit
+{
+    // Emits exactly one value built from the source, then completes.
+    override suspend fun invoke(collected: FlowCollector<Any?>)
+    {
+        collected.emit(DeferredValueSupplier.buildState(source))
+    }
+}

@@ -1,0 +1,117 @@
+package app.history3
+
+import app.contacts.ChannelUser
+import app.contacts.Contact
+import app.contacts.ContactRepository
+import com.seldezo.pin.PinnedStoredData
+
+/**
+ * Most properties are read-only vals paired with set methods, so changes go through those setters.
+ * Only index and text are declared var.
+ */
+public interface MessageItem
+{
+	public fun setFileName(fileName: String?)
+	public fun setPinnedData(pinnedData: PinnedStoredData?)
+	public val time: Long
+	public fun matchesContact(contact: Contact?): Boolean
+	public fun getStored(): Boolean
+	public fun getDownloaded(): Boolean
+	public fun setLatitude(latitude: Double)
+	public fun isEncrypted(): Boolean
+	public fun setDeleted(deleted: Boolean)
+	public fun getRead(): Boolean
+	public val state: Int
+	// Contact is non-null here, unlike the parameter of matchesContact.
+	public fun setRecording(contact: Contact, recordingId: Long)
+	public fun setRecipientCount(recipients: Int)
+	public fun setReviewed(reviewed: Int, reviewer: String?)
+	public fun getPlayable(): Boolean
+	public fun reset()
+	// Both the array and each of its entries may be null.
+	public fun setTags(tags: Array<String?>?)
+	// A status and its time are always set together in one call.
+	public fun setStatus(status: Int, time: Long)
+	public val priority: Int
+	public fun isOutgoing(): Boolean
+	public val addedTime: Long
+	public fun getError(): Boolean
+	public fun setLongitude(longitude: Double)
+	public fun setFromUumid(uumid: String?)
+	public fun getIncoming(): Boolean
+	public fun setState(state: Int)
+	public fun setFilePath(filePath: String?)
+	// Expiry is judged against a server time supplied by the caller rather than read inside the
+	// item.
+	public fun isExpired(serverTime: Long): Boolean
+	public fun setTransient(transient: Boolean)
+	public fun setPriority(priority: Int)
+	public val pinnedData: PinnedStoredData?
+	public fun setRetries(retryCount: Int)
+	public fun isInRange(position: Int, size: Int): Boolean
+	public fun setCaption(caption: String?)
+	public fun setEncrypted(encrypted: Boolean)
+	public fun setStartTime(startTime: Long)
+	public val subject: String?
+	public val retries: Int
+	public fun setEndTime(endTime: Long)
+	public fun setUrl(url: String?)
+	public val description: String?
+	public fun setDistance(distance: Double)
+	public val startTime: Long
+	public fun setRead(read: Boolean)
+	public val name: String?
+	public val recipientCount: Int
+	public val position: Int
+	public val count: Int
+	public val contentType: String?
+	public val duration: Int
+	public val id: String?
+	public var index: Int
+	public val latitude: Double
+	public val longitude: Double
+	public val offset: Int
+	public val size: Int
+	public val status: Int
+	public var text: String?
+	public fun getType(): Int
+	public fun getRecording(): Boolean
+	public val label: String?
+	public fun matches(other: MessageItem?): Boolean
+	public fun isActive(): Boolean
+	public fun isEmpty(): Boolean
+	public fun isPinned(): Boolean
+	public val user: ChannelUser?
+	public fun getOurs(): Boolean
+	public val endTime: Long
+	public fun setDeliveredTime(deliveredTime: Long)
+	public val deliveredTime: Long
+	public fun setLastModified(lastModified: Long)
+	public val filePath: String?
+	public fun setStored(stored: Boolean)
+	public fun setFileId(fileId: String?)
+	public val tags: Array<String?>?
+	public fun setCommand(cmd: String?)
+	public fun setAuthor(author: String?)
+	public fun getHidden(): Boolean
+	public fun setHidden(hidden: Boolean)
+	public val distance: Double
+	public fun getSilent(): Boolean
+	public fun setSubject(subject: String?)
+	public fun setLabel(label: String?)
+	public fun matchesId(id: String?): Boolean
+	public fun getLocation(): Boolean
+	public val deleted: Boolean
+	public fun setError(error: Boolean)
+	public val transient: Boolean
+	public fun getReadable(): Boolean
+	public val command: String?
+	public val author: String?
+	public val lastModified: Long
+	public val createdAt: Long
+	public fun isInHistory(): Boolean
+	// The repository argument may be null, and the result may also be null.
+	public fun getContact(contactList: ContactRepository?): Contact?
+	public val caption: String?
+	public fun getFromUumid(uumid: String?): Boolean
+}

@@ -1,0 +1,45 @@
+package app.history3
+
+/**
+ * getMessage may return null, and setSpeed accepts null, so callers must handle both.
+ */
+interface MessagePlayer {
+
+    fun play()
+
+    fun pause()
+
+    fun resume()
+
+    fun stop()
+
+    fun close()
+
+    fun addListener(events: MessagePlayerListener)
+
+    fun getMessage(): MessageItem?
+
+    fun isReady(): Boolean
+
+    fun getDuration(): Int
+
+    fun seekTo(pos: Int)
+
+    fun getPosition(): Int
+
+    fun isLoading(): Boolean
+
+    fun isPlaying(): Boolean
+
+    fun isPaused(): Boolean
+
+    fun isSeeking(): Boolean
+
+    fun setSpeed(speed: HistoryPlayback?)
+
+    fun isTranscribing(): Boolean
+
+    fun isMuted(): Boolean
+
+    fun setTranscription(message: MessageItem, transcription: String?, transcriptionLanguage: String?)
+}

@@ -1,0 +1,104 @@
+package app.iap;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
+
+import com.seldezo.ui.iap.view.IapManageInfoFragment;
+
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+
+/**
+ * Base class that injects the dependencies of
+ * {@link IapManageInfoFragment}.
+ */
+public abstract class BaseIapManageInfoFragment extends Fragment implements af.d_2 {
+	/**
+	 * Volatile so the unlocked null check in H() sees a fully built manager; the lock ensures only
+	 * one is created.
+	 */
+	public volatile te.h componentManager;
+	public final Object componentLock = new Object();
+	public te.q_2 componentContext;
+	public boolean contextReady;
+	public boolean injected = false;
+
+	@Override
+	public final te.h H() {
+		if (componentManager == null) {
+			synchronized (componentLock) {
+				if (componentManager == null) {
+					componentManager = new te.h(this);
+				}
+			}
+		}
+		return componentManager;
+	}
+
+	/**
+	 * Only the first call builds the wrapper; later calls keep it and its contextReady value, even
+	 * after reattaching.
+	 */
+	public final void initComponentContext() {
+		if (componentContext == null) {
+			componentContext = new te.q_2(super.getContext(), this);
+			this.contextReady = a.a_2.C(super.getContext());
+		}
+	}
+
+	@Override
+	public final Object g0() {
+		return H().g0();
+	}
+
+	@Override
+	public final Context getContext() {
+		// Returns null only when there is no host context and contextReady is false.
+		if (super.getContext() == null && !contextReady) {
+			return null;
+		} else {
+			initComponentContext();
+			return componentContext;
+		}
+	}
+
+	@Override
+	public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+		return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+	}
+
+	@Override
+	public final void onAttach(Context context) {
+		super.onAttach(context);
+		initComponentContext();
+		// The androidx onAttach(Context) also calls onAttach(Activity) when hosted by an activity;
+		// the flag limits injection to one run.
+		if (!injected) {
+			injected = true;
+			((IapManageInfoFragmentComponent) g0()).inject((IapManageInfoFragment) this);
+		}
+	}
+
+	@Override
+	public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+		LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
+		return inflater.cloneInContext(new te.q_2(inflater, this));
+	}
+
+	@Override
+	public final void onAttach(Activity activity) {
+		super.onAttach(activity);
+		a0.m_2.e(componentContext == null || te.h.c(componentContext) == activity,
+				"onAttach called multiple times with different Context! Hilt Fragments"
+						+ " should not be retained.");
+		initComponentContext();
+		if (!injected) {
+			injected = true;
+			((IapManageInfoFragmentComponent) g0()).inject((IapManageInfoFragment) this);
+		}
+	}
+}

@@ -1,0 +1,22 @@
+package app.iap
+
+import app.iap3.ProductCategory
+import app.log.AppLog
+import com.seldezo.ui.iap.view.IapManageChangeFragment
+
+class ChangeCallbackLambda(
+    val fragment: IapManageChangeFragment,
+    val mode: Int
+) : Function1<Any?, Unit> {
+    /**
+     * Mode 0 requires a String, other modes a ProductCategory; another type throws
+     * ClassCastException.
+     */
+    override fun invoke(value: Any?) {
+        when (this.mode) {
+            0 -> AppLog.show(value as String, this.fragment.uiManager)
+            else -> this.fragment.navigator = value as ProductCategory
+        }
+    }
+
+}

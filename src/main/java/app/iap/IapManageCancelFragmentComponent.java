@@ -1,0 +1,18 @@
+package app.iap;
+
+import com.seldezo.ui.iap.view.IapManageCancelFragment;
+
+import dagger.hilt.InstallIn;
+
+/**
+ * Entry point that injects {@link IapManageCancelFragment}.
+ */
+@af.e_2
+@InstallIn(ne.c_2.class)
+@ye.a_2(topLevelClass = IapManageCancelFragment.class)
+public interface IapManageCancelFragmentComponent {
+	/**
+	 * Called from the base fragment's onAttach, at most once per instance.
+	 */
+	void inject(IapManageCancelFragment fragment);
+}

@@ -1,0 +1,16 @@
+package app.imagecache
+
+interface ResourceNode
+{
+
+	val slug: String
+	val parent: ResourceNode
+	val next: ResourceNode
+	val isValid: Boolean
+	val lastModified: Long
+	// image and name may be null, while slug, parent and next never are.
+	val image : DrawableHolder?
+	val name : String?
+	var path: String?
+
+}

@@ -1,0 +1,16 @@
+package app.invite
+
+import kotlinx.coroutines.CoroutineScope
+
+class ShareInviteLinkJob(
+    private val viewModel: InviteViewModel2,
+    private val link: String
+) {
+    suspend fun invoke(coroutineScope: CoroutineScope) {
+        val flow = viewModel.stateFlow
+        // Disabled before sharing. shareInviteLink turns it back on after emitting the share
+        // event.
+        flow.value = flow.value.copy(isActionButtonEnabled = false)
+        viewModel.shareInviteLink(link)
+    }
+}

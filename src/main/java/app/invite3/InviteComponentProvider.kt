@@ -1,0 +1,15 @@
+package app.invite3
+
+import app.ui2.InviteSender
+import dagger.hilt.EntryPoint
+import dagger.hilt.InstallIn
+
+/**
+ * Entry point that sendToContact uses to get the InviteSender from a Context.
+ */
+@InstallIn(ze.a_2::class)
+@EntryPoint
+public interface InviteComponentProvider {
+
+    public fun getInviteComponent(): InviteSender
+}

@@ -1,0 +1,66 @@
+package app.json
+
+import adapters.AdapterUtils
+import com.squareup.moshi.a0_2
+import com.squareup.moshi.adapters.Rfc3339DateJsonAdapter
+import com.squareup.moshi.d0_2
+import com.squareup.moshi.m_2
+import com.squareup.moshi.z_2
+import app.sync.SyncJsonAdapterFactory
+import java.lang.reflect.Type
+
+class MoshiJsonSerializer: JsonSerializer {
+	/**
+	 * These adapters apply to every type handled here: RFC 3339 dates, wrapped to accept null, and
+	 * the sync factory.
+	 */
+	private val moshi: d0_2 = d0_2(a0_2().apply {
+		a(z_2(Rfc3339DateJsonAdapter().nullSafe()))
+		a(SyncJsonAdapterFactory())
+	})
+
+	override fun <T> toJson(`object`: T?, clazz: Class<T>): String? {
+		val adapter = moshi.a(clazz)
+		// A null object gives null, not the JSON text "null".
+		if (`object` == null) {
+			return null
+		}
+		try {
+			return adapter.toJson(`object`)
+		} catch (e: m_2) {
+			throw JsonSerializationException(e.message, e)
+		}
+	}
+
+	override fun <T> fromJson(json: String, clazz: Class<T>): T? {
+		val adapter = moshi.a(clazz)
+		try {
+			return adapter.fromJson(json)
+		} catch (e: m_2) {
+			throw JsonSerializationException(e.message, e)
+		}
+	}
+
+	override fun <T> toJsonType(`object`: T?, type: Type): String? {
+		val adapter = moshi.b(type, AdapterUtils.noAnnotations, null)
+		if (`object` == null) {
+			return null
+		}
+		try {
+			return adapter.toJson(`object`)
+		} catch (e: m_2) {
+			throw JsonSerializationException(e.message, e)
+		}
+	}
+
+	override fun <T> fromJsonType(json: String, type: Type): T? {
+		val adapter = moshi.b(type, AdapterUtils.noAnnotations, null)
+		try {
+			// This cast is unchecked, so a wrong T fails later with ClassCastException where the
+			// caller uses the result.
+			return adapter.fromJson(json) as T?
+		} catch (e: m_2) {
+			throw JsonSerializationException(e.message, e)
+		}
+	}
+}

@@ -1,0 +1,26 @@
+package app.listener2
+
+import app.account3.AccountManager2
+import app.analytics.KeyedAnalyticsSink
+import app.bus.CodeEventSource
+import app.clock.UiRunner
+import app.localization.LocalizedStrings
+import app.shifts2.ShiftManager
+import app.ui.BusyStateSource
+import app.ui.LogSink
+import app.ui.SignInManager
+
+/**
+ * Holder that groups the services the dialog classes need, so each constructor takes one argument.
+ */
+class DialogServices(
+    val logger: LogSink,
+    val analytics: KeyedAnalyticsSink,
+    val pttBus: CodeEventSource,
+    val signInManager: SignInManager,
+    val languageManager: LocalizedStrings,
+    val uiRunner: UiRunner,
+    val accounts: AccountManager2,
+    val shifts: ShiftManager,
+    val onlineStatus: BusyStateSource,
+)

@@ -1,0 +1,32 @@
+package app.location2
+
+import app.contacts.Contact
+
+/**
+ * Every callback receives the tracker that raised it, so one handler can serve several trackers.
+ */
+interface LocationEvents {
+    fun onLocationRequested(
+        helper: ContactLocationTracker,
+        contact: Contact
+    )
+
+    fun onLocationFound(
+        helper: ContactLocationTracker,
+        contact: Contact,
+        latitude: Double,
+        longitude: Double,
+        reverseGeocodedLocation: String?,
+        accuracy: Double
+    )
+
+    fun onLocationCancelled(
+        helper: ContactLocationTracker,
+        contact: Contact
+    )
+
+    fun onLocationFailed(
+        helper: ContactLocationTracker, contact: Contact,
+        error: LocationError
+    )
+}

@@ -1,0 +1,16 @@
+package app.mainmenu
+
+import android.content.Intent
+import app.resources.R
+
+/**
+ * Title and subtitle vary per action. The id and icon are the same for every custom entry.
+ */
+public data class MainMenuCustom internal constructor(
+    public val itemTitle: String,
+    public val itemSubtitle: String?,
+    public val intent: Intent
+) : MainMenuItem(R.id.main_menu_custom, iconRes = R.drawable.ic_main_menu_custom,
+                    title = itemTitle, subtitle = itemSubtitle) {
+
+}

@@ -1,0 +1,38 @@
+package app.mainmenu;
+
+import android.graphics.drawable.Drawable;
+
+import com.seldezo.ui.MenuItem2;
+
+public abstract class MainMenuItem extends MenuItem2 {
+    public final Listener startTint;
+    public final Listener endTint;
+
+    // Each set bit of mask replaces the matching argument with its default.
+    public MainMenuItem(int code, Drawable icon, Integer iconRes, String textKey, String text, String subtitleKey, String subtitleText, Listener startTint, Listener endTint, int mask) {
+        // The remaining MenuItem2 arguments are fixed here: nulls, two false flags and 32512,
+        // whatever the mask.
+        super(
+                code,
+                (mask & 8) != 0 ? null : textKey,
+                (mask & 16) != 0 ? null : text,
+                null,
+                (mask & 4) != 0 ? null : iconRes,
+                (mask & 2) != 0 ? null : icon,
+                (mask & 32) != 0 ? null : subtitleKey,
+                (mask & 64) != 0 ? null : subtitleText,
+                null,
+                null,
+                null,
+                null,
+                false,
+                false,
+                null,
+                32512);
+
+        // Bits 128 and 256 replace the start and end tints with REGULAR. For example, mask 498
+        // sets both and mask 114 sets neither.
+        this.startTint = (mask & 128) != 0 ? Listener.REGULAR : startTint;
+        this.endTint = (mask & 256) != 0 ? Listener.REGULAR : endTint;
+    }
+}

@@ -1,0 +1,174 @@
+package app.mainmenu
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.account3.AccountListener
+import app.account3.AccountStateMapper
+import app.account3.AccountSupplier
+import app.bus.CodeEventSource
+import app.channelflow.collectIn
+import app.channelflow.throttle
+import app.core.ChangeListener
+import app.dispatch2.ConfigStore
+import app.localization.LocalizedStrings
+import app.settings2.SettingsEnvironment
+import app.ui.ContactNameFormatter
+import app.profile.AvatarRenderer
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.launch
+import java.util.concurrent.TimeUnit
+
+/**
+ * Header state is refreshed on bus events and time changes. Item state is refreshed when a watched
+ * config flag changes.
+ */
+public class MainMenuViewModel internal constructor(
+    private val locale: LocalizedStrings,
+    private val displayNames: ContactNameFormatter,
+    private val pictureProvider: AccountStateMapper,
+    private val getActiveAccount: AccountSupplier,
+    private val settingsRootEnvironment: SettingsEnvironment,
+    config: ConfigStore,
+    private val itemsProvider: MainMenuItemsProvider,
+    pttBus: CodeEventSource
+) : ViewModel() {
+
+    /**
+     * Placeholder until the first refreshHeader call: it has no account data and only the
+     * localized title.
+     */
+    public val headerState: MutableStateFlow<MainMenuHeaderState> = MutableStateFlow(
+         MainMenuHeaderState(
+             null,
+             null,
+             null,
+             null,
+             this.locale.getString("main_menu_title"),
+             "",
+             false,
+             false
+         )
+    )
+
+    /**
+     * Stays empty until refreshItems runs, because init never calls it.
+     */
+    public val itemsState: MutableStateFlow<List<MainMenuItem>> = MutableStateFlow(emptyList())
+
+    private var pendingRefresh = false
+    /**
+     * The same instance is kept so that onCleared can remove exactly what init added.
+     */
+    private val settingsListener = ChangeListener { this.refreshItems() }
+    private val configFlags = listOf(
+                                  config.disableStatus(),
+                                  config.disableSignOut()
+                              )
+
+    init {
+        // Bursts of these bus events are throttled over a one-second window before the header is
+        // rebuilt.
+        pttBus.eventsOf(24, 21, 164, 66, 67, 6, 7)
+            .throttle(1L, TimeUnit.SECONDS)
+            .collectIn(viewModelScope) {
+                this.refreshHeader()
+            }
+        viewModelScope.launch {
+            settingsRootEnvironment.getTimeFlow().collect {
+                refreshHeader()
+            }
+        }
+        // Every listener added here must be removed in onCleared, or the config flags keep a
+        // reference to this view model.
+        for (configFlag in this.configFlags) {
+            configFlag.addListener(this.settingsListener)
+        }
+    }
+
+    public override fun onCleared() {
+        for (configFlag in this.configFlags) {
+            configFlag.removeListener(this.settingsListener)
+        }
+        super.onCleared()
+    }
+
+    /**
+     * Rebuilds the whole header from the active account. With no account, every account field is
+     * null and isValidAccount is false.
+     */
+    public fun refreshHeader() {
+        val activeAccount = this.getActiveAccount.invoke()
+        val contact = activeAccount?.getProfile()
+        val label : String?
+        if (activeAccount != null) {
+            label = this.displayNames.getDisplayName(
+                contact,
+                activeAccount,
+                activeAccount.getUsername(),
+                null,
+                false
+            )
+        }
+        else {
+            label = null
+        }
+        val resolvedName = label
+        val username : String?
+        if (activeAccount != null) {
+            // The username is dropped when it equals the display name, so it is not shown twice.
+            if (resolvedName == activeAccount.getUsername()) {
+                username = null
+            }
+            else {
+                username = activeAccount.getUsername()
+            }
+        }
+        else {
+            username = null
+        }
+        val accountLabel : String?
+        val profile = activeAccount?.getProfile()
+        if (profile != null) {
+            accountLabel = profile.getJobTitle()
+        }
+        else {
+            accountLabel = null
+        }
+        val jobTitle = accountLabel
+        var picture: AccountListener?
+        if (activeAccount != null) {
+            val pendingRefresh = this.pendingRefresh
+            picture = this.pictureProvider.invoke(activeAccount) as AccountListener?
+            if (picture == null || !picture.isValid()) {
+                if (picture != null) {
+                    picture.release()
+                }
+                picture = AvatarRenderer.createDefault(resolvedName, 0, pendingRefresh, false)
+            }
+        }
+        else {
+            picture = null
+        }
+        val mainTitle : String = this.locale.getString("main_menu_title")
+        val editText : String = this.locale.getString("main_menu_edit_profile")
+        this.headerState.value =
+            MainMenuHeaderState(
+                picture,
+                resolvedName,
+                username,
+                jobTitle,
+                mainTitle,
+                editText,
+                activeAccount != null && activeAccount.isMesh(),
+                activeAccount != null
+            )
+    }
+
+    /**
+     * Replaces the list wholesale rather than patching it.
+     */
+    public fun refreshItems() {
+        val items = this.itemsProvider.invoke()
+        this.itemsState.value = items
+    }
+}

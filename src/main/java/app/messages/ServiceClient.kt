@@ -1,0 +1,388 @@
+package app.messages
+
+import app.account2.ButtonType
+import app.analytics.KeyedAnalyticsSink
+import app.clock.BoolRef
+import app.clock.TimeSource
+import app.contacts.ChannelEntry
+import app.contacts.ChannelUser
+import app.contacts.ContactDetails
+import app.contacts.ContactRepository
+import app.contacts.Contact
+import app.contacts.Group2
+import app.crypto.Cipher
+import app.crypto.CryptoEngine
+import app.dispatch2.ConfigStore
+import app.emergency.EmergencyHandler
+import app.history.HistoryStore
+import app.history3.MessageStore
+import app.net.AudioMessage
+import app.net.Worker2
+import app.session2.SessionState
+import app.ui.ChatEventListener
+import app.ui.ChatLog
+import app.ui.TalkStartReason
+import com.seldezo.ui.SendImageParams
+import messaging.FilterResult
+import messaging.MessageHandlerFactory
+import messaging.OutgoingMessageController
+import messaging.OutgoingMessageRestrictionStatus
+import org.json.JSONObject
+
+/**
+ * Extends SessionState, so implementors also provide the session queries declared there, such as
+ * online, connecting and user id.
+ */
+interface ServiceClient : SessionState {
+    fun isAwaitingLogin(): Boolean
+
+    fun updateMessageStatus(id: String?, status: String, retrying: Boolean, error: Boolean)
+
+    /**
+     * Qualified because the imported app.ui.ChatEventListener is a different type, the one
+     * getSettings returns.
+     */
+    fun getVoiceSettings(): app.plugins2.ChatEventListener
+
+    fun getConnectionState(): Int
+
+    fun isSessionActive(): Boolean
+
+    fun getPendingItem(): MessageStore?
+
+    fun createChannelItem(
+        fromPipe: Boolean,
+        parser: AudioMessage,
+        json: JSONObject,
+        tag: String,
+        signatureValid: BoolRef
+    ): Group2?
+
+    fun isDuplicate(message: Message2): Boolean
+
+    fun isBusy(): Boolean
+
+    fun formatTextMessage(
+        json: JSONObject,
+        contact: Contact,
+        author: ChannelUser?,
+        fromSupernode: Boolean,
+        emergency: EmergencyHandler
+    ): String
+
+    fun setContactSource(contact: Contact, source: TalkStartReason)
+
+    /**
+     * serverAddresses and serverId default to null, so the two-argument form passes neither. The
+     * result may be null.
+     */
+    fun createImageUploadNetworkCommand(
+        imageBytes: ByteArray?,
+        contentType: String?,
+        serverAddresses: Array<String>? = null,
+        serverId: String? = null
+    ): ImageUploadResult?
+
+    fun getUiHelper(): SendImageParams
+
+    fun createItemCommand(
+        item: app.history3.MessageItem,
+        contact: Contact
+    ): Worker2
+
+    /**
+     * Same parameters as createOutgoingMessage except that the recipient is ContactDetails rather
+     * than Contact, and the result is non-null.
+     */
+    fun createMessageCommand(
+        user: ContactDetails,
+        message: String?,
+        historyId: String?,
+        timestamp: Long,
+        uumid: String?,
+        retrying: Boolean
+    ): TimedItem
+
+    fun createChannelCommand(channel: Group2): BluetoothAudioController
+
+    /**
+     * uumid is non-null here, unlike the message commands, while the result may be null.
+     */
+    fun createEmergencyMessage(
+        contact: Contact,
+        message: String?,
+        level: Int,
+        emergencyId: String?,
+        uumid: String
+    ): VoiceTimedEvent?
+
+    fun createDisplayCommand(
+        item: app.history3.MessageItem,
+        contact: Contact
+    ): Worker2
+
+    fun resetConnection()
+
+    fun setSource(contact: Contact, source: ButtonType)
+
+    fun setStatusText(text: String?)
+
+    fun getSessionChannels(): List<OutgoingMessageRestrictionStatus>
+
+    fun stopPlayback()
+
+    fun getChannelName(channel: Group2?): String?
+
+    fun getEmergencyLevel(channel: Boolean): Int
+
+    fun sendLocation(
+        contact: Contact,
+        latitude: Double,
+        longitude: Double,
+        reverseGeocodedLocation: String?,
+        accuracy: Double,
+        emergencyId: String?,
+        events: SimpleButtonDevice?
+    )
+
+    fun tryParseCommand(fromPipe: Boolean, parser: AudioMessage): Boolean
+
+    fun createMessageUpdate(message: Message2): FilterResult
+
+    fun isRunning3(): Boolean
+
+    /**
+     * The status methods share the shape id, status, retrying, error. This one adds a leading
+     * type.
+     */
+    fun updateItemStatus(type: Int, id: String?, status: String, retrying: Boolean, error: Boolean)
+
+    fun createEmergencyItem(channel: Contact, emergencyId: String, start: Boolean): Worker2
+
+    /**
+     * Keyed by username, and getVolume reads with the same key.
+     */
+    fun setUserVolume(username: String, gain: Int)
+
+    fun notifyStatusChanged(id: String?, status: String, retrying: Boolean, error: Boolean)
+
+    fun sendMessage(contact: Contact, message: String?, events: MessageEvents?)
+
+    fun updateTranscriptionStatus(id: String?, status: String, retrying: Boolean, error: Boolean)
+
+    fun setLocationListener(cipher: Cipher?)
+
+    fun addRestriction(restriction: OutgoingMessageController)
+
+    fun getPendingCount(): Int
+
+    fun setDisplayName(name: String?)
+
+    fun selectUser(user: Contact?)
+
+    /**
+     * saveRecent defaults to true, so callers must pass false explicitly to opt out.
+     */
+    fun sendUserAlert(
+        user: ContactDetails,
+        message: String?,
+        events: SendCallback?,
+        saveRecent: Boolean = true
+    )
+
+    fun getUserProfile(): ChannelEntry
+
+    fun createPinnedItems(contact: Contact, messageHash: String?): PinnedItemsHolder
+
+    fun isMessagingEnabled(): Boolean
+
+    fun getFileStore(): ConfigStore
+
+    fun getUnreadCount(): Int
+
+    fun getNotificationManager(): HistoryStore
+
+    /**
+     * item, sid and hid may all be null, while type is always supplied.
+     */
+    fun updateContactItem(
+        contact: Contact,
+        item: app.history3.MessageItem?,
+        type: Int,
+        sid: String?,
+        hid: String?,
+        retrying: Boolean
+    )
+
+    fun getVolume(username: String): Int
+
+    fun getHistoryStore(): ContactRepository
+
+    fun updateFileStatus(
+        id: String?,
+        status: String,
+        retrying: Boolean,
+        error: Boolean
+    )
+
+    fun sendChannelMessage(
+        channel: Group2,
+        message: String?,
+        level: Int,
+        events: SendCallback?,
+        source: ButtonType?
+    )
+
+    fun getTime(): TimeSource
+
+    fun getUsername(): String?
+
+    fun getSettings(): ChatEventListener?
+
+    fun removeRestriction(restriction: MessageHandlerFactory)
+
+    /**
+     * Same parameters as processCommandResponse, and tryParseCommand takes only the first two.
+     */
+    fun dispatchCommand(
+        fromPipe: Boolean,
+        parser: AudioMessage,
+        json: JSONObject,
+        command: String
+    )
+
+    fun hasChannel(name: String?): Boolean
+
+    /**
+     * Nullable result, unlike createChannelHistoryItem, whose result type is non-null.
+     */
+    fun createOutgoingMessage(
+        contact: Contact,
+        message: String?,
+        historyId: String?,
+        timestamp: Long,
+        uumid: String?,
+        retrying: Boolean
+    ): VoiceStatusEvent?
+
+    fun createChannelHistoryItem(
+        channel: Group2,
+        message: String?,
+        historyId: String?,
+        timestamp: Long,
+        uumid: String
+    ): VoiceSizedEvent
+
+    fun getAudioEngine(): KeyedAnalyticsSink
+
+    fun createLocationMessage(
+        contact: Contact,
+        historyId: String?,
+        latitude: Double,
+        longitude: Double,
+        reverseGeocodedLocation: String?,
+        accuracy: Double,
+        timestamp: Long,
+        emergencyId: String?,
+        uumid: String?,
+        retry: Boolean
+    ): ItemTimingInfo
+
+    fun isMuted2(): Boolean
+
+    fun getContactDirectory(): ChatLog
+
+    fun getLocationClient(): CryptoEngine
+
+    /**
+     * imageIndex is a position within totalImages. Both image byte arrays may be null.
+     */
+    fun sendImageMessage(
+        contact: Contact,
+        smallImageBytes: ByteArray?,
+        largeImageBytes: ByteArray?,
+        source: String?,
+        timeTaken: Long,
+        imageIndex: Int,
+        totalImages: Int,
+        contentType: String?,
+        subchannel: String?,
+        channelUser: ChannelUser?
+    )
+
+    fun handleCommandError(
+        command: String,
+        reason: String?
+    ): Boolean
+
+    fun setContactOnline(
+        contact: Contact,
+        forceOffline: Boolean,
+        events: NotificationStateListener
+    )
+
+    fun processCommand(command: String, json: JSONObject?): Boolean
+
+    fun getLocation(): Cipher?
+
+    fun isAccountLocked(): Boolean
+
+    fun getQueueSize(): Int
+
+    fun requestAudioFocus(userAttempted: Boolean): Boolean
+
+    fun updateItemState(id: String?, status: String, retrying: Boolean, error: Boolean)
+
+    fun getConnectionCount(): Int
+
+    fun getSessionKey(): String?
+
+    fun createVoiceMessage(
+        contact: Contact,
+        serverAddresses: Array<String>?,
+        serverId: String?,
+        source: String?,
+        timeSent: Long,
+        timeTaken: Long,
+        contentType: String?,
+        subchannel: String?,
+        channelUser: String?,
+        uumid: String?
+    ): VoiceStateEvent?
+
+    fun canSendTo(
+        contact: Contact,
+        skipOfflineModeCheck: Boolean
+    ): Boolean
+
+    fun postTask(runnable: Runnable)
+
+    fun handleCommandFailure(
+        subject: Contact,
+        error: String?,
+        json: JSONObject?,
+        retrying: Boolean,
+        command: String?
+    ): Boolean
+
+    fun isSending(): Boolean
+
+    fun processCommandResponse(
+        fromPipe: Boolean,
+        parser: AudioMessage,
+        json: JSONObject,
+        command: String
+    )
+
+    fun isWatching(): Boolean
+
+    /**
+     * emergencyId and source are nullable, as in sendChannelMessage.
+     */
+    fun sendChannelText(
+        channel: Group2,
+        text: String?,
+        emergencyId: String?,
+        source: ButtonType?
+    )
+}

@@ -1,0 +1,322 @@
+package app.messages
+
+import app.account2.Account2
+import app.account2.ButtonType
+import audio.AudioSource
+import app.contacts.ChannelEntry
+import app.contacts.ChannelRole2
+import app.contacts.ChannelUser
+import app.contacts.Contact
+import app.contacts.ContactDetails
+import app.contacts.ContactRepository
+import app.contacts.Group2
+import app.crypto.Cipher
+import app.net.Worker2
+import app.speech.SpeechResult
+import app.ui.Address2
+import app.ui.AlertProvider
+
+/**
+ * Every member is abstract. The session getters return this package's MessageItem, while the send
+ * methods take app.history3.MessageItem.
+ */
+interface VoiceController {
+    fun isBusy(): Boolean
+
+    fun isTalking(): Boolean
+
+    fun isPlaying(): Boolean
+
+    fun isConnected(): Boolean
+
+    fun isConnecting(): Boolean
+
+    fun isLive(): Boolean
+
+    fun isActive(): Boolean
+
+    fun isReady(): Boolean
+
+    /**
+     * Returns app.messages.MessageItem, a different type from the app.history3.MessageItem that
+     * sendVoicePacket and sendMessage accept.
+     */
+    fun getCurrentSession(): MessageItem?
+
+    fun getCurrentSessionOrNull(): MessageItem?
+
+    fun createMessageSession(
+        contact: Contact?,
+        messageId: Int,
+        complete: Boolean,
+        size: Int,
+    ): MessageItem?
+
+    fun getOrCreateSession(
+        contact: Contact?,
+        uid: String?,
+        uumid: String?,
+        size: Int,
+    ): MessageItem?
+
+    fun getContactSession(contact: Contact, offline: Boolean): AudioSource?
+
+    fun getEmergencySession(contact: Contact, emergencyId: String): ChatItem?
+
+    fun getSessionForButton(
+        source: ButtonType?,
+        button: Account2?,
+        contact: Contact?,
+        subchannel: String?,
+        channelUser: ChannelUser?,
+    ): ChatItem?
+
+    fun getActiveChatItem(): ChatItem?
+
+    val activeSpeaker: Contact?
+
+    val activeContact: Contact?
+
+    fun switchUser(
+        user: ContactDetails,
+        allowToSwitchLiveMessagesToOffline: Boolean,
+    )
+
+    fun init()
+
+    fun clearAll()
+
+    fun clearState()
+
+    fun clearSessions()
+
+    fun resetVoice()
+
+    fun disconnect()
+
+    fun releaseSession()
+
+    fun createSessionFromSource(source: ButtonType?): ChatItem?
+
+    fun getButtons(): AlertProvider<VoiceInMessage>
+
+    fun setButtons(buttons: AlertProvider<VoiceInMessage>)
+
+    fun getStatus(): Int
+
+    fun updateRole(
+        channel: Contact,
+        username: String,
+        role: ChannelRole2?,
+    )
+
+    fun setRole(
+        channel: Contact,
+        username: String,
+        role: ChannelRole2?,
+    )
+
+    fun applyRestriction(restriction: Restriction)
+
+    fun updateRestriction(restriction: Restriction)
+
+    fun isButtonSourceAllowed(source: ButtonType?): Boolean
+
+    fun isSourceValid(source: VoiceSource): Boolean
+
+    fun canCall(contact: Contact?): Boolean
+
+    fun isUserValid(user: ContactDetails?): Boolean
+
+    fun getMessageStatus(message: VoiceInMessage): Int
+
+    fun isContactFromSource(
+        contact: Contact,
+        source: VoiceSource,
+    ): Boolean
+
+    fun isContactIdFromSource(
+        contactId: String,
+        source: VoiceSource,
+    ): Boolean
+
+    fun isContactIdKnown(contactId: String): Boolean
+
+    fun leaveChannel(keepMessages: Boolean)
+
+    fun isSpeakerOn(): Boolean
+
+    /**
+     * Codec header, key, uid and uumid may all be null, and so may the result.
+     */
+    fun startSession(
+        contact: Contact?,
+        codecId: Int,
+        codecHeader: ByteArray?,
+        packetDuration: Int,
+        key: Cipher?,
+        uid: String?,
+        uumid: String?,
+        senderUsedAgc: Boolean,
+    ): VoiceParticipant?
+
+    fun isMessageOwned(
+        contact: Contact?,
+        messageId: Int,
+    ): Boolean
+
+    fun canStartNewSession(contact: Contact): Boolean
+
+    fun setVolume(volume: Int)
+
+    /**
+     * This overload sets a gain for one username, which may be null. The other overload takes only
+     * a single volume.
+     */
+    fun setVolume(
+        username: String?,
+        gain: Int,
+    )
+
+    fun sendCommand(
+        command: Worker2,
+        messageId: Int,
+        contact: Contact,
+        location: Address2?,
+        tcp: Boolean,
+        offlineLocation: Boolean,
+        recordingId: Long,
+        serverId: String?,
+    )
+
+    /**
+     * message is app.history3.MessageItem, not this package's MessageItem. The Boolean is returned
+     * directly, while the stream reaches the caller through onDone.
+     */
+    fun sendVoicePacket(
+        contact: Contact,
+        message: app.history3.MessageItem?,
+        header: ByteArray?,
+        packetDuration: Int,
+        data: List<ByteArray>?,
+        onDone: (VoiceOutStream) -> Unit,
+    ): Boolean
+
+    /**
+     * Takes app.history3.MessageItem, the same type as sendVoicePacket and unlike the session
+     * getters.
+     */
+    fun sendMessage(message: app.history3.MessageItem?)
+
+    fun startRecording()
+
+    fun stopRecording()
+
+    fun flushQueue()
+
+    fun hangUp()
+
+    val context: BaseButtonDevice?
+
+    fun attachContext(contextCore: BaseButtonDevice)
+
+    fun detachContext(contextCore: BaseButtonDevice)
+
+    fun bindContext(contextCore: BaseButtonDevice)
+
+    fun runOnContext(
+        context: VoiceOutStream,
+        onComplete: () -> Unit,
+    )
+
+    fun releaseAudio()
+
+    fun pauseVoice()
+
+    fun resumeVoice()
+
+    fun endVoice()
+
+    fun stopAll()
+
+    fun onServerMessage(
+        serverId: String,
+        message: String?,
+        truncated: Boolean,
+    )
+
+    fun showResult(
+        result: SpeechResult,
+        language: String,
+    )
+
+    fun handleChannelStatus(cl: ContactRepository)
+
+    fun isAuthorAllowed(
+        contact: Contact?,
+        subchannel: String?,
+        channelUser: ChannelUser?,
+        author: ChannelUser?,
+        active: ChannelEntry?,
+    ): Boolean
+
+    /**
+     * Callers pass the candidate contact, subchannel and user alongside the active ones, so both
+     * sides are compared explicitly.
+     */
+    fun isActiveSame(
+        contact: Contact?,
+        subchannel: String?,
+        channelUser: ChannelUser?,
+        author: ChannelUser?,
+        activeContact: Contact?,
+        activeSubchannel: String?,
+        activeChannelUser: ChannelUser?,
+    ): Boolean
+
+    fun onChannelUserEvent(
+        contact: Contact?,
+        subchannel: String?,
+        channelUser: ChannelUser?,
+    )
+
+    fun onContactAdded(contact: Contact?)
+
+    fun onContactChanged(contact: ChannelEntry?)
+
+    fun onContactOnline(contact: Contact?)
+
+    fun onContactRemoved(contact: Contact?)
+
+    fun onAccountChanged(contact: Contact?)
+
+    fun onChannelJoined(channel: Group2?)
+
+    fun onChannelUpdated(cl: ContactRepository)
+
+    fun onContactMuted(contact: Contact)
+
+    fun onButtonPressed(
+        contact: Contact,
+        subchannel: String?,
+        channelUser: ChannelUser?,
+        buttonType: ButtonType,
+    )
+
+    fun onPacketReceived(
+        messageId: Int,
+        packetId: Int,
+        data: ByteArray?,
+    )
+
+    fun onContextResult(
+        context: VoiceOutStream,
+        success: Boolean,
+        messageId: Int,
+    )
+
+    fun onContextError(
+        context: VoiceOutStream,
+        errorCode: Int,
+    )
+}

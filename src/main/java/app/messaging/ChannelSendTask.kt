@@ -1,0 +1,67 @@
+package app.messaging
+
+import app.contacts.Group2
+import app.messages.OutgoingMessage
+import app.messages.SendCallback
+import app.messages.ServiceClient
+import app.gf929.HistoryIndex
+import app.photo.ImageUtils
+
+/**
+ * Stores a location message for a group, posts it, and sends it when online.
+ */
+class ChannelSendTask(
+    val sessionId: String,
+    val session: HistoryIndex,
+    val callback: SendCallback?,
+    val channel: Group2,
+    val text: String?,
+    val latitude: Double,
+    val longitude: Double,
+    val address: String?,
+    val accuracy: Double,
+    val flag: Boolean,
+    val source: String?
+) : Runnable {
+
+    override fun run() {
+        val service = session.target as ServiceClient
+        // A stale session reports failure to the callback instead of returning silently.
+        if (sessionId != service.getSessionId()) {
+            callback?.onFailure()
+        } else {
+            val contact = service.getHistoryStore().findByContact(channel) as? Group2
+            if (contact == null) {
+                callback?.onFailure()
+            } else if (!contact.canSend(service.isPrivileged()) && (!service.isPrivileged() || ImageUtils.isEmpty(text))) {
+                callback?.onFailure()
+            } else {
+                val now = service.getTime().now()
+                val store = service.getMessageStore()
+                val persistentUid = service.getIds().newUuid()
+                val storedItem = if (store != null) {
+                    store.addLocationMessage(now, false, channel, latitude, longitude, address, accuracy, text, persistentUid)
+                } else {
+                    null
+                }
+                // Without a stored item, a fresh id links history to the send.
+                val itemId = if (storedItem != null) storedItem.getId() else service.getIds().newId()
+                session.logLocationSent(channel, persistentUid, flag, source)
+                service.getOutgoingEvents().post(OutgoingMessage(contact, storedItem))
+                service.getHistory().addLocationMessage(channel, now, latitude, longitude, address, accuracy, text, itemId)
+                // Sending requires being online and group status 2. Otherwise the stored item gets
+                // status 1 and the history entry is rejected. ChannelSendTask2 handles completion.
+                if (service.isOnline() && contact.getStatus() == 2) {
+                    val timing = (session.target as ServiceClient).sendLocation(channel, itemId, latitude, longitude, address, accuracy, now, text, persistentUid, false)
+                    timing.whenDone(ChannelSendTask2(timing, session, contact, store, storedItem, now, itemId, callback, channel))
+                } else {
+                    service.logLocationStatus(null, "can't send while not online", false, true)
+                    if (store != null && storedItem != null) {
+                        store.setStatus(storedItem, 1, now)
+                    }
+                    service.getHistory().markRejected(contact, itemId)
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,138 @@
+package app.messaging
+
+import callbacks.ResultCallback
+import com.seldezo.ui.HttpClientFactory
+import app.contacts.Contact
+import app.contacts.ContactManager
+import contacts.Profile
+import history.ImageItem
+import inject.Provider
+import app.messages.ImageLoader
+import messaging.ImageMessage
+import model.SenderProfile
+import net.Client
+import app.net.HttpClient
+import app.session.CallbackAdapter
+import text.StringUtils
+import app.clock.Clock
+
+class ContactMessageSender(
+    environmentProvider: Provider<Client>,
+    httpClientProvider: HttpClientFactory,
+    contactManagerProvider: Provider<ContactManager>,
+) : ImageLoader {
+
+    @JvmField
+    val environmentProvider: Provider<Client>
+
+    @JvmField
+    val httpClientProvider: HttpClientFactory
+
+    @JvmField
+    val contactManagerProvider: Provider<ContactManager>
+
+    init {
+        this.environmentProvider = environmentProvider
+        this.httpClientProvider = httpClientProvider
+        this.contactManagerProvider = contactManagerProvider
+    }
+
+    /**
+     * Each call gets its own HttpClient, and onComplete is reached through a CallbackAdapter set
+     * as its listener.
+     */
+    override fun loadImageBytes(url: CharSequence, onComplete: ResultCallback) {
+        val httpClient = httpClientProvider.get() as HttpClient
+        val callbackListener = CallbackAdapter(onComplete, 1)
+        httpClient.setListener(callbackListener)
+        val str = url.toString()
+        httpClient.sendFile(str, null, true, true, null)
+    }
+
+    override fun uploadImage(
+        image: ImageMessage?,
+        contact: Contact,
+        response: ImageItem?,
+        isThumbnail: Boolean,
+        imageId: String?,
+        isGroup: Boolean
+    ) {
+        val app = environmentProvider.get()
+        val environment = app.environment()
+        val history = environment.history()
+        val accountId = environment.accountId()
+        val contactSet = environment.contactSet()
+        val timestamp: Long
+        val duration: Long
+        val source: String?
+        val contentType: String?
+        val mediaIds: Array<String>?
+        val messageKey: String?
+        val senderProfile: Profile?
+        val channel: String?
+        val senderName: String?
+        val messageId: String?
+        if (response != null) {
+            // A stored history item takes priority over the incoming image. In that case messageId
+            // comes from the item, and imageId is ignored.
+            timestamp = response.timestamp()
+            duration = response.duration()
+            source = response.source()
+            contentType = response.contentType
+            messageId = response.id
+            mediaIds = response.mediaIds()
+            messageKey = response.messageKey()
+            senderProfile = response.sender()
+            channel = response.channel()
+            senderName = response.senderName()
+        } else if (image != null) {
+            timestamp = image.timestamp()
+            duration = image.duration()
+            source = image.source
+            contentType = image.contentType
+            messageId = imageId
+            mediaIds = image.mediaIds()
+            messageKey = image.messageKey()
+            senderProfile = image.sender() as SenderProfile?
+            channel = image.channel()
+            senderName = image.senderName()
+        } else {
+            // With neither source only imageId is kept. mediaIds is null here, so the check below
+            // always takes the failure branch.
+            timestamp = 0
+            duration = 0
+            source = null
+            contentType = null
+            messageId = imageId
+            mediaIds = null
+            messageKey = null
+            senderProfile = null
+            channel = null
+            senderName = null
+        }
+
+        // A download needs a message key, media ids and a message id. If any is missing, the
+        // message is marked failed instead of downloaded.
+        if (!StringUtils.isEmpty(messageKey) && mediaIds != null && !StringUtils.isEmpty(messageId)) {
+            val downloadingState = if (isThumbnail) "downloading small" else "downloading large"
+            environment.logDownload(messageKey, downloadingState, isGroup, false)
+            val imageDownloadJob = ImageDownloadRequest(app, mediaIds, messageKey, isThumbnail, timestamp, history, environment, accountId, contactSet, contact, isGroup, response, messageId, senderProfile, channel, senderName, source, duration, contentType, this, image)
+            // The job starts on the background executor. ContactDownloadTask is built around the
+            // same job, keys and flags.
+            imageDownloadJob.start(app.threads().background(), ContactDownloadTask(history, environment, accountId, contactSet, contact, imageDownloadJob, response, messageKey, messageId, isGroup, isThumbnail, app))
+        } else {
+            environment.logDownload(messageKey, "failed (missing an id)", isGroup, true)
+            val now = Clock.now()
+            // The same timestamp goes to recents and to the stored history item, so both record
+            // status 1 at one time.
+            environment.recents().updateStatus(contact, messageId, 1, now)
+            if (history != null && response != null) {
+                history.updateStatus(response, 1, now)
+            }
+            // Only group messages trigger an explicit change notification here.
+            if (isGroup) {
+                environment.notifyChanged()
+            }
+        }
+    }
+}

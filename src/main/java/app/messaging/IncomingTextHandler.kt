@@ -1,0 +1,103 @@
+package app.messaging
+
+import app.clock.Clock
+import app.contacts.ChannelUser
+import app.contacts.Contact
+import app.contacts.ContactManager
+import app.contacts.ContactSummary
+import com.seldezo.client.recents.RecentItem
+import app.history5.HistoryItem2
+import app.log.AppUtils
+import app.messages.IncomingMessageEvent
+import app.messages.MessageWrapper
+import app.messages.ServerMessage
+import app.messages.ServiceClient
+import com.airbnb.lottie.model.animatable.g
+
+/**
+ * Accepts incoming text messages, records them in the pending conversation and recents, and sends
+ * a receipt when possible.
+ */
+class IncomingTextHandler(
+    environment: ServiceClient,
+    val contactManager: ContactManager
+) : g(environment) {
+
+    /**
+     * Handles an incoming text message; returns true when it was accepted.
+     */
+    override fun M1(message: ServerMessage, environment: ServiceClient): Boolean {
+        val msg = message as MessageWrapper
+        var result = false
+        val type = msg.contact.type
+        val pCont = msg.contact as? Contact
+        // Messages whose contact is not a Contact are rejected.
+        if (pCont == null)
+            return result
+        val di = msg.author
+        // Type 0 needs only the filter to accept it. Other types also need a positive id and an
+        // author.
+        if ((type == 0 || (msg.id > 0L && msg.author != null)) && environment.messageFilter.accept(msg, true, false)) {
+            environment.logger.info("Incoming text message from $pCont")
+            val pending = environment.pendingItem
+            // Received events go out before the duplicate check, so a duplicate still produces
+            // them.
+            for (r in AppUtils.buildMessageReceivedEvents(pCont, msg.text,
+                msg.url, msg.timestamp, msg.background,
+                msg.extras))
+                environment.audioEngine.sendMessage2(r)
+            val m = pending?.let {
+                // A message already stored under the same messageId in the pending conversation is
+                // a duplicate: false is returned and nothing else is recorded.
+                if ((pCont is ChannelUser && it.findChannelMessage(
+                        pCont.channelName, msg.messageId, true) != null)
+                    || (pCont is ContactSummary && it.findContactMessage(
+                        pCont.name, msg.messageId, true) != null)
+                ) return result
+                HistoryItem2(msg, environment.idGenerator.newId())
+                    .also { m -> it.insert(m) }
+            }
+            // With a pending conversation, the id of the new history item is used. Without one, a
+            // fresh id is generated so the recent entry still gets an id.
+            val msgId = if (pending != null) m?.itemId ?: pending.id else environment.idGenerator.newId()
+            val peerId = pCont.id
+            val item = RecentItem(
+                4096, peerId,
+                msg.timestamp, true, msg.text,
+                type,
+                pCont.name,
+                msg.subject ?: "",
+                msgId
+            ).apply {
+                setAuthorName(di?.displayName)
+                messageId = msg.messageId
+                // Replaces the message timestamp passed to the constructor with the local time of
+                // receipt.
+                timestamp = Clock.now()
+                statusFlags = msg.statusFlags
+                contact = pCont
+            }
+            environment.notificationManager.addRecent(item)
+            val receivedId = msg.messageId
+            // A receipt needs a non-empty messageId and type 0. While offline, the entry is marked
+            // not read locally instead.
+            if ((receivedId.length > 0) && (type == 0))
+                if (environment.isSessionOnline)
+                    environment.sendReceipt(pCont, m,
+                        4096, receivedId, msgId, false)
+                else {
+                    environment.notificationManager.setRead(pCont, msgId, false)
+                    m?.let { pending?.markSeen(it, false) }
+                }
+
+            if (environment.isHistoryEnabled && (m != null))
+                contactManager.addToHistory(pCont, m)
+            if (environment.notificationsEnabled && !pCont.isMuted)
+                environment.notifier?.showNotification(pCont, msg.author, msg.text)
+
+            environment.eventBus.post(IncomingMessageEvent(msg, msgId, 147))
+            result = true
+        }
+        return result
+    }
+}

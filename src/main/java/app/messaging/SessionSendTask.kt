@@ -1,0 +1,137 @@
+package app.messaging
+
+import app.analytics.AnalyticsEvent
+import app.analytics.MutableEvent
+import app.analytics.WrappedEvent
+import app.channel.Channel
+import app.clock.UiRunner
+import app.contacts.ChannelUser
+import app.contacts.Contact
+import app.contacts.Group2
+import app.log.AppUtils
+import app.messages.OutgoingMessage
+import app.photo.ImageUtils
+
+/**
+ * Stores an outgoing image, posts it, records analytics and history, then starts the small upload
+ * or marks the upload failed when offline.
+ */
+class SessionSendTask(
+    val sessionId: String,
+    val environment: MessageSender,
+    val contact: Contact,
+    val body: String,
+    val author: ChannelUser?,
+    val ttl: Int,
+    val retryCount: Int,
+    val deadline: Long,
+    val payload: ByteArray,
+    val salt: ByteArray,
+    val source: String?,
+    val messageUuid: String?,
+    val inBackground: Boolean
+) : Runnable {
+
+    override fun run() {
+        val service = environment.environment
+        // A task queued under an earlier session does nothing once the session id has changed.
+        if (sessionId != service.getSessionId()) {
+            return
+        }
+
+        val resolvedContact = service.getHistoryStore().findByContact(contact) ?: return
+        // A multi-device group that is neither subscribed nor archived gets "admin" for an empty
+        // body with no author. In every other case an empty body becomes null.
+        val historyItem = if (resolvedContact is Group2 && resolvedContact.isMultiDevice() && !resolvedContact.isSubscribed() && !resolvedContact.isArchived() && ImageUtils.isEmpty(body) && author == null) {
+            "admin"
+        } else {
+            ImageUtils.nullIfEmpty(body)
+        }
+        val isOnline = service.isOnline()
+        val isChannelUser = resolvedContact is Channel && resolvedContact.mode != 2
+        val retryTime = retryCount + 1
+        // The span is in milliseconds despite the name: (ttl - (retryCount + 1)) * 1000, so ttl 10
+        // and retryCount 2 give 7000. The product is formed in Int and widened afterwards.
+        val timeoutSeconds = ((ttl - retryTime) * 1000).toLong()
+        val currentTime = service.getTime().now()
+        // Both the send time and the deadline are moved back by the same span.
+        val timeLimit = currentTime - timeoutSeconds
+        val timeoutTime = deadline - timeoutSeconds
+        val messageId = service.getIds().newUuid()
+        val messageStore = service.getMessageStore()
+        val authorName = author?.getName()
+        // Stored as private only when online and the contact is not a Channel in a mode other than
+        // 2.
+        val isPrivateMessage = isOnline && !isChannelUser
+        val messageItem = messageStore?.addImageMessage(
+            resolvedContact,
+            historyItem,
+            authorName,
+            payload,
+            salt,
+            source,
+            timeLimit,
+            timeoutTime,
+            messageUuid,
+            0,
+            isPrivateMessage,
+            messageId
+        )
+        messageItem?.setUuid(messageId)
+        service.getOutgoingEvents().post(OutgoingMessage(resolvedContact, messageItem))
+        val emergencyId = service.getEmergencyId(if (contact is Group2) contact else null)
+        val event = MutableEvent("message_sent", 0).apply {
+            put("type", "image")
+            put("to_value", resolvedContact.getAnalyticsId())
+            put("to", resolvedContact.getAnalyticsType())
+            put("talk_mode", "[no voice]")
+            put("source", source ?: "unknown")
+            AppUtils.addContactInfo(resolvedContact, this)
+        }
+        val trackEvents = arrayListOf<AnalyticsEvent>(WrappedEvent(event, 2))
+        // These three fields are added after wrapping but before anything is tracked.
+        event.put("in_background", inBackground)
+        event.put("emergency_id", emergencyId)
+        event.put("uumid", messageId)
+
+        for (trackEvent in trackEvents) {
+            service.getAnalytics().track(trackEvent)
+        }
+
+        // Without a stored item, a fresh id still links the history entry to the later upload
+        // steps.
+        val itemId = if (messageItem != null) messageItem.getId() else service.getIds().newId()
+        service.getHistory().addImageMessage(resolvedContact, body, authorName, timeLimit, null, itemId, source, payload, salt, messageUuid)
+        if (messageItem != null && isChannelUser) {
+            val channel = resolvedContact as Channel
+            // Channel items get delivery state 1 when the channel is archived or its connection
+            // state is not 3.
+            if (channel.isArchived() || channel.getConnectionState() != 3) {
+                messageStore?.setDeliveryState(messageItem, 1, null)
+            }
+        }
+
+        if (isOnline && !isChannelUser) {
+            messageItem?.setUploading(true)
+            service.logImageStatus(null, "uploading small", false, false)
+            // The small version goes first; UploadTask continues with the large one.
+            val uploadResult = service.uploadSmallImage(payload, messageUuid)
+            // A null result schedules no UploadTask.
+            if (uploadResult != null) {
+                uploadResult.whenDone(
+                    service.getUiRunner().get() as UiRunner,
+                    UploadTask(environment, contact, sessionId, uploadResult, messageItem, itemId, messageUuid, source, timeLimit, timeoutTime, historyItem, author, messageId, salt)
+                )
+            }
+        } else {
+            service.logImageStatus(null, "can't upload while not online", false, true)
+            // Offline, the history entry is marked failed only if it exists.
+            if (service.getHistory().findMessage(resolvedContact, itemId) != null) {
+                service.getHistory().setUploadFailed(resolvedContact, itemId, false, 0)
+            }
+            if (messageItem != null) {
+                messageStore?.setUploadFailed(messageItem, false, 0, service.isOnline())
+            }
+        }
+    }
+}

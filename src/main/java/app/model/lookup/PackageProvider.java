@@ -1,0 +1,28 @@
+package app.model.lookup;
+
+import descriptors.ClassDeclaration;
+
+import java.util.Collection;
+
+import names.ClassId;
+import names.QualifiedName;
+import names.SimpleName;
+
+import nullness.NonNull2;
+import nullness.Nullable2;
+
+public interface PackageProvider {
+    boolean containsName(@NonNull2 QualifiedName packageFqName, @NonNull2 SimpleName name);
+
+    /**
+     * Null when no declaration exists for the class id.
+     */
+    @Nullable2
+    ClassDeclaration findSource(@NonNull2 ClassId classId);
+
+    /**
+     * Never null; an unknown package yields an empty collection.
+     */
+    @NonNull2
+    Collection<ClassDeclaration> getPackageFragments(@NonNull2 QualifiedName fqName);
+}

@@ -1,0 +1,9 @@
+package app.net;
+
+public final class CacheEntry {
+    public String key;
+
+    public String value;
+
+    public long expiresAt;
+}

@@ -1,0 +1,48 @@
+package app.net
+
+import app.account3.Account2
+import app.clock.CancellableTask
+import app.clock.UiRunner
+import app.ui.Address2
+import app.crypto.PublicKey2
+
+interface ConnectionManager2 {
+    fun isActive(): Boolean
+    fun getNetwork(): String?
+    fun getSigner(): PublicKey2?
+    fun getCurrentAddress(): Address2
+    /**
+     * Reports its outcome through the success and failure runnables rather than a return value;
+     * either may be null, as may runner.
+     */
+    fun connect(
+        status: Int,
+        customStatusText: String?,
+        language: String?,
+        runner: UiRunner?,
+        success: Runnable?,
+        failure: Runnable?,
+        cancel: CancellableTask?
+    )
+    fun isAuthorized(): Boolean
+    fun isRegistered(): Boolean
+    fun setCredentials(username: String, network: String?)
+    fun removeCredentials(username: String, network: String?)
+    fun setAddresses(addresses: List<Address2>?)
+    fun updateAddresses(addresses: List<Address2>?)
+    fun setAddress(busAddr: Address2)
+    /**
+     * Unlike connect, returns its result directly: an AbstractEndpoint for the given account,
+     * username and network.
+     */
+    fun createConnection(
+        account: Account2,
+        clean: Boolean,
+        username: String,
+        network: String?,
+        tls: Boolean,
+        isOwnServer: Boolean,
+        connectionId: String?,
+        cancel: CancellableTask?
+    ): AbstractEndpoint
+}

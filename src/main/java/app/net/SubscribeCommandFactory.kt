@@ -1,0 +1,11 @@
+package app.net
+
+/**
+ * Both flags default to true, so a call with no arguments enables offline and server kick.
+ */
+interface SubscribeCommandFactory {
+    fun createSubscribeCommand(
+        enableOffline: Boolean = true,
+        useServerKick: Boolean = true,
+    ): SubscribeCommand
+}

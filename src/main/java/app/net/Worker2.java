@@ -1,0 +1,24 @@
+package app.net;
+
+import app.annotation.Nullable2;
+import app.clock.UiRunner;
+
+/**
+ * Unit of background work. schedule and post accept null arguments, and getName3 may return null.
+ */
+public interface Worker2 {
+    void start();
+    void schedule(@Nullable2 UiRunner runner, @Nullable2 Runnable task);
+    void post(@Nullable2 Runnable runnable);
+    void run();
+    boolean isCancelled();
+    boolean isRunning2();
+    boolean isDone();
+
+    @Nullable2
+    String getName3();
+    boolean isPaused();
+    int getPriority();
+    void cancel();
+    void close();
+}

@@ -1,0 +1,42 @@
+package app.notifications;
+
+import app.dispatch.Continuation2;
+import app.kotlin_result.AppUtils;
+import hk.l0_2;
+import nh.ComposableFunction2;
+import ug.m0_2;
+
+/**
+ * Coroutine step with two parameters that prunes the target's notifications once it is resumed.
+ */
+public final class DeferredActionContinuation extends ch.k implements ComposableFunction2 {
+    public final NotificationCoordinator target;
+
+    public DeferredActionContinuation(NotificationCoordinator coordinator, Continuation2 completion) {
+        super(2, completion);
+        this.target = coordinator;
+    }
+
+    @Override
+    public final Continuation2 create(Object obj, Continuation2 completion) {
+        return new DeferredActionContinuation(target, completion);
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        // Each call runs on a fresh copy bound to the same target, and always returns unit.
+        DeferredActionContinuation continuation = (DeferredActionContinuation) create((l0_2) obj, (Continuation2) obj2);
+        m0_2 unit = m0_2.a;
+        continuation.invokeSuspend(unit);
+        return unit;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        bh.a_2 suspended = bh.a_2.COROUTINE_SUSPENDED;
+        // A failed resume value is rethrown before any pruning takes place.
+        AppUtils.throwIfFailure(obj);
+        target.pruneNotifications();
+        return m0_2.a;
+    }
+}

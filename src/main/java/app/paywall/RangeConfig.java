@@ -1,0 +1,13 @@
+package app.paywall;
+
+import java.util.List;
+
+import kotlin.collections.u_2;
+
+public final class RangeConfig {
+    public static final RangeConfig INSTANCE = new RangeConfig();
+    /**
+     * Built once at class load and shared by every caller.
+     */
+    public static final List RANGES = u_2.y1(new th.f_2(3, 50, 1));
+}

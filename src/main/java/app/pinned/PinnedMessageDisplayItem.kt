@@ -1,0 +1,16 @@
+package app.pinned
+
+import app.history3.MessageItem
+
+/**
+ * Both flags are fixed when the item is built, from historyItem.type.
+ */
+data class PinnedMessageDisplayItem(
+    val uumid: String,
+    val title: String?,
+    val description: String?,
+    val historyItem: MessageItem
+) {
+    val isTypeEight: Boolean = historyItem.type == 8
+    val isTypeFiveTwelve: Boolean = historyItem.type == 512
+}

@@ -1,0 +1,8 @@
+package app.playback
+
+import bindings.base.ContextStore
+
+/**
+ * Adds no members beyond ContextStore.
+ */
+interface Tracker : ContextStore

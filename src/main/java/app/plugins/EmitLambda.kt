@@ -1,0 +1,48 @@
+package app.plugins
+
+import app.common.ValueFlow
+import app.health.HealthAspect
+import app.history3.EmitDelayedFalseLambda
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.emitAll
+import kotlinx.coroutines.flow.flow
+
+class EmitLambda(private val caseId: Int) {
+    @Suppress("UNCHECKED_CAST")
+    suspend operator fun invoke(flowCollector: FlowCollector<Any?>, value: Any?) {
+        // Any caseId outside 0 to 3 takes the Boolean branch.
+        when (caseId) {
+            0 -> {
+                val arr = value as Array<Int>
+                var sum = 0
+                // Int addition wraps on overflow; an empty array emits 0.
+                for (v in arr) sum += v
+                flowCollector.emit(sum)
+            }
+            1 -> {
+                val arr = value as Array<HealthAspect>
+                flowCollector.emit(arr.toList())
+            }
+            2 -> {
+                val arr = value as Array<Boolean>
+                var sum = false
+                // Emits true at the first true element; an empty array emits false.
+                for (v in arr) if (v) { sum = true; break }
+                flowCollector.emit(sum)
+            }
+            3 -> {
+                val arr = value as Array<Int>
+                var sum = 0
+                for (v in arr) sum += v
+                flowCollector.emit(sum)
+            }
+            else -> {
+                val isReady = value as Boolean
+                val inner: Flow<Any?> = if (isReady) flow(EmitDelayedFalseLambda(2, null)) else ValueFlow(false, 2)
+                // emitAll suspends until the inner flow completes.
+                flowCollector.emitAll(inner)
+            }
+        }
+    }
+}

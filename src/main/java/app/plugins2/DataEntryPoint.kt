@@ -1,0 +1,14 @@
+package app.plugins2
+
+import app.account3.AccountSupplier
+import dagger.hilt.EntryPoint
+import dagger.hilt.InstallIn
+
+/**
+ * Hilt entry point for fetching AccountSupplier outside constructor-injected classes.
+ */
+@EntryPoint
+@InstallIn(ze.a_2::class)
+interface DataEntryPoint {
+    val dataStore: AccountSupplier
+}

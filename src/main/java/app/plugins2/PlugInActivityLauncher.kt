@@ -1,0 +1,13 @@
+package app.plugins2
+
+import android.content.Intent
+import com.seldezo.plugins.PlugInActivityRequest
+
+/**
+ * createActivityIntent only builds the intent; launchActivity starts the activity directly.
+ */
+interface PlugInActivityLauncher {
+    fun createActivityIntent(activityRequest: PlugInActivityRequest): Intent
+
+    fun launchActivity(activityRequest: PlugInActivityRequest)
+}

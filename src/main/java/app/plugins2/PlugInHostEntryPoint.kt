@@ -1,0 +1,13 @@
+package app.plugins2
+
+import dagger.hilt.EntryPoint
+import dagger.hilt.InstallIn
+
+/**
+ * Hilt entry point for reaching the PlugInHost outside constructor-injected classes.
+ */
+@EntryPoint
+@InstallIn(ze.a_2::class)
+interface PlugInHostEntryPoint {
+    val plugInHost: PlugInHost
+}

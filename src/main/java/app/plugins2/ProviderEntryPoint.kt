@@ -1,0 +1,14 @@
+package app.plugins2
+
+import app.account3.AccountCallback
+import dagger.hilt.EntryPoint
+import dagger.hilt.InstallIn
+
+/**
+ * Hilt entry point for fetching AccountCallback outside constructor-injected classes.
+ */
+@EntryPoint
+@InstallIn(ze.a_2::class)
+interface ProviderEntryPoint {
+    val resultProvider: AccountCallback
+}

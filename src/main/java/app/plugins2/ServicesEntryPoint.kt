@@ -1,0 +1,14 @@
+package app.plugins2
+
+import app.ui.LogSink
+import dagger.hilt.EntryPoint
+import dagger.hilt.InstallIn
+
+/**
+ * Hilt entry point for fetching LogSink outside constructor-injected classes.
+ */
+@EntryPoint
+@InstallIn(ze.a_2::class)
+interface ServicesEntryPoint {
+    val services: LogSink
+}

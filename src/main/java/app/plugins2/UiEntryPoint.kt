@@ -1,0 +1,14 @@
+package app.plugins2
+
+import com.seldezo.ui.ActionScheduler
+import dagger.hilt.EntryPoint
+import dagger.hilt.InstallIn
+
+/**
+ * Hilt entry point for fetching ActionScheduler where constructor injection is unavailable.
+ */
+@EntryPoint
+@InstallIn(ze.a_2::class)
+interface UiEntryPoint {
+    val mainActivityComponent: ActionScheduler
+}

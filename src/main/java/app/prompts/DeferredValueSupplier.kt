@@ -1,0 +1,198 @@
+package app.prompts
+
+import app.account3.AccountManager2
+import app.bus.CodeEventSource
+import app.compose.FlowDelegate
+import app.compose.SharedStateHolder
+import app.compose.SwitchLambda
+import app.contacts.ChannelNavigator
+import app.dispatch2.EntryStatus
+import app.dispatch2.FirebaseFlags
+import app.flow.CombinedFlow
+import app.flow.Flow
+import app.flow.FlowFactory
+import app.flow.FlowOperator
+import app.flow.OnStartFlow
+import app.history3.EmitFalseLambda
+import app.history3.FlowTransform
+import app.history3.ItemCollector
+import app.history3.ScanDevicesLambda
+import app.history3.SendState
+import app.messages.VoiceController
+import app.plugins.EmitLambda
+import app.settings.NewsBot
+import app.ui.SignInManager
+import app.upgrade.ActionLambda
+import bluetooth.discovery.EnabledState
+import bluetooth.discovery.UnPairedDevice
+import descriptors.ClassDescriptor
+import descriptors.TypeResolver
+import functions.Callback
+import java.io.ByteArrayInputStream
+import kotlin.collections.u_2
+import kotlin.reflect.jvm.internal.impl.protobuf.k
+import kotlin.reflect.jvm.internal.impl.serialization.deserialization.descriptors.t_2
+import loaders.DeferredLoader
+import loaders.LoaderSource
+import providers.KotlinTypeProvider
+import reflection.ClassOwner
+import reflection.ClassRef
+import reflection.ReflectionBridge
+import runtime.TypeResolutionException
+import rj.core.KotlinType
+
+/**
+ * Several behaviours chosen by variant. The type and meaning of first, second and third depend on
+ * the variant and are cast on use, so a mismatched pairing fails with ClassCastException.
+ */
+class DeferredValueSupplier(
+    val first: Any?,
+    val second: Any?,
+    val variant: Int,
+    val third: Any?
+) : Callback<Any?> {
+
+    // Each secondary constructor selects its variant
+    constructor(entryStatus: EntryStatus, accounts: AccountManager2, signInManager: SignInManager) :
+            this(entryStatus, accounts, 0, signInManager)
+    /**
+     * Variant 4 stores the flags in first and accounts in second, unlike the argument order.
+     */
+    constructor(accounts: AccountManager2, briraFenConfig: FirebaseFlags, signInManager: SignInManager) :
+            this(briraFenConfig, accounts, 4, signInManager)
+    constructor(pttBus: CodeEventSource, messageManager: VoiceController, contactSelector: ChannelNavigator) :
+            this(pttBus, messageManager, 3, contactSelector)
+    constructor(pttBus: CodeEventSource, contactSelector: ChannelNavigator, selection: SwitchLambda) :
+            this(pttBus, contactSelector, 2, selection)
+    /**
+     * Variant 1 stores typeProvider first, typeResolver second and loaderSource third. invoke()
+     * reorders them for DeferredLoader.
+     */
+    constructor(loaderSource: LoaderSource, typeProvider: KotlinTypeProvider, typeResolver: TypeResolver) :
+            this(typeProvider, typeResolver, 1, loaderSource)
+
+    /**
+     * Variant 0 is the console-login check. Every other variant takes the link-invite path, which
+     * needs the variant 4 field layout.
+     */
+    fun isEligible(): Boolean = when (variant) {
+        0 -> {
+            val account = (second as AccountManager2).getCurrent()
+            val input = first as EntryStatus
+            val signIn = third as SignInManager
+            input.isRemote() && signIn.isConnectedToService() &&
+                    account.profile().hasConsole() && account.profile().canUseConsole()
+        }
+        else -> {
+            val account = (second as AccountManager2).getCurrent()
+            // Unmanaged accounts return false before the flags are read.
+            if (!account.isManaged()) {
+                false
+            } else {
+                val flags = first as FirebaseFlags
+                val signIn = third as SignInManager
+                flags.isLinkInvitesOnboardingEnabled() &&
+                        account.profile().isTeamAccount() &&
+                        account.isAdmin() &&
+                        signIn.isConnectedToService()
+            }
+        }
+    }
+
+    /**
+     * Variant 2 combines the code filter with the selection state. invoke() reaches the other
+     * branch only for variant 3. Both branches read first as a CodeEventSource.
+     */
+    fun buildFlow(): Flow<*> = when (variant) {
+        2 -> {
+            val codeFilter = (first as CodeEventSource)
+                .codeFlow(186, 180, 187, 147, 181)
+            val stateFlow = ((third as SwitchLambda).holder as SharedStateHolder).stateFlow
+            val selected = FlowDelegate(stateFlow, 0)
+            val sendState = ScanDevicesLambda(this, null, 0)
+            val combined = CombinedFlow(FlowOperator(codeFilter, selected, sendState), 3)
+            FlowFactory.catchErrors(OnStartFlow(combined, EmitFalseLambda(2, null)), EmitLambda(3, 4, null))
+        }
+        else -> {
+            val baseFlow = (first as CodeEventSource).codeFlow(25, 186)
+            val mapped = FlowTransform(0, baseFlow, this)
+            val combined = CombinedFlow(mapped, 3)
+            ItemCollector(this, null).let { collectorFn ->
+                OnStartFlow(combined, collectorFn)
+            }
+        }
+    }
+
+    /**
+     * Variants 0 and 4 return a Boolean, 1 a new DeferredLoader per call, 2 and 3 a Flow, 5 a
+     * parsed result, and 6 Unit after running the action. Any other variant resolves a generic
+     * supertype through reflection.
+     */
+    override fun invoke(): Any? = when (variant) {
+        0 -> isEligible()
+        1 -> DeferredLoader(third as LoaderSource, first as KotlinTypeProvider, second as TypeResolver)
+        2 -> buildFlow()
+        3 -> buildFlow()
+        4 -> isEligible()
+        5 -> {
+            val secondParam = ((third as t_2)
+                .b.a as NewsBot).extensionRegistry
+            val inputStream = second as ByteArrayInputStream
+            val result = (first as kotlin.reflect.jvm.internal.impl.protobuf.c_2)
+                .a(inputStream, secondParam as k?)
+            result
+        }
+        6 -> {
+            val options = u_2.S0((third as EnabledState).devices.snapshot())
+            (first as ActionLambda).invoke(second as UnPairedDevice, options)
+            Unit
+        }
+        else -> {
+            val callState = second as ClassOwner
+            val sdkMeta = third as ClassRef
+            val qtype = (first as KotlinType).typeOwner().classifier()
+
+            if (qtype !is ClassDescriptor) {
+                throw TypeResolutionException("Supertype not a class: $qtype")
+            }
+            val jClass = ReflectionBridge.toJavaClass(qtype as ClassDescriptor)
+                ?: throw TypeResolutionException("Unsupported superclass of $callState: $qtype")
+
+            val receiverType = sdkMeta.runtimeClass
+            // genericSuperclass keeps the type arguments that superclass drops.
+            if (receiverType.superclass == jClass) {
+                receiverType.genericSuperclass!!
+            } else {
+                val ifaces = receiverType.interfaces
+                // genericInterfaces follows the order of interfaces, so the same index selects the
+                // parameterized form.
+                val index = kotlin.collections.r_2.c1(ifaces, jClass)
+                if (index >= 0) receiverType.genericInterfaces[index]!!
+                else throw TypeResolutionException(
+                    "No superclass of $callState in Java reflection for $qtype"
+                )
+            }
+        }
+    }
+
+
+
+    companion object {
+        @JvmStatic
+        fun buildState(supplier: DeferredValueSupplier): SendState {
+            // An unencrypted outgoing message wins, giving CONNECTING or SENDING. An encrypted one
+            // falls through. RECEIVING needs a waiting image session owned by the selected
+            // channel's contact.
+            val channel = (supplier.third as ChannelNavigator).getSelectionState()
+            val voiceMgr = supplier.second as VoiceController
+            val active = voiceMgr.outgoingMessage()
+            val waiting = voiceMgr.getCurrentSessionOrNull()
+
+            return when {
+                active != null && !active.isEncrypted() -> if (active.isConnecting()) SendState.CONNECTING else SendState.SENDING
+                waiting != null && waiting.getOwner() == channel.getOwnerContact() && waiting.isImage() -> SendState.RECEIVING
+                else -> SendState.IDLE
+            }
+        }
+    }
+}

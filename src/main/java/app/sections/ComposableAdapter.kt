@@ -1,0 +1,30 @@
+package app.sections
+
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.updateChangedFlags
+import app.channel.management.UserComposables
+
+// Restarts one of two composables; kind selects which one.
+class ComposableAdapter(
+    private val value: String,
+    private val changedFlags: Int,
+    private val kind: Int
+) : (Composer, Int) -> Unit {
+    override fun invoke(composer: Composer, int: Int) {
+        // kind 0 restarts sectionHeader. Any other value restarts drawUserAvatar with the same
+        // value string.
+        when (kind) {
+            0 -> {
+                // The lowest bit is set on the stored changed flags before they are passed on.
+                sectionHeader(value, composer, updateChangedFlags(changedFlags or 1))
+            }
+            else -> {
+                UserComposables.drawUserAvatar(
+                    value,
+                    composer,
+                    updateChangedFlags(changedFlags or 1)
+                )
+            }
+        }
+    }
+}

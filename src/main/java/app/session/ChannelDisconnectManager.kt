@@ -1,0 +1,95 @@
+package app.session
+
+import app.callbacks.CallbackRouter
+import app.emergency.EmergencyManager
+import app.channel.Channel
+import app.contacts.ChannelListener
+import app.contacts.ContactManager
+import app.clock.ClockSource
+import app.ui.LogSink
+import app.ui.PlaybackBridge
+import le.ValueProvider
+import java.util.HashMap
+
+/**
+ * Keeps at most one auto-disconnect timer per channel name. When a deadline has already passed,
+ * the channel's history is deleted.
+ */
+class ChannelDisconnectManager(@JvmField val logger: LogSink, @JvmField val time: ClockSource, @JvmField val pmProvider: ValueProvider<*>, @JvmField val contactManagerProvider: ValueProvider<*>, @JvmField val emergencyProvider: ValueProvider<*>) : ChannelListener {
+    @JvmField val timers: HashMap<String, DisconnectTimer>
+
+    /**
+     * Each scheduled timer id is passed to PlaybackBridge.hasPending, and the map is then emptied.
+     */
+    public override fun onSyncComplete() {
+        synchronized(timers) {
+            for (entry in timers.entries) {
+                (pmProvider.get() as PlaybackBridge).hasPending(entry.value.timerId)
+            }
+            timers.clear()
+        }
+    }
+
+    public override fun onChannelUpdated(channel: Channel) {
+        synchronized(timers) {
+            var channelName = channel.getName()
+            // Channels without a name share the "" key.
+            if (channelName == null) {
+                channelName = ""
+            }
+            // A disabled auto-disconnect counts as timeout 0, which falls through to removing any
+            // timer.
+            val autoDisconnectTimeout = if (channel.isAutoDisconnectDisabled()) 0 else channel.getAutoDisconnectTimeout()
+            val lastActivityTime = channel.getLastActivityTime()
+            // A timer is kept only for status 2, type 1 or 3, positive timeout and activity time,
+            // and a channel outside the active emergency.
+            if (autoDisconnectTimeout > 0 && lastActivityTime > 0L && channel.getStatus() == 2) {
+                val type = channel.getType()
+                if ((type == 1 || type == 3) && !channel.isInEmergency((emergencyProvider.get() as EmergencyManager).getActiveEmergency())) {
+                    // Example: activity at 10000 plus timeout 5000 gives a deadline of 15000; with
+                    // now at 12000 the delay is 3000.
+                    val disconnectAt = autoDisconnectTimeout + lastActivityTime
+                    val delayMs = disconnectAt - this.time.now()
+                    val existing = this.timers[channelName]
+                    if (existing != null) {
+                        // Timer already set for the same deadline
+                        if (existing.lastActivityTime + existing.disconnectTimeout == disconnectAt) {
+                            return
+                        }
+                        (this.pmProvider.get() as PlaybackBridge).hasPending(existing.timerId)
+                        this.timers.remove(channelName)
+                        // Immediate disconnect happens only when an existing timer is replaced.
+                        // With no existing timer, a delay below 1 is still scheduled.
+                        if (delayMs < 1L) {
+                            this.logger.info("Auto disconnecting " + channel)
+                            (this.contactManagerProvider.get() as ContactManager).deleteChannelHistory(channel)
+                            return
+                        }
+                    }
+                    this.logger.info("Auto disconnect timer for " + channel + " is reset to " + delayMs + " ms")
+                    val t2 = this.timers
+                    // The deadline parts are stored so a later update with the same deadline
+                    // returns early at the check above.
+                    val timerId = (this.pmProvider.get() as PlaybackBridge).scheduleOnce(delayMs, CallbackRouter(18, this, channelName), "channel auto disconnect")
+                    val timer = DisconnectTimer()
+                    timer.timerId = timerId
+                    timer.lastActivityTime = lastActivityTime
+                    timer.disconnectTimeout = autoDisconnectTimeout
+                    timer.channel = channel
+                    t2[channelName] = timer
+                    return
+                }
+            }
+            // Any channel that no longer qualifies loses its timer.
+            val removed = timers.remove(channelName)
+            if (removed != null) {
+                logger.info("Auto disconnect timer for " + removed.channel + " is not needed")
+                (pmProvider.get() as PlaybackBridge).hasPending(removed.timerId)
+            }
+        }
+    }
+
+    init {
+        this.timers = HashMap()
+    }
+}

@@ -1,0 +1,354 @@
+package app.session
+
+import app.account2.ButtonKey
+import app.account2.ButtonRegistry
+import app.account2.PttButton
+import app.account2.PttKeyHandler
+import app.account3.Account2
+import app.account3.AccountManager2
+import app.account3.ItemEventListener
+import app.buttons.ButtonDeviceFactory
+import app.buttons.HardwareButtonProfile
+import app.channel.Channel
+import app.channel.ChatItem
+import app.channels2.ChannelContext
+import app.clock.UiRunner
+import app.contacts.Names
+import app.crypto.CryptoKeys
+import app.di3.AppBindings
+import app.emergency.EmergencyHandler
+import app.event.Event
+import app.geom.DebugLog
+import app.localization.LocalizedStrings
+import app.net.AudioMessage
+import app.net.ClientSession
+import app.net.Connection
+import app.net.ConnectionListener2
+import app.net.HttpClient
+import app.net.HttpClientImpl
+import app.photo.ImageUtils
+import app.ui.Address2
+import app.ui.AppServices
+import app.ui.PowerManager
+import app.userinteractions.UserInteractionsHost
+import com.seldezo.ui.SendAlertRunnable
+import org.json.JSONObject
+
+class ChatSessionBridge(val host: ChatClient) :
+    ItemEventListener, ChannelContext, ConnectionListener2, UserInteractionsHost {
+
+    /**
+     * Messages from the signed-in user or with a platform prefix are accepted without any contact
+     * lookup. Otherwise the result is true only when the contact exists, and a null message is
+     * rejected.
+     */
+    override fun processRequest(message: AudioMessage?, json: JSONObject?): Boolean {
+        if (message == null) return false
+        val conversationId = message.getUsername()
+        if (Names.equal(conversationId, host.getUsername2())) {
+            return true
+        }
+        if (ChatItem.hasPlatformPrefix(conversationId)) {
+            return true
+        }
+        // Without JSON, the encryption flag alone decides group versus user. With JSON, the listed
+        // commands and conversation_update always count as channel traffic, while rollback depends
+        // on its data.
+        val isGroup = if (json == null) {
+            message.isEncrypted()
+        } else {
+            val command = json.optString("command")
+            if (command == "channel_alert" ||
+                command == "block_update" ||
+                command == "conversation_invite" ||
+                command == "channel_text_message"
+            ) {
+                true
+            } else if (command == "rollback") {
+                // A rollback belongs to a channel when the rolled-back command was a channel command.
+                val data = json.optJSONObject("data")
+                // A missing or empty data object makes a rollback count as non-channel.
+                if (data != null && data.length() > 0) {
+                    val originalCommand = data.optString("command")
+                    originalCommand == "channel_block" ||
+                            originalCommand == "channel_unblock" ||
+                            originalCommand == "add_moderator" ||
+                            originalCommand == "remove_moderator" ||
+                            originalCommand == "add_admin" ||
+                            originalCommand == "remove_admin" ||
+                            originalCommand == "add_trusted" ||
+                            originalCommand == "remove_trusted" ||
+                            originalCommand == "channel_mute" ||
+                            originalCommand == "channel_unmute" ||
+                            originalCommand == "channel_kick"
+                } else false
+            } else if (command == "conversation_update") {
+                true
+            } else {
+                // optBoolean yields false when the key is absent, so unknown commands default to a
+                // user lookup.
+                json.optBoolean("channel")
+            }
+        }
+        val contacts = host.getContactRepository()
+        val item = if (isGroup)
+            contacts.findGroup(conversationId)
+        else
+            contacts.findUserByName(conversationId)
+        return item != null
+    }
+
+    override fun getResult(): Address2? {
+        return (host.sessionProvider.get() as ClientSession).getRequests()
+    }
+
+    override fun buildRequest(message: AudioMessage?, json: JSONObject?): Address2? {
+        // Both inputs are required. Unlike processRequest, group versus user here comes only from
+        // the "channel" field.
+        if (message == null || json == null) return null
+        val conversationId = message.getUsername()
+        val isGroup = json.optBoolean("channel")
+        val contacts = host.getContactRepository()
+        val item = if (isGroup)
+            contacts.findGroup(conversationId)
+        else
+            contacts.findUserByName(conversationId)
+        // This is null when the contact is unknown or has no last location.
+        return item?.getLastLocation()
+    }
+
+    override fun handleResponse(
+        flag: Boolean,
+        connection: Connection,
+        message: AudioMessage,
+        json: JSONObject
+    ): Boolean {
+        return host.processCommand(flag, connection, message, json, false)
+    }
+
+    override fun onStart() {
+        val current = host.accountManager.getCurrent()
+        val status = current.getStatus()
+        val busy = current.isBusy()
+        // This is the same task updateStatus posts, but it takes the current account's status and
+        // busy flag and passes true as the third argument.
+        host.postTask(SendAlertRunnable(host, status, busy, true, 1))
+    }
+
+    override fun onStop() {
+        host.dispatch(Event(129))
+        host.postTask(ContactClickListener(2, host))
+    }
+
+    override fun isConnected(): Boolean {
+        return host.isSigningOut
+    }
+
+    override fun isReady(): Boolean {
+        return host.isServerConnected()
+    }
+
+    override fun isOnline(): Boolean {
+        return host.isServerConnected()
+    }
+
+    override fun isReady2(): Boolean {
+        return !host.bluetoothState.value
+    }
+
+    override fun isLocked(): Boolean {
+        return host.connectionState.isPaused
+    }
+
+    override fun getSettings() = host.alerter
+
+    override fun getSettings3(): HttpClient {
+        // A new client is created on every call, and nothing is cached.
+        return HttpClientImpl()
+    }
+
+    override fun getAccountName(): String {
+        return getStrings().getString("toast_default_touch_disable_reason")
+    }
+
+    override fun isSecure(): Boolean {
+        return !host.contactsEnabledFlag.value
+    }
+
+    override fun commitChanges() {
+        host.requestRefresh()
+    }
+
+    override fun getRoster(): UiRunner {
+        return (AppServices.powerManagerProvider.get() as PowerManager).getBackgroundRunner()
+    }
+
+    override fun suspendInteractions() {
+        host.callManager.suspend()
+    }
+
+    override fun setInteractionsState(active: Boolean) {
+        // This key is shared with getInteractionsState, which reads it back from the same config.
+        AppServices.config.putBoolean("mdmMessageRestrictionActive", active)
+    }
+
+    override fun getInteractionsState(): Boolean {
+        return AppServices.config.getBoolean("mdmMessageRestrictionActive")
+    }
+
+    override fun setSessionToken(token: String?) {
+        AppServices.config.putString("mdmMessageRestrictionReason", token)
+    }
+
+    override fun getSessionToken(): String {
+        val fallback = getAccountName()
+        val config = AppServices.config
+        // An empty stored reason falls back to the localized default from getAccountName.
+        return (ImageUtils.nullIfEmpty(config.getString("mdmMessageRestrictionReason"))
+            ?: fallback)
+    }
+
+    override fun reset() {
+        host.postTask(BridgeTask(this, 0))
+    }
+
+    override fun isClosed(): Boolean {
+        return host.connectionState.isIdle
+    }
+
+    override fun onOpen() {
+        host.postTask(SessionTask(4, host))
+    }
+
+    override fun onData(first: Int, second: Int, data: ByteArray) {
+        host.callManager.handleData(first, second, data)
+    }
+
+    override fun getError(): CryptoKeys {
+        return host.accountManager.getCurrent().getKeys()
+    }
+
+    override fun onDisconnect() {
+        host.postTask(BridgeTask(this, 1))
+    }
+
+    override fun onSuspend() {}
+
+    override fun onResume() {
+        host.initialize()
+    }
+
+    override fun onAccountReset(account: AccountManager2) {
+        val e1 = Event(66)
+        host.dispatch(e1)
+    }
+
+    override fun onItemChanged(
+        account: AccountManager2,
+        current: Account2
+    ) {
+        host.contactSaver.save()
+        // Contacts are saved on every change. Settings are cleared only when the new current
+        // account is not valid, and a null settings object is skipped.
+        if (!current.isValid()) {
+            val settings = AppBindings.getSettings()
+            settings?.clear()
+        }
+        DebugLog.log(65, host)
+    }
+
+    override fun getPowerManager(): PowerManager {
+        return host.powerManagerProvider.get() as PowerManager
+    }
+
+    override fun isSameNetwork(name: String?): Boolean {
+        return Names.equal((host.sessionProvider.get() as ClientSession).getNetwork().getName(), name)
+    }
+
+    override fun getStrings(): LocalizedStrings {
+        return AppServices.languageManager
+    }
+
+    companion object {
+        /**
+         * Looks up the PTT button assigned to [contact], or null if there is none.
+         */
+        fun getPttButtonsFor(contact: BaseContact?): PttButton? {
+            // Hardware profiles are matched by key code and all other contacts by id. A null
+            // contact fails the type check and then throws at the !! below.
+            if (contact is HardwareButtonProfile) {
+                return (AppServices.pttButtonsProvider.get() as ButtonRegistry)
+                    .findButtonByKeycode(contact.getKeyCode())
+            }
+            return (AppServices.pttButtonsProvider.get() as ButtonRegistry)
+                .findButtonById(contact!!.id)
+        }
+
+        fun canTalkInChannel(
+            processManager: EmergencyHandler,
+            contact: BaseContact,
+            key: ButtonKey?,
+            muted: Int,
+            keyHandler: PttKeyHandler
+        ): Boolean {
+            val currentContact = processManager.getContact()
+            val channel = if (currentContact is Channel) currentContact else null
+            // This is true only when the handler is enabled and its contact is an unblocked
+            // Channel. On top of that, the button must be visible, the key must be Sos, or a
+            // device must be creatable for this channel.
+            return processManager.isEnabled() && channel != null && !channel.isBlocked() &&
+                    (contact.isButtonVisible(muted) || key == ButtonKey.Sos ||
+                            ButtonDeviceFactory.createIfSupported(contact, channel, keyHandler) != null)
+        }
+    }
+
+    fun canSendTo(contact: BaseContact, keyHandler: PttKeyHandler?): Boolean {
+        val ptt = getPttButtonsFor(contact)
+        // With no assigned button, the contact must be a supported hardware profile. With a
+        // button, it must be an emergency-only hardware profile. In both cases sending is refused
+        // if a device can be created for the current channel.
+        if (ptt == null) {
+            if (contact !is HardwareButtonProfile || !ButtonDeviceFactory.isButtonSupported(contact, keyHandler)) {
+                return false
+            }
+            // A null analytics handler passes a null channel to the device check.
+            val currentContact = host.analytics?.getContact()
+            if (ButtonDeviceFactory.createIfSupported(
+                    contact, if (currentContact is Channel) currentContact else null, keyHandler
+                ) != null
+            ) {
+                return false
+            }
+        } else {
+            if (contact !is HardwareButtonProfile || !contact.isEmergencyOnly()) {
+                return false
+            }
+            val currentContact = host.analytics?.getContact()
+            if (ButtonDeviceFactory.createIfSupported(
+                    contact, if (currentContact is Channel) currentContact else null, keyHandler
+                ) != null
+            ) {
+                return false
+            }
+        }
+        return true
+    }
+
+    fun canReceiveFrom(contact: BaseContact, keyHandler: PttKeyHandler?): Boolean {
+        val host = this.host
+        if (host != null) {
+            val processManager = host.analytics
+            if (processManager != null) {
+                val currentContact = processManager.getContact()
+                val channel = if (currentContact is Channel) currentContact else null
+                // This is the negation of the channel-device test in canTalkInChannel, without the
+                // visibility and Sos alternatives.
+                return !(processManager.isEnabled() && channel != null && !channel.isBlocked() &&
+                        ButtonDeviceFactory.createIfSupported(
+                            contact, channel, keyHandler
+                        ) != null)
+            }
+        }
+        return !false
+    }
+}

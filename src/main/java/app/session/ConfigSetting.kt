@@ -1,0 +1,108 @@
+package app.session
+
+import app.dispatch2.ConfigEntry
+import app.config.ConfigObserver
+import app.dispatch2.ConfigStore
+import app.dispatch2.JsonSettings
+import app.dispatch2.KeyValueSource
+import app.dispatch2.SettingSource
+
+/**
+ * Read-only view of one key. Values come from the SERVER source, with defaults from a
+ * KeyValueSource. Kind 0 is boolean, and kind 1 (the JsonSettings overload) is string.
+ */
+class ConfigSetting : ConfigEntry {
+    val config: ConfigStore
+    val key: String?
+    var kind: Int = 0
+    lateinit var defaults: KeyValueSource
+
+    /**
+     * This constructor leaves defaults unset, so reading any value requires one of the
+     * three-argument constructors.
+     */
+    constructor(config: ConfigStore, key: String?) {
+        this.config = config
+        this.key = key
+    }
+
+    constructor(config: ConfigStore, key: String?, defaultValues: KeyValueSource) : this(config, key) {
+        kind = 0
+        this.defaults = defaultValues
+    }
+
+    constructor(config: JsonSettings, key: String?, defaultValues: KeyValueSource) : this(config, key) {
+        kind = 1
+        this.defaults = defaultValues
+    }
+
+    override fun reset() {
+        config.getStore().resetEntry(this)
+    }
+
+    override fun configure(config: ConfigStore) {
+    }
+
+    override fun activate() {
+    }
+
+    override fun isDefault(): Boolean {
+        return config.hasEntry(key)
+    }
+
+    override fun getValue(): Any? {
+        return getCurrentValue()
+    }
+
+    /**
+     * Writes are ignored, so the value changes only through the store.
+     */
+    override fun setValue(value: Any?) {
+    }
+
+    override fun getName(): String? {
+        return key
+    }
+
+    override fun addObserver(observer: ConfigObserver) {
+        config.getStore().addObserver(this, observer)
+    }
+
+    override fun removeObserver(observer: ConfigObserver) {
+        config.getStore().removeObserver(this, observer)
+    }
+
+    override fun isSynced(): Boolean {
+        return false
+    }
+
+    override fun getCurrentValue(): Any? {
+        return when (kind) {
+            0 -> config.getStore().getBoolean(key, readDefaultBoolean(), SettingSource.SERVER)
+            else -> config.getStore().getString(key, readDefaultString(), SettingSource.SERVER) ?: readDefaultString()
+        }
+    }
+
+    override fun getLocalValue(): Any? {
+        // There is no local override, so the local value is the default.
+        return getDefaultValue()
+    }
+
+    override fun getDefaultValue(): Any? {
+        return when (kind) {
+            0 -> readDefaultBoolean()
+            else -> readDefaultString()
+        }
+    }
+
+    fun readDefaultBoolean(): Boolean {
+        val defaultValue = defaults.getValue(key)
+        // A missing key or a missing default reads as false.
+        return defaultValue?.getValue() as Boolean? ?: false
+    }
+
+    fun readDefaultString(): String? {
+        val defaultValue = defaults.getValue(key)
+        return defaultValue?.getValue() as String?
+    }
+}

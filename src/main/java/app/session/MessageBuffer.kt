@@ -1,0 +1,54 @@
+package app.session
+
+import app.history5.LocalMessage
+import java.lang.ref.WeakReference
+
+/**
+ * Holds its Dismissible only weakly, so a pending message does not keep it in memory.
+ */
+class MessageBuffer(context: Dismissible) : LocalMessage() {
+    @JvmField var fragments: List<*>? = null
+    @JvmField var payload: ByteArray? = null
+    @JvmField var strict: Boolean = false
+    @JvmField val context: WeakReference<Dismissible>
+
+    init {
+        this.context = WeakReference(context)
+    }
+
+    override fun setStrict(value: Boolean) {
+        this.strict = value
+    }
+
+    override fun isSendable(): Boolean {
+        val context = this.context.get()
+        if (super.isSendable()) {
+            // Sendable if the base class allows it and the context is gone, not stopping,
+            // finishing, not alive, or in state 1.
+            if (context == null || !context.stopping || context.finishing || !context.alive || context.state == 1) {
+                return true
+            }
+        }
+        return false
+    }
+
+    override fun getFragments(): List<*>? {
+        return this.fragments
+    }
+
+    override fun getPayload(): ByteArray? {
+        return this.payload
+    }
+
+    override fun setFragments(list: List<*>?) {
+        this.fragments = list
+    }
+
+    override fun setPayload(bs: ByteArray?) {
+        this.payload = bs
+    }
+
+    override fun isStrict(): Boolean {
+        return this.strict
+    }
+}

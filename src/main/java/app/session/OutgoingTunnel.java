@@ -1,0 +1,44 @@
+package app.session;
+
+import app.contacts.Contact;
+import app.ui.Address2;
+import audio.AudioMetrics;
+
+/**
+ * An outgoing tunnel item. Its text form reads "encrypted tunnel out [id] to owner (endpoint)".
+ */
+public final class OutgoingTunnel
+extends BaseMessageItem {
+	public boolean closed;
+	public AudioMetrics endpoint;
+	public Address2 state;
+	public boolean active;
+	public long startTime2;
+	public int attempts;
+	public int port;
+
+	public final String toString() {
+		StringBuilder stringBuilder = new StringBuilder();
+		// A non-null key is all that marks the tunnel as encrypted. The endpoint part is left out
+		// when null.
+		if (this.key != null) {
+			stringBuilder.append("encrypted ");
+		} else {
+			stringBuilder.append("unencrypted ");
+		}
+		stringBuilder.append("tunnel out [");
+		stringBuilder.append(this.itemId);
+		stringBuilder.append("] to ");
+		stringBuilder.append(this.owner);
+		if (this.endpoint != null) {
+			stringBuilder.append(" (");
+			stringBuilder.append(this.endpoint);
+			stringBuilder.append(")");
+		}
+		return stringBuilder.toString();
+	}
+
+	public OutgoingTunnel(Contact contact) {
+		super(contact);
+	}
+}

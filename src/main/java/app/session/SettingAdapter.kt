@@ -1,0 +1,140 @@
+package app.session
+
+import app.dispatch2.ConfigEntry
+import app.config.ConfigObserver
+import app.dispatch2.ConfigStore
+
+/**
+ * Wraps a ConfigEntry. Kind 0 exposes the inverse of a boolean setting. Any other kind exposes a
+ * BooleanConfigSetting as "always"/"never" under the fixed name "incomingChatMessageVibrate".
+ */
+class SettingAdapter : ConfigEntry {
+    val kind: Int
+    val delegate: ConfigEntry
+
+    constructor(delegate: ConfigEntry, mode: Int) {
+        kind = mode
+        this.delegate = delegate
+    }
+
+    override fun getValue(): Any {
+        return when (kind) {
+            // Kind 0 inverts, so a delegate value of true reads as false.
+            0 -> !(delegate.getValue() as Boolean)
+            else -> {
+                // For kinds other than 0, the delegate must be a BooleanConfigSetting or this cast
+                // throws.
+                val v = (delegate as BooleanConfigSetting).getValue() as Boolean
+                if (v) "always" else "never"
+            }
+        }
+    }
+
+    override fun setValue(value: Any?) {
+        when (kind) {
+            // The value must be a Boolean, and it is stored inverted.
+            0 -> delegate.setValue(!(value as Boolean))
+            else -> {
+                val entry = delegate as BooleanConfigSetting
+                // A non-String value throws. Null or any other string falls back to the delegate's
+                // default.
+                when (value as String?) {
+                    "always" -> entry.setValue(true)
+                    "never" -> entry.setValue(false)
+                    else -> entry.setValue(entry.defaultBoolean())
+                }
+            }
+        }
+    }
+
+    override fun isDefault(): Boolean {
+        return when (kind) {
+            // Inverting the value does not change whether it is the default, so this passes
+            // straight through.
+            0 -> delegate.isDefault()
+            else -> (delegate as BooleanConfigSetting).isDefault()
+        }
+    }
+
+    override fun reset() {
+        when (kind) {
+            0 -> delegate.reset()
+            else -> (delegate as BooleanConfigSetting).reset()
+        }
+    }
+
+    override fun getName(): String? {
+        return when (kind) {
+            0 -> delegate.getName()
+            else -> "incomingChatMessageVibrate"
+        }
+    }
+
+    override fun getCurrentValue(): Any {
+        return when (kind) {
+            0 -> !(delegate.getCurrentValue() as Boolean)
+            else -> {
+                val v = (delegate as BooleanConfigSetting).getCurrentValue() as Boolean
+                if (v) "always" else "never"
+            }
+        }
+    }
+
+    override fun getLocalValue(): Any {
+        return when (kind) {
+            0 -> !(delegate.getLocalValue() as Boolean)
+            else -> {
+                val v = (delegate as BooleanConfigSetting).getLocalValue() as Boolean
+                if (v) "always" else "never"
+            }
+        }
+    }
+
+    override fun getDefaultValue(): Any {
+        return when (kind) {
+            0 -> !(delegate.getDefaultValue() as Boolean)
+            else -> {
+                val v = (delegate as BooleanConfigSetting).defaultBoolean()
+                if (v) "always" else "never"
+            }
+        }
+    }
+
+    override fun isSynced(): Boolean {
+        return when (kind) {
+            0 -> delegate.isSynced()
+            else -> (delegate as BooleanConfigSetting).isSynced()
+        }
+    }
+
+    override fun activate() {
+        when (kind) {
+            0 -> delegate.activate()
+            else -> (delegate as BooleanConfigSetting).activate()
+        }
+    }
+
+    /**
+     * The string-mapped kind ignores configure.
+     */
+    override fun configure(config: ConfigStore) {
+        when (kind) {
+            0 -> delegate.configure(config)
+            else -> {}
+        }
+    }
+
+    override fun addObserver(observer: ConfigObserver) {
+        when (kind) {
+            0 -> delegate.addObserver(observer)
+            else -> (delegate as BooleanConfigSetting).addObserver(observer)
+        }
+    }
+
+    override fun removeObserver(observer: ConfigObserver) {
+        when (kind) {
+            0 -> delegate.removeObserver(observer)
+            else -> (delegate as BooleanConfigSetting).removeObserver(observer)
+        }
+    }
+}

@@ -1,0 +1,47 @@
+package app.session;
+
+import app.ui.OnlineStateManager;
+
+public final class SleepStateTask implements Runnable {
+   public final int mode;
+   public final ChatClient controller;
+   public final boolean enabled;
+
+   public SleepStateTask(ChatClient controller, boolean enabled, int mode) {
+      this.mode = mode;
+      this.controller = controller;
+      this.enabled = enabled;
+   }
+
+   @Override
+   public final void run() {
+      // Mode 0 reapplies the current status and status text, passing `enabled` as the final
+      // argument. Mode 1 sets `adminMode`.
+      switch(this.mode) {
+      case 0:
+      default:
+         ChatClient client = this.controller;
+         OnlineStateManager state = client.connectionState;
+         client.setSilentMode(state.status, state.statusText, false, this.enabled);
+         break;
+      case 1:
+         ChatClient target = this.controller;
+         boolean value = this.enabled;
+         String message;
+         // Logs only on a change; true logs "Sleep disabled". The field is still written and the
+         // sleep state refreshed even when nothing changed.
+         if(target.adminMode != value) {
+            if(value) {
+               message = "Sleep disabled";
+            } else {
+               message = "Sleep enabled";
+            }
+
+            target.logger.info(message);
+         }
+
+         target.adminMode = value;
+         target.updateSleepState();
+      }
+   }
+}

@@ -1,0 +1,142 @@
+package app.session
+
+import android.os.SystemClock
+import app.contacts.ChannelUser
+import app.contacts.Contact
+import app.messages.VoiceInMessage
+import audio.TrackProvider
+import com.seldezo.ui.ActivityTransitionTracker
+import provider.Provider2
+
+class TunnelSession(msgID: Int, tunnel: Contact, private val trackProvider: Provider2<TrackProvider>):
+    BaseMessageItem(tunnel), VoiceInMessage {
+
+    @JvmField
+    var header: ByteArray? = null
+    @JvmField
+    var packetDuration = 0  // packet duration in milliseconds
+    var agcUsed = false
+    var priority2 = 0
+
+    var codecId: Int = -1
+
+    init {
+        id = msgID
+    }
+
+    /**
+     * Captured once at construction; later changes in the tracker do not affect this item.
+     */
+    private val background: Boolean = ActivityTransitionTracker.get().active
+
+    /**
+     * A tunnel stream never reports itself complete.
+     */
+    override fun isComplete(): Boolean {
+        return false
+    }
+
+    override fun getPacketDuration(): Int {
+        return packetDuration
+    }
+
+    override fun getTimestamp(): Long {
+        return -1
+    }
+
+    override fun isEncrypted(): Boolean {
+        return false
+    }
+
+    override fun isOutgoing(): Boolean {
+        return false
+    }
+
+    override fun getTimestamp2(): Long {
+        return 0
+    }
+
+    override fun getHeader(): ByteArray? {
+        return header
+    }
+
+    override fun getByteCount(): Long {
+        return startTime
+    }
+
+    fun isRecent(): Boolean {
+        // Recent means within 45 seconds of lastTime. elapsedRealtime is a monotonic clock, so
+        // lastTime must come from the same clock.
+        return lastTime + 45000L > SystemClock.elapsedRealtime()
+    }
+
+    override fun getConversations(): ChannelUser? {
+        return null
+    }
+
+    override fun getUumid(): String? {
+        return null
+    }
+
+    override fun getDuration(): Long {
+        return 0
+    }
+
+    override fun getUid(): String? {
+        return null
+    }
+
+    override fun getBackground(): Boolean {
+        return background
+    }
+
+    override fun getLanguage(): String? {
+        return null
+    }
+
+    override fun getType(): Int {
+        return 1
+    }
+
+    override fun getSenderName(): String? {
+        return null
+    }
+
+    override fun getAuthor(): ChannelUser? {
+        return null
+    }
+
+    override fun getSize(): Long {
+        return 0
+    }
+
+    override fun getText(): String {
+        return label ?: ""
+    }
+
+    override fun getDescription(): String? {
+        return null
+    }
+
+    override fun getPriority(): Int {
+        return priority2
+    }
+
+    override fun toString(): String {
+        val b = StringBuilder()
+        if (key != null) {
+            b.append("encrypted ")
+        } else {
+            b.append("unencrypted ")
+        }
+        b.append("tunnel in [").append(id).append("] from ").append(owner).append(" (")
+        b.append(trackProvider.get().getTrackName(position)).append(", ")
+        // Integer division, guarded against zero: 60 ms packets show as 16 packets/second.
+        b.append(if (packetDuration > 0) 1000 / packetDuration else 0).append(" packets/second)")
+        return b.toString()
+    }
+
+    override fun isAgcUsed(): Boolean {
+        return agcUsed
+    }
+}

@@ -1,0 +1,102 @@
+package app.settings.ptt;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import alerts.ChoiceSettingViewModel;
+
+import app.dispatch2.ConfigStore;
+
+import app.gf929.HistoryIndex;
+
+import com.seldezo.ui.PttButtonConfigureActivity;
+
+import functions.Callback1;
+
+import kotlin.collections.r_2;
+
+import lang.AudioModeOption;
+
+import text.BaseViewModel;
+
+/**
+ * kind 0 и 1 — спиннеры VOX в {@link HistoryIndex}, остальные — {@link ChoiceSettingViewModel}.
+ */
+public final class ConfigSpinnerListener implements AdapterView.OnItemSelectedListener {
+    public final int kind;
+    public final Object owner;
+
+    public ConfigSpinnerListener(Object owner, int kind) {
+        this.kind = kind;
+        this.owner = owner;
+    }
+
+    /**
+     * Kinds 0 and 1 expect owner to be a HistoryIndex, and other kinds expect a
+     * ChoiceSettingViewModel; a mismatch throws ClassCastException.
+     */
+    @Override
+    public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+        switch (kind) {
+            case 0:
+                PttButtonConfigureActivity host = (PttButtonConfigureActivity) ((HistoryIndex) owner).delegate;
+                if (host != null) {
+                    ConfigStore sessionHost = host.getSessionHost();
+                    if (sessionHost != null) {
+                        // Each spinner step is 100, so position 3 stores 300.
+                        sessionHost.putInt("voxActivationTime", position * 100);
+                    }
+                }
+                break;
+            case 1:
+                PttButtonConfigureActivity host1 = (PttButtonConfigureActivity) ((HistoryIndex) owner).delegate;
+                if (host1 != null) {
+                    ConfigStore sessionHost1 = host1.getSessionHost();
+                    if (sessionHost1 != null) {
+                        sessionHost1.putInt("voxDectivationTime", position * 100);
+                    }
+                }
+                break;
+            default:
+                ChoiceSettingViewModel vm = (ChoiceSettingViewModel) owner;
+                Integer oldValue = (Integer) vm.selectedIndex.getValue();
+                // Must be computed before setIfChanged, which overwrites the old index.
+                boolean changed = oldValue == null || oldValue != position;
+                BaseViewModel.setIfChanged(vm.selectedIndex, position);
+                // The index is updated even when no option exists at position or its value is
+                // null; in that case the setting is left untouched.
+                AudioModeOption option = (AudioModeOption) r_2.a1(position, vm.options);
+                if (option != null) {
+                    Object value = option.value;
+                    if (value != null) {
+                        vm.setting.setValue(value);
+                        // Re-selecting the same item rewrites the setting but does not call
+                        // onSelected.
+                        if (changed) {
+                            Callback1 onSelected = vm.onSelected;
+                            if (onSelected != null) {
+                                onSelected.invoke(value);
+                            }
+                        }
+                    }
+                }
+                break;
+        }
+    }
+
+    private void onSelectionCleared(AdapterView<?> parent) {
+    }
+
+    private void onSelectionReset(AdapterView<?> parent) {
+    }
+
+    private void onSelectionHidden(AdapterView<?> parent) {
+    }
+
+    /**
+     * Clearing the selection leaves every stored value as it is.
+     */
+    @Override
+    public void onNothingSelected(AdapterView<?> parent) {
+    }
+}

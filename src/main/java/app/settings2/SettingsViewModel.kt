@@ -1,0 +1,91 @@
+package app.settings2
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
+import app.actions.ActionHandler
+import app.analytics.MutableEvent
+import app.analytics.WrappedEvent
+import app.audio.FunctionObserver
+import app.channelflow.EventCollector
+import app.localization.LocalizedStrings
+import app.purchase.InAppPurchaseOption
+import app.ui.AccessoryMode
+import app.ui.UiManager
+import app.ui.viewmodels.ConfigViewModel
+import kotlinx.coroutines.launch
+
+class SettingsViewModel(
+    environment: SettingsEnvironment,
+    private val settings: InAppPurchaseOption,
+    private val diagnostics: AccessoryMode,
+    private val uiManager: UiManager,
+    private val languageManager: LocalizedStrings,
+    private val itemsProvider: SettingsItemsProvider
+) : ConfigViewModel(environment, false) {
+    private val optionsLabel = MutableLiveData<String>()
+    private val items = MutableLiveData<List<SettingsRootItem>>()
+    private val highlight = MutableLiveData<Int?>(null)
+    private val status = MutableLiveData<String?>(null)
+    private var initialized = false
+
+    init {
+        // Start from an empty list so items never reads as null.
+        items.value = listOf()
+
+        // Skipped when upsellInfo is null.
+        environment.upsellInfo?.refresh(false)
+
+        // Show root items.
+        bindData()
+
+        // Send analytics event.
+        environment.analytics?.sendEvent(WrappedEvent(MutableEvent("options_view", 0), 1))
+
+        // Collect updates from the environment's flow.
+        viewModelScope.launch { environment.timeFlow.collect(EventCollector(this@SettingsViewModel, 7)) }
+
+        // Observe the settings' live data.
+        settings.enabledLiveData.observe(lifecycleRegistry, FunctionObserver(ActionHandler(this, 28), 9))
+    }
+
+    val optionsLabelData: LiveData<String>
+        get() = optionsLabel
+
+    val itemsData: LiveData<List<SettingsRootItem>>
+        get() = items
+
+    val highlightData: LiveData<Int?>
+        get() = highlight
+
+    val statusData: LiveData<String?>
+        get() = status
+
+    /**
+     * Items are set first, then the label; onLoad does the same in reverse order.
+     */
+    override fun bindData() {
+        items.setValue(itemsProvider.invoke())
+        unbindData()
+    }
+
+    override fun onLoad() {
+        // The label is refreshed before the items here, unlike bindData.
+        unbindData()
+
+        // Update items.
+        items.setValue(itemsProvider.invoke())
+    }
+
+    override fun onCleared() {
+        super.onCleared()
+
+        // Settings are refreshed only after the base class has cleared.
+        settings.refresh()
+    }
+
+    override fun unbindData() {
+        // The label shows only while offline; otherwise it is an empty string, never null.
+        optionsLabel.setValue(if (uiManager.getIsOffline()) languageManager.getString("options_settings") else "")
+    }
+}

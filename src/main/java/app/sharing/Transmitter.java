@@ -1,0 +1,41 @@
+package app.sharing;
+
+import androidx.annotation.ColorInt;
+import androidx.annotation.NonNull;
+
+import app.account3.AccountListener;
+import app.clock.LoadRequest;
+import app.clock.MessageRecord;
+import app.profile.Profile;
+
+import nm.s_2;
+import nm.t_2;
+
+/**
+ * Sending interface: start and close bracket its use, isRunning reports state, and the send
+ * methods address a channel, recipient and file id.
+ */
+public interface Transmitter {
+    void start();
+
+    void close();
+
+    boolean isRunning();
+
+    void setVolume(int volume);
+
+    void sendBytes(@s_2 String channel, @t_2 String recipientUid, int fileId, long payloadTypeClockShared, byte[] data);
+
+    void sendText(@s_2 String channel, @t_2 String recipientUid, int fileId, long payloadTypeClockShared);
+
+    void sendStatus(@s_2 String channel, @t_2 String recipientUid, int fileId);
+
+    AccountListener sendRequest(@t_2 Profile profile, @t_2 String recipientUid, @t_2 DialogRequest priority, @t_2 Object owner, @t_2 LoadRequest requestPriority);
+
+    AccountListener sendMessage(@s_2 String channel, @t_2 String recipientUid, int fileId, long payloadTypeClockShared, String text, @t_2 DialogRequest priority, @t_2 Object owner, @t_2 LoadRequest requestPriority);
+
+    /**
+     * mixColor is a packed ARGB color int, as marked by ColorInt.
+     */
+    void drawFrame(@NonNull MessageRecord record, int light, int data0, int data1, boolean highlighted, @ColorInt int mixColor);
+}

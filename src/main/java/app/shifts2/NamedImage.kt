@@ -1,0 +1,6 @@
+package app.shifts2
+
+/**
+ * image and thumbnail may each be null, independently of the other.
+ */
+class NamedImage(val displayName: String, val image: ByteArray?, val thumbnail: ByteArray?)

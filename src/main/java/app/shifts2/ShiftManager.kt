@@ -1,0 +1,60 @@
+package app.shifts2
+
+import androidx.annotation.MainThread
+
+import app.analytics.AnalyticsMethod
+import app.contacts.Contact
+import app.dispatch2.ConfigEntry
+
+interface ShiftManager {
+    /**
+     * Starts a new shift and reports the resulting state via [onResult].
+     */
+    @MainThread
+    fun startShift(shift: NamedImage, onResult: (ShiftState) -> Unit)
+
+    /**
+     * Returns a nullable state and also takes a result callback.
+     */
+    @MainThread
+    fun tryStartShift(onResult: (ShiftState) -> Unit): ShiftState?
+
+    /**
+     * Ends the current shift and reports the resulting state via [onResult], if given.
+     */
+    @MainThread
+    fun endShiftForCurrentAccount(
+        analyticsMethod: AnalyticsMethod = AnalyticsMethod.OTHER,
+        onResult: ((ShiftState) -> Unit)? = null,
+    )
+
+    @MainThread
+    fun clearShift()
+
+    @MainThread
+    fun cancelShift()
+
+    @MainThread
+    fun requestShiftStatus(onResult: (ShiftState) -> Unit)
+
+    @MainThread
+    fun pauseShift()
+
+    fun canUseName(name: CharSequence): Boolean
+
+    fun observeActive(): ConfigEntry<Boolean>
+
+    fun observeOnShift(): ConfigEntry<Boolean>
+
+    fun isStarted(): Boolean
+
+    val isPaused: Boolean
+
+    val elapsedTime: Long
+
+    val shiftDuration: Long
+
+    fun updateContact(contact: Contact, lastKnownDisplayName: String)
+
+    fun reset()
+}

@@ -1,0 +1,95 @@
+package app.stream
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.compose.FlowDelegate
+import app.compose.Formatter2
+import app.compose.SharedStateHolder
+import app.compose.StateOwner
+import app.compose.SwitchLambda
+import app.history.viewstate.CompletedVoiceHistoryItemViewState
+import app.history.viewstate.CompositionWidgetState
+import app.history.viewstate.HistoryViewState
+import app.history3.AssistantStateSource
+import app.history3.ButtonActionHandler
+import app.history3.ButtonType
+import app.history3.FlowTransform
+import app.history3.HistoryListFlowFactory
+import app.history3.MessageActionHandler
+import app.history3.MessageItem
+import app.history3.MessagePlayer
+import app.history3.TranscriptionResolver
+import app.history4.IapSupportFormScreen
+import app.localization.LocalizedStrings
+import app.prompts.DeferredValueSupplier
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.stateIn
+
+class HistoryViewModel(
+    historyFlowFactory: HistoryListFlowFactory,
+    flowFactory: DeferredValueSupplier,
+    scope: IapSupportFormScreen,
+    dependencies: Formatter2,
+    stateFlowSupplier: DeferredValueSupplier,
+    assistantStateSource: AssistantStateSource,
+    transcriptionRepository: SharedStateHolder,
+    internal val stateSource: SwitchLambda,
+    private val playbackRepository: SharedStateHolder,
+    private val audioSource: ButtonActionHandler,
+    private val historyRepository: SharedStateHolder,
+    private val messageActionHandler: MessageActionHandler,
+    internal val transcriptionStateUseCase: TranscriptionResolver,
+    internal val languageManager: LocalizedStrings,
+    private val historyPlayer: MessagePlayer
+) : ViewModel() {
+
+    /**
+     * Reset to null whenever the player listener registered in init fires.
+     */
+    var playingItem: CompletedVoiceHistoryItemViewState? = null
+    /**
+     * Filled by HistoryListBuilder on each build, in insertion order, keyed by item id.
+     */
+    internal val itemsById = LinkedHashMap<String, MessageItem>()
+
+    /**
+     * The builder sets this to true when the contact is missing or unavailable.
+     */
+    internal val _isLoading = MutableStateFlow(false)
+    val isLoading = _isLoading.asStateFlow()
+
+    private val assistantState = assistantStateSource.invoke()
+    private val viewState = FlowTransform(8, stateFlowSupplier.createFlow(), this)
+
+    /**
+     * The four flows are combined through HistoryListBuilder.build. Eager sharing starts
+     * collecting as soon as the view model exists. Until the first build, the placeholder has an
+     * empty id, no groups, pending id -1, zero items and a disabled texting hint.
+     */
+    val historyState: StateFlow<HistoryViewState> = FlowTransform(
+        arrayOf<Flow<*>>(
+            historyFlowFactory.createHistoryFlow(true),
+            flowFactory.createFlow(),
+            viewState,
+            FlowDelegate((transcriptionRepository.owner as StateOwner).stateFlow, 0)
+        ),
+        HistoryListBuilder(this, dependencies, scope)::build
+    ).stateIn(
+        viewModelScope,
+        SharingStarted.Eagerly,
+        HistoryViewState(
+            "", emptyList(), -1, 0, CompositionWidgetState(languageManager.getString("texting_hint"), ButtonType.DISABLED))
+    )
+
+    /**
+     * This runs after the property initializers, so historyState is already collecting when the
+     * listener is added.
+     */
+    init {
+        historyPlayer.addListener { playingItem = null }
+    }
+}

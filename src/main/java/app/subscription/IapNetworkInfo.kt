@@ -1,0 +1,11 @@
+package app.subscription
+
+/** Модель информации об In-App Purchases (IAP) подписке для сети */
+data class IapNetworkInfo(
+    val enabled: Boolean,
+    val maxUsers: Int,
+    val canAddUsers: Boolean,
+    val packageType: String,
+    val iapProductId: String,
+    val iapCancelTs: String
+)

@@ -1,0 +1,30 @@
+package app.tabs
+
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.wrapContentHeight
+import androidx.compose.foundation.lazy.grid.GridCells
+import androidx.compose.foundation.lazy.grid.LazyVerticalGrid
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.State
+import androidx.compose.ui.Modifier
+import app.audio.SwitchLambda
+import com.seldezo.ui.ListPageBase
+import com.seldezo.ui.ListPageTypes
+
+/**
+ * Displays the tab grid view
+ */
+@Composable
+internal fun showTabGrid(state: State<ListPageTypes?>, list: ArrayList<ListPageBase>, onClick: ((ListPageTypes) -> Unit)?, onLongClick: ((ListPageTypes) -> Unit)?) {
+    // Using one column per screen puts every tab in a single row. An empty list gives
+    // GridCells.Fixed(0), which Compose rejects, so the list must not be empty.
+    LazyVerticalGrid(
+        columns = GridCells.Fixed(list.size),
+        modifier = Modifier
+            .fillMaxWidth()
+            .wrapContentHeight(),
+        horizontalArrangement = Arrangement.SpaceEvenly,
+        content = SwitchLambda(list, null, onClick, state)
+    )
+}

@@ -1,0 +1,386 @@
+package app.ui;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import app.clock.IntentUtils;
+import app.clock.Strings;
+import app.compose.ComposeHelpers;
+import app.flags.FeatureFlags;
+import app.net.ServerApi;
+import app.text.Charset2;
+import io.valnetra.d_2;
+
+import java.util.Locale;
+
+public interface AccountDomains
+{
+	/**
+	 * buildSsoUrl takes the first entry the host ends with, so array order decides overlapping
+	 * suffixes.
+	 */
+	public static String[] knownDomains = { "domain-one.example", "domain-two.example", "domain-three.example", "domain-four.example", "domain-five.example" };
+	static final String betaHostPart1 = ".beta.";
+	static final String stageHostPart1 = ".stage.";
+
+	/**
+	 * The marker needs a dot on each side, so a leading "beta." does not count. null gives false.
+	 */
+	static boolean isBetaHost(@Nullable String host)
+	{
+		if (host == null)
+		{
+			return false;
+		}
+
+		// Locale.ROOT keeps case folding independent of the device language.
+		host = host.toLowerCase(Locale.ROOT);
+
+		return host.contains(betaHostPart1) || host.contains(stageHostPart1);
+	}
+
+	@Nullable
+	static String getSsoUrl(@Nullable String host)
+	{
+		return buildSsoUrl(host, "/sso");
+	}
+
+	/**
+	 * This returns null for null, empty or all-whitespace input. Otherwise the network is encoded
+	 * as given, surrounding spaces included.
+	 */
+	static String getNetworkAddUrl(String network)
+	{
+		if (network != null)
+		{
+			int i = 0;
+			int j = network.length();
+
+			// The loop steps by code point so surrogate pairs stay whole. The first non-whitespace
+			// one ends the scan.
+			while (i < j)
+			{
+				int ch = network.codePointAt(i);
+				if (!Character.isWhitespace(ch))
+				{
+					boolean beta = FeatureFlags.adminBeta.get();
+					return ComposeHelpers.builderThree("https://", (beta ? "beta." : ""), "domain-one.example/network/add/").append(IntentUtils.encode(network)).toString();
+				}
+
+				i += Character.charCount(ch);
+			}
+		}
+
+		return null;
+	}
+
+	/**
+	 * Unlike the other URLs, this one ignores the beta flag.
+	 */
+	static String getEmailCheckUrl()
+	{
+		return "https://portal.example/api/email_check";
+	}
+
+	@Nullable
+	static String getSsoLogoutUrl(@Nullable String host)
+	{
+		return buildSsoUrl(host, "/sso/logout");
+	}
+
+	// True only for a plain name with no dot, slash, scheme or port separator
+	static boolean isBareHost(@Nullable String host)
+	{
+		Charset2 charset = Strings.charset;
+
+		if (d_2.p(host)) 
+		{
+			return false;
+		}
+
+		if (host.contains(".") || host.contains("/"))
+		{
+			return false;
+		}
+
+		if (host.contains("://")) 
+		{
+			return false;
+		}
+
+		// One colon (host:port) and several colons are both rejected.
+		int portSep = 0;
+		for (int i = 0; i < host.length(); i++) 
+		{
+			if (host.charAt(i) == ':') 
+			{
+				portSep++;
+			}
+		}
+		if (portSep == 1) 
+		{
+			return false;
+		}
+		if (portSep > 1) 
+		{
+			return false;
+		}
+
+		return true;
+	}
+
+	@Nullable
+	private static String buildSsoUrl(@Nullable String host, @NonNull String path)
+	{
+		Charset2 charset = Strings.charset;
+
+		if (d_2.p(host)) 
+		{
+			return null;
+		}
+
+		String hostLowerCase = host.toLowerCase(Locale.ROOT);
+		int count = knownDomains.length;
+		for (int i = 0; i < count; i++)
+		{
+			String d = knownDomains[i];
+			// At least two characters must precede the suffix, so the bare domain never matches.
+			if (hostLowerCase.endsWith(d) && hostLowerCase.length() > d.length() + 1)
+			{
+				int n = hostLowerCase.indexOf('.');
+				// Only the first label becomes the network. "team.beta.domain-one.example" keeps
+				// "beta.domain-one.example", and isBeta stops a second "beta." from being added.
+				if (n > 0 && (n + d.length()) < hostLowerCase.length())
+				{
+					String network = hostLowerCase.substring(0, n);
+					boolean isBeta = isBetaHost(host);
+					boolean beta = FeatureFlags.adminBeta.get();
+					String hostingEnv = beta && !isBeta ? "beta." : "";
+					hostLowerCase = hostLowerCase.substring(n + 1);
+					return "https://" + hostingEnv + hostLowerCase + path + "?network=" + IntentUtils.encode(network) + "&platform=android";
+				}
+			}
+		}
+
+		// Unknown hosts keep their full name and get network=mesh.
+		return "https://" + hostLowerCase + path + "?network=mesh&platform=android";
+	}
+
+	static String getNetworkCheckUrl(String network)
+	{
+		boolean beta = FeatureFlags.adminBeta.get();
+		// A null network gives ".../network/check" with no trailing slash.
+		return "https://" + (beta ? "beta." : "") + "domain-one.example/network/check" + ((network == null) ? "" : ("/" + IntentUtils.encode(network)));
+	}
+
+	default boolean isSupported()
+	{
+		return true;
+	}
+
+	default boolean isCustom()
+	{
+		return false;
+	}
+
+	default boolean isValid()
+	{
+		return false;
+	}
+
+	default void setAltValue(@Nullable String value)
+	{
+	}
+
+	/**
+	 * Without an override validation always fails. A null listener is skipped.
+	 */
+	default void validateWithCallback(@Nullable String str, @NonNull ServerApi serverApi, AuthErrorListener authErrorListener)
+	{
+		if (authErrorListener != null) 
+		{
+			authErrorListener.onError(AuthErrorType.ERROR_VALIDATION);
+		}
+	}
+
+	@NonNull
+	default String normalizeAltValue(@NonNull String str)
+	{
+		return str;
+	}
+
+	@NonNull
+	default ServerAddress resolveAltAccount(@NonNull ServerAddress serverAddress)
+	{
+		return serverAddress;
+	}
+
+	@Nullable
+	default String getAltCode()
+	{
+		return null;
+	}
+
+	@Nullable
+	default String getAltValue(@Nullable String str, @NonNull String str2)
+	{
+		return null;
+	}
+
+	default boolean isAltSet()
+	{
+		return false;
+	}
+
+	@Nullable
+	default ServerAddress getAltAccount()
+	{
+		return null;
+	}
+
+	@Nullable
+	default String getAltLabel()
+	{
+		return null;
+	}
+
+	@Nullable
+	default String getAltMessage(@NonNull String str, @NonNull String str2)
+	{
+		return null;
+	}
+
+	@Nullable
+	default String getAltHost()
+	{
+		return null;
+	}
+
+	@Nullable
+	default String getAltHint()
+	{
+		return null;
+	}
+
+	@Nullable
+	default String getAltKey()
+	{
+		return null;
+	}
+
+	@Nullable
+	default int[] getAltPorts()
+	{
+		return null;
+	}
+
+	@Nullable
+	default String getAltEndpoint(String str, String str2, int i)
+	{
+		return null;
+	}
+
+	default int getAltFlags()
+	{
+		return 0;
+	}
+
+	@Nullable
+	default String getAltTitle()
+	{
+		return null;
+	}
+
+	default boolean isAltValid()
+	{
+		return false;
+	}
+
+	@Nullable
+	default String getAltSource()
+	{
+		return null;
+	}
+
+	@Nullable
+	default String getAltAddAlternateAccountText()
+	{
+		return null;
+	}
+
+	@Nullable
+	default String getAltUrl(String str)
+	{ 
+		return null;
+	}
+
+	@Nullable
+	default String getAltName(String str)
+	{ 
+		return null;
+	}
+
+	@Nullable
+	default String getAltId()
+	{
+		return null;
+	}
+
+	@Nullable
+	default String getAltName2()
+	{
+		return null;
+	}
+
+	@Nullable
+	default String getAltRef()
+	{
+		return null;
+	}
+
+	@Nullable
+	default String getAltPath()
+	{
+		return null;
+	}
+
+	@Nullable
+	default String getAltDetail()
+	{
+		return null;
+	}
+
+	@Nullable
+	default String getAltDisplay()
+	{
+		return null;
+	}
+
+	@Nullable
+	default ServerAddress[] getAltItems()
+	{
+		return null;
+	}
+
+	@Nullable
+	default ServerAddress[] getAltList()
+	{
+		return null;
+	}
+
+	@Nullable
+	default ServerAddress[] getAltAccounts()
+	{
+		return null;
+	}
+
+	default boolean isAltEnabled()
+	{
+		return true;
+	}
+
+	default boolean isAltHidden()
+	{
+		return false;
+	}
+}

@@ -1,0 +1,170 @@
+package app.ui
+
+import android.content.Context
+import app.dispatch2.ConfigStore
+import app.inject.Provider
+import app.kotlin_result.AppUtils
+import app.localization.LocalizedStrings
+import app.log.Logging
+import com.seldezo.ui.ServiceFactory
+
+/**
+ * Building an instance copies every argument into the companion's static fields, so the most
+ * recently built instance's values are the ones seen everywhere.
+ */
+class AppServices(
+    context: Context?,
+    _logger: LogSink,
+    _config: ConfigStore,
+    _paths: AppPaths,
+    _languageManager: LocalizedStrings,
+    _permissionsProvider: Provider<*>,
+    _customizationsProvider: Provider<*>,
+    _powerManagerProvider: Provider<*>,
+    _uiRunnerProvider: Provider<*>,
+    _diagnosticsProvider: Provider<ErrorReporter>,
+    _timeProvider: Provider<*>,
+    _pttKeyProcessorProvider: Provider<*>,
+    _cryptoProvider: Provider<*>,
+    _storageProvider: Provider<*>,
+    _foregroundActivityTrackerProvider: Provider<*>,
+    _displayNamesProvider: Provider<*>,
+    _alerterProvider: Provider<*>,
+    _audioManagerProvider: Provider<*>,
+    _contactManagerProvider: Provider<*>,
+    _codecFactoryProvider: Provider<*>,
+    _recentsProvider: Provider<*>,
+    _pttBusProvider: Provider<*>,
+    _networkCoreEnvironmentProvider: Provider<*>,
+    _appClosedAnalyticsProvider: Provider<*>,
+    _uiManagerProvider: Provider<*>,
+    _mdmConfigManagerProvider: Provider<*>,
+    _contactSelectorProvider: ServiceFactory<*>,
+    _emergencyProvider: Provider<*>,
+    _defaultContactTrackerProvider: Provider<*>,
+    _blueMeltatiaSdkConnectionProvider: Provider<*>,
+    _pttButtonsProvider: Provider<*>,
+    _historyProvider: ServiceFactory<*>,
+    _iapClientProvider: Provider<*>,
+    _iapSeldezoWorkClientProvider: Provider<*>,
+    _sppClientProvider: Provider<*>,
+    _analyticsProvider: ServiceFactory<*>,
+    _messageEnvironmentProvider: Provider<*>,
+    _messageManagerProvider: Provider<*>,
+) {
+    // Until this runs, reading any lateinit field below throws
+    // UninitializedPropertyAccessException.
+    init {
+        appContext = context
+        logger = _logger
+        config = _config
+        paths = _paths
+        languageManager = _languageManager
+        permissionsProvider = _permissionsProvider
+        customizationsProvider = _customizationsProvider
+        powerManagerProvider = _powerManagerProvider
+        uiRunnerProvider = _uiRunnerProvider
+        diagnosticsProvider = _diagnosticsProvider
+        timeProvider = _timeProvider
+        pttKeyProcessorProvider = _pttKeyProcessorProvider
+        cryptoProvider = _cryptoProvider
+        storageProvider = _storageProvider
+        foregroundActivityTrackerProvider = _foregroundActivityTrackerProvider
+        displayNamesProvider = _displayNamesProvider
+        alerterProvider = _alerterProvider
+        audioManagerProvider = _audioManagerProvider
+        contactManagerProvider = _contactManagerProvider
+        codecFactoryProvider = _codecFactoryProvider
+        recentsProvider = _recentsProvider
+        pttBusProvider = _pttBusProvider
+        networkCoreEnvironmentProvider = _networkCoreEnvironmentProvider
+        appClosedAnalyticsProvider = _appClosedAnalyticsProvider
+        uiManagerProvider = _uiManagerProvider
+        mdmConfigManagerProvider = _mdmConfigManagerProvider
+        contactSelectorProvider = _contactSelectorProvider
+        emergencyProvider = _emergencyProvider
+        defaultContactTrackerProvider = _defaultContactTrackerProvider
+        blueMeltatiaSdkConnectionProvider = _blueMeltatiaSdkConnectionProvider
+        pttButtonsProvider = _pttButtonsProvider
+        historyProvider = _historyProvider
+        iapClientProvider = _iapClientProvider
+        iapSeldezoWorkClientProvider = _iapSeldezoWorkClientProvider
+        sppClientProvider = _sppClientProvider
+        analyticsProvider = _analyticsProvider
+        messageEnvironmentProvider = _messageEnvironmentProvider
+        messageManagerProvider = _messageManagerProvider
+    }
+
+    companion object {
+        /**
+         * The constructor never assigns appUtils, so it must be set separately before anything
+         * reads it.
+         */
+        lateinit var appUtils: AppUtils
+        /**
+         * Nullable rather than lateinit, so a null context can be stored and read back without
+         * throwing.
+         */
+        var appContext: Context? = null
+        lateinit var logger: LogSink
+        lateinit var config: ConfigStore
+        lateinit var paths: AppPaths
+        lateinit var languageManager: LocalizedStrings
+        lateinit var permissionsProvider: Provider<*>
+        lateinit var customizationsProvider: Provider<*>
+        lateinit var powerManagerProvider: Provider<*>
+        lateinit var uiRunnerProvider: Provider<*>
+        lateinit var diagnosticsProvider: Provider<ErrorReporter>
+        lateinit var timeProvider: Provider<*>
+        lateinit var pttKeyProcessorProvider: Provider<*>
+        lateinit var cryptoProvider: Provider<*>
+        lateinit var storageProvider: Provider<*>
+        lateinit var foregroundActivityTrackerProvider: Provider<*>
+        lateinit var displayNamesProvider: Provider<*>
+        lateinit var alerterProvider: Provider<*>
+        lateinit var audioManagerProvider: Provider<*>
+        lateinit var contactManagerProvider: Provider<*>
+        lateinit var codecFactoryProvider: Provider<*>
+        lateinit var recentsProvider: Provider<*>
+        lateinit var pttBusProvider: Provider<*>
+        lateinit var networkCoreEnvironmentProvider: Provider<*>
+        lateinit var appClosedAnalyticsProvider: Provider<*>
+        lateinit var uiManagerProvider: Provider<*>
+        lateinit var mdmConfigManagerProvider: Provider<*>
+        lateinit var contactSelectorProvider: ServiceFactory<*>
+        lateinit var emergencyProvider: Provider<*>
+        lateinit var defaultContactTrackerProvider: Provider<*>
+        lateinit var blueMeltatiaSdkConnectionProvider: Provider<*>
+        lateinit var pttButtonsProvider: Provider<*>
+        lateinit var historyProvider: ServiceFactory<*>
+        lateinit var iapClientProvider: Provider<*>
+        lateinit var iapSeldezoWorkClientProvider: Provider<*>
+        lateinit var sppClientProvider: Provider<*>
+        lateinit var analyticsProvider: ServiceFactory<*>
+        lateinit var messageEnvironmentProvider: Provider<*>
+        lateinit var messageManagerProvider: Provider<*>
+
+        // JVM name differs from the getter generated for the "config" property
+        @JvmStatic
+        @JvmName("requireConfig")
+        fun getConfig(): ConfigStore {
+            // Throws UninitializedPropertyAccessException if no AppServices has been constructed
+            // yet.
+            return config
+        }
+
+        @JvmStatic
+        fun getDiagnostics(): ErrorReporter {
+            // Calls the provider on every request instead of holding on to one reporter.
+            return diagnosticsProvider.get()
+        }
+
+        // JVM name differs from the getter generated for the "logger" property
+        @JvmStatic
+        @JvmName("currentLogger")
+        fun getLogger(): LogSink {
+            // Returns what Logging supplies, not the logger field assigned by the constructor.
+            return Logging.getLogger()
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package app.ui
+
+import android.content.Intent
+import app.buttons.PttButton
+import app.contacts.ChannelUser
+import app.contacts.Contact
+import app.errors.CallError
+import app.bluetooth.ConnectionMode
+import app.ptt.PttEventType
+
+interface CallController {
+    val isTransmitting: Boolean
+    val isReceiving: Boolean
+    fun start()
+    fun stop()
+    /**
+     * The contact, subchannel and both users are nullable, so implementations must handle any of
+     * them missing.
+     */
+    fun handleIntent(intent: Intent, contact: Contact?, subchannel: String?, channelUser: ChannelUser?, author: ChannelUser?)
+    fun onTransmissionStarted()
+    fun onTransmissionStopped()
+    fun onReceptionStarted()
+    fun onReceptionStopped()
+    fun onButtonStateChanged(type: PttEventType, state: ConnectionMode, button: PttButton)
+    fun onError(error: CallError)
+    fun release()
+    fun refresh()
+}

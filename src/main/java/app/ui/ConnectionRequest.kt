@@ -1,0 +1,96 @@
+package app.ui
+
+import app.account3.Account2
+import app.shifts2.ShiftManager
+
+internal class ConnectionRequest(
+    val account: Account2?,
+    val customizations: AccountCustomizations,
+    shiftManager: ShiftManager?,
+    request: BaseServiceConfig
+) {
+    /**
+     * This one flag drives needsSignIn, the display name, the profile and offline.
+     */
+    val connected = customizations.getSavedCustomization().isAltValid
+
+    /**
+     * An AccountServiceConfig skips sign-in only when connected and the account uses the saved
+     * customization. Unmatched request types always need sign-in.
+     */
+    val needsSignIn = when (request) {
+        is SavedServiceConfig -> !connected
+        is AccountServiceConfig -> !(connected && request.account.usesSavedCustomization())
+        else -> true
+    }
+
+    val displayName = when (request) {
+        is SavedServiceConfig -> if (connected) customizations.getSavedCustomization().altPath else null
+        is AccountServiceConfig -> findDisplayName(request.account)
+        is OfflineServiceConfig -> findDisplayName(request.account)
+        else -> findDisplayName(account)
+    }
+
+    val profile = when (request) {
+        is SavedServiceConfig -> if (connected) customizations.getSavedCustomization() else null
+        is AccountServiceConfig -> findProfile(request.account)
+        is OfflineServiceConfig -> findProfile(request.account)
+        else -> findProfile(account)
+    }
+
+    /**
+     * This uses equality with SavedServiceConfig, not a type check.
+     */
+    val autoSignIn = request == SavedServiceConfig &&
+        connected && !displayName.isNullOrEmpty()
+
+    val offline = !connected || request is OfflineServiceConfig
+
+    val shouldRefresh = when (request) {
+        is LegacyServiceConfig -> true
+        is AlternateServiceConfig -> !request.account.isValid()
+        is AccountServiceConfig -> !request.account.isValid() || shiftManager != null && shiftManager.isPaused
+        else -> true
+    }
+
+    val config = if (request is LegacyServiceConfig) request.config else null
+
+    val isAlternate = request is AlternateServiceConfig
+
+    val isLegacy = request is LegacyServiceConfig
+
+    /**
+     * When connected, the order is the account's customization altPath, then a non-empty name,
+     * then the saved altPath. Otherwise the name is returned, which may be null or empty.
+     */
+    private fun findDisplayName(account: Account2?): String? {
+        if (connected) {
+            account?.getCustomization()?.let {
+                val name = it.altPath
+                if (!name.isNullOrEmpty()) {
+                    return@findDisplayName name
+                }
+            }
+            account?.getName()?.let {
+                if (!it.isEmpty()) {
+                    return@findDisplayName it
+                }
+            }
+            if (account?.usesSavedCustomization() == true) {
+                return@findDisplayName customizations.getSavedCustomization().altPath
+            }
+        }
+        return account?.getName()
+    }
+
+    private fun findProfile(account: Account2?): AccountDomains? {
+        // The account's own customization wins even when not connected. The saved customization is
+        // used only when connected, and the default otherwise.
+        account?.getCustomization()?.let { return it }
+        return if (account?.usesSavedCustomization() == true && connected) {
+            customizations.getSavedCustomization()
+        } else {
+            customizations.getDefaultCustomization()
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package app.ui
+
+import app.account3.Account2
+import app.contacts.Adhoc
+import app.contacts.ChannelUser
+import app.contacts.Contact
+import app.contacts.ContactRepository
+
+/**
+ * Overloads take a Contact, ChannelUser or raw name, with or without a ContactRepository and
+ * Account2. Every name-taking variant defaults fallbackName to null and pronouns to true.
+ */
+interface ContactNameFormatter {
+    fun getContactTypeLabel(contactType: Int): String?
+    fun getSafeContactName(contact: Contact?): String
+    fun getContactDisplayName(contactList: ContactRepository, account: Account2, contact: Contact, fallbackName: String? = null, pronouns: Boolean = true): String?
+    fun getUserDisplayNameSupplier(contactList: ContactRepository, account: Account2, user: Contact, fallbackName: String? = null, pronouns: Boolean = true): DisplayNameProvider
+    fun getUserDisplayName(contactList: ContactRepository, account: Account2, name: String, fallbackName: String? = null, pronouns: Boolean = true): String?
+    fun getChannelUserDisplayName(channelUser: ChannelUser, pronouns: Boolean = true): String?
+    fun getChannelUserDisplayName(contactList: ContactRepository, account: Account2, channelUser: ChannelUser, pronouns: Boolean = true): String?
+    fun getChannelUserDisplayNameSupplier(contactList: ContactRepository, account: Account2, channelUser: ChannelUser, pronouns: Boolean = true): DisplayNameProvider
+    fun getUserDisplayName(name: String, fallbackName: String? = null, pronouns: Boolean = true): String?
+    fun getUserDisplayNameSupplier(contactList: ContactRepository, account: Account2, name: String, fallbackName: String? = null, pronouns: Boolean = true): DisplayNameProvider
+    fun getContactDisplayName(contact: Contact, fallbackName: String? = null, pronouns: Boolean = true): String?
+    fun getChannelUserDisplayName(name: String, fallbackName: String? = null, pronouns: Boolean = true): String?
+    fun getAdhocDisplayNameSupplier(contactList: ContactRepository, account: Account2, adhoc: Adhoc): DisplayNameProvider
+    fun getChannelUserDisplayName(contactList: ContactRepository, account: Account2, name: String, fallbackName: String? = null, pronouns: Boolean = true): String?
+    fun getChannelUserDisplayNameSupplier(contactList: ContactRepository, account: Account2, name: String, fallbackName: String? = null, pronouns: Boolean = true): DisplayNameProvider
+}

@@ -1,0 +1,38 @@
+package app.ui
+
+interface ErrorReporter {
+    fun getAppName(): String
+
+    fun getDeviceInfo(): String
+
+    fun getElapsedTime(): Long
+
+    fun getLogLevel(): Int
+
+    fun getReplyTo(): String?
+
+    fun getStackTrace(): String
+
+    fun getSubject(): String
+
+    fun getUserId(): String
+
+    fun logError(t: Throwable)
+
+    /**
+     * Only body is required; both callbacks default to null, logOnly to false and since to 0.
+     */
+    fun submitReport(
+        body: String,
+        onSuccess: (() -> Unit)? = null,
+        onError: (() -> Unit)? = null,
+        logOnly: Boolean = false,
+        since: Long = 0L
+    )
+
+    fun setRecipients(to: List<String>)
+
+    fun setTag(tag: String?)
+
+    fun writeLog(body: String)
+}

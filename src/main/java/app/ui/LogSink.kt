@@ -1,0 +1,17 @@
+package app.ui
+
+import app.flags.ObserverHost
+
+/**
+ * Every member is a no-op default, so implementers override only what they need.
+ */
+interface LogSink {
+    fun debug(entry: String) {}
+    fun info(entry: String) {}
+    fun error(entry: String) {}
+    fun logError(entry: String, error: Throwable?) {}
+    fun setLevel(i: Int) {}
+    fun getLevel(): Int = 0
+    fun getSnapshot(since: Long): TimedBatch = TimedBatch(0L, emptyList())
+    fun configure(externalConfigSetup: ObserverHost?) {}
+}

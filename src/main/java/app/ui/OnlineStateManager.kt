@@ -1,0 +1,156 @@
+package app.ui
+
+import app.clock.TimeSource
+import io.michaelrocks.libphonenumber.android.metadata.source.a_2
+import java.util.HashSet
+
+/**
+ * The setters hold this instance's monitor while calling updateOnlineState and throttleStatuses,
+ * which take no lock themselves.
+ */
+class OnlineStateManager(
+    val logger: LogSink,
+    val time: TimeSource
+) {
+    var statusListener: a_2? = null
+    private var online: Boolean = false
+    private var throttleUntil: Long = 0L
+    var callActive: Boolean = false
+    var foregroundVisible: Boolean = false
+    var screenLocked: Boolean = false
+    private var backgroundMode: Boolean = false
+    private var paused: Boolean = false
+    private var idle: Boolean = false
+    var networkDown: Boolean = false
+    var lastStatusTime: Long = 0L
+    var lastThrottleTime: Long = 0L
+    var lastOnlineCheck: Long = 0L
+    var currentWorkflow: ConnectionHandle? = null
+    var signInWorkflow: AppLog? = null
+    var currentStatus: ReconnectionData? = null
+    var explicitStatus: String? = null
+    private val foregroundRequests = HashSet<SignInState>()
+    var isPaused: Boolean
+        get() = synchronized(this) { paused }
+        set(value) {
+            synchronized(this) {
+                paused = value
+                updateOnlineState()
+                // Leaving pause clears the throttle window. Entering pause outside background mode
+                // starts a window only if none is pending.
+                if (!isPaused) {
+                    throttleUntil = 0L
+                } else if (!isBackgroundMode && throttleUntil == 0L) {
+                    throttleStatuses()
+                }
+            }
+        }
+
+    fun removeForegroundRequest(c0: SignInState) {
+        synchronized(this) {
+            // Only the removal that empties the set can change computeOnline's result, so only
+            // that removal triggers a recompute.
+            if (foregroundRequests.remove(c0) && foregroundRequests.isEmpty()) {
+                logger.info("(STATUS) Explicit foreground state cleared")
+                updateOnlineState()
+            }
+        }
+    }
+
+    var isBackgroundMode: Boolean
+        get() = synchronized(this) { backgroundMode }
+        set(value) {
+            synchronized(this) {
+                backgroundMode = value
+                updateOnlineState()
+                if (!isPaused) {
+                    throttleUntil = 0L
+                } else if (!isBackgroundMode && throttleUntil == 0L) {
+                    throttleStatuses()
+                }
+            }
+        }
+
+    var isIdle: Boolean
+        get() = synchronized(this) { idle }
+        set(value) {
+            synchronized(this) {
+                idle = value
+                updateOnlineState()
+            }
+        }
+
+    val isThrottled: Boolean
+        get() {
+            if (isBackgroundMode) return true
+            val now = time.elapsedRealtime()
+            // An expired deadline is reset to zero here, which lets throttleStatuses open a fresh
+            // window.
+            if (throttleUntil != 0L && throttleUntil <= now) {
+                throttleUntil = 0L
+                logger.info("(STATUS) Status throttling complete")
+            }
+            return now < throttleUntil
+        }
+
+    val isCallPaused: Boolean
+        get() = synchronized(this) { isPaused && !isBackgroundMode && !isIdle }
+
+    fun isForeground(): Boolean = foregroundVisible
+
+    fun hasExplicitStatus(): Boolean = synchronized(this) { explicitStatus != null }
+
+    val isNetworkDown: Boolean
+        get() = synchronized(this) { networkDown }
+
+    val isInteractive: Boolean
+        get() = !isPaused && !isBackgroundMode && !isIdle
+
+    fun addForegroundRequest(c0: SignInState) {
+        synchronized(this) {
+            val isEmpty = foregroundRequests.isEmpty()
+            foregroundRequests.add(c0)
+            // Only the first request can flip the online state, so later additions skip the
+            // recompute.
+            if (isEmpty) updateOnlineState()
+        }
+    }
+
+    fun updateOnlineState() {
+        val newOnline = computeOnline()
+        // The listener is notified only on an actual change.
+        if (online == newOnline) return
+        online = newOnline
+        statusListener?.E()
+    }
+
+    fun computeOnline(): Boolean = !isInteractive || isNetworkDown || hasExplicitStatus() || foregroundRequests.isNotEmpty()
+
+    fun createStatus(id: String): ReconnectionData {
+        return ReconnectionData(
+            reconnectionId = id,
+            reconnectAttempts = 0,
+            reconnectionTimeLoginServer = 0,
+            countFailsLoginServer = 0,
+            reconnectionTimeSupernode = 0,
+            countFailsSupernode = 0,
+            supernodePort = 0,
+            supernodeConnectionType = "",
+        ).apply {
+            // The new record replaces currentStatus.
+            currentStatus = this
+        }
+    }
+
+    fun throttleStatuses() {
+        time.elapsedRealtime().let { now ->
+            if (throttleUntil == 0L || throttleUntil <= now) {
+                // 30 ms per n() with a one-second floor. For example, n()=100 gives 3000 ms, while
+                // n()=10 or no listener gives 1000 ms.
+                val duration = maxOf((statusListener?.n() ?: 0) * 30L, 1000L)
+                logger.info("(STATUS) Throttling statuses for $duration ms")
+                throttleUntil = now + duration
+            }
+        }
+    }
+}

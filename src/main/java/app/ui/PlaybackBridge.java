@@ -1,0 +1,53 @@
+package app.ui;
+
+import app.annotation.NonNull2;
+import app.annotation.Nullable2;
+import app.clock.UiRunner;
+
+public interface PlaybackBridge {
+
+    @NonNull2
+    UiRunner session();
+
+    void postToUi(@NonNull2 Runnable action);
+    void postDelayed(@NonNull2 Runnable action, long delayMillis);
+    void postNamed(@NonNull2 Runnable action, @Nullable2 String name);
+
+    /**
+     * Each schedule variant returns a long, which hasPending and isScheduled take back as a
+     * handle.
+     */
+    long scheduleOnce(long interval, @NonNull2 Callback callback, @Nullable2 String name);
+    long scheduleRepeat(long interval, @NonNull2 Callback callback, @Nullable2 String name, @NonNull2 Dispatcher dispatcher);
+    long scheduleWithOptions(long interval, @NonNull2 Callback callback, @Nullable2 String name, @NonNull2 Dispatcher dispatcher);
+    long schedule(long interval, @NonNull2 Callback callback, @Nullable2 String name);
+
+    boolean hasPending(long handle);
+
+    void pause();
+    void resume();
+
+    void mute();
+    void setMuted(boolean muted);
+
+    void close();
+    void stop();
+
+    long getPosition();
+    long getTimestamp();
+
+    boolean isScheduled(long handle);
+
+    void logEvent(@Nullable2 String message);
+    void logError(@Nullable2 String message);
+
+    void setActive(boolean active);
+
+    @NonNull2 String getStatusText();
+
+    interface Callback {
+
+        void onTick(long timestamp);
+
+    }
+}

@@ -1,0 +1,66 @@
+package app.ui
+
+import androidx.annotation.MainThread
+import app.account2.Account2
+import app.auth.SignInContext
+import login.ResultHolder
+
+interface SignInManager {
+    fun trySignIn(account: Account2, eventHandler: ActivityCallbacks?, signInType: SignInMode?, signInContext: SignInContext?): Boolean
+    /**
+     * Both callbacks are marked to run on the main thread and default to null, so callers may omit
+     * them.
+     */
+    fun signInAddAccount(account: Account2, signInContext: SignInContext, @MainThread onSuccess: (() -> Unit)? = null, @MainThread onError: (() -> Unit)? = null)
+    fun switchAccount(account: Account2, signInContext: SignInContext?)
+    /**
+     * Both account and twoFACode may be null. The callbacks follow the same main-thread rule as
+     * signInAddAccount.
+     */
+    fun signIn(account: Account2?, twoFACode: String?, signInType: SignInMode?, signInContext: SignInContext?, @MainThread onSuccess: (() -> Unit)? = null, @MainThread onError: (() -> Unit)? = null)
+    fun startWorkflow(runWhenComplete: Runnable?, workflowType: BaseCheck)
+    fun isConnectedToService(): Boolean
+    fun getState(): ResultHolder
+    fun resetWorkflow()
+    fun finishWorkflow()
+    /**
+     * offline defaults to false when omitted.
+     */
+    fun setActiveAccount(account: Account2, offline: Boolean = false): Boolean
+    fun isSignInInProgress(): Boolean
+    fun isAuthenticated(): Boolean
+    fun isOffline(): Boolean
+    fun isAccountLocked(): Boolean
+    fun setSuspended(suspended: Boolean)
+    fun isSignedOut(): Boolean
+    fun logout(reason: String)
+    fun clearSession()
+    fun setStatusText(status: String?)
+    fun getStatus(): Int
+    fun getLastError(): String?
+    fun getCurrentUsername(): String
+    fun setUsername(username: String)
+    fun isActiveAccount(account: Account2): Boolean
+    fun isSsoRequired(): Boolean
+    fun signUp(username: String, password: String, email: String?, phone: String?, onSuccess: (Account2) -> Unit, onFailure: (Int, String) -> Unit)
+    fun signInWithSso(ssoAccount: Account2, onComplete: (() -> Unit)?)
+    fun isTwoFactorPending(): Boolean
+    /**
+     * The account, sign-in context and workflow may each be null.
+     */
+    fun startAccountWorkflow(account: Account2?, signInContext: SignInContext?, workflow: SsoSessionState?)
+    fun canSignInAccount(account: Account2): Boolean
+    fun isWorkflowRunning(): Boolean
+    fun hasAccounts(): Boolean
+    fun cancelSignIn()
+    fun onSignedIn()
+    fun setUiVisible(visible: Boolean)
+    fun setAutoReconnect(enabled: Boolean)
+    fun updateStatus(status: Int, solo: Boolean)
+    fun setLaunchTarget(appName: String?, packageName: String?)
+    fun isRegistering(): Boolean
+    fun refreshStatus()
+    fun isWaitingForCode(): Boolean
+    fun isReconnecting(): Boolean
+    fun isLoggingOut(): Boolean
+}

@@ -1,0 +1,61 @@
+package app.userinteractions
+
+import app.session.ChatSessionBridge
+import messaging.OutgoingMessageController
+import messaging.OutgoingMessageRestrictionStatus
+
+import org.json.JSONObject
+
+internal class UserInteractionsController(private val host: ChatSessionBridge) :
+    OutgoingMessageController {
+    /**
+     * Restricted only when config disables interactions and the host is also ready.
+     */
+    override val status: OutgoingMessageRestrictionStatus
+        get() = OutgoingMessageRestrictionStatus(
+            host.config.isInteractionsDisabled && host.isReady,
+            host.getSessionToken()
+        )
+
+    override fun sendCommand(command: String, reason: String?): Boolean {
+        // The enable intent passes false and the disable intent passes true. Both return true
+        // whether or not the state changes. Any other command returns false.
+        if ("com.seldezo.intent.userInteractions.enable" == command) {
+            setInteractionsEnabled(reason, false)
+            return true
+        }
+        if ("com.seldezo.intent.userInteractions.disable" == command) {
+            setInteractionsEnabled(reason, true)
+            return true
+        }
+        return false
+    }
+
+    /**
+     * options is not read. Only enable_user_interactions is accepted here.
+     */
+    override fun sendCommandJson(command: String, options: JSONObject?): Boolean {
+        if ("enable_user_interactions" == command) {
+            setInteractionsEnabled(null, false)
+            return true
+        }
+        return false
+    }
+
+    override fun setStatus(status: OutgoingMessageRestrictionStatus) {
+        host.settings.runOnUi(null)
+    }
+
+    /**
+     * suspendInteractions runs only when enable is true and config already disables interactions.
+     * Setting the state, disconnecting and committing then always run in that order.
+     */
+    private fun setInteractionsEnabled(preferredAccount: String?, enable: Boolean) {
+        if (enable && this.host.config.isInteractionsDisabled) {
+            this.host.suspendInteractions()
+        }
+        this.host.setInteractionsState(enable)
+        this.host.disconnect(preferredAccount)
+        this.host.commitChanges()
+    }
+}

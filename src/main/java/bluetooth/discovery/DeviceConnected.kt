@@ -1,0 +1,9 @@
+package bluetooth.discovery
+
+/**
+ * Narrows devices to ArrayList, which still meets the List declared by PairedDevicesState.
+ */
+internal data class DeviceConnected(
+    override val sectionTitle: String,
+    override val devices: ArrayList<PairedDevice>,
+) : PairedDevicesState

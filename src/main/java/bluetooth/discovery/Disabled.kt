@@ -1,0 +1,10 @@
+package bluetooth.discovery
+
+/**
+ * Bluetooth-off page: carries only the prompt and button label, no device sections.
+ */
+internal data class Disabled(
+    override val pageTitle: String,
+    val enableBluetoothDescText: String,
+    val enableBluetoothButtonText: String,
+) : PageState

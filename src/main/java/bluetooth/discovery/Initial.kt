@@ -1,0 +1,8 @@
+package bluetooth.discovery
+
+/**
+ * Title-only state, holding neither the Bluetooth prompt nor any device section.
+ */
+internal data class Initial(
+    override val pageTitle: String,
+) : PageState

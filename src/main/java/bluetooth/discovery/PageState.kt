@@ -1,0 +1,11 @@
+package bluetooth.discovery
+
+import annotations.NonNull2
+
+/**
+ * Sealed: a when over page states covers Initial, Disabled and Enabled.
+ */
+internal sealed interface PageState {
+    @get:NonNull2
+    val pageTitle: String
+}

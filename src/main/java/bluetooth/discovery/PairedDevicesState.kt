@@ -1,0 +1,14 @@
+package bluetooth.discovery
+
+import annotations.NonNull2
+
+/**
+ * Sealed: devices exists on every state, including the empty NoDeviceConnected.
+ */
+internal sealed interface PairedDevicesState {
+    @get:NonNull2
+    val sectionTitle: String
+
+    @get:NonNull2
+    val devices: List<PairedDevice>
+}

@@ -1,0 +1,360 @@
+package com.lanrinex.pocindonesia.banten.shared.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.AppCompatCheckBox;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.lanrinex.pocindonesia.R;
+import com.seldezo.ui.EmojiTextView;
+import com.seldezo.ui.FrameLayoutEx;
+import com.seldezo.ui.HistoryImageView;
+import com.seldezo.ui.ImageButtonEx;
+import com.seldezo.ui.ImageViewEx;
+import com.seldezo.ui.LinearLayoutEx;
+import com.seldezo.ui.ProfileImageView;
+import com.seldezo.ui.SlidingLinearLayout;
+import com.seldezo.ui.TextViewEx;
+
+/**
+ * Holds the views of the contact_portrait layout, looked up once. Instances come only from bind,
+ * which throws rather than return a binding with a view missing, so every field is non-null.
+ */
+public final class ContactPortraitBinding implements ViewBinding {
+  @NonNull
+  private final LinearLayoutEx rootView;
+
+  /**
+   * This is the root view itself, not a child, so it is the same object that getRoot returns.
+   */
+  @NonNull
+  public final LinearLayoutEx background;
+
+  @NonNull
+  public final ImageViewEx bonus;
+
+  @NonNull
+  public final AppCompatCheckBox check;
+
+  @NonNull
+  public final SlidingLinearLayout checkParent;
+
+  @NonNull
+  public final ImageButtonEx contactPin;
+
+  @NonNull
+  public final LinearLayout counter;
+
+  @NonNull
+  public final TextViewEx counterText;
+
+  @NonNull
+  public final ProfileImageView crosslinkProfile;
+
+  @NonNull
+  public final EmojiTextView data;
+
+  @NonNull
+  public final TextViewEx desc;
+
+  @NonNull
+  public final ImageButtonEx details;
+
+  @NonNull
+  public final ImageViewEx infoExtra;
+
+  @NonNull
+  public final ImageViewEx infoIcon;
+
+  @NonNull
+  public final TextViewEx infoMore;
+
+  @NonNull
+  public final LinearLayout infoParent;
+
+  @NonNull
+  public final TextViewEx infoText;
+
+  @NonNull
+  public final TextViewEx label;
+
+  @NonNull
+  public final EmojiTextView more;
+
+  @NonNull
+  public final TextViewEx namePending;
+
+  @NonNull
+  public final TextViewEx nameText;
+
+  @NonNull
+  public final TextViewEx nameTitle;
+
+  @NonNull
+  public final HistoryImageView picture;
+
+  @NonNull
+  public final LinearLayout pictureParent;
+
+  @NonNull
+  public final EmojiTextView text;
+
+  @NonNull
+  public final ProfileImageView thumbnail;
+
+  @NonNull
+  public final FrameLayoutEx thumbnailParent;
+
+  /**
+   * Private so that only bind, after every lookup has succeeded, can build a binding.
+   */
+  private ContactPortraitBinding(@NonNull LinearLayoutEx rootView,
+      @NonNull LinearLayoutEx background, @NonNull ImageViewEx bonus,
+      @NonNull AppCompatCheckBox check, @NonNull SlidingLinearLayout checkParent,
+      @NonNull ImageButtonEx contactPin, @NonNull LinearLayout counter,
+      @NonNull TextViewEx counterText, @NonNull ProfileImageView crosslinkProfile,
+      @NonNull EmojiTextView data, @NonNull TextViewEx desc, @NonNull ImageButtonEx details,
+      @NonNull ImageViewEx infoExtra, @NonNull ImageViewEx infoIcon, @NonNull TextViewEx infoMore,
+      @NonNull LinearLayout infoParent, @NonNull TextViewEx infoText, @NonNull TextViewEx label,
+      @NonNull EmojiTextView more, @NonNull TextViewEx namePending, @NonNull TextViewEx nameText,
+      @NonNull TextViewEx nameTitle, @NonNull HistoryImageView picture,
+      @NonNull LinearLayout pictureParent, @NonNull EmojiTextView text,
+      @NonNull ProfileImageView thumbnail, @NonNull FrameLayoutEx thumbnailParent) {
+    this.rootView = rootView;
+    this.background = background;
+    this.bonus = bonus;
+    this.check = check;
+    this.checkParent = checkParent;
+    this.contactPin = contactPin;
+    this.counter = counter;
+    this.counterText = counterText;
+    this.crosslinkProfile = crosslinkProfile;
+    this.data = data;
+    this.desc = desc;
+    this.details = details;
+    this.infoExtra = infoExtra;
+    this.infoIcon = infoIcon;
+    this.infoMore = infoMore;
+    this.infoParent = infoParent;
+    this.infoText = infoText;
+    this.label = label;
+    this.more = more;
+    this.namePending = namePending;
+    this.nameText = nameText;
+    this.nameTitle = nameTitle;
+    this.picture = picture;
+    this.pictureParent = pictureParent;
+    this.text = text;
+    this.thumbnail = thumbnail;
+    this.thumbnailParent = thumbnailParent;
+  }
+
+  @Override
+  @NonNull
+  public LinearLayoutEx getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ContactPortraitBinding inflate(@NonNull LayoutInflater inflater) {
+    // With no parent, the layout's root-level layout attributes are not turned into layout params.
+    // Use the three-argument form when the view goes into a container.
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ContactPortraitBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // Attaching is never left to the inflater. With true it would return the parent rather than
+    // the layout root, and bind needs the root.
+    View root = inflater.inflate(R.layout.contact_portrait, parent, false);
+    // Passing true with a null parent throws NullPointerException here.
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ContactPortraitBinding bind(@NonNull View rootView) {
+    // Leaves the block with the id of the first required view that is missing.
+    int id;
+    missingId: {
+      // The root doubles as the background view. A root that is not a LinearLayoutEx throws
+      // ClassCastException here, before any lookup runs.
+      LinearLayoutEx background = (LinearLayoutEx) rootView;
+
+      // Each id is stored before its lookup so that, on a break, id names the view that was not
+      // found.
+      id = R.ViewIds.bonus;
+      // Searches the root's descendants. A view found under a different type fails with
+      // ClassCastException, not with a missing-view error.
+      ImageViewEx bonus = ViewBindings.findChildViewById(rootView, id);
+      if (bonus == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.check;
+      AppCompatCheckBox check = ViewBindings.findChildViewById(rootView, id);
+      if (check == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.check_parent;
+      SlidingLinearLayout checkParent = ViewBindings.findChildViewById(rootView, id);
+      if (checkParent == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.contact_pin;
+      ImageButtonEx contactPin = ViewBindings.findChildViewById(rootView, id);
+      if (contactPin == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.counter;
+      LinearLayout counter = ViewBindings.findChildViewById(rootView, id);
+      if (counter == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.counter_text;
+      TextViewEx counterText = ViewBindings.findChildViewById(rootView, id);
+      if (counterText == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.crosslink_profile;
+      ProfileImageView crosslinkProfile = ViewBindings.findChildViewById(rootView, id);
+      if (crosslinkProfile == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.data;
+      EmojiTextView data = ViewBindings.findChildViewById(rootView, id);
+      if (data == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.desc;
+      TextViewEx desc = ViewBindings.findChildViewById(rootView, id);
+      if (desc == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.details;
+      ImageButtonEx details = ViewBindings.findChildViewById(rootView, id);
+      if (details == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.info_extra;
+      ImageViewEx infoExtra = ViewBindings.findChildViewById(rootView, id);
+      if (infoExtra == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.info_icon;
+      ImageViewEx infoIcon = ViewBindings.findChildViewById(rootView, id);
+      if (infoIcon == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.info_more;
+      TextViewEx infoMore = ViewBindings.findChildViewById(rootView, id);
+      if (infoMore == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.info_parent;
+      LinearLayout infoParent = ViewBindings.findChildViewById(rootView, id);
+      if (infoParent == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.info_text;
+      TextViewEx infoText = ViewBindings.findChildViewById(rootView, id);
+      if (infoText == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.label;
+      TextViewEx label = ViewBindings.findChildViewById(rootView, id);
+      if (label == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.more;
+      EmojiTextView more = ViewBindings.findChildViewById(rootView, id);
+      if (more == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.name_pending;
+      TextViewEx namePending = ViewBindings.findChildViewById(rootView, id);
+      if (namePending == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.name_text;
+      TextViewEx nameText = ViewBindings.findChildViewById(rootView, id);
+      if (nameText == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.name_title;
+      TextViewEx nameTitle = ViewBindings.findChildViewById(rootView, id);
+      if (nameTitle == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.picture;
+      HistoryImageView picture = ViewBindings.findChildViewById(rootView, id);
+      if (picture == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.picture_parent;
+      LinearLayout pictureParent = ViewBindings.findChildViewById(rootView, id);
+      if (pictureParent == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.text;
+      EmojiTextView text = ViewBindings.findChildViewById(rootView, id);
+      if (text == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.thumbnail;
+      ProfileImageView thumbnail = ViewBindings.findChildViewById(rootView, id);
+      if (thumbnail == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.thumbnail_parent;
+      FrameLayoutEx thumbnailParent = ViewBindings.findChildViewById(rootView, id);
+      if (thumbnailParent == null) {
+        break missingId;
+      }
+
+      return new ContactPortraitBinding((LinearLayoutEx) rootView, background, bonus, check,
+          checkParent, contactPin, counter, counterText, crosslinkProfile, data, desc, details,
+          infoExtra, infoIcon, infoMore, infoParent, infoText, label, more, namePending, nameText,
+          nameTitle, picture, pictureParent, text, thumbnail, thumbnailParent);
+    }
+    // Reached only through a break. Views are checked in a fixed order, so only the first absent
+    // one is reported. getResourceName throws Resources.NotFoundException for an id these
+    // resources do not know, which replaces the missing-view message.
+    String missingId = rootView.getResources().getResourceName(id);
+    // Throwing here, instead of returning a partial binding, is what lets callers rely on every
+    // field being non-null.
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

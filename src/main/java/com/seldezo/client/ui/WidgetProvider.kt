@@ -1,0 +1,3 @@
+package com.seldezo.client.ui
+
+class WidgetProvider : com.seldezo.ui.WidgetProvider()

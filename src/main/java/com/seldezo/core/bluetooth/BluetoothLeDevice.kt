@@ -1,0 +1,34 @@
+package com.seldezo.core.bluetooth
+
+import android.bluetooth.BluetoothGattService
+import app.bluetooth.BluetoothButtonActionProvider
+import app.bluetooth.BluetoothUuidUtil
+import app.bluetooth.ButtonMode
+import com.squareup.moshi.JsonClass
+
+@JsonClass(generateAdapter = true)
+data class BluetoothLeDevice(
+    val name: String,
+    val audioDeviceName: String?,
+    val buttonService: String,
+    val buttonCharacteristic: String,
+    val buttonMode: ButtonMode,
+    val preferSpp: Boolean,
+    val automaticallyAddButton: Boolean,
+    val createBond: Boolean,
+    val profile: BluetoothButtonActionProvider,
+    val rawButtonStringList: String?
+) {
+    var buttonState: Int = 0
+
+    fun hasButtonService(services: List<BluetoothGattService>): Boolean {
+        val uuid = BluetoothUuidUtil.parseUuid(buttonService) ?: return false
+        val service = services.find { service ->
+            run {
+                val supportedIdString = service.uuid.toString()
+                supportedIdString.isNotEmpty() && uuid.toString().contains(supportedIdString, ignoreCase = true)
+            }
+        }
+        return service != null
+    }
+}

@@ -1,0 +1,211 @@
+package com.seldezo.platform.audio
+
+import android.content.Context
+
+import audio.LevelMeter
+import app.audio2.AudioStreamBase
+import log.AppLog
+import app.ui.AppServices
+
+import com.seldezo.ui.DeferredAction
+
+open class DecoderAmr(context: android.content.Context) : AudioStreamBase(context) {
+    private var dtxEnabled = false
+
+    /**
+     * Asks the listener for a buffer while active, and a null buffer ends reading at once.
+     * getVolume() holds the native handle that setVolume stored after nativeStart. If decoding
+     * throws, onStop is sent and null returned.
+     */
+    final override fun readSamples2(): ShortArray? {
+        var buffer: ByteArray? = null
+        while (isActive() && buffer == null) {
+            buffer = getListener()?.onReadBuffer(this, getUserContext())
+            if (buffer == null) {
+                return null
+            }
+        }
+        synchronized(this) {
+            if (!isActive()) {
+                return null
+            }
+            try {
+                val samples = nativeDecode(getVolume(), buffer, getLevel())
+                val meter = getLevelMeter()
+                if (meter != null) {
+                    meter.addSamples(samples)
+                }
+                return samples
+            } catch (e: Throwable) {
+                // Decoding failed; the listener is notified below
+            }
+        }
+        val listener = getListener()
+        if (listener != null) {
+            listener.onStop(this, getUserContext())
+        }
+        return null
+    }
+
+    private external fun nativeDecode(handle: Int, buffer: ByteArray?, level: Int): ShortArray
+
+    private external fun nativeGetSampleRate(handle: Int): Int
+
+    private external fun nativeStart(handle: Int): Int
+
+    private external fun nativeStop(handle: Int)
+
+    final override fun getName(): String {
+        return "amr"
+    }
+
+    final override fun readBuffer(): ByteArray? {
+        // getSampleRate() holds the frame count set by setPriority. One filler byte is written per
+        // frame, so 3 frames give a 3-byte buffer. Zero or less gives null.
+        val size = getSampleRate()
+        if (size <= 0) {
+            return null
+        }
+        val result = ByteArray(size)
+        var i = 0
+        while (i < getSampleRate()) {
+            System.arraycopy(filler, 0, result, i, 1)
+            i++
+        }
+        return result
+    }
+
+    final override fun writeBuffer(buffer: ByteArray?, level: Int, withMeter: Boolean) {
+        setLevel(level)
+        // Only the first call while inactive does work: it marks the stream active and posts a
+        // DeferredAction with level and withMeter. A call while already active only sends onStop.
+        synchronized(this) {
+            if (!isActive()) {
+                setActive(true)
+                AppServices.powerManagerProvider.get().postNamed(DeferredAction(this, level, withMeter), "amr decoder")
+                return
+            }
+        }
+        val listener = getListener()
+        if (listener != null) {
+            listener.onStop(this, getUserContext())
+        }
+    }
+
+    final override fun stop() {
+        // Active is cleared before the lock is taken, so the read loop sees it and stops. The
+        // handle is reset to 0 whether or not nativeStop throws.
+        setActive(false)
+        synchronized(this) {
+            try {
+                nativeStop(getVolume())
+            } catch (e: Throwable) {
+                AppLog.logError("Failed to stop decoder (amr)", e)
+            }
+            setVolume(0)
+        }
+        getPlayer().stop()
+    }
+
+    final override fun writeBufferAsync(buffer: ByteArray?, level: Int, withMeter: Boolean, context: Any?) {
+        setLevel(level)
+        // Only a call while inactive does work. It starts a native decoder with getLevel(), then
+        // decodes until readSamples2 returns null. Afterwards it always sends onStop, whether
+        // decoding worked or failed.
+        synchronized(this) {
+            if (!isActive()) {
+                setActive(true)
+                setUserContext(context)
+                try {
+                    val handle = nativeStart(getLevel())
+                    setVolume(handle)
+                    if (handle > 0) {
+                        val sampleRate = nativeGetSampleRate(handle)
+                        setLevelMeter(if (withMeter) LevelMeter(sampleRate) else null)
+                        // Decode everything that is available right away
+                        do {
+                            var more = readSamples2() != null
+                        } while (more)
+                    } else {
+                        AppLog.logDebug("Failed to start decoder (amr)")
+                    }
+                } catch (e: Throwable) {
+                    AppLog.logError("Failed to start decoder (amr)", e)
+                }
+                val listener = getListener()
+                if (listener != null) {
+                    listener.onStop(this, getUserContext())
+                }
+            }
+        }
+    }
+
+    final override fun setMute(mutedState: Boolean) {
+        this.dtxEnabled = mutedState
+    }
+
+    final override fun setPriority(priority: Int) {
+        // The value is stored as a frame count of priority / 20. For example, 60 gives 3, and
+        // integer division makes 59 give 2.
+        setSampleRate(priority / 20)
+    }
+
+    companion object {
+        // Filler byte written once per frame
+        private val filler = byteArrayOf(124.toByte())
+
+        @JvmStatic
+        fun startDecoder(self: DecoderAmr, priority: Int, withMeter: Boolean) {
+            // stage tells the error log whether the throw came before or after a valid handle was
+            // obtained.
+            var stage = 1
+            try {
+                val handle = self.nativeStart(priority)
+                self.setVolume(handle)
+                if (handle > 0) {
+                    stage = 2
+                    val sampleRate = self.nativeGetSampleRate(handle)
+                    self.setLevelMeter(if (withMeter) LevelMeter(sampleRate) else null)
+                    // The player opens mono, 16-bit, at the decoder's rate with a size of frames ×
+                    // 20. For example, 3 frames give 60. dtxEnabled comes from setMute.
+                    if (self.getPlayer().start(1, sampleRate, 16, self.getSampleRate() * 20, self.dtxEnabled)) {
+                        val listener = self.getListener()
+                        if (listener != null) {
+                            listener.onStart(self, self.getUserContext())
+                        }
+                        return
+                    }
+                    val sb = StringBuilder()
+                    sb.append("Failed to start player (")
+                    sb.append(self.getName())
+                    sb.append(", ")
+                    sb.append(sampleRate)
+                    sb.append(" Hz; ")
+                    sb.append(self.getSampleRate())
+                    sb.append(" frames/packet); packet size 20 ms")
+                    AppLog.logDebug(sb.toString())
+                } else {
+                    val sb2 = StringBuilder()
+                    sb2.append("Failed to start decoder (")
+                    sb2.append(self.getName())
+                    sb2.append(")")
+                    AppLog.logDebug(sb2.toString())
+                }
+            } catch (e: Throwable) {
+                val sb3 = StringBuilder()
+                sb3.append("Failed to start decoder (")
+                sb3.append(self.getName())
+                sb3.append(", stage ")
+                sb3.append(stage)
+                sb3.append(")")
+                AppLog.logError(sb3.toString(), e)
+            }
+            // Every failure path falls through to onStop. Only a successful player start returns
+            // early.
+            val listener2 = self.getListener()
+            if (listener2 != null) {
+                listener2.onStop(self, self.getUserContext())
+            }
+        }
+    }
+}

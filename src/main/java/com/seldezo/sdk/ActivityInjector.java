@@ -1,0 +1,14 @@
+package com.seldezo.sdk;
+
+import dagger.hilt.InstallIn;
+
+/**
+ * Injector for Activity members; BaseActivity.inject calls it for variant 0.
+ */
+@af.e_2
+@InstallIn(ne.a_2.class)
+@ye.a_2(topLevelClass = Activity.class)
+public interface ActivityInjector
+{
+  public abstract void injectActivity(Activity paramActivity);
+}

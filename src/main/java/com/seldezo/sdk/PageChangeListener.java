@@ -1,0 +1,79 @@
+package com.seldezo.sdk;
+
+import android.widget.TabHost;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.seldezo.ui.viewpager.ViewPagerTitleStrip;
+
+import app.photo.ImageUtils;
+
+public final class PageChangeListener
+  implements ViewPager.OnPageChangeListener
+{
+  public final Activity activity;
+  
+  public PageChangeListener(Activity paramActivity)
+  {
+    this.activity = paramActivity;
+  }
+  
+  /**
+   * Keeps the tab strip or TabHost in step with the pager and announces the new tab for
+   * accessibility.
+   */
+  @Override
+  public final void onPageSelected(int paramInt)
+  {
+    Activity localActivity = this.activity;
+    // Nothing happens before the tab list exists.
+    if (localActivity.tabs == null) {
+      return;
+    }
+    localActivity.setResultTab();
+    ViewPagerTitleStrip localStrip = localActivity.topTabStrip;
+    int checkedId;
+    if (localStrip != null)
+    {
+      checkedId = localStrip.getCheckedId();
+    }
+    else
+    {
+      TabHost localTabHost = localActivity.tabHost;
+      // -1 when neither widget exists, so any valid page counts as a change.
+      checkedId = localTabHost != null ? localTabHost.getCurrentTab() : -1;
+    }
+    // A page that is already checked needs no update.
+    if (paramInt == checkedId) {
+      return;
+    }
+    localActivity.updateCurrentTab();
+    // The label lookup is range-guarded, so an unknown position skips the announcement but still
+    // updates the widget.
+    if ((paramInt >= 0) && (paramInt < localActivity.tabs.size()))
+    {
+      String description = ImageUtils.normalizeCase(((HomeTab)localActivity.tabs.get(paramInt)).getLabel());
+      localActivity.pager.setContentDescription(description);
+      localActivity.pager.sendAccessibilityEvent(8);
+    }
+    ViewPagerTitleStrip localTopStrip = localActivity.topTabStrip;
+    // The top strip takes precedence; the TabHost is used only when no strip exists.
+    if (localTopStrip != null)
+    {
+      localTopStrip.setCheckedId(paramInt);
+    }
+    else
+    {
+      TabHost localTabHost = localActivity.tabHost;
+      if (localTabHost != null) {
+        localTabHost.setCurrentTab(paramInt);
+      }
+    }
+  }
+  
+  @Override
+  public final void onPageScrollStateChanged(int paramInt) {}
+  
+  @Override
+  public final void onPageScrolled(int paramInt1, float paramFloat, int paramInt2) {}
+}

@@ -1,0 +1,13 @@
+package com.seldezo.sdk;
+
+import dagger.hilt.EntryPoint;
+import dagger.hilt.InstallIn;
+
+/**
+ * Binds Provider.DataEntryPoint into the component the provider looks its data source up from.
+ */
+@EntryPoint
+@InstallIn(ze.a_2.class)
+@ye.a_2(topLevelClass = Provider.class)
+public interface ProviderDataComponent
+  extends Provider.DataEntryPoint {}

@@ -1,0 +1,24 @@
+package com.seldezo.sdk;
+
+import android.widget.TabHost;
+
+public final class TabChangeListener
+  implements TabHost.OnTabChangeListener
+{
+  public final Activity activity;
+  
+  public TabChangeListener(Activity paramActivity)
+  {
+    this.activity = paramActivity;
+  }
+  
+  /**
+   * The tag is ignored; the TabHost's current index is passed on, with true.
+   */
+  @Override
+  public final void onTabChanged(String paramString)
+  {
+    Activity localActivity = this.activity;
+    localActivity.couldBePersonalAssignmentList(localActivity.tabHost.getCurrentTab(), true);
+  }
+}

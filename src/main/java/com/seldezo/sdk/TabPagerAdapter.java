@@ -1,0 +1,170 @@
+package com.seldezo.sdk;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.viewpager.widget.PagerAdapter;
+
+import com.seldezo.ui.HomeTabsPage;
+import com.seldezo.ui.ListPageBase;
+
+import java.util.ArrayList;
+
+/**
+ * Pager adapter over either the tabs of an {@link Activity} (kind 0) or the pages of a {@link HomeTabsPage}.
+ */
+public final class TabPagerAdapter
+  extends PagerAdapter
+{
+  /**
+   * Kind 0 serves Activity.tabs as HomeTab pages; any other kind serves HomeTabsPage.screens as
+   * ListPageBase pages.
+   */
+  public final int kind;
+  public final Object owner;
+  
+  public TabPagerAdapter(Object paramObject, int paramInt)
+  {
+    this.kind = paramInt;
+    this.owner = paramObject;
+  }
+  
+  @Override
+  public final void destroyItem(ViewGroup paramViewGroup, int paramInt, Object paramObject)
+  {
+    switch (this.kind)
+    {
+    case 0: 
+      paramViewGroup.removeView(((HomeTab)paramObject).view);
+      return;
+    default: 
+      paramViewGroup.removeView(((ListPageBase)paramObject).view);
+      return;
+    }
+  }
+  
+  @Override
+  public final int getCount()
+  {
+    switch (this.kind)
+    {
+    case 0: 
+    {
+      // A null tab list counts as zero pages.
+      ArrayList localArrayList = ((Activity)this.owner).tabs;
+      if (localArrayList == null) {
+        return 0;
+      }
+      return localArrayList.size();
+    }
+    default: 
+      return ((HomeTabsPage)this.owner).screens.size();
+    }
+  }
+  
+  @Override
+  public final int getItemPosition(Object paramObject)
+  {
+    switch (this.kind)
+    {
+    case 0: 
+    {
+      ArrayList localArrayList = ((Activity)this.owner).tabs;
+      if (localArrayList != null)
+      {
+        // Pages are matched by identity, not equals.
+        int i = 0;
+        while (i < localArrayList.size())
+        {
+          if (paramObject == localArrayList.get(i)) {
+            return i;
+          }
+          i += 1;
+        }
+      }
+      // -1 equals PagerAdapter.POSITION_UNCHANGED, so an object not found is kept where it is
+      // rather than removed.
+      return -1;
+    }
+    default: 
+    {
+      HomeTabsPage localPage = (HomeTabsPage)this.owner;
+      int i = 0;
+      while (i < localPage.screens.size())
+      {
+        if (paramObject == localPage.screens.get(i)) {
+          return i;
+        }
+        i += 1;
+      }
+      return -1;
+    }
+    }
+  }
+  
+  @Override
+  public final CharSequence getPageTitle(int paramInt)
+  {
+    switch (this.kind)
+    {
+    case 0: 
+    {
+      ArrayList localArrayList = ((Activity)this.owner).tabs;
+      // Out-of-range positions and a null list give a null title instead of throwing.
+      if ((localArrayList != null) && (paramInt >= 0) && (paramInt < localArrayList.size())) {
+        return ((HomeTab)localArrayList.get(paramInt)).getLabel();
+      }
+      return null;
+    }
+    default: 
+      if (paramInt >= 0)
+      {
+        HomeTabsPage localPage = (HomeTabsPage)this.owner;
+        if (paramInt < localPage.screens.size()) {
+          return ((ListPageBase)localPage.screens.get(paramInt)).getTitle();
+        }
+      }
+      return null;
+    }
+  }
+  
+  @Override
+  public final Object instantiateItem(ViewGroup paramViewGroup, int paramInt)
+  {
+    switch (this.kind)
+    {
+    case 0: 
+    {
+      ArrayList localArrayList = ((Activity)this.owner).tabs;
+      // Out of range, no view is added and null is returned.
+      HomeTab localHomeTab = null;
+      if ((localArrayList != null) && (paramInt >= 0) && (paramInt < localArrayList.size()))
+      {
+        localHomeTab = (HomeTab)localArrayList.get(paramInt);
+        paramViewGroup.addView(localHomeTab.view);
+      }
+      return localHomeTab;
+    }
+    default: 
+    {
+      // Here the position is not range-checked; it must be within screens or get throws.
+      ListPageBase localPage = (ListPageBase)((HomeTabsPage)this.owner).screens.get(paramInt);
+      paramViewGroup.addView(localPage.view);
+      return localPage;
+    }
+    }
+  }
+  
+  @Override
+  public final boolean isViewFromObject(View paramView, Object paramObject)
+  {
+    switch (this.kind)
+    {
+    case 0: 
+      // A page owns its view if that view is the very same instance as the page's view field.
+      return paramView == ((HomeTab)paramObject).view;
+    default: 
+      return paramView == ((ListPageBase)paramObject).view;
+    }
+  }
+}

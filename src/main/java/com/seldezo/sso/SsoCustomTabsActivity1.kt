@@ -1,0 +1,6 @@
+package com.seldezo.sso
+
+/**
+ * Same behavior as SsoCustomTabsActivity under a separate class name.
+ */
+internal class SsoCustomTabsActivity1: SsoCustomTabsActivity()

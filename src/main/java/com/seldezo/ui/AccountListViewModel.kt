@@ -1,0 +1,329 @@
+package com.seldezo.ui
+
+import accounts.Account
+import app.account3.AccountManager2
+import app.account3.AccountStateHandler
+import app.account3.AccountStateMapper
+import app.account3.AccountSupplier
+import accounts.AccountType
+import app.account3.AccountsFlowHolder
+import app.analytics.KeyedAnalyticsSink
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import client.AccountSwitchHandler
+import client.AccountSwitchTarget
+import app.ui.AppController
+import app.ui.ContactNameFormatter
+import app.ui.CustomizationProvider
+import client.SignInManager
+import client.SignInSource
+import app.dispatch2.ConfigEntry
+import app.dispatch2.ConfigHub
+import inject.LazyProvider
+import inject.LazyRef
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asSharedFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.launch
+import app.localization.LifecycleListener
+import app.localization.LocalizedStrings
+import ptt.PttBus
+import app.shifts2.ShiftManager
+import app.auth.SignInContext
+import signin.SignInTrigger
+import app.clock.UiRunner
+
+/**
+ * Backs the account list screen. The config observer added in init is removed in onCleared, and
+ * the collecting jobs stop when viewModelScope is cancelled.
+ */
+class AccountListViewModel(
+    pttBus: PttBus,
+    val config: ConfigHub,
+    accountsFlowHolder: AccountsFlowHolder,
+    val accountStateMapper: AccountStateMapper,
+    val currentAccount: AccountSupplier,
+    val accountStateHandler: AccountStateHandler,
+    val accounts: AccountManager2,
+    val customizations: CustomizationProvider,
+    val languageManager: LocalizedStrings,
+    val analytics: KeyedAnalyticsSink,
+    val signInManager: SignInManager,
+    val displayNames: LazyRef<ContactNameFormatter>,
+    val shifts: LazyProvider<ShiftManager?>,
+    val uiManager: AppController,
+    val uiRunner: UiRunner
+) : ViewModel(), LifecycleListener {
+
+    var addingAccount = false
+    var signingOut = false
+
+    val accountRemovalEnabled: ConfigEntry<Boolean> = config.getAccountRemovalEnabled()
+    val accountsLocked: ConfigEntry<Boolean> = config.getAccountsLocked()
+
+    val eventFlow = MutableSharedFlow<Any>()
+    val progressTextFlow = MutableStateFlow("")
+    /**
+     * Removal needs accounts unlocked and removal enabled. The other two flags depend only on the
+     * lock.
+     */
+    val screenStateFlow = MutableStateFlow(
+        AccountsScreenState(
+            !accountsLocked.value && accountRemovalEnabled.value,
+            !accountsLocked.value,
+            !accountsLocked.value,
+            AccountsScreenStrings(
+                languageManager.getString("accounts_title"),
+                languageManager.getString("accounts_add"),
+                languageManager.getString("accounts_scan_qr_code"),
+                languageManager.getString("accounts_empty")
+            )
+        )
+    )
+    val itemsFlow = MutableStateFlow<List<Any>>(emptyList())
+    val menuStateFlow = MutableStateFlow(AccountMenuState(null, emptyList(), null))
+    val busyFlow = MutableStateFlow(false)
+    val messageFlow = MutableStateFlow<Any?>(null)
+    val navigationFlow = MutableSharedFlow<Any>()
+
+    /**
+     * Eager sharing with the current value as the initial one gives readers a value at once,
+     * before any collection starts.
+     */
+    val screenState: StateFlow<AccountsScreenState> =
+        screenStateFlow.stateIn(viewModelScope, SharingStarted.Eagerly, screenStateFlow.value)
+    val items: StateFlow<List<Any>> =
+        itemsFlow.stateIn(viewModelScope, SharingStarted.Eagerly, itemsFlow.value)
+    val menuState: StateFlow<AccountMenuState> =
+        menuStateFlow.stateIn(viewModelScope, SharingStarted.Eagerly, menuStateFlow.value)
+    val events: SharedFlow<Any> = eventFlow.asSharedFlow()
+    val progressText: StateFlow<String> = progressTextFlow.asStateFlow()
+    val navigation: SharedFlow<Any> = navigationFlow.asSharedFlow()
+    val busy: StateFlow<Boolean> = busyFlow.asStateFlow()
+    val message: StateFlow<Any?> = messageFlow.asStateFlow()
+    /**
+     * This holds an empty array until accountsFlow first emits, so early readers see no accounts.
+     */
+    val accountList: StateFlow<Array<Account>> =
+        accountsFlowHolder.accountsFlow.stateIn(viewModelScope, SharingStarted.Eagerly, emptyArray())
+
+    val configObserver = AccountConfigObserver(this, 0)
+
+    init {
+        accountRemovalEnabled.addObserver(configObserver)
+        accountsLocked.addObserver(configObserver)
+        // Both jobs run in viewModelScope and are cancelled when the view model is cleared.
+        viewModelScope.launch { PttBusEventsJob(pttBus, this@AccountListViewModel).invoke() }
+        viewModelScope.launch { AccountListUpdateJob(this@AccountListViewModel).invoke() }
+    }
+
+    override fun onStringsChanged() {
+        updateStrings()
+    }
+
+    /**
+     * List entries hold localized text (the group header, SSO titles), so they are rebuilt along
+     * with the screen strings.
+     */
+    override fun onLanguageChanged() {
+        updateStrings()
+        updateAccounts(accountList.value)
+    }
+
+    fun updateStrings() {
+        val state = screenStateFlow
+        val strings = languageManager
+        state.value = state.value.copy(
+            strings = AccountsScreenStrings(
+                strings.getString("accounts_title"),
+                strings.getString("accounts_add"),
+                strings.getString("accounts_scan_qr_code"),
+                strings.getString("accounts_empty")
+            )
+        )
+    }
+
+    /**
+     * Consumer accounts come first, then work accounts. The header appears only when both groups
+     * exist. For example, 2 consumer and 1 work account give [c1, c2, header, w1], while 3 work
+     * accounts alone give [w1, w2, w3].
+     */
+    fun updateAccounts(accounts: Array<Account>) {
+        val workAccounts = ArrayList<Account>()
+        val consumerAccounts = ArrayList<Account>()
+        for (account in accounts) {
+            if (!account.isConsumer()) {
+                workAccounts.add(account)
+            } else {
+                consumerAccounts.add(account)
+            }
+        }
+        // The header only separates the groups when both kinds of accounts are present
+        val showHeader = workAccounts.isNotEmpty() && consumerAccounts.isNotEmpty()
+        val workItems = (if (showHeader) {
+            listOf<Any>(AccountListHeader(languageManager.getString("accounts_atwork")))
+        } else {
+            emptyList<Any>()
+        }) + workAccounts.map { toListEntry(it) }
+        val allItems = consumerAccounts.map { toListEntry(it) } + workItems
+        itemsFlow.value = allItems
+    }
+
+    fun toListEntry(account: Account): AccountListEntry {
+        var image = accountStateMapper.invoke(account)
+        // A mapped image that is present but invalid is released before it is replaced by a
+        // generated avatar.
+        if (image == null || !image.isValid()) {
+            image?.release()
+            image = AccountImages.create(
+                displayNames.get().createAvatar(account.getNetworkId(), account, account.getUsername(), null, false),
+                0,
+                config.getAppearance().value.getStyle(),
+                false
+            )
+        }
+        // Pending means an SSO account that has no SSO user id yet.
+        val pendingSso = account.isSso() && account.getSsoUserId().isNullOrEmpty()
+        // For pending network accounts the network's display name wins, and the network name is
+        // the fallback.
+        val subtitle: String? = if (account.isNetworkAccount() && pendingSso) {
+            io.valnetra.d_2.w(account.getNetworkConfig().getDisplayName())
+                ?: io.valnetra.d_2.w(account.getNetworkName())
+        } else {
+            io.valnetra.d_2.w(account.getNetworkName())
+        }
+        val hasUsername = account.hasUsername()
+        val title = if (!hasUsername && pendingSso) {
+            languageManager.getString("sign_in_sso_title")
+        } else if (!account.hasUsername() && account.isSso()) {
+            languageManager.getString("sso_account")
+        } else {
+            account.getUsername()
+        }
+        val hasSsoUser = account.isNetworkAccount() && !account.getSsoUserId().isNullOrEmpty()
+        val current = currentAccount.invoke()
+        val isCurrent = current != null && current.isSame(account)
+        return AccountListEntry(account, image, title, subtitle, hasSsoUser, isCurrent)
+    }
+
+    fun onAccountClicked(position: Int) {
+        // The position may point at the header or past the end. getOrNull and the cast make both
+        // cases a no-op.
+        val entry = itemsFlow.value.getOrNull(position) as? AccountListEntry
+        if (entry != null) {
+            val account = entry.account
+            if (account != null) {
+                switchToAccount(account)
+            }
+        }
+    }
+
+    fun onAccountActionSelected(action: AccountAction?) {
+        if (action == null) {
+            return
+        }
+        // The action applies to the account whose menu is open. With no account in the menu,
+        // nothing happens.
+        val account = menuStateFlow.value.account ?: return
+        if (action == RemoveAccountAction) {
+            // The config is checked again here because it may have changed after the menu was
+            // built.
+            if (accountRemovalEnabled.value && !accountsLocked.value) {
+                // Being the last account is judged from the list as it is now, before the removal.
+                val isLast = accountList.value.size == 1
+                accountStateHandler.invoke(account, RemoveAccountCallback(this, isLast), null)
+            }
+        } else if (action == SelectAccountAction) {
+            switchToAccount(account)
+        }
+    }
+
+    fun onAccountLongClicked(position: Int) {
+        val entry = itemsFlow.value.getOrNull(position) as? AccountListEntry
+        if (entry != null) {
+            val account = entry.account
+            if (account != null) {
+                showAccountMenu(account)
+            }
+        }
+    }
+
+    fun addAccount(
+        trigger: String?,
+        network: String?,
+        username: String?,
+        password: String?,
+        token: String?,
+        type: AccountType?
+    ) {
+        addingAccount = true
+        // A null or unknown trigger name falls back to QR_ASO.
+        val context = SignInContext(SignInTrigger.fromName(trigger) ?: SignInTrigger.QR_ASO)
+        val account = accounts.createAccount(username, password, network, token, null, type)
+        account.applyCustomization(customizations.getCustomizationId(), "")
+        // The sign-in result is delivered through uiRunner.
+        val callback = RunnerCallback(uiRunner, AddAccountSignInCallback(this), 1)
+        signInManager.signIn(account, callback, SignInSource.ADD_ACCOUNT, context)
+    }
+
+    fun switchToAccount(account: Account) {
+        val current = currentAccount.invoke()
+        val signInManager = signInManager
+        // Picking the current account while signed in does nothing. If not signed in, it signs in
+        // again.
+        if (current != null && current.isSame(account) && signInManager.isSignedIn()) {
+            return
+        }
+        val context = SignInContext(SignInTrigger.ACCOUNT_SWITCH)
+        val shiftManager = shifts.get()
+        val target = AccountSwitchTarget(account)
+        val handler = AccountSwitchHandler(current, customizations, shiftManager, target)
+        signInManager.switchAccount(account, context, handler)
+        // With no previous account, the switch call above is the only step.
+        if (current == null) {
+            return
+        }
+        val currentShifts = shifts.get()
+        // Leaving an account that is on shift first shows the signing-out progress. Otherwise the
+        // switch job starts only when the handler accepted and the target is not SSO.
+        if (current.hasShifts() && currentShifts != null && currentShifts.isOnShift()) {
+            progressTextFlow.value = languageManager.getString("signing_out")
+            signingOut = true
+        } else if (handler.accepted && !account.isSso()) {
+            viewModelScope.launch { AccountSwitchJob(this@AccountListViewModel).invoke() }
+        }
+    }
+
+    override fun onCleared() {
+        super.onCleared()
+        val observer = configObserver
+        accountRemovalEnabled.removeObserver(observer)
+        accountsLocked.removeObserver(observer)
+    }
+
+    fun showAccountMenu(account: Account?) {
+        val state = menuStateFlow
+        if (account == null) {
+            state.value = AccountMenuState(null, emptyList(), null)
+            return
+        }
+        val actions = ArrayList<AccountAction>()
+        if (uiManager.canManageAccounts()) {
+            // Select is offered unless already signed in to this same account.
+            if (!signInManager.isSignedIn() || currentAccount.invoke()?.isSame(account) != true) {
+                actions.add(SelectAccountAction)
+            }
+            // Network accounts are never offered for removal.
+            if (!account.isNetworkAccount() && accountRemovalEnabled.value && !accountsLocked.value) {
+                actions.add(RemoveAccountAction)
+            }
+        }
+        val title = if (!account.hasUsername() && account.isSso()) account.getNetworkName() else account.toString()
+        state.value = AccountMenuState(title, actions, account)
+    }
+}

@@ -1,0 +1,90 @@
+package com.seldezo.ui
+
+import android.view.View
+import android.view.animation.TranslateAnimation
+import android.widget.EditText
+import android.widget.PopupWindow
+import app.kotlin_result.AppUtils
+
+/**
+ * A single Runnable type that switches on id. The target must be the type that id expects, or the
+ * cast inside run() throws ClassCastException.
+ */
+class ActionRunnable(
+    val target: Any,
+    val id: Int
+) : Runnable {
+    /**
+     * Both flags are ignored. This constructor always produces id 1 for the given activity.
+     */
+    constructor(activity: UserListActivity, firstFlag: Boolean, secondFlag: Boolean) : this(
+        target = activity,
+        id = 1
+    )
+
+    override fun run() {
+        when (id) {
+            0 -> {
+                val layout = target as StickyHeaderLayout
+                // The state and timer are changed before the animation starts, so the delayed show
+                // cannot fire while the header slides.
+                layout.state = HeaderState.ANIMATING
+                layout.showDelayTimer.stop()
+                layout.headerView?.visibility = View.VISIBLE
+                val header = layout.headerView
+                if (header != null) {
+                    // slide the header up by its own height
+                    val animation = TranslateAnimation(
+                        0.0f,
+                        0.0f,
+                        0.0f,
+                        header.height * -1.0f
+                    )
+                    animation.duration = 400
+                    // fillAfter keeps the header at its moved position once the 400 ms slide ends,
+                    // instead of snapping it back.
+                    animation.fillAfter = true
+                    animation.setAnimationListener(HeaderAnimationListener(layout, 0))
+                    header.startAnimation(animation)
+                }
+            }
+            1 -> {
+                val activity = target as UserListActivity
+                val sortedItems = activity.items
+                // Items are read on the calling thread, and only the update itself is posted to
+                // the UI thread.
+                activity.runOnUiThread(UpdateUsersUiTask(2, activity, sortedItems))
+            }
+            2 -> {
+                val broadcaster = target as LedBroadcaster
+                val blinking = broadcaster.blinking
+                // The flag flips before the send. The intent follows the old value: not blinking
+                // sends the blink-on intent. If the send throws, the flag stays flipped.
+                broadcaster.blinking = !blinking
+                val service = broadcaster.service
+                try {
+                    if (!blinking) {
+                        service.sendBroadcast(broadcaster.createBlinkOnIntent())
+                    } else {
+                        service.sendBroadcast(broadcaster.createBlinkOffIntent())
+                    }
+                } catch (e: Throwable) {
+                }
+            }
+            3 -> {
+                AppUtils.showKeyboard(target as EditText)
+            }
+            4 -> {
+                val window = target as PopupWindow
+                try {
+                    // Any failure to dismiss is swallowed.
+                    window.dismiss()
+                } catch (e: Throwable) {
+                }
+            }
+            else -> {
+                (target as CallbackAdapter).onCallback()
+            }
+        }
+    }
+}

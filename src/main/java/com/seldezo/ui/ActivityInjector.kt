@@ -1,0 +1,2945 @@
+package com.seldezo.ui
+
+import app.account3.CustomTabsSeldezoWorkInjector
+import adminconsole.AdminConsoleBenefitsInjector
+import adminconsole.BralaLiaSettingsInjector
+import android.app.Activity
+import app.settings.behavior.SettingsBehaviorInjector
+import app.bluetoothpairing.BluetoothDiscoveryActivityInjector
+import app.camera2.CameraCaptureInjector
+import app.camera2.CameraPreviewInjector
+import app.channel.management.AddUsersExistingChannelComponent
+import app.channel.management.CreateChannelComponent
+import checks.Parameters
+import com.google.common.collect.ImmutableMap
+import com.seldezo.accounts.CustomTabsSeldezoWorkActivity
+import com.seldezo.client.dynamiclinks.DynamicLinkActivity
+import com.seldezo.platform.plugins.PlugInActivity
+import com.seldezo.plugins.PlugInNotificationDialogActivity
+import com.seldezo.sdk.SdkActivityInjector
+import com.seldezo.sso.SsoCustomTabsActivity
+import com.seldezo.ui.adminconsolebanner.AdminConsoleBenefitsActivity
+import com.seldezo.ui.adminconsolebanner.BralaLiaSettingsActivity
+import com.seldezo.ui.bluetoothpairing.BluetoothDiscoveryActivity
+import com.seldezo.ui.camera.CameraCaptureActivity
+import com.seldezo.ui.camera.CameraPreviewActivity
+import com.seldezo.ui.channelmanagement.AddUsersExistingChannelActivity
+import com.seldezo.ui.channelmanagement.CreateChannelActivity
+import com.seldezo.ui.dispatch.DispatchCallHistoryActivity
+import com.seldezo.ui.emergencyUpsell.EmergencyUpsellActivity
+import com.seldezo.ui.history.HistoryActivity
+import com.seldezo.ui.iap.view.IapManageActivity
+import com.seldezo.ui.introflow.IntroActivity
+import com.seldezo.ui.mainmenu.MainMenuActivity
+import com.seldezo.ui.settings.behavior.SettingsBehaviorActivity
+import com.seldezo.ui.settings.notifications.SettingsNotificationsActivity
+import com.seldezo.ui.settings.root.SettingsRootActivity
+import com.seldezo.ui.settings.support.AboutActivity
+import com.seldezo.ui.shareddevicesplugin.ShiftCountdownActivity
+import com.seldezo.ui.galroVanFlow.GalroVanFlowActivity
+import app.dispatch2.FirebaseFlags
+import console.ConsoleSettingsRepository
+import contactlist.ChannelsSection
+import contactlist.ContactListFactory
+import contactlist.ContactsSection
+import contactlist.FavoritesSection
+import contacts.AddUserHelper
+import core.AppDependencies
+import core.ShiftCountdownState
+import dagger.hilt.android.components.ActivityComponent
+import dagger.hilt.android.internal.builders.FragmentComponentBuilder
+import dagger.hilt.android.internal.builders.ViewComponentBuilder
+import dagger.hilt.android.internal.builders.ViewModelComponentBuilder
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory
+import dagger.hilt.android.internal.lifecycle.HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint
+import dagger.hilt.android.internal.managers.FragmentComponentManager
+import dagger.hilt.android.internal.managers.ViewComponentManager
+import dagger.hilt.internal.GeneratedComponent
+import dagger.internal.DoubleCheck
+import dagger.internal.LazyClassKeyMap
+import dagger.internal.Provider
+import dagger.internal.SingleCheck
+import app.dispatch.callhistory.DispatchCallHistoryInjector
+import dynamiclinks.DeepLinkInjector
+import emergency.EmergencyUpsellInjector
+import app.history4.HistoryActivityInjector
+import app.iap.IapManageActivityComponent
+import intro.IntroLauncher
+import onboarding.IntroActivityEntryPoint
+import app.mainmenu.MainMenuInjector
+import app.mainmenu.MainMenuIntentSupplier
+import app.mainmenu.MainMenuItemsProvider
+import alerts.SettingsNotificationsComponent
+import onboarding.HistoryDependencies
+import platformplugins.PlugInInjector
+import app.plugins2.PlugInNotificationDialogInjector
+import app.di3.AppProviders
+import screens.ScreenTracker
+import settingsroot.AccountItemsProvider
+import app.settings2.SettingsRootInjector
+import app.shifts.ShiftCountdownInjector
+import signin.SignInFlow
+import app.sso.SsoCustomTabsActivityEntryPoint
+import status.StatusController
+import app.about.AboutActivityEntryPoint
+import tracking.UpsellTracker
+import app.galrovan.GalroVanFlowActivityComponent
+
+/**
+ * Hilt activity injection entry point that wires activity-scoped dependencies.
+ */
+class ActivityInjector(
+    val appComponent: ApplicationComponent,
+    val activityComponent: ComponentHolder,
+    val activity: Activity
+) : CustomTabsSeldezoWorkInjector,
+    DeepLinkInjector,
+    PlugInInjector,
+    PlugInNotificationDialogInjector,
+    SdkActivityInjector,
+    SsoCustomTabsActivityEntryPoint,
+    AccountsActivityInjector,
+    AddAccountActivityInjector,
+    AddChannelActivityInjector,
+    AddPttButtonActivityInjector,
+    AddUserActivityInjector,
+    AdhocAddUsersActivityInjector,
+    AdhocCreateNewActivityInjector,
+    AdhocUsersActivityInjector,
+    AdvancedViewModelActivityInjector,
+    CarModeActivityInjector,
+    ChannelAdminUserListActivityInjector,
+    ConsumerUpsellActivityInjector,
+    DiagnosticInfoActivityComponent,
+    FindChannelActivityInjector,
+    GalleryActivityInjector,
+    ImportUsersInjector,
+    LocationActivityInjector,
+    MainActivityInjector,
+    MeshUserProfileInjector,
+    NotificationsActivityInjector,
+    PerformMeshSigninInjector,
+    PickMapActivityInjector,
+    PrivateInfoActivityInjector,
+    ProfileActivityInjector,
+    ProxyActivityComponent,
+    PttButtonConfigureInjector,
+    PttButtonsActivityInjector,
+    QrCodeCaptureComponent,
+    ReportActivityInjector,
+    ReportProblemActivityInjector,
+    SendAlertActivityInjector,
+    SendLocationActivityInjector,
+    SigninActivityInjector,
+    SignupActivityInjector,
+    UserBlockedUsersActivityInjector,
+    WelcomeActivityInjector,
+    SeldezoActivityInjector,
+    SeldezoActivityBaseInjector,
+    AdminConsoleBenefitsInjector,
+    BralaLiaSettingsInjector,
+    BluetoothDiscoveryActivityInjector,
+    CameraCaptureInjector,
+    CameraPreviewInjector,
+    AddUsersExistingChannelComponent,
+    CreateChannelComponent,
+    DispatchCallHistoryInjector,
+    EmergencyUpsellInjector,
+    HistoryActivityInjector,
+    IapManageActivityComponent,
+    IntroActivityEntryPoint,
+    MainMenuInjector,
+    SettingsBehaviorInjector,
+    SettingsNotificationsComponent,
+    SettingsRootInjector,
+    AboutActivityEntryPoint,
+    ShiftCountdownInjector,
+    GalroVanFlowActivityComponent,
+    ActivityComponent,
+    DefaultViewModelFactories.ActivityEntryPoint,
+    HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint,
+    FragmentComponentManager.FragmentComponentBuilderEntryPoint,
+    ViewComponentManager.ViewComponentBuilderEntryPoint,
+    GeneratedComponent {
+    // Passed to fragmentComponentBuilder and viewComponentBuilder, so those builders receive this
+    // same injector instance along with the SingleCheck providers it already holds.
+    val self = this
+
+    // Binding id 0 is uncached here. Each inject method wraps it in its own DoubleCheck.lazy, so
+    // the value is cached per injected field, not shared between activities.
+    val provider0 = ProviderFactory<Any>(appComponent, this, 0)
+
+    // Binding id 1 is not wrapped in SingleCheck, so nothing here caches its result. Several call
+    // sites cast `provider1.get()` to SignInFlow, so id 1 must keep producing a SignInFlow.
+    // Otherwise those casts throw ClassCastException while the activity is being injected.
+    val provider1 = ProviderFactory<Any>(appComponent, this, 1)
+
+    // SingleCheck caches the first value returned by get() for as long as this injector lives. It
+    // takes no lock, so concurrent first calls from several threads may each build a value, and
+    // one of them is kept. Ids 2 to 5 are memoized this way; ids 0 and 1 are not.
+    val lazyProvider3: Provider<Any> = SingleCheck.provider(ProviderFactory<Any>(appComponent, this, 3))
+
+    // SingleCheck.provider does not call get() when it is created, so declaring id 3 before id 2
+    // builds nothing early, and reordering these fields is harmless. injectMainActivity casts id 2
+    // to ContactsSection.
+    val lazyProvider2: Provider<Any> = SingleCheck.provider(ProviderFactory<Any>(appComponent, this, 2))
+
+    // injectMainActivity casts id 4 to ChannelsSection, so this id must keep producing that type.
+    val lazyProvider4: Provider<Any> = SingleCheck.provider(ProviderFactory<Any>(appComponent, this, 4))
+
+    // injectMainActivity casts id 5 to FavoritesSection, so this id must keep producing that type.
+    val lazyProvider5: Provider<Any> = SingleCheck.provider(ProviderFactory<Any>(appComponent, this, 5))
+
+    /**
+     * Injects [AddUserActivity] dependencies.
+     */
+    override fun injectAddUserActivity(activity: AddUserActivity) {
+        // The first nineteen assignments, logger through analyticsProvider, repeat
+        // injectSeldezoActivityBase line for line. The twelve from eventBus through settingsFlag
+        // repeat the tail of injectSeldezoActivity. Each inject method copies these blocks by hand,
+        // so a field added to either block has to be added to every method that carries it.
+        activity.logger = appComponent.logSink.get()
+        activity.configStore = appComponent.configStore.get()
+        activity.mainHandler = appComponent.uiRunner.get()
+        activity.inactivityTimer = appComponent.inactivityTimer
+        activity.activityState = AppProviders.provideSettings()
+        activity.appLifecycle = appComponent.appLifecycle.get()
+        activity.strings = appComponent.localizedStrings.get()
+        // appComponent.audioManager is itself a provider (injectAddPttButtonActivity wraps it in
+        // DoubleCheck.lazy). This field therefore receives the provider, not an instance, and each
+        // get() on it goes back to the app component.
+        activity.audioManager = appComponent.audioManager
+        activity.keyHandler = appComponent.keyHandler
+        // DoubleCheck.lazy defers resolution until the activity first calls get() on this Lazy,
+        // then caches the result in that Lazy with thread-safe locking. Calls ending in `.get()`
+        // instead resolve during injection, so their construction cost and any exception land
+        // here, before the activity uses them.
+        activity.settingsProvider = DoubleCheck.lazy(appComponent.activeAccountHolder)
+        activity.themeProvider = DoubleCheck.lazy(appComponent.accountRegistry)
+        activity.permissionHelper = appComponent.serviceController.get()
+        activity.accessibilityState = appComponent.accessibilityState.get()
+        activity.uiManager = appComponent.appController.get()
+        activity.threadPoolProvider = DoubleCheck.lazy(appComponent.threadPoolProvider)
+        activity.receiverRegistry = appComponent.contactManager.get()
+        activity.loaderProvider = DoubleCheck.lazy(appComponent.loaderProvider)
+        activity.clockProvider = DoubleCheck.lazy(appComponent.clockProvider)
+        activity.analyticsProvider = DoubleCheck.lazy(appComponent.analyticsProvider)
+        // uiStatus is also a provider (injectMainActivity wraps it in DoubleCheck.lazy). eventBus
+        // therefore receives the provider itself, not a resolved instance.
+        activity.eventBus = appComponent.uiStatus
+        activity.lockProvider = DoubleCheck.lazy(appComponent.lockProvider)
+        // A new Lazy per injection over the uncached provider0. Each activity's field therefore
+        // holds its own value once first read.
+        activity.ownerProvider = DoubleCheck.lazy(provider0)
+        activity.schedulerProvider = appComponent.scheduler.get()
+        activity.navigatorProvider = appComponent.navigator
+        // Called again on every injection; the result is not shared with other activities or with
+        // other fields of this one.
+        activity.errorReporterProvider = ApplicationComponent.createErrorReporter(appComponent)
+        activity.messageEnvironmentProvider = appComponent.messageEnvironment.get()
+        // Called again on every injection, like createErrorReporter above; nothing here reuses an
+        // earlier result.
+        activity.ownerComponent = ApplicationComponent.createOwnerComponent(appComponent)
+        // Builds a complete MainMenuIntentSupplier now, resolving all of its app-level and
+        // activity-level dependencies eagerly. activityComponent.menuState must therefore be
+        // available by the time injection runs.
+        activity.notificationsProvider = createMainMenuSupplier()
+        activity.accountsProvider = DoubleCheck.lazy(appComponent.accounts)
+        activity.contactsProvider = DoubleCheck.lazy(appComponent.contacts)
+        activity.settingsFlag = DoubleCheck.lazy(appComponent.settings)
+        activity.signInManager = appComponent.signInManager.get()
+        // AddUserHelper gets a Lazy over galleryProvider but an instance of activeAccountHolder
+        // resolved right now. The account holder is therefore fixed at injection time while the
+        // gallery waits for first use. settingsProvider above is a separate Lazy over the same
+        // account holder.
+        activity.userAdder = AddUserHelper(DoubleCheck.lazy(appComponent.galleryProvider), appComponent.activeAccountHolder.get())
+    }
+
+    /**
+     * Injects [PttButtonsActivity] dependencies.
+     */
+    override fun injectPttButtonsActivity(activity: PttButtonsActivity) {
+        activity.logger = appComponent.logSink.get()
+        activity.configStore = appComponent.configStore.get()
+        activity.mainHandler = appComponent.uiRunner.get()
+        activity.inactivityTimer = appComponent.inactivityTimer
+        activity.activityState = AppProviders.provideSettings()
+        activity.appLifecycle = appComponent.appLifecycle.get()
+        activity.strings = appComponent.localizedStrings.get()
+        activity.audioManager = appComponent.audioManager
+        activity.keyHandler = appComponent.keyHandler
+        activity.settingsProvider = DoubleCheck.lazy(appComponent.activeAccountHolder)
+        activity.themeProvider = DoubleCheck.lazy(appComponent.accountRegistry)
+        activity.permissionHelper = appComponent.serviceController.get()
+        activity.accessibilityState = appComponent.accessibilityState.get()
+        activity.uiManager = appComponent.appController.get()
+        activity.threadPoolProvider = DoubleCheck.lazy(appComponent.threadPoolProvider)
+        activity.receiverRegistry = appComponent.contactManager.get()
+        activity.loaderProvider = DoubleCheck.lazy(appComponent.loaderProvider)
+        activity.clockProvider = DoubleCheck.lazy(appComponent.clockProvider)
+        activity.analyticsProvider = DoubleCheck.lazy(appComponent.analyticsProvider)
+        activity.eventBus = appComponent.uiStatus
+        activity.lockProvider = DoubleCheck.lazy(appComponent.lockProvider)
+        activity.ownerProvider = DoubleCheck.lazy(provider0)
+        activity.schedulerProvider = appComponent.scheduler.get()
+        activity.navigatorProvider = appComponent.navigator
+        activity.errorReporterProvider = ApplicationComponent.createErrorReporter(appComponent)
+        activity.messageEnvironmentProvider = appComponent.messageEnvironment.get()
+        activity.ownerComponent = ApplicationComponent.createOwnerComponent(appComponent)
+        activity.notificationsProvider = createMainMenuSupplier()
+        activity.accountsProvider = DoubleCheck.lazy(appComponent.accounts)
+        activity.contactsProvider = DoubleCheck.lazy(appComponent.contacts)
+        activity.settingsFlag = DoubleCheck.lazy(appComponent.settings)
+        // A Lazy here, while MainActivity resolves pttButtons eagerly.
+        activity.buttonsProvider = DoubleCheck.lazy(appComponent.pttButtons)
+    }
+
+    /**
+     * Injects [FindChannelActivity] dependencies.
+     */
+    override fun injectFindChannelActivity(activity: FindChannelActivity) {
+        activity.logger = appComponent.logSink.get()
+        activity.configStore = appComponent.configStore.get()
+        activity.mainHandler = appComponent.uiRunner.get()
+        activity.inactivityTimer = appComponent.inactivityTimer
+        activity.activityState = AppProviders.provideSettings()
+        activity.appLifecycle = appComponent.appLifecycle.get()
+        activity.strings = appComponent.localizedStrings.get()
+        activity.audioManager = appComponent.audioManager
+        activity.keyHandler = appComponent.keyHandler
+        activity.settingsProvider = DoubleCheck.lazy(appComponent.activeAccountHolder)
+        activity.themeProvider = DoubleCheck.lazy(appComponent.accountRegistry)
+        activity.permissionHelper = appComponent.serviceController.get()
+        activity.accessibilityState = appComponent.accessibilityState.get()
+        activity.uiManager = appComponent.appController.get()
+        activity.threadPoolProvider = DoubleCheck.lazy(appComponent.threadPoolProvider)
+        activity.receiverRegistry = appComponent.contactManager.get()
+        activity.loaderProvider = DoubleCheck.lazy(appComponent.loaderProvider)
+        activity.clockProvider = DoubleCheck.lazy(appComponent.clockProvider)
+        activity.analyticsProvider = DoubleCheck.lazy(appComponent.analyticsProvider)
+        activity.eventBus = appComponent.uiStatus
+        activity.lockProvider = DoubleCheck.lazy(appComponent.lockProvider)
+        activity.ownerProvider = DoubleCheck.lazy(provider0)
+        activity.schedulerProvider = appComponent.scheduler.get()
+        activity.navigatorProvider = appComponent.navigator
+        activity.errorReporterProvider = ApplicationComponent.createErrorReporter(appComponent)
+        activity.messageEnvironmentProvider = appComponent.messageEnvironment.get()
+        activity.ownerComponent = ApplicationComponent.createOwnerComponent(appComponent)
+        activity.notificationsProvider = createMainMenuSupplier()
+        activity.accountsProvider = DoubleCheck.lazy(appComponent.accounts)
+        activity.contactsProvider = DoubleCheck.lazy(appComponent.contacts)
+        activity.settingsFlag = DoubleCheck.lazy(appComponent.settings)
+        // Deferred until first use and then cached in this Lazy.
+        activity.introFlowProvider = DoubleCheck.lazy(appComponent.introFlow)
+    }
+
+    /**
+     * Injects [AddAccountActivity] dependencies.
+     */
+    override fun injectAddAccountActivity(activity: AddAccountActivity) {
+        activity.logger = appComponent.logSink.get()
+        activity.configStore = appComponent.configStore.get()
+        activity.mainHandler = appComponent.uiRunner.get()
+        activity.inactivityTimer = appComponent.inactivityTimer
+        activity.activityState = AppProviders.provideSettings()
+        activity.appLifecycle = appComponent.appLifecycle.get()
+        activity.strings = appComponent.localizedStrings.get()
+        activity.audioManager = appComponent.audioManager
+        activity.keyHandler = appComponent.keyHandler
+        activity.settingsProvider = DoubleCheck.lazy(appComponent.activeAccountHolder)
+        activity.themeProvider = DoubleCheck.lazy(appComponent.accountRegistry)
+        activity.permissionHelper = appComponent.serviceController.get()
+        activity.accessibilityState = appComponent.accessibilityState.get()
+        activity.uiManager = appComponent.appController.get()
+        activity.threadPoolProvider = DoubleCheck.lazy(appComponent.threadPoolProvider)
+        activity.receiverRegistry = appComponent.contactManager.get()
+        activity.loaderProvider = DoubleCheck.lazy(appComponent.loaderProvider)
+        activity.clockProvider = DoubleCheck.lazy(appComponent.clockProvider)
+        activity.analyticsProvider = DoubleCheck.lazy(appComponent.analyticsProvider)
+        activity.eventBus = appComponent.uiStatus
+        activity.lockProvider = DoubleCheck.lazy(appComponent.lockProvider)
+        activity.ownerProvider = DoubleCheck.lazy(provider0)
+        activity.schedulerProvider = appComponent.scheduler.get()
+        activity.navigatorProvider = appComponent.navigator
+        activity.errorReporterProvider = ApplicationComponent.createErrorReporter(appComponent)
+        activity.messageEnvironmentProvider = appComponent.messageEnvironment.get()
+        activity.ownerComponent = ApplicationComponent.createOwnerComponent(appComponent)
+        activity.notificationsProvider = createMainMenuSupplier()
+        activity.accountsProvider = DoubleCheck.lazy(appComponent.accounts)
+        activity.contactsProvider = DoubleCheck.lazy(appComponent.contacts)
+        activity.settingsFlag = DoubleCheck.lazy(appComponent.settings)
+        // A fresh result from createSignInSupport, made per injection.
+        activity.analyticsController = ApplicationComponent.createSignInSupport(appComponent)
+        // Assigned as is from resetContext, without a get().
+        activity.resetContext = appComponent.resetContext
+    }
+
+    /**
+     * Injects [BluetoothDiscoveryActivity] dependencies.
+     */
+    override fun injectBluetoothDiscoveryActivity(activity: BluetoothDiscoveryActivity) {
+        activity.logger = appComponent.logSink.get()
+        activity.configStore = appComponent.configStore.get()
+        activity.mainHandler = appComponent.uiRunner.get()
+        activity.inactivityTimer = appComponent.inactivityTimer
+        activity.activityState = AppProviders.provideSettings()
+        activity.appLifecycle = appComponent.appLifecycle.get()
+        activity.strings = appComponent.localizedStrings.get()
+        activity.audioManager = appComponent.audioManager
+        activity.keyHandler = appComponent.keyHandler
+        activity.settingsProvider = DoubleCheck.lazy(appComponent.activeAccountHolder)
+        activity.themeProvider = DoubleCheck.lazy(appComponent.accountRegistry)
+        activity.permissionHelper = appComponent.serviceController.get()
+        activity.accessibilityState = appComponent.accessibilityState.get()
+        activity.uiManager = appComponent.appController.get()
+        activity.threadPoolProvider = DoubleCheck.lazy(appComponent.threadPoolProvider)
+        activity.receiverRegistry = appComponent.contactManager.get()
+        activity.loaderProvider = DoubleCheck.lazy(appComponent.loaderProvider)
+        activity.clockProvider = DoubleCheck.lazy(appComponent.clockProvider)
+        activity.analyticsProvider = DoubleCheck.lazy(appComponent.analyticsProvider)
+        activity.eventBus = appComponent.uiStatus
+        activity.lockProvider = DoubleCheck.lazy(appComponent.lockProvider)
+        activity.ownerProvider = DoubleCheck.lazy(provider0)
+        activity.schedulerProvider = appComponent.scheduler.get()
+        activity.navigatorProvider = appComponent.navigator
+        activity.errorReporterProvider = ApplicationComponent.createErrorReporter(appComponent)
+        activity.messageEnvironmentProvider = appComponent.messageEnvironment.get()
+        activity.ownerComponent = ApplicationComponent.createOwnerComponent(appComponent)
+        activity.notificationsProvider = createMainMenuSupplier()
+        activity.accountsProvider = DoubleCheck.lazy(appComponent.accounts)
+        activity.contactsProvider = DoubleCheck.lazy(appComponent.contacts)
+        activity.settingsFlag = DoubleCheck.lazy(appComponent.settings)
+        // Resolved from signInManager during injection.
+        activity.bluetoothFlags = appComponent.signInManager.get()
+    }
+
+    /**
+     * Injects [SettingsRootActivity] dependencies.
+     */
+    override fun injectSettingsRootActivity(activity: SettingsRootActivity) {
+        activity.logger = appComponent.logSink.get()
+        activity.configStore = appComponent.configStore.get()
+        activity.mainHandler = appComponent.uiRunner.get()
+        activity.inactivityTimer = appComponent.inactivityTimer
+        activity.activityState = AppProviders.provideSettings()
+        activity.appLifecycle = appComponent.appLifecycle.get()
+        activity.strings = appComponent.localizedStrings.get()
+        activity.audioManager = appComponent.audioManager
+        activity.keyHandler = appComponent.keyHandler
+        activity.settingsProvider = DoubleCheck.lazy(appComponent.activeAccountHolder)
+        activity.themeProvider = DoubleCheck.lazy(appComponent.accountRegistry)
+        activity.permissionHelper = appComponent.serviceController.get()
+        activity.accessibilityState = appComponent.accessibilityState.get()
+        activity.uiManager = appComponent.appController.get()
+        activity.threadPoolProvider = DoubleCheck.lazy(appComponent.threadPoolProvider)
+        activity.receiverRegistry = appComponent.contactManager.get()
+        activity.loaderProvider = DoubleCheck.lazy(appComponent.loaderProvider)
+        activity.clockProvider = DoubleCheck.lazy(appComponent.clockProvider)
+        activity.analyticsProvider = DoubleCheck.lazy(appComponent.analyticsProvider)
+        activity.eventBus = appComponent.uiStatus
+        activity.lockProvider = DoubleCheck.lazy(appComponent.lockProvider)
+        activity.ownerProvider = DoubleCheck.lazy(provider0)
+        activity.schedulerProvider = appComponent.scheduler.get()
+        activity.navigatorProvider = appComponent.navigator
+        activity.errorReporterProvider = ApplicationComponent.createErrorReporter(appComponent)
+        activity.messageEnvironmentProvider = appComponent.messageEnvironment.get()
+        activity.ownerComponent = ApplicationComponent.createOwnerComponent(appComponent)
+        activity.notificationsProvider = createMainMenuSupplier()
+        activity.accountsProvider = DoubleCheck.lazy(appComponent.accounts)
+        activity.contactsProvider = DoubleCheck.lazy(appComponent.contacts)
+        activity.settingsFlag = DoubleCheck.lazy(appComponent.settings)
+        // Fills `bluetoothFlags` from appController, whereas BluetoothDiscoveryActivity fills a
+        // field of the same name from signInManager.
+        activity.bluetoothFlags = appComponent.appController.get()
+    }
+
+    /**
+     * Injects [CreateChannelActivity] dependencies.
+     */
+    override fun injectCreateChannelActivity(activity: CreateChannelActivity) {
+        activity.logger = appComponent.logSink.get()
+        activity.configStore = appComponent.configStore.get()
+        activity.mainHandler = appComponent.uiRunner.get()
+        activity.inactivityTimer = appComponent.inactivityTimer
+        activity.activityState = AppProviders.provideSettings()
+        activity.appLifecycle = appComponent.appLifecycle.get()
+        activity.strings = appComponent.localizedStrings.get()
+        activity.audioManager = appComponent.audioManager
+        activity.keyHandler = appComponent.keyHandler
+        activity.settingsProvider = DoubleCheck.lazy(appComponent.activeAccountHolder)
+        activity.themeProvider = DoubleCheck.lazy(appComponent.accountRegistry)
+        activity.permissionHelper = appComponent.serviceController.get()
+        activity.accessibilityState = appComponent.accessibilityState.get()
+        activity.uiManager = appComponent.appController.get()
+        activity.threadPoolProvider = DoubleCheck.lazy(appComponent.threadPoolProvider)
+        activity.receiverRegistry = appComponent.contactManager.get()
+        activity.loaderProvider = DoubleCheck.lazy(appComponent.loaderProvider)
+        activity.clockProvider = DoubleCheck.lazy(appComponent.clockProvider)
+        activity.analyticsProvider = DoubleCheck.lazy(appComponent.analyticsProvider)
+        activity.eventBus = appComponent.uiStatus
+        activity.lockProvider = DoubleCheck.lazy(appComponent.lockProvider)
+        activity.ownerProvider = DoubleCheck.lazy(provider0)
+        activity.schedulerProvider = appComponent.scheduler.get()
+        activity.navigatorProvider = appComponent.navigator
+        activity.errorReporterProvider = ApplicationComponent.createErrorReporter(appComponent)
+        activity.messageEnvironmentProvider = appComponent.messageEnvironment.get()
+        activity.ownerComponent = ApplicationComponent.createOwnerComponent(appComponent)
+        activity.notificationsProvider = createMainMenuSupplier()
+        activity.accountsProvider = DoubleCheck.lazy(appComponent.accounts)
+        activity.contactsProvider = DoubleCheck.lazy(appComponent.contacts)
+        activity.settingsFlag = DoubleCheck.lazy(appComponent.settings)
+    }
+
+    /**
+     * Injects [WelcomeActivity] dependencies.
+     */
+    override fun injectWelcomeActivity(activity: WelcomeActivity) {
+        activity.logger = appComponent.logSink.get()
+        activity.configStore = appComponent.configStore.get()
+        activity.mainHandler = appComponent.uiRunner.get()
+        activity.inactivityTimer = appComponent.inactivityTimer
+        activity.activityState = AppProviders.provideSettings()
+        activity.appLifecycle = appComponent.appLifecycle.get()
+        activity.strings = appComponent.localizedStrings.get()
+        activity.audioManager = appComponent.audioManager
+        activity.keyHandler = appComponent.keyHandler
+        activity.settingsProvider = DoubleCheck.lazy(appComponent.activeAccountHolder)
+        activity.themeProvider = DoubleCheck.lazy(appComponent.accountRegistry)
+        activity.permissionHelper = appComponent.serviceController.get()
+        activity.accessibilityState = appComponent.accessibilityState.get()
+        activity.uiManager = appComponent.appController.get()
+        activity.threadPoolProvider = DoubleCheck.lazy(appComponent.threadPoolProvider)
+        activity.receiverRegistry = appComponent.contactManager.get()
+        activity.loaderProvider = DoubleCheck.lazy(appComponent.loaderProvider)
+        activity.clockProvider = DoubleCheck.lazy(appComponent.clockProvider)
+        activity.analyticsProvider = DoubleCheck.lazy(appComponent.analyticsProvider)
+        activity.eventBus = appComponent.uiStatus
+        activity.lockProvider = DoubleCheck.lazy(appComponent.lockProvider)
+        activity.ownerProvider = DoubleCheck.lazy(provider0)
+        activity.schedulerProvider = appComponent.scheduler.get()
+        activity.navigatorProvider = appComponent.navigator
+        activity.errorReporterProvider = ApplicationComponent.createErrorReporter(appComponent)
+        activity.messageEnvironmentProvider = appComponent.messageEnvironment.get()
+        activity.ownerComponent = ApplicationComponent.createOwnerComponent(appComponent)
+        activity.notificationsProvider = createMainMenuSupplier()
+        activity.accountsProvider = DoubleCheck.lazy(appComponent.accounts)
+        activity.contactsProvider = DoubleCheck.lazy(appComponent.contacts)
+        activity.settingsFlag = DoubleCheck.lazy(appComponent.settings)
+        activity.signInSupport = ApplicationComponent.createSignInSupport(appComponent)
+        // FirebaseFlags.DEFAULT is checked before it is stored. If checkExhaustive throws, the
+        // assignment below and every later field of this activity stay unset.
+        val flags = FirebaseFlags.DEFAULT
+        Parameters.checkExhaustive(flags)
+        activity.flags = flags
+        // A fresh HistoryDependencies for this activity, from createHistoryDependencies.
+        activity.welcomeFlags = createHistoryDependencies()
+        activity.displaySettings = appComponent.displaySettings.get()
+        activity.sessionManager = appComponent.appController.get()
+        activity.analytics = appComponent.analytics.get()
+        activity.accountsHolder = appComponent.accountRegistry.get()
+        // Assigned as is from resetContext, without a get().
+        activity.resetContext = appComponent.resetContext
+    }
+
+    /**
+     * Injects [PerformMeshSigninActivity] dependencies.
+     */
+    override fun injectPerformMeshSigninActivity(activity: PerformMeshSigninActivity) {
+        activity.logger = appComponent.logSink.get()
+        activity.configStore = appComponent.configStore.get()
+        activity.mainHandler = appComponent.uiRunner.get()
+        activity.inactivityTimer = appComponent.inactivityTimer
+        activity.activityState = AppProviders.provideSettings()
+        activity.appLifecycle = appComponent.appLifecycle.get()
+        activity.strings = appComponent.localizedStrings.get()
+        activity.audioManager = appComponent.audioManager
+        activity.keyHandler = appComponent.keyHandler
+        activity.settingsProvider = DoubleCheck.lazy(appComponent.activeAccountHolder)
+        activity.themeProvider = DoubleCheck.lazy(appComponent.accountRegistry)
+        activity.permissionHelper = appComponent.serviceController.get()
+        activity.accessibilityState = appComponent.accessibilityState.get()
+        activity.uiManager = appComponent.appController.get()
+        activity.threadPoolProvider = DoubleCheck.lazy(appComponent.threadPoolProvider)
+        activity.receiverRegistry = appComponent.contactManager.get()
+        activity.loaderProvider = DoubleCheck.lazy(appComponent.loaderProvider)
+        activity.clockProvider = DoubleCheck.lazy(appComponent.clockProvider)
+        activity.analyticsProvider = DoubleCheck.lazy(appComponent.analyticsProvider)
+        activity.eventBus = appComponent.uiStatus
+        activity.lockProvider = DoubleCheck.lazy(appComponent.lockProvider)
+        activity.ownerProvider = DoubleCheck.lazy(provider0)
+        activity.schedulerProvider = appComponent.scheduler.get()
+        activity.navigatorProvider = appComponent.navigator
+        activity.errorReporterProvider = ApplicationComponent.createErrorReporter(appComponent)
+        activity.messageEnvironmentProvider = appComponent.messageEnvironment.get()
+        activity.ownerComponent = ApplicationComponent.createOwnerComponent(appComponent)
+        activity.notificationsProvider = createMainMenuSupplier()
+        activity.accountsProvider = DoubleCheck.lazy(appComponent.accounts)
+        activity.contactsProvider = DoubleCheck.lazy(appComponent.contacts)
+        activity.settingsFlag = DoubleCheck.lazy(appComponent.settings)
+        // Unchecked cast at run time: if ProviderFactory id 1 ever yields something other than a
+        // SignInFlow, injection of this activity fails with ClassCastException. Because provider1
+        // is uncached, each call here asks the factory again.
+        activity.navigatorFlag = provider1.get() as SignInFlow
+        activity.signInState = appComponent.analyticsProvider.get()
+        activity.accountsHolder = appComponent.accountRegistry.get()
+        activity.permissionsState = appComponent.signInManager.get()
+    }
+
+    /**
+     * Creates the builder for fragment components.
+     */
+    override fun fragmentComponentBuilder(): FragmentComponentBuilder {
+        // Returns a new builder on every call. It is handed this injector as `self`, so fragment
+        // components built from it see the same SingleCheck-cached providers this activity uses.
+        return ComponentBuilderEntryImpl(appComponent, activityComponent, self)
+    }
+
+    /**
+     * Injects [ReportActivity] dependencies.
+     */
+    override fun injectReportActivity(activity: ReportActivity) {
+        activity.logger = appComponent.logSink.get()
+        activity.configStore = appComponent.configStore.get()
+        activity.mainHandler = appComponent.uiRunner.get()
+        activity.inactivityTimer = appComponent.inactivityTimer
+        activity.activityState = AppProviders.provideSettings()
+        activity.appLifecycle = appComponent.appLifecycle.get()
+        activity.strings = appComponent.localizedStrings.get()
+        activity.audioManager = appComponent.audioManager
+        activity.keyHandler = appComponent.keyHandler
+        activity.settingsProvider = DoubleCheck.lazy(appComponent.activeAccountHolder)
+        activity.themeProvider = DoubleCheck.lazy(appComponent.accountRegistry)
+        activity.permissionHelper = appComponent.serviceController.get()
+        activity.accessibilityState = appComponent.accessibilityState.get()
+        activity.uiManager = appComponent.appController.get()
+        activity.threadPoolProvider = DoubleCheck.lazy(appComponent.threadPoolProvider)
+        activity.receiverRegistry = appComponent.contactManager.get()
+        activity.loaderProvider = DoubleCheck.lazy(appComponent.loaderProvider)
+        activity.clockProvider = DoubleCheck.lazy(appComponent.clockProvider)
+        activity.analyticsProvider = DoubleCheck.lazy(appComponent.analyticsProvider)
+        activity.eventBus = appComponent.uiStatus
+        activity.lockProvider = DoubleCheck.lazy(appComponent.lockProvider)
+        activity.ownerProvider = DoubleCheck.lazy(provider0)
+        activity.schedulerProvider = appComponent.scheduler.get()
+        activity.navigatorProvider = appComponent.navigator
+        activity.errorReporterProvider = ApplicationComponent.createErrorReporter(appComponent)
+        activity.messageEnvironmentProvider = appComponent.messageEnvironment.get()
+        activity.ownerComponent = ApplicationComponent.createOwnerComponent(appComponent)
+        activity.notificationsProvider = createMainMenuSupplier()
+        activity.accountsProvider = DoubleCheck.lazy(appComponent.accounts)
+        activity.contactsProvider = DoubleCheck.lazy(appComponent.contacts)
+        activity.settingsFlag = DoubleCheck.lazy(appComponent.settings)
+    }
+
+    /**
+     * Injects [PlugInNotificationDialogActivity] dependencies.
+     */
+    override fun injectPlugInNotificationDialogActivity(activity: PlugInNotificationDialogActivity) {
+        activity.logger = appComponent.logSink.get()
+        activity.configStore = appComponent.configStore.get()
+        activity.mainHandler = appComponent.uiRunner.get()
+        activity.inactivityTimer = appComponent.inactivityTimer
+        activity.activityState = AppProviders.provideSettings()
+        activity.appLifecycle = appComponent.appLifecycle.get()
+        activity.strings = appComponent.localizedStrings.get()
+        activity.audioManager = appComponent.audioManager
+        activity.keyHandler = appComponent.keyHandler
+        activity.settingsProvider = DoubleCheck.lazy(appComponent.activeAccountHolder)
+        activity.themeProvider = DoubleCheck.lazy(appComponent.accountRegistry)
+        activity.permissionHelper = appComponent.serviceController.get()
+        activity.accessibilityState = appComponent.accessibilityState.get()
+        activity.uiManager = appComponent.appController.get()
+        activity.threadPoolProvider = DoubleCheck.lazy(appComponent.threadPoolProvider)
+        activity.receiverRegistry = appComponent.contactManager.get()
+        activity.loaderProvider = DoubleCheck.lazy(appComponent.loaderProvider)
+        activity.clockProvider = DoubleCheck.lazy(appComponent.clockProvider)
+        activity.analyticsProvider = DoubleCheck.lazy(appComponent.analyticsProvider)
+        // This activity receives only the base block plus this field, without the eventBus through
+        // settingsFlag block.
+        activity.plugInNotificationManagerProvider = DoubleCheck.lazy(appComponent.plugInNotifications)
+    }
+
+    /**
+     * Injects [SigninActivity] dependencies.
+     */
+    override fun injectSigninActivity(activity: SigninActivity) {
+        activity.logger = appComponent.logSink.get()
+        activity.configStore = appComponent.configStore.get()
+        activity.mainHandler = appComponent.uiRunner.get()
+        activity.inactivityTimer = appComponent.inactivityTimer
+        activity.activityState = AppProviders.provideSettings()
+        activity.appLifecycle = appComponent.appLifecycle.get()
+        activity.strings = appComponent.localizedStrings.get()
+        activity.audioManager = appComponent.audioManager
+        activity.keyHandler = appComponent.keyHandler
+        activity.settingsProvider = DoubleCheck.lazy(appComponent.activeAccountHolder)
+        activity.themeProvider = DoubleCheck.lazy(appComponent.accountRegistry)
+        activity.permissionHelper = appComponent.serviceController.get()
+        activity.accessibilityState = appComponent.accessibilityState.get()
+        activity.uiManager = appComponent.appController.get()
+        activity.threadPoolProvider = DoubleCheck.lazy(appComponent.threadPoolProvider)
+        activity.receiverRegistry = appComponent.contactManager.get()
+        activity.loaderProvider = DoubleCheck.lazy(appComponent.loaderProvider)
+        activity.clockProvider = DoubleCheck.lazy(appComponent.clockProvider)
+        activity.analyticsProvider = DoubleCheck.lazy(appComponent.analyticsProvider)
+        activity.eventBus = appComponent.uiStatus
+        activity.lockProvider = DoubleCheck.lazy(appComponent.lockProvider)
+        activity.ownerProvider = DoubleCheck.lazy(provider0)
+        activity.schedulerProvider = appComponent.scheduler.get()
+        activity.navigatorProvider = appComponent.navigator
+        activity.errorReporterProvider = ApplicationComponent.createErrorReporter(appComponent)
+        activity.messageEnvironmentProvider = appComponent.messageEnvironment.get()
+        activity.ownerComponent = ApplicationComponent.createOwnerComponent(appComponent)
+        activity.notificationsProvider = createMainMenuSupplier()
+        activity.accountsProvider = DoubleCheck.lazy(appComponent.accounts)
+        activity.contactsProvider = DoubleCheck.lazy(appComponent.contacts)
+        activity.settingsFlag = DoubleCheck.lazy(appComponent.settings)
+        // Unchecked cast of ProviderFactory id 1; a non-SignInFlow result aborts injection with
+        // ClassCastException.
+        activity.navigatorFlag = provider1.get() as SignInFlow
+        activity.signInState = appComponent.analyticsProvider.get()
+        activity.accountsHolder = appComponent.accountRegistry.get()
+        activity.permissionsState = appComponent.signInManager.get()
+        // Comes from the activity-level holder, not the app component, so its lifetime follows
+        // activityComponent.
+        activity.accountFlags = activityComponent.accountFlags.get()
+        // Assigned as is from resetContext, without a get().
+        activity.mainAccount = appComponent.resetContext
+        // Resolved from loginState during injection.
+        activity.signInManager = appComponent.loginState.get()
+    }
+
+    /**
+     * Keys of the view models that can be created for this activity.
+     */
+    override fun getViewModelKeys(): Map<Class<*>, Boolean> {
+        // The expected size matches the 52 put calls below. It is only a capacity hint, so a wrong
+        // number costs a resize, never a wrong result.
+        val builder = ImmutableMap.builderWithExpectedSize<String, Boolean>(52)
+        // A single shared value: every key maps to true. The map therefore acts as the set of view
+        // model class names this activity may create, not as a lookup of differing values.
+        val value = true
+        // Each key is a class's binary name as Class.getName() reports it. LazyClassKeyMap matches
+        // a requested Class by that string, so a key that differs by even one character means that
+        // view model is never found. The strings must be kept exactly in step with the runtime
+        // class names.
+        builder.put("fd.g", value)
+        builder.put("com.seldezo.ui.i0", value)
+        builder.put("za.m", value)
+        builder.put("ka.h", value)
+        builder.put("ua.h", value)
+        builder.put("xa.v", value)
+        builder.put("ec.e0", value)
+        builder.put("com.seldezo.ui.p7", value)
+        builder.put("com.seldezo.ui.o8", value)
+        builder.put("com.seldezo.ui.aa", value)
+        builder.put("za.x0", value)
+        builder.put("lb.h", value)
+        builder.put("com.seldezo.ui.gg", value)
+        builder.put("ub.e", value)
+        builder.put("com.seldezo.ui.mi", value)
+        builder.put("com.seldezo.ui.ni", value)
+        builder.put("cc.f0", value)
+        builder.put("dc.d", value)
+        builder.put("com.seldezo.ui.gj", value)
+        builder.put("ec.l0", value)
+        builder.put("xd.t", value)
+        builder.put("com.seldezo.plugininvite.InviteViewModel", value)
+        builder.put("hc.q", value)
+        builder.put("lc.f", value)
+        builder.put("com.seldezo.ui.gl", value)
+        builder.put("mc.b0", value)
+        builder.put("ec.g1", value)
+        builder.put("com.seldezo.ui.im", value)
+        builder.put("com.seldezo.ui.profileupdate.ProfileUpdateViewModel", value)
+        builder.put("com.seldezo.ui.po", value)
+        builder.put("com.seldezo.ui.rp", value)
+        builder.put("zc.h", value)
+        builder.put("ad.l", value)
+        builder.put("bd.l", value)
+        builder.put("cd.u", value)
+        builder.put("dd.y", value)
+        builder.put("dd.v0", value)
+        builder.put("ed.p", value)
+        builder.put("com.seldezo.ui.wq", value)
+        builder.put("ld.g", value)
+        builder.put("com.seldezo.ui.cr", value)
+        builder.put("xd.d0", value)
+        builder.put("com.seldezo.ui.shareddevicesplugin.StartShiftViewModel", value)
+        builder.put("com.seldezo.core.twofa.TwoFactorViewModel", value)
+        builder.put("ec.k2", value)
+        builder.put("com.seldezo.ui.lu", value)
+        builder.put("xd.u0", value)
+        builder.put("xd.y0", value)
+        builder.put("xd.t1", value)
+        builder.put("xd.s2", value)
+        builder.put("xd.c3", value)
+        builder.put("ec.m2", value)
+        // buildOrThrow throws IllegalArgumentException if the same key was put twice. A duplicated
+        // line therefore fails the first time this method runs, instead of one entry silently
+        // winning.
+        val keys = builder.buildOrThrow()
+        // This wraps the String-keyed map so callers can query it with Class keys. Building it
+        // holds only names, so no view model class is loaded here.
+        return LazyClassKeyMap.of(keys)
+    }
+
+    /**
+     * Injects [com.seldezo.sdk.Activity] dependencies.
+     */
+    override fun injectSdkActivity(activity: com.seldezo.sdk.Activity) {
+        activity.logger = appComponent.logSink.get()
+        activity.configStore = appComponent.configStore.get()
+        activity.mainHandler = appComponent.uiRunner.get()
+        activity.inactivityTimer = appComponent.inactivityTimer
+        activity.activityState = AppProviders.provideSettings()
+        activity.appLifecycle = appComponent.appLifecycle.get()
+        activity.strings = appComponent.localizedStrings.get()
+        activity.audioManager = appComponent.audioManager
+        activity.keyHandler = appComponent.keyHandler
+        activity.settingsProvider = DoubleCheck.lazy(appComponent.activeAccountHolder)
+        activity.themeProvider = DoubleCheck.lazy(appComponent.accountRegistry)
+        activity.permissionHelper = appComponent.serviceController.get()
+        activity.accessibilityState = appComponent.accessibilityState.get()
+        activity.uiManager = appComponent.appController.get()
+        activity.threadPoolProvider = DoubleCheck.lazy(appComponent.threadPoolProvider)
+        activity.receiverRegistry = appComponent.contactManager.get()
+        activity.loaderProvider = DoubleCheck.lazy(appComponent.loaderProvider)
+        activity.clockProvider = DoubleCheck.lazy(appComponent.clockProvider)
+        activity.analyticsProvider = DoubleCheck.lazy(appComponent.analyticsProvider)
+        activity.eventBus = appComponent.uiStatus
+        activity.lockProvider = DoubleCheck.lazy(appComponent.lockProvider)
+        activity.ownerProvider = DoubleCheck.lazy(provider0)
+        activity.schedulerProvider = appComponent.scheduler.get()
+        activity.navigatorProvider = appComponent.navigator
+        activity.errorReporterProvider = ApplicationComponent.createErrorReporter(appComponent)
+        activity.messageEnvironmentProvider = appComponent.messageEnvironment.get()
+        activity.ownerComponent = ApplicationComponent.createOwnerComponent(appComponent)
+        activity.notificationsProvider = createMainMenuSupplier()
+        activity.accountsProvider = DoubleCheck.lazy(appComponent.accounts)
+        activity.contactsProvider = DoubleCheck.lazy(appComponent.contacts)
+        activity.settingsFlag = DoubleCheck.lazy(appComponent.settings)
+        activity.sdkTabs = appComponent.sdkSettings
+        activity.sdkMode = appComponent.sdkController.get()
+        activity.sdkTitle = DoubleCheck.lazy(appComponent.sdkSession)
+        // A second Lazy over appComponent.contacts, independent of contactsProvider above. Each
+        // caches on its own; they hold the same object only if contacts is scoped.
+        activity.sdkResult = DoubleCheck.lazy(appComponent.contacts)
+        // Deferred until first use and then cached in this Lazy.
+        activity.recentsProvider = DoubleCheck.lazy(appComponent.recents)
+    }
+
+    /**
+     * Injects [IapManageActivity] dependencies.
+     */
+    override fun injectIapManageActivity(activity: IapManageActivity) {
+        activity.logger = appComponent.logSink.get()
+        activity.configStore = appComponent.configStore.get()
+        activity.mainHandler = appComponent.uiRunner.get()
+        activity.inactivityTimer = appComponent.inactivityTimer
+        activity.activityState = AppProviders.provideSettings()
+        activity.appLifecycle = appComponent.appLifecycle.get()
+        activity.strings = appComponent.localizedStrings.get()
+        activity.audioManager = appComponent.audioManager
+        activity.keyHandler = appComponent.keyHandler
+        activity.settingsProvider = DoubleCheck.lazy(appComponent.activeAccountHolder)
+        activity.themeProvider = DoubleCheck.lazy(appComponent.accountRegistry)
+        activity.permissionHelper = appComponent.serviceController.get()
+        activity.accessibilityState = appComponent.accessibilityState.get()
+        activity.uiManager = appComponent.appController.get()
+        activity.threadPoolProvider = DoubleCheck.lazy(appComponent.threadPoolProvider)
+        activity.receiverRegistry = appComponent.contactManager.get()
+        activity.loaderProvider = DoubleCheck.lazy(appComponent.loaderProvider)
+        activity.clockProvider = DoubleCheck.lazy(appComponent.clockProvider)
+        activity.analyticsProvider = DoubleCheck.lazy(appComponent.analyticsProvider)
+        activity.eventBus = appComponent.uiStatus
+        activity.lockProvider = DoubleCheck.lazy(appComponent.lockProvider)
+        activity.ownerProvider = DoubleCheck.lazy(provider0)
+        activity.schedulerProvider = appComponent.scheduler.get()
+        activity.navigatorProvider = appComponent.navigator
+        activity.errorReporterProvider = ApplicationComponent.createErrorReporter(appComponent)
+        activity.messageEnvironmentProvider = appComponent.messageEnvironment.get()
+        activity.ownerComponent = ApplicationComponent.createOwnerComponent(appComponent)
+        activity.notificationsProvider = createMainMenuSupplier()
+        activity.accountsProvider = DoubleCheck.lazy(appComponent.accounts)
+        activity.contactsProvider = DoubleCheck.lazy(appComponent.contacts)
+        activity.settingsFlag = DoubleCheck.lazy(appComponent.settings)
+        // Resolved from appController during injection.
+        activity.uiController = appComponent.appController.get()
+    }
+
+    /**
+     * Injects [NotificationsActivity] dependencies.
+     */
+    override fun injectNotificationsActivity(activity: NotificationsActivity) {
+        activity.logger = appComponent.logSink.get()
+        activity.configStore = appComponent.configStore.get()
+        activity.mainHandler = appComponent.uiRunner.get()
+        activity.inactivityTimer = appComponent.inactivityTimer
+        activity.activityState = AppProviders.provideSettings()
+        activity.appLifecycle = appComponent.appLifecycle.get()
+        activity.strings = appComponent.localizedStrings.get()
+        activity.audioManager = appComponent.audioManager
+        activity.keyHandler = appComponent.keyHandler
+        activity.settingsProvider = DoubleCheck.lazy(appComponent.activeAccountHolder)
+        activity.themeProvider = DoubleCheck.lazy(appComponent.accountRegistry)
+        activity.permissionHelper = appComponent.serviceController.get()
+        activity.accessibilityState = appComponent.accessibilityState.get()
+        activity.uiManager = appComponent.appController.get()
+        activity.threadPoolProvider = DoubleCheck.lazy(appComponent.threadPoolProvider)
+        activity.receiverRegistry = appComponent.contactManager.get()
+        activity.loaderProvider = DoubleCheck.lazy(appComponent.loaderProvider)
+        activity.clockProvider = DoubleCheck.lazy(appComponent.clockProvider)
+        activity.analyticsProvider = DoubleCheck.lazy(appComponent.analyticsProvider)
+        activity.eventBus = appComponent.uiStatus
+        activity.lockProvider = DoubleCheck.lazy(appComponent.lockProvider)
+        activity.ownerProvider = DoubleCheck.lazy(provider0)
+        activity.schedulerProvider = appComponent.scheduler.get()
+        activity.navigatorProvider = appComponent.navigator
+        activity.errorReporterProvider = ApplicationComponent.createErrorReporter(appComponent)
+        activity.messageEnvironmentProvider = appComponent.messageEnvironment.get()
+        activity.ownerComponent = ApplicationComponent.createOwnerComponent(appComponent)
+        activity.notificationsProvider = createMainMenuSupplier()
+        activity.accountsProvider = DoubleCheck.lazy(appComponent.accounts)
+        activity.contactsProvider = DoubleCheck.lazy(appComponent.contacts)
+        activity.settingsFlag = DoubleCheck.lazy(appComponent.settings)
+        // Resolved during injection.
+        activity.notificationCenter = appComponent.notificationCenter.get()
+    }
+
+    /**
+     * Injects [GalleryActivity] dependencies.
+     */
+    override fun injectGalleryActivity(activity: GalleryActivity) {
+        activity.logger = appComponent.logSink.get()
+        activity.configStore = appComponent.configStore.get()
+        activity.mainHandler = appComponent.uiRunner.get()
+        activity.inactivityTimer = appComponent.inactivityTimer
+        activity.activityState = AppProviders.provideSettings()
+        activity.appLifecycle = appComponent.appLifecycle.get()
+        activity.strings = appComponent.localizedStrings.get()
+        activity.audioManager = appComponent.audioManager
+        activity.keyHandler = appComponent.keyHandler
+        activity.settingsProvider = DoubleCheck.lazy(appComponent.activeAccountHolder)
+        activity.themeProvider = DoubleCheck.lazy(appComponent.accountRegistry)
+        activity.permissionHelper = appComponent.serviceController.get()
+        activity.accessibilityState = appComponent.accessibilityState.get()
+        activity.uiManager = appComponent.appController.get()
+        activity.threadPoolProvider = DoubleCheck.lazy(appComponent.threadPoolProvider)
+        activity.receiverRegistry = appComponent.contactManager.get()
+        activity.loaderProvider = DoubleCheck.lazy(appComponent.loaderProvider)
+        activity.clockProvider = DoubleCheck.lazy(appComponent.clockProvider)
+        activity.analyticsProvider = DoubleCheck.lazy(appComponent.analyticsProvider)
+        activity.eventBus = appComponent.uiStatus
+        activity.lockProvider = DoubleCheck.lazy(appComponent.lockProvider)
+        activity.ownerProvider = DoubleCheck.lazy(provider0)
+        activity.schedulerProvider = appComponent.scheduler.get()
+        activity.navigatorProvider = appComponent.navigator
+        activity.errorReporterProvider = ApplicationComponent.createErrorReporter(appComponent)
+        activity.messageEnvironmentProvider = appComponent.messageEnvironment.get()
+        activity.ownerComponent = ApplicationComponent.createOwnerComponent(appComponent)
+        activity.notificationsProvider = createMainMenuSupplier()
+        activity.accountsProvider = DoubleCheck.lazy(appComponent.accounts)
+        activity.contactsProvider = DoubleCheck.lazy(appComponent.contacts)
+        activity.settingsFlag = DoubleCheck.lazy(appComponent.settings)
+        // A Lazy over contactManager, while receiverRegistry above already holds an instance
+        // resolved from the same provider during injection.
+        activity.imageStoreProvider = DoubleCheck.lazy(appComponent.contactManager)
+        activity.recentsProvider = DoubleCheck.lazy(appComponent.recents)
+        activity.clientProvider = appComponent.clientProvider
+        activity.imageLoaderProvider = DoubleCheck.lazy(appComponent.galleryProvider)
+        // A second createErrorReporter call, separate from the one that filled
+        // errorReporterProvider above. The two fields come from distinct calls.
+        activity.photoSendChecker = ApplicationComponent.createErrorReporter(appComponent)
+        activity.mediaCacheProvider = DoubleCheck.lazy(appComponent.mediaCache)
+        // Wraps appComponent.analytics, a different app binding from
+        // appComponent.analyticsProvider behind the inherited analyticsProvider field.
+        activity.analyticsProvider2 = DoubleCheck.lazy(appComponent.analytics)
+        activity.permissionsProvider = DoubleCheck.lazy(appComponent.signInManager)
+    }
+
+    /**
+     * Injects [AdhocUsersActivity] dependencies.
+     */
+    override fun injectAdhocUsersActivity(activity: AdhocUsersActivity) {
+        activity.logger = appComponent.logSink.get()
+        activity.configStore = appComponent.configStore.get()
+        activity.mainHandler = appComponent.uiRunner.get()
+        activity.inactivityTimer = appComponent.inactivityTimer
+        activity.activityState = AppProviders.provideSettings()
+        activity.appLifecycle = appComponent.appLifecycle.get()
+        activity.strings = appComponent.localizedStrings.get()
+        activity.audioManager = appComponent.audioManager
+        activity.keyHandler = appComponent.keyHandler
+        activity.settingsProvider = DoubleCheck.lazy(appComponent.activeAccountHolder)
+        activity.themeProvider = DoubleCheck.lazy(appComponent.accountRegistry)
+        activity.permissionHelper = appComponent.serviceController.get()
+        activity.accessibilityState = appComponent.accessibilityState.get()
+        activity.uiManager = appComponent.appController.get()
+        activity.threadPoolProvider = DoubleCheck.lazy(appComponent.threadPoolProvider)
+        activity.receiverRegistry = appComponent.contactManager.get()
+        activity.loaderProvider = DoubleCheck.lazy(appComponent.loaderProvider)
+        activity.clockProvider = DoubleCheck.lazy(appComponent.clockProvider)
+        activity.analyticsProvider = DoubleCheck.lazy(appComponent.analyticsProvider)
+        activity.eventBus = appComponent.uiStatus
+        activity.lockProvider = DoubleCheck.lazy(appComponent.lockProvider)
+        activity.ownerProvider = DoubleCheck.lazy(provider0)
+        activity.schedulerProvider = appComponent.scheduler.get()
+        activity.navigatorProvider = appComponent.navigator
+        activity.errorReporterProvider = ApplicationComponent.createErrorReporter(appComponent)
+        activity.messageEnvironmentProvider = appComponent.messageEnvironment.get()
+        activity.ownerComponent = ApplicationComponent.createOwnerComponent(appComponent)
+        activity.notificationsProvider = createMainMenuSupplier()
+        activity.accountsProvider = DoubleCheck.lazy(appComponent.accounts)
+        activity.contactsProvider = DoubleCheck.lazy(appComponent.contacts)
+        activity.settingsFlag = DoubleCheck.lazy(appComponent.settings)
+        activity.contactsState = appComponent.appController.get()
+        activity.accountsState = appComponent.accountRegistry.get()
+        activity.analytics = appComponent.analytics.get()
+        // Deferred until first use and then cached in this Lazy.
+        activity.contactSourceProvider = DoubleCheck.lazy(appComponent.contactSource)
+    }
+
+    /**
+     * Injects [AdminConsoleBenefitsActivity] dependencies.
+     */
+    override fun injectAdminConsoleBenefitsActivity(activity: AdminConsoleBenefitsActivity) {
+        activity.logger = appComponent.logSink.get()
+        activity.configStore = appComponent.configStore.get()
+        activity.mainHandler = appComponent.uiRunner.get()
+        activity.inactivityTimer = appComponent.inactivityTimer
+        activity.activityState = AppProviders.provideSettings()
+        activity.appLifecycle = appComponent.appLifecycle.get()
+        activity.strings = appComponent.localizedStrings.get()
+        activity.audioManager = appComponent.audioManager
+        activity.keyHandler = appComponent.keyHandler
+        activity.settingsProvider = DoubleCheck.lazy(appComponent.activeAccountHolder)
+        activity.themeProvider = DoubleCheck.lazy(appComponent.accountRegistry)
+        activity.permissionHelper = appComponent.serviceController.get()
+        activity.accessibilityState = appComponent.accessibilityState.get()
+        activity.uiManager = appComponent.appController.get()
+        activity.threadPoolProvider = DoubleCheck.lazy(appComponent.threadPoolProvider)
+        activity.receiverRegistry = appComponent.contactManager.get()
+        activity.loaderProvider = DoubleCheck.lazy(appComponent.loaderProvider)
+        activity.clockProvider = DoubleCheck.lazy(appComponent.clockProvider)
+        activity.analyticsProvider = DoubleCheck.lazy(appComponent.analyticsProvider)
+        activity.eventBus = appComponent.uiStatus
+        activity.lockProvider = DoubleCheck.lazy(appComponent.lockProvider)
+        activity.ownerProvider = DoubleCheck.lazy(provider0)
+        activity.schedulerProvider = appComponent.scheduler.get()
+        activity.navigatorProvider = appComponent.navigator
+        activity.errorReporterProvider = ApplicationComponent.createErrorReporter(appComponent)
+        activity.messageEnvironmentProvider = appComponent.messageEnvironment.get()
+        activity.ownerComponent = ApplicationComponent.createOwnerComponent(appComponent)
+        activity.notificationsProvider = createMainMenuSupplier()
+        activity.accountsProvider = DoubleCheck.lazy(appComponent.accounts)
+        activity.contactsProvider = DoubleCheck.lazy(appComponent.contacts)
+        activity.settingsFlag = DoubleCheck.lazy(appComponent.settings)
+        // The three fields are resolved during injection.
+        activity.uiController = appComponent.appController.get()
+        activity.accountsHolder = appComponent.accountRegistry.get()
+        activity.analytics = appComponent.analytics.get()
+    }
+
+    /**
+     * Injects [EmergencyUpsellActivity] dependencies.
+     */
+    override fun injectEmergencyUpsellActivity(activity: EmergencyUpsellActivity) {
+        activity.logger = appComponent.logSink.get()
+        activity.configStore = appComponent.configStore.get()
+        activity.mainHandler = appComponent.uiRunner.get()
+        activity.inactivityTimer = appComponent.inactivityTimer
+        activity.activityState = AppProviders.provideSettings()
+        activity.appLifecycle = appComponent.appLifecycle.get()
+        activity.strings = appComponent.localizedStrings.get()
+        activity.audioManager = appComponent.audioManager
+        activity.keyHandler = appComponent.keyHandler
+        activity.settingsProvider = DoubleCheck.lazy(appComponent.activeAccountHolder)
+        activity.themeProvider = DoubleCheck.lazy(appComponent.accountRegistry)
+        activity.permissionHelper = appComponent.serviceController.get()
+        activity.accessibilityState = appComponent.accessibilityState.get()
+        activity.uiManager = appComponent.appController.get()
+        activity.threadPoolProvider = DoubleCheck.lazy(appComponent.threadPoolProvider)
+        activity.receiverRegistry = appComponent.contactManager.get()
+        activity.loaderProvider = DoubleCheck.lazy(appComponent.loaderProvider)
+        activity.clockProvider = DoubleCheck.lazy(appComponent.clockProvider)
+        activity.analyticsProvider = DoubleCheck.lazy(appComponent.analyticsProvider)
+        activity.eventBus = appComponent.uiStatus
+        activity.lockProvider = DoubleCheck.lazy(appComponent.lockProvider)
+        activity.ownerProvider = DoubleCheck.lazy(provider0)
+        activity.schedulerProvider = appComponent.scheduler.get()
+        activity.navigatorProvider = appComponent.navigator
+        activity.errorReporterProvider = ApplicationComponent.createErrorReporter(appComponent)
+        activity.messageEnvironmentProvider = appComponent.messageEnvironment.get()
+        activity.ownerComponent = ApplicationComponent.createOwnerComponent(appComponent)
+        activity.notificationsProvider = createMainMenuSupplier()
+        activity.accountsProvider = DoubleCheck.lazy(appComponent.accounts)
+        activity.contactsProvider = DoubleCheck.lazy(appComponent.contacts)
+        activity.settingsFlag = DoubleCheck.lazy(appComponent.settings)
+        activity.accountsHolder = appComponent.accountRegistry.get()
+        activity.uiController = appComponent.appController.get()
+        // Analytics here comes from AppDependencies and is resolved eagerly, not from appComponent
+        // like the other analytics fields in this class.
+        val analytics = AppDependencies.analyticsProvider.get()
+        activity.upsellTracker = UpsellTracker(analytics, 1)
+        // Same check-then-store order as in injectWelcomeActivity: if checkExhaustive throws,
+        // `flags` is never assigned.
+        val flags = FirebaseFlags.DEFAULT
+        Parameters.checkExhaustive(flags)
+        activity.flags = flags
+    }
+
+    /**
+     * Injects [SettingsBehaviorActivity] dependencies.
+     */
+    override fun injectSettingsBehaviorActivity(activity: SettingsBehaviorActivity) {
+        activity.logger = appComponent.logSink.get()
+        activity.configStore = appComponent.configStore.get()
+        activity.mainHandler = appComponent.uiRunner.get()
+        activity.inactivityTimer = appComponent.inactivityTimer
+        activity.activityState = AppProviders.provideSettings()
+        activity.appLifecycle = appComponent.appLifecycle.get()
+        activity.strings = appComponent.localizedStrings.get()
+        activity.audioManager = appComponent.audioManager
+        activity.keyHandler = appComponent.keyHandler
+        activity.settingsProvider = DoubleCheck.lazy(appComponent.activeAccountHolder)
+        activity.themeProvider = DoubleCheck.lazy(appComponent.accountRegistry)
+        activity.permissionHelper = appComponent.serviceController.get()
+        activity.accessibilityState = appComponent.accessibilityState.get()
+        activity.uiManager = appComponent.appController.get()
+        activity.threadPoolProvider = DoubleCheck.lazy(appComponent.threadPoolProvider)
+        activity.receiverRegistry = appComponent.contactManager.get()
+        activity.loaderProvider = DoubleCheck.lazy(appComponent.loaderProvider)
+        activity.clockProvider = DoubleCheck.lazy(appComponent.clockProvider)
+        activity.analyticsProvider = DoubleCheck.lazy(appComponent.analyticsProvider)
+        activity.eventBus = appComponent.uiStatus
+        activity.lockProvider = DoubleCheck.lazy(appComponent.lockProvider)
+        activity.ownerProvider = DoubleCheck.lazy(provider0)
+        activity.schedulerProvider = appComponent.scheduler.get()
+        activity.navigatorProvider = appComponent.navigator
+        activity.errorReporterProvider = ApplicationComponent.createErrorReporter(appComponent)
+        activity.messageEnvironmentProvider = appComponent.messageEnvironment.get()
+        activity.ownerComponent = ApplicationComponent.createOwnerComponent(appComponent)
+        activity.notificationsProvider = createMainMenuSupplier()
+        activity.accountsProvider = DoubleCheck.lazy(appComponent.accounts)
+        activity.contactsProvider = DoubleCheck.lazy(appComponent.contacts)
+        activity.settingsFlag = DoubleCheck.lazy(appComponent.settings)
+    }
+
+    /**
+     * Injects [PrivateInfoActivity] dependencies.
+     */
+    override fun injectPrivateInfoActivity(activity: PrivateInfoActivity) {
+        activity.logger = appComponent.logSink.get()
+        activity.configStore = appComponent.configStore.get()
+        activity.mainHandler = appComponent.uiRunner.get()
+        activity.inactivityTimer = appComponent.inactivityTimer
+        activity.activityState = AppProviders.provideSettings()
+        activity.appLifecycle = appComponent.appLifecycle.get()
+        activity.strings = appComponent.localizedStrings.get()
+        activity.audioManager = appComponent.audioManager
+        activity.keyHandler = appComponent.keyHandler
+        activity.settingsProvider = DoubleCheck.lazy(appComponent.activeAccountHolder)
+        activity.themeProvider = DoubleCheck.lazy(appComponent.accountRegistry)
+        activity.permissionHelper = appComponent.serviceController.get()
+        activity.accessibilityState = appComponent.accessibilityState.get()
+        activity.uiManager = appComponent.appController.get()
+        activity.threadPoolProvider = DoubleCheck.lazy(appComponent.threadPoolProvider)
+        activity.receiverRegistry = appComponent.contactManager.get()
+        activity.loaderProvider = DoubleCheck.lazy(appComponent.loaderProvider)
+        activity.clockProvider = DoubleCheck.lazy(appComponent.clockProvider)
+        activity.analyticsProvider = DoubleCheck.lazy(appComponent.analyticsProvider)
+        activity.eventBus = appComponent.uiStatus
+        activity.lockProvider = DoubleCheck.lazy(appComponent.lockProvider)
+        activity.ownerProvider = DoubleCheck.lazy(provider0)
+        activity.schedulerProvider = appComponent.scheduler.get()
+        activity.navigatorProvider = appComponent.navigator
+        activity.errorReporterProvider = ApplicationComponent.createErrorReporter(appComponent)
+        activity.messageEnvironmentProvider = appComponent.messageEnvironment.get()
+        activity.ownerComponent = ApplicationComponent.createOwnerComponent(appComponent)
+        activity.notificationsProvider = createMainMenuSupplier()
+        activity.accountsProvider = DoubleCheck.lazy(appComponent.accounts)
+        activity.contactsProvider = DoubleCheck.lazy(appComponent.contacts)
+        activity.settingsFlag = DoubleCheck.lazy(appComponent.settings)
+        // Resolved from galleryProvider during injection.
+        activity.profileStore = appComponent.galleryProvider.get()
+    }
+
+    /**
+     * Injects [SettingsNotificationsActivity] dependencies.
+     */
+    override fun injectSettingsNotificationsActivity(activity: SettingsNotificationsActivity) {
+        activity.logger = appComponent.logSink.get()
+        activity.configStore = appComponent.configStore.get()
+        activity.mainHandler = appComponent.uiRunner.get()
+        activity.inactivityTimer = appComponent.inactivityTimer
+        activity.activityState = AppProviders.provideSettings()
+        activity.appLifecycle = appComponent.appLifecycle.get()
+        activity.strings = appComponent.localizedStrings.get()
+        activity.audioManager = appComponent.audioManager
+        activity.keyHandler = appComponent.keyHandler
+        activity.settingsProvider = DoubleCheck.lazy(appComponent.activeAccountHolder)
+        activity.themeProvider = DoubleCheck.lazy(appComponent.accountRegistry)
+        activity.permissionHelper = appComponent.serviceController.get()
+        activity.accessibilityState = appComponent.accessibilityState.get()
+        activity.uiManager = appComponent.appController.get()
+        activity.threadPoolProvider = DoubleCheck.lazy(appComponent.threadPoolProvider)
+        activity.receiverRegistry = appComponent.contactManager.get()
+        activity.loaderProvider = DoubleCheck.lazy(appComponent.loaderProvider)
+        activity.clockProvider = DoubleCheck.lazy(appComponent.clockProvider)
+        activity.analyticsProvider = DoubleCheck.lazy(appComponent.analyticsProvider)
+        activity.eventBus = appComponent.uiStatus
+        activity.lockProvider = DoubleCheck.lazy(appComponent.lockProvider)
+        activity.ownerProvider = DoubleCheck.lazy(provider0)
+        activity.schedulerProvider = appComponent.scheduler.get()
+        activity.navigatorProvider = appComponent.navigator
+        activity.errorReporterProvider = ApplicationComponent.createErrorReporter(appComponent)
+        activity.messageEnvironmentProvider = appComponent.messageEnvironment.get()
+        activity.ownerComponent = ApplicationComponent.createOwnerComponent(appComponent)
+        activity.notificationsProvider = createMainMenuSupplier()
+        activity.accountsProvider = DoubleCheck.lazy(appComponent.accounts)
+        activity.contactsProvider = DoubleCheck.lazy(appComponent.contacts)
+        activity.settingsFlag = DoubleCheck.lazy(appComponent.settings)
+    }
+
+    /**
+     * Injects [PttButtonConfigureActivity] dependencies.
+     */
+    override fun injectPttButtonConfigureActivity(activity: PttButtonConfigureActivity) {
+        activity.logger = appComponent.logSink.get()
+        activity.configStore = appComponent.configStore.get()
+        activity.mainHandler = appComponent.uiRunner.get()
+        activity.inactivityTimer = appComponent.inactivityTimer
+        activity.activityState = AppProviders.provideSettings()
+        activity.appLifecycle = appComponent.appLifecycle.get()
+        activity.strings = appComponent.localizedStrings.get()
+        activity.audioManager = appComponent.audioManager
+        activity.keyHandler = appComponent.keyHandler
+        activity.settingsProvider = DoubleCheck.lazy(appComponent.activeAccountHolder)
+        activity.themeProvider = DoubleCheck.lazy(appComponent.accountRegistry)
+        activity.permissionHelper = appComponent.serviceController.get()
+        activity.accessibilityState = appComponent.accessibilityState.get()
+        activity.uiManager = appComponent.appController.get()
+        activity.threadPoolProvider = DoubleCheck.lazy(appComponent.threadPoolProvider)
+        activity.receiverRegistry = appComponent.contactManager.get()
+        activity.loaderProvider = DoubleCheck.lazy(appComponent.loaderProvider)
+        activity.clockProvider = DoubleCheck.lazy(appComponent.clockProvider)
+        activity.analyticsProvider = DoubleCheck.lazy(appComponent.analyticsProvider)
+        activity.eventBus = appComponent.uiStatus
+        activity.lockProvider = DoubleCheck.lazy(appComponent.lockProvider)
+        activity.ownerProvider = DoubleCheck.lazy(provider0)
+        activity.schedulerProvider = appComponent.scheduler.get()
+        activity.navigatorProvider = appComponent.navigator
+        activity.errorReporterProvider = ApplicationComponent.createErrorReporter(appComponent)
+        activity.messageEnvironmentProvider = appComponent.messageEnvironment.get()
+        activity.ownerComponent = ApplicationComponent.createOwnerComponent(appComponent)
+        activity.notificationsProvider = createMainMenuSupplier()
+        activity.accountsProvider = DoubleCheck.lazy(appComponent.accounts)
+        activity.contactsProvider = DoubleCheck.lazy(appComponent.contacts)
+        activity.settingsFlag = DoubleCheck.lazy(appComponent.settings)
+        // Receives the analytics provider itself, not an instance, so the activity resolves it on
+        // demand.
+        activity.buttonModeState = appComponent.analytics
+        activity.buttonModeHolder = appComponent.recents.get()
+    }
+
+    /**
+     * Injects [LocationActivity] dependencies.
+     */
+    override fun injectLocationActivity(activity: LocationActivity) {
+        activity.logger = appComponent.logSink.get()
+        activity.configStore = appComponent.configStore.get()
+        activity.mainHandler = appComponent.uiRunner.get()
+        activity.inactivityTimer = appComponent.inactivityTimer
+        activity.activityState = AppProviders.provideSettings()
+        activity.appLifecycle = appComponent.appLifecycle.get()
+        activity.strings = appComponent.localizedStrings.get()
+        activity.audioManager = appComponent.audioManager
+        activity.keyHandler = appComponent.keyHandler
+        activity.settingsProvider = DoubleCheck.lazy(appComponent.activeAccountHolder)
+        activity.themeProvider = DoubleCheck.lazy(appComponent.accountRegistry)
+        activity.permissionHelper = appComponent.serviceController.get()
+        activity.accessibilityState = appComponent.accessibilityState.get()
+        activity.uiManager = appComponent.appController.get()
+        activity.threadPoolProvider = DoubleCheck.lazy(appComponent.threadPoolProvider)
+        activity.receiverRegistry = appComponent.contactManager.get()
+        activity.loaderProvider = DoubleCheck.lazy(appComponent.loaderProvider)
+        activity.clockProvider = DoubleCheck.lazy(appComponent.clockProvider)
+        activity.analyticsProvider = DoubleCheck.lazy(appComponent.analyticsProvider)
+        activity.eventBus = appComponent.uiStatus
+        activity.lockProvider = DoubleCheck.lazy(appComponent.lockProvider)
+        activity.ownerProvider = DoubleCheck.lazy(provider0)
+        activity.schedulerProvider = appComponent.scheduler.get()
+        activity.navigatorProvider = appComponent.navigator
+        activity.errorReporterProvider = ApplicationComponent.createErrorReporter(appComponent)
+        activity.messageEnvironmentProvider = appComponent.messageEnvironment.get()
+        activity.ownerComponent = ApplicationComponent.createOwnerComponent(appComponent)
+        activity.notificationsProvider = createMainMenuSupplier()
+        activity.accountsProvider = DoubleCheck.lazy(appComponent.accounts)
+        activity.contactsProvider = DoubleCheck.lazy(appComponent.contacts)
+        activity.settingsFlag = DoubleCheck.lazy(appComponent.settings)
+        activity.sessionProvider = DoubleCheck.lazy(appComponent.contactManager)
+        activity.savedStateProvider = appComponent.savedState
+        activity.profileIconProvider = DoubleCheck.lazy(appComponent.recents)
+        // The raw clientProvider, stored without being wrapped in a Lazy.
+        activity.historyLoaderProvider = appComponent.clientProvider
+        // Resolved eagerly during injection, unlike the map-related Lazies on either side of it.
+        activity.playServices = appComponent.playServices.get()
+        // Resolves the same localizedStrings binding already stored in `strings` above.
+        activity.languageManager = appComponent.localizedStrings.get()
+        activity.mapContextProvider = DoubleCheck.lazy(appComponent.mapContext)
+        activity.mapProvider = DoubleCheck.lazy(appComponent.connectionState)
+    }
+
+    /**
+     * Creates the view model factory for this activity.
+     */
+    override fun getHiltInternalFactoryFactory(): DefaultViewModelFactories.InternalFactoryFactory {
+        // Rebuilds the view model key map and a new builder on every call. The builder gets only
+        // the app component and the activity holder, not this injector, so it does not share the
+        // SingleCheck-cached providers held here.
+        val keys = getViewModelKeys()
+        val holder = activityComponent
+        val component = appComponent
+        // Two-argument form, unlike fragmentComponentBuilder, which also passes `self`.
+        val builder = ComponentBuilderEntryImpl(component, holder)
+        return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(keys, builder)
+    }
+
+    /**
+     * Injects [AddPttButtonActivity] dependencies.
+     */
+    override fun injectAddPttButtonActivity(activity: AddPttButtonActivity) {
+        activity.logger = appComponent.logSink.get()
+        activity.configStore = appComponent.configStore.get()
+        activity.mainHandler = appComponent.uiRunner.get()
+        activity.inactivityTimer = appComponent.inactivityTimer
+        activity.activityState = AppProviders.provideSettings()
+        activity.appLifecycle = appComponent.appLifecycle.get()
+        activity.strings = appComponent.localizedStrings.get()
+        activity.audioManager = appComponent.audioManager
+        activity.keyHandler = appComponent.keyHandler
+        activity.settingsProvider = DoubleCheck.lazy(appComponent.activeAccountHolder)
+        activity.themeProvider = DoubleCheck.lazy(appComponent.accountRegistry)
+        activity.permissionHelper = appComponent.serviceController.get()
+        activity.accessibilityState = appComponent.accessibilityState.get()
+        activity.uiManager = appComponent.appController.get()
+        activity.threadPoolProvider = DoubleCheck.lazy(appComponent.threadPoolProvider)
+        activity.receiverRegistry = appComponent.contactManager.get()
+        activity.loaderProvider = DoubleCheck.lazy(appComponent.loaderProvider)
+        activity.clockProvider = DoubleCheck.lazy(appComponent.clockProvider)
+        activity.analyticsProvider = DoubleCheck.lazy(appComponent.analyticsProvider)
+        // From here on, this activity gets three Lazies instead of the shared eventBus through
+        // settingsFlag block. audioManagerProvider wraps the same provider that the `audioManager`
+        // field holds raw.
+        activity.buttonRegistryProvider = DoubleCheck.lazy(appComponent.buttonRegistry)
+        activity.audioManagerProvider = DoubleCheck.lazy(appComponent.audioManager)
+        activity.buttonScannerProvider = DoubleCheck.lazy(appComponent.buttonScanner)
+    }
+
+    /**
+     * Injects [CameraPreviewActivity] dependencies.
+     */
+    override fun injectCameraPreviewActivity(activity: CameraPreviewActivity) {
+        activity.logger = appComponent.logSink.get()
+        activity.configStore = appComponent.configStore.get()
+        activity.mainHandler = appComponent.uiRunner.get()
+        activity.inactivityTimer = appComponent.inactivityTimer
+        activity.activityState = AppProviders.provideSettings()
+        activity.appLifecycle = appComponent.appLifecycle.get()
+        activity.strings = appComponent.localizedStrings.get()
+        activity.audioManager = appComponent.audioManager
+        activity.keyHandler = appComponent.keyHandler
+        activity.settingsProvider = DoubleCheck.lazy(appComponent.activeAccountHolder)
+        activity.themeProvider = DoubleCheck.lazy(appComponent.accountRegistry)
+        activity.permissionHelper = appComponent.serviceController.get()
+        activity.accessibilityState = appComponent.accessibilityState.get()
+        activity.uiManager = appComponent.appController.get()
+        activity.threadPoolProvider = DoubleCheck.lazy(appComponent.threadPoolProvider)
+        activity.receiverRegistry = appComponent.contactManager.get()
+        activity.loaderProvider = DoubleCheck.lazy(appComponent.loaderProvider)
+        activity.clockProvider = DoubleCheck.lazy(appComponent.clockProvider)
+        activity.analyticsProvider = DoubleCheck.lazy(appComponent.analyticsProvider)
+        // This activity receives only the base block and this gallery Lazy.
+        activity.galleryProvider = DoubleCheck.lazy(appComponent.galleryProvider)
+    }
+
+    /**
+     * Injects [DiagnosticInfoActivity] dependencies.
+     */
+    override fun injectDiagnosticInfoActivity(activity: DiagnosticInfoActivity) {
+        activity.logger = appComponent.logSink.get()
+        activity.configStore = appComponent.configStore.get()
+        activity.mainHandler = appComponent.uiRunner.get()
+        activity.inactivityTimer = appComponent.inactivityTimer
+        activity.activityState = AppProviders.provideSettings()
+        activity.appLifecycle = appComponent.appLifecycle.get()
+        activity.strings = appComponent.localizedStrings.get()
+        activity.audioManager = appComponent.audioManager
+        activity.keyHandler = appComponent.keyHandler
+        activity.settingsProvider = DoubleCheck.lazy(appComponent.activeAccountHolder)
+        activity.themeProvider = DoubleCheck.lazy(appComponent.accountRegistry)
+        activity.permissionHelper = appComponent.serviceController.get()
+        activity.accessibilityState = appComponent.accessibilityState.get()
+        activity.uiManager = appComponent.appController.get()
+        activity.threadPoolProvider = DoubleCheck.lazy(appComponent.threadPoolProvider)
+        activity.receiverRegistry = appComponent.contactManager.get()
+        activity.loaderProvider = DoubleCheck.lazy(appComponent.loaderProvider)
+        activity.clockProvider = DoubleCheck.lazy(appComponent.clockProvider)
+        activity.analyticsProvider = DoubleCheck.lazy(appComponent.analyticsProvider)
+        activity.eventBus = appComponent.uiStatus
+        activity.lockProvider = DoubleCheck.lazy(appComponent.lockProvider)
+        activity.ownerProvider = DoubleCheck.lazy(provider0)
+        activity.schedulerProvider = appComponent.scheduler.get()
+        activity.navigatorProvider = appComponent.navigator
+        activity.errorReporterProvider = ApplicationComponent.createErrorReporter(appComponent)
+        activity.messageEnvironmentProvider = appComponent.messageEnvironment.get()
+        activity.ownerComponent = ApplicationComponent.createOwnerComponent(appComponent)
+        activity.notificationsProvider = createMainMenuSupplier()
+        activity.accountsProvider = DoubleCheck.lazy(appComponent.accounts)
+        activity.contactsProvider = DoubleCheck.lazy(appComponent.contacts)
+        activity.settingsFlag = DoubleCheck.lazy(appComponent.settings)
+        // Resolved from the diagnostics binding during injection.
+        activity.diagnosticInfoProvider = appComponent.diagnostics.get()
+    }
+
+    /**
+     * Injects [ImportUsersActivity] dependencies.
+     */
+    override fun injectImportUsersActivity(activity: ImportUsersActivity) {
+        activity.logger = appComponent.logSink.get()
+        activity.configStore = appComponent.configStore.get()
+        activity.mainHandler = appComponent.uiRunner.get()
+        activity.inactivityTimer = appComponent.inactivityTimer
+        activity.activityState = AppProviders.provideSettings()
+        activity.appLifecycle = appComponent.appLifecycle.get()
+        activity.strings = appComponent.localizedStrings.get()
+        activity.audioManager = appComponent.audioManager
+        activity.keyHandler = appComponent.keyHandler
+        activity.settingsProvider = DoubleCheck.lazy(appComponent.activeAccountHolder)
+        activity.themeProvider = DoubleCheck.lazy(appComponent.accountRegistry)
+        activity.permissionHelper = appComponent.serviceController.get()
+        activity.accessibilityState = appComponent.accessibilityState.get()
+        activity.uiManager = appComponent.appController.get()
+        activity.threadPoolProvider = DoubleCheck.lazy(appComponent.threadPoolProvider)
+        activity.receiverRegistry = appComponent.contactManager.get()
+        activity.loaderProvider = DoubleCheck.lazy(appComponent.loaderProvider)
+        activity.clockProvider = DoubleCheck.lazy(appComponent.clockProvider)
+        activity.analyticsProvider = DoubleCheck.lazy(appComponent.analyticsProvider)
+        activity.eventBus = appComponent.uiStatus
+        activity.lockProvider = DoubleCheck.lazy(appComponent.lockProvider)
+        activity.ownerProvider = DoubleCheck.lazy(provider0)
+        activity.schedulerProvider = appComponent.scheduler.get()
+        activity.navigatorProvider = appComponent.navigator
+        activity.errorReporterProvider = ApplicationComponent.createErrorReporter(appComponent)
+        activity.messageEnvironmentProvider = appComponent.messageEnvironment.get()
+        activity.ownerComponent = ApplicationComponent.createOwnerComponent(appComponent)
+        activity.notificationsProvider = createMainMenuSupplier()
+        activity.accountsProvider = DoubleCheck.lazy(appComponent.accounts)
+        activity.contactsProvider = DoubleCheck.lazy(appComponent.contacts)
+        activity.settingsFlag = DoubleCheck.lazy(appComponent.settings)
+    }
+
+    /**
+     * Injects [HistoryActivity] dependencies.
+     */
+    override fun injectHistoryActivity(activity: HistoryActivity) {
+        activity.logger = appComponent.logSink.get()
+        activity.configStore = appComponent.configStore.get()
+        activity.mainHandler = appComponent.uiRunner.get()
+        activity.inactivityTimer = appComponent.inactivityTimer
+        activity.activityState = AppProviders.provideSettings()
+        activity.appLifecycle = appComponent.appLifecycle.get()
+        activity.strings = appComponent.localizedStrings.get()
+        activity.audioManager = appComponent.audioManager
+        activity.keyHandler = appComponent.keyHandler
+        activity.settingsProvider = DoubleCheck.lazy(appComponent.activeAccountHolder)
+        activity.themeProvider = DoubleCheck.lazy(appComponent.accountRegistry)
+        activity.permissionHelper = appComponent.serviceController.get()
+        activity.accessibilityState = appComponent.accessibilityState.get()
+        activity.uiManager = appComponent.appController.get()
+        activity.threadPoolProvider = DoubleCheck.lazy(appComponent.threadPoolProvider)
+        activity.receiverRegistry = appComponent.contactManager.get()
+        activity.loaderProvider = DoubleCheck.lazy(appComponent.loaderProvider)
+        activity.clockProvider = DoubleCheck.lazy(appComponent.clockProvider)
+        activity.analyticsProvider = DoubleCheck.lazy(appComponent.analyticsProvider)
+        activity.eventBus = appComponent.uiStatus
+        activity.lockProvider = DoubleCheck.lazy(appComponent.lockProvider)
+        activity.ownerProvider = DoubleCheck.lazy(provider0)
+        activity.schedulerProvider = appComponent.scheduler.get()
+        activity.navigatorProvider = appComponent.navigator
+        activity.errorReporterProvider = ApplicationComponent.createErrorReporter(appComponent)
+        activity.messageEnvironmentProvider = appComponent.messageEnvironment.get()
+        activity.ownerComponent = ApplicationComponent.createOwnerComponent(appComponent)
+        activity.notificationsProvider = createMainMenuSupplier()
+        activity.accountsProvider = DoubleCheck.lazy(appComponent.accounts)
+        activity.contactsProvider = DoubleCheck.lazy(appComponent.contacts)
+        activity.settingsFlag = DoubleCheck.lazy(appComponent.settings)
+        // Resolved from localizedStrings, the same binding already stored in `strings`.
+        activity.historyFlags = appComponent.localizedStrings.get()
+    }
+
+    /**
+     * Injects [SignupActivity] dependencies.
+     */
+    override fun injectSignupActivity(activity: SignupActivity) {
+        activity.logger = appComponent.logSink.get()
+        activity.configStore = appComponent.configStore.get()
+        activity.mainHandler = appComponent.uiRunner.get()
+        activity.inactivityTimer = appComponent.inactivityTimer
+        activity.activityState = AppProviders.provideSettings()
+        activity.appLifecycle = appComponent.appLifecycle.get()
+        activity.strings = appComponent.localizedStrings.get()
+        activity.audioManager = appComponent.audioManager
+        activity.keyHandler = appComponent.keyHandler
+        activity.settingsProvider = DoubleCheck.lazy(appComponent.activeAccountHolder)
+        activity.themeProvider = DoubleCheck.lazy(appComponent.accountRegistry)
+        activity.permissionHelper = appComponent.serviceController.get()
+        activity.accessibilityState = appComponent.accessibilityState.get()
+        activity.uiManager = appComponent.appController.get()
+        activity.threadPoolProvider = DoubleCheck.lazy(appComponent.threadPoolProvider)
+        activity.receiverRegistry = appComponent.contactManager.get()
+        activity.loaderProvider = DoubleCheck.lazy(appComponent.loaderProvider)
+        activity.clockProvider = DoubleCheck.lazy(appComponent.clockProvider)
+        activity.analyticsProvider = DoubleCheck.lazy(appComponent.analyticsProvider)
+        activity.eventBus = appComponent.uiStatus
+        activity.lockProvider = DoubleCheck.lazy(appComponent.lockProvider)
+        activity.ownerProvider = DoubleCheck.lazy(provider0)
+        activity.schedulerProvider = appComponent.scheduler.get()
+        activity.navigatorProvider = appComponent.navigator
+        activity.errorReporterProvider = ApplicationComponent.createErrorReporter(appComponent)
+        activity.messageEnvironmentProvider = appComponent.messageEnvironment.get()
+        activity.ownerComponent = ApplicationComponent.createOwnerComponent(appComponent)
+        activity.notificationsProvider = createMainMenuSupplier()
+        activity.accountsProvider = DoubleCheck.lazy(appComponent.accounts)
+        activity.contactsProvider = DoubleCheck.lazy(appComponent.contacts)
+        activity.settingsFlag = DoubleCheck.lazy(appComponent.settings)
+        // Unchecked cast of ProviderFactory id 1; a non-SignInFlow result aborts injection with
+        // ClassCastException.
+        activity.navigatorFlag = provider1.get() as SignInFlow
+        activity.signInState = appComponent.analyticsProvider.get()
+        activity.accountsHolder = appComponent.accountRegistry.get()
+        activity.permissionsState = appComponent.signInManager.get()
+        activity.customizations = appComponent.appController.get()
+        // Resolved from accountCreator during injection.
+        activity.appSettings = appComponent.accountCreator.get()
+        activity.analytics = appComponent.analytics.get()
+        activity.tokenParser = appComponent.tokenParser.get()
+        activity.locationRequester = appComponent.locationRequester.get()
+        // Deferred until first use and then cached in this Lazy.
+        activity.introFlowProvider = DoubleCheck.lazy(appComponent.introFlow)
+        // A fresh HistoryDependencies for this activity, from createHistoryDependencies.
+        activity.galroVanHelper = createHistoryDependencies()
+        activity.displaySettings = appComponent.displaySettings.get()
+    }
+
+    /**
+     * Injects [DispatchCallHistoryActivity] dependencies.
+     */
+    override fun injectDispatchCallHistoryActivity(activity: DispatchCallHistoryActivity) {
+        activity.logger = appComponent.logSink.get()
+        activity.configStore = appComponent.configStore.get()
+        activity.mainHandler = appComponent.uiRunner.get()
+        activity.inactivityTimer = appComponent.inactivityTimer
+        activity.activityState = AppProviders.provideSettings()
+        activity.appLifecycle = appComponent.appLifecycle.get()
+        activity.strings = appComponent.localizedStrings.get()
+        activity.audioManager = appComponent.audioManager
+        activity.keyHandler = appComponent.keyHandler
+        activity.settingsProvider = DoubleCheck.lazy(appComponent.activeAccountHolder)
+        activity.themeProvider = DoubleCheck.lazy(appComponent.accountRegistry)
+        activity.permissionHelper = appComponent.serviceController.get()
+        activity.accessibilityState = appComponent.accessibilityState.get()
+        activity.uiManager = appComponent.appController.get()
+        activity.threadPoolProvider = DoubleCheck.lazy(appComponent.threadPoolProvider)
+        activity.receiverRegistry = appComponent.contactManager.get()
+        activity.loaderProvider = DoubleCheck.lazy(appComponent.loaderProvider)
+        activity.clockProvider = DoubleCheck.lazy(appComponent.clockProvider)
+        activity.analyticsProvider = DoubleCheck.lazy(appComponent.analyticsProvider)
+        activity.eventBus = appComponent.uiStatus
+        activity.lockProvider = DoubleCheck.lazy(appComponent.lockProvider)
+        activity.ownerProvider = DoubleCheck.lazy(provider0)
+        activity.schedulerProvider = appComponent.scheduler.get()
+        activity.navigatorProvider = appComponent.navigator
+        activity.errorReporterProvider = ApplicationComponent.createErrorReporter(appComponent)
+        activity.messageEnvironmentProvider = appComponent.messageEnvironment.get()
+        activity.ownerComponent = ApplicationComponent.createOwnerComponent(appComponent)
+        activity.notificationsProvider = createMainMenuSupplier()
+        activity.accountsProvider = DoubleCheck.lazy(appComponent.accounts)
+        activity.contactsProvider = DoubleCheck.lazy(appComponent.contacts)
+        activity.settingsFlag = DoubleCheck.lazy(appComponent.settings)
+        // A fresh createLinkHandler result per injection.
+        activity.callHistoryPresenter = ApplicationComponent.createLinkHandler(appComponent)
+        activity.mainCallFlags = appComponent.appController.get()
+        // Inside this method the parameter `activity` shadows the injector's constructor property,
+        // so `this.activity` is needed to reach the plain Activity passed to the injector.
+        // Dropping `this.` would hand ActivityNavigatorHelper the DispatchCallHistoryActivity
+        // being injected instead.
+        activity.navigatorHelper = ActivityNavigatorHelper(this.activity)
+        activity.callHistoryViewState = appComponent.signInManager.get()
+        activity.accountsRef = appComponent.accountRegistry.get()
+        // Deferred until first use and then cached in this Lazy.
+        activity.historyRetention = DoubleCheck.lazy(appComponent.historyRetention)
+    }
+
+    /**
+     * Injects [DynamicLinkActivity] dependencies.
+     */
+    override fun injectDynamicLinkActivity(activity: DynamicLinkActivity) {
+        activity.logger = appComponent.logSink.get()
+        activity.configStore = appComponent.configStore.get()
+        activity.mainHandler = appComponent.uiRunner.get()
+        activity.inactivityTimer = appComponent.inactivityTimer
+        activity.activityState = AppProviders.provideSettings()
+        activity.appLifecycle = appComponent.appLifecycle.get()
+        activity.strings = appComponent.localizedStrings.get()
+        activity.audioManager = appComponent.audioManager
+        activity.keyHandler = appComponent.keyHandler
+        activity.settingsProvider = DoubleCheck.lazy(appComponent.activeAccountHolder)
+        activity.themeProvider = DoubleCheck.lazy(appComponent.accountRegistry)
+        activity.permissionHelper = appComponent.serviceController.get()
+        activity.accessibilityState = appComponent.accessibilityState.get()
+        activity.uiManager = appComponent.appController.get()
+        activity.threadPoolProvider = DoubleCheck.lazy(appComponent.threadPoolProvider)
+        activity.receiverRegistry = appComponent.contactManager.get()
+        activity.loaderProvider = DoubleCheck.lazy(appComponent.loaderProvider)
+        activity.clockProvider = DoubleCheck.lazy(appComponent.clockProvider)
+        activity.analyticsProvider = DoubleCheck.lazy(appComponent.analyticsProvider)
+        // Built by a fresh createLinkHandler call; this activity receives only the base block plus
+        // this handler.
+        activity.deepLinkHandler = ApplicationComponent.createLinkHandler(appComponent)
+    }
+
+    /**
+     * Injects [SsoCustomTabsActivity] dependencies.
+     */
+    override fun injectSsoCustomTabsActivity(activity: SsoCustomTabsActivity) {
+        activity.logger = appComponent.logSink.get()
+        activity.configStore = appComponent.configStore.get()
+        activity.mainHandler = appComponent.uiRunner.get()
+        activity.inactivityTimer = appComponent.inactivityTimer
+        activity.activityState = AppProviders.provideSettings()
+        activity.appLifecycle = appComponent.appLifecycle.get()
+        activity.strings = appComponent.localizedStrings.get()
+        activity.audioManager = appComponent.audioManager
+        activity.keyHandler = appComponent.keyHandler
+        activity.settingsProvider = DoubleCheck.lazy(appComponent.activeAccountHolder)
+        activity.themeProvider = DoubleCheck.lazy(appComponent.accountRegistry)
+        activity.permissionHelper = appComponent.serviceController.get()
+        activity.accessibilityState = appComponent.accessibilityState.get()
+        activity.uiManager = appComponent.appController.get()
+        activity.threadPoolProvider = DoubleCheck.lazy(appComponent.threadPoolProvider)
+        activity.receiverRegistry = appComponent.contactManager.get()
+        activity.loaderProvider = DoubleCheck.lazy(appComponent.loaderProvider)
+        activity.clockProvider = DoubleCheck.lazy(appComponent.clockProvider)
+        activity.analyticsProvider = DoubleCheck.lazy(appComponent.analyticsProvider)
+        // Taken from the activity-level holder, so its lifetime follows activityComponent rather
+        // than the app component.
+        activity.customTabs = activityComponent.customTabs.get()
+        // Resolved from ssoController during injection.
+        activity.sessionHelper = appComponent.ssoController.get()
+    }
+
+    /**
+     * Injects [AddUsersExistingChannelActivity] dependencies.
+     */
+    override fun injectAddUsersExistingChannelActivity(activity: AddUsersExistingChannelActivity) {
+        activity.logger = appComponent.logSink.get()
+        activity.configStore = appComponent.configStore.get()
+        activity.mainHandler = appComponent.uiRunner.get()
+        activity.inactivityTimer = appComponent.inactivityTimer
+        activity.activityState = AppProviders.provideSettings()
+        activity.appLifecycle = appComponent.appLifecycle.get()
+        activity.strings = appComponent.localizedStrings.get()
+        activity.audioManager = appComponent.audioManager
+        activity.keyHandler = appComponent.keyHandler
+        activity.settingsProvider = DoubleCheck.lazy(appComponent.activeAccountHolder)
+        activity.themeProvider = DoubleCheck.lazy(appComponent.accountRegistry)
+        activity.permissionHelper = appComponent.serviceController.get()
+        activity.accessibilityState = appComponent.accessibilityState.get()
+        activity.uiManager = appComponent.appController.get()
+        activity.threadPoolProvider = DoubleCheck.lazy(appComponent.threadPoolProvider)
+        activity.receiverRegistry = appComponent.contactManager.get()
+        activity.loaderProvider = DoubleCheck.lazy(appComponent.loaderProvider)
+        activity.clockProvider = DoubleCheck.lazy(appComponent.clockProvider)
+        activity.analyticsProvider = DoubleCheck.lazy(appComponent.analyticsProvider)
+        activity.eventBus = appComponent.uiStatus
+        activity.lockProvider = DoubleCheck.lazy(appComponent.lockProvider)
+        activity.ownerProvider = DoubleCheck.lazy(provider0)
+        activity.schedulerProvider = appComponent.scheduler.get()
+        activity.navigatorProvider = appComponent.navigator
+        activity.errorReporterProvider = ApplicationComponent.createErrorReporter(appComponent)
+        activity.messageEnvironmentProvider = appComponent.messageEnvironment.get()
+        activity.ownerComponent = ApplicationComponent.createOwnerComponent(appComponent)
+        activity.notificationsProvider = createMainMenuSupplier()
+        activity.accountsProvider = DoubleCheck.lazy(appComponent.accounts)
+        activity.contactsProvider = DoubleCheck.lazy(appComponent.contacts)
+        activity.settingsFlag = DoubleCheck.lazy(appComponent.settings)
+    }
+
+    /**
+     * Injects [ChannelAdminUserListActivity] dependencies.
+     */
+    override fun injectChannelAdminUserListActivity(activity: ChannelAdminUserListActivity) {
+        activity.logger = appComponent.logSink.get()
+        activity.configStore = appComponent.configStore.get()
+        activity.mainHandler = appComponent.uiRunner.get()
+        activity.inactivityTimer = appComponent.inactivityTimer
+        activity.activityState = AppProviders.provideSettings()
+        activity.appLifecycle = appComponent.appLifecycle.get()
+        activity.strings = appComponent.localizedStrings.get()
+        activity.audioManager = appComponent.audioManager
+        activity.keyHandler = appComponent.keyHandler
+        activity.settingsProvider = DoubleCheck.lazy(appComponent.activeAccountHolder)
+        activity.themeProvider = DoubleCheck.lazy(appComponent.accountRegistry)
+        activity.permissionHelper = appComponent.serviceController.get()
+        activity.accessibilityState = appComponent.accessibilityState.get()
+        activity.uiManager = appComponent.appController.get()
+        activity.threadPoolProvider = DoubleCheck.lazy(appComponent.threadPoolProvider)
+        activity.receiverRegistry = appComponent.contactManager.get()
+        activity.loaderProvider = DoubleCheck.lazy(appComponent.loaderProvider)
+        activity.clockProvider = DoubleCheck.lazy(appComponent.clockProvider)
+        activity.analyticsProvider = DoubleCheck.lazy(appComponent.analyticsProvider)
+        activity.eventBus = appComponent.uiStatus
+        activity.lockProvider = DoubleCheck.lazy(appComponent.lockProvider)
+        activity.ownerProvider = DoubleCheck.lazy(provider0)
+        activity.schedulerProvider = appComponent.scheduler.get()
+        activity.navigatorProvider = appComponent.navigator
+        activity.errorReporterProvider = ApplicationComponent.createErrorReporter(appComponent)
+        activity.messageEnvironmentProvider = appComponent.messageEnvironment.get()
+        activity.ownerComponent = ApplicationComponent.createOwnerComponent(appComponent)
+        activity.notificationsProvider = createMainMenuSupplier()
+        activity.accountsProvider = DoubleCheck.lazy(appComponent.accounts)
+        activity.contactsProvider = DoubleCheck.lazy(appComponent.contacts)
+        activity.settingsFlag = DoubleCheck.lazy(appComponent.settings)
+        activity.listLoader = DoubleCheck.lazy(appComponent.galleryProvider)
+        // Resolved eagerly from analyticsProvider, while the inherited analyticsProvider field
+        // wraps it in a Lazy.
+        activity.listStateProvider = appComponent.analyticsProvider.get()
+        activity.listContacts = appComponent.contactManager.get()
+    }
+
+    /**
+     * Injects [PlugInActivity] dependencies.
+     */
+    override fun injectPlugInActivity(activity: PlugInActivity) {
+        activity.logger = appComponent.logSink.get()
+        activity.configStore = appComponent.configStore.get()
+        activity.mainHandler = appComponent.uiRunner.get()
+        activity.inactivityTimer = appComponent.inactivityTimer
+        activity.activityState = AppProviders.provideSettings()
+        activity.appLifecycle = appComponent.appLifecycle.get()
+        activity.strings = appComponent.localizedStrings.get()
+        activity.audioManager = appComponent.audioManager
+        activity.keyHandler = appComponent.keyHandler
+        activity.settingsProvider = DoubleCheck.lazy(appComponent.activeAccountHolder)
+        activity.themeProvider = DoubleCheck.lazy(appComponent.accountRegistry)
+        activity.permissionHelper = appComponent.serviceController.get()
+        activity.accessibilityState = appComponent.accessibilityState.get()
+        activity.uiManager = appComponent.appController.get()
+        activity.threadPoolProvider = DoubleCheck.lazy(appComponent.threadPoolProvider)
+        activity.receiverRegistry = appComponent.contactManager.get()
+        activity.loaderProvider = DoubleCheck.lazy(appComponent.loaderProvider)
+        activity.clockProvider = DoubleCheck.lazy(appComponent.clockProvider)
+        activity.analyticsProvider = DoubleCheck.lazy(appComponent.analyticsProvider)
+        activity.eventBus = appComponent.uiStatus
+        activity.lockProvider = DoubleCheck.lazy(appComponent.lockProvider)
+        activity.ownerProvider = DoubleCheck.lazy(provider0)
+        activity.schedulerProvider = appComponent.scheduler.get()
+        activity.navigatorProvider = appComponent.navigator
+        activity.errorReporterProvider = ApplicationComponent.createErrorReporter(appComponent)
+        activity.messageEnvironmentProvider = appComponent.messageEnvironment.get()
+        activity.ownerComponent = ApplicationComponent.createOwnerComponent(appComponent)
+        activity.notificationsProvider = createMainMenuSupplier()
+        activity.accountsProvider = DoubleCheck.lazy(appComponent.accounts)
+        activity.contactsProvider = DoubleCheck.lazy(appComponent.contacts)
+        activity.settingsFlag = DoubleCheck.lazy(appComponent.settings)
+        // Resolved during injection.
+        activity.environment = appComponent.plugInEnvironment.get()
+    }
+
+    /**
+     * Injects [IntroActivity] dependencies.
+     */
+    override fun injectIntroActivity(activity: IntroActivity) {
+        activity.logger = appComponent.logSink.get()
+        activity.configStore = appComponent.configStore.get()
+        activity.mainHandler = appComponent.uiRunner.get()
+        activity.inactivityTimer = appComponent.inactivityTimer
+        activity.activityState = AppProviders.provideSettings()
+        activity.appLifecycle = appComponent.appLifecycle.get()
+        activity.strings = appComponent.localizedStrings.get()
+        activity.audioManager = appComponent.audioManager
+        activity.keyHandler = appComponent.keyHandler
+        activity.settingsProvider = DoubleCheck.lazy(appComponent.activeAccountHolder)
+        activity.themeProvider = DoubleCheck.lazy(appComponent.accountRegistry)
+        activity.permissionHelper = appComponent.serviceController.get()
+        activity.accessibilityState = appComponent.accessibilityState.get()
+        activity.uiManager = appComponent.appController.get()
+        activity.threadPoolProvider = DoubleCheck.lazy(appComponent.threadPoolProvider)
+        activity.receiverRegistry = appComponent.contactManager.get()
+        activity.loaderProvider = DoubleCheck.lazy(appComponent.loaderProvider)
+        activity.clockProvider = DoubleCheck.lazy(appComponent.clockProvider)
+        activity.analyticsProvider = DoubleCheck.lazy(appComponent.analyticsProvider)
+        activity.eventBus = appComponent.uiStatus
+        activity.lockProvider = DoubleCheck.lazy(appComponent.lockProvider)
+        activity.ownerProvider = DoubleCheck.lazy(provider0)
+        activity.schedulerProvider = appComponent.scheduler.get()
+        activity.navigatorProvider = appComponent.navigator
+        activity.errorReporterProvider = ApplicationComponent.createErrorReporter(appComponent)
+        activity.messageEnvironmentProvider = appComponent.messageEnvironment.get()
+        activity.ownerComponent = ApplicationComponent.createOwnerComponent(appComponent)
+        activity.notificationsProvider = createMainMenuSupplier()
+        activity.accountsProvider = DoubleCheck.lazy(appComponent.accounts)
+        activity.contactsProvider = DoubleCheck.lazy(appComponent.contacts)
+        activity.settingsFlag = DoubleCheck.lazy(appComponent.settings)
+        // Resolved from signInManager during injection.
+        activity.accountsProvider2 = appComponent.signInManager.get()
+        // Resolved eagerly here, while settingsProvider above wraps the same binding in a Lazy.
+        activity.appConfig = appComponent.activeAccountHolder.get()
+        val accounts = appComponent.accountRegistry.get()
+        // checkExhaustive runs before IntroLauncher is constructed. If it throws, introLauncher
+        // and plugInRegistry are left unset.
+        val flags = FirebaseFlags.DEFAULT
+        Parameters.checkExhaustive(flags)
+        val signInState = appComponent.analyticsProvider.get()
+        // accounts, flags and signInState are all resolved during injection, so IntroLauncher
+        // holds concrete instances, not providers.
+        activity.introLauncher = IntroLauncher(accounts, flags, signInState)
+        activity.plugInRegistry = DoubleCheck.lazy(appComponent.plugInRegistry)
+    }
+
+    /**
+     * Injects [PickMapActivity] dependencies.
+     */
+    override fun injectPickMapActivity(activity: PickMapActivity) {
+        activity.logger = appComponent.logSink.get()
+        activity.configStore = appComponent.configStore.get()
+        activity.mainHandler = appComponent.uiRunner.get()
+        activity.inactivityTimer = appComponent.inactivityTimer
+        activity.activityState = AppProviders.provideSettings()
+        activity.appLifecycle = appComponent.appLifecycle.get()
+        activity.strings = appComponent.localizedStrings.get()
+        activity.audioManager = appComponent.audioManager
+        activity.keyHandler = appComponent.keyHandler
+        activity.settingsProvider = DoubleCheck.lazy(appComponent.activeAccountHolder)
+        activity.themeProvider = DoubleCheck.lazy(appComponent.accountRegistry)
+        activity.permissionHelper = appComponent.serviceController.get()
+        activity.accessibilityState = appComponent.accessibilityState.get()
+        activity.uiManager = appComponent.appController.get()
+        activity.threadPoolProvider = DoubleCheck.lazy(appComponent.threadPoolProvider)
+        activity.receiverRegistry = appComponent.contactManager.get()
+        activity.loaderProvider = DoubleCheck.lazy(appComponent.loaderProvider)
+        activity.clockProvider = DoubleCheck.lazy(appComponent.clockProvider)
+        activity.analyticsProvider = DoubleCheck.lazy(appComponent.analyticsProvider)
+        // This activity receives only the base block and these three dependencies.
+        activity.contactManagerProvider = DoubleCheck.lazy(appComponent.contactManager)
+        activity.clientProvider = appComponent.clientProvider
+        activity.accountListProvider = DoubleCheck.lazy(appComponent.accounts)
+    }
+
+    /**
+     * Injects [SendLocationActivity] dependencies.
+     */
+    override fun injectSendLocationActivity(activity: SendLocationActivity) {
+        activity.logger = appComponent.logSink.get()
+        activity.configStore = appComponent.configStore.get()
+        activity.mainHandler = appComponent.uiRunner.get()
+        activity.inactivityTimer = appComponent.inactivityTimer
+        activity.activityState = AppProviders.provideSettings()
+        activity.appLifecycle = appComponent.appLifecycle.get()
+        activity.strings = appComponent.localizedStrings.get()
+        activity.audioManager = appComponent.audioManager
+        activity.keyHandler = appComponent.keyHandler
+        activity.settingsProvider = DoubleCheck.lazy(appComponent.activeAccountHolder)
+        activity.themeProvider = DoubleCheck.lazy(appComponent.accountRegistry)
+        activity.permissionHelper = appComponent.serviceController.get()
+        activity.accessibilityState = appComponent.accessibilityState.get()
+        activity.uiManager = appComponent.appController.get()
+        activity.threadPoolProvider = DoubleCheck.lazy(appComponent.threadPoolProvider)
+        activity.receiverRegistry = appComponent.contactManager.get()
+        activity.loaderProvider = DoubleCheck.lazy(appComponent.loaderProvider)
+        activity.clockProvider = DoubleCheck.lazy(appComponent.clockProvider)
+        activity.analyticsProvider = DoubleCheck.lazy(appComponent.analyticsProvider)
+        activity.eventBus = appComponent.uiStatus
+        activity.lockProvider = DoubleCheck.lazy(appComponent.lockProvider)
+        activity.ownerProvider = DoubleCheck.lazy(provider0)
+        activity.schedulerProvider = appComponent.scheduler.get()
+        activity.navigatorProvider = appComponent.navigator
+        activity.errorReporterProvider = ApplicationComponent.createErrorReporter(appComponent)
+        activity.messageEnvironmentProvider = appComponent.messageEnvironment.get()
+        activity.ownerComponent = ApplicationComponent.createOwnerComponent(appComponent)
+        activity.notificationsProvider = createMainMenuSupplier()
+        activity.accountsProvider = DoubleCheck.lazy(appComponent.accounts)
+        activity.contactsProvider = DoubleCheck.lazy(appComponent.contacts)
+        activity.settingsFlag = DoubleCheck.lazy(appComponent.settings)
+        activity.locationRequester = DoubleCheck.lazy(appComponent.locationRequester)
+        activity.locationChecker = appComponent.locationSettings
+        // Another createOwnerComponent call, separate from the one stored in ownerComponent above.
+        activity.pendingRequests = ApplicationComponent.createOwnerComponent(appComponent)
+    }
+
+    /**
+     * Injects [CarModeActivity] dependencies.
+     */
+    override fun injectCarModeActivity(activity: CarModeActivity) {
+        activity.logger = appComponent.logSink.get()
+        activity.configStore = appComponent.configStore.get()
+        activity.mainHandler = appComponent.uiRunner.get()
+        activity.inactivityTimer = appComponent.inactivityTimer
+        activity.activityState = AppProviders.provideSettings()
+        activity.appLifecycle = appComponent.appLifecycle.get()
+        activity.strings = appComponent.localizedStrings.get()
+        activity.audioManager = appComponent.audioManager
+        activity.keyHandler = appComponent.keyHandler
+        activity.settingsProvider = DoubleCheck.lazy(appComponent.activeAccountHolder)
+        activity.themeProvider = DoubleCheck.lazy(appComponent.accountRegistry)
+        activity.permissionHelper = appComponent.serviceController.get()
+        activity.accessibilityState = appComponent.accessibilityState.get()
+        activity.uiManager = appComponent.appController.get()
+        activity.threadPoolProvider = DoubleCheck.lazy(appComponent.threadPoolProvider)
+        activity.receiverRegistry = appComponent.contactManager.get()
+        activity.loaderProvider = DoubleCheck.lazy(appComponent.loaderProvider)
+        activity.clockProvider = DoubleCheck.lazy(appComponent.clockProvider)
+        activity.analyticsProvider = DoubleCheck.lazy(appComponent.analyticsProvider)
+        activity.uiController = appComponent.appController.get()
+        // This activity receives the base block only, followed by eagerly resolved audio, account,
+        // connection and contact instances.
+        activity.audioSession = appComponent.audioSession.get()
+        activity.accounts = appComponent.accounts.get()
+        activity.connectionState = appComponent.connectionState.get()
+        activity.contacts = appComponent.contacts.get()
+        activity.contactManager = appComponent.contactManager.get()
+        // `settings` and `analytics` receive the providers themselves, not resolved instances.
+        activity.settings = appComponent.settings
+        activity.analytics = appComponent.analytics
+        activity.carModeSettings = appComponent.carModeSettings.get()
+        activity.carModeAnalytics = appComponent.carModeAnalytics.get()
+    }
+
+    /**
+     * Injects [AdhocCreateNewActivity] dependencies.
+     */
+    override fun injectAdhocCreateNewActivity(activity: AdhocCreateNewActivity) {
+        activity.logger = appComponent.logSink.get()
+        activity.configStore = appComponent.configStore.get()
+        activity.mainHandler = appComponent.uiRunner.get()
+        activity.inactivityTimer = appComponent.inactivityTimer
+        activity.activityState = AppProviders.provideSettings()
+        activity.appLifecycle = appComponent.appLifecycle.get()
+        activity.strings = appComponent.localizedStrings.get()
+        activity.audioManager = appComponent.audioManager
+        activity.keyHandler = appComponent.keyHandler
+        activity.settingsProvider = DoubleCheck.lazy(appComponent.activeAccountHolder)
+        activity.themeProvider = DoubleCheck.lazy(appComponent.accountRegistry)
+        activity.permissionHelper = appComponent.serviceController.get()
+        activity.accessibilityState = appComponent.accessibilityState.get()
+        activity.uiManager = appComponent.appController.get()
+        activity.threadPoolProvider = DoubleCheck.lazy(appComponent.threadPoolProvider)
+        activity.receiverRegistry = appComponent.contactManager.get()
+        activity.loaderProvider = DoubleCheck.lazy(appComponent.loaderProvider)
+        activity.clockProvider = DoubleCheck.lazy(appComponent.clockProvider)
+        activity.analyticsProvider = DoubleCheck.lazy(appComponent.analyticsProvider)
+        activity.eventBus = appComponent.uiStatus
+        activity.lockProvider = DoubleCheck.lazy(appComponent.lockProvider)
+        activity.ownerProvider = DoubleCheck.lazy(provider0)
+        activity.schedulerProvider = appComponent.scheduler.get()
+        activity.navigatorProvider = appComponent.navigator
+        activity.errorReporterProvider = ApplicationComponent.createErrorReporter(appComponent)
+        activity.messageEnvironmentProvider = appComponent.messageEnvironment.get()
+        activity.ownerComponent = ApplicationComponent.createOwnerComponent(appComponent)
+        activity.notificationsProvider = createMainMenuSupplier()
+        activity.accountsProvider = DoubleCheck.lazy(appComponent.accounts)
+        activity.contactsProvider = DoubleCheck.lazy(appComponent.contacts)
+        activity.settingsFlag = DoubleCheck.lazy(appComponent.settings)
+        activity.contactsState = appComponent.appController.get()
+        activity.accountsState = appComponent.accountRegistry.get()
+        activity.analytics = appComponent.analytics.get()
+        activity.contactSourceProvider = DoubleCheck.lazy(appComponent.contactSource)
+        // Deferred until first use and then cached in this Lazy.
+        activity.apiClientProvider = DoubleCheck.lazy(appComponent.apiClient)
+    }
+
+    /**
+     * Injects [ProfileActivity] dependencies.
+     */
+    override fun injectProfileActivity(activity: ProfileActivity) {
+        activity.logger = appComponent.logSink.get()
+        activity.configStore = appComponent.configStore.get()
+        activity.mainHandler = appComponent.uiRunner.get()
+        activity.inactivityTimer = appComponent.inactivityTimer
+        activity.activityState = AppProviders.provideSettings()
+        activity.appLifecycle = appComponent.appLifecycle.get()
+        activity.strings = appComponent.localizedStrings.get()
+        activity.audioManager = appComponent.audioManager
+        activity.keyHandler = appComponent.keyHandler
+        activity.settingsProvider = DoubleCheck.lazy(appComponent.activeAccountHolder)
+        activity.themeProvider = DoubleCheck.lazy(appComponent.accountRegistry)
+        activity.permissionHelper = appComponent.serviceController.get()
+        activity.accessibilityState = appComponent.accessibilityState.get()
+        activity.uiManager = appComponent.appController.get()
+        activity.threadPoolProvider = DoubleCheck.lazy(appComponent.threadPoolProvider)
+        activity.receiverRegistry = appComponent.contactManager.get()
+        activity.loaderProvider = DoubleCheck.lazy(appComponent.loaderProvider)
+        activity.clockProvider = DoubleCheck.lazy(appComponent.clockProvider)
+        activity.analyticsProvider = DoubleCheck.lazy(appComponent.analyticsProvider)
+        activity.eventBus = appComponent.uiStatus
+        activity.lockProvider = DoubleCheck.lazy(appComponent.lockProvider)
+        activity.ownerProvider = DoubleCheck.lazy(provider0)
+        activity.schedulerProvider = appComponent.scheduler.get()
+        activity.navigatorProvider = appComponent.navigator
+        activity.errorReporterProvider = ApplicationComponent.createErrorReporter(appComponent)
+        activity.messageEnvironmentProvider = appComponent.messageEnvironment.get()
+        activity.ownerComponent = ApplicationComponent.createOwnerComponent(appComponent)
+        activity.notificationsProvider = createMainMenuSupplier()
+        activity.accountsProvider = DoubleCheck.lazy(appComponent.accounts)
+        activity.contactsProvider = DoubleCheck.lazy(appComponent.contacts)
+        activity.settingsFlag = DoubleCheck.lazy(appComponent.settings)
+        // Resolved from galleryProvider during injection.
+        activity.profileStore = appComponent.galleryProvider.get()
+        activity.lastRefreshState = appComponent.lastRefresh
+        // Resolved during injection.
+        activity.notificationCenter = appComponent.notificationCenter.get()
+        activity.profileUpdater = DoubleCheck.lazy(appComponent.profileUpdater)
+        activity.profileDirectoryProvider = DoubleCheck.lazy(appComponent.profileDirectory)
+        // Receives the settings provider itself, not an instance.
+        activity.settings = appComponent.settings
+        // The raw provider1 is stored, with no Lazy and no cast. Every get() the activity makes
+        // goes back to ProviderFactory id 1, and a wrong type shows up only where the activity
+        // uses the value.
+        activity.signInFlowProvider = provider1
+        activity.analytics = appComponent.analytics.get()
+        activity.contacts = appComponent.contacts.get()
+        // Assigned as is from the app component, without a get().
+        activity.volume = appComponent.volume
+        activity.contactSourceProvider = DoubleCheck.lazy(appComponent.contactSource)
+        // A fresh createProfileSelector result per injection.
+        activity.profileSelector = ApplicationComponent.createProfileSelector(appComponent)
+    }
+
+    /**
+     * Injects [AboutActivity] dependencies.
+     */
+    override fun injectAboutActivity(activity: AboutActivity) {
+        activity.logger = appComponent.logSink.get()
+        activity.configStore = appComponent.configStore.get()
+        activity.mainHandler = appComponent.uiRunner.get()
+        activity.inactivityTimer = appComponent.inactivityTimer
+        activity.activityState = AppProviders.provideSettings()
+        activity.appLifecycle = appComponent.appLifecycle.get()
+        activity.strings = appComponent.localizedStrings.get()
+        activity.audioManager = appComponent.audioManager
+        activity.keyHandler = appComponent.keyHandler
+        activity.settingsProvider = DoubleCheck.lazy(appComponent.activeAccountHolder)
+        activity.themeProvider = DoubleCheck.lazy(appComponent.accountRegistry)
+        activity.permissionHelper = appComponent.serviceController.get()
+        activity.accessibilityState = appComponent.accessibilityState.get()
+        activity.uiManager = appComponent.appController.get()
+        activity.threadPoolProvider = DoubleCheck.lazy(appComponent.threadPoolProvider)
+        activity.receiverRegistry = appComponent.contactManager.get()
+        activity.loaderProvider = DoubleCheck.lazy(appComponent.loaderProvider)
+        activity.clockProvider = DoubleCheck.lazy(appComponent.clockProvider)
+        activity.analyticsProvider = DoubleCheck.lazy(appComponent.analyticsProvider)
+        activity.eventBus = appComponent.uiStatus
+        activity.lockProvider = DoubleCheck.lazy(appComponent.lockProvider)
+        activity.ownerProvider = DoubleCheck.lazy(provider0)
+        activity.schedulerProvider = appComponent.scheduler.get()
+        activity.navigatorProvider = appComponent.navigator
+        activity.errorReporterProvider = ApplicationComponent.createErrorReporter(appComponent)
+        activity.messageEnvironmentProvider = appComponent.messageEnvironment.get()
+        activity.ownerComponent = ApplicationComponent.createOwnerComponent(appComponent)
+        activity.notificationsProvider = createMainMenuSupplier()
+        activity.accountsProvider = DoubleCheck.lazy(appComponent.accounts)
+        activity.contactsProvider = DoubleCheck.lazy(appComponent.contacts)
+        activity.settingsFlag = DoubleCheck.lazy(appComponent.settings)
+        activity.aboutState = appComponent.appController.get()
+        // Resolved during injection.
+        activity.analyticsRef = appComponent.analytics.get()
+    }
+
+    /**
+     * Injects [AdvancedViewModelActivity] dependencies.
+     */
+    override fun injectAdvancedViewModelActivity(activity: AdvancedViewModelActivity) {
+        activity.logger = appComponent.logSink.get()
+        activity.configStore = appComponent.configStore.get()
+        activity.mainHandler = appComponent.uiRunner.get()
+        activity.inactivityTimer = appComponent.inactivityTimer
+        activity.activityState = AppProviders.provideSettings()
+        activity.appLifecycle = appComponent.appLifecycle.get()
+        activity.strings = appComponent.localizedStrings.get()
+        activity.audioManager = appComponent.audioManager
+        activity.keyHandler = appComponent.keyHandler
+        activity.settingsProvider = DoubleCheck.lazy(appComponent.activeAccountHolder)
+        activity.themeProvider = DoubleCheck.lazy(appComponent.accountRegistry)
+        activity.permissionHelper = appComponent.serviceController.get()
+        activity.accessibilityState = appComponent.accessibilityState.get()
+        activity.uiManager = appComponent.appController.get()
+        activity.threadPoolProvider = DoubleCheck.lazy(appComponent.threadPoolProvider)
+        activity.receiverRegistry = appComponent.contactManager.get()
+        activity.loaderProvider = DoubleCheck.lazy(appComponent.loaderProvider)
+        activity.clockProvider = DoubleCheck.lazy(appComponent.clockProvider)
+        activity.analyticsProvider = DoubleCheck.lazy(appComponent.analyticsProvider)
+        activity.eventBus = appComponent.uiStatus
+        activity.lockProvider = DoubleCheck.lazy(appComponent.lockProvider)
+        activity.ownerProvider = DoubleCheck.lazy(provider0)
+        activity.schedulerProvider = appComponent.scheduler.get()
+        activity.navigatorProvider = appComponent.navigator
+        activity.errorReporterProvider = ApplicationComponent.createErrorReporter(appComponent)
+        activity.messageEnvironmentProvider = appComponent.messageEnvironment.get()
+        activity.ownerComponent = ApplicationComponent.createOwnerComponent(appComponent)
+        activity.notificationsProvider = createMainMenuSupplier()
+        activity.accountsProvider = DoubleCheck.lazy(appComponent.accounts)
+        activity.contactsProvider = DoubleCheck.lazy(appComponent.contacts)
+        activity.settingsFlag = DoubleCheck.lazy(appComponent.settings)
+    }
+
+    /**
+     * Injects [ProxyActivity] dependencies.
+     */
+    override fun injectProxyActivity(activity: ProxyActivity) {
+        activity.logger = appComponent.logSink.get()
+        activity.configStore = appComponent.configStore.get()
+        activity.mainHandler = appComponent.uiRunner.get()
+        activity.inactivityTimer = appComponent.inactivityTimer
+        activity.activityState = AppProviders.provideSettings()
+        activity.appLifecycle = appComponent.appLifecycle.get()
+        activity.strings = appComponent.localizedStrings.get()
+        activity.audioManager = appComponent.audioManager
+        activity.keyHandler = appComponent.keyHandler
+        activity.settingsProvider = DoubleCheck.lazy(appComponent.activeAccountHolder)
+        activity.themeProvider = DoubleCheck.lazy(appComponent.accountRegistry)
+        activity.permissionHelper = appComponent.serviceController.get()
+        activity.accessibilityState = appComponent.accessibilityState.get()
+        activity.uiManager = appComponent.appController.get()
+        activity.threadPoolProvider = DoubleCheck.lazy(appComponent.threadPoolProvider)
+        activity.receiverRegistry = appComponent.contactManager.get()
+        activity.loaderProvider = DoubleCheck.lazy(appComponent.loaderProvider)
+        activity.clockProvider = DoubleCheck.lazy(appComponent.clockProvider)
+        activity.analyticsProvider = DoubleCheck.lazy(appComponent.analyticsProvider)
+        // This activity skips the eventBus through settingsFlag block and receives link, account,
+        // SSO and intent dependencies instead.
+        activity.deepLinkRouter = ApplicationComponent.createLinkHandler(appComponent)
+        activity.accountManager = appComponent.accountManager.get()
+        // Resolved from ssoController during injection.
+        activity.ssoHandler = appComponent.ssoController.get()
+        activity.tokenParser = appComponent.tokenParser.get()
+        // Receives the same keyHandler value that the base block already stored in `keyHandler`.
+        activity.headsetProvider = appComponent.keyHandler
+        activity.intentHandlerProvider = DoubleCheck.lazy(appComponent.intentHandler)
+        activity.callIntentProvider = DoubleCheck.lazy(appComponent.callIntents)
+    }
+
+    /**
+     * Injects [AdhocAddUsersActivity] dependencies.
+     */
+    override fun injectAdhocAddUsersActivity(activity: AdhocAddUsersActivity) {
+        activity.logger = appComponent.logSink.get()
+        activity.configStore = appComponent.configStore.get()
+        activity.mainHandler = appComponent.uiRunner.get()
+        activity.inactivityTimer = appComponent.inactivityTimer
+        activity.activityState = AppProviders.provideSettings()
+        activity.appLifecycle = appComponent.appLifecycle.get()
+        activity.strings = appComponent.localizedStrings.get()
+        activity.audioManager = appComponent.audioManager
+        activity.keyHandler = appComponent.keyHandler
+        activity.settingsProvider = DoubleCheck.lazy(appComponent.activeAccountHolder)
+        activity.themeProvider = DoubleCheck.lazy(appComponent.accountRegistry)
+        activity.permissionHelper = appComponent.serviceController.get()
+        activity.accessibilityState = appComponent.accessibilityState.get()
+        activity.uiManager = appComponent.appController.get()
+        activity.threadPoolProvider = DoubleCheck.lazy(appComponent.threadPoolProvider)
+        activity.receiverRegistry = appComponent.contactManager.get()
+        activity.loaderProvider = DoubleCheck.lazy(appComponent.loaderProvider)
+        activity.clockProvider = DoubleCheck.lazy(appComponent.clockProvider)
+        activity.analyticsProvider = DoubleCheck.lazy(appComponent.analyticsProvider)
+        activity.eventBus = appComponent.uiStatus
+        activity.lockProvider = DoubleCheck.lazy(appComponent.lockProvider)
+        activity.ownerProvider = DoubleCheck.lazy(provider0)
+        activity.schedulerProvider = appComponent.scheduler.get()
+        activity.navigatorProvider = appComponent.navigator
+        activity.errorReporterProvider = ApplicationComponent.createErrorReporter(appComponent)
+        activity.messageEnvironmentProvider = appComponent.messageEnvironment.get()
+        activity.ownerComponent = ApplicationComponent.createOwnerComponent(appComponent)
+        activity.notificationsProvider = createMainMenuSupplier()
+        activity.accountsProvider = DoubleCheck.lazy(appComponent.accounts)
+        activity.contactsProvider = DoubleCheck.lazy(appComponent.contacts)
+        activity.settingsFlag = DoubleCheck.lazy(appComponent.settings)
+        activity.contactsState = appComponent.appController.get()
+        activity.accountsState = appComponent.accountRegistry.get()
+        activity.analytics = appComponent.analytics.get()
+        activity.contactSourceProvider = DoubleCheck.lazy(appComponent.contactSource)
+        activity.galleryProvider = DoubleCheck.lazy(appComponent.galleryProvider)
+        // Deferred until first use and then cached in this Lazy.
+        activity.apiClientProvider = DoubleCheck.lazy(appComponent.apiClient)
+    }
+
+    /**
+     * Injects [AddChannelActivity] dependencies.
+     */
+    override fun injectAddChannelActivity(activity: AddChannelActivity) {
+        activity.logger = appComponent.logSink.get()
+        activity.configStore = appComponent.configStore.get()
+        activity.mainHandler = appComponent.uiRunner.get()
+        activity.inactivityTimer = appComponent.inactivityTimer
+        activity.activityState = AppProviders.provideSettings()
+        activity.appLifecycle = appComponent.appLifecycle.get()
+        activity.strings = appComponent.localizedStrings.get()
+        activity.audioManager = appComponent.audioManager
+        activity.keyHandler = appComponent.keyHandler
+        activity.settingsProvider = DoubleCheck.lazy(appComponent.activeAccountHolder)
+        activity.themeProvider = DoubleCheck.lazy(appComponent.accountRegistry)
+        activity.permissionHelper = appComponent.serviceController.get()
+        activity.accessibilityState = appComponent.accessibilityState.get()
+        activity.uiManager = appComponent.appController.get()
+        activity.threadPoolProvider = DoubleCheck.lazy(appComponent.threadPoolProvider)
+        activity.receiverRegistry = appComponent.contactManager.get()
+        activity.loaderProvider = DoubleCheck.lazy(appComponent.loaderProvider)
+        activity.clockProvider = DoubleCheck.lazy(appComponent.clockProvider)
+        activity.analyticsProvider = DoubleCheck.lazy(appComponent.analyticsProvider)
+        activity.eventBus = appComponent.uiStatus
+        activity.lockProvider = DoubleCheck.lazy(appComponent.lockProvider)
+        activity.ownerProvider = DoubleCheck.lazy(provider0)
+        activity.schedulerProvider = appComponent.scheduler.get()
+        activity.navigatorProvider = appComponent.navigator
+        activity.errorReporterProvider = ApplicationComponent.createErrorReporter(appComponent)
+        activity.messageEnvironmentProvider = appComponent.messageEnvironment.get()
+        activity.ownerComponent = ApplicationComponent.createOwnerComponent(appComponent)
+        activity.notificationsProvider = createMainMenuSupplier()
+        activity.accountsProvider = DoubleCheck.lazy(appComponent.accounts)
+        activity.contactsProvider = DoubleCheck.lazy(appComponent.contacts)
+        activity.settingsFlag = DoubleCheck.lazy(appComponent.settings)
+        // A separate Lazy over the same analyticsProvider binding that the inherited
+        // analyticsProvider field wraps. The two Lazies cache independently.
+        activity.channelAnalyticsProvider = DoubleCheck.lazy(appComponent.analyticsProvider)
+    }
+
+    /**
+     * Injects [ConsumerUpsellActivity] dependencies.
+     */
+    override fun injectConsumerUpsellActivity(activity: ConsumerUpsellActivity) {
+        activity.logger = appComponent.logSink.get()
+        activity.configStore = appComponent.configStore.get()
+        activity.mainHandler = appComponent.uiRunner.get()
+        activity.inactivityTimer = appComponent.inactivityTimer
+        activity.activityState = AppProviders.provideSettings()
+        activity.appLifecycle = appComponent.appLifecycle.get()
+        activity.strings = appComponent.localizedStrings.get()
+        activity.audioManager = appComponent.audioManager
+        activity.keyHandler = appComponent.keyHandler
+        activity.settingsProvider = DoubleCheck.lazy(appComponent.activeAccountHolder)
+        activity.themeProvider = DoubleCheck.lazy(appComponent.accountRegistry)
+        activity.permissionHelper = appComponent.serviceController.get()
+        activity.accessibilityState = appComponent.accessibilityState.get()
+        activity.uiManager = appComponent.appController.get()
+        activity.threadPoolProvider = DoubleCheck.lazy(appComponent.threadPoolProvider)
+        activity.receiverRegistry = appComponent.contactManager.get()
+        activity.loaderProvider = DoubleCheck.lazy(appComponent.loaderProvider)
+        activity.clockProvider = DoubleCheck.lazy(appComponent.clockProvider)
+        activity.analyticsProvider = DoubleCheck.lazy(appComponent.analyticsProvider)
+        activity.eventBus = appComponent.uiStatus
+        activity.lockProvider = DoubleCheck.lazy(appComponent.lockProvider)
+        activity.ownerProvider = DoubleCheck.lazy(provider0)
+        activity.schedulerProvider = appComponent.scheduler.get()
+        activity.navigatorProvider = appComponent.navigator
+        activity.errorReporterProvider = ApplicationComponent.createErrorReporter(appComponent)
+        activity.messageEnvironmentProvider = appComponent.messageEnvironment.get()
+        activity.ownerComponent = ApplicationComponent.createOwnerComponent(appComponent)
+        activity.notificationsProvider = createMainMenuSupplier()
+        activity.accountsProvider = DoubleCheck.lazy(appComponent.accounts)
+        activity.contactsProvider = DoubleCheck.lazy(appComponent.contacts)
+        activity.settingsFlag = DoubleCheck.lazy(appComponent.settings)
+        // Assigned as is from resetContext, without a get().
+        activity.resetContext = appComponent.resetContext
+    }
+
+    /**
+     * Injects [QRCodeCaptureActivity] dependencies.
+     */
+    override fun injectQrCodeCaptureActivity(activity: QRCodeCaptureActivity) {
+        activity.logger = appComponent.logSink.get()
+        activity.configStore = appComponent.configStore.get()
+        activity.mainHandler = appComponent.uiRunner.get()
+        activity.inactivityTimer = appComponent.inactivityTimer
+        activity.activityState = AppProviders.provideSettings()
+        activity.appLifecycle = appComponent.appLifecycle.get()
+        activity.strings = appComponent.localizedStrings.get()
+        activity.audioManager = appComponent.audioManager
+        activity.keyHandler = appComponent.keyHandler
+        activity.settingsProvider = DoubleCheck.lazy(appComponent.activeAccountHolder)
+        activity.themeProvider = DoubleCheck.lazy(appComponent.accountRegistry)
+        activity.permissionHelper = appComponent.serviceController.get()
+        activity.accessibilityState = appComponent.accessibilityState.get()
+        activity.uiManager = appComponent.appController.get()
+        activity.threadPoolProvider = DoubleCheck.lazy(appComponent.threadPoolProvider)
+        activity.receiverRegistry = appComponent.contactManager.get()
+        activity.loaderProvider = DoubleCheck.lazy(appComponent.loaderProvider)
+        activity.clockProvider = DoubleCheck.lazy(appComponent.clockProvider)
+        activity.analyticsProvider = DoubleCheck.lazy(appComponent.analyticsProvider)
+        // Built by a fresh createLinkHandler call during injection.
+        activity.mainFlags = ApplicationComponent.createLinkHandler(appComponent)
+        activity.deepLinkParser = appComponent.deepLinkParser
+    }
+
+    /**
+     * Injects [GalroVanFlowActivity] dependencies.
+     */
+    override fun injectGalroVanFlowActivity(activity: GalroVanFlowActivity) {
+        activity.logger = appComponent.logSink.get()
+        activity.configStore = appComponent.configStore.get()
+        activity.mainHandler = appComponent.uiRunner.get()
+        activity.inactivityTimer = appComponent.inactivityTimer
+        activity.activityState = AppProviders.provideSettings()
+        activity.appLifecycle = appComponent.appLifecycle.get()
+        activity.strings = appComponent.localizedStrings.get()
+        activity.audioManager = appComponent.audioManager
+        activity.keyHandler = appComponent.keyHandler
+        activity.settingsProvider = DoubleCheck.lazy(appComponent.activeAccountHolder)
+        activity.themeProvider = DoubleCheck.lazy(appComponent.accountRegistry)
+        activity.permissionHelper = appComponent.serviceController.get()
+        activity.accessibilityState = appComponent.accessibilityState.get()
+        activity.uiManager = appComponent.appController.get()
+        activity.threadPoolProvider = DoubleCheck.lazy(appComponent.threadPoolProvider)
+        activity.receiverRegistry = appComponent.contactManager.get()
+        activity.loaderProvider = DoubleCheck.lazy(appComponent.loaderProvider)
+        activity.clockProvider = DoubleCheck.lazy(appComponent.clockProvider)
+        activity.analyticsProvider = DoubleCheck.lazy(appComponent.analyticsProvider)
+        activity.eventBus = appComponent.uiStatus
+        activity.lockProvider = DoubleCheck.lazy(appComponent.lockProvider)
+        activity.ownerProvider = DoubleCheck.lazy(provider0)
+        activity.schedulerProvider = appComponent.scheduler.get()
+        activity.navigatorProvider = appComponent.navigator
+        activity.errorReporterProvider = ApplicationComponent.createErrorReporter(appComponent)
+        activity.messageEnvironmentProvider = appComponent.messageEnvironment.get()
+        activity.ownerComponent = ApplicationComponent.createOwnerComponent(appComponent)
+        activity.notificationsProvider = createMainMenuSupplier()
+        activity.accountsProvider = DoubleCheck.lazy(appComponent.accounts)
+        activity.contactsProvider = DoubleCheck.lazy(appComponent.contacts)
+        activity.settingsFlag = DoubleCheck.lazy(appComponent.settings)
+        // Unchecked cast of ProviderFactory id 1; a non-SignInFlow result aborts injection with
+        // ClassCastException.
+        activity.navigatorFlag = provider1.get() as SignInFlow
+        activity.signInState = appComponent.analyticsProvider.get()
+        activity.accountsHolder = appComponent.accountRegistry.get()
+        activity.permissionsState = appComponent.signInManager.get()
+        ApplicationComponent.createSignInSupport(appComponent)
+    }
+
+    /**
+     * Injects [UserBlockedUsersActivity] dependencies.
+     */
+    override fun injectUserBlockedUsersActivity(activity: UserBlockedUsersActivity) {
+        activity.logger = appComponent.logSink.get()
+        activity.configStore = appComponent.configStore.get()
+        activity.mainHandler = appComponent.uiRunner.get()
+        activity.inactivityTimer = appComponent.inactivityTimer
+        activity.activityState = AppProviders.provideSettings()
+        activity.appLifecycle = appComponent.appLifecycle.get()
+        activity.strings = appComponent.localizedStrings.get()
+        activity.audioManager = appComponent.audioManager
+        activity.keyHandler = appComponent.keyHandler
+        activity.settingsProvider = DoubleCheck.lazy(appComponent.activeAccountHolder)
+        activity.themeProvider = DoubleCheck.lazy(appComponent.accountRegistry)
+        activity.permissionHelper = appComponent.serviceController.get()
+        activity.accessibilityState = appComponent.accessibilityState.get()
+        activity.uiManager = appComponent.appController.get()
+        activity.threadPoolProvider = DoubleCheck.lazy(appComponent.threadPoolProvider)
+        activity.receiverRegistry = appComponent.contactManager.get()
+        activity.loaderProvider = DoubleCheck.lazy(appComponent.loaderProvider)
+        activity.clockProvider = DoubleCheck.lazy(appComponent.clockProvider)
+        activity.analyticsProvider = DoubleCheck.lazy(appComponent.analyticsProvider)
+        activity.eventBus = appComponent.uiStatus
+        activity.lockProvider = DoubleCheck.lazy(appComponent.lockProvider)
+        activity.ownerProvider = DoubleCheck.lazy(provider0)
+        activity.schedulerProvider = appComponent.scheduler.get()
+        activity.navigatorProvider = appComponent.navigator
+        activity.errorReporterProvider = ApplicationComponent.createErrorReporter(appComponent)
+        activity.messageEnvironmentProvider = appComponent.messageEnvironment.get()
+        activity.ownerComponent = ApplicationComponent.createOwnerComponent(appComponent)
+        activity.notificationsProvider = createMainMenuSupplier()
+        activity.accountsProvider = DoubleCheck.lazy(appComponent.accounts)
+        activity.contactsProvider = DoubleCheck.lazy(appComponent.contacts)
+        activity.settingsFlag = DoubleCheck.lazy(appComponent.settings)
+    }
+
+    /**
+     * Injects [SeldezoActivityBase] dependencies.
+     */
+    override fun injectSeldezoActivityBase(base: SeldezoActivityBase) {
+        // This is the nineteen-field base block; every other inject method starts with exactly
+        // these assignments. Activities such as AddPttButtonActivity, CameraPreviewActivity,
+        // ProxyActivity and CarModeActivity receive only this block plus their own fields, without
+        // the eventBus through settingsFlag block.
+        base.logger = appComponent.logSink.get()
+        base.configStore = appComponent.configStore.get()
+        base.mainHandler = appComponent.uiRunner.get()
+        base.inactivityTimer = appComponent.inactivityTimer
+        base.activityState = AppProviders.provideSettings()
+        base.appLifecycle = appComponent.appLifecycle.get()
+        base.strings = appComponent.localizedStrings.get()
+        base.audioManager = appComponent.audioManager
+        base.keyHandler = appComponent.keyHandler
+        base.settingsProvider = DoubleCheck.lazy(appComponent.activeAccountHolder)
+        base.themeProvider = DoubleCheck.lazy(appComponent.accountRegistry)
+        base.permissionHelper = appComponent.serviceController.get()
+        base.accessibilityState = appComponent.accessibilityState.get()
+        base.uiManager = appComponent.appController.get()
+        base.threadPoolProvider = DoubleCheck.lazy(appComponent.threadPoolProvider)
+        base.receiverRegistry = appComponent.contactManager.get()
+        base.loaderProvider = DoubleCheck.lazy(appComponent.loaderProvider)
+        base.clockProvider = DoubleCheck.lazy(appComponent.clockProvider)
+        base.analyticsProvider = DoubleCheck.lazy(appComponent.analyticsProvider)
+    }
+
+    /**
+     * Injects [MainActivity] dependencies.
+     */
+    override fun injectMainActivity(activity: MainActivity) {
+        activity.logger = appComponent.logSink.get()
+        activity.configStore = appComponent.configStore.get()
+        activity.mainHandler = appComponent.uiRunner.get()
+        activity.inactivityTimer = appComponent.inactivityTimer
+        activity.activityState = AppProviders.provideSettings()
+        activity.appLifecycle = appComponent.appLifecycle.get()
+        activity.strings = appComponent.localizedStrings.get()
+        activity.audioManager = appComponent.audioManager
+        activity.keyHandler = appComponent.keyHandler
+        activity.settingsProvider = DoubleCheck.lazy(appComponent.activeAccountHolder)
+        activity.themeProvider = DoubleCheck.lazy(appComponent.accountRegistry)
+        activity.permissionHelper = appComponent.serviceController.get()
+        activity.accessibilityState = appComponent.accessibilityState.get()
+        activity.uiManager = appComponent.appController.get()
+        activity.threadPoolProvider = DoubleCheck.lazy(appComponent.threadPoolProvider)
+        activity.receiverRegistry = appComponent.contactManager.get()
+        activity.loaderProvider = DoubleCheck.lazy(appComponent.loaderProvider)
+        activity.clockProvider = DoubleCheck.lazy(appComponent.clockProvider)
+        activity.analyticsProvider = DoubleCheck.lazy(appComponent.analyticsProvider)
+        activity.eventBus = appComponent.uiStatus
+        activity.lockProvider = DoubleCheck.lazy(appComponent.lockProvider)
+        activity.ownerProvider = DoubleCheck.lazy(provider0)
+        activity.schedulerProvider = appComponent.scheduler.get()
+        activity.navigatorProvider = appComponent.navigator
+        activity.errorReporterProvider = ApplicationComponent.createErrorReporter(appComponent)
+        activity.messageEnvironmentProvider = appComponent.messageEnvironment.get()
+        activity.ownerComponent = ApplicationComponent.createOwnerComponent(appComponent)
+        activity.notificationsProvider = createMainMenuSupplier()
+        activity.accountsProvider = DoubleCheck.lazy(appComponent.accounts)
+        activity.contactsProvider = DoubleCheck.lazy(appComponent.contacts)
+        activity.settingsFlag = DoubleCheck.lazy(appComponent.settings)
+        // Resolved from mainController during injection.
+        activity.appLauncher = appComponent.mainController.get()
+        // Assigned as is from the app component, without a get().
+        activity.appWelcome = appComponent.welcome
+        // Stores the uncached provider1 itself, not a SignInFlow. Each get() by the activity asks
+        // ProviderFactory id 1 again.
+        activity.mainFlag = provider1
+        activity.mainNavigation = ApplicationComponent.createLinkHandler(appComponent)
+        activity.audioSessionProvider = DoubleCheck.lazy(appComponent.callManager)
+        activity.presenceProvider = DoubleCheck.lazy(appComponent.uiStatus)
+        // `this.activity` is the Activity the injector was built with, not the MainActivity
+        // parameter that shadows it inside this method. Both are usually the same object, but only
+        // the property has the type this injector was constructed with.
+        activity.contactProvider = ActivityNavigatorHelper(this.activity)
+        activity.accountStateProvider = DoubleCheck.lazy(appComponent.locationTracker)
+        activity.mainStateProvider = DoubleCheck.lazy(appComponent.emergencyManager)
+        activity.plugInRegistryProvider = DoubleCheck.lazy(appComponent.plugInRegistry)
+        activity.contactManagerProvider = DoubleCheck.lazy(appComponent.contactManager)
+        activity.shiftManagerProvider = DoubleCheck.lazy(appComponent.shiftManager)
+        // `holder` is the activity-level component. menuState, dispatchController and
+        // bannerController below come from it, not from the app component.
+        val holder = activityComponent
+        // A Lazy over the activity holder's menuState. It is resolved on first use, while
+        // createMainMenuSupplier above already called menuState.get() eagerly.
+        activity.errorReporterProvider2 = DoubleCheck.lazy(holder.menuState)
+        // The three sections come from SingleCheck providers, so every get() on this injector
+        // returns the same section objects it built first. The casts to ContactsSection,
+        // ChannelsSection and FavoritesSection must match what ids 2, 4 and 5 produce, or
+        // injection throws ClassCastException. `contacts` and `activeAccountHolder` are resolved
+        // eagerly here, not deferred.
+        activity.sessionHolder = ContactListFactory(
+            lazyProvider2.get() as ContactsSection,
+            lazyProvider4.get() as ChannelsSection,
+            lazyProvider5.get() as FavoritesSection,
+            appComponent.contacts.get(),
+            appComponent.activeAccountHolder.get()
+        )
+        activity.contactSourceProvider = DoubleCheck.lazy(appComponent.contactSource)
+        activity.configStoreProvider = DoubleCheck.lazy(appComponent.configStore)
+        activity.playServicesProvider = DoubleCheck.lazy(appComponent.playServices)
+        activity.locationRequesterProvider = DoubleCheck.lazy(appComponent.locationRequester)
+        activity.mediaCacheProvider = DoubleCheck.lazy(appComponent.mediaCache)
+        // ScreenTracker receives the analytics provider itself, not an instance, so analytics is
+        // resolved whenever the tracker asks for it.
+        activity.screenTracker = ScreenTracker(appComponent.analytics)
+        activity.eventTracker = appComponent.eventTracker.get()
+        activity.deepLinkParser = appComponent.deepLinkParser
+        activity.contacts = appComponent.contacts.get()
+        activity.statusIndicator = appComponent.createStatusIndicator()
+        activity.errorReporter = ApplicationComponent.createErrorReporter(appComponent)
+        activity.launchTracker = appComponent.createLaunchTracker()
+        // A new StatusController per injection, built on a fresh createPresenceSource() and the
+        // executor from AppProviders.
+        activity.statusController = StatusController(appComponent.createPresenceSource(), AppProviders.provideExecutor())
+        activity.audioSessionRef = DoubleCheck.lazy(appComponent.audioSession)
+        activity.pushNotificationsProvider = DoubleCheck.lazy(appComponent.pushNotifications)
+        // Resolved from the activity-level holder during injection.
+        activity.dispatcher = holder.dispatchController.get()
+        activity.logs = holder.bannerController.get()
+        // Resolved eagerly here, whereas PttButtonsActivity receives pttButtons only through a
+        // Lazy.
+        activity.pttButtons = appComponent.pttButtons.get()
+        activity.updateCheckerProvider = DoubleCheck.lazy(appComponent.updateChecker)
+        // The raw serviceController provider, while permissionHelper above already holds an
+        // instance obtained from it during injection.
+        activity.serviceControllerProvider = appComponent.serviceController
+        activity.appStateMonitorProvider = DoubleCheck.lazy(appComponent.appStateMonitor)
+        activity.loginStateProvider = DoubleCheck.lazy(appComponent.loginState)
+        activity.historyRetentionProvider = DoubleCheck.lazy(appComponent.historyRetention)
+        activity.tabController = appComponent.tabController.get()
+        activity.apiClientProvider = DoubleCheck.lazy(appComponent.apiClient)
+        activity.stableFlagProvider = DoubleCheck.lazy(appComponent.stableFlag)
+        activity.connectionStateProvider = DoubleCheck.lazy(appComponent.connectionState)
+        // Deferred until first use and then cached in this Lazy.
+        activity.workManagerProvider = DoubleCheck.lazy(appComponent.workManager)
+    }
+
+    /**
+     * Injects [AccountsActivity] dependencies.
+     */
+    override fun injectAccountsActivity(activity: AccountsActivity) {
+        activity.logger = appComponent.logSink.get()
+        activity.configStore = appComponent.configStore.get()
+        activity.mainHandler = appComponent.uiRunner.get()
+        activity.inactivityTimer = appComponent.inactivityTimer
+        activity.activityState = AppProviders.provideSettings()
+        activity.appLifecycle = appComponent.appLifecycle.get()
+        activity.strings = appComponent.localizedStrings.get()
+        activity.audioManager = appComponent.audioManager
+        activity.keyHandler = appComponent.keyHandler
+        activity.settingsProvider = DoubleCheck.lazy(appComponent.activeAccountHolder)
+        activity.themeProvider = DoubleCheck.lazy(appComponent.accountRegistry)
+        activity.permissionHelper = appComponent.serviceController.get()
+        activity.accessibilityState = appComponent.accessibilityState.get()
+        activity.uiManager = appComponent.appController.get()
+        activity.threadPoolProvider = DoubleCheck.lazy(appComponent.threadPoolProvider)
+        activity.receiverRegistry = appComponent.contactManager.get()
+        activity.loaderProvider = DoubleCheck.lazy(appComponent.loaderProvider)
+        activity.clockProvider = DoubleCheck.lazy(appComponent.clockProvider)
+        activity.analyticsProvider = DoubleCheck.lazy(appComponent.analyticsProvider)
+        activity.eventBus = appComponent.uiStatus
+        activity.lockProvider = DoubleCheck.lazy(appComponent.lockProvider)
+        activity.ownerProvider = DoubleCheck.lazy(provider0)
+        activity.schedulerProvider = appComponent.scheduler.get()
+        activity.navigatorProvider = appComponent.navigator
+        activity.errorReporterProvider = ApplicationComponent.createErrorReporter(appComponent)
+        activity.messageEnvironmentProvider = appComponent.messageEnvironment.get()
+        activity.ownerComponent = ApplicationComponent.createOwnerComponent(appComponent)
+        activity.notificationsProvider = createMainMenuSupplier()
+        activity.accountsProvider = DoubleCheck.lazy(appComponent.accounts)
+        activity.contactsProvider = DoubleCheck.lazy(appComponent.contacts)
+        activity.settingsFlag = DoubleCheck.lazy(appComponent.settings)
+        // Same unchecked cast to SignInFlow as in the sign-in activities; a different type from id
+        // 1 fails here with ClassCastException.
+        activity.accountsFlags = provider1.get() as SignInFlow
+        // Resolved from appComponent.analytics, not from the analyticsProvider binding behind the
+        // inherited field.
+        activity.analyticsProvider3 = appComponent.analytics.get()
+    }
+
+    /**
+     * Creates the builder for view model components.
+     */
+    override fun getViewModelComponentBuilder(): ViewModelComponentBuilder {
+        // Same two-argument builder as getHiltInternalFactoryFactory: view model components are
+        // built without this injector. A new builder is returned on each call.
+        val holder = activityComponent
+        val component = appComponent
+        return ComponentBuilderEntryImpl(component, holder)
+    }
+
+    /**
+     * Injects [MeshUserProfileActivity] dependencies.
+     */
+    override fun injectMeshUserProfileActivity(activity: MeshUserProfileActivity) {
+        activity.logger = appComponent.logSink.get()
+        activity.configStore = appComponent.configStore.get()
+        activity.mainHandler = appComponent.uiRunner.get()
+        activity.inactivityTimer = appComponent.inactivityTimer
+        activity.activityState = AppProviders.provideSettings()
+        activity.appLifecycle = appComponent.appLifecycle.get()
+        activity.strings = appComponent.localizedStrings.get()
+        activity.audioManager = appComponent.audioManager
+        activity.keyHandler = appComponent.keyHandler
+        activity.settingsProvider = DoubleCheck.lazy(appComponent.activeAccountHolder)
+        activity.themeProvider = DoubleCheck.lazy(appComponent.accountRegistry)
+        activity.permissionHelper = appComponent.serviceController.get()
+        activity.accessibilityState = appComponent.accessibilityState.get()
+        activity.uiManager = appComponent.appController.get()
+        activity.threadPoolProvider = DoubleCheck.lazy(appComponent.threadPoolProvider)
+        activity.receiverRegistry = appComponent.contactManager.get()
+        activity.loaderProvider = DoubleCheck.lazy(appComponent.loaderProvider)
+        activity.clockProvider = DoubleCheck.lazy(appComponent.clockProvider)
+        activity.analyticsProvider = DoubleCheck.lazy(appComponent.analyticsProvider)
+        activity.eventBus = appComponent.uiStatus
+        activity.lockProvider = DoubleCheck.lazy(appComponent.lockProvider)
+        activity.ownerProvider = DoubleCheck.lazy(provider0)
+        activity.schedulerProvider = appComponent.scheduler.get()
+        activity.navigatorProvider = appComponent.navigator
+        activity.errorReporterProvider = ApplicationComponent.createErrorReporter(appComponent)
+        activity.messageEnvironmentProvider = appComponent.messageEnvironment.get()
+        activity.ownerComponent = ApplicationComponent.createOwnerComponent(appComponent)
+        activity.notificationsProvider = createMainMenuSupplier()
+        activity.accountsProvider = DoubleCheck.lazy(appComponent.accounts)
+        activity.contactsProvider = DoubleCheck.lazy(appComponent.contacts)
+        activity.settingsFlag = DoubleCheck.lazy(appComponent.settings)
+        // Resolved from galleryProvider during injection.
+        activity.profileStore = appComponent.galleryProvider.get()
+        activity.accountsHolder = appComponent.accountRegistry.get()
+        activity.uiController = appComponent.appController.get()
+        activity.signInState = appComponent.analyticsProvider.get()
+        activity.analytics = appComponent.analytics.get()
+        // The raw loginState provider, not a Lazy and not an instance.
+        activity.loginStateProvider = appComponent.loginState
+        activity.profileDirectory = appComponent.profileDirectory.get()
+        // A fresh createProfileSelector result per injection.
+        activity.profileSelector = ApplicationComponent.createProfileSelector(appComponent)
+    }
+
+    // Builds a new MainMenuIntentSupplier on every call; nearly every inject method calls it once
+    // to fill notificationsProvider. All dependencies are resolved eagerly.
+    // `holder.menuState.get()` is called three times and `localizedStrings` and
+    // `activeAccountHolder` twice each; these are the same object only if those providers return a
+    // scoped instance. createAudioFocus and createPresence are invoked afresh for each supplier.
+    fun createMainMenuSupplier(): MainMenuIntentSupplier {
+        val component = appComponent
+        val holder = activityComponent
+        return MainMenuIntentSupplier(
+            component.appController.get(),
+            MainMenuItemsProvider(
+                component.activeAccountHolder.get(),
+                component.localizedStrings.get(),
+                holder.menuState.get(),
+                component.configStore.get(),
+                component.analyticsProvider.get(),
+                component.connectionState.get()
+            ),
+            AccountItemsProvider(
+                component.localizedStrings.get(),
+                holder.menuState.get(),
+                ApplicationComponent.createAudioFocus(component),
+                ApplicationComponent.createPresence(component)
+            ),
+            component.activeAccountHolder.get(),
+            holder.menuState.get()
+        )
+    }
+
+    /**
+     * Injects [ShiftCountdownActivity] dependencies.
+     */
+    override fun injectShiftCountdownActivity(activity: ShiftCountdownActivity) {
+        activity.logger = appComponent.logSink.get()
+        activity.configStore = appComponent.configStore.get()
+        activity.mainHandler = appComponent.uiRunner.get()
+        activity.inactivityTimer = appComponent.inactivityTimer
+        activity.activityState = AppProviders.provideSettings()
+        activity.appLifecycle = appComponent.appLifecycle.get()
+        activity.strings = appComponent.localizedStrings.get()
+        activity.audioManager = appComponent.audioManager
+        activity.keyHandler = appComponent.keyHandler
+        activity.settingsProvider = DoubleCheck.lazy(appComponent.activeAccountHolder)
+        activity.themeProvider = DoubleCheck.lazy(appComponent.accountRegistry)
+        activity.permissionHelper = appComponent.serviceController.get()
+        activity.accessibilityState = appComponent.accessibilityState.get()
+        activity.uiManager = appComponent.appController.get()
+        activity.threadPoolProvider = DoubleCheck.lazy(appComponent.threadPoolProvider)
+        activity.receiverRegistry = appComponent.contactManager.get()
+        activity.loaderProvider = DoubleCheck.lazy(appComponent.loaderProvider)
+        activity.clockProvider = DoubleCheck.lazy(appComponent.clockProvider)
+        activity.analyticsProvider = DoubleCheck.lazy(appComponent.analyticsProvider)
+        // A new state object on every injection, so nothing in it carries over when the activity
+        // is recreated.
+        activity.shiftState = ShiftCountdownState(0)
+    }
+
+    // Returns a new HistoryDependencies on every call, built from eagerly resolved analytics,
+    // accountRegistry and tokenParser. WelcomeActivity and SignupActivity each get their own
+    // instance.
+    fun createHistoryDependencies(): HistoryDependencies {
+        val component = appComponent
+        return HistoryDependencies(component.analytics.get(), component.accountRegistry.get(), component.tokenParser.get())
+    }
+
+    /**
+     * Injects [BralaLiaSettingsActivity] dependencies.
+     */
+    override fun injectBralaLiaSettingsActivity(activity: BralaLiaSettingsActivity) {
+        activity.logger = appComponent.logSink.get()
+        activity.configStore = appComponent.configStore.get()
+        activity.mainHandler = appComponent.uiRunner.get()
+        activity.inactivityTimer = appComponent.inactivityTimer
+        activity.activityState = AppProviders.provideSettings()
+        activity.appLifecycle = appComponent.appLifecycle.get()
+        activity.strings = appComponent.localizedStrings.get()
+        activity.audioManager = appComponent.audioManager
+        activity.keyHandler = appComponent.keyHandler
+        activity.settingsProvider = DoubleCheck.lazy(appComponent.activeAccountHolder)
+        activity.themeProvider = DoubleCheck.lazy(appComponent.accountRegistry)
+        activity.permissionHelper = appComponent.serviceController.get()
+        activity.accessibilityState = appComponent.accessibilityState.get()
+        activity.uiManager = appComponent.appController.get()
+        activity.threadPoolProvider = DoubleCheck.lazy(appComponent.threadPoolProvider)
+        activity.receiverRegistry = appComponent.contactManager.get()
+        activity.loaderProvider = DoubleCheck.lazy(appComponent.loaderProvider)
+        activity.clockProvider = DoubleCheck.lazy(appComponent.clockProvider)
+        activity.analyticsProvider = DoubleCheck.lazy(appComponent.analyticsProvider)
+        activity.eventBus = appComponent.uiStatus
+        activity.lockProvider = DoubleCheck.lazy(appComponent.lockProvider)
+        activity.ownerProvider = DoubleCheck.lazy(provider0)
+        activity.schedulerProvider = appComponent.scheduler.get()
+        activity.navigatorProvider = appComponent.navigator
+        activity.errorReporterProvider = ApplicationComponent.createErrorReporter(appComponent)
+        activity.messageEnvironmentProvider = appComponent.messageEnvironment.get()
+        activity.ownerComponent = ApplicationComponent.createOwnerComponent(appComponent)
+        activity.notificationsProvider = createMainMenuSupplier()
+        activity.accountsProvider = DoubleCheck.lazy(appComponent.accounts)
+        activity.contactsProvider = DoubleCheck.lazy(appComponent.contacts)
+        activity.settingsFlag = DoubleCheck.lazy(appComponent.settings)
+        // Resolved from localizedStrings, the same binding already stored in `strings`.
+        activity.languageStrings = appComponent.localizedStrings.get()
+        // A new repository per injection, wrapping a consoleSettings instance resolved now.
+        activity.consoleRepository = ConsoleSettingsRepository(appComponent.consoleSettings.get())
+        activity.analytics = appComponent.analytics.get()
+        activity.displaySettings = appComponent.displaySettings.get()
+    }
+
+    /**
+     * Creates the builder for view components.
+     */
+    override fun viewComponentBuilder(): ViewComponentBuilder {
+        // Uses ComponentBuilderFactoryImpl, not ComponentBuilderEntryImpl, and passes `self`, so
+        // view components share this injector's cached providers. A new builder is made per call.
+        return ComponentBuilderFactoryImpl(appComponent, activityComponent, self)
+    }
+
+    /**
+     * Injects [CameraCaptureActivity] dependencies.
+     */
+    override fun injectCameraCaptureActivity(activity: CameraCaptureActivity) {
+        activity.logger = appComponent.logSink.get()
+        activity.configStore = appComponent.configStore.get()
+        activity.mainHandler = appComponent.uiRunner.get()
+        activity.inactivityTimer = appComponent.inactivityTimer
+        activity.activityState = AppProviders.provideSettings()
+        activity.appLifecycle = appComponent.appLifecycle.get()
+        activity.strings = appComponent.localizedStrings.get()
+        activity.audioManager = appComponent.audioManager
+        activity.keyHandler = appComponent.keyHandler
+        activity.settingsProvider = DoubleCheck.lazy(appComponent.activeAccountHolder)
+        activity.themeProvider = DoubleCheck.lazy(appComponent.accountRegistry)
+        activity.permissionHelper = appComponent.serviceController.get()
+        activity.accessibilityState = appComponent.accessibilityState.get()
+        activity.uiManager = appComponent.appController.get()
+        activity.threadPoolProvider = DoubleCheck.lazy(appComponent.threadPoolProvider)
+        activity.receiverRegistry = appComponent.contactManager.get()
+        activity.loaderProvider = DoubleCheck.lazy(appComponent.loaderProvider)
+        activity.clockProvider = DoubleCheck.lazy(appComponent.clockProvider)
+        activity.analyticsProvider = DoubleCheck.lazy(appComponent.analyticsProvider)
+        // This activity receives only the base block and this contact source Lazy.
+        activity.contactSourceProvider = DoubleCheck.lazy(appComponent.contactSource)
+    }
+
+    /**
+     * Injects [SeldezoActivity] dependencies.
+     */
+    override fun injectSeldezoActivity(activity: SeldezoActivity) {
+        activity.logger = appComponent.logSink.get()
+        activity.configStore = appComponent.configStore.get()
+        activity.mainHandler = appComponent.uiRunner.get()
+        activity.inactivityTimer = appComponent.inactivityTimer
+        activity.activityState = AppProviders.provideSettings()
+        activity.appLifecycle = appComponent.appLifecycle.get()
+        activity.strings = appComponent.localizedStrings.get()
+        activity.audioManager = appComponent.audioManager
+        activity.keyHandler = appComponent.keyHandler
+        activity.settingsProvider = DoubleCheck.lazy(appComponent.activeAccountHolder)
+        activity.themeProvider = DoubleCheck.lazy(appComponent.accountRegistry)
+        activity.permissionHelper = appComponent.serviceController.get()
+        activity.accessibilityState = appComponent.accessibilityState.get()
+        activity.uiManager = appComponent.appController.get()
+        activity.threadPoolProvider = DoubleCheck.lazy(appComponent.threadPoolProvider)
+        activity.receiverRegistry = appComponent.contactManager.get()
+        activity.loaderProvider = DoubleCheck.lazy(appComponent.loaderProvider)
+        activity.clockProvider = DoubleCheck.lazy(appComponent.clockProvider)
+        activity.analyticsProvider = DoubleCheck.lazy(appComponent.analyticsProvider)
+        // eventBus through settingsFlag is the second shared block; most inject methods copy it
+        // right after the base block. Changes here have to be mirrored in each of them.
+        activity.eventBus = appComponent.uiStatus
+        activity.lockProvider = DoubleCheck.lazy(appComponent.lockProvider)
+        activity.ownerProvider = DoubleCheck.lazy(provider0)
+        activity.schedulerProvider = appComponent.scheduler.get()
+        activity.navigatorProvider = appComponent.navigator
+        activity.errorReporterProvider = ApplicationComponent.createErrorReporter(appComponent)
+        activity.messageEnvironmentProvider = appComponent.messageEnvironment.get()
+        activity.ownerComponent = ApplicationComponent.createOwnerComponent(appComponent)
+        activity.notificationsProvider = createMainMenuSupplier()
+        activity.accountsProvider = DoubleCheck.lazy(appComponent.accounts)
+        activity.contactsProvider = DoubleCheck.lazy(appComponent.contacts)
+        activity.settingsFlag = DoubleCheck.lazy(appComponent.settings)
+    }
+
+    /**
+     * Injects [ReportProblemActivity] dependencies.
+     */
+    override fun injectReportProblemActivity(activity: ReportProblemActivity) {
+        activity.logger = appComponent.logSink.get()
+        activity.configStore = appComponent.configStore.get()
+        activity.mainHandler = appComponent.uiRunner.get()
+        activity.inactivityTimer = appComponent.inactivityTimer
+        activity.activityState = AppProviders.provideSettings()
+        activity.appLifecycle = appComponent.appLifecycle.get()
+        activity.strings = appComponent.localizedStrings.get()
+        activity.audioManager = appComponent.audioManager
+        activity.keyHandler = appComponent.keyHandler
+        activity.settingsProvider = DoubleCheck.lazy(appComponent.activeAccountHolder)
+        activity.themeProvider = DoubleCheck.lazy(appComponent.accountRegistry)
+        activity.permissionHelper = appComponent.serviceController.get()
+        activity.accessibilityState = appComponent.accessibilityState.get()
+        activity.uiManager = appComponent.appController.get()
+        activity.threadPoolProvider = DoubleCheck.lazy(appComponent.threadPoolProvider)
+        activity.receiverRegistry = appComponent.contactManager.get()
+        activity.loaderProvider = DoubleCheck.lazy(appComponent.loaderProvider)
+        activity.clockProvider = DoubleCheck.lazy(appComponent.clockProvider)
+        activity.analyticsProvider = DoubleCheck.lazy(appComponent.analyticsProvider)
+        activity.eventBus = appComponent.uiStatus
+        activity.lockProvider = DoubleCheck.lazy(appComponent.lockProvider)
+        activity.ownerProvider = DoubleCheck.lazy(provider0)
+        activity.schedulerProvider = appComponent.scheduler.get()
+        activity.navigatorProvider = appComponent.navigator
+        activity.errorReporterProvider = ApplicationComponent.createErrorReporter(appComponent)
+        activity.messageEnvironmentProvider = appComponent.messageEnvironment.get()
+        activity.ownerComponent = ApplicationComponent.createOwnerComponent(appComponent)
+        activity.notificationsProvider = createMainMenuSupplier()
+        activity.accountsProvider = DoubleCheck.lazy(appComponent.accounts)
+        activity.contactsProvider = DoubleCheck.lazy(appComponent.contacts)
+        activity.settingsFlag = DoubleCheck.lazy(appComponent.settings)
+        // Resolved from appComponent.analytics during injection.
+        activity.analytics = appComponent.analytics.get()
+    }
+
+    /**
+     * Injects [CustomTabsSeldezoWorkActivity] dependencies.
+     */
+    override fun injectCustomTabsSeldezoWorkActivity(activity: CustomTabsSeldezoWorkActivity) {
+        activity.logger = appComponent.logSink.get()
+        activity.configStore = appComponent.configStore.get()
+        activity.mainHandler = appComponent.uiRunner.get()
+        activity.inactivityTimer = appComponent.inactivityTimer
+        activity.activityState = AppProviders.provideSettings()
+        activity.appLifecycle = appComponent.appLifecycle.get()
+        activity.strings = appComponent.localizedStrings.get()
+        activity.audioManager = appComponent.audioManager
+        activity.keyHandler = appComponent.keyHandler
+        activity.settingsProvider = DoubleCheck.lazy(appComponent.activeAccountHolder)
+        activity.themeProvider = DoubleCheck.lazy(appComponent.accountRegistry)
+        activity.permissionHelper = appComponent.serviceController.get()
+        activity.accessibilityState = appComponent.accessibilityState.get()
+        activity.uiManager = appComponent.appController.get()
+        activity.threadPoolProvider = DoubleCheck.lazy(appComponent.threadPoolProvider)
+        activity.receiverRegistry = appComponent.contactManager.get()
+        activity.loaderProvider = DoubleCheck.lazy(appComponent.loaderProvider)
+        activity.clockProvider = DoubleCheck.lazy(appComponent.clockProvider)
+        activity.analyticsProvider = DoubleCheck.lazy(appComponent.analyticsProvider)
+        // Taken from the activity-level holder, so its lifetime follows activityComponent rather
+        // than the app component.
+        activity.customTabs = activityComponent.customTabs.get()
+        activity.controller = appComponent.accountManager.get()
+        // Receives the same log sink binding that `logger` gets at the top of this method.
+        activity.signInState = appComponent.logSink.get()
+    }
+
+    /**
+     * Injects [SendAlertActivity] dependencies.
+     */
+    override fun injectSendAlertActivity(activity: SendAlertActivity) {
+        activity.logger = appComponent.logSink.get()
+        activity.configStore = appComponent.configStore.get()
+        activity.mainHandler = appComponent.uiRunner.get()
+        activity.inactivityTimer = appComponent.inactivityTimer
+        activity.activityState = AppProviders.provideSettings()
+        activity.appLifecycle = appComponent.appLifecycle.get()
+        activity.strings = appComponent.localizedStrings.get()
+        activity.audioManager = appComponent.audioManager
+        activity.keyHandler = appComponent.keyHandler
+        activity.settingsProvider = DoubleCheck.lazy(appComponent.activeAccountHolder)
+        activity.themeProvider = DoubleCheck.lazy(appComponent.accountRegistry)
+        activity.permissionHelper = appComponent.serviceController.get()
+        activity.accessibilityState = appComponent.accessibilityState.get()
+        activity.uiManager = appComponent.appController.get()
+        activity.threadPoolProvider = DoubleCheck.lazy(appComponent.threadPoolProvider)
+        activity.receiverRegistry = appComponent.contactManager.get()
+        activity.loaderProvider = DoubleCheck.lazy(appComponent.loaderProvider)
+        activity.clockProvider = DoubleCheck.lazy(appComponent.clockProvider)
+        activity.analyticsProvider = DoubleCheck.lazy(appComponent.analyticsProvider)
+        activity.eventBus = appComponent.uiStatus
+        activity.lockProvider = DoubleCheck.lazy(appComponent.lockProvider)
+        activity.ownerProvider = DoubleCheck.lazy(provider0)
+        activity.schedulerProvider = appComponent.scheduler.get()
+        activity.navigatorProvider = appComponent.navigator
+        activity.errorReporterProvider = ApplicationComponent.createErrorReporter(appComponent)
+        activity.messageEnvironmentProvider = appComponent.messageEnvironment.get()
+        activity.ownerComponent = ApplicationComponent.createOwnerComponent(appComponent)
+        activity.notificationsProvider = createMainMenuSupplier()
+        activity.accountsProvider = DoubleCheck.lazy(appComponent.accounts)
+        activity.contactsProvider = DoubleCheck.lazy(appComponent.contacts)
+        activity.settingsFlag = DoubleCheck.lazy(appComponent.settings)
+        // Both are Lazies, resolved on first use and then cached.
+        activity.messageSenderProvider = DoubleCheck.lazy(appComponent.contactSource)
+        activity.sendAlertProvider = DoubleCheck.lazy(appComponent.locationRequester)
+    }
+
+    /**
+     * Injects [MainMenuActivity] dependencies.
+     */
+    override fun injectMainMenuActivity(activity: MainMenuActivity) {
+        activity.logger = appComponent.logSink.get()
+        activity.configStore = appComponent.configStore.get()
+        activity.mainHandler = appComponent.uiRunner.get()
+        activity.inactivityTimer = appComponent.inactivityTimer
+        activity.activityState = AppProviders.provideSettings()
+        activity.appLifecycle = appComponent.appLifecycle.get()
+        activity.strings = appComponent.localizedStrings.get()
+        activity.audioManager = appComponent.audioManager
+        activity.keyHandler = appComponent.keyHandler
+        activity.settingsProvider = DoubleCheck.lazy(appComponent.activeAccountHolder)
+        activity.themeProvider = DoubleCheck.lazy(appComponent.accountRegistry)
+        activity.permissionHelper = appComponent.serviceController.get()
+        activity.accessibilityState = appComponent.accessibilityState.get()
+        activity.uiManager = appComponent.appController.get()
+        activity.threadPoolProvider = DoubleCheck.lazy(appComponent.threadPoolProvider)
+        activity.receiverRegistry = appComponent.contactManager.get()
+        activity.loaderProvider = DoubleCheck.lazy(appComponent.loaderProvider)
+        activity.clockProvider = DoubleCheck.lazy(appComponent.clockProvider)
+        activity.analyticsProvider = DoubleCheck.lazy(appComponent.analyticsProvider)
+        activity.eventBus = appComponent.uiStatus
+        activity.lockProvider = DoubleCheck.lazy(appComponent.lockProvider)
+        activity.ownerProvider = DoubleCheck.lazy(provider0)
+        activity.schedulerProvider = appComponent.scheduler.get()
+        activity.navigatorProvider = appComponent.navigator
+        activity.errorReporterProvider = ApplicationComponent.createErrorReporter(appComponent)
+        activity.messageEnvironmentProvider = appComponent.messageEnvironment.get()
+        activity.ownerComponent = ApplicationComponent.createOwnerComponent(appComponent)
+        activity.notificationsProvider = createMainMenuSupplier()
+        activity.accountsProvider = DoubleCheck.lazy(appComponent.accounts)
+        activity.contactsProvider = DoubleCheck.lazy(appComponent.contacts)
+        activity.settingsFlag = DoubleCheck.lazy(appComponent.settings)
+        // Resolved from the activity-level holder during injection, unlike the app-level fields
+        // around it.
+        activity.environment = activityComponent.menuState.get()
+        activity.sessionManager = appComponent.appController.get()
+        activity.analytics = appComponent.analytics.get()
+        // Deferred until first use and then cached in this Lazy.
+        activity.stableFlag = DoubleCheck.lazy(appComponent.stableFlag)
+    }
+}

@@ -1,0 +1,70 @@
+package com.seldezo.ui
+
+import app.core3.LongBox
+import app.ui.AppServices
+
+class ActivityTransitionTracker : EventSource{
+    val listeners=ArrayList<EventSink>()
+    var active: Boolean = false
+    var suppressTimer: Boolean = false
+    val timerLock = LongBox()
+
+    override fun onStart() {
+        // A pause just before this start skips scheduling once and clears the flag.
+        if (suppressTimer) {
+            suppressTimer = false
+            return
+        }
+        synchronized(timerLock) {
+            // At most one timer at a time; it fires after 2000 ms.
+            if (timerLock.value <= 0L) {
+                timerLock.value = AppServices.powerManagerProvider.get().scheduleOnce(
+                    2000L,
+                    MarkerClickListener(this, 3),
+                    "activity transition timer"
+                )
+                return
+            }
+        }
+    }
+
+    override fun removeListener(listener: EventSink) {
+        listeners.remove(listener)
+    }
+
+    override fun onPause() {
+        suppressTimer = true
+    }
+
+    /**
+     * Resuming ends the active state, notifies each listener, then cancels any pending timer and
+     * zeroes its id.
+     */
+    override fun onResume() {
+        if (active) {
+            active = false
+            for (listener in listeners) {
+                listener.onHelperHidden(this)
+            }
+        }
+        synchronized(timerLock) {
+            if (timerLock.value != 0L) {
+                AppServices.powerManagerProvider.get().cancel(timerLock.value)
+                timerLock.value = 0L
+            }
+        }
+    }
+
+    override fun isActive() = active
+
+    override fun addListener(listener: EventSink) {
+        // Duplicate listeners are ignored.
+        if (!listeners.contains(listener)) {
+            listeners.add(listener)
+        }
+    }
+
+    companion object {
+        val instance: ActivityTransitionTracker = ActivityTransitionTracker()
+    }
+}

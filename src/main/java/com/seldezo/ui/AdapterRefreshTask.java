@@ -1,0 +1,43 @@
+package com.seldezo.ui;
+
+import android.widget.BaseAdapter;
+
+public final class AdapterRefreshTask extends ch.k implements nh.p_2 {
+	public final HistoryPanelController owner;
+
+	public AdapterRefreshTask(HistoryPanelController historyPanelController, ah.g continuation) {
+		super(2, continuation);
+		this.owner = historyPanelController;
+	}
+
+	@Override
+	public final ah.g create(Object obj, ah.g continuation) {
+		return new AdapterRefreshTask(this.owner, continuation);
+	}
+
+	@Override
+	public final Object invoke(Object obj, Object obj2) {
+		return ((AdapterRefreshTask) create((hk.l0_2)obj, (ah.g)obj2)).invokeSuspend(ug.m0_2.a);
+	}
+
+	@Override
+	public final Object invokeSuspend(Object obj) {
+		bh.a_2 suspended = bh.a_2.COROUTINE_SUSPENDED;
+		mh.b_2.X(obj);
+		// When history cannot be shown, the panel is given null so that no contact is selected.
+		if (this.owner.canShowHistory()) {
+			this.owner.panelView.setSelectedContact(this.owner.getSelectedContact());
+		} else {
+			this.owner.panelView.setSelectedContact(null);
+		}
+
+		this.owner.updatePinnedVisibility();
+		// With no base adapter on the list, only the panel and pinned state are refreshed.
+		BaseAdapter adapter = ListViewAdapters.getBaseAdapter(this.owner.listView);
+		if (adapter != null) {
+			adapter.notifyDataSetChanged();
+		}
+
+		return ug.m0_2.a;
+	}
+}

@@ -1,0 +1,16 @@
+package com.seldezo.ui;
+
+import dagger.hilt.InstallIn;
+import com.seldezo.ui.ActivityComponent;
+import dagger.hilt.codegen.OriginatingElement;
+import dagger.hilt.internal.GeneratedEntryPoint;
+
+/**
+ * Hilt entry point that the activity component uses to inject AddAccountActivity.
+ */
+@OriginatingElement(topLevelClass = AddAccountActivity.class)
+@GeneratedEntryPoint
+@InstallIn(ActivityComponent.class)
+public interface AddAccountActivityInjector {
+    void injectAddAccountActivity(AddAccountActivity activity);
+}

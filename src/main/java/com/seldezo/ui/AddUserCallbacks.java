@@ -1,0 +1,44 @@
+package com.seldezo.ui;
+
+import java.util.ArrayList;
+
+import app.account3.Account2;
+import app.deeplink.InviteLinkGenerator;
+import deeplink.OnReloadListener;
+import platform.PackageNameSupplier;
+
+public final class AddUserCallbacks extends ListViewAdapters {
+	public final AddUserActivity activity;
+	public final Account2 profileSource;
+
+	public AddUserCallbacks(AddUserActivity activity, Account2 profileSource) {
+		super(8);
+
+		this.activity = activity;
+		this.profileSource = profileSource;
+	}
+
+	@Override
+    public void onCancelled() {
+		// Kind 0 here and kind 1 in onFailed select the cancel and failure actions; both run on
+		// the activity's UI thread.
+		AppFlags sb = new AppFlags(this, 0);
+        activity.runOnUiThread(sb);
+    }
+
+	@Override
+    public void onUsersSelected(ArrayList users, ArrayList contacts, String service) {
+		PackageNameSupplier parser = new PackageNameSupplier(activity.getPackageName(), 7);
+		InviteLinkGenerator linkGen = new InviteLinkGenerator(parser);
+        MultiCallbackHandler handler = new MultiCallbackHandler(this, service, users, contacts, 0);
+        // The handler keeps the service, users and contacts so the generated link is applied to
+        // this selection.
+        linkGen.generate(service, OnReloadListener.USER, handler, profileSource.getProfile());
+    }
+
+	@Override
+    public void onFailed() {
+		AppFlags lb = new AppFlags(this, 1);
+        activity.runOnUiThread(lb);
+    }
+}

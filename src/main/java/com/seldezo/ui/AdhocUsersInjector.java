@@ -1,0 +1,17 @@
+package com.seldezo.ui;
+
+import codegen.OriginatingElement;
+import com.seldezo.ui.ActivityComponent;
+import dagger.hilt.InstallIn;
+import entrypoint.GeneratedEntryPoint;
+
+/**
+ * Hilt entry point used to inject AdhocUsersActivity inside the activity component.
+ */
+@GeneratedEntryPoint
+@InstallIn(ActivityComponent.class)
+@OriginatingElement(topLevelClass = AdhocUsersActivity.class)
+public interface AdhocUsersInjector {
+
+    void injectAdhocUsersActivity(AdhocUsersActivity activity);
+}

@@ -1,0 +1,164 @@
+package com.seldezo.ui
+
+import android.view.View
+import android.widget.CompoundButton
+import android.widget.SeekBar
+import android.widget.Spinner
+import android.widget.TextView
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import app.audio.SwitchLambda
+import app.audio.SwitchLambda2
+import app.functions.Callback1
+import app.ui.viewmodels.SpinnerAdapter
+import dagger.hilt.android.AndroidEntryPoint
+
+/**
+ * Binds views to LiveData. Every observer is tied to this activity's lifecycle, so it stops when
+ * the activity is destroyed.
+ */
+@AndroidEntryPoint
+abstract class AdvancedViewModelActivity : Hilt_AdvancedViewModelActivity() {
+
+    /**
+     * The enabled and focused observers each receive both LiveData objects, so a change to either
+     * one recomputes the state.
+     */
+    fun bindVisibility(
+        view: View,
+        isVisible: LiveData<Boolean>?,
+        isEnabled: LiveData<Boolean>?,
+        isFocused: LiveData<Boolean>?
+    ) {
+        isVisible?.observe(this, TargetLambda(view, 5))
+
+        isEnabled?.observe(this, EnabledStateLambda(this, isEnabled, isFocused, view, 0))
+
+        isFocused?.observe(this, EnabledStateLambda(this, isEnabled, isFocused, view, 1))
+    }
+
+    fun updateTextViewData(
+        view: View,
+        icon: LiveData<Int>?,
+        label: LiveData<String>? = null,
+        isLocked: LiveData<Boolean>? = null,
+        isEnabled: LiveData<Boolean>? = null,
+        isFocused: LiveData<Boolean>? = null
+    ) {
+        // Views that are not TextViews are ignored.
+        val textView = view as? TextView ?: return
+
+        icon?.observe(this, SwitchLambda(textView, this, label, isEnabled, 2))
+
+        isLocked?.observe(this, TextViewLambda(textView, 0))
+
+        isEnabled?.observe(this, ProfileTask(textView, isFocused, icon, this, label))
+
+        isFocused?.observe(this, SwitchLambda2(7, textView, isEnabled))
+    }
+
+    fun bindSeekBar(
+        seekBar: SeekBar,
+        value: MutableLiveData<Int>,
+        progress: MutableLiveData<Int>?,
+        max: Int,
+        isEnabled: LiveData<Boolean>?,
+        isFocused: LiveData<Boolean>?
+    ) {
+        // Set before the listener and observers are attached, so the progress they deliver is
+        // measured against this max.
+        seekBar.max = max
+
+        val onProgress = if (progress != null) TargetLambda(progress, 6) else null
+        seekBar.setOnSeekBarChangeListener(SeekBarChangeListener(onProgress, value))
+
+        // When progress is given it drives the bar, otherwise value does.
+        if (progress != null) {
+            progress.observe(this, SeekBarProgressLambda(seekBar, 0))
+        } else {
+            value.observe(this, SeekBarProgressLambda(seekBar, 1))
+        }
+
+        isEnabled?.observe(this, SeekBarEnabledLambda(seekBar, isFocused, 0))
+
+        isFocused?.observe(this, SeekBarEnabledLambda(seekBar, isEnabled, 1))
+    }
+
+    fun bindSpinnerAdapter(
+        spinner: Spinner,
+        adapter: SpinnerAdapter,
+        value: MutableLiveData<String>,
+        values: MutableLiveData<List<String>>,
+        isEnabled: LiveData<Boolean>? = null,
+        isFocused: LiveData<Boolean>? = null
+    ) {
+        // The adapter is attached before any observer can change items or selection.
+        spinner.adapter = adapter
+
+        values.observe(this, ProfileTask(spinner, adapter, isFocused, isEnabled, value))
+
+        value.observe(this, SpinnerSelectionLambda(spinner, adapter, value, 3))
+
+        isEnabled?.observe(this, SpinnerEnabledLambda(spinner, isFocused, adapter, 0))
+
+        isFocused?.observe(this, SpinnerEnabledLambda(spinner, isEnabled, adapter, 1))
+    }
+
+    fun bindSpinnerWithCallback(
+        spinner: Spinner,
+        adapter: SpinnerAdapter,
+        value: MutableLiveData<String>,
+        values: MutableLiveData<List<String>>,
+        isEnabled: MutableLiveData<Boolean>?,
+        isFocused: MutableLiveData<Boolean>?,
+        onItemSelected: Callback1
+    ) {
+        spinner.adapter = adapter
+
+        values.observe(this, SpinnerValuesLambda(spinner, adapter, isFocused, isEnabled, value, onItemSelected))
+
+        value.observe(this, SpinnerSelectionLambda(spinner, adapter, value, 0))
+
+        isEnabled?.observe(this, SpinnerSelectionLambda(spinner, isFocused, adapter, 1))
+
+        isFocused?.observe(this, SpinnerSelectionLambda(spinner, isEnabled, adapter, 2))
+    }
+
+    companion object {
+
+        fun TextView.formatLabel(
+            text: CharSequence?,
+            hint: String?,
+            hasValue: Boolean?
+        ): CharSequence {
+            // A null text becomes empty and a null hasValue counts as false.
+            return SettingsLabel.format(this, text ?: "", hasValue ?: false, hint)
+        }
+
+        // The view is enabled only while the first flag is set and the second one is cleared.
+        fun updateEnabled(isEnabled: LiveData<Boolean>?, isFocused: LiveData<Boolean>?, view: View) {
+            // A missing LiveData or an unset value leaves the view disabled, so both flags must be
+            // present.
+            view.isEnabled = (isEnabled?.value == true) && (isFocused?.value == false)
+        }
+
+        fun AdvancedViewModelActivity.updateCheckBox(
+            checkBox: CompoundButton,
+            value: MutableLiveData<Boolean>,
+            isEnabled: LiveData<Boolean>?,
+            isLocked: MutableLiveData<Boolean>? = null,
+            label: LiveData<String>? = null,
+            isFocused: MutableLiveData<Boolean>? = null
+        ) {
+            isEnabled?.observe(this, CheckBoxTextUpdater(checkBox, this, isLocked, label, 1))
+            // The lock observer is added only when isEnabled exists, because the updater needs
+            // both.
+            if (isEnabled != null && isLocked != null) {
+                isLocked.observe(this, CheckBoxTextUpdater(checkBox, this, isEnabled, label, 0))
+            }
+            label?.observe(this, ProfileTask(checkBox, isFocused, isEnabled, this, isLocked, label))
+            isFocused?.observe(this, SwitchLambda2(6, checkBox, label))
+            value.observe(this, SwitchLambda(checkBox, label, value, null))
+        }
+    }
+}

@@ -1,0 +1,70 @@
+package com.seldezo.ui
+
+import android.os.Bundle
+import android.view.MenuItem
+import app.analytics.KeyedAnalyticsSink
+import app.resources.StyleIds
+import app.ui.AppServices
+
+class AllowAnonymousListenersInfoActivity : SeldezoActivityBase(), StoppableTask {
+    override fun onLanguageChanged() {
+        dismissAllDialogs()
+        showInfoDialog()
+    }
+
+    fun showInfoDialog() {
+        // Showing is skipped until the activity is resumed, and while it is finishing; onResume
+        // calls this again once resumed.
+        if (!resumed || isFinishing) {
+            return
+        }
+        dismissDialog()
+        val languageManager = AppServices.languageManager
+        val alertDialogHelper = AlertDialogHelper(this, 1)
+        alertDialogHelper.setMessage(languageManager.getString("channel_anonymous_listener_info").replace("%link%", "voiceapp.example", false))
+        val create = alertDialogHelper.create(this, languageManager.getString("channel_anonymous_listener_title"), null, false)
+        this.dialog = create
+        alertDialogHelper.addPositiveButton(languageManager.getString("button_close"), DialogActionListener(alertDialogHelper, 1))
+        // A null result means no dialog appeared, so the activity finishes instead of staying up
+        // with nothing visible.
+        if (alertDialogHelper.show() == null) {
+            finish()
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        setTheme(if (isDarkTheme()) StyleIds.Invisible_White else StyleIds.Invisible_Black)
+        super.onCreate(savedInstanceState)
+        // Both backgrounds are cleared so only the dialog shows over what lies beneath.
+        this.window.setBackgroundDrawable(null)
+        this.window.decorView.setBackgroundDrawable(null)
+        val lazyHolder = kotlin.reflect.d0_2.h
+        // The activity stays open only when the holder exists and isServerConnected is false;
+        // every other case finishes it.
+        if (lazyHolder != null && !lazyHolder.isServerConnected) {
+            setTimerPaused(false)
+            return
+        }
+        finish()
+    }
+
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        if (item.itemId == android.R.id.home) {
+            finish()
+            return true
+        }
+        return false
+    }
+
+    public override fun onResume() {
+        super.onResume()
+        (AppServices.analyticsProvider.get() as KeyedAnalyticsSink).onNameChanged("AllowAnonymousListenersInfo")
+        showInfoDialog()
+    }
+
+    public override fun onStop() {
+        super.onStop()
+        setTimerPaused(true)
+        dismissAllDialogs()
+    }
+}

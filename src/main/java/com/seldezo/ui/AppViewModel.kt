@@ -1,0 +1,28 @@
+package com.seldezo.ui
+
+import app.accounts.AccountRegistry
+import app.bus.CodeEventSource
+import app.clock.UiRunner
+import app.language.LanguageManager
+import app.ui.AppController
+import app.ui.SignInManager
+
+/**
+ * Adds nothing to AccountViewModel except making uiRunner a public property. Every other argument
+ * is passed through unchanged.
+ */
+class AppViewModel(
+    pttBus: CodeEventSource,
+    val uiRunner: UiRunner,
+    signInManager: SignInManager,
+    uiManager: AppController,
+    languageManager: LanguageManager,
+    accounts: AccountRegistry
+) : AccountViewModel(
+    pttBus,
+    uiRunner,
+    signInManager,
+    uiManager,
+    languageManager,
+    accounts
+)

@@ -1,0 +1,1447 @@
+package com.seldezo.ui;
+
+import android.content.Context;
+import android.content.Intent;
+
+import androidx.hilt.work.WorkerFactoryModule_ProvideFactoryFactory;
+
+import com.google.common.collect.ImmutableMap;
+import com.google.common.collect.ImmutableSet;
+import com.seldezo.platform.PowerOffReceiver;
+import com.seldezo.platform.buttons.HeadsetButtonReceiver;
+import com.seldezo.ui.adminconsolebanner.BralaLiaSettingsActivity;
+import com.seldezo.ui.iap.view.IapManageActivity;
+import com.seldezo.ui.notifications.NotificationIconReceiver;
+
+import app.account3.AccountCallback;
+import app.account3.AccountCurrentHandler;
+import app.account3.AccountImporter;
+import accounts.AccountRegistry;
+import app.account3.AccountSettingsProvider;
+import app.account3.AccountStateAction;
+import accounts.ActiveAccountHolder;
+import app.account3.ImportHandler;
+import adminconsole.SettingsBannerItem;
+import app.analytics.KeyedAnalyticsSink;
+import app.analytics.SignUpScreenTracker;
+import audio.SilencePlayer;
+import audio.SilencePlayer2;
+import app.audio.analytics.BluetoothAnalyticsReporter;
+import blocked.ChannelManager;
+import app.bluetooth.AudioStopAction;
+import app.bluetooth.BluetoothDeviceFoundHandler;
+import app.bluetooth.BluetoothManager2;
+import app.bluetooth.BluetoothRepository;
+import app.bluetooth.BluetoothUnbondReasonHandler;
+import app.bluetooth.ClearPairingStateAction;
+import buttons.BlacklistInricoB01Processor;
+import app.buttons.CodaIntentProcessor;
+import app.buttons.KeyProfileSelector;
+import app.buttons.PlantronicsIntentProcessor;
+import app.buttons.VendorIntentProcessor;
+import callbacks.ResultCallback2;
+import app.channels.ChannelManagementRepository;
+import checks.NullCheck;
+import app.clock.TimeSource;
+import components.ComponentBuilder;
+import components.ComponentBuilderEntry;
+import app.compose.Formatter2;
+import app.compose.SharedStateHolder;
+import app.compose.SwitchLambda;
+import config.AlertConfig;
+import config.FirebaseConfig;
+import app.dispatch2.FirebaseFlags;
+import app.dispatch2.SourcedEntry;
+import app.contacts.photo.ContactPhotoSource;
+import app.contacts.ChannelNavigator;
+import app.contacts.ContactRepositoryProvider;
+import app.contacts.EmergencyContactFilter;
+import app.contacts.GroupPredicate;
+import crypto.CryptoEngine;
+import app.deeplink.DeepLinkHandler;
+import app.di.BindingProvider;
+import app.di.DelegateProvider;
+import app.di.DoubleCheckProvider;
+import app.di.SingleCheckProvider;
+import app.emergency.EmergencyHandler;
+import account.FunctionAdapter;
+import app.history3.HistorySources;
+import app.history3.MessageStore;
+import app.history3.UpsellAnalytics;
+import app.history.HistoryStore;
+import app.photo.ImageUtils;
+import app.invite3.InviteClient;
+import app.ui2.InviteSender;
+import app.json.SharedJsonSerializer;
+import app.account2.ButtonKeyDispatcher;
+import app.account2.ButtonRegistry;
+import app.listener2.RetryListener;
+import app.localization.LocalizedStrings;
+import app.messages.ServiceClient;
+import app.messages.VoiceController;
+import app.messaging.MessageFactory;
+import app.net.ClientSession;
+import network2.NetworkSessionFactory;
+import app.ui.viewmodels.NotificationSettingsEnvironmentImpl;
+import app.plugins2.PlugInEnvironment;
+import app.plugins2.PlugInHost;
+import app.profile2.EnvironmentProfileFactory;
+import app.profile2.ProfileUpdater;
+import app.di3.AppProviders;
+import ptt.PttBus;
+import app.purchase.InAppPurchaseOption;
+import scope.AppDispatchers;
+import scope.ScopeUtils;
+import app.ui.AccountService;
+import app.ui.AppController;
+import app.ui.ContactNameFormatter;
+import app.ui.ErrorReporter;
+import app.ui.LogSink;
+import app.ui.OnlineStateManager;
+import app.ui.PlaybackBridge;
+import app.ui.PttButtons;
+import services.SignInManager;
+import app.ui.TaskRunner;
+import ads.attribution.AnalyticsSetup;
+import alerts.SoundStore;
+import app.core.FileStream;
+import app.core.SessionStateHolder;
+
+import java.util.Map;
+import java.util.Set;
+
+/**
+ * Application-wide object graph. Each binding sits in a final field as a provider. The constructor
+ * only wires providers together and never calls get() on any of them, so nothing is built while
+ * the component is still being assembled. The methods below the constructor resolve bindings on
+ * demand.
+ */
+public final class ApplicationComponent extends ApplicationComponentBase {
+  /**
+   * Holds the application Context. Every method that reads appModule.context checks it for null
+   * first.
+   */
+  public final ContactPhotoSource appModule;
+
+  public final BindingProvider logSinkProvider;
+
+  public final BindingProvider imageCacheAProvider;
+
+  public final BindingProvider imageCacheBProvider;
+
+  public final BindingProvider binding7Provider;
+
+  public final BindingProvider binding8Provider;
+
+  public final BindingProvider alertConfigProvider;
+
+  public final BindingProvider binding10Provider;
+
+  public final BindingProvider cryptoEngineProvider;
+
+  public final BindingProvider pttBusProvider;
+
+  public final DelegateProvider accountRegistryProvider;
+
+  public final BindingProvider binding17Provider;
+
+  public final DelegateProvider appControllerProvider;
+
+  public final ServiceFactory2 binding21Provider;
+
+  public final BindingProvider binding25Provider;
+
+  public final DelegateProvider localizedStringsProvider;
+
+  public final BindingProvider binding26Provider;
+
+  public final BindingProvider playbackBridgeProvider;
+
+  public final DelegateProvider binding22Provider;
+
+  public final DelegateProvider errorReporterProvider;
+
+  public final BindingProvider timeSourceProvider;
+
+  public final DelegateProvider buttonRegistryProvider;
+
+  public final DelegateProvider buttonKeyDispatcherProvider;
+
+  public final BindingProvider binding34Provider;
+
+  public final DelegateProvider bluetoothManagerProvider;
+
+  public final ServiceFactory2 activeAccountHolderProvider;
+
+  public final BindingProvider binding40Provider;
+
+  public final BindingProvider binding39Provider;
+
+  public final BindingProvider contactNameFormatterProvider;
+
+  public final DelegateProvider binding33Provider;
+
+  public final ServiceFactory2 binding41Provider;
+
+  public final DelegateProvider clientSessionProvider;
+
+  public final BindingProvider onlineStateManagerProvider;
+
+  public final BindingProvider taskRunnerProvider;
+
+  public final DelegateProvider signInManagerProvider;
+
+  public final BindingProvider binding47Provider;
+
+  public final BindingProvider binding44Provider;
+
+  public final DelegateProvider voiceControllerProvider;
+
+  public final DelegateProvider plugInHostProvider;
+
+  public final BindingProvider binding50Provider;
+
+  public final ServiceFactory2 binding51Provider;
+
+  public final ServiceFactory2 keyedAnalyticsSinkProvider;
+
+  public final DelegateProvider emergencyHandlerProvider;
+
+  public final DelegateProvider binding53Provider;
+
+  public final ServiceFactory2 binding54Provider;
+
+  public final DelegateProvider historyStoreProvider;
+
+  public final DelegateProvider binding36Provider;
+
+  public final ServiceFactory2 channelNavigatorProvider;
+
+  public final BindingProvider binding55Provider;
+
+  public final ServiceFactory2 messageStoreProvider;
+
+  public final DelegateProvider contactRepositoryProviderProvider;
+
+  public final DelegateProvider serviceClientProvider;
+
+  public final BindingProvider plugInEnvironmentProvider;
+
+  public final BindingProvider binding58Provider;
+
+  public final ServiceFactory2 binding59Provider;
+
+  public final BindingProvider binding60Provider;
+
+  public final DelegateProvider binding12Provider;
+
+  public final BindingProvider binding61Provider;
+
+  public final BindingProvider binding62Provider;
+
+  public final ServiceFactory2 binding63Provider;
+
+  public final ServiceFactory2 firebaseConfigProvider;
+
+  public final BindingProvider binding64Provider;
+
+  public final ServiceFactory2 binding66Provider;
+
+  public final ServiceFactory2 binding68Provider;
+
+  public final ServiceFactory2 binding67Provider;
+
+  public final BindingProvider binding35Provider;
+
+  public final ServiceFactory2 binding70Provider;
+
+  public final BindingProvider binding69Provider;
+
+  public final BindingProvider receiverManagerProvider;
+
+  public final ServiceFactory2 binding71Provider;
+
+  public final ServiceFactory2 binding74Provider;
+
+  public final BindingProvider binding73Provider;
+
+  public final BindingProvider binding72Provider;
+
+  public final BindingProvider accountServiceProvider;
+
+  public final BindingProvider binding76Provider;
+
+  public final BindingProvider binding77Provider;
+
+  public final BindingProvider binding78Provider;
+
+  public final BindingProvider binding79Provider;
+
+  public final BindingProvider binding24Provider;
+
+  public final BindingProvider binding82Provider;
+
+  public final BindingProvider binding83Provider;
+
+  public final BindingProvider binding84Provider;
+
+  public final BindingProvider binding85Provider;
+
+  public final ServiceFactory2 binding87Provider;
+
+  public final DelegateProvider binding86Provider;
+
+  public final BindingProvider fallbackHandlerProvider;
+
+  public final BindingProvider binding89Provider;
+
+  public final BindingProvider binding91Provider;
+
+  public final ServiceFactory2 binding90Provider;
+
+  public final BindingProvider binding92Provider;
+
+  public final BindingProvider binding93Provider;
+
+  public final BindingProvider binding94Provider;
+
+  public final BindingProvider binding95Provider;
+
+  public final BindingProvider sharedStateHolderProvider;
+
+  public final BindingProvider binding81Provider;
+
+  public final BindingProvider binding80Provider;
+
+  public final BindingProvider binding97Provider;
+
+  public final ServiceFactory2 actionSchedulerProvider;
+
+  public final BindingProvider bluetoothRepositoryProvider;
+
+  public final ServiceFactory2 binding99Provider;
+
+  public final ServiceFactory2 binding101Provider;
+
+  public final BindingProvider widgetManagerProvider;
+
+  public final ServiceFactory2 languageProvider;
+
+  public final BindingProvider binding104Provider;
+
+  public final BindingProvider binding107Provider;
+
+  public final DelegateProvider scopedBinding106Provider;
+
+  public final BindingProvider binding109Provider;
+
+  public final BindingProvider binding108Provider;
+
+  public final ServiceFactory2 binding106Provider;
+
+  public final ServiceFactory2 binding105Provider;
+
+  public final ServiceFactory2 binding110Provider;
+
+  public final ServiceFactory2 binding111Provider;
+
+  public final BindingProvider binding112Provider;
+
+  public final BindingProvider binding113Provider;
+
+  public final BindingProvider binding114Provider;
+
+  public final BindingProvider binding115Provider;
+
+  public final BindingProvider binding116Provider;
+
+  public final BindingProvider binding117Provider;
+
+  public final BindingProvider binding118Provider;
+
+  public final BindingProvider binding119Provider;
+
+  public final BindingProvider binding120Provider;
+
+  public final BindingProvider binding121Provider;
+
+  public final ServiceFactory2 binding122Provider;
+
+  public final BindingProvider scopedBinding122Provider;
+
+  public final BindingProvider binding123Provider;
+
+  public final ServiceFactory2 binding124Provider;
+
+  public final ServiceFactory2 binding125Provider;
+
+  public final BindingProvider soundStoreProvider;
+
+  public final ServiceFactory2 binding126Provider;
+
+  public final BindingProvider screenLifecycleProvider;
+
+  public final ServiceFactory2 binding128Provider;
+
+  public final BindingProvider scopedBinding128Provider;
+
+  public final BindingProvider otherScopedBinding128Provider;
+
+  public final BindingProvider binding129Provider;
+
+  public final BindingProvider binding130Provider;
+
+  public final BindingProvider binding14Provider;
+
+  public final ServiceFactory2 binding132Provider;
+
+  public final BindingProvider binding131Provider;
+
+  public final BindingProvider binding133Provider;
+
+  public final BindingProvider binding134Provider;
+
+  public final BindingProvider binding135Provider;
+
+  public final BindingProvider binding136Provider;
+
+  public final BindingProvider accountSettingsProviderProvider;
+
+  public final BindingProvider binding139Provider;
+
+  public final ServiceFactory2 binding138Provider;
+
+  public final ServiceFactory2 binding140Provider;
+
+  public final BindingProvider bootCompletedHelperProvider;
+
+  public final BindingProvider bootCompletedWorkerFactoryProvider;
+
+  public final BindingProvider notificationIntentHandlerProvider;
+
+  public final BindingProvider binding144Provider;
+
+  public final ServiceFactory2 binding145Provider;
+
+  public final BindingProvider binding146Provider;
+
+  public final BindingProvider binding147Provider;
+
+  public final ServiceFactory2 binding148Provider;
+
+  public final ServiceFactory2 binding149Provider;
+
+  public final BindingProvider binding151Provider;
+
+  public final ServiceFactory2 binding152Provider;
+
+  public final BindingProvider binding150Provider;
+
+  public final BindingProvider binding153Provider;
+
+  public final BindingProvider binding154Provider;
+
+  public final BindingProvider binding155Provider;
+
+  public final ServiceFactory2 binding156Provider;
+
+  public final BindingProvider binding157Provider;
+
+  public final BindingProvider binding158Provider;
+
+  public final ServiceFactory2 binding159Provider;
+
+  public final ServiceFactory2 binding160Provider;
+
+  public final ServiceFactory2 binding161Provider;
+
+  public final BindingProvider binding162Provider;
+
+  public final ServiceFactory2 binding163Provider;
+
+  public final ServiceFactory2 binding164Provider;
+
+  public final BindingProvider binding165Provider;
+
+  public final BindingProvider binding166Provider;
+
+  public final BindingProvider binding167Provider;
+
+  public final BindingProvider binding168Provider;
+
+  public final BindingProvider binding169Provider;
+
+  public final BindingProvider binding170Provider;
+
+  public final BindingProvider binding171Provider;
+
+  public final ServiceFactory2 binding172Provider;
+
+  public final BindingProvider scopedBinding172Provider;
+
+  public final ServiceFactory2 binding173Provider;
+
+  /**
+   * Set by a field initializer, which Java runs before the constructor body, so self is non-null
+   * when the constructor hands it to each ServiceFactory2. The factories hold the component rather
+   * than single fields. That is how they can refer to fields assigned later in the constructor.
+   */
+  public final ApplicationComponent self = this;
+
+  /**
+   * Assignment order matters here. A field read by its simple name must already be assigned, and
+   * the compiler rejects the constructor otherwise. Examples are setDelegate(binding53Provider,
+   * ...) and DoubleCheckProvider.provider(binding106Provider). Reads made through self inside a
+   * factory get no such check. So no get() may run on any provider before this constructor
+   * returns.
+   */
+  public ApplicationComponent(ContactPhotoSource appModule) {
+    this.appModule = appModule;
+    // Delegate providers break dependency cycles; their targets are set once the dependencies exist.
+    this.logSinkProvider = DoubleCheckProvider.provider(new ServiceFactory2(self, 1, 1));
+    // Most bindings take this shape: a ServiceFactory2 for the component and its own number,
+    // wrapped by DoubleCheckProvider.provider. Fields are not assigned in numeric order. When
+    // moving a line, keep each field paired with its own number.
+    this.imageCacheAProvider = DoubleCheckProvider.provider(new ServiceFactory2(self, 5, 1));
+    this.imageCacheBProvider = DoubleCheckProvider.provider(new ServiceFactory2(self, 6, 1));
+    this.binding7Provider = DoubleCheckProvider.provider(new ServiceFactory2(self, 7, 1));
+    this.binding8Provider = DoubleCheckProvider.provider(new ServiceFactory2(self, 8, 1));
+    this.alertConfigProvider = DoubleCheckProvider.provider(new ServiceFactory2(self, 4, 1));
+    this.binding10Provider = DoubleCheckProvider.provider(new ServiceFactory2(self, 10, 1));
+    this.cryptoEngineProvider = DoubleCheckProvider.provider(new ServiceFactory2(self, 11, 1));
+    this.pttBusProvider = DoubleCheckProvider.provider(new ServiceFactory2(self, 15, 1));
+    // Created empty here and given its target by setDelegate near the end of the constructor,
+    // after the providers that refer to it exist. Callers always receive this object itself, so
+    // they see the target once it is set.
+    this.accountRegistryProvider = new DelegateProvider();
+    this.binding17Provider = DoubleCheckProvider.provider(new ServiceFactory2(self, 17, 1));
+    this.appControllerProvider = new DelegateProvider();
+    // Left unwrapped, unlike its neighbours, so every get() on this field goes straight to the
+    // factory. The same holds for every field typed ServiceFactory2.
+    this.binding21Provider = new ServiceFactory2(self, 21, 1);
+    this.binding25Provider = DoubleCheckProvider.provider(new ServiceFactory2(self, 25, 1));
+    this.localizedStringsProvider = new DelegateProvider();
+    this.binding26Provider = DoubleCheckProvider.provider(new ServiceFactory2(self, 26, 1));
+    this.playbackBridgeProvider = DoubleCheckProvider.provider(new ServiceFactory2(self, 27, 1));
+    this.binding22Provider = new DelegateProvider();
+    this.errorReporterProvider = new DelegateProvider();
+    this.timeSourceProvider = DoubleCheckProvider.provider(new ServiceFactory2(self, 28, 1));
+    this.buttonRegistryProvider = new DelegateProvider();
+    this.buttonKeyDispatcherProvider = new DelegateProvider();
+    this.binding34Provider = DoubleCheckProvider.provider(new ServiceFactory2(self, 34, 1));
+    this.bluetoothManagerProvider = new DelegateProvider();
+    // Unwrapped, so each get() goes to the factory. That includes the repeated lookups in
+    // injectSeldezoApplication and in the HistorySources and SessionStateHolder factories.
+    this.activeAccountHolderProvider = new ServiceFactory2(self, 38, 1);
+    this.binding40Provider = DoubleCheckProvider.provider(new ServiceFactory2(self, 40, 1));
+    this.binding39Provider = DoubleCheckProvider.provider(new ServiceFactory2(self, 39, 1));
+    // Uses SingleCheckProvider rather than DoubleCheckProvider, as do binding109Provider and
+    // bootCompletedWorkerFactoryProvider. Keep the wrapper kind when editing these lines.
+    this.contactNameFormatterProvider = SingleCheckProvider.provider(new ServiceFactory2(self, 37, 1));
+    this.binding33Provider = new DelegateProvider();
+    this.binding41Provider = new ServiceFactory2(self, 41, 1);
+    this.clientSessionProvider = new DelegateProvider();
+    this.onlineStateManagerProvider = DoubleCheckProvider.provider(new ServiceFactory2(self, 45, 1));
+    this.taskRunnerProvider = DoubleCheckProvider.provider(new ServiceFactory2(self, 46, 1));
+    this.signInManagerProvider = new DelegateProvider();
+    this.binding47Provider = DoubleCheckProvider.provider(new ServiceFactory2(self, 47, 1));
+    this.binding44Provider = DoubleCheckProvider.provider(new ServiceFactory2(self, 44, 1));
+    this.voiceControllerProvider = new DelegateProvider();
+    this.plugInHostProvider = new DelegateProvider();
+    this.binding50Provider = DoubleCheckProvider.provider(new ServiceFactory2(self, 50, 1));
+    this.binding51Provider = new ServiceFactory2(self, 51, 1);
+    this.keyedAnalyticsSinkProvider = new ServiceFactory2(self, 52, 1);
+    this.emergencyHandlerProvider = new DelegateProvider();
+    this.binding53Provider = new DelegateProvider();
+    this.binding54Provider = new ServiceFactory2(self, 54, 1);
+    this.historyStoreProvider = new DelegateProvider();
+    this.binding36Provider = new DelegateProvider();
+    this.channelNavigatorProvider = new ServiceFactory2(self, 56, 1);
+    this.binding55Provider = DoubleCheckProvider.provider(new ServiceFactory2(self, 55, 1));
+    // Unwrapped and often handed on as a provider, so receivers call the factory themselves on
+    // each get().
+    this.messageStoreProvider = new ServiceFactory2(self, 57, 1);
+    this.contactRepositoryProviderProvider = new DelegateProvider();
+    this.serviceClientProvider = new DelegateProvider();
+    // First delegate target to be set. From here on, setDelegate calls are interleaved with plain
+    // assignments. Each must stay below the line that creates its DelegateProvider, and the
+    // compiler enforces that.
+    DelegateProvider.setDelegate(binding53Provider, DoubleCheckProvider.provider(new ServiceFactory2(self, 53, 1)));
+    this.plugInEnvironmentProvider = DoubleCheckProvider.provider(new ServiceFactory2(self, 49, 1));
+    DelegateProvider.setDelegate(plugInHostProvider, DoubleCheckProvider.provider(new ServiceFactory2(self, 48, 1)));
+    this.binding58Provider = DoubleCheckProvider.provider(new ServiceFactory2(self, 58, 1));
+    this.binding59Provider = new ServiceFactory2(self, 59, 1);
+    this.binding60Provider = DoubleCheckProvider.provider(new ServiceFactory2(self, 60, 1));
+    this.binding12Provider = new DelegateProvider();
+    this.binding61Provider = DoubleCheckProvider.provider(new ServiceFactory2(self, 61, 1));
+    this.binding62Provider = DoubleCheckProvider.provider(new ServiceFactory2(self, 62, 1));
+    DelegateProvider.setDelegate(serviceClientProvider, DoubleCheckProvider.provider(new ServiceFactory2(self, 43, 1)));
+    this.binding63Provider = new ServiceFactory2(self, 63, 1);
+    this.firebaseConfigProvider = new ServiceFactory2(self, 65, 1);
+    this.binding64Provider = DoubleCheckProvider.provider(new ServiceFactory2(self, 64, 1));
+    this.binding66Provider = new ServiceFactory2(self, 66, 1);
+    DelegateProvider.setDelegate(voiceControllerProvider, DoubleCheckProvider.provider(new ServiceFactory2(self, 42, 1)));
+    this.binding68Provider = new ServiceFactory2(self, 68, 1);
+    this.binding67Provider = new ServiceFactory2(self, 67, 1);
+    DelegateProvider.setDelegate(binding36Provider, DoubleCheckProvider.provider(new ServiceFactory2(self, 36, 1)));
+    this.binding35Provider = DoubleCheckProvider.provider(new ServiceFactory2(self, 35, 1));
+    this.binding70Provider = new ServiceFactory2(self, 70, 1);
+    this.binding69Provider = DoubleCheckProvider.provider(new ServiceFactory2(self, 69, 1));
+    DelegateProvider.setDelegate(binding33Provider, DoubleCheckProvider.provider(new ServiceFactory2(self, 33, 1)));
+    this.receiverManagerProvider = DoubleCheckProvider.provider(new ServiceFactory2(self, 32, 1));
+    DelegateProvider.setDelegate(bluetoothManagerProvider, DoubleCheckProvider.provider(new ServiceFactory2(self, 31, 1)));
+    DelegateProvider.setDelegate(buttonRegistryProvider, DoubleCheckProvider.provider(new ServiceFactory2(self, 30, 1)));
+    this.binding71Provider = new ServiceFactory2(self, 71, 1);
+    this.binding74Provider = new ServiceFactory2(self, 74, 1);
+    this.binding73Provider = DoubleCheckProvider.provider(new ServiceFactory2(self, 73, 1));
+    this.binding72Provider = DoubleCheckProvider.provider(new ServiceFactory2(self, 72, 1));
+    DelegateProvider.setDelegate(buttonKeyDispatcherProvider, DoubleCheckProvider.provider(new ServiceFactory2(self, 29, 1)));
+    this.accountServiceProvider = DoubleCheckProvider.provider(new ServiceFactory2(self, 75, 1));
+    this.binding76Provider = DoubleCheckProvider.provider(new ServiceFactory2(self, 76, 1));
+    this.binding77Provider = DoubleCheckProvider.provider(new ServiceFactory2(self, 77, 1));
+    this.binding78Provider = DoubleCheckProvider.provider(new ServiceFactory2(self, 78, 1));
+    this.binding79Provider = DoubleCheckProvider.provider(new ServiceFactory2(self, 79, 1));
+    this.binding24Provider = DoubleCheckProvider.provider(new ServiceFactory2(self, 24, 1));
+    this.binding82Provider = DoubleCheckProvider.provider(new ServiceFactory2(self, 82, 1));
+    this.binding83Provider = DoubleCheckProvider.provider(new ServiceFactory2(self, 83, 1));
+    this.binding84Provider = DoubleCheckProvider.provider(new ServiceFactory2(self, 84, 1));
+    this.binding85Provider = DoubleCheckProvider.provider(new ServiceFactory2(self, 85, 1));
+    this.binding87Provider = new ServiceFactory2(self, 87, 1);
+    this.binding86Provider = new DelegateProvider();
+    this.fallbackHandlerProvider = DoubleCheckProvider.provider(new ServiceFactory2(self, 88, 1));
+    DelegateProvider.setDelegate(binding86Provider, DoubleCheckProvider.provider(new ServiceFactory2(self, 86, 1)));
+    this.binding89Provider = DoubleCheckProvider.provider(new ServiceFactory2(self, 89, 1));
+    this.binding91Provider = DoubleCheckProvider.provider(new ServiceFactory2(self, 91, 1));
+    this.binding90Provider = new ServiceFactory2(self, 90, 1);
+    this.binding92Provider = DoubleCheckProvider.provider(new ServiceFactory2(self, 92, 1));
+    this.binding93Provider = DoubleCheckProvider.provider(new ServiceFactory2(self, 93, 1));
+    this.binding94Provider = DoubleCheckProvider.provider(new ServiceFactory2(self, 94, 1));
+    this.binding95Provider = DoubleCheckProvider.provider(new ServiceFactory2(self, 95, 1));
+    this.sharedStateHolderProvider = DoubleCheckProvider.provider(new ServiceFactory2(self, 96, 1));
+    this.binding81Provider = DoubleCheckProvider.provider(new ServiceFactory2(self, 81, 1));
+    this.binding80Provider = DoubleCheckProvider.provider(new ServiceFactory2(self, 80, 1));
+    this.binding97Provider = DoubleCheckProvider.provider(new ServiceFactory2(self, 97, 1));
+    this.actionSchedulerProvider = new ServiceFactory2(self, 98, 1);
+    this.bluetoothRepositoryProvider = DoubleCheckProvider.provider(new ServiceFactory2(self, 100, 1));
+    this.binding99Provider = new ServiceFactory2(self, 99, 1);
+    this.binding101Provider = new ServiceFactory2(self, 101, 1);
+    this.widgetManagerProvider = DoubleCheckProvider.provider(new ServiceFactory2(self, 102, 1));
+    this.languageProvider = new ServiceFactory2(self, 103, 1);
+    this.binding104Provider = DoubleCheckProvider.provider(new ServiceFactory2(self, 104, 1));
+    this.binding107Provider = DoubleCheckProvider.provider(new ServiceFactory2(self, 107, 1));
+    this.scopedBinding106Provider = new DelegateProvider();
+    this.binding109Provider = SingleCheckProvider.provider(new ServiceFactory2(self, 109, 1));
+    this.binding108Provider = DoubleCheckProvider.provider(new ServiceFactory2(self, 108, 1));
+    this.binding106Provider = new ServiceFactory2(self, 106, 1);
+    // The bare factory is assigned first and then shared. binding106Provider exposes it unwrapped,
+    // and scopedBinding106Provider exposes it through a DoubleCheckProvider. Both fields end at
+    // the same factory object.
+    DelegateProvider.setDelegate(scopedBinding106Provider, DoubleCheckProvider.provider(binding106Provider));
+    this.binding105Provider = new ServiceFactory2(self, 105, 1);
+    this.binding110Provider = new ServiceFactory2(self, 110, 1);
+    this.binding111Provider = new ServiceFactory2(self, 111, 1);
+    this.binding112Provider = DoubleCheckProvider.provider(new ServiceFactory2(self, 112, 1));
+    this.binding113Provider = DoubleCheckProvider.provider(new ServiceFactory2(self, 113, 1));
+    this.binding114Provider = DoubleCheckProvider.provider(new ServiceFactory2(self, 114, 1));
+    this.binding115Provider = DoubleCheckProvider.provider(new ServiceFactory2(self, 115, 1));
+    this.binding116Provider = DoubleCheckProvider.provider(new ServiceFactory2(self, 116, 1));
+    this.binding117Provider = DoubleCheckProvider.provider(new ServiceFactory2(self, 117, 1));
+    this.binding118Provider = DoubleCheckProvider.provider(new ServiceFactory2(self, 118, 1));
+    this.binding119Provider = DoubleCheckProvider.provider(new ServiceFactory2(self, 119, 1));
+    this.binding120Provider = DoubleCheckProvider.provider(new ServiceFactory2(self, 120, 1));
+    this.binding121Provider = DoubleCheckProvider.provider(new ServiceFactory2(self, 121, 1));
+    this.binding122Provider = new ServiceFactory2(self, 122, 1);
+    // Wraps the field assigned just above, not a new factory. scopedBinding122Provider and
+    // binding122Provider therefore share one ServiceFactory2.
+    this.scopedBinding122Provider = DoubleCheckProvider.provider(binding122Provider);
+    this.binding123Provider = DoubleCheckProvider.provider(new ServiceFactory2(self, 123, 1));
+    this.binding124Provider = new ServiceFactory2(self, 124, 1);
+    this.binding125Provider = new ServiceFactory2(self, 125, 1);
+    this.soundStoreProvider = DoubleCheckProvider.provider(new ServiceFactory2(self, 127, 1));
+    this.binding126Provider = new ServiceFactory2(self, 126, 1);
+    this.screenLifecycleProvider = DoubleCheckProvider.provider(new ServiceFactory2(self, 23, 1));
+    DelegateProvider.setDelegate(binding22Provider, DoubleCheckProvider.provider(new ServiceFactory2(self, 22, 1)));
+    DelegateProvider.setDelegate(signInManagerProvider, DoubleCheckProvider.provider(new ServiceFactory2(self, 20, 1)));
+    DelegateProvider.setDelegate(localizedStringsProvider, DoubleCheckProvider.provider(new ServiceFactory2(self, 19, 1)));
+    this.binding128Provider = new ServiceFactory2(self, 128, 1);
+    // Two separate wrappers over the same binding128Provider. Anything a DoubleCheckProvider keeps
+    // is kept per wrapper object, so these two fields do not share it. Do not fold them into one
+    // without checking every user of both accessors.
+    this.scopedBinding128Provider = DoubleCheckProvider.provider(binding128Provider);
+    this.otherScopedBinding128Provider = DoubleCheckProvider.provider(binding128Provider);
+    this.binding129Provider = DoubleCheckProvider.provider(new ServiceFactory2(self, 129, 1));
+    this.binding130Provider = DoubleCheckProvider.provider(new ServiceFactory2(self, 130, 1));
+    DelegateProvider.setDelegate(appControllerProvider, DoubleCheckProvider.provider(new ServiceFactory2(self, 18, 1)));
+    DelegateProvider.setDelegate(errorReporterProvider, DoubleCheckProvider.provider(new ServiceFactory2(self, 16, 1)));
+    this.binding14Provider = DoubleCheckProvider.provider(new ServiceFactory2(self, 14, 1));
+    this.binding132Provider = new ServiceFactory2(self, 132, 1);
+    this.binding131Provider = DoubleCheckProvider.provider(new ServiceFactory2(self, 131, 1));
+    this.binding133Provider = DoubleCheckProvider.provider(new ServiceFactory2(self, 133, 1));
+    this.binding134Provider = DoubleCheckProvider.provider(new ServiceFactory2(self, 134, 1));
+    this.binding135Provider = DoubleCheckProvider.provider(new ServiceFactory2(self, 135, 1));
+    this.binding136Provider = DoubleCheckProvider.provider(new ServiceFactory2(self, 136, 1));
+    DelegateProvider.setDelegate(clientSessionProvider, DoubleCheckProvider.provider(new ServiceFactory2(self, 13, 1)));
+    DelegateProvider.setDelegate(binding12Provider, DoubleCheckProvider.provider(new ServiceFactory2(self, 12, 1)));
+    DelegateProvider.setDelegate(contactRepositoryProviderProvider, DoubleCheckProvider.provider(new ServiceFactory2(self, 9, 1)));
+    this.accountSettingsProviderProvider = DoubleCheckProvider.provider(new ServiceFactory2(self, 137, 1));
+    DelegateProvider.setDelegate(historyStoreProvider, DoubleCheckProvider.provider(new ServiceFactory2(self, 3, 1)));
+    DelegateProvider.setDelegate(accountRegistryProvider, DoubleCheckProvider.provider(new ServiceFactory2(self, 2, 1)));
+    this.binding139Provider = DoubleCheckProvider.provider(new ServiceFactory2(self, 139, 1));
+    this.binding138Provider = new ServiceFactory2(self, 138, 1);
+    this.binding140Provider = new ServiceFactory2(self, 140, 1);
+    // Last delegate target set, so until this line emergencyHandlerProvider has none. The
+    // constructor never calls get() on it. Its first uses are in inject and create methods that
+    // run after construction.
+    DelegateProvider.setDelegate(emergencyHandlerProvider, DoubleCheckProvider.provider(new ServiceFactory2(self, 0, 1)));
+    this.bootCompletedHelperProvider = DoubleCheckProvider.provider(new ServiceFactory2(self, 141, 1));
+    this.bootCompletedWorkerFactoryProvider = SingleCheckProvider.provider(new ServiceFactory2(self, 142, 1));
+    this.notificationIntentHandlerProvider = DoubleCheckProvider.provider(new ServiceFactory2(self, 143, 1));
+    this.binding144Provider = DoubleCheckProvider.provider(new ServiceFactory2(self, 144, 1));
+    this.binding145Provider = new ServiceFactory2(self, 145, 1);
+    this.binding146Provider = DoubleCheckProvider.provider(new ServiceFactory2(self, 146, 1));
+    this.binding147Provider = DoubleCheckProvider.provider(new ServiceFactory2(self, 147, 1));
+    this.binding148Provider = new ServiceFactory2(self, 148, 1);
+    this.binding149Provider = new ServiceFactory2(self, 149, 1);
+    this.binding151Provider = DoubleCheckProvider.provider(new ServiceFactory2(self, 151, 1));
+    this.binding152Provider = new ServiceFactory2(self, 152, 1);
+    this.binding150Provider = DoubleCheckProvider.provider(new ServiceFactory2(self, 150, 1));
+    this.binding153Provider = DoubleCheckProvider.provider(new ServiceFactory2(self, 153, 1));
+    this.binding154Provider = DoubleCheckProvider.provider(new ServiceFactory2(self, 154, 1));
+    this.binding155Provider = DoubleCheckProvider.provider(new ServiceFactory2(self, 155, 1));
+    this.binding156Provider = new ServiceFactory2(self, 156, 1);
+    this.binding157Provider = DoubleCheckProvider.provider(new ServiceFactory2(self, 157, 1));
+    this.binding158Provider = DoubleCheckProvider.provider(new ServiceFactory2(self, 158, 1));
+    this.binding159Provider = new ServiceFactory2(self, 159, 1);
+    this.binding160Provider = new ServiceFactory2(self, 160, 1);
+    this.binding161Provider = new ServiceFactory2(self, 161, 1);
+    this.binding162Provider = DoubleCheckProvider.provider(new ServiceFactory2(self, 162, 1));
+    this.binding163Provider = new ServiceFactory2(self, 163, 1);
+    this.binding164Provider = new ServiceFactory2(self, 164, 1);
+    this.binding165Provider = DoubleCheckProvider.provider(new ServiceFactory2(self, 165, 1));
+    this.binding166Provider = DoubleCheckProvider.provider(new ServiceFactory2(self, 166, 1));
+    this.binding167Provider = DoubleCheckProvider.provider(new ServiceFactory2(self, 167, 1));
+    this.binding168Provider = DoubleCheckProvider.provider(new ServiceFactory2(self, 168, 1));
+    this.binding169Provider = DoubleCheckProvider.provider(new ServiceFactory2(self, 169, 1));
+    this.binding170Provider = DoubleCheckProvider.provider(new ServiceFactory2(self, 170, 1));
+    this.binding171Provider = DoubleCheckProvider.provider(new ServiceFactory2(self, 171, 1));
+    this.binding172Provider = new ServiceFactory2(self, 172, 1);
+    this.scopedBinding172Provider = DoubleCheckProvider.provider(binding172Provider);
+    this.binding173Provider = new ServiceFactory2(self, 173, 1);
+  }
+
+  /**
+   * These static accessors give code outside this class the exact provider objects held in the
+   * fields. They return the field itself, never a new wrapper.
+   */
+  public static BindingProvider getBinding35Provider(ApplicationComponent component) {
+    return component.binding35Provider;
+  }
+
+  public static ServiceFactory2 getBinding138Provider(ApplicationComponent component) {
+    return component.binding138Provider;
+  }
+
+  public static ServiceFactory2 getBinding99Provider(ApplicationComponent component) {
+    return component.binding99Provider;
+  }
+
+  public static BindingProvider getBinding136Provider(ApplicationComponent component) {
+    return component.binding136Provider;
+  }
+
+  public static ServiceFactory2 getBinding110Provider(ApplicationComponent component) {
+    return component.binding110Provider;
+  }
+
+  public static ServiceFactory2 getBinding126Provider(ApplicationComponent component) {
+    return component.binding126Provider;
+  }
+
+  public static ServiceFactory2 getBinding125Provider(ApplicationComponent component) {
+    return component.binding125Provider;
+  }
+
+  public static DelegateProvider getBinding53Provider(ApplicationComponent component) {
+    return component.binding53Provider;
+  }
+
+  public static BindingProvider getBinding82Provider(ApplicationComponent component) {
+    return component.binding82Provider;
+  }
+
+  public static DelegateProvider getSignInManagerProvider(ApplicationComponent component) {
+    return component.signInManagerProvider;
+  }
+
+  public static DelegateProvider getBinding12Provider(ApplicationComponent component) {
+    return component.binding12Provider;
+  }
+
+  public static ServiceFactory2 getBinding54Provider(ApplicationComponent component) {
+    return component.binding54Provider;
+  }
+
+  public static ServiceFactory2 getChannelNavigatorProvider(ApplicationComponent component) {
+    return component.channelNavigatorProvider;
+  }
+
+  public static BindingProvider getScopedBinding128Provider(ApplicationComponent component) {
+    return component.scopedBinding128Provider;
+  }
+
+  public static BindingProvider getBinding24Provider(ApplicationComponent component) {
+    return component.binding24Provider;
+  }
+
+  public static BindingProvider getBinding79Provider(ApplicationComponent component) {
+    return component.binding79Provider;
+  }
+
+  public static BindingProvider getCryptoEngineProvider(ApplicationComponent component) {
+    return component.cryptoEngineProvider;
+  }
+
+  public static BindingProvider getBinding129Provider(ApplicationComponent component) {
+    return component.binding129Provider;
+  }
+
+  public static BindingProvider getBinding130Provider(ApplicationComponent component) {
+    return component.binding130Provider;
+  }
+
+  public static BindingProvider getScreenLifecycleProvider(ApplicationComponent component) {
+    return component.screenLifecycleProvider;
+  }
+
+  public static BindingProvider getBinding17Provider(ApplicationComponent component) {
+    return component.binding17Provider;
+  }
+
+  public static BindingProvider getBinding133Provider(ApplicationComponent component) {
+    return component.binding133Provider;
+  }
+
+  public static DelegateProvider getErrorReporterProvider(ApplicationComponent component) {
+    return component.errorReporterProvider;
+  }
+
+  public static ServiceFactory2 getBinding124Provider(ApplicationComponent component) {
+    return component.binding124Provider;
+  }
+
+  public static ServiceFactory2 getBinding105Provider(ApplicationComponent component) {
+    return component.binding105Provider;
+  }
+
+  public static BindingProvider getTimeSourceProvider(ApplicationComponent component) {
+    return component.timeSourceProvider;
+  }
+
+  public static BindingProvider getContactNameFormatterProvider(ApplicationComponent component) {
+    return component.contactNameFormatterProvider;
+  }
+
+  public static BindingProvider getBinding73Provider(ApplicationComponent component) {
+    return component.binding73Provider;
+  }
+
+  public static ServiceFactory2 getBinding140Provider(ApplicationComponent component) {
+    return component.binding140Provider;
+  }
+
+  public static ServiceFactory2 getBinding63Provider(ApplicationComponent component) {
+    return component.binding63Provider;
+  }
+
+  public static DelegateProvider getEmergencyHandlerProvider(ApplicationComponent component) {
+    return component.emergencyHandlerProvider;
+  }
+
+  public static DelegateProvider getAppControllerProvider(ApplicationComponent component) {
+    return component.appControllerProvider;
+  }
+
+  public static ServiceFactory2 getBinding74Provider(ApplicationComponent component) {
+    return component.binding74Provider;
+  }
+
+  public static DelegateProvider getBinding22Provider(ApplicationComponent component) {
+    return component.binding22Provider;
+  }
+
+  public static BindingProvider getBinding47Provider(ApplicationComponent component) {
+    return component.binding47Provider;
+  }
+
+  public static ServiceFactory2 getBinding111Provider(ApplicationComponent component) {
+    return component.binding111Provider;
+  }
+
+  public static ServiceFactory2 getActiveAccountHolderProvider(ApplicationComponent component) {
+    return component.activeAccountHolderProvider;
+  }
+
+  public static BindingProvider getBinding95Provider(ApplicationComponent component) {
+    return component.binding95Provider;
+  }
+
+  public static BindingProvider getBinding78Provider(ApplicationComponent component) {
+    return component.binding78Provider;
+  }
+
+  public static ServiceFactory2 getBinding41Provider(ApplicationComponent component) {
+    return component.binding41Provider;
+  }
+
+  public static DelegateProvider getLocalizedStringsProvider(ApplicationComponent component) {
+    return component.localizedStringsProvider;
+  }
+
+  public static BindingProvider getBinding72Provider(ApplicationComponent component) {
+    return component.binding72Provider;
+  }
+
+  public static BindingProvider getOtherScopedBinding128Provider(ApplicationComponent component) {
+    return component.otherScopedBinding128Provider;
+  }
+
+  public static ServiceFactory2 getBinding68Provider(ApplicationComponent component) {
+    return component.binding68Provider;
+  }
+
+  public static BindingProvider getLogSinkProvider(ApplicationComponent component) {
+    return component.logSinkProvider;
+  }
+
+  public static BindingProvider getWidgetManagerProvider(ApplicationComponent component) {
+    return component.widgetManagerProvider;
+  }
+
+  public static BindingProvider getBinding131Provider(ApplicationComponent component) {
+    return component.binding131Provider;
+  }
+
+  public static BindingProvider getBinding80Provider(ApplicationComponent component) {
+    return component.binding80Provider;
+  }
+
+  public static BindingProvider getAccountServiceProvider(ApplicationComponent component) {
+    return component.accountServiceProvider;
+  }
+
+  public static BindingProvider getBinding81Provider(ApplicationComponent component) {
+    return component.binding81Provider;
+  }
+
+  public static DelegateProvider getServiceClientProvider(ApplicationComponent component) {
+    return component.serviceClientProvider;
+  }
+
+  public static DelegateProvider getVoiceControllerProvider(ApplicationComponent component) {
+    return component.voiceControllerProvider;
+  }
+
+  public static BindingProvider getFallbackHandlerProvider(ApplicationComponent component) {
+    return component.fallbackHandlerProvider;
+  }
+
+  public static DelegateProvider getClientSessionProvider(ApplicationComponent component) {
+    return component.clientSessionProvider;
+  }
+
+  public static BindingProvider getBinding26Provider(ApplicationComponent component) {
+    return component.binding26Provider;
+  }
+
+  public static BindingProvider getBinding10Provider(ApplicationComponent component) {
+    return component.binding10Provider;
+  }
+
+  public static BindingProvider getBinding34Provider(ApplicationComponent component) {
+    return component.binding34Provider;
+  }
+
+  public static BindingProvider getPlaybackBridgeProvider(ApplicationComponent component) {
+    return component.playbackBridgeProvider;
+  }
+
+  public static BindingProvider getBinding134Provider(ApplicationComponent component) {
+    return component.binding134Provider;
+  }
+
+  public static ServiceFactory2 getBinding132Provider(ApplicationComponent component) {
+    return component.binding132Provider;
+  }
+
+  public static DelegateProvider getBinding36Provider(ApplicationComponent component) {
+    return component.binding36Provider;
+  }
+
+  public static ServiceFactory2 getKeyedAnalyticsSinkProvider(ApplicationComponent component) {
+    return component.keyedAnalyticsSinkProvider;
+  }
+
+  public static DelegateProvider getBinding33Provider(ApplicationComponent component) {
+    return component.binding33Provider;
+  }
+
+  public static BindingProvider getAlertConfigProvider(ApplicationComponent component) {
+    return component.alertConfigProvider;
+  }
+
+  public static ServiceFactory2 getLanguageProvider(ApplicationComponent component) {
+    return component.languageProvider;
+  }
+
+  public static ServiceFactory2 getFirebaseConfigProvider(ApplicationComponent component) {
+    return component.firebaseConfigProvider;
+  }
+
+  public static ServiceFactory2 getMessageStoreProvider(ApplicationComponent component) {
+    return component.messageStoreProvider;
+  }
+
+  public static ServiceFactory2 getBinding51Provider(ApplicationComponent component) {
+    return component.binding51Provider;
+  }
+
+  public static ServiceFactory2 getBinding21Provider(ApplicationComponent component) {
+    return component.binding21Provider;
+  }
+
+  public static ServiceFactory2 getBinding71Provider(ApplicationComponent component) {
+    return component.binding71Provider;
+  }
+
+  public static ServiceFactory2 getBinding70Provider(ApplicationComponent component) {
+    return component.binding70Provider;
+  }
+
+  public static BindingProvider getPttBusProvider(ApplicationComponent component) {
+    return component.pttBusProvider;
+  }
+
+  public static DelegateProvider getAccountRegistryProvider(ApplicationComponent component) {
+    return component.accountRegistryProvider;
+  }
+
+  public static DelegateProvider getButtonRegistryProvider(ApplicationComponent component) {
+    return component.buttonRegistryProvider;
+  }
+
+  public static ServiceFactory2 getBinding67Provider(ApplicationComponent component) {
+    return component.binding67Provider;
+  }
+
+  public static BindingProvider getBinding14Provider(ApplicationComponent component) {
+    return component.binding14Provider;
+  }
+
+  public static ServiceFactory2 getActionSchedulerProvider(ApplicationComponent component) {
+    return component.actionSchedulerProvider;
+  }
+
+  public static BindingProvider getBinding104Provider(ApplicationComponent component) {
+    return component.binding104Provider;
+  }
+
+  public static ContactPhotoSource getAppModule(ApplicationComponent component) {
+    return component.appModule;
+  }
+
+  public static DelegateProvider getHistoryStoreProvider(ApplicationComponent component) {
+    return component.historyStoreProvider;
+  }
+
+  public static ServiceFactory2 getBinding101Provider(ApplicationComponent component) {
+    return component.binding101Provider;
+  }
+
+  public static BindingProvider getBinding135Provider(ApplicationComponent component) {
+    return component.binding135Provider;
+  }
+
+  @Override
+  public final void injectHeadsetButtonReceiver(HeadsetButtonReceiver cls) {
+    // Each call builds new processor objects; only the providers behind them are shared. The same
+    // dispatcher provider feeds three of the four processors, and the button registry feeds two.
+    cls.logger = (LogSink) logSinkProvider.get();
+    cls.crypto = (CryptoEngine) cryptoEngineProvider.get();
+    cls.plantronicsIntentProcessorUseCase = new PlantronicsIntentProcessor((ButtonRegistry) buttonRegistryProvider.get(), (LogSink) logSinkProvider.get(), (ButtonKeyDispatcher) buttonKeyDispatcherProvider.get(), (VoiceController) voiceControllerProvider.get());
+    cls.customVendorSpecificIntentProcessorUseCase = new VendorIntentProcessor((EmergencyHandler) emergencyHandlerProvider.get(), (ServiceClient) serviceClientProvider.get(), (ChannelNavigator) channelNavigatorProvider.get(), (ButtonKeyDispatcher) buttonKeyDispatcherProvider.get(), (LogSink) logSinkProvider.get());
+    cls.codaWheelIntentProcessorUseCase = new CodaIntentProcessor((LogSink) logSinkProvider.get(), (ButtonKeyDispatcher) buttonKeyDispatcherProvider.get());
+    cls.blackListInricoB01UseCase = new BlacklistInricoB01Processor((ButtonRegistry) buttonRegistryProvider.get());
+  }
+
+  @Override
+  public final void injectPttButtonReceiver(PttButtonReceiver cls) {
+    cls.log = (LogSink) logSinkProvider.get();
+    // Receives the DelegateProvider itself rather than a resolved dispatcher, so the receiver asks
+    // for it each time it needs one.
+    cls.eventSinkProvider = buttonKeyDispatcherProvider;
+    // lazy wraps the host provider, so the receiver holds a handle rather than an instance at
+    // injection time.
+    cls.appStateProvider = DoubleCheckProvider.lazy(plugInHostProvider);
+    cls.taskQueue = (ActionScheduler) actionSchedulerProvider.get();
+  }
+
+  @Override
+  public final void injectNotificationIconReceiver(NotificationIconReceiver cls) {
+    // Both handlers are handed over through lazy, so injecting the receiver does not request
+    // either of them.
+    cls.fallbackHandlerProvider = DoubleCheckProvider.lazy(fallbackHandlerProvider);
+    cls.intentHandlerProvider = DoubleCheckProvider.lazy(notificationIntentHandlerProvider);
+  }
+
+  @Override
+  public final void injectAppConfigReceiver(AppConfigReceiver cls) {
+    cls.logger = (LogSink) logSinkProvider.get();
+    cls.preferences = (AccountService) accountServiceProvider.get();
+    cls.appInitDelayedAction = (ActionScheduler) actionSchedulerProvider.get();
+  }
+
+  @Override
+  public final void injectSeldezoApplication(SeldezoApplication cls) {
+    // Fields set by a direct get() are resolved inside this method, so a failure while building
+    // any of them surfaces at application injection. Fields set from lazy(...) resolve only on
+    // first use.
+    cls.processor = (ScreenLifecycle) screenLifecycleProvider.get();
+    cls.logger = (LogSink) logSinkProvider.get();
+    cls.fileStore = (AlertConfig) alertConfigProvider.get();
+    cls.time = (TimeSource) timeSourceProvider.get();
+    cls.settingsStore = (ActiveAccountHolder) activeAccountHolderProvider.get();
+    cls.connectionProvider = DoubleCheckProvider.lazy(accountRegistryProvider);
+    cls.serviceManager = (AppController) appControllerProvider.get();
+    cls.notificationManager = (PlaybackBridge) playbackBridgeProvider.get();
+    cls.permissionManager = (SignInManager) signInManagerProvider.get();
+    // The worker factory map is keyed by the fully qualified worker class name, and WorkManager
+    // looks workers up by that name. Renaming or moving BootCompletedWorker without changing this
+    // key leaves it with no factory. The map has exactly one entry.
+    cls.workerFactory = WorkerFactoryModule_ProvideFactoryFactory.provideFactory((Map) ImmutableMap.of("com.seldezo.ui.BootCompletedWorker", bootCompletedWorkerFactoryProvider));
+    cls.configStore = (PttBus) pttBusProvider.get();
+    cls.firebaseConfigProvider = DoubleCheckProvider.lazy(firebaseConfigProvider);
+    cls.errorReporterProvider = DoubleCheckProvider.lazy(errorReporterProvider);
+    cls.cryptoEngineProvider = DoubleCheckProvider.lazy(cryptoEngineProvider);
+    cls.receiverManagerProvider = DoubleCheckProvider.lazy(receiverManagerProvider);
+    cls.binding47Provider = DoubleCheckProvider.lazy(binding47Provider);
+    cls.binding17Provider = DoubleCheckProvider.lazy(binding17Provider);
+    cls.binding21Provider = DoubleCheckProvider.lazy(binding21Provider);
+    // Passed as the bare factory, not through lazy like the fields around it.
+    cls.languageProvider = languageProvider;
+    cls.imageCacheA = (SourcedEntry) imageCacheAProvider.get();
+    cls.imageCacheB = (SourcedEntry) imageCacheBProvider.get();
+    // Resolved again into locals for AnalyticsSetup. alertConfigProvider, logSinkProvider,
+    // activeAccountHolderProvider and cryptoEngineProvider were already queried or wrapped above
+    // for the fields.
+    AlertConfig alertConfig = (AlertConfig) alertConfigProvider.get();
+    LogSink logSink = (LogSink) logSinkProvider.get();
+    ActiveAccountHolder activeAccountHolder = (ActiveAccountHolder) activeAccountHolderProvider.get();
+    ErrorReporter errorReporter = (ErrorReporter) errorReporterProvider.get();
+    FirebaseConfig firebaseConfig = (FirebaseConfig) firebaseConfigProvider.get();
+    Context context = appModule.context;
+    // appModule.context is checked before it reaches AnalyticsSetup, and the same check precedes
+    // every use of the context in this class.
+    NullCheck.checkNotNull(context);
+    // cryptoEngineProvider and binding17Provider go in as providers, so AnalyticsSetup decides
+    // when to resolve them. Every other argument is already resolved at this point.
+    cls.lifecycleScope = new AnalyticsSetup(alertConfig, logSink, cryptoEngineProvider, activeAccountHolder, binding17Provider, errorReporter, firebaseConfig, context);
+  }
+
+  @Override
+  public final void injectWidgetProvider(WidgetProvider cls) {
+    cls.logger = (LogSink) logSinkProvider.get();
+    cls.widgetManagerProvider = DoubleCheckProvider.lazy(widgetManagerProvider);
+  }
+
+  @Override
+  public final void injectBootCompletedReceiver(BootCompletedReceiver cls) {
+    cls.helper = (BootCompletedHelper) bootCompletedHelperProvider.get();
+  }
+
+  @Override
+  public final ComponentBuilderEntry getComponentBuilderEntry() {
+    // Returns a new CallbackAdapter per call. The second argument is the only difference from
+    // getComponentBuilder.
+    return new CallbackAdapter(self, 0);
+  }
+
+  @Override
+  public final ComponentBuilder getComponentBuilder() {
+    return new CallbackAdapter(self, 1);
+  }
+
+  @Override
+  public final PttBus getPttBus() {
+    return (PttBus) pttBusProvider.get();
+  }
+
+  @Override
+  public final GroupPredicate getGroupPredicate() {
+    // Returns a new EmergencyContactFilter on every call.
+    return createRadioRouter();
+  }
+
+  @Override
+  public final ContactNameFormatter getContactNameFormatter() {
+    return (ContactNameFormatter) contactNameFormatterProvider.get();
+  }
+
+  @Override
+  public final LogSink getLogSink() {
+    return (LogSink) logSinkProvider.get();
+  }
+
+  @Override
+  public final ActiveAccountHolder getActiveAccountHolder() {
+    return (ActiveAccountHolder) activeAccountHolderProvider.get();
+  }
+
+  @Override
+  public final Set getCapabilities() {
+    // Always an empty Guava ImmutableSet. Callers cannot add to it, because mutating calls on it
+    // throw.
+    return ImmutableSet.of();
+  }
+
+  @Override
+  public final ActionScheduler getActionScheduler() {
+    return (ActionScheduler) actionSchedulerProvider.get();
+  }
+
+  @Override
+  public final InviteSender getInviteSender() {
+    // New InviteClient per call, over the PlugInEnvironment from its provider.
+    return new InviteClient((PlugInEnvironment) plugInEnvironmentProvider.get());
+  }
+
+  @Override
+  public final PlugInHost getPlugInHost() {
+    return (PlugInHost) plugInHostProvider.get();
+  }
+
+  @Override
+  public final AccountCallback getAccountCallback() {
+    // New handler per call, with the AccountStateAction argument fixed at 0.
+    return new AccountCurrentHandler((AccountRegistry) accountRegistryProvider.get(), new AccountStateAction(0));
+  }
+
+  @Override
+  public final ImportHandler getImportHandler() {
+    // The context check comes before any provider is queried.
+    Context context = appModule.context;
+    NullCheck.checkNotNull(context);
+    LogSink logSink = (LogSink) logSinkProvider.get();
+    PlaybackBridge playbackBridge = (PlaybackBridge) playbackBridgeProvider.get();
+    // accountRegistryProvider is queried twice: once wrapped in FunctionAdapter and once passed
+    // directly.
+    FunctionAdapter functionAdapter = new FunctionAdapter((AccountRegistry) accountRegistryProvider.get());
+    AlertConfig alertConfig = (AlertConfig) alertConfigProvider.get();
+    AccountRegistry accountRegistry = (AccountRegistry) accountRegistryProvider.get();
+    SignInManager signInManager = (SignInManager) signInManagerProvider.get();
+    // PttButtons gets bluetoothManagerProvider through lazy, so building an importer does not
+    // request the Bluetooth manager.
+    PttButtons pttButtons = new PttButtons(DoubleCheckProvider.lazy(bluetoothManagerProvider));
+    return new AccountImporter(context, logSink, playbackBridge, functionAdapter, alertConfig, accountRegistry, signInManager, pttButtons, (AccountSettingsProvider) accountSettingsProviderProvider.get());
+  }
+
+  @Override
+  public final void injectPowerOffReceiver(PowerOffReceiver cls) {
+    cls.emergency = (EmergencyHandler) emergencyHandlerProvider.get();
+    cls.bleClient = (BluetoothManager2) bluetoothManagerProvider.get();
+    cls.accounts = (AccountRegistry) accountRegistryProvider.get();
+  }
+
+  public static ResultCallback2 createResultCallback2(ApplicationComponent component) {
+    // Passes the provider, not a resolved sink.
+    return new ResultCallback2(component.keyedAnalyticsSinkProvider);
+  }
+
+  public static SendPermissionChecker createSendPermissionChecker(ApplicationComponent component) {
+    return new SendPermissionChecker((LocalizedStrings) component.localizedStringsProvider.get(), (AlertConfig) component.alertConfigProvider.get(), (MessageStore) component.messageStoreProvider.get(), (AccountRegistry) component.accountRegistryProvider.get(), (OnlineStateManager) component.onlineStateManagerProvider.get(), (ClientSession) component.clientSessionProvider.get(), (EmergencyHandler) component.emergencyHandlerProvider.get(), (ContactNameFormatter) component.contactNameFormatterProvider.get());
+  }
+
+  public static DeepLinkHandler createDeepLinkHandler(ApplicationComponent component) {
+    // Apart from the log sink and the dispatcher, every dependency goes in as a lazy or bare
+    // provider, so building the handler resolves only the log sink. binding51Provider is passed
+    // without lazy.
+    return new DeepLinkHandler((LogSink) component.logSinkProvider.get(), DoubleCheckProvider.lazy(component.signInManagerProvider), DoubleCheckProvider.lazy(component.appControllerProvider), DoubleCheckProvider.lazy(component.playbackBridgeProvider), DoubleCheckProvider.lazy(component.accountRegistryProvider), DoubleCheckProvider.lazy(component.binding17Provider), DoubleCheckProvider.lazy(component.binding145Provider), component.binding51Provider, DoubleCheckProvider.lazy(component.pttBusProvider), DoubleCheckProvider.lazy(component.binding22Provider), AppProviders.provideDispatcher());
+  }
+
+  public static NotificationToaster createNotificationToaster(ApplicationComponent component) {
+    Context context = component.appModule.context;
+    NullCheck.checkNotNull(context);
+    LocalizedStrings localizedStrings = (LocalizedStrings) component.localizedStringsProvider.get();
+    ContactNameFormatter contactNameFormatter = (ContactNameFormatter) component.contactNameFormatterProvider.get();
+    return new NotificationToaster(context, contactNameFormatter, localizedStrings);
+  }
+
+  public static ImageSendPermissionChecker createImageSendPermissionChecker(ApplicationComponent component) {
+    // createRadioRouter() yields a new filter per call. messageStoreProvider is passed as a
+    // provider; the other dependencies are resolved here.
+    return new ImageSendPermissionChecker(component.createRadioRouter(), (SignInManager) component.signInManagerProvider.get(), (ServiceClient) component.serviceClientProvider.get(), (LocalizedStrings) component.localizedStringsProvider.get(), component.messageStoreProvider, (ContactNameFormatter) component.contactNameFormatterProvider.get());
+  }
+
+  public static HistorySources createHistorySources2(ApplicationComponent component) {
+    // This factory and createHistorySources3 differ only in the trailing int, 0 here and 2 there.
+    // createHistorySources uses another constructor, with the message store provider first and no
+    // int. Keep each factory bound to its own constructor call.
+    return new HistorySources((ActiveAccountHolder) component.activeAccountHolderProvider.get(), component.messageStoreProvider, (HistoryStore) component.historyStoreProvider.get(), 0);
+  }
+
+  public static UpsellAnalytics createUpsellAnalytics(ApplicationComponent component) {
+    return new UpsellAnalytics((KeyedAnalyticsSink) component.keyedAnalyticsSinkProvider.get(), 0);
+  }
+
+  public static SignUpScreenTracker createSignUpScreenTracker(ApplicationComponent component) {
+    return new SignUpScreenTracker((KeyedAnalyticsSink) component.keyedAnalyticsSinkProvider.get());
+  }
+
+  public static HistorySources createHistorySources(ApplicationComponent component) {
+    return new HistorySources(component.messageStoreProvider, (ActiveAccountHolder) component.activeAccountHolderProvider.get(), (HistoryStore) component.historyStoreProvider.get());
+  }
+
+  public static HistorySources createHistorySources3(ApplicationComponent component) {
+    return new HistorySources((ActiveAccountHolder) component.activeAccountHolderProvider.get(), component.messageStoreProvider, (HistoryStore) component.historyStoreProvider.get(), 2);
+  }
+
+  public static InAppPurchaseOption createInAppPurchaseOption(ApplicationComponent component) {
+    PttBus pttBus = (PttBus) component.pttBusProvider.get();
+    AccountRegistry accountRegistry = (AccountRegistry) component.accountRegistryProvider.get();
+    LocalizedStrings localizedStrings = (LocalizedStrings) component.localizedStringsProvider.get();
+    Context context = component.appModule.context;
+    NullCheck.checkNotNull(context);
+    Intent intent = new Intent(context, IapManageActivity.class);
+    // Each call builds a fresh Intent for IapManageActivity with the source extra set to
+    // "settings". Key and value are plain strings, so whatever reads the extra must use the same
+    // key.
+    intent.putExtra("iap_manage_activity_source", "settings");
+    return new InAppPurchaseOption(pttBus, accountRegistry, localizedStrings, intent);
+  }
+
+  public static SettingsBannerItem createSettingsBannerItem(ApplicationComponent component) {
+    PttBus pttBus = (PttBus) component.pttBusProvider.get();
+    LocalizedStrings localizedStrings = (LocalizedStrings) component.localizedStringsProvider.get();
+    // The shared INSTANCE is checked for null before use.
+    FirebaseFlags firebaseFlags = FirebaseFlags.INSTANCE;
+    NullCheck.checkNotNull(firebaseFlags);
+    AccountRegistry accountRegistry = (AccountRegistry) component.accountRegistryProvider.get();
+    // The trailing 1 is passed to AccountToggleCondition unchanged.
+    AccountToggleCondition toggleCondition = new AccountToggleCondition(firebaseFlags, accountRegistry, 1);
+    Context context = component.appModule.context;
+    NullCheck.checkNotNull(context);
+    Intent intent = new Intent(context, BralaLiaSettingsActivity.class);
+    return new SettingsBannerItem(pttBus, localizedStrings, toggleCondition, intent);
+  }
+
+  public static PttKeyHandler createPttKeyHandler(ApplicationComponent component) {
+    // binding33Provider goes in as a provider. Only the log sink and dispatcher are resolved now.
+    return new PttKeyHandler((LogSink) component.logSinkProvider.get(), (ButtonKeyDispatcher) component.buttonKeyDispatcherProvider.get(), component.binding33Provider);
+  }
+
+  public static BluetoothDeviceFoundHandler createBluetoothDeviceFoundHandler(ApplicationComponent component) {
+    return new BluetoothDeviceFoundHandler(component.binding26Provider, (BluetoothRepository) component.bluetoothRepositoryProvider.get(), (LogSink) component.logSinkProvider.get());
+  }
+
+  public static FileStream createFileStream(ApplicationComponent component) {
+    // Ignores its argument. Every call creates a new scope on the main dispatcher.
+    return new FileStream(ScopeUtils.createScope(AppDispatchers.main), AppProviders.provideDispatcher());
+  }
+
+  public static ClearPairingStateAction createClearPairingStateAction(ApplicationComponent component) {
+    return new ClearPairingStateAction((BluetoothRepository) component.bluetoothRepositoryProvider.get());
+  }
+
+  public static BluetoothUnbondReasonHandler createBluetoothUnbondReasonHandler(ApplicationComponent component) {
+    // BluetoothAnalyticsReporter takes the analytics sink as a provider, so the sink is not
+    // resolved here.
+    return new BluetoothUnbondReasonHandler((BluetoothRepository) component.bluetoothRepositoryProvider.get(), new BluetoothAnalyticsReporter(component.keyedAnalyticsSinkProvider));
+  }
+
+  public static AudioStopAction createAudioStopAction(ApplicationComponent component) {
+    return new AudioStopAction(component.binding33Provider);
+  }
+
+  public static KeyProfileSelector createKeyProfileSelector(ApplicationComponent component) {
+    // Twelve providers passed by position, so their order must match the constructor exactly. The
+    // eleventh is scopedBinding122Provider, the wrapped form, not the bare binding122Provider.
+    return new KeyProfileSelector(component.binding112Provider, component.binding113Provider, component.binding114Provider, component.binding115Provider, component.binding116Provider, component.binding117Provider, component.binding118Provider, component.binding119Provider, component.binding120Provider, component.binding121Provider, component.scopedBinding122Provider, component.binding123Provider);
+  }
+
+  public static SilencePlayer createSilencePlayer(ApplicationComponent component) {
+    // Each call creates two new scopes, one from ImageUtils and one on the main dispatcher, so
+    // every SilencePlayer owns its own pair.
+    return new SilencePlayer((AlertConfig) component.alertConfigProvider.get(), component.binding33Provider, ImageUtils.createDefaultAppScope(), ScopeUtils.createScope(AppDispatchers.main), (LogSink) component.logSinkProvider.get(), (TimeSource) component.timeSourceProvider.get());
+  }
+
+  public static SilencePlayer2 createSilencePlayer2(ApplicationComponent component) {
+    Context context = component.appModule.context;
+    NullCheck.checkNotNull(context);
+    LogSink logSink = (LogSink) component.logSinkProvider.get();
+    return new SilencePlayer2(context, logSink);
+  }
+
+  public static MessageFactory createMessageFactory(ApplicationComponent component) {
+    // createAudioFocusHandler() builds a new SwitchLambda per call. The service client,
+    // binding64Provider and the crypto engine are passed lazily, so only the log sink is resolved
+    // here.
+    return new MessageFactory(component.createAudioFocusHandler(), (LogSink) component.logSinkProvider.get(), DoubleCheckProvider.lazy(component.serviceClientProvider), DoubleCheckProvider.lazy(component.binding64Provider), DoubleCheckProvider.lazy(component.cryptoEngineProvider));
+  }
+
+  public static Formatter2 createFormatter2(ApplicationComponent component) {
+    SharedStateHolder sharedStateHolder = (SharedStateHolder) component.sharedStateHolderProvider.get();
+    SharedJsonSerializer serializer = SharedJsonSerializer.INSTANCE;
+    // INSTANCE is checked for null before it reaches Formatter2.
+    NullCheck.checkNotNull(serializer);
+    return new Formatter2(sharedStateHolder, serializer);
+  }
+
+  public static NetworkSessionFactory createNetworkSessionFactory(ApplicationComponent component) {
+    return new NetworkSessionFactory((ClientSession) component.clientSessionProvider.get());
+  }
+
+  /**
+   * Non-static, unlike the create methods around it. It is called by getGroupPredicate and
+   * createImageSendPermissionChecker, and each call resolves the emergency handler and returns a
+   * new filter.
+   */
+  public final EmergencyContactFilter createRadioRouter() {
+    return new EmergencyContactFilter((EmergencyHandler) emergencyHandlerProvider.get());
+  }
+
+  public final SwitchLambda createAudioFocusHandler() {
+    return new SwitchLambda((AccountRegistry) accountRegistryProvider.get());
+  }
+
+  public final ChannelManagementRepository createContactsSync() {
+    return new ChannelManagementRepository(binding51Provider, (LogSink) logSinkProvider.get(), (AccountRegistry) accountRegistryProvider.get(), (CryptoEngine) cryptoEngineProvider.get(), (TimeSource) timeSourceProvider.get());
+  }
+
+  public static SessionStateHolder createSessionStateHolder(ApplicationComponent component) {
+    return new SessionStateHolder(component.messageStoreProvider, (ActiveAccountHolder) component.activeAccountHolderProvider.get(), (HistoryStore) component.historyStoreProvider.get(), (CryptoEngine) component.cryptoEngineProvider.get());
+  }
+
+  public final NotificationSettingsEnvironmentImpl createPresenceTracker() {
+    // Registry passed lazily; the sound store is resolved now.
+    return new NotificationSettingsEnvironmentImpl(DoubleCheckProvider.lazy(accountRegistryProvider), (SoundStore) soundStoreProvider.get());
+  }
+
+  public static PttButtons createPttButtons(ApplicationComponent component) {
+    return new PttButtons(DoubleCheckProvider.lazy(component.bluetoothManagerProvider));
+  }
+
+  public static ProfileUpdater createProfileUpdater(ApplicationComponent component) {
+    // RetryListener and EnvironmentProfileFactory are new for every ProfileUpdater. The analytics
+    // sink goes in as a provider rather than an instance.
+    return new ProfileUpdater((AccountRegistry) component.accountRegistryProvider.get(), (OnlineStateManager) component.onlineStateManagerProvider.get(), new RetryListener(), (PttBus) component.pttBusProvider.get(), (LogSink) component.logSinkProvider.get(), (AppController) component.appControllerProvider.get(), (ContactRepositoryProvider) component.contactRepositoryProviderProvider.get(), new EnvironmentProfileFactory((ClientSession) component.clientSessionProvider.get()), (TaskRunner) component.taskRunnerProvider.get(), component.keyedAnalyticsSinkProvider);
+  }
+
+  public final ChannelManager createBlockedUsersStore() {
+    return new ChannelManager((AlertConfig) alertConfigProvider.get(), (AccountRegistry) accountRegistryProvider.get());
+  }
+
+  public static BlacklistInricoB01Processor createBlacklistInricoB01Processor(ApplicationComponent component) {
+    // Same construction as the one in injectHeadsetButtonReceiver. Keep the two in step if the
+    // constructor changes.
+    return new BlacklistInricoB01Processor((ButtonRegistry) component.buttonRegistryProvider.get());
+  }
+}

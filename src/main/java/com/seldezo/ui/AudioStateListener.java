@@ -1,0 +1,27 @@
+package com.seldezo.ui;
+
+import app.localization.LifecycleListener;
+
+/**
+ * Forwards lifecycle changes to the controller as posted tasks instead of running them inline.
+ */
+public final class AudioStateListener implements LifecycleListener {
+    public final MainAppController owner;
+
+    public AudioStateListener(MainAppController mainAppController) {
+        this.owner = mainAppController;
+    }
+
+    @Override
+    public final void onActivated() {
+        MainAppController owner = this.owner;
+        // Activation posts task 3 and deactivation posts task 2.
+        owner.post(new com.seldezo.ui.AppInitTask(owner, 3));
+    }
+
+    @Override
+    public final void onDeactivated() {
+        MainAppController owner = this.owner;
+        owner.post(new com.seldezo.ui.AppInitTask(owner, 2));
+    }
+}

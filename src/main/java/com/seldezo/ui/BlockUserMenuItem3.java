@@ -1,0 +1,15 @@
+package com.seldezo.ui;
+
+import app.resources.ViewIds;
+
+public final class BlockUserMenuItem3 extends MenuItemBase {
+    /**
+     * Shared instance. Besides its main id, it carries details_menu_block_time with the ic_clock
+     * icon.
+     */
+    public static final BlockUserMenuItem3 blockUser = new BlockUserMenuItem3(ViewIds.details_menu_block, null, "menu_block_user", "ic_block_user", Integer.valueOf(ViewIds.details_menu_block_time), "ic_clock", 146);
+
+    public BlockUserMenuItem3(int i10, CharSequence charSequence, String str, String str2, Integer num, String str3, int i11) {
+        super(i10, charSequence, str, str2, num, str3, i11);
+    }
+}

@@ -1,0 +1,43 @@
+package com.seldezo.ui;
+
+import android.view.View;
+
+/**
+ * On tap, records the account's Bluetooth device state, then logs the tap. The state is connected
+ * or disconnected as fixed at construction.
+ */
+public final class BluetoothIndicatorClickListener implements View.OnClickListener {
+
+    public final TalkScreen talkScreen;
+
+    public final app.account2.Account2 account;
+
+    public final boolean connected;
+
+    public BluetoothIndicatorClickListener(TalkScreen talkScreen, app.account2.Account2 account, boolean connected) {
+        this.talkScreen = talkScreen;
+        this.account = account;
+        this.connected = connected;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        app.bluetooth.ConnectionMode connectionMode;
+        TalkScreen talkScreen = this.talkScreen;
+        String displayName = this.account.getDisplayName();
+        ug.i0_2 charset = app.clock.Strings.charset;
+        app.bluetooth.ConnectionMode disconnected = app.bluetooth.ConnectionMode.DISCONNECTED;
+        // A null display name is stored as an empty string.
+        if (displayName == null) {
+            displayName = "";
+        }
+        if (this.connected) {
+            connectionMode = app.bluetooth.ConnectionMode.CONNECTED;
+        } else {
+            connectionMode = disconnected;
+        }
+        talkScreen.settingsStore.setBluetoothDeviceState(displayName, connectionMode);
+        // The tap is logged only after the state has been stored.
+        TalkScreen.logIconTapped("bt_indicator");
+    }
+}

@@ -1,0 +1,48 @@
+package com.seldezo.ui;
+
+import androidx.compose.runtime.Composer;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.compose.FlowExtKt;
+
+import java.util.List;
+
+import kotlin.Unit;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.flow.StateFlow;
+
+/**
+ * Compose content for the account list. The composer calls it with itself and an int of change
+ * flags, and it always returns Unit.
+ */
+public final class ChannelListContent implements Function2 {
+    public final LoginAccountsView viewModel;
+
+    @Override
+    public final Object invoke(Object p1, Object p2) {
+        Composer composer = (Composer) p1;
+        // Nothing changed and the composer allows skipping this group
+        if ((((Number) p2).intValue() & 11) == 2 && composer.getSkipping()) {
+            composer.skipToGroupEnd();
+        } else {
+            LoginAccountsView view = this.viewModel;
+            // Both flows are collected with the lifecycle-aware collector, and the nulls take the
+            // library defaults for owner, minimum state and context.
+            List items = (List) FlowExtKt.collectAsStateWithLifecycle((StateFlow) view.viewModel.itemsFlow,
+                    (LifecycleOwner) null, (Lifecycle.State) null, (CoroutineContext) null, composer, 8, 7).getValue();
+            LoginStrings localization = ((LoginDialogState) FlowExtKt.collectAsStateWithLifecycle(
+                    (StateFlow) view.viewModel.stateFlow, (LifecycleOwner) null, (Lifecycle.State) null,
+                    (CoroutineContext) null, composer, 8, 7).getValue()).localization;
+            // Both callbacks use one class and differ only in the selector argument.
+            LoginAccountAction onAddClick = new LoginAccountAction(view, 0);
+            LoginAccountAction onQrClick = new LoginAccountAction(view, 1);
+            RowComposables.ListContent(items, localization.emptyText, onAddClick, onQrClick, composer, 8);
+        }
+        return Unit.INSTANCE;
+    }
+
+    public ChannelListContent(LoginAccountsView loginAccountsView) {
+        this.viewModel = loginAccountsView;
+    }
+}

@@ -1,0 +1,17 @@
+package com.seldezo.ui
+
+/**
+ * Both kind values call handleBootAutoLogin, so kind does not change what invoke does.
+ */
+class ClearOnOwnerAction(val owner: BootCompletedScheduler, val kind: Int) : () -> Unit {
+    override operator fun invoke() {
+        when (kind) {
+            0 -> {
+                owner.handleBootAutoLogin()
+            }
+            else -> {
+                owner.handleBootAutoLogin()
+            }
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package com.seldezo.ui
+
+internal class CollectEmergencyFlow(private val viewModel: ChannelMessagesViewModel) {
+
+    suspend operator fun invoke() {
+        // Suspends while events are collected and returns only when the event stream completes.
+        viewModel.pinMessageProcessor.observeEvents().collect(ChannelMessagesCollector(viewModel, 1))
+    }
+
+}

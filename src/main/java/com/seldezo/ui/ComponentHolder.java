@@ -1,0 +1,54 @@
+package com.seldezo.ui;
+
+import builders.ActivityComponentBuilder;
+import app.di.BindingProvider;
+import app.di.DoubleCheckProvider;
+import generated.GeneratedComponent;
+import managers.ActivityBuilderEntryPoint;
+import managers.RetainedLifecycleEntryPoint;
+import retained.RetainedComponent;
+
+/**
+ * Retained-scope component. The second ServiceFactory2 argument selects which binding a factory
+ * produces, and each index from 0 to 7 is used once.
+ */
+public final class ComponentHolder implements RetainedComponent, ActivityBuilderEntryPoint, RetainedLifecycleEntryPoint, GeneratedComponent {
+
+    public final ComponentHolder self = this;
+    public final ApplicationComponent app;
+    public final BindingProvider lifecycleProvider;
+    public final BindingProvider provider1;
+    public final ServiceFactory2 factory2;
+    public final BindingProvider provider3;
+    public final BindingProvider provider4;
+    public final BindingProvider provider5;
+    public final ServiceFactory2 factory6;
+    public final ServiceFactory2 factory7;
+
+    public ComponentHolder(ApplicationComponent app) {
+        this.app = app;
+        // Index 0 is the object retainedLifecycle returns, so renumbering the factories changes
+        // what that method hands out.
+        lifecycleProvider = DoubleCheckProvider.provider(new ServiceFactory2(app, 0, 0));
+        provider1 = DoubleCheckProvider.provider(new ServiceFactory2(app, 1, 0));
+        factory2 = new ServiceFactory2(app, 2, 0);
+        // Like indices 0, 1, 4 and 5, this one goes through DoubleCheckProvider. Indices 2, 6 and
+        // 7 are kept as bare factories.
+        provider3 = DoubleCheckProvider.provider(new ServiceFactory2(app, 3, 0));
+        provider4 = DoubleCheckProvider.provider(new ServiceFactory2(app, 4, 0));
+        provider5 = DoubleCheckProvider.provider(new ServiceFactory2(app, 5, 0));
+        factory6 = new ServiceFactory2(app, 6, 0);
+        factory7 = new ServiceFactory2(app, 7, 0);
+    }
+
+    @Override
+    public final ActivityComponentBuilder activityComponentBuilder() {
+        // Every call returns a new builder bound to this holder.
+        return new QrSignInBuilder(app, self);
+    }
+
+    @Override
+    public final dagger.hilt.android.a_2 retainedLifecycle() {
+        return (dagger.hilt.android.a_2) lifecycleProvider.get();
+    }
+}

@@ -1,0 +1,126 @@
+package com.seldezo.ui
+
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.RecomposeScopeImplKt
+import androidx.compose.ui.Modifier
+import app.chat.ChatState
+import app.history.viewstate.CompositionWidgetState
+import app.chat.ui.ChatScreen
+import app.chat.ui.TalkButton
+import app.dispatch2.SwitchAction
+import app.account2.UiEventHandler
+import app.mainmenu.MenuComposables2
+import app.menu.MenuComposables2State
+import onboarding.IntroActivityLambda
+import onboarding.IntroPagerViewModel
+import onboarding.OnboardingNav
+
+/**
+ * Renders one of five composables, chosen by mode. The five slots are cast to the types that mode
+ * expects, so a mismatch throws ClassCastException. Any mode above 3 renders TalkButton.
+ */
+internal class ComposeContentLambda2(
+    private val first: Any?,
+    private val second: Any?,
+    private val third: Any?,
+    private val fourth: Function<*>?,
+    private val fifth: Any?,
+    private val changedFlags: Int,
+    private val mode: Int
+) : Function2<Any?, Any?, Any?> {
+
+    override fun invoke(o: Any?, o1: Any?): Any? {
+        // o must be a Composer.
+        val composer = o as Composer
+        when (mode) {
+            0 -> {
+                // This cast needs exactly Modifier.Companion; any built-up Modifier fails here,
+                // unlike mode 1.
+                val modifier = first as Modifier.Companion
+                val props = second as ReportProblemViewState
+                val message = third as String
+                val suggestionListener = fourth as ReportProblemListener
+                val focusListener = fifth as ReportProblemListener
+                ComposeInputFields.InputField(
+                    modifier,
+                    props,
+                    message,
+                    suggestionListener,
+                    focusListener,
+                    composer,
+                    RecomposeScopeImplKt.updateChangedFlags(changedFlags or 1)
+                )
+            }
+
+            1 -> {
+                val modifier = first as Modifier
+                val dispatcher = second as SwitchAction
+                val headerListener = third as IntroActivityLambda
+                val headerNavigationListener = fourth as IntroActivityLambda
+                val activityAction = fifth as IntroPagerViewModel
+                OnboardingNav.OnboardingNavHost(
+                    modifier,
+                    dispatcher,
+                    headerListener,
+                    headerNavigationListener,
+                    activityAction,
+                    composer,
+                    RecomposeScopeImplKt.updateChangedFlags(changedFlags or 1)
+                )
+            }
+
+            2 -> {
+                val list = first as List<*>
+                val props = second as MenuComposables2State
+                val shuffle = third as ActionCallback
+                val clearHistory = fourth as ActionCallback
+                val onDismiss = fifth as UiEventHandler
+                MenuComposables2.MenuList(
+                    list,
+                    props,
+                    shuffle,
+                    clearHistory,
+                    onDismiss,
+                    composer,
+                    RecomposeScopeImplKt.updateChangedFlags(changedFlags or 1)
+                )
+            }
+
+            3 -> {
+                val chatState = first as ChatState
+                val titleAction = second as UiEventHandler
+                val statusAction = third as ActionCallback
+                val historyAction = fourth as ActionCallback
+                val userMenuAction = fifth as UiEventHandler
+                ChatScreen(
+                    chatState,
+                    titleAction,
+                    statusAction,
+                    historyAction,
+                    userMenuAction,
+                    composer,
+                    RecomposeScopeImplKt.updateChangedFlags(changedFlags or 1)
+                )
+            }
+
+            else -> {
+                val props = first as CompositionWidgetState
+                val sourceNodeId = second as ActionCallback
+                val propsProvider = third as ActionCallback
+                val buttonStateProvider = fourth as UiEventHandler
+                val modifier = fifth as Modifier
+                TalkButton(
+                    props,
+                    sourceNodeId,
+                    propsProvider,
+                    buttonStateProvider,
+                    modifier,
+                    composer,
+                    RecomposeScopeImplKt.updateChangedFlags(changedFlags or 1)
+                )
+            }
+        }
+        // Always returns Unit, whatever the mode.
+        return Unit
+    }
+}

@@ -1,0 +1,153 @@
+package com.seldezo.ui
+
+import addressbook.MergedContact
+import android.app.Activity
+import android.content.Intent
+import app.callbacks.Callback
+import app.contact.Contact
+import contactpicker.ContactPicker
+import app.audio.SwitchLambda
+import app.inject.Provider2
+import app.resources.Layouts
+import app.session.ContactTask2
+import app.ui.AppServices
+
+class ContactInvitePicker(
+    intent: Intent,
+    contactInvitationNotificationManagerProvider: Provider2<*>,
+    powerManagerProvider: Provider2<*>,
+    languageManagerProvider: Provider2<*>,
+    uiManagerProvider: Provider2<*>,
+    private val contactPicker: ContactPicker
+) : ContactListBase(contactInvitationNotificationManagerProvider, powerManagerProvider, languageManagerProvider, uiManagerProvider) {
+
+    /**
+     * This is -1 when the intent carries no request code.
+     */
+    private val requestCode = intent.getIntExtra("extra_request_code", -1)
+
+    init {
+        // Defaults to false, so the picker stays open after a pick.
+        closeAfterPick = intent.getBooleanExtra("extra_close_after_pick", false)
+    }
+
+    private val contactNames = ArrayList<String>()
+
+    private val pendingNames = ArrayList<String>()
+
+    override fun getPrimaryContacts(): MutableList<MergedContact?> {
+        return Contact.reloadContacts(ArrayList(), null)
+    }
+
+    override fun getSecondaryContacts(): List<Contact?> {
+        val addressBook = AppServices.eventBus
+        val list: List<Contact?>
+        // With no address book, the secondary list is empty.
+        if (addressBook == null) {
+            list = ArrayList()
+        } else {
+            list = addressBook.getContacts()
+            (list as ArrayList<Contact?>).sortWith(Contact.getContactComparator())
+        }
+        return list
+    }
+
+    override fun onReset() {
+        // Resetting removes this picker's request code from contactPicker.
+        contactPicker.remove(requestCode)
+    }
+
+    override fun onContactSelected(
+        activity: Activity,
+        username: String,
+        contact: MergedContact,
+        updateListener: ContactUpdateListener,
+        onListRefreshRequest: Callback
+    ) {
+        // Blocked contacts are never invited. They are submitted as a ContactTask2 when a session
+        // exists, unfavorited, saved, and the list is refreshed.
+        if (contact.isBlocked()) {
+            val session = kotlin.reflect.d0_2.h
+            if (session != null) {
+                val contacts = listOf(contact)
+                session.submit(ContactTask2(session, contacts, 1))
+            }
+            contact.isFavorite = false
+            ContactListBase.updateContact(contact, updateListener)
+            onListRefreshRequest.invoke()
+            return
+        }
+        contact.isHidden = false
+        ContactListBase.updateContact(contact, updateListener)
+        // Both lists are rebuilt for each selection, so addresses from an earlier contact can't
+        // appear in this invite.
+        pendingNames.clear()
+        contactNames.clear()
+        for (item in listOf(contact)) {
+            // Addresses are collected only when the contact has no primary email. Otherwise both
+            // lists stay empty.
+            if (item.getPrimaryEmail().isEmpty()){
+                item.getEmails()?.let{
+                    contactNames += it
+                }
+                item.getPhones()?.let{
+                    pendingNames += it
+                }
+            }
+        }
+
+        val items = buildInviteItems()
+        // A single address is sent immediately, with no chooser. For example, one phone and no
+        // emails gives one item.
+        if (items.size == 1) {
+            sendInvite(activity, contact, items[0], updateListener)
+            onListRefreshRequest()
+            return
+        }
+
+        val contactListAdapter = ContactListAdapter(this, buildInviteItems(), activity, contact, updateListener)
+
+        contactListAdapter.showDialog(activity,
+            AppServices.languageManager.getString("invite_popup_title").replace("%name%", contact.getDisplayName(), false),
+            Layouts.menu_check)
+    }
+
+     fun sendInvite(context: Activity, contact: MergedContact, item: InviteItem, updateListener: ContactUpdateListener) {
+        val title = AppServices.languageManager.getString("invite_sending")
+        val progressDialog = ProgressDialogHelper(false)
+        progressDialog.showProgress(
+            context,
+            title,
+            null,
+            false,
+            false,
+            com.google.android.material.sidesheet.a_2.o("ic_accept")
+        )
+        // Cancelling is disabled on both the helper and its dialog, so the user can't dismiss the
+        // progress while delivering.
+        progressDialog.cancelable = false
+        progressDialog.dialog?.setCancelable(false)
+        val phone = item.phone
+        // Exactly one of number and email is set, depending on whether the item is a phone.
+        val email = if (phone) { null } else { item.label }
+        val number = if (phone) { item.label } else { null }
+        val rc = Contact(contact.getId(), contact.getName(), number, email, contact.getContactId())
+        contactPicker.deliver(requestCode, rc, SwitchLambda(progressDialog, contact, this@ContactInvitePicker,
+            updateListener, 3))
+    }
+
+    /**
+     * Phone numbers come first, flagged as phones, then emails. Two phones and one email give
+     * [phone, phone, email].
+     */
+    fun buildInviteItems(): ArrayList<InviteItem> {
+        val items = ArrayList<InviteItem>()
+        for (name in pendingNames) {
+            items.add(InviteItem(name, true))
+        }
+        for (name in contactNames) {
+            items.add(InviteItem(name, false))
+        }
+        return items
+    }
+}

@@ -1,0 +1,14 @@
+package com.seldezo.ui;
+
+import contacts.Contact;
+
+/**
+ * Mutable holder pairing a contact with a location. Fields stay 0 or null until set.
+ */
+public final class ContactPosition {
+    public double accuracy;
+    public String address;
+    public Contact contact;
+    public double latitude;
+    public double longitude;
+}

@@ -1,0 +1,10 @@
+package com.seldezo.ui
+
+/**
+ * Immutable; equality compares title, emptyText and addButtonType.
+ */
+internal data class ContactsDlgScreenUsersViewState(
+    val title: String,
+    val emptyText: String,
+    val addButtonType: ContactsDlgAddButtonType?,
+)

@@ -1,0 +1,39 @@
+package com.seldezo.ui
+
+import android.view.KeyEvent
+import android.view.View
+import android.widget.FrameLayout
+import app.ui.AppServices
+import app.emergency.ShiftEventKind
+
+class EmergencyButtonKeyListener(
+    private val controller: TalkScreen,
+    private val overlay: FrameLayout,
+    private val activity: MainActivity
+) : View.OnKeyListener {
+    override fun onKey(v: View?, keyCode: Int, event: KeyEvent?): Boolean {
+        val screen = controller
+        // 23 and 66 are the D-pad center and Enter key codes.
+        if (keyCode == 23 || keyCode == 66) {
+            val frameLayout = overlay
+            val activity = activity
+            val emergencyManager = screen.emergencyManager
+            val buttonAnimator = screen.buttonAnimator
+            // Action 0 is key down and 1 is key up. A null event throws for these keys.
+            if (event!!.action == 0) {
+                buttonAnimator.showFrame(frameLayout)
+                activity.dismissPopupAndCallbacks()
+                emergencyManager.onEmergencyButtonDown(ShiftEventKind.SCREEN, EmergencyDownCallback(screen, activity, 0))
+            }
+            if (event.action == 1) {
+                buttonAnimator.showFrameWithDrawable(frameLayout, screen.clipDrawable)
+                if (!emergencyManager.isOnEmergencyCall()) {
+                    val string = AppServices.languageManager
+                    activity.showToastDefault(string.getString("emergency_button_click_toast"))
+                }
+            }
+        }
+        // Always returns false, so the key is never consumed here.
+        return false
+    }
+}

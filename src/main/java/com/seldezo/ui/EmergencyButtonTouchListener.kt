@@ -1,0 +1,64 @@
+package com.seldezo.ui
+
+import android.view.MotionEvent
+import android.view.View
+import android.widget.FrameLayout
+import core.Services
+import emergency.EmergencyEventKind
+
+class EmergencyButtonTouchListener(
+    val owner: TalkScreen,
+    val container: FrameLayout,
+    val activity: MainActivity,
+) : View.OnTouchListener {
+    override fun onTouch(
+        v: View,
+        event: MotionEvent,
+    ): Boolean {
+        val action = event.action
+        val view = container
+        val parent = activity
+        val pm = owner.panicManager
+        val eventManager = owner.eventManager
+        // Holding starts the emergency. Releasing before the panic manager is active only shows a
+        // hint toast.
+        when (action) {
+            MotionEvent.ACTION_DOWN -> {
+                eventManager.onPressed(view)
+                parent.onEmergencyTouch()
+                pm.start(EmergencyEventKind.SCREEN, ActivityInitAction(owner, parent, 1))
+            }
+
+            MotionEvent.ACTION_UP -> {
+                eventManager.onReleased(view, owner.eventView)
+                if (!pm.isActive()) {
+                    parent.showToast(Services.languageManager.localize("emergency_button_click_toast"))
+                }
+            }
+
+            MotionEvent.ACTION_OUTSIDE, MotionEvent.ACTION_CANCEL -> {
+                pm.cancel()
+                eventManager.onReleased(view, owner.eventView)
+            }
+
+            // Releasing when the touch leaves the view
+            MotionEvent.ACTION_MOVE -> if (event.x < 0f ||
+                event.y < 0f ||
+                event.x >= v.width ||
+                event.y >= v.height
+            ) {
+                // Coordinates are relative to v, so a value below 0 or at or above the width or
+                // height means the finger left the button. The press is released and the emergency
+                // cancelled.
+                eventManager.onReleased(view, owner.eventView)
+                pm.cancel()
+            }
+
+            else -> {
+            }
+        }
+        // Returning false leaves the event to the view's own handling. Later events in the gesture
+        // arrive only if something consumes ACTION_DOWN.
+        return false
+    }
+}

@@ -1,0 +1,12 @@
+package com.seldezo.ui
+
+/**
+ * Every field is mutable and defaults to empty text or false.
+ */
+data class EmptyState(
+    var titleText: String = "",
+    var bodyText: String = "",
+    var buttonText: String = "",
+    var isMesh: Boolean = false,
+    var hasContacts: Boolean = false
+)

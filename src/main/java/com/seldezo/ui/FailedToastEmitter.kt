@@ -1,0 +1,40 @@
+package com.seldezo.ui
+
+import app.contacts.Contact
+import app.resources.StyleIds
+import text.PartiallyStyledText
+
+class FailedToastEmitter(
+    val model: ChatViewModel,
+    val throttled: Boolean,
+    val contact: Contact
+) {
+    suspend fun emit() {
+        val sink = this.model.toastEvents
+        // Throttled failures use their own message key. The contact's display name is passed with
+        // the message into PartiallyStyledText.
+        val messageKey = if (this.throttled) {
+            "toast_text_failed_throttled"
+        } else {
+            "toast_text_failed"
+        }
+        val msg2 = this.model.localizedStrings.getString(messageKey)
+        val name2 = this.model.contactFormatter.getDisplayName(this.contact)
+        
+        // isDark
+        val channelState = this.model.config.theme.value
+        val isDark = channelState.isDark()
+        
+        // The theme is read once per emit, so a later theme change does not restyle a toast
+        // already emitted.
+        val styleId = if (isDark) {
+            StyleIds.TextStyle_White_Link
+        } else {
+            StyleIds.TextStyle_Black_Link
+        }
+        
+        val partiallyStyledText = PartiallyStyledText(styleId, msg2, name2)
+        var errorToast = ErrorToastState(partiallyStyledText)
+        sink.emit(errorToast)
+    }
+}

@@ -1,0 +1,95 @@
+package com.seldezo.ui;
+
+import android.os.Bundle;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.ViewModelProvider;
+
+import generated.ComponentContract;
+import generated.ComponentOwner;
+import managers.ActivityComponentHolder;
+import managers.RetainedComponentManager;
+import managers.RetainedComponentViewModel;
+import managers.RetainedViewModelFactory;
+import managers.SavedStateHolder;
+
+public abstract class HiltActivityBase extends AppCompatActivity implements ComponentOwner {
+    public SavedStateHolder savedStateHolder;
+    /**
+     * The volatile field plus the lock form double-checked locking, so exactly one
+     * ActivityComponentHolder is created even if several threads reach it first.
+     */
+    public volatile ActivityComponentHolder componentManager;
+    public final Object componentLock = new Object();
+    public boolean injected = false;
+
+    public HiltActivityBase() {
+        // The listener is registered in the constructor so it is in place before the context
+        // becomes available.
+        addOnContextAvailableListener(new ContextAvailableCallback((SeldezoActivityBase) this, 7));
+    }
+
+    @Override
+    public final ActivityComponentHolder componentManager() {
+        if (this.componentManager == null) {
+            synchronized (this.componentLock) {
+                if (this.componentManager == null) {
+                    this.componentManager = new ActivityComponentHolder(this);
+                }
+            }
+        }
+        return this.componentManager;
+    }
+
+    /**
+     * Injection runs at most once per instance. The flag is set before inject, so an inject that
+     * throws is not retried.
+     */
+    public void injectIfNeeded() {
+        if (!this.injected) {
+            this.injected = true;
+            ((SeldezoActivityBaseInjector) generatedComponent()).inject((SeldezoActivityBase) this);
+        }
+    }
+
+    @Override
+    public final Object generatedComponent() {
+        return componentManager().generatedComponent();
+    }
+
+    @Override
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        ViewModelProvider.Factory base = super.getDefaultViewModelProviderFactory();
+        dagger.hilt.android.internal.lifecycle.d_2 factory = ((dagger.hilt.android.internal.lifecycle.a_2) com.google.android.material.sidesheet.a_2.j(dagger.hilt.android.internal.lifecycle.a_2.class,
+                this)).a();
+        // The default factory is passed along as the base for the returned factory.
+        return new dagger.hilt.android.internal.lifecycle.m_2(factory.a, base, factory.b);
+    }
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        // The retained holder is set up only when the application implements ComponentContract.
+        // Otherwise savedStateHolder stays null, which onDestroy allows for.
+        if (getApplication() instanceof ComponentContract) {
+            RetainedComponentManager holder = componentManager().retainedManager;
+            this.savedStateHolder = new ViewModelProvider(holder.viewModelStoreOwner, new RetainedViewModelFactory(holder.context)).get(RetainedComponentViewModel.class).savedStateHolder;
+            // Extras are filled only when empty. onDestroy clears them, so each new creation
+            // supplies its own.
+            if (this.savedStateHolder.creationExtras == null) {
+                this.savedStateHolder.creationExtras = getDefaultViewModelCreationExtras();
+            }
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        SavedStateHolder savedStateHolder = this.savedStateHolder;
+        if (savedStateHolder != null) {
+            // Drops this activity's creation extras so the retained holder does not keep them
+            // after destroy.
+            savedStateHolder.creationExtras = null;
+        }
+    }
+}

@@ -1,0 +1,96 @@
+package com.seldezo.ui;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
+
+/**
+ * Hilt base for SignupFragment. It wraps the fragment's context and injects members once, on first
+ * attach.
+ */
+public abstract class HiltSignupFragmentBase extends Fragment implements af.d_2 {
+    public te.q_2 componentManager;
+    public boolean getContextFixEnabled;
+    public volatile te.h componentHolder;
+    public final Object lock = new Object();
+    public boolean injected = false;
+
+    @Override
+    public final te.h H() {
+        // Double-checked locking. componentHolder is volatile, so other threads see a fully built
+        // holder.
+        if (this.componentHolder == null) {
+            synchronized (this.lock) {
+                if (this.componentHolder == null) {
+                    this.componentHolder = new te.h(this);
+                }
+            }
+        }
+        return this.componentHolder;
+    }
+
+    public final void ensureComponentManager() {
+        if (this.componentManager == null) {
+            this.componentManager = new te.q_2(super.getContext(), this);
+            this.getContextFixEnabled = a.a_2.C(super.getContext());
+        }
+    }
+
+    @Override
+    public final Object g0() {
+        return H().g0();
+    }
+
+    @Override
+    public final Context getContext() {
+        // Before attach, returns null unless getContextFixEnabled was set.
+        if (super.getContext() == null && !this.getContextFixEnabled) {
+            return null;
+        }
+        ensureComponentManager();
+        return this.componentManager;
+    }
+
+    @Override // androidx.fragment.app.Fragment
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        // Hilt's fragment factory wraps the default factory.
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+    }
+
+    @Override // androidx.fragment.app.Fragment
+    public final void onAttach(Activity activity) {
+        super.onAttach(activity);
+        te.q_2 contextWrapper = this.componentManager;
+        // Once made, the wrapper must belong to the same activity. A retained fragment re-attached
+        // to another activity fails this check.
+        a0.m_2.e(contextWrapper == null || te.h.c(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        ensureComponentManager();
+        // Both onAttach overloads may run; the injected flag keeps injection to a single time.
+        if (!this.injected) {
+            this.injected = true;
+            ((SignupFragmentInjector) g0()).inject((SignupFragment) this);
+        }
+    }
+
+    @Override // androidx.fragment.app.Fragment
+    public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+        LayoutInflater layoutInflater = super.onGetLayoutInflater(savedInstanceState);
+        // Each inflater is cloned with a context wrapped around this fragment, so inflated views
+        // get that context.
+        return layoutInflater.cloneInContext(new te.q_2(layoutInflater, this));
+    }
+
+    @Override // androidx.fragment.app.Fragment
+    public final void onAttach(Context context) {
+        super.onAttach(context);
+        ensureComponentManager();
+        if (!this.injected) {
+            this.injected = true;
+            ((SignupFragmentInjector) g0()).inject((SignupFragment) this);
+        }
+    }
+}

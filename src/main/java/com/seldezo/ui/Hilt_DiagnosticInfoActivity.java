@@ -1,0 +1,21 @@
+package com.seldezo.ui;
+
+public abstract class Hilt_DiagnosticInfoActivity extends SeldezoActivity {
+    public boolean injected = false;
+
+    public Hilt_DiagnosticInfoActivity() {
+        // The listener is registered at construction so injection happens as soon as a context is
+        // available.
+        addOnContextAvailableListener( new OnContextAvailableInjector( this, 12 ) );
+    }
+
+    @Override
+    public final void injectIfNeeded() {
+        if( injected ) {
+            return;
+        }
+        // Marked first, so a second call returns at once without injecting again.
+        injected = true;
+        (( DiagnosticInfoActivityInjector ) generatedComponent() ).injectDiagnosticInfoActivity( ( DiagnosticInfoActivity ) this );
+    }
+}

@@ -1,0 +1,20 @@
+package com.seldezo.ui;
+
+public abstract class Hilt_WelcomeActivity extends SeldezoActivity {
+    public boolean injected = false;
+
+    public Hilt_WelcomeActivity() {
+        // Registered at construction so injection follows once a context is available.
+        addOnContextAvailableListener( new ContextAvailableDispatcher( this, 5 ) );
+    }
+
+    @Override
+    public final void injectIfNeeded() {
+        if( injected ) {
+            return;
+        }
+        // Marked first, so a repeated call returns without injecting again.
+        injected = true;
+        (( WelcomeActivityInjector ) generatedComponent() ).inject( ( WelcomeActivity ) this );
+    }
+}

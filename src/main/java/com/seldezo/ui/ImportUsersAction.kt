@@ -1,0 +1,14 @@
+package com.seldezo.ui
+
+class ImportUsersAction
+constructor(val activity: ImportUsersActivity, private val kind: Int)
+    : () -> Any {
+    override fun invoke(): Any {
+        // Every kind, including 0, calls onInvite, and the result is always Unit.
+        when (kind) {
+            0 -> activity.onInvite()
+            else -> activity.onInvite()
+        }
+        return Unit
+    }
+}

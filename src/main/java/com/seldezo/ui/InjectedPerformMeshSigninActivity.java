@@ -1,0 +1,17 @@
+package com.seldezo.ui;
+
+public abstract class InjectedPerformMeshSigninActivity extends PerformMeshSigninActivity {
+
+    public boolean injected;
+
+    /**
+     * Injects once. The instance must be a SigninActivity, or the cast fails.
+     */
+    @Override
+    public final void inject() {
+        if (!injected) {
+            this.injected = true;
+            ((SigninActivityInjector) g0()).injectSigninActivity((SigninActivity) this);
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package com.seldezo.ui
+
+import queue.DeviceSessionManager
+
+class ItemsCollectorJob(
+    val source: DeviceSessionManager,
+    val listener: ContactListViewModel2
+) {
+
+    /**
+     * This suspends while collecting connection state and returns only when the flow completes or
+     * is cancelled.
+     */
+    suspend fun invoke() {
+        source.connectionStateFlow.collect(ContactListStateCollector(listener, 2))
+    }
+}

@@ -1,0 +1,34 @@
+package com.seldezo.ui
+
+import android.view.View
+import android.view.ViewGroup
+import account.ActiveAccountHolder
+import app.dispatch2.ConfigHub
+import core.DisplayNameProvider
+import core.SignInManager
+
+class ListItemRow(firebaseConfig: ConfigHub, activeAccount: ActiveAccountHolder, displayNames: DisplayNameProvider, signInManager: SignInManager, val itemKey: Long, val enabled: Boolean) : BaseAccountFragment(firebaseConfig, activeAccount, displayNames, signInManager) {
+    private val viewFactory = DateHeaderBinder(0f)
+
+    /**
+     * The item key doubles as the start time reported to the base class.
+     */
+    override val startTime: Long get() = itemKey
+
+    /**
+     * Rows match only on itemKey; the enabled flag plays no part in the comparison.
+     */
+    override fun matches(other: BaseAccountFragment): Boolean {
+        return other is ListItemRow && itemKey == other.itemKey
+    }
+
+    override fun createView(view: View?, group: ViewGroup): View? {
+        val view = viewFactory.createView(view, group)
+        DateHeaderBinder.bindHeader(view, this)
+        return view
+    }
+
+    override val isEnabled get() = enabled
+
+    override val viewType get() = 0
+}

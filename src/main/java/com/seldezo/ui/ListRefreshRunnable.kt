@@ -1,0 +1,96 @@
+package com.seldezo.ui
+
+import android.os.Parcelable
+import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+
+class ListRefreshRunnable(
+   @JvmField val existingAdapter: HistoryPanelAdapter?,
+   @JvmField val listView: ListViewEx,
+   @JvmField val newAdapter: HistoryPanelAdapter,
+   @JvmField val items: List<HistoryPanelItem>?,
+   @JvmField val owner: HistoryPanelController,
+   @JvmField val oldItems: List<HistoryPanelItem>?,
+   @JvmField val scrollToBottom: Boolean,
+   @JvmField val scrollState: Ref.BooleanRef,
+   @JvmField val savedPosition: Ref.IntRef,
+   @JvmField val savedOffset: Ref.IntRef
+) : Runnable {
+
+   override fun run() {
+      val listView = this.listView
+      val newAdapter = this.newAdapter
+      val owner = this.owner
+      val scrollState = this.scrollState
+      val savedPosition = this.savedPosition
+      val savedOffset = this.savedOffset
+      val existingAdapter = this.existingAdapter
+      val items = this.items
+      // With no existing adapter, the new one is attached for the first time. Otherwise only the
+      // rows of the existing adapter are swapped.
+      if (existingAdapter == null) {
+         // The list state is saved before setAdapter and restored after it, so attaching does not
+         // lose the scroll position. The pending position and id are cleared so they do not
+         // override the restored state.
+         val state: Parcelable? = listView.onSaveInstanceState()
+         listView.pendingPosition = -1
+         listView.pendingItemId = Long.MIN_VALUE
+         newAdapter.rows = items
+         listView.setAdapter(newAdapter)
+         newAdapter.onItemClick = owner::onDisabledItemClick
+         listView.onRestoreInstanceState(state)
+         val pinnedPosition = owner.viewModel.pinnedMessage.state.value.position
+         if (pinnedPosition >= 0) {
+            // Selects one row past the pinned message's position. A negative position means
+            // nothing is pinned.
+            owner.listView?.selectPosition(pinnedPosition + 1)
+         }
+         CoroutineScope(Dispatchers.Main).launch { owner.onAdapterAttached() }
+      } else {
+         // A pending scroll is flagged only when the row count changed, for example 10 to 11 rows.
+         owner.pendingScroll = oldItems?.size != items?.size
+         existingAdapter.rows = items
+         existingAdapter.notifyDataSetChanged()
+      }
+
+      if (scrollToBottom) {
+         val last = newAdapter.count - 1
+         // Needs at least two rows. With one row or none there is nothing to scroll to.
+         if (last > 0) {
+            // When a scroll state and a saved position exist, the list first returns to the saved
+            // row and offset, then animates to the last row.
+            if (scrollState.element && savedPosition.element > -1) {
+               val position = savedPosition.element
+               val offset = savedOffset.element
+               // A negative adapter position means the row cannot be mapped, so that move is
+               // skipped.
+               val first = listView.toAdapterPosition(position, false)
+               if (first >= 0) {
+                  listView.setSelectionFromTop(first, offset)
+               }
+               val target = listView.toAdapterPosition(last, true)
+               if (target >= 0) {
+                  listView.smoothScrollToPosition(target)
+               }
+            } else {
+               listView.post(ListScrollRunnable(listView, last, 1))
+            }
+         }
+      } else {
+         // Without scrollToBottom, the saved row and offset are restored when one was saved (-1
+         // means none).
+         val position = savedPosition.element
+         if (position > -1) {
+            val offset = savedOffset.element
+            val first = listView.toAdapterPosition(position, false)
+            if (first >= 0) {
+               listView.setSelectionFromTop(first, offset)
+            }
+         }
+      }
+
+      owner.updatePinnedHighlight()
+   }
+}

@@ -1,0 +1,266 @@
+package com.seldezo.ui
+
+import android.media.AudioRecord
+import app.account.TaskRunnable
+import app.audio2.MicRecorder
+import app.channel.ChannelUserImpl
+import app.channel.ChatItem
+import app.session.HistoryLoader
+import app.clock.BoolRef
+import app.contacts.Contact
+import app.contacts.ContactDetails
+import app.deeplink.InviteCallback
+import app.history3.HistoryDownloadController
+import app.history3.HistoryDownloadListener
+import app.history3.HistoryItem
+import app.history3.MessageItem
+import app.history3.MessageStore
+import app.session.ChatSession
+import app.channel.ContactList
+import app.session.ResultCallback3
+import app.session.SignInTask
+import app.ui.PermissionsListener
+import app.ui.PermissionsManager
+import app.ui.PlaybackBridge
+import com.seldezo.client.recents.RecentItem
+import kotlin.jvm.internal.Ref
+
+/** Implements several callback interfaces; [id] selects the behaviour where one is shared.*/
+private class MultiCallbackHandler(
+    private val owner: Any?,
+    private val p1: Any?,
+    private val p2: Any?,
+    private val p3: Any?,
+    private val id: Int,
+) : InviteCallback, PermissionsListener, PlaybackBridge.Callback, HistoryDownloadListener, ResultCallback3 {
+
+    /**
+     * Same as the primary constructor with the arguments reordered; p1 is typed as a String here.
+     */
+    constructor(
+        id: Int,
+        p1: String?,
+        owner: Any?,
+        p2: Any?,
+        p3: Any?,
+    ) : this(owner, p1, p2, p3, id)
+
+    /**
+     * Sign-in work is posted to the session rather than run inside this callback.
+     */
+    override fun onResult(
+        success: Boolean,
+        contact: Contact,
+        resultContact: MessageItem,
+        link: String,
+    ) {
+        // Each callback casts owner and p1 to p3 to the types it expects, so a mismatched
+        // combination throws ClassCastException.
+        val session = owner as ChatSession
+        session.postTask(
+            SignInTask(
+                session,
+                resultContact,
+                p2 as ContactList?,
+                p1 as String?,
+                p3 as HistoryLoader?,
+                contact,
+                success,
+                link,
+            ),
+        )
+    }
+
+    override fun onLinkReady(link: String) {
+        val invoker = owner as BondInvoker
+        // The follow-up work is posted to the UI thread of the invoker's activity.
+        invoker.activity.runOnUiThread(
+            androidx.work.impl.e_2(invoker, p1 as String?, p2 as ArrayList<*>?, p3 as ArrayList<*>?, link, 1),
+        )
+    }
+
+    override fun onTick(elapsed: Long) {
+        // Id 2 is the recorder watchdog; ids 4, 5 and all others post a TaskRunnable with codes
+        // 21, 20 and 23, and the expected p2 and p3 types differ per id.
+        when (id) {
+            2 -> {
+                val recorder = owner as MicRecorder
+                val finished = p1 as BoolRef
+                val deadlocked = p2 as BoolRef
+                val audioRecord = p3 as AudioRecord
+                // If the recording has not finished by this tick, it is flagged as deadlocked, and
+                // anything waiting on the AudioRecord monitor is woken up.
+                if (!finished.value) {
+                    recorder.logger?.error("(AUDIO) Recorder is deadlocked")
+                    deadlocked.value = true
+                    // notifyAll must hold the object's monitor, otherwise it throws
+                    // IllegalMonitorStateException.
+                    synchronized(audioRecord) {
+                        (audioRecord as Object).notifyAll()
+                    }
+                }
+            }
+            4 -> {
+                val session = owner as ChatSession
+                session.postTask(TaskRunnable(session, p1 as String?, p2 as HistoryLoader?, p3 as ChatItem?, 21))
+            }
+            5 -> {
+                val session = owner as ChatSession
+                session.postTask(TaskRunnable(session, p1 as String?, p2 as HistoryLoader?, p3 as Contact?, 20))
+            }
+            else -> {
+                val session = owner as ChatSession
+                session.postTask(TaskRunnable(session, p1 as String?, p2 as Function1<*, *>?, p3 as String?, 23))
+            }
+        }
+    }
+
+    /**
+     * With a null store, the message bookkeeping is skipped, but the failure count and the
+     * semaphore still run.
+     */
+    override fun onDownloadResult(success: Boolean, item: HistoryItem?) {
+        val controller = owner as HistoryDownloadController
+        val historyItem = p2 as HistoryItem
+        val failures = p3 as Ref.IntRef
+        val contact = historyItem.contact
+        if (!success) {
+            (p1 as MessageStore?)?.let { store ->
+                val type = item?.type
+                // Only the "image" and "message" types are looked up; anything else yields null.
+                val msgItem =
+                    when {
+                        item != null && type == "image" -> store.findImageMessage(item.id)
+                        item != null && type == "message" -> store.findTextMessage(item.id)
+                        else -> null
+                    }
+                if (msgItem != null) {
+                    // An existing message is only marked with status 3.
+                    store.setMessageStatus(msgItem, 3)
+                } else if (item != null && item.type == "image") {
+                    val sender = controller.networkEnvironment
+                    val recent: RecentItem?
+                    if (item.name != sender.username) {
+                        val serverAddress = sender.preferences.serverAddress
+                        // Joins host and port, so host "h" with port 443 gives "h:443".
+                        val via = arrayOf(serverAddress.host + ":" + serverAddress.port)
+                        val name = item.name
+                        // A null or empty name gives no sender.
+                        val from = if (!name.isNullOrEmpty()) ChannelUserImpl(name) else null
+                        val addedMsg =
+                            store.addIncomingMessage(
+                                contact,
+                                from,
+                                null,
+                                null,
+                                via,
+                                item.id,
+                                item.text,
+                                item.time,
+                                item.extra,
+                                item.path,
+                                true,
+                                item.size,
+                                1,
+                                1,
+                                3,
+                                null,
+                                true,
+                                item.uumid,
+                            )
+                        recent =
+                            addedMsg?.let { msg ->
+                                contact.isSelectedItem(msg)
+                                msg.status = 3
+                                RecentItem(
+                                    msg.type,
+                                    contact.id,
+                                    item.time,
+                                    msg.isLocal,
+                                    msg.text,
+                                    contact.type,
+                                    contact.name,
+                                    contact.note,
+                                    msg.id.orEmpty(),
+                                )
+                            }
+                    } else {
+                        val addedMsg =
+                            store.addOutgoingMessage(
+                                contact,
+                                null,
+                                null,
+                                null,
+                                null,
+                                item.text,
+                                item.time,
+                                item.extra,
+                                item.path,
+                                2,
+                                false,
+                                item.uumid,
+                            )
+                        recent =
+                            addedMsg?.let { msg ->
+                                msg.attachTo(contact, item.size)
+                                msg.status = 3
+                                // ContactDetails contacts get state 2; all other contacts get 3.
+                                val status = if (contact is ContactDetails) 2 else 3
+                                store.updateMessageState(msg, status, item.time, item.count)
+                                RecentItem(
+                                    msg.type,
+                                    contact.id,
+                                    item.time,
+                                    msg.isLocal,
+                                    msg.text,
+                                    contact.type,
+                                    contact.name,
+                                    contact.note,
+                                    msg.id.orEmpty(),
+                                )
+                            }
+                    }
+                    // The recent entry takes the item's id and time and is always marked unread.
+                    recent?.let {
+                        it.contact = contact
+                        it.messageId = item.id
+                        it.timestamp = item.time
+                        it.unread = true
+                        sender.crypto.addRecent(it, null, null, null)
+                    }
+                }
+            }
+        }
+
+        // Runs for every result, so each download adds at most one failure and returns exactly one
+        // semaphore permit.
+        if (!success) {
+            failures.element++
+        }
+        controller.semaphore.release()
+    }
+
+    override fun onPermissionsUpdated(
+        permissionsGranted: Set<String>,
+        permissionsDenied: Set<String>,
+    ) {
+        val activity = owner as ImagePickActivity
+        val permissions = p2 as PermissionsManager
+        // The image is picked only if the activity is still active; otherwise the grant is
+        // ignored.
+        if (permissions.areAllGranted()) {
+            if (activity.isActive) {
+                activity.pickImage(p1 as String?, p3 as String?)
+            }
+        } else {
+            when {
+                // After a denial, the rationale is shown if the platform asks for it; otherwise
+                // the activity finishes.
+                permissions.shouldShowRationale(activity) -> activity.showRationale()
+                else -> {
+                    activity.finish()
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package com.seldezo.ui
+
+import app.ui.PermissionsListener
+
+class PermissionChangeListener(private val host: SearchFragment) : PermissionsListener {
+    override fun onPermissionsUpdated(granted: Set<Permission>, denied: Set<Permission>) {
+        // Only a denial triggers a list refresh; updates where everything was granted are ignored.
+        if (denied.isEmpty()) {
+            return
+        }
+
+        with(host.viewModel) {
+            attentionActivities = 1
+
+            requestListViewUpdates(HistoryFilter.PERMISSION_CHANGED)
+        }
+    }
+}

@@ -1,0 +1,54 @@
+package com.seldezo.ui;
+
+import android.view.View;
+
+import java.lang.ref.WeakReference;
+
+import app.audio.AudioMuter;
+import app.bus.CodeEventSource;
+import app.view.AttachEvents;
+
+public final class PopupAnchorListener implements AttachEvents {
+
+    public final SeldezoActivityBase activity;
+    public WeakReference anchorRef;
+    public final WeakReference viewRef;
+    public final MenuEntry2 primaryItem;
+    public mk.e_2 pending;
+    public final MenuEntry2 secondaryItem;
+    public boolean scheduled;
+
+    public PopupAnchorListener(SeldezoActivityBase seldezoActivityBase, WeakReference viewRef, MenuEntry2 primaryItem, MenuEntry2 secondaryItem) {
+        this.activity = seldezoActivityBase;
+        this.viewRef = viewRef;
+        this.primaryItem = primaryItem;
+        this.secondaryItem = secondaryItem;
+        this.anchorRef = null;
+    }
+
+    @Override
+    public final void onViewAttached(View view) {
+        // A non-null pending means collection is running, so a repeated attach is ignored until
+        // detach.
+        if (this.pending == null) {
+            // scheduled is never cleared, so the delayed task is posted at most once per listener,
+            // even across detach and attach.
+            if (!this.scheduled) {
+                this.scheduled = true;
+                // Runs on the activity's main handler after 100 ms.
+                this.activity.mainHandler.postDelayed(new UiTaskRunnable(this, this.viewRef, 12, this.primaryItem), 100);
+            }
+            this.anchorRef = new WeakReference(view);
+            this.pending = ph.a_2.c0();
+            ((CodeEventSource) this.activity.threadPoolProvider.get()).collectAll(this.pending, new AudioMuter(16, this, this.secondaryItem));
+        }
+    }
+
+    @Override
+    public final void onViewDetached(View view) {
+        // Cancels collection and drops the anchor so that the next attach starts fresh.
+        ph.a_2.f(this.pending);
+        this.pending = null;
+        this.anchorRef = null;
+    }
+}

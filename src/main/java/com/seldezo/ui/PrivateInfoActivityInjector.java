@@ -1,0 +1,17 @@
+package com.seldezo.ui;
+
+import codegen.OriginatingElement;
+import components.ActivityComponent;
+import dagger.hilt.InstallIn;
+import entrypoint.GeneratedEntryPoint;
+
+/**
+ * Hilt entry point for PrivateInfoActivity, installed in the activity component.
+ */
+@OriginatingElement(topLevelClass = PrivateInfoActivity.class)
+@GeneratedEntryPoint
+@InstallIn(ActivityComponent.class)
+public abstract interface PrivateInfoActivityInjector
+{
+  public abstract void inject(PrivateInfoActivity activity);
+}

@@ -1,0 +1,18 @@
+package com.seldezo.ui
+
+import app.di.DelegateProvider
+import app.ui.LogSink
+import app.account2.ButtonKeyDispatcher
+
+class PttKeyHandler(
+    private val logger: LogSink,
+    private val pttKeyProcessor: ButtonKeyDispatcher,
+    private val audioManager: DelegateProvider
+) {
+    companion object {
+        /**
+         * Shared by every instance through the companion object.
+         */
+        val knownDevices = listOf("B02PTT", "Voxear")
+    }
+}

@@ -1,0 +1,33 @@
+package com.seldezo.ui;
+
+/**
+ * Coroutine body that refreshes the contacts view model. It never suspends, so one invocation runs
+ * refresh to completion.
+ */
+public final class RefreshContinuation extends ch.k implements nh.p_2 {
+    public final ContactsViewModel owner;
+
+    public RefreshContinuation(ContactsViewModel contactsViewModel, ah.g continuation) {
+        super(2, continuation);
+        this.owner = contactsViewModel;
+    }
+
+    @Override
+    public final ah.g create(Object value, ah.g continuation) {
+        return new RefreshContinuation(this.owner, continuation);
+    }
+
+    @Override
+    public final Object invoke(Object scope, Object continuation) {
+        // Each invocation builds a new instance, so state is not shared between launches.
+        return ((RefreshContinuation) create((hk.l0_2) scope, (ah.g) continuation)).invokeSuspend(ug.m0_2.a);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        bh.a_2 suspended = bh.a_2.COROUTINE_SUSPENDED;
+        mh.b_2.X(result);
+        this.owner.refresh();
+        return ug.m0_2.a;
+    }
+}

@@ -1,0 +1,32 @@
+package com.seldezo.ui;
+
+/**
+ * Coroutine body that refreshes the owner's contact list once, without suspending.
+ */
+public final class RefreshCoroutine extends ch.k implements nh.p_2 {
+	public final ContactsPage owner;
+
+	public RefreshCoroutine(ContactsPage contactsPage, ah.g continuation) {
+		super(2, continuation);
+		this.owner = contactsPage;
+	}
+
+	@Override
+	public final ah.g create(Object obj, ah.g continuation) {
+		// Each launch needs a fresh instance bound to its own continuation.
+		return new RefreshCoroutine(this.owner, continuation);
+	}
+
+	@Override
+	public final Object invoke(Object obj, Object obj2) {
+		return ((RefreshCoroutine)this.create((hk.l0_2)obj, (ah.g)obj2)).invokeSuspend(ug.m0_2.a);
+	}
+
+	@Override
+	public final Object invokeSuspend(Object obj) {
+		bh.a_2 suspended = bh.a_2.COROUTINE_SUSPENDED;
+		mh.b_2.X(obj);
+		this.owner.refreshList();
+		return ug.m0_2.a;
+	}
+}

@@ -1,0 +1,39 @@
+package com.seldezo.ui;
+
+import android.view.View;
+
+public final class ReportClickListener implements View.OnClickListener {
+
+    public final int mode;
+
+    public final ReportActivity activity;
+
+    public ReportClickListener(ReportActivity reportActivity, int i) {
+        this.mode = i;
+        this.activity = reportActivity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        ReportActivity activity = this.activity;
+        // Modes 0 and 1, and any other value, select reasons 1, 2 and 3. Reading the static marker
+        // only triggers class initialization.
+        switch (this.mode) {
+            case 0: {
+                int marker = ReportActivity.classInitMarker;
+                activity.selectReason(1);
+                return;
+            }
+            case 1: {
+                int marker = ReportActivity.classInitMarker;
+                activity.selectReason(2);
+                return;
+            }
+            default: {
+                int marker = ReportActivity.classInitMarker;
+                activity.selectReason(3);
+                return;
+            }
+        }
+    }
+}

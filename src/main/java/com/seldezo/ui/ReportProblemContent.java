@@ -1,0 +1,47 @@
+package com.seldezo.ui;
+
+import androidx.compose.runtime.Composer;
+import androidx.compose.ui.Modifier;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.compose.FlowExtKt;
+
+/**
+ * Composable body of the report problem screen. It draws the input field and mirrors the view
+ * state's progress and finish flags onto the activity.
+ */
+public final class ReportProblemContent implements nh.p_2 {
+    public final ReportProblemActivity activity;
+
+    public ReportProblemContent(ReportProblemActivity reportProblemActivity) {
+        this.activity = reportProblemActivity;
+    }
+
+    @Override
+    public final Object invoke(Object composer, Object obj) {
+        Composer composer2 = (Composer) composer;
+        // Skips the body when the changed flags report no change and the composer allows skipping.
+        if ((((Number) obj).intValue() & 11) == 2 && composer2.getSkipping()) {
+            composer2.skipToGroupEnd();
+        } else {
+            // Collection follows the activity lifecycle, so the state stops updating while the
+            // activity is not started.
+            ReportProblemViewState reportProblemViewState = (ReportProblemViewState) FlowExtKt.collectAsStateWithLifecycle((kk.a2_2) ((ReportProblemViewModel) this.activity.viewModel.getValue()).reportState, (LifecycleOwner) null, (Lifecycle.State) null, (ah.k) null, composer2, 8, 7).getValue();
+            ReportProblemActivity reportProblemActivity = this.activity;
+            ComposeInputFields.InputField(Modifier.Companion, reportProblemViewState, reportProblemViewState.problemText, new ReportProblemCallback(reportProblemActivity, 0), new ReportProblemCallback(reportProblemActivity, 1), composer2, 6);
+            String progress = reportProblemViewState.progress;
+            // A non-null progress text shows the dialog and null dismisses it, keeping the dialog
+            // in step with state on each recomposition.
+            if (progress != null) {
+                reportProblemActivity.showDialogWithMessage(progress, null, null);
+            } else {
+                reportProblemActivity.dismissDialog();
+            }
+            if (reportProblemViewState.finish) {
+                reportProblemActivity.finish();
+            }
+            app.util2.AppHelpers.launchCollectForActivity(reportProblemActivity, ((ReportProblemViewModel) reportProblemActivity.viewModel.getValue()).reportState, new ScreenEventHandler(reportProblemActivity, 2));
+        }
+        return ug.m0_2.a;
+    }
+}

@@ -1,0 +1,54 @@
+package com.seldezo.ui;
+
+import android.content.DialogInterface;
+
+import java.lang.ref.WeakReference;
+
+/**
+ * One listener for several SeldezoActivity dialog buttons, selected by kind.
+ */
+public final class SeldezoActivityClickListener implements DialogInterface.OnClickListener {
+    public final AlertDialogHelper callback;
+    public final SeldezoActivity activity;
+    public final int kind;
+
+    public SeldezoActivityClickListener(SeldezoActivity seldezoActivity, AlertDialogHelper alertDialogHelper, int i10) {
+        this.kind = i10;
+        this.activity = seldezoActivity;
+        this.callback = alertDialogHelper;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int i10) {
+        final AlertDialogHelper alertDialogHelper = this.callback;
+        final SeldezoActivity seldezoActivity = this.activity;
+
+        switch (this.kind) {
+            case 0:
+                // Kind 0 does not dismiss the dialog itself; the activity's onDialogDismissed
+                // handles it.
+                WeakReference ref = SeldezoActivity.currentActivity;
+                seldezoActivity.onDialogDismissed(alertDialogHelper);
+                return;
+            case 1:
+                WeakReference ref2 = SeldezoActivity.currentActivity;
+                // Kinds 1 and higher dismiss first, then navigate only if the activity is still
+                // active.
+                alertDialogHelper.dismissDialog();
+
+                if (seldezoActivity.isActive()) {
+                    // Kind 1 launches by package name; any other kind opens this app's system
+                    // settings.
+                    ViewExtensions.launchForPackage(seldezoActivity, seldezoActivity.getPackageName());
+                }
+                return;
+            default:
+                int i = com.seldezo.ui.SeldezoActivityBase.NO_FLAGS;
+                alertDialogHelper.dismissDialog();
+
+                if (seldezoActivity.isActive()) {
+                    ViewUtils.openAppSettings(seldezoActivity, seldezoActivity.getPackageName());
+                }
+        }
+    }
+}

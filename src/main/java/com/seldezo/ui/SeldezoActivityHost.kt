@@ -1,0 +1,246 @@
+package com.seldezo.ui
+
+import analytics.AppUtils
+import android.view.View
+import androidx.lifecycle.Lifecycle
+import bluetooth.BluetoothScanner
+import app.ui.AppServices
+import com.seldezo.core.bluetooth.BluetoothLeDevice
+import config.AlertConfig
+import config.ConfigService
+import app.core2.ModelHandle
+import data.DataRepository
+import display.ViewStyles
+import app.history3.MessageItem
+import app.history3.MessagePlayerListener
+import app.history5.ContactHistoryItem
+import app.history5.HistoryItem
+import networks.NetworkEntry
+import resources.R
+import app.history4.SelectionMode
+import session.DeviceScanListener
+import app.session.ResultListener
+import app.brirafen.fragment.SignInSsoFragment
+import tracking.ListenSource
+
+/**
+ * Every callback casts ui to the type it expects, so a host must only receive callbacks matching
+ * what ui holds, or the cast throws.
+ */
+class SeldezoActivityHost(
+    var ui: Any?,
+) : MainEntryPoint, te.i, MessagePlayerListener, ViewHandle, ModelHandle, ResultListener, ConfigService,
+    DeviceScanListener {
+
+    constructor() : this(null)
+
+    override fun onMessageUpdated(message: MessageItem) {
+    }
+
+    override fun onMessageStopped(message: MessageItem) {
+        val presenter = ui as HistoryPresenter
+        presenter.setPlaybackActive(false)
+        HistoryPresenter.refresh(presenter)
+        presenter.updateControls()
+    }
+
+    override fun onLoaded(config: AlertConfig) {
+        val handler = (ui as ConfigView).handler
+        if (handler != null) {
+            // Posts the config as message 13 after 2000 ms; with no handler the update is dropped.
+            handler.sendMessageDelayed(handler.obtainMessage(13, config), 2000L)
+        }
+    }
+
+    override fun build(): ne.g {
+        km.b_2.d(ui as View?, View::class.java)
+        return ViewComponentImpl()
+    }
+
+    /**
+     * Binds the view as ui and returns this same host.
+     */
+    override fun c(view: View): qe.g {
+        ui = view
+        return this
+    }
+
+    override fun close() {
+        (ui as PanelViewModel).closeRequested.value = true
+    }
+
+    override fun onUpdated(config: AlertConfig) {
+        (ui as ConfigView).levelControl.setLevel((config.levelEntry().getValue() as Number).toInt())
+    }
+
+    override fun onError(error: Int) {
+        val activity: SeldezoActivityBase = ui as MainActivity
+        // The toast appears only while the activity is active; codes 2 and 3 have their own text,
+        // all others show the generic error.
+        if (activity.isActive()) {
+            activity.showToastDefault(
+                when (error) {
+                    2 -> activity.localizer.getString("add_contact_duplicate")
+                    3 -> activity.localizer.getString("error_not_signed_in")
+                    else -> activity.localizer.getString("error_unknown")
+                }
+            )
+        }
+    }
+
+    override fun onDevicesFound(deviceList: Array<BluetoothLeDevice>) {
+        (ui as BluetoothScanner).setDevices(deviceList)
+    }
+
+    override fun onItemRemoved(item: Int) {
+        mh.b_2.F(ui as SigninActivity)
+    }
+
+    override fun get(): Any? {
+        val repository = DataRepository(ui as DataModule)
+        return DataController(repository)
+    }
+
+    override fun onMessagePlayed(message: MessageItem, played: Boolean) {
+        val presenter = ui as HistoryPresenter
+        val contact = presenter.contact
+        // Listen analytics go out only for incoming history items, and only while a contact is
+        // set.
+        if (contact != null) {
+            val item = message as? HistoryItem
+            if (item != null && !item.isOutgoing()) {
+                val account = presenter.account.get()
+                for (event in AppUtils.buildMessageListenedEvent(item, account, contact, played, ListenSource.HISTORY)) {
+                    presenter.analytics.get().sendEvent(event)
+                }
+            }
+        }
+        // Playback is flagged active even when no contact is set.
+        presenter.setPlaybackActive(true)
+        val current = presenter.contact
+        if (current != null) {
+            presenter.messageStore.get()?.removeMessage(message)
+            // In restricted state the message still leaves the store but is not marked as played.
+            if (!presenter.appState.get().isRestricted()) {
+                presenter.contactManager.get().markAsPlayed(current, message)
+            }
+            (message as? ContactHistoryItem)?.onHistoryUpdated()
+        }
+        HistoryPresenter.refresh(presenter)
+        presenter.updateControls()
+    }
+
+    override fun onCanceled() {}
+
+    fun launchQrScanner() {
+        val format = QrFormat.NETWORK
+        // Failures are logged rather than thrown; the result returns under request code 11.
+        try {
+            val activity: SeldezoActivityBase = ui as SeldezoActivity
+            activity.launchForResult(QRCodeCaptureActivity.createIntent(activity, format, "sign_on"), 11, null)
+        } catch (t: Throwable) {
+            AppServices.logger.logError("(ASO) Failed to launch QR scanner", t)
+        }
+    }
+
+    fun maybeLaunchQrScanner() {
+        val permissions = AppServices.permissionsProvider.get()
+        if (permissions.hasCameraPermission()) {
+            launchQrScanner()
+            return
+        }
+        (ui as SeldezoActivity).requestCameraPermission {
+            if (permissions.hasCameraPermission()) {
+                launchQrScanner()
+            }
+        }
+    }
+
+    override fun removeIndex(index: Int) {
+        val activity = ui as SigninActivity
+        val selection = activity.selection
+        // The selection is cleared before any list is rebuilt.
+        selection.index = -1
+        selection.value = null
+        activity.updateNetworkList()
+        activity.updateFields()
+        if (activity.options.showsAccounts()) {
+            activity.showAccounts(activity.accounts)
+        }
+        if (activity.options.showsNetworks()) {
+            val list = ArrayList<Any?>()
+            // Each network becomes a fresh, non-selectable item in a new adapter.
+            for (i in 0 until activity.networkNames.size) {
+                val name = activity.networkNames.get(i) as String
+                val network = NetworkEntry(name)
+                network.selectable = false
+                val contactsStore = activity.contactsStore.get()
+                val configStore = activity.configStore.get()
+                val networkState = activity.networkState.get()
+                val signInManager = activity.signInManager.get()
+                val item = NetworkListItem(configStore, contactsStore, networkState, signInManager)
+                item.bind(network, 2, true, ViewStyles.forActivity(activity))
+                list.add(item)
+            }
+            val adapter = ItemListAdapter()
+            adapter.items = list
+            activity.networkList.setAdapter(adapter)
+        }
+        if (activity.options.showsSso()) {
+            // The SSO fragment is created and added once; later calls only show it and let it
+            // reach RESUMED.
+            if (activity.ssoFragment == null) {
+                activity.ssoFragment = SignInSsoFragment()
+                activity.supportFragmentManager.beginTransaction()
+                    .add(R.id.signInFragmentSso, activity.ssoFragment, "sso")
+                    .show(activity.ssoFragment).commit()
+            }
+            activity.supportFragmentManager.beginTransaction()
+                .setMaxLifecycle(activity.ssoFragment, Lifecycle.State.RESUMED)
+                .show(activity.ssoFragment).commit()
+        } else if (activity.ssoFragment != null) {
+            // When SSO is off, an existing fragment is hidden and capped at STARTED, so it stays
+            // attached but is never resumed.
+            activity.supportFragmentManager.beginTransaction().hide(activity.ssoFragment)
+                .setMaxLifecycle(activity.ssoFragment, Lifecycle.State.STARTED).commit()
+        }
+    }
+
+    override fun onMessagePaused(message: MessageItem) {
+        val presenter = ui as HistoryPresenter
+        // With no selection and autoplay off, a pause ends playback; otherwise the current message
+        // is skipped and the next one plays.
+        if (presenter.selectionMode == SelectionMode.NONE && !(presenter.config.autoPlay().getValue() as Boolean)) {
+            presenter.setPlaybackActive(false)
+            HistoryPresenter.refresh(presenter)
+            presenter.updateControls()
+        } else {
+            presenter.skipCurrent()
+            presenter.playNext()
+        }
+    }
+
+    override fun onMessageProgress(message: MessageItem, position: Int) {
+    }
+
+    override fun onMessageResumed(message: MessageItem) {
+        val presenter = ui as HistoryPresenter
+        // Resuming refreshes the view only when nothing is selected.
+        if (presenter.selectionMode == SelectionMode.NONE) {
+            HistoryPresenter.refresh(presenter)
+            presenter.updateControls()
+        }
+    }
+
+    override fun onMessageCompleted(message: MessageItem) {
+        val presenter = ui as HistoryPresenter
+        // Same rule as a pause, except the next message plays without skipping the current one.
+        if (presenter.selectionMode == SelectionMode.NONE && !(presenter.config.autoPlay().getValue() as Boolean)) {
+            presenter.setPlaybackActive(false)
+            HistoryPresenter.refresh(presenter)
+            presenter.updateControls()
+        } else {
+            presenter.playNext()
+        }
+    }
+}

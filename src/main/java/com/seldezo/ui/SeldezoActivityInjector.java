@@ -1,0 +1,17 @@
+package com.seldezo.ui;
+
+import codegen.OriginatingElement;
+import components.ActivityComponent;
+import dagger.hilt.InstallIn;
+import entrypoint.GeneratedEntryPoint;
+
+/**
+ * Hilt entry point for SeldezoActivity, installed in the activity component.
+ */
+@OriginatingElement(topLevelClass = SeldezoActivity.class)
+@GeneratedEntryPoint
+@InstallIn(ActivityComponent.class)
+public abstract interface SeldezoActivityInjector
+{
+  public abstract void inject(SeldezoActivity activity);
+}

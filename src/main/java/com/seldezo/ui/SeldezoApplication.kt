@@ -1,0 +1,190 @@
+package com.seldezo.ui
+
+import accounts.ActiveAccountHolder
+import android.content.BroadcastReceiver
+import android.content.Intent
+import android.content.res.Resources
+import android.os.Bundle
+import androidx.hilt.work.HiltWorkerFactory
+import androidx.work.Configuration
+import ads.attribution.AnalyticsSetup
+import app.audio2.AgcCache
+import app.bluetooth.BluetoothController
+import app.bus.CodeEventSource
+import callbacks.Callback
+import app.clock.ChannelState
+import app.clock.TimeSource
+import app.ui.AppController
+import app.ui.AppServices
+import app.ui.DimenIds
+import app.ui.LogSink
+import app.ui.PlaybackBridge
+import app.ui.ReceiverRegistrar
+import core.SignInManager
+import dagger.hilt.android.HiltAndroidApp
+import app.di3.AppBindings
+import dispatch.ConfigStore
+import app.dispatch2.SourcedEntry
+import app.geom.DebugLog
+import javax.inject.Inject
+import kotlin.math.max
+import providers.Provider2
+
+@HiltAndroidApp
+open class SeldezoApplication : BaseApplication(), Configuration.Provider, ReceiverRegistrar {
+
+    @Inject
+    lateinit var serviceManager: AppController
+
+    @Inject
+    lateinit var logger: LogSink
+
+    @Inject
+    lateinit var lifecycleScope: AnalyticsSetup
+
+    @Inject
+    lateinit var notificationManager: PlaybackBridge
+
+    @Inject
+    lateinit var permissionManager: SignInManager
+
+    @Inject
+    lateinit var primaryEntry: SourcedEntry
+
+    @Inject
+    lateinit var secondaryEntry: SourcedEntry
+
+    @Inject
+    lateinit var time: TimeSource
+
+    @Inject
+    lateinit var fileStore: ConfigStore
+
+    @Inject
+    lateinit var appProvider: Provider2
+
+    @Inject
+    lateinit var settingsStore: ActiveAccountHolder
+
+    @Inject
+    lateinit var servicesProvider: Provider2
+
+    @Inject
+    lateinit var featuresProvider: Provider2
+
+    @Inject
+    lateinit var sessionProvider: Provider2
+
+    @Inject
+    lateinit var configStore: CodeEventSource
+
+    @Inject
+    lateinit var processor: ScreenLifecycle
+
+    @Inject
+    lateinit var workerFactory: HiltWorkerFactory
+
+    @Inject
+    lateinit var connectionProvider: Provider2
+
+    @Inject
+    lateinit var receiverManagerProvider: Provider2
+
+    @Inject
+    lateinit var startupProvider: Provider2
+
+    @Inject
+    lateinit var languageProvider: AnalyticsProvider
+
+    @Inject
+    lateinit var lifecycleProvider: Provider2
+
+    override fun registerReceiverThreaded(receiver: BroadcastReceiver) {
+        val receiverManager = receiverManagerProvider.get() as BluetoothController
+        receiverManager.registerReceiver(receiver)
+    }
+
+    /**
+     * Cache size is about three times the number of medium icons that fit along the longer screen
+     * side. For example, 1920 px and 96 px icons give (1920+95)*3/96 = 62.
+     */
+    fun updateVisibleCount() {
+        val resources: Resources? = resources
+        if (resources?.configuration != null) {
+            val metrics = resources.displayMetrics
+            val value = max(metrics.widthPixels, metrics.heightPixels)
+            val value1 = resources.getDimensionPixelSize(DimenIds.contact_profile_icon_size_medium)
+            serviceManager.fileStore.setCacheSize((value + value1 - 1) * 3 / value1)
+        }
+    }
+
+    /**
+     * suppressTimer is set only after a successful start. A failure is logged and shown as a toast
+     * instead of being thrown to the caller.
+     */
+    fun safeStartActivity(intent: Intent?, options: Bundle?) {
+        try {
+            super.startActivity(intent, options)
+            ActivityTransitionTracker.instance.suppressTimer = true
+        } catch (t: Throwable) {
+            logger.e("(APP) Failed to start an activity [" + intent.toString() + "]", t)
+            serviceManager.showToastMessage(AppServices.languageManager.getString("error_unknown"), null)
+        }
+    }
+
+    /**
+     * WorkManager builds workers through the Hilt factory, so workers get their dependencies
+     * injected.
+     */
+    override fun getWorkManagerConfiguration() = Configuration.Builder()
+        .setWorkerFactory(workerFactory)
+        .build()
+
+    /**
+     * Screen dimensions can change here, so the derived state and the icon cache size are
+     * recomputed.
+     */
+    override fun onConfigurationChanged(newConfig: android.content.res.Configuration) {
+        super.onConfigurationChanged(newConfig)
+        ChannelState.refresh(this)
+        Callback.onConfigurationChanged(this)
+        updateVisibleCount()
+        DebugLog.setDensity(160, configStore)
+    }
+
+    /**
+     * The injected fields are used only after super.onCreate, which performs the Hilt injection.
+     */
+    override fun onCreate() {
+        super.onCreate()
+        AppBindings.setPrimaryScreen(
+            AppInactivityTimer(logger, fileStore, time,
+                settingsStore, notificationManager, serviceManager, permissionManager))
+        processor.onCreate(
+            lifecycleScope,
+            ActionHandler(this, 5),
+            StartupTask(this, 10)
+        )
+        ChannelState.refresh(this)
+    }
+
+    /**
+     * The cache is cleared at every trim level, not only at critical ones.
+     */
+    override fun onTrimMemory(level: Int) {
+        super.onTrimMemory(level)
+        AgcCache.instance.clear()
+    }
+
+    /**
+     * Both overloads go through safeStartActivity, so no activity start from the application
+     * context can throw.
+     */
+    override fun startActivity(intent: Intent?) {
+        safeStartActivity(intent, null)
+    }
+
+    override fun startActivity(intent: Intent?, options: Bundle?) {
+        safeStartActivity(intent, options)
+    }
+}

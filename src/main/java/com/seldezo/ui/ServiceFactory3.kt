@@ -1,0 +1,1077 @@
+package com.seldezo.ui
+
+import app.about.AboutViewModel
+import accessibility.AccessibilityHelper
+import accounts.AccountManager
+import accountstate.AccountRepository
+import app.account3.AccountStateAction
+import app.account3.AccountStateMapper
+import app.account3.AccountSupplier
+import app.account3.AccountsFlowHolder
+import app.account3.VoidSupplier
+import actions.DualArgAction
+import actions.SingleArgAction
+import actions.TextFormatter
+import adminconsole.AdminConsoleBenefitsViewModel
+import app.adminconsole.AdminConsoleStates
+import alerts.NotificationSettingsViewModel
+import alerts.SoundsViewModel
+import analytics.AnalyticsController
+import analytics.AnalyticsTracker
+import app.analytics.GroupBillingListener
+import app.analytics.MessagePinListener
+import app.analytics.PttButtonListener
+import app.analytics.SurveyListener
+import app.analytics.TranslationAnalytics
+import app.settings.appearance.AppearanceHostDelegate
+import app.settings.appearance.AppearanceViewModel
+import appversion.AppVersionProvider
+import app.audio.AudioSettingsDelegate
+import app.audio.AudioSettingsViewModel
+import banners.SettingsBannerViewModel
+import behavior.BehaviorEnvironment
+import app.settings.behavior.BehaviorViewModel
+import billing.BillingService
+import app.bluetooth.BluetoothBondRemover
+import app.bluetooth.BluetoothDeviceIconMapper
+import app.bluetooth.BluetoothRepository
+import app.bluetooth.BluetoothStateCollector
+import app.bluetooth.BondedDevicesSource
+import app.bluetooth.ConnectedDevicesSource
+import app.bluetooth.ConnectedStateSource
+import app.bluetooth.ConnectionFlagSource
+import app.bluetooth.ConnectionStateSupplier
+import app.bluetooth.DeviceBonder
+import app.bluetooth.DiscoveryRunner
+import app.bluetooth.ResetBluetoothAction
+import app.audio.analytics.BluetoothAnalyticsReporter
+import app.bluetooth2.BluetoothDiscoveryViewModel
+import app.account2.ButtonKeyDispatcher
+import app.account2.ButtonRegistry
+import app.actions.CallMonitor
+import app.channelflow.AccountFlagAction
+import app.channelflow.ChannelAvailabilityGate
+import channelflow.ChannelCreationUseCase
+import app.channelflow.ChannelUsersAdder
+import app.channelflow.ChannelUsersInserter
+import channelflow.TimedAccountAction
+import app.channelflow.VisibleUserSource
+import app.channelflow.WorkChannelCreationGate
+import app.channel.management.AddUsersViewModel
+import app.channel.management.ChannelCreationViewModel
+import checks.ProvisionChecks
+import client.AppCustomization
+import client.ChannelDirectory
+import client.ClientStatus
+import app.ui.ContactNameFormatter
+import app.ui.ErrorReporter
+import app.ui.LogSink
+import client.LookAndFeel
+import app.ui.PermissionsManager
+import client.SignInManager
+import clock.ClockFacade
+import app.clock.TimeSource
+import app.clock.UiRunner
+import com.seldezo.core.twofa.TwoFactorViewModel
+import com.seldezo.plugininvite.InviteViewModel
+import com.seldezo.ui.profileupdate.ProfileUpdateViewModel
+import com.seldezo.ui.shareddevicesplugin.StartShiftViewModel
+import concurrency.DispatcherSet
+import concurrency.TaskScope
+import config.ConfigProvider
+import config.ConfigStore
+import config.FeatureFlags
+import app.contacts.ChannelNavigator
+import app.bus.CodeEventSource
+import contacts.ContactManager
+import contacts.ContactSource
+import crypto.CryptoEngine
+import dispatch.BackgroundDispatcher
+import dispatch.MainDispatcher
+import app.galrovan.ui.EmergencyUpsellViewModel
+import app.favorites.FavoritesHandler
+import foreground.ForegroundBridge
+import app.history.HistoryStore
+import historyitems.ItemFactory
+import historysettings.HistorySettingsEnvironment
+import historysettings.HistorySettingsViewModel
+import historyview.HistoryViewModel
+import id.IdentityProvider
+import inject.InstanceSource
+import inject.LazySources
+import app.invite3.InviteClient
+import invite.InviteLinkFetcher
+import invitelookup.InviteLookupSource
+import inviteui.InviteLinkViewModel
+import location.LocationModel
+import location.NearbyModel
+import locationtracking.LocationTrackingPermissions
+import locationtracking.LocationTrackingViewModel
+import app.lookup.LookupInvoker
+import app.mainmenu.MainMenuItemsProvider
+import app.mainmenu.MainMenuViewModel
+import mapping.ValueMapper
+import menu.MenuItemsProvider
+import messages.AsyncLoader
+import app.history3.HistoryListFlowFactory
+import app.history3.ItemResolver
+import app.history3.MessageActionHandler
+import app.history3.MessagePlayer
+import app.history3.MessageStore
+import messages.RetentionModel
+import app.history3.TranscriptionResolver
+import app.net.ClientSession
+import onboarding.AdminWelcomeViewModel
+import onboarding.IntroFlowViewModel
+import onboarding.OnboardingConsoleViewModel
+import onboarding.PromptHolder
+import onboarding.UserCategorizationViewModel
+import onboarding.UserCategoryStore
+import sort.PinHandler
+import app.ui.PlaybackBridge
+import app.plugins2.PlugInEnvironment
+import app.plugins2.PlugInHost
+import presence.PresenceSource
+import app.prompts.CurrentAccountIdProvider
+import app.prompts.PromptProvider
+import prompts.PromptStateSource
+import queue.MessageBuffer
+import scopes.AppScopes
+import queue.DeviceSessionManager
+import session.QueueManager
+import settingsmenu.SettingsEnvironment
+import app.settings2.SettingsItemsProvider
+import app.settings2.SettingsViewModel
+import signup.AuthRepository
+import signup.EmailRepository
+import signup.SignupRepository
+import app.sso.SsoController
+import com.seldezo.ui.SsoLoginViewModel
+import starring.StarringInfoProvider
+import app.localization.LocalizedStrings
+import app.camera2.TextInputViewModel
+import app.clock.DaysTimer
+import accounts2.AccountToggleCondition
+import app.messages.ServiceClient
+import app.messages.VoiceController
+import upgrade.SubscriptionDelegate
+import app.upgrade.UpgradeViewModel
+import app.core2.ModelLoader
+import app.galrovan.EmailEntryViewModel
+import app.galrovan.NameValidationViewModel
+import app.galrovan.SignUpViewModel
+import galrovan.SignUpGalroVanViewModel
+import app.galrovan.SignupSurveyViewModel
+import app.galrovan.GalroVanSignupViewModel
+import app.galrovan.GalroVanUpsellViewModel
+import app.trial.GalroVanApi
+
+/**
+ * Builds the view model selected by [mOffset] from the application, module and view model components.
+ */
+class ServiceFactory1(
+    @JvmField val mApplicationComponent: ApplicationComponent,
+    @JvmField val mModuleFactory: ModuleFactory1,
+    @JvmField val mViewModelComponent: ViewModelComponent,
+    @JvmField val mOffset: Int
+) : InstanceSource<Any> {
+
+    /**
+     * Builds one object for the fixed offset. This class keeps no cache, so every call builds the
+     * graph again, and any sharing of instances comes only from the providers and sources it
+     * reads. The result is typed Any, so an offset that yields the wrong type for a caller fails
+     * at that caller's cast, not at compile time.
+     */
+    override fun get(): Any {
+        val moduleFactory = mModuleFactory
+        val viewModelComponent = mViewModelComponent
+        val appComponent = mApplicationComponent
+        val offset = mOffset
+        // Valid offsets run from 0 to 52, and each one always builds the same type. Any other
+        // value throws AssertionError carrying the offset. Renumbering a branch changes what every
+        // holder of that offset receives.
+        when (offset) {
+            0 -> {
+                val localizedStrings: LocalizedStrings = ApplicationComponent.localizedStringsSource(appComponent).get()
+                val lookAndFeel: LookAndFeel = ApplicationComponent.lookAndFeelSource(appComponent).get()
+                val appCustomization: AppCustomization = ApplicationComponent.appCustomizationSource(appComponent).get()
+                val errorReporter: ErrorReporter = ApplicationComponent.errorReporterSource(appComponent).get()
+                return AboutViewModel(localizedStrings, lookAndFeel, appCustomization, errorReporter)
+            }
+            // AccountsFlowHolder and AccountStateMapper each get their own provider read of the
+            // repository, while the view model's own repository comes from the static source
+            // accessor. The name formatters and event monitors are passed as sources and are not
+            // resolved with get().
+            1 -> {
+                val accountManager: AccountManager = ApplicationComponent.accountManagerSource(appComponent).get()
+                val configStore: ConfigStore = ApplicationComponent.configStoreSource(appComponent).get()
+                val accountRepository: AccountRepository = appComponent.accountRepositoryProvider.get()
+                val accountManager1: AccountManager = appComponent.accountManagerProvider.get()
+                val accountsFlowHolder = AccountsFlowHolder(accountRepository, accountManager1)
+                val accountRepository1: AccountRepository = appComponent.accountRepositoryProvider.get()
+                val accountStateMapper = AccountStateMapper(accountRepository1)
+                val accountSupplier: AccountSupplier = ApplicationComponent.accountSupplierSource(appComponent).get()
+                val accountStateAction = AccountStateAction()
+                val accountRepository2: AccountRepository = ApplicationComponent.accountRepositorySource(appComponent).get()
+                val appCustomization: AppCustomization = ApplicationComponent.appCustomizationSource(appComponent).get()
+                val localizedStrings: LocalizedStrings = ApplicationComponent.localizedStringsSource(appComponent).get()
+                val analyticsTracker: AnalyticsTracker = ApplicationComponent.analyticsTrackerSource(appComponent).get()
+                val signInManager: SignInManager = ApplicationComponent.signInManagerSource(appComponent).get()
+                val nameFormatters = ApplicationComponent.nameFormatterSource(appComponent)
+                val eventMonitors = ApplicationComponent.eventMonitorSource(appComponent)
+                val lookAndFeel: LookAndFeel = ApplicationComponent.lookAndFeelSource(appComponent).get()
+                val uiRunner: UiRunner = ApplicationComponent.uiRunnerSource(appComponent).get()
+                return AccountsViewModel(accountManager, configStore, accountsFlowHolder, accountStateMapper, accountSupplier,
+                        accountStateAction, accountRepository2, appCustomization, localizedStrings, analyticsTracker,
+                        signInManager, nameFormatters, eventMonitors, lookAndFeel, uiRunner)
+            }
+            // channelManagementRepository() is called once per consumer: one result goes to
+            // ChannelCreationUseCase and the other to ChannelAvailabilityGate.
+            2 -> {
+                val localizedStrings: LocalizedStrings = ApplicationComponent.localizedStringsSource(appComponent).get()
+                val companion: Any = ChannelCreationUseCase.Companion
+                val logSink: LogSink = appComponent.logSinkProvider.get()
+                val repository = appComponent.channelManagementRepository()
+                val channelCreationUseCase = ChannelCreationUseCase(logSink, repository)
+                val repository1 = appComponent.channelManagementRepository()
+                val availabilityGate = ChannelAvailabilityGate(repository1)
+                val analyticsTracker: AnalyticsTracker = ApplicationComponent.analyticsTrackerSource(appComponent).get()
+                val accountRepository: AccountRepository = ApplicationComponent.accountRepositorySource(appComponent).get()
+                val cryptoEngine: CryptoEngine = ApplicationComponent.cryptoEngineSource(appComponent).get()
+                return ChannelCreationViewModel(localizedStrings, channelCreationUseCase, availabilityGate, analyticsTracker,
+                        accountRepository, cryptoEngine)
+            }
+            // Admin console states are read through the view model component's application
+            // component and handed over inside SingleArgAction, not directly. Offset 6 does the
+            // same.
+            3 -> {
+                val localizedStrings: LocalizedStrings = ApplicationComponent.localizedStringsSource(appComponent).get()
+                val adminConsoleStates: AdminConsoleStates = viewModelComponent.applicationComponent.adminConsoleStatesProvider.get()
+                val statesAction = SingleArgAction(adminConsoleStates)
+                return AdminConsoleBenefitsViewModel(localizedStrings, statesAction)
+            }
+            // The Bluetooth repository provider is asked once per consumer, twelve times in all,
+            // instead of once for the branch. Whether these reads return one shared object depends
+            // on the provider, not on this code.
+            4 -> {
+                val bluetoothRepository: BluetoothRepository = appComponent.bluetoothRepositoryProvider.get()
+                val bluetoothRepository1: BluetoothRepository = appComponent.bluetoothRepositoryProvider.get()
+                val resetAction = ResetBluetoothAction(bluetoothRepository1)
+                val logSink: LogSink = appComponent.logSinkProvider.get()
+                val mainDispatcher: MainDispatcher = DispatcherSet.main
+                // requireProvided runs before the dispatcher reaches DiscoveryRunner, so a failing
+                // check stops construction here rather than inside the runner.
+                ProvisionChecks.requireProvided(mainDispatcher)
+                // DiscoveryRunner gets its own ResetBluetoothAction. The view model is later
+                // handed a different ResetBluetoothAction, so the two reset actions are distinct
+                // objects over separate repository reads.
+                val discoveryRunner = DiscoveryRunner(bluetoothRepository, resetAction, logSink, mainDispatcher)
+                val bluetoothRepository2: BluetoothRepository = appComponent.bluetoothRepositoryProvider.get()
+                val connectionFlagSource = ConnectionFlagSource(bluetoothRepository2)
+                val bluetoothRepository3: BluetoothRepository = appComponent.bluetoothRepositoryProvider.get()
+                val bluetoothRepository4: BluetoothRepository = appComponent.bluetoothRepositoryProvider.get()
+                val logSink1: LogSink = appComponent.logSinkProvider.get()
+                val bondRemover = BluetoothBondRemover(bluetoothRepository4, logSink1)
+                // DeviceBonder wraps its own BluetoothBondRemover. The view model receives a
+                // second, separately built remover as bondRemover1, so state kept inside one
+                // remover is not seen by the other.
+                val deviceBonder = DeviceBonder(bluetoothRepository3, bondRemover)
+                val bluetoothRepository5: BluetoothRepository = appComponent.bluetoothRepositoryProvider.get()
+                val logSink2: LogSink = appComponent.logSinkProvider.get()
+                val bondRemover1 = BluetoothBondRemover(bluetoothRepository5, logSink2)
+                val bluetoothRepository6: BluetoothRepository = appComponent.bluetoothRepositoryProvider.get()
+                val resetAction1 = ResetBluetoothAction(bluetoothRepository6)
+                val iconMapper = BluetoothDeviceIconMapper()
+                val localizedStrings: LocalizedStrings = ApplicationComponent.localizedStringsSource(appComponent).get()
+                val analyticsTrackers = appComponent.analyticsTrackerProvider
+                val analyticsReporter = BluetoothAnalyticsReporter(analyticsTrackers)
+                val bluetoothRepository7: BluetoothRepository = appComponent.bluetoothRepositoryProvider.get()
+                val connectedStateSource = ConnectedStateSource(bluetoothRepository7)
+                val bluetoothRepository8: BluetoothRepository = appComponent.bluetoothRepositoryProvider.get()
+                val connectionStateSupplier = ConnectionStateSupplier(bluetoothRepository8)
+                val bluetoothRepository9: BluetoothRepository = appComponent.bluetoothRepositoryProvider.get()
+                val connectedDevicesSource = ConnectedDevicesSource(bluetoothRepository9)
+                val bluetoothRepository10: BluetoothRepository = appComponent.bluetoothRepositoryProvider.get()
+                val bondedDevicesSource = BondedDevicesSource(bluetoothRepository10)
+                val bluetoothRepository11: BluetoothRepository = appComponent.bluetoothRepositoryProvider.get()
+                val logSink3: LogSink = appComponent.logSinkProvider.get()
+                val stateCollector = BluetoothStateCollector(bluetoothRepository11, logSink3)
+                // Arguments are positional, and several of them are sources or suppliers over the
+                // same repository. Keep this order matching the constructor when adding or
+                // removing one.
+                return BluetoothDiscoveryViewModel(discoveryRunner, connectionFlagSource, deviceBonder, bondRemover1,
+                        resetAction1, iconMapper, localizedStrings, analyticsReporter, connectedStateSource,
+                        connectionStateSupplier, connectedDevicesSource, bondedDevicesSource, stateCollector)
+            }
+            5 -> return TextInputViewModel()
+            6 -> {
+                val localizedStrings: LocalizedStrings = ApplicationComponent.localizedStringsSource(appComponent).get()
+                val timeSource: TimeSource = ApplicationComponent.clockSource(appComponent).get()
+                val adminConsoleStates: AdminConsoleStates = viewModelComponent.applicationComponent.adminConsoleStatesProvider.get()
+                val statesAction = SingleArgAction(adminConsoleStates)
+                val analyticsTracker: AnalyticsTracker = ApplicationComponent.analyticsTrackerSource(appComponent).get()
+                return OnboardingConsoleViewModel(statesAction, analyticsTracker, timeSource, localizedStrings)
+            }
+            // channelResolver() is called twice. The first result goes to the view model directly
+            // and the second into WorkChannelCreationGate together with its own account repository
+            // read.
+            7 -> {
+                val accountManager: AccountManager = ApplicationComponent.accountManagerSource(appComponent).get()
+                val signInManager: SignInManager = ApplicationComponent.signInManagerSource(appComponent).get()
+                val accountRepository: AccountRepository = ApplicationComponent.accountRepositorySource(appComponent).get()
+                val configStore: ConfigStore = ApplicationComponent.configStoreSource(appComponent).get()
+                val localizedStrings: LocalizedStrings = ApplicationComponent.localizedStringsSource(appComponent).get()
+                val favoritesHandler: FavoritesHandler = appComponent.favoritesHandlerProvider.get()
+                val timeSource: TimeSource = ApplicationComponent.clockSource(appComponent).get()
+                val contactSource: ContactSource = appComponent.contactSourceProvider.get()
+                val errorReporter: ErrorReporter = ApplicationComponent.errorReporterSource(appComponent).get()
+                val logSink: LogSink = ApplicationComponent.logSinkSource(appComponent).get()
+                val deviceSessionManager: DeviceSessionManager = appComponent.deviceSessionManagerProvider.get()
+                val mainDispatcher: MainDispatcher = DispatcherSet.main
+                ProvisionChecks.requireProvided(mainDispatcher)
+                val accountSupplier: AccountSupplier = ApplicationComponent.accountSupplierSource(appComponent).get()
+                val contactManager: ContactManager = ApplicationComponent.contactManagerSource(appComponent).get()
+                val channelResolver = appComponent.channelResolver()
+                val channelResolver1 = appComponent.channelResolver()
+                val accountRepository1: AccountRepository = appComponent.accountRepositoryProvider.get()
+                val creationGate = WorkChannelCreationGate(channelResolver1, accountRepository1)
+                val accountRepository2: AccountRepository = appComponent.accountRepositoryProvider.get()
+                val accountFlagAction = AccountFlagAction(accountRepository2)
+                val remoteConfig: ConfigProvider = ApplicationComponent.remoteConfigSource(appComponent).get()
+                val nameFormatter: ContactNameFormatter = ApplicationComponent.nameFormatterSource(appComponent).get()
+                return ChannelsViewModel(accountManager, signInManager, accountRepository, configStore, localizedStrings,
+                        favoritesHandler, timeSource, contactSource, errorReporter, logSink, deviceSessionManager,
+                        mainDispatcher, accountSupplier, contactManager, channelResolver, creationGate, accountFlagAction,
+                        remoteConfig, nameFormatter)
+            }
+            // RecentsOptions is built fresh on each call. QrSignInBuilder draws its repository and
+            // strings from the view model component's application component, and the contact
+            // manager source is wrapped rather than resolved.
+            8 -> {
+                val localizedStrings: LocalizedStrings = ApplicationComponent.localizedStringsSource(appComponent).get()
+                val accountRepository: AccountRepository = ApplicationComponent.accountRepositorySource(appComponent).get()
+                val permissionsManager: PermissionsManager = ApplicationComponent.permissionsManagerSource(appComponent).get()
+                val configStore: ConfigStore = ApplicationComponent.configStoreSource(appComponent).get()
+                val accountManager: AccountManager = ApplicationComponent.accountManagerSource(appComponent).get()
+                val logSink: LogSink = ApplicationComponent.logSinkSource(appComponent).get()
+                val historyStore: HistoryStore = ApplicationComponent.historyStoreSource(appComponent).get()
+                val recentsOptions = RecentsOptions()
+                val signInManager: SignInManager = ApplicationComponent.signInManagerSource(appComponent).get()
+                val plugInHost: PlugInHost = appComponent.plugInHostProvider.get()
+                val deviceSessionManager: DeviceSessionManager = appComponent.deviceSessionManagerProvider.get()
+                val mainDispatcher: MainDispatcher = DispatcherSet.main
+                ProvisionChecks.requireProvided(mainDispatcher)
+                val contactSource: ContactSource = appComponent.contactSourceProvider.get()
+                val errorReporter: ErrorReporter = ApplicationComponent.errorReporterSource(appComponent).get()
+                val favoritesHandler: FavoritesHandler = appComponent.favoritesHandlerProvider.get()
+                val timeSource: TimeSource = ApplicationComponent.clockSource(appComponent).get()
+                val contactManagerLazy = LazySources.wrap(ApplicationComponent.contactManagerSource(appComponent))
+                val viewModelAppComponent = viewModelComponent.applicationComponent
+                val accountRepository1: AccountRepository = viewModelAppComponent.accountRepositoryProvider.get()
+                val localizedStrings1: LocalizedStrings = viewModelAppComponent.localizedStringsProvider.get()
+                val qrSignInBuilder = QrSignInBuilder(accountRepository1, localizedStrings1)
+                val transcriptionResolver: TranscriptionResolver = appComponent.transcriptionResolverProvider.get()
+                val accountSupplier: AccountSupplier = ApplicationComponent.accountSupplierSource(appComponent).get()
+                val remoteConfig: ConfigProvider = ApplicationComponent.remoteConfigSource(appComponent).get()
+                val nameFormatter: ContactNameFormatter = ApplicationComponent.nameFormatterSource(appComponent).get()
+                return RecentsViewModel(localizedStrings, accountRepository, permissionsManager, configStore, accountManager,
+                        logSink, historyStore, recentsOptions, signInManager, plugInHost, deviceSessionManager,
+                        mainDispatcher, contactSource, errorReporter, favoritesHandler, timeSource, contactManagerLazy,
+                        qrSignInBuilder, transcriptionResolver, accountSupplier, remoteConfig, nameFormatter)
+            }
+            // FeatureFlags.instance is read three times, and each read is checked on its own. The
+            // three values fill three separate constructor slots, so dropping one read shifts
+            // every later argument.
+            9 -> {
+                val accountRepository: AccountRepository = ApplicationComponent.accountRepositorySource(appComponent).get()
+                val accountManager: AccountManager = ApplicationComponent.accountManagerSource(appComponent).get()
+                val configStore: ConfigStore = ApplicationComponent.configStoreSource(appComponent).get()
+                val localizedStrings: LocalizedStrings = ApplicationComponent.localizedStringsSource(appComponent).get()
+                val signInManager: SignInManager = ApplicationComponent.signInManagerSource(appComponent).get()
+                val logSink: LogSink = ApplicationComponent.logSinkSource(appComponent).get()
+                val errorReporter: ErrorReporter = ApplicationComponent.errorReporterSource(appComponent).get()
+                val queueManager: QueueManager = ApplicationComponent.queueManagerSource(appComponent).get()
+                val featureFlags: FeatureFlags = FeatureFlags.instance
+                ProvisionChecks.requireProvided(featureFlags)
+                val favoritesHandler: FavoritesHandler = appComponent.favoritesHandlerProvider.get()
+                val timeSource: TimeSource = ApplicationComponent.clockSource(appComponent).get()
+                val contactSource: ContactSource = appComponent.contactSourceProvider.get()
+                // The presenter config source is wrapped without get(), so the config is not
+                // fetched while this view model is built.
+                val presenterConfigLazy = LazySources.wrap(ApplicationComponent.presenterConfigSource(appComponent))
+                val featureFlags1: FeatureFlags = FeatureFlags.instance
+                ProvisionChecks.requireProvided(featureFlags1)
+                val featureFlags2: FeatureFlags = FeatureFlags.instance
+                ProvisionChecks.requireProvided(featureFlags2)
+                val mainDispatcher: MainDispatcher = DispatcherSet.main
+                ProvisionChecks.requireProvided(mainDispatcher)
+                val accountSupplier: AccountSupplier = ApplicationComponent.accountSupplierSource(appComponent).get()
+                val contactManager: ContactManager = ApplicationComponent.contactManagerSource(appComponent).get()
+                val analyticsTracker: AnalyticsTracker = ApplicationComponent.analyticsTrackerSource(appComponent).get()
+                val remoteConfig: ConfigProvider = ApplicationComponent.remoteConfigSource(appComponent).get()
+                val nameFormatter: ContactNameFormatter = ApplicationComponent.nameFormatterSource(appComponent).get()
+                return ContactsViewModel(accountRepository, accountManager, configStore, localizedStrings, signInManager,
+                        logSink, errorReporter, queueManager, featureFlags, favoritesHandler, timeSource, contactSource,
+                        presenterConfigLazy, featureFlags1, featureFlags2, mainDispatcher, accountSupplier, contactManager,
+                        analyticsTracker, remoteConfig, nameFormatter)
+            }
+            // The management repository is requested three times. The third request goes through
+            // the view model component's application component and is paired there with that
+            // component's account repository for VisibleUserSource.
+            10 -> {
+                val localizedStrings: LocalizedStrings = ApplicationComponent.localizedStringsSource(appComponent).get()
+                val repository = appComponent.channelManagementRepository()
+                val usersAdder = ChannelUsersAdder(repository)
+                val repository1 = appComponent.channelManagementRepository()
+                val usersInserter = ChannelUsersInserter(repository1)
+                val companion: Any = VisibleUserSource.Companion
+                val viewModelAppComponent = viewModelComponent.applicationComponent
+                val repository2 = viewModelAppComponent.channelManagementRepository()
+                val accountRepository: AccountRepository = viewModelAppComponent.accountRepositoryProvider.get()
+                val visibleUserSource = VisibleUserSource(repository2, accountRepository)
+                val analyticsTracker: AnalyticsTracker = ApplicationComponent.analyticsTrackerSource(appComponent).get()
+                val cryptoEngine: CryptoEngine = ApplicationComponent.cryptoEngineSource(appComponent).get()
+                val accountRepository1: AccountRepository = ApplicationComponent.accountRepositorySource(appComponent).get()
+                return AddUsersViewModel(localizedStrings, usersAdder, usersInserter, visibleUserSource, analyticsTracker,
+                        cryptoEngine, accountRepository1)
+            }
+            11 -> {
+                val localizedStrings: LocalizedStrings = ApplicationComponent.localizedStringsSource(appComponent).get()
+                val appCustomization: AppCustomization = ApplicationComponent.appCustomizationSource(appComponent).get()
+                val billingService: BillingService = appComponent.billingServiceProvider.get()
+                val toggleCondition = AccountToggleCondition()
+                val accountSupplier: AccountSupplier = ApplicationComponent.accountSupplierSource(appComponent).get()
+                return SettingsBannerViewModel(localizedStrings, appCustomization, billingService, toggleCondition, accountSupplier)
+            }
+            12 -> {
+                val contactManager: ContactManager = ApplicationComponent.contactManagerSource(appComponent).get()
+                return ContactMessagesViewModel(contactManager)
+            }
+            // Most of HistoryViewModel's collaborators are read through
+            // viewModelComponent.applicationComponent, taken again for each group. Only
+            // transcriptionResolver, localizedStrings and messagePlayer come from appComponent.
+            13 -> {
+                val itemFactory = ItemFactory()
+                val viewModelAppComponent = viewModelComponent.applicationComponent
+                val messageStoreLazy = LazySources.wrap(viewModelAppComponent.messageStoreProvider)
+                val channelNavigator: ChannelNavigator = viewModelAppComponent.channelNavigatorProvider.get()
+                val accountManager: AccountManager = viewModelAppComponent.accountManagerProvider.get()
+                val historyListFlowFactory = HistoryListFlowFactory(itemFactory, messageStoreLazy, channelNavigator, accountManager)
+                val viewModelAppComponent2 = viewModelComponent.applicationComponent
+                val accountManager1: AccountManager = viewModelAppComponent2.accountManagerProvider.get()
+                val channelNavigator1: ChannelNavigator = viewModelAppComponent2.channelNavigatorProvider.get()
+                val textFormatter: TextFormatter = viewModelComponent.applicationComponent.textFormatterProvider.get()
+                val formatterAction = SingleArgAction(textFormatter)
+                // This is the first of two PromptStateSource objects, built from the account
+                // manager, the channel navigator and the text-formatter action. HistoryViewModel
+                // takes it in its second slot.
+                val promptStateSource = PromptStateSource(accountManager1, channelNavigator1, formatterAction)
+                val mainDispatcher: MainDispatcher = DispatcherSet.main
+                ProvisionChecks.requireProvided(mainDispatcher)
+                val backgroundDispatcher: BackgroundDispatcher = DispatcherSet.background
+                ProvisionChecks.requireProvided(backgroundDispatcher)
+                val viewModelAppComponent4 = viewModelComponent.applicationComponent
+                val logSink: LogSink = viewModelAppComponent4.logSinkProvider.get()
+                val messageStores = viewModelAppComponent4.messageStoreProvider
+                val bufferSettingsLazy = LazySources.wrap(viewModelAppComponent4.bufferSettingsProvider)
+                // MessageBuffer takes both dispatchers, each checked just above. The message
+                // stores are passed as a provider and the buffer settings as a wrapped source, so
+                // neither is resolved with get() here.
+                val messageBuffer = MessageBuffer(mainDispatcher, backgroundDispatcher, logSink, messageStores, bufferSettingsLazy)
+                val viewModelAppComponent5 = viewModelComponent.applicationComponent
+                val codeEventSource: CodeEventSource = viewModelAppComponent5.codeEventSourceProvider.get()
+                val accountSupplier: AccountSupplier = viewModelAppComponent5.accountSupplierProvider.get()
+                val eventAction = DualArgAction(codeEventSource, accountSupplier)
+                val viewModelAppComponent7 = viewModelComponent.applicationComponent
+                val accountManager2: AccountManager = viewModelAppComponent7.accountManagerProvider.get()
+                val voiceController: VoiceController = viewModelAppComponent7.voiceControllerProvider.get()
+                val channelNavigator2: ChannelNavigator = viewModelAppComponent7.channelNavigatorProvider.get()
+                // This second PromptStateSource is built from a different argument set: account
+                // manager, voice controller and channel navigator. It goes into the fifth slot,
+                // and swapping the two still compiles because both have the same type.
+                val promptStateSource1 = PromptStateSource(accountManager2, voiceController, channelNavigator2)
+                val viewModelAppComponent8 = viewModelComponent.applicationComponent
+                val accountManager3: AccountManager = viewModelAppComponent8.accountManagerProvider.get()
+                val channelNavigator3: ChannelNavigator = viewModelAppComponent8.channelNavigatorProvider.get()
+                val nameFormatter: ContactNameFormatter = viewModelAppComponent8.nameFormatterProvider.get()
+                val playbackBridge: PlaybackBridge = viewModelAppComponent8.playbackBridgeProvider.get()
+                val localizedStrings1: LocalizedStrings = viewModelAppComponent8.localizedStringsProvider.get()
+                val messageActionHandler = MessageActionHandler(accountManager3, channelNavigator3, nameFormatter,
+                        playbackBridge, localizedStrings1)
+                val textFormatter1: TextFormatter = viewModelComponent.applicationComponent.textFormatterProvider.get()
+                val formatterAction1 = SingleArgAction(textFormatter1)
+                val voiceController1: VoiceController = viewModelComponent.applicationComponent.voiceControllerProvider.get()
+                val voiceMapper = ValueMapper(voiceController1)
+                val channelNavigator4: ChannelNavigator = viewModelComponent.applicationComponent.channelNavigatorProvider.get()
+                val navigatorAction = SingleArgAction(channelNavigator4)
+                val viewModelAppComponent10 = viewModelComponent.applicationComponent
+                val voiceControllers = viewModelAppComponent10.voiceControllerProvider
+                // codeEventAction is requested separately for AsyncLoader and for ItemResolver,
+                // each through its own read of the view model's application component.
+                val eventAction1 = ApplicationComponent.codeEventAction(viewModelAppComponent10)
+                val channelNavigator5: ChannelNavigator = viewModelAppComponent10.channelNavigatorProvider.get()
+                val asyncLoader = AsyncLoader(voiceControllers, eventAction1, channelNavigator5)
+                val voiceControllers1 = viewModelComponent.applicationComponent.voiceControllerProvider
+                val voiceAction = SingleArgAction(voiceControllers1)
+                val viewModelAppComponent11 = viewModelComponent.applicationComponent
+                val serviceClientLazy = LazySources.wrap(viewModelAppComponent11.serviceClientProvider)
+                val eventAction2 = ApplicationComponent.codeEventAction(viewModelAppComponent11)
+                val channelNavigator6: ChannelNavigator = viewModelAppComponent11.channelNavigatorProvider.get()
+                val itemResolver = ItemResolver(serviceClientLazy, eventAction2, channelNavigator6)
+                val transcriptionResolver: TranscriptionResolver = appComponent.transcriptionResolverProvider.get()
+                val localizedStrings: LocalizedStrings = ApplicationComponent.localizedStringsSource(appComponent).get()
+                val messagePlayer: MessagePlayer = appComponent.messagePlayerProvider.get()
+                return HistoryViewModel(historyListFlowFactory, promptStateSource, messageBuffer, eventAction,
+                        promptStateSource1, messageActionHandler, formatterAction1, voiceMapper, navigatorAction,
+                        asyncLoader, voiceAction, itemResolver, transcriptionResolver, localizedStrings, messagePlayer)
+            }
+            // This branch and offset 16 pass the same first twenty-one arguments in the same
+            // order. This one reads most of them through ApplicationComponent's static source
+            // accessors, and offset 16 uses appComponent's provider fields.
+            14 -> {
+                val accountRepository: AccountRepository = ApplicationComponent.accountRepositorySource(appComponent).get()
+                val permissionsManager: PermissionsManager = ApplicationComponent.permissionsManagerSource(appComponent).get()
+                val configStore: ConfigStore = ApplicationComponent.configStoreSource(appComponent).get()
+                val delegates = ApplicationComponent.delegateSource(appComponent)
+                val historyStore: HistoryStore = ApplicationComponent.historyStoreSource(appComponent).get()
+                val localizedStrings: LocalizedStrings = ApplicationComponent.localizedStringsSource(appComponent).get()
+                val channelNavigator: ChannelNavigator = ApplicationComponent.channelNavigatorSource(appComponent).get()
+                val voiceControllers = ApplicationComponent.voiceControllerSource(appComponent)
+                val contactManagerLazy = LazySources.wrap(ApplicationComponent.contactManagerSource(appComponent))
+                val lookAndFeelLazy = LazySources.wrap(ApplicationComponent.lookAndFeelSource(appComponent))
+                val accountManager: AccountManager = ApplicationComponent.accountManagerSource(appComponent).get()
+                val signInManager: SignInManager = ApplicationComponent.signInManagerSource(appComponent).get()
+                val analyticsController: AnalyticsController = appComponent.analyticsControllerProvider.get()
+                // Saved state is taken from the view model component and wrapped, so it is
+                // resolved only by the receiver.
+                val savedStateLazy = LazySources.wrap(viewModelComponent.savedStateProvider)
+                val analyticsTrackers = ApplicationComponent.analyticsTrackerSource(appComponent)
+                val accountSupplier: AccountSupplier = ApplicationComponent.accountSupplierSource(appComponent).get()
+                val nameFormatter: ContactNameFormatter = ApplicationComponent.nameFormatterSource(appComponent).get()
+                val callMonitorLazy = LazySources.wrap(ApplicationComponent.callMonitorSource(appComponent))
+                val accessibilityHelper: AccessibilityHelper = appComponent.accessibilityHelperProvider.get()
+                val backgroundDispatcher: BackgroundDispatcher = AppScopes.backgroundDispatcher()
+                val messageStores = ApplicationComponent.messageStoreSource(appComponent)
+                // Menu state comes from the module factory rather than the application component,
+                // and it is passed as a provider.
+                val menuStates = moduleFactory.menuStateProvider
+                val menuItemsProvider = MenuItemsProvider()
+                val playbackBridge: PlaybackBridge = appComponent.playbackBridgeProvider.get()
+                val nearbyModel: NearbyModel = appComponent.nearbyModelProvider.get()
+                val locationModel: LocationModel = appComponent.locationModelProvider.get()
+                val messagePlayers = appComponent.messagePlayerProvider
+                val transcriptionResolverLazy = LazySources.wrap(appComponent.transcriptionResolverProvider)
+                val alertsLazy = LazySources.wrap(appComponent.alertsProvider)
+                val presenterConfigLazy = LazySources.wrap(ApplicationComponent.presenterConfigSource(appComponent))
+                val channelModelLazy = LazySources.wrap(appComponent.channelModelProvider)
+                val contactListSettings = appComponent.contactListSettings()
+                val externalControllersManager = ApplicationComponent.externalControllersManager(appComponent)
+                val retentionModel: RetentionModel = appComponent.retentionModelProvider.get()
+                val remoteConfig: ConfigProvider = ApplicationComponent.remoteConfigSource(appComponent).get()
+                return MainMenuDelegate(accountRepository, permissionsManager, configStore, delegates, historyStore,
+                        localizedStrings, channelNavigator, voiceControllers, contactManagerLazy, lookAndFeelLazy,
+                        accountManager, signInManager, analyticsController, savedStateLazy, analyticsTrackers,
+                        accountSupplier, nameFormatter, callMonitorLazy, accessibilityHelper, backgroundDispatcher,
+                        messageStores, menuStates, menuItemsProvider, playbackBridge, nearbyModel, locationModel,
+                        messagePlayers, transcriptionResolverLazy, alertsLazy, presenterConfigLazy, channelModelLazy,
+                        contactListSettings, externalControllersManager, retentionModel, remoteConfig)
+            }
+            15 -> {
+                val analyticsTrackers = ApplicationComponent.analyticsTrackerSource(appComponent)
+                return TranslationAnalytics(analyticsTrackers)
+            }
+            // The argument list matches offset 14 up to the message stores. From there
+            // contactListStates and a fresh ItemFactory replace the menu state, menu items
+            // provider, playback bridge, nearby model and location model, and the tail from
+            // messagePlayers on matches again.
+            16 -> {
+                val accountRepository: AccountRepository = appComponent.accountRepositoryProvider.get()
+                val permissionsManager: PermissionsManager = appComponent.permissionsManagerProvider.get()
+                val configStore: ConfigStore = appComponent.configStoreProvider.get()
+                val delegates = appComponent.delegateProvider
+                val historyStore: HistoryStore = appComponent.historyStoreProvider.get()
+                val localizedStrings: LocalizedStrings = appComponent.localizedStringsProvider.get()
+                val channelNavigator: ChannelNavigator = appComponent.channelNavigatorProvider.get()
+                val voiceControllers = appComponent.voiceControllerProvider
+                val contactManagerLazy = LazySources.wrap(appComponent.contactManagerProvider)
+                val lookAndFeelLazy = LazySources.wrap(appComponent.lookAndFeelProvider)
+                val accountManager: AccountManager = appComponent.accountManagerProvider.get()
+                val signInManager: SignInManager = appComponent.signInManagerProvider.get()
+                val analyticsController: AnalyticsController = appComponent.analyticsControllerProvider.get()
+                val savedStateLazy = LazySources.wrap(viewModelComponent.savedStateProvider)
+                val analyticsTrackers = appComponent.analyticsTrackerProvider
+                val accountSupplier: AccountSupplier = appComponent.accountSupplierProvider.get()
+                val nameFormatter: ContactNameFormatter = appComponent.nameFormatterProvider.get()
+                val callMonitorLazy = LazySources.wrap(appComponent.callMonitorProvider)
+                val accessibilityHelper: AccessibilityHelper = appComponent.accessibilityHelperProvider.get()
+                val backgroundDispatcher: BackgroundDispatcher = AppScopes.backgroundDispatcher()
+                val messageStores = appComponent.messageStoreProvider
+                val contactListStates = moduleFactory.contactListStateProvider
+                val itemFactory = ItemFactory()
+                val messagePlayers = appComponent.messagePlayerProvider
+                val transcriptionResolverLazy = LazySources.wrap(appComponent.transcriptionResolverProvider)
+                val alertsLazy = LazySources.wrap(appComponent.alertsProvider)
+                val presenterConfigLazy = LazySources.wrap(ApplicationComponent.presenterConfigSource(appComponent))
+                val channelModelLazy = LazySources.wrap(appComponent.channelModelProvider)
+                val contactListSettings = appComponent.contactListSettings()
+                val externalControllersManager = ApplicationComponent.externalControllersManager(appComponent)
+                val retentionModel: RetentionModel = appComponent.retentionModelProvider.get()
+                val remoteConfig: ConfigProvider = ApplicationComponent.remoteConfigSource(appComponent).get()
+                return NewContactListViewModel(accountRepository, permissionsManager, configStore, delegates, historyStore,
+                        localizedStrings, channelNavigator, voiceControllers, contactManagerLazy, lookAndFeelLazy,
+                        accountManager, signInManager, analyticsController, savedStateLazy, analyticsTrackers,
+                        accountSupplier, nameFormatter, callMonitorLazy, accessibilityHelper, backgroundDispatcher,
+                        messageStores, contactListStates, itemFactory, messagePlayers, transcriptionResolverLazy,
+                        alertsLazy, presenterConfigLazy, channelModelLazy, contactListSettings,
+                        externalControllersManager, retentionModel, remoteConfig)
+            }
+            // EmergencyUpsellViewModel gets feature flags both directly and wrapped in
+            // SingleArgAction. It also gets a time source both directly and, through the view
+            // model's application component, mapped by ValueMapper.
+            17 -> {
+                val billingService: BillingService = appComponent.billingServiceProvider.get()
+                val featureFlags: FeatureFlags = FeatureFlags.instance
+                ProvisionChecks.requireProvided(featureFlags)
+                val localizedStrings: LocalizedStrings = appComponent.localizedStringsProvider.get()
+                val appCustomization: AppCustomization = appComponent.appCustomizationProvider.get()
+                val notificationSource = viewModelComponent.notificationSource()
+                val timeSource: TimeSource = appComponent.timeSourceProvider.get()
+                val logSink: LogSink = appComponent.logSinkProvider.get()
+                val indexedAction = io.valnetra.d_2(21)
+                val analyticsAction = viewModelComponent.analyticsAction()
+                val groupBillingListener: GroupBillingListener = appComponent.groupBillingListenerProvider.get()
+                ProvisionChecks.requireProvided(featureFlags)
+                val featureFlagsAction = SingleArgAction(featureFlags)
+                val networkState = viewModelComponent.networkState()
+                val viewModelAppComponent = viewModelComponent.applicationComponent
+                val timeSource1: TimeSource = viewModelAppComponent.timeSourceProvider.get()
+                val timeMapper = ValueMapper(timeSource1)
+                val accountSupplier: AccountSupplier = viewModelAppComponent.accountSupplierProvider.get()
+                // TimedAccountAction pairs a ValueMapper over the view model's time source with
+                // the account supplier. Offset 25 builds the same pair.
+                val timedAccountAction = TimedAccountAction(timeMapper, accountSupplier)
+                return EmergencyUpsellViewModel(billingService, featureFlags, localizedStrings, appCustomization,
+                        notificationSource, timeSource, logSink, indexedAction, analyticsAction, groupBillingListener,
+                        featureFlagsAction, networkState, timedAccountAction)
+            }
+            18 -> {
+                val billingService: BillingService = appComponent.billingServiceProvider.get()
+                val featureFlags: FeatureFlags = FeatureFlags.instance
+                ProvisionChecks.requireProvided(featureFlags)
+                val logSink: LogSink = appComponent.logSinkProvider.get()
+                val accountManager: AccountManager = appComponent.accountManagerProvider.get()
+                val accountRepository: AccountRepository = appComponent.accountRepositoryProvider.get()
+                val localizedStrings: LocalizedStrings = appComponent.localizedStringsProvider.get()
+                val signInManager: SignInManager = appComponent.signInManagerProvider.get()
+                val analyticsTracker: AnalyticsTracker = appComponent.analyticsTrackerProvider.get()
+                val groupBillingListener: GroupBillingListener = appComponent.groupBillingListenerProvider.get()
+                return UpgradeViewModel(billingService, featureFlags, logSink, accountManager, accountRepository,
+                        localizedStrings, signInManager, analyticsTracker, groupBillingListener)
+            }
+            19 -> {
+                // Compose host, client status, strings and look-and-feel are wrapped. Only the
+                // account supplier and the starring info are resolved while the controller is
+                // built.
+                val composeHostLazy = LazySources.wrap(appComponent.messageComposeHostProvider)
+                val clientStatusLazy = LazySources.wrap(appComponent.clientStatusProvider)
+                val localizedStringsLazy = LazySources.wrap(appComponent.localizedStringsProvider)
+                val accountSupplier: AccountSupplier = appComponent.accountSupplierProvider.get()
+                val lookAndFeelLazy = LazySources.wrap(appComponent.lookAndFeelProvider)
+                val starringInfo: StarringInfoProvider = appComponent.starringInfoProvider.get()
+                return MessageComposeController(composeHostLazy, clientStatusLazy, localizedStringsLazy, accountSupplier,
+                        lookAndFeelLazy, starringInfo)
+            }
+            20 -> {
+                val promptProvider: PromptProvider = appComponent.promptProvider.get()
+                return PromptHolder(promptProvider)
+            }
+            21 -> {
+                val localizedStrings: LocalizedStrings = appComponent.localizedStringsProvider.get()
+                val timeSource: TimeSource = appComponent.timeSourceProvider.get()
+                return SignupSurveyViewModel(localizedStrings, timeSource)
+            }
+            // The plug-in environment is read twice: once for InviteClient and once for the view
+            // model itself. The lookup chain is built from the view model component's
+            // dependencies.
+            22 -> {
+                val plugInEnvironment: PlugInEnvironment = appComponent.plugInEnvironmentProvider.get()
+                val plugInEnvironment1: PlugInEnvironment = appComponent.plugInEnvironmentProvider.get()
+                val inviteClient = InviteClient(plugInEnvironment1)
+                val viewModelAppComponent = viewModelComponent.applicationComponent
+                val inviteApis = viewModelAppComponent.inviteApiProvider
+                val logSink: LogSink = viewModelAppComponent.logSinkProvider.get()
+                val accountRepository: AccountRepository = viewModelAppComponent.accountRepositoryProvider.get()
+                val cryptoEngine: CryptoEngine = viewModelAppComponent.cryptoEngineProvider.get()
+                val timeSource: TimeSource = viewModelAppComponent.timeSourceProvider.get()
+                val inviteLookupSource = InviteLookupSource(inviteApis, logSink, accountRepository, cryptoEngine, timeSource)
+                val lookupInvoker = LookupInvoker(inviteLookupSource)
+                val groupBillingListener: GroupBillingListener = appComponent.groupBillingListenerProvider.get()
+                val starringInfo: StarringInfoProvider = appComponent.starringInfoProvider.get()
+                return InviteViewModel(plugInEnvironment, inviteClient, lookupInvoker, groupBillingListener, starringInfo)
+            }
+            // InviteLinkFetcher and AsyncLoader both receive the scope from
+            // AppScopes.applicationScope(). Work they launch runs there, not in a scope passed in
+            // from this view model.
+            23 -> {
+                val localizedStrings: LocalizedStrings = appComponent.localizedStringsProvider.get()
+                val viewModelAppComponent = viewModelComponent.applicationComponent
+                val inviteApis = viewModelAppComponent.inviteApiProvider
+                val accountRepository: AccountRepository = viewModelAppComponent.accountRepositoryProvider.get()
+                val cryptoEngine: CryptoEngine = viewModelAppComponent.cryptoEngineProvider.get()
+                val taskScope: TaskScope = AppScopes.applicationScope()
+                val logSink: LogSink = viewModelAppComponent.logSinkProvider.get()
+                val inviteLinkFetcher = InviteLinkFetcher(inviteApis, accountRepository, cryptoEngine, taskScope, logSink)
+                val taskScope1: TaskScope = AppScopes.applicationScope()
+                val asyncLoader = AsyncLoader(inviteLinkFetcher, taskScope1)
+                val analyticsTracker: AnalyticsTracker = appComponent.analyticsTrackerProvider.get()
+                val accountRepository1: AccountRepository = appComponent.accountRepositoryProvider.get()
+                return InviteLinkViewModel(localizedStrings, asyncLoader, analyticsTracker, accountRepository1)
+            }
+            // The account repository is wrapped, so building LocationTrackingPermissions does not
+            // fetch it.
+            24 -> {
+                val accountRepositoryLazy = LazySources.wrap(appComponent.accountRepositoryProvider)
+                val permissions = LocationTrackingPermissions(accountRepositoryLazy)
+                return LocationTrackingViewModel(permissions)
+            }
+            // The time source is read four times, once for each receiver: the delegate directly,
+            // ClockFacade (paired with client status), the ValueMapper inside TimedAccountAction,
+            // and DaysTimer.
+            25 -> {
+                val viewModelAppComponent = viewModelComponent.applicationComponent
+                val billingService: BillingService = viewModelAppComponent.billingServiceProvider.get()
+                val featureFlags: FeatureFlags = FeatureFlags.instance
+                ProvisionChecks.requireProvided(featureFlags)
+                val logSink: LogSink = viewModelAppComponent.logSinkProvider.get()
+                val accountManager: AccountManager = viewModelAppComponent.accountManagerProvider.get()
+                val accountRepository: AccountRepository = viewModelAppComponent.accountRepositoryProvider.get()
+                val localizedStrings: LocalizedStrings = viewModelAppComponent.localizedStringsProvider.get()
+                val signInManager: SignInManager = viewModelAppComponent.signInManagerProvider.get()
+                val timeSource: TimeSource = viewModelAppComponent.timeSourceProvider.get()
+                val timeSource1: TimeSource = viewModelAppComponent.timeSourceProvider.get()
+                val clientStatus: ClientStatus = viewModelAppComponent.clientStatusProvider.get()
+                val clockFacade = ClockFacade(timeSource1, clientStatus)
+                val appCustomization: AppCustomization = viewModelAppComponent.appCustomizationProvider.get()
+                val analyticsTrackers = viewModelAppComponent.analyticsTrackerProvider
+                val taskScope: TaskScope = AppScopes.applicationScope()
+                val notificationSource = viewModelComponent.notificationSource()
+                val analyticsAction = viewModelComponent.analyticsAction()
+                val accountSupplier: AccountSupplier = viewModelAppComponent.accountSupplierProvider.get()
+                val foregroundBridge = ForegroundBridge(featureFlags, accountSupplier)
+                val featureFlagsAction = SingleArgAction(featureFlags)
+                val networkState = viewModelComponent.networkState()
+                val viewModelAppComponent2 = viewModelComponent.applicationComponent
+                val timeSource2: TimeSource = viewModelAppComponent2.timeSourceProvider.get()
+                val timeMapper = ValueMapper(timeSource2)
+                val accountSupplier1: AccountSupplier = viewModelAppComponent2.accountSupplierProvider.get()
+                val timedAccountAction = TimedAccountAction(timeMapper, accountSupplier1)
+                val accountRepository1: AccountRepository = viewModelAppComponent.accountRepositoryProvider.get()
+                val appVersionProvider = AppVersionProvider(featureFlags, accountRepository1, 0)
+                val timeSource3: TimeSource = viewModelAppComponent.timeSourceProvider.get()
+                val daysTimer = DaysTimer()
+                // The timer gets its time source by property assignment after construction and
+                // before SubscriptionDelegate receives it, so within this branch the delegate
+                // never holds a DaysTimer without one.
+                daysTimer.time = timeSource3
+                // featureFlags reaches the delegate several ways: directly, inside
+                // ForegroundBridge and AppVersionProvider, and wrapped in SingleArgAction. These
+                // twenty arguments are positional, so their order must follow the constructor.
+                val subscriptionDelegate = SubscriptionDelegate(billingService, featureFlags, logSink, accountManager,
+                        accountRepository, localizedStrings, signInManager, timeSource, clockFacade, appCustomization,
+                        analyticsTrackers, taskScope, notificationSource, analyticsAction, foregroundBridge,
+                        featureFlagsAction, networkState, timedAccountAction, appVersionProvider, daysTimer)
+                // The view model receives only the delegate, and every service above reaches it
+                // through that delegate.
+                return SubscriptionViewModel(subscriptionDelegate)
+            }
+            // MainMenuItemsProvider is built from its own reads through viewModelComponent (its
+            // application component and module factory). These are separate from the account
+            // supplier, strings, settings environment and config the view model receives directly.
+            26 -> {
+                val localizedStrings: LocalizedStrings = appComponent.localizedStringsProvider.get()
+                val nameFormatter: ContactNameFormatter = appComponent.nameFormatterProvider.get()
+                val accountRepository: AccountRepository = appComponent.accountRepositoryProvider.get()
+                val accountStateMapper = AccountStateMapper(accountRepository)
+                val accountSupplier: AccountSupplier = appComponent.accountSupplierProvider.get()
+                val settingsEnvironment: SettingsEnvironment = moduleFactory.settingsEnvironmentProvider.get()
+                val configStore: ConfigStore = appComponent.configStoreProvider.get()
+                val viewModelAppComponent = viewModelComponent.applicationComponent
+                val accountSupplier1: AccountSupplier = viewModelAppComponent.accountSupplierProvider.get()
+                val localizedStrings1: LocalizedStrings = viewModelAppComponent.localizedStringsProvider.get()
+                val settingsEnvironment1: SettingsEnvironment = viewModelComponent.moduleFactory.settingsEnvironmentProvider.get()
+                val configStore1: ConfigStore = viewModelAppComponent.configStoreProvider.get()
+                val signInManager: SignInManager = viewModelAppComponent.signInManagerProvider.get()
+                val channelDirectory: ChannelDirectory = viewModelAppComponent.channelDirectoryProvider.get()
+                val menuItemsProvider = MainMenuItemsProvider(accountSupplier1, localizedStrings1, settingsEnvironment1,
+                        configStore1, signInManager, channelDirectory)
+                val accountManager: AccountManager = appComponent.accountManagerProvider.get()
+                return MainMenuViewModel(localizedStrings, nameFormatter, accountStateMapper, accountSupplier,
+                        settingsEnvironment, configStore, menuItemsProvider, accountManager)
+            }
+            27 -> {
+                val localizedStrings: LocalizedStrings = appComponent.localizedStringsProvider.get()
+                val accountSupplier: AccountSupplier = appComponent.accountSupplierProvider.get()
+                val permissionsManager: PermissionsManager = appComponent.permissionsManagerProvider.get()
+                val analyticsTracker: AnalyticsTracker = appComponent.analyticsTrackerProvider.get()
+                val timeSource: TimeSource = appComponent.timeSourceProvider.get()
+                val configStore: ConfigStore = appComponent.configStoreProvider.get()
+                return IntroFlowViewModel(localizedStrings, accountSupplier, permissionsManager, analyticsTracker,
+                        timeSource, configStore)
+            }
+            28 -> {
+                val clientSession: ClientSession = appComponent.clientSessionProvider.get()
+                val messageStore: MessageStore = appComponent.messageStoreProvider.get()
+                val accountSupplier: AccountSupplier = appComponent.accountSupplierProvider.get()
+                val contactManager: ContactManager = appComponent.contactManagerProvider.get()
+                val localizedStrings: LocalizedStrings = appComponent.localizedStringsProvider.get()
+                val configStore: ConfigStore = appComponent.configStoreProvider.get()
+                val nameFormatter: ContactNameFormatter = appComponent.nameFormatterProvider.get()
+                val localizedStrings1: LocalizedStrings = appComponent.localizedStringsProvider.get()
+                val messagePinListener: MessagePinListener = appComponent.messagePinListenerProvider.get()
+                val pinHandler: PinHandler = appComponent.pinHandlerProvider.get()
+                // Localized strings are read twice and passed in two positions, fifth and eighth.
+                // Both reads use the same provider.
+                return ConversationViewModel(clientSession, messageStore, accountSupplier, contactManager,
+                        localizedStrings, configStore, nameFormatter, localizedStrings1, messagePinListener, pinHandler)
+            }
+            29 -> {
+                val plugInEnvironment: PlugInEnvironment = appComponent.plugInEnvironmentProvider.get()
+                val voidSupplier: VoidSupplier = appComponent.voidSupplierProvider.get()
+                val profileUpdater = ApplicationComponent.profileUpdater(appComponent)
+                return ProfileUpdateViewModel(plugInEnvironment, voidSupplier, profileUpdater)
+            }
+            // The channel navigator is passed twice, once wrapped and once resolved. Voice
+            // controllers go in as a provider and transmit state as a wrapped source, so only the
+            // remaining inputs are resolved here.
+            30 -> {
+                val configStore: ConfigStore = appComponent.configStoreProvider.get()
+                val localizedStrings: LocalizedStrings = appComponent.localizedStringsProvider.get()
+                val serviceClient: ServiceClient = appComponent.serviceClientProvider.get()
+                val logSink: LogSink = appComponent.logSinkProvider.get()
+                val buttonKeyDispatcher: ButtonKeyDispatcher = appComponent.buttonKeyDispatcherProvider.get()
+                val buttonRegistry: ButtonRegistry = appComponent.buttonRegistryProvider.get()
+                val permissionsManager: PermissionsManager = appComponent.permissionsManagerProvider.get()
+                val voiceControllers = appComponent.voiceControllerProvider
+                val channelNavigatorLazy = LazySources.wrap(appComponent.channelNavigatorProvider)
+                val lookAndFeelLazy = LazySources.wrap(appComponent.lookAndFeelProvider)
+                val channelNavigator: ChannelNavigator = appComponent.channelNavigatorProvider.get()
+                val signInManager: SignInManager = appComponent.signInManagerProvider.get()
+                val transmitStateLazy = LazySources.wrap(appComponent.transmitStateProvider)
+                val callMonitor: CallMonitor = appComponent.callMonitorProvider.get()
+                val pttButtonListener: PttButtonListener = appComponent.pttButtonListenerProvider.get()
+                val messageTextFormatter: MessageTextFormatter = appComponent.messageTextFormatterProvider.get()
+                return PttButtonsViewModel(configStore, localizedStrings, serviceClient, logSink, buttonKeyDispatcher,
+                        buttonRegistry, permissionsManager, voiceControllers, channelNavigatorLazy, lookAndFeelLazy,
+                        channelNavigator, signInManager, transmitStateLazy, callMonitor, pttButtonListener,
+                        messageTextFormatter)
+            }
+            31 -> {
+                val errorReporter: ErrorReporter = appComponent.errorReporterProvider.get()
+                val localizedStrings: LocalizedStrings = appComponent.localizedStringsProvider.get()
+                val lookAndFeel: LookAndFeel = appComponent.lookAndFeelProvider.get()
+                return ReportProblemViewModel(errorReporter, localizedStrings, lookAndFeel)
+            }
+            32 -> {
+                val settingsHost = appComponent.settingsHost()
+                val appearanceDelegate = AppearanceHostDelegate(settingsHost)
+                return AppearanceViewModel(appearanceDelegate)
+            }
+            33 -> {
+                val companion: Any = AudioSettingsViewModel.Companion
+                val settingsHost = appComponent.settingsHost()
+                val audioDelegate = AudioSettingsDelegate(settingsHost)
+                val remoteConfig: ConfigProvider = appComponent.remoteConfigProvider.get()
+                return AudioSettingsViewModel(audioDelegate, remoteConfig)
+            }
+            34 -> {
+                val companion: Any = BehaviorViewModel.Companion
+                // Presence source and settings host come through the module factory's application
+                // component, not through appComponent.
+                val factoryAppComponent = moduleFactory.applicationComponent
+                val presenceSource: PresenceSource = factoryAppComponent.presenceSourceProvider.get()
+                val settingsHost = factoryAppComponent.settingsHost()
+                val behaviorEnvironment = BehaviorEnvironment(presenceSource, settingsHost)
+                return BehaviorViewModel(behaviorEnvironment)
+            }
+            // Retention settings, the service client and the permissions manager are wrapped, and
+            // message stores go in as a provider. Only the settings host is resolved while the
+            // environment is built.
+            35 -> {
+                val companion: Any = HistorySettingsViewModel.Companion
+                val retentionSettingsLazy = LazySources.wrap(appComponent.retentionSettingsProvider)
+                val messageStores = appComponent.messageStoreProvider
+                val serviceClientLazy = LazySources.wrap(appComponent.serviceClientProvider)
+                val permissionsManagerLazy = LazySources.wrap(appComponent.permissionsManagerProvider)
+                val settingsHost = appComponent.settingsHost()
+                val environment = HistorySettingsEnvironment(retentionSettingsLazy, messageStores, serviceClientLazy,
+                        permissionsManagerLazy, settingsHost)
+                return HistorySettingsViewModel(environment)
+            }
+            36 -> {
+                val settingsHost = appComponent.settingsHost()
+                return SoundsViewModel(settingsHost)
+            }
+            37 -> {
+                val companion: Any = NotificationSettingsViewModel.Companion
+                val settingsHost = appComponent.settingsHost()
+                val plugInHost: PlugInHost = appComponent.plugInHostProvider.get()
+                return NotificationSettingsViewModel(settingsHost, plugInHost)
+            }
+            // SettingsItemsProvider likewise draws on viewModelComponent's copies.
+            // inAppPurchaseOption is read once through each component, one for the items provider
+            // and one for the view model.
+            38 -> {
+                val settingsEnvironment: SettingsEnvironment = moduleFactory.settingsEnvironmentProvider.get()
+                val inAppPurchaseOption = ApplicationComponent.inAppPurchaseOption(appComponent)
+                val errorReporter: ErrorReporter = appComponent.errorReporterProvider.get()
+                val lookAndFeel: LookAndFeel = appComponent.lookAndFeelProvider.get()
+                val localizedStrings: LocalizedStrings = appComponent.localizedStringsProvider.get()
+                val viewModelAppComponent = viewModelComponent.applicationComponent
+                val localizedStrings1: LocalizedStrings = viewModelAppComponent.localizedStringsProvider.get()
+                val settingsEnvironment1: SettingsEnvironment = viewModelComponent.moduleFactory.settingsEnvironmentProvider.get()
+                val inAppPurchaseOption1 = ApplicationComponent.inAppPurchaseOption(viewModelAppComponent)
+                val adminConsoleModel = ApplicationComponent.adminConsoleModel(viewModelAppComponent)
+                val itemsProvider = SettingsItemsProvider(localizedStrings1, settingsEnvironment1, inAppPurchaseOption1,
+                        adminConsoleModel)
+                return SettingsViewModel(settingsEnvironment, inAppPurchaseOption, errorReporter, lookAndFeel,
+                        localizedStrings, itemsProvider)
+            }
+            39 -> {
+                val localizedStrings: LocalizedStrings = appComponent.localizedStringsProvider.get()
+                val accountManager: AccountManager = appComponent.accountManagerProvider.get()
+                val uiRunner: UiRunner = appComponent.uiRunnerProvider.get()
+                val accountRepository: AccountRepository = appComponent.accountRepositoryProvider.get()
+                val signInManager: SignInManager = appComponent.signInManagerProvider.get()
+                val lookAndFeel: LookAndFeel = appComponent.lookAndFeelProvider.get()
+                // Arguments follow the constructor order, with the account manager first, not the
+                // order in which they were read. Offset 41 uses the same order.
+                return SsoSignInViewModel(accountManager, uiRunner, signInManager, lookAndFeel, localizedStrings,
+                        accountRepository)
+            }
+            // The account repository is read once through the view model component for the
+            // customization value. The view model itself gets a second read through appComponent.
+            40 -> {
+                val ssoController: SsoController = appComponent.ssoControllerProvider.get()
+                val viewModelAppComponent = viewModelComponent.applicationComponent
+                val accountRepository: AccountRepository = viewModelAppComponent.accountRepositoryProvider.get()
+                val appCustomization: AppCustomization = viewModelAppComponent.appCustomizationProvider.get()
+                val accountCustomization = android.support.v4.media.n_2(accountRepository, appCustomization)
+                val accountRepository1: AccountRepository = appComponent.accountRepositoryProvider.get()
+                val accountStateAction = AccountStateAction(0)
+                val signInManager: SignInManager = appComponent.signInManagerProvider.get()
+                val logSink: LogSink = appComponent.logSinkProvider.get()
+                val identityProvider: IdentityProvider = moduleFactory.identityProvider.get()
+                val localizedStrings: LocalizedStrings = appComponent.localizedStringsProvider.get()
+                return SsoLoginViewModel(ssoController, accountCustomization, accountRepository1, accountStateAction,
+                        signInManager, logSink, identityProvider, localizedStrings)
+            }
+            41 -> {
+                val accountManager: AccountManager = appComponent.accountManagerProvider.get()
+                val uiRunner: UiRunner = appComponent.uiRunnerProvider.get()
+                val localizedStrings: LocalizedStrings = appComponent.localizedStringsProvider.get()
+                val accountRepository: AccountRepository = appComponent.accountRepositoryProvider.get()
+                val signInManager: SignInManager = appComponent.signInManagerProvider.get()
+                val lookAndFeel: LookAndFeel = appComponent.lookAndFeelProvider.get()
+                return SignInViewModel(accountManager, uiRunner, signInManager, lookAndFeel, localizedStrings,
+                        accountRepository)
+            }
+            42 -> {
+                val localizedStrings: LocalizedStrings = appComponent.localizedStringsProvider.get()
+                val timeSource: TimeSource = appComponent.timeSourceProvider.get()
+                val featureFlags: FeatureFlags = FeatureFlags.instance
+                ProvisionChecks.requireProvided(featureFlags)
+                return SignUpGalroVanViewModel(localizedStrings, timeSource, featureFlags)
+            }
+            43 -> {
+                val plugInEnvironment: PlugInEnvironment = appComponent.plugInEnvironmentProvider.get()
+                return StartShiftViewModel(plugInEnvironment)
+            }
+            44 -> {
+                val plugInEnvironment: PlugInEnvironment = appComponent.plugInEnvironmentProvider.get()
+                return TwoFactorViewModel(plugInEnvironment)
+            }
+            45 -> {
+                val surveyListener: SurveyListener = appComponent.surveyListenerProvider.get()
+                val featureFlags: FeatureFlags = FeatureFlags.instance
+                ProvisionChecks.requireProvided(featureFlags)
+                val userCategoryStore: UserCategoryStore = appComponent.userCategoryStoreProvider.get()
+                val accountRepositoryLazy = LazySources.wrap(appComponent.accountRepositoryProvider)
+                // The account repository is wrapped here and not resolved, unlike the other three
+                // arguments.
+                return UserCategorizationViewModel(surveyListener, featureFlags, userCategoryStore, accountRepositoryLazy)
+            }
+            46 -> {
+                val modelLoader: ModelLoader = appComponent.modelLoaderProvider.get()
+                val localizedStrings: LocalizedStrings = appComponent.localizedStringsProvider.get()
+                val voiceController: VoiceController = appComponent.voiceControllerProvider.get()
+                return VoiceCommandsViewModel(modelLoader, localizedStrings, voiceController)
+            }
+            // The work-domain API is read twice through the view model component, once for
+            // SignupRepository and once for AuthRepository. Offsets 49 and 50 build these same
+            // repository classes with a trailing argument of 1 where this branch passes 0.
+            47 -> {
+                val emailRepository = EmailRepository(0)
+                val galroVanApi: GalroVanApi = viewModelComponent.applicationComponent.galroVanApiProvider.get()
+                val signupRepository = SignupRepository(galroVanApi, 0)
+                val galroVanApi1: GalroVanApi = viewModelComponent.applicationComponent.galroVanApiProvider.get()
+                val authRepository = AuthRepository(galroVanApi1, 0)
+                val localizedStrings: LocalizedStrings = appComponent.localizedStringsProvider.get()
+                val timeSource: TimeSource = appComponent.timeSourceProvider.get()
+                val featureFlags: FeatureFlags = FeatureFlags.instance
+                ProvisionChecks.requireProvided(featureFlags)
+                return EmailEntryViewModel(emailRepository, signupRepository, authRepository, localizedStrings,
+                        timeSource, featureFlags)
+            }
+            48 -> {
+                val accountManager: AccountManager = appComponent.accountManagerProvider.get()
+                val uiRunner: UiRunner = appComponent.uiRunnerProvider.get()
+                val localizedStrings: LocalizedStrings = appComponent.localizedStringsProvider.get()
+                val accountRepository: AccountRepository = appComponent.accountRepositoryProvider.get()
+                val signInManager: SignInManager = appComponent.signInManagerProvider.get()
+                val lookAndFeel: LookAndFeel = appComponent.lookAndFeelProvider.get()
+                val featureFlags: FeatureFlags = FeatureFlags.instance
+                ProvisionChecks.requireProvided(featureFlags)
+                val notificationSource = viewModelComponent.notificationSource()
+                val timeSource: TimeSource = appComponent.timeSourceProvider.get()
+                return GalroVanSignupViewModel(accountManager, uiRunner, localizedStrings, accountRepository,
+                        signInManager, lookAndFeel, featureFlags, notificationSource, timeSource)
+            }
+            49 -> {
+                val localizedStrings: LocalizedStrings = appComponent.localizedStringsProvider.get()
+                val galroVanApi: GalroVanApi = viewModelComponent.applicationComponent.galroVanApiProvider.get()
+                val signupRepository = SignupRepository(galroVanApi, 1)
+                val timeSource: TimeSource = appComponent.timeSourceProvider.get()
+                return NameValidationViewModel(localizedStrings, signupRepository, timeSource)
+            }
+            50 -> {
+                val localizedStrings: LocalizedStrings = appComponent.localizedStringsProvider.get()
+                val appCustomization: AppCustomization = appComponent.appCustomizationProvider.get()
+                val galroVanApi: GalroVanApi = viewModelComponent.applicationComponent.galroVanApiProvider.get()
+                val authRepository = AuthRepository(galroVanApi, 1)
+                val accountRepository: AccountRepository = appComponent.accountRepositoryProvider.get()
+                val signInManager: SignInManager = appComponent.signInManagerProvider.get()
+                val timeSource: TimeSource = appComponent.timeSourceProvider.get()
+                return SignUpViewModel(localizedStrings, appCustomization, authRepository, accountRepository,
+                        signInManager, timeSource)
+            }
+            51 -> {
+                val localizedStrings: LocalizedStrings = appComponent.localizedStringsProvider.get()
+                val appCustomization: AppCustomization = appComponent.appCustomizationProvider.get()
+                val timeSource: TimeSource = appComponent.timeSourceProvider.get()
+                return GalroVanUpsellViewModel(localizedStrings, appCustomization, timeSource)
+            }
+            52 -> {
+                val localizedStrings: LocalizedStrings = appComponent.localizedStringsProvider.get()
+                val accountSupplier: AccountSupplier = appComponent.accountSupplierProvider.get()
+                val analyticsTracker: AnalyticsTracker = appComponent.analyticsTrackerProvider.get()
+                val timeSource: TimeSource = appComponent.timeSourceProvider.get()
+                val nameFormatter: ContactNameFormatter = appComponent.nameFormatterProvider.get()
+                val accountRepository: AccountRepository = appComponent.accountRepositoryProvider.get()
+                val currentAccountIdProvider = CurrentAccountIdProvider(accountRepository)
+                return AdminWelcomeViewModel(localizedStrings, accountSupplier, analyticsTracker, timeSource,
+                        nameFormatter, currentAccountIdProvider)
+            }
+            else -> throw AssertionError(offset)
+        }
+    }
+}

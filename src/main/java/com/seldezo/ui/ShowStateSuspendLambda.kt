@@ -1,0 +1,14 @@
+package com.seldezo.ui
+
+class ShowStateSuspendLambda(
+    private val viewModel: PttButtonsViewModel,
+    private val owner: kotlin.jvm.internal.Ref.ObjectRef<*>
+) {
+    /**
+     * owner.element is read at emit time, so the latest assigned value is sent with the show flag.
+     */
+    suspend fun emitShowState() {
+        val flow = viewModel.sessionEvents
+        flow.emit(Pair(true, owner.element))
+    }
+}

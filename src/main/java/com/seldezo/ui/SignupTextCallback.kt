@@ -1,0 +1,57 @@
+package com.seldezo.ui
+
+import ug.w_2
+
+/**
+ * One callable with two roles picked by mode: mode 0 computes field values, any other mode handles
+ * a signup error result.
+ */
+class SignupTextCallback(
+    val fragment: SignupFragment,
+    val mode: Int
+) : Function2<Int?, String, Any?> {
+    override fun invoke(option: Int?, value: String): Any? {
+        when (mode) {
+            0 -> {
+                // Option 0 pairs the value with the primary customization field, 1 with the
+                // secondary; any other option yields null.
+                return when (option) {
+                    0 -> {
+                        val customizations = fragment.customizations.getCustomization()
+                        w_2(value, customizations.primaryFieldValue())
+                    }
+                    1 -> {
+                        val customizations = fragment.customizations.getCustomization()
+                        w_2(value, customizations.secondaryFieldValue())
+                    }
+                    else -> null
+                }
+            }
+            else -> {
+                // In error mode the option must carry an error id; a null option throws here.
+                val id = option!!
+                val message: CharSequence = value
+                // Reset before the readiness check, so the flag clears even when the activity is
+                // gone.
+                fragment.isCreatingAccount = false
+                if (fragment.isActivityReady) {
+                    fragment.signupActivity.hideProgress()
+                    fragment.signupActivity.showToastDefault(
+                        if (message.isBlank()) {
+                            fragment.languageManager.getErrorText(id, null)
+                        } else {
+                            message
+                        }
+                    )
+                    // Ids 3 and 24 move focus to the username field, 37 to the password field.
+                    if (id == 3 || id == 24) {
+                        fragment._editUsername.requestFocus()
+                    } else if (id == 37) {
+                        fragment._editPassword.requestFocus()
+                    }
+                }
+                return Unit
+            }
+        }
+    }
+}

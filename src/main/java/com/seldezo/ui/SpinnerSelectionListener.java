@@ -1,0 +1,45 @@
+package com.seldezo.ui;
+
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.Spinner;
+
+import contacts.Contact;
+import app.contacts.Group2;
+import util.SimpleItemSelectedListener;
+
+public final class SpinnerSelectionListener extends SimpleItemSelectedListener {
+    public final ContactSettingsPanel owner;
+    public final Spinner spinner;
+
+    public SpinnerSelectionListener(ContactSettingsPanel settings, Spinner spinner) {
+        this.owner = settings;
+        this.spinner = spinner;
+    }
+
+    @Override
+    public final void onItemSelected(AdapterView adapterView, View view, int i2, long j2) {
+        ContactSettingsPanel self = this.owner;
+        // The selection is ignored while spinner events are suppressed, for negative positions,
+        // for non-group contacts, or when there is no root view.
+        if (!self.suppressSpinnerEvents && i2 >= 0 && (self.contact instanceof Group2)) {
+            if (self.rootView != null) {
+                int h = self.alertsItems.valueAt(i2);
+                // A value of -1 or less, or one equal to the current order, changes nothing, so
+                // reselecting the same entry sends no request.
+                if (h <= -1 || ((Group2) self.contact).getSortOrder() == h) {
+                    return;
+                }
+                // The earlier order is captured before the request and handed to the deferred
+                // callback along with the spinner.
+                int order = ((Group2) self.contact).getSortOrder();
+                Contact contact = self.contact;
+                self.contactActions.setSortOrder(
+                        (Group2) contact,
+                        h,
+                        new SpinnerDeferredPost(this, adapterView, contact, spinner, order)
+                );
+            }
+        }
+    }
+}

@@ -1,0 +1,42 @@
+package com.seldezo.ui;
+
+import app.clock.Clock;
+
+public final class StickyHeaderAdapter implements StickyHeaderLayout.HeaderIdentifier {
+    public final HistoryPanelController screen;
+
+    public StickyHeaderAdapter(HistoryPanelController screen) {
+        this.screen = screen;
+    }
+
+    @Override
+    public final Object getIdentifier(int position) {
+        HistoryPanelController screen = this.screen;
+        RowAdapter rowAdapter = ListViewAdapters.getRowAdapter(screen.listView);
+        ListItemRow identifier = null;
+        if (rowAdapter != null) {
+            Object item = rowAdapter.getItem(position);
+            if (item instanceof ListItemRow) {
+                identifier = new ListItemRow(
+                    screen.firebaseConfig,
+                    screen.activeAccount,
+                    screen.displayNames,
+                    screen.signInManager,
+                    ((ListItemRow) item).itemKey,
+                    false
+                );
+            } else if (item instanceof SearchResultItem) {
+                long j = Clock.getDayStart(((SearchResultItem) item).message.getTime());
+                identifier = new ListItemRow(
+                    screen.firebaseConfig,
+                    screen.activeAccount,
+                    screen.displayNames,
+                    screen.signInManager,
+                    j,
+                    false
+                );
+            }
+        }
+        return identifier;
+    }
+}

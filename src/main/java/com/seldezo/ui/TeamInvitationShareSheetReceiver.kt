@@ -1,0 +1,29 @@
+package com.seldezo.ui
+
+import android.content.BroadcastReceiver
+import android.content.ComponentName
+import android.content.Context
+import android.content.Intent
+import androidx.activity.result.c_2
+import app.AppServices
+import core.ServiceLocator
+
+class TeamInvitationShareSheetReceiver : BroadcastReceiver() {
+    private val tag = "(TEAMINVITATIONSHARESHEETRECEIVER)"
+
+    override fun onReceive(context: Context?, intent: Intent?) {
+        val log = ServiceLocator.getLogger()
+        c_2.b(tag, " sharesheet success", log)
+
+        // The component chosen in the share sheet; when it is absent, nothing is tracked.
+        val componentName = intent?.getParcelableExtra<ComponentName>(Intent.EXTRA_CHOSEN_COMPONENT)
+        // Missing extras or a null intent count as not a resend.
+        val resend = intent?.getBooleanExtra("com.seldezo.RESEND", false) ?: false
+
+        if (componentName != null) {
+            ServiceLocator.getLogger().info("$tag clicked on $componentName")
+            AppServices.getInvitationTracker().onShared(componentName.packageName, resend)
+        }
+    }
+
+}

@@ -1,0 +1,8 @@
+package com.seldezo.ui;
+
+/**
+ * Declares no members of its own.
+ */
+@le.k.a_2
+interface ViewMarker extends qe.a_2 {
+}

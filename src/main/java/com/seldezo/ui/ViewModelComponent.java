@@ -1,0 +1,295 @@
+package com.seldezo.ui;
+
+import app.account3.AccountManager2;
+import app.account3.AccountSupplier;
+import app.analytics.KeyedAnalyticsSink;
+import app.account.ResultStore;
+import components.ViewModelComponentBase;
+import app.dispatch2.FirebaseFlags;
+import crypto.CryptoEngine;
+import app.di.BindingProvider;
+import di.MapProviderFactory;
+import app.di.SingleCheckProvider;
+import app.di3.AppProviders;
+import entrypoints.ViewModelComponentOwner;
+import app.compose.SwitchLambda;
+import app.network.NetworkUsersAmountLoader;
+import repository.ThrottleRepository;
+import app.ui.LogSink;
+import store.ConfigStore;
+import time.ClockAdapter;
+import app.holder.ThrottleCheckUseCase;
+import app.clock.TimeSource;
+import validation.FlagsValidator;
+
+import java.util.Map;
+
+/**
+ * Holds one provider per view model and serves them to the view model factory as a map keyed by
+ * class name. Every factory gets this component, so it can reach the per-component instances.
+ */
+public final class ViewModelComponent implements ViewModelComponentBase, dagger.hilt.android.internal.lifecycle.k, ViewModelComponentOwner {
+
+    /**
+     * Passed unchanged to every factory below.
+     */
+    public final ApplicationComponent applicationComponentImpl;
+    public final ComponentHolder componentHolder;
+    public final ServiceFactory3 fdGProvider;
+    public final ServiceFactory3 i0Provider;
+    public final ServiceFactory3 zaMProvider;
+    public final ServiceFactory3 kaHProvider;
+    public final ServiceFactory3 uaHProvider;
+    public final ServiceFactory3 xaVProvider;
+    public final ServiceFactory3 ecE0Provider;
+    public final ServiceFactory3 p7Provider;
+    public final ServiceFactory3 o8Provider;
+    public final ServiceFactory3 aaProvider;
+    public final ServiceFactory3 zaX0Provider;
+    public final ServiceFactory3 lbHProvider;
+    public final ServiceFactory3 ggProvider;
+    public final ServiceFactory3 ubEProvider;
+    public final BindingProvider lazyViewModelProvider;
+    public final ServiceFactory3 miProvider;
+    public final ServiceFactory3 niProvider;
+    public final ServiceFactory3 ccF0Provider;
+    public final ServiceFactory3 dcDProvider;
+    public final ServiceFactory3 gjProvider;
+    public final ServiceFactory3 ecL0Provider;
+    public final ServiceFactory3 xdTProvider;
+    public final ServiceFactory3 inviteViewModelProvider;
+    public final ServiceFactory3 hcQProvider;
+    public final ServiceFactory3 lcFProvider;
+    public final ServiceFactory3 glProvider;
+    public final ServiceFactory3 mcB0Provider;
+    public final ServiceFactory3 ecG1Provider;
+    public final ServiceFactory3 imProvider;
+    public final ServiceFactory3 profileUpdateViewModelProvider;
+    public final ServiceFactory3 poProvider;
+    public final ServiceFactory3 rpProvider;
+    public final ServiceFactory3 zcHProvider;
+    public final ServiceFactory3 adLProvider;
+    public final ServiceFactory3 bdLProvider;
+    public final ServiceFactory3 cdUProvider;
+    public final ServiceFactory3 ddYProvider;
+    public final ServiceFactory3 ddV0Provider;
+    public final ServiceFactory3 edPProvider;
+    public final ServiceFactory3 wqProvider;
+    public final ServiceFactory3 ldGProvider;
+    public final ServiceFactory3 crProvider;
+    public final ServiceFactory3 xdD0Provider;
+    public final ServiceFactory3 startShiftViewModelProvider;
+    public final ServiceFactory3 twoFactorViewModelProvider;
+    public final ServiceFactory3 ecK2Provider;
+    public final ServiceFactory3 luProvider;
+    public final ServiceFactory3 xdU0Provider;
+    public final ServiceFactory3 xdY0Provider;
+    public final ServiceFactory3 xdT1Provider;
+    public final ServiceFactory3 xdS2Provider;
+    public final ServiceFactory3 xdC3Provider;
+    public final ServiceFactory3 ecM2Provider;
+
+    public ViewModelComponent(
+        ApplicationComponent applicationComponentImpl,
+        ComponentHolder componentHolder) {
+        this.applicationComponentImpl = applicationComponentImpl;
+        this.componentHolder = componentHolder;
+
+        // The last argument is the case index the factory builds. The index, not the field name or
+        // construction order, decides which view model a key produces, so renumbering one entry
+        // rebinds it.
+        this.fdGProvider = new ServiceFactory3(applicationComponentImpl, componentHolder, this, 0);
+        this.i0Provider = new ServiceFactory3(applicationComponentImpl, componentHolder, this, 1);
+        this.zaMProvider = new ServiceFactory3(applicationComponentImpl, componentHolder, this, 2);
+        this.kaHProvider = new ServiceFactory3(applicationComponentImpl, componentHolder, this, 3);
+        this.uaHProvider = new ServiceFactory3(applicationComponentImpl, componentHolder, this, 4);
+        this.xaVProvider = new ServiceFactory3(applicationComponentImpl, componentHolder, this, 5);
+        this.ecE0Provider = new ServiceFactory3(applicationComponentImpl, componentHolder, this, 6);
+        this.p7Provider = new ServiceFactory3(applicationComponentImpl, componentHolder, this, 7);
+        this.o8Provider = new ServiceFactory3(applicationComponentImpl, componentHolder, this, 8);
+        this.aaProvider = new ServiceFactory3(applicationComponentImpl, componentHolder, this, 9);
+        this.zaX0Provider = new ServiceFactory3(applicationComponentImpl, componentHolder, this, 10);
+        this.lbHProvider = new ServiceFactory3(applicationComponentImpl, componentHolder, this, 11);
+        this.ggProvider = new ServiceFactory3(applicationComponentImpl, componentHolder, this, 12);
+        this.ubEProvider = new ServiceFactory3(applicationComponentImpl, componentHolder, this, 13);
+        // Provider 15 is cached and is not part of the view model map
+        this.lazyViewModelProvider = SingleCheckProvider.provider(new ServiceFactory3(applicationComponentImpl, componentHolder, this, 15));
+        // Index 14 follows 15 here; the map key below, not this position, ties it to its view
+        // model.
+        this.miProvider = new ServiceFactory3(applicationComponentImpl, componentHolder, this, 14);
+        this.niProvider = new ServiceFactory3(applicationComponentImpl, componentHolder, this, 16);
+        this.ccF0Provider = new ServiceFactory3(applicationComponentImpl, componentHolder, this, 17);
+        this.dcDProvider = new ServiceFactory3(applicationComponentImpl, componentHolder, this, 18);
+        this.gjProvider = new ServiceFactory3(applicationComponentImpl, componentHolder, this, 19);
+        this.ecL0Provider = new ServiceFactory3(applicationComponentImpl, componentHolder, this, 20);
+        this.xdTProvider = new ServiceFactory3(applicationComponentImpl, componentHolder, this, 21);
+        this.inviteViewModelProvider = new ServiceFactory3(applicationComponentImpl, componentHolder, this, 22);
+        this.hcQProvider = new ServiceFactory3(applicationComponentImpl, componentHolder, this, 23);
+        this.lcFProvider = new ServiceFactory3(applicationComponentImpl, componentHolder, this, 24);
+        this.glProvider = new ServiceFactory3(applicationComponentImpl, componentHolder, this, 25);
+        this.mcB0Provider = new ServiceFactory3(applicationComponentImpl, componentHolder, this, 26);
+        this.ecG1Provider = new ServiceFactory3(applicationComponentImpl, componentHolder, this, 27);
+        this.imProvider = new ServiceFactory3(applicationComponentImpl, componentHolder, this, 28);
+        this.profileUpdateViewModelProvider = new ServiceFactory3(applicationComponentImpl, componentHolder, this, 29);
+        this.poProvider = new ServiceFactory3(applicationComponentImpl, componentHolder, this, 30);
+        this.rpProvider = new ServiceFactory3(applicationComponentImpl, componentHolder, this, 31);
+        this.zcHProvider = new ServiceFactory3(applicationComponentImpl, componentHolder, this, 32);
+        this.adLProvider = new ServiceFactory3(applicationComponentImpl, componentHolder, this, 33);
+        this.bdLProvider = new ServiceFactory3(applicationComponentImpl, componentHolder, this, 34);
+        this.cdUProvider = new ServiceFactory3(applicationComponentImpl, componentHolder, this, 35);
+        this.ddYProvider = new ServiceFactory3(applicationComponentImpl, componentHolder, this, 36);
+        this.ddV0Provider = new ServiceFactory3(applicationComponentImpl, componentHolder, this, 37);
+        this.edPProvider = new ServiceFactory3(applicationComponentImpl, componentHolder, this, 38);
+        this.wqProvider = new ServiceFactory3(applicationComponentImpl, componentHolder, this, 39);
+        this.ldGProvider = new ServiceFactory3(applicationComponentImpl, componentHolder, this, 40);
+        this.crProvider = new ServiceFactory3(applicationComponentImpl, componentHolder, this, 41);
+        this.xdD0Provider = new ServiceFactory3(applicationComponentImpl, componentHolder, this, 42);
+        this.startShiftViewModelProvider = new ServiceFactory3(applicationComponentImpl, componentHolder, this, 43);
+        this.twoFactorViewModelProvider = new ServiceFactory3(applicationComponentImpl, componentHolder, this, 44);
+        this.ecK2Provider = new ServiceFactory3(applicationComponentImpl, componentHolder, this, 45);
+        this.luProvider = new ServiceFactory3(applicationComponentImpl, componentHolder, this, 46);
+        this.xdU0Provider = new ServiceFactory3(applicationComponentImpl, componentHolder, this, 47);
+        this.xdY0Provider = new ServiceFactory3(applicationComponentImpl, componentHolder, this, 48);
+        this.xdT1Provider = new ServiceFactory3(applicationComponentImpl, componentHolder, this, 49);
+        this.xdS2Provider = new ServiceFactory3(applicationComponentImpl, componentHolder, this, 50);
+        this.xdC3Provider = new ServiceFactory3(applicationComponentImpl, componentHolder, this, 51);
+        // Indices run 0 to 52 with no gaps, which gives 53 factories. Index 15 is left out of the
+        // map, so it has 52 entries.
+        this.ecM2Provider = new ServiceFactory3(applicationComponentImpl, componentHolder, this, 52);
+    }
+
+    /**
+     * Builds a fresh map on every call, with the same providers each time.
+     */
+    @Override
+    public final Map a() {
+        // Must equal the number of putPair calls below, which is 52. Keep both in step when adding
+        // or removing a view model.
+        com.google.common.collect.o2_2.c(52, "expectedSize");
+
+        // View model providers keyed by class name
+        ResultStore builder = new ResultStore(52, 1);
+        // Each key must be the exact run-time class name of the view model its provider builds.
+        // Lookups compare strings, so a class moved or renamed without updating its key is no
+        // longer found.
+        builder.putPair("fd.g", fdGProvider);
+        builder.putPair("com.seldezo.ui.i0", i0Provider);
+        builder.putPair("za.m", zaMProvider);
+        builder.putPair("ka.h", kaHProvider);
+        builder.putPair("ua.h", uaHProvider);
+        builder.putPair("xa.v", xaVProvider);
+        builder.putPair("ec.e0", ecE0Provider);
+        builder.putPair("com.seldezo.ui.p7", p7Provider);
+        builder.putPair("com.seldezo.ui.o8", o8Provider);
+        builder.putPair("com.seldezo.ui.aa", aaProvider);
+        builder.putPair("za.x0", zaX0Provider);
+        builder.putPair("lb.h", lbHProvider);
+        builder.putPair("com.seldezo.ui.gg", ggProvider);
+        builder.putPair("ub.e", ubEProvider);
+        builder.putPair("com.seldezo.ui.mi", miProvider);
+        builder.putPair("com.seldezo.ui.ni", niProvider);
+        builder.putPair("cc.f0", ccF0Provider);
+        builder.putPair("dc.d", dcDProvider);
+        builder.putPair("com.seldezo.ui.gj", gjProvider);
+        builder.putPair("ec.l0", ecL0Provider);
+        builder.putPair("xd.t", xdTProvider);
+        // Fully qualified names sit beside short ones; the key is whatever the class name is at
+        // run time.
+        builder.putPair("com.seldezo.plugininvite.InviteViewModel", inviteViewModelProvider);
+        builder.putPair("hc.q", hcQProvider);
+        builder.putPair("lc.f", lcFProvider);
+        builder.putPair("com.seldezo.ui.gl", glProvider);
+        builder.putPair("mc.b0", mcB0Provider);
+        builder.putPair("ec.g1", ecG1Provider);
+        builder.putPair("com.seldezo.ui.im", imProvider);
+        builder.putPair("com.seldezo.ui.profileupdate.ProfileUpdateViewModel", profileUpdateViewModelProvider);
+        builder.putPair("com.seldezo.ui.po", poProvider);
+        builder.putPair("com.seldezo.ui.rp", rpProvider);
+        builder.putPair("zc.h", zcHProvider);
+        builder.putPair("ad.l", adLProvider);
+        builder.putPair("bd.l", bdLProvider);
+        builder.putPair("cd.u", cdUProvider);
+        builder.putPair("dd.y", ddYProvider);
+        builder.putPair("dd.v0", ddV0Provider);
+        builder.putPair("ed.p", edPProvider);
+        builder.putPair("com.seldezo.ui.wq", wqProvider);
+        builder.putPair("ld.g", ldGProvider);
+        builder.putPair("com.seldezo.ui.cr", crProvider);
+        builder.putPair("xd.d0", xdD0Provider);
+        builder.putPair("com.seldezo.ui.shareddevicesplugin.StartShiftViewModel", startShiftViewModelProvider);
+        builder.putPair("com.seldezo.core.twofa.TwoFactorViewModel", twoFactorViewModelProvider);
+        builder.putPair("ec.k2", ecK2Provider);
+        builder.putPair("com.seldezo.ui.lu", luProvider);
+        builder.putPair("xd.u0", xdU0Provider);
+        builder.putPair("xd.y0", xdY0Provider);
+        builder.putPair("xd.t1", xdT1Provider);
+        builder.putPair("xd.s2", xdS2Provider);
+        builder.putPair("xd.c3", xdC3Provider);
+        builder.putPair("ec.m2", ecM2Provider);
+
+        com.google.common.collect.g2_2 immutableMap = builder.build();
+        // The built map is wrapped rather than returned as is, so callers see it through
+        // MapProviderFactory.
+        return new MapProviderFactory(immutableMap);
+    }
+
+    /**
+     * Returns the shared g2_2.n instance; no second map is built.
+     */
+    @Override
+    public final Map b() {
+        return com.google.common.collect.g2_2.n;
+    }
+
+    /**
+     * Each call builds a new repository and use case; only the pieces obtained through get() come
+     * from the application component.
+     */
+    public final ThrottleCheckUseCase createPresenter() {
+        AnalyticsProvider analyticsProvider = applicationComponentImpl.analyticsProvider;
+        LogSink logSink = (LogSink) applicationComponentImpl.logSink.get();
+        AccountManager2 accountManager2 = (AccountManager2) applicationComponentImpl.accountManager.get();
+        CryptoEngine cryptoEngine = (CryptoEngine) applicationComponentImpl.cryptoEngine.get();
+        TimeSource timeSource = (TimeSource) applicationComponentImpl.timeSource.get();
+
+        ThrottleRepository repository = new ThrottleRepository(analyticsProvider, logSink, accountManager2, cryptoEngine, timeSource);
+        FirebaseFlags flags = FirebaseFlags.INSTANCE;
+        // The flags object is checked before the use case is given it.
+        FlagsValidator.check(flags);
+
+        AccountSupplier accountSupplier = (AccountSupplier) applicationComponentImpl.accountSupplier.get();
+        // The time source is fetched separately for the use case and for the clock adapter.
+        // Whether both are the same object depends on how the application component scopes it.
+        TimeSource timeSource2 = (TimeSource) applicationComponentImpl.timeSource.get();
+        TimeSource timeSource3 = (TimeSource) applicationComponentImpl.timeSource.get();
+
+        return new ThrottleCheckUseCase(repository, flags, accountSupplier, timeSource2, new ClockAdapter(timeSource3));
+    }
+
+    /**
+     * Returns a new loader wrapped in SwitchLambda each call. The loader also receives the
+     * app-wide dispatcher from AppProviders.
+     */
+    public final SwitchLambda createSettingsController() {
+        AnalyticsProvider analyticsProvider = applicationComponentImpl.analyticsProvider;
+        LogSink logSink = (LogSink) applicationComponentImpl.logSink.get();
+        AccountManager2 accountManager2 = (AccountManager2) applicationComponentImpl.accountManager.get();
+        CryptoEngine cryptoEngine = (CryptoEngine) applicationComponentImpl.cryptoEngine.get();
+        TimeSource timeSource = (TimeSource) applicationComponentImpl.timeSource.get();
+
+        NetworkUsersAmountLoader loader = new NetworkUsersAmountLoader(analyticsProvider, logSink, accountManager2, cryptoEngine, timeSource, AppProviders.provideDispatcher());
+        return new SwitchLambda(loader, 16);
+    }
+
+    /**
+     * Builds a new ConfigStore each call from the keyed analytics sink, account manager and crypto
+     * engine.
+     */
+    public final ConfigStore createStateHolder() {
+        KeyedAnalyticsSink analytics = (KeyedAnalyticsSink) applicationComponentImpl.keyedAnalytics.get();
+        AccountManager2 accountManager2 = (AccountManager2) applicationComponentImpl.accountManager.get();
+        CryptoEngine cryptoEngine = (CryptoEngine) applicationComponentImpl.cryptoEngine.get();
+
+        return new ConfigStore(analytics, accountManager2, cryptoEngine);
+    }
+}

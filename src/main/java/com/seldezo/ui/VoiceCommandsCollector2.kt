@@ -1,0 +1,10 @@
+package com.seldezo.ui
+
+import android.view.ViewGroup
+
+/**
+ * This suspends for as long as the commands flow keeps emitting.
+ */
+suspend fun VoiceCommandsActivity.collectVoiceCommands(listView: ViewGroup) {
+   viewModel.commands.collect(VoiceCommandsCollector(listView, 1))
+}

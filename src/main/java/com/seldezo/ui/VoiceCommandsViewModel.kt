@@ -1,0 +1,89 @@
+package com.seldezo.ui
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.core2.AssetsDownloadError
+import app.core2.AssetsInvalid
+import app.core2.AssetsMissing
+import app.core2.CommandResult
+import app.core2.ModelLoader
+import app.core2.StaticModelState
+import app.localization.LifecycleListener
+import app.localization.LocalizedStrings
+import app.messages.MessageFlag
+import app.messages.VoiceController
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.launch
+
+class VoiceCommandsViewModel(val voiceCommands: ModelLoader, val localization: LocalizedStrings, val messageManager: VoiceController) : ViewModel(), LifecycleListener {
+    var uiActive: Boolean = false
+    val commandsState = MutableStateFlow(TextLabels(null, null, null, null, null, null, null))
+    val loadingState = MutableStateFlow(false)
+    val voiceState = voiceCommands.getState()
+    val voiceEvents = voiceCommands.getProgress()
+    val progress = MutableStateFlow(0)
+    /**
+     * This is the same flow as loadingState, not a copy.
+     */
+    val isLoading: MutableStateFlow<Boolean>
+        get() = this.loadingState
+
+    init {
+        // For a static model state, only loading is flagged. No listener or observer is set up,
+        // and the loader is not started.
+        if (voiceState.value is StaticModelState) {
+            isLoading.value = true
+        } else {
+            localization.addListener(this)
+            refreshState()
+            viewModelScope.launch(block = VoiceStateObserver(this, null))
+            voiceCommands.setListener(SeldezoActivityHost(this))
+            voiceCommands.start()
+        }
+    }
+
+    override fun onLanguageChanged() {
+        refreshState()
+    }
+
+    override fun onStringsLoaded() {
+        refreshState()
+    }
+
+    /**
+     * Only the three asset errors map to messages. Any other result, including null, gives null.
+     */
+    fun getErrorMessage(state: CommandResult?): String? {
+        return if (state is AssetsMissing) {
+            localization.getString("voice_commands_assets_missing")
+        } else if (state is AssetsInvalid) {
+            localization.getString("voice_commands_assets_invalid")
+        } else if (state is AssetsDownloadError) {
+            localization.getString("voice_commands_assets_download_error")
+        } else {
+            null
+        }
+    }
+
+    fun refreshState() {
+        // Each call launches a new coroutine, so every language or strings event starts another
+        // load.
+        viewModelScope.launch(block = VoiceCommandsLoader(this, null))
+    }
+
+    override fun onCleared() {
+        super.onCleared()
+        // The loader is stopped and its listener cleared so it keeps no reference to this view
+        // model.
+        val commands = voiceCommands
+        commands.cancel()
+        commands.setListener(null)
+        localization.removeListener(this)
+        // The flag is removed only if this view model marked the UI active, and resetting uiActive
+        // ensures it is removed at most once.
+        if (uiActive) {
+            uiActive = false
+            messageManager.removeFlag(MessageFlag.VOICE_COMMANDS_UI_ACTIVE)
+        }
+    }
+}

@@ -1,0 +1,90 @@
+package com.seldezo.ui.settings.audio
+
+import android.os.Bundle
+import android.view.View
+
+import androidx.activity.viewModels
+
+import com.google.android.material.sidesheet.a_2
+import com.seldezo.databinding.ActivitySettingsAudioBinding
+import com.seldezo.ui.AdvancedViewModelActivity
+
+import app.audio.AudioSettingsViewModel
+import app.imagecache.StatusColor
+import app.resources.Dimens
+import app.ui.AppServices
+import app.ui.viewmodels.LanguageInfo
+
+class SettingsAudioActivity: AdvancedViewModelActivity() {
+    /**
+     * Scoped to this activity, so the same view model survives configuration changes.
+     */
+    val viewModel: AudioSettingsViewModel by viewModels()
+
+    lateinit var binding: ActivitySettingsAudioBinding
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        // The binding must be set before any of the bindings below touch its views.
+        binding = ActivitySettingsAudioBinding.inflate(layoutInflater)
+        setContentView(binding.root)
+
+        // Observed with this activity as lifecycle owner, so title updates stop once it is
+        // destroyed.
+        viewModel.audioTitleLive.observe(this) { title = it }
+
+        binding.playbackTitle.bindTitle(viewModel.playbackAmplifierTitleLive, null, viewModel.playbackEnabledLive)
+        binding.playbackGainLabel.bindText(viewModel.playbackAmplifierValueLive, null, null, null, viewModel.playbackAgcVisibleLive)
+        binding.playbackAgcSwitch.bindSwitch(viewModel.playbackAgcEnabledLive, viewModel.playbackAgcTitleLive, null, viewModel.playbackAgcLive, viewModel.recordAgcLive)
+        binding.playbackGainSeekBar.bindSeekBar(viewModel.playbackAmplifierFlow, viewModel.playbackAmplifierUpdates, viewModel.sliderStep, null, viewModel.playbackAgcVisibleLive)
+
+        binding.recordingTitle.bindTitle(viewModel.recordAmplifierLive, null, viewModel.noiseLive)
+        binding.recordingGainLabel.bindText(viewModel.smartLive, null, null, null, viewModel.recordAmplifierTitleLive)
+        binding.recordingAgcSwitch.bindSwitch(viewModel.recordAgcEnabledLiveValue, viewModel.recordAgcTitleLive, null, viewModel.noiseTitleLive, viewModel.noiseInfoLive)
+        binding.recordingGainSeekBar.bindSeekBar(viewModel.recordSettingsLive, viewModel.recordSettingsUpdates, viewModel.recordSliderStep, null, viewModel.recordAmplifierTitleLive)
+
+        binding.smartBluetoothSwitch.bindSwitch(viewModel.legacyBtEnabledLive, viewModel.autoVolumeLive, viewModel.autoVolumeDescLive, viewModel.autoVolumeTitleLive, null)
+        binding.legacyBluetoothSpinner.bindSpinner(LanguageInfo(this), viewModel.autoVolumeSettingLive, viewModel.legacyBtTitleLiveValue, viewModel.autoVolumeEnabledLive)
+        binding.legacyBluetoothTitle.bindTitle(viewModel.autoVolumeDescriptionLive, null, viewModel.autoVolumeEnabledLive)
+
+        binding.autoVolumeSection.bindView(viewModel.settingsLoaded, null, null)
+        binding.autoVolumeSwitch.bindSwitch(viewModel.amplifierFlow, viewModel.autoVolumeTitleSource, viewModel.autoVolumeDescriptionSource, viewModel.playbackSummary, null)
+        binding.autoVolumeSeekBar.bindSeekBar(viewModel.playbackSettingsFlow, viewModel.recordSettingsFlow, viewModel.maxDb, viewModel.playbackSummary, viewModel.amplifierFlow)
+
+        val iconSize = resources.getDimensionPixelSize(Dimens.options_screen_icon_size)
+        binding.autoVolumeLeft.setImageDrawable(a_2.q("ic_volume_off", StatusColor.WHITE, iconSize, 0, true))
+        binding.autoVolumeRight.setImageDrawable(a_2.q("ic_volume", StatusColor.WHITE, iconSize, 0, true))
+        binding.autoVolumeLeft.bindView(null, viewModel.amplifierFlow, viewModel.playbackSummary)
+        binding.autoVolumeRight.bindView(null, viewModel.amplifierFlow, viewModel.playbackSummary)
+
+        // Visibility comes from the remote config flag, read once here, so a changed flag takes
+        // effect only when the screen is created again.
+        binding.noiseSuppressionSwitch.visibility = if (viewModel.firebaseConfig.isNoiseSuppressionHidden()) View.GONE else View.VISIBLE
+        binding.noiseSuppressionSwitch.bindSwitch(viewModel.legacyBtLive, viewModel.smartTitleLive, viewModel.smartInfoLive, viewModel.legacyBtTitleLive, null)
+    }
+
+    override fun onPause() {
+        super.onPause()
+        // Updates run only while the screen is in the foreground; this pairs with startUpdates in
+        // onResume.
+        viewModel.stopUpdates()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // Runs on every resume, including the first display after onCreate, so live values refresh
+        // after returning.
+        viewModel.startUpdates()
+        // The screen name is reported on every resume, not once per creation.
+        AppServices.analyticsProvider.get().onNameChanged("SettingsAudio")
+    }
+
+    /**
+     * Up navigation finishes this activity; true marks the event handled.
+     */
+    override fun onSupportNavigateUp(): Boolean {
+        finish()
+        return true
+    }
+}

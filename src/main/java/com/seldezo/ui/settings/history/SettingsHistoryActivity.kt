@@ -1,0 +1,125 @@
+package com.seldezo.ui.settings.history
+
+import android.os.Bundle
+import android.widget.TextView
+import androidx.activity.viewModels
+import androidx.databinding.DataBindingUtil
+import androidx.lifecycle.map
+import androidx.navigation.b_2
+import bindings.LinkBinder
+import callbacks.ActivityCallback
+import com.google.android.material.sidesheet.a_2
+import com.seldezo.databinding.ActivitySettingsHistoryBinding
+import com.seldezo.ui.ActivityTransform
+import com.seldezo.ui.AdvancedViewModelActivity
+import com.seldezo.ui.TextViewBinder
+import core.SpinnerAdapterProvider
+import app.imagecache.StatusColor
+import app.history2.HistoryViewModel
+import app.resources.Layouts
+import app.ui.AppServices
+
+/**
+ * Settings screen for history retention, voice size and image size. State lives in the view model,
+ * and each spinner choice is passed on to it.
+ */
+class SettingsHistoryActivity : AdvancedViewModelActivity() {
+
+    companion object {
+        const val DEFAULT_INDEX = 0
+    }
+
+    private lateinit var binding: ActivitySettingsHistoryBinding
+
+    private val viewModel: HistoryViewModel by viewModels()
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // The binding must exist before the bind calls below, which all read its views. Assigning
+        // the model lets layout expressions read the view model.
+        binding = DataBindingUtil.setContentView(this, Layouts.activity_settings_history)
+
+        binding.model = viewModel
+
+        // Bind title.
+        viewModel.title.observe(this, ActivityCallback(this, 11))
+
+        // Bind "not available" state.
+        bindVisibility(binding.error, viewModel.isAvailableAlias, null, null)
+        bindText(binding.errorTitle, viewModel.unavailableTextAlias, viewModel.unavailableTextAlias.map(ActivityTransform(this, 7)), null)
+        bindText(binding.errorDescription, viewModel.permissionTextAlias, viewModel.permissionTextAlias.map(ActivityTransform(this, 7)), null)
+        // The link's visible text is mapped from the same source that LinkBinder observes for
+        // clicks. The raw value drives the click target and the mapped value drives the text, so
+        // each is observed separately.
+        val errorLinkText = viewModel.permissionLinkAlias.map(ActivityTransform(this, 7))
+        viewModel.permissionLinkAlias.observe(this, LinkBinder(8, binding.errorLink, ::onLinkClicked))
+        errorLinkText.observe(this, TextViewBinder(binding.errorLink, 1))
+
+        // Bind auto-deletion settings.
+        bindControl(binding.retentionTitle, viewModel.autoDeleteOptionAlias, null, null, viewModel.autoDeleteLabelAlias, viewModel.autoDeleteEnabledAlias)
+        // The selected spinner index is passed to the view model unchanged. No range check happens
+        // in this activity.
+        bindSpinner(binding.retention, SpinnerAdapterProvider(this), viewModel.autoDeleteIndexAlias, viewModel.autoDeleteOptionsAlias, viewModel.autoDeleteLabelAlias, viewModel.autoDeleteEnabledAlias) { index ->
+            attemptSetRetention(index)
+        }
+        bindText(binding.retentionInfo, viewModel.autoDeleteSummaryAlias)
+
+        // Bind voice size settings.
+        bindControl(binding.voiceSizeTitle, viewModel.voiceSizeTextAlias, null, null, viewModel.voiceSizeEnabledAlias, viewModel.imageCountTextAlias)
+        bindSpinner(binding.voiceSize, SpinnerAdapterProvider(this), viewModel.voiceSizeDetailAlias, viewModel.voiceSizeOptionsAlias, viewModel.voiceSizeEnabledAlias, viewModel.imageCountTextAlias) { value ->
+            attemptSetVoiceSize(value)
+        }
+
+        // Bind image size settings.
+        bindControl(binding.imageSizeTitle, viewModel.imageCountOptionsAlias, null, null, viewModel.imageCountEnabledAlias, viewModel.clearAllTextAlias)
+        bindSpinner(binding.imageSize, SpinnerAdapterProvider(this), viewModel.imageCountLabelAlias, viewModel.imageCountIndexAlias, viewModel.imageCountEnabledAlias, viewModel.clearAllTextAlias) { value ->
+            attemptSetImageSize(value)
+        }
+
+        // Bind "clear" button.
+        bindControl(binding.clear, viewModel.clearAllEnabledAlias, null, viewModel.clearAllStateAlias, null, viewModel.clearAllVisibleAlias)
+        binding.clear.icon = a_2.q("ic_delete", StatusColor.WHITE, 0, 0, true)
+        binding.clear.setOnClickListener(b_2(this, 1))
+    }
+
+    override fun onResume() {
+        super.onResume()
+
+        // Paired with onActivityPaused in onPause, so the view model gets one pause for every
+        // resume.
+        viewModel.onActivityResumed()
+
+        // Reported on every resume, so coming back to the screen counts again under this name.
+        AppServices.analyticsProvider.get().onNameChanged("SettingsHistory")
+    }
+
+    override fun onPause() {
+        super.onPause()
+
+        viewModel.onActivityPaused()
+    }
+
+    /**
+     * Up navigation only finishes this activity and returns true to mark the event handled.
+     */
+    override fun onSupportNavigateUp(): Boolean {
+        finish()
+        return true
+    }
+
+    private fun onLinkClicked(view: TextView, link: String) {
+        viewModel.onLinkClicked(link)
+    }
+
+    private fun attemptSetRetention(index: Int) {
+        viewModel.setRetention(index)
+    }
+
+    private fun attemptSetVoiceSize(index: Int) {
+        viewModel.setVoiceSize(index)
+    }
+
+    private fun attemptSetImageSize(index: Int) {
+        viewModel.setImageSize(index)
+    }
+}

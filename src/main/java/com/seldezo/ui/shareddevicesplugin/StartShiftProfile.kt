@@ -1,0 +1,389 @@
+package com.seldezo.ui.shareddevicesplugin
+
+import android.annotation.SuppressLint
+import android.content.Context
+import android.graphics.Bitmap
+import android.graphics.BlurMaskFilter
+import android.graphics.Canvas
+import android.graphics.Color
+import android.graphics.Paint
+import android.graphics.Path
+import android.graphics.PorterDuff
+import android.graphics.PorterDuffXfermode
+import android.graphics.Rect
+import android.graphics.RectF
+import android.graphics.drawable.Drawable
+import android.util.AttributeSet
+import android.view.MotionEvent
+import app.ui.AppServices
+import app.ui.LogSink
+import com.google.android.material.sidesheet.a_2
+import com.seldezo.R
+import com.seldezo.ui.ContactIcons
+import dagger.hilt.android.AndroidEntryPoint
+import app.account.RefCountedSource
+import javax.inject.Inject
+import kotlin.math.absoluteValue
+import palette.AvatarColors
+import shifts.BindingObserver
+import app.shifts.ImagePickerHost
+import theme.DialogRequest
+
+/**
+ * Round avatar with an optional camera circle in its lower-right corner. Releasing a touch inside
+ * the view starts an image capture. Colours and shadow geometry come from the StartShiftProfile
+ * styleable.
+ */
+@AndroidEntryPoint
+class StartShiftProfile : Hilt_StartShiftProfile {
+
+    val observers = ArrayList<BindingObserver>()
+
+    private val clipPath = Path()
+    private val outerPath = Path()
+    private var circleBitmap: Bitmap? = null
+    private var shadowSpread: Int = 0
+    private var shadowXOffset: Int = 0
+    private var shadowYOffset: Int = 0
+    private var shadowBlur: Int = 0
+    private var cameraIconColor = Color.MAGENTA
+    private var cameraBackgroundColor = 0x3D94F5
+    private var shadowColor = 0x3D94F5
+    private var imageSource = 0
+    private var blurFilter: BlurMaskFilter? = null
+    private val bitmapBounds = Rect()
+    private var cameraDrawable: Drawable? = null
+    private val outerBounds = Rect()
+    private val shadowBounds = Rect()
+    private val innerBounds = Rect()
+    private val cameraBackgroundPaint = Paint()
+    private var avatarDrawable: Drawable? = null
+    private var pressed = false
+    private val pressedPaint = Paint()
+    private val shadowPaint = Paint()
+    private var pressedBounds: Rect? = null
+
+    @Inject
+    lateinit var logger: LogSink
+
+    init {
+        if (!isInEditMode) {
+            inject()
+        }
+
+        with(Paint()) {
+            color = 0x888888
+            style = Paint.Style.FILL
+            isAntiAlias = true
+        }
+
+        // Camera background
+        cameraBackgroundPaint.apply {
+            color = cameraBackgroundColor
+            style = Paint.Style.FILL
+            isAntiAlias = true
+        }
+
+        // The BlurMaskFilter used for the camera shadow is not supported by hardware-accelerated
+        // drawing.
+        setLayerType(LAYER_TYPE_SOFTWARE, null)
+
+        shadowPaint.apply {
+            color = 0x33000000
+            style = Paint.Style.FILL
+            isAntiAlias = true
+        }
+
+        updateCameraIcon()
+    }
+
+    var accountName: String? = ""
+        set(value) {
+            // Redraw only on a real change. Each change rebuilds both the camera icon and the
+            // avatar.
+            if (value != field) {
+                field = value
+                updateCameraIcon()
+                invalidate()
+            }
+        }
+        get() = field
+
+    var lightTheme: Boolean = true
+        set(value) {
+            if (value != field) {
+                field = value
+                updateCameraIcon()
+                invalidate()
+            }
+        }
+        get() = field
+
+    var showProfile: Boolean = true
+        set(value) {
+            if (value != field) {
+                field = value
+                updateCameraIcon()
+                invalidate()
+            }
+        }
+        get() = field
+
+    var name: String? = ""
+        set(value) {
+            if (value != field) {
+                field = value
+                updateCameraIcon()
+                invalidate()
+            }
+        }
+        get() = field
+
+    constructor(context: Context?) : super(context) {
+        readAttributes(context, null, 0)
+    }
+
+    constructor(context: Context?, attrs: AttributeSet?) : super(context, attrs) {
+        readAttributes(context, attrs, 0)
+    }
+
+    constructor(context: Context?, attrs: AttributeSet?, defStyleAttr: Int) : super(context, attrs, defStyleAttr) {
+        readAttributes(context, attrs, defStyleAttr)
+    }
+
+    @SuppressLint("ClickableViewAccessibility")
+    override fun onTouchEvent(event: MotionEvent): Boolean {
+        // Touches are still consumed, so a hidden camera doesn't pass taps through.
+        if (!showProfile) {
+            return true
+        }
+
+        when (event.action) {
+            MotionEvent.ACTION_DOWN -> {
+                pressed = true
+                invalidate()
+                // Captured at press time; leaving these bounds clears the pressed state.
+                pressedBounds = Rect(0, 0, width, height)
+            }
+            MotionEvent.ACTION_UP -> {
+                pressed = false
+                invalidate()
+
+                // A release outside the view cancels the tap without starting a capture.
+                if (pressedBounds?.contains(event.x.toInt(), event.y.toInt()) == true) {
+                    AppServices.uiManagerProvider.get().startCaptureSession(
+                        context, ImagePickerHost(this), true, null
+                    )
+                }
+            }
+            MotionEvent.ACTION_MOVE -> {
+                pressed = pressedBounds?.contains(event.x.toInt(), event.y.toInt()) == true
+                invalidate()
+            }
+        }
+        return true
+    }
+
+    override fun onDetachedFromWindow() {
+        super.onDetachedFromWindow()
+        // Drops the bindings so a detached view holds no observers.
+        observers.clear()
+    }
+
+    override fun onDraw(canvas: Canvas) {
+        super.onDraw(canvas)
+
+        val outer = outerBounds.apply {
+            set(0, 0, width, height)
+        }
+        // The camera circle takes the bottom-right third. For a 300 px view it spans 198..300
+        // before the shift below.
+        val inner = innerBounds.apply {
+            set(
+                (outer.width() * .66f).toInt(),
+                (outer.height() * .66f).toInt(),
+                outer.width(),
+                outer.height()
+            )
+            // Move the camera circle inwards so that its shadow fits into the view
+            val shift = -(Math.max(shadowXOffset.absoluteValue, shadowYOffset.absoluteValue) + shadowSpread + shadowBlur) * 2
+            offset(shift, shift)
+        }
+
+        // Outline of the avatar and the camera circle, used for the pressed overlay
+        val clipRect = clipPath.apply {
+            reset()
+            addArc(RectF(outer), 0f, 360f)
+            addArc(RectF(inner), 0f, 360f)
+            close()
+        }
+        canvas.drawPath(outerPath, shadowPaint)
+
+        // A picked bitmap wins over the generated avatar. Either is stretched to the full view
+        // bounds.
+        if (circleBitmap != null) {
+            circleBitmap?.also { bmp ->
+                val source = bitmapBounds.apply {
+                    set(0, 0, bmp.width, bmp.height)
+                }
+                canvas.drawBitmap(bmp, source, outer, null)
+            }
+        } else {
+            avatarDrawable?.bounds = outer
+            avatarDrawable?.draw(canvas)
+        }
+
+        // The camera is drawn only when the imageSource attribute is set to a non-zero value.
+        if (showProfile && imageSource != 0) {
+            shadowBounds.apply {
+                left = innerBounds.left
+                right = innerBounds.right
+                top = innerBounds.top
+                bottom = innerBounds.bottom
+
+                // The shadow is the camera oval moved by the offsets and grown by the spread on
+                // every side. shadowPaint keeps this colour and filter for later frames.
+                offset(shadowXOffset, shadowYOffset)
+                inset(-shadowSpread, -shadowSpread)
+                shadowPaint.color = shadowColor
+                blurFilter?.also { filter -> shadowPaint.maskFilter = filter }
+
+                canvas.drawOval(RectF(this), shadowPaint)
+            }
+
+            // camera is innerBounds itself, so the inset below also shrinks innerBounds. It is
+            // recomputed at the start of every draw.
+            val camera = innerBounds.apply {
+                cameraBackgroundPaint.color = cameraBackgroundColor
+                canvas.drawOval(RectF(this), cameraBackgroundPaint)
+            }
+
+            // Camera icon
+            val iconInset = (camera.width() * 0.2f).toInt()
+            camera.inset(iconInset, iconInset)
+            cameraDrawable?.setBounds(camera.left, camera.top, camera.right, camera.bottom)
+            cameraDrawable?.draw(canvas)
+        }
+
+        if (pressed) {
+            pressedPaint.also { paint ->
+                paint.color = Color.BLACK
+                paint.alpha = 128
+                // Half-transparent black (alpha 128 of 255) over the outline of both circles.
+                canvas.drawPath(clipRect, paint)
+            }
+        }
+    }
+
+    private fun updateCameraIcon() {
+        cameraDrawable = a_2.q(
+                "ic_camera",
+                if (lightTheme)
+                    DialogRequest.WHITE
+                else
+                    DialogRequest.DARK,
+                0,
+                cameraIconColor,
+                true
+        )
+        val currentName = name
+        val avatarSource: RefCountedSource =
+            if (!currentName.isNullOrEmpty())
+                ContactIcons.createAvatarFromName(currentName, 0, lightTheme, true)
+            else
+                ContactIcons.createPlaceholderAvatar(
+                    ContactIcons.profileTypeKey(0),
+                    if (lightTheme) AvatarColors.lightThemeDark else AvatarColors.darkThemeDark,
+                    if (lightTheme) AvatarColors.lightThemeLight else AvatarColors.darkThemeLight,
+                    true
+                )
+        avatarDrawable = avatarSource.source?.i_2 as Drawable?
+    }
+
+    private fun readAttributes(context: Context?, attrs: AttributeSet?, defStyleAttr: Int) {
+        // Without a context every attribute keeps its default, and blurFilter stays null.
+        context ?: return
+        val resources = context.obtainStyledAttributes(
+                attrs,
+                R.styleable.StartShiftProfile,
+                defStyleAttr,
+                0
+        )
+                ?: return
+
+        // Camera icon
+        cameraIconColor = resources.getColor(
+                R.styleable.StartShiftProfile_cameraIcon,
+                cameraIconColor
+        )
+
+        // Background
+        cameraBackgroundColor = resources.getColor(
+                R.styleable.StartShiftProfile_cameraBackground,
+                cameraBackgroundColor
+        )
+
+        // Shadow
+        shadowColor = resources.getColor(
+                R.styleable.StartShiftProfile_cameraShadowColor,
+                shadowColor
+        )
+        shadowXOffset = resources.getDimension(
+                R.styleable.StartShiftProfile_cameraShadowXOffset,
+                shadowXOffset.toFloat()
+        ).toInt()
+        shadowYOffset = resources.getDimension(
+                R.styleable.StartShiftProfile_cameraShadowYOffset,
+                shadowYOffset.toFloat()
+        ).toInt()
+        shadowBlur = resources.getDimension(
+                R.styleable.StartShiftProfile_cameraShadowBlur,
+                shadowBlur.toFloat()
+        ).toInt()
+        shadowSpread = resources.getDimension(
+                R.styleable.StartShiftProfile_cameraShadowSpread,
+                shadowSpread.toFloat()
+        ).toInt()
+        imageSource = resources.getInt(
+                R.styleable.StartShiftProfile_imageSource,
+                imageSource
+        )
+        // Recycle only after the last attribute read.
+        resources.recycle()
+
+        // If this throws, blurFilter stays null and the shadow is drawn without blur. init runs
+        // before this, so logger is already injected outside edit mode.
+        try {
+            blurFilter = BlurMaskFilter(shadowBlur.toFloat(), BlurMaskFilter.Blur.NORMAL)
+        } catch (e: IllegalArgumentException) {
+            logger.logError("failed to create BlurMaskFilter", e)
+        }
+    }
+
+    /**
+     * Masks the bitmap to a circle: an opaque disc is drawn first, then SRC_IN keeps bitmap pixels
+     * only inside it. A 120x120 bitmap gets radius 60 centred at (60,60). Passing null falls back
+     * to the avatar drawable.
+     */
+    fun setBitmap(bitmap: Bitmap?) {
+        circleBitmap = bitmap?.let {
+            val config = Bitmap.Config.ARGB_8888
+            val paint = Paint()
+            paint.isAntiAlias = true
+
+            val rect = Rect(0, 0, it.width, it.height)
+            val radius: Float = Math.max(it.width, it.height) / 2f
+            val bmpPaint = Paint(paint).apply { xfermode = PorterDuffXfermode(PorterDuff.Mode.SRC_IN)  }
+            val circleBmp = Bitmap.createBitmap(it.width, it.height, config)
+            val canvas = Canvas(circleBmp)
+            canvas.drawCircle(radius, radius, radius, paint)
+            canvas.drawBitmap(it, rect, rect, bmpPaint)
+            circleBmp
+        }
+
+        // Posted so the redraw happens on the UI thread, whichever thread calls this.
+        post {
+            invalidate()
+        }
+    }
+}

@@ -1,0 +1,142 @@
+package com.seldezo.ui.shareddevicesplugin
+
+import android.os.Bundle
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Transformations
+import androidx.lifecycle.viewModelScope
+import app.account2.UiCallbacks
+import app.clock.ChannelState
+import app.contacts.SettingsChangeHandler
+import app.core.ChangeListener
+import app.dispatch2.DispatchTask
+import app.imagecache.StatusColor
+import app.plugins2.PlugInEnvironment
+import plugins.PlugInMenuItem
+import app.shifts.ShiftStatusCollector
+import app.shifts.StatusTextMapper
+import app.shifts2.DisconnectedState
+import app.shifts2.ErrorState
+import app.shifts2.IdleState
+import app.shifts2.ReconnectAttemptNeeded
+import app.shifts2.ShiftState
+import app.ui.ViewIds
+import util.Lists
+import com.seldezo.plugins.PlugInViewModel
+import dagger.hilt.android.lifecycle.HiltViewModel
+import launcher.CoroutineLauncher
+import di.Inject
+
+/**
+ * Several public fields are aliases of the same LiveData object, not copies, so a write through
+ * either name updates both.
+ */
+@HiltViewModel
+internal class StartShiftViewModel @Inject constructor(
+    environment: PlugInEnvironment,
+) : PlugInViewModel(environment) {
+    val name: MutableLiveData<CharSequence?> = MutableLiveData()
+    val nameQuery: MutableLiveData<String?> = MutableLiveData()
+    val errorMessage: MutableLiveData<String?> = MutableLiveData()
+    val isConnecting: MutableLiveData<Boolean> = MutableLiveData(false)
+    val isEnabled: MutableLiveData<Boolean> = MutableLiveData(false)
+    val isOnline: MutableLiveData<Boolean> = MutableLiveData(environment.player.isOnline())
+    val currentDevice = MutableLiveData(environment.callManager.deviceObservable().value)
+
+    private val deviceSource = environment.callManager.deviceObservable()
+    private val shiftSource = environment.callManager.shiftObservable()
+
+    override val canGoBack = true
+
+    val tip: MutableLiveData<String?> = MutableLiveData()
+    val nameField = name
+    val hint: MutableLiveData<String?> = MutableLiveData()
+    val userName: MutableLiveData<String?> = MutableLiveData()
+    val loadingFlag = isConnecting
+    val channelName: MutableLiveData<String?> = MutableLiveData()
+    val errorText = errorMessage
+    val buttonEnabled = isEnabled
+    val connectedFlag = isOnline
+    val deviceField = currentDevice
+
+    val nameMapped = Transformations.map(nameField, UiCallbacks(26))
+    val deviceStatus = Transformations.map(nameQuery, StatusTextMapper(environment, 0))
+    val loadingStatus = Transformations.map(loadingFlag, StatusTextMapper(environment, 1))
+
+    init {
+        // Counts live instances; onCleared decrements it, so the two must stay paired.
+        instanceCount++
+        title.setValue(environment.languageManager.getString("start_shift_title"))
+        tip.setValue(environment.languageManager.getString("start_shift_name_tip"))
+        nameField.setValue("")
+        hint.setValue(environment.languageManager.getString("start_shift_name_hint"))
+        nameQuery.setValue("")
+        userName.setValue(environment.database.current.username)
+        errorText.setValue(null)
+        errorState.setValue(false)
+        loadingFlag.setValue(false)
+        // The cast throws if the channel observable holds null or anything other than a
+        // ChannelState.
+        channelName.setValue((environment.callManager.channelObservable().value as ChannelState).name)
+        val helpItem = PlugInMenuItem(
+            ViewIds.menu_support,
+            "ic_help",
+            StatusColor.APPBAR,
+            onClick = DispatchTask(12, this, environment)
+        )
+        menuItems.setValue(Lists.of(helpItem))
+        CoroutineLauncher.launch(viewModelScope, null, null, ShiftStatusCollector(environment, this, null), 3)
+        // Both observers registered here are released by reset() in onCleared.
+        deviceSource.addObserver(ChangeListener(this, 3))
+        shiftSource.addObserver(SettingsChangeHandler(2, this, environment))
+    }
+
+    override fun restoreState(bundle: Bundle?) {
+    }
+
+    /**
+     * Maps each shift state onto the loading flag and the name field. Only ErrorState can put text
+     * into nameField.
+     */
+    fun onEvent(state: ShiftState) {
+        when (state) {
+            // Only raises errorState; the name and loading flag keep their current values.
+            DisconnectedState -> {
+                errorState.setValue(true)
+            }
+            IdleState.CONNECTED, IdleState.READY -> {
+                nameField.setValue("")
+                loadingFlag.setValue(false)
+            }
+            IdleState.CONNECTING -> {
+                loadingFlag.setValue(true)
+                nameField.setValue("")
+            }
+            is ErrorState -> {
+                // When no text exists for the code, the name field keeps its previous value, but
+                // loading still stops.
+                environment.languageManager.getErrorText(state.code, null)?.let {
+                    nameField.setValue(it)
+                }
+                loadingFlag.setValue(false)
+            }
+            is ReconnectAttemptNeeded -> {
+                environment.security.info("(StartShiftViewModel) startshift: reconnect = ${state.delaySeconds}")
+                nameField.setValue("")
+                loadingFlag.setValue(false)
+            }
+        }
+    }
+
+    override fun onCleared() {
+        super.onCleared()
+        // errorMessage is the same object as errorText, so this clears both.
+        errorMessage.setValue(null)
+        deviceSource.reset()
+        shiftSource.reset()
+        instanceCount--
+    }
+
+    companion object {
+        var instanceCount: Int = 0
+    }
+}

@@ -1,0 +1,60 @@
+package kk
+
+import hk.d
+import holders.ValueHolder
+import items.ItemSource
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+import flow.a
+import tracking.ActionTracker
+import upstream.UpstreamFlow
+
+/**
+ * The fields are untyped, and h decides how i, j and k are cast. A wrong pairing fails with
+ * ClassCastException when collect runs, not at construction.
+ */
+public class c1_2(
+    private val i: Any?,
+    private val j: Any?,
+    private val h: Int,
+    private val k: Any?,
+) : Flow<Any?> {
+
+    /**
+     * This constructor always selects mode 1, where i and j are cast to Flow and k to a suspend
+     * function.
+     */
+    public constructor(i: Flow<Any?>, j: Flow<Any?>, k: suspend (Any?, Any?) -> Any?) : this(i, j, 1, k)
+
+    override suspend fun collect(collector: FlowCollector<Any?>) {
+        when (h) {
+            0 -> {
+                val accumulator = kotlin.jvm.internal.i0_2<Any?>()
+                val initial = i as ug.w_2
+                accumulator.h = initial
+                // The initial value seeds the accumulator and is emitted before j is collected, so
+                // the collector sees it even when j emits nothing.
+                collector.emit(initial)
+                (j as x_2).collect(
+                    ActionTracker(accumulator, k as Function3<Any?, Any?, Any?, Any?>, collector, 9)
+                )
+            }
+            1 -> {
+                val flows = arrayOf(i as Flow<Any?>, j as Flow<Any?>)
+                val transform = k as suspend (Any?, Any?) -> Any?
+                a(collector, f1.h, e1_2(transform, null), flows)
+            }
+            2 -> {
+                val transform = k as Function3<Any?, Any?, Any?, Any?>
+                val source = i as UpstreamFlow
+                val other = j as Flow<Any?>
+                d(lk.d0_2(source, other, collector, transform, null))
+            }
+            else -> {
+                val holder = k as ValueHolder
+                val source = j as ItemSource
+                (i as x_2).collect(ActionTracker(collector, source, holder))
+            }
+        }
+    }
+}

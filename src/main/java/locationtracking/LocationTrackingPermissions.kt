@@ -1,0 +1,68 @@
+package locationtracking
+
+import android.os.SystemClock
+import app.account3.AccountManager2
+import app.ui.AppServices
+import com.airbnb.lottie.model.animatable.g
+import com.seldezo.ui.Svc
+import com.seldezo.ui.UiHelpers
+import com.seldezo.ui.SeldezoActivity
+import io.grpc.internal.t_2
+import provider.Provider2
+
+/**
+ * LocationTrackingPermissions defines methods for requesting location permissions from the UI.
+ */
+class LocationTrackingPermissions(private val accountsProvider: Provider2<AccountManager2>): g(7), LocationTrackingPresenter {
+    override fun requestLocationPermissions() {
+        val activity: SeldezoActivity? = SeldezoActivity.getCurrent()
+        if (activity == null) {
+            AppServices.logger.error("(BKLOCATION) No top activity")
+            return
+        }
+        // Both fine location and the all-granted check must pass. Fine location alone still leads
+        // to a request.
+        if ((isFineLocationGranted && arePermissionsGranted())) {
+            AppServices.logger.info("(BKLOCATION) Location permissions are granted, no need to request them")
+            return
+        }
+        // Permanent denial is checked only while fine location is missing. No dialog can appear
+        // then, so app settings open instead.
+        if (!isFineLocationGranted) {
+            val permissionsProvider = AppServices.permissionsProvider.get()
+            if (permissionsProvider.isPermanentlyDenied(activity)) {
+                AppServices.logger.info("(BKLOCATION) Location permission is silently denied, showing app settings")
+                // Both the settings path and the request path set the flag, so wasTrackingShown
+                // turns true after the first attempt.
+                accountsProvider.get().getCurrent().getSettings().setBoolean("backgroundLocationTrackingShown", true)
+                UiHelpers.openAppSettings(activity, activity.getPackageName())
+                return
+            }
+        }
+        accountsProvider.get().getCurrent().getSettings().setBoolean("backgroundLocationTrackingShown", true)
+        AppServices.logger.info("(BKLOCATION) Location permissions are not fully granted, requesting them")
+        val ts = SystemClock.elapsedRealtime()
+        // The start time and the activity go to the result callback.
+        val requestStarted: Boolean = activity.requestPermissions(false, listOf("android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_BACKGROUND_LOCATION"), t_2(ts, activity))
+        // False means no dialog was started, so settings is the only way left to grant.
+        if (!requestStarted) {
+            AppServices.logger.info("(BKLOCATION) System denied the location permission, showing app settings")
+            UiHelpers.openAppSettings(activity, activity.getPackageName())
+        }
+    }
+
+    override fun arePermissionsGranted(): Boolean {
+        return AppServices.permissionsProvider.get().isAllGranted()
+    }
+
+    override fun wasTrackingShown(): Boolean {
+        return accountsProvider.get().getCurrent().getSettings().getBoolean("backgroundLocationTrackingShown", false)
+    }
+
+    override fun stopLocationService() {
+        Svc.instance?.updateDeviceState()
+    }
+
+    override val isFineLocationGranted: Boolean
+        get() = AppServices.permissionsProvider.get().isFineGranted()
+}

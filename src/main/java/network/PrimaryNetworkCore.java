@@ -1,0 +1,14 @@
+package network;
+
+import app.ui.LogSink;
+
+import provider.Provider2;
+
+/**
+ * Concrete network core that adds nothing to the shared base behaviour.
+ */
+public final class PrimaryNetworkCore extends AbstractNetworkCore {
+    public PrimaryNetworkCore(LogSink playbackBridge, Provider2 epp) {
+        super(playbackBridge, epp);
+    }
+}

@@ -1,0 +1,17 @@
+package network2
+
+import app.net.ClientSession
+import app.net.SubscribeCommandFactory
+import app.net.Worker2
+import app.session.SnConnection
+
+class NetworkSessionFactory(
+    val networkEnvironment: ClientSession
+) : SubscribeCommandFactory {
+    override fun createSubscribeCommand(offline: Boolean, useTcp: Boolean): Worker2 = networkEnvironment.let {env->
+        val offlineChannel = if(offline){env.config.channelList()}else{null}
+        SnConnection(env, env.username, env.phone, offlineChannel, useTcp).apply {
+            enableOffline = offline
+        }
+    }
+}

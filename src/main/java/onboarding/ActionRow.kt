@@ -1,0 +1,31 @@
+package onboarding
+
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.material.MaterialTheme
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import app.sections.AppButtons
+import theme.ThemeColors
+
+@Composable
+fun ActionRow(
+    onCloseClick: (() -> Unit)?
+) {
+    // Arrangement.End keeps the close button at the trailing edge.
+    Row(
+        modifier = Modifier
+            .fillMaxWidth()
+            .background(color = ThemeColors.getActionBarColor(MaterialTheme.colors)),
+        horizontalArrangement = Arrangement.End,
+        verticalAlignment = Alignment.CenterVertically
+    ) {
+        // A null callback still draws the full-width coloured bar, just with no close button.
+        onCloseClick?.let { invoke ->
+            AppButtons.closeButton(Modifier, 0L, invoke)
+        }
+    }
+}

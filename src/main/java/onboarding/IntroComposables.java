@@ -1,0 +1,11 @@
+package onboarding;
+
+import androidx.compose.runtime.internal.ComposableLambda;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
+
+public abstract class IntroComposables {
+    /**
+     * Shared composable instance, created once and reused by every composition.
+     */
+    public static final ComposableLambda introScreenLambda = ComposableLambdaKt.composableLambdaInstance(-278217982, false, IntroTransitionLambda.contentTransition);
+}

@@ -1,0 +1,98 @@
+package onboarding
+
+import androidx.lifecycle.ViewModel
+import app.analytics.KeyedAnalyticsSink
+import app.analytics2.NetworkHelpers
+import app.aso.ConfirmationAsoEmailScreen
+import app.aso.OnboardingAsoEmailViewState
+import app.aso.RequestAsoEmailScreen
+import app.clock.TimeSource
+import app.compose.SwitchLambda
+import app.localization.LocalizedStrings
+import app.ui.ThemeAttrIds
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.asSharedFlow
+
+@HiltViewModel
+class OnboardingConsoleViewModel @Inject constructor(
+    val navigator: SwitchLambda,
+    private val analytics: KeyedAnalyticsSink,
+    private val time: TimeSource,
+    private val languageManager: LocalizedStrings
+) : ViewModel() {
+
+    /**
+     * Starts on the request-email screen. It is built during construction, so its strings come
+     * from languageManager at that moment.
+     */
+    val uiState = MutableStateFlow(
+        buildRequestEmailContent()
+    )
+    /**
+     * Baseline for screen_time. While it stays 0, screen_time is the clock's raw reading.
+     */
+    private var startTimeMillis = 0L
+    /**
+     * No replay and one buffered slot, so an event sent while nobody collects is dropped.
+     */
+    val requestEmailEvents = MutableSharedFlow<Boolean>(0, 1)
+    val emailSentEvents = MutableSharedFlow<ShowLinkSentDialog>(0, 1)
+    /**
+     * A read-only view, so collectors of emailSentState cannot emit.
+     */
+    val emailSentState = emailSentEvents.asSharedFlow()
+    private var email = ""
+
+    private fun buildRequestEmailContent(): RequestAsoEmailScreen {
+        return RequestAsoEmailScreen(
+            state = OnboardingAsoEmailViewState(
+                imageRes = ThemeAttrIds.onboardingBralaLiaManagerIllustration,
+                title = languageManager.getString("onboarding_console_aso_request_email_title"),
+                subtitle = languageManager.getString("onboarding_console_aso_request_email_subtitle"),
+                primaryButtonText = languageManager.getString("onboarding_console_aso_request_email_primary_button"),
+                onPrimaryButtonClick = ::onRequestEmailClicked,
+                secondaryButtonText = languageManager.getString("onboarding_console_aso_request_email_secondary_button"),
+                onSecondaryButtonClick = ::onSkipClicked
+            )
+        )
+    }
+
+    private fun buildEmailSentContent(email: String): ConfirmationAsoEmailScreen {
+        return ConfirmationAsoEmailScreen(
+            state = OnboardingAsoEmailViewState(
+                imageRes = ThemeAttrIds.onboardingBralaLiaEmailSentIllustration,
+                title = languageManager.getString("onboarding_console_aso_email_sent_title"),
+                subtitle = languageManager.getString("onboarding_console_aso_email_sent_subtitle").replace("%email%", email),
+                primaryButtonText = languageManager.getString("onboarding_console_aso_email_sent_primary_button"),
+                onPrimaryButtonClick = ::onContinueClicked,
+                secondaryButtonText = languageManager.getString("onboarding_console_aso_email_sent_secondary_button"),
+                onSecondaryButtonClick = ::onResendEmailClicked
+            )
+        )
+    }
+
+    private fun logButtonClick(
+        screenName: String,
+        actionType: String,
+        clickText: String
+    ) {
+        // Name and value pairs follow the event name: screen_name, then action_type.
+        val event = NetworkHelpers.createRequest(
+            "button_click",
+            "screen_name",
+            screenName,
+            "action_type",
+            actionType,
+        )
+
+        event.addProperty("click_text", clickText)
+        // Milliseconds since startTimeMillis. For example, a start of 5000 and a current time of
+        // 12500 give 7500.
+        event.addProperty("screen_time", (time.currentTimeMillis - startTimeMillis))
+
+        analytics.sendEvent(event)
+    }
+}

@@ -1,0 +1,17 @@
+package onboarding
+
+import androidx.compose.runtime.Composable
+import app.aso.OnboardingAsoEmailViewState
+
+@Composable
+fun StateScreenContent(
+    variant: Int,
+    state:   OnboardingAsoEmailViewState
+) {
+    // Variants 0 and 1 map directly; any other value falls back to IntroLayout.
+    when (variant) {
+        0 -> IntroScreens.IntroPreview(state)
+        1 -> IntroScreens.IntroContent(state)
+        else -> IntroScreens.IntroLayout(state)
+    }
+}

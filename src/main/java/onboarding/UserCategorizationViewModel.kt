@@ -1,0 +1,44 @@
+package onboarding
+
+import androidx.lifecycle.ViewModel
+
+import app.analytics.SurveyListener
+import app.analytics.SurveyMethod
+import app.dispatch2.EntryStatus
+import app.account3.AccountManager2
+import app.inject.Provider2
+
+class UserCategorizationViewModel(
+    val analytics: SurveyListener,
+    val featureFlags: EntryStatus,
+    val manager: UserCategoryStore,
+    val accounts: Provider2
+) : ViewModel() {
+    var analyticsSent: Boolean = false
+
+    fun selectCategory(category: UseCaseChoice) {
+        manager.setUseType(category)
+
+        // Other ends the survey at once: it submits with no industry answer, logs a Confirm event
+        // and sets Done. Every other choice only moves on to the industry question and submits
+        // nothing.
+        return if (category == UseCaseChoice.Other) {
+            manager.setActiveAccount(
+                (accounts.get() as AccountManager2).getCurrent()
+            )
+
+            analytics.onSurveyViewed(
+                1,
+                SurveyMethod.Confirm,
+                category.label,
+                null,
+                this.analyticsSent,
+                featureFlags.isValid
+            )
+
+            manager.setState(CategorizationState.Done)
+        } else {
+            manager.setState(CategorizationState.CollectingUseIndustry)
+        }
+    }
+}

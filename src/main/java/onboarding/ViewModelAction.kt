@@ -1,0 +1,16 @@
+package onboarding
+
+class ViewModelAction(
+    private val viewModel: IntroPagerViewModel,
+    private val variant: Int
+) : () -> Unit {
+
+    override fun invoke() {
+        // Every branch, including unknown variants, calls advance().
+        when (variant) {
+            0 -> viewModel.advance()
+            1 -> viewModel.advance()
+            else -> viewModel.advance()
+        }
+    }
+}

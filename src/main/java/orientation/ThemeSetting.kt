@@ -1,0 +1,55 @@
+package orientation
+
+import app.clock.ChannelState
+import app.dispatch2.AbstractConfigEntry
+import app.dispatch2.ConfigEntry
+
+class ThemeSetting : AbstractConfigEntry() {
+    private val key: String = "theme"
+
+    override val entry: ConfigEntry
+        get() = this
+
+    override val defaultValue: Any = ChannelState.AUTO
+
+    override val name: String
+        get() = key
+
+    override var value: Any
+        get() {
+            // Stored ints are 0 for dark and 1 for light, and -1, a missing key or any other value
+            // reads as AUTO.
+            val result: Int = source?.getInt(key, -1) ?: -1
+            return when (result) {
+                0 -> ChannelState.DARK
+                1 -> ChannelState.LIGHT
+                else -> ChannelState.AUTO
+            }
+        }
+        set(value) {
+            // Throws if the value is not a ChannelState.
+            val theme = value as ChannelState
+            // This is the inverse of the read mapping, so keep both in step.
+            val result: Int = when (theme) {
+                ChannelState.AUTO -> -1
+                ChannelState.LIGHT -> 1
+                ChannelState.DARK -> 0
+            }
+            source?.putInt(key, result)
+            // Observers are notified even when the stored value is unchanged.
+            notifyObservers()
+        }
+
+    override val currentValue: Any
+        get() = ChannelState.AUTO
+
+    override val localValue: Any
+        get() {
+            val result: Int = source?.getInt(key, -1) ?: -1
+            return when (result) {
+                0 -> ChannelState.DARK
+                1 -> ChannelState.LIGHT
+                else -> ChannelState.AUTO
+            }
+        }
+}

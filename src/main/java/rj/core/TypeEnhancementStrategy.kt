@@ -1,0 +1,26 @@
+package rj.core
+
+import di.Cancelable
+
+abstract class TypeEnhancementStrategy {
+    public companion object {
+        public val DEFAULT: ChatSession = ChatSession()
+    }
+
+    public abstract fun enhance(type: KotlinType): ImportTimeoutTask
+
+    public open fun isNullable(): Boolean = false
+    public open fun isFlexible(): Boolean = false
+    /**
+     * True only for ChatSession instances, which DEFAULT is; other subclasses report false unless
+     * they override this.
+     */
+    public open fun isDefault(): Boolean = this is ChatSession
+
+    public open fun enhanceAnnotations(annotations: Cancelable): Cancelable = annotations
+
+    public open fun enhanceTopLevelType(
+        topLevelType: KotlinType,
+        position: TypeComponentPosition,
+    ): KotlinType = topLevelType
+}

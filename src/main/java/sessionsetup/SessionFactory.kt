@@ -1,0 +1,18 @@
+package sessionsetup
+
+import app.config.ExternalConfigHolder
+import app.flags.ObserverHost
+import dagger.Binds
+import dagger.Module
+import dagger.hilt.InstallIn
+
+@Module
+@InstallIn(ze.a_2::class)
+interface SessionFactory {
+
+    /**
+     * Hilt supplies ExternalConfigHolder wherever an ObserverHost is requested.
+     */
+    @Binds
+    fun create(setup: ExternalConfigHolder): ObserverHost
+}

@@ -1,0 +1,6 @@
+package statemachine
+
+interface StateStore {
+    fun getState(stateIdentifier: String): Conversation?
+
+}

@@ -1,0 +1,18 @@
+package whisper
+
+import hk.p0_2
+import io.grpc.internal.t_2
+import mk.e_2
+
+class WhisperContextCoroutine(
+    private val context: t_2
+) {
+
+    suspend fun run() {
+        // Throws ClassCastException if context.j is not an e_2 at run time.
+        p0_2.y(
+            (context.j as e_2).h,
+            WhisperRunBlock(context, null)
+        )
+    }
+}
