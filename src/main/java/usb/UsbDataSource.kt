@@ -14,7 +14,8 @@ interface UsbDataSource {
     fun requestPermission(device: UsbDevice?)
 
     /**
-     * Returns null on no data, which the reader skips before polling again.
+     * Null means no bytes arrived or no connection could be opened; the reader skips it before
+     * polling again.
      */
-    suspend fun readBytes(size: Int, timeout: Int): ByteArray?
+    suspend fun readBytes(length: Int, timeout: Int): ByteArray?
 }
