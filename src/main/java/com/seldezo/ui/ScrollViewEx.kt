@@ -24,6 +24,11 @@ class ScrollViewEx : ScrollView {
     private var topForegroundDrawable: Drawable? = null
     private var topForegroundHeight: Int = 0
     var events: SizeListener? = null
+    var scrollEvents: ScrollViewExEvents? = null
+
+    fun setEvents(value: ScrollViewExEvents?) {
+        scrollEvents = value
+    }
 
     interface SizeListener {
         fun onSizeChanged3(w: Int, h: Int)
@@ -150,5 +155,14 @@ class ScrollViewEx : ScrollView {
     override fun onSizeChanged(width: Int, height: Int, oldWidth: Int, oldHeight: Int) {
         sizeKnownFlag = true
         events?.onSizeChanged3(width, height)
+        // A shrinking view keeps its bottom in sight when the listener asks for it.
+        if (height < oldHeight && scrollEvents?.isScrollFixNeeded() == true) post { fullScroll(FOCUS_DOWN) }
+    }
+
+    override fun onScrollChanged(left: Int, top: Int, oldLeft: Int, oldTop: Int) {
+        super.onScrollChanged(left, top, oldLeft, oldTop)
+        val listener = scrollEvents ?: return
+        listener.handleContentPositionChanged(top)
+        listener.handleScrollToBottom(!canScrollVertically(1))
     }
 }

@@ -73,15 +73,15 @@ class SignupFragment : HiltSignupFragmentBase() {
    * Set just before CreateAccountTask starts. While it is true, createAccount ignores further
    * taps.
    */
-  private var isCreatingAccount: Boolean = false
+  var isCreatingAccount: Boolean = false
   /**
    * Set at the end of onResume. createAccount reports the elapsed time since then, for example
    * 1500 when Next is tapped 1.5 s after resume.
    */
-  private var resumeTime = 0L
-  private val clickHandler = BackPressedHandler(this, 0)
+  var resumeTime = 0L
+  val clickHandler = BackPressedHandler(this, 0)
   private lateinit var _layoutUsername: TextInputLayout
-  private lateinit var _editUsername: EditText
+  lateinit var _editUsername: EditText
   private lateinit var _layoutPassword: TextInputLayout
   private lateinit var _editPassword: EditText
   private lateinit var _layoutEmail: TextInputLayout
@@ -92,8 +92,8 @@ class SignupFragment : HiltSignupFragmentBase() {
   private lateinit var _buttonCreate: Button
   private lateinit var _buttonScanQrCode: MaterialButton
 
-  private var isSubmitting: Boolean = false
-  private var username: String = ""
+  var isSubmitting: Boolean = false
+  var username: String = ""
   private var password: String = ""
 
   fun clearUsernameError() {

@@ -500,7 +500,7 @@ object ViewUtils {
     }
 
     fun getAppDimensionPixels(resourceId: Int): Int {
-        val resources = AppServices.appContext.resources ?: return 0
+        val resources = AppServices.appContext?.resources ?: return 0
         return runCatching {
             resources.getDimensionPixelSize(resourceId)
         }.getOrDefault(0)
@@ -731,10 +731,25 @@ object ViewUtils {
     }
 
     /**
-     * Shared across callers and created lazily on first use.
+     * Shared across callers and created lazily on first use; they are held by [UiHelpers].
      */
-    var locationCallbacks: Stack<EnabledListener>? = null
-    var filePickCallbacks: Stack<ImageSelector>? = null
+    var locationCallbacks: Stack<EnabledListener>?
+        get() = UiHelpers.locationCallbacks
+        set(value) { UiHelpers.locationCallbacks = value }
+    var filePickCallbacks: Stack<ImageSelector>?
+        get() = UiHelpers.filePickCallbacks
+        set(value) { UiHelpers.filePickCallbacks = value }
 
     private val BYTE_ORDER_MARK = intArrayOf(0xEF, 0xBB, 0xBF)
 }
+
+fun setCrossfadeRotation(activity: SeldezoActivityBase) = ViewUtils.setCrossfadeRotation(activity)
+
+fun setViewWidth(view: View?, width: Int) = ViewUtils.setViewWidth(view, width)
+
+/** Shows the named icon in the given status colour; size 0 keeps the icon's own size. */
+fun ImageView.setViewIconWithTint(icon: String, color: app.imagecache.StatusColor, size: Int) {
+    setImageDrawable(com.google.android.material.sidesheet.a_2.q(icon, color, size, 0, true))
+}
+
+fun TextView.styleClickableView(removeTextColor: Boolean) = ClickableTextHelper.styleClickableView(this, removeTextColor)

@@ -1,0 +1,4 @@
+package com.seldezo.ui
+
+/** What a scan is for is told by its [ScanMode]. */
+typealias ScanPurpose = ScanMode

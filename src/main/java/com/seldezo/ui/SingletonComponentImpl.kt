@@ -1,0 +1,4 @@
+package com.seldezo.ui
+
+/** The application-wide (singleton) component is [ApplicationComponent]. */
+typealias SingletonComponentImpl = ApplicationComponent

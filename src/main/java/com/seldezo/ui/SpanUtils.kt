@@ -1,0 +1,4 @@
+package com.seldezo.ui
+
+/** Styled placeholder replacement is done by [StyledTextHelper]. */
+typealias SpanUtils = StyledTextHelper

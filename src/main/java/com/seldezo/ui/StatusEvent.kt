@@ -1,0 +1,6 @@
+package com.seldezo.ui
+
+import text.PlainText
+
+/** A status line for the chat screen to show. */
+data class StatusEvent(val status: PlainText)

@@ -1,0 +1,4 @@
+package com.seldezo.ui
+
+/** These view and resource helpers are [UiHelpers]. */
+typealias UiHelper = UiHelpers

@@ -1,0 +1,13 @@
+package com.seldezo.ui
+
+import kotlinx.coroutines.flow.Flow
+
+/** Owner of an update source whose changes [FlowCollectorContinuation] collects. */
+interface UpdatesObserver {
+    val updates: Updates
+
+    interface Updates {
+        /** Emits each update. */
+        fun changes(): Flow<Any?>
+    }
+}
