@@ -1,7 +1,6 @@
 package app.di3
 
 import app.analytics.PttAnalytics
-import app.analytics.SubscriptionManagementAnalytics
 import app.analytics.UserCategorizationAnalyticsImpl
 
 import app.core.SendLocationHelperImpl
@@ -10,6 +9,7 @@ import com.seldezo.platform.audio.WaveFileImpl
 import com.seldezo.ui.PendingNavigationState
 import app.account2.ButtonNameResolver
 import com.seldezo.ui.AppInitDelayedActions
+import com.seldezo.ui.AppScreenHost
 import com.seldezo.ui.IntentProvider
 import com.seldezo.ui.EmergencyListener
 import com.seldezo.ui.UserTextFormatter
@@ -33,31 +33,19 @@ import app.contacts.FindUsersUseCaseImpl
 import app.contacts.RecentContact
 import app.contacts.RecentContactImpl
 import app.contacts.UpsellTagManager
-import app.contacts.ContactManagerImpl
 import app.contacts.UpsellTagManagerImpl
-import app.contacts.ContactSelector
-import app.contacts.ContactSelectorImpl
 import app.contacts.DefaultContactTrackerImpl
 
 import onboarding.UserCategorizationManagerImpl
 
-import app.buttons.SpectralinkKeyIdentifier
-
 import app.session.AccountSessionController
 import app.session.SupernodeClient
 
-import app.ui.Vibrator
-import app.ui.TimeImpl
 import app.ui.CallController
 import app.ui.ToggleTranslationsUseCase
 import app.ui.SignInManager
 import app.ui.ToggleTranslationsUseCaseImpl
-import app.ui.Permissions
-import app.ui.PermissionsImpl
-import app.ui.UiManagerImpl
 
-import app.bluetooth.OnBluetoothDeviceDiscoveredUseCase
-import app.bluetooth.OnBluetoothDeviceDiscoveredUseCaseImpl
 import app.bluetooth.OnBluetoothDiscoveryFinishedUseCase
 import app.bluetooth.OnBluetoothDiscoveryFinishedUseCaseImpl
 import app.bluetooth.OnBluetoothPairingFailedUseCase
@@ -72,6 +60,49 @@ import app.bluetooth.ZebraFaultyBluetoothConnectionUseCaseImpl
 import app.account3.RemoveAllAccountsUseCase
 import app.account3.SendActiveAccountStatusUpdateUseCaseImpl
 
+import account.AccountSettingsProviderImpl
+import app.account2.PttKeyProcessorImpl
+import app.account3.AccountSettings
+import app.account3.RemoveAllAccountsUseCaseImpl
+import app.account3.SendActiveAccountStatusUpdateUseCase
+import app.analytics.AppClosedAnalytics
+import app.analytics.AppClosedAnalyticsImpl
+import app.analytics.PttAnalyticsImpl
+import app.analytics.UserCategorizationAnalytics
+import app.bluetooth.PairBluetoothUseCase
+import app.bluetooth.StartBluetoothDiscoveryUseCase
+import app.bluetooth.UnpairBluetoothUseCaseImpl
+import app.bluetooth.ZebraFaultyBluetoothConnectionUseCase
+import app.clock.UiRunner
+import app.contacts.ContactListProviderImpl
+import app.core2.VoiceCommandsImpl
+import buttons.BlacklistInricoB01Processor
+import headset.BlackListInricoB01UseCase
+import app.contacts.ContactManager
+import app.contacts.DefaultContactTracker
+import app.history3.HistoryDownloader
+import app.history5.HistoryDownloaderImpl
+import app.location2.SendLocationHelper
+import app.net.NetworkCoreEnvironment
+import app.profile.ProfileCache
+import app.profile.ProfileCacheDisk
+import app.session.MessageManagerImpl
+import app.signin.PromoView
+import app.theme.Theme
+import app.ui.AppController
+import app.ui.Customizations
+import app.ui.CustomizationsImpl
+import contacts.ContactListProvider
+import crypto.CryptoEngine
+import favorites.Favorites
+import network.NetworkCoreEnvironmentImpl
+import orientation.ConfigEntryFixedOrientationImpl
+import orientation.ConfigEntryFontBoostImpl
+import orientation.ConfigEntryLightThemeImpl
+import profile.ProfileImageSource
+import recentsapi.Recents
+import t7.CryptoImpl
+
 import dagger.Binds
 import dagger.BindsOptionalOf
 import dagger.Module
@@ -82,75 +113,75 @@ import javax.inject.Singleton
 
 @Module
 @InstallIn(SingletonComponent::class)
-interface AppBindings {
+internal interface AppBindings {
 
     /**
-     * This is unscoped, so each LinkOpener injection gets a LinkHandler built for it, unless
-     * LinkHandler is itself scoped.
+     * This is unscoped, so each UrlHandler injection gets a DeepLinkHandler built for it, unless
+     * DeepLinkHandler is itself scoped.
      */
     @Binds
-    fun bindLinkHandler(linkHandler: app.deeplink.LinkHandler): app.links.LinkOpener
+    fun bindLinkHandler(linkHandler: app.deeplink.DeepLinkHandler): app.links.UrlHandler
 
     @Binds
     @Singleton
     @DiskPictureCacheManager
-    fun bindPictureCacheManagerDisk(pictureCacheManagerDiskImpl: app.account.PictureCacheManagerDiskImpl): app.sharing.PictureCacheManager
+    fun bindPictureCacheManagerDisk(pictureCacheManagerDiskImpl: PictureCacheManagerDiskImpl): PictureCacheManager
 
     @Binds
     @Singleton
-    fun bindSessionEnvironment(sessionEnvironmentImpl: app.session3.SessionEnvironmentImpl): app.session2.SessionEnvironment
+    fun bindSessionEnvironment(sessionEnvironmentImpl: app.session3.ServiceContext): app.session2.SessionState
 
     @Binds
     @Singleton
-    fun bindContactListProvider(contactListProviderImpl: app.contacts.ContactListProviderImpl): app.contacts.ContactListProvider
+    fun bindContactListProvider(contactListProviderImpl: ContactListProviderImpl): ContactListProvider
 
     /**
-     * HardwareKeyIdentifier has many bindings in this module, each under its own qualifier. An
-     * unqualified HardwareKeyIdentifier request has no binding and fails to compile, so consumers
+     * PttKeyHandler has many bindings in this module, each under its own qualifier. An
+     * unqualified PttKeyHandler request has no binding and fails to compile, so consumers
      * must name the qualifier of the device family they want. A new identifier needs a new
      * qualifier: reusing an existing one is a duplicate-binding error.
      */
     @Binds
     @Singleton
     @ISafeKeys
-    fun bindISafeKeyIdentifier(iSafeKeyIdentifier: app.buttons.ISafeKeyIdentifier): app.account2.HardwareKeyIdentifier
+    fun bindISafeKeyIdentifier(iSafeKeyIdentifier: ISafeKeyIdentifier): app.account2.PttKeyHandler
 
     @Binds
-    fun bindBluetoothInfoLoggingUseCase(bluetoothInfoLoggingUseCaseImpl: app.bluetooth.BluetoothInfoLoggingUseCaseImpl): app.bluetooth.BluetoothInfoLoggingUseCase
+    fun bindBluetoothInfoLoggingUseCase(bluetoothInfoLoggingUseCaseImpl: BluetoothInfoLoggingUseCaseImpl): BluetoothInfoLoggingUseCase
 
     @Binds
-    fun bindIapSettingsItem(iapSettingsItemImpl: app.purchase.IapSettingsItemImpl): app.iap2.IapSettingsItem
+    fun bindIapSettingsItem(iapSettingsItemImpl: IapSettingsItemImpl): IapSettingsItem
 
     /**
-     * Haptics is exposed as Vibrator without a scope. Each injection creates a new Haptics unless
+     * Haptics is exposed as Vibrator2 without a scope. Each injection creates a new Haptics unless
      * the class declares a scope.
      */
     @Binds
-    fun bindVibrator(vibratorImpl: Haptics): Vibrator
+    fun bindVibrator(vibratorImpl: Haptics): app.ui.Vibrator2
 
     @Binds
     @Singleton
     @DiskPictureCacheManagerAlt
-    fun bindPictureCacheManagerDiskAlt(pictureCacheManagerDiskImpl: app.account.PictureCacheManagerDiskImpl): app.sharing.PictureCacheManager
+    fun bindPictureCacheManagerDiskAlt(pictureCacheManagerDiskImpl: PictureCacheManagerDiskImpl): PictureCacheManager
 
     @Binds
     @Singleton
-    fun bindCodecFactory(codecFactoryImpl: app.audio2.CodecFactoryImpl): app.audio2.CodecFactory
+    fun bindCodecFactory(codecFactoryImpl: app.audio2.CodecFactory): audio.TrackProvider
 
     @Binds
     @Singleton
-    fun bindPluginRegistry(pluginRegistryImpl: app.plugins.PluginRegistryImpl): app.plugins2.PluginRegistry
+    fun bindPluginRegistry(pluginRegistryImpl: PluginRegistryImpl): app.playback.PluginRegistry
 
     @Binds
     @Singleton
-    fun bindPermissions(permissionsImpl: PermissionsImpl): Permissions
+    fun bindPermissions(permissionsImpl: app.ui.PermissionManager): app.ui.PermissionsManager
 
     @Binds
     @Singleton
-    fun bindAccessibilityManager(accessibilityManagerImpl: app.accessibility.AccessibilityManagerImpl): app.accessibility.AccessibilityManager
+    fun bindAccessibilityManager(accessibilityManagerImpl: app.accessibility.AccessibilityHelper): app.accessibility.AccessibilityStatus
 
     @Binds
-    fun bindImportAccountsUseCase(importAccountsUseCaseImpl: app.account3.ImportAccountsUseCaseImpl): app.account3.ImportAccountsUseCase
+    fun bindImportAccountsUseCase(importAccountsUseCaseImpl: app.account3.AccountImporter): app.account3.ImportHandler
 
     @Binds
     fun bindRecentContact(recentContactImpl: RecentContactImpl): RecentContact
@@ -164,81 +195,81 @@ interface AppBindings {
 
     @Binds
     @Singleton
-    fun bindCustomizations(customizationsImpl: app.ui.CustomizationsImpl): app.ui.Customizations
+    fun bindCustomizations(customizationsImpl: CustomizationsImpl): Customizations
 
     @Binds
-    fun bindBlackListInricoB01UseCase(blackListInricoB01UseCaseImpl: app.buttons.BlackListInricoB01UseCaseImpl): app.account2.BlackListInricoB01UseCase
+    fun bindBlackListInricoB01UseCase(blackListInricoB01UseCaseImpl: BlacklistInricoB01Processor): BlackListInricoB01UseCase
 
     @Binds
     fun bindOnBluetoothDiscoveryFinishedUseCase(onBluetoothDiscoveryFinishedUseCaseImpl: OnBluetoothDiscoveryFinishedUseCaseImpl): OnBluetoothDiscoveryFinishedUseCase
 
     @Binds
     @Singleton
-    fun bindDefaultContactTracker(defaultContactTrackerImpl: DefaultContactTrackerImpl): app.contacts.DefaultContactTracker
+    fun bindDefaultContactTracker(defaultContactTrackerImpl: DefaultContactTrackerImpl): DefaultContactTracker
 
     @Binds
-    fun bindUnpairBluetoothUseCase(unpairBluetoothUseCaseImpl: app.bluetooth.UnpairBluetoothUseCaseImpl): UnpairBluetoothUseCase
+    fun bindUnpairBluetoothUseCase(unpairBluetoothUseCaseImpl: UnpairBluetoothUseCaseImpl): UnpairBluetoothUseCase
 
     @Binds
-    fun bindBriraFenRepository(briraFenRepositoryImpl: invite.BriraFenRepositoryImpl): invite.BriraFenRepository
+    fun bindBriraFenRepository(briraFenRepositoryImpl: BriraFenRepositoryImpl): BriraFenRepository
 
     @Binds
     @Singleton
     @SpectralinkKeys
-    fun bindSpectralinkKeyIdentifier(spectralinkKeyIdentifier: SpectralinkKeyIdentifier): app.account2.HardwareKeyIdentifier
+    fun bindSpectralinkKeyIdentifier(spectralinkKeyIdentifier: SpectralinkKeyIdentifier): app.account2.PttKeyHandler
 
     @Binds
     @Singleton
     @ZebraKeys
-    fun bindZebraKeyIdentifier(zebraKeyIdentifier: app.buttons.ZebraKeyIdentifier): app.account2.HardwareKeyIdentifier
+    fun bindZebraKeyIdentifier(zebraKeyIdentifier: ZebraKeyIdentifier): app.account2.PttKeyHandler
 
     @Binds
     @Singleton
-    fun bindAlerter(alerterImpl: AlertPlayer): app.ui.Alerter
+    fun bindAlerter(alerterImpl: AlertPlayer): app.ui.ChatEventListener
 
     @Binds
     @Singleton
     @RuggearKeys
-    fun bindRuggearKeyIdentifier(ruggearKeyIdentifier: app.buttons.RuggearKeyIdentifier): app.account2.HardwareKeyIdentifier
+    fun bindRuggearKeyIdentifier(ruggearKeyIdentifier: app.buttons.RuggearKeyHandler): app.account2.PttKeyHandler
 
     @Binds
     @Singleton
-    fun bindIapClient(iapClientImpl: app.iap2.IapClientImpl): app.iap2.IapClient
+    fun bindIapClient(iapClientImpl: IapClientImpl): IapClient
 
     @Binds
-    fun bindGetConnectedDevicesUseCase(getConnectedDevicesUseCaseImpl: app.bluetooth.GetConnectedDevicesUseCaseImpl): app.bluetooth.GetConnectedDevicesUseCase
+    fun bindGetConnectedDevicesUseCase(getConnectedDevicesUseCaseImpl: app.bluetooth.ConnectedDevicesSourceImpl): app.bluetooth.ConnectedDevicesSource
 
     @Binds
-    fun bindIapSupportRepository(iapSupportRepositoryImpl: wb.IapSupportRepositoryImpl): wb.IapSupportRepository
+    fun bindIapSupportRepository(iapSupportRepositoryImpl: IapSupportRepositoryImpl): IapSupportRepository
 
     @Binds
-    fun bindBluetoothDiscoveryStateUseCase(bluetoothDiscoveryStateUseCaseImpl: app.bluetooth.BluetoothDiscoveryStateUseCaseImpl): app.bluetooth.BluetoothDiscoveryStateUseCase
+    fun bindBluetoothDiscoveryStateUseCase(bluetoothDiscoveryStateUseCaseImpl: BluetoothDiscoveryStateUseCaseImpl): BluetoothDiscoveryStateUseCase
 
     @Binds
-    fun bindChannelHistoryDownloadUseCase(channelHistoryDownloadUseCase: app.history3.ChannelHistoryDownloadUseCaseImpl): app.history3.ChannelHistoryDownloadUseCase
+    fun bindChannelHistoryDownloadUseCase(channelHistoryDownloadUseCase: ChannelHistoryDownloadUseCaseImpl): ChannelHistoryDownloadUseCase
 
     @Binds
     fun bindGetBluetoothEnabledUseCase(getBluetoothEnabledUseCaseImpl: GetBluetoothEnabledUseCaseImpl): GetBluetoothEnabledUseCase
 
     @Binds
-    fun bindSignInWorkflowFactory(signInWorkflowFactoryImpl: app.session3.SignInWorkflowFactoryImpl): app.session2.SignInWorkflowFactory
+    fun bindSignInWorkflowFactory(signInWorkflowFactoryImpl: SignInWorkflowFactoryImpl): SignInWorkflowFactory
 
     @Binds
-    fun bindGetActiveAccountIntroFlowUseCase(getActiveAccountIntroFlowUseCaseImpl: app.prompts.GetActiveAccountIntroFlowUseCaseImpl): app.prompts.GetActiveAccountIntroFlowUseCase
-
-    @Binds
-    @Singleton
-    fun bindContactManager(contactManagerImpl: ContactManagerImpl): app.contacts.ContactManager
-
-    @Binds
-    fun bindAddUsersIntoExistingChannelUseCase(addUsersIntoExistingChannelUseCaseImpl: app.channelflow.AddUsersIntoExistingChannelUseCaseImpl): app.channelflow.AddUsersIntoExistingChannelUseCase
+    fun bindGetActiveAccountIntroFlowUseCase(getActiveAccountIntroFlowUseCaseImpl: app.prompts.ActivePromptProvider): app.prompts.PromptProvider
 
     @Binds
     @Singleton
-    fun bindTrialEngagementPushNotificationAnalytics(trialEngagementPushNotificationAnalytics: app.welletix.TrialEngagementPushNotificationAnalyticsImpl): app.analytics.TrialEngagementPushNotificationAnalytics
+    fun bindContactManager(contactManagerImpl: app.contacts.ContactActionController): ContactManager
 
     @Binds
-    fun bindContactSelector(contactSelectorImpl: ContactSelectorImpl): ContactSelector
+    fun bindAddUsersIntoExistingChannelUseCase(addUsersIntoExistingChannelUseCaseImpl: app.channelflow.ChannelUsersAdderImpl): app.channelflow.ChannelUsersAdder
+
+    @Binds
+    @Singleton
+    fun bindTrialEngagementPushNotificationAnalytics(trialEngagementPushNotificationAnalytics: app.welletix.TrialEventLogger): app.analytics.LoginListener
+
+    @Binds
+    fun bindContactSelector(contactSelectorImpl: app.contacts.ButtonChannelNavigator): app.contacts.ChannelNavigator
 
     /**
      * AppInitDelayedActions is exposed under the ButtonNameResolver type. Anything injecting
@@ -248,118 +279,118 @@ interface AppBindings {
     fun bindAppInitDelayedAction(appInitDelayedActionImpl: AppInitDelayedActions): ButtonNameResolver
 
     @Binds
-    fun bindGetBluetoothListUseCase(getBluetoothListUseCaseImpl: app.bluetooth.GetBluetoothListUseCaseImpl): app.bluetooth.GetBluetoothListUseCase
+    fun bindGetBluetoothListUseCase(getBluetoothListUseCaseImpl: GetBluetoothListUseCaseImpl): GetBluetoothListUseCase
 
     @Binds
     @Singleton
-    @UiRunner
-    fun bindUiRunner(uiRunnerImpl: app.clock.UiRunnerImpl): app.clock.Runner
+    @app.di3.UiRunner
+    fun bindUiRunner(uiRunnerImpl: app.scheduling.HandlerDispatcher): UiRunner
 
     @Binds
-    fun bindSendActiveAccountStatusUpdateUseCase(sendActiveAccountStatusUpdateUseCaseImpl: SendActiveAccountStatusUpdateUseCaseImpl): app.account3.SendActiveAccountStatusUpdateUseCase
+    fun bindSendActiveAccountStatusUpdateUseCase(sendActiveAccountStatusUpdateUseCaseImpl: SendActiveAccountStatusUpdateUseCaseImpl): SendActiveAccountStatusUpdateUseCase
 
     @Binds
     @MediaPlayerSilence
-    fun bindSilencePlayerMediaPlayer(silencePlayerMediaPlayerImpl: audio.SilencePlayerMediaPlayerImpl): audio.SilencePlayer
+    fun bindSilencePlayerMediaPlayer(silencePlayerMediaPlayerImpl: audio.SilencePlayer2): audio.AudioPlayer2
 
     @Binds
     @Singleton
-    fun bindAudioManager(audioManagerImpl: app.core.AudioManagerImpl): audio.AudioManager
+    fun bindAudioManager(audioManagerImpl: AudioManagerImpl): AudioManager
 
     @Binds
-    fun bindShowChannelCreationTooltipUseCase(showChannelCreationTooltipUseCaseImpl: app.channelflow.ShowChannelCreationTooltipUseCaseImpl): app.channelflow.ShowChannelCreationTooltipUseCase
+    fun bindShowChannelCreationTooltipUseCase(showChannelCreationTooltipUseCaseImpl: ShowChannelCreationTooltipUseCaseImpl): ShowChannelCreationTooltipUseCase
 
     @Binds
-    fun bindGetActiveAccountUseCase(getActiveAccountUseCaseImpl: app.account3.GetActiveAccountUseCaseImpl): app.account3.GetActiveAccountUseCase
-
-    @Binds
-    @Singleton
-    fun bindSppClient(sppClientImpl: app.bluetooth.SppClientImpl): app.bluetooth.SppClient
+    fun bindGetActiveAccountUseCase(getActiveAccountUseCaseImpl: app.account3.CurrentAccountSupplier): app.account3.AccountSupplier
 
     @Binds
     @Singleton
-    fun bindDispatchApiConnection(dispatchApiConnectionImpl: app.dispatch3.DispatchApiConnectionImpl): app.calls2.DispatchApiConnection
-
-    @Binds
-    fun bindSettingsAppearanceEnvironment(settingsAppearanceEnvironment: app.settings.appearance.SettingsAppearanceEnvironmentImpl): app.settings.appearance.SettingsAppearanceEnvironment
+    fun bindSppClient(sppClientImpl: app.bluetooth.SppManager): app.bluetooth.BluetoothHost
 
     @Binds
     @Singleton
-    fun bindLogger(loggerImpl: app.ui.LoggerImpl): app.ui.Logger
+    fun bindDispatchApiConnection(dispatchApiConnectionImpl: app.dispatch3.DispatchController): app.calls2.DispatchCallApi
+
+    @Binds
+    fun bindSettingsAppearanceEnvironment(settingsAppearanceEnvironment: app.settings.appearance.AppearanceHostDelegate): app.settings.appearance.AppearanceHost
+
+    @Binds
+    @Singleton
+    fun bindLogger(loggerImpl: app.ui.LogManager): app.ui.LogSink
 
     @Binds
     @Singleton
     @SecondaryNetwork
-    fun bindSecondaryNetworkCore(networkCoreImpl: network.SecondaryNetworkCore): app.net.NetworkCore
+    fun bindSecondaryNetworkCore(networkCoreImpl: network.SecondaryNetworkCore): network.AbstractNetworkCore
 
     @Binds
     @Singleton
-    fun bindEmergency(emergencyImpl: app.emergency2.EmergencyImpl): app.emergency.Emergency
+    fun bindEmergency(emergencyImpl: l6.EmergencyManager): app.emergency.EmergencyHandler
 
     @Binds
     @Singleton
-    fun bindCallAlertFilter(callAlertFilterImpl: app.session.CallAlertFilterImpl): app.ui.CallAlertFilter
+    fun bindCallAlertFilter(callAlertFilterImpl: CallAlertFilterImpl): CallAlertFilter
 
     @Binds
     @Singleton
-    fun bindLoginServerConnector(loginServerConnectorImpl: app.net.LoginServerConnectorImpl): app.net.LoginServerConnector
+    fun bindLoginServerConnector(loginServerConnectorImpl: LoginServerConnectorImpl): LoginServerConnector
 
     @Binds
     @Singleton
-    fun bindDuplicateBehavior(duplicateBehaviorImpl: app.headset.DuplicateBehaviorImpl): app.headset.DuplicateBehavior
+    fun bindDuplicateBehavior(duplicateBehaviorImpl: app.headset.HeadsetKeyFilter): app.headset.ButtonEventHandler
 
     @Binds
     fun bindFindUsersUseCase(findUsersUseCaseImpl: FindUsersUseCaseImpl): FindUsersUseCase
 
     @Binds
-    fun bindGetWorkspaceNameUseCase(getWorkspaceNameUseCase: app.prompts.GetWorkspaceNameUseCaseImpl): app.prompts.GetWorkspaceNameUseCase
+    fun bindGetWorkspaceNameUseCase(getWorkspaceNameUseCase: GetWorkspaceNameUseCaseImpl): GetWorkspaceNameUseCase
 
     @Binds
     @Singleton
-    fun bindNetworkCoreEnvironment(networkCoreEnvironmentImpl: network.NetworkCoreEnvironmentImpl): app.net.NetworkCoreEnvironment
+    fun bindNetworkCoreEnvironment(networkCoreEnvironmentImpl: NetworkCoreEnvironmentImpl): NetworkCoreEnvironment
 
     @Binds
     @Singleton
-    fun bindMessageEnvironment(messageEnvironmentImpl: app.messaging.MessageEnvironmentImpl): app.messages.MessageEnvironment
+    fun bindMessageEnvironment(messageEnvironmentImpl: app.messages2.EnvironmentWrapper): app.messages.ServiceClient
 
     @Binds
-    fun bindWaveFile(waveFileImpl: WaveFileImpl): app.audio2.WaveFile
+    fun bindWaveFile(waveFileImpl: WaveFileImpl): app.audio2.AudioDecoderBase
 
     @Binds
-    fun bindMarkChannelCreationInteractedUseCase(markChannelCreationInteractedUseCaseImpl: app.channelflow.MarkChannelCreationInteractedUseCaseImpl): app.channelflow.MarkChannelCreationInteractedUseCase
+    fun bindMarkChannelCreationInteractedUseCase(markChannelCreationInteractedUseCaseImpl: MarkChannelCreationInteractedUseCaseImpl): MarkChannelCreationInteractedUseCase
 
     @Binds
     @Singleton
-    fun bindBralaLiaEmailRepository(bralaLiaEmailRepositoryImpl: app.adminconsole.BralaLiaEmailRepositoryImpl): app.adminconsole.BralaLiaEmailRepository
+    fun bindBralaLiaEmailRepository(bralaLiaEmailRepositoryImpl: BralaLiaEmailRepositoryImpl): BralaLiaEmailRepository
 
     @Binds
-    fun bindHistoryListItemTranscriptionStateUseCase(historyListItemTranscriptionStateUseCaseImpl: app.history3.HistoryListItemTranscriptionStateUseCaseImpl): app.history3.HistoryListItemTranscriptionStateUseCase
+    fun bindHistoryListItemTranscriptionStateUseCase(historyListItemTranscriptionStateUseCaseImpl: HistoryListItemTranscriptionStateUseCaseImpl): HistoryListItemTranscriptionStateUseCase
 
     @Binds
     fun bindMessageToast(messageToastImpl: NotificationToaster): ContactEventListener
 
     @Binds
     @Singleton
-    fun bindMessageNotificationManager(messageNotificationManagerImpl: app.notifications.MessageNotificationManagerImpl): app.messages.MessageNotificationManager
+    fun bindMessageNotificationManager(messageNotificationManagerImpl: MessageNotificationManagerImpl): MessageNotificationManager
 
     @Binds
-    fun bindPairBluetoothUseCase(pairBluetoothUseCaseImpl: PairBluetoothUseCaseImpl): app.bluetooth.PairBluetoothUseCase
+    fun bindPairBluetoothUseCase(pairBluetoothUseCaseImpl: PairBluetoothUseCaseImpl): PairBluetoothUseCase
 
     @Binds
-    fun bindOnBluetoothDeviceDiscoveredUseCase(onBluetoothDeviceDiscoveredUseCaseImpl: OnBluetoothDeviceDiscoveredUseCaseImpl): OnBluetoothDeviceDiscoveredUseCase
+    fun bindOnBluetoothDeviceDiscoveredUseCase(onBluetoothDeviceDiscoveredUseCaseImpl: app.bluetooth.BluetoothDeviceFoundHandler): app.bluetooth.BluetoothDeviceListener
 
     @Binds
-    fun bindNetworkProfileUpdateFactory(networkProfileUpdateFactoryImpl: app.profile2.NetworkProfileUpdateFactoryImpl): app.profile2.NetworkProfileUpdateFactory
+    fun bindNetworkProfileUpdateFactory(networkProfileUpdateFactoryImpl: app.profile2.EnvironmentProfileFactory): app.profile2.ProfileFactory
 
     @Binds
     @Singleton
-    fun bindUserCategorizationAnalytics(userCategorizationAnalytics: UserCategorizationAnalyticsImpl): app.analytics.UserCategorizationAnalytics
+    fun bindUserCategorizationAnalytics(userCategorizationAnalytics: UserCategorizationAnalyticsImpl): UserCategorizationAnalytics
 
     @Binds
-    fun bindLocationManagerTrackerFactory(locationManagerTrackerFactoryImpl: app.location.LocationManagerTrackerFactoryImpl): app.location2.LocationManagerTrackerFactory
+    fun bindLocationManagerTrackerFactory(locationManagerTrackerFactoryImpl: app.location.LocationTrackerFactory): app.location2.LocationSourceFactory
 
     @Binds
-    fun bindNetworkInfoRepository(networkInfoRepositoryImpl: wb.NetworkInfoRepositoryImpl): app.iap2.NetworkInfoRepository
+    fun bindNetworkInfoRepository(networkInfoRepositoryImpl: NetworkInfoRepositoryImpl): NetworkInfoRepository
 
     /**
      * PendingNavigationState becomes the single AdminPushStore for the app. Every injection of
@@ -373,153 +404,153 @@ interface AppBindings {
 
     @Binds
     @Singleton
-    fun bindProfileCacheDisk(profileCacheDisk: app.profile.ProfileCacheDisk): app.profile.ProfileCache
+    fun bindProfileCacheDisk(profileCacheDisk: ProfileCacheDisk): ProfileCache
 
     @Binds
     fun bindUserVolumeUseCase(userVolumeUseCaseImpl: UserVolumeNameFormatter): UserTextFormatter
 
     @Binds
-    fun bindCanContactSpeakUseCase(canContactSpeakUseCaseImpl: app.contacts.CanContactSpeakUseCaseImpl): app.contacts.CanContactSpeakUseCase
+    fun bindCanContactSpeakUseCase(canContactSpeakUseCaseImpl: CanContactSpeakUseCaseImpl): CanContactSpeakUseCase
 
     @Binds
     @Singleton
-    fun bindSubscriptionManagementAnalytics(subscriptionManagementAnalytics: app.dialogs.SubscriptionManagementAnalyticsImpl): SubscriptionManagementAnalytics
+    fun bindSubscriptionManagementAnalytics(subscriptionManagementAnalytics: app.dialogs.SubscriptionAnalytics): app.analytics.GroupBillingListener
 
     @Binds
     @Singleton
-    fun bindCommandRunner(commandRunnerImpl: app.session.CommandRunnerImpl): app.ui.CommandRunner
+    fun bindCommandRunner(commandRunnerImpl: app.session.TaskExecutor): app.ui.TaskRunner
 
     @Binds
     @Singleton
-    fun bindForegroundActivityTracker(foregroundActivityTracker: app.lifecycle.ForegroundActivityTracker): app.lifecycle.ForegroundActivity
+    fun bindForegroundActivityTracker(foregroundActivityTracker: app.lifecycle.ActivityLifecycleTracker): app.lifecycle.AppLifecycleMonitor
 
     @Binds
     @Singleton
-    fun bindContactPicker(contactPickerImpl: contactpicker.ContactPickerImpl): contactpicker.ContactPicker
+    fun bindContactPicker(contactPickerImpl: contactpicker.ContactPickerController): contactpicker.ContactPicker
 
     @Binds
     @Singleton
-    fun bindIapSeldezoWorkClient(iapSeldezoWorkClientImpl: app.iap2.IapSeldezoWorkClientImpl): app.iap2.IapSeldezoWorkClient
+    fun bindIapSeldezoWorkClient(iapSeldezoWorkClientImpl: IapSeldezoWorkClientImpl): IapSeldezoWorkClient
 
     /**
-     * The key is the parameterized type Parser<Message>. Injection sites must request exactly that
-     * parameterization to receive MessageParser.
+     * The key is the parameterized type MessageParser<Message2>. Injection sites must request exactly
+     * that parameterization to receive MessageFactory.
      */
     @Binds
-    fun bindMessageParser(messageParser: app.messages.MessageParser): app.messages.Parser<app.messages.Message>
+    fun bindMessageParser(messageParser: app.messaging.MessageFactory): app.messages.MessageParser<app.messages.Message2>
 
     @Binds
     @Singleton
-    fun bindBluetoothLeClient(bluetoothLeClient: app.core.BluetoothLeClientImpl): app.bluetooth.BluetoothLeClient
+    fun bindBluetoothLeClient(bluetoothLeClient: app.core.BluetoothController): app.bluetooth.BluetoothManager2
 
     @Binds
     @Singleton
-    fun bindMessageImageLoader(messageImageLoader: app.messaging.MessageImageLoaderImpl): app.messages.MessageImageLoader
+    fun bindMessageImageLoader(messageImageLoader: app.messaging.ContactMessageSender): app.messages.ImageLoader
 
     @Binds
-    fun bindBralaLiaSettingsItem(bralaLiaSettingsItemImpl: adminconsole.BralaLiaSettingsItemImpl): adminconsole.BralaLiaSettingsItem
+    fun bindBralaLiaSettingsItem(bralaLiaSettingsItemImpl: adminconsole.SettingsBannerItem): adminconsole.BannerItem
 
     @Binds
-    fun bindShouldShowManageChannelUseCase(shouldShowManageChannelUseCaseImpl: app.channelflow.ShouldShowManageChannelUseCaseImpl): app.channelflow.ShouldShowManageChannelUseCase
+    fun bindShouldShowManageChannelUseCase(shouldShowManageChannelUseCaseImpl: ShouldShowManageChannelUseCaseImpl): ShouldShowManageChannelUseCase
 
     @Binds
-    fun bindSettingsEnvironment(settingsEnvironment: app.ui.viewmodels.SettingsEnvironmentImpl): app.ui.viewmodels.SettingsEnvironment
+    fun bindSettingsEnvironment(settingsEnvironment: app.settings.behavior.SettingsEnvironmentImpl): app.settings.behavior.SettingsEnvironment
 
     @Binds
-    fun bindPttButtonManager(pttButtonManagerImpl: app.ui.PttButtonManagerImpl): app.ui.PttButtonManager
+    fun bindPttButtonManager(pttButtonManagerImpl: PttButtonManagerImpl): PttButtonManager
 
     @Binds
-    fun bindProfileImageHelper(profileImageHelperImpl: AvatarImageManager): app.profile.ProfileImageHelper
-
-    @Binds
-    @Singleton
-    fun bindUsbRepository(usbRepositoryImpl: usb.UsbRepositoryImpl): usb.UsbRepository
+    fun bindProfileImageHelper(profileImageHelperImpl: AvatarImageManager): ProfileImageSource
 
     @Binds
     @Singleton
-    fun bindPttAnalytics(pttAnalyticsImpl: app.analytics.PttAnalyticsImpl): PttAnalytics
-
-    @Binds
-    fun bindTimer(timer: app.clock.TimerImpl): app.clock.Timer
-
-    @Binds
-    fun bindRemoveAllAccountsUseCase(removeAllAccountsUseCaseImpl: app.account3.RemoveAllAccountsUseCaseImpl): RemoveAllAccountsUseCase
+    fun bindUsbRepository(usbRepositoryImpl: usb.UsbDeviceReader): usb.UsbDataSource
 
     @Binds
     @Singleton
-    fun bindPinMessageProcessor(pinMessageProcessor: sort.PinMessageProcessorImpl): sort.PinMessageProcessor
+    fun bindPttAnalytics(pttAnalyticsImpl: PttAnalyticsImpl): PttAnalytics
+
+    @Binds
+    fun bindTimer(timer: app.clock.DaysTimerImpl): app.clock.DaysTimer
+
+    @Binds
+    fun bindRemoveAllAccountsUseCase(removeAllAccountsUseCaseImpl: RemoveAllAccountsUseCaseImpl): RemoveAllAccountsUseCase
+
+    @Binds
+    @Singleton
+    fun bindPinMessageProcessor(pinMessageProcessor: sort.PinManager): sort.PinHandler
 
     @Binds
     @Singleton
     @IMotionKeys
-    fun bindIMotionIdentifier(iMotionIdentifier: app.buttons.IMotionIdentifier): app.account2.HardwareKeyIdentifier
+    fun bindIMotionIdentifier(iMotionIdentifier: IMotionIdentifier): app.account2.PttKeyHandler
 
     @Binds
     @Singleton
-    fun bindProfilePictureCacheDisk(profileCacheDisk: app.account.ProfilePictureCacheDisk): app.profile.ProfilePictureCache
+    fun bindProfilePictureCacheDisk(profileCacheDisk: ProfilePictureCacheDisk): ProfilePictureCache
 
     @Binds
     @Singleton
-    fun bindPushNotificationProcessor(pushNotificationProcessorImpl: app.notifications.PushNotificationProcessorImpl): app.jobs.PushNotificationProcessor
+    fun bindPushNotificationProcessor(pushNotificationProcessorImpl: app.notifications.PushNotificationHandler): app.jobs.NotificationListener
 
     @Binds
     @Reusable
-    fun bindDisplayNames(displayNamesImpl: app.session.DisplayNamesImpl): app.ui.DisplayNames
+    fun bindDisplayNames(displayNamesImpl: app.session.ContactNameResolver): app.ui.ContactNameFormatter
 
     @Binds
-    fun bindBluetoothPairingAnalyticEvents(bluetoothPairingAnalyticEventsImpl: app.audio.analytics.BluetoothPairingAnalyticEventsImpl): app.audio.analytics.BluetoothPairingAnalyticEvents
+    fun bindBluetoothPairingAnalyticEvents(bluetoothPairingAnalyticEventsImpl: app.audio.analytics.BluetoothAnalyticsReporter): app.audio.analytics.BluetoothAnalyticsListener
 
     @Binds
-    fun bindHistoryListItemTranslationStateUseCase(historyListItemTranslationStateUseCaseImpl: app.history4.HistoryListItemTranslationStateUseCaseImpl): app.history3.HistoryListItemTranslationStateUseCase
-
-    @Binds
-    @Singleton
-    fun bindPlugInNotificationManager(plugInNotificationManagerImpl: app.plugins2.PlugInNotificationManagerImpl): app.plugins2.PlugInNotificationManager
-
-    @Binds
-    fun bindPlantronicsIntentProcessorUseCase(plantronicsIntentProcessorUseCaseImpl: app.buttons.PlantronicsIntentProcessorUseCaseImpl): app.account2.PlantronicsIntentProcessorUseCase
-
-    @Binds
-    fun bindCancelBluetoothDiscoveryUseCase(cancelBluetoothDiscoveryUseCaseImpl: app.bluetooth.CancelBluetoothDiscoveryUseCaseImpl): app.bluetooth.CancelBluetoothDiscoveryUseCase
+    fun bindHistoryListItemTranslationStateUseCase(historyListItemTranslationStateUseCaseImpl: HistoryListItemTranslationStateUseCaseImpl): HistoryListItemTranslationStateUseCase
 
     @Binds
     @Singleton
-    fun bindPinnedMessagesAnalytics(pinnedMessagesAnalytics: app.analytics.PinnedMessagesAnalyticsImpl): app.analytics.PinnedMessagesAnalytics
+    fun bindPlugInNotificationManager(plugInNotificationManagerImpl: PlugInNotificationManagerImpl): PlugInNotificationManager
 
     @Binds
-    fun bindDispatchHistory(dispatchHistory: app.dispatch3.DispatchHistoryImpl): app.calls2.DispatchHistory
+    fun bindPlantronicsIntentProcessorUseCase(plantronicsIntentProcessorUseCaseImpl: app.buttons.PlantronicsIntentProcessor): app.account2.EventMatcher
 
     @Binds
-    fun bindBluetoothDisconnectionAlertManager(bluetoothDisconnectionAlertManagerImpl: app.bluetooth.BluetoothDisconnectionAlertManagerImpl): app.bluetooth.BluetoothDisconnectionAlertManager
-
-    @Binds
-    @Singleton
-    fun bindCrosslinkPictureCacheManager(crosslinkPictureCacheManagerImpl: app.account.CrosslinkPictureCacheManagerImpl): app.sharing.CrosslinkPictureCacheManager
-
-    @Binds
-    fun bindAlertPlayer(alertPlayerImpl: audio.AlertSoundPlayerImpl): audio.AlertSoundPlayer
-
-    @Binds
-    fun bindBluetoothConnectingMacUseCase(bluetoothConnectingMacUseCaseImpl: app.bluetooth.BluetoothConnectingMacUseCaseImpl): app.bluetooth.BluetoothConnectingMacUseCase
+    fun bindCancelBluetoothDiscoveryUseCase(cancelBluetoothDiscoveryUseCaseImpl: CancelBluetoothDiscoveryUseCaseImpl): CancelBluetoothDiscoveryUseCase
 
     @Binds
     @Singleton
-    fun bindShifts(shiftsImpl: app.chat.filter.ShiftsImpl): app.shifts2.Shifts
+    fun bindPinnedMessagesAnalytics(pinnedMessagesAnalytics: app.analytics.MessagePinAnalytics): app.analytics.MessagePinListener
+
+    @Binds
+    fun bindDispatchHistory(dispatchHistory: DispatchHistoryImpl): DispatchHistory
+
+    @Binds
+    fun bindBluetoothDisconnectionAlertManager(bluetoothDisconnectionAlertManagerImpl: BluetoothDisconnectionAlertManagerImpl): BluetoothDisconnectionAlertManager
 
     @Binds
     @Singleton
-    fun bindPttBus(pttBusImpl: app.ptt.events.PttBusImpl): app.bus.PttBus
+    fun bindCrosslinkPictureCacheManager(crosslinkPictureCacheManagerImpl: CrosslinkPictureCacheManagerImpl): CrosslinkPictureCacheManager
 
     @Binds
-    fun bindLocalStatusUpdater(localStatusUpdaterImpl: app.listener2.LocalStatusUpdaterImpl): app.status.LocalStatusUpdater
+    fun bindAlertPlayer(alertPlayerImpl: AlertSoundPlayerImpl): AlertSoundPlayer
+
+    @Binds
+    fun bindBluetoothConnectingMacUseCase(bluetoothConnectingMacUseCaseImpl: BluetoothConnectingMacUseCaseImpl): BluetoothConnectingMacUseCase
 
     @Binds
     @Singleton
-    fun bindLanguageManager(languageManagerImpl: LocaleManager): app.localization.LanguageManager
+    fun bindShifts(shiftsImpl: app.chat.filter.ShiftManager): app.shifts2.ShiftManager
 
     @Binds
     @Singleton
-    fun bindDiagnostics(diagnosticsImpl: app.ui.DiagnosticsImpl): app.ui.Diagnostics
+    fun bindPttBus(pttBusImpl: app.ptt.events.PttEventBus): app.bus.CodeEventSource
+
+    @Binds
+    fun bindLocalStatusUpdater(localStatusUpdaterImpl: app.listener2.StatusListener): app.status.StatusListener
+
+    @Binds
+    @Singleton
+    fun bindLanguageManager(languageManagerImpl: LocaleManager): app.localization.LocalizedStrings
+
+    @Binds
+    @Singleton
+    fun bindDiagnostics(diagnosticsImpl: app.ui.DiagnosticsReport): app.ui.ErrorReporter
 
     /**
      * MainAppController is a singleton exposed only as ScreenLifecycle. Other types it implements
@@ -531,71 +562,71 @@ interface AppBindings {
 
     @Binds
     @Singleton
-    fun bindRecents(recents: com.seldezo.client.recents.RecentsImpl): app.history.Recents
+    fun bindRecents(recents: com.seldezo.client.recents.RecentsList): Recents
 
     @Binds
-    fun bindShouldShowChannelAddUsersUseCase(shouldShowChannelAddUsersUseCaseImpl: app.channelflow.ShouldShowChannelAddUsersUseCaseImpl): app.channelflow.ShouldShowChannelAddUsersUseCase
+    fun bindShouldShowChannelAddUsersUseCase(shouldShowChannelAddUsersUseCaseImpl: ShouldShowChannelAddUsersUseCaseImpl): ShouldShowChannelAddUsersUseCase
 
     @Binds
     @Singleton
     fun bindUpsellTagManager(upsellTagManagerImpl: UpsellTagManagerImpl): UpsellTagManager
 
     @Binds
-    fun bindSettingsAudioEnvironment(settingsAudioEnvironment: app.audio.SettingsAudioEnvironmentImpl): app.audio.SettingsAudioEnvironment
+    fun bindSettingsAudioEnvironment(settingsAudioEnvironment: app.audio.AudioSettingsDelegate): app.audio.AudioSettingsState
 
     @Binds
-    fun bindGetNetworkUsersNotInChannelUseCase(getNetworkUsersNotInChannelUseCaseImpl: app.channelflow.GetNetworkUsersNotInChannelUseCaseImpl): app.channelflow.GetNetworkUsersNotInChannelUseCase
-
-    @Binds
-    @Singleton
-    fun bindSettingsNotificationsFileLoader(settingsNotificationsFileLoader: alerts.SettingsNotificationsFileLoaderImpl): alerts.SettingsNotificationsFileLoader
-
-    @Binds
-    fun bindProtocolParser(protocolParserImpl: app.net.ProtocolParserImpl): app.net.ProtocolParser
-
-    @Binds
-    fun bindUserCountRepository(userCountRepositoryImpl: app.network.UserCountRepositoryImpl): app.network.UserCountRepository
-
-    @Binds
-    fun bindCodaWheelIntentProcessorUseCase(codaWheelIntentProcessorUseCaseImpl: app.buttons.CodaWheelIntentProcessorUseCaseImpl): app.account2.CodaWheelIntentProcessorUseCase
+    fun bindGetNetworkUsersNotInChannelUseCase(getNetworkUsersNotInChannelUseCaseImpl: GetNetworkUsersNotInChannelUseCaseImpl): GetNetworkUsersNotInChannelUseCase
 
     @Binds
     @Singleton
-    fun bindPersistingStorage(persistingStorageImpl: app.ui.PersistingStorageImpl): app.ui.PersistingStorage
+    fun bindSettingsNotificationsFileLoader(settingsNotificationsFileLoader: alerts.SoundStoreImpl): alerts.SoundStore
+
+    @Binds
+    fun bindProtocolParser(protocolParserImpl: app.net.PacketParser): app.net.AudioMessage
+
+    @Binds
+    fun bindUserCountRepository(userCountRepositoryImpl: UserCountRepositoryImpl): UserCountRepository
+
+    @Binds
+    fun bindCodaWheelIntentProcessorUseCase(codaWheelIntentProcessorUseCaseImpl: app.buttons.CodaIntentProcessor): app.account2.ButtonStateMatcher
 
     @Binds
     @Singleton
-    fun bindQualityOfService(qualityOfServiceImpl: app.net.QualityOfServiceImpl): app.net.QualityOfService
+    fun bindPersistingStorage(persistingStorageImpl: app.ui.FileAndPreferencesStorage): app.ui.KeyValueStore
 
-    @app.analytics.SdkAnalytics
     @Binds
-    fun bindAnalyticsStarterSdk(analyticsStarterSdk: ads.attribution.AnalyticsStarterSdk): app.analytics.AnalyticsStarter
+    @Singleton
+    fun bindQualityOfService(qualityOfServiceImpl: QualityOfServiceImpl): QualityOfService
+
+    @SdkAnalytics
+    @Binds
+    fun bindAnalyticsStarterSdk(analyticsStarterSdk: AnalyticsStarterSdk): AnalyticsStarter
 
     @Binds
     @Singleton
     @LightTheme
-    fun bindConfigEntryLightTheme(configEntryLightThemeImpl: orientation.ConfigEntryLightThemeImpl): app.dispatch2.ConfigEntry<app.clock.Theme>
+    fun bindConfigEntryLightTheme(configEntryLightThemeImpl: ConfigEntryLightThemeImpl): app.dispatch2.ConfigEntry<Theme>
 
     @Binds
     @Singleton
-    fun bindPhoneCallStateMonitor(phoneCallStateMonitorImpl: app.actions.PhoneCallStateMonitorImpl): app.actions.PhoneCallStateMonitor
+    fun bindPhoneCallStateMonitor(phoneCallStateMonitorImpl: app.actions.PhoneCallMonitor): app.actions.CallMonitor
 
     @Binds
     @Reusable
-    fun bindTranscriptionsAnalytics(transcriptionsAnalytics: app.analytics.TranscriptionsAnalyticsImpl): app.analytics.TranscriptionsAnalytics
+    fun bindTranscriptionsAnalytics(transcriptionsAnalytics: TranscriptionsAnalyticsImpl): TranscriptionsAnalytics
 
     @Binds
-    fun bindNetworkProfileUpdater(networkProfileUpdaterImpl: app.profile2.NetworkProfileUpdaterImpl): app.contacts.NetworkProfileUpdater
+    fun bindNetworkProfileUpdater(networkProfileUpdaterImpl: app.profile2.ProfileUpdater): app.contacts.ProfilePictureUpdater
 
     @Binds
-    fun bindVox(voxImpl: com.seldezo.platform.audio.VoxImpl): app.audio2.Vox
+    fun bindVox(voxImpl: com.seldezo.platform.audio.VoxDetector): app.audio2.VoxSession
 
     @Binds
-    fun bindGetAccountsUseCase(getAccountsUseCaseImpl: app.account3.GetAccountsUseCaseImpl): app.account3.GetAccountsUseCase
+    fun bindGetAccountsUseCase(getAccountsUseCaseImpl: GetAccountsUseCaseImpl): GetAccountsUseCase
 
     @Binds
     @Singleton
-    fun bindChannelAutoDisconnect(channelAutoDisconnectImpl: app.session.ChannelAutoDisconnectImpl): app.contacts.ChannelAutoDisconnect
+    fun bindChannelAutoDisconnect(channelAutoDisconnectImpl: app.session.ChannelDisconnectManager): app.contacts.ChannelListener
 
     @Binds
     @Singleton
@@ -604,16 +635,16 @@ interface AppBindings {
     @Binds
     @Singleton
     fun bindPttButtonAutoAddRemove(
-        pttButtonAutoAddRemoveImpl: app.account2.PttButtonAutoAddRemoveImpl
-    ): app.account2.PttButtonAutoAddRemove
+        pttButtonAutoAddRemoveImpl: PttButtonAutoAddRemoveImpl
+    ): PttButtonAutoAddRemove
 
     @Binds
     @Singleton
-    fun bindReadUsbUseCase(readUsbUseCaseImpl: usb.ReadUsbUseCaseImpl): fe.ReadUsbUseCase
+    fun bindReadUsbUseCase(readUsbUseCaseImpl: ReadUsbUseCaseImpl): ReadUsbUseCase
 
     @Binds
     @Singleton
-    fun bindPttButtons(pttButtons: app.account2.PttButtonsImpl): app.ui.PttButtons
+    fun bindPttButtons(pttButtons: app.ui.PttButtons): app.ui.ButtonProvider
 
     /**
      * ImageSendPermissionChecker serves requests for ContactActionPolicy. It is unscoped like the
@@ -623,70 +654,70 @@ interface AppBindings {
     fun bindImageButtonVisibilityUseCase(imageButtonVisibilityUseCaseImpl: ImageSendPermissionChecker): ContactActionPolicy
 
     @Binds
-    fun bindStartBluetoothDiscoveryUseCase(startBluetoothDiscoveryUseCaseImpl: StartBluetoothDiscoveryUseCaseImpl): app.bluetooth.StartBluetoothDiscoveryUseCase
+    fun bindStartBluetoothDiscoveryUseCase(startBluetoothDiscoveryUseCaseImpl: StartBluetoothDiscoveryUseCaseImpl): StartBluetoothDiscoveryUseCase
 
     @Binds
     @Singleton
-    fun bindUiManager(uiManagerImpl: UiManagerImpl): app.ui.UiManager
+    fun bindUiManager(uiManagerImpl: app.ui.UiManager): AppController
 
     @Binds
-    fun bindSendLocationHelper(sendLocationHelperImpl: SendLocationHelperImpl): app.location2.SendLocationHelper
-
-    @Binds
-    @Singleton
-    fun bindCustomTabsSeldezoWorkController(customTabsSeldezoWorkControllerImpl: app.account3.CustomTabsSeldezoWorkControllerImpl): app.account3.CustomTabsSeldezoWorkController
+    fun bindSendLocationHelper(sendLocationHelperImpl: SendLocationHelperImpl): SendLocationHelper
 
     @Binds
     @Singleton
-    fun bindTime(timeImpl: TimeImpl): app.clock.Time
-
-    @Binds
-    fun bindDeleteAccountUseCase(deleteAccountUseCaseImpl: app.account3.DeleteAccountUseCaseImpl): app.account3.DeleteAccountUseCase
+    fun bindCustomTabsSeldezoWorkController(customTabsSeldezoWorkControllerImpl: CustomTabsSeldezoWorkControllerImpl): CustomTabsSeldezoWorkController
 
     @Binds
     @Singleton
-    fun bindServerCore(serverCoreImpl: app.net.ServerCoreImpl): app.net.ServerCore
+    fun bindTime(timeImpl: app.ui.SystemTimeProvider): app.clock.TimeSource
 
     @Binds
-    fun bindZebraFaultyBluetoothConnectionUseCase(zebraFaultyBluetoothConnectionUseCaseImpl: ZebraFaultyBluetoothConnectionUseCaseImpl): app.bluetooth.ZebraFaultyBluetoothConnectionUseCase
+    fun bindDeleteAccountUseCase(deleteAccountUseCaseImpl: DeleteAccountUseCaseImpl): DeleteAccountUseCase
+
+    @Binds
+    @Singleton
+    fun bindServerCore(serverCoreImpl: ServerCoreImpl): ServerCore
+
+    @Binds
+    fun bindZebraFaultyBluetoothConnectionUseCase(zebraFaultyBluetoothConnectionUseCaseImpl: ZebraFaultyBluetoothConnectionUseCaseImpl): ZebraFaultyBluetoothConnectionUseCase
 
     @Binds
     @Singleton
     @SonimtechKeys
-    fun bindSonimtechKeyIdentifier(sonimtechKeyIdentifier: app.buttons.SonimtechKeyIdentifier): app.account2.HardwareKeyIdentifier
+    fun bindSonimtechKeyIdentifier(sonimtechKeyIdentifier: app.buttons.SonimKeyHandler): app.account2.PttKeyHandler
 
     @Binds
     @Singleton
-    fun bindPaths(pathsImpl: app.ui.PathsImpl): app.ui.Paths
+    fun bindPaths(pathsImpl: app.ui.FilePaths): app.ui.AppPaths
 
     @Binds
     @Singleton
-    fun bindUserCategorizationManager(userCategorizationManager: UserCategorizationManagerImpl): onboarding.UserCategorizationManager
+    fun bindUserCategorizationManager(userCategorizationManager: UserCategorizationManagerImpl): onboarding.UserCategoryStore
 
     @Binds
-    fun bindChannelManagementRepository(channelManagementRepositoryImpl: app.channels.ChannelManagementRepositoryImpl): app.channels.ChannelManagementRepository
+    fun bindChannelManagementRepository(channelManagementRepositoryImpl: app.channels.ChannelManagementRepository): app.channels.ChannelManagementApi
 
     @Binds
     @Singleton
     @FontBoost
-    fun bindConfigEntryFontBoost(configEntryFontBoostImpl: orientation.ConfigEntryFontBoostImpl): app.dispatch2.ConfigEntry<Int>
+    fun bindConfigEntryFontBoost(configEntryFontBoostImpl: ConfigEntryFontBoostImpl): app.dispatch2.ConfigEntry<Int>
 
     @Binds
     @Singleton
     @InricoKeys
-    fun bindInricoHardwareKeyIdentifier(inricoHardwareKeyIdentifier: app.buttons.InricoHardwareKeyIdentifier): app.account2.HardwareKeyIdentifier
+    fun bindInricoHardwareKeyIdentifier(inricoHardwareKeyIdentifier: InricoHardwareKeyIdentifier): app.account2.PttKeyHandler
 
     @Binds
     @Singleton
     @CatKeys
-    fun bindCatHardwareKeyIdentifier(catHardwareKeyIdentifier: app.buttons.CatHardwareKeyIdentifier): app.account2.HardwareKeyIdentifier
+    fun bindCatHardwareKeyIdentifier(catHardwareKeyIdentifier: CatHardwareKeyIdentifier): app.account2.PttKeyHandler
 
     @Binds
     @Singleton
-    fun bindMessageManager(messageManagerImpl: app.session.MessageManagerImpl): app.messages.MessageManager
+    fun bindMessageManager(messageManagerImpl: MessageManagerImpl): app.messages.VoiceController
 
     @Binds
-    fun bindDellkingIntentProcessorUseCase(dellkingIntentProcessorUseCaseImpl: app.buttons.DellkingIntentProcessorUseCaseImpl): app.account2.DellkingIntentProcessorUseCase
+    fun bindDellkingIntentProcessorUseCase(dellkingIntentProcessorUseCaseImpl: app.buttons.VendorIntentProcessor): app.account2.DeviceMatcher
 
     @Binds
     fun bindToggleTranslationsUseCase(toggleTranslationsUseCaseImpl: ToggleTranslationsUseCaseImpl): ToggleTranslationsUseCase
@@ -694,197 +725,197 @@ interface AppBindings {
     @Binds
     @Singleton
     @PrimaryNetwork
-    fun bindPrimaryNetworkCore(networkCoreImpl: network.PrimaryNetworkCore): app.net.NetworkCore
+    fun bindPrimaryNetworkCore(networkCoreImpl: network.PrimaryNetworkCore): network.AbstractNetworkCore
 
     @Binds
     @Singleton
-    fun bindMdmConfigManager(mdmConfigManagerImpl: app.core.MdmConfigManagerImpl): app.ui.MdmConfigManager
+    fun bindMdmConfigManager(mdmConfigManagerImpl: app.core.MdmAppConfig): app.ui.AccountService
 
     @Binds
-    fun bindOnlineStatusUseCase(onlineStatusUseCaseImpl: app.ui.OnlineStatusUseCaseImpl): app.ui.OnlineStatusUseCase
-
-    @Binds
-    @Singleton
-    fun bindLocationManager(locationManagerImpl: app.location.LocationManagerImpl): app.location2.LocationManager
-
-    @Binds
-    fun bindTts(ttsImpl: app.speech.TtsImpl): app.speech.Tts
+    fun bindOnlineStatusUseCase(onlineStatusUseCaseImpl: app.ui.DefaultBusyStateSource): app.ui.BusyStateSource
 
     @Binds
     @Singleton
-    fun bindPowerManager(powerManagerImpl: app.ui.PowerManagerImpl): app.ui.PowerManager
+    fun bindLocationManager(locationManagerImpl: app.location.LocationService): app.location2.LocationProvider
+
+    @Binds
+    fun bindTts(ttsImpl: app.speech.TtsEngine): app.speech.TextToSpeechEngine
+
+    @Binds
+    @Singleton
+    fun bindPowerManager(powerManagerImpl: app.ui.TimerService): app.ui.PlaybackBridge
 
     @Binds
     @Singleton
     @TeloKeys
-    fun bindTeloKeyIdentifier(teloKeyIdentifier: app.buttons.TeloKeyIdentifier): app.account2.HardwareKeyIdentifier
+    fun bindTeloKeyIdentifier(teloKeyIdentifier: app.buttons.TeloKeyHandler): app.account2.PttKeyHandler
 
     @Binds
     @Singleton
     @SeuicKeys
-    fun bindSeuicKeyIdentifier(seuicKeyIdentifier: app.buttons.SeuicKeyIdentifier): app.account2.HardwareKeyIdentifier
+    fun bindSeuicKeyIdentifier(seuicKeyIdentifier: SeuicKeyIdentifier): app.account2.PttKeyHandler
 
     @Binds
-    fun bindCheckChannelNameAvailabilityUseCase(checkChannelNameAvailabilityUseCaseImpl: app.channelflow.CheckChannelNameAvailabilityUseCaseImpl): app.channelflow.CheckChannelNameAvailabilityUseCase
+    fun bindCheckChannelNameAvailabilityUseCase(checkChannelNameAvailabilityUseCaseImpl: CheckChannelNameAvailabilityUseCaseImpl): CheckChannelNameAvailabilityUseCase
 
     @Binds
     @Singleton
-    fun bindSsoCustomTabsController(ssoCustomTabsControllerImpl: app.sso.SsoCustomTabsControllerImpl): app.sso.SsoCustomTabsController
+    fun bindSsoCustomTabsController(ssoCustomTabsControllerImpl: app.sso.SsoCustomTabsController): app.sso.SsoController
 
     @Binds
-    fun bindGetAccountPictureUseCase(getAccountPictureUseCaseImpl: app.account3.GetAccountPictureUseCaseImpl): app.account3.GetAccountPictureUseCase
+    fun bindGetAccountPictureUseCase(getAccountPictureUseCaseImpl: GetAccountPictureUseCaseImpl): GetAccountPictureUseCase
 
     @Binds
-    fun bindFileDownloader(fileDownloaderImpl: app.net.FileDownloaderImpl): app.net.FileDownloader
+    fun bindFileDownloader(fileDownloaderImpl: app.net.HttpFileDownloader): app.net.FileDownloader
 
     @Binds
     @AudioTrackSilence
-    fun bindSilencePlayerAudioTrack(silencePlayerAudioTrackImpl: audio.SilencePlayerAudioTrackImpl): audio.SilencePlayer
+    fun bindSilencePlayerAudioTrack(silencePlayerAudioTrackImpl: audio.SilencePlayer): audio.AudioPlayer2
 
     @Binds
     @Singleton
-    fun bindSupernodes(supernodesImpl: SupernodeClient): app.net.Supernodes
+    fun bindSupernodes(supernodesImpl: SupernodeClient): app.net.ConnectionManager2
 
     @Binds
     @Singleton
     @SyroniaSD7Keys
-    fun bindSyroniaSD7KeyIdentifier(syroniaSD7KeyIdentifier: app.buttons.SyroniaSD7KeyIdentifier): app.account2.HardwareKeyIdentifier
+    fun bindSyroniaSD7KeyIdentifier(syroniaSD7KeyIdentifier: app.buttons.SyroniaKeyHandler): app.account2.PttKeyHandler
 
     @Binds
-    fun bindGetNetworkUsersUseCase(getNetworkUsersUseCaseImpl: app.channelflow.GetNetworkUsersUseCaseImpl): app.channelflow.GetNetworkUsersUseCase
+    fun bindGetNetworkUsersUseCase(getNetworkUsersUseCaseImpl: GetNetworkUsersUseCaseImpl): GetNetworkUsersUseCase
 
     @Binds
     @Singleton
-    fun bindCrypto(cryptoImpl: t7.CryptoImpl): t7.Crypto
+    fun bindCrypto(cryptoImpl: CryptoImpl): CryptoEngine
 
     @Binds
     @Singleton
     fun bindPlugInEnvironment(plugInEnvironmentImpl: app.plugins.PlugInEnvironmentImpl): app.plugins2.PlugInEnvironment
 
     @Binds
-    fun bindNetworkSupernodeSubscribeFactory(networkSupernodeSubscribeFactoryImpl: network2.NetworkSupernodeSubscribeFactoryImpl): app.net.NetworkSupernodeSubscribeFactory
+    fun bindNetworkSupernodeSubscribeFactory(networkSupernodeSubscribeFactoryImpl: network2.NetworkSessionFactory): app.net.SubscribeCommandFactory
 
     @Binds
     @Singleton
-    fun bindConfig(configImpl: app.dispatch2.ConfigImpl): app.dispatch2.Config
+    fun bindConfig(configImpl: app.dispatch2.JsonSettings): app.dispatch2.ConfigStore
 
     @Binds
-    fun bindShowChannelCreationUseCase(showChannelCreationUseCaseImpl: app.channelflow.ShowChannelCreationUseCaseImpl): app.channelflow.ShowChannelCreationUseCase
-
-    @Binds
-    @Singleton
-    fun bindDispatchNotificationManager(dispatchNotificationManagerImpl: app.dispatch3.DispatchNotificationManagerImpl): app.channel2.DispatchNotificationManager
-
-    @Binds
-    fun bindCompleteBluetoothConnectionUseCase(completeBluetoothConnectionUseCaseImpl: app.bluetooth.CompleteBluetoothConnectionUseCaseImpl): app.bluetooth.CompleteBluetoothConnectionUseCase
+    fun bindShowChannelCreationUseCase(showChannelCreationUseCaseImpl: ShowChannelCreationUseCaseImpl): ShowChannelCreationUseCase
 
     @Binds
     @Singleton
-    fun bindTranscriber(transcriberImpl: app.core2.TranscriberImpl): app.core2.Transcriber
+    fun bindDispatchNotificationManager(dispatchNotificationManagerImpl: DispatchNotificationManagerImpl): DispatchNotificationManager
+
+    @Binds
+    fun bindCompleteBluetoothConnectionUseCase(completeBluetoothConnectionUseCaseImpl: CompleteBluetoothConnectionUseCaseImpl): CompleteBluetoothConnectionUseCase
 
     @Binds
     @Singleton
-    fun bindNotificationStatusEnvironment(notificationStatusEnvironmentImpl: app.jobs.NotificationStatusEnvironmentImpl): app.jobs.NotificationStatusEnvironment
+    fun bindTranscriber(transcriberImpl: TranscriberImpl): Transcriber
 
     @Binds
     @Singleton
-    fun bindHistoryDownloader(historyDownloaderImpl: app.history5.HistoryDownloaderImpl): app.history3.HistoryDownloader
+    fun bindNotificationStatusEnvironment(notificationStatusEnvironmentImpl: NotificationStatusEnvironmentImpl): NotificationStatusEnvironment
 
     @Binds
-    fun bindSettingsHistoryEnvironment(settingsHistoryEnvironmentImpl: app.history2.SettingsHistoryEnvironmentImpl): app.history2.SettingsHistoryEnvironment
+    @Singleton
+    fun bindHistoryDownloader(historyDownloaderImpl: HistoryDownloaderImpl): HistoryDownloader
+
+    @Binds
+    fun bindSettingsHistoryEnvironment(settingsHistoryEnvironmentImpl: app.history2.HistoryRetentionModelImpl): app.history2.HistoryRetentionModel
 
     @Binds
     @Singleton
     @UnidenKeys
-    fun bindUnidenKeyIdentifier(unidenKeyIdentifier: app.buttons.UnidenKeyIdentifier): app.account2.HardwareKeyIdentifier
+    fun bindUnidenKeyIdentifier(unidenKeyIdentifier: UnidenKeyIdentifier): app.account2.PttKeyHandler
 
     @Binds
-    fun bindVoiceCommandsEnabledUseCase(voiceCommandsEnabledUseCaseImpl: app.core2.VoiceCommandsEnabledUseCaseImpl): app.core2.VoiceCommandsEnabledUseCase
+    fun bindVoiceCommandsEnabledUseCase(voiceCommandsEnabledUseCaseImpl: VoiceCommandsEnabledUseCaseImpl): VoiceCommandsEnabledUseCase
 
     @Binds
     @Singleton
     @Gen2WaveKeys
-    fun bindGen2WaveKeyIdentifier(gen2WaveKeyIdentifier: app.buttons.Gen2WaveKeyIdentifier): app.account2.HardwareKeyIdentifier
+    fun bindGen2WaveKeyIdentifier(gen2WaveKeyIdentifier: Gen2WaveKeyIdentifier): app.account2.PttKeyHandler
 
     @Binds
-    fun bindAnalytics(analytics: app.analytics.AnalyticsImpl): app.analytics.Analytics
-
-    @Binds
-    @Singleton
-    fun bindAccountSettingsProvider(accountSettingsProviderImpl: account.AccountSettingsProviderImpl): app.account3.AccountSettingsProvider
+    fun bindAnalytics(analytics: ads.attribution.AnalyticsTrackerHub): app.analytics.KeyedAnalyticsSink
 
     @Binds
     @Singleton
-    fun bindWorkEmailRepository(workEmailRepositoryImpl: app.trial.WorkEmailRepositoryImpl): app.trial.WorkEmailRepository
+    fun bindAccountSettingsProvider(accountSettingsProviderImpl: AccountSettingsProviderImpl): app.account3.AccountSettingsProvider
 
     @Binds
     @Singleton
-    fun bindVoiceCommands(voiceCommandsImpl: app.core2.VoiceCommandsImpl): app.core2.VoiceCommands
-
-    @Binds
-    fun bindGetDeviceIconUseCase(getDeviceIconUseCaseImpl: app.bluetooth.GetDeviceIconUseCaseImpl): app.bluetooth.GetDeviceIconUseCase
+    fun bindWorkEmailRepository(workEmailRepositoryImpl: WorkEmailRepositoryImpl): WorkEmailRepository
 
     @Binds
     @Singleton
-    fun bindFavorites(favoritesImpl: app.favorites.FavoritesImpl): app.favorites.Favorites
+    fun bindVoiceCommands(voiceCommandsImpl: VoiceCommandsImpl): app.core2.ModelLoader
+
+    @Binds
+    fun bindGetDeviceIconUseCase(getDeviceIconUseCaseImpl: app.bluetooth.BluetoothDeviceIconMapper): app.bluetooth.BluetoothIconResolver
 
     @Binds
     @Singleton
-    fun bindDispatch(dispatchImpl: app.dispatch3.DispatchImpl): app.calls2.Dispatch
+    fun bindFavorites(favoritesImpl: com.seldezo.ui.favorites.FavoritesImpl): Favorites
+
+    @Binds
+    @Singleton
+    fun bindDispatch(dispatchImpl: app.dispatch3.CallDispatcher): app.calls2.CallEventListener
 
     @Binds
     fun bindOnBluetoothPairingFailedUseCase(onBluetoothPairingFailedUseCaseImpl: OnBluetoothPairingFailedUseCaseImpl): OnBluetoothPairingFailedUseCase
 
     @Binds
-    fun bindIdentifyHardwareKeyUseCase(identifyHardwareKeyUseCaseImpl: app.buttons.IdentifyHardwareKeyUseCaseImpl): app.account2.IdentifyHardwareKeyUseCase
+    fun bindIdentifyHardwareKeyUseCase(identifyHardwareKeyUseCaseImpl: app.buttons.KeyProfileSelector): app.account2.Provider2
 
     @Binds
     @Singleton
-    fun bindPttKeyProcessor(pttKeyProcessor: app.account2.PttKeyProcessorImpl): app.account2.PttKeyProcessor
+    fun bindPttKeyProcessor(pttKeyProcessor: PttKeyProcessorImpl): app.account2.ButtonKeyDispatcher
 
     @Binds
     @Singleton
-    fun bindOverlays(overlaysImpl: overlay.OverlaysImpl): app.calls3.Overlays
+    fun bindOverlays(overlaysImpl: overlay.OverlayManager): app.calls3.ContactCallController
 
     @Binds
     @Singleton
-    fun bindAppClosedAnalytics(appClosedAnalytics: app.analytics.AppClosedAnalyticsImpl): app.analytics.AppClosedAnalytics
+    fun bindAppClosedAnalytics(appClosedAnalytics: AppClosedAnalyticsImpl): AppClosedAnalytics
 
     @Binds
-    fun bindCreateChannelUseCase(createChannelUseCaseImpl: app.channelflow.CreateChannelUseCaseImpl): app.channelflow.CreateChannelUseCase
+    fun bindCreateChannelUseCase(createChannelUseCaseImpl: CreateChannelUseCaseImpl): CreateChannelUseCase
 
     @Binds
     @Singleton
     @FixedOrientation
-    fun bindConfigEntryFixedOrientation(configEntryFixedOrientationImpl: orientation.ConfigEntryFixedOrientationImpl): app.dispatch2.ConfigEntry<Int>
+    fun bindConfigEntryFixedOrientation(configEntryFixedOrientationImpl: ConfigEntryFixedOrientationImpl): app.dispatch2.ConfigEntry<Int>
 
     @Binds
-    fun bindLocationTrackingEnvironment(locationTrackingEnvironment: locationtracking.LocationTrackingEnvironmentImpl): locationtracking.LocationTrackingEnvironment
+    fun bindLocationTrackingEnvironment(locationTrackingEnvironment: LocationTrackingEnvironmentImpl): LocationTrackingEnvironment
 
     @Binds
-    fun bindNetworkStatusUpdater(networkStatusUpdaterImpl: app.listener2.NetworkStatusUpdaterImpl): app.listener2.NetworkStatusUpdater
+    fun bindNetworkStatusUpdater(networkStatusUpdaterImpl: NetworkStatusUpdaterImpl): NetworkStatusUpdater
 
-    @app.analytics.SeldezoAnalytics
+    @SeldezoAnalytics
     @Binds
-    fun bindAnalyticsStarterSeldezo(analyticsStarterSeldezo: ads.attribution.AnalyticsStarterSeldezo): app.analytics.AnalyticsStarter
-
-    @Binds
-    fun bindBluetoothLeConnectUseCase(bluetoothLeConnectUseCaseImpl: app.bluetooth.BluetoothLeConnectUseCaseImpl): app.bluetooth.BluetoothLeConnectUseCase
+    fun bindAnalyticsStarterSeldezo(analyticsStarterSeldezo: AnalyticsStarterSeldezo): AnalyticsStarter
 
     @Binds
-    @Singleton
-    fun bindAccounts(accountsImpl: account.AccountsImpl): app.account3.Accounts
-
-    @Binds
-    fun bindLocalizer(localizerImpl: app.ui.LocalizerImpl): app.ui.Localizer
+    fun bindBluetoothLeConnectUseCase(bluetoothLeConnectUseCaseImpl: BluetoothLeConnectUseCaseImpl): BluetoothLeConnectUseCase
 
     @Binds
     @Singleton
-    fun bindAdhocs(adhocsImpl: app.session.AdhocsImpl): app.contacts.Adhocs
+    fun bindAccounts(accountsImpl: account.AccountManager2): app.account3.AccountManager2
+
+    @Binds
+    fun bindLocalizer(localizerImpl: LocalizerImpl): Localizer
 
     @Binds
     @Singleton
-    fun bindBlueMeltatiaSdkConnection(blueMeltatiaSdkConnection: app.meltatia.BlueMeltatiaSdkConnection): app.bluetooth.BlueMeltatiaConnection
+    fun bindAdhocs(adhocsImpl: AdhocsImpl): Adhocs
+
+    @Binds
+    @Singleton
+    fun bindBlueMeltatiaSdkConnection(blueMeltatiaSdkConnection: BlueMeltatiaSdkConnection): BlueMeltatiaConnection
 
     /**
      * This declares only that OptionalService may be bound. Consumers inject
@@ -893,13 +924,13 @@ interface AppBindings {
      * OptionalService is not satisfied by this declaration.
      */
     @BindsOptionalOf
-    fun optionalService(): app.flags.OptionalService
+    fun optionalService(): OptionalService
 
     @Binds
-    fun bindHistoryPlayer(historyPlayerImpl: app.history5.HistoryPlayerImpl): app.history5.HistoryPlayer
+    fun bindHistoryPlayer(historyPlayerImpl: app.history5.HistoryPlayer): app.history3.MessagePlayer
 
     @Binds
-    fun bindRemoveAccountUseCase(removeAccountUseCaseImpl: app.account3.RemoveAccountUseCaseImpl): app.account3.RemoveAccountUseCase
+    fun bindRemoveAccountUseCase(removeAccountUseCaseImpl: RemoveAccountUseCaseImpl): RemoveAccountUseCase
 
     // Globally shared instances exposed as static accessors on the interface
     companion object {
@@ -916,10 +947,10 @@ interface AppBindings {
          * example before the client is set up or after it is cleared.
          */
         @JvmStatic
-        var appClient: app.signin.AppClient? = null
+        var appClient: PromoView? = null
 
         @JvmStatic
-        lateinit var analyticsTracker: app.analytics.AnalyticsTracker
+        lateinit var analyticsTracker: app.analytics.KeyedAnalyticsSink
 
         @JvmStatic
         var pictureCache: app.account.PictureCache? = null
@@ -936,5 +967,36 @@ interface AppBindings {
          */
         @JvmStatic
         var emergencyListener: EmergencyListener? = null
+
+        private var settings: AccountSettings? = null
+
+        /**
+         * Null until settings are held here; the caller skips a null result.
+         */
+        @JvmStatic
+        fun getSettings(): AccountSettings? = settings
+
+        @JvmStatic
+        fun setMessageClient(client: PromoView?) {
+            appClient = client
+        }
+
+        private var screenHost: AppScreenHost? = null
+
+        /**
+         * Null until the application sets it; each call replaces the previous host.
+         */
+        @JvmStatic
+        fun getScreenHost(): AppScreenHost? = screenHost
+
+        @JvmStatic
+        fun setScreenHost(host: AppScreenHost?) {
+            screenHost = host
+        }
+
+        @JvmStatic
+        fun setPrimaryScreen(screen: EmergencyListener?) {
+            emergencyListener = screen
+        }
     }
 }

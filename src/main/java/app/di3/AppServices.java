@@ -25,5 +25,5 @@ public final class AppServices {
      * Starts as a NoOpAnalytics so it is non-null before any assignment; the other fields start
      * null.
      */
-    public static KeyedAnalyticsSink imageLoader = new NoOpAnalytics();
+    public static KeyedAnalyticsSink analyticsSink = new NoOpAnalytics();
 }

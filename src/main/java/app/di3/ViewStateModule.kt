@@ -11,7 +11,7 @@ import dagger.hilt.InstallIn
  */
 @le.h
 @InstallIn(ne.a_2::class)
-public interface ViewStateModule {
+internal interface ViewStateModule {
     @le.a_2
     public fun bindViewStateTextResolver(viewStateTextResolverImpl: MessageSpanFormatter): TextFormatter
 

@@ -1,0 +1,10 @@
+package app.di3
+
+import javax.inject.Inject
+
+/**
+ * Bound in AppBindings to GetBluetoothListUseCaseImpl.
+ */
+interface GetBluetoothListUseCase
+
+class GetBluetoothListUseCaseImpl @Inject constructor() : GetBluetoothListUseCase
