@@ -23,7 +23,7 @@ class DeferredSignIn(
     var serverAddress: String? = null
     var serverOverride: String? = null
     var activityRef: WeakReference<SeldezoActivity>? = null
-    var contactRef: WeakReference<DialogHost>? = null
+    var dialogRef: WeakReference<DialogHost>? = null
     var accountType: AccountType? = AccountType.Seldezo
     val origin = 1
 
@@ -31,6 +31,9 @@ class DeferredSignIn(
      * Acts on the stored result. Returns false only while state is 1, otherwise true even when
      * nothing was shown. Nothing resets state, so another call repeats the action.
      */
+    /** True once the result arrived (state 2 or 3). */
+    fun isDone(): Boolean = state != 1
+
     fun attempt(): Boolean {
         if (state != 3 && state != 2) {
             return false
@@ -41,7 +44,7 @@ class DeferredSignIn(
             if (activity == null || !activity.isActive()) {
                 return true
             } else {
-                val contact = contactRef
+                val contact = dialogRef
                 // Dismisses the pending dialog before any toast or follow-up screen.
                 activity.onDialogDismissed(contact?.get())
                 if (this.state == 2) {

@@ -43,6 +43,9 @@ class DiagnosticInfoActivity : Hilt_DiagnosticInfoActivity() {
 
     val scope = CoroutineScope(hk.b1_2.b)
 
+    val webView: WebView?
+        get() = findViewById(ViewIds.web_view)
+
     override fun updateTitle() {
         title = AppServices.languageManager.getString("options_diagnostic_info")
     }

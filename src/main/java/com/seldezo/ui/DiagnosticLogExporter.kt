@@ -54,13 +54,15 @@ class DiagnosticLogExporter(
         val text = sb.subSequence(0, sb.length).toString()
         val f = "log.html"
         // Any previous log.html is deleted before the new one is written.
-        activity.storage.delete(f)
-        activity.storage.writeBytes(f, text.toByteArray())
-        val location = activity.storage.getLocation(f)
+        val storage = activity.diagnosticInfoProvider
+        storage.deleteEntry(f)
+        storage.writeBytes(f, text.toByteArray())
+        // The storage keeps its files in the app's files folder.
+        val location = android.net.Uri.fromFile(java.io.File(activity.filesDir, f)).toString()
         // Only the WebView load is sent to the main thread. Building and writing the page run on
         // the caller's thread.
         scope.launch(Dispatchers.Main) {
-            activity.webView.loadUrl(location)
+            activity.webView?.loadUrl(location)
         }
     }
 }

@@ -9,14 +9,14 @@ import emergency.EmergencyAction
  * dialog.
  */
 internal class DialogClickListener2(
-    private val owner: EmergencyConfirmation,
+    private val owner: EmergencyDialogController,
     private val mode: Int
 ) : View.OnClickListener {
 
     override fun onClick(view: View?) {
         when (mode) {
             0 -> {
-                owner.confirmed = true
+                owner.sent = true
 
                 val provider = Dependencies.emergencyProvider
 

@@ -9,6 +9,8 @@ class DispatchHistoryActionButtonState(text: String, shown: Boolean) {
       this.shown = shown
    }
 
+   fun copy(text: String = this.text, shown: Boolean = this.shown) = DispatchHistoryActionButtonState(text, shown)
+
    public override fun equals(other: Any?): Boolean {
       if (this === other) {
          return true
@@ -46,3 +48,5 @@ class DispatchHistoryActionButtonState(text: String, shown: Boolean) {
       }
    }
 }
+
+typealias DispatchActionButtonState = DispatchHistoryActionButtonState

@@ -33,6 +33,11 @@ public class FilePickActivity extends SeldezoActivityBase
 		activity.superFinish();
 	}
 
+	public static void callSuperFinish(FilePickActivity activity)
+	{
+		activity.superFinish();
+	}
+
 	private void superFinish()
 	{
 		super.finish();

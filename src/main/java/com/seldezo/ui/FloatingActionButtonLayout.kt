@@ -67,4 +67,10 @@ class FloatingActionButtonLayout : LinearLayoutEx {
     basePaddingRight = paddingRight
     basePaddingBottom = paddingBottom
   }
+
+  companion object {
+    /** The deferred padding update for the given height. */
+    @JvmStatic
+    fun redraw(layout: FloatingActionButtonLayout, height: Int) = layout.updatePadding(height)
+  }
 }

@@ -86,7 +86,7 @@ class HistoryListItem(
     SelectableHistoryItem {
 
     @JvmField
-    val highlightState = HighlightState().apply {
+    val highlightState = ListItemBackgroundState().apply {
         active = false
         highlighted = false
     }
@@ -1201,7 +1201,7 @@ class HistoryListItem(
         return formatHistoryText("history_user_trust_rem_you", user, null, null, -1L, null)
     }
 
-    override fun getAccessory(): HighlightState {
+    override fun getAccessory(): ListItemBackgroundState {
         return highlightState
     }
 

@@ -71,7 +71,7 @@ abstract class HistoryPanelController(
     @JvmField val signInManager: SignInManager
 ) :
     SheetHost,
-    FrameLayoutEx.OnSizeListener,
+    FrameLayoutEx.SizeListener,
     HistoryListener {
 
     @JvmField
@@ -1012,12 +1012,12 @@ abstract class HistoryPanelController(
      * wider than the toolbar, both labels are cleared. Example: a width of 600 with groups of 350
      * and 300 drops the labels. Nothing is set when child 0 or child 2 is missing.
      */
-    fun updateToolbarLabels(state: DetailsHistoryControlsState) {
+    fun updateToolbarLabels(state: DetailsDlgHistoryControlsState) {
         val slidingFrameLayout = toolbar ?: return
         val childAt = slidingFrameLayout.getChildAt(0) ?: return
         val childAt2 = slidingFrameLayout.getChildAt(2) ?: return
-        deleteButton?.text = state.deleteText
-        deleteCancelButton?.text = state.cancelText
+        deleteButton?.text = state.finishDeleteText
+        deleteCancelButton?.text = state.cancelDeleteText
         UiHelpers.measure(childAt)
         UiHelpers.measure(childAt2)
         // Drop the labels when both button groups don't fit side by side
@@ -1041,10 +1041,10 @@ abstract class HistoryPanelController(
                 return
             }
             val chatViewModel = viewModel
-            val state = chatViewModel.toolbarState.source.value as DetailsHistoryControlsState
+            val state = chatViewModel.toolbarState.source.value as DetailsDlgHistoryControlsState
             val slidingFrameLayout = toolbar
             if (slidingFrameLayout != null) {
-                val visible = state.visible
+                val visible = state.showControls
                 if (slidingFrameLayout.visibility != 0 && visible) {
                     slidingFrameLayout.visibility = 0
                 } else if (slidingFrameLayout.visibility != 8 && !visible) {
@@ -1053,19 +1053,19 @@ abstract class HistoryPanelController(
             }
             val edit = editButton
             if (edit != null) {
-                val visible = state.editVisible
+                val visible = state.showStartDelete
                 if (edit.visibility != 0 && visible) {
                     edit.visibility = 0
                 } else if (edit.visibility != 8 && !visible) {
                     edit.visibility = 8
                 }
             }
-            editButton?.isEnabled = state.editEnabled
+            editButton?.isEnabled = state.enableStartDelete
             val toolbarState = chatViewModel.toolbarState
-            deleteButton?.isEnabled = (toolbarState.source.value as DetailsHistoryControlsState).deleteEnabled
-            updateToolbarLabels(toolbarState.source.value as DetailsHistoryControlsState)
+            deleteButton?.isEnabled = (toolbarState.source.value as DetailsDlgHistoryControlsState).enableFinishDelete
+            updateToolbarLabels(toolbarState.source.value as DetailsDlgHistoryControlsState)
             val adapter = ListViewAdapters.historyAdapter(list)
-            val selectionMode = state.selectionMode
+            val selectionMode = state.editMode
             if (adapter != null) {
                 val firstVisiblePosition = list.firstVisiblePosition
                 val count = adapter.count
@@ -1081,9 +1081,9 @@ abstract class HistoryPanelController(
                 }
             }
             if (selectionMode == SelectionMode.NONE) {
-                toolbar?.slide(2, false, 2, HistorySidePanel(0, this))
+                toolbar?.animateChildVisibility(2, false, 2, HistorySidePanel(0, this))
             } else {
-                toolbar?.slide(1, false, 2, HistorySidePanel(1, this))
+                toolbar?.animateChildVisibility(1, false, 2, HistorySidePanel(1, this))
             }
         }
     }
@@ -1094,7 +1094,7 @@ abstract class HistoryPanelController(
      */
     fun updateSeekBar() {
         val chatViewModel = viewModel
-        val state = chatViewModel.seekBarState.source.value as HistorySeekbarState
+        val state = chatViewModel.seekBarState.source.value as DetailsDlgHistorySeekbarState
         val messageId = state.messageId
         val tag = seekBar?.tag
         val entry = tag as? BaseEntry
@@ -1127,7 +1127,7 @@ abstract class HistoryPanelController(
      * only once.
      */
     fun updateDivider() {
-        val selecting = (viewModel.toolbarState.source.value as DetailsHistoryControlsState).selectionMode != SelectionMode.NONE
+        val selecting = (viewModel.toolbarState.source.value as DetailsDlgHistoryControlsState).editMode != SelectionMode.NONE
         val appController = uiManager
         val drawable = appController.historyDivider(true, true, selecting)
         val list = historyList
@@ -1151,7 +1151,7 @@ abstract class HistoryPanelController(
     }
 
     fun updatePlaybackControls() {
-        val state = viewModel.controlsState.source.value as HistoryControlsState
+        val state = viewModel.controlsState.source.value as DetailsDlgHistoryPlayerState
         val play = playButton
         if (play != null) {
             val visible = state.playVisible
@@ -1183,12 +1183,12 @@ abstract class HistoryPanelController(
         pauseButton?.isEnabled = state.pauseEnabled
         previousButton?.isEnabled = state.previousEnabled
         nextButton?.isEnabled = state.nextEnabled
-        val contentDescriptions = state.descriptions
-        playButton?.contentDescription = contentDescriptions.play
-        stopButton?.contentDescription = contentDescriptions.stop
-        pauseButton?.contentDescription = contentDescriptions.pause
-        previousButton?.contentDescription = contentDescriptions.previous
-        nextButton?.contentDescription = contentDescriptions.next
+        val contentDescriptions = state.localization
+        playButton?.contentDescription = contentDescriptions.playContentDescription
+        stopButton?.contentDescription = contentDescriptions.stopContentDescription
+        pauseButton?.contentDescription = contentDescriptions.pauseContentDescription
+        previousButton?.contentDescription = contentDescriptions.previousContentDescription
+        nextButton?.contentDescription = contentDescriptions.nextContentDescription
         updateSeekBar()
     }
 
@@ -1196,7 +1196,7 @@ abstract class HistoryPanelController(
      * Ordinal 1 shows ic_speed_2, 2 shows ic_speed_3, and any other shows ic_speed_1.
      */
     fun updateSpeedButton() {
-        val ordinal = (viewModel.controlsState.source.value as HistoryControlsState).speed.ordinal
+        val ordinal = (viewModel.controlsState.source.value as DetailsDlgHistoryPlayerState).speed.ordinal
         val icon = if (ordinal != 1) (if (ordinal != 2) "ic_speed_1" else "ic_speed_3") else "ic_speed_2"
         a_2.V(speedButton, icon)
     }
@@ -1207,8 +1207,8 @@ abstract class HistoryPanelController(
      * when enabled.
      */
     fun updateTexting() {
-        val state = viewModel.textingState.source.value as HistoryTextingState
-        val visible = state.visible && historyEnabledFlag
+        val state = viewModel.textingState.source.value as DetailsDlgHistoryTextingState
+        val visible = state.shown && historyEnabledFlag
         val group = textingGroup
         if (group != null) {
             if (group.visibility != 0 && visible) {
@@ -1219,14 +1219,14 @@ abstract class HistoryPanelController(
         }
         val send = sendButton
         if (send != null) {
-            val sendVisible = state.sendVisible
+            val sendVisible = state.sendButtonShown
             if (send.visibility != 0 && sendVisible) {
                 send.visibility = 0
             } else if (send.visibility != 8 && !sendVisible) {
                 send.visibility = 8
             }
         }
-        val pttVisible = state.pttVisible
+        val pttVisible = state.pttButtonShown
         val ptt = pttButton
         if (ptt != null) {
             if (ptt.visibility != 0 && pttVisible) {
@@ -1243,24 +1243,24 @@ abstract class HistoryPanelController(
                 guide.visibility = 8
             }
         }
-        val sendEnabled = state.sendEnabled
+        val sendEnabled = state.sendButtonEnabled
         sendButton?.isEnabled = sendEnabled
         val context: Context = parentActivity
         val icon: String?
         val click: ((View) -> Unit)?
         val longClick: ((View) -> Boolean)?
-        if (state.plusVisible) {
+        if (state.plusButtonShown) {
             click = this::onPlusButtonClick
             icon = "ic_add"
             longClick = null
-        } else if (state.alertVisible) {
+        } else if (state.alertButtonShown) {
             click = this::onAlertButtonClick
             icon = "ic_alert_message"
             longClick = null
-        } else if (!state.locationVisible) {
-            if (state.imageVisible) {
+        } else if (!state.locationButtonShown) {
+            if (state.imageButtonShown) {
                 icon = if (DeviceUtils.hasCamera(context.applicationContext)) "ic_camera" else "ic_image"
-                if (state.imageEnabled) {
+                if (state.imageButtonClickable) {
                     click = this::onImageButtonClick
                     longClick = this::onImageButtonLongClick
                 } else {
@@ -1302,9 +1302,9 @@ abstract class HistoryPanelController(
             textingEditText?.setText(text)
         }
         textingEditText?.hint = state.hint
-        val editable = state.editable
+        val editable = state.enabled
         textingEditText?.isFocusable = editable
-        val actionHint = state.actionHint
+        val actionHint = state.error
         // Stays clickable when there is an action hint, even if not editable.
         textingEditText?.isLongClickable = editable || actionHint != null
         textingEditText?.isClickable = editable || actionHint != null
@@ -1375,7 +1375,7 @@ abstract class HistoryPanelController(
         if (message != null) {
             val player = chatViewModel.currentPlayer()
             if (message.isSameMessage(player.getMessage())) {
-                return if (!player.isPaused() && (!player.isStarted() || !(chatViewModel.controlsStateFlow.value as HistoryControlsState).playing)) {
+                return if (!player.isPaused() && (!player.isStarted() || !(chatViewModel.controlsStateFlow.value as DetailsDlgHistoryPlayerState).playing)) {
                     HistoryListItemMode.Active
                 } else {
                     HistoryListItemMode.ActivePlaying
@@ -1432,14 +1432,14 @@ abstract class HistoryPanelController(
         bar?.setOnSeekBarChangeListener(seekListener)
         val view = seekBar
         if (view != null) {
-            val touchExtent = (viewModel.controlsState.source.value as HistoryControlsState).touchExtent
+            val touchExtent = (viewModel.controlsState.source.value as DetailsDlgHistoryPlayerState).playingIndex
             view.setOnTouchListener(SwipeTouchListener(touchExtent, this))
         }
         updateSeekBar()
     }
 
-    final override fun getSeekBarState(): HistorySeekbarState {
-        return viewModel.seekBarStateFlow.value as HistorySeekbarState
+    final override fun getSeekBarState(): DetailsDlgHistorySeekbarState {
+        return viewModel.seekBarStateFlow.value as DetailsDlgHistorySeekbarState
     }
 
     /**
@@ -1457,11 +1457,11 @@ abstract class HistoryPanelController(
     /**
      * Only size changes of the toolbar are handled.
      */
-    final override fun onSizeChanged(view: FrameLayoutEx, width: Int, height: Int) {
+    final override fun onViewSizeChanged(view: FrameLayoutEx, width: Int, height: Int) {
         if (view !== toolbar) {
             return
         }
-        updateToolbarLabels(viewModel.toolbarState.source.value as DetailsHistoryControlsState)
+        updateToolbarLabels(viewModel.toolbarState.source.value as DetailsDlgHistoryControlsState)
     }
 
     /**
@@ -1469,7 +1469,7 @@ abstract class HistoryPanelController(
      * and the history edge otherwise.
      */
     fun updateBottomEdges() {
-        val textingVisible = (viewModel.textingState.source.value as HistoryTextingState).visible && historyEnabledFlag
+        val textingVisible = (viewModel.textingState.source.value as DetailsDlgHistoryTextingState).shown && historyEnabledFlag
         val textingEdge = textingBottomEdge
         if (textingEdge != null) {
             val hide = edgesHidden || !textingVisible

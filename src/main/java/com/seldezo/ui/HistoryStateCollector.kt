@@ -85,16 +85,16 @@ public class HistoryStateCollector(
             // the filter lists contain this item's message, and unlisted types are ignored.
             0, 1, 54, 100 -> {
                val menuContents = model.contactMenuContents
-               menuContents.value = HistoryContextMenuState.withItems(menuContents.value, model.buildMenuItems(item, this.args))
+               menuContents.value = menuContents.value.withItems(model.buildMenuItems(item, this.args))
             }
             43 -> if ((event as FilterEvent).containsInLists(item.message)) {
                val menuContents = model.contactMenuContents
-               menuContents.value = HistoryContextMenuState.withItems(menuContents.value, model.buildMenuItems(item, this.args))
+               menuContents.value = menuContents.value.withItems(model.buildMenuItems(item, this.args))
             }
             else -> when (eventType) {
                21, 22, 23, 24 -> {
                   val menuContents = model.contactMenuContents
-                  menuContents.value = HistoryContextMenuState.withItems(menuContents.value, model.buildMenuItems(item, this.args))
+                  menuContents.value = menuContents.value.withItems(model.buildMenuItems(item, this.args))
                }
             }
          }

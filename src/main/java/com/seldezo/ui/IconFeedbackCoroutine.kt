@@ -1,5 +1,7 @@
 package com.seldezo.ui
 
+import kotlinx.coroutines.CoroutineScope
+
 import addressbook.AddressBookContact
 import contactpicker.ContactPickerStatus
 import kotlinx.coroutines.delay
@@ -29,4 +31,22 @@ internal suspend fun iconFeedbackCoroutine(
     // The favourite flag mirrors the outcome, so a failure clears it.
     settings.setFavorite(requestStatus.success)
     ContactListBase.onContactUpdated(settings, listener)
+}
+
+/**
+ * The coroutine body launched after an invite request: it runs iconFeedbackCoroutine with the
+ * request's status. The last argument is the continuation slot of the launching call and is not
+ * used.
+ */
+class IconFeedbackCoroutine(
+    private val requestStatus: ContactPickerStatus,
+    private val progressDialog: ProgressDialogHelper,
+    private val settings: AddressBookContact,
+    private val pickerDialog: ContactInvitePicker,
+    private val listener: ContactUpdateListener,
+    @Suppress("UNUSED_PARAMETER") completion: Any?
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        iconFeedbackCoroutine(requestStatus, progressDialog, settings, pickerDialog, listener)
+    }
 }

@@ -156,4 +156,14 @@ public final class LedBroadcaster extends ImageUtils {
                 return (Intent) ((Lazy) secondaryIntent).getValue();
         }
     }
+
+    /** The intent that lights the red LED for a blink. */
+    public final Intent createBlinkOnIntent() {
+        return getPrimaryIntent();
+    }
+
+    /** The intent that turns the red LED off between blinks. */
+    public final Intent createBlinkOffIntent() {
+        return getSecondaryIntent();
+    }
 }

@@ -268,9 +268,9 @@ class ListLongClickHandler(private val target: Any, private val type: Int) : Ada
                 }
             }
             3 -> {
-                val listTab = t as ListTab
+                val listTab = t as ContactsListFragment
                 val entry = ViewUtils.getAdapterEntry(parent!!, id.toInt())
-                val viewModel = listTab.viewModel as ContactItemsViewModel
+                val viewModel = listTab.viewModel as RecentsViewModel
                 // Entries that are not ContactEntry, or that have no contact, are consumed
                 // silently.
                 val contactEntry = entry as? ContactEntry
@@ -288,9 +288,9 @@ class ListLongClickHandler(private val target: Any, private val type: Int) : Ada
                 }
             }
             4 -> {
-                val listTab = t as ListTab
+                val listTab = t as ContactsListFragment
                 val entry = ViewUtils.getAdapterEntry(parent!!, id.toInt())
-                val viewModel = listTab.viewModel as EntryItemsViewModel
+                val viewModel = listTab.viewModel as ContactsViewModel
                 if (entry != null) {
                     val model = ContactsDlgContextMenuState(viewModel.buildMenuItems(entry), entry, position)
                     // The same pending-state and cancel rules apply as for type 2.

@@ -7,12 +7,12 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 class ListRefreshRunnable(
-   @JvmField val existingAdapter: HistoryPanelAdapter?,
+   @JvmField val existingAdapter: SelectableAdapter?,
    @JvmField val listView: ListViewEx,
-   @JvmField val newAdapter: HistoryPanelAdapter,
-   @JvmField val items: List<HistoryPanelItem>?,
+   @JvmField val newAdapter: SelectableAdapter,
+   @JvmField val items: List<ListItem>?,
    @JvmField val owner: HistoryPanelController,
-   @JvmField val oldItems: List<HistoryPanelItem>?,
+   @JvmField val oldItems: List<ListItem>?,
    @JvmField val scrollToBottom: Boolean,
    @JvmField val scrollState: Ref.BooleanRef,
    @JvmField val savedPosition: Ref.IntRef,

@@ -149,6 +149,9 @@ public class ListViewEx extends ListView implements AbsListView.OnScrollListener
 	public void setOverscrollBottom(int value) {
 		post(new OverscrollRunnable(this, value, 4));
 	}
+	public int getOverscrollBottom() {
+		return bottomOverscroll;
+	}
 	/**
 	 * Same rules as the top, applied as the footer's top padding.
 	 */

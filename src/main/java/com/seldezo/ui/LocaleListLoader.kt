@@ -16,7 +16,7 @@ class LocaleListLoader(
                 synchronized(owner) {
                     // The whole reload runs under the owner's lock, so readers holding that lock
                     // never see a half-built list.
-                    owner.getAvailableLanguages().clear()
+                    owner.availableLocales.clear()
 
                     // Get list of languages.
                     val fileNames: Array<String>? =
@@ -54,12 +54,12 @@ class LocaleListLoader(
                     locales.sortWith(comparator)
 
                     // Update list.
-                    synchronized(owner.getAvailableLocales()) {
-                        owner.getAvailableLocales().addAll(locales)
+                    synchronized(owner.availableLocales) {
+                        owner.availableLocales.addAll(locales)
                     }
 
                     // Notify subscribers.
-                    owner.getListeners().forEach { it.accept(true) }
+                    owner.listeners.forEach { it.accept(true) }
 
                     // Select active language.
                     owner.updateLocale()

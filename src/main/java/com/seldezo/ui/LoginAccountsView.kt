@@ -34,6 +34,9 @@ class LoginAccountsView(
 
     var loginQrButton: ExtendedFloatingActionButton? = null
 
+    /** The screen's root view, in which the bottom edge placeholder is looked up. */
+    val root: View? = group
+
     val viewModel: AccountListViewModel
 
     init {

@@ -1,0 +1,93 @@
+package com.seldezo.ui
+
+import android.app.Activity
+import android.graphics.drawable.Drawable
+import android.view.View
+import android.widget.TextView
+import androidx.viewpager.widget.ViewPager
+import app.holder.NullableIntHolder
+import app.imagecache.StatusColor
+import com.seldezo.sdk.TabPagerAdapter
+import kotlinx.coroutines.flow.MutableStateFlow
+
+/**
+ * The home screen's tab pages in a ViewPager: the list of pages, which one is selected, the banner
+ * above them and the content state that decides which pages show.
+ */
+class HomeTabsPage(
+    @JvmField val activity: Activity,
+    @JvmField val pager: ViewPager
+) {
+    @JvmField val screens = ArrayList<ListPageBase>()
+    @JvmField val pagerAdapter = TabPagerAdapter(this, 1)
+    @JvmField var bannerView: TextView? = null
+    @JvmField var consoleBannerContainer: View? = null
+    /** The last content state applied to the pages; null before the first one. */
+    @JvmField var contentState: NullableIntHolder? = null
+    /** True while the home screen is shown and active. */
+    @JvmField val activeState = MutableStateFlow(false)
+
+    init {
+        pager.adapter = pagerAdapter
+    }
+
+    fun currentScreen(): ListPageBase? = screens.getOrNull(pager.currentItem)
+
+    /** The index of the page of the given type, or -1 when there is none. */
+    fun indexOfScreen(type: RecentTabs): Int = screens.indexOfFirst { it.type == type }
+
+    /** Shows the page of the given type; a type without a page (such as NONE) shows the first one. */
+    fun selectScreen(type: RecentTabs) {
+        val index = indexOfScreen(type)
+        if (screens.isNotEmpty()) {
+            pager.setCurrentItem(if (index >= 0) index else 0, false)
+        }
+    }
+
+    /** Shows the page of the given type only when it exists and is visible. */
+    fun selectTabIfShown(type: RecentTabs) {
+        val index = indexOfScreen(type)
+        if (index >= 0 && screens[index].visible) {
+            pager.setCurrentItem(index, false)
+        }
+    }
+
+    /** The pages changed: the pager rebuilds its page views. */
+    fun rebuildScreens() {
+        pagerAdapter.notifyDataSetChanged()
+    }
+
+    /** Refreshes every page's action button and the pager. */
+    fun bindScreens() {
+        for (screen in screens) {
+            screen.updateFabVisibility()
+        }
+        pagerAdapter.notifyDataSetChanged()
+    }
+
+    /** Tab titles are read from the pages again. */
+    fun updateTitles() {
+        pagerAdapter.notifyDataSetChanged()
+    }
+
+    /** Hidden pages lose their view; visible ones get it back, then the pages are rebound. */
+    fun refreshViews() {
+        for (screen in screens) {
+            screen.view.visibility = if (screen.visible) View.VISIBLE else View.GONE
+        }
+        bindScreens()
+    }
+
+    /** The banner shows above the given page only when it has text. */
+    fun updateBanner(screen: ListPageBase?) {
+        val banner = bannerView ?: return
+        banner.visibility = if (screen != null && screen.visible && !banner.text.isNullOrEmpty()) View.VISIBLE else View.GONE
+    }
+
+    companion object {
+        /** The named icon of a tab, in the default colour at its own size. */
+        @JvmStatic
+        fun createTabIcon(page: HomeTabsPage, name: String): Drawable? =
+            com.google.android.material.sidesheet.a_2.q(name, StatusColor.DEFAULT, 0, 0, true)
+    }
+}

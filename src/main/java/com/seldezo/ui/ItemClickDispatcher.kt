@@ -1,0 +1,45 @@
+package com.seldezo.ui
+
+import android.view.View
+import android.widget.AdapterView
+import android.widget.HeaderViewListAdapter
+
+/**
+ * Item clicks of the app's lists. Kind 10 is the list of a ListDialogPresenter dialog, which gets
+ * the click with the row index. Every other kind is a screen list of ListItem rows (the kind names
+ * the screen): the click goes to the item-click handler of its RowAdapter, with the row's index in
+ * the adapter; a list without such a handler lets the row's own click target take the click.
+ * Header and footer rows are ignored.
+ */
+class ItemClickDispatcher @JvmOverloads constructor(
+    @JvmField val target: Any,
+    @JvmField val kind: Int = 0
+) : AdapterView.OnItemClickListener {
+
+    override fun onItemClick(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
+        parent ?: return
+        var adapter = parent.adapter
+        var index = position
+        if (adapter is HeaderViewListAdapter) {
+            index = position - adapter.headersCount
+            adapter = adapter.wrappedAdapter
+        }
+        if (adapter == null || index < 0 || index >= adapter.count) {
+            return
+        }
+        if (kind == 10) {
+            (target as ListDialogPresenter).onItemClick(view, index)
+            return
+        }
+        val rowAdapter = adapter as? RowAdapter
+        val handler = rowAdapter?.onItemClick
+        if (handler != null) {
+            handler.invoke(index)
+            return
+        }
+        val item = adapter.getItem(index) as? ListItem ?: return
+        if (view != null && item.isEnabled) {
+            item.getClickTarget(view)?.performClick()
+        }
+    }
+}

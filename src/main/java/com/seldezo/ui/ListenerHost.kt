@@ -1,0 +1,10 @@
+package com.seldezo.ui
+
+/**
+ * Holds the app listeners; each one added gets every app event until it is removed.
+ */
+interface ListenerHost {
+    fun addListenerOverride(listener: AppListener)
+
+    fun removeListenerOverride(listener: AppListener)
+}
