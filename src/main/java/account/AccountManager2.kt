@@ -52,7 +52,7 @@ class AccountManager2(
     val extraProvider: Provider2<*>,
     val blocklistProvider: Provider2<*>,
     val contactRepositoryProvider: Provider2<*>
-) : ContactImageCallback, app.account3.AccountManager2, AccountStorage {
+) : ContactImageCallback, app.account3.AccountManager2, accounts.AccountRegistry, AccountStorage {
     var settings: JSONObject? = null
     val accounts = java.util.ArrayList<ServerAccount>()
     val callbacks: java.util.HashMap<String?, kotlin.collections.MutableList<Pair<Any?, Any?>>?> =

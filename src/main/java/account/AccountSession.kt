@@ -291,6 +291,12 @@ open class AccountSession : Account2 {
         return !d_2.p(password)
     }
 
+    override fun storage(): KeyValueStore = store
+
+    override fun copy(): account.Account = duplicate()
+
+    override fun hasCredentials(): Boolean = hasPassword() || token.isNotEmpty()
+
     override fun setToken(value: String?) {
         token = value ?: ""
     }

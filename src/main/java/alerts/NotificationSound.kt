@@ -7,6 +7,9 @@ data class NotificationSound(
     val fileName: String,
     val localizationKey: String
 ) {
+    /** The key of the sound's localized name. */
+    val nameKey: String get() = localizationKey
+
     /**
      * Prints a fixed class name, not this class's own name.
      */

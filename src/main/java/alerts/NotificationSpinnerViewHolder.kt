@@ -16,6 +16,7 @@ class NotificationSpinnerViewHolder(val activity: SettingsNotificationsActivity,
     val titleView: TextView = itemView.findViewById(ViewIds.title)
     val spinner: SpinnerEx = itemView.findViewById(ViewIds.spinner)
     val spinnerAdapter = LanguageInfo(itemView.context)
+    val adapter get() = spinnerAdapter
 
     init {
         spinner.adapter = spinnerAdapter

@@ -39,7 +39,7 @@ import java.util.Locale;
  * branches accept both full objects and bare keys (String, LongBox and so on), and null or
  * unexpected arguments map to a neutral value such as "" or 0 rather than failing.
  */
-public final class SortComparator implements Comparator2 {
+public class SortComparator implements Comparator2 {
     public static SortComparator instance;
     public final int kind;
 

@@ -49,6 +49,10 @@ public class WorkNetworkUser extends ChatEntity {
         }
     }
 
+    public final void setUserName(String userName) {
+        this.userName = userName;
+    }
+
     @Override
     public final void clearFields() {
         super.clearFields();

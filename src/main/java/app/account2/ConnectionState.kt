@@ -3,7 +3,7 @@ package app.account2
 interface ConnectionState {
     fun isConnected(): Boolean
     /**
-     * Exposes the connection as both a snapshot and a kk.i stream.
+     * Exposes the connection as a stream as well as the isConnected snapshot.
      */
-    val connectedFlow: kk.i<Boolean>
+    fun observeConnected(): kotlinx.coroutines.flow.Flow<Boolean>
 }

@@ -13,7 +13,7 @@ import org.json.JSONObject
  * Password, secret and the auth and SSO tokens are nullable, while token, username, id and
  * deviceId are not.
  */
-interface Account2
+interface Account2 : Account
 {
 	val networkUrl: String?
 	val profile: Profile
@@ -25,7 +25,7 @@ interface Account2
 	val isRemovable: Boolean
 	val isFirstRun: Boolean
 	val status: Int
-	val username: String
+	override val username: String
 	val displayName: String
 	val alias: String?
 	val isOnline: Boolean
@@ -44,7 +44,7 @@ interface Account2
 	val customization: AccountDomains
 	val enabledFlag: ConfigEntry<Boolean>
 	val id: String
-	val password: String?
+	override val password: String?
 	val token: String
 	val authToken: String?
 	val serverUrl: String
@@ -63,7 +63,7 @@ interface Account2
 	fun getTimestamp(): Long
 	fun setLocked(locked: Boolean)
 	fun setDisplayName(displayName: String)
-	fun setPassword(password: String?)
+	override fun setPassword(password: String?)
 	fun withPassword(password: String?): Account2
 	fun isNew(): Boolean
 	fun isLinkedTo(account: Account2?): Boolean

@@ -7,7 +7,7 @@ import app.clock.Comparator2;
  * Connection state that wraps a name and tracks <code>connected</code>, <code>sentAt</code>, and
  * <code>receivedAt</code> fields and a <code>modified</code> flag that starts out false.
  */
-public final class ConnectionState {
+public class ConnectionState {
     public final String name;
     public boolean connected;
     public long sentAt;

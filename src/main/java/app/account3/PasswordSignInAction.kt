@@ -4,6 +4,7 @@ import app.account.TaskRunnable
 import app.net.ServerApi
 import app.ui.SignInManager
 import app.ui.TaskRunner
+import app.onboarding.IntroFlowState
 
 class PasswordSignInAction(
     val commandRunner: TaskRunner,

@@ -28,7 +28,7 @@ class PhoneCallMonitor(
     private val logger: LogSink
 ) : CallMonitor {
 
-    private val telephonyManager = context.getSystemService(Context.TELEPHONY_SERVICE) as? TelephonyManager
+    internal val telephonyManager = context.getSystemService(Context.TELEPHONY_SERVICE) as? TelephonyManager
     private val telecomManager = context.getSystemService(Context.TELECOM_SERVICE) as? TelecomManager
     private val audioManager = context.getSystemService(Context.AUDIO_SERVICE) as? AudioManager
     private val listeners = HashSet<CallMonitorListener>()
@@ -54,7 +54,7 @@ class PhoneCallMonitor(
         listeners.remove(events)
     }
 
-    private fun updateCallState() {
+    internal fun updateCallState() {
         var callActive = false
         // While stopped, callActive stays false, so the updateCallState() at the end of stop()
         // reports a call end if one was active.

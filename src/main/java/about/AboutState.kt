@@ -1,0 +1,6 @@
+package about
+
+/**
+ * The state of the about screen that its activity shows: the screen title.
+ */
+data class AboutState(val title: String)

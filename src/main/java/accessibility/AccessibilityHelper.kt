@@ -1,0 +1,3 @@
+package accessibility
+
+typealias AccessibilityHelper = app.accessibility.AccessibilityHelper

@@ -1,0 +1,3 @@
+package accessibility
+
+typealias AccessibilityState = app.accessibility.AccessibilityStatus

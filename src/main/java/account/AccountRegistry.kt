@@ -1,0 +1,3 @@
+package account
+
+typealias AccountRegistry = app.account3.AccountManager2

@@ -1,0 +1,3 @@
+package account
+
+typealias AccountSupplierValue = app.account3.Account2

@@ -1,0 +1,3 @@
+package accountbase
+
+typealias BaseAccount = app.account3.Account2

@@ -1,0 +1,3 @@
+package accounts
+
+typealias AccountManager = app.account3.AccountManager2

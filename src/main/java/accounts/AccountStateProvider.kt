@@ -1,0 +1,14 @@
+package accounts
+
+/**
+ * Gives the read state that is kept for each account.
+ */
+fun interface AccountStateProvider {
+    fun forAccount(account: Account): AccountReadState
+}
+
+/** The channel read times of one account. */
+interface AccountReadState {
+    fun getChannelReadTimes(): List<ChannelReadTime>
+    fun setChannelReadTime(channelName: String, time: Long)
+}

@@ -1,0 +1,3 @@
+package accounts
+
+typealias TokenType = account.TokenType

@@ -1,0 +1,3 @@
+package accountstate
+
+typealias AccountRepository = app.account3.AccountManager2

@@ -1,0 +1,9 @@
+package actions
+
+import buttons.PttMode
+
+/** A Dellking push-to-talk device whose keys come through the headset broadcast. */
+class DellkingAction(address: String?, name: String?, mode: PttMode, enabled: Boolean, fallback: Boolean) :
+    PttAction(address, name, mode, enabled, fallback) {
+    override val deviceName: String get() = "Dellking"
+}

@@ -1,0 +1,3 @@
+package actions
+
+typealias TextFormatter = com.seldezo.ui.TextFormatter

@@ -1,0 +1,3 @@
+package adapters
+
+typealias SpinnerOptionsAdapter = com.seldezo.ui.SpinnerOptionsAdapter

@@ -1,0 +1,3 @@
+package ae
+
+typealias SignupType = app.signup.SignupType

@@ -1,0 +1,6 @@
+package alerts
+
+/** How an emergency ends. */
+enum class EmergencyExitKind {
+    EXIT
+}

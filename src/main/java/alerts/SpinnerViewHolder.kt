@@ -1,0 +1,3 @@
+package alerts
+
+typealias SpinnerViewHolder = NotificationSpinnerViewHolder

@@ -1,0 +1,3 @@
+package aliases
+
+typealias AliasDescriptor = descriptors.TypeAliasDescriptor

@@ -1,0 +1,3 @@
+package analytics
+
+typealias AppUtils = app.log.AppUtils

@@ -1,0 +1,6 @@
+package analytics
+
+/** Where the user started the action that analytics records. */
+enum class Origin {
+    SEARCH_CHANNEL
+}

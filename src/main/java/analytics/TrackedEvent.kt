@@ -1,0 +1,3 @@
+package analytics
+
+typealias TrackedEvent = app.analytics.WrappedEvent

@@ -1,0 +1,3 @@
+package app
+
+typealias Event = app.chat.ChatItem

@@ -1,0 +1,3 @@
+package app
+
+typealias ProfileImageManager = app.dispatch2.ConfigHub

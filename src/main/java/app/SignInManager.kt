@@ -1,0 +1,3 @@
+package app
+
+typealias SignInManager = app.ui.SignInManager

@@ -1,0 +1,3 @@
+package app.account
+
+typealias Account = app.account3.Account2

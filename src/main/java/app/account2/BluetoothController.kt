@@ -1,0 +1,6 @@
+package app.account2
+
+/** The link to a Bluetooth button device. */
+interface BluetoothController {
+    fun isConnected(): Boolean
+}

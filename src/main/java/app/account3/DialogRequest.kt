@@ -1,0 +1,3 @@
+package app.account3
+
+typealias DialogRequest = account.TokenType

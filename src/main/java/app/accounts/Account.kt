@@ -1,0 +1,3 @@
+package app.accounts
+
+typealias Account = app.account3.Account2

@@ -1,0 +1,3 @@
+package app.accounts
+
+typealias AccountRegistry = app.account3.AccountManager2

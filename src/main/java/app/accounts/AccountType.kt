@@ -1,0 +1,3 @@
+package app.accounts
+
+typealias AccountType = account.TokenType

@@ -1,0 +1,3 @@
+package app.accounts
+
+typealias AccountsManager = app.account3.AccountManager2

@@ -1,0 +1,3 @@
+package app.accounts
+
+typealias ActiveAccountHolder = accounts.ActiveAccountHolder

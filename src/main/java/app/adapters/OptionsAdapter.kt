@@ -1,0 +1,3 @@
+package app.adapters
+
+typealias OptionsAdapter = com.seldezo.ui.SpinnerOptionsAdapter
