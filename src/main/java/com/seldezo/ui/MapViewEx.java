@@ -25,11 +25,11 @@ public class MapViewEx extends MapView {
 
 	// -- События карты
 
-	public MapEvents events;
-	public void setEvents(MapEvents value) {
+	public MapEventListener events;
+	public void setEvents(MapEventListener value) {
 		events = value;
 	}
-	public MapEvents getEvents() {
+	public MapEventListener getEvents() {
 		return events;
 	}
 	
@@ -68,7 +68,7 @@ public class MapViewEx extends MapView {
 		super.onLayout(changed, l, t, r, b);
 		if (!laidOut) {
 			laidOut = true;
-			MapEvents e = events;
+			MapEventListener e = events;
 			if (e != null)
 				e.onMapLaidOut();
 		}
@@ -87,7 +87,7 @@ public class MapViewEx extends MapView {
 
     // # Классы
     
-    public interface MapEvents {
+    public interface MapEventListener {
     	boolean onDrag(float x, float y, boolean isZooming);
     	boolean onTap(float x, float y);
     	void onMapLaidOut();

@@ -1,0 +1,46 @@
+package com.seldezo.ui
+
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import app.context.Destination
+import app.context.Navigator2
+import app.context.Talk
+import navigation.NavigationSource
+
+/**
+ * Navigates from outside a screen. A conversation opens through ProxyActivity, the way a tapped
+ * notification does; any other destination opens the main screen.
+ */
+internal class NavigationHandler(private val context: Context) : Navigator2, Navigator {
+
+    override fun navigateTo(target: Destination, source: app.context.NavigationSource?) {
+        start(intentFor(target))
+    }
+
+    override fun navigate(target: Destination, source: NavigationSource?) {
+        start(intentFor(target))
+    }
+
+    fun intentFor(target: Destination): Intent {
+        val intent: Intent
+        if (target is Talk) {
+            intent = Intent("com.seldezo.activateNotification", null)
+            intent.setClassName(context, ProxyActivity::class.java.name)
+            intent.putExtra("com.seldezo.name", target.contactId)
+            intent.putExtra("com.seldezo.channel", false)
+        } else {
+            intent = Intent("android.intent.action.MAIN", null)
+            intent.setClassName(context, MainActivity::class.java.name)
+        }
+        // A context that is not an Activity needs a new task to start one.
+        if (context !is Activity) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        }
+        return intent
+    }
+
+    private fun start(intent: Intent) {
+        context.startActivity(intent)
+    }
+}

@@ -1,0 +1,5 @@
+package com.seldezo.ui
+
+interface PopupDismissListener {
+    fun onPopupDismissed()
+}

@@ -1,0 +1,6 @@
+package com.seldezo.ui
+
+/**
+ * What the QR scanner accepts is the scan mode of QRCodeCaptureActivity.
+ */
+typealias QrCodeTypes = ScanMode

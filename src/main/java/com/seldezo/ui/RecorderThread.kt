@@ -1,0 +1,119 @@
+package com.seldezo.ui
+
+import android.media.AudioFormat
+import android.media.AudioRecord
+import android.media.MediaRecorder
+import android.media.audiofx.NoiseSuppressor
+import app.audio2.MicRecorder
+import audio.AudioDeviceListener
+
+/**
+ * Captures the microphone for a MicRecorder. It waits until the recorder is started, then reads
+ * 20 ms buffers and hands each one to the recorder's listeners until queue is cancelled.
+ */
+class RecorderThread(private val recorder: MicRecorder) : Thread("mic recorder") {
+
+    /**
+     * Cancelling the queue ends the capture after the buffer being read.
+     */
+    @JvmField
+    val queue = Queue()
+
+    class Queue {
+        @Volatile
+        var cancelled = false
+            private set
+
+        fun cancel() {
+            cancelled = true
+        }
+    }
+
+    override fun run() {
+        // Waits for MicRecorder.start, which marks pollLock done.
+        while (!recorder.pollLock.done && !queue.cancelled) {
+            try {
+                sleep(5)
+            } catch (e: InterruptedException) {
+                return
+            }
+        }
+        if (queue.cancelled) {
+            return
+        }
+        val sampleRate = recorder.sampleRate
+        val channelCount = recorder.channelCount
+        val channelMask = if (channelCount > 1) AudioFormat.CHANNEL_IN_STEREO else AudioFormat.CHANNEL_IN_MONO
+        // 20 ms of samples; for example 16000 Hz mono gives 320 samples.
+        val samples = sampleRate / 50 * channelCount
+        val minBytes = AudioRecord.getMinBufferSize(sampleRate, channelMask, AudioFormat.ENCODING_PCM_16BIT)
+        val record: AudioRecord
+        try {
+            record = AudioRecord(
+                MediaRecorder.AudioSource.VOICE_COMMUNICATION, sampleRate, channelMask,
+                AudioFormat.ENCODING_PCM_16BIT, maxOf(minBytes, samples * 2 * 4)
+            )
+        } catch (t: Throwable) {
+            recorder.logger?.logError("(AUDIO) Failed to create the microphone recorder", t)
+            notifyError()
+            return
+        }
+        if (record.state != AudioRecord.STATE_INITIALIZED) {
+            recorder.logger?.error("(AUDIO) Microphone recorder did not initialize")
+            record.release()
+            notifyError()
+            return
+        }
+        var suppressor: NoiseSuppressor? = null
+        if (recorder.noiseSuppress && NoiseSuppressor.isAvailable()) {
+            suppressor = NoiseSuppressor.create(record.audioSessionId)
+            suppressor?.enabled = true
+        }
+        try {
+            record.startRecording()
+            for (listener in listeners()) {
+                listener.onStart(recorder)
+            }
+            while (!queue.cancelled) {
+                val buffer = ShortArray(samples)
+                val read = record.read(buffer, 0, buffer.size)
+                if (read < 0) {
+                    recorder.logger?.error("(AUDIO) Microphone read failed with $read")
+                    notifyError()
+                    break
+                }
+                if (read == 0) {
+                    continue
+                }
+                val data = if (read == buffer.size) buffer else buffer.copyOf(read)
+                for (listener in listeners()) {
+                    listener.onBuffer(recorder, data)
+                }
+            }
+        } catch (t: Throwable) {
+            recorder.logger?.logError("(AUDIO) Microphone capture failed", t)
+            notifyError()
+        } finally {
+            try {
+                record.stop()
+            } catch (t: Throwable) {
+            }
+            suppressor?.release()
+            record.release()
+            for (listener in listeners()) {
+                listener.onStop(recorder)
+            }
+        }
+    }
+
+    private fun listeners(): List<AudioDeviceListener> {
+        @Suppress("UNCHECKED_CAST")
+        return recorder.copyListeners() as List<AudioDeviceListener>
+    }
+
+    private fun notifyError() {
+        for (listener in listeners()) {
+            listener.onError(recorder)
+        }
+    }
+}

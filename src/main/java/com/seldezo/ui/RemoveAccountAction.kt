@@ -1,0 +1,4 @@
+package com.seldezo.ui
+
+/** Removes the account whose menu is open. */
+object RemoveAccountAction : AccountAction
