@@ -28,6 +28,7 @@ import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 import app.localization.LifecycleListener
@@ -113,6 +114,19 @@ class AccountListViewModel(
         accountsFlowHolder.accountsFlow.stateIn(viewModelScope, SharingStarted.Eagerly, emptyArray())
 
     val configObserver = AccountConfigObserver(this, 0)
+
+    // The names the accounts screen and the welcome collector use for the same state and calls.
+    val accountsState: StateFlow<List<Any>> get() = items
+    val signingOutMessage: MutableStateFlow<String> get() = progressTextFlow
+    val navigationEvents: MutableSharedFlow<Any> get() = navigationFlow
+    val progressVisible: MutableStateFlow<Boolean> get() = busyFlow
+    val uiState: StateFlow<AccountsUiState> = screenStateFlow.map { s ->
+        AccountsUiState(s.addEnabled, s.scanEnabled, AccountsUiState.Localization(s.strings.title, s.strings.addButton, s.strings.scanQrCode, s.strings.emptyText))
+    }.stateIn(viewModelScope, SharingStarted.Eagerly, AccountsUiState(false, false, AccountsUiState.Localization("", "", "", "")))
+    fun onAccountTapped(position: Int) = onAccountClicked(position)
+    fun onAccountLongTapped(position: Int) = onAccountLongClicked(position)
+    fun onItemSelected(item: Any?) = onAccountActionSelected(item as? AccountAction)
+    fun setAccounts(accounts: Array<Account>) = updateAccounts(accounts)
 
     init {
         accountRemovalEnabled.addObserver(configObserver)

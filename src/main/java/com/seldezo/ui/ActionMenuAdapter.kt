@@ -19,7 +19,7 @@ import java.util.ArrayList
  * with payload a LocalizedStrings. 1 is the gallery image menu, with payload a CoroutineScope. Any
  * other mode is the blocked-users menu, with payload the Contact the menu was opened for.
  */
-class ActionMenuAdapter : ListDialogPresenter {
+open class ActionMenuAdapter : ListDialogPresenter {
    @JvmField val mode: Int
    @JvmField val item: SeldezoActivity
    @JvmField val items: ArrayList<Counter>

@@ -280,6 +280,12 @@ public class AlertDialogHelper {
             addButton(true, caption, null, listener);
     }
 
+    // The names the dialog's callers use for the calls above.
+    public final AlertDialog create(Activity ctx, CharSequence title, View view, boolean fixTransparency) { return createDialog(ctx, title, view, fixTransparency); }
+    public final void dismiss() { dismissDialog(); }
+    public final Bundle getState() { return savedState; }
+    public final void setState(Bundle state) { savedState = state; }
+
     /**
      * Returns null both when no dialog was created and when show threw.
      */

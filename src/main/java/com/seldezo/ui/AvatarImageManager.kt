@@ -281,6 +281,15 @@ class AvatarImageManager(val accountSupplier: AccountSupplier) : ProfileImageSou
             return image
         }
 
+        /** Icon name of a contact type: people for channels and adhoc groups, a person otherwise. */
+        @JvmStatic
+        fun typeIcon(type: Int): String = if (type == 1 || type == 3 || type == 4) "ic_people" else "ic_person"
+
+        /** The drawable as a bitmap of the given size, circular when round. */
+        @JvmStatic
+        fun scaleBitmap(drawable: Drawable?, size: Int, round: Boolean, borderWidth: Float, outlineWidth: Float): Bitmap? =
+            drawableToCircularBitmap(drawable, size, round, borderWidth, outlineWidth)
+
         @JvmStatic
         fun profileTypeKey(type: Int): String = when (type) {
             // Types 1 and 3 share the channel key, 4 is adhoc, and every other type, including 0,

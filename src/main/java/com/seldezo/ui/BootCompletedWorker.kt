@@ -40,7 +40,7 @@ class BootCompletedWorker @AssistedConstructor constructor(
         val autoLoginJob = this.helper.autoLoginJob
         // Recovery runs only without an auto-login job or when it is not connected; otherwise the
         // worker does nothing and still succeeds.
-        if (autoLoginJob == null || !autoLoginJob.isConnected) {
+        if (autoLoginJob == null || !autoLoginJob.isConnected()) {
             this.helper.verboseLogging = true
             var deviceBrand = "Unknown manufacturer"
             // MANUFACTURER is read by reflection; any exception, null or empty value keeps the

@@ -26,7 +26,7 @@ public final class BootCompletedWorkerFactory2 implements BootCompletedWorkerFac
         // The providers are read on every call, so each worker gets whatever they return at that
         // moment.
         return new BootCompletedWorker(context, workerParameters,
-                (BootCompletedScheduler) container.bootCompletedSchedulerProvider.get(),
+                (BootCompletedHelper) container.bootCompletedHelperProvider.get(),
                 (LogSink) container.logSinkProvider.get(), (TimeSource) container.timeSourceProvider.get());
     }
 }

@@ -44,8 +44,8 @@ class CallbackAdapter(
      */
     constructor(
         component: ApplicationComponent,
-        retainedComponent: ActivityRetainedComponentImpl,
-        activityComponent: ActivityComponentImpl
+        retainedComponent: ComponentHolder,
+        activityComponent: ActivityInjector
     ) : this(2, component, null)
 
     /**
@@ -99,7 +99,7 @@ class CallbackAdapter(
     override fun build_2(): ne.b_2 {
         // argument must already hold the holder set through h, or this cast throws.
         km.b_2.d(argument as te.m_2, te.m_2::class.java)
-        return ActivityRetainedComponentImpl(target as ApplicationComponent)
+        return ComponentHolder(target as ApplicationComponent)
     }
 
     override fun c(view: View): qe.e_2 {

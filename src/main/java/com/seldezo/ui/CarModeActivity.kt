@@ -76,7 +76,7 @@ class CarModeActivity : Hilt_CarModeActivity(), GestureDetector.OnGestureListene
     lateinit var messageManagerProvider: InstanceSource<VoiceController>
 
     @Inject
-    lateinit var analyticsProvider: AnalyticsProvider<KeyedAnalyticsSink>
+    lateinit var analyticsProvider: dagger.Lazy<KeyedAnalyticsSink>
 
     @Inject
     lateinit var phoneCallStateMonitor: CallMonitor

@@ -143,4 +143,9 @@ open class ChangePasswordActivity : SeldezoActivity() {
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
         return true
     }
+
+    /** Opens the password reset page of the default endpoints in the browser. */
+    fun openForgotPassword() {
+        startActivityInternal(android.content.Intent(android.content.Intent.ACTION_VIEW, android.net.Uri.parse("https://vendor.example/forgot_password/")), null)
+    }
 }

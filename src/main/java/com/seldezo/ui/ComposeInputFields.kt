@@ -18,57 +18,61 @@ import app.sections.AppButtons
 import app.sections.TextFieldHelper
 import theme.ThemeLocals
 
-/**
- * Report-problem screen body: caption, free-text field and one button, stacked from the top and
- * filling the space the modifier grants.
- */
-@Composable
-fun InputField(modifier: Modifier, state: ReportProblemViewState, inputText: String, onValueChange: ReportProblemCallback, onButtonClick: ReportProblemCallback) {
-    val appColors = ThemeLocals.LocalAppColors.current
-    Column(
-        modifier = modifier.fillMaxSize(),
-        verticalArrangement = Arrangement.Top
-    ) {
-        Spacer(
-            modifier = Modifier
-                .fillMaxWidth()
-                .size(appColors.spaceMedium)
-        )
-        Text(
-            text = state.captionText,
-            modifier = Modifier.padding(horizontal = appColors.spaceMedium),
-            color = MaterialTheme.colors.onBackground
-        )
+/** The report-problem screen's input area; Java callers reach it as a static method. */
+object ComposeInputFields {
+    /**
+     * Report-problem screen body: caption, free-text field and one button, stacked from the top and
+     * filling the space the modifier grants.
+     */
+    @Composable
+    @JvmStatic
+    fun InputField(modifier: Modifier, state: ReportProblemViewState, inputText: String, onValueChange: ReportProblemCallback, onButtonClick: ReportProblemCallback) {
+        val appColors = ThemeLocals.LocalAppColors.current
+        Column(
+            modifier = modifier.fillMaxSize(),
+            verticalArrangement = Arrangement.Top
+        ) {
+            Spacer(
+                modifier = Modifier
+                    .fillMaxWidth()
+                    .size(appColors.spaceMedium)
+            )
+            Text(
+                text = state.captionText,
+                modifier = Modifier.padding(horizontal = appColors.spaceMedium),
+                color = MaterialTheme.colors.onBackground
+            )
 
-        Spacer(
-            modifier = Modifier
-                .fillMaxWidth()
-                .size(appColors.spaceSmall)
-        )
+            Spacer(
+                modifier = Modifier
+                    .fillMaxWidth()
+                    .size(appColors.spaceSmall)
+            )
 
-        // The field height is fixed by the theme's spaceXXXLarge rather than following the text,
-        // and the keyboard capitalizes the start of each sentence.
-        TextFieldHelper.textField(
-            content = inputText,
-            onValueChange = onValueChange,
-            modifier = Modifier
-                .padding(horizontal = appColors.spaceMedium)
-                .height(appColors.spaceXXXLarge),
-            keyboardOptions = KeyboardOptions(capitalization = KeyboardCapitalization.Sentences),
-            null,
-            false,
-            0
-        )
+            // The field height is fixed by the theme's spaceXXXLarge rather than following the text,
+            // and the keyboard capitalizes the start of each sentence.
+            TextFieldHelper.textField(
+                content = inputText,
+                onValueChange = onValueChange,
+                modifier = Modifier
+                    .padding(horizontal = appColors.spaceMedium)
+                    .height(appColors.spaceXXXLarge),
+                keyboardOptions = KeyboardOptions(capitalization = KeyboardCapitalization.Sentences),
+                null,
+                false,
+                0
+            )
 
-        // The button is always enabled and hands the current state back, so the caller decides
-        // what to do with empty input.
-        AppButtons.textButton(
-            modifier = Modifier
-                .fillMaxWidth()
-                .padding(appColors.spaceMedium),
-            cornerRadius = appColors.spaceExtraLarge,
-            enabled = true,
-            content = state.buttonText,
-            onClick = { onButtonClick(state) })
+            // The button is always enabled and hands the current state back, so the caller decides
+            // what to do with empty input.
+            AppButtons.textButton(
+                modifier = Modifier
+                    .fillMaxWidth()
+                    .padding(appColors.spaceMedium),
+                cornerRadius = appColors.spaceExtraLarge,
+                enabled = true,
+                content = state.buttonText,
+                onClick = { onButtonClick(state) })
+        }
     }
 }

@@ -97,7 +97,7 @@ public final class ContactListLoader extends SuspendLambda implements Function2 
                     // entries. Without a channel it becomes a generic row: pendingCount 3 gives an
                     // untitled row with unreadCount 3.
                     if (channel != null || i > 1) {
-                        ContactHeaderItem contactHeaderItemCreateHistoryItem = ContactListItem.createHistoryItem(channel, compact, true, this.$this_loadContactList.firebaseConfig, this.$this_loadContactList.activeAccount, this.$this_loadContactList.displayNames, this.$this_loadContactList.signInManager);
+                        InvitationListItem contactHeaderItemCreateHistoryItem = ContactListItem.createHistoryItem(channel, compact, true, this.$this_loadContactList.firebaseConfig, this.$this_loadContactList.activeAccount, this.$this_loadContactList.displayNames, this.$this_loadContactList.signInManager);
                         if (channel == null) {
                             ChatUser chatUser = new ChatUser(0, null, null);
                             contactHeaderItemCreateHistoryItem.resetTitle();
@@ -188,7 +188,7 @@ public final class ContactListLoader extends SuspendLambda implements Function2 
             z7 = arrayList.size() > 1;
             if (!z7) {
                 ContactListItem first = (ContactListItem) arrayList.get(0);
-                if (!(first instanceof ContactHeaderItem) && first.contact != null) {
+                if (!(first instanceof InvitationListItem) && first.contact != null) {
                     z7 = true;
                 }
             }

@@ -73,14 +73,14 @@ class ContactListViewModel2(
     val contactsState: MutableStateFlow<ContactsDlgListViewState>
     val actionsState: MutableStateFlow<ContactsDlgContextMenuState>
     val headerState: MutableStateFlow<BadgeCount>
-    val refreshEvents: MutableSharedFlow<Unit>
+    val refreshEvents: MutableSharedFlow<Any>
     val navigationEvents: MutableSharedFlow<Unit>
     val configListener: EntryChangeHandler
     val configSources: List<ConfigEntry<*>>
     val signInState: StateFlow<ContactsDlgListViewState>
     val viewHeaderState: StateFlow<BadgeCount>
     val contactsDlgContextMenuState: StateFlow<ContactsDlgContextMenuState>
-    val refreshEventFlow: SharedFlow<Unit>
+    val refreshEventFlow: SharedFlow<Any>
 
     init {
         channelsState = MutableStateFlow(createChannelsState())
@@ -132,7 +132,7 @@ class ContactListViewModel2(
         // The context menu is rebuilt only while it has a parent item, so a closed menu stays
         // empty.
         if (item != null) {
-            actionsState.value = actionsState.value.copy(actionItems = buildMenuItems(item))
+            actionsState.value = actionsState.value.copy(items = buildMenuItems(item).filterIsInstance<ListItem>())
         }
     }
 

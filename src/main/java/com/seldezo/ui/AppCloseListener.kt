@@ -1,0 +1,6 @@
+package com.seldezo.ui
+
+/** Told when the app's last screen closes. */
+interface AppCloseListener {
+    fun onAppClosed()
+}

@@ -1,0 +1,64 @@
+package com.seldezo.ui
+
+import app.imagecache.ResourceNode
+
+/**
+ * Work of the screens that runs off the UI thread, or is posted back to it. Subclasses give their
+ * own run(); the other forms are:
+ * - (text, list): filters the address book list by the search text in the background and shows
+ *   the result, unless a newer search replaced this one;
+ * - (view, imageId, isLarge, image, kind): posted to a history image view so that the loaded
+ *   image (kind 2 a decoded picture, kind 3 a cached one) is set on the UI thread.
+ */
+open class BackgroundTask(name: String) : app.clock.BackgroundTask(name), Runnable {
+    var kind = 0
+    var owner: Any? = null
+    var text: String? = null
+    var imageId: String? = null
+    var isLarge = false
+    var image: ResourceNode? = null
+
+    constructor(text: String, list: ContactListBase) : this("search contacts") {
+        this.kind = 1
+        this.text = text
+        this.owner = list
+    }
+
+    constructor(view: HistoryImageView, imageId: String?, isLarge: Boolean, image: ResourceNode?, kind: Int) : this("set image") {
+        this.kind = kind
+        this.owner = view
+        this.imageId = imageId
+        this.isLarge = isLarge
+        this.image = image
+    }
+
+    override fun run() {
+        when (kind) {
+            1 -> {
+                val list = owner as ContactListBase
+                val filter = text ?: ""
+                val primary = list.filterContacts(list.getPrimaryContacts(), filter)
+                val secondary = list.filterContacts(list.getSecondaryContacts(), filter)
+                list.mainHandler.post {
+                    // A newer search has replaced this one: its result is dropped.
+                    if (list.searchTask !== this) {
+                        return@post
+                    }
+                    list.filteredContacts = primary
+                    list.secondaryContacts = secondary
+                    list.searchTask = null
+                    list.updateListenerRef.get()?.onRefresh2()
+                }
+            }
+            2, 3 -> {
+                val view = owner as HistoryImageView
+                val node = image ?: return
+                // The view may have moved on to another image while this task waited.
+                if (view.matchesRequest(imageId, isLarge)) {
+                    view.setImage(imageId, isLarge, node)
+                }
+            }
+            else -> throw IllegalStateException("BackgroundTask kind $kind has no work; subclasses override run()")
+        }
+    }
+}

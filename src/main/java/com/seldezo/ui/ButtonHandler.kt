@@ -1,0 +1,16 @@
+package com.seldezo.ui
+
+import android.view.View
+
+/**
+ * Click handler of a tab's buttons. Kind 5 is the floating action button: it runs the main action
+ * of the tab's plug-in.
+ */
+class ButtonHandler(val target: Any, val kind: Int) : View.OnClickListener {
+    override fun onClick(v: View?) {
+        when (kind) {
+            5 -> (target as BaseMenuItem).plugIn?.onFabClick()
+            else -> throw IllegalStateException("Unknown button kind $kind")
+        }
+    }
+}
