@@ -7,10 +7,11 @@ import com.seldezo.ui.ServiceFactory2
 class ForegroundSessionTracker(
     private val analyticsProvider: ServiceFactory2,
     private val foregroundActivityTrackerProvider: BindingProvider
-) : ForegroundTracker {
+) : AppClosedAnalytics {
 
     private var startTime: Long = 0L
     private var inBackground: Boolean = false
+    private var messagesReceived: Int = 0
 
     override fun init() {
         val monitor = foregroundActivityTrackerProvider.get() as AppLifecycleMonitor
@@ -26,6 +27,7 @@ class ForegroundSessionTracker(
         val duration = if (startTime > 0L) System.currentTimeMillis() - startTime else 0L
         val event = AnalyticsEventBuilder("app_close")
         event.addProperty("duration", duration)
+        event.addProperty("voice_messages", messagesReceived)
         (analyticsProvider.get() as KeyedAnalyticsSink).sendEvent(event)
     }
 
@@ -35,6 +37,14 @@ class ForegroundSessionTracker(
     override fun markForegrounded() {
         startTime = System.currentTimeMillis()
         inBackground = false
+        messagesReceived = 0
+    }
+
+    /**
+     * Counts a voice message received in this session; the count goes with app_close.
+     */
+    override fun record() {
+        messagesReceived++
     }
 
     override fun markBackgrounded() {

@@ -8,6 +8,9 @@ object UsernameHasher {
     // Salt prepended to the username before hashing
     private const val PREFIX = "SALT_PLACEHOLDER"
 
+    fun hash(username: String, customization: AccountDomains?, crypto: CryptoEngine): String =
+        hashUsername(username, customization, crypto)
+
     fun hashUsername(username: String, customization: AccountDomains?, crypto: CryptoEngine): String {
         // Locale.ROOT keeps the hash the same whatever the device locale is.
         var toHash = username.lowercase(Locale.ROOT)

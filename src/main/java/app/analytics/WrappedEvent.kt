@@ -101,7 +101,7 @@ class WrappedEvent(
             return events
         }
 
-        fun signUp(phone: String?, media: Boolean, calls: Boolean, contacts: Boolean): WrappedEvent {
+        fun accountCreated(phone: String?, media: Boolean, calls: Boolean, contacts: Boolean): WrappedEvent {
             val event = MutableEvent("sign_up", 0)
             event.setFlag16()
             // Both a null phone and an empty phone count as 0.
@@ -172,18 +172,18 @@ class WrappedEvent(
         }
     }
 
-    override fun getProperties(): Map<String, Any?> {
+    override fun getProperties(): Map<String, Any> {
         return when (kind) {
-            0 -> event.properties
-            1 -> event.properties
-            2 -> event.properties
-            3 -> event.properties
-            4 -> event.properties
-            else -> event.properties
+            0 -> event.getProperties()
+            1 -> event.getProperties()
+            2 -> event.getProperties()
+            3 -> event.getProperties()
+            4 -> event.getProperties()
+            else -> event.getProperties()
         }
     }
 
-    override fun getPropertiesForFlags(flags: Int): Map<String, Any?> {
+    override fun getPropertiesForFlags(flags: Int): Map<String, Any>? {
         return when (kind) {
             0 -> event.getPropertiesForFlags(flags)
             1 -> event.getPropertiesForFlags(flags)
@@ -206,15 +206,14 @@ class WrappedEvent(
             }
         }
 
-    override val isAnalyticsEnabled: Boolean
-        get() {
+    override fun isAnalyticsEnabled(): Boolean {
             return when (kind) {
-                0 -> event.analyticsEnabled
-                1 -> event.analyticsEnabled
-                2 -> event.analyticsEnabled
-                3 -> event.analyticsEnabled
-                4 -> event.analyticsEnabled
-                else -> event.analyticsEnabled
+                0 -> event.isAnalyticsEnabled()
+                1 -> event.isAnalyticsEnabled()
+                2 -> event.isAnalyticsEnabled()
+                3 -> event.isAnalyticsEnabled()
+                4 -> event.isAnalyticsEnabled()
+                else -> event.isAnalyticsEnabled()
             }
         }
 

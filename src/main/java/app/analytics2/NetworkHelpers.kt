@@ -146,3 +146,16 @@ inline fun StringBuilder.putString(
     // Stores the builder's whole contents under key3, including anything appended before key1.
     provider.put(key3, toString())
 }
+
+/**
+ * The request helpers under the names that the analytics and network code call.
+ */
+object NetworkHelpers {
+    fun createRequest(name: String, key1: String, value1: String, key2: String, value2: String): AnalyticsEventBuilder =
+        putPair(name, key1, value1, key2, value2)
+
+    fun buildEvent(name: String, key1: String, value1: String, key2: String, value2: String): AnalyticsEventBuilder =
+        putPair(name, key1, value1, key2, value2)
+
+    fun toHttpMethod(method: Int): String = http_request_method_to_string(method)
+}

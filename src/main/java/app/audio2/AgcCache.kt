@@ -11,6 +11,9 @@ object AgcCache: Clearable {
      */
     val agcStates = Collections.synchronizedMap(HashMap<String, WebRtcAgc>())
 
+    val instance: AgcCache
+        get() = this
+
     override fun clear() {
         agcStates.clear()
     }

@@ -30,6 +30,10 @@ data class NetworkApiRequestHelper(
         }
     }
 
+    fun buildUrl(): String = getPath()
+
+    fun signPayload(bs: ByteArray): String = createSignature(bs)
+
     fun createSignature(bs: ByteArray): String {
         // The signer receives the hex text of the digest, not the raw bytes.
         val message = crypto.bytesToHex(crypto.digest(bs))

@@ -12,6 +12,10 @@ public abstract class BluetoothUuidUtil {
         ParcelUuid.fromString("00000000-0000-1000-8000-00805F9B34FB");
     }
 
+    public static UUID toUuid(String text) {
+        return parseUuid(text);
+    }
+
     public static UUID parseUuid(String text) {
         if (text == null) {
             return null;

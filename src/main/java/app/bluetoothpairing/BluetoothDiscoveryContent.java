@@ -27,7 +27,7 @@ import com.seldezo.ui.bluetoothpairing.BluetoothDiscoveryActivity;
 
 import app.functions.ComposableFunction2;
 
-import app.basics.Unit;
+import kotlin.Unit;
 
 /**
  * Discovery screen content: picks a screen from the current page state and keeps the activity

@@ -19,6 +19,7 @@ import androidx.compose.ui.text.style.TextAlign
 import app.dialog.AlertDialogHost
 import app.localization.LocalizedStrings
 import app.sections.AppButtons
+import theme.AppColors
 import theme.LocalAppColors
 import theme.getDividerColor
 import theme.getPrimaryTextColor
@@ -39,6 +40,45 @@ fun PromoScreen(languageManager: LocalizedStrings, onClose: (() -> Unit)?) {
         Alignment.TopCenter,
         { PromoBody(languageManager, dimens) },
         { PromoFooter(dimens, languageManager, onClose) })
+}
+
+// The promo's title and subtitle, centred
+@Composable
+fun PromoBody(languageManager: LocalizedStrings, dimens: AppColors) {
+    val colors = MaterialTheme.colors
+    Column(
+        modifier = Modifier.fillMaxWidth(),
+        horizontalAlignment = Alignment.CenterHorizontally
+    ) {
+        Text(
+            text = languageManager.getString("manage_tab_title"),
+            modifier = Modifier.padding(bottom = dimens.grid2),
+            color = colors.getPrimaryTextColor(),
+            textAlign = TextAlign.Center,
+            style = MaterialTheme.typography.h6
+        )
+        Text(
+            text = languageManager.getString("manage_tab_subtitle"),
+            modifier = Modifier.padding(bottom = dimens.grid4),
+            color = colors.getSubtitleTextColor(),
+            textAlign = TextAlign.Center,
+            style = MaterialTheme.typography.body2
+        )
+    }
+}
+
+// The promo's action button; with a null onClose a click does nothing
+@Composable
+fun PromoFooter(dimens: AppColors, languageManager: LocalizedStrings, onClose: (() -> Unit)?) {
+    AppButtons.textButton(
+        modifier = Modifier.fillMaxWidth(),
+        height = dimens.grid12,
+        enabled = true,
+        text = languageManager.getString("manage_tab_action_button"),
+        backgroundColor = getDividerColor(MaterialTheme.colors),
+        textColor = Color.White,
+        onClick = { onClose?.invoke() }
+    )
 }
 
 // Image beside a title, a subtitle and a call-to-action button

@@ -30,6 +30,13 @@ public class BluetoothLeButtonProfile extends BaseContact implements Connectable
 		return name != null && name.startsWith("APTT");
 	}
 
+	/**
+	 * Aina devices are the APTT ones.
+	 */
+	public static boolean isAinaDevice(String name) {
+		return isAptt(name);
+	}
+
 	@Override
 	public boolean isReady() {
 		return false;

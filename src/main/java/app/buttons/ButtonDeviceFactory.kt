@@ -224,6 +224,7 @@ object ButtonDeviceFactory {
         return null
     }
 
+    @get:JvmName("manufacturerName")
     val manufacturer: String
         get() {
             // Any reflection failure, a non-String value or an empty value leaves this fallback in
@@ -245,6 +246,7 @@ object ButtonDeviceFactory {
             return manufacturer.lowercase(Locale.ROOT)
         }
 
+    @get:JvmName("modelName")
     val model: String
         get() {
             var model = (android.os.Build.MODEL ?: "").trim().normalizeCase()!!
@@ -269,7 +271,11 @@ object ButtonDeviceFactory {
             return model
         }
 
-    fun getIsSpecialDevice(): Boolean {
+    fun getManufacturer(): String = manufacturer
+
+    fun getModel(): String = model
+
+    fun isSpecialDevice(): Boolean {
         // manufacturer is already lowercase, so "V.photo" can match only through the
         // case-insensitive compare.
         return manufacturer == "tyd" ||
@@ -413,4 +419,14 @@ object ButtonDeviceFactory {
         // Reached only when a required field is missing or has the wrong type.
         return null
     }
+
+    fun sppButtonFromJson(obj: JSONObject?): SppPttButton? = parseDevice(obj)
+
+    fun mediaButtonFromJson(obj: JSONObject?): MediaPttButton? = parseDeviceWithMode(obj)
+
+    fun headsetButtonFromJson(obj: JSONObject?): UsbButtonDevice? = parseTypedDevice(obj)
+
+    fun usbButtonFromJson(obj: JSONObject?): UsbButtonProfile? = parseUsbPttDevice(obj)
+
+    fun blueMeltatiaButtonFromJson(obj: JSONObject?): MeltatiaDeviceInfo? = parseLegacyDevice(obj)
 }

@@ -4,7 +4,7 @@ import app.account2.ButtonNameResolver
 import app.account2.ButtonRegistry
 import app.bluetooth.BluetoothProtocol
 
-class PttButtonResolver(val buttons: ButtonRegistry) : ButtonNameResolver {
+class PttButtonResolver(val buttons: ButtonRegistry) : DeviceTypeResolver {
     override fun resolveName(address: String?): BluetoothProtocol? {
         // When any registered button is a User, "B01" resolves to SPP, otherwise to AT. Any other
         // address, null included, gives null.

@@ -206,6 +206,9 @@ class TeloKeyHandler(
             "te590p", "telox_te320"
         )
 
+        val supportedModels: List<String>
+            get() = teloModels
+
         val pkgCheckModels = AppUtils.singletonList2("telo_te390")
 
         val forwardBackSureActions = listOf(

@@ -22,6 +22,13 @@ public final class UsbButtonProfile extends BaseContact {
 		super("USB", name, ButtonMode2.HOLD_TO_TALK, ButtonType.Usb, true);
 	}
 
+	/**
+	 * Reads a USB PTT record; null unless it is one.
+	 */
+	public static UsbButtonProfile fromJson(JSONObject json) {
+		return ButtonDeviceFactory.INSTANCE.parseUsbPttDevice(json);
+	}
+
 	@Override
 	public boolean isReady() {
 		return false;

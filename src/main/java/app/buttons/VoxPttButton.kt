@@ -20,6 +20,10 @@ class VoxPttButton(
         val holdToTalkMode: ButtonMode2 = ButtonMode2.HOLD_TO_TALK
         val toggleMode: ButtonMode2 = ButtonMode2.TOGGLE
 
+        /** The mode of a new VOX button. */
+        @JvmField
+        val DEFAULT_MODE: ButtonMode2 = holdToTalkMode
+
         @JvmStatic
         fun fromJson(obj: JSONObject?): VoxPttButton? {
             if (obj == null) {

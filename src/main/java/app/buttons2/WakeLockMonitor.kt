@@ -18,7 +18,7 @@ class WakeLockMonitor(
     val powerManager: PlaybackBridge,
     dispatcher: ok.e_2
 ) : StateHolder(BitFlagAspect(128L, false)) {
-    val events: ArrayList<Any>
+    val events: ArrayList<TimeSpan>
     private val scope: mk.e_2
     var pendingId: Long
     var wakeLockId: Long
@@ -27,7 +27,7 @@ class WakeLockMonitor(
         this.pendingId = -1L
         this.wakeLockId = -1L
         this.scope = ImageUtils.createScope(dispatcher)
-        this.events = ArrayList<Any>()
+        this.events = ArrayList<TimeSpan>()
         AppHelpers.collectWith(
             this.scope,
             FlowAdapter(combinedFlow, 0),
@@ -38,6 +38,17 @@ class WakeLockMonitor(
             flow,
             AccountItemBase(this, 1)
         )
+    }
+
+    /**
+     * The scheduled reset after three hours: the reset is no longer pending, and flag 128 follows
+     * the signal.
+     */
+    fun onWakeLock(signal: PendingSignal) {
+        synchronized(this) {
+            this.wakeLockId = -1L
+        }
+        stateFlow.value = BitFlagAspect(128L, signal == PendingSignal.ACTIVE)
     }
 
     override fun stop() {

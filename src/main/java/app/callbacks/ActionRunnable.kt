@@ -17,7 +17,6 @@ import androidx.core.content.res.ResourcesCompat
 import androidx.lifecycle.DispatchQueue
 import androidx.profileinstaller.ProfileInstallerInitializer
 import androidx.room.MultiInstanceInvalidationClient
-import androidx.room.`MultiInstanceInvalidationClient$callback$1`
 import androidx.room.TransactionExecutor
 import androidx.window.embedding.ExtensionEmbeddingBackend
 import androidx.window.embedding.SplitInfo
@@ -274,7 +273,8 @@ class ActionRunnable(taskType: Int, payload: Any?, target: Any?) : Runnable {
                 val client = payload as MultiInstanceInvalidationClient
                 val tables = target as Array<String>
 
-                `MultiInstanceInvalidationClient$callback$1`.l0(client, tables)
+                // Another process changed these tables: this process's observers hear of it.
+                client.invalidationTracker.notifyObserversByTableNames(*tables)
             }
 
             11 -> {

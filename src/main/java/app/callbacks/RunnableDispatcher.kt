@@ -29,7 +29,6 @@ import account.AccountManager2
 
 import com.adapty.internal.utils.LifecycleManager
 import com.google.android.material.carousel.CarouselLayoutManager
-import com.google.android.material.datepicker.DateSelector
 import com.google.android.material.sidesheet.SideSheetBehavior
 import com.google.android.material.textfield.TextInputLayout
 import com.google.firebase.inappmessaging.internal.ForegroundNotifier
@@ -95,10 +94,10 @@ class RunnableDispatcher(val target : Any, val type : Int) : Runnable {
                             try {
                                 val array = JSONObject(ViewUtils.localizeVariables(self.context, 0, "ble/" + name)).getJSONArray("bluetoothle")
                                 for (i in 0 until array.length()) {
-                                    val device : BluetoothLeDevice? = ButtonDeviceFactory.fromJson(array.optJSONObject(i))
+                                    val device : BluetoothLeDevice? = ButtonDeviceFactory.parseBluetoothLeDevice(array.optJSONObject(i))
                                     if (device != null) {
-                                        val comparator = DeviceComparator.DEFAULT
-                                        // cacheDir is kept sorted by DeviceComparator.DEFAULT. A
+                                        val comparator = DeviceComparator.PLAIN_ORDER
+                                        // cacheDir is kept sorted by DeviceComparator.PLAIN_ORDER. A
                                         // match replaces the entry in place; otherwise the device
                                         // is inserted at its sorted position. A device listed in
                                         // two files ends up as one entry, the one read last.
@@ -136,7 +135,7 @@ class RunnableDispatcher(val target : Any, val type : Int) : Runnable {
             15 -> (target as com.facebook.internal.o_2).a()
             16 -> (target as com.facebook.internal.t_2).a()
             17 -> (target as CarouselLayoutManager).v()
-            18 -> DateSelector.N(target as EditText)
+            18 -> com.google.android.material.internal.ViewUtils.requestFocusAndShowKeyboard(target as EditText, false)
             19 -> (target as com.google.android.material.motion.h).a(true)
             20 -> {
                 val sideSheetDelegate = (target as com.google.android.material.sidesheet.h)

@@ -11,19 +11,40 @@ import java.lang.ref.WeakReference
  * synchronized blocks re-enter the same lock.
  */
 object CaptionCache {
-    private val captionTexts: HashMap<String, CaptionText> = hashMapOf()
+    val captionTexts: HashMap<String, CaptionText> = hashMapOf()
 
-    private val callListeners: LinkedHashMap<String, CameraResult> = linkedMapOf()
+    val captions: HashMap<String, CaptionText>
+        get() = captionTexts
+
+    /**
+     * The images taken in this session, in the order they were taken.
+     */
+    val callListeners: LinkedHashMap<String, CameraResult> = linkedMapOf()
+
+    val images: LinkedHashMap<String, CameraResult>
+        get() = callListeners
 
     /**
      * Weak references let listeners be garbage-collected while still registered, so get() may
      * return null.
      */
-    private val weakCameraRefs: HashMap<String, WeakReference<ResultListener>> = hashMapOf()
+    val cameraRefs: HashMap<String, WeakReference<ResultListener>> = hashMapOf()
 
-    private val pendingResults: HashMap<String, ResultListener> = hashMapOf()
+    /**
+     * The rendered caption of each image, by image key.
+     */
+    val pendingResults: HashMap<String, Any> = hashMapOf()
+
+    val captionBitmaps: HashMap<String, Any>
+        get() = pendingResults
 
     private val cameraImages: HashMap<String, ImagePageHost> = hashMapOf()
+
+    /**
+     * The pick requests, by capture session id.
+     */
+    val requests: HashMap<String, ImagePageHost>
+        get() = cameraImages
 
 
     @Synchronized
@@ -46,6 +67,17 @@ object CaptionCache {
     fun getCameraImage(cameraId: String) = cameraImages[cameraId]
 
     @Synchronized
+    fun getCameraImages(): LinkedHashMap<String, CameraResult> = callListeners
+
+    /**
+     * Drops the rendered caption of the image.
+     */
+    @Synchronized
+    fun removeFile(cameraId: String) {
+        pendingResults.remove(cameraId)
+    }
+
+    @Synchronized
     fun takeCameraImage(cameraId: String): ImagePageHost? {
         val data = cameraImages[cameraId]
         cameraImages.remove(cameraId)
@@ -66,14 +98,14 @@ object CaptionCache {
     @Synchronized
     fun notifyCameraResult(cameraId: String) {
         val resultListener = synchronized(this) {
-            weakCameraRefs[cameraId]?.get()
+            cameraRefs[cameraId]?.get()
         }
         // A missing or collected listener is only logged, and its entry is left in place.
         if (resultListener == null) {
             val logger = AppServices.logger
             logger.error("(IMAGE) ImagePasser.cameraResult was null")
         } else {
-            resultListener.notifyResult(35, 0)
+            resultListener.onCameraResult(35, 0)
             // The reference is dropped after notifying, so each listener is notified at most once.
             removeCameraRef(cameraId)
         }
@@ -93,14 +125,21 @@ object CaptionCache {
     }
 
 
+    fun clearSession(mContext: Context, id: String, clear: Boolean, consume: Boolean) =
+        deliverCameraResult(mContext, id, clear, consume)
+
     @Synchronized
     fun removeCameraRef(cameraId: String?) {
-        weakCameraRefs.remove(cameraId)
+        cameraRefs.remove(cameraId)
     }
 
     /**
      * Reads the token from the provider on every call, and nothing is cached here.
      */
+    @get:JvmName("cryptoTokenValue")
+    val cryptoToken: String
+        get() = getCryptoToken()
+
     fun getCryptoToken(): String {
         val cryptoProvider = AppServices.cryptoProvider
 

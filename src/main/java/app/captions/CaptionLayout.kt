@@ -25,7 +25,7 @@ object CaptionLayout {
     }
 
     // Bounds of the drawn image on screen; throws if the view has no drawable.
-    private fun getImageBounds(image: ImageViewEx, captionText: CaptionView): Rect {
+    fun getImageBounds(image: ImageViewEx, captionText: CaptionView): Rect {
         val location = IntArray(2)
         image.getLocationOnScreen(location)
         val imageY = location[1]
@@ -64,6 +64,20 @@ object CaptionLayout {
         // ends inside the image.
         val bottom = imageHeight + imageTop - captionText.height
         return Rect(imageLeft, imageTop, imageWidth, bottom)
+    }
+
+    /**
+     * Moves the caption to follow a drag to screen Y y, kept within the image.
+     */
+    fun moveCaption(y: Int, boundView: ImageViewEx, captionView: CaptionView) =
+        setCaptionTopMargin(y, boundView, captionView)
+
+    /**
+     * The caption top for a tap at screen Y rawY: the tap's Y, kept within the image.
+     */
+    fun captionPosition(rawY: Float, boundView: ImageViewEx, captionView: CaptionView): Int {
+        val imageBounds = getImageBounds(boundView, captionView)
+        return rawY.toInt().coerceIn(imageBounds.top, maxOf(imageBounds.top, imageBounds.bottom))
     }
 
     fun setCaptionTopMargin(topMargin: Int, boundView: ImageViewEx, captionView: CaptionView) {

@@ -12,7 +12,7 @@ import app.functions.ComposableFunction2;
 import theme.Dimens;
 import theme.ThemeLocals;
 
-import app.basics.Unit;
+import kotlin.Unit;
 
 /**
  * Shows a text item's fixed text. No flow is read, so the text changes only with a new state

@@ -16,7 +16,7 @@ import app.functions.ComposableFunction2;
 
 import theme.ThemeColors;
 
-import app.basics.Unit;
+import kotlin.Unit;
 
 /**
  * Root content of the history activity.

@@ -5,7 +5,7 @@ import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import app.functions.ComposableFunction2;
 
-import app.basics.Unit;
+import kotlin.Unit;
 
 /**
  * Restart lambda for the typing indicator. The passed change value is ignored and the captured

@@ -14,7 +14,7 @@ import app.coroutines.CoroutineScope;
 
 import app.functions.ComposableFunction2;
 
-import app.basics.Unit;
+import kotlin.Unit;
 
 /**
  * Coroutine body that hands one prepared text info to a UI callback.

@@ -17,7 +17,7 @@ import app.coroutines.CoroutineScope;
 
 import app.functions.ComposableFunction2;
 
-import app.basics.Unit;
+import kotlin.Unit;
 
 /**
  * Coroutine body that loads audio data for one message from the message store.

@@ -8,7 +8,7 @@ import app.history.viewstate.CompletedVoiceHistoryItemViewState;
 
 import app.functions.ComposableFunction2;
 
-import app.basics.Unit;
+import kotlin.Unit;
 
 /**
  * Draws a tinted icon from a drawable resource, labelled with the item's play button content

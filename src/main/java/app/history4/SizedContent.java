@@ -5,7 +5,7 @@ import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import app.functions.ComposableFunction2;
 
-import app.basics.Unit;
+import kotlin.Unit;
 
 /**
  * Restart lambda that redraws a dot. Dot takes the color before the size.

@@ -15,8 +15,8 @@ import app.coroutines.CoroutineScope;
 
 import app.functions.ComposableFunction2;
 
-import app.basics.AudioModeOption;
-import app.basics.Unit;
+import kotlin.Pair;
+import kotlin.Unit;
 
 /**
  * Copies the two parts of the source's current pair into two separate mutable states.
@@ -39,8 +39,8 @@ public final class SyncStateCoroutine extends SuspendLambda implements Composabl
         AppUtils.throwIfFailure(obj);
         // Each target reads the source on its own. Both parts must be Numbers, or the cast throws
         // before any later target is set.
-        this.firstTarget.setValue(Integer.valueOf(((Number) ((AudioModeOption) this.source.getValue()).first).intValue()));
-        this.secondTarget.setValue(Integer.valueOf(((Number) ((AudioModeOption) this.source.getValue()).second).intValue()));
+        this.firstTarget.setValue(Integer.valueOf(((Number) ((Pair) this.source.getValue()).getFirst()).intValue()));
+        this.secondTarget.setValue(Integer.valueOf(((Number) ((Pair) this.source.getValue()).getSecond()).intValue()));
         return Unit.INSTANCE;
     }
 

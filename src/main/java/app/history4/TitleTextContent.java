@@ -21,7 +21,7 @@ import app.functions.ComposableFunction2;
 import theme.Dimens;
 import theme.ThemeLocals;
 
-import app.basics.Unit;
+import kotlin.Unit;
 
 /**
  * Shows a title history item's text, updated live from its text flow.

@@ -12,7 +12,7 @@ import app.functions.ComposableFunction2;
 import theme.Dimens;
 import theme.ThemeLocals;
 
-import app.basics.Unit;
+import kotlin.Unit;
 
 /**
  * Shows an error item's message as text with grid2 padding on all sides.

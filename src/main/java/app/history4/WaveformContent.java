@@ -8,7 +8,7 @@ import com.seldezo.ui.history.WaveformData;
 
 import app.functions.ComposableFunction2;
 
-import app.basics.Unit;
+import kotlin.Unit;
 
 /**
  * Restart lambda that renders the waveform again with the captured arguments when its scope

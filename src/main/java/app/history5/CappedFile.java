@@ -1,7 +1,7 @@
 package app.history5;
 
 import app.core.FileStream;
-import app.storage.HeaderBuffer;
+import app.buffer.HeaderBuffer;
 
 /**
  * Ring-buffer file: the first 4 bytes hold the little-endian write offset,

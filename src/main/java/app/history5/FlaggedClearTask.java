@@ -68,7 +68,7 @@ public final class FlaggedClearTask extends CacheTask {
 				bytes[2] = 0;
 				bytes[1] = 0;
 				bytes[0] = 0;
-				header.position = 4;
+				header.offset = 4;
 				stream.flush();
 				historyFile.entryCount = 0;
 			}

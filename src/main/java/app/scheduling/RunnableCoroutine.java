@@ -12,7 +12,7 @@ import app.coroutines.CoroutineScope;
 
 import app.functions.ComposableFunction2;
 
-import app.basics.Unit;
+import kotlin.Unit;
 
 /**
  * Coroutine body that runs one Runnable on the dispatcher it is launched with.

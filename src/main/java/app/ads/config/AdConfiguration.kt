@@ -1,0 +1,6 @@
+package app.ads.config
+
+/**
+ * What an ad session is created from.
+ */
+interface AdConfiguration

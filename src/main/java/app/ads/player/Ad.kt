@@ -1,0 +1,6 @@
+package app.ads.player
+
+/**
+ * One ad that a session plays.
+ */
+interface Ad

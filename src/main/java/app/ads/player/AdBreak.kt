@@ -1,0 +1,6 @@
+package app.ads.player
+
+/**
+ * A break in playback that holds ads.
+ */
+interface AdBreak

@@ -1,0 +1,6 @@
+package app.alerts
+
+/**
+ * Raises the alert for a new history item.
+ */
+interface HistoryAlerter

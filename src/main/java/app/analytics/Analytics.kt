@@ -1,0 +1,6 @@
+package app.analytics
+
+/**
+ * The app's analytics: the one in [analytics].
+ */
+typealias Analytics = analytics.Analytics

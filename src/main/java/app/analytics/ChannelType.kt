@@ -1,0 +1,19 @@
+package app.analytics
+
+/**
+ * Where a contact or channel request came from, as analytics reports it.
+ */
+enum class ChannelType(val value: String) {
+    SEARCH_USER("search_user"),
+    SEARCH_CHANNEL("search_channel"),
+    RECENTS("recents"),
+    CHANNEL("channel"),
+    ADDRESS_BOOK("address_book"),
+    INVITATION("invitation"),
+    POPULAR("popular"),
+    AdhocCreation("adhoc_creation"),
+    QR("qr");
+
+    val kind: String
+        get() = value
+}

@@ -1,0 +1,6 @@
+package app.analytics
+
+/**
+ * The analytics of the subscription management screens.
+ */
+interface SubscriptionManagementAnalytics

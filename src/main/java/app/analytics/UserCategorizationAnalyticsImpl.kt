@@ -1,0 +1,8 @@
+package app.analytics
+
+/**
+ * The survey analytics that the user categorization screens report to.
+ */
+typealias UserCategorizationAnalytics = SurveyListener
+
+typealias UserCategorizationAnalyticsImpl = SurveyAnalytics

@@ -1,0 +1,6 @@
+package app.analytics.action
+
+/**
+ * The trial request is idle.
+ */
+object Cancelable : ConnectionEvent

@@ -1,0 +1,6 @@
+package app.analytics.action
+
+/**
+ * What a trial request reports while it runs.
+ */
+interface ConnectionEvent

@@ -1,0 +1,6 @@
+package app.analytics.action
+
+/**
+ * The email check results that the screens handle.
+ */
+typealias EmailCheckResult = EmailCheckStatus

@@ -1,0 +1,6 @@
+package app.analytics.action
+
+/**
+ * No banner to show.
+ */
+object EmptyPlanState : BannerPersistence()

@@ -1,0 +1,6 @@
+package app.analytics.action
+
+/**
+ * The trial request found no connection.
+ */
+object NoInternetEvent : ConnectionEvent

@@ -1,0 +1,6 @@
+package app.analytics.screen
+
+/**
+ * The sign-up screens that analytics names: the ones in [analytics].
+ */
+typealias AnalyticsScreen = analytics.AnalyticsScreen

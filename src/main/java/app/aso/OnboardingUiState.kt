@@ -1,0 +1,6 @@
+package app.aso
+
+/**
+ * A screen of the sign-on email flow, with the data that it shows.
+ */
+internal abstract class OnboardingUiState

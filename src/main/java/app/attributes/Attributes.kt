@@ -1,0 +1,6 @@
+package app.attributes
+
+/**
+ * The attributes that a chat item carries.
+ */
+interface Attributes

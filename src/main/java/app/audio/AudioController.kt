@@ -1,0 +1,6 @@
+package app.audio
+
+/**
+ * The audio side of a dispatch call.
+ */
+interface AudioController

@@ -1,0 +1,10 @@
+package app.audio
+
+/**
+ * Where audio is played.
+ */
+enum class AudioOutput {
+    BLUETOOTH,
+    EARPIECE,
+    SPEAKER
+}

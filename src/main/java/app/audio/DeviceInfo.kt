@@ -1,0 +1,6 @@
+package app.audio
+
+/**
+ * The input profile of a headset: the one in [headset].
+ */
+typealias DeviceInfo = headset.DeviceInfo

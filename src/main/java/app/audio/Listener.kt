@@ -1,0 +1,6 @@
+package app.audio
+
+/**
+ * Hears of audio setting changes.
+ */
+interface Listener

@@ -1,0 +1,6 @@
+package app.audio2
+
+/**
+ * The stream that a player is playing.
+ */
+interface AudioPlayerTask

@@ -1,0 +1,6 @@
+package app.audio2
+
+/**
+ * Gives the audio session that a player plays in.
+ */
+interface AudioSessionProvider

@@ -1,0 +1,3 @@
+package app.availability
+
+typealias ChannelsInfo = ChannelsInformation

@@ -1,0 +1,6 @@
+package app.availability
+
+/**
+ * A result that reports a failure.
+ */
+interface ErrorState

@@ -1,0 +1,6 @@
+package app.base
+
+/**
+ * Two values, as the dispatch lambdas build them.
+ */
+typealias AudioModeOption<A, B> = Pair<A, B>

@@ -1,0 +1,6 @@
+package app.base2
+
+/**
+ * The connection state that a client context reports.
+ */
+interface BaseButtonDevice

@@ -1,0 +1,6 @@
+package app.base2
+
+/**
+ * A tracker of the session state.
+ */
+interface LanguageInfo

@@ -1,0 +1,6 @@
+package app.base2
+
+/**
+ * The chat manager of a client context.
+ */
+interface SimpleButtonDevice

@@ -1,0 +1,6 @@
+package app.bluetooth
+
+/**
+ * The SCO controller of the Bluetooth audio route.
+ */
+typealias BluetoothAudioController = app.core.BluetoothAudioController

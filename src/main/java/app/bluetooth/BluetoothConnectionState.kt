@@ -1,0 +1,10 @@
+package app.bluetooth
+
+/**
+ * The bond state of a Bluetooth device.
+ */
+enum class BluetoothConnectionState {
+    NONE,
+    BONDING,
+    BONDED
+}

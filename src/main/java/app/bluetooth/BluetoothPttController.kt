@@ -1,0 +1,6 @@
+package app.bluetooth
+
+/**
+ * Controls the PTT of a Bluetooth headset.
+ */
+interface BluetoothPttController

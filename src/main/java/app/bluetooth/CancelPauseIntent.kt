@@ -1,0 +1,6 @@
+package app.bluetooth
+
+/**
+ * The headset's request is not known.
+ */
+object CancelPauseIntent

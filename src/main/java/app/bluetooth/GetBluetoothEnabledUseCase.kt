@@ -1,0 +1,6 @@
+package app.bluetooth
+
+/**
+ * Whether Bluetooth is on.
+ */
+interface GetBluetoothEnabledUseCase : () -> Boolean

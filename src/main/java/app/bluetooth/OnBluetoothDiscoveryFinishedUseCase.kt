@@ -1,0 +1,6 @@
+package app.bluetooth
+
+/**
+ * Runs when discovery ends.
+ */
+interface OnBluetoothDiscoveryFinishedUseCase : () -> Unit

@@ -1,0 +1,6 @@
+package app.bluetooth
+
+/**
+ * Runs when pairing with a device failed.
+ */
+interface OnBluetoothPairingFailedUseCase : () -> Unit

@@ -1,0 +1,6 @@
+package app.bluetooth
+
+/**
+ * The headset asked to play.
+ */
+object PlayIntent

@@ -1,0 +1,6 @@
+package app.bluetooth
+
+/**
+ * Starts Bluetooth discovery and suspends while it runs.
+ */
+interface StartBluetoothDiscoveryUseCase : suspend () -> Unit

@@ -1,0 +1,6 @@
+package app.bluetooth
+
+/**
+ * The headset asked to stop.
+ */
+object TextMessageIntent

@@ -1,0 +1,6 @@
+package app.bluetooth
+
+/**
+ * Removes the bond of the device with the given address.
+ */
+typealias UnpairBluetoothUseCase = BondRemover

@@ -1,0 +1,6 @@
+package app.bluetooth
+
+/**
+ * Unpairing is done by [BluetoothBondRemover].
+ */
+typealias UnpairBluetoothUseCaseImpl = BluetoothBondRemover

@@ -1,0 +1,6 @@
+package app.builtins
+
+/**
+ * Loads the built-in types; found through ServiceLoader.
+ */
+interface BuiltInsLoader

@@ -1,0 +1,6 @@
+package app.bus
+
+/**
+ * The bus that app events are posted to.
+ */
+interface AppEventBus

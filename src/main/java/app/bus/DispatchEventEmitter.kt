@@ -1,0 +1,6 @@
+package app.bus
+
+/**
+ * Emits dispatch events.
+ */
+interface DispatchEventEmitter

@@ -1,0 +1,6 @@
+package app.bus
+
+/**
+ * The PTT event bus of a session.
+ */
+interface EventBus

@@ -1,0 +1,6 @@
+package app.bus
+
+/**
+ * The bus of PTT events.
+ */
+interface PttBus

@@ -1,0 +1,6 @@
+package app.buttons
+
+/**
+ * A button read from an imported configuration.
+ */
+interface ButtonConfig

@@ -1,0 +1,6 @@
+package app.buttons
+
+/**
+ * A PTT button device that a screen shows.
+ */
+interface ButtonDevice

@@ -1,0 +1,6 @@
+package app.buttons
+
+/**
+ * The settings of a button device.
+ */
+interface ButtonDeviceSettings

@@ -1,0 +1,6 @@
+package app.buttons
+
+/**
+ * A button whose state the audio route follows.
+ */
+interface ButtonStateSource

@@ -1,0 +1,8 @@
+package app.buttons
+
+/**
+ * A button that can be locked.
+ */
+interface LockableButton {
+    fun isLocked(): Boolean
+}

@@ -1,0 +1,6 @@
+package app.buttons
+
+/**
+ * A PTT button whose state changes are reported.
+ */
+interface PttButton

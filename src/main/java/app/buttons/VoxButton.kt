@@ -1,0 +1,6 @@
+package app.buttons
+
+/**
+ * The voice-activated button: [VoxPttButton].
+ */
+typealias VoxButton = VoxPttButton

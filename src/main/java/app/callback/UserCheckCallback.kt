@@ -1,0 +1,6 @@
+package app.callback
+
+/**
+ * Receives the result of a user lookup.
+ */
+interface UserCheckCallback

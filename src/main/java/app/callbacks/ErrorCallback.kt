@@ -1,0 +1,6 @@
+package app.callbacks
+
+/**
+ * Receives an error.
+ */
+interface ErrorCallback

@@ -1,0 +1,6 @@
+package app.callbacks
+
+/**
+ * Handles app events.
+ */
+interface EventHandler

@@ -1,0 +1,6 @@
+package app.callbacks
+
+/**
+ * Receives the result of an import.
+ */
+interface ImportCallback

@@ -1,0 +1,6 @@
+package app.calls
+
+/**
+ * The session of an active contact call.
+ */
+interface ContactSession

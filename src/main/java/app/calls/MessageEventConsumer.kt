@@ -1,0 +1,6 @@
+package app.calls
+
+/**
+ * Consumes message events.
+ */
+interface MessageEventConsumer

@@ -1,0 +1,6 @@
+package app.calls3
+
+/**
+ * Controls the overlays of contact calls.
+ */
+interface ContactCallController
