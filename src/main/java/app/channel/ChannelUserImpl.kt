@@ -83,8 +83,7 @@ open class ChannelUserImpl() : ChannelUser, Comparable<Any?> {
         return if (s and 0x87 != 0) true else false
     }
 
-    override val channel: ChannelUser?
-        get() = ChannelUserImpl(name)
+    override fun getChannel(): ChannelUser? = ChannelUserImpl(name)
 
     final override fun setGagged(value: Boolean) {
         if (value) hasPermission(ChannelRole2.ROLE_MUTED) else hasRole(ChannelRole2.ROLE_MUTED)
@@ -124,11 +123,9 @@ open class ChannelUserImpl() : ChannelUser, Comparable<Any?> {
         return (nameComparator.compare(this, other as ChannelUserImpl?))
     }
 
-    override val title2: String?
-        get() = null
+    override fun getTitle2(): String? = null
 
-    override val profile: ContactInfo?
-        get() = null
+    override fun getProfile(): ContactInfo? = null
 
     override fun toJson(): JSONObject {
         val json = JSONObject()

@@ -8,6 +8,11 @@ import java.text.DateFormat
 class NewsBotProfile(contact: NewsBotContact) : WorkNetworkUser() {
     @JvmField
     var languageManager: LocalizedStrings? = null
+
+    /** The strings that the about and website texts come from. */
+    var strings: LocalizedStrings?
+        get() = languageManager
+        set(value) { languageManager = value }
     @JvmField
     val contact: NewsBotContact
 

@@ -158,3 +158,19 @@ inline fun builderWithFunction(first: CharSequence?, q: String, component: Funct
 inline fun builderTwo(a: String, b: String) = StringBuilder().append(a).append(b)
 
 inline fun builderThree(a: String, b: String, c: String) = StringBuilder(a).append(b).append(c)
+
+/** The helpers above, under the object name that Java and older call sites use. */
+object ComposeHelpers {
+	@JvmStatic fun listFromEnd(value: Int, delegate: List<Any>): Any = app.compose.listFromEnd(value, delegate)
+	@JvmStatic fun rememberedAt(composer: Composer, index: Int): Any? = app.compose.rememberedAt(composer, index)
+	@JvmStatic fun prefixWithInt(capacity: Int, text: String): String = app.compose.prefixWithInt(capacity, text)
+	@JvmStatic fun buildString(capacity: Int, text: String): String = app.compose.prefixWithInt(capacity, text)
+	@JvmStatic fun suffixInt(prefix: String, value: Int): String = app.compose.suffixInt(prefix, value)
+	@JvmStatic fun concatTwo(a: String, b: String): String = app.compose.concatTwo(a, b)
+	@JvmStatic fun concatThree(a: String, b: String, c: String): String = app.compose.concatThree(a, b, c)
+	@JvmStatic fun concat(a: String, b: String, c: String): String = app.compose.concatThree(a, b, c)
+	@JvmStatic fun appendFloatChar(sb: StringBuilder, value: Float, suffix: Char): String = app.compose.appendFloatChar(sb, value, suffix)
+	@JvmStatic fun builderWithInt(i: Int, prefix: String, suffix: String): StringBuilder = app.compose.builderWithInt(i, prefix, suffix)
+	@JvmStatic fun builderTwo(a: String, b: String): StringBuilder = app.compose.builderTwo(a, b)
+	@JvmStatic fun builderThree(a: String, b: String, c: String): StringBuilder = app.compose.builderThree(a, b, c)
+}

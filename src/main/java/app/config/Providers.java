@@ -13,4 +13,9 @@ public abstract class Providers {
 	public static l callback = new UiCallbacks(5);
 
 	public static p_2 mapper = new ah.d_2(2);
+
+	/** Log hooks that LogManager installs: a message alone, and a message with its error. */
+	public static kotlin.jvm.functions.Function1 logOneArg;
+
+	public static kotlin.jvm.functions.Function2 logTwoArg;
 }

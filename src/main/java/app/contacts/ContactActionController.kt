@@ -45,8 +45,8 @@ class ContactActionController(
     private val networkCoreEnvironmentProvider: Provider2,
     private val pttBusProvider: Provider2,
     private val accountsProvider: DelegateProvider,
-    private val cryptoProvider: Provider2,
-    private val customizationsProvider: Provider2,
+    internal val cryptoProvider: Provider2,
+    internal val customizationsProvider: Provider2,
     private val activeAccount: AccountSupplier,
     private val config: ConfigStore,
     private val contactInvitationNotificationManagerProvider: Provider2

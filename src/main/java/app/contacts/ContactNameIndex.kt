@@ -11,7 +11,7 @@ import java.util.TreeSet
  * Publishes the sorted tagIds kept per contact. Updates apply only while enabled and only to
  * contacts of type 1.
  */
-class ContactNameIndex : ContactBlocklist {
+class ContactNameIndex : ContactBlocklist, UpsellTagManager {
     private var profileNames: HashMap<Contact, String>? = null
     private var enabled = false
     private val lock: Any = Any()
@@ -43,9 +43,10 @@ class ContactNameIndex : ContactBlocklist {
         }
     }
 
-    override fun getBlocklist(): ReadOnlyState<Set<String>?> {
-        return this.stateFlow
-    }
+    override val blocklist: ReadOnlyState<Set<String>?>
+        get() = this.stateFlow
+
+    override fun getTags(): ReadOnlyState<Set<String>?> = this.stateFlow
 
     override fun removeFromBlocklist(contact: Contact) {
         if (!this.enabled) {

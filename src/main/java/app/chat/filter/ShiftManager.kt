@@ -71,7 +71,7 @@ class ShiftManager(
      * Set to true while endShift is clearing data, and back to false by finishShift once every
      * part is cleared.
      */
-    private val shiftActive = FlowFactory.create(false)
+    internal val shiftActive = FlowFactory.create(false)
 
     private var currentState: ShiftState? = null
     private var resultCallback: Callback1? = null
@@ -317,6 +317,9 @@ class ShiftManager(
             signInManager.startWorkflow(null, reason)
         }
     }
+
+    /** The history part of an end is done; the end finishes once all parts are. */
+    fun checkPrerequisites(request: DialogRequest, analyticsMethod: AnalyticsMethod) = finishShift(request, analyticsMethod)
 
     fun updateProfile() {
         val current = accounts.current

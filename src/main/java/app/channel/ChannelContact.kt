@@ -1,0 +1,7 @@
+package app.channel
+
+/** A channel as the emergency code sees it: blocked, or only listening. */
+interface ChannelContact {
+    fun isBlocked(): Boolean
+    fun isListenOnly(): Boolean
+}

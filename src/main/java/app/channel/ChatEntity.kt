@@ -1,0 +1,4 @@
+package app.channel
+
+/** A conversation entity with a status: the contact base class ChatItem. */
+typealias ChatEntity = ChatItem

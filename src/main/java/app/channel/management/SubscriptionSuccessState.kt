@@ -1,0 +1,4 @@
+package app.channel.management
+
+/** Users were loaded: either some (SuccessWithUsers) or none (EmptyUserList). */
+abstract class SubscriptionSuccessState

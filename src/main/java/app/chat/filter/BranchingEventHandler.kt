@@ -1,0 +1,38 @@
+package app.chat.filter
+
+import adminconsole.SettingsBannerItem
+import android.widget.ViewFlipper
+import androidx.lifecycle.Observer
+import app.deeplink.InviteCallback
+import app.ui.AppServices
+import app.ui.LogManager
+
+/**
+ * One handler class for the event, observer and callback hooks that the app registers; kind says
+ * which hook it is and how target takes the value:
+ * 5: LogManager's one-argument log hook, the value is the message;
+ * 11: the admin console banner re-checks whether it is shown;
+ * 25: the invite pages show the page whose index the value is;
+ * 29: the invite callback gets the short link that the value carries.
+ * Any other kind is logged, with its value, as a hook that has no handler.
+ */
+class BranchingEventHandler(@JvmField val target: Any?, @JvmField val kind: Int) : (Any?) -> Unit, Observer<Any?> {
+
+    override fun onChanged(value: Any?) = invoke(value)
+
+    override fun invoke(value: Any?) {
+        when (kind) {
+            5 -> (target as LogManager).error(value as String)
+            11 -> {
+                val item = target as SettingsBannerItem
+                item.visibility.postValue(item.featureGate.isToggleAvailable())
+            }
+            25 -> (target as ViewFlipper).displayedChild = value as Int
+            29 -> {
+                val link = value as com.google.firebase.dynamiclinks.ShortDynamicLink
+                (target as InviteCallback).onLinkReady(link.shortLink?.toString())
+            }
+            else -> AppServices.logger.error("(EVENTS) No handler of kind $kind for $value")
+        }
+    }
+}

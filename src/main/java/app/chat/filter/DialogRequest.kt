@@ -1,0 +1,18 @@
+package app.chat.filter
+
+/**
+ * The parts of ending a shift: recents, profile, history and settings are cleared one by one,
+ * and the shift ends when all four are done. failed records that a part went wrong.
+ */
+class DialogRequest {
+    @JvmField @Volatile var recentsCleared = false
+    @JvmField @Volatile var profileCleared = false
+    @JvmField @Volatile var historyCleared = false
+    @JvmField @Volatile var settingsCleared = false
+    @JvmField @Volatile var failed = false
+
+    /** The history part, as the history deletion callback reports it. */
+    var completed: Boolean
+        get() = historyCleared
+        set(value) { historyCleared = value }
+}

@@ -1,0 +1,6 @@
+package app.clock
+
+/** The outcome of a background task. */
+interface TaskResult {
+    fun isSuccess(): Boolean
+}

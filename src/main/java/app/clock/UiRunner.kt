@@ -1,0 +1,38 @@
+package app.clock
+
+/**
+ * Runs work on a thread of its own (the app binds app.scheduling.HandlerDispatcher). The static
+ * helpers run a runnable through a runner when one is given, and inline when none is.
+ */
+interface UiRunner {
+    fun post(runnable: Runnable)
+
+    fun postDelayed(runnable: Runnable, delay: Long)
+
+    fun runDelayed(runnable: Runnable, delay: Long) = postDelayed(runnable, delay)
+
+    fun runOnUi(runnable: Runnable) = post(runnable)
+
+    fun runOnUiThread(runnable: Runnable) = post(runnable)
+
+    companion object {
+        /** Posts to runner, or runs at once when runner is null; a null runnable is dropped. */
+        @JvmStatic
+        fun post(runnable: Runnable?, runner: UiRunner?) {
+            if (runnable == null) return
+            if (runner == null) runnable.run() else runner.post(runnable)
+        }
+
+        @JvmStatic
+        fun dispatch(runnable: Runnable?, runner: UiRunner?) = post(runnable, runner)
+
+        /** As post, but an exception thrown by an inline run is swallowed. */
+        @JvmStatic
+        fun invokeSafely(runnable: Runnable?, runner: UiRunner?) {
+            try {
+                post(runnable, runner)
+            } catch (_: RuntimeException) {
+            }
+        }
+    }
+}

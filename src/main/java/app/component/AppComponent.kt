@@ -1,0 +1,4 @@
+package app.component
+
+/** The application-wide component that entry points are installed in. */
+interface AppComponent

@@ -1,0 +1,4 @@
+package app.components
+
+/** The application-wide component that generated injectors are installed in. */
+interface AppComponent

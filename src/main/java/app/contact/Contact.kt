@@ -1,0 +1,73 @@
+package app.contact
+
+import app.account.SortComparator
+import app.contacts.photo.ContactPhotoSource
+import app.ui.AppServices
+
+/**
+ * An address book contact: contactId is its normalized name, by which the lists are sorted and
+ * matched; systemId is the address book's own id of the person. One entry holds a phone number
+ * and an e-mail address when both were found under the same name.
+ */
+class Contact(
+    @JvmField val contactId: String,
+    private var name: String?,
+    private var phone: String?,
+    private var email: String?,
+    @JvmField val systemId: Long
+) {
+    fun getId(): String = contactId
+    fun getName(): String? = name
+    fun getDisplayName(): String = name ?: contactId
+    fun getPhone(): String? = phone
+    fun getEmail(): String? = email
+    fun getContactId(): Long = systemId
+
+    fun setName(value: String?) { name = value }
+    fun setPhone(value: String?) { phone = value }
+    fun setEmail(value: String?) { email = value }
+
+    override fun toString(): String = getDisplayName()
+
+    companion object {
+        /** Orders contacts (or plain ids) by id, ignoring case; made on first use and kept. */
+        @JvmField var cachedComparator: SortComparator? = null
+
+        @JvmStatic
+        fun getContactComparator(): SortComparator {
+            var comparator = cachedComparator
+            if (comparator == null) {
+                comparator = SortComparator(10)
+                cachedComparator = comparator
+            }
+            return comparator
+        }
+
+        /** The ids of the address book contacts among items, or null when there are none. */
+        @JvmStatic
+        fun collectIdentifiers(items: List<*>?): ArrayList<String>? {
+            if (items == null) return null
+            val ids = ArrayList<String>()
+            for (item in items) {
+                if (item is Contact) ids.add(item.contactId)
+            }
+            return if (ids.isEmpty()) null else ids
+        }
+
+        /**
+         * Fills target with the given contacts, or with the device's address book when items is
+         * null, sorted by id, and returns it.
+         */
+        @JvmStatic
+        fun reloadContacts(target: ArrayList<Contact>, items: List<*>?): ArrayList<Contact> {
+            if (items != null) {
+                for (item in items) if (item is Contact) target.add(item)
+            } else {
+                val context = AppServices.appContext
+                if (context != null) target.addAll(ContactPhotoSource(context).loadContacts())
+            }
+            target.sortWith(getContactComparator())
+            return target
+        }
+    }
+}

@@ -1,0 +1,89 @@
+package app.contacts;
+
+import app.history3.EmergencyReason;
+import com.seldezo.transcriptions.Transcription;
+import org.json.JSONObject;
+
+/**
+ * A message of a conversation as the history and the recents list keep it: its text or media,
+ * author, times, delivery state and place. RecentItem is the stored form.
+ */
+public interface ChatMessage extends Comparable<Object> {
+    String getId();
+    int getType();
+    String getText();
+    String getTitle();
+    String getNote();
+    String getFormattedTime();
+    String getFileUrl();
+    long getTime();
+    int getPriority();
+    boolean isLocal();
+    boolean isReceived();
+    boolean isPlayed();
+    String getContentType();
+    String[] getTags();
+    int getFlags();
+    int getAttempts();
+    String getPath();
+    String getSource();
+    long getIndex();
+    Transcription getTranscription();
+    String getSummary();
+    boolean isReady();
+    long getCreated();
+    int getCount();
+    double getLatitude();
+    double getLongitude();
+    double getDistance();
+    String getAuthorName();
+    ChannelUser getUser();
+    int getStatus();
+    boolean isMuted();
+    boolean isHidden();
+    boolean isOutgoing();
+    long getLastSeen();
+    int getRetries();
+    long getExpiry();
+    String getDetail();
+    EmergencyReason getAttachmentInfo();
+    Contact getContact();
+    boolean isPlaying();
+    void setUser(ChannelUser value);
+    void setStatusAt(int value, long at);
+    void setRead(boolean value);
+    void setDistance(double value);
+    void setSize(int value);
+    void setVersion(int value);
+    void setIndex(long value);
+    void setNickname(String value);
+    void setTranscription(Transcription value);
+    void setSubject(String value);
+    void setFlags(int value);
+    void setNote(String value);
+    void setHash(String value);
+    void setModified(long value);
+    void setTags(String[] value);
+    void setLongitude(double value);
+    void setDescription(String value);
+    void setMimeType(String value);
+    void setSent(boolean value);
+    void setOutgoing(boolean value);
+    void setLatitude(double value);
+    void setSender(String value);
+    void setTarget(String value);
+    void setDeadline(long value);
+    void setText(String value);
+    void setReference(String value);
+    void setEncrypted(boolean value);
+    void setPriority(int value);
+    void setFileName(String value);
+    void setAttachment(EmergencyReason value);
+    void setExpiry(long value);
+    void setState(int value);
+    void setPosition(int value);
+    void setContact(Contact value);
+    JSONObject toJson();
+
+    ChatMessage clone();
+}

@@ -1,0 +1,74 @@
+package app.contacts
+
+import app.analytics.ChannelType
+import app.function.Callback1
+import app.history3.MessageItem
+
+/**
+ * The contact and channel actions of the signed-in account; ContactActionController does them.
+ */
+interface ContactManager {
+    fun addContact(name: String)
+    fun addContacts(usernames: List<Any>)
+    fun addInterceptor(interceptor: ContactMessageListener)
+    fun checkContact(contact: Contact, onResult: Callback1)
+    fun muteUserFor(channelId: String?, username: String?, duration: Long)
+    fun blockUser(channelId: String?, username: String?, duration: Long)
+    fun canReceive(contact: Contact, message: MessageItem): Boolean
+    fun canSend(contact: Contact, message: MessageItem): Boolean
+    fun deleteChannel(name: String)
+    fun deleteChannelHistory(channel: Group2)
+    fun exitChannel(channel: Group2)
+    fun filterMessages(contact: Contact, messages: List<MessageItem?>): List<MessageItem?>
+    fun forgetUser(name: String)
+    fun getChannelList(): ChannelKeyFunction
+    fun getContactList(): ContactNameFunction
+    fun ignoreUser(name: String)
+    fun inviteContact(contact: Contact)
+    fun isConnected(): Boolean
+    fun isLoggedIn(): Boolean
+    fun joinChannels(channels: List<Any>)
+    fun kickUser(channelId: String?, username: String?)
+    fun leaveChannel(channel: Group2)
+    fun logout()
+    fun muteChannel(channel: Group2, isMuted: Boolean)
+    fun promoteUser(channelId: String?, username: String?)
+    fun redeemCode(code: String, flags: Int)
+    fun refreshContacts()
+    fun reconnect()
+    fun rejectInvitations(fromUsernames: List<Any>?)
+    fun clearContacts()
+    fun removeContact(contact: Contact)
+    fun removeContacts(usernames: List<Any>)
+    fun removeInterceptor(interceptor: ContactMessageListener)
+    fun requestChannel(channel: Group2, onSuccess: Runnable?, onFailure: Runnable?)
+    fun revokeAccess(channelId: String?, username: String?)
+    fun setChannelListening(channel: Group2, isListening: Boolean)
+    fun setContactMuted(contact: Contact, isMuted: Boolean)
+    fun setChannelEnabled(channel: Group2, isEnabled: Boolean)
+    fun setChannelAlerts(channel: Group2, alertType: Int, callback: Callback1?)
+    fun setChannelPasshash(channel: Group2, passhash: String)
+    fun setEmergency(channel: Group2, isEmergency: Boolean, isSystemEmergency: Boolean)
+    fun setUserAuthorized(username: String, enabled: Boolean, contactType: ChannelType?)
+    fun setUserMuted(channelId: String?, username: String?, duration: Boolean)
+    fun blockContact(contact: Contact)
+    fun subscribeChannel(channel: Group2)
+    fun acceptInvitationCodes(senders: List<Any>, invitationCodes: List<Any>)
+    fun acceptInvitations(fromUsernames: List<Any>?)
+    fun unbanUser(channelId: String?, username: String?)
+    fun closeChannel(channel: Group2)
+    fun unblockUser(channelId: String?, username: String?)
+    fun unmuteUser(channelId: String?, username: String?)
+    fun demoteUser(channelId: String?, username: String?)
+    fun banUser(channelId: String?, username: String?)
+    fun addChannelFromSource(name: String, password: String?, removeChannel: Boolean, source: ChannelType)
+    fun authorizeChannel(channel: Group2, code: String?)
+    fun isBlocked(username: String?): Boolean
+    fun batchJoin(channelNames: List<String>, passwordHashes: List<Any?>)
+    fun joinChannel(channel: String)
+    fun startEmergency(channel: Group2, isEmergency: Boolean, isSystemEmergency: Boolean)
+    fun updateChannel(name: String, password: String?, type: ConversationComparator, updatePassword: Boolean, updateOwner: Boolean, ownerCode: String?, owners: EntryListener?)
+    fun createChannel(name: String, password: String?, type: ConversationComparator, ownerCode: String?, owners: EntryListener?)
+    fun grantAccess(channelId: String?, username: String?)
+    fun checkContactOnline(contact: Contact, onResult: Callback1)
+}

@@ -1,0 +1,4 @@
+package app.context
+
+/** The extras of a navigation are given by its NavigationSource. */
+typealias NavExtras = NavigationSource
