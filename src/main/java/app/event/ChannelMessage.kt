@@ -5,6 +5,6 @@ import app.contacts.Group
 /**
  * Id 101; carries the Group with no other data.
  */
-internal class ChannelMessage(
+open class ChannelMessage(
     val channel: Group
 ) : Event(101)

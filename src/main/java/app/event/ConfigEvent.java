@@ -3,7 +3,7 @@ package app.event;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public final class ConfigEvent extends BaseEvent {
+public class ConfigEvent extends BaseEvent {
     public final JSONObject settings;
     public final JSONObject options;
     public final JSONArray entries;

@@ -5,6 +5,6 @@ import app.contacts.Contact
 /**
  * Id 105; holds the added contact, and ContactRemoveMessage uses 78.
  */
-internal class ContactAddMessage(
+open class ContactAddMessage(
     val contact: Contact
 ) : Event(105)

@@ -5,6 +5,6 @@ import app.contacts.Contact
 /**
  * Id 78; holds the removed contact, and ContactAddMessage uses 105.
  */
-internal class ContactRemoveMessage(
+open class ContactRemoveMessage(
     val contact: Contact
 ) : Event(78)

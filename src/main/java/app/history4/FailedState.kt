@@ -1,8 +1,11 @@
 package app.history4
 
-data class FailedState(val text: String) : TextState {
+data class FailedState(val text: String) : TextState, LoadStatus {
 
     override fun isSuccess(): Boolean = false
+
+    override val isRetryable: Boolean
+        get() = false
 
     /**
      * Prints as "Failed(text=...)" in place of the data-class default name.

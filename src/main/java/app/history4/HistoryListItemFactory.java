@@ -10,7 +10,7 @@ import app.coroutines.CoroutineLauncher;
 import app.coroutines.Dispatchers;
 import app.coroutines.ScopeUtils;
 
-import app.schedulers.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineDispatcher;
 
 /**
  * Builds the text for history list items using one shared text builder.

@@ -35,18 +35,18 @@ fun HistoryStatusView(state: LoadStatus, onTryAgain: ActionInvoker2) {
     // The spinner and both icons share this size, so the row keeps the same height when the state
     // changes.
     val size = dimens.grid6
-    // The whole row is tappable only when state.isRetryable(); a tap calls onTryAgain with an
+    // The whole row is tappable only when state.isRetryable; a tap calls onTryAgain with an
     // empty string.
     Column(
         modifier = Modifier
             .fillMaxWidth()
-            .clickable(enabled = state.isRetryable(), onClick = { onTryAgain("") })
+            .clickable(enabled = state.isRetryable, onClick = { onTryAgain("") })
             .padding(horizontal = dimens.spaceExtraLarge, vertical = dimens.spaceMedium),
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
         when (state) {
-            is LoadStatus.InProgressStatus -> {
+            is InProgress -> {
                 CircularProgressIndicator(
                     modifier = Modifier.size(size),
                     color = MaterialTheme.colors.secondaryVariant,
@@ -61,7 +61,7 @@ fun HistoryStatusView(state: LoadStatus, onTryAgain: ActionInvoker2) {
                 )
             }
 
-            is LoadStatus.FailedState -> {
+            is FailedState -> {
                 // No content description because the text below carries the message.
                 Icon(
                     painter = painterResource(id = Drawables.ic_alert),
@@ -77,7 +77,7 @@ fun HistoryStatusView(state: LoadStatus, onTryAgain: ActionInvoker2) {
                 )
             }
 
-            is LoadStatus.TryAgainStatus -> {
+            is TryAgain -> {
                 Icon(
                     painter = painterResource(id = Drawables.ic_alert),
                     modifier = Modifier.size(size),

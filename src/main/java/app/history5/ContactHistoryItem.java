@@ -3,11 +3,12 @@ package app.history5;
 import app.channel.ContactList;
 import app.clock.Clock;
 import app.contacts.ChannelUser;
+import app.history3.HistoryRecord;
 import app.photo.ImageUtils;
 
 import java.util.List;
 
-public class ContactHistoryItem extends HistoryItem
+public class ContactHistoryItem extends HistoryItem implements HistoryRecord
 {
 	public String customText;
 	public ChannelUser attachment;

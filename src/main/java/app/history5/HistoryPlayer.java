@@ -12,7 +12,7 @@ import app.history3.MessagePlayerListener;
 import app.history3.MessageStore;
 import app.photo.ImageUtils;
 import app.position.PositionCalculator;
-import app.provider.Provider2;
+import app.inject.Provider2;
 import app.speech.TextToSpeechEngine;
 import app.text.Charset2;
 import app.ui.LogSink;

@@ -15,7 +15,7 @@ import java.util.List;
  * Either covers all contacts or holds a list kept in Contacts.comparator() order. The list is
  * guarded by lock, but the flags are read without it.
  */
-public final class ContactSelectionEvent extends BaseEvent implements ContactSelection {
+public final class ContactSetEvent extends BaseEvent implements ContactSelection {
     public final Object lock = new Object();
     /**
      * Null means nothing is selected. Once all is true the list is no longer used.
@@ -26,7 +26,7 @@ public final class ContactSelectionEvent extends BaseEvent implements ContactSel
     public boolean forced;
     public final boolean quiet;
 
-    public ContactSelectionEvent(ContactSelection selection) {
+    public ContactSetEvent(ContactSelection selection) {
         super(7);
         contacts = selection.getContacts();
         local = selection.isLocal();
@@ -240,7 +240,7 @@ public final class ContactSelectionEvent extends BaseEvent implements ContactSel
         return user;
     }
 
-    public ContactSelectionEvent(boolean local, boolean all, boolean forced, boolean quiet) {
+    public ContactSetEvent(boolean local, boolean all, boolean forced, boolean quiet) {
         super(7);
         this.local = local;
         this.all = all;
@@ -251,7 +251,7 @@ public final class ContactSelectionEvent extends BaseEvent implements ContactSel
     /**
      * A null contact leaves the list null, and all starts false.
      */
-    public ContactSelectionEvent(Contact contact, boolean local, boolean forced, boolean quiet) {
+    public ContactSetEvent(Contact contact, boolean local, boolean forced, boolean quiet) {
         super(7);
         this.local = local;
         if (contact != null) {
@@ -263,7 +263,7 @@ public final class ContactSelectionEvent extends BaseEvent implements ContactSel
         this.quiet = quiet;
     }
 
-    public ContactSelectionEvent(boolean local, ArrayList contacts, boolean forced, boolean quiet) {
+    public ContactSetEvent(boolean local, ArrayList contacts, boolean forced, boolean quiet) {
         super(7);
         this.local = local;
         this.contacts = contacts;

@@ -1,0 +1,4 @@
+package app.events
+
+/** A contact whose outgoing messages may be cancelled while they are sent. */
+interface Cancelable

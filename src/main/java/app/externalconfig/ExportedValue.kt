@@ -1,0 +1,3 @@
+package app.externalconfig
+
+typealias ExportedValue = StoredExportedValue

@@ -1,0 +1,3 @@
+package app.galrovan
+
+typealias AnalyticsScreen = analytics.AnalyticsScreen

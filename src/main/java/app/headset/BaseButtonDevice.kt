@@ -1,0 +1,3 @@
+package app.headset
+
+typealias BaseButtonDevice = app.clock.BaseButtonDevice

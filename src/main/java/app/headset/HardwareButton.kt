@@ -1,0 +1,3 @@
+package app.headset
+
+typealias HardwareButton = app.buttons.HardwareButtonProfile

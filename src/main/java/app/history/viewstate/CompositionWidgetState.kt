@@ -1,0 +1,3 @@
+package app.history.viewstate
+
+typealias CompositionWidgetState = HistoryCompositionWidgetState

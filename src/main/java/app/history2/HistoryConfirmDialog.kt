@@ -1,0 +1,3 @@
+package app.history2
+
+typealias HistoryConfirmDialog = com.seldezo.ui.DialogHelperImpl

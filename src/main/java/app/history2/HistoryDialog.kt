@@ -1,0 +1,3 @@
+package app.history2
+
+typealias HistoryDialog = com.seldezo.ui.AlertDialogHelper

@@ -1,0 +1,6 @@
+package app.history3
+
+/**
+ * Why an emergency recorded in the history ended.
+ */
+interface EmergencyReason

@@ -1,0 +1,3 @@
+package app.history3
+
+typealias EndReason = EmergencyReason

@@ -1,0 +1,3 @@
+package app.history3
+
+internal typealias HistoryListState = com.seldezo.ui.HistoryListState

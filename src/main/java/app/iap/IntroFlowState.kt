@@ -1,0 +1,8 @@
+package app.iap
+
+/** The load state of the upgrade tab's subscription options. */
+enum class IntroFlowState {
+    LOADING,
+    LOADED,
+    ERROR
+}
