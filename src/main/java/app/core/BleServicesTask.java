@@ -80,7 +80,7 @@ public final class BleServicesTask extends CrashSafeTask {
                 ((app.bluetooth.BluetoothController)discoveryHandler).onServiceDiscovered(this.gatt, service, tracker.gattCallback);
                 tracker = (BluetoothController) owner.owner;
                 BluetoothGatt targetGatt = this.gatt;
-                GattQueue queue = tracker.gattQueue;
+                SessionStateHolder queue = tracker.gattQueue;
                 if (targetGatt != null) {
                     int prop = ch.getProperties();
                     // A subscription is queued only when the characteristic supports notify or
@@ -100,7 +100,7 @@ public final class BleServicesTask extends CrashSafeTask {
                         message.append(" characteristic ");
                         message.append(ch.getUuid().toString());
                         message.append(" (not notifiable)");
-                        ((LogSink)queue.owner).error(message.toString());
+                        ((LogSink)queue.getPrimary()).error(message.toString());
                     }
                 }
                 ((BluetoothController) this.owner.owner).readRssi(this.gatt);

@@ -29,7 +29,7 @@ import app.client.AutoBusyTask
 import app.clock.TimeSource
 import app.clock.UiRunner
 import app.core3.LongBox
-import app.core3.TextUtils
+import app.core3.ParseUtils
 import app.device.DeviceInfo
 import usb.UsbDataSource
 import app.di.BindingProvider
@@ -438,7 +438,7 @@ class BluetoothAudioRouter(
 
     override fun addItem(item: ServiceHolder?) {
         synchronized(this.items) {
-            TextUtils.compareStrings(wearableName, null)
+            ParseUtils.compareStrings(wearableName, null)
             wearableName = null
         }
     }
@@ -537,7 +537,7 @@ class BluetoothAudioRouter(
                 comparator = NameComparator(16)
                 ServiceHolder.comparator = comparator
             }
-            return TextUtils.findIndex(comparator, null, this.items)
+            return ParseUtils.findIndex(comparator, null, this.items)
         }
     }
 
@@ -1113,9 +1113,9 @@ class BluetoothAudioRouter(
             "Unknown manufacturer"
         }
 
-        if (TextUtils.indexOfIgnoreCase(manufacturer, "asus") >= 0) {
+        if (ParseUtils.indexOfIgnoreCase(manufacturer, "asus") >= 0) {
             val model = Build.MODEL
-            if (TextUtils.indexOfIgnoreCase((model ?: "").trim(), "P001") >= 0) {
+            if (ParseUtils.indexOfIgnoreCase((model ?: "").trim(), "P001") >= 0) {
                 return 0
             }
         }

@@ -82,7 +82,7 @@ class BluetoothController(
     @JvmField var receiverRegistered = false
     @JvmField val seenDevices = HashSet<String>()
     @JvmField val gattCallback = HeadsetGattCallback(this, 0)
-    @JvmField val gattQueue = GattQueue(logger)
+    @JvmField val gattQueue = SessionStateHolder(logger)
     /**
      * Posted tasks and messages run on the main thread.
      */
@@ -128,7 +128,7 @@ class BluetoothController(
     override fun isSupported() = UiHelpers.hasSystemFeature(context, "android.hardware.bluetooth_le")
 
     override fun startScan() {
-        handler.post(BleScanTask(this, true))
+        handler.post(BleRefreshTask(this, true))
     }
 
     /**
@@ -249,7 +249,7 @@ class BluetoothController(
     }
 
     override fun clearCache() {
-        handler.post(BleMetaScanTask(this, false, null, null, true, null))
+        handler.post(BleScanStartTask(this, false, null, null, true, null))
     }
 
     override fun connectDevice(address: String, name: String, requireSecure: Boolean, callback: Callback1?) {
@@ -257,12 +257,12 @@ class BluetoothController(
         if (scanning) {
             logger.error("(BLE) Not creating ptt buttons for known paired devices (scanning is already in progress)")
         } else {
-            handler.post(BleMetaScanTask(this, connectAfterScan = true, inputAddress = address, inputName = name, requireSecure = requireSecure, callback = callback))
+            handler.post(BleScanStartTask(this, true, address, name, requireSecure, callback))
         }
     }
 
     override fun pause() {
-        handler.post(BleScanTask(this, false))
+        handler.post(BleRefreshTask(this, false))
     }
 
     override fun resume() {
@@ -302,7 +302,7 @@ class BluetoothController(
             }
             connections.clear()
         }
-        gattQueue.clear()
+        gattQueue.clearTransactions()
         synchronized(removedDevices) {
             removedDevices.clear()
         }
@@ -458,13 +458,13 @@ class BluetoothController(
         val queue = gattQueue
         val cancelCurrent: Boolean
         synchronized(queue) {
-            val iterator = (queue.operations as LinkedBlockingQueue<*>).iterator()
+            val iterator = (queue.owner as LinkedBlockingQueue<*>).iterator()
             while (iterator.hasNext()) {
                 if ((iterator.next() as GattOperation).gatt!!.device.address == address) {
                     iterator.remove()
                 }
             }
-            val current = queue.current as GattOperation?
+            val current = queue.extra as GattOperation?
             cancelCurrent = current != null && current.gatt!!.device.address == address
         }
         // Moving the queue on keeps it from waiting on an operation for the device just dropped.

@@ -3,19 +3,19 @@ package app.core
 import app.ui.AppServices
 
 /**
- * run is final, so subclasses put their work in execute. Any throwable from execute is logged and
+ * run is final, so subclasses put their work in runSafely. Any throwable from runSafely is logged and
  * reported and never propagates to the caller of run.
  */
 abstract class CrashSafeTask : Runnable {
 
     final override fun run() {
         try {
-            execute()
+            runSafely()
         } catch (throwable: Throwable) {
-            AppServices.logger.error("Caught uncrashable throwable", throwable)
-            AppServices.crashReporter().report(throwable)
+            AppServices.logger.logError("Caught uncrashable throwable", throwable)
+            AppServices.getDiagnostics().logError(throwable)
         }
     }
 
-    abstract fun execute()
+    abstract fun runSafely()
 }

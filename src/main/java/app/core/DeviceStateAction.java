@@ -7,12 +7,12 @@ import app.bluetooth.ConnectionState;
 import app.functions.Callback1;
 
 public final class DeviceStateAction implements Callback1 {
-  public final BluetoothScoController service;
+  public final BluetoothAudioController service;
   public final BluetoothDevice device;
   public final ConnectionState state;
   public final int mode;
 
-  public DeviceStateAction(BluetoothScoController svc, BluetoothDevice dev, ConnectionState state, int scheme) {
+  public DeviceStateAction(BluetoothAudioController svc, BluetoothDevice dev, ConnectionState state, int scheme) {
     this.mode = scheme;
 
     this.service = svc;

@@ -29,6 +29,17 @@ class EmergencyManager(
     val languageManager: LocalizedStrings,
     val time: TimeSource)
 {
+    /** The UI controller, under the name that the emergency manager uses. */
+    val ui: AppController get() = uiManager
+
+    /** What sends an emergency's location: the message environment. */
+    val locationSender: ServiceClient get() = messageEnvironment
+
+    fun trackExit(exitMethod: ExitMethod, emergencyId: String?, startupTime: Long, networkName: String?, exitedAfterInitiation: Boolean) =
+        reportEmergencyEnded(exitMethod, emergencyId, startupTime, networkName, exitedAfterInitiation)
+
+    fun onCountdownResult(initiateResult: InitiateResult, button: ShiftEventKind?) = reportEmergencyInitiated(initiateResult, button)
+
     fun startEmergencyActivity(context: Context)
     {
         val intent = Intent(context, SendEmergencyAlertActivity::class.java)

@@ -16,7 +16,7 @@ import java.io.RandomAccessFile;
  * mode records which constructor ran, and path and file hold different types per mode. The file
  * methods cast file to RandomAccessFile, so they apply to mode 1.
  */
-public final class FileStream implements ByteStream, CryptoKeys {
+public final class FileStream implements ByteStream, CryptoKeys, FileSink {
     public final int mode;
     public Object path;
     public Object file;
@@ -112,6 +112,11 @@ public final class FileStream implements ByteStream, CryptoKeys {
     }
 
     @Override
+    public boolean seek(int offset) {
+        return reserve(offset);
+    }
+
+    @Override
     public boolean reserve(int offset) {
         RandomAccessFile raf = (RandomAccessFile) this.file;
         if (raf == null) {
@@ -170,6 +175,16 @@ public final class FileStream implements ByteStream, CryptoKeys {
     @Override
     public PrivateKey2 getPrivateKey() {
         return (RsaKey) this.path;
+    }
+
+    /** In mode 2 (a key pair), sets the public key. */
+    public void setPublicKey(PublicKey2 key) {
+        this.file = key;
+    }
+
+    /** In mode 2 (a key pair), sets the private key. */
+    public void setPrivateKey(PrivateKey2 key) {
+        this.path = key;
     }
 
     @Override

@@ -9,7 +9,7 @@ import app.location2.LocationFix
 import app.location2.LocationProvider
 import app.ui.AppServices
 import app.ui.LogSink
-import app.ui.PowerManager
+import app.ui.PlaybackBridge
 import java.lang.ref.WeakReference
 
 /**
@@ -21,7 +21,7 @@ class LocationTracker(
     val logger: LogSink,
     val accounts: Provider2,
     val uiRunner: UiRunner
-) : ContactLocationTracker, PowerManager.TickListener {
+) : ContactLocationTracker, PlaybackBridge.Callback {
     var active = false
     var contact: Contact? = null
     var lastLocation: LocationFix? = null

@@ -6,7 +6,6 @@ import android.content.RestrictionsManager
 import android.os.Bundle
 import android.os.Parcel
 
-import com.seldezo.platform.`MdmConfigManagerImpl$registerReceiver$2`
 
 import app.account3.AccountManager2
 import app.account3.AccountStateAction
@@ -86,7 +85,7 @@ class MdmAppConfig(
     }
   }
 
-  private var receiver: `MdmConfigManagerImpl$registerReceiver$2`? = null
+  private var receiver: AppRestrictionsReceiver? = null
   private var configEntry: ConfigEntry<String>? = null
 
   /**
@@ -99,7 +98,7 @@ class MdmAppConfig(
       configEntry = entry
     }
     if (receiver == null) {
-      val newReceiver = `MdmConfigManagerImpl$registerReceiver$2`(this)
+      val newReceiver = AppRestrictionsReceiver(this)
       receiver = newReceiver
       val filter = IntentFilter("android.intent.action.APPLICATION_RESTRICTIONS_CHANGED")
       AndroidUtils.registerReceiver(context, newReceiver, filter)

@@ -18,7 +18,7 @@ class ScoFailureHandler(
   private val second: Any,
   private val third: Any,
   private val kind: Int,   // discriminator
-) : () -> Any {
+) : ButtonHandler {
 
   override fun invoke(): Any {
     when(kind) {

@@ -5,9 +5,9 @@ import app.dispatch2.SwitchedSupplier;
 
 public final class ServiceAction implements Runnable {
   public final int kind;
-  public final BluetoothScoController service;
+  public final BluetoothAudioController service;
 
-  public ServiceAction(BluetoothScoController svc, int kind) {
+  public ServiceAction(BluetoothAudioController svc, int kind) {
     this.kind = kind;
     this.service = svc;
   }
@@ -17,18 +17,18 @@ public final class ServiceAction implements Runnable {
     switch (kind) {
     // Restart: stop now and try kind 1 after 1000 ms.
     case 2:
-      BluetoothScoController svc0 = this.service;
+      BluetoothAudioController svc0 = this.service;
       svc0.stop();
       svc0.dispatcher.postDelayed(new ServiceAction(svc0, 1), 1000);
       return;
     case 1:
-      BluetoothScoController svc1 = this.service;
+      BluetoothAudioController svc1 = this.service;
       // Skips the start if the state is no longer DISCONNECTED or started is false by then.
       if ((svc1.state == ConnectionState.DISCONNECTED) && svc1.started)
         svc1.start();
       return;
     case 0:
-      BluetoothScoController svc = this.service;
+      BluetoothAudioController svc = this.service;
       svc.logger.info("(AUDIO) Bluetooth audio keep on");
       svc.wakeLock.update(new SwitchedSupplier(20));
       return;

@@ -39,6 +39,7 @@ import config.AppConfig
 import contacts.AdhocGroup
 import app.contacts.ChannelUser
 import app.contacts.Contact
+import app.core3.ParseUtils
 import contacts.ContactList
 import contacts.ContactSelection
 import contacts.ContactsSource
@@ -133,7 +134,7 @@ open class SessionStateHolder : ExportedValueDao, ContactSelection, m.i, m.a_2, 
                 if (firstContact !== secondContact && (firstContact == null || !firstContact.isSameContact(secondContact))) {
                     return false
                 }
-                if (Formatter.compareNames(first.getSubchannel(), second.getSubchannel()) != 0) {
+                if (Contact.compareNames(first.getSubchannel(), second.getSubchannel()) != 0) {
                     return false
                 }
                 val firstUser = first.getChannelUser()
@@ -232,7 +233,7 @@ open class SessionStateHolder : ExportedValueDao, ContactSelection, m.i, m.a_2, 
      * selection source is ignored, and two null users match.
      */
     override fun matches(contact: Contact?, subchannel: String?, user: ChannelUser?): Boolean {
-        if ((primary as Contact?) === contact && Formatter.compareStrings(owner as String?, subchannel) == 0) {
+        if ((primary as Contact?) === contact && ParseUtils.compareStrings(owner as String?, subchannel) == 0) {
             val current = store as ChannelUserInfo?
             if (if (current != null) user != null && current == user else user == null) {
                 return true
@@ -242,7 +243,7 @@ open class SessionStateHolder : ExportedValueDao, ContactSelection, m.i, m.a_2, 
     }
 
     override fun isSubchannel(name: String?): Boolean {
-        return Formatter.compareStrings(name, owner as String?) == 0
+        return ParseUtils.compareStrings(name, owner as String?) == 0
     }
 
     /**
@@ -323,7 +324,7 @@ open class SessionStateHolder : ExportedValueDao, ContactSelection, m.i, m.a_2, 
     override fun select(contact: Contact?, subchannel: String?, user: ChannelUser?, source: SelectionSource?): SelectionChange {
         val current = store as ChannelUserInfo?
         val sameUser = if (current != null) user != null && current == user else user == null
-        if ((primary as Contact?) === contact && Formatter.compareStrings(owner as String?, subchannel) == 0 && sameUser
+        if ((primary as Contact?) === contact && ParseUtils.compareStrings(owner as String?, subchannel) == 0 && sameUser
             && source === (extra as SelectionSource?)
         ) {
             return SelectionChange(primary as Contact?, false)
@@ -452,10 +453,10 @@ open class SessionStateHolder : ExportedValueDao, ContactSelection, m.i, m.a_2, 
      * Queues a GATT transaction and starts it only when nothing is in flight. Otherwise it waits
      * until completeTransaction advances the queue.
      */
-    fun enqueueTransaction(transaction: TransactionItem) {
+    fun enqueueTransaction(transaction: GattOperation) {
         synchronized(this) {
-            (owner as LinkedBlockingQueue<TransactionItem>).add(transaction)
-            if ((extra as TransactionItem?) != null) {
+            (owner as LinkedBlockingQueue<GattOperation>).add(transaction)
+            if ((extra as GattOperation?) != null) {
                 return
             }
             // Claiming extra inside the lock stops two threads from both starting the queue. An
@@ -477,7 +478,7 @@ open class SessionStateHolder : ExportedValueDao, ContactSelection, m.i, m.a_2, 
      */
     fun clearTransactions() {
         synchronized(this) {
-            (owner as LinkedBlockingQueue<TransactionItem>).clear()
+            (owner as LinkedBlockingQueue<GattOperation>).clear()
             extra = null
         }
     }
@@ -690,14 +691,14 @@ open class SessionStateHolder : ExportedValueDao, ContactSelection, m.i, m.a_2, 
      * happens outside it, so the lock is never held across a GATT call.
      */
     fun processQueue() {
-        val transaction: TransactionItem? = synchronized(this) {
+        val transaction: GattOperation? = synchronized(this) {
             // An empty queue clears the in-flight marker, so the next enqueueTransaction starts
             // work immediately.
-            if ((owner as LinkedBlockingQueue<TransactionItem>).isEmpty()) {
+            if ((owner as LinkedBlockingQueue<GattOperation>).isEmpty()) {
                 extra = null
                 null
             } else {
-                val next = (owner as LinkedBlockingQueue<TransactionItem>).remove()
+                val next = (owner as LinkedBlockingQueue<GattOperation>).remove()
                 // extra marks the transaction now in flight, and completeTransaction delivers its
                 // result to this one.
                 extra = next
@@ -1243,7 +1244,7 @@ open class SessionStateHolder : ExportedValueDao, ContactSelection, m.i, m.a_2, 
      * transaction. With nothing in flight it only advances.
      */
     fun completeTransaction(value: ByteArray?) {
-        val current = extra as TransactionItem?
+        val current = extra as GattOperation?
         if (current != null) {
             val callback = current.callback
             if (callback != null) {
@@ -1500,7 +1501,7 @@ open class SessionStateHolder : ExportedValueDao, ContactSelection, m.i, m.a_2, 
     constructor(logger: Logger) {
         this.role = 0
         // Starts with an empty queue and nothing in flight.
-        this.owner = LinkedBlockingQueue<TransactionItem>()
+        this.owner = LinkedBlockingQueue<GattOperation>()
         this.primary = logger
         this.store = GattClient(logger, 3)
     }

@@ -23,7 +23,7 @@ class SocketConnector(addr: Address2)
         {
             val address = addr.tlsRealm
 
-            val trustManagers = arrayOf<TrustManager>(RealmTrustManager(address))
+            val trustManagers = arrayOf<TrustManager>(SeldezoTrustManager(address))
 
             val provider = ConscryptSupport.provider
             val context = SSLContext.getInstance("TLS", provider)

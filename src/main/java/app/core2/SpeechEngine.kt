@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.StateFlow
  * Calls return nothing, so progress and results are read from state.
  */
 interface SpeechEngine {
-  val state: StateFlow<CommandState>
+  val state: StateFlow<CommandResult>
 
   fun getSampleRate(): Int
 

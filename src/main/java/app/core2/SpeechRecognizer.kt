@@ -12,61 +12,86 @@ import java.util.ArrayList
 import java.util.Locale
 
 class SpeechRecognizer(
-    private val parentScope: hk.f0_2,
-    private val recorder: ok.d_2,
-    private val logger: LogSink,
-    private val clock: TimeSource,
-    private val storagePaths: AppPaths,
-    private val fileDownloaderFactory: ServiceFactory2
+    internal val parentScope: hk.f0_2,
+    internal val recorder: ok.d_2,
+    internal val logger: LogSink,
+    internal val clock: TimeSource,
+    internal val storagePaths: AppPaths,
+    internal val fileDownloaderFactory: ServiceFactory2
 ) : SpeechEngine {
 
     /**
      * Every public method launches a coroutine here and returns at once, so calls made in sequence
      * are not guaranteed to have finished when the next one starts.
      */
-    private val scope = CoroutineScope(parentScope)
+    internal val scope = CoroutineScope(parentScope)
 
     /**
      * Observers see ListenerAdapter until one of the launched jobs publishes something else.
      */
-    private val state = MutableStateFlow<CommandResult>(ListenerAdapter)
+    override val state = MutableStateFlow<CommandResult>(ListenerAdapter)
 
     private var job: hk.w2_2? = null
     private var fileDownloader: io.grpc.internal.t_2? = null
     private var currentFile: String? = null
-    private var pendingChunks: ArrayList<ShortArray>? = null
+    internal var pendingChunks: ArrayList<ShortArray>? = null
+    internal var session: io.grpc.internal.t_2? = null
+    internal var transcribeJob: kotlinx.coroutines.Job? = null
+    internal var lang: String? = null
+    internal var channels = 0
+    internal var recordingRate = 0
+    internal val dispatcher get() = recorder
     private var retryCount = 0
     private var chunkCount = 0
 
     override fun release() {
-        scope.launch(block = StopTranscriptionCoroutine(this, null))
+        scope.launch { stopTranscriptionCoroutine(this@SpeechRecognizer) }
     }
 
-    override fun getReadyState() = 16000
+    override fun getSampleRate() = 16000
 
     override fun cancel() {
-        scope.launch(block = TranscriptionStopper(this, null))
+        scope.launch { TranscriptionStopper(this@SpeechRecognizer).run() }
     }
 
     override fun feedAudio(data: ShortArray) {
-        scope.launch(block = AppendSamplesAction(this, data, null))
+        scope.launch { AppendSamplesAction(this@SpeechRecognizer, data)() }
     }
 
-    override fun configure(callState: Int, option: Int, text: String?) {
-        scope.launch(block = SetSessionParamsJob(callState, option, this, text, null))
+    override fun start(channels: Int, sampleRate: Int, language: String?) {
+        // A new recording: channels, sample rate and language, then samples are kept.
+        scope.launch {
+            reset()
+            this@SpeechRecognizer.channels = channels
+            recordingRate = sampleRate
+            lang = language
+            pendingChunks = ArrayList()
+            state.value = Cancelable
+        }
     }
 
-    override fun getProgress() = 1
-
-    override fun getState(): StateFlow<CommandResult> = state
+    override fun getChannels() = 1
 
     override fun init(startDownload: Boolean) {
-        scope.launch(block = UpdateCommandsJob(this, startDownload, null))
+        scope.launch { ModelInitStarter(this@SpeechRecognizer, startDownload).run() }
     }
 
     override fun stop() {
-        scope.launch(block = StartTranscriptionCoroutine(this, null))
+        scope.launch { startTranscriptionCoroutine(this@SpeechRecognizer) }
     }
+
+    /** Publishes a status of the model loader. */
+    internal fun setStatus(status: RecognitionStatus) {
+        state.value = status
+    }
+
+    /** Drops the current recording and leaves the recognizer idle. */
+    internal fun resetState() {
+        reset()
+        state.value = SpeechRecognizerIdle
+    }
+
+    internal fun formatSeconds(millis: Long): String = formatSeconds(this, millis)
 
     // Сбрасывает данные текущей сессии
     private fun reset() {
@@ -83,7 +108,8 @@ class SpeechRecognizer(
           * Example: 1500 ms gives "1.5 s". Locale.ROOT keeps the dot as decimal separator whatever
           * the device locale.
           */
-         private fun formatSeconds(millis: Long): String {
+         @JvmStatic
+         internal fun formatSeconds(recognizer: SpeechRecognizer, millis: Long): String {
              val s = String.format(Locale.ROOT, "%.1f", millis / 1000.0f)
              return "$s s"
          }

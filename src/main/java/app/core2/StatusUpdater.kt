@@ -11,7 +11,7 @@ class StatusUpdater(val target: VoxSession, val owner: SpeechManager) {
             SpeechManager.updateState(owner, StartingResult)
             val manager = owner
             val state = session.getState()
-            (manager.speechEngine.get()).configure(
+            (manager.speechEngine.get()).start(
                 1, state, manager.uiManager.get().getStatusFlow().value
             )
         }

@@ -4,6 +4,7 @@ import app.account3.AccountSupplier
 import app.dispatch2.ConfigEntry
 import app.dispatch2.ConfigHub
 import app.dispatch2.ConfigStore
+import app.dispatch2.EntryObserver
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.awaitCancellation
@@ -34,7 +35,7 @@ class VoiceStateSource(
                 trySend(isAvailable(this@VoiceStateSource))
             }
         }
-        val listener = EventListener { _, _ ->
+        val listener = EntryObserver { _ ->
             trySend(isAvailable(this@VoiceStateSource))
         }
         getStateHolder().addObserver(listener)

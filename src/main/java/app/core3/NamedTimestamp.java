@@ -8,6 +8,8 @@ import app.clock.Comparator2;
 public class NamedTimestamp {
     public static SortComparator nameComparator;
     public static SortComparator reverseTimeComparator;
+    /** Newest-first order, created on first use by its users. */
+    public static EntryOrder reverseTimeOrder;
     public static SortComparator timeComparator;
     public final String name;
     public long time;

@@ -380,6 +380,9 @@ object ParseUtils {
     )?.trim { it <= ' ' }
   }
 
+  /** The index of the first element that cmp finds equal to item, or -1. */
+  fun <T> findIndex(cmp: Comparator2, item: T?, list: List<T>): Int = list.indexOfFirst { cmp.compare(it, item) == 0 }
+
   fun <T> findFirstEqual(cmp: Comparator2?, item: T, zsList: List<T>): T? {
     var index = 0
     while (true) {

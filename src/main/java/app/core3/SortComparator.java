@@ -6,7 +6,7 @@ import app.clock.Comparator2;
  * mode selects the order: 0 is time ascending, 1 is time descending, 2 is name ignoring case, 3 is
  * exact string order, and anything else uses ParseUtils.compareChars.
  */
-public final class SortComparator implements Comparator2 {
+public class SortComparator implements Comparator2 {
     public final int mode;
 
     public SortComparator(int i) {

@@ -7,18 +7,18 @@ import org.json.JSONArray
  * every value change.
  */
 interface ConfigStore2 {
-    fun getBoolean(entryName: String, defaultValue: Boolean, source: ConfigSource): Boolean
+    fun getBoolean(entryName: String, defaultValue: Boolean, source: SettingSource): Boolean
 
-    fun getInt(entryName: String, defaultValue: Int, source: ConfigSource): Int
+    fun getInt(entryName: String, defaultValue: Int, source: SettingSource): Int
 
-    fun getLong(entryName: String, defaultValue: Long, source: ConfigSource): Long
+    fun getLong(entryName: String, defaultValue: Long, source: SettingSource): Long
 
     /**
      * The default may be null, so a missing string can come back as null.
      */
-    fun getString(entryName: String, defaultValue: String?, source: ConfigSource): String?
+    fun getString(entryName: String, defaultValue: String?, source: SettingSource): String?
 
-    fun getJsonArray(entryName: String, defaultValue: JSONArray?, source: ConfigSource): JSONArray?
+    fun getJsonArray(entryName: String, defaultValue: JSONArray?, source: SettingSource): JSONArray?
 
     fun addObserver(entry: ConfigEntry<*>, observer: EntryObserver)
 

@@ -60,7 +60,7 @@ class DispatchTask(@JvmField val kind: Int, @JvmField val first: Any?, @JvmField
 		val argument = second
 		return when (kind) {
 			0 -> {
-				(target as ContactSettings).read(argument as String)
+				(target as FirebaseFlags).remote(argument as String)
 			}
 			1 -> {
 				val config = target as MdmAppConfig

@@ -3,6 +3,6 @@ package app.dispatch2
 /**
  * changedEntry comes from getEntry() when sent by AbstractConfigEntry.
  */
-interface EntryObserver {
+fun interface EntryObserver {
     fun onEntryChanged(changedEntry: ConfigEntry<*>)
 }

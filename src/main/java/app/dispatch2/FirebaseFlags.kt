@@ -163,7 +163,7 @@ object FirebaseFlags : ConfigHub {
      */
     private var remoteConfig: FirebaseRemoteConfig? = null
     private var logger: LogSink? = null
-    private var accounts: AccountManager2? = null
+    internal var accounts: AccountManager2? = null
     /**
      * business() runs once, on first use, which is the setDefaultsAsync call in initialize.
      */

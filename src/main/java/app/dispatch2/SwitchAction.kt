@@ -220,7 +220,7 @@ class SwitchAction(val captured: Any?, val kind: Int) : Callback {
             // True in STARTED and RESUMED, false in CREATED, INITIALIZED and DESTROYED.
             1 -> (captured as LifecycleOwner).lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)
             0 -> {
-                val items: ContactSettings = captured as ContactSettings
+                val items = captured as FirebaseFlags
                 val account = items.accounts?.current
 
                 // A missing or disabled account never allows it, whatever the account settings
@@ -234,11 +234,11 @@ class SwitchAction(val captured: Any?, val kind: Int) : Callback {
                     } else {
                         // An "iap_experiment" value of 1 forces this off and 2 forces it on; any
                         // other value, including the default 0 when the key is absent, falls back
-                        // to isIapAllowed().
+                        // to the iap_experiment remote flag.
                         when (customerConfig.getInt("iap_experiment", 0)) {
                             1 -> false
                             2 -> true
-                            else -> items.isIapAllowed()
+                            else -> items.isIapExperimentEnabled
                         }
                     }
                 }

@@ -46,6 +46,8 @@ class DispatchViewModel3(
         get() = apiReady
 
     private val itemsData: MutableLiveData<List<CallModel>> = MutableLiveData(buildItems())
+    /** The calls of the queue, under the name that the queue pages read. */
+    val calls: MutableLiveData<List<CallModel>> get() = items
     val items: MutableLiveData<List<CallModel>>
         get() = itemsData
 

@@ -1,9 +1,8 @@
 package app.emergency2
 
 import app.emergency.EmergencyEntry
-import alerts.EmergencyExitKind
+import app.emergency.ExitMethod
 import app.event.EmergencyContactMessage
-import managers.EmergencyManager
 import app.core3.ParseUtils
 
 /**
@@ -40,8 +39,8 @@ class EmergencyExitAction(
             ParseUtils.addSortedUnique(j.endedAlerts, alert)
         }
 
-        (j.emergencyHelper.get() as EmergencyManager).reportEvent(
-            EmergencyExitKind.EXIT,
+        (j.emergencyHelper.get() as app.core.EmergencyManager).reportEmergencyEnded(
+            ExitMethod.EXIT,
             alert.displayName,
             alert.timestamp ?: 0L,
             j.sessionId ?: "Unknown",

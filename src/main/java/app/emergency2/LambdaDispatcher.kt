@@ -47,7 +47,6 @@ import kotlin.jvm.internal.Ref
 import app.links.UrlHandler
 import app.history2.GenericDialogClickListener
 import app.location2.ContactLocationTracker
-import managers.EmergencyManager
 import app.mainmenu.ListIndexAction
 import app.mainmenu.ListItemsContent
 import messages.Message
@@ -90,12 +89,12 @@ class LambdaDispatcher(
                     synchronized(controller.callLock) {
                         val contact = controller.getEmergencyContact() ?: return@synchronized
                         val permissions =
-                            (controller.emergencyHelper.get() as EmergencyManager).permissions
+                            (controller.emergencyHelper.get() as app.core.EmergencyManager).permissions
                         // Either precise or approximate location permission is enough to start
                         // tracking. Without both, only the location is skipped; the alert and the
                         // voice message are still sent.
                         if (permissions.hasLocationPermission() || permissions.hasApproximateLocationPermission()) {
-                            val alertManager = controller.emergencyHelper.get() as EmergencyManager
+                            val alertManager = controller.emergencyHelper.get() as app.core.EmergencyManager
                             // Location is shared only when the latest status value is true and the
                             // contact passes checkCanSend.
                             if (alertManager.config.getLatestStatus().value as Boolean && SeldezoActivity.checkCanSend(
@@ -119,7 +118,7 @@ class LambdaDispatcher(
                         // The alert goes out on every path that reaches here, before the voice
                         // message, and both carry the same localId.
                         controller.logger.info("(EMERGENCY) Sending the alert")
-                        val alertManager = controller.emergencyHelper.get() as EmergencyManager
+                        val alertManager = controller.emergencyHelper.get() as app.core.EmergencyManager
                         // Only a HARDWARE initiate type maps to ButtonType.Hardware; every other
                         // type is reported as Screen.
                         val buttonType =

@@ -1,0 +1,7 @@
+package app.dispatch4
+
+/**
+ * The base of the dispatch view models (see DispatchViewModel), under the name that the banner
+ * view model extends.
+ */
+typealias DisplayFormatter = DispatchViewModel
