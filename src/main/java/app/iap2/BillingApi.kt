@@ -3,7 +3,6 @@ package app.iap2
 import android.app.Activity
 import androidx.annotation.AnyThread
 import androidx.annotation.MainThread
-import app.subscription.SubscriptionEvent
 import app.ui.AccountDomains
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -16,11 +15,11 @@ interface BillingApi {
 
   val plansSnapshot: MutableStateFlow<HashMap<String, IapSubscription>>
 
-  val eventsFlow: Flow<Conversation>
+  val eventsFlow: Flow<Any>
 
   val purchaseUpdates: SharedFlow<PurchaseKey?>
 
-  val statusFlow: Flow<SubscriptionEvent>
+  val statusFlow: Flow<BillingState>
 
   var accountId: String?
 

@@ -46,21 +46,21 @@ class BillingManager(
     PurchasesUpdatedListener, PurchasesResponseListener, BillingClientStateListener,
     ProductDetailsResponseListener {
 
-    private var billingClient: BillingClient? = null
+    internal var billingClient: BillingClient? = null
     /**
      * This backoff in seconds is shared by reconnectLater and productDetailsRetryJob. It is raised
      * to 10 if lower and doubles while under 600, so the waits go 10, 20, 40, 80, 160, 320, 640
      * and then stay at 640.
      */
     internal var retryDelaySeconds: Long = 10L
-    private val scope: CoroutineScope = CoroutineScope(scopeContext)
+    internal val scope: CoroutineScope = CoroutineScope(scopeContext)
 
-    private val purchases = arrayListOf<PurchaseKey>()
-    private var adminVerified = false
+    internal val purchases = arrayListOf<PurchaseKey>()
+    internal var adminVerified = false
     private var connecting = false
     private var lastSku: String? = null
     private var customerId: String? = null
-    private var activeTokenHash: String? = null
+    internal var activeTokenHash: String? = null
     private var purchasesQueried = false
     private var flowParams: BillingFlowParams? = null
 
@@ -69,14 +69,14 @@ class BillingManager(
      * value.
      */
     private val refreshCounter: MutableStateFlow<Long> = MutableStateFlow(0L)
-    private val activePurchase: MutableStateFlow<PurchaseKey?> = MutableStateFlow(null)
-    private val pendingPurchase: MutableStateFlow<Any?> = MutableStateFlow(null)
-    private val productDetailsMap: MutableStateFlow<HashMap<String, IapSubscription>> = MutableStateFlow(HashMap())
-    private val subscriptionMap: MutableStateFlow<HashMap<String, IapSubscription>> = MutableStateFlow(HashMap())
-    private val purchaseEvents = MutableSharedFlow<Any>()
+    internal val activePurchase: MutableStateFlow<PurchaseKey?> = MutableStateFlow(null)
+    internal val pendingPurchase: MutableStateFlow<Any?> = MutableStateFlow(null)
+    internal val productDetailsMap: MutableStateFlow<HashMap<String, IapSubscription>> = MutableStateFlow(HashMap())
+    internal val subscriptionMap: MutableStateFlow<HashMap<String, IapSubscription>> = MutableStateFlow(HashMap())
+    internal val purchaseEvents = MutableSharedFlow<Any>()
     private val purchaseResult: MutableStateFlow<PurchaseKey?> = MutableStateFlow(null)
-    private val billingState: MutableStateFlow<BillingState> = MutableStateFlow(BillingState.INITIAL)
-    private val selectedFlow: MutableStateFlow<IapSubscription?> = MutableStateFlow(null)
+    internal val billingState: MutableStateFlow<BillingState> = MutableStateFlow(BillingState.INITIAL)
+    internal val selectedFlow: MutableStateFlow<IapSubscription?> = MutableStateFlow(null)
     /**
      * This read-only view keeps callers of subscriptionsFlow from changing the selection.
      */
@@ -85,7 +85,7 @@ class BillingManager(
     /**
      * With no replay and no buffer, subscribers that join late miss earlier events.
      */
-    private val billingEvents = MutableSharedFlow<Any>(0)
+    internal val billingEvents = MutableSharedFlow<Any>(0)
     private val billingEventsFlow: SharedFlow<Any> = billingEvents
 
     override val subscriptionsFlow: StateFlow<IapSubscription?>
@@ -374,13 +374,13 @@ class BillingManager(
         refreshCounterValue()
     }
 
-    private fun findSubscription(productId: String): IapSubscription? {
+    internal fun findSubscription(productId: String): IapSubscription? {
         // Details from the queried products take precedence over the plans map.
         return productDetailsMap.value[productId]
             ?: subscriptionMap.value[productId]
     }
 
-    private fun hashPurchaseToken(purchase: Purchase): String {
+    internal fun hashPurchaseToken(purchase: Purchase): String {
         // The raw token is hashed to hex so only the hash appears in logs and lookups.
         val tokenBytes = purchase.purchaseToken.toByteArray(Charsets.UTF_8)
         val engine = crypto
@@ -388,7 +388,7 @@ class BillingManager(
         return engine.bytesToHex(hash)
     }
 
-    private fun refreshCounterValue() {
+    internal fun refreshCounterValue() {
         val c: MutableStateFlow<Long> = refreshCounter
         c.value = c.value + 1L
         c.value = c.value
@@ -419,7 +419,7 @@ class BillingManager(
         }
     }
 
-    private fun reconnectLater() {
+    internal fun reconnectLater() {
         scope.launch {
             if (retryDelaySeconds < 10) {
                 retryDelaySeconds = 10

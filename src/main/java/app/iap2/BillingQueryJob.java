@@ -2,15 +2,15 @@ package app.iap2;
 
 import app.dispatch.Continuation2;
 
-import app.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 import app.coroutines.CoroutineScope;
 
 import app.functions.ComposableFunction2;
 
-import app.lambda.SuspendLambda;
+import app.lambdas.SuspendLambda;
 
-import app.lang.Unit;
+import kotlin.Unit;
 
 import app.result.ResultChecks;
 

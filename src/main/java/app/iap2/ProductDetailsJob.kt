@@ -22,7 +22,7 @@ class ProductDetailsJob(
           "($responseCode; ${billingResult.debugMessage})")
 
         if (responseCode == BillingResponseCode.SERVICE_DISCONNECTED) { viewModel.reconnectLater() }
-        else viewModel.scope.launch { ProductDetailsRetryJob(viewModel).run() }
+        else viewModel.scope.launch { viewModel.productDetailsRetryJob() }
       }
       else -> {
         viewModel.retryDelaySeconds = 10L

@@ -106,6 +106,16 @@ class ShadowEffect : a_2
 	var blurRadius : Float = 0f
 	var bounds : RectF? = null
 
+	// The names that the render helpers set: color to color6 are the six colors above, in order, and
+	// outlineWidth is the blur radius.
+	var color : Int get() = defaultColor; set(value) { defaultColor = value }
+	var color2 : Int get() = orangeColor; set(value) { orangeColor = value }
+	var color3 : Int get() = greenColor; set(value) { greenColor = value }
+	var color4 : Int get() = blueColor; set(value) { blueColor = value }
+	var color5 : Int get() = greenAltColor; set(value) { greenAltColor = value }
+	var color6 : Int get() = redColor; set(value) { redColor = value }
+	var outlineWidth : Float get() = blurRadius; set(value) { blurRadius = value }
+
 
 	companion object
 	{

@@ -14,6 +14,11 @@ import android.graphics.drawable.LayerDrawable
 import android.util.TypedValue
 
 import androidx.appcompat.graphics.drawable.DrawableWrapperCompat
+import app.ui.helpers.createRenderOptions
+import app.ui.helpers.getCachedBitmap
+import app.ui.helpers.loadVectorImage
+import app.ui.helpers.parseVectorImage
+import app.ui.helpers.renderBitmap
 
 import u4.k
 
@@ -65,13 +70,13 @@ class SvgDrawable(private val resId: Int, private val viewBoxWidth: Int, private
 				var bitmap : Bitmap? = null
 				if (data != null)
 				{
-					val shapeSource = ViewHelpers.createFromBytes(data)
-					bitmap = ViewHelpers.renderDrawableToBitmap (resId, viewBoxWidth, viewBoxHeight, strokeWidth, strokeHeight,
+					val shapeSource = parseVectorImage(data)
+					bitmap = renderBitmap(resId, viewBoxWidth, viewBoxHeight, strokeWidth, strokeHeight,
 							fillMode, overlayColor, shapeBlur, maxSize, context, shapeSource)
 				}
 				else
 				{
-					bitmap = ViewHelpers.getCachedBitmap(resId, viewBoxWidth, viewBoxHeight,
+					bitmap = getCachedBitmap(resId, viewBoxWidth, viewBoxHeight,
 							strokeWidth, strokeHeight, fillMode, overlayColor, shapeBlur, maxSize, context, rawResId)
 				}
 
@@ -105,9 +110,9 @@ class SvgDrawable(private val resId: Int, private val viewBoxWidth: Int, private
 		if (shapeSource == null)
 		{
 			shapeSource = if (data != null)
-				ViewHelpers.createFromBytes(data)
+				parseVectorImage(data)
 			else
-				ViewHelpers.createFromResource(context, rawResId)
+				loadVectorImage(context, rawResId)
 
 			if (shapeSource == null)
 			{
@@ -119,7 +124,7 @@ class SvgDrawable(private val resId: Int, private val viewBoxWidth: Int, private
 		if (blurEffect == null)
 		{
 			val bounds = RectF()
-			blurEffect = ViewHelpers.createDrawParams(resId, viewBoxWidth, viewBoxHeight,
+			blurEffect = createRenderOptions(resId, viewBoxWidth, viewBoxHeight,
 					strokeWidth, strokeHeight, fillMode, bounds)
 			blurEffect?.alpha = alpha
 			shapeSource?.b = blurEffect

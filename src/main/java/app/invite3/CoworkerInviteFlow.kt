@@ -24,7 +24,7 @@ public class CoworkerInviteFlow : PlugIn, IntentProvider, ContactActionHandler {
      * Assigned only in start(). Every other method reads it, so calling them before start() throws
      * UninitializedPropertyAccessException.
      */
-    private lateinit var environment: PlugInEnvironment
+    lateinit var environment: PlugInEnvironment
 
     /**
      * Starts as an empty list, and nothing in this class emits a new value.

@@ -34,7 +34,7 @@ public class InviteClickListener(
                 when (model.inviteMethod.value) {
                     0 -> {
                         email = (model.emailInput.value ?: "").trim()
-                        if (!io.valnetra.d_2.G(email)) {
+                        if (!io.valnetra.d_2.isValidEmailAddress(email)) {
                             model.errorText.value = environment.getLanguageManager().getString("invite_error_invalid_email")
                             return
                         }

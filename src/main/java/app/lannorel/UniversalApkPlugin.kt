@@ -13,13 +13,13 @@ import com.seldezo.universalapkplugin.PackageChangeReceiver
 class UniversalApkPlugin : PlugIn {
 
     // The plugin environment.
-    private lateinit var environment: PlugInEnvironment
+    lateinit var environment: PlugInEnvironment
 
     // Receiver for package changes.
     private var packageChangeReceiver: PackageChangeReceiver? = null
 
     // Universal APK package name.
-    private var importedPackage: String? = null
+    var importedPackage: String? = null
 
     /**
      * Attempts to connect to the Universal APK package.

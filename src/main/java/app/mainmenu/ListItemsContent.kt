@@ -21,7 +21,7 @@ import app.dialogs.HeaderText
 import app.dialogs.RadioOptionRow
 import app.dialogs.SetValueAction
 import app.iap3.SupportFormOptionData
-import app.list.ListItemKt2
+import app.list.ItemRow
 import bluetooth.discovery.PairedDevice
 import callbacks.NetworkState
 import theme.Dimens
@@ -56,7 +56,7 @@ class ListItemsContent(
           // MainMenuItem renderer with dividers between items
           val item = items[itemIndex] as MainMenuItem
           val eventHandler = arg2 as UiEventHandler
-          MenuComposables2.MenuItemRow(item, eventHandler)
+          MenuItem(item, eventHandler)
           val menuItems = arg1 as List<*>
           // No divider after the last menu item. The count comes from arg1, not items, so both
           // lists should be the same length.
@@ -75,7 +75,7 @@ class ListItemsContent(
               18, filterState, device
             )
           }
-          ListItemKt2.ItemRow(device, arg1 as Dimens, callback)
+          ItemRow(device, arg1 as Dimens, callback)
         }
         2 -> {
           // SupportFormOptionData renderer

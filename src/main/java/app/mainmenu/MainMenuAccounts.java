@@ -13,7 +13,7 @@ public final class MainMenuAccounts extends MainMenuItem {
      */
     public static final MainMenuAccounts ACCOUNTS = new MainMenuAccounts(ViewIds.main_menu_accounts, null, Drawables.ic_main_menu_accounts, "options_accounts", null, null, null, null, null, 498);
 
-    public MainMenuAccounts(int code, Drawable icon, Integer iconRes, String textKey, String text, String subtitleKey, String subtitleText, Listener startTint, Listener endTint, int mask) {
+    public MainMenuAccounts(int code, Drawable icon, Integer iconRes, String textKey, String text, String subtitleKey, String subtitleText, MainMenuTint startTint, MainMenuTint endTint, int mask) {
         super(code, icon, iconRes, textKey, text, subtitleKey, subtitleText, startTint, endTint, mask);
     }
 

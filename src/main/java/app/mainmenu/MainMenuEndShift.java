@@ -11,9 +11,9 @@ public final class MainMenuEndShift extends MainMenuItem {
      * Mask 114 is 2+16+32+64. It nulls icon, text and both subtitle fields. The RED tints are kept
      * because bits 128 and 256 are clear.
      */
-    public static final MainMenuEndShift END_SHIFT = new MainMenuEndShift(ViewIds.main_menu_end_shift, null, Drawables.ic_main_menu_sign_out, "start_shift_end_shift", null, null, null, Listener.RED, Listener.RED, 114);
+    public static final MainMenuEndShift END_SHIFT = new MainMenuEndShift(ViewIds.main_menu_end_shift, null, Drawables.ic_main_menu_sign_out, "start_shift_end_shift", null, null, null, MainMenuTint.Error, MainMenuTint.Error, 114);
 
-    public MainMenuEndShift(int code, Drawable icon, Integer iconRes, String textKey, String text, String subtitleKey, String subtitleText, Listener startTint, Listener endTint, int mask) {
+    public MainMenuEndShift(int code, Drawable icon, Integer iconRes, String textKey, String text, String subtitleKey, String subtitleText, MainMenuTint startTint, MainMenuTint endTint, int mask) {
         super(code, icon, iconRes, textKey, text, subtitleKey, subtitleText, startTint, endTint, mask);
     }
 

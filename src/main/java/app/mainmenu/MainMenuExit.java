@@ -8,12 +8,12 @@ import app.resources.ViewIds;
 public final class MainMenuExit extends MainMenuItem {
 
     /**
-     * Mask 114 is 2+16+32+64. It nulls icon, text and both subtitle fields. The BLUE tints are
+     * Mask 114 is 2+16+32+64. It nulls icon, text and both subtitle fields. The Secondary tints are
      * kept because bits 128 and 256 are clear.
      */
-    public static final MainMenuExit EXIT = new MainMenuExit(ViewIds.main_menu_exit, null, Drawables.ic_main_menu_exit, "menu_exit", null, null, null, Listener.BLUE, Listener.BLUE, 114);
+    public static final MainMenuExit EXIT = new MainMenuExit(ViewIds.main_menu_exit, null, Drawables.ic_main_menu_exit, "menu_exit", null, null, null, MainMenuTint.Secondary, MainMenuTint.Secondary, 114);
 
-    public MainMenuExit(int code, Drawable icon, Integer iconRes, String textKey, String text, String subtitleKey, String subtitleText, Listener startTint, Listener endTint, int mask) {
+    public MainMenuExit(int code, Drawable icon, Integer iconRes, String textKey, String text, String subtitleKey, String subtitleText, MainMenuTint startTint, MainMenuTint endTint, int mask) {
         super(code, icon, iconRes, textKey, text, subtitleKey, subtitleText, startTint, endTint, mask);
     }
 

@@ -5,11 +5,11 @@ import android.graphics.drawable.Drawable;
 import com.seldezo.ui.MenuItem2;
 
 public abstract class MainMenuItem extends MenuItem2 {
-    public final Listener startTint;
-    public final Listener endTint;
+    public final MainMenuTint startTint;
+    public final MainMenuTint endTint;
 
     // Each set bit of mask replaces the matching argument with its default.
-    public MainMenuItem(int code, Drawable icon, Integer iconRes, String textKey, String text, String subtitleKey, String subtitleText, Listener startTint, Listener endTint, int mask) {
+    public MainMenuItem(int code, Drawable icon, Integer iconRes, String textKey, String text, String subtitleKey, String subtitleText, MainMenuTint startTint, MainMenuTint endTint, int mask) {
         // The remaining MenuItem2 arguments are fixed here: nulls, two false flags and 32512,
         // whatever the mask.
         super(
@@ -30,9 +30,14 @@ public abstract class MainMenuItem extends MenuItem2 {
                 null,
                 32512);
 
-        // Bits 128 and 256 replace the start and end tints with REGULAR. For example, mask 498
+        // Bits 128 and 256 replace the start and end tints with Primary. For example, mask 498
         // sets both and mask 114 sets neither.
-        this.startTint = (mask & 128) != 0 ? Listener.REGULAR : startTint;
-        this.endTint = (mask & 256) != 0 ? Listener.REGULAR : endTint;
+        this.startTint = (mask & 128) != 0 ? MainMenuTint.Primary : startTint;
+        this.endTint = (mask & 256) != 0 ? MainMenuTint.Primary : endTint;
+    }
+
+    /** The menu id of this item, which its click handler switches on. */
+    public final int getId() {
+        return getCode();
     }
 }

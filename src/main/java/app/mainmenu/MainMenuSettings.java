@@ -13,7 +13,7 @@ public final class MainMenuSettings extends MainMenuItem {
      */
     public static final MainMenuSettings SETTINGS = new MainMenuSettings(ViewIds.main_menu_settings, null, Drawables.ic_main_menu_settings, "options_settings", null, null, null, null, null, 498);
 
-    public MainMenuSettings(int code, Drawable icon, Integer iconRes, String textKey, String text, String subtitleKey, String subtitleText, Listener startTint, Listener endTint, int mask) {
+    public MainMenuSettings(int code, Drawable icon, Integer iconRes, String textKey, String text, String subtitleKey, String subtitleText, MainMenuTint startTint, MainMenuTint endTint, int mask) {
         super(code, icon, iconRes, textKey, text, subtitleKey, subtitleText, startTint, endTint, mask);
     }
 

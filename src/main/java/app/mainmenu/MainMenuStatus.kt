@@ -10,6 +10,6 @@ public data class MainMenuStatus internal constructor(
     public val icon: Drawable?,
     public val subtitleKeyName: String
 ) : MainMenuItem(R.id.main_menu_status, icon, titleKeyName = "menu_change_status",
-                  subtitleKeyName = subtitleKeyName, titleType = AvailabilityStatus.REGULAR,
-                  subtitleType = AvailabilityStatus.NONE) {
+                  subtitleKeyName = subtitleKeyName, titleType = MainMenuTint.Primary,
+                  subtitleType = MainMenuTint.OnSurface) {
 }

@@ -13,7 +13,7 @@ public final class MainMenuSupport extends MainMenuItem {
      */
     public static final MainMenuSupport SUPPORT = new MainMenuSupport(ViewIds.main_menu_support, null, Drawables.ic_main_menu_support, "options_about", null, null, null, null, null, 498);
 
-    public MainMenuSupport(int code, Drawable icon, Integer iconRes, String textKey, String text, String subtitleKey, String subtitleText, Listener startTint, Listener endTint, int mask) {
+    public MainMenuSupport(int code, Drawable icon, Integer iconRes, String textKey, String text, String subtitleKey, String subtitleText, MainMenuTint startTint, MainMenuTint endTint, int mask) {
         super(code, icon, iconRes, textKey, text, subtitleKey, subtitleText, startTint, endTint, mask);
     }
 

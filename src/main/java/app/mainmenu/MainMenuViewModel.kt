@@ -55,7 +55,7 @@ public class MainMenuViewModel internal constructor(
      */
     public val itemsState: MutableStateFlow<List<MainMenuItem>> = MutableStateFlow(emptyList())
 
-    private var pendingRefresh = false
+    var pendingRefresh = false
     /**
      * The same instance is kept so that onCleared can remove exactly what init added.
      */

@@ -29,6 +29,7 @@ import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.ArrowBack
 import androidx.compose.material3.HorizontalDivider
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -54,7 +55,7 @@ import app.resources.R
 import theme.ThemeColors
 import theme.ThemeLocals
 import app.ui.ResourceIds
-import com.seldezo.ui.ActionInvoker2
+import com.seldezo.ui.ActionCallback
 
 @Composable
 fun BackButton(onBackPressed: () -> Unit) {
@@ -403,8 +404,8 @@ fun MenuItem(item: MainMenuItem, handler: UiEventHandler) {
 fun MenuList(
     menuItems: List<MainMenuItem>,
     state: MainMenuHeaderState,
-    onBackPressed: ActionInvoker2,
-    onEditClick: ActionInvoker2,
+    onBackPressed: () -> Any?,
+    onEditClick: () -> Any?,
     handler: UiEventHandler,
 ) {
     val modifier = Modifier
@@ -422,12 +423,53 @@ fun MenuList(
     ) {
         // The toolbar and divider sit outside the LazyColumn, so they stay fixed while the menu
         // items scroll.
-        Toolbar(state, onBackPressed, onEditClick)
+        Toolbar(state, { onBackPressed() }, { onEditClick() })
         HorizontalDivider(
             color = ThemeColors.getShadowColor(MaterialTheme.colors),
         )
         LazyColumn(
             content = LambdaDispatcher(2, menuItems, handler),
         )
+    }
+}
+
+/** The main menu list (see MenuList) as a composable lambda. */
+private val menuListContent:
+    @Composable (List<MainMenuItem>, MainMenuHeaderState, () -> Any?, () -> Any?, UiEventHandler) -> Unit =
+    { items, state, onBackPressed, onEditClick, handler -> MenuList(items, state, onBackPressed, onEditClick, handler) }
+
+/**
+ * The main menu list, called the way the compiled screen code calls composables: with the composer
+ * and the changed flags last.
+ */
+object MenuComposables2 {
+    @JvmStatic
+    @Suppress("UNCHECKED_CAST")
+    fun MenuList(
+        items: List<*>,
+        state: MainMenuHeaderState,
+        onBackPressed: () -> Any?,
+        onEditClick: () -> Any?,
+        handler: UiEventHandler,
+        composer: Composer,
+        changed: Int,
+    ) {
+        (menuListContent as Function7<List<*>, MainMenuHeaderState, () -> Any?, () -> Any?, UiEventHandler, Composer, Int, Unit>)
+            .invoke(items, state, onBackPressed, onEditClick, handler, composer, changed)
+    }
+
+    /** The same list with actions that the caller gives as callbacks. */
+    fun MenuList(
+        items: List<*>,
+        state: MainMenuHeaderState,
+        onBackPressed: ActionCallback,
+        onEditClick: ActionCallback,
+        handler: UiEventHandler,
+        composer: Composer,
+        changed: Int,
+    ) {
+        val back: () -> Any? = { onBackPressed.onAction() }
+        val edit: () -> Any? = { onEditClick.onAction() }
+        MenuList(items, state, back, edit, handler, composer, changed)
     }
 }

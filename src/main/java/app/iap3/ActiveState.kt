@@ -1,0 +1,6 @@
+package app.iap3
+
+/**
+ * The source is in use.
+ */
+object ActiveState : SourceState()

@@ -1,0 +1,6 @@
+package app.iap3
+
+/**
+ * The source was closed.
+ */
+object ClosedState : SourceState()

@@ -1,0 +1,6 @@
+package app.iap3
+
+/**
+ * The source has no content.
+ */
+object EmptyState : SourceState()

@@ -1,0 +1,6 @@
+package app.iap3
+
+/**
+ * The support form is switched off.
+ */
+object FeatureDisabled : ProductCategory

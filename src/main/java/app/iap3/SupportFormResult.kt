@@ -1,0 +1,6 @@
+package app.iap3
+
+/**
+ * Outcome of submitting the support form.
+ */
+abstract class SupportFormResult : ProductCategory

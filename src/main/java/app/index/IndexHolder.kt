@@ -1,0 +1,8 @@
+package app.index
+
+/**
+ * Something that reads at a fixed position and tells which one.
+ */
+interface IndexHolder {
+    fun getIndex(): Int
+}

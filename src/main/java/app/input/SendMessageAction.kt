@@ -1,0 +1,6 @@
+package app.input
+
+/**
+ * Sends the text typed in the chat input.
+ */
+typealias SendMessageAction = (String) -> Unit
