@@ -319,4 +319,26 @@ interface VoiceController {
         context: VoiceOutStream,
         errorCode: Int,
     )
+
+    /** Starts talking as the given source asks. */
+    fun trigger(source: VoiceSource)
+
+    /** Opens the screen that belongs to the given source. */
+    fun openScreen(source: VoiceSource)
+
+    fun removeFlag(flag: MessageFlag)
+
+    fun getActiveItem(): ChatItem?
+
+    /** Re-reads the settings and state that voice depends on. */
+    fun refresh()
+
+    fun onCallActive()
+
+    fun onCallEnded(channel: app.calls2.CallChannel)
+
+    /** A user's playback volume has changed. */
+    fun notifyVoiceMessage(username: String, volume: Int)
+
+    fun onTranscriptionUpdated(messageId: String?, text: String?, final: Boolean)
 }

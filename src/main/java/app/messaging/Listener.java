@@ -29,7 +29,7 @@ public final class Listener implements SendCallback {
     }
 
     @Override
-    public final void onCode(int code) {
+    public final void onSent(int count) {
         // Both branches clear the stored code to null, whatever the kind.
         switch (kind) {
         case 0:

@@ -71,6 +71,9 @@ interface AudioMessage {
      */
     val messageText: String?
 
+    /** The text of a text reply (content type 0). */
+    fun toText(): String? = messageText
+
     /**
      * Returns audio data.
      */

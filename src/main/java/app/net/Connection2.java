@@ -27,7 +27,7 @@ public interface Connection2 {
      */
     @Nullable2 Address2 peekPacket();
     @Nullable2 Address2 pollPacket();
-    Channel getReader();
+    ConnectionAttemptResult getReader();
     String getLastError();
     void setTimeout(int timeout);
     void setHost(String host);

@@ -45,4 +45,15 @@ interface ConnectionManager2 {
         connectionId: String?,
         cancel: CancellableTask?
     ): AbstractEndpoint
+
+    /** True when the account has no key pair of its own. */
+    fun isNoKey(): Boolean
+
+    /** The account's public key, or null when it has none. */
+    fun getPublicKey(): PublicKey2?
+
+    /** The public key of the server, or null before it is known. */
+    fun getServerKey(): PublicKey2?
+
+    fun hasSessionKey(): Boolean
 }

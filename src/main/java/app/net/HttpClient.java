@@ -52,5 +52,10 @@ public interface HttpClient {
     void sendBytes(String protocol, byte[] buffer, String boundary, String body, boolean getVerb, boolean useRetry, CancellableTask task);
     void setListener(ResponseCallback callback);
 
+    /** Hands the exchange to another listener; null detaches the current one. */
+    default void detach(@Nullable ResponseCallback callback) {
+        setListener(callback);
+    }
+
     byte[][] getChunks();
 }

@@ -67,7 +67,7 @@ public class TcpConnection extends BaseConnection {
     }
 
     @Override
-    public final Channel getCallback() {
+    public final ConnectionAttemptResult getCallback() {
         Connection2 oldTransport = this.transport;
         return oldTransport == null ? null : oldTransport.getReader();
     }

@@ -106,7 +106,7 @@ public final class UdpConnection extends BaseConnection implements ConnectionLis
     }
 
     @Override
-    public final Channel getCallback() {
+    public final ConnectionAttemptResult getCallback() {
         return null;
     }
 

@@ -286,4 +286,20 @@ class PlugInHost(
         return errorFlow
     }
 
+    /**
+     * Hands a value collected from the plug-ins to the host flow of the given kind: 0 count,
+     * 1 accounts, 2 error, 3 status, 4 progress, any other kind signal.
+     */
+    @Suppress("UNCHECKED_CAST")
+    fun publish(kind: Int, value: Any?) {
+        when (kind) {
+            0 -> mainFlow.value = value as Int
+            1 -> accountsFlow.value = value as List<Any>
+            2 -> errorFlow.value = value
+            3 -> statusFlow.value = value
+            4 -> progressFlow.value = value
+            else -> signalFlow.value = value
+        }
+    }
+
 }

@@ -1,0 +1,33 @@
+package app.messages
+
+import app.account2.ButtonType
+import app.account2.Account2
+import app.contacts.Contact
+
+/**
+ * An outgoing voice session: what it records, where it came from and where it stands.
+ */
+interface ChatItem {
+    val isStopped: Boolean
+    val isConnecting: Boolean
+    val isConnected: Boolean
+    val isReady: Boolean
+    val isFinished: Boolean
+
+    fun getAudioLevel(): Int
+    fun getElapsedMs(): Int
+    fun getMessage(): Message
+    fun getSource(): ButtonType
+    fun getOrigin(): Account2?
+    fun getHistoryId(): String?
+    fun getTimeoutMs(): Long
+    fun setTimeoutMs(timeout: Long)
+    fun getStopReason(): StopReason
+    fun setStopReason(reason: StopReason)
+
+    /** Starts sending; onStarted runs once the session is under way. */
+    fun send(onStarted: () -> Unit)
+    fun isRelayed(): Boolean
+    fun isSameRecipient(contact: Contact?, name: String?): Boolean
+    fun addStartListener(listener: (Boolean) -> Unit)
+}

@@ -1,0 +1,6 @@
+package app.messages
+
+/**
+ * The emergency that a message belongs to; EmergencyInfos.NONE for a message of no emergency.
+ */
+interface EmergencyInfo

@@ -1,0 +1,6 @@
+package app.messages
+
+/**
+ * A stored message that is handed to the audio route controller later.
+ */
+interface MessageRecord : Message2

@@ -1,0 +1,8 @@
+package app.messages
+
+/**
+ * Whether message sizing applies.
+ */
+interface MessageSizing {
+    val enabled: Boolean
+}

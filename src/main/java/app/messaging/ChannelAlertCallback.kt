@@ -1,0 +1,4 @@
+package app.messaging
+
+/** Completes a channel alert send: see SendReceiptTask. */
+typealias ChannelAlertCallback = SendReceiptTask

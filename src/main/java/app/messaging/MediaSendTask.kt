@@ -1,0 +1,4 @@
+package app.messaging
+
+/** Completes a media send: see SendResultTask. */
+typealias MediaSendTask = SendResultTask

@@ -1,0 +1,22 @@
+package app.metrics
+
+import app.log.AppUtils
+import audio.AudioDevice
+import audio.PlayerController
+
+/**
+ * The values that playback analytics events report.
+ */
+object AnalyticsValues {
+    /** The accessory that the player plays through, as AppUtils names it. */
+    @JvmStatic
+    fun audioAccessory(player: PlayerController?): String = AppUtils.getAudioAccessoryName(player as? AudioDevice)
+
+    /** The audio route that the player plays through, as AppUtils names it. */
+    @JvmStatic
+    fun audioMode(player: PlayerController?): String = AppUtils.getAudioRouteName(player as? AudioDevice)
+
+    /** Milliseconds since the given time; 0 when the time is unknown. */
+    @JvmStatic
+    fun delay(timestamp: Long): Long = AppUtils.elapsedSince(timestamp)
+}

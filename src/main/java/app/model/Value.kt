@@ -1,0 +1,6 @@
+package app.model
+
+/**
+ * A value that a Holder hands out.
+ */
+interface Value

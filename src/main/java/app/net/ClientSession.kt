@@ -1,0 +1,174 @@
+package app.net
+
+import app.account3.Account2
+import app.account3.AccountManager2
+import app.bus.CodeEventSource
+import app.contacts.Contact
+import app.crypto.Cipher
+import app.crypto.PublicKey2
+import app.history3.MessageStore
+import app.messages.ServiceClient
+import app.profile.Profile
+import app.ui.Address2
+import app.ui.LogSink
+import app.ui.PlaybackBridge
+
+/**
+ * The signed-in network session: who is signed in, which server it talks to, the stores and keys
+ * it uses, and the queue that its network tasks run on.
+ */
+interface ClientSession {
+    /** The session id; tasks posted under an older id do nothing. */
+    val sessionId: String?
+
+    /** The connection settings and counters that the connection loops share. */
+    val config: Transport
+
+    /** The keys and addresses of this session's own account. */
+    val preferences: ConnectionManager2
+
+    /** The message environment that stores and reports the messages of this session. */
+    val messageStore: ServiceClient
+
+    /** The cipher that packets of this session are sealed with, if any. */
+    val callState: Cipher?
+
+    /** Holds the device awake while the work it is given runs. */
+    val wakeLock: PlaybackBridge
+
+    val accountManager: AccountManager2
+
+    /** The profiles kept across sessions. */
+    val settingsStore: app.profile.ProfileCache
+
+    /** Runs a network task on the session's queue. */
+    fun postTask(task: Runnable)
+
+    fun getLogger(): LogSink
+
+    fun getAccount(): Account2
+
+    fun getServerApi(): ServerApi
+
+    fun getUsername(): String?
+
+    fun getAccountId(): String?
+
+    fun getLoginName(): String?
+
+    fun getHost(): String?
+
+    /** The host of the server that the session signed in at. */
+    fun getServer(): String?
+
+    fun getPhone(): String?
+
+    fun getStatusMessage(): String?
+
+    fun getProfile(): Profile
+
+    /** The message store of the signed-in account. */
+    fun getVoiceCall(): MessageStore?
+
+    /** Where the contacts' status changes are reported. */
+    fun getStatusInfo(): StatusInfo
+
+    /** Where the session posts its events for the screens. */
+    fun getProfileStore(): CodeEventSource
+
+    fun getContactsStore(): CodeEventSource
+
+    fun getHistory(): History
+
+    fun getKeyManager(): KeyManager
+
+    /** The supernode that the session is connected through, if any. */
+    fun getSupernode(): Address2?
+
+    fun getServerLocation(): Address2?
+
+    fun getOwnAddress(): Address2?
+
+    fun getLocations(): List<Address2>
+
+    fun getSupernodes(): List<Address2>
+
+    fun setSupernodes(supernodes: List<Address2>)
+
+    fun setTimeout(timeoutMs: Long)
+
+    fun getRevision(): Long
+
+    fun getRank(): Int
+
+    fun setRetryDelay(rank: Int)
+
+    /** The connection state: 0 offline, 1 connecting, 2 and above online. */
+    fun getStatus(): Int
+
+    fun isChannelMode(): Boolean
+
+    fun isActive(): Boolean
+
+    /** The queue that TCP connection loops run on. */
+    fun getConnection(): ConnectionManager
+
+    /** The queue that the other connection loops run on. */
+    fun getActiveConnection(): ConnectionManager
+
+    fun getQosMonitor(): QosMonitor
+
+    fun getOfflineDurationLimit(): Long
+
+    fun getAuthToken(): String?
+
+    fun getPublicKey(): PublicKey2?
+
+    /** Tells the user that something happened to the contact; alert chooses the sound. */
+    fun sendAlert(alert: Boolean, contact: Contact?)
+
+    fun setContactAvailable(contact: Contact, available: Boolean)
+
+    fun leaveChannel(channel: Contact)
+
+    fun notifyContactChanged(contact: Contact)
+
+    fun setCurrentChannel(contact: Contact?)
+
+    /** Sends a subscribe request for the named channel to the login server. */
+    fun getChannel(account: Account2, name: String): Channel
+
+    fun setChannelAlerts(channel: String?, level: Int, enabled: Boolean)
+
+    /** Applies server settings given as JSON. */
+    fun load(settings: org.json.JSONObject)
+
+    fun stop()
+
+    /** The status changes of contacts that the session reports. */
+    interface StatusInfo {
+        fun add(contact: Contact, online: Boolean, notify: Boolean)
+        fun addAuthorizedUser(name: String?, authorized: Boolean, channel: String?)
+        fun notifyChanged(contact: Contact)
+        fun notifyInvitesChanged(users: List<String>)
+        fun notifyRoleChanged(contact: Contact)
+        fun updateChannel(contact: Contact)
+        fun refresh()
+        fun refreshAll()
+    }
+
+    /** The session's record of ids and contacts' presence. */
+    interface History {
+        /** A new id for an outgoing request, never handed out before in this session. */
+        fun nextId(): Long
+        fun removeChannel(contact: Contact)
+        fun updateContactPresence(contact: Contact, changed: Boolean)
+    }
+
+    /** The keys that messages to contacts are wrapped with. */
+    interface KeyManager {
+        fun getVersion(): Int
+        fun getLocationKey(location: Address2): PublicKey2?
+        fun createKey(contact: Contact): PublicKey2?
+    }
+}

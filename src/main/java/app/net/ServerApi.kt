@@ -1,0 +1,71 @@
+package app.net
+
+import app.account3.Account2
+import app.contacts.ChannelSettings
+import app.contacts.Contact
+import app.crypto.PublicKey2
+import app.ui.Address2
+import app.ui.EventListener
+
+/**
+ * The session's link to its login and API server: the addresses it uses, the protocol level the
+ * server speaks, the public keys it hands out and the account and channel calls made to it.
+ */
+interface ServerApi {
+    /** The address that requests go to now. */
+    val currentAddress: Address2?
+
+    fun getServerAddress(): Address2?
+
+    fun getBaseAddress(): Address2?
+
+    fun getLastAddress(): Address2?
+
+    /** The API level of the server; 2 and above support the newer channel calls. */
+    fun getApiLevel(): Int
+
+    fun getProtocolVersion(): Int
+
+    /** The protocol status of the server; above 1 the replies carry timestamps. */
+    fun getStatus(): Int
+
+    /** The connection state: below 2 the server is not reachable. */
+    fun getState(): Int
+
+    fun getCount(): Int
+
+    fun getPublicKey(): PublicKey2?
+
+    fun getServerKey(): PublicKey2?
+
+    /** The public key of the given user, from the server's key cache. */
+    fun findPublicKey(username: String?): PublicKey2?
+
+    /** Asks the server for the public key of the given user. */
+    fun fetchPublicKey(username: String?): PublicKey2?
+
+    fun getKeyForContact(contact: Contact?): PublicKey2?
+
+    fun getPublicKeyFor(address: Address2?): PublicKey2?
+
+    fun getAddressKey(address: Address2?): PublicKey2?
+
+    /** Refreshes what the server knows of the contact for the given account. */
+    fun refreshContact(account: Account2, contact: Contact)
+
+    /** Where the server's unsolicited events go. */
+    fun setListener(listener: EventListener?)
+
+    fun isValidUsername(username: String?): Boolean
+
+    /** Changes a channel's settings; -1 means success, any other value is an error code. */
+    fun updateChannel(
+        account: Account2,
+        channelName: String?,
+        topic: String?,
+        settings: ChannelSettings?,
+        rejoin: Boolean,
+        persistent: Boolean,
+        password: String?
+    ): Int
+}

@@ -1,0 +1,4 @@
+package app.network
+
+/** A network command that the session runs. */
+typealias Command = app.net.Worker2

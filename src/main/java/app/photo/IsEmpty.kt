@@ -1,0 +1,4 @@
+package app.photo
+
+/** True for null or empty text. */
+fun isEmpty(value: CharSequence?): Boolean = ImageUtils.isEmpty(value)

@@ -1,0 +1,9 @@
+package app.plans
+
+/**
+ * The plans that the plan screen offers.
+ */
+enum class PlanType {
+    CORE,
+    PLUS
+}

@@ -1,0 +1,3 @@
+package app.plugin
+
+typealias ConversationComparator = app.contacts.ConversationComparator

@@ -1,0 +1,3 @@
+package app.plugin
+
+typealias EventBus = app.bus.EventBus

@@ -1,0 +1,135 @@
+package app.profile;
+
+import org.json.JSONObject;
+
+/**
+ * The profile of a user or a channel: name, key, location, website, about, languages, pictures
+ * and tag, and when it was created, updated and loaded. A timestamp of 0 means unset, 1 marks a
+ * placeholder and values above 1 mean the full profile has been loaded.
+ */
+public interface Profile {
+    String getName();
+
+    String getKey();
+
+    String getLocation();
+
+    String getWebsite();
+
+    String getAbout();
+
+    String[] getLanguages();
+
+    boolean isHidePicture();
+
+    long getCreated();
+
+    long getUpdatedTime();
+
+    long getTimestamp();
+
+    String getPicture();
+
+    String getPictureThumb();
+
+    String getTagId();
+
+    String getTagMessage();
+
+    String getTagLink();
+
+    void setName(String name);
+
+    void setLocation(String location);
+
+    void setWebsite(String website);
+
+    void setAbout(String about);
+
+    void setLanguages(String[] languages);
+
+    void setPictureThumb(String pictureThumb);
+
+    void setPicture(String picture);
+
+    void setUpdatedAt(long updatedAt);
+
+    void setTimestamp(long timestamp);
+
+    boolean hasPictureThumb();
+
+    /** Marks the profile as a placeholder (timestamp 1) until the full one is loaded. */
+    void markAsPlaceholder();
+
+    void reset();
+
+    /** Takes the other profile's data when its timestamp differs; returns whether it did. */
+    boolean copyIfNewer(Profile entity);
+
+    boolean isChannel();
+
+    JSONObject toJson();
+
+    boolean readJson(JSONObject source);
+
+    /** The fields that an update_profile request sends. */
+    JSONObject toJsonSummary();
+
+    /** Copies this profile's data into the other one. */
+    void copyTo(Profile entity);
+
+    Profile clone();
+
+    /** The name to show; profiles have no separate display name, so it is the name. */
+    default String getDisplayName() {
+        return getName();
+    }
+
+    default String getLocationName() {
+        return getLocation();
+    }
+
+    default String getPictureUrl() {
+        return getPicture();
+    }
+
+    default boolean hasAvatar() {
+        String picture = getPicture();
+        return picture != null && !picture.isEmpty();
+    }
+
+    /** True while nothing has been set (timestamp 0). */
+    default boolean isEmpty() {
+        return getTimestamp() == 0;
+    }
+
+    /** True once the full profile has been loaded (timestamp above 1). */
+    default boolean isLoaded() {
+        return getTimestamp() > 1;
+    }
+
+    /** When the profile was last loaded; below 1 when it never was. */
+    default long getLoadTime() {
+        return getTimestamp();
+    }
+
+    /** When the profile was last brought in line with the server. */
+    default long getSyncTime() {
+        return getUpdatedTime();
+    }
+
+    /** Marks the profile as updated now. */
+    default void touch() {
+        setUpdatedAt(System.currentTimeMillis());
+    }
+
+    /** The profile as JSON. */
+    default JSONObject getData() {
+        return toJson();
+    }
+
+    /** The same as copyTo. */
+    default void applyTo(Profile target) {
+        copyTo(target);
+    }
+}

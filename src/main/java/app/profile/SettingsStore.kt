@@ -1,0 +1,3 @@
+package app.profile
+
+typealias SettingsStore = ProfileCache
