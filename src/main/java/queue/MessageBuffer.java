@@ -8,7 +8,7 @@ import app.chat.ChannelSession;
 import app.core.ConsumerAdapter;
 import app.event.CodeEvent;
 import app.jobs.NotificationFilter;
-import app.provider.Provider2;
+import app.inject.Provider2;
 import app.util2.AppHelpers;
 
 import java.util.ArrayList;

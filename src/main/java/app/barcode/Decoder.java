@@ -2,10 +2,10 @@ package app.barcode;
 
 import java.util.Map;
 
-import app.qr2.b_2;
-import app.qr2.d_2;
-import app.qr2.j_2;
-import app.qr2.m_2;
+import app.qr2.BinaryBitmap;
+import app.qr2.DecodeHintType;
+import app.qr2.NotFoundException;
+import app.qr2.Result;
 
 /** Decodes barcodes. */
 public interface Decoder {
@@ -19,8 +19,8 @@ public interface Decoder {
 	 *            decoding hints keyed by hint type
 	 * @return the decoded results
 	 */
-	public abstract m_2[] decode(b_2 image, Map<d_2, ?> hints)
-			throws j_2;
+	public abstract Result[] decode(BinaryBitmap image, Map<DecodeHintType, ?> hints)
+			throws NotFoundException;
 
 	/**
 	 * Decodes the barcodes in an image without hints.
@@ -29,5 +29,5 @@ public interface Decoder {
 	 *            image to decode
 	 * @return the decoded results
 	 */
-	public abstract m_2[] decodeMultiple(b_2 image) throws j_2;
+	public abstract Result[] decodeMultiple(BinaryBitmap image) throws NotFoundException;
 }

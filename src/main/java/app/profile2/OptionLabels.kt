@@ -13,7 +13,7 @@ import java.util.Arrays
 import java.util.Collections
 import java.util.Locale
 
-class OptionLabels(val mode: Int) : OptionSource, LabelCallback {
+class OptionLabels(val mode: Int) : ProfileLogger {
 
     companion object {
         @JvmField
@@ -120,6 +120,12 @@ class OptionLabels(val mode: Int) : OptionSource, LabelCallback {
                 TextUtil.upperCase(displayName.substring(0, 1)) + displayName.substring(1)
             } else code
         }
+
+        @JvmStatic
+        fun languageLabel(code: String?): String? = languageName(code)
+
+        @JvmStatic
+        fun categoryLabel(key: String?): String? = categoryName(key)
 
         @JvmStatic
         fun filterLanguages(codes: Array<String>?): Array<String?>? {

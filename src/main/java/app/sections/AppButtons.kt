@@ -85,6 +85,30 @@ object AppButtons {
         }
     }
 
+    /**
+     * A flat button in the given surface colour (none gives a transparent one), always enabled,
+     * with the label in textColor and textStyle.
+     */
+    @Composable
+    fun coloredButton(modifier: Modifier, height: Dp?, textStyle: TextStyle = MaterialTheme.typography.button.copy(letterSpacing = TextUnit.Unspecified), text: String, surfaceColor: Color? = null, textColor: Color, onClick: () -> Unit) {
+        val m2 = if (height != null) modifier.requiredHeight(height) else modifier
+        Button(
+            modifier = m2,
+            onClick = onClick,
+            elevation = ButtonDefaults.elevation(
+                defaultElevation = 0.dp,
+                pressedElevation = 0.dp
+            ),
+            colors = ButtonDefaults.buttonColors(
+                backgroundColor = surfaceColor ?: Color.Transparent,
+                contentColor = textColor
+            ),
+            contentPadding = PaddingValues(0.dp)
+        ) {
+            ButtonLabelRowContent(text, textColor, style = textStyle)
+        }
+    }
+
     @Composable
     fun neutralButton(modifier: Modifier, height: Dp? = null, style: TextStyle = MaterialTheme.typography.button.copy(letterSpacing = TextUnit.Unspecified), text: String, backgroundColor: Color? = null, textColor: Color, onClick: () -> Unit) {
         val interactionSource = remember { MutableInteractionSource() }

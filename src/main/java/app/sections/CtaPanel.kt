@@ -45,7 +45,7 @@ object CtaPanel {
             AppButtons.textButton(
                 modifier = Modifier
                     .fillMaxWidth(),
-                vMargin = dims.spaceExtraLarge,
+                height = dims.spaceExtraLarge,
                 MaterialTheme.typography.button, true,
                 primaryCta.label,
                 primaryColor,
@@ -67,10 +67,10 @@ object CtaPanel {
                     modifier = Modifier
                         .fillMaxWidth()
                         .padding(top = dims.spaceMedium),
-                    vMargin = dims.grid12,
-                    typography = MaterialTheme.typography.button,
+                    height = dims.grid12,
+                    textStyle = MaterialTheme.typography.button,
                     text = secondaryCta.label,
-                    color = secondaryColor,
+                    surfaceColor = secondaryColor,
                     textColor = secondaryLabelColor,
                 ) {
                     secondaryCta.onClick()

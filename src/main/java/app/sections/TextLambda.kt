@@ -20,6 +20,6 @@ class TextLambda(
 ) {
     @Composable
     operator fun invoke() {
-        AppButtons.coloredButton(modifier, size, style, text, textColor, backgroundColor, onClick)
+        AppButtons.coloredButton(modifier, size, style, text, Color(backgroundColor.toULong()), textColor ?: Color.Unspecified, onClick)
     }
 }

@@ -53,13 +53,13 @@ public final class ImageReviewSend extends AbstractConnectionLoop {
                 continue;
             }
 
-            ConnectionRequest request = DebugLog.createRequest(address);
+            SendItem request = DebugLog.createRequest(address);
             this.requests.add(request);
         }
     }
     
     @Override
-    public final void onResponseParsed(ConnectionRequest request) {
+    public final void onResponseParsed(SendItem request) {
         boolean parsed = false;
         AudioMessage audioMessage = request.response;
         if (audioMessage != null && audioMessage.getContentType() == 0) {
@@ -100,14 +100,14 @@ public final class ImageReviewSend extends AbstractConnectionLoop {
     }
     
     @Override
-    public final void onReadFailed(ConnectionRequest request) {
+    public final void onReadFailed(SendItem request) {
         this.errorMessage = "read error";
         DebugLog.log(new StringBuilder("Failed to send image review to ").append(this.target).append(" ("), request.recipient, ", read error)");
         super.onReadFailed(request);
     }
     
     @Override
-    public final void onWriteFailed(ConnectionRequest request) {
+    public final void onWriteFailed(SendItem request) {
         this.errorMessage = "send error";
         DebugLog.log(new StringBuilder("Failed to send image review to ").append(this.target).append(" ("), request.recipient, ", send error)");
         super.onWriteFailed(request);
@@ -119,13 +119,13 @@ public final class ImageReviewSend extends AbstractConnectionLoop {
     }
     
     @Override
-    public final Connection createConnection(ConnectionRequest request) {
+    public final Connection createConnection(SendItem request) {
         // Every request uses timer task 1.
         return newTimerTask(1);
     }
     
     @Override
-    public final byte[] serialize2(ConnectionRequest request) {
+    public final byte[] serialize2(SendItem request) {
         Connection connection = request.request;
         if (connection != null) {
             Group2 target = this.target;

@@ -37,7 +37,7 @@ import app.messages.ServiceClient;
 import app.messages.VoiceInMessage;
 import app.net.ClientSession;
 import app.shifts.ConnectionHandle;
-import app.speech.PlaybackState;
+import app.playback.PlaybackState;
 import app.speech.TextToSpeechEngine;
 import app.text.TextCompare;
 import app.text.TextConcat;

@@ -17,7 +17,7 @@ class PinnedMessagesRequest(session: ClientSession, private val contact: Contact
 	 * Stays null until a response is parsed; the parsed list is stored as is, so null and empty
 	 * both pass through.
 	 */
-	private var pinnedMessages: MutableList<PinnedMessage?>? = null
+	private var pinnedMessages: List<PinnedMessage>? = null
 
 	init {
 		requests.add(SendItem(session.preferences.getServerAddress()))
@@ -57,11 +57,11 @@ class PinnedMessagesRequest(session: ClientSession, private val contact: Contact
 		return 5000
 	}
 
-	override fun getPinnedItems(): MutableList<PinnedMessage?>? {
+	override fun getPinnedItems(): List<PinnedMessage>? {
 		return pinnedMessages
 	}
 
-	override fun setPinnedItems(items: MutableList<PinnedMessage?>?) {
+	override fun setPinnedItems(items: List<PinnedMessage>?) {
 		pinnedMessages = items
 	}
 

@@ -33,7 +33,7 @@ public final class ReconnectRequest extends BaseRequest {
         this.lcid = lcid;
 
         // Only one request is queued, aimed at the default recipient from preferences.
-        ConnectionRequest request = new ConnectionRequest();
+        SendItem request = new SendItem();
         request.setRecipient(client.getPreferences().getDefaultRecipient());
         this.requests.add(request);
     }
@@ -49,7 +49,7 @@ public final class ReconnectRequest extends BaseRequest {
     }
 
     @Override
-    public void onResponseParsed(ConnectionRequest request) {
+    public void onResponseParsed(SendItem request) {
         AudioMessage response = request.response;
         if (response != null && response.getContentType() == 0) {
             PublicKey2 key = this.context.getPreferences().getPublicKey();
@@ -90,13 +90,13 @@ public final class ReconnectRequest extends BaseRequest {
     }
 
     @Override
-    public void onReadFailed(ConnectionRequest request) {
+    public void onReadFailed(SendItem request) {
         setError("can't read");
         super.onReadFailed(request);
     }
 
     @Override
-    public void onWriteFailed(ConnectionRequest request) {
+    public void onWriteFailed(SendItem request) {
         setError("can't send");
         super.onWriteFailed(request);
     }
@@ -116,11 +116,11 @@ public final class ReconnectRequest extends BaseRequest {
     }
 
     @Override
-    public Connection createConnection(ConnectionRequest request) {return new TcpConnection();
+    public Connection createConnection(SendItem request) {return new TcpConnection();
     }
 
     @Override
-    public byte[] serialize2(ConnectionRequest request) {
+    public byte[] serialize2(SendItem request) {
         Connection transport = request.connection;
         if (transport == null) {
             setError("can't create connection");
@@ -147,7 +147,7 @@ public final class ReconnectRequest extends BaseRequest {
     }
 
     @Override
-    public void onConnectFailed(ConnectionRequest request) {
+    public void onConnectFailed(SendItem request) {
         // The request's own text is used as the error when present.
         String message = request.text;
         setError(message == null ? "can't connect" : message);

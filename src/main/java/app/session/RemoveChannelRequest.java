@@ -36,7 +36,7 @@ public final class RemoveChannelRequest extends BaseRequest {
         Address2 address = api.getServerAddress();
         if (address != null) {
             // A new Address2 is built from the reported one instead of passing that instance on.
-            ConnectionRequest request = new ConnectionRequest(new Address2(address));
+            SendItem request = new SendItem(new Address2(address));
             this.requests.add(request);
         }
     }
@@ -52,7 +52,7 @@ public final class RemoveChannelRequest extends BaseRequest {
     }
 
     @Override
-    public void onResponseParsed(ConnectionRequest request) {
+    public void onResponseParsed(SendItem request) {
         AudioMessage response = request.response;
         // Only content type 0 is parsed as JSON. A null response or any other type is reported as
         // unrecognized.
@@ -87,26 +87,26 @@ public final class RemoveChannelRequest extends BaseRequest {
     }
 
     @Override
-    public void onReadFailed(ConnectionRequest request) {
+    public void onReadFailed(SendItem request) {
         this.stopped = true;
         AppUtils.logDebug("failed to read");
         super.onReadFailed(request);
     }
 
     @Override
-    public void onWriteFailed(ConnectionRequest request) {
+    public void onWriteFailed(SendItem request) {
         this.stopped = true;
         AppUtils.logDebug("failed to send");
         super.onWriteFailed(request);
     }
 
     @Override
-    public Connection createConnection(ConnectionRequest request) {
+    public Connection createConnection(SendItem request) {
         return new TcpConnection();
     }
 
     @Override
-    public byte[] serialize2(ConnectionRequest request) {
+    public byte[] serialize2(SendItem request) {
         Connection transport = request.connection;
         if (transport == null) {
             this.errorMessage = "no connection";

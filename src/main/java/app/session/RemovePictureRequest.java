@@ -42,7 +42,7 @@ public final class RemovePictureRequest extends BaseRequest {
     }
 
     @Override // app.session.BaseRequest
-    public final void onResponseParsed(ConnectionRequest connectionRequest) {
+    public final void onResponseParsed(SendItem connectionRequest) {
         String str;
         AudioMessage audioMessage2 = connectionRequest.response;
         // A missing reply or a non-zero content type sets stopped and is only logged.
@@ -81,7 +81,7 @@ public final class RemovePictureRequest extends BaseRequest {
      * A read failure moves on to the next address.
      */
     @Override // app.session.BaseRequest
-    public final void onReadFailed(ConnectionRequest connectionRequest) {
+    public final void onReadFailed(SendItem connectionRequest) {
         sendNext();
     }
 
@@ -89,7 +89,7 @@ public final class RemovePictureRequest extends BaseRequest {
      * A write failure moves on to the next address.
      */
     @Override // app.session.BaseRequest
-    public final void onWriteFailed(ConnectionRequest connectionRequest) {
+    public final void onWriteFailed(SendItem connectionRequest) {
         sendNext();
     }
 
@@ -106,7 +106,7 @@ public final class RemovePictureRequest extends BaseRequest {
         if (arrayList2.isEmpty()) {
             return;
         }
-        arrayList.add(new ConnectionRequest((Address2) arrayList2.get(0)));
+        arrayList.add(new SendItem((Address2) arrayList2.get(0)));
         arrayList2.remove(0);
     }
 
@@ -116,12 +116,12 @@ public final class RemovePictureRequest extends BaseRequest {
     }
 
     @Override // app.session.BaseRequest
-    public final Connection createConnection(ConnectionRequest connectionRequest) {
+    public final Connection createConnection(SendItem connectionRequest) {
         return new TcpConnection();
     }
 
     @Override // app.session.BaseRequest
-    public final byte[] serialize2(ConnectionRequest connectionRequest) {
+    public final byte[] serialize2(SendItem connectionRequest) {
         Connection connection = connectionRequest.connection;
         if (connection == null) {
             return null;
@@ -159,7 +159,7 @@ public final class RemovePictureRequest extends BaseRequest {
      * A connect failure moves on to the next address.
      */
     @Override // app.session.BaseRequest
-    public final void onConnectFailed(ConnectionRequest connectionRequest) {
+    public final void onConnectFailed(SendItem connectionRequest) {
         sendNext();
     }
 }

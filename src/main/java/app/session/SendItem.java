@@ -26,6 +26,9 @@ public class SendItem {
     public boolean cancelled;
     public ConnectionAttemptResult listener;
 
+    public SendItem() {
+    }
+
     public SendItem(Address2 address2) {
         setRecipient(address2);
     }

@@ -56,14 +56,14 @@ public final class SubscriberListRequest extends BaseRequest {
         // is set and no request is queued.
         this.isOwnChannel = client.getPreferences().isOwnChannel();
         if (this.isOwnChannel) {
-            ConnectionRequest request = new ConnectionRequest();
+            SendItem request = new SendItem();
             this.requests.add(request);
         } else {
             Address2 address = channel.getLastLocation();
             if (address != null) {
                 this.publicKey = channel.getProfileInfo();
                 if (this.publicKey != null) {
-                    ConnectionRequest request = DebugLog.createRequest(address);
+                    SendItem request = DebugLog.createRequest(address);
                     this.requests.add(request);
                 } else {
                     setError5("public key is unknown");
@@ -75,7 +75,7 @@ public final class SubscriberListRequest extends BaseRequest {
     }
 
     @Override
-    public void onResponseParsed(ConnectionRequest request) {
+    public void onResponseParsed(SendItem request) {
         AudioMessage response = request.response;
         if (response != null && response.getContentType() == 0) {
             try {
@@ -160,14 +160,14 @@ public final class SubscriberListRequest extends BaseRequest {
     }
 
     @Override
-    public void onReadFailed(ConnectionRequest request) {
+    public void onReadFailed(SendItem request) {
         // A read failure ends the request without an error. Lists gathered so far remain, and
         // isDone stays true if a part was loaded.
         this.finished = true;
     }
 
     @Override
-    public void onWriteFailed(ConnectionRequest request) {
+    public void onWriteFailed(SendItem request) {
         this.stopped = true;
         setError5("send error");
         super.onWriteFailed(request);
@@ -190,12 +190,12 @@ public final class SubscriberListRequest extends BaseRequest {
     }
 
     @Override
-    public Connection createConnection(ConnectionRequest request) {
+    public Connection createConnection(SendItem request) {
         return newTimerTask(1);
     }
 
     @Override
-    public byte[] serialize2(ConnectionRequest request) {
+    public byte[] serialize2(SendItem request) {
         Connection transport = request.connection;
         if (transport != null) {
             StringBuilder body = new StringBuilder("{\"command\":\"get_subscribers_ex\"");

@@ -48,7 +48,7 @@ public final class TextMessageRequest extends BaseRequest implements VoiceSizedE
         StringBuilder info = new StringBuilder(" [");
         int count = 0;
         for (Address2 address : channel.getAddresses()) {
-            ConnectionRequest request = DebugLog.createRequest(address);
+            SendItem request = DebugLog.createRequest(address);
             this.requests.add(request);
             count++;
 
@@ -115,7 +115,7 @@ public final class TextMessageRequest extends BaseRequest implements VoiceSizedE
     }
 
     @Override
-    public void onResponseParsed(ConnectionRequest request) {
+    public void onResponseParsed(SendItem request) {
         AudioMessage response = request.response;
         boolean ok = false;
         if (response != null && response.getContentType() == 0) {
@@ -147,14 +147,14 @@ public final class TextMessageRequest extends BaseRequest implements VoiceSizedE
     }
 
     @Override
-    public void onReadFailed(ConnectionRequest request) {
+    public void onReadFailed(SendItem request) {
         this.errorMessage = "read error";
         DebugLog.logMessage(new StringBuilder("Failed to send text message to ").append(this.channel).append(" ("), request.recipient, ", read error)");
         super.onReadFailed(request);
     }
 
     @Override
-    public void onWriteFailed(ConnectionRequest request) {
+    public void onWriteFailed(SendItem request) {
         this.errorMessage = "send error";
         DebugLog.logMessage(new StringBuilder("Failed to send text message to ").append(this.channel).append(" ("), request.recipient, ", send error)");
         super.onWriteFailed(request);
@@ -179,12 +179,12 @@ public final class TextMessageRequest extends BaseRequest implements VoiceSizedE
     }
 
     @Override
-    public Connection createConnection(ConnectionRequest request) {
+    public Connection createConnection(SendItem request) {
         return newTimerTask(3);
     }
 
     @Override
-    public byte[] serialize2(ConnectionRequest request) {
+    public byte[] serialize2(SendItem request) {
         Connection transport = request.connection;
         Group2 channel = this.channel;
         if (transport == null || channel == null) {

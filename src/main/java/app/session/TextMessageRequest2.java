@@ -86,7 +86,7 @@ public final class TextMessageRequest2 extends BaseRequest implements TimedItem 
             // The alternate location becomes the single route. Otherwise routes come from the
             // location history.
             if (address2 != null) {
-                ConnectionRequest createConnectionRequest = DebugLog.createConnectionRequest(address2);
+                SendItem createConnectionRequest = DebugLog.createConnectionRequest(address2);
                 this.requests.add(createConnectionRequest);
                 sb2.append(" [TCP ");
                 sb2.append(createConnectionRequest.address);
@@ -99,7 +99,7 @@ public final class TextMessageRequest2 extends BaseRequest implements TimedItem 
                     // A history address is used when the contact is callable, z is false, status
                     // is 1, or its port is 30.
                     if (contactDetails.isCallable() || !z || status == 1 || address22.port == 30) {
-                        ConnectionRequest createConnectionRequest2 = DebugLog.createConnectionRequest(address22);
+                        SendItem createConnectionRequest2 = DebugLog.createConnectionRequest(address22);
                         this.requests.add(createConnectionRequest2);
                         StringBuilder sb3 = new StringBuilder();
                         int i3 = i2 + 1;
@@ -123,7 +123,7 @@ public final class TextMessageRequest2 extends BaseRequest implements TimedItem 
     }
 
     @Override // app.session.BaseRequest
-    public final void onResponseParsed(ConnectionRequest connectionRequest) {
+    public final void onResponseParsed(SendItem connectionRequest) {
         String str;
         ContactDetails contactDetails = this.recipient;
         AudioMessage audioMessage = connectionRequest.response;
@@ -155,7 +155,7 @@ public final class TextMessageRequest2 extends BaseRequest implements TimedItem 
     }
 
     @Override // app.session.BaseRequest
-    public final void onReadFailed(ConnectionRequest connectionRequest) {
+    public final void onReadFailed(SendItem connectionRequest) {
         this.errorMessage = "read error";
         StringBuilder sb = new StringBuilder("Failed to send text message to ");
         sb.append(this.recipient);
@@ -165,7 +165,7 @@ public final class TextMessageRequest2 extends BaseRequest implements TimedItem 
     }
 
     @Override // app.session.BaseRequest
-    public final void onWriteFailed(ConnectionRequest connectionRequest) {
+    public final void onWriteFailed(SendItem connectionRequest) {
         this.errorMessage = "send error";
         StringBuilder sb = new StringBuilder("Failed to send text message to ");
         sb.append(this.recipient);
@@ -193,12 +193,12 @@ public final class TextMessageRequest2 extends BaseRequest implements TimedItem 
     }
 
     @Override // app.session.BaseRequest
-    public final Connection createConnection(ConnectionRequest connectionRequest) {
+    public final Connection createConnection(SendItem connectionRequest) {
         return newTimerTask(3);
     }
 
     @Override // app.session.BaseRequest
-    public final byte[] serialize2(ConnectionRequest connectionRequest) {
+    public final byte[] serialize2(SendItem connectionRequest) {
         Connection connection = connectionRequest.connection;
         if (connection == null) {
             return null;

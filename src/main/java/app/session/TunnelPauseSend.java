@@ -39,13 +39,13 @@ public final class TunnelPauseSend extends AbstractConnectionLoop {
         this.tunnelId = tunnelId;
         this.size = size;
         if (address != null) {
-            ConnectionRequest request = DebugLog.createRequest(address);
+            SendItem request = DebugLog.createRequest(address);
             this.requests.add(request);
         }
     }
     
     @Override
-    public final void onResponseParsed(ConnectionRequest request) {
+    public final void onResponseParsed(SendItem request) {
         String errorMessage;
         AudioMessage audioMessage = request.response;
         if (audioMessage != null && audioMessage.getContentType() == 0) {
@@ -100,7 +100,7 @@ public final class TunnelPauseSend extends AbstractConnectionLoop {
     }
     
     @Override
-    public final void onReadFailed(ConnectionRequest request) {
+    public final void onReadFailed(SendItem request) {
         StringBuilder errorInfo = new StringBuilder();
         errorInfo.append("Failed to send tunnel pause [");
         errorInfo.append(this.tunnelId);
@@ -117,7 +117,7 @@ public final class TunnelPauseSend extends AbstractConnectionLoop {
     }
     
     @Override
-    public final void onWriteFailed(ConnectionRequest request) {
+    public final void onWriteFailed(SendItem request) {
         StringBuilder errorInfo = new StringBuilder();
         errorInfo.append("Failed to send tunnel pause [");
         errorInfo.append(this.tunnelId);
@@ -139,13 +139,13 @@ public final class TunnelPauseSend extends AbstractConnectionLoop {
     }
     
     @Override
-    public final Connection createConnection(ConnectionRequest request) {
+    public final Connection createConnection(SendItem request) {
         // TCP uses timer task 3 and UDP uses 2.
         return newTimerTask(this.tcp ? 3 : 2);
     }
     
     @Override
-    public final byte[] serialize2(ConnectionRequest request) {
+    public final byte[] serialize2(SendItem request) {
         Contact contact = this.target;
         // Returns null when there is no target or no connection.
         if (contact != null) {

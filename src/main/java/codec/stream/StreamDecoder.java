@@ -8,7 +8,7 @@ import java.util.ArrayList;
 import java.util.Map;
 
 import app.qr2.DecodeException;
-import app.qr2.d_2;
+import app.qr2.DecodeHintType;
 import u3.CharsetDefaults;
 import u3.CharsetOption;
 
@@ -87,8 +87,8 @@ public abstract class StreamDecoder {
         // guessed from the bytes.
         if (currentCharset == null) {
             Charset guessedEncoding = CharsetDefaults.FALLBACK_CHARSET;
-            if (hints != null && hints.containsKey(d_2.CHARACTER_SET)) {
-                encoding = Charset.forName(hints.get(d_2.CHARACTER_SET).toString());// overridden by the CHARACTER_SET hint
+            if (hints != null && hints.containsKey(DecodeHintType.CHARACTER_SET)) {
+                encoding = Charset.forName(hints.get(DecodeHintType.CHARACTER_SET).toString());// overridden by the CHARACTER_SET hint
             } else {
                 // A UTF-16 byte order mark counts only when more than two bytes are present.
                 if (count > 2

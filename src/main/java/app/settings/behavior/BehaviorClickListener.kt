@@ -16,15 +16,13 @@ class BehaviorClickListener(
     override fun onClick(view: View) {
         when (action) {
             0 -> {
-                val id = SettingsBehaviorActivity.DEFAULT_ID
                 // Both requests go out only while the activity is active.
-                if (activity.isActive) {
+                if (activity.isActive()) {
                     UiHelpers.requestIgnoreBatteryOptimizations(activity)
                 }
             }
             else -> {
-                val id = SettingsBehaviorActivity.DEFAULT_ID
-                if (activity.isActive) {
+                if (activity.isActive()) {
                     UiHelpers.requestOverlayPermission(activity)
                 }
             }

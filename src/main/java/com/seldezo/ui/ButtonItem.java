@@ -20,7 +20,7 @@ import app.dispatch2.ConfigStore;
 import app.emergency.EmergencyHandler;
 import app.localization.LocalizedStrings;
 import app.photo.ImageUtils;
-import app.providers.Provider2;
+import app.inject.Provider2;
 import app.resources.Layouts;
 import app.resources.StyleIds;
 import app.resources.ViewIds;

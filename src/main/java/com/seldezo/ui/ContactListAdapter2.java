@@ -4,7 +4,7 @@ import android.content.Context;
 
 import app.dispatch2.ConfigStore;
 import app.localization.LocalizedStrings;
-import app.providers.Provider2;
+import app.inject.Provider2;
 
 /**
  * Holds the dependencies used to build rows. Row storage and display come from RowAdapter.

@@ -1,0 +1,3 @@
+package app.purchase
+
+typealias SessionState = app.purchases.SessionState

@@ -1,0 +1,7 @@
+package app.purchases;
+
+/** How a purchase support session ended: the form was submitted, or closed unsent. */
+public enum SessionState {
+    SUBMITTED,
+    CLOSED
+}

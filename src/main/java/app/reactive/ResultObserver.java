@@ -1,0 +1,14 @@
+package app.reactive;
+
+import app.disposables.Disposable;
+
+/** Receives the outcome of a source that ends with one value, an error, or no value. */
+public interface ResultObserver {
+    void onSubscribe(Disposable disposable);
+
+    void onSuccess(Object success);
+
+    void onError(Throwable error);
+
+    void onComplete();
+}

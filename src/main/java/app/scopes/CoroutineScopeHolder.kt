@@ -1,0 +1,4 @@
+package app.scopes
+
+/** The coroutine scope that a collection runs in. */
+typealias CoroutineScopeHolder = kotlinx.coroutines.CoroutineScope

@@ -1,0 +1,4 @@
+package app.session
+
+/** Hands out the active account (see accounts.ActiveAccountHolder). */
+typealias ActiveAccountHolder = accounts.ActiveAccountHolder

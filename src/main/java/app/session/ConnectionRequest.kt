@@ -1,0 +1,4 @@
+package app.session
+
+/** One send of a request to one address (see [SendItem]), as the Kotlin requests name it. */
+typealias ConnectionRequest = SendItem
