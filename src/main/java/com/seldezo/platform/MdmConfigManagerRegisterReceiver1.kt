@@ -15,6 +15,6 @@ class MdmConfigManagerRegisterReceiver1 internal constructor(
     override fun onReceive(context: Context, intent: Intent) {
         // The intent's action and extras are never checked; any delivery counts as a config
         // change.
-        manager.onConfigChanged()
+        manager.loadAppConfig(null)
     }
 }

@@ -3,7 +3,7 @@ package com.seldezo.plugininvite
 import android.os.Bundle
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 import com.seldezo.plugins.PlugInEnvironment
 import com.seldezo.plugins.PlugInViewModel
 import invite.InviteServices
@@ -18,7 +18,7 @@ class ShareInviteViewModel(environment: PlugInEnvironment, savedInstanceState: B
 
     val buttonText: LiveData<String>
     val sendingState: LiveData<Boolean>
-    val hasError: LiveData<Boolean>
+    val hasError: LiveData<Boolean?>
     val explain: LiveData<String>
     val error: LiveData<CharSequence>
     val nameHint: LiveData<String>
@@ -59,7 +59,7 @@ class ShareInviteViewModel(environment: PlugInEnvironment, savedInstanceState: B
 
         // hasError tracks userError: an empty string maps to false and any text to true, but a
         // null error (set when invite() starts) maps to null rather than false.
-        hasError = Transformations.map(userError) { error -> error?.isNotEmpty() }
+        hasError = userError.map { error -> error?.isNotEmpty() }
         buttonText = MutableLiveData(environment.handlers.getString("invite_button"))
     }
 

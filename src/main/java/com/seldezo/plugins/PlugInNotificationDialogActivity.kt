@@ -14,6 +14,7 @@ import javax.inject.Provider
 import kotlinx.coroutines.launch
 import app.plugins2.DialogCancelListener
 import app.plugins2.DialogClickListener
+import app.plugins2.NotificationCollector
 import app.plugins2.DismissalReason
 import app.plugins2.NotificationFactory
 import app.plugins2.PlugInDialogNotification
@@ -57,7 +58,7 @@ class PlugInNotificationDialogActivity : Hilt_PlugInNotificationDialogActivity()
 
 		// Tied to lifecycleScope, so collection is cancelled when the activity is destroyed.
 		lifecycleScope.launch {
-			NotificationCollector(this@PlugInNotificationDialogActivity).start()
+			NotificationCollector(this@PlugInNotificationDialogActivity).invoke(this)
 		}
 	}
 

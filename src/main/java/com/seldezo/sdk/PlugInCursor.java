@@ -3,7 +3,7 @@ package com.seldezo.sdk;
 import android.database.AbstractCursor;
 import android.database.CharArrayBuffer;
 
-import channel.Channel;
+import app.channel.Channel;
 import app.channel.ChatUser;
 
 import app.contacts.Contact;

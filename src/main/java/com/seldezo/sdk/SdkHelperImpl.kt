@@ -210,8 +210,8 @@ internal class SdkHelperImpl(
         intent.putExtra(
             "LATEST_PERMISSION_ERROR",
             when (error.ordinal) {
-                0 -> BaseButtonDevice.NONE
-                2 -> BaseButtonDevice.MICROPHONE_NOT_GRANTED
+                0 -> PermissionError.NONE
+                2 -> PermissionError.MICROPHONE_NOT_GRANTED
                 else -> PermissionError.UNKNOWN
             }.ordinal
         )

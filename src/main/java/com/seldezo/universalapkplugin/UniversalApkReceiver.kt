@@ -21,16 +21,16 @@ class UniversalApkReceiver : BroadcastReceiver() {
         when (intent.action ?: return) {
             "com.seldezo.universalapkplugin.IMPORT" -> {
                 // Check for the uri
-                val uri = IntentUtils.getParcelable(intent, "uri", Uri::class.java) ?: return
+                val uri = IntentUtils.getParcelableExtra(intent, "uri", Uri::class.java) ?: return
 
                 // Import from the uri
                 val applicationContext = context.applicationContext
-                AppHelpers.entryPoint(applicationContext, SettingsEntryPoint::class.java).importer(uri) {
+                (AppHelpers.getEntryPoint(applicationContext, SettingsEntryPoint::class.java) as SettingsEntryPoint).settingsStore(uri) {
                 }
             }
             "com.seldezo.universalapkplugin.BEACON" -> {
                 val applicationContext = context.applicationContext
-                AppHelpers.entryPoint(applicationContext, UiEntryPoint::class.java).taskRunner.run("UniversalApkReceiver_OnReceive") {
+                (AppHelpers.getEntryPoint(applicationContext, UiEntryPoint::class.java) as UiEntryPoint).mainActivityComponent.enqueueAction("UniversalApkReceiver_OnReceive") {
                 }
             }
         }

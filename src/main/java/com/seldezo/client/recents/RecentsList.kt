@@ -580,7 +580,7 @@ class RecentsList(
         synchronized(items) {
             for (entry in items) {
                 // The absolute value lets activity times in the future count as close too.
-                val age = RecentsUtils.absolute(Clock.now() - entry.getActivityTime())
+                val age = Math.abs(Clock.now() - entry.getActivityTime())
                 if (minAge > age) {
                     latest = entry
                     minAge = age
@@ -591,7 +591,7 @@ class RecentsList(
         val found = latest ?: return conversation
         if (conversation != null && !conversation.isSame(found.getContact())) {
             // On a tie, the recent entry wins over the conversation.
-            return if (RecentsUtils.absolute(Clock.now() - conversation.lastActivityTime) >= minAge) found else conversation
+            return if (Math.abs(Clock.now() - conversation.lastActivityTime) >= minAge) found else conversation
         }
         return found
     }
@@ -925,7 +925,7 @@ class RecentsList(
                         var index = 0
                         while (index < fileNames.size) {
                             val name = fileNames[index]
-                            if (RecentsUtils.isImageFileName(name, false)) {
+                            if (RecentImageUtils.isValidImageId(name, false)) {
                                 val time = MiscUtils.parseHex(46, 16, name)
                                 val contactKey = name.substring(63, 95)
                                 val messageKey = name.substring(96, 128)
@@ -933,7 +933,7 @@ class RecentsList(
                                 if (index < fileNames.size - 1) {
                                     val next = fileNames[index + 1]
                                     pairName = next
-                                    if (RecentsUtils.isImageFileName(next, true)) {
+                                    if (RecentImageUtils.isValidImageId(next, true)) {
                                         if (time == MiscUtils.parseHex(46, 16, next)) {
                                             if (contactKey == next.substring(63, 95)) {
                                                 if (messageKey != next.substring(96, 128)) {
@@ -983,8 +983,8 @@ class RecentsList(
                         for (position in images.size - 1 downTo 100) {
                             val image = images[position] as RecentItem
                             images.removeAt(position)
-                            list.add(RecentsUtils.getImageFileName(image.timestamp, accountId, image.contactId, image.imageKey, false))
-                            list.add(RecentsUtils.getImageFileName(image.timestamp, accountId, image.contactId, image.imageKey, true))
+                            list.add(RecentImageUtils.buildImageId(image.timestamp, accountId, image.contactId, image.imageKey, false))
+                            list.add(RecentImageUtils.buildImageId(image.timestamp, accountId, image.contactId, image.imageKey, true))
                             AppUtils.logDebug("(RECENTS) Deleting excess image that belongs to " + image.contactId)
                         }
                         filesToDelete = list

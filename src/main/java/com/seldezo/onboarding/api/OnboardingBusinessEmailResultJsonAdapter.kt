@@ -17,20 +17,20 @@ class OnboardingBusinessEmailResultJsonAdapter(moshi: Moshi) : JsonAdapter<Onboa
     override fun fromJson(reader: JsonReader): OnboardingBusinessEmailResult {
         var isBusiness: Boolean? = null
 
-        reader.b()
-        while (reader.f()) {
+        reader.beginObject()
+        while (reader.hasNext()) {
             // Index 0 is the only key in options.
-            when (reader.K(options)) {
+            when (reader.selectName(options)) {
                 // An explicit null throws rather than reading as false.
                 0 -> isBusiness = booleanAdapter.fromJson(reader) ?: throw JsonUtil
                     .unexpectedNull("isBusiness", "isBusiness", reader)
                 -1 -> {
-                    reader.S()
-                    reader.T()
+                    reader.skipName()
+                    reader.skipValue()
                 }
             }
         }
-        reader.d()
+        reader.endObject()
 
         return OnboardingBusinessEmailResult(
             isBusiness = isBusiness ?: throw JsonUtil.missingProperty("isBusiness", "isBusiness", reader)
@@ -39,10 +39,10 @@ class OnboardingBusinessEmailResultJsonAdapter(moshi: Moshi) : JsonAdapter<Onboa
 
     override fun toJson(writer: JsonWriter, value_: OnboardingBusinessEmailResult?) {
         Objects.requireNonNull(value_, "value_ was null! Wrap in .nullSafe() to write nullable values.")
-        writer.c()
-        writer.n("isBusiness")
+        writer.beginObject()
+        writer.name("isBusiness")
         booleanAdapter.toJson(writer, value_!!.isBusiness)
-        writer.l()
+        writer.endObject()
     }
 
     override fun toString(): String = "GeneratedJsonAdapter(OnboardingBusinessEmailResult)"

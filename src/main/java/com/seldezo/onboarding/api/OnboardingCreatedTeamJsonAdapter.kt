@@ -30,9 +30,9 @@ class OnboardingCreatedTeamJsonAdapter(moshi: Moshi) : JsonAdapter<OnboardingCre
         // the JSON names it.
         var networkHostSet = false
 
-        reader.b()
-        while (reader.f()) {
-            when (reader.K(options)) {
+        reader.beginObject()
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 // The four constructor strings reject an explicit null here and reject an absent
                 // key when the object is built below.
                 0 -> network = stringAdapter.fromJson(reader) ?: throw JsonUtil
@@ -49,12 +49,12 @@ class OnboardingCreatedTeamJsonAdapter(moshi: Moshi) : JsonAdapter<OnboardingCre
                     networkHostSet = true
                 }
                 -1 -> {
-                    reader.S()
-                    reader.T()
+                    reader.skipName()
+                    reader.skipValue()
                 }
             }
         }
-        reader.d()
+        reader.endObject()
 
         return OnboardingCreatedTeam(
             network = network ?: throw JsonUtil.missingProperty(
@@ -75,19 +75,19 @@ class OnboardingCreatedTeamJsonAdapter(moshi: Moshi) : JsonAdapter<OnboardingCre
 
     override fun toJson(writer: JsonWriter, value_: OnboardingCreatedTeam?) {
         Objects.requireNonNull(value_, "value_ was null! Wrap in .nullSafe() to write nullable values.")
-        writer.c()
-        writer.n("network")
+        writer.beginObject()
+        writer.name("network")
         stringAdapter.toJson(writer, value_!!.network)
-        writer.n("aso")
+        writer.name("aso")
         stringAdapter.toJson(writer, value_!!.aso)
-        writer.n("credentials")
+        writer.name("credentials")
         stringAdapter.toJson(writer, value_!!.credentials)
-        writer.n("config")
+        writer.name("config")
         stringAdapter.toJson(writer, value_!!.config)
-        writer.n("networkHost")
+        writer.name("networkHost")
         // Always written, even when null, so a round trip keeps the key.
         nullableStringAdapter.toJson(writer, value_!!.networkHost)
-        writer.l()
+        writer.endObject()
     }
 
     override fun toString(): String {

@@ -18,20 +18,20 @@ class OnboardingEmailChangeRequestJsonAdapter(moshi: Moshi) : JsonAdapter<Onboar
     override fun fromJson(reader: JsonReader): OnboardingEmailChangeRequest {
         var email: String? = null
 
-        reader.b()
-        while (reader.f()) {
-            when (reader.K(options)) {
+        reader.beginObject()
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 // An explicit null fails with unexpectedNull. A missing key fails below with
                 // missingProperty.
                 0 -> email = stringAdapter.fromJson(reader) ?: throw JsonUtil
                     .unexpectedNull("email", "email", reader)
                 -1 -> {
-                    reader.S()
-                    reader.T()
+                    reader.skipName()
+                    reader.skipValue()
                 }
             }
         }
-        reader.d()
+        reader.endObject()
 
         // email has no default, so the object cannot be built without it.
         return OnboardingEmailChangeRequest(
@@ -43,10 +43,10 @@ class OnboardingEmailChangeRequestJsonAdapter(moshi: Moshi) : JsonAdapter<Onboar
     override fun toJson(writer: JsonWriter, value_: OnboardingEmailChangeRequest?) {
         // A null value throws here, and null must be handled by a nullSafe wrapper.
         Objects.requireNonNull(value_, "value_ was null! Wrap in .nullSafe() to write nullable values.")
-        writer.c()
-        writer.n("email")
+        writer.beginObject()
+        writer.name("email")
         stringAdapter.toJson(writer, value_!!.email)
-        writer.l()
+        writer.endObject()
     }
 
     override fun toString(): String {

@@ -12,16 +12,16 @@ class BluetoothLeProfileSeldezoJsonAdapter(moshi: Moshi) : JsonAdapter<Bluetooth
 	 */
 	private val options = JsonReader.Options.of()
 	override fun fromJson(reader: JsonReader): BluetoothLeProfileSeldezo {
-		reader.b()
-		while (reader.n()) {
-			when (reader.R(options)) {
+		reader.beginObject()
+		while (reader.hasNext()) {
+			when (reader.selectName(options)) {
 				-1 -> {
-					reader.W()
-					reader.b0()
+					reader.skipName()
+					reader.skipValue()
 				}
 			}
 		}
-		reader.j()
+		reader.endObject()
 		// A new default instance is returned regardless of content.
 		return BluetoothLeProfileSeldezo()
 	}
@@ -30,8 +30,8 @@ class BluetoothLeProfileSeldezoJsonAdapter(moshi: Moshi) : JsonAdapter<Bluetooth
 		// A null value throws. Callers writing nullable values must wrap the adapter in
 		// nullSafe().
 		value ?: throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
-		writer.b()
-		writer.c()
+		writer.beginObject()
+		writer.endObject()
 	}
 
 	override fun toString(): String = ComposeHelpers.prefixWithInt(45, "GeneratedJsonAdapter(BluetoothLeProfileSeldezo)")

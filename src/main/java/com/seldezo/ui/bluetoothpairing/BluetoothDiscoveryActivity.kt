@@ -9,7 +9,7 @@ import android.os.Bundle
 import android.view.MenuItem
 import androidx.activity.viewModels
 import androidx.compose.ui.platform.ComposeView
-import androidx.lifecycle.ViewTreeLifecycleOwner
+import androidx.lifecycle.setViewTreeLifecycleOwner
 import app.bluetooth2.BluetoothDiscoveryViewModel
 import app.resources.Layouts
 import app.resources.ViewIds
@@ -61,7 +61,7 @@ class BluetoothDiscoveryActivity : Hilt_BluetoothDiscoveryActivity() {
         super.onDestroy()
         composeView.let {
             // This clears the compose view's lifecycle owner when the activity is destroyed.
-            ViewTreeLifecycleOwner.set(it, null)
+            it.setViewTreeLifecycleOwner(null)
         }
 
         unregisterReceiver(bluetoothStateChangeReceiver)

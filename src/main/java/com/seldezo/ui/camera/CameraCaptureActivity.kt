@@ -1,5 +1,6 @@
 package com.seldezo.ui.camera
 
+import java.io.ByteArrayOutputStream
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory

@@ -12,7 +12,7 @@ import androidx.compose.runtime.collectAsState
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
-import androidx.lifecycle.ViewTreeLifecycleOwner
+import androidx.lifecycle.setViewTreeLifecycleOwner
 import androidx.navigation.fragment.findNavController
 import com.google.android.material.sidesheet.a_2
 import com.seldezo.databinding.FragmentInviteRequiredBinding
@@ -87,7 +87,7 @@ class InviteRequiredFragment : Fragment() {
                 activity?.onBackPressedDispatcher?.onBackPressed()
             }
         }
-        ViewTreeLifecycleOwner.set(binding.fragmentInviteRequiredComposeView, viewLifecycleOwner)
+        binding.fragmentInviteRequiredComposeView.setViewTreeLifecycleOwner(viewLifecycleOwner)
             binding.fragmentInviteRequiredComposeView.setContent {
                 // Nothing is composed until onResume sets a non-null dialog state.
                 viewModel.dialogState.collectAsState().value?.let { state ->

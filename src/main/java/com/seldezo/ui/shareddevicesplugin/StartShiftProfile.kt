@@ -39,6 +39,9 @@ class StartShiftProfile : Hilt_StartShiftProfile {
 
     val observers = ArrayList<BindingObserver>()
 
+    /** The listeners that layouts bind to hear of a newly chosen or cleared picture. */
+    val bitmapListeners = ArrayList<OnBitmapChangeListener>()
+
     private val clipPath = Path()
     private val outerPath = Path()
     private var circleBitmap: Bitmap? = null

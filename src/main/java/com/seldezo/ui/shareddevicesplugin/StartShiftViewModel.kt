@@ -2,7 +2,7 @@ package com.seldezo.ui.shareddevicesplugin
 
 import android.os.Bundle
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 import androidx.lifecycle.viewModelScope
 import app.account2.UiCallbacks
 import app.clock.ChannelState
@@ -58,9 +58,9 @@ internal class StartShiftViewModel @Inject constructor(
     val connectedFlag = isOnline
     val deviceField = currentDevice
 
-    val nameMapped = Transformations.map(nameField, UiCallbacks(26))
-    val deviceStatus = Transformations.map(nameQuery, StatusTextMapper(environment, 0))
-    val loadingStatus = Transformations.map(loadingFlag, StatusTextMapper(environment, 1))
+    val nameMapped = nameField.map(UiCallbacks(26))
+    val deviceStatus = nameQuery.map(StatusTextMapper(environment, 0))
+    val loadingStatus = loadingFlag.map(StatusTextMapper(environment, 1))
 
     init {
         // Counts live instances; onCleared decrements it, so the two must stay paired.

@@ -10,7 +10,7 @@ import android.widget.Spinner
 import android.widget.TextView
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 import com.seldezo.ui.MessageDialog
 import com.seldezo.ui.TextFormatter
 import dagger.hilt.android.AndroidEntryPoint
@@ -90,7 +90,7 @@ abstract class AdvancedViewModelActivity : Hilt_AdvancedViewModelActivity() {
     protected fun isDialogDismissable() = currentDialog?.isDismissable() ?: false
 
     protected fun mapTextVisibility(name : LiveData<String>) : LiveData<Boolean> =
-        Transformations.map(name, ::getTextVisibility)
+        name.map(::getTextVisibility)
 
     protected fun showMessage(message : String) {
         showDialog(message, null, null)

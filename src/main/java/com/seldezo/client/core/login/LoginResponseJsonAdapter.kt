@@ -36,10 +36,10 @@ class LoginResponseJsonAdapter(moshi: Moshi) : JsonAdapter<LoginResponse>() {
         // A bit is cleared for each field that was read
         var mask0 = -1
 
-        reader.b()
-        while (reader.f()) {
+        reader.beginObject()
+        while (reader.hasNext()) {
             // Branch indices follow the order of names in options.
-            when (reader.K(options)) {
+            when (reader.selectName(options)) {
                 0 -> {
                     trialNetwork = booleanAdapter.fromJson(reader) ?: throw JsonUtil
                         .unexpectedNull("trialNetwork", "trial_network", reader)
@@ -52,12 +52,12 @@ class LoginResponseJsonAdapter(moshi: Moshi) : JsonAdapter<LoginResponse>() {
                     mask0 = mask0 and 2.inv()
                 }
                 -1 -> {
-                    reader.S()
-                    reader.T()
+                    reader.skipName()
+                    reader.skipValue()
                 }
             }
         }
-        reader.d()
+        reader.endObject()
 
         // -4 means every field was read, so the primary constructor needs no defaults.
         if (mask0 == -4) {
@@ -77,12 +77,12 @@ class LoginResponseJsonAdapter(moshi: Moshi) : JsonAdapter<LoginResponse>() {
     override fun toJson(writer: JsonWriter, values: LoginResponse?) {
         // A null value throws here, and null must be handled by a nullSafe wrapper.
         Objects.requireNonNull(values, "value_ was null! Wrap in .nullSafe() to write nullable values.")
-        writer.c()
-        writer.n("trial_network")
+        writer.beginObject()
+        writer.name("trial_network")
         booleanAdapter.toJson(writer, values!!.trialNetwork)
-        writer.n("invitation_accepted")
+        writer.name("invitation_accepted")
         booleanAdapter.toJson(writer, values!!.invitationAccepted)
-        writer.l()
+        writer.endObject()
     }
 
     override fun toString(): String = "GeneratedJsonAdapter(LoginResponse)"

@@ -13,6 +13,7 @@ import app.divider.SettingsDividerDecoration
 import app.resources.Layouts
 import app.resources.ViewIds
 import app.settings2.SettingsAdapter
+import app.settings2.SettingsRootItem
 import app.settings2.SettingsViewModel
 
 @AndroidEntryPoint

@@ -42,7 +42,7 @@ class ActivityStartShiftBindingImpl private constructor(
         os[11] as Guideline?,
         null,
         os[1] as Toolbar?,
-        os[12] as ImageView?), ClickCallback.Listener {
+        os[12] as ImageView?), ClickCallback.ClickHandler {
     /**
      * All bits set. The init block replaces this through invalidateAll before any bind runs.
      */

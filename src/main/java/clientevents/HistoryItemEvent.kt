@@ -1,0 +1,12 @@
+package clientevents
+
+import app.event.Event
+import com.seldezo.client.history.HistoryItemImpl
+
+/**
+ * Id 44: one history item changed; local marks a change that this device made itself.
+ */
+class HistoryItemEvent(
+    @JvmField val item: HistoryItemImpl?,
+    @JvmField val local: Boolean
+) : Event(44)

@@ -1,0 +1,22 @@
+package com.google.android.material.search
+
+import android.annotation.SuppressLint
+import android.view.MotionEvent
+import android.view.View
+import com.seldezo.ui.shareddevicesplugin.TrackingButton
+
+/**
+ * Touch listener chosen by kind. Kind 3 hands each touch of a TrackingButton to its press, release
+ * and cancel callbacks and consumes it. Other kinds (4, the floating overlay button) leave the
+ * touch to the view's own handling.
+ */
+class k(private val target: Any?, private val kind: Int) : View.OnTouchListener {
+    @SuppressLint("ClickableViewAccessibility")
+    override fun onTouch(view: View, event: MotionEvent): Boolean = when (kind) {
+        3 -> {
+            TrackingButton.handleTouch(target as TrackingButton, view, event)
+            true
+        }
+        else -> false
+    }
+}

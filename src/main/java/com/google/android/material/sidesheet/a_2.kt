@@ -1,0 +1,185 @@
+package com.google.android.material.sidesheet
+
+import android.content.Context
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.drawable.Drawable
+import android.net.Uri
+import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.core.content.ContextCompat
+import androidx.core.graphics.drawable.DrawableCompat
+import app.imagecache.StatusColor
+import app.plugins2.PlugInHost
+import app.plugins2.PlugInHostEntryPoint
+import app.imagecache.SvgDrawable
+import app.ui.AppServices
+import dagger.hilt.internal.GeneratedComponent
+import dagger.hilt.internal.GeneratedComponentManager
+import dagger.hilt.internal.GeneratedComponentManagerHolder
+
+/**
+ * The app's icons by name, tinted with a status color, and a few helpers that go with them: the
+ * campaign parameters of the app's web links and the entry points of the Hilt components.
+ */
+object a_2 {
+
+    /** The named icon, untinted at its own size; null when the name is empty or unknown. */
+    @JvmStatic
+    fun o(name: String?): Drawable? = q(name, null, 0, 0, false)
+
+    /**
+     * The named icon tinted with the color (or with tint, when that is not 0), scaled to size pixels
+     * when size is positive; mirrored marks it to be flipped in right-to-left layouts.
+     */
+    @JvmStatic
+    fun q(name: String?, color: StatusColor?, size: Int, tint: Int, mirrored: Boolean): Drawable? {
+        if (name.isNullOrEmpty()) return null
+        val context = AppServices.appContext ?: return null
+        val resId = context.resources.getIdentifier(name, "drawable", context.packageName)
+        return p(resId, color, size, tint, mirrored)
+    }
+
+    /** Like q, for a drawable resource id; 0 gives null. */
+    @JvmStatic
+    fun p(resId: Int, color: StatusColor?, size: Int, tint: Int, mirrored: Boolean): Drawable? {
+        if (resId == 0) return null
+        val context: Context = AppServices.appContext ?: return null
+        val drawable = try {
+            ContextCompat.getDrawable(context, resId)
+        } catch (e: RuntimeException) {
+            null
+        } ?: return null
+        val icon = DrawableCompat.wrap(drawable.mutate())
+        val argb = if (tint != 0) tint else color?.argb
+        if (argb != null) {
+            DrawableCompat.setTint(icon, argb)
+        }
+        DrawableCompat.setAutoMirrored(icon, mirrored)
+        if (size > 0) {
+            val w = icon.intrinsicWidth
+            val h = icon.intrinsicHeight
+            // The longer side gets the size, and the other keeps the aspect ratio.
+            if (w > 0 && h > 0 && w != h) {
+                if (w > h) icon.setBounds(0, 0, size, size * h / w) else icon.setBounds(0, 0, size * w / h, size)
+            } else {
+                icon.setBounds(0, 0, size, size)
+            }
+        } else {
+            icon.setBounds(0, 0, maxOf(icon.intrinsicWidth, 0), maxOf(icon.intrinsicHeight, 0))
+        }
+        return icon
+    }
+
+    /** The named icon drawn into a size by size bitmap, as RemoteViews and notifications take it. */
+    @JvmStatic
+    fun k(name: String?, color: StatusColor?, size: Int): Bitmap? {
+        val icon = q(name, color, size, 0, false) ?: return null
+        val width = if (size > 0) size else maxOf(icon.intrinsicWidth, 1)
+        val height = if (size > 0) size else maxOf(icon.intrinsicHeight, 1)
+        val bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
+        val bounds = icon.copyBounds()
+        // Centred in the bitmap.
+        val left = (width - bounds.width()) / 2
+        val top = (height - bounds.height()) / 2
+        icon.setBounds(left, top, left + bounds.width(), top + bounds.height())
+        icon.draw(Canvas(bitmap))
+        icon.bounds = bounds
+        return bitmap
+    }
+
+    /** Shows the named icon on the view, untinted. */
+    @JvmStatic
+    fun V(view: View?, name: String?) {
+        U(view, o(name))
+    }
+
+    /** Shows the named icon on the view, tinted with the color and sized to size when positive. */
+    @JvmStatic
+    fun W(view: View?, name: String?, color: StatusColor?, size: Int) {
+        U(view, q(name, color, size, 0, true))
+    }
+
+    /**
+     * Shows the drawable as the image of an ImageView, or as the start drawable of a TextView, and
+     * turns on software drawing where the drawable needs it.
+     */
+    @JvmStatic
+    fun U(view: View?, drawable: Drawable?) {
+        when (view) {
+            is ImageView -> view.setImageDrawable(drawable)
+            is TextView -> view.setCompoundDrawablesRelative(drawable, null, null, null)
+            null -> return
+            else -> view.background = drawable
+        }
+        if (E(drawable)) {
+            K(view)
+        }
+    }
+
+    /** Whether the drawable is a rendered vector shape, whose blur only software drawing shows. */
+    @JvmStatic
+    fun E(drawable: Drawable?): Boolean = drawable is SvgDrawable
+
+    /** Draws the view in software, as the shadows of the app's vector icons need. */
+    @JvmStatic
+    fun K(view: View) {
+        if (view.layerType != View.LAYER_TYPE_SOFTWARE) {
+            view.setLayerType(View.LAYER_TYPE_SOFTWARE, null)
+        }
+    }
+
+    /** The ARGB value of the color. */
+    @JvmStatic
+    fun A(color: StatusColor): Int = color.argb
+
+    /**
+     * The link with the app's campaign parameters added: where it was opened from (campaign) and
+     * an optional keyword.
+     */
+    @JvmStatic
+    fun D(url: String, campaign: String, keyword: String?): String {
+        val builder = Uri.parse(url).buildUpon()
+            .appendQueryParameter("utm_source", "android")
+            .appendQueryParameter("utm_medium", "app")
+            .appendQueryParameter("utm_campaign", campaign)
+        if (!keyword.isNullOrEmpty()) {
+            builder.appendQueryParameter("utm_term", keyword)
+        }
+        return builder.build().toString()
+    }
+
+    /** The plug-ins of the application that the context belongs to. */
+    @JvmStatic
+    fun J(context: Context): PlugIns =
+        PlugIns(j(PlugInHostEntryPoint::class.java, context.applicationContext).plugInHost)
+
+    /** Finds a registered plug-in by its class; null when none of that class is registered. */
+    class PlugIns(private val host: PlugInHost) {
+        fun <T> get(type: Class<T>): T? = host.findPlugIn(type)
+
+        fun <T> getPlugin(type: Class<T>): T? = get(type)
+
+        fun <T> o(type: Class<T>): T? = get(type)
+    }
+
+    /**
+     * The entry point of the Hilt component that holder carries: the component itself, or the one
+     * its component manager builds.
+     */
+    @JvmStatic
+    fun <T> j(entryPoint: Class<T>?, holder: Any?): T {
+        val component: Any? = when (holder) {
+            is GeneratedComponentManagerHolder -> holder.generatedComponent()
+            is GeneratedComponentManager<*> -> holder.generatedComponent()
+            is GeneratedComponent -> holder
+            else -> null
+        }
+        requireNotNull(entryPoint) { "No entry point class given" }
+        if (component == null || !entryPoint.isInstance(component)) {
+            throw IllegalStateException("Given component holder ${holder?.javaClass} does not implement $entryPoint")
+        }
+        return entryPoint.cast(component)!!
+    }
+}
