@@ -42,10 +42,11 @@ internal class SyroniaMenuController(
     customizationsProvider: Provider2,
     private val displayNamesProvider: Provider2,
     private val signInManagerProvider: Provider2
-) : ChatEventListener {
+) : ChatEventListener, SyroniaDisplayManager {
     private val provisioner = SyroniaDependencies(context, logger, powerManager, uiRunner, cryptoProvider, accountsProvider, customizationsProvider, signInManagerProvider)
     private var currentContact: Contact? = null
-    private var ledDisplay: SyroniaLedDisplay? = null
+    override var ledDisplay: SyroniaLedDisplay? = null
+        private set
     private val menuItems = d_2(24)
     private var ttsEnabled = true
 
@@ -315,7 +316,9 @@ internal class SyroniaMenuController(
         ledDisplay?.drawMsgText(messageObj)
     }
 
-    private fun showMessage(msg1: String, msg2: String? = null, ignoreWait: Boolean = true) {
+    override fun showTaggedMessage(msg1: String, msg2: String?, tag: String?, ignoreWait: Boolean) = drawMessage(msg1, msg2, tag, ignoreWait)
+
+    override fun showMessage(msg1: String, msg2: String?, ignoreWait: Boolean) {
         // No id is given, so these messages never match the "CID::" check in onMessageSelected.
         drawMessage(msg1, msg2, null, ignoreWait)
     }

@@ -12,5 +12,10 @@ public interface WorkerRunner {
         T execute();
     }
 
+    /** A task that a worker can also run later, after the current work. */
+    interface Task2 extends Task<Object> {
+        void runDeferred();
+    }
+
     <T> T runTask(Task<T> task);
 }

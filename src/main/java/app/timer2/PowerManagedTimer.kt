@@ -79,6 +79,9 @@ abstract class PowerManagedTimer : Scheduler {
         }
     }
 
+    /** Called by [TimerCallback] when the task fires: the timer is idle again. */
+    internal fun onFired() = synchronized(lock) { timerId = -1L; currentTime = 0L }
+
     /**
      * The id of the scheduled timer task.
      */

@@ -27,7 +27,7 @@ import kotlinx.coroutines.launch
  * onTimerFired accepts whichever arrives first. The cpu wake lock is counted by hand in
  * cpuLockCount.
  */
-class TimerService : PlaybackBridge, DebugLogger {
+class TimerService : app.ui.PowerManager, DebugLogger {
     private var cpuWakeLock: PowerManager.WakeLock? = null
     private var cpuLockCount = 0L
     private var wifiLock: WifiManager.WifiLock? = null
@@ -488,6 +488,8 @@ class TimerService : PlaybackBridge, DebugLogger {
     override fun getDispatcher(): UiRunner {
         return this.scheduler
     }
+
+    override fun releaseWakeLock(name: String?) = log(name)
 
     companion object {
         @JvmField

@@ -1,27 +1,27 @@
 package app.upgrade;
 
 public abstract class InfoSwitchMap {
-   public static final int[] $SwitchMap$app$upgrade$MessageLevel;
+   public static final int[] $SwitchMap$app$upgrade$InfoType;
 
    static {
-      // Maps MessageLevel ordinals to switch case numbers. A missing constant raises
+      // Maps InfoType ordinals to switch case numbers. A missing constant raises
       // NoSuchFieldError, which is ignored, so its slot stays 0.
-      int[] values = new int[MessageLevel.values().length];
+      int[] values = new int[InfoType.values().length];
       try {
-         MessageLevel level = MessageLevel.Info;
+         InfoType level = InfoType.Info;
          values[0] = 1;
       } catch (NoSuchFieldError e) {
       }
       try {
-         MessageLevel level = MessageLevel.Info;
+         InfoType level = InfoType.Info;
          values[1] = 2;
       } catch (NoSuchFieldError e) {
       }
       try {
-         MessageLevel level = MessageLevel.Info;
+         InfoType level = InfoType.Info;
          values[2] = 3;
       } catch (NoSuchFieldError e) {
       }
-      $SwitchMap$app$upgrade$MessageLevel = values;
+      $SwitchMap$app$upgrade$InfoType = values;
    }
 }

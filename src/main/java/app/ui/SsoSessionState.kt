@@ -3,12 +3,18 @@ package app.ui
 import app.account3.Account2
 import app.shifts2.ShiftManager
 
-internal class ConnectionRequest(
+/**
+ * A sign-in request of the SSO flow: the account, its customizations and the kind of request
+ * ([BaseServiceConfig]) decide whether sign-in is needed, the display name and the profile.
+ */
+class SsoSessionState(
     val account: Account2?,
     val customizations: AccountCustomizations,
-    shiftManager: ShiftManager?,
+    shifts: Any?,
     request: BaseServiceConfig
 ) {
+    private val shiftManager = shifts as? ShiftManager
+
     /**
      * This one flag drives needsSignIn, the display name, the profile and offline.
      */

@@ -1,0 +1,4 @@
+package app.subscription
+
+/** The IAP network info request failed. */
+object NetworkInfoError : ContactEntry

@@ -1,0 +1,21 @@
+package app.ui
+
+import app.contacts.Contact
+
+/** Plays the alert tone for each kind of incoming history item, and shows or clears an on-screen alert. */
+interface Alerter {
+    fun alertVoiceMessage(contact: Contact?)
+    fun alertText(contact: Contact?)
+    fun alertNewText(contact: Contact?)
+    fun alertUrgentText(contact: Contact?)
+    fun alertNotice(contact: Contact?)
+    fun alertNewNotice(contact: Contact?)
+    fun alertImage(contact: Contact?)
+    fun alertLocation(contact: Contact?)
+
+    /** Shows [alert], or clears the current one when null. */
+    fun setAlert(alert: Alert?)
+}
+
+/** The alerter as the emergency manager uses it. */
+typealias AlerterHelper = Alerter

@@ -1,0 +1,131 @@
+package app.ui
+
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.graphics.drawable.Drawable
+import com.seldezo.ui.ActivityEvents
+import com.seldezo.ui.ImagePageHost
+import app.account3.Account2
+import app.bluetooth.ConnectionMode
+import app.contacts.ChannelUser
+import app.contacts.ChatMessage
+import app.contacts.Contact
+import history.ChannelItem
+import pictures.CrosslinkPictureManager
+import pictures.ProfilePictureManager
+import profiles.ImageSelectorMode
+import app.profile.ProfileCache
+import app.profile.ProfileStore
+import app.flow.FlowSource
+import app.flow.ReadOnlyState
+
+/**
+ * The app's screens, intents and UI-wide state, as the services and view models reach them;
+ * [UiManager] is the one implementation.
+ */
+interface AppController {
+    fun getGeneralChannelId(): String
+    fun setFlagState(value: Boolean)
+    fun openGallery(sender: Activity, message: ChatMessage)
+    fun pickImage(sender: Context, content: ImagePageHost, top: Boolean, name: String?): Boolean
+    fun showOverlayPermissionDialog(sender: Activity)
+    fun getTemporaryProfileCache(): ProfileStore
+    fun setRestarting(n: Boolean)
+    fun openIapManage(from: Activity)
+    fun getCallAlertChannelId(): String
+    fun pickPhoto(sender: Context, content: ImagePageHost, top: String?): Boolean
+    fun hasMasterApp(): Boolean
+    fun getMasterPackage(): String?
+    fun isPlatformSupported(): Boolean
+    fun hasTouchscreen(): Boolean
+    fun getSettingsIntent(): Intent
+    fun getCallAlertSoundName(): String
+    fun getListDividerHeight(): Int
+    fun openLocation(sender: Activity, message: ChatMessage)
+    fun finishMainActivity()
+    fun getFlagState(): ReadOnlyState<Boolean>
+    fun openMainScreen(unlockScreen: Boolean, newTask: Boolean)
+    fun startForPush(pushUsername: String)
+    fun isRestarting(): Boolean
+    fun getProfileImageMode(): ImageSelectorMode
+    fun showHistoryScreen(contact: Contact)
+    fun openGalroVanFlow(extraOrigin: String?, persistedEmail: String?)
+    fun dispatchEvents(sender: Context, from: ActivityEvents)
+    fun showRecents()
+    fun getTrialEngagementId(): String
+    fun openChannelConnection(name: String)
+    fun getSharedFlagState(): FlowSource<Boolean>
+    fun pickImageWithName(sender: Context, content: ImagePageHost, personalPhotoName: String?, backgroundPhotoName: String?): Boolean
+    fun getCrosslinkPictureManager(): CrosslinkPictureManager
+    fun openTalkScreen(contact: Contact, channel: String?, user: ChannelUser?, selectionSource: ConversationComparator)
+    fun getListOverscroll(): Int
+    fun showBluetoothPttToast(buttonName: String, newStatus: ConnectionMode)
+    fun openVoiceCommands(from: Activity?)
+    fun setUseLaunchIntent(t: Boolean)
+    fun getMainIntent(): Intent
+    fun setSuspended(content: Boolean)
+    fun isStarted(): Boolean
+    fun isTalkModeEnabled(): Boolean
+    fun postToast(content: CharSequence?, background: Drawable?)
+    fun finishWelcomeActivity()
+    fun isIdle(): Boolean
+    fun openAppDetails(from: Activity)
+    fun openHistoryScreen(chatReceiver: Contact, startTexting: Boolean)
+    fun getMainMenuIntent(): Intent
+    fun getMainActivity(): Activity?
+    fun signIn(mesh: Account2)
+    fun setTalkModeEnabled(c: Boolean)
+    fun getStatusIconSize(): Int
+    fun setProfileImagesEnabled(it: Boolean)
+    fun isSuspended(): Boolean
+    fun signOutSso(account: Account2, onComplete: Runnable?)
+    fun getStatusIconSpacing(): Float
+    fun getScreenOrientation(): Int
+    fun getMessagesChannelId(): String
+    fun openSystemScreen(activity: Activity)
+    fun getPersistingProfileCache(): ProfileCache
+    fun getMasterApp(): String?
+    fun createListDivider(smallMargin: Boolean, hasContactStatus: Boolean, isRecent: Boolean): Drawable
+    fun areProfileImagesEnabled(): Boolean
+    fun isTrialAvailable(): Boolean
+    fun isMainActivityCreated(): Boolean
+    fun getAppName(): String
+    fun openHistoryLocation(sender: Activity, from: Contact, message: ChannelItem)
+    fun isInitialized(): Boolean
+    fun isUseLaunchIntent(): Boolean
+    fun getFinishAction(): String
+    fun finishApp()
+    fun openTrialSignUp(webAppUrl: String?, onSuccess: () -> Unit, onFailure: () -> Unit)
+    fun isOptionEnabled(): Boolean
+    fun init()
+    fun getAboutIntent(): Intent
+    fun isFeatureEnabled(): Boolean
+    fun getCurrentScreen(): ButtonHandler?
+    fun openSignIn(isFTE: Boolean)
+    fun setStarted(t: Boolean)
+    fun checkOfflineImages(to: Contact, onComplete: (Boolean) -> Unit)
+    fun getProfileIconBackground(): Int
+    fun hasHistory(): Boolean
+    fun getLanguageState(): ReadOnlyState<String>
+    fun getStatusChannelId(): String
+    fun getLastInteractionTime(): Long
+    fun showTtsMissingData(language: String)
+    fun setInitialized(t: Boolean)
+    fun getVersionName(): String
+    fun openHistoryGallery(sender: Activity, from: Contact, message: ChannelItem)
+    fun cancelMessageNotification(from: Contact)
+    fun openContactInvitation(code: String, hashes: Array<String>?)
+    fun isMainActivityActive(): Boolean
+    fun setCurrentScreen(button: ButtonHandler?)
+    fun startForWidget(widgetId: Int)
+    fun runBackgroundTask()
+    fun getSmallPictureManager(): ProfilePictureManager
+    fun getTopActivity(): Activity?
+    fun openPermissionScreen(activity: Activity)
+    fun isHistoryScreenInForeground(): Boolean
+    fun isTalkScreenInForeground(): Boolean
+    fun openCarMode(activity: Activity)
+    fun confirmAccountSwitch(accountId: Account2, activity: Activity)
+    fun getLargePictureManager(): ProfilePictureManager
+}

@@ -1,0 +1,4 @@
+package app.ui
+
+/** The audio session that an encoder is attached to. */
+interface AudioTransport

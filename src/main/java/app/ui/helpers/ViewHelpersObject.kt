@@ -1,0 +1,61 @@
+package app.ui.helpers
+
+import android.content.Context
+import androidx.compose.foundation.BorderStroke
+import androidx.compose.material.MaterialTheme
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.internal.ComposableLambda
+import androidx.compose.runtime.internal.composableLambda
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.unit.Dp
+import actions.ActionComposables
+import actions.ActionLambda
+import app.paywall.AdminType
+import app.paywall.OwnerType
+import app.paywall.UserType
+import com.google.common.base.ToStringHelper
+import theme.getSurfaceColor
+
+/** The helpers of this package under one name, for the callers that reach them as `ViewHelpers.x`. */
+object ViewHelpers {
+    @JvmStatic
+    fun isFragmentGetContextFixDisabled(context: Context): Boolean =
+        app.ui.helpers.isFragmentGetContextFixDisabled(context)
+
+    /** The store product ids of the core plan. */
+    @JvmStatic
+    fun getCoreKeys(): List<String> = coreIds()
+
+    /** The store product ids of the plus plan. */
+    @JvmStatic
+    fun getPlusKeys(): List<String> = plusIds()
+
+    @JvmStatic
+    fun toStringHelper(value: Any): ToStringHelper = value.toStringHelper()
+
+    /** Elevation of a plan card: owners and admins lie lower than the other tiers. */
+    @JvmStatic
+    @Composable
+    fun cardElevation(viewState: UserType): Dp = viewState.resolveSize()
+
+    @JvmStatic
+    @Composable
+    fun cardBackgroundColor(viewState: UserType): Color = MaterialTheme.colors.getSurfaceColor()
+
+    /** Border of a plan card: owners and admins always have one, the others only while selected. */
+    @JvmStatic
+    @Composable
+    fun cardBorder(viewState: UserType, selected: Boolean): BorderStroke? = viewState.getContainerColorStroke(selected)
+
+    /**
+     * The action content of a plan row for the compiled composable of the plus row, which passes
+     * its [composer]: the same content as [UserType.createActionLambda].
+     */
+    @JvmStatic
+    fun createActionLambda(item: UserType, isEnabled: Boolean, onClick: () -> Unit, composer: Composer): ComposableLambda =
+        when (item) {
+            OwnerType, AdminType -> if (isEnabled) ActionComposables.selectedContent else ActionComposables.unselectedContent
+            else -> composableLambda(composer, 1963154573, true, ActionLambda(isEnabled, onClick, 1))
+        }
+}
