@@ -1,0 +1,4 @@
+package common
+
+/** The two-dimensional bit matrix of the barcode reader and writer (served by zxing). */
+typealias BitMatrix = com.google.zxing.common.BitMatrix

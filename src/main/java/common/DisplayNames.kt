@@ -1,0 +1,4 @@
+package common
+
+/** See core.DisplayNames. */
+typealias DisplayNames = core.DisplayNames

@@ -1,0 +1,4 @@
+package common
+
+/** The settings that decide how the onboarding flow starts. */
+interface OnboardingSettings

@@ -1,0 +1,4 @@
+package common
+
+/** The sign-in manager (see app.ui.SignInManager) under the name the list items use. */
+typealias SignInManager = app.ui.SignInManager

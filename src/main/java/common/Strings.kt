@@ -1,0 +1,4 @@
+package common
+
+/** Sorted string list helpers (see app.core3.ParseUtils). */
+typealias Strings = app.core3.ParseUtils

@@ -1,0 +1,8 @@
+package common
+
+/** Moves the onboarding flow on: to a page, to a survey, or out of the flow. */
+interface ViewModelNavigator {
+    fun showPage(page: Any?)
+    fun showSurvey(survey: Any?)
+    fun finish()
+}

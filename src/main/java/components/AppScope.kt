@@ -1,0 +1,4 @@
+package components
+
+/** The scope of the application-level component. */
+interface AppScope

@@ -1,0 +1,4 @@
+package components
+
+/** Builds a child component of the application component. */
+interface ComponentBuilder

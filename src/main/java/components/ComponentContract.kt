@@ -1,0 +1,4 @@
+package components
+
+/** A component manager as a view's generated base class hands it out. */
+interface ComponentContract : ComponentProvider

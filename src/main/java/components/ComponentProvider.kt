@@ -1,0 +1,6 @@
+package components
+
+/** Holds a generated component and hands it out. */
+interface ComponentProvider {
+    fun generatedComponent(): Any
+}

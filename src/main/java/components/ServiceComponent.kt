@@ -1,0 +1,4 @@
+package components
+
+/** The component of a running service. */
+interface ServiceComponent

@@ -1,0 +1,4 @@
+package components
+
+/** The component that holds the view models of one retained scope. */
+interface ViewModelComponentBase

@@ -1,0 +1,4 @@
+package contactlist
+
+/** The channels section of the main contact list. */
+interface ChannelsSection

@@ -1,0 +1,4 @@
+package contactlist
+
+/** The contacts section of the main contact list. */
+interface ContactsSection

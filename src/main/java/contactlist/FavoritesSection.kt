@@ -1,0 +1,4 @@
+package contactlist
+
+/** The favourites section of the main contact list. */
+interface FavoritesSection

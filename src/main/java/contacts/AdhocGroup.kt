@@ -1,0 +1,4 @@
+package contacts
+
+/** A group conversation that was started ad hoc with a set of users. */
+interface AdhocGroup : Group

@@ -1,0 +1,4 @@
+package contacts
+
+/** See app.contacts.Channel. */
+typealias Channel = app.contacts.Channel

@@ -1,0 +1,4 @@
+package contacts
+
+/** See app.contacts.ChannelType. */
+typealias ChannelType = app.contacts.ChannelType

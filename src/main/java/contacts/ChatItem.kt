@@ -1,0 +1,4 @@
+package contacts
+
+/** See app.channel.ChatItem. */
+typealias ChatItem = app.channel.ChatItem

@@ -1,0 +1,4 @@
+package contacts
+
+/** See app.contacts.ChatMessage. */
+typealias ChatMessage = app.contacts.ChatMessage

@@ -1,0 +1,4 @@
+package contacts
+
+/** See app.contacts.Contact. */
+typealias Contact = app.contacts.Contact

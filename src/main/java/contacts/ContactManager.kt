@@ -1,0 +1,4 @@
+package contacts
+
+/** See app.contacts.ContactManager. */
+typealias ContactManager = app.contacts.ContactManager

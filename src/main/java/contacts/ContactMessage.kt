@@ -1,0 +1,4 @@
+package contacts
+
+/** See app.chat.ContactMessage. */
+typealias ContactMessage = app.chat.ContactMessage

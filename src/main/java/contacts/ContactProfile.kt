@@ -1,0 +1,4 @@
+package contacts
+
+/** The profile of an address book entry's user, by user name. */
+class ContactProfile(@JvmField val userName: String?)

@@ -1,0 +1,4 @@
+package contacts
+
+/** See app.contacts.ContactSelection. */
+typealias ContactSelection = app.contacts.ContactSelection

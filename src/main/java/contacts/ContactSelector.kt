@@ -1,0 +1,4 @@
+package contacts
+
+/** See app.contacts.ContactSelector. */
+typealias ContactSelector = app.contacts.ContactSelector

@@ -1,0 +1,4 @@
+package contacts
+
+/** See app.contacts.ContactSource. */
+typealias ContactSource = app.contacts.ContactSource

@@ -1,0 +1,4 @@
+package contacts
+
+/** The contacts as plug-ins see them. */
+interface Contacts

@@ -1,0 +1,4 @@
+package contacts
+
+/** Where the session state reads the contacts of the current account from. */
+interface ContactsSource

@@ -1,0 +1,4 @@
+package contacts
+
+/** See app.contacts.DefaultContactTracker. */
+typealias DefaultContactTracker = app.contacts.DefaultContactTracker

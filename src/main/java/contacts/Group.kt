@@ -1,0 +1,4 @@
+package contacts
+
+/** See app.contacts.Group. */
+typealias Group = app.contacts.Group

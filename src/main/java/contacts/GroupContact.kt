@@ -1,0 +1,4 @@
+package contacts
+
+/** See app.contacts.GroupContact. */
+typealias GroupContact = app.contacts.GroupContact

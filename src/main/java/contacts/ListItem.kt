@@ -1,0 +1,4 @@
+package contacts
+
+/** See com.seldezo.ui.ListItem. */
+typealias ListItem = com.seldezo.ui.ListItem

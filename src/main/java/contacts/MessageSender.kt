@@ -1,0 +1,4 @@
+package contacts
+
+/** See app.messaging.MessageSender. */
+typealias MessageSender = app.messaging.MessageSender

@@ -1,0 +1,4 @@
+package contacts
+
+/** See app.profile.Profile. */
+typealias Profile = app.profile.Profile

@@ -1,0 +1,4 @@
+package contacts
+
+/** Something attached to a user by name, such as a pending status. */
+interface UserAttribute

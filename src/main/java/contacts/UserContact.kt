@@ -1,0 +1,4 @@
+package contacts
+
+/** See app.contacts.UserContact. */
+typealias UserContact = app.contacts.UserContact

@@ -1,0 +1,4 @@
+package core
+
+/** Told about audio focus and routing events. */
+interface AudioEvents

@@ -1,0 +1,6 @@
+package core
+
+/** Where a channel was created from. */
+enum class ChannelSource {
+    TalkScreen
+}

@@ -1,0 +1,4 @@
+package core
+
+/** The chat client that work tasks act on. */
+interface ChatClient

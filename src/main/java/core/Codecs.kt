@@ -1,0 +1,4 @@
+package core
+
+/** The audio codecs as plug-ins see them. */
+interface Codecs

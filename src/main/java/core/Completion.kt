@@ -1,0 +1,4 @@
+package core
+
+/** The completion of an SDK task (see app.callbacks.Completion). */
+typealias Completion = app.callbacks.Completion

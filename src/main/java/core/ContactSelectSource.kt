@@ -1,0 +1,6 @@
+package core
+
+/** Where a contact was selected from. */
+enum class ContactSelectSource {
+    TalkScreen
+}

@@ -1,0 +1,6 @@
+package core
+
+import model.Conversation
+
+/** A conversation as conversation events hold it. */
+interface ConversationEntry : Conversation

@@ -1,0 +1,4 @@
+package core
+
+/** The diagnostics log that the contact list writes to. */
+interface DiagnosticsLog

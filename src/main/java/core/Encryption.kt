@@ -1,0 +1,4 @@
+package core
+
+/** The encryption helpers as plug-ins see them. */
+interface Encryption

@@ -1,0 +1,4 @@
+package core
+
+/** The app events as plug-ins see them. */
+interface Events

@@ -1,0 +1,4 @@
+package core
+
+/** The app files as plug-ins see them. */
+interface Files

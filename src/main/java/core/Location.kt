@@ -1,0 +1,4 @@
+package core
+
+/** The location service as plug-ins see them. */
+interface Location

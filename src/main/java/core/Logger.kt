@@ -1,0 +1,4 @@
+package core
+
+/** The app log (see app.core.Logger). */
+typealias Logger = app.core.Logger

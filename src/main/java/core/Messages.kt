@@ -1,0 +1,4 @@
+package core
+
+/** The error messages as plug-ins see them. */
+interface Messages

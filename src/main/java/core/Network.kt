@@ -1,0 +1,4 @@
+package core
+
+/** The network state as plug-ins see them. */
+interface Network

@@ -1,0 +1,4 @@
+package core
+
+/** The platform details as plug-ins see them. */
+interface Platform

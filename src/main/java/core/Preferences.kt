@@ -1,0 +1,4 @@
+package core
+
+/** The stored preferences (see app.net.Preferences). */
+typealias Preferences = app.net.Preferences

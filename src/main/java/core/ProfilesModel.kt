@@ -1,0 +1,4 @@
+package core
+
+/** The profiles of the address book's users. */
+interface ProfilesModel

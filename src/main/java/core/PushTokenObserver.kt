@@ -1,0 +1,4 @@
+package core
+
+/** Told when the push token changes. */
+interface PushTokenObserver

@@ -1,0 +1,4 @@
+package core
+
+/** A restriction of the app (see LockState). */
+typealias Restriction = LockState

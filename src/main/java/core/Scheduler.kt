@@ -1,0 +1,6 @@
+package core
+
+/** Runs tasks later, off the caller's thread. */
+interface Scheduler {
+    fun schedule(task: Runnable)
+}

@@ -1,0 +1,4 @@
+package core
+
+/** A server that server events are about. */
+interface Server

@@ -1,0 +1,4 @@
+package core
+
+/** Holds the current session for the service. */
+interface SessionHolder

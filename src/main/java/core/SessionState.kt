@@ -1,0 +1,4 @@
+package core
+
+/** A lock state of the session (see LockState). */
+typealias SessionState = LockState

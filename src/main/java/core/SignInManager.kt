@@ -1,0 +1,4 @@
+package core
+
+/** The sign-in manager (see app.ui.SignInManager). */
+typealias SignInManager = app.ui.SignInManager

@@ -1,0 +1,4 @@
+package core
+
+/** Options of one sign-in. */
+interface SignInOptions

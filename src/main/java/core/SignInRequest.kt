@@ -1,0 +1,4 @@
+package core
+
+/** One sign-in request. */
+interface SignInRequest

@@ -1,0 +1,4 @@
+package core
+
+/** The style ids (see app.ui.StyleIds). */
+typealias StyleIds = app.ui.StyleIds

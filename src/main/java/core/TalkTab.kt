@@ -1,0 +1,6 @@
+package core
+
+/** The tabs of the talk screen. */
+enum class TalkTab {
+    TALK
+}

@@ -1,0 +1,4 @@
+package core
+
+/** The background tasks as plug-ins see them. */
+interface Tasks

@@ -1,0 +1,4 @@
+package core
+
+/** A mode the UI is locked in (see LockState). */
+typealias UiMode = LockState

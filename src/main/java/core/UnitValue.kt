@@ -1,0 +1,6 @@
+package core
+
+/** The value that a Java coroutine body that produces nothing finishes with. */
+object UnitValue {
+    override fun toString(): String = "kotlin.Unit"
+}

@@ -1,0 +1,6 @@
+package core
+
+/** Records that the user used the app. */
+interface UsageTracker {
+    fun track()
+}

@@ -1,0 +1,4 @@
+package core
+
+/** The view ids (see app.ui.ViewIds). */
+typealias ViewIds = app.ui.ViewIds
