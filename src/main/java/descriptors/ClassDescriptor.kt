@@ -1,0 +1,4 @@
+package descriptors
+
+/** Kotlin reflection's ClassDescriptor, as the type mapping helpers name it. */
+typealias ClassDescriptor = kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor

@@ -1,0 +1,11 @@
+package entrypoint;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+/** Marks an injection entry point interface of a screen or of the application; a plain annotation in this build. */
+@Retention(RetentionPolicy.CLASS)
+@Target(ElementType.TYPE)
+public @interface EntryPointMarker {}

@@ -1,0 +1,29 @@
+package eventapi;
+
+import app.contacts.Contact;
+import filter.ContactFilter;
+import java.util.List;
+import model.UserContact;
+
+/** The event that app.event.ContactSetEvent is, as its listeners read it. */
+public interface ContactSelection {
+    boolean matches(ContactFilter filter);
+
+    boolean hasUsers();
+
+    boolean hasGroups();
+
+    boolean isLocal();
+
+    boolean isForced();
+
+    boolean isQuiet();
+
+    List getContacts();
+
+    boolean contains(Contact contact);
+
+    boolean isAll();
+
+    UserContact getSingleUser();
+}

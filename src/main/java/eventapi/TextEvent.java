@@ -1,0 +1,7 @@
+package eventapi;
+
+
+/** The event that app.event.StatusTextEvent is, as its listeners read it. */
+public interface TextEvent {
+    String getText();
+}

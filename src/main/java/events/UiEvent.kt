@@ -1,0 +1,4 @@
+package events
+
+/** An event that the application's handler delivers to the screens (see Event): its type code tells what happened. */
+typealias UiEvent = Event
