@@ -6,7 +6,7 @@ import app.analytics.AnalyticsSink
 import app.ui.LogSink
 
 /**
- * The analytics sink that reports events and user properties to the app's analytics backend.
+ * Stand-in for the analytics backend: the sink that reports events and user properties to it.
  * The backend's SDK is not part of this build: events and properties are kept here, and written
  * to the log while debug logging is on.
  */

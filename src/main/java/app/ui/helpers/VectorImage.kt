@@ -12,7 +12,8 @@ import androidx.core.graphics.PathParser
 import app.imagecache.RenderOptions
 
 /**
- * A vector image in SVG text: its `<path>` elements are drawn in the colour of the render options
+ * Stand-in for the SVG engine that the app drew with, which this build does not hold. A vector
+ * image in SVG text: its `<path>` elements are drawn in the colour of the render options
  * (or their own fill when the options give none), scaled from the view box to the drawable bounds.
  * Gradients, strokes and transforms are not drawn.
  */
