@@ -606,6 +606,14 @@ class d_2(val kind: Int) :
             return text?.toByteArray(Charsets.UTF_8)
         }
 
+        /** The UTF-8 bytes of [text]. */
+        @JvmStatic
+        fun D(text: String): ByteArray = text.toByteArray(Charsets.UTF_8)
+
+        /** [text] itself, or null when it is null or empty. */
+        @JvmStatic
+        fun w(text: CharSequence?): CharSequence? = if (text.isNullOrEmpty()) null else text
+
         // Ordinals 17 to 37 are the shaded color families; any other color is returned as is.
         @JvmStatic
         fun mapColorVariant(color: StatusColor, palette: ColorPalette): StatusColor {

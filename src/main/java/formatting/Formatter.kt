@@ -1,0 +1,6 @@
+package formatting
+
+/**
+ * The shared formatter that the application registers with its services at start.
+ */
+class Formatter

@@ -1,0 +1,8 @@
+package functions
+
+/**
+ * An action without argument or result, such as the work of a completable.
+ */
+fun interface Action {
+    fun run()
+}

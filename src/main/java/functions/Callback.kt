@@ -1,0 +1,6 @@
+package functions
+
+/**
+ * A callback without argument that gives back a result.
+ */
+interface Callback : () -> Any?

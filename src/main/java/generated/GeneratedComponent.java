@@ -1,0 +1,7 @@
+package generated;
+
+/**
+ * Marks a class as a generated component. It has no members.
+ */
+public interface GeneratedComponent {
+}

@@ -1,0 +1,4 @@
+package history
+
+/** What plug-ins are handed as the audio routes of the environment. */
+interface Crypto

@@ -1,0 +1,6 @@
+package historysettings
+
+/**
+ * The view model of the history settings screen.
+ */
+typealias HistorySettingsViewModel = app.history2.HistoryViewModel

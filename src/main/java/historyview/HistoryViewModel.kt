@@ -1,0 +1,6 @@
+package historyview
+
+/**
+ * The view model of a conversation's message history.
+ */
+typealias HistoryViewModel = app.stream.HistoryViewModel

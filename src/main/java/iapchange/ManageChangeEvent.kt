@@ -1,0 +1,6 @@
+package iapchange
+
+/**
+ * What the subscription change screen asks its fragment to show.
+ */
+sealed class ManageChangeEvent

@@ -1,0 +1,4 @@
+package icons
+
+/** The colors that icons are tinted with (see app.imagecache.StatusColor). */
+typealias IconColor = app.imagecache.StatusColor

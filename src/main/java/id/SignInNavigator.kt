@@ -1,0 +1,18 @@
+package id
+
+/**
+ * Leads the single sign-on flow: tells what the sign-in options are, starts over, and moves on
+ * once the user is signed in.
+ */
+interface SignInNavigator {
+    fun getConfig(): Config
+
+    fun reset()
+
+    fun onSignInComplete()
+
+    /** The sign-in options that the network offers. */
+    interface Config {
+        fun isSsoAvailable(): Boolean
+    }
+}

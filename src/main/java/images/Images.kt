@@ -1,0 +1,4 @@
+package images
+
+/** The image services as plug-ins see them. */
+interface Images
