@@ -39,7 +39,7 @@ class SilencePlayer(private val config: ConfigStore, private val audioManager: D
         this.job = job
     }
 
-    private suspend fun playSilence(durationMs: Int, loop: Boolean) {
+    internal suspend fun playSilence(durationMs: Int, isOutputLoop: Boolean) {
         val clock = time
         val beginTime = clock.currentTimeMillis()
         this.startTime = beginTime
@@ -79,12 +79,12 @@ class SilencePlayer(private val config: ConfigStore, private val audioManager: D
             for (i in 0 until sampleCount) {
                 freezeBuffer[i] = Random.nextInt().toShort()
             }
-            if (loop) {
+            if (isOutputLoop) {
                 this.track?.setLoopPoints(0, freezeBuffer.size - 1, -1)
             }
             this.track?.write(freezeBuffer, 0, freezeBuffer.size)
             this.track?.play()
-            if (!loop) {
+            if (!isOutputLoop) {
                 delay(durationMs.toLong())
                 release()
             }

@@ -29,7 +29,7 @@ import app.chat.ContactRequest;
 import app.sharing.Transmitter;
 import app.ui.ChatEventListener;
 import audio.PlayerController;
-import callback.ResultCallback2;
+import app.ui.ResultCallback2;
 import queue.Descriptor;
 import queue.MessageBuffer;
 import queue.RequestList;

@@ -3,7 +3,7 @@ package bluetooth.discovery
 import annotations.NonNull2
 
 /**
- * Sealed: a when over it covers DeviceFound, NoDeviceFound and Searching.
+ * Sealed: a when over it covers DeviceFoundState, NoDeviceFoundState and SearchingState.
  */
 internal sealed interface AvailableDevicesState {
     @get:NonNull2

@@ -3,7 +3,7 @@ package bluetooth.discovery
 /**
  * Bluetooth-off page: carries only the prompt and button label, no device sections.
  */
-internal data class Disabled(
+internal data class DisabledState(
     override val pageTitle: String,
     val enableBluetoothDescText: String,
     val enableBluetoothButtonText: String,

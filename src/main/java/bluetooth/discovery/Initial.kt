@@ -3,6 +3,6 @@ package bluetooth.discovery
 /**
  * Title-only state, holding neither the Bluetooth prompt nor any device section.
  */
-internal data class Initial(
+internal data class InitialState(
     override val pageTitle: String,
 ) : PageState

@@ -3,7 +3,7 @@ package bluetooth.discovery
 /**
  * devices defaults to empty but comes first, so pass later arguments by name.
  */
-internal data class NoDeviceConnected(
+internal data class NoDeviceConnectedState(
     override val devices: List<PairedDevice> = emptyList(),
     override val sectionTitle: String,
     val text: String,

@@ -3,7 +3,7 @@ package bluetooth.discovery
 import annotations.NonNull2
 
 /**
- * Sealed: devices exists on every state, including the empty NoDeviceConnected.
+ * Sealed: devices exists on every state, including the empty NoDeviceConnectedState.
  */
 internal sealed interface PairedDevicesState {
     @get:NonNull2

@@ -39,7 +39,7 @@ import app.buttons.CodaIntentProcessor;
 import app.buttons.KeyProfileSelector;
 import app.buttons.PlantronicsIntentProcessor;
 import app.buttons.VendorIntentProcessor;
-import callbacks.ResultCallback2;
+import app.result.ResultCallback2;
 import app.channels.ChannelManagementRepository;
 import checks.NullCheck;
 import app.clock.TimeSource;

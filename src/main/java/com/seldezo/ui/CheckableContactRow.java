@@ -8,7 +8,7 @@ import android.widget.CheckBox;
 
 import app.account3.AccountSupplier;
 import app.ui.ContactNameFormatter;
-import client.SignInManager;
+import app.ui.SignInManager;
 import app.dispatch2.ConfigHub;
 import app.resources.Layouts;
 import app.resources.ViewIds;

@@ -1,6 +1,6 @@
 package com.seldezo.ui;
 
-import builders.ActivityComponentBuilder;
+import dagger.hilt.android.internal.builders.ActivityComponentBuilder;
 import app.di.BindingProvider;
 import app.di.DoubleCheckProvider;
 import generated.GeneratedComponent;

@@ -2,7 +2,7 @@ package com.seldezo.ui;
 
 import app.account3.AccountSupplier;
 import accounts.Accounts;
-import bus.PttBus;
+import app.bus.PttBus;
 import client.ClientSvcInjector;
 import com.seldezo.ui.overlay.OverlayService;
 import app.dispatch2.ConfigHub;

@@ -1,8 +1,8 @@
 package com.seldezo.ui;
 
-import channels.Channel;
+import app.channel.Channel;
 import app.chat.ChannelSession;
-import client.SignInManager;
+import app.ui.SignInManager;
 import app.dispatch2.ConfigStore;
 import contacts.Contact;
 import app.core3.ParseUtils;

@@ -1,8 +1,8 @@
 package com.seldezo.ui;
 
 import app.account3.AccountListener;
-import channel.Channel;
-import channel.ChannelEntry;
+import app.channel.Channel;
+import app.channel.ChannelEntry;
 import app.channel.ContactList;
 import contacts.Contact;
 import app.contacts.Group2;

@@ -3,8 +3,8 @@ package com.seldezo.ui;
 import android.webkit.WebView;
 
 import app.dispatch.Continuation;
-import bh.CoroutineSingletons;
-import ch.SuspendLambda;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import hk.CoroutineScope;
 import app.kotlin_result.AppUtils;
 import nh.Function2;

@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.function.Consumer;
 
-import channel.Channel;
+import app.channel.Channel;
 import app.dispatch2.ConfigStore;
 import contacts.Contact;
 import core.TalkTab;

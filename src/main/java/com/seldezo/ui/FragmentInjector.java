@@ -17,7 +17,7 @@ import app.ui.AppController;
 import app.ui.CustomizationProvider;
 import app.ui.LogSink;
 import app.ui.PermissionsManager;
-import client.SignInManager;
+import app.ui.SignInManager;
 import app.dispatch2.ConfigStore;
 import app.dispatch2.FirebaseFlags;
 import crypto.CryptoEngine;

@@ -19,7 +19,7 @@ import buttons.ButtonSource;
 import buttons.ButtonState;
 import buttons.DeviceType;
 import buttons.PttMode;
-import calls.CallController;
+import app.ui.CallController;
 import common.Log;
 import events.ButtonEvent;
 import events.EventBus;

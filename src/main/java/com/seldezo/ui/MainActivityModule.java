@@ -1,7 +1,7 @@
 package com.seldezo.ui;
 
 import builders.ComponentBuilder;
-import checks.DisableInstallInCheck;
+import dagger.hilt.migration.DisableInstallInCheck;
 import inject.Binds;
 import inject.Module;
 

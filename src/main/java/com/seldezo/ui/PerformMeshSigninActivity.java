@@ -7,7 +7,7 @@ import app.account3.AccountManager2;
 import account.TokenType;
 import app.auth.SignInContext;
 import app.auth.SignInMethod;
-import charset.Charset2;
+import app.text.Charset2;
 import app.chat.ChatItem;
 import app.core3.Disabled;
 import encoding.DefaultCharsets;

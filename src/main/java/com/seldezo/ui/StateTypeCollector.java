@@ -1,6 +1,6 @@
 package com.seldezo.ui;
 
-import chat.ChatItem;
+import app.chat.ChatItem;
 import app.contacts.ChatMessage;
 import contacts.Contact;
 import kotlin.Unit;

@@ -1,0 +1,6 @@
+package avatars
+
+/**
+ * Whether the profile plug-in shows avatars.
+ */
+class AvatarOptions(val enabled: Boolean)

@@ -1,0 +1,6 @@
+package behavior
+
+/**
+ * The model of the behavior settings layout. The binding only stores it.
+ */
+interface BehaviorSettings

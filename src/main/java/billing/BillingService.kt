@@ -1,0 +1,6 @@
+package billing
+
+/**
+ * The app's in-app purchase service, as view models hold it.
+ */
+interface BillingService

@@ -1,0 +1,10 @@
+package bluetooth
+
+/**
+ * Told when a Bluetooth LE push-to-talk device connects or disconnects.
+ */
+interface LeListener {
+    fun onBluetoothLeConnecting(address: String?, name: String?)
+    fun onBluetoothLeConnected(address: String, name: String?)
+    fun onBluetoothLeDisconnected(address: String?, name: String?)
+}

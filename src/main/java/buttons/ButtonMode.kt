@@ -1,0 +1,4 @@
+package buttons
+
+/** The talk mode of a newly found button device. */
+typealias ButtonMode = PttMode

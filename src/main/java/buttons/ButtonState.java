@@ -1,0 +1,9 @@
+package buttons;
+
+/**
+ * Whether a headset button was pressed or released.
+ */
+public enum ButtonState {
+    PRESSED,
+    RELEASED
+}

@@ -1,0 +1,7 @@
+package calendar;
+
+/**
+ * A calendar entry carried in a message.
+ */
+public interface CalendarEntry {
+}

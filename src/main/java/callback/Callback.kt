@@ -1,0 +1,6 @@
+package callback
+
+/**
+ * A callback that takes no argument.
+ */
+interface Callback : () -> Unit

@@ -1,0 +1,6 @@
+package callbacks
+
+/**
+ * A callback that takes one value and returns a result.
+ */
+interface Callback1 : (Any?) -> Any?

@@ -1,0 +1,4 @@
+package channels
+
+/** A channel contact; the class lives in app.channel. */
+typealias Channel = app.channel.Channel

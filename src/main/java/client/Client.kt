@@ -1,0 +1,4 @@
+package client
+
+/** The signed-in client session; the interface lives in net. */
+typealias Client = net.Client
