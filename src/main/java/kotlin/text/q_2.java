@@ -1,0 +1,16 @@
+package kotlin.text;
+
+/**
+ * String helpers.
+ */
+public final class q_2 {
+    private q_2() {}
+
+    /** Whether the text contains the other, comparing case-insensitively when asked. */
+    public static boolean D0(CharSequence text, CharSequence other, boolean ignoreCase) {
+        if (!ignoreCase) {
+            return text.toString().contains(other);
+        }
+        return text.toString().toLowerCase(java.util.Locale.ROOT).contains(other.toString().toLowerCase(java.util.Locale.ROOT));
+    }
+}

@@ -1,0 +1,6 @@
+package markers;
+
+/**
+ * Marks a type that a component of the dependency graph is built for.
+ */
+public interface Marker {}
