@@ -10,7 +10,7 @@ import app.ui.PlaybackBridge;
 import java.util.ArrayList;
 import java.util.List;
 
-import provider.Provider2;
+import app.inject.Provider2;
 
 import app.net.ConnectionManager;
 import app.net.Worker2;

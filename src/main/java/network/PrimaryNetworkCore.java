@@ -2,7 +2,7 @@ package network;
 
 import app.ui.LogSink;
 
-import provider.Provider2;
+import app.inject.Provider2;
 
 /**
  * Concrete network core that adds nothing to the shared base behaviour.

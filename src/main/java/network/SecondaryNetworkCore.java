@@ -2,7 +2,7 @@ package network;
 
 import app.ui.LogSink;
 
-import provider.Provider2;
+import app.inject.Provider2;
 
 /**
  * Second concrete core, with its own queue, holds and timer.

@@ -60,7 +60,7 @@ internal class CategoryGridItems(
                 verticalArrangement = Arrangement.Top,
             ) {
                 Text(
-                    text = labels.primary,
+                    text = labels.title,
                     modifier = Modifier.padding(
                         start = dimensionResource(id = DimenIds.grid5),
                         end = dimensionResource(id = DimenIds.grid4),
@@ -68,7 +68,7 @@ internal class CategoryGridItems(
                     fontWeight = FontWeight.Bold,
                 )
                 // The second line is drawn only when a secondary label exists.
-                labels.secondary?.let {
+                labels.subtitle?.let {
                     Text(
                         text = it,
                         modifier = Modifier.padding(

@@ -3,7 +3,7 @@ package onboarding;
 import androidx.compose.runtime.Composer;
 
 import functions.ComposableFunction2;
-import base.Unit;
+import kotlin.Unit;
 
 /**
  * Composable that emits nothing. It only honours skipping, so the group bookkeeping stays

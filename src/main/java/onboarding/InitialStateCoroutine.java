@@ -4,7 +4,7 @@ import android.content.Context;
 
 import androidx.lifecycle.ViewModelKt;
 
-import base.Unit;
+import kotlin.Unit;
 import coroutineimpl.SuspendLambda;
 import coroutines.CoroutineLauncher;
 import app.dispatch.Continuation2;

@@ -9,7 +9,7 @@ import app.dispatch2.SwitchAction;
 import theme.ThemeColors;
 import app.clock.IntentUtils;
 import functions.ComposableFunction2;
-import base.Unit;
+import kotlin.Unit;
 
 /**
  * Compose content for IntroActivity. classId 0 draws the onboarding nav host, and any other value

@@ -32,8 +32,8 @@ fun IntroLayout(
             .padding(horizontal = dimens.horizontalPadding)
             .fillMaxSize(),
         alignment = Alignment.Center,
-        content = { ButtonHandler(dimens, state) },
-        buttons = { ActionRunnable(dimens, state) }
+        content = { ViewStateContent(dimens, state) },
+        buttons = { IntroButtonsContent(dimens, state) }
     )
 }
 

@@ -5,7 +5,7 @@ import intrinsics.CoroutineSingletons;
 import coroutineimpl.SuspendLambda;
 import functions.ComposableFunction2;
 import app.kotlin_result.AppUtils;
-import base.Unit;
+import kotlin.Unit;
 
 /**
  * Coroutine that runs the captured intro action once.

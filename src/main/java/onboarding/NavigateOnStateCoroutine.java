@@ -10,7 +10,7 @@ import intrinsics.CoroutineSingletons;
 import coroutineimpl.SuspendLambda;
 import functions.ComposableFunction2;
 import app.kotlin_result.AppUtils;
-import base.Unit;
+import kotlin.Unit;
 
 /**
  * Effect coroutine that navigates to whatever target the navigation state holds when it runs.

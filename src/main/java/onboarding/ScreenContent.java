@@ -17,7 +17,7 @@ import app.plan.ui.SharingScreenKt;
 import theme.ThemeColors;
 import functions.Callback;
 import functions.ComposableFunction2;
-import base.Unit;
+import kotlin.Unit;
 import com.seldezo.ui.adminconsolebanner.BralaLiaSettingsActivity;
 import com.seldezo.ui.bluetoothpairing.BluetoothDiscoveryActivity;
 import com.seldezo.ui.channelmanagement.AddUsersExistingChannelActivity;

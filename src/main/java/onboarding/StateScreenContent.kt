@@ -10,8 +10,8 @@ fun StateScreenContent(
 ) {
     // Variants 0 and 1 map directly; any other value falls back to IntroLayout.
     when (variant) {
-        0 -> IntroScreens.IntroPreview(state)
-        1 -> IntroScreens.IntroContent(state)
-        else -> IntroScreens.IntroLayout(state)
+        0 -> IntroPreview(state)
+        1 -> IntroContent(state)
+        else -> IntroLayout(state)
     }
 }

@@ -21,8 +21,12 @@ import org.json.JSONObject
  * Holds the survey answers for the current session in memory. The state starts at
  * CollectingUseType, and active is filled only by restoreState.
  */
-class UserCategorizationManagerImpl : UserCategoryStore {
+class UserCategorizationManagerImpl : UserCategoryStore, UserCategoryRepository {
     private var active: UserCategory? = null
+
+    override var userCategory: UserCategory?
+        get() = active
+        set(value) { active = value }
     private var lastAnswer: CategoryItem? = null
     private var listTimestamp = 0L
     private var selected: UseCaseChoice? = null

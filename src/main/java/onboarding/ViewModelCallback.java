@@ -1,7 +1,7 @@
 package onboarding;
 
 import app.aso.OnboardingAsoEmailViewState;
-import base.Unit;
+import kotlin.Unit;
 import functions.Callback;
 
 /**

@@ -14,7 +14,7 @@ import app.aso.LinkSentDialogData;
 import adminconsole.AdminConsoleAction;
 import adminconsole.BenefitsResult;
 import com.seldezo.ui.FunctionReference;
-import base.Unit;
+import kotlin.Unit;
 
 /**
  * Collects BenefitsResult values for the console view model. classId 0 shows the email-sent

@@ -86,7 +86,7 @@ class OverlayController(
 
     // Properties:
     var currentContact: Contact?
-    private var state: OverlayState
+    var state: OverlayState
     /**
      * Cancelled in removeViews, so coroutines launched here end together with the overlay.
      */

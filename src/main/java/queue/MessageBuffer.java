@@ -2,6 +2,7 @@ package queue;
 
 import addressbook.AddressBookContact;
 
+import app.account.KeyComparator;
 import app.account.SortComparator;
 import app.bus.CodeEventSource;
 import app.chat.ChannelSession;
@@ -45,6 +46,14 @@ public final class MessageBuffer implements NotificationFilter {
     public final ContactList lock;
 
     public static SortComparator sRequestQueue;
+
+    /** The contact requests waiting for an answer, sorted by requestComparator. */
+    public final RequestList pendingRequests = new RequestList();
+
+    /** The key that lookups in pendingRequests reuse. */
+    public Descriptor searchKey;
+
+    public static KeyComparator requestComparator;
 
     /**
      * Reports zero while ready is false, even if items has entries, so getCount only counts items

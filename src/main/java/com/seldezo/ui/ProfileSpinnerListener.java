@@ -6,7 +6,7 @@ import android.widget.AdapterView;
 import contacts.ChannelSecurity;
 import editing.EditableProfile;
 import options.SpinnerValues;
-import profile.Channel;
+import app.account.Channel;
 
 /**
  * Kind picks the channel setting: 0 visibility, 1 images, 2 texts, 3 admin interrupt, 4 user

@@ -1,0 +1,7 @@
+package navigation
+
+/** Where a navigation request was started. */
+enum class NavigationSource {
+    NOTIFICATION,
+    IN_APP
+}

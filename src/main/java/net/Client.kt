@@ -1,0 +1,28 @@
+package net
+
+import app.contacts.ContactRepository
+import app.history3.MessageStore
+import app.messages.ServiceClient
+import app.net.ClientSession
+import java.util.concurrent.Executor
+
+/** A signed-in client session with its message environment and its worker threads. */
+interface Client : ClientSession {
+    fun environment(): Environment
+
+    fun threads(): Threads
+
+    /** The message side of a session: its history, account id and contacts. */
+    interface Environment : ServiceClient {
+        fun history(): MessageStore?
+
+        fun accountId(): String?
+
+        fun contactSet(): ContactRepository
+    }
+
+    /** The executors that a session runs its work on. */
+    interface Threads {
+        fun background(): Executor
+    }
+}

@@ -1,0 +1,4 @@
+package notifications
+
+/** See app.notification.ContactInvitationNotificationManager. */
+typealias ContactInvitationNotificationManager = app.notification.ContactInvitationNotificationManager

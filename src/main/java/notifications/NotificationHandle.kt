@@ -1,0 +1,4 @@
+package notifications
+
+/** A notification that the service shows and hides (see app.notifications.BaseNotification). */
+typealias NotificationHandle = app.notifications.BaseNotification

@@ -1,0 +1,4 @@
+package onboarding
+
+/** See CategorizationState. */
+typealias UserCategorizationState = CategorizationState

@@ -1,0 +1,4 @@
+package orientation
+
+/** The fixed orientation setting entry (see OrientationPreference). */
+typealias ConfigEntryFixedOrientationImpl = OrientationPreference

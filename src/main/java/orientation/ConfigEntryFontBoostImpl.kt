@@ -1,0 +1,4 @@
+package orientation
+
+/** The font boost setting entry (see FontBoostSetting). */
+typealias ConfigEntryFontBoostImpl = FontBoostSetting

@@ -1,0 +1,4 @@
+package orientation
+
+/** The light theme setting entry (see ThemeSetting). */
+typealias ConfigEntryLightThemeImpl = ThemeSetting

@@ -1,0 +1,4 @@
+package overlay
+
+/** See OverlayState. */
+typealias OverlayStatus = OverlayState

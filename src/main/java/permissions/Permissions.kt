@@ -1,0 +1,4 @@
+package permissions
+
+/** See app.ui.PermissionsManager. */
+typealias Permissions = app.ui.PermissionsManager

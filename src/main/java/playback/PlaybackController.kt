@@ -1,0 +1,4 @@
+package playback
+
+/** See audio.PlayerController. */
+typealias PlaybackController = audio.PlayerController

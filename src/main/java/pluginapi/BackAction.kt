@@ -1,0 +1,4 @@
+package pluginapi
+
+/** See plugin.BackAction. */
+typealias BackAction = plugin.BackAction

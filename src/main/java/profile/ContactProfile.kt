@@ -1,0 +1,4 @@
+package profile
+
+/** See contacts.ContactProfile. */
+typealias ContactProfile = contacts.ContactProfile

@@ -1,0 +1,4 @@
+package profiles
+
+/** See app.account.Channel. */
+typealias Channel = app.account.Channel

@@ -1,0 +1,4 @@
+package provider
+
+/** See providers.ImageLoaderProvider. */
+typealias ImageLoaderProvider<T> = providers.ImageLoaderProvider<T>

@@ -1,0 +1,4 @@
+package providers
+
+/** A provider of instances (see app.inject.Provider2). */
+typealias Provider2<T> = app.inject.Provider2<T>

@@ -1,0 +1,4 @@
+package ptt
+
+/** See app.bus.PttBus. */
+typealias PttBus = app.bus.PttBus

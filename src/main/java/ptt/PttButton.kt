@@ -1,0 +1,4 @@
+package ptt
+
+/** See app.buttons.PttButton. */
+typealias PttButton = app.buttons.PttButton

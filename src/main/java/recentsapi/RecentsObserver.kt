@@ -1,0 +1,15 @@
+package recentsapi
+
+import contacts.RecentEntry
+
+/** The one observer of the recents list, told how its entries change. */
+interface RecentsObserver {
+    /** Entries were added, removed or reordered. */
+    fun onRecentsChanged()
+
+    /** The content of entries changed, but not their order. */
+    fun onRecentsUpdated()
+
+    /** [entry] left the list. */
+    fun onRecentRemoved(entry: RecentEntry)
+}
