@@ -99,10 +99,14 @@ fun AppTheme(
         } else {
             DarkColors
         },
-        typography = AppTypography,
-        content = content
-    )
+        typography = AppTypography
+    ) {
+        CompositionLocalProvider(LocalAppTheme provides lightTheme, content = content)
+    }
 }
+
+/** The type scale of both palettes: Material's defaults in the platform's font. */
+val AppTypography = Typography(defaultFontFamily = FontFamily.Default)
 
 @Composable
 fun PressedRippleTheme(
