@@ -554,7 +554,7 @@ class DispatchCallPanel : PlugInView, LcdDisplay, HistoryItemDependencies, State
         }
         config = null
         reference = null
-        val scope = service as app.coroutines.TaskScope?
+        val scope = service as kotlinx.coroutines.CoroutineScope?
         if (scope != null) {
             ScopeUtils.cancel(scope, null)
         }

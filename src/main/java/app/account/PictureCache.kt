@@ -408,7 +408,7 @@ class PictureCache : Transmitter {
             copy = ArrayList(pendingRequests)
             pendingRequests.clear()
         }
-        Companion.postTask(RequestListRunnable(copy, 0), "cancel pending picture requests")
+        Companion.postTask(TaskRunner(copy, 0), "cancel pending picture requests")
     }
 
     /**
