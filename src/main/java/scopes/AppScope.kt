@@ -1,0 +1,4 @@
+package scopes
+
+/** A coroutine scope that a service or view model owns and cancels when it ends. */
+typealias AppScope = kotlinx.coroutines.CoroutineScope

@@ -1,0 +1,4 @@
+package scopes
+
+/** A coroutine scope, as the image utilities hand it out. */
+typealias ScopeHandle = kotlinx.coroutines.CoroutineScope

@@ -1,0 +1,4 @@
+package security
+
+/** The security settings of the signed-in account that a client context carries. */
+interface AccountSecurity

@@ -1,0 +1,7 @@
+package settings
+
+/** Whether the lists show profile pictures on the contact tiles. */
+enum class ProfilePictureMode {
+    ENABLED,
+    DISABLED
+}

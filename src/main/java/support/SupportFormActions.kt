@@ -1,0 +1,6 @@
+package support
+
+/** What the support form's call to action does: it hands on the screen's own click action. */
+interface SupportFormActions {
+    fun submit(onCtaClick: () -> Unit)
+}
