@@ -130,6 +130,15 @@ public abstract class AbstractConnectionLoop implements Worker2
         return cancelRequested;
     }
 
+    /**
+     * The name that the callers use for schedule: queues the loop, and completion runs on next
+     * once it ends.
+     */
+    public final void send(UiRunner next, Runnable completion)
+    {
+        schedule(next, completion);
+    }
+
     @Override
     public final void schedule(UiRunner next, Runnable completion)
     {

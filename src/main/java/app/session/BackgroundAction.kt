@@ -82,12 +82,12 @@ class BackgroundAction(
             0 -> {
                 val mgr = target as ChatClient
                 val result = firstArg as AuthRequest
-                val failed = result.failed
+                val failed = result.stopped
                 val log = mgr.logger
                 if (!failed) {
                     log.logInfo("Sleep succeeded")
                 } else {
-                    DebugLog.appendAndLog(StringBuilder("Sleep failed ("), result.failureReason, ")", log)
+                    DebugLog.appendAndLog(StringBuilder("Sleep failed ("), result.error, ")", log)
                 }
                 val state = mgr.appState
                 // Power saving is enabled only if, when this runs, the app is paused but not idle,
@@ -490,7 +490,7 @@ class BackgroundAction(
                 val handledLevel = channelCfg.getProtocolVersion()
                 val needsHandler = handledLevel < 2
                 if (!needsHandler) return
-                val req = PartRequest(messenger.getSession(), group)
+                val req = SubscribeRequest(messenger.getSession(), group)
                 req.send(null, null)
             }
             14 -> {

@@ -16,14 +16,14 @@ import t7.CryptoEngine
 import t7.EncryptionKey
 import t7.PeerKey
 import app.net.ClientSession
-import app.net.PeerConnection
+import app.net.Connection
 
 /**
  * Connect message to one contact, sent as separate targets per location. UDP targets get a false
  * second flag and TCP targets a true one, as the logging in the single-location constructor shows.
  * The request counts as done only once a target reports delivery.
  */
-class ConnectRequest : NetworkRequest {
+class ConnectRequest : AbstractConnectionLoop {
     @JvmField var responded: Boolean = false
     @JvmField var delivered: Boolean = false
     @JvmField var payload: ByteArray? = null
@@ -196,12 +196,12 @@ class ConnectRequest : NetworkRequest {
         AppUtils.logInfo("Sending connect [$messageId] to $contact$locsStr")
     }
 
-    public override fun serialize2(msg: RequestTarget): ByteArray? {
-        val connection = msg.connection
+    public override fun serialize2(msg: SendItem): ByteArray? {
+        val connection = msg.request
         if (connection != null) {
             val request = msg as FlaggedRequest
             var payload = this.payload
-            val session = this.session
+            val session = this.context
             val group = this.contact
             // The body is built on the first serialized target and reused for the others. If the
             // key step fails, payload stays null and the next target tries again.
@@ -372,7 +372,7 @@ class ConnectRequest : NetworkRequest {
                     newData
                 }
             }
-            val x2 = this.sessionId
+            val x2 = this.username
             val from = connection.getFrom()
             val to = connection.getTo()
             val x3 = this.endpoint
@@ -394,10 +394,10 @@ class ConnectRequest : NetworkRequest {
         return 5000
     }
 
-    public override fun onResponseParsed(target: RequestTarget) {
+    public override fun onResponseParsed(target: SendItem) {
         val request = target as FlaggedRequest
         val k1 = target.response
-        val b1 = this.session
+        val b1 = this.context
 
         val y = this.contact
         val r = this.messageId
@@ -419,14 +419,14 @@ class ConnectRequest : NetworkRequest {
                     // An empty or absent "error" means success. Only the first handled response
                     // records the delivery and history; later ones just log.
                     if (message.isEmpty()) {
-                        AppUtils.logInfo("Sent connect [" + r + "] to " + y + " (" + (if (request.tcp) "TCP " else "UDP ") + target.address + ")")
+                        AppUtils.logInfo("Sent connect [" + r + "] to " + y + " (" + (if (request.tcp) "TCP " else "UDP ") + target.recipient + ")")
                         if (!this.responded) {
                             delivered = true
                             recipients = parsed.optInt("recipients")
                             val l2 = parsed.optString("uid")
                             val responseUid = io.valnetra.d_2.w(l2) as String?
                             this.responded = true
-                            b1.getHistory().onMessageSent(this, this.messageId, this.contact, request.address, request.tcp, request.sendPublicKey, parsed.optLong("rid"), responseUid)
+                            b1.getHistory().onMessageSent(this, this.messageId, this.contact, request.recipient, request.tcp, request.sendPublicKey, parsed.optLong("rid"), responseUid)
                         }
                         return
                     }
@@ -446,7 +446,7 @@ class ConnectRequest : NetworkRequest {
         } else {
             error = "unknown error"
         }
-        AppUtils.logInfo("Failed to send connect [" + r + "] to " + y + " (" + (if (request.tcp) "TCP " else "UDP ") + target.address + ", " + error + ")")
+        AppUtils.logInfo("Failed to send connect [" + r + "] to " + y + " (" + (if (request.tcp) "TCP " else "UDP ") + target.recipient + ", " + error + ")")
 
         // responded is shared with the success path, so whichever outcome is handled first is the
         // only one reported. The server's error text is passed only when the server sent one, ""
@@ -460,19 +460,19 @@ class ConnectRequest : NetworkRequest {
         }
     }
 
-    public override fun onWriteFailed(pair: RequestTarget) {
-        AppUtils.logDebug("Failed to send connect [" + messageId + "] to " + contact + " (" + (if ((pair as TransportRequest).tcp) "TCP " else "UDP ") + pair.address + ", send error)")
+    public override fun onWriteFailed(pair: SendItem) {
+        AppUtils.logDebug("Failed to send connect [" + messageId + "] to " + contact + " (" + (if ((pair as ProtocolRequest).tcp) "TCP " else "UDP ") + pair.recipient + ", send error)")
         super.onWriteFailed(pair)
     }
 
-    public override fun onReadFailed(pair: RequestTarget) {
-        AppUtils.logDebug("Failed to send connect [" + messageId + "] to " + contact + " (" + (if ((pair as TransportRequest).tcp) "TCP " else "UDP ") + pair.address + ", read error)")
+    public override fun onReadFailed(pair: SendItem) {
+        AppUtils.logDebug("Failed to send connect [" + messageId + "] to " + contact + " (" + (if ((pair as ProtocolRequest).tcp) "TCP " else "UDP ") + pair.recipient + ", read error)")
         super.onReadFailed(pair)
     }
 
-    public override fun createConnection(msg: RequestTarget): PeerConnection {
+    public override fun createConnection(msg: SendItem): Connection {
         // TCP and UDP targets get different connection kinds.
-        return newTimerTask(if ((msg as TransportRequest).tcp) 3 else 2)
+        return newTimerTask(if ((msg as ProtocolRequest).tcp) 3 else 2)
     }
 
     /**

@@ -92,7 +92,7 @@ class ConnectionTask2(@JvmField val connection: ChatSession, @JvmField val token
                                 connection.updateCaches(true)
                                 connection.updateCacheFlag()
                                 val session = connection.sessionProvider.get() as ClientSession
-                                val request: NetworkRequest = WakeRequest(session, "sleep")
+                                val request = AuthRequest(session, "sleep")
                                 val action = BackgroundAction(connection, request, 0, session)
                                 request.send(connection.callbackExecutor, action)
                             }

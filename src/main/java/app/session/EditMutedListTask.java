@@ -4,11 +4,11 @@ import java.util.List;
 
 import app.net.ClientSession;
 
-public final class EditMutedListTask extends EditListRequest {
+public final class EditMutedListTask extends XmppRequest {
    public EditMutedListTask(ClientSession session, List added, List removed) {
       super(session, 4);
       // All chunks are built up front. `queueNextChunk` then starts sending from the first one.
-      this.chunks = EditListRequest.buildCommandChunks("edit_muted_list", null, "mute", "unmute", added, removed);
+      this.chunks = XmppRequest.buildCommandChunks("edit_muted_list", null, "mute", "unmute", added, removed);
       this.queueNextChunk();
    }
 }

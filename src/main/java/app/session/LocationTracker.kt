@@ -113,8 +113,8 @@ class LocationTracker(
 
         if (kotlin.reflect.d0_2.h != null) {
             val environment = AppServices.networkCoreEnvironmentProvider.get()
-            val send = BaseTimerTask(environment, best)
-            send.start(AppServices.uiRunnerProvider.get(), LocationUpdateTask(this, send, timerFired, elapsed, logger))
+            val send = ServerCommand(environment as app.net.ClientSession, best)
+            send.schedule(AppServices.uiRunnerProvider.get() as app.clock.UiRunner, LocationUpdateTask(this, send, timerFired, elapsed, logger))
         }
 
         // The service is held weakly, and once it has been collected there is nothing to update.

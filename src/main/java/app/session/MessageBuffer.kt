@@ -4,13 +4,13 @@ import app.history5.LocalMessage
 import java.lang.ref.WeakReference
 
 /**
- * Holds its Dismissible only weakly, so a pending message does not keep it in memory.
+ * Holds its OutgoingVoiceMessage only weakly, so a pending message does not keep it in memory.
  */
-class MessageBuffer(context: Dismissible) : LocalMessage() {
+class MessageBuffer(context: OutgoingVoiceMessage) : LocalMessage() {
     @JvmField var fragments: List<*>? = null
     @JvmField var payload: ByteArray? = null
     @JvmField var strict: Boolean = false
-    @JvmField val context: WeakReference<Dismissible>
+    @JvmField val context: WeakReference<OutgoingVoiceMessage>
 
     init {
         this.context = WeakReference(context)
@@ -24,8 +24,8 @@ class MessageBuffer(context: Dismissible) : LocalMessage() {
         val context = this.context.get()
         if (super.isSendable()) {
             // Sendable if the base class allows it and the context is gone, not stopping,
-            // finishing, not alive, or in state 1.
-            if (context == null || !context.stopping || context.finishing || !context.alive || context.state == 1) {
+            // finishing, not active, or in state 1.
+            if (context == null || !context.stopping || context.finishing || !context.active || context.state == 1) {
                 return true
             }
         }

@@ -15,7 +15,7 @@ import app.core3.ParseUtils;
 /**
  * Builds one part_unsubscribe message for a single contact.
  */
-public final class PartUnsubscribeRequest extends PartRequest {
+public final class PartUnsubscribeRequest extends SubscribeRequest {
     public PartUnsubscribeRequest(ClientSession clientSession, Contact contact) {
         super(clientSession, 0);
         this.pendingMessages = new ArrayList();

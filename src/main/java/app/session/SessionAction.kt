@@ -70,7 +70,7 @@ class SessionAction(
                   }
                }
 
-               val request = EditListRequest(session.sessionProvider.get(), 3)
+               val request = XmppRequest(session.sessionProvider.get(), 3)
                if (!ImageUtils.isEmpty(name)) {
                   val requests = ArrayList<ByteArray>()
                   request.requestList = requests
@@ -134,7 +134,7 @@ class SessionAction(
                   // the name was already blocked; nothing is sent then.
                   val blockedChannel = conversation
                   if (blockedChannel != null) {
-                     val request: AbstractConnectionLoop = EditListRequest.createEditList(
+                     val request: AbstractConnectionLoop = XmppRequest.createEditList(
                         client, "blocked_channels_list", Collections.singletonList(blockedChannel), excess
                      )
                      val sessionId = session.getSessionId()
@@ -232,11 +232,11 @@ class SessionAction(
                         request.send(session.callbackExecutor, androidx.work.impl.e_2(session, request, sessionId, repo, names, 11))
                      }
                   } else if (repo.addIgnoredNames(names)) {
-                     val request = EditListRequest(client, false, 1)
+                     val request = XmppRequest(client, false, 1)
                      val parts = ArrayList<StringBuilder?>()
                      // The names may be split over several parts; each part becomes its own
                      // request below.
-                     JsonListBuilder.appendJsonList(names, "ignore_list", BoolRef(true), parts, true)
+                     SubscribeCommand.appendJsonList(names, "ignore_list", BoolRef(true), parts, true)
                      if (parts.size > 1) {
                         // Drop an empty trailing part
                         val last = androidx.compose.material.a_2.j(parts, 1) as StringBuilder?

@@ -6,7 +6,7 @@ import app.dispatch2.ConfigStore
 
 /**
  * Wraps a ConfigEntry. Kind 0 exposes the inverse of a boolean setting. Any other kind exposes a
- * BooleanConfigSetting as "always"/"never" under the fixed name "incomingChatMessageVibrate".
+ * SettingEntry as "always"/"never" under the fixed name "incomingChatMessageVibrate".
  */
 class SettingAdapter : ConfigEntry {
     val kind: Int
@@ -22,9 +22,9 @@ class SettingAdapter : ConfigEntry {
             // Kind 0 inverts, so a delegate value of true reads as false.
             0 -> !(delegate.getValue() as Boolean)
             else -> {
-                // For kinds other than 0, the delegate must be a BooleanConfigSetting or this cast
+                // For kinds other than 0, the delegate must be a SettingEntry or this cast
                 // throws.
-                val v = (delegate as BooleanConfigSetting).getValue() as Boolean
+                val v = (delegate as SettingEntry).getValue() as Boolean
                 if (v) "always" else "never"
             }
         }
@@ -35,13 +35,13 @@ class SettingAdapter : ConfigEntry {
             // The value must be a Boolean, and it is stored inverted.
             0 -> delegate.setValue(!(value as Boolean))
             else -> {
-                val entry = delegate as BooleanConfigSetting
+                val entry = delegate as SettingEntry
                 // A non-String value throws. Null or any other string falls back to the delegate's
                 // default.
                 when (value as String?) {
                     "always" -> entry.setValue(true)
                     "never" -> entry.setValue(false)
-                    else -> entry.setValue(entry.defaultBoolean())
+                    else -> entry.setValue(entry.getDefaultBoolean())
                 }
             }
         }
@@ -52,14 +52,14 @@ class SettingAdapter : ConfigEntry {
             // Inverting the value does not change whether it is the default, so this passes
             // straight through.
             0 -> delegate.isDefault()
-            else -> (delegate as BooleanConfigSetting).isDefault()
+            else -> (delegate as SettingEntry).isDefault()
         }
     }
 
     override fun reset() {
         when (kind) {
             0 -> delegate.reset()
-            else -> (delegate as BooleanConfigSetting).reset()
+            else -> (delegate as SettingEntry).reset()
         }
     }
 
@@ -74,7 +74,7 @@ class SettingAdapter : ConfigEntry {
         return when (kind) {
             0 -> !(delegate.getCurrentValue() as Boolean)
             else -> {
-                val v = (delegate as BooleanConfigSetting).getCurrentValue() as Boolean
+                val v = (delegate as SettingEntry).getCurrentValue() as Boolean
                 if (v) "always" else "never"
             }
         }
@@ -84,7 +84,7 @@ class SettingAdapter : ConfigEntry {
         return when (kind) {
             0 -> !(delegate.getLocalValue() as Boolean)
             else -> {
-                val v = (delegate as BooleanConfigSetting).getLocalValue() as Boolean
+                val v = (delegate as SettingEntry).getLocalValue() as Boolean
                 if (v) "always" else "never"
             }
         }
@@ -94,7 +94,7 @@ class SettingAdapter : ConfigEntry {
         return when (kind) {
             0 -> !(delegate.getDefaultValue() as Boolean)
             else -> {
-                val v = (delegate as BooleanConfigSetting).defaultBoolean()
+                val v = (delegate as SettingEntry).getDefaultBoolean()
                 if (v) "always" else "never"
             }
         }
@@ -103,14 +103,14 @@ class SettingAdapter : ConfigEntry {
     override fun isSynced(): Boolean {
         return when (kind) {
             0 -> delegate.isSynced()
-            else -> (delegate as BooleanConfigSetting).isSynced()
+            else -> (delegate as SettingEntry).isSynced()
         }
     }
 
     override fun activate() {
         when (kind) {
             0 -> delegate.activate()
-            else -> (delegate as BooleanConfigSetting).activate()
+            else -> (delegate as SettingEntry).activate()
         }
     }
 
@@ -127,14 +127,14 @@ class SettingAdapter : ConfigEntry {
     override fun addObserver(observer: ConfigObserver) {
         when (kind) {
             0 -> delegate.addObserver(observer)
-            else -> (delegate as BooleanConfigSetting).addObserver(observer)
+            else -> (delegate as SettingEntry).addObserver(observer)
         }
     }
 
     override fun removeObserver(observer: ConfigObserver) {
         when (kind) {
             0 -> delegate.removeObserver(observer)
-            else -> (delegate as BooleanConfigSetting).removeObserver(observer)
+            else -> (delegate as SettingEntry).removeObserver(observer)
         }
     }
 }

@@ -180,10 +180,10 @@ class SnConnection : BaseRequest {
         }
     }
 
-    override fun send(currentItem: SendItem, connection: Connection): Int {
+    override fun sendRequest(currentItem: SendItem, connection: Connection): Int {
         // The wall-clock time is recorded before each send, retries included.
         lastSendTime = System.currentTimeMillis()
-        return super.send(currentItem, connection)
+        return super.sendRequest(currentItem, connection)
     }
 
     // Builds the subscribe request JSON payload.

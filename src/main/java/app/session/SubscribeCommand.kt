@@ -15,7 +15,7 @@ import org.json.JSONObject
  * Handles subscription to contacts and channels.
  * Sends "subscribe" commands in batches.
  */
-open class SubscribeCommand : PartRequest {
+open class SubscribeCommand : SubscribeRequest {
     @JvmField
     val timeout: Int = computeTimeout()
 

@@ -266,7 +266,7 @@ class SupernodeClient(
                         val candidate = candidates[candidateIndex]
                         if (candidate != null) {
                             val client = clientProvider.get() as ClientSession
-                            val request = PartRequest(client, 1)
+                            val request = SubscribeRequest(client, 1)
                             request.username = username
                             request.endpoint = endpoint
 

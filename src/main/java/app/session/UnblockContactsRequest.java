@@ -4,7 +4,7 @@ import java.util.ArrayList;
 
 import app.net.ClientSession;
 
-public final class UnblockContactsRequest extends EditListRequest {
+public final class UnblockContactsRequest extends XmppRequest {
 
     /**
      * This constructor uses type 3, builds the name list under "unblock_contact" and prepares. The
