@@ -1,6 +1,6 @@
 package adminconsole;
 
-import continuation.Continuation;
+import kotlin.coroutines.Continuation;
 import coroutines.ContinuationImpl;
 import loader.Loader;
 import messages.AdminMessage;

@@ -8,7 +8,7 @@ import app.qr2.NotFoundException;
 import app.qr2.Reader;
 import app.qr2.Result;
 import app.qr2.ResultPoint;
-import common.BitMatrix;
+import com.google.zxing.common.BitMatrix;
 import java.util.Map;
 
 /**

@@ -2,7 +2,7 @@ package encode;
 
 import codec.stream.Mode;
 import common.ECIEncoderSet;
-import config.ConfigStore;
+import app.dispatch2.ConfigStore;
 
 import com.google.android.material.sidesheet.h;
 

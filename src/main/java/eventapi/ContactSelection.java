@@ -3,7 +3,7 @@ package eventapi;
 import app.contacts.Contact;
 import filter.ContactFilter;
 import java.util.List;
-import model.UserContact;
+import app.contacts.UserContact;
 
 /** The event that app.event.ContactSetEvent is, as its listeners read it. */
 public interface ContactSelection {

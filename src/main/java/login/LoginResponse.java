@@ -6,7 +6,7 @@ import kotlin.collections.k0_2;
 
 import org.json.JSONObject;
 
-import ug.AudioModeOption;
+import ug.Pair;
 
 /**
  * Immutable login result. Equality, hashing, JSON and string forms all cover the same five fields.
@@ -71,7 +71,7 @@ public final class LoginResponse {
         Boolean bool2 = this.trialNetwork;
         Integer num = this.trialNetworkDaysLeft;
         Boolean bool3 = this.invitationAccepted;
-        Map mapOf = k0_2.b0(new AudioModeOption("timestampMs", l), new AudioModeOption("firstSignIn", bool), new AudioModeOption("trialNetwork", bool2), new AudioModeOption("trialNetworkDaysLeft", num), new AudioModeOption("invitationAccepted", bool3));
+        Map mapOf = k0_2.b0(new Pair("timestampMs", l), new Pair("firstSignIn", bool), new Pair("trialNetwork", bool2), new Pair("trialNetworkDaysLeft", num), new Pair("invitationAccepted", bool3));
         return new JSONObject(mapOf);
     }
 

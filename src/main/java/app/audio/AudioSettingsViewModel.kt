@@ -3,7 +3,7 @@ package app.audio
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 import androidx.lifecycle.viewModelScope
 import app.bluetooth.ConnectMode
 import app.common.AudioModeOption
@@ -144,7 +144,7 @@ class AudioSettingsViewModel(delegate: AudioSettingsDelegate,  val firebaseConfi
             autoVolumeCombined.value = if (enabled == true) amplifierFlow.value else defaultDb
         }
         // A level equal to defaultDb, or a null one, gives an empty summary instead of "-1".
-        playbackSummary = Transformations.map(autoVolumeCombined) { level ->
+        playbackSummary = autoVolumeCombined.map { level ->
             formatDbLabel(level ?: defaultDb, level == defaultDb)
         }
 

@@ -1,4 +1,4 @@
-package chat;
+package app.channel;
 
 import app.account.ChatEntity;
 
@@ -7,7 +7,7 @@ import app.calls2.CallChannel;
 import app.calls2.CallList;
 import app.clock.BoolRef;
 import app.contacts.ChannelRole2;
-import contacts.ChannelType;
+import app.contacts.ChannelType;
 import app.contacts.ChannelUser;
 import app.contacts.Contact;
 import app.contacts.ContactBadge;

@@ -26,7 +26,7 @@ import app.session.ClientActionTask
 import app.session.ContactActionTask
 import app.session.ContactTask2
 import app.session.ContactUpdateTask
-import app.session.EditListRequest
+import app.session.XmppRequest
 import app.session.FlagUpdateTask
 import app.session.GroupAdminTask
 import app.session.ModerationTask
@@ -310,7 +310,7 @@ class ContactActionController(
     override fun rejectInvitations(fromUsernames: List<Any>?) {
         if (fromUsernames?.isNotEmpty() == true) {
             val clientSession = networkCoreEnvironmentProvider.get() as ClientSession
-            val editListRequest = EditListRequest.createEditList(clientSession, "invite_list", null, fromUsernames)
+            val editListRequest = XmppRequest.createEditList(clientSession, "invite_list", null, fromUsernames)
             val host = clientSession.getHost()
             editListRequest.send(null, NavEffect(editListRequest, clientSession, host, 0))
         }
@@ -442,7 +442,7 @@ class ContactActionController(
     override fun acceptInvitations(fromUsernames: List<Any>?) {
         if (fromUsernames?.isNotEmpty() == true) {
             val clientSession = networkCoreEnvironmentProvider.get() as ClientSession
-            val editListRequest = EditListRequest.createEditList(clientSession, "outgoing_channel_invite_list", null, fromUsernames)
+            val editListRequest = XmppRequest.createEditList(clientSession, "outgoing_channel_invite_list", null, fromUsernames)
             val host = clientSession.getHost()
             editListRequest.send(null, NavEffect(editListRequest, clientSession, host, 1))
         }

@@ -9,8 +9,7 @@ import android.graphics.Point
 import androidx.lifecycle.LiveData
 import androidx.room.RoomDatabase
 import androidx.room.RoomSQLiteQuery
-import androidx.room.util.CursorUtil
-import androidx.room.util.DBUtil
+import androidx.room.util.getColumnIndexOrThrow
 import audio.AudioDecoder
 import audio.WaveformDecoderListener
 import ble.GattClient
@@ -1360,17 +1359,17 @@ open class SessionStateHolder : ExportedValueDao, ContactSelection, m.i, m.a_2, 
         val db: RoomDatabase = primary as ExportedConfigurationDb_Impl
         db.assertNotSuspendingTransaction()
         var result: ExportedValue? = null
-        val cursor = DBUtil.query(db, query, false, null)
+        val cursor = androidx.room.util.query(db, query, false, null)
         try {
             // Each index is resolved up front and throws if the column is missing.
-            val keyIndex = CursorUtil.getColumnIndexOrThrow(cursor, "configurable_value_key")
-            val prettyNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "pretty_name")
-            val categoryIndex = CursorUtil.getColumnIndexOrThrow(cursor, "value_category")
-            val typeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "value_type")
-            val defaultIndex = CursorUtil.getColumnIndexOrThrow(cursor, "default")
-            val externalIndex = CursorUtil.getColumnIndexOrThrow(cursor, "external")
-            val restartIndex = CursorUtil.getColumnIndexOrThrow(cursor, "trigger_restart")
-            val idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "_id")
+            val keyIndex = getColumnIndexOrThrow(cursor, "configurable_value_key")
+            val prettyNameIndex = getColumnIndexOrThrow(cursor, "pretty_name")
+            val categoryIndex = getColumnIndexOrThrow(cursor, "value_category")
+            val typeIndex = getColumnIndexOrThrow(cursor, "value_type")
+            val defaultIndex = getColumnIndexOrThrow(cursor, "default")
+            val externalIndex = getColumnIndexOrThrow(cursor, "external")
+            val restartIndex = getColumnIndexOrThrow(cursor, "trigger_restart")
+            val idIndex = getColumnIndexOrThrow(cursor, "_id")
             // Only the first row is read. Nullable columns are checked first, so absent values
             // become null.
             if (cursor.moveToFirst()) {

@@ -4,7 +4,7 @@ import core.Contacts;
 import eventapi.ContactSelection;
 import filter.ContactFilter;
 import app.contacts.Contact;
-import model.UserContact;
+import app.contacts.UserContact;
 import util.Lists;
 
 import java.util.ArrayList;

@@ -1,6 +1,6 @@
 package app.externalconfig;
 
-import app.storage.ConfigStore;
+import app.store.ConfigStore;
 
 import com.seldezo.externalconfig.storage.ExportedConfigurationDb;
 

@@ -8,7 +8,7 @@ import app.audio.SwitchLambda2;
 
 import app.flags.ObservableValue;
 
-import app.storage.ConfigStore;
+import app.store.ConfigStore;
 
 import kotlin.ResultKt;
 

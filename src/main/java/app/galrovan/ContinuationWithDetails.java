@@ -3,7 +3,7 @@ package app.galrovan;
 import androidx.annotation.NonNull;
 
 import app.dispatch.Continuation2;
-import signup.SignupType;
+import app.signup.SignupType;
 
 public final class ContinuationWithDetails extends coroutines.ResumableContinuation {
 

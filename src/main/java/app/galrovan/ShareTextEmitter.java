@@ -10,7 +10,7 @@ import app.dispatch.Continuation2;
 import app.flow.FlowCollector;
 import com.seldezo.ui.galroVanFlow.InviteRequiredFragment;
 import core.Unit;
-import signup.SignupType;
+import app.signup.SignupType;
 
 /**
  * Kind 0 shares an emitted text through a chooser; any other kind forwards an emitted SignupType.

@@ -1,6 +1,6 @@
 package app.galrovan;
 
-import signup.SignupType;
+import app.signup.SignupType;
 
 public abstract class UpsellTypeSwitchMap {
     public static final int[] $SwitchMap$signup$SignupType;

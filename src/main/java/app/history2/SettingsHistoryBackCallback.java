@@ -2,14 +2,14 @@ package app.history2;
 
 import androidx.lifecycle.MutableLiveData;
 
-import com.seldezo.ui.DialogHost;
+import com.seldezo.ui.AlertDialogHelper;
 import com.seldezo.ui.settings.history.SettingsHistoryActivity;
 
 /**
  * Callback of the history settings view; {@code mode} selects
  * which view model update runs.
  */
-public final class SettingsHistoryBackCallback extends DialogHost {
+public final class SettingsHistoryBackCallback extends AlertDialogHelper {
 	/**
 	 * Activity whose view model is updated.
 	 */

@@ -10,7 +10,7 @@ import app.lambdas.SuspendLambda;
 
 import com.seldezo.ui.UiCallback;
 
-import app.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
 import app.functions.ComposableFunction2;
 

@@ -13,7 +13,7 @@ import app.lambdas.SuspendLambda;
 
 import com.seldezo.ui.ServiceFactory2;
 
-import app.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
 import app.functions.ComposableFunction2;
 

@@ -3,19 +3,19 @@ package app.history5;
 import app.contacts.Contact;
 import app.core.SessionStateHolder;
 import app.core3.Counter;
+import app.history3.HistoryDownloadListener;
+import app.history3.HistoryItem;
 import app.history3.HistorySources;
-import app.history3.HistoryStore;
-import app.history3.PendingCall;
 import app.net.HttpClientImpl;
 
 public final class RequestController
 {
 	public RequestController
 	(
-		HistoryStore sharedStorage,
+		HistoryItem sharedStorage,
 		String fileName,
 		Contact owner,
-		PendingCall callback,
+		HistoryDownloadListener callback,
 		HistorySources sources,
 		SessionStateHolder session
 	)
@@ -29,11 +29,11 @@ public final class RequestController
 	}
 
 	// Fields
-	public final HistoryStore storage;
+	public final HistoryItem storage;
 	public final Counter lock = new Counter(0);
 	public final String name;
 	public final Contact contact;
-	public PendingCall pendingCall;
+	public HistoryDownloadListener pendingCall;
 	public final HistorySources listener;
 	public final SessionStateHolder session;
 
@@ -41,7 +41,7 @@ public final class RequestController
 	 * The storage argument, not the field, goes to the callback. The listener is set before
 	 * sendFile so that the client can reach it.
 	 */
-	public final void startRequest(final HistoryStore storage, final String url, final Contact origin)
+	public final void startRequest(final HistoryItem storage, final String url, final Contact origin)
 	{
 		final HttpClientImpl client = new HttpClientImpl();
 		client.listener = new MessageSendCallback(this, client, storage, origin, url);
@@ -52,10 +52,10 @@ public final class RequestController
 	{
 		// The callback is read once into a local. It is cleared after completing, so a second
 		// cancel does nothing.
-		PendingCall callback = pendingCall;
+		HistoryDownloadListener callback = pendingCall;
 		if (callback != null)
 		{
-			callback.complete(forced, storage);
+			callback.onDownloadResult(forced, storage);
 			pendingCall = null;
 		}
 	}

@@ -2,9 +2,9 @@ package app.history5;
 
 import app.contacts.Contact;
 import app.core.SessionStateHolder;
-import app.history3.DownloadCallback;
 import app.history3.DownloadListener;
-import app.history3.HistoryConnection;
+import app.history3.HistoryDownloadListener;
+import app.history3.HistoryItem;
 import app.history3.HistorySources;
 import java.util.ArrayList;
 
@@ -22,7 +22,7 @@ public final class RequestThrottle implements DownloadListener {
    }
 
    @Override
-   public final void onDownloadResult(HistoryConnection connection, String name, Contact contact, DownloadCallback callback) {
+   public final void onDownloadResult(HistoryItem connection, String name, Contact contact, HistoryDownloadListener callback) {
       // The controller is built under the lock but started outside it, so startRequest runs
       // without the lock held.
       RequestController controller;

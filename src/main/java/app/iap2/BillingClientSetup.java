@@ -6,7 +6,7 @@ import app.dispatch.Continuation2;
 
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import app.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
 import app.functions.ComposableFunction2;
 

@@ -7,7 +7,7 @@ import app.health.CombinedFlow;
 import app.photo.ImageUtils;
 import app.scope.ScopeUtils;
 import app.util2.AppHelpers;
-import app.work.TaskScope;
+import kotlinx.coroutines.CoroutineScope;
 import com.seldezo.ui.ConsumerAction;
 import kotlin.collections.u_2;
 import kotlin.collections.w_2;
@@ -23,7 +23,7 @@ public abstract class PendingJobs {
 
     public static final ValueState stateFlow = FlowFactory.stateOf(0);
 
-    public static TaskScope subscription;
+    public static CoroutineScope subscription;
 
     /**
      * Adds a new notification source, cancels the previous subscription and collects the combined
@@ -45,7 +45,7 @@ public abstract class PendingJobs {
         DataStream sum = FlowFactory.toStream(new CombinedFlow(flows, 2));
         // A new scope is created on each call; it becomes the subscription that the next addJob
         // cancels.
-        TaskScope defaultScope = ImageUtils.createDefaultAppScope();
+        CoroutineScope defaultScope = ImageUtils.createDefaultAppScope();
         AppHelpers.collectInScope(sum, defaultScope, new ConsumerAction(3));
         subscription = defaultScope;
     }

@@ -1,6 +1,6 @@
 package app.qr2;
 
-import common.BitMatrix;
+import com.google.zxing.common.BitMatrix;
 
 /** Turns a luminance source into black and white bits. */
 public abstract class Binarizer {

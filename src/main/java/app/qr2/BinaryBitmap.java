@@ -1,6 +1,6 @@
 package app.qr2;
 
-import common.BitMatrix;
+import com.google.zxing.common.BitMatrix;
 
 /**
  * The black and white image that the readers decode. The bits are made once by the binarizer and

@@ -5,7 +5,7 @@ import java.util.Collection;
 import java.util.Map;
 
 import aztec.AztecReader;
-import common.BitMatrix;
+import com.google.zxing.common.BitMatrix;
 import datamatrix.DataMatrixReader;
 import maxicode.MaxiCodeReader;
 import oned.MultiFormatOneDReader;

@@ -3,7 +3,7 @@ package app.qr2;
 import java.util.Map;
 
 import app.audio2.CodecException;
-import common.BitMatrix;
+import com.google.zxing.common.BitMatrix;
 
 /**
  * Encodes contents into a BitMatrix of the given width and height; the second method also takes

@@ -4,7 +4,7 @@ import app.clock.UiRunner;
 
 import app.coroutines.CoroutineLauncher;
 import app.coroutines.Dispatchers;
-import app.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 import app.coroutines.ScopeUtils;
 
 public final class HandlerDispatcher implements UiRunner {

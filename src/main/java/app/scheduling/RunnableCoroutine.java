@@ -8,7 +8,7 @@ import app.intrinsics.CoroutineSingletons;
 
 import app.lambdas.SuspendLambda;
 
-import app.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
 import app.functions.ComposableFunction2;
 

@@ -10,7 +10,7 @@ import app.net.ClientSession;
 import app.net.Connection;
 import app.net.Connection2;
 import app.net.TcpConnection;
-import crypto.PublicKey2;
+import app.crypto.PublicKey2;
 
 /**
  * Reconnects to the server using the connection cookie. On success it takes the transport's

@@ -13,7 +13,7 @@ import app.net.ServerApi;
 import app.net.TcpConnection;
 import app.photo.ImageUtils;
 import app.ui.Address2;
-import crypto.PublicKey2;
+import app.crypto.PublicKey2;
 
 /**
  * Asks the server to remove a channel by name. One connection request is queued only when the

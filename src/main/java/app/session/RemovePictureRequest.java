@@ -11,8 +11,8 @@ import app.net.Connection;
 import app.net.AudioMessage;
 import app.net.TcpConnection;
 import app.ui.Address2;
-import crypto.CryptoKeys;
-import crypto.PublicKey2;
+import app.crypto.CryptoKeys;
+import app.crypto.PublicKey2;
 
 /**
  * Asks servers to remove picture pictureId, trying addresses one at a time until a reply reports

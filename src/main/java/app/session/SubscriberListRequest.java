@@ -20,7 +20,7 @@ import app.net.ClientSession;
 import app.net.Connection;
 import app.photo.ImageUtils;
 import app.ui.Address2;
-import crypto.PublicKey2;
+import app.crypto.PublicKey2;
 
 /**
  * Fetches a channel's online and offline subscribers. A reply may come in several parts on one

@@ -16,7 +16,7 @@ import app.net.ClientSession;
 import app.net.Connection;
 import app.photo.ImageUtils;
 import app.ui.Address2;
-import crypto.PublicKey2;
+import app.crypto.PublicKey2;
 
 /**
  * Sends a channel text message with one connection request per channel address. The body is built

@@ -14,8 +14,8 @@ import app.photo.ImageUtils;
 import app.ui.Address2;
 import app.contacts.Contact;
 import crypto.Cipher;
-import crypto.PublicKey2;
-import crypto.CryptoKeys;
+import app.crypto.PublicKey2;
+import app.crypto.CryptoKeys;
 import app.messages.TimedItem;
 
 /**

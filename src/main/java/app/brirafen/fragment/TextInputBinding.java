@@ -2,7 +2,7 @@ package app.brirafen.fragment;
 
 import com.google.android.material.textfield.TextInputLayout;
 
-import continuation.Continuation;
+import kotlin.coroutines.Continuation;
 import app.flow.FlowCollector;
 import results.Unit;
 

@@ -57,7 +57,7 @@ import codeless.PathComponent
 import codeless.ViewHierarchy
 import com.facebook.internal.Utility
 import com.google.android.gms.tasks.Task
-import com.google.common.base.ToStringHelper
+import com.google.common.base.MoreObjects
 import com.seldezo.ui.SharedUtils
 import common.CommonUtils
 import common.MatchedView
@@ -545,8 +545,8 @@ public fun UserType.getContainerColorStroke(selected: Boolean): BorderStroke? {
     }
 }
 
-public fun Any.toStringHelper(): ToStringHelper {
-    return ToStringHelper(this.javaClass.simpleName)
+public fun Any.toStringHelper(): MoreObjects.ToStringHelper {
+    return MoreObjects.toStringHelper(this.javaClass.simpleName)
 }
 
 /**

@@ -8,9 +8,9 @@ import android.widget.ViewAnimator;
 import androidx.viewpager.widget.ViewPager;
 
 import app.audio.SwitchLambda2;
-import contacts.Contact;
+import app.contacts.Contact;
 import app.contacts.Group2;
-import emergency.EmergencyAction;
+import app.emergency.InitiateResult;
 import app.emergency.EmergencyAlert;
 import helpers.AppUtils;
 import app.resources.AnimRes;
@@ -79,7 +79,7 @@ public final class ActionClickListener implements View.OnClickListener {
                         // The active emergency's page offers exit; any other page opens that
                         // emergency's contact.
                         if (emergencyId.equals(activeId)) {
-                            activity.showEmergencyDialog(EmergencyAction.EXIT, null, null, null, null);
+                            activity.showEmergencyDialog(InitiateResult.EXIT, null, null, null, null);
                         } else {
                             talkScreen.openContact(talkScreen.mediaController.resolveContact(activity, emergencyId));
                         }

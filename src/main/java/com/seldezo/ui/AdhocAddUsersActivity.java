@@ -11,11 +11,11 @@ import app.channel.ChannelUserList;
 import app.account.NameComparator;
 
 import app.contacts.AdhocService;
-import contacts.Contact;
+import app.contacts.Contact;
 
 import app.net.ClientSession;
 
-import providers.Provider2;
+import app.inject.Provider2;
 
 import search.SortedSearch;
 

@@ -42,7 +42,7 @@ import app.chat.ContactsSelection
 import app.imagecache.ColorPalette
 import inject.InstanceSource
 import javax.inject.Inject
-import kotlin.math.rint
+import kotlin.math.round
 import app.messages.VoiceController
 import messages.VoiceSource
 import app.account2.ButtonType
@@ -285,7 +285,7 @@ class CarModeActivity : Hilt_CarModeActivity(), GestureDetector.OnGestureListene
         }
         val density = resources.displayMetrics.density
         // Minimum squared fling velocity, scaled with the screen density
-        flingThreshold = rint(1000000f * density * density).toInt()
+        flingThreshold = round(1000000f * density * density).toInt()
         baseTextSize = contactName.textSize
         mDetector = GestureDetector(this, this)
         mDetector.setOnDoubleTapListener(this)

@@ -8,8 +8,8 @@ import com.seldezo.ui.overlay.OverlayService;
 import app.dispatch2.ConfigHub;
 import app.dispatch2.ConfigStore;
 import app.ui.ContactNameFormatter;
-import core.Logger;
-import core.Preferences;
+import app.ui.LogSink;
+import app.net.ConnectionManager2;
 import core.ServiceState;
 import core.SessionHolder;
 import dispatch.CoroutineDispatchers;
@@ -39,7 +39,7 @@ public final class ComponentInjector implements ClientSvcInjector, FirebaseMessa
         AppComponentImpl component = this.component;
         // Only the logger is fetched at injection time. The other fields are built from providers
         // rather than from fetched instances.
-        firebaseCloudMessagingService.logger = (Logger) component.loggerProvider.get();
+        firebaseCloudMessagingService.logger = (LogSink) component.loggerProvider.get();
         firebaseCloudMessagingService.pushNotificationProcessorProvider = jf.e_2.a(component.pushNotificationProcessorProvider);
         firebaseCloudMessagingService.provider = jf.e_2.a(component.serviceStateProvider);
         firebaseCloudMessagingService.pttBusProvider = jf.e_2.a(component.pttBusProvider);
@@ -52,7 +52,7 @@ public final class ComponentInjector implements ClientSvcInjector, FirebaseMessa
         // Fields assigned with get() hold instances resolved during this call. Fields assigned a
         // provider leave the lookup to Svc.
         svc.mediaKeyListener = (MediaKeyListener) component.mediaKeyListenerProvider.get();
-        svc.logger = (Logger) component.loggerProvider.get();
+        svc.logger = (LogSink) component.loggerProvider.get();
         svc.languageManager = (LocalizedStrings) component.stringsProvider.get();
         svc.unusedUiRunner = (UiRunner) component.uiRunnerProvider.get();
         svc.config = (ConfigHub) component.configHubProvider.get();
@@ -87,7 +87,7 @@ public final class ComponentInjector implements ClientSvcInjector, FirebaseMessa
         // A new NetworkState is built on every inject(Svc) call. It uses the component's current
         // account supplier, config hub, bus and config store, and it is given the main dispatcher.
         svc.networkState = new NetworkState((AccountSupplier) component.accountSupplierProvider.get(), (ConfigHub) component.configHubProvider.get(), (PttBus) component.pttBusProvider.get(), (ConfigStore) component.configStoreProvider.get(), CoroutineDispatchers.getMain());
-        svc.preferences = (Preferences) component.preferencesProvider.get();
+        svc.preferences = (ConnectionManager2) component.preferencesProvider.get();
         svc.proximityHandler = (ProximityHandler) component.proximityHandlerProvider.get();
         // analytics is filled from the name-formatter provider.
         svc.analytics = jf.e_2.a(component.nameFormatterProvider);
@@ -101,7 +101,7 @@ public final class ComponentInjector implements ClientSvcInjector, FirebaseMessa
         overlayService.config = (ConfigHub) component.configHubProvider.get();
         overlayService.accounts = (Accounts) component.accountsProvider.get();
         overlayService.time = (TimeSource) component.timeProvider.get();
-        overlayService.logger = (Logger) component.loggerProvider.get();
+        overlayService.logger = (LogSink) component.loggerProvider.get();
         overlayService.languageManager = (LocalizedStrings) component.stringsProvider.get();
         // Here analytics gets the DND-monitor provider, messageManagerProvider gets the alert
         // provider, and signInManager is built from the device-manager provider.

@@ -6,8 +6,8 @@ import android.widget.EditText;
 import app.clock.Strings;
 import app.contacts.Adhoc;
 import app.contacts.AdhocService;
-import contacts.Contact;
-import core.Charset2;
+import app.contacts.Contact;
+import app.text.Charset2;
 import helpers.AppUtils;
 import app.session.ChatSession;
 

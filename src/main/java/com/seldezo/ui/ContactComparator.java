@@ -2,7 +2,7 @@ package com.seldezo.ui;
 
 import common.ItemComparator;
 import app.clock.Strings;
-import contacts.Contact;
+import app.contacts.Contact;
 import app.contacts.ContactDetails;
 import app.ui.ContactNameFormatter;
 import app.core3.ParseUtils;

@@ -4,7 +4,7 @@ import app.channel.Channel;
 import app.chat.ChannelSession;
 import app.ui.SignInManager;
 import app.dispatch2.ConfigStore;
-import contacts.Contact;
+import app.contacts.Contact;
 import app.core3.ParseUtils;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;

@@ -4,7 +4,7 @@ import android.os.SystemClock;
 
 import java.text.DateFormat;
 
-import contacts.Contact;
+import app.contacts.Contact;
 import display.ListMode;
 import app.session.ChatSession;
 import app.clock.Clock;

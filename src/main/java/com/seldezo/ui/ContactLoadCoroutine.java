@@ -1,7 +1,7 @@
 package com.seldezo.ui;
 
 import app.contacts.ChatMessage;
-import contacts.Contact;
+import app.contacts.Contact;
 import app.history.HistoryStore;
 import kotlin.ResultKt;
 import kotlin.Unit;

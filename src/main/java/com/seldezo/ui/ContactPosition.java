@@ -1,6 +1,6 @@
 package com.seldezo.ui;
 
-import contacts.Contact;
+import app.contacts.Contact;
 
 /**
  * Mutable holder pairing a contact with a location. Fields stay 0 or null until set.

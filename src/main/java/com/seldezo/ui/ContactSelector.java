@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModel;
 
 import app.channel.ContactList;
 import app.clock.BoolRef;
-import contacts.Contact;
+import app.contacts.Contact;
 import functions.ComposableFunction2;
 import app.account.SortComparator;
 import app.core3.ParseUtils;

@@ -1,6 +1,6 @@
 package com.seldezo.ui;
 
-import contacts.Contact;
+import app.contacts.Contact;
 
 /**
  * Pairs a contact with its list entry. The collapsed and selected flags both start out false.

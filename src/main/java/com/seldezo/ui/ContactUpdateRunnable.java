@@ -4,7 +4,7 @@ import app.account3.AccountListener;
 import app.channel.Channel;
 import app.channel.ChannelEntry;
 import app.channel.ContactList;
-import contacts.Contact;
+import app.contacts.Contact;
 import app.contacts.Group2;
 import app.imagecache.ResourceNode;
 import images.TransformedImage;

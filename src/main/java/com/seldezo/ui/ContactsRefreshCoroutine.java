@@ -7,7 +7,7 @@ import java.util.Collections;
 import app.clock.ChannelState;
 import app.contacts.Adhoc;
 import app.contacts.ChatMessage;
-import contacts.Contact;
+import app.contacts.Contact;
 import app.contacts.ContactBadge;
 import app.contacts.ContactSummary;
 import kotlin.Unit;

@@ -6,7 +6,7 @@ import java.util.Objects;
 
 import callbacks.Callback;
 import app.contacts.ChatMessage;
-import contacts.Contact;
+import app.contacts.Contact;
 import app.clock.IntentUtils;
 import app.resources.ViewIds;
 

@@ -5,7 +5,7 @@ import android.webkit.WebView;
 import app.dispatch.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
-import hk.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 import app.kotlin_result.AppUtils;
 import nh.Function2;
 import ug.Unit;

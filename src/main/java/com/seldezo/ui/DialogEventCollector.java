@@ -5,7 +5,7 @@ import android.view.View;
 
 import app.analytics.AnalyticsEventBuilder;
 import callbacks.Callback;
-import contacts.Contact;
+import app.contacts.Contact;
 import app.ui.ContactNameFormatter;
 import app.dispatch.ItemClickHandler;
 import kotlin.Unit;

@@ -9,7 +9,7 @@ import java.util.function.Consumer;
 
 import app.channel.Channel;
 import app.dispatch2.ConfigStore;
-import contacts.Contact;
+import app.contacts.Contact;
 import core.TalkTab;
 import core.UsageTracker;
 import app.clock.BoolRef;

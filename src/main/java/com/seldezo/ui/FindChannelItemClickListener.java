@@ -7,7 +7,7 @@ import android.widget.AdapterView;
 import app.account3.Account2;
 import app.account3.AccountSupplier;
 import app.analytics.ChannelType;
-import contacts.Contact;
+import app.contacts.Contact;
 import app.contacts.Group2;
 import app.profile.Profile;
 import app.profile.ProfileStore;

@@ -20,11 +20,11 @@ import app.ui.PermissionsManager;
 import app.ui.SignInManager;
 import app.dispatch2.ConfigStore;
 import app.dispatch2.FirebaseFlags;
-import crypto.CryptoEngine;
+import app.crypto.CryptoEngine;
 import app.brirafen.fragment.FragmentComponent;
 import dagger.hilt.android.internal.builders.ViewWithFragmentComponentBuilder;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
-import dagger.hilt.android.internal.managers.ViewWithFragmentComponentManager;
+import dagger.hilt.android.internal.managers.ViewComponentManager;
 import dagger.hilt.internal.GeneratedComponent;
 import dagger.internal.DoubleCheck;
 import dagger.internal.Preconditions;
@@ -35,7 +35,7 @@ import introflow.PermissionsPrimingFragmentInjector;
 import introflow.UserCategorizationFragmentInjector;
 import onboarding.UserCategoryStore;
 import localization.LanguageManager;
-import ptt.PttBus;
+import app.bus.PttBus;
 import app.brirafen.fragment.SignInSsoFragment;
 import signin.SignInSsoFragmentInjector;
 import sso.SsoSession;
@@ -59,7 +59,7 @@ public final class FragmentInjector implements SignupFragmentInjector, IapManage
         SignupSurveyFragmentInjector, GalroVanEmailFragmentInjector, GalroVanSignupCompanyFragmentInjector,
         GalroVanSignupNetworkFragmentInjector, GalroVanUpsellFragmentInjector, FragmentComponent,
         DefaultViewModelFactories.FragmentEntryPoint,
-        ViewWithFragmentComponentManager.ViewWithFragmentComponentBuilderEntryPoint, GeneratedComponent {
+        ViewComponentManager.ViewWithFragmentComponentBuilderEntryPoint, GeneratedComponent {
     public final ApplicationComponent appComponent;
     public final ComponentHolder activityComponent;
     public final ActivityInjector viewModelComponent;

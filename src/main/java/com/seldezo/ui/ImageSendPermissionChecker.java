@@ -1,11 +1,11 @@
 package com.seldezo.ui;
 
 import account.Channel;
-import contacts.Contact;
+import app.contacts.Contact;
 import app.contacts.EmergencyContactFilter;
 import app.contacts.Group2;
 import app.ui.ContactNameFormatter;
-import core.SignInManager;
+import app.ui.SignInManager;
 import features.FeatureToggle;
 import app.localization.LocalizedStrings;
 import app.chat.NoticeType;

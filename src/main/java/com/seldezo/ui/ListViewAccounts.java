@@ -38,7 +38,7 @@ import switching.AccountSnapshot;
 import switching.AccountTransition;
 import switching.SwitchEvent;
 import switching.SwitchRequest;
-import v4.LanguageManager;
+import app.localization.LocalizedStrings;
 
 public class ListViewAccounts extends ListViewEx
 {
@@ -166,7 +166,7 @@ public class ListViewAccounts extends ListViewEx
 	private static final class AccountItem implements AccountListAdapter.AdapterItem
 	{
 		// Section.
-		public AccountItem(String title, @MaybeNull AccountScope scope, @NeverNull LanguageManager sLang)
+		public AccountItem(String title, @MaybeNull AccountScope scope, @NeverNull LocalizedStrings sLang)
 		{
 			sectionTitle = title;
 			this.scope = scope;
@@ -175,7 +175,7 @@ public class ListViewAccounts extends ListViewEx
 		}
 
 		// Item.
-		public AccountItem(Account account, @MaybeNull AccountScope scope, @NeverNull LanguageManager sLang)
+		public AccountItem(Account account, @MaybeNull AccountScope scope, @NeverNull LocalizedStrings sLang)
 		{
 			this.account.copyFrom(account);
 			this.scope = scope;
@@ -191,7 +191,7 @@ public class ListViewAccounts extends ListViewEx
 
 		private final AccountData account = new AccountData();
 		private final @MaybeNull AccountScope scope;
-		private final @NeverNull LanguageManager aWork;
+		private final @NeverNull LocalizedStrings aWork;
 
 		private boolean section = false;
 		public final boolean isSection() { return section; }

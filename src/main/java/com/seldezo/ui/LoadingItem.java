@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import app.account3.AccountSupplier;
 import app.ui.ContactNameFormatter;
-import common.SignInManager;
+import app.ui.SignInManager;
 import app.dispatch2.ConfigHub;
 import app.resources.Layouts;
 

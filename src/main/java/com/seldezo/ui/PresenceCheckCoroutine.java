@@ -1,6 +1,6 @@
 package com.seldezo.ui;
 
-import contacts.Contact;
+import app.contacts.Contact;
 import core.UnitValue;
 import app.dispatch.Continuation2;
 import functions.ComposableFunction2;

@@ -1,7 +1,7 @@
 package com.seldezo.ui;
 
 import app.core3.ParseUtils;
-import contacts.Contact;
+import app.contacts.Contact;
 import app.history3.MessageItem;
 
 /**

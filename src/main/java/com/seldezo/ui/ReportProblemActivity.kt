@@ -6,7 +6,7 @@ import android.view.MenuItem
 import android.view.View
 import androidx.activity.viewModels
 import androidx.compose.ui.platform.ComposeView
-import androidx.lifecycle.ViewTreeLifecycleOwner
+import androidx.lifecycle.setViewTreeLifecycleOwner
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import app.resources.Layouts
@@ -40,7 +40,7 @@ class ReportProblemActivity : Hilt_ReportProblemActivity() {
         super.onDestroy()
         setDestroyed(true)
         // Detaches the lifecycle owner from the compose view once the activity is gone.
-        ViewTreeLifecycleOwner.set(composeView, null)
+        composeView.setViewTreeLifecycleOwner(null)
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {

@@ -4,7 +4,7 @@ import app.account3.AccountSupplier;
 import app.analytics.KeyedAnalyticsSink;
 import app.calls.CallEventReporter;
 import app.calls.ChannelLookup;
-import crypto.CryptoEngine;
+import app.crypto.CryptoEngine;
 
 /**
  * Every lookup builds a new CallEventReporter from the application component's providers. Nothing

@@ -3,7 +3,7 @@ package com.seldezo.ui;
 import android.widget.AdapterView;
 import android.widget.Spinner;
 
-import contacts.Contact;
+import app.contacts.Contact;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 

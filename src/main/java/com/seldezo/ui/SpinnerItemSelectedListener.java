@@ -3,7 +3,7 @@ package com.seldezo.ui;
 import android.view.View;
 import android.widget.AdapterView;
 
-import contacts.Contact;
+import app.contacts.Contact;
 import app.contacts.Group2;
 import util.ListenerAdapter;
 

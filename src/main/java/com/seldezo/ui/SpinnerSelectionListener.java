@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.Spinner;
 
-import contacts.Contact;
+import app.contacts.Contact;
 import app.contacts.Group2;
 import util.SimpleItemSelectedListener;
 

@@ -4,7 +4,7 @@ import android.view.View;
 
 import callbacks.Callback;
 import app.clock.IntentUtils;
-import contacts.Contact;
+import app.contacts.Contact;
 import core.UnitValue;
 import app.dispatch.Continuation2;
 import app.dispatch.ItemClickHandler;

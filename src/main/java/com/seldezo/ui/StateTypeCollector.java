@@ -2,7 +2,7 @@ package com.seldezo.ui;
 
 import app.chat.ChatItem;
 import app.contacts.ChatMessage;
-import contacts.Contact;
+import app.contacts.Contact;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlinx.coroutines.flow.FlowCollector;

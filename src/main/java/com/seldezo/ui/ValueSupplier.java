@@ -1,7 +1,7 @@
 package com.seldezo.ui;
 
 import app.audio.SwitchLambda2;
-import contacts.Contact;
+import app.contacts.Contact;
 import kotlin.jvm.functions.Function0;
 
 public final class ValueSupplier implements Function0 {

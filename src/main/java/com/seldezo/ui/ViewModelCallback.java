@@ -2,7 +2,7 @@ package com.seldezo.ui;
 
 import androidx.lifecycle.ViewModelKt;
 
-import contacts.Contact;
+import app.contacts.Contact;
 import messaging.MessageListener;
 
 public final class ViewModelCallback implements MessageListener {

@@ -6,7 +6,7 @@ import app.analytics.KeyedAnalyticsSink;
 import app.account.ResultStore;
 import components.ViewModelComponentBase;
 import app.dispatch2.FirebaseFlags;
-import crypto.CryptoEngine;
+import app.crypto.CryptoEngine;
 import app.di.BindingProvider;
 import di.MapProviderFactory;
 import app.di.SingleCheckProvider;

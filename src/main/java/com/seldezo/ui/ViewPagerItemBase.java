@@ -4,7 +4,7 @@ import com.seldezo.ui.viewpager.ViewPagerItem;
 
 import java.util.List;
 
-import contacts.Contact;
+import app.contacts.Contact;
 
 /**
  * Base pager item that holds its list items and a contact.
