@@ -23,7 +23,7 @@ class EmergencyButtonKeyListener(
             if (event!!.action == 0) {
                 buttonAnimator.showFrame(frameLayout)
                 activity.dismissPopupAndCallbacks()
-                emergencyManager.onEmergencyButtonDown(ShiftEventKind.SCREEN, EmergencyDownCallback(screen, activity, 0))
+                emergencyManager.onEmergencyButtonDown(ShiftEventKind.SCREEN) { ActivityInitAction(screen, activity, 0).invoke() }
             }
             if (event.action == 1) {
                 buttonAnimator.showFrameWithDrawable(frameLayout, screen.clipDrawable)
