@@ -9,7 +9,8 @@ import com.seldezo.core.bluetooth.BluetoothLeDevice
 import config.AlertConfig
 import config.ConfigService
 import app.core2.ModelHandle
-import data.DataRepository
+import android.content.Context
+import app.contacts.photo.ContactPhotoSource
 import display.ViewStyles
 import app.history3.MessageItem
 import app.history3.MessagePlayerListener
@@ -97,8 +98,9 @@ class SeldezoActivityHost(
     }
 
     override fun get(): Any? {
-        val repository = DataRepository(ui as DataModule)
-        return DataController(repository)
+        // The application component, built on the application's module, as Hilt's manager asks.
+        val appModule = ContactPhotoSource(ui as Context)
+        return ApplicationComponent(appModule)
     }
 
     override fun onMessagePlayed(message: MessageItem, played: Boolean) {
