@@ -1,7 +1,7 @@
 package app.event;
 
 import app.event.ItemDataEvent;
-import model.HistoryItem;
+import history.HistoryItem;
 
 /**
  * Carries data for a history item with a completion flag. The byte array is kept and returned

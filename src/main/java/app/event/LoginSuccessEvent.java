@@ -2,18 +2,18 @@ package app.event;
 
 import account.Account;
 import eventapi.LoginSuccess;
-import login.LoginInfo;
+import login.LoginResponse;
 
 public final class LoginSuccessEvent extends BaseEvent implements LoginSuccess {
     public final Account account;
     public final boolean silent;
-    public final LoginInfo info;
+    public final LoginResponse info;
 
     /**
      * Stores the account as given, unlike the login start and account updated events, which keep a
      * copy.
      */
-    public LoginSuccessEvent(Account account, boolean silent, LoginInfo info) {
+    public LoginSuccessEvent(Account account, boolean silent, LoginResponse info) {
         super(1);
         this.account = account;
         this.silent = silent;
@@ -26,7 +26,7 @@ public final class LoginSuccessEvent extends BaseEvent implements LoginSuccess {
     }
 
     @Override
-    public final LoginInfo getLoginInfo() {
+    public final LoginResponse getLoginInfo() {
         return info;
     }
 

@@ -1,17 +1,17 @@
 package app.event;
 
-import eventapi.TextType;
+import app.chat.NoticeType;
 import app.contacts.Contact;
 
 public final class TextUpdateEvent extends BaseEvent {
-    public final TextType textType;
+    public final NoticeType textType;
     public final Contact contact;
     public final String text;
     public final String label;
     public final String value;
     public long time;
 
-    public TextUpdateEvent(TextType textType, Contact contact, String label, String value, long time) {
+    public TextUpdateEvent(NoticeType textType, Contact contact, String label, String value, long time) {
         super(45);
         this.textType = textType;
         this.contact = contact;
@@ -27,7 +27,7 @@ public final class TextUpdateEvent extends BaseEvent {
      */
     public TextUpdateEvent(String text) {
         super(45);
-        textType = TextType.TT_CUSTOM_TEXT;
+        textType = NoticeType.TT_CUSTOM_TEXT;
         contact = null;
         this.text = text;
         label = null;

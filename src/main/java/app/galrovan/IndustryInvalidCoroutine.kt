@@ -8,7 +8,7 @@ class IndustryInvalidCoroutine(
      */
     suspend fun run() {
         val message =
-            viewModel.languageManager.translate("work_domain_upsell_industry_invalid")
+            viewModel.languageManager.getString("work_domain_upsell_industry_invalid")
         // The translated message travels on navigationFlow. ClearErrorCoroutine resets it with
         // null.
         viewModel.navigationFlow.emit(message)

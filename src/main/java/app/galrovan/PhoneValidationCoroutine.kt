@@ -14,7 +14,7 @@ class PhoneValidationCoroutine(
             viewModel.phoneErrors.emit(null)
         } else {
             val message =
-                viewModel.languageManager.translate("work_domain_upsell_phone_number_invalid")
+                viewModel.languageManager.getString("work_domain_upsell_phone_number_invalid")
             viewModel.phoneErrors.emit(message)
         }
     }

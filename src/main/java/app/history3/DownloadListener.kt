@@ -15,7 +15,7 @@ interface DownloadListener
      * @param   contact         The contact the download belongs to
      * @param   events          The events of the download
      */
-    fun onDownloadResult(item: DownloadItem?, url: String?, contact: Contact, events: DownloadEvents?)
+    fun onDownloadResult(item: HistoryItem?, url: String?, contact: Contact, events: HistoryDownloadListener?)
 
     /**
      * Invoked to notify that this listener is no longer required.

@@ -65,9 +65,9 @@ class EmergencyUpsellViewModel(
 
     private fun createConsent(): CharSequence {
         val text = languageManager.getString("emergency_upsell_consent_start_trial")
-        val consentWithLinks = ClickableTextHelper.clickifyTags(text) {
+        val consentWithLinks = ClickableTextHelper.clickifyTags(text) { _, tag ->
             // Tag "p" opens the privacy policy. Any other tag opens the support page.
-            val (link, subject) = if (it == "p") {
+            val (link, subject) = if (tag == "p") {
                 customizations.getPrivacyPolicyUrl() to languageManager.getString("zw_about_button_licenses")
             } else {
                 customizations.getSupportUrl() to languageManager.getString("zw_help")

@@ -1,0 +1,7 @@
+package app.flow
+
+/**
+ * The app's flow collector: a kotlinx collector under the app's name, so that Java collectors that
+ * implement emit(value, continuation) and Kotlin flows share one type.
+ */
+interface FlowCollector<in T> : kotlinx.coroutines.flow.FlowCollector<T>

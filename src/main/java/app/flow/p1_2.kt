@@ -1,0 +1,20 @@
+package app.flow
+
+import kotlinx.coroutines.FlowPreview
+import kotlinx.coroutines.flow.debounce
+
+/** State flow helpers: c makes a settable state, h its read-only view, p a debounced flow. */
+object p1_2 {
+    @JvmStatic
+    fun c(value: Any?): c2 = c2(value)
+
+    @JvmStatic
+    @Suppress("UNCHECKED_CAST")
+    fun h(state: StateFlow<*>): DerivedStateFlow = DerivedStateFlow(state as StateFlow<Any?>)
+
+    /** flow, passing on a value only once no newer one came for timeoutMillis. */
+    @OptIn(FlowPreview::class)
+    @JvmStatic
+    fun <T> p(flow: kotlinx.coroutines.flow.Flow<T>, timeoutMillis: Long): kotlinx.coroutines.flow.Flow<T> =
+        flow.debounce(timeoutMillis)
+}

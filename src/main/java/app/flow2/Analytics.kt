@@ -1,0 +1,4 @@
+package app.flow2
+
+/** The app's analytics, as the client context exposes it. */
+typealias Analytics = analytics.Analytics
