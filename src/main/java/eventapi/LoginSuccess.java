@@ -1,13 +1,13 @@
 package eventapi;
 
 import account.Account;
-import login.LoginInfo;
+import login.LoginResponse;
 
 /** The event that app.event.LoginSuccessEvent is, as its listeners read it. */
 public interface LoginSuccess {
     Account getAccount();
 
-    LoginInfo getLoginInfo();
+    LoginResponse getLoginInfo();
 
     boolean isSilent();
 }

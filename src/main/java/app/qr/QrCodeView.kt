@@ -12,7 +12,7 @@ import com.seldezo.ui.SendAlertActivity
 import com.seldezo.ui.SendAlertRunnable
 import io.grpc.CallOptions
 import java.util.EnumMap
-import media.PlaybackSpeed
+import com.google.zxing.qrcode.QRCodeWriter
 import app.ui.AppServices
 import app.ui.helpers.ViewHelpers
 
@@ -81,7 +81,7 @@ class QrCodeView : SendCallback {
 		val hints = EnumMap<EncodeHintType, Any>(EncodeHintType::class.java)
 		// Makes ZXing encode the text as UTF-8 so non-ASCII characters survive.
 		hints.put(EncodeHintType.CHARACTER_SET, "UTF-8")
-		val writer = PlaybackSpeed(25)
+		val writer = QRCodeWriter()
 		// Only a String payload can be encoded; any other type throws ClassCastException.
 		val str = this.payload as String
 		val format = BarcodeFormat.QR_CODE

@@ -124,7 +124,7 @@ public final class Clickify {
      * Each range's start and end must lie within text, or setSpan throws
      * IndexOutOfBoundsException.
      */
-    public static CharSequence applyRanges(CharSequence text, List<links.LinkRange> ranges) {
+    public static CharSequence applyRanges(CharSequence text, List<app.links.LinkSpan> ranges) {
         if (text == null)
             return "";
         if (ranges == null || ranges.isEmpty())
@@ -133,7 +133,7 @@ public final class Clickify {
         builder.append(text);
 
         for (int i = 0; i < ranges.size(); i++) {
-            links.LinkRange range = ranges.get(i);
+            app.links.LinkSpan range = ranges.get(i);
             // Each range opens its own URL and passes that URL as the click name.
             Span span = new Span(new UrlOpener(range.getUrl()), range.getUrl(), false);
             builder.setSpan(span, range.getStart(), range.getEnd(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);

@@ -63,7 +63,7 @@ import app.history3.TranscriptionResolver
 import icons.SideShadowDrawable
 import app.imagecache.StatusColor
 import cloudbridge.DeviceNames
-import links.LinkParser
+import app.links.TextSegmenter
 import profiles.ContactLookup
 import receipts.ReceiptIcons
 import app.photo.ImageUtils
@@ -693,7 +693,7 @@ class HistoryListItem(
             dataText = if (ImageUtils.isEmpty(alertText)) {
                 languageManager.getString("default_call_alert_text")
             } else {
-                val links = LinkParser.parse(p.alertText, true)
+                val links = TextSegmenter.splitText(p.alertText, true)
                 pendingItems = links
                 LinkSpans.apply(alertText, links)
             }

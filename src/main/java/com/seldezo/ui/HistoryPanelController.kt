@@ -46,7 +46,6 @@ import app.history5.BaseEntry
 import app.history5.CacheEntry
 import app.history5.HistoryItem
 import app.history5.HistoryStatus
-import model.LoadingItem
 import app.account2.ButtonType
 import historycleanup.HistoryCleaner
 import app.core3.ParseUtils

@@ -11,7 +11,6 @@ import app.clock.Strings;
 import app.contacts.Group2;
 import app.kotlin_result.AppUtils;
 import io.valnetra.PlatformHelpers;
-import lang.Charset2;
 
 /**
  * Confirms the password dialog for a group, either storing the password or reconnecting with it.
@@ -38,7 +37,7 @@ public final class PasswordDialogClickListener implements DialogInterface.OnClic
         WeakReference weakReference = SeldezoActivity.currentActivity;
         SeldezoActivity seldezoActivity = this.activity;
         String password = this.passwordEdit.getText().toString();
-        Charset2 charset = Strings.shared;
+        Strings charset = Strings.shared;
         // The raw text is passed through preparePassword before use; only the prepared value is
         // handed on.
         String shakeHandsMessage = PlatformHelpers.preparePassword(password);

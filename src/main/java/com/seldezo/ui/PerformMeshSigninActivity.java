@@ -12,7 +12,7 @@ import app.chat.ChatItem;
 import app.core3.Disabled;
 import encoding.DefaultCharsets;
 import app.ui.PermissionsManager;
-import manager.SignInManager;
+import app.ui.SignInManager;
 import app.context.ContextVariantD;
 import app.context.Navigator2;
 import app.photo.ImageUtils;

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 import java.util.HashMap;
 
-import location.LocationRequester;
+import app.location2.ContactLocationTracker;
 
 /**
  * Type 0 dismisses the prompt and continues the location request. Any other type finishes the
@@ -35,7 +35,7 @@ public final class SendLocationClickListener implements DialogInterface.OnClickL
                     // A result already held is sent at once. Otherwise the requester is stopped,
                     // since the collapsed flag was just set.
                     if (contactPosition == null) {
-                        LocationRequester locationRequester = sendLocationActivity.locationRequester;
+                        ContactLocationTracker locationRequester = sendLocationActivity.locationRequester;
                         if (locationRequester != null) {
                             ContactState currentRequest = sendLocationActivity.request;
                             if (currentRequest != null && currentRequest.isCollapsed) {

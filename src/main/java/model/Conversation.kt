@@ -1,0 +1,7 @@
+package model
+
+/**
+ * A conversation as the conversation events carry it: the events only hold it and hand it on to
+ * their listeners.
+ */
+interface Conversation
