@@ -1,6 +1,6 @@
 package encode;
 
-import codec.stream.Mode;
+import com.google.zxing.qrcode.decoder.Mode;
 import common.ECIEncoderSet;
 import app.dispatch2.ConfigStore;
 

@@ -1,7 +1,7 @@
 package encode;
 
-import codec.stream.Mode;
-import codec.stream.Version;
+import com.google.zxing.qrcode.decoder.Mode;
+import com.google.zxing.qrcode.decoder.Version;
 import common.ECIEncoderSet;
 
 import com.google.android.material.sidesheet.h;

@@ -1,6 +1,6 @@
 package app.crash
 
-import com.google.android.material.sidesheet.ErrorReportFactory
+import com.facebook.internal.instrument.InstrumentData
 
 import lowLatency.CrashRecorder
 import lowLatency.ReportType
@@ -48,9 +48,9 @@ internal class CrashHandler(private val defaultHandler: Thread.UncaughtException
                 // Records the outermost throwable, not the nested cause that matched, so the
                 // record and report carry the whole chain.
                 CrashRecorder.record(throwable)
-                // Sends the crash report.
-                val ex = ErrorReportFactory.create(throwable, ReportType.CrashReport)
-                ex.send()
+                // Saves the crash report to disk, from where the instrument reporter sends it.
+                val ex = InstrumentData.Builder.build(throwable, ReportType.CrashReport)
+                ex.save()
                 // Stops at the first match, so one crash produces at most one record and one
                 // report.
                 break

@@ -33,7 +33,7 @@ import com.drew.imaging.ImageMetadataReader
 import com.drew.metadata.Directory
 import com.drew.metadata.Metadata
 import com.drew.metadata.exif.ExifDirectoryBase
-import com.google.common.util.concurrent.u0
+import com.google.common.util.concurrent.ListenableFuture
 import com.seldezo.ui.Action
 import com.seldezo.ui.MessageState
 import com.seldezo.ui.StateChecks
@@ -1532,7 +1532,7 @@ abstract class ImageUtils: Action {
         // ExecutionException.
         @JvmStatic
         @Throws(ExecutionException::class)
-        fun getFutureUninterruptibly(future: u0<*>): Any? {
+        fun getFutureUninterruptibly(future: ListenableFuture<*>): Any? {
             StateChecks.checkState("Future was expected to be done: %s", future, future.isDone())
             var interrupted = false
             try {

@@ -14,7 +14,7 @@ import actions.ActionLambda
 import app.paywall.AdminType
 import app.paywall.OwnerType
 import app.paywall.UserType
-import com.google.common.base.ToStringHelper
+import com.google.common.base.MoreObjects.ToStringHelper
 import theme.getSurfaceColor
 
 /** The helpers of this package under one name, for the callers that reach them as `ViewHelpers.x`. */

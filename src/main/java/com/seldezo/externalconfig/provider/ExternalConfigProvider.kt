@@ -11,12 +11,12 @@ import androidx.room.Room
 import app.config.ConfigStore
 
 import app.externalconfig.ExportedValueDao
+import app.externalconfig.StoredExportedValue
 
 import app.logger.Logger
 
 import com.seldezo.externalconfig.storage.ExportedConfigurationDb
 
-import kotlin.reflect.d0_2
 
 /**
  * Table rows are only updated, never inserted or deleted here; keys absent from the table are
@@ -130,7 +130,7 @@ class ExternalConfigProvider : ContentProvider() {
         if (values == null) return -1
 
         val idReturn = try {
-            val value = d0_2.G1(values)
+            val value = storedValue(values)
             dao?.update(value)
             value.id
         } catch (ex: Throwable) {
@@ -142,4 +142,18 @@ class ExternalConfigProvider : ContentProvider() {
 
     override fun getType(uri: Uri): String? = null
 
+    /**
+     * The row that the values describe, read by the column names of the exported_values table.
+     * A missing key, type, default or id throws, and update then returns -1.
+     */
+    private fun storedValue(values: ContentValues): StoredExportedValue = StoredExportedValue(
+        key = checkNotNull(values.getAsString("configurable_value_key")),
+        prettyName = values.getAsString("pretty_name"),
+        category = values.getAsInteger("value_category"),
+        valueType = checkNotNull(values.getAsInteger("value_type")),
+        valueAsString = checkNotNull(values.getAsString("default")),
+        externalValueAsString = values.getAsString("external"),
+        shouldRestartAppOnChange = values.getAsBoolean("trigger_restart") ?: false,
+        id = checkNotNull(values.getAsInteger("_id")),
+    )
 }

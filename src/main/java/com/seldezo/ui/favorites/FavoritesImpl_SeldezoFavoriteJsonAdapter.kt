@@ -5,9 +5,9 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import java.lang.reflect.Constructor
-import t5.ConstructorMarkerRef
-import t5.ConstructorMarkerRef.missingProperty
-import t5.ConstructorMarkerRef.unexpectedNull
+import jsonutil.ConstructorMarkerRef
+import jsonutil.ConstructorMarkerRef.missingProperty
+import jsonutil.ConstructorMarkerRef.unexpectedNull
 
 public class FavoritesImpl_SeldezoFavoriteJsonAdapter(
     moshi: Moshi,

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 
 import com.seldezo.ui.photoview.FlingTask;
 import com.seldezo.ui.photoview.PhotoViewController;
-import com.seldezo.ui.photoview.gestures.PhotoGestureDetector;
+import com.seldezo.ui.photoview.gestures.GestureDetector2;
 
 /**
  * Photo controller that keeps the image covering the crop window while panning and zooming.
@@ -47,7 +47,7 @@ public final class CropImageMatrix extends PhotoViewController {
 
     @Override
     public final void onDrag(float dx, float dy) {
-        PhotoGestureDetector detector = this.gestureDetector;
+        GestureDetector2 detector = this.gestureDetector;
         // A drag that arrives during scaling sets dragBlocked, and later drags are then ignored
         // here.
         if (detector.isScaling()) {

@@ -17,7 +17,7 @@ import com.seldezo.ui.ScrollViewEx;
 import com.seldezo.ui.SpinnerEx;
 import com.seldezo.ui.SwitchEx;
 
-import settings.AppearanceSettings;
+import app.settings.appearance.AppearanceViewModel;
 
 /**
  * Data-binding form of the appearance screen. mModel is the bound variable and stays null until
@@ -25,7 +25,7 @@ import settings.AppearanceSettings;
  */
 public abstract class ActivitySettingsAppearanceBinding extends ViewDataBinding {
   @Bindable
-  protected AppearanceSettings mModel;
+  protected AppearanceViewModel mModel;
 
   @NonNull
   public final ScrollViewEx appearanceScroll;
@@ -79,10 +79,10 @@ public abstract class ActivitySettingsAppearanceBinding extends ViewDataBinding 
    * The concrete binding implements this, and it has to store the value in mModel for getModel to
    * return it.
    */
-  public abstract void setModel(@Nullable AppearanceSettings model);
+  public abstract void setModel(@Nullable AppearanceViewModel model);
 
   @Nullable
-  public AppearanceSettings getModel() {
+  public AppearanceViewModel getModel() {
     return mModel;
   }
 

@@ -88,7 +88,7 @@ public class ActivitySettingsAppearanceBindingImpl extends ActivitySettingsAppea
         // Only variable id 2 is accepted and any other id returns false. A value of another type
         // throws ClassCastException, while null passes.
         if (2 == variableId) {
-            setModel((appearance.AppearanceSettings) variable);
+            setModel((app.settings.appearance.AppearanceViewModel) variable);
         }
         else {
             variableSet = false;
@@ -97,7 +97,7 @@ public class ActivitySettingsAppearanceBindingImpl extends ActivitySettingsAppea
     }
 
     @Override
-    public void setModel(@Nullable appearance.AppearanceSettings Model) {
+    public void setModel(@Nullable app.settings.appearance.AppearanceViewModel Model) {
         this.mModel = Model;
     }
 

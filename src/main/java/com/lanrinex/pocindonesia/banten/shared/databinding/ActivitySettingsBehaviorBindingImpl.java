@@ -6,7 +6,7 @@ import androidx.annotation.Nullable;
 
 import com.lanrinex.pocindonesia.R;
 
-import settingsbehavior.BehaviorSettings;
+import behavior.BehaviorSettings;
 
 /**
  * Binds the behavior settings layout. The layout has no model expressions, so a rebind only clears

@@ -17,7 +17,7 @@ import com.lanrinex.pocindonesia.R;
 import com.seldezo.ui.ScrollViewEx;
 import com.seldezo.ui.SpinnerEx;
 
-import settingshistory.HistorySettingsModel;
+import app.history2.HistoryViewModel;
 
 /**
  * Exposes every id'd view of activity_settings_history. Instances come only from inflate or bind,
@@ -68,7 +68,7 @@ public abstract class ActivitySettingsHistoryBinding extends ViewDataBinding {
    * unchanged.
    */
   @Bindable
-  protected HistorySettingsModel mModel;
+  protected HistoryViewModel mModel;
 
   /**
    * Views arrive already resolved from the subclass, and none is looked up here. The parameter
@@ -95,10 +95,10 @@ public abstract class ActivitySettingsHistoryBinding extends ViewDataBinding {
     this.voiceSizeTitle = voiceSizeTitle;
   }
 
-  public abstract void setModel(@Nullable HistorySettingsModel model);
+  public abstract void setModel(@Nullable HistoryViewModel model);
 
   @Nullable
-  public HistorySettingsModel getModel() {
+  public HistoryViewModel getModel() {
     return mModel;
   }
 

@@ -6,7 +6,7 @@ import androidx.annotation.Nullable;
 
 import com.lanrinex.pocindonesia.R;
 
-import settingshistory.HistorySettingsModel;
+import app.history2.HistoryViewModel;
 
 /**
  * Binds the history settings layout. It has no model expressions, so executeBindings only clears
@@ -98,7 +98,7 @@ public class ActivitySettingsHistoryBindingImpl extends ActivitySettingsHistoryB
         boolean variableSet = true;
         // Only variable id 2 is accepted. Other ids return false.
         if (2 == variableId) {
-            setModel((HistorySettingsModel) variable);
+            setModel((HistoryViewModel) variable);
         }
         else {
             variableSet = false;
@@ -107,7 +107,7 @@ public class ActivitySettingsHistoryBindingImpl extends ActivitySettingsHistoryB
     }
 
     @Override
-    public void setModel(@Nullable HistorySettingsModel Model) {
+    public void setModel(@Nullable HistoryViewModel Model) {
         // The model is stored without a dirty bit or a rebind, because no view depends on it.
         this.mModel = Model;
     }

@@ -13,7 +13,7 @@ import androidx.databinding.ViewDataBinding;
 import com.lanrinex.pocindonesia.R;
 import com.seldezo.ui.RecyclerViewEx;
 
-import settingsnotifications.NotificationsSettingsModel;
+import alerts.NotificationSettingsViewModel;
 
 /**
  * Exposes the recycler of activity_settings_notifications and the model set on it. Instances come
@@ -27,7 +27,7 @@ public abstract class ActivitySettingsNotificationsBinding extends ViewDataBindi
    * The model is null until setModel is called. The subclass decides what storing it triggers.
    */
   @Bindable
-  protected NotificationsSettingsModel mModel;
+  protected NotificationSettingsViewModel mModel;
 
   /**
    * The recycler is resolved by the subclass and passed in, never looked up here.
@@ -38,10 +38,10 @@ public abstract class ActivitySettingsNotificationsBinding extends ViewDataBindi
     this.recycler = recycler;
   }
 
-  public abstract void setModel(@Nullable NotificationsSettingsModel model);
+  public abstract void setModel(@Nullable NotificationSettingsViewModel model);
 
   @Nullable
-  public NotificationsSettingsModel getModel() {
+  public NotificationSettingsViewModel getModel() {
     return mModel;
   }
 

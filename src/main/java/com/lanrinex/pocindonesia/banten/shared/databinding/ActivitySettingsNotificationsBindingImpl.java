@@ -6,7 +6,7 @@ import androidx.annotation.Nullable;
 
 import com.lanrinex.pocindonesia.R;
 
-import settingsnotifications.NotificationsSettingsModel;
+import alerts.NotificationSettingsViewModel;
 
 /**
  * Binds the notifications layout. It has no model expressions, so a rebind only clears the dirty
@@ -72,7 +72,7 @@ public class ActivitySettingsNotificationsBindingImpl extends ActivitySettingsNo
         boolean variableSet = true;
         // Only id 2 is accepted. Other ids return false.
         if (2 == variableId) {
-            setModel((NotificationsSettingsModel) variable);
+            setModel((NotificationSettingsViewModel) variable);
         }
         else {
             variableSet = false;
@@ -81,7 +81,7 @@ public class ActivitySettingsNotificationsBindingImpl extends ActivitySettingsNo
     }
 
     @Override
-    public void setModel(@Nullable NotificationsSettingsModel Model) {
+    public void setModel(@Nullable NotificationSettingsViewModel Model) {
         // The model is stored only, and nothing is rebound.
         this.mModel = Model;
     }

@@ -13,7 +13,7 @@ import androidx.databinding.ViewDataBinding;
 import com.lanrinex.pocindonesia.R;
 import com.seldezo.ui.RecyclerViewEx;
 
-import settingsroot.SettingsModel;
+import app.settings2.SettingsViewModel;
 
 /**
  * Exposes the recycler of activity_settings_root and the model set on it. Instances come only from
@@ -27,7 +27,7 @@ public abstract class ActivitySettingsRootBinding extends ViewDataBinding {
    * Null until setModel runs. The subclass decides whether storing it rebinds anything.
    */
   @Bindable
-  protected SettingsModel mModel;
+  protected SettingsViewModel mModel;
 
   /**
    * The recycler arrives already resolved and is stored as given.
@@ -38,10 +38,10 @@ public abstract class ActivitySettingsRootBinding extends ViewDataBinding {
     this.recyclerView = recyclerView;
   }
 
-  public abstract void setModel(@Nullable SettingsModel model);
+  public abstract void setModel(@Nullable SettingsViewModel model);
 
   @Nullable
-  public SettingsModel getModel() {
+  public SettingsViewModel getModel() {
     return mModel;
   }
 

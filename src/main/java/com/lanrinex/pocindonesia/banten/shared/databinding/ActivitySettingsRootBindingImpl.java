@@ -73,7 +73,7 @@ public class ActivitySettingsRootBindingImpl extends ActivitySettingsRootBinding
         // Only id 2 is accepted. Any other id returns false, which tells the caller that this
         // layout has no such variable.
         if (2 == variableId) {
-            setModel((settings.SettingsModel) variable);
+            setModel((app.settings2.SettingsViewModel) variable);
         }
         else {
             variableSet = false;
@@ -82,7 +82,7 @@ public class ActivitySettingsRootBindingImpl extends ActivitySettingsRootBinding
     }
 
     @Override
-    public void setModel(@Nullable settings.SettingsModel Model) {
+    public void setModel(@Nullable app.settings2.SettingsViewModel Model) {
         this.mModel = Model;
     }
 
