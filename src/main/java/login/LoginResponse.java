@@ -6,7 +6,7 @@ import kotlin.collections.k0_2;
 
 import org.json.JSONObject;
 
-import ug.Pair;
+import kotlin.Pair;
 
 /**
  * Immutable login result. Equality, hashing, JSON and string forms all cover the same five fields.

@@ -13,7 +13,7 @@ import java.text.DateFormat;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import ug.i0_2;
+import java.nio.charset.Charset;
 
 /**
  * An access code that is either bound to a username or carries a remaining use count. The
@@ -60,7 +60,7 @@ public final class AccessCode {
         if (jSONObject != null) {
             String optString = jSONObject.optString("code");
             long optLong = jSONObject.optLong("timestamp", -1L);
-            i0_2 charset = Strings.charset;
+            Charset charset = Strings.charset;
             if (!d_2.p(optString) && optLong > 0) {
                 if (hasUsername) {
                     String name = jSONObject.optString("username");
@@ -124,7 +124,7 @@ public final class AccessCode {
     }
 
     public final boolean isValid() {
-        i0_2 charset = Strings.charset;
+        Charset charset = Strings.charset;
         if (!d_2.p(this.code)) {
             boolean hasUsername = this.hasUsername;
             // Only the field matching hasUsername is checked. The other field is ignored.

@@ -4,7 +4,7 @@ import app.clock.Comparator2;
 
 import app.clock.Strings;
 
-import ug.i0_2;
+import java.nio.charset.Charset;
 
 /**
  * Accepts access codes or plain strings. Mode 0 compares by username, mode 1 by code, and any
@@ -30,7 +30,7 @@ public final class AccessCodeComparator implements Comparator2 {
                 if (obj != null) {
                     if (obj instanceof AccessCode) {
                         AccessCode accessCode = (AccessCode) obj;
-                        i0_2 charset = Strings.charset;
+                        Charset charset = Strings.charset;
                         str = accessCode.username;
                         if (str == null) {
                             str = "";
@@ -46,7 +46,7 @@ public final class AccessCodeComparator implements Comparator2 {
                 if (obj2 != null) {
                     if (obj2 instanceof AccessCode) {
                         AccessCode accessCode = (AccessCode) obj2;
-                        i0_2 charset = Strings.charset;
+                        Charset charset = Strings.charset;
                         String username = accessCode.username;
                         if (username != null) {
                             str3 = username;
@@ -55,7 +55,7 @@ public final class AccessCodeComparator implements Comparator2 {
                         str3 = (String) obj2;
                     }
                 }
-                i0_2 charset = Strings.charset;
+                Charset charset = Strings.charset;
                 // Case-insensitive, so "Bob" and "bob" compare as 0.
                 return str.compareToIgnoreCase(str3);
             }
@@ -64,7 +64,7 @@ public final class AccessCodeComparator implements Comparator2 {
                 if (obj != null) {
                     if (obj instanceof AccessCode) {
                         AccessCode accessCode = (AccessCode) obj;
-                        i0_2 charset = Strings.charset;
+                        Charset charset = Strings.charset;
                         str2 = accessCode.code;
                         if (str2 == null) {
                             str2 = "";
@@ -80,7 +80,7 @@ public final class AccessCodeComparator implements Comparator2 {
                 if (obj2 != null) {
                     if (obj2 instanceof AccessCode) {
                         AccessCode accessCode = (AccessCode) obj2;
-                        i0_2 charset = Strings.charset;
+                        Charset charset = Strings.charset;
                         String code = accessCode.code;
                         if (code != null) {
                             str3 = code;
@@ -89,7 +89,7 @@ public final class AccessCodeComparator implements Comparator2 {
                         str3 = (String) obj2;
                     }
                 }
-                i0_2 charset = Strings.charset;
+                Charset charset = Strings.charset;
                 return str2.compareToIgnoreCase(str3);
             }
             default:

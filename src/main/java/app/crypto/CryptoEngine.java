@@ -29,11 +29,21 @@ public interface CryptoEngine extends CryptoProvider {
     /** A random int, for example a request code. */
     int nextInt();
 
+    /** A random int, as nextInt gives it. */
+    default int randomInt() {
+        return nextInt();
+    }
+
     /** The hash of data. */
     byte[] hash(byte[] data);
 
     /** The message digest of data. */
     byte[] digest(byte[] data);
+
+    /** Base64 text of bytes, on one line. */
+    default String encode(byte[] data) {
+        return android.util.Base64.encodeToString(data, android.util.Base64.NO_WRAP);
+    }
 
     /** Lower-case hex text of bytes, two digits a byte. */
     String bytesToHex(byte[] bytes);

@@ -227,7 +227,7 @@ class ConnectRequest : AbstractConnectionLoop {
                         }
                         if (contactKey != null) {
                             val crypto = AppServices.cryptoProvider.get() as CryptoEngine
-                            sig = crypto.encode(contactKey.wrap(encryptionKey.getKeyBytes()))
+                            sig = crypto.encode(contactKey.encrypt(encryptionKey.getKey()))
                         }
                         // An encryption key that cannot be wrapped or encodes to an empty string
                         // aborts the body rather than sending it without the "key" field.

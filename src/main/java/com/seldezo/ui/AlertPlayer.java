@@ -30,7 +30,7 @@ import le.Provider;
 import app.kotlin_result.AppUtils;
 import app.messages.VoiceController;
 import app.emergency4.EmergencyButtonHaptic;
-import ug.Lazy;
+import kotlin.Lazy;
 
 /**
  * Maps chat events to alert sounds, vibration, speech and toasts. In this class, tts and

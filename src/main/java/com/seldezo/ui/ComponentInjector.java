@@ -20,7 +20,7 @@ import sensors.ProximityHandler;
 import storage.StorageManager;
 import app.clock.TimeSource;
 import app.clock.UiRunner;
-import windows.OverlayManager;
+import app.calls3.ContactCallController;
 
 /**
  * Fills the injected fields of the Firebase messaging service, Svc, OverlayService and the client
@@ -57,7 +57,7 @@ public final class ComponentInjector implements ClientSvcInjector, FirebaseMessa
         svc.unusedUiRunner = (UiRunner) component.uiRunnerProvider.get();
         svc.config = (ConfigHub) component.configHubProvider.get();
         svc.sessionHolder = (SessionHolder) component.sessionHolderProvider.get();
-        svc.overlayManager = (OverlayManager) component.overlayManagerProvider.get();
+        svc.overlayManager = (ContactCallController) component.overlayManagerProvider.get();
         svc.serviceState = (ServiceState) component.serviceStateProvider.get();
         svc.contactCache = (ContactCache) component.contactCacheProvider.get();
         svc.audioEngineProvider = component.audioEngineProvider;
@@ -106,7 +106,7 @@ public final class ComponentInjector implements ClientSvcInjector, FirebaseMessa
         // Here analytics gets the DND-monitor provider, messageManagerProvider gets the alert
         // provider, and signInManager is built from the device-manager provider.
         overlayService.analytics = component.dndMonitorProvider;
-        overlayService.overlayManager = (OverlayManager) component.overlayManagerProvider.get();
+        overlayService.overlayManager = (ContactCallController) component.overlayManagerProvider.get();
         overlayService.pttBus = (PttBus) component.pttBusProvider.get();
         // uiManager holds the ServiceState instance.
         overlayService.uiManager = (ServiceState) component.serviceStateProvider.get();

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import contacts.ChannelSecurity;
-import editing.EditableProfile;
+import app.profile.Profile;
 import options.SpinnerValues;
 import app.account.Channel;
 
@@ -95,7 +95,7 @@ public final class ProfileSpinnerListener implements AdapterView.OnItemSelectedL
                 break;
 
             default: {
-                EditableProfile profile = pa.editedProfile;
+                Profile profile = pa.editedProfile;
                 if (profile instanceof Channel) {
                     SpinnerValues languages = ProfileActivity.languagesRowKey;
                     // The position itself is stored here, with no table lookup.

@@ -17,10 +17,10 @@ import app.network.NetworkUsersAmountLoader;
 import repository.ThrottleRepository;
 import app.ui.LogSink;
 import store.ConfigStore;
-import time.ClockAdapter;
+import app.limiter.ThrottleLimiter;
 import app.holder.ThrottleCheckUseCase;
 import app.clock.TimeSource;
-import validation.FlagsValidator;
+import dagger.internal.Preconditions;
 
 import java.util.Map;
 
@@ -255,15 +255,15 @@ public final class ViewModelComponent implements ViewModelComponentBase, dagger.
         ThrottleRepository repository = new ThrottleRepository(analyticsProvider, logSink, accountManager2, cryptoEngine, timeSource);
         FirebaseFlags flags = FirebaseFlags.INSTANCE;
         // The flags object is checked before the use case is given it.
-        FlagsValidator.check(flags);
+        Preconditions.checkNotNullFromProvides(flags);
 
         AccountSupplier accountSupplier = (AccountSupplier) applicationComponentImpl.accountSupplier.get();
-        // The time source is fetched separately for the use case and for the clock adapter.
+        // The time source is fetched separately for the use case and for the limiter.
         // Whether both are the same object depends on how the application component scopes it.
         TimeSource timeSource2 = (TimeSource) applicationComponentImpl.timeSource.get();
         TimeSource timeSource3 = (TimeSource) applicationComponentImpl.timeSource.get();
 
-        return new ThrottleCheckUseCase(repository, flags, accountSupplier, timeSource2, new ClockAdapter(timeSource3));
+        return new ThrottleCheckUseCase(repository, flags, accountSupplier, timeSource2, new ThrottleLimiter(timeSource3));
     }
 
     /**
