@@ -5,7 +5,6 @@ import app.flags.ValueObserver
 
 import com.seldezo.externalconfig.provider.ExternalConfigProvider
 
-import store.ConfigStore
 
 /**
  * Transmits feature flag values to an external store.

@@ -1,6 +1,6 @@
 package app.reactive;
 
-import streams.Subscriber;
+import org.reactivestreams.Subscriber;
 
 /**
  * Subscriber counterpart that also exposes requested and produced counts.

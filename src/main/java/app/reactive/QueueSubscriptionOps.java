@@ -1,6 +1,6 @@
 package app.reactive;
 
-import rxcore.Observer;
+import io.reactivex.rxjava3.core.Observer;
 
 /**
  * Hooks for draining values to an Observer; leave takes the missed count.

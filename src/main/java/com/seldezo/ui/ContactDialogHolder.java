@@ -9,7 +9,7 @@ import app.audio.SwitchLambda2;
 import app.bus.DispatchEventEmitter;
 import app.listener2.DialogServices;
 import app.photo.ImageUtils;
-import scope.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Dialog helper with two modes; job holds a coroutine scope in mode 0 and an EmergencyListener in

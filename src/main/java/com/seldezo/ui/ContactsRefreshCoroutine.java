@@ -18,7 +18,7 @@ import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.flow.MutableStateFlow;
 import app.core3.ParseUtils;
-import signin.SignInManager;
+import app.ui.SignInManager;
 import app.kotlin_result.AppUtils;
 
 /**
@@ -116,7 +116,7 @@ public final class ContactsRefreshCoroutine extends SuspendLambda implements Fun
         SignInManager signInManager = vm.signInManager;
         // The busy flag is true only when there are no accounts and sign-in is busy. The empty
         // flag follows the rebuilt list.
-        ContactsDlgListViewState value2 = new ContactsDlgListViewState(recent, messageListItem2, selectedItemIndex, !signInManager.hasAccounts() && signInManager.isBusy(), recent.isEmpty());
+        ContactsDlgListViewState value2 = new ContactsDlgListViewState(recent, messageListItem2, selectedItemIndex, !signInManager.hasAccounts() && signInManager.isSignInInProgress(), recent.isEmpty());
         flow.setValue(value2);
         int badgeCount = 0;
         // The badge sum covers every recent entry, including ones filtered out of the list above.

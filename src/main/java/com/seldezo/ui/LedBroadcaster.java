@@ -5,7 +5,7 @@ import android.content.Intent;
 
 import app.dispatch2.SwitchedSupplier;
 import app.photo.ImageUtils;
-import runtime.Lazy;
+import kotlin.Lazy;
 import app.timer2.BackgroundTimer;
 
 /**

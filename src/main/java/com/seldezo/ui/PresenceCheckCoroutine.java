@@ -8,7 +8,7 @@ import helpers.AppUtils;
 import app.history3.MessageItem;
 import intrinsics.SuspendMarker;
 import lambdas.SuspendingLambda;
-import scopes.TaskScope;
+import kotlinx.coroutines.CoroutineScope;
 import app.core3.ParseUtils;
 
 /**
@@ -36,7 +36,7 @@ public final class PresenceCheckCoroutine extends SuspendingLambda implements Co
 
     @Override // functions.ComposableFunction2
     public final Object invoke(Object scope, Object continuation) {
-        return ((PresenceCheckCoroutine) create((TaskScope) scope, (Continuation2) continuation)).invokeSuspend(UnitValue.INSTANCE);
+        return ((PresenceCheckCoroutine) create((CoroutineScope) scope, (Continuation2) continuation)).invokeSuspend(UnitValue.INSTANCE);
     }
 
     @Override // lambdas.SuspendingLambda

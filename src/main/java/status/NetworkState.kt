@@ -1,0 +1,6 @@
+package status
+
+/** Tells whether the BriraFen invite prompt is due for the active account. */
+interface NetworkState {
+    fun isActive(): Boolean
+}

@@ -1,0 +1,4 @@
+package status
+
+/** The services that the status picker works with (see app.listener2.DialogServices). */
+typealias StatusMenu = app.listener2.DialogServices
