@@ -35,6 +35,9 @@ class OnboardingSurveyFragment() : BaseSurveyFragment<OnboardingSurveyViewModel>
         INDUSTRY,
         TEAM_SIZE,
         TEAM_CREATION,
+        NEXT_PAGE,
+        NEXT_SURVEY,
+        NEXT_OFFERING,
     }
 
     override fun onChoiceSelected(adapter: ChoicesAdapter, choice: SurveyChoice) {

@@ -284,7 +284,7 @@ class EmailConfirmationViewModel @Inject constructor(
 
     @MainThread
     fun onEditEmailClick() {
-        navigator().openEditEmail(currentEmail ?: "")
+        (navigator() as ViewModelNavigator).openEditEmail(currentEmail ?: "")
     }
 
     @MainThread
