@@ -8,6 +8,7 @@ import android.util.Log
 import app.core3.ParseUtils
 import app.favorites.FavoriteCallback
 import app.ui.AppServices
+import headset.BPHeadsetImpl
 import java.util.UUID
 
 /**
@@ -20,7 +21,7 @@ class BleScanCallback private constructor(
     @JvmField val callback: Any,
 ) : ScanCallback() {
 
-    constructor(headset: w.g) : this(1, headset)
+    constructor(headset: BPHeadsetImpl) : this(1, headset)
     constructor(callback: FavoriteCallback) : this(0, callback)
 
     /**
@@ -93,9 +94,9 @@ class BleScanCallback private constructor(
                 reportResult(result)
             }
             else -> {
-                val headset = callback as w.g
-                // Results that arrive after D was cleared are logged and dropped.
-                if (!headset.D) {
+                val headset = callback as BPHeadsetImpl
+                // Results that arrive after scanning was cleared are logged and dropped.
+                if (!headset.scanning) {
                     Log.d(
                         "com.blueparrott.blueparrottsdk.BPHeadsetImpl",
                         "Scanning race condition - scanning has been ordered to stop, not scanning but still get a result",
@@ -123,18 +124,18 @@ class BleScanCallback private constructor(
                     }
                     Log.d("com.blueparrott.blueparrottsdk.BPHeadsetImpl", "Found BPService on device  " + device.name)
                     // This runs for any device advertising the service, before the address check.
-                    headset.Y(5)
-                    // The connect happens only when the address matches C, and V runs only while D
-                    // is still set.
-                    if (device.address == headset.C.address) {
-                        if (headset.D) {
-                            headset.V()
+                    headset.notifyState(5)
+                    // The connect happens only when the address matches connectedDevice, and stopScan
+                    // runs only while scanning is still set.
+                    if (device.address == headset.connectedDevice.address) {
+                        if (headset.scanning) {
+                            headset.stopScan()
                         }
                         Log.d(
                             "com.blueparrott.blueparrottsdk.BPHeadsetImpl",
                             "About to bleConnect to " + device.address,
                         )
-                        headset.F(device)
+                        headset.bleConnect(device)
                     }
                 }
             }

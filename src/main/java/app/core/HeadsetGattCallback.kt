@@ -17,10 +17,11 @@ import callback.Callback1
 import cloudbridge.DeviceNames
 import com.seldezo.core.bluetooth.BluetoothLeDevice
 import com.seldezo.platform.buttons.BluetoothLeProfileSeldezo
+import headset.BPHeadsetImpl
 import java.util.UUID
 import java.util.concurrent.ConcurrentLinkedQueue
 
-// Kind 0 serves a BluetoothController, any other kind serves a w.g headset connection.
+// Kind 0 serves a BluetoothController, any other kind serves a BPHeadsetImpl headset connection.
 class HeadsetGattCallback(
     val owner: Any,
     val kind: Int,
@@ -172,12 +173,12 @@ class HeadsetGattCallback(
                 // characteristics are ignored. The first is read as unsigned and the proximity
                 // value as signed.
                 val compare = characteristic!!.getUuid().compareTo(UUID.fromString("66339E60-D55A-11E5-B7CB-0002A5D5C51B"))
-                val headset = ownerValue as w.g
+                val headset = ownerValue as BPHeadsetImpl
                 if (compare == 0) {
-                    headset.K(characteristic.getIntValue(BluetoothGattCharacteristic.FORMAT_UINT8, 0))
+                    headset.handleButtonEvent(characteristic.getIntValue(BluetoothGattCharacteristic.FORMAT_UINT8, 0))
                 } else {
                     if (characteristic.getUuid().compareTo(UUID.fromString("BAC38178-55ED-446B-8180-7442F7FAC51B")) == 0) {
-                        headset.E(characteristic.getIntValue(BluetoothGattCharacteristic.FORMAT_SINT8, 0), true)
+                        headset.handleProximityChange(characteristic.getIntValue(BluetoothGattCharacteristic.FORMAT_SINT8, 0), true)
                     }
                 }
             }
@@ -218,11 +219,11 @@ class HeadsetGattCallback(
                     ).append("data:").append(characteristic.getValue().size).toString()
                 )
                 // 0 is BluetoothGatt.GATT_SUCCESS. A failed read stores nothing and does not call
-                // J().
+                // handleNextOperation().
                 if (status == 0) {
                     val value = characteristic.getValue()
-                    val headset = ownerValue as w.g
-                    // An empty or null value skips all matching but still reaches the J() call
+                    val headset = ownerValue as BPHeadsetImpl
+                    // An empty or null value skips all matching but still reaches the handleNextOperation() call
                     // below.
                     if (value != null && value.size > 0) {
                         val charValue = String(value)
@@ -235,42 +236,42 @@ class HeadsetGattCallback(
                             val key = Integer.decode("0x" + if (uuidString.length > 2) uuidString.substring(uuidString.length - 2, uuidString.length) else uuidString)
                             // Enterprise values are stored in addition to the UUID matches below,
                             // not instead of them.
-                            headset.u.put(key, characteristic.getStringValue(0))
+                            headset.configValues.put(key, characteristic.getStringValue(0))
                         }
                         if (characteristic.getUuid().compareTo(UUID.fromString("8D2EDDE0-D55A-11E5-A6C4-0002A5D5C51B")) == 0) {
                             // value[0].toInt() keeps the byte's sign, so 0xFF is stored as -1.
-                            headset.d = value[0].toInt()
+                            headset.mode = value[0].toInt()
                         } else {
                             if (characteristic.getUuid().compareTo(UUID.fromString("8009CE56-8D89-481D-9FE8-B92A38852501")) == 0) {
-                                headset.e = value[0].toInt()
+                                headset.lastEvent = value[0].toInt()
                             } else {
                                 if (characteristic.getUuid().compareTo(UUID.fromString("A984E520-D55A-11E5-94DE-0002A5D5C51B")) == 0) {
-                                    headset.h = charValue
+                                    headset.userName = charValue
                                 } else {
                                     if (characteristic.getUuid().compareTo(UUID.fromString("D24B6EC0-D55A-11E5-8476-0002A5D5C51B")) == 0) {
-                                        headset.i = charValue
+                                        headset.appId = charValue
                                     } else {
                                         if (characteristic.getUuid().compareTo(UUID.fromString("C3356EE0-D55A-11E5-8C19-0002A5D5C51B")) == 0) {
-                                            headset.j = charValue
+                                            headset.defaultAppName = charValue
                                         } else {
                                             if (characteristic.getUuid().compareTo(UUID.fromString("E068B6C0-D55A-11E5-B756-0002A5D5C51B")) == 0) {
                                                 Log.d("com.blueparrott.blueparrottsdk.BPHeadsetImpl", "***Read the model $charValue")
-                                                headset.k_2 = w.g.I(headset, charValue)
+                                                headset.serialNumber = BPHeadsetImpl.normalizeModel(headset, charValue)
                                             } else {
                                                 if (characteristic.getUuid().compareTo(UUID.fromString("4A2B5193-640D-4398-8D4A-491EB95DC51B")) == 0) {
                                                     Log.d("com.blueparrott.blueparrottsdk.BPHeadsetImpl", "***Read the firmware version $charValue")
-                                                    headset.g = charValue
+                                                    headset.firmwareVersion = charValue
                                                 } else {
                                                     if (characteristic.getUuid().compareTo(UUID.fromString("BAC38178-55ED-446B-8180-7442F7FAC51B")) == 0) {
                                                         Log.d("com.blueparrott.blueparrottsdk.BPHeadsetImpl", "***Read the proximity status event $charValue")
-                                                        headset.E(value[0].toInt(), false)
+                                                        headset.handleProximityChange(value[0].toInt(), false)
                                                     } else {
                                                         if (characteristic.getUuid().compareTo(UUID.fromString("F3F8A600-D55A-11E5-89FD-0002A5D5C51B")) == 0) {
                                                             // A value not starting with "2" ends the connection
-                                                            // and returns before the J() call.
+                                                            // and returns before the handleNextOperation() call.
                                                             if (!charValue.startsWith("2")) {
-                                                                headset.x.j(8)
-                                                                headset.E.disconnect()
+                                                                headset.listeners.onConnectFailure(8)
+                                                                headset.gattClient.disconnect()
                                                                 return
                                                             }
                                                         }
@@ -284,7 +285,7 @@ class HeadsetGattCallback(
                         }
                     }
                     // Runs after every successful read except the early return above.
-                    headset.J()
+                    headset.handleNextOperation()
                 }
             }
         }
@@ -304,7 +305,7 @@ class HeadsetGattCallback(
                 controller.handler.post(ClearTask(this, 0))
             }
 
-            else-> (ownerValue as w.g).J()
+            else-> (ownerValue as BPHeadsetImpl).handleNextOperation()
         }
     }
     override fun onConnectionStateChange(
@@ -345,21 +346,21 @@ class HeadsetGattCallback(
                     "com.blueparrott.blueparrottsdk.BPHeadsetImpl",
                     "onConnectionStateChange newState is $newState"
                 )
-                val headset = ownerValue as w.g
+                val headset = ownerValue as BPHeadsetImpl
                 // 2 is BluetoothProfile.STATE_CONNECTED. The connecting and disconnecting states
                 // change nothing for the headset.
                 if (newState == 2) {
-                    headset.o = true
+                    headset.bleActive = true
                     Log.i(
                         "com.blueparrott.blueparrottsdk.BPHeadsetImpl",
                         "Connected to GATT server. with status $status"
                     )
-                    headset.l = gatt!!.getDevice().getAddress()
-                    headset.m = gatt.getDevice().getName()
-                    headset.Y(7)
-                    (headset.G.i_2 as ConcurrentLinkedQueue<*>).clear()
-                    headset.G.G(1)
-                    headset.J()
+                    headset.deviceAddress = gatt!!.getDevice().getAddress()
+                    headset.deviceName = gatt.getDevice().getName()
+                    headset.notifyState(7)
+                    (headset.commandQueue.i_2 as ConcurrentLinkedQueue<*>).clear()
+                    headset.commandQueue.G(1)
+                    headset.handleNextOperation()
                 } else {
                     if (newState == 0) {
                         // A disconnect with status 133 is only logged. The headset keeps its GATT
@@ -374,13 +375,13 @@ class HeadsetGattCallback(
                                 "com.blueparrott.blueparrottsdk.BPHeadsetImpl",
                                 "Disconnected from GATT server. with status $status"
                             )
-                            headset.N(0)
-                            headset.x.l()
+                            headset.setConnectedState(0)
+                            headset.listeners.onDisconnected()
                             Log.d("com.blueparrott.blueparrottsdk.BPHeadsetImpl", "Closing mbluetoothgatt")
                             // The field is nulled right after close, so this GATT object is not
                             // closed or used again through it.
-                            headset.E.close()
-                            headset.E = null
+                            headset.gattClient.close()
+                            headset.gattClient = null
                         }
                     }
                 }
@@ -469,9 +470,9 @@ class HeadsetGattCallback(
             }
 
             else -> {
-                val headset = item as w.g
-                // On a failed discovery status, N(0) is called and nothing is queued or advanced
-                // with J().
+                val headset = item as BPHeadsetImpl
+                // On a failed discovery status, setConnectedState(0) is called and nothing is queued or advanced
+                // with handleNextOperation().
                 if (status == 0) {
                     Log.d("com.blueparrott.blueparrottsdk.BPHeadsetImpl", "onServicesDiscovered - " + gatt!!.getServices().size)
                     var i = 0
@@ -486,37 +487,37 @@ class HeadsetGattCallback(
                             var i2 = 0
                             while (i2 < serv.getCharacteristics().size) {
                                 // Every characteristic of the enterprise service is queued with
-                                // code 2. Their read results land in headset.u through
+                                // code 2. Their read results land in headset.configValues through
                                 // onCharacteristicRead.
-                                headset.G
+                                headset.commandQueue
                                     .H(2, "088dfe09-e428-4dc4-aba5-13113a281300", serv.getCharacteristics().get(i2).getUuid().toString())
                                 i2 += 1
                             }
-                            headset.G.G(9)
+                            headset.commandQueue.G(9)
                         }
                         if (str.equals("95665a00-8704-11e5-960c-0002a5d5c51b")) {
                             Log.d("com.blueparrott.blueparrottsdk.BPHeadsetImpl", "VXI service found")
                             // Order of steps: one code 2 entry, then the two code 4 entries
                             // handled in onCharacteristicChanged, then G(6). After that come the
                             // code 2 entries, each matched in onCharacteristicRead, then G(8).
-                            headset.G.H(2, "95665a00-8704-11e5-960c-0002a5d5c51b", "8D2EDDE0-D55A-11E5-A6C4-0002A5D5C51B")
-                            headset.G.H(4, "95665a00-8704-11e5-960c-0002a5d5c51b", "BAC38178-55ED-446B-8180-7442F7FAC51B")
-                            headset.G.H(4, "95665a00-8704-11e5-960c-0002a5d5c51b", "66339E60-D55A-11E5-B7CB-0002A5D5C51B")
-                            headset.G.G(6)
-                            headset.G.H(2, "95665a00-8704-11e5-960c-0002a5d5c51b", "A984E520-D55A-11E5-94DE-0002A5D5C51B")
-                            headset.G.H(2, "95665a00-8704-11e5-960c-0002a5d5c51b", "D24B6EC0-D55A-11E5-8476-0002A5D5C51B")
-                            headset.G.H(2, "95665a00-8704-11e5-960c-0002a5d5c51b", "C3356EE0-D55A-11E5-8C19-0002A5D5C51B")
-                            headset.G.H(2, "95665a00-8704-11e5-960c-0002a5d5c51b", "E068B6C0-D55A-11E5-B756-0002A5D5C51B")
-                            headset.G.H(2, "95665a00-8704-11e5-960c-0002a5d5c51b", "F3F8A600-D55A-11E5-89FD-0002A5D5C51B")
-                            headset.G.H(2, "95665a00-8704-11e5-960c-0002a5d5c51b", "BAC38178-55ED-446B-8180-7442F7FAC51B")
-                            headset.G.H(2, "95665a00-8704-11e5-960c-0002a5d5c51b", "4A2B5193-640D-4398-8D4A-491EB95DC51B")
-                            headset.G.G(8)
+                            headset.commandQueue.H(2, "95665a00-8704-11e5-960c-0002a5d5c51b", "8D2EDDE0-D55A-11E5-A6C4-0002A5D5C51B")
+                            headset.commandQueue.H(4, "95665a00-8704-11e5-960c-0002a5d5c51b", "BAC38178-55ED-446B-8180-7442F7FAC51B")
+                            headset.commandQueue.H(4, "95665a00-8704-11e5-960c-0002a5d5c51b", "66339E60-D55A-11E5-B7CB-0002A5D5C51B")
+                            headset.commandQueue.G(6)
+                            headset.commandQueue.H(2, "95665a00-8704-11e5-960c-0002a5d5c51b", "A984E520-D55A-11E5-94DE-0002A5D5C51B")
+                            headset.commandQueue.H(2, "95665a00-8704-11e5-960c-0002a5d5c51b", "D24B6EC0-D55A-11E5-8476-0002A5D5C51B")
+                            headset.commandQueue.H(2, "95665a00-8704-11e5-960c-0002a5d5c51b", "C3356EE0-D55A-11E5-8C19-0002A5D5C51B")
+                            headset.commandQueue.H(2, "95665a00-8704-11e5-960c-0002a5d5c51b", "E068B6C0-D55A-11E5-B756-0002A5D5C51B")
+                            headset.commandQueue.H(2, "95665a00-8704-11e5-960c-0002a5d5c51b", "F3F8A600-D55A-11E5-89FD-0002A5D5C51B")
+                            headset.commandQueue.H(2, "95665a00-8704-11e5-960c-0002a5d5c51b", "BAC38178-55ED-446B-8180-7442F7FAC51B")
+                            headset.commandQueue.H(2, "95665a00-8704-11e5-960c-0002a5d5c51b", "4A2B5193-640D-4398-8D4A-491EB95DC51B")
+                            headset.commandQueue.G(8)
                         }
                         i += 1
                     }
-                    headset.J()
+                    headset.handleNextOperation()
                 } else {
-                    headset.N(0)
+                    headset.setConnectedState(0)
                     Log.w("com.blueparrott.blueparrottsdk.BPHeadsetImpl", "onServicesDiscovered received: $status")
                 }
             }

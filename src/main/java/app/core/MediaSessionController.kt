@@ -340,7 +340,7 @@ class MediaSessionController : MediaSessionHandler, TypeChecker.TypeConstructorE
         }
         try {
             // This runs even if activation failed, and callbacks are delivered on the main thread.
-            session.b(MediaSessionCallback(this), Handler(Looper.getMainLooper()))
+            session.b(MediaButtonCallback(this), Handler(Looper.getMainLooper()))
         } catch (ex: Throwable) {
             AppServices.logger.error("(AUDIO) Failed to register media session callback", ex)
         }

@@ -6,7 +6,7 @@ import bh.a_2;
 
 import ch.k;
 
-import hk.l0_2;
+import kotlinx.coroutines.CoroutineScope;
 
 import app.kotlin_result.b_2;
 
@@ -34,7 +34,7 @@ public final class ResumeLambda extends k implements p_2 {
    */
   @Override
   public final Object invoke(Object scope, Object continuation) {
-    ResumeLambda lambda = (ResumeLambda) this.create((l0_2) scope, (g) continuation);
+    ResumeLambda lambda = (ResumeLambda) this.create((CoroutineScope) scope, (g) continuation);
     m0_2 unit = m0_2.a;
     lambda.invokeSuspend(unit);
     return unit;

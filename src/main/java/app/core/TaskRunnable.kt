@@ -47,7 +47,7 @@ class TaskRunnable : Runnable {
     override fun run() {
         when (code) {
             0 -> {
-                val controller = obj as ConnectionController
+                val controller = obj as BluetoothAudioController
                 val id = value
                 val lock = controller.lock
                 // If the first id matches, the timer stored as second is cancelled and the pending
@@ -55,17 +55,17 @@ class TaskRunnable : Runnable {
                 // the callback is stale and returns. With nothing pending, it refreshes anyway
                 // unless stopped.
                 synchronized(lock) {
-                    val pending = controller.pendingTimeout
+                    val pending = controller.pendingTimeouts
                     if (pending != null) {
-                        if ((pending.first as Long) == id) {
-                            controller.timers.cancel(controller.pendingTimeout!!.second as Long?)
-                            controller.pendingTimeout = null
-                        } else if ((controller.pendingTimeout!!.second as Long) != id) {
+                        if (pending.firstTimeout == id) {
+                            controller.scheduler.cancel(pending.secondTimeout)
+                            controller.pendingTimeouts = null
+                        } else if (pending.secondTimeout != id) {
                             return
                         }
                     }
-                    if (!controller.stopped) {
-                        controller.refresh(true, false)
+                    if (controller.started) {
+                        controller.requestHeadsetProfile(true, false)
                     }
                 }
             }

@@ -19,7 +19,7 @@ internal fun sendTranscriptCoroutine(file: ArrayList<ShortArray>, recognizer: Sp
   // A null result skips the clean-up and is published as null.
   var result = d_2.w(text) as String?
   if (result != null) {
-    result = d_2.A(d_2.A(d_2.A(d_2.A(result, '{', '}'), '[', ']'), '(', ')'), '*', '*')
+    result = d_2.removeDelimitedSegments(d_2.removeDelimitedSegments(d_2.removeDelimitedSegments(d_2.removeDelimitedSegments(result, '{', '}'), '[', ']'), '(', ')'), '*', '*')
         .replace("  ", " ")
     result = d_2.w(result.trim()) as String?
   }

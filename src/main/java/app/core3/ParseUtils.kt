@@ -599,7 +599,7 @@ object ParseUtils {
           // place.
           if (ignoreCase) {
             for (j in 0 until values.size) {
-              values[j] = d_2.B(values[j])
+              values[j] = d_2.normalizeCase(values[j])!!
             }
           }
           if (sorted && values !== uniqueValues) {

@@ -1,6 +1,6 @@
 package app.holders;
 
-import app.disposables.Disposable;
+import disposables.Disposable;
 import app.upstream.UpstreamHolder;
 
 /** Sets an observer's upstream subscription once. */

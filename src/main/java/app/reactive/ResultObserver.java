@@ -1,6 +1,6 @@
 package app.reactive;
 
-import app.disposables.Disposable;
+import disposables.Disposable;
 
 /** Receives the outcome of a source that ends with one value, an error, or no value. */
 public interface ResultObserver {

@@ -1,6 +1,6 @@
 package app.upstream
 
-import app.disposables.Disposable
+import disposables.Disposable
 import java.util.concurrent.atomic.AtomicReference
 
 /** Holds the subscription to the upstream source of an observer, so that it can be disposed once. */

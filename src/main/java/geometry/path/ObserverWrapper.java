@@ -1,7 +1,7 @@
 package geometry.path;
 
 import app.detection.RectangleDetector;
-import app.disposables.Disposable;
+import disposables.Disposable;
 import app.holders.HolderHelper;
 import app.imaging.BitGrid;
 import app.qr2.NotFoundException;
