@@ -16,7 +16,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.flow.c2;
-import app.flow.i;
+import kotlinx.coroutines.flow.Flow;
 import app.flow.p1_2;
 
 /**
@@ -138,7 +138,7 @@ public final class MessageBuffer implements NotificationFilter {
     }
 
     @Override
-    public final i getCountUpdates() {
+    public final Flow getCountUpdates() {
         return this.pendingFlow;
     }
 

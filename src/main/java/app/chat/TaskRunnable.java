@@ -4,8 +4,7 @@ import app.coroutines.ContactUpdateListener;
 import app.coroutines.ExceptionHandlers;
 import app.coroutines.ResumeHandle;
 import app.dispatch.Dispatchers;
-import app.events.Event;
-import app.handler.DispatchContext;
+import app.event.Event;
 import app.session.AudioRouteController;
 import app.session.OutgoingVoiceMessage;
 import app.sinks.EventSink;
@@ -88,7 +87,7 @@ public final class TaskRunnable implements Runnable {
             }
             case 3: {
                 final Unit unit = Unit.INSTANCE;
-                ((ResumeHandle) this.target).resumeOn((DispatchContext) this.payload, unit);
+                ((ResumeHandle) this.target).resumeOn((ContactUpdateListener) this.payload, unit);
                 return;
             }
             case 4: {

@@ -1,6 +1,6 @@
 package app.event;
 
-import history.Record;
+import history.HistoryItem;
 
 import java.util.Iterator;
 import java.util.List;
@@ -24,7 +24,7 @@ public final class HistoryChangeEvent extends BaseEvent {
     }
 
     /** Checks by identity whether the record is among the changed or removed records. */
-    public final boolean contains(Record record) {
+    public final boolean contains(HistoryItem record) {
         // A null record or null lists give false. The added list is never searched, so a record
         // that was only added is not reported.
         if (record != null) {

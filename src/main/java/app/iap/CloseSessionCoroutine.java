@@ -36,7 +36,7 @@ public final class CloseSessionCoroutine extends ch.k implements nh.p_2 {
 
 	@Override
 	public final Object invoke(Object p1, Object p2) {
-		return ((CloseSessionCoroutine) create((hk.l0_2) p1, (ah.g) p2))
+		return ((CloseSessionCoroutine) create((kotlinx.coroutines.CoroutineScope) p1, (ah.g) p2))
 				.invokeSuspend(ug.m0_2.a);
 	}
 

@@ -1,6 +1,6 @@
 package app.sinks;
 
-import app.events.Event;
+import app.event.Event;
 
 /** Takes the events that a task hands on. */
 public interface EventSink {
