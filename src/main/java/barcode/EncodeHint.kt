@@ -1,4 +1,4 @@
 package barcode
 
-/** The hints that an encoder takes; the enum belongs with the writer in app.qr2. */
-typealias EncodeHint = app.qr2.EncodeHintType
+/** The hints that an encoder takes; the enum is zxing's com.google.zxing.EncodeHintType. */
+typealias EncodeHint = com.google.zxing.EncodeHintType

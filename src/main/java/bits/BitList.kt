@@ -1,4 +1,4 @@
 package bits
 
-/** A growable row of bits; the class is common.BitArray. */
-typealias BitList = common.BitArray
+/** A growable row of bits; the class is zxing's com.google.zxing.common.BitArray. */
+typealias BitList = com.google.zxing.common.BitArray

@@ -2,7 +2,7 @@ package app.notifications;
 
 import app.dispatch.Continuation2;
 import app.kotlin_result.AppUtils;
-import hk.l0_2;
+import kotlinx.coroutines.CoroutineScope;
 import nh.ComposableFunction2;
 import ug.m0_2;
 
@@ -25,7 +25,7 @@ public final class DeferredActionContinuation extends ch.k implements Composable
     @Override
     public final Object invoke(Object obj, Object obj2) {
         // Each call runs on a fresh copy bound to the same target, and always returns unit.
-        DeferredActionContinuation continuation = (DeferredActionContinuation) create((l0_2) obj, (Continuation2) obj2);
+        DeferredActionContinuation continuation = (DeferredActionContinuation) create((CoroutineScope) obj, (Continuation2) obj2);
         m0_2 unit = m0_2.a;
         continuation.invokeSuspend(unit);
         return unit;

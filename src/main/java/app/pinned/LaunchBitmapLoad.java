@@ -10,7 +10,7 @@ import app.history3.MessageItem;
  */
 public final class LaunchBitmapLoad extends ch.k implements nh.p_2 {
 
-    public final hk.l0_2 scope;
+    public final kotlinx.coroutines.CoroutineScope scope;
 
     public final UiEventHandler handler;
 
@@ -33,13 +33,13 @@ public final class LaunchBitmapLoad extends ch.k implements nh.p_2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        LaunchBitmapLoad action = (LaunchBitmapLoad) create((hk.l0_2) obj, (ah.g) obj2);
+        LaunchBitmapLoad action = (LaunchBitmapLoad) create((kotlinx.coroutines.CoroutineScope) obj, (ah.g) obj2);
         ug.m0_2 unit = ug.m0_2.a;
         action.invokeSuspend(unit);
         return unit;
     }
 
-    public LaunchBitmapLoad(hk.l0_2 coroutineScope, UiEventHandler binderChanged, MessageItem messageItem, MutableState mutableState, ah.g continuation) {
+    public LaunchBitmapLoad(kotlinx.coroutines.CoroutineScope coroutineScope, UiEventHandler binderChanged, MessageItem messageItem, MutableState mutableState, ah.g continuation) {
         super(2, continuation);
         this.scope = coroutineScope;
         this.handler = binderChanged;

@@ -31,7 +31,7 @@ public final class LoadBitmapAction extends ch.k implements nh.p_2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        LoadBitmapAction action = (LoadBitmapAction) create((hk.l0_2) obj, (ah.g) obj2);
+        LoadBitmapAction action = (LoadBitmapAction) create((kotlinx.coroutines.CoroutineScope) obj, (ah.g) obj2);
         ug.m0_2 unit = ug.m0_2.a;
         action.invokeSuspend(unit);
         return unit;

@@ -292,7 +292,6 @@ class BackgroundAction(
                 val ui = target as UiManager
                 val label = firstArg as CharSequence?
                 val animate = if (label != null) {
-                    val limit = CustomToast.INITIAL_VALUE
                     val len = label.length
                     // Labels longer than 80 characters animate: 81 characters animates, 80 does
                     // not. A null label never animates.

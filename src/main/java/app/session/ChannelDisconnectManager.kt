@@ -18,6 +18,11 @@ import java.util.HashMap
 class ChannelDisconnectManager(@JvmField val logger: LogSink, @JvmField val time: ClockSource, @JvmField val pmProvider: ValueProvider<*>, @JvmField val contactManagerProvider: ValueProvider<*>, @JvmField val emergencyProvider: ValueProvider<*>) : ChannelListener {
     @JvmField val timers: HashMap<String, DisconnectTimer>
 
+    // The names under which the timer callback (CallbackRouter, kind 18) reads these.
+    val pending get() = timers
+    val log get() = logger
+    val contactManager get() = contactManagerProvider
+
     /**
      * Each scheduled timer id is passed to PlaybackBridge.hasPending, and the map is then emptied.
      */

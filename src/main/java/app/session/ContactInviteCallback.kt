@@ -1,6 +1,7 @@
 package app.session
 
 import app.callbacks.Callback
+import app.channels2.ChannelContext
 import app.channels2.ChannelEvents
 import app.channels2.ChannelInfo
 import app.contacts.Contact
@@ -76,7 +77,7 @@ class ContactInviteCallback : Callback {
                 val acceptCtx = contacts as com.airbnb.lottie.manager.a_2
                 // The parsed channels are offered only while the state is not ready. Otherwise a
                 // channel is created from the sender.
-                if (infos.isNotEmpty() && !(acceptCtx.h as ConnectionState).isReady2()) {
+                if (infos.isNotEmpty() && !(acceptCtx.h as ChannelContext).isReady2()) {
                     val ev = ref.get()
                     ev?.onChannelsReceived(infos.toTypedArray<ChannelInfo>(), from, scope)
                 } else if (from != null) {

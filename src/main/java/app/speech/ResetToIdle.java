@@ -1,6 +1,6 @@
 package app.speech;
 
-import hk.l0_2;
+import kotlinx.coroutines.CoroutineScope;
 
 import app.flow.c2;
 
@@ -21,7 +21,7 @@ public final class ResetToIdle extends ch.k implements nh.p_2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((ResetToIdle) create((l0_2) obj, (ah.g) obj2)).invokeSuspend(m0_2.a);
+        return ((ResetToIdle) create((CoroutineScope) obj, (ah.g) obj2)).invokeSuspend(m0_2.a);
     }
 
     @Override

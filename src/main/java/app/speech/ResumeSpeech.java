@@ -1,6 +1,6 @@
 package app.speech;
 
-import hk.l0_2;
+import kotlinx.coroutines.CoroutineScope;
 
 import ug.m0_2;
 
@@ -19,7 +19,7 @@ public final class ResumeSpeech extends ch.k implements nh.p_2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((ResumeSpeech) create((l0_2) obj, (ah.g) obj2)).invokeSuspend(m0_2.a);
+        return ((ResumeSpeech) create((CoroutineScope) obj, (ah.g) obj2)).invokeSuspend(m0_2.a);
     }
 
     @Override

@@ -2,7 +2,7 @@ package app.speech;
 
 import android.speech.tts.TextToSpeech;
 
-import hk.l0_2;
+import kotlinx.coroutines.CoroutineScope;
 
 import ug.m0_2;
 
@@ -23,7 +23,7 @@ public final class SetSpeechRate extends ch.k implements nh.p_2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((SetSpeechRate) create((l0_2) obj, (ah.g) obj2)).invokeSuspend(m0_2.a);
+        return ((SetSpeechRate) create((CoroutineScope) obj, (ah.g) obj2)).invokeSuspend(m0_2.a);
     }
 
     @Override

@@ -29,7 +29,7 @@ public final class ObserveChannelStateJob extends ch.k implements nh.p_2 {
     @Override
     public final Object invoke(Object obj, Object obj2) {
         // Builds a fresh copy through create and runs it at once; the result is always Unit.
-        ObserveChannelStateJob observeChannelStateJob = (ObserveChannelStateJob) create((hk.l0_2) obj, (ah.g) obj2);
+        ObserveChannelStateJob observeChannelStateJob = (ObserveChannelStateJob) create((kotlinx.coroutines.CoroutineScope) obj, (ah.g) obj2);
         m0_2 unit = m0_2.a;
         observeChannelStateJob.invokeSuspend(unit);
         return unit;

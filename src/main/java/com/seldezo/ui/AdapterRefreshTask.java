@@ -17,7 +17,7 @@ public final class AdapterRefreshTask extends ch.k implements nh.p_2 {
 
 	@Override
 	public final Object invoke(Object obj, Object obj2) {
-		return ((AdapterRefreshTask) create((hk.l0_2)obj, (ah.g)obj2)).invokeSuspend(ug.m0_2.a);
+		return ((AdapterRefreshTask) create((kotlinx.coroutines.CoroutineScope)obj, (ah.g)obj2)).invokeSuspend(ug.m0_2.a);
 	}
 
 	@Override

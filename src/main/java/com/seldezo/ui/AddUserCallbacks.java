@@ -5,7 +5,7 @@ import java.util.ArrayList;
 import app.account3.Account2;
 import app.deeplink.InviteLinkGenerator;
 import deeplink.OnReloadListener;
-import platform.PackageNameSupplier;
+import app.links.LinkSettings;
 
 public final class AddUserCallbacks extends ListViewAdapters {
 	public final AddUserActivity activity;
@@ -28,7 +28,7 @@ public final class AddUserCallbacks extends ListViewAdapters {
 
 	@Override
     public void onUsersSelected(ArrayList users, ArrayList contacts, String service) {
-		PackageNameSupplier parser = new PackageNameSupplier(activity.getPackageName(), 7);
+		LinkSettings parser = new LinkSettings(activity.getPackageName(), 7);
 		InviteLinkGenerator linkGen = new InviteLinkGenerator(parser);
         MultiCallbackHandler handler = new MultiCallbackHandler(this, service, users, contacts, 0);
         // The handler keeps the service, users and contacts so the generated link is applied to

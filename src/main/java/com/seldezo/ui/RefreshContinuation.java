@@ -20,7 +20,7 @@ public final class RefreshContinuation extends ch.k implements nh.p_2 {
     @Override
     public final Object invoke(Object scope, Object continuation) {
         // Each invocation builds a new instance, so state is not shared between launches.
-        return ((RefreshContinuation) create((hk.l0_2) scope, (ah.g) continuation)).invokeSuspend(ug.m0_2.a);
+        return ((RefreshContinuation) create((kotlinx.coroutines.CoroutineScope) scope, (ah.g) continuation)).invokeSuspend(ug.m0_2.a);
     }
 
     @Override

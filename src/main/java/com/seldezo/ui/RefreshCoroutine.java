@@ -19,7 +19,7 @@ public final class RefreshCoroutine extends ch.k implements nh.p_2 {
 
 	@Override
 	public final Object invoke(Object obj, Object obj2) {
-		return ((RefreshCoroutine)this.create((hk.l0_2)obj, (ah.g)obj2)).invokeSuspend(ug.m0_2.a);
+		return ((RefreshCoroutine)this.create((kotlinx.coroutines.CoroutineScope)obj, (ah.g)obj2)).invokeSuspend(ug.m0_2.a);
 	}
 
 	@Override

@@ -26,7 +26,7 @@ public final class RemoveEntryContinuation extends ch.k implements nh.p_2 {
 
     @Override
     public final Object invoke(Object scope, Object continuation) {
-        return ((RemoveEntryContinuation) create((hk.l0_2) scope, (ah.g) continuation)).invokeSuspend(ug.m0_2.a);
+        return ((RemoveEntryContinuation) create((kotlinx.coroutines.CoroutineScope) scope, (ah.g) continuation)).invokeSuspend(ug.m0_2.a);
     }
 
     @Override

@@ -21,7 +21,7 @@ public final class VoiceCommandsLoader extends ch.k implements nh.p_2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        VoiceCommandsLoader loader = (VoiceCommandsLoader) create((hk.l0_2) obj, (ah.g) obj2);
+        VoiceCommandsLoader loader = (VoiceCommandsLoader) create((kotlinx.coroutines.CoroutineScope) obj, (ah.g) obj2);
         ug.m0_2 unit = ug.m0_2.a;
         // The body never suspends, so invoke runs it directly and returns the value it passed in.
         loader.invokeSuspend(unit);
