@@ -7,3 +7,6 @@ import app.context.NavExtras
 interface TargetNavigator {
     fun navigateTo(destination: Destination, extras: NavExtras?)
 }
+
+/** Navigates to a destination with no extras. */
+fun TargetNavigator.navigateTo(destination: Destination) = navigateTo(destination, null)

@@ -96,7 +96,7 @@ class UserCategorizationManagerImpl : UserCategoryStore, UserCategoryRepository 
             ?.takeIf { it.isNotEmpty() }
             ?.let {
                 // A retry entry that cannot be parsed is still submitted, without answers.
-                val category = SharedJsonSerializer.INSTANCE.fromJson(it, UserCategory::class.java)
+                val category = SharedJsonSerializer.fromJson(it, UserCategory::class.java)
                 submitSurvey(account, category?.useType, category?.useIndustry)
             }
     }
@@ -119,7 +119,7 @@ class UserCategorizationManagerImpl : UserCategoryStore, UserCategoryRepository 
                     }
                     ?.let { json ->
                         val listData = try {
-                            SharedJsonSerializer.INSTANCE.fromJson(json, SeldezoList::class.java)
+                            SharedJsonSerializer.fromJson(json, SeldezoList::class.java)
                         } catch (error: JSONException) {
                             AppServices.logger.logError("(USERCATEGORIZATION) Could not parse list", error)
                             null

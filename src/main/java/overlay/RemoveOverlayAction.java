@@ -2,7 +2,7 @@ package overlay;
 
 import com.seldezo.ui.overlay.OverlayService;
 
-import hk.l0_2;
+import kotlinx.coroutines.CoroutineScope;
 import ug.m0_2;
 
 /**
@@ -29,7 +29,7 @@ public final class RemoveOverlayAction extends ch.k implements nh.p_2 {
 
     @Override
     public final Object invoke(Object p1, Object p2) {
-        return ((RemoveOverlayAction) create((l0_2) p1, (ah.g) p2)).invokeSuspend(m0_2.a);
+        return ((RemoveOverlayAction) create((CoroutineScope) p1, (ah.g) p2)).invokeSuspend(m0_2.a);
     }
 
     @Override
