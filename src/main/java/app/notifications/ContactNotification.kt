@@ -361,7 +361,7 @@ class ContactNotification(environment: NotificationEnvironment, id: Int, channel
                         }
 
                         statusIconName = "ic_status_user_busy"
-                        statusIconColor = io.valnetra.d_2.F(StatusColor.ORANGE, ColorPalette.LIGHT)
+                        statusIconColor = io.valnetra.d_2.mapColorVariant(StatusColor.ORANGE, ColorPalette.LIGHT)
                         resLightColor = ResourceIds.status_busy_light
                     }
                     2, 5 -> {
@@ -372,7 +372,7 @@ class ContactNotification(environment: NotificationEnvironment, id: Int, channel
                                 DrawableIds.ic_solo
                             }
                             statusIconName = "ic_status_user_solo"
-                            statusIconColor = io.valnetra.d_2.F(StatusColor.TEAL, ColorPalette.LIGHT)
+                            statusIconColor = io.valnetra.d_2.mapColorVariant(StatusColor.TEAL, ColorPalette.LIGHT)
                             resLightColor = ResourceIds.status_solo_light
                         } else {
                             smallIcon = if (detail != null) {
@@ -382,14 +382,14 @@ class ContactNotification(environment: NotificationEnvironment, id: Int, channel
                             }
 
                             statusIconName = "ic_status_user_online"
-                            statusIconColor = io.valnetra.d_2.F(StatusColor.GREEN, ColorPalette.LIGHT)
+                            statusIconColor = io.valnetra.d_2.mapColorVariant(StatusColor.GREEN, ColorPalette.LIGHT)
                             resLightColor = ResourceIds.status_available_light
                         }
                     }
                     else -> {
                         smallIcon = DrawableIds.ic_offline
                         statusIconName = "ic_status_user_offline"
-                        statusIconColor = io.valnetra.d_2.F(StatusColor.GREY, ColorPalette.LIGHT)
+                        statusIconColor = io.valnetra.d_2.mapColorVariant(StatusColor.GREY, ColorPalette.LIGHT)
                     }
                 }
 

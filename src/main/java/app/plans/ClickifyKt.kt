@@ -74,3 +74,7 @@ fun clickify(data: ClickifyData, color: Color): AnnotatedString {
 
     return builder.toAnnotatedString()
 }
+
+/** The data's text with its link spans shown in color; see [clickify]. */
+@Composable
+fun ClickifyData.applyColor(color: Color): AnnotatedString = clickify(this, color)

@@ -16,7 +16,7 @@ class ComposableAdapter(
         when (kind) {
             0 -> {
                 // The lowest bit is set on the stored changed flags before they are passed on.
-                sectionHeader(value, composer, updateChangedFlags(changedFlags or 1))
+                SectionHeaderKt.SectionHeader(value, composer, updateChangedFlags(changedFlags or 1))
             }
             else -> {
                 UserComposables.drawUserAvatar(

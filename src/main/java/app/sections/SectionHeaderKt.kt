@@ -9,6 +9,7 @@ import androidx.compose.foundation.layout.wrapContentHeight
 import androidx.compose.material.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.dimensionResource
@@ -47,5 +48,18 @@ fun sectionHeader(text: String) {
             maxLines = 1,
             style = MaterialTheme.typography.body1
         )
+    }
+}
+
+/** sectionHeader under the name that restart blocks and list items call, with the composer they hold. */
+object SectionHeaderKt {
+    @JvmStatic
+    fun SectionHeader(text: String, composer: Composer, changed: Int) =
+        runComposable(composer, changed) { sectionHeader(text) }
+
+    /** Runs a composable body in the composition that composer belongs to. */
+    private fun runComposable(composer: Composer, changed: Int, body: @Composable () -> Unit) {
+        @Suppress("UNCHECKED_CAST")
+        (body as (Composer, Int) -> Unit).invoke(composer, changed)
     }
 }

@@ -64,14 +64,14 @@ internal fun PlanCardSurface(
 
     // The button is a sibling of the Surface, not inside it, so the caller's layout decides where
     // it goes. The modifier parameter applies only to the card.
-    AppButtons.TextButton(
+    AppButtons.textButton(
         modifier = Modifier
             .fillMaxWidth()
             .padding(top = dimens.grid4),
         height = dimens.spaceExtraLarge,
-        contentColor = Color.White,
+        textColor = Color.White,
         backgroundColor = ThemeColors.getAccentPastelColor(MaterialTheme.colors),
-        textStyle = MaterialTheme.typography.button,
+        style = MaterialTheme.typography.button,
         enabled = true,
         text = buttonText,
         onClick = onManageSubscription
