@@ -10,7 +10,7 @@ import androidx.fragment.app.Fragment;
  * The context that a Hilt fragment hands to its views: the activity context, with a layout
  * inflater cloned into this wrapper, so views inflated by the fragment can find the fragment.
  */
-public final class HiltContextWrapper extends ContextWrapper {
+public class HiltContextWrapper extends ContextWrapper {
     private final Fragment fragment;
     private LayoutInflater baseInflater;
     private LayoutInflater inflater;
