@@ -64,7 +64,7 @@ public final class AccountHintFloatingBinding implements ViewBinding {
     // Leaving this block means a child was not found. At that point id holds that child's id for
     // the error message.
     missingId: {
-      id = R.ViewIds.hint_text;
+      id = R.id.hint_text;
       TextView hintText = ViewBindings.findChildViewById(rootView, id);
       if (hintText == null) {
         break missingId;
@@ -72,7 +72,7 @@ public final class AccountHintFloatingBinding implements ViewBinding {
 
       // hint_view must be a RoundedFrameLayout. A view of another type under this id fails on
       // assignment instead of reading as missing.
-      id = R.ViewIds.hint_view;
+      id = R.id.hint_view;
       RoundedFrameLayout hintView = ViewBindings.findChildViewById(rootView, id);
       if (hintView == null) {
         break missingId;

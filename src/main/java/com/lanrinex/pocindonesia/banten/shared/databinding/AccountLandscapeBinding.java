@@ -91,37 +91,37 @@ public final class AccountLandscapeBinding implements ViewBinding {
     missingId: {
       // id is reassigned before each lookup so that, after a break, it names the child that
       // failed.
-      id = R.ViewIds.info;
+      id = R.id.info;
       TextViewEx info = ViewBindings.findChildViewById(rootView, id);
       if (info == null) {
         break missingId;
       }
 
-      id = R.ViewIds.lock;
+      id = R.id.lock;
       ImageViewEx lock = ViewBindings.findChildViewById(rootView, id);
       if (lock == null) {
         break missingId;
       }
 
-      id = R.ViewIds.name;
+      id = R.id.name;
       TextViewEx name = ViewBindings.findChildViewById(rootView, id);
       if (name == null) {
         break missingId;
       }
 
-      id = R.ViewIds.radio;
+      id = R.id.radio;
       RadioButton radio = ViewBindings.findChildViewById(rootView, id);
       if (radio == null) {
         break missingId;
       }
 
-      id = R.ViewIds.radio_parent;
+      id = R.id.radio_parent;
       LinearLayout radioParent = ViewBindings.findChildViewById(rootView, id);
       if (radioParent == null) {
         break missingId;
       }
 
-      id = R.ViewIds.thumbnail;
+      id = R.id.thumbnail;
       // Each lookup is assigned to its declared view type. A view of another type under the same
       // id fails with a cast error rather than the missing-view message.
       ProfileImageView thumbnail = ViewBindings.findChildViewById(rootView, id);
@@ -129,7 +129,7 @@ public final class AccountLandscapeBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.thumbnail_parent;
+      id = R.id.thumbnail_parent;
       FrameLayoutEx thumbnailParent = ViewBindings.findChildViewById(rootView, id);
       if (thumbnailParent == null) {
         break missingId;

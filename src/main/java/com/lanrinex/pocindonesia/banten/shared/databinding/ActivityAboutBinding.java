@@ -116,73 +116,73 @@ public final class ActivityAboutBinding implements ViewBinding {
     // Look up each required child; on the first missing one, break out and report its id.
     int id;
     missingId: {
-      id = R.ViewIds.about_adjust_permissions;
+      id = R.id.about_adjust_permissions;
       Button aboutAdjustPermissions = ViewBindings.findChildViewById(rootView, id);
       if (aboutAdjustPermissions == null) {
         break missingId;
       }
 
-      id = R.ViewIds.about_advanced_network_settings;
+      id = R.id.about_advanced_network_settings;
       Button aboutAdvancedNetworkSettings = ViewBindings.findChildViewById(rootView, id);
       if (aboutAdvancedNetworkSettings == null) {
         break missingId;
       }
 
-      id = R.ViewIds.about_app_name;
+      id = R.id.about_app_name;
       TextView aboutAppName = ViewBindings.findChildViewById(rootView, id);
       if (aboutAppName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.about_buttons_root;
+      id = R.id.about_buttons_root;
       LinearLayout aboutButtonsRoot = ViewBindings.findChildViewById(rootView, id);
       if (aboutButtonsRoot == null) {
         break missingId;
       }
 
-      id = R.ViewIds.about_copyright;
+      id = R.id.about_copyright;
       TextView aboutCopyright = ViewBindings.findChildViewById(rootView, id);
       if (aboutCopyright == null) {
         break missingId;
       }
 
-      id = R.ViewIds.about_help;
+      id = R.id.about_help;
       Button aboutHelp = ViewBindings.findChildViewById(rootView, id);
       if (aboutHelp == null) {
         break missingId;
       }
 
-      id = R.ViewIds.about_licensee;
+      id = R.id.about_licensee;
       TextView aboutLicensee = ViewBindings.findChildViewById(rootView, id);
       if (aboutLicensee == null) {
         break missingId;
       }
 
-      id = R.ViewIds.about_link;
+      id = R.id.about_link;
       TextView aboutLink = ViewBindings.findChildViewById(rootView, id);
       if (aboutLink == null) {
         break missingId;
       }
 
-      id = R.ViewIds.about_report_problem;
+      id = R.id.about_report_problem;
       Button aboutReportProblem = ViewBindings.findChildViewById(rootView, id);
       if (aboutReportProblem == null) {
         break missingId;
       }
 
-      id = R.ViewIds.about_third_party_info;
+      id = R.id.about_third_party_info;
       Button aboutThirdPartyInfo = ViewBindings.findChildViewById(rootView, id);
       if (aboutThirdPartyInfo == null) {
         break missingId;
       }
 
-      id = R.ViewIds.applogo;
+      id = R.id.applogo;
       ImageViewEx applogo = ViewBindings.findChildViewById(rootView, id);
       if (applogo == null) {
         break missingId;
       }
 
-      id = R.ViewIds.master_app;
+      id = R.id.master_app;
       TextView masterApp = ViewBindings.findChildViewById(rootView, id);
       if (masterApp == null) {
         break missingId;

@@ -83,31 +83,31 @@ public final class ActivityAccountsBinding implements ViewBinding {
     missingId: {
       // Checks run in field order. Reordering them changes which id is reported when several views
       // are missing.
-      id = R.ViewIds.accounts_add;
+      id = R.id.accounts_add;
       ExtendedFloatingActionButton accountsAdd = ViewBindings.findChildViewById(rootView, id);
       if (accountsAdd == null) {
         break missingId;
       }
 
-      id = R.ViewIds.accounts_buttons;
+      id = R.id.accounts_buttons;
       FloatingActionButtonLayout accountsButtons = ViewBindings.findChildViewById(rootView, id);
       if (accountsButtons == null) {
         break missingId;
       }
 
-      id = R.ViewIds.accounts_empty;
+      id = R.id.accounts_empty;
       TextView accountsEmpty = ViewBindings.findChildViewById(rootView, id);
       if (accountsEmpty == null) {
         break missingId;
       }
 
-      id = R.ViewIds.accounts_list;
+      id = R.id.accounts_list;
       ListViewAccounts accountsList = ViewBindings.findChildViewById(rootView, id);
       if (accountsList == null) {
         break missingId;
       }
 
-      id = R.ViewIds.accounts_qr;
+      id = R.id.accounts_qr;
       ExtendedFloatingActionButton accountsQr = ViewBindings.findChildViewById(rootView, id);
       if (accountsQr == null) {
         break missingId;

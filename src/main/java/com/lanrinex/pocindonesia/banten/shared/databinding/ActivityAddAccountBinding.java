@@ -84,31 +84,31 @@ public final class ActivityAddAccountBinding implements ViewBinding {
     // Look up each required child; on the first missing one, break out and report its id.
     int id;
     missingId: {
-      id = R.ViewIds.add_account_buttons;
+      id = R.id.add_account_buttons;
       LinearLayoutEx addAccountButtons = ViewBindings.findChildViewById(rootView, id);
       if (addAccountButtons == null) {
         break missingId;
       }
 
-      id = R.ViewIds.add_account_consumer_upsell;
+      id = R.id.add_account_consumer_upsell;
       TextView addAccountConsumerUpsell = ViewBindings.findChildViewById(rootView, id);
       if (addAccountConsumerUpsell == null) {
         break missingId;
       }
 
-      id = R.ViewIds.add_account_existing;
+      id = R.id.add_account_existing;
       Button addAccountExisting = ViewBindings.findChildViewById(rootView, id);
       if (addAccountExisting == null) {
         break missingId;
       }
 
-      id = R.ViewIds.add_account_new;
+      id = R.id.add_account_new;
       Button addAccountNew = ViewBindings.findChildViewById(rootView, id);
       if (addAccountNew == null) {
         break missingId;
       }
 
-      id = R.ViewIds.add_account_zellowork;
+      id = R.id.add_account_zellowork;
       Button addAccountZellowork = ViewBindings.findChildViewById(rootView, id);
       if (addAccountZellowork == null) {
         break missingId;
@@ -116,7 +116,7 @@ public final class ActivityAddAccountBinding implements ViewBinding {
 
       // Other layouts also use the id name scroll. The lookup stays within rootView, so a view
       // with that id elsewhere on screen is never bound here.
-      id = R.ViewIds.scroll;
+      id = R.id.scroll;
       ScrollViewEx scroll = ViewBindings.findChildViewById(rootView, id);
       if (scroll == null) {
         break missingId;

@@ -78,32 +78,32 @@ public final class ActivityAddChannelBinding implements ViewBinding {
     // Look up each required child; on the first missing one, break out and report its id.
     int id;
     missingId: {
-      id = R.ViewIds.add_channel_buttons;
+      id = R.id.add_channel_buttons;
       LinearLayout addChannelButtons = ViewBindings.findChildViewById(rootView, id);
       if (addChannelButtons == null) {
         break missingId;
       }
 
-      id = R.ViewIds.add_channel_create;
+      id = R.id.add_channel_create;
       Button addChannelCreate = ViewBindings.findChildViewById(rootView, id);
       if (addChannelCreate == null) {
         break missingId;
       }
 
-      id = R.ViewIds.add_channel_find;
+      id = R.id.add_channel_find;
       Button addChannelFind = ViewBindings.findChildViewById(rootView, id);
       if (addChannelFind == null) {
         break missingId;
       }
 
-      id = R.ViewIds.add_channel_scan;
+      id = R.id.add_channel_scan;
       Button addChannelScan = ViewBindings.findChildViewById(rootView, id);
       if (addChannelScan == null) {
         break missingId;
       }
 
       // Other layouts share the id name scroll. The search is limited to rootView's hierarchy.
-      id = R.ViewIds.scroll;
+      id = R.id.scroll;
       ScrollViewEx scroll = ViewBindings.findChildViewById(rootView, id);
       if (scroll == null) {
         break missingId;

@@ -113,61 +113,61 @@ public final class ActivityAddUserBinding implements ViewBinding {
     missingId: {
       // Only presence in the hierarchy is checked, not visibility. Views that are hidden when bind
       // runs are still found and required.
-      id = R.ViewIds.add_contact_flipper;
+      id = R.id.add_contact_flipper;
       ViewFlipper addContactFlipper = ViewBindings.findChildViewById(rootView, id);
       if (addContactFlipper == null) {
         break missingId;
       }
 
-      id = R.ViewIds.add_contact_import_contacts;
+      id = R.id.add_contact_import_contacts;
       Button addContactImportContacts = ViewBindings.findChildViewById(rootView, id);
       if (addContactImportContacts == null) {
         break missingId;
       }
 
-      id = R.ViewIds.add_contact_import_title;
+      id = R.id.add_contact_import_title;
       TextView addContactImportTitle = ViewBindings.findChildViewById(rootView, id);
       if (addContactImportTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.add_contact_name;
+      id = R.id.add_contact_name;
       ClearButtonEditText addContactName = ViewBindings.findChildViewById(rootView, id);
       if (addContactName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.add_contact_scan_contact;
+      id = R.id.add_contact_scan_contact;
       Button addContactScanContact = ViewBindings.findChildViewById(rootView, id);
       if (addContactScanContact == null) {
         break missingId;
       }
 
-      id = R.ViewIds.add_contact_search;
+      id = R.id.add_contact_search;
       ImageButtonEx addContactSearch = ViewBindings.findChildViewById(rootView, id);
       if (addContactSearch == null) {
         break missingId;
       }
 
-      id = R.ViewIds.add_contact_search_invite;
+      id = R.id.add_contact_search_invite;
       Button addContactSearchInvite = ViewBindings.findChildViewById(rootView, id);
       if (addContactSearchInvite == null) {
         break missingId;
       }
 
-      id = R.ViewIds.add_contact_search_list;
+      id = R.id.add_contact_search_list;
       ListViewEx addContactSearchList = ViewBindings.findChildViewById(rootView, id);
       if (addContactSearchList == null) {
         break missingId;
       }
 
-      id = R.ViewIds.add_contact_search_not_found;
+      id = R.id.add_contact_search_not_found;
       TextView addContactSearchNotFound = ViewBindings.findChildViewById(rootView, id);
       if (addContactSearchNotFound == null) {
         break missingId;
       }
 
-      id = R.ViewIds.add_user_buttons;
+      id = R.id.add_user_buttons;
       LinearLayout addUserButtons = ViewBindings.findChildViewById(rootView, id);
       if (addUserButtons == null) {
         break missingId;

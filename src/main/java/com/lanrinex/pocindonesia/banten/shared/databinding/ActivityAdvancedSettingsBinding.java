@@ -13,7 +13,6 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.lanrinex.pocindonesia.R;
-import com.lanrinex.pocindonesia.R.ViewIds;
 import com.seldezo.ui.SpinnerEx;
 
 /**
@@ -137,37 +136,37 @@ public final class ActivityAdvancedSettingsBinding implements ViewBinding {
     // Lookups run in field order, so if several views are missing, only the first one checked is
     // reported.
     missingId: {
-      id = ViewIds.advanced_disable_analytics;
+      id = R.id.advanced_disable_analytics;
       AppCompatCheckBox advancedDisableAnalytics = ViewBindings.findChildViewById(rootView, id);
       if (advancedDisableAnalytics == null) {
         break missingId;
       }
 
-      id = ViewIds.advanced_keep_alive_mobile;
+      id = R.id.advanced_keep_alive_mobile;
       SpinnerEx advancedKeepAliveMobile = ViewBindings.findChildViewById(rootView, id);
       if (advancedKeepAliveMobile == null) {
         break missingId;
       }
 
-      id = ViewIds.advanced_keep_alive_mobile_title;
+      id = R.id.advanced_keep_alive_mobile_title;
       TextView advancedKeepAliveMobileTitle = ViewBindings.findChildViewById(rootView, id);
       if (advancedKeepAliveMobileTitle == null) {
         break missingId;
       }
 
-      id = ViewIds.advanced_keep_alive_wifi;
+      id = R.id.advanced_keep_alive_wifi;
       SpinnerEx advancedKeepAliveWifi = ViewBindings.findChildViewById(rootView, id);
       if (advancedKeepAliveWifi == null) {
         break missingId;
       }
 
-      id = ViewIds.advanced_keep_alive_wifi_title;
+      id = R.id.advanced_keep_alive_wifi_title;
       TextView advancedKeepAliveWifiTitle = ViewBindings.findChildViewById(rootView, id);
       if (advancedKeepAliveWifiTitle == null) {
         break missingId;
       }
 
-      id = ViewIds.advanced_networking_mobile_title;
+      id = R.id.advanced_networking_mobile_title;
       // This id marks an included section layout, so it is looked up as a plain View and then
       // wrapped in its own SectionBinding.
       View advancedNetworkingMobileTitle = ViewBindings.findChildViewById(rootView, id);
@@ -176,64 +175,64 @@ public final class ActivityAdvancedSettingsBinding implements ViewBinding {
       }
       SectionBinding _advancedNetworkingMobileTitle = SectionBinding.bind(advancedNetworkingMobileTitle);
 
-      id = ViewIds.advanced_networking_wifi_title;
+      id = R.id.advanced_networking_wifi_title;
       View advancedNetworkingWifiTitle = ViewBindings.findChildViewById(rootView, id);
       if (advancedNetworkingWifiTitle == null) {
         break missingId;
       }
       SectionBinding _advancedNetworkingWifiTitle = SectionBinding.bind(advancedNetworkingWifiTitle);
 
-      id = ViewIds.advanced_privacy_title;
+      id = R.id.advanced_privacy_title;
       View advancedPrivacyTitle = ViewBindings.findChildViewById(rootView, id);
       if (advancedPrivacyTitle == null) {
         break missingId;
       }
       SectionBinding _advancedPrivacyTitle = SectionBinding.bind(advancedPrivacyTitle);
 
-      id = ViewIds.advanced_security_title;
+      id = R.id.advanced_security_title;
       View advancedSecurityTitle = ViewBindings.findChildViewById(rootView, id);
       if (advancedSecurityTitle == null) {
         break missingId;
       }
       SectionBinding _advancedSecurityTitle = SectionBinding.bind(advancedSecurityTitle);
 
-      id = ViewIds.advanced_tcp_only_mobile;
+      id = R.id.advanced_tcp_only_mobile;
       AppCompatCheckBox advancedTcpOnlyMobile = ViewBindings.findChildViewById(rootView, id);
       if (advancedTcpOnlyMobile == null) {
         break missingId;
       }
 
-      id = ViewIds.advanced_tcp_only_wifi;
+      id = R.id.advanced_tcp_only_wifi;
       AppCompatCheckBox advancedTcpOnlyWifi = ViewBindings.findChildViewById(rootView, id);
       if (advancedTcpOnlyWifi == null) {
         break missingId;
       }
 
-      id = ViewIds.advanced_tls;
+      id = R.id.advanced_tls;
       AppCompatCheckBox advancedTls = ViewBindings.findChildViewById(rootView, id);
       if (advancedTls == null) {
         break missingId;
       }
 
-      id = ViewIds.call_setup_asynchronous;
+      id = R.id.call_setup_asynchronous;
       AppCompatCheckBox callSetupAsynchronous = ViewBindings.findChildViewById(rootView, id);
       if (callSetupAsynchronous == null) {
         break missingId;
       }
 
-      id = ViewIds.call_setup_desc;
+      id = R.id.call_setup_desc;
       TextView callSetupDesc = ViewBindings.findChildViewById(rootView, id);
       if (callSetupDesc == null) {
         break missingId;
       }
 
-      id = ViewIds.call_setup_presetup;
+      id = R.id.call_setup_presetup;
       AppCompatCheckBox callSetupPresetup = ViewBindings.findChildViewById(rootView, id);
       if (callSetupPresetup == null) {
         break missingId;
       }
 
-      id = ViewIds.call_setup_title;
+      id = R.id.call_setup_title;
       View callSetupTitle = ViewBindings.findChildViewById(rootView, id);
       if (callSetupTitle == null) {
         break missingId;

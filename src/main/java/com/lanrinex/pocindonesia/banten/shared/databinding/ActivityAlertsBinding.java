@@ -12,7 +12,6 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.lanrinex.pocindonesia.R;
-import com.lanrinex.pocindonesia.R.ViewIds;
 import com.seldezo.ui.ScrollViewEx;
 import com.seldezo.ui.SpinnerEx;
 import com.seldezo.ui.SwitchEx;
@@ -289,7 +288,7 @@ public final class ActivityAlertsBinding implements ViewBinding {
     // normally is the return at the end. Falling through means some required view was absent, and
     // control goes to the throw after the block.
     missingId: {
-      id = ViewIds.adhoc;
+      id = R.id.adhoc;
       // findChildViewById is generic, so the result is cast to the declared type on assignment. A
       // view with this id but of another type throws ClassCastException at this point, not the
       // missing-view path. Only a null result takes the break.
@@ -298,259 +297,259 @@ public final class ActivityAlertsBinding implements ViewBinding {
         break missingId;
       }
 
-      id = ViewIds.adhoc_title;
+      id = R.id.adhoc_title;
       TextView adhocTitle = ViewBindings.findChildViewById(rootView, id);
       if (adhocTitle == null) {
         break missingId;
       }
 
-      id = ViewIds.alert_channel;
+      id = R.id.alert_channel;
       SpinnerEx alertChannel = ViewBindings.findChildViewById(rootView, id);
       if (alertChannel == null) {
         break missingId;
       }
 
-      id = ViewIds.alert_channel_title;
+      id = R.id.alert_channel_title;
       TextView alertChannelTitle = ViewBindings.findChildViewById(rootView, id);
       if (alertChannelTitle == null) {
         break missingId;
       }
 
-      id = ViewIds.alert_title;
+      id = R.id.alert_title;
       TextView alertTitle = ViewBindings.findChildViewById(rootView, id);
       if (alertTitle == null) {
         break missingId;
       }
 
-      id = ViewIds.alerts_volume;
+      id = R.id.alerts_volume;
       SeekBar alertsVolume = ViewBindings.findChildViewById(rootView, id);
       if (alertsVolume == null) {
         break missingId;
       }
 
-      id = ViewIds.alerts_volume_title;
+      id = R.id.alerts_volume_title;
       TextView alertsVolumeTitle = ViewBindings.findChildViewById(rootView, id);
       if (alertsVolumeTitle == null) {
         break missingId;
       }
 
-      id = ViewIds.alerts_volume_value;
+      id = R.id.alerts_volume_value;
       TextView alertsVolumeValue = ViewBindings.findChildViewById(rootView, id);
       if (alertsVolumeValue == null) {
         break missingId;
       }
 
-      id = ViewIds.channel_text_message;
+      id = R.id.channel_text_message;
       SpinnerEx channelTextMessage = ViewBindings.findChildViewById(rootView, id);
       if (channelTextMessage == null) {
         break missingId;
       }
 
-      id = ViewIds.channel_text_message_title;
+      id = R.id.channel_text_message_title;
       TextView channelTextMessageTitle = ViewBindings.findChildViewById(rootView, id);
       if (channelTextMessageTitle == null) {
         break missingId;
       }
 
-      id = ViewIds.connection_lost;
+      id = R.id.connection_lost;
       SpinnerEx connectionLost = ViewBindings.findChildViewById(rootView, id);
       if (connectionLost == null) {
         break missingId;
       }
 
-      id = ViewIds.connection_lost_title;
+      id = R.id.connection_lost_title;
       TextView connectionLostTitle = ViewBindings.findChildViewById(rootView, id);
       if (connectionLostTitle == null) {
         break missingId;
       }
 
-      id = ViewIds.connection_restored;
+      id = R.id.connection_restored;
       SpinnerEx connectionRestored = ViewBindings.findChildViewById(rootView, id);
       if (connectionRestored == null) {
         break missingId;
       }
 
-      id = ViewIds.connection_restored_title;
+      id = R.id.connection_restored_title;
       TextView connectionRestoredTitle = ViewBindings.findChildViewById(rootView, id);
       if (connectionRestoredTitle == null) {
         break missingId;
       }
 
-      id = ViewIds.data;
+      id = R.id.data;
       SpinnerEx data = ViewBindings.findChildViewById(rootView, id);
       if (data == null) {
         break missingId;
       }
 
-      id = ViewIds.default_contact;
+      id = R.id.default_contact;
       SpinnerEx defaultContact = ViewBindings.findChildViewById(rootView, id);
       if (defaultContact == null) {
         break missingId;
       }
 
-      id = ViewIds.default_contact_title;
+      id = R.id.default_contact_title;
       TextView defaultContactTitle = ViewBindings.findChildViewById(rootView, id);
       if (defaultContactTitle == null) {
         break missingId;
       }
 
-      id = ViewIds.desc;
+      id = R.id.desc;
       TextView desc = ViewBindings.findChildViewById(rootView, id);
       if (desc == null) {
         break missingId;
       }
 
-      id = ViewIds.error;
+      id = R.id.error;
       SpinnerEx error = ViewBindings.findChildViewById(rootView, id);
       if (error == null) {
         break missingId;
       }
 
-      id = ViewIds.error_title;
+      id = R.id.error_title;
       TextView errorTitle = ViewBindings.findChildViewById(rootView, id);
       if (errorTitle == null) {
         break missingId;
       }
 
-      id = ViewIds.image;
+      id = R.id.image;
       SpinnerEx image = ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
-      id = ViewIds.image_title;
+      id = R.id.image_title;
       TextView imageTitle = ViewBindings.findChildViewById(rootView, id);
       if (imageTitle == null) {
         break missingId;
       }
 
-      id = ViewIds.incoming_busy;
+      id = R.id.incoming_busy;
       SpinnerEx incomingBusy = ViewBindings.findChildViewById(rootView, id);
       if (incomingBusy == null) {
         break missingId;
       }
 
-      id = ViewIds.incoming_busy_title;
+      id = R.id.incoming_busy_title;
       TextView incomingBusyTitle = ViewBindings.findChildViewById(rootView, id);
       if (incomingBusyTitle == null) {
         break missingId;
       }
 
-      id = ViewIds.incoming_busy_vibrate;
+      id = R.id.incoming_busy_vibrate;
       SpinnerEx incomingBusyVibrate = ViewBindings.findChildViewById(rootView, id);
       if (incomingBusyVibrate == null) {
         break missingId;
       }
 
-      id = ViewIds.incoming_end;
+      id = R.id.incoming_end;
       SpinnerEx incomingEnd = ViewBindings.findChildViewById(rootView, id);
       if (incomingEnd == null) {
         break missingId;
       }
 
-      id = ViewIds.incoming_end_title;
+      id = R.id.incoming_end_title;
       TextView incomingEndTitle = ViewBindings.findChildViewById(rootView, id);
       if (incomingEndTitle == null) {
         break missingId;
       }
 
-      id = ViewIds.incoming_start;
+      id = R.id.incoming_start;
       SpinnerEx incomingStart = ViewBindings.findChildViewById(rootView, id);
       if (incomingStart == null) {
         break missingId;
       }
 
-      id = ViewIds.incoming_start_title;
+      id = R.id.incoming_start_title;
       TextView incomingStartTitle = ViewBindings.findChildViewById(rootView, id);
       if (incomingStartTitle == null) {
         break missingId;
       }
 
-      id = ViewIds.incoming_start_vibrate;
+      id = R.id.incoming_start_vibrate;
       SwitchEx incomingStartVibrate = ViewBindings.findChildViewById(rootView, id);
       if (incomingStartVibrate == null) {
         break missingId;
       }
 
-      id = ViewIds.location;
+      id = R.id.location;
       SpinnerEx location = ViewBindings.findChildViewById(rootView, id);
       if (location == null) {
         break missingId;
       }
 
-      id = ViewIds.location_title;
+      id = R.id.location_title;
       TextView locationTitle = ViewBindings.findChildViewById(rootView, id);
       if (locationTitle == null) {
         break missingId;
       }
 
-      id = ViewIds.outgoing_end;
+      id = R.id.outgoing_end;
       SpinnerEx outgoingEnd = ViewBindings.findChildViewById(rootView, id);
       if (outgoingEnd == null) {
         break missingId;
       }
 
-      id = ViewIds.outgoing_end_offline;
+      id = R.id.outgoing_end_offline;
       SpinnerEx outgoingEndOffline = ViewBindings.findChildViewById(rootView, id);
       if (outgoingEndOffline == null) {
         break missingId;
       }
 
-      id = ViewIds.outgoing_end_offline_title;
+      id = R.id.outgoing_end_offline_title;
       TextView outgoingEndOfflineTitle = ViewBindings.findChildViewById(rootView, id);
       if (outgoingEndOfflineTitle == null) {
         break missingId;
       }
 
-      id = ViewIds.outgoing_end_title;
+      id = R.id.outgoing_end_title;
       TextView outgoingEndTitle = ViewBindings.findChildViewById(rootView, id);
       if (outgoingEndTitle == null) {
         break missingId;
       }
 
-      id = ViewIds.outgoing_start;
+      id = R.id.outgoing_start;
       SpinnerEx outgoingStart = ViewBindings.findChildViewById(rootView, id);
       if (outgoingStart == null) {
         break missingId;
       }
 
-      id = ViewIds.outgoing_start_title;
+      id = R.id.outgoing_start_title;
       TextView outgoingStartTitle = ViewBindings.findChildViewById(rootView, id);
       if (outgoingStartTitle == null) {
         break missingId;
       }
 
-      id = ViewIds.outgoing_start_vibrate;
+      id = R.id.outgoing_start_vibrate;
       SwitchEx outgoingStartVibrate = ViewBindings.findChildViewById(rootView, id);
       if (outgoingStartVibrate == null) {
         break missingId;
       }
 
-      id = ViewIds.system_notifications;
+      id = R.id.system_notifications;
       SpinnerEx systemNotifications = ViewBindings.findChildViewById(rootView, id);
       if (systemNotifications == null) {
         break missingId;
       }
 
-      id = ViewIds.system_notifications_title;
+      id = R.id.system_notifications_title;
       TextView systemNotificationsTitle = ViewBindings.findChildViewById(rootView, id);
       if (systemNotificationsTitle == null) {
         break missingId;
       }
 
-      id = ViewIds.user_text_message;
+      id = R.id.user_text_message;
       SpinnerEx userTextMessage = ViewBindings.findChildViewById(rootView, id);
       if (userTextMessage == null) {
         break missingId;
       }
 
-      id = ViewIds.user_text_message_title;
+      id = R.id.user_text_message_title;
       TextView userTextMessageTitle = ViewBindings.findChildViewById(rootView, id);
       if (userTextMessageTitle == null) {
         break missingId;
       }
 
-      id = ViewIds.visual_alerts;
+      id = R.id.visual_alerts;
       SwitchEx visualAlerts = ViewBindings.findChildViewById(rootView, id);
       if (visualAlerts == null) {
         break missingId;
@@ -558,7 +557,7 @@ public final class ActivityAlertsBinding implements ViewBinding {
 
       // This id is looked up as a plain View because it is the root of a nested layout. Its
       // children are bound separately by SectionBinding.
-      id = ViewIds.visual_alerts_title;
+      id = R.id.visual_alerts_title;
       View visualAlertsTitle = ViewBindings.findChildViewById(rootView, id);
       if (visualAlertsTitle == null) {
         break missingId;

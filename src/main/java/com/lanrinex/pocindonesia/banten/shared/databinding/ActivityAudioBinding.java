@@ -13,7 +13,6 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.lanrinex.pocindonesia.R;
-import com.lanrinex.pocindonesia.R.ViewIds;
 import com.seldezo.ui.ScrollViewEx;
 import com.seldezo.ui.SpinnerEx;
 
@@ -135,85 +134,85 @@ public final class ActivityAudioBinding implements ViewBinding {
     // Any missing child view breaks out with its id to the error below.
     int id;
     missingId: {
-      id = ViewIds.advanced_audio_playback_amplifier;
+      id = R.id.advanced_audio_playback_amplifier;
       TextView advancedAudioPlaybackAmplifier = ViewBindings.findChildViewById(rootView, id);
       if (advancedAudioPlaybackAmplifier == null) {
         break missingId;
       }
 
-      id = ViewIds.advanced_audio_record_amplifier;
+      id = R.id.advanced_audio_record_amplifier;
       TextView advancedAudioRecordAmplifier = ViewBindings.findChildViewById(rootView, id);
       if (advancedAudioRecordAmplifier == null) {
         break missingId;
       }
 
-      id = ViewIds.advanced_audio_record_high_quality_bluetooth;
+      id = R.id.advanced_audio_record_high_quality_bluetooth;
       AppCompatCheckBox advancedAudioRecordHighQualityBluetooth = ViewBindings.findChildViewById(rootView, id);
       if (advancedAudioRecordHighQualityBluetooth == null) {
         break missingId;
       }
 
-      id = ViewIds.advanced_audio_record_workaround;
+      id = R.id.advanced_audio_record_workaround;
       AppCompatCheckBox advancedAudioRecordWorkaround = ViewBindings.findChildViewById(rootView, id);
       if (advancedAudioRecordWorkaround == null) {
         break missingId;
       }
 
-      id = ViewIds.legacy_bt;
+      id = R.id.legacy_bt;
       SpinnerEx legacyBt = ViewBindings.findChildViewById(rootView, id);
       if (legacyBt == null) {
         break missingId;
       }
 
-      id = ViewIds.legacy_bt_title;
+      id = R.id.legacy_bt_title;
       TextView legacyBtTitle = ViewBindings.findChildViewById(rootView, id);
       if (legacyBtTitle == null) {
         break missingId;
       }
 
-      id = ViewIds.options_audio_ns;
+      id = R.id.options_audio_ns;
       AppCompatCheckBox optionsAudioNs = ViewBindings.findChildViewById(rootView, id);
       if (optionsAudioNs == null) {
         break missingId;
       }
 
-      id = ViewIds.options_audio_smart;
+      id = R.id.options_audio_smart;
       AppCompatCheckBox optionsAudioSmart = ViewBindings.findChildViewById(rootView, id);
       if (optionsAudioSmart == null) {
         break missingId;
       }
 
-      id = ViewIds.options_playback_agc;
+      id = R.id.options_playback_agc;
       AppCompatCheckBox optionsPlaybackAgc = ViewBindings.findChildViewById(rootView, id);
       if (optionsPlaybackAgc == null) {
         break missingId;
       }
 
-      id = ViewIds.options_recording_agc;
+      id = R.id.options_recording_agc;
       AppCompatCheckBox optionsRecordingAgc = ViewBindings.findChildViewById(rootView, id);
       if (optionsRecordingAgc == null) {
         break missingId;
       }
 
-      id = ViewIds.sbPlaybackAmplifier;
+      id = R.id.sbPlaybackAmplifier;
       SeekBar sbPlaybackAmplifier = ViewBindings.findChildViewById(rootView, id);
       if (sbPlaybackAmplifier == null) {
         break missingId;
       }
 
-      id = ViewIds.sbRecordingAmplifier;
+      id = R.id.sbRecordingAmplifier;
       SeekBar sbRecordingAmplifier = ViewBindings.findChildViewById(rootView, id);
       if (sbRecordingAmplifier == null) {
         break missingId;
       }
 
-      id = ViewIds.txtPlaybackAmplifier;
+      id = R.id.txtPlaybackAmplifier;
       TextView txtPlaybackAmplifier = ViewBindings.findChildViewById(rootView, id);
       if (txtPlaybackAmplifier == null) {
         break missingId;
       }
 
-      id = ViewIds.txtRecordingAmplifier;
+      id = R.id.txtRecordingAmplifier;
       TextView txtRecordingAmplifier = ViewBindings.findChildViewById(rootView, id);
       if (txtRecordingAmplifier == null) {
         break missingId;

@@ -13,7 +13,6 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.lanrinex.pocindonesia.R;
-import com.lanrinex.pocindonesia.R.ViewIds;
 import com.seldezo.ui.ScrollViewEx;
 import com.seldezo.ui.SpinnerEx;
 import com.seldezo.ui.SwitchEx;
@@ -175,103 +174,103 @@ public final class ActivityBehaviorBinding implements ViewBinding {
     // Any missing child view breaks out with its id to the error below.
     int id;
     missingId: {
-      id = ViewIds.activate;
+      id = R.id.activate;
       SpinnerEx activate = ViewBindings.findChildViewById(rootView, id);
       if (activate == null) {
         break missingId;
       }
 
-      id = ViewIds.activate_title;
+      id = R.id.activate_title;
       TextView activateTitle = ViewBindings.findChildViewById(rootView, id);
       if (activateTitle == null) {
         break missingId;
       }
 
-      id = ViewIds.appearance_auto_available;
+      id = R.id.appearance_auto_available;
       SwitchEx appearanceAutoAvailable = ViewBindings.findChildViewById(rootView, id);
       if (appearanceAutoAvailable == null) {
         break missingId;
       }
 
-      id = ViewIds.appearance_auto_busy;
+      id = R.id.appearance_auto_busy;
       SwitchEx appearanceAutoBusy = ViewBindings.findChildViewById(rootView, id);
       if (appearanceAutoBusy == null) {
         break missingId;
       }
 
-      id = ViewIds.appearance_disable_lock_screen;
+      id = R.id.appearance_disable_lock_screen;
       SwitchEx appearanceDisableLockScreen = ViewBindings.findChildViewById(rootView, id);
       if (appearanceDisableLockScreen == null) {
         break missingId;
       }
 
-      id = ViewIds.appearance_run_on_startup;
+      id = R.id.appearance_run_on_startup;
       SwitchEx appearanceRunOnStartup = ViewBindings.findChildViewById(rootView, id);
       if (appearanceRunOnStartup == null) {
         break missingId;
       }
 
-      id = ViewIds.appearance_show_on_incoming;
+      id = R.id.appearance_show_on_incoming;
       SwitchEx appearanceShowOnIncoming = ViewBindings.findChildViewById(rootView, id);
       if (appearanceShowOnIncoming == null) {
         break missingId;
       }
 
-      id = ViewIds.appearance_show_on_incoming_display_on;
+      id = R.id.appearance_show_on_incoming_display_on;
       SwitchEx appearanceShowOnIncomingDisplayOn = ViewBindings.findChildViewById(rootView, id);
       if (appearanceShowOnIncomingDisplayOn == null) {
         break missingId;
       }
 
-      id = ViewIds.battery_optimizations;
+      id = R.id.battery_optimizations;
       LinearLayout batteryOptimizations = ViewBindings.findChildViewById(rootView, id);
       if (batteryOptimizations == null) {
         break missingId;
       }
 
-      id = ViewIds.battery_optimizations_desc;
+      id = R.id.battery_optimizations_desc;
       TextView batteryOptimizationsDesc = ViewBindings.findChildViewById(rootView, id);
       if (batteryOptimizationsDesc == null) {
         break missingId;
       }
 
-      id = ViewIds.battery_optimizations_off;
+      id = R.id.battery_optimizations_off;
       Button batteryOptimizationsOff = ViewBindings.findChildViewById(rootView, id);
       if (batteryOptimizationsOff == null) {
         break missingId;
       }
 
-      id = ViewIds.draw_overlays;
+      id = R.id.draw_overlays;
       LinearLayout drawOverlays = ViewBindings.findChildViewById(rootView, id);
       if (drawOverlays == null) {
         break missingId;
       }
 
-      id = ViewIds.draw_overlays_desc;
+      id = R.id.draw_overlays_desc;
       TextView drawOverlaysDesc = ViewBindings.findChildViewById(rootView, id);
       if (drawOverlaysDesc == null) {
         break missingId;
       }
 
-      id = ViewIds.draw_overlays_on;
+      id = R.id.draw_overlays_on;
       Button drawOverlaysOn = ViewBindings.findChildViewById(rootView, id);
       if (drawOverlaysOn == null) {
         break missingId;
       }
 
-      id = ViewIds.enable_push;
+      id = R.id.enable_push;
       SwitchEx enablePush = ViewBindings.findChildViewById(rootView, id);
       if (enablePush == null) {
         break missingId;
       }
 
-      id = ViewIds.options_always_on;
+      id = R.id.options_always_on;
       SwitchEx optionsAlwaysOn = ViewBindings.findChildViewById(rootView, id);
       if (optionsAlwaysOn == null) {
         break missingId;
       }
 
-      id = ViewIds.push_notifications_title;
+      id = R.id.push_notifications_title;
       View pushNotificationsTitle = ViewBindings.findChildViewById(rootView, id);
       if (pushNotificationsTitle == null) {
         break missingId;
@@ -280,31 +279,31 @@ public final class ActivityBehaviorBinding implements ViewBinding {
       // SectionBinding.bind throws is not caught here and escapes before the remaining lookups.
       SectionBinding binding_pushNotificationsTitle = SectionBinding.bind(pushNotificationsTitle);
 
-      id = ViewIds.save_camera_photos;
+      id = R.id.save_camera_photos;
       SwitchEx saveCameraPhotos = ViewBindings.findChildViewById(rootView, id);
       if (saveCameraPhotos == null) {
         break missingId;
       }
 
-      id = ViewIds.show_on_incoming_group;
+      id = R.id.show_on_incoming_group;
       LinearLayout showOnIncomingGroup = ViewBindings.findChildViewById(rootView, id);
       if (showOnIncomingGroup == null) {
         break missingId;
       }
 
-      id = ViewIds.start_on_audio_push;
+      id = R.id.start_on_audio_push;
       SwitchEx startOnAudioPush = ViewBindings.findChildViewById(rootView, id);
       if (startOnAudioPush == null) {
         break missingId;
       }
 
-      id = ViewIds.use_system_camera;
+      id = R.id.use_system_camera;
       SwitchEx useSystemCamera = ViewBindings.findChildViewById(rootView, id);
       if (useSystemCamera == null) {
         break missingId;
       }
 
-      id = ViewIds.working_in_background_title;
+      id = R.id.working_in_background_title;
       View workingInBackgroundTitle = ViewBindings.findChildViewById(rootView, id);
       if (workingInBackgroundTitle == null) {
         break missingId;

@@ -152,19 +152,19 @@ public final class ActivityCameraCaptureBinding implements ViewBinding {
     // Any break leaves this block with the failing ID still in id. Lookups run in field order and
     // stop at the first miss, so only one ID is reported even when several views are absent.
     missingId: {
-      id = R.ViewIds.blackImageView;
+      id = R.id.blackImageView;
       ImageViewEx blackImageView = ViewBindings.findChildViewById(rootView, id);
       if (blackImageView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.buttons;
+      id = R.id.buttons;
       RelativeLayout buttons = ViewBindings.findChildViewById(rootView, id);
       if (buttons == null) {
         break missingId;
       }
 
-      id = R.ViewIds.cameraButton;
+      id = R.id.cameraButton;
       ImageButtonEx cameraButton = ViewBindings.findChildViewById(rootView, id);
       if (cameraButton == null) {
         break missingId;
@@ -174,61 +174,61 @@ public final class ActivityCameraCaptureBinding implements ViewBinding {
       // not a RelativeLayout throws ClassCastException instead of the missing-view error.
       RelativeLayout cameraCaptureLayout = (RelativeLayout) rootView;
 
-      id = R.ViewIds.cameraCloseButton;
+      id = R.id.cameraCloseButton;
       ImageButtonEx cameraCloseButton = ViewBindings.findChildViewById(rootView, id);
       if (cameraCloseButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.cameraGalleryButton;
+      id = R.id.cameraGalleryButton;
       ImageButtonEx cameraGalleryButton = ViewBindings.findChildViewById(rootView, id);
       if (cameraGalleryButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.cropOverlayView;
+      id = R.id.cropOverlayView;
       CropImageView cropOverlayView = ViewBindings.findChildViewById(rootView, id);
       if (cropOverlayView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.flashToggleButton;
+      id = R.id.flashToggleButton;
       ImageButtonEx flashToggleButton = ViewBindings.findChildViewById(rootView, id);
       if (flashToggleButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.flipButton;
+      id = R.id.flipButton;
       ImageButtonEx flipButton = ViewBindings.findChildViewById(rootView, id);
       if (flipButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.realCropper;
+      id = R.id.realCropper;
       CropImageView realCropper = ViewBindings.findChildViewById(rootView, id);
       if (realCropper == null) {
         break missingId;
       }
 
-      id = R.ViewIds.touchIndicatorView;
+      id = R.id.touchIndicatorView;
       TouchIndicatorView touchIndicatorView = ViewBindings.findChildViewById(rootView, id);
       if (touchIndicatorView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.zoomInButton;
+      id = R.id.zoomInButton;
       ImageButtonEx zoomInButton = ViewBindings.findChildViewById(rootView, id);
       if (zoomInButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.zoomLayout;
+      id = R.id.zoomLayout;
       LinearLayout zoomLayout = ViewBindings.findChildViewById(rootView, id);
       if (zoomLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.zoomOutButton;
+      id = R.id.zoomOutButton;
       ImageButtonEx zoomOutButton = ViewBindings.findChildViewById(rootView, id);
       if (zoomOutButton == null) {
         break missingId;

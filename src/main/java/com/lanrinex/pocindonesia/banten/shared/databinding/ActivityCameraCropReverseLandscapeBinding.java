@@ -140,92 +140,92 @@ public final class ActivityCameraCropReverseLandscapeBinding implements ViewBind
     // A break skips the return and lands on the throw, with id still holding the ID that failed.
     // Lookups run in this order, so only the first missing view is reported.
     missingId: {
-      id = R.ViewIds.confirmCropButton;
+      id = R.id.confirmCropButton;
       // Searches the root's descendants only; the root itself is never matched.
       ImageButtonEx confirmCropButton = ViewBindings.findChildViewById(rootView, id);
       if (confirmCropButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.cropCloseButton;
+      id = R.id.cropCloseButton;
       ImageButtonEx cropCloseButton = ViewBindings.findChildViewById(rootView, id);
       if (cropCloseButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.cropImageView;
+      id = R.id.cropImageView;
       CropImageView cropImageView = ViewBindings.findChildViewById(rootView, id);
       if (cropImageView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.downButton;
+      id = R.id.downButton;
       ImageButtonEx downButton = ViewBindings.findChildViewById(rootView, id);
       if (downButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.leftButton;
+      id = R.id.leftButton;
       ImageButtonEx leftButton = ViewBindings.findChildViewById(rootView, id);
       if (leftButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rightButton;
+      id = R.id.rightButton;
       ImageButtonEx rightButton = ViewBindings.findChildViewById(rootView, id);
       if (rightButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rotateButton;
+      id = R.id.rotateButton;
       ImageButtonEx rotateButton = ViewBindings.findChildViewById(rootView, id);
       if (rotateButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.scaleHeightDownButton;
+      id = R.id.scaleHeightDownButton;
       ImageButtonEx scaleHeightDownButton = ViewBindings.findChildViewById(rootView, id);
       if (scaleHeightDownButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.scaleHeightUpButton;
+      id = R.id.scaleHeightUpButton;
       ImageButtonEx scaleHeightUpButton = ViewBindings.findChildViewById(rootView, id);
       if (scaleHeightUpButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.scaleWidthDownButton;
+      id = R.id.scaleWidthDownButton;
       ImageButtonEx scaleWidthDownButton = ViewBindings.findChildViewById(rootView, id);
       if (scaleWidthDownButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.scaleWidthUpButton;
+      id = R.id.scaleWidthUpButton;
       ImageButtonEx scaleWidthUpButton = ViewBindings.findChildViewById(rootView, id);
       if (scaleWidthUpButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.touchlessLayout;
+      id = R.id.touchlessLayout;
       RelativeLayout touchlessLayout = ViewBindings.findChildViewById(rootView, id);
       if (touchlessLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.upButton;
+      id = R.id.upButton;
       ImageButtonEx upButton = ViewBindings.findChildViewById(rootView, id);
       if (upButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.zoomInButton;
+      id = R.id.zoomInButton;
       ImageButtonEx zoomInButton = ViewBindings.findChildViewById(rootView, id);
       if (zoomInButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.zoomOutButton;
+      id = R.id.zoomOutButton;
       ImageButtonEx zoomOutButton = ViewBindings.findChildViewById(rootView, id);
       if (zoomOutButton == null) {
         break missingId;

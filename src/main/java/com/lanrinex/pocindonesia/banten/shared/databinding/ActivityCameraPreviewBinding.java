@@ -123,74 +123,74 @@ public final class ActivityCameraPreviewBinding implements ViewBinding {
     // A break skips the return and lands on the throw, with id holding the ID that failed. Lookups
     // run in this order, so only the first missing view is reported.
     missingId: {
-      id = R.ViewIds.captionButton;
+      id = R.id.captionButton;
       ImageButtonEx captionButton = ViewBindings.findChildViewById(rootView, id);
       if (captionButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.captionLayout;
+      id = R.id.captionLayout;
       RelativeLayout captionLayout = ViewBindings.findChildViewById(rootView, id);
       if (captionLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.captionView;
+      id = R.id.captionView;
       CaptionView captionView = ViewBindings.findChildViewById(rootView, id);
       if (captionView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.confirmButton;
+      id = R.id.confirmButton;
       ImageButtonEx confirmButton = ViewBindings.findChildViewById(rootView, id);
       if (confirmButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.cropButton;
+      id = R.id.cropButton;
       ImageButtonEx cropButton = ViewBindings.findChildViewById(rootView, id);
       if (cropButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.downButton;
+      id = R.id.downButton;
       ImageButtonEx downButton = ViewBindings.findChildViewById(rootView, id);
       if (downButton == null) {
         break missingId;
       }
 
       // Required like captionView; a layout lacking either one fails bind.
-      id = R.ViewIds.invisibleCaptionView;
+      id = R.id.invisibleCaptionView;
       CaptionView invisibleCaptionView = ViewBindings.findChildViewById(rootView, id);
       if (invisibleCaptionView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.previewCloseButton;
+      id = R.id.previewCloseButton;
       ImageButtonEx previewCloseButton = ViewBindings.findChildViewById(rootView, id);
       if (previewCloseButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.previewGalleryButton;
+      id = R.id.previewGalleryButton;
       ImageButtonEx previewGalleryButton = ViewBindings.findChildViewById(rootView, id);
       if (previewGalleryButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.retakeButton;
+      id = R.id.retakeButton;
       ImageButtonEx retakeButton = ViewBindings.findChildViewById(rootView, id);
       if (retakeButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.takenImageView;
+      id = R.id.takenImageView;
       ImageViewEx takenImageView = ViewBindings.findChildViewById(rootView, id);
       if (takenImageView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.upButton;
+      id = R.id.upButton;
       ImageButtonEx upButton = ViewBindings.findChildViewById(rootView, id);
       if (upButton == null) {
         break missingId;

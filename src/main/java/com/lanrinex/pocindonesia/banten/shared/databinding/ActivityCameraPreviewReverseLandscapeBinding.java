@@ -119,73 +119,73 @@ public final class ActivityCameraPreviewReverseLandscapeBinding implements ViewB
     // The first failed lookup in this sequence decides which ID the exception reports. Reordering
     // the lookups changes the message when more than one view is missing.
     missingId: {
-      id = R.ViewIds.captionButton;
+      id = R.id.captionButton;
       com.seldezo.ui.ImageButtonEx captionButton = ViewBindings.findChildViewById(rootView, id);
       if (captionButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.captionLayout;
+      id = R.id.captionLayout;
       RelativeLayout captionLayout = ViewBindings.findChildViewById(rootView, id);
       if (captionLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.captionView;
+      id = R.id.captionView;
       CaptionView captionView = ViewBindings.findChildViewById(rootView, id);
       if (captionView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.confirmButton;
+      id = R.id.confirmButton;
       com.seldezo.ui.ImageButtonEx confirmButton = ViewBindings.findChildViewById(rootView, id);
       if (confirmButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.cropButton;
+      id = R.id.cropButton;
       com.seldezo.ui.ImageButtonEx cropButton = ViewBindings.findChildViewById(rootView, id);
       if (cropButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.downButton;
+      id = R.id.downButton;
       com.seldezo.ui.ImageButtonEx downButton = ViewBindings.findChildViewById(rootView, id);
       if (downButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.invisibleCaptionView;
+      id = R.id.invisibleCaptionView;
       CaptionView invisibleCaptionView = ViewBindings.findChildViewById(rootView, id);
       if (invisibleCaptionView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.previewCloseButton;
+      id = R.id.previewCloseButton;
       com.seldezo.ui.ImageButtonEx previewCloseButton = ViewBindings.findChildViewById(rootView, id);
       if (previewCloseButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.previewGalleryButton;
+      id = R.id.previewGalleryButton;
       com.seldezo.ui.ImageButtonEx previewGalleryButton = ViewBindings.findChildViewById(rootView, id);
       if (previewGalleryButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.retakeButton;
+      id = R.id.retakeButton;
       com.seldezo.ui.ImageButtonEx retakeButton = ViewBindings.findChildViewById(rootView, id);
       if (retakeButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.takenImageView;
+      id = R.id.takenImageView;
       ImageViewEx takenImageView = ViewBindings.findChildViewById(rootView, id);
       if (takenImageView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.upButton;
+      id = R.id.upButton;
       com.seldezo.ui.ImageButtonEx upButton = ViewBindings.findChildViewById(rootView, id);
       if (upButton == null) {
         break missingId;

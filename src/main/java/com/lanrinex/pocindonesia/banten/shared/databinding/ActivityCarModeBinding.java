@@ -102,13 +102,13 @@ public final class ActivityCarModeBinding implements ViewBinding {
     // Lookup order decides the reported ID. appStatusIndicatorBusy is checked first and
     // roundAudioLevelIndicator last.
     missingId: {
-      id = R.ViewIds.appStatusIndicatorBusy;
+      id = R.id.appStatusIndicatorBusy;
       TextView appStatusIndicatorBusy = ViewBindings.findChildViewById(rootView, id);
       if (appStatusIndicatorBusy == null) {
         break missingId;
       }
 
-      id = R.ViewIds.appStatusIndicatorSolo;
+      id = R.id.appStatusIndicatorSolo;
       TextView appStatusIndicatorSolo = ViewBindings.findChildViewById(rootView, id);
       if (appStatusIndicatorSolo == null) {
         break missingId;
@@ -119,37 +119,37 @@ public final class ActivityCarModeBinding implements ViewBinding {
       // before the remaining views are checked.
       ConstraintLayout carModeRoot = (ConstraintLayout) rootView;
 
-      id = R.ViewIds.contactName;
+      id = R.id.contactName;
       TextView contactName = ViewBindings.findChildViewById(rootView, id);
       if (contactName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.contactStatus;
+      id = R.id.contactStatus;
       ImageView contactStatus = ViewBindings.findChildViewById(rootView, id);
       if (contactStatus == null) {
         break missingId;
       }
 
-      id = R.ViewIds.contactStatusLayout;
+      id = R.id.contactStatusLayout;
       ConstraintLayout contactStatusLayout = ViewBindings.findChildViewById(rootView, id);
       if (contactStatusLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.messageStatusLayout;
+      id = R.id.messageStatusLayout;
       ConstraintLayout messageStatusLayout = ViewBindings.findChildViewById(rootView, id);
       if (messageStatusLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.micIcon;
+      id = R.id.micIcon;
       ImageView micIcon = ViewBindings.findChildViewById(rootView, id);
       if (micIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.roundAudioLevelIndicator;
+      id = R.id.roundAudioLevelIndicator;
       RoundAudioLevelIndicator roundAudioLevelIndicator = ViewBindings.findChildViewById(rootView, id);
       if (roundAudioLevelIndicator == null) {
         break missingId;

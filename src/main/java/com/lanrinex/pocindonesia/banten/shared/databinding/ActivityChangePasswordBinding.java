@@ -80,31 +80,31 @@ public final class ActivityChangePasswordBinding implements ViewBinding {
     // id always holds the id looked up last, so after a break it names the first missing view in
     // this order.
     missingId: {
-      id = R.ViewIds.forgot_password;
+      id = R.id.forgot_password;
       Button forgotPassword = ViewBindings.findChildViewById(rootView, id);
       if (forgotPassword == null) {
         break missingId;
       }
 
-      id = R.ViewIds.new_password_label;
+      id = R.id.new_password_label;
       TextView newPasswordLabel = ViewBindings.findChildViewById(rootView, id);
       if (newPasswordLabel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.new_password_value;
+      id = R.id.new_password_value;
       EditText newPasswordValue = ViewBindings.findChildViewById(rootView, id);
       if (newPasswordValue == null) {
         break missingId;
       }
 
-      id = R.ViewIds.old_password_label;
+      id = R.id.old_password_label;
       TextView oldPasswordLabel = ViewBindings.findChildViewById(rootView, id);
       if (oldPasswordLabel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.old_password_value;
+      id = R.id.old_password_value;
       EditText oldPasswordValue = ViewBindings.findChildViewById(rootView, id);
       if (oldPasswordValue == null) {
         break missingId;

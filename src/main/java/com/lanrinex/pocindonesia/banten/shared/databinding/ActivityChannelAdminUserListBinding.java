@@ -96,49 +96,49 @@ public final class ActivityChannelAdminUserListBinding implements ViewBinding {
     // Lookups run in declaration order and stop at the first absent view. The break skips
     // construction and falls through to the error with id still set to that view.
     missingId: {
-      id = R.ViewIds.empty;
+      id = R.id.empty;
       TextView empty = ViewBindings.findChildViewById(rootView, id);
       if (empty == null) {
         break missingId;
       }
 
-      id = R.ViewIds.list;
+      id = R.id.list;
       ListViewEx list = ViewBindings.findChildViewById(rootView, id);
       if (list == null) {
         break missingId;
       }
 
-      id = R.ViewIds.name_text;
+      id = R.id.name_text;
       ClearButtonEditText nameText = ViewBindings.findChildViewById(rootView, id);
       if (nameText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.next;
+      id = R.id.next;
       ImageButtonEx next = ViewBindings.findChildViewById(rootView, id);
       if (next == null) {
         break missingId;
       }
 
-      id = R.ViewIds.previous;
+      id = R.id.previous;
       ImageButtonEx previous = ViewBindings.findChildViewById(rootView, id);
       if (previous == null) {
         break missingId;
       }
 
-      id = R.ViewIds.search;
+      id = R.id.search;
       ImageButtonEx search = ViewBindings.findChildViewById(rootView, id);
       if (search == null) {
         break missingId;
       }
 
-      id = R.ViewIds.status;
+      id = R.id.status;
       TextView status = ViewBindings.findChildViewById(rootView, id);
       if (status == null) {
         break missingId;
       }
 
-      id = R.ViewIds.status_wrapper;
+      id = R.id.status_wrapper;
       LinearLayout statusWrapper = ViewBindings.findChildViewById(rootView, id);
       if (statusWrapper == null) {
         break missingId;

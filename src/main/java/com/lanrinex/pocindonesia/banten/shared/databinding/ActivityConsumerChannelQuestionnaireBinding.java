@@ -67,22 +67,22 @@ public final class ActivityConsumerChannelQuestionnaireBinding implements ViewBi
   @NonNull
   public static ActivityConsumerChannelQuestionnaireBinding bind(@NonNull View rootView) {
     int id;
-    // If subtitle is missing, the block breaks with id = R.ViewIds.subtitle, and workRecyclerView
+    // If subtitle is missing, the block breaks with id = R.id.subtitle, and workRecyclerView
     // is never looked up.
     missingId: {
-      id = R.ViewIds.categoryRecyclerView;
+      id = R.id.categoryRecyclerView;
       RecyclerViewEx categoryRecyclerView = ViewBindings.findChildViewById(rootView, id);
       if (categoryRecyclerView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.subtitle;
+      id = R.id.subtitle;
       TextView subtitle = ViewBindings.findChildViewById(rootView, id);
       if (subtitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.workRecyclerView;
+      id = R.id.workRecyclerView;
       RecyclerViewEx workRecyclerView = ViewBindings.findChildViewById(rootView, id);
       if (workRecyclerView == null) {
         break missingId;

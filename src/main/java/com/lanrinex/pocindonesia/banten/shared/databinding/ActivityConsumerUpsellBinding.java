@@ -63,13 +63,13 @@ public final class ActivityConsumerUpsellBinding implements ViewBinding {
     int id;
     // The button is checked first, so when both views are absent only its id is reported.
     missingId: {
-      id = R.ViewIds.consumerUpsellButton;
+      id = R.id.consumerUpsellButton;
       Button consumerUpsellButton = ViewBindings.findChildViewById(rootView, id);
       if (consumerUpsellButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.consumerUpsellContentListView;
+      id = R.id.consumerUpsellContentListView;
       ListViewEx consumerUpsellContentListView = ViewBindings.findChildViewById(rootView, id);
       if (consumerUpsellContentListView == null) {
         break missingId;

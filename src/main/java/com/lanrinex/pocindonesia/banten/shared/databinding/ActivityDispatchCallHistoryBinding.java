@@ -94,7 +94,7 @@ public final class ActivityDispatchCallHistoryBinding implements ViewBinding {
     missingId: {
       // The included layout is found by its include id and bound before the remaining lookups. Its
       // binding is created even if a later view is missing and this method then throws.
-      id = R.ViewIds.details_history;
+      id = R.id.details_history;
       // Only presence is checked here, so the lookup is typed as a plain View and not as the
       // include's root class.
       View detailsHistory = ViewBindings.findChildViewById(rootView, id);
@@ -103,37 +103,37 @@ public final class ActivityDispatchCallHistoryBinding implements ViewBinding {
       }
       DetailsHistoryBinding binding_detailsHistory = DetailsHistoryBinding.bind(detailsHistory);
 
-      id = R.ViewIds.dispatch_action_button;
+      id = R.id.dispatch_action_button;
       Button dispatchActionButton = ViewBindings.findChildViewById(rootView, id);
       if (dispatchActionButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.dispatch_call_history_profile;
+      id = R.id.dispatch_call_history_profile;
       ProfileImageView dispatchCallHistoryProfile = ViewBindings.findChildViewById(rootView, id);
       if (dispatchCallHistoryProfile == null) {
         break missingId;
       }
 
-      id = R.ViewIds.dispatch_history_call_name;
+      id = R.id.dispatch_history_call_name;
       TextView dispatchHistoryCallName = ViewBindings.findChildViewById(rootView, id);
       if (dispatchHistoryCallName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.dispatch_history_call_status;
+      id = R.id.dispatch_history_call_status;
       TextView dispatchHistoryCallStatus = ViewBindings.findChildViewById(rootView, id);
       if (dispatchHistoryCallStatus == null) {
         break missingId;
       }
 
-      id = R.ViewIds.dispatch_history_close_button;
+      id = R.id.dispatch_history_close_button;
       ImageButton dispatchHistoryCloseButton = ViewBindings.findChildViewById(rootView, id);
       if (dispatchHistoryCloseButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.dispatch_history_header;
+      id = R.id.dispatch_history_header;
       LinearLayout dispatchHistoryHeader = ViewBindings.findChildViewById(rootView, id);
       if (dispatchHistoryHeader == null) {
         break missingId;

@@ -109,37 +109,37 @@ public final class ActivityFindChannelBinding implements ViewBinding {
     // only find_channel_search is missing, the seven lookups before it succeed and the suggestions
     // list is never searched.
     missingId: {
-      id = R.ViewIds.find_channel_flipper;
+      id = R.id.find_channel_flipper;
       ViewFlipper findChannelFlipper = ViewBindings.findChildViewById(rootView, id);
       if (findChannelFlipper == null) {
         break missingId;
       }
 
-      id = R.ViewIds.find_channel_list;
+      id = R.id.find_channel_list;
       ListViewEx findChannelList = ViewBindings.findChildViewById(rootView, id);
       if (findChannelList == null) {
         break missingId;
       }
 
-      id = R.ViewIds.find_channel_name;
+      id = R.id.find_channel_name;
       ClearButtonEditText findChannelName = ViewBindings.findChildViewById(rootView, id);
       if (findChannelName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.find_channel_no_channels_found;
+      id = R.id.find_channel_no_channels_found;
       TextView findChannelNoChannelsFound = ViewBindings.findChildViewById(rootView, id);
       if (findChannelNoChannelsFound == null) {
         break missingId;
       }
 
-      id = R.ViewIds.find_channel_no_channels_found_description;
+      id = R.id.find_channel_no_channels_found_description;
       TextView findChannelNoChannelsFoundDescription = ViewBindings.findChildViewById(rootView, id);
       if (findChannelNoChannelsFoundDescription == null) {
         break missingId;
       }
 
-      id = R.ViewIds.find_channel_no_channels_found_layout;
+      id = R.id.find_channel_no_channels_found_layout;
       // The empty-result container is found by id like any other child. Only its presence is
       // checked, not its contents.
       LinearLayoutEx findChannelNoChannelsFoundLayout = ViewBindings.findChildViewById(rootView, id);
@@ -147,19 +147,19 @@ public final class ActivityFindChannelBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.find_channel_no_channels_found_link;
+      id = R.id.find_channel_no_channels_found_link;
       TransparentTextView findChannelNoChannelsFoundLink = ViewBindings.findChildViewById(rootView, id);
       if (findChannelNoChannelsFoundLink == null) {
         break missingId;
       }
 
-      id = R.ViewIds.find_channel_search;
+      id = R.id.find_channel_search;
       ImageButtonEx findChannelSearch = ViewBindings.findChildViewById(rootView, id);
       if (findChannelSearch == null) {
         break missingId;
       }
 
-      id = R.ViewIds.find_channel_suggestions_list;
+      id = R.id.find_channel_suggestions_list;
       ListViewEx findChannelSuggestionsList = ViewBindings.findChildViewById(rootView, id);
       if (findChannelSuggestionsList == null) {
         break missingId;

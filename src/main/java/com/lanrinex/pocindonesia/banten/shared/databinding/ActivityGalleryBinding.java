@@ -77,13 +77,13 @@ public final class ActivityGalleryBinding implements ViewBinding {
     // id always holds the last ID tried, so after any break the message below names exactly the
     // view that was missing.
     missingId: {
-      id = R.ViewIds.empty;
+      id = R.id.empty;
       TextView empty = ViewBindings.findChildViewById(rootView, id);
       if (empty == null) {
         break missingId;
       }
 
-      id = R.ViewIds.pager;
+      id = R.id.pager;
       ViewPagerVerticalEx pager = ViewBindings.findChildViewById(rootView, id);
       if (pager == null) {
         break missingId;
@@ -91,7 +91,7 @@ public final class ActivityGalleryBinding implements ViewBinding {
 
       SlidingFrameLayout root = (SlidingFrameLayout) rootView;
 
-      id = R.ViewIds.toolbar;
+      id = R.id.toolbar;
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;

@@ -62,13 +62,13 @@ public final class ActivityImportUsersBinding implements ViewBinding {
     // IDs are checked in field order, so only the first missing view is reported even when several
     // are absent.
     missingId: {
-      id = R.ViewIds.listImportAll;
+      id = R.id.listImportAll;
       ListViewEx listImportAll = ViewBindings.findChildViewById(rootView, id);
       if (listImportAll == null) {
         break missingId;
       }
 
-      id = R.ViewIds.textImportAllNotFound;
+      id = R.id.textImportAllNotFound;
       TextView textImportAllNotFound = ViewBindings.findChildViewById(rootView, id);
       if (textImportAllNotFound == null) {
         break missingId;

@@ -74,19 +74,19 @@ public final class ActivityInitialSetupBinding implements ViewBinding {
     // Lookups run in this order and stop at the first missing view, so the exception names that
     // view's ID only.
     missingId: {
-      id = R.ViewIds.initial_setup_label;
+      id = R.id.initial_setup_label;
       TextView initialSetupLabel = ViewBindings.findChildViewById(rootView, id);
       if (initialSetupLabel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.initial_setup_qr_button;
+      id = R.id.initial_setup_qr_button;
       ImageButtonEx initialSetupQrButton = ViewBindings.findChildViewById(rootView, id);
       if (initialSetupQrButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.initial_setup_url;
+      id = R.id.initial_setup_url;
       // The view with this ID must be an EditText or a subclass; another type fails at this
       // assignment with ClassCastException.
       EditText initialSetupUrl = ViewBindings.findChildViewById(rootView, id);
@@ -94,7 +94,7 @@ public final class ActivityInitialSetupBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.initial_setup_url_wrapper;
+      id = R.id.initial_setup_url_wrapper;
       LinearLayout initialSetupUrlWrapper = ViewBindings.findChildViewById(rootView, id);
       if (initialSetupUrlWrapper == null) {
         break missingId;

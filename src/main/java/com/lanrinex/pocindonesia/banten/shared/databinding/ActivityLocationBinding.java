@@ -74,25 +74,25 @@ public final class ActivityLocationBinding implements ViewBinding {
     // Views are looked up in field order, and id keeps the last one tried so the message names the
     // first missing view.
     missingId: {
-      id = R.ViewIds.googlePlayServicesLink;
+      id = R.id.googlePlayServicesLink;
       TextView googlePlayServicesLink = ViewBindings.findChildViewById(rootView, id);
       if (googlePlayServicesLink == null) {
         break missingId;
       }
 
-      id = R.ViewIds.mapStatusLayout;
+      id = R.id.mapStatusLayout;
       RelativeLayout mapStatusLayout = ViewBindings.findChildViewById(rootView, id);
       if (mapStatusLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.mapStatusTextView;
+      id = R.id.mapStatusTextView;
       TextView mapStatusTextView = ViewBindings.findChildViewById(rootView, id);
       if (mapStatusTextView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.mapView;
+      id = R.id.mapView;
       // The view under this ID must be a MapViewEx; another type fails at this assignment with
       // ClassCastException.
       MapViewEx mapView = ViewBindings.findChildViewById(rootView, id);

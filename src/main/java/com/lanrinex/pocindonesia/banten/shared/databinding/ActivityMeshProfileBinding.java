@@ -83,38 +83,38 @@ public final class ActivityMeshProfileBinding implements ViewBinding {
     // The ID being looked up is kept so a missing view can be named in the error.
     int id;
     missingId: {
-      id = R.ViewIds.infoRows;
+      id = R.id.infoRows;
       FrameLayout infoRows = ViewBindings.findChildViewById(rootView, id);
       if (infoRows == null) {
         // Leaving the block skips construction; id still holds this lookup for the error.
         break missingId;
       }
 
-      id = R.ViewIds.profileActions;
+      id = R.id.profileActions;
       LinearLayout profileActions = ViewBindings.findChildViewById(rootView, id);
       if (profileActions == null) {
         break missingId;
       }
 
-      id = R.ViewIds.profilePicture;
+      id = R.id.profilePicture;
       ProfileImageView profilePicture = ViewBindings.findChildViewById(rootView, id);
       if (profilePicture == null) {
         break missingId;
       }
 
-      id = R.ViewIds.profilePictureWrapper;
+      id = R.id.profilePictureWrapper;
       FrameLayout profilePictureWrapper = ViewBindings.findChildViewById(rootView, id);
       if (profilePictureWrapper == null) {
         break missingId;
       }
 
-      id = R.ViewIds.profileToolbar;
+      id = R.id.profileToolbar;
       FrameLayout profileToolbar = ViewBindings.findChildViewById(rootView, id);
       if (profileToolbar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.scroll;
+      id = R.id.scroll;
       ScrollViewEx scroll = ViewBindings.findChildViewById(rootView, id);
       if (scroll == null) {
         break missingId;

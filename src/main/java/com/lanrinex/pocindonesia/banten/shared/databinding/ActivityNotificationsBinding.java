@@ -72,26 +72,26 @@ public final class ActivityNotificationsBinding implements ViewBinding {
     // The ID being looked up is kept so a missing view can be named in the error.
     int id;
     missingId: {
-      id = R.ViewIds.notify_block_all;
+      id = R.id.notify_block_all;
       Button notifyBlockAll = ViewBindings.findChildViewById(rootView, id);
       if (notifyBlockAll == null) {
         // Jumps to the error with id naming notify_block_all.
         break missingId;
       }
 
-      id = R.ViewIds.notify_buttons;
+      id = R.id.notify_buttons;
       LinearLayout notifyButtons = ViewBindings.findChildViewById(rootView, id);
       if (notifyButtons == null) {
         break missingId;
       }
 
-      id = R.ViewIds.notify_decline_all;
+      id = R.id.notify_decline_all;
       Button notifyDeclineAll = ViewBindings.findChildViewById(rootView, id);
       if (notifyDeclineAll == null) {
         break missingId;
       }
 
-      id = R.ViewIds.notify_list;
+      id = R.id.notify_list;
       ListViewEx notifyList = ViewBindings.findChildViewById(rootView, id);
       if (notifyList == null) {
         break missingId;

@@ -52,9 +52,9 @@ public final class ActivityPickContactBinding implements ViewBinding {
   @NonNull
   public static ActivityPickContactBinding bind(@NonNull View rootView) {
     // Only one required view, so its ID is used directly rather than tracked.
-    LinearLayout root = ViewBindings.findChildViewById(rootView, R.ViewIds.root);
+    LinearLayout root = ViewBindings.findChildViewById(rootView, R.id.root);
     if (root == null) {
-      String missingId = rootView.getResources().getResourceName(R.ViewIds.root);
+      String missingId = rootView.getResources().getResourceName(R.id.root);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 

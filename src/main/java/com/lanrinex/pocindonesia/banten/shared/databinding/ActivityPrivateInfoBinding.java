@@ -100,56 +100,56 @@ public final class ActivityPrivateInfoBinding implements ViewBinding {
     // The ID being looked up is kept so a missing view can be named in the error.
     int id;
     missingId: {
-      id = R.ViewIds.private_info_email_details;
+      id = R.id.private_info_email_details;
       TextView privateInfoEmailDetails = ViewBindings.findChildViewById(rootView, id);
       if (privateInfoEmailDetails == null) {
         // Leaving the block skips construction; id still identifies this lookup for the error.
         break missingId;
       }
 
-      id = R.ViewIds.private_info_email_label;
+      id = R.id.private_info_email_label;
       TextView privateInfoEmailLabel = ViewBindings.findChildViewById(rootView, id);
       if (privateInfoEmailLabel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.private_info_email_value;
+      id = R.id.private_info_email_value;
       EditText privateInfoEmailValue = ViewBindings.findChildViewById(rootView, id);
       if (privateInfoEmailValue == null) {
         break missingId;
       }
 
-      id = R.ViewIds.private_info_phone_details;
+      id = R.id.private_info_phone_details;
       TextView privateInfoPhoneDetails = ViewBindings.findChildViewById(rootView, id);
       if (privateInfoPhoneDetails == null) {
         break missingId;
       }
 
-      id = R.ViewIds.private_info_phone_label;
+      id = R.id.private_info_phone_label;
       TextView privateInfoPhoneLabel = ViewBindings.findChildViewById(rootView, id);
       if (privateInfoPhoneLabel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.private_info_phone_value;
+      id = R.id.private_info_phone_value;
       EditText privateInfoPhoneValue = ViewBindings.findChildViewById(rootView, id);
       if (privateInfoPhoneValue == null) {
         break missingId;
       }
 
-      id = R.ViewIds.private_info_phone_verified;
+      id = R.id.private_info_phone_verified;
       TextView privateInfoPhoneVerified = ViewBindings.findChildViewById(rootView, id);
       if (privateInfoPhoneVerified == null) {
         break missingId;
       }
 
-      id = R.ViewIds.private_info_phone_verify;
+      id = R.id.private_info_phone_verify;
       Button privateInfoPhoneVerify = ViewBindings.findChildViewById(rootView, id);
       if (privateInfoPhoneVerify == null) {
         break missingId;
       }
 
-      id = R.ViewIds.private_info_privacy;
+      id = R.id.private_info_privacy;
       TextView privateInfoPrivacy = ViewBindings.findChildViewById(rootView, id);
       if (privateInfoPrivacy == null) {
         break missingId;
@@ -157,7 +157,7 @@ public final class ActivityPrivateInfoBinding implements ViewBinding {
 
       // findChildViewById searches only the children of rootView and their descendants, so the
       // top-level view cannot satisfy this lookup even if it carries this ID.
-      id = R.ViewIds.root;
+      id = R.id.root;
       LinearLayout root = ViewBindings.findChildViewById(rootView, id);
       if (root == null) {
         break missingId;

@@ -505,7 +505,7 @@ public final class ActivityProfileBinding implements ViewBinding {
     missingId: {
       // Lookups run in this fixed order. When several views are absent, only the first one in this
       // order is named in the exception.
-      id = R.ViewIds.profile_about_edit;
+      id = R.id.profile_about_edit;
       // findChildViewById is generic, so the cast to the declared type happens at this assignment.
       // A view that has the right id but a different class throws ClassCastException here instead
       // of taking the missingId path.
@@ -514,145 +514,145 @@ public final class ActivityProfileBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.profile_account_actions;
+      id = R.id.profile_account_actions;
       LinearLayout profileAccountActions = ViewBindings.findChildViewById(rootView, id);
       if (profileAccountActions == null) {
         break missingId;
       }
 
-      id = R.ViewIds.profile_account_blocked_users;
+      id = R.id.profile_account_blocked_users;
       Button profileAccountBlockedUsers = ViewBindings.findChildViewById(rootView, id);
       if (profileAccountBlockedUsers == null) {
         break missingId;
       }
 
-      id = R.ViewIds.profile_account_delete;
+      id = R.id.profile_account_delete;
       Button profileAccountDelete = ViewBindings.findChildViewById(rootView, id);
       if (profileAccountDelete == null) {
         break missingId;
       }
 
-      id = R.ViewIds.profile_account_password;
+      id = R.id.profile_account_password;
       Button profileAccountPassword = ViewBindings.findChildViewById(rootView, id);
       if (profileAccountPassword == null) {
         break missingId;
       }
 
-      id = R.ViewIds.profile_account_private_info;
+      id = R.id.profile_account_private_info;
       Button profileAccountPrivateInfo = ViewBindings.findChildViewById(rootView, id);
       if (profileAccountPrivateInfo == null) {
         break missingId;
       }
 
-      id = R.ViewIds.profile_buttons;
+      id = R.id.profile_buttons;
       LinearLayout profileButtons = ViewBindings.findChildViewById(rootView, id);
       if (profileButtons == null) {
         break missingId;
       }
 
-      id = R.ViewIds.profile_change_picture;
+      id = R.id.profile_change_picture;
       ImageView profileChangePicture = ViewBindings.findChildViewById(rootView, id);
       if (profileChangePicture == null) {
         break missingId;
       }
 
-      id = R.ViewIds.profile_channel_adm_int_time_spinner;
+      id = R.id.profile_channel_adm_int_time_spinner;
       LabeledModeControlledIntSpinner profileChannelAdmIntTimeSpinner = ViewBindings.findChildViewById(rootView, id);
       if (profileChannelAdmIntTimeSpinner == null) {
         break missingId;
       }
 
-      id = R.ViewIds.profile_channel_admin_actions;
+      id = R.id.profile_channel_admin_actions;
       LinearLayout profileChannelAdminActions = ViewBindings.findChildViewById(rootView, id);
       if (profileChannelAdminActions == null) {
         break missingId;
       }
 
-      id = R.ViewIds.profile_channel_admin_admin;
+      id = R.id.profile_channel_admin_admin;
       Button profileChannelAdminAdmin = ViewBindings.findChildViewById(rootView, id);
       if (profileChannelAdminAdmin == null) {
         break missingId;
       }
 
-      id = R.ViewIds.profile_channel_admin_alert;
+      id = R.id.profile_channel_admin_alert;
       Button profileChannelAdminAlert = ViewBindings.findChildViewById(rootView, id);
       if (profileChannelAdminAlert == null) {
         break missingId;
       }
 
-      id = R.ViewIds.profile_channel_admin_block;
+      id = R.id.profile_channel_admin_block;
       Button profileChannelAdminBlock = ViewBindings.findChildViewById(rootView, id);
       if (profileChannelAdminBlock == null) {
         break missingId;
       }
 
-      id = R.ViewIds.profile_channel_admin_close;
+      id = R.id.profile_channel_admin_close;
       Button profileChannelAdminClose = ViewBindings.findChildViewById(rootView, id);
       if (profileChannelAdminClose == null) {
         break missingId;
       }
 
-      id = R.ViewIds.profile_channel_admin_moder;
+      id = R.id.profile_channel_admin_moder;
       Button profileChannelAdminModer = ViewBindings.findChildViewById(rootView, id);
       if (profileChannelAdminModer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.profile_channel_admin_muted;
+      id = R.id.profile_channel_admin_muted;
       Button profileChannelAdminMuted = ViewBindings.findChildViewById(rootView, id);
       if (profileChannelAdminMuted == null) {
         break missingId;
       }
 
-      id = R.ViewIds.profile_channel_admin_trust;
+      id = R.id.profile_channel_admin_trust;
       Button profileChannelAdminTrust = ViewBindings.findChildViewById(rootView, id);
       if (profileChannelAdminTrust == null) {
         break missingId;
       }
 
-      id = R.ViewIds.profile_channel_allow_anonymous_listeners_check;
+      id = R.id.profile_channel_allow_anonymous_listeners_check;
       LabeledModeControlledCompoundButton profileChannelAllowAnonymousListenersCheck = ViewBindings.findChildViewById(rootView, id);
       if (profileChannelAllowAnonymousListenersCheck == null) {
         break missingId;
       }
 
-      id = R.ViewIds.profile_channel_allow_talking_to_admin_check;
+      id = R.id.profile_channel_allow_talking_to_admin_check;
       LabeledModeControlledCompoundButton profileChannelAllowTalkingToAdminCheck = ViewBindings.findChildViewById(rootView, id);
       if (profileChannelAllowTalkingToAdminCheck == null) {
         break missingId;
       }
 
-      id = R.ViewIds.profile_channel_categories_button;
+      id = R.id.profile_channel_categories_button;
       LabeledModeControlledButton profileChannelCategoriesButton = ViewBindings.findChildViewById(rootView, id);
       if (profileChannelCategoriesButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.profile_channel_images_spinner;
+      id = R.id.profile_channel_images_spinner;
       LabeledModeControlledIntSpinner profileChannelImagesSpinner = ViewBindings.findChildViewById(rootView, id);
       if (profileChannelImagesSpinner == null) {
         break missingId;
       }
 
-      id = R.ViewIds.profile_channel_locations_check;
+      id = R.id.profile_channel_locations_check;
       LabeledModeControlledCompoundButton profileChannelLocationsCheck = ViewBindings.findChildViewById(rootView, id);
       if (profileChannelLocationsCheck == null) {
         break missingId;
       }
 
-      id = R.ViewIds.profile_channel_owner_label;
+      id = R.id.profile_channel_owner_label;
       TextView profileChannelOwnerLabel = ViewBindings.findChildViewById(rootView, id);
       if (profileChannelOwnerLabel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.profile_channel_owner_text;
+      id = R.id.profile_channel_owner_text;
       TextView profileChannelOwnerText = ViewBindings.findChildViewById(rootView, id);
       if (profileChannelOwnerText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.profile_channel_password_check;
+      id = R.id.profile_channel_password_check;
       LabeledModeControlledCompoundButton profileChannelPasswordCheck = ViewBindings.findChildViewById(rootView, id);
       if (profileChannelPasswordCheck == null) {
         break missingId;
@@ -660,337 +660,337 @@ public final class ActivityProfileBinding implements ViewBinding {
 
       // Declared as a plain EditText, unlike the other edit fields, so a view of the labeled type
       // with this id would fail the cast at this assignment.
-      id = R.ViewIds.profile_channel_password_edit;
+      id = R.id.profile_channel_password_edit;
       EditText profileChannelPasswordEdit = ViewBindings.findChildViewById(rootView, id);
       if (profileChannelPasswordEdit == null) {
         break missingId;
       }
 
-      id = R.ViewIds.profile_channel_require_verified_email_check;
+      id = R.id.profile_channel_require_verified_email_check;
       LabeledModeControlledCompoundButton profileChannelRequireVerifiedEmailCheck = ViewBindings.findChildViewById(rootView, id);
       if (profileChannelRequireVerifiedEmailCheck == null) {
         break missingId;
       }
 
-      id = R.ViewIds.profile_channel_require_verified_phone_spinner;
+      id = R.id.profile_channel_require_verified_phone_spinner;
       LabeledModeControlledIntSpinner profileChannelRequireVerifiedPhoneSpinner = ViewBindings.findChildViewById(rootView, id);
       if (profileChannelRequireVerifiedPhoneSpinner == null) {
         break missingId;
       }
 
-      id = R.ViewIds.profile_channel_subscribers_label;
+      id = R.id.profile_channel_subscribers_label;
       TextView profileChannelSubscribersLabel = ViewBindings.findChildViewById(rootView, id);
       if (profileChannelSubscribersLabel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.profile_channel_subscribers_text;
+      id = R.id.profile_channel_subscribers_text;
       TextView profileChannelSubscribersText = ViewBindings.findChildViewById(rootView, id);
       if (profileChannelSubscribersText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.profile_channel_texts_spinner;
+      id = R.id.profile_channel_texts_spinner;
       LabeledModeControlledIntSpinner profileChannelTextsSpinner = ViewBindings.findChildViewById(rootView, id);
       if (profileChannelTextsSpinner == null) {
         break missingId;
       }
 
-      id = R.ViewIds.profile_channel_type_spinner;
+      id = R.id.profile_channel_type_spinner;
       LabeledModeControlledIntSpinner profileChannelTypeSpinner = ViewBindings.findChildViewById(rootView, id);
       if (profileChannelTypeSpinner == null) {
         break missingId;
       }
 
-      id = R.ViewIds.profile_channel_user_actions;
+      id = R.id.profile_channel_user_actions;
       LinearLayout profileChannelUserActions = ViewBindings.findChildViewById(rootView, id);
       if (profileChannelUserActions == null) {
         break missingId;
       }
 
-      id = R.ViewIds.profile_channel_user_actions_add_admin;
+      id = R.id.profile_channel_user_actions_add_admin;
       Button profileChannelUserActionsAddAdmin = ViewBindings.findChildViewById(rootView, id);
       if (profileChannelUserActionsAddAdmin == null) {
         break missingId;
       }
 
-      id = R.ViewIds.profile_channel_user_actions_add_block;
+      id = R.id.profile_channel_user_actions_add_block;
       Button profileChannelUserActionsAddBlock = ViewBindings.findChildViewById(rootView, id);
       if (profileChannelUserActionsAddBlock == null) {
         break missingId;
       }
 
-      id = R.ViewIds.profile_channel_user_actions_add_block_buttons;
+      id = R.id.profile_channel_user_actions_add_block_buttons;
       LinearLayout profileChannelUserActionsAddBlockButtons = ViewBindings.findChildViewById(rootView, id);
       if (profileChannelUserActionsAddBlockButtons == null) {
         break missingId;
       }
 
-      id = R.ViewIds.profile_channel_user_actions_add_gag;
+      id = R.id.profile_channel_user_actions_add_gag;
       Button profileChannelUserActionsAddGag = ViewBindings.findChildViewById(rootView, id);
       if (profileChannelUserActionsAddGag == null) {
         break missingId;
       }
 
-      id = R.ViewIds.profile_channel_user_actions_add_gag_buttons;
+      id = R.id.profile_channel_user_actions_add_gag_buttons;
       LinearLayout profileChannelUserActionsAddGagButtons = ViewBindings.findChildViewById(rootView, id);
       if (profileChannelUserActionsAddGagButtons == null) {
         break missingId;
       }
 
-      id = R.ViewIds.profile_channel_user_actions_add_moder;
+      id = R.id.profile_channel_user_actions_add_moder;
       Button profileChannelUserActionsAddModer = ViewBindings.findChildViewById(rootView, id);
       if (profileChannelUserActionsAddModer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.profile_channel_user_actions_add_mute;
+      id = R.id.profile_channel_user_actions_add_mute;
       Button profileChannelUserActionsAddMute = ViewBindings.findChildViewById(rootView, id);
       if (profileChannelUserActionsAddMute == null) {
         break missingId;
       }
 
-      id = R.ViewIds.profile_channel_user_actions_add_trust;
+      id = R.id.profile_channel_user_actions_add_trust;
       Button profileChannelUserActionsAddTrust = ViewBindings.findChildViewById(rootView, id);
       if (profileChannelUserActionsAddTrust == null) {
         break missingId;
       }
 
-      id = R.ViewIds.profile_channel_user_actions_kick;
+      id = R.id.profile_channel_user_actions_kick;
       Button profileChannelUserActionsKick = ViewBindings.findChildViewById(rootView, id);
       if (profileChannelUserActionsKick == null) {
         break missingId;
       }
 
-      id = R.ViewIds.profile_channel_user_actions_rem_admin;
+      id = R.id.profile_channel_user_actions_rem_admin;
       Button profileChannelUserActionsRemAdmin = ViewBindings.findChildViewById(rootView, id);
       if (profileChannelUserActionsRemAdmin == null) {
         break missingId;
       }
 
-      id = R.ViewIds.profile_channel_user_actions_rem_block;
+      id = R.id.profile_channel_user_actions_rem_block;
       Button profileChannelUserActionsRemBlock = ViewBindings.findChildViewById(rootView, id);
       if (profileChannelUserActionsRemBlock == null) {
         break missingId;
       }
 
-      id = R.ViewIds.profile_channel_user_actions_rem_gag;
+      id = R.id.profile_channel_user_actions_rem_gag;
       Button profileChannelUserActionsRemGag = ViewBindings.findChildViewById(rootView, id);
       if (profileChannelUserActionsRemGag == null) {
         break missingId;
       }
 
-      id = R.ViewIds.profile_channel_user_actions_rem_moder;
+      id = R.id.profile_channel_user_actions_rem_moder;
       Button profileChannelUserActionsRemModer = ViewBindings.findChildViewById(rootView, id);
       if (profileChannelUserActionsRemModer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.profile_channel_user_actions_rem_mute;
+      id = R.id.profile_channel_user_actions_rem_mute;
       Button profileChannelUserActionsRemMute = ViewBindings.findChildViewById(rootView, id);
       if (profileChannelUserActionsRemMute == null) {
         break missingId;
       }
 
-      id = R.ViewIds.profile_channel_user_actions_rem_trust;
+      id = R.id.profile_channel_user_actions_rem_trust;
       Button profileChannelUserActionsRemTrust = ViewBindings.findChildViewById(rootView, id);
       if (profileChannelUserActionsRemTrust == null) {
         break missingId;
       }
 
-      id = R.ViewIds.profile_channel_user_actions_tmp_block;
+      id = R.id.profile_channel_user_actions_tmp_block;
       ImageButton profileChannelUserActionsTmpBlock = ViewBindings.findChildViewById(rootView, id);
       if (profileChannelUserActionsTmpBlock == null) {
         break missingId;
       }
 
-      id = R.ViewIds.profile_channel_user_actions_tmp_gag;
+      id = R.id.profile_channel_user_actions_tmp_gag;
       ImageButton profileChannelUserActionsTmpGag = ViewBindings.findChildViewById(rootView, id);
       if (profileChannelUserActionsTmpGag == null) {
         break missingId;
       }
 
-      id = R.ViewIds.profile_channel_usr_int_time_spinner;
+      id = R.id.profile_channel_usr_int_time_spinner;
       LabeledModeControlledIntSpinner profileChannelUsrIntTimeSpinner = ViewBindings.findChildViewById(rootView, id);
       if (profileChannelUsrIntTimeSpinner == null) {
         break missingId;
       }
 
-      id = R.ViewIds.profile_channel_voting_check;
+      id = R.id.profile_channel_voting_check;
       LabeledModeControlledCompoundButton profileChannelVotingCheck = ViewBindings.findChildViewById(rootView, id);
       if (profileChannelVotingCheck == null) {
         break missingId;
       }
 
-      id = R.ViewIds.profile_check_path_button;
+      id = R.id.profile_check_path_button;
       Button profileCheckPathButton = ViewBindings.findChildViewById(rootView, id);
       if (profileCheckPathButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.profile_collapse;
+      id = R.id.profile_collapse;
       LinearLayout profileCollapse = ViewBindings.findChildViewById(rootView, id);
       if (profileCollapse == null) {
         break missingId;
       }
 
-      id = R.ViewIds.profile_collapse_button;
+      id = R.id.profile_collapse_button;
       TextViewUpperCase profileCollapseButton = ViewBindings.findChildViewById(rootView, id);
       if (profileCollapseButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.profile_contact_request_actions;
+      id = R.id.profile_contact_request_actions;
       LinearLayout profileContactRequestActions = ViewBindings.findChildViewById(rootView, id);
       if (profileContactRequestActions == null) {
         break missingId;
       }
 
-      id = R.ViewIds.profile_contact_request_actions_accept;
+      id = R.id.profile_contact_request_actions_accept;
       Button profileContactRequestActionsAccept = ViewBindings.findChildViewById(rootView, id);
       if (profileContactRequestActionsAccept == null) {
         break missingId;
       }
 
-      id = R.ViewIds.profile_contact_request_actions_block;
+      id = R.id.profile_contact_request_actions_block;
       Button profileContactRequestActionsBlock = ViewBindings.findChildViewById(rootView, id);
       if (profileContactRequestActionsBlock == null) {
         break missingId;
       }
 
-      id = R.ViewIds.profile_contact_request_actions_decline;
+      id = R.id.profile_contact_request_actions_decline;
       Button profileContactRequestActionsDecline = ViewBindings.findChildViewById(rootView, id);
       if (profileContactRequestActionsDecline == null) {
         break missingId;
       }
 
-      id = R.ViewIds.profile_contact_request_actions_remove;
+      id = R.id.profile_contact_request_actions_remove;
       Button profileContactRequestActionsRemove = ViewBindings.findChildViewById(rootView, id);
       if (profileContactRequestActionsRemove == null) {
         break missingId;
       }
 
-      id = R.ViewIds.profile_contact_request_actions_unblock;
+      id = R.id.profile_contact_request_actions_unblock;
       Button profileContactRequestActionsUnblock = ViewBindings.findChildViewById(rootView, id);
       if (profileContactRequestActionsUnblock == null) {
         break missingId;
       }
 
-      id = R.ViewIds.profile_done;
+      id = R.id.profile_done;
       Button profileDone = ViewBindings.findChildViewById(rootView, id);
       if (profileDone == null) {
         break missingId;
       }
 
-      id = R.ViewIds.profile_languages_button;
+      id = R.id.profile_languages_button;
       LabeledModeControlledButton profileLanguagesButton = ViewBindings.findChildViewById(rootView, id);
       if (profileLanguagesButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.profile_location_edit;
+      id = R.id.profile_location_edit;
       LabeledModeControlledEditText profileLocationEdit = ViewBindings.findChildViewById(rootView, id);
       if (profileLocationEdit == null) {
         break missingId;
       }
 
-      id = R.ViewIds.profile_name_edit;
+      id = R.id.profile_name_edit;
       LabeledModeControlledEditText profileNameEdit = ViewBindings.findChildViewById(rootView, id);
       if (profileNameEdit == null) {
         break missingId;
       }
 
-      id = R.ViewIds.profile_path_edit;
+      id = R.id.profile_path_edit;
       LabeledModeControlledEditText profilePathEdit = ViewBindings.findChildViewById(rootView, id);
       if (profilePathEdit == null) {
         break missingId;
       }
 
-      id = R.ViewIds.profile_path_layout;
+      id = R.id.profile_path_layout;
       LinearLayout profilePathLayout = ViewBindings.findChildViewById(rootView, id);
       if (profilePathLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.profile_picture;
+      id = R.id.profile_picture;
       ProfileImageView profilePicture = ViewBindings.findChildViewById(rootView, id);
       if (profilePicture == null) {
         break missingId;
       }
 
-      id = R.ViewIds.profile_picture_wrapper;
+      id = R.id.profile_picture_wrapper;
       ProfileFrameLayout profilePictureWrapper = ViewBindings.findChildViewById(rootView, id);
       if (profilePictureWrapper == null) {
         break missingId;
       }
 
-      id = R.ViewIds.profile_report_profile;
+      id = R.id.profile_report_profile;
       ImageView profileReportProfile = ViewBindings.findChildViewById(rootView, id);
       if (profileReportProfile == null) {
         break missingId;
       }
 
-      id = R.ViewIds.profile_scroll;
+      id = R.id.profile_scroll;
       ScrollViewEx profileScroll = ViewBindings.findChildViewById(rootView, id);
       if (profileScroll == null) {
         break missingId;
       }
 
-      id = R.ViewIds.profile_share_channel;
+      id = R.id.profile_share_channel;
       ImageView profileShareChannel = ViewBindings.findChildViewById(rootView, id);
       if (profileShareChannel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.profile_toolbar;
+      id = R.id.profile_toolbar;
       SlidingLinearLayout profileToolbar = ViewBindings.findChildViewById(rootView, id);
       if (profileToolbar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.profile_user_member_since_label;
+      id = R.id.profile_user_member_since_label;
       TextView profileUserMemberSinceLabel = ViewBindings.findChildViewById(rootView, id);
       if (profileUserMemberSinceLabel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.profile_user_member_since_text;
+      id = R.id.profile_user_member_since_text;
       TextView profileUserMemberSinceText = ViewBindings.findChildViewById(rootView, id);
       if (profileUserMemberSinceText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.profile_user_name_edit;
+      id = R.id.profile_user_name_edit;
       LabeledModeControlledEditText profileUserNameEdit = ViewBindings.findChildViewById(rootView, id);
       if (profileUserNameEdit == null) {
         break missingId;
       }
 
-      id = R.ViewIds.profile_user_volume_label;
+      id = R.id.profile_user_volume_label;
       TextView profileUserVolumeLabel = ViewBindings.findChildViewById(rootView, id);
       if (profileUserVolumeLabel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.profile_user_volume_sb;
+      id = R.id.profile_user_volume_sb;
       SeekBar profileUserVolumeSb = ViewBindings.findChildViewById(rootView, id);
       if (profileUserVolumeSb == null) {
         break missingId;
       }
 
-      id = R.ViewIds.profile_user_volume_value;
+      id = R.id.profile_user_volume_value;
       TextView profileUserVolumeValue = ViewBindings.findChildViewById(rootView, id);
       if (profileUserVolumeValue == null) {
         break missingId;
       }
 
-      id = R.ViewIds.profile_view_qr_code;
+      id = R.id.profile_view_qr_code;
       ImageView profileViewQrCode = ViewBindings.findChildViewById(rootView, id);
       if (profileViewQrCode == null) {
         break missingId;
       }
 
-      id = R.ViewIds.profile_warning_view;
+      id = R.id.profile_warning_view;
       // Declared as plain View because only the include root is needed here. Its children are
       // looked up by the nested binding.
       View warningView = ViewBindings.findChildViewById(rootView, id);
@@ -1005,7 +1005,7 @@ public final class ActivityProfileBinding implements ViewBinding {
 
       // This is looked up after the nested binding is built. If it is missing, the nested binding
       // already created is discarded along with the rest.
-      id = R.ViewIds.profile_website_edit;
+      id = R.id.profile_website_edit;
       LabeledModeControlledEditText profileWebsiteEdit = ViewBindings.findChildViewById(rootView, id);
       if (profileWebsiteEdit == null) {
         break missingId;

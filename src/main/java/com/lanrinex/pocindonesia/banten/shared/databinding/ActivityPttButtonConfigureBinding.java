@@ -221,193 +221,193 @@ public final class ActivityPttButtonConfigureBinding implements ViewBinding {
     // A break leaves this block and skips the return, landing on the error path with id still set
     // to the failed lookup.
     missingId: {
-      id = R.ViewIds.activationTimeSpinner;
+      id = R.id.activationTimeSpinner;
       SpinnerEx activationTimeSpinner = ViewBindings.findChildViewById(rootView, id);
       if (activationTimeSpinner == null) {
         break missingId;
       }
 
-      id = R.ViewIds.activationTimeTextView;
+      id = R.id.activationTimeTextView;
       TextView activationTimeTextView = ViewBindings.findChildViewById(rootView, id);
       if (activationTimeTextView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.backgroundRemoteControlCheckBox;
+      id = R.id.backgroundRemoteControlCheckBox;
       AppCompatCheckBox backgroundRemoteControlCheckBox = ViewBindings.findChildViewById(rootView, id);
       if (backgroundRemoteControlCheckBox == null) {
         break missingId;
       }
 
-      id = R.ViewIds.buttonBatteryLevelTextView;
+      id = R.id.buttonBatteryLevelTextView;
       TextView buttonBatteryLevelTextView = ViewBindings.findChildViewById(rootView, id);
       if (buttonBatteryLevelTextView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.buttonConnectionTextView;
+      id = R.id.buttonConnectionTextView;
       TextView buttonConnectionTextView = ViewBindings.findChildViewById(rootView, id);
       if (buttonConnectionTextView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.buttonContactSpinner;
+      id = R.id.buttonContactSpinner;
       SpinnerEx buttonContactSpinner = ViewBindings.findChildViewById(rootView, id);
       if (buttonContactSpinner == null) {
         break missingId;
       }
 
-      id = R.ViewIds.buttonContactSpinner2;
+      id = R.id.buttonContactSpinner2;
       SpinnerEx buttonContactSpinner2 = ViewBindings.findChildViewById(rootView, id);
       if (buttonContactSpinner2 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.buttonContactSpinner3;
+      id = R.id.buttonContactSpinner3;
       SpinnerEx buttonContactSpinner3 = ViewBindings.findChildViewById(rootView, id);
       if (buttonContactSpinner3 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.buttonDelete;
+      id = R.id.buttonDelete;
       Button buttonDelete = ViewBindings.findChildViewById(rootView, id);
       if (buttonDelete == null) {
         break missingId;
       }
 
-      id = R.ViewIds.buttonRSSITextView;
+      id = R.id.buttonRSSITextView;
       TextView buttonRSSITextView = ViewBindings.findChildViewById(rootView, id);
       if (buttonRSSITextView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.buttonType1;
+      id = R.id.buttonType1;
       RadioButton buttonType1 = ViewBindings.findChildViewById(rootView, id);
       if (buttonType1 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.buttonType2;
+      id = R.id.buttonType2;
       RadioButton buttonType2 = ViewBindings.findChildViewById(rootView, id);
       if (buttonType2 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.buttonTypeOptions;
+      id = R.id.buttonTypeOptions;
       RadioGroup buttonTypeOptions = ViewBindings.findChildViewById(rootView, id);
       if (buttonTypeOptions == null) {
         break missingId;
       }
 
-      id = R.ViewIds.buttonTypeTitle;
+      id = R.id.buttonTypeTitle;
       TextView buttonTypeTitle = ViewBindings.findChildViewById(rootView, id);
       if (buttonTypeTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.configureModeSpinner;
+      id = R.id.configureModeSpinner;
       SpinnerEx configureModeSpinner = ViewBindings.findChildViewById(rootView, id);
       if (configureModeSpinner == null) {
         break missingId;
       }
 
-      id = R.ViewIds.configureModeTitle;
+      id = R.id.configureModeTitle;
       TextView configureModeTitle = ViewBindings.findChildViewById(rootView, id);
       if (configureModeTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.contactLockedTextView;
+      id = R.id.contactLockedTextView;
       TextView contactLockedTextView = ViewBindings.findChildViewById(rootView, id);
       if (contactLockedTextView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.contactLockedTextView2;
+      id = R.id.contactLockedTextView2;
       TextView contactLockedTextView2 = ViewBindings.findChildViewById(rootView, id);
       if (contactLockedTextView2 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.contactLockedTextView3;
+      id = R.id.contactLockedTextView3;
       TextView contactLockedTextView3 = ViewBindings.findChildViewById(rootView, id);
       if (contactLockedTextView3 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.contactTextView;
+      id = R.id.contactTextView;
       TextView contactTextView = ViewBindings.findChildViewById(rootView, id);
       if (contactTextView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.contactTextView2;
+      id = R.id.contactTextView2;
       TextView contactTextView2 = ViewBindings.findChildViewById(rootView, id);
       if (contactTextView2 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.contactTextView3;
+      id = R.id.contactTextView3;
       TextView contactTextView3 = ViewBindings.findChildViewById(rootView, id);
       if (contactTextView3 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.deactivationTimeSpinner;
+      id = R.id.deactivationTimeSpinner;
       SpinnerEx deactivationTimeSpinner = ViewBindings.findChildViewById(rootView, id);
       if (deactivationTimeSpinner == null) {
         break missingId;
       }
 
-      id = R.ViewIds.deactivationTimeTextView;
+      id = R.id.deactivationTimeTextView;
       TextView deactivationTimeTextView = ViewBindings.findChildViewById(rootView, id);
       if (deactivationTimeTextView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.keepEnabledCheckBox;
+      id = R.id.keepEnabledCheckBox;
       AppCompatCheckBox keepEnabledCheckBox = ViewBindings.findChildViewById(rootView, id);
       if (keepEnabledCheckBox == null) {
         break missingId;
       }
 
-      id = R.ViewIds.sensitivitySeekBar;
+      id = R.id.sensitivitySeekBar;
       SeekBar sensitivitySeekBar = ViewBindings.findChildViewById(rootView, id);
       if (sensitivitySeekBar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.sensitivityTextView;
+      id = R.id.sensitivityTextView;
       TextView sensitivityTextView = ViewBindings.findChildViewById(rootView, id);
       if (sensitivityTextView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.sensitivityValueTextView;
+      id = R.id.sensitivityValueTextView;
       TextView sensitivityValueTextView = ViewBindings.findChildViewById(rootView, id);
       if (sensitivityValueTextView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.showCheckBox;
+      id = R.id.showCheckBox;
       AppCompatCheckBox showCheckBox = ViewBindings.findChildViewById(rootView, id);
       if (showCheckBox == null) {
         break missingId;
       }
 
-      id = R.ViewIds.voiceTailoringSeekBar;
+      id = R.id.voiceTailoringSeekBar;
       SeekBar voiceTailoringSeekBar = ViewBindings.findChildViewById(rootView, id);
       if (voiceTailoringSeekBar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.voiceTailoringTextView;
+      id = R.id.voiceTailoringTextView;
       TextView voiceTailoringTextView = ViewBindings.findChildViewById(rootView, id);
       if (voiceTailoringTextView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.voiceTailoringValueTextView;
+      id = R.id.voiceTailoringValueTextView;
       TextView voiceTailoringValueTextView = ViewBindings.findChildViewById(rootView, id);
       if (voiceTailoringValueTextView == null) {
         break missingId;

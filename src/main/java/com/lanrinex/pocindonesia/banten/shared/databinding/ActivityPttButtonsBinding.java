@@ -68,19 +68,19 @@ public final class ActivityPttButtonsBinding implements ViewBinding {
   public static ActivityPttButtonsBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ViewIds.fab;
+      id = R.id.fab;
       ExtendedFloatingActionButton fab = ViewBindings.findChildViewById(rootView, id);
       if (fab == null) {
         break missingId;
       }
 
-      id = R.ViewIds.floatingButtons;
+      id = R.id.floatingButtons;
       FloatingActionButtonLayout floatingButtons = ViewBindings.findChildViewById(rootView, id);
       if (floatingButtons == null) {
         break missingId;
       }
 
-      id = R.ViewIds.pttButtonsList;
+      id = R.id.pttButtonsList;
       ListViewEx pttButtonsList = ViewBindings.findChildViewById(rootView, id);
       if (pttButtonsList == null) {
         break missingId;

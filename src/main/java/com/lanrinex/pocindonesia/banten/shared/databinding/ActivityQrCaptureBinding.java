@@ -80,31 +80,31 @@ public final class ActivityQrCaptureBinding implements ViewBinding {
     // Lookups stop at the first missing view, and id keeps its value for the error message. The
     // ids use the layout's underscore names, while the fields use camelCase forms of them.
     missingId: {
-      id = R.ViewIds.preview_view;
+      id = R.id.preview_view;
       CameraSurfaceView previewView = ViewBindings.findChildViewById(rootView, id);
       if (previewView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.result_description;
+      id = R.id.result_description;
       TextView resultDescription = ViewBindings.findChildViewById(rootView, id);
       if (resultDescription == null) {
         break missingId;
       }
 
-      id = R.ViewIds.result_view;
+      id = R.id.result_view;
       LinearLayout resultView = ViewBindings.findChildViewById(rootView, id);
       if (resultView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.status_view;
+      id = R.id.status_view;
       TextView statusView = ViewBindings.findChildViewById(rootView, id);
       if (statusView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.viewfinder_view;
+      id = R.id.viewfinder_view;
       ViewfinderView viewfinderView = ViewBindings.findChildViewById(rootView, id);
       if (viewfinderView == null) {
         break missingId;

@@ -81,31 +81,31 @@ public final class ActivityQrDisplayBinding implements ViewBinding {
     // Each step stores the id before its lookup, so a break leaves id naming the first view that
     // was not found.
     missingId: {
-      id = R.ViewIds.description;
+      id = R.id.description;
       TextView description = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (description == null) {
         break missingId;
       }
 
-      id = R.ViewIds.image_view;
+      id = R.id.image_view;
       ImageView imageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.qr_code_wrapper;
+      id = R.id.qr_code_wrapper;
       RoundedFrameLayout qrCodeWrapper = (RoundedFrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (qrCodeWrapper == null) {
         break missingId;
       }
 
-      id = R.ViewIds.qr_display_save_image;
+      id = R.id.qr_display_save_image;
       Button qrDisplaySaveImage = (Button) ViewBindings.findChildViewById(rootView, id);
       if (qrDisplaySaveImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.scroll;
+      id = R.id.scroll;
       ScrollViewEx scroll = (ScrollViewEx) ViewBindings.findChildViewById(rootView, id);
       if (scroll == null) {
         break missingId;

@@ -77,31 +77,31 @@ public final class ActivityReportBinding implements ViewBinding {
     // Lookups run in field order and stop at the first missing view, so the error names only that
     // one even if more are absent.
     missingId: {
-      id = R.ViewIds.report_buttons;
+      id = R.id.report_buttons;
       LinearLayout reportButtons = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (reportButtons == null) {
         break missingId;
       }
 
-      id = R.ViewIds.report_hate;
+      id = R.id.report_hate;
       Button reportHate = (Button) ViewBindings.findChildViewById(rootView, id);
       if (reportHate == null) {
         break missingId;
       }
 
-      id = R.ViewIds.report_information;
+      id = R.id.report_information;
       TextView reportInformation = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (reportInformation == null) {
         break missingId;
       }
 
-      id = R.ViewIds.report_sex;
+      id = R.id.report_sex;
       Button reportSex = (Button) ViewBindings.findChildViewById(rootView, id);
       if (reportSex == null) {
         break missingId;
       }
 
-      id = R.ViewIds.report_spam;
+      id = R.id.report_spam;
       Button reportSpam = (Button) ViewBindings.findChildViewById(rootView, id);
       if (reportSpam == null) {
         break missingId;

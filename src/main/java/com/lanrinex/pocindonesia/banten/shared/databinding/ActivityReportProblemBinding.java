@@ -64,13 +64,13 @@ public final class ActivityReportProblemBinding implements ViewBinding {
     missingId: {
       // A view whose class differs from the declared one fails this cast with ClassCastException
       // instead of reaching the null check.
-      id = R.ViewIds.reportProblemCaption;
+      id = R.id.reportProblemCaption;
       TextView reportProblemCaption = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (reportProblemCaption == null) {
         break missingId;
       }
 
-      id = R.ViewIds.reportProblemEditText;
+      id = R.id.reportProblemEditText;
       EditText reportProblemEditText = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (reportProblemEditText == null) {
         break missingId;

@@ -103,49 +103,49 @@ public final class ActivityRestrictionsBinding implements ViewBinding {
     // There are nine lookups, each recording its id first. The first one that returns null ends
     // the block, and the views after it are not checked.
     missingId: {
-      id = R.ViewIds.restrictions_add_channels;
+      id = R.id.restrictions_add_channels;
       AppCompatCheckBox restrictionsAddChannels = (AppCompatCheckBox) ViewBindings.findChildViewById(rootView, id);
       if (restrictionsAddChannels == null) {
         break missingId;
       }
 
-      id = R.ViewIds.restrictions_add_contacts;
+      id = R.id.restrictions_add_contacts;
       AppCompatCheckBox restrictionsAddContacts = (AppCompatCheckBox) ViewBindings.findChildViewById(rootView, id);
       if (restrictionsAddContacts == null) {
         break missingId;
       }
 
-      id = R.ViewIds.restrictions_contact_images;
+      id = R.id.restrictions_contact_images;
       AppCompatCheckBox restrictionsContactImages = (AppCompatCheckBox) ViewBindings.findChildViewById(rootView, id);
       if (restrictionsContactImages == null) {
         break missingId;
       }
 
-      id = R.ViewIds.restrictions_contact_requests;
+      id = R.id.restrictions_contact_requests;
       AppCompatCheckBox restrictionsContactRequests = (AppCompatCheckBox) ViewBindings.findChildViewById(rootView, id);
       if (restrictionsContactRequests == null) {
         break missingId;
       }
 
-      id = R.ViewIds.restrictions_create_accounts;
+      id = R.id.restrictions_create_accounts;
       AppCompatCheckBox restrictionsCreateAccounts = (AppCompatCheckBox) ViewBindings.findChildViewById(rootView, id);
       if (restrictionsCreateAccounts == null) {
         break missingId;
       }
 
-      id = R.ViewIds.restrictions_friends_images_only;
+      id = R.id.restrictions_friends_images_only;
       AppCompatCheckBox restrictionsFriendsImagesOnly = (AppCompatCheckBox) ViewBindings.findChildViewById(rootView, id);
       if (restrictionsFriendsImagesOnly == null) {
         break missingId;
       }
 
-      id = R.ViewIds.restrictions_images;
+      id = R.id.restrictions_images;
       AppCompatCheckBox restrictionsImages = (AppCompatCheckBox) ViewBindings.findChildViewById(rootView, id);
       if (restrictionsImages == null) {
         break missingId;
       }
 
-      id = R.ViewIds.restrictions_lock;
+      id = R.id.restrictions_lock;
       // This is the only child that is not a checkbox. It must be a Button or a subclass,
       // otherwise the cast throws.
       Button restrictionsLock = (Button) ViewBindings.findChildViewById(rootView, id);
@@ -153,7 +153,7 @@ public final class ActivityRestrictionsBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.restrictions_texting;
+      id = R.id.restrictions_texting;
       AppCompatCheckBox restrictionsTexting = (AppCompatCheckBox) ViewBindings.findChildViewById(rootView, id);
       if (restrictionsTexting == null) {
         break missingId;

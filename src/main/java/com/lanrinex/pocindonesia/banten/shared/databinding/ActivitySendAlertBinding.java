@@ -73,25 +73,25 @@ public final class ActivitySendAlertBinding implements ViewBinding {
     // If any of the four lookups returns null, the constructor is skipped and control falls
     // through to the exception below, with id naming that view.
     missingId: {
-      id = R.ViewIds.alert_info;
+      id = R.id.alert_info;
       TextView alertInfo = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (alertInfo == null) {
         break missingId;
       }
 
-      id = R.ViewIds.data;
+      id = R.id.data;
       EmojiEditText data = (EmojiEditText) ViewBindings.findChildViewById(rootView, id);
       if (data == null) {
         break missingId;
       }
 
-      id = R.ViewIds.type;
+      id = R.id.type;
       SpinnerEx type = (SpinnerEx) ViewBindings.findChildViewById(rootView, id);
       if (type == null) {
         break missingId;
       }
 
-      id = R.ViewIds.type_info;
+      id = R.id.type_info;
       TextView typeInfo = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (typeInfo == null) {
         break missingId;

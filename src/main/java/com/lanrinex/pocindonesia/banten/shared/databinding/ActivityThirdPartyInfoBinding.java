@@ -59,7 +59,7 @@ public final class ActivityThirdPartyInfoBinding implements ViewBinding {
     // Leaving this block early means a required child was not found. Control then falls to the
     // throw, which reports that child's resource name.
     missingId: {
-      id = R.ViewIds.thirdPartyInfoText;
+      id = R.id.thirdPartyInfoText;
       TextView thirdPartyInfoText = ViewBindings.findChildViewById(rootView, id);
       if (thirdPartyInfoText == null) {
         break missingId;

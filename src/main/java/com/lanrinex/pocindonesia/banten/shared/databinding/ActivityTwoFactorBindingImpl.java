@@ -31,9 +31,9 @@ public class ActivityTwoFactorBindingImpl extends ActivityTwoFactorBinding imple
         // Ids 7 to 9 only need their views found. They get no bindings of their own, and slots 8
         // and 9 become the guidelines.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.ViewIds.plugInRoot, 7);
-        sViewsWithIds.put(R.ViewIds.left_guideline, 8);
-        sViewsWithIds.put(R.ViewIds.right_guideline, 9);
+        sViewsWithIds.put(R.id.plugInRoot, 7);
+        sViewsWithIds.put(R.id.left_guideline, 8);
+        sViewsWithIds.put(R.id.right_guideline, 9);
     }
 
     @NonNull

@@ -41,11 +41,11 @@ public class ActivityTwoFactorBindingLandImpl extends ActivityTwoFactorBinding i
         // Views with ids but no bound expressions go to slots 7 to 11 of the twelve-slot bindings
         // array. Slots 0 to 6 hold the root and the bound views.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.ViewIds.plugInRoot, 7);
-        sViewsWithIds.put(R.ViewIds.left_left_guideline, 8);
-        sViewsWithIds.put(R.ViewIds.middle_guideline, 9);
-        sViewsWithIds.put(R.ViewIds.left_guideline, 10);
-        sViewsWithIds.put(R.ViewIds.right_guideline, 11);
+        sViewsWithIds.put(R.id.plugInRoot, 7);
+        sViewsWithIds.put(R.id.left_left_guideline, 8);
+        sViewsWithIds.put(R.id.middle_guideline, 9);
+        sViewsWithIds.put(R.id.left_guideline, 10);
+        sViewsWithIds.put(R.id.right_guideline, 11);
     }
 
     @NonNull

@@ -91,30 +91,30 @@ public final class ActivityWelcomeBinding implements ViewBinding {
     @NonNull
     public static ActivityWelcomeBinding bind(@NonNull View rootView) {
         // These views exist only in some layout variants.
-        LinearLayoutEx bottomGroup = ViewBindings.findChildViewById(rootView, R.ViewIds.bottomGroup);
-        LottieAnimationView illustration = ViewBindings.findChildViewById(rootView, R.ViewIds.illustration);
+        LinearLayoutEx bottomGroup = ViewBindings.findChildViewById(rootView, R.id.bottomGroup);
+        LottieAnimationView illustration = ViewBindings.findChildViewById(rootView, R.id.illustration);
         LottieAnimationView illustrationImageView = ViewBindings.findChildViewById(rootView,
-                R.ViewIds.illustrationImageView);
-        ConstraintLayout plugInRoot = ViewBindings.findChildViewById(rootView, R.ViewIds.plugInRoot);
-        ScrollView scrollview = ViewBindings.findChildViewById(rootView, R.ViewIds.scrollview);
+                R.id.illustrationImageView);
+        ConstraintLayout plugInRoot = ViewBindings.findChildViewById(rootView, R.id.plugInRoot);
+        ScrollView scrollview = ViewBindings.findChildViewById(rootView, R.id.scrollview);
 
         int id;
         // Required views are checked in order. The first one missing leaves its id in id and
         // breaks past the return to the exception below.
         missingId: {
-            id = R.ViewIds.signInButton;
+            id = R.id.signInButton;
             Button signInButton = ViewBindings.findChildViewById(rootView, id);
             if (signInButton == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.signUpButton;
+            id = R.id.signUpButton;
             Button signUpButton = ViewBindings.findChildViewById(rootView, id);
             if (signUpButton == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.seldezoWorkButton;
+            id = R.id.seldezoWorkButton;
             Button seldezoWorkButton = ViewBindings.findChildViewById(rootView, id);
             if (seldezoWorkButton == null) {
                 break missingId;

@@ -75,25 +75,25 @@ public final class AddressBookLandscapeBinding implements ViewBinding {
         // Checked in order; only the first missing view's id is reported in the
         // NullPointerException below.
         missingId: {
-            id = R.ViewIds.invite_btn;
+            id = R.id.invite_btn;
             Button inviteBtn = ViewBindings.findChildViewById(rootView, id);
             if (inviteBtn == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.invite_btn_parent;
+            id = R.id.invite_btn_parent;
             ConstrainedFrameLayout inviteBtnParent = ViewBindings.findChildViewById(rootView, id);
             if (inviteBtnParent == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.progress;
+            id = R.id.progress;
             ProgressBar progress = ViewBindings.findChildViewById(rootView, id);
             if (progress == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.request_sent_text;
+            id = R.id.request_sent_text;
             TextViewEx requestSentText = ViewBindings.findChildViewById(rootView, id);
             if (requestSentText == null) {
                 break missingId;

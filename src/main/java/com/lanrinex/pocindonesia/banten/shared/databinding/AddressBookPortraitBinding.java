@@ -94,22 +94,22 @@ public final class AddressBookPortraitBinding implements ViewBinding {
         // Each step stores its ID in id before searching. The first missing view leaves the block
         // with that ID, so the exception names it and later IDs are not checked.
         missingId: {
-            id = R.ViewIds.invite_btn;
+            id = R.id.invite_btn;
             Button inviteBtn = (Button) ViewBindings.findChildViewById(rootView, id);
             if (inviteBtn == null) {
                 break missingId;
             }
-            id = R.ViewIds.invite_btn_parent;
+            id = R.id.invite_btn_parent;
             ConstrainedFrameLayout inviteBtnParent = (ConstrainedFrameLayout) ViewBindings.findChildViewById(rootView, id);
             if (inviteBtnParent == null) {
                 break missingId;
             }
-            id = R.ViewIds.progress;
+            id = R.id.progress;
             ProgressBar progress = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
             if (progress == null) {
                 break missingId;
             }
-            id = R.ViewIds.request_sent_text;
+            id = R.id.request_sent_text;
             TextViewEx requestSentText = (TextViewEx) ViewBindings.findChildViewById(rootView, id);
             if (requestSentText == null) {
                 break missingId;

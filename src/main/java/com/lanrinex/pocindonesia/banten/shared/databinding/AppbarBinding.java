@@ -73,14 +73,14 @@ public final class AppbarBinding implements ViewBinding {
         // The first lookup that returns null leaves its ID in id and jumps out. The exception
         // names that view, and the remaining IDs are skipped.
         missingId: {
-            id = R.ViewIds.toolbar;
+            id = R.id.toolbar;
             // findChildViewById searches only below rootView, so this ID on the root itself would
             // not be found.
             Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
             if (toolbar == null) {
                 break missingId;
             }
-            id = R.ViewIds.toolbar_badge;
+            id = R.id.toolbar_badge;
             ImageView toolbarBadge = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (toolbarBadge == null) {
                 break missingId;

@@ -88,24 +88,24 @@ public final class ButtonCenterBinding implements ViewBinding {
         // IDs are checked in field order, and the first absent one ends the block with its ID
         // still in id. The error reports only that view, even if others are also missing.
         missingId: {
-            id = R.ViewIds.menu_check;
+            id = R.id.menu_check;
             // A view found under this ID but of another class fails this cast with
             // ClassCastException, not with the missing-view error.
             AppCompatCheckBox menuCheck = (AppCompatCheckBox) ViewBindings.findChildViewById(rootView, id);
             if (menuCheck == null) {
                 break missingId;
             }
-            id = R.ViewIds.menu_check_parent;
+            id = R.id.menu_check_parent;
             LinearLayout menuCheckParent = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (menuCheckParent == null) {
                 break missingId;
             }
-            id = R.ViewIds.menu_image;
+            id = R.id.menu_image;
             ImageViewEx menuImage = (ImageViewEx) ViewBindings.findChildViewById(rootView, id);
             if (menuImage == null) {
                 break missingId;
             }
-            id = R.ViewIds.menu_text;
+            id = R.id.menu_text;
             TextView menuText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (menuText == null) {
                 break missingId;

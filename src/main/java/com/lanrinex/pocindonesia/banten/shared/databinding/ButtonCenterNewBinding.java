@@ -76,12 +76,12 @@ public final class ButtonCenterNewBinding implements ViewBinding {
         // The first null lookup leaves its ID in id and exits the block. menu_text is never
         // checked when menu_image is absent.
         missingId: {
-            id = R.ViewIds.menu_image;
+            id = R.id.menu_image;
             ImageViewEx menuImage = (ImageViewEx) ViewBindings.findChildViewById(rootView, id);
             if (menuImage == null) {
                 break missingId;
             }
-            id = R.ViewIds.menu_text;
+            id = R.id.menu_text;
             TextView menuText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (menuText == null) {
                 break missingId;

@@ -88,24 +88,24 @@ public final class ButtonLeftBinding implements ViewBinding {
         // Each step records its ID in id before searching. The first miss breaks out, and the
         // exception reports only that ID.
         missingId: {
-            id = R.ViewIds.menu_check;
+            id = R.id.menu_check;
             // A view found under this ID but of another type fails with ClassCastException
             // instead.
             AppCompatCheckBox menuCheck = (AppCompatCheckBox) ViewBindings.findChildViewById(rootView, id);
             if (menuCheck == null) {
                 break missingId;
             }
-            id = R.ViewIds.menu_check_parent;
+            id = R.id.menu_check_parent;
             LinearLayout menuCheckParent = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (menuCheckParent == null) {
                 break missingId;
             }
-            id = R.ViewIds.menu_image;
+            id = R.id.menu_image;
             ImageViewEx menuImage = (ImageViewEx) ViewBindings.findChildViewById(rootView, id);
             if (menuImage == null) {
                 break missingId;
             }
-            id = R.ViewIds.menu_text;
+            id = R.id.menu_text;
             TextView menuText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (menuText == null) {
                 break missingId;

@@ -109,39 +109,39 @@ public final class ConnectionStatusFloatingBinding implements ViewBinding {
         // and later IDs are never looked up. Fixing one missing view can therefore reveal the
         // next.
         missingId: {
-            id = R.ViewIds.message_cancel;
+            id = R.id.message_cancel;
             // A match of the wrong widget class throws ClassCastException here rather than the
             // missing-view error.
             Button messageCancel = (Button) ViewBindings.findChildViewById(rootView, id);
             if (messageCancel == null) {
                 break missingId;
             }
-            id = R.ViewIds.message_frame;
+            id = R.id.message_frame;
             RoundedFrameLayout messageFrame = (RoundedFrameLayout) ViewBindings.findChildViewById(rootView, id);
             if (messageFrame == null) {
                 break missingId;
             }
-            id = R.ViewIds.message_icon;
+            id = R.id.message_icon;
             ImageViewEx messageIcon = (ImageViewEx) ViewBindings.findChildViewById(rootView, id);
             if (messageIcon == null) {
                 break missingId;
             }
-            id = R.ViewIds.message_info;
+            id = R.id.message_info;
             TextViewEx messageInfo = (TextViewEx) ViewBindings.findChildViewById(rootView, id);
             if (messageInfo == null) {
                 break missingId;
             }
-            id = R.ViewIds.message_name;
+            id = R.id.message_name;
             TextViewEx messageName = (TextViewEx) ViewBindings.findChildViewById(rootView, id);
             if (messageName == null) {
                 break missingId;
             }
-            id = R.ViewIds.message_progress;
+            id = R.id.message_progress;
             ProgressBar messageProgress = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
             if (messageProgress == null) {
                 break missingId;
             }
-            id = R.ViewIds.message_signin;
+            id = R.id.message_signin;
             Button messageSignin = (Button) ViewBindings.findChildViewById(rootView, id);
             if (messageSignin == null) {
                 break missingId;

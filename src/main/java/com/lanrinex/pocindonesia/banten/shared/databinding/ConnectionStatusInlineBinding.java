@@ -107,32 +107,32 @@ public final class ConnectionStatusInlineBinding implements ViewBinding {
         // Six child IDs are checked in field order. The first missing one leaves its ID in id and
         // skips the rest.
         missingId: {
-            id = R.ViewIds.message_cancel;
+            id = R.id.message_cancel;
             Button messageCancel = (Button) ViewBindings.findChildViewById(rootView, id);
             if (messageCancel == null) {
                 break missingId;
             }
-            id = R.ViewIds.message_icon;
+            id = R.id.message_icon;
             ImageViewEx messageIcon = (ImageViewEx) ViewBindings.findChildViewById(rootView, id);
             if (messageIcon == null) {
                 break missingId;
             }
-            id = R.ViewIds.message_info;
+            id = R.id.message_info;
             TextViewEx messageInfo = (TextViewEx) ViewBindings.findChildViewById(rootView, id);
             if (messageInfo == null) {
                 break missingId;
             }
-            id = R.ViewIds.message_name;
+            id = R.id.message_name;
             TextViewEx messageName = (TextViewEx) ViewBindings.findChildViewById(rootView, id);
             if (messageName == null) {
                 break missingId;
             }
-            id = R.ViewIds.message_progress;
+            id = R.id.message_progress;
             ProgressBar messageProgress = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
             if (messageProgress == null) {
                 break missingId;
             }
-            id = R.ViewIds.message_signin;
+            id = R.id.message_signin;
             Button messageSignin = (Button) ViewBindings.findChildViewById(rootView, id);
             if (messageSignin == null) {
                 break missingId;

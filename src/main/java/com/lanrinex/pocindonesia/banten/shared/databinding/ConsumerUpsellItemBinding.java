@@ -14,7 +14,6 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.lanrinex.pocindonesia.R;
-import com.lanrinex.pocindonesia.R.ViewIds;
 
 /**
  * Typed handles to the views of R.layout.consumer_upsell_item, whose root is a RelativeLayout.
@@ -95,43 +94,43 @@ public final class ConsumerUpsellItemBinding implements ViewBinding {
     missingId: {
       // id is set before each lookup so that after a break it still holds the ID of the view that
       // was not found.
-      id = ViewIds.consumerUpsellItemImageView;
+      id = R.id.consumerUpsellItemImageView;
       ImageView consumerUpsellItemImageView = ViewBindings.findChildViewById(rootView, id);
       if (consumerUpsellItemImageView == null) {
         break missingId;
       }
 
-      id = ViewIds.consumerUpsellItemSubtitleTextView;
+      id = R.id.consumerUpsellItemSubtitleTextView;
       TextView consumerUpsellItemSubtitleTextView = ViewBindings.findChildViewById(rootView, id);
       if (consumerUpsellItemSubtitleTextView == null) {
         break missingId;
       }
 
-      id = ViewIds.consumerUpsellItemTitleSubtitleLayout;
+      id = R.id.consumerUpsellItemTitleSubtitleLayout;
       LinearLayout consumerUpsellItemTitleSubtitleLayout = ViewBindings.findChildViewById(rootView, id);
       if (consumerUpsellItemTitleSubtitleLayout == null) {
         break missingId;
       }
 
-      id = ViewIds.consumerUpsellItemTitleTextView;
+      id = R.id.consumerUpsellItemTitleTextView;
       TextView consumerUpsellItemTitleTextView = ViewBindings.findChildViewById(rootView, id);
       if (consumerUpsellItemTitleTextView == null) {
         break missingId;
       }
 
-      id = ViewIds.consumerUpsellSubtitle;
+      id = R.id.consumerUpsellSubtitle;
       TextView consumerUpsellSubtitle = ViewBindings.findChildViewById(rootView, id);
       if (consumerUpsellSubtitle == null) {
         break missingId;
       }
 
-      id = ViewIds.consumerUpsellTitle;
+      id = R.id.consumerUpsellTitle;
       TextView consumerUpsellTitle = ViewBindings.findChildViewById(rootView, id);
       if (consumerUpsellTitle == null) {
         break missingId;
       }
 
-      id = ViewIds.consumerUpsellTitleSubtitleLayout;
+      id = R.id.consumerUpsellTitleSubtitleLayout;
       LinearLayout consumerUpsellTitleSubtitleLayout = ViewBindings.findChildViewById(rootView, id);
       if (consumerUpsellTitleSubtitleLayout == null) {
         break missingId;

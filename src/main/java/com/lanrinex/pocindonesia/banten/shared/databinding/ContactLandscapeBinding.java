@@ -12,7 +12,6 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.lanrinex.pocindonesia.R;
-import com.lanrinex.pocindonesia.R.ViewIds;
 import com.seldezo.ui.EmojiTextView;
 import com.seldezo.ui.FrameLayoutEx;
 import com.seldezo.ui.HistoryImageView;
@@ -194,151 +193,151 @@ public final class ContactLandscapeBinding implements ViewBinding {
 
       // The lookup order only decides which ID is reported when several views are missing: the
       // first one in this sequence. Every view is required either way.
-      id = ViewIds.bonus;
+      id = R.id.bonus;
       ImageViewEx bonus = ViewBindings.findChildViewById(rootView, id);
       if (bonus == null) {
         break missingId;
       }
 
-      id = ViewIds.check;
+      id = R.id.check;
       AppCompatCheckBox check = ViewBindings.findChildViewById(rootView, id);
       if (check == null) {
         break missingId;
       }
 
-      id = ViewIds.check_parent;
+      id = R.id.check_parent;
       SlidingLinearLayout checkParent = ViewBindings.findChildViewById(rootView, id);
       if (checkParent == null) {
         break missingId;
       }
 
-      id = ViewIds.contact_pin;
+      id = R.id.contact_pin;
       ImageButtonEx contactPin = ViewBindings.findChildViewById(rootView, id);
       if (contactPin == null) {
         break missingId;
       }
 
-      id = ViewIds.counter;
+      id = R.id.counter;
       LinearLayout counter = ViewBindings.findChildViewById(rootView, id);
       if (counter == null) {
         break missingId;
       }
 
-      id = ViewIds.counter_text;
+      id = R.id.counter_text;
       TextViewEx counterText = ViewBindings.findChildViewById(rootView, id);
       if (counterText == null) {
         break missingId;
       }
 
-      id = ViewIds.crosslink_profile;
+      id = R.id.crosslink_profile;
       ProfileImageView crosslinkProfile = ViewBindings.findChildViewById(rootView, id);
       if (crosslinkProfile == null) {
         break missingId;
       }
 
-      id = ViewIds.data;
+      id = R.id.data;
       EmojiTextView data = ViewBindings.findChildViewById(rootView, id);
       if (data == null) {
         break missingId;
       }
 
-      id = ViewIds.desc;
+      id = R.id.desc;
       TextViewEx desc = ViewBindings.findChildViewById(rootView, id);
       if (desc == null) {
         break missingId;
       }
 
-      id = ViewIds.details;
+      id = R.id.details;
       ImageButtonEx details = ViewBindings.findChildViewById(rootView, id);
       if (details == null) {
         break missingId;
       }
 
-      id = ViewIds.info_extra;
+      id = R.id.info_extra;
       ImageViewEx infoExtra = ViewBindings.findChildViewById(rootView, id);
       if (infoExtra == null) {
         break missingId;
       }
 
-      id = ViewIds.info_icon;
+      id = R.id.info_icon;
       ImageViewEx infoIcon = ViewBindings.findChildViewById(rootView, id);
       if (infoIcon == null) {
         break missingId;
       }
 
-      id = ViewIds.info_more;
+      id = R.id.info_more;
       TextViewEx infoMore = ViewBindings.findChildViewById(rootView, id);
       if (infoMore == null) {
         break missingId;
       }
 
-      id = ViewIds.info_parent;
+      id = R.id.info_parent;
       LinearLayout infoParent = ViewBindings.findChildViewById(rootView, id);
       if (infoParent == null) {
         break missingId;
       }
 
-      id = ViewIds.info_text;
+      id = R.id.info_text;
       TextViewEx infoText = ViewBindings.findChildViewById(rootView, id);
       if (infoText == null) {
         break missingId;
       }
 
-      id = ViewIds.label;
+      id = R.id.label;
       TextViewEx label = ViewBindings.findChildViewById(rootView, id);
       if (label == null) {
         break missingId;
       }
 
-      id = ViewIds.more;
+      id = R.id.more;
       EmojiTextView more = ViewBindings.findChildViewById(rootView, id);
       if (more == null) {
         break missingId;
       }
 
-      id = ViewIds.name_pending;
+      id = R.id.name_pending;
       TextViewEx namePending = ViewBindings.findChildViewById(rootView, id);
       if (namePending == null) {
         break missingId;
       }
 
-      id = ViewIds.name_text;
+      id = R.id.name_text;
       TextViewEx nameText = ViewBindings.findChildViewById(rootView, id);
       if (nameText == null) {
         break missingId;
       }
 
-      id = ViewIds.name_title;
+      id = R.id.name_title;
       TextViewEx nameTitle = ViewBindings.findChildViewById(rootView, id);
       if (nameTitle == null) {
         break missingId;
       }
 
-      id = ViewIds.picture;
+      id = R.id.picture;
       HistoryImageView picture = ViewBindings.findChildViewById(rootView, id);
       if (picture == null) {
         break missingId;
       }
 
-      id = ViewIds.picture_parent;
+      id = R.id.picture_parent;
       LinearLayout pictureParent = ViewBindings.findChildViewById(rootView, id);
       if (pictureParent == null) {
         break missingId;
       }
 
-      id = ViewIds.text;
+      id = R.id.text;
       EmojiTextView text = ViewBindings.findChildViewById(rootView, id);
       if (text == null) {
         break missingId;
       }
 
-      id = ViewIds.thumbnail;
+      id = R.id.thumbnail;
       ProfileImageView thumbnail = ViewBindings.findChildViewById(rootView, id);
       if (thumbnail == null) {
         break missingId;
       }
 
-      id = ViewIds.thumbnail_parent;
+      id = R.id.thumbnail_parent;
       FrameLayoutEx thumbnailParent = ViewBindings.findChildViewById(rootView, id);
       if (thumbnailParent == null) {
         break missingId;

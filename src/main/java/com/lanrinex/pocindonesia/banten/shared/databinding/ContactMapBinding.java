@@ -11,7 +11,6 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.lanrinex.pocindonesia.R;
-import com.lanrinex.pocindonesia.R.ViewIds;
 import com.seldezo.ui.RoundedFrameLayout;
 
 /**
@@ -66,13 +65,13 @@ public final class ContactMapBinding implements ViewBinding {
     missingId: {
       // id is set before each lookup so that a break leaves it holding the ID of the view not
       // found.
-      id = ViewIds.markerRoundedFrameLayout;
+      id = R.id.markerRoundedFrameLayout;
       RoundedFrameLayout markerRoundedFrameLayout = ViewBindings.findChildViewById(rootView, id);
       if (markerRoundedFrameLayout == null) {
         break missingId;
       }
 
-      id = ViewIds.markerRoundedLinearLayout;
+      id = R.id.markerRoundedLinearLayout;
       LinearLayout markerRoundedLinearLayout = ViewBindings.findChildViewById(rootView, id);
       if (markerRoundedLinearLayout == null) {
         break missingId;

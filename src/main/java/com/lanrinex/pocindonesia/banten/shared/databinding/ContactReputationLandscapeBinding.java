@@ -62,13 +62,13 @@ public final class ContactReputationLandscapeBinding implements ViewBinding {
     // Leaves the block with the id of the first required view that is missing.
     int id;
     missingId: {
-      id = R.ViewIds.contact_rank;
+      id = R.id.contact_rank;
       TextViewEx contactRank = ViewBindings.findChildViewById(rootView, id);
       if (contactRank == null) {
         break missingId;
       }
 
-      id = R.ViewIds.contact_rate;
+      id = R.id.contact_rate;
       TextViewEx contactRate = ViewBindings.findChildViewById(rootView, id);
       if (contactRate == null) {
         break missingId;

@@ -135,98 +135,98 @@ public final class ContactTalkBinding implements ViewBinding {
     // Lookups run in field order and stop at the first null. The exception therefore names only
     // the first missing view, even when several are absent.
     missingId: {
-      id = R.ViewIds.bonus;
+      id = R.id.bonus;
       // Only views below rootView are searched, so rootView itself never matches an ID.
       ImageViewEx bonus = ViewBindings.findChildViewById(rootView, id);
       if (bonus == null) {
         break missingId;
       }
 
-      id = R.ViewIds.counter;
+      id = R.id.counter;
       LinearLayout counter = ViewBindings.findChildViewById(rootView, id);
       if (counter == null) {
         break missingId;
       }
 
-      id = R.ViewIds.counter_text;
+      id = R.id.counter_text;
       TextViewEx counterText = ViewBindings.findChildViewById(rootView, id);
       if (counterText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.crosslink_profile;
+      id = R.id.crosslink_profile;
       ProfileImageView crosslinkProfile = ViewBindings.findChildViewById(rootView, id);
       if (crosslinkProfile == null) {
         break missingId;
       }
 
-      id = R.ViewIds.info_extra;
+      id = R.id.info_extra;
       ImageViewEx infoExtra = ViewBindings.findChildViewById(rootView, id);
       if (infoExtra == null) {
         break missingId;
       }
 
-      id = R.ViewIds.info_icon;
+      id = R.id.info_icon;
       ImageViewEx infoIcon = ViewBindings.findChildViewById(rootView, id);
       if (infoIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.info_more;
+      id = R.id.info_more;
       TextViewEx infoMore = ViewBindings.findChildViewById(rootView, id);
       if (infoMore == null) {
         break missingId;
       }
 
-      id = R.ViewIds.info_parent;
+      id = R.id.info_parent;
       LinearLayout infoParent = ViewBindings.findChildViewById(rootView, id);
       if (infoParent == null) {
         break missingId;
       }
 
-      id = R.ViewIds.info_text;
+      id = R.id.info_text;
       TextViewEx infoText = ViewBindings.findChildViewById(rootView, id);
       if (infoText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.name_pending;
+      id = R.id.name_pending;
       TextViewEx namePending = ViewBindings.findChildViewById(rootView, id);
       if (namePending == null) {
         break missingId;
       }
 
-      id = R.ViewIds.name_text;
+      id = R.id.name_text;
       TextViewEx nameText = ViewBindings.findChildViewById(rootView, id);
       if (nameText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.name_title;
+      id = R.id.name_title;
       TextViewEx nameTitle = ViewBindings.findChildViewById(rootView, id);
       if (nameTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.name_votes_down;
+      id = R.id.name_votes_down;
       TextViewEx nameVotesDown = ViewBindings.findChildViewById(rootView, id);
       if (nameVotesDown == null) {
         break missingId;
       }
 
-      id = R.ViewIds.name_votes_up;
+      id = R.id.name_votes_up;
       TextViewEx nameVotesUp = ViewBindings.findChildViewById(rootView, id);
       if (nameVotesUp == null) {
         break missingId;
       }
 
-      id = R.ViewIds.thumbnail;
+      id = R.id.thumbnail;
       ProfileImageView thumbnail = ViewBindings.findChildViewById(rootView, id);
       if (thumbnail == null) {
         break missingId;
       }
 
-      id = R.ViewIds.thumbnail_parent;
+      id = R.id.thumbnail_parent;
       FrameLayoutEx thumbnailParent = ViewBindings.findChildViewById(rootView, id);
       if (thumbnailParent == null) {
         break missingId;

@@ -64,13 +64,13 @@ public final class ContactTextLandscapeBinding implements ViewBinding {
     missingId: {
       // Checked in the order details, then name_text. The first one missing ends the lookup and is
       // the only one named in the exception.
-      id = R.ViewIds.details;
+      id = R.id.details;
       ImageButtonEx details = ViewBindings.findChildViewById(rootView, id);
       if (details == null) {
         break missingId;
       }
 
-      id = R.ViewIds.name_text;
+      id = R.id.name_text;
       TextView nameText = ViewBindings.findChildViewById(rootView, id);
       if (nameText == null) {
         break missingId;

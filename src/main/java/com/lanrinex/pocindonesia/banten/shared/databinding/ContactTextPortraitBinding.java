@@ -64,13 +64,13 @@ public final class ContactTextPortraitBinding implements ViewBinding {
     missingId: {
       // Stops at the first missing ID, checking details before name_text. Only that ID is
       // reported.
-      id = R.ViewIds.details;
+      id = R.id.details;
       ImageButtonEx details = ViewBindings.findChildViewById(rootView, id);
       if (details == null) {
         break missingId;
       }
 
-      id = R.ViewIds.name_text;
+      id = R.id.name_text;
       TextView nameText = ViewBindings.findChildViewById(rootView, id);
       if (nameText == null) {
         break missingId;

@@ -71,19 +71,19 @@ public final class ContactsBinding implements ViewBinding {
     // Lookups go in the order BottomTabs, Pager, TopTabs and stop at the first one missing. Only
     // that ID is named in the exception.
     missingId: {
-      id = R.ViewIds.BottomTabs;
+      id = R.id.BottomTabs;
       BottomNavigationView BottomTabs = ViewBindings.findChildViewById(rootView, id);
       if (BottomTabs == null) {
         break missingId;
       }
 
-      id = R.ViewIds.Pager;
+      id = R.id.Pager;
       ViewPagerHorizontal Pager = ViewBindings.findChildViewById(rootView, id);
       if (Pager == null) {
         break missingId;
       }
 
-      id = R.ViewIds.TopTabs;
+      id = R.id.TopTabs;
       ViewPagerTabStrip TopTabs = ViewBindings.findChildViewById(rootView, id);
       if (TopTabs == null) {
         break missingId;

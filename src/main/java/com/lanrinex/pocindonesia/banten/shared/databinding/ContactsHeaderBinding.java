@@ -56,7 +56,7 @@ public final class ContactsHeaderBinding implements ViewBinding {
     missingId: {
       // Only views below rootView can match this ID. If rootView itself carries it, bind still
       // throws.
-      id = R.ViewIds.text;
+      id = R.id.text;
       TextView text = ViewBindings.findChildViewById(rootView, id);
       if (text == null) {
         break missingId;

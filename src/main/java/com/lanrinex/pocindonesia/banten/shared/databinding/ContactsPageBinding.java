@@ -87,37 +87,37 @@ public final class ContactsPageBinding implements ViewBinding {
     // Views are looked up in field order, and the first missing one ends the search. Its resource
     // name goes into the exception, so any later absent views are not reported.
     missingId: {
-      id = R.ViewIds.bottomShadow;
+      id = R.id.bottomShadow;
       ImageView bottomShadow = ViewBindings.findChildViewById(rootView, id);
       if (bottomShadow == null) {
         break missingId;
       }
 
-      id = R.ViewIds.contacts_empty;
+      id = R.id.contacts_empty;
       TextView contactsEmpty = ViewBindings.findChildViewById(rootView, id);
       if (contactsEmpty == null) {
         break missingId;
       }
 
-      id = R.ViewIds.contacts_list;
+      id = R.id.contacts_list;
       ListViewEx contactsList = ViewBindings.findChildViewById(rootView, id);
       if (contactsList == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fab;
+      id = R.id.fab;
       ExtendedFloatingActionButton fab = ViewBindings.findChildViewById(rootView, id);
       if (fab == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fabParent;
+      id = R.id.fabParent;
       FloatingActionButtonLayout fabParent = ViewBindings.findChildViewById(rootView, id);
       if (fabParent == null) {
         break missingId;
       }
 
-      id = R.ViewIds.topShadow;
+      id = R.id.topShadow;
       ImageView topShadow = ViewBindings.findChildViewById(rootView, id);
       if (topShadow == null) {
         break missingId;

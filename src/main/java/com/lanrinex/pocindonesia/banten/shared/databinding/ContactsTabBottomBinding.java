@@ -77,26 +77,26 @@ public final class ContactsTabBottomBinding implements ViewBinding {
     // id always holds the last id tried, so a break reports the first missing view in the order
     // checked below.
     missingId: {
-      id = R.ViewIds.flag;
+      id = R.id.flag;
       // findChildViewById looks only below rootView, so rootView's own id never matches.
       ImageView flag = ViewBindings.findChildViewById(rootView, id);
       if (flag == null) {
         break missingId;
       }
 
-      id = R.ViewIds.icon;
+      id = R.id.icon;
       ImageView icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tab;
+      id = R.id.tab;
       LinearLayout tab = ViewBindings.findChildViewById(rootView, id);
       if (tab == null) {
         break missingId;
       }
 
-      id = R.ViewIds.text;
+      id = R.id.text;
       TextView text = ViewBindings.findChildViewById(rootView, id);
       if (text == null) {
         break missingId;

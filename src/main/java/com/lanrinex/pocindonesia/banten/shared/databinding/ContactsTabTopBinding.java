@@ -71,19 +71,19 @@ public final class ContactsTabTopBinding implements ViewBinding {
     int id;
     // id keeps the last id tried, so the exception names the first missing view in this order.
     missingId: {
-      id = R.ViewIds.flag;
+      id = R.id.flag;
       ImageView flag = ViewBindings.findChildViewById(rootView, id);
       if (flag == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tab;
+      id = R.id.tab;
       LinearLayout tab = ViewBindings.findChildViewById(rootView, id);
       if (tab == null) {
         break missingId;
       }
 
-      id = R.ViewIds.text;
+      id = R.id.text;
       TextViewUpperCase text = ViewBindings.findChildViewById(rootView, id);
       if (text == null) {
         break missingId;

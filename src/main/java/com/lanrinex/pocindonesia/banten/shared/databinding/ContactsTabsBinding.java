@@ -24,7 +24,7 @@ public final class ContactsTabsBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   /**
-   * The field name Pager follows the id R.ViewIds.Pager.
+   * The field name Pager follows the id R.id.Pager.
    */
   @NonNull
   public final ViewPagerHorizontal Pager;
@@ -76,7 +76,7 @@ public final class ContactsTabsBinding implements ViewBinding {
     int id;
     // id tracks the id being checked, so a break names the first missing view in the order below.
     missingId: {
-      id = R.ViewIds.Pager;
+      id = R.id.Pager;
       ViewPagerHorizontal Pager = ViewBindings.findChildViewById(rootView, id);
       if (Pager == null) {
         break missingId;

@@ -59,13 +59,13 @@ public final class CropImageViewBinding implements ViewBinding {
     int id;
     // id keeps the last id tried, so the exception names the first missing view.
     missingId: {
-      id = R.ViewIds.CropOverlayView;
+      id = R.id.CropOverlayView;
       CropOverlayView CropOverlayView = ViewBindings.findChildViewById(rootView, id);
       if (CropOverlayView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ImageView_image;
+      id = R.id.ImageView_image;
       ImageViewEx ImageViewImage = ViewBindings.findChildViewById(rootView, id);
       if (ImageViewImage == null) {
         break missingId;

@@ -78,25 +78,25 @@ public final class CustomSnackbarBinding implements ViewBinding {
     // id holds the last id tried, so a break reports the first missing view in this checking
     // order.
     missingId: {
-      id = R.ViewIds.click_region;
+      id = R.id.click_region;
       LinearLayoutEx clickRegion = ViewBindings.findChildViewById(rootView, id);
       if (clickRegion == null) {
         break missingId;
       }
 
-      id = R.ViewIds.snackbar_icon;
+      id = R.id.snackbar_icon;
       ImageViewEx snackbarIcon = ViewBindings.findChildViewById(rootView, id);
       if (snackbarIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.snackbar_info;
+      id = R.id.snackbar_info;
       TextViewEx snackbarInfo = ViewBindings.findChildViewById(rootView, id);
       if (snackbarInfo == null) {
         break missingId;
       }
 
-      id = R.ViewIds.snackbar_name;
+      id = R.id.snackbar_name;
       TextViewEx snackbarName = ViewBindings.findChildViewById(rootView, id);
       if (snackbarName == null) {
         break missingId;

@@ -124,51 +124,51 @@ public final class DetailsBinding implements ViewBinding {
     // id always holds the id being checked, so a break names the first missing view in the order
     // below. Every variant of R.layout.details bound here must contain all these ids.
     missingId: {
-      id = R.ViewIds.details_button_actions;
+      id = R.id.details_button_actions;
       // findChildViewById searches only below rootView, so the root's own id never counts.
       ImageButtonEx detailsButtonActions = ViewBindings.findChildViewById(rootView, id);
       if (detailsButtonActions == null) {
         break missingId;
       }
 
-      id = R.ViewIds.details_button_replay;
+      id = R.id.details_button_replay;
       ImageButtonEx detailsButtonReplay = ViewBindings.findChildViewById(rootView, id);
       if (detailsButtonReplay == null) {
         break missingId;
       }
 
-      id = R.ViewIds.details_contact;
+      id = R.id.details_contact;
       FrameLayout detailsContact = ViewBindings.findChildViewById(rootView, id);
       if (detailsContact == null) {
         break missingId;
       }
 
-      id = R.ViewIds.details_contact_active;
+      id = R.id.details_contact_active;
       LinearLayout detailsContactActive = ViewBindings.findChildViewById(rootView, id);
       if (detailsContactActive == null) {
         break missingId;
       }
 
-      id = R.ViewIds.details_contact_inner;
+      id = R.id.details_contact_inner;
       FrameLayout detailsContactInner = ViewBindings.findChildViewById(rootView, id);
       if (detailsContactInner == null) {
         break missingId;
       }
 
-      id = R.ViewIds.details_contact_wrapper;
+      id = R.id.details_contact_wrapper;
       SlidingFrameLayout detailsContactWrapper = ViewBindings.findChildViewById(rootView, id);
       if (detailsContactWrapper == null) {
         break missingId;
       }
 
-      id = R.ViewIds.details_flipper;
+      id = R.id.details_flipper;
       ViewFlipper detailsFlipper = ViewBindings.findChildViewById(rootView, id);
       if (detailsFlipper == null) {
         break missingId;
       }
 
       // Only the included view's presence is checked here.
-      id = R.ViewIds.details_history;
+      id = R.id.details_history;
       View detailsHistory = ViewBindings.findChildViewById(rootView, id);
       if (detailsHistory == null) {
         break missingId;
@@ -178,25 +178,25 @@ public final class DetailsBinding implements ViewBinding {
       // message below.
       DetailsHistoryBinding binding_detailsHistory = DetailsHistoryBinding.bind(detailsHistory);
 
-      id = R.ViewIds.details_tab;
+      id = R.id.details_tab;
       LinearLayoutEx detailsTab = ViewBindings.findChildViewById(rootView, id);
       if (detailsTab == null) {
         break missingId;
       }
 
-      id = R.ViewIds.details_tab_margin;
+      id = R.id.details_tab_margin;
       View detailsTabMargin = ViewBindings.findChildViewById(rootView, id);
       if (detailsTabMargin == null) {
         break missingId;
       }
 
-      id = R.ViewIds.details_tab_strip;
+      id = R.id.details_tab_strip;
       View detailsTabStrip = ViewBindings.findChildViewById(rootView, id);
       if (detailsTabStrip == null) {
         break missingId;
       }
 
-      id = R.ViewIds.send_emergency_landscape;
+      id = R.id.send_emergency_landscape;
       Button sendEmergencyLandscape = ViewBindings.findChildViewById(rootView, id);
       if (sendEmergencyLandscape == null) {
         break missingId;

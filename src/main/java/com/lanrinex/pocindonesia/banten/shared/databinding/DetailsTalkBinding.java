@@ -217,175 +217,175 @@ public final class DetailsTalkBinding implements ViewBinding {
     missingId: {
       // Lookups run in a fixed order, so when several views are missing, the error names the
       // earliest one in this sequence.
-      id = R.ViewIds.details_button_alert;
+      id = R.id.details_button_alert;
       ImageButtonEx detailsButtonAlert = ViewBindings.findChildViewById(rootView, id);
       if (detailsButtonAlert == null) {
         break missingId;
       }
 
-      id = R.ViewIds.details_button_audio;
+      id = R.id.details_button_audio;
       ImageButtonEx detailsButtonAudio = ViewBindings.findChildViewById(rootView, id);
       if (detailsButtonAudio == null) {
         break missingId;
       }
 
-      id = R.ViewIds.details_button_car_mode;
+      id = R.id.details_button_car_mode;
       ImageButtonEx detailsButtonCarMode = ViewBindings.findChildViewById(rootView, id);
       if (detailsButtonCarMode == null) {
         break missingId;
       }
 
-      id = R.ViewIds.details_button_connect;
+      id = R.id.details_button_connect;
       ImageButtonEx detailsButtonConnect = ViewBindings.findChildViewById(rootView, id);
       if (detailsButtonConnect == null) {
         break missingId;
       }
 
-      id = R.ViewIds.details_button_disconnect;
+      id = R.id.details_button_disconnect;
       ImageButtonEx detailsButtonDisconnect = ViewBindings.findChildViewById(rootView, id);
       if (detailsButtonDisconnect == null) {
         break missingId;
       }
 
-      id = R.ViewIds.details_button_image;
+      id = R.id.details_button_image;
       ImageButtonEx detailsButtonImage = ViewBindings.findChildViewById(rootView, id);
       if (detailsButtonImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.details_button_options;
+      id = R.id.details_button_options;
       ImageButtonEx detailsButtonOptions = ViewBindings.findChildViewById(rootView, id);
       if (detailsButtonOptions == null) {
         break missingId;
       }
 
-      id = R.ViewIds.details_button_progress;
+      id = R.id.details_button_progress;
       ImageButtonEx detailsButtonProgress = ViewBindings.findChildViewById(rootView, id);
       if (detailsButtonProgress == null) {
         break missingId;
       }
 
-      id = R.ViewIds.details_button_qos;
+      id = R.id.details_button_qos;
       ImageButtonEx detailsButtonQos = ViewBindings.findChildViewById(rootView, id);
       if (detailsButtonQos == null) {
         break missingId;
       }
 
-      id = R.ViewIds.details_button_vox;
+      id = R.id.details_button_vox;
       ImageButtonEx detailsButtonVox = ViewBindings.findChildViewById(rootView, id);
       if (detailsButtonVox == null) {
         break missingId;
       }
 
-      id = R.ViewIds.details_button_wrapper;
+      id = R.id.details_button_wrapper;
       LinearLayout detailsButtonWrapper = ViewBindings.findChildViewById(rootView, id);
       if (detailsButtonWrapper == null) {
         break missingId;
       }
 
-      id = R.ViewIds.details_emergencies_pager;
+      id = R.id.details_emergencies_pager;
       WrapContentHeightViewPager detailsEmergenciesPager = ViewBindings.findChildViewById(rootView, id);
       if (detailsEmergenciesPager == null) {
         break missingId;
       }
 
-      id = R.ViewIds.details_emergency;
+      id = R.id.details_emergency;
       LinearLayout detailsEmergency = ViewBindings.findChildViewById(rootView, id);
       if (detailsEmergency == null) {
         break missingId;
       }
 
-      id = R.ViewIds.details_exit_emergency_button;
+      id = R.id.details_exit_emergency_button;
       Button detailsExitEmergencyButton = ViewBindings.findChildViewById(rootView, id);
       if (detailsExitEmergencyButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.details_sending_emergency_text;
+      id = R.id.details_sending_emergency_text;
       TextView detailsSendingEmergencyText = ViewBindings.findChildViewById(rootView, id);
       if (detailsSendingEmergencyText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.details_talk_upsell_banner;
+      id = R.id.details_talk_upsell_banner;
       LinearLayout detailsTalkUpsellBanner = ViewBindings.findChildViewById(rootView, id);
       if (detailsTalkUpsellBanner == null) {
         break missingId;
       }
 
-      id = R.ViewIds.details_talk_upsell_banner_icon;
+      id = R.id.details_talk_upsell_banner_icon;
       ImageViewEx detailsTalkUpsellBannerIcon = ViewBindings.findChildViewById(rootView, id);
       if (detailsTalkUpsellBannerIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.details_talk_upsell_banner_message;
+      id = R.id.details_talk_upsell_banner_message;
       TextView detailsTalkUpsellBannerMessage = ViewBindings.findChildViewById(rootView, id);
       if (detailsTalkUpsellBannerMessage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.details_warning;
+      id = R.id.details_warning;
       TextView detailsWarning = ViewBindings.findChildViewById(rootView, id);
       if (detailsWarning == null) {
         break missingId;
       }
 
-      id = R.ViewIds.details_warning_wrapper;
+      id = R.id.details_warning_wrapper;
       LinearLayout detailsWarningWrapper = ViewBindings.findChildViewById(rootView, id);
       if (detailsWarningWrapper == null) {
         break missingId;
       }
 
-      id = R.ViewIds.dispatch_banner_frame;
+      id = R.id.dispatch_banner_frame;
       FrameLayout dispatchBannerFrame = ViewBindings.findChildViewById(rootView, id);
       if (dispatchBannerFrame == null) {
         break missingId;
       }
 
-      id = R.ViewIds.next_emergency_button;
+      id = R.id.next_emergency_button;
       ImageButtonEx nextEmergencyButton = ViewBindings.findChildViewById(rootView, id);
       if (nextEmergencyButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.previous_emergency_button;
+      id = R.id.previous_emergency_button;
       ImageButtonEx previousEmergencyButton = ViewBindings.findChildViewById(rootView, id);
       if (previousEmergencyButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.receiving_emergency;
+      id = R.id.receiving_emergency;
       LinearLayout receivingEmergency = ViewBindings.findChildViewById(rootView, id);
       if (receivingEmergency == null) {
         break missingId;
       }
 
-      id = R.ViewIds.round_button;
+      id = R.id.round_button;
       RoundButton roundButton = ViewBindings.findChildViewById(rootView, id);
       if (roundButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.send_emergency_portrait;
+      id = R.id.send_emergency_portrait;
       Button sendEmergencyPortrait = ViewBindings.findChildViewById(rootView, id);
       if (sendEmergencyPortrait == null) {
         break missingId;
       }
 
-      id = R.ViewIds.sending_emergency;
+      id = R.id.sending_emergency;
       LinearLayout sendingEmergency = ViewBindings.findChildViewById(rootView, id);
       if (sendingEmergency == null) {
         break missingId;
       }
 
-      id = R.ViewIds.talk_button_wrapper;
+      id = R.id.talk_button_wrapper;
       FrameLayout talkButtonWrapper = ViewBindings.findChildViewById(rootView, id);
       if (talkButtonWrapper == null) {
         break missingId;
       }
 
-      id = R.ViewIds.volume;
+      id = R.id.volume;
       TextView volume = ViewBindings.findChildViewById(rootView, id);
       if (volume == null) {
         break missingId;

@@ -87,31 +87,31 @@ public final class DetailsUsersBinding implements ViewBinding {
     int id;
     // The first null lookup jumps to the throw, with id naming the missing view.
     missingId: {
-      id = R.ViewIds.details_users_empty;
+      id = R.id.details_users_empty;
       TextView detailsUsersEmpty = ViewBindings.findChildViewById(rootView, id);
       if (detailsUsersEmpty == null) {
         break missingId;
       }
 
-      id = R.ViewIds.details_users_list;
+      id = R.id.details_users_list;
       ListViewEx detailsUsersList = ViewBindings.findChildViewById(rootView, id);
       if (detailsUsersList == null) {
         break missingId;
       }
 
-      id = R.ViewIds.details_users_search;
+      id = R.id.details_users_search;
       ClearButtonEditText detailsUsersSearch = ViewBindings.findChildViewById(rootView, id);
       if (detailsUsersSearch == null) {
         break missingId;
       }
 
-      id = R.ViewIds.details_users_search_flipper;
+      id = R.id.details_users_search_flipper;
       ViewFlipper detailsUsersSearchFlipper = ViewBindings.findChildViewById(rootView, id);
       if (detailsUsersSearchFlipper == null) {
         break missingId;
       }
 
-      id = R.ViewIds.details_users_search_icon;
+      id = R.id.details_users_search_icon;
       ImageButton detailsUsersSearchIcon = ViewBindings.findChildViewById(rootView, id);
       if (detailsUsersSearchIcon == null) {
         break missingId;

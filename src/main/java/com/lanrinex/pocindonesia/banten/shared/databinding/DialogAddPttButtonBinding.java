@@ -72,19 +72,19 @@ public final class DialogAddPttButtonBinding implements ViewBinding {
     int id;
     // A break leaves the block with id set to the view that was not found.
     missingId: {
-      id = R.ViewIds.additional_instructions;
+      id = R.id.additional_instructions;
       TextView additionalInstructions = ViewBindings.findChildViewById(rootView, id);
       if (additionalInstructions == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ainaSppSwitch;
+      id = R.id.ainaSppSwitch;
       SwitchEx ainaSppSwitch = ViewBindings.findChildViewById(rootView, id);
       if (ainaSppSwitch == null) {
         break missingId;
       }
 
-      id = R.ViewIds.message;
+      id = R.id.message;
       TextView message = ViewBindings.findChildViewById(rootView, id);
       if (message == null) {
         break missingId;

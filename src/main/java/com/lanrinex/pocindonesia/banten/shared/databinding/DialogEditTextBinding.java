@@ -58,7 +58,7 @@ public final class DialogEditTextBinding implements ViewBinding {
     // Each lookup records its id first so that a missing view can be reported by name.
     int id;
     missingId: {
-      id = R.ViewIds.edit;
+      id = R.id.edit;
       ClearButtonEditText edit = ViewBindings.findChildViewById(rootView, id);
       if (edit == null) {
         break missingId;

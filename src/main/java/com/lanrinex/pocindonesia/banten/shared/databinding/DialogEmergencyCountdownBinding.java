@@ -84,37 +84,37 @@ public final class DialogEmergencyCountdownBinding implements ViewBinding {
     // Leaves the block with the id of the first required view that is missing.
     int id;
     missingId: {
-      id = R.ViewIds.cancelButton;
+      id = R.id.cancelButton;
       Button cancelButton = ViewBindings.findChildViewById(rootView, id);
       if (cancelButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.countdownIcon;
+      id = R.id.countdownIcon;
       ImageViewEx countdownIcon = ViewBindings.findChildViewById(rootView, id);
       if (countdownIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.countdownReverseTextView;
+      id = R.id.countdownReverseTextView;
       TextView countdownReverseTextView = ViewBindings.findChildViewById(rootView, id);
       if (countdownReverseTextView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.countdownTextView;
+      id = R.id.countdownTextView;
       TextView countdownTextView = ViewBindings.findChildViewById(rootView, id);
       if (countdownTextView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.countdownView;
+      id = R.id.countdownView;
       FrameLayout countdownView = ViewBindings.findChildViewById(rootView, id);
       if (countdownView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.sendButton;
+      id = R.id.sendButton;
       Button sendButton = ViewBindings.findChildViewById(rootView, id);
       if (sendButton == null) {
         break missingId;

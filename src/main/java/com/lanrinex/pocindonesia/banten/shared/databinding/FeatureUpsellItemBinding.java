@@ -97,37 +97,37 @@ public final class FeatureUpsellItemBinding implements ViewBinding {
     missingId: {
       // Lookup order fixes which id a failure reports. When featureImage and titleLayout are both
       // absent, only featureImage is named.
-      id = R.ViewIds.featureImage;
+      id = R.id.featureImage;
       ImageView featureImage = ViewBindings.findChildViewById(rootView, id);
       if (featureImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.featureName;
+      id = R.id.featureName;
       TextView featureName = ViewBindings.findChildViewById(rootView, id);
       if (featureName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.itemImageView;
+      id = R.id.itemImageView;
       ImageView itemImageView = ViewBindings.findChildViewById(rootView, id);
       if (itemImageView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.itemSubtitle;
+      id = R.id.itemSubtitle;
       TextView itemSubtitle = ViewBindings.findChildViewById(rootView, id);
       if (itemSubtitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.itemTextLayout;
+      id = R.id.itemTextLayout;
       LinearLayout itemTextLayout = ViewBindings.findChildViewById(rootView, id);
       if (itemTextLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.itemTitle;
+      id = R.id.itemTitle;
       TextView itemTitle = ViewBindings.findChildViewById(rootView, id);
       if (itemTitle == null) {
         break missingId;
@@ -135,19 +135,19 @@ public final class FeatureUpsellItemBinding implements ViewBinding {
 
       // subtitle and title are separate views from itemSubtitle and itemTitle. Each is found by
       // its own id and each is required.
-      id = R.ViewIds.subtitle;
+      id = R.id.subtitle;
       TextView subtitle = ViewBindings.findChildViewById(rootView, id);
       if (subtitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.title;
+      id = R.id.title;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
-      id = R.ViewIds.titleLayout;
+      id = R.id.titleLayout;
       LinearLayout titleLayout = ViewBindings.findChildViewById(rootView, id);
       if (titleLayout == null) {
         break missingId;

@@ -92,13 +92,13 @@ public final class GalleryBinding implements ViewBinding {
     // Leaves the block with the id of the first required view that is missing.
     int id;
     missingId: {
-      id = R.ViewIds.admin;
+      id = R.id.admin;
       LinearLayout admin = ViewBindings.findChildViewById(rootView, id);
       if (admin == null) {
         break missingId;
       }
 
-      id = R.ViewIds.approve;
+      id = R.id.approve;
       View approve = ViewBindings.findChildViewById(rootView, id);
       if (approve == null) {
         break missingId;
@@ -107,7 +107,7 @@ public final class GalleryBinding implements ViewBinding {
       // ButtonCenterBinding.bind propagates from here and bypasses the missing-id message below.
       ButtonCenterBinding binding_approve = ButtonCenterBinding.bind(approve);
 
-      id = R.ViewIds.buttons;
+      id = R.id.buttons;
       RoundedFrameLayout buttons = ViewBindings.findChildViewById(rootView, id);
       if (buttons == null) {
         break missingId;
@@ -115,33 +115,33 @@ public final class GalleryBinding implements ViewBinding {
 
       // The ids contact_parent, info_icon and texting_shadow are snake case while the fields are
       // camel case. A failure message shows the id form.
-      id = R.ViewIds.contact_parent;
+      id = R.id.contact_parent;
       LinearLayout contactParent = ViewBindings.findChildViewById(rootView, id);
       if (contactParent == null) {
         break missingId;
       }
 
-      id = R.ViewIds.decline;
+      id = R.id.decline;
       View decline = ViewBindings.findChildViewById(rootView, id);
       if (decline == null) {
         break missingId;
       }
       ButtonCenterBinding binding_decline = ButtonCenterBinding.bind(decline);
 
-      id = R.ViewIds.info_icon;
+      id = R.id.info_icon;
       GalleryImageView infoIcon = ViewBindings.findChildViewById(rootView, id);
       if (infoIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.separator;
+      id = R.id.separator;
       // separator is typed as a plain View, so any view class with this id satisfies the lookup.
       View separator = ViewBindings.findChildViewById(rootView, id);
       if (separator == null) {
         break missingId;
       }
 
-      id = R.ViewIds.texting_shadow;
+      id = R.id.texting_shadow;
       ImageView textingShadow = ViewBindings.findChildViewById(rootView, id);
       if (textingShadow == null) {
         break missingId;

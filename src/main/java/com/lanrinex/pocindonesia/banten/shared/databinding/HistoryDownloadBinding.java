@@ -42,7 +42,7 @@ public final class HistoryDownloadBinding implements ViewBinding {
     // Leaving this block by break means the lookup failed. A successful pass returns inside it, so
     // the code after the block only runs on failure.
     missingId: {
-      id = R.ViewIds.history_download;
+      id = R.id.history_download;
       Button historyDownload = ViewBindings.findChildViewById(rootView, id);
       if (historyDownload == null) {
         break missingId;

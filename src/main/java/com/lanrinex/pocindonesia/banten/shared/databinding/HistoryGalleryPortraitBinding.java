@@ -42,7 +42,7 @@ public final class HistoryGalleryPortraitBinding implements ViewBinding {
     int id;
     // Break lands on the error path below. On success the block returns, so nothing after it runs.
     missingId: {
-      id = R.ViewIds.menu;
+      id = R.id.menu;
       ImageButtonEx menu = ViewBindings.findChildViewById(rootView, id);
       if (menu == null) {
         break missingId;

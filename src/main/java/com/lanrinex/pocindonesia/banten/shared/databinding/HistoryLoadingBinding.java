@@ -40,7 +40,7 @@ public final class HistoryLoadingBinding implements ViewBinding {
     int id;
     // Break lands on the error path below. On success the block returns, so nothing after it runs.
     missingId: {
-      id = R.ViewIds.progress;
+      id = R.id.progress;
       ProgressBar progress = ViewBindings.findChildViewById(rootView, id);
       if (progress == null) {
         break missingId;

@@ -189,7 +189,7 @@ public final class HistoryPortraitBinding implements ViewBinding {
     // Each step stores its id before the lookup. A failed lookup breaks out with that id still
     // set, so the error names the first missing view in this order, not every missing one.
     missingId: {
-      id = R.ViewIds.check;
+      id = R.id.check;
       // The generic result takes its type from this local. A view that has this id but is of
       // another class throws ClassCastException here instead of yielding null.
       AppCompatCheckBox check = ViewBindings.findChildViewById(rootView, id);
@@ -197,133 +197,133 @@ public final class HistoryPortraitBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.check_parent;
+      id = R.id.check_parent;
       SlidingLinearLayout checkParent = ViewBindings.findChildViewById(rootView, id);
       if (checkParent == null) {
         break missingId;
       }
 
-      id = R.ViewIds.data;
+      id = R.id.data;
       EmojiTextView data = ViewBindings.findChildViewById(rootView, id);
       if (data == null) {
         break missingId;
       }
 
-      id = R.ViewIds.desc;
+      id = R.id.desc;
       TextViewEx desc = ViewBindings.findChildViewById(rootView, id);
       if (desc == null) {
         break missingId;
       }
 
-      id = R.ViewIds.info_button;
+      id = R.id.info_button;
       Button infoButton = ViewBindings.findChildViewById(rootView, id);
       if (infoButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.info_extra;
+      id = R.id.info_extra;
       ImageViewEx infoExtra = ViewBindings.findChildViewById(rootView, id);
       if (infoExtra == null) {
         break missingId;
       }
 
-      id = R.ViewIds.info_more;
+      id = R.id.info_more;
       TextViewEx infoMore = ViewBindings.findChildViewById(rootView, id);
       if (infoMore == null) {
         break missingId;
       }
 
-      id = R.ViewIds.info_parent;
+      id = R.id.info_parent;
       LinearLayout infoParent = ViewBindings.findChildViewById(rootView, id);
       if (infoParent == null) {
         break missingId;
       }
 
-      id = R.ViewIds.info_text;
+      id = R.id.info_text;
       TextViewEx infoText = ViewBindings.findChildViewById(rootView, id);
       if (infoText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.label;
+      id = R.id.label;
       TextViewEx label = ViewBindings.findChildViewById(rootView, id);
       if (label == null) {
         break missingId;
       }
 
-      id = R.ViewIds.message_constraints;
+      id = R.id.message_constraints;
       ConstraintLayout messageConstraints = ViewBindings.findChildViewById(rootView, id);
       if (messageConstraints == null) {
         break missingId;
       }
 
-      id = R.ViewIds.more;
+      id = R.id.more;
       EmojiTextView more = ViewBindings.findChildViewById(rootView, id);
       if (more == null) {
         break missingId;
       }
 
-      id = R.ViewIds.name_more;
+      id = R.id.name_more;
       TextViewEx nameMore = ViewBindings.findChildViewById(rootView, id);
       if (nameMore == null) {
         break missingId;
       }
 
-      id = R.ViewIds.name_text;
+      id = R.id.name_text;
       TextViewEx nameText = ViewBindings.findChildViewById(rootView, id);
       if (nameText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.name_votes_down;
+      id = R.id.name_votes_down;
       TextViewEx nameVotesDown = ViewBindings.findChildViewById(rootView, id);
       if (nameVotesDown == null) {
         break missingId;
       }
 
-      id = R.ViewIds.name_votes_up;
+      id = R.id.name_votes_up;
       TextViewEx nameVotesUp = ViewBindings.findChildViewById(rootView, id);
       if (nameVotesUp == null) {
         break missingId;
       }
 
-      id = R.ViewIds.picture;
+      id = R.id.picture;
       HistoryImageView picture = ViewBindings.findChildViewById(rootView, id);
       if (picture == null) {
         break missingId;
       }
 
-      id = R.ViewIds.picture_parent;
+      id = R.id.picture_parent;
       RoundedFrameLayout pictureParent = ViewBindings.findChildViewById(rootView, id);
       if (pictureParent == null) {
         break missingId;
       }
 
-      id = R.ViewIds.pin;
+      id = R.id.pin;
       ImageViewEx pin = ViewBindings.findChildViewById(rootView, id);
       if (pin == null) {
         break missingId;
       }
 
-      id = R.ViewIds.seek;
+      id = R.id.seek;
       SeekBarEx seek = ViewBindings.findChildViewById(rootView, id);
       if (seek == null) {
         break missingId;
       }
 
-      id = R.ViewIds.text;
+      id = R.id.text;
       EmojiTextView text = ViewBindings.findChildViewById(rootView, id);
       if (text == null) {
         break missingId;
       }
 
-      id = R.ViewIds.thumbnail;
+      id = R.id.thumbnail;
       ProfileImageView thumbnail = ViewBindings.findChildViewById(rootView, id);
       if (thumbnail == null) {
         break missingId;
       }
 
-      id = R.ViewIds.thumbnail_parent;
+      id = R.id.thumbnail_parent;
       FrameLayoutEx thumbnailParent = ViewBindings.findChildViewById(rootView, id);
       if (thumbnailParent == null) {
         break missingId;

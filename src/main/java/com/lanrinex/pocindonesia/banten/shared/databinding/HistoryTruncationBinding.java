@@ -67,13 +67,13 @@ public final class HistoryTruncationBinding implements ViewBinding {
     // A lookup that fails leaves id set to that view's id. The error therefore names description
     // before link when both are missing.
     missingId: {
-      id = R.ViewIds.description;
+      id = R.id.description;
       TextView description = ViewBindings.findChildViewById(rootView, id);
       if (description == null) {
         break missingId;
       }
 
-      id = R.ViewIds.link;
+      id = R.id.link;
       TransparentTextView link = ViewBindings.findChildViewById(rootView, id);
       if (link == null) {
         break missingId;

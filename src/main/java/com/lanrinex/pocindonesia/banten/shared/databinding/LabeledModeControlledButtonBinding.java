@@ -71,19 +71,19 @@ public final class LabeledModeControlledButtonBinding implements ViewBinding {
     // Lookups run in field order and stop at the first missing view. The exception names only that
     // view's resource.
     missingId: {
-      id = R.ViewIds.button;
+      id = R.id.button;
       Button button = ViewBindings.findChildViewById(rootView, id);
       if (button == null) {
         break missingId;
       }
 
-      id = R.ViewIds.displayText;
+      id = R.id.displayText;
       TextView displayText = ViewBindings.findChildViewById(rootView, id);
       if (displayText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.label;
+      id = R.id.label;
       TextView label = ViewBindings.findChildViewById(rootView, id);
       if (label == null) {
         break missingId;

@@ -87,31 +87,31 @@ public final class LabeledModeControlledCompoundButtonBinding implements ViewBin
     // Each id is assigned before its lookup, so a break leaves the failing id in place for the
     // message. The lookups search descendants only, never rootView itself.
     missingId: {
-      id = R.ViewIds.checkbox;
+      id = R.id.checkbox;
       AppCompatCheckBox checkbox = ViewBindings.findChildViewById(rootView, id);
       if (checkbox == null) {
         break missingId;
       }
 
-      id = R.ViewIds.checkboxContainer;
+      id = R.id.checkboxContainer;
       LinearLayout checkboxContainer = ViewBindings.findChildViewById(rootView, id);
       if (checkboxContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.displayText;
+      id = R.id.displayText;
       TextView displayText = ViewBindings.findChildViewById(rootView, id);
       if (displayText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.infoButton;
+      id = R.id.infoButton;
       ImageView infoButton = ViewBindings.findChildViewById(rootView, id);
       if (infoButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.label;
+      id = R.id.label;
       TextView label = ViewBindings.findChildViewById(rootView, id);
       if (label == null) {
         break missingId;

@@ -75,25 +75,25 @@ public final class LabeledModeControlledEdittextBinding implements ViewBinding {
     // A missing view breaks out with id still holding its value. The error reports the first
     // absent view in this order, starting with editableContainer.
     missingId: {
-      id = R.ViewIds.editableContainer;
+      id = R.id.editableContainer;
       LinearLayout editableContainer = ViewBindings.findChildViewById(rootView, id);
       if (editableContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.label;
+      id = R.id.label;
       TextView label = ViewBindings.findChildViewById(rootView, id);
       if (label == null) {
         break missingId;
       }
 
-      id = R.ViewIds.optionalPrefix;
+      id = R.id.optionalPrefix;
       TextView optionalPrefix = ViewBindings.findChildViewById(rootView, id);
       if (optionalPrefix == null) {
         break missingId;
       }
 
-      id = R.ViewIds.text;
+      id = R.id.text;
       TextView text = ViewBindings.findChildViewById(rootView, id);
       if (text == null) {
         break missingId;

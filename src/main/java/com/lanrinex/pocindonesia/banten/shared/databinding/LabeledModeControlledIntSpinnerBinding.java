@@ -70,19 +70,19 @@ public final class LabeledModeControlledIntSpinnerBinding implements ViewBinding
     int id;
     // The lookups stop at the first missing id. The exception message names only that one view.
     missingId: {
-      id = R.ViewIds.adapterView;
+      id = R.id.adapterView;
       SpinnerEx adapterView = ViewBindings.findChildViewById(rootView, id);
       if (adapterView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.displayText;
+      id = R.id.displayText;
       TextView displayText = ViewBindings.findChildViewById(rootView, id);
       if (displayText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.label;
+      id = R.id.label;
       TextView label = ViewBindings.findChildViewById(rootView, id);
       if (label == null) {
         break missingId;

@@ -83,31 +83,31 @@ public final class LoginBinding implements ViewBinding {
     // Lookups run in field order. If several views are absent, the error names only the first, so
     // login_accounts is reported before login_add.
     missingId: {
-      id = R.ViewIds.login_accounts;
+      id = R.id.login_accounts;
       ListViewAccounts loginAccounts = (ListViewAccounts) ViewBindings.findChildViewById(rootView, id);
       if (loginAccounts == null) {
         break missingId;
       }
 
-      id = R.ViewIds.login_add;
+      id = R.id.login_add;
       ExtendedFloatingActionButton loginAdd = (ExtendedFloatingActionButton) ViewBindings.findChildViewById(rootView, id);
       if (loginAdd == null) {
         break missingId;
       }
 
-      id = R.ViewIds.login_buttons;
+      id = R.id.login_buttons;
       LinearLayoutEx loginButtons = (LinearLayoutEx) ViewBindings.findChildViewById(rootView, id);
       if (loginButtons == null) {
         break missingId;
       }
 
-      id = R.ViewIds.login_empty;
+      id = R.id.login_empty;
       TextView loginEmpty = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (loginEmpty == null) {
         break missingId;
       }
 
-      id = R.ViewIds.login_qr;
+      id = R.id.login_qr;
       ExtendedFloatingActionButton loginQr = (ExtendedFloatingActionButton) ViewBindings.findChildViewById(rootView, id);
       if (loginQr == null) {
         break missingId;

@@ -111,7 +111,7 @@ public final class MenuCheckBinding implements ViewBinding {
     // Views are checked from button1 through separator2 in this order, and the first absent id is
     // the one reported.
     missingId: {
-      id = R.ViewIds.button1;
+      id = R.id.button1;
       // findChildViewById returns a plain View. If a view with this id exists but is another
       // class, the cast throws ClassCastException rather than the missing-view error.
       ImageButtonEx button1 = (ImageButtonEx) ViewBindings.findChildViewById(rootView, id);
@@ -119,61 +119,61 @@ public final class MenuCheckBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.button2;
+      id = R.id.button2;
       ImageButtonEx button2 = (ImageButtonEx) ViewBindings.findChildViewById(rootView, id);
       if (button2 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.check;
+      id = R.id.check;
       AppCompatCheckBox check = (AppCompatCheckBox) ViewBindings.findChildViewById(rootView, id);
       if (check == null) {
         break missingId;
       }
 
-      id = R.ViewIds.check_parent;
+      id = R.id.check_parent;
       LinearLayout checkParent = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (checkParent == null) {
         break missingId;
       }
 
-      id = R.ViewIds.info_icon;
+      id = R.id.info_icon;
       ImageViewEx infoIcon = (ImageViewEx) ViewBindings.findChildViewById(rootView, id);
       if (infoIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.info_text;
+      id = R.id.info_text;
       TextView infoText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (infoText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.name_text;
+      id = R.id.name_text;
       TextView nameText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (nameText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.radio;
+      id = R.id.radio;
       RadioButton radio = (RadioButton) ViewBindings.findChildViewById(rootView, id);
       if (radio == null) {
         break missingId;
       }
 
-      id = R.ViewIds.radio_parent;
+      id = R.id.radio_parent;
       LinearLayout radioParent = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (radioParent == null) {
         break missingId;
       }
 
-      id = R.ViewIds.separator1;
+      id = R.id.separator1;
       LinearLayout separator1 = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (separator1 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.separator2;
+      id = R.id.separator2;
       LinearLayout separator2 = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (separator2 == null) {
         break missingId;

@@ -100,7 +100,7 @@ public final class MenuItemBinding implements ViewBinding {
     // Lookups follow field order, from menu_button1 to menu_text. When more than one view is
     // absent, only the first is named in the error.
     missingId: {
-      id = R.ViewIds.menu_button1;
+      id = R.id.menu_button1;
       // A view found under this id but of another class makes the cast throw ClassCastException,
       // not the missing-view error.
       ImageButtonEx menuButton1 = (ImageButtonEx) ViewBindings.findChildViewById(rootView, id);
@@ -108,49 +108,49 @@ public final class MenuItemBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.menu_button2;
+      id = R.id.menu_button2;
       ImageButtonEx menuButton2 = (ImageButtonEx) ViewBindings.findChildViewById(rootView, id);
       if (menuButton2 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.menu_check;
+      id = R.id.menu_check;
       AppCompatCheckBox menuCheck = (AppCompatCheckBox) ViewBindings.findChildViewById(rootView, id);
       if (menuCheck == null) {
         break missingId;
       }
 
-      id = R.ViewIds.menu_check_parent;
+      id = R.id.menu_check_parent;
       LinearLayout menuCheckParent = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (menuCheckParent == null) {
         break missingId;
       }
 
-      id = R.ViewIds.menu_image;
+      id = R.id.menu_image;
       ImageViewEx menuImage = (ImageViewEx) ViewBindings.findChildViewById(rootView, id);
       if (menuImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.menu_info;
+      id = R.id.menu_info;
       TextView menuInfo = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (menuInfo == null) {
         break missingId;
       }
 
-      id = R.ViewIds.menu_separator1;
+      id = R.id.menu_separator1;
       LinearLayout menuSeparator1 = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (menuSeparator1 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.menu_separator2;
+      id = R.id.menu_separator2;
       LinearLayout menuSeparator2 = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (menuSeparator2 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.menu_text;
+      id = R.id.menu_text;
       TextView menuText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (menuText == null) {
         break missingId;

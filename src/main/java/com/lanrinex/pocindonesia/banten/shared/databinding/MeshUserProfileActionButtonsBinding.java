@@ -55,7 +55,7 @@ public final class MeshUserProfileActionButtonsBinding implements ViewBinding {
     // A missing view leaves the block with its id set for the error below.
     int id;
     missingId: {
-      id = R.ViewIds.profileAccountPassword;
+      id = R.id.profileAccountPassword;
       // Kept as a plain View because only the nested bind below uses it. Only this one id is
       // checked here.
       View profileAccountPassword = ViewBindings.findChildViewById(rootView, id);

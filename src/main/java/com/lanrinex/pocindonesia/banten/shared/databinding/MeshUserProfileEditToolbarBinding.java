@@ -61,7 +61,7 @@ public final class MeshUserProfileEditToolbarBinding implements ViewBinding {
     int id;
     missingId: {
       // This is the only lookup, so it is the only id the error below can name.
-      id = R.ViewIds.buttonProfileChangePicture;
+      id = R.id.buttonProfileChangePicture;
       ExtendedFloatingActionButton buttonProfileChangePicture = (ExtendedFloatingActionButton) ViewBindings.findChildViewById(rootView, id);
       if (buttonProfileChangePicture == null) {
         break missingId;

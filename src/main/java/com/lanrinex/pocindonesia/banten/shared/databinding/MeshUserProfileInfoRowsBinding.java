@@ -77,7 +77,7 @@ public final class MeshUserProfileInfoRowsBinding implements ViewBinding {
     // Fields are checked in the order display name, job name, network name, user name. Only the
     // first absent one is reported.
     missingId: {
-      id = R.ViewIds.profileDisplayNameEdit;
+      id = R.id.profileDisplayNameEdit;
       // If a view with this id exists but is not a LabeledModeControlledEditText, the cast throws
       // ClassCastException instead of the missing-view error.
       LabeledModeControlledEditText profileDisplayNameEdit = (LabeledModeControlledEditText) ViewBindings.findChildViewById(rootView, id);
@@ -85,19 +85,19 @@ public final class MeshUserProfileInfoRowsBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.profileJobNameEdit;
+      id = R.id.profileJobNameEdit;
       LabeledModeControlledEditText profileJobNameEdit = (LabeledModeControlledEditText) ViewBindings.findChildViewById(rootView, id);
       if (profileJobNameEdit == null) {
         break missingId;
       }
 
-      id = R.ViewIds.profileNetworkNameEdit;
+      id = R.id.profileNetworkNameEdit;
       LabeledModeControlledEditText profileNetworkNameEdit = (LabeledModeControlledEditText) ViewBindings.findChildViewById(rootView, id);
       if (profileNetworkNameEdit == null) {
         break missingId;
       }
 
-      id = R.ViewIds.profileUserNameEdit;
+      id = R.id.profileUserNameEdit;
       LabeledModeControlledEditText profileUserNameEdit = (LabeledModeControlledEditText) ViewBindings.findChildViewById(rootView, id);
       if (profileUserNameEdit == null) {
         break missingId;

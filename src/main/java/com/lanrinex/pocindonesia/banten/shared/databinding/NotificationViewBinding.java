@@ -99,43 +99,43 @@ public final class NotificationViewBinding implements ViewBinding {
     int id;
     // id always holds the last id tried, so after a break it names the missing view.
     missingId: {
-      id = R.ViewIds.iconGroup;
+      id = R.id.iconGroup;
       FrameLayout iconGroup = ViewBindings.findChildViewById(rootView, id);
       if (iconGroup == null) {
         break missingId;
       }
 
-      id = R.ViewIds.notificationDescription;
+      id = R.id.notificationDescription;
       TextView notificationDescription = ViewBindings.findChildViewById(rootView, id);
       if (notificationDescription == null) {
         break missingId;
       }
 
-      id = R.ViewIds.notificationTitle;
+      id = R.id.notificationTitle;
       TextView notificationTitle = ViewBindings.findChildViewById(rootView, id);
       if (notificationTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.statusArrow;
+      id = R.id.statusArrow;
       ImageView statusArrow = ViewBindings.findChildViewById(rootView, id);
       if (statusArrow == null) {
         break missingId;
       }
 
-      id = R.ViewIds.statusButton;
+      id = R.id.statusButton;
       TextView statusButton = ViewBindings.findChildViewById(rootView, id);
       if (statusButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.statusImage;
+      id = R.id.statusImage;
       ImageView statusImage = ViewBindings.findChildViewById(rootView, id);
       if (statusImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.statusWheels;
+      id = R.id.statusWheels;
       ProgressBar statusWheels = ViewBindings.findChildViewById(rootView, id);
       if (statusWheels == null) {
         break missingId;

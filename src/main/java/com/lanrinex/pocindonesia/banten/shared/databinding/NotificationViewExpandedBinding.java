@@ -127,85 +127,85 @@ public final class NotificationViewExpandedBinding implements ViewBinding {
     // Each lookup writes id before searching, so the single throw after the block names the right
     // view.
     missingId: {
-      id = R.ViewIds.contactIcon;
+      id = R.id.contactIcon;
       ImageView contactIcon = ViewBindings.findChildViewById(rootView, id);
       if (contactIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.contactName;
+      id = R.id.contactName;
       TextView contactName = ViewBindings.findChildViewById(rootView, id);
       if (contactName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.contactStatus;
+      id = R.id.contactStatus;
       ImageView contactStatus = ViewBindings.findChildViewById(rootView, id);
       if (contactStatus == null) {
         break missingId;
       }
 
-      id = R.ViewIds.contactText;
+      id = R.id.contactText;
       TextView contactText = ViewBindings.findChildViewById(rootView, id);
       if (contactText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.openTalkScreenButton;
+      id = R.id.openTalkScreenButton;
       LinearLayout openTalkScreenButton = ViewBindings.findChildViewById(rootView, id);
       if (openTalkScreenButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.profileAndStatusGroup;
+      id = R.id.profileAndStatusGroup;
       FrameLayout profileAndStatusGroup = ViewBindings.findChildViewById(rootView, id);
       if (profileAndStatusGroup == null) {
         break missingId;
       }
 
-      id = R.ViewIds.profileGroup;
+      id = R.id.profileGroup;
       FrameLayout profileGroup = ViewBindings.findChildViewById(rootView, id);
       if (profileGroup == null) {
         break missingId;
       }
 
-      id = R.ViewIds.profilePicture;
+      id = R.id.profilePicture;
       ImageView profilePicture = ViewBindings.findChildViewById(rootView, id);
       if (profilePicture == null) {
         break missingId;
       }
 
-      id = R.ViewIds.profileStatus;
+      id = R.id.profileStatus;
       ImageView profileStatus = ViewBindings.findChildViewById(rootView, id);
       if (profileStatus == null) {
         break missingId;
       }
 
-      id = R.ViewIds.pttButton;
+      id = R.id.pttButton;
       ImageButton pttButton = ViewBindings.findChildViewById(rootView, id);
       if (pttButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.pttConnecting;
+      id = R.id.pttConnecting;
       ProgressBar pttConnecting = ViewBindings.findChildViewById(rootView, id);
       if (pttConnecting == null) {
         break missingId;
       }
 
-      id = R.ViewIds.pttFrame;
+      id = R.id.pttFrame;
       FrameLayout pttFrame = ViewBindings.findChildViewById(rootView, id);
       if (pttFrame == null) {
         break missingId;
       }
 
-      id = R.ViewIds.pttImage;
+      id = R.id.pttImage;
       ImageView pttImage = ViewBindings.findChildViewById(rootView, id);
       if (pttImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.topGroup;
+      id = R.id.topGroup;
       // Fetched as a plain View because its concrete type is checked by the nested binding below.
       View topGroup = ViewBindings.findChildViewById(rootView, id);
       if (topGroup == null) {

@@ -73,19 +73,19 @@ public final class OverlayDragTargetBinding implements ViewBinding {
   public static OverlayDragTargetBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ViewIds.remove_image;
+      id = R.id.remove_image;
       ImageView removeImage = ViewBindings.findChildViewById(rootView, id);
       if (removeImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.remove_text;
+      id = R.id.remove_text;
       TextView removeText = ViewBindings.findChildViewById(rootView, id);
       if (removeText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.space;
+      id = R.id.space;
       Space space = ViewBindings.findChildViewById(rootView, id);
       if (space == null) {
         break missingId;

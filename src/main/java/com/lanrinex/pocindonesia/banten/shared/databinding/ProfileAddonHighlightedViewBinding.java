@@ -63,7 +63,7 @@ public final class ProfileAddonHighlightedViewBinding implements ViewBinding {
   public static ProfileAddonHighlightedViewBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ViewIds.button;
+      id = R.id.button;
       Button button = ViewBindings.findChildViewById(rootView, id);
       if (button == null) {
         break missingId;

@@ -61,7 +61,7 @@ public final class ProfileAddonViewBinding implements ViewBinding {
   public static ProfileAddonViewBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ViewIds.button;
+      id = R.id.button;
       Button button = ViewBindings.findChildViewById(rootView, id);
       if (button == null) {
         break missingId;

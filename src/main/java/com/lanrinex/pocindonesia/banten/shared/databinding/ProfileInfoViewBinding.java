@@ -73,19 +73,19 @@ public final class ProfileInfoViewBinding implements ViewBinding {
     // Set before each lookup so the throw after the labeled block reports the id that failed.
     int id;
     missingId: {
-      id = R.ViewIds.profileInfoIcon;
+      id = R.id.profileInfoIcon;
       ImageView profileInfoIcon = ViewBindings.findChildViewById(rootView, id);
       if (profileInfoIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.profileInfoMore;
+      id = R.id.profileInfoMore;
       TextView profileInfoMore = ViewBindings.findChildViewById(rootView, id);
       if (profileInfoMore == null) {
         break missingId;
       }
 
-      id = R.ViewIds.profileInfoText;
+      id = R.id.profileInfoText;
       TextView profileInfoText = ViewBindings.findChildViewById(rootView, id);
       if (profileInfoText == null) {
         break missingId;

@@ -69,19 +69,19 @@ public final class ProfilePremiumViewBinding implements ViewBinding {
     // Each lookup sets id first, so the exception below names the first view that is missing.
     // Later views are not looked up.
     missingId: {
-      id = R.ViewIds.profileInfoIcon;
+      id = R.id.profileInfoIcon;
       ImageViewEx profileInfoIcon = ViewBindings.findChildViewById(rootView, id);
       if (profileInfoIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.profileInfoMore;
+      id = R.id.profileInfoMore;
       TextView profileInfoMore = ViewBindings.findChildViewById(rootView, id);
       if (profileInfoMore == null) {
         break missingId;
       }
 
-      id = R.ViewIds.profileInfoText;
+      id = R.id.profileInfoText;
       TextView profileInfoText = ViewBindings.findChildViewById(rootView, id);
       if (profileInfoText == null) {
         break missingId;

@@ -91,49 +91,49 @@ public final class PttButtonBinding implements ViewBinding {
     // Lookups run in field order and stop at the first missing view. If several ids are absent,
     // only the first in this order is reported, so reordering changes the message.
     missingId: {
-      id = R.ViewIds.buttonContact1;
+      id = R.id.buttonContact1;
       TextView buttonContact1 = ViewBindings.findChildViewById(rootView, id);
       if (buttonContact1 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.buttonContact2;
+      id = R.id.buttonContact2;
       TextView buttonContact2 = ViewBindings.findChildViewById(rootView, id);
       if (buttonContact2 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.buttonContact3;
+      id = R.id.buttonContact3;
       TextView buttonContact3 = ViewBindings.findChildViewById(rootView, id);
       if (buttonContact3 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.buttonImage;
+      id = R.id.buttonImage;
       ImageViewEx buttonImage = ViewBindings.findChildViewById(rootView, id);
       if (buttonImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.buttonMode;
+      id = R.id.buttonMode;
       TextView buttonMode = ViewBindings.findChildViewById(rootView, id);
       if (buttonMode == null) {
         break missingId;
       }
 
-      id = R.ViewIds.buttonName;
+      id = R.id.buttonName;
       TextView buttonName = ViewBindings.findChildViewById(rootView, id);
       if (buttonName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.buttonSecondaryImage;
+      id = R.id.buttonSecondaryImage;
       ImageViewEx buttonSecondaryImage = ViewBindings.findChildViewById(rootView, id);
       if (buttonSecondaryImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.nameLayout;
+      id = R.id.nameLayout;
       LinearLayout nameLayout = ViewBindings.findChildViewById(rootView, id);
       if (nameLayout == null) {
         break missingId;

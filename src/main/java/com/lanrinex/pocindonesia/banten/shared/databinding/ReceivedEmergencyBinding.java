@@ -69,19 +69,19 @@ public final class ReceivedEmergencyBinding implements ViewBinding {
     // id is updated before each lookup so the failure message names the exact missing view. The
     // first absent one ends the search.
     missingId: {
-      id = R.ViewIds.locationPin;
+      id = R.id.locationPin;
       ImageButtonEx locationPin = ViewBindings.findChildViewById(rootView, id);
       if (locationPin == null) {
         break missingId;
       }
 
-      id = R.ViewIds.locationText;
+      id = R.id.locationText;
       TextViewEx locationText = ViewBindings.findChildViewById(rootView, id);
       if (locationText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.nameText;
+      id = R.id.nameText;
       TextViewEx nameText = ViewBindings.findChildViewById(rootView, id);
       if (nameText == null) {
         break missingId;

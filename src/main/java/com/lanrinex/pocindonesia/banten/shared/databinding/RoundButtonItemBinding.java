@@ -55,7 +55,7 @@ public final class RoundButtonItemBinding implements ViewBinding {
   public static RoundButtonItemBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ViewIds.button;
+      id = R.id.button;
       Button button = ViewBindings.findChildViewById(rootView, id);
       if (button == null) {
         break missingId;

@@ -59,7 +59,7 @@ public final class SearchSuggestionBinding implements ViewBinding {
     missingId: {
       // The layout id is snake_case while the field is camelCase. Renaming one does not rename the
       // other.
-      id = R.ViewIds.search_suggestion_title;
+      id = R.id.search_suggestion_title;
       TextView searchSuggestionTitle = ViewBindings.findChildViewById(rootView, id);
       if (searchSuggestionTitle == null) {
         break missingId;

@@ -58,7 +58,7 @@ public final class SearchSuggestionMoreBinding implements ViewBinding {
     missingId: {
       // This id differs from the one in search_suggestion. Binding one row layout with the other's
       // class fails with the missing-view exception.
-      id = R.ViewIds.search_suggestion_title_more;
+      id = R.id.search_suggestion_title_more;
       TextView searchSuggestionTitleMore = ViewBindings.findChildViewById(rootView, id);
       if (searchSuggestionTitleMore == null) {
         break missingId;

@@ -59,7 +59,7 @@ public final class SectionRoundBinding implements ViewBinding {
     missingId: {
       // The same separator_text id as in the section layout, but here it must be found as a child.
       // A missing view throws below.
-      id = R.ViewIds.separator_text;
+      id = R.id.separator_text;
       TextViewUpperCase separatorText = ViewBindings.findChildViewById(rootView, id);
       if (separatorText == null) {
         break missingId;

@@ -59,7 +59,7 @@ public final class SettingsNotificationCustomSoundInfoItemBinding implements Vie
     // Tracks the id being looked up so a missing view can be reported by name.
     int id;
     missingId: {
-      id = R.ViewIds.text;
+      id = R.id.text;
       TextView text = ViewBindings.findChildViewById(rootView, id);
       if (text == null) {
         break missingId;

@@ -83,38 +83,38 @@ public final class SettingsNotificationItemBinding implements ViewBinding {
     missingId: {
       // Lookups run in field order and stop at the first missing view. Only that view's id is
       // reported, even if later ones are missing too.
-      id = R.ViewIds.custom_sound_text;
+      id = R.id.custom_sound_text;
       TextView customSoundText = ViewBindings.findChildViewById(rootView, id);
       if (customSoundText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.details_button;
+      id = R.id.details_button;
       ImageButton detailsButton = ViewBindings.findChildViewById(rootView, id);
       if (detailsButton == null) {
         break missingId;
       }
 
       // divider is typed as a plain View, so any view type with this id is accepted.
-      id = R.ViewIds.divider;
+      id = R.id.divider;
       View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
-      id = R.ViewIds.setting_label;
+      id = R.id.setting_label;
       TextView settingLabel = ViewBindings.findChildViewById(rootView, id);
       if (settingLabel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.sound_button;
+      id = R.id.sound_button;
       ImageButton soundButton = ViewBindings.findChildViewById(rootView, id);
       if (soundButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.vibrate_button;
+      id = R.id.vibrate_button;
       ImageButton vibrateButton = ViewBindings.findChildViewById(rootView, id);
       if (vibrateButton == null) {
         break missingId;

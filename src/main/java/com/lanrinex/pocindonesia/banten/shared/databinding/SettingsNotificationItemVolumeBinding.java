@@ -69,13 +69,13 @@ public final class SettingsNotificationItemVolumeBinding implements ViewBinding 
     int id;
     missingId: {
       // Lookups stop at the first missing view, and only that id ends up in the exception.
-      id = R.ViewIds.alertsVolumeLabel;
+      id = R.id.alertsVolumeLabel;
       TextView alertsVolumeLabel = ViewBindings.findChildViewById(rootView, id);
       if (alertsVolumeLabel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.alertsVolumeSeekBar;
+      id = R.id.alertsVolumeSeekBar;
       // A view with this id that is not a SeekBar fails the assignment with ClassCastException
       // rather than the missing-view error.
       SeekBar alertsVolumeSeekBar = ViewBindings.findChildViewById(rootView, id);
@@ -83,7 +83,7 @@ public final class SettingsNotificationItemVolumeBinding implements ViewBinding 
         break missingId;
       }
 
-      id = R.ViewIds.alertsVolumeTitle;
+      id = R.id.alertsVolumeTitle;
       TextView alertsVolumeTitle = ViewBindings.findChildViewById(rootView, id);
       if (alertsVolumeTitle == null) {
         break missingId;

@@ -65,13 +65,13 @@ public final class SettingsSpinnerItemBinding implements ViewBinding {
     // A failed lookup breaks out with id still set to that view's ID, so the error below names the
     // first missing view.
     missingId: {
-      id = R.ViewIds.spinner;
+      id = R.id.spinner;
       SpinnerEx spinner = ViewBindings.findChildViewById(rootView, id);
       if (spinner == null) {
         break missingId;
       }
 
-      id = R.ViewIds.title;
+      id = R.id.title;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

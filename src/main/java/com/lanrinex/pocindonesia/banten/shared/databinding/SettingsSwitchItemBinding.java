@@ -61,13 +61,13 @@ public final class SettingsSwitchItemBinding implements ViewBinding {
     int id;
     missingId: {
       // Lookups run in field order; if both views are missing, only divider is reported.
-      id = R.ViewIds.divider;
+      id = R.id.divider;
       View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
-      id = R.ViewIds.switch_control;
+      id = R.id.switch_control;
       SwitchEx switchControl = ViewBindings.findChildViewById(rootView, id);
       if (switchControl == null) {
         break missingId;

@@ -69,19 +69,19 @@ public final class TextingViewBinding implements ViewBinding {
     // the exception below resolves it to a resource name. cameraButton is checked first, so it is
     // reported first when several are missing.
     missingId: {
-      id = R.ViewIds.cameraButton;
+      id = R.id.cameraButton;
       ImageButtonEx cameraButton = ViewBindings.findChildViewById(rootView, id);
       if (cameraButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.sendTextButton;
+      id = R.id.sendTextButton;
       ImageButtonEx sendTextButton = ViewBindings.findChildViewById(rootView, id);
       if (sendTextButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.textingEditText;
+      id = R.id.textingEditText;
       TextingEditText textingEditText = ViewBindings.findChildViewById(rootView, id);
       if (textingEditText == null) {
         break missingId;

@@ -135,92 +135,92 @@ public final class ToolbarViewBinding implements ViewBinding {
     missingId: {
       // Lookups go in field order, so when several views are missing only the earliest in this
       // list is named.
-      id = R.ViewIds.actionbar_blank;
+      id = R.id.actionbar_blank;
       FrameLayout actionbarBlank = ViewBindings.findChildViewById(rootView, id);
       if (actionbarBlank == null) {
         break missingId;
       }
 
-      id = R.ViewIds.actionbar_flipper;
+      id = R.id.actionbar_flipper;
       ViewFlipper actionbarFlipper = ViewBindings.findChildViewById(rootView, id);
       if (actionbarFlipper == null) {
         break missingId;
       }
 
-      id = R.ViewIds.actionbar_header;
+      id = R.id.actionbar_header;
       LinearLayout actionbarHeader = ViewBindings.findChildViewById(rootView, id);
       if (actionbarHeader == null) {
         break missingId;
       }
 
-      id = R.ViewIds.actionbar_incoming_image;
+      id = R.id.actionbar_incoming_image;
       ImageViewEx actionbarIncomingImage = ViewBindings.findChildViewById(rootView, id);
       if (actionbarIncomingImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.actionbar_incoming_info;
+      id = R.id.actionbar_incoming_info;
       TextViewEx actionbarIncomingInfo = ViewBindings.findChildViewById(rootView, id);
       if (actionbarIncomingInfo == null) {
         break missingId;
       }
 
-      id = R.ViewIds.actionbar_incoming_name;
+      id = R.id.actionbar_incoming_name;
       TextViewEx actionbarIncomingName = ViewBindings.findChildViewById(rootView, id);
       if (actionbarIncomingName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.actionbar_one_line_title;
+      id = R.id.actionbar_one_line_title;
       TextViewEx actionbarOneLineTitle = ViewBindings.findChildViewById(rootView, id);
       if (actionbarOneLineTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.actionbar_profile;
+      id = R.id.actionbar_profile;
       ProfileImageView actionbarProfile = ViewBindings.findChildViewById(rootView, id);
       if (actionbarProfile == null) {
         break missingId;
       }
 
-      id = R.ViewIds.actionbar_progress;
+      id = R.id.actionbar_progress;
       ProgressBar actionbarProgress = ViewBindings.findChildViewById(rootView, id);
       if (actionbarProgress == null) {
         break missingId;
       }
 
-      id = R.ViewIds.actionbar_search;
+      id = R.id.actionbar_search;
       ClearButtonEditText actionbarSearch = ViewBindings.findChildViewById(rootView, id);
       if (actionbarSearch == null) {
         break missingId;
       }
 
-      id = R.ViewIds.actionbar_subtitle_text;
+      id = R.id.actionbar_subtitle_text;
       TextViewEx actionbarSubtitleText = ViewBindings.findChildViewById(rootView, id);
       if (actionbarSubtitleText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.actionbar_title_simple;
+      id = R.id.actionbar_title_simple;
       TextViewEx actionbarTitleSimple = ViewBindings.findChildViewById(rootView, id);
       if (actionbarTitleSimple == null) {
         break missingId;
       }
 
-      id = R.ViewIds.actionbar_title_space;
+      id = R.id.actionbar_title_space;
       // Typed as plain View, so any widget class carrying this ID satisfies the lookup.
       View actionbarTitleSpace = ViewBindings.findChildViewById(rootView, id);
       if (actionbarTitleSpace == null) {
         break missingId;
       }
 
-      id = R.ViewIds.actionbar_title_text;
+      id = R.id.actionbar_title_text;
       TextViewEx actionbarTitleText = ViewBindings.findChildViewById(rootView, id);
       if (actionbarTitleText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.actionbar_two_line;
+      id = R.id.actionbar_two_line;
       LinearLayout actionbarTwoLine = ViewBindings.findChildViewById(rootView, id);
       if (actionbarTwoLine == null) {
         break missingId;

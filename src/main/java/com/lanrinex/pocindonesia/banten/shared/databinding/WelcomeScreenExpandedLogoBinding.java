@@ -71,13 +71,13 @@ public final class WelcomeScreenExpandedLogoBinding implements ViewBinding {
     int id;
     missingId: {
       // logoImageView is checked before sloganTextView, so it is named when both are missing.
-      id = R.ViewIds.logoImageView;
+      id = R.id.logoImageView;
       ImageViewEx logoImageView = ViewBindings.findChildViewById(rootView, id);
       if (logoImageView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.sloganTextView;
+      id = R.id.sloganTextView;
       TextView sloganTextView = ViewBindings.findChildViewById(rootView, id);
       if (sloganTextView == null) {
         break missingId;

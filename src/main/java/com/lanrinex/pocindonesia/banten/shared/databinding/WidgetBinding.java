@@ -104,55 +104,55 @@ public final class WidgetBinding implements ViewBinding {
     missingId: {
       // Views are checked in field order, name first; with several missing, only the first is
       // reported.
-      id = R.ViewIds.name;
+      id = R.id.name;
       TextView name = ViewBindings.findChildViewById(rootView, id);
       if (name == null) {
         break missingId;
       }
 
-      id = R.ViewIds.open_seldezo;
+      id = R.id.open_seldezo;
       ImageButton openSeldezo = ViewBindings.findChildViewById(rootView, id);
       if (openSeldezo == null) {
         break missingId;
       }
 
-      id = R.ViewIds.profile1;
+      id = R.id.profile1;
       ImageView profile1 = ViewBindings.findChildViewById(rootView, id);
       if (profile1 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.profile2;
+      id = R.id.profile2;
       ImageView profile2 = ViewBindings.findChildViewById(rootView, id);
       if (profile2 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.profile_wrapper;
+      id = R.id.profile_wrapper;
       FrameLayout profileWrapper = ViewBindings.findChildViewById(rootView, id);
       if (profileWrapper == null) {
         break missingId;
       }
 
-      id = R.ViewIds.progress;
+      id = R.id.progress;
       ProgressBar progress = ViewBindings.findChildViewById(rootView, id);
       if (progress == null) {
         break missingId;
       }
 
-      id = R.ViewIds.send_picture;
+      id = R.id.send_picture;
       ImageButton sendPicture = ViewBindings.findChildViewById(rootView, id);
       if (sendPicture == null) {
         break missingId;
       }
 
-      id = R.ViewIds.status;
+      id = R.id.status;
       TextView status = ViewBindings.findChildViewById(rootView, id);
       if (status == null) {
         break missingId;
       }
 
-      id = R.ViewIds.talk_group;
+      id = R.id.talk_group;
       LinearLayout talkGroup = ViewBindings.findChildViewById(rootView, id);
       if (talkGroup == null) {
         break missingId;
