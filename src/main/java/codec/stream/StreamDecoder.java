@@ -10,7 +10,7 @@ import java.util.Map;
 import app.qr2.DecodeException;
 import app.qr2.DecodeHintType;
 import u3.CharsetDefaults;
-import u3.CharsetOption;
+import com.google.zxing.common.CharacterSetECI;
 
 /**
  * Static decoders for segment payloads. Each appends to result and throws DecodeException when too
@@ -71,7 +71,7 @@ public abstract class StreamDecoder {
     }
 
     public static void decodeByteSegment(d3_2 bits, StringBuilder result, int count,
-                                          CharsetOption currentCharset, ArrayList byteSegments, Map hints)
+                                          CharacterSetECI currentCharset, ArrayList byteSegments, Map hints)
             throws DecodeException {
         // The length is checked before any read, so a short stream fails without appending part of
         // the segment.

@@ -28,7 +28,7 @@ class CustomTabsSeldezoWorkActivity : Hilt_CustomTabsSeldezoWorkActivity() {
     lateinit var customTabs: TabLauncher
 
     private var launched: Boolean = false
-    private var completed = false
+    var completed = false
 
     override fun onResume() {
         super.onResume()

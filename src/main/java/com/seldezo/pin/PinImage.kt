@@ -27,10 +27,10 @@ data class PinImage(
      * Builds a CacheEntry from this pin.
      */
     override fun createMessage(
-        owner: ClassedRoleEntry,
+        owner: ClassedRoleEntry?,
         isLocal: Boolean,
         contact: Contact,
-        account: Account2,
+        account: Account2?,
         formattedMessage: String?,
     ): MessageItem {
         val m = CacheEntry(
@@ -51,7 +51,7 @@ data class PinImage(
         m.status = 0
         m.stamp = timestamp
         m.key = subChannel
-        m.path = owner.name
+        m.path = owner?.name
         m.errorCode = 1
         m.errorText = pictureReviewer
         return m

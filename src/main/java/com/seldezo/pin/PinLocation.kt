@@ -23,10 +23,10 @@ data class PinLocation(
      * compiles. Keep the argument order matched to its constructor.
      */
     override fun createMessage(
-        owner: ClassedRoleEntry,
+        owner: ClassedRoleEntry?,
         isLocal: Boolean,
         contact: Contact,
-        account: Account2,
+        account: Account2?,
         formattedMessage: String?,
     ): MessageItem = LocationHistoryItem(timestamp, formattedMessage, isLocal, contact.getSearchKey(),
         contact.isInitialized, owner, latitude, longitude, reverseGeocodedLocation, accuracy,

@@ -6,8 +6,8 @@ import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.airbnb.lottie.d_2;
-import com.airbnb.lottie.h0_2;
+import com.airbnb.lottie.ImageAssetDelegate;
+import com.airbnb.lottie.LottieImageAsset;
 
 import java.util.Map;
 
@@ -21,12 +21,12 @@ public final class b_2 {
     public final String b;
 
     public final Map d;
-    public d_2 c;
+    public ImageAssetDelegate c;
 
     public final Context a;
 
 
-    public b_2(Drawable.Callback callback, String imagesFolder, d_2 delegate, Map imageAssets) {
+    public b_2(Drawable.Callback callback, String imagesFolder, ImageAssetDelegate delegate, Map imageAssets) {
         // Adds a trailing slash so file names can be appended directly. A null or empty folder is
         // kept as it is.
         if (!TextUtils.isEmpty(imagesFolder) && imagesFolder.charAt(imagesFolder.length() - 1) != '/') {
@@ -51,8 +51,8 @@ public final class b_2 {
         // Every instance locks the same static object. The id must already be in d, or the cast
         // value is null and the assignment throws.
         synchronized (e) {
-            h0_2 asset = ((h0_2) this.d.get(id));
-            asset.f = bitmap;
+            LottieImageAsset asset = ((LottieImageAsset) this.d.get(id));
+            asset.setBitmap(bitmap);
         }
     }
 }

@@ -13,6 +13,7 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.core.view.isGone
+import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.navArgs
@@ -25,7 +26,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import res.R
 
 @AndroidEntryPoint
-class EmailEditFragment : BaseFragment() {
+class EmailEditFragment : DialogFragment() {
   private val navArgs: EmailEditFragmentArgs by navArgs()
   private val viewModel: EmailEditViewModel by viewModels()
   /**

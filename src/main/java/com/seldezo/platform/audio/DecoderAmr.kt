@@ -6,32 +6,39 @@ import audio.LevelMeter
 import app.audio2.AudioStreamBase
 import log.AppLog
 import app.ui.AppServices
+import app.ui.PlaybackBridge
 
 import com.seldezo.ui.DeferredAction
 
 open class DecoderAmr(context: android.content.Context) : AudioStreamBase(context) {
     private var dtxEnabled = false
 
+    /** The native decoder, or 0 while none is running. */
+    private var handle = 0
+
+    /** Frames per packet, as set by setPriority. */
+    private var frames = 0
+
     /**
      * Asks the listener for a buffer while active, and a null buffer ends reading at once.
-     * getVolume() holds the native handle that setVolume stored after nativeStart. If decoding
-     * throws, onStop is sent and null returned.
+     * handle holds the native decoder that nativeStart gave. If decoding throws, onStop is sent
+     * and null returned.
      */
     final override fun readSamples2(): ShortArray? {
         var buffer: ByteArray? = null
-        while (isActive() && buffer == null) {
-            buffer = getListener()?.onReadBuffer(this, getUserContext())
+        while (active && buffer == null) {
+            buffer = listener?.onReadBuffer(this, userContext)
             if (buffer == null) {
                 return null
             }
         }
         synchronized(this) {
-            if (!isActive()) {
+            if (!active) {
                 return null
             }
             try {
-                val samples = nativeDecode(getVolume(), buffer, getLevel())
-                val meter = getLevelMeter()
+                val samples = nativeDecode(handle, buffer, level)
+                val meter = levelMeter
                 if (meter != null) {
                     meter.addSamples(samples)
                 }
@@ -40,10 +47,7 @@ open class DecoderAmr(context: android.content.Context) : AudioStreamBase(contex
                 // Decoding failed; the listener is notified below
             }
         }
-        val listener = getListener()
-        if (listener != null) {
-            listener.onStop(this, getUserContext())
-        }
+        listener?.onStop(this, userContext)
         return null
     }
 
@@ -60,15 +64,15 @@ open class DecoderAmr(context: android.content.Context) : AudioStreamBase(contex
     }
 
     final override fun readBuffer(): ByteArray? {
-        // getSampleRate() holds the frame count set by setPriority. One filler byte is written per
-        // frame, so 3 frames give a 3-byte buffer. Zero or less gives null.
-        val size = getSampleRate()
+        // frames holds the frame count set by setPriority. One filler byte is written per frame, so
+        // 3 frames give a 3-byte buffer. Zero or less gives null.
+        val size = frames
         if (size <= 0) {
             return null
         }
         val result = ByteArray(size)
         var i = 0
-        while (i < getSampleRate()) {
+        while (i < frames) {
             System.arraycopy(filler, 0, result, i, 1)
             i++
         }
@@ -76,52 +80,48 @@ open class DecoderAmr(context: android.content.Context) : AudioStreamBase(contex
     }
 
     final override fun writeBuffer(buffer: ByteArray?, level: Int, withMeter: Boolean) {
-        setLevel(level)
+        this.level = level
         // Only the first call while inactive does work: it marks the stream active and posts a
         // DeferredAction with level and withMeter. A call while already active only sends onStop.
         synchronized(this) {
-            if (!isActive()) {
-                setActive(true)
-                AppServices.powerManagerProvider.get().postNamed(DeferredAction(this, level, withMeter), "amr decoder")
+            if (!active) {
+                active = true
+                (AppServices.powerManagerProvider.get() as PlaybackBridge).postNamed(DeferredAction(this, level, withMeter), "amr decoder")
                 return
             }
         }
-        val listener = getListener()
-        if (listener != null) {
-            listener.onStop(this, getUserContext())
-        }
+        listener?.onStop(this, userContext)
     }
 
     final override fun stop() {
         // Active is cleared before the lock is taken, so the read loop sees it and stops. The
         // handle is reset to 0 whether or not nativeStop throws.
-        setActive(false)
+        active = false
         synchronized(this) {
             try {
-                nativeStop(getVolume())
+                nativeStop(handle)
             } catch (e: Throwable) {
                 AppLog.logError("Failed to stop decoder (amr)", e)
             }
-            setVolume(0)
+            handle = 0
         }
-        getPlayer().stop()
+        player?.stop()
     }
 
     final override fun writeBufferAsync(buffer: ByteArray?, level: Int, withMeter: Boolean, context: Any?) {
-        setLevel(level)
-        // Only a call while inactive does work. It starts a native decoder with getLevel(), then
+        this.level = level
+        // Only a call while inactive does work. It starts a native decoder with level, then
         // decodes until readSamples2 returns null. Afterwards it always sends onStop, whether
         // decoding worked or failed.
         synchronized(this) {
-            if (!isActive()) {
-                setActive(true)
-                setUserContext(context)
+            if (!active) {
+                active = true
+                userContext = context
                 try {
-                    val handle = nativeStart(getLevel())
-                    setVolume(handle)
+                    handle = nativeStart(level)
                     if (handle > 0) {
-                        val sampleRate = nativeGetSampleRate(handle)
-                        setLevelMeter(if (withMeter) LevelMeter(sampleRate) else null)
+                        sampleRate = nativeGetSampleRate(handle)
+                        levelMeter = if (withMeter) LevelMeter(sampleRate) else null
                         // Decode everything that is available right away
                         do {
                             var more = readSamples2() != null
@@ -132,22 +132,19 @@ open class DecoderAmr(context: android.content.Context) : AudioStreamBase(contex
                 } catch (e: Throwable) {
                     AppLog.logError("Failed to start decoder (amr)", e)
                 }
-                val listener = getListener()
-                if (listener != null) {
-                    listener.onStop(this, getUserContext())
-                }
+                listener?.onStop(this, userContext)
             }
         }
     }
 
-    final override fun setMute(mutedState: Boolean) {
+    final override fun setMuted(mutedState: Boolean) {
         this.dtxEnabled = mutedState
     }
 
     final override fun setPriority(priority: Int) {
         // The value is stored as a frame count of priority / 20. For example, 60 gives 3, and
         // integer division makes 59 give 2.
-        setSampleRate(priority / 20)
+        frames = priority / 20
     }
 
     companion object {
@@ -155,24 +152,22 @@ open class DecoderAmr(context: android.content.Context) : AudioStreamBase(contex
         private val filler = byteArrayOf(124.toByte())
 
         @JvmStatic
-        fun startDecoder(self: DecoderAmr, priority: Int, withMeter: Boolean) {
+        fun deliverResult(self: DecoderAmr, priority: Int, withMeter: Boolean) {
             // stage tells the error log whether the throw came before or after a valid handle was
             // obtained.
             var stage = 1
             try {
                 val handle = self.nativeStart(priority)
-                self.setVolume(handle)
+                self.handle = handle
                 if (handle > 0) {
                     stage = 2
                     val sampleRate = self.nativeGetSampleRate(handle)
-                    self.setLevelMeter(if (withMeter) LevelMeter(sampleRate) else null)
+                    self.sampleRate = sampleRate
+                    self.levelMeter = if (withMeter) LevelMeter(sampleRate) else null
                     // The player opens mono, 16-bit, at the decoder's rate with a size of frames ×
                     // 20. For example, 3 frames give 60. dtxEnabled comes from setMute.
-                    if (self.getPlayer().start(1, sampleRate, 16, self.getSampleRate() * 20, self.dtxEnabled)) {
-                        val listener = self.getListener()
-                        if (listener != null) {
-                            listener.onStart(self, self.getUserContext())
-                        }
+                    if (self.player?.setRegion(1, sampleRate, 16, self.frames * 20, self.dtxEnabled) == true) {
+                        self.listener?.onStart(self, self.userContext)
                         return
                     }
                     val sb = StringBuilder()
@@ -181,7 +176,7 @@ open class DecoderAmr(context: android.content.Context) : AudioStreamBase(contex
                     sb.append(", ")
                     sb.append(sampleRate)
                     sb.append(" Hz; ")
-                    sb.append(self.getSampleRate())
+                    sb.append(self.frames)
                     sb.append(" frames/packet); packet size 20 ms")
                     AppLog.logDebug(sb.toString())
                 } else {
@@ -202,10 +197,7 @@ open class DecoderAmr(context: android.content.Context) : AudioStreamBase(contex
             }
             // Every failure path falls through to onStop. Only a successful player start returns
             // early.
-            val listener2 = self.getListener()
-            if (listener2 != null) {
-                listener2.onStop(self, self.getUserContext())
-            }
+            self.listener?.onStop(self, self.userContext)
         }
     }
 }

@@ -24,8 +24,10 @@ public class EncoderAmr extends AudioRecorderBase {
         return "amr";
     }
 
-    @Override
-    public final int getEncoding() {
+    /**
+     * AMR frames are 20 ms long.
+     */
+    public final int getFrameDuration() {
         return 20;
     }
 
@@ -35,7 +37,7 @@ public class EncoderAmr extends AudioRecorderBase {
     public EncoderAmr() {
         this.framesPerPacket = 10;
         this.sampleRate = 8000;
-        this.bufferSize = 0;
+        this.bitrate = 0;
     }
 
     @Override
@@ -53,14 +55,14 @@ public class EncoderAmr extends AudioRecorderBase {
             int stage = 1;
 
             try {
-                this.packetCount = this.nativeStart(this.sampleRate, this.framesPerPacket, this.bufferSize, bytesPerSample);
-                int channels = this.getChannelCount();
+                this.packetCount = this.nativeStart(this.sampleRate, this.framesPerPacket, this.bitrate, bytesPerSample);
+                int channels = this.getEncoding();
                 // A non-positive result from nativeStart means the native encoder did not start.
                 if (this.packetCount <= 0) {
                     AppUtils.logDebug("Failed to start encoder (amr, stage 1; " + this.sampleRate + " Hz; " + (channels > 0 ? 1000 / channels : 0) + " packets/second); frame size 20 ms");
                 } else {
                     stage = 2;
-                    if (!this.recorder.start(this.sampleRate, this.getBufferSize(), noiseSuppressorEnabled, this.recording, this.started)) {
+                    if (!this.recorder.configure(this.sampleRate, this.getBufferSize(), noiseSuppressorEnabled, this.recording, this.started)) {
                         AppUtils.logDebug("Failed to start encoder (amr, stage 2; " + this.sampleRate + " Hz; " + (channels > 0 ? 1000 / channels : 0) + " packets/second); frame size 20 ms");
                     } else {
                         return true;
@@ -73,7 +75,7 @@ public class EncoderAmr extends AudioRecorderBase {
 
         // Every failure path reaches this line, including exceptions; only a full start returns
         // true above.
-        this.listener.onError(this);
+        this.listener.onStopped(this);
         return false;
     }
 
@@ -98,7 +100,7 @@ public class EncoderAmr extends AudioRecorderBase {
         // The last encoded bytes are delivered outside the lock, so the listener does not run
         // while holding this monitor.
         if (data != null) {
-            this.listener.onEncodedData(this, data, 0, data.length);
+            this.listener.onData(this, data, 0, data.length);
         }
     }
 
@@ -106,7 +108,7 @@ public class EncoderAmr extends AudioRecorderBase {
     public final AudioMetrics getFormat() {
         ValueItem metrics = new ValueItem(this.toString());
         metrics.end = this.framesPerPacket;
-        metrics.start = this.bufferSize;
+        metrics.start = this.bitrate;
         return metrics;
     }
 }

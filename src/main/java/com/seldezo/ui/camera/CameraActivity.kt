@@ -23,7 +23,6 @@ open class CameraActivity : SeldezoActivityBase(), SurfaceHolder.Callback {
     var frameBuffer: ByteArray? = null
     var frameProcessor: FocusHandler? = null
 
-    var finishing: Boolean = false
     var opening: Boolean = false
     var holderAttached: Boolean = false
 
@@ -161,14 +160,14 @@ open class CameraActivity : SeldezoActivityBase(), SurfaceHolder.Callback {
     }
 
     // The hardware focus and camera keys are consumed here.
-    override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
+    override fun onKeyDown(keyCode: Int, event: KeyEvent): Boolean {
         return when (keyCode) {
             KeyEvent.KEYCODE_FOCUS, KeyEvent.KEYCODE_CAMERA -> true
             else -> super.onKeyDown(keyCode, event)
         }
     }
 
-    override fun surfaceCreated(holder: SurfaceHolder?) {
+    override fun surfaceCreated(holder: SurfaceHolder) {
         if (holder == null) {
             AppLog.logDebug("(Camera) Null surface was created")
         }
@@ -180,10 +179,10 @@ open class CameraActivity : SeldezoActivityBase(), SurfaceHolder.Callback {
         }
     }
 
-    override fun surfaceChanged(holder: SurfaceHolder?, format: Int, width: Int, height: Int) {
+    override fun surfaceChanged(holder: SurfaceHolder, format: Int, width: Int, height: Int) {
     }
 
-    override fun surfaceDestroyed(holder: SurfaceHolder?) {
+    override fun surfaceDestroyed(holder: SurfaceHolder) {
         surfaceReady = false
     }
 }

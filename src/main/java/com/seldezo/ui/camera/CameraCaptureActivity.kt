@@ -39,6 +39,7 @@ import app.camera2.CameraCaptureClickListener
 import app.camera2.CameraCaptureInjector
 import app.camera2.CameraFaceListener
 import app.camera2.CameraUiUpdater
+import app.camera2.FocusHandler
 import app.camera2.LastValueOperator
 import app.camera2.LayoutListener
 import app.camera2.OrientationHandler
@@ -107,6 +108,13 @@ class CameraCaptureActivity : CameraActivity(), Camera.PictureCallback, MessageT
     var photoRotation = 0
     var naturallyLandscape = false
     var pendingRotation: f_2? = null
+
+    /** Set once finishWithResult has run, so it runs only once. */
+    var finishing3 = false
+
+    /** The focus handler that openCamera made for the open camera. */
+    val focusController: FocusHandler
+        get() = frameProcessor!!
     var resultKey: String? = null
     var layoutListener: LayoutListener? = null
     var captureSessionId: String? = null
@@ -969,7 +977,7 @@ class CameraCaptureActivity : CameraActivity(), Camera.PictureCallback, MessageT
         return (keyCode == 24 || keyCode == 25) || super.onKeyUp(keyCode, event)
     }
 
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         AppLog.logInfo("(CAMERA) Got new intent")
         if (intent == null) {

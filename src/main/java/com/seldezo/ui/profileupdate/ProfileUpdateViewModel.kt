@@ -12,6 +12,7 @@ import com.seldezo.plugins.PlugInViewModel
 import com.seldezo.ui.ClickableTextHelper
 import com.seldezo.ui.ProgressButton
 import app.contacts.ProfilePictureUpdater
+import core.ProfileImage
 import core.R
 import dagger.hilt.android.lifecycle.HiltViewModel
 import app.imagecache.StatusColor
@@ -30,7 +31,7 @@ class ProfileUpdateViewModel @Inject constructor(
 
     // Data
     private val isLoadingData = MutableLiveData(false)
-    private val selectedProfileData = MutableLiveData<ProfileImages?>()
+    private val selectedProfileData = MutableLiveData<ProfileImage?>()
     private val errorInputData = MutableLiveData<String>()
     private val profileValue = MutableLiveData<String>()
     private val tipText = MutableLiveData<CharSequence>()
@@ -38,7 +39,7 @@ class ProfileUpdateViewModel @Inject constructor(
     val loading: LiveData<Boolean>
         get() = isLoadingData
 
-    val selectedProfile: LiveData<ProfileImages?>
+    val selectedProfile: LiveData<ProfileImage?>
         get() = selectedProfileData
 
     /**

@@ -41,8 +41,8 @@ public final class CropScaleListener extends ScaleGestureDetector.SimpleOnScaleG
                 // Truncating the factor gives 0 when pinching in and 1 or more when pinching out.
                 int zoomDirection = (int)detector.getScaleFactor();
                 CameraCaptureActivity activity = (CameraCaptureActivity)this.target;
-                activity.zoomDirection = zoomDirection;
-                activity.stepZoom();
+                activity.setZoomDirection(zoomDirection);
+                activity.applyZoom();
         }
 
         // Returning true consumes the event, so the detector measures each step from the last one.
