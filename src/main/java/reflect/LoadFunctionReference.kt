@@ -3,8 +3,8 @@ package reflect
 import kotlin.jvm.internal.FunctionReference
 import kotlin.jvm.internal.Reflection
 import kotlin.reflect.KDeclarationContainer
-import oj.w_2
-import wi.i0_2
+import kotlin.reflect.jvm.internal.impl.metadata.ProtoBuf
+import kotlin.reflect.jvm.internal.impl.serialization.deserialization.MemberDeserializer
 
 /**
  * Arity 2 matches the two-argument invoke below.
@@ -12,19 +12,18 @@ import wi.i0_2
 class LoadFunctionReference(arity: Int) : FunctionReference(arity), (Any?, Any?) -> Any? {
     override fun invoke(p1: Any?, p2: Any?): Any? {
         // Throws ClassCastException if either argument has the wrong type.
-        return (p1 as w_2).e(p2 as i0_2)
+        return (p1 as MemberDeserializer).loadFunction(p2 as ProtoBuf.Function)
     }
 
     /**
      * Owner, name and JVM signature describe the referenced function for reflection and toString.
      */
     override fun getOwner(): KDeclarationContainer {
-        return Reflection.getOrCreateKotlinClass(w_2::class.java)
+        return Reflection.getOrCreateKotlinClass(MemberDeserializer::class.java)
     }
 
-    override fun getName(): String {
-        return "loadFunction"
-    }
+    override val name: String
+        get() = "loadFunction"
 
     override fun getSignature(): String {
         return "loadFunction(Lorg/jetbrains/kotlin/metadata/ProtoBuf\$Function;)Lorg/jetbrains/kotlin/descriptors/SimpleFunctionDescriptor;"

@@ -17,6 +17,8 @@ class LoadState {
         synchronized(lock) { pending = true }
     }
 
+    fun isPending(): Boolean = synchronized(lock) { pending }
+
     fun signal() {
         synchronized(lock) {
             signalled = true

@@ -8,7 +8,7 @@ import dagger.hilt.InstallIn
 
 @Module
 @InstallIn(ze.a_2::class)
-interface SessionFactory {
+internal interface SessionFactory {
 
     /**
      * Hilt supplies ExternalConfigHolder wherever an ObserverHost is requested.

@@ -7,7 +7,7 @@ import android.view.ViewOutlineProvider;
 
 import com.google.android.material.imageview.ShapeableImageView;
 
-import drawable.ShapeAppearanceDrawable;
+import com.google.android.material.shape.MaterialShapeDrawable;
 
 /**
  * Supplies a view outline from the shape appearance of the wrapped ShapeableImageView, so the view
@@ -31,7 +31,7 @@ public final class ShapeOutlineProvider extends ViewOutlineProvider {
 
         // The outline drawable is created lazily from the view's shape appearance
         if (this.shapeView.o == null) {
-            this.shapeView.o = new ShapeAppearanceDrawable(this.shapeView.p);
+            this.shapeView.o = new MaterialShapeDrawable(this.shapeView.p);
         }
 
         // Rounds into the reused outlineRect so no Rect is allocated per call. The drawable's

@@ -8,6 +8,7 @@ import app.auth.SignInContext
 import app.auth.SignInMethod
 import app.localization.LocalizedStrings
 import app.session.BackgroundAction
+import app.emergency2.LambdaDispatcher
 import app.ui.FlagOptions
 import app.ui.LogSink
 import app.ui.SignInManager
@@ -22,11 +23,11 @@ import app.sso.SsoError
 
 class SsoSignInViewModel(
     private val ssoCustomTabsController: SsoController,
-    private val tabsHelper: n_2,
+    val tabsHelper: n_2,
     private val accounts: AccountManager2,
     val accountRepository: AccountStateAction,
     private val signInManager: SignInManager,
-    private val logger: LogSink,
+    val logger: LogSink,
     val signInNavigator: SignInNavigator,
     private val languageManager: LocalizedStrings,
 ): BaseSignInViewModel() {
@@ -89,6 +90,20 @@ class SsoSignInViewModel(
         uiError.value = errorMessage
         showBlockUi.value = result != null
     }
+
+    /**
+     * The SSO flow made [account] from its token; [previousAccount] is the account that the flow
+     * started from. The SSO result handling (see LambdaDispatcher) merges the two and applies the
+     * result.
+     */
+    fun onSsoAccountCreated(account: Account2, previousAccount: Account2?) {
+        LambdaDispatcher(1, this, previousAccount).invoke(account)
+    }
+
+    /** The token that the SSO flow returned could not be read. */
+    fun onSsoTokenError(error: Throwable) = onSignInResult(SsoError.InvalidResponse, error.message)
+
+    fun applySsoAccount(account: Account2) = applySsoAccount(this, account)
 
     /**
      * Implements "Start SSO sign-in" UI action.
@@ -154,7 +169,7 @@ class SsoSignInViewModel(
     override fun onCleared() {
         super.onCleared()
         // Cancels any pending custom-tab authentication and drops the host reference.
-        ssoCustomTabsController.authCancel()
+        ssoCustomTabsController.cancelAuthentication()
         host = null
     }
 

@@ -11,5 +11,5 @@ import kotlinx.coroutines.flow.StateFlow
 interface PinHandler {
     fun handleCommand(environment: ClientSession, command: String, json: String, contact: Contact)
     fun refreshPins(environment: ClientSession, contact: Contact?)
-    val pinsFlow: StateFlow<Pair<Contact, List<MessageItem>?>?>
+    val pins: StateFlow<Pair<Contact, List<MessageItem>?>?>
 }

@@ -38,7 +38,7 @@ class PinManager(private val scope: mk.e_2) : PinHandler {
     /**
      * Exposed read-only so that collectors cannot overwrite the state.
      */
-    override val pinsFlow: StateFlow<Pair<Contact, List<MessageItem>?>?>
+    override val pins: StateFlow<Pair<Contact, List<MessageItem>?>?>
         get() = pinsState
 
     override fun handleCommand(

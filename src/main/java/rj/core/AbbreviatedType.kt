@@ -7,9 +7,11 @@ import refinement.KotlinTypeRefiner
  * under which it was written.
  */
 public class AbbreviatedType(
-  override val delegate: SimpleType,
+  private val delegateType: SimpleType,
   public val abbreviation: SimpleType
 ) : SimpleKotlinType() {
+
+  override fun getDelegate(): SimpleType = delegateType
 
   /**
    * Nullability is applied to both delegate and abbreviation so they stay in step.
@@ -39,7 +41,7 @@ public class AbbreviatedType(
   override fun replaceAttributes(newAttributes: TypeAttributes): SimpleType =
     AbbreviatedType(delegate.replaceAttributes(newAttributes), abbreviation)
 
-  override fun makeNullableAsSpecified(nullable: Boolean): UnwrappedType =
+  override fun makeNullableAsSpecified(nullable: Boolean): SimpleType =
     makeNullable(nullable)
 
   override fun refineTypeWith(kotlinTypeRefiner: KotlinTypeRefiner): SimpleType = this.refine(kotlinTypeRefiner)
