@@ -17,6 +17,11 @@ abstract class BaseViewModel(val environment: TextEnvironment) : ViewModel() {
                 liveData.value = value
             }
         }
+
+        /** Sets [value] on [liveData] as [setIfChanged] does; the value must fit the live data. */
+        @Suppress("UNCHECKED_CAST")
+        @JvmStatic
+        fun updateLiveData(liveData: MutableLiveData<*>, value: Any?) = setIfChanged(liveData as MutableLiveData<Any?>, value)
     }
 
     init {

@@ -108,6 +108,9 @@ fun AppTheme(
 /** The type scale of both palettes: Material's defaults in the platform's font. */
 val AppTypography = Typography(defaultFontFamily = FontFamily.Default)
 
+// RippleTheme is deprecated at error level in material-ripple 1.7; the custom pressed colour
+// still goes through it.
+@Suppress("DEPRECATION_ERROR")
 @Composable
 fun PressedRippleTheme(
     content: @Composable () -> Unit
@@ -122,7 +125,7 @@ fun PressedRippleTheme(
     }
     // Only content sees the custom ripple; callers outside keep the enclosing LocalRippleTheme.
     CompositionLocalProvider(
-        LocalRippleTheme provides CustomRippleTheme(colorResource),
+        LocalRippleTheme provides CustomRippleTheme(colorResource.value.toLong()),
         content = content
     )
 }

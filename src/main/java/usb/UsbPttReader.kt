@@ -19,7 +19,7 @@ class UsbPttReader(
     private val logger: LogSink,
     private val pttKeyProcessor: ButtonKeyDispatcher,
     private val scope: AppCoroutineContext,
-    private val pttButtons: DelegateProvider<ButtonRegistry>,
+    private val pttButtons: DelegateProvider,
 ) : UsbPttController {
     override fun invoke(params: UsbPttCommand) {
         when(params){
@@ -63,7 +63,7 @@ class UsbPttReader(
         val action = if (bytes[1] % 2 == 0) ButtonAction.RELEASED else ButtonAction.PRESSED
         // The first paired button wins. Otherwise the device is named after the USB product, or
         // "USB-PTT" when no device is found.
-        val device = pttButtons.get().getPairedButtons()?.firstOrNull() ?: UsbPttDevice(usbDataSource.findDevice()?.productName ?: "USB-PTT")
+        val device = (pttButtons.get() as ButtonRegistry).getPairedButtons()?.firstOrNull() ?: UsbPttDevice(usbDataSource.findDevice()?.productName ?: "USB-PTT")
         logger.info("(USB) Connected to USB device $device")
         // Ids outside these four produce no event.
         val state = when (id) {

@@ -16,4 +16,8 @@ object CommonUtils {
     fun cancelScope(scope: CoroutineScope?) {
         scope?.cancel()
     }
+
+    /** True for a null or empty text. */
+    @JvmStatic
+    fun isEmpty(text: CharSequence?): Boolean = text.isNullOrEmpty()
 }
