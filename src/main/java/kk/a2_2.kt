@@ -1,8 +1,4 @@
 package kk
 
-/**
- * Covariant in T, so an a2_2 of a subtype can be used where one of its supertype is expected.
- */
-public interface a2_2<out T> : l1_2<T> {
-    public val value: T
-}
+/** A flow that always holds a current value (kotlinx.coroutines' StateFlow), as the minified code names it. */
+public typealias a2_2<T> = kotlinx.coroutines.flow.StateFlow<T>

@@ -5,7 +5,8 @@ import holders.ValueHolder
 import items.ItemSource
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
-import flow.a
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.emitAll
 import tracking.ActionTracker
 import upstream.UpstreamFlow
 
@@ -40,9 +41,9 @@ public class c1_2(
                 )
             }
             1 -> {
-                val flows = arrayOf(i as Flow<Any?>, j as Flow<Any?>)
+                // Emits transform of the latest values of both flows, once each has emitted.
                 val transform = k as suspend (Any?, Any?) -> Any?
-                a(collector, f1.h, e1_2(transform, null), flows)
+                collector.emitAll(combine(i as Flow<Any?>, j as Flow<Any?>) { first, second -> transform(first, second) })
             }
             2 -> {
                 val transform = k as Function3<Any?, Any?, Any?, Any?>

@@ -16,7 +16,13 @@ import app.core.EmergencyHelper
 import app.history.HistoryStore
 import com.seldezo.ui.ActionRunnable2
 import com.seldezo.ui.AnalyticsProvider
+import com.seldezo.ui.ProfileTask
 import app.emergency2.ChannelEventHandler
+import app.emergency2.EmergencyExitAction
+import app.emergency2.EmergencyRunnable
+import app.emergency2.EmergencySession
+import app.emergency2.EmergencyTimerCallback
+import app.emergency2.LambdaDispatcher
 import app.geom.BusEvents
 import audio.AudioController
 import app.contacts.ChannelNavigator
@@ -47,7 +53,6 @@ import app.event.EmergencyContactMessage
 import app.event.EmergencyMessage
 import app.event.EmergencyModeMessage
 import app.event.TimeEvent
-import nh.Callback
 import org.json.JSONObject
 import app.photo.ImageUtils
 import app.shifts2.Shifts
@@ -146,13 +151,18 @@ class EmergencyManager(
     val signInManager: SignInManager
         get() = signInManageProvider.get() as SignInManager
 
-    override val isCountingDownFlag: Boolean
+    override val isCountingDown: Boolean
         get() = countdownActive
 
-    override val currentContact: Group2?
-        get() = activeContact
+    override fun getCurrentContact(): Group2? = activeContact
 
-    override val contact: Group2?
+    override fun getContact(): Group2? = contact
+
+    /** The emergency channel, as the emergency tasks ask for it. */
+    fun getEmergencyContact(): Group2? = contact
+
+    @get:JvmName("emergencyChannel")
+    val contact: Group2?
         get() {
             // Null when emergency mode is off for the current account; otherwise looks up the
             // channel named by the emergency channel setting, which must hold a String.
@@ -170,8 +180,15 @@ class EmergencyManager(
     override val isEnabled: Boolean
         get() = accountManager.getCurrent().isEmergencyEnabled()
 
+    override val isEmergencyEnabled: Boolean
+        get() = isEnabled
+
+    /** True while the countdown runs or an outgoing emergency is active. */
+    override val isSending: Boolean
+        get() = synchronized(lock) { countdownActive || activeContact != null }
+
     override fun isEmergencyChannel(contact: Contact?): Boolean {
-        if (contact == null || !contact.isSame(this.contact)) {
+        if (contact == null || !contact.isSameContact(this.contact)) {
             return false
         }
         synchronized(lock) {
@@ -195,7 +212,7 @@ class EmergencyManager(
         val previousContact = activeContact
         activeContact = contact
         if (contact != null) {
-            if (!contact.isSame(previousContact)) {
+            if (!contact.isSameContact(previousContact)) {
                 eventBus.post(EmergencyModeMessage(contact, activeEmergencyId, true))
             }
         } else if (previousContact != null) {
@@ -204,7 +221,7 @@ class EmergencyManager(
     }
 
     override fun init() {
-        eventBus.subscribe(listener = EmergencyListener(this, 0))
+        eventBus.subscribe(listener = ChannelEventHandler(this, 0))
     }
 
     override fun cancelEmergency() {
@@ -222,7 +239,7 @@ class EmergencyManager(
      * Read-and-clear: the flag is reset under the same lock that reads it, so it returns true at
      * most once per activation.
      */
-    override fun isEmergencyPending(): Boolean {
+    override val isEmergencyPending: Boolean get() {
         synchronized(lock) {
             val pending = pendingNotify
             pendingNotify = false
@@ -230,13 +247,13 @@ class EmergencyManager(
         }
     }
 
-    override fun getEmergencyEntries(): List<EmergencyEntry> {
+    override val emergencyEntries: List<EmergencyEntry> get() {
         synchronized(lock) {
             return incomingEmergencies.toList()
         }
     }
 
-    override fun isTransmitting(): Boolean {
+    override val isTransmitting: Boolean get() {
         // True only while an outgoing emergency is active.
         synchronized(lock) {
             return activeContact != null
@@ -246,13 +263,13 @@ class EmergencyManager(
     override fun canStartEmergencyCountdown(type: ShiftEventKind?): Boolean {
         // A signed-out user may still start a countdown when the button type signs in by itself.
         return isEnabled &&
-                hasActiveEmergency() &&
-                !isCountingDownFlag &&
-                !isTransmitting() &&
+                hasActiveEmergency &&
+                !isCountingDown &&
+                !isTransmitting &&
                 (signInManager.isSignedIn() || (type != null && type.autoSignIn))
     }
 
-    override fun hasActiveEmergency(): Boolean {
+    override val hasActiveEmergency: Boolean get() {
         val group = contact as? ChannelContact
         return group != null && !group.isBlocked()
     }
@@ -263,7 +280,7 @@ class EmergencyManager(
         }
         synchronized(lock) {
             for (entry in incomingEmergencies) {
-                if (entry.contact.isSame(contact)) {
+                if (entry.contact.isSameContact(contact)) {
                     return true
                 }
             }
@@ -271,21 +288,21 @@ class EmergencyManager(
         }
     }
 
-    override fun isActive(): Boolean {
+    override val isActive: Boolean get() {
         synchronized(lock) {
             return activeContact != null || countdownActive || incomingEmergencies.isNotEmpty() || pendingInitiateType != null
         }
     }
 
     override fun isChannelEmergency(contact: Contact?): Boolean {
-        if (contact == null || !contact.isSame(this.contact)) {
+        if (contact == null || !contact.isSameContact(this.contact)) {
             return true
         }
         val group = contact as? ChannelContact
         return (group == null || group.isListenOnly()) == false
     }
 
-    override fun cancelPendingButtonPress(): Boolean {
+    fun cancelPendingButtonPress(): Boolean {
         synchronized(lock) {
             // Returns true only when a press was still pending; the id is reset to -1 before the
             // task is cancelled.
@@ -305,7 +322,7 @@ class EmergencyManager(
         return !cancelPendingButtonPress()
     }
 
-    override fun isAudioSupported(): Boolean {
+    override val isAudioSupported: Boolean get() {
         return enabledByConfig
     }
 
@@ -358,7 +375,7 @@ class EmergencyManager(
             }
             clearLocationRequest()
             val sessionId = crypto.newId()
-            val timestamp = time.now()
+            val timestamp = time.currentTimeMillis()
             activeRequest?.cancel()
             val request = EmergencySession(entry.contact, emergencyId, false)
             // Ending an incoming emergency also replaces any active session and cancels the
@@ -369,7 +386,7 @@ class EmergencyManager(
         }
     }
 
-    override fun onEmergencyButtonDown(type: ShiftEventKind, callback: Callback?) {
+    override fun onEmergencyButtonDown(type: ShiftEventKind, customUiHandler: (() -> Unit)?) {
         val group = contact as? ChannelContact
         if (group == null || group.isBlocked()) {
             return
@@ -389,7 +406,7 @@ class EmergencyManager(
                 }
                 hardwareTaskId = scheduleCountdown().schedule(
                     delayMillis.toLong(),
-                    androidx.transition.a_2(this, type, 6, callback),
+                    androidx.transition.a_2(this, type, 6, customUiHandler),
                     "hardware emergency press",
                 )
             }
@@ -414,7 +431,7 @@ class EmergencyManager(
             (contactManagerProvider.get() as ContactManager).connect(contact, true, false)
         }
         val startTask = io.michaelrocks.libphonenumber.android.metadata.source.a_2(this, 8)
-        scheduleCountdown().post(ActionRunnable2(29, this, startTask), "emergency start")
+        scheduleCountdown().postNamed(ActionRunnable2(29, this, startTask), "emergency start")
     }
 
     fun activateEmergency(initiateResult: LayoutOrientation) {
@@ -429,7 +446,7 @@ class EmergencyManager(
             connectionState = if (isConnected()) ConnectionState.CONNECTED else ConnectionState.DISCONNECTED
         }
         logger.info("(EMERGENCY) Activating emergency mode")
-        val now = time.now()
+        val now = time.currentTimeMillis()
         emergencyStartTime = now
         val emergencyId = crypto.newId()
         activeEmergencyId = emergencyId
@@ -444,7 +461,7 @@ class EmergencyManager(
         analytics.track(event)
         stopCountdown()
         val sessionId = crypto.newId()
-        val timestamp = time.now()
+        val timestamp = time.currentTimeMillis()
         val store = messageSession
         if (store != null) {
             store.addOutgoingStart(contact, emergencyId, sessionId, timestamp)
@@ -453,7 +470,7 @@ class EmergencyManager(
         channelId = sessionId
         // Set only when the emergency channel is not the currently selected one;
         // isEmergencyPending hands this to a caller exactly once.
-        pendingNotify = !contact.isSame((contactSelectorProvider.get() as ChannelNavigator).current().contact())
+        pendingNotify = !contact.isSameContact((contactSelectorProvider.get() as ChannelNavigator).current().contact())
         if (!uiManager.isAppVisible()) {
             (emergencyHelper.get() as EmergencyHelper).ui.openTalkScreen(contact, null, null, TalkStartReason.Emergency)
         }
@@ -465,7 +482,7 @@ class EmergencyManager(
         // replaced.
         activeRequest?.cancel()
         val request = EmergencySession(contact, emergencyId, true)
-        request.start(CommandCallback(0, this, emergencyId))
+        request.start(LambdaDispatcher(0, this, emergencyId))
         activeRequest = request
     }
 
@@ -526,7 +543,7 @@ class EmergencyManager(
             remainingSeconds--
         }
         eventBus.post(TimeEvent(remainingSeconds))
-        scheduleCountdown().post(EmergencyRunnable(this, 0), "outgoing emergency tick")
+        scheduleCountdown().postNamed(EmergencyRunnable(this, 0), "outgoing emergency tick")
     }
 
     fun scheduleCountdown(): PlaybackBridge {
@@ -543,7 +560,7 @@ class EmergencyManager(
         if (ImageUtils.isEmpty(emergencyId)) {
             return com.facebook.internal.j0_2.G("invalid")
         }
-        val timestampParam = time.now()
+        val timestampParam = time.currentTimeMillis()
         onEmergencyReceived(contact, messageId, emergencyId, timestampParam)
         return "{\"status\":\"success\"}"
     }
@@ -581,7 +598,7 @@ class EmergencyManager(
             updateActiveContact(null)
             finishEmergency(false, null, null, null, null, true)
             val sessionId = crypto.newId()
-            val timestampMs = time.now()
+            val timestampMs = time.currentTimeMillis()
             val store = messageSession
             if (store != null) {
                 store.addIncomingEnd(initiateType, null, messageId.getDisplayName(), emergencyId, sessionId, timestampMs, timestamp)
@@ -598,7 +615,7 @@ class EmergencyManager(
                     ParseUtils.insertSorted(endedEmergencies, entry)
                 }
                 val sessionId = crypto.newId()
-                val timestampMs = time.now()
+                val timestampMs = time.currentTimeMillis()
                 val store = messageSession
                 if (store != null) {
                     store.addIncomingEnd(initiateType, entry.channelUser, messageId.getDisplayName(), emergencyId, sessionId, timestampMs, timestamp)
@@ -642,7 +659,7 @@ class EmergencyManager(
         val emergencyId = activeEmergencyId
         if (emergencyId != null) {
             val sessionId = crypto.newId()
-            val timestamp = time.now()
+            val timestamp = time.currentTimeMillis()
             val store = messageSession
             if (store != null) {
                 store.addOutgoingEnd(activeContact, null, emergencyId, sessionId, timestamp, reason)
@@ -650,7 +667,7 @@ class EmergencyManager(
             historyStore.addOutgoingEnd(activeContact, null, timestamp, activeEmergencyId, sessionId, reason)
             activeRequest?.cancel()
             val request = EmergencySession(activeContact, emergencyId, false)
-            request.start(ChannelEventHandler(this, exitResonHintContact, exitResonHintChannelId, exitResonHintMessageId, exitResonHintFatness, 5))
+            request.start(ProfileTask(this, exitResonHintContact, exitResonHintChannelId, exitResonHintMessageId, exitResonHintFatness, 5))
             activeRequest = request
         }
         activeEmergencyId = null
@@ -689,7 +706,7 @@ class EmergencyManager(
             }
         }
         if (player != null && player.isEnabled() && signInManager.isSignedIn() && initiateType == ShiftEventKind.SHIFT_START) {
-            player.startShift(callback = EmergencyListener(this, 1))
+            player.startShift(callback = ChannelEventHandler(this, 1))
         }
         connectionState = ConnectionState.UNKNOWN
         // Cleared only after the shift check above, which still reads initiateType.
@@ -697,7 +714,7 @@ class EmergencyManager(
     }
 
     fun addIncomingEmergency(contact: Contact, messageId: ChannelUser, emergencyId: String, receivedAtMillis: Long) {
-        if (!contact.isSame(this.contact)) {
+        if (!contact.isSameContact(this.contact)) {
             return
         }
         val entry = EmergencyEntry(contact, messageId, emergencyId, crypto.newId(), receivedAtMillis)
@@ -739,7 +756,7 @@ class EmergencyManager(
         if (!uiManager.isAppVisible() && !countdownActive && activeContact == null) {
             (emergencyHelper.get() as EmergencyHelper).ui.openTalkScreen(contact, null, null, TalkStartReason.Emergency)
         }
-        scheduleCountdown().post(EmergencyRunnable(this, 1), "incoming emergency")
+        scheduleCountdown().postNamed(EmergencyRunnable(this, 1), "incoming emergency")
         eventBus.post(EmergencyMessage(contact, messageId, emergencyId))
     }
 
@@ -793,13 +810,13 @@ class EmergencyManager(
         }
     }
 
-    override fun isEmergencyButtonPressed(): Boolean {
+    fun isEmergencyButtonPressed(): Boolean {
         synchronized(lock) {
             return hardwareTaskId != -1L
         }
     }
 
-    override fun getEmergencyAlerts(): List<EmergencyAlert> {
+    override val emergencyAlerts: List<EmergencyAlert> get() {
         val alerts = ArrayList<EmergencyAlert>()
         synchronized(lock) {
             val activeContact = activeContact
@@ -812,8 +829,8 @@ class EmergencyManager(
                         emergencyId = activeEmergencyId,
                         displayName = languageManager.getString("emergency_initiator_name"),
                         timestamp = emergencyStartTime,
-                        channelId = channelId,
-                        isInitiator = true,
+                        subchannel = channelId,
+                        isOwn = true,
                     ),
                 )
             }
@@ -835,8 +852,8 @@ class EmergencyManager(
             // onTaskFired tells them apart by first's id. Example: remainingSeconds goes 5, 4, 3,
             // … one per tick, and the one-shot forces 0 at 5 s.
             manager.countdownTasks = AudioModeOption(
-                manager.scheduleCountdown().schedule(5000L, CountdownCallback(manager, 0), "emergency countdown"),
-                manager.scheduleCountdown().scheduleRepeating(1000L, CountdownCallback(manager, 1), "emergency countdown", Dispatcher.UI),
+                manager.scheduleCountdown().schedule(5000L, EmergencyTimerCallback(manager, 0), "emergency countdown"),
+                manager.scheduleCountdown().scheduleRepeat(1000L, EmergencyTimerCallback(manager, 1), "emergency countdown", Dispatcher.UI),
             )
         }
     }

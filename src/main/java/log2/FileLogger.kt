@@ -196,7 +196,7 @@ class FileLogger(
         }
     }
 
-    override fun setErrorHandler(t: ((String, Throwable) -> Unit)?) {
+    override fun setErrorHandler(t: ((String, Throwable?) -> Unit)?) {
         errorListener = t
     }
 
@@ -207,7 +207,9 @@ class FileLogger(
     /**
      * Blocks until the writer runs the dump. Returns 0 if the dump fails.
      */
-    override fun readSince(entries: MutableList<String>, since: Long): Long {
+    override fun dump(entries: MutableList<String>, since: Long): Long = readSince(entries, since)
+
+    fun readSince(entries: MutableList<String>, since: Long): Long {
         return runTaskSynchronously(
             FutureTask(
                 LogDumpTask(

@@ -10,7 +10,7 @@ class NetworkSessionFactory(
 ) : SubscribeCommandFactory {
     override fun createSubscribeCommand(offline: Boolean, useTcp: Boolean): Worker2 = networkEnvironment.let {env->
         val offlineChannel = if(offline){env.config.channelList()}else{null}
-        SnConnection(env, env.username, env.phone, offlineChannel, useTcp).apply {
+        SnConnection(env, env.getUsername(), env.getPhone(), offlineChannel, useTcp).apply {
             enableOffline = offline
         }
     }

@@ -9,7 +9,7 @@ suspend fun AdminWelcomeViewModel.loadAdminWelcome() {
     // Without an account, a username or a formatted name, %name% is replaced by an empty string,
     // so "Hi %name%" becomes "Hi ".
     if (account != null && username != null) {
-        displayName = displayNames.getNamedDisplayName(username, null, false) ?: ""
+        displayName = displayNames.getUserDisplayName(username, null, false) ?: ""
     }
 
     greeting.value = string.replace("%name%", displayName, false)

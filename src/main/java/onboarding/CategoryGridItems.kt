@@ -35,51 +35,61 @@ internal class CategoryGridItems(
         // An item with no labels emits no UI, which leaves an empty cell rather than failing.
         val labels = textsByItem[item] ?: return
         // Selection is by equality with selected. A null selected marks no row.
-        val isSelected = item == selected
-        // The whole row is selectable, so tapping the label selects the item just as the radio
-        // button does.
-        Row(
-            modifier = Modifier
-                .fillMaxWidth()
-                .selectable(
-                    selected = isSelected,
-                    onClick = { onSelect(item) },
-                )
-                .padding(
-                    horizontal = dimensionResource(id = DimenIds.grid4),
-                    vertical = dimensionResource(id = DimenIds.grid4),
-                ),
-            verticalAlignment = Alignment.CenterVertically,
-        ) {
-            RadioButton(
+        CategoryRow(item, labels, item == selected, onSelect)
+    }
+}
+
+/** One option: a radio button with the option's title and, when it has one, its subtitle. */
+@Composable
+internal fun CategoryRow(
+    item: CategoryItem,
+    labels: IndustryLabel,
+    isSelected: Boolean,
+    onSelect: (CategoryItem) -> Unit,
+) {
+    // The whole row is selectable, so tapping the label selects the item just as the radio
+    // button does.
+    Row(
+        modifier = Modifier
+            .fillMaxWidth()
+            .selectable(
                 selected = isSelected,
                 onClick = { onSelect(item) },
-                modifier = Modifier.size(dimensionResource(id = DimenIds.grid5)),
             )
-            Column(
-                verticalArrangement = Arrangement.Top,
-            ) {
+            .padding(
+                horizontal = dimensionResource(id = DimenIds.grid4),
+                vertical = dimensionResource(id = DimenIds.grid4),
+            ),
+        verticalAlignment = Alignment.CenterVertically,
+    ) {
+        RadioButton(
+            selected = isSelected,
+            onClick = { onSelect(item) },
+            modifier = Modifier.size(dimensionResource(id = DimenIds.grid5)),
+        )
+        Column(
+            verticalArrangement = Arrangement.Top,
+        ) {
+            Text(
+                text = labels.title,
+                modifier = Modifier.padding(
+                    start = dimensionResource(id = DimenIds.grid5),
+                    end = dimensionResource(id = DimenIds.grid4),
+                ),
+                fontWeight = FontWeight.Bold,
+            )
+            // The second line is drawn only when a secondary label exists.
+            labels.subtitle?.let {
                 Text(
-                    text = labels.title,
+                    text = it,
                     modifier = Modifier.padding(
                         start = dimensionResource(id = DimenIds.grid5),
                         end = dimensionResource(id = DimenIds.grid4),
+                        top = dimensionResource(id = DimenIds.grid1),
                     ),
-                    fontWeight = FontWeight.Bold,
+                    color = MaterialTheme.colors.onSecondary,
+                    fontWeight = FontWeight.Normal,
                 )
-                // The second line is drawn only when a secondary label exists.
-                labels.subtitle?.let {
-                    Text(
-                        text = it,
-                        modifier = Modifier.padding(
-                            start = dimensionResource(id = DimenIds.grid5),
-                            end = dimensionResource(id = DimenIds.grid4),
-                            top = dimensionResource(id = DimenIds.grid1),
-                        ),
-                        color = MaterialTheme.colors.onSecondary,
-                        fontWeight = FontWeight.Normal,
-                    )
-                }
             }
         }
     }

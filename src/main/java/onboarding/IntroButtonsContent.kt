@@ -15,7 +15,7 @@ import theme.Dimens
 import theme.ThemeColors
 
 @Composable
-fun IntroButtonsContent(layout: Dimens, actions: OnboardingAsoEmailViewState) {
+internal fun IntroButtonsContent(layout: Dimens, actions: OnboardingAsoEmailViewState) {
     Column(
         modifier = Modifier.padding(top = layout.spacing),
         verticalArrangement = Arrangement.spacedBy(layout.spacing),
@@ -30,7 +30,7 @@ fun IntroButtonsContent(layout: Dimens, actions: OnboardingAsoEmailViewState) {
             text = actions.primaryButtonText,
             textColor = ThemeColors.getDividerColor(MaterialTheme.colors),
             surfaceColor = Color.White,
-        ) { actions.primaryButtonClick() }
+        ) { actions.primaryButtonAction?.invoke() }
         // The transparent surface leaves only the tertiary-colored text visible, setting this
         // apart from the white primary button above.
         AppButtons.coloredButton(
@@ -40,6 +40,6 @@ fun IntroButtonsContent(layout: Dimens, actions: OnboardingAsoEmailViewState) {
             textStyle = MaterialTheme.typography.button,
             surfaceColor = Color.Transparent,
             textColor = ThemeColors.getTertiaryTextColor(MaterialTheme.colors),
-        ) { actions.secondaryButtonClick() }
+        ) { actions.secondaryButtonAction?.invoke() }
     }
 }

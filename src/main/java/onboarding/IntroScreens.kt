@@ -14,14 +14,14 @@ import theme.LocalDimens
  * screen and its preview alike.
  */
 @Composable
-fun IntroContent(state: OnboardingAsoEmailViewState) {
+internal fun IntroContent(state: OnboardingAsoEmailViewState) {
     IntroLayout(
         state = state
     )
 }
 
 @Composable
-fun IntroLayout(
+internal fun IntroLayout(
     state: OnboardingAsoEmailViewState
 ) {
     val dimens = LocalDimens.current
@@ -38,7 +38,7 @@ fun IntroLayout(
 }
 
 @Composable
-fun IntroPreview(
+internal fun IntroPreview(
     state: OnboardingAsoEmailViewState
 ) {
     IntroLayout(

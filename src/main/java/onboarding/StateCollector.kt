@@ -7,5 +7,5 @@ import app.channelflow.EventCollector
  * Suspends until emailSentState's flow completes or the caller is cancelled.
  */
 suspend fun StateCollector(viewModel: OnboardingConsoleViewModel, state: MutableState<Any?>) {
-    viewModel.emailSentState.flow.collect(EventCollector(state, 5))
+    viewModel.emailSentState.collect(EventCollector(state, 5))
 }

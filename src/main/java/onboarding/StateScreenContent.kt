@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 import app.aso.OnboardingAsoEmailViewState
 
 @Composable
-fun StateScreenContent(
+internal fun StateScreenContent(
     variant: Int,
     state:   OnboardingAsoEmailViewState
 ) {

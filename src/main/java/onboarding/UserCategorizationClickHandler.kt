@@ -25,7 +25,7 @@ class UserCategorizationClickHandler(
                     null,
                     null,
                     viewModel.analyticsSent,
-                    viewModel.featureFlags.isValid
+                    viewModel.featureFlags.isValid()
                 )
                 val account = (viewModel.accounts.get() as AccountManager2).getCurrent()
                 viewModel.manager.setActiveAccount(account)

@@ -3,6 +3,7 @@ package onboarding
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 
+import account.Account
 import app.account3.Account2
 import app.json.SharedJsonSerializer
 import app.net.ClientSession
@@ -48,21 +49,21 @@ class UserCategorizationManagerImpl : UserCategoryStore, UserCategoryRepository 
             secondary,
             SurveyCallback(account, this),
             DispatchLambda(primary, secondary, 4, account)
-        ).start(null, null)
+        ).start()
     }
 
     /**
      * Submits the choices made in this session, not the restored category.
      */
-    override fun setActiveAccount(account: Account2) {
-        submitSurvey(account, selected?.label, lastAnswer?.label)
+    override fun setActiveAccount(account: Account) {
+        submitSurvey(account as Account2, selected?.label, lastAnswer?.label)
     }
 
     /**
      * Replaces any "lists" already in root with a single entry. ts stays 0 until restoreState
      * accepts a list.
      */
-    override fun loadFromJson(root: JSONObject) {
+    override fun loadFromJson(root: JSONObject?) {
         val lists = JSONArray().apply {
             put(
                 JSONObject().apply {
@@ -71,7 +72,7 @@ class UserCategorizationManagerImpl : UserCategoryStore, UserCategoryRepository 
                 }
             )
         }
-        root.put("lists", lists)
+        root?.put("lists", lists)
     }
 
     override fun observeState(): LiveData<CategorizationState> = state
@@ -84,28 +85,28 @@ class UserCategorizationManagerImpl : UserCategoryStore, UserCategoryRepository 
      */
     override fun getAnswers(): Map<String, String?> =
         mapOf(
-            "primary_use_case" to (active?.useType ?: null),
-            "secondary_use_case" to (active?.useIndustry ?: null)
+            "primary_use_case" to (active?.use_type),
+            "secondary_use_case" to (active?.use_industry)
         )
 
     /**
      * Does nothing when the retry setting is missing or empty.
      */
-    override fun resetForAccount(account: Account2) {
-        account.settings.getString("user_categorization_survey_retry", null)
+    override fun resetForAccount(account: Account) {
+        (account as Account2).settings.getString("user_categorization_survey_retry", null)
             ?.takeIf { it.isNotEmpty() }
             ?.let {
                 // A retry entry that cannot be parsed is still submitted, without answers.
                 val category = SharedJsonSerializer.fromJson(it, UserCategory::class.java)
-                submitSurvey(account, category?.useType, category?.useIndustry)
+                submitSurvey(account, category?.use_type, category?.use_industry)
             }
     }
 
     /**
-     * A null root, or one without "lists", leaves all state unchanged.
+     * A root without "lists" leaves all state unchanged.
      */
-    override fun restoreState(root: JSONObject?) {
-        val lists = root?.optJSONArray("lists") ?: return
+    override fun restoreState(root: JSONObject) {
+        val lists = root.optJSONArray("lists") ?: return
         for (index in 0 until lists.length()) {
             val list = lists.getJSONObject(index) ?: continue
             // The id matches regardless of case.
@@ -128,7 +129,7 @@ class UserCategorizationManagerImpl : UserCategoryStore, UserCategoryRepository 
                         // its first item's data. A later matching list overrides an earlier one,
                         // and a parse failure keeps the previous values.
                         if ((listData?.items?.size ?: 0) > 0) {
-                            listTimestamp = listData?.timestamp ?: 0L
+                            listTimestamp = listData?.ts ?: 0L
                             active = listData?.items?.firstOrNull()?.data
                         }
                     }
@@ -147,8 +148,8 @@ class UserCategorizationManagerImpl : UserCategoryStore, UserCategoryRepository 
     /**
      * True only for a non-empty retry setting.
      */
-    override fun isCategorizationNeeded(account: Account2): Boolean =
-        account.settings.getString("user_categorization_survey_retry", null)
+    override fun isCategorizationNeeded(account: Account): Boolean =
+        (account as Account2).settings.getString("user_categorization_survey_retry", null)
             ?.isNotEmpty() ?: false
 
     override fun setUseType(choice: UseCaseChoice?) {

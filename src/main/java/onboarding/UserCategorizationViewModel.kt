@@ -12,7 +12,7 @@ class UserCategorizationViewModel(
     val analytics: SurveyListener,
     val featureFlags: EntryStatus,
     val manager: UserCategoryStore,
-    val accounts: Provider2
+    val accounts: Provider2<*>
 ) : ViewModel() {
     var analyticsSent: Boolean = false
 
@@ -33,7 +33,7 @@ class UserCategorizationViewModel(
                 category.label,
                 null,
                 this.analyticsSent,
-                featureFlags.isValid
+                featureFlags.isValid()
             )
 
             manager.setState(CategorizationState.Done)

@@ -28,7 +28,7 @@ interface UserCategoryStore {
   /** Updates the selected use industry. */
   fun setUseIndustry(useIndustry: UseIndustry?)
 
-  fun getAnswers(): Map<String, String>
+  fun getAnswers(): Map<String, String?>
 
   fun getUseType(): UseType?
 

@@ -22,7 +22,7 @@ import theme.ThemeColors
  * 居中显示插图、标题和副标题
  */
 @Composable
-fun ViewStateContent(
+internal fun ViewStateContent(
     dimens:     Dimens,
     viewState:  OnboardingAsoEmailViewState
 ) {

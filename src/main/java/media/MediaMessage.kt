@@ -1,0 +1,4 @@
+package media
+
+/** A message that carries media, under the name that the activity tasks use. */
+typealias MediaMessage = app.messages.MediaMessage
