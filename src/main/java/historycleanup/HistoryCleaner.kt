@@ -22,10 +22,10 @@ class HistoryCleaner(
     val history: ServiceFactory2,
     val recents: DelegateProvider,
     val powerManager: PlaybackBridge,
-    pttBus: Provider2,
+    pttBus: Provider2<*>,
 ) {
     var keyValueDatabase: HistoryRetentionPolicy? = null
-    var signOutSetting: ConfigEntry? = null
+    var signOutSetting: ConfigEntry<*>? = null
     var scope: Function1<*, *>? = null
     var timer: ObserverHost? = null
 
@@ -41,7 +41,7 @@ class HistoryCleaner(
         val setting = this.signOutSetting
         // Cleanup runs only when the setting is exactly -1. A null setting or a null database
         // skips it without logging.
-        if (setting != null && (setting.getValue() as Number).toInt() == -1) {
+        if (setting != null && (setting.value as Number).toInt() == -1) {
             val database = this.keyValueDatabase
             if (database != null) {
                 this.logger.info("(HISTORY) Running retention cleanup on sign out for ${this.accounts.getCurrent()}")

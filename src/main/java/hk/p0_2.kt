@@ -22,6 +22,10 @@ object p0_2 {
         mask: Int,
     ): Job = CoroutineLauncher.launch(scope, context, start, block, mask)
 
+    /** A new active job with no parent, such as the job of a scope that is made for one task. */
+    @JvmStatic
+    fun d(): Job = Job()
+
     /** Runs [block] in [context] and gives its result. */
     @JvmStatic
     suspend fun <T> y(context: CoroutineContext, block: suspend CoroutineScope.() -> T): T =

@@ -35,7 +35,7 @@ class InviteLinkFetcher(
 
         val network = account.getNetworkAddress()
         if (network != null) {
-            val host: String? = d_2.w(network)
+            val host: String? = d_2.w(network) as String?
             if (host != null) {
 
                 val keys = account.getKeyPair()

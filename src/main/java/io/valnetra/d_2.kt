@@ -58,7 +58,7 @@ import time.Clock
 import app.clock.Strings
 
 import io.grpc.internal.f7_2
-import io.grpc.internal.p2_2
+import io.grpc.internal.GrpcUtil
 
 import java.lang.reflect.Proxy
 import java.nio.charset.Charset
@@ -85,10 +85,10 @@ class d_2(val kind: Int) :
     Task,
     Mapper,
     Check,
-    com.google.gson.internal.q_2,
+    com.google.gson.internal.q_2<Any>,
     f7_2,
     Clock,
-    MessageParser,
+    MessageParser<Message2>,
     CodeWriter,
     u0 {
 
@@ -124,13 +124,13 @@ class d_2(val kind: Int) :
 
     override fun create(): Any {
         // Cached pool with numbered threads, created on demand and reused when idle.
-        return Executors.newCachedThreadPool(p2_2.e("grpc-okhttp-%d"))
+        return Executors.newCachedThreadPool(GrpcUtil.getThreadFactory("grpc-okhttp-%d", true))
     }
 
     /**
      * Returns a new empty container on every call. Any kind not listed gets a LinkedHashMap.
      */
-    override fun Q(): Any {
+    override fun construct(): Any {
         return when (this.kind) {
             9 -> LinkedHashSet<Any>()
             10 -> ArrayList<Any>()
@@ -145,7 +145,7 @@ class d_2(val kind: Int) :
      * (default 33). AZTEC_LAYERS is 0 for automatic sizing, negative for compact or positive for
      * full-range.
      */
-    override fun encodeWithHints(contents: String, format: CodeFormat, width: Int, height: Int, hints: Map<*, *>?): BitGrid {
+    override fun encodeWithHints(contents: String, format: CodeFormat, width: Int, height: Int, hints: Map<EncodeHint, *>?): BitGrid {
         var errorCorrection = 33
         var layerHint = 0
         val charset: Charset?
@@ -276,7 +276,7 @@ class d_2(val kind: Int) :
         val visitor = BitList()
         // Closing at text.size ends any open binary run. The token chain links backwards, so it is
         // collected and then replayed in reverse to append bits in input order.
-        var token = Collections.min(states, SortComparator(5)).closeBinaryShift(dynamicEncoder.text.size).token
+        var token: Segment? = Collections.min(states, SortComparator(5)).closeBinaryShift(dynamicEncoder.text.size).token
         val symbols = ArrayList<Segment>()
         while (token != null) {
             symbols.add(token!!)
@@ -849,7 +849,7 @@ class d_2(val kind: Int) :
         @JvmStatic
         fun fromUtf8Chunks(chunks: Array<ByteArray>?): String? {
             // Null chunks give null. Otherwise the chunks are joined and then decoded as UTF-8.
-            val bytes = chunks?.let { Strings.flatten(it) }
+            val bytes = chunks?.let { Strings.flatten(it.toList()) }
             return bytes?.let { fromUtf8Bytes(it) }
         }
 
@@ -918,10 +918,10 @@ class d_2(val kind: Int) :
         fun encryptToHex(text: String?): String {
             // Null text is encrypted as "". Any failure, including a missing or wrong crypto
             // provider, returns "" instead of throwing.
+            // The engine's encrypt gives printable text already.
             return try {
-                val bytes = toUtf8Bytes(text ?: "")
-                val engine = AppServices.cryptoProvider.get()
-                (engine as CryptoEngine).bytesToHex(engine.encrypt(bytes ?: return ""))
+                val engine = AppServices.cryptoProvider.get() as CryptoEngine
+                engine.encrypt(text ?: "")
             } catch (th: Throwable) {
                 ""
             }

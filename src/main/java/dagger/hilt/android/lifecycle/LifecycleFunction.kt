@@ -2,6 +2,8 @@ package dagger.hilt.android.lifecycle
 
 import androidx.lifecycle.ViewModel
 import kotlinx.coroutines.CancellableContinuation
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.sync.Semaphore
 import kotlin.coroutines.resume
 
 // Shared function body; kind selects which wrapped action runs.
@@ -15,8 +17,8 @@ class LifecycleFunction(private val target: Any, private val kind: Int) : (Any?)
             (target as CancellableContinuation<Unit>).resume(Unit)
             Unit
         }
-        // Nothing happens unless the target is still active.
-        2 -> { val job = target as hk.c2; if (job.isActive) job.M(lk.a_2(job)); Unit }
-        else -> { (target as qk.l).release(); Unit }
+        // Nothing happens unless the target job is still active; then it is cancelled.
+        2 -> { val job = target as Job; if (job.isActive) job.cancel(); Unit }
+        else -> { (target as Semaphore).release(); Unit }
     }
 }

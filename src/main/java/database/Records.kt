@@ -1,0 +1,4 @@
+package database
+
+/** The stored records as plug-ins see them. */
+interface Records
