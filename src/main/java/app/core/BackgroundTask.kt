@@ -15,12 +15,13 @@ import app.messages.AlertMessage
 import app.messages.AudioMessage
 import app.channel.Channel
 import app.channel.ContactList
-import app.network.Client
+import app.session.ChatSession
 import app.network.CommandRequest
-import app.network.MuteTimeoutCheck
-import app.network.MuteUsersRequest
+import app.session.DelayedChannelAction
+import app.session.EditMutedListTask
+import androidx.work.impl.SmartActionTask
 import app.network.ProfilesTask
-import app.network.UnmuteTimeoutCheck
+import app.session.DelayedContactsAction
 import app.playback.PlaybackState
 import app.profilelist.ProfileListBuilder
 import app.profiles.ProfileCallback
@@ -98,12 +99,12 @@ class BackgroundTask : Runnable {
     override fun run() {
         when (mode) {
             0 -> {
-                // Mode 0: fourth picks second (an AudioRouteTask) or third as the task. taskCount
+                // Mode 0: fourth picks second (an AudioModeTask) or third as the task. taskCount
                 // grows before any dispatch attempt.
                 val router = first as BluetoothAudioRouter
                 router.taskCount++
                 val task: Runnable = if (fourth) {
-                    second as AudioRouteTask
+                    second as AudioModeTask
                 } else {
                     third as Runnable
                 }
@@ -119,22 +120,22 @@ class BackgroundTask : Runnable {
             1 -> {
                 // Mode 1: tracking starts only when no listener is registered, so requests made
                 // while one is active are ignored. fourth resets the source first.
-                val source = first as LocationSource
+                val source = first as LocationTracker
                 val contact = second as Contact
                 val locationEvents = third as LocationEvents
-                if (source.listener == null) {
+                if (source.callbackAdapter == null) {
                     source.contact = contact
-                    source.events = WeakReference(locationEvents)
+                    source.weakTarget = WeakReference(locationEvents)
                     if (fourth) {
                         source.reset()
                     }
-                    val listener = LocationUpdateListener(source)
+                    val listener = LocationCallbackAdapter(source)
                     // contact and events are set before the listener is added, so early location
                     // callbacks find them in place.
-                    source.locationProvider.addListener(listener)
-                    source.listener = listener
+                    source.locationManager.startUpdates(listener)
+                    source.callbackAdapter = listener
                     locationEvents.onLocationRequested(source, contact)
-                    source.log.info("(LOCATION) Getting a location fix")
+                    source.logger.info("(LOCATION) Getting a location fix")
                 }
             }
 
@@ -157,7 +158,7 @@ class BackgroundTask : Runnable {
             4 -> {
                 // Mode 4: second is the channel, third the user, fourth true to mute. A mute
                 // report goes to the server before the mute list changes.
-                val client = first as Client
+                val client = first as ChatSession
                 val channel = second as String?
                 val user = third as String?
                 val muted = fourth
@@ -186,7 +187,7 @@ class BackgroundTask : Runnable {
                     val serverInfo = environment.serverInfo()
                     // Leaving this block early skips the server request but still notifies listeners below
                     run skipRequest@{
-                        // Protocol above 1 and not standalone: changes go through MuteUsersRequest
+                        // Protocol above 1 and not standalone: changes go through EditMutedListTask
                         // with pending lists and a 30 s timeout check. Otherwise only local state
                         // changes.
                         if (!client.isStandalone() && serverInfo.protocolVersion() > 1) {
@@ -228,12 +229,12 @@ class BackgroundTask : Runnable {
                                         }
                                     }
                                     val mutedList = if (!Strings.isEmpty(user)) Collections.singletonList(user) else null
-                                    val request = MuteUsersRequest(environment, mutedList, excessUsers)
+                                    val request = EditMutedListTask(environment, mutedList, excessUsers)
                                     val sessionId = client.sessionId()
                                     // The 30000 ms check is scheduled before sending and tagged
                                     // with the current session id.
                                     client.timers.get()
-                                        .schedule(30000L, MuteTimeoutCheck(client, sessionId, contacts, user, excessUsers, 0), "check async user mute")
+                                        .schedule(30000L, DelayedChannelAction(client, sessionId, contacts, user, excessUsers, 0), "check async user mute")
                                     client.log.info("(SMART) Starting to mute $user")
                                     if (!excessUsers.isEmpty()) {
                                         client.log.info("(SMART) Starting to unmute excess $excessUsers")
@@ -251,12 +252,12 @@ class BackgroundTask : Runnable {
                                     Utils.insertSorted(MutedUser.byName(), entry, contacts.mutedUsers.pendingUnmutes)
                                 }
                                 val unmutedList = if (Strings.isEmpty(user)) null else Collections.singletonList(user)
-                                val request = MuteUsersRequest(environment, null, unmutedList)
+                                val request = EditMutedListTask(environment, null, unmutedList)
                                 val sessionId = client.sessionId()
                                 client.timers.get()
-                                    .schedule(30000L, UnmuteTimeoutCheck(client, sessionId, contacts, user, 0), "check async user unmute")
+                                    .schedule(30000L, DelayedContactsAction(client, sessionId, contacts, user, 0), "check async user unmute")
                                 client.log.info("(SMART) Starting to unmute $user")
-                                request.send(client.handler, androidx.work.impl.e_2(client, request, sessionId, contacts, user, 10))
+                                request.send(client.handler, SmartActionTask(client, sessionId, request, contacts, user, 10))
                             }
                         } else if (!muted) {
                             client.log.info("Unmuting channel user $user")
@@ -304,11 +305,11 @@ class BackgroundTask : Runnable {
                 }
             }
 
-            5 -> (first as Client).requestProfiles(second as String?, fourth, null, false, false, third as ProfileCallback?)
+            5 -> (first as ChatSession).requestProfiles(second as String?, fourth, null, false, false, third as ProfileCallback?)
 
             6 -> {
                 val received = fourth
-                val client = first as Client
+                val client = first as ChatSession
                 if (received) {
                     // Mode 6: profiles apply only if the session id still matches, so responses
                     // from an older session are ignored.

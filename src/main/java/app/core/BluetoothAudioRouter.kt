@@ -9,6 +9,7 @@ import app.account.NameComparator
 import app.actions.CallMonitor
 import app.actions.CallMonitorListener
 import app.audio.AudioOutput
+import app.audio.AudioRouter
 import audio.PlayerController
 import app.audio.PlayerListener
 import audio.SilencePlayer
@@ -68,15 +69,15 @@ class BluetoothAudioRouter(
     @JvmField val usbProvider: BindingProvider,
     @JvmField val silencePlayer: SilencePlayer,
     @JvmField val secondarySilencePlayer: SilencePlayer2,
-    @JvmField val focusHandler: AudioFocusListener,
-) : PlayerController, PlaybackBridge.Callback,
+    @JvmField val focusHandler: Listener,
+) : PlayerController, AudioRouter, PlaybackBridge.Callback,
     BluetoothStateListener, CallMonitorListener {
     @JvmField var audioFocusType = 0
     @JvmField var focusCount = 0
     @JvmField var activityCount = 0
-    @JvmField var focusListener: AudioFocusListener? = null
-    @JvmField var playNextTask: ActionRunnable? = null
-    @JvmField var refreshTask: ActionRunnable? = null
+    @JvmField var focusListener: FileStream? = null
+    @JvmField var playNextTask: AudioFocusTask? = null
+    @JvmField var refreshTask: AudioFocusTask? = null
     @JvmField var bluetoothOn = false
     @JvmField var speakerOn = false
     @JvmField var bluetoothPreferred = false
@@ -205,7 +206,7 @@ class BluetoothAudioRouter(
     }
 
     override fun enable() {
-        val task = ActionRunnable(this, 4)
+        val task = AudioFocusTask(this, 4)
         uiRunner.postDelayed(task, 2000)
     }
 
@@ -240,12 +241,12 @@ class BluetoothAudioRouter(
     }
 
     override fun postTask(runnable: Runnable?) {
-        val task = CallbackRouter(this, runnable, 0)
+        val task = AudioModeTask(this, runnable, 0)
         this.uiRunner.postDelayed(task, 0)
     }
 
     override fun disable() {
-        val task = ActionRunnable(this, 6)
+        val task = AudioFocusTask(this, 6)
         uiRunner.postDelayed(task, 1000)
     }
 
@@ -289,7 +290,7 @@ class BluetoothAudioRouter(
                 runner.postDelayed(DeviceRunnable(19, address, this), 500)
             }
         } else {
-            runner.postDelayed(ConnectionChangeRunnable(0, connected, this), 0)
+            runner.postDelayed(UiTask(0, connected, this), 0)
         }
 
         val listenerSet = this.listeners
@@ -380,8 +381,8 @@ class BluetoothAudioRouter(
             this.stateScope = scope
         }
 
-        this.onDemandSetting.addObserver(SettingObserver(this, 1))
-        this.legacyModeSetting.addObserver(SettingObserver(this, 0))
+        this.onDemandSetting.addObserver(ConsumerTask(this, 1))
+        this.legacyModeSetting.addObserver(ConsumerTask(this, 0))
 
         val monitor = this.callMonitorProvider.get() as CallMonitor
         this.inCall = monitor.isCallActive()
@@ -416,7 +417,7 @@ class BluetoothAudioRouter(
     override fun scheduleRefresh() {
         var task = this.refreshTask
         if (task == null) {
-            task = ActionRunnable(this, 1)
+            task = AudioFocusTask(this, 1)
             this.refreshTask = task
         }
 
@@ -484,7 +485,7 @@ class BluetoothAudioRouter(
     override fun playNext() {
         var task = this.playNextTask
         if (task == null) {
-            task = ActionRunnable(this, 2)
+            task = AudioFocusTask(this, 2)
             this.playNextTask = task
         }
 
@@ -551,7 +552,7 @@ class BluetoothAudioRouter(
             return
         }
 
-        val task = CallbackRouter(this, runnable, 3)
+        val task = AudioModeTask(this, runnable, 3)
 
         if (context.mainLooper.isCurrentThread) {
             task.run()
@@ -561,12 +562,12 @@ class BluetoothAudioRouter(
     }
 
     override fun post(runnable: Runnable?) {
-        val task = CallbackRouter(this, runnable, 1)
+        val task = AudioModeTask(this, runnable, 1)
 
         val controller = this.scoController
         val hasDevice = controller != null && controller.activeDevice != null
 
-        val switchTask = RouteSwitchRunnable(this, hasDevice, task, runnable, 0)
+        val switchTask = BackgroundTask(this, hasDevice, task, runnable, 0)
 
         if (context.mainLooper.isCurrentThread) {
             switchTask.run()
@@ -596,10 +597,10 @@ class BluetoothAudioRouter(
 
         if (this.bluetoothChanged) {
             this.setRoute(false, true)
-            val task = ActionRunnable(this, 3)
+            val task = AudioFocusTask(this, 3)
             this.uiRunner.post(task)
         } else {
-            this.routeSink.execute(ActionRunnable(this, 5), "check audio device")
+            this.routeSink.execute(AudioFocusTask(this, 5), "check audio device")
         }
     }
 
@@ -725,7 +726,7 @@ class BluetoothAudioRouter(
                     val retries = scoRetries
                     if (retries < 10) {
                         scoRetries = retries + 1
-                        uiRunner.postDelayed(CallbackRouter(this, runnable, 2), 100)
+                        uiRunner.postDelayed(AudioModeTask(this, runnable, 2), 100)
                         return true
                     }
                 }
@@ -822,10 +823,10 @@ class BluetoothAudioRouter(
                 val focusType: Int = if (this.recordCount > 0) 2 else 3
                 if (focusType != audioFocusType) {
                     if (focusListener == null) {
-                        focusListener = AudioFocusListener(this)
+                        focusListener = FileStream(this)
                     }
 
-                    val listener = focusListener!!.listener as AudioFocusTask
+                    val listener = focusListener!!.file as com.seldezo.ui.AudioFocusListener
                     val streamType = getQueueSize()
                     val log = logger
                     val manager = audioManager
@@ -860,7 +861,7 @@ class BluetoothAudioRouter(
                 // released. focusListener is non-null here because audioFocusType only becomes
                 // non-zero after it was created above.
                 audioFocusType = 0
-                val listener = focusListener!!.listener as AudioFocusTask
+                val listener = focusListener!!.file as com.seldezo.ui.AudioFocusListener
                 val log = logger
                 val manager = audioManager
                 val result: Int
@@ -961,7 +962,7 @@ class BluetoothAudioRouter(
         client?.setHeadsetAvailable(available, device?.address)
 
         if (!available && bluetoothOn) {
-            val task = ActionRunnable(this, 0)
+            val task = AudioFocusTask(this, 0)
             uiRunner.post(task)
         }
 
@@ -1058,7 +1059,7 @@ class BluetoothAudioRouter(
     }
 
     override fun update() {
-        val task = ActionRunnable(this, 7)
+        val task = AudioFocusTask(this, 7)
         this.uiRunner.post(task)
     }
 

@@ -9,8 +9,8 @@ import app.account2.ButtonMode2
 import app.bluetooth.BluetoothGattCallbacks
 import app.bluetooth.ButtonMode
 import app.buttons.AinaBleDevice
+import app.buttons.BluetoothLeButton
 import app.buttons.BluetoothLeButtonProfile
-import app.buttons.BluetoothLeSeldezoButton
 import app.compose.ComposeHelpers
 import app.core3.ParseUtils
 import callback.Callback1
@@ -119,7 +119,7 @@ class HeadsetGattCallback(
             // and, for Seldezo, in also taking the device.
             buttonModeResult = AinaBleDevice(address, name, mode, System.currentTimeMillis(), 0L, true, controller)
         } else if (device.profile is BluetoothLeProfileSeldezo) {
-            buttonModeResult = BluetoothLeSeldezoButton(device, address, name, mode, System.currentTimeMillis(), 0L, true, controller)
+            buttonModeResult = BluetoothLeButton(device, address, name, mode, System.currentTimeMillis(), 0L, true, controller)
         } else {
             buttonModeResult = BluetoothLeButtonProfile(address, name, mode, System.currentTimeMillis(), 0L, true, controller)
         }

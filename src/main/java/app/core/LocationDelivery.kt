@@ -1,11 +1,13 @@
 package app.core
 
+import app.location2.LocationEvents
+
 /**
  * Runs on the owner's handler. The fix is dropped silently when the owner has no contact or the
  * weakly held events listener is gone.
  */
 class LocationDelivery(
-    val owner: LocationSource,
+    val owner: LocationTracker,
     latitude: Double,
     longitude: Double,
     address: kotlin.jvm.internal.Ref.ObjectRef<String?>,
@@ -22,14 +24,14 @@ class LocationDelivery(
         val ownerRef = owner
         val contactRef = ownerRef.contact ?: return
 
-        val eventsRef = ownerRef.events
+        val eventsRef = ownerRef.weakTarget
         if (eventsRef != null) {
-            val events = eventsRef.get()
+            val events = eventsRef.get() as LocationEvents?
             if (events != null) {
                 val addressObj = address
                 // Null when geocoding found no address or failed.
                 val addressValue = addressObj.element
-                events.onLocation(ownerRef, contactRef, latitude, longitude, addressValue, accuracy)
+                events.onLocationFound(ownerRef, contactRef, latitude, longitude, addressValue, accuracy)
             }
         }
     }

@@ -13,19 +13,19 @@ import kotlin.jvm.internal.Ref
  * incoming fix (mode 0). (location, owner) reports, geocodes and delivers it (mode 1).
  */
 class LocationTask2 : Runnable {
-    val owner: LocationSource
+    val owner: LocationTracker
 
     val location: LocationFix
 
     val mode: Int
 
-    constructor(owner: LocationSource, location: LocationFix) {
+    constructor(owner: LocationTracker, location: LocationFix) {
         this.mode = 0
         this.owner = owner
         this.location = location
     }
 
-    constructor(location: LocationFix, owner: LocationSource) {
+    constructor(location: LocationFix, owner: LocationTracker) {
         this.mode = 1
         this.location = location
         this.owner = owner
@@ -45,30 +45,30 @@ class LocationTask2 : Runnable {
     private fun taskRun() {
         if (!owner.locationSent) {
             val message = "(LOCATION) Received $location"
-            val log = owner.log
+            val log = owner.logger
             log.info(message)
-            if (!(location.accuracy > 70.0) && location.isFresh) {
+            if (!(location.accuracy > 70.0) && location.live) {
                 log.info("(LOCATION) Sending $location")
                 owner.locationSent = true
-                owner.sendLocation(location)
+                owner.sendLocationUpdate(location)
             } else {
-                val saved = owner.savedLocation
+                val saved = owner.lastLocation
                 // Drops the fix if it is not better than the saved one, if accuracy exceeds 500,
                 // or if it is stale and too old. Example: with no saved fix, a fresh fix at
                 // accuracy 300 is saved but not sent. The log says "inaccurate" for every drop not
                 // caused by isTooOld.
-                if (saved != null && !location.isBetterThan(saved) || !(location.accuracy <= 500.0) || !location.isFresh && location.isTooOld()) {
-                    log.info("(LOCATION) Dropping it (" + (if (location.isTooOld()) "too old" else "inaccurate") + ")")
+                if (saved != null && !location.isBetterThan(saved) || !(location.accuracy <= 500.0) || !location.live && location.isStale()) {
+                    log.info("(LOCATION) Dropping it (" + (if (location.isStale()) "too old" else "inaccurate") + ")")
                 } else {
                     log.info("(LOCATION) Saving it")
-                    owner.savedLocation = location
+                    owner.lastLocation = location
                 }
             }
         }
     }
 
     /**
-     * The geocoder runs on this thread before posting, so the delivery posted to owner.handler
+     * The geocoder runs on this thread before posting, so the delivery posted to owner.uiRunner
      * already carries the address.
      */
     private fun geocodeAndDeliver() {
@@ -78,7 +78,7 @@ class LocationTask2 : Runnable {
         val geoAddress = Ref.ObjectRef<String?>()
         val accuracy = location.accuracy
         val signedIn = owner.accounts.get().current.isSignedIn()
-        val handler = owner.handler
+        val handler = owner.uiRunner
         // Server reporting needs a signed-in current account and the config setting. It never
         // blocks geocoding or delivery.
         if (signedIn && AppServices.config.sendLocationToServer().value) {

@@ -28,6 +28,14 @@ class LocationTracker(
     var lastUpdate: Long = 0
     var callbackAdapter: LocationCallbackAdapter? = null
     var weakTarget: WeakReference<Any?>? = null
+    // Set once a fix has been sent for the current request; later fixes are then ignored.
+    var locationSent = false
+
+    /** Forgets the sent flag and the saved fix, so the next good fix is sent again. */
+    fun reset() {
+        locationSent = false
+        lastLocation = null
+    }
 
     override fun start() {
         // Start and stop are both queued on uiRunner, so a stop posted after a start is handled

@@ -70,7 +70,7 @@ import historyitems.OutgoingVoiceUpdate
 import inject.InstanceProvider
 import io.grpc.LoadBalancerProvider
 import io.grpc.LoadBalancerRegistry
-import io.grpc.internal.c4_2
+import io.grpc.LoadBalancer
 import io.grpc.internal.j4_2
 import java.io.ByteArrayInputStream
 import java.util.ArrayList
@@ -93,7 +93,7 @@ import ptt.PttBus
 import recentlist.Recents
 import shifts.Shifts
 import telephony.PhoneCallStateMonitor
-import waveform.WaveformBuilder
+import app.history4.WaveformLoader
 
 /**
  * Shared holder whose fields are interpreted according to [role].
@@ -152,7 +152,7 @@ open class SessionStateHolder : ExportedValueDao, ContactSelection, m.i, m.a_2, 
     }
 
     override fun onDecodeError(decoder: AudioDecoder?, tag: Any?) {
-        ((primary as WaveformBuilder).logger as Logger).logError("(HISTORY) Error decoding audio data for wave form")
+        ((primary as WaveformLoader).logger as Logger).logError("(HISTORY) Error decoding audio data for wave form")
     }
 
     /**
@@ -1519,7 +1519,7 @@ open class SessionStateHolder : ExportedValueDao, ContactSelection, m.i, m.a_2, 
         this.extra = mapOf("id" to callId)
     }
 
-    constructor(factory: io.grpc.internal.z_2, helper: c4_2) {
+    constructor(factory: io.grpc.internal.z_2, helper: LoadBalancer.Helper) {
         this.role = 9
         this.extra = factory
         this.primary = helper

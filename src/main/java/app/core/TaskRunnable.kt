@@ -6,7 +6,8 @@ import app.clock.TimeFormats
 import app.common.Utilities
 import app.location.BaseLocationTracker
 import app.location.PlayServicesLocationSource
-import app.location2.LocationCallback
+import app.location2.LocationError
+import app.location2.LocationEvents
 import app.location2.LocationErrorCode
 import app.location2.LocationFailure
 import app.session.SupernodeClient
@@ -83,21 +84,21 @@ class TaskRunnable : Runnable {
                 }
             }
             2 -> {
-                val request = obj as LocationRequest
-                // delivered makes a second timeout or a late fix do nothing after a location was
+                val request = obj as LocationTracker
+                // locationSent makes a second timeout or a late fix do nothing after a location was
                 // sent.
-                if (!request.delivered && request.timeoutId == value) {
+                if (!request.locationSent && request.lastUpdate == value) {
                     val logger = request.logger
                     logger.warn("(LOCATION) Timed out")
-                    var location = request.location
+                    var location = request.lastLocation
                     if (location == null) {
-                        val lastKnown = request.locationSource.lastKnownLocation()
+                        val lastKnown = request.locationManager.cachedLocation
                         if (lastKnown != null) {
                             logger.info("(LOCATION) Found " + lastKnown)
                             // A last-known fix is used only if its accuracy is 500 or less and it
                             // is either trusted or not stale. For example, accuracy 300, stale but
                             // trusted, is used, while accuracy 600 is dropped.
-                            if (lastKnown.accuracy <= 500.0 && (lastKnown.trusted || !lastKnown.isStale())) {
+                            if (lastKnown.accuracy <= 500.0 && (lastKnown.live || !lastKnown.isStale())) {
                                 location = lastKnown
                             } else {
                                 LogUtils.logJoined(
@@ -113,17 +114,17 @@ class TaskRunnable : Runnable {
                     }
                     if (location != null) {
                         logger.info("(LOCATION) Sending " + location)
-                        request.delivered = true
-                        request.deliver(location)
+                        request.locationSent = true
+                        request.sendLocationUpdate(location)
                     } else {
                         // Without a location, the timeout callback fires only when there is a
                         // target and the reference still yields a callback.
-                        val target = request.target
+                        val target = request.contact
                         if (target != null) {
-                            val callbackRef = request.callbackRef
+                            val callbackRef = request.weakTarget
                             if (callbackRef != null) {
-                                val callback = callbackRef.get() as LocationCallback?
-                                callback?.onLocationTimeout(request, target)
+                                val callback = callbackRef.get() as LocationEvents?
+                                callback?.onLocationFailed(request, target, LocationError.TIMEOUT)
                             }
                         }
                     }

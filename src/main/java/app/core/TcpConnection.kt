@@ -206,6 +206,8 @@ class TcpConnection : Connection2 {
                 socket = success.socket
                 outputStream = success.outputStream
                 inputStream = success.inputStream
+                // A connection with a priority marks its traffic as expedited.
+                if (priority != 0) setBlocking(true)
                 true
             }
             firstFailed != null -> {
@@ -321,4 +323,5 @@ class TcpConnection : Connection2 {
     @JvmField var inputStream: InputStream? = null
     @JvmField var outputStream: OutputStream? = null
     @JvmField var errorMessage: String? = null
+    @JvmField var priority: Int = 0
 }

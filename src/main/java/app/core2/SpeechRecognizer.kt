@@ -31,7 +31,7 @@ class SpeechRecognizer(
      */
     override val state = MutableStateFlow<CommandResult>(ListenerAdapter)
 
-    private var job: hk.w2_2? = null
+    private var job: kotlinx.coroutines.Job? = null
     private var fileDownloader: io.grpc.internal.t_2? = null
     private var currentFile: String? = null
     internal var pendingChunks: ArrayList<ShortArray>? = null

@@ -1,17 +1,17 @@
 package app.event;
 
-import transfer.TransferItem;
+import app.history3.MessageItem;
 
 /**
  * Like HistoryItemDataEvent but for transfers; the data array is kept, not copied.
  */
 public final class TransferDataEvent extends BaseEvent {
-    public final TransferItem item;
+    public final MessageItem item;
     public final byte[] data;
     public final boolean complete;
     public final String name;
 
-    public TransferDataEvent(TransferItem item, byte[] data, boolean complete, String name) {
+    public TransferDataEvent(MessageItem item, byte[] data, boolean complete, String name) {
         super(44);
         this.item = item;
         this.data = data;

@@ -18,9 +18,9 @@ import app.di.DelegateProvider
  */
 class ButtonActionHandler private constructor(
     private val kind: Int,
-    private val first: Any,
-    private val second: Any?,
-    private val third: Any?,
+    val first: Any,
+    val second: Any?,
+    val third: Any?,
 ) : (Any?) -> Any? {
 
     constructor(

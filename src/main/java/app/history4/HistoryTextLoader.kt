@@ -19,7 +19,7 @@ suspend fun HistoryTextLoader(
     languageManager: LocalizedStrings,
     owner: UiCallback
 ) {
-    val info = BaseButtonDevice.buildTextInfo(
+    val info = HistoryTextBuilder.buildItem(
         text,
         isImage,
         imageCaptionLabel,
@@ -27,9 +27,10 @@ suspend fun HistoryTextLoader(
         null,
         false,
         isExpanded,
-        languageManager,
-        ButtonDeviceHolder.instance::produceTextInfo
-    )
+        languageManager
+    ) { body, links, buttonText, buttonEnabled, buttonType, buttonUrl, _ ->
+        HistoryListItemTextInfo(body, links?.map { it.toString() }, buttonText, buttonEnabled, buttonType as? AppLog, buttonUrl)
+    } as HistoryListItemTextInfo
     // A non-empty button text counts as a link too, and null links count as none.
     val hasLinks = info.links?.isNotEmpty() == true || (info.buttonText?.isNotEmpty() == true)
     if (!hasLinks) {
@@ -38,6 +39,6 @@ suspend fun HistoryTextLoader(
     // The owner is only called on the main dispatcher. Building the info above runs in the
     // caller's context.
     withContext(Dispatchers.Main) {
-        EmbedStyleParams.showLinks(owner, info)
+        owner.invoke(info)
     }
 }

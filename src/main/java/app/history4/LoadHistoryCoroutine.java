@@ -7,7 +7,7 @@ import app.history3.MessageStore;
 
 import app.kotlin_result.AppUtils;
 
-import app.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 import app.lambdas.SuspendLambda;
 

@@ -5,6 +5,7 @@ import app.channel.ChannelUserImpl
 import app.contacts.ChannelUser
 import app.contacts.Contact
 import app.crypto.CryptoEngine
+import app.messages.LocationMessage
 import app.photo.ImageUtils
 import app.ui.AppServices
 
@@ -63,17 +64,17 @@ open class LocationHistoryItem : BaseEntry {
      * Channel.
      */
     constructor(f: LocationMessage) : this(
-        f.getId(),
+        f.getTimestamp(),
         (AppServices.cryptoProvider.get() as CryptoEngine).generateId(),
         true,
         f.getContact().name,
         f.getContact() is Channel,
-        f.getLocation() as ChannelUserImpl?,
-        f.latitude,
-        f.longitude,
-        f.getText(),
-        f.getDistance(),
-        f.getDisplayName(),
+        f.getAuthor() as ChannelUserImpl?,
+        f.getLatitude(),
+        f.getLongitude(),
+        f.getLocationName(),
+        f.getAccuracy(),
+        f.getAddress(),
         f.getChannelId()
     ) {
         this.label = f.getLabel()
@@ -81,8 +82,8 @@ open class LocationHistoryItem : BaseEntry {
         this.title = f.getHint()
         // Stores the last update and derives formattedTime from it, which getSource and text index
         // 6 return.
-        setEntryTime(f.getContact(), f.getLastUpdate())
-        this.priority = f.getRank()
+        setEntryTime(f.getContact(), f.getLastUpdated())
+        this.priority = f.getPriority()
         isPrivate = false
     }
 

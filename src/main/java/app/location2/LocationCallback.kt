@@ -1,10 +1,10 @@
 package app.location2
 
-import app.core.LocationRequest
+import app.core.LocationTracker
 
 /**
  * Told when a location request for a target ran out of time without a location.
  */
 interface LocationCallback {
-    fun onLocationTimeout(request: LocationRequest, target: Any)
+    fun onLocationTimeout(request: LocationTracker, target: Any)
 }

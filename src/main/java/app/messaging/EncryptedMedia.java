@@ -5,7 +5,7 @@ import app.contacts.ChannelUser;
 import app.contacts.Contact;
 import app.messages.Message2;
 import app.messages.VoiceInMessage;
-import crypto.Cipher;
+import app.crypto.Cipher;
 
 /**
  * Encrypted media message item built on a {@link BaseItem}.

@@ -1636,7 +1636,7 @@ class ServerConnection(val packetPool: ServiceFactory2, val sessionProvider: Pro
             // The task is marked inactive and its queue closed under its lock. The wait for the
             // job happens afterwards, so the lock isn't held while waiting. An interruption ends
             // the wait silently.
-            val job: hk.w2_2? = synchronized(task) {
+            val job: kotlinx.coroutines.Job? = synchronized(task) {
                 task.queue.close()
                 val current = task.job
                 task.job = null

@@ -3,7 +3,6 @@ package app.net;
 import android.os.SystemClock;
 
 import app.clock.Strings;
-import app.core.TcpTransport;
 import app.log.AppUtils;
 import app.ui.Address2;
 
@@ -11,7 +10,8 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * Holds either a fixed fallback given at construction or a TcpTransport created by sendBatch.
+ * Holds either a fixed fallback given at construction or a TCP socket connection (app.core.TcpConnection)
+ * created by sendBatch.
  * transport is null whenever no connection is in use.
  */
 public class TcpConnection extends BaseConnection {
@@ -88,7 +88,7 @@ public class TcpConnection extends BaseConnection {
 
     @Override
     public int sendBatch(List targets, boolean forProbe) {
-        TcpTransport newTransport;
+        app.core.TcpConnection newTransport;
 
         // A null target list is accepted only when a fallback exists; otherwise the result is 2.
         if (targets == null) {
@@ -109,7 +109,7 @@ public class TcpConnection extends BaseConnection {
                 this.transport = fallback;
                 return 0;
             }
-            newTransport = new TcpTransport();
+            newTransport = new app.core.TcpConnection();
             newTransport.priority = priority;
             // The transport is set before connecting, still under the lock, so a concurrent call
             // sees 3 instead of starting a second connect.
@@ -119,8 +119,8 @@ public class TcpConnection extends BaseConnection {
 
         this.connected = false;
         if (!newTransport.connect(targets, forProbe)) {
-            this.connected = newTransport.connected;
-            this.errorText = newTransport.errorText;
+            this.connected = newTransport.isConnected();
+            this.errorText = newTransport.errorMessage;
             return 4;
         }
         return 0;

@@ -1,6 +1,7 @@
 package app.newconversations
 
 import android.app.Activity
+import app.chat.ChatItem
 import app.dispatch2.ConfigEntry
 import events.EventCallback
 import app.dispatch.callhistory.CallableThunk
@@ -28,7 +29,7 @@ class InviteCoworkersPlugin(
      * Invite callback.
      */
     private val invite: CallableThunk
-) : PlugInView {
+) : PlugInView, FlagObserver.Owner, EventCallback.Owner {
 
     /**
      * Coroutine scope.
@@ -85,6 +86,15 @@ class InviteCoworkersPlugin(
     override fun isVisible(): Boolean = visible.value
 
     override fun isHighlighted(): Boolean = false
+
+    /** A change of the enabling flag, or of what the subscribed events tell, shows or hides the button. */
+    override fun onFlagChanged(kind: Int, entry: ConfigEntry<*>) {
+        visible.value = canShowNotification()
+    }
+
+    override fun onEvent(kind: Int, event: ChatItem) {
+        visible.value = canShowNotification()
+    }
 
     override fun isEnabled(): Boolean = true
 

@@ -1,8 +1,8 @@
 package app.model.lookup;
 
-import descriptors.ClassDeclaration;
-import descriptors.ClassEntry;
-import descriptors.FunctionDeclaration;
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor;
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassConstructorDescriptor;
+import kotlin.reflect.jvm.internal.impl.descriptors.SimpleFunctionDescriptor;
 
 import java.util.Collection;
 
@@ -10,22 +10,22 @@ import names.SimpleName;
 
 import nullness.NonNull2;
 
-import rj.core.KotlinType;
+import kotlin.reflect.jvm.internal.impl.types.KotlinType;
 
 /**
- * Lookups are scoped to one ClassDeclaration. Results are marked non-null, so no matches means an
+ * Lookups are scoped to one ClassDescriptor. Results are marked non-null, so no matches means an
  * empty collection.
  */
 public interface DeclarationProvider {
     @NonNull2
-    Collection<FunctionDeclaration> findFunctions(@NonNull2 SimpleName name, @NonNull2 ClassDeclaration location);
+    Collection<SimpleFunctionDescriptor> findFunctions(@NonNull2 SimpleName name, @NonNull2 ClassDescriptor location);
 
     @NonNull2
-    Collection<ClassEntry> getClasses(@NonNull2 ClassDeclaration location);
+    Collection<ClassConstructorDescriptor> getClasses(@NonNull2 ClassDescriptor location);
 
     @NonNull2
-    Collection<SimpleName> getClassNames(@NonNull2 ClassDeclaration location);
+    Collection<SimpleName> getClassNames(@NonNull2 ClassDescriptor location);
 
     @NonNull2
-    Collection<KotlinType> getTypeAliases(@NonNull2 ClassDeclaration location);
+    Collection<KotlinType> getTypeAliases(@NonNull2 ClassDescriptor location);
 }

@@ -1,6 +1,6 @@
 package app.model.lookup;
 
-import descriptors.ClassDeclaration;
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor;
 
 import java.util.Collection;
 
@@ -18,11 +18,11 @@ public interface PackageProvider {
      * Null when no declaration exists for the class id.
      */
     @Nullable2
-    ClassDeclaration findSource(@NonNull2 ClassId classId);
+    ClassDescriptor findSource(@NonNull2 ClassId classId);
 
     /**
      * Never null; an unknown package yields an empty collection.
      */
     @NonNull2
-    Collection<ClassDeclaration> getPackageFragments(@NonNull2 QualifiedName fqName);
+    Collection<ClassDescriptor> getPackageFragments(@NonNull2 QualifiedName fqName);
 }

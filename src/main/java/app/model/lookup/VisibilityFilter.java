@@ -1,7 +1,7 @@
 package app.model.lookup;
 
-import descriptors.ClassDeclaration;
-import descriptors.FunctionDeclaration;
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor;
+import kotlin.reflect.jvm.internal.impl.descriptors.SimpleFunctionDescriptor;
 
 import nullness.NonNull2;
 
@@ -9,5 +9,5 @@ public interface VisibilityFilter {
     /**
      * Whether the candidate may be seen from fromDescriptor; both arguments must be non-null.
      */
-    boolean accepts(@NonNull2 ClassDeclaration fromDescriptor, @NonNull2 FunctionDeclaration candidateDescriptor);
+    boolean accepts(@NonNull2 ClassDescriptor fromDescriptor, @NonNull2 SimpleFunctionDescriptor candidateDescriptor);
 }
