@@ -138,10 +138,6 @@ open class AccountsActivity : Hilt_AccountsActivity() {
         dismissDialog()
     }
 
-    fun showToast(text: CharSequence?) {
-        showToastDefault(text)
-    }
-
     override fun onResume() {
         super.onResume()
         btnAdd.visibility = if (model.screenState.value.addEnabled) View.VISIBLE else View.GONE

@@ -32,7 +32,7 @@ public final class AccountsScreenContent implements Function2 {
             // recompose whenever either state changes.
             List list = (List) FlowExtKt.collectAsStateWithLifecycle((StateFlow) activity.getViewModel().accountsState, (LifecycleOwner) null,
                     (Lifecycle.State) null, (CoroutineContext) null, composer, 8, 7).getValue();
-            LoginDialogLocalization localization = ((LoginDialogState) FlowExtKt.collectAsStateWithLifecycle((StateFlow) activity.getViewModel().uiState, (LifecycleOwner) null,
+            AccountsUiState.Localization localization = ((AccountsUiState) FlowExtKt.collectAsStateWithLifecycle((StateFlow) activity.getViewModel().uiState, (LifecycleOwner) null,
                     (Lifecycle.State) null, (CoroutineContext) null, composer, 8, 7).getValue()).localization;
             // The two callbacks differ only by their kind, 0 and 1.
             AccountsCallback function0 = new AccountsCallback(activity, 0);

@@ -5,14 +5,14 @@ package com.seldezo.ui
  * screen's texts.
  */
 data class AccountsUiState(
-    val showAddButton: Boolean,
-    val showQrButton: Boolean,
-    val localization: Localization
+    @JvmField val showAddButton: Boolean,
+    @JvmField val showQrButton: Boolean,
+    @JvmField val localization: Localization
 ) {
     data class Localization(
-        val title: String,
-        val addButtonContentDescription: String,
-        val qrButtonContentDescription: String,
-        val emptyText: String
+        @JvmField val title: String,
+        @JvmField val addButtonContentDescription: String,
+        @JvmField val qrButtonContentDescription: String,
+        @JvmField val emptyText: String
     )
 }

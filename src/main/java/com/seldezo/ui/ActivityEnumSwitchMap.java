@@ -28,7 +28,7 @@ public abstract class ActivityEnumSwitchMap {
             kindValues[1] = 1;
         } catch (NoSuchFieldError e) {}
         try {
-            i2.g entries = StateKind.$ENTRIES;
+            kotlin.enums.EnumEntries entries = StateKind.getEntries();
             kindValues[2] = 2;
         } catch (NoSuchFieldError e) {}
     }

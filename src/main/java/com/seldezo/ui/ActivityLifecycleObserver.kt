@@ -19,13 +19,10 @@ class ActivityLifecycleObserver(
 
     override fun onActivityPaused(activity: Activity) {}
 
-    override fun onActivityResumed(activity: Activity?) {
-        // Only the tracked activity notifies the owner's listeners.
+    override fun onActivityResumed(activity: Activity) {
+        // Only the tracked activity notifies the owner, once per resume.
         if (this.activity === activity) {
-            // Listeners run in list order, once per resume of the tracked activity.
-            for (listener in owner.resumeListeners) {
-                listener.invoke()
-            }
+            owner.onResume()
         }
     }
 

@@ -18,7 +18,7 @@ class ActivityRecreateTask(val activity: SeldezoActivityBase, val mode: Int) : R
             2 -> activity.dismissDialogHolder()
             3 -> {
                 // Inactive activities are never recreated here.
-                if (activity.isActive) {
+                if (activity.isActive()) {
                     val density = activity.density
                     // For example, fontBoost 20 with a system font_scale of 1.1 gives 1.2 * 1.1 =
                     // 1.32.
@@ -35,7 +35,7 @@ class ActivityRecreateTask(val activity: SeldezoActivityBase, val mode: Int) : R
                 }
             }
             else -> {
-                if (activity.isActive) {
+                if (activity.isActive()) {
                     val darkTheme = IntentUtils.getDarkThemeSetting(activity)
                     if (darkTheme != activity.isDarkTheme) {
                         activity.logger.info("(THEME) Recreate ${activity::class.java.simpleName}")

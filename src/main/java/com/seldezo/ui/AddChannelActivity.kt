@@ -65,10 +65,6 @@ open class AddChannelActivity : SeldezoActivity() {
         startActivityForResult(intent, requestCode, options)
     }
 
-    fun showToast(text: CharSequence?) {
-        showToastDefault(text)
-    }
-
     @Deprecated("Deprecated in Java")
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)

@@ -151,10 +151,6 @@ abstract class AddContactActivity : SeldezoActivity() {
         outState.putBundle(KEY_DIALOG, state)
     }
 
-    fun showToast(text: CharSequence?) {
-        showToastDefault(text)
-    }
-
     companion object {
         const val KEY_QUERY = "query"
         const val KEY_DIALOG = "dialog"

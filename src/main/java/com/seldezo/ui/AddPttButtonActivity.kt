@@ -32,11 +32,6 @@ import app.resources.ViewIds
 @AndroidEntryPoint
 open class AddPttButtonActivity : SeldezoActivityBase(), PttButtonListener {
 
-    /**
-     * Set by finish() so that UI work posted from other threads does nothing once the activity is
-     * closing.
-     */
-    var finishing = false
     var dialogView: View? = null
     var ainaSwitch: CompoundButton? = null
     var instructionsText: TextView? = null

@@ -99,7 +99,7 @@ open class AdhocCreateNewActivity : AdhocUsersActivity() {
                         ChannelType.AdhocCreation,
                         ChannelSource.TalkScreen
                 )
-                if (isActive) {
+                if (isActive()) {
                     mainHandler.post { createStarted = false }
                 }
                 return
@@ -125,7 +125,7 @@ open class AdhocCreateNewActivity : AdhocUsersActivity() {
     }
 
     fun finishWithResult() {
-        if (!isActive) {
+        if (!isActive()) {
             return
         }
 

@@ -573,7 +573,7 @@ abstract class AdhocUsersActivity : SeldezoActivity(), SearchableList, MessageTa
     }
 
     fun rebuildPrimary() {
-        if (!isActive) {
+        if (!isActive()) {
             return
         }
 
@@ -682,7 +682,7 @@ abstract class AdhocUsersActivity : SeldezoActivity(), SearchableList, MessageTa
     }
 
     fun rebuildSecondary() {
-        if (!isActive) {
+        if (!isActive()) {
             return
         }
 
@@ -750,7 +750,7 @@ abstract class AdhocUsersActivity : SeldezoActivity(), SearchableList, MessageTa
 
         // Checked again so that rows are not attached to an activity that stopped being active
         // during the build.
-        if (isActive) {
+        if (isActive()) {
             if (adapter != null) {
                 adapter.rows = rows
                 adapter.notifyDataSetChanged()

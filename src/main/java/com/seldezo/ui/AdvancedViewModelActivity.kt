@@ -135,6 +135,20 @@ abstract class AdvancedViewModelActivity : Hilt_AdvancedViewModelActivity() {
             return SettingsLabel.format(this, text ?: "", hasValue ?: false, hint)
         }
 
+        /** [formatLabel] for callers that pass the view first; check boxes and summaries use it too. */
+        @JvmStatic
+        @JvmName("formatViewLabel")
+        fun formatLabel(view: TextView, text: CharSequence?, hint: String?, hasValue: Boolean?): CharSequence =
+            view.formatLabel(text, hint, hasValue)
+
+        @JvmStatic
+        fun formatCheckBoxText(view: TextView, text: CharSequence?, hint: String?, checked: Boolean?): CharSequence =
+            view.formatLabel(text, hint, checked)
+
+        @JvmStatic
+        fun buildSummary(view: TextView, text: CharSequence?, hint: String?, hasValue: Boolean?): CharSequence =
+            view.formatLabel(text, hint, hasValue)
+
         // The view is enabled only while the first flag is set and the second one is cleared.
         fun updateEnabled(isEnabled: LiveData<Boolean>?, isFocused: LiveData<Boolean>?, view: View) {
             // A missing LiveData or an unset value leaves the view disabled, so both flags must be

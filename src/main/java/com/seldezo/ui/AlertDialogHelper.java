@@ -32,7 +32,7 @@ import app.clock.IntentUtils;
  * events to every listener in dismissListeners.
  */
 public class AlertDialogHelper {
-    public DialogLifecycleCallbacks lifecycleCallbacks;
+    public ActivityLifecycleObserver lifecycleCallbacks;
     public boolean cancelable = true;
     public CharSequence message;
     public Drawable icon;
@@ -138,8 +138,9 @@ public class AlertDialogHelper {
         } catch (Throwable e) {
         }
 
-        // The subclass hook runs before dismiss listeners are notified.
+        // The subclass hooks run before dismiss listeners are notified.
         onBeforeDismiss();
+        onDismiss();
         releaseAndNotifyDismiss();
 
         alertDialog.setOnKeyListener(null);
@@ -157,7 +158,7 @@ public class AlertDialogHelper {
         alertDialog.setOnKeyListener(new DialogKeyListener(this));
 
         if (lifecycleCallbacks == null) {
-            lifecycleCallbacks = new DialogLifecycleCallbacks(this, activity);
+            lifecycleCallbacks = new ActivityLifecycleObserver(this, activity);
         }
         // This registers on every call; if a callbacks object already exists it is reused.
         activity.getApplication().registerActivityLifecycleCallbacks(lifecycleCallbacks);
@@ -172,6 +173,22 @@ public class AlertDialogHelper {
     }
 
     public void onBeforeDismiss() {
+    }
+
+    /** Called once the dialog shows. */
+    public void onShown() {
+    }
+
+    /** Called when the dialog goes, on either dismiss path, after onBeforeDismiss. */
+    public void onDismiss() {
+    }
+
+    /** Called when the user cancels the dialog, before it is torn down. */
+    public void onCancel() {
+    }
+
+    /** Called each time the activity that showed the dialog resumes. */
+    public void onResume() {
     }
 
     public boolean onKeyDown(int keyCode, KeyEvent event) {
@@ -194,6 +211,7 @@ public class AlertDialogHelper {
         }
 
         onBeforeDismiss();
+        onDismiss();
         releaseAndNotifyDismiss();
 
         alertDialog.setOnDismissListener(null);
@@ -281,6 +299,8 @@ public class AlertDialogHelper {
     }
 
     // The names the dialog's callers use for the calls above.
+    public final void setPositiveButton(CharSequence caption, DialogInterface.OnClickListener listener) { addPositiveButton(caption == null ? null : caption.toString(), listener); }
+    public final void setNegativeButton(CharSequence caption, String hardKey, DialogInterface.OnClickListener listener) { addNegativeButton(caption == null ? null : caption.toString(), hardKey, listener); }
     public final AlertDialog create(Activity ctx, CharSequence title, View view, boolean fixTransparency) { return createDialog(ctx, title, view, fixTransparency); }
     public final void dismiss() { dismissDialog(); }
     public final Bundle getState() { return savedState; }

@@ -21,7 +21,7 @@ class AlertTask private constructor(
 
     constructor(uiManager: UiManager, account: Account2?) : this(1, uiManager, account, true)
 
-    override fun dismissAlert() {
+    override fun onDismiss() {
         when (kind) {
             0 -> {
                 val task = argument as DeferredAction2?
@@ -58,7 +58,7 @@ class AlertTask private constructor(
         }
     }
 
-    override fun showAlert() {
+    override fun onShown() {
         when (kind) {
             0 -> {
                 val emergency = subject as EmergencyDialogController

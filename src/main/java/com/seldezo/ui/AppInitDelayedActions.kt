@@ -15,16 +15,16 @@ import kotlinx.coroutines.CoroutineScope
 class AppInitDelayedActions(
     dispatcher: CoroutineDispatcher,
     private val uiManagerProvider: Provider2,
-    private val diagnostics: Provider2,
-    private val powerManager: Provider2,
+    val diagnostics: Provider2,
+    val powerManager: Provider2,
     pttBus: Provider2
 ) : ActionScheduler {
     /**
      * LinkedHashMap keeps insertion order. A repeated description replaces the earlier action but
      * keeps its original position.
      */
-    private val pendingActions = LinkedHashMap<String, (() -> Unit)?>()
-    private val scope = CoroutineScope(dispatcher)
+    val pendingActions = LinkedHashMap<String, (() -> Unit)?>()
+    val scope = CoroutineScope(dispatcher)
 
     init {
         val bus2 = pttBus.get() as CodeEventSource

@@ -733,6 +733,61 @@ public final class ApplicationComponent extends ApplicationComponentBase {
    * These static accessors give code outside this class the exact provider objects held in the
    * fields. They return the field itself, never a new wrapper.
    */
+  @SuppressWarnings("unchecked")
+  public static BindingProvider<LocalizedStrings> localizedStringsSource(ApplicationComponent component) {
+    return component.localizedStringsProvider;
+  }
+
+  @SuppressWarnings("unchecked")
+  public static BindingProvider<SignInManager> signInManagerSource(ApplicationComponent component) {
+    return component.signInManagerProvider;
+  }
+
+  @SuppressWarnings("unchecked")
+  public static BindingProvider<ContactNameFormatter> nameFormatterSource(ApplicationComponent component) {
+    return component.contactNameFormatterProvider;
+  }
+
+  @SuppressWarnings("unchecked")
+  public static BindingProvider<ErrorReporter> errorReporterSource(ApplicationComponent component) {
+    return component.errorReporterProvider;
+  }
+
+  @SuppressWarnings("unchecked")
+  public static BindingProvider<TimeSource> clockSource(ApplicationComponent component) {
+    return component.timeSourceProvider;
+  }
+
+  @SuppressWarnings("unchecked")
+  public static BindingProvider<LogSink> logSinkSource(ApplicationComponent component) {
+    return component.logSinkProvider;
+  }
+
+  @SuppressWarnings("unchecked")
+  public static BindingProvider<HistoryStore> historyStoreSource(ApplicationComponent component) {
+    return component.historyStoreProvider;
+  }
+
+  @SuppressWarnings("unchecked")
+  public static BindingProvider<CryptoEngine> cryptoEngineSource(ApplicationComponent component) {
+    return component.cryptoEngineProvider;
+  }
+
+  @SuppressWarnings("unchecked")
+  public static BindingProvider<ChannelNavigator> channelNavigatorSource(ApplicationComponent component) {
+    return component.channelNavigatorProvider;
+  }
+
+  @SuppressWarnings("unchecked")
+  public static BindingProvider<MessageStore> messageStoreSource(ApplicationComponent component) {
+    return component.messageStoreProvider;
+  }
+
+  @SuppressWarnings("unchecked")
+  public static BindingProvider<VoiceController> voiceControllerSource(ApplicationComponent component) {
+    return component.voiceControllerProvider;
+  }
+
   public static BindingProvider getBinding35Provider(ApplicationComponent component) {
     return component.binding35Provider;
   }

@@ -41,7 +41,7 @@ import app.resources.Dimens
 import app.clock.Strings
 import app.ui.helpers.ViewHelpers
 import util.BooleanHolder
-import util.ImageLoadState
+import app.clock.LoadRequest as ImageLoadState
 import app.clock.UiRunner
 import java.util.Optional
 import kotlin.math.abs

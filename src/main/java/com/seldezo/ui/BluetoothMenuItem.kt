@@ -8,7 +8,7 @@ import app.resources.ViewIds
  */
 class BluetoothMenuItem(
     private val isSelected: Boolean,
-    private val deviceName: String?,
+    val deviceName: String?,
 ) :
     AbstractSideSheetItem(
         id = ViewIds.menu_audio_bluetooth,

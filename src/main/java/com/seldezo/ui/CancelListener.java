@@ -31,6 +31,7 @@ public final class CancelListener implements DialogInterface.OnCancelListener {
                 break;
             case 1:
                 AlertDialogHelper alertDialogHelper = (AlertDialogHelper) this.target;
+                alertDialogHelper.onCancel();
                 alertDialogHelper.dismissAndReset();
                 alertDialogHelper.release();
                 alertDialogHelper.stopPermissionsRequest();

@@ -55,9 +55,6 @@ class CarModeActivity : Hilt_CarModeActivity(), GestureDetector.OnGestureListene
     GestureDetector.OnDoubleTapListener {
 
     @Inject
-    lateinit var uiManager: AppController
-
-    @Inject
     lateinit var alerter: ChatEventListener
 
     @Inject

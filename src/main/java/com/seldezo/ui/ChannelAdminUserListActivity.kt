@@ -238,7 +238,7 @@ class ChannelAdminUserListActivity : SeldezoActivity(), MessageTarget {
             3 -> {
                 // The whole list of user names arrives at once and is paged here
                 val data = message.obj as List<*>
-                if (isActive && listView != null) {
+                if (isActive() && listView != null) {
                     val size = data.size
                     totalCount = size
                     if (size == 0) {
@@ -283,7 +283,7 @@ class ChannelAdminUserListActivity : SeldezoActivity(), MessageTarget {
             4 -> {
                 // One page of users requested from the server
                 val response = message.obj as GetListRequest
-                if (isActive && listView != null) {
+                if (isActive() && listView != null) {
                     val loaded = response.loaded
                     // A failed load clears the list, the total and the page, and cancels any
                     // pending adapter rebuild.
@@ -366,14 +366,14 @@ class ChannelAdminUserListActivity : SeldezoActivity(), MessageTarget {
                     if (userListType == 3) {
                         if (code == 5 || code == 6) {
                             items = null
-                            if (isActive && !loading && settings.isSsoRequired) {
+                            if (isActive() && !loading && settings.isSsoRequired) {
                                 loadUsers(pendingPage, pendingQuery)
                             }
                         }
                     } else if (userListType == 4) {
                         if (code == 7 || code == 8) {
                             items = null
-                            if (isActive && !loading && settings.isSsoRequired) {
+                            if (isActive() && !loading && settings.isSsoRequired) {
                                 loadUsers(pendingPage, pendingQuery)
                             }
                         }
@@ -695,7 +695,7 @@ class ChannelAdminUserListActivity : SeldezoActivity(), MessageTarget {
     }
 
     fun applySearch() {
-        if (!isActive || loading || !settings.isSsoRequired) {
+        if (!isActive() || loading || !settings.isSsoRequired) {
             return
         }
         val text: CharSequence? = searchField!!.text

@@ -31,7 +31,7 @@ public final class ChannelListContent implements Function2 {
             // library defaults for owner, minimum state and context.
             List items = (List) FlowExtKt.collectAsStateWithLifecycle((StateFlow) view.viewModel.itemsFlow,
                     (LifecycleOwner) null, (Lifecycle.State) null, (CoroutineContext) null, composer, 8, 7).getValue();
-            LoginStrings localization = ((LoginDialogState) FlowExtKt.collectAsStateWithLifecycle(
+            AccountsUiState.Localization localization = ((AccountsUiState) FlowExtKt.collectAsStateWithLifecycle(
                     (StateFlow) view.viewModel.stateFlow, (LifecycleOwner) null, (Lifecycle.State) null,
                     (CoroutineContext) null, composer, 8, 7).getValue()).localization;
             // Both callbacks use one class and differ only in the selector argument.

@@ -7,9 +7,9 @@ import com.seldezo.ui.consumerchannelquestionnaire.SurveyChoice
 import contacts.Contact
 import app.ui.AppServices
 import invites.InviteSender
-import survey.SurveyAdapter
-import survey.SurveyViewHolder
-import transfers.BlobTransfers
+import app.survey.ChoiceAdapter
+import app.survey.ChoiceViewHolder
+import app.history3.MessageItem
 import app.channel.ChatUser
 
 // mode selects which click action an instance performs.
@@ -22,10 +22,10 @@ class ClickHandler(
 ) : View.OnClickListener {
 
     /**
-     * Mode 1. name goes to argument, contact to subject and transfers to helper.
+     * Mode 1. name goes to argument, contact to subject and the tapped message to helper.
      */
-    constructor(handler: SendVoiceMessageHandler, contact: Contact, name: String, transfers: BlobTransfers) :
-        this(handler, name, contact, transfers, 1)
+    constructor(handler: SendVoiceMessageHandler, contact: Contact, name: String, message: MessageItem) :
+        this(handler, name, contact, message, 1)
 
     override fun onClick(view: View) {
         when (mode) {
@@ -33,7 +33,7 @@ class ClickHandler(
                 val controller = owner as ConversationController
                 val progress = ProgressDialogHelper(false)
                 val message = AppServices.languageManager.getString("invite_sending")
-                progress.show(argument as MainActivity, message, null, false, false, null)
+                progress.showProgress(argument as MainActivity, message, null, false, false, null)
                 // The progress is made non-cancelable on both the helper and its dialog, if one
                 // exists, so it cannot be dismissed while the invite is sent.
                 progress.cancelable = false
@@ -49,11 +49,11 @@ class ClickHandler(
                     val contact = subject as Contact
                     val isChannel = contact.isChannel()
                     val name = argument as String
-                    // Channels open by name. Other contacts open as the contact only when
-                    // transfers are available, otherwise as a ChatUser built from name.
+                    // Channels open by name. Other contacts open as the contact when the message
+                    // came from them, otherwise (an own message) as a ChatUser built from name.
                     if (isChannel) {
                         selection.openChannel(name, contact.name)
-                    } else if ((helper as BlobTransfers).isAvailable()) {
+                    } else if (!(helper as MessageItem).isOutgoing()) {
                         selection.openContact(contact, contact.name)
                     } else {
                         selection.openContact(ChatUser(name), name)
@@ -62,12 +62,12 @@ class ClickHandler(
             }
             else -> {
                 val listener = owner as ConsumerChannelQuestionnaireActivity
-                val adapter = argument as SurveyAdapter
+                val holder = argument as ChoiceViewHolder
                 val choice = subject as SurveyChoice
-                val holder = helper as SurveyViewHolder
-                // The listener is told before the holder records the choice.
-                listener.onChoiceSelected(adapter.question, choice)
-                holder.selectedChoice = choice
+                val adapter = helper as ChoiceAdapter
+                // The listener is told before the adapter records the choice.
+                listener.onChoiceSelected(holder.adapter, choice)
+                adapter.selected = choice
             }
         }
     }

@@ -202,14 +202,14 @@ public final class Clickify {
             }
             sb.append(text.subSequence(pos, tag1));
 
-            fa.y_2 result = (fa.y_2) converter.invoke(index++, data.substring(tag1 + 1, tag2));
-            // c() of the result is shown as the link text and d() is opened as a URL. A null
+            kotlin.Pair result = (kotlin.Pair) converter.invoke(index++, data.substring(tag1 + 1, tag2));
+            // The first of the result is shown as the link text and the second is opened as a URL. A null
             // result keeps the inner text without its '#' marks.
-            fa.y_2 span = (result != null) ? new fa.y_2<>((CharSequence) result.c(), new UrlOpener((String) result.d())) : null;
+            kotlin.Pair span = (result != null) ? new kotlin.Pair<>((CharSequence) result.getFirst(), new UrlOpener((String) result.getSecond())) : null;
             if (span != null) {
                 int spanOffset = sb.length();
-                sb.append((CharSequence) span.c());
-                sb.setSpan(new Span((Span.SpanClickListener) span.d(), "", false), spanOffset, sb.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+                sb.append((CharSequence) span.getFirst());
+                sb.setSpan(new Span((Span.SpanClickListener) span.getSecond(), "", false), spanOffset, sb.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
             } else {
                 sb.append(text.subSequence(tag1 + 1, tag2));
             }
@@ -240,11 +240,11 @@ public final class Clickify {
     @SuppressLint("ParcelCreator")
     public static class Span extends URLSpan {
 
-        private SpanClickListener callback;
+        private Listener callback;
         private final String linkText;
-        private WeakReference<SpanClickListener> callbackRef;
+        private WeakReference<Listener> callbackRef;
 
-        Span(SpanClickListener callback, String name, boolean weak) {
+        Span(Listener callback, String name, boolean weak) {
             // The URL is empty because onClick is overridden and never opens the span's own URL.
             super("");
             if (callback != null) {
@@ -260,18 +260,33 @@ public final class Clickify {
         public final void onClick(View widget) {
             // The strong reference is checked first. The weak one is used only when no strong
             // listener was kept.
-            SpanClickListener span = callback;
+            Listener span = callback;
             if (span == null && callbackRef != null)
                 span = callbackRef.get();
             if (span != null) {
-                span.onSpanClick(linkText, widget);
+                span.onClick(linkText, widget);
             }
             // Redraws even when no listener is left.
             widget.invalidate();
         }
 
-        public interface SpanClickListener {
+        /** Called with the span's name and the clicked view when a span is tapped. */
+        public interface Listener {
+            void onClick(String name, View view);
+        }
+
+        /** A span listener whose callback is named onSpanClick; clicks are handed on to it. */
+        public interface SpanClickListener extends Listener {
             void onSpanClick(String name, View view);
+
+            @Override
+            default void onClick(String name, View view) {
+                onSpanClick(name, view);
+            }
+        }
+
+        /** The same listener under the name that the click handlers implement. */
+        public interface OnClickListener extends Listener {
         }
     }
 

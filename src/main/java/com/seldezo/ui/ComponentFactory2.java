@@ -3,10 +3,10 @@ package com.seldezo.ui;
 import app.calls.ChannelLookup;
 import app.calls2.DispatchCallApi;
 import app.contacts.ChannelNavigator;
-import app.core.CoreService;
+import app.account3.AccountSupplier;
 import app.di.DoubleCheckProvider;
 import app.dispatch4.DispatchFactory;
-import app.dispatch4.DispatchStore;
+import app.dispatch4.CallModelFactory;
 import app.dispatch4.DispatchViewModel3;
 import app.localization.LocalizedStrings;
 import app.ui.AppController;
@@ -29,6 +29,6 @@ public final class ComponentFactory2 implements DispatchFactory {
     @Override // app.dispatch4.DispatchFactory
     public final DispatchViewModel3 create() {
         ProviderFactory providerFactory = this.component;
-        return new DispatchViewModel3((CoreService) providerFactory.owner.coreServiceProvider.get(), (DispatchStore) providerFactory.dependency.dispatchStoreProvider.get(), (LocalizedStrings) providerFactory.owner.stringsProvider.get(), (ChannelNavigator) providerFactory.owner.channelNavigatorProvider.get(), DoubleCheckProvider.lazy(providerFactory.owner.dispatchServiceProvider), DoubleCheckProvider.lazy(providerFactory.owner.dispatchHelperProvider), (LogSink) providerFactory.owner.logSinkProvider.get(), (DispatchCallApi) providerFactory.owner.dispatchCallApiProvider.get(), (ChannelLookup) providerFactory.owner.channelLookupProvider.get(), (AppController) providerFactory.owner.appControllerProvider.get());
+        return new DispatchViewModel3((AccountSupplier) providerFactory.owner.coreServiceProvider.get(), (CallModelFactory) providerFactory.dependency.dispatchStoreProvider.get(), (LocalizedStrings) providerFactory.owner.stringsProvider.get(), (ChannelNavigator) providerFactory.owner.channelNavigatorProvider.get(), DoubleCheckProvider.lazy(providerFactory.owner.dispatchServiceProvider), DoubleCheckProvider.lazy(providerFactory.owner.dispatchHelperProvider), (LogSink) providerFactory.owner.logSinkProvider.get(), (DispatchCallApi) providerFactory.owner.dispatchCallApiProvider.get(), (ChannelLookup) providerFactory.owner.channelLookupProvider.get(), (AppController) providerFactory.owner.appControllerProvider.get());
     }
 }

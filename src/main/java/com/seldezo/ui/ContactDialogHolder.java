@@ -33,20 +33,20 @@ public final class ContactDialogHolder extends AlertDialogHelper {
     }
 
     /**
-     * Each dismiss undoes what onShow did for the same mode.
+     * Each dismiss undoes what onShown did for the same mode.
      */
     @Override
     public final void onDismiss() {
         switch (this.mode) {
             case 0:
-                // Cancels the scope made in onShow and clears it, so the next show starts a fresh
+                // Cancels the scope made in onShown and clears it, so the next show starts a fresh
                 // scope.
                 CoroutineScope coroutineScope = (CoroutineScope) this.job;
                 ImageUtils.cancelScope(coroutineScope);
                 this.job = null;
                 return;
             default:
-                // Re-allows the emergency listener that onShow disabled; a null listener is
+                // Re-allows the emergency listener that onShown disabled; a null listener is
                 // skipped.
                 EmergencyListener emergencyListener = (EmergencyListener) this.job;
                 if (emergencyListener != null) {
@@ -70,7 +70,7 @@ public final class ContactDialogHolder extends AlertDialogHelper {
      * PTT bus.
      */
     @Override
-    public final void onShow() {
+    public final void onShown() {
         switch (this.mode) {
             case 0:
                 // Stored in job so onDismiss can cancel it.

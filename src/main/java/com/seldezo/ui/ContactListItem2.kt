@@ -35,7 +35,7 @@ import util.TextUtil
  * the status line current.
  */
 class ContactListItem2(
-    private val primary: Boolean,
+    val primary: Boolean,
     firebaseConfig: ConfigHub,
     activeAccount: ActiveAccountHolder,
     displayNames: DisplayNameProvider,

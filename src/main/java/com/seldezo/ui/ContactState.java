@@ -3,16 +3,17 @@ package com.seldezo.ui;
 import app.contacts.Contact;
 
 /**
- * Pairs a contact with its list entry. The collapsed and selected flags both start out false.
+ * Pairs a contact with the listener that waits for its location request. The collapsed and
+ * selected flags both start out false.
  */
 public final class ContactState {
     public final Contact contact;
-    public final ContactListContact listItem;
+    public final EnabledListener channel;
     public boolean isCollapsed;
     public boolean isSelected;
 
-    public ContactState(ContactListContact list, Contact contact) {
-        this.listItem = list;
+    public ContactState(EnabledListener listener, Contact contact) {
+        this.channel = listener;
         this.contact = contact;
     }
 }

@@ -25,6 +25,7 @@ class DialogShowListener(
             else->{
                 (target as AlertDialogHelper).apply {
                     addSecureFlag()
+                    onShown()
                 }
             }
         }

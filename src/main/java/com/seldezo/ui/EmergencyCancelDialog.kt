@@ -22,7 +22,7 @@ class EmergencyCancelDialog(
     private var dialog: AlertDialog? = null
     private var positiveButton: TextView? = null
     private var negativeButton: TextView? = null
-    private var titleView: TextView? = null
+    var titleView: TextView? = null
     private var subtitleView: TextView? = null
 
     /**

@@ -73,7 +73,7 @@ abstract class FeatureBase : AnalyticsFactory {
     private var logger: Any? = null
     private var cryptoProvider: Any? = null
     private var account: Any? = null
-    private var customizations: Any? = null
+    var customizations: Any? = null
     private var enabled = false
 
     override fun createAnalytics(flags: ObserverHost?): KeyedAnalyticsSink {

@@ -2,7 +2,7 @@ package com.seldezo.ui;
 
 import android.view.View;
 
-public final class FindChannelClearListener implements Clickify.Span.Listener {
+public final class FindChannelClearListener implements Clickify.Span.SpanClickListener {
 
     public final FindChannelActivity host;
 

@@ -16,6 +16,8 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
 
+import providers.ImageLoaderProvider;
+
 import app.account.KeyedList;
 import app.account3.Account2;
 import app.account3.AccountSupplier;
@@ -29,7 +31,6 @@ import app.chat.ImageEvent;
 import app.clock.BoolRef;
 import app.clock.Defaults;
 import app.common.SharedInstance;
-import app.contactdata.SavedContact;
 import app.contacts.ChannelUser;
 import app.contacts.ChatMessage;
 import app.contacts.Contact;
@@ -82,7 +83,7 @@ import org.json.JSONObject;
 public class GalleryActivity extends BaseActivity implements GalleryImageView.GalleryEvents, View.OnClickListener, ContactListener {
 
 	public Contact contact;
-	public SavedContact intentContact;
+	public app.channel.ChatItem intentContact;
 	public SlidingFrameLayout rootLayout;
 	public Toolbar toolbar;
 	public ViewPagerVerticalEx pager;
@@ -158,7 +159,7 @@ public class GalleryActivity extends BaseActivity implements GalleryImageView.Ga
 			JSONObject obj;
 			try {
 				obj = new JSONObject(jsonContent);
-				intentContact = SavedContact.fromJson(obj);
+				intentContact = app.channel.ChatItem.fromJson(obj);
 			} catch (JSONException ignored) {
 			}
 		}

@@ -3,7 +3,7 @@ package com.seldezo.ui;
 import android.graphics.drawable.Drawable;
 import resources.MenuStrings;
 
-public final class GalleryPickOption extends MenuOption {
+public final class GalleryPickOption extends MenuItemBase {
     /**
      * This is the shared instance. Its title is null, and the option is labelled through its
      * string id.

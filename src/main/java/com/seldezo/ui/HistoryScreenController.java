@@ -13,7 +13,7 @@ import app.chat.NoticeType;
 import app.contacts.ChannelUser;
 import app.contacts.Contact;
 import app.deeplink.DeepLinkHandler;
-import app.dispatch2.AlertConfig;
+import config.AlertConfig;
 import app.dispatch2.ConfigHub;
 import app.dispatch4.ContactViewsHolder;
 import app.dispatch4.DispatchCallbacks;

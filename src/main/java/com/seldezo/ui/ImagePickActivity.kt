@@ -283,7 +283,7 @@ class ImagePickActivity : InvisibleActivity(), ResultListener {
 
     fun openInternalCamera() {
         // While the activity is not active, nothing is launched and launching is left unchanged.
-        if (!isActive) {
+        if (!isActive()) {
             return
         }
         launching = true
@@ -444,7 +444,7 @@ class ImagePickActivity : InvisibleActivity(), ResultListener {
 
     // Launches the system camera based on the specified package and activity name (set null to launch the default camera option)
     fun launchSystemCamera(packageName: String?, activityName: String?) {
-        if (!isActive) {
+        if (!isActive()) {
             return
         }
         launching = true
@@ -541,14 +541,14 @@ class ImagePickActivity : InvisibleActivity(), ResultListener {
     }
 
     fun showCameraPermissionError() {
-        if (!isActive) {
+        if (!isActive()) {
             return
         }
         showPermissionError(strings.getString("camera_permission_error"), strings.getString("camera_permission_error_info"), ImagePickFinishAction(this, 0))
     }
 
     fun showStoragePermissionError() {
-        if (!isActive) {
+        if (!isActive()) {
             return
         }
         showPermissionError(strings.getString("storage_permission_error"), strings.getString("storage_permission_error_info"), ImagePickFinishAction(this, 1))

@@ -1,6 +1,6 @@
 package com.seldezo.ui;
 
-import account.Channel;
+import app.account.Channel;
 import app.contacts.Contact;
 import app.contacts.EmergencyContactFilter;
 import app.contacts.Group2;

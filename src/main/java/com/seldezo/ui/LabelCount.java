@@ -3,7 +3,7 @@ package com.seldezo.ui;
 /**
  * A label paired with a count. Both fields are fixed at construction.
  */
-public final class LabelCount extends LabelEntry {
+public final class LabelCount extends EmptyBase {
     public final int count;
     public final String label;
 

@@ -109,6 +109,11 @@ public abstract class ListDialogPresenter extends AlertDialogHelper {
       }
    }
 
+   /** {@link #showDialog} under the name the long-click handlers call. */
+   public final AlertDialog show(Activity activity, CharSequence title, int layoutId) {
+      return showDialog(activity, title, layoutId);
+   }
+
    public final AlertDialog showDialog(Activity activity, CharSequence title, int layoutId) {
       AlertDialog dialog = createDialog(activity, title, layoutId);
       if (dialog == null)

@@ -119,7 +119,7 @@ class ListLongClickHandler(private val target: Any, private val type: Int) : Ada
                 val targetContact = ViewUtils.getAdapterContact(chatView.usersList, id.toInt())
                 // There is no menu if the activity is gone or inactive, the chat contact is
                 // uninitialized, or the row is not a ChatItem.
-                if (mActivity == null || !mActivity.isActive) return true
+                if (mActivity == null || !mActivity.isActive()) return true
                 val contact = chatView.contact
                 if (contact == null || !contact.isInitialized || targetContact !is ChatItem) return true
 
@@ -307,7 +307,7 @@ class ListLongClickHandler(private val target: Any, private val type: Int) : Ada
                 // Focus is cleared from the text field before the row is handled.
                 editText?.clearFocus()
 
-                val adapter = ListViewAdapters.getRowAdapter(recentsPanel.listView)
+                val adapter = ListViewAdapters.getRowAdapter(recentsPanel.historyList)
                 val adapterRow: Any? = adapter?.getItem(id.toInt())
                 val entry = adapterRow as? ContactsPage
                 // Only ContactsPage rows are handled. Any other row is consumed silently.

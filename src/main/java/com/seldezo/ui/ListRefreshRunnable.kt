@@ -45,7 +45,7 @@ class ListRefreshRunnable(
          if (pinnedPosition >= 0) {
             // Selects one row past the pinned message's position. A negative position means
             // nothing is pinned.
-            owner.listView?.selectPosition(pinnedPosition + 1)
+            owner.historyList?.selectPosition(pinnedPosition + 1)
          }
          CoroutineScope(Dispatchers.Main).launch { owner.onAdapterAttached() }
       } else {

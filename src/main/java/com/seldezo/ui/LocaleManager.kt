@@ -123,10 +123,10 @@ class LocaleManager(
         if (!StringHelper.isEmpty(locale)) {
             // The comparator is made on first use and shared through PrefixSuffixPair, so
             // addLocale and updateLocale sort and search the same way.
-            var formatter = PrefixSuffixPair.sharedFormatter
+            var formatter = PrefixSuffixPair.comparator
             if (formatter == null) {
                 formatter = NameComparator(8)
-                PrefixSuffixPair.sharedFormatter = formatter
+                PrefixSuffixPair.comparator = formatter
             }
             val index = CommonUtils.lowerBoundIndex(formatter, locale, languages)
             if (index < 0 || index >= languages.size || formatter.compare(languages[index], locale) != 0) {
@@ -317,10 +317,10 @@ class LocaleManager(
         synchronized(this) {
             if (StringHelper.isEmpty(targetLocale)) {
                 targetLocale = AppUtils.getLocaleTag() ?: ""
-                var formatter = PrefixSuffixPair.sharedFormatter
+                var formatter = PrefixSuffixPair.comparator
                 if (formatter == null) {
                     formatter = NameComparator(8)
-                    PrefixSuffixPair.sharedFormatter = formatter
+                    PrefixSuffixPair.comparator = formatter
                 }
                 // Look for exact matches
                 var temp = CommonUtils.lowerBoundIndex(formatter, targetLocale, languages)

@@ -112,33 +112,33 @@ import com.seldezo.platform.buttons.HeadsetButtonReceiver
 import java.util.Optional
 
 class MainAppController(
-	private val context: Context,
+	val context: Context,
 	private val lightTheme: SourcedEntry,
 	private val fontBoost: SourcedEntry,
 	private val fixedOrientation: SourcedEntry,
 	private val coreEnvironment: AppServices,
-	private val logger: LogSink,
-	private val config: ConfigStore,
-	private val storage: KeyValueStore,
-	private val time: TimeSource,
+	val logger: LogSink,
+	val config: ConfigStore,
+	val storage: KeyValueStore,
+	val time: TimeSource,
 	private val clientHelper: Provider2<MainViewModel>,
 	private val pttButtonsProvider: Provider2<ButtonRegistry>,
 	private val accountsProvider: Provider2<AccountManager2>,
-	private val powerManager: PlaybackBridge,
-	private val pluginRegistryProvider: Provider2<PlugInHost>,
-	private val networkEnvironmentProvider: Provider2<*>,
-	private val contactListNotifications: Provider2<NotificationSource>,
-	private val uiManagerProvider: Provider2<UiManager>,
+	val powerManager: PlaybackBridge,
+	val pluginRegistryProvider: Provider2<PlugInHost>,
+	val networkEnvironmentProvider: Provider2<*>,
+	val contactListNotifications: Provider2<NotificationSource>,
+	val uiManagerProvider: Provider2<UiManager>,
 	private val signInManagerProvider: Provider2<*>,
 	private val onlineStatus: BusyStateSource,
-	private val plugInNotificationManagerProvider: Provider2<*>,
+	val plugInNotificationManagerProvider: Provider2<*>,
 	private val diagnisticsProvider: Provider2<ErrorReporter>,
 	private val audioManagerProvider: Provider2<AudioSessionDataSource>,
 	private val pttKeyProcessorProvider: Provider2<PttKeyProcessor>,
-	private val languageManagerProvider: Provider2<LocalizedStrings>,
+	val languageManagerProvider: Provider2<LocalizedStrings>,
 	private val contactSelectorProvider: Provider2<ContactSelector>,
 	private val customizationsProvider: Provider2<CustomizationProvider>,
-	private val pttBusProvider: Provider2<PttBus>,
+	val pttBusProvider: Provider2<PttBus>,
 	private val getActiveAccountUseCaseFactory: ServiceFactory2<AccountSupplier>,
 	private val appInitDelayedActionFactory: ServiceFactory2<AppInitDelayedAction>,
 	private val messageEnvironmentProvider: BindingProvider<*>,
@@ -151,9 +151,9 @@ class MainAppController(
 	private val bluetoothConnectionStateReceiver: Provider2<BroadcastReceiver>,
 	private val widgetsManagerProvider: Provider2<*>,
 	private val appClosedAnalyticsProvider: Provider2<AppClosedAnalytics>,
-	private val consumerUpsellManagerProvider: Provider2<*>,
+	val consumerUpsellManagerProvider: Provider2<*>,
 	private val readUsbUseCaseProvider: Provider2<ReadUsbUseCase>,
-	private val dispatchSetupProvider: Provider2<*>,
+	val dispatchSetupProvider: Provider2<*>,
 	private val paths: AppPaths,
 	private val languageManager: LocalizedStrings,
 	private val externalConfigSetupOptional: Optional<ObserverHost>,
@@ -164,10 +164,10 @@ class MainAppController(
 	private val httpClientFactory: ServiceFactory2<*>,
 	private val usbReceiverFactory: ServiceFactory2<BroadcastReceiver>,
 	private val keyProfileSelector: KeyProfileSelector,
-	private val svcWrapperProvider: ServiceFactory2<*>,
+	val svcWrapperProvider: ServiceFactory2<*>,
 	private val historyRetentionIntegration: Provider2<HistoryRetentionIntegration>,
 	private val bluetoothLeListProvider: ServiceFactory2<ConversationHolder>,
-	private val bleClient: Provider2<BluetoothManager2>,
+	val bleClient: Provider2<BluetoothManager2>,
 	private val historyProvider: ServiceFactory2<*>,
 	private val recentsProvider: Provider2<*>,
 	private val settingsSetupUseCaseProvider: Provider2<SettingsSetupUseCase>
@@ -177,14 +177,14 @@ class MainAppController(
 	// synchronized(wifiLock).
 	private val wifiLock = ProfileImageFactory()
 	var handler: WeakHandler? = null
-	private var initialized = false
+	var initialized = false
 	private var firebaseStartTimeMs = 0L
 	private var pluginsStarted = false
 	var pluginsStartTimeMs = 0L
 	private var lastLanguageKey: String? = null
 	// Guarded by synchronized(callbacks). Duplicates are never added.
 	private val callbacks = ArrayList<ContactSelectionListener>()
-	private var pendingEvent: LocationItem? = null
+	var pendingEvent: LocationItem? = null
 	private var lastSentStatus: String? = null
 	private var firebaseConfigHandled = false
 
@@ -197,7 +197,7 @@ class MainAppController(
 
 	// Guarded by synchronized(this).
 	private var pendingEventBatch: ContactSetEvent? = null
-	private var externalConfig: ObserverHost? = null
+	var externalConfig: ObserverHost? = null
 	// Holds the id of the scheduled connectivity update; 0 means none is pending.
 	private val connectivityDebounce = LongBox()
 

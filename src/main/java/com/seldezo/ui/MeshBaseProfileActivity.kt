@@ -154,7 +154,7 @@ abstract class MeshBaseProfileActivity<Helper: MeshProfileHelper>: SeldezoActivi
     override fun onContactImage(obj: Any?, i: Int, name: String, image: AccountListener) {
         // An image that arrives while the screen is inactive is dropped without taking a
         // reference.
-        if (!isActive) {
+        if (!isActive()) {
             return
         }
         // Keep the image referenced until the UI thread has used it

@@ -46,7 +46,6 @@ class MeshUserProfileActivity: Hilt_MeshUserProfileActivity<MeshProfileHelper>()
     private var networkNameEdit: LabeledModeControlledEditText? = null
     @Inject lateinit var networkProfileUpdater: ProfileUpdater
     @Inject lateinit var signInManager: SignInManager
-    @Inject lateinit var uiManager: AppController
     private var userNameEdit: LabeledModeControlledEditText? = null
 
     override fun updateProfilePicture() {
@@ -169,7 +168,7 @@ class MeshUserProfileActivity: Hilt_MeshUserProfileActivity<MeshProfileHelper>()
             return
         }
         AppUtils.logInfo("(ZWPROFILE) Processing new image")
-        if (isActive) {
+        if (isActive()) {
             val micBlocked = getHelper()
             micBlocked.keyBytes = keyBytes
             micBlocked.saltBytes = saltBytes
@@ -306,7 +305,7 @@ class MeshUserProfileActivity: Hilt_MeshUserProfileActivity<MeshProfileHelper>()
     }
 
     override fun onContactImage(obj: Any?, i: Int, name: String, image: AccountListener) {
-        if (!isActive) {
+        if (!isActive()) {
             return
         }
         // Same rule as the base class: take a reference before handing the image to the UI thread.

@@ -3,7 +3,7 @@ package com.seldezo.ui;
 import android.text.Editable;
 import android.widget.TextView;
 
-import flow.StateCell;
+import app.flow.StateFlow;
 import util.SimpleTextWatcher;
 
 /**
@@ -86,7 +86,7 @@ public final class MessageTextWatcher extends SimpleTextWatcher {
         String newText = String.valueOf(editable);
         ChatViewModel viewModel = controller.viewModel;
 
-        StateCell textingState = viewModel.textingState;
+        StateFlow textingState = viewModel.textingState;
         // Stores the new text in a copy of the current state and notifies the view model after the
         // state is updated.
         textingState.updateState(null, HistoryTextingState.copy((HistoryTextingState) textingState.getValue(), newText, 6143));

@@ -249,7 +249,7 @@ private class MultiCallbackHandler(
         // The image is picked only if the activity is still active; otherwise the grant is
         // ignored.
         if (permissions.areAllGranted()) {
-            if (activity.isActive) {
+            if (activity.isActive()) {
                 activity.pickImage(p1 as String?, p3 as String?)
             }
         } else {

@@ -31,7 +31,7 @@ import util.CommonUtils
  */
 internal class MultiModeListAdapter : ListDialogPresenter {
     private val mode: Int
-    private val host: Any?
+    val host: Any?
     private val data: Any?
     private val items: List<*>
     /**

@@ -4,7 +4,8 @@ import app.localization.NamedItem;
 
 public final class NamedDescription implements NamedItem {
 
-    public static NamedDescriptionCache cache;
+    /** The shared comparator that sorts these descriptions, made on first use. */
+    public static SortComparator sortComparator;
 
     public final String name;
 

@@ -7,18 +7,25 @@ import app.context.Destination
 import app.context.Navigator2
 import app.context.Talk
 import navigation.NavigationSource
+import z4.NavigationEvent
 
 /**
  * Navigates from outside a screen. A conversation opens through ProxyActivity, the way a tapped
  * notification does; any other destination opens the main screen.
  */
-internal class NavigationHandler(private val context: Context) : Navigator2, Navigator {
+internal class NavigationHandler(private val context: Context) : Navigator2, Navigator, z4.Navigator {
 
     override fun navigateTo(target: Destination, source: app.context.NavigationSource?) {
         start(intentFor(target))
     }
 
     override fun navigate(target: Destination, source: NavigationSource?) {
+        start(intentFor(target))
+    }
+
+    /** A conversation opens as [Talk] does; the contact list is on the main screen. */
+    override fun navigate(event: NavigationEvent) {
+        val target: Destination = if (event is NavigationEvent.TalkScreenEvent) Talk(event.contactId) else object : Destination() {}
         start(intentFor(target))
     }
 

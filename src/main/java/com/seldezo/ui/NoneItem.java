@@ -1,6 +1,6 @@
 package com.seldezo.ui;
 
-public final class NoneItem extends LabelEntry {
+public final class NoneItem extends EmptyBase {
     /**
      * Shared instance. This class adds no fields of its own.
      */

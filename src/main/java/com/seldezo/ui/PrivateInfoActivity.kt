@@ -27,7 +27,7 @@ import javax.inject.Inject
 @SuppressLint("Registered")
 open class PrivateInfoActivity : SeldezoActivity() {
 
-    private var rootView: View? = null
+    var rootView: View? = null
     private var emailLabel: TextView? = null
     private var emailValue: EditText? = null
     private var emailDetails: TextView? = null
@@ -35,10 +35,10 @@ open class PrivateInfoActivity : SeldezoActivity() {
     private var phoneValue: EditText? = null
     private var phoneDetails: TextView? = null
     private var phoneVerified: TextView? = null
-    private var verifyButton: Button? = null
+    var verifyButton: Button? = null
     private var privacyText: TextView? = null
-    private var loading: Boolean = false
-    private var saving: Boolean = false
+    var loading: Boolean = false
+    var saving: Boolean = false
     private var savedEmail: String? = null
     private var savedPhone: String? = null
     private var phoneVerifiedFlag: Boolean = false

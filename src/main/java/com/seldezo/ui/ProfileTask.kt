@@ -42,9 +42,9 @@ import app.invite3.CoworkerInviteFlow
 import app.messages.ServiceClient
 import theme.Dimens
 import app.ui.ActivityCallbacks
-import ui.EmergencyOptions
+import app.ui.Screen
 import app.upgrade.ActionLambda
-import viewmodels.ListViewModel
+import app.ui.viewmodels.OptionsHolder
 
 // One callback class for several call sites; kind picks which captured action runs.
 class ProfileTask(
@@ -84,7 +84,7 @@ class ProfileTask(
      */
     constructor(
         spinner: Spinner,
-        itemProvider: ListViewModel,
+        itemProvider: OptionsHolder,
         adapter: LiveData<Boolean>?,
         listPositionLive: LiveData<Boolean>?,
         value: MutableLiveData<Int>
@@ -143,14 +143,14 @@ class ProfileTask(
                 val spinner = first as Spinner
                 val adapter = second as LiveData<Boolean>?
                 val listPositionLive = third as LiveData<Boolean>?
-                val itemProvider = fourth as ListViewModel
+                val itemProvider = fourth as OptionsHolder
                 val value = fifth as MutableLiveData<Int>
                 // The listener is detached first, so the items and selection set below are not
                 // reported back into value.
                 spinner.onItemSelectedListener = null
                 // An empty list becomes one empty-string row, so the spinner still has an item to
                 // show.
-                itemProvider.setItems(newItems.ifEmpty { listOf("") })
+                itemProvider.setOptions(newItems.ifEmpty { listOf("") })
                 // All three must hold. For example, an empty list keeps the spinner disabled even
                 // when both LiveData allow it.
                 spinner.isEnabled = (adapter == null || adapter.value != false) &&
@@ -214,7 +214,7 @@ class ProfileTask(
                 val recents = second as Contact?
                 val headerId = third as String
                 val intentRecentsLimit = fourth as ChannelUser?
-                val intentRecents = fifth as EmergencyOptions?
+                val intentRecents = fifth as Screen?
                 manager.finishEmergency(false, recents, headerId, intentRecentsLimit, intentRecents, true)
                 // activeRequest is cleared only after finishEmergency returns.
                 manager.activeRequest = null

@@ -41,7 +41,7 @@ import javax.inject.Inject
 class PttButtonsActivity : SeldezoActivity(), BluetoothAddressListener, SizeEvents {
 
     private var configSubscription: ConfigEntry? = null
-    private var pttButtonsList: ListViewEx? = null
+    var pttButtonsList: ListViewEx? = null
     private var floatingButtons: LinearLayoutEx? = null
     private var addButton: ExtendedFloatingActionButton? = null
 
@@ -175,7 +175,7 @@ class PttButtonsActivity : SeldezoActivity(), BluetoothAddressListener, SizeEven
     fun openAddButton() {
         // Launches only while active and only when no launch is pending. The flag is set before
         // starting so that a double tap opens one screen.
-        if (!isActive) return
+        if (!isActive()) return
         if (addPending) return
         addPending = true
         startActivityInternal(Intent(this@PttButtonsActivity, AddPttButtonActivity::class.java), null)

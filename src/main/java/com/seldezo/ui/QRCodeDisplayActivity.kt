@@ -20,10 +20,10 @@ import kotlin.math.min
 class QRCodeDisplayActivity : SeldezoActivity() {
     private var contactName: String? = ""
     private var isChannel = false
-    private var qrBitmap: Bitmap? = null
+    var qrBitmap: Bitmap? = null
     private var qrBounds: Rect? = null
-    private lateinit var scrollView: ScrollViewEx
-    private lateinit var qrCodeWrapper: RoundedFrameLayout
+    lateinit var scrollView: ScrollViewEx
+    lateinit var qrCodeWrapper: RoundedFrameLayout
     private lateinit var saveImageButton: MaterialButton
 
     override fun updateTexts() {

@@ -135,7 +135,7 @@ class ReportActivity : SeldezoActivity() {
      * Prefers displayName. Otherwise it falls back to the user or channel name for the report
      * type.
      */
-    private val targetName: String?
+    val targetName: String?
         get() {
             if (!io.valnetra.d_2.p(displayName)) {
                 return displayName

@@ -18,7 +18,7 @@ class ReportProblemActivity : Hilt_ReportProblemActivity() {
 
     private lateinit var composeView: ComposeView
     @Inject lateinit var analytics: Analytics
-    private val viewModel: ReportProblemViewModel by viewModels()
+    val viewModel: ReportProblemViewModel by viewModels()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

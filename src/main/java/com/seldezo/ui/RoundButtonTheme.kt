@@ -3,7 +3,7 @@ package com.seldezo.ui
 import app.ui.ResourceIds
 
 /**
- * Each entry pairs a "replace" resource id with a "preserve" one. Being a data class, two themes
+ * Each entry pairs a dark-theme resource id with a light-theme one. Being a data class, two themes
  * are equal when every entry is equal, and copy() can derive a variant by changing single fields.
  */
 data class RoundButtonTheme(
@@ -36,165 +36,165 @@ data class RoundButtonTheme(
         @JvmField
         val SMALL = RoundButtonTheme(
             ringReady = ColorEntry(
-                replace = ResourceIds.ptt_button_small_ring_ready_dark,
-                preserve = ResourceIds.ptt_button_small_ring_ready_light
+                ResourceIds.ptt_button_small_ring_ready_dark,
+                ResourceIds.ptt_button_small_ring_ready_light
             ),
             ringSending = ColorEntry(
-                replace = ResourceIds.ptt_button_small_ring_sending_dark,
-                preserve = ResourceIds.ptt_button_small_ring_sending_light
+                ResourceIds.ptt_button_small_ring_sending_dark,
+                ResourceIds.ptt_button_small_ring_sending_light
             ),
             ringReceiving = ColorEntry(
-                replace = ResourceIds.ptt_button_small_ring_receiving_dark,
-                preserve = ResourceIds.ptt_button_small_ring_receiving_light
+                ResourceIds.ptt_button_small_ring_receiving_dark,
+                ResourceIds.ptt_button_small_ring_receiving_light
             ),
             ringTranslating = ColorEntry(
-                replace = ResourceIds.ptt_button_small_ring_translating_dark,
-                preserve = ResourceIds.ptt_button_small_ring_translating_light
+                ResourceIds.ptt_button_small_ring_translating_dark,
+                ResourceIds.ptt_button_small_ring_translating_light
             ),
             ringDisabled = ColorEntry(
-                replace = ResourceIds.ptt_button_small_ring_disabled_dark,
-                preserve = ResourceIds.ptt_button_small_ring_disabled_light
+                ResourceIds.ptt_button_small_ring_disabled_dark,
+                ResourceIds.ptt_button_small_ring_disabled_light
             ),
             face = ColorEntry(
-                replace = ResourceIds.ptt_button_small_face_dark,
-                preserve = ResourceIds.ptt_button_small_face_light
+                ResourceIds.ptt_button_small_face_dark,
+                ResourceIds.ptt_button_small_face_light
             ),
             shadowNormal = ColorEntry(
-                replace = ResourceIds.ptt_button_small_shadow_normal_dark,
-                preserve = ResourceIds.ptt_button_small_shadow_normal_light
+                ResourceIds.ptt_button_small_shadow_normal_dark,
+                ResourceIds.ptt_button_small_shadow_normal_light
             ),
             shadowPressed = ColorEntry(
-                replace = ResourceIds.ptt_button_small_shadow_pressed_dark,
-                preserve = ResourceIds.ptt_button_small_shadow_pressed_light
+                ResourceIds.ptt_button_small_shadow_pressed_dark,
+                ResourceIds.ptt_button_small_shadow_pressed_light
             ),
             edgeNormal = ColorEntry(
-                replace = ResourceIds.ptt_button_edge_normal_dark,
-                preserve = ResourceIds.ptt_button_edge_normal_light
+                ResourceIds.ptt_button_edge_normal_dark,
+                ResourceIds.ptt_button_edge_normal_light
             ),
             edgePressed = ColorEntry(
-                replace = ResourceIds.ptt_button_edge_pressed_dark,
-                preserve = ResourceIds.ptt_button_edge_pressed_light
+                ResourceIds.ptt_button_edge_pressed_dark,
+                ResourceIds.ptt_button_edge_pressed_light
             ),
             facePressed = ColorEntry(
-                replace = ResourceIds.ptt_button_small_face_pressed_dark,
-                preserve = ResourceIds.ptt_button_small_face_pressed_light
+                ResourceIds.ptt_button_small_face_pressed_dark,
+                ResourceIds.ptt_button_small_face_pressed_light
             ),
             faceFocused = ColorEntry(
-                replace = ResourceIds.ptt_button_face_focused_dark,
-                preserve = ResourceIds.ptt_button_face_focused_dark
+                ResourceIds.ptt_button_face_focused_dark,
+                ResourceIds.ptt_button_face_focused_dark
             ),
             volumeIndicator = ColorEntry(
-                replace = ResourceIds.ptt_button_volume_indicator_dark,
-                preserve = ResourceIds.ptt_button_volume_indicator_light
+                ResourceIds.ptt_button_volume_indicator_dark,
+                ResourceIds.ptt_button_volume_indicator_light
             ),
             volumeRing = ColorEntry(
-                replace = ResourceIds.ptt_button_volume_ring_dark,
-                preserve = ResourceIds.ptt_button_volume_ring_light
+                ResourceIds.ptt_button_volume_ring_dark,
+                ResourceIds.ptt_button_volume_ring_light
             ),
             volumeText = ColorEntry(
-                replace = ResourceIds.ptt_button_volume_text_dark,
-                preserve = ResourceIds.ptt_button_volume_text_light
+                ResourceIds.ptt_button_volume_text_dark,
+                ResourceIds.ptt_button_volume_text_light
             ),
             signalLevel = ColorEntry(
-                replace = ResourceIds.ptt_button_signal_level_dark,
-                preserve = ResourceIds.ptt_button_signal_level_light
+                ResourceIds.ptt_button_signal_level_dark,
+                ResourceIds.ptt_button_signal_level_light
             ),
             iconNormal = ColorEntry(
-                replace = ResourceIds.ptt_button_small_icon_normal_dark,
-                preserve = ResourceIds.ptt_button_small_icon_normal_light
+                ResourceIds.ptt_button_small_icon_normal_dark,
+                ResourceIds.ptt_button_small_icon_normal_light
             ),
             iconDisabled = ColorEntry(
-                replace = ResourceIds.ptt_button_small_icon_disabled_dark,
-                preserve = ResourceIds.ptt_button_small_icon_disabled_light
+                ResourceIds.ptt_button_small_icon_disabled_dark,
+                ResourceIds.ptt_button_small_icon_disabled_light
             ),
             iconPressed = ColorEntry(
-                replace = ResourceIds.ptt_button_small_icon_pressed_dark,
-                preserve = ResourceIds.ptt_button_small_icon_pressed_light
+                ResourceIds.ptt_button_small_icon_pressed_dark,
+                ResourceIds.ptt_button_small_icon_pressed_light
             )
         )
 
         /**
          * Preset for the regular-size button. Most of its entries use the unprefixed ptt_button_
-         * ids where SMALL uses ptt_button_small_. In both presets, replace takes the _dark id and
-         * preserve the _light id wherever the two differ.
+         * ids where SMALL uses ptt_button_small_. In both presets, dark takes the _dark id and
+         * light the _light id wherever the two differ.
          */
         @JvmField
         val REGULAR = RoundButtonTheme(
             ringReady = ColorEntry(
-                replace = ResourceIds.ptt_button_ring_ready_dark,
-                preserve = ResourceIds.ptt_button_ring_ready_light
+                ResourceIds.ptt_button_ring_ready_dark,
+                ResourceIds.ptt_button_ring_ready_light
             ),
             ringSending = ColorEntry(
-                replace = ResourceIds.ptt_button_ring_sending_dark,
-                preserve = ResourceIds.ptt_button_ring_sending_light
+                ResourceIds.ptt_button_ring_sending_dark,
+                ResourceIds.ptt_button_ring_sending_light
             ),
             ringReceiving = ColorEntry(
-                replace = ResourceIds.ptt_button_ring_receiving_dark,
-                preserve = ResourceIds.ptt_button_ring_receiving_light
+                ResourceIds.ptt_button_ring_receiving_dark,
+                ResourceIds.ptt_button_ring_receiving_light
             ),
             ringTranslating = ColorEntry(
-                replace = ResourceIds.ptt_button_ring_translating_dark,
-                preserve = ResourceIds.ptt_button_ring_translating_light
+                ResourceIds.ptt_button_ring_translating_dark,
+                ResourceIds.ptt_button_ring_translating_light
             ),
             ringDisabled = ColorEntry(
-                replace = ResourceIds.ptt_button_ring_disabled_dark,
-                preserve = ResourceIds.ptt_button_ring_disabled_light
+                ResourceIds.ptt_button_ring_disabled_dark,
+                ResourceIds.ptt_button_ring_disabled_light
             ),
             face = ColorEntry(
-                replace = ResourceIds.ptt_button_face_dark,
-                preserve = ResourceIds.ptt_button_face_light
+                ResourceIds.ptt_button_face_dark,
+                ResourceIds.ptt_button_face_light
             ),
             shadowNormal = ColorEntry(
-                replace = ResourceIds.ptt_button_shadow_normal_dark,
-                preserve = ResourceIds.ptt_button_shadow_normal_light
+                ResourceIds.ptt_button_shadow_normal_dark,
+                ResourceIds.ptt_button_shadow_normal_light
             ),
             shadowPressed = ColorEntry(
-                replace = ResourceIds.ptt_button_shadow_pressed_dark,
-                preserve = ResourceIds.ptt_button_shadow_pressed_light
+                ResourceIds.ptt_button_shadow_pressed_dark,
+                ResourceIds.ptt_button_shadow_pressed_light
             ),
             edgeNormal = ColorEntry(
-                replace = ResourceIds.ptt_button_edge_normal_dark,
-                preserve = ResourceIds.ptt_button_edge_normal_light
+                ResourceIds.ptt_button_edge_normal_dark,
+                ResourceIds.ptt_button_edge_normal_light
             ),
             edgePressed = ColorEntry(
-                replace = ResourceIds.ptt_button_edge_pressed_dark,
-                preserve = ResourceIds.ptt_button_edge_pressed_light
+                ResourceIds.ptt_button_edge_pressed_dark,
+                ResourceIds.ptt_button_edge_pressed_light
             ),
             facePressed = ColorEntry(
-                replace = ResourceIds.ptt_button_face_pressed_dark,
-                preserve = ResourceIds.ptt_button_face_pressed_light
+                ResourceIds.ptt_button_face_pressed_dark,
+                ResourceIds.ptt_button_face_pressed_light
             ),
             faceFocused = ColorEntry(
-                replace = ResourceIds.ptt_button_small_face_focused_dark,
-                preserve = ResourceIds.ptt_button_small_face_focused_light
+                ResourceIds.ptt_button_small_face_focused_dark,
+                ResourceIds.ptt_button_small_face_focused_light
             ),
             volumeIndicator = ColorEntry(
-                replace = ResourceIds.ptt_button_volume_indicator_dark,
-                preserve = ResourceIds.ptt_button_volume_indicator_light
+                ResourceIds.ptt_button_volume_indicator_dark,
+                ResourceIds.ptt_button_volume_indicator_light
             ),
             volumeRing = ColorEntry(
-                replace = ResourceIds.ptt_button_volume_ring_dark,
-                preserve = ResourceIds.ptt_button_volume_ring_light
+                ResourceIds.ptt_button_volume_ring_dark,
+                ResourceIds.ptt_button_volume_ring_light
             ),
             volumeText = ColorEntry(
-                replace = ResourceIds.ptt_button_volume_text_dark,
-                preserve = ResourceIds.ptt_button_volume_text_light
+                ResourceIds.ptt_button_volume_text_dark,
+                ResourceIds.ptt_button_volume_text_light
             ),
             signalLevel = ColorEntry(
-                replace = ResourceIds.ptt_button_signal_level_dark,
-                preserve = ResourceIds.ptt_button_signal_level_light
+                ResourceIds.ptt_button_signal_level_dark,
+                ResourceIds.ptt_button_signal_level_light
             ),
             iconNormal = ColorEntry(
-                replace = ResourceIds.ptt_button_icon_normal_dark,
-                preserve = ResourceIds.ptt_button_icon_normal_light
+                ResourceIds.ptt_button_icon_normal_dark,
+                ResourceIds.ptt_button_icon_normal_light
             ),
             iconDisabled = ColorEntry(
-                replace = ResourceIds.ptt_button_icon_disabled_dark,
-                preserve = ResourceIds.ptt_button_icon_disabled_light
+                ResourceIds.ptt_button_icon_disabled_dark,
+                ResourceIds.ptt_button_icon_disabled_light
             ),
             iconPressed = ColorEntry(
-                replace = ResourceIds.ptt_button_icon_pressed_dark,
-                preserve = ResourceIds.ptt_button_icon_pressed_light
+                ResourceIds.ptt_button_icon_pressed_dark,
+                ResourceIds.ptt_button_icon_pressed_light
             )
         )
     }

@@ -15,12 +15,12 @@ import history.HistoryItemImpl
 import kotlinx.coroutines.flow.FlowCollector
 import modes.ScreenMode
 import signup.SignupCompleted
-import voice.VoiceCountdown
-import voice.VoiceInitError
-import voice.VoiceReady
-import voice.VoiceRecordingError
-import voice.VoiceState
-import voice.VoiceStopped
+import app.core2.CommandResult
+import app.core2.CountState
+import app.core2.ReadyResult
+import app.core2.WrappedState
+import voice.InitializationError
+import voice.RecordingError
 
 /**
  * Each kind expects its own node and value types, and a mismatch throws ClassCastException. Kinds
@@ -252,48 +252,48 @@ class ScreenEventHandler(
                 val fragment = node as SignupFragment
                 when (event.type) {
                     // If the UI is not ready, the completion is not acted on.
-                    2 -> if (fragment.isUiReady()) {
-                        fragment.signupActivity().hideProgress()
-                        fragment.signupActivity().events.post(SignupCompleted(), null)
-                        fragment.signupActivity().finish()
+                    2 -> if (fragment.isActivityActive()) {
+                        fragment.getSignupActivity().hideProgress()
+                        fragment.getSignupActivity().events.post(SignupCompleted(), null)
+                        fragment.getSignupActivity().finish()
                     }
                     80 -> {
                         // The checking flag is cleared before the UI check, so it resets even when
                         // the UI is not ready.
                         fragment.checkingUsername = false
                         val errorEvent = event as? ErrorEvent
-                        if (errorEvent != null && fragment.isUiReady()) {
+                        if (errorEvent != null && fragment.isActivityActive()) {
                             val errorCode = errorEvent.errorCode
                             var message = errorEvent.errorMessage()
                             // A message from the event wins. If it is empty and the code is 6, a
                             // fixed string is used. If it is still empty, the generic text for the
                             // error code is used.
                             if (message.isNullOrEmpty() && errorCode == 6) {
-                                message = fragment.strings().getString("signup_username_cant_check")
+                                message = fragment.languageManager.getString("signup_username_cant_check")
                             }
                             val text = if (message.isNullOrEmpty()) {
-                                fragment.strings().getErrorText(errorCode, null).toString()
+                                fragment.languageManager.getErrorText(errorCode, null).toString()
                             } else {
                                 message
                             }
-                            fragment.signupActivity().showMessage(text)
+                            fragment.getSignupActivity().showMessage(text)
                         }
                     }
                     19 -> {
                         fragment.checkingUsername = false
                         fragment.clearUsernameError()
-                        if (fragment.isUiReady()) {
-                            fragment.signupActivity().hideProgress()
-                            fragment.signupActivity().showMessage(fragment.strings().getString("signup_username_available"))
+                        if (fragment.isActivityActive()) {
+                            fragment.getSignupActivity().hideProgress()
+                            fragment.getSignupActivity().showMessage(fragment.languageManager.getString("signup_username_available"))
                         }
                     }
                     20 -> {
                         fragment.checkingUsername = false
                         // The error is shown regardless of UI readiness; only hiding progress
                         // waits for it.
-                        fragment.showUsernameError(fragment.strings().getString("signup_username_not_available"))
-                        if (fragment.isUiReady()) {
-                            fragment.signupActivity().hideProgress()
+                        fragment.showUsernameError(fragment.languageManager.getString("signup_username_not_available"))
+                        if (fragment.isActivityActive()) {
+                            fragment.getSignupActivity().hideProgress()
                         }
                     }
                 }
@@ -306,18 +306,18 @@ class ScreenEventHandler(
                 }
             }
             else -> {
-                val state = value as VoiceState
+                val state = value as CommandResult
                 val viewModel = node as VoiceCommandsViewModel
                 // The flag is set before tracking, so the event is reported at most once per view
                 // model.
-                if (state is VoiceReady && !viewModel.uiActiveReported) {
+                if (state is ReadyResult && !viewModel.uiActiveReported) {
                     viewModel.uiActiveReported = true
                     viewModel.analyticsTracker.track(AnalyticsEvents.VOICE_COMMANDS_UI_ACTIVE)
                 }
                 val languageManager = viewModel.languageManager
-                val errorText = if (state is VoiceInitError) {
+                val errorText = if (state is InitializationError) {
                     languageManager.getString("voice_commands_initialization_error")
-                } else if (state is VoiceRecordingError) {
+                } else if (state is RecordingError) {
                     languageManager.getString("voice_commands_recording_error")
                 } else {
                     null
@@ -330,10 +330,10 @@ class ScreenEventHandler(
                 }
                 uiState.value = uiState.value.copy(statusText = viewModel.statusFor(state))
                 // Any state other than a countdown resets the count to 0.
-                val countdown: Int = if (state is VoiceCountdown) state.count else 0
+                val countdown: Int = if (state is CountState) state.count else 0
                 viewModel.countdown.value = countdown
                 // The sound plays only when a countdown stops.
-                if (state is VoiceStopped && state.previous is VoiceCountdown) {
+                if (state is WrappedState && state.inner is CountState) {
                     viewModel.countdownSound.start()
                 }
             }

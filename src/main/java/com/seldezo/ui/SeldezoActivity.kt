@@ -57,7 +57,9 @@ import app.auth.SignInMethod
 import app.core3.ParseUtils
 import app.core3.TextHolder
 import app.clock.BoolRef
+import android.content.Context
 import app.clock.IntentUtils
+import app.clock.TimeSource
 import utils.MultiTouchDetector
 import verification.PhoneVerification
 import java.lang.ref.WeakReference
@@ -97,6 +99,24 @@ abstract class SeldezoActivity : BaseSeldezoActivity(1) {
         @JvmStatic
         fun getActiveInstance(): SeldezoActivity? {
             return currentActivity?.get()?.takeIf { it.resumed || it.started && it.startCount > 0 }
+        }
+
+        /** The current activity, as [getCurrent2] gives it, under the names the managers use. */
+        @JvmStatic
+        fun getTopActivity(): SeldezoActivity? = getCurrent2()
+
+        @JvmStatic
+        fun getCurrentActivity(): SeldezoActivity? = getCurrent2()
+
+        /**
+         * The dialog style for the theme of the current activity, or of the application while no
+         * activity is up: the white one on a dark theme.
+         */
+        @JvmStatic
+        fun getDialogTheme(): Int {
+            val context: Context? = getCurrent2() ?: AppServices.appContext
+            return if (context != null && IntentUtils.isDarkTheme(context)) app.ui.StyleIds.Dialog_White
+            else app.ui.StyleIds.Dialog_Black
         }
 
         @JvmStatic
@@ -300,10 +320,6 @@ abstract class SeldezoActivity : BaseSeldezoActivity(1) {
         }
     }
 
-    open fun isSigninActivity(): Boolean {
-        return this is SigninActivity
-    }
-
     fun startAsoSignin(type: Int, username: String?, password: String?, ssoToken: String?, tokenType: TokenType?, networkUrl: String?, analytics: SignInContext?) {
         // The handler is registered before the progress dialog shows, and before the task is
         // queued, so a recreation right away can still find it.
@@ -374,7 +390,7 @@ abstract class SeldezoActivity : BaseSeldezoActivity(1) {
         }
         // Multi-touch detection exists only on the sign-in activity.
         if (isSigninActivity()) {
-            multiTouchDetector = MultiTouchDetector(AppServices.timeProvider.get(), DebugMenuItems(this, 0))
+            multiTouchDetector = MultiTouchDetector(AppServices.timeProvider.get() as TimeSource, DebugMenuItems(this, 0))
         }
     }
 
@@ -517,11 +533,11 @@ abstract class SeldezoActivity : BaseSeldezoActivity(1) {
             displayName
         )
         val items = arrayListOf<Any>(
-            Time5MinutesOption.ITEM,
-            OneHourTimeItem.ITEM,
-            Time5HourOption.ITEM,
-            OneDayInterval.ITEM,
-            TimeForeverItem.ITEM
+            Time5MinutesOption.TIME_5_MINUTES,
+            OneHourTimeItem.oneHour,
+            Time5HourOption.TIME_5_HOUR,
+            OneDayInterval.ONE_DAY_INTERVAL,
+            TimeForeverItem.TIME_FOREVER
         )
         // The last argument is 1 here and 0 in showGagDialog; titles and options are otherwise the
         // same.
@@ -553,11 +569,11 @@ abstract class SeldezoActivity : BaseSeldezoActivity(1) {
             displayName
         )
         val items = arrayListOf<Any>(
-            Time5MinutesOption.ITEM,
-            OneHourTimeItem.ITEM,
-            Time5HourOption.ITEM,
-            OneDayInterval.ITEM,
-            TimeForeverItem.ITEM
+            Time5MinutesOption.TIME_5_MINUTES,
+            OneHourTimeItem.oneHour,
+            Time5HourOption.TIME_5_HOUR,
+            OneDayInterval.ONE_DAY_INTERVAL,
+            TimeForeverItem.TIME_FOREVER
         )
         val handler = ClickActionHandler(this, group, username, listener, 0)
         dismissDialog()

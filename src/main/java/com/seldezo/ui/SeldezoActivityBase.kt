@@ -1298,6 +1298,11 @@ open class SeldezoActivityBase : HiltActivityBase() {
         showToast(sequence, 4000, null)
     }
 
+    /** [showToastDefault] under the name the screens and their tasks call. */
+    fun showToast(text: CharSequence?) {
+        showToastDefault(text)
+    }
+
     /**
      * All startActivity and startActivityForResult overloads are final and routed through the safe
      * variants, so subclasses cannot bypass them.
@@ -1336,6 +1341,19 @@ open class SeldezoActivityBase : HiltActivityBase() {
             return false
         }
     }
+
+    /** Starts the activity as [startActivitySafely] does; a screen overrides it to act after a launch. */
+    open fun startActivityInternal(intent: Intent?, options: Bundle?): Boolean {
+        return startActivitySafely(intent ?: return false, options)
+    }
+
+    /** Starts the activity for a result as [launchActivityForResult] does; screens override it too. */
+    open fun startActivityForResultInternal(requestCode: Int, intent: Intent?): Boolean {
+        return launchActivityForResult(requestCode, intent ?: return false)
+    }
+
+    fun startActivityForResultWithOptions(intent: Intent, requestCode: Int, options: Bundle?): Boolean =
+        startActivityForResultSafely(intent, requestCode, options)
 
     open fun launchActivityForResult(requestCode: Int, intent: Intent): Boolean {
         try {

@@ -81,9 +81,9 @@ class SeldezoActivityHost(
         if (activity.isActive()) {
             activity.showToastDefault(
                 when (error) {
-                    2 -> activity.localizer.getString("add_contact_duplicate")
-                    3 -> activity.localizer.getString("error_not_signed_in")
-                    else -> activity.localizer.getString("error_unknown")
+                    2 -> activity.strings.getString("add_contact_duplicate")
+                    3 -> activity.strings.getString("error_not_signed_in")
+                    else -> activity.strings.getString("error_unknown")
                 }
             )
         }

@@ -130,7 +130,7 @@ import settings.BluetoothSettings
 import settings.PttSettings
 import settings.SppSettings
 import system.BatteryOptimizations
-import system.Clock
+import app.clock.Clock
 import system.PlatformCheck
 import system.Runner
 import system.Runners

@@ -2,8 +2,8 @@ package com.seldezo.ui;
 
 import android.content.DialogInterface;
 
+import account.TokenType;
 import app.auth.SignInContext;
-import app.account3.CredentialsMode;
 
 import java.lang.ref.WeakReference;
 
@@ -18,11 +18,11 @@ public final class SeldezoDialogClickListener implements DialogInterface.OnClick
     public final String $title;
     public final String $message;
     public final String $label;
-    public final CredentialsMode $credentialsMode;
+    public final TokenType $credentialsMode;
     public final String $account;
     public final SignInContext $callback;
 
-    public SeldezoDialogClickListener(SeldezoActivity seldezoActivity, DialogHost dialogHost, int reason, String title, String message, String label, CredentialsMode credentialsMode, String account, SignInContext callback) {
+    public SeldezoDialogClickListener(SeldezoActivity seldezoActivity, DialogHost dialogHost, int reason, String title, String message, String label, TokenType credentialsMode, String account, SignInContext callback) {
         this.activity = seldezoActivity;
         this.$dialogHost = dialogHost;
         this.$reason = reason;

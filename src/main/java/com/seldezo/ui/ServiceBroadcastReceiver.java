@@ -7,7 +7,7 @@ import android.os.SystemClock;
 
 import java.text.DateFormat;
 
-import kotlin.reflect.ReflectHelpers;
+import kotlin.reflect.d0_2;
 import app.photo.ImageUtils;
 import app.session.ChatSession;
 import app.session.ClientActionTask;
@@ -60,7 +60,7 @@ public final class ServiceBroadcastReceiver extends BroadcastReceiver {
                     } else {
                         svc.log.info("(SVC) SD card removed");
                     }
-                    ChatSession chatSession = ReflectHelpers.session;
+                    ChatSession chatSession = d0_2.h;
                     if (chatSession != null) {
                         chatSession.postTask(new ClientActionTask(20, chatSession));
                     }

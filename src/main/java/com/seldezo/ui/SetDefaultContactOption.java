@@ -2,7 +2,7 @@ package com.seldezo.ui;
 
 import resources.MenuStrings;
 
-public final class SetDefaultContactOption extends MenuOption {
+public final class SetDefaultContactOption extends MenuItemBase {
     /**
      * This is the single shared instance.
      */

@@ -14,11 +14,11 @@ class SidePanelRunnable(
             1 -> owner.toolbarLayout?.animateChildVisibility(2, true, 2, null)
             else -> {
                 // Scroll the list to its last item
-                val adapter = ListViewAdapters.adapterFor(owner.listView)
+                val adapter = ListViewAdapters.adapterFor(owner.historyList)
                 // A count above zero keeps the index from reaching -1. For example, 5 items select
                 // position 4.
                 if ((adapter != null) && (adapter.count > 0))
-                    owner.listView?.setSelection(adapter.count - 1)
+                    owner.historyList?.setSelection(adapter.count - 1)
             }
         }
     }

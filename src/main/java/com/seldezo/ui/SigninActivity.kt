@@ -59,13 +59,13 @@ open class SigninActivity : InjectedPerformMeshSigninActivity() {
 
     private var viewModel: SsoLoginViewModel? = null
     private var uiState: SsoSessionState? = null
-    private var meshEnabled: Boolean = false
+    var meshEnabled: Boolean = false
     private var meshExtra: Boolean = false
     private var loginFlipper: ViewFlipper? = null
     private var usernameInputLayout: TextInputLayout? = null
     private var usernameEditText: EditText? = null
     private var passwordInputLayout: TextInputLayout? = null
-    private var passwordEditText: EditText? = null
+    var passwordEditText: EditText? = null
     private var seldezoWorkCheckBox: CompoundButton? = null
     private var networkInputLayout: TextInputLayout? = null
     private var networkEditText: EditText? = null
@@ -84,8 +84,8 @@ open class SigninActivity : InjectedPerformMeshSigninActivity() {
     private var spanHandler: SpanClickHandler? = null
     private var textWatcher: TextChangeListener? = null
     private var backPressHandler: SignInSsoFragment? = null
-    private var showMesh: Boolean = false
-    private var suppressTextChanges: Boolean = false
+    var showMesh: Boolean = false
+    var suppressTextChanges: Boolean = false
     private val errorState = ResultHolder()
     @Inject
     @JvmField

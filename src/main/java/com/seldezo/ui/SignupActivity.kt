@@ -38,8 +38,6 @@ class SignupActivity : PerformMeshSigninActivity() {
   private var accountCreateStarted: Boolean = false
   private lateinit var viewModel: SignupViewModel
   @Inject
-  lateinit var uiManager: AppController
-  @Inject
   lateinit var customizations: CustomizationProvider
   @Inject
   lateinit var analytics: KeyedAnalyticsSink

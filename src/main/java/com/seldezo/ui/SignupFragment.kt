@@ -83,7 +83,7 @@ class SignupFragment : HiltSignupFragmentBase() {
   private lateinit var _layoutUsername: TextInputLayout
   lateinit var _editUsername: EditText
   private lateinit var _layoutPassword: TextInputLayout
-  private lateinit var _editPassword: EditText
+  lateinit var _editPassword: EditText
   private lateinit var _layoutEmail: TextInputLayout
   private lateinit var _editEmail: EditText
   private lateinit var _layoutPhone: TextInputLayout

@@ -34,9 +34,9 @@ class SignupTextCallback(
                 // Reset before the readiness check, so the flag clears even when the activity is
                 // gone.
                 fragment.isCreatingAccount = false
-                if (fragment.isActivityReady) {
-                    fragment.signupActivity.hideProgress()
-                    fragment.signupActivity.showToastDefault(
+                if (fragment.isActivityActive()) {
+                    fragment.getSignupActivity().hideProgress()
+                    fragment.getSignupActivity().showToastDefault(
                         if (message.isBlank()) {
                             fragment.languageManager.getErrorText(id, null)
                         } else {

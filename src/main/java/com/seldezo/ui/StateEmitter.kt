@@ -58,7 +58,7 @@ class StateEmitter(
                     57 -> {
                         val message = value as? MessageEvent
                         // Reloads only for messages that are not ready yet.
-                        if (message != null && !message.isReady) {
+                        if (message != null && !message.isComplete()) {
                             presenter.reloadItems()
                         }
                     }

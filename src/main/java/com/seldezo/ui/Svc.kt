@@ -1249,13 +1249,13 @@ class Svc : InjectedService(), LocationListener2, PowerController.Callback, AppS
     fun pauseSession() {
         val controller: CallController? = callControllerProvider.get()
         controller?.pause()
-        contactCache.refresh()
+        contactCache.refreshStatus()
     }
 
     fun resumeSession() {
         val controller: CallController? = callControllerProvider.get()
         controller?.resume()
-        contactCache.refresh()
+        contactCache.refreshStatus()
     }
 
     fun handleIncomingCall(m: ModeCallback, tracker: CallKind, incoming: AddressStore) {
@@ -1284,7 +1284,7 @@ class Svc : InjectedService(), LocationListener2, PowerController.Callback, AppS
     fun resetAudio() {
         val controller: CallController? = callControllerProvider.get()
         controller?.resetAudio()
-        contactCache.refresh()
+        contactCache.refreshStatus()
         platformWorkaround!!.update()
     }
 
@@ -1314,6 +1314,10 @@ class Svc : InjectedService(), LocationListener2, PowerController.Callback, AppS
 
         @JvmField
         var instance: Svc? = null
+
+        /** The running service, or null while none is created. */
+        @JvmStatic
+        fun getInstance(): Svc? = instance
 
         @JvmField
         var serviceCreated: Boolean = false

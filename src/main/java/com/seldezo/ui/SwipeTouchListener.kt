@@ -16,8 +16,8 @@ class SwipeTouchListener(position: Int, val owner: HistoryPanelController) : Vie
     val touchSlop: Int
 
     init {
-        touchSlop = ViewConfiguration.get(owner.activity).getScaledTouchSlop()
-        gestureDetector = GestureDetector(owner.activity, LongPressListener(position, owner))
+        touchSlop = ViewConfiguration.get(owner.parentActivity).getScaledTouchSlop()
+        gestureDetector = GestureDetector(owner.parentActivity, LongPressListener(position, owner))
     }
 
     override fun onTouch(view: View, event: MotionEvent): Boolean {

@@ -4,7 +4,7 @@ import android.graphics.drawable.Drawable;
 
 import app.resources.MenuStrings;
 
-public final class TakeFromCameraMenuItem extends DetailsMenuItem {
+public final class TakeFromCameraMenuItem extends MenuItemBase {
     /**
      * Shared instance built with no text and no drawable, only a text id and an icon name.
      */

@@ -8,7 +8,7 @@ object TextLinkHelper {
 
     /** The whole text becomes the link, which calls the listener when clicked. */
     @JvmStatic
-    fun setLinkText(view: TextView?, text: CharSequence, listener: Clickify.Span.SpanClickListener?, asHtml: Boolean) =
+    fun setLinkText(view: TextView?, text: CharSequence, listener: Clickify.Span.Listener?, asHtml: Boolean) =
         ClickableTextHelper.setClickableText(view, text, listener, asHtml)
 
     /**

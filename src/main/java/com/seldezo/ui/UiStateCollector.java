@@ -16,19 +16,19 @@ import kotlin.coroutines.Continuation;
 import kotlinx.coroutines.flow.FlowCollector;
 import kotlinx.coroutines.flow.MutableStateFlow;
 import app.resources.ViewIds;
-import voice.AssetsFailedState;
-import voice.AssetsPendingState;
-import voice.AssetsStatusState;
+import app.core2.AssetsDownloadError;
+import app.core2.AssetsInvalid;
+import app.core2.AssetsMissing;
 import app.core2.CommandResult;
 import app.core2.CountState;
-import voice.CriticalErrorState;
-import voice.CriticalErrorStateB;
+import voice.InitializationError;
+import voice.RecordingError;
 import app.core2.ErrorTextState;
-import voice.IdleState;
-import voice.ListeningState;
-import voice.ProgressState;
-import voice.ProgressStateB;
-import voice.ProgressStateC;
+import app.core2.UpdateState;
+import app.core2.ReadyResult;
+import app.core2.BondInvoker;
+import app.core2.StartingResult;
+import app.core2.ProcessingResult;
 import app.core2.TextState;
 import app.core2.WrappedState;
 
@@ -139,33 +139,33 @@ public final class UiStateCollector implements FlowCollector {
                 CommandResult state = (CommandResult) value;
                 int targetVisibleViewId;
                 // Each CommandResult subtype maps to the one panel section that stays visible.
-                // IdleState maps to 0, which matches no section id, so only the logos remain
+                // UpdateState maps to 0, which matches no section id, so only the logos remain
                 // shown.
-                if (state instanceof IdleState) {
+                if (state instanceof UpdateState) {
                     targetVisibleViewId = 0;
-                } else if (state instanceof ProgressState) {
+                } else if (state instanceof BondInvoker) {
                     targetVisibleViewId = ViewIds.progress_parent;
-                } else if (state instanceof AssetsStatusState) {
+                } else if (state instanceof AssetsMissing) {
                     targetVisibleViewId = ViewIds.assets_status_parent;
-                } else if (state instanceof AssetsPendingState) {
+                } else if (state instanceof AssetsInvalid) {
                     targetVisibleViewId = ViewIds.assets_status_parent;
                 } else if (state instanceof CountState) {
                     targetVisibleViewId = ViewIds.assets_downloading_parent;
-                } else if (state instanceof AssetsFailedState) {
+                } else if (state instanceof AssetsDownloadError) {
                     targetVisibleViewId = ViewIds.assets_status_parent;
                 } else if (state instanceof WrappedState) {
                     targetVisibleViewId = ViewIds.executing_parent;
                 } else if (state instanceof TextState) {
                     targetVisibleViewId = ViewIds.executing_parent;
-                } else if (state instanceof CriticalErrorState) {
+                } else if (state instanceof InitializationError) {
                     targetVisibleViewId = ViewIds.critical_error_parent;
-                } else if (state instanceof ListeningState) {
+                } else if (state instanceof ReadyResult) {
                     targetVisibleViewId = ViewIds.listening_parent;
-                } else if (state instanceof ProgressStateB) {
+                } else if (state instanceof StartingResult) {
                     targetVisibleViewId = ViewIds.progress_parent;
-                } else if (state instanceof ProgressStateC) {
+                } else if (state instanceof ProcessingResult) {
                     targetVisibleViewId = ViewIds.progress_parent;
-                } else if (state instanceof CriticalErrorStateB) {
+                } else if (state instanceof RecordingError) {
                     targetVisibleViewId = ViewIds.critical_error_parent;
                 } else {
                     // Any subtype not listed above throws, so a new CommandResult subtype must be

@@ -87,7 +87,7 @@ class UiTaskRunnable(
             }
             2 -> {
                 val a = (observer as WrappedStorage).owner as FindChannelActivity
-                if (a.isActive && !a.isFinishing) {
+                if (a.isActive() && !a.isFinishing) {
                     // The identity check drops results of a search that has been superseded.
                     if (data1 === a.searchRequest) {
                         a.setChannels(data2 as ArrayList<JSONChannel>)
@@ -122,7 +122,7 @@ class UiTaskRunnable(
             }
             4 -> {
                 val a = observer as LocationActivity
-                if (a.isActive) {
+                if (a.isActive()) {
                     // Cleared whatever the result, even when the item is not a location.
                     a.loadingHistory = false
                     val location = data1 as MessageItem?
@@ -171,7 +171,7 @@ class UiTaskRunnable(
                 val seldezoActivity = observer as ProfileActivity
                 val req = data1 as ChannelPathCheckRequest
                 val languageManager = data2 as LanguageManager
-                if (seldezoActivity.isActive) {
+                if (seldezoActivity.isActive()) {
                     // Progress is hidden only if the current status is the path check.
                     if ("profile_path_checking" == seldezoActivity.statusKey) {
                         seldezoActivity.hideProgress()
@@ -245,7 +245,7 @@ class UiTaskRunnable(
             }
             9 -> {
                 val activity = observer as SendLocationActivity
-                if (activity.isActive) {
+                if (activity.isActive()) {
                     val confirmed = data1 as Boolean
                     val lr = data2 as Contact
                     if (confirmed) {
@@ -291,7 +291,7 @@ class UiTaskRunnable(
             }
             11 -> {
                 val activity = observer as SeldezoActivity
-                if (activity.isActive) {
+                if (activity.isActive()) {
                     val confirmed = data1 as Boolean
                     val c = data2 as Contact
                     if (confirmed) {

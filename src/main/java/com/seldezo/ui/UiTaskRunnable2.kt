@@ -14,6 +14,7 @@ import app.ui.NoteLength
 import app.ui.PermissionsManager
 import services.PowerManagerService
 import services.SignInManager
+import signin.SignInListener
 import tasks.PendingTask
 import app.clock.LoadRequest
 import java.io.File
@@ -33,9 +34,9 @@ class UiTaskRunnable2 : Runnable {
 	}
 
 	/**
-	 * The PendingTask argument is ignored; this always builds an UPDATE_STATUS task.
+	 * The SignInListener argument is ignored; this always builds an UPDATE_STATUS task.
 	 */
-	constructor(instance: AccountViewModel, unused: PendingTask) : this(instance, UPDATE_STATUS) {
+	constructor(instance: AccountViewModel, unused: SignInListener) : this(instance, UPDATE_STATUS) {
 	}
 
 	override fun run() {
@@ -67,7 +68,7 @@ class UiTaskRunnable2 : Runnable {
 				}
 			DISMISS_ON_PASSWORD_CHANGED ->
 				(target as ChangePasswordActivity).run {
-					if (isActive) {
+					if (isActive()) {
 						dismissDialogHolder()
 						uiManager.showToastMessage(AppServices.languageManager.getString("password_changed"), null)
 						finish()
@@ -82,7 +83,7 @@ class UiTaskRunnable2 : Runnable {
 			PREPARE_CAMERA ->
 				(target as ImagePickActivity).run {
 					// This return leaves run(), so nothing happens for an inactive activity.
-					if (!isActive) return
+					if (!isActive()) return
 					val pm = AppServices.permissionsProvider.get() as PermissionsManager
 					if (!pm.hasCameraPermission()) {
 						val canRequest = pm.canRequestCameraPermission(this)
@@ -169,7 +170,7 @@ class UiTaskRunnable2 : Runnable {
 					// Reached only after a pending time was found already due and cleared.
 					onRecentsUpdateTimerUIThread(-1L)
 				}
-			ABANDON_EMERGENCY -> (target as SendAlertActivity).run { if (sending && isActive) setSending(false) }
+			ABANDON_EMERGENCY -> (target as SendAlertActivity).run { if (sending && isActive()) setSending(false) }
 			UNREGISTER_KEYBOARD_VISIBILITY_RECEIVER -> (target as EnabledListener).onEnabledChanged(false)
 			SET_ALERT_SELECTION -> (target as SendLocationActivity).run { message?.let { it.isSelected = true }; finish() }
 			ENSURE_NOT_SUPPRESSED -> (target as PendingTask).execute()

@@ -7,7 +7,7 @@ import android.view.View;
 /**
  * Opens the stored URI when a clickable text span is tapped.
  */
-public final class UriSpanClickListener implements Clickify$Span.Listener {
+public final class UriSpanClickListener implements Clickify.Span.Listener {
     public final String uri;
 
     public UriSpanClickListener(String str) {

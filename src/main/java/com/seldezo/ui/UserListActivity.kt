@@ -15,7 +15,7 @@ import app.clock.IntentUtils
  * handling, and what happens on selection or removal. The lifecycle overrides are final.
  */
 abstract class UserListActivity : ActionBarListActivity() {
-	private var refreshCount = 0
+	var refreshCount = 0
 
 	abstract fun handleEvent2(cmd: ChatItem)
 
@@ -28,7 +28,7 @@ abstract class UserListActivity : ActionBarListActivity() {
 	abstract fun onContactSelected(contact: String)
 
 	fun refreshState() {
-		if (!isActive) {
+		if (!isActive()) {
 			return
 		}
 
@@ -43,7 +43,7 @@ abstract class UserListActivity : ActionBarListActivity() {
 		val ka = accessibilityState.isEnabled()
 		val screenReader = IntentUtils.isScreenReaderActive(this)
 		AppServices.powerManagerProvider.get().postNamed({
-			if (!isActive) {
+			if (!isActive()) {
 				return@postNamed
 			}
 

@@ -66,7 +66,7 @@ class ViewActionHandler : AlertDialogHelper {
                 dialog.listener = null
                 dialog.contentView = null
                 dialog.item = null
-                // The scope created in onShow is handed off and nulled, so the next show builds a
+                // The scope created in onShown is handed off and nulled, so the next show builds a
                 // fresh one.
                 val scope = dialog.scope as mk.e_2?
                 if (scope != null) {
@@ -135,7 +135,7 @@ class ViewActionHandler : AlertDialogHelper {
         return true
     }
 
-    override fun onShow() {
+    override fun onShown() {
         when (kind) {
             2 -> (target as EmergencyCancelDialog).setListeners()
             3 -> {

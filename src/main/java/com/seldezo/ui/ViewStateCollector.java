@@ -11,7 +11,7 @@ import kotlin.coroutines.Continuation;
 import kotlinx.coroutines.flow.FlowCollector;
 
 /**
- * Kind 0 applies a LoginDialogState to the add and QR buttons. Any other kind shows a
+ * Kind 0 applies an AccountsUiState to the add and QR buttons. Any other kind shows a
  * DialogRequest as a bottom sheet.
  */
 public final class ViewStateCollector implements FlowCollector {
@@ -28,7 +28,7 @@ public final class ViewStateCollector implements FlowCollector {
         switch (kind) {
             case 0: {
                 Unit unit = Unit.INSTANCE;
-                LoginDialogState state = (LoginDialogState) value;
+                AccountsUiState state = (AccountsUiState) value;
                 LoginAccountsView view = this.holder;
                 View addButton = view.loginAddButton;
                 if (addButton != null) {

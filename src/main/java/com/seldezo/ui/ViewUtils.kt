@@ -753,3 +753,6 @@ fun ImageView.setViewIconWithTint(icon: String, color: app.imagecache.StatusColo
 }
 
 fun TextView.styleClickableView(removeTextColor: Boolean) = ClickableTextHelper.styleClickableView(this, removeTextColor)
+
+/** The view drawn into a new bitmap of its laid-out size, as the camera screen imports it. */
+fun captureViewBitmap(view: View?): Bitmap? = ViewUtils.captureViewBitmap(view)

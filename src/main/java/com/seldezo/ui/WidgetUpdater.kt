@@ -255,10 +255,10 @@ class WidgetUpdater(
             // Buckets the minimum width in 80-unit steps with 32 added first: the default 1024
             // gives 1056 / 80 = 13, 110 gives 1, and 250 gives 3. Elsewhere a bucket below 2 hides
             // the profile, above 2 allows send-picture, and above 3 shows the open button.
-            qu.retryCount = (bundleInfo.getInt(AppWidgetManager.EXTRA_APPWIDGET_MIN_WIDTH, 1024) + 32) / 80
+            qu.retryCount = (bundleInfo.getInt(AppWidgetManager.OPTION_APPWIDGET_MIN_WIDTH, 1024) + 32) / 80
             // Category 2 is the keyguard widget category, which shows the open button even when
             // the widget is narrow.
-            qu.loaded = bundleInfo.getInt(AppWidgetManager.EXTRA_APPWIDGET_CATEGORY, 0) == 2
+            qu.loaded = bundleInfo.getInt(AppWidgetManager.OPTION_APPWIDGET_HOST_CATEGORY, 0) == 2
         } else {
             // Without options, bucket 4 is assumed. That is wide enough for every button.
             qu.retryCount = 4
