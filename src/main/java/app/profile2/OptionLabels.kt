@@ -22,6 +22,14 @@ class OptionLabels(val mode: Int) : ProfileLogger {
         @JvmField
         var languageRegistry: LanguageRegistry? = null
 
+        /** The category registry, under the name that the category loading task uses. */
+        @JvmStatic
+        var cache: LanguageRegistry?
+            get() = categoryRegistry
+            set(value) {
+                categoryRegistry = value
+            }
+
         // Timeout steps in seconds used by mode 0.
         @JvmField
         val thresholds = intArrayOf()

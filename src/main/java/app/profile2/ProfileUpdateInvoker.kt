@@ -33,12 +33,12 @@ class ProfileUpdateInvoker(
         if (pending != null) {
             // The thumbnail goes to fileStore and the large picture to talkStore.
             if (uploadPending) {
-                contactList.fileStore.save(pending, this.currentUser, this.flags, updatedProfile.timestamp(), this.pictureThumb)
+                contactList.fileStore.save(pending, this.currentUser, this.flags, updatedProfile.timestamp, this.pictureThumb)
             } else if (photoRemoved) {
                 contactList.fileStore.delete(pending, this.currentUser, this.flags)
             }
             if (largePhoto != null) {
-                contactList.talkStore.save(pending, this.currentUser, this.flags, updatedProfile.timestamp(), largePhoto)
+                contactList.talkStore.save(pending, this.currentUser, this.flags, updatedProfile.timestamp, largePhoto)
             } else if (photoRemoved) {
                 contactList.talkStore.delete(pending, this.currentUser, this.flags)
             }

@@ -81,7 +81,7 @@ class DeferredValueSupplier(
             val input = first as EntryStatus
             val signIn = third as SignInManager
             input.isRemote() && signIn.isConnectedToService() &&
-                    account.profile().hasConsole() && account.profile().canUseConsole()
+                    account.profile.hasConsole() && account.profile.canUseConsole()
         }
         else -> {
             val account = (second as AccountManager2).getCurrent()
@@ -91,8 +91,8 @@ class DeferredValueSupplier(
             } else {
                 val flags = first as FirebaseFlags
                 val signIn = third as SignInManager
-                flags.isLinkInvitesOnboardingEnabled() &&
-                        account.profile().isTeamAccount() &&
+                flags.isLinkInvitesOnboardingEnabled &&
+                        account.profile.isTeamAccount() &&
                         account.isAdmin() &&
                         signIn.isConnectedToService()
             }

@@ -3,6 +3,7 @@ package app.qr2;
 import java.util.Map;
 
 import app.audio2.CodecException;
+import com.google.zxing.EncodeHintType;
 import com.google.zxing.common.BitMatrix;
 
 /**

@@ -4,7 +4,7 @@ import app.dispatch.Continuation2;
 
 import app.kotlin_result.AppUtils;
 
-import app.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 import app.lambdas.SuspendLambda;
 

@@ -39,6 +39,8 @@ public abstract class AbstractConnectionLoop implements Worker2
     public volatile boolean started;
     public boolean stopped;
     public boolean finished;
+    /** Set by the requests whose send, read or reply failed; their callbacks read it. */
+    public boolean failed;
     public boolean cancelRequested;
     public final ClientSession context;
 

@@ -1,5 +1,6 @@
 package app.session
 
+import com.seldezo.ui.EmergencyListener
 import androidx.work.impl.a_2
 import app.account3.Account2
 import app.account3.AccountManager2
@@ -45,9 +46,9 @@ class AccountSessionController(
     val uiRunner: UiRunner,
     val config: ConfigStore,
     val shifts: DelegateProvider,
-    val accounts: Provider2,
-    val customizations: Provider2,
-    val networkEnvironment: Provider2
+    val accounts: Provider2<*>,
+    val customizations: Provider2<*>,
+    val networkEnvironment: Provider2<*>
 ) : SignInManager {
 
     @JvmField
@@ -111,7 +112,7 @@ class AccountSessionController(
             // FlagOptions.DISABLED.
             service.postTask(SessionTask(0, service))
             // If the provider returns null, onShow is skipped.
-            inactivityTimerProvider.get()?.onShow()
+            (inactivityTimerProvider.get() as EmergencyListener?)?.onShow()
         }
     }
 

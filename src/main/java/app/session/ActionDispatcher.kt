@@ -15,7 +15,7 @@ class ActionDispatcher(
     val controller: ChatClient,
 ) : EntryObserver {
 
-    override fun onEntryChanged(entry: ConfigEntry) {
+    override fun onEntryChanged(entry: ConfigEntry<*>) {
         val ctrl = controller
         when (kind) {
             0 -> {

@@ -23,7 +23,7 @@ class AdhocChannelTask(
     val username: String,
     val session: ClientSession,
     val callback: Callback1?,
-    val response: ConversationResponse,
+    val response: ConversationCommand,
     val adhocName: String?,
     val userIds: Array<String>,
     val source: AnalyticsSource,
@@ -37,7 +37,7 @@ class AdhocChannelTask(
 
             else -> {
                 val worker = controller
-                (worker.taskRunner.get() as TaskRunner).post(
+                (worker.executor.get() as TaskRunner).post(
                     AdhocChannelTask(
                         worker, username, session, callback, response,
                         adhocName, userIds, source, userNames, 0
@@ -59,8 +59,8 @@ class AdhocChannelTask(
             return
         }
 
-        val c = response.data as JSONObject?
-        var errorText: String? = response.error
+        val c = response.payload as JSONObject?
+        var errorText: String? = response.errorMessage
         val adhocName1: String? = adhocName
         val logger = controller.logger
         if (c != null) {
@@ -74,8 +74,8 @@ class AdhocChannelTask(
                 channel1.invitedOn = c.optLong("cts") * 1000
                 session.getAccount().getConversations().add(channel1)
 
-                controller.processChannel(channel1, c, true, false)
-                controller.processMembers(c)
+                controller.applyUpdate(channel1, c, true, false)
+                controller.updateTimestamp(c)
                 DebugLog.record(
                     55,
                     session.getConnectionId()
@@ -102,7 +102,7 @@ class AdhocChannelTask(
                 (controller.analytics.get() as AnalyticsSink).send(WrappedEvent(event, 0))
 
                 // Invitations are sent only when a message store exists.
-                session.getMessageStore()?.inviteUsers(channel1, userIds, userNames)
+                session.messageStore?.inviteUsers(channel1, userIds, userNames)
 
                 return
             }

@@ -95,7 +95,7 @@ class BackgroundAction(
                 // logged.
                 if (state.isPaused() && !state.isIdle() && !ChatClient.isAppInForeground() && !mgr.stopping) {
                     val session = secondArg as ClientSession
-                    session.getConfig().setPowerSaving(true)
+                    session.config.setPowerSaving(true)
                 }
             }
             1 -> {

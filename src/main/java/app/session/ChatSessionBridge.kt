@@ -55,7 +55,7 @@ class ChatSessionBridge(val host: ChatClient) :
         // commands and conversation_update always count as channel traffic, while rollback depends
         // on its data.
         val isGroup = if (json == null) {
-            message.isEncrypted()
+            message.isEncrypted
         } else {
             val command = json.optString("command")
             if (command == "channel_alert" ||
@@ -296,7 +296,7 @@ class ChatSessionBridge(val host: ChatClient) :
             // This is true only when the handler is enabled and its contact is an unblocked
             // Channel. On top of that, the button must be visible, the key must be Sos, or a
             // device must be creatable for this channel.
-            return processManager.isEnabled() && channel != null && !channel.isBlocked() &&
+            return processManager.isEnabled && channel != null && !channel.isBlocked() &&
                     (contact.isButtonVisible(muted) || key == ButtonKey.Sos ||
                             ButtonDeviceFactory.createIfSupported(contact, channel, keyHandler) != null)
         }

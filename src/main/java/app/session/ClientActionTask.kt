@@ -41,7 +41,7 @@ class ClientActionTask(val action: Int, val client: ChatClient) : Runnable {
             1 -> {
                 // A default contact is set only while the workflow is running. Otherwise null is
                 // passed, which clears it.
-                val defaultRecipient = (client.callProvider.get() as SignInManager).isWorkflowRunning.takeIf { it }
+                val defaultRecipient = (client.callProvider.get() as SignInManager).isWorkflowRunning().takeIf { it }
                     ?.let { client.defaultContactTracker.defaultContact }
                 client.callManager.setDefaultContact(defaultRecipient)
             }

@@ -11,7 +11,7 @@ import app.dispatch2.SettingSource
  * Read-only view of one key. Values come from the SERVER source, with defaults from a
  * KeyValueSource. Kind 0 is boolean, and kind 1 (the JsonSettings overload) is string.
  */
-class ConfigSetting : ConfigEntry {
+class ConfigSetting : ConfigEntry<Any> {
     val config: ConfigStore
     val key: String?
     var kind: Int = 0
@@ -37,7 +37,7 @@ class ConfigSetting : ConfigEntry {
     }
 
     override fun reset() {
-        config.getStore().resetEntry(this)
+        config.store().resetEntry(this)
     }
 
     override fun configure(config: ConfigStore) {
@@ -50,59 +50,56 @@ class ConfigSetting : ConfigEntry {
         return config.hasEntry(key)
     }
 
-    override fun getValue(): Any? {
-        return getCurrentValue()
-    }
-
     /**
      * Writes are ignored, so the value changes only through the store.
      */
-    override fun setValue(value: Any?) {
-    }
+    override var value: Any
+        get() = getCurrentValue()
+        set(value) {
+        }
 
-    override fun getName(): String? {
-        return key
-    }
+    override val name: String
+        get() = key ?: ""
 
     override fun addObserver(observer: ConfigObserver) {
-        config.getStore().addObserver(this, observer)
+        config.store().addObserver(this, observer)
     }
 
     override fun removeObserver(observer: ConfigObserver) {
-        config.getStore().removeObserver(this, observer)
+        config.store().removeObserver(this, observer)
     }
 
     override fun isSynced(): Boolean {
         return false
     }
 
-    override fun getCurrentValue(): Any? {
+    /** A String entry with no value and no default reads "". */
+    override fun getCurrentValue(): Any {
         return when (kind) {
-            0 -> config.getStore().getBoolean(key, readDefaultBoolean(), SettingSource.SERVER)
-            else -> config.getStore().getString(key, readDefaultString(), SettingSource.SERVER) ?: readDefaultString()
+            0 -> config.store().getBoolean(name, readDefaultBoolean(), SettingSource.SERVER)
+            else -> config.store().getString(name, readDefaultString(), SettingSource.SERVER) ?: readDefaultString() ?: ""
         }
     }
 
-    override fun getLocalValue(): Any? {
+    override fun getLocalValue(): Any {
         // There is no local override, so the local value is the default.
-        return getDefaultValue()
+        return defaultValue
     }
 
-    override fun getDefaultValue(): Any? {
-        return when (kind) {
+    override val defaultValue: Any
+        get() = when (kind) {
             0 -> readDefaultBoolean()
-            else -> readDefaultString()
+            else -> readDefaultString() ?: ""
         }
-    }
 
     fun readDefaultBoolean(): Boolean {
-        val defaultValue = defaults.getValue(key)
+        val defaultValue = defaults.getValue(name)
         // A missing key or a missing default reads as false.
-        return defaultValue?.getValue() as Boolean? ?: false
+        return defaultValue?.value as Boolean? ?: false
     }
 
     fun readDefaultString(): String? {
-        val defaultValue = defaults.getValue(key)
-        return defaultValue?.getValue() as String?
+        val defaultValue = defaults.getValue(name)
+        return defaultValue?.value as String?
     }
 }

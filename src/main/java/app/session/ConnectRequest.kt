@@ -80,7 +80,7 @@ class ConnectRequest : AbstractConnectionLoop {
         // for it, and the contact is not direct-only.
         val alternate = if (status != 1 && useAlternateLocation && !contact.isDirectOnly()) contact.getAlternateLocation() else null
         if (alternate != null) {
-            val config = session.getConfig()
+            val config = session.config
             // A UDP target is queued unless the config is TCP-only. A TCP target is queued only
             // for location types above 10, so a type 10 or lower location under TCP-only gets no
             // target.
@@ -129,7 +129,7 @@ class ConnectRequest : AbstractConnectionLoop {
                         // type is 30.
                         if (contact.isChannel() || !sendViaOfflineLocation || contact.getType() != 0 || status == 1 || add.type == 30) {
                             var isAdded = false
-                            val config = session.getConfig()
+                            val config = session.config
 
                             if (!config.isTcpOnly()) {
                                 requests.add(FlaggedRequest(add, false, offline))
@@ -453,7 +453,7 @@ class ConnectRequest : AbstractConnectionLoop {
         // otherwise.
         if (!responded) {
             responded = true
-            b1.getMessageStore().onMessageFailed(
+            b1.messageStore.onMessageFailed(
                 this.contact, if (hasError) error else "",
                 c0, useAlternateLocation, "message"
             )

@@ -8,7 +8,7 @@ import app.dispatch2.ConfigStore
  * Entry that is always false, default and synced, with an empty name. Writes, resets and observer
  * calls are all ignored, so observers are never notified.
  */
-class ConstantSetting : ConfigEntry {
+class ConstantSetting : ConfigEntry<Any> {
     override fun reset() {
     }
 
@@ -22,16 +22,13 @@ class ConstantSetting : ConfigEntry {
         return true
     }
 
-    override fun getValue(): Any {
-        return false
-    }
+    override var value: Any
+        get() = false
+        set(value) {
+        }
 
-    override fun setValue(value: Any?) {
-    }
-
-    override fun getName(): String {
-        return ""
-    }
+    override val name: String
+        get() = ""
 
     override fun addObserver(observer: ConfigObserver) {
     }
@@ -47,5 +44,6 @@ class ConstantSetting : ConfigEntry {
 
     override fun getLocalValue(): Any = false
 
-    override fun getDefaultValue(): Any = false
+    override val defaultValue: Any
+        get() = false
 }

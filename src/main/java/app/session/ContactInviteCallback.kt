@@ -5,6 +5,7 @@ import app.channels2.ChannelContext
 import app.channels2.ChannelEvents
 import app.channels2.ChannelInfo
 import app.contacts.Contact
+import app.net.HttpClient
 import app.net.HttpClientImpl
 import app.net.HttpSession
 import app.ui.AppServices
@@ -19,7 +20,7 @@ import java.lang.ref.WeakReference
  */
 class ContactInviteCallback : Callback {
 
-    override fun onResponse(session: HttpSession?, response: Array<ByteArray?>?) {
+    override fun onSuccess(httpClient: HttpClient?, response: Array<ByteArray>?) {
         when (kind) {
             0 -> {
                 (holder as HttpClientImpl).mDialog = null
@@ -92,17 +93,17 @@ class ContactInviteCallback : Callback {
     }
 
     override fun onFailure(
-        session: HttpSession?,
+        httpClient: HttpClient?,
         statusCode: Int,
         message: String?,
-        response: Array<ByteArray?>?
+        response: Array<ByteArray>?
     ) {
         when (kind) {
             0 -> {
                 // This falls back to the success path with no response. The dialog is cleared, the
                 // wake lock is released and the invitations go out without a code.
                 Logger.logDebug("Failed to generate invitation ($message), sending simple download links")
-                this.onResponse(session, null)
+                this.onSuccess(httpClient, null)
             }
 
             else -> {

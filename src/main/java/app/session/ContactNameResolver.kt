@@ -15,7 +15,7 @@ import app.ui.ContactNameFormatter
 import app.ui.DisplayNameProvider
 import java.text.NumberFormat
 
-class ContactNameResolver(private val activeAccount: AccountSupplier, private val languageManagerProvider: BindingProvider<LocalizedStrings>, private val profileCacheProvider: DelegateProvider<ProfileStore>): ContactNameFormatter {
+class ContactNameResolver(private val activeAccount: AccountSupplier, private val languageManagerProvider: BindingProvider<LocalizedStrings>, private val profileCacheProvider: DelegateProvider): ContactNameFormatter {
     /**
      * Order of preference: the localized "you" string when withYou is set, then the contact list's
      * own name for a managed, online account, then the profile's full name, then the trimmed
@@ -39,7 +39,7 @@ class ContactNameResolver(private val activeAccount: AccountSupplier, private va
     }
 
 
-    override fun getAccountUserDisplayName(
+    fun getAccountUserDisplayName(
         contactList: ContactRepository,
         account: Account2,
         name: String,
@@ -70,7 +70,7 @@ class ContactNameResolver(private val activeAccount: AccountSupplier, private va
             if (user != null) {
                 // While offline, or for an inactive user, the user's note outranks the profile
                 // name.
-                if (!contactList.isConnected || !user.isActive) {
+                if (!contactList.isConnected || !user.isActive()) {
                     val note = user.getNote()?.trim()
                     if (!note.isNullOrEmpty()) {
                         return note
@@ -89,7 +89,7 @@ class ContactNameResolver(private val activeAccount: AccountSupplier, private va
                 // The profile cache is asked only for names missing from the contact list, and
                 // only while connected.
                 if (user == null) {
-                    val cache = profileCacheProvider.get()
+                    val cache = profileCacheProvider.get() as ProfileStore?
                     if (cache != null) {
                         val cachedProfile = cache.getCachedProfile(
                             userName,
@@ -146,7 +146,7 @@ class ContactNameResolver(private val activeAccount: AccountSupplier, private va
         userAlternateName: String?,
         withTitle: Boolean
     ): DisplayNameProvider {
-        return DisplayNameProvider { getContactDisplayName(contactList, account, user, userAlternateName, withTitle) }
+        return nameProvider { getContactDisplayName(contactList, account, user, userAlternateName, withTitle) }
     }
 
     override fun getChannelUserDisplayName(channelUser: ChannelUser, withTitle: Boolean): String? {
@@ -156,14 +156,14 @@ class ContactNameResolver(private val activeAccount: AccountSupplier, private va
         return resolveChannelUserName(contactList, account, name ?: "", channelUser, channelUser.getDisplayName(), withTitle)
     }
 
-    override fun getAccountUserDisplayNameSupplier(
+    fun getAccountUserDisplayNameSupplier(
         contactList: ContactRepository,
         account: Account2,
         name: String,
         userAlternateName: String?,
         withTitle: Boolean
     ): DisplayNameProvider {
-        return DisplayNameProvider { resolveChannelUserName(contactList, account, name, null, userAlternateName, withTitle) }
+        return nameProvider { resolveChannelUserName(contactList, account, name, null, userAlternateName, withTitle) }
     }
 
     override fun getContactDisplayName(
@@ -188,7 +188,7 @@ class ContactNameResolver(private val activeAccount: AccountSupplier, private va
         return displayName
     }
 
-    override fun getContactDisplayNameFallback(
+    fun getContactDisplayNameFallback(
         contact: Contact,
         fallbackName: String?,
         withYou: Boolean
@@ -203,7 +203,7 @@ class ContactNameResolver(private val activeAccount: AccountSupplier, private va
         )
     }
 
-    override fun getChannelUserDisplayNameForAccount(
+    fun getChannelUserDisplayNameForAccount(
         contactList: ContactRepository,
         account: Account2,
         channelUser: ChannelUser,
@@ -218,10 +218,10 @@ class ContactNameResolver(private val activeAccount: AccountSupplier, private va
         account: Account2,
         adhoc: Adhoc
     ): DisplayNameProvider {
-        return DisplayNameProvider { describeAdhocName(contactList, account, adhoc).orEmpty() }
+        return nameProvider { describeAdhocName(contactList, account, adhoc).orEmpty() }
     }
 
-    override fun getChannelDisplayName(name: String, alternateName: String?, withTitle: Boolean): String? {
+    fun getChannelDisplayName(name: String, alternateName: String?, withTitle: Boolean): String? {
         val account = activeAccount.invoke()
         return if (account != null)
             {
@@ -240,7 +240,7 @@ class ContactNameResolver(private val activeAccount: AccountSupplier, private va
         return contact?.let { getContactDisplayNameFallback(it, null, true) } ?: ""
     }
 
-    override fun getNamedDisplayName(
+    fun getNamedDisplayName(
         name: String,
         userAlternateName: String?,
         withYou: Boolean
@@ -264,17 +264,17 @@ class ContactNameResolver(private val activeAccount: AccountSupplier, private va
         return ContactDisplayName(this, contactList, account, channelUser, withTitle)
     }
 
-    override fun getChannelNameSupplier(
+    fun getChannelNameSupplier(
         contactList: ContactRepository,
         account: Account2,
         name: String,
         userAlternateName: String?,
         withTitle: Boolean
     ): DisplayNameProvider {
-        return DisplayNameProvider { resolveContactName(contactList, account, name, null, userAlternateName, withTitle) }
+        return nameProvider { resolveContactName(contactList, account, name, null, userAlternateName, withTitle) }
     }
 
-    override fun getChannelNameDisplay(
+    fun getChannelNameDisplay(
         contactList: ContactRepository,
         account: Account2,
         name: String,
@@ -311,7 +311,7 @@ class ContactNameResolver(private val activeAccount: AccountSupplier, private va
             if (user.hasAlias(account.username)) {
                 return getSelfName(contactList, account, withYou)
             }
-            if (!contactList.isConnected || !user.isActive) {
+            if (!contactList.isConnected || !user.isActive()) {
                 val note = user.getNote()?.trim()
                 if (!note.isNullOrEmpty()) {
                     return note
@@ -396,4 +396,36 @@ class ContactNameResolver(private val activeAccount: AccountSupplier, private va
     fun getStrings(): LocalizedStrings {
         return languageManagerProvider.get()
     }
+
+    // The formatter's members under its own names, served by the methods above.
+
+    override fun getUserDisplayName(contactList: ContactRepository, account: Account2, name: String, fallbackName: String?, pronouns: Boolean): String? =
+        getAccountUserDisplayName(contactList, account, name, fallbackName, pronouns)
+
+    override fun getUserDisplayName(name: String, fallbackName: String?, pronouns: Boolean): String? =
+        getNamedDisplayName(name, fallbackName, pronouns)
+
+    override fun getUserDisplayNameSupplier(contactList: ContactRepository, account: Account2, name: String, fallbackName: String?, pronouns: Boolean): DisplayNameProvider =
+        getChannelNameSupplier(contactList, account, name, fallbackName, pronouns)
+
+    override fun getContactDisplayName(contact: Contact, fallbackName: String?, pronouns: Boolean): String? =
+        getContactDisplayNameFallback(contact, fallbackName, pronouns)
+
+    override fun getChannelUserDisplayName(contactList: ContactRepository, account: Account2, channelUser: ChannelUser, pronouns: Boolean): String? =
+        getChannelUserDisplayNameForAccount(contactList, account, channelUser, pronouns)
+
+    override fun getChannelUserDisplayName(name: String, fallbackName: String?, pronouns: Boolean): String? =
+        getChannelDisplayName(name, fallbackName, pronouns)
+
+    override fun getChannelUserDisplayName(contactList: ContactRepository, account: Account2, name: String, fallbackName: String?, pronouns: Boolean): String? =
+        getChannelNameDisplay(contactList, account, name, fallbackName, pronouns)
+
+    override fun getChannelUserDisplayNameSupplier(contactList: ContactRepository, account: Account2, name: String, fallbackName: String?, pronouns: Boolean): DisplayNameProvider =
+        getAccountUserDisplayNameSupplier(contactList, account, name, fallbackName, pronouns)
+
+    /** A display name provider that works the name out on each read. */
+    private fun nameProvider(name: () -> CharSequence?): DisplayNameProvider =
+        object : DisplayNameProvider {
+            override fun getDisplayName(): CharSequence? = name()
+        }
 }

@@ -154,7 +154,7 @@ class ContactTask : Runnable {
                 } else {
                     client.onUserAdded(name)
                 }
-                client.dispatch(ContactSetEvent(item, true, true, state.isPaused()))
+                client.dispatch(ContactSetEvent(item, true, true, state.isPaused))
             }
         }
 
@@ -240,7 +240,7 @@ class ContactTask : Runnable {
             client.callManager.removeItem(item)
             client.callManager.clearItem(item)
             client.callManager.refresh()
-            client.dispatch(ContactSetEvent(item, true, true, state.isPaused()))
+            client.dispatch(ContactSetEvent(item, true, true, state.isPaused))
 
             client.historyStore.invalidate()
             // Unlike adds, the revision is recorded only when the named item was found.
@@ -428,7 +428,7 @@ class ContactTask : Runnable {
 
         if (affectedItem != null) {
             // At most one event is sent per update, since all keys refer to the same named item.
-            client.dispatch(ContactSetEvent(affectedItem, true, false, state.isPaused()))
+            client.dispatch(ContactSetEvent(affectedItem, true, false, state.isPaused))
         }
 
         list.setRevision(timestamp)

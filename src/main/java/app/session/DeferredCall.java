@@ -1,7 +1,7 @@
 package app.session;
 
 import app.account3.Account2;
-import app.account3.AccountProfile;
+import app.account3.TokenType;
 import app.auth.SignInContext;
 import app.functions.Callback;
 import app.ui.SignInMode;
@@ -26,7 +26,7 @@ public final class DeferredCall implements Runnable {
     public final Object arg6;
 
     public DeferredCall(CredentialsListener target, String networkStatus,
-                        String host, String result, String username, AccountProfile inputMode, String password,
+                        String host, String result, String username, TokenType inputMode, String password,
                         String extra) {
         this.mode = 0;
         this.target = target;
@@ -64,7 +64,7 @@ public final class DeferredCall implements Runnable {
         switch (mode) {
             case 0:
                 ((CredentialsListener) this.target).onCredentials(id, (String) arg1,
-                        (String) arg2, (String) arg3, (AccountProfile) arg4, (String) arg5, (String) arg6);
+                        (String) arg2, (String) arg3, (TokenType) arg4, (String) arg5, (String) arg6);
                 break;
             // Every mode other than 0 takes the sign-in path. The connection state is set to
             // SigningIn only after signIn returns.

@@ -72,7 +72,7 @@ class EmergenciesRequest(client: ClientSession, val channel: Group2) :
         )
     }
 
-    override fun timeout(): Int {
+    override fun getTimeout(): Int {
         // 5 seconds, far shorter than the history request.
         return 5000
     }

@@ -239,7 +239,7 @@ class FavoriteRequest : AbstractConnectionLoop {
                   null,
                   null,
                   callback as PublicKey2?,
-                  context.getCallState()
+                  context.callState
                )
             } else {
                this.setError("no connection")
@@ -250,7 +250,7 @@ class FavoriteRequest : AbstractConnectionLoop {
             val connection = item.request
             if (connection != null) {
                val session = this.context
-               val keyless = session.getPreferences().isKeyless()
+               val keyless = session.preferences.isKeyless()
                val isCallReady = this.flag
                val location = this.value as String?
 
@@ -262,10 +262,10 @@ class FavoriteRequest : AbstractConnectionLoop {
                      connection.getName(),
                      endpoint,
                      null,
-                     session.getCallState()
+                     session.callState
                   )
                } else {
-                  val key = session.getPreferences().getPublicKey()
+                  val key = session.preferences.getPublicKey()
                   if (key != null) {
                      com.facebook.internal.j0_2.D(
                         false,
@@ -277,7 +277,7 @@ class FavoriteRequest : AbstractConnectionLoop {
                         null,
                         null,
                         key,
-                        session.getCallState()
+                        session.callState
                      )
                   } else {
                      this.setError("can't encrypt data")

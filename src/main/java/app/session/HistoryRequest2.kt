@@ -49,11 +49,11 @@ class HistoryRequest2(
     }
 
     fun fail(msg: String) {
-        this.error = msg
+        this.errorMessage = msg
         this.failed = true
     }
 
-    override fun isLoaded(): Boolean {
+    fun isLoaded(): Boolean {
         return loaded
     }
 
@@ -85,7 +85,7 @@ class HistoryRequest2(
         )
     }
 
-    override fun timeout(): Int {
+    override fun getTimeout(): Int {
         // 60 seconds, longer than the other requests here because the reply carries many messages.
         return 60000
     }

@@ -22,14 +22,14 @@ class InvitationHandler(val client: ChatClient, val signInManager: SignInManager
     override fun joinChannel(name: String, code: String) {
         val analytics: AnalyticsSink = AppServices.analyticsProvider.get() as KeyedAnalyticsSink
         // 1 when this is the only account of a signed-in user
-        val isNew = if (this.signInManager.isConnectedToService && this.accounts.count == 1) 1 else 0
+        val isNew = if (this.signInManager.isConnectedToService() && this.accounts.count == 1) 1 else 0
         val event = MutableEvent("invitation_accepted", 0)
         event.addProperty2("new", isNew)
         event.setFlag16()
         analytics.sendEvent(WrappedEvent(event, 0))
     }
 
-    override fun onChannelsReceived(channels: Array<ChannelInfo?>, reqId: String?, error: String?) {
+    override fun onChannelsReceived(channels: Array<ChannelInfo>, reqId: String?, error: String?) {
         // Received channels go to a posted task only while the connection is paused and the array
         // is non-empty.
         if (client.connectionState.isPaused() && channels.size >= 1) {

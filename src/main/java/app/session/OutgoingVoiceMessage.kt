@@ -112,17 +112,17 @@ class OutgoingVoiceMessage : RecordBase, AudioSourceListener, ChatItem, Runnable
     val dispatcher: ChatEventListener
     val accounts: AccountManager2
     val owner2: AudioRouteController
-    val services: Provider2
-    val executors: Provider2
-    val audioEngine: Provider2
-    val preferences: Provider2
+    val services: Provider2<*>
+    val executors: Provider2<*>
+    val audioEngine: Provider2<*>
+    val preferences: Provider2<*>
     val serverInfo: AppController
     val audioSettings: CryptoEngine
     val clock: TimeSource
-    val metrics: Provider2
-    val messageStore: Provider2
-    val eventQueue: Provider2
-    val denoiser: Provider2
+    val metrics: Provider2<*>
+    val messageStore: Provider2<*>
+    val eventQueue: Provider2<*>
+    val denoiser: Provider2<*>
     val agcEnabled: Boolean
     val historyMode: Boolean
     private val source: ButtonType
@@ -196,7 +196,7 @@ class OutgoingVoiceMessage : RecordBase, AudioSourceListener, ChatItem, Runnable
             audioSource.stop()
         }
         this.recorderReady = true
-        if (this.packets.isEmpty()) {
+        if (this.items.isEmpty()) {
             if (this.connected) {
                 this.finish()
             }
@@ -221,7 +221,7 @@ class OutgoingVoiceMessage : RecordBase, AudioSourceListener, ChatItem, Runnable
     override fun onAudioData(audioSource: AudioSource, data: ByteArray?, offset: Int, length: Int) {
         // Because && binds tighter than ||, audio is still accepted after stop or close as long as
         // at least one packet is already stored.
-        if (!this.stopped && !this.closed || !this.packets.isEmpty()) {
+        if (!this.stopped && !this.closed || !this.items.isEmpty()) {
             if (data != null && offset >= 0 && data.size >= offset + length) {
                 val tunnel = this.tunnel
                 var stopNow = true
@@ -233,10 +233,10 @@ class OutgoingVoiceMessage : RecordBase, AudioSourceListener, ChatItem, Runnable
                         // the message drops to offline state 1 and keeps recording without the
                         // tunnel.
                         if (!this.tunneled) {
-                            logger.log("Halting outgoing message due to broken tunnel")
+                            logger.info("Halting outgoing message due to broken tunnel")
                             halt = true
                         } else {
-                            logger.log("Switching tunnel message to offline due to broken tunnel")
+                            logger.info("Switching tunnel message to offline due to broken tunnel")
                             if (this.state == 0 && this.pendingStart) {
                                 owner2.onMessageStopped()
                                 this.pendingStart = false
@@ -249,20 +249,20 @@ class OutgoingVoiceMessage : RecordBase, AudioSourceListener, ChatItem, Runnable
                 }
                 // Duration counts the packet being delivered now: with 99 stored packets of 60 ms
                 // it is 100 * 60 = 6000 ms.
-                val duration = (this.packets.size + 1) * this.packetDuration
+                val duration = (this.items.size + 1) * this.interval
                 if (!halt) {
                     // Hard cap of 65536 packets whatever the configured duration. The wire header
                     // in sendPendingPackets carries only 16 bits of packet id.
-                    if (this.packets.size >= 65536) {
-                        logger.log("Reached limit of audio message size")
+                    if (this.items.size >= 65536) {
+                        logger.info("Reached limit of audio message size")
                         this.stopReason = StopReason.MAX_DURATION_EXCEEDED
                         halt = true
                     } else if (duration >= this.getMaxDurationMs()) {
-                        logger.log("Reached server config limit of audio message duration")
+                        logger.info("Reached server config limit of audio message duration")
                         this.stopReason = StopReason.MAX_DURATION_EXCEEDED
                         halt = true
                     } else if ((this.state == 1 || this.offlineSwitch || this.offlineTransfer) && duration > config.getOfflineDurationLimit()) {
-                        logger.log("Reached limit of offline audio message duration")
+                        logger.info("Reached limit of offline audio message duration")
                         this.stopReason = StopReason.MAX_DURATION_EXCEEDED
                         halt = true
                     }
@@ -274,7 +274,7 @@ class OutgoingVoiceMessage : RecordBase, AudioSourceListener, ChatItem, Runnable
                         // The first accepted packet creates the history entry. Channels record the
                         // pending transfer's recipient count, or 0 without one, and direct
                         // contacts record 1.
-                        if (this.packets.isEmpty()) {
+                        if (this.items.isEmpty()) {
                             val transfer = this.pendingTransfer
                             val store = messageStore.get() as HistoryStore
                             val contact = this.owner
@@ -298,7 +298,7 @@ class OutgoingVoiceMessage : RecordBase, AudioSourceListener, ChatItem, Runnable
                         }
                         val now = clock.uptimeMillis()
                         val frameDuration = audioSource.getPacketDuration()
-                        if (this.packets.isEmpty()) {
+                        if (this.items.isEmpty()) {
                             // Backdated by one frame so elapsed time already includes the first
                             // packet: now 1000 with 20 ms frames gives startTime 980.
                             this.startTime = now - frameDuration
@@ -308,7 +308,7 @@ class OutgoingVoiceMessage : RecordBase, AudioSourceListener, ChatItem, Runnable
                         }
                         this.recordedBytes += length.toLong()
                         this.packetCount++
-                        val total = frameDuration.toLong() * (this.packets.size + 1)
+                        val total = frameDuration.toLong() * (this.items.size + 1)
                         if (total > 0L) {
                             // Bytes per second over the recorded span: 3 packets of 40 bytes at 20
                             // ms is 120 * 1000 / 60 = 2000 B/s, shown as 16000 bps by toString.
@@ -320,9 +320,9 @@ class OutgoingVoiceMessage : RecordBase, AudioSourceListener, ChatItem, Runnable
                             val latest = this.tunnel!!
                             // Set before the add below, so the count excludes the packet being
                             // stored now.
-                            latest.packetCount = latest.packetOffset + this.packets.size
+                            latest.packetCount = latest.packetOffset + this.items.size
                         }
-                        this.packets.add(packet)
+                        this.items.add(packet)
                     }
                     // Sending runs outside the lock. Packets are only pushed once connected or a
                     // low-latency sender exists, and stay buffered until then.
@@ -333,12 +333,12 @@ class OutgoingVoiceMessage : RecordBase, AudioSourceListener, ChatItem, Runnable
                     // packet would break a limit. stopNow stays true if any branch logs. With a
                     // 30000 ms offline limit and 60 ms packets, the 500th packet is stored (30000
                     // ms) and recording stops there.
-                    if (this.packets.size == 65536) {
-                        logger.log("Reached limit of audio message size")
-                    } else if (this.packetDuration + duration > this.getMaxDurationMs()) {
-                        logger.log("Reached server config limit of audio message duration")
-                    } else if ((this.state == 1 || this.offlineSwitch || this.offlineTransfer) && duration + this.packetDuration > config.getOfflineDurationLimit()) {
-                        logger.log("Reached limit of offline audio message duration")
+                    if (this.items.size == 65536) {
+                        logger.info("Reached limit of audio message size")
+                    } else if (this.interval + duration > this.getMaxDurationMs()) {
+                        logger.info("Reached server config limit of audio message duration")
+                    } else if ((this.state == 1 || this.offlineSwitch || this.offlineTransfer) && duration + this.interval > config.getOfflineDurationLimit()) {
+                        logger.info("Reached limit of offline audio message duration")
                     } else {
                         stopNow = halt
                     }
@@ -536,7 +536,7 @@ class OutgoingVoiceMessage : RecordBase, AudioSourceListener, ChatItem, Runnable
             }
             val boost = this.settings.getGainBoost().value as Boolean
             if (audioSource.setGain(gain, boost)) {
-                logger.log("(AUDIO) Recorder gain set to $gain dB")
+                logger.info("(AUDIO) Recorder gain set to $gain dB")
             }
         }
     }
@@ -618,7 +618,7 @@ class OutgoingVoiceMessage : RecordBase, AudioSourceListener, ChatItem, Runnable
                     val sender = this.activeSender
                     val transfer = this.pendingTransfer
                     val tunnel = this.tunnel
-                    val size = this.packets.size
+                    val size = this.items.size
                     // A tunnel finishes with a new message id and unique id and reports the stored
                     // packet count. An empty tunnel message finishes at once.
                     if (tunnel != null) {
@@ -660,7 +660,7 @@ class OutgoingVoiceMessage : RecordBase, AudioSourceListener, ChatItem, Runnable
                         val request = if (sender != null && !this.owner!!.isChannel()) ConnectRequestSend(
                             this.config,
                             this.owner,
-                            this.number,
+                            this.id,
                             sender.address,
                             sender.connection == null,
                             size,
@@ -668,7 +668,7 @@ class OutgoingVoiceMessage : RecordBase, AudioSourceListener, ChatItem, Runnable
                         ) else ConnectRequestSend(
                             this.config,
                             this.owner,
-                            this.number,
+                            this.id,
                             if (transfer != null) transfer.recipients else ArrayList(),
                             this.keyInfo
                         )
@@ -771,13 +771,13 @@ class OutgoingVoiceMessage : RecordBase, AudioSourceListener, ChatItem, Runnable
                 }
             }
             // Refused if even the next packet would exceed the offline duration limit.
-            if ((packets.size + 1) * packetDuration > config.getOfflineDurationLimit()) {
+            if ((items.size + 1) * interval > config.getOfflineDurationLimit()) {
                 return
             }
             val current = accounts.getCurrent()
             val holder = Account2Holder(current, current.getContacts())
             val cipher = this.cipher
-            val codecHeader = this.codecHeader
+            val codecHeader = this.data
             // The codec header is encrypted with the same cipher as the packets, when both exist.
             val header = if (cipher != null && codecHeader != null) cipher.encrypt(codecHeader) else codecHeader
             val time = clock.currentTimeMillis()
@@ -786,15 +786,15 @@ class OutgoingVoiceMessage : RecordBase, AudioSourceListener, ChatItem, Runnable
             val next = ConnectRequest(
                 config,
                 owner,
-                number,
-                codec,
+                id,
+                title,
                 header,
                 description,
-                packetDuration,
+                interval,
                 keyInfo,
                 routeId,
                 label,
-                author?.getName(),
+                plan?.getName(),
                 address,
                 time,
                 messageId,
@@ -826,7 +826,7 @@ class OutgoingVoiceMessage : RecordBase, AudioSourceListener, ChatItem, Runnable
             active = true
             offlineSwitch = true
             val tunnelStr = if (tunnel != null) "tunnel" else ""
-            logger.log("Switching a $tunnelStr message [$number] to $owner offline location ($address)")
+            logger.info("Switching a $tunnelStr message [$id] to $owner offline location ($address)")
             request = next
         }
 
@@ -884,12 +884,12 @@ class OutgoingVoiceMessage : RecordBase, AudioSourceListener, ChatItem, Runnable
         if (!fallbackPending) {
             // Without fallback, packets are pending while a sender exists and sendIndex is inside
             // the buffer.
-            val pending = this.activeSender != null && this.sendIndex >= 0 && this.sendIndex < packets.size
+            val pending = this.activeSender != null && this.sendIndex >= 0 && this.sendIndex < items.size
             return pending
         } else if (this.activeSender == null && !active || stopped) {
             return if (this.activeSender != null
                 && sendIndex >= 0
-                && sendIndex < packets.size
+                && sendIndex < items.size
             ) true else false
         }
         return true
@@ -904,8 +904,8 @@ class OutgoingVoiceMessage : RecordBase, AudioSourceListener, ChatItem, Runnable
             val packet: ByteArray? = synchronized(this) {
                 // sendIndex advances even for empty packets. Those produce no frame and do not use
                 // up a packet id.
-                if (hasPendingPackets() && sendIndex < packets.size) {
-                    var data = packets[sendIndex]
+                if (hasPendingPackets() && sendIndex < items.size) {
+                    var data = items[sendIndex] as ByteArray
                     ++sendIndex
                     val cipher = this.cipher
                     if (cipher != null) {
@@ -976,10 +976,10 @@ class OutgoingVoiceMessage : RecordBase, AudioSourceListener, ChatItem, Runnable
         if (state == 1) {
             message.setActive(false)
         }
-        val packets = this.packets
+        val packets = this.items
         // Audio is attached even when the rest is skipped because the message is not ready or
         // empty.
-        message.setAudio(this.codec, this.codecHeader, packets, this.packetDuration)
+        message.setAudio(this.title, this.data, packets, this.interval)
         if (!this.isReady || packets.isEmpty()) return
         val recordingStore = this.recordingStore
         if (recordingStore != null && recordingStore.isEnabled()) {
@@ -1135,16 +1135,16 @@ class OutgoingVoiceMessage : RecordBase, AudioSourceListener, ChatItem, Runnable
             builder.append("vox ")
         }
         builder.append("message out [")
-        builder.append(this.number)
+        builder.append(this.id)
         builder.append("] to ")
         builder.append(this.owner)
         if (!ImageUtils.isNullOrEmpty(this.label)) {
             builder.append("/")
             builder.append(this.label)
         }
-        if (this.author != null) {
+        if (this.plan != null) {
             builder.append("/")
-            builder.append(this.author)
+            builder.append(this.plan)
         }
         if (this.recorder != null && !this.stopped) {
             builder.append(" (")
@@ -1183,7 +1183,7 @@ class OutgoingVoiceMessage : RecordBase, AudioSourceListener, ChatItem, Runnable
 
     constructor(
         prompt: ClientSession, source: ButtonType, sender: Account2?, historyId: String?, caption: String?, closeListener: (VoiceOutStream) -> Unit,
-        recordingStore: MessageStore?, logger: LogSink, settings: ConfigStore, dispatcher: ChatEventListener, accounts: AccountManager2, owner2: AudioRouteController, services: Provider2, executors: Provider2, audioEngine: Provider2, preferences: Provider2, serverInfo: AppController, audioSettings: CryptoEngine, clock: TimeSource, metrics: Provider2, messageStore: Provider2, eventQueue: Provider2, denoiser: Provider2
+        recordingStore: MessageStore?, logger: LogSink, settings: ConfigStore, dispatcher: ChatEventListener, accounts: AccountManager2, owner2: AudioRouteController, services: Provider2<*>, executors: Provider2<*>, audioEngine: Provider2<*>, preferences: Provider2<*>, serverInfo: AppController, audioSettings: CryptoEngine, clock: TimeSource, metrics: Provider2<*>, messageStore: Provider2<*>, eventQueue: Provider2<*>, denoiser: Provider2<*>
     ) {
         this.config = prompt
         this.logger = logger
@@ -1233,7 +1233,7 @@ class OutgoingVoiceMessage : RecordBase, AudioSourceListener, ChatItem, Runnable
 
     constructor(
         prompt: ClientSession, message: LocalMessage, chatSession: String?, closeListener: ((VoiceOutStream) -> Unit)?, recordingStore: MessageStore?,
-        logger: LogSink, settings: ConfigStore, dispatcher: ChatEventListener, accounts: AccountManager2, owner2: AudioRouteController, services: Provider2, executors: Provider2, audioEngine: Provider2, preferences: Provider2, serverInfo: AppController, audioSettings: CryptoEngine, clock: TimeSource, metrics: Provider2, messageStore: Provider2, eventQueue: Provider2, denoiser: Provider2
+        logger: LogSink, settings: ConfigStore, dispatcher: ChatEventListener, accounts: AccountManager2, owner2: AudioRouteController, services: Provider2<*>, executors: Provider2<*>, audioEngine: Provider2<*>, preferences: Provider2<*>, serverInfo: AppController, audioSettings: CryptoEngine, clock: TimeSource, metrics: Provider2<*>, messageStore: Provider2<*>, eventQueue: Provider2<*>, denoiser: Provider2<*>
     ) {
         this.config = prompt
         this.logger = logger
@@ -1283,7 +1283,7 @@ class OutgoingVoiceMessage : RecordBase, AudioSourceListener, ChatItem, Runnable
             } else {
                 d_2.w(str) as String?
             }
-            author = user
+            plan = user
             recorder = audioSource
             voxSource = voxSession
             pendingTransfer = connectRequest
@@ -1294,10 +1294,10 @@ class OutgoingVoiceMessage : RecordBase, AudioSourceListener, ChatItem, Runnable
             messageState.contactKey = contact.getKey()
             messageState.cancelable = contact is Cancelable
             messageState.authorLabel = label
-            messageState.authorName = author?.getName()
-            packetDuration = audioSource.getPacketDuration()
-            codec = audioSource.getName()
-            codecHeader = audioSource.getCodecHeader()
+            messageState.authorName = plan?.getName()
+            interval = audioSource.getPacketDuration()
+            title = audioSource.getName()
+            data = audioSource.getCodecHeader()
             // onMessageStarted and onMessageStopped are paired through pendingStart so the
             // controller sees each transition once.
             if (!pendingStart) {
@@ -1311,18 +1311,18 @@ class OutgoingVoiceMessage : RecordBase, AudioSourceListener, ChatItem, Runnable
         synchronized(this) {
             this.owner = contact
             label = d_2.w(null) as String?
-            author = null
+            plan = null
             recorder = audioSource
             pendingTransfer = null
             tunnel = null
             state = 1
-            packetDuration = audioSource.getPacketDuration()
-            codec = audioSource.getName()
-            codecHeader = audioSource.getCodecHeader()
+            interval = audioSource.getPacketDuration()
+            title = audioSource.getName()
+            data = audioSource.getCodecHeader()
             messageState.contactKey = contact.getKey()
             messageState.cancelable = contact is Cancelable
             messageState.authorLabel = label
-            messageState.authorName = author?.getName()
+            messageState.authorName = plan?.getName()
             // An offline message ends the started notification because it is no longer being
             // transmitted.
             if (pendingStart) {
@@ -1341,7 +1341,7 @@ class OutgoingVoiceMessage : RecordBase, AudioSourceListener, ChatItem, Runnable
             owner = contact
             tunneled = contact.supportsTunnel()
             label = d_2.w(null) as String?
-            author = null
+            plan = null
             recorder = audioSource
             voxSource = voxSession
             pendingTransfer = null
@@ -1349,9 +1349,9 @@ class OutgoingVoiceMessage : RecordBase, AudioSourceListener, ChatItem, Runnable
             tunnel = outgoingTunnel
             state = 0
             owner!!.setSending(true)
-            packetDuration = audioSource.getPacketDuration()
-            codec = audioSource.getName()
-            codecHeader = audioSource.getCodecHeader()
+            interval = audioSource.getPacketDuration()
+            title = audioSource.getName()
+            data = audioSource.getCodecHeader()
             // Tunneled messages take their ids from the tunnel rather than the ones created in the
             // constructor.
             messageState.itemId = outgoingTunnel.messageId
@@ -1359,7 +1359,7 @@ class OutgoingVoiceMessage : RecordBase, AudioSourceListener, ChatItem, Runnable
             messageState.contactKey = contact.getKey()
             messageState.cancelable = contact is Cancelable
             messageState.authorLabel = label
-            messageState.authorName = author?.getName()
+            messageState.authorName = plan?.getName()
             val current = tunnel!!
             // Refreshed so the broken-tunnel timeout in onAudioData counts from now.
             current.lastPacketTime = SystemClock.elapsedRealtime()
@@ -1434,7 +1434,7 @@ class OutgoingVoiceMessage : RecordBase, AudioSourceListener, ChatItem, Runnable
                         this.config.getServices()
                             .logMessageEvent(this.messageState.getId(), "connected", true, false)
                     }
-                    if (!this.packets.isEmpty()) {
+                    if (!this.items.isEmpty()) {
                         this.updateStatus()
                     }
                     if (address != null) {
@@ -1451,7 +1451,7 @@ class OutgoingVoiceMessage : RecordBase, AudioSourceListener, ChatItem, Runnable
                                 }
                             }
                             val pending = this.config.getLowLatencyFactory()
-                                .create(address, this.number, this.packetDuration, sec)
+                                .create(address, this.id, this.interval, sec)
                             this.activeSender = pending
                             pending.packetId = pendingIdx
                         }
@@ -1474,7 +1474,7 @@ class OutgoingVoiceMessage : RecordBase, AudioSourceListener, ChatItem, Runnable
     }
 
     fun stopRecording() {
-        if (!packets.isEmpty() && !recorder!!.isAudible()) {
+        if (!items.isEmpty() && !recorder!!.isAudible()) {
             logger.logError("(AUDIO) Recording is blank")
         }
 
@@ -1518,17 +1518,17 @@ class OutgoingVoiceMessage : RecordBase, AudioSourceListener, ChatItem, Runnable
 
             val mAddress = contact.getLowLatencyAddress()
             if (mAddress != null) {
-                logger.log("(MESSAGE) Starting low latency message to $contact at $mAddress")
+                logger.info("(MESSAGE) Starting low latency message to $contact at $mAddress")
                 val pending =
                     config.getLowLatencyFactory()
-                        .create(mAddress, number, packetDuration, true)
+                        .create(mAddress, id, interval, true)
                 activeSender = pending
                 val current = tunnel
                 // Packet ids continue after the tunnel's offset, or start at 0 without a tunnel.
                 pending.packetId = if (current != null) current.packetOffset else 0
                 return
             } else {
-                logger.log("(MESSAGE) Unable to start low latency message to $contact: No locations available")
+                logger.info("(MESSAGE) Unable to start low latency message to $contact: No locations available")
             }
         }
     }
@@ -1546,7 +1546,7 @@ class OutgoingVoiceMessage : RecordBase, AudioSourceListener, ChatItem, Runnable
         if ((!fallbackPending || connected) && timer == null) {
             // The timer never ticks faster than every 50 ms: 20 ms packets give 50, 60 ms packets
             // give 60.
-            val interval = Math.max(50, packetDuration).toLong()
+            val interval = Math.max(50, this.interval).toLong()
             val backgroundTimer = BackgroundTimer(0)
             timer = backgroundTimer
             backgroundTimer.start(interval, this, "message out background")

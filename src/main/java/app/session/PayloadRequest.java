@@ -1,8 +1,8 @@
 package app.session;
 
 /**
- * A ConnectionRequest that also carries a raw byte payload.
+ * A ConnectionRequest (SendItem) that also carries a raw byte payload.
  */
-public final class PayloadRequest extends ConnectionRequest {
-    public byte[] payload;
+public final class PayloadRequest extends SendItem {
+    public byte[] data;
 }

@@ -272,18 +272,16 @@ open class ProfilesRequest : AbstractConnectionLoop {
         }
     }
 
-    final override val isDone: Boolean
-        get() = when (this.kind) {
+    final override fun isDone(): Boolean = when (this.kind) {
             // Kind 1 is done only when data was loaded and no batch stopped the loop.
             0 -> loaded
             else -> (loaded && !stopped)
         }
 
-    override val usesTcp: Boolean
-        get() {
+    override fun usesTcp(): Boolean {
             return when (this.kind) {
                 1 -> false
-                else -> super.usesTcp
+                else -> super.usesTcp()
             }
         }
 
@@ -542,8 +540,7 @@ open class ProfilesRequest : AbstractConnectionLoop {
         }
     }
 
-    final override val timeout: Int
-        get() {
+    final override fun getTimeout(): Int {
             when (kind) {
                 0 -> return 10000
                 else -> return 5000

@@ -55,9 +55,9 @@ class PublicKeyRequest : AbstractConnectionLoop {
             // With clientCheck and a known current server, the target takes the current server's
             // secure flag and server name. Otherwise it is plain, with no server name.
             if (clientCheck && current != null) {
-                item.setAddress(Address2(fallback, current.secure, current.serverName))
+                item.setRecipient(Address2(fallback, current.secure, current.serverName))
             } else {
-                item.setAddress(Address2(fallback, false, null))
+                item.setRecipient(Address2(fallback, false, null))
             }
 
             this.requests.add(item)
@@ -228,7 +228,7 @@ class PublicKeyRequest : AbstractConnectionLoop {
         }
     }
 
-    override fun timeout(): Int {
+    override fun getTimeout(): Int {
         // 20 seconds.
         return 20000
     }

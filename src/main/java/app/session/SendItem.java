@@ -33,6 +33,11 @@ public class SendItem {
         setRecipient(address2);
     }
 
+    /** The connection of this request (request), under the name that the Kotlin requests use. */
+    public Connection getConnection() {
+        return this.request;
+    }
+
     /**
      * Prefers the formatted recipient. Otherwise it joins arrayList2, or returns "" when the list
      * is null or empty, as after the no-argument constructor.
@@ -72,6 +77,4 @@ public class SendItem {
         }
         return str;
     }
-
-    public SendItem() {}
 }

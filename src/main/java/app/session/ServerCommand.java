@@ -129,11 +129,16 @@ public final class ServerCommand extends AbstractConnectionLoop {
         return sent;
     }
 
+    public String getError() {
+        return this.errorMessage;
+    }
+
     /**
      * Stops the loop but keeps only the first error message.
      */
     public void fail(String error) {
         this.stopped = true;
+        this.failed = true;
         if(this.errorMessage == null) {
             this.errorMessage = error;
         }

@@ -110,7 +110,7 @@ class ServerRequest : AbstractConnectionLoop {
         requests.add(SendItem())
     }
 
-    override fun getSessionTimeout(): Int = 5000
+    override fun getTimeout(): Int = 5000
 
     override fun createConnection(item: SendItem): Connection {
         return when (kind) {
@@ -165,11 +165,12 @@ class ServerRequest : AbstractConnectionLoop {
         }
     }
 
-    override fun onBeforeSend(item: SendItem) {
+    override fun onSendComplete(item: SendItem) {
         when (kind) {
             0 -> {
-                // Kind 0 marks its item failed and itself finished before sending. Kind 3 only
-                // marks itself finished.
+                // Once its item is sent, kind 0 marks the item failed, so the loop drops it
+                // without waiting for a reply, and itself finished. Kind 3 only marks itself
+                // finished.
                 item.failed = true
                 finished = true
             }
@@ -503,10 +504,9 @@ class ServerRequest : AbstractConnectionLoop {
         }
     }
 
-    override val isDone: Boolean
-        get() = when (kind) {
+    override fun isDone(): Boolean = when (kind) {
             0 -> !stopped
-            else -> super.isDone
+            else -> super.isDone()
         }
 
     companion object {

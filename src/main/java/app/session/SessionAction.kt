@@ -245,8 +245,8 @@ class SessionAction(
                         }
                      }
 
-                     var result: ArrayList<ByteArray>? = null
-                     // With no parts, requestList is set to null.
+                     var result: ArrayList<Any?>? = null
+                     // With no parts, pendingMessages is set to null.
                      if (parts.size != 0) {
                         result = ArrayList()
                         for (i in 0 until parts.size) {
@@ -263,8 +263,8 @@ class SessionAction(
                         }
                      }
 
-                     request.requestList = result
-                     request.add()
+                     request.pendingMessages = result
+                     request.queueNextChunk()
                      request.send(session.callbackExecutor, DispatchRunnable(session, request, 27, names))
                      session.dispatch(Event(96))
                   }

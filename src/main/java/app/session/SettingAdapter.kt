@@ -8,44 +8,42 @@ import app.dispatch2.ConfigStore
  * Wraps a ConfigEntry. Kind 0 exposes the inverse of a boolean setting. Any other kind exposes a
  * SettingEntry as "always"/"never" under the fixed name "incomingChatMessageVibrate".
  */
-class SettingAdapter : ConfigEntry {
+class SettingAdapter : ConfigEntry<Any> {
     val kind: Int
-    val delegate: ConfigEntry
+    val delegate: ConfigEntry<*>
 
-    constructor(delegate: ConfigEntry, mode: Int) {
+    constructor(delegate: ConfigEntry<*>, mode: Int) {
         kind = mode
         this.delegate = delegate
     }
 
-    override fun getValue(): Any {
-        return when (kind) {
+    override var value: Any
+        get() = when (kind) {
             // Kind 0 inverts, so a delegate value of true reads as false.
-            0 -> !(delegate.getValue() as Boolean)
+            0 -> !(delegate.value as Boolean)
             else -> {
                 // For kinds other than 0, the delegate must be a SettingEntry or this cast
                 // throws.
-                val v = (delegate as SettingEntry).getValue() as Boolean
+                val v = (delegate as SettingEntry).value as Boolean
                 if (v) "always" else "never"
             }
         }
-    }
-
-    override fun setValue(value: Any?) {
-        when (kind) {
-            // The value must be a Boolean, and it is stored inverted.
-            0 -> delegate.setValue(!(value as Boolean))
-            else -> {
-                val entry = delegate as SettingEntry
-                // A non-String value throws. Null or any other string falls back to the delegate's
-                // default.
-                when (value as String?) {
-                    "always" -> entry.setValue(true)
-                    "never" -> entry.setValue(false)
-                    else -> entry.setValue(entry.getDefaultBoolean())
+        set(value) {
+            when (kind) {
+                // The value must be a Boolean, and it is stored inverted.
+                0 -> (delegate as ConfigEntry<Any>).value = !(value as Boolean)
+                else -> {
+                    val entry = delegate as SettingEntry
+                    // A non-String value throws. Any other string falls back to the delegate's
+                    // default.
+                    when (value as String?) {
+                        "always" -> entry.value = true
+                        "never" -> entry.value = false
+                        else -> entry.value = entry.getDefaultBoolean()
+                    }
                 }
             }
         }
-    }
 
     override fun isDefault(): Boolean {
         return when (kind) {
@@ -63,12 +61,11 @@ class SettingAdapter : ConfigEntry {
         }
     }
 
-    override fun getName(): String? {
-        return when (kind) {
-            0 -> delegate.getName()
+    override val name: String
+        get() = when (kind) {
+            0 -> delegate.name
             else -> "incomingChatMessageVibrate"
         }
-    }
 
     override fun getCurrentValue(): Any {
         return when (kind) {
@@ -90,15 +87,14 @@ class SettingAdapter : ConfigEntry {
         }
     }
 
-    override fun getDefaultValue(): Any {
-        return when (kind) {
-            0 -> !(delegate.getDefaultValue() as Boolean)
+    override val defaultValue: Any
+        get() = when (kind) {
+            0 -> !(delegate.defaultValue as Boolean)
             else -> {
                 val v = (delegate as SettingEntry).getDefaultBoolean()
                 if (v) "always" else "never"
             }
         }
-    }
 
     override fun isSynced(): Boolean {
         return when (kind) {

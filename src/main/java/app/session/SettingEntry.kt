@@ -8,12 +8,12 @@ import app.dispatch2.SettingSource
 import app.flags.ObservableValue
 
 // Config entry of a single setting; kind 0 holds a Boolean, 1 an Int, any other kind a String.
-class SettingEntry : ConfigEntry {
+class SettingEntry : ConfigEntry<Any> {
 
     var defaultValues: KeyValueSource? = null
     var kind: Int = 0
 
-    constructor(config: ConfigStore, name: String, overrideSource: ObservableValue?) {
+    constructor(config: ConfigStore, name: String, overrideSource: ObservableValue<*>?) {
         this.config = config
         this.settingName = name
         this.overrideSource = overrideSource
@@ -27,7 +27,7 @@ class SettingEntry : ConfigEntry {
         this.defaultValues = defaultValues
     }
 
-    constructor(config: ConfigStore, name: String, defaultValues: KeyValueSource, overrideSource: ObservableValue?) {
+    constructor(config: ConfigStore, name: String, defaultValues: KeyValueSource, overrideSource: ObservableValue<*>?) {
         this.config = config
         this.settingName = name
         this.overrideSource = overrideSource
@@ -48,33 +48,33 @@ class SettingEntry : ConfigEntry {
         config.activateEntry(settingName)
     }
 
-    /** Override value if present, otherwise the stored value from any source */
-    override var value: Any? get() = when(kind) {
+    /** Override value if present, otherwise the stored value from any source; a String kind with no value and no default reads "". */
+    override var value: Any get() = when(kind) {
         0 -> {
             val bool = overrideSource?.get() as Boolean?
             if(bool != null) bool else config.store().getBoolean(settingName, getDefaultBoolean(), SettingSource.ANY)
         }
         // Only kind 0 consults overrideSource; the Int and String kinds always read the store.
         1 -> config.store().getInt(settingName, getDefaultInt(), SettingSource.ANY)
-        else -> config.store().getString(settingName, getDefaultString(), SettingSource.ANY) ?: getDefaultString()
+        else -> config.store().getString(settingName, getDefaultString(), SettingSource.ANY) ?: getDefaultString() ?: ""
     }
         set(value) {
             when(kind) {
             // A null or non-Boolean value throws. The setter writes only to the config, so for
             // kind 0 a present override still hides the written value.
-            0 -> config.setBoolean(settingName, value as Boolean)
+            0 -> config.putBoolean(settingName, value as Boolean)
             // Any Number is accepted and truncated, for example 2.7 is stored as 2.
-            1 -> config.setInt(settingName, (value as Number).toInt())
-            else -> config.setString(settingName, value as String)
+            1 -> config.putInt(settingName, (value as Number).toInt())
+            else -> config.putString(settingName, value as String)
             }
         }
 
     /** Default from the default values source */
-    override val defaultValue: Any?
+    override val defaultValue: Any
         get() = when(kind) {
             0 -> getDefaultBoolean()
             1 -> getDefaultInt()
-            else -> getDefaultString()
+            else -> getDefaultString() ?: ""
         }
 
     /** True if an override is present or the config has a value */
@@ -82,15 +82,15 @@ class SettingEntry : ConfigEntry {
         (overrideSource?.get() != null) || config.hasValue(settingName)
 
     /** Override value if present, otherwise the server-tier value */
-    override val currentValue: Any?
-        get() = when(kind) {
+    override fun getCurrentValue(): Any =
+        when(kind) {
             // Same as value, except the store is read from the SERVER tier only.
             0 -> {
                 val bool = overrideSource?.get() as Boolean?
                 if(bool != null) bool else config.store().getBoolean(settingName, getDefaultBoolean(), SettingSource.SERVER)
             }
             1 -> config.store().getInt(settingName, getDefaultInt(), SettingSource.SERVER)
-            else -> config.store().getString(settingName, getDefaultString(), SettingSource.SERVER) ?: getDefaultString()
+            else -> config.store().getString(settingName, getDefaultString(), SettingSource.SERVER) ?: getDefaultString() ?: ""
         }
 
     override fun isSynced(): Boolean =
@@ -106,13 +106,13 @@ class SettingEntry : ConfigEntry {
         config.store().removeObserver(this, observer)
     }
 
-    override val localValue: Any? get() = when(kind) {
+    override fun getLocalValue(): Any = when(kind) {
         // The local tier ignores the override for every kind.
         0 -> config.store().getBoolean(settingName, getDefaultBoolean(), SettingSource.LOCAL)
         1 -> config.store().getInt(settingName, getDefaultInt(), SettingSource.LOCAL)
         else -> {
-            val string: String? =
-                config.store().getString(settingName, getDefaultString(), SettingSource.LOCAL) ?: getDefaultString()
+            val string: String =
+                config.store().getString(settingName, getDefaultString(), SettingSource.LOCAL) ?: getDefaultString() ?: ""
             string
         }
     }
@@ -135,5 +135,5 @@ class SettingEntry : ConfigEntry {
 
     val config: ConfigStore // back-reference to config store
     val settingName: String // setting key name
-    val overrideSource: ObservableValue? // per-setting in-memory value override
+    val overrideSource: ObservableValue<*>? // per-setting in-memory value override
 }

@@ -78,7 +78,7 @@ class SnConnection : BaseRequest {
 
         // The shift timeout is sent only when SN is enabled for the current account and the
         // feature is on. Otherwise it stays 0.
-        if(context.getAccountManager().getCurrent().getSnEnabled().value as Boolean) if(AppServices.config.shiftTimeoutEnabled().value as Boolean) this.shiftTimeoutSec = AppServices.config.shiftTimeoutSec().value as Int
+        if(context.accountManager.getCurrent().getSnEnabled().value as Boolean) if(AppServices.config.shiftTimeoutEnabled().value as Boolean) this.shiftTimeoutSec = AppServices.config.shiftTimeoutSec().value as Int
 
         // The location item is added only for a non-empty list; with an empty list no requests are
         // queued here.
@@ -99,8 +99,8 @@ class SnConnection : BaseRequest {
 
     // Only the first error message and code are kept; -1 maps to code 10.
     fun setError(message: String, code: Int) {
-        // The error flag is set on every call, even when the first message and code are kept.
-        this.error = true
+        // The failed flag is set on every call, even when the first message and code are kept.
+        this.failed = true
         if(this.errorCode == -1) {
             this.errorMessage = message
             this.errorCode = if(code == -1) 10 else code
@@ -168,11 +168,11 @@ class SnConnection : BaseRequest {
         val pending = pendingMessages
         if(plainText) {
             // Both calls are identical apart from the key argument, which is null for plain text.
-            return j0_2.J(false, buildSubscribeMessage(pending), username, connection.getAddress(), connection.getName(), true, endpoint, null, null, null, false, accountManager.getCallState())
+            return j0_2.J(false, buildSubscribeMessage(pending), username, connection.getAddress(), connection.getName(), true, endpoint, null, null, null, false, accountManager.callState)
         } else {
             val serverKey = snPublicKey
             if(serverKey != null) {
-                return j0_2.J(false, buildSubscribeMessage(pending), username, connection.getAddress(), connection.getName(), true, endpoint, null, serverKey, null, false, accountManager.getCallState())
+                return j0_2.J(false, buildSubscribeMessage(pending), username, connection.getAddress(), connection.getName(), true, endpoint, null, serverKey, null, false, accountManager.callState)
             }
             // Reached only when openConnection could not get the key.
             this.setError("can't encrypt data", -1)
@@ -207,7 +207,7 @@ class SnConnection : BaseRequest {
         val pushRegId = avatarStore.getErrorDetail()
         val devicePushToken = avatarStore.getToken2()
         val currentActivity = avatarStore.getLastError()
-        val sessionId = accountManager.getSessionId()
+        val sessionId = accountManager.sessionId
         val sb = StringBuilder()
         // df is 512 unless delivery flags are skipped.
         val updateFlags = if(AppServices.config.skipDeliveryFlags().value as Boolean) 0L else 512L
@@ -224,7 +224,7 @@ class SnConnection : BaseRequest {
         sb.append(JSONObject.quote("sf")).append(":").append(accountManager.getLastActivity())
         sb.append(",")
         sb.append(JSONObject.quote("f")).append(":")
-            .append(accountManager.getAccountManager().getCurrent().getFlags())
+            .append(accountManager.accountManager.getCurrent().getFlags())
         sb.append(",")
         sb.append(JSONObject.quote("df")).append(":").append(updateFlags)
         sb.append(",")
@@ -273,7 +273,7 @@ class SnConnection : BaseRequest {
 
         // Optional signed kick message
         if(signKickMessage) {
-            val keyPair = accountManager.getCallState()
+            val keyPair = accountManager.callState
             // Without a key pair the whole payload is dropped and null is returned.
             if(keyPair == null) {
                 this.reportError("null rsa key pair")

@@ -343,7 +343,7 @@ public final class StatusHandler implements Runnable {
                             // An invalid access code is not listed itself; only the extra codes
                             // gathered by findByCode are sent.
                             List<AccessCode> all = accessCode.isValid() ? Collections.singletonList(accessCode) : null;
-                            BaseRequest followUp = XmppRequest.create(sess, "outgoing_contact_invite_list", all, extraCodes);
+                            XmppRequest followUp = XmppRequest.create(sess, "outgoing_contact_invite_list", all, extraCodes);
                             followUp.send(null, new DispatchRunnable(this, followUp, 22, streamSnapshot));
                         }
                     } else {

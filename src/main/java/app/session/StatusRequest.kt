@@ -71,8 +71,7 @@ class StatusRequest(session: ClientSession?, val kind: Int) :
     /**
      * Subscribe (kind 0) is allowed 10000, and other kinds 5000.
      */
-    public override val timeout: Int
-        get() {
+    public override fun getTimeout(): Int {
             when (this.kind) {
                 0 -> return 10000
                 else -> return 5000
@@ -135,7 +134,7 @@ class StatusRequest(session: ClientSession?, val kind: Int) :
                     // An active session sends without a signer. Otherwise the preferences signer
                     // is required, and if it is missing the request fails with "can't encrypt
                     // data" and no data.
-                    if (session.preferences.isActive) {
+                    if (session.preferences.isActive()) {
                         data =
                             j0_2.F(
                                 buildSubscribePayload(),
@@ -181,7 +180,7 @@ class StatusRequest(session: ClientSession?, val kind: Int) :
                     val preferences: Preferences = session.preferences
                     // This uses the same branching as kind 0, but the payload is the fixed
                     // unsubscribe command.
-                    if (preferences.isActive) {
+                    if (preferences.isActive()) {
                         data =
                             j0_2.F(
                                 ParseUtils.toUtf8Bytes("{\"command\":\"unsubscribe\"}"),
@@ -221,16 +220,15 @@ class StatusRequest(session: ClientSession?, val kind: Int) :
         }
     }
 
-    public override val isDone: Boolean
-        get() {
+    public override fun isDone(): Boolean {
             when (this.kind) {
                 // Kind 0 reports done whenever it has not been stopped.
                 0 -> return !stopped
-                else -> return super.isDone
+                else -> return super.isDone()
             }
         }
 
-    public override fun onFinish(item: SendItem) {
+    public override fun onSendComplete(item: SendItem) {
         when (this.kind) {
             // Only kind 1 reacts: the item is marked failed and the loop is finished. Kind 0 and
             // any other value ignore this callback.

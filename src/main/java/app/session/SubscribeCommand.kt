@@ -91,7 +91,7 @@ open class SubscribeCommand : SubscribeRequest {
         appendJsonList(awaitingAuth, "awaiting_auth", finalMarker, parts, true)
         appendJsonList(ignoreList, "ignore_list", finalMarker, parts, true)
         // Null when no list had any entries. Only the last command carries final_part.
-        pendingMessages = buildCommands("subscribe", parts, true)
+        pendingMessages = buildCommands("subscribe", parts, true)?.let { ArrayList<Any?>(it) }
         queueNextChunk()
     }
 
@@ -120,20 +120,20 @@ open class SubscribeCommand : SubscribeRequest {
      * still sent.
      */
     final override fun onWriteFailed(item: SendItem) {
-        item.success = false
+        item.failed = true
         item.done = true
         logFailure(item, "send error")
         queueNextChunk()
     }
 
     final override fun onReadFailed(item: SendItem) {
-        item.success = false
+        item.failed = true
         item.done = true
         logFailure(item, "read error")
         queueNextChunk()
     }
 
-    override fun logFailure(item: SendItem, status: String) {
+    override fun logFailure(item: SendItem, status: String?) {
         val endTime = item.endTime
         AppServices.logger.error("(SUBSCRIBE) Subcommand failed in ${SystemClock.elapsedRealtime() - endTime} ms ($status)")
     }

@@ -24,6 +24,7 @@ open class SubscribeRequest : AbstractConnectionLoop {
      * Holds ByteArray subscribe payloads in mode 0 and Address2 entries from the location reply in
      * the other mode.
      */
+    @JvmField
     var pendingMessages: ArrayList<Any?>? = null
 
     constructor(client: ClientSession?, contact: Contact?) : super(client) {
@@ -40,11 +41,11 @@ open class SubscribeRequest : AbstractConnectionLoop {
             // {"command":"subscribe","final_part":true,"users":["bob"]}; with a hash the name
             // becomes a pair: [["bob","h"]].
             val sb = StringBuilder("{\"command\":\"subscribe\",\"final_part\":true,\"")
-            if (contact.isInitialized()) {
+            if (contact.isInitialized) {
                 val role: ChannelRole = ChannelRole2.ROLE_OWNER
                 sb.append("channels")
             } else {
-                val broadcast: Boolean = contact.isBroadcasting()
+                val broadcast: Boolean = contact.isBroadcasting
                 sb.append(if (broadcast) "users" else "awaiting_auth")
             }
             var hash: String? = null
@@ -63,7 +64,7 @@ open class SubscribeRequest : AbstractConnectionLoop {
             pendingMessages!!.add(`object`)
             // The access level and current channel are set when the payload is queued, before any
             // reply arrives.
-            if (contact!!.isInitialized()) {
+            if (contact!!.isInitialized) {
                 contact.setAccessLevel(6)
                 client!!.setCurrentChannel(contact)
             }
@@ -237,20 +238,20 @@ open class SubscribeRequest : AbstractConnectionLoop {
                 val context: ClientSession = this.context
                 // Without the default key a stored public key is required; if it is absent the
                 // failure is logged and null is returned.
-                if (context.getPreferences().usesDefaultKey()) {
+                if (context.preferences.usesDefaultKey()) {
                     result = j0_2.F(
                         (item as BinarySendItem).data, username,
                         addr.getAddress(), addr.getName(),
-                        endpoint, null, context.getCallState()
+                        endpoint, null, context.callState
                     )
                 } else {
-                    val key: PublicKey2? = context.getPreferences().getPublicKey()
+                    val key: PublicKey2? = context.preferences.getPublicKey()
                     if (key != null) {
                         result = j0_2.D(
                             false,
                             (item as BinarySendItem).data, username,
                             addr.getAddress(), addr.getName(),
-                            endpoint, null, null, key, context.getCallState()
+                            endpoint, null, null, key, context.callState
                         )
                     } else {
                         logFailure(item, "can't encrypt data")
@@ -270,7 +271,7 @@ open class SubscribeRequest : AbstractConnectionLoop {
                     false,
                     ParseUtils.toUtf8Bytes("{\"command\":\"find_nearest\"}"),
                     username, addr2.getAddress(), addr2.getName(),
-                    true, endpoint, null, null, null, false, context.getCallState()
+                    true, endpoint, null, null, null, false, context.callState
                 )
             }
         }

@@ -496,7 +496,7 @@ class SupernodeClient(
                                     client.getAccount().getSelf()
                                         .setAccessLevel(connection.maxPacketSize)
                                     client.setSupernodes(locations)
-                                    client.getMessageStore().setMasterKey(connection.masterKey)
+                                    client.messageStore.setMasterKey(connection.masterKey)
                                     client.setTimeout(connection.maxDelayMs)
 
                                     val startTimeMs = connection.lastSendTime
@@ -522,7 +522,7 @@ class SupernodeClient(
                                                 + controlLabel
                                     )
 
-                                    (clientProvider.get() as ClientSession).getConfig().recordConnection(pipe, connectionLatency)
+                                    (clientProvider.get() as ClientSession).config.recordConnection(pipe, connectionLatency)
                                     ((transport?.success)?.let { SuccessResult(it) }) ?: ErrorResult(10, "empty result")
                                 } else {
                                     DebugLog.appendPartsAndLog(

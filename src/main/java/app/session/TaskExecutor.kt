@@ -13,7 +13,7 @@ class TaskExecutor(
     logger: LogSink,
     powerManager: PlaybackBridge,
     time: TimeSource,
-    disagnosticsProvider: Provider2
+    disagnosticsProvider: Provider2<*>
 ) : TaskRunner {
     /**
      * The constructor parameters are copied into public properties; the queue is built with this
@@ -22,7 +22,7 @@ class TaskExecutor(
     val logger: LogSink = logger
     val powerManager: PlaybackBridge = powerManager
     val clock: TimeSource = time
-    val diagnosticsProvider: Provider2 = disagnosticsProvider
+    val diagnosticsProvider: Provider2<*> = disagnosticsProvider
     val queue: TaskQueue = TaskQueue(this)
 
     val starter: BackgroundWorker = BackgroundWorker(this)
@@ -66,10 +66,10 @@ class TaskExecutor(
         val queue = this.queue
         synchronized(queue) {
             // A wake lock is taken for every queued command.
-            queue.owner.powerManager.acquireWakeLock("command")
-            queue.items[queue.tail] = cmd
+            queue.executor.powerManager.acquireWakeLock("command")
+            queue.tasks[queue.tail] = cmd
             queue.tail++
-            if (queue.tail >= queue.items.size) {
+            if (queue.tail >= queue.tasks.size) {
                 queue.tail = 0
             }
             // Buffer full: grow by 64 slots and move the entries from the head on to the end
@@ -77,17 +77,17 @@ class TaskExecutor(
                 // Example: with 4 slots, head 2 and tail wrapping back to 2, the array grows to
                 // 68. Slots 0..1 stay in place, slots 2..3 move to 66..67, and head becomes 66.
                 // The read order stays unchanged.
-                val grown = arrayOfNulls<Runnable>(queue.items.size + 64)
+                val grown = arrayOfNulls<Runnable>(queue.tasks.size + 64)
                 for (i in 0 until queue.tail) {
-                    grown[i] = queue.items[i]
+                    grown[i] = queue.tasks[i]
                 }
                 var index = queue.head
-                while (index < queue.items.size) {
-                    grown[index + 64] = queue.items[index]
+                while (index < queue.tasks.size) {
+                    grown[index + 64] = queue.tasks[index]
                     index++
                 }
                 queue.head += 64
-                queue.items = grown
+                queue.tasks = grown
             }
             (queue as java.lang.Object).notifyAll()
         }

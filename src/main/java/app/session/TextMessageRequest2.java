@@ -13,7 +13,7 @@ import app.net.AudioMessage;
 import app.photo.ImageUtils;
 import app.ui.Address2;
 import app.contacts.Contact;
-import crypto.Cipher;
+import app.crypto.Cipher;
 import app.crypto.PublicKey2;
 import app.crypto.CryptoKeys;
 import app.messages.TimedItem;

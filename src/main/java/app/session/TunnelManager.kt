@@ -57,7 +57,7 @@ class TunnelManager(val accounts: AccountManager2) : PlaybackBridge.Callback {
                 // A cancel message is sent only for a contact with non-zero type or one that is
                 // broadcasting. That contact must also still be in the current account's store and
                 // visible.
-                if (contact.type != 0 || contact.isBroadcasting()) {
+                if (contact.type != 0 || contact.isBroadcasting) {
                     AppUtils.logInfo("Cancelling tunnel to $contact")
                     val realContact = accounts.current.contactsStore.findContact(contact)
                     if (realContact != null && realContact.isVisible()) {

@@ -180,16 +180,16 @@ class UserLookupRequest : BaseRequest {
         }
     }
 
-    override val isDone: Boolean
-        get() = when (mode) {
+    override fun isDone(): Boolean =
+        when (mode) {
             0 -> flag
             1 -> flag
             2 -> !stopped
-            else -> super.isDone
+            else -> super.isDone()
         }
 
-    override val timeout: Int
-        get() = when (mode) {
+    override fun getTimeout(): Int =
+        when (mode) {
             0 -> 5000
             1 -> 5000
             2 -> 5000
@@ -213,8 +213,8 @@ class UserLookupRequest : BaseRequest {
     override fun createConnection(item: SendItem): Connection? {
         return when (mode) {
             0 -> TcpConnection()
-            1 -> getConnection(1)
-            2 -> getConnection(0)
+            1 -> newTimerTask(1)
+            2 -> newTimerTask(0)
             else -> TcpConnection()
         }
     }
@@ -222,7 +222,7 @@ class UserLookupRequest : BaseRequest {
     override fun onResponseParsed(item: SendItem) {
         when (mode) {
             0 -> {
-                completed = true
+                finished = true
                 val response = item.response
                 var error: String? = null
                 // The error stays null when there is no response or the content type is not 0.
@@ -316,10 +316,10 @@ class UserLookupRequest : BaseRequest {
                 } else {
                     setError("unrecognized response")
                 }
-                completed = true
+                finished = true
             }
             else -> {
-                val session = environment
+                val session = context
                 val response = item.response
                 if (response != null && response.getContentType() == 0) {
                     try {
@@ -442,7 +442,7 @@ class UserLookupRequest : BaseRequest {
         }
     }
 
-    override fun serialize(item: SendItem): ByteArray? {
+    override fun serialize2(item: SendItem): ByteArray? {
         when (mode) {
             0 -> {
                 val connection = item.connection
@@ -452,7 +452,7 @@ class UserLookupRequest : BaseRequest {
                     val plain = item.recipient.isLocal
                     val names = target as ArrayList<String>?
                     val channelName = subject as String?
-                    val session = environment
+                    val session = context
                     if (plain) {
                         return j0_2.D(
                             true,
@@ -460,11 +460,11 @@ class UserLookupRequest : BaseRequest {
                             username,
                             connection.getAddress(),
                             connection.getName(),
-                            token,
+                            endpoint,
                             null,
                             null,
                             null,
-                            session.getConfig()
+                            session.config
                         )
                     }
                     val key = session.getServerApi().getPublicKey()
@@ -475,11 +475,11 @@ class UserLookupRequest : BaseRequest {
                             username,
                             connection.getAddress(),
                             connection.getName(),
-                            token,
+                            endpoint,
                             null,
                             null,
                             key,
-                            session.getConfig()
+                            session.config
                         )
                     }
                     AppUtils.logError("Can't get channel admin user details (can't encrypt data)")
@@ -492,7 +492,7 @@ class UserLookupRequest : BaseRequest {
                 val connection = item.connection
                 var bytes: ByteArray? = null
                 if (connection != null) {
-                    val session = environment
+                    val session = context
                     // From server API version 2 on, the invite is sent only with the user's
                     // encryption key. A user without one gets nothing, since this returns null.
                     if (session.getServerApi().getVersion() > 1) {
@@ -505,11 +505,11 @@ class UserLookupRequest : BaseRequest {
                                 username,
                                 connection.getAddress(),
                                 connection.getName(),
-                                token,
+                                endpoint,
                                 null,
                                 null,
                                 key,
-                                session.getConfig()
+                                session.config
                             )
                         }
                     } else {
@@ -519,11 +519,11 @@ class UserLookupRequest : BaseRequest {
                             username,
                             connection.getAddress(),
                             connection.getName(),
-                            token,
+                            endpoint,
                             null,
                             null,
                             null,
-                            session.getConfig()
+                            session.config
                         )
                     }
                 }
@@ -533,7 +533,7 @@ class UserLookupRequest : BaseRequest {
                 val connection = item.connection
                 var bytes: ByteArray? = null
                 if (connection != null) {
-                    val session = environment
+                    val session = context
                     val trusted = session.getAuthServer().isTrusted()
                     val id = subject as String?
                     if (trusted) {
@@ -542,9 +542,9 @@ class UserLookupRequest : BaseRequest {
                             username,
                             connection.getAddress(),
                             connection.getName(),
-                            token,
+                            endpoint,
                             null,
-                            session.getConfig()
+                            session.config
                         )
                     } else {
                         val key = session.getAuthServer().getPublicKey()
@@ -555,11 +555,11 @@ class UserLookupRequest : BaseRequest {
                                 username,
                                 connection.getAddress(),
                                 connection.getName(),
-                                token,
+                                endpoint,
                                 null,
                                 null,
                                 key,
-                                session.getConfig()
+                                session.config
                             )
                         } else {
                             setError("can't encrypt data")
@@ -576,7 +576,7 @@ class UserLookupRequest : BaseRequest {
                     // As in mode 0, local recipients are sent to without a key. Other recipients
                     // need the server public key.
                     val plain = item.recipient.isLocal
-                    val session = environment
+                    val session = context
                     if (plain) {
                         // Items in this mode are only ever queued by sendNextBatch, so this cast
                         // to PayloadRequest holds for every item this request sends.
@@ -587,7 +587,7 @@ class UserLookupRequest : BaseRequest {
                             connection.getAddress(),
                             connection.getName(),
                             true,
-                            token,
+                            endpoint,
                             null,
                             null,
                             0,
@@ -598,7 +598,7 @@ class UserLookupRequest : BaseRequest {
                             true,
                             false,
                             null,
-                            session.getConfig()
+                            session.config
                         )
                     }
                     val key = session.getServerApi().getPublicKey()
@@ -610,7 +610,7 @@ class UserLookupRequest : BaseRequest {
                             connection.getAddress(),
                             connection.getName(),
                             true,
-                            token,
+                            endpoint,
                             null,
                             null,
                             0,
@@ -621,7 +621,7 @@ class UserLookupRequest : BaseRequest {
                             true,
                             false,
                             null,
-                            session.getConfig()
+                            session.config
                         )
                     }
                     AppUtils.logError("Can't find username (no server public key)")
@@ -642,9 +642,9 @@ class UserLookupRequest : BaseRequest {
                 // and nothing is queued for it.
                 val more = PayloadRequest()
                 more.data = null
-                val serverAddress = environment.getServerApi().getLastAddress()
+                val serverAddress = context.getServerApi().getLastAddress()
                 if (serverAddress != null) {
-                    more.setAddress(Address2(serverAddress))
+                    more.setRecipient(Address2(serverAddress))
                     more.data = pending[0]
                     this.requests.add(more)
                     // The batch is removed only after its item was added, so every batch is sent

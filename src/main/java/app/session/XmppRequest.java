@@ -115,11 +115,16 @@ public class XmppRequest extends SubscribeCommand {
         }
 
         // When both lists are null or empty, chunks is null.
-        request.chunks = buildCommandChunks("edit_list", name, "add", "rem", add, delete);
+        request.pendingMessages = buildCommandChunks("edit_list", name, "add", "rem", add, delete);
         request.queueNextChunk();
         return request;
     }
     
+    /** The same edit_list request as createEditList, under the name that most callers use. */
+    public static XmppRequest create(ClientSession session, String name, List addContacts, List deleteContacts) {
+        return createEditList(session, name, addContacts, deleteContacts);
+    }
+
     // Splits the add and remove items into UTF-8 command chunks of at most 65536 characters each
     public static ArrayList buildCommandChunks(String command, String name, String addKey, String removeKey, List addList, List removeList) {
         String json;
@@ -304,7 +309,8 @@ public class XmppRequest extends SubscribeCommand {
      * kinds use the base handling.
      */
     @Override
-    public void logFailure(ConnectionRequest request, String error) {
+    public void logFailure(SendItem request, String error) {
+        this.failed = true;
         switch (this.kind) {
             case 3:
                 this.errorMessage = error;

@@ -1,7 +1,7 @@
 package app.session2
 
 import app.bus.CodeEventSource
-import app.inject.Provider2
+import app.inject.Provider
 import app.ui.LogSink
 import app.ui.OnlineStateManager
 import app.ui.TaskRunner
@@ -11,8 +11,11 @@ import app.ui.TaskRunner
  */
 interface SessionState {
     fun getConnectionInfo(): OnlineStateManager
-    fun getEventLog(): Provider2<TaskRunner>
-    fun getMediaPlayer(): LogSink
+    /** The runner that the session's commands are posted to. */
+    fun getTaskRunner(): Provider<TaskRunner>
+    fun getLogger(): LogSink
+    /** The session's log, under the name that some message handlers use. */
+    fun getMediaPlayer(): LogSink = getLogger()
     fun getSettingsStore(): CodeEventSource
     fun getUserId(): String
 

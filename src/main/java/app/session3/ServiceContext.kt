@@ -2,12 +2,14 @@ package app.session3
 
 import app.account3.AccountManager2
 import app.bus.CodeEventSource
+import app.inject.Provider
 import app.inject.Provider2
 import app.lifecycle.AppLifecycleMonitor
 import app.session2.SessionState
 import app.ui.LogSink
 import app.ui.OnlineStateManager
 import app.ui.SignInManager
+import app.ui.TaskRunner
 
 /**
  * Adapts injected services to SessionState. The providers are resolved on every call, so each
@@ -17,11 +19,11 @@ class ServiceContext(
     private val logger: LogSink,
     private val pttBus: CodeEventSource,
     private val onlineState: OnlineStateManager,
-    private val commandRunner: Provider2,
-    private val accountsProvider: Provider2,
-    private val signInManagerProvider: Provider2,
-    private val foregroundActivityTrackerProvider: Provider2,
-    private val pttBusProvider: Provider2
+    private val commandRunner: Provider2<*>,
+    private val accountsProvider: Provider2<*>,
+    private val signInManagerProvider: Provider2<*>,
+    private val foregroundActivityTrackerProvider: Provider2<*>,
+    private val pttBusProvider: Provider2<*>
 ) : SessionState {
 
     init {
@@ -34,17 +36,17 @@ class ServiceContext(
         return onlineState
     }
 
-    override fun getEventLog(): Provider2 {
-        return commandRunner
+    override fun getTaskRunner(): Provider<TaskRunner> {
+        return Provider { commandRunner.get() as TaskRunner }
     }
 
-    override fun getUserId(): String? {
+    override fun getUserId(): String {
         return (signInManagerProvider.get() as SignInManager).getCurrentUsername()
     }
 
     override fun isOnline(): Boolean {
         // Throws ClassCastException if the provider yields anything other than AccountManager2.
-        return (accountsProvider.get() as AccountManager2).getCurrent().isOnline()
+        return (accountsProvider.get() as AccountManager2).getCurrent().isOnline
     }
 
     override fun isConnecting(): Boolean {
@@ -55,27 +57,27 @@ class ServiceContext(
         return pttBus
     }
 
-    override fun getMediaPlayer(): LogSink {
+    override fun getLogger(): LogSink {
         return logger
     }
 
     override fun isReady(): Boolean {
-        return onlineState.isCallPaused()
+        return onlineState.isCallPaused
     }
 
     override fun isPaused(): Boolean {
-        return !(foregroundActivityTrackerProvider.get() as AppLifecycleMonitor).isForeground
+        return !(foregroundActivityTrackerProvider.get() as AppLifecycleMonitor).isForeground()
     }
 
     override fun isLoggedIn(): Boolean {
-        return onlineState.isBackgroundMode()
+        return onlineState.isBackgroundMode
     }
 
     override fun isMuted(): Boolean {
-        return (signInManagerProvider.get() as SignInManager).isTwoFactorPending
+        return (signInManagerProvider.get() as SignInManager).isTwoFactorPending()
     }
 
     override fun isRunning(): Boolean {
-        return onlineState.isPaused()
+        return onlineState.isPaused
     }
 }

@@ -21,12 +21,12 @@ class CallRecord (
     private val transfers: List<DispatchCallTransfer> = emptyList()
 ) : Call {
 
-    private var label: String? = null
+    var label: String? = null
     private val startTime: Long
     private var messageCount: Int
     private val createdAt: Long
-    private var answeredAt: Long = -1L
-    private var endedAt: Long = -1L
+    var answeredAt: Long = -1L
+    var endedAt: Long = -1L
 
     init {
         val firstB = transfers.firstOrNull()?.b ?: id
@@ -123,7 +123,7 @@ class CallRecord (
     }
 
     // Counts a new message unless it is already one of the call's messages
-    override fun setLastMessageId(id: Int?) {
+    override fun incrementMessageCount(id: Int?) {
         // An id matching no message's getPriority() increments every time it is passed; repeats
         // are not remembered.
         val exists = messages.any { it.getPriority() == id }

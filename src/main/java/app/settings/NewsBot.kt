@@ -95,7 +95,7 @@ class NewsBot {
         networkEnvironmentProvider = packageFragments
         analyticsProvider = oj.k.g
         customizationsProvider = errors
-        upsellTagManagerProvider = ki.c_2.a
+        upsellTagManagerProvider = ki.c_2.a()
         contactManagerProvider = flexibleTypes
         recentsProvider = fictitiousClassDescriptorFactories
         accountsProvider = notFoundClasses

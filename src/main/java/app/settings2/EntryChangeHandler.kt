@@ -10,7 +10,7 @@ import kotlinx.coroutines.channels.ProducerScope
  * trySend drops the tick instead of suspending.
  */
 class EntryChangeHandler(private val sink: ProducerScope<Long?>, private val settings: SettingsNavigator) : EntryObserver {
-    override fun onEntryChanged(changedEntry: ConfigEntry) {
+    override fun onEntryChanged(changedEntry: ConfigEntry<*>) {
         sink.trySend(settings.time.currentTimeMillis())
     }
 }

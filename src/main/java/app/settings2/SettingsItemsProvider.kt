@@ -109,7 +109,7 @@ class SettingsItemsProvider(
 
         if (environment.isFeatureEnabled()) {
             val upsell = environment.upsellInfo
-            if (upsell?.isLoading() == true) {
+            if (upsell?.isLoading == true) {
                 result.add(
                     SettingsRootItem(
                         ViewIds.settings_upsell,

@@ -29,7 +29,7 @@ class SettingsRootCallback(
                 val message = value as String?
                 if (message != null) {
                     activity.showDialogWithMessage(message, null, null)
-                } else if (activity.isDialogShowing) {
+                } else if (activity.isDialogShowing()) {
                     activity.dismissDialogHolder()
                 }
             }

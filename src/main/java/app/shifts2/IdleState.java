@@ -7,4 +7,6 @@ public final class IdleState extends ShiftState {
     public static final IdleState IDLE = new IdleState();
     public static final IdleState CONNECTING = new IdleState();
     public static final IdleState READY = new IdleState();
+    /** IDLE under the name that the start-shift screen uses. */
+    public static final IdleState CONNECTED = IDLE;
 }

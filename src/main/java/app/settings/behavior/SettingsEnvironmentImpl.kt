@@ -42,8 +42,8 @@ class SettingsEnvironmentImpl(
             val z = client.isServerConnected()
             val z1 = true
             if (z && Build.VERSION.SDK_INT >= 29) {
-                val b: Context = AppServices.appContext
-                if (!Settings.canDrawOverlays(b)) {
+                val b: Context? = AppServices.appContext
+                if (b != null && !Settings.canDrawOverlays(b)) {
                     return z1
                 }
             }
@@ -63,8 +63,8 @@ class SettingsEnvironmentImpl(
         host.dispose()
     }
 
-    override fun createSavedLiveData(id: String, o: Any?): MutableLiveData<Any?> {
-        return host.createSavedLiveData(id, o)
+    override fun <T> createSavedLiveData(id: String, initialValue: T): MutableLiveData<T> {
+        return host.createSavedLiveData(id, initialValue)
     }
 
     override fun release() {
@@ -75,7 +75,7 @@ class SettingsEnvironmentImpl(
      * Push counts as disabled whenever notifications are turned off for the application context.
      */
     override fun isPushDisabled(): Boolean {
-        val b: Context = AppServices.appContext
+        val b: Context = AppServices.appContext ?: return false
         return !IntentUtils.areNotificationsEnabled(b)
     }
 
@@ -83,9 +83,8 @@ class SettingsEnvironmentImpl(
         host.addEventListener(events)
     }
 
-    override fun getConfig(): ConfigStore {
-        return host.getConfig()
-    }
+    override val config: ConfigStore
+        get() = host.config
 
     /**
      * With no current activity nothing is shown, so the request is dropped without notice.
@@ -97,51 +96,42 @@ class SettingsEnvironmentImpl(
         }
     }
 
-    override fun getPackageName(): String {
-        return host.packageName
-    }
+    override val packageName: String
+        get() = host.packageName
 
-    override fun getAlerter(): ChatEventListener {
-        return host.getAlerter()
-    }
+    override val alerter: ChatEventListener?
+        get() = host.alerter
 
     override fun addForegroundCallback(callback: ImageSelector) {
         host.addForegroundCallback(callback)
     }
 
-    override fun getNavigator(): CodeEventSource {
-        return host.getNavigator()
-    }
+    override val navigator: CodeEventSource
+        get() = host.navigator
 
-    override fun getAccounts(): AccountManager2 {
-        return host.getAccounts()
-    }
+    override val accounts: AccountManager2
+        get() = host.accounts
 
-    override fun getDispatcher(): LogSink {
-        return host.getDispatcher()
-    }
+    override val dispatcher: LogSink
+        get() = host.dispatcher
 
-    override fun getAnalytics(): KeyedAnalyticsSink {
-        return host.getAnalytics()
-    }
+    override val analytics: KeyedAnalyticsSink?
+        get() = host.analytics
 
-    override fun getStrings(): LocalizedStrings {
-        return host.getStrings()
-    }
+    override val strings: LocalizedStrings?
+        get() = host.strings
 
-    override fun getUiRunner(): UiRunner {
-        return host.getUiRunner()
-    }
+    override val uiRunner: UiRunner
+        get() = host.uiRunner
 
     override fun subscribe(events: SettingsHistoryCallbacks) {
         host.subscribe(events)
     }
 
-    override fun getSettingsFileLoader(): SoundStore {
-        return host.settingsFileLoader
-    }
+    override val settingsFileLoader: SoundStore
+        get() = host.settingsFileLoader
 
-    override fun createEmptySavedLiveData(id: String): MutableLiveData<Any?> {
+    override fun <T> createEmptySavedLiveData(id: String): MutableLiveData<T> {
         return host.createEmptySavedLiveData(id)
     }
 }
