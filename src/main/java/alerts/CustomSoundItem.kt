@@ -18,7 +18,7 @@ class CustomSoundItem(
   val errorLiveData = MutableLiveData<String>()
   val isDefault = !notDefault
   val resetEnabled = MutableLiveData<Boolean>()
-  val deleteLabel = localize("button_delete")
+  val deleteLabel = getString("button_delete")
 
   init {
     bindData()
@@ -47,8 +47,8 @@ class CustomSoundItem(
   override fun unbindData() {
     // Only SIZE and FORMAT errors give text; anything else clears the error to null.
     val str = when (sound.error) {
-      SoundFileError.SIZE -> localize("options_alert_error_size")
-      SoundFileError.FORMAT -> localize("options_alert_error_format")
+      SoundFileError.SIZE -> getString("options_alert_error_size")
+      SoundFileError.FORMAT -> getString("options_alert_error_format")
       else -> null
     }
     setIfChanged(errorLiveData, str)

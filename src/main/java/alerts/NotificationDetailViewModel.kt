@@ -73,7 +73,7 @@ class NotificationDetailViewModel(
   }
 
   override fun unbindData() {
-    val str2 = localize(settingsManager.l as String)
+    val str2 = getString(settingsManager.l as String)
     setIfChanged(soundTitle, str2)
 
     updateSummary()
@@ -91,12 +91,12 @@ class NotificationDetailViewModel(
       // Cast is non-null, so a null j throws here.
       val player = settingsManager.j as ConfigEntry<*>
       if (player.getValue() != player.getDefaultValue()) {
-        val template = localize("options_alert_non_default_sound")
+        val template = getString("options_alert_non_default_sound")
         val replacement = player.getValue() as String?
         if (replacement != null) {
           // Built-in sounds show their localized name, custom files their file name
           val soundFile = (BuiltInSounds.sounds as Map<*, *>)[replacement] as SoundResource?
-          summaryString = if (soundFile != null) localize(soundFile.nameKey) else File(replacement).name
+          summaryString = if (soundFile != null) getString(soundFile.nameKey) else File(replacement).name
         }
         setIfChanged(soundSummary, template.replace("%value%", summaryString, false))
         return
@@ -119,26 +119,26 @@ class NotificationDetailViewModel(
     if (soundOn1) {
       val icon = DefaultSoundOption(
         "ic_volume",
-        localize("notification_settings_accessibility_sound_on"),
+        getString("notification_settings_accessibility_sound_on"),
         enabled
       )
       setIfChanged(soundIcon, icon)
       // Music follows the sound icon's enabled state while sound is on.
       setIfChanged(
         musicIcon,
-        DefaultSoundOption("ic_music", localize("notification_settings_accessibility_custom"), icon.enabled)
+        DefaultSoundOption("ic_music", getString("notification_settings_accessibility_custom"), icon.enabled)
       )
     } else {
       val icon2 = CustomSoundOption(
         "ic_volume_off",
-        localize("notification_settings_accessibility_sound_off"),
+        getString("notification_settings_accessibility_sound_off"),
         enabled
       )
       setIfChanged(soundIcon, icon2)
       // Music is always disabled while sound is off.
       setIfChanged(
         musicIcon,
-        CustomSoundOption("ic_music", localize("notification_settings_accessibility_custom"), false)
+        CustomSoundOption("ic_music", getString("notification_settings_accessibility_custom"), false)
       )
     }
   }
@@ -152,12 +152,12 @@ class NotificationDetailViewModel(
     val option = when (flag) {
       true -> DefaultSoundOption(
         "ic_vibrate",
-        localize("notification_settings_accessibility_vibrate_on"),
+        getString("notification_settings_accessibility_vibrate_on"),
         enabled
       )
       false -> CustomSoundOption(
         "ic_vibrate_off",
-        localize("notification_settings_accessibility_vibrate_off"),
+        getString("notification_settings_accessibility_vibrate_off"),
         enabled
       )
       else -> NoSoundOption

@@ -20,7 +20,7 @@ import java.util.LinkedHashSet
 import java.util.Locale
 
 class SoundStoreImpl(
-    private val uiRunner: UiRunner,
+    val uiRunner: UiRunner,
     private val appContext: Context,
     private val pathsProvider: AppPaths,
     private val powerManager: PlaybackBridge,

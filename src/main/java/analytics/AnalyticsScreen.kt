@@ -9,6 +9,7 @@ enum class AnalyticsScreen {
     Upsell,
     SignupSurvey,
     ConsumerDetails,
+    ConsumerSignup,
     ActiveTrialInviteRequired,
     JoinTeamInviteRequired
 }

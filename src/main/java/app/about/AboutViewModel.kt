@@ -1,8 +1,8 @@
 package app.about
 
 import androidx.lifecycle.ViewModel
-import app.callbacks.Callback
 import app.kotlin_result.AppUtils
+import app.licensing.AppLimits
 import app.localization.LifecycleListener
 import app.localization.LocalizedStrings
 import app.photo.ImageUtils
@@ -63,7 +63,7 @@ class AboutViewModel(
         val trialActive = uiManager.isTrialActive()
         val network = customizations.getCustomization().getNetwork()
         val tagline = uiManager.getTagline()
-        val licensee = Callback.getLicensee()
+        val licensee = AppLimits.licensee ?: ""
         val mainUrl = customizations.getCustomization().getMainUrl()
         val privacyUrl = customizations.getCustomization().getPrivacyUrl()
         val supportUrl = customizations.getCustomization().getSupportUrl()

@@ -33,7 +33,7 @@ class PictureCache : Transmitter {
     private var targetSize = 0
     private var threadLimit = 0
     private var activeThreads = 0
-    private val lock = LoadRequest()
+    val lock = LoadRequest()
     private val memoryCache = ResultStore(0, 0)
     private val nameIndex = ArrayList<CacheEntry>()
     private val pendingRequests = ArrayList<ContactEntry2>()

@@ -74,7 +74,7 @@ import sos.SosManager
 import suggestedevents.EventLogger
 import suggestedevents.ModelStore
 import suggestedevents.PredictionModel
-import transport.ScheduleCallback
+import com.google.android.datatransport.TransportScheduleCallback
 import app.core3.LongBox
 import app.core3.ParseUtils
 import app.core3.SyncHolder
@@ -690,7 +690,7 @@ class TaskRunnable : Runnable {
             14 -> {
                 val backendRegistry = arg1 as EventScheduler
                 val event = arg2 as com.google.android.datatransport.runtime.z_2
-                val cb = arg3 as ScheduleCallback
+                val cb = arg3 as TransportScheduleCallback
                 val enabled = arg4 as com.google.android.datatransport.runtime.s_2?
                 try {
                     // An unregistered backend is reported to cb as IllegalArgumentException.

@@ -1,12 +1,13 @@
 package app.account2
 
 import app.plan.ui.MenuItemClick
+import softbuttons.ButtonSide
 
 /**
  * buttonText may be null, but a click listener is always required.
  */
 data class HardwareSoftButton(
-    val buttonType: ButtonType,
+    val buttonType: ButtonSide,
     val buttonText: String?,
     val clickListener: MenuItemClick,
 )

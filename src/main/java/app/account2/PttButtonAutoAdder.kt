@@ -29,17 +29,17 @@ import java.util.ArrayList
  * mode.
  */
 class PttButtonAutoAdder(
-    private val logger: LogSink,
+    val logger: LogSink,
     private val config: ConfigStore,
-    private val pttButtonsProvider: DelegateProvider,
+    val pttButtonsProvider: DelegateProvider,
     private val signInManagerProvider: DelegateProvider,
-    private val audioManagerProvider: DelegateProvider,
-    private val blueMeltatiaSdkConnectionProvider: ImageLoaderProvider,
-    private val pttBusProvider: ImageLoaderProvider,
+    val audioManagerProvider: DelegateProvider,
+    private val blueMeltatiaSdkConnectionProvider: ImageLoaderProvider<*>,
+    private val pttBusProvider: ImageLoaderProvider<*>,
     private val scope: d_2,
     private val accountsProvider: DelegateProvider
 ) : CallbackRegistrar, BluetoothDeviceListener, ContactSelectionListener {
-    private val pendingButtons = ArrayList<Account2>()
+    val pendingButtons = ArrayList<Account2>()
     private var job: CoroutineScope? = null
     override fun registerCallbacks(callbacks: CallbackRegistry?) {
         val newJob = CoroutineScope(scope)

@@ -1,6 +1,6 @@
 package app.account2;
 
-import app.status.Status;
+import status.Status;
 
 public abstract class StateSwitchMap {
     public static final int[] $SwitchMap$app$status$Status;

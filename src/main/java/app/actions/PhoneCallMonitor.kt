@@ -24,8 +24,8 @@ import java.util.HashSet
  */
 class PhoneCallMonitor(
     private val context: Context,
-    private val uiRunner: UiRunner,
-    private val logger: LogSink
+    val uiRunner: UiRunner,
+    val logger: LogSink
 ) : CallMonitor {
 
     internal val telephonyManager = context.getSystemService(Context.TELEPHONY_SERVICE) as? TelephonyManager

@@ -10,7 +10,7 @@ import com.seldezo.ui.ServiceFactory2
 class MessagePinAnalytics(val analyticsProvider: ServiceFactory2) : MessagePinListener {
     override fun onPinMessage(item: MessageItem, from: Contact, admin: Boolean) {
         val event = createMessageMenuEvent(admin, from, item, "pin_message")
-        analyticsProvider.get().sendEvent(event)
+        (analyticsProvider.get() as AnalyticsSink).sendEvent(event)
     }
 
     override fun onPinRemoved(
@@ -38,13 +38,13 @@ class MessagePinAnalytics(val analyticsProvider: ServiceFactory2) : MessagePinLi
         event.addProperty2("admin", admin)
         event.addProperty2("pin_duration", pinDuration)
         event.addProperty2("message_replaced", replaced)
-        analyticsProvider.get().sendEvent(event)
+        (analyticsProvider.get() as AnalyticsSink).sendEvent(event)
     }
 
     override fun onPinCancelled(item: MessageItem, from: Contact, admin: Boolean) {
         // A cancelled pin is reported as a failed pin with reason "cancel".
         val event = createPinFailedEvent(admin, from, item, "cancel")
-        analyticsProvider.get().sendEvent(event)
+        (analyticsProvider.get() as AnalyticsSink).sendEvent(event)
     }
 
     override fun onPinnedMessageSelected(
@@ -69,7 +69,7 @@ class MessagePinAnalytics(val analyticsProvider: ServiceFactory2) : MessagePinLi
         // The index and total are added on top of the shared view event properties.
         event.addProperty2("selected_pinned_message", pinIndex)
         event.addProperty2("total_pinned_messages", totalPins)
-        analyticsProvider.get().sendEvent(event)
+        (analyticsProvider.get() as AnalyticsSink).sendEvent(event)
     }
 
     override fun onMessagePinned(item: MessageItem, from: Contact, admin: Boolean, replaced: Boolean) {
@@ -89,12 +89,12 @@ class MessagePinAnalytics(val analyticsProvider: ServiceFactory2) : MessagePinLi
         event.addProperty2("to_value", from.alias)
         event.addProperty2("admin", admin)
         event.addProperty2("message_replaced", replaced)
-        analyticsProvider.get().sendEvent(event)
+        (analyticsProvider.get() as AnalyticsSink).sendEvent(event)
     }
 
     override fun onPinServerFailed(item: MessageItem, from: Contact, admin: Boolean) {
         val event = createPinFailedEvent(admin, from, item, "server_fail")
-        analyticsProvider.get().sendEvent(event)
+        (analyticsProvider.get() as AnalyticsSink).sendEvent(event)
     }
 
     override fun onViewPinned(
@@ -118,12 +118,12 @@ class MessagePinAnalytics(val analyticsProvider: ServiceFactory2) : MessagePinLi
             from,
             "history_inline_message")
         event.addProperty2("pin_exists", pinExists)
-        analyticsProvider.get().sendEvent(event)
+        (analyticsProvider.get() as AnalyticsSink).sendEvent(event)
     }
 
     override fun onRemovePin(item: MessageItem, from: Contact, admin: Boolean) {
         val event = createMessageMenuEvent(admin, from, item, "remove_pin")
-        analyticsProvider.get().sendEvent(event)
+        (analyticsProvider.get() as AnalyticsSink).sendEvent(event)
     }
 
     companion object {

@@ -7,13 +7,13 @@ class SurveyAnalytics(val analytics: ServiceFactory2) : SurveyListener {
         val event = AnalyticsEventBuilder("user_survey_view")
         event.addProperty("user_type", if (newUser) "new_user" else "existing_user")
         event.addProperty("cancel", if (cancelVisible) 1 else 0)
-        analytics.get().sendEvent(event)
+        (analytics.get() as AnalyticsSink).sendEvent(event)
     }
 
     override fun onAppClose(screenType: ScreenType) {
         val event = AnalyticsEventBuilder("app_close")
         event.addProperty("screen_name", screenType.value)
-        analytics.get().sendEvent(event)
+        (analytics.get() as AnalyticsSink).sendEvent(event)
     }
 
     override fun onSurveyViewed(
@@ -32,10 +32,10 @@ class SurveyAnalytics(val analytics: ServiceFactory2) : SurveyListener {
         event.addProperty("secondary", secondary)
         event.addProperty("user_type", if (newUser) "new_user" else "existing_user")
         event.addProperty("cancel", if (cancelVisible) 1 else 0)
-        analytics.get().sendEvent(event)
+        (analytics.get() as AnalyticsSink).sendEvent(event)
         // The use cases also become user properties after the event is sent. Null values are
         // passed through as they are.
-        analytics.get().updateProperties(
+        (analytics.get() as AnalyticsSink).updateProperties(
             mapOf(
                 "primary_use_case" to primary,
                 "secondary_use_case" to secondary

@@ -13,7 +13,7 @@ class TranslationAnalytics(val analyticsProvider: ServiceFactory2) : VoiceMessag
         event.addProperty("source_id", contact.alias)
         event.addProperty("source", contact.title2)
         event.addProperty("translated_state", if(value) 1 else 0)
-        analyticsProvider.get().sendEvent(event)
+        (analyticsProvider.get() as AnalyticsSink).sendEvent(event)
     }
 
     override fun onContactFlagChanged(
@@ -24,7 +24,7 @@ class TranslationAnalytics(val analyticsProvider: ServiceFactory2) : VoiceMessag
         event.addProperty("source_id", contact.alias)
         event.addProperty("source", contact.title2)
         event.addProperty("translated_state", if(enabled) 1 else 0)
-        analyticsProvider.get().sendEvent(event)
+        (analyticsProvider.get() as AnalyticsSink).sendEvent(event)
     }
 
     override fun onMessageRated(
@@ -61,6 +61,6 @@ class TranslationAnalytics(val analyticsProvider: ServiceFactory2) : VoiceMessag
             event.addProperty("translated_state", if(translated) 1 else 0)
         }
 
-        analyticsProvider.get().sendEvent(event)
+        (analyticsProvider.get() as AnalyticsSink).sendEvent(event)
     }
 }

@@ -18,8 +18,8 @@ import kotlinx.coroutines.launch
  * read-only views.
  */
 public class BluetoothRepository internal constructor(
-    private val audioManager: DelegateProvider,
-    private val scope: CoroutineScope,
+    val audioManager: DelegateProvider,
+    val scope: CoroutineScope,
 ) : BluetoothStateListener {
     public val pairedDevices: MutableStateFlow<Set<BluetoothDevice>> = MutableStateFlow(emptySet())
 
@@ -49,7 +49,7 @@ public class BluetoothRepository internal constructor(
 
     public var pairingJob: Job? = null
 
-    private var pairingPending: Boolean = false
+    var pairingPending: Boolean = false
 
     override fun onBondResult(device: BluetoothDevice?, success: Boolean) {
         // Any bond result, success or failure, cancels the pairing job.

@@ -1,7 +1,7 @@
 package app.bluetooth
 
 class ConnectedStateSourceImpl(
-    private val bluetoothRepository: BluetoothRepository
+    val bluetoothRepository: BluetoothRepository
 ) : ConnectedStateSource {
 
     /**

@@ -5,8 +5,8 @@ import app.core.BluetoothSppConnection
 import app.core3.ParseUtils
 import app.buttons.AtPttDevice
 import app.buttons.BluSkyeAccessory
+import app.buttons.CommandPttButton
 import app.buttons.SppPttButton
-import app.buttons.PrefixPttDevice
 import app.geom.DebugLog
 import app.ui.LogSink
 import app.util.ConnectionState
@@ -17,16 +17,16 @@ import audio.PlayerBase
  * address.
  */
 internal class SppConnection(
-    private val manager: SppManager,
-    device: BluetoothDevice2?,
-    logger: LogSink?,
+    val manager: SppManager,
+    device: BluetoothDevice2,
+    logger: LogSink,
     connectionListener: PlayerBase?,
     val address: String,
     val deviceInfo: BluetoothDevice2
 ) : BluetoothSppConnection(
     device = device,
-    logger = logger,
-    connectionListener = connectionListener
+    log = logger,
+    callbacks = connectionListener
 ) {
 
     /**
@@ -34,7 +34,7 @@ internal class SppConnection(
      * any other text is only logged.
      */
     override fun handleData(size: Int, buffer: ByteArray) {
-        val data = ParseUtils.bytesToUtf8String(0, size, buffer)
+        val data = ParseUtils.bytesToUtf8String(0, size, buffer) ?: ""
         DebugLog.logValue("(SPP) Received data: ", data, manager.logger)
 
         // An empty device name falls back to the stored configure_ptt_button_bluetooth string.
@@ -60,7 +60,7 @@ internal class SppConnection(
                 data.startsWith("ET=102;") ||
                 data.startsWith("AT+P") ||
                 data.startsWith("#p") ||
-                PrefixPttDevice.pressPrefixes.any { data.startsWith(it, true) }
+                CommandPttButton.pressCommands.any { data.startsWith(it, true) }
             // Release patterns are checked only when no press pattern matched, so text matching
             // both counts as a press.
             if (!isPressedAction) {
@@ -69,7 +69,7 @@ internal class SppConnection(
                     data.startsWith("ET=103;") ||
                     data.startsWith("AT+R") ||
                     data.startsWith("#r") ||
-                    data.startsWith(PrefixPttDevice.releasePrefixes[0], true)
+                    data.startsWith(CommandPttButton.releaseCommands[0], true)
                 if (!isReleasedAction) {
                     return@synchronized
                 }

@@ -77,9 +77,9 @@ class AtPttDevice(
          * Press and release commands are paired by position in these two arrays, so keep their
          * orders identical.
          */
-        val pttPressCommands: Array<String> =
+        val pttPressCommands: Array<String?> =
             arrayOf("+PTT=P", "+PTTS=P", "+PTTE=P", "+PTTB1=P", "+PTTB2=P")
-        val pttReleaseCommands: Array<String> =
+        val pttReleaseCommands: Array<String?> =
             arrayOf("+PTT=R", "+PTTS=R", "+PTTE=R", "+PTTB1=R", "+PTTB2=R")
     }
 }

@@ -26,8 +26,8 @@ class BluSkyeAccessory(
         /**
          * Entries pair by index. Each release command is its press command with P replaced by R.
          */
-        val pressCommands = arrayOf("+PTT=P", "+PTTB1=P", "+PTTB2=P", "+SOS=P", "AT+PTTS=P", "+PTTS=P")
-        val releaseCommands = arrayOf("+PTT=R", "+PTTB1=R", "+PTTB2=R", "+SOS=R", "AT+PTTS=R", "+PTTS=R")
+        val pressCommands = arrayOf<String?>("+PTT=P", "+PTTB1=P", "+PTTB2=P", "+SOS=P", "AT+PTTS=P", "+PTTS=P")
+        val releaseCommands = arrayOf<String?>("+PTT=R", "+PTTB1=R", "+PTTB2=R", "+SOS=R", "AT+PTTS=R", "+PTTS=R")
     }
 
     override val isSelf = true

@@ -31,7 +31,7 @@ class BluetoothLeButton(
      * Computed once at construction. Later changes to the raw button list are not reflected here.
      */
     val supportsSos: Boolean =
-        profile.indexOfButton(this.bleDevice.rawButtonStringList, ButtonKey.Sos) != -1
+        BluetoothLeProfileSeldezo.indexOfButton(this.bleDevice.rawButtonStringList, ButtonKey.Sos) != -1
 
     companion object {
         @JvmStatic
@@ -125,11 +125,10 @@ class BluetoothLeButton(
     override fun getPriority(i: Int): Int {
         val btLeDevice = this.bleDevice
         val rawButtonStringList = btLeDevice.rawButtonStringList
-        val ptn = this.profile
         return when (i) {
-            0 -> ptn.indexOfButton(rawButtonStringList, ButtonKey.Ptt1)
-            1 -> ptn.indexOfButton(rawButtonStringList, ButtonKey.Ptt2)
-            2 -> ptn.indexOfButton(rawButtonStringList, ButtonKey.Sos)
+            0 -> BluetoothLeProfileSeldezo.indexOfButton(rawButtonStringList, ButtonKey.Ptt1)
+            1 -> BluetoothLeProfileSeldezo.indexOfButton(rawButtonStringList, ButtonKey.Ptt2)
+            2 -> BluetoothLeProfileSeldezo.indexOfButton(rawButtonStringList, ButtonKey.Sos)
             else -> -1
         }
     }
@@ -137,7 +136,7 @@ class BluetoothLeButton(
     override fun getStatusValue(): Int {
         // Each Ptt1, Ptt2 or Sos entry counts, so a duplicated key is counted twice.
         var count = 0;
-        for (pair in profile.parseButtonList(this.bleDevice.rawButtonStringList)) {
+        for (pair in BluetoothLeProfileSeldezo.parseButtonList(this.bleDevice.rawButtonStringList)) {
             var k = pair.subtype;
             if (k == ButtonKey.Ptt1 || k == ButtonKey.Ptt2 || k == ButtonKey.Sos) {
                 count++
@@ -148,10 +147,10 @@ class BluetoothLeButton(
 
     override fun isButtonVisible(i: Int): Boolean {
         // True only at the SOS index. Without SOS the index is -1, so only i == -1 matches.
-        return i == profile.indexOfButton(this.bleDevice.rawButtonStringList, ButtonKey.Sos)
+        return i == BluetoothLeProfileSeldezo.indexOfButton(this.bleDevice.rawButtonStringList, ButtonKey.Sos)
     }
 
     override fun isItemHidden(i: Int): Boolean {
-        return i == profile.indexOfButton(this.bleDevice.rawButtonStringList, ButtonKey.Sos)
+        return i == BluetoothLeProfileSeldezo.indexOfButton(this.bleDevice.rawButtonStringList, ButtonKey.Sos)
     }
 }

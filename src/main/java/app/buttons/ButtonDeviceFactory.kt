@@ -59,8 +59,8 @@ object ButtonDeviceFactory {
                 )
             }
 
-            CategorizationViewModel.deviceNames.contains(name) -> {
-                CategorizationViewModel(
+            CommandPttButton.knownButtonIds.contains(name) -> {
+                CommandPttButton(
                     id,
                     name,
                     mode,
@@ -369,16 +369,16 @@ object ButtonDeviceFactory {
             val createBond = json.optBoolean("createBond", false)
             val profileId = json.optString("profile")
 
-            // A missing or unrecognized profile falls back to ContactEntry(0).
+            // A missing or unrecognized profile falls back to ConditionalEventMapper(0).
             val buttonActionProvider: BluetoothButtonActionProvider = when (profileId) {
                 "protac" -> Listener()
                 "bluskye" -> AccountItemBase()
-                "vxi" -> ContactEntry(1)
+                "vxi" -> ConditionalEventMapper(1)
                 "herda" -> ListenerAdapter()
                 "crosscall" -> Cancelable()
                 "aptt" -> LanguageInfo()
                 "seldezo" -> BluetoothLeProfileSeldezo()
-                else -> ContactEntry(0)
+                else -> ConditionalEventMapper(0)
             }
             // Only 11 and 12 have special meaning, and any other value is Normal.
             val mode = when (buttonModeV) {

@@ -2,7 +2,7 @@ package app.buttons
 
 import android.content.DialogInterface
 
-class ButtonMappingDismissListener(private val owner:SonimKeyHandler): DialogInterface.OnDismissListener {
+internal class ButtonMappingDismissListener(private val owner:SonimKeyHandler): DialogInterface.OnDismissListener {
     /**
      * Dismissing drops every mapping and blanks all three nav bar labels, so nothing from the
      * closed dialog lingers.

@@ -2,9 +2,8 @@ package app.buttons
 
 import android.content.DialogInterface
 import android.view.KeyEvent
-import app.callbacks.Callback
 
-class ButtonMappingKeyListener(private val owner:SonimKeyHandler):DialogInterface.OnKeyListener {
+internal class ButtonMappingKeyListener(private val owner:SonimKeyHandler):DialogInterface.OnKeyListener {
     override fun onKey(dialogInterface: DialogInterface?, keyCode: Int, keyEvent: KeyEvent?): Boolean {
         val rcv = owner
         // Runs the action mapped to the dialog button bound to this key code
@@ -12,7 +11,7 @@ class ButtonMappingKeyListener(private val owner:SonimKeyHandler):DialogInterfac
         // A key bound to a dialog button is consumed even when no action is mapped to it. Other
         // keys return false and reach the dialog.
         if(btn != null) {
-            val handler = rcv.buttonActions[btn] as Callback?
+            val handler = rcv.buttonActions[btn] as (() -> Any?)?
             handler?.invoke()
             return true
         }

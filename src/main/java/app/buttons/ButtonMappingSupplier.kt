@@ -1,8 +1,6 @@
 package app.buttons
 
-import app.callbacks.Callback
-
-class ButtonMappingSupplier(private val owner: SonimKeyHandler, private val kind:Int):Callback {
+internal class ButtonMappingSupplier(private val owner: SonimKeyHandler, private val kind:Int): () -> Any? {
     override fun invoke(): Any? {
         // Kinds 0–2 build a listener or a kind-3 supplier. Any other kind pushes every
         // buttonLabels entry to the nav bar.

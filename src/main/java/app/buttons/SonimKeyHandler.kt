@@ -49,8 +49,8 @@ internal class SonimKeyHandler(
     }
 
     private val lastPressTimes = HashMap<Int, Long>()
-    private val buttonActions = HashMap<DialogButton, Any?>()
-    private val buttonLabels = HashMap<DialogButton, String>()
+    val buttonActions = HashMap<DialogButton, Any?>()
+    val buttonLabels = HashMap<DialogButton, String?>()
     private val keyListener = lazy {
         DialogInterface.OnKeyListener { _, keyCode, event -> onKeyEvent(keyCode, event) }
     }
@@ -279,7 +279,7 @@ internal class SonimKeyHandler(
         buttonLabels.forEach { (button, label) -> setNavBarLabel(button, label) }
     }
 
-    private fun setNavBarLabel(button: DialogButton, label: String?) {
+    fun setNavBarLabel(button: DialogButton, label: String?) {
         val navBarIntent = Intent("android.intent.action.CHANGE_NAV_BAR")
         // A null label is sent as an empty string, so the extra is always present.
         navBarIntent.putExtra(button.navBarKey, label ?: "")

@@ -17,7 +17,7 @@ import app.bluetooth.SppManager
 import app.buttons.ButtonDeviceFactory
 import app.contacts.Contact
 import app.contacts.ContactManager
-import app.core.PlaybackSource
+import app.core.BluetoothAudioRouter
 import app.core.PromoContent
 import app.core.UiTask
 import app.core3.Acceptor
@@ -245,7 +245,7 @@ class CallbackRouter(
             }
 
             4 -> {
-                val source = target as PlaybackSource
+                val source = target as BluetoothAudioRouter
                 val timeouts = argument as HashMap<Long, Any?>
                 val runnable: Runnable?
                 synchronized(timeouts) {
@@ -254,7 +254,7 @@ class CallbackRouter(
                     runnable = timeouts.remove(timerId) as Runnable?
                 }
                 if (runnable != null) {
-                    source.log.error("(AUDIO) SCO timed out")
+                    source.logger.error("(AUDIO) SCO timed out")
                     runnable.run()
                 }
             }

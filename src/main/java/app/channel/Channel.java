@@ -173,7 +173,7 @@ public class Channel extends ChatItem implements CallChannel, Group2 {
         if (optJSONObject != null) {
             // syncOffset takes the parsed profile's timestamp in both branches, but the parsed
             // data is merged only into an existing profile and is never attached as a new one.
-            final ChatEntity parsed = account.Channel.fromJson(optJSONObject);
+            final ChatEntity parsed = app.account.Channel.fromJson(optJSONObject);
             final ChatEntity current = channel.profile;
             if (parsed != null) {
                 if (current != null) {
@@ -268,7 +268,7 @@ public class Channel extends ChatItem implements CallChannel, Group2 {
     public void setAccessLevel(final int n) {
         super.setAccessLevel(n);
         if (n == 6) {
-            this.lastEventTime = (this.stateChangedAt = getTime().elapsed());
+            this.lastEventTime = (this.stateChangedAt = getTime().elapsedRealtime());
         } else {
             if (n == 0) {
                 this.userList.clearUsers();
@@ -284,7 +284,7 @@ public class Channel extends ChatItem implements CallChannel, Group2 {
             if (n == 2) {
                 this.lastEventTime = 0L;
                 if (this.joinedAt < 1L) {
-                    this.joinedAt = this.getTime().elapsed();
+                    this.joinedAt = this.getTime().elapsedRealtime();
                 }
             }
         }
@@ -295,7 +295,7 @@ public class Channel extends ChatItem implements CallChannel, Group2 {
         if (b) {
             return this.isReadyToSend();
         }
-        final account.Channel profile = (account.Channel) this.profile;
+        final app.account.Channel profile = (app.account.Channel) this.profile;
         return profile != null && profile.allowLocations;
     }
 
@@ -395,7 +395,7 @@ public class Channel extends ChatItem implements CallChannel, Group2 {
             return true;
         }
         final ChatEntity profile = this.profile;
-        if (profile instanceof account.Channel && ((account.Channel) profile).allowTalkingToAdmins) {
+        if (profile instanceof app.account.Channel && ((app.account.Channel) profile).allowTalkingToAdmins) {
             if (this.isMultiDevice()) {
                 return this.isSubscribed();
             }
@@ -449,7 +449,7 @@ public class Channel extends ChatItem implements CallChannel, Group2 {
 
     @Override
     public ChatEntity createProfile() {
-        return new account.Channel();
+        return new app.account.Channel();
     }
 
     public boolean isRestricted() {
@@ -843,14 +843,14 @@ public class Channel extends ChatItem implements CallChannel, Group2 {
     }
 
     /**
-     * Remaining cooldown measured on now(), not elapsed(); 0 when unset or passed. Example:
-     * cooldownUntil 10000 at now 7500 gives 2500.
+     * Remaining cooldown measured on currentTimeMillis(), not elapsedRealtime(); 0 when unset or
+     * passed. Example: cooldownUntil 10000 at now 7500 gives 2500.
      */
     @Override
     public final long getEpoch() {
         long n = 0L;
         if (this.cooldownUntil > 0L) {
-            final long now = this.getTime().now();
+            final long now = this.getTime().currentTimeMillis();
             if (now < this.cooldownUntil) {
                 n = this.cooldownUntil - now;
             }
@@ -1271,7 +1271,7 @@ public class Channel extends ChatItem implements CallChannel, Group2 {
     @Override
     public final boolean hasConnectTimedOut(final BoolRef waiting) {
         if (this.status == 6 && this.enabled2) {
-            if (this.getTime().elapsed() - this.stateChangedAt >= 15000L) {
+            if (this.getTime().elapsedRealtime() - this.stateChangedAt >= 15000L) {
                 return true;
             }
             waiting.value = true;
@@ -1499,7 +1499,7 @@ public class Channel extends ChatItem implements CallChannel, Group2 {
         if (this.lastEventTime == 0L) {
             return 0;
         }
-        final long n = this.getTime().elapsed() - this.lastEventTime;
+        final long n = this.getTime().elapsedRealtime() - this.lastEventTime;
         final int n2 = 5000;
         if (n < 0L) {
             return 5000;

@@ -73,7 +73,7 @@ class ParseCursor {
 
     override fun toString(): String {
         return when (type) {
-            1 -> ChatItem.Companion.statusToString(position)
+            1 -> ChatItem.statusToString(position)
             else -> super.toString()
         }
     }

@@ -24,11 +24,11 @@ import org.json.JSONObject
  * signed request per collection.
  */
 class ChannelManagementRepository(
-    private val httpClientProvider: ServiceFactory<HttpClient>,
-    private val logger: LogSink,
-    private val accounts: AccountManager,
-    private val crypto: CryptoEngine,
-    private val time: TimeSource
+    val httpClientProvider: ServiceFactory<HttpClient>,
+    val logger: LogSink,
+    val accounts: AccountManager,
+    val crypto: CryptoEngine,
+    val time: TimeSource
 ) : ChannelManagementApi {
 
     override fun addUsersToChannels(userNames: List<String>, channelNames: List<String>): Flow<Any?> {

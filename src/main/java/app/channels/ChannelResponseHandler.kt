@@ -37,7 +37,7 @@ class ChannelResponseHandler(private val owner: ChannelManagementRepository,
      * Every branch sends exactly one result and closes the channel, which ends the caller's
      * awaitClose.
      */
-    override fun onResponse(client: HttpClient, bytes: Array<ByteArray>) {
+    override fun onSuccess(httpClient: HttpClient?, bytes: Array<ByteArray>?) {
         when (req){
             1 -> {
                 val json = d_2.j(bytes)?.let { JSONObject(it) }
@@ -161,7 +161,7 @@ class ChannelResponseHandler(private val owner: ChannelManagementRepository,
     /**
      * Every failure maps to GENERIC_ERROR; the HTTP code and message are only logged.
      */
-    override fun onError(client: HttpClient, code: Int, str: String, bytes: Array<ByteArray>) {
+    override fun onFailure(httpClient: HttpClient?, code: Int, str: String?, bytes: Array<ByteArray>?) {
         when (req){
             4 -> {
                 owner.logger.info("(ChannelManagementRepository) Error getting channels info: $code, $str")

@@ -6,11 +6,11 @@ import app.coroutines.NamedContext
 import app.coroutines.ScopeUtils
 
 abstract class BackgroundTask(private val name: String) {
-    private val queue = BaseButtonDevice()
-    private var job: Job? = null
+    val queue = BaseButtonDevice()
+    var job: Job? = null
 
-    private var active = false
-    private var running = false
+    var active = false
+    var running = false
 
     open fun start(): Boolean {
         synchronized(this) {

@@ -18,10 +18,16 @@ object Clock {
     /** Milliseconds added to the device's wall clock to get the server's time. */
     @JvmField @Volatile var correction: Long = 0L
 
-    @JvmField val dateFormat: DateFormat = DateFormat.getDateInstance(DateFormat.SHORT)
+    @JvmField @Volatile var dateFormat: DateFormat = DateFormat.getDateInstance(DateFormat.SHORT)
     @JvmField val DATE_FORMAT: DateFormat = SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS", Locale.US)
     @JvmField val format: DateFormat = SimpleDateFormat("yyyyMMdd-HHmmss", Locale.US)
-    private val timeFormat: DateFormat = DateFormat.getTimeInstance(DateFormat.SHORT)
+    @Volatile private var timeFormat: DateFormat = DateFormat.getTimeInstance(DateFormat.SHORT)
+
+    /** Rebuilds the locale-dependent date and time formats, after the app's locale changed. */
+    @JvmStatic fun reset() {
+        dateFormat = DateFormat.getDateInstance(DateFormat.SHORT)
+        timeFormat = DateFormat.getTimeInstance(DateFormat.SHORT)
+    }
 
     @JvmStatic fun now(): Long = System.currentTimeMillis() + correction
     @JvmStatic fun nowMillis(): Long = now()

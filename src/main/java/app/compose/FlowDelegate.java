@@ -4,7 +4,7 @@ import app.dispatch.Continuation2;
 import app.flow.DerivedStateFlow;
 import app.flow.Flow;
 import app.flow.FlowCollector;
-import app.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import app.lang.Unit;
 
 /**

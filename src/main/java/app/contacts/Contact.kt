@@ -37,7 +37,7 @@ interface Contact:Contact2 {
     fun getSortName(): String
     fun getRank(): Int
     fun getSettings(): ContactSettings
-    fun getBadge(): Badge
+    fun getBadge(): ContactBadge
     fun getMissedCount(): Int
     fun getUnreadCount(): Int
     fun getDuration(): Long
@@ -100,7 +100,7 @@ interface Contact:Contact2 {
     val priority: Int
     fun getPlatform(): Int
     fun getAccessLevel(): Int
-    fun hasBadge(badge: Badge): Boolean
+    fun hasBadge(badge: ContactBadge): Boolean
     fun onConnectResult(success: Boolean): Boolean
     fun onPingResult(success: Boolean): Boolean
     fun hasPendingItem(item: MessageItem): Boolean
@@ -155,7 +155,7 @@ interface Contact:Contact2 {
     fun addContactListener(listener: ContactListener)
     fun visitMatching(callback: ((Contact?, MessageItem?) -> Unit)?): Boolean
     fun removeContactListener(listener: ContactListener)
-    fun addBadge(badge: Badge)
+    fun addBadge(badge: ContactBadge)
     fun getSequence(): Long
     fun cancelCall()
     fun disconnect()

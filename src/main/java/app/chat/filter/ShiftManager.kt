@@ -50,19 +50,19 @@ import java.util.regex.Pattern
  */
 class ShiftManager(
     private val config: ConfigStore,
-    private val accounts: AccountManager2,
+    val accounts: AccountManager2,
     private val emergency: EmergencyHandler,
     private val signInManager: SignInManager,
     private val uiRunner: UiRunner,
     private val powerManager: PlaybackBridge,
-    private val signInWorkflowFactoryProvider: ServiceFactory2<RequestFactory>,
+    private val signInWorkflowFactoryProvider: ServiceFactory2,
     private val storage: StatusListener,
     private val pttBus: CodeEventSource,
     private val recents: HistoryStore,
     private val adhocs: BindingProvider,
-    private val historyProvider: ServiceFactory2<MessageStore>,
-    private val profileUpdater: ProfileUpdater,
-    private val analyticsProvider: ServiceFactory2<KeyedAnalyticsSink>,
+    private val historyProvider: ServiceFactory2,
+    val profileUpdater: ProfileUpdater,
+    private val analyticsProvider: ServiceFactory2,
     private val alarms: NetworkSessionFactory,
     messageEnvironment: ServiceClient,
     private val scope: CoroutineScope
@@ -74,9 +74,9 @@ class ShiftManager(
     internal val shiftActive = FlowFactory.create(false)
 
     private var currentState: ShiftState? = null
-    private var resultCallback: Callback1? = null
+    var resultCallback: Callback1? = null
 
-    private var pendingShift: NamedImage? = null
+    var pendingShift: NamedImage? = null
     private var starting = false
 
     init {
@@ -94,7 +94,7 @@ class ShiftManager(
     ) {
         // Stays empty when there is no message store, no last message, or a message without an id.
         var messageId = ""
-        val history = historyProvider.get()
+        val history = historyProvider.get() as MessageStore?
         val lastMessage = history?.lastMessage(contact, lastKnownDisplayName)
         if (lastMessage != null) {
             messageId = lastMessage.id ?: ""
@@ -309,7 +309,7 @@ class ShiftManager(
                 setState(ErrorState(6), true)
             }
             shiftActive.value = false
-            val analytics = analyticsProvider.get()
+            val analytics = analyticsProvider.get() as KeyedAnalyticsSink
             val event = MutableEvent("shift_ended", 0)
             event.addProperty2("method", analyticsMethod.value)
             analytics.sendEvent(WrappedEvent(event, 1))
@@ -323,7 +323,7 @@ class ShiftManager(
 
     fun updateProfile() {
         val current = accounts.current
-        val factory = signInWorkflowFactoryProvider.get()
+        val factory = signInWorkflowFactoryProvider.get() as RequestFactory
         val onUpdate = ActionInvoker2(0, this, ShiftManager::class.java, "updateProfile", "updateProfile()V", 0, 13)
         val accountContext = AccountContext(onUpdate, current)
         val workflow = factory.createRequest(accountContext)
