@@ -96,7 +96,17 @@ for sub in ('merged', 'own', 'gen'):
     os.makedirs(os.path.join(A.work, sub))
 run(aapt + ['-m', '-J', os.path.join(A.work, 'gen'), '--output-text-symbols', os.path.join(A.work, 'merged'), '-S', A.res]
     + sum((['-S', r] for r in res_dirs), []) + ['-F', A.apk])
-run(aapt + ['-m', '-J', os.path.join(A.work, 'gen'), '--output-text-symbols', os.path.join(A.work, 'own'), '-S', A.res])
+# The app's own symbols: its resources alone, with the parents that only the AARs hold left out.
+own_res = os.path.join(A.work, 'own-res')
+shutil.rmtree(own_res, ignore_errors=True)
+shutil.copytree(A.res, own_res)
+for q in os.listdir(own_res):
+    if q.startswith('values'):
+        for f in os.listdir(os.path.join(own_res, q)):
+            path = os.path.join(own_res, q, f)
+            t = open(path, encoding='utf-8').read()
+            open(path, 'w', encoding='utf-8').write(re.sub(r' parent="@style/[^"]*"', '', t))
+run(aapt + ['-m', '-J', os.path.join(A.work, 'gen'), '--output-text-symbols', os.path.join(A.work, 'own'), '-S', own_res])
 
 
 def symbols(path):
