@@ -1,5 +1,6 @@
 package client;
 
+import app.session.ChatSession;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -16,7 +17,7 @@ import app.net.ClientSession;
  * batch.
  */
 public final class AddItemsRunnable implements Runnable {
-    public final ChatClient owner;
+    public final ChatSession owner;
     public final List ids;
     public final List aliases;
     public final int mode;
@@ -25,7 +26,7 @@ public final class AddItemsRunnable implements Runnable {
      * ids and aliases are paired by index; aliases may be shorter, and missing entries become
      * null.
      */
-    public AddItemsRunnable(ChatClient owner, List ids, List aliases, int mode) {
+    public AddItemsRunnable(ChatSession owner, List ids, List aliases, int mode) {
         this.mode = mode;
         this.owner = owner;
         this.ids = ids;
@@ -35,7 +36,7 @@ public final class AddItemsRunnable implements Runnable {
     // Mode 0 adds contacts, any other mode adds channel invitations.
     @Override
     public final void run() {
-        ChatClient client;
+        ChatSession client;
         if (this.mode != 0) {
             client = this.owner;
             ArrayList<ContactListItem> newInvites = new ArrayList<>();

@@ -1,5 +1,6 @@
 package client;
 
+import app.session.ChatSession;
 import android.os.SystemClock;
 
 import com.seldezo.ui.SupernodeCallback;
@@ -41,7 +42,7 @@ import app.clock.Clock;
 import app.clock.Comparator2;
 
 /**
- * Runs one of two deferred jobs on behalf of a ChatClient; which constructor was used fixes the
+ * Runs one of two deferred jobs on behalf of a ChatSession; which constructor was used fixes the
  * mode and how the untyped fields are read.
  */
 public final class SessionRunnable implements Runnable {
@@ -55,7 +56,7 @@ public final class SessionRunnable implements Runnable {
     public final Object payload;
     public final Object extra;
     public final long startTime;
-    public final ChatClient owner;
+    public final ChatSession owner;
     public final int mode;
 
     /**
@@ -63,7 +64,7 @@ public final class SessionRunnable implements Runnable {
      * and extra the status string. startTime is a lower bound for the status time and is compared
      * with Clock.now().
      */
-    public SessionRunnable(ChatClient owner, String sessionId, ChatItem target, String argument, String payload, long startTime, String extra) {
+    public SessionRunnable(ChatSession owner, String sessionId, ChatItem target, String argument, String payload, long startTime, String extra) {
         this.mode = 0;
         this.owner = owner;
         this.sessionId = sessionId;
@@ -78,7 +79,7 @@ public final class SessionRunnable implements Runnable {
      * Mode 1: startTime must come from SystemClock.elapsedRealtime(), because the reconnect
      * duration is measured against it.
      */
-    public SessionRunnable(ChatClient owner, String sessionId, ClientSession argument, ReconnectRequest payload, BoolRef extra, ContactList target, long startTime) {
+    public SessionRunnable(ChatSession owner, String sessionId, ClientSession argument, ReconnectRequest payload, BoolRef extra, ContactList target, long startTime) {
         this.mode = 1;
         this.owner = owner;
         this.sessionId = sessionId;
@@ -94,7 +95,7 @@ public final class SessionRunnable implements Runnable {
     public final void run() {
         if (this.mode != 0) {
             Transport config;
-            ChatClient client = this.owner;
+            ChatSession client = this.owner;
             LogSink logs = client.logger;
             String currentSessionId = client.getSessionId();
             String str = this.sessionId;
@@ -191,7 +192,7 @@ public final class SessionRunnable implements Runnable {
             onlineStateManager.removeForegroundRequest(SignInState.Reconnecting);
             return;
         }
-        ChatClient client2 = this.owner;
+        ChatSession client2 = this.owner;
         // Delivery statuses are applied only while the connection is paused or contacts are always
         // shown; otherwise the job does nothing.
         if (!client2.connectionState.isPaused() && !client2.isAlwaysShowContacts()) {

@@ -3,7 +3,7 @@ package app.sync
 import app.bluetooth.BluetoothButtonActionProvider
 import app.buttons.AccountItemBase
 import app.buttons.Cancelable
-import app.buttons.ContactEntry
+import app.buttons.ConditionalEventMapper
 import app.buttons.LanguageInfo
 import app.buttons.Listener
 import app.buttons.ListenerAdapter
@@ -32,11 +32,11 @@ class SyncJsonAdapter {
     fun fromJson(profileId: String): BluetoothButtonActionProvider = when (profileId) {
         "protac" -> Listener()
         "bluskye" -> AccountItemBase()
-        "vxi" -> ContactEntry(1)
+        "vxi" -> ConditionalEventMapper(1)
         "herda" -> ListenerAdapter()
         "crosscall" -> Cancelable()
         "aptt" -> LanguageInfo()
         "seldezo" -> BluetoothLeProfileSeldezo()
-        else -> ContactEntry(0)
+        else -> ConditionalEventMapper(0)
     }
 }

@@ -6,7 +6,6 @@ import app.inject.Provider
 import app.kotlin_result.AppUtils
 import app.localization.LocalizedStrings
 import app.log.Logging
-import com.seldezo.ui.ServiceFactory
 
 /**
  * Building an instance copies every argument into the companion's static fields, so the most
@@ -39,16 +38,16 @@ class AppServices(
     _appClosedAnalyticsProvider: Provider<*>,
     _uiManagerProvider: Provider<*>,
     _mdmConfigManagerProvider: Provider<*>,
-    _contactSelectorProvider: ServiceFactory<*>,
+    _contactSelectorProvider: Provider<*>,
     _emergencyProvider: Provider<*>,
     _defaultContactTrackerProvider: Provider<*>,
     _blueMeltatiaSdkConnectionProvider: Provider<*>,
     _pttButtonsProvider: Provider<*>,
-    _historyProvider: ServiceFactory<*>,
+    _historyProvider: Provider<*>,
     _iapClientProvider: Provider<*>,
     _iapSeldezoWorkClientProvider: Provider<*>,
     _sppClientProvider: Provider<*>,
-    _analyticsProvider: ServiceFactory<*>,
+    _analyticsProvider: Provider<*>,
     _messageEnvironmentProvider: Provider<*>,
     _messageManagerProvider: Provider<*>,
 ) {
@@ -131,16 +130,16 @@ class AppServices(
         lateinit var appClosedAnalyticsProvider: Provider<*>
         lateinit var uiManagerProvider: Provider<*>
         lateinit var mdmConfigManagerProvider: Provider<*>
-        lateinit var contactSelectorProvider: ServiceFactory<*>
+        lateinit var contactSelectorProvider: Provider<*>
         lateinit var emergencyProvider: Provider<*>
         lateinit var defaultContactTrackerProvider: Provider<*>
         lateinit var blueMeltatiaSdkConnectionProvider: Provider<*>
         lateinit var pttButtonsProvider: Provider<*>
-        lateinit var historyProvider: ServiceFactory<*>
+        lateinit var historyProvider: Provider<*>
         lateinit var iapClientProvider: Provider<*>
         lateinit var iapSeldezoWorkClientProvider: Provider<*>
         lateinit var sppClientProvider: Provider<*>
-        lateinit var analyticsProvider: ServiceFactory<*>
+        lateinit var analyticsProvider: Provider<*>
         lateinit var messageEnvironmentProvider: Provider<*>
         lateinit var messageManagerProvider: Provider<*>
 

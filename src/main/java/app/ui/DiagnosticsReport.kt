@@ -27,7 +27,7 @@ import com.seldezo.ui.hasSystemFeature2
 import functions.Callback
 import inject.Provider2
 import io.valnetra.PlatformHelpers
-import kotlin.reflect.ReflectHelpers
+import kotlin.reflect.d0_2
 import java.util.Date
 import java.util.Locale
 import java.util.TimeZone
@@ -288,11 +288,11 @@ class DiagnosticsReport : ErrorReporter {
         recipients.add("System time: " + System.currentTimeMillis() + "\n")
         recipients.add("Elapsed realtime: " + SystemClock.elapsedRealtime() + " ms\n")
         recipients.add("Connection: " + NetworkState.DEFAULT.connectionInfo + "\n")
-        val bridge = ReflectHelpers.bridgeInstance
+        val bridge = d0_2.h
         // Each flag is false when no bridge instance exists; the && keeps a null bridge from being
         // dereferenced.
         recipients.add("In call: " + (bridge != null && bridge.connectionState.isInCall) + "\n")
-        val silentBridge = ReflectHelpers.bridgeInstance
+        val silentBridge = d0_2.h
         recipients.add("Silent: " + (silentBridge != null && silentBridge.connectionState.isSilent) + "\n")
         recipients.add("Effective status: " + ChatItem.statusToString(onlineStatus.busyState) + "\n")
         try {
@@ -367,7 +367,7 @@ class DiagnosticsReport : ErrorReporter {
 
     override fun logError(throwable: Throwable) {
         if (ParseUtils.crashlyticsEnabled) {
-            val reporting = ReflectHelpers.bridgeInstance
+            val reporting = d0_2.h
             reporting?.reportConfigToCrashlytics()
             // The config is reported first so it is already in place when the exception is
             // recorded; nothing runs when Crashlytics is disabled.
@@ -418,7 +418,7 @@ class DiagnosticsReport : ErrorReporter {
     ) {
         // Without a bridge nothing is submitted and only onFailure runs, at once and on the
         // caller's thread; onSuccess is never called.
-        val bridge = ReflectHelpers.bridgeInstance
+        val bridge = d0_2.h
         if (bridge != null) {
             val diagnostics = diagnosticsProvider.get() as ErrorReporter
             val successCb = if (onSuccess != null) CallbackRunnable(onSuccess, 7) else null

@@ -4,12 +4,12 @@ import app.di.DelegateProvider
 import app.dispatch2.ConfigStore
 import app.history.HistoryStore
 import app.history3.MessageStore
-import com.seldezo.ui.ServiceFactory
+import app.inject.Provider
 
 class ResetStateCallback(
     val config: ConfigStore,
-    val historyProvider: ServiceFactory<*>,
-    val recentsProvider: DelegateProvider<*>,
+    val historyProvider: Provider<*>,
+    val recentsProvider: DelegateProvider,
 ) : BooleanCallback {
     override fun invoke(enabled: Boolean) {
         // The flag is stored first, then both stores are closed. A null history store is skipped,

@@ -21,11 +21,11 @@ class SessionFlags(
     init {
         val blocked: Boolean
         if (type is AccountAuthType) {
-            blocked = type.account.isActive() && shiftManager != null && shiftManager.isPaused()
+            blocked = type.account.isActive() && shiftManager != null && shiftManager.isPaused
         } else if (type !is OffCheck || !activeAccount.isActive() || !(config.getFlagEntry().value as Boolean) || shiftManager == null) {
             blocked = false
         } else {
-            blocked = shiftManager.isPaused()
+            blocked = shiftManager.isPaused
         }
         allowed = !blocked
     }

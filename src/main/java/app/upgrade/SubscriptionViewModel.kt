@@ -29,12 +29,12 @@ import java.util.Locale
 class SubscriptionViewModel (
     val iap: BillingApi,
     private val preferences: IapFlags?,
-    private val logger: ChatLog,
+    val logger: ChatLog,
     private val pttBus: CodeEventSource,
-    private val accounts: AccountManager2,
-    private val localization: LocalizedStrings,
+    val accounts: AccountManager2,
+    val localization: LocalizedStrings,
     private val signInManager: SignInManager,
-    private val analytics: KeyedAnalyticsSink,
+    val analytics: KeyedAnalyticsSink,
     private val subscriptionManagementAnalytics: GroupBillingListener
 ) : ViewModel() {
 
@@ -88,7 +88,7 @@ class SubscriptionViewModel (
         val busScope = Strings.createScope()
         busSubscription = busScope
         // Any of these bus codes rebuilds all texts, and the listener lives on busScope.
-        pttBus.subscribe(busScope, intArrayOf(0, 2, 1, 21, 6, 66, 175, 179, 124)) { updateTexts() }
+        pttBus.collect(busScope, intArrayOf(0, 2, 1, 21, 6, 66, 175, 179, 124)) { updateTexts() }
         val scope = CoroutineScope(Dispatchers.Main)
         // The watch job runs as long as the view model, until onCleared cancels the scope.
         scope.launch { SubscriptionWatchJob(this@SubscriptionViewModel) }
@@ -140,7 +140,7 @@ class SubscriptionViewModel (
         mutableAmountText.value = localization
             .getString("iap_manage_amount_users")
             .replace("%value%", amount.toString())
-        val currency = UiHelpers.nullIfEmpty(currentPlan?.price)
+        val currency = UiHelpers.nullIfEmpty(currentPlan?.formattedPrice)
         // The price text is null when the plan has no price.
         mutablePriceText.value = currency
             ?.let {
@@ -154,7 +154,7 @@ class SubscriptionViewModel (
         // is shown.
         val hasActiveSubscription = if (signInManager.isSsoRequired()) {
             // A missing auth token is looked up as an empty string.
-            val authToken = user.getProfile().getAuthToken() ?: ""
+            val authToken = user.authToken ?: ""
             iap.findPurchase(authToken) != null
         } else {
             false

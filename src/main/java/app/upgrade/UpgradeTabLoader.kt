@@ -23,7 +23,7 @@ class UpgradeTabLoader(
     suspend fun run() {
         // -1 when no initial value was passed in.
         viewModel.trialDaysLeft.value = initialUsers ?: -1
-        viewModel.trialEligible.value = !account.getSettings().isTrialExpired
+        viewModel.trialEligible.value = !account.contactRepository.isTrialExpired()
 
         // Fills plusSubscriptions and coreSubscriptions, which are merged further down.
         viewModel.loadSubscriptions()
@@ -34,38 +34,38 @@ class UpgradeTabLoader(
         val selectedPlanStr = viewModel.selectedPlan.value.firstOrNull()?.toString() ?: "50"
         viewModel.formState.value = with(viewModel) {
             SubscriptionTiersTextData(
-                title = localization.getString("new_upgrade_tab_title"),
+                selectPlanTitle = localization.getString("new_upgrade_tab_title"),
                 subscriptionPlansTitle = localization.getString("new_upgrade_tab_subscription_plans_title"),
-                needHelp = if (appState.isNeedHelpEnabled) localization.getString("new_upgrade_tab_need_help") else null,
-                yourTrial = localization.getString("new_upgrade_tab_your_trial"),
-                titleExpired = localization.getString("new_upgrade_tab_title_expired"),
-                selectAPlanToContinue = localization.getString("new_upgrade_tab_select_a_plan_to_continue_using"),
-                chooseYourPlan = source,
+                needHelpLabel = if (appState.isNeedHelpEnabled) localization.getString("new_upgrade_tab_need_help") else null,
+                selectPlanYourTrialTrailingLabel = localization.getString("new_upgrade_tab_your_trial"),
+                trialHasExpiredTitle = localization.getString("new_upgrade_tab_title_expired"),
+                trialExpiredSubtitle = localization.getString("new_upgrade_tab_select_a_plan_to_continue_using"),
+                trialActiveDaysRemainingSubtitle = source,
                 usersLabel = localization.getString("new_upgrade_tab_users_label"),
                 plusPriceFallback = localization.getString("new_upgrade_tab_plus_price_fallback"),
-                coreFallback = localization.getString("new_upgrade_tab_core_price_fallback"),
-                plusDescription = localization.getString("new_upgrade_tab_plus_plan_description"),
-                coreDescription = localization.getString("new_upgrade_tab_core_plan_description"),
-                perUser = localization.getString("new_upgrade_tab_per_user_monthly"),
-                subscribe = localization.getString("button_subscribe"),
-                submitSubscriptionChanges = localization.getString("new_upgrade_tab_submit_subscription_changes"),
-                ok = localization.getString("button_ok"),
-                plans = localization
+                corePriceFallback = localization.getString("new_upgrade_tab_core_price_fallback"),
+                plusPlanDescription = localization.getString("new_upgrade_tab_plus_plan_description"),
+                corePlanDescription = localization.getString("new_upgrade_tab_core_plan_description"),
+                priceTrailingLabel = localization.getString("new_upgrade_tab_per_user_monthly"),
+                primaryCtaText = localization.getString("button_subscribe"),
+                submitChangesCtaText = localization.getString("new_upgrade_tab_submit_subscription_changes"),
+                dialogCtaText = localization.getString("button_ok"),
+                cannotSubscribeExceedsUserCountToSubscribeText = localization
                     .getString("new_upgrade_tab_cannot_subscribe_more_than_max_users")
                     .replace("%value%", selectedPlanStr),
-                plansError = localization.getString("new_upgrade_tab_more_than_max_users_or_decrease_users_contact_support")
+                over50UsersOrDecreaseUsersContactSupportText = localization.getString("new_upgrade_tab_more_than_max_users_or_decrease_users_contact_support")
                     .replace("%email%", "support@vendor.example")
                     .replace("%value%", "50"),
-                plansFooterText = localization.getString("new_upgrade_tab_cannot_subscribe_for_more_than_max_users_footer_text")
+                cannotSubscribeMoreThanFiftyUsersFooterText = localization.getString("new_upgrade_tab_cannot_subscribe_for_more_than_max_users_footer_text")
                     .replace("%value%", "50"),
-                plansFooterLinkText = localization.getString("new_upgrade_tab_contact_support_for_assistance_footer_trailing_text")
+                contactSupportForAssistanceTrailingFooter = localization.getString("new_upgrade_tab_contact_support_for_assistance_footer_trailing_text")
                     .replace("%email%", "#support@vendor.example#"),
-                supportUrl = "support@vendor.example",
-                cannotSubscribeFaewellDialogText = localization
+                supportEmail = "support@vendor.example",
+                cannotSubscribeForFewerUsers = localization
                     .getString("new_upgrade_tab_cannot_subscribe_for_less_users_dialog_text")
                     .replace("%email%", "support@vendor.example"),
-                nonAdminTrialExpiredFooterText = localization.getString("new_upgrade_tab_non_admin_expired_trial_footer_text"),
-                nonAdminActiveExpiredFooterText = localization.getString("new_upgrade_tab_non_admin_active_trial_footer_text"),
+                nonAdminExpiredFooterText = localization.getString("new_upgrade_tab_non_admin_expired_trial_footer_text"),
+                nonAdminActiveFooterText = localization.getString("new_upgrade_tab_non_admin_active_trial_footer_text"),
                 monthlyTotal = localization.getString("new_upgrade_tab_monthly_total")
             )
         }
@@ -97,7 +97,7 @@ class UpgradeTabLoader(
         // Runs after the counts are set so the selection uses them.
         viewModel.refreshSelectedSubscription()
 
-        val isTrialExpired = account.getSettings().isTrialExpired
+        val isTrialExpired = account.contactRepository.isTrialExpired()
         val userCount = viewModel.userCount.value
         // With refresh, more than 50 users gives Pending or Editor. Without refresh, only the
         // trial decides, and userCount is ignored.
@@ -110,8 +110,8 @@ class UpgradeTabLoader(
 
         val domains = viewModel.customizations.domains
         viewModel.errorState.value = ClickifyData(
-            consent = viewModel.localization.getString("new_upgrade_tab_consent"),
-            links = listOf(domains.altSecret.orEmpty(), domains.altHint.orEmpty()),
+            text = viewModel.localization.getString("new_upgrade_tab_consent"),
+            urls = listOf(domains.altSecret.orEmpty(), domains.altHint.orEmpty()),
             null
         )
     }

@@ -10,6 +10,7 @@ import android.graphics.PixelFormat
 import android.graphics.drawable.Drawable
 import androidx.core.graphics.PathParser
 import app.imagecache.RenderOptions
+import u4.k
 
 /**
  * Stand-in for the SVG engine that the app drew with, which this build does not hold. A vector
@@ -17,9 +18,13 @@ import app.imagecache.RenderOptions
  * (or their own fill when the options give none), scaled from the view box to the drawable bounds.
  * Gradients, strokes and transforms are not drawn.
  */
-abstract class VectorImage(svg: String) {
+abstract class VectorImage(svg: String) : k() {
     /** Colours, alpha and outline of the next [createDrawable]; it receives the image size as bounds. */
-    var renderOptions: RenderOptions? = null
+    var renderOptions: RenderOptions?
+        get() = b as? RenderOptions
+        set(value) { b = value }
+
+    override fun b(): Drawable = createDrawable()
 
     private val viewBox: FloatArray
     private val paths: List<Pair<Path, Int>>

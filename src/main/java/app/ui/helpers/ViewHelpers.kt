@@ -48,9 +48,12 @@ import app.theme.highlightedTextColor
 import app.theme.selectedBorderColor
 import app.ui.AppServices
 import app.ui.PaletteColors
-import builtins.FqNames
-import builtins.KotlinBuiltIns
-import builtins.SuspendFunctionTypeUtil
+import kotlin.reflect.jvm.internal.impl.builtins.StandardNames.FqNames
+import kotlin.reflect.jvm.internal.impl.builtins.KotlinBuiltIns
+import kotlin.reflect.jvm.internal.impl.resolve.DescriptorUtils
+import kotlin.reflect.jvm.internal.impl.builtins.FunctionTypesKt
+import kotlin.reflect.jvm.internal.impl.types.typeUtil.TypeUtilsKt
+import kotlin.reflect.jvm.internal.impl.builtins.SuspendFunctionTypesKt
 import checker.ClassicTypeSystemUtils
 import checker.SimpleClassicTypeSystemContext
 import codeless.PathComponent
@@ -194,34 +197,8 @@ public fun mapTypeSignature(
     // Rebuilds the type as an ordinary function type with an extra last parameter of type
     // Continuation<R>, where R is the original return type. The new return type is nullable Any,
     // and the original nullability is kept.
-    if (SharedUtils.isSuspendFunctionType(type)) {
-        // A suspend function type is mapped as a plain function type with a trailing continuation parameter
-        SharedUtils.isSuspendFunctionType(type)
-        val builtIns = CornerTreatmentBase.getBuiltIns(type)
-        val annotations = type.annotations
-        val receiverType = SharedUtils.getReceiverTypeFromFunctionType(type)
-        val contextReceiverTypes = SharedUtils.getContextReceiverTypesFromFunctionType(type)
-        val parameterTypes = SharedUtils.getValueParameterTypesFromFunctionType(type).map { it.type }
-        val attributes = TypeAttributes.Empty
-        val continuationConstructor = SuspendFunctionTypeUtil.FAKE_CONTINUATION_CLASS_DESCRIPTOR.typeConstructor
-        SharedUtils.getReturnTypeFromFunctionType(type)
-        // The last type argument of a function type is its return type.
-        val returnType = type.arguments.last().type
-        val continuationType = KotlinTypeFactory.simpleType(
-            TypeHelpers.listOf(CornerTreatmentBase.asTypeProjection(returnType)),
-            attributes,
-            continuationConstructor,
-            false
-        )
-        val functionType = SharedUtils.createFunctionType(
-            builtIns,
-            annotations,
-            receiverType,
-            contextReceiverTypes,
-            parameterTypes + continuationType,
-            CornerTreatmentBase.getBuiltIns(type).nullableAnyType,
-            false
-        ).makeNullableAsSpecified(type.isMarkedNullable)
+    if (FunctionTypesKt.isSuspendFunctionType(type)) {
+        val functionType = SuspendFunctionTypesKt.transformSuspendFunctionToRuntimeFunctionType(type)
         return mapTypeSignature(functionType, mode, writeGenericType)
     }
 
@@ -242,18 +219,18 @@ public fun mapTypeSignature(
         } else {
             val arrayType = ClassicTypeSystemUtils.getPrimitiveArrayType(constructorMarker)
             if (arrayType != null) {
-                val jvmPrimitiveType = JvmPrimitiveType.TYPE_BY_PRIMITIVE_TYPE[arrayType] as JvmPrimitiveType
+                val jvmPrimitiveType = JvmPrimitiveType.get(arrayType)
                 // Primitive arrays become JVM array descriptors. For example, an Int array gives
                 // "[I".
                 builtInType = JvmTypeFactoryImpl.createFromString("[" + jvmPrimitiveType.desc)
             } else if (ClassicTypeSystemUtils.isUnderKotlinPackage(constructorMarker)) {
-                val fqName = ClassicTypeSystemUtils.getClassFqNameUnsafe(constructorMarker)
-                val classId = JavaToKotlinClassMap.mapKotlinToJava(fqName)
+                val fqName = ClassicTypeSystemUtils.getClassFqNameUnsafe(constructorMarker)!!
+                val classId = JavaToKotlinClassMap.INSTANCE.mapKotlinToJava(fqName)
                 if (classId != null) {
                     // When collections are not to be converted, a class that is the Java side of a
                     // mutability mapping is left to the general class mapping below.
                     val isMutabilityMapped = !mode.kotlinCollectionsToJavaCollections &&
-                        JavaToKotlinClassMap.mutabilityMappings.any { (it as PlatformMutabilityMapping).javaClass == classId }
+                        JavaToKotlinClassMap.INSTANCE.mutabilityMappings.any { (it as PlatformMutabilityMapping).javaClass == classId }
                     if (!isMutabilityMapped) {
                         builtInType = factory.createObjectType(JvmClassName.internalNameByClassId(classId))
                     }
@@ -277,7 +254,7 @@ public fun mapTypeSignature(
         // with arguments replaced by star projections.
         val intersectionType = constructor.alternativeType ?: configuration.commonSupertype(constructor.supertypes)
         return mapTypeSignature(
-            CornerTreatmentBase.replaceArgumentsWithStarProjections(intersectionType),
+            TypeUtilsKt.replaceArgumentsWithStarProjections(intersectionType),
             mode,
             writeGenericType
         )
@@ -307,11 +284,7 @@ public fun mapTypeSignature(
             // The element's mode follows the projection's ordinal, falling back to the current
             // mode. Annotation parameters keep the current mode.
             val elementMode: TypeMappingMode = if (!forAnnotationParameter) {
-                when (variance.ordinal) {
-                    0 -> mode.genericInvariantArgumentMode ?: mode
-                    1 -> mode.genericContravariantArgumentMode ?: mode
-                    else -> mode.genericArgumentMode ?: mode
-                }
+                mode.toGenericArgumentMode(variance, false)
             } else {
                 mode
             }
@@ -325,27 +298,13 @@ public fun mapTypeSignature(
         if (InlineClassesUtils.isInlineClass(descriptor) && !mode.needInlineClassWrapping) {
             val expandedType = TypeHelpers.computeExpandedTypeInner(type, HashSet<Any>()) as KotlinType?
             if (expandedType != null) {
-                return mapTypeSignature(
-                    expandedType,
-                    TypeMappingMode(
-                        mode.needPrimitiveBoxing,
-                        true,
-                        mode.isForAnnotationParameter,
-                        mode.skipDeclarationSiteWildcards,
-                        mode.skipDeclarationSiteWildcardsIfPossible,
-                        mode.genericArgumentMode,
-                        mode.kotlinCollectionsToJavaCollections,
-                        mode.genericContravariantArgumentMode,
-                        mode.genericInvariantArgumentMode
-                    ),
-                    writeGenericType
-                )
+                return mapTypeSignature(expandedType, mode.wrapInlineClassesMode(), writeGenericType)
             }
         }
         if (forAnnotationParameter) {
             val annotationClass = descriptor as ClassDescriptor
             // In annotation parameters, KClass maps to java.lang.Class.
-            if (KotlinBuiltIns.classFqNameEquals(annotationClass, FqNames.kClass)) {
+            if (DescriptorUtils.getFqName(annotationClass) == FqNames.kClass) {
                 val classType = factory.javaLangClassType
                 writeGenericType(type, classType, mode)
                 return classType
@@ -363,7 +322,7 @@ public fun mapTypeSignature(
     // A type parameter maps to its representative upper bound, keeping nullability. The no-op
     // writer keeps the bound from being recorded as a generic type.
     if (descriptor is TypeParameterDescriptor) {
-        val upperBound = CornerTreatmentBase.getRepresentativeUpperBound(descriptor)
+        val upperBound = TypeUtilsKt.getRepresentativeUpperBound(descriptor)
         return mapTypeSignature(
             if (type.isMarkedNullable) TypeUtils.makeNullableAsSpecified(upperBound, true) else upperBound,
             mode,
@@ -774,7 +733,7 @@ public fun computeInternalName(klass: ClassDescriptor, typeMappingConfiguration:
 public fun createCircularReveal(widget: CircularRevealWidget, centerX: Float, centerY: Float, endRadius: Float): AnimatorSet {
     val revealAnimator = ObjectAnimator.ofObject(
         widget,
-        CircularRevealProperty.CIRCULAR_REVEAL,
+        CircularRevealProperty.REVEAL_INFO,
         CircularRevealEvaluator.CIRCULAR_REVEAL,
         RevealInfo(centerX, centerY, endRadius)
     )

@@ -1,0 +1,24 @@
+package callbacks
+
+import com.seldezo.ui.ConversationController
+import com.seldezo.ui.ProgressDialogHelper
+
+/**
+ * Ends an invite that could not be sent: the progress dialog closes and the conversation panel
+ * is redrawn with its unchanged state. [kind] tells the invite sources apart (5 is the banner).
+ */
+class InviteErrorHandler(
+    val kind: Int,
+    private val controller: ConversationController,
+    private val progress: ProgressDialogHelper
+) : () -> Unit, Runnable {
+
+    override fun invoke() {
+        progress.dismissDialog()
+        controller.refresh(false, true)
+    }
+
+    override fun run() {
+        invoke()
+    }
+}

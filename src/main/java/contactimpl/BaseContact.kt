@@ -1,0 +1,4 @@
+package contactimpl
+
+/** The base of the contacts that the recents list keeps (see app.channel.ChatItem). */
+typealias BaseContact = app.channel.ChatItem

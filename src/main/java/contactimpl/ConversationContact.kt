@@ -1,0 +1,4 @@
+package contactimpl
+
+/** A conversation contact (channel type 4), under the name that the recents list uses. */
+typealias ConversationContact = app.channel.AdhocConversation
