@@ -196,6 +196,11 @@ public abstract class ChatItem implements Contact, GroupContact {
         this.conversationName = conversationName;
     }
 
+    /** The full name is the conversation name. */
+    public void setFullName(String fullName) {
+        setConversationName(fullName);
+    }
+
     @Override
     public String getSortName() {
         return getDisplayName();
@@ -868,6 +873,30 @@ public abstract class ChatItem implements Contact, GroupContact {
             dirty = true;
         }
         return true;
+    }
+
+    /**
+     * Ends the pending change of this kind: confirmed keeps the new value, otherwise endAction puts
+     * the old one back. False when no such change was pending.
+     */
+    public boolean resolvePending(int action, boolean confirmed) {
+        if (!confirmed) {
+            return endAction(action, true);
+        }
+        if (!hasAction(action)) {
+            return false;
+        }
+        pendingChange = null;
+        return true;
+    }
+
+    /** Only a user waits for authorization; other contacts count as authorized. */
+    public boolean isAuthorized() {
+        return true;
+    }
+
+    public void setAuthorized(boolean authorized) {
+        // Only a user keeps this state (ChatUser).
     }
 
     // Items

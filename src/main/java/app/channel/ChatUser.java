@@ -253,6 +253,19 @@ public class ChatUser extends ChatItem implements ContactItem
         return !awaitingAuth;
     }
 
+    @Override
+    public final boolean isAuthorized()
+    {
+        return !awaitingAuth;
+    }
+
+    /** Same as setTyping: false marks the user as awaiting authorization. */
+    @Override
+    public final void setAuthorized(boolean value)
+    {
+        setTyping(value);
+    }
+
     /**
      * A destination that is not a ChatUser gets nothing, not even the base fields.
      */
