@@ -8,10 +8,10 @@ import app.calls2.CallChannel
 import app.calls2.CallEventListener
 import app.calls2.Call
 import app.calls2.CallStatus
+import app.calls2.CallResult
 import app.calls2.DispatchCallApi
 import app.contacts.ChannelNavigator
 import app.contacts.Contact
-import app.contacts.ContactDetails
 import app.contacts.EmergencyContactFilter
 import app.di.DelegateProvider
 import app.dispatch2.ConfigStore
@@ -48,25 +48,25 @@ import kotlinx.coroutines.launch
  * Header state for a call chat: content holds the title, image and call status text, status holds
  * the accept/end button, and active holds a flag.
  */
-class CallViewModel(
-    private val accounts: AccountManager2,
+class CallViewModel internal constructor(
+    accounts: AccountManager2,
     permissions: PermissionsManager,
-    private val config: ConfigStore,
+    config: ConfigStore,
     audioManager: DelegateProvider,
     recents: HistoryStore,
-    private val languageManager: LocalizedStrings,
+    languageManager: LocalizedStrings,
     contactSelector: ChannelNavigator,
     messageManager: DelegateProvider,
-    contactManagerProvider: Provider2,
-    private val uiManagerProvider: Provider2,
+    contactManagerProvider: Provider2<*>,
+    uiManagerProvider: Provider2<*>,
     pttBus: CodeEventSource,
     signInManager: SignInManager,
     appClosedAnalytics: ForegroundTracker,
-    transcriptionsAnalyticsProvider: Provider2,
+    transcriptionsAnalyticsProvider: Provider2<*>,
     analytics: AnalyticsProvider,
     activeAccount: AccountSupplier,
-    private val displayNames: ContactNameFormatter,
-    callStateMonitor: Provider2,
+    displayNames: ContactNameFormatter,
+    callStateMonitor: Provider2<*>,
     accessibilityManager: AccessibilityHelper,
     sessionProvider: SessionProvider,
     historyProvider: AnalyticsProvider,
@@ -76,10 +76,10 @@ class CallViewModel(
     private val dispatch: CallEventListener,
     private val dispatchApi: DispatchCallApi,
     historyPlayerProvider: AnalyticsProvider,
-    transcriptionStateProvider: Provider2,
-    toggleTranslationsProvider: Provider2,
-    messageEnvironmentProvider: Provider2,
-    detailsDlgMenuActionsHelper: Provider2,
+    transcriptionStateProvider: Provider2<*>,
+    toggleTranslationsProvider: Provider2<*>,
+    messageEnvironmentProvider: Provider2<*>,
+    detailsDlgMenuActionsHelper: Provider2<*>,
     emergencyContactFilter: EmergencyContactFilter,
     imageSendPermissionChecker: ImageSendPermissionChecker,
     downloadOfflineChannelMessages: ItemResolver,
@@ -121,14 +121,14 @@ class CallViewModel(
     private var name: String? = null
     private var fallbackName: String? = null
 
-    private var contact: ContactDetails? = null
     private var contactImage: ResourceNode? = null
 
     // These initial values match the reset in init; keep the two in sync.
     private val contentState = MutableStateFlow(DispatchHistoryTitleState("", ChatStyle.Plain(""), false, null))
     private val statusState = MutableStateFlow(DispatchActionButtonState("", false))
     private val activeState = MutableStateFlow(true)
-    private var callSession: CallChannel? = null
+    // The chat's contact carries the call state when it is a call channel.
+    private val callSession: CallChannel? get() = contact as? CallChannel
     private var pendingCall: Call? = null
     private var pendingAction: PendingAction? = null
     private var loadJob: Job? = null
@@ -167,14 +167,14 @@ class CallViewModel(
 
         // Another call that is active, and is not the pending one, hides the button whatever the
         // pending call's state.
-        if (activeCall?.status == CallStatus.ACTIVE && pendingCall != activeCall) {
+        if (activeCall?.getStatus() == CallStatus.ACTIVE && pendingCall != activeCall) {
             status.value = status.value.copy(shown = false)
             return
         }
 
         // A null or unknown status, or ACTIVE with no active call, hides the button. copy keeps
         // the previous text.
-        when (pendingCall?.status) {
+        when (pendingCall?.getStatus()) {
             CallStatus.PENDING -> {
                 val text =languageManager.getString("accept")
                 status.value = DispatchActionButtonState(text, true)
@@ -207,7 +207,7 @@ class CallViewModel(
         } else {
             val contact = this.contact
             if (contact != null) {
-                val contactName = contact.getName() ?: ""
+                val contactName = contact.name ?: ""
                 displayNames.getChannelDisplayName(contactName, null, false)
                     ?: contact.getDisplayName()
             } else {
@@ -217,11 +217,11 @@ class CallViewModel(
         // Only the title and image are merged here; the call status fields are filled in below.
         val result = contentState.value.copy(title = title ?: "", image = contactImage)
 
-        val call = callSession?.callState
+        val call = callSession?.getCallState()
         // Replayed calls are skipped. Only the first pending, non-replayed call drives the button
         // and the status text.
-        val incomingCall = call?.findCall { it.status == CallStatus.PENDING && !it.isReplay }
-        val activeCall = call?.activeCall
+        val incomingCall = call?.findCall { it.getStatus() == CallStatus.PENDING && !it.isReplay }
+        val activeCall = call?.getFirstCall()
         updateCallStatus(incomingCall, activeCall)
 
         // A pending or active call's text takes precedence. The newest history item is used only
@@ -252,13 +252,13 @@ class CallViewModel(
             ?.firstOrNull() as MessageItem?
 
         if (possibleEndingItem != null) {
-            if (possibleEndingItem.type == 131072) {
+            if (possibleEndingItem.getType() == 131072) {
                 text = languageManager.getString("dispatch_call_ended_time")
-            } else if (possibleEndingItem.type == 1048576) {
-                val channelUser = possibleEndingItem.channelUser
+            } else if (possibleEndingItem.getType() == 1048576) {
+                val channelUser = possibleEndingItem.user
                 if (channelUser == null) {
-                    val incomingCall = callSession?.callState
-                        ?.findCall { it.status == CallStatus.PENDING && !it.isReplay }
+                    val incomingCall = callSession?.getCallState()
+                        ?.findCall { it.getStatus() == CallStatus.PENDING && !it.isReplay }
                     if (incomingCall != null) {
                         text = languageManager.getString("history_call_started_long")
                         highlighted = true
@@ -310,12 +310,12 @@ class CallViewModel(
     ): Boolean {
         if (pendingCall == null) return false;
 
-        val status = pendingCall.status
+        val status = pendingCall.getStatus()
         if (status != CallStatus.PENDING && status != CallStatus.ACTIVE) return false
 
-        val activeCall = callSession?.callState?.activeCall
+        val activeCall = callSession?.getCallState()?.getFirstCall()
         // The match is by id here, while updateCallStatus compares the Call objects themselves.
-        val isActive = activeCall?.id == pendingCall.id
+        val isActive = activeCall?.getId() == pendingCall.getId()
 
         // Show "Call received" for a pending call or "Call started" for the active one.
         val resId = if (status == CallStatus.PENDING) {
@@ -330,7 +330,7 @@ class CallViewModel(
         var text: String = languageManager.getString(resId)
         text = text.replace(
             "%time%",
-            Clock.formatTime(Clock.secondsToMillis(pendingCall.startTime))
+            Clock.formatTime(Clock.secondsToMillis(pendingCall.getStartTime()))
         )
 
         // Only the active call is styled green; a pending call stays plain.
@@ -347,6 +347,19 @@ class CallViewModel(
         }
         contentState.value = result.copy(callStatusText = value, callStatusShown = true)
         return true
+    }
+
+    /** Accepts the pending call or ends the active one, as the action button offers. */
+    fun sendDispatchCallAction() {
+        val channel = callSession ?: return
+        val call = pendingCall ?: return
+        when (pendingAction) {
+            PendingAction.ACCEPT -> dispatchApi.startCall(channel, call) { result ->
+                if (result != CallResult.SUCCESS) dispatch.onCallError(channel, call, result)
+            }
+            PendingAction.END -> dispatchApi.endDispatchCall(channel, call)
+            null -> Unit
+        }
     }
 
     override fun onImageReady(image: ResourceNode, contact: Contact) {

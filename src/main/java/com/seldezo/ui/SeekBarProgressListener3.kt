@@ -13,7 +13,7 @@ class SeekBarProgressListener3(val host: HistoryPanelController) : SeekBar.OnSee
         }
         val value = viewModel.getPlayer()
         if (value.isReady()) {
-            val duration = viewModel.playbackState
+            val duration = viewModel.seekBarStateFlow
             val state = duration.value
             val time = value.getDuration()
             // Progress is measured in thousandths of the track length
