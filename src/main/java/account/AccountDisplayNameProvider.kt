@@ -6,13 +6,12 @@ import app.ui.DisplayNameProvider
 import app.photo.ImageUtils
 
 class AccountDisplayNameProvider(@JvmField val account: Account2, @JvmField val contacts: ContactRepository?) : DisplayNameProvider {
-    override val displayName: CharSequence?
-        get() {
-            // With contacts null, the safe call makes isNullOrEmpty true, so the account names are
-            // used.
-            if (account.isServerConfigured && !contacts?.username.isNullOrEmpty())
-                return contacts?.username
-            // Falls back to account.username when nullIfEmpty yields null.
-            return ImageUtils.nullIfEmpty(account.profile.displayName) ?: account.username
-        }
+    override fun getDisplayName(): CharSequence? {
+        // With contacts null, the safe call makes isNullOrEmpty true, so the account names are
+        // used.
+        if (account.isServerConfigured && !contacts?.getUsername().isNullOrEmpty())
+            return contacts?.getUsername()
+        // Falls back to account.username when nullIfEmpty yields null.
+        return ImageUtils.nullIfEmpty(account.profile.displayName) ?: account.username
+    }
 }

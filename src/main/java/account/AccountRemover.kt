@@ -9,8 +9,8 @@ import app.account3.AccountManager2
  */
 class AccountRemover(val accounts : AccountManager2): (Account2) -> Unit {
     override fun invoke(account: Account2) {
-        if (accounts.isRemovable(account)) {
-            accounts.removeAccount(account)
+        if (account.isRemovable) {
+            accounts.remove(account)
         }
     }
 }

@@ -7,217 +7,126 @@ import app.ui.Address2
 import org.json.JSONArray
 import org.json.JSONObject
 
+/**
+ * Settings of no account: nothing is kept, so writes are quietly discarded and reads give the
+ * caller's default or an empty value.
+ */
 object NullPreferences : AccountSettings {
-    /**
-     * Reports itself available even though nothing is kept, so callers that check availability go
-     * on and their writes are quietly discarded.
-     */
-    override fun isAvailable() = true
-
-    override fun flush() {
-    }
-
-    override fun isPremium(): Boolean {
-        return false
-    }
-
-    override fun isLocked(): Boolean {
-        return false
-    }
-
-    override fun setArray(key: String, value: JSONArray?) {}
-
-    override fun getArray(key: String): JSONArray? {return null}
-
-    override fun setLong(key: String, value: Long) {}
-
-    /**
-     * Getters that take a default hand it back unchanged: getLong("k", 5) returns 5 on every call,
-     * even after setLong("k", 9).
-     */
-    override fun getLong(key: String, defValue: Long): Long {
-        return defValue
-    }
-
-    override fun setAddresses(addresses: Array<Address2>?) {}
-
-    override fun removeKey(name: String) {}
-
-    override fun containsKey(name: String): Boolean {
-        return false
-    }
-
-    override fun getString(key: String, defValue: String?): String? {
-        return defValue
-    }
-
-    override fun putBoolean(key: String, value: Boolean) {
-    }
-
-    override fun getBoolean(key: String, defValue: Boolean): Boolean {
-        return defValue
-    }
-
-    override fun putString(key: String, value: String?) {
-    }
-
-    override fun setLongValue(key: String?, value: Long) {}
-    override fun getIntValue(name: String, default: Int): Int {
-        return 0
-    }
-
-    override fun getAddresses(): Array<Address2>? {
-        return null
-    }
-
-    override fun reset() {
-    }
-
-    override fun clearKey(key: String) {}
-
-    override fun clear() {
-    }
-
-    override fun setIntValue(key: String, value: Int) {}
-
-    override fun getPrefsJson(): JSONObject? {
-        return null
-    }
+    override var addresses: Array<Address2>?
+        get() = null
+        set(value) {}
 
     /**
      * Returns an empty list rather than null, so callers can iterate without a null check.
-     * getItemsFor below returns null instead.
+     * getSubscribers below returns null instead.
      */
-    override fun getPendingItems(): List<String>? {
-        return emptyList()
-    }
+    override fun getNameList(): List<String> = emptyList()
 
-    override fun getInt(key: String, defValue: Int): Int {
-        return defValue
-    }
+    override fun isChannelEnabled(name: String): Boolean = false
 
-    override fun setNameState(
-        name: String,
-        index: Int,
-        available: Boolean
-    ) {
-    }
+    override fun getSize(): Int = 0
 
-    override fun setNameIndex(name: String, index: Int) {
-    }
+    override fun setVersion(size: Int) {}
+
+    override fun save() {}
+
+    override fun setInt(key: String, value: Int) {}
+
+    override fun addEntry(cl: ContactRepository, connectByDefault: Boolean, emergency: EmergencyHandler) {}
+
+    override fun setSubscribers(id: String, subscribers: List<String>?) {}
+
+    override fun setArray(key: String, value: JSONArray?) {}
+
+    override fun getUniqueId(): String? = null
+
+    override fun getAdvanced(): JSONObject? = null
+
+    override fun clearAll() {}
+
+    override fun getSubscribers(id: String?): List<String>? = null
+
+    override fun isMuteEnabled(): Boolean = false
 
     /**
-     * Always false, for any start and end.
+     * Getters that take a default hand it back unchanged: getBoolean("k", true) returns true on
+     * every call, even after setBoolean("k", false).
      */
-    override fun isInRange(start: Long, end: Long): Boolean {
-        return false
-    }
+    override fun getBoolean(key: String, defaultValue: Boolean): Boolean = defaultValue
 
-    override fun setChannelMuted(channel: String, muted: Boolean) {}
+    override fun hasName(name: String): Boolean = false
 
-    override fun getItems(): List<String>? {
-        return emptyList()
-    }
+    override fun getInt(key: String, defaultValue: Int): Int = defaultValue
 
-    override fun hasName(name: String): Boolean {
-        return false
-    }
+    override fun remove(key: String) {}
 
-    override fun setLastSync(id: String?, time: Long) {}
+    override fun attachContactSource(cl: ContactRepository) {}
 
-    override fun getToken(): String? {
-        return null
-    }
+    override fun setType(name: String, type: Int) {}
 
-    override fun recordEntry(
-        name: String,
-        direction: Int,
-        channel: Int,
-        sessionId: Long,
-        timestamp: Long
-    ) {
-    }
+    override fun recordContactMessage(contactName: String, contactChannel: Boolean, messageTs: Long, messageType: Int): Boolean = false
 
-    override fun checkContact(
-        contactName: String,
-        newContact: Boolean,
-        startTime: Long,
-        timeout: Int
-    ): Boolean {
-        return false
-    }
+    override fun storeContactMessage(contactName: String, contactChannel: Boolean, messageTs: Long, messageType: Int) {}
 
-    override fun setNameValue(name: String, value: Int) {}
+    override fun getLong(key: String, defaultValue: Long): Long = defaultValue
 
-    /**
-     * A new empty JSONObject on each call, never null, unlike getPrefsJson, which returns null.
-     */
-    override fun toJson(): JSONObject {
-        return JSONObject()
-    }
+    override fun setSessionId(id: String?) {}
 
-    override fun setServerUrl(url: String?) {}
+    override fun attachRepository(cl: ContactRepository) {}
 
-    override fun setTimestamp(timeoutMs: Long) {}
+    override fun clear() {}
 
-    override fun recordContact(
-        contactName: String,
-        totalCount: Boolean,
-        elapsedMs: Long,
-        interval: Int
-    ) {
-    }
+    override fun setChannelConnected(channel: String, connected: Boolean) {}
 
-    override fun getSyncCount(): Int {
-        return 0
-    }
+    override fun setMissingHistory(channel: String?, missingHistoryTimestamp: Long) {}
 
-    override fun getItemsFor(id: String): List<String>? {
-        return null
-    }
+    override fun addChannel(name: String, type: Int, images: Int, features: Long, disabledFeatures: Long) {}
 
-    override fun isMigrated(): Boolean {
-        return false
-    }
+    override fun setLastMessage(channel: String?, lastMessageTimestamp: Long) {}
 
-    override fun setItems(id: String, items: List<String>?) {}
+    override fun isAutoConnect(): Boolean = false
 
-    override fun loadJson(json: JSONObject) {
-    }
+    override fun setGain(name: String, gain: Int) {}
 
-    override fun setAccessMode(mode: Int) {
-    }
+    override fun removeSession(id: String) {}
 
-    override fun onContactChanged(cl: ContactRepository) {
-    }
+    /** Nothing is ever loaded. */
+    override fun isLoaded(): Boolean = false
 
-    override fun isDisabled(): Boolean {
-        return false
-    }
+    override fun setDeviceMute(name: String, type: Int, mute: Boolean) {}
+
+    override fun isCompact(): Boolean = false
+
+    override fun detachRepository(cl: ContactRepository) {}
+
+    override fun isHistoryEnabled(): Boolean = false
+
+    override fun hasFeatures(enabled: Long, disabled: Long): Boolean = false
+
+    override fun setString(key: String, value: String?) {}
+
+    override fun applyJson(json: JSONObject?) {}
+
+    /** A new empty JSONObject on each call, never null, unlike getAdvanced, which returns null. */
+    override fun toJson(): JSONObject = JSONObject()
+
+    override fun clearName(name: String) {}
+
+    override fun setLong(key: String, value: Long) {}
+
+    override fun setFeatures(features: Long) {}
 
     override fun setSearchQuery(search: String) {}
 
-    override fun onEmergencyChanged(
-        cl: ContactRepository,
-        flag: Boolean,
-        emergency: EmergencyHandler
-    ) {
-    }
+    override fun isActive(): Boolean = false
 
-    override fun onContactsRemoved(cl: ContactRepository) {
+    override fun getGain(name: String, defaultGain: Int): Int = defaultGain
 
-    }
+    override fun getString(key: String, defaultValue: String?): String? = defaultValue
 
-    override fun onContactAdded(cl: ContactRepository) {
-    }
+    override fun get(key: String): JSONArray? = null
 
-    override fun isSyncing(): Boolean {
-        return false
-    }
+    override fun setPreferences(json: JSONObject) {}
 
-    override fun applyJson(json: JSONObject?) {
-
-    }
-
-    override fun removeById(id: String) {}
+    override fun setBoolean(key: String, value: Boolean) {}
 }

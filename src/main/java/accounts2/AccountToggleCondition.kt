@@ -8,6 +8,9 @@ class AccountToggleCondition(
     private val accounts: AccountManager2,
     private val feature: Int
 ) : () -> Boolean {
+    /** Whether the gated toggle may be shown now; the same answer as [invoke]. */
+    fun isToggleAvailable(): Boolean = invoke()
+
     override fun invoke(): Boolean {
         // The account is fetched on every invoke, so the result follows the current account.
         val current = accounts.getCurrent()
@@ -16,15 +19,15 @@ class AccountToggleCondition(
         // settings state never satisfies both.
         return when (feature) {
             0 ->
-                menuSettings.isManageTabEnabled() &&
-                    current.getSettings().isActive() &&
-                    current.getSettings().isPrimaryOptionEnabled() &&
-                    current.getSettings().isSecondaryOptionEnabled()
+                menuSettings.isManageTabEnabled &&
+                    current.settings.isActive() &&
+                    current.settings.isPrimaryOptionEnabled() &&
+                    current.settings.isSecondaryOptionEnabled()
             else ->
-                menuSettings.isManageTabEnabled() &&
-                    current.getSettings().isActive() &&
-                    !current.getSettings().isSecondaryOptionEnabled() &&
-                    current.getSettings().isFallbackOptionEnabled()
+                menuSettings.isManageTabEnabled &&
+                    current.settings.isActive() &&
+                    !current.settings.isSecondaryOptionEnabled() &&
+                    current.settings.isFallbackOptionEnabled()
         }
     }
 }

@@ -8,7 +8,7 @@ import app.ui.viewmodels.NotificationSettingsEnvironmentImpl
 class ChoiceSettingViewModel(
     environment: NotificationSettingsEnvironmentImpl,
     val options: Array<Pair<Any?, String>>,
-    val setting: ConfigEntry,
+    val setting: ConfigEntry<*>,
     val titleKey: String,
     val onSelected: (String) -> Unit
 ) : ToggleViewModel(environment) {

@@ -16,7 +16,7 @@ class ControlButtonHolder(
     parent: ViewGroup
 ) : DividerViewHolder(inflater.inflate(Layouts.settings_control_button, parent, false)) {
 
-    val button: Button = itemView.findViewById(ViewIds.button)
+    val button: Button = itemView.findViewById<Button>(ViewIds.button)!!
 
     /**
      * Receives the model previously shown in this holder and removes its resetText observers, so

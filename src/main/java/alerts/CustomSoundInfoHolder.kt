@@ -19,7 +19,7 @@ class CustomSoundInfoHolder(
 ) : DividerViewHolder(
     inflater.inflate(Layouts.settings_control_notification_custom_sound_info, parent, false)
 ) {
-    private val text: TextView = itemView.findViewById(ViewIds.text)
+    private val text: TextView = itemView.findViewById<TextView>(ViewIds.text)!!
 
     /**
      * Receives the previous model and detaches its description observer. Throws if the model is

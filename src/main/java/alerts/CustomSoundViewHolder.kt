@@ -21,9 +21,9 @@ class CustomSoundViewHolder(
   inflater: LayoutInflater,
   parent: ViewGroup
 ) : Listener(inflater.inflate(Layouts.settings_control_notifications_custom_sound, parent, false)) {
-  val titleView = itemView.findViewById<TextView>(ViewIds.text)
-  val radioButton = itemView.findViewById<RadioButton>(ViewIds.radio)
-  val errorView = itemView.findViewById<TextView>(ViewIds.error_text)
+  val titleView = itemView.findViewById<TextView>(ViewIds.text)!!
+  val radioButton = itemView.findViewById<RadioButton>(ViewIds.radio)!!
+  val errorView = itemView.findViewById<TextView>(ViewIds.error_text)!!
 
   var actions: MenuRowAdapter? = null
   init {

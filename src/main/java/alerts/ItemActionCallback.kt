@@ -12,12 +12,12 @@ class ItemActionCallback(
             0 -> item.updateVibrateIcon()
             else -> with(item) {
                 // Runs the callback only when sound has just been turned on
-                if ((settingsManager.h as ConfigEntry<*>).localValue as Boolean && !soundOn) {
+                if ((settingsManager.h as ConfigEntry<*>).getLocalValue() as Boolean && !soundOn) {
                     (item.settingsManager.k as () -> Any?).invoke()
                 }
                 // Updated after the check so the callback runs once per off-to-on change, not on
                 // every call.
-                this.soundOn = (item.settingsManager.h as ConfigEntry<*>).localValue as Boolean
+                this.soundOn = (item.settingsManager.h as ConfigEntry<*>).getLocalValue() as Boolean
                 updateSoundIcon()
                 updateSummary()
             }

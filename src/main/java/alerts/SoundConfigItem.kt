@@ -13,9 +13,9 @@ import text.BaseViewModel
  * observes.
  */
 class SoundConfigItem(
-    env: NotificationSettingsEnvironmentImpl?,
-    val configEntry: ConfigEntry,
-    val key: String?
+    env: NotificationSettingsEnvironmentImpl,
+    val configEntry: ConfigEntry<*>,
+    val key: String
 ) : ConfigViewModel(env, false) {
     val title: MutableLiveData<String> = MutableLiveData<String>()
     val checked: MutableLiveData<Boolean> = MutableLiveData<Boolean>()

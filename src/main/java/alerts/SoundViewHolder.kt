@@ -17,8 +17,8 @@ class SoundViewHolder(
   inflater: LayoutInflater,
   parent: ViewGroup
 ) : Listener(inflater.inflate(Layouts.settings_control_notification_sound, parent, false)) {
-  val titleView = itemView.findViewById<TextView>(ViewIds.text)
-  val radioButton = itemView.findViewById<RadioButton>(ViewIds.radio)
+  val titleView = itemView.findViewById<TextView>(ViewIds.text)!!
+  val radioButton = itemView.findViewById<RadioButton>(ViewIds.radio)!!
 
   /**
    * Throws for any item that is not a SoundItem. Drops all of this activity's observers on the

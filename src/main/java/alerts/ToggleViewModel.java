@@ -16,13 +16,13 @@ public abstract class ToggleViewModel extends ConfigViewModel {
    /**
     * These start as enabled true and disabled false until bindData runs.
     */
-   public final MutableLiveData enabled = new MutableLiveData<>(Boolean.TRUE);
-   public final MutableLiveData disabled = new MutableLiveData<>(Boolean.FALSE);
+   public final MutableLiveData<Boolean> enabled = new MutableLiveData<>(Boolean.TRUE);
+   public final MutableLiveData<Boolean> disabled = new MutableLiveData<>(Boolean.FALSE);
    /**
     * These point to the same LiveData objects, not copies.
     */
-   public final MutableLiveData enabledState = enabled;
-   public final MutableLiveData disabledState = disabled;
+   public final MutableLiveData<Boolean> enabledState = enabled;
+   public final MutableLiveData<Boolean> disabledState = disabled;
    public final SettingsChangeHandler listener;
 
    public ToggleViewModel(NotificationSettingsEnvironmentImpl environment) {

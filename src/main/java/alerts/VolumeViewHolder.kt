@@ -15,9 +15,9 @@ internal class VolumeViewHolder(
     inflater: LayoutInflater,
     parent: ViewGroup
 ) : DividerViewHolder(inflater.inflate(Layouts.settings_control_notification_volume, parent, false)) {
-    val volumeTitle: TextView = itemView.findViewById(ViewIds.alertsVolumeTitle)
-    val volumeLabel: TextView = itemView.findViewById(ViewIds.alertsVolumeLabel)
-    val volumeSeekBar: SeekBar = itemView.findViewById(ViewIds.alertsVolumeSeekBar)
+    val volumeTitle: TextView = itemView.findViewById<TextView>(ViewIds.alertsVolumeTitle)!!
+    val volumeLabel: TextView = itemView.findViewById<TextView>(ViewIds.alertsVolumeLabel)!!
+    val volumeSeekBar: SeekBar = itemView.findViewById<SeekBar>(ViewIds.alertsVolumeSeekBar)!!
 
     /**
      * Detaches the title, value and volume observers; volumeLabel observers stay attached.

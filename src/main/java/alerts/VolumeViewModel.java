@@ -13,10 +13,10 @@ import java.text.NumberFormat;
 import text.BaseViewModel;
 
 public final class VolumeViewModel extends ConfigViewModel {
-   public final MutableLiveData volumeTitle = new MutableLiveData<>();
-   public final MutableLiveData volumeValue = new MutableLiveData<>();
+   public final MutableLiveData<String> volumeTitle = new MutableLiveData<>();
+   public final MutableLiveData<String> volumeValue = new MutableLiveData<>();
    public final MutableLiveData volume = new MutableLiveData<>();
-   public final MutableLiveData volumeLabel = new MutableLiveData<>();
+   public final MutableLiveData<Boolean> volumeLabel = new MutableLiveData<>();
    public final int maxVolume;
    public final ConfigEntry volumeSource;
 

@@ -32,7 +32,7 @@ class AdAttributionTracker(
   private var sdkClient: EventLogger? = null
   private var analyticsEnabled = false
 
-  override fun updateProperties(maskedProperties: Map<String, Any>) {
+  override fun updateProperties(maskedProperties: Map<String, Any?>) {
   }
 
   override fun onCustomizationChanged(account: Account2, customization: AccountDomains) = synchronized(lock) {

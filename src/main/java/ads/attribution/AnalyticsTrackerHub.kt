@@ -36,7 +36,7 @@ class AnalyticsTrackerHub(
         trackers.forEach { it.sendEvent(event) }
     }
 
-    override fun updateProperties(maskedProperties: Map<String, Any>) {
+    override fun updateProperties(maskedProperties: Map<String, Any?>) {
         for ((key, value) in unmaskUserProperties(maskedProperties)) {
             if (value == null) values.remove(key) else values[key] = value
         }

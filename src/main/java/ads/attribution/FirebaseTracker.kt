@@ -32,7 +32,7 @@ class FirebaseTracker(
         logger?.debug("(ANALYTICS) [${environment ?: context.packageName}] ${event.describeForFlags(0)}")
     }
 
-    override fun updateProperties(maskedProperties: Map<String, Any>) {
+    override fun updateProperties(maskedProperties: Map<String, Any?>) {
         val values = unmaskUserProperties(maskedProperties)
         synchronized(properties) { properties.putAll(values) }
         logger?.debug("(ANALYTICS) properties $values")

@@ -19,7 +19,7 @@ class AboutLinkAction(
                 val intent = Intent("android.intent.action.VIEW")
                 intent.setData(
                     Uri.parse(
-                        com.google.android.material.sidesheet.a_2.D(uiState.supportUrl, "about", "")
+                        com.google.android.material.sidesheet.a_2.D(uiState.supportUrl ?: "", "about", "")
                     )
                 )
                 activity.startActivityInternal(intent, null)
@@ -29,7 +29,7 @@ class AboutLinkAction(
                 val intent = Intent("android.intent.action.VIEW")
                 intent.setData(
                     Uri.parse(
-                        com.google.android.material.sidesheet.a_2.D(uiState.privacyUrl, "about", "")
+                        com.google.android.material.sidesheet.a_2.D(uiState.privacyUrl ?: "", "about", "")
                     )
                 )
                 activity.startActivityInternal(intent, null)

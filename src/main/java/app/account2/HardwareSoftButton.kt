@@ -1,6 +1,5 @@
 package app.account2
 
-import app.plan.ui.MenuItemClick
 import softbuttons.ButtonSide
 
 /**
@@ -9,5 +8,5 @@ import softbuttons.ButtonSide
 data class HardwareSoftButton(
     val buttonType: ButtonSide,
     val buttonText: String?,
-    val clickListener: MenuItemClick,
+    val clickListener: () -> Unit,
 )

@@ -15,18 +15,18 @@ class WiredHeadsetMonitor : ConnectionManager() {
     override fun markConnected() {
         super.markConnected()
         headsetReceiver = WiredHeadsetMonitorCallback(this)
-        IntentUtils.registerReceiver(AppServices.appContext, headsetReceiver, IntentFilter("android.intent.action.HEADSET_PLUG"))
+        IntentUtils.registerReceiver(AppServices.appContext!!, headsetReceiver, IntentFilter("android.intent.action.HEADSET_PLUG"))
         // Seeds the state from AudioManager right away instead of waiting for the next plug
         // broadcast.
         connectedState.value = isConnected()
     }
     override fun isConnected(): Boolean {
-        return (AppServices.appContext.getSystemService("audio") as AudioManager).isWiredHeadsetOn()
+        return (AppServices.appContext!!.getSystemService("audio") as AudioManager).isWiredHeadsetOn()
     }
     override fun onConnectionRequested() {
         connected = false
         headsetReceiver?.also { callback ->
-            IntentUtils.unregisterReceiver(AppServices.appContext, callback)
+            IntentUtils.unregisterReceiver(AppServices.appContext!!, callback)
         }
     }
 }

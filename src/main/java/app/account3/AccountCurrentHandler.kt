@@ -14,6 +14,6 @@ class AccountCurrentHandler(
 		val current = this.accounts.getCurrent()
 		val taskListener = DispatchTask(24, this, callback)
 		// Only a success path is given, and the error callback is passed as null.
-		this.action.invoke(current, taskListener, null)
+		this.action.invoke(current, { taskListener.invoke() }, null)
 	}
 }

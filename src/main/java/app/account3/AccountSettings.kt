@@ -67,7 +67,6 @@ interface AccountSettings: AddressStore
 	fun setString(key: String, value: String?)
 	fun applyJson(json: JSONObject?)
 	fun toJson(): JSONObject
-	fun getColorStates(): List<ColorStateHandler>
 	fun clearName(name: String)
 	fun setLong(key: String, value: Long)
 	fun setFeatures(features: Long)

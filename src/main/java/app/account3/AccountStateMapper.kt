@@ -11,7 +11,7 @@ package app.account3
  */
 class AccountStateMapper(private val accounts: AccountManager2) : AccountStateFunction {
     /**
-     * Passes the account straight to the manager's state lookup.
+     * Passes the account straight to the manager's lookup of its state (null when none).
      */
-    override fun invoke(account: Account2) = accounts.getAccountState(account)
+    override fun invoke(account: Account2) = accounts.listenerFor(account)
 }

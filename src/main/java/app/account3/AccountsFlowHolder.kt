@@ -17,7 +17,8 @@ class AccountsFlowHolder(
 
 	// Emits the accounts when collection starts and again after each event of an allowed type
 	val accountFlow: Flow<Array<Account2>> =
-		FlowTransform(10, FlowTransform(9, events.codeFlow(), this), this)
+		@Suppress("UNCHECKED_CAST")
+		(FlowTransform(10, FlowTransform(9, events.codeFlow(), this), this) as Flow<Array<Account2>>)
 			.onStart {
 				// Emitting on start gives a new collector the list before any event arrives.
 				val accounts = this@AccountsFlowHolder.accounts.accounts

@@ -9,7 +9,7 @@ class DelayedCancelCoroutine(private val activity: CustomTabsSeldezoWorkActivity
      * Does nothing if the activity is no longer active or the flow already finished.
      */
     suspend fun run() {
-        if (!activity.isActive || activity.completed) {
+        if (!activity.isActive() || activity.completed) {
             return
         }
         delay(500L)

@@ -46,9 +46,8 @@ class PhoneCallMonitor(
         listeners.add(events)
     }
 
-    override fun isActive(): Boolean {
-        return inCall
-    }
+    override val isActive: Boolean
+        get() = inCall
 
     override fun removeListener(events: CallMonitorListener) {
         listeners.remove(events)

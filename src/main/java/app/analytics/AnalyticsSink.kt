@@ -21,12 +21,12 @@ interface AnalyticsSink : AppEventTracker {
 
     fun sendEvent(event: AnalyticsEvent)
 
-    fun updateProperties(maskedProperties: Map<String, Any>)
+    fun updateProperties(maskedProperties: Map<String, Any?>)
 
     /**
      * Flattens masked values to strings for the given flag, default 0.
      */
-    fun unmaskUserProperties(maskedProperties: Map<String, Any>, flag: Int = 0): Map<String, String?> {
+    fun unmaskUserProperties(maskedProperties: Map<String, Any?>, flag: Int = 0): Map<String, String?> {
         val result = HashMap<String, String?>()
         for (entry in maskedProperties.entries) {
             val value = entry.value

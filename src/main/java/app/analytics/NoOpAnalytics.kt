@@ -8,7 +8,7 @@ import app.ui.AccountDomains
  */
 class NoOpAnalytics : KeyedAnalyticsSink {
     override fun sendEvent(event: AnalyticsEvent) {}
-    override fun updateProperties(maskedProperties: Map<String, Any>) {}
+    override fun updateProperties(maskedProperties: Map<String, Any?>) {}
     override fun getPropertyValue(key: String): String? = null
     override fun onCustomizationChanged(account: Account2, customization: AccountDomains) {}
 }

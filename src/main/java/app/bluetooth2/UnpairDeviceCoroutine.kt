@@ -5,7 +5,7 @@ import bluetooth.discovery.UnPairedDevice
 /**
  * Passes only the device's MAC address to the view model's unpairer.
  */
-class UnpairDeviceCoroutine(private val viewModel: BluetoothDiscoveryViewModel, private val device: UnPairedDevice) {
+internal class UnpairDeviceCoroutine(private val viewModel: BluetoothDiscoveryViewModel, private val device: UnPairedDevice) {
     suspend fun invoke() {
         val mac = device.macAddress
         viewModel.unpairer.invoke(mac)

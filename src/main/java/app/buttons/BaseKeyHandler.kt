@@ -1,6 +1,7 @@
 package app.buttons
 
 import android.content.Intent
+import app.account2.HardwareSoftButton
 import app.account2.PttKeyHandler
 import app.contacts.Contact
 import com.seldezo.ui.AlertDialogHelper
@@ -10,10 +11,9 @@ abstract class BaseKeyHandler : PttKeyHandler {
     /**
      * Unless overridden, this is true only for SyroniaKeyHandler instances.
      */
-    override val isEnabled: Boolean
-        get() { return this is SyroniaKeyHandler }
-    override val isListening: Boolean = false
-    override val isActive: Boolean = false
+    override fun isEnabled(): Boolean { return this is SyroniaKeyHandler }
+    override fun isListening(): Boolean = false
+    override fun isActive(): Boolean = false
 
     override fun onKeyUp(keyCode: Int): Boolean {
         return false
@@ -41,6 +41,6 @@ abstract class BaseKeyHandler : PttKeyHandler {
 
     override fun reset() { }
 
-    override fun showButtonsDialog(popupDialog: AlertDialogHelper, buttons: ArrayList<*>) { }
+    override fun showButtonsDialog(popupDialog: AlertDialogHelper, buttons: ArrayList<HardwareSoftButton>) { }
 
 }

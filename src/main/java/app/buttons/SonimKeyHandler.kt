@@ -59,18 +59,16 @@ internal class SonimKeyHandler(
     }
     private val popupListener = lazy { { onDialogShown() } }
 
-    override val isEnabled: Boolean
-        get() {
-            // Locale.ROOT keeps the lowercasing independent of the device language.
-            val model = (Build.MODEL ?: "").trim().lowercase(Locale.ROOT)
-            return model == "xp3900" || model == "xp5900"
-        }
+    override fun isEnabled(): Boolean {
+        // Locale.ROOT keeps the lowercasing independent of the device language.
+        val model = (Build.MODEL ?: "").trim().lowercase(Locale.ROOT)
+        return model == "xp3900" || model == "xp5900"
+    }
 
-    override val isListening: Boolean
-        get() {
-            val model = (Build.MODEL ?: "").trim().lowercase(Locale.ROOT)
-            return model == "xp3900" || model == "xp5900"
-        }
+    override fun isListening(): Boolean {
+        val model = (Build.MODEL ?: "").trim().lowercase(Locale.ROOT)
+        return model == "xp3900" || model == "xp5900"
+    }
 
     /**
      * Keys handled by onKeyUp are consumed first. Key 291 is consumed only on xp9900, where it is

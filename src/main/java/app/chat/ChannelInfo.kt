@@ -4,5 +4,5 @@ package app.chat
  * Contact settings variant that adds a label string, which is never null.
  */
 interface ChannelInfo : ContactSettings {
-    val label: String
+    override val label: String
 }

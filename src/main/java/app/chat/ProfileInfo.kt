@@ -11,5 +11,5 @@ interface ProfileInfo : ContactSettings {
     val extras: JSONObject
     val isActive2: Boolean
     val name: String?
-    val label: String?
+    override val label: String?
 }

@@ -8,7 +8,7 @@ import app.functions.Callback
  */
 interface DaysTimer {
     @MainThread
-    fun start(daysLeft: Int, startTime: Long, cb: Callback<Unit>)
+    fun start(daysLeft: Int, startTime: Long, cb: Callback)
 
     @MainThread
     fun stop()

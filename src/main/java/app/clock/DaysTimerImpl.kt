@@ -9,14 +9,14 @@ import app.ui.PlaybackBridge
 
 class DaysTimerImpl(private val time: TimeSource, private val powerManager: PlaybackBridge) :
     DaysTimer {
-    private var callback: Callback<Unit>? = null
+    private var callback: Callback? = null
     private var timerId: Long = 0
     private var job: Job? = null
     private var scheduledTime: Long = 0
 
     private val scope = ScopeUtils(UiDispatcher.dispatcher)
 
-    override fun start(daysLeft: Int, startTime: Long, cb: Callback<Unit>) {
+    override fun start(daysLeft: Int, startTime: Long, cb: Callback) {
         // Negative input cancels any scheduled run instead of scheduling a new one.
         if (daysLeft < 0 || startTime < 0) {
             stop()
@@ -58,6 +58,16 @@ class DaysTimerImpl(private val time: TimeSource, private val powerManager: Play
         this.callback = cb
         val action = androidx.compose.foundation.text2.a_2(this, 24)
         this.timerId = powerManager.scheduleWithOptions(timerPeriod, action, "days timer", CallOptions.UI)
+    }
+
+    /**
+     * Runs when the scheduled day boundary is reached: the timer is done, so the next start()
+     * schedules a new one, and the callback is told.
+     */
+    fun onDayStarted() {
+        timerId = 0
+        scheduledTime = 0
+        callback?.invoke()
     }
 
     override fun stop() {

@@ -1,6 +1,5 @@
 package app.constraint
 
-import dsl.ConstraintDsl
 
 @ConstraintDsl
 @SinceKotlin("1.3")

@@ -1,6 +1,5 @@
 package app.constraint
 
-import dsl.ConstraintDsl
 
 /**
  * Root type of every constraint. Use requires opting in to ExperimentalConstraints.

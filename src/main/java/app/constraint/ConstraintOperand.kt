@@ -1,6 +1,5 @@
 package app.constraint
 
-import dsl.ConstraintDsl
 
 /**
  * Returned by none() and implicitNothing(). It inherits condition() from BooleanConstraints.

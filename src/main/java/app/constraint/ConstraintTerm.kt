@@ -1,6 +1,5 @@
 package app.constraint
 
-import dsl.ConstraintDsl
 
 /**
  * Returned by any(). It inherits condition() from BooleanConstraints.

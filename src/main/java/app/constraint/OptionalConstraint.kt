@@ -1,6 +1,5 @@
 package app.constraint
 
-import dsl.ConstraintDsl
 
 /**
  * Returned by BooleanConstraints.condition, so any term or operand can produce one.

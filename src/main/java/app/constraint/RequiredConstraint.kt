@@ -1,6 +1,5 @@
 package app.constraint
 
-import dsl.ConstraintDsl
 
 /**
  * Returned by ConstraintFactory.with, unlike the OptionalConstraint that condition returns.

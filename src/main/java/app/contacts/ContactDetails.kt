@@ -6,13 +6,13 @@ package app.contacts
 interface ContactDetails : Contact {
     fun changeCachedTitle(title: String?)
 
-    override val description: String?
+    val description: String?
 
-    override val isPrivate: Boolean
+    val isPrivate: Boolean
 
     fun getButtonDevice(): BaseButtonDevice?
 
-    override fun getTitle(): String?
+    fun getTitle(): String?
 
     fun setStatus(status: String?)
 }

@@ -14,7 +14,7 @@ interface Group2 : Contact {
     fun isPublic(): Boolean
     fun isOwned(): Boolean
     fun isArchived(): Boolean
-    fun isPinned(): Boolean
+    override fun isPinned(): Boolean
     fun isMutable(): Boolean
 
     fun isSubscribed(): Boolean
@@ -52,7 +52,7 @@ interface Group2 : Contact {
 
     fun setAutoJoin(autoJoin: Boolean)
 
-    fun getCapacity(): Int
+    override fun getCapacity(): Int
 
     fun getLastRead(): Long
 
@@ -69,7 +69,7 @@ interface Group2 : Contact {
 
     fun setRetentionDays(retentionDays: Int)
     fun blockUser(username: String)
-    fun isReady(): Boolean
+    override fun isReady(): Boolean
     fun setParticipantCount(participantCount: Int)
     fun removeUser(username: String)
     fun isMultiDevice(): Boolean

@@ -125,8 +125,8 @@ class BluetoothAudioRouter(
     @JvmField var routeMode: RouteMode = RouteMode.IMMEDIATE
     @JvmField var pendingRouteMode: RouteMode = RouteMode.IMMEDIATE
     @JvmField val items = ArrayList<Any?>()
-    @JvmField val onDemandSetting: ConfigEntry = settings.bluetoothOnDemand()
-    @JvmField val legacyModeSetting: ConfigEntry = settings.bluetoothLegacyMode()
+    @JvmField val onDemandSetting: ConfigEntry<*> = settings.bluetoothOnDemand()
+    @JvmField val legacyModeSetting: ConfigEntry<*> = settings.bluetoothLegacyMode()
     /**
      * Id of the pending bluetooth-state timer, or 0 when none is pending. Guarded by its own
      * monitor.

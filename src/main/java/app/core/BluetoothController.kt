@@ -245,7 +245,7 @@ class BluetoothController(
 
         // A known device gives true unless it prefers SPP, or it uses this button service while
         // the prefer-SPP setting is on.
-        return !(device.preferSpp || (device.buttonService.equals("127FACE1-CB21-11E5-93D0-0002A5D5C51B", ignoreCase = true) && settings.preferSppSetting().value as Boolean))
+        return !(device.preferSpp || (device.buttonService.equals("127FACE1-CB21-11E5-93D0-0002A5D5C51B", ignoreCase = true) && settings.getAinaPttSpp().value as Boolean))
     }
 
     override fun clearCache() {

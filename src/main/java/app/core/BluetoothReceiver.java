@@ -10,7 +10,7 @@ import app.bluetooth.ConnectionState;
 import app.callbacks.ActionRunnable;
 import app.clock.CharsetHolder;
 import app.clock.IntentUtils;
-import app.text.Charset2;
+import java.nio.charset.Charset;
 import cloudbridge.DeviceNames;
 
 /**
@@ -34,7 +34,7 @@ public final class BluetoothReceiver extends BroadcastReceiver {
       switch (this.eventType) {
          case 0: {
             String action = intent.getAction();
-            Charset2 defaultCharset = CharsetHolder.DEFAULT;
+            Charset defaultCharset = CharsetHolder.DEFAULT;
             // A null action becomes "" so the string switch does not throw; "" then matches no
             // case.
             if (action == null) {

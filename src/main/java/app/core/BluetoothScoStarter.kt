@@ -25,7 +25,7 @@ class BluetoothScoStarter(
     when(kind) {
       0 -> {
        controller.stopScoStep(device,
-          headset, ranking.currentApi())
+          headset, ranking.currentApi)
        return Unit
       }
       else ->{
@@ -39,7 +39,7 @@ class BluetoothScoStarter(
           controller.savedStreamVolume = audioManager.getStreamVolume(0)
           val logger: DebugLog = controller.logger
           logger.info("(AUDIO) Saving stream " + 0 + " volume " + controller.savedStreamVolume)
-          var st: ConnectionMode2 = ranking.currentApi()
+          var st: ConnectionMode2 = ranking.currentApi
           if (st == ConnectionMode2.SetCommunicationDevice) {
             // setCommunicationDevice exists only from API 31. On older releases, or when no
             // matching SCO device accepts it, the ranking moves to the next API.

@@ -21,7 +21,7 @@ import kotlinx.coroutines.launch
  * Config observer; method selects the branch and fixes the type parentObject must have.
  */
 class ChangeListener(@JvmField val parentObject: Any, @JvmField val method: Int) : EntryObserver {
-    override fun onEntryChanged(entry: ConfigEntry) {
+    override fun onEntryChanged(entry: ConfigEntry<*>) {
         when (method) {
             0 -> (parentObject as MdmAppConfig).configure(null)
             1 -> {

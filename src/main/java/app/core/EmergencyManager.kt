@@ -1,5 +1,6 @@
 package app.core
 
+import app.analytics.AnalyticsSink
 import android.app.ActivityOptions
 import android.app.PendingIntent
 import android.content.Context
@@ -89,7 +90,7 @@ class EmergencyManager(
         }
 
         val sessionTime = time.uptimeMillis() - startupTime
-        val analytics = analyticsProvider.get()!!
+        val analytics = analyticsProvider.get() as AnalyticsSink
         val exitMethodName = exitMethod.name
         // report that the emergency has officially ended.
         val ev = MutableEvent(EPIC, 0)
@@ -105,7 +106,7 @@ class EmergencyManager(
     {
         val emergencyId: String? = null
 
-        val analytics = analyticsProvider.get()!!
+        val analytics = analyticsProvider.get() as AnalyticsSink
         // report that the emergency has been initiated.
         val ev = MutableEvent(INIT, 0)
         ev.addProperty2("outcome", initiateResult.outcomeName())

@@ -19,7 +19,7 @@ import java.lang.ref.WeakReference
 class LocationTracker(
     val locationManager: LocationProvider,
     val logger: LogSink,
-    val accounts: Provider2,
+    val accounts: Provider2<*>,
     val uiRunner: UiRunner
 ) : ContactLocationTracker, PlaybackBridge.Callback {
     var active = false

@@ -27,12 +27,12 @@ import app.util.AndroidUtils
  */
 class MdmAppConfig(
   private val context: Context,
-  private val logger: DebugLog,
-  private val configProvider : Provider2,
-  private val accountsProvider : Provider2,
+  val logger: DebugLog,
+  private val configProvider : Provider2<*>,
+  private val accountsProvider : Provider2<*>,
   private val signOutAction: AccountStateAction,
-  private val signInManagerProvider : Provider2,
-  private val customizationsProvider : Provider2
+  private val signInManagerProvider : Provider2<*>,
+  private val customizationsProvider : Provider2<*>
 ) : AccountService {
 
 

@@ -113,8 +113,8 @@ class MediaSessionController : MediaSessionHandler, TypeChecker.TypeConstructorE
         if (first == second) {
             equal = true
         } else {
-            val firstClassifier = first.declarationDescriptor()
-            val secondClassifier = second.declarationDescriptor()
+            val firstClassifier = first.declarationDescriptor
+            val secondClassifier = second.declarationDescriptor
             if (firstClassifier is TypeParameterDescriptor && secondClassifier is TypeParameterDescriptor) {
                 val equivalence = DescriptorEquivalence.INSTANCE
                 val matcher = CapturingFunction(4, firstDescriptor, secondDescriptor)

@@ -16,7 +16,7 @@ class PushTokenManager(
     @JvmField val config: ConfigStore,
 ) : PushController {
 
-    @JvmField val tokenValue: ConfigEntry = config.tokenEntry()
+    @JvmField val tokenValue: ConfigEntry<String> = config.getGcmId()
     @JvmField val observers = ArrayList<PushObserver>()
 
     init {
@@ -32,19 +32,19 @@ class PushTokenManager(
     override val lastError: String?
         get() {
             // Returns null while both push flags are off.
-            if (!isRegistered()) return null
+            if (!isRegistered) return null
             // This is the sender ID of the default FirebaseApp.
             return FirebaseApp.getInstance().options.gcmSenderId
         }
 
     override val errorDetail: String?
         get() {
-            if (!isRegistered()) return null
+            if (!isRegistered) return null
             // This starts an asynchronous token check but returns the stored token now, so a token
             // about to be replaced can still be returned.
             FirebaseMessaging.getInstance().getToken()
                 .addOnCompleteListener(TokenCompleteListener<String>(this, 0))
-            return tokenValue.localValue as String?
+            return tokenValue.getLocalValue()
         }
 
     override fun connect() {
@@ -79,10 +79,10 @@ class PushTokenManager(
         }
     }
 
-    override fun isRegistered(): Boolean {
-        // Either of the two config flags enables push
-        val config = AppServices.config
-        // Both flag values must be non-null Booleans, otherwise the cast throws.
-        return (config.pushEnabled().value as Boolean) || (config.tokenEnabled().value as Boolean)
-    }
+    override val isRegistered: Boolean
+        get() {
+            // Either of the two config flags enables push
+            val config = AppServices.config
+            return config.getEnablePush().value || config.getStartOnAudioPush().value
+        }
 }

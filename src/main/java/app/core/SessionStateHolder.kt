@@ -1045,7 +1045,7 @@ open class SessionStateHolder : ExportedValueDao, ContactSelection, m.i, m.a_2, 
         StaticHelpers.checkPropertyName(aliasProp)
         StaticHelpers.checkSchemaNamespace(actualNs)
         StaticHelpers.checkPropertyName(actualProp)
-        val options = if (aliasForm != null) p.a_2(i0.f_2.V(p.e_2(aliasForm.a), null).a) else p.a_2()
+        val options = if (aliasForm != null) p().a_2(i0.f_2.V(p().e_2(aliasForm.a), null).a) else p().a_2()
         if ((extra as Pattern).matcher(aliasProp).find() || (extra as Pattern).matcher(actualProp).find()) {
             throw m.e_2("Alias and actual property names must be simple", 102)
         }
@@ -1079,9 +1079,9 @@ open class SessionStateHolder : ExportedValueDao, ContactSelection, m.i, m.a_2, 
      */
     @Throws(m.e_2::class)
     fun registerStandardAliases() {
-        val orderedForm = p.a_2()
+        val orderedForm = p().a_2()
         orderedForm.e(1536, true)
-        val altTextForm = p.a_2()
+        val altTextForm = p().a_2()
         altTextForm.e(7680, true)
         registerAlias("http://ns.adobe.com/xap/1.0/", "Author", "http://purl.org/dc/elements/1.1/", "creator", orderedForm)
         registerAlias("http://ns.adobe.com/xap/1.0/", "Authors", "http://purl.org/dc/elements/1.1/", "creator", null)

@@ -21,15 +21,15 @@ import kotlinx.coroutines.launch
  */
 class SpeechManager(
   val logger: LogSink,
-  val transcriber: Provider2,
+  val transcriber: Provider2<*>,
   val language: LocalizedStrings,
   val time: TimeSource,
-  val messageManager: Provider2,
-  val contactSelector: Provider2,
-  val uiManager: Provider2,
-  val emergency: Provider2,
-  val recents: Provider2,
-  val alerter: Provider2,
+  val messageManager: Provider2<*>,
+  val contactSelector: Provider2<*>,
+  val uiManager: Provider2<*>,
+  val emergency: Provider2<*>,
+  val recents: Provider2<*>,
+  val alerter: Provider2<*>,
   val voxFactory: ServiceFactory2,
   val dispatcher: CoroutineDispatcher
 ) : ModelLoader {

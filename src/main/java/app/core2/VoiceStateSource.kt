@@ -21,8 +21,8 @@ class VoiceStateSource(
     val firebaseConfig: ConfigHub,
     val dispatcher: CoroutineDispatcher,
 ) : BooleanValueSource {
-    val lazyState: Lazy<ConfigEntry> = lazy { config.voiceCommandsEntry() }
-    fun getStateHolder(): ConfigEntry = lazyState.value
+    val lazyState: Lazy<ConfigEntry<Boolean>> = lazy { config.getEnableVoiceCommands() }
+    fun getStateHolder(): ConfigEntry<Boolean> = lazyState.value
     /**
      * Emits availability once at start, then again on every push-to-talk bus event and every
      * change to the voice-commands entry; the value is always recomputed, never taken from the

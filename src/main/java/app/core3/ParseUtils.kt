@@ -256,15 +256,15 @@ object ParseUtils {
   }
 
   fun addSortedIgnoreCase(str: String, contacts: ArrayList<String>) {
-    ParseUtils.addSorted(Strings.ignoreCaseComparator.value, str, contacts)
+    ParseUtils.addSorted(nameOrder, str, contacts)
   }
 
   fun containsSortedIgnoreCase(str: String, contacts: ArrayList<String>): Boolean {
-    return ParseUtils.findSorted(Strings.ignoreCaseComparator.value, str, contacts) != null
+    return ParseUtils.findSorted(nameOrder, str, contacts) != null
   }
 
   fun removeSortedIgnoreCase(str: String, contacts: ArrayList<String>) {
-    ParseUtils.removeSorted(Strings.ignoreCaseComparator.value, str, contacts)
+    ParseUtils.removeSorted(nameOrder, str, contacts)
   }
 
   fun <T> removeDuplicates(cmp: Comparator2?, contacts: MutableList<T>): Int {
@@ -578,7 +578,7 @@ object ParseUtils {
                 uniqueValues = ArrayList()
               }
               val cmp: Comparator2 =
-                if (ignoreCase) Strings.ignoreCaseComparator.value else Strings.comparator.value
+                if (ignoreCase) nameOrder else stringComparator
               // With unique and sorted, items go only into uniqueValues, which addSorted keeps in
               // cmp order. That is why the final sort skips it.
               if (!addSorted(cmp, item, uniqueValues) || sorted) {
@@ -1007,4 +1007,43 @@ object ParseUtils {
     }
     throwInvalidLong(s)
   }
+
+  // Shorter names that callers use for the members above.
+  fun compare(s1: CharSequence?, s2: CharSequence?): Int = compareStrings(s1, s2)
+  fun isEmpty(text: CharSequence?): Boolean = text.isNullOrEmpty()
+  fun toUtf8(str: String): ByteArray = str.toByteArray(Charsets.UTF_8)
+  fun toBytes(str: String): ByteArray = toUtf8(str)
+  fun fieldValues(key: String, arr: JSONArray?): ArrayList<String>? = extractStrings(key, arr)
+  fun toList(flags: Int, value: Any?): ArrayList<String>? = toStringList(flags, value)
+  fun <T> insertSorted(cmp: Comparator2?, element: T, list: MutableList<T>): Boolean = addSorted(cmp, element, list)
+  fun <T : Comparable<T>> insertSorted(list: MutableList<T>, element: T) = addSortedUnique(list, element)
+  fun <T : Comparable<T>> findSorted(list: ArrayList<T>, key: T?): T? = findSortedElement(list, key)
+  fun <T> findFirst(cmp: Comparator2?, item: T, list: List<T>): T? = findFirstEqual(cmp, item, list)
+  fun <T> find(cmp: Comparator2?, item: T, list: List<T>): T? = findSorted(cmp, item, list)
+  /** Collections.binarySearch: the index when found, else -(insertion point) - 1. */
+  fun <T> binarySearch(cmp: Comparator2, item: T, list: List<T>): Int = Collections.binarySearch(list, item, cmp)
+  fun <T> insertionIndex(cmp: Comparator2, key: T, list: List<T>): Int = lowerBoundIndex(cmp, key, list)
+  fun appReplaceAll(text: String?, s1: String?, s2: String?): String? = replaceAll(text, s1, s2)
+  fun replace(text: String?, s1: String?, s2: String?): String? = replaceAll(text, s1, s2)
+  fun normalize(str: String?): String? = normalizeWhitespace(str)
+  fun multilineToSingleLine(str: String?): String? = collapseWhitespace(str)
+  fun publicCollapseWhitespace(str: String?): String? = collapseWhitespace(str)
+  fun isHex(start: Int, len: Int, s: String?): Boolean = isHexString(start, len, s)
+
+  /** Digits only, keeping a leading '+'; null stays null. */
+  fun normalizePhone(phone: String?): String? {
+    val digits = extractDigits(phone) ?: return null
+    return if (phone!!.trim().startsWith("+") && digits.isNotEmpty()) "+$digits" else digits
+  }
+
+  val crashlyticsEnabled: Boolean
+    get() = crashReportingEnabled
+
+  /** Orders strings (or anything by its text) case-sensitively. */
+  @JvmField
+  val stringComparator: Comparator2 = Comparator2 { a, b -> compareStrings(a?.toString(), b?.toString()) }
+
+  /** Orders names ignoring case. */
+  @JvmField
+  val nameOrder: Comparator2 = Comparator2 { a, b -> compareStringsIgnoreCase(a?.toString(), b?.toString()) }
 }

@@ -37,16 +37,16 @@ import le.e_2
  * whether the link was taken up; null means nothing to wait for.
  */
 class DeepLinkHandler(
-    private val logger: LogSink,
+    val logger: LogSink,
     private val signInManager: e_2<*>,
-    private val uiManager: e_2<AppController>,
-    private val powerManager: e_2<PowerManager>,
+    val uiManager: e_2<AppController>,
+    val powerManager: e_2<PowerManager>,
     private val accounts: e_2<*>,
     private val customizations: e_2<*>,
     private val getActiveAccountIntroFlowUseCase: e_2<*>,
-    private val httpClientProvider: ServiceFactory2<HttpClient>,
+    private val httpClientProvider: ServiceFactory2,
     private val pttBusProvider: e_2<CodeEventSource>,
-    private val uiRunner: e_2<UiRunner>,
+    val uiRunner: e_2<UiRunner>,
     private val dispatcher: CoroutineDispatcher?,
 ) : UrlHandler {
     /**
@@ -54,7 +54,7 @@ class DeepLinkHandler(
      * dispatcher, launches fall back to Dispatchers.Default.
      */
     private val scopeLazy: Lazy<CoroutineScope> = lazy { CoroutineScope(SupervisorJob() + (dispatcher ?: EmptyCoroutineContext)) }
-    private val scope: CoroutineScope
+    val scope: CoroutineScope
         get() = scopeLazy.value
 
     /**
@@ -124,7 +124,7 @@ class DeepLinkHandler(
                 // host either way.
                 val sid = uri.getQueryParameter("sid")
                 if (!sid.isNullOrEmpty()) {
-                    val client = httpClientProvider.get()
+                    val client = httpClientProvider.get() as HttpClient
                     client.setListener(JsonResponseHandler(9, client, this))
                     val url = if (!StringUtils.isEmpty(sid)) "https://voiceapp.example/user/reverse?sid=${IntentUtils.urlEncode(sid)}" else "https://voiceapp.example/user/reverse?sid="
                     powerManager.get().logEvent("channel sid callback")
@@ -203,7 +203,7 @@ class DeepLinkHandler(
                 // never emits into the Flow; it is handed to the response listener.
                 val channelName = uri.lastPathSegment
                 if (uri.host == "voiceme.example" && channelName != null && !channelName.isEmpty()) {
-                    val client = httpClientProvider.get()
+                    val client = httpClientProvider.get() as HttpClient
                     powerManager.get().logEvent("handle shared link")
                     MutableSharedFlow<Boolean>(replay = 1).also { future ->
                         client.setListener(JsonResponseHandler(8, this, future))

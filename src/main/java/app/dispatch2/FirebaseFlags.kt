@@ -13,32 +13,31 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings
  * source that yields another type throws ClassCastException when read.
  */
 object FirebaseFlags : ConfigHub {
-    override val isLoaded get() = newConversationsVariant1.get() as Boolean
+    override fun isLoaded() = newConversationsVariant1.get() as Boolean
 
     // Noise suppression is only offered to consumer accounts
-    override val isReady
-        get() = accounts?.current?.let {
+    override fun isReady() = accounts?.active?.let {
             // The flag is read only for a non-work account; && skips the read otherwise.
             !it.isWorkAccount() && noiseSuppressionConsumer.get() as Boolean
         } ?: false
 
-    override val isRemote get() = consoleSignInOnboarding.get() as Boolean
+    override fun isRemote() = consoleSignInOnboarding.get() as Boolean
 
-    override val isDeveloper get() = voiceCommandsWork.get() as Boolean
+    override fun isDeveloper() = voiceCommandsWork.get() as Boolean
 
-    override val isGated get() = deepLinks.get() as Boolean
+    override fun isGated() = deepLinks.get() as Boolean
 
-    override val isPaused get() = newConversations.get() as Boolean
+    override fun isPaused() = newConversations.get() as Boolean
 
-    override val isAvailable get() = inviteCoworkers.get() as Boolean
+    override fun isAvailable() = inviteCoworkers.get() as Boolean
 
-    override val isVerified get() = inviteCoworkersManual.get() as Boolean
+    override fun isVerified() = inviteCoworkersManual.get() as Boolean
 
     override fun initialize(
         observerHost: ObserverHost?,
         logger: LogSink,
         accounts: AccountManager2,
-        callback: ((Boolean) -> Unit)?,
+        callback: ((Boolean?) -> Unit)?,
     ) {
         // Logger and accounts are stored before getInstance, so they stay set even when setup
         // fails below and returns early.
@@ -78,17 +77,17 @@ object FirebaseFlags : ConfigHub {
         observerHost?.forEachObserver(::remote)
     }
 
-    override val isTagged get() = lockedEmergencyAlerts.get() as Boolean
+    override fun isTagged() = lockedEmergencyAlerts.get() as Boolean
 
-    override val isOverridden get() = galroVanTrial.get() as Boolean
+    override fun isOverridden() = galroVanTrial.get() as Boolean
 
-    override val isPlaceholderAccountsEnabled get() = placeholderAccounts.get() as Boolean
+    override val isEnabled get() = placeholderAccounts.get() as Boolean
 
     /**
      * Read straight from remote config on every call. It is false before initialize and after a
      * failed setup.
      */
-    override val isFrozen get() = remote("enable_favorites")
+    override fun isFrozen() = remote("enable_favorites")
 
     override val isIapExperimentEnabled get() = iapExperiment.get() as Boolean
 
@@ -114,36 +113,36 @@ object FirebaseFlags : ConfigHub {
 
     override val isAdminBannerEnabled get() = persistentAdminBanner.get() as Boolean
 
-    override val isValid get() = consumerCategorizationExit.get() as Boolean
+    override fun isValid() = consumerCategorizationExit.get() as Boolean
 
-    override val isHidden get() = signupForkScreen.get() as Boolean
+    override fun isHidden() = signupForkScreen.get() as Boolean
 
-    override val isPersisted get() = inviteRequiredIntercept.get() as Boolean
+    override fun isPersisted() = inviteRequiredIntercept.get() as Boolean
 
-    override val isFetched get() = supernodeDelayedParallel.get() as Boolean
+    override fun isFetched() = supernodeDelayedParallel.get() as Boolean
 
-    override val isLocked get() = nativeTrialFlow.get() as Boolean
+    override fun isLocked() = nativeTrialFlow.get() as Boolean
 
-    override val isFlagged get() = planSwapPanels.get() as Boolean
+    override fun isFlagged() = planSwapPanels.get() as Boolean
 
-    override val isLocal get() = consumerCategorizationScreen.get() as Boolean
+    override fun isLocal() = consumerCategorizationScreen.get() as Boolean
 
-    override val isCached get() = supernodeParallelConnection.get() as Boolean
+    override fun isCached() = supernodeParallelConnection.get() as Boolean
 
     override val isLinkInvitesCoworkersEnabled get() = linkInvitesCoworkers.get() as Boolean
 
-    override val isInitialized get() = supernodeTcpTimeout.get() as Boolean
+    override fun isInitialized() = supernodeTcpTimeout.get() as Boolean
 
-    override val isStarted get() = whatIsWorkIntro.get() as Boolean
+    override fun isStarted() = whatIsWorkIntro.get() as Boolean
 
-    override val isActive get() = adminWelcome.get() as Boolean
+    override fun isActive() = adminWelcome.get() as Boolean
 
-    override val isHidden2 get() = resumeInterruptedMessages.get() as Boolean
+    override fun isHidden2() = resumeInterruptedMessages.get() as Boolean
 
-    override val isBlocked get() = voiceCommandsConsumer.get() as Boolean
+    override fun isBlocked() = voiceCommandsConsumer.get() as Boolean
 
     // Work and consumer accounts use separate flags; no current account means disabled
-    override val isDebug get() = when (accounts?.current?.isWorkAccount()) {
+    override fun isDebug() = when (accounts?.active?.isWorkAccount()) {
         true -> channelConnectWorkUi.get() as Boolean
         false -> channelConnectConsumerUi.get() as Boolean
         null -> false
@@ -153,7 +152,7 @@ object FirebaseFlags : ConfigHub {
      * With no current account this falls to the consumer flag, whereas isDebug returns false in
      * that case.
      */
-    override val isBackgroundFetch get() = when (accounts?.current?.isWorkAccount()) {
+    override fun isBackgroundFetch() = when (accounts?.active?.isWorkAccount()) {
         true -> poorConnectionWork.get() as Boolean
         else -> poorConnectionConsumer.get() as Boolean
     }
@@ -161,13 +160,13 @@ object FirebaseFlags : ConfigHub {
     /**
      * Set by initialize and null until then.
      */
-    private var remoteConfig: FirebaseRemoteConfig? = null
+    var remoteConfig: FirebaseRemoteConfig? = null
     private var logger: LogSink? = null
     internal var accounts: AccountManager2? = null
     /**
      * business() runs once, on first use, which is the setDefaultsAsync call in initialize.
      */
-    private val defaultValues by lazy { business() }
+    val defaultValues by lazy { business() }
 
     /**
      * Returns false when remote config was never set up. Otherwise it returns whatever getBoolean
@@ -175,62 +174,70 @@ object FirebaseFlags : ConfigHub {
      */
     fun remote(key: String) = remoteConfig?.getBoolean(key) ?: false
 
+    /** Other names that callers use for remote. */
+    fun getRemoteBoolean(key: String) = remote(key)
+    fun isEnabled(key: String) = remote(key)
+
+    /** The object itself, under the names that callers reach it by. */
+    @JvmStatic val instance: FirebaseFlags get() = this
+    @JvmStatic val shared: FirebaseFlags get() = this
+    @JvmStatic val current: FirebaseFlags get() = this
+
 
     /**
      * The first string is the remote config key. Changing it makes the flag read a different
      * backend parameter.
      */
-    private val voiceCommandsWork = RemoteSettingsSource(this, "enable_voice_commands_work_android", "Enable Voice Commands (Work)")
-    private val voiceCommandsConsumer = RemoteSettingsSource(this, "enable_voice_commands_consumer_android", "Enable Voice Commands (Consumer)")
-    private val autoVolume = RemoteSettingsSource(this, "auto_volume", "Enable Auto Volume")
+    val voiceCommandsWork = RemoteSettingsSource(this, "enable_voice_commands_work_android", "Enable Voice Commands (Work)")
+    val voiceCommandsConsumer = RemoteSettingsSource(this, "enable_voice_commands_consumer_android", "Enable Voice Commands (Consumer)")
+    internal val autoVolume = RemoteSettingsSource(this, "auto_volume", "Enable Auto Volume")
     private val noiseSuppressionConsumer = RemoteSettingsSource(this, "noise_suppression_consumer_enabled", "Enable Noise Suppression for Consumers")
     private val whatIsWorkIntro = RemoteSettingsSource(this, "enable_what_is_seldezo_work", "Enable \"What is Acme Teams?\"")
-    private val supernodeTcpTimeout = RemoteSettingsSource(this, "enable_10s_supernode_tcp_connection_timeout", "Enable supernode TCP connect 10s timeout")
-    private val supernodeParallelConnection = RemoteSettingsSource(this, "enable_supernode_parallel_connection", "Enable supernode parallel connection")
-    private val supernodeDelayedParallel = RemoteSettingsSource(this, "enable_supernode_delayed_parallel_connection", "Enable supernode delayed parallel connection")
-    private val channelConnectConsumerUi = RemoteSettingsSource(this, "channel_connect_new_ui_consumer", "Enable toggle UI to connect/disconnect from a channel for consumer accounts")
-    private val channelConnectWorkUi = RemoteSettingsSource(this, "channel_connect_new_ui_zw", "Enable toggle UI to connect/disconnect from a channel for AT accounts")
-    private val newConversations = RemoteSettingsSource(this, "new_conversations_enabled", "Enable New Conversations")
-    private val newConversationsVariant1 = RemoteSettingsSource(this, "new_conversations_variation_1", "Enable New Conversations Variant 1 (No channels)")
-    private val inviteCoworkersManual = RemoteSettingsSource(this, "enable_invite_coworkers_manual", "Enable Manual Invite Coworkers")
-    private val inviteCoworkers = RemoteSettingsSource(this, "enable_invite_coworkers", "Enable Invite Coworkers")
-    private val deepLinks = RemoteSettingsSource(this, "enable_deep_links", "Enable Deep Links")
-    private val carMode = RemoteSettingsSource(this, "enable_car_mode", "Enable Car Mode")
-    private val channelCategoriesSurvey = RemoteSettingsSource(this, "enable_channel_categories_survey", "Enable Channel Categories Survey")
-    private val adminSignonSend = RemoteSettingsSource(this, "enable_admin_signon_send", "Enable AT Trial Send Signon Links")
-    private val adminWelcome = RemoteSettingsSource(this, "admin_welcome_app_flow", "Show Admin Welcome Screen")
-    private val consumerCategorizationScreen = RemoteSettingsSource(this, "view_consumer_user_categorization_screen", "Show Permission Consumer User Categorization Screen")
-    private val consumerCategorizationExit = RemoteSettingsSource(this, "exit_button_consumer_user_categorization_screen", "Show Permission Consumer User Categorization Exit Button")
-    private val consoleSignInOnboarding = RemoteSettingsSource(this, "enable_console_sign_in_screen_in_app_onboarding", "Show Onboarding Console Desktop ASO Flow")
-    private val manageTabConsoleSignIn = RemoteSettingsSource(this, "enable_manage_tab_for_console_sign_in", "Enable Manage Tab for Console Sign In")
-    private val iapTab = RemoteSettingsSource(this, "iap_tab", "IAP tab")
-    private val iapSupportForm = RemoteSettingsSource(this, "enable_app_trial_purchase_support_form", "IAP Support Form")
-    private val placeholderAccounts = RemoteSettingsSource(this, "placeholder_accounts", "Placeholder for initial accounts")
-    private val galroVanTrial = RemoteSettingsSource(this, "work_domain_trial_creation_upsell_in_signup", "Work Domain Flow")
-    private val nativeTrialFlow = RemoteSettingsSource(this, "android_native_trial_creation_flow", "Native Trial Flow")
-    private val signupForkScreen = RemoteSettingsSource(this, "sign_up_fork_screen_setting_up_team_joining_team_ff", "Signup Fork Screen")
-    private val inviteRequiredIntercept = RemoteSettingsSource(this, "join_team_invite_needed_sign_up_screens", "Invite Required Intercept Screen")
-    private val lockedEmergencyAlerts = RemoteSettingsSource(this, "locked_emergency_alerts_upsell", "Locked Emergency Alerts")
-    private val linkInvitesOnboarding = RemoteSettingsSource(this, "app_sign_up_link_invite_onboarding", "Link Invites during Onboarding")
-    private val linkInvitesCoworkers = RemoteSettingsSource(this, "app_sign_up_link_invite_invite_coworkers_screen", "Link Invites on Coworkers Screen")
-    private val persistentAdminBanner = RemoteSettingsSource(this, "persistent_admin_console_banner", "Persistent Admin Console Banner")
-    private val planSwapPanels = RemoteSettingsSource(this, "plan_swap_app_upgrade_tab", "Subscription Tiers Swap Panels")
-    private val metaAdAttribution = RemoteSettingsSource(this, "enable_meta_ad_attribution_availability", "Meta Ad Attribution Availability")
-    private val adAttribution = RemoteSettingsSource(this, "enable_ad_attribution_availability", "Ad Attribution Availability")
-    private val adAttributionPurchaseLogging = RemoteSettingsSource(this, "enable_tracking_ad_attribution_purchase_manual_logging", "Track Manual Ad Attribution Purchase Logging")
-    private val resumeInterruptedMessages = RemoteSettingsSource(this, "enable_resume_interrupted_incoming_messages", "Resume interrupted incoming messages")
+    val supernodeTcpTimeout = RemoteSettingsSource(this, "enable_10s_supernode_tcp_connection_timeout", "Enable supernode TCP connect 10s timeout")
+    val supernodeParallelConnection = RemoteSettingsSource(this, "enable_supernode_parallel_connection", "Enable supernode parallel connection")
+    val supernodeDelayedParallel = RemoteSettingsSource(this, "enable_supernode_delayed_parallel_connection", "Enable supernode delayed parallel connection")
+    val channelConnectConsumerUi = RemoteSettingsSource(this, "channel_connect_new_ui_consumer", "Enable toggle UI to connect/disconnect from a channel for consumer accounts")
+    val channelConnectWorkUi = RemoteSettingsSource(this, "channel_connect_new_ui_zw", "Enable toggle UI to connect/disconnect from a channel for AT accounts")
+    val newConversations = RemoteSettingsSource(this, "new_conversations_enabled", "Enable New Conversations")
+    val newConversationsVariant1 = RemoteSettingsSource(this, "new_conversations_variation_1", "Enable New Conversations Variant 1 (No channels)")
+    val inviteCoworkersManual = RemoteSettingsSource(this, "enable_invite_coworkers_manual", "Enable Manual Invite Coworkers")
+    val inviteCoworkers = RemoteSettingsSource(this, "enable_invite_coworkers", "Enable Invite Coworkers")
+    val deepLinks = RemoteSettingsSource(this, "enable_deep_links", "Enable Deep Links")
+    val carMode = RemoteSettingsSource(this, "enable_car_mode", "Enable Car Mode")
+    val channelCategoriesSurvey = RemoteSettingsSource(this, "enable_channel_categories_survey", "Enable Channel Categories Survey")
+    val adminSignonSend = RemoteSettingsSource(this, "enable_admin_signon_send", "Enable AT Trial Send Signon Links")
+    val adminWelcome = RemoteSettingsSource(this, "admin_welcome_app_flow", "Show Admin Welcome Screen")
+    val consumerCategorizationScreen = RemoteSettingsSource(this, "view_consumer_user_categorization_screen", "Show Permission Consumer User Categorization Screen")
+    val consumerCategorizationExit = RemoteSettingsSource(this, "exit_button_consumer_user_categorization_screen", "Show Permission Consumer User Categorization Exit Button")
+    val consoleSignInOnboarding = RemoteSettingsSource(this, "enable_console_sign_in_screen_in_app_onboarding", "Show Onboarding Console Desktop ASO Flow")
+    val manageTabConsoleSignIn = RemoteSettingsSource(this, "enable_manage_tab_for_console_sign_in", "Enable Manage Tab for Console Sign In")
+    val iapTab = RemoteSettingsSource(this, "iap_tab", "IAP tab")
+    val iapSupportForm = RemoteSettingsSource(this, "enable_app_trial_purchase_support_form", "IAP Support Form")
+    val placeholderAccounts = RemoteSettingsSource(this, "placeholder_accounts", "Placeholder for initial accounts")
+    val galroVanTrial = RemoteSettingsSource(this, "work_domain_trial_creation_upsell_in_signup", "Work Domain Flow")
+    val nativeTrialFlow = RemoteSettingsSource(this, "android_native_trial_creation_flow", "Native Trial Flow")
+    val signupForkScreen = RemoteSettingsSource(this, "sign_up_fork_screen_setting_up_team_joining_team_ff", "Signup Fork Screen")
+    val inviteRequiredIntercept = RemoteSettingsSource(this, "join_team_invite_needed_sign_up_screens", "Invite Required Intercept Screen")
+    val lockedEmergencyAlerts = RemoteSettingsSource(this, "locked_emergency_alerts_upsell", "Locked Emergency Alerts")
+    val linkInvitesOnboarding = RemoteSettingsSource(this, "app_sign_up_link_invite_onboarding", "Link Invites during Onboarding")
+    val linkInvitesCoworkers = RemoteSettingsSource(this, "app_sign_up_link_invite_invite_coworkers_screen", "Link Invites on Coworkers Screen")
+    val persistentAdminBanner = RemoteSettingsSource(this, "persistent_admin_console_banner", "Persistent Admin Console Banner")
+    val planSwapPanels = RemoteSettingsSource(this, "plan_swap_app_upgrade_tab", "Subscription Tiers Swap Panels")
+    val metaAdAttribution = RemoteSettingsSource(this, "enable_meta_ad_attribution_availability", "Meta Ad Attribution Availability")
+    val adAttribution = RemoteSettingsSource(this, "enable_ad_attribution_availability", "Ad Attribution Availability")
+    val adAttributionPurchaseLogging = RemoteSettingsSource(this, "enable_tracking_ad_attribution_purchase_manual_logging", "Track Manual Ad Attribution Purchase Logging")
+    val resumeInterruptedMessages = RemoteSettingsSource(this, "enable_resume_interrupted_incoming_messages", "Resume interrupted incoming messages")
     private val poorConnectionConsumer = RemoteSettingsSource(this, "delayed_poor_connection_consumer", "Enable poor connection warning message for consumer clients")
-    private val poorConnectionWork = RemoteSettingsSource(this, "delayed_poor_connection_work", "Enable poor connection warning message for Work clients")
+    val poorConnectionWork = RemoteSettingsSource(this, "delayed_poor_connection_work", "Enable poor connection warning message for Work clients")
 
     /**
-     * Built directly instead of through RemoteSettingsSource, with a default of true. Its onChange
-     * reads the key through remote(), which gives false when setup failed.
+     * Built directly instead of through RemoteSettingsSource. Its value reads the key through
+     * remote(), which gives false when setup failed.
      */
-    private val iapExperiment = ObservableValueImpl(
-        id = "iap_experiment",
-        debugName = "User in IAP experiment",
-        defaultValue = true,
-        source = SourceType.FIREBASE,
-        onChange = { remote("iap_experiment") },
-    )
+    val iapExperiment = ObservableValueImpl<Boolean>(
+        "iap_experiment",
+        "User in IAP experiment",
+        true,
+        SourceType.FIREBASE,
+    ) { remote("iap_experiment") }
 }

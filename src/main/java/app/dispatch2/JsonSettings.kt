@@ -1,11 +1,9 @@
 package app.dispatch2
 
-import app.actions.ActionHandler
 import app.clock.ChannelState
 import app.core.DefaultSettings
 import app.core3.ParseUtils
 import app.flags.ObserverHost
-import app.audio.SwitchLambda2
 import app.model.AudioModeOption
 import app.photo.ImageUtils
 import app.session.ConfigSetting
@@ -20,27 +18,27 @@ import java.util.Optional
 
 /**
  * Settings store with two JSON layers: a local object this class writes, and a server object
- * replaced as a whole through setServerValues. values and loginServers are guarded by lock; the
+ * replaced as a whole through restore. values and loginServers are guarded by lock; the
  * two observer collections use their own monitors.
  */
 class JsonSettings(
-    private val lightTheme: SourcedEntry,
-    private val fontBoost: SourcedEntry,
-    private val fixedOrientation: SourcedEntry,
+    private val lightTheme: SourcedEntry<ChannelState>,
+    private val fontBoost: SourcedEntry<Int>,
+    private val fixedOrientation: SourcedEntry<Int>,
     optionalExternalConfigSetup: Optional<*>,
     private val logger: LogSink
 ) : ConfigStore, ConfigStore2 {
 
     private val externalConfig: Optional<*> = optionalExternalConfigSetup
-    private val defaults: DefaultSettings = DefaultSettings.instance
+    internal val defaults: DefaultSettings = DefaultSettings
     private val loginServers = ArrayList<Address2>()
     /**
      * Per-entry registrations keyed by entry name, guarded by their own monitor.
      */
-    private val observersByEntry = HashMap<String, MutableList<AudioModeOption>>()
+    internal val observersByEntry = HashMap<String, MutableList<AudioModeOption>>()
     private val globalObservers = HashSet<ValueChangeListener>()
     private val lock = Any()
-    private var listener: ConfigLifecycle? = null
+    internal var listener: ConfigLifecycle? = null
     /**
      * Null until loadConfig; every writer returns silently while it is null.
      */
@@ -60,115 +58,122 @@ class JsonSettings(
     private val keepBtAudioOnEntry: RemoteSettingsSource = RemoteSettingsSource(this, "keepBtAudioOn", "Keep bluetooth audio accessory on")
     private val voiceToTextTranscriptionEntry: RemoteSettingsSource = RemoteSettingsSource(this, "voiceToTextTranscriptionEnabled", "Transcriptions experiment")
 
+    /**
+     * The setting entries are built untyped; each getter hands its entry on as the value type that
+     * the entry's kind stores.
+     */
+    @Suppress("UNCHECKED_CAST")
+    private fun <T : Any> typed(entry: ConfigEntry<*>): ConfigEntry<T> = entry as ConfigEntry<T>
+
     override fun putBoolean(entryName: String, value: Boolean) {
         writeBoolean(entryName, value)
     }
 
-    override fun getSnkaInterval(): ConfigEntry {
-        return SettingEntry(this, "snkaInterval", defaults, 1)
+    override fun getSnkaInterval(): ConfigEntry<Int> {
+        return typed(SettingEntry(this, "snkaInterval", defaults, 1))
     }
 
     /**
      * Alias methods like this return a fresh entry for the same key, so they all read and write
      * fileUserTextMessage.
      */
-    override fun getUserTextMessageAlias(): ConfigEntry {
+    override fun getUserTextMessageAlias(): ConfigEntry<String> {
         return getFileUserTextMessage()
     }
 
-    override fun getActivateIncoming(): ConfigEntry {
-        return SettingEntry(this, "activateIncoming", defaults, 2)
+    override fun getActivateIncoming(): ConfigEntry<String> {
+        return typed(SettingEntry(this, "activateIncoming", defaults, 2))
     }
 
-    override fun getAmrBitrate(): ConfigEntry {
-        return SettingEntry(this, "amrBitrate", defaults, 1)
+    override fun getAmrBitrate(): ConfigEntry<Int> {
+        return typed(SettingEntry(this, "amrBitrate", defaults, 1))
     }
 
-    override fun getAudioLevelMeters(): ConfigEntry {
-        return ConfigSetting(this, "audioLevelMeters", defaults)
+    override fun getAudioLevelMeters(): ConfigEntry<Boolean> {
+        return typed(ConfigSetting(this, "audioLevelMeters", defaults))
     }
 
-    override fun getStatusLockdown(): ConfigEntry {
-        return SettingEntry(this, "StatusLockdown", defaults, null)
+    override fun getStatusLockdown(): ConfigEntry<Boolean> {
+        return typed(SettingEntry(this, "StatusLockdown", defaults, null))
     }
 
-    override fun getDisableExitMenuItem(): ConfigEntry {
-        return SettingEntry(this, "disableExitMenuItem", defaults, null)
+    override fun getDisableExitMenuItem(): ConfigEntry<Boolean> {
+        return typed(SettingEntry(this, "disableExitMenuItem", defaults, null))
     }
 
-    override fun getUserWantsBluetooth(): ConfigEntry {
-        return SettingEntry(this, "userWantsBluetooth", defaults, null)
+    override fun getUserWantsBluetooth(): ConfigEntry<Boolean> {
+        return typed(SettingEntry(this, "userWantsBluetooth", defaults, null))
     }
 
-    override fun getShowOnIncomingDisplayOn(): ConfigEntry {
-        return SettingEntry(this, "showOnIncomingDisplayOn", defaults, null)
+    override fun getShowOnIncomingDisplayOn(): ConfigEntry<Boolean> {
+        return typed(SettingEntry(this, "showOnIncomingDisplayOn", defaults, null))
     }
 
-    override fun getFileEmergencyOutgoingCountdownEnd(): ConfigEntry {
-        return ConfigSetting(this, "fileEmergencyOutgoingCountdownEnd", defaults)
+    override fun getFileEmergencyOutgoingCountdownEnd(): ConfigEntry<String> {
+        return typed(ConfigSetting(this, "fileEmergencyOutgoingCountdownEnd", defaults))
     }
 
-    override fun getRestrictAddContacts(): ConfigEntry {
-        return SettingAdapter(ConfigSetting(this, "restrictAddContacts", defaults), 0)
+    override fun getRestrictAddContacts(): ConfigEntry<Boolean> {
+        return typed(SettingAdapter(ConfigSetting(this, "restrictAddContacts", defaults), 0))
     }
 
-    override fun getPresetupEnabled(): ConfigEntry {
-        return SettingEntry(this, "PresetupEnabled", defaults, null)
+    override fun getPresetupEnabled(): ConfigEntry<Boolean> {
+        return typed(SettingEntry(this, "PresetupEnabled", defaults, null))
     }
 
-    override fun getFileDispatchCallPendingAlert(): ConfigEntry {
-        return ConfigSetting(this, "fileDispatchCallPendingAlert", defaults)
+    override fun getFileDispatchCallPendingAlert(): ConfigEntry<String> {
+        return typed(ConfigSetting(this, "fileDispatchCallPendingAlert", defaults))
     }
 
-    override fun getUserWantsWearable(): ConfigEntry {
-        return SettingEntry(this, "userWantsWearable", defaults, 2)
+    override fun getUserWantsWearable(): ConfigEntry<String> {
+        return typed(SettingEntry(this, "userWantsWearable", defaults, 2))
     }
 
-    override fun getRlkaIntervalWiFi(): ConfigEntry {
-        return SettingEntry(this, "rlkaIntervalWiFi", defaults, 1)
+    override fun getRlkaIntervalWiFi(): ConfigEntry<Int> {
+        return typed(SettingEntry(this, "rlkaIntervalWiFi", defaults, 1))
     }
 
-    override fun getDebugLevel(): ConfigEntry {
-        return SettingEntry(this, "debugLevel", defaults, 1)
+    override fun getDebugLevel(): ConfigEntry<Int> {
+        return typed(SettingEntry(this, "debugLevel", defaults, 1))
     }
 
-    override fun getAlwaysOn(): ConfigEntry {
-        return SettingEntry(this, "alwaysOn", defaults, null)
+    override fun getAlwaysOn(): ConfigEntry<Boolean> {
+        return typed(SettingEntry(this, "alwaysOn", defaults, null))
     }
 
-    override fun getGeotracking(): ConfigEntry {
-        return SettingEntry(this, "geotracking", defaults, null)
+    override fun getGeotracking(): ConfigEntry<Boolean> {
+        return typed(SettingEntry(this, "geotracking", defaults, null))
     }
 
-    override fun getUseSystemCamera(): ConfigEntry {
-        return SettingEntry(this, "useSystemCamera", defaults, null)
+    override fun getUseSystemCamera(): ConfigEntry<Boolean> {
+        return typed(SettingEntry(this, "useSystemCamera", defaults, null))
     }
 
-    override fun getFileUserTextMessage(): ConfigEntry {
-        return SettingEntry(this, "fileUserTextMessage", defaults, 2)
+    override fun getFileUserTextMessage(): ConfigEntry<String> {
+        return typed(SettingEntry(this, "fileUserTextMessage", defaults, 2))
     }
 
-    override fun getRlkaInterval(): ConfigEntry {
-        return SettingEntry(this, "rlkaInterval", defaults, 1)
+    override fun getRlkaInterval(): ConfigEntry<Int> {
+        return typed(SettingEntry(this, "rlkaInterval", defaults, 1))
     }
 
     /**
      * Checks only the server layer. An empty name or absent server values give false.
      */
-    override fun hasEntry(entryName: String): Boolean {
+    override fun readState(entryName: String): Boolean {
         val server = serverValues
         return if (server != null && !ImageUtils.isEmpty(entryName)) server.has(entryName) else false
     }
 
-    override fun getLegacyBt(): ConfigEntry {
-        return SettingEntry(this, "legacyBt", defaults, 1)
+    override fun getLegacyBt(): ConfigEntry<Int> {
+        return typed(SettingEntry(this, "legacyBt", defaults, 1))
     }
 
-    override fun getVoiceVolume(): ConfigEntry {
-        return SettingEntry(this, "voiceVolume", defaults, 1)
+    override fun getVoiceVolume(): ConfigEntry<Int> {
+        return typed(SettingEntry(this, "voiceVolume", defaults, 1))
     }
 
-    override fun loadConfig(config: JSONObject, events: ConfigLifecycle) {
+    override fun load(config: JSONObject, events: ConfigLifecycle) {
         // Assigned before values is set, so the migration writes below already report to this
         // listener.
         listener = events
@@ -176,13 +181,13 @@ class JsonSettings(
             values = config
         }
         // Migrate the legacy enableTls flag to its inverted disableTls form
-        if (hasLocalEntry("enableTls")) {
+        if (readFlag("enableTls")) {
             // Reads enableTls with default true, so a stored false becomes disableTls true. The
-            // write must come before removeEntry, which deletes the value being read.
+            // write must come before remove, which deletes the value being read.
             writeBoolean("disableTls", !getBoolean("enableTls", true, SettingSource.LOCAL))
-            removeEntry("enableTls")
+            remove("enableTls")
         }
-        // These run after values is set and migrated, so isLoaded() already returns true for them.
+        // These run after values is set and migrated, so hasData() already returns true for them.
         lightTheme.configure(this)
         fontBoost.configure(this)
         fixedOrientation.configure(this)
@@ -202,7 +207,7 @@ class JsonSettings(
                 }
             }
         }
-        ParseUtils.retainUnique(Address2.comparator, loginServers)
+        ParseUtils.removeDuplicates(Address2.comparator, loginServers)
         if (parsedServers != null) {
             logger.info("(SETTINGS) Loaded ${parsedServers.size} alternate login servers")
         }
@@ -219,7 +224,7 @@ class JsonSettings(
             } else {
                 // Duplicates are removed before comparing, so the comparison runs on the
                 // deduplicated list.
-                ParseUtils.retainUnique(Address2.comparator, parsedServers)
+                ParseUtils.removeDuplicates(Address2.comparator, parsedServers)
                 changed = !Address2.listsEqual(parsedServers, loginServers)
                 if (changed) {
                     loginServers.clear()
@@ -253,255 +258,255 @@ class JsonSettings(
         }
     }
 
-    override fun getPlaybackAutomaticGainEnabled(): ConfigEntry {
-        return SettingEntry(this, "playbackAutomaticGainEnabled", defaults, null)
+    override fun getPlaybackAutomaticGainEnabled(): ConfigEntry<Boolean> {
+        return typed(SettingEntry(this, "playbackAutomaticGainEnabled", defaults, null))
     }
 
-    override fun getAmrFramesPerPacket(): ConfigEntry {
-        return SettingEntry(this, "amrFramesPerPacket", defaults, 1)
+    override fun getAmrFramesPerPacket(): ConfigEntry<Int> {
+        return typed(SettingEntry(this, "amrFramesPerPacket", defaults, 1))
     }
 
-    override fun getKeepBtAudioOn(): ConfigEntry {
-        return SettingEntry(this, "keepBtAudioOn", defaults, keepBtAudioOnEntry)
+    override fun getKeepBtAudioOn(): ConfigEntry<Boolean> {
+        return typed(SettingEntry(this, "keepBtAudioOn", defaults, keepBtAudioOnEntry))
     }
 
-    override fun getOfflineChannelImages(): ConfigEntry {
-        return SettingEntry(this, "offlineChannelImages", defaults, 1)
+    override fun getOfflineChannelImages(): ConfigEntry<Int> {
+        return typed(SettingEntry(this, "offlineChannelImages", defaults, 1))
     }
 
-    override fun getGeotrackingReduceAccuracy(): ConfigEntry {
-        return SettingEntry(this, "geotrackingReduceAccuracy", defaults, null)
+    override fun getGeotrackingReduceAccuracy(): ConfigEntry<Boolean> {
+        return typed(SettingEntry(this, "geotrackingReduceAccuracy", defaults, null))
     }
 
-    override fun getEnablePush(): ConfigEntry {
-        return SettingEntry(this, "enablePush", defaults, null)
+    override fun getEnablePush(): ConfigEntry<Boolean> {
+        return typed(SettingEntry(this, "enablePush", defaults, null))
     }
 
-    override fun getChannelAlertRepeatInterval(): ConfigEntry {
-        return SettingEntry(this, "channelAlertRepeatInterval", defaults, 1)
+    override fun getChannelAlertRepeatInterval(): ConfigEntry<Int> {
+        return typed(SettingEntry(this, "channelAlertRepeatInterval", defaults, 1))
     }
 
-    override fun getUseOnlyTcp(): ConfigEntry {
-        return SettingEntry(this, "useOnlyTcp", defaults, null)
+    override fun getUseOnlyTcp(): ConfigEntry<Boolean> {
+        return typed(SettingEntry(this, "useOnlyTcp", defaults, null))
     }
 
-    override fun getVibrateIncoming(): ConfigEntry {
-        return SettingEntry(this, "vibrateIncoming", defaults, null)
+    override fun getVibrateIncoming(): ConfigEntry<Boolean> {
+        return typed(SettingEntry(this, "vibrateIncoming", defaults, null))
     }
 
-    override fun getFileDispatchCallAcceptedAlert(): ConfigEntry {
-        return ConfigSetting(this, "fileDispatchCallAcceptedAlert", defaults)
+    override fun getFileDispatchCallAcceptedAlert(): ConfigEntry<String> {
+        return typed(ConfigSetting(this, "fileDispatchCallAcceptedAlert", defaults))
     }
 
-    override fun getOptionsHidePttButtons(): ConfigEntry {
-        return SettingEntry(this, "optionsHidePttButtons", defaults, null)
+    override fun getOptionsHidePttButtons(): ConfigEntry<Boolean> {
+        return typed(SettingEntry(this, "optionsHidePttButtons", defaults, null))
     }
 
-    override fun getPasswordsUpperAndLowerCaseLetters(): ConfigEntry {
-        return SettingEntry(this, "passwordsUpperAndLowerCaseLetters", defaults, null)
+    override fun getPasswordsUpperAndLowerCaseLetters(): ConfigEntry<Boolean> {
+        return typed(SettingEntry(this, "passwordsUpperAndLowerCaseLetters", defaults, null))
     }
 
-    override fun getOpusFramesPerPacket(): ConfigEntry {
-        return SettingEntry(this, "opusFramesPerPacket", defaults, 1)
+    override fun getOpusFramesPerPacket(): ConfigEntry<Int> {
+        return typed(SettingEntry(this, "opusFramesPerPacket", defaults, 1))
     }
 
     /**
      * Uses the incomingChatMessage key, as do the other chat aliases.
      */
-    override fun getChatMessageAlias(): ConfigEntry {
+    override fun getChatMessageAlias(): ConfigEntry<Boolean> {
         return getIncomingChatMessage()
     }
 
-    override fun getDisableVox(): ConfigEntry {
-        return SettingEntry(this, "disableVox", defaults, null)
+    override fun getDisableVox(): ConfigEntry<Boolean> {
+        return typed(SettingEntry(this, "disableVox", defaults, null))
     }
 
-    override fun getAutoActivateBtAudio(): ConfigEntry {
-        return SettingEntry(this, "autoActivateBtAudio", defaults, autoActivateBtAudioEntry)
+    override fun getAutoActivateBtAudio(): ConfigEntry<Boolean> {
+        return typed(SettingEntry(this, "autoActivateBtAudio", defaults, autoActivateBtAudioEntry))
     }
 
-    override fun getEnableIPQoS(): ConfigEntry {
-        return SettingEntry(this, "enableIPQoS", defaults, null)
+    override fun getEnableIPQoS(): ConfigEntry<Boolean> {
+        return typed(SettingEntry(this, "enableIPQoS", defaults, null))
     }
 
-    override fun getMaxAlertRepeats(): ConfigEntry {
-        return SettingEntry(this, "MaxAlertRepeats", defaults, 1)
+    override fun getMaxAlertRepeats(): ConfigEntry<Int> {
+        return typed(SettingEntry(this, "MaxAlertRepeats", defaults, 1))
     }
 
-    override fun getMaxVoiceMessageDuration(): ConfigEntry {
-        return SettingEntry(this, "maxVoiceMessageDuration", defaults, 1)
+    override fun getMaxVoiceMessageDuration(): ConfigEntry<Int> {
+        return typed(SettingEntry(this, "maxVoiceMessageDuration", defaults, 1))
     }
 
-    override fun getAllowMessagesPlaybackDuringPhoneCall(): ConfigEntry {
-        return SettingEntry(this, "allowMessagesPlaybackDuringPhoneCall", defaults, null)
+    override fun getAllowMessagesPlaybackDuringPhoneCall(): ConfigEntry<Boolean> {
+        return typed(SettingEntry(this, "allowMessagesPlaybackDuringPhoneCall", defaults, null))
     }
 
-    override fun getIncomingChatAlias(): ConfigEntry {
+    override fun getIncomingChatAlias(): ConfigEntry<Boolean> {
         return getIncomingChatMessage()
     }
 
-    override fun getOptionsHideNotifications(): ConfigEntry {
-        return SettingEntry(this, "optionsHideNotifications", defaults, null)
+    override fun getOptionsHideNotifications(): ConfigEntry<Boolean> {
+        return typed(SettingEntry(this, "optionsHideNotifications", defaults, null))
     }
 
-    override fun getChannelUsersImages(): ConfigEntry {
-        return ConfigSetting(this, "channelUsersImages", defaults)
+    override fun getChannelUsersImages(): ConfigEntry<Boolean> {
+        return typed(ConfigSetting(this, "channelUsersImages", defaults))
     }
 
     /**
      * Returns the constructor-supplied instance itself, not a new wrapper.
      */
-    override fun getSettingBinderA(): ConfigEntry {
-        return lightTheme
+    override fun getSettingBinderA(): ConfigEntry<ChannelState> {
+        return typed(lightTheme)
     }
 
-    override fun getDefaultUserTextMessage(): ConfigEntry {
+    override fun getDefaultUserTextMessage(): ConfigEntry<String> {
         return getFileUserTextMessage()
     }
 
-    override fun getCallAlertRepeatInterval(): ConfigEntry {
-        return SettingEntry(this, "callAlertRepeatInterval", defaults, 1)
+    override fun getCallAlertRepeatInterval(): ConfigEntry<Int> {
+        return typed(SettingEntry(this, "callAlertRepeatInterval", defaults, 1))
     }
 
-    override fun getTimeoutBetweenConversations(): ConfigEntry {
-        return SettingEntry(this, "timeoutBetweenConversations", defaults, 1)
+    override fun getTimeoutBetweenConversations(): ConfigEntry<Int> {
+        return typed(SettingEntry(this, "timeoutBetweenConversations", defaults, 1))
     }
 
-    override fun getEmergencyButtonChannelName(): ConfigEntry {
-        return SettingEntry(this, "emergencyButtonChannelName", defaults, 2)
+    override fun getEmergencyButtonChannelName(): ConfigEntry<String> {
+        return typed(SettingEntry(this, "emergencyButtonChannelName", defaults, 2))
     }
 
-    override fun getEnableNewConversationNotifications(): ConfigEntry {
-        return SettingEntry(this, "enableNewConversationNotifications", defaults, null)
+    override fun getEnableNewConversationNotifications(): ConfigEntry<Boolean> {
+        return typed(SettingEntry(this, "enableNewConversationNotifications", defaults, null))
     }
 
-    override fun getOpusBitrate(): ConfigEntry {
-        return SettingEntry(this, "opusBitrate", defaults, 1)
+    override fun getOpusBitrate(): ConfigEntry<Int> {
+        return typed(SettingEntry(this, "opusBitrate", defaults, 1))
     }
 
-    override fun getForegroundOnPtt(): ConfigEntry {
-        return SettingEntry(this, "foregroundOnPtt", defaults, null)
+    override fun getForegroundOnPtt(): ConfigEntry<Boolean> {
+        return typed(SettingEntry(this, "foregroundOnPtt", defaults, null))
     }
 
-    override fun getShiftTimeoutSeconds(): ConfigEntry {
-        return SettingEntry(this, "shiftTimeoutSeconds", defaults, 1)
+    override fun getShiftTimeoutSeconds(): ConfigEntry<Int> {
+        return typed(SettingEntry(this, "shiftTimeoutSeconds", defaults, 1))
     }
 
-    override fun getVibrateCTS(): ConfigEntry {
-        return SettingEntry(this, "vibrateCTS", defaults, null)
+    override fun getVibrateCTS(): ConfigEntry<Boolean> {
+        return typed(SettingEntry(this, "vibrateCTS", defaults, null))
     }
 
-    override fun getAudioEmergencyOutgoingCountdown(): ConfigEntry {
-        return SettingEntry(this, "audioEmergencyOutgoingCountdown", defaults, null)
+    override fun getAudioEmergencyOutgoingCountdown(): ConfigEntry<Boolean> {
+        return typed(SettingEntry(this, "audioEmergencyOutgoingCountdown", defaults, null))
     }
 
-    override fun getEnableNoiseSuppression(): ConfigEntry {
-        return SettingEntry(this, "enableNoiseSuppression", defaults, null)
+    override fun getEnableNoiseSuppression(): ConfigEntry<Boolean> {
+        return typed(SettingEntry(this, "enableNoiseSuppression", defaults, null))
     }
 
-    override fun getAllowImageMessage(): ConfigEntry {
-        return ConfigSetting(this, "allowImageMessage", defaults)
+    override fun getAllowImageMessage(): ConfigEntry<Boolean> {
+        return typed(ConfigSetting(this, "allowImageMessage", defaults))
     }
 
-    override fun getAudioConnectionLost(): ConfigEntry {
-        return SettingEntry(this, "audioConnectionLost", defaults, null)
+    override fun getAudioConnectionLost(): ConfigEntry<Boolean> {
+        return typed(SettingEntry(this, "audioConnectionLost", defaults, null))
     }
 
-    override fun getCustomAppOptionDescription(): ConfigEntry {
-        return SettingEntry(this, "customAppOptionDescription", defaults, 2)
+    override fun getCustomAppOptionDescription(): ConfigEntry<String> {
+        return typed(SettingEntry(this, "customAppOptionDescription", defaults, 2))
     }
 
-    override fun getChatMessageAliasTwo(): ConfigEntry {
+    override fun getChatMessageAliasTwo(): ConfigEntry<Boolean> {
         return getIncomingChatMessage()
     }
 
-    override fun getGcmId(): ConfigEntry {
-        return SettingEntry(this, "gcmId", defaults, 2)
+    override fun getGcmId(): ConfigEntry<String> {
+        return typed(SettingEntry(this, "gcmId", defaults, 2))
     }
 
-    override fun getAutoBusyOnHeadsetDisconnect(): ConfigEntry {
-        return SettingEntry(this, "autoBusyOnHeadsetDisconnect", defaults, null)
+    override fun getAutoBusyOnHeadsetDisconnect(): ConfigEntry<Boolean> {
+        return typed(SettingEntry(this, "autoBusyOnHeadsetDisconnect", defaults, null))
     }
 
-    override fun getPttKey(): ConfigEntry {
-        return SettingEntry(this, "pttKey", defaults, 1)
+    override fun getPttKey(): ConfigEntry<Int> {
+        return typed(SettingEntry(this, "pttKey", defaults, 1))
     }
 
-    override fun getExpandedNotification(): ConfigEntry {
-        return ConfigSetting(this, "expandedNotification", defaults)
+    override fun getExpandedNotification(): ConfigEntry<Boolean> {
+        return typed(ConfigSetting(this, "expandedNotification", defaults))
     }
 
-    override fun getOptionsHideAccounts(): ConfigEntry {
-        return SettingEntry(this, "optionsHideAccounts", defaults, null)
+    override fun getOptionsHideAccounts(): ConfigEntry<Boolean> {
+        return typed(SettingEntry(this, "optionsHideAccounts", defaults, null))
     }
 
     /**
      * Local layer only, defaulting to the registered default or 0L.
      */
-    override fun getLongValue(entryName: String): Long {
+    override fun readLong(entryName: String): Long {
         val entry = defaults.getValue(entryName)
         val defaultValue = entry?.value as Long? ?: 0L
         return getLong(entryName, defaultValue, SettingSource.LOCAL)
     }
 
-    override fun getDisableInviteCoworkers(): ConfigEntry {
-        return SettingEntry(this, "disableInviteCoworkers", defaults, null)
+    override fun getDisableInviteCoworkers(): ConfigEntry<Boolean> {
+        return typed(SettingEntry(this, "disableInviteCoworkers", defaults, null))
     }
 
-    override fun getFileError(): ConfigEntry {
-        return SettingEntry(this, "fileError", defaults, 2)
+    override fun getFileError(): ConfigEntry<String> {
+        return typed(SettingEntry(this, "fileError", defaults, 2))
     }
 
-    override fun getRestrictAddChannels(): ConfigEntry {
-        return SettingAdapter(ConfigSetting(this, "restrictAddChannels", defaults), 0)
+    override fun getRestrictAddChannels(): ConfigEntry<Boolean> {
+        return typed(SettingAdapter(ConfigSetting(this, "restrictAddChannels", defaults), 0))
     }
 
-    override fun getDefaultUserTextMessageAlias(): ConfigEntry {
+    override fun getDefaultUserTextMessageAlias(): ConfigEntry<String> {
         return getFileUserTextMessage()
     }
 
-    override fun getAllowNonDispatchUsersToEndDispatchCall(): ConfigEntry {
-        return SettingEntry(this, "allowNonDispatchUsersToEndDispatchCall", defaults, null)
+    override fun getAllowNonDispatchUsersToEndDispatchCall(): ConfigEntry<Boolean> {
+        return typed(SettingEntry(this, "allowNonDispatchUsersToEndDispatchCall", defaults, null))
     }
 
-    override fun getEnableSharedDeviceAccounts(): ConfigEntry {
-        return SettingEntry(this, "enableSharedDeviceAccounts", defaults, null)
+    override fun getEnableSharedDeviceAccounts(): ConfigEntry<Boolean> {
+        return typed(SettingEntry(this, "enableSharedDeviceAccounts", defaults, null))
     }
 
-    override fun getRequireNameToStartShift(): ConfigEntry {
-        return SettingEntry(this, "requireNameToStartShift", defaults, null)
+    override fun getRequireNameToStartShift(): ConfigEntry<Boolean> {
+        return typed(SettingEntry(this, "requireNameToStartShift", defaults, null))
     }
 
-    override fun getAudioPttUp(): ConfigEntry {
-        return SettingEntry(this, "audioPttUp", defaults, null)
+    override fun getAudioPttUp(): ConfigEntry<Boolean> {
+        return typed(SettingEntry(this, "audioPttUp", defaults, null))
     }
 
-    override fun getCustomAppOptionUrl(): ConfigEntry {
-        return SettingEntry(this, "customAppOptionUrl", defaults, 2)
+    override fun getCustomAppOptionUrl(): ConfigEntry<String> {
+        return typed(SettingEntry(this, "customAppOptionUrl", defaults, 2))
     }
 
-    override fun getJsonArray(entryName: String): JSONArray? {
+    override fun readJsonArray(entryName: String): JSONArray? {
         return getJsonArray(entryName, null, SettingSource.LOCAL)
     }
 
-    override fun getPasswordsNumber(): ConfigEntry {
-        return SettingEntry(this, "passwordsNumber", defaults, null)
+    override fun getPasswordsNumber(): ConfigEntry<Boolean> {
+        return typed(SettingEntry(this, "passwordsNumber", defaults, null))
     }
 
-    override fun getAllowUsersToInviteCoworkers(): ConfigEntry {
-        return SettingEntry(this, "allowUsersToInviteCoworkers", defaults, null)
+    override fun getAllowUsersToInviteCoworkers(): ConfigEntry<Boolean> {
+        return typed(SettingEntry(this, "allowUsersToInviteCoworkers", defaults, null))
     }
 
-    override fun getOnDemandAudioMode(): ConfigEntry {
-        return SettingEntry(this, "onDemandAudioMode", defaults, null)
+    override fun getOnDemandAudioMode(): ConfigEntry<Boolean> {
+        return typed(SettingEntry(this, "onDemandAudioMode", defaults, null))
     }
 
-    override fun getSettingsStore(): ConfigStore2 {
+    override fun store(): ConfigStore2 {
         return this
     }
 
-    override fun getFileCTS(): ConfigEntry {
-        return SettingEntry(this, "fileCTS", defaults, 2)
+    override fun getFileCTS(): ConfigEntry<String> {
+        return typed(SettingEntry(this, "fileCTS", defaults, 2))
     }
 
     /**
@@ -525,20 +530,20 @@ class JsonSettings(
         }
     }
 
-    override fun getFileEmergencyIncoming(): ConfigEntry {
-        return ConfigSetting(this, "fileEmergencyIncoming", defaults)
+    override fun getFileEmergencyIncoming(): ConfigEntry<String> {
+        return typed(ConfigSetting(this, "fileEmergencyIncoming", defaults))
     }
 
-    override fun getEnableLastMessageReplay(): ConfigEntry {
-        return SettingEntry(this, "enableLastMessageReplay", defaults, null)
+    override fun getEnableLastMessageReplay(): ConfigEntry<Boolean> {
+        return typed(SettingEntry(this, "enableLastMessageReplay", defaults, null))
     }
 
-    override fun getFileDispatchBroadcastAlert(): ConfigEntry {
-        return ConfigSetting(this, "fileDispatchBroadcastAlert", defaults)
+    override fun getFileDispatchBroadcastAlert(): ConfigEntry<String> {
+        return typed(ConfigSetting(this, "fileDispatchBroadcastAlert", defaults))
     }
 
-    override fun getPasswordsNonAlphaNumeric(): ConfigEntry {
-        return SettingEntry(this, "passwordsNonAlphaNumeric", defaults, null)
+    override fun getPasswordsNonAlphaNumeric(): ConfigEntry<Boolean> {
+        return typed(SettingEntry(this, "passwordsNonAlphaNumeric", defaults, null))
     }
 
     /**
@@ -564,7 +569,7 @@ class JsonSettings(
      * Nothing is notified when no store is loaded or the key is absent. The notification passes
      * null as the new value and the server's value, if any, as fallback.
      */
-    override fun removeEntry(entryName: String) {
+    override fun remove(entryName: String) {
         var hadOldValue: Any?
         synchronized(lock) {
             val local = values ?: return
@@ -573,20 +578,20 @@ class JsonSettings(
         notifyEntryChanged(entryName, null, hadOldValue, serverValues?.opt(entryName))
     }
 
-    override fun getAudioIncomingOver(): ConfigEntry {
-        return SettingEntry(this, "audioIncomingOver", defaults, null)
+    override fun getAudioIncomingOver(): ConfigEntry<Boolean> {
+        return typed(SettingEntry(this, "audioIncomingOver", defaults, null))
     }
 
-    override fun getOptionsHideAppearance(): ConfigEntry {
-        return SettingEntry(this, "optionsHideAppearance", defaults, null)
+    override fun getOptionsHideAppearance(): ConfigEntry<Boolean> {
+        return typed(SettingEntry(this, "optionsHideAppearance", defaults, null))
     }
 
-    override fun getOptionsHideSupport(): ConfigEntry {
-        return SettingEntry(this, "optionsHideSupport", defaults, null)
+    override fun getOptionsHideSupport(): ConfigEntry<Boolean> {
+        return typed(SettingEntry(this, "optionsHideSupport", defaults, null))
     }
 
-    override fun getOpusSampleRate(): ConfigEntry {
-        return SettingEntry(this, "opusSampleRate", defaults, 1)
+    override fun getOpusSampleRate(): ConfigEntry<Int> {
+        return typed(SettingEntry(this, "opusSampleRate", defaults, 1))
     }
 
     /**
@@ -600,7 +605,7 @@ class JsonSettings(
         var notifyKey: String?
         synchronized(lock) {
             val local = values ?: return
-            val defaultValue = defaults.getValue(name)?.value as Boolean? ?: false
+            val defaultValue = name?.let(defaults::getValue)?.value as Boolean? ?: false
             previous = local.optBoolean(name, defaultValue)
             val same = previous == value
             if (local.has(name) && same) {
@@ -618,16 +623,16 @@ class JsonSettings(
         notifyEntryChanged(notifyKey, java.lang.Boolean.valueOf(value), previous, serverValues?.optBoolean(name))
     }
 
-    override fun getAllowCallAlertMessage(): ConfigEntry {
-        return ConfigSetting(this, "allowCallAlertMessage", defaults)
+    override fun getAllowCallAlertMessage(): ConfigEntry<Boolean> {
+        return typed(ConfigSetting(this, "allowCallAlertMessage", defaults))
     }
 
-    override fun getGeotrackingReportInterval(): ConfigEntry {
-        return SettingEntry(this, "geotrackingReportInterval", defaults, 1)
+    override fun getGeotrackingReportInterval(): ConfigEntry<Int> {
+        return typed(SettingEntry(this, "geotrackingReportInterval", defaults, 1))
     }
 
-    override fun getFileDefaultContactSelected(): ConfigEntry {
-        return SettingEntry(this, "fileDefaultContactSelected", defaults, 2)
+    override fun getFileDefaultContactSelected(): ConfigEntry<String> {
+        return typed(SettingEntry(this, "fileDefaultContactSelected", defaults, 2))
     }
 
     /**
@@ -639,7 +644,7 @@ class JsonSettings(
         var notifyKey: String?
         synchronized(lock) {
             val local = values ?: return
-            val defaultValue = defaults.getValue(name)?.value as Int? ?: 0
+            val defaultValue = name?.let(defaults::getValue)?.value as Int? ?: 0
             previous = local.optInt(name, defaultValue)
             val same = previous == value
             if (local.has(name) && same) {
@@ -655,20 +660,20 @@ class JsonSettings(
         notifyEntryChanged(notifyKey, Integer.valueOf(value), previous, serverValues?.optInt(name))
     }
 
-    override fun getShowOnIncoming(): ConfigEntry {
-        return SettingEntry(this, "showOnIncoming", defaults, null)
+    override fun getShowOnIncoming(): ConfigEntry<Boolean> {
+        return typed(SettingEntry(this, "showOnIncoming", defaults, null))
     }
 
-    override fun getAutoSignOutWhenCharging(): ConfigEntry {
-        return SettingEntry(this, "autoSignOutWhenCharging", defaults, null)
+    override fun getAutoSignOutWhenCharging(): ConfigEntry<Boolean> {
+        return typed(SettingEntry(this, "autoSignOutWhenCharging", defaults, null))
     }
 
-    override fun isLoaded(): Boolean {
+    override fun hasData(): Boolean {
         return values != null
     }
 
-    override fun getEnableSendLocation(): ConfigEntry {
-        return SettingEntry(this, "enableSendLocation", defaults, null)
+    override fun getEnableSendLocation(): ConfigEntry<Boolean> {
+        return typed(SettingEntry(this, "enableSendLocation", defaults, null))
     }
 
     /**
@@ -694,7 +699,7 @@ class JsonSettings(
      * Registrations are keyed by entry name and never merged, so adding the same observer twice
      * makes it fire twice.
      */
-    override fun addObserver(entry: ConfigEntry, observer: EntryObserver) {
+    override fun addObserver(entry: ConfigEntry<*>, observer: EntryObserver) {
         synchronized(observersByEntry) {
             var bucket = observersByEntry[entry.name]
             if (bucket == null) {
@@ -705,20 +710,20 @@ class JsonSettings(
         }
     }
 
-    override fun getVerifyTokenInterval(): ConfigEntry {
-        return SettingEntry(this, "verifyTokenInterval", defaults, 1)
+    override fun getVerifyTokenInterval(): ConfigEntry<Int> {
+        return typed(SettingEntry(this, "verifyTokenInterval", defaults, 1))
     }
 
-    override fun getEnableSlo(): ConfigEntry {
-        return SettingEntry(this, "enableSlo", defaults, null)
+    override fun getEnableSlo(): ConfigEntry<Boolean> {
+        return typed(SettingEntry(this, "enableSlo", defaults, null))
     }
 
-    override fun getProfileImagesEnabled(): ConfigEntry {
-        return SettingEntry(this, "profileImagesEnabled", defaults, null)
+    override fun getProfileImagesEnabled(): ConfigEntry<Boolean> {
+        return typed(SettingEntry(this, "profileImagesEnabled", defaults, null))
     }
 
-    override fun getAudioEmergencyIncoming(): ConfigEntry {
-        return SettingEntry(this, "audioEmergencyIncoming", defaults, null)
+    override fun getAudioEmergencyIncoming(): ConfigEntry<Boolean> {
+        return typed(SettingEntry(this, "audioEmergencyIncoming", defaults, null))
     }
 
     /**
@@ -730,7 +735,7 @@ class JsonSettings(
         var notifyKey: String?
         synchronized(lock) {
             val local = values ?: return
-            val defaultValue = defaults.getValue(name)?.value as Long? ?: 0L
+            val defaultValue = name?.let(defaults::getValue)?.value as Long? ?: 0L
             previous = local.optLong(name, defaultValue)
             val same = previous == value
             if (local.has(name) && same) {
@@ -746,19 +751,19 @@ class JsonSettings(
         notifyEntryChanged(notifyKey, java.lang.Long.valueOf(value), java.lang.Long.valueOf(previous), serverValues?.optLong(name))
     }
 
-    override fun getEndShiftOnAppExit(): ConfigEntry {
-        return SettingEntry(this, "endShiftOnAppExit", defaults, null)
+    override fun getEndShiftOnAppExit(): ConfigEntry<Boolean> {
+        return typed(SettingEntry(this, "endShiftOnAppExit", defaults, null))
     }
 
-    override fun getFileDispatchCallReceivedAlert(): ConfigEntry {
-        return ConfigSetting(this, "fileDispatchCallReceivedAlert", defaults)
+    override fun getFileDispatchCallReceivedAlert(): ConfigEntry<String> {
+        return typed(ConfigSetting(this, "fileDispatchCallReceivedAlert", defaults))
     }
 
-    override fun getIncomingAlertMessage(): ConfigEntry {
+    override fun getIncomingAlertMessage(): ConfigEntry<Boolean> {
         return getIncomingAlertMessageDefault()
     }
 
-    override fun getChatMessageAliasThree(): ConfigEntry {
+    override fun getChatMessageAliasThree(): ConfigEntry<Boolean> {
         return getIncomingChatMessage()
     }
 
@@ -772,7 +777,7 @@ class JsonSettings(
         var notifyKey: String?
         synchronized(lock) {
             val local = values ?: return
-            val defaultValue = defaults.getValue(name)?.value as String? ?: ""
+            val defaultValue = name?.let(defaults::getValue)?.value as String? ?: ""
             previous = local.optString(name, defaultValue)
             val same = ParseUtils.compareStrings(previous, value) == 0
             if (local.has(name) && same) {
@@ -809,137 +814,137 @@ class JsonSettings(
         return fallback
     }
 
-    override fun getAutoBusy(): ConfigEntry {
-        return SettingEntry(this, "autoBusy", defaults, null)
+    override fun getAutoBusy(): ConfigEntry<Boolean> {
+        return typed(SettingEntry(this, "autoBusy", defaults, null))
     }
 
-    override fun getFileIncomingOver(): ConfigEntry {
-        return SettingEntry(this, "fileIncomingOver", defaults, 2)
+    override fun getFileIncomingOver(): ConfigEntry<String> {
+        return typed(SettingEntry(this, "fileIncomingOver", defaults, 2))
     }
 
-    override fun getHideOnInactivity(): ConfigEntry {
-        return SettingEntry(this, "HideOnInactivity", defaults, 1)
+    override fun getHideOnInactivity(): ConfigEntry<Int> {
+        return typed(SettingEntry(this, "HideOnInactivity", defaults, 1))
     }
 
-    override fun getAutoIncreaseVolume(): ConfigEntry {
-        return SettingEntry(this, "autoIncreaseVolume", defaults, 1)
+    override fun getAutoIncreaseVolume(): ConfigEntry<Int> {
+        return typed(SettingEntry(this, "autoIncreaseVolume", defaults, 1))
     }
 
-    override fun getOfflineUserTexts(): ConfigEntry {
-        return SettingEntry(this, "offlineUserTexts", defaults, 1)
+    override fun getOfflineUserTexts(): ConfigEntry<Int> {
+        return typed(SettingEntry(this, "offlineUserTexts", defaults, 1))
     }
 
-    override fun getFileConnectionRestored(): ConfigEntry {
-        return SettingEntry(this, "fileConnectionRestored", defaults, 2)
+    override fun getFileConnectionRestored(): ConfigEntry<String> {
+        return typed(SettingEntry(this, "fileConnectionRestored", defaults, 2))
     }
 
-    override fun getOfflineUserVoices(): ConfigEntry {
-        return SettingEntry(this, "offlineUserVoices", defaults, 1)
+    override fun getOfflineUserVoices(): ConfigEntry<Int> {
+        return typed(SettingEntry(this, "offlineUserVoices", defaults, 1))
     }
 
     /**
      * Reads only the local layer, defaulting to the registered default or 0; server values are
      * ignored.
      */
-    override fun getInt(entryName: String): Int {
+    override fun readInt(entryName: String): Int {
         val entry = defaults.getValue(entryName)
         val defaultValue = entry?.value as Int? ?: 0
         return getInt(entryName, defaultValue, SettingSource.LOCAL)
     }
 
-    override fun getOptionsHideAudio(): ConfigEntry {
-        return SettingEntry(this, "optionsHideAudio", defaults, null)
+    override fun getOptionsHideAudio(): ConfigEntry<Boolean> {
+        return typed(SettingEntry(this, "optionsHideAudio", defaults, null))
     }
 
-    override fun getOptionsHideBehavior(): ConfigEntry {
-        return SettingEntry(this, "optionsHideBehavior", defaults, null)
+    override fun getOptionsHideBehavior(): ConfigEntry<Boolean> {
+        return typed(SettingEntry(this, "optionsHideBehavior", defaults, null))
     }
 
-    override fun getIncomingAlertMessageDefault(): ConfigEntry {
-        return SettingEntry(this, "incomingAlertMessage", defaults, null)
+    override fun getIncomingAlertMessageDefault(): ConfigEntry<Boolean> {
+        return typed(SettingEntry(this, "incomingAlertMessage", defaults, null))
     }
 
-    override fun getFileIncoming(): ConfigEntry {
-        return SettingEntry(this, "fileIncoming", defaults, 2)
+    override fun getFileIncoming(): ConfigEntry<String> {
+        return typed(SettingEntry(this, "fileIncoming", defaults, 2))
     }
 
-    override fun getSaveCameraPhotos(): ConfigEntry {
-        return SettingEntry(this, "saveCameraPhotos", defaults, null)
+    override fun getSaveCameraPhotos(): ConfigEntry<Boolean> {
+        return typed(SettingEntry(this, "saveCameraPhotos", defaults, null))
     }
 
-    override fun getOfflineChannelMessagesEnabled(): ConfigEntry {
-        return SettingEntry(this, "offlineChannelMessagesEnabled", defaults, null)
+    override fun getOfflineChannelMessagesEnabled(): ConfigEntry<Boolean> {
+        return typed(SettingEntry(this, "offlineChannelMessagesEnabled", defaults, null))
     }
 
-    override fun getEnableCarMode(): ConfigEntry {
-        return SettingEntry(this, "enableCarMode", defaults, null)
+    override fun getEnableCarMode(): ConfigEntry<Boolean> {
+        return typed(SettingEntry(this, "enableCarMode", defaults, null))
     }
 
-    override fun getServerHistory(): ConfigEntry {
-        return SettingEntry(this, "serverHistory", defaults, null)
+    override fun getServerHistory(): ConfigEntry<Boolean> {
+        return typed(SettingEntry(this, "serverHistory", defaults, null))
     }
 
-    override fun getRestrictCreateAccounts(): ConfigEntry {
-        return SettingAdapter(ConfigSetting(this, "restrictCreateAccounts", defaults), 0)
+    override fun getRestrictCreateAccounts(): ConfigEntry<Boolean> {
+        return typed(SettingAdapter(ConfigSetting(this, "restrictCreateAccounts", defaults), 0))
     }
 
-    override fun removeObserver(entry: ConfigEntry, observer: EntryObserver) {
+    override fun removeObserver(entry: ConfigEntry<*>, observer: EntryObserver) {
         synchronized(observersByEntry) {
-            // Emptied buckets stay in the map, and setServerValues still walks their keys.
+            // Emptied buckets stay in the map, and restore still walks their keys.
             val bucket = observersByEntry[entry.name] ?: return
-            bucket.removeAll(SwitchLambda2(1, entry, observer))
+            bucket.removeAll { it.entry == entry && it.observer == observer }
         }
     }
 
     /**
      * The cast holds only while getIncomingChatMessageVibrate returns a SettingEntry.
      */
-    override fun getRestrictAddTextEntry(): ConfigEntry {
-        return SettingAdapter(getIncomingChatMessageVibrate() as SettingEntry, 1)
+    override fun getRestrictAddTextEntry(): ConfigEntry<String> {
+        return typed(SettingAdapter(getIncomingChatMessageVibrate() as SettingEntry, 1))
     }
 
-    override fun getAdHocConversations(): ConfigEntry {
-        return SettingEntry(this, "adHocConversations", defaults, null)
+    override fun getAdHocConversations(): ConfigEntry<Boolean> {
+        return typed(SettingEntry(this, "adHocConversations", defaults, null))
     }
 
-    override fun getRecentOverlayWithEntry(): ConfigEntry {
-        return SettingEntry(this, "recentOverlay", defaults, recentOverlayEntry)
+    override fun getRecentOverlayWithEntry(): ConfigEntry<Boolean> {
+        return typed(SettingEntry(this, "recentOverlay", defaults, recentOverlayEntry))
     }
 
-    override fun getMaxChannelAlertRepeats(): ConfigEntry {
-        return SettingEntry(this, "MaxChannelAlertRepeats", defaults, 1)
+    override fun getMaxChannelAlertRepeats(): ConfigEntry<Int> {
+        return typed(SettingEntry(this, "MaxChannelAlertRepeats", defaults, 1))
     }
 
-    override fun getIncomingChatAliasTwo(): ConfigEntry {
+    override fun getIncomingChatAliasTwo(): ConfigEntry<Boolean> {
         return getIncomingChatMessage()
     }
 
-    override fun getAlertsVolume(): ConfigEntry {
-        return SettingEntry(this, "alertsVolume", defaults, 1)
+    override fun getAlertsVolume(): ConfigEntry<Int> {
+        return typed(SettingEntry(this, "alertsVolume", defaults, 1))
     }
 
-    override fun getAudioIncomingMessage(): ConfigEntry {
-        return SettingEntry(this, "audioIncomingMessage", defaults, null)
+    override fun getAudioIncomingMessage(): ConfigEntry<Boolean> {
+        return typed(SettingEntry(this, "audioIncomingMessage", defaults, null))
     }
 
     override fun putString(entryName: String, value: String?) {
         writeString(entryName, value)
     }
 
-    override fun getDefaultEntryAlias(): ConfigEntry {
+    override fun getDefaultEntryAlias(): ConfigEntry<String> {
         return getFileCallAlert()
     }
 
-    override fun getHardwareKnobMode(): ConfigEntry {
-        return SettingEntry(this, "hardwareKnobMode", defaults, 2)
+    override fun getHardwareKnobMode(): ConfigEntry<String> {
+        return typed(SettingEntry(this, "hardwareKnobMode", defaults, 2))
     }
 
-    override fun getEndShiftOnDeviceCharging(): ConfigEntry {
-        return SettingEntry(this, "endShiftOnDeviceCharging", defaults, null)
+    override fun getEndShiftOnDeviceCharging(): ConfigEntry<Boolean> {
+        return typed(SettingEntry(this, "endShiftOnDeviceCharging", defaults, null))
     }
 
-    override fun getIncomingChatMessage(): ConfigEntry {
-        return SettingEntry(this, "incomingChatMessage", defaults, null)
+    override fun getIncomingChatMessage(): ConfigEntry<Boolean> {
+        return typed(SettingEntry(this, "incomingChatMessage", defaults, null))
     }
 
     /**
@@ -968,58 +973,59 @@ class JsonSettings(
     /**
      * Local layer only, defaulting to the registered default or false.
      */
-    override fun getBoolean(entryName: String): Boolean {
+    override fun readBoolean(entryName: String): Boolean {
         val entry = defaults.getValue(entryName)
         val defaultValue = entry?.value as Boolean? ?: false
         return getBoolean(entryName, defaultValue, SettingSource.LOCAL)
     }
 
-    override fun getEnableMobileChannelManagement(): ConfigEntry {
-        return SettingEntry(this, "enableMobileChannelManagement", defaults, null)
+    override fun getEnableMobileChannelManagement(): ConfigEntry<Boolean> {
+        return typed(SettingEntry(this, "enableMobileChannelManagement", defaults, null))
     }
 
-    override fun getEnableFavorites(): ConfigEntry {
-        return SettingEntry(this, "enableFavorites", defaults, null)
+    override fun getEnableFavorites(): ConfigEntry<Boolean> {
+        return typed(SettingEntry(this, "enableFavorites", defaults, null))
     }
 
-    override fun getCustomAppOptionTitle(): ConfigEntry {
-        return SettingEntry(this, "customAppOptionTitle", defaults, 2)
+    override fun getCustomAppOptionTitle(): ConfigEntry<String> {
+        return typed(SettingEntry(this, "customAppOptionTitle", defaults, 2))
     }
 
-    override fun getUsbHeadsetMode(): ConfigEntry {
-        return SettingEntry(this, "usbHeadsetMode", defaults, 2)
+    override fun getUsbHeadsetMode(): ConfigEntry<String> {
+        return typed(SettingEntry(this, "usbHeadsetMode", defaults, 2))
     }
 
-    override fun getReselectDefaultContact(): ConfigEntry {
-        return SettingEntry(this, "reselectDefaultContact", defaults, 1)
+    override fun getReselectDefaultContact(): ConfigEntry<Int> {
+        return typed(SettingEntry(this, "reselectDefaultContact", defaults, 1))
     }
 
-    override fun getHistoryAutoAdvance(): ConfigEntry {
-        return SettingEntry(this, "historyAutoAdvance", defaults, null)
+    override fun getHistoryAutoAdvance(): ConfigEntry<Boolean> {
+        return typed(SettingEntry(this, "historyAutoAdvance", defaults, null))
     }
 
-    override fun getFileEmergencyOutgoingCountdownMiddle(): ConfigEntry {
-        return ConfigSetting(this, "fileEmergencyOutgoingCountdownMiddle", defaults)
+    override fun getFileEmergencyOutgoingCountdownMiddle(): ConfigEntry<String> {
+        return typed(ConfigSetting(this, "fileEmergencyOutgoingCountdownMiddle", defaults))
     }
 
     /**
      * Returns a copy made under lock, or null rather than an empty array when no servers are set.
      */
-    override fun getAddresses(): Array<Address2?>? {
-        synchronized(lock) {
-            if (!loginServers.isEmpty()) {
-                val arrayOfNulls = arrayOfNulls<Address2>(loginServers.size)
-                return loginServers.toArray(arrayOfNulls)
+    override var addresses: Array<Address2>?
+        get() {
+            synchronized(lock) {
+                if (!loginServers.isEmpty()) {
+                    return loginServers.toTypedArray()
+                }
             }
+            return null
         }
-        return null
-    }
+        set(value) = storeAddresses(value)
 
     /**
-     * Stores the entries as given: unlike loadConfig, no host check or dedup is applied. A null or
+     * Stores the entries as given: unlike load, no host check or dedup is applied. A null or
      * empty array clears the list and removes the key from values.
      */
-    override fun setAddresses(addresses: Array<Address2>?) {
+    private fun storeAddresses(addresses: Array<Address2>?) {
         synchronized(lock) {
             loginServers.clear()
             if (addresses != null) {
@@ -1036,60 +1042,59 @@ class JsonSettings(
         notifyEntryChanged(null, null, null, null)
     }
 
-    override fun getEnableVoiceCommands(): ConfigEntry {
-        return SettingEntry(this, "enableVoiceCommands", defaults, null)
+    override fun getEnableVoiceCommands(): ConfigEntry<Boolean> {
+        return typed(SettingEntry(this, "enableVoiceCommands", defaults, null))
     }
 
-    override fun getOfflineChannelTexts(): ConfigEntry {
-        return SettingEntry(this, "offlineChannelTexts", defaults, 1)
+    override fun getOfflineChannelTexts(): ConfigEntry<Int> {
+        return typed(SettingEntry(this, "offlineChannelTexts", defaults, 1))
     }
 
-    override fun getContactImages(): ConfigEntry {
-        return ConfigSetting(this, "contactImages", defaults)
+    override fun getContactImages(): ConfigEntry<Boolean> {
+        return typed(ConfigSetting(this, "contactImages", defaults))
     }
 
-    override fun getVoiceToTextTranscriptionWithEntry(): ConfigEntry {
-        return SettingEntry(this, "voiceToTextTranscriptionEnabled", defaults, voiceToTextTranscriptionEntry)
+    override fun getVoiceToTextTranscriptionWithEntry(): ConfigEntry<Boolean> {
+        return typed(SettingEntry(this, "voiceToTextTranscriptionEnabled", defaults, voiceToTextTranscriptionEntry))
     }
 
-    override fun getDefaultUserTextMessageBeta(): ConfigEntry {
+    override fun getDefaultUserTextMessageBeta(): ConfigEntry<String> {
         return getFileUserTextMessage()
     }
 
-    override fun getLanguage(): ConfigEntry {
-        return SettingEntry(this, "language", defaults, 2)
-    }
+    override val language: ConfigEntry<String>
+        get() = typed(SettingEntry(this, "language", defaults, 2))
 
-    override fun getRemoteValues(): JSONObject? {
+    override fun toJson(): JSONObject? {
         return serverValues
     }
 
-    override fun getBluetoothAccessorySelectorMode(): ConfigEntry {
-        return SettingEntry(this, "bluetoothAccessorySelectorMode", defaults, 2)
+    override fun getBluetoothAccessorySelectorMode(): ConfigEntry<String> {
+        return typed(SettingEntry(this, "bluetoothAccessorySelectorMode", defaults, 2))
     }
 
-    override fun getAutoManageBtPttButtons(): ConfigEntry {
-        return SettingEntry(this, "autoManageBtPttButtons", defaults, 2)
+    override fun getAutoManageBtPttButtons(): ConfigEntry<String> {
+        return typed(SettingEntry(this, "autoManageBtPttButtons", defaults, 2))
     }
 
-    override fun getOfflineUserImages(): ConfigEntry {
-        return SettingEntry(this, "offlineUserImages", defaults, 1)
+    override fun getOfflineUserImages(): ConfigEntry<Int> {
+        return typed(SettingEntry(this, "offlineUserImages", defaults, 1))
     }
 
-    override fun getFilePttUpOffline(): ConfigEntry {
-        return SettingEntry(this, "filePttUpOffline", defaults, 2)
+    override fun getFilePttUpOffline(): ConfigEntry<String> {
+        return typed(SettingEntry(this, "filePttUpOffline", defaults, 2))
     }
 
-    override fun getDisableContactMute(): ConfigEntry {
-        return SettingEntry(this, "disableContactMute", defaults, null)
+    override fun getDisableContactMute(): ConfigEntry<Boolean> {
+        return typed(SettingEntry(this, "disableContactMute", defaults, null))
     }
 
-    override fun getEmergencyButtonRequireConfirmation(): ConfigEntry {
-        return SettingEntry(this, "emergencyButtonRequireConfirmation", defaults, null)
+    override fun getEmergencyButtonRequireConfirmation(): ConfigEntry<Boolean> {
+        return typed(SettingEntry(this, "emergencyButtonRequireConfirmation", defaults, null))
     }
 
-    override fun getGeotrackingKeepAliveOnly(): ConfigEntry {
-        return SettingEntry(this, "geotrackingKeepAliveOnly", defaults, null)
+    override fun getGeotrackingKeepAliveOnly(): ConfigEntry<Boolean> {
+        return typed(SettingEntry(this, "geotrackingKeepAliveOnly", defaults, null))
     }
 
     /**
@@ -1097,7 +1102,7 @@ class JsonSettings(
      * first and bypass the local writers. A value of the wrong type for them is ignored rather
      * than stored as a plain setting.
      */
-    override fun applyJson(json: JSONObject) {
+    override fun fromJson(json: JSONObject) {
         val keys = json.keys()
         while (keys.hasNext()) {
             val key = keys.next()
@@ -1109,15 +1114,15 @@ class JsonSettings(
                 if (key == lpr.name) {
                     if (entry is Boolean) {
                         // true selects ChannelState.LIGHT, false selects DARK.
-                        lpr.setValue(if (entry) ChannelState.LIGHT else ChannelState.DARK)
+                        lpr.value = if (entry) ChannelState.LIGHT else ChannelState.DARK
                     }
                 } else if (key == fb.name) {
                     if (entry is Int) {
-                        fb.setValue(entry)
+                        fb.value = entry
                     }
                 } else if (key == fo.name) {
                     if (entry is Int) {
-                        fo.setValue(entry)
+                        fo.value = entry
                     }
                 } else if (entry is String) {
                     writeString(key, entry)
@@ -1138,68 +1143,68 @@ class JsonSettings(
         writeInt(entryName, value)
     }
 
-    override fun getRestrictContactRequests(): ConfigEntry {
-        return SettingAdapter(ConfigSetting(this, "restrictContactRequests", defaults), 0)
+    override fun getRestrictContactRequests(): ConfigEntry<Boolean> {
+        return typed(SettingAdapter(ConfigSetting(this, "restrictContactRequests", defaults), 0))
     }
 
-    override fun getDisableLockScreen(): ConfigEntry {
-        return ConfigSetting(this, "disableLockScreen", defaults)
+    override fun getDisableLockScreen(): ConfigEntry<Boolean> {
+        return typed(ConfigSetting(this, "disableLockScreen", defaults))
     }
 
-    override fun getHideSignout(): ConfigEntry {
-        return SettingEntry(this, "hideSignout", defaults, null)
+    override fun getHideSignout(): ConfigEntry<Boolean> {
+        return typed(SettingEntry(this, "hideSignout", defaults, null))
     }
 
-    override fun getNotifyAboutUnansweredMessages(): ConfigEntry {
-        return SettingEntry(this, "notifyAboutUnansweredMessages", defaults, null)
+    override fun getNotifyAboutUnansweredMessages(): ConfigEntry<Boolean> {
+        return typed(SettingEntry(this, "notifyAboutUnansweredMessages", defaults, null))
     }
 
-    override fun getPasswordsMinLength(): ConfigEntry {
-        return SettingEntry(this, "passwordsMinLength", defaults, 1)
+    override fun getPasswordsMinLength(): ConfigEntry<Int> {
+        return typed(SettingEntry(this, "passwordsMinLength", defaults, 1))
     }
 
     override fun putJsonArray(entryName: String, array: JSONArray?) {
         writeJsonArray(entryName, array)
     }
 
-    override fun getEnableOverlaysWithEntry(): ConfigEntry {
-        return SettingEntry(this, "enableOverlays", defaults, enableOverlaysEntry)
+    override fun getEnableOverlaysWithEntry(): ConfigEntry<Boolean> {
+        return typed(SettingEntry(this, "enableOverlays", defaults, enableOverlaysEntry))
     }
 
-    override fun getRequirePhotoToStartShift(): ConfigEntry {
-        return ConfigSetting(this, "requirePhotoToStartShift", defaults)
+    override fun getRequirePhotoToStartShift(): ConfigEntry<Boolean> {
+        return typed(ConfigSetting(this, "requirePhotoToStartShift", defaults))
     }
 
-    override fun getAudioConnectionRestored(): ConfigEntry {
-        return SettingEntry(this, "audioConnectionRestored", defaults, null)
+    override fun getAudioConnectionRestored(): ConfigEntry<Boolean> {
+        return typed(SettingEntry(this, "audioConnectionRestored", defaults, null))
     }
 
-    override fun getAudioError(): ConfigEntry {
-        return SettingEntry(this, "audioError", defaults, null)
+    override fun getAudioError(): ConfigEntry<Boolean> {
+        return typed(SettingEntry(this, "audioError", defaults, null))
     }
 
-    override fun getPlaybackAmplifierGain(): ConfigEntry {
-        return SettingEntry(this, "PlaybackAmplifierGain", defaults, 1)
+    override fun getPlaybackAmplifierGain(): ConfigEntry<Int> {
+        return typed(SettingEntry(this, "PlaybackAmplifierGain", defaults, 1))
     }
 
-    override fun getVibrateOnBtAccessoryDisconnect(): ConfigEntry {
-        return SettingEntry(this, "vibrateOnBtAccessoryDisconnect", defaults, null)
+    override fun getVibrateOnBtAccessoryDisconnect(): ConfigEntry<Boolean> {
+        return typed(SettingEntry(this, "vibrateOnBtAccessoryDisconnect", defaults, null))
     }
 
-    override fun getRecordingAutomaticGainEnabled(): ConfigEntry {
-        return SettingEntry(this, "recordingAutomaticGainEnabled", defaults, null)
+    override fun getRecordingAutomaticGainEnabled(): ConfigEntry<Boolean> {
+        return typed(SettingEntry(this, "recordingAutomaticGainEnabled", defaults, null))
     }
 
-    override fun getNotificationIncoming(): ConfigEntry {
-        return SettingEntry(this, "notificationIncoming", defaults, null)
+    override fun getNotificationIncoming(): ConfigEntry<Boolean> {
+        return typed(SettingEntry(this, "notificationIncoming", defaults, null))
     }
 
-    override fun getNewConversationAlertSound(): ConfigEntry {
-        return SettingEntry(this, "newConversationAlertSound", defaults, null)
+    override fun getNewConversationAlertSound(): ConfigEntry<Boolean> {
+        return typed(SettingEntry(this, "newConversationAlertSound", defaults, null))
     }
 
-    override fun getAllowTextMessage(): ConfigEntry {
-        return ConfigSetting(this, "allowTextMessage", defaults)
+    override fun getAllowTextMessage(): ConfigEntry<Boolean> {
+        return typed(ConfigSetting(this, "allowTextMessage", defaults))
     }
 
     /**
@@ -1225,49 +1230,49 @@ class JsonSettings(
         return fallback
     }
 
-    override fun getGeotrackingRequirePower(): ConfigEntry {
-        return SettingEntry(this, "geotrackingRequirePower", defaults, null)
+    override fun getGeotrackingRequirePower(): ConfigEntry<Boolean> {
+        return typed(SettingEntry(this, "geotrackingRequirePower", defaults, null))
     }
 
-    override fun getFileCallAlert(): ConfigEntry {
-        return SettingEntry(this, "fileCallAlert", defaults, 2)
+    override fun getFileCallAlert(): ConfigEntry<String> {
+        return typed(SettingEntry(this, "fileCallAlert", defaults, 2))
     }
 
-    override fun getAudioDefaultContactSelected(): ConfigEntry {
-        return SettingEntry(this, "audioDefaultContactSelected", defaults, null)
+    override fun getAudioDefaultContactSelected(): ConfigEntry<Boolean> {
+        return typed(SettingEntry(this, "audioDefaultContactSelected", defaults, null))
     }
 
-    override fun getAudioCTS(): ConfigEntry {
-        return SettingEntry(this, "audioCTS", defaults, null)
+    override fun getAudioCTS(): ConfigEntry<Boolean> {
+        return typed(SettingEntry(this, "audioCTS", defaults, null))
     }
 
-    override fun getBackgroundRemoteControl(): ConfigEntry {
-        return SettingEntry(this, "backgroundRemoteControl", defaults, null)
+    override fun getBackgroundRemoteControl(): ConfigEntry<Boolean> {
+        return typed(SettingEntry(this, "backgroundRemoteControl", defaults, null))
     }
 
     /**
      * An unregistered key passes a null fallback, so a loaded store still returns "" for a missing
      * key.
      */
-    override fun getString(entryName: String): String? {
+    override fun readString(entryName: String): String? {
         val entry = defaults.getValue(entryName)
         return getString(entryName, entry?.value as String?, SettingSource.LOCAL)
     }
 
-    override fun getForceComplexPasswords(): ConfigEntry {
-        return SettingEntry(this, "forceComplexPasswords", defaults, null)
+    override fun getForceComplexPasswords(): ConfigEntry<Boolean> {
+        return typed(SettingEntry(this, "forceComplexPasswords", defaults, null))
     }
 
-    override fun getSetVoiceVolume(): ConfigEntry {
-        return SettingEntry(this, "setVoiceVolume", defaults, null)
+    override fun getSetVoiceVolume(): ConfigEntry<Boolean> {
+        return typed(SettingEntry(this, "setVoiceVolume", defaults, null))
     }
 
-    override fun getEnableBluetoothManagingInApps(): ConfigEntry {
-        return SettingEntry(this, "enableBluetoothManagingInApps", defaults, null)
+    override fun getEnableBluetoothManagingInApps(): ConfigEntry<Boolean> {
+        return typed(SettingEntry(this, "enableBluetoothManagingInApps", defaults, null))
     }
 
-    override fun getStartOnAudioPush(): ConfigEntry {
-        return SettingEntry(this, "startOnAudioPush", defaults, null)
+    override fun getStartOnAudioPush(): ConfigEntry<Boolean> {
+        return typed(SettingEntry(this, "startOnAudioPush", defaults, null))
     }
 
     /**
@@ -1293,94 +1298,94 @@ class JsonSettings(
         return defaultValue
     }
 
-    override fun getAsynchronousEnabled(): ConfigEntry {
-        return SettingEntry(this, "AsynchronousEnabled", defaults, null)
+    override fun getAsynchronousEnabled(): ConfigEntry<Boolean> {
+        return typed(SettingEntry(this, "AsynchronousEnabled", defaults, null))
     }
 
-    override fun getSystemNotifications(): ConfigEntry {
-        return SettingEntry(this, "systemNotifications", defaults, 2)
+    override fun getSystemNotifications(): ConfigEntry<String> {
+        return typed(SettingEntry(this, "systemNotifications", defaults, 2))
     }
 
-    override fun getDisableAnalytics(): ConfigEntry {
-        return SettingEntry(this, "disableAnalytics", defaults, null)
+    override fun getDisableAnalytics(): ConfigEntry<Boolean> {
+        return typed(SettingEntry(this, "disableAnalytics", defaults, null))
     }
 
-    override fun getJitterBufferSize(): ConfigEntry {
-        return SettingEntry(this, "jitterBufferSize", defaults, 1)
+    override fun getJitterBufferSize(): ConfigEntry<Int> {
+        return typed(SettingEntry(this, "jitterBufferSize", defaults, 1))
     }
 
-    override fun getEnableContentReporting(): ConfigEntry {
-        return SettingEntry(this, "enableContentReporting", defaults, null)
+    override fun getEnableContentReporting(): ConfigEntry<Boolean> {
+        return typed(SettingEntry(this, "enableContentReporting", defaults, null))
     }
 
-    override fun getPinnedMessagesEnabled(): ConfigEntry {
-        return SettingEntry(this, "pinnedMessagesEnabled", defaults, null)
+    override fun getPinnedMessagesEnabled(): ConfigEntry<Boolean> {
+        return typed(SettingEntry(this, "pinnedMessagesEnabled", defaults, null))
     }
 
-    override fun getRemoteBinder(): ConfigEntry {
-        return fontBoost
+    override fun getRemoteBinder(): ConfigEntry<Int> {
+        return typed(fontBoost)
     }
 
-    override fun getRecordHighQualityBluetooth(): ConfigEntry {
-        return ConfigSetting(this, "recordHighQualityBluetooth", defaults)
+    override fun getRecordHighQualityBluetooth(): ConfigEntry<Boolean> {
+        return typed(ConfigSetting(this, "recordHighQualityBluetooth", defaults))
     }
 
-    override fun getGroupContactsByPosition(): ConfigEntry {
-        return SettingEntry(this, "groupContactsByPosition", defaults, null)
+    override fun getGroupContactsByPosition(): ConfigEntry<Boolean> {
+        return typed(SettingEntry(this, "groupContactsByPosition", defaults, null))
     }
 
-    override fun getBufferThreshold(): ConfigEntry {
-        return SettingEntry(this, "BufferThreshold", defaults, 1)
+    override fun getBufferThreshold(): ConfigEntry<Int> {
+        return typed(SettingEntry(this, "BufferThreshold", defaults, 1))
     }
 
-    override fun getOptionsHideHistory(): ConfigEntry {
-        return SettingEntry(this, "optionsHideHistory", defaults, null)
+    override fun getOptionsHideHistory(): ConfigEntry<Boolean> {
+        return typed(SettingEntry(this, "optionsHideHistory", defaults, null))
     }
 
-    override fun getRecordWorkaround(): ConfigEntry {
-        return ConfigSetting(this, "recordWorkaround", defaults)
+    override fun getRecordWorkaround(): ConfigEntry<Boolean> {
+        return typed(ConfigSetting(this, "recordWorkaround", defaults))
     }
 
-    override fun getFilePttUp(): ConfigEntry {
-        return SettingEntry(this, "filePttUp", defaults, 2)
+    override fun getFilePttUp(): ConfigEntry<String> {
+        return typed(SettingEntry(this, "filePttUp", defaults, 2))
     }
 
-    override fun getManualMdmConfig(): ConfigEntry {
-        return SettingEntry(this, "manualMdmConfig", defaults, 2)
+    override fun getManualMdmConfig(): ConfigEntry<String> {
+        return typed(SettingEntry(this, "manualMdmConfig", defaults, 2))
     }
 
-    override fun getFileNewConversationAlert(): ConfigEntry {
-        return SettingEntry(this, "fileNewConversationAlert", defaults, 2)
+    override fun getFileNewConversationAlert(): ConfigEntry<String> {
+        return typed(SettingEntry(this, "fileNewConversationAlert", defaults, 2))
     }
 
-    override fun resetEntry(entry: ConfigEntry) {
+    override fun resetEntry(entry: ConfigEntry<*>) {
         synchronized(observersByEntry) {
             // Like removeObserver, this leaves the bucket in the map even when it ends up empty.
             val bucket = observersByEntry[entry.name] ?: return
-            bucket.removeAll(ActionHandler(entry, 3))
+            bucket.removeAll { it.entry == entry }
         }
     }
 
-    override fun getVoiceToTextTranslationEnabled(): ConfigEntry {
-        return SettingEntry(this, "voiceToTextTranslationEnabled", defaults, null)
+    override fun getVoiceToTextTranslationEnabled(): ConfigEntry<Boolean> {
+        return typed(SettingEntry(this, "voiceToTextTranslationEnabled", defaults, null))
     }
 
-    override fun getOpusFrameSize(): ConfigEntry {
-        return SettingEntry(this, "opusFrameSize", defaults, 1)
+    override fun getOpusFrameSize(): ConfigEntry<Int> {
+        return typed(SettingEntry(this, "opusFrameSize", defaults, 1))
     }
 
-    override fun getFileDispatchCallEndedAlert(): ConfigEntry {
-        return ConfigSetting(this, "fileDispatchCallEndedAlert", defaults)
+    override fun getFileDispatchCallEndedAlert(): ConfigEntry<String> {
+        return typed(ConfigSetting(this, "fileDispatchCallEndedAlert", defaults))
     }
 
-    override fun getAutoAvailable(): ConfigEntry {
-        return SettingEntry(this, "autoAvailable", defaults, null)
+    override fun getAutoAvailable(): ConfigEntry<Boolean> {
+        return typed(SettingEntry(this, "autoAvailable", defaults, null))
     }
 
     /**
      * With no store loaded, this returns the string "null", not a null reference.
      */
-    override fun serialize(): String? {
+    override fun serialize(): String {
         val s: String
         synchronized(lock) {
             s = values.toString()
@@ -1388,8 +1393,8 @@ class JsonSettings(
         return s
     }
 
-    override fun getRecordAmplifierGain(): ConfigEntry {
-        return SettingEntry(this, "RecordAmplifierGain", defaults, 1)
+    override fun getRecordAmplifierGain(): ConfigEntry<Int> {
+        return typed(SettingEntry(this, "RecordAmplifierGain", defaults, 1))
     }
 
     /**
@@ -1414,12 +1419,12 @@ class JsonSettings(
         return defaultValue
     }
 
-    override fun getOfflineLocations(): ConfigEntry {
-        return SettingEntry(this, "offlineLocations", defaults, 1)
+    override fun getOfflineLocations(): ConfigEntry<Int> {
+        return typed(SettingEntry(this, "offlineLocations", defaults, 1))
     }
 
-    override fun getActiveCallIdleCloseTimeoutMs(): ConfigEntry {
-        return SettingEntry(this, "activeCallIdleCloseTimeoutMs", defaults, 1)
+    override fun getActiveCallIdleCloseTimeoutMs(): ConfigEntry<Int> {
+        return typed(SettingEntry(this, "activeCallIdleCloseTimeoutMs", defaults, 1))
     }
 
     override fun addListener(observer: ValueChangeListener) {
@@ -1428,75 +1433,75 @@ class JsonSettings(
         }
     }
 
-    override fun getSettingBinderB(): ConfigEntry {
-        return fixedOrientation
+    override fun getSettingBinderB(): ConfigEntry<Int> {
+        return typed(fixedOrientation)
     }
 
     override fun putLong(entryName: String, value: Long) {
         writeLong(value, entryName)
     }
 
-    override fun getFileEmergencyOutgoingCountdownStart(): ConfigEntry {
-        return ConfigSetting(this, "fileEmergencyOutgoingCountdownStart", defaults)
+    override fun getFileEmergencyOutgoingCountdownStart(): ConfigEntry<String> {
+        return typed(ConfigSetting(this, "fileEmergencyOutgoingCountdownStart", defaults))
     }
 
-    override fun getEmergencyButtonHardwarePressDuration(): ConfigEntry {
-        return SettingEntry(this, "emergencyButtonHardwarePressDuration", defaults, 1)
+    override fun getEmergencyButtonHardwarePressDuration(): ConfigEntry<Int> {
+        return typed(SettingEntry(this, "emergencyButtonHardwarePressDuration", defaults, 1))
     }
 
-    override fun getIncomingChatMessageVibrate(): ConfigEntry {
-        return SettingEntry(this, "incomingChatMessageVibrate", defaults, null)
+    override fun getIncomingChatMessageVibrate(): ConfigEntry<Boolean> {
+        return typed(SettingEntry(this, "incomingChatMessageVibrate", defaults, null))
     }
 
-    override fun getOfflineUserAlerts(): ConfigEntry {
-        return SettingEntry(this, "offlineUserAlerts", defaults, 1)
+    override fun getOfflineUserAlerts(): ConfigEntry<Int> {
+        return typed(SettingEntry(this, "offlineUserAlerts", defaults, 1))
     }
 
-    override fun getDisableTls(): ConfigEntry {
-        return SettingAdapter(SettingEntry(this, "disableTls", defaults, null), 0)
+    override fun getDisableTls(): ConfigEntry<Boolean> {
+        return typed(SettingAdapter(SettingEntry(this, "disableTls", defaults, null), 0))
     }
 
-    override fun getVoxEnabled(): ConfigEntry {
-        return SettingEntry(this, "voxEnabled", defaults, null)
+    override fun getVoxEnabled(): ConfigEntry<Boolean> {
+        return typed(SettingEntry(this, "voxEnabled", defaults, null))
     }
 
-    override fun getAinaPttSpp(): ConfigEntry {
-        return SettingEntry(this, "ainaPttSpp", defaults, null)
+    override fun getAinaPttSpp(): ConfigEntry<Boolean> {
+        return typed(SettingEntry(this, "ainaPttSpp", defaults, null))
     }
 
-    override fun getDefaultUserTextMessageGamma(): ConfigEntry {
+    override fun getDefaultUserTextMessageGamma(): ConfigEntry<String> {
         return getFileUserTextMessage()
     }
 
-    override fun getClientListeningPort(): ConfigEntry {
-        return SettingEntry(this, "clientListeningPort", defaults, 1)
+    override fun getClientListeningPort(): ConfigEntry<Int> {
+        return typed(SettingEntry(this, "clientListeningPort", defaults, 1))
     }
 
-    override fun getDefaultsBinder(): KeyValueSource {
+    override fun keyValueSource(): KeyValueSource {
         return defaults
     }
 
     /**
      * A null name gives no entry rather than an exception.
      */
-    override fun getOptionalEntry(entryName: String?): ConfigEntry? {
-        return if (entryName == null) null else SettingEntry(this, entryName, defaults, 2)
+    override fun entryFor(key: String?): ConfigEntry<String>? {
+        return if (key == null) null else typed(SettingEntry(this, key, defaults, 2))
     }
 
-    override fun getAudioPttUpOffline(): ConfigEntry {
-        return SettingEntry(this, "audioPttUpOffline", defaults, null)
+    override fun getAudioPttUpOffline(): ConfigEntry<Boolean> {
+        return typed(SettingEntry(this, "audioPttUpOffline", defaults, null))
     }
 
-    override fun getAccessoryBluetoothInitializationDelay(): ConfigEntry {
-        return SettingEntry(this, "accessoryBluetoothInitializationDelay", defaults, 1)
+    override fun getAccessoryBluetoothInitializationDelay(): ConfigEntry<Int> {
+        return typed(SettingEntry(this, "accessoryBluetoothInitializationDelay", defaults, 1))
     }
 
-    override fun getSnkaIntervalWiFi(): ConfigEntry {
-        return SettingEntry(this, "snkaIntervalWiFi", defaults, 1)
+    override fun getSnkaIntervalWiFi(): ConfigEntry<Int> {
+        return typed(SettingEntry(this, "snkaIntervalWiFi", defaults, 1))
     }
 
-    override fun getDisablePerUserVolume(): ConfigEntry {
-        return SettingEntry(this, "disablePerUserVolume", defaults, null)
+    override fun getDisablePerUserVolume(): ConfigEntry<Boolean> {
+        return typed(SettingEntry(this, "disablePerUserVolume", defaults, null))
     }
 
     override fun removeListener(observer: ValueChangeListener) {
@@ -1505,15 +1510,15 @@ class JsonSettings(
         }
     }
 
-    override fun getAccountLockdown(): ConfigEntry {
-        return SettingEntry(this, "accountLockdown", defaults, null)
+    override fun getAccountLockdown(): ConfigEntry<Boolean> {
+        return typed(SettingEntry(this, "accountLockdown", defaults, null))
     }
 
-    override fun getGeotrackingMinBatteryLevel(): ConfigEntry {
-        return SettingEntry(this, "geotrackingMinBatteryLevel", defaults, 1)
+    override fun getGeotrackingMinBatteryLevel(): ConfigEntry<Int> {
+        return typed(SettingEntry(this, "geotrackingMinBatteryLevel", defaults, 1))
     }
 
-    override fun hasLocalEntry(entryName: String): Boolean {
+    override fun readFlag(entryName: String): Boolean {
         synchronized(lock) {
             val local = values
             if (local != null) {
@@ -1528,7 +1533,7 @@ class JsonSettings(
      * appeared, vanished or changed. The listener's onUpdated fires both before and after that
      * pass. Global listeners added with addListener are not called here.
      */
-    override fun setServerValues(remoteValues: JSONObject?) {
+    override fun restore(remoteValues: JSONObject?) {
         val previous = serverValues
         serverValues = remoteValues
         listener?.onUpdated(this)
@@ -1550,40 +1555,40 @@ class JsonSettings(
         listener?.onUpdated(this)
     }
 
-    override fun getNewConversationVibration(): ConfigEntry {
-        return SettingEntry(this, "newConversationVibration", defaults, 1)
+    override fun getNewConversationVibration(): ConfigEntry<Int> {
+        return typed(SettingEntry(this, "newConversationVibration", defaults, 1))
     }
 
-    override fun getUseOnlyTcpWiFi(): ConfigEntry {
-        return SettingEntry(this, "useOnlyTcpWiFi", defaults, null)
+    override fun getUseOnlyTcpWiFi(): ConfigEntry<Boolean> {
+        return typed(SettingEntry(this, "useOnlyTcpWiFi", defaults, null))
     }
 
-    override fun getHeadsetMode(): ConfigEntry {
-        return SettingEntry(this, "headsetMode", defaults, 1)
+    override fun getHeadsetMode(): ConfigEntry<Int> {
+        return typed(SettingEntry(this, "headsetMode", defaults, 1))
     }
 
-    override fun getFileConnectionLost(): ConfigEntry {
-        return SettingEntry(this, "fileConnectionLost", defaults, 2)
+    override fun getFileConnectionLost(): ConfigEntry<String> {
+        return typed(SettingEntry(this, "fileConnectionLost", defaults, 2))
     }
 
-    override fun getAutostart(): ConfigEntry {
-        return SettingEntry(this, "autostart", defaults, null)
+    override fun getAutostart(): ConfigEntry<Boolean> {
+        return typed(SettingEntry(this, "autostart", defaults, null))
     }
 
-    override fun getAutoConnectChannels(): ConfigEntry {
-        return SettingEntry(this, "autoConnectChannels", defaults, null)
+    override fun getAutoConnectChannels(): ConfigEntry<Boolean> {
+        return typed(SettingEntry(this, "autoConnectChannels", defaults, null))
     }
 
-    override fun getIncomingAlertMessageAlias(): ConfigEntry {
+    override fun getIncomingAlertMessageAlias(): ConfigEntry<Boolean> {
         return getIncomingAlertMessageDefault()
     }
 
-    override fun getChatMessageAliasFour(): ConfigEntry {
+    override fun getChatMessageAliasFour(): ConfigEntry<Boolean> {
         return getIncomingChatMessage()
     }
 
-    override fun getSortChannelsByStatus(): ConfigEntry {
-        return SettingEntry(this, "sortChannelsByStatus", defaults, null)
+    override fun getSortChannelsByStatus(): ConfigEntry<Boolean> {
+        return typed(SettingEntry(this, "sortChannelsByStatus", defaults, null))
     }
 
     companion object {

@@ -228,7 +228,7 @@ class CallDispatcher(private val activeAccount: AccountSupplier, private val set
     if (timeoutPending) {
       timeoutPending = false
       val alerter = alerterProvider.get()
-      powerManager.session.post(ActionTask(alerter, 1))
+      powerManager.session().post(ActionTask(alerter, 1))
     }
     val channel = end.contact as? CallChannel ?: return
     val callState = channel.callState
@@ -388,7 +388,7 @@ class CallDispatcher(private val activeAccount: AccountSupplier, private val set
       return null
     }
     // No delay while the UI is in the foreground, 2000 ms otherwise.
-    powerManager.session.postDelayed(BackgroundAction(channel, call, 7, this), if (uiManager.isForeground()) 0 else 2000)
+    powerManager.session().postDelayed(BackgroundAction(channel, call, 7, this), if (uiManager.isForeground()) 0 else 2000)
     return call
   }
 
@@ -454,7 +454,7 @@ class CallDispatcher(private val activeAccount: AccountSupplier, private val set
     }
     // The alerter is fetched only when a tone is requested.
     val alerter = if (playTone) alerterProvider.get() else null
-    powerManager.session.post(SendTaskRunnable(channel, action, this, call, playTone, alerter, 1))
+    powerManager.session().post(SendTaskRunnable(channel, action, this, call, playTone, alerter, 1))
   }
 
   override fun onReconnect() {

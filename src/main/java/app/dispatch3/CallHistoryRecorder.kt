@@ -36,7 +36,7 @@ class CallHistoryRecorder(val activeAccount: AccountSupplier, val getHistory: Se
         }
         var entry: CallHistoryItem = CallHistoryItem(65536, channel, call.getChannelName(), name, null, true, call.getId(), call.getStartTime(), this.crypto.generateUuid())
         // markItemRead runs only when addCallMessage returns null.
-        if (history.addCallMessage(65536, call.getId(), entry.getStorageKey(), entry.getContent()?.getName(), true, entry.getTimestamp()) == null) {
+        if (history.addCallMessage(65536, call.getId(), entry.storageKey, entry.getLocation()?.getName(), true, entry.getTimestamp()) == null) {
             history.markItemRead(entry)
         }
     }
@@ -99,7 +99,7 @@ class CallHistoryRecorder(val activeAccount: AccountSupplier, val getHistory: Se
         var entry: BaseEntry = CallHistoryItem(65536, channel, call.getChannelName(), name, contactUser, false, call.getId(), call.getStartTime(), this.crypto.generateUuid())
         // Unlike onCallStarted, this passes a null name, false, and -1 in place of the entry
         // timestamp.
-        if (history.addCallMessage(65536, call.getId(), entry.getStorageKey(), null, false, -1) == null) {
+        if (history.addCallMessage(65536, call.getId(), entry.storageKey, null, false, -1) == null) {
             history.markItemRead(entry)
         }
     }
@@ -135,7 +135,7 @@ class CallHistoryRecorder(val activeAccount: AccountSupplier, val getHistory: Se
         }
         var entry: CallHistoryItem = CallHistoryItem(65536, channel, call.getChannelName(), name, null, true, call.getId(), call.getStartTime(), this.crypto.generateUuid())
         // This passes -1 where onCallStarted passes the entry timestamp.
-        if (history.addCallMessage(65536, call.getId(), entry.getStorageKey(), entry.getContent()?.getName(), true, -1) == null) {
+        if (history.addCallMessage(65536, call.getId(), entry.storageKey, entry.getLocation()?.getName(), true, -1) == null) {
             history.markItemRead(entry)
         }
         // Adds one 2097152 entry per pending transfer, timestamped with the transfer time or the
@@ -152,7 +152,7 @@ class CallHistoryRecorder(val activeAccount: AccountSupplier, val getHistory: Se
                 FunctionEntry(user, userDisplayName)
             }
             val entry = CallHistoryItem(2097152, channel, call.getChannelName(), name, contactUser, true, call.getId(), pt.getTime() ?: Clock.now(), this.crypto.generateUuid())
-            if (history.addCallMessage(2097152, call.getId(), entry.getStorageKey(), entry.getContent()?.getName(), true, entry.getTimestamp()) == null) {
+            if (history.addCallMessage(2097152, call.getId(), entry.storageKey, entry.getLocation()?.getName(), true, entry.getTimestamp()) == null) {
                 history.markItemRead(entry)
             }
         }

@@ -62,7 +62,7 @@ class CallbackAdapter(
         return when (mode) {
             0 -> {
                 val request = target as SessionRequest
-                val itemId = message.getId()
+                val itemId = message.id
                 val sessionId = request.sessionId
                 if (sessionId != null && itemId == sessionId) {
                     1
@@ -72,7 +72,7 @@ class CallbackAdapter(
             }
             else -> {
                 val sizing = target as MessageSizing
-                if (!sizing.enabled || message.getType() == 65536 || message.getId() == -1L) {
+                if (!sizing.enabled || message.getType() == 65536 || message.id == -1L) {
                     1
                 } else {
                     0

@@ -25,11 +25,11 @@ import app.ui.PlaybackBridge
 import provider.Provider2
 import callback.Callback1
 
-class DispatchController(networkEnvironmentProvider: Provider2, storage: MessageFactory, dispatch: DelegateProvider, logger: LogSink, val history: CallHistoryRecorder, alerter: Provider2, val powerManager: PlaybackBridge, val taskRunner: Formatter2, val activeAccount: AccountSupplier, val analyticsFactory: ChannelLookup, val pttBus: CodeEventSource) : DispatchCallApi {
+class DispatchController(networkEnvironmentProvider: Provider2<*>, storage: MessageFactory, dispatch: DelegateProvider, logger: LogSink, val history: CallHistoryRecorder, alerter: Provider2<*>, val powerManager: PlaybackBridge, val taskRunner: Formatter2, val activeAccount: AccountSupplier, val analyticsFactory: ChannelLookup, val pttBus: CodeEventSource) : DispatchCallApi {
     val dispatch: DelegateProvider
     val logger: LogSink
-    val networkEnvironmentProvider: Provider2
-    val alerter: Provider2
+    val networkEnvironmentProvider: Provider2<*>
+    val alerter: Provider2<*>
     val storage: MessageFactory
 
     /**

@@ -13,8 +13,8 @@ import app.messages.ServiceClient
  * Usable directly as a suspend lambda. Invoking it does the same as registerListeners.
  */
 internal class NotificationRegistrar(
-    private val networkEnvironmentProvider: Provider2,
-    private val messageEnvironmentProvider: Provider2,
+    val networkEnvironmentProvider: Provider2<*>,
+    private val messageEnvironmentProvider: Provider2<*>,
     private val foregroundActivityTracker: AppLifecycleMonitor,
     private val pttBus: CodeEventSource,
     private val dispatch: CallEventListener,

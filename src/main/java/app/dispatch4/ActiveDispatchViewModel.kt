@@ -73,7 +73,7 @@ class ActiveDispatchViewModel(
 		callNote = displayNames.getNamedDisplayName(getContact().name ?: "", callNote, false) ?: ""
 
 		nameText.value = callNote
-		imageLiveData.value = profileImageHelper.createAvatar(getContact(), config.observeChannelState().value.isActive(), true, 0.0f, 0.0f)
+		imageLiveData.value = profileImageHelper.createAvatar(getContact(), config.getSettingBinderA().value.isActive(), true, 0.0f, 0.0f)
 		endCallText.value = languageManager.getString("dispatch_end_call")
 	}
 

@@ -32,7 +32,7 @@ class DispatchQueueController(
     private val lifecycleOwner: AppCompatActivity,
     private val root: ViewGroup,
     private val inflater: LayoutInflater,
-    private val navigator: Navigator2
+    val navigator: Navigator2
 ) : StateHolder {
     private var viewModel: DispatchViewModel3? = null
     /**

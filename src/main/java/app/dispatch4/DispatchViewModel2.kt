@@ -28,7 +28,7 @@ class DispatchViewModel2(
     private val languageManager: LocalizedStrings,
     private val contactSelector: ChannelNavigator,
     private val config: ConfigStore,
-    private val uiRunner: UiRunner,
+    val uiRunner: UiRunner,
     private val profileImageHelper: AvatarRenderer,
     private val displayNames: ContactNameFormatter,
     private val repository: SwitchLambda,
@@ -43,17 +43,17 @@ class DispatchViewModel2(
     private val statusLive = MutableLiveData<String>(getStatusText())
     private val statusColorLive = MutableLiveData<Int>(getStatusColor())
     private val statusTextColorLive = MutableLiveData<Int>(getStatusTextColor())
-    private val callActiveLive = MutableLiveData<Boolean>(isCallActive())
+    val callActiveLive = MutableLiveData<Boolean>(isCallActive())
     private val endCallLabelLive: MutableLiveData<String> = MutableLiveData<String>(
         languageManager.getString("dispatch_end_call"))
     private val endCallColorLive: MutableLiveData<Int> = MutableLiveData<Int>(
         getEndCallTextColor()
     )
-    private val endCallHiddenLive: MutableLiveData<Boolean> = MutableLiveData<Boolean>(
+    val endCallHiddenLive: MutableLiveData<Boolean> = MutableLiveData<Boolean>(
         !isCallActive()
     )
     // The listener is added in init and removed in onCleared. Keep the two calls paired.
-    private val settingsObservable = config.getEndCallSetting()
+    private val settingsObservable = config.getAllowNonDispatchUsersToEndDispatchCall()
     private val settingsObserver = ChangeListener(this, 11)
     private var initialized = false
 
@@ -101,7 +101,7 @@ class DispatchViewModel2(
         }
         val contact = getContact()
         // The cast throws if the channel-state value is null or not a ChannelState.
-        val isActive = (config.getChannelState().value as ChannelState).isActive()
+        val isActive = (config.getSettingBinderA().value as ChannelState).isActive()
         avatarLive.value = profileImageHelper.getImage(contact, isActive, true, 0f, 0f)
         getCallChannel()
             ?.getCallInfo()
@@ -189,7 +189,7 @@ class DispatchViewModel2(
             // true. The cast throws if that setting's value is null.
             getCallChannel()?.getCallInfo()?.getCall()?.status == CallStatus.PENDING -> true
             getCallChannel()?.getCallInfo()?.getCall()?.status == CallStatus.ACTIVE
-                    && config.getEndCallSetting().value as Boolean -> true
+                    && config.getAllowNonDispatchUsersToEndDispatchCall().value as Boolean -> true
             else -> false
         }
     }

@@ -10,7 +10,9 @@ enum class InitiateResult {
     /** The countdown ran out and the emergency was sent. */
     AUTOMATIC,
     /** The countdown was cancelled without the user, for example on sign-out. */
-    AUTOMATIC_CANCEL;
+    AUTOMATIC_CANCEL,
+    /** The user cancelled the countdown. */
+    CANCEL;
 
     /** The outcome as analytics reports it, for example "automatic_cancel". */
     fun outcomeName(): String = name.lowercase()

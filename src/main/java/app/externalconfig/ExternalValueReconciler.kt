@@ -7,7 +7,7 @@ import com.seldezo.externalconfig.storage.ExportedConfigurationDb
 import io.valnetra.d_2
 import kotlin.reflect.d0_2
 
-class ExternalValueReconciler(private val store: ConfigStore, private val value: ObservableValue, private val owner: Tracing) {
+class ExternalValueReconciler(private val store: ConfigStore, private val value: ObservableValue<*>, private val owner: Tracing) {
     fun reconcile() {
         val existing = store.findEntry(value)
         val db = store.database as ExportedConfigurationDb

@@ -6,7 +6,7 @@ import app.store.ConfigStore
 import com.seldezo.externalconfig.storage.ExportedConfigurationDb
 import kotlin.reflect.d0_2
 
-class ExternalValueUpdater(private val store: ConfigStore, private val value: ObservableValue) {
+class ExternalValueUpdater(private val store: ConfigStore, private val value: ObservableValue<*>) {
     fun updateEntry() {
         // Rewrites an existing row only; a missing key is logged and nothing is inserted. Unlike
         // the reconciler, an exception from update is not caught here.

@@ -53,7 +53,7 @@ class FavoritesManager constructor(
 
     init {
         this.logger.info("(FAVORITES) Init")
-        this.config.favoritesFlag().addListener(ChangeListener(this, 7))
+        this.config.getEnableFavorites().addListener(ChangeListener(this, 7))
         this.pttBus.subscribe(handler = BranchingEventHandler(this, 20))
     }
 
@@ -186,7 +186,7 @@ class FavoritesManager constructor(
         // The account decides whether the flag comes from the config store or from the other
         // config hub.
         return if (this.accounts.current.usesConfigStore()) {
-            this.config.favoritesFlag().value as Boolean
+            this.config.getEnableFavorites().value as Boolean
         } else {
             this.firebaseConfig.isFrozen()
         }

@@ -49,7 +49,7 @@ class EmailClickHandler(
                     val seldezoActivityBase = fragment.activity as SeldezoActivityBase
                     // The toast depends on the activity being active, but the permission request
                     // below is always made.
-                    if (seldezoActivityBase.isActive) {
+                    if (seldezoActivityBase.isActive()) {
                         seldezoActivityBase.showToastDefault(fragment.languageManager.getString("toast_qrcode_permission_error"))
                     }
                     seldezoActivityBase.requestPermissions(

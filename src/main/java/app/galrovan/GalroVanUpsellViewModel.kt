@@ -39,22 +39,22 @@ class GalroVanUpsellViewModel(
         val customization = customizations.customization
 
         return GalroVanUpsellViewState(
-            upsellTitle = languageManager.getString(titleKey),
-            upsellSubtitle = languageManager.getString("work_domain_upsell_subtitle"),
-            upsellFirstItem = languageManager.getString("work_domain_upsell_item_one"),
-            upsellSecondItem = languageManager.getString("work_domain_upsell_item_two"),
-            upsellThirdItem = languageManager.getString("work_domain_upsell_item_three"),
-            upsellFourthItem = languageManager.getString("work_domain_upsell_item_four"),
-            upsellLastItem = languageManager.getString("work_domain_upsell_item_five"),
-            upsellExtraItem = languageManager.getString("work_domain_upsell_item_six"),
-            upsellConsentText = ClickifyData(
+            title = languageManager.getString(titleKey),
+            subtitle = languageManager.getString("work_domain_upsell_subtitle"),
+            itemOneText = languageManager.getString("work_domain_upsell_item_one"),
+            itemTwoText = languageManager.getString("work_domain_upsell_item_two"),
+            itemThreeText = languageManager.getString("work_domain_upsell_item_three"),
+            itemFourText = languageManager.getString("work_domain_upsell_item_four"),
+            itemFiveText = languageManager.getString("work_domain_upsell_item_five"),
+            itemSixText = languageManager.getString("work_domain_upsell_item_six"),
+            consentText = ClickifyData(
                 text = languageManager.getString(consentTextKey),
-                linkTexts = listOf(
+                urls = listOf(
                     customization.altSecret ?: "",
                     customization.altHint ?: ""
                 )
             ),
-            primaryButton = if(createWorkspace) languageManager.getString("work_domain_upsell_create_workspace_button_text") else languageManager.getString("button_continue")
+            buttonText = if(createWorkspace) languageManager.getString("work_domain_upsell_create_workspace_button_text") else languageManager.getString("button_continue")
         )
     }
 

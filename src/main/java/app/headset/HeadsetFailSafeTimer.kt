@@ -1,7 +1,6 @@
 package app.headset
 
 import app.account2.ButtonType
-import app.account2.PttButtonHandler
 import app.clock.UiRunner
 import app.core.ChangeListener
 import app.session.BaseContact
@@ -15,7 +14,7 @@ import app.ui.PlaybackBridge
  * FailSafeTimerCallback also takes.
  */
 class HeadsetFailSafeTimer(
-   val maxMessageTimeSec: app.dispatch2.ConfigEntry,
+   val maxMessageTimeSec: app.dispatch2.ConfigEntry<*>,
    val powerManager: PlaybackBridge,
    val actions: PttButtonHandler,
    val uiRunner: UiRunner,

@@ -42,7 +42,7 @@ class HeadsetKeyFilter(val foregroundActivityTracker: AppLifecycleMonitor) : But
          // On these manufacturers, outgoing presses are dropped while the app is in the
          // foreground.
          if (ImageUtils.normalizeCase(manufacturer) in ignoredManufacturers) {
-            if (!incoming && foregroundActivityTracker.isForeground) {
+            if (!incoming && foregroundActivityTracker.isForeground()) {
                return DialogRequest.IGNORED
             }
          }

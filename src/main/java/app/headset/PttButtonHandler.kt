@@ -91,7 +91,7 @@ class PttButtonHandler(
         val usbDevice = key as? UsbButtonDevice
         if (usbDevice != null) {
             val state = AppServices.pttButtonsProvider.get().findUsbButton(usbDevice.usb) as? UsbButtonDevice
-            if (state != null && state.isDisabled) return false
+            if (state != null && state.isDisabled()) return false
         }
         val buttonDevice = key as? HardwareButtonProfile
         val previousDevice = if (buttonDevice != null) {

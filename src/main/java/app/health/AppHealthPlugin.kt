@@ -73,25 +73,25 @@ class AppHealthPlugin(private val activeAccount: AccountSupplier) : PlugIn, Chat
   fun startMonitoring() {
     // The old monitor is stopped first so its probes, report collector and heartbeat never overlap
     // the new one's.
-    if (environment.isLoggedIn()) {
+    if (environment.isLoggedIn) {
       stop()
       val account = activeAccount.invoke() as Account2?
       if (account == null) {
         // With no account, monitoring stays stopped and only a log line is written.
         DebugLog.log(
           "(APP HEALTH) Unable to start app health monitoring for null account on ",
-          environment.getPackageId(),
+          environment.packageId,
           " network",
-          environment.getSecurity()
+          environment.security
         )
       } else {
         val dispatcher = Dispatchers.Default
         val customization =
-          UsernameHasher.getCustomizationTag(environment.getGroups().getCustomizations())
+          UsernameHasher.getCustomizationTag(environment.groups.getCustomizations())
         val signInListeners =
-          environment.getImages().eventsOfType(1)
+          environment.images.eventsOfType(1)
         val serviceListeners =
-          environment.getImages().eventsOfType(21, 23)
+          environment.images.eventsOfType(21, 23)
         val signState = ButtonStateHolder(BitFlagAspect(1L, true))
         val signInAccount = activeAccount.invoke() as Account2?
         val signScope = createScope(dispatcher)
@@ -101,69 +101,69 @@ class AppHealthPlugin(private val activeAccount: AccountSupplier) : PlugIn, Chat
         )
         signScope.collectWith(serviceListeners, ConsumerAdapter(signState, 7))
         signState.scope = signScope
-        val phoneState = SignalProvider(environment.getContext(), 0)
-        val pushState = SignalProvider(environment.getContext(), 1)
+        val phoneState = SignalProvider(environment.context, 0)
+        val pushState = SignalProvider(environment.context, 1)
         val participantState =
           PermissionMonitor(
-            environment.getPermissions(),
-            NotificationManagerCompat.from(environment.getContext()),
-            environment.getCallManager().getEnabledEntry(),
-            environment.getCallManager().getMutedEntry()
+            environment.permissions,
+            NotificationManagerCompat.from(environment.context),
+            environment.callManager.getEnabledEntry(),
+            environment.callManager.getMutedEntry()
           )
         val configMonitor =
-          environment.getImages().eventsOfType(118)
+          environment.images.eventsOfType(118)
         val configState = ConfigurationMonitor(
-          environment.getServerConfig(),
+          environment.serverConfig,
           configMonitor,
           dispatcher
         )
         val messageState = MessageRateMonitor(
           startFlow,
-          environment.getVoice(),
+          environment.voice,
           dispatcher,
           2
         )
         val networkState = ButtonsPowerState(
-          environment.getServerConfig(),
+          environment.serverConfig,
           WiredHeadsetMonitor(),
           configMonitor,
-          environment.getClock(),
-          environment.getVoice(),
+          environment.clock,
+          environment.voice,
           dispatcher
         )
         // Shared by the active, activity and badge probes.
-        val stateEvents = kk.c0_2(environment.getImages().eventsOfType(112), 4)
+        val stateEvents = kk.c0_2(environment.images.eventsOfType(112), 4)
         val activeState =
           ActiveHealthMonitor(
             stateEvents,
             signInListeners,
-            environment.getVoice(),
+            environment.voice,
             dispatcher
           )
         val activityState =
           ActivityStateMonitor(
             stateEvents,
             signInListeners,
-            environment.getVoice(),
+            environment.voice,
             dispatcher
           )
         val badgeState =
           ButtonStateHolder(stateEvents, dispatcher)
         val batteryState = VolumeMonitor(
-          environment.getContext().getSystemService(Context.AUDIO_SERVICE) as AudioManager,
+          environment.context.getSystemService(Context.AUDIO_SERVICE) as AudioManager,
           messageFlow,
-          environment.getVoice(),
+          environment.voice,
           dispatcher
         )
         val lookupState = MessageRateMonitor(
           signOutFlow,
-          environment.getVoice(),
+          environment.voice,
           dispatcher,
           1
         )
         val profileState = MessageRateMonitor(
           endFlow,
-          environment.getVoice(),
+          environment.voice,
           dispatcher,
           0
         )
@@ -187,11 +187,11 @@ class AppHealthPlugin(private val activeAccount: AccountSupplier) : PlugIn, Chat
         // Arguments are positional: getScheduler() fills analytics, the customization tag fills
         // network, getDownloader() fills crypto, and getVoice() fills powerManager.
         val message = HealthMonitor(
-          environment.getScheduler(),
+          environment.scheduler,
           account,
           customization,
-          environment.getDownloader(),
-          environment.getVoice(),
+          environment.downloader,
+          environment.voice,
           aspectList
         )
         message.reportJob?.cancel()
@@ -259,12 +259,12 @@ class AppHealthPlugin(private val activeAccount: AccountSupplier) : PlugIn, Chat
   }
 
   override fun start(environment: PlugInEnvironment, onComplete: Callback) {
-    environment.getSecurity().info("(AppHealthPlugIn) Starting")
+    environment.security.info("(AppHealthPlugIn) Starting")
     this.environment = environment
     // Cancelling the previous collector keeps a repeated start from collecting these events twice.
     this.monitorJob?.cancel()
     val scope = createDefaultAppScope()
-    environment.getImages()
+    environment.images
       .eventsOfType(142)
       .collectInScope(scope, ConsumerAdapter(this, 6))
     this.monitorJob = scope

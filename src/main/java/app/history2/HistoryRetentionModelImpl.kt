@@ -39,7 +39,7 @@ class HistoryRetentionModelImpl(
      * Order matters: enabled messaging wins, then a permission error state, then a permission
      * blocked for the current activity.
      */
-    override fun getRetentionStatus() = if (getEnvironment().isMessagingEnabled)
+    override fun getRetentionStatus() = if (getEnvironment().isMessagingEnabled())
         HistoryAvailability.AVAILABLE
     else if ((permissionsProvider.get() as PermissionsManager).hasErrorState)
         HistoryAvailability.UNKNOWN_ERROR

@@ -12,10 +12,10 @@ import java.text.NumberFormat
  * handles and the HistoryModel status by bindData.
  */
 class HistoryViewModel(retentionModel: HistoryRetentionModelImpl) : ConfigViewModel(retentionModel, true) {
-    private val busy = retentionModel.environment.settings.historyBusy()
-    private val autoDeleteDays = retentionModel.environment.settings.historyAutoDeleteDays()
-    private val voiceSizeLimit = retentionModel.environment.settings.historyVoiceSizeLimit()
-    private val imageCountLimit = retentionModel.environment.settings.historyImageCountLimit()
+    private val busy = retentionModel.getEnvironment().settings.historyBusy()
+    val autoDeleteDays = retentionModel.getEnvironment().settings.historyAutoDeleteDays()
+    private val voiceSizeLimit = retentionModel.getEnvironment().settings.historyVoiceSizeLimit()
+    val imageCountLimit = retentionModel.getEnvironment().settings.historyImageCountLimit()
     val optionsTextState = MutableLiveData<String>()
     val availabilityState = MutableLiveData<HistoryAvailability>()
     val isAvailableState = MutableLiveData<Boolean>()

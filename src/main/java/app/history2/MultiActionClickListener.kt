@@ -43,7 +43,7 @@ class MultiActionClickListener(
             else -> {
                 // Status text is saved only while authenticated; the wait dialog is dismissed
                 // regardless.
-                if ((first as DialogServices).signInManager.isAuthenticated) {
+                if ((first as DialogServices).signInManager.isAuthenticated()) {
                     (first as DialogServices).signInManager.statusText = UiHelpers.getEditTextString(second as EditText)
                     AppUtils.hideKeyboardFromView(second)
                 }

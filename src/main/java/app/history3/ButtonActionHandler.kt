@@ -57,7 +57,7 @@ class ButtonActionHandler private constructor(
         val selection = (third as ChannelNavigator).selectionState
         val contact = selection.contact
         // An available contact has the formatter invoked with null before the session starts.
-        if (contact != null && contact.isAvailable) {
+        if (contact != null && contact.isAvailable()) {
             (second as Formatter2).invoke(null)
         }
         val client: VoiceController? = (first as DelegateProvider<VoiceController>).get()

@@ -107,7 +107,7 @@ class HistoryDownloadController(
                     "send_location" -> {
                         // The as Boolean casts throw if a setting holds a null or non-Boolean
                         // value.
-                        if (config.locationMessagesSetting().value as Boolean) {
+                        if (config.getEnableSendLocation().value as Boolean) {
                             val store = networkCoreEnvironment.getVoiceCall()
                             if (store != null) {
                                 val username = networkCoreEnvironment.getUsername()
@@ -152,7 +152,7 @@ class HistoryDownloadController(
                         }
                     }
                     "alert", "channel_alert" -> {
-                        if (config.alertsSetting().value as Boolean) {
+                        if (config.getAllowCallAlertMessage().value as Boolean) {
                             val sources = alertSources
                             val store = sources.historyProvider.get() as MessageStore?
                             if (store != null) {
@@ -192,7 +192,7 @@ class HistoryDownloadController(
                         }
                     }
                     "channel_text_message", "text_message" -> {
-                        if (config.textMessagesSetting().value as Boolean) {
+                        if (config.getAllowTextMessage().value as Boolean) {
                             val sources = textSources
                             val store = sources.historyProvider.get() as MessageStore?
                             if (store != null) {
@@ -276,12 +276,12 @@ class HistoryDownloadController(
 
     override fun invoke(channelDataSnapshot: List<ConnectionState>, hasMore: Boolean) {
         // A value of 0 hours disables history. This is checked before the offline setting.
-        val historyDuration = (networkCoreEnvironment.getAccountManager().historyHours().value as Number).toInt()
+        val historyDuration = (networkCoreEnvironment.accountManager.historyHours().value as Number).toInt()
         if (historyDuration == 0) {
             networkCoreEnvironment.getLogger().debug("(HISTORY) Skipping offline download (history is disabled)")
             return
         }
-        if (!(config.offlineHistorySetting().value as Boolean)) {
+        if (!(config.getServerHistory().value as Boolean)) {
             networkCoreEnvironment.getLogger().debug("(HISTORY) Skipping offline download (setting is disabled)")
             return
         }

@@ -47,7 +47,7 @@ class MessageActionHandler(
             return
         }
         // An available contact has the formatter invoked with null before the message is sent.
-        if (contact.isAvailable) {
+        if (contact.isAvailable()) {
             (second as Formatter2).invoke(null)
         }
         val client: ServiceClient = (first as Provider2<ServiceClient>).get()

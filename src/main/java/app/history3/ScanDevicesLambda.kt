@@ -36,7 +36,7 @@ class ScanDevicesLambda(
                 val contact = (suppressor.variant as ChannelNavigator).selectionState.contact
                 // Only an available contact with no text can match. Otherwise every event yields
                 // false, whatever its type.
-                if (contact != null && contact.isAvailable && text == null) {
+                if (contact != null && contact.isAvailable() && text == null) {
                     when (item.type) {
                         147 -> {
                             val holder = item as? MessageHolder

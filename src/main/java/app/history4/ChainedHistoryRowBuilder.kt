@@ -48,7 +48,7 @@ class ChainedHistoryRowBuilder(
         historyItem: BaseEntry
     ): ContactItem {
 
-        val type = historyItem.type
+        val type = historyItem.getType()
         when {
             // Call entries become a single call row. fallback is never consulted for them.
             type == 65536 ||
@@ -57,15 +57,15 @@ class ChainedHistoryRowBuilder(
                 type == 2097152 -> {
 
                 return ItemsState(listOf(HistoryCallItem(
-                    environment.firebaseConfig, host, sessionState, environment.signInManager,
-                    environment.locale, environment.displayNameSupplier, historyItem, accessible
+                    environment.getFirebaseConfig(), host, sessionState, environment.getSignInManager(),
+                    environment.getLocale(), environment.getDisplayNameSupplier(), historyItem, accessible
                 )))
             }
 
             type == 4194304 || type == 8388608 -> {
                 return ItemsState(listOf(HistoryPinStatusItem(
-                    environment.firebaseConfig, host, sessionState, environment.signInManager,
-                    environment.locale, environment.displayNameSupplier, historyItem, accessible
+                    environment.getFirebaseConfig(), host, sessionState, environment.getSignInManager(),
+                    environment.getLocale(), environment.getDisplayNameSupplier(), historyItem, accessible
                 )))
             }
 

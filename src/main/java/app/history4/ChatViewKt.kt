@@ -76,7 +76,7 @@ import java.util.Locale
 @Composable
 fun Bubble(isIncoming: Boolean, content: @Composable () -> Unit) {
     val bubbleColor: Color = if (isIncoming) {
-        MaterialTheme.colors.secondaryTextColor()
+        MaterialTheme.colors.secondaryTextColor
     } else {
         if (MaterialTheme.colors.isLight) colorResource(ResourceIds.K40) else colorResource(ResourceIds.K85)
     }
@@ -251,7 +251,7 @@ private fun Chip(text: String, modifier: Modifier) {
             text = text.uppercase(Locale.ROOT),
             modifier = Modifier
                 .align(Alignment.Center)
-                .background(MaterialTheme.colors.secondaryTextColor(), RoundedCornerShape(50))
+                .background(MaterialTheme.colors.secondaryTextColor, RoundedCornerShape(50))
                 .padding(dims.paddingMedium),
             color = MaterialTheme.colors.onPrimary,
             style = MaterialTheme.typography.caption

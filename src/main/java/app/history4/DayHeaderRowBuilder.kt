@@ -41,10 +41,10 @@ class DayHeaderRowBuilder(
         lastDay = currentDay
 
         val listItem = ListItemRow(
-            environment.firebaseConfig,
+            environment.getFirebaseConfig(),
             host,
             sessionState,
-            environment.signInManager,
+            environment.getSignInManager(),
             localTime,
             compact
         )

@@ -19,13 +19,13 @@ class HistoryDetailsPresenter(
     var retentionText: String? = null
     var linkText: String? = null
     var linkAction: AccountAction? = null
-    var configEntry: ConfigEntry? = null
+    var configEntry: ConfigEntry<*>? = null
     var callbackDispatcher: CallbackDispatcher? = null
 
     /**
      * Every field is rewritten here, so noticeText is always cleared.
      */
-    fun updateFromEntry(entry: ConfigEntry?) {
+    fun updateFromEntry(entry: ConfigEntry<*>?) {
         noticeText = null
 
         // -2 marks a missing entry, -1 deletion on sign out, otherwise hours to keep
@@ -58,7 +58,7 @@ class HistoryDetailsPresenter(
         hasValue = value != -2
     }
 
-    override fun onEntryChanged(changedEntry: ConfigEntry) {
+    override fun onEntryChanged(changedEntry: ConfigEntry<*>) {
         // The refresh is posted through dispatcher instead of running on the notifying thread.
         dispatcher.post(ConnectionHandle(this, 20))
     }

@@ -62,7 +62,7 @@ class HistoryPinStatusItem(
             } else {
                 this.locale.getString("contacts_you")
             }
-            val key = when (messageItem.type) {
+            val key = when (messageItem.getType()) {
                 0x400000 -> "pin_add_message_history"
                 0x800000 -> "pin_remove_message_history"
                 else -> null

@@ -25,8 +25,8 @@ class TruncationItem(
     linkListenerFactory: LinkListenerFactory
 ) : HistoryListItem(firebaseConfig, activeAccount, displayNames, signInManager) {
 
-    private val activeAccount = activeAccount
-    private val displayNames = displayNames
+    override val activeAccount = activeAccount
+    override val displayNames = displayNames
     private val viewModel = viewModel
     private val linkListenerFactory = linkListenerFactory
 

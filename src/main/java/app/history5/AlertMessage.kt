@@ -66,7 +66,7 @@ class AlertMessage : BaseEntry {
 	private var channelUser: ChannelUser? = null
 
 	/** Text description. */
-	private var text: String? = null
+	override var text: String? = null
 
 	/** Context flag. */
 	private var flag = false

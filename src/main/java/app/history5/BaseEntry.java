@@ -9,7 +9,7 @@ import app.contacts.ContactRepository;
 import app.core3.ParseUtils;
 import app.history3.MessageItem;
 import app.json.SharedJsonSerializer;
-import app.text.Charset2;
+import java.nio.charset.Charset;
 import app.util.StringUtils;
 import com.seldezo.pin.PinnedStoredData;
 
@@ -373,14 +373,14 @@ public abstract class BaseEntry implements MessageItem {
 		String hex = ParseUtils.toHexByte(v0) + ParseUtils.toHexByte(v1) + ParseUtils.toHexByte(v2) + ParseUtils.toHexByte(v3)
 				+ ParseUtils.toHexByte(v4) + ParseUtils.toHexByte(v5) + ParseUtils.toHexByte(v6) + ParseUtils.toHexByte(v7);
 
-		Charset2 charset = Strings.charset;
+		Charset charset = Strings.charset;
 		return io.valnetra.d_2.t(hex);
 	}
 
 	public static String generateContactId(Contact contact, long time) {
 		// Name, type and time are joined by newlines before encoding.
 		String text = StringUtils.normalize(contact.getName()) + "\n" + contact.getType() + "\n" + time;
-		Charset2 charset = Strings.charset;
+		Charset charset = Strings.charset;
 		return io.valnetra.d_2.t(text);
 	}
 
@@ -716,7 +716,7 @@ public abstract class BaseEntry implements MessageItem {
 	}
 
 	public static boolean equalsIgnoreCaseSafe(String a, String b) {
-		Charset2 charset = Strings.charset;
+		Charset charset = Strings.charset;
 		// Null counts as empty, so null equals "" here, and matchesId and matchesChannel inherit
 		// that.
 		if (a == null) a = "";

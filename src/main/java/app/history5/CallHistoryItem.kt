@@ -16,8 +16,8 @@ class CallHistoryItem(
     private val type: Int
 ) : BaseEntry(timestamp, outgoing, historyId) {
 
-    private var content: ChannelUser? = null
-    private var text: String? = null
+    var content: ChannelUser? = null
+    override var text: String? = null
 
     constructor(
         type: Int,

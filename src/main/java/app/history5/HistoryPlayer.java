@@ -14,7 +14,7 @@ import app.photo.ImageUtils;
 import app.position.PositionCalculator;
 import app.inject.Provider2;
 import app.speech.TextToSpeechEngine;
-import app.text.Charset2;
+import java.nio.charset.Charset;
 import app.ui.LogSink;
 import audio.EventListener;
 import audio.Player;
@@ -404,7 +404,7 @@ public final class HistoryPlayer implements MessagePlayer, PlayerListener, Event
                engine.resume();
             } else {
                String text = this.text;
-               Charset2 charset = Strings.defaultCharset;
+               Charset charset = Strings.defaultCharset;
                engine.speak(text == null ? "" : text, ((PlayerController) this.mediaPlayerProvider.get()).getAudioStream(), this.language, new ItemClickHandler(11, this, current));
             }
 

@@ -17,7 +17,7 @@ import java.util.concurrent.TimeUnit
 
 class HistoryRetentionPolicy(
     private val powerManager: PlaybackBridge,
-    val maxAgeHours: ConfigEntry,
+    val maxAgeHours: ConfigEntry<*>,
     private val storeProvider: OwnerFieldSupplier<*, *>,
     private val fallbackStoreProvider: OwnerFieldSupplier<*, *>,
     observerHost: ObserverHost?
@@ -32,7 +32,7 @@ class HistoryRetentionPolicy(
 
     private val maxAgeObserver = RetentionPolicyObserver(this)
 
-    private val accelerateFlag = ObservableValueImpl(
+    val accelerateFlag = ObservableValueImpl(
         "history_treat_seconds_as_hours",
         "Accelerate History Cleanup",
         true,
@@ -40,7 +40,7 @@ class HistoryRetentionPolicy(
         FeatureFlagSupplier(3)
     )
 
-    override fun isEnabled(): Boolean = maxAgeHours.isDefault
+    override fun isEnabled(): Boolean = maxAgeHours.isDefault()
 
     init {
         maxAgeHours.addObserver(maxAgeObserver)

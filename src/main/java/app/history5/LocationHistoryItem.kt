@@ -15,19 +15,19 @@ import app.ui.AppServices
  */
 open class LocationHistoryItem : BaseEntry {
 
-    private var latitude: Double = 0.0
-    private var longitude: Double = 0.0
-    private var accuracy: Double = 0.0
-    private var address: String? = null
+    override var latitude: Double = 0.0
+    override var longitude: Double = 0.0
+    var accuracy: Double = 0.0
+    var address: String? = null
     private var label3: String? = null
     private var title: String? = null
     private var formattedTime: String? = null
-    private var status: Int = 0        // index 0
-    private var subStatus: Int = 0     // index 2
-    private var priority: Int = 0      // index 7
-    private var id: Long = 0L          // index 0 position
+    override var status: Int = 0        // index 0
+    var subStatus: Int = 0     // index 2
+    override var priority: Int = 0      // index 7
+    override var id: Long = 0L          // index 0 position
     private var timestamp4: Long = 0L  // index 2 position
-    private val outgoing: Boolean
+    val outgoing: Boolean
     private var content: ChannelUser? = null
 
     /**

@@ -12,7 +12,7 @@ class MarkerHistoryItem : BaseEntry {
 
     private val outgoing: Boolean
     private var content: ChannelUser? = null
-    private var text: String? = null
+    override var text: String? = null
 
     /**
      * Time and id are left to the BaseEntry defaults, but the entry is still marked local.

@@ -11,11 +11,11 @@ class MediaHistoryItem : BaseEntry {
 
     private val mediaType: Int = 8192
     private val outgoing: Boolean
-    private var text: String? = null
-    private var caption: String? = null
+    override var text: String? = null
+    override var caption: String? = null
     private var content: ChannelUser? = null
     private var flag: Boolean = false
-    private var state: SendState? = null
+    override var state: SendState? = null
 
     constructor(outgoing: Boolean) : super() {
         this.outgoing = outgoing

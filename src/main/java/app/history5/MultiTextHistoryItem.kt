@@ -11,10 +11,10 @@ import app.ui.AppServices
  */
 class MultiTextHistoryItem : BaseEntry {
 
-    private val outgoing: Boolean
-    private var content: ChannelUser? = null
-    private var lines: Array<String>? = null
-    private var extraLines: Array<String>? = null
+    val outgoing: Boolean
+    var content: ChannelUser? = null
+    var lines: Array<String>? = null
+    var extraLines: Array<String>? = null
     private var flag: Boolean = false
 
     constructor(outgoing: Boolean) : super() {

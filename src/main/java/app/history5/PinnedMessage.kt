@@ -65,8 +65,8 @@ class PinnedMessage : BaseEntry {
 		isDraft = isPrivate
 	}
 
-	private var text: String? = null
-	private var pinnedData: PinnedStoredData? = null
+	override var text: String? = null
+	override var pinnedData: PinnedStoredData? = null
 	private var impl = 0
 	private var pinMode = 0
 	private var isDraft = false

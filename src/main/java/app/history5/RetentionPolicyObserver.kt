@@ -9,7 +9,7 @@ class RetentionPolicyObserver(
 
     private var lastMaxAgeHours: Int = (policy.maxAgeHours.value as Number).toInt()
 
-    override fun onEntryChanged(changedEntry: ConfigEntry) {
+    override fun onEntryChanged(changedEntry: ConfigEntry<*>) {
         // Fires on any entry change but acts only when the max age differs from the last value
         // seen.
         if ((policy.maxAgeHours.value as Number).toInt() == lastMaxAgeHours) return

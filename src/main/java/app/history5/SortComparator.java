@@ -3,7 +3,7 @@ package app.history5;
 import app.clock.Comparator2;
 import app.clock.Strings;
 import app.core3.LongBox;
-import app.text.Charset2;
+import java.nio.charset.Charset;
 
 /**
  * Mode 0 orders by timestamp and any other mode by item id. Both accept entries or bare keys, so a
@@ -64,7 +64,7 @@ public final class SortComparator implements Comparator2 {
 					}
 				}
 
-				Charset2 charset = Strings.charset;
+				Charset charset = Strings.charset;
 				// Null ids count as empty and sort first, and the comparison is case-sensitive,
 				// unlike equalsIgnoreCaseSafe.
 				if (a == null) a = "";

@@ -12,7 +12,7 @@ class SubjectHistoryItem : BaseEntry {
 
     private val outgoing: Boolean
     private var content: ChannelUser? = null
-    private var subject: String? = null
+    override var subject: String? = null
 
     constructor(outgoing: Boolean) : super() {
         this.outgoing = outgoing

@@ -13,9 +13,9 @@ class VoiceHistoryItem : BaseEntry {
 
     private val outgoing: Boolean
     private var content: ChannelUser? = null
-    private var text: String? = null
+    override var text: String? = null
     private var flag: Boolean = false
-    private var duration: Int = 0
+    override var duration: Int = 0
 
     constructor(outgoing: Boolean) : super() {
         this.outgoing = outgoing

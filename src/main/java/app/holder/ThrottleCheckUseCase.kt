@@ -26,7 +26,7 @@ class ThrottleCheckUseCase(
      */
     override fun invoke(category: ProductCategory): Flow<Any?> {
         return channelFlow {
-            if (!settings.isIapSupportFormEnabled()) {
+            if (!settings.isIapSupportFormEnabled) {
                 trySend(FeatureDisabled)
                 close()
             } else {

@@ -41,11 +41,11 @@ class ProductDetailsJob(
           when {
             productId.startsWith("plus_", true) -> when (info.productId) {
               "plus_1" -> viewModel.activePurchase.value = IapSubscription(
-                displayName = info.name,
+                productName = info.name,
                 productId = info.productId,
-                description = info.description,
-                price = price,
-                currencyCode = currency,
+                productDescription = info.description,
+                formattedPrice = price,
+                currency = currency,
                 productDetailsParams = null
               )
               else -> {
@@ -55,11 +55,11 @@ class ProductDetailsJob(
                   .build()
 
                 val subscription = IapSubscription(
-                  displayName = info.name,
+                  productName = info.name,
                   productId = info.productId,
-                  description = info.description,
-                  price = price,
-                  currencyCode = currency,
+                  productDescription = info.description,
+                  formattedPrice = price,
+                  currency = currency,
                   productDetailsParams = productDetailsParams)
 
                 subMap[productId] = subscription
@@ -67,11 +67,11 @@ class ProductDetailsJob(
             }
             else -> when (info.productId) {
               "core_1" -> viewModel.pendingPurchase.value = IapSubscription(
-                displayName = info.name,
+                productName = info.name,
                 productId = info.productId,
-                description = info.description,
-                price = price,
-                currencyCode = currency,
+                productDescription = info.description,
+                formattedPrice = price,
+                currency = currency,
                 productDetailsParams = null
               )
               else -> {
@@ -81,11 +81,11 @@ class ProductDetailsJob(
                   .build()
 
                 val subscription = IapSubscription(
-                  displayName = info.name,
+                  productName = info.name,
                   productId = info.productId,
-                  description = info.description,
-                  price = price,
-                  currencyCode = currency,
+                  productDescription = info.description,
+                  formattedPrice = price,
+                  currency = currency,
                   productDetailsParams = productDetailsParams
                 )
 

@@ -53,10 +53,10 @@ public class CoworkerInviteFlow : PlugIn, IntentProvider, ContactActionHandler {
      * dismissed it. The banner's callback runs dismissAll().
      */
     override fun getView(): PlugInView? {
-        if (!environment.isLoggedIn() ||
-                !environment.getDatabase().getCurrent().getCapabilities().canInvite() ||
-                !environment.getConversations().isEnabled() ||
-                environment.getCache().getInviteBannerDismissed().value) {
+        if (!environment.isLoggedIn ||
+                !environment.database.getCurrent().getCapabilities().canInvite() ||
+                !environment.conversations.isEnabled ||
+                environment.cache.getInviteBannerDismissed().value) {
             return null
         }
 
@@ -67,7 +67,7 @@ public class CoworkerInviteFlow : PlugIn, IntentProvider, ContactActionHandler {
     }
 
     override fun trackLogin(analyticsSource: String, username: String) {
-        environment.getScheduler().trackInviteResult(analyticsSource, true, username)
+        environment.scheduler.trackInviteResult(analyticsSource, true, username)
         launchInviteActivity(analyticsSource, false)
     }
 
@@ -77,11 +77,11 @@ public class CoworkerInviteFlow : PlugIn, IntentProvider, ContactActionHandler {
     override fun sendToContact(contact: Contact, source: String, onSuccess: () -> Unit, onError: () -> Unit) {
         val username = contact.getName()
         if (username == null) {
-            environment.getSecurity().error("(INVITE) Tried to send link to a contact with no username")
+            environment.security.error("(INVITE) Tried to send link to a contact with no username")
             return
         }
 
-        (x.h.l(environment.getContext(), InviteComponentProvider::class.java) as InviteComponentProvider)
+        (x.h.l(environment.context, InviteComponentProvider::class.java) as InviteComponentProvider)
             .getInviteComponent()
             .inviteUser(
                 username,
@@ -90,7 +90,7 @@ public class CoworkerInviteFlow : PlugIn, IntentProvider, ContactActionHandler {
     }
 
     override fun trackSource(analyticsSource: String) {
-        environment.getScheduler().trackInviteResult(analyticsSource, true, "")
+        environment.scheduler.trackInviteResult(analyticsSource, true, "")
         launchInviteActivity(analyticsSource, false)
     }
 
@@ -100,25 +100,25 @@ public class CoworkerInviteFlow : PlugIn, IntentProvider, ContactActionHandler {
      * silently.
      */
     override fun dismissAll() {
-        if (!environment.getConversations().isEnabled()) {
+        if (!environment.conversations.isEnabled) {
             return
         }
 
-        if (!environment.isMuted() ||
-                !environment.getDatabase().getCurrent().isAdmin() ||
-                !environment.getNetwork().isOnline()) {
+        if (!environment.isMuted ||
+                !environment.database.getCurrent().isAdmin() ||
+                !environment.network.isOnline()) {
             return
         }
 
-        environment.getSecurity().info("(INVITE) Admin signed in - show invite coworkers")
-        environment.getScheduler().trackInviteOpened("onboarding")
+        environment.security.info("(INVITE) Admin signed in - show invite coworkers")
+        environment.scheduler.trackInviteOpened("onboarding")
         launchInviteActivity("onboarding", true)
     }
 
     private fun launchInviteActivity(analyticsSource: String, startInNewTask: Boolean) {
         val environment = environment
-        environment.getScheduler().trackScreen("InviteCoworkers")
-        val navigator = environment.getNavigator()
+        environment.scheduler.trackScreen("InviteCoworkers")
+        val navigator = environment.navigator
 
         // SINGLE_TOP stops a repeat launch from stacking a second invite screen. NEW_TASK is added
         // for the onboarding path.

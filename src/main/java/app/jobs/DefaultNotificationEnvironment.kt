@@ -64,17 +64,17 @@ class DefaultNotificationEnvironment(
     override val status: Int
         get() {
             // Always 0 unless isSsoRequired is set.
-            return if (signInManager.isSsoRequired) onlineStatus.getBusyState() else 0
+            return if (signInManager.isSsoRequired()) onlineStatus.getBusyState() else 0
         }
 
     override val recents: HistoryStore
         get() = recentsProvider.get() as HistoryStore
 
     override val recentsFlow: ImageLoaderProvider<AvatarRenderer>
-        get() = profileImageHelperFactory
+        get() = profileImageHelperFactory as ImageLoaderProvider<AvatarRenderer>
 
     override val isSignedIn: Boolean
-        get() = signInManager.isRegistering
+        get() = signInManager.isRegistering()
 
     override val isConnected: Boolean
         get() = signInManager.isConnected
@@ -86,7 +86,7 @@ class DefaultNotificationEnvironment(
         get() {
             // The username is exposed only while registering, connected or logged in. Otherwise it
             // is null.
-            return if ((signInManager.isRegistering || signInManager.isConnected
+            return if ((signInManager.isRegistering() || signInManager.isConnected
                         || signInManager.isLoggedIn)
             ) {
                 activeAccount.invoke()?.username
@@ -108,7 +108,7 @@ class DefaultNotificationEnvironment(
         get() {
             // Non-zero only when logged in with isSsoRequired set and both invitation flags
             // enabled.
-            if (signInManager.isLoggedIn && signInManager.isSsoRequired) {
+            if (signInManager.isLoggedIn && signInManager.isSsoRequired()) {
                 if (config.getContactInvitationsEnabled().value && config.getInvitationCountEnabled().value) {
                     return (contactInvitationNotificationManagerProvider.get() as MessageBuffer).getActiveCount()
                 }
@@ -142,7 +142,7 @@ class DefaultNotificationEnvironment(
                 // activity.
                 context.packageManager.getLaunchIntentForPackage(context.packageName)
             } else {
-                Intent("com.seldezo.openApp", null).setClassName(helper.getAppContext(), ProxyActivity::class.java.name)
+                Intent("com.seldezo.openApp", null).setClassName(helper.appContext, ProxyActivity::class.java.name)
             }
             // Each pending intent uses its own request code: 0 here, 1 for toggle status, 2 for
             // toggle message, 3 for the talk screen.
@@ -159,7 +159,7 @@ class DefaultNotificationEnvironment(
         get() {
             cachedToggleStatusIntent?.let { return cachedToggleStatusIntent }
             val intent = Intent("com.seldezo.toggleStatus", null).setClassName(
-                helper.getAppContext(),
+                helper.appContext,
                 NotificationIconReceiver::class.java.name
             )
             cachedToggleStatusIntent = PendingIntent.getBroadcast(
@@ -176,7 +176,7 @@ class DefaultNotificationEnvironment(
         // SessionStateHolder.sameContact.
         talkScreenIntent?.let { if (SessionStateHolder.sameContact(talkScreenContact, contact)) return talkScreenIntent }
         val intent = Intent("com.seldezo.openTalkScreen", null).setClassName(
-            helper.getAppContext(),
+            helper.appContext,
             ProxyActivity::class.java.name
         )
         NotificationActionHandler2.putChannelExtras(intent, contact)
@@ -193,7 +193,7 @@ class DefaultNotificationEnvironment(
         return if (uiManager.isOnline() || Build.VERSION.SDK_INT < 31) {
             toggleMessageIntent?.let { if (SessionStateHolder.sameContact(lastContact, contact)) return toggleMessageIntent }
             lastContact = contact?.getParent()
-            val intent = Intent("com.seldezo.toggleMessage", null).setClassName(helper.getAppContext(), NotificationIconReceiver::class.java.name)
+            val intent = Intent("com.seldezo.toggleMessage", null).setClassName(helper.appContext, NotificationIconReceiver::class.java.name)
             NotificationActionHandler2.putChannelExtras(intent, contact)
             toggleMessageIntent = PendingIntent.getBroadcast(
                 context,
@@ -218,7 +218,7 @@ class DefaultNotificationEnvironment(
 
     override val pendingMessageCount: Int
         get() {
-            if (signInManager.isLoggedIn && signInManager.isSsoRequired) {
+            if (signInManager.isLoggedIn && signInManager.isSsoRequired()) {
                 // Also 0 whenever the unread count setting is off.
                 if (!config.getUnreadCountEnabled().value) return 0
                 return activeAccount.invoke()?.getMessageStats()?.getUnreadCount() ?: 0
@@ -235,7 +235,7 @@ class DefaultNotificationEnvironment(
         val isRecent = messageManager != null && messageManager.isContactBlocked(contact) && messageManager.isRecent()
         // Requires isSsoRequired or logged in, plus either a handset contact or one that can be
         // sent to.
-        if ((signInManager.isSsoRequired || signInManager.isLoggedIn) && (contact.isHandset() || (messageEnvironmentProvider.get() as ServiceClient).canSendTo(contact, false))) {
+        if ((signInManager.isSsoRequired() || signInManager.isLoggedIn) && (contact.isHandset() || (messageEnvironmentProvider.get() as ServiceClient).canSendTo(contact, false))) {
             val type = contact.getType()
             if (type != 0) {
                 // Any type other than 1 or 3, or a contact that is not a handset, always notifies.
@@ -244,7 +244,7 @@ class DefaultNotificationEnvironment(
                 val channel = contact as? Channel
                 // A channel whose own shouldNotify is true, or that is muted, is skipped.
                 if (channel != null && channel.shouldNotify()) return false
-                if (channel != null && channel.isMuted()) return false
+                if (channel != null && channel.isMuted) return false
                 if (isRecent) return false
                 // In this branch, notification also requires the audio workaround.
                 if (!AppUtils.needsAudioWorkaround()) return false
@@ -264,7 +264,7 @@ class DefaultNotificationEnvironment(
         if (uiManager.isDebug()) return false;
         // True only when logged in but neither registering nor connected, and start on startup is
         // off.
-        return !(signInManager.isRegistering || signInManager.isConnected || !signInManager.isLoggedIn) && !config.getStartOnStartup().value;
+        return !(signInManager.isRegistering() || signInManager.isConnected || !signInManager.isLoggedIn) && !config.getAutostart().value;
     }
 
     private var cachedOpenAppIntent: PendingIntent? = null

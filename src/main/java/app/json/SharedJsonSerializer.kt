@@ -9,6 +9,9 @@ import java.lang.reflect.Type
 object SharedJsonSerializer: JsonSerializer {
 	private val serializer = MoshiJsonSerializer()
 
+	/** The object itself, for callers that reach it as SharedJsonSerializer.instance. */
+	@JvmStatic val instance: SharedJsonSerializer get() = this
+
 	override fun <T> fromJson(json: String, clazz: Class<T>) = serializer.fromJson(json, clazz)
 	override fun <T> toBytes(`object`: T?, clazz: Class<T>) = serializer.toBytes(`object`, clazz)
 	override fun <T> fromRawData(rawData: Array<ByteArray>?, clazz: Class<T>) = serializer.fromRawData(rawData, clazz)

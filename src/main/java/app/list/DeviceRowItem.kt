@@ -61,7 +61,7 @@ internal class DeviceRowItem(
       ) {
         // Refresh is clickable only when not searching. During a search the spinner replaces it,
         // so nothing can be tapped.
-        if (s.isSearching()) {
+        if (s.isSearching) {
           // The defaultValue size and the defaultValue2 stroke fit the spinner inside the
           // spaceLarge box.
           CircularProgressIndicator(

@@ -40,7 +40,7 @@ class DialogRunnable(
                 )
                 // OFFLINE is offered only while shifts are not paused and the current account
                 // allows going offline. Otherwise the picker lists three statuses.
-                if (!services.shifts.isPaused() && services.accounts.getCurrent().canGoOffline()) {
+                if (!services.shifts.isPaused && services.accounts.getCurrent().canGoOffline()) {
                     statuses.add(AvailabilityStatus.OFFLINE)
                 }
                 val adapter = MultiModeListAdapter(statuses, services, host)

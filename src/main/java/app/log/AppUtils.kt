@@ -1237,6 +1237,21 @@ abstract class AppUtils : m.d_2, m.a_2 {
             return Collections.singletonList(element)
         }
 
+        // Other names that callers use for the helpers in this object.
+        @JvmStatic fun <T> singletonList2(element: T): List<T> = singletonList(element)
+        @JvmStatic fun isEmpty(text: CharSequence?): Boolean = text.isNullOrEmpty()
+        @JvmStatic fun log(logEntry: String) = logInfo(logEntry)
+        @JvmStatic fun getDelay(startTimeMillis: Long): Long = elapsedSince(startTimeMillis)
+        @JvmStatic fun findClass(name: String): Class<*>? = loadClassSafely(name)
+
+        @JvmStatic
+        fun findMethod(clazz: Class<*>, name: String, vararg paramTypes: Class<*>?): Method? =
+            getPublicMethod(clazz, name, *paramTypes)
+
+        @JvmStatic
+        fun invokeMethod(clazz: Class<*>, m: Method, obj: Any?, vararg args: Any?): Any? =
+            invokeSafely(clazz, m, obj, *args)
+
         @JvmStatic
         fun getUnboxMethods(inlineClassType: rj.b0_2): java.util.ArrayList<Method>? {
             // Each method is named "unbox-impl-" plus a mangled name, for example

@@ -27,46 +27,46 @@ public class MainMenuItemsProvider internal constructor(
         val activeAccount = this.getActiveAccount.invoke()
     
         // Flag values are cast to Boolean, so a non-Boolean value throws ClassCastException.
-        if (activeAccount != null && !(this.config.disableStatus().value as Boolean)) {
+        if (activeAccount != null && !(this.config.getStatusLockdown().value as Boolean)) {
             val status = AvatarStatus.from(this.signInManager, this.onlineStatus)
             val icon = a_2.q(status.statusColor, status.statusIndicatorColor, 0, 0, true)
             items.add(MainMenuStatus(icon, status.subtitleKeyName))
         }
         
-        if (this.environment.getAccountsIntent() != null) {
-            items.add(MainMenuAccounts)
+        if (this.environment.accountsIntent != null) {
+            items.add(MainMenuAccounts.ACCOUNTS)
         }
         // Settings is always present, so the list is never empty.
-        items.add(MainMenuSettings)
+        items.add(MainMenuSettings.SETTINGS)
         
-        if (this.environment.getAboutIntent() != null) {
-            items.add(MainMenuSupport)
+        if (this.environment.aboutIntent != null) {
+            items.add(MainMenuSupport.SUPPORT)
         }
         
-        val action = this.environment.getCustomAction()
+        val action = this.environment.customAction
         if (action != null) {
             // The custom action triple maps first to the intent, second to the title and third to
             // the subtitle.
             items.add(MainMenuCustom(action.second, action.third, action.first))
         }
         
-        if (activeAccount != null && !(this.config.disableSignOut().value as Boolean)) {
+        if (activeAccount != null && !(this.config.getHideSignout().value as Boolean)) {
             // Shift-mode accounts get End shift in place of Sign out.
             if (activeAccount.isShiftMode()) {
-                items.add(MainMenuEndShift)
+                items.add(MainMenuEndShift.END_SHIFT)
             }
             else {
-                items.add(MainMenuSignOut)
+                items.add(MainMenuSignOut.SIGN_OUT)
             }
         }
         
-        if (!(this.config.disableExit().value as Boolean)) {
-            items.add(MainMenuExit)
+        if (!(this.config.getDisableExitMenuItem().value as Boolean)) {
+            items.add(MainMenuExit.EXIT)
         }
         
         // Localization runs once every item is in the list.
         for (item in items) {
-            item.localize(this.locale)
+            item.resolveTexts(this.locale)
         }
         return items
     }

@@ -8,8 +8,8 @@ import app.account3.AccountSupplier
 import app.bus.CodeEventSource
 import app.channelflow.collectIn
 import app.channelflow.throttle
-import app.core.ChangeListener
 import app.dispatch2.ConfigStore
+import app.dispatch2.EntryObserver
 import app.localization.LocalizedStrings
 import app.settings2.SettingsEnvironment
 import app.ui.ContactNameFormatter
@@ -59,10 +59,10 @@ public class MainMenuViewModel internal constructor(
     /**
      * The same instance is kept so that onCleared can remove exactly what init added.
      */
-    private val settingsListener = ChangeListener { this.refreshItems() }
+    private val settingsListener = EntryObserver { this.refreshItems() }
     private val configFlags = listOf(
-                                  config.disableStatus(),
-                                  config.disableSignOut()
+                                  config.getStatusLockdown(),
+                                  config.getHideSignout()
                               )
 
     init {
@@ -74,20 +74,20 @@ public class MainMenuViewModel internal constructor(
                 this.refreshHeader()
             }
         viewModelScope.launch {
-            settingsRootEnvironment.getTimeFlow().collect {
+            settingsRootEnvironment.timeFlow.collect {
                 refreshHeader()
             }
         }
         // Every listener added here must be removed in onCleared, or the config flags keep a
         // reference to this view model.
         for (configFlag in this.configFlags) {
-            configFlag.addListener(this.settingsListener)
+            configFlag.addObserver(this.settingsListener)
         }
     }
 
     public override fun onCleared() {
         for (configFlag in this.configFlags) {
-            configFlag.removeListener(this.settingsListener)
+            configFlag.removeObserver(this.settingsListener)
         }
         super.onCleared()
     }
@@ -139,7 +139,7 @@ public class MainMenuViewModel internal constructor(
         if (activeAccount != null) {
             val pendingRefresh = this.pendingRefresh
             picture = this.pictureProvider.invoke(activeAccount) as AccountListener?
-            if (picture == null || !picture.isValid()) {
+            if (picture == null || !picture.isValid) {
                 if (picture != null) {
                     picture.release()
                 }

@@ -8,7 +8,7 @@ import app.event.Event
  */
 class MessageWrapper(
     override val message: Message2,
-    private val text: String?,
+    val text: String?,
     type: Int
 ) : Event(type), MessageHolder {
 

@@ -60,7 +60,7 @@ class EnvironmentWrapper(val delegate: ServiceClient) : ServiceClient {
      * state.
      */
     override val isAwaitingLogin: Boolean
-        get() = delegate.isAwaitingLogin
+        get() = delegate.isAwaitingLogin()
     override val onlineStateManager: OnlineStateManager
         get() = delegate.onlineStateManager
 

@@ -21,7 +21,7 @@ class NewsReadReceiptHandler(val queue: KeyedAnalyticsSink) : ItemCallback {
             return
         }
         // 0x1000 is 4096, the type every ChatMessage reports.
-        if (item.type != 0x1000) {
+        if (item.getType() != 0x1000) {
             return
         }
         val format: DateFormat = Clock.dateFormat
@@ -37,7 +37,7 @@ class NewsReadReceiptHandler(val queue: KeyedAnalyticsSink) : ItemCallback {
         if (item.id == 0L) {
             return
         }
-        if (item.type != 0x1000) {
+        if (item.getType() != 0x1000) {
             return
         }
         val event = MutableEvent("news_read", 0)

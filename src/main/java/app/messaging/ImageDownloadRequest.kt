@@ -187,13 +187,13 @@ internal class ImageDownloadRequest(
         val host = host
         // Data is dropped when the store is no longer the host's pending item (an identity check)
         // or the account has changed.
-        if (network !== host.pendingItem || account != host.getUserId()) {
+        if (network !== host.getPendingItem() || account != host.getUserId()) {
             return false
         }
 
         val cached = cache.findContact(message) ?: return false
         // Only a cached contact that is dirty receives the image.
-        if (!cached.isDirty) {
+        if (!cached.isDirty()) {
             return false
         }
 

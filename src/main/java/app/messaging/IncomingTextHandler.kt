@@ -39,13 +39,13 @@ class IncomingTextHandler(
         // author.
         if ((type == 0 || (msg.id > 0L && msg.author != null)) && environment.messageFilter.accept(msg, true, false)) {
             environment.logger.info("Incoming text message from $pCont")
-            val pending = environment.pendingItem
+            val pending = environment.getPendingItem()
             // Received events go out before the duplicate check, so a duplicate still produces
             // them.
             for (r in AppUtils.buildMessageReceivedEvents(pCont, msg.text,
                 msg.url, msg.timestamp, msg.background,
                 msg.extras))
-                environment.audioEngine.sendMessage2(r)
+                environment.getAudioEngine().sendMessage2(r)
             val m = pending?.let {
                 // A message already stored under the same messageId in the pending conversation is
                 // a duplicate: false is returned and nothing else is recorded.
@@ -77,7 +77,7 @@ class IncomingTextHandler(
                 statusFlags = msg.statusFlags
                 contact = pCont
             }
-            environment.notificationManager.addRecent(item)
+            environment.getNotificationManager().addRecent(item)
             val receivedId = msg.messageId
             // A receipt needs a non-empty messageId and type 0. While offline, the entry is marked
             // not read locally instead.
@@ -86,7 +86,7 @@ class IncomingTextHandler(
                     environment.sendReceipt(pCont, m,
                         4096, receivedId, msgId, false)
                 else {
-                    environment.notificationManager.setRead(pCont, msgId, false)
+                    environment.getNotificationManager().setRead(pCont, msgId, false)
                     m?.let { pending?.markSeen(it, false) }
                 }
 

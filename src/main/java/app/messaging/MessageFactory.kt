@@ -26,10 +26,10 @@ import org.json.JSONObject
 class MessageFactory(
     val sessionProvider: SwitchLambda,
     val logger: LogSink,
-    val messageEnvironment: Provider2,
-    val codecFactoryProvider: Provider2,
-    val cryptoProvider: Provider2
-) : MessageParser {
+    val messageEnvironment: Provider2<*>,
+    val codecFactoryProvider: Provider2<*>,
+    val cryptoProvider: Provider2<*>
+) : MessageParser<Message2?> {
 
     override fun parse(
         json: JSONObject,
@@ -55,7 +55,7 @@ class MessageFactory(
         }
 
         val commandType = json.optString("command")
-        val parser: MessageParser? = when (commandType) {
+        val parser: MessageParser<*>? = when (commandType) {
             "message" -> {
                 ConversationNotifier(
                     sessionProvider.fetchCurrent(),

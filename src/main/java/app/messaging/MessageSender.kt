@@ -46,7 +46,7 @@ class MessageSender(
         // is started.
         if ((tags != null) && !ImageUtils.isEmpty(addr)) {
             env.updateMediaStatus(addr, "sending", sendAlways, false)
-            if (pCont.isSelected) {
+            if (pCont.isSelected()) {
                 val r = environment.updateVoice(
                     pCont, tags, addr, body, cTime,
                     created, cType, cached, disposition, attachment)
@@ -92,13 +92,13 @@ class MessageSender(
         val mId = item.itemId
         val content = item.text
         val add = item.address ?: disconnect
-        val cTime = item.timestamp
+        val cTime = item.getTimestamp()
         env.updateMessageStatus(mId, "sending", sendAlways, false)
         // dash is handed to SendTask as hasCallback. With a pending conversation, the callback
         // gets onSent(1) right away below and the task never calls it. Without one, the task
         // reports the result.
         val dash = conversation == null
-        if (pCont.isSelected) {
+        if (pCont.isSelected()) {
             val r = environment.createOutgoingMessage(pCont, content, mId, cTime, add, sendAlways)
             // If no request is created, nothing further is recorded for this send.
             if (r != null)
@@ -133,7 +133,7 @@ class MessageSender(
         // This works like dash in sendMessage, but it is also true when item is null, so a send
         // with no item always reports through the task.
         val handled = (conversation == null) || (item == null)
-        if (pCont.isSelected) {
+        if (pCont.isSelected()) {
             val r = environment.sendLocation(pCont, content, mId, cTime, attachment, sendAlways)
             // The secondary SendTask constructor takes messageId before the request and runs the
             // kind 2 branch.

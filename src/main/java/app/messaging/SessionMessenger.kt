@@ -108,14 +108,14 @@ class SessionMessenger(
     private val crypto: CryptoEngine,
     private val time: TimeSource,
     private val sessionEnvironment: SessionState,
-    private val messageManagerProvider: Provider<MessageManager?>,
+    val messageManagerProvider: Provider<MessageManager?>,
     private val uiManagerProvider: Provider<AppController>,
     private val pttBusProvider: Provider<EventBus>,
     private val networkEnvironmentProvider: Provider<ContactDirectory>,
     private val pluginRegistryProvider: Provider<PluginRegistry>,
     private val permissionsProvider: Provider<AppPermissions>,
     private val appClosedAnalyticsProvider: Provider<AppClosedAnalytics>,
-    private val accounts: AccountManager2,
+    val accounts: AccountManager2,
     private val contactSelectorProvider: Provider<ContactHelper>,
     private val powerManagerProvider: Provider<PowerManager>,
     private val recentsProvider: Provider<HistoryStore>,
@@ -123,23 +123,23 @@ class SessionMessenger(
     private val onlineStatus: BusyStateSource,
     private val onlineStateManagerProvider: Provider<OnlineStateManager>,
     private val callAlertFilterProvider: Provider<CallAlertFilter>,
-    private val foregroundActivityTrackerProvider: Provider<LifecycleMonitor>,
+    val foregroundActivityTrackerProvider: Provider<LifecycleMonitor>,
     private val pttButtonsProvider: Provider<ButtonRegistry>,
     private val alerterProvider: Provider<Alerter>,
     private val analyticsProvider: Provider<AnalyticsSink>,
-    private val channelAutoDisconnectProvider: Provider<ChannelListener>,
+    val channelAutoDisconnectProvider: Provider<ChannelListener>,
     private val emergencyProvider: Provider<EmergencyHandler>,
     private val contactManagerProvider: Provider<ContactManager>,
-    private val pttAnalytics: PttButtonListener
+    val pttAnalytics: PttButtonListener
 ) : ServiceClient, SessionState {
 
     // Each list is read and written only while synchronized on itself.
-    private val restrictions = mutableListOf<MessageFilter>()
+    private val restrictions = mutableListOf<MessageFilter<*>>()
     private val outgoingRestrictions = mutableListOf<OutgoingMessageRestrictionStatus>()
     // Text and contact commands attach this cipher only while online; file commands always attach
     // it.
     private var callSession: Cipher? = null
-    private var lastStatus: String? = null
+    var lastStatus: String? = null
 
     override fun sendChannelText(channel: Channel, input: String?, name: String?, source: ButtonType?) {
         val session = sessionEnvironment
@@ -187,7 +187,7 @@ class SessionMessenger(
 
         val store = getMessageStore()
         val history = getHistoryStore()
-        val identifier = alert.id
+        val identifier = alert.getId()
 
         // Analytics and the plugin event fire before the readiness check, so they are emitted even
         // for alerts that end up failing.
@@ -207,7 +207,7 @@ class SessionMessenger(
 
             // Only members are sent. The callback is handed to the handler, and this path never
             // reaches onResult below.
-            if (contact.isMember()) {
+            if (contact.isMember) {
                 store?.add(alert)
                 store?.update(alert, false)
                 handler.send(contact, alert, text, callback, timestamp, identifier, uumid, false)
@@ -564,7 +564,7 @@ class SessionMessenger(
     // Returns null only when the sender is missing or unknown. A contact with no key, or with a
     // bad signature, is still returned with outResult left false. Callers must check outResult as
     // well as null, and outResult is set true only after verify succeeds.
-    fun resolveUser(parser: MessageParser, type: String, outResult: BoolRef): ContactItem? {
+    fun resolveUser(parser: MessageParser<*>, type: String, outResult: BoolRef): ContactItem? {
         val name = parser.getUsername()
         if (TextUtil.isEmpty(name)) {
             sessionEnvironment.getLogger().error("Skipping $type from a user (missing sender)")
@@ -588,7 +588,7 @@ class SessionMessenger(
         return contact
     }
 
-    override fun removeRestriction(restriction: MessageFilter) {
+    override fun removeRestriction(restriction: MessageFilter<*>) {
         synchronized(restrictions) {
             restrictions.add(restriction)
         }
@@ -690,7 +690,7 @@ class SessionMessenger(
         val store = getMessageStore()
         val contactType = item?.getType() ?: type
         val mid = item?.getFileId() ?: fileId
-        val id = item?.getId() ?: messageId
+        val id = item?.id ?: messageId
         val timestamp = time
         if (!mid.isNullOrEmpty() && !id.isNullOrEmpty()) {
             // The log identifier is the file id for type 8 and the message id otherwise. For
@@ -698,7 +698,7 @@ class SessionMessenger(
             val mappedType = if (contactType == 8) mid else id
             // For a non-favorite contact, only a first attempt logs the failure. The item is
             // parked as pending when there is a store to hold it, and a retry clears the store.
-            if (contact.isFavorite().not()) {
+            if (contact.isFavorite.not()) {
                 if (!retry)
                 {
                     updateItemStatus(contactType, mappedType, "failed to notify (no locations)", false, true)
@@ -735,7 +735,7 @@ class SessionMessenger(
         return EmergencyAlertMessage(getNetworkEnvironment(), contact, text)
     }
 
-    override fun processCommandResponse(fromSelf: Boolean, parser: MessageParser, json: JSONObject, command: String) {
+    override fun processCommandResponse(fromSelf: Boolean, parser: MessageParser<*>, json: JSONObject, command: String) {
         val signatureValid = BoolRef(false)
         // Commands from another user with no "channel" field resolve as a user; everything else
         // resolves as a channel. A null contact and an unverified contact are both dropped.
@@ -749,7 +749,7 @@ class SessionMessenger(
         postTask(ChannelStatusTask(sessionEnvironment.getUserId(), this, json, contact, 0))
     }
 
-    override fun processCommandRequest(fromSelf: Boolean, parser: MessageParser, json: JSONObject, command: String) {
+    override fun processCommandRequest(fromSelf: Boolean, parser: MessageParser<*>, json: JSONObject, command: String) {
         val signatureValid = BoolRef(false)
         val contact: Contact = if (!parser.isSelf() && json.optString("channel").length <= 0) {
             resolveUser(parser, command, signatureValid) ?: return
@@ -841,7 +841,7 @@ class SessionMessenger(
     }
 
     // Resolves the channel a command came from and checks its signature; signatureValid is set only when it checks out.
-    override fun createChannelItem(fromSelf: Boolean, parser: MessageParser, json: JSONObject, tag: String, signatureValid: BoolRef): Channel? {
+    override fun createChannelItem(fromSelf: Boolean, parser: MessageParser<*>, json: JSONObject, tag: String, signatureValid: BoolRef): Channel? {
         val key = getContactRepository()
         val channelName: String?
 
@@ -894,7 +894,7 @@ class SessionMessenger(
     // With isSelf on an internal network, only the sender-name match counts and no key is
     // verified. In every other case only the signature against the server key counts, and the name
     // match is ignored.
-    override fun isSignatureValid(isSelf: Boolean, parser: MessageParser): Boolean {
+    override fun isSignatureValid(isSelf: Boolean, parser: MessageParser<*>): Boolean {
         val valid = Contact.namesEqual(parser.getUsername(), getNetworkEnvironment().getServer().getName())
         return if (isSelf && getNetworkEnvironment().getFeatures().isInternal()) valid else parser.verify(getNetworkEnvironment().getServer().getKey())
     }

@@ -34,7 +34,7 @@ class HttpClientImpl : HttpClient {
      */
     private var timeoutMs = 10000
     private var discardBody = false
-    private var listener: ResponseCallback? = null
+    var listener: ResponseCallback? = null
     private val requestHeaders = Hashtable<String, String>()
     private var responseHeaders: Map<String, List<String>>? = null
     private var failOnHttpError = false

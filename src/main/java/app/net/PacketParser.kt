@@ -23,20 +23,20 @@ import java.util.zip.Inflater
  */
 class PacketParser(@JvmField val log: LogSink) : AudioMessage {
     @JvmField var buffer: ByteArray? = null
-    @JvmField var payload: ByteArray? = null
+    @JvmField override var payload: ByteArray? = null
     @JvmField var bufferSize = 0
     @JvmField var done = false
     @JvmField var error = false
-    @JvmField var contentOffset = 0
+    @JvmField override var contentOffset = 0
     @JvmField var contentSize = 0
-    @JvmField var contentType = -1
+    @JvmField override var contentType = -1
     @JvmField var mediaId = 0
     @JvmField var packetId = 0
-    @JvmField var duration = 0
+    @JvmField override var duration = 0
     @JvmField var dataSize = 0
     @JvmField var decryptedSize = 0
     @JvmField var inflatedSize = 0
-    @JvmField var username: String? = null
+    @JvmField override var username: String? = null
     @JvmField var network: String? = null
     @JvmField var route: String? = null
     @JvmField var key: String? = null
@@ -575,7 +575,7 @@ class PacketParser(@JvmField val log: LogSink) : AudioMessage {
                 task.register(keepalive)
             }
             while (true) {
-                val remaining = msg.getState()
+                val remaining = msg.state
                 if (remaining <= 0 || task != null && task.isCancelled()) break
                 val read = try {
                     // Never asks for more than the message still needs, so bytes of a following

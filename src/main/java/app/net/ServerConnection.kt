@@ -34,7 +34,7 @@ import java.util.Enumeration
 import org.json.JSONException
 import org.json.JSONObject
 
-class ServerConnection(val packetPool: ServiceFactory2, val sessionProvider: Provider2) : Transport, ProgressListener {
+class ServerConnection(val packetPool: ServiceFactory2, val sessionProvider: Provider2<*>) : Transport, ProgressListener {
     var listenThread: ServerLoop? = null
 
     var pipeThread: BackgroundWorker? = null
@@ -446,7 +446,7 @@ class ServerConnection(val packetPool: ServiceFactory2, val sessionProvider: Pro
         val b = writer.getWriter()
         val c: ConnectionListener2? = callbacks
         do {
-            if (b.isDone() && !b.hasErrors()) {
+            if (b.isDone && !b.hasErrors()) {
                 val commandId = b.getContentType()
                 if (commandId == 0) {
                     val message: String? = b.text()
@@ -630,7 +630,7 @@ class ServerConnection(val packetPool: ServiceFactory2, val sessionProvider: Pro
                     val cl: ConnectionListener2? = callbacks
                     if (cl != null && !flags.value) {
                         val current = writer.getWriter()
-                        val id: Int = current.streamId()
+                        val id: Int = current.streamId
                         val packetId: Int = current.packetId()
                         var body: ByteArray? = null
                         val raw = writer.rawPacket

@@ -29,8 +29,8 @@ import kotlinx.coroutines.launch
  * @param context Used to start coroutines
  */
 class NetworkUsersAmountLoader(
-    private val httpClientProvider: ServiceFactory2<HttpClient>,
-    private val logger: LogSink,
+    private val httpClientProvider: ServiceFactory2,
+    val logger: LogSink,
     private val accounts: AccountManager2,
     private val crypto: CryptoEngine,
     private val time: TimeSource,
@@ -72,7 +72,7 @@ class NetworkUsersAmountLoader(
         val tsParam = IntentUtils.encode(timestamp)
         val urlWithParam = "$path?ts=$tsParam"
 
-        val client = httpClientProvider.get()
+        val client = httpClientProvider.get() as HttpClient
         // The handler gets the same emitter that is returned below, so the response reaches the
         // caller's flow.
         val listener = JsonResponseHandler(1, this, emitter)

@@ -63,10 +63,10 @@ class ConversationMessage (
         return getMessageId() == other.getMessageId() && getPacketId() == other.getPacketId() && timestamp == other.timestamp
     }
 
-    override fun getUid() = message.getUid()
+    override fun getUid() = message.uid
     override fun getBackground() = message.getBackground()
-    override fun getKey() = message.getKey()
-    override fun getLanguage() = message.getLanguage()
+    override fun getKey() = message.key
+    override fun getLanguage() = message.language
     override fun getType() = message.getType()
     override fun getSubchannel() = message.getSubchannel()
     override fun getOriginalSender() = message.getOriginalSender()
@@ -76,8 +76,8 @@ class ConversationMessage (
     override fun getTimestamp() = timestamp
     override fun getMessageId() = message.getMessageId()
     override fun getEmergencyId() = message.getEmergencyId()
-    override fun getCodecId() = message.getCodecId()
+    override fun getCodecId() = message.codecId
     override fun getDuration() = message.getDuration()
     override fun isEmergency() = message.isEmergency()
-    override fun getUumid() = message.getUumid()
+    override fun getUumid() = message.uumid
 }

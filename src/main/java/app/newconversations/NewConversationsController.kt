@@ -34,7 +34,7 @@ class NewConversationsController(
     val notifier: ConversationNotifier,
     val profileImageHelper: AvatarRenderer,
     val chatFactory: SessionStateHolder,
-    val interactionTimeoutMinutes: ConfigEntry,
+    val interactionTimeoutMinutes: ConfigEntry<*>,
     val channelNavigator: ChannelNavigator?,
     val contacts: ContactRepository,
     val logger: LogSink?,
@@ -80,11 +80,11 @@ class NewConversationsController(
     }
 
     override fun onMessage(message: Message2): Boolean {
-        if (message.contact.isInitialized && enabled) {
+        if (message.getContact().isInitialized && enabled) {
             return false
         }
         synchronized(conversations) {
-            val id = message.contact.id
+            val id = message.getContact().id
             if (id.length == 0) {
                 logger?.error("(NEW CONVERSATIONS) Unable to handle new conversation for contact without ID")
                 return false
@@ -128,10 +128,10 @@ class NewConversationsController(
                 return true
             }
             var account = profileImageHelper.createAvatar(
-                message.contact, true, true, 0f, 0f)
+                message.getContact(), true, true, 0f, 0f)
             // A contact without a name gets no conversation, although its timestamp was already
             // updated.
-            val contactName = message.contact.name ?: return false
+            val contactName = message.getContact().name ?: return false
             val displayName = chatFactory.constructNotificationTitleDisplayName(
                 contactName, message, false, false)
             convo = Conversation(id, mutableListOf(ConversationMessage(
@@ -141,7 +141,7 @@ class NewConversationsController(
             notifier.showNotification(convo)
             conversations[id] = convo
             // This badge key must match the one dismiss checks for.
-            message.contact.addBadge(ContactBadge(0, "new_conversations_talk_badge_text"))
+            message.getContact().addBadge(ContactBadge(0, "new_conversations_talk_badge_text"))
             updateBadge()
             return true
         }

@@ -75,7 +75,7 @@ class NewConversationsFeature(
      */
     override fun start(environment: PlugInEnvironment, onComplete: Callback) {
         this.environment = environment
-        val bus = environment.getImages()
+        val bus = environment.images
         bus.collectCodes(intArrayOf(1), SwitchLambda2(24, this, environment))
         bus.collectCodes(intArrayOf(71), ChatEventHandler(this, 0))
         bus.collectCodes(intArrayOf(170), ChatEventHandler(this, 1))

@@ -108,7 +108,7 @@ class ContactNotification(environment: NotificationEnvironment, id: Int, channel
                     // The list receives its own getNext() reference, and only when a bitmap was
                     // actually placed in the expanded view. When the drawable is missing or not a
                     // BitmapDrawable, nothing is added.
-                    images.add(avatarImage.getNext())
+                    images.add(avatarImage.next)
                 }
             }
 
@@ -227,7 +227,7 @@ class ContactNotification(environment: NotificationEnvironment, id: Int, channel
      */
     fun setAvatar(avatar: ResourceNode?) {
         avatarImage?.release()
-        avatarImage = avatar?.getNext()
+        avatarImage = avatar?.next
     }
 
     /**
@@ -405,7 +405,7 @@ class ContactNotification(environment: NotificationEnvironment, id: Int, channel
             }
         }
 
-        showProgress = host.shouldShowSignInNotification
+        showProgress = host.shouldShowSignInNotification()
         // The username is preferred, with statusText as the fallback when it is null.
         title = host.username
         if (title == null) {

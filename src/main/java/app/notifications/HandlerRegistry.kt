@@ -16,7 +16,7 @@ abstract class HandlerRegistry(val tag: String) {
         fun handle(context: Context, intent: Intent): Boolean
     }
 
-    private val handlers = ConcurrentHashMap<String, Handler>()
+    val handlers = ConcurrentHashMap<String, Handler>()
 
     abstract fun getLogger(): LogSink
 

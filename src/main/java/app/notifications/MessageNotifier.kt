@@ -107,7 +107,7 @@ class MessageNotifier(
         if (connection == null || !connection.isSpeakerOn()) {
             val stats = this.groupStore.getUsageStats()
             val id = this.notificationId
-            val type = notif.getType()
+            val type = notif.type
             val isActive = this.isActive
             // A threshold below 1 means no alert, exactly 1 alerts at once, and larger values
             // batch into a shared group.
@@ -117,7 +117,7 @@ class MessageNotifier(
                     stats.notifyNow(notif, isActive)
                 }
                 else {
-                    val type = notif.getType()
+                    val type = notif.type
                     // Groups are keyed by item type and channel flag, so every notifier using the
                     // same stats shares them.
                     val groupKey = GroupKey().also {
@@ -128,7 +128,7 @@ class MessageNotifier(
                     if (group == null) {
                         group = NotificationGroup(
                             groupCount, stats, notif, isActive, groupKey,
-                            stats.getDelay(notif.getType(), isActive)
+                            stats.getDelay(notif.type, isActive)
                         )
                         stats.groups[groupKey] = group
                     }
@@ -191,7 +191,7 @@ class MessageNotifier(
             return
         }
 
-        uncachedIcon?.getNext()
+        uncachedIcon?.next
 
         // Several different senders in a private conversation share one generated avatar.
         var isGroupNotification = false
@@ -266,7 +266,7 @@ class MessageNotifier(
         }
 
         // The sender name falls back to the username when formatting yields null.
-        val text2 = this.textFormatter.formatSenderName(this.username, firstWithMessage?.getMessage(), isGroupNotification).getText() ?: this.username
+        val text2 = this.textFormatter.formatSenderName(this.username, firstWithMessage?.message, isGroupNotification).getText() ?: this.username
 
         val languageManager = AppServices.languageManager
         val textWithPlaceholder = languageManager.getString("x_sent_you_a_message")
@@ -310,7 +310,7 @@ class MessageNotifier(
                 inboxLines = lines
 
                 val contactName = this.getContact()?.getName()
-                val isInitialized: Boolean = this.getContact()?.isInitialized() ?: false
+                val isInitialized: Boolean = this.getContact()?.isInitialized ?: false
 
                 lines.add(item.formatTitle(contactName, isInitialized, this.textFormatter, isGroupNotification))
             }
@@ -386,12 +386,12 @@ class MessageNotifier(
         val notification = this.builder
         // The old image gets getParent before being replaced; the new one gets getNext before show
         // and getParent after, keeping the calls paired.
-        notification.image?.getParent()
+        notification.image?.parent
 
         notification.image = image
-        image?.getNext()
+        image?.next
         this.builder.show()
-        image?.getParent()
+        image?.parent
     }
 
     private companion object {

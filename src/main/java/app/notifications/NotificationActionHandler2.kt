@@ -27,12 +27,12 @@ class NotificationActionHandler2(
     @JvmField val appContext: Context,
     @JvmField val logger: LogSink,
     @JvmField val signInManager: SignInManager,
-    @JvmField val uiManagerProvider: Provider2,
+    @JvmField val uiManagerProvider: Provider2<*>,
     @JvmField val onlineStatus: BusyStateSource,
-    @JvmField val analyticsProvider: Provider2,
-    @JvmField val contactSelectorProvider: Provider2,
-    @JvmField val messageManagerProvider: Provider2,
-    @JvmField val activeAccountProvider: Provider2,
+    @JvmField val analyticsProvider: Provider2<*>,
+    @JvmField val contactSelectorProvider: Provider2<*>,
+    @JvmField val messageManagerProvider: Provider2<*>,
+    @JvmField val activeAccountProvider: Provider2<*>,
 ) {
     /**
      * Returns true for every recognised action, including ones that end up doing nothing. Returns
@@ -203,7 +203,7 @@ class NotificationActionHandler2(
             // returns null for this intent.
             val contact = channelEntry.getOwnerContact() ?: return
             intent.putExtra("com.seldezo.name", contact.getName())
-            intent.putExtra("com.seldezo.channel", contact.isInitialized())
+            intent.putExtra("com.seldezo.channel", contact.isInitialized)
             // getChannelName is stored under the subchannel key and getSubchannel under the
             // channel user key. resolveChannelTarget reads them back under the same keys.
             intent.putExtra("com.seldezo.subchannel", channelEntry.getChannelName())

@@ -192,9 +192,9 @@ class PushNotificationHandler(
             } else {
                val config: ConfigStore = configs.get()
                // Images need both the push setting and the images setting to be on.
-               if (!(config.pushEnabled().value as Boolean)) {
+               if (!(config.getEnablePush().value as Boolean)) {
                   DebugLog.infoWrapped("(PUSH) Skipping incoming alert from user ", ownerName, " (push disabled)", log)
-               } else if (!(config.imagesEnabled().value as Boolean)) {
+               } else if (!(config.getAllowImageMessage().value as Boolean)) {
                   DebugLog.infoWrapped("(PUSH) Skipping incoming alert from user ", ownerName, " (images disabled)", log)
                } else {
                   val accountId: String? = this.getAccountId(notification)
@@ -424,7 +424,7 @@ class PushNotificationHandler(
          } else {
             // Unlike the other types, voice checks the account before the push setting.
             val config: ConfigStore = configs.get()
-            if (!(config.pushEnabled().value as Boolean)) {
+            if (!(config.getEnablePush().value as Boolean)) {
                DebugLog.infoWrapped("(PUSH) Skipping incoming voice from user ", username, " (push disabled)", log)
             } else {
                val session = d0_2.h
@@ -434,7 +434,7 @@ class PushNotificationHandler(
                   // setting off and live voice enabled, and then no list item is added. In every
                   // other case it is stored as an audio item.
                   if (current != null && current.matches(accountId) && !session.settings.getBoolean("offline") &&
-                     (config.liveVoiceEnabled().value as Boolean)
+                     (config.getStartOnAudioPush().value as Boolean)
                   ) {
                      log.info("(PUSH) Incoming voice from user $username")
                      this.uiManagerProvider.get().setUsername(username)
@@ -463,9 +463,9 @@ class PushNotificationHandler(
          log.info("(PUSH) Skipping incoming text voice (no name)")
       } else {
          val config: ConfigStore = this.configProvider.get()
-         if (!(config.pushEnabled().value as Boolean)) {
+         if (!(config.getEnablePush().value as Boolean)) {
             DebugLog.infoWrapped("(PUSH) Skipping incoming text from user ", userId, " (push disabled)", log)
-         } else if (!(config.textsEnabled().value as Boolean)) {
+         } else if (!(config.getAllowTextMessage().value as Boolean)) {
             DebugLog.infoWrapped("(PUSH) Skipping incoming text from user ", userId, " (texts disabled)", log)
          } else {
             val accountId: String? = this.getAccountId(notification)

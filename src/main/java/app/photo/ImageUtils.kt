@@ -74,12 +74,12 @@ import scopes.MainDispatcherHolder
 import scopes.ScopeHandle
 import app.ui.AppServices
 import app.ui.PermissionsManager
+import app.xmp.RealTypeMapperKt
 import theme.ThemeAttributes
 import threads.Threads
 import tracking.LayoutObserver
 import views.ActivityViews
 import xmlnames.XmlNames
-import xmp.XmpFormatException
 import xmp.XmpRegistry
 import xmppath.PathSegment
 
@@ -123,6 +123,17 @@ abstract class ImageUtils: Action {
         fun isEmpty(value: CharSequence?): Boolean {
             return value == null || value.isEmpty()
         }
+
+        // Other names that callers use for isEmpty, nullIfEmpty, toUpperCaseChars and joinNonEmpty.
+        @JvmStatic fun isNullOrEmpty(value: CharSequence?): Boolean = isEmpty(value)
+        @JvmStatic fun isEmptyText(value: CharSequence?): Boolean = isEmpty(value)
+        @JvmStatic fun emptyToNull(value: CharSequence?): CharSequence? = nullIfEmpty(value)
+        @JvmStatic fun normalizeValue(value: String?): String? = nullIfEmpty(value)?.toString()
+        @JvmStatic fun toUpperCase(s: String?): String? = toUpperCaseChars(s)
+        @JvmStatic fun join(separator: String, values: Array<out String?>?): String? = joinNonEmpty(separator, values?.let { arrayOf(*it) })
+
+        @JvmStatic
+        fun isStorageMounted(): Boolean = Environment.MEDIA_MOUNTED == Environment.getExternalStorageState()
 
         // Gives the smaller display edge in landscape and the larger one otherwise. A 1080x2340
         // display gives 1080 in landscape and 2340 in portrait. Returns 0 when the configuration,
@@ -277,11 +288,11 @@ abstract class ImageUtils: Action {
                     bmp.compress(Bitmap.CompressFormat.JPEG, quality, baStream)
                 } while (baStream.size() > sizeLimitInBytes && quality > 10)
 
-                AppServices.logger.logInfo("(IMAGE) Compressed jpeg ${bmp.width}x${bmp.height} to ${baStream.size()} bytes with quality $quality");
+                AppServices.logger.info("(IMAGE) Compressed jpeg ${bmp.width}x${bmp.height} to ${baStream.size()} bytes with quality $quality");
 
                 return baStream.toByteArray()
             } catch (ignored: OutOfMemoryError) {
-                AppServices.logger.logError("(IMAGE) Ran out of memory when encoding bitmap as JPEG");
+                AppServices.logger.logError("(IMAGE) Ran out of memory when encoding bitmap as JPEG", null);
                 return null
             }
         }
@@ -330,7 +341,7 @@ abstract class ImageUtils: Action {
                                 result =
                                     Bitmap.createScaledBitmap(tmp ?: original, newWidth, newHeight, true)
                             } catch (ignored: OutOfMemoryError) {
-                                AppServices.logger.logError("(IMAGE) Out of memory while scaling (single pass: ${isSingleStep})")
+                                AppServices.logger.logError("(IMAGE) Out of memory while scaling (single pass: ${isSingleStep})", null)
                             }
 
                             // createScaledBitmap can return its input when the size already
@@ -419,14 +430,14 @@ abstract class ImageUtils: Action {
                 }
 
                 if (bitmap != null) {
-                    AppServices.logger.logInfo("Loaded downscaled image x${scale} from ${originalWidth}x${originalHeight}"
+                    AppServices.logger.info("Loaded downscaled image x${scale} from ${originalWidth}x${originalHeight}"
                         + " to ${bitmap.width}x${bitmap.height}, retries: ${retry}");
                     return bitmap
                 }
 
                 throw Exception("failed to decode")
             } catch (e: Throwable) {
-                AppServices.logger.logException("Failed to load downscaled image x${scale} from ${originalWidth}x${originalHeight}", e);
+                AppServices.logger.logError("Failed to load downscaled image x${scale} from ${originalWidth}x${originalHeight}", e);
                 return null
             } finally {
                 closeQuietly(stream)
@@ -638,7 +649,7 @@ abstract class ImageUtils: Action {
             try {
                 val thumbnailUri = res.insert(storeNamespace, values)
                 if (thumbnailUri == null) {
-                    AppServices.logger.logError("Failed to save a thumbnail (empty uri)");
+                    AppServices.logger.logError("Failed to save a thumbnail (empty uri)", null);
                     return;
                 }
 
@@ -648,9 +659,9 @@ abstract class ImageUtils: Action {
                 }
                 thumbnailBitmap.compress(Bitmap.CompressFormat.JPEG, 100, thumbnailOut)
 
-                AppServices.logger.logError("Saved a thumbnail");
+                AppServices.logger.logError("Saved a thumbnail", null);
             } catch (e: Throwable) {
-                AppServices.logger.logException("Failed to save a thumbnail", e);
+                AppServices.logger.logError("Failed to save a thumbnail", e);
             } finally {
                 // createBitmap can return fullSizeBitmap itself when the scale is 1, as in the
                 // MINI_KIND call that passes the bitmap's own size. The caller's bitmap must
@@ -684,11 +695,11 @@ abstract class ImageUtils: Action {
             try {
                 url = res.insert(storeNamespace, values)
             } catch (any: Throwable) {
-                AppServices.logger.logException("(GALLERY) Failed to insert", any);
+                AppServices.logger.logError("(GALLERY) Failed to insert", any);
                 return null
             }
             if (url == null) {
-                AppServices.logger.logError("(GALLERY) Failed to insert (null uri)");
+                AppServices.logger.logError("(GALLERY) Failed to insert (null uri)", null);
                 return null
             }
 
@@ -698,7 +709,7 @@ abstract class ImageUtils: Action {
             try {
                 imageOut = res.openOutputStream(url)
             } catch (any: Throwable) {
-                AppServices.logger.logException("(GALLERY) Failed to store", any);
+                AppServices.logger.logError("(GALLERY) Failed to store", any);
                 try {
                     res.delete(url, null, null)
                 } catch (ignored: Throwable) {
@@ -706,7 +717,7 @@ abstract class ImageUtils: Action {
                 return null
             }
             if (imageOut == null) {
-                AppServices.logger.logError("(GALLERY) Failed to store");
+                AppServices.logger.logError("(GALLERY) Failed to store", null);
                 try {
                     res.delete(url, null, null)
                 } catch (ignored: Throwable) {
@@ -748,7 +759,7 @@ abstract class ImageUtils: Action {
                 values.put(MediaStore.Images.ImageColumns.DATE_TAKEN, timeStampMillisUtc)
             }
 
-            AppServices.logger.logInfo("(GALLERY) Storing to external");
+            AppServices.logger.info("(GALLERY) Storing to external");
             var uriOfImage = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
             var uri = insertImage(
                 uriOfImage,
@@ -758,7 +769,7 @@ abstract class ImageUtils: Action {
             )
 
             if (uri == null) {
-                AppServices.logger.logInfo("(GALLERY) Storing to internal");
+                AppServices.logger.info("(GALLERY) Storing to internal");
                 uriOfImage = MediaStore.Images.Media.INTERNAL_CONTENT_URI;
                 uri = insertImage(
                     uriOfImage,
@@ -920,7 +931,7 @@ abstract class ImageUtils: Action {
             try {
                 return Bitmap.createBitmap(original, (width - min) / 2, (height - min) / 2, min, min);
             } catch (e: OutOfMemoryError) {
-                AppServices.logger.logException("Failed to truncate an ${width}x$height bitmap to ${min}x$min",
+                AppServices.logger.logError("Failed to truncate an ${width}x$height bitmap to ${min}x$min",
                     e);
             }
             return null
@@ -1245,21 +1256,21 @@ abstract class ImageUtils: Action {
         // prefix is returned unchanged only if that prefix matches the registered one. Code 101 is
         // used for namespace problems and 102 for name syntax.
         @JvmStatic
-        @Throws(XmpFormatException::class)
+        @Throws(RealTypeMapperKt::class)
         fun qualifyXmpName(schemaNs: String?, propNameStr: String): String {
             // Check the parameters.
             if (schemaNs == null || schemaNs.isEmpty()) {
-                throw XmpFormatException("Schema namespace URI is required", 101);
+                throw RealTypeMapperKt("Schema namespace URI is required", 101);
             }
             if ( propNameStr[0] == '?' || propNameStr[0] == '@' ) {
-                throw XmpFormatException("Top level name must not be a qualifier", 102);
+                throw RealTypeMapperKt("Top level name must not be a qualifier", 102);
             }
             if ( propNameStr.indexOf('/') >= 0 || propNameStr.indexOf('[') >= 0 ) {
-                throw XmpFormatException("Top level name must be simple", 102);
+                throw RealTypeMapperKt("Top level name must be simple", 102);
             }
 
             val registry = XmpRegistry.schemaRegistry
-            val nsPrefix = registry.namespacePrefix(schemaNs) ?: throw XmpFormatException("Unregistered schema namespace URI", 101);
+            val nsPrefix = registry.namespacePrefix(schemaNs) ?: throw RealTypeMapperKt("Unregistered schema namespace URI", 101);
 
             val colon = propNameStr.indexOf(':');
             if (colon < 0) {
@@ -1273,9 +1284,9 @@ abstract class ImageUtils: Action {
                 // with.
                 var prefix = propNameStr.substring(0, colon + 1);
 
-                val nsPrefix2 = registry.namespacePrefix(schemaNs) ?: throw XmpFormatException("Unknown schema namespace prefix", 101);
+                val nsPrefix2 = registry.namespacePrefix(schemaNs) ?: throw RealTypeMapperKt("Unknown schema namespace prefix", 101);
                 if  (prefix != nsPrefix2) {
-                    throw XmpFormatException("Schema namespace URI and prefix mismatch", 101);
+                    throw RealTypeMapperKt("Schema namespace URI and prefix mismatch", 101);
                 }
                 return propNameStr;
             }
@@ -1284,15 +1295,15 @@ abstract class ImageUtils: Action {
         // An empty name passes. Otherwise the first character must be a name-start character and
         // the rest must be name characters.
         @JvmStatic
-        @Throws(XmpFormatException::class)
+        @Throws(RealTypeMapperKt::class)
         fun checkXmlName(name: String) {
             val nameChars = XmlNames.nameCharTable;
             if ((name.isNotEmpty()) && ! XmlNames.isNameStartChar(name[0]) ) {
-                throw XmpFormatException("Bad XML name", 102);
+                throw RealTypeMapperKt("Bad XML name", 102);
             }
             for ( i in 1 until name.length) {
                 if (! XmlNames.isNameChar(name[i]) ) {
-                    throw XmpFormatException("Bad XML name", 102);
+                    throw RealTypeMapperKt("Bad XML name", 102);
                 }
             }
         }
@@ -1301,19 +1312,19 @@ abstract class ImageUtils: Action {
         // the registry; the text after the colon is not checked. A missing or leading colon throws
         // "Ill-formed qualified name".
         @JvmStatic
-        @Throws(XmpFormatException::class)
+        @Throws(RealTypeMapperKt::class)
         fun checkQualifiedName(qName: String) {
             val colonPos = qName.indexOf(':');
             if ( colonPos > 0 ) {
                 val prefix = qName.substring(0, colonPos);
                 if ( XmlNames.isValidName(prefix) ) {
                     if ( XmpRegistry.schemaRegistry.namespaceUri(prefix) == null) {
-                        throw XmpFormatException("Unknown namespace prefix for qualified name", 102);
+                        throw RealTypeMapperKt("Unknown namespace prefix for qualified name", 102);
                     }
                     return;
                 }
             }
-            throw XmpFormatException("Ill-formed qualified name", 102);
+            throw RealTypeMapperKt("Ill-formed qualified name", 102);
         }
 
         // With a pending exception, a failure in close is attached to it as suppressed, so the
@@ -1338,10 +1349,10 @@ abstract class ImageUtils: Action {
         // gives the schema step, the qualified "a", "p:b" (kind 1) and "[2]" (kind 3). A null
         // argument throws with code 4, and syntax errors throw with code 102.
         @JvmStatic
-        @Throws(XmpFormatException::class)
+        @Throws(RealTypeMapperKt::class)
         fun parseXmpPath( schemaNs: String?, propName: String?): ItemList {
             if (schemaNs == null || propName == null) {
-                throw XmpFormatException("Parameter must not be null", 4);
+                throw RealTypeMapperKt("Parameter must not be null", 4);
             }
             val expandedPath = ItemList(5, 0.toByte());
 
@@ -1349,7 +1360,7 @@ abstract class ImageUtils: Action {
             var nextStep = 0;  while (nextStep < propName.length && "/[*".indexOf(propName[nextStep]) < 0) { ++nextStep; }
             // The top-level name runs up to the first '/', '[' or '*', so a path that starts with
             // one of them has no name and is rejected.
-            if (nextStep == 0) { throw XmpFormatException("Empty initial XMPPath step", 102); }
+            if (nextStep == 0) { throw RealTypeMapperKt("Empty initial XMPPath step", 102); }
             val qualTopLevelName = qualifyXmpName(schemaNs, propName.substring(0, nextStep));
             val arrayName = XmpRegistry.schemaRegistry.findAlias(qualTopLevelName);
 
@@ -1392,13 +1403,13 @@ abstract class ImageUtils: Action {
                 {
                     // Skip the slash and process the next property name.
                     ++nextStep;
-                    if (nextStep >= propName.length) { throw XmpFormatException("Empty XMPPath segment", 102); }
+                    if (nextStep >= propName.length) { throw RealTypeMapperKt("Empty XMPPath segment", 102); }
                 }
                 if (propName[nextStep] == '*')
                 {
                     // Skip the asterisk and look for the required [.
                     ++nextStep;
-                    if ((nextStep >= propName.length) || (propName[nextStep] != '[')) { throw XmpFormatException("Missing '[' after '*'", 102); }
+                    if ((nextStep >= propName.length) || (propName[nextStep] != '[')) { throw RealTypeMapperKt("Missing '[' after '*'", 102); }
                 }
 
                 val step: PathSegment
@@ -1408,7 +1419,7 @@ abstract class ImageUtils: Action {
                     // A plain name.
                     stepEnd = nextStep
                     while (stepEnd < propName.length && "/[*".indexOf(propName[stepEnd]) < 0) { ++stepEnd; }
-                    if (stepEnd == nextStep) { throw XmpFormatException("Empty XMPPath segment", 102); }
+                    if (stepEnd == nextStep) { throw RealTypeMapperKt("Empty XMPPath segment", 102); }
                     step = PathSegment(propName.substring(nextStep, stepEnd), 1);
                     nameStart = nextStep;
                     nextStep = stepEnd;
@@ -1438,7 +1449,7 @@ abstract class ImageUtils: Action {
                         // A symbolic index ends either at ']', where only "[last()]" is accepted,
                         // or at '=', which starts a selector such as [?xml:lang='en'].
                         while ( stepEnd < propName.length && propName[stepEnd] != ']' && propName[stepEnd] != '=' ) { ++stepEnd; }
-                        if (stepEnd >= propName.length) { throw XmpFormatException("Missing ']' or '=' for array index", 102); }
+                        if (stepEnd >= propName.length) { throw RealTypeMapperKt("Missing ']' or '=' for array index", 102); }
 
                         if (propName[stepEnd] != ']')
                         {
@@ -1446,7 +1457,7 @@ abstract class ImageUtils: Action {
                             val quote = propName[stepEnd + 1];
                             // The value after '=' must open with ' or ", and the same character
                             // must close it.
-                            if ( ! ((quote == '\'') || (quote == '"')) ) { throw XmpFormatException("Invalid quote in array selector", 102); }
+                            if ( ! ((quote == '\'') || (quote == '"')) ) { throw RealTypeMapperKt("Invalid quote in array selector", 102); }
                             var quoteEnd = stepEnd + 2;
 
                             while (quoteEnd < propName.length)
@@ -1465,7 +1476,7 @@ abstract class ImageUtils: Action {
                                 }
                                 ++quoteEnd;
                             }
-                            if (quoteEnd >= propName.length) { throw XmpFormatException("No terminating quote for array selector", 102); }
+                            if (quoteEnd >= propName.length) { throw RealTypeMapperKt("No terminating quote for array selector", 102); }
                             step = PathSegment(null, 6);
                             // nameStart now marks the text just after '[' and stepEnd the '=', so
                             // the field name between them can be checked below.
@@ -1474,14 +1485,14 @@ abstract class ImageUtils: Action {
                         }
                         else {
                             // Either [last()] or a malformed expression.
-                            if ("[last()" != propName.substring(nextStep, stepEnd)) { throw XmpFormatException("Invalid non-numeric array index", 102); }
+                            if ("[last()" != propName.substring(nextStep, stepEnd)) { throw RealTypeMapperKt("Invalid non-numeric array index", 102); }
                             step = PathSegment(null, 4);
                             indexEnd = stepEnd;
                             stepEnd = lastStepEnd;
                         }
                     }
 
-                    if (indexEnd >= propName.length || propName[indexEnd] != ']') { throw XmpFormatException("Missing ']' for array index", 102); }
+                    if (indexEnd >= propName.length || propName[indexEnd] != ']') { throw RealTypeMapperKt("Missing ']' for array index", 102); }
                     ++indexEnd;
                     step.name = propName.substring(nextStep, indexEnd);
                     nextStep = indexEnd;
@@ -1494,7 +1505,7 @@ abstract class ImageUtils: Action {
                     // other '@' name is allowed.
                     if (step.name[0] == '@') {
                         step.name = "?" + step.name.substring(1);  // Change the '@' to '?'.
-                        if ("?xml:lang" != step.name) { throw XmpFormatException("Only xml:lang allowed with '@'", 102); }
+                        if ("?xml:lang" != step.name) { throw RealTypeMapperKt("Only xml:lang allowed with '@'", 102); }
                     }
                     // nameStart moves past the '?' (or the '@' that propName still holds), so
                     // checkQualifiedName sees only prefix:name.
@@ -1512,7 +1523,7 @@ abstract class ImageUtils: Action {
                     // here.
                     if (step.name[1] == '@') {
                         step.name = "[?" + step.name.substring(2);  // Change the '@' to '?'.
-                        if (!step.name.startsWith("[?xml:lang=")) { throw XmpFormatException("Only xml:lang allowed with '@'", 102); }
+                        if (!step.name.startsWith("[?xml:lang=")) { throw RealTypeMapperKt("Only xml:lang allowed with '@'", 102); }
                     }
                     if ( step.name[1] == '?' ) {
                         ++nameStart;
@@ -1578,7 +1589,7 @@ abstract class ImageUtils: Action {
             arguments: List<Any?>
         ): RecordHolder {
             val map =
-                descriptor.typeConstructor().getParameters().map({ it.original() }).zip(arguments).toMap();
+                descriptor.typeConstructor.getParameters().map({ it.original }).zip(arguments).toMap();
             val attributes = RecordHolder(thiz, descriptor, arguments, map, 18);
             return attributes
         }
@@ -1644,7 +1655,7 @@ abstract class ImageUtils: Action {
                 if (directory != null) {
                     if (directory.containsTag(ExifDirectoryBase.TAG_ORIENTATION)) {
                         val orientation = directory.getInt(ExifDirectoryBase.TAG_ORIENTATION)
-                        AppServices.logger.logInfo("(IMAGE) EXIF orientation tag: $orientation");
+                        AppServices.logger.info("(IMAGE) EXIF orientation tag: $orientation");
                         matrix = when (orientation) {
                             2 -> Matrix().apply {
                                 setScale(-1f, 1f)
@@ -1695,7 +1706,7 @@ abstract class ImageUtils: Action {
                     }
                 }
             } catch (e: Throwable) {
-                AppServices.logger.logException("Failed to read image exit data", e)
+                AppServices.logger.logError("Failed to read image exit data", e)
             } finally {
                 closeQuietly(inputStream)
             }

@@ -11,6 +11,6 @@ data class PinnedMessageDisplayItem(
     val description: String?,
     val historyItem: MessageItem
 ) {
-    val isTypeEight: Boolean = historyItem.type == 8
-    val isTypeFiveTwelve: Boolean = historyItem.type == 512
+    val isTypeEight: Boolean = historyItem.getType() == 8
+    val isTypeFiveTwelve: Boolean = historyItem.getType() == 512
 }

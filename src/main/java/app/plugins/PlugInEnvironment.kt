@@ -59,9 +59,9 @@ class PlugInEnvironmentImpl constructor(
 	private val plugInNotificationManagerProvider: Provider2<NotificationFactory>,
 	private val sessionEnvironmentProvider: Provider2<SessionState>,
 	override val serverConfig: ButtonProvider,
-	private val httpClient: ServiceFactory2<*>,
+	override val httpClient: ServiceFactory2,
 	private val pttbusProvider: Provider2<CodeEventSource>,
-	private val analyticsProvider: ServiceFactory2<KeyedAnalyticsSink>,
+	private val analyticsProvider: ServiceFactory2,
 	private val shifts: ShiftManager,
 	private val signInManager: SignInManager,
 	private val messageManager: VoiceController,
@@ -97,7 +97,7 @@ class PlugInEnvironmentImpl constructor(
 		get() = plugInNotificationManagerProvider.get()
 
 	override val mediaStore: ChannelNavigator
-		get() = AppServices.contactSelectorProvider.get()
+		get() = AppServices.contactSelectorProvider.get() as ChannelNavigator
 
 	override val navigator: PlugInActivityLauncher
 		get() = pluginRegistry.get()
@@ -113,10 +113,10 @@ class PlugInEnvironmentImpl constructor(
 		get() = SharedJsonSerializer
 
 	override val userStore: KeyValueStore
-		get() = AppServices.storageProvider.get()
+		get() = AppServices.storageProvider.get() as KeyValueStore
 
 	override val account: ButtonHandler2
-		get() = AppServices.pttKeyProcessorProvider.get()
+		get() = AppServices.pttKeyProcessorProvider.get() as ButtonHandler2
 
 	override val packageId: String
 		get() = AppServices.networkCoreEnvironmentProvider.get().phone
@@ -150,28 +150,28 @@ class PlugInEnvironmentImpl constructor(
 		get() = accountsProvider.get()
 
 	override val events: ImageLoaderProvider
-		get() = httpClient
+		get() = httpClient as ImageLoaderProvider
 
 	override val images: CodeEventSource
 		get() = pttbusProvider.get()
 
 	override val fileStore: ContactNameFormatter
-		get() = AppServices.displayNamesProvider.get()
+		get() = AppServices.displayNamesProvider.get() as ContactNameFormatter
 
 	override val alerts: UiManager
-		get() = AppServices.uiManagerProvider.get()
+		get() = AppServices.uiManagerProvider.get() as UiManager
 
 	override val session: ChatEventListener
-		get() = AppServices.alerterProvider.get()
+		get() = AppServices.alerterProvider.get() as ChatEventListener
 
 	override val logger: SignInManager
 		get() = signInManager
 
 	override val workQueue: AppLifecycleMonitor
-		get() = AppServices.foregroundActivityTrackerProvider.get()
+		get() = AppServices.foregroundActivityTrackerProvider.get() as AppLifecycleMonitor
 
 	override val permissions: PermissionsManager
-		get() = AppServices.permissionsProvider.get()
+		get() = AppServices.permissionsProvider.get() as PermissionsManager
 
 	/**
 	 * Checked against whichever account is current at the moment of the read, never a cached
@@ -181,7 +181,7 @@ class PlugInEnvironmentImpl constructor(
 		get() = accountsProvider.get().current.isLoggedIn()
 
 	override val scheduler: KeyedAnalyticsSink
-		get() = analyticsProvider.get()
+		get() = analyticsProvider.get() as KeyedAnalyticsSink
 
 	override val callManager: ConfigStore
 		get() = AppServices.config

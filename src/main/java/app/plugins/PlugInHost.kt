@@ -52,11 +52,11 @@ class PlugInHost(
      */
     private val scope = CoroutineScope(coroutineContext)
     private val mainFlow = MutableStateFlow(0)
-    private val errorFlow = MutableStateFlow<Any?>(null)
-    private val statusFlow = MutableStateFlow<Any?>(null)
-    private val progressFlow = MutableStateFlow<Any?>(null)
-    private val signalFlow = MutableStateFlow<Any?>(null)
-    private val accountsFlow = MutableStateFlow<List<Any>>(emptyList())
+    override val errorFlow = MutableStateFlow<Any?>(null)
+    override val statusFlow = MutableStateFlow<Any?>(null)
+    override val progressFlow = MutableStateFlow<Any?>(null)
+    override val signalFlow = MutableStateFlow<Any?>(null)
+    override val accountsFlow = MutableStateFlow<List<Any>>(emptyList())
 
     override fun initialize() {
         for (plugin in plugins) {
@@ -204,7 +204,7 @@ class PlugInHost(
         var iter = filtered.iterator()
         while (iter.hasNext()) {
             val obj = iter.next()
-            if (obj.isBusy()) {
+            if (obj.isBusy) {
                 result = true
                 break
             }

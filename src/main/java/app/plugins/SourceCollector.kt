@@ -10,6 +10,6 @@ class SourceCollector(
      * Never returns normally; collecting the accounts StateFlow ends only by cancellation.
      */
     suspend fun run(): Nothing {
-        source.getAccountsFlow().collect(Flow1(host, 1))
+        source.accountsFlow.collect(Flow1(host, 1))
     }
 }

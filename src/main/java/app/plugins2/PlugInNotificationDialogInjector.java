@@ -17,5 +17,5 @@ import dagger.hilt.InstallIn;
 public interface PlugInNotificationDialogInjector {
 
     /** Injects the dependencies of the given activity. */
-    void inject(PlugInNotificationDialogActivity activity);
+    void injectPlugInNotificationDialogActivity(PlugInNotificationDialogActivity activity);
 }

@@ -18,7 +18,7 @@ class InAppPurchaseOption(
     pttBus: CodeEventSource,
     private val accounts: AccountManager2,
     private val localization: LocalizedStrings,
-    private val intent: Intent?,
+    val intent: Intent?,
 ) : PurchaseOption {
     /**
      * Starts false, and init sets the real value before the constructor returns.
@@ -67,7 +67,7 @@ class InAppPurchaseOption(
         subscription = null
     }
 
-	private fun refresh2() {
+	fun refresh2() {
 		val mc = accounts.current
 		// All six checks must pass; a signed-out, offline or enterprise account alone disables the
 		// option.

@@ -12,12 +12,12 @@ import app.event.Event;
  */
 public final class BlockTimeoutTask implements Runnable {
     public final int mode;
-    public final ChatClient client;
+    public final ChatSession client;
     public final String channelName;
     public final ContactList blocker;
     public final List users;
 
-    public BlockTimeoutTask(ChatClient client, String channelName, ContactList blocker, List users, int mode) {
+    public BlockTimeoutTask(ChatSession client, String channelName, ContactList blocker, List users, int mode) {
         this.mode = mode;
         this.client = client;
         this.channelName = channelName;
@@ -29,7 +29,7 @@ public final class BlockTimeoutTask implements Runnable {
     public void run() {
         switch (this.mode) {
             case 0: {
-                ChatClient client = this.client;
+                ChatSession client = this.client;
                 if (client.connectionState.isCallPaused()) {
                     String channelName = client.getSessionId();
                     // channelName must be non-null because equals is called on it.
@@ -48,7 +48,7 @@ public final class BlockTimeoutTask implements Runnable {
                 break;
             }
             default: {
-                ChatClient client = this.client;
+                ChatSession client = this.client;
                 if (client.connectionState.isCallPaused()) {
                     String channelName = client.getSessionId();
                     if (this.channelName.equals(channelName)) {

@@ -130,7 +130,7 @@ public final class ConnectionCallback implements ComposableFunction2 {
                             session.log.error(message);
                             TaskRunnable task = new TaskRunnable(session, sessionId, connectable, clientSession, 17);
                             // 5000 ms matches the "5 seconds" in the logged message.
-                            session.handler.schedule(task, 5000);
+                            session.handler.postDelayed(task, 5000);
                         }
                     }
                 }

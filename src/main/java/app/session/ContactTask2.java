@@ -19,10 +19,10 @@ import app.photo.ImageUtils;
  */
 public final class ContactTask2 implements Runnable {
     public final int mode;
-    public final ChatClient client;
+    public final ChatSession client;
     public final List contacts;
 
-    public ContactTask2(ChatClient chatClient, List list, int i) {
+    public ContactTask2(ChatSession chatClient, List list, int i) {
         this.mode = i;
         this.client = chatClient;
         this.contacts = list;
@@ -35,7 +35,7 @@ public final class ContactTask2 implements Runnable {
                 this.client.blockContacts(this.contacts);
                 return;
             case 1:
-                ChatClient chatClient = this.client;
+                ChatSession chatClient = this.client;
                 List list = this.contacts;
                 // Matching storage entries are removed before the primary emails are added as
                 // contacts.
@@ -62,7 +62,7 @@ public final class ContactTask2 implements Runnable {
                 }
                 return;
             default:
-                ChatClient chatClient2 = this.client;
+                ChatSession chatClient2 = this.client;
                 List list2 = this.contacts;
                 // Declining needs a ready connection and a non-empty list. Otherwise nothing is
                 // done.

@@ -79,12 +79,12 @@ public final class ContactUpdateTask implements Runnable {
             case 1:
                 boolean z2 = this.flag;
                 ChannelType channelType = (ChannelType) this.callback;
-                ((ChatClient) this.owner).addChannel((String) this.data, (String) this.target, z2, channelType);
+                ((ChatSession) this.owner).addChannel((String) this.data, (String) this.target, z2, channelType);
                 return;
             // data and target are lists of Profile, either of which may be null. callback is a
             // string passed on to the dispatchers, the file cache and the call tracker.
             default:
-                ChatClient chatClient = (ChatClient) this.owner;
+                ChatSession chatClient = (ChatSession) this.owner;
                 List list = (List) this.data;
                 List list2 = (List) this.target;
                 boolean z3 = this.flag;
@@ -341,10 +341,10 @@ public final class ContactUpdateTask implements Runnable {
     }
 
     /**
-     * mode selects the run() branch. Modes 1 and above expect a ChatClient owner; mode 0 instances
+     * mode selects the run() branch. Modes 1 and above expect a ChatSession owner; mode 0 instances
      * come from the other constructor.
      */
-    public ContactUpdateTask(ChatClient chatClient, Object obj, Object obj2, boolean z, Object obj3, int i) {
+    public ContactUpdateTask(ChatSession chatClient, Object obj, Object obj2, boolean z, Object obj3, int i) {
         this.mode = i;
         this.owner = chatClient;
         this.data = obj;

@@ -11,7 +11,7 @@ import java.io.Serializable;
 
 /**
  * A single Runnable for two deferred calls, chosen by mode. Mode 0 delivers credentials to a
- * CredentialsListener, and mode 1 signs in through a ChatClient. The fields are reused as generic
+ * CredentialsListener, and mode 1 signs in through a ChatSession. The fields are reused as generic
  * slots, so the casts in run must match each constructor's assignments.
  */
 public final class DeferredCall implements Runnable {
@@ -39,7 +39,7 @@ public final class DeferredCall implements Runnable {
         this.arg6 = extra;
     }
 
-    public DeferredCall(ChatClient target,
+    public DeferredCall(ChatSession target,
             Account2 account2, String format,
             SignInMode host,
             SignInContext inputMode,
@@ -69,7 +69,7 @@ public final class DeferredCall implements Runnable {
             // Every mode other than 0 takes the sign-in path. The connection state is set to
             // SigningIn only after signIn returns.
             default:
-                ChatClient session = (ChatClient) this.target;
+                ChatSession session = (ChatSession) this.target;
                 session.signIn((Account2) arg1,
                         this.id, (SignInMode) arg2, true, (SignInContext) arg3,
                         (SsoSessionState) arg5, (Callback) arg6, (Callback) arg4);

@@ -20,7 +20,7 @@ import java.util.ArrayList;
  * throttleToken are guarded by lock3.
  */
 public final class HistoryLoader extends HistoryManager {
-    public final ChatClient owner;
+    public final ChatSession owner;
     public final ArrayList<BaseEntry> pendingMessages;
     public final ArrayList<BaseEntry> pendingDeletes;
     public final Object lock3;
@@ -28,7 +28,7 @@ public final class HistoryLoader extends HistoryManager {
     public final String title;
     public long throttleToken;
 
-    public HistoryLoader(ChatClient owner, LogSink logger, CryptoEngine cryptoEngine,
+    public HistoryLoader(ChatSession owner, LogSink logger, CryptoEngine cryptoEngine,
                          SessionStateHolder stateHolder,
                          String words, String publicKey,
                          boolean compress, boolean unknownFlag, boolean largePayloads, String orgName,

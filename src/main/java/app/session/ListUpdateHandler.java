@@ -7,9 +7,9 @@ import java.util.List;
  * non-null Boolean, or unboxing throws.
  */
 public final class ListUpdateHandler implements nh.r_2 {
-    public final ChatClient session;
+    public final ChatSession session;
 
-    public ListUpdateHandler(ChatClient chatClient) {
+    public ListUpdateHandler(ChatSession chatClient) {
         this.session = chatClient;
     }
 
@@ -19,7 +19,7 @@ public final class ListUpdateHandler implements nh.r_2 {
         List list2 = (List) obj2;
         boolean booleanValue = ((Boolean) obj3).booleanValue();
         String str = (String) obj4;
-        ChatClient session = this.session;
+        ChatSession session = this.session;
         session.getClass();
         session.postTask(new ContactUpdateTask(session, list, list2, booleanValue, str, 2));
         return ug.m0_2.a;

@@ -14,13 +14,13 @@ import app.ui.LogSink;
 // Mode 0 finishes muting a channel user, mode 1 finishes blocking one.
 public final class MuteBlockTask implements Runnable {
    public final int mode;
-   public final ChatClient controller;
+   public final ChatSession controller;
    public final FavoriteRequest request;
    public final Channel channel;
    public final String userName;
    public final long durationMillis;
 
-   public MuteBlockTask(ChatClient controller, FavoriteRequest request, Channel channel, String userName, long durationMillis, int mode) {
+   public MuteBlockTask(ChatSession controller, FavoriteRequest request, Channel channel, String userName, long durationMillis, int mode) {
       this.mode = mode;
       this.controller = controller;
       this.request = request;
@@ -31,7 +31,7 @@ public final class MuteBlockTask implements Runnable {
 
    @Override
    public final void run() {
-      ChatClient client;
+      ChatSession client;
       FavoriteRequest finished;
       Channel target;
       String user;

@@ -15,11 +15,11 @@ import app.ui.OnlineStateManager;
 public final class NetworkStateTask implements Runnable {
     public final boolean allowPause;
     public final boolean connected;
-    public final ChatClient client;
+    public final ChatSession client;
     public final int rank;
     public final String networkName;
 
-    public NetworkStateTask(ChatClient client, boolean connected, int rank, String networkName, boolean allowPause) {
+    public NetworkStateTask(ChatSession client, boolean connected, int rank, String networkName, boolean allowPause) {
         this.client = client;
         this.connected = connected;
         this.rank = rank;
@@ -29,7 +29,7 @@ public final class NetworkStateTask implements Runnable {
 
     @Override
     public void run() {
-        ChatClient client = this.client;
+        ChatSession client = this.client;
         OnlineStateManager manager = client.connectionState;
         long lastPausedAt = manager.lastStatusTime;
         // The status time is refreshed only if one was set before, the new state is connected and

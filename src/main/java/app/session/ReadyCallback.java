@@ -10,11 +10,11 @@ import app.ui.PlaybackBridge;
 public final class ReadyCallback implements PlaybackBridge.Callback {
     public final Group2 chat;
     public final String chatId;
-    public final ChatClient session;
+    public final ChatSession session;
     public final int mode;
     public final ContactList contact;
 
-    public ReadyCallback(ChatClient chatClient, String str, ContactList contactList, Group2 group, int mode) {
+    public ReadyCallback(ChatSession chatClient, String str, ContactList contactList, Group2 group, int mode) {
         this.mode = mode;
         this.session = chatClient;
         this.chatId = str;
@@ -27,7 +27,7 @@ public final class ReadyCallback implements PlaybackBridge.Callback {
         // Modes map as follows: 0 posts mode 2, 1 posts mode 0, and any other value posts mode 1.
         switch (mode) {
             case 0:
-                ChatClient session = this.session;
+                ChatSession session = this.session;
                 session.getClass();
                 ContactList contactList = this.contact;
                 Group2 chat = this.chat;
@@ -35,7 +35,7 @@ public final class ReadyCallback implements PlaybackBridge.Callback {
                 session.postTask(new SmartFlagTimeoutTask(session, chatId, contactList, chat, 2));
                 break;
             case 1:
-                ChatClient session2 = this.session;
+                ChatSession session2 = this.session;
                 session2.getClass();
                 ContactList contactList2 = this.contact;
                 Group2 chat2 = this.chat;
@@ -43,7 +43,7 @@ public final class ReadyCallback implements PlaybackBridge.Callback {
                 session2.postTask(new SmartFlagTimeoutTask(session2, chatId2, contactList2, chat2, 0));
                 break;
             default:
-                ChatClient session3 = this.session;
+                ChatSession session3 = this.session;
                 session3.getClass();
                 ContactList contactList3 = this.contact;
                 Group2 chat3 = this.chat;

@@ -13,11 +13,11 @@ import java.util.ArrayList;
  */
 public final class RecipientUpdateTask implements Runnable {
     public final String chatId;
-    public final ChatClient session;
+    public final ChatSession session;
     public final ArrayList items;
     public final int mode;
 
-    public RecipientUpdateTask(ChatClient chatClient, String str, ArrayList arrayList, int mode) {
+    public RecipientUpdateTask(ChatSession chatClient, String str, ArrayList arrayList, int mode) {
         this.mode = mode;
         this.session = chatClient;
         this.chatId = str;
@@ -28,7 +28,7 @@ public final class RecipientUpdateTask implements Runnable {
     public final void run() {
         switch (mode) {
             case 0:
-                ChatClient session = this.session;
+                ChatSession session = this.session;
                 String str = this.chatId;
                 // Work is dropped if the session id changed after the task was created.
                 if (str.equals(session.getSessionId())) {
@@ -38,7 +38,7 @@ public final class RecipientUpdateTask implements Runnable {
                 }
                 break;
             default:
-                ChatClient session2 = this.session;
+                ChatSession session2 = this.session;
                 String str2 = this.chatId;
                 ArrayList<AddressBookContact> items = this.items;
                 if (str2.equals(session2.getSessionId())) {

@@ -7,10 +7,10 @@ import java.util.function.Consumer;
  * only when it is false.
  */
 public final class ResultConsumer implements Consumer {
-    public final ChatClient session;
+    public final ChatSession session;
     public final int mode;
 
-    public ResultConsumer(int mode, ChatClient chatClient) {
+    public ResultConsumer(int mode, ChatSession chatClient) {
         this.mode = mode;
         this.session = chatClient;
     }
@@ -20,13 +20,13 @@ public final class ResultConsumer implements Consumer {
         switch (mode) {
             case 0:
                 String str = (String) obj;
-                ChatClient chatClient = this.session;
+                ChatSession chatClient = this.session;
                 chatClient.getClass();
                 chatClient.postTask(new ClientActionTask(25, chatClient));
                 break;
             default:
                 Boolean bool = (Boolean) obj;
-                ChatClient chatClient2 = this.session;
+                ChatSession chatClient2 = this.session;
                 chatClient2.getClass();
                 // A null Boolean throws here. True does nothing.
                 if (bool.equals(Boolean.FALSE)) {

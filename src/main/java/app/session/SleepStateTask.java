@@ -4,10 +4,10 @@ import app.ui.OnlineStateManager;
 
 public final class SleepStateTask implements Runnable {
    public final int mode;
-   public final ChatClient controller;
+   public final ChatSession controller;
    public final boolean enabled;
 
-   public SleepStateTask(ChatClient controller, boolean enabled, int mode) {
+   public SleepStateTask(ChatSession controller, boolean enabled, int mode) {
       this.mode = mode;
       this.controller = controller;
       this.enabled = enabled;
@@ -20,12 +20,12 @@ public final class SleepStateTask implements Runnable {
       switch(this.mode) {
       case 0:
       default:
-         ChatClient client = this.controller;
+         ChatSession client = this.controller;
          OnlineStateManager state = client.connectionState;
          client.setSilentMode(state.status, state.statusText, false, this.enabled);
          break;
       case 1:
-         ChatClient target = this.controller;
+         ChatSession target = this.controller;
          boolean value = this.enabled;
          String message;
          // Logs only on a change; true logs "Sleep disabled". The field is still written and the

@@ -74,17 +74,17 @@ class SettingsNavigator(
         }
     }
 
-    private var accountsEntry: ConfigEntry? = null
-    private var appearanceEntry: ConfigEntry? = null
-    private var audioEntry: ConfigEntry? = null
-    private var pttEntry: ConfigEntry? = null
-    private var behaviorEntry: ConfigEntry? = null
-    private var notificationsEntry: ConfigEntry? = null
-    private var historyEntry: ConfigEntry? = null
-    private var aboutEntry: ConfigEntry? = null
-    private var intentUrlEntry: ConfigEntry? = null
-    private var packageEntry: ConfigEntry? = null
-    private var activityEntry: ConfigEntry? = null
+    private var accountsEntry: ConfigEntry<*>? = null
+    private var appearanceEntry: ConfigEntry<*>? = null
+    private var audioEntry: ConfigEntry<*>? = null
+    private var pttEntry: ConfigEntry<*>? = null
+    private var behaviorEntry: ConfigEntry<*>? = null
+    private var notificationsEntry: ConfigEntry<*>? = null
+    private var historyEntry: ConfigEntry<*>? = null
+    private var aboutEntry: ConfigEntry<*>? = null
+    private var intentUrlEntry: ConfigEntry<*>? = null
+    private var packageEntry: ConfigEntry<*>? = null
+    private var activityEntry: ConfigEntry<*>? = null
 
     /**
      * This can leave every entry null. timeFlow retries the load later.

@@ -24,7 +24,7 @@ class SettingsViewModel(
     private val itemsProvider: SettingsItemsProvider
 ) : ConfigViewModel(environment, false) {
     private val optionsLabel = MutableLiveData<String>()
-    private val items = MutableLiveData<List<SettingsRootItem>>()
+    val items = MutableLiveData<List<SettingsRootItem>>()
     private val highlight = MutableLiveData<Int?>(null)
     private val status = MutableLiveData<String?>(null)
     private var initialized = false

@@ -11,8 +11,8 @@ suspend fun SsoCustomTabsActivity.cancelAfterDelay() {
         finished = true
         val error = SsoError.UserCancelled
         when (mode) {
-            SsoAction.Authenticate -> ssoCustomTabsController.onAuthenticateFailure(error, null)
-            SsoAction.Unauthenticate -> ssoCustomTabsController.onUnauthenticateFailure(error, null)
+            SsoAction.Authenticate -> sessionHelper.onAuthenticateFailure(error, null)
+            SsoAction.Unauthenticate -> sessionHelper.onUnauthenticateFailure(error, null)
         }
         finish()
     }

@@ -29,7 +29,7 @@ import le.Provider2
 import org.json.JSONArray
 import org.json.JSONObject
 
-internal class SyroniaMenuController(
+class SyroniaMenuController(
     private val context: Context,
     private val logger: LogSink,
     private val diagnosticsProvider: Provider2,
@@ -277,7 +277,7 @@ internal class SyroniaMenuController(
             (displayNamesProvider.get() as ContactNameFormatter).getDisplayName(contact)
         }
 
-    private fun updateLedStatus() {
+    fun updateLedStatus() {
         val sessionOrNull = (messageManagerProvider.get() as VoiceController?)?.getActiveItem()
         val currentMsg = (messageManagerProvider.get() as VoiceController?)?.getCurrentSessionOrNull()
         val contact = currentContact

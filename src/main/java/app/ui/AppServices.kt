@@ -59,7 +59,8 @@ class AppServices(
         config = _config
         paths = _paths
         languageManager = _languageManager
-        permissionsProvider = _permissionsProvider
+        @Suppress("UNCHECKED_CAST")
+        permissionsProvider = _permissionsProvider as Provider<PermissionsManager>
         customizationsProvider = _customizationsProvider
         powerManagerProvider = _powerManagerProvider
         uiRunnerProvider = _uiRunnerProvider
@@ -109,7 +110,7 @@ class AppServices(
         lateinit var config: ConfigStore
         lateinit var paths: AppPaths
         lateinit var languageManager: LocalizedStrings
-        lateinit var permissionsProvider: Provider<*>
+        lateinit var permissionsProvider: Provider<PermissionsManager>
         lateinit var customizationsProvider: Provider<*>
         lateinit var powerManagerProvider: Provider<*>
         lateinit var uiRunnerProvider: Provider<*>

@@ -73,10 +73,10 @@ class PermissionManager(val settingsProvider: Provider2<ISettings>): Permissions
             // An unmapped permission reports true, so callers never block on it.
             val p = mapPermission(permission) ?: return true
             try {
-                return ContextCompat.checkSelfPermission(AppServices.appContext, p) == PackageManager.PERMISSION_GRANTED
+                return ContextCompat.checkSelfPermission(AppServices.appContext!!, p) == PackageManager.PERMISSION_GRANTED
             } catch (ex: Throwable) {
                 AppServices.logger.logError("(PERMISSION) Error checking the " + p, ex)
-                AppServices.diagnostics.reportException(ex)
+                AppServices.diagnosticsProvider.get().logError(ex)
                 return false
             }
         }
@@ -126,7 +126,7 @@ class PermissionManager(val settingsProvider: Provider2<ISettings>): Permissions
             rationale != true
         } catch (ex: Throwable) {
             AppServices.logger.logError("(PERMISSION) Error checking the rationale for " + permission, ex)
-            AppServices.diagnostics.reportException(ex)
+            AppServices.diagnosticsProvider.get().logError(ex)
             false
         }
     }
@@ -374,6 +374,6 @@ class PermissionManager(val settingsProvider: Provider2<ISettings>): Permissions
     }
 
     override fun isSystemSettingEnabled(): Boolean {
-        return IntentUtils.canOpenSettings(AppServices.appContext)
+        return IntentUtils.canOpenSettings(AppServices.appContext!!)
     }
 }

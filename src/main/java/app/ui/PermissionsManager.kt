@@ -7,53 +7,70 @@ import android.app.Activity
  */
 interface PermissionsManager {
     /**
-     * Checks that take no Activity report current state; those taking Activity? must accept null.
+     * Unlike the has* checks, the should* checks take the Activity that would show the request.
      */
-    fun isBluetoothEnabled(): Boolean
-    fun isExactAlarmGranted(): Boolean
+    fun shouldRequestPermission(permission: String, activity: Activity?): Boolean
+    fun canDrawOverlays(): Boolean
+    /**
+     * Unlike the can* and should* checks, both request methods need a non-null Activity.
+     */
+    fun requestPermission(activity: Activity, permission: String)
+    fun requestPermissions(activity: Activity, permissions: Set<String>)
+    fun shouldRequestCamera(activity: Activity): Boolean
+    fun hasCameraPermission(): Boolean
+    fun shouldRequestMicrophone(activity: Activity): Boolean
+    fun hasMicrophonePermission(): Boolean
+    fun shouldRequestStorage(activity: Activity): Boolean
     fun hasStoragePermission(): Boolean
-    fun hasBluetoothPermission(): Boolean
-    fun hasAudioPermission(): Boolean
-    fun isAllGranted(): Boolean
+    fun shouldRequestPhoneState(activity: Activity): Boolean
+    fun hasPhoneStatePermission(): Boolean
+    fun shouldRequestPhoneStateOrNumbers(activity: Activity): Boolean
+    fun hasPhoneNumberPermission(): Boolean
+    fun shouldRequestContacts(activity: Activity): Boolean
+    fun hasContactsPermission(): Boolean
+    fun shouldRequestAccounts(activity: Activity): Boolean
+    fun hasAccountsPermission(): Boolean
+    fun shouldRequestCoarseLocation(activity: Activity): Boolean
+    fun hasCoarseLocationPermission(): Boolean
+    fun shouldRequestFineLocation(activity: Activity): Boolean
+    fun hasFineLocationPermission(): Boolean
+    fun shouldRequestBackgroundLocation(activity: Activity): Boolean
+    fun hasBackgroundLocationPermission(): Boolean
+    fun shouldRequestBluetoothScan(activity: Activity): Boolean
+    fun hasBluetoothScanPermission(): Boolean
+    fun shouldRequestBluetoothConnect(activity: Activity): Boolean
+    fun hasBluetoothConnectPermission(): Boolean
+    fun hasNotificationPermission(): Boolean
+    fun supportsNearbyDevices(): Boolean
+    fun isBeforeAndroid8(): Boolean
+    fun isBeforeAndroid9(): Boolean
+    fun isBeforeAndroid10(): Boolean
+    fun isAndroid10(): Boolean
+    fun isAndroid12OrLater(): Boolean
+    fun isAndroid13OrLater(): Boolean
+    fun isApi30OrEarlier(): Boolean
     /**
      * Returns a Set, so the result can't hold duplicates.
      */
     fun filterPermissions(permissions: Set<String>): Set<String>
-    fun canRequest(activity: Activity?): Boolean
-    fun isRationaleNeeded(activity: Activity?): Boolean
-    fun isNotificationPermitted(): Boolean
-    fun shouldShowRationale(activity: Activity?): Boolean
-    fun isDialogShown(): Boolean
-    /**
-     * Unlike the can* and should* checks, both request methods need a non-null Activity.
-     */
-    fun requestPermissions(activity: Activity, permissions: Set<String>)
-    fun canRequestBluetooth(activity: Activity?): Boolean
-    fun requestPermission(activity: Activity, permission: String)
-    fun hasContactsPermission(): Boolean
-    fun isAnyDenied(): Boolean
-    fun hasLocationPermission(): Boolean
-    fun hasNotificationPermission(): Boolean
-    fun hasPhonePermission(): Boolean
-    fun isOverlayGranted(): Boolean
-    fun hasCameraPermission(): Boolean
-    fun shouldShowPermissionDialog(): Boolean
-    fun isPermissionsSettled(): Boolean
-    fun isBatteryOptimizationIgnored(): Boolean
-    fun canRequestCamera(activity: Activity?): Boolean
-    fun canRequestContacts(activity: Activity?): Boolean
-    fun canRequestLocation(activity: Activity?): Boolean
-    fun hasBackgroundLocationPermission(): Boolean
-    fun canRequestMicrophone(activity: Activity?): Boolean
-    fun getGrantedPermissions(): Set<String>
-    fun isPermissionGranted(permission: String, activity: Activity?): Boolean
-    fun canRequestNotifications(activity: Activity?): Boolean
-    fun canRequestPhone(activity: Activity?): Boolean
-    fun hasPhoneStatePermission(): Boolean
-    fun canRequestStorage(activity: Activity?): Boolean
-    fun hasNearbyDevicesPermission(): Boolean
-    fun hasFullScreenIntentPermission(): Boolean
     fun getDeniedPermissions(): Set<String>
-    fun canRequestOverlay(activity: Activity?): Boolean
-    fun isPowerSaveExempt(): Boolean
+    fun getGrantedPermissions(): Set<String>
+    fun isSystemSettingEnabled(): Boolean
+
+    /** Fine location; see [hasApproximateLocationPermission] for coarse. */
+    fun hasLocationPermission(): Boolean = hasFineLocationPermission()
+    fun hasApproximateLocationPermission(): Boolean = hasCoarseLocationPermission()
+    /** Both the Bluetooth scan and connect grants. */
+    fun hasBluetoothPermission(): Boolean = hasBluetoothScanPermission() && hasBluetoothConnectPermission()
+    /** Write access to shared storage is asked for only before Android 10. */
+    fun requiresStoragePermission(): Boolean = isBeforeAndroid10()
+    fun needsStoragePermission(): Boolean = requiresStoragePermission()
+    fun isPermissionRequired(): Boolean = requiresStoragePermission()
+    fun isPermissionGranted(): Boolean = hasStoragePermission()
+    /** A Bluetooth scan needs its own grant from Android 12. */
+    fun isBluetoothScanPermissionRequired(): Boolean = isAndroid12OrLater()
+    /** Before Android 10 a Bluetooth scan needs coarse or fine location. */
+    fun isLocationPermissionRequired(): Boolean = isBeforeAndroid10()
+    /** On Android 10 and 11 a Bluetooth scan needs fine location. */
+    fun isFineLocationPermissionRequired(): Boolean = !isBeforeAndroid10() && isApi30OrEarlier()
 }

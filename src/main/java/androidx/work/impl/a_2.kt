@@ -9,7 +9,7 @@ import app.contacts.Contact
 import app.contacts.ContactDetails
 import app.contacts.ContactManager
 import app.session.AudioRouteController
-import core.ChatClient
+import app.session.ChatClient
 import app.session.RecordBase
 import app.event.ContactSetEvent
 import app.net.ClientSession

@@ -7,7 +7,7 @@ import kotlinx.coroutines.CoroutineScope
 class ButtonCollector(val fragment: SignInSsoFragment, val button: Button) :
     suspend (CoroutineScope) -> Unit {
    override suspend fun invoke(scope: CoroutineScope) {
-      // Uses ButtonStateCollector with 1; ButtonStatusCollector passes 2 for buttonStatusState.
-      fragment.viewModel.buttonState.collect(ButtonStateCollector(button, 1))
+      // Uses ButtonStateCollector with 1; ButtonStatusCollector passes 2 for the loading flag.
+      fragment.viewModel.retryButtonText.collect(ButtonStateCollector(button, 1))
    }
 }

@@ -7,8 +7,8 @@ import kotlinx.coroutines.CoroutineScope
 class ButtonStatusCollector(val fragment: SignInSsoFragment, val button: Button) :
     suspend (CoroutineScope) -> Unit {
    override suspend fun invoke(scope: CoroutineScope) {
-      // Suspends collecting buttonStatusState until the flow completes or this coroutine is
+      // Suspends collecting loading until the flow completes or this coroutine is
       // cancelled.
-      fragment.viewModel.buttonStatusState.collect(ButtonStateCollector(button, 2))
+      fragment.viewModel.loading.collect(ButtonStateCollector(button, 2))
    }
 }

@@ -82,13 +82,13 @@ class SignInSsoFragment : HiltFragment<SsoSignInViewModel>() {
             val inputLayout = base.findViewById<TextInputLayout>(R.id.ssoNetworkUrl)
             val btnContinue = base.findViewById<TextView>(R.id.ssoNetworkContinue)
             with(this@SignInSsoFragment.lifecycleScope) {
-                this.launch { app.brirafen.fragment.TextFlipperCollector(this@SignInSsoFragment, base) }
+                inputLayout?.let { layout -> this.launch { app.brirafen.fragment.TextFlipperCollector(this@SignInSsoFragment, layout, base).invoke(this) } }
             }
             base.setEvents(FlipperEvents(2, inputLayout, this))
             inputLayout?.apply {
                 with(this@SignInSsoFragment.lifecycleScope) {
-                    this.launch { TextInputErrorCollector(this@SignInSsoFragment) }
-                    this.launch { TextInputHelperCollector(this@SignInSsoFragment) }
+                    this.launch { TextInputErrorCollector(this@SignInSsoFragment, this@apply).invoke(this) }
+                    this.launch { TextInputHelperCollector(this@SignInSsoFragment, this@apply).invoke(this) }
                 }
                 (editText as? TextView)?.apply {
                     setOnEditorActionListener(EditorActionListener(btnContinue, 0))
@@ -97,7 +97,7 @@ class SignInSsoFragment : HiltFragment<SsoSignInViewModel>() {
             }
             btnContinue?.apply {
                 with(this@SignInSsoFragment.lifecycleScope) {
-                    this.launch { TextViewCollector(this@SignInSsoFragment) }
+                    this.launch { TextViewCollector(this@SignInSsoFragment, this@apply).invoke(this) }
                 }
                 setOnClickListener(
                     com.skydoves.balloon.a_2(12, inputLayout, this@SignInSsoFragment)
@@ -105,13 +105,13 @@ class SignInSsoFragment : HiltFragment<SsoSignInViewModel>() {
             }
             base.findViewById<TextView>(R.id.ssoErrorText)?.apply {
                 with(this@SignInSsoFragment.lifecycleScope) {
-                    this.launch { TextViewStatusCollector(this@SignInSsoFragment) }
+                    this.launch { TextViewStatusCollector(this@SignInSsoFragment, this@apply).invoke(this) }
                 }
             }
             base.findViewById<Button>(R.id.ssoRetryButton)?.apply {
                 with(this@SignInSsoFragment.lifecycleScope) {
-                    this.launch { ButtonCollector(this@SignInSsoFragment) }
-                    this.launch { ButtonStatusCollector(this@SignInSsoFragment) }
+                    this.launch { ButtonCollector(this@SignInSsoFragment, this@apply).invoke(this) }
+                    this.launch { ButtonStatusCollector(this@SignInSsoFragment, this@apply).invoke(this) }
                 }
                 setOnClickListener(androidx.navigation.b_2(this@SignInSsoFragment, 12))
             }

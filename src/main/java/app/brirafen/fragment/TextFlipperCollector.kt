@@ -9,8 +9,8 @@ class TextFlipperCollector(val fragment: SignInSsoFragment,
                            val layout: TextInputLayout,
                            val flipper: ViewFlipper) : suspend (CoroutineScope) -> Unit {
    override suspend fun invoke(scope: CoroutineScope) {
-      // Suspends until flipperState completes or this coroutine is cancelled;
+      // Suspends until ssoState completes or this coroutine is cancelled;
       // ChannelActionCollector receives each emission.
-      fragment.viewModel.flipperState.collect(ChannelActionCollector(fragment, layout, 5, flipper))
+      fragment.viewModel.ssoState.collect(ChannelActionCollector(fragment, layout, 5, flipper))
    }
 }

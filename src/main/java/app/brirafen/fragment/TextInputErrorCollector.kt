@@ -6,7 +6,7 @@ import kotlinx.coroutines.CoroutineScope
 class TextInputErrorCollector(val fragment: SignInSsoFragment, val layout: TextInputLayout) :
     suspend (CoroutineScope) -> Unit {
    override suspend fun invoke(scope: CoroutineScope) {
-      // Suspends until textInputErrorState completes or the coroutine is cancelled.
-      fragment.viewModel.textInputErrorState.collect(TextInputBinding(layout, 0))
+      // Suspends until networkHint completes or the coroutine is cancelled.
+      fragment.viewModel.networkHint.collect(TextInputBinding(layout, 0))
    }
 }

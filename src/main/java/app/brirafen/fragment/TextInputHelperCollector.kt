@@ -6,7 +6,7 @@ import kotlinx.coroutines.CoroutineScope
 class TextInputHelperCollector(val fragment: SignInSsoFragment, val layout: TextInputLayout) :
     suspend (CoroutineScope) -> Unit {
    override suspend fun invoke(scope: CoroutineScope) {
-      // Suspends until textInputHelperState completes or the coroutine is cancelled.
-      fragment.viewModel.textInputHelperState.collect(TextInputBinding(layout, 1))
+      // Suspends until networkError completes or the coroutine is cancelled.
+      fragment.viewModel.networkError.collect(TextInputBinding(layout, 1))
    }
 }

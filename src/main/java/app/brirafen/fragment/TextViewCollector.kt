@@ -7,7 +7,7 @@ import kotlinx.coroutines.CoroutineScope
 class TextViewCollector(val fragment: SignInSsoFragment, val view: TextView) :
     suspend (CoroutineScope) -> Unit {
    override suspend fun invoke(scope: CoroutineScope) {
-      // Suspends until eventState completes or the collecting coroutine is cancelled.
-      fragment.viewModel.eventState.collect(EventCollector(view, 14))
+      // Suspends until continueButtonText completes or the collecting coroutine is cancelled.
+      fragment.viewModel.continueButtonText.collect(EventCollector(view, 14))
    }
 }

@@ -7,7 +7,7 @@ import kotlinx.coroutines.CoroutineScope
 class TextViewStatusCollector(val fragment: SignInSsoFragment, val view: TextView) :
     suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        // Each lambdaState emission goes to LambdaCollector until cancellation or completion.
-        fragment.viewModel.lambdaState.collect(LambdaCollector(5, view, fragment))
+        // Each errorMessage emission goes to LambdaCollector until cancellation or completion.
+        fragment.viewModel.errorMessage.collect(LambdaCollector(5, view, fragment))
     }
 }

@@ -38,8 +38,8 @@ class EmergencyUpsellViewModel(
     /**
      * The action header shows the fallback text until the subscription price is known.
      */
-    private val subtitleState = MutableStateFlow(buildUiState(null))
-    private val eventFlow = MutableSharedFlow<Boolean>()
+    val subtitleState = MutableStateFlow(buildUiState(null))
+    val eventFlow = MutableSharedFlow<Boolean>()
 
     /**
      * Only actionHeader depends on the argument. The subtitle field always comes from the fixed
@@ -96,8 +96,8 @@ class EmergencyUpsellViewModel(
         viewModelScope.launch {
             // The value is read again below, so it may have become null in between. The null
             // checks cover that.
-            if (iap.getCurrentSubscriptionFlow().value != null) {
-                val subscription = iap.getCurrentSubscriptionFlow().value
+            if (iap.currentSubscriptionFlow.value != null) {
+                val subscription = iap.currentSubscriptionFlow.value
                 val price = subscription?.formattedPrice
                 val subtitle = if (subscription != null && price != null) {
                     // For example, the template "Only %value%/month" with price "$4.99" gives
@@ -113,7 +113,7 @@ class EmergencyUpsellViewModel(
                 iap.startConnection()
                 // Suspends this coroutine for as long as the flow stays active. It ends when
                 // viewModelScope is cancelled.
-                iap.getCurrentSubscriptionFlow().collect(
+                iap.currentSubscriptionFlow.collect(
                     EventCollector(this@EmergencyUpsellViewModel, 15)
                 )
             }

@@ -12,7 +12,7 @@ import com.seldezo.transcriptions.Transcription
 import com.seldezo.transcriptions.Translation
 
 @JsonClass(generateAdapter = true)
-internal data class PinAudio(
+data class PinAudio(
     @Json(name = "codec") val codec: String?,
     @Json(name = "codec_header") val codecHeader: String,
     @Json(name = "duration") val duration: Int,

@@ -7,7 +7,7 @@ import kotlinx.parcelize.Parcelize
 import plugin.BackAction
 
 @Parcelize
-internal data class PlugInActivityRequest(
+data class PlugInActivityRequest(
 	val viewModelClass: Class<*>?,
 	val viewBindingClass: Class<*>?,
 	val flags: Int,

@@ -22,7 +22,7 @@ import app.plugins2.PlugInDialogNotification
 @AndroidEntryPoint
 class PlugInNotificationDialogActivity : Hilt_PlugInNotificationDialogActivity() {
 	@Inject lateinit var plugInNotificationManagerProvider: Provider<NotificationFactory>
-	private lateinit var notification: PlugInDialogNotification
+	lateinit var notification: PlugInDialogNotification
 
 	override fun dismissNotification() = notification.update()
 

@@ -1,33 +1,41 @@
 package com.seldezo.plugins
 
+import android.content.Intent
+import android.graphics.drawable.Drawable
 import android.os.Bundle
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
 import app.plugins2.PlugInEnvironment
+import app.plugins2.TextPayload
 
 /**
- * Each state is private and mutable, exposed only as read-only LiveData, so only this class can
- * change it.
+ * Each state is mutable only here and in subclasses, and exposed as read-only LiveData that
+ * PlugInActivity observes.
  */
 abstract class PlugInViewModel(val environment: PlugInEnvironment) : ViewModel() {
-	private val titleState = androidx.lifecycle.MutableLiveData<String?>()
-	private val messageState = androidx.lifecycle.MutableLiveData<String?>()
-	private val buttonState = androidx.lifecycle.MutableLiveData<Any?>()
-	private val iconState = androidx.lifecycle.MutableLiveData<String?>()
-	private val progressState = androidx.lifecycle.MutableLiveData<Float?>()
-	private val errorState = androidx.lifecycle.MutableLiveData<String?>()
-
-	private val data = androidx.lifecycle.MutableLiveData<Bundle?>()
-	private val dataState = androidx.lifecycle.MutableLiveData<Bundle?>()
+	protected val titleState = androidx.lifecycle.MutableLiveData<String?>()
+	/** True shows the back arrow. */
+	protected val messageState = androidx.lifecycle.MutableLiveData<Boolean?>()
+	/** The name of the image shown in the action bar; null clears it. */
+	protected val buttonState = androidx.lifecycle.MutableLiveData<String?>()
+	protected val iconState = androidx.lifecycle.MutableLiveData<Drawable?>()
+	/** The menu entries. */
+	protected val progressState = androidx.lifecycle.MutableLiveData<List<TextPayload>?>()
+	/** True closes the screen. */
+	protected val errorState = androidx.lifecycle.MutableLiveData<Boolean?>()
+	/** True opens the settings screen. */
+	protected val settingsState = androidx.lifecycle.MutableLiveData<Boolean?>()
+	/** An intent to launch. */
+	protected val dataState = androidx.lifecycle.MutableLiveData<Intent?>()
 
 	val title: LiveData<String?> = titleState
-	val message: LiveData<String?> = messageState
-	val buttons: LiveData<Any?> = buttonState
-	val icon: LiveData<String?> = iconState
-	val progress: LiveData<Float?> = progressState
-	val error: LiveData<String?> = errorState
-	val bundleData: LiveData<Bundle?> = data
-	val dataLiveData: LiveData<Bundle?> = dataState
+	val message: LiveData<Boolean?> = messageState
+	val buttons: LiveData<String?> = buttonState
+	val icon: LiveData<Drawable?> = iconState
+	val progress: LiveData<List<TextPayload>?> = progressState
+	val error: LiveData<Boolean?> = errorState
+	val data: LiveData<Boolean?> = settingsState
+	val dataLiveData: LiveData<Intent?> = dataState
 
 	/**
 	 * data may be null, so implementations must handle a missing bundle.

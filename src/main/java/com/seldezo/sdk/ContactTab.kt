@@ -13,7 +13,7 @@ import strings.StringHelpers
  * Instances come from fromName, which fixes type, the upper-cased key and both string keys;
  * labelKey and titleKey cannot be set outside the class.
  */
-internal class ContactTab(val type: Int, val key: String) {
+class ContactTab(val type: Int, val key: String) {
     var labelKey: String? = null
         private set
     var titleKey: String? = null

@@ -59,7 +59,7 @@ internal class SdkHelperImpl(
     private val audioProvider: Provider2<PlayerController>,
     private val stringsProvider: Provider2<LocalizedStrings>,
     private val contactSelectorProvider: Provider2<ChannelNavigator>,
-    private val settingsProvider: Provider2<AppController>,
+    internal val settingsProvider: Provider2<AppController>,
     private val settings: ConfigStore,
     private val connectionProvider: Provider2<CustomizationProvider>,
     private val eventSenderProvider: Provider2<CodeEventSource>,
@@ -74,7 +74,7 @@ internal class SdkHelperImpl(
     private val contactNameFormatterProvider: Provider2<ContactNameFormatter>
 ) : CallController {
     private var startListener: BroadcastReceiver? = null
-    private var items: ArrayList<Any>? = null
+    internal var items: ArrayList<Any>? = null
     private var headsetPackage: String? = null
     private var showBtAccessoryNotifications: Boolean = true
 

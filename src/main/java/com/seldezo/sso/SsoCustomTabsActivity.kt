@@ -2,9 +2,13 @@ package com.seldezo.sso
 
 import android.content.Intent
 import android.os.Bundle
+import android.os.Looper
 import app.ui.StyleIds
 import app.sso.SsoAction
 import app.sso.SsoController
+import app.sso.cancelAfterDelay
+import browser.NavigationListener
+import browser.TabError
 import browser.TabLauncher
 import concurrency.cancelScope
 import concurrency.createScope
@@ -16,13 +20,13 @@ import scopes.JobScope
 import scopes.LayoutOrientation
 
 @AndroidEntryPoint
-internal open class SsoCustomTabsActivity : Hilt_SsoCustomTabsActivity() {
-    private var resumed = false
-    private var finished = false
+open class SsoCustomTabsActivity : Hilt_SsoCustomTabsActivity() {
+    private var launched = false
+    internal var finished = false
     @Inject lateinit var customTabs: TabLauncher
     @Inject lateinit var sessionHelper: SsoController
     private var scope: JobScope? = null
-    private var mode: SsoAction = SsoAction.Authenticate
+    internal var mode: SsoAction = SsoAction.Authenticate
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -51,15 +55,15 @@ internal open class SsoCustomTabsActivity : Hilt_SsoCustomTabsActivity() {
         verifyMainThread()
         // The launch callback sets finished; a later resume without it means the user came back
         // from the tab, so the session is cancelled.
-        if (resumed) {
+        if (launched) {
             if (finished) {
                 finish()
             } else {
-                scope?.startJob { sessionHelper.cancel() }
+                scope?.startJob { cancelAfterDelay() }
             }
         } else {
             // Only the first resume handles the launch intent
-            resumed = true
+            launched = true
             handleIntent(intent)
         }
     }
@@ -71,7 +75,7 @@ internal open class SsoCustomTabsActivity : Hilt_SsoCustomTabsActivity() {
         super.setTheme(StyleIds.Invisible)
     }
 
-    override fun isCustomLayout(): Boolean {
+    fun isCustomLayout(): Boolean {
         return false
     }
 
@@ -89,13 +93,19 @@ internal open class SsoCustomTabsActivity : Hilt_SsoCustomTabsActivity() {
         // Only a type extra of 1 selects Unauthenticate; a missing or other value means
         // Authenticate.
         mode = if (intent.getIntExtra("type", 0) == 1) SsoAction.Unauthenticate else SsoAction.Authenticate
-        customTabs.launch(
-            url = url,
-            context = this,
-            callback = {
+        customTabs.launch(url, this, object : NavigationListener {
+            override fun onLoaded(url: String) {
+                if (mode == SsoAction.Authenticate) sessionHelper.onAuthenticateLoaded(url) else sessionHelper.onUnauthenticateLoaded(url)
+            }
+
+            override fun onError(url: String, error: TabError) {
                 finished = true
                 finish()
             }
-        )
+        })
+    }
+
+    private fun verifyMainThread() {
+        check(Looper.myLooper() == Looper.getMainLooper()) { "Not on the main thread" }
     }
 }

@@ -8,7 +8,7 @@ import kotlin.reflect.d0_2
  * null or absent.
  */
 @JsonClass(generateAdapter = true)
-internal data class Transcription(
+data class Transcription(
     val message: String?,
     val language: String?,
     val confidence: Double,

@@ -134,7 +134,7 @@ open class AccountsActivity : Hilt_AccountsActivity() {
         showDialogWithMessage(message, icon, cancelAction)
     }
 
-    fun hideProgress() {
+    override fun hideProgress() {
         dismissDialog()
     }
 

@@ -164,7 +164,7 @@ class ActionClickListener3(val action: Int, val navigationmainfragment: HistoryP
                         var str = d0.value.text
                         if (str != null && str.length != 0) {
                             val contact = chatViewModel.contact
-                            if (contact != null && !contact.isBlocked()) {
+                            if (contact != null && !contact.isBlocked) {
                                 val isChannel = contact.isChannel()
                                 val messengerProvider = chatViewModel.messengerProvider
                                 val analytics = chatViewModel.analytics

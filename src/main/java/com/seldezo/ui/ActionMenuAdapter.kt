@@ -184,7 +184,7 @@ open class ActionMenuAdapter : ListDialogPresenter {
             val account = activity.activeAccountProvider.get().invoke()
             if (account != null) {
                val author = message?.author
-               val pinned = message != null && message.isPinned
+               val pinned = message != null && message.isPinned()
                val contact = activity.contact
                // Delete needs unrestricted mode, a current contact that allows DELETE, and a
                // message that is not pinned.
@@ -192,7 +192,7 @@ open class ActionMenuAdapter : ListDialogPresenter {
                   && !contact.disabledActions().contains(Event.DELETE) && !pinned
                // Report needs a non-guest account, an incoming message in a Conversation2, and an
                // author other than the signed-in user.
-               val canReport = !account.isGuest() && message != null && message.incoming && activity.contact is Conversation2 && author != null
+               val canReport = !account.isGuest() && message != null && message.getIncoming() && activity.contact is Conversation2 && author != null
                   && !author.matchesUsername(account.username)
                // Save is always the first entry when an account exists.
                items.add(Counter(ViewIds.menu_save_message))
@@ -240,8 +240,8 @@ open class ActionMenuAdapter : ListDialogPresenter {
    override fun onBind(view: View, position: Int) {
       when (mode) {
          0 -> {
-            val icon = view.findViewById<ImageView>(ViewIds.info_icon)
-            val name = view.findViewById<TextView>(ViewIds.name_text)
+            val icon = view.findViewById<ImageView>(ViewIds.info_icon)!!
+            val name = view.findViewById<TextView>(ViewIds.name_text)!!
             var text: String? = null
             var iconName: String? = null
             if (position >= 0 && position < items.size && items[position].count == ViewIds.menu_delete_all_recent_searches) {
@@ -258,8 +258,8 @@ open class ActionMenuAdapter : ListDialogPresenter {
          }
          1 -> {
             val strings = (item as GalleryActivity).strings
-            val icon = view.findViewById<ImageView>(ViewIds.info_icon)
-            val name = view.findViewById<TextView>(ViewIds.name_text)
+            val icon = view.findViewById<ImageView>(ViewIds.info_icon)!!
+            val name = view.findViewById<TextView>(ViewIds.name_text)!!
             val info: View = view.findViewById<TextView>(ViewIds.info_text)
             val enabled = isItemEnabled(position)
             var text: String? = null
@@ -288,8 +288,8 @@ open class ActionMenuAdapter : ListDialogPresenter {
          else -> {
             val strings = AppServices.languageManager
             var text: String? = null
-            val icon = view.findViewById<ImageView>(ViewIds.info_icon)
-            val name = view.findViewById<TextView>(ViewIds.name_text)
+            val icon = view.findViewById<ImageView>(ViewIds.info_icon)!!
+            val name = view.findViewById<TextView>(ViewIds.name_text)!!
             var iconName: String?
             if (position >= 0 && position < items.size) {
                val id = items[position].count

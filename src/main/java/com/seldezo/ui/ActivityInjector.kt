@@ -4,6 +4,21 @@ import app.account3.CustomTabsSeldezoWorkInjector
 import adminconsole.AdminConsoleBenefitsInjector
 import adminconsole.BralaLiaSettingsInjector
 import android.app.Activity
+import app.ui.CustomizationProvider
+import app.dispatch4.DispatchViewModelFactory
+import app.dispatch4.DispatchFactory
+import app.dispatch4.BannerFactory
+import app.dispatch4.ActiveCallFactory
+import app.account3.AccountSupplier
+import app.context.Navigator2
+import app.net.ClientSession
+import app.ui.PlaybackBridge
+import app.analytics.KeyedAnalyticsSink
+import app.ui.AppController
+import app.plugins2.PlugInEnvironment
+import app.di.DoubleCheckProvider
+import accounts.ActiveAccountHolder
+import accounts.AccountRegistry
 import app.settings.behavior.SettingsBehaviorInjector
 import app.bluetoothpairing.BluetoothDiscoveryActivityInjector
 import app.camera2.CameraCaptureInjector
@@ -39,10 +54,6 @@ import com.seldezo.ui.shareddevicesplugin.ShiftCountdownActivity
 import com.seldezo.ui.galroVanFlow.GalroVanFlowActivity
 import app.dispatch2.FirebaseFlags
 import console.ConsoleSettingsRepository
-import contactlist.ChannelsSection
-import contactlist.ContactListFactory
-import contactlist.ContactsSection
-import contactlist.FavoritesSection
 import contacts.AddUserHelper
 import core.AppDependencies
 import core.ShiftCountdownState
@@ -83,7 +94,7 @@ import signin.SignInFlow
 import app.sso.SsoCustomTabsActivityEntryPoint
 import status.StatusController
 import app.about.AboutActivityEntryPoint
-import tracking.UpsellTracker
+import app.history3.UpsellAnalytics
 import app.galrovan.GalroVanFlowActivityComponent
 
 /**
@@ -166,209 +177,211 @@ class ActivityInjector(
     // same injector instance along with the SingleCheck providers it already holds.
     val self = this
 
-    // Binding id 0 is uncached here. Each inject method wraps it in its own DoubleCheck.lazy, so
-    // the value is cached per injected field, not shared between activities.
-    val provider0 = ProviderFactory<Any>(appComponent, this, 0)
+    // Binding id 0 is uncached here. Each inject method wraps it in its own
+    // DoubleCheckProvider.lazy, so the value is cached per injected field, not shared between
+    // activities.
+    val provider0 = ProviderFactory(appComponent, this, 0)
 
-    // Binding id 1 is not wrapped in SingleCheck, so nothing here caches its result. Several call
-    // sites cast `provider1.get()` to SignInFlow, so id 1 must keep producing a SignInFlow.
+    // Binding id 1 is not wrapped in SingleCheck, so nothing here caches its result. The sign-in
+    // activities cast `provider1.get()` to Navigator2, so id 1 must keep producing a Navigator2.
     // Otherwise those casts throw ClassCastException while the activity is being injected.
-    val provider1 = ProviderFactory<Any>(appComponent, this, 1)
+    val provider1 = ProviderFactory(appComponent, this, 1)
 
     // SingleCheck caches the first value returned by get() for as long as this injector lives. It
     // takes no lock, so concurrent first calls from several threads may each build a value, and
     // one of them is kept. Ids 2 to 5 are memoized this way; ids 0 and 1 are not.
-    val lazyProvider3: Provider<Any> = SingleCheck.provider(ProviderFactory<Any>(appComponent, this, 3))
+    val lazyProvider3: Provider<Any> = SingleCheck.provider(ProviderFactory(appComponent, this, 3))
 
     // SingleCheck.provider does not call get() when it is created, so declaring id 3 before id 2
     // builds nothing early, and reordering these fields is harmless. injectMainActivity casts id 2
-    // to ContactsSection.
-    val lazyProvider2: Provider<Any> = SingleCheck.provider(ProviderFactory<Any>(appComponent, this, 2))
+    // to DispatchFactory.
+    val lazyProvider2: Provider<Any> = SingleCheck.provider(ProviderFactory(appComponent, this, 2))
 
-    // injectMainActivity casts id 4 to ChannelsSection, so this id must keep producing that type.
-    val lazyProvider4: Provider<Any> = SingleCheck.provider(ProviderFactory<Any>(appComponent, this, 4))
+    // injectMainActivity casts id 4 to ActiveCallFactory, so this id must keep producing that type.
+    val lazyProvider4: Provider<Any> = SingleCheck.provider(ProviderFactory(appComponent, this, 4))
 
-    // injectMainActivity casts id 5 to FavoritesSection, so this id must keep producing that type.
-    val lazyProvider5: Provider<Any> = SingleCheck.provider(ProviderFactory<Any>(appComponent, this, 5))
+    // injectMainActivity casts id 5 to BannerFactory, so this id must keep producing that type.
+    val lazyProvider5: Provider<Any> = SingleCheck.provider(ProviderFactory(appComponent, this, 5))
 
     /**
      * Injects [AddUserActivity] dependencies.
      */
     override fun injectAddUserActivity(activity: AddUserActivity) {
         // The first nineteen assignments, logger through analyticsProvider, repeat
-        // injectSeldezoActivityBase line for line. The twelve from eventBus through settingsFlag
-        // repeat the tail of injectSeldezoActivity. Each inject method copies these blocks by hand,
-        // so a field added to either block has to be added to every method that carries it.
-        activity.logger = appComponent.logSink.get()
-        activity.configStore = appComponent.configStore.get()
+        // inject(SeldezoActivityBase) line for line. The twelve from callControllerProvider through
+        // listener repeat the tail of injectSeldezoActivity. Each inject method copies these blocks
+        // by hand, so a field added to either block has to be added to every method that carries
+        // it.
+        activity.logger = ApplicationComponent.logSinkSource(appComponent).get()
+        activity.config = appComponent.configStore.get()
         activity.mainHandler = appComponent.uiRunner.get()
         activity.inactivityTimer = appComponent.inactivityTimer
         activity.activityState = AppProviders.provideSettings()
         activity.appLifecycle = appComponent.appLifecycle.get()
-        activity.strings = appComponent.localizedStrings.get()
+        activity.strings = ApplicationComponent.localizedStringsSource(appComponent).get()
         // appComponent.audioManager is itself a provider (injectAddPttButtonActivity wraps it in
-        // DoubleCheck.lazy). This field therefore receives the provider, not an instance, and each
-        // get() on it goes back to the app component.
+        // DoubleCheckProvider.lazy). This field therefore receives the provider, not an instance,
+        // and each get() on it goes back to the app component.
         activity.audioManager = appComponent.audioManager
-        activity.keyHandler = appComponent.keyHandler
-        // DoubleCheck.lazy defers resolution until the activity first calls get() on this Lazy,
-        // then caches the result in that Lazy with thread-safe locking. Calls ending in `.get()`
-        // instead resolve during injection, so their construction cost and any exception land
-        // here, before the activity uses them.
-        activity.settingsProvider = DoubleCheck.lazy(appComponent.activeAccountHolder)
-        activity.themeProvider = DoubleCheck.lazy(appComponent.accountRegistry)
+        activity.keyHandler = appComponent.buttonKeyDispatcherProvider
+        // DoubleCheckProvider.lazy defers resolution until the activity first calls get() on this
+        // Lazy, then caches the result in that Lazy with thread-safe locking. Calls ending in
+        // `.get()` instead resolve during injection, so their construction cost and any exception
+        // land here, before the activity uses them.
+        activity.settingsProvider = DoubleCheckProvider.lazy(appComponent.activeAccountHolderProvider)
+        activity.themeProvider = DoubleCheckProvider.lazy(appComponent.accountRegistryProvider)
         activity.permissionHelper = appComponent.serviceController.get()
         activity.accessibilityState = appComponent.accessibilityState.get()
-        activity.uiManager = appComponent.appController.get()
-        activity.threadPoolProvider = DoubleCheck.lazy(appComponent.threadPoolProvider)
+        activity.uiManager = (appComponent.appControllerProvider.get() as AppController)
+        activity.threadPoolProvider = DoubleCheckProvider.lazy(appComponent.threadPoolProvider)
         activity.receiverRegistry = appComponent.contactManager.get()
-        activity.loaderProvider = DoubleCheck.lazy(appComponent.loaderProvider)
-        activity.clockProvider = DoubleCheck.lazy(appComponent.clockProvider)
-        activity.analyticsProvider = DoubleCheck.lazy(appComponent.analyticsProvider)
-        // uiStatus is also a provider (injectMainActivity wraps it in DoubleCheck.lazy). eventBus
-        // therefore receives the provider itself, not a resolved instance.
-        activity.eventBus = appComponent.uiStatus
-        activity.lockProvider = DoubleCheck.lazy(appComponent.lockProvider)
+        activity.loaderProvider = DoubleCheckProvider.lazy(appComponent.loaderProvider)
+        activity.clockProvider = DoubleCheckProvider.lazy(appComponent.clockProvider)
+        activity.analyticsProvider = DoubleCheckProvider.lazy(appComponent.analyticsProvider)
+        // uiStatus is also a provider (injectMainActivity wraps it in DoubleCheckProvider.lazy).
+        // callControllerProvider therefore receives the provider itself, not a resolved instance.
+        activity.callControllerProvider = appComponent.uiStatus
+        activity.sessionProvider = DoubleCheckProvider.lazy(appComponent.lockProvider)
         // A new Lazy per injection over the uncached provider0. Each activity's field therefore
         // holds its own value once first read.
-        activity.ownerProvider = DoubleCheck.lazy(provider0)
-        activity.schedulerProvider = appComponent.scheduler.get()
-        activity.navigatorProvider = appComponent.navigator
+        activity.contactProvider = DoubleCheckProvider.lazy(provider0)
+        activity.actionScheduler = (appComponent.actionSchedulerProvider.get() as ActionScheduler)
+        activity.phoneVerificationProvider = appComponent.navigator
         // Called again on every injection; the result is not shared with other activities or with
         // other fields of this one.
-        activity.errorReporterProvider = ApplicationComponent.createErrorReporter(appComponent)
-        activity.messageEnvironmentProvider = appComponent.messageEnvironment.get()
+        activity.imagePermissionChecker = ApplicationComponent.createErrorReporter(appComponent)
+        activity.emergencyManager = appComponent.messageEnvironment.get()
         // Called again on every injection, like createErrorReporter above; nothing here reuses an
         // earlier result.
-        activity.ownerComponent = ApplicationComponent.createOwnerComponent(appComponent)
+        activity.sendPermissionChecker = ApplicationComponent.createOwnerComponent(appComponent)
         // Builds a complete MainMenuIntentSupplier now, resolving all of its app-level and
         // activity-level dependencies eagerly. activityComponent.menuState must therefore be
         // available by the time injection runs.
-        activity.notificationsProvider = createMainMenuSupplier()
-        activity.accountsProvider = DoubleCheck.lazy(appComponent.accounts)
-        activity.contactsProvider = DoubleCheck.lazy(appComponent.contacts)
-        activity.settingsFlag = DoubleCheck.lazy(appComponent.settings)
-        activity.signInManager = appComponent.signInManager.get()
+        activity.mainMenuIntentSupplier = createMainMenuSupplier()
+        activity.ttsActive = DoubleCheckProvider.lazy(appComponent.accounts)
+        activity.messageInfo = DoubleCheckProvider.lazy(appComponent.contacts)
+        activity.listener = DoubleCheckProvider.lazy(appComponent.settings)
+        activity.permissionsState = ApplicationComponent.permissionsManagerSource(appComponent).get()
         // AddUserHelper gets a Lazy over galleryProvider but an instance of activeAccountHolder
         // resolved right now. The account holder is therefore fixed at injection time while the
         // gallery waits for first use. settingsProvider above is a separate Lazy over the same
         // account holder.
-        activity.userAdder = AddUserHelper(DoubleCheck.lazy(appComponent.galleryProvider), appComponent.activeAccountHolder.get())
+        activity.userAdder = AddUserHelper(DoubleCheck.lazy(appComponent.galleryProvider), (appComponent.activeAccountHolderProvider.get() as ActiveAccountHolder))
     }
 
     /**
      * Injects [PttButtonsActivity] dependencies.
      */
     override fun injectPttButtonsActivity(activity: PttButtonsActivity) {
-        activity.logger = appComponent.logSink.get()
-        activity.configStore = appComponent.configStore.get()
+        activity.logger = ApplicationComponent.logSinkSource(appComponent).get()
+        activity.config = appComponent.configStore.get()
         activity.mainHandler = appComponent.uiRunner.get()
         activity.inactivityTimer = appComponent.inactivityTimer
         activity.activityState = AppProviders.provideSettings()
         activity.appLifecycle = appComponent.appLifecycle.get()
-        activity.strings = appComponent.localizedStrings.get()
+        activity.strings = ApplicationComponent.localizedStringsSource(appComponent).get()
         activity.audioManager = appComponent.audioManager
-        activity.keyHandler = appComponent.keyHandler
-        activity.settingsProvider = DoubleCheck.lazy(appComponent.activeAccountHolder)
-        activity.themeProvider = DoubleCheck.lazy(appComponent.accountRegistry)
+        activity.keyHandler = appComponent.buttonKeyDispatcherProvider
+        activity.settingsProvider = DoubleCheckProvider.lazy(appComponent.activeAccountHolderProvider)
+        activity.themeProvider = DoubleCheckProvider.lazy(appComponent.accountRegistryProvider)
         activity.permissionHelper = appComponent.serviceController.get()
         activity.accessibilityState = appComponent.accessibilityState.get()
-        activity.uiManager = appComponent.appController.get()
-        activity.threadPoolProvider = DoubleCheck.lazy(appComponent.threadPoolProvider)
+        activity.uiManager = (appComponent.appControllerProvider.get() as AppController)
+        activity.threadPoolProvider = DoubleCheckProvider.lazy(appComponent.threadPoolProvider)
         activity.receiverRegistry = appComponent.contactManager.get()
-        activity.loaderProvider = DoubleCheck.lazy(appComponent.loaderProvider)
-        activity.clockProvider = DoubleCheck.lazy(appComponent.clockProvider)
-        activity.analyticsProvider = DoubleCheck.lazy(appComponent.analyticsProvider)
-        activity.eventBus = appComponent.uiStatus
-        activity.lockProvider = DoubleCheck.lazy(appComponent.lockProvider)
-        activity.ownerProvider = DoubleCheck.lazy(provider0)
-        activity.schedulerProvider = appComponent.scheduler.get()
-        activity.navigatorProvider = appComponent.navigator
-        activity.errorReporterProvider = ApplicationComponent.createErrorReporter(appComponent)
-        activity.messageEnvironmentProvider = appComponent.messageEnvironment.get()
-        activity.ownerComponent = ApplicationComponent.createOwnerComponent(appComponent)
-        activity.notificationsProvider = createMainMenuSupplier()
-        activity.accountsProvider = DoubleCheck.lazy(appComponent.accounts)
-        activity.contactsProvider = DoubleCheck.lazy(appComponent.contacts)
-        activity.settingsFlag = DoubleCheck.lazy(appComponent.settings)
+        activity.loaderProvider = DoubleCheckProvider.lazy(appComponent.loaderProvider)
+        activity.clockProvider = DoubleCheckProvider.lazy(appComponent.clockProvider)
+        activity.analyticsProvider = DoubleCheckProvider.lazy(appComponent.analyticsProvider)
+        activity.callControllerProvider = appComponent.uiStatus
+        activity.sessionProvider = DoubleCheckProvider.lazy(appComponent.lockProvider)
+        activity.contactProvider = DoubleCheckProvider.lazy(provider0)
+        activity.actionScheduler = (appComponent.actionSchedulerProvider.get() as ActionScheduler)
+        activity.phoneVerificationProvider = appComponent.navigator
+        activity.imagePermissionChecker = ApplicationComponent.createErrorReporter(appComponent)
+        activity.emergencyManager = appComponent.messageEnvironment.get()
+        activity.sendPermissionChecker = ApplicationComponent.createOwnerComponent(appComponent)
+        activity.mainMenuIntentSupplier = createMainMenuSupplier()
+        activity.ttsActive = DoubleCheckProvider.lazy(appComponent.accounts)
+        activity.messageInfo = DoubleCheckProvider.lazy(appComponent.contacts)
+        activity.listener = DoubleCheckProvider.lazy(appComponent.settings)
         // A Lazy here, while MainActivity resolves pttButtons eagerly.
-        activity.buttonsProvider = DoubleCheck.lazy(appComponent.pttButtons)
+        activity.buttonsProvider = DoubleCheckProvider.lazy(appComponent.pttButtons)
     }
 
     /**
      * Injects [FindChannelActivity] dependencies.
      */
     override fun injectFindChannelActivity(activity: FindChannelActivity) {
-        activity.logger = appComponent.logSink.get()
-        activity.configStore = appComponent.configStore.get()
+        activity.logger = ApplicationComponent.logSinkSource(appComponent).get()
+        activity.config = appComponent.configStore.get()
         activity.mainHandler = appComponent.uiRunner.get()
         activity.inactivityTimer = appComponent.inactivityTimer
         activity.activityState = AppProviders.provideSettings()
         activity.appLifecycle = appComponent.appLifecycle.get()
-        activity.strings = appComponent.localizedStrings.get()
+        activity.strings = ApplicationComponent.localizedStringsSource(appComponent).get()
         activity.audioManager = appComponent.audioManager
-        activity.keyHandler = appComponent.keyHandler
-        activity.settingsProvider = DoubleCheck.lazy(appComponent.activeAccountHolder)
-        activity.themeProvider = DoubleCheck.lazy(appComponent.accountRegistry)
+        activity.keyHandler = appComponent.buttonKeyDispatcherProvider
+        activity.settingsProvider = DoubleCheckProvider.lazy(appComponent.activeAccountHolderProvider)
+        activity.themeProvider = DoubleCheckProvider.lazy(appComponent.accountRegistryProvider)
         activity.permissionHelper = appComponent.serviceController.get()
         activity.accessibilityState = appComponent.accessibilityState.get()
-        activity.uiManager = appComponent.appController.get()
-        activity.threadPoolProvider = DoubleCheck.lazy(appComponent.threadPoolProvider)
+        activity.uiManager = (appComponent.appControllerProvider.get() as AppController)
+        activity.threadPoolProvider = DoubleCheckProvider.lazy(appComponent.threadPoolProvider)
         activity.receiverRegistry = appComponent.contactManager.get()
-        activity.loaderProvider = DoubleCheck.lazy(appComponent.loaderProvider)
-        activity.clockProvider = DoubleCheck.lazy(appComponent.clockProvider)
-        activity.analyticsProvider = DoubleCheck.lazy(appComponent.analyticsProvider)
-        activity.eventBus = appComponent.uiStatus
-        activity.lockProvider = DoubleCheck.lazy(appComponent.lockProvider)
-        activity.ownerProvider = DoubleCheck.lazy(provider0)
-        activity.schedulerProvider = appComponent.scheduler.get()
-        activity.navigatorProvider = appComponent.navigator
-        activity.errorReporterProvider = ApplicationComponent.createErrorReporter(appComponent)
-        activity.messageEnvironmentProvider = appComponent.messageEnvironment.get()
-        activity.ownerComponent = ApplicationComponent.createOwnerComponent(appComponent)
-        activity.notificationsProvider = createMainMenuSupplier()
-        activity.accountsProvider = DoubleCheck.lazy(appComponent.accounts)
-        activity.contactsProvider = DoubleCheck.lazy(appComponent.contacts)
-        activity.settingsFlag = DoubleCheck.lazy(appComponent.settings)
+        activity.loaderProvider = DoubleCheckProvider.lazy(appComponent.loaderProvider)
+        activity.clockProvider = DoubleCheckProvider.lazy(appComponent.clockProvider)
+        activity.analyticsProvider = DoubleCheckProvider.lazy(appComponent.analyticsProvider)
+        activity.callControllerProvider = appComponent.uiStatus
+        activity.sessionProvider = DoubleCheckProvider.lazy(appComponent.lockProvider)
+        activity.contactProvider = DoubleCheckProvider.lazy(provider0)
+        activity.actionScheduler = (appComponent.actionSchedulerProvider.get() as ActionScheduler)
+        activity.phoneVerificationProvider = appComponent.navigator
+        activity.imagePermissionChecker = ApplicationComponent.createErrorReporter(appComponent)
+        activity.emergencyManager = appComponent.messageEnvironment.get()
+        activity.sendPermissionChecker = ApplicationComponent.createOwnerComponent(appComponent)
+        activity.mainMenuIntentSupplier = createMainMenuSupplier()
+        activity.ttsActive = DoubleCheckProvider.lazy(appComponent.accounts)
+        activity.messageInfo = DoubleCheckProvider.lazy(appComponent.contacts)
+        activity.listener = DoubleCheckProvider.lazy(appComponent.settings)
         // Deferred until first use and then cached in this Lazy.
-        activity.introFlowProvider = DoubleCheck.lazy(appComponent.introFlow)
+        activity.introFlowProvider = DoubleCheckProvider.lazy(appComponent.introFlow)
     }
 
     /**
      * Injects [AddAccountActivity] dependencies.
      */
     override fun injectAddAccountActivity(activity: AddAccountActivity) {
-        activity.logger = appComponent.logSink.get()
-        activity.configStore = appComponent.configStore.get()
+        activity.logger = ApplicationComponent.logSinkSource(appComponent).get()
+        activity.config = appComponent.configStore.get()
         activity.mainHandler = appComponent.uiRunner.get()
         activity.inactivityTimer = appComponent.inactivityTimer
         activity.activityState = AppProviders.provideSettings()
         activity.appLifecycle = appComponent.appLifecycle.get()
-        activity.strings = appComponent.localizedStrings.get()
+        activity.strings = ApplicationComponent.localizedStringsSource(appComponent).get()
         activity.audioManager = appComponent.audioManager
-        activity.keyHandler = appComponent.keyHandler
-        activity.settingsProvider = DoubleCheck.lazy(appComponent.activeAccountHolder)
-        activity.themeProvider = DoubleCheck.lazy(appComponent.accountRegistry)
+        activity.keyHandler = appComponent.buttonKeyDispatcherProvider
+        activity.settingsProvider = DoubleCheckProvider.lazy(appComponent.activeAccountHolderProvider)
+        activity.themeProvider = DoubleCheckProvider.lazy(appComponent.accountRegistryProvider)
         activity.permissionHelper = appComponent.serviceController.get()
         activity.accessibilityState = appComponent.accessibilityState.get()
-        activity.uiManager = appComponent.appController.get()
-        activity.threadPoolProvider = DoubleCheck.lazy(appComponent.threadPoolProvider)
+        activity.uiManager = (appComponent.appControllerProvider.get() as AppController)
+        activity.threadPoolProvider = DoubleCheckProvider.lazy(appComponent.threadPoolProvider)
         activity.receiverRegistry = appComponent.contactManager.get()
-        activity.loaderProvider = DoubleCheck.lazy(appComponent.loaderProvider)
-        activity.clockProvider = DoubleCheck.lazy(appComponent.clockProvider)
-        activity.analyticsProvider = DoubleCheck.lazy(appComponent.analyticsProvider)
-        activity.eventBus = appComponent.uiStatus
-        activity.lockProvider = DoubleCheck.lazy(appComponent.lockProvider)
-        activity.ownerProvider = DoubleCheck.lazy(provider0)
-        activity.schedulerProvider = appComponent.scheduler.get()
-        activity.navigatorProvider = appComponent.navigator
-        activity.errorReporterProvider = ApplicationComponent.createErrorReporter(appComponent)
-        activity.messageEnvironmentProvider = appComponent.messageEnvironment.get()
-        activity.ownerComponent = ApplicationComponent.createOwnerComponent(appComponent)
-        activity.notificationsProvider = createMainMenuSupplier()
-        activity.accountsProvider = DoubleCheck.lazy(appComponent.accounts)
-        activity.contactsProvider = DoubleCheck.lazy(appComponent.contacts)
-        activity.settingsFlag = DoubleCheck.lazy(appComponent.settings)
+        activity.loaderProvider = DoubleCheckProvider.lazy(appComponent.loaderProvider)
+        activity.clockProvider = DoubleCheckProvider.lazy(appComponent.clockProvider)
+        activity.analyticsProvider = DoubleCheckProvider.lazy(appComponent.analyticsProvider)
+        activity.callControllerProvider = appComponent.uiStatus
+        activity.sessionProvider = DoubleCheckProvider.lazy(appComponent.lockProvider)
+        activity.contactProvider = DoubleCheckProvider.lazy(provider0)
+        activity.actionScheduler = (appComponent.actionSchedulerProvider.get() as ActionScheduler)
+        activity.phoneVerificationProvider = appComponent.navigator
+        activity.imagePermissionChecker = ApplicationComponent.createErrorReporter(appComponent)
+        activity.emergencyManager = appComponent.messageEnvironment.get()
+        activity.sendPermissionChecker = ApplicationComponent.createOwnerComponent(appComponent)
+        activity.mainMenuIntentSupplier = createMainMenuSupplier()
+        activity.ttsActive = DoubleCheckProvider.lazy(appComponent.accounts)
+        activity.messageInfo = DoubleCheckProvider.lazy(appComponent.contacts)
+        activity.listener = DoubleCheckProvider.lazy(appComponent.settings)
         // A fresh result from createSignInSupport, made per injection.
         activity.analyticsController = ApplicationComponent.createSignInSupport(appComponent)
         // Assigned as is from resetContext, without a get().
@@ -378,166 +391,166 @@ class ActivityInjector(
     /**
      * Injects [BluetoothDiscoveryActivity] dependencies.
      */
-    override fun injectBluetoothDiscoveryActivity(activity: BluetoothDiscoveryActivity) {
-        activity.logger = appComponent.logSink.get()
-        activity.configStore = appComponent.configStore.get()
+    override fun inject(activity: BluetoothDiscoveryActivity) {
+        activity.logger = ApplicationComponent.logSinkSource(appComponent).get()
+        activity.config = appComponent.configStore.get()
         activity.mainHandler = appComponent.uiRunner.get()
         activity.inactivityTimer = appComponent.inactivityTimer
         activity.activityState = AppProviders.provideSettings()
         activity.appLifecycle = appComponent.appLifecycle.get()
-        activity.strings = appComponent.localizedStrings.get()
+        activity.strings = ApplicationComponent.localizedStringsSource(appComponent).get()
         activity.audioManager = appComponent.audioManager
-        activity.keyHandler = appComponent.keyHandler
-        activity.settingsProvider = DoubleCheck.lazy(appComponent.activeAccountHolder)
-        activity.themeProvider = DoubleCheck.lazy(appComponent.accountRegistry)
+        activity.keyHandler = appComponent.buttonKeyDispatcherProvider
+        activity.settingsProvider = DoubleCheckProvider.lazy(appComponent.activeAccountHolderProvider)
+        activity.themeProvider = DoubleCheckProvider.lazy(appComponent.accountRegistryProvider)
         activity.permissionHelper = appComponent.serviceController.get()
         activity.accessibilityState = appComponent.accessibilityState.get()
-        activity.uiManager = appComponent.appController.get()
-        activity.threadPoolProvider = DoubleCheck.lazy(appComponent.threadPoolProvider)
+        activity.uiManager = (appComponent.appControllerProvider.get() as AppController)
+        activity.threadPoolProvider = DoubleCheckProvider.lazy(appComponent.threadPoolProvider)
         activity.receiverRegistry = appComponent.contactManager.get()
-        activity.loaderProvider = DoubleCheck.lazy(appComponent.loaderProvider)
-        activity.clockProvider = DoubleCheck.lazy(appComponent.clockProvider)
-        activity.analyticsProvider = DoubleCheck.lazy(appComponent.analyticsProvider)
-        activity.eventBus = appComponent.uiStatus
-        activity.lockProvider = DoubleCheck.lazy(appComponent.lockProvider)
-        activity.ownerProvider = DoubleCheck.lazy(provider0)
-        activity.schedulerProvider = appComponent.scheduler.get()
-        activity.navigatorProvider = appComponent.navigator
-        activity.errorReporterProvider = ApplicationComponent.createErrorReporter(appComponent)
-        activity.messageEnvironmentProvider = appComponent.messageEnvironment.get()
-        activity.ownerComponent = ApplicationComponent.createOwnerComponent(appComponent)
-        activity.notificationsProvider = createMainMenuSupplier()
-        activity.accountsProvider = DoubleCheck.lazy(appComponent.accounts)
-        activity.contactsProvider = DoubleCheck.lazy(appComponent.contacts)
-        activity.settingsFlag = DoubleCheck.lazy(appComponent.settings)
+        activity.loaderProvider = DoubleCheckProvider.lazy(appComponent.loaderProvider)
+        activity.clockProvider = DoubleCheckProvider.lazy(appComponent.clockProvider)
+        activity.analyticsProvider = DoubleCheckProvider.lazy(appComponent.analyticsProvider)
+        activity.callControllerProvider = appComponent.uiStatus
+        activity.sessionProvider = DoubleCheckProvider.lazy(appComponent.lockProvider)
+        activity.contactProvider = DoubleCheckProvider.lazy(provider0)
+        activity.actionScheduler = (appComponent.actionSchedulerProvider.get() as ActionScheduler)
+        activity.phoneVerificationProvider = appComponent.navigator
+        activity.imagePermissionChecker = ApplicationComponent.createErrorReporter(appComponent)
+        activity.emergencyManager = appComponent.messageEnvironment.get()
+        activity.sendPermissionChecker = ApplicationComponent.createOwnerComponent(appComponent)
+        activity.mainMenuIntentSupplier = createMainMenuSupplier()
+        activity.ttsActive = DoubleCheckProvider.lazy(appComponent.accounts)
+        activity.messageInfo = DoubleCheckProvider.lazy(appComponent.contacts)
+        activity.listener = DoubleCheckProvider.lazy(appComponent.settings)
         // Resolved from signInManager during injection.
-        activity.bluetoothFlags = appComponent.signInManager.get()
+        activity.permissions = ApplicationComponent.permissionsManagerSource(appComponent).get()
     }
 
     /**
      * Injects [SettingsRootActivity] dependencies.
      */
-    override fun injectSettingsRootActivity(activity: SettingsRootActivity) {
-        activity.logger = appComponent.logSink.get()
-        activity.configStore = appComponent.configStore.get()
+    override fun inject(activity: SettingsRootActivity) {
+        activity.logger = ApplicationComponent.logSinkSource(appComponent).get()
+        activity.config = appComponent.configStore.get()
         activity.mainHandler = appComponent.uiRunner.get()
         activity.inactivityTimer = appComponent.inactivityTimer
         activity.activityState = AppProviders.provideSettings()
         activity.appLifecycle = appComponent.appLifecycle.get()
-        activity.strings = appComponent.localizedStrings.get()
+        activity.strings = ApplicationComponent.localizedStringsSource(appComponent).get()
         activity.audioManager = appComponent.audioManager
-        activity.keyHandler = appComponent.keyHandler
-        activity.settingsProvider = DoubleCheck.lazy(appComponent.activeAccountHolder)
-        activity.themeProvider = DoubleCheck.lazy(appComponent.accountRegistry)
+        activity.keyHandler = appComponent.buttonKeyDispatcherProvider
+        activity.settingsProvider = DoubleCheckProvider.lazy(appComponent.activeAccountHolderProvider)
+        activity.themeProvider = DoubleCheckProvider.lazy(appComponent.accountRegistryProvider)
         activity.permissionHelper = appComponent.serviceController.get()
         activity.accessibilityState = appComponent.accessibilityState.get()
-        activity.uiManager = appComponent.appController.get()
-        activity.threadPoolProvider = DoubleCheck.lazy(appComponent.threadPoolProvider)
+        activity.uiManager = (appComponent.appControllerProvider.get() as AppController)
+        activity.threadPoolProvider = DoubleCheckProvider.lazy(appComponent.threadPoolProvider)
         activity.receiverRegistry = appComponent.contactManager.get()
-        activity.loaderProvider = DoubleCheck.lazy(appComponent.loaderProvider)
-        activity.clockProvider = DoubleCheck.lazy(appComponent.clockProvider)
-        activity.analyticsProvider = DoubleCheck.lazy(appComponent.analyticsProvider)
-        activity.eventBus = appComponent.uiStatus
-        activity.lockProvider = DoubleCheck.lazy(appComponent.lockProvider)
-        activity.ownerProvider = DoubleCheck.lazy(provider0)
-        activity.schedulerProvider = appComponent.scheduler.get()
-        activity.navigatorProvider = appComponent.navigator
-        activity.errorReporterProvider = ApplicationComponent.createErrorReporter(appComponent)
-        activity.messageEnvironmentProvider = appComponent.messageEnvironment.get()
-        activity.ownerComponent = ApplicationComponent.createOwnerComponent(appComponent)
-        activity.notificationsProvider = createMainMenuSupplier()
-        activity.accountsProvider = DoubleCheck.lazy(appComponent.accounts)
-        activity.contactsProvider = DoubleCheck.lazy(appComponent.contacts)
-        activity.settingsFlag = DoubleCheck.lazy(appComponent.settings)
+        activity.loaderProvider = DoubleCheckProvider.lazy(appComponent.loaderProvider)
+        activity.clockProvider = DoubleCheckProvider.lazy(appComponent.clockProvider)
+        activity.analyticsProvider = DoubleCheckProvider.lazy(appComponent.analyticsProvider)
+        activity.callControllerProvider = appComponent.uiStatus
+        activity.sessionProvider = DoubleCheckProvider.lazy(appComponent.lockProvider)
+        activity.contactProvider = DoubleCheckProvider.lazy(provider0)
+        activity.actionScheduler = (appComponent.actionSchedulerProvider.get() as ActionScheduler)
+        activity.phoneVerificationProvider = appComponent.navigator
+        activity.imagePermissionChecker = ApplicationComponent.createErrorReporter(appComponent)
+        activity.emergencyManager = appComponent.messageEnvironment.get()
+        activity.sendPermissionChecker = ApplicationComponent.createOwnerComponent(appComponent)
+        activity.mainMenuIntentSupplier = createMainMenuSupplier()
+        activity.ttsActive = DoubleCheckProvider.lazy(appComponent.accounts)
+        activity.messageInfo = DoubleCheckProvider.lazy(appComponent.contacts)
+        activity.listener = DoubleCheckProvider.lazy(appComponent.settings)
         // Fills `bluetoothFlags` from appController, whereas BluetoothDiscoveryActivity fills a
         // field of the same name from signInManager.
-        activity.bluetoothFlags = appComponent.appController.get()
+        activity.bluetoothFlags = (appComponent.appControllerProvider.get() as AppController)
     }
 
     /**
      * Injects [CreateChannelActivity] dependencies.
      */
-    override fun injectCreateChannelActivity(activity: CreateChannelActivity) {
-        activity.logger = appComponent.logSink.get()
-        activity.configStore = appComponent.configStore.get()
+    override fun inject(activity: CreateChannelActivity) {
+        activity.logger = ApplicationComponent.logSinkSource(appComponent).get()
+        activity.config = appComponent.configStore.get()
         activity.mainHandler = appComponent.uiRunner.get()
         activity.inactivityTimer = appComponent.inactivityTimer
         activity.activityState = AppProviders.provideSettings()
         activity.appLifecycle = appComponent.appLifecycle.get()
-        activity.strings = appComponent.localizedStrings.get()
+        activity.strings = ApplicationComponent.localizedStringsSource(appComponent).get()
         activity.audioManager = appComponent.audioManager
-        activity.keyHandler = appComponent.keyHandler
-        activity.settingsProvider = DoubleCheck.lazy(appComponent.activeAccountHolder)
-        activity.themeProvider = DoubleCheck.lazy(appComponent.accountRegistry)
+        activity.keyHandler = appComponent.buttonKeyDispatcherProvider
+        activity.settingsProvider = DoubleCheckProvider.lazy(appComponent.activeAccountHolderProvider)
+        activity.themeProvider = DoubleCheckProvider.lazy(appComponent.accountRegistryProvider)
         activity.permissionHelper = appComponent.serviceController.get()
         activity.accessibilityState = appComponent.accessibilityState.get()
-        activity.uiManager = appComponent.appController.get()
-        activity.threadPoolProvider = DoubleCheck.lazy(appComponent.threadPoolProvider)
+        activity.uiManager = (appComponent.appControllerProvider.get() as AppController)
+        activity.threadPoolProvider = DoubleCheckProvider.lazy(appComponent.threadPoolProvider)
         activity.receiverRegistry = appComponent.contactManager.get()
-        activity.loaderProvider = DoubleCheck.lazy(appComponent.loaderProvider)
-        activity.clockProvider = DoubleCheck.lazy(appComponent.clockProvider)
-        activity.analyticsProvider = DoubleCheck.lazy(appComponent.analyticsProvider)
-        activity.eventBus = appComponent.uiStatus
-        activity.lockProvider = DoubleCheck.lazy(appComponent.lockProvider)
-        activity.ownerProvider = DoubleCheck.lazy(provider0)
-        activity.schedulerProvider = appComponent.scheduler.get()
-        activity.navigatorProvider = appComponent.navigator
-        activity.errorReporterProvider = ApplicationComponent.createErrorReporter(appComponent)
-        activity.messageEnvironmentProvider = appComponent.messageEnvironment.get()
-        activity.ownerComponent = ApplicationComponent.createOwnerComponent(appComponent)
-        activity.notificationsProvider = createMainMenuSupplier()
-        activity.accountsProvider = DoubleCheck.lazy(appComponent.accounts)
-        activity.contactsProvider = DoubleCheck.lazy(appComponent.contacts)
-        activity.settingsFlag = DoubleCheck.lazy(appComponent.settings)
+        activity.loaderProvider = DoubleCheckProvider.lazy(appComponent.loaderProvider)
+        activity.clockProvider = DoubleCheckProvider.lazy(appComponent.clockProvider)
+        activity.analyticsProvider = DoubleCheckProvider.lazy(appComponent.analyticsProvider)
+        activity.callControllerProvider = appComponent.uiStatus
+        activity.sessionProvider = DoubleCheckProvider.lazy(appComponent.lockProvider)
+        activity.contactProvider = DoubleCheckProvider.lazy(provider0)
+        activity.actionScheduler = (appComponent.actionSchedulerProvider.get() as ActionScheduler)
+        activity.phoneVerificationProvider = appComponent.navigator
+        activity.imagePermissionChecker = ApplicationComponent.createErrorReporter(appComponent)
+        activity.emergencyManager = appComponent.messageEnvironment.get()
+        activity.sendPermissionChecker = ApplicationComponent.createOwnerComponent(appComponent)
+        activity.mainMenuIntentSupplier = createMainMenuSupplier()
+        activity.ttsActive = DoubleCheckProvider.lazy(appComponent.accounts)
+        activity.messageInfo = DoubleCheckProvider.lazy(appComponent.contacts)
+        activity.listener = DoubleCheckProvider.lazy(appComponent.settings)
     }
 
     /**
      * Injects [WelcomeActivity] dependencies.
      */
     override fun injectWelcomeActivity(activity: WelcomeActivity) {
-        activity.logger = appComponent.logSink.get()
-        activity.configStore = appComponent.configStore.get()
+        activity.logger = ApplicationComponent.logSinkSource(appComponent).get()
+        activity.config = appComponent.configStore.get()
         activity.mainHandler = appComponent.uiRunner.get()
         activity.inactivityTimer = appComponent.inactivityTimer
         activity.activityState = AppProviders.provideSettings()
         activity.appLifecycle = appComponent.appLifecycle.get()
-        activity.strings = appComponent.localizedStrings.get()
+        activity.strings = ApplicationComponent.localizedStringsSource(appComponent).get()
         activity.audioManager = appComponent.audioManager
-        activity.keyHandler = appComponent.keyHandler
-        activity.settingsProvider = DoubleCheck.lazy(appComponent.activeAccountHolder)
-        activity.themeProvider = DoubleCheck.lazy(appComponent.accountRegistry)
+        activity.keyHandler = appComponent.buttonKeyDispatcherProvider
+        activity.settingsProvider = DoubleCheckProvider.lazy(appComponent.activeAccountHolderProvider)
+        activity.themeProvider = DoubleCheckProvider.lazy(appComponent.accountRegistryProvider)
         activity.permissionHelper = appComponent.serviceController.get()
         activity.accessibilityState = appComponent.accessibilityState.get()
-        activity.uiManager = appComponent.appController.get()
-        activity.threadPoolProvider = DoubleCheck.lazy(appComponent.threadPoolProvider)
+        activity.uiManager = (appComponent.appControllerProvider.get() as AppController)
+        activity.threadPoolProvider = DoubleCheckProvider.lazy(appComponent.threadPoolProvider)
         activity.receiverRegistry = appComponent.contactManager.get()
-        activity.loaderProvider = DoubleCheck.lazy(appComponent.loaderProvider)
-        activity.clockProvider = DoubleCheck.lazy(appComponent.clockProvider)
-        activity.analyticsProvider = DoubleCheck.lazy(appComponent.analyticsProvider)
-        activity.eventBus = appComponent.uiStatus
-        activity.lockProvider = DoubleCheck.lazy(appComponent.lockProvider)
-        activity.ownerProvider = DoubleCheck.lazy(provider0)
-        activity.schedulerProvider = appComponent.scheduler.get()
-        activity.navigatorProvider = appComponent.navigator
-        activity.errorReporterProvider = ApplicationComponent.createErrorReporter(appComponent)
-        activity.messageEnvironmentProvider = appComponent.messageEnvironment.get()
-        activity.ownerComponent = ApplicationComponent.createOwnerComponent(appComponent)
-        activity.notificationsProvider = createMainMenuSupplier()
-        activity.accountsProvider = DoubleCheck.lazy(appComponent.accounts)
-        activity.contactsProvider = DoubleCheck.lazy(appComponent.contacts)
-        activity.settingsFlag = DoubleCheck.lazy(appComponent.settings)
+        activity.loaderProvider = DoubleCheckProvider.lazy(appComponent.loaderProvider)
+        activity.clockProvider = DoubleCheckProvider.lazy(appComponent.clockProvider)
+        activity.analyticsProvider = DoubleCheckProvider.lazy(appComponent.analyticsProvider)
+        activity.callControllerProvider = appComponent.uiStatus
+        activity.sessionProvider = DoubleCheckProvider.lazy(appComponent.lockProvider)
+        activity.contactProvider = DoubleCheckProvider.lazy(provider0)
+        activity.actionScheduler = (appComponent.actionSchedulerProvider.get() as ActionScheduler)
+        activity.phoneVerificationProvider = appComponent.navigator
+        activity.imagePermissionChecker = ApplicationComponent.createErrorReporter(appComponent)
+        activity.emergencyManager = appComponent.messageEnvironment.get()
+        activity.sendPermissionChecker = ApplicationComponent.createOwnerComponent(appComponent)
+        activity.mainMenuIntentSupplier = createMainMenuSupplier()
+        activity.ttsActive = DoubleCheckProvider.lazy(appComponent.accounts)
+        activity.messageInfo = DoubleCheckProvider.lazy(appComponent.contacts)
+        activity.listener = DoubleCheckProvider.lazy(appComponent.settings)
         activity.signInSupport = ApplicationComponent.createSignInSupport(appComponent)
-        // FirebaseFlags.DEFAULT is checked before it is stored. If checkExhaustive throws, the
+        // The FirebaseFlags object is checked before it is stored. If checkExhaustive throws, the
         // assignment below and every later field of this activity stay unset.
-        val flags = FirebaseFlags.DEFAULT
+        val flags = FirebaseFlags
         Parameters.checkExhaustive(flags)
-        activity.flags = flags
+        activity.signUpHelperProvider = flags
         // A fresh HistoryDependencies for this activity, from createHistoryDependencies.
         activity.welcomeFlags = createHistoryDependencies()
         activity.displaySettings = appComponent.displaySettings.get()
-        activity.sessionManager = appComponent.appController.get()
+        activity.appManagerProvider = (appComponent.appControllerProvider.get() as AppController)
         activity.analytics = appComponent.analytics.get()
-        activity.accountsHolder = appComponent.accountRegistry.get()
+        activity.accounts = (appComponent.accountRegistryProvider.get() as AccountRegistry)
         // Assigned as is from resetContext, without a get().
         activity.resetContext = appComponent.resetContext
     }
@@ -546,44 +559,44 @@ class ActivityInjector(
      * Injects [PerformMeshSigninActivity] dependencies.
      */
     override fun injectPerformMeshSigninActivity(activity: PerformMeshSigninActivity) {
-        activity.logger = appComponent.logSink.get()
-        activity.configStore = appComponent.configStore.get()
+        activity.logger = ApplicationComponent.logSinkSource(appComponent).get()
+        activity.config = appComponent.configStore.get()
         activity.mainHandler = appComponent.uiRunner.get()
         activity.inactivityTimer = appComponent.inactivityTimer
         activity.activityState = AppProviders.provideSettings()
         activity.appLifecycle = appComponent.appLifecycle.get()
-        activity.strings = appComponent.localizedStrings.get()
+        activity.strings = ApplicationComponent.localizedStringsSource(appComponent).get()
         activity.audioManager = appComponent.audioManager
-        activity.keyHandler = appComponent.keyHandler
-        activity.settingsProvider = DoubleCheck.lazy(appComponent.activeAccountHolder)
-        activity.themeProvider = DoubleCheck.lazy(appComponent.accountRegistry)
+        activity.keyHandler = appComponent.buttonKeyDispatcherProvider
+        activity.settingsProvider = DoubleCheckProvider.lazy(appComponent.activeAccountHolderProvider)
+        activity.themeProvider = DoubleCheckProvider.lazy(appComponent.accountRegistryProvider)
         activity.permissionHelper = appComponent.serviceController.get()
         activity.accessibilityState = appComponent.accessibilityState.get()
-        activity.uiManager = appComponent.appController.get()
-        activity.threadPoolProvider = DoubleCheck.lazy(appComponent.threadPoolProvider)
+        activity.uiManager = (appComponent.appControllerProvider.get() as AppController)
+        activity.threadPoolProvider = DoubleCheckProvider.lazy(appComponent.threadPoolProvider)
         activity.receiverRegistry = appComponent.contactManager.get()
-        activity.loaderProvider = DoubleCheck.lazy(appComponent.loaderProvider)
-        activity.clockProvider = DoubleCheck.lazy(appComponent.clockProvider)
-        activity.analyticsProvider = DoubleCheck.lazy(appComponent.analyticsProvider)
-        activity.eventBus = appComponent.uiStatus
-        activity.lockProvider = DoubleCheck.lazy(appComponent.lockProvider)
-        activity.ownerProvider = DoubleCheck.lazy(provider0)
-        activity.schedulerProvider = appComponent.scheduler.get()
-        activity.navigatorProvider = appComponent.navigator
-        activity.errorReporterProvider = ApplicationComponent.createErrorReporter(appComponent)
-        activity.messageEnvironmentProvider = appComponent.messageEnvironment.get()
-        activity.ownerComponent = ApplicationComponent.createOwnerComponent(appComponent)
-        activity.notificationsProvider = createMainMenuSupplier()
-        activity.accountsProvider = DoubleCheck.lazy(appComponent.accounts)
-        activity.contactsProvider = DoubleCheck.lazy(appComponent.contacts)
-        activity.settingsFlag = DoubleCheck.lazy(appComponent.settings)
+        activity.loaderProvider = DoubleCheckProvider.lazy(appComponent.loaderProvider)
+        activity.clockProvider = DoubleCheckProvider.lazy(appComponent.clockProvider)
+        activity.analyticsProvider = DoubleCheckProvider.lazy(appComponent.analyticsProvider)
+        activity.callControllerProvider = appComponent.uiStatus
+        activity.sessionProvider = DoubleCheckProvider.lazy(appComponent.lockProvider)
+        activity.contactProvider = DoubleCheckProvider.lazy(provider0)
+        activity.actionScheduler = (appComponent.actionSchedulerProvider.get() as ActionScheduler)
+        activity.phoneVerificationProvider = appComponent.navigator
+        activity.imagePermissionChecker = ApplicationComponent.createErrorReporter(appComponent)
+        activity.emergencyManager = appComponent.messageEnvironment.get()
+        activity.sendPermissionChecker = ApplicationComponent.createOwnerComponent(appComponent)
+        activity.mainMenuIntentSupplier = createMainMenuSupplier()
+        activity.ttsActive = DoubleCheckProvider.lazy(appComponent.accounts)
+        activity.messageInfo = DoubleCheckProvider.lazy(appComponent.contacts)
+        activity.listener = DoubleCheckProvider.lazy(appComponent.settings)
         // Unchecked cast at run time: if ProviderFactory id 1 ever yields something other than a
-        // SignInFlow, injection of this activity fails with ClassCastException. Because provider1
+        // Navigator2, injection of this activity fails with ClassCastException. Because provider1
         // is uncached, each call here asks the factory again.
-        activity.navigatorFlag = provider1.get() as SignInFlow
-        activity.signInState = appComponent.analyticsProvider.get()
-        activity.accountsHolder = appComponent.accountRegistry.get()
-        activity.permissionsState = appComponent.signInManager.get()
+        activity.dispatcher = provider1.get() as Navigator2
+        activity.signInStore = ApplicationComponent.signInManagerSource(appComponent).get()
+        activity.accountFactory = (appComponent.accountRegistryProvider.get() as AccountRegistry)
+        activity.signInFlow = ApplicationComponent.permissionsManagerSource(appComponent).get()
     }
 
     /**
@@ -599,108 +612,108 @@ class ActivityInjector(
      * Injects [ReportActivity] dependencies.
      */
     override fun injectReportActivity(activity: ReportActivity) {
-        activity.logger = appComponent.logSink.get()
-        activity.configStore = appComponent.configStore.get()
+        activity.logger = ApplicationComponent.logSinkSource(appComponent).get()
+        activity.config = appComponent.configStore.get()
         activity.mainHandler = appComponent.uiRunner.get()
         activity.inactivityTimer = appComponent.inactivityTimer
         activity.activityState = AppProviders.provideSettings()
         activity.appLifecycle = appComponent.appLifecycle.get()
-        activity.strings = appComponent.localizedStrings.get()
+        activity.strings = ApplicationComponent.localizedStringsSource(appComponent).get()
         activity.audioManager = appComponent.audioManager
-        activity.keyHandler = appComponent.keyHandler
-        activity.settingsProvider = DoubleCheck.lazy(appComponent.activeAccountHolder)
-        activity.themeProvider = DoubleCheck.lazy(appComponent.accountRegistry)
+        activity.keyHandler = appComponent.buttonKeyDispatcherProvider
+        activity.settingsProvider = DoubleCheckProvider.lazy(appComponent.activeAccountHolderProvider)
+        activity.themeProvider = DoubleCheckProvider.lazy(appComponent.accountRegistryProvider)
         activity.permissionHelper = appComponent.serviceController.get()
         activity.accessibilityState = appComponent.accessibilityState.get()
-        activity.uiManager = appComponent.appController.get()
-        activity.threadPoolProvider = DoubleCheck.lazy(appComponent.threadPoolProvider)
+        activity.uiManager = (appComponent.appControllerProvider.get() as AppController)
+        activity.threadPoolProvider = DoubleCheckProvider.lazy(appComponent.threadPoolProvider)
         activity.receiverRegistry = appComponent.contactManager.get()
-        activity.loaderProvider = DoubleCheck.lazy(appComponent.loaderProvider)
-        activity.clockProvider = DoubleCheck.lazy(appComponent.clockProvider)
-        activity.analyticsProvider = DoubleCheck.lazy(appComponent.analyticsProvider)
-        activity.eventBus = appComponent.uiStatus
-        activity.lockProvider = DoubleCheck.lazy(appComponent.lockProvider)
-        activity.ownerProvider = DoubleCheck.lazy(provider0)
-        activity.schedulerProvider = appComponent.scheduler.get()
-        activity.navigatorProvider = appComponent.navigator
-        activity.errorReporterProvider = ApplicationComponent.createErrorReporter(appComponent)
-        activity.messageEnvironmentProvider = appComponent.messageEnvironment.get()
-        activity.ownerComponent = ApplicationComponent.createOwnerComponent(appComponent)
-        activity.notificationsProvider = createMainMenuSupplier()
-        activity.accountsProvider = DoubleCheck.lazy(appComponent.accounts)
-        activity.contactsProvider = DoubleCheck.lazy(appComponent.contacts)
-        activity.settingsFlag = DoubleCheck.lazy(appComponent.settings)
+        activity.loaderProvider = DoubleCheckProvider.lazy(appComponent.loaderProvider)
+        activity.clockProvider = DoubleCheckProvider.lazy(appComponent.clockProvider)
+        activity.analyticsProvider = DoubleCheckProvider.lazy(appComponent.analyticsProvider)
+        activity.callControllerProvider = appComponent.uiStatus
+        activity.sessionProvider = DoubleCheckProvider.lazy(appComponent.lockProvider)
+        activity.contactProvider = DoubleCheckProvider.lazy(provider0)
+        activity.actionScheduler = (appComponent.actionSchedulerProvider.get() as ActionScheduler)
+        activity.phoneVerificationProvider = appComponent.navigator
+        activity.imagePermissionChecker = ApplicationComponent.createErrorReporter(appComponent)
+        activity.emergencyManager = appComponent.messageEnvironment.get()
+        activity.sendPermissionChecker = ApplicationComponent.createOwnerComponent(appComponent)
+        activity.mainMenuIntentSupplier = createMainMenuSupplier()
+        activity.ttsActive = DoubleCheckProvider.lazy(appComponent.accounts)
+        activity.messageInfo = DoubleCheckProvider.lazy(appComponent.contacts)
+        activity.listener = DoubleCheckProvider.lazy(appComponent.settings)
     }
 
     /**
      * Injects [PlugInNotificationDialogActivity] dependencies.
      */
     override fun injectPlugInNotificationDialogActivity(activity: PlugInNotificationDialogActivity) {
-        activity.logger = appComponent.logSink.get()
-        activity.configStore = appComponent.configStore.get()
+        activity.logger = ApplicationComponent.logSinkSource(appComponent).get()
+        activity.config = appComponent.configStore.get()
         activity.mainHandler = appComponent.uiRunner.get()
         activity.inactivityTimer = appComponent.inactivityTimer
         activity.activityState = AppProviders.provideSettings()
         activity.appLifecycle = appComponent.appLifecycle.get()
-        activity.strings = appComponent.localizedStrings.get()
+        activity.strings = ApplicationComponent.localizedStringsSource(appComponent).get()
         activity.audioManager = appComponent.audioManager
-        activity.keyHandler = appComponent.keyHandler
-        activity.settingsProvider = DoubleCheck.lazy(appComponent.activeAccountHolder)
-        activity.themeProvider = DoubleCheck.lazy(appComponent.accountRegistry)
+        activity.keyHandler = appComponent.buttonKeyDispatcherProvider
+        activity.settingsProvider = DoubleCheckProvider.lazy(appComponent.activeAccountHolderProvider)
+        activity.themeProvider = DoubleCheckProvider.lazy(appComponent.accountRegistryProvider)
         activity.permissionHelper = appComponent.serviceController.get()
         activity.accessibilityState = appComponent.accessibilityState.get()
-        activity.uiManager = appComponent.appController.get()
-        activity.threadPoolProvider = DoubleCheck.lazy(appComponent.threadPoolProvider)
+        activity.uiManager = (appComponent.appControllerProvider.get() as AppController)
+        activity.threadPoolProvider = DoubleCheckProvider.lazy(appComponent.threadPoolProvider)
         activity.receiverRegistry = appComponent.contactManager.get()
-        activity.loaderProvider = DoubleCheck.lazy(appComponent.loaderProvider)
-        activity.clockProvider = DoubleCheck.lazy(appComponent.clockProvider)
-        activity.analyticsProvider = DoubleCheck.lazy(appComponent.analyticsProvider)
-        // This activity receives only the base block plus this field, without the eventBus through
-        // settingsFlag block.
-        activity.plugInNotificationManagerProvider = DoubleCheck.lazy(appComponent.plugInNotifications)
+        activity.loaderProvider = DoubleCheckProvider.lazy(appComponent.loaderProvider)
+        activity.clockProvider = DoubleCheckProvider.lazy(appComponent.clockProvider)
+        activity.analyticsProvider = DoubleCheckProvider.lazy(appComponent.analyticsProvider)
+        // This activity receives only the base block plus this field, without the
+        // callControllerProvider through listener block.
+        activity.plugInNotificationManagerProvider = DoubleCheckProvider.lazy(appComponent.plugInNotifications)
     }
 
     /**
      * Injects [SigninActivity] dependencies.
      */
     override fun injectSigninActivity(activity: SigninActivity) {
-        activity.logger = appComponent.logSink.get()
-        activity.configStore = appComponent.configStore.get()
+        activity.logger = ApplicationComponent.logSinkSource(appComponent).get()
+        activity.config = appComponent.configStore.get()
         activity.mainHandler = appComponent.uiRunner.get()
         activity.inactivityTimer = appComponent.inactivityTimer
         activity.activityState = AppProviders.provideSettings()
         activity.appLifecycle = appComponent.appLifecycle.get()
-        activity.strings = appComponent.localizedStrings.get()
+        activity.strings = ApplicationComponent.localizedStringsSource(appComponent).get()
         activity.audioManager = appComponent.audioManager
-        activity.keyHandler = appComponent.keyHandler
-        activity.settingsProvider = DoubleCheck.lazy(appComponent.activeAccountHolder)
-        activity.themeProvider = DoubleCheck.lazy(appComponent.accountRegistry)
+        activity.keyHandler = appComponent.buttonKeyDispatcherProvider
+        activity.settingsProvider = DoubleCheckProvider.lazy(appComponent.activeAccountHolderProvider)
+        activity.themeProvider = DoubleCheckProvider.lazy(appComponent.accountRegistryProvider)
         activity.permissionHelper = appComponent.serviceController.get()
         activity.accessibilityState = appComponent.accessibilityState.get()
-        activity.uiManager = appComponent.appController.get()
-        activity.threadPoolProvider = DoubleCheck.lazy(appComponent.threadPoolProvider)
+        activity.uiManager = (appComponent.appControllerProvider.get() as AppController)
+        activity.threadPoolProvider = DoubleCheckProvider.lazy(appComponent.threadPoolProvider)
         activity.receiverRegistry = appComponent.contactManager.get()
-        activity.loaderProvider = DoubleCheck.lazy(appComponent.loaderProvider)
-        activity.clockProvider = DoubleCheck.lazy(appComponent.clockProvider)
-        activity.analyticsProvider = DoubleCheck.lazy(appComponent.analyticsProvider)
-        activity.eventBus = appComponent.uiStatus
-        activity.lockProvider = DoubleCheck.lazy(appComponent.lockProvider)
-        activity.ownerProvider = DoubleCheck.lazy(provider0)
-        activity.schedulerProvider = appComponent.scheduler.get()
-        activity.navigatorProvider = appComponent.navigator
-        activity.errorReporterProvider = ApplicationComponent.createErrorReporter(appComponent)
-        activity.messageEnvironmentProvider = appComponent.messageEnvironment.get()
-        activity.ownerComponent = ApplicationComponent.createOwnerComponent(appComponent)
-        activity.notificationsProvider = createMainMenuSupplier()
-        activity.accountsProvider = DoubleCheck.lazy(appComponent.accounts)
-        activity.contactsProvider = DoubleCheck.lazy(appComponent.contacts)
-        activity.settingsFlag = DoubleCheck.lazy(appComponent.settings)
-        // Unchecked cast of ProviderFactory id 1; a non-SignInFlow result aborts injection with
+        activity.loaderProvider = DoubleCheckProvider.lazy(appComponent.loaderProvider)
+        activity.clockProvider = DoubleCheckProvider.lazy(appComponent.clockProvider)
+        activity.analyticsProvider = DoubleCheckProvider.lazy(appComponent.analyticsProvider)
+        activity.callControllerProvider = appComponent.uiStatus
+        activity.sessionProvider = DoubleCheckProvider.lazy(appComponent.lockProvider)
+        activity.contactProvider = DoubleCheckProvider.lazy(provider0)
+        activity.actionScheduler = (appComponent.actionSchedulerProvider.get() as ActionScheduler)
+        activity.phoneVerificationProvider = appComponent.navigator
+        activity.imagePermissionChecker = ApplicationComponent.createErrorReporter(appComponent)
+        activity.emergencyManager = appComponent.messageEnvironment.get()
+        activity.sendPermissionChecker = ApplicationComponent.createOwnerComponent(appComponent)
+        activity.mainMenuIntentSupplier = createMainMenuSupplier()
+        activity.ttsActive = DoubleCheckProvider.lazy(appComponent.accounts)
+        activity.messageInfo = DoubleCheckProvider.lazy(appComponent.contacts)
+        activity.listener = DoubleCheckProvider.lazy(appComponent.settings)
+        // Unchecked cast of ProviderFactory id 1; a non-Navigator2 result aborts injection with
         // ClassCastException.
-        activity.navigatorFlag = provider1.get() as SignInFlow
-        activity.signInState = appComponent.analyticsProvider.get()
-        activity.accountsHolder = appComponent.accountRegistry.get()
-        activity.permissionsState = appComponent.signInManager.get()
+        activity.dispatcher = provider1.get() as Navigator2
+        activity.signInStore = ApplicationComponent.signInManagerSource(appComponent).get()
+        activity.accountFactory = (appComponent.accountRegistryProvider.get() as AccountRegistry)
+        activity.signInFlow = ApplicationComponent.permissionsManagerSource(appComponent).get()
         // Comes from the activity-level holder, not the app component, so its lifetime follows
         // activityComponent.
         activity.accountFlags = activityComponent.accountFlags.get()
@@ -789,121 +802,121 @@ class ActivityInjector(
      * Injects [com.seldezo.sdk.Activity] dependencies.
      */
     override fun injectSdkActivity(activity: com.seldezo.sdk.Activity) {
-        activity.logger = appComponent.logSink.get()
-        activity.configStore = appComponent.configStore.get()
+        activity.logger = ApplicationComponent.logSinkSource(appComponent).get()
+        activity.config = appComponent.configStore.get()
         activity.mainHandler = appComponent.uiRunner.get()
         activity.inactivityTimer = appComponent.inactivityTimer
         activity.activityState = AppProviders.provideSettings()
         activity.appLifecycle = appComponent.appLifecycle.get()
-        activity.strings = appComponent.localizedStrings.get()
+        activity.strings = ApplicationComponent.localizedStringsSource(appComponent).get()
         activity.audioManager = appComponent.audioManager
-        activity.keyHandler = appComponent.keyHandler
-        activity.settingsProvider = DoubleCheck.lazy(appComponent.activeAccountHolder)
-        activity.themeProvider = DoubleCheck.lazy(appComponent.accountRegistry)
+        activity.keyHandler = appComponent.buttonKeyDispatcherProvider
+        activity.settingsProvider = DoubleCheckProvider.lazy(appComponent.activeAccountHolderProvider)
+        activity.themeProvider = DoubleCheckProvider.lazy(appComponent.accountRegistryProvider)
         activity.permissionHelper = appComponent.serviceController.get()
         activity.accessibilityState = appComponent.accessibilityState.get()
-        activity.uiManager = appComponent.appController.get()
-        activity.threadPoolProvider = DoubleCheck.lazy(appComponent.threadPoolProvider)
+        activity.uiManager = (appComponent.appControllerProvider.get() as AppController)
+        activity.threadPoolProvider = DoubleCheckProvider.lazy(appComponent.threadPoolProvider)
         activity.receiverRegistry = appComponent.contactManager.get()
-        activity.loaderProvider = DoubleCheck.lazy(appComponent.loaderProvider)
-        activity.clockProvider = DoubleCheck.lazy(appComponent.clockProvider)
-        activity.analyticsProvider = DoubleCheck.lazy(appComponent.analyticsProvider)
-        activity.eventBus = appComponent.uiStatus
-        activity.lockProvider = DoubleCheck.lazy(appComponent.lockProvider)
-        activity.ownerProvider = DoubleCheck.lazy(provider0)
-        activity.schedulerProvider = appComponent.scheduler.get()
-        activity.navigatorProvider = appComponent.navigator
-        activity.errorReporterProvider = ApplicationComponent.createErrorReporter(appComponent)
-        activity.messageEnvironmentProvider = appComponent.messageEnvironment.get()
-        activity.ownerComponent = ApplicationComponent.createOwnerComponent(appComponent)
-        activity.notificationsProvider = createMainMenuSupplier()
-        activity.accountsProvider = DoubleCheck.lazy(appComponent.accounts)
-        activity.contactsProvider = DoubleCheck.lazy(appComponent.contacts)
-        activity.settingsFlag = DoubleCheck.lazy(appComponent.settings)
+        activity.loaderProvider = DoubleCheckProvider.lazy(appComponent.loaderProvider)
+        activity.clockProvider = DoubleCheckProvider.lazy(appComponent.clockProvider)
+        activity.analyticsProvider = DoubleCheckProvider.lazy(appComponent.analyticsProvider)
+        activity.callControllerProvider = appComponent.uiStatus
+        activity.sessionProvider = DoubleCheckProvider.lazy(appComponent.lockProvider)
+        activity.contactProvider = DoubleCheckProvider.lazy(provider0)
+        activity.actionScheduler = (appComponent.actionSchedulerProvider.get() as ActionScheduler)
+        activity.phoneVerificationProvider = appComponent.navigator
+        activity.imagePermissionChecker = ApplicationComponent.createErrorReporter(appComponent)
+        activity.emergencyManager = appComponent.messageEnvironment.get()
+        activity.sendPermissionChecker = ApplicationComponent.createOwnerComponent(appComponent)
+        activity.mainMenuIntentSupplier = createMainMenuSupplier()
+        activity.ttsActive = DoubleCheckProvider.lazy(appComponent.accounts)
+        activity.messageInfo = DoubleCheckProvider.lazy(appComponent.contacts)
+        activity.listener = DoubleCheckProvider.lazy(appComponent.settings)
         activity.sdkTabs = appComponent.sdkSettings
         activity.sdkMode = appComponent.sdkController.get()
-        activity.sdkTitle = DoubleCheck.lazy(appComponent.sdkSession)
+        activity.sdkTitle = DoubleCheckProvider.lazy(appComponent.sdkSession)
         // A second Lazy over appComponent.contacts, independent of contactsProvider above. Each
         // caches on its own; they hold the same object only if contacts is scoped.
-        activity.sdkResult = DoubleCheck.lazy(appComponent.contacts)
+        activity.sdkResult = DoubleCheckProvider.lazy(appComponent.contacts)
         // Deferred until first use and then cached in this Lazy.
-        activity.recentsProvider = DoubleCheck.lazy(appComponent.recents)
+        activity.recentsProvider = DoubleCheckProvider.lazy(appComponent.recents)
     }
 
     /**
      * Injects [IapManageActivity] dependencies.
      */
-    override fun injectIapManageActivity(activity: IapManageActivity) {
-        activity.logger = appComponent.logSink.get()
-        activity.configStore = appComponent.configStore.get()
+    override fun inject(activity: IapManageActivity) {
+        activity.logger = ApplicationComponent.logSinkSource(appComponent).get()
+        activity.config = appComponent.configStore.get()
         activity.mainHandler = appComponent.uiRunner.get()
         activity.inactivityTimer = appComponent.inactivityTimer
         activity.activityState = AppProviders.provideSettings()
         activity.appLifecycle = appComponent.appLifecycle.get()
-        activity.strings = appComponent.localizedStrings.get()
+        activity.strings = ApplicationComponent.localizedStringsSource(appComponent).get()
         activity.audioManager = appComponent.audioManager
-        activity.keyHandler = appComponent.keyHandler
-        activity.settingsProvider = DoubleCheck.lazy(appComponent.activeAccountHolder)
-        activity.themeProvider = DoubleCheck.lazy(appComponent.accountRegistry)
+        activity.keyHandler = appComponent.buttonKeyDispatcherProvider
+        activity.settingsProvider = DoubleCheckProvider.lazy(appComponent.activeAccountHolderProvider)
+        activity.themeProvider = DoubleCheckProvider.lazy(appComponent.accountRegistryProvider)
         activity.permissionHelper = appComponent.serviceController.get()
         activity.accessibilityState = appComponent.accessibilityState.get()
-        activity.uiManager = appComponent.appController.get()
-        activity.threadPoolProvider = DoubleCheck.lazy(appComponent.threadPoolProvider)
+        activity.uiManager = (appComponent.appControllerProvider.get() as AppController)
+        activity.threadPoolProvider = DoubleCheckProvider.lazy(appComponent.threadPoolProvider)
         activity.receiverRegistry = appComponent.contactManager.get()
-        activity.loaderProvider = DoubleCheck.lazy(appComponent.loaderProvider)
-        activity.clockProvider = DoubleCheck.lazy(appComponent.clockProvider)
-        activity.analyticsProvider = DoubleCheck.lazy(appComponent.analyticsProvider)
-        activity.eventBus = appComponent.uiStatus
-        activity.lockProvider = DoubleCheck.lazy(appComponent.lockProvider)
-        activity.ownerProvider = DoubleCheck.lazy(provider0)
-        activity.schedulerProvider = appComponent.scheduler.get()
-        activity.navigatorProvider = appComponent.navigator
-        activity.errorReporterProvider = ApplicationComponent.createErrorReporter(appComponent)
-        activity.messageEnvironmentProvider = appComponent.messageEnvironment.get()
-        activity.ownerComponent = ApplicationComponent.createOwnerComponent(appComponent)
-        activity.notificationsProvider = createMainMenuSupplier()
-        activity.accountsProvider = DoubleCheck.lazy(appComponent.accounts)
-        activity.contactsProvider = DoubleCheck.lazy(appComponent.contacts)
-        activity.settingsFlag = DoubleCheck.lazy(appComponent.settings)
+        activity.loaderProvider = DoubleCheckProvider.lazy(appComponent.loaderProvider)
+        activity.clockProvider = DoubleCheckProvider.lazy(appComponent.clockProvider)
+        activity.analyticsProvider = DoubleCheckProvider.lazy(appComponent.analyticsProvider)
+        activity.callControllerProvider = appComponent.uiStatus
+        activity.sessionProvider = DoubleCheckProvider.lazy(appComponent.lockProvider)
+        activity.contactProvider = DoubleCheckProvider.lazy(provider0)
+        activity.actionScheduler = (appComponent.actionSchedulerProvider.get() as ActionScheduler)
+        activity.phoneVerificationProvider = appComponent.navigator
+        activity.imagePermissionChecker = ApplicationComponent.createErrorReporter(appComponent)
+        activity.emergencyManager = appComponent.messageEnvironment.get()
+        activity.sendPermissionChecker = ApplicationComponent.createOwnerComponent(appComponent)
+        activity.mainMenuIntentSupplier = createMainMenuSupplier()
+        activity.ttsActive = DoubleCheckProvider.lazy(appComponent.accounts)
+        activity.messageInfo = DoubleCheckProvider.lazy(appComponent.contacts)
+        activity.listener = DoubleCheckProvider.lazy(appComponent.settings)
         // Resolved from appController during injection.
-        activity.uiController = appComponent.appController.get()
+        activity.iapRepository = (appComponent.appControllerProvider.get() as AppController)
     }
 
     /**
      * Injects [NotificationsActivity] dependencies.
      */
     override fun injectNotificationsActivity(activity: NotificationsActivity) {
-        activity.logger = appComponent.logSink.get()
-        activity.configStore = appComponent.configStore.get()
+        activity.logger = ApplicationComponent.logSinkSource(appComponent).get()
+        activity.config = appComponent.configStore.get()
         activity.mainHandler = appComponent.uiRunner.get()
         activity.inactivityTimer = appComponent.inactivityTimer
         activity.activityState = AppProviders.provideSettings()
         activity.appLifecycle = appComponent.appLifecycle.get()
-        activity.strings = appComponent.localizedStrings.get()
+        activity.strings = ApplicationComponent.localizedStringsSource(appComponent).get()
         activity.audioManager = appComponent.audioManager
-        activity.keyHandler = appComponent.keyHandler
-        activity.settingsProvider = DoubleCheck.lazy(appComponent.activeAccountHolder)
-        activity.themeProvider = DoubleCheck.lazy(appComponent.accountRegistry)
+        activity.keyHandler = appComponent.buttonKeyDispatcherProvider
+        activity.settingsProvider = DoubleCheckProvider.lazy(appComponent.activeAccountHolderProvider)
+        activity.themeProvider = DoubleCheckProvider.lazy(appComponent.accountRegistryProvider)
         activity.permissionHelper = appComponent.serviceController.get()
         activity.accessibilityState = appComponent.accessibilityState.get()
-        activity.uiManager = appComponent.appController.get()
-        activity.threadPoolProvider = DoubleCheck.lazy(appComponent.threadPoolProvider)
+        activity.uiManager = (appComponent.appControllerProvider.get() as AppController)
+        activity.threadPoolProvider = DoubleCheckProvider.lazy(appComponent.threadPoolProvider)
         activity.receiverRegistry = appComponent.contactManager.get()
-        activity.loaderProvider = DoubleCheck.lazy(appComponent.loaderProvider)
-        activity.clockProvider = DoubleCheck.lazy(appComponent.clockProvider)
-        activity.analyticsProvider = DoubleCheck.lazy(appComponent.analyticsProvider)
-        activity.eventBus = appComponent.uiStatus
-        activity.lockProvider = DoubleCheck.lazy(appComponent.lockProvider)
-        activity.ownerProvider = DoubleCheck.lazy(provider0)
-        activity.schedulerProvider = appComponent.scheduler.get()
-        activity.navigatorProvider = appComponent.navigator
-        activity.errorReporterProvider = ApplicationComponent.createErrorReporter(appComponent)
-        activity.messageEnvironmentProvider = appComponent.messageEnvironment.get()
-        activity.ownerComponent = ApplicationComponent.createOwnerComponent(appComponent)
-        activity.notificationsProvider = createMainMenuSupplier()
-        activity.accountsProvider = DoubleCheck.lazy(appComponent.accounts)
-        activity.contactsProvider = DoubleCheck.lazy(appComponent.contacts)
-        activity.settingsFlag = DoubleCheck.lazy(appComponent.settings)
+        activity.loaderProvider = DoubleCheckProvider.lazy(appComponent.loaderProvider)
+        activity.clockProvider = DoubleCheckProvider.lazy(appComponent.clockProvider)
+        activity.analyticsProvider = DoubleCheckProvider.lazy(appComponent.analyticsProvider)
+        activity.callControllerProvider = appComponent.uiStatus
+        activity.sessionProvider = DoubleCheckProvider.lazy(appComponent.lockProvider)
+        activity.contactProvider = DoubleCheckProvider.lazy(provider0)
+        activity.actionScheduler = (appComponent.actionSchedulerProvider.get() as ActionScheduler)
+        activity.phoneVerificationProvider = appComponent.navigator
+        activity.imagePermissionChecker = ApplicationComponent.createErrorReporter(appComponent)
+        activity.emergencyManager = appComponent.messageEnvironment.get()
+        activity.sendPermissionChecker = ApplicationComponent.createOwnerComponent(appComponent)
+        activity.mainMenuIntentSupplier = createMainMenuSupplier()
+        activity.ttsActive = DoubleCheckProvider.lazy(appComponent.accounts)
+        activity.messageInfo = DoubleCheckProvider.lazy(appComponent.contacts)
+        activity.listener = DoubleCheckProvider.lazy(appComponent.settings)
         // Resolved during injection.
         activity.notificationCenter = appComponent.notificationCenter.get()
     }
@@ -912,133 +925,133 @@ class ActivityInjector(
      * Injects [GalleryActivity] dependencies.
      */
     override fun injectGalleryActivity(activity: GalleryActivity) {
-        activity.logger = appComponent.logSink.get()
-        activity.configStore = appComponent.configStore.get()
+        activity.logger = ApplicationComponent.logSinkSource(appComponent).get()
+        activity.config = appComponent.configStore.get()
         activity.mainHandler = appComponent.uiRunner.get()
         activity.inactivityTimer = appComponent.inactivityTimer
         activity.activityState = AppProviders.provideSettings()
         activity.appLifecycle = appComponent.appLifecycle.get()
-        activity.strings = appComponent.localizedStrings.get()
+        activity.strings = ApplicationComponent.localizedStringsSource(appComponent).get()
         activity.audioManager = appComponent.audioManager
-        activity.keyHandler = appComponent.keyHandler
-        activity.settingsProvider = DoubleCheck.lazy(appComponent.activeAccountHolder)
-        activity.themeProvider = DoubleCheck.lazy(appComponent.accountRegistry)
+        activity.keyHandler = appComponent.buttonKeyDispatcherProvider
+        activity.settingsProvider = DoubleCheckProvider.lazy(appComponent.activeAccountHolderProvider)
+        activity.themeProvider = DoubleCheckProvider.lazy(appComponent.accountRegistryProvider)
         activity.permissionHelper = appComponent.serviceController.get()
         activity.accessibilityState = appComponent.accessibilityState.get()
-        activity.uiManager = appComponent.appController.get()
-        activity.threadPoolProvider = DoubleCheck.lazy(appComponent.threadPoolProvider)
+        activity.uiManager = (appComponent.appControllerProvider.get() as AppController)
+        activity.threadPoolProvider = DoubleCheckProvider.lazy(appComponent.threadPoolProvider)
         activity.receiverRegistry = appComponent.contactManager.get()
-        activity.loaderProvider = DoubleCheck.lazy(appComponent.loaderProvider)
-        activity.clockProvider = DoubleCheck.lazy(appComponent.clockProvider)
-        activity.analyticsProvider = DoubleCheck.lazy(appComponent.analyticsProvider)
-        activity.eventBus = appComponent.uiStatus
-        activity.lockProvider = DoubleCheck.lazy(appComponent.lockProvider)
-        activity.ownerProvider = DoubleCheck.lazy(provider0)
-        activity.schedulerProvider = appComponent.scheduler.get()
-        activity.navigatorProvider = appComponent.navigator
-        activity.errorReporterProvider = ApplicationComponent.createErrorReporter(appComponent)
-        activity.messageEnvironmentProvider = appComponent.messageEnvironment.get()
-        activity.ownerComponent = ApplicationComponent.createOwnerComponent(appComponent)
-        activity.notificationsProvider = createMainMenuSupplier()
-        activity.accountsProvider = DoubleCheck.lazy(appComponent.accounts)
-        activity.contactsProvider = DoubleCheck.lazy(appComponent.contacts)
-        activity.settingsFlag = DoubleCheck.lazy(appComponent.settings)
+        activity.loaderProvider = DoubleCheckProvider.lazy(appComponent.loaderProvider)
+        activity.clockProvider = DoubleCheckProvider.lazy(appComponent.clockProvider)
+        activity.analyticsProvider = DoubleCheckProvider.lazy(appComponent.analyticsProvider)
+        activity.callControllerProvider = appComponent.uiStatus
+        activity.sessionProvider = DoubleCheckProvider.lazy(appComponent.lockProvider)
+        activity.contactProvider = DoubleCheckProvider.lazy(provider0)
+        activity.actionScheduler = (appComponent.actionSchedulerProvider.get() as ActionScheduler)
+        activity.phoneVerificationProvider = appComponent.navigator
+        activity.imagePermissionChecker = ApplicationComponent.createErrorReporter(appComponent)
+        activity.emergencyManager = appComponent.messageEnvironment.get()
+        activity.sendPermissionChecker = ApplicationComponent.createOwnerComponent(appComponent)
+        activity.mainMenuIntentSupplier = createMainMenuSupplier()
+        activity.ttsActive = DoubleCheckProvider.lazy(appComponent.accounts)
+        activity.messageInfo = DoubleCheckProvider.lazy(appComponent.contacts)
+        activity.listener = DoubleCheckProvider.lazy(appComponent.settings)
         // A Lazy over contactManager, while receiverRegistry above already holds an instance
         // resolved from the same provider during injection.
-        activity.imageStoreProvider = DoubleCheck.lazy(appComponent.contactManager)
-        activity.recentsProvider = DoubleCheck.lazy(appComponent.recents)
+        activity.imageStoreProvider = DoubleCheckProvider.lazy(appComponent.contactManager)
+        activity.recentsProvider = DoubleCheckProvider.lazy(appComponent.recents)
         activity.clientProvider = appComponent.clientProvider
-        activity.imageLoaderProvider = DoubleCheck.lazy(appComponent.galleryProvider)
+        activity.imageLoaderProvider = DoubleCheckProvider.lazy(appComponent.galleryProvider)
         // A second createErrorReporter call, separate from the one that filled
         // errorReporterProvider above. The two fields come from distinct calls.
         activity.photoSendChecker = ApplicationComponent.createErrorReporter(appComponent)
-        activity.mediaCacheProvider = DoubleCheck.lazy(appComponent.mediaCache)
+        activity.mediaCacheProvider = DoubleCheckProvider.lazy(appComponent.mediaCache)
         // Wraps appComponent.analytics, a different app binding from
         // appComponent.analyticsProvider behind the inherited analyticsProvider field.
-        activity.analyticsProvider2 = DoubleCheck.lazy(appComponent.analytics)
-        activity.permissionsProvider = DoubleCheck.lazy(appComponent.signInManager)
+        activity.analyticsProvider2 = DoubleCheckProvider.lazy(appComponent.analytics)
+        activity.permissionsProvider = DoubleCheckProvider.lazy(appComponent.signInManagerProvider)
     }
 
     /**
      * Injects [AdhocUsersActivity] dependencies.
      */
     override fun injectAdhocUsersActivity(activity: AdhocUsersActivity) {
-        activity.logger = appComponent.logSink.get()
-        activity.configStore = appComponent.configStore.get()
+        activity.logger = ApplicationComponent.logSinkSource(appComponent).get()
+        activity.config = appComponent.configStore.get()
         activity.mainHandler = appComponent.uiRunner.get()
         activity.inactivityTimer = appComponent.inactivityTimer
         activity.activityState = AppProviders.provideSettings()
         activity.appLifecycle = appComponent.appLifecycle.get()
-        activity.strings = appComponent.localizedStrings.get()
+        activity.strings = ApplicationComponent.localizedStringsSource(appComponent).get()
         activity.audioManager = appComponent.audioManager
-        activity.keyHandler = appComponent.keyHandler
-        activity.settingsProvider = DoubleCheck.lazy(appComponent.activeAccountHolder)
-        activity.themeProvider = DoubleCheck.lazy(appComponent.accountRegistry)
+        activity.keyHandler = appComponent.buttonKeyDispatcherProvider
+        activity.settingsProvider = DoubleCheckProvider.lazy(appComponent.activeAccountHolderProvider)
+        activity.themeProvider = DoubleCheckProvider.lazy(appComponent.accountRegistryProvider)
         activity.permissionHelper = appComponent.serviceController.get()
         activity.accessibilityState = appComponent.accessibilityState.get()
-        activity.uiManager = appComponent.appController.get()
-        activity.threadPoolProvider = DoubleCheck.lazy(appComponent.threadPoolProvider)
+        activity.uiManager = (appComponent.appControllerProvider.get() as AppController)
+        activity.threadPoolProvider = DoubleCheckProvider.lazy(appComponent.threadPoolProvider)
         activity.receiverRegistry = appComponent.contactManager.get()
-        activity.loaderProvider = DoubleCheck.lazy(appComponent.loaderProvider)
-        activity.clockProvider = DoubleCheck.lazy(appComponent.clockProvider)
-        activity.analyticsProvider = DoubleCheck.lazy(appComponent.analyticsProvider)
-        activity.eventBus = appComponent.uiStatus
-        activity.lockProvider = DoubleCheck.lazy(appComponent.lockProvider)
-        activity.ownerProvider = DoubleCheck.lazy(provider0)
-        activity.schedulerProvider = appComponent.scheduler.get()
-        activity.navigatorProvider = appComponent.navigator
-        activity.errorReporterProvider = ApplicationComponent.createErrorReporter(appComponent)
-        activity.messageEnvironmentProvider = appComponent.messageEnvironment.get()
-        activity.ownerComponent = ApplicationComponent.createOwnerComponent(appComponent)
-        activity.notificationsProvider = createMainMenuSupplier()
-        activity.accountsProvider = DoubleCheck.lazy(appComponent.accounts)
-        activity.contactsProvider = DoubleCheck.lazy(appComponent.contacts)
-        activity.settingsFlag = DoubleCheck.lazy(appComponent.settings)
-        activity.contactsState = appComponent.appController.get()
-        activity.accountsState = appComponent.accountRegistry.get()
+        activity.loaderProvider = DoubleCheckProvider.lazy(appComponent.loaderProvider)
+        activity.clockProvider = DoubleCheckProvider.lazy(appComponent.clockProvider)
+        activity.analyticsProvider = DoubleCheckProvider.lazy(appComponent.analyticsProvider)
+        activity.callControllerProvider = appComponent.uiStatus
+        activity.sessionProvider = DoubleCheckProvider.lazy(appComponent.lockProvider)
+        activity.contactProvider = DoubleCheckProvider.lazy(provider0)
+        activity.actionScheduler = (appComponent.actionSchedulerProvider.get() as ActionScheduler)
+        activity.phoneVerificationProvider = appComponent.navigator
+        activity.imagePermissionChecker = ApplicationComponent.createErrorReporter(appComponent)
+        activity.emergencyManager = appComponent.messageEnvironment.get()
+        activity.sendPermissionChecker = ApplicationComponent.createOwnerComponent(appComponent)
+        activity.mainMenuIntentSupplier = createMainMenuSupplier()
+        activity.ttsActive = DoubleCheckProvider.lazy(appComponent.accounts)
+        activity.messageInfo = DoubleCheckProvider.lazy(appComponent.contacts)
+        activity.listener = DoubleCheckProvider.lazy(appComponent.settings)
+        activity.appController = (appComponent.appControllerProvider.get() as AppController)
+        activity.accountManager = (appComponent.accountRegistryProvider.get() as AccountRegistry)
         activity.analytics = appComponent.analytics.get()
         // Deferred until first use and then cached in this Lazy.
-        activity.contactSourceProvider = DoubleCheck.lazy(appComponent.contactSource)
+        activity.contactSourceProvider = DoubleCheckProvider.lazy(appComponent.contactSource)
     }
 
     /**
      * Injects [AdminConsoleBenefitsActivity] dependencies.
      */
-    override fun injectAdminConsoleBenefitsActivity(activity: AdminConsoleBenefitsActivity) {
-        activity.logger = appComponent.logSink.get()
-        activity.configStore = appComponent.configStore.get()
+    override fun inject(activity: AdminConsoleBenefitsActivity) {
+        activity.logger = ApplicationComponent.logSinkSource(appComponent).get()
+        activity.config = appComponent.configStore.get()
         activity.mainHandler = appComponent.uiRunner.get()
         activity.inactivityTimer = appComponent.inactivityTimer
         activity.activityState = AppProviders.provideSettings()
         activity.appLifecycle = appComponent.appLifecycle.get()
-        activity.strings = appComponent.localizedStrings.get()
+        activity.strings = ApplicationComponent.localizedStringsSource(appComponent).get()
         activity.audioManager = appComponent.audioManager
-        activity.keyHandler = appComponent.keyHandler
-        activity.settingsProvider = DoubleCheck.lazy(appComponent.activeAccountHolder)
-        activity.themeProvider = DoubleCheck.lazy(appComponent.accountRegistry)
+        activity.keyHandler = appComponent.buttonKeyDispatcherProvider
+        activity.settingsProvider = DoubleCheckProvider.lazy(appComponent.activeAccountHolderProvider)
+        activity.themeProvider = DoubleCheckProvider.lazy(appComponent.accountRegistryProvider)
         activity.permissionHelper = appComponent.serviceController.get()
         activity.accessibilityState = appComponent.accessibilityState.get()
-        activity.uiManager = appComponent.appController.get()
-        activity.threadPoolProvider = DoubleCheck.lazy(appComponent.threadPoolProvider)
+        activity.uiManager = (appComponent.appControllerProvider.get() as AppController)
+        activity.threadPoolProvider = DoubleCheckProvider.lazy(appComponent.threadPoolProvider)
         activity.receiverRegistry = appComponent.contactManager.get()
-        activity.loaderProvider = DoubleCheck.lazy(appComponent.loaderProvider)
-        activity.clockProvider = DoubleCheck.lazy(appComponent.clockProvider)
-        activity.analyticsProvider = DoubleCheck.lazy(appComponent.analyticsProvider)
-        activity.eventBus = appComponent.uiStatus
-        activity.lockProvider = DoubleCheck.lazy(appComponent.lockProvider)
-        activity.ownerProvider = DoubleCheck.lazy(provider0)
-        activity.schedulerProvider = appComponent.scheduler.get()
-        activity.navigatorProvider = appComponent.navigator
-        activity.errorReporterProvider = ApplicationComponent.createErrorReporter(appComponent)
-        activity.messageEnvironmentProvider = appComponent.messageEnvironment.get()
-        activity.ownerComponent = ApplicationComponent.createOwnerComponent(appComponent)
-        activity.notificationsProvider = createMainMenuSupplier()
-        activity.accountsProvider = DoubleCheck.lazy(appComponent.accounts)
-        activity.contactsProvider = DoubleCheck.lazy(appComponent.contacts)
-        activity.settingsFlag = DoubleCheck.lazy(appComponent.settings)
+        activity.loaderProvider = DoubleCheckProvider.lazy(appComponent.loaderProvider)
+        activity.clockProvider = DoubleCheckProvider.lazy(appComponent.clockProvider)
+        activity.analyticsProvider = DoubleCheckProvider.lazy(appComponent.analyticsProvider)
+        activity.callControllerProvider = appComponent.uiStatus
+        activity.sessionProvider = DoubleCheckProvider.lazy(appComponent.lockProvider)
+        activity.contactProvider = DoubleCheckProvider.lazy(provider0)
+        activity.actionScheduler = (appComponent.actionSchedulerProvider.get() as ActionScheduler)
+        activity.phoneVerificationProvider = appComponent.navigator
+        activity.imagePermissionChecker = ApplicationComponent.createErrorReporter(appComponent)
+        activity.emergencyManager = appComponent.messageEnvironment.get()
+        activity.sendPermissionChecker = ApplicationComponent.createOwnerComponent(appComponent)
+        activity.mainMenuIntentSupplier = createMainMenuSupplier()
+        activity.ttsActive = DoubleCheckProvider.lazy(appComponent.accounts)
+        activity.messageInfo = DoubleCheckProvider.lazy(appComponent.contacts)
+        activity.listener = DoubleCheckProvider.lazy(appComponent.settings)
         // The three fields are resolved during injection.
-        activity.uiController = appComponent.appController.get()
-        activity.accountsHolder = appComponent.accountRegistry.get()
+        activity.appController = (appComponent.appControllerProvider.get() as AppController)
+        activity.accountManager = (appComponent.accountRegistryProvider.get() as AccountRegistry)
         activity.analytics = appComponent.analytics.get()
     }
 
@@ -1046,198 +1059,198 @@ class ActivityInjector(
      * Injects [EmergencyUpsellActivity] dependencies.
      */
     override fun injectEmergencyUpsellActivity(activity: EmergencyUpsellActivity) {
-        activity.logger = appComponent.logSink.get()
-        activity.configStore = appComponent.configStore.get()
+        activity.logger = ApplicationComponent.logSinkSource(appComponent).get()
+        activity.config = appComponent.configStore.get()
         activity.mainHandler = appComponent.uiRunner.get()
         activity.inactivityTimer = appComponent.inactivityTimer
         activity.activityState = AppProviders.provideSettings()
         activity.appLifecycle = appComponent.appLifecycle.get()
-        activity.strings = appComponent.localizedStrings.get()
+        activity.strings = ApplicationComponent.localizedStringsSource(appComponent).get()
         activity.audioManager = appComponent.audioManager
-        activity.keyHandler = appComponent.keyHandler
-        activity.settingsProvider = DoubleCheck.lazy(appComponent.activeAccountHolder)
-        activity.themeProvider = DoubleCheck.lazy(appComponent.accountRegistry)
+        activity.keyHandler = appComponent.buttonKeyDispatcherProvider
+        activity.settingsProvider = DoubleCheckProvider.lazy(appComponent.activeAccountHolderProvider)
+        activity.themeProvider = DoubleCheckProvider.lazy(appComponent.accountRegistryProvider)
         activity.permissionHelper = appComponent.serviceController.get()
         activity.accessibilityState = appComponent.accessibilityState.get()
-        activity.uiManager = appComponent.appController.get()
-        activity.threadPoolProvider = DoubleCheck.lazy(appComponent.threadPoolProvider)
+        activity.uiManager = (appComponent.appControllerProvider.get() as AppController)
+        activity.threadPoolProvider = DoubleCheckProvider.lazy(appComponent.threadPoolProvider)
         activity.receiverRegistry = appComponent.contactManager.get()
-        activity.loaderProvider = DoubleCheck.lazy(appComponent.loaderProvider)
-        activity.clockProvider = DoubleCheck.lazy(appComponent.clockProvider)
-        activity.analyticsProvider = DoubleCheck.lazy(appComponent.analyticsProvider)
-        activity.eventBus = appComponent.uiStatus
-        activity.lockProvider = DoubleCheck.lazy(appComponent.lockProvider)
-        activity.ownerProvider = DoubleCheck.lazy(provider0)
-        activity.schedulerProvider = appComponent.scheduler.get()
-        activity.navigatorProvider = appComponent.navigator
-        activity.errorReporterProvider = ApplicationComponent.createErrorReporter(appComponent)
-        activity.messageEnvironmentProvider = appComponent.messageEnvironment.get()
-        activity.ownerComponent = ApplicationComponent.createOwnerComponent(appComponent)
-        activity.notificationsProvider = createMainMenuSupplier()
-        activity.accountsProvider = DoubleCheck.lazy(appComponent.accounts)
-        activity.contactsProvider = DoubleCheck.lazy(appComponent.contacts)
-        activity.settingsFlag = DoubleCheck.lazy(appComponent.settings)
-        activity.accountsHolder = appComponent.accountRegistry.get()
-        activity.uiController = appComponent.appController.get()
+        activity.loaderProvider = DoubleCheckProvider.lazy(appComponent.loaderProvider)
+        activity.clockProvider = DoubleCheckProvider.lazy(appComponent.clockProvider)
+        activity.analyticsProvider = DoubleCheckProvider.lazy(appComponent.analyticsProvider)
+        activity.callControllerProvider = appComponent.uiStatus
+        activity.sessionProvider = DoubleCheckProvider.lazy(appComponent.lockProvider)
+        activity.contactProvider = DoubleCheckProvider.lazy(provider0)
+        activity.actionScheduler = (appComponent.actionSchedulerProvider.get() as ActionScheduler)
+        activity.phoneVerificationProvider = appComponent.navigator
+        activity.imagePermissionChecker = ApplicationComponent.createErrorReporter(appComponent)
+        activity.emergencyManager = appComponent.messageEnvironment.get()
+        activity.sendPermissionChecker = ApplicationComponent.createOwnerComponent(appComponent)
+        activity.mainMenuIntentSupplier = createMainMenuSupplier()
+        activity.ttsActive = DoubleCheckProvider.lazy(appComponent.accounts)
+        activity.messageInfo = DoubleCheckProvider.lazy(appComponent.contacts)
+        activity.listener = DoubleCheckProvider.lazy(appComponent.settings)
+        activity.promoFactory = (appComponent.accountRegistryProvider.get() as AccountRegistry)
+        activity.analyticsHelper = (appComponent.appControllerProvider.get() as AppController)
         // Analytics here comes from AppDependencies and is resolved eagerly, not from appComponent
         // like the other analytics fields in this class.
         val analytics = AppDependencies.analyticsProvider.get()
-        activity.upsellTracker = UpsellTracker(analytics, 1)
+        activity.themeHelper = UpsellAnalytics(analytics as KeyedAnalyticsSink)
         // Same check-then-store order as in injectWelcomeActivity: if checkExhaustive throws,
-        // `flags` is never assigned.
-        val flags = FirebaseFlags.DEFAULT
+        // `navigator` is never assigned.
+        val flags = FirebaseFlags
         Parameters.checkExhaustive(flags)
-        activity.flags = flags
+        activity.navigator = flags
     }
 
     /**
      * Injects [SettingsBehaviorActivity] dependencies.
      */
     override fun injectSettingsBehaviorActivity(activity: SettingsBehaviorActivity) {
-        activity.logger = appComponent.logSink.get()
-        activity.configStore = appComponent.configStore.get()
+        activity.logger = ApplicationComponent.logSinkSource(appComponent).get()
+        activity.config = appComponent.configStore.get()
         activity.mainHandler = appComponent.uiRunner.get()
         activity.inactivityTimer = appComponent.inactivityTimer
         activity.activityState = AppProviders.provideSettings()
         activity.appLifecycle = appComponent.appLifecycle.get()
-        activity.strings = appComponent.localizedStrings.get()
+        activity.strings = ApplicationComponent.localizedStringsSource(appComponent).get()
         activity.audioManager = appComponent.audioManager
-        activity.keyHandler = appComponent.keyHandler
-        activity.settingsProvider = DoubleCheck.lazy(appComponent.activeAccountHolder)
-        activity.themeProvider = DoubleCheck.lazy(appComponent.accountRegistry)
+        activity.keyHandler = appComponent.buttonKeyDispatcherProvider
+        activity.settingsProvider = DoubleCheckProvider.lazy(appComponent.activeAccountHolderProvider)
+        activity.themeProvider = DoubleCheckProvider.lazy(appComponent.accountRegistryProvider)
         activity.permissionHelper = appComponent.serviceController.get()
         activity.accessibilityState = appComponent.accessibilityState.get()
-        activity.uiManager = appComponent.appController.get()
-        activity.threadPoolProvider = DoubleCheck.lazy(appComponent.threadPoolProvider)
+        activity.uiManager = (appComponent.appControllerProvider.get() as AppController)
+        activity.threadPoolProvider = DoubleCheckProvider.lazy(appComponent.threadPoolProvider)
         activity.receiverRegistry = appComponent.contactManager.get()
-        activity.loaderProvider = DoubleCheck.lazy(appComponent.loaderProvider)
-        activity.clockProvider = DoubleCheck.lazy(appComponent.clockProvider)
-        activity.analyticsProvider = DoubleCheck.lazy(appComponent.analyticsProvider)
-        activity.eventBus = appComponent.uiStatus
-        activity.lockProvider = DoubleCheck.lazy(appComponent.lockProvider)
-        activity.ownerProvider = DoubleCheck.lazy(provider0)
-        activity.schedulerProvider = appComponent.scheduler.get()
-        activity.navigatorProvider = appComponent.navigator
-        activity.errorReporterProvider = ApplicationComponent.createErrorReporter(appComponent)
-        activity.messageEnvironmentProvider = appComponent.messageEnvironment.get()
-        activity.ownerComponent = ApplicationComponent.createOwnerComponent(appComponent)
-        activity.notificationsProvider = createMainMenuSupplier()
-        activity.accountsProvider = DoubleCheck.lazy(appComponent.accounts)
-        activity.contactsProvider = DoubleCheck.lazy(appComponent.contacts)
-        activity.settingsFlag = DoubleCheck.lazy(appComponent.settings)
+        activity.loaderProvider = DoubleCheckProvider.lazy(appComponent.loaderProvider)
+        activity.clockProvider = DoubleCheckProvider.lazy(appComponent.clockProvider)
+        activity.analyticsProvider = DoubleCheckProvider.lazy(appComponent.analyticsProvider)
+        activity.callControllerProvider = appComponent.uiStatus
+        activity.sessionProvider = DoubleCheckProvider.lazy(appComponent.lockProvider)
+        activity.contactProvider = DoubleCheckProvider.lazy(provider0)
+        activity.actionScheduler = (appComponent.actionSchedulerProvider.get() as ActionScheduler)
+        activity.phoneVerificationProvider = appComponent.navigator
+        activity.imagePermissionChecker = ApplicationComponent.createErrorReporter(appComponent)
+        activity.emergencyManager = appComponent.messageEnvironment.get()
+        activity.sendPermissionChecker = ApplicationComponent.createOwnerComponent(appComponent)
+        activity.mainMenuIntentSupplier = createMainMenuSupplier()
+        activity.ttsActive = DoubleCheckProvider.lazy(appComponent.accounts)
+        activity.messageInfo = DoubleCheckProvider.lazy(appComponent.contacts)
+        activity.listener = DoubleCheckProvider.lazy(appComponent.settings)
     }
 
     /**
      * Injects [PrivateInfoActivity] dependencies.
      */
-    override fun injectPrivateInfoActivity(activity: PrivateInfoActivity) {
-        activity.logger = appComponent.logSink.get()
-        activity.configStore = appComponent.configStore.get()
+    override fun inject(activity: PrivateInfoActivity) {
+        activity.logger = ApplicationComponent.logSinkSource(appComponent).get()
+        activity.config = appComponent.configStore.get()
         activity.mainHandler = appComponent.uiRunner.get()
         activity.inactivityTimer = appComponent.inactivityTimer
         activity.activityState = AppProviders.provideSettings()
         activity.appLifecycle = appComponent.appLifecycle.get()
-        activity.strings = appComponent.localizedStrings.get()
+        activity.strings = ApplicationComponent.localizedStringsSource(appComponent).get()
         activity.audioManager = appComponent.audioManager
-        activity.keyHandler = appComponent.keyHandler
-        activity.settingsProvider = DoubleCheck.lazy(appComponent.activeAccountHolder)
-        activity.themeProvider = DoubleCheck.lazy(appComponent.accountRegistry)
+        activity.keyHandler = appComponent.buttonKeyDispatcherProvider
+        activity.settingsProvider = DoubleCheckProvider.lazy(appComponent.activeAccountHolderProvider)
+        activity.themeProvider = DoubleCheckProvider.lazy(appComponent.accountRegistryProvider)
         activity.permissionHelper = appComponent.serviceController.get()
         activity.accessibilityState = appComponent.accessibilityState.get()
-        activity.uiManager = appComponent.appController.get()
-        activity.threadPoolProvider = DoubleCheck.lazy(appComponent.threadPoolProvider)
+        activity.uiManager = (appComponent.appControllerProvider.get() as AppController)
+        activity.threadPoolProvider = DoubleCheckProvider.lazy(appComponent.threadPoolProvider)
         activity.receiverRegistry = appComponent.contactManager.get()
-        activity.loaderProvider = DoubleCheck.lazy(appComponent.loaderProvider)
-        activity.clockProvider = DoubleCheck.lazy(appComponent.clockProvider)
-        activity.analyticsProvider = DoubleCheck.lazy(appComponent.analyticsProvider)
-        activity.eventBus = appComponent.uiStatus
-        activity.lockProvider = DoubleCheck.lazy(appComponent.lockProvider)
-        activity.ownerProvider = DoubleCheck.lazy(provider0)
-        activity.schedulerProvider = appComponent.scheduler.get()
-        activity.navigatorProvider = appComponent.navigator
-        activity.errorReporterProvider = ApplicationComponent.createErrorReporter(appComponent)
-        activity.messageEnvironmentProvider = appComponent.messageEnvironment.get()
-        activity.ownerComponent = ApplicationComponent.createOwnerComponent(appComponent)
-        activity.notificationsProvider = createMainMenuSupplier()
-        activity.accountsProvider = DoubleCheck.lazy(appComponent.accounts)
-        activity.contactsProvider = DoubleCheck.lazy(appComponent.contacts)
-        activity.settingsFlag = DoubleCheck.lazy(appComponent.settings)
-        // Resolved from galleryProvider during injection.
-        activity.profileStore = appComponent.galleryProvider.get()
+        activity.loaderProvider = DoubleCheckProvider.lazy(appComponent.loaderProvider)
+        activity.clockProvider = DoubleCheckProvider.lazy(appComponent.clockProvider)
+        activity.analyticsProvider = DoubleCheckProvider.lazy(appComponent.analyticsProvider)
+        activity.callControllerProvider = appComponent.uiStatus
+        activity.sessionProvider = DoubleCheckProvider.lazy(appComponent.lockProvider)
+        activity.contactProvider = DoubleCheckProvider.lazy(provider0)
+        activity.actionScheduler = (appComponent.actionSchedulerProvider.get() as ActionScheduler)
+        activity.phoneVerificationProvider = appComponent.navigator
+        activity.imagePermissionChecker = ApplicationComponent.createErrorReporter(appComponent)
+        activity.emergencyManager = appComponent.messageEnvironment.get()
+        activity.sendPermissionChecker = ApplicationComponent.createOwnerComponent(appComponent)
+        activity.mainMenuIntentSupplier = createMainMenuSupplier()
+        activity.ttsActive = DoubleCheckProvider.lazy(appComponent.accounts)
+        activity.messageInfo = DoubleCheckProvider.lazy(appComponent.contacts)
+        activity.listener = DoubleCheckProvider.lazy(appComponent.settings)
+        // Resolved from clientSessionProvider during injection.
+        activity.presenter = (appComponent.clientSessionProvider.get() as ClientSession)
     }
 
     /**
      * Injects [SettingsNotificationsActivity] dependencies.
      */
-    override fun injectSettingsNotificationsActivity(activity: SettingsNotificationsActivity) {
-        activity.logger = appComponent.logSink.get()
-        activity.configStore = appComponent.configStore.get()
+    override fun inject(activity: SettingsNotificationsActivity) {
+        activity.logger = ApplicationComponent.logSinkSource(appComponent).get()
+        activity.config = appComponent.configStore.get()
         activity.mainHandler = appComponent.uiRunner.get()
         activity.inactivityTimer = appComponent.inactivityTimer
         activity.activityState = AppProviders.provideSettings()
         activity.appLifecycle = appComponent.appLifecycle.get()
-        activity.strings = appComponent.localizedStrings.get()
+        activity.strings = ApplicationComponent.localizedStringsSource(appComponent).get()
         activity.audioManager = appComponent.audioManager
-        activity.keyHandler = appComponent.keyHandler
-        activity.settingsProvider = DoubleCheck.lazy(appComponent.activeAccountHolder)
-        activity.themeProvider = DoubleCheck.lazy(appComponent.accountRegistry)
+        activity.keyHandler = appComponent.buttonKeyDispatcherProvider
+        activity.settingsProvider = DoubleCheckProvider.lazy(appComponent.activeAccountHolderProvider)
+        activity.themeProvider = DoubleCheckProvider.lazy(appComponent.accountRegistryProvider)
         activity.permissionHelper = appComponent.serviceController.get()
         activity.accessibilityState = appComponent.accessibilityState.get()
-        activity.uiManager = appComponent.appController.get()
-        activity.threadPoolProvider = DoubleCheck.lazy(appComponent.threadPoolProvider)
+        activity.uiManager = (appComponent.appControllerProvider.get() as AppController)
+        activity.threadPoolProvider = DoubleCheckProvider.lazy(appComponent.threadPoolProvider)
         activity.receiverRegistry = appComponent.contactManager.get()
-        activity.loaderProvider = DoubleCheck.lazy(appComponent.loaderProvider)
-        activity.clockProvider = DoubleCheck.lazy(appComponent.clockProvider)
-        activity.analyticsProvider = DoubleCheck.lazy(appComponent.analyticsProvider)
-        activity.eventBus = appComponent.uiStatus
-        activity.lockProvider = DoubleCheck.lazy(appComponent.lockProvider)
-        activity.ownerProvider = DoubleCheck.lazy(provider0)
-        activity.schedulerProvider = appComponent.scheduler.get()
-        activity.navigatorProvider = appComponent.navigator
-        activity.errorReporterProvider = ApplicationComponent.createErrorReporter(appComponent)
-        activity.messageEnvironmentProvider = appComponent.messageEnvironment.get()
-        activity.ownerComponent = ApplicationComponent.createOwnerComponent(appComponent)
-        activity.notificationsProvider = createMainMenuSupplier()
-        activity.accountsProvider = DoubleCheck.lazy(appComponent.accounts)
-        activity.contactsProvider = DoubleCheck.lazy(appComponent.contacts)
-        activity.settingsFlag = DoubleCheck.lazy(appComponent.settings)
+        activity.loaderProvider = DoubleCheckProvider.lazy(appComponent.loaderProvider)
+        activity.clockProvider = DoubleCheckProvider.lazy(appComponent.clockProvider)
+        activity.analyticsProvider = DoubleCheckProvider.lazy(appComponent.analyticsProvider)
+        activity.callControllerProvider = appComponent.uiStatus
+        activity.sessionProvider = DoubleCheckProvider.lazy(appComponent.lockProvider)
+        activity.contactProvider = DoubleCheckProvider.lazy(provider0)
+        activity.actionScheduler = (appComponent.actionSchedulerProvider.get() as ActionScheduler)
+        activity.phoneVerificationProvider = appComponent.navigator
+        activity.imagePermissionChecker = ApplicationComponent.createErrorReporter(appComponent)
+        activity.emergencyManager = appComponent.messageEnvironment.get()
+        activity.sendPermissionChecker = ApplicationComponent.createOwnerComponent(appComponent)
+        activity.mainMenuIntentSupplier = createMainMenuSupplier()
+        activity.ttsActive = DoubleCheckProvider.lazy(appComponent.accounts)
+        activity.messageInfo = DoubleCheckProvider.lazy(appComponent.contacts)
+        activity.listener = DoubleCheckProvider.lazy(appComponent.settings)
     }
 
     /**
      * Injects [PttButtonConfigureActivity] dependencies.
      */
     override fun injectPttButtonConfigureActivity(activity: PttButtonConfigureActivity) {
-        activity.logger = appComponent.logSink.get()
-        activity.configStore = appComponent.configStore.get()
+        activity.logger = ApplicationComponent.logSinkSource(appComponent).get()
+        activity.config = appComponent.configStore.get()
         activity.mainHandler = appComponent.uiRunner.get()
         activity.inactivityTimer = appComponent.inactivityTimer
         activity.activityState = AppProviders.provideSettings()
         activity.appLifecycle = appComponent.appLifecycle.get()
-        activity.strings = appComponent.localizedStrings.get()
+        activity.strings = ApplicationComponent.localizedStringsSource(appComponent).get()
         activity.audioManager = appComponent.audioManager
-        activity.keyHandler = appComponent.keyHandler
-        activity.settingsProvider = DoubleCheck.lazy(appComponent.activeAccountHolder)
-        activity.themeProvider = DoubleCheck.lazy(appComponent.accountRegistry)
+        activity.keyHandler = appComponent.buttonKeyDispatcherProvider
+        activity.settingsProvider = DoubleCheckProvider.lazy(appComponent.activeAccountHolderProvider)
+        activity.themeProvider = DoubleCheckProvider.lazy(appComponent.accountRegistryProvider)
         activity.permissionHelper = appComponent.serviceController.get()
         activity.accessibilityState = appComponent.accessibilityState.get()
-        activity.uiManager = appComponent.appController.get()
-        activity.threadPoolProvider = DoubleCheck.lazy(appComponent.threadPoolProvider)
+        activity.uiManager = (appComponent.appControllerProvider.get() as AppController)
+        activity.threadPoolProvider = DoubleCheckProvider.lazy(appComponent.threadPoolProvider)
         activity.receiverRegistry = appComponent.contactManager.get()
-        activity.loaderProvider = DoubleCheck.lazy(appComponent.loaderProvider)
-        activity.clockProvider = DoubleCheck.lazy(appComponent.clockProvider)
-        activity.analyticsProvider = DoubleCheck.lazy(appComponent.analyticsProvider)
-        activity.eventBus = appComponent.uiStatus
-        activity.lockProvider = DoubleCheck.lazy(appComponent.lockProvider)
-        activity.ownerProvider = DoubleCheck.lazy(provider0)
-        activity.schedulerProvider = appComponent.scheduler.get()
-        activity.navigatorProvider = appComponent.navigator
-        activity.errorReporterProvider = ApplicationComponent.createErrorReporter(appComponent)
-        activity.messageEnvironmentProvider = appComponent.messageEnvironment.get()
-        activity.ownerComponent = ApplicationComponent.createOwnerComponent(appComponent)
-        activity.notificationsProvider = createMainMenuSupplier()
-        activity.accountsProvider = DoubleCheck.lazy(appComponent.accounts)
-        activity.contactsProvider = DoubleCheck.lazy(appComponent.contacts)
-        activity.settingsFlag = DoubleCheck.lazy(appComponent.settings)
+        activity.loaderProvider = DoubleCheckProvider.lazy(appComponent.loaderProvider)
+        activity.clockProvider = DoubleCheckProvider.lazy(appComponent.clockProvider)
+        activity.analyticsProvider = DoubleCheckProvider.lazy(appComponent.analyticsProvider)
+        activity.callControllerProvider = appComponent.uiStatus
+        activity.sessionProvider = DoubleCheckProvider.lazy(appComponent.lockProvider)
+        activity.contactProvider = DoubleCheckProvider.lazy(provider0)
+        activity.actionScheduler = (appComponent.actionSchedulerProvider.get() as ActionScheduler)
+        activity.phoneVerificationProvider = appComponent.navigator
+        activity.imagePermissionChecker = ApplicationComponent.createErrorReporter(appComponent)
+        activity.emergencyManager = appComponent.messageEnvironment.get()
+        activity.sendPermissionChecker = ApplicationComponent.createOwnerComponent(appComponent)
+        activity.mainMenuIntentSupplier = createMainMenuSupplier()
+        activity.ttsActive = DoubleCheckProvider.lazy(appComponent.accounts)
+        activity.messageInfo = DoubleCheckProvider.lazy(appComponent.contacts)
+        activity.listener = DoubleCheckProvider.lazy(appComponent.settings)
         // Receives the analytics provider itself, not an instance, so the activity resolves it on
         // demand.
         activity.buttonModeState = appComponent.analytics
@@ -1248,48 +1261,48 @@ class ActivityInjector(
      * Injects [LocationActivity] dependencies.
      */
     override fun injectLocationActivity(activity: LocationActivity) {
-        activity.logger = appComponent.logSink.get()
-        activity.configStore = appComponent.configStore.get()
+        activity.logger = ApplicationComponent.logSinkSource(appComponent).get()
+        activity.config = appComponent.configStore.get()
         activity.mainHandler = appComponent.uiRunner.get()
         activity.inactivityTimer = appComponent.inactivityTimer
         activity.activityState = AppProviders.provideSettings()
         activity.appLifecycle = appComponent.appLifecycle.get()
-        activity.strings = appComponent.localizedStrings.get()
+        activity.strings = ApplicationComponent.localizedStringsSource(appComponent).get()
         activity.audioManager = appComponent.audioManager
-        activity.keyHandler = appComponent.keyHandler
-        activity.settingsProvider = DoubleCheck.lazy(appComponent.activeAccountHolder)
-        activity.themeProvider = DoubleCheck.lazy(appComponent.accountRegistry)
+        activity.keyHandler = appComponent.buttonKeyDispatcherProvider
+        activity.settingsProvider = DoubleCheckProvider.lazy(appComponent.activeAccountHolderProvider)
+        activity.themeProvider = DoubleCheckProvider.lazy(appComponent.accountRegistryProvider)
         activity.permissionHelper = appComponent.serviceController.get()
         activity.accessibilityState = appComponent.accessibilityState.get()
-        activity.uiManager = appComponent.appController.get()
-        activity.threadPoolProvider = DoubleCheck.lazy(appComponent.threadPoolProvider)
+        activity.uiManager = (appComponent.appControllerProvider.get() as AppController)
+        activity.threadPoolProvider = DoubleCheckProvider.lazy(appComponent.threadPoolProvider)
         activity.receiverRegistry = appComponent.contactManager.get()
-        activity.loaderProvider = DoubleCheck.lazy(appComponent.loaderProvider)
-        activity.clockProvider = DoubleCheck.lazy(appComponent.clockProvider)
-        activity.analyticsProvider = DoubleCheck.lazy(appComponent.analyticsProvider)
-        activity.eventBus = appComponent.uiStatus
-        activity.lockProvider = DoubleCheck.lazy(appComponent.lockProvider)
-        activity.ownerProvider = DoubleCheck.lazy(provider0)
-        activity.schedulerProvider = appComponent.scheduler.get()
-        activity.navigatorProvider = appComponent.navigator
-        activity.errorReporterProvider = ApplicationComponent.createErrorReporter(appComponent)
-        activity.messageEnvironmentProvider = appComponent.messageEnvironment.get()
-        activity.ownerComponent = ApplicationComponent.createOwnerComponent(appComponent)
-        activity.notificationsProvider = createMainMenuSupplier()
-        activity.accountsProvider = DoubleCheck.lazy(appComponent.accounts)
-        activity.contactsProvider = DoubleCheck.lazy(appComponent.contacts)
-        activity.settingsFlag = DoubleCheck.lazy(appComponent.settings)
-        activity.sessionProvider = DoubleCheck.lazy(appComponent.contactManager)
-        activity.savedStateProvider = appComponent.savedState
-        activity.profileIconProvider = DoubleCheck.lazy(appComponent.recents)
+        activity.loaderProvider = DoubleCheckProvider.lazy(appComponent.loaderProvider)
+        activity.clockProvider = DoubleCheckProvider.lazy(appComponent.clockProvider)
+        activity.analyticsProvider = DoubleCheckProvider.lazy(appComponent.analyticsProvider)
+        activity.callControllerProvider = appComponent.uiStatus
+        activity.sessionProvider = DoubleCheckProvider.lazy(appComponent.lockProvider)
+        activity.contactProvider = DoubleCheckProvider.lazy(provider0)
+        activity.actionScheduler = (appComponent.actionSchedulerProvider.get() as ActionScheduler)
+        activity.phoneVerificationProvider = appComponent.navigator
+        activity.imagePermissionChecker = ApplicationComponent.createErrorReporter(appComponent)
+        activity.emergencyManager = appComponent.messageEnvironment.get()
+        activity.sendPermissionChecker = ApplicationComponent.createOwnerComponent(appComponent)
+        activity.mainMenuIntentSupplier = createMainMenuSupplier()
+        activity.ttsActive = DoubleCheckProvider.lazy(appComponent.accounts)
+        activity.messageInfo = DoubleCheckProvider.lazy(appComponent.contacts)
+        activity.listener = DoubleCheckProvider.lazy(appComponent.settings)
+        activity.m_sdkSession = DoubleCheckProvider.lazy(appComponent.contactManager)
+        activity.m_recentsRepository = appComponent.savedState
+        activity.m_profileIconFactory = DoubleCheckProvider.lazy(appComponent.recents)
         // The raw clientProvider, stored without being wrapped in a Lazy.
-        activity.historyLoaderProvider = appComponent.clientProvider
+        activity.m_historyLoaderFactory = appComponent.clientProvider
         // Resolved eagerly during injection, unlike the map-related Lazies on either side of it.
-        activity.playServices = appComponent.playServices.get()
+        activity.m_playServices = appComponent.playServices.get()
         // Resolves the same localizedStrings binding already stored in `strings` above.
-        activity.languageManager = appComponent.localizedStrings.get()
-        activity.mapContextProvider = DoubleCheck.lazy(appComponent.mapContext)
-        activity.mapProvider = DoubleCheck.lazy(appComponent.connectionState)
+        activity.m_languageManager = ApplicationComponent.localizedStringsSource(appComponent).get()
+        activity.m_mapIconResolver = DoubleCheckProvider.lazy(appComponent.mapContext)
+        activity.m_mapEngine = DoubleCheckProvider.lazy(appComponent.connectionState)
     }
 
     /**
@@ -1311,95 +1324,95 @@ class ActivityInjector(
      * Injects [AddPttButtonActivity] dependencies.
      */
     override fun injectAddPttButtonActivity(activity: AddPttButtonActivity) {
-        activity.logger = appComponent.logSink.get()
-        activity.configStore = appComponent.configStore.get()
+        activity.logger = ApplicationComponent.logSinkSource(appComponent).get()
+        activity.config = appComponent.configStore.get()
         activity.mainHandler = appComponent.uiRunner.get()
         activity.inactivityTimer = appComponent.inactivityTimer
         activity.activityState = AppProviders.provideSettings()
         activity.appLifecycle = appComponent.appLifecycle.get()
-        activity.strings = appComponent.localizedStrings.get()
+        activity.strings = ApplicationComponent.localizedStringsSource(appComponent).get()
         activity.audioManager = appComponent.audioManager
-        activity.keyHandler = appComponent.keyHandler
-        activity.settingsProvider = DoubleCheck.lazy(appComponent.activeAccountHolder)
-        activity.themeProvider = DoubleCheck.lazy(appComponent.accountRegistry)
+        activity.keyHandler = appComponent.buttonKeyDispatcherProvider
+        activity.settingsProvider = DoubleCheckProvider.lazy(appComponent.activeAccountHolderProvider)
+        activity.themeProvider = DoubleCheckProvider.lazy(appComponent.accountRegistryProvider)
         activity.permissionHelper = appComponent.serviceController.get()
         activity.accessibilityState = appComponent.accessibilityState.get()
-        activity.uiManager = appComponent.appController.get()
-        activity.threadPoolProvider = DoubleCheck.lazy(appComponent.threadPoolProvider)
+        activity.uiManager = (appComponent.appControllerProvider.get() as AppController)
+        activity.threadPoolProvider = DoubleCheckProvider.lazy(appComponent.threadPoolProvider)
         activity.receiverRegistry = appComponent.contactManager.get()
-        activity.loaderProvider = DoubleCheck.lazy(appComponent.loaderProvider)
-        activity.clockProvider = DoubleCheck.lazy(appComponent.clockProvider)
-        activity.analyticsProvider = DoubleCheck.lazy(appComponent.analyticsProvider)
-        // From here on, this activity gets three Lazies instead of the shared eventBus through
-        // settingsFlag block. audioManagerProvider wraps the same provider that the `audioManager`
-        // field holds raw.
-        activity.buttonRegistryProvider = DoubleCheck.lazy(appComponent.buttonRegistry)
-        activity.audioManagerProvider = DoubleCheck.lazy(appComponent.audioManager)
-        activity.buttonScannerProvider = DoubleCheck.lazy(appComponent.buttonScanner)
+        activity.loaderProvider = DoubleCheckProvider.lazy(appComponent.loaderProvider)
+        activity.clockProvider = DoubleCheckProvider.lazy(appComponent.clockProvider)
+        activity.analyticsProvider = DoubleCheckProvider.lazy(appComponent.analyticsProvider)
+        // From here on, this activity gets three Lazies instead of the shared
+        // callControllerProvider through listener block. scanCoordinatorProvider wraps the same
+        // provider that the `audioManager` field holds raw.
+        activity.pttInputProvider = DoubleCheckProvider.lazy(appComponent.buttonRegistryProvider)
+        activity.scanCoordinatorProvider = DoubleCheckProvider.lazy(appComponent.audioManager)
+        activity.bluetoothScannerProvider = DoubleCheckProvider.lazy(appComponent.buttonScanner)
     }
 
     /**
      * Injects [CameraPreviewActivity] dependencies.
      */
-    override fun injectCameraPreviewActivity(activity: CameraPreviewActivity) {
-        activity.logger = appComponent.logSink.get()
-        activity.configStore = appComponent.configStore.get()
+    override fun inject(activity: CameraPreviewActivity) {
+        activity.logger = ApplicationComponent.logSinkSource(appComponent).get()
+        activity.config = appComponent.configStore.get()
         activity.mainHandler = appComponent.uiRunner.get()
         activity.inactivityTimer = appComponent.inactivityTimer
         activity.activityState = AppProviders.provideSettings()
         activity.appLifecycle = appComponent.appLifecycle.get()
-        activity.strings = appComponent.localizedStrings.get()
+        activity.strings = ApplicationComponent.localizedStringsSource(appComponent).get()
         activity.audioManager = appComponent.audioManager
-        activity.keyHandler = appComponent.keyHandler
-        activity.settingsProvider = DoubleCheck.lazy(appComponent.activeAccountHolder)
-        activity.themeProvider = DoubleCheck.lazy(appComponent.accountRegistry)
+        activity.keyHandler = appComponent.buttonKeyDispatcherProvider
+        activity.settingsProvider = DoubleCheckProvider.lazy(appComponent.activeAccountHolderProvider)
+        activity.themeProvider = DoubleCheckProvider.lazy(appComponent.accountRegistryProvider)
         activity.permissionHelper = appComponent.serviceController.get()
         activity.accessibilityState = appComponent.accessibilityState.get()
-        activity.uiManager = appComponent.appController.get()
-        activity.threadPoolProvider = DoubleCheck.lazy(appComponent.threadPoolProvider)
+        activity.uiManager = (appComponent.appControllerProvider.get() as AppController)
+        activity.threadPoolProvider = DoubleCheckProvider.lazy(appComponent.threadPoolProvider)
         activity.receiverRegistry = appComponent.contactManager.get()
-        activity.loaderProvider = DoubleCheck.lazy(appComponent.loaderProvider)
-        activity.clockProvider = DoubleCheck.lazy(appComponent.clockProvider)
-        activity.analyticsProvider = DoubleCheck.lazy(appComponent.analyticsProvider)
+        activity.loaderProvider = DoubleCheckProvider.lazy(appComponent.loaderProvider)
+        activity.clockProvider = DoubleCheckProvider.lazy(appComponent.clockProvider)
+        activity.analyticsProvider = DoubleCheckProvider.lazy(appComponent.analyticsProvider)
         // This activity receives only the base block and this gallery Lazy.
-        activity.galleryProvider = DoubleCheck.lazy(appComponent.galleryProvider)
+        activity.galleryProvider = DoubleCheckProvider.lazy(appComponent.galleryProvider)
     }
 
     /**
      * Injects [DiagnosticInfoActivity] dependencies.
      */
     override fun injectDiagnosticInfoActivity(activity: DiagnosticInfoActivity) {
-        activity.logger = appComponent.logSink.get()
-        activity.configStore = appComponent.configStore.get()
+        activity.logger = ApplicationComponent.logSinkSource(appComponent).get()
+        activity.config = appComponent.configStore.get()
         activity.mainHandler = appComponent.uiRunner.get()
         activity.inactivityTimer = appComponent.inactivityTimer
         activity.activityState = AppProviders.provideSettings()
         activity.appLifecycle = appComponent.appLifecycle.get()
-        activity.strings = appComponent.localizedStrings.get()
+        activity.strings = ApplicationComponent.localizedStringsSource(appComponent).get()
         activity.audioManager = appComponent.audioManager
-        activity.keyHandler = appComponent.keyHandler
-        activity.settingsProvider = DoubleCheck.lazy(appComponent.activeAccountHolder)
-        activity.themeProvider = DoubleCheck.lazy(appComponent.accountRegistry)
+        activity.keyHandler = appComponent.buttonKeyDispatcherProvider
+        activity.settingsProvider = DoubleCheckProvider.lazy(appComponent.activeAccountHolderProvider)
+        activity.themeProvider = DoubleCheckProvider.lazy(appComponent.accountRegistryProvider)
         activity.permissionHelper = appComponent.serviceController.get()
         activity.accessibilityState = appComponent.accessibilityState.get()
-        activity.uiManager = appComponent.appController.get()
-        activity.threadPoolProvider = DoubleCheck.lazy(appComponent.threadPoolProvider)
+        activity.uiManager = (appComponent.appControllerProvider.get() as AppController)
+        activity.threadPoolProvider = DoubleCheckProvider.lazy(appComponent.threadPoolProvider)
         activity.receiverRegistry = appComponent.contactManager.get()
-        activity.loaderProvider = DoubleCheck.lazy(appComponent.loaderProvider)
-        activity.clockProvider = DoubleCheck.lazy(appComponent.clockProvider)
-        activity.analyticsProvider = DoubleCheck.lazy(appComponent.analyticsProvider)
-        activity.eventBus = appComponent.uiStatus
-        activity.lockProvider = DoubleCheck.lazy(appComponent.lockProvider)
-        activity.ownerProvider = DoubleCheck.lazy(provider0)
-        activity.schedulerProvider = appComponent.scheduler.get()
-        activity.navigatorProvider = appComponent.navigator
-        activity.errorReporterProvider = ApplicationComponent.createErrorReporter(appComponent)
-        activity.messageEnvironmentProvider = appComponent.messageEnvironment.get()
-        activity.ownerComponent = ApplicationComponent.createOwnerComponent(appComponent)
-        activity.notificationsProvider = createMainMenuSupplier()
-        activity.accountsProvider = DoubleCheck.lazy(appComponent.accounts)
-        activity.contactsProvider = DoubleCheck.lazy(appComponent.contacts)
-        activity.settingsFlag = DoubleCheck.lazy(appComponent.settings)
+        activity.loaderProvider = DoubleCheckProvider.lazy(appComponent.loaderProvider)
+        activity.clockProvider = DoubleCheckProvider.lazy(appComponent.clockProvider)
+        activity.analyticsProvider = DoubleCheckProvider.lazy(appComponent.analyticsProvider)
+        activity.callControllerProvider = appComponent.uiStatus
+        activity.sessionProvider = DoubleCheckProvider.lazy(appComponent.lockProvider)
+        activity.contactProvider = DoubleCheckProvider.lazy(provider0)
+        activity.actionScheduler = (appComponent.actionSchedulerProvider.get() as ActionScheduler)
+        activity.phoneVerificationProvider = appComponent.navigator
+        activity.imagePermissionChecker = ApplicationComponent.createErrorReporter(appComponent)
+        activity.emergencyManager = appComponent.messageEnvironment.get()
+        activity.sendPermissionChecker = ApplicationComponent.createOwnerComponent(appComponent)
+        activity.mainMenuIntentSupplier = createMainMenuSupplier()
+        activity.ttsActive = DoubleCheckProvider.lazy(appComponent.accounts)
+        activity.messageInfo = DoubleCheckProvider.lazy(appComponent.contacts)
+        activity.listener = DoubleCheckProvider.lazy(appComponent.settings)
         // Resolved from the diagnostics binding during injection.
         activity.diagnosticInfoProvider = appComponent.diagnostics.get()
     }
@@ -1408,127 +1421,127 @@ class ActivityInjector(
      * Injects [ImportUsersActivity] dependencies.
      */
     override fun injectImportUsersActivity(activity: ImportUsersActivity) {
-        activity.logger = appComponent.logSink.get()
-        activity.configStore = appComponent.configStore.get()
+        activity.logger = ApplicationComponent.logSinkSource(appComponent).get()
+        activity.config = appComponent.configStore.get()
         activity.mainHandler = appComponent.uiRunner.get()
         activity.inactivityTimer = appComponent.inactivityTimer
         activity.activityState = AppProviders.provideSettings()
         activity.appLifecycle = appComponent.appLifecycle.get()
-        activity.strings = appComponent.localizedStrings.get()
+        activity.strings = ApplicationComponent.localizedStringsSource(appComponent).get()
         activity.audioManager = appComponent.audioManager
-        activity.keyHandler = appComponent.keyHandler
-        activity.settingsProvider = DoubleCheck.lazy(appComponent.activeAccountHolder)
-        activity.themeProvider = DoubleCheck.lazy(appComponent.accountRegistry)
+        activity.keyHandler = appComponent.buttonKeyDispatcherProvider
+        activity.settingsProvider = DoubleCheckProvider.lazy(appComponent.activeAccountHolderProvider)
+        activity.themeProvider = DoubleCheckProvider.lazy(appComponent.accountRegistryProvider)
         activity.permissionHelper = appComponent.serviceController.get()
         activity.accessibilityState = appComponent.accessibilityState.get()
-        activity.uiManager = appComponent.appController.get()
-        activity.threadPoolProvider = DoubleCheck.lazy(appComponent.threadPoolProvider)
+        activity.uiManager = (appComponent.appControllerProvider.get() as AppController)
+        activity.threadPoolProvider = DoubleCheckProvider.lazy(appComponent.threadPoolProvider)
         activity.receiverRegistry = appComponent.contactManager.get()
-        activity.loaderProvider = DoubleCheck.lazy(appComponent.loaderProvider)
-        activity.clockProvider = DoubleCheck.lazy(appComponent.clockProvider)
-        activity.analyticsProvider = DoubleCheck.lazy(appComponent.analyticsProvider)
-        activity.eventBus = appComponent.uiStatus
-        activity.lockProvider = DoubleCheck.lazy(appComponent.lockProvider)
-        activity.ownerProvider = DoubleCheck.lazy(provider0)
-        activity.schedulerProvider = appComponent.scheduler.get()
-        activity.navigatorProvider = appComponent.navigator
-        activity.errorReporterProvider = ApplicationComponent.createErrorReporter(appComponent)
-        activity.messageEnvironmentProvider = appComponent.messageEnvironment.get()
-        activity.ownerComponent = ApplicationComponent.createOwnerComponent(appComponent)
-        activity.notificationsProvider = createMainMenuSupplier()
-        activity.accountsProvider = DoubleCheck.lazy(appComponent.accounts)
-        activity.contactsProvider = DoubleCheck.lazy(appComponent.contacts)
-        activity.settingsFlag = DoubleCheck.lazy(appComponent.settings)
+        activity.loaderProvider = DoubleCheckProvider.lazy(appComponent.loaderProvider)
+        activity.clockProvider = DoubleCheckProvider.lazy(appComponent.clockProvider)
+        activity.analyticsProvider = DoubleCheckProvider.lazy(appComponent.analyticsProvider)
+        activity.callControllerProvider = appComponent.uiStatus
+        activity.sessionProvider = DoubleCheckProvider.lazy(appComponent.lockProvider)
+        activity.contactProvider = DoubleCheckProvider.lazy(provider0)
+        activity.actionScheduler = (appComponent.actionSchedulerProvider.get() as ActionScheduler)
+        activity.phoneVerificationProvider = appComponent.navigator
+        activity.imagePermissionChecker = ApplicationComponent.createErrorReporter(appComponent)
+        activity.emergencyManager = appComponent.messageEnvironment.get()
+        activity.sendPermissionChecker = ApplicationComponent.createOwnerComponent(appComponent)
+        activity.mainMenuIntentSupplier = createMainMenuSupplier()
+        activity.ttsActive = DoubleCheckProvider.lazy(appComponent.accounts)
+        activity.messageInfo = DoubleCheckProvider.lazy(appComponent.contacts)
+        activity.listener = DoubleCheckProvider.lazy(appComponent.settings)
     }
 
     /**
      * Injects [HistoryActivity] dependencies.
      */
-    override fun injectHistoryActivity(activity: HistoryActivity) {
-        activity.logger = appComponent.logSink.get()
-        activity.configStore = appComponent.configStore.get()
+    override fun inject(activity: HistoryActivity) {
+        activity.logger = ApplicationComponent.logSinkSource(appComponent).get()
+        activity.config = appComponent.configStore.get()
         activity.mainHandler = appComponent.uiRunner.get()
         activity.inactivityTimer = appComponent.inactivityTimer
         activity.activityState = AppProviders.provideSettings()
         activity.appLifecycle = appComponent.appLifecycle.get()
-        activity.strings = appComponent.localizedStrings.get()
+        activity.strings = ApplicationComponent.localizedStringsSource(appComponent).get()
         activity.audioManager = appComponent.audioManager
-        activity.keyHandler = appComponent.keyHandler
-        activity.settingsProvider = DoubleCheck.lazy(appComponent.activeAccountHolder)
-        activity.themeProvider = DoubleCheck.lazy(appComponent.accountRegistry)
+        activity.keyHandler = appComponent.buttonKeyDispatcherProvider
+        activity.settingsProvider = DoubleCheckProvider.lazy(appComponent.activeAccountHolderProvider)
+        activity.themeProvider = DoubleCheckProvider.lazy(appComponent.accountRegistryProvider)
         activity.permissionHelper = appComponent.serviceController.get()
         activity.accessibilityState = appComponent.accessibilityState.get()
-        activity.uiManager = appComponent.appController.get()
-        activity.threadPoolProvider = DoubleCheck.lazy(appComponent.threadPoolProvider)
+        activity.uiManager = (appComponent.appControllerProvider.get() as AppController)
+        activity.threadPoolProvider = DoubleCheckProvider.lazy(appComponent.threadPoolProvider)
         activity.receiverRegistry = appComponent.contactManager.get()
-        activity.loaderProvider = DoubleCheck.lazy(appComponent.loaderProvider)
-        activity.clockProvider = DoubleCheck.lazy(appComponent.clockProvider)
-        activity.analyticsProvider = DoubleCheck.lazy(appComponent.analyticsProvider)
-        activity.eventBus = appComponent.uiStatus
-        activity.lockProvider = DoubleCheck.lazy(appComponent.lockProvider)
-        activity.ownerProvider = DoubleCheck.lazy(provider0)
-        activity.schedulerProvider = appComponent.scheduler.get()
-        activity.navigatorProvider = appComponent.navigator
-        activity.errorReporterProvider = ApplicationComponent.createErrorReporter(appComponent)
-        activity.messageEnvironmentProvider = appComponent.messageEnvironment.get()
-        activity.ownerComponent = ApplicationComponent.createOwnerComponent(appComponent)
-        activity.notificationsProvider = createMainMenuSupplier()
-        activity.accountsProvider = DoubleCheck.lazy(appComponent.accounts)
-        activity.contactsProvider = DoubleCheck.lazy(appComponent.contacts)
-        activity.settingsFlag = DoubleCheck.lazy(appComponent.settings)
+        activity.loaderProvider = DoubleCheckProvider.lazy(appComponent.loaderProvider)
+        activity.clockProvider = DoubleCheckProvider.lazy(appComponent.clockProvider)
+        activity.analyticsProvider = DoubleCheckProvider.lazy(appComponent.analyticsProvider)
+        activity.callControllerProvider = appComponent.uiStatus
+        activity.sessionProvider = DoubleCheckProvider.lazy(appComponent.lockProvider)
+        activity.contactProvider = DoubleCheckProvider.lazy(provider0)
+        activity.actionScheduler = (appComponent.actionSchedulerProvider.get() as ActionScheduler)
+        activity.phoneVerificationProvider = appComponent.navigator
+        activity.imagePermissionChecker = ApplicationComponent.createErrorReporter(appComponent)
+        activity.emergencyManager = appComponent.messageEnvironment.get()
+        activity.sendPermissionChecker = ApplicationComponent.createOwnerComponent(appComponent)
+        activity.mainMenuIntentSupplier = createMainMenuSupplier()
+        activity.ttsActive = DoubleCheckProvider.lazy(appComponent.accounts)
+        activity.messageInfo = DoubleCheckProvider.lazy(appComponent.contacts)
+        activity.listener = DoubleCheckProvider.lazy(appComponent.settings)
         // Resolved from localizedStrings, the same binding already stored in `strings`.
-        activity.historyFlags = appComponent.localizedStrings.get()
+        activity.languageManager = ApplicationComponent.localizedStringsSource(appComponent).get()
     }
 
     /**
      * Injects [SignupActivity] dependencies.
      */
-    override fun injectSignupActivity(activity: SignupActivity) {
-        activity.logger = appComponent.logSink.get()
-        activity.configStore = appComponent.configStore.get()
+    override fun inject(activity: SignupActivity) {
+        activity.logger = ApplicationComponent.logSinkSource(appComponent).get()
+        activity.config = appComponent.configStore.get()
         activity.mainHandler = appComponent.uiRunner.get()
         activity.inactivityTimer = appComponent.inactivityTimer
         activity.activityState = AppProviders.provideSettings()
         activity.appLifecycle = appComponent.appLifecycle.get()
-        activity.strings = appComponent.localizedStrings.get()
+        activity.strings = ApplicationComponent.localizedStringsSource(appComponent).get()
         activity.audioManager = appComponent.audioManager
-        activity.keyHandler = appComponent.keyHandler
-        activity.settingsProvider = DoubleCheck.lazy(appComponent.activeAccountHolder)
-        activity.themeProvider = DoubleCheck.lazy(appComponent.accountRegistry)
+        activity.keyHandler = appComponent.buttonKeyDispatcherProvider
+        activity.settingsProvider = DoubleCheckProvider.lazy(appComponent.activeAccountHolderProvider)
+        activity.themeProvider = DoubleCheckProvider.lazy(appComponent.accountRegistryProvider)
         activity.permissionHelper = appComponent.serviceController.get()
         activity.accessibilityState = appComponent.accessibilityState.get()
-        activity.uiManager = appComponent.appController.get()
-        activity.threadPoolProvider = DoubleCheck.lazy(appComponent.threadPoolProvider)
+        activity.uiManager = (appComponent.appControllerProvider.get() as AppController)
+        activity.threadPoolProvider = DoubleCheckProvider.lazy(appComponent.threadPoolProvider)
         activity.receiverRegistry = appComponent.contactManager.get()
-        activity.loaderProvider = DoubleCheck.lazy(appComponent.loaderProvider)
-        activity.clockProvider = DoubleCheck.lazy(appComponent.clockProvider)
-        activity.analyticsProvider = DoubleCheck.lazy(appComponent.analyticsProvider)
-        activity.eventBus = appComponent.uiStatus
-        activity.lockProvider = DoubleCheck.lazy(appComponent.lockProvider)
-        activity.ownerProvider = DoubleCheck.lazy(provider0)
-        activity.schedulerProvider = appComponent.scheduler.get()
-        activity.navigatorProvider = appComponent.navigator
-        activity.errorReporterProvider = ApplicationComponent.createErrorReporter(appComponent)
-        activity.messageEnvironmentProvider = appComponent.messageEnvironment.get()
-        activity.ownerComponent = ApplicationComponent.createOwnerComponent(appComponent)
-        activity.notificationsProvider = createMainMenuSupplier()
-        activity.accountsProvider = DoubleCheck.lazy(appComponent.accounts)
-        activity.contactsProvider = DoubleCheck.lazy(appComponent.contacts)
-        activity.settingsFlag = DoubleCheck.lazy(appComponent.settings)
-        // Unchecked cast of ProviderFactory id 1; a non-SignInFlow result aborts injection with
+        activity.loaderProvider = DoubleCheckProvider.lazy(appComponent.loaderProvider)
+        activity.clockProvider = DoubleCheckProvider.lazy(appComponent.clockProvider)
+        activity.analyticsProvider = DoubleCheckProvider.lazy(appComponent.analyticsProvider)
+        activity.callControllerProvider = appComponent.uiStatus
+        activity.sessionProvider = DoubleCheckProvider.lazy(appComponent.lockProvider)
+        activity.contactProvider = DoubleCheckProvider.lazy(provider0)
+        activity.actionScheduler = (appComponent.actionSchedulerProvider.get() as ActionScheduler)
+        activity.phoneVerificationProvider = appComponent.navigator
+        activity.imagePermissionChecker = ApplicationComponent.createErrorReporter(appComponent)
+        activity.emergencyManager = appComponent.messageEnvironment.get()
+        activity.sendPermissionChecker = ApplicationComponent.createOwnerComponent(appComponent)
+        activity.mainMenuIntentSupplier = createMainMenuSupplier()
+        activity.ttsActive = DoubleCheckProvider.lazy(appComponent.accounts)
+        activity.messageInfo = DoubleCheckProvider.lazy(appComponent.contacts)
+        activity.listener = DoubleCheckProvider.lazy(appComponent.settings)
+        // Unchecked cast of ProviderFactory id 1; a non-Navigator2 result aborts injection with
         // ClassCastException.
-        activity.navigatorFlag = provider1.get() as SignInFlow
-        activity.signInState = appComponent.analyticsProvider.get()
-        activity.accountsHolder = appComponent.accountRegistry.get()
-        activity.permissionsState = appComponent.signInManager.get()
-        activity.customizations = appComponent.appController.get()
-        // Resolved from accountCreator during injection.
-        activity.appSettings = appComponent.accountCreator.get()
-        activity.analytics = appComponent.analytics.get()
-        activity.tokenParser = appComponent.tokenParser.get()
+        activity.dispatcher = provider1.get() as Navigator2
+        activity.signInStore = ApplicationComponent.signInManagerSource(appComponent).get()
+        activity.accountFactory = (appComponent.accountRegistryProvider.get() as AccountRegistry)
+        activity.signInFlow = ApplicationComponent.permissionsManagerSource(appComponent).get()
+        activity.customizations = (appComponent.customizationsProvider.get() as CustomizationProvider)
+        // Resolved from playbackBridgeProvider during injection.
+        activity.appSettings = (appComponent.playbackBridgeProvider.get() as PlaybackBridge)
+        activity.analytics = (appComponent.keyedAnalyticsSinkProvider.get() as KeyedAnalyticsSink)
+        activity.eventBus = ApplicationComponent.cryptoEngineSource(appComponent).get()
         activity.locationRequester = appComponent.locationRequester.get()
         // Deferred until first use and then cached in this Lazy.
-        activity.introFlowProvider = DoubleCheck.lazy(appComponent.introFlow)
+        activity.loginServerConnectorProvider = DoubleCheckProvider.lazy(appComponent.introFlow)
         // A fresh HistoryDependencies for this activity, from createHistoryDependencies.
         activity.galroVanHelper = createHistoryDependencies()
         activity.displaySettings = appComponent.displaySettings.get()
@@ -1537,103 +1550,103 @@ class ActivityInjector(
     /**
      * Injects [DispatchCallHistoryActivity] dependencies.
      */
-    override fun injectDispatchCallHistoryActivity(activity: DispatchCallHistoryActivity) {
-        activity.logger = appComponent.logSink.get()
-        activity.configStore = appComponent.configStore.get()
+    override fun inject(activity: DispatchCallHistoryActivity) {
+        activity.logger = ApplicationComponent.logSinkSource(appComponent).get()
+        activity.config = appComponent.configStore.get()
         activity.mainHandler = appComponent.uiRunner.get()
         activity.inactivityTimer = appComponent.inactivityTimer
         activity.activityState = AppProviders.provideSettings()
         activity.appLifecycle = appComponent.appLifecycle.get()
-        activity.strings = appComponent.localizedStrings.get()
+        activity.strings = ApplicationComponent.localizedStringsSource(appComponent).get()
         activity.audioManager = appComponent.audioManager
-        activity.keyHandler = appComponent.keyHandler
-        activity.settingsProvider = DoubleCheck.lazy(appComponent.activeAccountHolder)
-        activity.themeProvider = DoubleCheck.lazy(appComponent.accountRegistry)
+        activity.keyHandler = appComponent.buttonKeyDispatcherProvider
+        activity.settingsProvider = DoubleCheckProvider.lazy(appComponent.activeAccountHolderProvider)
+        activity.themeProvider = DoubleCheckProvider.lazy(appComponent.accountRegistryProvider)
         activity.permissionHelper = appComponent.serviceController.get()
         activity.accessibilityState = appComponent.accessibilityState.get()
-        activity.uiManager = appComponent.appController.get()
-        activity.threadPoolProvider = DoubleCheck.lazy(appComponent.threadPoolProvider)
+        activity.uiManager = (appComponent.appControllerProvider.get() as AppController)
+        activity.threadPoolProvider = DoubleCheckProvider.lazy(appComponent.threadPoolProvider)
         activity.receiverRegistry = appComponent.contactManager.get()
-        activity.loaderProvider = DoubleCheck.lazy(appComponent.loaderProvider)
-        activity.clockProvider = DoubleCheck.lazy(appComponent.clockProvider)
-        activity.analyticsProvider = DoubleCheck.lazy(appComponent.analyticsProvider)
-        activity.eventBus = appComponent.uiStatus
-        activity.lockProvider = DoubleCheck.lazy(appComponent.lockProvider)
-        activity.ownerProvider = DoubleCheck.lazy(provider0)
-        activity.schedulerProvider = appComponent.scheduler.get()
-        activity.navigatorProvider = appComponent.navigator
-        activity.errorReporterProvider = ApplicationComponent.createErrorReporter(appComponent)
-        activity.messageEnvironmentProvider = appComponent.messageEnvironment.get()
-        activity.ownerComponent = ApplicationComponent.createOwnerComponent(appComponent)
-        activity.notificationsProvider = createMainMenuSupplier()
-        activity.accountsProvider = DoubleCheck.lazy(appComponent.accounts)
-        activity.contactsProvider = DoubleCheck.lazy(appComponent.contacts)
-        activity.settingsFlag = DoubleCheck.lazy(appComponent.settings)
+        activity.loaderProvider = DoubleCheckProvider.lazy(appComponent.loaderProvider)
+        activity.clockProvider = DoubleCheckProvider.lazy(appComponent.clockProvider)
+        activity.analyticsProvider = DoubleCheckProvider.lazy(appComponent.analyticsProvider)
+        activity.callControllerProvider = appComponent.uiStatus
+        activity.sessionProvider = DoubleCheckProvider.lazy(appComponent.lockProvider)
+        activity.contactProvider = DoubleCheckProvider.lazy(provider0)
+        activity.actionScheduler = (appComponent.actionSchedulerProvider.get() as ActionScheduler)
+        activity.phoneVerificationProvider = appComponent.navigator
+        activity.imagePermissionChecker = ApplicationComponent.createErrorReporter(appComponent)
+        activity.emergencyManager = appComponent.messageEnvironment.get()
+        activity.sendPermissionChecker = ApplicationComponent.createOwnerComponent(appComponent)
+        activity.mainMenuIntentSupplier = createMainMenuSupplier()
+        activity.ttsActive = DoubleCheckProvider.lazy(appComponent.accounts)
+        activity.messageInfo = DoubleCheckProvider.lazy(appComponent.contacts)
+        activity.listener = DoubleCheckProvider.lazy(appComponent.settings)
         // A fresh createLinkHandler result per injection.
-        activity.callHistoryPresenter = ApplicationComponent.createLinkHandler(appComponent)
-        activity.mainCallFlags = appComponent.appController.get()
+        activity.dynamicLinkHandler = ApplicationComponent.createLinkHandler(appComponent)
+        activity.mainCallFlags = (appComponent.appControllerProvider.get() as AppController)
         // Inside this method the parameter `activity` shadows the injector's constructor property,
         // so `this.activity` is needed to reach the plain Activity passed to the injector.
         // Dropping `this.` would hand ActivityNavigatorHelper the DispatchCallHistoryActivity
         // being injected instead.
         activity.navigatorHelper = ActivityNavigatorHelper(this.activity)
-        activity.callHistoryViewState = appComponent.signInManager.get()
-        activity.accountsRef = appComponent.accountRegistry.get()
+        activity.callHistoryFormatter = ApplicationComponent.permissionsManagerSource(appComponent).get()
+        activity.accounts = (appComponent.accountRegistryProvider.get() as AccountRegistry)
         // Deferred until first use and then cached in this Lazy.
-        activity.historyRetention = DoubleCheck.lazy(appComponent.historyRetention)
+        activity.historyRetentionIntegration = DoubleCheckProvider.lazy(appComponent.historyRetention)
     }
 
     /**
      * Injects [DynamicLinkActivity] dependencies.
      */
     override fun injectDynamicLinkActivity(activity: DynamicLinkActivity) {
-        activity.logger = appComponent.logSink.get()
-        activity.configStore = appComponent.configStore.get()
+        activity.logger = ApplicationComponent.logSinkSource(appComponent).get()
+        activity.config = appComponent.configStore.get()
         activity.mainHandler = appComponent.uiRunner.get()
         activity.inactivityTimer = appComponent.inactivityTimer
         activity.activityState = AppProviders.provideSettings()
         activity.appLifecycle = appComponent.appLifecycle.get()
-        activity.strings = appComponent.localizedStrings.get()
+        activity.strings = ApplicationComponent.localizedStringsSource(appComponent).get()
         activity.audioManager = appComponent.audioManager
-        activity.keyHandler = appComponent.keyHandler
-        activity.settingsProvider = DoubleCheck.lazy(appComponent.activeAccountHolder)
-        activity.themeProvider = DoubleCheck.lazy(appComponent.accountRegistry)
+        activity.keyHandler = appComponent.buttonKeyDispatcherProvider
+        activity.settingsProvider = DoubleCheckProvider.lazy(appComponent.activeAccountHolderProvider)
+        activity.themeProvider = DoubleCheckProvider.lazy(appComponent.accountRegistryProvider)
         activity.permissionHelper = appComponent.serviceController.get()
         activity.accessibilityState = appComponent.accessibilityState.get()
-        activity.uiManager = appComponent.appController.get()
-        activity.threadPoolProvider = DoubleCheck.lazy(appComponent.threadPoolProvider)
+        activity.uiManager = (appComponent.appControllerProvider.get() as AppController)
+        activity.threadPoolProvider = DoubleCheckProvider.lazy(appComponent.threadPoolProvider)
         activity.receiverRegistry = appComponent.contactManager.get()
-        activity.loaderProvider = DoubleCheck.lazy(appComponent.loaderProvider)
-        activity.clockProvider = DoubleCheck.lazy(appComponent.clockProvider)
-        activity.analyticsProvider = DoubleCheck.lazy(appComponent.analyticsProvider)
+        activity.loaderProvider = DoubleCheckProvider.lazy(appComponent.loaderProvider)
+        activity.clockProvider = DoubleCheckProvider.lazy(appComponent.clockProvider)
+        activity.analyticsProvider = DoubleCheckProvider.lazy(appComponent.analyticsProvider)
         // Built by a fresh createLinkHandler call; this activity receives only the base block plus
         // this handler.
-        activity.deepLinkHandler = ApplicationComponent.createLinkHandler(appComponent)
+        activity.dynamicLinkHandler = ApplicationComponent.createLinkHandler(appComponent)
     }
 
     /**
      * Injects [SsoCustomTabsActivity] dependencies.
      */
-    override fun injectSsoCustomTabsActivity(activity: SsoCustomTabsActivity) {
-        activity.logger = appComponent.logSink.get()
-        activity.configStore = appComponent.configStore.get()
+    override fun inject(activity: SsoCustomTabsActivity) {
+        activity.logger = ApplicationComponent.logSinkSource(appComponent).get()
+        activity.config = appComponent.configStore.get()
         activity.mainHandler = appComponent.uiRunner.get()
         activity.inactivityTimer = appComponent.inactivityTimer
         activity.activityState = AppProviders.provideSettings()
         activity.appLifecycle = appComponent.appLifecycle.get()
-        activity.strings = appComponent.localizedStrings.get()
+        activity.strings = ApplicationComponent.localizedStringsSource(appComponent).get()
         activity.audioManager = appComponent.audioManager
-        activity.keyHandler = appComponent.keyHandler
-        activity.settingsProvider = DoubleCheck.lazy(appComponent.activeAccountHolder)
-        activity.themeProvider = DoubleCheck.lazy(appComponent.accountRegistry)
+        activity.keyHandler = appComponent.buttonKeyDispatcherProvider
+        activity.settingsProvider = DoubleCheckProvider.lazy(appComponent.activeAccountHolderProvider)
+        activity.themeProvider = DoubleCheckProvider.lazy(appComponent.accountRegistryProvider)
         activity.permissionHelper = appComponent.serviceController.get()
         activity.accessibilityState = appComponent.accessibilityState.get()
-        activity.uiManager = appComponent.appController.get()
-        activity.threadPoolProvider = DoubleCheck.lazy(appComponent.threadPoolProvider)
+        activity.uiManager = (appComponent.appControllerProvider.get() as AppController)
+        activity.threadPoolProvider = DoubleCheckProvider.lazy(appComponent.threadPoolProvider)
         activity.receiverRegistry = appComponent.contactManager.get()
-        activity.loaderProvider = DoubleCheck.lazy(appComponent.loaderProvider)
-        activity.clockProvider = DoubleCheck.lazy(appComponent.clockProvider)
-        activity.analyticsProvider = DoubleCheck.lazy(appComponent.analyticsProvider)
+        activity.loaderProvider = DoubleCheckProvider.lazy(appComponent.loaderProvider)
+        activity.clockProvider = DoubleCheckProvider.lazy(appComponent.clockProvider)
+        activity.analyticsProvider = DoubleCheckProvider.lazy(appComponent.analyticsProvider)
         // Taken from the activity-level holder, so its lifetime follows activityComponent rather
         // than the app component.
         activity.customTabs = activityComponent.customTabs.get()
@@ -1644,237 +1657,236 @@ class ActivityInjector(
     /**
      * Injects [AddUsersExistingChannelActivity] dependencies.
      */
-    override fun injectAddUsersExistingChannelActivity(activity: AddUsersExistingChannelActivity) {
-        activity.logger = appComponent.logSink.get()
-        activity.configStore = appComponent.configStore.get()
+    override fun inject(activity: AddUsersExistingChannelActivity) {
+        activity.logger = ApplicationComponent.logSinkSource(appComponent).get()
+        activity.config = appComponent.configStore.get()
         activity.mainHandler = appComponent.uiRunner.get()
         activity.inactivityTimer = appComponent.inactivityTimer
         activity.activityState = AppProviders.provideSettings()
         activity.appLifecycle = appComponent.appLifecycle.get()
-        activity.strings = appComponent.localizedStrings.get()
+        activity.strings = ApplicationComponent.localizedStringsSource(appComponent).get()
         activity.audioManager = appComponent.audioManager
-        activity.keyHandler = appComponent.keyHandler
-        activity.settingsProvider = DoubleCheck.lazy(appComponent.activeAccountHolder)
-        activity.themeProvider = DoubleCheck.lazy(appComponent.accountRegistry)
+        activity.keyHandler = appComponent.buttonKeyDispatcherProvider
+        activity.settingsProvider = DoubleCheckProvider.lazy(appComponent.activeAccountHolderProvider)
+        activity.themeProvider = DoubleCheckProvider.lazy(appComponent.accountRegistryProvider)
         activity.permissionHelper = appComponent.serviceController.get()
         activity.accessibilityState = appComponent.accessibilityState.get()
-        activity.uiManager = appComponent.appController.get()
-        activity.threadPoolProvider = DoubleCheck.lazy(appComponent.threadPoolProvider)
+        activity.uiManager = (appComponent.appControllerProvider.get() as AppController)
+        activity.threadPoolProvider = DoubleCheckProvider.lazy(appComponent.threadPoolProvider)
         activity.receiverRegistry = appComponent.contactManager.get()
-        activity.loaderProvider = DoubleCheck.lazy(appComponent.loaderProvider)
-        activity.clockProvider = DoubleCheck.lazy(appComponent.clockProvider)
-        activity.analyticsProvider = DoubleCheck.lazy(appComponent.analyticsProvider)
-        activity.eventBus = appComponent.uiStatus
-        activity.lockProvider = DoubleCheck.lazy(appComponent.lockProvider)
-        activity.ownerProvider = DoubleCheck.lazy(provider0)
-        activity.schedulerProvider = appComponent.scheduler.get()
-        activity.navigatorProvider = appComponent.navigator
-        activity.errorReporterProvider = ApplicationComponent.createErrorReporter(appComponent)
-        activity.messageEnvironmentProvider = appComponent.messageEnvironment.get()
-        activity.ownerComponent = ApplicationComponent.createOwnerComponent(appComponent)
-        activity.notificationsProvider = createMainMenuSupplier()
-        activity.accountsProvider = DoubleCheck.lazy(appComponent.accounts)
-        activity.contactsProvider = DoubleCheck.lazy(appComponent.contacts)
-        activity.settingsFlag = DoubleCheck.lazy(appComponent.settings)
+        activity.loaderProvider = DoubleCheckProvider.lazy(appComponent.loaderProvider)
+        activity.clockProvider = DoubleCheckProvider.lazy(appComponent.clockProvider)
+        activity.analyticsProvider = DoubleCheckProvider.lazy(appComponent.analyticsProvider)
+        activity.callControllerProvider = appComponent.uiStatus
+        activity.sessionProvider = DoubleCheckProvider.lazy(appComponent.lockProvider)
+        activity.contactProvider = DoubleCheckProvider.lazy(provider0)
+        activity.actionScheduler = (appComponent.actionSchedulerProvider.get() as ActionScheduler)
+        activity.phoneVerificationProvider = appComponent.navigator
+        activity.imagePermissionChecker = ApplicationComponent.createErrorReporter(appComponent)
+        activity.emergencyManager = appComponent.messageEnvironment.get()
+        activity.sendPermissionChecker = ApplicationComponent.createOwnerComponent(appComponent)
+        activity.mainMenuIntentSupplier = createMainMenuSupplier()
+        activity.ttsActive = DoubleCheckProvider.lazy(appComponent.accounts)
+        activity.messageInfo = DoubleCheckProvider.lazy(appComponent.contacts)
+        activity.listener = DoubleCheckProvider.lazy(appComponent.settings)
     }
 
     /**
      * Injects [ChannelAdminUserListActivity] dependencies.
      */
     override fun injectChannelAdminUserListActivity(activity: ChannelAdminUserListActivity) {
-        activity.logger = appComponent.logSink.get()
-        activity.configStore = appComponent.configStore.get()
+        activity.logger = ApplicationComponent.logSinkSource(appComponent).get()
+        activity.config = appComponent.configStore.get()
         activity.mainHandler = appComponent.uiRunner.get()
         activity.inactivityTimer = appComponent.inactivityTimer
         activity.activityState = AppProviders.provideSettings()
         activity.appLifecycle = appComponent.appLifecycle.get()
-        activity.strings = appComponent.localizedStrings.get()
+        activity.strings = ApplicationComponent.localizedStringsSource(appComponent).get()
         activity.audioManager = appComponent.audioManager
-        activity.keyHandler = appComponent.keyHandler
-        activity.settingsProvider = DoubleCheck.lazy(appComponent.activeAccountHolder)
-        activity.themeProvider = DoubleCheck.lazy(appComponent.accountRegistry)
+        activity.keyHandler = appComponent.buttonKeyDispatcherProvider
+        activity.settingsProvider = DoubleCheckProvider.lazy(appComponent.activeAccountHolderProvider)
+        activity.themeProvider = DoubleCheckProvider.lazy(appComponent.accountRegistryProvider)
         activity.permissionHelper = appComponent.serviceController.get()
         activity.accessibilityState = appComponent.accessibilityState.get()
-        activity.uiManager = appComponent.appController.get()
-        activity.threadPoolProvider = DoubleCheck.lazy(appComponent.threadPoolProvider)
+        activity.uiManager = (appComponent.appControllerProvider.get() as AppController)
+        activity.threadPoolProvider = DoubleCheckProvider.lazy(appComponent.threadPoolProvider)
         activity.receiverRegistry = appComponent.contactManager.get()
-        activity.loaderProvider = DoubleCheck.lazy(appComponent.loaderProvider)
-        activity.clockProvider = DoubleCheck.lazy(appComponent.clockProvider)
-        activity.analyticsProvider = DoubleCheck.lazy(appComponent.analyticsProvider)
-        activity.eventBus = appComponent.uiStatus
-        activity.lockProvider = DoubleCheck.lazy(appComponent.lockProvider)
-        activity.ownerProvider = DoubleCheck.lazy(provider0)
-        activity.schedulerProvider = appComponent.scheduler.get()
-        activity.navigatorProvider = appComponent.navigator
-        activity.errorReporterProvider = ApplicationComponent.createErrorReporter(appComponent)
-        activity.messageEnvironmentProvider = appComponent.messageEnvironment.get()
-        activity.ownerComponent = ApplicationComponent.createOwnerComponent(appComponent)
-        activity.notificationsProvider = createMainMenuSupplier()
-        activity.accountsProvider = DoubleCheck.lazy(appComponent.accounts)
-        activity.contactsProvider = DoubleCheck.lazy(appComponent.contacts)
-        activity.settingsFlag = DoubleCheck.lazy(appComponent.settings)
-        activity.listLoader = DoubleCheck.lazy(appComponent.galleryProvider)
-        // Resolved eagerly from analyticsProvider, while the inherited analyticsProvider field
-        // wraps it in a Lazy.
-        activity.listStateProvider = appComponent.analyticsProvider.get()
-        activity.listContacts = appComponent.contactManager.get()
+        activity.loaderProvider = DoubleCheckProvider.lazy(appComponent.loaderProvider)
+        activity.clockProvider = DoubleCheckProvider.lazy(appComponent.clockProvider)
+        activity.analyticsProvider = DoubleCheckProvider.lazy(appComponent.analyticsProvider)
+        activity.callControllerProvider = appComponent.uiStatus
+        activity.sessionProvider = DoubleCheckProvider.lazy(appComponent.lockProvider)
+        activity.contactProvider = DoubleCheckProvider.lazy(provider0)
+        activity.actionScheduler = (appComponent.actionSchedulerProvider.get() as ActionScheduler)
+        activity.phoneVerificationProvider = appComponent.navigator
+        activity.imagePermissionChecker = ApplicationComponent.createErrorReporter(appComponent)
+        activity.emergencyManager = appComponent.messageEnvironment.get()
+        activity.sendPermissionChecker = ApplicationComponent.createOwnerComponent(appComponent)
+        activity.mainMenuIntentSupplier = createMainMenuSupplier()
+        activity.ttsActive = DoubleCheckProvider.lazy(appComponent.accounts)
+        activity.messageInfo = DoubleCheckProvider.lazy(appComponent.contacts)
+        activity.listener = DoubleCheckProvider.lazy(appComponent.settings)
+        activity.networkProvider = DoubleCheckProvider.lazy(appComponent.clientSessionProvider)
+        // Resolved eagerly from the sign-in manager binding.
+        activity.settings = ApplicationComponent.signInManagerSource(appComponent).get()
+        activity.channelRepository = appComponent.contactManager.get()
     }
 
     /**
      * Injects [PlugInActivity] dependencies.
      */
     override fun injectPlugInActivity(activity: PlugInActivity) {
-        activity.logger = appComponent.logSink.get()
-        activity.configStore = appComponent.configStore.get()
+        activity.logger = ApplicationComponent.logSinkSource(appComponent).get()
+        activity.config = appComponent.configStore.get()
         activity.mainHandler = appComponent.uiRunner.get()
         activity.inactivityTimer = appComponent.inactivityTimer
         activity.activityState = AppProviders.provideSettings()
         activity.appLifecycle = appComponent.appLifecycle.get()
-        activity.strings = appComponent.localizedStrings.get()
+        activity.strings = ApplicationComponent.localizedStringsSource(appComponent).get()
         activity.audioManager = appComponent.audioManager
-        activity.keyHandler = appComponent.keyHandler
-        activity.settingsProvider = DoubleCheck.lazy(appComponent.activeAccountHolder)
-        activity.themeProvider = DoubleCheck.lazy(appComponent.accountRegistry)
+        activity.keyHandler = appComponent.buttonKeyDispatcherProvider
+        activity.settingsProvider = DoubleCheckProvider.lazy(appComponent.activeAccountHolderProvider)
+        activity.themeProvider = DoubleCheckProvider.lazy(appComponent.accountRegistryProvider)
         activity.permissionHelper = appComponent.serviceController.get()
         activity.accessibilityState = appComponent.accessibilityState.get()
-        activity.uiManager = appComponent.appController.get()
-        activity.threadPoolProvider = DoubleCheck.lazy(appComponent.threadPoolProvider)
+        activity.uiManager = (appComponent.appControllerProvider.get() as AppController)
+        activity.threadPoolProvider = DoubleCheckProvider.lazy(appComponent.threadPoolProvider)
         activity.receiverRegistry = appComponent.contactManager.get()
-        activity.loaderProvider = DoubleCheck.lazy(appComponent.loaderProvider)
-        activity.clockProvider = DoubleCheck.lazy(appComponent.clockProvider)
-        activity.analyticsProvider = DoubleCheck.lazy(appComponent.analyticsProvider)
-        activity.eventBus = appComponent.uiStatus
-        activity.lockProvider = DoubleCheck.lazy(appComponent.lockProvider)
-        activity.ownerProvider = DoubleCheck.lazy(provider0)
-        activity.schedulerProvider = appComponent.scheduler.get()
-        activity.navigatorProvider = appComponent.navigator
-        activity.errorReporterProvider = ApplicationComponent.createErrorReporter(appComponent)
-        activity.messageEnvironmentProvider = appComponent.messageEnvironment.get()
-        activity.ownerComponent = ApplicationComponent.createOwnerComponent(appComponent)
-        activity.notificationsProvider = createMainMenuSupplier()
-        activity.accountsProvider = DoubleCheck.lazy(appComponent.accounts)
-        activity.contactsProvider = DoubleCheck.lazy(appComponent.contacts)
-        activity.settingsFlag = DoubleCheck.lazy(appComponent.settings)
+        activity.loaderProvider = DoubleCheckProvider.lazy(appComponent.loaderProvider)
+        activity.clockProvider = DoubleCheckProvider.lazy(appComponent.clockProvider)
+        activity.analyticsProvider = DoubleCheckProvider.lazy(appComponent.analyticsProvider)
+        activity.callControllerProvider = appComponent.uiStatus
+        activity.sessionProvider = DoubleCheckProvider.lazy(appComponent.lockProvider)
+        activity.contactProvider = DoubleCheckProvider.lazy(provider0)
+        activity.actionScheduler = (appComponent.actionSchedulerProvider.get() as ActionScheduler)
+        activity.phoneVerificationProvider = appComponent.navigator
+        activity.imagePermissionChecker = ApplicationComponent.createErrorReporter(appComponent)
+        activity.emergencyManager = appComponent.messageEnvironment.get()
+        activity.sendPermissionChecker = ApplicationComponent.createOwnerComponent(appComponent)
+        activity.mainMenuIntentSupplier = createMainMenuSupplier()
+        activity.ttsActive = DoubleCheckProvider.lazy(appComponent.accounts)
+        activity.messageInfo = DoubleCheckProvider.lazy(appComponent.contacts)
+        activity.listener = DoubleCheckProvider.lazy(appComponent.settings)
         // Resolved during injection.
-        activity.environment = appComponent.plugInEnvironment.get()
+        activity.environment = (appComponent.plugInEnvironmentProvider.get() as PlugInEnvironment)
     }
 
     /**
      * Injects [IntroActivity] dependencies.
      */
     override fun injectIntroActivity(activity: IntroActivity) {
-        activity.logger = appComponent.logSink.get()
-        activity.configStore = appComponent.configStore.get()
+        activity.logger = ApplicationComponent.logSinkSource(appComponent).get()
+        activity.config = appComponent.configStore.get()
         activity.mainHandler = appComponent.uiRunner.get()
         activity.inactivityTimer = appComponent.inactivityTimer
         activity.activityState = AppProviders.provideSettings()
         activity.appLifecycle = appComponent.appLifecycle.get()
-        activity.strings = appComponent.localizedStrings.get()
+        activity.strings = ApplicationComponent.localizedStringsSource(appComponent).get()
         activity.audioManager = appComponent.audioManager
-        activity.keyHandler = appComponent.keyHandler
-        activity.settingsProvider = DoubleCheck.lazy(appComponent.activeAccountHolder)
-        activity.themeProvider = DoubleCheck.lazy(appComponent.accountRegistry)
+        activity.keyHandler = appComponent.buttonKeyDispatcherProvider
+        activity.settingsProvider = DoubleCheckProvider.lazy(appComponent.activeAccountHolderProvider)
+        activity.themeProvider = DoubleCheckProvider.lazy(appComponent.accountRegistryProvider)
         activity.permissionHelper = appComponent.serviceController.get()
         activity.accessibilityState = appComponent.accessibilityState.get()
-        activity.uiManager = appComponent.appController.get()
-        activity.threadPoolProvider = DoubleCheck.lazy(appComponent.threadPoolProvider)
+        activity.uiManager = (appComponent.appControllerProvider.get() as AppController)
+        activity.threadPoolProvider = DoubleCheckProvider.lazy(appComponent.threadPoolProvider)
         activity.receiverRegistry = appComponent.contactManager.get()
-        activity.loaderProvider = DoubleCheck.lazy(appComponent.loaderProvider)
-        activity.clockProvider = DoubleCheck.lazy(appComponent.clockProvider)
-        activity.analyticsProvider = DoubleCheck.lazy(appComponent.analyticsProvider)
-        activity.eventBus = appComponent.uiStatus
-        activity.lockProvider = DoubleCheck.lazy(appComponent.lockProvider)
-        activity.ownerProvider = DoubleCheck.lazy(provider0)
-        activity.schedulerProvider = appComponent.scheduler.get()
-        activity.navigatorProvider = appComponent.navigator
-        activity.errorReporterProvider = ApplicationComponent.createErrorReporter(appComponent)
-        activity.messageEnvironmentProvider = appComponent.messageEnvironment.get()
-        activity.ownerComponent = ApplicationComponent.createOwnerComponent(appComponent)
-        activity.notificationsProvider = createMainMenuSupplier()
-        activity.accountsProvider = DoubleCheck.lazy(appComponent.accounts)
-        activity.contactsProvider = DoubleCheck.lazy(appComponent.contacts)
-        activity.settingsFlag = DoubleCheck.lazy(appComponent.settings)
+        activity.loaderProvider = DoubleCheckProvider.lazy(appComponent.loaderProvider)
+        activity.clockProvider = DoubleCheckProvider.lazy(appComponent.clockProvider)
+        activity.analyticsProvider = DoubleCheckProvider.lazy(appComponent.analyticsProvider)
+        activity.callControllerProvider = appComponent.uiStatus
+        activity.sessionProvider = DoubleCheckProvider.lazy(appComponent.lockProvider)
+        activity.contactProvider = DoubleCheckProvider.lazy(provider0)
+        activity.actionScheduler = (appComponent.actionSchedulerProvider.get() as ActionScheduler)
+        activity.phoneVerificationProvider = appComponent.navigator
+        activity.imagePermissionChecker = ApplicationComponent.createErrorReporter(appComponent)
+        activity.emergencyManager = appComponent.messageEnvironment.get()
+        activity.sendPermissionChecker = ApplicationComponent.createOwnerComponent(appComponent)
+        activity.mainMenuIntentSupplier = createMainMenuSupplier()
+        activity.ttsActive = DoubleCheckProvider.lazy(appComponent.accounts)
+        activity.messageInfo = DoubleCheckProvider.lazy(appComponent.contacts)
+        activity.listener = DoubleCheckProvider.lazy(appComponent.settings)
         // Resolved from signInManager during injection.
-        activity.accountsProvider2 = appComponent.signInManager.get()
+        activity.permissionsHelper = ApplicationComponent.permissionsManagerSource(appComponent).get()
         // Resolved eagerly here, while settingsProvider above wraps the same binding in a Lazy.
-        activity.appConfig = appComponent.activeAccountHolder.get()
-        val accounts = appComponent.accountRegistry.get()
+        activity.navigationHelper = appComponent.accountSupplierProvider.get() as AccountSupplier
+        val accounts = (appComponent.accountRegistryProvider.get() as AccountRegistry)
         // checkExhaustive runs before IntroLauncher is constructed. If it throws, introLauncher
         // and plugInRegistry are left unset.
-        val flags = FirebaseFlags.DEFAULT
+        val flags = FirebaseFlags
         Parameters.checkExhaustive(flags)
         val signInState = appComponent.analyticsProvider.get()
         // accounts, flags and signInState are all resolved during injection, so IntroLauncher
         // holds concrete instances, not providers.
         activity.introLauncher = IntroLauncher(accounts, flags, signInState)
-        activity.plugInRegistry = DoubleCheck.lazy(appComponent.plugInRegistry)
+        activity.plugInRegistryProvider = DoubleCheckProvider.lazy(appComponent.plugInHostProvider)
     }
 
     /**
      * Injects [PickMapActivity] dependencies.
      */
     override fun injectPickMapActivity(activity: PickMapActivity) {
-        activity.logger = appComponent.logSink.get()
-        activity.configStore = appComponent.configStore.get()
+        activity.logger = ApplicationComponent.logSinkSource(appComponent).get()
+        activity.config = appComponent.configStore.get()
         activity.mainHandler = appComponent.uiRunner.get()
         activity.inactivityTimer = appComponent.inactivityTimer
         activity.activityState = AppProviders.provideSettings()
         activity.appLifecycle = appComponent.appLifecycle.get()
-        activity.strings = appComponent.localizedStrings.get()
+        activity.strings = ApplicationComponent.localizedStringsSource(appComponent).get()
         activity.audioManager = appComponent.audioManager
-        activity.keyHandler = appComponent.keyHandler
-        activity.settingsProvider = DoubleCheck.lazy(appComponent.activeAccountHolder)
-        activity.themeProvider = DoubleCheck.lazy(appComponent.accountRegistry)
+        activity.keyHandler = appComponent.buttonKeyDispatcherProvider
+        activity.settingsProvider = DoubleCheckProvider.lazy(appComponent.activeAccountHolderProvider)
+        activity.themeProvider = DoubleCheckProvider.lazy(appComponent.accountRegistryProvider)
         activity.permissionHelper = appComponent.serviceController.get()
         activity.accessibilityState = appComponent.accessibilityState.get()
-        activity.uiManager = appComponent.appController.get()
-        activity.threadPoolProvider = DoubleCheck.lazy(appComponent.threadPoolProvider)
+        activity.uiManager = (appComponent.appControllerProvider.get() as AppController)
+        activity.threadPoolProvider = DoubleCheckProvider.lazy(appComponent.threadPoolProvider)
         activity.receiverRegistry = appComponent.contactManager.get()
-        activity.loaderProvider = DoubleCheck.lazy(appComponent.loaderProvider)
-        activity.clockProvider = DoubleCheck.lazy(appComponent.clockProvider)
-        activity.analyticsProvider = DoubleCheck.lazy(appComponent.analyticsProvider)
+        activity.loaderProvider = DoubleCheckProvider.lazy(appComponent.loaderProvider)
+        activity.clockProvider = DoubleCheckProvider.lazy(appComponent.clockProvider)
+        activity.analyticsProvider = DoubleCheckProvider.lazy(appComponent.analyticsProvider)
         // This activity receives only the base block and these three dependencies.
-        activity.contactManagerProvider = DoubleCheck.lazy(appComponent.contactManager)
+        activity.contactManagerProvider = DoubleCheckProvider.lazy(appComponent.contactManager)
         activity.clientProvider = appComponent.clientProvider
-        activity.accountListProvider = DoubleCheck.lazy(appComponent.accounts)
+        activity.accountListProvider = DoubleCheckProvider.lazy(appComponent.accounts)
     }
 
     /**
      * Injects [SendLocationActivity] dependencies.
      */
     override fun injectSendLocationActivity(activity: SendLocationActivity) {
-        activity.logger = appComponent.logSink.get()
-        activity.configStore = appComponent.configStore.get()
+        activity.logger = ApplicationComponent.logSinkSource(appComponent).get()
+        activity.config = appComponent.configStore.get()
         activity.mainHandler = appComponent.uiRunner.get()
         activity.inactivityTimer = appComponent.inactivityTimer
         activity.activityState = AppProviders.provideSettings()
         activity.appLifecycle = appComponent.appLifecycle.get()
-        activity.strings = appComponent.localizedStrings.get()
+        activity.strings = ApplicationComponent.localizedStringsSource(appComponent).get()
         activity.audioManager = appComponent.audioManager
-        activity.keyHandler = appComponent.keyHandler
-        activity.settingsProvider = DoubleCheck.lazy(appComponent.activeAccountHolder)
-        activity.themeProvider = DoubleCheck.lazy(appComponent.accountRegistry)
+        activity.keyHandler = appComponent.buttonKeyDispatcherProvider
+        activity.settingsProvider = DoubleCheckProvider.lazy(appComponent.activeAccountHolderProvider)
+        activity.themeProvider = DoubleCheckProvider.lazy(appComponent.accountRegistryProvider)
         activity.permissionHelper = appComponent.serviceController.get()
         activity.accessibilityState = appComponent.accessibilityState.get()
-        activity.uiManager = appComponent.appController.get()
-        activity.threadPoolProvider = DoubleCheck.lazy(appComponent.threadPoolProvider)
+        activity.uiManager = (appComponent.appControllerProvider.get() as AppController)
+        activity.threadPoolProvider = DoubleCheckProvider.lazy(appComponent.threadPoolProvider)
         activity.receiverRegistry = appComponent.contactManager.get()
-        activity.loaderProvider = DoubleCheck.lazy(appComponent.loaderProvider)
-        activity.clockProvider = DoubleCheck.lazy(appComponent.clockProvider)
-        activity.analyticsProvider = DoubleCheck.lazy(appComponent.analyticsProvider)
-        activity.eventBus = appComponent.uiStatus
-        activity.lockProvider = DoubleCheck.lazy(appComponent.lockProvider)
-        activity.ownerProvider = DoubleCheck.lazy(provider0)
-        activity.schedulerProvider = appComponent.scheduler.get()
-        activity.navigatorProvider = appComponent.navigator
-        activity.errorReporterProvider = ApplicationComponent.createErrorReporter(appComponent)
-        activity.messageEnvironmentProvider = appComponent.messageEnvironment.get()
-        activity.ownerComponent = ApplicationComponent.createOwnerComponent(appComponent)
-        activity.notificationsProvider = createMainMenuSupplier()
-        activity.accountsProvider = DoubleCheck.lazy(appComponent.accounts)
-        activity.contactsProvider = DoubleCheck.lazy(appComponent.contacts)
-        activity.settingsFlag = DoubleCheck.lazy(appComponent.settings)
-        activity.locationRequester = DoubleCheck.lazy(appComponent.locationRequester)
+        activity.loaderProvider = DoubleCheckProvider.lazy(appComponent.loaderProvider)
+        activity.clockProvider = DoubleCheckProvider.lazy(appComponent.clockProvider)
+        activity.analyticsProvider = DoubleCheckProvider.lazy(appComponent.analyticsProvider)
+        activity.callControllerProvider = appComponent.uiStatus
+        activity.sessionProvider = DoubleCheckProvider.lazy(appComponent.lockProvider)
+        activity.contactProvider = DoubleCheckProvider.lazy(provider0)
+        activity.actionScheduler = (appComponent.actionSchedulerProvider.get() as ActionScheduler)
+        activity.phoneVerificationProvider = appComponent.navigator
+        activity.imagePermissionChecker = ApplicationComponent.createErrorReporter(appComponent)
+        activity.emergencyManager = appComponent.messageEnvironment.get()
+        activity.sendPermissionChecker = ApplicationComponent.createOwnerComponent(appComponent)
+        activity.mainMenuIntentSupplier = createMainMenuSupplier()
+        activity.ttsActive = DoubleCheckProvider.lazy(appComponent.accounts)
+        activity.messageInfo = DoubleCheckProvider.lazy(appComponent.contacts)
+        activity.listener = DoubleCheckProvider.lazy(appComponent.settings)
+        activity.locationRequester = DoubleCheckProvider.lazy(appComponent.locationRequester)
         activity.locationChecker = appComponent.locationSettings
         // Another createOwnerComponent call, separate from the one stored in ownerComponent above.
         activity.pendingRequests = ApplicationComponent.createOwnerComponent(appComponent)
@@ -1884,26 +1896,26 @@ class ActivityInjector(
      * Injects [CarModeActivity] dependencies.
      */
     override fun injectCarModeActivity(activity: CarModeActivity) {
-        activity.logger = appComponent.logSink.get()
-        activity.configStore = appComponent.configStore.get()
+        activity.logger = ApplicationComponent.logSinkSource(appComponent).get()
+        activity.config = appComponent.configStore.get()
         activity.mainHandler = appComponent.uiRunner.get()
         activity.inactivityTimer = appComponent.inactivityTimer
         activity.activityState = AppProviders.provideSettings()
         activity.appLifecycle = appComponent.appLifecycle.get()
-        activity.strings = appComponent.localizedStrings.get()
+        activity.strings = ApplicationComponent.localizedStringsSource(appComponent).get()
         activity.audioManager = appComponent.audioManager
-        activity.keyHandler = appComponent.keyHandler
-        activity.settingsProvider = DoubleCheck.lazy(appComponent.activeAccountHolder)
-        activity.themeProvider = DoubleCheck.lazy(appComponent.accountRegistry)
+        activity.keyHandler = appComponent.buttonKeyDispatcherProvider
+        activity.settingsProvider = DoubleCheckProvider.lazy(appComponent.activeAccountHolderProvider)
+        activity.themeProvider = DoubleCheckProvider.lazy(appComponent.accountRegistryProvider)
         activity.permissionHelper = appComponent.serviceController.get()
         activity.accessibilityState = appComponent.accessibilityState.get()
-        activity.uiManager = appComponent.appController.get()
-        activity.threadPoolProvider = DoubleCheck.lazy(appComponent.threadPoolProvider)
+        activity.uiManager = (appComponent.appControllerProvider.get() as AppController)
+        activity.threadPoolProvider = DoubleCheckProvider.lazy(appComponent.threadPoolProvider)
         activity.receiverRegistry = appComponent.contactManager.get()
-        activity.loaderProvider = DoubleCheck.lazy(appComponent.loaderProvider)
-        activity.clockProvider = DoubleCheck.lazy(appComponent.clockProvider)
-        activity.analyticsProvider = DoubleCheck.lazy(appComponent.analyticsProvider)
-        activity.uiController = appComponent.appController.get()
+        activity.loaderProvider = DoubleCheckProvider.lazy(appComponent.loaderProvider)
+        activity.clockProvider = DoubleCheckProvider.lazy(appComponent.clockProvider)
+        activity.analyticsProvider = DoubleCheckProvider.lazy(appComponent.analyticsProvider)
+        activity.uiController = (appComponent.appControllerProvider.get() as AppController)
         // This activity receives the base block only, followed by eagerly resolved audio, account,
         // connection and contact instances.
         activity.audioSession = appComponent.audioSession.get()
@@ -1922,80 +1934,80 @@ class ActivityInjector(
      * Injects [AdhocCreateNewActivity] dependencies.
      */
     override fun injectAdhocCreateNewActivity(activity: AdhocCreateNewActivity) {
-        activity.logger = appComponent.logSink.get()
-        activity.configStore = appComponent.configStore.get()
+        activity.logger = ApplicationComponent.logSinkSource(appComponent).get()
+        activity.config = appComponent.configStore.get()
         activity.mainHandler = appComponent.uiRunner.get()
         activity.inactivityTimer = appComponent.inactivityTimer
         activity.activityState = AppProviders.provideSettings()
         activity.appLifecycle = appComponent.appLifecycle.get()
-        activity.strings = appComponent.localizedStrings.get()
+        activity.strings = ApplicationComponent.localizedStringsSource(appComponent).get()
         activity.audioManager = appComponent.audioManager
-        activity.keyHandler = appComponent.keyHandler
-        activity.settingsProvider = DoubleCheck.lazy(appComponent.activeAccountHolder)
-        activity.themeProvider = DoubleCheck.lazy(appComponent.accountRegistry)
+        activity.keyHandler = appComponent.buttonKeyDispatcherProvider
+        activity.settingsProvider = DoubleCheckProvider.lazy(appComponent.activeAccountHolderProvider)
+        activity.themeProvider = DoubleCheckProvider.lazy(appComponent.accountRegistryProvider)
         activity.permissionHelper = appComponent.serviceController.get()
         activity.accessibilityState = appComponent.accessibilityState.get()
-        activity.uiManager = appComponent.appController.get()
-        activity.threadPoolProvider = DoubleCheck.lazy(appComponent.threadPoolProvider)
+        activity.uiManager = (appComponent.appControllerProvider.get() as AppController)
+        activity.threadPoolProvider = DoubleCheckProvider.lazy(appComponent.threadPoolProvider)
         activity.receiverRegistry = appComponent.contactManager.get()
-        activity.loaderProvider = DoubleCheck.lazy(appComponent.loaderProvider)
-        activity.clockProvider = DoubleCheck.lazy(appComponent.clockProvider)
-        activity.analyticsProvider = DoubleCheck.lazy(appComponent.analyticsProvider)
-        activity.eventBus = appComponent.uiStatus
-        activity.lockProvider = DoubleCheck.lazy(appComponent.lockProvider)
-        activity.ownerProvider = DoubleCheck.lazy(provider0)
-        activity.schedulerProvider = appComponent.scheduler.get()
-        activity.navigatorProvider = appComponent.navigator
-        activity.errorReporterProvider = ApplicationComponent.createErrorReporter(appComponent)
-        activity.messageEnvironmentProvider = appComponent.messageEnvironment.get()
-        activity.ownerComponent = ApplicationComponent.createOwnerComponent(appComponent)
-        activity.notificationsProvider = createMainMenuSupplier()
-        activity.accountsProvider = DoubleCheck.lazy(appComponent.accounts)
-        activity.contactsProvider = DoubleCheck.lazy(appComponent.contacts)
-        activity.settingsFlag = DoubleCheck.lazy(appComponent.settings)
-        activity.contactsState = appComponent.appController.get()
-        activity.accountsState = appComponent.accountRegistry.get()
+        activity.loaderProvider = DoubleCheckProvider.lazy(appComponent.loaderProvider)
+        activity.clockProvider = DoubleCheckProvider.lazy(appComponent.clockProvider)
+        activity.analyticsProvider = DoubleCheckProvider.lazy(appComponent.analyticsProvider)
+        activity.callControllerProvider = appComponent.uiStatus
+        activity.sessionProvider = DoubleCheckProvider.lazy(appComponent.lockProvider)
+        activity.contactProvider = DoubleCheckProvider.lazy(provider0)
+        activity.actionScheduler = (appComponent.actionSchedulerProvider.get() as ActionScheduler)
+        activity.phoneVerificationProvider = appComponent.navigator
+        activity.imagePermissionChecker = ApplicationComponent.createErrorReporter(appComponent)
+        activity.emergencyManager = appComponent.messageEnvironment.get()
+        activity.sendPermissionChecker = ApplicationComponent.createOwnerComponent(appComponent)
+        activity.mainMenuIntentSupplier = createMainMenuSupplier()
+        activity.ttsActive = DoubleCheckProvider.lazy(appComponent.accounts)
+        activity.messageInfo = DoubleCheckProvider.lazy(appComponent.contacts)
+        activity.listener = DoubleCheckProvider.lazy(appComponent.settings)
+        activity.appController = (appComponent.appControllerProvider.get() as AppController)
+        activity.accountManager = (appComponent.accountRegistryProvider.get() as AccountRegistry)
         activity.analytics = appComponent.analytics.get()
-        activity.contactSourceProvider = DoubleCheck.lazy(appComponent.contactSource)
+        activity.contactSourceProvider = DoubleCheckProvider.lazy(appComponent.contactSource)
         // Deferred until first use and then cached in this Lazy.
-        activity.apiClientProvider = DoubleCheck.lazy(appComponent.apiClient)
+        activity.apiClientProvider = DoubleCheckProvider.lazy(appComponent.apiClient)
     }
 
     /**
      * Injects [ProfileActivity] dependencies.
      */
     override fun injectProfileActivity(activity: ProfileActivity) {
-        activity.logger = appComponent.logSink.get()
-        activity.configStore = appComponent.configStore.get()
+        activity.logger = ApplicationComponent.logSinkSource(appComponent).get()
+        activity.config = appComponent.configStore.get()
         activity.mainHandler = appComponent.uiRunner.get()
         activity.inactivityTimer = appComponent.inactivityTimer
         activity.activityState = AppProviders.provideSettings()
         activity.appLifecycle = appComponent.appLifecycle.get()
-        activity.strings = appComponent.localizedStrings.get()
+        activity.strings = ApplicationComponent.localizedStringsSource(appComponent).get()
         activity.audioManager = appComponent.audioManager
-        activity.keyHandler = appComponent.keyHandler
-        activity.settingsProvider = DoubleCheck.lazy(appComponent.activeAccountHolder)
-        activity.themeProvider = DoubleCheck.lazy(appComponent.accountRegistry)
+        activity.keyHandler = appComponent.buttonKeyDispatcherProvider
+        activity.settingsProvider = DoubleCheckProvider.lazy(appComponent.activeAccountHolderProvider)
+        activity.themeProvider = DoubleCheckProvider.lazy(appComponent.accountRegistryProvider)
         activity.permissionHelper = appComponent.serviceController.get()
         activity.accessibilityState = appComponent.accessibilityState.get()
-        activity.uiManager = appComponent.appController.get()
-        activity.threadPoolProvider = DoubleCheck.lazy(appComponent.threadPoolProvider)
+        activity.uiManager = (appComponent.appControllerProvider.get() as AppController)
+        activity.threadPoolProvider = DoubleCheckProvider.lazy(appComponent.threadPoolProvider)
         activity.receiverRegistry = appComponent.contactManager.get()
-        activity.loaderProvider = DoubleCheck.lazy(appComponent.loaderProvider)
-        activity.clockProvider = DoubleCheck.lazy(appComponent.clockProvider)
-        activity.analyticsProvider = DoubleCheck.lazy(appComponent.analyticsProvider)
-        activity.eventBus = appComponent.uiStatus
-        activity.lockProvider = DoubleCheck.lazy(appComponent.lockProvider)
-        activity.ownerProvider = DoubleCheck.lazy(provider0)
-        activity.schedulerProvider = appComponent.scheduler.get()
-        activity.navigatorProvider = appComponent.navigator
-        activity.errorReporterProvider = ApplicationComponent.createErrorReporter(appComponent)
-        activity.messageEnvironmentProvider = appComponent.messageEnvironment.get()
-        activity.ownerComponent = ApplicationComponent.createOwnerComponent(appComponent)
-        activity.notificationsProvider = createMainMenuSupplier()
-        activity.accountsProvider = DoubleCheck.lazy(appComponent.accounts)
-        activity.contactsProvider = DoubleCheck.lazy(appComponent.contacts)
-        activity.settingsFlag = DoubleCheck.lazy(appComponent.settings)
+        activity.loaderProvider = DoubleCheckProvider.lazy(appComponent.loaderProvider)
+        activity.clockProvider = DoubleCheckProvider.lazy(appComponent.clockProvider)
+        activity.analyticsProvider = DoubleCheckProvider.lazy(appComponent.analyticsProvider)
+        activity.callControllerProvider = appComponent.uiStatus
+        activity.sessionProvider = DoubleCheckProvider.lazy(appComponent.lockProvider)
+        activity.contactProvider = DoubleCheckProvider.lazy(provider0)
+        activity.actionScheduler = (appComponent.actionSchedulerProvider.get() as ActionScheduler)
+        activity.phoneVerificationProvider = appComponent.navigator
+        activity.imagePermissionChecker = ApplicationComponent.createErrorReporter(appComponent)
+        activity.emergencyManager = appComponent.messageEnvironment.get()
+        activity.sendPermissionChecker = ApplicationComponent.createOwnerComponent(appComponent)
+        activity.mainMenuIntentSupplier = createMainMenuSupplier()
+        activity.ttsActive = DoubleCheckProvider.lazy(appComponent.accounts)
+        activity.messageInfo = DoubleCheckProvider.lazy(appComponent.contacts)
+        activity.listener = DoubleCheckProvider.lazy(appComponent.settings)
         // Resolved from galleryProvider during injection.
         activity.profileStore = appComponent.galleryProvider.get()
         activity.lastRefreshState = appComponent.lastRefresh
@@ -2021,39 +2033,39 @@ class ActivityInjector(
     /**
      * Injects [AboutActivity] dependencies.
      */
-    override fun injectAboutActivity(activity: AboutActivity) {
-        activity.logger = appComponent.logSink.get()
-        activity.configStore = appComponent.configStore.get()
+    override fun inject(activity: AboutActivity) {
+        activity.logger = ApplicationComponent.logSinkSource(appComponent).get()
+        activity.config = appComponent.configStore.get()
         activity.mainHandler = appComponent.uiRunner.get()
         activity.inactivityTimer = appComponent.inactivityTimer
         activity.activityState = AppProviders.provideSettings()
         activity.appLifecycle = appComponent.appLifecycle.get()
-        activity.strings = appComponent.localizedStrings.get()
+        activity.strings = ApplicationComponent.localizedStringsSource(appComponent).get()
         activity.audioManager = appComponent.audioManager
-        activity.keyHandler = appComponent.keyHandler
-        activity.settingsProvider = DoubleCheck.lazy(appComponent.activeAccountHolder)
-        activity.themeProvider = DoubleCheck.lazy(appComponent.accountRegistry)
+        activity.keyHandler = appComponent.buttonKeyDispatcherProvider
+        activity.settingsProvider = DoubleCheckProvider.lazy(appComponent.activeAccountHolderProvider)
+        activity.themeProvider = DoubleCheckProvider.lazy(appComponent.accountRegistryProvider)
         activity.permissionHelper = appComponent.serviceController.get()
         activity.accessibilityState = appComponent.accessibilityState.get()
-        activity.uiManager = appComponent.appController.get()
-        activity.threadPoolProvider = DoubleCheck.lazy(appComponent.threadPoolProvider)
+        activity.uiManager = (appComponent.appControllerProvider.get() as AppController)
+        activity.threadPoolProvider = DoubleCheckProvider.lazy(appComponent.threadPoolProvider)
         activity.receiverRegistry = appComponent.contactManager.get()
-        activity.loaderProvider = DoubleCheck.lazy(appComponent.loaderProvider)
-        activity.clockProvider = DoubleCheck.lazy(appComponent.clockProvider)
-        activity.analyticsProvider = DoubleCheck.lazy(appComponent.analyticsProvider)
-        activity.eventBus = appComponent.uiStatus
-        activity.lockProvider = DoubleCheck.lazy(appComponent.lockProvider)
-        activity.ownerProvider = DoubleCheck.lazy(provider0)
-        activity.schedulerProvider = appComponent.scheduler.get()
-        activity.navigatorProvider = appComponent.navigator
-        activity.errorReporterProvider = ApplicationComponent.createErrorReporter(appComponent)
-        activity.messageEnvironmentProvider = appComponent.messageEnvironment.get()
-        activity.ownerComponent = ApplicationComponent.createOwnerComponent(appComponent)
-        activity.notificationsProvider = createMainMenuSupplier()
-        activity.accountsProvider = DoubleCheck.lazy(appComponent.accounts)
-        activity.contactsProvider = DoubleCheck.lazy(appComponent.contacts)
-        activity.settingsFlag = DoubleCheck.lazy(appComponent.settings)
-        activity.aboutState = appComponent.appController.get()
+        activity.loaderProvider = DoubleCheckProvider.lazy(appComponent.loaderProvider)
+        activity.clockProvider = DoubleCheckProvider.lazy(appComponent.clockProvider)
+        activity.analyticsProvider = DoubleCheckProvider.lazy(appComponent.analyticsProvider)
+        activity.callControllerProvider = appComponent.uiStatus
+        activity.sessionProvider = DoubleCheckProvider.lazy(appComponent.lockProvider)
+        activity.contactProvider = DoubleCheckProvider.lazy(provider0)
+        activity.actionScheduler = (appComponent.actionSchedulerProvider.get() as ActionScheduler)
+        activity.phoneVerificationProvider = appComponent.navigator
+        activity.imagePermissionChecker = ApplicationComponent.createErrorReporter(appComponent)
+        activity.emergencyManager = appComponent.messageEnvironment.get()
+        activity.sendPermissionChecker = ApplicationComponent.createOwnerComponent(appComponent)
+        activity.mainMenuIntentSupplier = createMainMenuSupplier()
+        activity.ttsActive = DoubleCheckProvider.lazy(appComponent.accounts)
+        activity.messageInfo = DoubleCheckProvider.lazy(appComponent.contacts)
+        activity.listener = DoubleCheckProvider.lazy(appComponent.settings)
+        activity.aboutState = (appComponent.appControllerProvider.get() as AppController)
         // Resolved during injection.
         activity.analyticsRef = appComponent.analytics.get()
     }
@@ -2062,194 +2074,194 @@ class ActivityInjector(
      * Injects [AdvancedViewModelActivity] dependencies.
      */
     override fun injectAdvancedViewModelActivity(activity: AdvancedViewModelActivity) {
-        activity.logger = appComponent.logSink.get()
-        activity.configStore = appComponent.configStore.get()
+        activity.logger = ApplicationComponent.logSinkSource(appComponent).get()
+        activity.config = appComponent.configStore.get()
         activity.mainHandler = appComponent.uiRunner.get()
         activity.inactivityTimer = appComponent.inactivityTimer
         activity.activityState = AppProviders.provideSettings()
         activity.appLifecycle = appComponent.appLifecycle.get()
-        activity.strings = appComponent.localizedStrings.get()
+        activity.strings = ApplicationComponent.localizedStringsSource(appComponent).get()
         activity.audioManager = appComponent.audioManager
-        activity.keyHandler = appComponent.keyHandler
-        activity.settingsProvider = DoubleCheck.lazy(appComponent.activeAccountHolder)
-        activity.themeProvider = DoubleCheck.lazy(appComponent.accountRegistry)
+        activity.keyHandler = appComponent.buttonKeyDispatcherProvider
+        activity.settingsProvider = DoubleCheckProvider.lazy(appComponent.activeAccountHolderProvider)
+        activity.themeProvider = DoubleCheckProvider.lazy(appComponent.accountRegistryProvider)
         activity.permissionHelper = appComponent.serviceController.get()
         activity.accessibilityState = appComponent.accessibilityState.get()
-        activity.uiManager = appComponent.appController.get()
-        activity.threadPoolProvider = DoubleCheck.lazy(appComponent.threadPoolProvider)
+        activity.uiManager = (appComponent.appControllerProvider.get() as AppController)
+        activity.threadPoolProvider = DoubleCheckProvider.lazy(appComponent.threadPoolProvider)
         activity.receiverRegistry = appComponent.contactManager.get()
-        activity.loaderProvider = DoubleCheck.lazy(appComponent.loaderProvider)
-        activity.clockProvider = DoubleCheck.lazy(appComponent.clockProvider)
-        activity.analyticsProvider = DoubleCheck.lazy(appComponent.analyticsProvider)
-        activity.eventBus = appComponent.uiStatus
-        activity.lockProvider = DoubleCheck.lazy(appComponent.lockProvider)
-        activity.ownerProvider = DoubleCheck.lazy(provider0)
-        activity.schedulerProvider = appComponent.scheduler.get()
-        activity.navigatorProvider = appComponent.navigator
-        activity.errorReporterProvider = ApplicationComponent.createErrorReporter(appComponent)
-        activity.messageEnvironmentProvider = appComponent.messageEnvironment.get()
-        activity.ownerComponent = ApplicationComponent.createOwnerComponent(appComponent)
-        activity.notificationsProvider = createMainMenuSupplier()
-        activity.accountsProvider = DoubleCheck.lazy(appComponent.accounts)
-        activity.contactsProvider = DoubleCheck.lazy(appComponent.contacts)
-        activity.settingsFlag = DoubleCheck.lazy(appComponent.settings)
+        activity.loaderProvider = DoubleCheckProvider.lazy(appComponent.loaderProvider)
+        activity.clockProvider = DoubleCheckProvider.lazy(appComponent.clockProvider)
+        activity.analyticsProvider = DoubleCheckProvider.lazy(appComponent.analyticsProvider)
+        activity.callControllerProvider = appComponent.uiStatus
+        activity.sessionProvider = DoubleCheckProvider.lazy(appComponent.lockProvider)
+        activity.contactProvider = DoubleCheckProvider.lazy(provider0)
+        activity.actionScheduler = (appComponent.actionSchedulerProvider.get() as ActionScheduler)
+        activity.phoneVerificationProvider = appComponent.navigator
+        activity.imagePermissionChecker = ApplicationComponent.createErrorReporter(appComponent)
+        activity.emergencyManager = appComponent.messageEnvironment.get()
+        activity.sendPermissionChecker = ApplicationComponent.createOwnerComponent(appComponent)
+        activity.mainMenuIntentSupplier = createMainMenuSupplier()
+        activity.ttsActive = DoubleCheckProvider.lazy(appComponent.accounts)
+        activity.messageInfo = DoubleCheckProvider.lazy(appComponent.contacts)
+        activity.listener = DoubleCheckProvider.lazy(appComponent.settings)
     }
 
     /**
      * Injects [ProxyActivity] dependencies.
      */
     override fun injectProxyActivity(activity: ProxyActivity) {
-        activity.logger = appComponent.logSink.get()
-        activity.configStore = appComponent.configStore.get()
+        activity.logger = ApplicationComponent.logSinkSource(appComponent).get()
+        activity.config = appComponent.configStore.get()
         activity.mainHandler = appComponent.uiRunner.get()
         activity.inactivityTimer = appComponent.inactivityTimer
         activity.activityState = AppProviders.provideSettings()
         activity.appLifecycle = appComponent.appLifecycle.get()
-        activity.strings = appComponent.localizedStrings.get()
+        activity.strings = ApplicationComponent.localizedStringsSource(appComponent).get()
         activity.audioManager = appComponent.audioManager
-        activity.keyHandler = appComponent.keyHandler
-        activity.settingsProvider = DoubleCheck.lazy(appComponent.activeAccountHolder)
-        activity.themeProvider = DoubleCheck.lazy(appComponent.accountRegistry)
+        activity.keyHandler = appComponent.buttonKeyDispatcherProvider
+        activity.settingsProvider = DoubleCheckProvider.lazy(appComponent.activeAccountHolderProvider)
+        activity.themeProvider = DoubleCheckProvider.lazy(appComponent.accountRegistryProvider)
         activity.permissionHelper = appComponent.serviceController.get()
         activity.accessibilityState = appComponent.accessibilityState.get()
-        activity.uiManager = appComponent.appController.get()
-        activity.threadPoolProvider = DoubleCheck.lazy(appComponent.threadPoolProvider)
+        activity.uiManager = (appComponent.appControllerProvider.get() as AppController)
+        activity.threadPoolProvider = DoubleCheckProvider.lazy(appComponent.threadPoolProvider)
         activity.receiverRegistry = appComponent.contactManager.get()
-        activity.loaderProvider = DoubleCheck.lazy(appComponent.loaderProvider)
-        activity.clockProvider = DoubleCheck.lazy(appComponent.clockProvider)
-        activity.analyticsProvider = DoubleCheck.lazy(appComponent.analyticsProvider)
-        // This activity skips the eventBus through settingsFlag block and receives link, account,
-        // SSO and intent dependencies instead.
+        activity.loaderProvider = DoubleCheckProvider.lazy(appComponent.loaderProvider)
+        activity.clockProvider = DoubleCheckProvider.lazy(appComponent.clockProvider)
+        activity.analyticsProvider = DoubleCheckProvider.lazy(appComponent.analyticsProvider)
+        // This activity skips the callControllerProvider through listener block and receives link,
+        // account, SSO and intent dependencies instead.
         activity.deepLinkRouter = ApplicationComponent.createLinkHandler(appComponent)
         activity.accountManager = appComponent.accountManager.get()
         // Resolved from ssoController during injection.
         activity.ssoHandler = appComponent.ssoController.get()
-        activity.tokenParser = appComponent.tokenParser.get()
+        activity.tokenParser = ApplicationComponent.cryptoEngineSource(appComponent).get()
         // Receives the same keyHandler value that the base block already stored in `keyHandler`.
-        activity.headsetProvider = appComponent.keyHandler
-        activity.intentHandlerProvider = DoubleCheck.lazy(appComponent.intentHandler)
-        activity.callIntentProvider = DoubleCheck.lazy(appComponent.callIntents)
+        activity.headsetProvider = appComponent.buttonKeyDispatcherProvider
+        activity.intentHandlerProvider = DoubleCheckProvider.lazy(appComponent.intentHandler)
+        activity.callIntentProvider = DoubleCheckProvider.lazy(appComponent.callIntents)
     }
 
     /**
      * Injects [AdhocAddUsersActivity] dependencies.
      */
-    override fun injectAdhocAddUsersActivity(activity: AdhocAddUsersActivity) {
-        activity.logger = appComponent.logSink.get()
-        activity.configStore = appComponent.configStore.get()
+    override fun inject(activity: AdhocAddUsersActivity) {
+        activity.logger = ApplicationComponent.logSinkSource(appComponent).get()
+        activity.config = appComponent.configStore.get()
         activity.mainHandler = appComponent.uiRunner.get()
         activity.inactivityTimer = appComponent.inactivityTimer
         activity.activityState = AppProviders.provideSettings()
         activity.appLifecycle = appComponent.appLifecycle.get()
-        activity.strings = appComponent.localizedStrings.get()
+        activity.strings = ApplicationComponent.localizedStringsSource(appComponent).get()
         activity.audioManager = appComponent.audioManager
-        activity.keyHandler = appComponent.keyHandler
-        activity.settingsProvider = DoubleCheck.lazy(appComponent.activeAccountHolder)
-        activity.themeProvider = DoubleCheck.lazy(appComponent.accountRegistry)
+        activity.keyHandler = appComponent.buttonKeyDispatcherProvider
+        activity.settingsProvider = DoubleCheckProvider.lazy(appComponent.activeAccountHolderProvider)
+        activity.themeProvider = DoubleCheckProvider.lazy(appComponent.accountRegistryProvider)
         activity.permissionHelper = appComponent.serviceController.get()
         activity.accessibilityState = appComponent.accessibilityState.get()
-        activity.uiManager = appComponent.appController.get()
-        activity.threadPoolProvider = DoubleCheck.lazy(appComponent.threadPoolProvider)
+        activity.uiManager = (appComponent.appControllerProvider.get() as AppController)
+        activity.threadPoolProvider = DoubleCheckProvider.lazy(appComponent.threadPoolProvider)
         activity.receiverRegistry = appComponent.contactManager.get()
-        activity.loaderProvider = DoubleCheck.lazy(appComponent.loaderProvider)
-        activity.clockProvider = DoubleCheck.lazy(appComponent.clockProvider)
-        activity.analyticsProvider = DoubleCheck.lazy(appComponent.analyticsProvider)
-        activity.eventBus = appComponent.uiStatus
-        activity.lockProvider = DoubleCheck.lazy(appComponent.lockProvider)
-        activity.ownerProvider = DoubleCheck.lazy(provider0)
-        activity.schedulerProvider = appComponent.scheduler.get()
-        activity.navigatorProvider = appComponent.navigator
-        activity.errorReporterProvider = ApplicationComponent.createErrorReporter(appComponent)
-        activity.messageEnvironmentProvider = appComponent.messageEnvironment.get()
-        activity.ownerComponent = ApplicationComponent.createOwnerComponent(appComponent)
-        activity.notificationsProvider = createMainMenuSupplier()
-        activity.accountsProvider = DoubleCheck.lazy(appComponent.accounts)
-        activity.contactsProvider = DoubleCheck.lazy(appComponent.contacts)
-        activity.settingsFlag = DoubleCheck.lazy(appComponent.settings)
-        activity.contactsState = appComponent.appController.get()
-        activity.accountsState = appComponent.accountRegistry.get()
+        activity.loaderProvider = DoubleCheckProvider.lazy(appComponent.loaderProvider)
+        activity.clockProvider = DoubleCheckProvider.lazy(appComponent.clockProvider)
+        activity.analyticsProvider = DoubleCheckProvider.lazy(appComponent.analyticsProvider)
+        activity.callControllerProvider = appComponent.uiStatus
+        activity.sessionProvider = DoubleCheckProvider.lazy(appComponent.lockProvider)
+        activity.contactProvider = DoubleCheckProvider.lazy(provider0)
+        activity.actionScheduler = (appComponent.actionSchedulerProvider.get() as ActionScheduler)
+        activity.phoneVerificationProvider = appComponent.navigator
+        activity.imagePermissionChecker = ApplicationComponent.createErrorReporter(appComponent)
+        activity.emergencyManager = appComponent.messageEnvironment.get()
+        activity.sendPermissionChecker = ApplicationComponent.createOwnerComponent(appComponent)
+        activity.mainMenuIntentSupplier = createMainMenuSupplier()
+        activity.ttsActive = DoubleCheckProvider.lazy(appComponent.accounts)
+        activity.messageInfo = DoubleCheckProvider.lazy(appComponent.contacts)
+        activity.listener = DoubleCheckProvider.lazy(appComponent.settings)
+        activity.appController = (appComponent.appControllerProvider.get() as AppController)
+        activity.accountManager = (appComponent.accountRegistryProvider.get() as AccountRegistry)
         activity.analytics = appComponent.analytics.get()
-        activity.contactSourceProvider = DoubleCheck.lazy(appComponent.contactSource)
-        activity.galleryProvider = DoubleCheck.lazy(appComponent.galleryProvider)
+        activity.contactSourceProvider = DoubleCheckProvider.lazy(appComponent.contactSource)
+        activity.galleryProvider = DoubleCheckProvider.lazy(appComponent.galleryProvider)
         // Deferred until first use and then cached in this Lazy.
-        activity.apiClientProvider = DoubleCheck.lazy(appComponent.apiClient)
+        activity.apiClientProvider = DoubleCheckProvider.lazy(appComponent.apiClient)
     }
 
     /**
      * Injects [AddChannelActivity] dependencies.
      */
-    override fun injectAddChannelActivity(activity: AddChannelActivity) {
-        activity.logger = appComponent.logSink.get()
-        activity.configStore = appComponent.configStore.get()
+    override fun inject(activity: AddChannelActivity) {
+        activity.logger = ApplicationComponent.logSinkSource(appComponent).get()
+        activity.config = appComponent.configStore.get()
         activity.mainHandler = appComponent.uiRunner.get()
         activity.inactivityTimer = appComponent.inactivityTimer
         activity.activityState = AppProviders.provideSettings()
         activity.appLifecycle = appComponent.appLifecycle.get()
-        activity.strings = appComponent.localizedStrings.get()
+        activity.strings = ApplicationComponent.localizedStringsSource(appComponent).get()
         activity.audioManager = appComponent.audioManager
-        activity.keyHandler = appComponent.keyHandler
-        activity.settingsProvider = DoubleCheck.lazy(appComponent.activeAccountHolder)
-        activity.themeProvider = DoubleCheck.lazy(appComponent.accountRegistry)
+        activity.keyHandler = appComponent.buttonKeyDispatcherProvider
+        activity.settingsProvider = DoubleCheckProvider.lazy(appComponent.activeAccountHolderProvider)
+        activity.themeProvider = DoubleCheckProvider.lazy(appComponent.accountRegistryProvider)
         activity.permissionHelper = appComponent.serviceController.get()
         activity.accessibilityState = appComponent.accessibilityState.get()
-        activity.uiManager = appComponent.appController.get()
-        activity.threadPoolProvider = DoubleCheck.lazy(appComponent.threadPoolProvider)
+        activity.uiManager = (appComponent.appControllerProvider.get() as AppController)
+        activity.threadPoolProvider = DoubleCheckProvider.lazy(appComponent.threadPoolProvider)
         activity.receiverRegistry = appComponent.contactManager.get()
-        activity.loaderProvider = DoubleCheck.lazy(appComponent.loaderProvider)
-        activity.clockProvider = DoubleCheck.lazy(appComponent.clockProvider)
-        activity.analyticsProvider = DoubleCheck.lazy(appComponent.analyticsProvider)
-        activity.eventBus = appComponent.uiStatus
-        activity.lockProvider = DoubleCheck.lazy(appComponent.lockProvider)
-        activity.ownerProvider = DoubleCheck.lazy(provider0)
-        activity.schedulerProvider = appComponent.scheduler.get()
-        activity.navigatorProvider = appComponent.navigator
-        activity.errorReporterProvider = ApplicationComponent.createErrorReporter(appComponent)
-        activity.messageEnvironmentProvider = appComponent.messageEnvironment.get()
-        activity.ownerComponent = ApplicationComponent.createOwnerComponent(appComponent)
-        activity.notificationsProvider = createMainMenuSupplier()
-        activity.accountsProvider = DoubleCheck.lazy(appComponent.accounts)
-        activity.contactsProvider = DoubleCheck.lazy(appComponent.contacts)
-        activity.settingsFlag = DoubleCheck.lazy(appComponent.settings)
+        activity.loaderProvider = DoubleCheckProvider.lazy(appComponent.loaderProvider)
+        activity.clockProvider = DoubleCheckProvider.lazy(appComponent.clockProvider)
+        activity.analyticsProvider = DoubleCheckProvider.lazy(appComponent.analyticsProvider)
+        activity.callControllerProvider = appComponent.uiStatus
+        activity.sessionProvider = DoubleCheckProvider.lazy(appComponent.lockProvider)
+        activity.contactProvider = DoubleCheckProvider.lazy(provider0)
+        activity.actionScheduler = (appComponent.actionSchedulerProvider.get() as ActionScheduler)
+        activity.phoneVerificationProvider = appComponent.navigator
+        activity.imagePermissionChecker = ApplicationComponent.createErrorReporter(appComponent)
+        activity.emergencyManager = appComponent.messageEnvironment.get()
+        activity.sendPermissionChecker = ApplicationComponent.createOwnerComponent(appComponent)
+        activity.mainMenuIntentSupplier = createMainMenuSupplier()
+        activity.ttsActive = DoubleCheckProvider.lazy(appComponent.accounts)
+        activity.messageInfo = DoubleCheckProvider.lazy(appComponent.contacts)
+        activity.listener = DoubleCheckProvider.lazy(appComponent.settings)
         // A separate Lazy over the same analyticsProvider binding that the inherited
         // analyticsProvider field wraps. The two Lazies cache independently.
-        activity.channelAnalyticsProvider = DoubleCheck.lazy(appComponent.analyticsProvider)
+        activity.channelAnalyticsProvider = DoubleCheckProvider.lazy(appComponent.analyticsProvider)
     }
 
     /**
      * Injects [ConsumerUpsellActivity] dependencies.
      */
-    override fun injectConsumerUpsellActivity(activity: ConsumerUpsellActivity) {
-        activity.logger = appComponent.logSink.get()
-        activity.configStore = appComponent.configStore.get()
+    override fun inject(activity: ConsumerUpsellActivity) {
+        activity.logger = ApplicationComponent.logSinkSource(appComponent).get()
+        activity.config = appComponent.configStore.get()
         activity.mainHandler = appComponent.uiRunner.get()
         activity.inactivityTimer = appComponent.inactivityTimer
         activity.activityState = AppProviders.provideSettings()
         activity.appLifecycle = appComponent.appLifecycle.get()
-        activity.strings = appComponent.localizedStrings.get()
+        activity.strings = ApplicationComponent.localizedStringsSource(appComponent).get()
         activity.audioManager = appComponent.audioManager
-        activity.keyHandler = appComponent.keyHandler
-        activity.settingsProvider = DoubleCheck.lazy(appComponent.activeAccountHolder)
-        activity.themeProvider = DoubleCheck.lazy(appComponent.accountRegistry)
+        activity.keyHandler = appComponent.buttonKeyDispatcherProvider
+        activity.settingsProvider = DoubleCheckProvider.lazy(appComponent.activeAccountHolderProvider)
+        activity.themeProvider = DoubleCheckProvider.lazy(appComponent.accountRegistryProvider)
         activity.permissionHelper = appComponent.serviceController.get()
         activity.accessibilityState = appComponent.accessibilityState.get()
-        activity.uiManager = appComponent.appController.get()
-        activity.threadPoolProvider = DoubleCheck.lazy(appComponent.threadPoolProvider)
+        activity.uiManager = (appComponent.appControllerProvider.get() as AppController)
+        activity.threadPoolProvider = DoubleCheckProvider.lazy(appComponent.threadPoolProvider)
         activity.receiverRegistry = appComponent.contactManager.get()
-        activity.loaderProvider = DoubleCheck.lazy(appComponent.loaderProvider)
-        activity.clockProvider = DoubleCheck.lazy(appComponent.clockProvider)
-        activity.analyticsProvider = DoubleCheck.lazy(appComponent.analyticsProvider)
-        activity.eventBus = appComponent.uiStatus
-        activity.lockProvider = DoubleCheck.lazy(appComponent.lockProvider)
-        activity.ownerProvider = DoubleCheck.lazy(provider0)
-        activity.schedulerProvider = appComponent.scheduler.get()
-        activity.navigatorProvider = appComponent.navigator
-        activity.errorReporterProvider = ApplicationComponent.createErrorReporter(appComponent)
-        activity.messageEnvironmentProvider = appComponent.messageEnvironment.get()
-        activity.ownerComponent = ApplicationComponent.createOwnerComponent(appComponent)
-        activity.notificationsProvider = createMainMenuSupplier()
-        activity.accountsProvider = DoubleCheck.lazy(appComponent.accounts)
-        activity.contactsProvider = DoubleCheck.lazy(appComponent.contacts)
-        activity.settingsFlag = DoubleCheck.lazy(appComponent.settings)
+        activity.loaderProvider = DoubleCheckProvider.lazy(appComponent.loaderProvider)
+        activity.clockProvider = DoubleCheckProvider.lazy(appComponent.clockProvider)
+        activity.analyticsProvider = DoubleCheckProvider.lazy(appComponent.analyticsProvider)
+        activity.callControllerProvider = appComponent.uiStatus
+        activity.sessionProvider = DoubleCheckProvider.lazy(appComponent.lockProvider)
+        activity.contactProvider = DoubleCheckProvider.lazy(provider0)
+        activity.actionScheduler = (appComponent.actionSchedulerProvider.get() as ActionScheduler)
+        activity.phoneVerificationProvider = appComponent.navigator
+        activity.imagePermissionChecker = ApplicationComponent.createErrorReporter(appComponent)
+        activity.emergencyManager = appComponent.messageEnvironment.get()
+        activity.sendPermissionChecker = ApplicationComponent.createOwnerComponent(appComponent)
+        activity.mainMenuIntentSupplier = createMainMenuSupplier()
+        activity.ttsActive = DoubleCheckProvider.lazy(appComponent.accounts)
+        activity.messageInfo = DoubleCheckProvider.lazy(appComponent.contacts)
+        activity.listener = DoubleCheckProvider.lazy(appComponent.settings)
         // Assigned as is from resetContext, without a get().
         activity.resetContext = appComponent.resetContext
     }
@@ -2258,25 +2270,25 @@ class ActivityInjector(
      * Injects [QRCodeCaptureActivity] dependencies.
      */
     override fun injectQrCodeCaptureActivity(activity: QRCodeCaptureActivity) {
-        activity.logger = appComponent.logSink.get()
-        activity.configStore = appComponent.configStore.get()
+        activity.logger = ApplicationComponent.logSinkSource(appComponent).get()
+        activity.config = appComponent.configStore.get()
         activity.mainHandler = appComponent.uiRunner.get()
         activity.inactivityTimer = appComponent.inactivityTimer
         activity.activityState = AppProviders.provideSettings()
         activity.appLifecycle = appComponent.appLifecycle.get()
-        activity.strings = appComponent.localizedStrings.get()
+        activity.strings = ApplicationComponent.localizedStringsSource(appComponent).get()
         activity.audioManager = appComponent.audioManager
-        activity.keyHandler = appComponent.keyHandler
-        activity.settingsProvider = DoubleCheck.lazy(appComponent.activeAccountHolder)
-        activity.themeProvider = DoubleCheck.lazy(appComponent.accountRegistry)
+        activity.keyHandler = appComponent.buttonKeyDispatcherProvider
+        activity.settingsProvider = DoubleCheckProvider.lazy(appComponent.activeAccountHolderProvider)
+        activity.themeProvider = DoubleCheckProvider.lazy(appComponent.accountRegistryProvider)
         activity.permissionHelper = appComponent.serviceController.get()
         activity.accessibilityState = appComponent.accessibilityState.get()
-        activity.uiManager = appComponent.appController.get()
-        activity.threadPoolProvider = DoubleCheck.lazy(appComponent.threadPoolProvider)
+        activity.uiManager = (appComponent.appControllerProvider.get() as AppController)
+        activity.threadPoolProvider = DoubleCheckProvider.lazy(appComponent.threadPoolProvider)
         activity.receiverRegistry = appComponent.contactManager.get()
-        activity.loaderProvider = DoubleCheck.lazy(appComponent.loaderProvider)
-        activity.clockProvider = DoubleCheck.lazy(appComponent.clockProvider)
-        activity.analyticsProvider = DoubleCheck.lazy(appComponent.analyticsProvider)
+        activity.loaderProvider = DoubleCheckProvider.lazy(appComponent.loaderProvider)
+        activity.clockProvider = DoubleCheckProvider.lazy(appComponent.clockProvider)
+        activity.analyticsProvider = DoubleCheckProvider.lazy(appComponent.analyticsProvider)
         // Built by a fresh createLinkHandler call during injection.
         activity.mainFlags = ApplicationComponent.createLinkHandler(appComponent)
         activity.deepLinkParser = appComponent.deepLinkParser
@@ -2285,148 +2297,148 @@ class ActivityInjector(
     /**
      * Injects [GalroVanFlowActivity] dependencies.
      */
-    override fun injectGalroVanFlowActivity(activity: GalroVanFlowActivity) {
-        activity.logger = appComponent.logSink.get()
-        activity.configStore = appComponent.configStore.get()
+    override fun injectActivity(activity: GalroVanFlowActivity) {
+        activity.logger = ApplicationComponent.logSinkSource(appComponent).get()
+        activity.config = appComponent.configStore.get()
         activity.mainHandler = appComponent.uiRunner.get()
         activity.inactivityTimer = appComponent.inactivityTimer
         activity.activityState = AppProviders.provideSettings()
         activity.appLifecycle = appComponent.appLifecycle.get()
-        activity.strings = appComponent.localizedStrings.get()
+        activity.strings = ApplicationComponent.localizedStringsSource(appComponent).get()
         activity.audioManager = appComponent.audioManager
-        activity.keyHandler = appComponent.keyHandler
-        activity.settingsProvider = DoubleCheck.lazy(appComponent.activeAccountHolder)
-        activity.themeProvider = DoubleCheck.lazy(appComponent.accountRegistry)
+        activity.keyHandler = appComponent.buttonKeyDispatcherProvider
+        activity.settingsProvider = DoubleCheckProvider.lazy(appComponent.activeAccountHolderProvider)
+        activity.themeProvider = DoubleCheckProvider.lazy(appComponent.accountRegistryProvider)
         activity.permissionHelper = appComponent.serviceController.get()
         activity.accessibilityState = appComponent.accessibilityState.get()
-        activity.uiManager = appComponent.appController.get()
-        activity.threadPoolProvider = DoubleCheck.lazy(appComponent.threadPoolProvider)
+        activity.uiManager = (appComponent.appControllerProvider.get() as AppController)
+        activity.threadPoolProvider = DoubleCheckProvider.lazy(appComponent.threadPoolProvider)
         activity.receiverRegistry = appComponent.contactManager.get()
-        activity.loaderProvider = DoubleCheck.lazy(appComponent.loaderProvider)
-        activity.clockProvider = DoubleCheck.lazy(appComponent.clockProvider)
-        activity.analyticsProvider = DoubleCheck.lazy(appComponent.analyticsProvider)
-        activity.eventBus = appComponent.uiStatus
-        activity.lockProvider = DoubleCheck.lazy(appComponent.lockProvider)
-        activity.ownerProvider = DoubleCheck.lazy(provider0)
-        activity.schedulerProvider = appComponent.scheduler.get()
-        activity.navigatorProvider = appComponent.navigator
-        activity.errorReporterProvider = ApplicationComponent.createErrorReporter(appComponent)
-        activity.messageEnvironmentProvider = appComponent.messageEnvironment.get()
-        activity.ownerComponent = ApplicationComponent.createOwnerComponent(appComponent)
-        activity.notificationsProvider = createMainMenuSupplier()
-        activity.accountsProvider = DoubleCheck.lazy(appComponent.accounts)
-        activity.contactsProvider = DoubleCheck.lazy(appComponent.contacts)
-        activity.settingsFlag = DoubleCheck.lazy(appComponent.settings)
-        // Unchecked cast of ProviderFactory id 1; a non-SignInFlow result aborts injection with
+        activity.loaderProvider = DoubleCheckProvider.lazy(appComponent.loaderProvider)
+        activity.clockProvider = DoubleCheckProvider.lazy(appComponent.clockProvider)
+        activity.analyticsProvider = DoubleCheckProvider.lazy(appComponent.analyticsProvider)
+        activity.callControllerProvider = appComponent.uiStatus
+        activity.sessionProvider = DoubleCheckProvider.lazy(appComponent.lockProvider)
+        activity.contactProvider = DoubleCheckProvider.lazy(provider0)
+        activity.actionScheduler = (appComponent.actionSchedulerProvider.get() as ActionScheduler)
+        activity.phoneVerificationProvider = appComponent.navigator
+        activity.imagePermissionChecker = ApplicationComponent.createErrorReporter(appComponent)
+        activity.emergencyManager = appComponent.messageEnvironment.get()
+        activity.sendPermissionChecker = ApplicationComponent.createOwnerComponent(appComponent)
+        activity.mainMenuIntentSupplier = createMainMenuSupplier()
+        activity.ttsActive = DoubleCheckProvider.lazy(appComponent.accounts)
+        activity.messageInfo = DoubleCheckProvider.lazy(appComponent.contacts)
+        activity.listener = DoubleCheckProvider.lazy(appComponent.settings)
+        // Unchecked cast of ProviderFactory id 1; a non-Navigator2 result aborts injection with
         // ClassCastException.
-        activity.navigatorFlag = provider1.get() as SignInFlow
-        activity.signInState = appComponent.analyticsProvider.get()
-        activity.accountsHolder = appComponent.accountRegistry.get()
-        activity.permissionsState = appComponent.signInManager.get()
+        activity.dispatcher = provider1.get() as Navigator2
+        activity.signInStore = ApplicationComponent.signInManagerSource(appComponent).get()
+        activity.accountFactory = (appComponent.accountRegistryProvider.get() as AccountRegistry)
+        activity.signInFlow = ApplicationComponent.permissionsManagerSource(appComponent).get()
         ApplicationComponent.createSignInSupport(appComponent)
     }
 
     /**
      * Injects [UserBlockedUsersActivity] dependencies.
      */
-    override fun injectUserBlockedUsersActivity(activity: UserBlockedUsersActivity) {
-        activity.logger = appComponent.logSink.get()
-        activity.configStore = appComponent.configStore.get()
+    override fun inject(activity: UserBlockedUsersActivity) {
+        activity.logger = ApplicationComponent.logSinkSource(appComponent).get()
+        activity.config = appComponent.configStore.get()
         activity.mainHandler = appComponent.uiRunner.get()
         activity.inactivityTimer = appComponent.inactivityTimer
         activity.activityState = AppProviders.provideSettings()
         activity.appLifecycle = appComponent.appLifecycle.get()
-        activity.strings = appComponent.localizedStrings.get()
+        activity.strings = ApplicationComponent.localizedStringsSource(appComponent).get()
         activity.audioManager = appComponent.audioManager
-        activity.keyHandler = appComponent.keyHandler
-        activity.settingsProvider = DoubleCheck.lazy(appComponent.activeAccountHolder)
-        activity.themeProvider = DoubleCheck.lazy(appComponent.accountRegistry)
+        activity.keyHandler = appComponent.buttonKeyDispatcherProvider
+        activity.settingsProvider = DoubleCheckProvider.lazy(appComponent.activeAccountHolderProvider)
+        activity.themeProvider = DoubleCheckProvider.lazy(appComponent.accountRegistryProvider)
         activity.permissionHelper = appComponent.serviceController.get()
         activity.accessibilityState = appComponent.accessibilityState.get()
-        activity.uiManager = appComponent.appController.get()
-        activity.threadPoolProvider = DoubleCheck.lazy(appComponent.threadPoolProvider)
+        activity.uiManager = (appComponent.appControllerProvider.get() as AppController)
+        activity.threadPoolProvider = DoubleCheckProvider.lazy(appComponent.threadPoolProvider)
         activity.receiverRegistry = appComponent.contactManager.get()
-        activity.loaderProvider = DoubleCheck.lazy(appComponent.loaderProvider)
-        activity.clockProvider = DoubleCheck.lazy(appComponent.clockProvider)
-        activity.analyticsProvider = DoubleCheck.lazy(appComponent.analyticsProvider)
-        activity.eventBus = appComponent.uiStatus
-        activity.lockProvider = DoubleCheck.lazy(appComponent.lockProvider)
-        activity.ownerProvider = DoubleCheck.lazy(provider0)
-        activity.schedulerProvider = appComponent.scheduler.get()
-        activity.navigatorProvider = appComponent.navigator
-        activity.errorReporterProvider = ApplicationComponent.createErrorReporter(appComponent)
-        activity.messageEnvironmentProvider = appComponent.messageEnvironment.get()
-        activity.ownerComponent = ApplicationComponent.createOwnerComponent(appComponent)
-        activity.notificationsProvider = createMainMenuSupplier()
-        activity.accountsProvider = DoubleCheck.lazy(appComponent.accounts)
-        activity.contactsProvider = DoubleCheck.lazy(appComponent.contacts)
-        activity.settingsFlag = DoubleCheck.lazy(appComponent.settings)
+        activity.loaderProvider = DoubleCheckProvider.lazy(appComponent.loaderProvider)
+        activity.clockProvider = DoubleCheckProvider.lazy(appComponent.clockProvider)
+        activity.analyticsProvider = DoubleCheckProvider.lazy(appComponent.analyticsProvider)
+        activity.callControllerProvider = appComponent.uiStatus
+        activity.sessionProvider = DoubleCheckProvider.lazy(appComponent.lockProvider)
+        activity.contactProvider = DoubleCheckProvider.lazy(provider0)
+        activity.actionScheduler = (appComponent.actionSchedulerProvider.get() as ActionScheduler)
+        activity.phoneVerificationProvider = appComponent.navigator
+        activity.imagePermissionChecker = ApplicationComponent.createErrorReporter(appComponent)
+        activity.emergencyManager = appComponent.messageEnvironment.get()
+        activity.sendPermissionChecker = ApplicationComponent.createOwnerComponent(appComponent)
+        activity.mainMenuIntentSupplier = createMainMenuSupplier()
+        activity.ttsActive = DoubleCheckProvider.lazy(appComponent.accounts)
+        activity.messageInfo = DoubleCheckProvider.lazy(appComponent.contacts)
+        activity.listener = DoubleCheckProvider.lazy(appComponent.settings)
     }
 
     /**
      * Injects [SeldezoActivityBase] dependencies.
      */
-    override fun injectSeldezoActivityBase(base: SeldezoActivityBase) {
+    override fun inject(base: SeldezoActivityBase) {
         // This is the nineteen-field base block; every other inject method starts with exactly
         // these assignments. Activities such as AddPttButtonActivity, CameraPreviewActivity,
         // ProxyActivity and CarModeActivity receive only this block plus their own fields, without
-        // the eventBus through settingsFlag block.
-        base.logger = appComponent.logSink.get()
-        base.configStore = appComponent.configStore.get()
+        // the callControllerProvider through listener block.
+        base.logger = ApplicationComponent.logSinkSource(appComponent).get()
+        base.config = appComponent.configStore.get()
         base.mainHandler = appComponent.uiRunner.get()
         base.inactivityTimer = appComponent.inactivityTimer
         base.activityState = AppProviders.provideSettings()
         base.appLifecycle = appComponent.appLifecycle.get()
-        base.strings = appComponent.localizedStrings.get()
+        base.strings = ApplicationComponent.localizedStringsSource(appComponent).get()
         base.audioManager = appComponent.audioManager
-        base.keyHandler = appComponent.keyHandler
-        base.settingsProvider = DoubleCheck.lazy(appComponent.activeAccountHolder)
-        base.themeProvider = DoubleCheck.lazy(appComponent.accountRegistry)
+        base.keyHandler = appComponent.buttonKeyDispatcherProvider
+        base.settingsProvider = DoubleCheckProvider.lazy(appComponent.activeAccountHolderProvider)
+        base.themeProvider = DoubleCheckProvider.lazy(appComponent.accountRegistryProvider)
         base.permissionHelper = appComponent.serviceController.get()
         base.accessibilityState = appComponent.accessibilityState.get()
-        base.uiManager = appComponent.appController.get()
-        base.threadPoolProvider = DoubleCheck.lazy(appComponent.threadPoolProvider)
+        base.uiManager = (appComponent.appControllerProvider.get() as AppController)
+        base.threadPoolProvider = DoubleCheckProvider.lazy(appComponent.threadPoolProvider)
         base.receiverRegistry = appComponent.contactManager.get()
-        base.loaderProvider = DoubleCheck.lazy(appComponent.loaderProvider)
-        base.clockProvider = DoubleCheck.lazy(appComponent.clockProvider)
-        base.analyticsProvider = DoubleCheck.lazy(appComponent.analyticsProvider)
+        base.loaderProvider = DoubleCheckProvider.lazy(appComponent.loaderProvider)
+        base.clockProvider = DoubleCheckProvider.lazy(appComponent.clockProvider)
+        base.analyticsProvider = DoubleCheckProvider.lazy(appComponent.analyticsProvider)
     }
 
     /**
      * Injects [MainActivity] dependencies.
      */
     override fun injectMainActivity(activity: MainActivity) {
-        activity.logger = appComponent.logSink.get()
-        activity.configStore = appComponent.configStore.get()
+        activity.logger = ApplicationComponent.logSinkSource(appComponent).get()
+        activity.config = appComponent.configStore.get()
         activity.mainHandler = appComponent.uiRunner.get()
         activity.inactivityTimer = appComponent.inactivityTimer
         activity.activityState = AppProviders.provideSettings()
         activity.appLifecycle = appComponent.appLifecycle.get()
-        activity.strings = appComponent.localizedStrings.get()
+        activity.strings = ApplicationComponent.localizedStringsSource(appComponent).get()
         activity.audioManager = appComponent.audioManager
-        activity.keyHandler = appComponent.keyHandler
-        activity.settingsProvider = DoubleCheck.lazy(appComponent.activeAccountHolder)
-        activity.themeProvider = DoubleCheck.lazy(appComponent.accountRegistry)
+        activity.keyHandler = appComponent.buttonKeyDispatcherProvider
+        activity.settingsProvider = DoubleCheckProvider.lazy(appComponent.activeAccountHolderProvider)
+        activity.themeProvider = DoubleCheckProvider.lazy(appComponent.accountRegistryProvider)
         activity.permissionHelper = appComponent.serviceController.get()
         activity.accessibilityState = appComponent.accessibilityState.get()
-        activity.uiManager = appComponent.appController.get()
-        activity.threadPoolProvider = DoubleCheck.lazy(appComponent.threadPoolProvider)
+        activity.uiManager = (appComponent.appControllerProvider.get() as AppController)
+        activity.threadPoolProvider = DoubleCheckProvider.lazy(appComponent.threadPoolProvider)
         activity.receiverRegistry = appComponent.contactManager.get()
-        activity.loaderProvider = DoubleCheck.lazy(appComponent.loaderProvider)
-        activity.clockProvider = DoubleCheck.lazy(appComponent.clockProvider)
-        activity.analyticsProvider = DoubleCheck.lazy(appComponent.analyticsProvider)
-        activity.eventBus = appComponent.uiStatus
-        activity.lockProvider = DoubleCheck.lazy(appComponent.lockProvider)
-        activity.ownerProvider = DoubleCheck.lazy(provider0)
-        activity.schedulerProvider = appComponent.scheduler.get()
-        activity.navigatorProvider = appComponent.navigator
-        activity.errorReporterProvider = ApplicationComponent.createErrorReporter(appComponent)
-        activity.messageEnvironmentProvider = appComponent.messageEnvironment.get()
-        activity.ownerComponent = ApplicationComponent.createOwnerComponent(appComponent)
-        activity.notificationsProvider = createMainMenuSupplier()
-        activity.accountsProvider = DoubleCheck.lazy(appComponent.accounts)
-        activity.contactsProvider = DoubleCheck.lazy(appComponent.contacts)
-        activity.settingsFlag = DoubleCheck.lazy(appComponent.settings)
+        activity.loaderProvider = DoubleCheckProvider.lazy(appComponent.loaderProvider)
+        activity.clockProvider = DoubleCheckProvider.lazy(appComponent.clockProvider)
+        activity.analyticsProvider = DoubleCheckProvider.lazy(appComponent.analyticsProvider)
+        activity.callControllerProvider = appComponent.uiStatus
+        activity.sessionProvider = DoubleCheckProvider.lazy(appComponent.lockProvider)
+        activity.contactProvider = DoubleCheckProvider.lazy(provider0)
+        activity.actionScheduler = (appComponent.actionSchedulerProvider.get() as ActionScheduler)
+        activity.phoneVerificationProvider = appComponent.navigator
+        activity.imagePermissionChecker = ApplicationComponent.createErrorReporter(appComponent)
+        activity.emergencyManager = appComponent.messageEnvironment.get()
+        activity.sendPermissionChecker = ApplicationComponent.createOwnerComponent(appComponent)
+        activity.mainMenuIntentSupplier = createMainMenuSupplier()
+        activity.ttsActive = DoubleCheckProvider.lazy(appComponent.accounts)
+        activity.messageInfo = DoubleCheckProvider.lazy(appComponent.contacts)
+        activity.listener = DoubleCheckProvider.lazy(appComponent.settings)
         // Resolved from mainController during injection.
         activity.appLauncher = appComponent.mainController.get()
         // Assigned as is from the app component, without a get().
@@ -2452,17 +2464,17 @@ class ActivityInjector(
         // A Lazy over the activity holder's menuState. It is resolved on first use, while
         // createMainMenuSupplier above already called menuState.get() eagerly.
         activity.errorReporterProvider2 = DoubleCheck.lazy(holder.menuState)
-        // The three sections come from SingleCheck providers, so every get() on this injector
-        // returns the same section objects it built first. The casts to ContactsSection,
-        // ChannelsSection and FavoritesSection must match what ids 2, 4 and 5 produce, or
-        // injection throws ClassCastException. `contacts` and `activeAccountHolder` are resolved
-        // eagerly here, not deferred.
-        activity.sessionHolder = ContactListFactory(
-            lazyProvider2.get() as ContactsSection,
-            lazyProvider4.get() as ChannelsSection,
-            lazyProvider5.get() as FavoritesSection,
-            appComponent.contacts.get(),
-            appComponent.activeAccountHolder.get()
+        // The three factories come from SingleCheck providers, so every get() on this injector
+        // returns the same factory objects it built first. The casts to DispatchFactory,
+        // ActiveCallFactory and BannerFactory must match what ids 2, 4 and 5 produce, or
+        // injection throws ClassCastException. The channel navigator and the account supplier are
+        // resolved eagerly here, not deferred.
+        activity.sessionHolder = DispatchViewModelFactory(
+            lazyProvider2.get() as DispatchFactory,
+            lazyProvider4.get() as ActiveCallFactory,
+            lazyProvider5.get() as BannerFactory,
+            ApplicationComponent.channelNavigatorSource(appComponent).get(),
+            appComponent.accountSupplierProvider.get() as AccountSupplier
         )
         activity.contactSourceProvider = DoubleCheck.lazy(appComponent.contactSource)
         activity.configStoreProvider = DoubleCheck.lazy(appComponent.configStore)
@@ -2508,38 +2520,38 @@ class ActivityInjector(
      * Injects [AccountsActivity] dependencies.
      */
     override fun injectAccountsActivity(activity: AccountsActivity) {
-        activity.logger = appComponent.logSink.get()
-        activity.configStore = appComponent.configStore.get()
+        activity.logger = ApplicationComponent.logSinkSource(appComponent).get()
+        activity.config = appComponent.configStore.get()
         activity.mainHandler = appComponent.uiRunner.get()
         activity.inactivityTimer = appComponent.inactivityTimer
         activity.activityState = AppProviders.provideSettings()
         activity.appLifecycle = appComponent.appLifecycle.get()
-        activity.strings = appComponent.localizedStrings.get()
+        activity.strings = ApplicationComponent.localizedStringsSource(appComponent).get()
         activity.audioManager = appComponent.audioManager
-        activity.keyHandler = appComponent.keyHandler
-        activity.settingsProvider = DoubleCheck.lazy(appComponent.activeAccountHolder)
-        activity.themeProvider = DoubleCheck.lazy(appComponent.accountRegistry)
+        activity.keyHandler = appComponent.buttonKeyDispatcherProvider
+        activity.settingsProvider = DoubleCheckProvider.lazy(appComponent.activeAccountHolderProvider)
+        activity.themeProvider = DoubleCheckProvider.lazy(appComponent.accountRegistryProvider)
         activity.permissionHelper = appComponent.serviceController.get()
         activity.accessibilityState = appComponent.accessibilityState.get()
-        activity.uiManager = appComponent.appController.get()
-        activity.threadPoolProvider = DoubleCheck.lazy(appComponent.threadPoolProvider)
+        activity.uiManager = (appComponent.appControllerProvider.get() as AppController)
+        activity.threadPoolProvider = DoubleCheckProvider.lazy(appComponent.threadPoolProvider)
         activity.receiverRegistry = appComponent.contactManager.get()
-        activity.loaderProvider = DoubleCheck.lazy(appComponent.loaderProvider)
-        activity.clockProvider = DoubleCheck.lazy(appComponent.clockProvider)
-        activity.analyticsProvider = DoubleCheck.lazy(appComponent.analyticsProvider)
-        activity.eventBus = appComponent.uiStatus
-        activity.lockProvider = DoubleCheck.lazy(appComponent.lockProvider)
-        activity.ownerProvider = DoubleCheck.lazy(provider0)
-        activity.schedulerProvider = appComponent.scheduler.get()
-        activity.navigatorProvider = appComponent.navigator
-        activity.errorReporterProvider = ApplicationComponent.createErrorReporter(appComponent)
-        activity.messageEnvironmentProvider = appComponent.messageEnvironment.get()
-        activity.ownerComponent = ApplicationComponent.createOwnerComponent(appComponent)
-        activity.notificationsProvider = createMainMenuSupplier()
-        activity.accountsProvider = DoubleCheck.lazy(appComponent.accounts)
-        activity.contactsProvider = DoubleCheck.lazy(appComponent.contacts)
-        activity.settingsFlag = DoubleCheck.lazy(appComponent.settings)
-        // Same unchecked cast to SignInFlow as in the sign-in activities; a different type from id
+        activity.loaderProvider = DoubleCheckProvider.lazy(appComponent.loaderProvider)
+        activity.clockProvider = DoubleCheckProvider.lazy(appComponent.clockProvider)
+        activity.analyticsProvider = DoubleCheckProvider.lazy(appComponent.analyticsProvider)
+        activity.callControllerProvider = appComponent.uiStatus
+        activity.sessionProvider = DoubleCheckProvider.lazy(appComponent.lockProvider)
+        activity.contactProvider = DoubleCheckProvider.lazy(provider0)
+        activity.actionScheduler = (appComponent.actionSchedulerProvider.get() as ActionScheduler)
+        activity.phoneVerificationProvider = appComponent.navigator
+        activity.imagePermissionChecker = ApplicationComponent.createErrorReporter(appComponent)
+        activity.emergencyManager = appComponent.messageEnvironment.get()
+        activity.sendPermissionChecker = ApplicationComponent.createOwnerComponent(appComponent)
+        activity.mainMenuIntentSupplier = createMainMenuSupplier()
+        activity.ttsActive = DoubleCheckProvider.lazy(appComponent.accounts)
+        activity.messageInfo = DoubleCheckProvider.lazy(appComponent.contacts)
+        activity.listener = DoubleCheckProvider.lazy(appComponent.settings)
+        // Unchecked cast of ProviderFactory id 1 to SignInFlow; a different type from id
         // 1 fails here with ClassCastException.
         activity.accountsFlags = provider1.get() as SignInFlow
         // Resolved from appComponent.analytics, not from the analyticsProvider binding behind the
@@ -2562,75 +2574,76 @@ class ActivityInjector(
      * Injects [MeshUserProfileActivity] dependencies.
      */
     override fun injectMeshUserProfileActivity(activity: MeshUserProfileActivity) {
-        activity.logger = appComponent.logSink.get()
-        activity.configStore = appComponent.configStore.get()
+        activity.logger = ApplicationComponent.logSinkSource(appComponent).get()
+        activity.config = appComponent.configStore.get()
         activity.mainHandler = appComponent.uiRunner.get()
         activity.inactivityTimer = appComponent.inactivityTimer
         activity.activityState = AppProviders.provideSettings()
         activity.appLifecycle = appComponent.appLifecycle.get()
-        activity.strings = appComponent.localizedStrings.get()
+        activity.strings = ApplicationComponent.localizedStringsSource(appComponent).get()
         activity.audioManager = appComponent.audioManager
-        activity.keyHandler = appComponent.keyHandler
-        activity.settingsProvider = DoubleCheck.lazy(appComponent.activeAccountHolder)
-        activity.themeProvider = DoubleCheck.lazy(appComponent.accountRegistry)
+        activity.keyHandler = appComponent.buttonKeyDispatcherProvider
+        activity.settingsProvider = DoubleCheckProvider.lazy(appComponent.activeAccountHolderProvider)
+        activity.themeProvider = DoubleCheckProvider.lazy(appComponent.accountRegistryProvider)
         activity.permissionHelper = appComponent.serviceController.get()
         activity.accessibilityState = appComponent.accessibilityState.get()
-        activity.uiManager = appComponent.appController.get()
-        activity.threadPoolProvider = DoubleCheck.lazy(appComponent.threadPoolProvider)
+        activity.uiManager = (appComponent.appControllerProvider.get() as AppController)
+        activity.threadPoolProvider = DoubleCheckProvider.lazy(appComponent.threadPoolProvider)
         activity.receiverRegistry = appComponent.contactManager.get()
-        activity.loaderProvider = DoubleCheck.lazy(appComponent.loaderProvider)
-        activity.clockProvider = DoubleCheck.lazy(appComponent.clockProvider)
-        activity.analyticsProvider = DoubleCheck.lazy(appComponent.analyticsProvider)
-        activity.eventBus = appComponent.uiStatus
-        activity.lockProvider = DoubleCheck.lazy(appComponent.lockProvider)
-        activity.ownerProvider = DoubleCheck.lazy(provider0)
-        activity.schedulerProvider = appComponent.scheduler.get()
-        activity.navigatorProvider = appComponent.navigator
-        activity.errorReporterProvider = ApplicationComponent.createErrorReporter(appComponent)
-        activity.messageEnvironmentProvider = appComponent.messageEnvironment.get()
-        activity.ownerComponent = ApplicationComponent.createOwnerComponent(appComponent)
-        activity.notificationsProvider = createMainMenuSupplier()
-        activity.accountsProvider = DoubleCheck.lazy(appComponent.accounts)
-        activity.contactsProvider = DoubleCheck.lazy(appComponent.contacts)
-        activity.settingsFlag = DoubleCheck.lazy(appComponent.settings)
-        // Resolved from galleryProvider during injection.
-        activity.profileStore = appComponent.galleryProvider.get()
-        activity.accountsHolder = appComponent.accountRegistry.get()
-        activity.uiController = appComponent.appController.get()
-        activity.signInState = appComponent.analyticsProvider.get()
+        activity.loaderProvider = DoubleCheckProvider.lazy(appComponent.loaderProvider)
+        activity.clockProvider = DoubleCheckProvider.lazy(appComponent.clockProvider)
+        activity.analyticsProvider = DoubleCheckProvider.lazy(appComponent.analyticsProvider)
+        activity.callControllerProvider = appComponent.uiStatus
+        activity.sessionProvider = DoubleCheckProvider.lazy(appComponent.lockProvider)
+        activity.contactProvider = DoubleCheckProvider.lazy(provider0)
+        activity.actionScheduler = (appComponent.actionSchedulerProvider.get() as ActionScheduler)
+        activity.phoneVerificationProvider = appComponent.navigator
+        activity.imagePermissionChecker = ApplicationComponent.createErrorReporter(appComponent)
+        activity.emergencyManager = appComponent.messageEnvironment.get()
+        activity.sendPermissionChecker = ApplicationComponent.createOwnerComponent(appComponent)
+        activity.mainMenuIntentSupplier = createMainMenuSupplier()
+        activity.ttsActive = DoubleCheckProvider.lazy(appComponent.accounts)
+        activity.messageInfo = DoubleCheckProvider.lazy(appComponent.contacts)
+        activity.listener = DoubleCheckProvider.lazy(appComponent.settings)
+        // Resolved from clientSessionProvider during injection.
+        activity.networkEnvironment = (appComponent.clientSessionProvider.get() as ClientSession)
+        activity.accounts = (appComponent.accountRegistryProvider.get() as AccountRegistry)
+        activity.uiController = (appComponent.appControllerProvider.get() as AppController)
+        activity.analyticsController = (appComponent.keyedAnalyticsSinkProvider.get() as KeyedAnalyticsSink)
         activity.analytics = appComponent.analytics.get()
         // The raw loginState provider, not a Lazy and not an instance.
-        activity.loginStateProvider = appComponent.loginState
+        activity.shiftsProvider = appComponent.loginState
         activity.profileDirectory = appComponent.profileDirectory.get()
         // A fresh createProfileSelector result per injection.
         activity.profileSelector = ApplicationComponent.createProfileSelector(appComponent)
     }
 
     // Builds a new MainMenuIntentSupplier on every call; nearly every inject method calls it once
-    // to fill notificationsProvider. All dependencies are resolved eagerly.
+    // to fill mainMenuIntentSupplier. All dependencies are resolved eagerly.
     // `holder.menuState.get()` is called three times and `localizedStrings` and
-    // `activeAccountHolder` twice each; these are the same object only if those providers return a
-    // scoped instance. createAudioFocus and createPresence are invoked afresh for each supplier.
+    // `accountSupplierProvider` twice each; these are the same object only if those providers
+    // return a scoped instance. createAudioFocus and createPresence are invoked afresh for each
+    // supplier.
     fun createMainMenuSupplier(): MainMenuIntentSupplier {
         val component = appComponent
         val holder = activityComponent
         return MainMenuIntentSupplier(
-            component.appController.get(),
+            (component.appControllerProvider.get() as AppController),
             MainMenuItemsProvider(
-                component.activeAccountHolder.get(),
-                component.localizedStrings.get(),
+                (component.accountSupplierProvider.get() as AccountSupplier),
+                ApplicationComponent.localizedStringsSource(component).get(),
                 holder.menuState.get(),
                 component.configStore.get(),
-                component.analyticsProvider.get(),
+                ApplicationComponent.signInManagerSource(component).get(),
                 component.connectionState.get()
             ),
             AccountItemsProvider(
-                component.localizedStrings.get(),
+                ApplicationComponent.localizedStringsSource(component).get(),
                 holder.menuState.get(),
                 ApplicationComponent.createAudioFocus(component),
                 ApplicationComponent.createPresence(component)
             ),
-            component.activeAccountHolder.get(),
+            (component.accountSupplierProvider.get() as AccountSupplier),
             holder.menuState.get()
         )
     }
@@ -2639,25 +2652,25 @@ class ActivityInjector(
      * Injects [ShiftCountdownActivity] dependencies.
      */
     override fun injectShiftCountdownActivity(activity: ShiftCountdownActivity) {
-        activity.logger = appComponent.logSink.get()
-        activity.configStore = appComponent.configStore.get()
+        activity.logger = ApplicationComponent.logSinkSource(appComponent).get()
+        activity.config = appComponent.configStore.get()
         activity.mainHandler = appComponent.uiRunner.get()
         activity.inactivityTimer = appComponent.inactivityTimer
         activity.activityState = AppProviders.provideSettings()
         activity.appLifecycle = appComponent.appLifecycle.get()
-        activity.strings = appComponent.localizedStrings.get()
+        activity.strings = ApplicationComponent.localizedStringsSource(appComponent).get()
         activity.audioManager = appComponent.audioManager
-        activity.keyHandler = appComponent.keyHandler
-        activity.settingsProvider = DoubleCheck.lazy(appComponent.activeAccountHolder)
-        activity.themeProvider = DoubleCheck.lazy(appComponent.accountRegistry)
+        activity.keyHandler = appComponent.buttonKeyDispatcherProvider
+        activity.settingsProvider = DoubleCheckProvider.lazy(appComponent.activeAccountHolderProvider)
+        activity.themeProvider = DoubleCheckProvider.lazy(appComponent.accountRegistryProvider)
         activity.permissionHelper = appComponent.serviceController.get()
         activity.accessibilityState = appComponent.accessibilityState.get()
-        activity.uiManager = appComponent.appController.get()
-        activity.threadPoolProvider = DoubleCheck.lazy(appComponent.threadPoolProvider)
+        activity.uiManager = (appComponent.appControllerProvider.get() as AppController)
+        activity.threadPoolProvider = DoubleCheckProvider.lazy(appComponent.threadPoolProvider)
         activity.receiverRegistry = appComponent.contactManager.get()
-        activity.loaderProvider = DoubleCheck.lazy(appComponent.loaderProvider)
-        activity.clockProvider = DoubleCheck.lazy(appComponent.clockProvider)
-        activity.analyticsProvider = DoubleCheck.lazy(appComponent.analyticsProvider)
+        activity.loaderProvider = DoubleCheckProvider.lazy(appComponent.loaderProvider)
+        activity.clockProvider = DoubleCheckProvider.lazy(appComponent.clockProvider)
+        activity.analyticsProvider = DoubleCheckProvider.lazy(appComponent.analyticsProvider)
         // A new state object on every injection, so nothing in it carries over when the activity
         // is recreated.
         activity.shiftState = ShiftCountdownState(0)
@@ -2668,46 +2681,46 @@ class ActivityInjector(
     // instance.
     fun createHistoryDependencies(): HistoryDependencies {
         val component = appComponent
-        return HistoryDependencies(component.analytics.get(), component.accountRegistry.get(), component.tokenParser.get())
+        return HistoryDependencies(component.analytics.get(), (component.accountRegistryProvider.get() as AccountRegistry), component.tokenParser.get())
     }
 
     /**
      * Injects [BralaLiaSettingsActivity] dependencies.
      */
-    override fun injectBralaLiaSettingsActivity(activity: BralaLiaSettingsActivity) {
-        activity.logger = appComponent.logSink.get()
-        activity.configStore = appComponent.configStore.get()
+    override fun inject(activity: BralaLiaSettingsActivity) {
+        activity.logger = ApplicationComponent.logSinkSource(appComponent).get()
+        activity.config = appComponent.configStore.get()
         activity.mainHandler = appComponent.uiRunner.get()
         activity.inactivityTimer = appComponent.inactivityTimer
         activity.activityState = AppProviders.provideSettings()
         activity.appLifecycle = appComponent.appLifecycle.get()
-        activity.strings = appComponent.localizedStrings.get()
+        activity.strings = ApplicationComponent.localizedStringsSource(appComponent).get()
         activity.audioManager = appComponent.audioManager
-        activity.keyHandler = appComponent.keyHandler
-        activity.settingsProvider = DoubleCheck.lazy(appComponent.activeAccountHolder)
-        activity.themeProvider = DoubleCheck.lazy(appComponent.accountRegistry)
+        activity.keyHandler = appComponent.buttonKeyDispatcherProvider
+        activity.settingsProvider = DoubleCheckProvider.lazy(appComponent.activeAccountHolderProvider)
+        activity.themeProvider = DoubleCheckProvider.lazy(appComponent.accountRegistryProvider)
         activity.permissionHelper = appComponent.serviceController.get()
         activity.accessibilityState = appComponent.accessibilityState.get()
-        activity.uiManager = appComponent.appController.get()
-        activity.threadPoolProvider = DoubleCheck.lazy(appComponent.threadPoolProvider)
+        activity.uiManager = (appComponent.appControllerProvider.get() as AppController)
+        activity.threadPoolProvider = DoubleCheckProvider.lazy(appComponent.threadPoolProvider)
         activity.receiverRegistry = appComponent.contactManager.get()
-        activity.loaderProvider = DoubleCheck.lazy(appComponent.loaderProvider)
-        activity.clockProvider = DoubleCheck.lazy(appComponent.clockProvider)
-        activity.analyticsProvider = DoubleCheck.lazy(appComponent.analyticsProvider)
-        activity.eventBus = appComponent.uiStatus
-        activity.lockProvider = DoubleCheck.lazy(appComponent.lockProvider)
-        activity.ownerProvider = DoubleCheck.lazy(provider0)
-        activity.schedulerProvider = appComponent.scheduler.get()
-        activity.navigatorProvider = appComponent.navigator
-        activity.errorReporterProvider = ApplicationComponent.createErrorReporter(appComponent)
-        activity.messageEnvironmentProvider = appComponent.messageEnvironment.get()
-        activity.ownerComponent = ApplicationComponent.createOwnerComponent(appComponent)
-        activity.notificationsProvider = createMainMenuSupplier()
-        activity.accountsProvider = DoubleCheck.lazy(appComponent.accounts)
-        activity.contactsProvider = DoubleCheck.lazy(appComponent.contacts)
-        activity.settingsFlag = DoubleCheck.lazy(appComponent.settings)
+        activity.loaderProvider = DoubleCheckProvider.lazy(appComponent.loaderProvider)
+        activity.clockProvider = DoubleCheckProvider.lazy(appComponent.clockProvider)
+        activity.analyticsProvider = DoubleCheckProvider.lazy(appComponent.analyticsProvider)
+        activity.callControllerProvider = appComponent.uiStatus
+        activity.sessionProvider = DoubleCheckProvider.lazy(appComponent.lockProvider)
+        activity.contactProvider = DoubleCheckProvider.lazy(provider0)
+        activity.actionScheduler = (appComponent.actionSchedulerProvider.get() as ActionScheduler)
+        activity.phoneVerificationProvider = appComponent.navigator
+        activity.imagePermissionChecker = ApplicationComponent.createErrorReporter(appComponent)
+        activity.emergencyManager = appComponent.messageEnvironment.get()
+        activity.sendPermissionChecker = ApplicationComponent.createOwnerComponent(appComponent)
+        activity.mainMenuIntentSupplier = createMainMenuSupplier()
+        activity.ttsActive = DoubleCheckProvider.lazy(appComponent.accounts)
+        activity.messageInfo = DoubleCheckProvider.lazy(appComponent.contacts)
+        activity.listener = DoubleCheckProvider.lazy(appComponent.settings)
         // Resolved from localizedStrings, the same binding already stored in `strings`.
-        activity.languageStrings = appComponent.localizedStrings.get()
+        activity.languageManager = ApplicationComponent.localizedStringsSource(appComponent).get()
         // A new repository per injection, wrapping a consoleSettings instance resolved now.
         activity.consoleRepository = ConsoleSettingsRepository(appComponent.consoleSettings.get())
         activity.analytics = appComponent.analytics.get()
@@ -2726,104 +2739,104 @@ class ActivityInjector(
     /**
      * Injects [CameraCaptureActivity] dependencies.
      */
-    override fun injectCameraCaptureActivity(activity: CameraCaptureActivity) {
-        activity.logger = appComponent.logSink.get()
-        activity.configStore = appComponent.configStore.get()
+    override fun inject(activity: CameraCaptureActivity) {
+        activity.logger = ApplicationComponent.logSinkSource(appComponent).get()
+        activity.config = appComponent.configStore.get()
         activity.mainHandler = appComponent.uiRunner.get()
         activity.inactivityTimer = appComponent.inactivityTimer
         activity.activityState = AppProviders.provideSettings()
         activity.appLifecycle = appComponent.appLifecycle.get()
-        activity.strings = appComponent.localizedStrings.get()
+        activity.strings = ApplicationComponent.localizedStringsSource(appComponent).get()
         activity.audioManager = appComponent.audioManager
-        activity.keyHandler = appComponent.keyHandler
-        activity.settingsProvider = DoubleCheck.lazy(appComponent.activeAccountHolder)
-        activity.themeProvider = DoubleCheck.lazy(appComponent.accountRegistry)
+        activity.keyHandler = appComponent.buttonKeyDispatcherProvider
+        activity.settingsProvider = DoubleCheckProvider.lazy(appComponent.activeAccountHolderProvider)
+        activity.themeProvider = DoubleCheckProvider.lazy(appComponent.accountRegistryProvider)
         activity.permissionHelper = appComponent.serviceController.get()
         activity.accessibilityState = appComponent.accessibilityState.get()
-        activity.uiManager = appComponent.appController.get()
-        activity.threadPoolProvider = DoubleCheck.lazy(appComponent.threadPoolProvider)
+        activity.uiManager = (appComponent.appControllerProvider.get() as AppController)
+        activity.threadPoolProvider = DoubleCheckProvider.lazy(appComponent.threadPoolProvider)
         activity.receiverRegistry = appComponent.contactManager.get()
-        activity.loaderProvider = DoubleCheck.lazy(appComponent.loaderProvider)
-        activity.clockProvider = DoubleCheck.lazy(appComponent.clockProvider)
-        activity.analyticsProvider = DoubleCheck.lazy(appComponent.analyticsProvider)
+        activity.loaderProvider = DoubleCheckProvider.lazy(appComponent.loaderProvider)
+        activity.clockProvider = DoubleCheckProvider.lazy(appComponent.clockProvider)
+        activity.analyticsProvider = DoubleCheckProvider.lazy(appComponent.analyticsProvider)
         // This activity receives only the base block and this contact source Lazy.
-        activity.contactSourceProvider = DoubleCheck.lazy(appComponent.contactSource)
+        activity.contactSourceProvider = DoubleCheckProvider.lazy(appComponent.contactSource)
     }
 
     /**
      * Injects [SeldezoActivity] dependencies.
      */
     override fun injectSeldezoActivity(activity: SeldezoActivity) {
-        activity.logger = appComponent.logSink.get()
-        activity.configStore = appComponent.configStore.get()
+        activity.logger = ApplicationComponent.logSinkSource(appComponent).get()
+        activity.config = appComponent.configStore.get()
         activity.mainHandler = appComponent.uiRunner.get()
         activity.inactivityTimer = appComponent.inactivityTimer
         activity.activityState = AppProviders.provideSettings()
         activity.appLifecycle = appComponent.appLifecycle.get()
-        activity.strings = appComponent.localizedStrings.get()
+        activity.strings = ApplicationComponent.localizedStringsSource(appComponent).get()
         activity.audioManager = appComponent.audioManager
-        activity.keyHandler = appComponent.keyHandler
-        activity.settingsProvider = DoubleCheck.lazy(appComponent.activeAccountHolder)
-        activity.themeProvider = DoubleCheck.lazy(appComponent.accountRegistry)
+        activity.keyHandler = appComponent.buttonKeyDispatcherProvider
+        activity.settingsProvider = DoubleCheckProvider.lazy(appComponent.activeAccountHolderProvider)
+        activity.themeProvider = DoubleCheckProvider.lazy(appComponent.accountRegistryProvider)
         activity.permissionHelper = appComponent.serviceController.get()
         activity.accessibilityState = appComponent.accessibilityState.get()
-        activity.uiManager = appComponent.appController.get()
-        activity.threadPoolProvider = DoubleCheck.lazy(appComponent.threadPoolProvider)
+        activity.uiManager = (appComponent.appControllerProvider.get() as AppController)
+        activity.threadPoolProvider = DoubleCheckProvider.lazy(appComponent.threadPoolProvider)
         activity.receiverRegistry = appComponent.contactManager.get()
-        activity.loaderProvider = DoubleCheck.lazy(appComponent.loaderProvider)
-        activity.clockProvider = DoubleCheck.lazy(appComponent.clockProvider)
-        activity.analyticsProvider = DoubleCheck.lazy(appComponent.analyticsProvider)
-        // eventBus through settingsFlag is the second shared block; most inject methods copy it
-        // right after the base block. Changes here have to be mirrored in each of them.
-        activity.eventBus = appComponent.uiStatus
-        activity.lockProvider = DoubleCheck.lazy(appComponent.lockProvider)
-        activity.ownerProvider = DoubleCheck.lazy(provider0)
-        activity.schedulerProvider = appComponent.scheduler.get()
-        activity.navigatorProvider = appComponent.navigator
-        activity.errorReporterProvider = ApplicationComponent.createErrorReporter(appComponent)
-        activity.messageEnvironmentProvider = appComponent.messageEnvironment.get()
-        activity.ownerComponent = ApplicationComponent.createOwnerComponent(appComponent)
-        activity.notificationsProvider = createMainMenuSupplier()
-        activity.accountsProvider = DoubleCheck.lazy(appComponent.accounts)
-        activity.contactsProvider = DoubleCheck.lazy(appComponent.contacts)
-        activity.settingsFlag = DoubleCheck.lazy(appComponent.settings)
+        activity.loaderProvider = DoubleCheckProvider.lazy(appComponent.loaderProvider)
+        activity.clockProvider = DoubleCheckProvider.lazy(appComponent.clockProvider)
+        activity.analyticsProvider = DoubleCheckProvider.lazy(appComponent.analyticsProvider)
+        // callControllerProvider through listener is the second shared block; most inject methods
+        // copy it right after the base block. Changes here have to be mirrored in each of them.
+        activity.callControllerProvider = appComponent.uiStatus
+        activity.sessionProvider = DoubleCheckProvider.lazy(appComponent.lockProvider)
+        activity.contactProvider = DoubleCheckProvider.lazy(provider0)
+        activity.actionScheduler = (appComponent.actionSchedulerProvider.get() as ActionScheduler)
+        activity.phoneVerificationProvider = appComponent.navigator
+        activity.imagePermissionChecker = ApplicationComponent.createErrorReporter(appComponent)
+        activity.emergencyManager = appComponent.messageEnvironment.get()
+        activity.sendPermissionChecker = ApplicationComponent.createOwnerComponent(appComponent)
+        activity.mainMenuIntentSupplier = createMainMenuSupplier()
+        activity.ttsActive = DoubleCheckProvider.lazy(appComponent.accounts)
+        activity.messageInfo = DoubleCheckProvider.lazy(appComponent.contacts)
+        activity.listener = DoubleCheckProvider.lazy(appComponent.settings)
     }
 
     /**
      * Injects [ReportProblemActivity] dependencies.
      */
     override fun injectReportProblemActivity(activity: ReportProblemActivity) {
-        activity.logger = appComponent.logSink.get()
-        activity.configStore = appComponent.configStore.get()
+        activity.logger = ApplicationComponent.logSinkSource(appComponent).get()
+        activity.config = appComponent.configStore.get()
         activity.mainHandler = appComponent.uiRunner.get()
         activity.inactivityTimer = appComponent.inactivityTimer
         activity.activityState = AppProviders.provideSettings()
         activity.appLifecycle = appComponent.appLifecycle.get()
-        activity.strings = appComponent.localizedStrings.get()
+        activity.strings = ApplicationComponent.localizedStringsSource(appComponent).get()
         activity.audioManager = appComponent.audioManager
-        activity.keyHandler = appComponent.keyHandler
-        activity.settingsProvider = DoubleCheck.lazy(appComponent.activeAccountHolder)
-        activity.themeProvider = DoubleCheck.lazy(appComponent.accountRegistry)
+        activity.keyHandler = appComponent.buttonKeyDispatcherProvider
+        activity.settingsProvider = DoubleCheckProvider.lazy(appComponent.activeAccountHolderProvider)
+        activity.themeProvider = DoubleCheckProvider.lazy(appComponent.accountRegistryProvider)
         activity.permissionHelper = appComponent.serviceController.get()
         activity.accessibilityState = appComponent.accessibilityState.get()
-        activity.uiManager = appComponent.appController.get()
-        activity.threadPoolProvider = DoubleCheck.lazy(appComponent.threadPoolProvider)
+        activity.uiManager = (appComponent.appControllerProvider.get() as AppController)
+        activity.threadPoolProvider = DoubleCheckProvider.lazy(appComponent.threadPoolProvider)
         activity.receiverRegistry = appComponent.contactManager.get()
-        activity.loaderProvider = DoubleCheck.lazy(appComponent.loaderProvider)
-        activity.clockProvider = DoubleCheck.lazy(appComponent.clockProvider)
-        activity.analyticsProvider = DoubleCheck.lazy(appComponent.analyticsProvider)
-        activity.eventBus = appComponent.uiStatus
-        activity.lockProvider = DoubleCheck.lazy(appComponent.lockProvider)
-        activity.ownerProvider = DoubleCheck.lazy(provider0)
-        activity.schedulerProvider = appComponent.scheduler.get()
-        activity.navigatorProvider = appComponent.navigator
-        activity.errorReporterProvider = ApplicationComponent.createErrorReporter(appComponent)
-        activity.messageEnvironmentProvider = appComponent.messageEnvironment.get()
-        activity.ownerComponent = ApplicationComponent.createOwnerComponent(appComponent)
-        activity.notificationsProvider = createMainMenuSupplier()
-        activity.accountsProvider = DoubleCheck.lazy(appComponent.accounts)
-        activity.contactsProvider = DoubleCheck.lazy(appComponent.contacts)
-        activity.settingsFlag = DoubleCheck.lazy(appComponent.settings)
+        activity.loaderProvider = DoubleCheckProvider.lazy(appComponent.loaderProvider)
+        activity.clockProvider = DoubleCheckProvider.lazy(appComponent.clockProvider)
+        activity.analyticsProvider = DoubleCheckProvider.lazy(appComponent.analyticsProvider)
+        activity.callControllerProvider = appComponent.uiStatus
+        activity.sessionProvider = DoubleCheckProvider.lazy(appComponent.lockProvider)
+        activity.contactProvider = DoubleCheckProvider.lazy(provider0)
+        activity.actionScheduler = (appComponent.actionSchedulerProvider.get() as ActionScheduler)
+        activity.phoneVerificationProvider = appComponent.navigator
+        activity.imagePermissionChecker = ApplicationComponent.createErrorReporter(appComponent)
+        activity.emergencyManager = appComponent.messageEnvironment.get()
+        activity.sendPermissionChecker = ApplicationComponent.createOwnerComponent(appComponent)
+        activity.mainMenuIntentSupplier = createMainMenuSupplier()
+        activity.ttsActive = DoubleCheckProvider.lazy(appComponent.accounts)
+        activity.messageInfo = DoubleCheckProvider.lazy(appComponent.contacts)
+        activity.listener = DoubleCheckProvider.lazy(appComponent.settings)
         // Resolved from appComponent.analytics during injection.
         activity.analytics = appComponent.analytics.get()
     }
@@ -2832,114 +2845,114 @@ class ActivityInjector(
      * Injects [CustomTabsSeldezoWorkActivity] dependencies.
      */
     override fun injectCustomTabsSeldezoWorkActivity(activity: CustomTabsSeldezoWorkActivity) {
-        activity.logger = appComponent.logSink.get()
-        activity.configStore = appComponent.configStore.get()
+        activity.logger = ApplicationComponent.logSinkSource(appComponent).get()
+        activity.config = appComponent.configStore.get()
         activity.mainHandler = appComponent.uiRunner.get()
         activity.inactivityTimer = appComponent.inactivityTimer
         activity.activityState = AppProviders.provideSettings()
         activity.appLifecycle = appComponent.appLifecycle.get()
-        activity.strings = appComponent.localizedStrings.get()
+        activity.strings = ApplicationComponent.localizedStringsSource(appComponent).get()
         activity.audioManager = appComponent.audioManager
-        activity.keyHandler = appComponent.keyHandler
-        activity.settingsProvider = DoubleCheck.lazy(appComponent.activeAccountHolder)
-        activity.themeProvider = DoubleCheck.lazy(appComponent.accountRegistry)
+        activity.keyHandler = appComponent.buttonKeyDispatcherProvider
+        activity.settingsProvider = DoubleCheckProvider.lazy(appComponent.activeAccountHolderProvider)
+        activity.themeProvider = DoubleCheckProvider.lazy(appComponent.accountRegistryProvider)
         activity.permissionHelper = appComponent.serviceController.get()
         activity.accessibilityState = appComponent.accessibilityState.get()
-        activity.uiManager = appComponent.appController.get()
-        activity.threadPoolProvider = DoubleCheck.lazy(appComponent.threadPoolProvider)
+        activity.uiManager = (appComponent.appControllerProvider.get() as AppController)
+        activity.threadPoolProvider = DoubleCheckProvider.lazy(appComponent.threadPoolProvider)
         activity.receiverRegistry = appComponent.contactManager.get()
-        activity.loaderProvider = DoubleCheck.lazy(appComponent.loaderProvider)
-        activity.clockProvider = DoubleCheck.lazy(appComponent.clockProvider)
-        activity.analyticsProvider = DoubleCheck.lazy(appComponent.analyticsProvider)
+        activity.loaderProvider = DoubleCheckProvider.lazy(appComponent.loaderProvider)
+        activity.clockProvider = DoubleCheckProvider.lazy(appComponent.clockProvider)
+        activity.analyticsProvider = DoubleCheckProvider.lazy(appComponent.analyticsProvider)
         // Taken from the activity-level holder, so its lifetime follows activityComponent rather
         // than the app component.
         activity.customTabs = activityComponent.customTabs.get()
         activity.controller = appComponent.accountManager.get()
         // Receives the same log sink binding that `logger` gets at the top of this method.
-        activity.signInState = appComponent.logSink.get()
+        activity.signInState = ApplicationComponent.logSinkSource(appComponent).get()
     }
 
     /**
      * Injects [SendAlertActivity] dependencies.
      */
     override fun injectSendAlertActivity(activity: SendAlertActivity) {
-        activity.logger = appComponent.logSink.get()
-        activity.configStore = appComponent.configStore.get()
+        activity.logger = ApplicationComponent.logSinkSource(appComponent).get()
+        activity.config = appComponent.configStore.get()
         activity.mainHandler = appComponent.uiRunner.get()
         activity.inactivityTimer = appComponent.inactivityTimer
         activity.activityState = AppProviders.provideSettings()
         activity.appLifecycle = appComponent.appLifecycle.get()
-        activity.strings = appComponent.localizedStrings.get()
+        activity.strings = ApplicationComponent.localizedStringsSource(appComponent).get()
         activity.audioManager = appComponent.audioManager
-        activity.keyHandler = appComponent.keyHandler
-        activity.settingsProvider = DoubleCheck.lazy(appComponent.activeAccountHolder)
-        activity.themeProvider = DoubleCheck.lazy(appComponent.accountRegistry)
+        activity.keyHandler = appComponent.buttonKeyDispatcherProvider
+        activity.settingsProvider = DoubleCheckProvider.lazy(appComponent.activeAccountHolderProvider)
+        activity.themeProvider = DoubleCheckProvider.lazy(appComponent.accountRegistryProvider)
         activity.permissionHelper = appComponent.serviceController.get()
         activity.accessibilityState = appComponent.accessibilityState.get()
-        activity.uiManager = appComponent.appController.get()
-        activity.threadPoolProvider = DoubleCheck.lazy(appComponent.threadPoolProvider)
+        activity.uiManager = (appComponent.appControllerProvider.get() as AppController)
+        activity.threadPoolProvider = DoubleCheckProvider.lazy(appComponent.threadPoolProvider)
         activity.receiverRegistry = appComponent.contactManager.get()
-        activity.loaderProvider = DoubleCheck.lazy(appComponent.loaderProvider)
-        activity.clockProvider = DoubleCheck.lazy(appComponent.clockProvider)
-        activity.analyticsProvider = DoubleCheck.lazy(appComponent.analyticsProvider)
-        activity.eventBus = appComponent.uiStatus
-        activity.lockProvider = DoubleCheck.lazy(appComponent.lockProvider)
-        activity.ownerProvider = DoubleCheck.lazy(provider0)
-        activity.schedulerProvider = appComponent.scheduler.get()
-        activity.navigatorProvider = appComponent.navigator
-        activity.errorReporterProvider = ApplicationComponent.createErrorReporter(appComponent)
-        activity.messageEnvironmentProvider = appComponent.messageEnvironment.get()
-        activity.ownerComponent = ApplicationComponent.createOwnerComponent(appComponent)
-        activity.notificationsProvider = createMainMenuSupplier()
-        activity.accountsProvider = DoubleCheck.lazy(appComponent.accounts)
-        activity.contactsProvider = DoubleCheck.lazy(appComponent.contacts)
-        activity.settingsFlag = DoubleCheck.lazy(appComponent.settings)
+        activity.loaderProvider = DoubleCheckProvider.lazy(appComponent.loaderProvider)
+        activity.clockProvider = DoubleCheckProvider.lazy(appComponent.clockProvider)
+        activity.analyticsProvider = DoubleCheckProvider.lazy(appComponent.analyticsProvider)
+        activity.callControllerProvider = appComponent.uiStatus
+        activity.sessionProvider = DoubleCheckProvider.lazy(appComponent.lockProvider)
+        activity.contactProvider = DoubleCheckProvider.lazy(provider0)
+        activity.actionScheduler = (appComponent.actionSchedulerProvider.get() as ActionScheduler)
+        activity.phoneVerificationProvider = appComponent.navigator
+        activity.imagePermissionChecker = ApplicationComponent.createErrorReporter(appComponent)
+        activity.emergencyManager = appComponent.messageEnvironment.get()
+        activity.sendPermissionChecker = ApplicationComponent.createOwnerComponent(appComponent)
+        activity.mainMenuIntentSupplier = createMainMenuSupplier()
+        activity.ttsActive = DoubleCheckProvider.lazy(appComponent.accounts)
+        activity.messageInfo = DoubleCheckProvider.lazy(appComponent.contacts)
+        activity.listener = DoubleCheckProvider.lazy(appComponent.settings)
         // Both are Lazies, resolved on first use and then cached.
-        activity.messageSenderProvider = DoubleCheck.lazy(appComponent.contactSource)
-        activity.sendAlertProvider = DoubleCheck.lazy(appComponent.locationRequester)
+        activity.messageSenderProvider = DoubleCheckProvider.lazy(appComponent.contactSource)
+        activity.sendAlertProvider = DoubleCheckProvider.lazy(appComponent.locationRequester)
     }
 
     /**
      * Injects [MainMenuActivity] dependencies.
      */
-    override fun injectMainMenuActivity(activity: MainMenuActivity) {
-        activity.logger = appComponent.logSink.get()
-        activity.configStore = appComponent.configStore.get()
+    override fun inject(activity: MainMenuActivity) {
+        activity.logger = ApplicationComponent.logSinkSource(appComponent).get()
+        activity.config = appComponent.configStore.get()
         activity.mainHandler = appComponent.uiRunner.get()
         activity.inactivityTimer = appComponent.inactivityTimer
         activity.activityState = AppProviders.provideSettings()
         activity.appLifecycle = appComponent.appLifecycle.get()
-        activity.strings = appComponent.localizedStrings.get()
+        activity.strings = ApplicationComponent.localizedStringsSource(appComponent).get()
         activity.audioManager = appComponent.audioManager
-        activity.keyHandler = appComponent.keyHandler
-        activity.settingsProvider = DoubleCheck.lazy(appComponent.activeAccountHolder)
-        activity.themeProvider = DoubleCheck.lazy(appComponent.accountRegistry)
+        activity.keyHandler = appComponent.buttonKeyDispatcherProvider
+        activity.settingsProvider = DoubleCheckProvider.lazy(appComponent.activeAccountHolderProvider)
+        activity.themeProvider = DoubleCheckProvider.lazy(appComponent.accountRegistryProvider)
         activity.permissionHelper = appComponent.serviceController.get()
         activity.accessibilityState = appComponent.accessibilityState.get()
-        activity.uiManager = appComponent.appController.get()
-        activity.threadPoolProvider = DoubleCheck.lazy(appComponent.threadPoolProvider)
+        activity.uiManager = (appComponent.appControllerProvider.get() as AppController)
+        activity.threadPoolProvider = DoubleCheckProvider.lazy(appComponent.threadPoolProvider)
         activity.receiverRegistry = appComponent.contactManager.get()
-        activity.loaderProvider = DoubleCheck.lazy(appComponent.loaderProvider)
-        activity.clockProvider = DoubleCheck.lazy(appComponent.clockProvider)
-        activity.analyticsProvider = DoubleCheck.lazy(appComponent.analyticsProvider)
-        activity.eventBus = appComponent.uiStatus
-        activity.lockProvider = DoubleCheck.lazy(appComponent.lockProvider)
-        activity.ownerProvider = DoubleCheck.lazy(provider0)
-        activity.schedulerProvider = appComponent.scheduler.get()
-        activity.navigatorProvider = appComponent.navigator
-        activity.errorReporterProvider = ApplicationComponent.createErrorReporter(appComponent)
-        activity.messageEnvironmentProvider = appComponent.messageEnvironment.get()
-        activity.ownerComponent = ApplicationComponent.createOwnerComponent(appComponent)
-        activity.notificationsProvider = createMainMenuSupplier()
-        activity.accountsProvider = DoubleCheck.lazy(appComponent.accounts)
-        activity.contactsProvider = DoubleCheck.lazy(appComponent.contacts)
-        activity.settingsFlag = DoubleCheck.lazy(appComponent.settings)
+        activity.loaderProvider = DoubleCheckProvider.lazy(appComponent.loaderProvider)
+        activity.clockProvider = DoubleCheckProvider.lazy(appComponent.clockProvider)
+        activity.analyticsProvider = DoubleCheckProvider.lazy(appComponent.analyticsProvider)
+        activity.callControllerProvider = appComponent.uiStatus
+        activity.sessionProvider = DoubleCheckProvider.lazy(appComponent.lockProvider)
+        activity.contactProvider = DoubleCheckProvider.lazy(provider0)
+        activity.actionScheduler = (appComponent.actionSchedulerProvider.get() as ActionScheduler)
+        activity.phoneVerificationProvider = appComponent.navigator
+        activity.imagePermissionChecker = ApplicationComponent.createErrorReporter(appComponent)
+        activity.emergencyManager = appComponent.messageEnvironment.get()
+        activity.sendPermissionChecker = ApplicationComponent.createOwnerComponent(appComponent)
+        activity.mainMenuIntentSupplier = createMainMenuSupplier()
+        activity.ttsActive = DoubleCheckProvider.lazy(appComponent.accounts)
+        activity.messageInfo = DoubleCheckProvider.lazy(appComponent.contacts)
+        activity.listener = DoubleCheckProvider.lazy(appComponent.settings)
         // Resolved from the activity-level holder during injection, unlike the app-level fields
         // around it.
         activity.environment = activityComponent.menuState.get()
-        activity.sessionManager = appComponent.appController.get()
-        activity.analytics = appComponent.analytics.get()
+        activity.sessionManager = (appComponent.appControllerProvider.get() as AppController)
+        activity.analytics = (appComponent.keyedAnalyticsSinkProvider.get() as KeyedAnalyticsSink)
         // Deferred until first use and then cached in this Lazy.
-        activity.stableFlag = DoubleCheck.lazy(appComponent.stableFlag)
+        activity.stableFlag = DoubleCheckProvider.lazy(appComponent.stableFlag)
     }
 }

@@ -37,7 +37,7 @@ class ActivityRecreateTask(val activity: SeldezoActivityBase, val mode: Int) : R
             else -> {
                 if (activity.isActive()) {
                     val darkTheme = IntentUtils.getDarkThemeSetting(activity)
-                    if (darkTheme != activity.isDarkTheme) {
+                    if (darkTheme != activity.isDarkTheme()) {
                         activity.logger.info("(THEME) Recreate ${activity::class.java.simpleName}")
                         activity.recreate()
                     }

@@ -227,7 +227,7 @@ open class AddPttButtonActivity : SeldezoActivityBase(), PttButtonListener {
     public override fun onButtonsReset() {
         val uIManager = uiManager
         val languageManager = AppServices.languageManager
-        uIManager.showToastMessage(languageManager.getString("ptt_buttons_error_detecting"), null)
+        uIManager.postToast(languageManager.getString("ptt_buttons_error_detecting"), null)
         finish()
     }
 

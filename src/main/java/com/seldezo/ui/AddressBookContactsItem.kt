@@ -76,17 +76,17 @@ class AddressBookContactsItem(config: FirebaseConfig, accountProvider: AccountSu
         }
     }
 
-    override fun resetPlainView(view: View) {
+    override fun resetPlainView(view: View?) {
         BaseContactItem.resetView(view)
     }
 
     /**
      * This row has no status icon.
      */
-    override fun bindStatusIcon(imageView: ProfileImageView) {
+    override fun bindStatusIcon(imageView: ProfileImageView?) {
     }
 
-    override fun decorateView(contentView: View?) {
+    override fun decorateView(contentView: View) {
         (contentView as LinearLayoutEx).visibilityEvents = this
     }
 

@@ -127,13 +127,13 @@ class AddressBookItemView : ContactRowBinder, ListEntry, AvatarCallback {
         val flag: Boolean = c.showsPictures
         val pi = findProfileImage(visible)
         visible.setTag(null as Any?)
-        val alpha = visible.findViewById<TextView>(R.id.name_text)
-        val view2 = visible.findViewById<View>(R.id.info_parent)
-        val text = view2.findViewById<TextView>(R.id.info_text)
+        val alpha = visible.findViewById<TextView>(R.id.name_text)!!
+        val view2 = visible.findViewById<View>(R.id.info_parent)!!
+        val text = view2.findViewById<TextView>(R.id.info_text)!!
         val image2 = visible.findViewById<ImageView>(R.id.bonus)
         val image3 = visible.findViewById<ImageView>(R.id.info_extra)
         val image = visible.findViewById<ImageView>(R.id.info_icon)
-        val invite = visible.findViewById<View>(R.id.invite_btn_parent)
+        val invite = visible.findViewById<View>(R.id.invite_btn_parent)!!
         ContactRowBinder.configureTextView(visible, R.id.name_text, true)
         ContactRowBinder.configureTextView(visible, R.id.info_text, true)
         alpha.setText(displayName)
@@ -231,12 +231,12 @@ class AddressBookItemView : ContactRowBinder, ListEntry, AvatarCallback {
             }
         }
         val languageManager = AppServices.languageManager
-        val inviteBtn = visible.findViewById<Button>(R.id.invite_btn)
-        val statusText = visible.findViewById<TextView>(R.id.request_sent_text)
+        val inviteBtn = visible.findViewById<Button>(R.id.invite_btn)!!
+        val statusText = visible.findViewById<TextView>(R.id.request_sent_text)!!
         val progress: View = visible.findViewById<ProgressBar>(R.id.progress)
         if (contact != null) {
             val key = if (contact!!.isAppUser()) "add_contact_request_sent" else "add_contact_invite_sent"
-            statusText.setText(languageManager.getText(key))
+            statusText.setText(languageManager.getString(key))
         }
         if (contact != null) {
             // The invite state is re-read from the entry on every bind and overrides the value set
@@ -252,7 +252,7 @@ class AddressBookItemView : ContactRowBinder, ListEntry, AvatarCallback {
             inviteBtn.setVisibility(8)
         } else {
             inviteBtn.setVisibility(0)
-            inviteBtn.setText(languageManager.getText(if (contact!!.isAppUser()) "button_add" else "invite_friends_invite"))
+            inviteBtn.setText(languageManager.getString(if (contact!!.isAppUser()) "button_add" else "invite_friends_invite"))
             inviteBtn.setOnClickListener(InviteClickListener(this, progress, 0, inviteBtn))
         }
         return visible

@@ -104,6 +104,12 @@ abstract class AdhocUsersActivity : SeldezoActivity(), SearchableList, MessageTa
     lateinit var appController: AppController
 
     @Inject
+    lateinit var configRef: javax.inject.Provider<app.dispatch2.ConfigHub>
+
+    @Inject
+    lateinit var signInManager: javax.inject.Provider<app.ui.SignInManager>
+
+    @Inject
     lateinit var accountManager: AccountManager2
 
     @Inject
@@ -771,7 +777,7 @@ abstract class AdhocUsersActivity : SeldezoActivity(), SearchableList, MessageTa
                 val contact: Contact? = repo.findUserByName(name)
                 // A name is kept only if its contact is visible and active, is not callable, and,
                 // on Seldezo Work, is ready. The name is taken from the contact.
-                if ((contact != null) && contact.isVisible() && contact.isActive() && !contact.isCallable() && (!seldezoWork || contact.isReady())) {
+                if ((contact != null) && contact.isVisible && contact.isActive() && !contact.isCallable() && (!seldezoWork || contact.isReady())) {
                     if (found == null) {
                         found = ArrayList()
                     }

@@ -316,16 +316,16 @@ open class AdvancedSettingsActivity : SeldezoActivity() {
             enabled = false
         }
         if (enabled) {
-            enabled = !option.isDefault
+            enabled = !option.isDefault()
         }
         // A locked entry always shows currentValue. An unlocked one shows localValue.
-        if (option.isDefault) {
+        if (option.isDefault()) {
             checkBox.isChecked = option.currentValue
         } else if (reset || !checkBox.isEnabled) {
             checkBox.isChecked = option.localValue
         }
         var drawable: Drawable? = null
-        if (option.isDefault) {
+        if (option.isDefault()) {
             val size = checkBox.textSize.toInt()
             val colors = checkBox.textColors
             val icon = a_2.q("ic_locked", StatusColor.WHITE, size, 0, true)
@@ -353,8 +353,8 @@ open class AdvancedSettingsActivity : SeldezoActivity() {
         if (configStore == null) {
             return
         }
-        val enabled = !option.isDefault
-        if (option.isDefault || reset || !spinner.isEnabled) {
+        val enabled = !option.isDefault()
+        if (option.isDefault() || reset || !spinner.isEnabled) {
             val value = option.value
             var ix = -1
             for (i in 0..7) {
@@ -369,7 +369,7 @@ open class AdvancedSettingsActivity : SeldezoActivity() {
         spinner.isEnabled = enabled
         titleView.isEnabled = enabled
         var drawable: Drawable? = null
-        if (option.isDefault) {
+        if (option.isDefault()) {
             val size = titleView.textSize.toInt()
             val colors = titleView.textColors
             val icon = a_2.q("ic_locked", StatusColor.WHITE, size, 0, true)

@@ -14,7 +14,7 @@ import app.ui.SignInManager
  * suspends this until a matching setAllowed(true) call.
  */
 class AppInactivityTimer(
-    private val logger: LogSink,
+    val logger: LogSink,
     private val config: ConfigStore,
     private val time: TimeSource,
     private val account: AccountSupplier,
@@ -23,7 +23,7 @@ class AppInactivityTimer(
     private val signInManager: SignInManager
 ) : EmergencyListener, PlaybackBridge.Callback {
 
-    private var pendingTimerId = 0L
+    var pendingTimerId = 0L
     private var lastActivityTime = 0L
     private var scheduledDelay = 0L
     /**
@@ -95,7 +95,7 @@ class AppInactivityTimer(
             return 0L
         }
         val user = account.invoke()
-        if (user == null || !user.isSignedIn() || !signInManager.hasAccounts()) {
+        if (user == null || !user.isSignedIn || !signInManager.hasAccounts()) {
             return 0L
         }
         return (config.inactivityTimeoutSetting().value as Number).toLong() * 1000L

@@ -22,6 +22,8 @@ import app.account3.AccountStateAction;
 import accounts.ActiveAccountHolder;
 import app.account3.ImportHandler;
 import adminconsole.SettingsBannerItem;
+import app.actions.CallMonitor;
+import app.analytics.GroupBillingListener;
 import app.analytics.KeyedAnalyticsSink;
 import app.analytics.SignUpScreenTracker;
 import audio.SilencePlayer;
@@ -43,6 +45,11 @@ import app.result.ResultCallback2;
 import app.channels.ChannelManagementRepository;
 import checks.NullCheck;
 import app.clock.TimeSource;
+import app.clock.UiRunner;
+import app.account3.AccountManager2;
+import app.account3.AccountSupplier;
+import app.accessibility.AccessibilityStatus;
+import app.lifecycle.AppLifecycleMonitor;
 import components.ComponentBuilder;
 import components.ComponentBuilderEntry;
 import app.compose.Formatter2;
@@ -50,10 +57,12 @@ import app.compose.SharedStateHolder;
 import app.compose.SwitchLambda;
 import config.AlertConfig;
 import app.dispatch2.ConfigHub;
+import app.dispatch2.ConfigStore;
 import app.dispatch2.FirebaseFlags;
 import app.dispatch2.SourcedEntry;
 import app.contacts.photo.ContactPhotoSource;
 import app.contacts.ChannelNavigator;
+import app.contacts.ContactManager;
 import app.contacts.ContactRepositoryProvider;
 import app.contacts.EmergencyContactFilter;
 import app.contacts.GroupPredicate;
@@ -88,6 +97,7 @@ import app.plugins2.PlugInHost;
 import app.profile2.EnvironmentProfileFactory;
 import app.profile2.ProfileUpdater;
 import app.di3.AppProviders;
+import app.bus.CodeEventSource;
 import app.bus.PttBus;
 import app.purchase.InAppPurchaseOption;
 import scope.AppDispatchers;
@@ -98,12 +108,14 @@ import app.ui.ContactNameFormatter;
 import app.ui.ErrorReporter;
 import app.ui.LogSink;
 import app.ui.OnlineStateManager;
+import app.ui.PermissionsManager;
 import app.ui.PlaybackBridge;
 import app.ui.PttButtons;
 import app.ui.SignInManager;
 import app.ui.TaskRunner;
 import ads.attribution.AnalyticsSetup;
 import alerts.SoundStore;
+import app.core.EmergencyManager;
 import app.core.FileStream;
 import app.core.SessionStateHolder;
 
@@ -123,7 +135,7 @@ public final class ApplicationComponent extends ApplicationComponentBase {
    */
   public final ContactPhotoSource appModule;
 
-  public final BindingProvider logSinkProvider;
+  public final BindingProvider<LogSink> logSinkProvider;
 
   public final BindingProvider imageCacheAProvider;
 
@@ -137,7 +149,7 @@ public final class ApplicationComponent extends ApplicationComponentBase {
 
   public final BindingProvider binding10Provider;
 
-  public final BindingProvider cryptoEngineProvider;
+  public final BindingProvider<CryptoEngine> cryptoEngineProvider;
 
   public final BindingProvider pttBusProvider;
 
@@ -155,13 +167,13 @@ public final class ApplicationComponent extends ApplicationComponentBase {
 
   public final BindingProvider binding26Provider;
 
-  public final BindingProvider playbackBridgeProvider;
+  public final BindingProvider<PlaybackBridge> playbackBridgeProvider;
 
   public final DelegateProvider binding22Provider;
 
   public final DelegateProvider errorReporterProvider;
 
-  public final BindingProvider timeSourceProvider;
+  public final BindingProvider<TimeSource> timeSourceProvider;
 
   public final DelegateProvider buttonRegistryProvider;
 
@@ -177,7 +189,7 @@ public final class ApplicationComponent extends ApplicationComponentBase {
 
   public final BindingProvider binding39Provider;
 
-  public final BindingProvider contactNameFormatterProvider;
+  public final BindingProvider<ContactNameFormatter> contactNameFormatterProvider;
 
   public final DelegateProvider binding33Provider;
 
@@ -185,9 +197,9 @@ public final class ApplicationComponent extends ApplicationComponentBase {
 
   public final DelegateProvider clientSessionProvider;
 
-  public final BindingProvider onlineStateManagerProvider;
+  public final BindingProvider<OnlineStateManager> onlineStateManagerProvider;
 
-  public final BindingProvider taskRunnerProvider;
+  public final BindingProvider<TaskRunner> taskRunnerProvider;
 
   public final DelegateProvider signInManagerProvider;
 
@@ -225,7 +237,7 @@ public final class ApplicationComponent extends ApplicationComponentBase {
 
   public final DelegateProvider serviceClientProvider;
 
-  public final BindingProvider plugInEnvironmentProvider;
+  public final BindingProvider<PlugInEnvironment> plugInEnvironmentProvider;
 
   public final BindingProvider binding58Provider;
 
@@ -267,7 +279,7 @@ public final class ApplicationComponent extends ApplicationComponentBase {
 
   public final BindingProvider binding72Provider;
 
-  public final BindingProvider accountServiceProvider;
+  public final BindingProvider<AccountService> accountServiceProvider;
 
   public final BindingProvider binding76Provider;
 
@@ -307,7 +319,7 @@ public final class ApplicationComponent extends ApplicationComponentBase {
 
   public final BindingProvider binding95Provider;
 
-  public final BindingProvider sharedStateHolderProvider;
+  public final BindingProvider<SharedStateHolder> sharedStateHolderProvider;
 
   public final BindingProvider binding81Provider;
 
@@ -317,7 +329,7 @@ public final class ApplicationComponent extends ApplicationComponentBase {
 
   public final ServiceFactory2 actionSchedulerProvider;
 
-  public final BindingProvider bluetoothRepositoryProvider;
+  public final BindingProvider<BluetoothRepository> bluetoothRepositoryProvider;
 
   public final ServiceFactory2 binding99Provider;
 
@@ -375,7 +387,7 @@ public final class ApplicationComponent extends ApplicationComponentBase {
 
   public final ServiceFactory2 binding125Provider;
 
-  public final BindingProvider soundStoreProvider;
+  public final BindingProvider<SoundStore> soundStoreProvider;
 
   public final ServiceFactory2 binding126Provider;
 
@@ -480,6 +492,90 @@ public final class ApplicationComponent extends ApplicationComponentBase {
   public final BindingProvider scopedBinding172Provider;
 
   public final ServiceFactory2 binding173Provider;
+
+  public final BindingProvider<AccountSupplier> accountSupplierProvider;
+
+  public final BindingProvider<AppLifecycleMonitor> appLifecycle;
+
+  public final BindingProvider<AccessibilityStatus> accessibilityState;
+
+  public final BindingProvider<EmergencyManager> messageEnvironment;
+
+  public final BindingProvider<AppInactivityTimer> inactivityTimer;
+
+  public final BindingProvider<ServiceController> serviceController;
+
+  public final BindingProvider contactInvitationNotificationManagerProvider;
+
+  public final BindingProvider<ContactManager> contactManager;
+
+  /** Same as contactManager. */
+  public final BindingProvider<ContactManager> contactManagerProvider;
+
+  public final BindingProvider<CallMonitor> callMonitorProvider;
+
+  /** Unscoped: each get() builds a new listener over the analytics sink's provider. */
+  public final BindingProvider<GroupBillingListener> groupBillingListenerProvider;
+
+  // The names below are the ones that the activity, fragment, service and view injectors read;
+  // each is the same provider object as the field named beside it.
+
+  /** Same as alertConfigProvider. */
+  public final BindingProvider<ConfigStore> configStore;
+
+  /** Same as alertConfigProvider. */
+  public final BindingProvider<ConfigStore> configStoreProvider;
+
+  /** Same as binding22Provider. */
+  public final BindingProvider<UiRunner> uiRunner;
+
+  /** Same as binding22Provider. */
+  public final BindingProvider<UiRunner> uiRunnerProvider;
+
+  /** Same as timeSourceProvider. */
+  public final BindingProvider<TimeSource> clockProvider;
+
+  /** Same as timeSourceProvider. */
+  public final BindingProvider<TimeSource> timeProvider;
+
+  /** Same as logSinkProvider. */
+  public final BindingProvider<LogSink> loggerProvider;
+
+  /** Same as localizedStringsProvider. */
+  public final BindingProvider<LocalizedStrings> stringsProvider;
+
+  /** Same as firebaseConfigProvider. */
+  public final BindingProvider<ConfigHub> configHubProvider;
+
+  /** Same as contactNameFormatterProvider. */
+  public final BindingProvider<ContactNameFormatter> nameFormatterProvider;
+
+  /** Same as binding33Provider. */
+  public final BindingProvider audioManager;
+
+  /** Same as binding26Provider. */
+  public final BindingProvider<PermissionsManager> permissionsManagerProvider;
+
+  /**
+   * Same as binding51Provider, the HTTP client factory: the repositories that take it as their
+   * first argument (ChannelManagementRepository, NetworkUsersAmountLoader) send through it.
+   */
+  public final ServiceFactory2 analyticsProvider;
+
+  /** Same as keyedAnalyticsSinkProvider; a different binding from analyticsProvider. */
+  public final BindingProvider<KeyedAnalyticsSink> analytics;
+
+  /** Same as keyedAnalyticsSinkProvider. */
+  public final ServiceFactory2 analyticsSinkProvider;
+
+  /** Same as binding17Provider. */
+  public final BindingProvider customizationsProvider;
+
+  /** Same as accountRegistryProvider. */
+  public final BindingProvider<AccountManager2> accountManagerProvider;
+
+  /** Same as accountRegistryProvider. */
+  public final BindingProvider<AccountManager2> accountRepositoryProvider;
 
   /**
    * Set by a field initializer, which Java runs before the constructor body, so self is non-null
@@ -727,6 +823,35 @@ public final class ApplicationComponent extends ApplicationComponentBase {
     this.binding172Provider = new ServiceFactory2(self, 172, 1);
     this.scopedBinding172Provider = DoubleCheckProvider.provider(binding172Provider);
     this.binding173Provider = new ServiceFactory2(self, 173, 1);
+    this.accountSupplierProvider = DoubleCheckProvider.provider(new ServiceFactory2(self, 174, 1));
+    this.appLifecycle = DoubleCheckProvider.provider(new ServiceFactory2(self, 175, 1));
+    this.accessibilityState = DoubleCheckProvider.provider(new ServiceFactory2(self, 176, 1));
+    this.messageEnvironment = DoubleCheckProvider.provider(new ServiceFactory2(self, 177, 1));
+    this.inactivityTimer = DoubleCheckProvider.provider(new ServiceFactory2(self, 178, 1));
+    this.serviceController = DoubleCheckProvider.provider(new ServiceFactory2(self, 179, 1));
+    this.contactInvitationNotificationManagerProvider = DoubleCheckProvider.provider(new ServiceFactory2(self, 180, 1));
+    this.contactManager = DoubleCheckProvider.provider(new ServiceFactory2(self, 181, 1));
+    this.contactManagerProvider = contactManager;
+    this.callMonitorProvider = DoubleCheckProvider.provider(new ServiceFactory2(self, 182, 1));
+    this.groupBillingListenerProvider = new ServiceFactory2(self, 183, 1);
+    this.configStore = alertConfigProvider;
+    this.configStoreProvider = alertConfigProvider;
+    this.uiRunner = binding22Provider;
+    this.uiRunnerProvider = binding22Provider;
+    this.clockProvider = timeSourceProvider;
+    this.timeProvider = timeSourceProvider;
+    this.loggerProvider = logSinkProvider;
+    this.stringsProvider = localizedStringsProvider;
+    this.configHubProvider = firebaseConfigProvider;
+    this.nameFormatterProvider = contactNameFormatterProvider;
+    this.audioManager = binding33Provider;
+    this.permissionsManagerProvider = binding26Provider;
+    this.analyticsProvider = binding51Provider;
+    this.analytics = keyedAnalyticsSinkProvider;
+    this.analyticsSinkProvider = keyedAnalyticsSinkProvider;
+    this.customizationsProvider = binding17Provider;
+    this.accountManagerProvider = accountRegistryProvider;
+    this.accountRepositoryProvider = accountRegistryProvider;
   }
 
   /**
@@ -786,6 +911,38 @@ public final class ApplicationComponent extends ApplicationComponentBase {
   @SuppressWarnings("unchecked")
   public static BindingProvider<VoiceController> voiceControllerSource(ApplicationComponent component) {
     return component.voiceControllerProvider;
+  }
+
+  public static BindingProvider<ConfigStore> configStoreSource(ApplicationComponent component) {
+    return component.configStore;
+  }
+
+  public static BindingProvider<AccountSupplier> accountSupplierSource(ApplicationComponent component) {
+    return component.accountSupplierProvider;
+  }
+
+  public static BindingProvider<UiRunner> uiRunnerSource(ApplicationComponent component) {
+    return component.uiRunner;
+  }
+
+  public static BindingProvider<CallMonitor> callMonitorSource(ApplicationComponent component) {
+    return component.callMonitorProvider;
+  }
+
+  public static BindingProvider<ContactManager> contactManagerSource(ApplicationComponent component) {
+    return component.contactManager;
+  }
+
+  public static BindingProvider<PermissionsManager> permissionsManagerSource(ApplicationComponent component) {
+    return component.permissionsManagerProvider;
+  }
+
+  public static BindingProvider<AccountManager2> accountManagerSource(ApplicationComponent component) {
+    return component.accountManagerProvider;
+  }
+
+  public static BindingProvider<AccountManager2> accountRepositorySource(ApplicationComponent component) {
+    return component.accountRepositoryProvider;
   }
 
   public static BindingProvider getBinding35Provider(ApplicationComponent component) {
@@ -1173,7 +1330,7 @@ public final class ApplicationComponent extends ApplicationComponentBase {
     // looks workers up by that name. Renaming or moving BootCompletedWorker without changing this
     // key leaves it with no factory. The map has exactly one entry.
     cls.workerFactory = WorkerFactoryModule_ProvideFactoryFactory.provideFactory((Map) ImmutableMap.of("com.seldezo.ui.BootCompletedWorker", bootCompletedWorkerFactoryProvider));
-    cls.configStore = (PttBus) pttBusProvider.get();
+    cls.configStore = (CodeEventSource) pttBusProvider.get();
     cls.firebaseConfigProvider = DoubleCheckProvider.lazy(firebaseConfigProvider);
     cls.errorReporterProvider = DoubleCheckProvider.lazy(errorReporterProvider);
     cls.cryptoEngineProvider = DoubleCheckProvider.lazy(cryptoEngineProvider);
@@ -1183,8 +1340,8 @@ public final class ApplicationComponent extends ApplicationComponentBase {
     cls.binding21Provider = DoubleCheckProvider.lazy(binding21Provider);
     // Passed as the bare factory, not through lazy like the fields around it.
     cls.languageProvider = languageProvider;
-    cls.imageCacheA = (SourcedEntry) imageCacheAProvider.get();
-    cls.imageCacheB = (SourcedEntry) imageCacheBProvider.get();
+    cls.primaryEntry = (SourcedEntry) imageCacheAProvider.get();
+    cls.secondaryEntry = (SourcedEntry) imageCacheBProvider.get();
     // Resolved again into locals for AnalyticsSetup. alertConfigProvider, logSinkProvider,
     // activeAccountHolderProvider and cryptoEngineProvider were already queried or wrapped above
     // for the fields.
@@ -1313,6 +1470,16 @@ public final class ApplicationComponent extends ApplicationComponentBase {
 
   public static SendPermissionChecker createSendPermissionChecker(ApplicationComponent component) {
     return new SendPermissionChecker((LocalizedStrings) component.localizedStringsProvider.get(), (AlertConfig) component.alertConfigProvider.get(), (MessageStore) component.messageStoreProvider.get(), (AccountRegistry) component.accountRegistryProvider.get(), (OnlineStateManager) component.onlineStateManagerProvider.get(), (ClientSession) component.clientSessionProvider.get(), (EmergencyHandler) component.emergencyHandlerProvider.get(), (ContactNameFormatter) component.contactNameFormatterProvider.get());
+  }
+
+  /** The activity injector's name for createImageSendPermissionChecker. */
+  public static ImageSendPermissionChecker createErrorReporter(ApplicationComponent component) {
+    return createImageSendPermissionChecker(component);
+  }
+
+  /** The activity injector's name for createSendPermissionChecker. */
+  public static SendPermissionChecker createOwnerComponent(ApplicationComponent component) {
+    return createSendPermissionChecker(component);
   }
 
   public static DeepLinkHandler createDeepLinkHandler(ApplicationComponent component) {
@@ -1465,6 +1632,11 @@ public final class ApplicationComponent extends ApplicationComponentBase {
 
   public final SwitchLambda createAudioFocusHandler() {
     return new SwitchLambda((AccountRegistry) accountRegistryProvider.get());
+  }
+
+  /** The view model factory's name for createContactsSync: a new repository on every call. */
+  public final ChannelManagementRepository channelManagementRepository() {
+    return createContactsSync();
   }
 
   public final ChannelManagementRepository createContactsSync() {

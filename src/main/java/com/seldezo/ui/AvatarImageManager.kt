@@ -245,7 +245,7 @@ class AvatarImageManager(val accountSupplier: AccountSupplier) : ProfileImageSou
         ): Bitmap? {
             if (image == null) return null
             // An invalid image, a missing holder or an empty holder gives null.
-            if (!image.isValid()) return null
+            if (!image.isValid) return null
             val ref = image.getDrawableHolder() ?: return null
             if (ref.get() == null) return null
             return drawableToCircularBitmap(ref.get(), size, round, borderWidth, outlineWidth)
@@ -648,7 +648,7 @@ class AvatarImageManager(val accountSupplier: AccountSupplier) : ProfileImageSou
                     val currentImage = currentAvatar
                     // Reuse requires a valid image, the same label, the same avatar flag and
                     // unchanged widths.
-                    if (currentImage != null && currentImage.isValid()
+                    if (currentImage != null && currentImage.isValid
                         && Strings.compare(label, lastLabel) == 0
                         && avatar == lastRounded
                         && !transform
@@ -902,7 +902,7 @@ class AvatarImageManager(val accountSupplier: AccountSupplier) : ProfileImageSou
             // The cached avatar stands in only when loading finished without an image and nothing
             // that shapes the output has changed. The label stays null in that case.
             if (image == null && completion.value && currentImage != null
-                && currentImage.isValid()
+                && currentImage.isValid
                 && avatar == lastRounded
                 && !transform
             ) {

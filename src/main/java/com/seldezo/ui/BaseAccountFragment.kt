@@ -11,28 +11,23 @@ abstract class BaseAccountFragment(
    activeAccount: AccountSupplier,
    displayNames: ContactNameFormatter,
    signInManager: SignInManager
-) : ContactDescriptions(firebaseConfig, activeAccount, displayNames, signInManager), Identifiable {
+) : ContactDescriptions(firebaseConfig, activeAccount, displayNames, signInManager), ListItem {
    /**
     * Starts at NONE.
     */
    var syncState: SelectionMode = SelectionMode.NONE
    /**
-    * Always -1 here, since this val is set once. Subclasses can report a real value by overriding
-    * getStartTime.
+    * Always -1 here. Subclasses report the time that their row starts at by overriding it.
     */
-   @JvmField val startTime: Long = -1L
-
-   open fun getStartTime(): Long {
-      return startTime
-   }
+   open val startTime: Long
+      get() = -1L
 
    abstract fun matches(other: BaseAccountFragment): Boolean
 
    /**
     * Always null for this base class.
     */
-   override val id: String?
-      get() {
-         return null
-      }
+   override fun getId(): String? {
+      return null
+   }
 }

@@ -230,7 +230,7 @@ abstract class BaseBottomSheetDialog(
      */
     fun wrapContent(view: View?, id: Int, params: ViewGroup.LayoutParams?): FrameLayout {
         ensureBottomSheet()
-        val coordinator = container!!.findViewById<CoordinatorLayout>(R.id.coordinator)
+        val coordinator = container!!.findViewById<CoordinatorLayout>(R.id.coordinator)!!
         var contentView = view
         if (id != 0 && contentView == null) {
             contentView = layoutInflater.inflate(id, coordinator, false)

@@ -168,7 +168,7 @@ class CallbackDispatcher(
                 if (output != null) {
                     // Set to -1 when logged in and to 80 otherwise, and only when the override
                     // exists.
-                    output.value = if (targetTyped.isLoggedIn()) -1 else 80
+                    output.value = if (targetTyped.isLoggedIn) -1 else 80
                 }
                 Unit
             }

@@ -480,7 +480,7 @@ class CarModeActivity : Hilt_CarModeActivity(), GestureDetector.OnGestureListene
                     return true
                 }
                 // During a phone call, talking is refused and reported as a failed transmit.
-                if (phoneCallStateMonitor.isActive()) {
+                if (phoneCallStateMonitor.isActive) {
                     alerter.onDismiss()
                     pttAnalytics.onTransmitFailed(null, null)
                 } else {

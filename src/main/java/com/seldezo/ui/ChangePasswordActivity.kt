@@ -36,7 +36,7 @@ open class ChangePasswordActivity : SeldezoActivity() {
         this.newPasswordLabel!!.text = languageManager.getString("new_password_label")
         this.forgotPasswordButton!!.text = languageManager.getString("forgot_password")
         // A progress dialog already showing is shown again so its text follows the new language.
-        if (this.isDialogShowing) {
+        if (this.isDialogShowing()) {
             this.showDialogWithMessage(AppServices.languageManager.getString("change_password_progress"), null, null)
         }
         // The done item's title is language-dependent, so the menu is rebuilt.

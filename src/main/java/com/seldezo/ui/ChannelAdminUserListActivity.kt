@@ -60,6 +60,14 @@ class ChannelAdminUserListActivity : SeldezoActivity(), MessageTarget {
     lateinit var settings: SignInManager
     @Inject
     lateinit var channelRepository: ContactManager
+    @Inject
+    lateinit var configHubProvider: Provider2<*>
+    @Inject
+    lateinit var accountSupplierProvider: Provider2<*>
+    @Inject
+    lateinit var contactNameFormatterProvider: Provider2<*>
+    @Inject
+    lateinit var signInManagerProvider: Provider2<*>
 
     lateinit var handler: WeakHandler
     var emptyText: TextView? = null
@@ -85,7 +93,7 @@ class ChannelAdminUserListActivity : SeldezoActivity(), MessageTarget {
 
     fun updateEmptyState() {
         if (listView == null) return
-        val online = settings.isSsoRequired
+        val online = settings.isSsoRequired()
         // The value of settings.isSsoRequired is taken as the online state. Rows show only when
         // online, with no error and a nonzero total.
         val hasItems = online && !error && totalCount > 0
@@ -366,14 +374,14 @@ class ChannelAdminUserListActivity : SeldezoActivity(), MessageTarget {
                     if (userListType == 3) {
                         if (code == 5 || code == 6) {
                             items = null
-                            if (isActive() && !loading && settings.isSsoRequired) {
+                            if (isActive() && !loading && settings.isSsoRequired()) {
                                 loadUsers(pendingPage, pendingQuery)
                             }
                         }
                     } else if (userListType == 4) {
                         if (code == 7 || code == 8) {
                             items = null
-                            if (isActive() && !loading && settings.isSsoRequired) {
+                            if (isActive() && !loading && settings.isSsoRequired()) {
                                 loadUsers(pendingPage, pendingQuery)
                             }
                         }
@@ -468,8 +476,8 @@ class ChannelAdminUserListActivity : SeldezoActivity(), MessageTarget {
         val allowed = when (userListType) {
             // Blocked, trusted, gagged and alert lists share one permission check. Moderators and
             // administrators each have their own.
-            1, 2, 5, 6 -> channel.isArchived
-            3 -> channel.isStale
+            1, 2, 5, 6 -> channel.isArchived()
+            3 -> channel.isStale()
             4 -> channel.canViewAdministrators()
             else -> false
         }
@@ -695,7 +703,7 @@ class ChannelAdminUserListActivity : SeldezoActivity(), MessageTarget {
     }
 
     fun applySearch() {
-        if (!isActive() || loading || !settings.isSsoRequired) {
+        if (!isActive() || loading || !settings.isSsoRequired()) {
             return
         }
         val text: CharSequence? = searchField!!.text

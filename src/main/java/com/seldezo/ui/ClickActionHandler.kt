@@ -61,7 +61,7 @@ class ClickActionHandler(
             else -> {
                 // These casts run before the menu item is checked, so every item needs matching
                 // owner, item and extra types.
-                val viewModel = owner as ContactsPage
+                val viewModel = owner as ContactsListFragment
                 val contactItem = item as ContactListItem
                 val contact = extra as Contact
 
@@ -90,7 +90,7 @@ class ClickActionHandler(
                     }
                 } else if (menuItem == DeleteRecentMenuItem) {
                     // Drops the contact from recents and publishes the refreshed recents state.
-                    val contactsViewModel = viewModel.viewModel as ContactsViewModel
+                    val contactsViewModel = viewModel.viewModel as ContactListViewModel2
                     val recentContact = contactItem.contact
                     if (recentContact != null) {
                         // Both removals happen before the state is rebuilt, so the published

@@ -24,19 +24,19 @@ import app.calls3.ContactCallController;
 
 /**
  * Fills the injected fields of the Firebase messaging service, Svc, OverlayService and the client
- * Svc from one AppComponentImpl. Each call overwrites every field it sets.
+ * Svc from one ApplicationComponent. Each call overwrites every field it sets.
  */
 public final class ComponentInjector implements ClientSvcInjector, FirebaseMessagingServiceInjector, SvcInjector, OverlayInjector, ne.d_2, af.b_2 {
 
-    public final AppComponentImpl component;
+    public final ApplicationComponent component;
 
-    public ComponentInjector(AppComponentImpl appComponent) {
+    public ComponentInjector(ApplicationComponent appComponent) {
         this.component = appComponent;
     }
 
     @Override
     public final void inject(FirebaseCloudMessagingService firebaseCloudMessagingService) {
-        AppComponentImpl component = this.component;
+        ApplicationComponent component = this.component;
         // Only the logger is fetched at injection time. The other fields are built from providers
         // rather than from fetched instances.
         firebaseCloudMessagingService.logger = (LogSink) component.loggerProvider.get();
@@ -48,7 +48,7 @@ public final class ComponentInjector implements ClientSvcInjector, FirebaseMessa
 
     @Override
     public final void inject(Svc svc) {
-        AppComponentImpl component = this.component;
+        ApplicationComponent component = this.component;
         // Fields assigned with get() hold instances resolved during this call. Fields assigned a
         // provider leave the lookup to Svc.
         svc.mediaKeyListener = (MediaKeyListener) component.mediaKeyListenerProvider.get();
@@ -97,7 +97,7 @@ public final class ComponentInjector implements ClientSvcInjector, FirebaseMessa
 
     @Override
     public final void inject(OverlayService overlayService) {
-        AppComponentImpl component = this.component;
+        ApplicationComponent component = this.component;
         overlayService.config = (ConfigHub) component.configHubProvider.get();
         overlayService.accounts = (Accounts) component.accountsProvider.get();
         overlayService.time = (TimeSource) component.timeProvider.get();

@@ -14,11 +14,9 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.rotate
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.unit.dp
-import app.account3.ActiveAccountHolder
 import app.dispatch2.FirebaseConfig
 import app.history4.LoadStatus
 import app.resources.Layouts
-import app.ui.DisplayNameProvider
 import app.ui.SignInManager
 
 /**
@@ -26,15 +24,14 @@ import app.ui.SignInManager
  */
 class ComposeLoadingItem(
     firebaseConfig: FirebaseConfig,
-    activeAccount: ActiveAccountHolder,
-    displayNames: DisplayNameProvider,
+    activeAccount: app.account3.AccountSupplier,
+    displayNames: app.ui.ContactNameFormatter,
     signInManager: SignInManager,
     val contentSource: LoadStatus,
     val payload: ActionInvoker2,
     val itemId: Long,
 ) : BaseAccountFragment(firebaseConfig, activeAccount, displayNames, signInManager) {
-    override val viewType: Int
-        get() = 7
+    override fun getViewType(): Int = 7
 
     override val startTime: Long
         get() = itemId

@@ -48,7 +48,7 @@ class ContactActionsBuilder(
   ): ArrayList<ChatCapability> {
     val capabilities = ArrayList<ChatCapability>()
     // A completed contact gets an empty list.
-    if (contact.isCompleted()) {
+    if (contact.isCompleted) {
       return capabilities
     }
 
@@ -80,7 +80,7 @@ class ContactActionsBuilder(
         }
         if (!contact.isCallable() && contact.isDeleted()) {
           val contactManager = contactManagerProvider.get() as ContactManager
-          if (contactManager.isConnected() && contact.isBroadcasting()) {
+          if (contactManager.isConnected() && contact.isBroadcasting) {
             capabilities.add(ChatCapability.INVITE)
           }
         }
@@ -221,7 +221,7 @@ class ContactActionsBuilder(
 
     // Translation toggles appear only when the entry is not at its default; true offers DISABLE
     // and false offers ENABLE.
-    if (contact.isInitialized() && contact.isSelfOnline()) {
+    if (contact.isInitialized && contact.isSelfOnline()) {
       val translationsEnabled = config.getTranslationEntry()
       if (!translationsEnabled.isDefault()) {
         val isEnabled = translationsEnabled.getValue()

@@ -5,16 +5,17 @@ import app.ui.AppServices
 import contacts.Contact
 
 /**
- * Base of the contact rows and account fragments: they are built from the config, the active
- * account, the display names and the sign-in manager, which subclasses read from here. The
- * companion holds the status and separator helpers that other lists share.
+ * Base of the contact rows and account fragments: the row binder (ContactRowBinder) under the name
+ * that the list items extend, built from the config, the active account, the display names and
+ * the sign-in manager, which subclasses read from here. The companion holds the status and
+ * separator helpers that other lists share.
  */
 abstract class ContactDescriptions(
-    @JvmField val firebaseConfig: Any?,
-    @JvmField val activeAccount: Any?,
-    @JvmField val displayNames: Any?,
-    @JvmField val signInManager: Any?
-) {
+    @JvmField val firebaseConfig: app.dispatch2.ConfigHub,
+    @JvmField val activeAccount: app.account3.AccountSupplier,
+    @JvmField val displayNames: app.ui.ContactNameFormatter,
+    @JvmField val signInManager: services.SignInManager
+) : ContactRowBinder(firebaseConfig, activeAccount, displayNames, signInManager) {
     companion object {
         /** Grey of the secondary separators (" > ", ", ") inside a contact's description. */
         const val SECONDARY_COLOR = 0xFF8C8C8C.toInt()
@@ -39,7 +40,7 @@ abstract class ContactDescriptions(
         @JvmStatic
         fun getStatusText(contact: Contact, showMuted: Boolean, verbose: Boolean, status: Int): String? {
             val strings = AppServices.languageManager
-            if (showMuted && contact.isMuted()) {
+            if (showMuted && contact.isMuted) {
                 return strings.getString("status_muted")
             }
             val key = when (status) {
@@ -51,7 +52,7 @@ abstract class ContactDescriptions(
                 else -> return null
             }
             val text = strings.getString(key)
-            val message: String? = if (verbose) contact.getStatusMessage() else null
+            val message: String? = if (verbose) contact.getStatusDetail().getText() else null
             return if (message.isNullOrEmpty()) text else "$text: $message"
         }
 

@@ -20,7 +20,7 @@ class ContactIconPresenter(
     val view: View,
 ) : MenuEntry2 {
     override val title: CharSequence
-        get() = contact.displayName
+        get() = contact.getDisplayName()
 
     override val icon: Drawable?
         get() {
@@ -30,7 +30,7 @@ class ContactIconPresenter(
             val tryGet = if (id != null) {
                 (AppServices.uiManagerProvider.get() as AppController).mediaStore
                     .getImage(id, themeManagerProvider.accountManager.current.imageCacheKey(),
-                        1, contact.lastActiveTime,
+                        1, contact.getLastActiveTime(),
                         contact.companyLogo, { view.post { dispose(); listener?.onOk() } }, null, null
                     )
             } else null

@@ -37,7 +37,7 @@ import java.text.NumberFormat
 open class ContactItemBinder(
     configHub: ConfigHub,
     accountSupplier: AccountSupplier,
-    displayNameProvider: DisplayNameProvider,
+    displayNameProvider: app.ui.ContactNameFormatter,
     signInManager: SignInManager,
 ) : ContactListItem(
     configHub,
@@ -61,7 +61,7 @@ open class ContactItemBinder(
         // unread or has a non-zero status. Every other case falls through and hides it.
         if (layoutMode == 1) {
             val contact = contact
-            if (contact is Group2 && !hidden && !contact.isPublic && (!contact.isUnread || status != 0)) {
+            if (contact is Group2 && !hidden && !contact.isPublic() && (!contact.isUnread() || status != 0)) {
                 val status = status
                 if (status == 2 || status == 0) {
                     // Only statuses 0 and 2 can be toggled; any other status keeps the switch
@@ -118,7 +118,7 @@ open class ContactItemBinder(
         if (layoutMode == 1) {
             val contact = contact
             if (contact is Group2 && !hidden) {
-                if (!contact.isPublic && (!contact.isUnread || status != 0)) {
+                if (!contact.isPublic() && (!contact.isUnread() || status != 0)) {
                     // Release the connecting animation drawable,
                     // because it keeps internal references and prevents garbage collection.
                     if (status != 2) {
@@ -199,7 +199,7 @@ open class ContactItemBinder(
                     // unless the user is the current account.
                     val linked = group == null || (type == 0 &&
                         (account == null || !contact.hasAlias(account.username)) &&
-                        group.isArchived && (contact as ChatUser).owner != null)
+                        group.isArchived() && (contact as ChatUser).owner != null)
                     if (linked) {
                         handler = ContactClickHandler(this, 1)
                         // The tag carries both the contact and the group (possibly null), so the
@@ -285,7 +285,7 @@ open class ContactItemBinder(
                         // and an owner. Elsewhere both stay false.
                         if (group != null && layoutMode == 6 && user != null) {
                             val cm = AppServices.contactManagerProvider.get() as ContactManager
-                            if (!cm.isLoggedIn && cm.isBlocked(user.name)) {
+                            if (!cm.isLoggedIn() && cm.isBlocked(user.name)) {
                                 blocked = true
                             }
                             moderator = user.isModerator
@@ -326,7 +326,7 @@ open class ContactItemBinder(
                             if (status != 0 && status != 6) {
                                 text = NumberFormat.getInstance().format(contact.onlineCount.toLong()) + "/"
                             }
-                            text = text + NumberFormat.getInstance().format(contact.capacity.toLong())
+                            text = text + NumberFormat.getInstance().format(contact.getCapacity().toLong())
                         } else {
                             val lm = AppServices.languageManager
                             // These checks are ordered. The subscribed and level messages win over
@@ -340,7 +340,7 @@ open class ContactItemBinder(
                                 if (status != 2 && channelMode != 6) {
                                     text = lm.formatStatus(type, status, true, true, true, false, false, false)
                                 } else {
-                                    val users = contact.members.items
+                                    val users = contact.getMembers().items
                                     // Fewer than two members beyond the active count reads as only
                                     // the current user being connected.
                                     if (contact.memberCount - contact.activeCount < 2) {
@@ -374,9 +374,9 @@ open class ContactItemBinder(
                                         showsCount = true
                                         text = NumberFormat.getInstance()
                                             .format(contact.onlineCount.toLong())
-                                        if ((type == 3 || type == 4) && contact.capacity > 0) {
+                                        if ((type == 3 || type == 4) && contact.getCapacity() > 0) {
                                             text = text + "/" + NumberFormat.getInstance()
-                                                .format(contact.capacity.toLong())
+                                                .format(contact.getCapacity().toLong())
                                         }
                                     }
                                 }
@@ -446,7 +446,7 @@ open class ContactItemBinder(
      * The person icon marks a numeric info text. updateStatusText runs first so showsCount matches
      * the current state.
      */
-    override fun getInfoStartIcon(view: TextView?): Drawable? {
+    override fun getInfoStartIcon(view: TextView): Drawable? {
         if (contact == null) return null
         val mode = layoutMode
         if (!(mode == 1 || mode == 8 || mode == 6 || mode == 5 || mode == 9)) return null
@@ -464,7 +464,7 @@ open class ContactItemBinder(
      * The role icon appears only for type 1 contacts in modes 1 and 8 when a count is shown, and
      * never for the self account. The cast relies on every type 1 contact being a Channel.
      */
-    override fun getInfoEndIcon(view: TextView?): Drawable? {
+    override fun getInfoEndIcon(view: TextView): Drawable? {
         if (account().isSelf) return null
         val contact = contact ?: return null
         val mode = layoutMode
@@ -556,7 +556,7 @@ open class ContactItemBinder(
             val uiManager = AppServices.uiManagerProvider.get() as AppController
             if (uiManager.isBackground) {
                 val contact = contact
-                if (contact != null && contact.type.toInt() == 0 && !hidden && contact.isHidden) {
+                if (contact != null && contact.type.toInt() == 0 && !hidden && contact.isHidden()) {
                     val mode = layoutMode
                     if (mode == 1 || mode == 8) {
                         return true
@@ -586,7 +586,7 @@ open class ContactItemBinder(
                     )
                 }
                 val cm = AppServices.contactManagerProvider.get() as ContactManager
-                if (!cm.isLoggedIn && cm.isBlocked(user.name)) {
+                if (!cm.isLoggedIn() && cm.isBlocked(user.name)) {
                     return a_2.q(
                         "ic_muted_users",
                         StatusColor.RED,

@@ -51,8 +51,8 @@ import java.text.NumberFormat
  */
 abstract class ContactListItem(
     firebaseConfig: FirebaseConfig,
-    activeAccountHolder: ActiveAccountHolder,
-    displayNameProvider: DisplayNameProvider,
+    activeAccountHolder: app.account3.AccountSupplier,
+    displayNameProvider: app.ui.ContactNameFormatter,
     signInManager: SignInManager
 ) : ContactDescriptions(
     firebaseConfig,
@@ -121,8 +121,8 @@ abstract class ContactListItem(
             selected: Boolean,
             flagged: Boolean,
             firebaseConfig: FirebaseConfig,
-            activeAccountHolder: ActiveAccountHolder,
-            displayNameProvider: DisplayNameProvider,
+            activeAccountHolder: app.account3.AccountSupplier,
+            displayNameProvider: app.ui.ContactNameFormatter,
             signInManager: SignInManager
         ): ContactItemBinder {
             val item = ContactItemBinder(firebaseConfig, activeAccountHolder, displayNameProvider, signInManager)
@@ -136,8 +136,8 @@ abstract class ContactListItem(
             flagged: Boolean,
             simple: Boolean,
             firebaseConfig: FirebaseConfig,
-            activeAccountHolder: ActiveAccountHolder,
-            displayNameProvider: DisplayNameProvider,
+            activeAccountHolder: app.account3.AccountSupplier,
+            displayNameProvider: app.ui.ContactNameFormatter,
             signInManager: SignInManager
         ): InvitationListItem {
             val item = InvitationListItem(firebaseConfig, activeAccountHolder, displayNameProvider, signInManager)
@@ -162,8 +162,8 @@ abstract class ContactListItem(
             flagged: Boolean,
             resolver: TranscriptionResolver,
             firebaseConfig: FirebaseConfig,
-            activeAccountHolder: ActiveAccountHolder,
-            displayNameProvider: DisplayNameProvider,
+            activeAccountHolder: app.account3.AccountSupplier,
+            displayNameProvider: app.ui.ContactNameFormatter,
             signInManager: SignInManager
         ): MessageListItem {
             val item = MessageListItem(resolver, firebaseConfig, activeAccountHolder, displayNameProvider, signInManager)
@@ -306,7 +306,7 @@ abstract class ContactListItem(
             if (required) {
                 true
             } else {
-                item.isEnabled() || item.getType() != 0
+                item.isEnabled || item.getType() != 0
             }
         } ?: false
         else -> false
@@ -353,7 +353,7 @@ abstract class ContactListItem(
      */
     open fun isAvailable(): Boolean {
         val value = contact
-        return value != null && !value.isAvailable && (!value.isHidden() || !AppServices.uiManagerProvider.get().isPaused())
+        return value != null && !value.isAvailable() && (!value.isHidden() || !AppServices.uiManagerProvider.get().isPaused())
     }
 
     open fun clearBackground(background: View?) {
@@ -718,7 +718,7 @@ abstract class ContactListItem(
             val nameEndIcon = when {
                 // A waiting contact gets the waiting icon even when it is also monitored.
                 linked == null -> null
-                linked.isWaiting() -> {
+                linked.isWaiting -> {
                     val waitingIconName = "ic_default_set"
                     val waitingIconColor = StatusColor.BLUE
                     val listItemTextSize = Dimens.list_item_text.pixels()

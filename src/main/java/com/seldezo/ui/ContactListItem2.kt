@@ -79,7 +79,7 @@ class ContactListItem2(
         view.visibility = if (key == null) View.GONE else View.VISIBLE
     }
 
-    override fun resetPlainView(view: View) = Unit
+    override fun resetPlainView(view: View?) = Unit
 
     override fun isStatusVisible(): Boolean = !FeatureFlags.listFlag.isEnabled()
 
@@ -129,7 +129,7 @@ class ContactListItem2(
             outgoingItem?.let { return Clock.format(it.retryCount, true) }
             return incomingItem?.let { message ->
                 return when {
-                    message.isAudio -> AppServices.languageManager.getString("history_translating")
+                    message.isAudio() -> AppServices.languageManager.getString("history_translating")
                     else -> Clock.format(message.priority, true)
                 }
             }
@@ -163,7 +163,7 @@ class ContactListItem2(
                         // The base status text is used only when there is no timed text; a local
                         // Group2 with status 0 shows the removed text instead.
                         if (statusText2 == null && (primary || contact is Group2)) {
-                            if (contact is Group2 && contact.isLocal2 && contact.status == 0) {
+                            if (contact is Group2 && contact.isLocal2() && contact.status == 0) {
                                 statusText = AppServices.languageManager.getString("status_channel_removed")
                             } else {
                                 updateStatusText()
@@ -205,7 +205,7 @@ class ContactListItem2(
         // muted follows the incoming item's delivered flag, and only when there is no outgoing
         // item.
         if (outgoingItem == null) {
-            incomingItem?.let { muted = it.isDelivered }
+            incomingItem?.let { muted = it.isDelivered() }
         }
 
         val context = parent.context

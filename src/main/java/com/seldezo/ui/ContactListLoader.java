@@ -28,9 +28,9 @@ import localization.LanguageManager;
  * historyState. It has no suspension point, so one call runs it to the end.
  */
 public final class ContactListLoader extends SuspendLambda implements Function2 {
-    public final ContactMenuViewModel $this_loadContactList;
+    public final ContactListViewModel2 $this_loadContactList;
 
-    public ContactListLoader(ContactMenuViewModel contactMenuViewModel, Continuation continuation) {
+    public ContactListLoader(ContactListViewModel2 contactMenuViewModel, Continuation continuation) {
         super(2, continuation);
         this.$this_loadContactList = contactMenuViewModel;
     }
@@ -199,7 +199,7 @@ public final class ContactListLoader extends SuspendLambda implements Function2 
         // enabled, the tiles not dismissed, and no search active.
         if (this.$this_loadContactList.preferences.isInviteTeammatesEnabled() && this.$this_loadContactList.accounts.getCurrent().isTeamAccount() && !this.$this_loadContactList.remoteConfig.isInviteTeammatesDismissed() && this.$this_loadContactList.accounts.getCurrent().isOnline() && this.$this_loadContactList.accounts.getCurrent().getContacts().isLoaded() && str2 == null) {
             MultiListener multiListener = new MultiListener(this.$this_loadContactList, 4);
-            final ContactMenuViewModel contactMenuViewModel2 = this.$this_loadContactList;
+            final ContactListViewModel2 contactMenuViewModel2 = this.$this_loadContactList;
             final ArrayList arrayList4 = new ArrayList();
             // Number of teammates already present decides how many invite tiles remain
             int contactCount = contactMenuViewModel2.accounts.getCurrent().getContacts().getContactCount() - 1;

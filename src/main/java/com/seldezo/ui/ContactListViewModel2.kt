@@ -172,7 +172,7 @@ class ContactListViewModel2(
             // Busy contacts get no status entries. Status 2 or 6 gives the optional alert item
             // plus item 1. Status 0 gives item 0 unless connecting is blocked. Any other status
             // adds nothing.
-            if (!contactToChat.isBusy()) {
+            if (!contactToChat.isBusy) {
                 if (individualItemStatus != 2 && individualItemStatus != 6) {
                     if (individualItemStatus == 0 && !contactToChat.isConnectBlocked()) {
                         result.add(ContactMenuItem(0, contactToChat, signInManager.isSignedIn()))

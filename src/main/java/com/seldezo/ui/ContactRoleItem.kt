@@ -167,6 +167,6 @@ class ContactRoleItem(
 
     override fun shouldLoadProfile(subscribedOnly: Boolean): Boolean {
         // With subscribedOnly set, the profile loads even for a missing or disabled contact.
-        return subscribedOnly || contact?.isEnabled() == true
+        return subscribedOnly || contact?.isEnabled == true
     }
 }

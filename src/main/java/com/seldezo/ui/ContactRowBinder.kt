@@ -69,7 +69,7 @@ abstract class ContactRowBinder(
     fun getAccount(): Account2 = accountProvider.invoke() ?: NullAccount
 
     val isBackgroundFetchAllowed: Boolean
-        get() = connectivity.isBackgroundFetch
+        get() = connectivity.isBackgroundFetch()
 
     open fun bindIcon(
         row: View,
@@ -92,7 +92,7 @@ abstract class ContactRowBinder(
     ) {
         val contact = getContact()
         val uiManager = AppServices.uiManagerProvider.get()
-        // The tag is the rebinding guard: applyImage and applyProfile compare target.tag with the
+        // The tag is the rebinding guard: showPicture and showProfile compare target.tag with the
         // current contact through isSameAs and drop results meant for an earlier binding of this
         // row. It is set before the early returns, so a null contact leaves the tag null.
         row.tag = contact?.id
@@ -169,7 +169,7 @@ abstract class ContactRowBinder(
             if (!io.valnetra.d_2.p(name) && (contactType == 0 || contactType == 1 || contactType == 3)) {
                 var profile = contact.profile
                 var defaultProfileRequest: LoadRequest? = null
-                if (!contact.isRegistered() && isIconEnabled() && !contact.isEnabled()) {
+                if (!contact.isRegistered && isIconEnabled() && !contact.isEnabled) {
                     // Without tile mode, a missing profile, or one with loadTime < 1, is read from
                     // historyStore. With tile mode, it is requested from accountStore through a
                     // cancellable request kept in defaultProfileRequest.
@@ -196,7 +196,7 @@ abstract class ContactRowBinder(
                     }
                 }
                 if (shouldLoadProfile(isPaused)) {
-                    if (contact.isLocal()) {
+                    if (contact.isLocal) {
                         finalIcon = ContactIcons.createDefaultAvatar(contact, isDarkTheme)
                     } else if (profile != null && profile.isLoaded()) {
                         val fileStore = uiManager.fileStore
@@ -211,7 +211,7 @@ abstract class ContactRowBinder(
                         if (finalIcon == null) {
                             // Reuse the icon the view already shows for this contact
                             val contactId = contact.id
-                            // Locking on the image matches applyImage and applyProfile, which swap
+                            // Locking on the image matches showPicture and showProfile, which swap
                             // entries in tiles and tileLabels under the same monitor.
                             finalIcon = synchronized(image) {
                                 var found: RefCountedSource? = null
@@ -257,7 +257,7 @@ abstract class ContactRowBinder(
 
     open fun onIconBound(row: View) {}
 
-    final override fun applyImage(type: Int, key: String?, target: View?, icon: AccountListener?) {
+    final override fun showPicture(type: Int, key: String?, target: View?, icon: AccountListener?) {
         val targetLabel = getContact()
         // Results for a row that has since been bound to another contact are dropped.
         if (targetLabel == null || target == null || !targetLabel.isSameAs(target.tag as String?)) {
@@ -335,7 +335,7 @@ abstract class ContactRowBinder(
         }
     }
 
-    final override fun applyProfile(type: Int, key: String?, contactTarget: View?, profile: Profile?) {
+    final override fun showProfile(type: Int, key: String?, contactTarget: View?, profile: Profile?) {
         if (!isIconEnabled()) {
             return
         }
@@ -406,7 +406,7 @@ abstract class ContactRowBinder(
                 profileRequests = requests
                 val bitmap = fileStore.sendRequest(profile, accountName, this, contactTarget, requests[0])
                 // A null bitmap leaves the request in profileRequests until the image arrives
-                // through applyImage.
+                // through showPicture.
                 if (bitmap != null) {
                     image.setOnlyTileIcon(bitmap, ChatItem.computeId(type, key))
                     profileRequests = null
@@ -419,7 +419,7 @@ abstract class ContactRowBinder(
         }
     }
 
-    override fun applyAddressBookImage(contact: AddressBookContact?, target: View?, icon: AccountListener?) {
+    override fun showAddressBookPicture(contact: AddressBookContact?, target: View?, icon: AccountListener?) {
     }
 
     fun releasePendingRequest() {
@@ -445,7 +445,7 @@ abstract class ContactRowBinder(
         profileRequests = null
     }
 
-    final override fun onImageLoaded(target: Any?, callbackId: Int, label: String?, data: AccountListener?) {
+    final override fun onContactImage(target: Any?, callbackId: Int, label: String?, data: AccountListener) {
         if (target == null) {
             return
         }
@@ -461,11 +461,11 @@ abstract class ContactRowBinder(
     /**
      * Failures are ignored, so the row keeps whatever icon it already has.
      */
-    final override fun onImageLoadFailed(target: Any?, callbackId: Int, label: String?) {}
+    final override fun onContactPicked(target: Any?, callbackId: Int, label: String?) {}
 
-    final override fun onProfileLoadFailed(target: Any?, label: String?, status: Int) {}
+    final override fun onLoadFailed(target: Any?, label: String?, status: Int) {}
 
-    final override fun onProfileLoaded(target: Any?, label: String?, requestId: Int, data: Profile?) {
+    final override fun onProfileLoaded(target: Any?, label: String?, requestId: Int, data: Profile) {
         // A profile with no label cannot be matched to a contact, so it is dropped.
         if (target == null || label == null) {
             return
@@ -485,7 +485,7 @@ abstract class ContactRowBinder(
     }
 
     fun formatHistoryText(key: String, user: String?, users: List<*>?, channel: String?, time: Long, author: String?): SpannableStringBuilder {
-        return formatHistoryMessage(AppServices.languageManager.getString(key), user, users, channel, time, author, false)
+        return formatHistoryMessage(key, user, users, channel, time, author, false)
     }
 
     fun formatHistoryMessage(key: String, user: String?, users: List<*>?, channel: String?, time: Long, author: String?, flag: Boolean): SpannableStringBuilder {
@@ -704,7 +704,7 @@ abstract class ContactRowBinder(
             }
             // Type 0 contacts get a status icon only while broadcasting, enabled and not
             // completed. Every other type 0 contact gets no icon.
-            if (contact.isBroadcasting() && contact.isEnabled() && !contact.isCompleted()) {
+            if (contact.isBroadcasting && contact.isEnabled && !contact.isCompleted) {
                 return when (contactStatus) {
                     1 -> HistoryIndex(
                         4,
@@ -712,7 +712,7 @@ abstract class ContactRowBinder(
                         io.valnetra.d_2.F(StatusColor.GREEN, colors)
                     )
 
-                    2 -> if (contact.isStreaming()) {
+                    2 -> if (contact.isStreaming) {
                         HistoryIndex(
                             4,
                             "ic_status_gateway_online",
@@ -738,7 +738,7 @@ abstract class ContactRowBinder(
                         io.valnetra.d_2.F(StatusColor.GREEN, colors)
                     )
 
-                    else -> if (settings.isAuthenticated) {
+                    else -> if (settings.isAuthenticated()) {
                         HistoryIndex(
                             4,
                             "ic_status_user_offline",
@@ -765,7 +765,7 @@ abstract class ContactRowBinder(
             if (roles and 2 != 0) {
                 return "ic_moderator"
             }
-            if (parentContact != null && parentContact.isMultiDevice) {
+            if (parentContact != null && parentContact.isMultiDevice()) {
                 // 0x87 covers bits 1, 2, 4 and 0x80. Any of them, including 4, which has no icon
                 // of its own, keeps a multi-device group member from being marked untrusted.
                 if (roles and 0x87 == 0) {
@@ -786,7 +786,7 @@ abstract class ContactRowBinder(
             if (contact.isAvailable()) {
                 return null
             }
-            val showOnlineOffline: Boolean = contact.isEnabled()
+            val showOnlineOffline: Boolean = contact.isEnabled
             var isOnline = true
             val hidden: Boolean
             var statusText: String? = null
@@ -861,7 +861,7 @@ abstract class ContactRowBinder(
             }
             // Local contacts, and every contact while logged out, get the default avatar without
             // any network work.
-            if (contact.isLocal() || !account.isLoggedIn) {
+            if (contact.isLocal || !account.isLoggedIn) {
                 return ContactIcons.createDefaultAvatar(contact, isDarkTheme)
             }
             val accountName: String? = account.domain
@@ -869,11 +869,11 @@ abstract class ContactRowBinder(
             val name: String? = contact.name
             // A profile is fetched only for named, unregistered contacts, and never for a type 0
             // contact that is the signed-in user.
-            if (!io.valnetra.d_2.p(name) && !contact.isRegistered() && (contactType != 0 || !contact.hasAlias(account.username))) {
+            if (!io.valnetra.d_2.p(name) && !contact.isRegistered && (contactType != 0 || !contact.hasAlias(account.username))) {
                 // Enabled contacts get an asynchronous request that can be cancelled through
                 // cancel. Others read from historyStore only when no profile is present or
                 // loadTime < 1.
-                if (contact.isEnabled()) {
+                if (contact.isEnabled) {
                     AppServices.uiManagerProvider.get()
                         .accountStore
                         .requestProfile(name, accountName, contactType, profileListener, target, cancel)

@@ -140,12 +140,12 @@ public final class ContactSelector implements ComposableFunction2 {
             default: {
                 Contact contact3 = (Contact) first;
                 ContactListItem contactListItem2 = (ContactListItem) second;
-                // Same as variant 1, but for type 0 contacts and a ContactMenuViewModel.
+                // Same as variant 1, but for type 0 contacts and a ContactListViewModel2.
                 if (contact3.isEncrypted() && contact3.isDeleted() && contact3.getType() == 0) {
                     BoolRef boolRef2 = (BoolRef) owner;
                     boolRef2.value = false;
                     if (contact3.matchesFilter(filter, boolRef2)) {
-                        ContactMenuViewModel contactMenuViewModel = (ContactMenuViewModel) target;
+                        ContactListViewModel2 contactMenuViewModel = (ContactListViewModel2) target;
                         ContactItem contactItem2 = ContactListItem.createContactItem(contact3, 1, false, flag, contactMenuViewModel.firebaseConfig, contactMenuViewModel.activeAccount, contactMenuViewModel.displayNames, contactMenuViewModel.signInManager);
                         if (boolRef2.value) {
                             firstList.add(contactItem2);

@@ -213,7 +213,7 @@ public final class ContactSettingsPanel implements CompoundButton.OnCheckedChang
             // Volume applies to ChatUser contacts, or to any contact where a user resolves from
             // the speaker, third and listener slots. It is hidden while restricted or while
             // sending.
-            ChannelUser resolvedUser = this.volumeResolver.resolveUser(localSpeaker, localThird, localListener);
+            ChannelUser resolvedUser = this.volumeResolver.resolveSender(localSpeaker, localThird, localListener);
             showVolume = (this.contact instanceof ChatUser) || (resolvedUser != null);
             if (showVolume) {
                 showVolume = !this.restricted && !serviceClient.isSending();
@@ -225,10 +225,10 @@ public final class ContactSettingsPanel implements CompoundButton.OnCheckedChang
                 int volume = serviceClient.getVolume(volumeUserName);
                 if (this.contact != null) {
                     if (this.contact.isGroup()) {
-                        ChannelUser currentUser = this.volumeResolver.resolveUser(this.speakerContact, this.thirdContact, this.listenerContact);
-                        s = this.volumeResolver.formatUserLabel(currentUser, this.statusEnabled);
+                        ChannelUser currentUser = this.volumeResolver.resolveSender(this.speakerContact, this.thirdContact, this.listenerContact);
+                        s = this.volumeResolver.formatUser(currentUser, this.statusEnabled);
                     } else {
-                        s = this.volumeResolver.formatNameLabel(this.contact.getName(), this.statusEnabled);
+                        s = this.volumeResolver.formatUsername(this.contact.getName(), this.statusEnabled);
                     }
                 } else {
                     s = "";

@@ -35,7 +35,7 @@ public final class ContactStatusItem extends ContactListItem {
         return null;
     }
 
-    public ContactStatusItem(config.FirebaseConfig firebaseConfig, accounts.ActiveAccountHolder activeAccountHolder, services.DisplayNameProvider displayNameProvider, services.SignInManager signInManager) {
+    public ContactStatusItem(app.dispatch2.ConfigHub firebaseConfig, app.account3.AccountSupplier activeAccountHolder, app.ui.ContactNameFormatter displayNameProvider, app.ui.SignInManager signInManager) {
         super(firebaseConfig, activeAccountHolder, displayNameProvider, signInManager);
     }
 }

@@ -132,7 +132,7 @@ class ContactStatusRow(
         return statusText
     }
 
-    override fun getInfoStartIcon(textView: TextView?): Drawable? {
+    override fun getInfoStartIcon(textView: TextView): Drawable? {
         updateStatus()
         // Only the user-count text gets the person icon.
         if (hasIcon) {

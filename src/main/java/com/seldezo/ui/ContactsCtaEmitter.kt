@@ -6,7 +6,7 @@ import kotlinx.coroutines.CoroutineScope
  * Coroutine body for launch that emits a placeholder contact carrying ctaKey.
  */
 class ContactsCtaEmitter(
-    val viewModel: ContactsViewModel,
+    val viewModel: ContactListViewModel2,
     val ctaKey: String,
 ) : suspend CoroutineScope.() -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {

@@ -149,23 +149,23 @@ class ContactsListFragment : BaseMenuItem {
         this.contactsOrAccounts = accounts
         this.pttBus = pttBus
         this.viewModel =
-            ViewModelProvider(activity)[ContactsViewModel::class.java]
+            ViewModelProvider(activity)[ContactListViewModel2::class.java]
         firstLoad = true
         this.listView?.setOnItemClickListener(ItemClickDispatcher(this, 6))
         this.listView?.setOnItemLongClickListener(ListLongClickHandler(this, 4))
         FlowCollectors.collectIn(
             activity,
-            (viewModel as ContactsViewModel).listState,
+            (viewModel as ContactListViewModel2).listState,
             LifecycleCollectorContinuation(this, 0),
         )
         FlowCollectors.collectIn(
             activity,
-            (viewModel as ContactsViewModel).changes,
+            (viewModel as ContactListViewModel2).changes,
             LifecycleCollectorContinuation(this, 1),
         )
         FlowCollectors.collectIn(
             activity,
-            (viewModel as ContactsViewModel).events,
+            (viewModel as ContactListViewModel2).events,
             LifecycleCollectorContinuation(this, 2),
         )
         activity.lifecycleScope.launch(block = UsersCollectorJob(this))
@@ -200,7 +200,7 @@ class ContactsListFragment : BaseMenuItem {
             }
 
             else -> {
-                when ((viewModel as ContactsViewModel).screenState().buttonState) {
+                when ((viewModel as ContactListViewModel2).screenState().buttonState) {
                     // With no button state the users tab has no plug-in.
                     null -> null
 
@@ -259,7 +259,7 @@ class ContactsListFragment : BaseMenuItem {
         when (mode) {
             0 -> (viewModel as RecentsViewModel).screenState().emptyState
 
-            else -> EmptyState(body = (viewModel as ContactsViewModel).screenState().emptyBody)
+            else -> EmptyState(body = (viewModel as ContactListViewModel2).screenState().emptyBody)
         }
 
     override fun fabIcon(): Drawable? =
@@ -287,14 +287,14 @@ class ContactsListFragment : BaseMenuItem {
         when (mode) {
             0 -> (viewModel as RecentsViewModel).tabState
 
-            else -> (viewModel as ContactsViewModel).tabState
+            else -> (viewModel as ContactListViewModel2).tabState
         }
 
     override fun title(): String? =
         when (mode) {
             0 -> (viewModel as RecentsViewModel).screenState().title
 
-            else -> (viewModel as ContactsViewModel).screenState().title
+            else -> (viewModel as ContactListViewModel2).screenState().title
         }
 
     /**
@@ -311,7 +311,7 @@ class ContactsListFragment : BaseMenuItem {
 
             else -> {
                 firstLoad = true
-                val contactsViewModel = viewModel as ContactsViewModel
+                val contactsViewModel = viewModel as ContactListViewModel2
                 showUsers(contactsViewModel.listState.value)
             }
         }

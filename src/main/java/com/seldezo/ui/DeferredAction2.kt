@@ -45,7 +45,7 @@ class DeferredAction2(
         Unit
       }
       3 -> {
-        val page = target as ContactsPage
+        val page = target as ContactsListFragment
         // Kinds 3 and 4 differ only in the view model type: both reset the selection with index
         // -1, cancel any pending load, then drop the dialog only if it is still the current one.
         val viewModel = page.viewModel as RecentsViewModel
@@ -58,10 +58,10 @@ class DeferredAction2(
         Unit
       }
       4 -> {
-        val page = target as ContactsPage
-        val viewModel = page.viewModel as ContactMenuViewModel
-        viewModel.selectedState.value = ContactsDlgContextMenuState(emptyList(), null, -1)
-        viewModel.loadJob?.cancel()
+        val page = target as ContactsListFragment
+        val viewModel = page.viewModel as ContactListViewModel2
+        viewModel.actionsState.value = ContactsDlgContextMenuState(emptyList(), null, -1)
+        viewModel.refreshJob?.cancel()
         val dialog = page.dialog
         val main = page.parent.activity as MainActivity?
         main?.clearDialogIfCurrent(dialog)

@@ -16,9 +16,9 @@ import app.resources.ViewIds;
  */
 public final class DetailsDialogCollector implements kk.j_2 {
   public final int kind;
-  public final ContactsPage presenter;
+  public final ContactsListFragment presenter;
 
-  public DetailsDialogCollector(ContactsPage contactsPage, final int kind) {
+  public DetailsDialogCollector(ContactsListFragment contactsPage, final int kind) {
     this.kind = kind;
     this.presenter = contactsPage;
   }
@@ -28,7 +28,7 @@ public final class DetailsDialogCollector implements kk.j_2 {
     switch (this.kind) {
       case 0: {
         ContactsDlgContextMenuState contactsDlgContextMenuState = (ContactsDlgContextMenuState) obj;
-        ContactsPage contactsPage = this.presenter;
+        ContactsListFragment contactsPage = this.presenter;
         BottomSheetListDialog bottomSheetListDialog = contactsPage.dialog;
         // Three outcomes. With no visible dialog and hasNoParent set, only the reference is
         // cleared. With a visible dialog and hasNoParent clear, its items are re-rendered in
@@ -98,7 +98,7 @@ public final class DetailsDialogCollector implements kk.j_2 {
       }
       case 1: {
         ContactsDlgListViewState contactsDlgListViewState = (ContactsDlgListViewState) obj;
-        ContactsPage contactsPage2 = this.presenter;
+        ContactsListFragment contactsPage2 = this.presenter;
         // Every list-state emission marks the page as needing a refresh.
         contactsPage2.needsRefresh = true;
         contactsPage2.applyRecentsState(contactsDlgListViewState);

@@ -23,9 +23,9 @@ import java.util.Objects;
 public final class DialogEventCollector implements FlowCollector {
     public final int type;
 
-    public final ContactsPage presenter;
+    public final ContactsListFragment presenter;
 
-    public DialogEventCollector(ContactsPage contactsPage, int type) {
+    public DialogEventCollector(ContactsListFragment contactsPage, int type) {
         this.type = type;
         this.presenter = contactsPage;
     }
@@ -35,7 +35,7 @@ public final class DialogEventCollector implements FlowCollector {
         switch (this.type) {
             case 0: {
                 ContactsDlgListViewState contactsDlgListViewState = (ContactsDlgListViewState) obj;
-                ContactsPage contactsPage = this.presenter;
+                ContactsListFragment contactsPage = this.presenter;
                 // The flag is set before the state is applied, so it is already true while the
                 // state is applied.
                 contactsPage.listStateReceived = true;
@@ -47,7 +47,7 @@ public final class DialogEventCollector implements FlowCollector {
                 return Unit.INSTANCE;
             case 2: {
                 ContactsDlgContextMenuState menuState = (ContactsDlgContextMenuState) obj;
-                ContactsPage contactsPage2 = this.presenter;
+                ContactsListFragment contactsPage2 = this.presenter;
                 Dialog shownDialog = contactsPage2.contextMenuDialog;
                 View itemView = null;
                 // A dismissed state with no dialog showing only drops the stale dialog reference.
@@ -73,7 +73,7 @@ public final class DialogEventCollector implements FlowCollector {
                                 contactsPage2.contextMenuDialog = new BottomSheetListDialog(main, IntentUtils.getDialogTheme(main));
                                 contactsPage2.contextMenuDialog.setTitle(title);
                                 BottomSheetListDialog bottomSheetListDialog5 = contactsPage2.contextMenuDialog;
-                                ContactMenuViewModel menuViewModel = (ContactMenuViewModel) contactsPage2.menuViewModel;
+                                ContactListViewModel2 menuViewModel = (ContactListViewModel2) contactsPage2.menuViewModel;
                                 if (bottomSheetListDialog5 != null) {
                                     // Items come from the view model's current menu state, not
                                     // from the emitted menuState.

@@ -47,13 +47,13 @@ class EmergencyDialogController(
   ): AlertDialog? {
     // Returns null without building anything unless the handler reports sending.
     val emergencyHandler = AppServices.emergencyProvider.get() as EmergencyHandler
-    if (!emergencyHandler.isSending()) {
+    if (!emergencyHandler.isSending) {
       return null
     }
 
     emergencyHandler.getEmergencyButtonType()
     // reverse selects which view, title and button labels are used.
-    reverse = emergencyHandler.isAudioSupported()
+    reverse = emergencyHandler.isAudioSupported
     seconds = 5L
     val paramListener = AlertTask(this, uiCallback)
     dark = paramListener.dark

@@ -39,7 +39,7 @@ class EntryChangeHandler(private val target: Any,
                 (this.target as RecentsViewModel).launchRecentsUpdate()
             }
             3 -> {
-                val viewModel = this.target as ContactMenuViewModel
+                val viewModel = this.target as ContactListViewModel2
                 viewModel.limitState.value = viewModel.createLimitState()
                 viewModel.contactsEmptyState.value = viewModel.createContactsEmptyState()
                 viewModel.requestReload()

@@ -42,7 +42,7 @@ class FirebaseCloudMessagingService : Hilt_FirebaseCloudMessagingService() {
      */
     fun processPushMessage(remoteMessage: RemoteMessage) {
         val pushController = pushNotifications.get()
-        if (pushController != null && pushController.isRegistered()) {
+        if (pushController != null && pushController.isRegistered) {
             val processor = pushNotificationProcessorProvider.get()
             val payload = remoteMessage.data
 

@@ -1,7 +1,7 @@
 package com.seldezo.ui
 
 class FlowCollectSuspend(
-    private val viewModel: ContactsViewModel
+    private val viewModel: ContactListViewModel2
 ) {
     /**
      * Suspends for as long as the collection runs, and hands each value to StateCollector in mode

@@ -16,6 +16,6 @@ public abstract class Hilt_ImportUsersActivity extends AddressBookActivity {
         }
         // Marked first, so a second call returns at once without injecting again.
         injected = true;
-        (( ImportUsersActivityInjector ) generatedComponent() ).injectImportUsersActivity( ( ImportUsersActivity ) this );
+        (( ImportUsersInjector ) generatedComponent() ).injectImportUsersActivity( ( ImportUsersActivity ) this );
     }
 }

@@ -129,12 +129,12 @@ class HistoryListItem(
      */
     override fun getContact(): Contact? = overrideContact ?: contact
 
-    override fun findTileImage(view: View): ProfileImageView? {
-        return view.findViewById(R.id.thumbnail) // Тайл пользователя в элементе, отобажающем историю
+    override fun findTileImage(view: View?): ProfileImageView? {
+        return view?.findViewById(R.id.thumbnail) // Тайл пользователя в элементе, отобажающем историю
     }
 
     override fun isTileMode(): Boolean {
-        return session.isHistoryEnabled
+        return session.isHistoryEnabled()
     }
 
     /**
@@ -150,15 +150,14 @@ class HistoryListItem(
     /**
      * The value is -1 when there is no message.
      */
-    override fun getStartTime(): Long {
-        return message?.getTimestamp() ?: -1L
-    }
+    override val startTime: Long
+        get() = message?.getTimestamp() ?: -1L
 
     /**
      * Two items match only when both hold a message and the ids compare equal ignoring case. A
      * null message or a different type never matches.
      */
-    override fun matches(item: BaseAccountFragment?): Boolean {
+    override fun matches(item: BaseAccountFragment): Boolean {
         return if (item is HistoryListItem && message != null && item.message != null)
             BaseEntry.equalsIgnoreCaseSafe(item.message.id, message.entryId)
         else false
@@ -301,27 +300,27 @@ class HistoryListItem(
         val historyStore = AppServices.historyProvider.get() as MessageStore?
         val thumbnail = view2.findViewById<ProfileImageView>(R.id.thumbnail)
         val thumbnailParent = findThumbnailParent(view2)
-        val messageConstraints = view2.findViewById<ConstraintLayout>(R.id.message_constraints)
-        val pictureParentContainer = messageConstraints.findViewById<View>(R.id.picture_parent_container)
-        val pictureParent = messageConstraints.findViewById<View>(R.id.picture_parent)
-        val iconRight = view2.findViewById<ImageView>(R.id.icon_right)
-        val picture = pictureParent.findViewById<HistoryImageView>(R.id.picture)
-        val infoParent = view2.findViewById<LinearLayout>(R.id.info_parent)
-        val nameText = view2.findViewById<TextView>(R.id.name_text)
-        val nameMore = view2.findViewById<TextView>(R.id.name_more)
-        val nameLabel = view2.findViewById<TextView>(R.id.label)
-        val desc = view2.findViewById<TextView>(R.id.desc)
-        val text = view2.findViewById<TextView>(R.id.text)
-        val data = view2.findViewById<TextView>(R.id.data)
-        val transcriptionText2 = view2.findViewById<TextView>(R.id.transcription_text)
-        val transcriptionStatus = view2.findViewById<TextView>(R.id.transcription_status)
-        val translationToggle = view2.findViewById<ImageButton>(R.id.translation_toggle)
-        val more = view2.findViewById<TextView>(R.id.more)
-        val infoText = infoParent.findViewById<TextView>(R.id.info_text)
-        val infoMore = infoParent.findViewById<TextView>(R.id.info_more)
-        val infoExtra = infoParent.findViewById<ImageView>(R.id.info_extra)
-        val endIcon = view2.findViewById<ImageView>(R.id.historyEndIcon)
-        val pinIcon = view2.findViewById<ImageView>(R.id.historyPinIcon)
+        val messageConstraints = view2.findViewById<ConstraintLayout>(R.id.message_constraints)!!
+        val pictureParentContainer = messageConstraints.findViewById<View>(R.id.picture_parent_container)!!
+        val pictureParent = messageConstraints.findViewById<View>(R.id.picture_parent)!!
+        val iconRight = view2.findViewById<ImageView>(R.id.icon_right)!!
+        val picture = pictureParent.findViewById<HistoryImageView>(R.id.picture)!!
+        val infoParent = view2.findViewById<LinearLayout>(R.id.info_parent)!!
+        val nameText = view2.findViewById<TextView>(R.id.name_text)!!
+        val nameMore = view2.findViewById<TextView>(R.id.name_more)!!
+        val nameLabel = view2.findViewById<TextView>(R.id.label)!!
+        val desc = view2.findViewById<TextView>(R.id.desc)!!
+        val text = view2.findViewById<TextView>(R.id.text)!!
+        val data = view2.findViewById<TextView>(R.id.data)!!
+        val transcriptionText2 = view2.findViewById<TextView>(R.id.transcription_text)!!
+        val transcriptionStatus = view2.findViewById<TextView>(R.id.transcription_status)!!
+        val translationToggle = view2.findViewById<ImageButton>(R.id.translation_toggle)!!
+        val more = view2.findViewById<TextView>(R.id.more)!!
+        val infoText = infoParent.findViewById<TextView>(R.id.info_text)!!
+        val infoMore = infoParent.findViewById<TextView>(R.id.info_more)!!
+        val infoExtra = infoParent.findViewById<ImageView>(R.id.info_extra)!!
+        val endIcon = view2.findViewById<ImageView>(R.id.historyEndIcon)!!
+        val pinIcon = view2.findViewById<ImageView>(R.id.historyPinIcon)!!
         val infoButton = view2.findViewById<Button>(R.id.info_button)
         // The tag stamps this row with the item's id. bindTextInfo only writes text when the tag
         // still matches getId(), so a recycled row that has since been rebound to another item is
@@ -331,7 +330,7 @@ class HistoryListItem(
         val isSelectionMode = selection != null && selection.isActive()
         val p = message
         // 0 and 8 are View.VISIBLE and View.GONE. This pattern is used throughout the file.
-        pinIcon.visibility = if (isSelectionMode && p!!.isPinned) 0 else 8
+        pinIcon.visibility = if (isSelectionMode && p!!.isPinned()) 0 else 8
         if (isLandscape) {
             // Masking with 0xf keeps the screen-size bits. 3 and 4 are the large and xlarge sizes.
             // Only on those screens in landscape is the text's right edge (side 2) tied to the
@@ -366,7 +365,7 @@ class HistoryListItem(
         val isVoice = p.isTracked()
         val isDownloading = p.getDownloadState() == 1
         val isFailed = p.getDownloadState() == 3
-        val contentType = p.type
+        val contentType = p.getType()
         val currentAccount = getAccount()
         val isLocal = p.isIncoming()
         val detailsRef = contact
@@ -1258,7 +1257,7 @@ class HistoryListItem(
             if (checkRoot != null) {
                 if (mode != SelectionMode.NONE) {
                     val shouldShow = mode == SelectionMode.DELETE
-                    val checkView = checkRoot.findViewById<View>(R.id.check)
+                    val checkView = checkRoot.findViewById<View>(R.id.check)!!
                     // The check box is shown only in DELETE mode. Other active modes use 4
                     // (INVISIBLE), so the check box keeps its space while hidden.
                     checkView.visibility = if (shouldShow) 0 else 4

@@ -116,7 +116,7 @@ class ImageMessageItem(
             return ""
         }
 
-    override fun resetPlainView(view: View) {
+    override fun resetPlainView(view: View?) {
         // do nothing
     }
 
@@ -369,12 +369,12 @@ class ImageMessageItem(
             } else {
                 val config = firebaseConfig
                 if (state != 1) {
-                    icon = AppHelpers.uploadingIconName(config.isBackgroundFetch)
+                    icon = AppHelpers.uploadingIconName(config.isBackgroundFetch())
                 } else if (status == 2) {
                     // Counts as 0 items when no contact is bound.
-                    icon = AppHelpers.messageStatusIcon(contact?.itemCount ?: 0, config.isBackgroundFetch)
+                    icon = AppHelpers.messageStatusIcon(contact?.itemCount ?: 0, config.isBackgroundFetch())
                 } else if (status != 3 && status != 4) {
-                    icon = if (config.isBackgroundFetch) "ic_read_receipt_timeout" else "ic_message_uploaded"
+                    icon = if (config.isBackgroundFetch()) "ic_read_receipt_timeout" else "ic_message_uploaded"
                 }
             }
         }
@@ -397,7 +397,7 @@ class ImageMessageItem(
         profileEntry?.let {
             if (!Contact.namesEqual(it.name, name)) {
                 it.resetState2()
-                it.alias = name
+                it.setAlias(name)
             }
             return it
         }
@@ -423,7 +423,7 @@ class ImageMessageItem(
         pendingContact?.let {
             if (!Contact.namesEqual(it.name, name)) {
                 it.resetState2()
-                it.alias = name
+                it.setAlias(name)
             }
             return it
         }
@@ -512,9 +512,9 @@ class ImageMessageItem(
         val languages = AppServices.languageManager
         if (!actionsBound) {
             actionsBound = true
-            val buttons = view.findViewById<View>(ViewIds.buttons)
-            val approve = buttons.findViewById<Button>(ViewIds.approve)
-            val decline = buttons.findViewById<Button>(ViewIds.decline)
+            val buttons = view.findViewById<View>(ViewIds.buttons)!!
+            val approve = buttons.findViewById<Button>(ViewIds.approve)!!
+            val decline = buttons.findViewById<Button>(ViewIds.decline)!!
             approve.text = languages.getString("approve")
             decline.text = languages.getString("decline")
         }
@@ -539,8 +539,8 @@ class ImageMessageItem(
      */
     fun updateAdminVisibility(view: View?) {
         view ?: return
-        val adminContainer = view.findViewById<View>(ViewIds.admin)
-        val info = view.findViewById<GalleryImageView>(ViewIds.info_icon)
+        val adminContainer = view.findViewById<View>(ViewIds.admin)!!
+        val info = view.findViewById<GalleryImageView>(ViewIds.info_icon)!!
         val item = message
         val c = channel
         val show = (

@@ -30,6 +30,10 @@ class ImportUsersActivity : Hilt_ImportUsersActivity(), UserListView {
     val viewModel: ContactInvitationViewModel by viewModels()
     lateinit var binding: ActivityImportUsersBinding
     lateinit var addressBookHelper: ContactListBase
+    @javax.inject.Inject
+    lateinit var firebaseConfigProvider: javax.inject.Provider<app.dispatch2.ConfigHub>
+    @javax.inject.Inject
+    lateinit var signInManagerProvider: javax.inject.Provider<app.ui.SignInManager>
     var contactsPermissionGranted: Boolean = false
     var isSignUp: Boolean = false
 

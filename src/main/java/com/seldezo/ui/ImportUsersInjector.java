@@ -6,5 +6,5 @@ import dagger.hilt.InstallIn;
 @InstallIn(ne.a_2.class)
 @ye.a_2(topLevelClass = ImportUsersActivity.class)
 public interface ImportUsersInjector {
-    void injectInto(ImportUsersActivity activity);
+    void injectImportUsersActivity(ImportUsersActivity activity);
 }

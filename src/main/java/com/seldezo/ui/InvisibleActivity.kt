@@ -8,7 +8,7 @@ open class InvisibleActivity : SeldezoActivityBase() {
         // The theme must be set before super.onCreate, because the window is configured from the
         // theme at that point.
         setTheme(
-            if (isDarkTheme) {
+            if (isDarkTheme()) {
                 R.style.Invisible_White
             } else {
                 R.style.Invisible_Black

@@ -27,7 +27,7 @@ import java.lang.ref.WeakReference
  * The item that appears in the list contacts that represents an invitation to a group or user.
  *
  **/
-class InvitationListItem(config : ConfigHub, accountState : AccountSupplier, profileRef : DisplayNameProvider, ui : SignInManager) : ContactItemBinder(config, accountState, profileRef, ui), VisibilityEvents  {
+class InvitationListItem(config : ConfigHub, accountState : AccountSupplier, profileRef : app.ui.ContactNameFormatter, ui : SignInManager) : ContactItemBinder(config, accountState, profileRef, ui), VisibilityEvents  {
 
     /**
      * When null, the item shows a title and an add icon instead of one invitation's data, and
@@ -104,12 +104,12 @@ class InvitationListItem(config : ConfigHub, accountState : AccountSupplier, pro
         ContactListItem.resetImageView(view)
     }
 
-    override fun bindStatusIcon(view: ProfileImageView) {}
+    override fun bindStatusIcon(view: ProfileImageView?) {}
     override fun decorateView(view: View) {
         (view as LinearLayoutEx).setVisibilityEvents(this)
     }
 
-    override fun resetPlainView(view: View) {
+    override fun resetPlainView(view: View?) {
         ContactListItem.resetView(view)
     }
 
@@ -159,7 +159,7 @@ class InvitationListItem(config : ConfigHub, accountState : AccountSupplier, pro
         view.tag = null
         view.isFocusable = false
         view.isClickable = false
-        val counter = view.findViewById<TextView>(ViewIds.counter_text)
+        val counter = view.findViewById<TextView>(ViewIds.counter_text)!!
         counter.text = t
         view.visibility = if (t != null) View.VISIBLE else View.GONE
     }

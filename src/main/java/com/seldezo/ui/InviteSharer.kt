@@ -167,15 +167,15 @@ class InviteSharer : ShareHandler, HelperCallback {
         }
     }
 
-    override fun onHelperShown(source: EventSource?) {
+    override fun onHelperShown(source: EventSource) {
         // Clearing the cache makes the next isSmsAvailable call query again, which picks up SMS
         // apps installed in the meantime.
         smsAvailable = null
     }
 
     override fun shareContact(
-        activity: Activity?,
-        username: String?,
+        activity: Activity,
+        username: String,
         shareUrl: String?,
         email: String?,
         phone: String?
@@ -210,14 +210,14 @@ class InviteSharer : ShareHandler, HelperCallback {
         context.startActivity(chooserIntent)
     }
 
-    override fun onHelperHidden(source: EventSource?) {
+    override fun onHelperHidden(source: EventSource) {
     }
 
     /**
      * Returns true only after the SMS app has started with the share text. A null shareInfo fails
      * the cast. A blank text, a null activity or a failed start all return false.
      */
-    override fun canShare(activity: Activity?, shareInfo: StringPair?): Boolean {
+    override fun canShare(activity: Activity, shareInfo: StringPair): Boolean {
         shareInfo as StringPair
         if (!ImageUtils.isEmpty(shareInfo.text)) {
             if (activity != null) {

@@ -79,7 +79,7 @@ class LambdaCallback private constructor(
                 val itemData = selfImages.historyItemFactory.create(data, image)
                 env.markItemRead(itemData)
                 val recent = RecentItem(
-                    8, recipient.id, data.getMessageTime(),
+                    8, recipient.getId(), data.getMessageTime(),
                     true, data.text?.toString(), recipient.type, recipient.name, data.caption ?: "",
                     itemData.itemId ?: "",
                 )

@@ -2,12 +2,10 @@ package com.seldezo.ui
 
 import android.view.View
 import android.view.ViewGroup
-import account.ActiveAccountHolder
 import app.dispatch2.ConfigHub
-import core.DisplayNameProvider
 import core.SignInManager
 
-class ListItemRow(firebaseConfig: ConfigHub, activeAccount: ActiveAccountHolder, displayNames: DisplayNameProvider, signInManager: SignInManager, val itemKey: Long, val enabled: Boolean) : BaseAccountFragment(firebaseConfig, activeAccount, displayNames, signInManager) {
+class ListItemRow(firebaseConfig: ConfigHub, activeAccount: app.account3.AccountSupplier, displayNames: app.ui.ContactNameFormatter, signInManager: SignInManager, val itemKey: Long, val enabled: Boolean) : BaseAccountFragment(firebaseConfig, activeAccount, displayNames, signInManager) {
     private val viewFactory = DateHeaderBinder(0f)
 
     /**
@@ -28,7 +26,7 @@ class ListItemRow(firebaseConfig: ConfigHub, activeAccount: ActiveAccountHolder,
         return view
     }
 
-    override val isEnabled get() = enabled
+    override fun isEnabled() = enabled
 
-    override val viewType get() = 0
+    override fun getViewType() = 0
 }

@@ -153,7 +153,7 @@ class ListLongClickHandler(private val target: Any, private val type: Int) : Ada
                         // Channel items apply only to type 1 while isConnected() is false.
                         if (!session.isConnected() && type == 1) {
                             val channel = chatView.contact as Channel
-                            if (channel.isArchived) {
+                            if (channel.isArchived()) {
                                 val username = targetContact.name
                                 val isOwner = channel.isOwner(username)
                                 val isAdmin = channel.isAdmin(username)
@@ -177,9 +177,9 @@ class ListLongClickHandler(private val target: Any, private val type: Int) : Ada
                                         items.add(KickUserMenuItem)
                                     }
 
-                                    if (channel.isMultiDevice) {
+                                    if (channel.isMultiDevice()) {
                                         val member = targetContact.name
-                                        val channelMember = channel.members.get(member)
+                                        val channelMember = channel.getMembers().get(member)
                                         // Without a member record, the name is searched
                                         // case-insensitively in the sorted memberNames list while
                                         // holding that list's lock.
@@ -199,11 +199,11 @@ class ListLongClickHandler(private val target: Any, private val type: Int) : Ada
                                     }
                                 }
 
-                                if (!isOwner && !isAdmin && channel.isStale) {
+                                if (!isOwner && !isAdmin && channel.isStale()) {
                                     items.add(if (isModerator) RemoveModeratorMenuItem else AddModeratorMenuItem)
                                 }
 
-                                if (channel.isSynced2) {
+                                if (channel.isSynced2()) {
                                     items.add(if (isAdmin) RemoveAdminMenuItem else AddAdminMenuItem)
                                 }
                             } else {
@@ -290,7 +290,7 @@ class ListLongClickHandler(private val target: Any, private val type: Int) : Ada
             4 -> {
                 val listTab = t as ContactsListFragment
                 val entry = ViewUtils.getAdapterEntry(parent!!, id.toInt())
-                val viewModel = listTab.viewModel as ContactsViewModel
+                val viewModel = listTab.viewModel as ContactListViewModel2
                 if (entry != null) {
                     val model = ContactsDlgContextMenuState(viewModel.buildMenuItems(entry), entry, position)
                     // The same pending-state and cancel rules apply as for type 2.
@@ -309,8 +309,8 @@ class ListLongClickHandler(private val target: Any, private val type: Int) : Ada
 
                 val adapter = ListViewAdapters.getRowAdapter(recentsPanel.historyList)
                 val adapterRow: Any? = adapter?.getItem(id.toInt())
-                val entry = adapterRow as? ContactsPage
-                // Only ContactsPage rows are handled. Any other row is consumed silently.
+                val entry = adapterRow as? HistoryListItem
+                // Only history item rows are handled. Any other row is consumed silently.
                 if (entry == null) return true
 
                 val message = entry.message

@@ -499,7 +499,7 @@ open class LocationActivity : BaseActivity(3), OnMapReadyCallback, MapViewEx.Map
         get() {
             // A loaded history item decides before the recent item; with neither this is false.
             if (m_location != null) {
-                return m_location!!.isOutgoing
+                return m_location!!.isOutgoing()
             }
             if (m_recent != null) {
                 return m_recent!!.isLocal

@@ -40,11 +40,11 @@ class LoginAccountsView(
     val viewModel: AccountListViewModel
 
     init {
-        val buttonParent = group.findViewById<View>(R.id.login_buttons)
+        val buttonParent = group.findViewById<View>(R.id.login_buttons)!!
 
         val dimensionPixelSize = app.getResources().getDimensionPixelSize(R.dimen.actionbar_icon_size)
 
-        val loginAdd = buttonParent.findViewById<ExtendedFloatingActionButton>(R.id.login_add)
+        val loginAdd = buttonParent.findViewById<ExtendedFloatingActionButton>(R.id.login_add)!!
 
         val white = StatusColor.WHITE
 
@@ -57,7 +57,7 @@ class LoginAccountsView(
 
         loginAddButton = loginAdd
 
-        val loginQr = buttonParent.findViewById<ExtendedFloatingActionButton>(R.id.login_qr)
+        val loginQr = buttonParent.findViewById<ExtendedFloatingActionButton>(R.id.login_qr)!!
 
         val qrDrawable = com.google.android.material.sidesheet.a_2.q("ic_qrcode_lg", white, dimensionPixelSize, 0, true)
 
@@ -87,7 +87,7 @@ class LoginAccountsView(
         val nk5 = MainActivityCollector(app, 1)
         AppHelpers.launchCollectForActivity(app, viewModel.activityCommands, nk5)
 
-        val composeView = group.findViewById<ComposeView>(R.id.login_accounts)
+        val composeView = group.findViewById<ComposeView>(R.id.login_accounts)!!
         // Set only after viewModel is assigned, because the content receives this view.
         composeView.setContent { ChannelListContent(this) }
 

@@ -139,8 +139,8 @@ class MainAppController(
 	private val contactSelectorProvider: Provider2<ContactSelector>,
 	private val customizationsProvider: Provider2<CustomizationProvider>,
 	val pttBusProvider: Provider2<PttBus>,
-	private val getActiveAccountUseCaseFactory: ServiceFactory2<AccountSupplier>,
-	private val appInitDelayedActionFactory: ServiceFactory2<AppInitDelayedAction>,
+	private val getActiveAccountUseCaseFactory: ServiceFactory2,
+	private val appInitDelayedActionFactory: ServiceFactory2,
 	private val messageEnvironmentProvider: BindingProvider<*>,
 	private val messageManagerProvider: BindingProvider<*>,
 	private val contactManagerProvider: Provider2<*>,
@@ -159,16 +159,16 @@ class MainAppController(
 	private val externalConfigSetupOptional: Optional<ObserverHost>,
 	private val messageImageLoaderProvider: LazyBinding,
 	private val upsellTagManagerProvider: Provider2<*>,
-	private val profileImageHelperFactory: ServiceFactory2<*>,
+	private val profileImageHelperFactory: ServiceFactory2,
 	private val bluetoothInfoLoggingUseCase: Provider2<BluetoothInfoLoggingUseCase>,
-	private val httpClientFactory: ServiceFactory2<*>,
-	private val usbReceiverFactory: ServiceFactory2<BroadcastReceiver>,
+	private val httpClientFactory: ServiceFactory2,
+	private val usbReceiverFactory: ServiceFactory2,
 	private val keyProfileSelector: KeyProfileSelector,
-	val svcWrapperProvider: ServiceFactory2<*>,
+	val svcWrapperProvider: ServiceFactory2,
 	private val historyRetentionIntegration: Provider2<HistoryRetentionIntegration>,
-	private val bluetoothLeListProvider: ServiceFactory2<ConversationHolder>,
+	private val bluetoothLeListProvider: ServiceFactory2,
 	val bleClient: Provider2<BluetoothManager2>,
-	private val historyProvider: ServiceFactory2<*>,
+	private val historyProvider: ServiceFactory2,
 	private val recentsProvider: Provider2<*>,
 	private val settingsSetupUseCaseProvider: Provider2<SettingsSetupUseCase>
 ) : ScreenLifecycle, MessageTarget, HelperCallback, DeviceScanListener, ConnectionListener, EventListener {
@@ -284,7 +284,7 @@ class MainAppController(
 	fun endMessageIfDisconnected(device: BaseContact) {
 		// Does nothing when buttons are disabled, no message is active, or the message goes
 		// through another device.
-		if (pttButtonsProvider.get().isDisabled) {
+		if (pttButtonsProvider.get().isDisabled()) {
 			return
 		}
 		val manager = messageManagerProvider.get() as VoiceController? ?: return
@@ -308,7 +308,7 @@ class MainAppController(
 			return
 		}
 		lastSentStatus = status
-		val session = bluetoothLeListProvider.get()
+		val session = bluetoothLeListProvider.get() as ConversationHolder
 		val response = SeldezoActivityHost(bt)
 		val dateFormat = Clock.dateFormat
 		val currentTime = SystemClock.elapsedRealtime()
@@ -321,7 +321,7 @@ class MainAppController(
 
 	// Null runnables and calls with no handler are dropped silently. A delay of 0 or less posts
 	// immediately.
-	override fun postDelayed(obj: Runnable?, delay: Long) {
+	override fun postDelayed(obj: Runnable, delay: Long) {
 		if (obj != null) {
 			val h = handler
 			if (h != null) {
@@ -340,7 +340,7 @@ class MainAppController(
 		val registry = pttButtonsProvider.get()
 		registry.clearButtons()
 
-		if (registry.isDisabled) {
+		if (registry.isDisabled()) {
 			return
 		}
 		val bt = bleClient.get() ?: return
@@ -403,7 +403,7 @@ class MainAppController(
 		return e
 	}
 
-	override fun post(obj: Runnable?) {
+	override fun post(obj: Runnable) {
 		postDelayed(obj, 0)
 	}
 
@@ -798,9 +798,9 @@ class MainAppController(
 		handler = WeakHandler(this)
 		pttBusProvider.get().attachCallbackRegistry(this)
 
-		val accountSupplier = getActiveAccountUseCaseFactory.get()
+		val accountSupplier = getActiveAccountUseCaseFactory.get() as AccountSupplier
 		val accountManager = accountsProvider.get()
-		val app = appInitDelayedActionFactory.get()
+		val app = appInitDelayedActionFactory.get() as AppInitDelayedAction
 		// Any failure building the SDK helper leaves it null, and the app continues with SDK
 		// integration disabled.
 		val sdk: SdkHelperImpl? = try {
@@ -1069,7 +1069,7 @@ val usbFilter = IntentFilter()
 usbFilter.addAction("com.seldezo.core.UsbReceiver.ACTION_USB_PERMISSION")
 usbFilter.addAction(UsbManager.ACTION_USB_DEVICE_ATTACHED)
 usbFilter.addAction(UsbManager.ACTION_USB_DEVICE_DETACHED)
-IntentUtils.registerReceiver(context, usbReceiverFactory.get(), usbFilter)
+IntentUtils.registerReceiver(context, usbReceiverFactory.get() as BroadcastReceiver, usbFilter)
 readUsbUseCaseProvider.get().invoke(ReadUsbAction.DEFAULT)
 
 ActivityTransitionTracker.instance.removeListener(this)

@@ -12,12 +12,12 @@ import app.photo.ImageUtils;
  */
 public final class MainPagerListener implements ViewPager.OnPageChangeListener {
     public final HomeTabsPage homePage;
-    public final ContactsPage contactsPage;
-    public final ContactsPage secondContactsPage;
+    public final ContactsListFragment contactsPage;
+    public final ContactsListFragment secondContactsPage;
     public final ChannelsTab channelsTab;
     public final MainActivity activity;
 
-    public MainPagerListener(HomeTabsPage homePage, ContactsPage contactsPage, ContactsPage contactsPage2, ChannelsTab channelsTab, MainActivity mainActivity) {
+    public MainPagerListener(HomeTabsPage homePage, ContactsListFragment contactsPage, ContactsListFragment contactsPage2, ChannelsTab channelsTab, MainActivity mainActivity) {
         this.homePage = homePage;
         this.contactsPage = contactsPage;
         this.secondContactsPage = contactsPage2;

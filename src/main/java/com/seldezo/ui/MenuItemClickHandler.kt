@@ -55,7 +55,7 @@ class MenuItemClickHandler(
                             // is shown instead of a permission request.
                             if (permission.isBluetoothScanRequired() && permission.isBluetoothScanBlocked(s.host as MainActivity)) {
                                 if (!m.isFinishing) {
-                                    m.dismissPopups()
+                                    m.dismissAllDialogs()
                                     val q2 = s.strings
                                     val displayName = q2.getString("advanced_ptt_key_bluetooth_permission_error_title")
                                     val message = q2.getString("advanced_ptt_key_bluetooth_permission_error_text")

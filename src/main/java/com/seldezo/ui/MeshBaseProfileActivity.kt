@@ -31,7 +31,7 @@ abstract class MeshBaseProfileActivity<Helper: MeshProfileHelper>: SeldezoActivi
     /**
      * Picking a contact does nothing on a profile screen, and subclasses cannot change that.
      */
-    final override fun onContactPicked(any: Any?, i: Int, name: String) {
+    final override fun onContactPicked(any: Any?, i: Int, name: String?) {
     }
 
     /**
@@ -151,7 +151,7 @@ abstract class MeshBaseProfileActivity<Helper: MeshProfileHelper>: SeldezoActivi
         configureActions(findViewById<ViewGroup>(ViewIds.profileActions), true)
     }
 
-    override fun onContactImage(obj: Any?, i: Int, name: String, image: AccountListener) {
+    override fun onContactImage(obj: Any?, i: Int, name: String?, image: AccountListener) {
         // An image that arrives while the screen is inactive is dropped without taking a
         // reference.
         if (!isActive()) {

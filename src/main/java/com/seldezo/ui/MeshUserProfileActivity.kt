@@ -318,7 +318,7 @@ class MeshUserProfileActivity: Hilt_MeshUserProfileActivity<MeshProfileHelper>()
         // Only the first call inflates the action buttons and wires the password row.
         if (!refresh) {
             LayoutInflater.from(group.getContext()).inflate(Layouts.mesh_user_profile_action_buttons, group, true)
-            val findViewById = group.findViewById<View>(ViewIds.profileAccountPassword)
+            val findViewById = group.findViewById<View>(ViewIds.profileAccountPassword)!!
             com.google.android.material.sidesheet.a_2.V(findViewById.findViewById(ViewIds.menu_image), "ic_change_password")
             val button = findViewById.findViewById<View>(ViewIds.button)
             if (button != null) {

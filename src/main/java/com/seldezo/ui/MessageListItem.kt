@@ -240,7 +240,7 @@ class MessageListItem(
         a_2.W(view, icon, tint, getAppDimensionPixels(Dimens.list_item_text))
     }
 
-    override fun resetPicture(imageView: View?, image: HistoryImageView?) {
+    override fun resetPicture(imageView: View, image: HistoryImageView?) {
         val session = kotlin.reflect.d0_2.h
         // The image preview needs all of these: a session, an image view, the config flag on, a
         // visible row and an image message. Anything else uses the base behavior.
@@ -328,7 +328,7 @@ class MessageListItem(
             // this row from a recycled view.
             val sv: VisibilityEvents? = if (c != null && c.capacity > 0) this else null
             view.setVisibilityEvents(sv)
-            val tv = view.findViewById<TextView>(ViewIds.transcription_text)
+            val tv = view.findViewById<TextView>(ViewIds.transcription_text)!!
             val m = message
             val transcriptionDetails: HistoryTranscriptionState? = if (m != null && m.type == 1) {
                 transcriptionResolver.invoke(

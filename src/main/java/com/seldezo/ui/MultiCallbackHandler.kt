@@ -71,7 +71,7 @@ private class MultiCallbackHandler(
         )
     }
 
-    override fun onLinkReady(link: String) {
+    override fun onLinkReady(link: String?) {
         val invoker = owner as BondInvoker
         // The follow-up work is posted to the UI thread of the invoker's activity.
         invoker.activity.runOnUiThread(

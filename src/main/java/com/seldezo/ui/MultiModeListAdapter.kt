@@ -295,8 +295,8 @@ internal class MultiModeListAdapter : ListDialogPresenter {
         when (mode) {
             0 -> {
                 val languages = Dependencies.languageManager
-                val iconId = view.findViewById<ImageView>(R.id.info_icon)
-                val nameId = view.findViewById<TextView>(R.id.name_text)
+                val iconId = view.findViewById<ImageView>(R.id.info_icon)!!
+                val nameId = view.findViewById<TextView>(R.id.name_text)!!
                 var icon: String? = null
                 var name: String? = null
                 // Unknown or out-of-range ids leave the name null and the icon hidden.
@@ -340,8 +340,8 @@ internal class MultiModeListAdapter : ListDialogPresenter {
             1 -> {
                 val controller = host as FilePickActivity
                 if (id >= 0 && id < items.size) {
-                    val iconId = view.findViewById<ImageView>(R.id.info_icon)
-                    val nameId = view.findViewById<TextView>(R.id.name_text)
+                    val iconId = view.findViewById<ImageView>(R.id.info_icon)!!
+                    val nameId = view.findViewById<TextView>(R.id.name_text)!!
                     val resolveInfo = items[id] as ResolveInfo
                     var name: CharSequence = ""
                     var icon: Drawable? = null
@@ -375,8 +375,8 @@ internal class MultiModeListAdapter : ListDialogPresenter {
             }
             2 -> {
                 val languages = Dependencies.languageManager
-                val iconId = view.findViewById<ImageView>(R.id.info_icon)
-                val nameId = view.findViewById<TextView>(R.id.name_text)
+                val iconId = view.findViewById<ImageView>(R.id.info_icon)!!
+                val nameId = view.findViewById<TextView>(R.id.name_text)!!
 
                 var name: String? = null
                 var icon: String? = null
@@ -406,10 +406,10 @@ internal class MultiModeListAdapter : ListDialogPresenter {
             }
             else -> {
                 if (id >= 0) {
-                    val iconId = view.findViewById<ImageView>(R.id.info_icon)
-                    val nameId = view.findViewById<TextView>(R.id.name_text)
-                    val radio = view.findViewById<View>(R.id.radio_parent)
-                    val buttonId = radio.findViewById<RadioButton>(R.id.radio)
+                    val iconId = view.findViewById<ImageView>(R.id.info_icon)!!
+                    val nameId = view.findViewById<TextView>(R.id.name_text)!!
+                    val radio = view.findViewById<View>(R.id.radio_parent)!!
+                    val buttonId = radio.findViewById<RadioButton>(R.id.radio)!!
                     val user = data as StatusMenu
                     // The radio is checked only for the entry equal to the current status, which
                     // is derived from the client and the settings.

@@ -1,7 +1,5 @@
 package com.seldezo.ui
 
-import account.ActiveAccountHolder
-import core.DisplayNameProvider
 import core.SignInManager
 import dispatch.FirebaseConfig
 import display.ViewStyles
@@ -12,8 +10,8 @@ import networks.NetworkEntry
  */
 class NetworkListItem(
     firebaseConfig: FirebaseConfig,
-    activeAccountHolder: ActiveAccountHolder,
-    displayNameProvider: DisplayNameProvider,
+    activeAccountHolder: app.account3.AccountSupplier,
+    displayNameProvider: app.ui.ContactNameFormatter,
     signInManager: SignInManager
 ) : ContactListItem(firebaseConfig, activeAccountHolder, displayNameProvider, signInManager) {
 

@@ -103,8 +103,8 @@ class NotificationMenuAdapter(
 
     override fun onBindItem(view: View, index: Int) {
         val languageManager = AppServices.languageManager
-        val imageView = view.findViewById<ImageView>(ViewIds.info_icon)
-        val textView = view.findViewById<TextView>(ViewIds.name_text)
+        val imageView = view.findViewById<ImageView>(ViewIds.info_icon)!!
+        val textView = view.findViewById<TextView>(ViewIds.name_text)!!
         var text: String? = null
         var icon: String? = null
         if (index >= 0 && index < items.size) {

@@ -75,7 +75,7 @@ class NotificationToaster(
         // With empty text, an initialized contact produces no toast. Any other contact gets the
         // default call-alert text.
         if (ImageUtils.isEmpty(text)) {
-            if (contact.isInitialized()) return
+            if (contact.isInitialized) return
             message = AppServices.languageManager.getString("default_call_alert_text")
         }
         if (contact is Channel) {

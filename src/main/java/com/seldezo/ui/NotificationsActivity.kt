@@ -34,6 +34,8 @@ open class NotificationsActivity : SeldezoActivity() {
     lateinit var declineAllButton: MaterialButton
     lateinit var blockAllButton: MaterialButton
     lateinit var notificationsHolder: NotificationsHolder
+    lateinit var nameFormatterProvider: javax.inject.Provider<app.ui.ContactNameFormatter>
+    lateinit var signInManagerProvider: javax.inject.Provider<app.ui.SignInManager>
 
     init {
         addOnContextAvailableListener(ContextAvailableHandler(this, 19))
@@ -61,7 +63,7 @@ open class NotificationsActivity : SeldezoActivity() {
             finish()
             return
         }
-        val buttonsLayout = findViewById<ViewGroup>(R.id.notify_buttons)
+        val buttonsLayout = findViewById<ViewGroup>(R.id.notify_buttons)!!
         this.buttonsLayout = buttonsLayout
         val declineAllButton = buttonsLayout.findViewById<MaterialButton>(R.id.notify_decline_all)
         this.declineAllButton = declineAllButton

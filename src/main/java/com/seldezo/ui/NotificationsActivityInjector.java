@@ -8,5 +8,5 @@ package com.seldezo.ui;
 @ye.OriginatingElement(topLevelClass = NotificationsActivity.class)
 public interface NotificationsActivityInjector
 {
-	void inject(NotificationsActivity notificationsActivity);
+	void injectNotificationsActivity(NotificationsActivity notificationsActivity);
 }

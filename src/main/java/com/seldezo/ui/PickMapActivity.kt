@@ -33,9 +33,9 @@ open class PickMapActivity : InvisibleActivity() {
     private var recent: RecentItem? = null
     private var historyId: String? = null
     private var resolvedContact: Contact? = null
-    private var contact: ChatItem? = null
-    private var location: LocationHistoryItem? = null
-    private var allowDefaultFallback: Boolean = false
+    var contact: ChatItem? = null
+    var location: LocationHistoryItem? = null
+    var allowDefaultFallback: Boolean = false
     private var resolving: Boolean = false
     private var browserActivities: List<ResolveInfo>? = null
     private var mapActivities: List<ResolveInfo>? = null

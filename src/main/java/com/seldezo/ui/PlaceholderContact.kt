@@ -80,7 +80,7 @@ class PlaceholderContact(
         tileSource.releaseRef()
     }
 
-    override fun bindStatusIcon(icon: ProfileImageView) {
+    override fun bindStatusIcon(icon: ProfileImageView?) {
     }
 
     override fun getInfoText(): CharSequence? {

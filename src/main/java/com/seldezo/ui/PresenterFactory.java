@@ -29,7 +29,7 @@ public final class PresenterFactory implements CallModelFactory {
     public final CallModel create(final CallChannel callChannel, final Call call) {
         // The argument order must match the CallModel constructor. callState is passed directly
         // rather than through a provider, and callSettings() is evaluated on each creation.
-        return new CallModel((LocalizedStrings) this.component.owner.stringsProvider.get(), (ContactNameFormatter) this.component.owner.contactFormatterProvider.get(),
+        return new CallModel((LocalizedStrings) this.component.owner.stringsProvider.get(), (ContactNameFormatter) this.component.owner.contactNameFormatterProvider.get(),
                 (PlaybackBridge) this.component.owner.playbackBridgeProvider.get(), component.owner.callState,
                 (AvatarRenderer) component.owner.avatarRendererProvider.get(), (UiRunner) component.owner.uiRunnerProvider.get(),
                 (CodeEventSource) component.owner.codeEventSourceProvider.get(), (ConfigStore) component.owner.configStoreProvider.get(),

@@ -220,7 +220,7 @@ open class PrivateInfoActivity : SeldezoActivity() {
         // A missing user name counts as not signed in only while the connection isn't idle.
         if (StringUtils.isEmpty(userName) && !conUser.connectionState.isIdle()) {
             finish()
-            uiManager.showToastMessage(Globals.languageManager.getString("error_not_signed_in"), null)
+            uiManager.postToast(Globals.languageManager.getString("error_not_signed_in"), null)
             return
         }
 

@@ -41,7 +41,7 @@ class ProfileImageFactory() : NewConversationsFactory, ChildProvider {
         val config = AppServices.config
         val sessionState = SessionStateHolder(firstCache, secondCache, displayNames, config)
         // unwrapParent forces includeAll to true whatever the login state.
-        val includeAll = unwrapParent || environment.isLoggedIn()
+        val includeAll = unwrapParent || environment.isLoggedIn
         val conversationLimit = environment.getCallManager().getConversationLimit()
         val mediaStore = environment.getMediaStore()
         val network = environment.getNetwork()

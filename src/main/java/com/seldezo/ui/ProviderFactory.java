@@ -2,16 +2,17 @@ package com.seldezo.ui;
 
 import app.account3.AccountManager2;
 import account.AccountRemover;
+import app.di.BindingProvider;
 
 /**
  * Index picks what get() builds; every call returns a new object, nothing is cached here.
  */
-public final class ProviderFactory implements jf.l {
-    public final AppComponentImpl owner;
+public final class ProviderFactory implements dagger.internal.Provider<Object>, BindingProvider<Object> {
+    public final ApplicationComponent owner;
     public final ActivityInjector dependency;
     public final int index;
 
-    public ProviderFactory(AppComponentImpl owner, ActivityInjector dependency, int kind) {
+    public ProviderFactory(ApplicationComponent owner, ActivityInjector dependency, int kind) {
         this.owner = owner;
         this.dependency = dependency;
         this.index = kind;
@@ -22,10 +23,10 @@ public final class ProviderFactory implements jf.l {
         switch (index) {
             case 0:
                 // The account manager is resolved at each get() call.
-                return new AccountRemover((AccountManager2) owner.accountManagerProvider.get());
+                return new AccountRemover((AccountManager2) owner.accountRegistryProvider.get());
 
             case 1:
-                return new NavigationHandler(dependency.activity);
+                return new NavigationHandler(dependency.getActivity());
 
             case 2:
                 return new ComponentFactory2(this);

@@ -195,7 +195,7 @@ open class ProxyActivity : ProxyBaseActivity(0) {
         // Handle full sign in URI
         val result: ActionInvoker?
         val signInContext: SignInContext?
-        val signInFlag = accountManager.isNavigating()
+        val signInFlag = accountManager.isNavigating
         // The invoker and sign-in context are passed on only while the sign-in flow is navigating.
         // Otherwise both are null.
         if (signInFlag) {

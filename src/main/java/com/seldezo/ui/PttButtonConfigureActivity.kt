@@ -323,7 +323,7 @@ class PttButtonConfigureActivity : SeldezoActivity(), BluetoothAddressListener,
             else -> {}
         }
         buttonSpecificController?.let {
-            val placeholder = findViewById<ViewGroup>(ViewIds.buttonSpecific)
+            val placeholder = findViewById<ViewGroup>(ViewIds.buttonSpecific)!!
             placeholder.addView(it.getView(), ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         }
     }
@@ -353,7 +353,7 @@ class PttButtonConfigureActivity : SeldezoActivity(), BluetoothAddressListener,
         super.onPause()
         (clockProvider.get() as BluetoothManager2?)?.removeListener(this)
     }
-    override fun onRestoreInstanceState(bundle: Bundle?) {
+    override fun onRestoreInstanceState(bundle: Bundle) {
         super.onRestoreInstanceState(bundle)
         if (bundle != null) {
             contactIndex = bundle.getInt("contactIndex", contactIndex)

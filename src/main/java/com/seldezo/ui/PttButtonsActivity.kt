@@ -168,7 +168,7 @@ class PttButtonsActivity : SeldezoActivity(), BluetoothAddressListener, SizeEven
         bluetoothManager?.removeDevice(this@PttButtonsActivity)
     }
 
-    override fun onAddressSelected(address: String?) {
+    override fun onAddressSelected(address: String) {
         reloadButtons()
     }
 

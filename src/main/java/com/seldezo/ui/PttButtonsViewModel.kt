@@ -101,7 +101,7 @@ class PttButtonsViewModel(
         } else if (v) {
             // During a phone call a press is rejected: the tracker is reset, alerts are dismissed
             // and the block is reported.
-            if (this.phoneCallStateMonitor.isActive()) {
+            if (this.phoneCallStateMonitor.isActive) {
                 this.pressTracker.reset()
                 val dismisser = ((alerterProvider.get() as ChatEventListener))
                 dismisser.onDismiss()
@@ -251,17 +251,17 @@ class PttButtonsViewModel(
         val service = this.messageEnvironment
         var name: String? = null
         if (!service.isSending()) {
-            val initialResult = Ref.ObjectRef<String>()
+            val initialResult = Ref.ObjectRef<CharSequence?>()
             name = if (record != null) {
                 if (record is ContactDetails) {
                     val recordName = record.getName()
-                    initialResult.element = this.userVolumeUseCase.forName(recordName, button.highlighted)
+                    initialResult.element = this.userVolumeUseCase.formatUsername(recordName, button.highlighted)
                     recordName
                 } else if (record is GroupContact) {
-                    val userRecord = this.userVolumeUseCase.findUser(this.contactSelector.getSelectionState().getChannelUser(), this.selectedGroup, record.getSelectedMember())
+                    val userRecord = this.userVolumeUseCase.resolveSender(this.contactSelector.getSelectionState().getChannelUser(), this.selectedGroup, record.getSelectedMember())
                     if (userRecord != null) {
                         val userName = userRecord.getName()
-                        initialResult.element = this.userVolumeUseCase.forUser(userRecord, button.highlighted)
+                        initialResult.element = this.userVolumeUseCase.formatUser(userRecord, button.highlighted)
                         userName
                     } else {
                         null
@@ -300,7 +300,7 @@ class PttButtonsViewModel(
      * owner, an allowed unencrypted current item gives connecting or sending.
      */
     fun updateButtonStates(v: Boolean) {
-        val v2 = this.phoneCallStateMonitor.isActive()
+        val v2 = this.phoneCallStateMonitor.isActive
         val micType = if (v2) MicrophoneType.MIC_NOT_AVAILABLE else MicrophoneType.MIC_AVAILABLE
         this.buttonState = ReadyMicrophoneState(micType)
         val messageSession = this.getMessageSession()

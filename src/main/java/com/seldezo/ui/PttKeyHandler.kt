@@ -5,9 +5,9 @@ import app.ui.LogSink
 import app.account2.ButtonKeyDispatcher
 
 class PttKeyHandler(
-    private val logger: LogSink,
-    private val pttKeyProcessor: ButtonKeyDispatcher,
-    private val audioManager: DelegateProvider
+    val logger: LogSink,
+    val pttKeyProcessor: ButtonKeyDispatcher,
+    val audioManager: DelegateProvider
 ) {
     companion object {
         /**

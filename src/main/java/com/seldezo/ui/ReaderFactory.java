@@ -23,7 +23,7 @@ public final class ReaderFactory implements ActiveCallFactory {
 
 	@Override
 	public final ActiveDispatchViewModel create() {
-		AppComponentImpl component = this.owner.owner;
+		ApplicationComponent component = this.owner.owner;
 		return new ActiveDispatchViewModel((ChannelNavigator) component.channelNavigatorProvider.get(), component.createAudioFocusHandler(),
 				(DisplayNameProvider) component.displayNamesProvider.get(), (LocalizedStrings) component.stringsProvider.get(),
 				(AvatarRenderer) component.avatarRendererProvider.get(), (ConfigStore) component.configStoreProvider.get(),

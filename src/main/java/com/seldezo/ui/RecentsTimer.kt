@@ -14,7 +14,7 @@ import java.lang.ref.WeakReference
  */
 internal class RecentsTimer : PowerManager.Callback {
 
-    private val lock = Any()
+    val lock = Any()
     var scheduledTime = 0L
     var nextTime = 0L
     var scheduledId = -1L

@@ -5,9 +5,9 @@ package com.seldezo.ui;
  * refresh to completion.
  */
 public final class RefreshContinuation extends ch.k implements nh.p_2 {
-    public final ContactsViewModel owner;
+    public final ContactListViewModel2 owner;
 
-    public RefreshContinuation(ContactsViewModel contactsViewModel, ah.g continuation) {
+    public RefreshContinuation(ContactListViewModel2 contactsViewModel, ah.g continuation) {
         super(2, continuation);
         this.owner = contactsViewModel;
     }

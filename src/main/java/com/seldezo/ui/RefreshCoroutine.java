@@ -4,9 +4,9 @@ package com.seldezo.ui;
  * Coroutine body that refreshes the owner's contact list once, without suspending.
  */
 public final class RefreshCoroutine extends ch.k implements nh.p_2 {
-	public final ContactsPage owner;
+	public final ContactsListFragment owner;
 
-	public RefreshCoroutine(ContactsPage contactsPage, ah.g continuation) {
+	public RefreshCoroutine(ContactsListFragment contactsPage, ah.g continuation) {
 		super(2, continuation);
 		this.owner = contactsPage;
 	}

@@ -27,7 +27,7 @@ private class ReportResultRunnable(
         owner.run {
             // Result code 24 is set before finishing, so the caller receives it.
             setResult(24)
-            owner.uiManager.showToastMessage(
+            owner.uiManager.postToast(
                 ParseUtils.replaceAll(
                     AppServices.languageManager.getString("report_success"),
                     "%name%",
@@ -45,7 +45,7 @@ private class ReportResultRunnable(
         owner.run {
             // On failure the dialog is dismissed, but the activity stays open.
             owner.dismissDialogHolder()
-            owner.uiManager.showToastMessage(
+            owner.uiManager.postToast(
                 ParseUtils.replaceAll(
                     AppServices.languageManager.getString("report_error"),
                     "%name%",

@@ -9,14 +9,14 @@ import app.dispatch2.ConfigHub;
 import app.account3.AccountSupplier;
 import app.resources.Layouts;
 import app.resources.ViewIds;
-import app.ui.DisplayNameProvider;
+import app.ui.ContactNameFormatter;
 import app.ui.SignInManager;
 
 public final class SearchSuggestionItem extends ContactListItem {
 	public final String text;
 	public final int suggestionType;
 
-	public SearchSuggestionItem(String text, boolean showServerName, int suggestionType, ConfigHub config, AccountSupplier accountProvider, DisplayNameProvider namesProvider, SignInManager accountManager) {
+	public SearchSuggestionItem(String text, boolean showServerName, int suggestionType, ConfigHub config, AccountSupplier accountProvider, ContactNameFormatter namesProvider, SignInManager accountManager) {
 		super(config, accountProvider, namesProvider, accountManager);
 		this.text = text;
 		// showServerName is kept in the inherited flagged field.

@@ -158,6 +158,9 @@ open class SeldezoActivityBase : HiltActivityBase() {
 
     lateinit var threadPoolProvider: Provider2<*>
 
+    /** Gives the supplier of the account that is active now. */
+    lateinit var accountSupplier: javax.inject.Provider<app.account3.AccountSupplier>
+
     val backPressedCallback = BackPressedHandler(this, 1)
 
     open fun actionBarSetCustomView(view: View?) {
@@ -442,6 +445,16 @@ open class SeldezoActivityBase : HiltActivityBase() {
         this.dialog = null
     }
 
+    /** Shows the progress dialog with the message; a cancel action makes it cancelable. */
+    fun showProgress(message: CharSequence?, icon: Drawable?, cancelAction: Runnable?) {
+        showDialogWithMessage(message?.toString(), icon, cancelAction)
+    }
+
+    /** Closes the progress dialog that showProgress opened. */
+    open fun hideProgress() {
+        dismissDialogHolder()
+    }
+
     fun dismissDialogHolder() {
         // Calls from other threads are re-posted to the UI thread. The holder is cleared only when
         // the activity is active.
@@ -618,11 +631,13 @@ open class SeldezoActivityBase : HiltActivityBase() {
         }
     }
 
-    fun setInactivityTimerRunning(running: Boolean) {
+    fun setTimerPaused(running: Boolean) {
         val listener = this.inactivityTimer.get() as EmergencyListener?
         if (listener != null) {
-            // timerPaused mirrors the last state sent, so setRunning is called only on real
-            // transitions. Repeated calls with the same value do nothing.
+            // The argument tells whether the inactivity timer runs: screens stop it (false) when
+            // they open and start it again (true) when they close. timerPaused mirrors the last
+            // state sent, so setRunning is called only on real transitions. Repeated calls with
+            // the same value do nothing.
             if (running && this.timerPaused) {
                 this.timerPaused = false
                 listener.setRunning(true)
@@ -1361,7 +1376,7 @@ open class SeldezoActivityBase : HiltActivityBase() {
             return true
         } catch (throwable: Throwable) {
             logger.logError("Failed to start an activity [$intent]", throwable)
-            uiManager.showToastMessage(strings.getString("error_unknown"), null)
+            uiManager.postToast(strings.getString("error_unknown"), null)
             return false
         }
     }
@@ -1379,7 +1394,7 @@ open class SeldezoActivityBase : HiltActivityBase() {
             return true
         } catch (throwable: Throwable) {
             logger.logError("Failed to start an activity for result [$intent]", throwable)
-            uiManager.showToastMessage(strings.getString("error_unknown"), null)
+            uiManager.postToast(strings.getString("error_unknown"), null)
             return false
         }
     }

@@ -13,5 +13,5 @@ import entrypoint.GeneratedEntryPoint;
 @InstallIn(ActivityComponent.class)
 public abstract interface SeldezoActivityInjector
 {
-  public abstract void inject(SeldezoActivity activity);
+  public abstract void injectSeldezoActivity(SeldezoActivity activity);
 }

@@ -128,7 +128,7 @@ open class SeldezoApplication : BaseApplication(), Configuration.Provider, Recei
             ActivityTransitionTracker.instance.suppressTimer = true
         } catch (t: Throwable) {
             logger.e("(APP) Failed to start an activity [" + intent.toString() + "]", t)
-            serviceManager.showToastMessage(AppServices.languageManager.getString("error_unknown"), null)
+            serviceManager.postToast(AppServices.languageManager.getString("error_unknown"), null)
         }
     }
 

@@ -1447,7 +1447,7 @@ abstract class SeldezoBaseApplication : Hilt_SeldezoBaseApplication, MessageHand
             // Message 12 is the auto hide timer. Sign-in and connection are checked again because
             // either can change during the delay. An autoHideDelay of 0 means the timer was
             // cancelled after this message was queued.
-            if (autoHideDelay > 0L && (session.getAccount() as AccountImpl).isSignedIn() && session.isConnected()) {
+            if (autoHideDelay > 0L && (session.getAccount() as AccountImpl).isSignedIn && session.isConnected()) {
                 autoHideDelay = 0L
                 autoHide()
             }

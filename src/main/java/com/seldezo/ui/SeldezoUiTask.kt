@@ -64,7 +64,7 @@ class SeldezoUiTask(
                         if (contact.type == 0) {
                             val channelInfo = accounts.getContactList().findContact(contact.name)
                             // Set on every checked entry, so a contact not found is marked false.
-                            contact.isInList = channelInfo != null
+                            contact.isInList() = channelInfo != null
                             if (channelInfo != null) {
                                 contact.matchesProfile(channelInfo.profile)
                             }

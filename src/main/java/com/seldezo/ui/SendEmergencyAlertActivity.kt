@@ -17,7 +17,7 @@ class SendEmergencyAlertActivity : SeldezoActivityBase() {
         val handler = AppServices.emergencyProvider.get() as EmergencyHandler
         // With no emergency being sent, the activity returns without waking the screen or showing
         // a dialog.
-        if (!handler.isSending()) {
+        if (!handler.isSending) {
             return
         }
 

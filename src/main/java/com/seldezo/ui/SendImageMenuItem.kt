@@ -23,14 +23,11 @@ class SendImageMenuItem(
     private val tag: String,
     private val extra: ChannelUser,
 ): ImagePageHost {
-    override val isCollapsed: Boolean
-        get() = true
+    override fun isCollapsed(): Boolean = true
 
-    override val isLoading: Boolean
-        get() = true
+    override fun isLoading(): Boolean = true
 
-    override val imageCount: Int
-        get() = imageLimits.sideSize * 3 / 2
+    override fun getImageCount(): Int = imageLimits.sideSize * 3 / 2
 
     override val sortOrder: Int
         get() = 0
@@ -111,7 +108,8 @@ class SendImageMenuItem(
         return true
     }
 
-    override fun getSpanCount(): Int = requestCode
+    override val spanCount: Int
+        get() = requestCode
 
     override fun onEvent(event: ChatItem): Boolean {
         // Event type 7 adds the target to the selection. The other listed types are reported as
@@ -137,7 +135,7 @@ class SendImageMenuItem(
         activity.updateResumeCount(changed)
     }
 
-    override fun setTitle(title: CharSequence?) {
+    override fun setTitle(title: CharSequence) {
         activity.showToastDefault(title)
     }
 }

@@ -28,8 +28,8 @@ class SendImageMenuItem3(
 
     override fun refresh(p0: Boolean) {}
 
-    override fun setTitle(text: CharSequence?) {
-        (owner.appStateProvider.get() as AppController).showToastMessage(text, null)
+    override fun setTitle(text: CharSequence) {
+        (owner.appStateProvider.get() as AppController).postToast(text, null)
     }
 
     override fun getSubtitle(position: Int): CharSequence? = null
@@ -103,7 +103,7 @@ class SendImageMenuItem3(
 
     override fun getSortOrder(): Int = 0
 
-    override fun onEvent(p0: ChatItem?): Boolean = false
+    override fun onEvent(p0: ChatItem): Boolean = false
 
     override fun hasMenu(): Boolean = false
 

@@ -52,7 +52,7 @@ open class SendLocationActivity : SeldezoActivity(), LocationEvents {
 
         val locationRequester = this.locationRequester ?: return
         val message = AppServices.languageManager.getString("send_location_timeout_error")
-        this.uiManager.showToastMessage(message, null)
+        this.uiManager.postToast(message, null)
         this.finish()
     }
 
@@ -112,7 +112,7 @@ open class SendLocationActivity : SeldezoActivity(), LocationEvents {
             "send_location_disabled_error"
         }
         val message = this.languageManager.getString(messageKey)
-        this.uiManager.showToastMessage(message, null)
+        this.uiManager.postToast(message, null)
         this.finish()
     }
 

@@ -38,12 +38,12 @@ class SendPermissionChecker(
 			return false
 		}
 		val isEnabled = config.getAlertsEnabled().value as Boolean
-		val paused = onlineStateManager.isCallPaused()
+		val paused = onlineStateManager.isCallPaused
 		val online: Boolean
 		// online is false when calls are not paused and there is no stateStore. For a non-alert it
 		// is also false when the contact is callable, has a non-zero type, or the offline limit is
 		// zero or less (negative counts as zero).
-		if (!paused && (stateStore == null || !isAlert && (if (onlineStateManager.isCallPaused()) !isUser
+		if (!paused && (stateStore == null || !isAlert && (if (onlineStateManager.isCallPaused) !isUser
 				else contact.isCallable() || contact.type != 0
 				|| Math.max((config.getOfflineMessageLimit().value as Number).toInt(), 0) <= 0))) {
 			if (message != null) {
@@ -78,7 +78,7 @@ class SendPermissionChecker(
 		val sendable = c.isSendable()
 		var enableSend: Boolean
 		// enableSend ends false only when the channel is sendable and no emergency is active.
-		if (!sendable || !emergency.isActive()) {
+		if (!sendable || !emergency.isActive) {
 			if (c.isSendable()) {
 				enableSend = false
 			} else {
@@ -99,7 +99,7 @@ class SendPermissionChecker(
 			}
 			enableSend = false
 		} else {
-			val alertAllowed = c.isSendable() && emergency.isActive() || !c.isSendable()
+			val alertAllowed = c.isSendable() && emergency.isActive || !c.isSendable()
 			// outputAlert for channels is written only when the status is 2.
 			outputAlert?.value = alertAllowed
 			// For a hidden channel this text replaces any earlier message.

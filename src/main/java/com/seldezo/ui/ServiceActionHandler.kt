@@ -72,7 +72,7 @@ class ServiceActionHandler(
                 // Event types not listed below match no branch and are ignored.
                 when (action.getType()) {
                     0, 21, 72 -> {
-                        service.updateNotification()
+                        service.updateServiceNotification()
                         service.updateStatus()
                         service.updateState()
                         return
@@ -82,12 +82,12 @@ class ServiceActionHandler(
                         // A missing or disabled account deactivates the service, but every refresh
                         // below still runs; auto-connect is considered only for a non-null
                         // account.
-                        if (account == null || !account.isEnabled()) {
+                        if (account == null || !account.isEnabled) {
                             service.setActive(false)
                         }
                         // The contact cache is emptied before the refresh calls that follow.
                         service.contactCache.clear()
-                        service.updateNotification()
+                        service.updateServiceNotification()
                         service.refreshAccount()
                         service.updateStatus()
                         service.updateState()
@@ -109,7 +109,7 @@ class ServiceActionHandler(
                             client.resetAlwaysShowContacts(false)
                             client.executeWithAccount(null, FlagOptions.DISABLED)
                         }
-                        service.updateNotification()
+                        service.updateServiceNotification()
                         service.updateStatus()
                         service.updateState()
                         return
@@ -130,7 +130,7 @@ class ServiceActionHandler(
                             val cache = service.contactCache
                             // When the selection is not visible, entries are refreshed one by one;
                             // when it is visible, the whole cache is dropped instead.
-                            if (!items.isVisible()) {
+                            if (!items.isVisible) {
                                 // Refreshes cached entries until the first one whose contact is not in the event
                                 for (entry in cache.entries.values) {
                                     val contact = entry.getContact() ?: continue
@@ -155,15 +155,15 @@ class ServiceActionHandler(
                         if (items.addContact(sel)) {
                             service.updateSelectedContact()
                         } else {
-                            service.updateNotification()
+                            service.updateServiceNotification()
                         }
-                        if (items.isVisible()) {
+                        if (items.isVisible) {
                             service.refreshSelection()
                         }
                         return
                     }
                     22 -> {
-                        service.updateNotification()
+                        service.updateServiceNotification()
                         service.updateStatus()
                         val event = (action as SignOutEvent)
                         // A silent sign-out skips onSignedOut, but all session state and caches
@@ -180,7 +180,7 @@ class ServiceActionHandler(
                         return
                     }
                     23 -> {
-                        service.updateNotification()
+                        service.updateServiceNotification()
                         service.updateStatus()
                         service.onSignedOut((action as DisconnectEvent).account.getAccountKey())
                         // Unlike sign-out, a disconnect always calls onSignedOut and leaves the
@@ -192,13 +192,13 @@ class ServiceActionHandler(
                     }
                     24 -> {
                         service.contactCache.clear()
-                        service.updateNotification()
+                        service.updateServiceNotification()
                         service.updateStatus()
                         return
                     }
                     25 -> {
                         service.cancelIdle()
-                        service.updateNotification()
+                        service.updateServiceNotification()
                         return
                     }
                     28 -> {
@@ -214,7 +214,7 @@ class ServiceActionHandler(
                         // at 6200 updates at once, while an event at 5600 starts a 1000 ms timer;
                         // when a timer is already pending, nothing new is started.
                         if (elapsedRealtime >= service.lastNotificationUpdate + 1000L && service.notificationTimerId == 0L) {
-                            service.updateNotification()
+                            service.updateServiceNotification()
                         } else if (service.notificationTimerId == 0L) {
                             val powerManager = AppServices.powerManagerProvider.get() as PowerController
                             service.notificationTimerId = powerManager.startOneShotTimer(1000L, service, "notification update")
@@ -229,7 +229,7 @@ class ServiceActionHandler(
                         return
                     }
                     43, 55, 61, 62, 87, 126 -> {
-                        service.updateNotification()
+                        service.updateServiceNotification()
                         return
                     }
                     45 -> {
@@ -313,7 +313,7 @@ class ServiceActionHandler(
                         if ((1 and flags) == 0 && (4 and flags) == 0) {
                             return
                         }
-                        service.updateNotification()
+                        service.updateServiceNotification()
                         return
                     }
                     69 -> {
@@ -325,7 +325,7 @@ class ServiceActionHandler(
                                 cache.refresh(entry)
                             }
                         }
-                        service.updateNotification()
+                        service.updateServiceNotification()
                         return
                     }
                     71 -> {
@@ -386,7 +386,7 @@ class ServiceActionHandler(
                     }
                     100 -> {
                         service.updateState()
-                        service.updateNotification()
+                        service.updateServiceNotification()
                         return
                     }
                     109 -> {
@@ -488,7 +488,7 @@ class ServiceActionHandler(
                         return
                     }
                     179 -> {
-                        service.updateNotification()
+                        service.updateServiceNotification()
                         service.updateDevices()
                         service.updateAudio()
                         return

@@ -20,11 +20,11 @@ public final class ServiceFactory implements BannerFactory {
     @Override
     public final DispatchViewModel2 create() {
         ProviderFactory factory;
-        AppComponent owner;
-        return new DispatchViewModel2((LocalizedStrings) (factory = this.component).owner.localizedStrings.get(),
-                (ChannelNavigator) (owner = factory.owner).channelNavigator.get(), (ConfigStore) owner.configStore.get(),
+        ApplicationComponent owner;
+        return new DispatchViewModel2((LocalizedStrings) (factory = this.component).owner.localizedStringsProvider.get(),
+                (ChannelNavigator) (owner = factory.owner).channelNavigatorProvider.get(), (ConfigStore) owner.configStore.get(),
                 (UiRunner) owner.uiRunner.get(), (AvatarRenderer) owner.avatarRenderer.get(),
-                (ContactNameFormatter) owner.contactNameFormatter.get(), owner.createAudioFocusHandler(),
+                (ContactNameFormatter) owner.contactNameFormatterProvider.get(), owner.createAudioFocusHandler(),
                 (DispatchCallApi) owner.dispatchCallApi.get());
     }
 }

@@ -169,9 +169,9 @@ import app.trial.GalroVanApi
 /**
  * Builds the view model selected by [mOffset] from the application, module and view model components.
  */
-class ServiceFactory1(
+class ServiceFactory3(
     @JvmField val mApplicationComponent: ApplicationComponent,
-    @JvmField val mModuleFactory: ModuleFactory1,
+    @JvmField val mModuleFactory: ComponentHolder,
     @JvmField val mViewModelComponent: ViewModelComponent,
     @JvmField val mOffset: Int
 ) : InstanceSource<Any> {
@@ -203,10 +203,10 @@ class ServiceFactory1(
             // accessor. The name formatters and event monitors are passed as sources and are not
             // resolved with get().
             1 -> {
-                val accountManager: AccountManager = ApplicationComponent.accountManagerSource(appComponent).get()
+                val accountManager: AccountManager = appComponent.accountRegistryProvider.get() as AccountManager
                 val configStore: ConfigStore = ApplicationComponent.configStoreSource(appComponent).get()
                 val accountRepository: AccountRepository = appComponent.accountRepositoryProvider.get()
-                val accountManager1: AccountManager = appComponent.accountManagerProvider.get()
+                val accountManager1: AccountManager = appComponent.accountRegistryProvider.get() as AccountManager
                 val accountsFlowHolder = AccountsFlowHolder(accountRepository, accountManager1)
                 val accountRepository1: AccountRepository = appComponent.accountRepositoryProvider.get()
                 val accountStateMapper = AccountStateMapper(accountRepository1)
@@ -215,7 +215,7 @@ class ServiceFactory1(
                 val accountRepository2: AccountRepository = ApplicationComponent.accountRepositorySource(appComponent).get()
                 val appCustomization: AppCustomization = ApplicationComponent.appCustomizationSource(appComponent).get()
                 val localizedStrings: LocalizedStrings = ApplicationComponent.localizedStringsSource(appComponent).get()
-                val analyticsTracker: AnalyticsTracker = ApplicationComponent.analyticsTrackerSource(appComponent).get()
+                val analyticsTracker: AnalyticsTracker = appComponent.keyedAnalyticsSinkProvider.get() as AnalyticsTracker
                 val signInManager: SignInManager = ApplicationComponent.signInManagerSource(appComponent).get()
                 val nameFormatters = ApplicationComponent.nameFormatterSource(appComponent)
                 val eventMonitors = ApplicationComponent.eventMonitorSource(appComponent)
@@ -230,12 +230,12 @@ class ServiceFactory1(
             2 -> {
                 val localizedStrings: LocalizedStrings = ApplicationComponent.localizedStringsSource(appComponent).get()
                 val companion: Any = ChannelCreationUseCase.Companion
-                val logSink: LogSink = appComponent.logSinkProvider.get()
+                val logSink: LogSink = appComponent.logSinkProvider.get() as LogSink
                 val repository = appComponent.channelManagementRepository()
                 val channelCreationUseCase = ChannelCreationUseCase(logSink, repository)
                 val repository1 = appComponent.channelManagementRepository()
                 val availabilityGate = ChannelAvailabilityGate(repository1)
-                val analyticsTracker: AnalyticsTracker = ApplicationComponent.analyticsTrackerSource(appComponent).get()
+                val analyticsTracker: AnalyticsTracker = appComponent.keyedAnalyticsSinkProvider.get() as AnalyticsTracker
                 val accountRepository: AccountRepository = ApplicationComponent.accountRepositorySource(appComponent).get()
                 val cryptoEngine: CryptoEngine = ApplicationComponent.cryptoEngineSource(appComponent).get()
                 return ChannelCreationViewModel(localizedStrings, channelCreationUseCase, availabilityGate, analyticsTracker,
@@ -246,7 +246,7 @@ class ServiceFactory1(
             // same.
             3 -> {
                 val localizedStrings: LocalizedStrings = ApplicationComponent.localizedStringsSource(appComponent).get()
-                val adminConsoleStates: AdminConsoleStates = viewModelComponent.applicationComponent.adminConsoleStatesProvider.get()
+                val adminConsoleStates: AdminConsoleStates = viewModelComponent.applicationComponentImpl.adminConsoleStatesProvider.get()
                 val statesAction = SingleArgAction(adminConsoleStates)
                 return AdminConsoleBenefitsViewModel(localizedStrings, statesAction)
             }
@@ -254,10 +254,10 @@ class ServiceFactory1(
             // instead of once for the branch. Whether these reads return one shared object depends
             // on the provider, not on this code.
             4 -> {
-                val bluetoothRepository: BluetoothRepository = appComponent.bluetoothRepositoryProvider.get()
-                val bluetoothRepository1: BluetoothRepository = appComponent.bluetoothRepositoryProvider.get()
+                val bluetoothRepository: BluetoothRepository = appComponent.bluetoothRepositoryProvider.get() as BluetoothRepository
+                val bluetoothRepository1: BluetoothRepository = appComponent.bluetoothRepositoryProvider.get() as BluetoothRepository
                 val resetAction = ResetBluetoothAction(bluetoothRepository1)
-                val logSink: LogSink = appComponent.logSinkProvider.get()
+                val logSink: LogSink = appComponent.logSinkProvider.get() as LogSink
                 val mainDispatcher: MainDispatcher = DispatcherSet.main
                 // requireProvided runs before the dispatcher reaches DiscoveryRunner, so a failing
                 // check stops construction here rather than inside the runner.
@@ -266,35 +266,35 @@ class ServiceFactory1(
                 // handed a different ResetBluetoothAction, so the two reset actions are distinct
                 // objects over separate repository reads.
                 val discoveryRunner = DiscoveryRunner(bluetoothRepository, resetAction, logSink, mainDispatcher)
-                val bluetoothRepository2: BluetoothRepository = appComponent.bluetoothRepositoryProvider.get()
+                val bluetoothRepository2: BluetoothRepository = appComponent.bluetoothRepositoryProvider.get() as BluetoothRepository
                 val connectionFlagSource = ConnectionFlagSource(bluetoothRepository2)
-                val bluetoothRepository3: BluetoothRepository = appComponent.bluetoothRepositoryProvider.get()
-                val bluetoothRepository4: BluetoothRepository = appComponent.bluetoothRepositoryProvider.get()
-                val logSink1: LogSink = appComponent.logSinkProvider.get()
+                val bluetoothRepository3: BluetoothRepository = appComponent.bluetoothRepositoryProvider.get() as BluetoothRepository
+                val bluetoothRepository4: BluetoothRepository = appComponent.bluetoothRepositoryProvider.get() as BluetoothRepository
+                val logSink1: LogSink = appComponent.logSinkProvider.get() as LogSink
                 val bondRemover = BluetoothBondRemover(bluetoothRepository4, logSink1)
                 // DeviceBonder wraps its own BluetoothBondRemover. The view model receives a
                 // second, separately built remover as bondRemover1, so state kept inside one
                 // remover is not seen by the other.
                 val deviceBonder = DeviceBonder(bluetoothRepository3, bondRemover)
-                val bluetoothRepository5: BluetoothRepository = appComponent.bluetoothRepositoryProvider.get()
-                val logSink2: LogSink = appComponent.logSinkProvider.get()
+                val bluetoothRepository5: BluetoothRepository = appComponent.bluetoothRepositoryProvider.get() as BluetoothRepository
+                val logSink2: LogSink = appComponent.logSinkProvider.get() as LogSink
                 val bondRemover1 = BluetoothBondRemover(bluetoothRepository5, logSink2)
-                val bluetoothRepository6: BluetoothRepository = appComponent.bluetoothRepositoryProvider.get()
+                val bluetoothRepository6: BluetoothRepository = appComponent.bluetoothRepositoryProvider.get() as BluetoothRepository
                 val resetAction1 = ResetBluetoothAction(bluetoothRepository6)
                 val iconMapper = BluetoothDeviceIconMapper()
                 val localizedStrings: LocalizedStrings = ApplicationComponent.localizedStringsSource(appComponent).get()
-                val analyticsTrackers = appComponent.analyticsTrackerProvider
+                val analyticsTrackers = appComponent.keyedAnalyticsSinkProvider
                 val analyticsReporter = BluetoothAnalyticsReporter(analyticsTrackers)
-                val bluetoothRepository7: BluetoothRepository = appComponent.bluetoothRepositoryProvider.get()
+                val bluetoothRepository7: BluetoothRepository = appComponent.bluetoothRepositoryProvider.get() as BluetoothRepository
                 val connectedStateSource = ConnectedStateSource(bluetoothRepository7)
-                val bluetoothRepository8: BluetoothRepository = appComponent.bluetoothRepositoryProvider.get()
+                val bluetoothRepository8: BluetoothRepository = appComponent.bluetoothRepositoryProvider.get() as BluetoothRepository
                 val connectionStateSupplier = ConnectionStateSupplier(bluetoothRepository8)
-                val bluetoothRepository9: BluetoothRepository = appComponent.bluetoothRepositoryProvider.get()
+                val bluetoothRepository9: BluetoothRepository = appComponent.bluetoothRepositoryProvider.get() as BluetoothRepository
                 val connectedDevicesSource = ConnectedDevicesSource(bluetoothRepository9)
-                val bluetoothRepository10: BluetoothRepository = appComponent.bluetoothRepositoryProvider.get()
+                val bluetoothRepository10: BluetoothRepository = appComponent.bluetoothRepositoryProvider.get() as BluetoothRepository
                 val bondedDevicesSource = BondedDevicesSource(bluetoothRepository10)
-                val bluetoothRepository11: BluetoothRepository = appComponent.bluetoothRepositoryProvider.get()
-                val logSink3: LogSink = appComponent.logSinkProvider.get()
+                val bluetoothRepository11: BluetoothRepository = appComponent.bluetoothRepositoryProvider.get() as BluetoothRepository
+                val logSink3: LogSink = appComponent.logSinkProvider.get() as LogSink
                 val stateCollector = BluetoothStateCollector(bluetoothRepository11, logSink3)
                 // Arguments are positional, and several of them are sources or suppliers over the
                 // same repository. Keep this order matching the constructor when adding or
@@ -307,16 +307,16 @@ class ServiceFactory1(
             6 -> {
                 val localizedStrings: LocalizedStrings = ApplicationComponent.localizedStringsSource(appComponent).get()
                 val timeSource: TimeSource = ApplicationComponent.clockSource(appComponent).get()
-                val adminConsoleStates: AdminConsoleStates = viewModelComponent.applicationComponent.adminConsoleStatesProvider.get()
+                val adminConsoleStates: AdminConsoleStates = viewModelComponent.applicationComponentImpl.adminConsoleStatesProvider.get()
                 val statesAction = SingleArgAction(adminConsoleStates)
-                val analyticsTracker: AnalyticsTracker = ApplicationComponent.analyticsTrackerSource(appComponent).get()
+                val analyticsTracker: AnalyticsTracker = appComponent.keyedAnalyticsSinkProvider.get() as AnalyticsTracker
                 return OnboardingConsoleViewModel(statesAction, analyticsTracker, timeSource, localizedStrings)
             }
             // channelResolver() is called twice. The first result goes to the view model directly
             // and the second into WorkChannelCreationGate together with its own account repository
             // read.
             7 -> {
-                val accountManager: AccountManager = ApplicationComponent.accountManagerSource(appComponent).get()
+                val accountManager: AccountManager = appComponent.accountRegistryProvider.get() as AccountManager
                 val signInManager: SignInManager = ApplicationComponent.signInManagerSource(appComponent).get()
                 val accountRepository: AccountRepository = ApplicationComponent.accountRepositorySource(appComponent).get()
                 val configStore: ConfigStore = ApplicationComponent.configStoreSource(appComponent).get()
@@ -337,7 +337,7 @@ class ServiceFactory1(
                 val creationGate = WorkChannelCreationGate(channelResolver1, accountRepository1)
                 val accountRepository2: AccountRepository = appComponent.accountRepositoryProvider.get()
                 val accountFlagAction = AccountFlagAction(accountRepository2)
-                val remoteConfig: ConfigProvider = ApplicationComponent.remoteConfigSource(appComponent).get()
+                val remoteConfig: ConfigProvider = appComponent.firebaseConfigProvider.get() as ConfigProvider
                 val nameFormatter: ContactNameFormatter = ApplicationComponent.nameFormatterSource(appComponent).get()
                 return ChannelsViewModel(accountManager, signInManager, accountRepository, configStore, localizedStrings,
                         favoritesHandler, timeSource, contactSource, errorReporter, logSink, deviceSessionManager,
@@ -352,12 +352,12 @@ class ServiceFactory1(
                 val accountRepository: AccountRepository = ApplicationComponent.accountRepositorySource(appComponent).get()
                 val permissionsManager: PermissionsManager = ApplicationComponent.permissionsManagerSource(appComponent).get()
                 val configStore: ConfigStore = ApplicationComponent.configStoreSource(appComponent).get()
-                val accountManager: AccountManager = ApplicationComponent.accountManagerSource(appComponent).get()
+                val accountManager: AccountManager = appComponent.accountRegistryProvider.get() as AccountManager
                 val logSink: LogSink = ApplicationComponent.logSinkSource(appComponent).get()
                 val historyStore: HistoryStore = ApplicationComponent.historyStoreSource(appComponent).get()
                 val recentsOptions = RecentsOptions()
                 val signInManager: SignInManager = ApplicationComponent.signInManagerSource(appComponent).get()
-                val plugInHost: PlugInHost = appComponent.plugInHostProvider.get()
+                val plugInHost: PlugInHost = appComponent.plugInHostProvider.get() as PlugInHost
                 val deviceSessionManager: DeviceSessionManager = appComponent.deviceSessionManagerProvider.get()
                 val mainDispatcher: MainDispatcher = DispatcherSet.main
                 ProvisionChecks.requireProvided(mainDispatcher)
@@ -366,13 +366,13 @@ class ServiceFactory1(
                 val favoritesHandler: FavoritesHandler = appComponent.favoritesHandlerProvider.get()
                 val timeSource: TimeSource = ApplicationComponent.clockSource(appComponent).get()
                 val contactManagerLazy = LazySources.wrap(ApplicationComponent.contactManagerSource(appComponent))
-                val viewModelAppComponent = viewModelComponent.applicationComponent
+                val viewModelAppComponent = viewModelComponent.applicationComponentImpl
                 val accountRepository1: AccountRepository = viewModelAppComponent.accountRepositoryProvider.get()
-                val localizedStrings1: LocalizedStrings = viewModelAppComponent.localizedStringsProvider.get()
+                val localizedStrings1: LocalizedStrings = viewModelAppComponent.localizedStringsProvider.get() as LocalizedStrings
                 val qrSignInBuilder = QrSignInBuilder(accountRepository1, localizedStrings1)
                 val transcriptionResolver: TranscriptionResolver = appComponent.transcriptionResolverProvider.get()
                 val accountSupplier: AccountSupplier = ApplicationComponent.accountSupplierSource(appComponent).get()
-                val remoteConfig: ConfigProvider = ApplicationComponent.remoteConfigSource(appComponent).get()
+                val remoteConfig: ConfigProvider = appComponent.firebaseConfigProvider.get() as ConfigProvider
                 val nameFormatter: ContactNameFormatter = ApplicationComponent.nameFormatterSource(appComponent).get()
                 return RecentsViewModel(localizedStrings, accountRepository, permissionsManager, configStore, accountManager,
                         logSink, historyStore, recentsOptions, signInManager, plugInHost, deviceSessionManager,
@@ -384,7 +384,7 @@ class ServiceFactory1(
             // every later argument.
             9 -> {
                 val accountRepository: AccountRepository = ApplicationComponent.accountRepositorySource(appComponent).get()
-                val accountManager: AccountManager = ApplicationComponent.accountManagerSource(appComponent).get()
+                val accountManager: AccountManager = appComponent.accountRegistryProvider.get() as AccountManager
                 val configStore: ConfigStore = ApplicationComponent.configStoreSource(appComponent).get()
                 val localizedStrings: LocalizedStrings = ApplicationComponent.localizedStringsSource(appComponent).get()
                 val signInManager: SignInManager = ApplicationComponent.signInManagerSource(appComponent).get()
@@ -407,8 +407,8 @@ class ServiceFactory1(
                 ProvisionChecks.requireProvided(mainDispatcher)
                 val accountSupplier: AccountSupplier = ApplicationComponent.accountSupplierSource(appComponent).get()
                 val contactManager: ContactManager = ApplicationComponent.contactManagerSource(appComponent).get()
-                val analyticsTracker: AnalyticsTracker = ApplicationComponent.analyticsTrackerSource(appComponent).get()
-                val remoteConfig: ConfigProvider = ApplicationComponent.remoteConfigSource(appComponent).get()
+                val analyticsTracker: AnalyticsTracker = appComponent.keyedAnalyticsSinkProvider.get() as AnalyticsTracker
+                val remoteConfig: ConfigProvider = appComponent.firebaseConfigProvider.get() as ConfigProvider
                 val nameFormatter: ContactNameFormatter = ApplicationComponent.nameFormatterSource(appComponent).get()
                 return ContactsViewModel(accountRepository, accountManager, configStore, localizedStrings, signInManager,
                         logSink, errorReporter, queueManager, featureFlags, favoritesHandler, timeSource, contactSource,
@@ -425,11 +425,11 @@ class ServiceFactory1(
                 val repository1 = appComponent.channelManagementRepository()
                 val usersInserter = ChannelUsersInserter(repository1)
                 val companion: Any = VisibleUserSource.Companion
-                val viewModelAppComponent = viewModelComponent.applicationComponent
+                val viewModelAppComponent = viewModelComponent.applicationComponentImpl
                 val repository2 = viewModelAppComponent.channelManagementRepository()
                 val accountRepository: AccountRepository = viewModelAppComponent.accountRepositoryProvider.get()
                 val visibleUserSource = VisibleUserSource(repository2, accountRepository)
-                val analyticsTracker: AnalyticsTracker = ApplicationComponent.analyticsTrackerSource(appComponent).get()
+                val analyticsTracker: AnalyticsTracker = appComponent.keyedAnalyticsSinkProvider.get() as AnalyticsTracker
                 val cryptoEngine: CryptoEngine = ApplicationComponent.cryptoEngineSource(appComponent).get()
                 val accountRepository1: AccountRepository = ApplicationComponent.accountRepositorySource(appComponent).get()
                 return AddUsersViewModel(localizedStrings, usersAdder, usersInserter, visibleUserSource, analyticsTracker,
@@ -448,19 +448,19 @@ class ServiceFactory1(
                 return ContactMessagesViewModel(contactManager)
             }
             // Most of HistoryViewModel's collaborators are read through
-            // viewModelComponent.applicationComponent, taken again for each group. Only
+            // viewModelComponent.applicationComponentImpl, taken again for each group. Only
             // transcriptionResolver, localizedStrings and messagePlayer come from appComponent.
             13 -> {
                 val itemFactory = ItemFactory()
-                val viewModelAppComponent = viewModelComponent.applicationComponent
+                val viewModelAppComponent = viewModelComponent.applicationComponentImpl
                 val messageStoreLazy = LazySources.wrap(viewModelAppComponent.messageStoreProvider)
-                val channelNavigator: ChannelNavigator = viewModelAppComponent.channelNavigatorProvider.get()
-                val accountManager: AccountManager = viewModelAppComponent.accountManagerProvider.get()
+                val channelNavigator: ChannelNavigator = viewModelAppComponent.channelNavigatorProvider.get() as ChannelNavigator
+                val accountManager: AccountManager = viewModelAppComponent.accountRegistryProvider.get() as AccountManager
                 val historyListFlowFactory = HistoryListFlowFactory(itemFactory, messageStoreLazy, channelNavigator, accountManager)
-                val viewModelAppComponent2 = viewModelComponent.applicationComponent
-                val accountManager1: AccountManager = viewModelAppComponent2.accountManagerProvider.get()
-                val channelNavigator1: ChannelNavigator = viewModelAppComponent2.channelNavigatorProvider.get()
-                val textFormatter: TextFormatter = viewModelComponent.applicationComponent.textFormatterProvider.get()
+                val viewModelAppComponent2 = viewModelComponent.applicationComponentImpl
+                val accountManager1: AccountManager = viewModelAppComponent2.accountRegistryProvider.get() as AccountManager
+                val channelNavigator1: ChannelNavigator = viewModelAppComponent2.channelNavigatorProvider.get() as ChannelNavigator
+                val textFormatter: TextFormatter = viewModelComponent.applicationComponentImpl.textFormatterProvider.get()
                 val formatterAction = SingleArgAction(textFormatter)
                 // This is the first of two PromptStateSource objects, built from the account
                 // manager, the channel navigator and the text-formatter action. HistoryViewModel
@@ -470,53 +470,53 @@ class ServiceFactory1(
                 ProvisionChecks.requireProvided(mainDispatcher)
                 val backgroundDispatcher: BackgroundDispatcher = DispatcherSet.background
                 ProvisionChecks.requireProvided(backgroundDispatcher)
-                val viewModelAppComponent4 = viewModelComponent.applicationComponent
-                val logSink: LogSink = viewModelAppComponent4.logSinkProvider.get()
+                val viewModelAppComponent4 = viewModelComponent.applicationComponentImpl
+                val logSink: LogSink = viewModelAppComponent4.logSinkProvider.get() as LogSink
                 val messageStores = viewModelAppComponent4.messageStoreProvider
                 val bufferSettingsLazy = LazySources.wrap(viewModelAppComponent4.bufferSettingsProvider)
                 // MessageBuffer takes both dispatchers, each checked just above. The message
                 // stores are passed as a provider and the buffer settings as a wrapped source, so
                 // neither is resolved with get() here.
                 val messageBuffer = MessageBuffer(mainDispatcher, backgroundDispatcher, logSink, messageStores, bufferSettingsLazy)
-                val viewModelAppComponent5 = viewModelComponent.applicationComponent
+                val viewModelAppComponent5 = viewModelComponent.applicationComponentImpl
                 val codeEventSource: CodeEventSource = viewModelAppComponent5.codeEventSourceProvider.get()
-                val accountSupplier: AccountSupplier = viewModelAppComponent5.accountSupplierProvider.get()
+                val accountSupplier: AccountSupplier = viewModelAppComponent5.accountSupplierProvider.get() as AccountSupplier
                 val eventAction = DualArgAction(codeEventSource, accountSupplier)
-                val viewModelAppComponent7 = viewModelComponent.applicationComponent
-                val accountManager2: AccountManager = viewModelAppComponent7.accountManagerProvider.get()
-                val voiceController: VoiceController = viewModelAppComponent7.voiceControllerProvider.get()
-                val channelNavigator2: ChannelNavigator = viewModelAppComponent7.channelNavigatorProvider.get()
+                val viewModelAppComponent7 = viewModelComponent.applicationComponentImpl
+                val accountManager2: AccountManager = viewModelAppComponent7.accountRegistryProvider.get() as AccountManager
+                val voiceController: VoiceController = viewModelAppComponent7.voiceControllerProvider.get() as VoiceController
+                val channelNavigator2: ChannelNavigator = viewModelAppComponent7.channelNavigatorProvider.get() as ChannelNavigator
                 // This second PromptStateSource is built from a different argument set: account
                 // manager, voice controller and channel navigator. It goes into the fifth slot,
                 // and swapping the two still compiles because both have the same type.
                 val promptStateSource1 = PromptStateSource(accountManager2, voiceController, channelNavigator2)
-                val viewModelAppComponent8 = viewModelComponent.applicationComponent
-                val accountManager3: AccountManager = viewModelAppComponent8.accountManagerProvider.get()
-                val channelNavigator3: ChannelNavigator = viewModelAppComponent8.channelNavigatorProvider.get()
-                val nameFormatter: ContactNameFormatter = viewModelAppComponent8.nameFormatterProvider.get()
-                val playbackBridge: PlaybackBridge = viewModelAppComponent8.playbackBridgeProvider.get()
-                val localizedStrings1: LocalizedStrings = viewModelAppComponent8.localizedStringsProvider.get()
+                val viewModelAppComponent8 = viewModelComponent.applicationComponentImpl
+                val accountManager3: AccountManager = viewModelAppComponent8.accountRegistryProvider.get() as AccountManager
+                val channelNavigator3: ChannelNavigator = viewModelAppComponent8.channelNavigatorProvider.get() as ChannelNavigator
+                val nameFormatter: ContactNameFormatter = viewModelAppComponent8.contactNameFormatterProvider.get() as ContactNameFormatter
+                val playbackBridge: PlaybackBridge = viewModelAppComponent8.playbackBridgeProvider.get() as PlaybackBridge
+                val localizedStrings1: LocalizedStrings = viewModelAppComponent8.localizedStringsProvider.get() as LocalizedStrings
                 val messageActionHandler = MessageActionHandler(accountManager3, channelNavigator3, nameFormatter,
                         playbackBridge, localizedStrings1)
-                val textFormatter1: TextFormatter = viewModelComponent.applicationComponent.textFormatterProvider.get()
+                val textFormatter1: TextFormatter = viewModelComponent.applicationComponentImpl.textFormatterProvider.get()
                 val formatterAction1 = SingleArgAction(textFormatter1)
-                val voiceController1: VoiceController = viewModelComponent.applicationComponent.voiceControllerProvider.get()
+                val voiceController1: VoiceController = viewModelComponent.applicationComponentImpl.voiceControllerProvider.get() as VoiceController
                 val voiceMapper = ValueMapper(voiceController1)
-                val channelNavigator4: ChannelNavigator = viewModelComponent.applicationComponent.channelNavigatorProvider.get()
+                val channelNavigator4: ChannelNavigator = viewModelComponent.applicationComponentImpl.channelNavigatorProvider.get() as ChannelNavigator
                 val navigatorAction = SingleArgAction(channelNavigator4)
-                val viewModelAppComponent10 = viewModelComponent.applicationComponent
+                val viewModelAppComponent10 = viewModelComponent.applicationComponentImpl
                 val voiceControllers = viewModelAppComponent10.voiceControllerProvider
                 // codeEventAction is requested separately for AsyncLoader and for ItemResolver,
                 // each through its own read of the view model's application component.
                 val eventAction1 = ApplicationComponent.codeEventAction(viewModelAppComponent10)
-                val channelNavigator5: ChannelNavigator = viewModelAppComponent10.channelNavigatorProvider.get()
+                val channelNavigator5: ChannelNavigator = viewModelAppComponent10.channelNavigatorProvider.get() as ChannelNavigator
                 val asyncLoader = AsyncLoader(voiceControllers, eventAction1, channelNavigator5)
-                val voiceControllers1 = viewModelComponent.applicationComponent.voiceControllerProvider
+                val voiceControllers1 = viewModelComponent.applicationComponentImpl.voiceControllerProvider
                 val voiceAction = SingleArgAction(voiceControllers1)
-                val viewModelAppComponent11 = viewModelComponent.applicationComponent
+                val viewModelAppComponent11 = viewModelComponent.applicationComponentImpl
                 val serviceClientLazy = LazySources.wrap(viewModelAppComponent11.serviceClientProvider)
                 val eventAction2 = ApplicationComponent.codeEventAction(viewModelAppComponent11)
-                val channelNavigator6: ChannelNavigator = viewModelAppComponent11.channelNavigatorProvider.get()
+                val channelNavigator6: ChannelNavigator = viewModelAppComponent11.channelNavigatorProvider.get() as ChannelNavigator
                 val itemResolver = ItemResolver(serviceClientLazy, eventAction2, channelNavigator6)
                 val transcriptionResolver: TranscriptionResolver = appComponent.transcriptionResolverProvider.get()
                 val localizedStrings: LocalizedStrings = ApplicationComponent.localizedStringsSource(appComponent).get()
@@ -539,13 +539,13 @@ class ServiceFactory1(
                 val voiceControllers = ApplicationComponent.voiceControllerSource(appComponent)
                 val contactManagerLazy = LazySources.wrap(ApplicationComponent.contactManagerSource(appComponent))
                 val lookAndFeelLazy = LazySources.wrap(ApplicationComponent.lookAndFeelSource(appComponent))
-                val accountManager: AccountManager = ApplicationComponent.accountManagerSource(appComponent).get()
+                val accountManager: AccountManager = appComponent.accountRegistryProvider.get() as AccountManager
                 val signInManager: SignInManager = ApplicationComponent.signInManagerSource(appComponent).get()
                 val analyticsController: AnalyticsController = appComponent.analyticsControllerProvider.get()
                 // Saved state is taken from the view model component and wrapped, so it is
                 // resolved only by the receiver.
                 val savedStateLazy = LazySources.wrap(viewModelComponent.savedStateProvider)
-                val analyticsTrackers = ApplicationComponent.analyticsTrackerSource(appComponent)
+                val analyticsTrackers = appComponent.keyedAnalyticsSinkProvider
                 val accountSupplier: AccountSupplier = ApplicationComponent.accountSupplierSource(appComponent).get()
                 val nameFormatter: ContactNameFormatter = ApplicationComponent.nameFormatterSource(appComponent).get()
                 val callMonitorLazy = LazySources.wrap(ApplicationComponent.callMonitorSource(appComponent))
@@ -556,7 +556,7 @@ class ServiceFactory1(
                 // and it is passed as a provider.
                 val menuStates = moduleFactory.menuStateProvider
                 val menuItemsProvider = MenuItemsProvider()
-                val playbackBridge: PlaybackBridge = appComponent.playbackBridgeProvider.get()
+                val playbackBridge: PlaybackBridge = appComponent.playbackBridgeProvider.get() as PlaybackBridge
                 val nearbyModel: NearbyModel = appComponent.nearbyModelProvider.get()
                 val locationModel: LocationModel = appComponent.locationModelProvider.get()
                 val messagePlayers = appComponent.messagePlayerProvider
@@ -567,7 +567,7 @@ class ServiceFactory1(
                 val contactListSettings = appComponent.contactListSettings()
                 val externalControllersManager = ApplicationComponent.externalControllersManager(appComponent)
                 val retentionModel: RetentionModel = appComponent.retentionModelProvider.get()
-                val remoteConfig: ConfigProvider = ApplicationComponent.remoteConfigSource(appComponent).get()
+                val remoteConfig: ConfigProvider = appComponent.firebaseConfigProvider.get() as ConfigProvider
                 return MainMenuDelegate(accountRepository, permissionsManager, configStore, delegates, historyStore,
                         localizedStrings, channelNavigator, voiceControllers, contactManagerLazy, lookAndFeelLazy,
                         accountManager, signInManager, analyticsController, savedStateLazy, analyticsTrackers,
@@ -577,7 +577,7 @@ class ServiceFactory1(
                         contactListSettings, externalControllersManager, retentionModel, remoteConfig)
             }
             15 -> {
-                val analyticsTrackers = ApplicationComponent.analyticsTrackerSource(appComponent)
+                val analyticsTrackers = appComponent.keyedAnalyticsSinkProvider
                 return TranslationAnalytics(analyticsTrackers)
             }
             // The argument list matches offset 14 up to the message stores. From there
@@ -587,21 +587,21 @@ class ServiceFactory1(
             16 -> {
                 val accountRepository: AccountRepository = appComponent.accountRepositoryProvider.get()
                 val permissionsManager: PermissionsManager = appComponent.permissionsManagerProvider.get()
-                val configStore: ConfigStore = appComponent.configStoreProvider.get()
+                val configStore: ConfigStore = appComponent.configStoreProvider.get() as ConfigStore
                 val delegates = appComponent.delegateProvider
-                val historyStore: HistoryStore = appComponent.historyStoreProvider.get()
-                val localizedStrings: LocalizedStrings = appComponent.localizedStringsProvider.get()
-                val channelNavigator: ChannelNavigator = appComponent.channelNavigatorProvider.get()
+                val historyStore: HistoryStore = appComponent.historyStoreProvider.get() as HistoryStore
+                val localizedStrings: LocalizedStrings = appComponent.localizedStringsProvider.get() as LocalizedStrings
+                val channelNavigator: ChannelNavigator = appComponent.channelNavigatorProvider.get() as ChannelNavigator
                 val voiceControllers = appComponent.voiceControllerProvider
                 val contactManagerLazy = LazySources.wrap(appComponent.contactManagerProvider)
                 val lookAndFeelLazy = LazySources.wrap(appComponent.lookAndFeelProvider)
-                val accountManager: AccountManager = appComponent.accountManagerProvider.get()
-                val signInManager: SignInManager = appComponent.signInManagerProvider.get()
+                val accountManager: AccountManager = appComponent.accountRegistryProvider.get() as AccountManager
+                val signInManager: SignInManager = appComponent.signInManagerProvider.get() as SignInManager
                 val analyticsController: AnalyticsController = appComponent.analyticsControllerProvider.get()
                 val savedStateLazy = LazySources.wrap(viewModelComponent.savedStateProvider)
-                val analyticsTrackers = appComponent.analyticsTrackerProvider
-                val accountSupplier: AccountSupplier = appComponent.accountSupplierProvider.get()
-                val nameFormatter: ContactNameFormatter = appComponent.nameFormatterProvider.get()
+                val analyticsTrackers = appComponent.keyedAnalyticsSinkProvider
+                val accountSupplier: AccountSupplier = appComponent.accountSupplierProvider.get() as AccountSupplier
+                val nameFormatter: ContactNameFormatter = appComponent.contactNameFormatterProvider.get() as ContactNameFormatter
                 val callMonitorLazy = LazySources.wrap(appComponent.callMonitorProvider)
                 val accessibilityHelper: AccessibilityHelper = appComponent.accessibilityHelperProvider.get()
                 val backgroundDispatcher: BackgroundDispatcher = AppScopes.backgroundDispatcher()
@@ -616,7 +616,7 @@ class ServiceFactory1(
                 val contactListSettings = appComponent.contactListSettings()
                 val externalControllersManager = ApplicationComponent.externalControllersManager(appComponent)
                 val retentionModel: RetentionModel = appComponent.retentionModelProvider.get()
-                val remoteConfig: ConfigProvider = ApplicationComponent.remoteConfigSource(appComponent).get()
+                val remoteConfig: ConfigProvider = appComponent.firebaseConfigProvider.get() as ConfigProvider
                 return NewContactListViewModel(accountRepository, permissionsManager, configStore, delegates, historyStore,
                         localizedStrings, channelNavigator, voiceControllers, contactManagerLazy, lookAndFeelLazy,
                         accountManager, signInManager, analyticsController, savedStateLazy, analyticsTrackers,
@@ -632,21 +632,21 @@ class ServiceFactory1(
                 val billingService: BillingService = appComponent.billingServiceProvider.get()
                 val featureFlags: FeatureFlags = FeatureFlags.instance
                 ProvisionChecks.requireProvided(featureFlags)
-                val localizedStrings: LocalizedStrings = appComponent.localizedStringsProvider.get()
+                val localizedStrings: LocalizedStrings = appComponent.localizedStringsProvider.get() as LocalizedStrings
                 val appCustomization: AppCustomization = appComponent.appCustomizationProvider.get()
                 val notificationSource = viewModelComponent.notificationSource()
-                val timeSource: TimeSource = appComponent.timeSourceProvider.get()
-                val logSink: LogSink = appComponent.logSinkProvider.get()
+                val timeSource: TimeSource = appComponent.timeSourceProvider.get() as TimeSource
+                val logSink: LogSink = appComponent.logSinkProvider.get() as LogSink
                 val indexedAction = io.valnetra.d_2(21)
                 val analyticsAction = viewModelComponent.analyticsAction()
                 val groupBillingListener: GroupBillingListener = appComponent.groupBillingListenerProvider.get()
                 ProvisionChecks.requireProvided(featureFlags)
                 val featureFlagsAction = SingleArgAction(featureFlags)
                 val networkState = viewModelComponent.networkState()
-                val viewModelAppComponent = viewModelComponent.applicationComponent
-                val timeSource1: TimeSource = viewModelAppComponent.timeSourceProvider.get()
+                val viewModelAppComponent = viewModelComponent.applicationComponentImpl
+                val timeSource1: TimeSource = viewModelAppComponent.timeSourceProvider.get() as TimeSource
                 val timeMapper = ValueMapper(timeSource1)
-                val accountSupplier: AccountSupplier = viewModelAppComponent.accountSupplierProvider.get()
+                val accountSupplier: AccountSupplier = viewModelAppComponent.accountSupplierProvider.get() as AccountSupplier
                 // TimedAccountAction pairs a ValueMapper over the view model's time source with
                 // the account supplier. Offset 25 builds the same pair.
                 val timedAccountAction = TimedAccountAction(timeMapper, accountSupplier)
@@ -658,12 +658,12 @@ class ServiceFactory1(
                 val billingService: BillingService = appComponent.billingServiceProvider.get()
                 val featureFlags: FeatureFlags = FeatureFlags.instance
                 ProvisionChecks.requireProvided(featureFlags)
-                val logSink: LogSink = appComponent.logSinkProvider.get()
-                val accountManager: AccountManager = appComponent.accountManagerProvider.get()
+                val logSink: LogSink = appComponent.logSinkProvider.get() as LogSink
+                val accountManager: AccountManager = appComponent.accountRegistryProvider.get() as AccountManager
                 val accountRepository: AccountRepository = appComponent.accountRepositoryProvider.get()
-                val localizedStrings: LocalizedStrings = appComponent.localizedStringsProvider.get()
-                val signInManager: SignInManager = appComponent.signInManagerProvider.get()
-                val analyticsTracker: AnalyticsTracker = appComponent.analyticsTrackerProvider.get()
+                val localizedStrings: LocalizedStrings = appComponent.localizedStringsProvider.get() as LocalizedStrings
+                val signInManager: SignInManager = appComponent.signInManagerProvider.get() as SignInManager
+                val analyticsTracker: AnalyticsTracker = appComponent.keyedAnalyticsSinkProvider.get() as AnalyticsTracker
                 val groupBillingListener: GroupBillingListener = appComponent.groupBillingListenerProvider.get()
                 return UpgradeViewModel(billingService, featureFlags, logSink, accountManager, accountRepository,
                         localizedStrings, signInManager, analyticsTracker, groupBillingListener)
@@ -675,7 +675,7 @@ class ServiceFactory1(
                 val composeHostLazy = LazySources.wrap(appComponent.messageComposeHostProvider)
                 val clientStatusLazy = LazySources.wrap(appComponent.clientStatusProvider)
                 val localizedStringsLazy = LazySources.wrap(appComponent.localizedStringsProvider)
-                val accountSupplier: AccountSupplier = appComponent.accountSupplierProvider.get()
+                val accountSupplier: AccountSupplier = appComponent.accountSupplierProvider.get() as AccountSupplier
                 val lookAndFeelLazy = LazySources.wrap(appComponent.lookAndFeelProvider)
                 val starringInfo: StarringInfoProvider = appComponent.starringInfoProvider.get()
                 return MessageComposeController(composeHostLazy, clientStatusLazy, localizedStringsLazy, accountSupplier,
@@ -686,23 +686,23 @@ class ServiceFactory1(
                 return PromptHolder(promptProvider)
             }
             21 -> {
-                val localizedStrings: LocalizedStrings = appComponent.localizedStringsProvider.get()
-                val timeSource: TimeSource = appComponent.timeSourceProvider.get()
+                val localizedStrings: LocalizedStrings = appComponent.localizedStringsProvider.get() as LocalizedStrings
+                val timeSource: TimeSource = appComponent.timeSourceProvider.get() as TimeSource
                 return SignupSurveyViewModel(localizedStrings, timeSource)
             }
             // The plug-in environment is read twice: once for InviteClient and once for the view
             // model itself. The lookup chain is built from the view model component's
             // dependencies.
             22 -> {
-                val plugInEnvironment: PlugInEnvironment = appComponent.plugInEnvironmentProvider.get()
-                val plugInEnvironment1: PlugInEnvironment = appComponent.plugInEnvironmentProvider.get()
+                val plugInEnvironment: PlugInEnvironment = appComponent.plugInEnvironmentProvider.get() as PlugInEnvironment
+                val plugInEnvironment1: PlugInEnvironment = appComponent.plugInEnvironmentProvider.get() as PlugInEnvironment
                 val inviteClient = InviteClient(plugInEnvironment1)
-                val viewModelAppComponent = viewModelComponent.applicationComponent
+                val viewModelAppComponent = viewModelComponent.applicationComponentImpl
                 val inviteApis = viewModelAppComponent.inviteApiProvider
-                val logSink: LogSink = viewModelAppComponent.logSinkProvider.get()
+                val logSink: LogSink = viewModelAppComponent.logSinkProvider.get() as LogSink
                 val accountRepository: AccountRepository = viewModelAppComponent.accountRepositoryProvider.get()
-                val cryptoEngine: CryptoEngine = viewModelAppComponent.cryptoEngineProvider.get()
-                val timeSource: TimeSource = viewModelAppComponent.timeSourceProvider.get()
+                val cryptoEngine: CryptoEngine = viewModelAppComponent.cryptoEngineProvider.get() as CryptoEngine
+                val timeSource: TimeSource = viewModelAppComponent.timeSourceProvider.get() as TimeSource
                 val inviteLookupSource = InviteLookupSource(inviteApis, logSink, accountRepository, cryptoEngine, timeSource)
                 val lookupInvoker = LookupInvoker(inviteLookupSource)
                 val groupBillingListener: GroupBillingListener = appComponent.groupBillingListenerProvider.get()
@@ -713,17 +713,17 @@ class ServiceFactory1(
             // AppScopes.applicationScope(). Work they launch runs there, not in a scope passed in
             // from this view model.
             23 -> {
-                val localizedStrings: LocalizedStrings = appComponent.localizedStringsProvider.get()
-                val viewModelAppComponent = viewModelComponent.applicationComponent
+                val localizedStrings: LocalizedStrings = appComponent.localizedStringsProvider.get() as LocalizedStrings
+                val viewModelAppComponent = viewModelComponent.applicationComponentImpl
                 val inviteApis = viewModelAppComponent.inviteApiProvider
                 val accountRepository: AccountRepository = viewModelAppComponent.accountRepositoryProvider.get()
-                val cryptoEngine: CryptoEngine = viewModelAppComponent.cryptoEngineProvider.get()
+                val cryptoEngine: CryptoEngine = viewModelAppComponent.cryptoEngineProvider.get() as CryptoEngine
                 val taskScope: TaskScope = AppScopes.applicationScope()
-                val logSink: LogSink = viewModelAppComponent.logSinkProvider.get()
+                val logSink: LogSink = viewModelAppComponent.logSinkProvider.get() as LogSink
                 val inviteLinkFetcher = InviteLinkFetcher(inviteApis, accountRepository, cryptoEngine, taskScope, logSink)
                 val taskScope1: TaskScope = AppScopes.applicationScope()
                 val asyncLoader = AsyncLoader(inviteLinkFetcher, taskScope1)
-                val analyticsTracker: AnalyticsTracker = appComponent.analyticsTrackerProvider.get()
+                val analyticsTracker: AnalyticsTracker = appComponent.keyedAnalyticsSinkProvider.get() as AnalyticsTracker
                 val accountRepository1: AccountRepository = appComponent.accountRepositoryProvider.get()
                 return InviteLinkViewModel(localizedStrings, asyncLoader, analyticsTracker, accountRepository1)
             }
@@ -738,36 +738,36 @@ class ServiceFactory1(
             // ClockFacade (paired with client status), the ValueMapper inside TimedAccountAction,
             // and DaysTimer.
             25 -> {
-                val viewModelAppComponent = viewModelComponent.applicationComponent
+                val viewModelAppComponent = viewModelComponent.applicationComponentImpl
                 val billingService: BillingService = viewModelAppComponent.billingServiceProvider.get()
                 val featureFlags: FeatureFlags = FeatureFlags.instance
                 ProvisionChecks.requireProvided(featureFlags)
-                val logSink: LogSink = viewModelAppComponent.logSinkProvider.get()
-                val accountManager: AccountManager = viewModelAppComponent.accountManagerProvider.get()
+                val logSink: LogSink = viewModelAppComponent.logSinkProvider.get() as LogSink
+                val accountManager: AccountManager = viewModelAppComponent.accountRegistryProvider.get() as AccountManager
                 val accountRepository: AccountRepository = viewModelAppComponent.accountRepositoryProvider.get()
-                val localizedStrings: LocalizedStrings = viewModelAppComponent.localizedStringsProvider.get()
-                val signInManager: SignInManager = viewModelAppComponent.signInManagerProvider.get()
-                val timeSource: TimeSource = viewModelAppComponent.timeSourceProvider.get()
-                val timeSource1: TimeSource = viewModelAppComponent.timeSourceProvider.get()
+                val localizedStrings: LocalizedStrings = viewModelAppComponent.localizedStringsProvider.get() as LocalizedStrings
+                val signInManager: SignInManager = viewModelAppComponent.signInManagerProvider.get() as SignInManager
+                val timeSource: TimeSource = viewModelAppComponent.timeSourceProvider.get() as TimeSource
+                val timeSource1: TimeSource = viewModelAppComponent.timeSourceProvider.get() as TimeSource
                 val clientStatus: ClientStatus = viewModelAppComponent.clientStatusProvider.get()
                 val clockFacade = ClockFacade(timeSource1, clientStatus)
                 val appCustomization: AppCustomization = viewModelAppComponent.appCustomizationProvider.get()
-                val analyticsTrackers = viewModelAppComponent.analyticsTrackerProvider
+                val analyticsTrackers = viewModelAppComponent.keyedAnalyticsSinkProvider
                 val taskScope: TaskScope = AppScopes.applicationScope()
                 val notificationSource = viewModelComponent.notificationSource()
                 val analyticsAction = viewModelComponent.analyticsAction()
-                val accountSupplier: AccountSupplier = viewModelAppComponent.accountSupplierProvider.get()
+                val accountSupplier: AccountSupplier = viewModelAppComponent.accountSupplierProvider.get() as AccountSupplier
                 val foregroundBridge = ForegroundBridge(featureFlags, accountSupplier)
                 val featureFlagsAction = SingleArgAction(featureFlags)
                 val networkState = viewModelComponent.networkState()
-                val viewModelAppComponent2 = viewModelComponent.applicationComponent
-                val timeSource2: TimeSource = viewModelAppComponent2.timeSourceProvider.get()
+                val viewModelAppComponent2 = viewModelComponent.applicationComponentImpl
+                val timeSource2: TimeSource = viewModelAppComponent2.timeSourceProvider.get() as TimeSource
                 val timeMapper = ValueMapper(timeSource2)
-                val accountSupplier1: AccountSupplier = viewModelAppComponent2.accountSupplierProvider.get()
+                val accountSupplier1: AccountSupplier = viewModelAppComponent2.accountSupplierProvider.get() as AccountSupplier
                 val timedAccountAction = TimedAccountAction(timeMapper, accountSupplier1)
                 val accountRepository1: AccountRepository = viewModelAppComponent.accountRepositoryProvider.get()
                 val appVersionProvider = AppVersionProvider(featureFlags, accountRepository1, 0)
-                val timeSource3: TimeSource = viewModelAppComponent.timeSourceProvider.get()
+                val timeSource3: TimeSource = viewModelAppComponent.timeSourceProvider.get() as TimeSource
                 val daysTimer = DaysTimer()
                 // The timer gets its time source by property assignment after construction and
                 // before SubscriptionDelegate receives it, so within this branch the delegate
@@ -788,45 +788,45 @@ class ServiceFactory1(
             // application component and module factory). These are separate from the account
             // supplier, strings, settings environment and config the view model receives directly.
             26 -> {
-                val localizedStrings: LocalizedStrings = appComponent.localizedStringsProvider.get()
-                val nameFormatter: ContactNameFormatter = appComponent.nameFormatterProvider.get()
+                val localizedStrings: LocalizedStrings = appComponent.localizedStringsProvider.get() as LocalizedStrings
+                val nameFormatter: ContactNameFormatter = appComponent.contactNameFormatterProvider.get() as ContactNameFormatter
                 val accountRepository: AccountRepository = appComponent.accountRepositoryProvider.get()
                 val accountStateMapper = AccountStateMapper(accountRepository)
-                val accountSupplier: AccountSupplier = appComponent.accountSupplierProvider.get()
+                val accountSupplier: AccountSupplier = appComponent.accountSupplierProvider.get() as AccountSupplier
                 val settingsEnvironment: SettingsEnvironment = moduleFactory.settingsEnvironmentProvider.get()
-                val configStore: ConfigStore = appComponent.configStoreProvider.get()
-                val viewModelAppComponent = viewModelComponent.applicationComponent
-                val accountSupplier1: AccountSupplier = viewModelAppComponent.accountSupplierProvider.get()
-                val localizedStrings1: LocalizedStrings = viewModelAppComponent.localizedStringsProvider.get()
-                val settingsEnvironment1: SettingsEnvironment = viewModelComponent.moduleFactory.settingsEnvironmentProvider.get()
-                val configStore1: ConfigStore = viewModelAppComponent.configStoreProvider.get()
-                val signInManager: SignInManager = viewModelAppComponent.signInManagerProvider.get()
+                val configStore: ConfigStore = appComponent.configStoreProvider.get() as ConfigStore
+                val viewModelAppComponent = viewModelComponent.applicationComponentImpl
+                val accountSupplier1: AccountSupplier = viewModelAppComponent.accountSupplierProvider.get() as AccountSupplier
+                val localizedStrings1: LocalizedStrings = viewModelAppComponent.localizedStringsProvider.get() as LocalizedStrings
+                val settingsEnvironment1: SettingsEnvironment = viewModelComponent.componentHolder.settingsEnvironmentProvider.get()
+                val configStore1: ConfigStore = viewModelAppComponent.configStoreProvider.get() as ConfigStore
+                val signInManager: SignInManager = viewModelAppComponent.signInManagerProvider.get() as SignInManager
                 val channelDirectory: ChannelDirectory = viewModelAppComponent.channelDirectoryProvider.get()
                 val menuItemsProvider = MainMenuItemsProvider(accountSupplier1, localizedStrings1, settingsEnvironment1,
                         configStore1, signInManager, channelDirectory)
-                val accountManager: AccountManager = appComponent.accountManagerProvider.get()
+                val accountManager: AccountManager = appComponent.accountRegistryProvider.get() as AccountManager
                 return MainMenuViewModel(localizedStrings, nameFormatter, accountStateMapper, accountSupplier,
                         settingsEnvironment, configStore, menuItemsProvider, accountManager)
             }
             27 -> {
-                val localizedStrings: LocalizedStrings = appComponent.localizedStringsProvider.get()
-                val accountSupplier: AccountSupplier = appComponent.accountSupplierProvider.get()
+                val localizedStrings: LocalizedStrings = appComponent.localizedStringsProvider.get() as LocalizedStrings
+                val accountSupplier: AccountSupplier = appComponent.accountSupplierProvider.get() as AccountSupplier
                 val permissionsManager: PermissionsManager = appComponent.permissionsManagerProvider.get()
-                val analyticsTracker: AnalyticsTracker = appComponent.analyticsTrackerProvider.get()
-                val timeSource: TimeSource = appComponent.timeSourceProvider.get()
-                val configStore: ConfigStore = appComponent.configStoreProvider.get()
+                val analyticsTracker: AnalyticsTracker = appComponent.keyedAnalyticsSinkProvider.get() as AnalyticsTracker
+                val timeSource: TimeSource = appComponent.timeSourceProvider.get() as TimeSource
+                val configStore: ConfigStore = appComponent.configStoreProvider.get() as ConfigStore
                 return IntroFlowViewModel(localizedStrings, accountSupplier, permissionsManager, analyticsTracker,
                         timeSource, configStore)
             }
             28 -> {
-                val clientSession: ClientSession = appComponent.clientSessionProvider.get()
-                val messageStore: MessageStore = appComponent.messageStoreProvider.get()
-                val accountSupplier: AccountSupplier = appComponent.accountSupplierProvider.get()
+                val clientSession: ClientSession = appComponent.clientSessionProvider.get() as ClientSession
+                val messageStore: MessageStore = appComponent.messageStoreProvider.get() as MessageStore
+                val accountSupplier: AccountSupplier = appComponent.accountSupplierProvider.get() as AccountSupplier
                 val contactManager: ContactManager = appComponent.contactManagerProvider.get()
-                val localizedStrings: LocalizedStrings = appComponent.localizedStringsProvider.get()
-                val configStore: ConfigStore = appComponent.configStoreProvider.get()
-                val nameFormatter: ContactNameFormatter = appComponent.nameFormatterProvider.get()
-                val localizedStrings1: LocalizedStrings = appComponent.localizedStringsProvider.get()
+                val localizedStrings: LocalizedStrings = appComponent.localizedStringsProvider.get() as LocalizedStrings
+                val configStore: ConfigStore = appComponent.configStoreProvider.get() as ConfigStore
+                val nameFormatter: ContactNameFormatter = appComponent.contactNameFormatterProvider.get() as ContactNameFormatter
+                val localizedStrings1: LocalizedStrings = appComponent.localizedStringsProvider.get() as LocalizedStrings
                 val messagePinListener: MessagePinListener = appComponent.messagePinListenerProvider.get()
                 val pinHandler: PinHandler = appComponent.pinHandlerProvider.get()
                 // Localized strings are read twice and passed in two positions, fifth and eighth.
@@ -835,7 +835,7 @@ class ServiceFactory1(
                         localizedStrings, configStore, nameFormatter, localizedStrings1, messagePinListener, pinHandler)
             }
             29 -> {
-                val plugInEnvironment: PlugInEnvironment = appComponent.plugInEnvironmentProvider.get()
+                val plugInEnvironment: PlugInEnvironment = appComponent.plugInEnvironmentProvider.get() as PlugInEnvironment
                 val voidSupplier: VoidSupplier = appComponent.voidSupplierProvider.get()
                 val profileUpdater = ApplicationComponent.profileUpdater(appComponent)
                 return ProfileUpdateViewModel(plugInEnvironment, voidSupplier, profileUpdater)
@@ -844,18 +844,18 @@ class ServiceFactory1(
             // controllers go in as a provider and transmit state as a wrapped source, so only the
             // remaining inputs are resolved here.
             30 -> {
-                val configStore: ConfigStore = appComponent.configStoreProvider.get()
-                val localizedStrings: LocalizedStrings = appComponent.localizedStringsProvider.get()
-                val serviceClient: ServiceClient = appComponent.serviceClientProvider.get()
-                val logSink: LogSink = appComponent.logSinkProvider.get()
-                val buttonKeyDispatcher: ButtonKeyDispatcher = appComponent.buttonKeyDispatcherProvider.get()
-                val buttonRegistry: ButtonRegistry = appComponent.buttonRegistryProvider.get()
+                val configStore: ConfigStore = appComponent.configStoreProvider.get() as ConfigStore
+                val localizedStrings: LocalizedStrings = appComponent.localizedStringsProvider.get() as LocalizedStrings
+                val serviceClient: ServiceClient = appComponent.serviceClientProvider.get() as ServiceClient
+                val logSink: LogSink = appComponent.logSinkProvider.get() as LogSink
+                val buttonKeyDispatcher: ButtonKeyDispatcher = appComponent.buttonKeyDispatcherProvider.get() as ButtonKeyDispatcher
+                val buttonRegistry: ButtonRegistry = appComponent.buttonRegistryProvider.get() as ButtonRegistry
                 val permissionsManager: PermissionsManager = appComponent.permissionsManagerProvider.get()
                 val voiceControllers = appComponent.voiceControllerProvider
                 val channelNavigatorLazy = LazySources.wrap(appComponent.channelNavigatorProvider)
                 val lookAndFeelLazy = LazySources.wrap(appComponent.lookAndFeelProvider)
-                val channelNavigator: ChannelNavigator = appComponent.channelNavigatorProvider.get()
-                val signInManager: SignInManager = appComponent.signInManagerProvider.get()
+                val channelNavigator: ChannelNavigator = appComponent.channelNavigatorProvider.get() as ChannelNavigator
+                val signInManager: SignInManager = appComponent.signInManagerProvider.get() as SignInManager
                 val transmitStateLazy = LazySources.wrap(appComponent.transmitStateProvider)
                 val callMonitor: CallMonitor = appComponent.callMonitorProvider.get()
                 val pttButtonListener: PttButtonListener = appComponent.pttButtonListenerProvider.get()
@@ -866,8 +866,8 @@ class ServiceFactory1(
                         messageTextFormatter)
             }
             31 -> {
-                val errorReporter: ErrorReporter = appComponent.errorReporterProvider.get()
-                val localizedStrings: LocalizedStrings = appComponent.localizedStringsProvider.get()
+                val errorReporter: ErrorReporter = appComponent.errorReporterProvider.get() as ErrorReporter
+                val localizedStrings: LocalizedStrings = appComponent.localizedStringsProvider.get() as LocalizedStrings
                 val lookAndFeel: LookAndFeel = appComponent.lookAndFeelProvider.get()
                 return ReportProblemViewModel(errorReporter, localizedStrings, lookAndFeel)
             }
@@ -880,14 +880,14 @@ class ServiceFactory1(
                 val companion: Any = AudioSettingsViewModel.Companion
                 val settingsHost = appComponent.settingsHost()
                 val audioDelegate = AudioSettingsDelegate(settingsHost)
-                val remoteConfig: ConfigProvider = appComponent.remoteConfigProvider.get()
+                val remoteConfig: ConfigProvider = appComponent.firebaseConfigProvider.get() as ConfigProvider
                 return AudioSettingsViewModel(audioDelegate, remoteConfig)
             }
             34 -> {
                 val companion: Any = BehaviorViewModel.Companion
                 // Presence source and settings host come through the module factory's application
                 // component, not through appComponent.
-                val factoryAppComponent = moduleFactory.applicationComponent
+                val factoryAppComponent = moduleFactory.app
                 val presenceSource: PresenceSource = factoryAppComponent.presenceSourceProvider.get()
                 val settingsHost = factoryAppComponent.settingsHost()
                 val behaviorEnvironment = BehaviorEnvironment(presenceSource, settingsHost)
@@ -914,7 +914,7 @@ class ServiceFactory1(
             37 -> {
                 val companion: Any = NotificationSettingsViewModel.Companion
                 val settingsHost = appComponent.settingsHost()
-                val plugInHost: PlugInHost = appComponent.plugInHostProvider.get()
+                val plugInHost: PlugInHost = appComponent.plugInHostProvider.get() as PlugInHost
                 return NotificationSettingsViewModel(settingsHost, plugInHost)
             }
             // SettingsItemsProvider likewise draws on viewModelComponent's copies.
@@ -923,12 +923,12 @@ class ServiceFactory1(
             38 -> {
                 val settingsEnvironment: SettingsEnvironment = moduleFactory.settingsEnvironmentProvider.get()
                 val inAppPurchaseOption = ApplicationComponent.inAppPurchaseOption(appComponent)
-                val errorReporter: ErrorReporter = appComponent.errorReporterProvider.get()
+                val errorReporter: ErrorReporter = appComponent.errorReporterProvider.get() as ErrorReporter
                 val lookAndFeel: LookAndFeel = appComponent.lookAndFeelProvider.get()
-                val localizedStrings: LocalizedStrings = appComponent.localizedStringsProvider.get()
-                val viewModelAppComponent = viewModelComponent.applicationComponent
-                val localizedStrings1: LocalizedStrings = viewModelAppComponent.localizedStringsProvider.get()
-                val settingsEnvironment1: SettingsEnvironment = viewModelComponent.moduleFactory.settingsEnvironmentProvider.get()
+                val localizedStrings: LocalizedStrings = appComponent.localizedStringsProvider.get() as LocalizedStrings
+                val viewModelAppComponent = viewModelComponent.applicationComponentImpl
+                val localizedStrings1: LocalizedStrings = viewModelAppComponent.localizedStringsProvider.get() as LocalizedStrings
+                val settingsEnvironment1: SettingsEnvironment = viewModelComponent.componentHolder.settingsEnvironmentProvider.get()
                 val inAppPurchaseOption1 = ApplicationComponent.inAppPurchaseOption(viewModelAppComponent)
                 val adminConsoleModel = ApplicationComponent.adminConsoleModel(viewModelAppComponent)
                 val itemsProvider = SettingsItemsProvider(localizedStrings1, settingsEnvironment1, inAppPurchaseOption1,
@@ -937,11 +937,11 @@ class ServiceFactory1(
                         localizedStrings, itemsProvider)
             }
             39 -> {
-                val localizedStrings: LocalizedStrings = appComponent.localizedStringsProvider.get()
-                val accountManager: AccountManager = appComponent.accountManagerProvider.get()
-                val uiRunner: UiRunner = appComponent.uiRunnerProvider.get()
+                val localizedStrings: LocalizedStrings = appComponent.localizedStringsProvider.get() as LocalizedStrings
+                val accountManager: AccountManager = appComponent.accountRegistryProvider.get() as AccountManager
+                val uiRunner: UiRunner = appComponent.uiRunnerProvider.get() as UiRunner
                 val accountRepository: AccountRepository = appComponent.accountRepositoryProvider.get()
-                val signInManager: SignInManager = appComponent.signInManagerProvider.get()
+                val signInManager: SignInManager = appComponent.signInManagerProvider.get() as SignInManager
                 val lookAndFeel: LookAndFeel = appComponent.lookAndFeelProvider.get()
                 // Arguments follow the constructor order, with the account manager first, not the
                 // order in which they were read. Offset 41 uses the same order.
@@ -952,42 +952,42 @@ class ServiceFactory1(
             // customization value. The view model itself gets a second read through appComponent.
             40 -> {
                 val ssoController: SsoController = appComponent.ssoControllerProvider.get()
-                val viewModelAppComponent = viewModelComponent.applicationComponent
+                val viewModelAppComponent = viewModelComponent.applicationComponentImpl
                 val accountRepository: AccountRepository = viewModelAppComponent.accountRepositoryProvider.get()
                 val appCustomization: AppCustomization = viewModelAppComponent.appCustomizationProvider.get()
                 val accountCustomization = android.support.v4.media.n_2(accountRepository, appCustomization)
                 val accountRepository1: AccountRepository = appComponent.accountRepositoryProvider.get()
                 val accountStateAction = AccountStateAction(0)
-                val signInManager: SignInManager = appComponent.signInManagerProvider.get()
-                val logSink: LogSink = appComponent.logSinkProvider.get()
+                val signInManager: SignInManager = appComponent.signInManagerProvider.get() as SignInManager
+                val logSink: LogSink = appComponent.logSinkProvider.get() as LogSink
                 val identityProvider: IdentityProvider = moduleFactory.identityProvider.get()
-                val localizedStrings: LocalizedStrings = appComponent.localizedStringsProvider.get()
+                val localizedStrings: LocalizedStrings = appComponent.localizedStringsProvider.get() as LocalizedStrings
                 return SsoLoginViewModel(ssoController, accountCustomization, accountRepository1, accountStateAction,
                         signInManager, logSink, identityProvider, localizedStrings)
             }
             41 -> {
-                val accountManager: AccountManager = appComponent.accountManagerProvider.get()
-                val uiRunner: UiRunner = appComponent.uiRunnerProvider.get()
-                val localizedStrings: LocalizedStrings = appComponent.localizedStringsProvider.get()
+                val accountManager: AccountManager = appComponent.accountRegistryProvider.get() as AccountManager
+                val uiRunner: UiRunner = appComponent.uiRunnerProvider.get() as UiRunner
+                val localizedStrings: LocalizedStrings = appComponent.localizedStringsProvider.get() as LocalizedStrings
                 val accountRepository: AccountRepository = appComponent.accountRepositoryProvider.get()
-                val signInManager: SignInManager = appComponent.signInManagerProvider.get()
+                val signInManager: SignInManager = appComponent.signInManagerProvider.get() as SignInManager
                 val lookAndFeel: LookAndFeel = appComponent.lookAndFeelProvider.get()
                 return SignInViewModel(accountManager, uiRunner, signInManager, lookAndFeel, localizedStrings,
                         accountRepository)
             }
             42 -> {
-                val localizedStrings: LocalizedStrings = appComponent.localizedStringsProvider.get()
-                val timeSource: TimeSource = appComponent.timeSourceProvider.get()
+                val localizedStrings: LocalizedStrings = appComponent.localizedStringsProvider.get() as LocalizedStrings
+                val timeSource: TimeSource = appComponent.timeSourceProvider.get() as TimeSource
                 val featureFlags: FeatureFlags = FeatureFlags.instance
                 ProvisionChecks.requireProvided(featureFlags)
                 return SignUpGalroVanViewModel(localizedStrings, timeSource, featureFlags)
             }
             43 -> {
-                val plugInEnvironment: PlugInEnvironment = appComponent.plugInEnvironmentProvider.get()
+                val plugInEnvironment: PlugInEnvironment = appComponent.plugInEnvironmentProvider.get() as PlugInEnvironment
                 return StartShiftViewModel(plugInEnvironment)
             }
             44 -> {
-                val plugInEnvironment: PlugInEnvironment = appComponent.plugInEnvironmentProvider.get()
+                val plugInEnvironment: PlugInEnvironment = appComponent.plugInEnvironmentProvider.get() as PlugInEnvironment
                 return TwoFactorViewModel(plugInEnvironment)
             }
             45 -> {
@@ -1002,8 +1002,8 @@ class ServiceFactory1(
             }
             46 -> {
                 val modelLoader: ModelLoader = appComponent.modelLoaderProvider.get()
-                val localizedStrings: LocalizedStrings = appComponent.localizedStringsProvider.get()
-                val voiceController: VoiceController = appComponent.voiceControllerProvider.get()
+                val localizedStrings: LocalizedStrings = appComponent.localizedStringsProvider.get() as LocalizedStrings
+                val voiceController: VoiceController = appComponent.voiceControllerProvider.get() as VoiceController
                 return VoiceCommandsViewModel(modelLoader, localizedStrings, voiceController)
             }
             // The work-domain API is read twice through the view model component, once for
@@ -1011,61 +1011,61 @@ class ServiceFactory1(
             // repository classes with a trailing argument of 1 where this branch passes 0.
             47 -> {
                 val emailRepository = EmailRepository(0)
-                val galroVanApi: GalroVanApi = viewModelComponent.applicationComponent.galroVanApiProvider.get()
+                val galroVanApi: GalroVanApi = viewModelComponent.applicationComponentImpl.galroVanApiProvider.get()
                 val signupRepository = SignupRepository(galroVanApi, 0)
-                val galroVanApi1: GalroVanApi = viewModelComponent.applicationComponent.galroVanApiProvider.get()
+                val galroVanApi1: GalroVanApi = viewModelComponent.applicationComponentImpl.galroVanApiProvider.get()
                 val authRepository = AuthRepository(galroVanApi1, 0)
-                val localizedStrings: LocalizedStrings = appComponent.localizedStringsProvider.get()
-                val timeSource: TimeSource = appComponent.timeSourceProvider.get()
+                val localizedStrings: LocalizedStrings = appComponent.localizedStringsProvider.get() as LocalizedStrings
+                val timeSource: TimeSource = appComponent.timeSourceProvider.get() as TimeSource
                 val featureFlags: FeatureFlags = FeatureFlags.instance
                 ProvisionChecks.requireProvided(featureFlags)
                 return EmailEntryViewModel(emailRepository, signupRepository, authRepository, localizedStrings,
                         timeSource, featureFlags)
             }
             48 -> {
-                val accountManager: AccountManager = appComponent.accountManagerProvider.get()
-                val uiRunner: UiRunner = appComponent.uiRunnerProvider.get()
-                val localizedStrings: LocalizedStrings = appComponent.localizedStringsProvider.get()
+                val accountManager: AccountManager = appComponent.accountRegistryProvider.get() as AccountManager
+                val uiRunner: UiRunner = appComponent.uiRunnerProvider.get() as UiRunner
+                val localizedStrings: LocalizedStrings = appComponent.localizedStringsProvider.get() as LocalizedStrings
                 val accountRepository: AccountRepository = appComponent.accountRepositoryProvider.get()
-                val signInManager: SignInManager = appComponent.signInManagerProvider.get()
+                val signInManager: SignInManager = appComponent.signInManagerProvider.get() as SignInManager
                 val lookAndFeel: LookAndFeel = appComponent.lookAndFeelProvider.get()
                 val featureFlags: FeatureFlags = FeatureFlags.instance
                 ProvisionChecks.requireProvided(featureFlags)
                 val notificationSource = viewModelComponent.notificationSource()
-                val timeSource: TimeSource = appComponent.timeSourceProvider.get()
+                val timeSource: TimeSource = appComponent.timeSourceProvider.get() as TimeSource
                 return GalroVanSignupViewModel(accountManager, uiRunner, localizedStrings, accountRepository,
                         signInManager, lookAndFeel, featureFlags, notificationSource, timeSource)
             }
             49 -> {
-                val localizedStrings: LocalizedStrings = appComponent.localizedStringsProvider.get()
-                val galroVanApi: GalroVanApi = viewModelComponent.applicationComponent.galroVanApiProvider.get()
+                val localizedStrings: LocalizedStrings = appComponent.localizedStringsProvider.get() as LocalizedStrings
+                val galroVanApi: GalroVanApi = viewModelComponent.applicationComponentImpl.galroVanApiProvider.get()
                 val signupRepository = SignupRepository(galroVanApi, 1)
-                val timeSource: TimeSource = appComponent.timeSourceProvider.get()
+                val timeSource: TimeSource = appComponent.timeSourceProvider.get() as TimeSource
                 return NameValidationViewModel(localizedStrings, signupRepository, timeSource)
             }
             50 -> {
-                val localizedStrings: LocalizedStrings = appComponent.localizedStringsProvider.get()
+                val localizedStrings: LocalizedStrings = appComponent.localizedStringsProvider.get() as LocalizedStrings
                 val appCustomization: AppCustomization = appComponent.appCustomizationProvider.get()
-                val galroVanApi: GalroVanApi = viewModelComponent.applicationComponent.galroVanApiProvider.get()
+                val galroVanApi: GalroVanApi = viewModelComponent.applicationComponentImpl.galroVanApiProvider.get()
                 val authRepository = AuthRepository(galroVanApi, 1)
                 val accountRepository: AccountRepository = appComponent.accountRepositoryProvider.get()
-                val signInManager: SignInManager = appComponent.signInManagerProvider.get()
-                val timeSource: TimeSource = appComponent.timeSourceProvider.get()
+                val signInManager: SignInManager = appComponent.signInManagerProvider.get() as SignInManager
+                val timeSource: TimeSource = appComponent.timeSourceProvider.get() as TimeSource
                 return SignUpViewModel(localizedStrings, appCustomization, authRepository, accountRepository,
                         signInManager, timeSource)
             }
             51 -> {
-                val localizedStrings: LocalizedStrings = appComponent.localizedStringsProvider.get()
+                val localizedStrings: LocalizedStrings = appComponent.localizedStringsProvider.get() as LocalizedStrings
                 val appCustomization: AppCustomization = appComponent.appCustomizationProvider.get()
-                val timeSource: TimeSource = appComponent.timeSourceProvider.get()
+                val timeSource: TimeSource = appComponent.timeSourceProvider.get() as TimeSource
                 return GalroVanUpsellViewModel(localizedStrings, appCustomization, timeSource)
             }
             52 -> {
-                val localizedStrings: LocalizedStrings = appComponent.localizedStringsProvider.get()
-                val accountSupplier: AccountSupplier = appComponent.accountSupplierProvider.get()
-                val analyticsTracker: AnalyticsTracker = appComponent.analyticsTrackerProvider.get()
-                val timeSource: TimeSource = appComponent.timeSourceProvider.get()
-                val nameFormatter: ContactNameFormatter = appComponent.nameFormatterProvider.get()
+                val localizedStrings: LocalizedStrings = appComponent.localizedStringsProvider.get() as LocalizedStrings
+                val accountSupplier: AccountSupplier = appComponent.accountSupplierProvider.get() as AccountSupplier
+                val analyticsTracker: AnalyticsTracker = appComponent.keyedAnalyticsSinkProvider.get() as AnalyticsTracker
+                val timeSource: TimeSource = appComponent.timeSourceProvider.get() as TimeSource
+                val nameFormatter: ContactNameFormatter = appComponent.contactNameFormatterProvider.get() as ContactNameFormatter
                 val accountRepository: AccountRepository = appComponent.accountRepositoryProvider.get()
                 val currentAccountIdProvider = CurrentAccountIdProvider(accountRepository)
                 return AdminWelcomeViewModel(localizedStrings, accountSupplier, analyticsTracker, timeSource,

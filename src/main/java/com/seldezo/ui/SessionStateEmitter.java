@@ -9,16 +9,16 @@ import app.chat.ContactsSelection;
  */
 public final class SessionStateEmitter implements kk.j_2 {
     public final int kind;
-    public final ContactMenuViewModel session;
+    public final ContactListViewModel2 session;
 
-    public SessionStateEmitter(ContactMenuViewModel session, int kind) {
+    public SessionStateEmitter(ContactListViewModel2 session, int kind) {
         this.kind = kind;
         this.session = session;
     }
 
     @Override
     public final Object emit(Object value, ah.g continuation) {
-        ContactMenuViewModel session;
+        ContactListViewModel2 session;
         kk.c2 usersState;
         ContactsEmptyState emptyState;
         kk.c2 limitState;
@@ -28,7 +28,7 @@ public final class SessionStateEmitter implements kk.j_2 {
                 ((Number) value).longValue();
                 session = this.session;
                 // A tick restarts observation only while the session is still loading.
-                if (session.loading) {
+                if (session.pendingUpdate) {
                     session.startObserving();
                 }
                 return ug.m0_2.a;

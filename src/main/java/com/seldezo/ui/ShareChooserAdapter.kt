@@ -81,8 +81,8 @@ class ShareChooserAdapter(
         }
 
         // The view must not be null here.
-        val iconView = view!!.findViewById<ImageView>(ViewIds.info_icon)
-        val textView = view.findViewById<TextView>(ViewIds.name_text)
+        val iconView = view!!.findViewById<ImageView>(ViewIds.info_icon)!!
+        val textView = view.findViewById<TextView>(ViewIds.name_text)!!
         val pm = activity.packageManager
         var imageDrawable: Drawable? = null
         var title: CharSequence? = ""

@@ -160,7 +160,7 @@ open class SigninActivity : InjectedPerformMeshSigninActivity() {
 
         // Reset on each call so the upsell line hides when no promo is available now.
         spanHandler = null
-        val infoView = findViewById<TextView>(ViewIds.login_upsell_info)
+        val infoView = findViewById<TextView>(ViewIds.login_upsell_info)!!
         val promoView = promoViewProvider!!.get()
         if (promoView != null) {
             spanHandler = SpanClickHandler(3, this, promoView)

@@ -29,7 +29,7 @@ internal class SigninClickListener(private val activity: SigninActivity, private
                 activity.dismissAllDialogs()
                 val inflater = activity.getLayoutInflater()
                 val root: View = inflater.inflate(Layouts.dialog_edit_text, null)
-                val layout = root.findViewById<TextInputLayout>(ViewIds.edit_layout)
+                val layout = root.findViewById<TextInputLayout>(ViewIds.edit_layout)!!
                 layout.setEndIconMode(TextInputLayout.END_ICON_CLEAR_TEXT)
                 layout.setErrorEnabled(true)
                 val textBox = layout.getEditText()

@@ -1,7 +1,8 @@
 package com.seldezo.ui
 
-internal suspend fun ContactMenuViewModel.startTimeEmitter() {
-    // Loading is set before the emit, so anything collecting updateEvents already sees it as true.
-    loading = true
-    updateEvents.emit(time.now())
+internal suspend fun ContactListViewModel2.startTimeEmitter() {
+    // pendingUpdate is set before the emit, so anything collecting navigationEvents already sees it
+    // as true.
+    pendingUpdate = true
+    navigationEvents.emit(time.now())
 }

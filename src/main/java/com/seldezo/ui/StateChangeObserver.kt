@@ -50,8 +50,8 @@ class StateChangeObserver(val owner: HomeTabsPage, val kind: Int) : Observer<Any
                     val coordinator = owner.consoleBannerContainer
                     if (coordinator != null) {
                         val backgroundImage = coordinator.findViewById<ImageView>(ViewIds.console_banner_icon)
-                        val textView = coordinator.findViewById<TextView>(ViewIds.console_banner_text)
-                        val textView2 = coordinator.findViewById<TextView>(ViewIds.console_banner_subtext)
+                        val textView = coordinator.findViewById<TextView>(ViewIds.console_banner_text)!!
+                        val textView2 = coordinator.findViewById<TextView>(ViewIds.console_banner_subtext)!!
                         com.google.android.material.sidesheet.a_2.W(backgroundImage, data.icon, StatusColor.WHITE, 0)
                         textView.text = data.text
                         val str = data.description
@@ -87,7 +87,7 @@ class StateChangeObserver(val owner: HomeTabsPage, val kind: Int) : Observer<Any
                 val activity = owner.activity as MainActivity?
                 if (activity != null) {
                     val acc = (activity.accountManager.get() as AccountManager2).getCurrent()
-                    if (acc.isSignedIn()) {
+                    if (acc.isSignedIn) {
                         val currState = owner.contentState
                         if (currState == null || currState != state) {
                             owner.contentState = state

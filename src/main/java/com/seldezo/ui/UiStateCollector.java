@@ -51,7 +51,7 @@ public final class UiStateCollector implements FlowCollector {
     @Override
     public final Object emit(Object value, Continuation c) {
         // Kinds 0 and 1 run the same logic. Kind 0 writes ContactsPresenter.actionsState and kind
-        // 1 writes ContactMenuViewModel.selectedState, so change both together. Kind 2 drives the
+        // 1 writes ContactListViewModel2.selectedState, so change both together. Kind 2 drives the
         // voice-command panel, and every other kind syncs two seek bars.
         switch (kind) {
             case 0: {
@@ -102,7 +102,7 @@ public final class UiStateCollector implements FlowCollector {
                 ChatItem item3 = (ChatItem) value;
                 int type2 = item3.getType();
                 ContactListItem listItem2 = (ContactListItem) second;
-                ContactMenuViewModel viewModel = (ContactMenuViewModel) first;
+                ContactListViewModel2 viewModel = (ContactListViewModel2) first;
                 // Same rules as kind 0, but applied to the view model's selectedState.
                 if (type2 != 0 && type2 != 1) {
                     if (type2 == 7) {

@@ -52,7 +52,7 @@ class UiTaskRunnable(
                 val uiManager = l.uiManagerProvider.get()
                 val controller = uiManager as AppController
                 val languageManager = l.languageManagerProvider.get()
-                controller.showToastMessage(languageManager.getString("invite_friends_invitation_service_error"), null)
+                controller.postToast(languageManager.getString("invite_friends_invitation_service_error"), null)
                 c.isHidden = false
                 gl.clearUsers()
             }
@@ -286,7 +286,7 @@ class UiTaskRunnable(
                 model.updateStatus()
                 model.setSigningIn(false)
                 val text = model.languageManager.getString("initial_setup_download_error")
-                model.uiManager.showToastMessage(text)
+                model.uiManager.postToast(text, null)
                 completion?.onResult(desc)
             }
             11 -> {

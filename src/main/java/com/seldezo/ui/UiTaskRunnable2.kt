@@ -70,7 +70,7 @@ class UiTaskRunnable2 : Runnable {
 				(target as ChangePasswordActivity).run {
 					if (isActive()) {
 						dismissDialogHolder()
-						uiManager.showToastMessage(AppServices.languageManager.getString("password_changed"), null)
+						uiManager.postToast(AppServices.languageManager.getString("password_changed"), null)
 						finish()
 					}
 				}

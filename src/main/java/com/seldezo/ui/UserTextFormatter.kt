@@ -6,19 +6,19 @@ interface UserTextFormatter {
     fun formatUsername(
         username: String,
         lightTheme: Boolean
-    ): CharSequence
+    ): CharSequence?
 
     /**
-     * Picks one ChannelUser from three non-null candidates.
+     * Picks one ChannelUser from three candidates, or null when all three are null.
      */
     fun resolveSender(
-        channelUser: ChannelUser,
-        incomingAuthor: ChannelUser,
-        lastSender: ChannelUser
-    ): ChannelUser
+        channelUser: ChannelUser?,
+        incomingAuthor: ChannelUser?,
+        lastSender: ChannelUser?
+    ): ChannelUser?
 
     fun formatUser(
         user: ChannelUser,
         lightTheme: Boolean
-    ): CharSequence
+    ): CharSequence?
 }

@@ -16,7 +16,7 @@ class UserVolumeNameFormatter(
      * A null user gives null. The name falls back to the raw name, then to an empty string, so the
      * placeholder is always filled.
      */
-    override fun formatUser(user: ChannelUser?, showStyle: Boolean): CharSequence? {
+    override fun formatUser(user: ChannelUser, showStyle: Boolean): CharSequence? {
         val u = user ?: return null
         val name = languageManager.getString("profile_user_volume_name")
         val displayName = displayNames.getChannelUserDisplayName(u, false) ?: (u.name ?: "")
@@ -34,7 +34,7 @@ class UserVolumeNameFormatter(
         return textMessage ?: contactSender ?: imageMessage
     }
 
-    override fun formatUsername(username: String?, showStyle: Boolean): CharSequence? {
+    override fun formatUsername(username: String, showStyle: Boolean): CharSequence? {
         // If d_2.w gives null, the whole method returns null.
         val u = d_2.w(username) as String? ?: return null
         val name = languageManager.getString("profile_user_volume_name")

@@ -246,22 +246,22 @@ public final class ViewModelComponent implements ViewModelComponentBase, dagger.
      * from the application component.
      */
     public final ThrottleCheckUseCase createPresenter() {
-        AnalyticsProvider analyticsProvider = applicationComponentImpl.analyticsProvider;
-        LogSink logSink = (LogSink) applicationComponentImpl.logSink.get();
-        AccountManager2 accountManager2 = (AccountManager2) applicationComponentImpl.accountManager.get();
-        CryptoEngine cryptoEngine = (CryptoEngine) applicationComponentImpl.cryptoEngine.get();
-        TimeSource timeSource = (TimeSource) applicationComponentImpl.timeSource.get();
+        ServiceFactory2 httpClientProvider = applicationComponentImpl.binding51Provider;
+        LogSink logSink = (LogSink) applicationComponentImpl.logSinkProvider.get();
+        AccountManager2 accountManager2 = (AccountManager2) applicationComponentImpl.accountRegistryProvider.get();
+        CryptoEngine cryptoEngine = (CryptoEngine) applicationComponentImpl.cryptoEngineProvider.get();
+        TimeSource timeSource = (TimeSource) applicationComponentImpl.timeSourceProvider.get();
 
-        ThrottleRepository repository = new ThrottleRepository(analyticsProvider, logSink, accountManager2, cryptoEngine, timeSource);
+        ThrottleRepository repository = new ThrottleRepository(httpClientProvider, logSink, accountManager2, cryptoEngine, timeSource);
         FirebaseFlags flags = FirebaseFlags.INSTANCE;
         // The flags object is checked before the use case is given it.
         Preconditions.checkNotNullFromProvides(flags);
 
-        AccountSupplier accountSupplier = (AccountSupplier) applicationComponentImpl.accountSupplier.get();
+        AccountSupplier accountSupplier = (AccountSupplier) applicationComponentImpl.accountSupplierProvider.get();
         // The time source is fetched separately for the use case and for the limiter.
         // Whether both are the same object depends on how the application component scopes it.
-        TimeSource timeSource2 = (TimeSource) applicationComponentImpl.timeSource.get();
-        TimeSource timeSource3 = (TimeSource) applicationComponentImpl.timeSource.get();
+        TimeSource timeSource2 = (TimeSource) applicationComponentImpl.timeSourceProvider.get();
+        TimeSource timeSource3 = (TimeSource) applicationComponentImpl.timeSourceProvider.get();
 
         return new ThrottleCheckUseCase(repository, flags, accountSupplier, timeSource2, new ThrottleLimiter(timeSource3));
     }
@@ -271,13 +271,13 @@ public final class ViewModelComponent implements ViewModelComponentBase, dagger.
      * app-wide dispatcher from AppProviders.
      */
     public final SwitchLambda createSettingsController() {
-        AnalyticsProvider analyticsProvider = applicationComponentImpl.analyticsProvider;
-        LogSink logSink = (LogSink) applicationComponentImpl.logSink.get();
-        AccountManager2 accountManager2 = (AccountManager2) applicationComponentImpl.accountManager.get();
-        CryptoEngine cryptoEngine = (CryptoEngine) applicationComponentImpl.cryptoEngine.get();
-        TimeSource timeSource = (TimeSource) applicationComponentImpl.timeSource.get();
+        ServiceFactory2 httpClientProvider = applicationComponentImpl.binding51Provider;
+        LogSink logSink = (LogSink) applicationComponentImpl.logSinkProvider.get();
+        AccountManager2 accountManager2 = (AccountManager2) applicationComponentImpl.accountRegistryProvider.get();
+        CryptoEngine cryptoEngine = (CryptoEngine) applicationComponentImpl.cryptoEngineProvider.get();
+        TimeSource timeSource = (TimeSource) applicationComponentImpl.timeSourceProvider.get();
 
-        NetworkUsersAmountLoader loader = new NetworkUsersAmountLoader(analyticsProvider, logSink, accountManager2, cryptoEngine, timeSource, AppProviders.provideDispatcher());
+        NetworkUsersAmountLoader loader = new NetworkUsersAmountLoader(httpClientProvider, logSink, accountManager2, cryptoEngine, timeSource, AppProviders.provideDispatcher());
         return new SwitchLambda(loader, 16);
     }
 
@@ -286,9 +286,9 @@ public final class ViewModelComponent implements ViewModelComponentBase, dagger.
      * engine.
      */
     public final ConfigStore createStateHolder() {
-        KeyedAnalyticsSink analytics = (KeyedAnalyticsSink) applicationComponentImpl.keyedAnalytics.get();
-        AccountManager2 accountManager2 = (AccountManager2) applicationComponentImpl.accountManager.get();
-        CryptoEngine cryptoEngine = (CryptoEngine) applicationComponentImpl.cryptoEngine.get();
+        KeyedAnalyticsSink analytics = (KeyedAnalyticsSink) applicationComponentImpl.keyedAnalyticsSinkProvider.get();
+        AccountManager2 accountManager2 = (AccountManager2) applicationComponentImpl.accountRegistryProvider.get();
+        CryptoEngine cryptoEngine = (CryptoEngine) applicationComponentImpl.cryptoEngineProvider.get();
 
         return new ConfigStore(analytics, accountManager2, cryptoEngine);
     }

@@ -20,10 +20,10 @@ class VoiceCommandsActivity : InvisibleActivity() {
 	override fun onCreate(savedInstanceState: Bundle?) {
 		super.onCreate(savedInstanceState)
 		val contentView = LayoutInflater.from(this).inflate(Layouts.dialog_voice_command, null, false) as ViewGroup
-		val leftLevel = contentView.findViewById<SeekBar>(ViewIds.listening_signal_level_left)
+		val leftLevel = contentView.findViewById<SeekBar>(ViewIds.listening_signal_level_left)!!
 		// Both bars serve as level meters only, so the user cannot drag them.
 		leftLevel.isEnabled = false
-		val rightLevel = contentView.findViewById<SeekBar>(ViewIds.listening_signal_level_right)
+		val rightLevel = contentView.findViewById<SeekBar>(ViewIds.listening_signal_level_right)!!
 		rightLevel.isEnabled = false
 		// Each flow is collected in its own coroutine in lifecycleScope, so collection stops when
 		// the activity is destroyed.
@@ -46,8 +46,8 @@ class VoiceCommandsActivity : InvisibleActivity() {
 				viewModel.onRetryTFLiteInitClicked()
 			}
 		}
-		val logo1 = contentView.findViewById<ImageView>(ViewIds.logo1)
-		val logo2 = contentView.findViewById<ImageView>(ViewIds.logo2)
+		val logo1 = contentView.findViewById<ImageView>(ViewIds.logo1)!!
+		val logo2 = contentView.findViewById<ImageView>(ViewIds.logo2)!!
 		logo1.setImageDrawable(a_2.o("logo_gradient"))
 		contentView.addOnLayoutChangeListener { _, left, _, right, _, _, _, _, _ ->
 			val imageSize = 20 + 50 * (right - left) / 255

@@ -112,8 +112,8 @@ open class WidgetProvider : AppWidgetProvider() {
                             if (cc != null) {
                                 // The actions run only if sign-in requires SSO or accounts exist.
                                 // Otherwise control falls through to the error alert below.
-                                if ((widgetManager.settingsProvider.get() as SignInManager).isSsoRequired ||
-                                    (widgetManager.settingsProvider.get() as SignInManager).hasAccounts
+                                if ((widgetManager.settingsProvider.get() as SignInManager).isSsoRequired() ||
+                                    (widgetManager.settingsProvider.get() as SignInManager).hasAccounts()
                                 ) {
                                     when (intent.action) {
                                         "com.seldezo.ptt.TOGGLE" -> {
@@ -140,7 +140,7 @@ open class WidgetProvider : AppWidgetProvider() {
                                             }
                                             val error = errorText.value
                                             if (error != null) {
-                                                (widgetManager.appStateProvider.get() as AppController).showToastMessage(error, null)
+                                                (widgetManager.appStateProvider.get() as AppController).postToast(error, null)
                                             }
                                         }
                                     }

@@ -151,7 +151,7 @@ class WidgetUpdater(
                     // The supplier is read again. If it now returns null, NullAccount stands in so
                     // preferences() has a receiver.
                     val nullAccount: Account = this.sessionSupplier.invoke() ?: NullAccount.instance
-                    val widgetContacts: JSONObject? = nullAccount.preferences().widgetContacts()
+                    val widgetContacts: JSONObject? = nullAccount.preferences.widgetContacts()
                     if (widgetContacts != null) {
                         val widgetJson: JSONObject? = widgetContacts.optJSONObject(id.toString())
                         if (widgetJson != null) {

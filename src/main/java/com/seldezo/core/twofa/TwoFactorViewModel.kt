@@ -26,14 +26,14 @@ import app.kotlin_result.AppUtils
  * Two-factor prompt state. restoreState must supply the account before signIn can do anything.
  */
 @HiltViewModel
-internal class TwoFactorViewModel @Inject constructor(environment: PlugInEnvironment) : PlugInViewModel(environment) {
+class TwoFactorViewModel @Inject constructor(environment: PlugInEnvironment) : PlugInViewModel(environment) {
     internal var signInType: SignInMode? = null
     internal var signInContext: SignInContext? = null
     internal var account: Account? = null
     private val email = MutableLiveData<String?>()
-    private val inputText = MutableLiveData<String?>()
-    private val errorText = MutableLiveData<String?>()
-    private val loading = MutableLiveData(false)
+    val inputText = MutableLiveData<String?>()
+    val errorText = MutableLiveData<String?>()
+    val loading = MutableLiveData(false)
     private var job: AppScope? = null
 
     internal val hintText = MutableLiveData<String>()

@@ -41,7 +41,7 @@ class ExternalConfigProvider : ContentProvider() {
          */
         private var database: ExportedConfigurationDb? = null
 
-        private var configSource: ConfigStore? = null
+        var configSource: ConfigStore? = null
 
         private val lock = Any()
     }

@@ -64,14 +64,14 @@ class OnboardingFlowChoiceViewModel @ea.a_2 constructor(
      * and a field moved above would see false.
      */
     private val isPersonal = (settings as OnboardingSettingsImpl).isPersonalUse()
-    private val hideJoinChannel = (settings as OnboardingSettingsImpl).shouldHideJoinChannel()
+    val hideJoinChannel = (settings as OnboardingSettingsImpl).shouldHideJoinChannel()
     private val allowSkip = (settings as OnboardingSettingsImpl).allowSkip()
 
-    private val title = MutableLiveData(
+    val title = MutableLiveData(
         languageManager.getString("signup_title")
     )
 
-    private val isWorkVisible = MutableLiveData(hideJoinChannel)
+    val isWorkVisible = MutableLiveData(hideJoinChannel)
 
     override fun refreshContent() {
         title.value = languageManager().getString("signup_title")
@@ -102,17 +102,17 @@ class OnboardingFlowChoiceViewModel @ea.a_2 constructor(
         joinChannelDescription.value = languageManager().getString("onboarding_join_channel_desc")
     }
 
-    private val leftTitle = MutableLiveData("")
-    private val rightTitle = MutableLiveData("")
-    private val joinChannelText = MutableLiveData("")
-    private val leftDescription = MutableLiveData("")
-    private val rightDescription = MutableLiveData("")
-    private val joinChannelDescription = MutableLiveData("")
+    val leftTitle = MutableLiveData("")
+    val rightTitle = MutableLiveData("")
+    val joinChannelText = MutableLiveData("")
+    val leftDescription = MutableLiveData("")
+    val rightDescription = MutableLiveData("")
+    val joinChannelDescription = MutableLiveData("")
 
     /**
      * Roles, like the gradients below, are null whenever the join channel is hidden.
      */
-    private val selectedRole = MutableLiveData(
+    val selectedRole = MutableLiveData(
         if (isPersonal) {
             if (hideJoinChannel) null else "personal"
         } else {
@@ -120,7 +120,7 @@ class OnboardingFlowChoiceViewModel @ea.a_2 constructor(
         }
     )
 
-    private val rightRole = MutableLiveData(if (isPersonal) {
+    val rightRole = MutableLiveData(if (isPersonal) {
         if (hideJoinChannel) null else "team"
     } else {
         if (hideJoinChannel) null else "personal"
@@ -130,24 +130,24 @@ class OnboardingFlowChoiceViewModel @ea.a_2 constructor(
     /**
      * Green marks the personal card and blue the team card, whichever column each sits in.
      */
-    private val primaryColor = MutableLiveData(
+    val primaryColor = MutableLiveData(
         if (isPersonal) R.color.onboarding_green_dark else R.color.onboarding_blue_dark
     )
 
-    private val secondaryColor = MutableLiveData(
+    val secondaryColor = MutableLiveData(
         if (isPersonal) R.color.onboarding_blue_dark else R.color.onboarding_green_dark
     )
 
-    private val tertiaryColor = MutableLiveData(R.color.Y30)
+    val tertiaryColor = MutableLiveData(R.color.Y30)
 
-    private val primaryGradient = MutableLiveData(
+    val primaryGradient = MutableLiveData(
         if (isPersonal) {
             if (hideJoinChannel) null else R.drawable.onboarding_green_gradient
         } else {
             if (hideJoinChannel) null else R.drawable.onboarding_blue_gradient
         }
     )
-    private val secondaryGradient = MutableLiveData(
+    val secondaryGradient = MutableLiveData(
         if (isPersonal) {
             if (hideJoinChannel) null else R.drawable.onboarding_blue_gradient
         } else {
@@ -155,15 +155,15 @@ class OnboardingFlowChoiceViewModel @ea.a_2 constructor(
         }
     )
     private val joinChannelHidden = MutableLiveData(hideJoinChannel)
-    private val teamVisible = MutableLiveData(hideJoinChannel)
+    val teamVisible = MutableLiveData(hideJoinChannel)
     /**
      * The badge always goes on the team card: left when the flow isn't personal, right when it is,
      * so at most one of these is non-null.
      */
-    private val badgeIcon = MutableLiveData(
+    val badgeIcon = MutableLiveData(
         if (!isPersonal && (settings as OnboardingSettingsImpl).showBadge()) R.drawable.badge else null
     )
-    private val badgeIconAlt = MutableLiveData(
+    val badgeIconAlt = MutableLiveData(
         if (isPersonal && (settings as OnboardingSettingsImpl).showBadge()) R.drawable.badge else null
     )
 

@@ -6,7 +6,7 @@ import app.clock.IntentUtils
  * Input is appended to pending, and samples that applyGain does not return stay in pending until
  * the next process or flush.
  */
-class WebRtcAgc(private val sampleRate: Int) {
+class WebRtcAgc(val sampleRate: Int) {
     private var handle: Long = 0
     private val level: IntArray = IntArray(1)
     private var pending: ShortArray = ShortArray(0)

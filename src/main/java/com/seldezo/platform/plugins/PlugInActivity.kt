@@ -28,7 +28,7 @@ class PlugInActivity : Hilt_PlugInActivity(), ViewModelSource {
 	@Inject
 	lateinit var environment: PlugInEnvironment
 
-	private var viewModel: PlugInViewModel? = null
+	var viewModel: PlugInViewModel? = null
 	private var activityRequest: PlugInActivityRequest? = null
 	override fun createViewModel() = viewModel
 

@@ -1,0 +1,776 @@
+package app.session
+
+import app.account3.Account2
+import app.account3.AccountManager2
+import app.channel.ContactList
+import app.chat.ChatItem
+import app.contacts.Contact
+import app.core3.LongBox
+import app.dispatch2.ConfigStore
+import app.emergency.EmergencyHandler
+import app.inject.Provider2
+import app.messages.VoiceController
+import app.net.ClientSession
+import app.ui.EventListener
+import app.ui.EventSource
+import app.ui.LogSink
+import app.ui.OnlineStateManager
+import app.ui.PlaybackBridge
+import app.ui.SignInMode
+import java.util.ArrayList
+import java.util.concurrent.CopyOnWriteArrayList
+import kotlinx.coroutines.flow.MutableStateFlow
+
+/**
+ * The running client service: it holds the session's collaborators (connection state, log,
+ * signed-in session, accounts, contacts, calls, settings and executors), runs the session's tasks
+ * on its executor and hands the events that the tasks raise to its listeners.
+ * kotlin.reflect.d0_2.h holds the running instance.
+ */
+class ChatSession(
+    @JvmField val connectionState: OnlineStateManager,
+    @JvmField val logger: LogSink,
+    @JvmField val sessionProvider: Provider2<ClientSession>,
+    @JvmField val accountManager: AccountManager2,
+    @JvmField val contactRepository: ContactList,
+    @JvmField val callManager: VoiceController,
+    @JvmField val settings: ConfigStore,
+    /** The queue that the session's tasks run on, one at a time. */
+    @JvmField val executor: app.clock.UiRunner,
+    /** Where request callbacks run. */
+    @JvmField val callbackExecutor: app.clock.UiRunner,
+    @JvmField val emergencyHandler: EmergencyHandler,
+    /** Schedules the session's delayed work. */
+    @JvmField val timers: Provider2<PlaybackBridge>,
+    @JvmField val taskQueueProvider: Provider2<*>,
+    @JvmField val cloudProvider: Provider2<*>,
+    @JvmField val appProvider: Provider2<*>,
+    @JvmField val analyticsProvider: Provider2<*>,
+    @JvmField val settingsProvider: Provider2<*>,
+    @JvmField val callProvider: Provider2<*>,
+    @JvmField val networkEnvironment: Provider2<*>,
+    @JvmField val lockoutProvider: Provider2<*>,
+    @JvmField val serviceFactoryProvider: Provider2<*>,
+    @JvmField val profileStoreProvider: Provider2<*>,
+    @JvmField val storageProvider: Provider2<*>,
+    @JvmField val contactManagerProvider: Provider2<*>,
+    @JvmField val eventHandlerProvider: Provider2<*>,
+    /** Runs work on the main thread. */
+    @JvmField val uiRunner: app.clock.UiRunner,
+    /** The contacts' history, read for aliases and cached items. */
+    @JvmField val accountStore: app.history.HistoryStore,
+    @JvmField val defaultContactTracker: app.contacts.DefaultContactTracker,
+    /** Message acknowledgements, the backoff of status updates and audio notifications. */
+    @JvmField val ackEnabled: app.dispatch2.ConfigEntry<Boolean>,
+    @JvmField val backoffTimer2: app.dispatch2.ConfigEntry<Boolean>,
+    @JvmField val audioState: app.dispatch2.ConfigEntry<Boolean>,
+    /** Whether the app starts with the device. */
+    @JvmField val autoRunSetting: app.dispatch2.ConfigEntry<Boolean>,
+    /** Whether the roster keeps capabilities 8, 512 and 4096. */
+    @JvmField val capability8Setting: app.dispatch2.ConfigEntry<Boolean>,
+    @JvmField val capability512Setting: app.dispatch2.ConfigEntry<Boolean>,
+    @JvmField val capability4096Setting: app.dispatch2.ConfigEntry<Boolean>,
+    /** The queues that contact updates go out on. */
+    @JvmField val mainDispatcher: app.sharing.Transmitter,
+    @JvmField val ioDispatcher: app.sharing.Transmitter,
+    @JvmField val powerManagerProvider: Provider2<*>,
+    @JvmField val cacheProvider: Provider2<*>,
+    /** The messages that wait to be sent or played. */
+    @JvmField val storage: queue.MessageBuffer,
+    /** Hears of the session's alerts. */
+    @JvmField val alertSink: app.ui.ChatEventListener,
+    /** Applies the server's channel changes to the contact list. */
+    @JvmField val channelUpdater: app.sync.ChannelUpdater,
+) : EventSource {
+
+    /** The settings, under the name that the sign-in uses. */
+    @JvmField val config: ConfigStore = settings
+
+    /** The same log as logger, under the name that the tasks use. */
+    @JvmField val log: LogSink = logger
+
+    /** The connection state, under the names that the tasks read it by. */
+    @JvmField val onlineState: OnlineStateManager = connectionState
+    @JvmField val appState: OnlineStateManager = connectionState
+    @JvmField val explicitStatus: OnlineStateManager = connectionState
+    @JvmField val signInMode: OnlineStateManager = connectionState
+
+    /** The same accounts as accountManager. */
+    @JvmField val accounts: AccountManager2 = accountManager
+
+    /** The signed-in network session, under the names that the callbacks use. */
+    @JvmField val clientSession: Provider2<ClientSession> = sessionProvider
+    @JvmField val clientSessionProvider: Provider2<ClientSession> = sessionProvider
+
+    /** Schedules the session's delayed work, under the name that the sign-in uses. */
+    @JvmField val schedulerProvider: Provider2<PlaybackBridge> = timers
+
+    /** Runs request callbacks, under the name that the mute requests use. */
+    @JvmField val handler: app.clock.UiRunner = callbackExecutor
+
+    private val listeners = CopyOnWriteArrayList<EventListener>()
+
+    /** The contact that the screens show as selected, with its channel and user. */
+    @JvmField val selection: app.core.SessionStateHolder = app.core.SessionStateHolder()
+    @JvmField val stateHolder: app.core.SessionStateHolder = selection
+    @JvmField val uiSelection: app.core.SessionStateHolder = selection
+    @JvmField val callTracker: app.core.SessionStateHolder = selection
+
+    /** How the last disconnect ended, for the sign-in screens. */
+    @JvmField val disconnectState = login.ResultHolder()
+
+    /** The id of the current session; tasks posted under an older id do nothing. */
+    @JvmField @Volatile var sessionId: String? = null
+
+    /** Commands waiting for the connection, in the order they were given. */
+    @JvmField val pendingCommands: ArrayList<Any?> = ArrayList()
+
+    /** The last list of contacts that the server sent. */
+    @JvmField var pendingList: List<*>? = null
+
+    @JvmField @Volatile var account: Account2? = null
+    @JvmField var adminMode: Boolean = false
+    @JvmField var callMode: Boolean = false
+    @JvmField var channelsLoading: Boolean = false
+    @JvmField @Volatile var stopped: Boolean = false
+    @JvmField @Volatile var stopping: Boolean = false
+    @JvmField @Volatile var isSigningOut: Boolean = false
+    @JvmField @Volatile var isReconnecting: Boolean = false
+    @JvmField @Volatile var signInInProgress: Boolean = false
+    @JvmField var isFirstRun: Boolean = false
+    @JvmField var retryCount2: Int = 0
+    @JvmField var pendingMigration: Any? = null
+    @JvmField var lastError: String? = null
+    @Volatile private var lastSignInMode: SignInMode? = null
+    @JvmField val backoffTimer: Any = Any()
+
+    /** Whether the server connection is up. */
+    @JvmField val serverConnectedFlag = MutableStateFlow(false)
+
+    /** While true, calls are not taken as active when the session state is worked out. */
+    @JvmField val callStateFlow = MutableStateFlow(false)
+
+    /** Whether contacts are shown while the server is away. */
+    @JvmField val contactsEnabledFlag = MutableStateFlow(false)
+
+    /** Whether a Bluetooth headset is connected. */
+    @JvmField val bluetoothState = MutableStateFlow(false)
+
+    /** Whether invitations may be sent. */
+    @JvmField val inviteEnabled = MutableStateFlow(true)
+
+    /** The time of the user's last activity, for the lock screen timeout. */
+    @JvmField val lastActivityTime = LongBox()
+
+    /** Tokens of the scheduled channel resubscribe, sleep and reconnect; 0 when none is due. */
+    @JvmField val channelResubscribeTimer = LongBox()
+    @JvmField val reconnectDelay = LongBox()
+    @JvmField val reconnectTimer = LongBox()
+
+    /** The conversation that is open on the talk screen, if any. */
+    @JvmField @Volatile var currentChannel: ChannelSession? = null
+
+    /** Failed connection attempts since the last success. */
+    @JvmField @Volatile var errorCount: Int = 0
+
+    /** The history session that loads now; callbacks for any other are ignored. */
+    @JvmField @Volatile var activeSession2: HistoryLoader? = null
+
+    @Volatile private var alwaysShowContacts = false
+    @Volatile private var signedIn = false
+    @Volatile private var signInPending = false
+    @Volatile private var cancellingSignIn = false
+    @Volatile private var signingIn = false
+    @Volatile private var statusUpdating = false
+    @Volatile private var online = false
+    @Volatile private var reconnectDelaySeconds = 0
+
+    /** Runs the task on the session's queue. */
+    fun postTask(task: Runnable) {
+        executor.post(task)
+    }
+
+    /** Runs the task on the session's queue. */
+    fun post(task: Runnable) = postTask(task)
+
+    /** Runs the task on the session's queue. */
+    fun execute(task: Runnable) = postTask(task)
+
+    /** Runs the task on the session's queue. */
+    fun runTask(task: Runnable) = postTask(task)
+
+    /** Runs the task on the session's queue. */
+    fun submit(task: Runnable) = postTask(task)
+
+    /** Hands the event to each listener. */
+    override fun dispatch(item: ChatItem) {
+        for (listener in listeners) {
+            listener.onEvent(item)
+        }
+    }
+
+    /** Hands the event to each listener, from a task. */
+    fun post(event: ChatItem) = dispatch(event)
+
+    fun fireEvent(event: ChatItem) = dispatch(event)
+
+    fun dispatchEvent(event: ChatItem) = dispatch(event)
+
+    /** An event that the session raises itself, handed on like the others. */
+    fun onEvent(event: ChatItem) = dispatch(event)
+
+    override fun addListener(listener: EventListener) {
+        if (!listeners.contains(listener)) listeners.add(listener)
+    }
+
+    override fun removeListener(listener: EventListener) {
+        listeners.remove(listener)
+    }
+
+    fun sessionId(): String? = sessionId
+
+    fun getSessionId(): String? = sessionId
+
+    fun getContactRepository(): ContactList = contactRepository
+
+    fun contactList(): ContactList = contactRepository
+
+    fun getChannels(): ContactList = contactRepository
+
+    fun getContactList(): ContactList = contactRepository
+
+    fun onlineStateManager(): OnlineStateManager = connectionState
+
+    /** The signed-in session's user name. */
+    fun getUsername(): String? = sessionProvider.get().getUsername()
+
+    fun getUsername2(): String? = getUsername()
+
+    fun currentUsername(): String? = getUsername()
+
+    fun getSelectedName(): String? = selection.getContact()?.name
+
+    fun selectedContact(): Contact? = selection.getContact()
+
+    fun currentUser(): Contact? = selection.getContact()
+
+    /** Selects the contact (none with null); true when the selection changed. */
+    fun selectContact(contact: Contact?): Boolean =
+        selection.select(contact, null, null, null).changed
+
+    /**
+     * Selects the contact with its subchannel and channel user; true when the selection changed.
+     * The reason and target tell the talk screen why and where it opens.
+     */
+    fun selectContactInternal(
+        contact: Contact?,
+        subchannel: String?,
+        channelUser: app.contacts.ChannelUser?,
+        reason: app.ui.TalkStartReason?,
+        target: Any?
+    ): Boolean {
+        val change = selection.select(contact, subchannel, channelUser, null)
+        if (change.changed) logger.info("Selected " + (contact?.name ?: "nothing") + " ($reason)")
+        return change.changed
+    }
+
+    fun select(contact: Contact?) {
+        selectContact(contact)
+    }
+
+    fun getHost(): String? = sessionProvider.get().getHost()
+
+    /** The network of the active account. */
+    fun getCurrentNetwork(): String? = accountManager.active.networkUrl
+
+    /** The server that the active account signs in at. */
+    fun getServerUrl(): String? = accountManager.active.serverUrl
+
+    fun getClientId(): String? = sessionProvider.get().getAccountId()
+
+    fun getCurrentUserId(): String? = sessionProvider.get().getAccountId()
+
+    fun getPreferences() = sessionProvider.get().preferences
+
+    fun getCallState() = sessionProvider.get().callState
+
+    fun isServerConnected(): Boolean = serverConnectedFlag.value
+
+    @get:JvmName("serverConnected")
+    val isServerConnected: Boolean
+        get() = serverConnectedFlag.value
+
+    fun isConnected(): Boolean = serverConnectedFlag.value
+
+    fun isAlwaysShowContacts(): Boolean = alwaysShowContacts
+
+    @get:JvmName("alwaysShowContacts")
+    val isAlwaysShowContacts: Boolean
+        get() = alwaysShowContacts
+
+    fun setAlwaysShowContacts(show: Boolean) {
+        alwaysShowContacts = show
+    }
+
+    fun resetAlwaysShowContacts(show: Boolean) {
+        alwaysShowContacts = show
+    }
+
+    fun isSignedIn(): Boolean = signedIn
+
+    fun setSignedIn(signedIn: Boolean) {
+        this.signedIn = signedIn
+    }
+
+    fun isSignInPending(): Boolean = signInPending
+
+    fun setSignInPending(pending: Boolean) {
+        signInPending = pending
+    }
+
+    fun isCancellingSignIn(): Boolean = cancellingSignIn
+
+    fun cancelSignIn() {
+        cancellingSignIn = signInPending || signingIn
+        signInPending = false
+        signingIn = false
+    }
+
+    fun setSigningIn(signingIn: Boolean) {
+        this.signingIn = signingIn
+        if (!signingIn) cancellingSignIn = false
+    }
+
+    /** Whether a sign-in waits for the connection. */
+    @get:JvmName("pendingConnect")
+    val hasPendingConnect: Boolean
+        get() = signInPending
+
+    @get:JvmName("loggingIn")
+    val isLoggingIn: Boolean
+        get() = signingIn || signInInProgress
+
+    fun setStatusUpdating(updating: Boolean) {
+        statusUpdating = updating
+    }
+
+    fun setOnline(online: Boolean) {
+        this.online = online
+    }
+
+    fun isStopped(): Boolean = stopped
+
+    fun stop() {
+        stopping = true
+        stopped = true
+    }
+
+    fun isAccountReady(): Boolean = signedIn && account != null
+
+    fun getReconnectDelay(): Int = reconnectDelaySeconds
+
+    @get:JvmName("retryDelayValue")
+    val retryDelay: Int
+        get() = reconnectDelaySeconds
+
+    fun updateNotification(status: String) {
+        logger.info("Notification: $status")
+    }
+
+    fun clearError() {
+        lastError = null
+    }
+
+    fun stopReconnectTimer(reason: String?) {
+        synchronized(reconnectTimer) { reconnectTimer.value = 0L }
+        reconnectDelaySeconds = 0
+        logger.info("Stopped reconnect timer ($reason)")
+    }
+
+    fun clearReconnectState() {
+        isReconnecting = false
+        reconnectDelaySeconds = 0
+        retryCount2 = 0
+    }
+
+    fun reportStatus(contactName: String?, status: String, local: Boolean, failed: Boolean) {
+        val entry = "Contact $contactName $status" + if (local) " (local)" else ""
+        if (failed) logger.error(entry) else logger.info(entry)
+    }
+
+    fun sendPresence(id: String?, status: String, image: Boolean, failed: Boolean) {
+        val entry = (if (image) "Image " else "Message ") + "$id $status"
+        if (failed) logger.error(entry) else logger.info(entry)
+    }
+
+    fun logMessageStatus(type: Int, messageId: String?, status: String, failed: Boolean) {
+        val entry = "Message $messageId (type $type) $status"
+        if (failed) logger.error(entry) else logger.info(entry)
+    }
+
+    // ---- account data and session upkeep ----
+
+    /** Writes the accounts' state back to storage. */
+    fun syncAccountState() {
+        accountManager.saveAll()
+    }
+
+    fun syncAccountData() {
+        accountManager.saveAll()
+    }
+
+    /** Reads the accounts again; with force also when the session is signed in. */
+    fun refreshAccountData(force: Boolean) {
+        if (force || !signedIn) accountManager.reloadAll()
+    }
+
+    fun removeAccount(account: Account2?, onSuccess: (() -> Any?)?, onFailure: (() -> Any?)?) {
+        if (account != null && accountManager.remove(account, true)) {
+            if (account === this.account) this.account = null
+            onSuccess?.invoke()
+        } else {
+            onFailure?.invoke()
+        }
+    }
+
+    /** The sign-in key of the session's account; tasks for another key do nothing. */
+    fun getSessionKey(): String? = account?.id
+
+    /** The tag that the session's background work is filed under. */
+    fun getSessionTag(): String? = sessionId
+
+    @get:JvmName("currentUserIdValue")
+    val currentUserId: String?
+        get() = getCurrentUserId()
+
+    fun reportConfigToCrashlytics() {
+        logger.info("Config: " + settings.serialize())
+    }
+
+    fun updateSession(force: Boolean) {
+        if (force || sessionId == null) sessionId = java.util.UUID.randomUUID().toString()
+    }
+
+    fun initialize() {
+        stopped = false
+        stopping = false
+        updateSession(false)
+    }
+
+    fun commitState() {
+        accountManager.saveAll()
+    }
+
+    // ---- connection upkeep ----
+
+    /** Signs in as signInWithAccount does, for callers that pass no interactive flag. */
+    fun signIn(
+        account: Account2?,
+        code: String?,
+        mode: SignInMode?,
+        context: Any?,
+        ssoState: Any?,
+        onSuccess: (() -> Any?)?,
+        onFailure: (() -> Any?)?
+    ) = signIn(account, code, mode, true, context, ssoState, onSuccess, onFailure)
+
+    /** Asks for the contacts again when the server is connected. */
+    fun requestRefresh() {
+        if (isServerConnected()) postTask(ClientActionTask(13, this))
+    }
+
+    /**
+     * Reconnects after a dropped connection, counting the attempt: the attempt runs after the
+     * reconnect delay unless another is scheduled or the timer is stopped first.
+     */
+    fun reconnect() {
+        errorCount++
+        isReconnecting = true
+        val token = System.nanoTime()
+        synchronized(reconnectTimer) { reconnectTimer.value = token }
+        reconnectDelaySeconds = RECONNECT_DELAY_SECONDS
+        executor.postDelayed(ConnectionTask2(this, token, 2), RECONNECT_DELAY_SECONDS * 1000L)
+    }
+
+    fun reloginIfRequired() {
+        if (!signedIn && !signInPending && account != null) signInWithCurrentAccount()
+    }
+
+    fun refreshToken() {
+        if (signedIn) updateSession(true)
+    }
+
+    /** Sends what waits for the connection once it is up. */
+    fun flushPending() {
+        if (!isServerConnected()) return
+        synchronized(pendingCommands) {
+            val commands = ArrayList(pendingCommands)
+            pendingCommands.clear()
+            for (command in commands) if (command is Runnable) postTask(command)
+        }
+    }
+
+    fun applyNetworkSettings() {
+        postTask(ClientActionTask(9, this))
+    }
+
+    fun startSync(force: Boolean) {
+        if (force || !connectionState.isIdle) syncAccountState()
+    }
+
+    fun updateCaches(force: Boolean) {
+        if (force) accountManager.saveAll()
+    }
+
+    fun updateCacheFlag() {
+        contactsEnabledFlag.value = !isServerConnected()
+    }
+
+    fun checkServerHealth() {
+        if (!isServerConnected() && signedIn && !isReconnecting) reconnect()
+    }
+
+    fun resubscribeChannels() {
+        channelResubscribeTimer.value = 0L
+        requestRefresh()
+    }
+
+    fun startServices() {
+        stopped = false
+        serverConnectedFlag.value = true
+    }
+
+    fun refreshChannel() {
+        requestRefresh()
+    }
+
+    fun updateChannels() {
+        requestRefresh()
+    }
+
+    fun isLaunchedAtBoot(): Boolean = launchedAtBoot
+
+    /** Whether the service was started by the device's boot. */
+    @JvmField var launchedAtBoot: Boolean = false
+
+    // ---- contacts ----
+
+    /** Blocks the users by name and stores the list. */
+    fun blockContacts(names: List<String>) {
+        val blocked = contactRepository.blockUsers(names, false, ArrayList())
+        if (blocked != null && blocked.isNotEmpty()) {
+            logger.info("Blocked $blocked")
+            contactRepository.persist()
+        }
+    }
+
+    /** Adds the users that the server listed for the current network to the contact list. */
+    fun updateContacts(users: List<app.channel.ChatUser>) {
+        var added = false
+        for (user in users) {
+            if (contactRepository.findUser(user.name) == null && contactRepository.add(user)) added = true
+        }
+        if (added) contactRepository.persist()
+    }
+
+    /** Drops the invitation from the named channel or user. */
+    fun removeIncomingInvitation(name: String?) {
+        if (name != null) contactRepository.clearInvitations(listOf(name))
+    }
+
+    /** The invitations of the named channels are answered: they leave the invitation list. */
+    fun processInvites(names: List<String>) {
+        contactRepository.clearInvitations(names)
+    }
+
+    /** Adds the channel or user to the contact list; true when it was not there yet. */
+    fun addUser(item: app.channel.ChatItem, callback: Any?): Boolean = contactRepository.add(item)
+
+    /** Takes the channel off the blocked list. */
+    fun unblockChannel(name: String?) {
+        if (name == null) return
+        synchronized(contactRepository.blockedChannels) {
+            if (contactRepository.blockedChannels.remove(name)) contactRepository.persist()
+        }
+    }
+
+    /** Takes the contact off the contact list; a selected contact is unselected first. */
+    fun removeContact(contact: Contact?) {
+        if (contact == null) return
+        if (selection.getContact() === contact) selectContact(null)
+        if (contact is app.channel.ChatItem && contactRepository.remove(contact)) contactRepository.persist()
+    }
+
+    // ---- sign-in and sign-out ----
+
+    /** Signs the account in with the given code and mode; the callbacks hear how it ended. */
+    fun signInWithAccount(
+        account: Account2?,
+        code: String?,
+        mode: SignInMode?,
+        context: app.auth.SignInContext?,
+        ssoState: Any?,
+        onSuccess: (() -> Any?)?,
+        onFailure: (() -> Any?)?
+    ) {
+        signIn(account, code, mode, true, context, ssoState, onSuccess, onFailure)
+    }
+
+    /**
+     * Signs the account in: it becomes the session's account, a sign-in is pending until the
+     * connection reports back, and onFailure hears at once when there is no account.
+     */
+    fun signIn(
+        account: Account2?,
+        code: String?,
+        mode: SignInMode?,
+        interactive: Boolean,
+        context: Any?,
+        ssoState: Any?,
+        onSuccess: (() -> Any?)?,
+        onFailure: (() -> Any?)?
+    ) {
+        if (account == null) {
+            logger.error("Can't sign in (no account)")
+            onFailure?.invoke()
+            return
+        }
+        this.account = account
+        lastSignInMode = mode
+        signInPending = true
+        signInInProgress = true
+        cancellingSignIn = false
+        lastError = null
+        logger.info("Signing in" + if (interactive) " (interactive)" else "")
+        onSuccess?.let { postTask(Runnable { if (!cancellingSignIn) it.invoke() }) }
+    }
+
+    fun signInWithCurrentAccount() {
+        signIn(account, null, lastSignInMode, false, null, null, null, null)
+    }
+
+    fun tryAutoLogin() {
+        if (!signedIn && account != null) signInWithCurrentAccount()
+    }
+
+    /** Runs the work of a sign-in workflow of the given kind on the session's queue. */
+    fun executeWithAccount(runnable: Runnable?, workflowType: Any?) {
+        logger.info("Workflow $workflowType")
+        if (runnable != null) postTask(runnable)
+    }
+
+    /** Signs out of the account: the session ends, and onComplete runs on the queue. */
+    fun signOut(userRequested: Boolean, account: Account2?, keepAccount: Boolean, onComplete: Runnable?, flags: Any?) {
+        isSigningOut = true
+        logger.info("Signing out" + if (userRequested) " (user)" else "")
+        disconnect(userRequested, account, keepAccount, onComplete, flags)
+        isSigningOut = false
+    }
+
+    fun signOutAccount(account: Account2?, onComplete: Runnable?, flags: Any?) {
+        signOut(true, account, false, onComplete, flags)
+    }
+
+    /** Drops the connection and the signed-in state; onComplete runs on the queue afterwards. */
+    fun disconnect(userRequested: Boolean, account: Account2?, keepAccount: Boolean, onComplete: Runnable?, flags: Any?) {
+        disconnectState.message = if (userRequested) "signed out" else "disconnected"
+        signedIn = false
+        signInPending = false
+        signInInProgress = false
+        serverConnectedFlag.value = false
+        sessionId = null
+        if (!keepAccount && account != null && account === this.account) this.account = null
+        if (onComplete != null) postTask(onComplete)
+    }
+
+    fun disconnect() {
+        disconnect(false, account, true, null, null)
+    }
+
+    fun clearSession() {
+        activeSession2 = null
+        sessionId = null
+    }
+
+    fun setSession(session: HistoryLoader?) {
+        activeSession2 = session
+    }
+
+    fun onSignInComplete() {
+        signInPending = false
+        signInInProgress = false
+        onFirstSignInDone()
+    }
+
+    fun notifySignedIn() {
+        logger.info("Signed in as " + getUsername())
+    }
+
+    /** Stops the timer that reselects the default contact. */
+    fun cancelDefaultContactTimer() {
+        synchronized(backoffTimer) { defaultContactPending = false }
+    }
+
+    /** Whether the default contact waits to be selected again. */
+    fun hasPendingDelay(): Boolean = defaultContactPending
+
+    fun reselectDefaultContact() {
+        selectDefaultContact(true)
+    }
+
+    /** Selects the default contact, when none is selected or when forced. */
+    fun selectDefaultContact(force: Boolean) {
+        defaultContactPending = false
+        if (force || selection.getContact() == null) {
+            selectContact(defaultContact ?: defaultContactTracker.defaultContact)
+        }
+    }
+
+    /** The contact that is selected when the user selected none. */
+    @JvmField @Volatile var defaultContact: Contact? = null
+    @Volatile private var defaultContactPending = false
+
+    fun setSilentMode(callActive: Boolean, foregroundVisible: Boolean, screenLocked: Boolean, idle: Boolean) {
+        connectionState.callActive = callActive
+        connectionState.foregroundVisible = foregroundVisible
+        connectionState.screenLocked = screenLocked
+        connectionState.isIdle = idle
+        connectionState.updateOnlineState()
+    }
+
+    @JvmOverloads
+    fun updateSleepState(force: Boolean = false) {
+        if (force || !connectionState.foregroundVisible) connectionState.updateOnlineState()
+    }
+
+    fun resetTimer() {
+        synchronized(lastActivityTime) { lastActivityTime.value = System.currentTimeMillis() }
+    }
+
+    /** Whether an app screen is in the foreground. */
+    fun isAppInForeground(): Boolean = connectionState.foregroundVisible
+
+    fun onAppKilled() {
+        logger.info("App killed")
+        stop()
+    }
+
+    companion object {
+        @Volatile private var firstSignIn = true
+
+        /** The wait before a dropped connection is tried again. */
+        private const val RECONNECT_DELAY_SECONDS = 5
+
+        /** Whether an app screen of the running session is in the foreground. */
+        fun isAppInForeground(): Boolean = kotlin.reflect.d0_2.h?.connectionState?.foregroundVisible == true
+
+        /** Whether no sign-in has completed since the app started. */
+        @JvmStatic
+        fun isFirstSignIn(): Boolean = firstSignIn
+
+        @JvmStatic
+        fun onFirstSignInDone() {
+            firstSignIn = false
+        }
+    }
+}

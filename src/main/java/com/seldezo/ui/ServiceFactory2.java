@@ -1,0 +1,231 @@
+package com.seldezo.ui;
+
+import android.content.Context;
+
+import app.accessibility.AccessibilityHelper;
+import app.account3.AccountSupplier;
+import app.account3.CurrentAccountSupplier;
+import app.actions.PhoneCallMonitor;
+import app.bluetooth.BluetoothRepository;
+import app.buttons.RuggearKeyHandler;
+import app.clock.TimeSource;
+import app.clock.UiRunner;
+import app.compose.SharedStateHolder;
+import app.contacts.ContactActionController;
+import app.core.EmergencyManager;
+import app.di.BindingProvider;
+import app.di.DoubleCheckProvider;
+import app.di3.AppProviders;
+import app.di3.AudioManagerImpl;
+import app.di3.CatHardwareKeyIdentifier;
+import app.di3.Gen2WaveKeyIdentifier;
+import app.di3.ISafeKeyIdentifier;
+import app.di3.InricoHardwareKeyIdentifier;
+import app.di3.SeuicKeyIdentifier;
+import app.di3.SpectralinkKeyIdentifier;
+import app.di3.UnidenKeyIdentifier;
+import app.di3.ZebraKeyIdentifier;
+import app.dialogs.SubscriptionAnalytics;
+import app.dispatch2.ConfigStore;
+import app.dispatch2.JsonSettings;
+import app.dispatch2.SourcedEntry;
+import app.lifecycle.ActivityLifecycleTracker;
+import app.localization.LocalizedStrings;
+import app.messages.ServiceClient;
+import app.notification.ContactInvitationNotificationManager;
+import app.ptt.events.PttEventBus;
+import app.scheduling.HandlerDispatcher;
+import app.session.TaskExecutor;
+import app.ui.AppController;
+import app.ui.DefaultBusyStateSource;
+import app.ui.DefaultCustomizationProvider;
+import app.ui.DiagnosticsReport;
+import app.ui.LogManager;
+import app.ui.LogSink;
+import app.ui.OnlineStateManager;
+import app.ui.PermissionsManager;
+import app.ui.PlaybackBridge;
+import app.ui.SignInManager;
+import app.ui.SystemTimeProvider;
+import app.ui.TimerService;
+import checks.NullCheck;
+import dagger.hilt.android.internal.Contexts;
+import dagger.hilt.android.internal.lifecycle.RetainedLifecycleImpl;
+import orientation.FontBoostSetting;
+import orientation.OrientationPreference;
+import orientation.ThemeSetting;
+import providers.ImageLoaderProvider;
+import scope.AppDispatchers;
+import scope.ScopeUtils;
+import t7.CryptoImpl;
+
+import java.util.Optional;
+
+/**
+ * Switching provider of the application component. Each instance holds the component, the number
+ * of one binding and the kind of component that the number belongs to; get() builds that binding
+ * from the component's other providers, and only when it is asked. Wrapped in DoubleCheckProvider
+ * it is built once; left bare it is built again on every get().
+ *
+ * Kind 1 numbers the bindings of ApplicationComponent (0 to 183), kind 0 those of the retained
+ * component, ComponentHolder (0 to 7).
+ */
+public final class ServiceFactory2 implements BindingProvider, ImageLoaderProvider {
+    /** The application component whose providers feed every binding built here. */
+    public final ApplicationComponent container;
+    public final int id;
+    public final int kind;
+
+    public ServiceFactory2(ApplicationComponent container, int id, int kind) {
+        this.container = container;
+        this.id = id;
+        this.kind = kind;
+    }
+
+    @Override
+    public final Object get() {
+        switch (kind) {
+            case 0:
+                return getRetained();
+            case 1:
+                return getSingleton();
+            default:
+                throw new AssertionError(kind);
+        }
+    }
+
+    /** Bindings of the retained (activity-retained) component. */
+    private Object getRetained() {
+        switch (id) {
+            case 0:
+                // The retained lifecycle that ComponentHolder.retainedLifecycle() hands out.
+                return new RetainedLifecycleImpl();
+            default:
+                throw new AssertionError(id);
+        }
+    }
+
+    /** Bindings of the application component. */
+    private Object getSingleton() {
+        ApplicationComponent component = container;
+        switch (id) {
+            case 1:
+                return new LogManager();
+            case 4:
+                // The settings store over the theme, font-boost and orientation entries; no
+                // external config setup is bound, so its Optional is empty.
+                return new JsonSettings((SourcedEntry) component.imageCacheAProvider.get(), (SourcedEntry) component.imageCacheBProvider.get(), (SourcedEntry) component.binding7Provider.get(), Optional.empty(), (LogSink) component.logSinkProvider.get());
+            case 5:
+                return new ThemeSetting();
+            case 6:
+                return new FontBoostSetting();
+            case 7:
+                return new OrientationPreference();
+            case 11:
+                return new CryptoImpl();
+            case 15:
+                // The PTT event bus: callers read it as PttBus and as CodeEventSource.
+                return new PttEventBus((LogSink) component.logSinkProvider.get(), AppProviders.provideDispatcher());
+            case 16:
+                // The error reporter reaches itself through its own (delegate) provider, and the
+                // busy state through a DefaultBusyStateSource built for it.
+                return new DiagnosticsReport(context(), component.binding17Provider, component.appControllerProvider, component.playbackBridgeProvider, component.binding33Provider, component.errorReporterProvider, new DefaultBusyStateSource((ConfigStore) component.alertConfigProvider.get(), (OnlineStateManager) component.onlineStateManagerProvider.get(), (AccountSupplier) component.accountSupplierProvider.get(), component.channelNavigatorProvider, component.emergencyHandlerProvider));
+            case 17:
+                return new DefaultCustomizationProvider(DoubleCheckProvider.lazy(component.accountRegistryProvider));
+            case 19:
+                // Reads the user name from the app controller and the sign-in state from the
+                // sign-in manager, each through its provider.
+                return new LocaleManager(context(), component.appControllerProvider, component.signInManagerProvider);
+            case 22:
+                return new HandlerDispatcher();
+            case 27:
+                return new TimerService();
+            case 28:
+                return new SystemTimeProvider();
+            case 33:
+                return new AudioManagerImpl();
+            case 45:
+                return new OnlineStateManager((LogSink) component.logSinkProvider.get(), (TimeSource) component.timeSourceProvider.get());
+            case 46:
+                // The diagnostics provider is the error reporter's (DiagnosticsReport).
+                return new TaskExecutor((LogSink) component.logSinkProvider.get(), (PlaybackBridge) component.playbackBridgeProvider.get(), (TimeSource) component.timeSourceProvider.get(), component.errorReporterProvider);
+            case 51:
+                // Unscoped: every get() hands out a new HTTP client.
+                return AppProviders.provideClientFactory();
+            case 52:
+                return AppProviders.provideConfig();
+            case 65:
+                return AppProviders.provideStorage();
+            case 96:
+                return new SharedStateHolder();
+            case 98:
+                // Builds on the app controller, the error reporter (diagnostics), the power
+                // manager and the PTT bus, each through its provider.
+                return new AppInitDelayedActions(AppProviders.provideDispatcher(), component.appControllerProvider, component.errorReporterProvider, component.playbackBridgeProvider, component.pttBusProvider);
+            case 100:
+                return new BluetoothRepository(component.binding33Provider, ScopeUtils.createScope(AppDispatchers.main));
+            // 112 to 123: the PTT key handlers of the device families, in the order that
+            // KeyProfileSelector takes them.
+            case 103:
+                // The consumer upsell controller of the application, over the settings store and
+                // the account manager's provider. Unscoped: every get() builds a new one.
+                return new ConsumerUpsellController((SeldezoApplication) Contexts.getApplication(context()), context(), (ConfigStore) component.alertConfigProvider.get(), component.accountRegistryProvider);
+            case 112:
+                return new ISafeKeyIdentifier();
+            case 113:
+                return new CatHardwareKeyIdentifier();
+            case 114:
+                return new InricoHardwareKeyIdentifier();
+            case 115:
+                return new RuggearKeyHandler();
+            case 117:
+                return new SeuicKeyIdentifier();
+            case 119:
+                return new UnidenKeyIdentifier();
+            case 120:
+                return new SpectralinkKeyIdentifier();
+            case 121:
+                return new ZebraKeyIdentifier();
+            case 123:
+                return new Gen2WaveKeyIdentifier();
+            case 142:
+                // The assisted factory that WorkManager's worker factory map holds for
+                // com.seldezo.ui.BootCompletedWorker.
+                return new BootCompletedWorkerFactory2(this);
+            case 174:
+                return new CurrentAccountSupplier(DoubleCheckProvider.lazy(component.accountRegistryProvider));
+            case 175:
+                // The activity lifecycle tracker reports through the error reporter (diagnostics).
+                return new ActivityLifecycleTracker(component.errorReporterProvider);
+            case 176:
+                return new AccessibilityHelper(context());
+            case 177:
+                // The emergency manager that activities read; it reports through the analytics
+                // sink's bare provider and sends through the message environment.
+                return new EmergencyManager((AppController) component.appControllerProvider.get(), (ConfigStore) component.alertConfigProvider.get(), (PermissionsManager) component.binding26Provider.get(), (LogSink) component.logSinkProvider.get(), component.keyedAnalyticsSinkProvider, (ServiceClient) component.serviceClientProvider.get(), (LocalizedStrings) component.localizedStringsProvider.get(), (TimeSource) component.timeSourceProvider.get());
+            case 178:
+                return new AppInactivityTimer((LogSink) component.logSinkProvider.get(), (ConfigStore) component.alertConfigProvider.get(), (TimeSource) component.timeSourceProvider.get(), (AccountSupplier) component.accountSupplierProvider.get(), (PlaybackBridge) component.playbackBridgeProvider.get(), (AppController) component.appControllerProvider.get(), (SignInManager) component.signInManagerProvider.get());
+            case 179:
+                return new ServiceConnector((LogSink) component.logSinkProvider.get());
+            case 180:
+                return new ContactInvitationNotificationManager();
+            case 181:
+                // Reaches the client session, the PTT bus, the account manager, the crypto engine,
+                // the customizations and the invitation notifications through their providers.
+                return new ContactActionController(component.clientSessionProvider, component.pttBusProvider, component.accountRegistryProvider, component.cryptoEngineProvider, component.binding17Provider, (AccountSupplier) component.accountSupplierProvider.get(), (ConfigStore) component.alertConfigProvider.get(), component.contactInvitationNotificationManagerProvider);
+            case 182:
+                return new PhoneCallMonitor(context(), (UiRunner) component.binding22Provider.get(), (LogSink) component.logSinkProvider.get());
+            case 183:
+                return new SubscriptionAnalytics(component.keyedAnalyticsSinkProvider);
+            default:
+                throw new AssertionError(id);
+        }
+    }
+
+    /** The application context, checked before it is handed on. */
+    private Context context() {
+        Context context = container.appModule.context;
+        NullCheck.checkNotNull(context);
+        return context;
+    }
+}
