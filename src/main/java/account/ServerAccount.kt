@@ -86,7 +86,7 @@ class ServerAccount(
     }
 
     /** Set the user's password.  */
-    override fun setPassword(password: String) {
+    override fun setPassword(password: String?) {
         // The value is read back after super, so a call that leaves the field unchanged sends no
         // notification.
         val old = this.password
@@ -129,7 +129,7 @@ class ServerAccount(
         return token
     }
 
-    override fun setToken(token: String) {
+    override fun setToken(token: String?) {
         val old = this.token
         super.setToken(token)
         if (old != this.token) {
@@ -146,7 +146,7 @@ class ServerAccount(
         }
     }
 
-    override fun usesAuthTokens(): Boolean {
+    override fun isUseAuthTokens(): Boolean {
         return useAuthTokens
     }
 
@@ -164,7 +164,7 @@ class ServerAccount(
     }
 
     /** Set the user's custom status.  */
-    override fun setCustomStatus(customStatus: String) {
+    override fun setCustomStatus(customStatus: String?) {
         val old = this.customStatus
         super.setCustomStatus(customStatus)
         if (old != this.customStatus) {
@@ -201,12 +201,12 @@ class ServerAccount(
     }
 
     override fun getTokenType(): AuthType {
-        return authType
+        return tokenType
     }
 
     override fun setTokenType(tokenType: AuthType) {
-        val old = this.authType
-        this.authType = tokenType
+        val old = this.tokenType
+        this.tokenType = tokenType
         if (old != tokenType) {
             listener?.notifyAccountChanged(this, false, true)
         }
@@ -230,14 +230,14 @@ class ServerAccount(
 
     /** Get the single sign-on provider ID.  */
     override fun getSsoProvider(): String {
-        return provider
+        return ssoProvider ?: ""
     }
 
     /** Set the single sign-on provider ID.  */
-    override fun setSsoProvider(ssoProvider: String) {
-        val old = this.provider
+    override fun setSsoProvider(ssoProvider: String?) {
+        val old = this.ssoProvider
         super.setSsoProvider(ssoProvider)
-        if (old != this.provider) {
+        if (old != this.ssoProvider) {
             listener?.notifyAccountChanged(this, false, true)
         }
     }
@@ -265,7 +265,7 @@ class ServerAccount(
         return result
     }
 
-    override fun setServerAndConfig(customization: AccountDomains, serversConfig: String?) {
+    override fun setServerAndConfig(customization: AccountDomains?, serversConfig: String?) {
         // Only serversConfig is compared; a call that changes only the server sends no
         // notification.
         val old = this.serversConfig
@@ -304,8 +304,8 @@ class ServerAccount(
     /**
      * Forward trial details for the named contact to this account's settings.
      */
-    override fun onTrialInfo(contactName: String, trialNetwork: Boolean, trialAccountStartTime: Long, trialNetworkDaysLeft: Int) {
-        _accountSettingsProvider.forAccount(this).onTrialInfo(contactName, trialNetwork, trialAccountStartTime, trialNetworkDaysLeft)
+    override fun onTrialInfo(contactName: String?, trialNetwork: Boolean, trialAccountStartTime: Long, trialNetworkDaysLeft: Int) {
+        accountRepository.forAccount(this).onTrialInfo(contactName, trialNetwork, trialAccountStartTime, trialNetworkDaysLeft)
     }
 
     // ** OVERRIDES ** //
@@ -383,17 +383,17 @@ class ServerAccount(
         clearPendingRequest()
     }
 
-    override fun cloneAccount(): Account2 {
+    override fun clone(): Account2 {
         val account =
             ServerAccount(
-                _time,
-                _config,
-                _crypto,
-                _storage,
-                _accounts,
-                _customizations,
-                _accountSettingsProvider,
-                _contactListProvider
+                clock,
+                featureFlags,
+                encryptor,
+                store,
+                config,
+                accountFactory,
+                accountRepository,
+                sessionStore
             )
         // The new instance has a null listener that copyFrom never sets, so copying it triggers no
         // notifications.
@@ -418,7 +418,7 @@ class ServerAccount(
             dst.put("historyEmergencySize", historyEmergencySize)
             // historyAdminSize is written only for accounts that are not server-configured;
             // parseJson then falls back to 5000.
-            if (!isServerConfigured) {
+            if (!isServerConfigured()) {
                 dst.put("historyAdminSize", historyAdminSize)
             }
         } catch (ignored: JSONException) {
@@ -439,16 +439,16 @@ class ServerAccount(
 
         this.ssoUrl = d_2.w(ssoUrl)
         val noNetworkUrl = d_2.p(networkUrl)
-        val customizations = _customizations
+        val customizations = accountFactory
 
         // With noNetworkUrl true and no ssoUrl left after d_2.w, the account uses Seldezo auth with
         // the default customization.
         if (noNetworkUrl && this.ssoUrl == null) {
-            authType = AuthType.Seldezo
+            tokenType = AuthType.Seldezo
             server = customizations.defaultCustomization
             serversConfig = null
         } else {
-            authType = AuthType.fromValue(json.optString("tokenType"))
+            tokenType = AuthType.fromValue(json.optString("tokenType"))
             when {
                 json.has("serversConfig") -> {
                     serversConfig = json.optString("serversConfig")
@@ -467,7 +467,7 @@ class ServerAccount(
         this.username = username
         this.password = json.optString("password") ?: ""
         this.token = json.optString("token") ?: ""
-        this.provider = json.optString("ssoProvider") ?: ""
+        this.ssoProvider = json.optString("ssoProvider") ?: ""
 
         this.keyPairTimestamp = json.optLong("rsaKeyPairTimestamp", 0)
         val publicKeyText = json.optString("rsaPublicKey")
@@ -517,7 +517,7 @@ class ServerAccount(
         this.trialNetworkDaysLeft = json.optInt("trialNetworkDaysLeft")
         this.trialNetworkDaysLeftStartTime = json.optLong("trialNetworkDaysLeftStartTime")
         val trialAccountText = d_2.w(json.optString("trialAccount"))
-        this.trialAccount = _accounts.parseAccount(trialAccountText)
+        this.trialAccount = config.parseAccount(trialAccountText)
         this.trialAccountStartTime = json.optLong("trialAccountStartTime")
 
         val profile = this.profile
@@ -526,7 +526,7 @@ class ServerAccount(
         profile.name = username
 
         // Must run after username and networkUrl are assigned, because the key is built from them.
-        accountKey = AccountSession.buildAccountKey(this.username, this.networkUrl, _crypto)
+        accountKey = AccountSession.buildAccountKey(this.username, this.networkUrl, encryptor)
 
         val serverCache = json.optJSONObject("loginServerCache")
         if (serverCache != null) {
@@ -539,7 +539,7 @@ class ServerAccount(
             val invitationWas = serverCache.getBoolean("invitationAccepted")
 
             val loginServer = LoginResponse(timestamp, trialNetworkDaysLeft, firstSignIn, trialWas, invitationWas)
-            _contactListProvider.forAccount(this).setLoginResponse(loginServer)
+            sessionStore.forAccount(this).setLoginResponse(loginServer)
         }
 
         // Returning here skips pictureTs and the history limits, so they keep their previous
@@ -560,8 +560,8 @@ class ServerAccount(
         return true
     }
 
-    override fun findSsoSession(contactName: String, group: Boolean): Contact? {
-        return _contactListProvider.forAccount(this).run {
+    override fun findSsoSession(contactName: String?, group: Boolean): Contact? {
+        return sessionStore.forAccount(this).run {
             when {
                 // group selects a group lookup; otherwise the name is looked up as a user.
                 group -> findGroup(contactName)
@@ -642,6 +642,6 @@ class ServerAccount(
     /** Storage key of the user picture, or null when it cannot be built.  */
     fun getPictureKey(): String? {
         // The key depends on username and networkUrl, so it changes when either one changes.
-        return AccountSession.buildCacheKey(username, networkUrl, "picture", _crypto)
+        return AccountSession.buildCacheKey(username, networkUrl, "picture", encryptor)
     }
 }

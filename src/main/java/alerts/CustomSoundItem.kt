@@ -4,18 +4,18 @@ import androidx.lifecycle.MutableLiveData
 import app.dispatch2.ConfigEntry
 import app.ui.viewmodels.ConfigViewModel
 import app.ui.viewmodels.NotificationSettingsEnvironment
-import config.ConfigStore
+import ch.f_2
 import livedata.setIfChanged
 
 class CustomSoundItem(
   environment: NotificationSettingsEnvironment,
   val sound: SoundFileInfo,
-  val soundSource: ConfigStore,
+  val soundSource: f_2,
   notDefault: Boolean
 ) : ConfigViewModel(environment, false) {
   val name = sound.name
   val selectedLiveData = MutableLiveData<Boolean>()
-  val errorLiveData = MutableLiveData<String>()
+  val errorLiveData = MutableLiveData<String?>()
   val isDefault = !notDefault
   val resetEnabled = MutableLiveData<Boolean>()
   val deleteLabel = getString("button_delete")
@@ -37,9 +37,9 @@ class CustomSoundItem(
     // Reset is turned off on every bind.
     setIfChanged(resetEnabled, false)
 
-    val entry = soundSource.selectedEntry as ConfigEntry<*>?
-    val observers = entry?.getValue() as String?
-    val children = (soundSource.soundId as String) == observers
+    val entry = soundSource.selectedEntry
+    val observers = entry?.value as String?
+    val children = soundSource.soundId == observers
     setIfChanged(selectedLiveData, children)
     unbindData()
   }

@@ -8,7 +8,7 @@ class ItemEnabledCallback(
     private val defaultCheckBox: Int
 ) : (Any?) -> Unit {
     /**
-     * 0 handles a new musicIcon value and any other value a new soundEnabled value. The row is
+     * 0 handles a new musicIcon value and any other value a new enabled value. The row is
      * enabled only when both allow it.
      */
     override fun invoke(obj: Any?) {
@@ -17,7 +17,7 @@ class ItemEnabledCallback(
                 val p0 = obj as SoundOption?
                 type.detailsButton.updateIcon(p0)
                 type.itemView.isEnabled =
-                    p0 is DefaultSoundOption && function.soundEnabled.value == true
+                    p0 is DefaultSoundOption && function.enabled.value == true
             }
 
             else -> {

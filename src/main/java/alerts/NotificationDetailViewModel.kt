@@ -4,7 +4,6 @@ import androidx.lifecycle.MutableLiveData
 import app.contacts.SettingsChangeHandler
 import app.dispatch2.ConfigEntry
 import app.ui.viewmodels.NotificationSettingsEnvironmentImpl
-import app.upgrade.ActionLambda
 import com.airbnb.lottie.manager.a_2
 import java.io.File
 import livedata.setIfChanged
@@ -15,7 +14,7 @@ import livedata.setIfChanged
 class NotificationDetailViewModel(
   environment: NotificationSettingsEnvironmentImpl,
   val settingsManager: a_2,
-  val soundRepository: ActionLambda,
+  val soundRepository: SettingsChangeHandler,
   fixed: Boolean
 ) : AccountItemBase(environment) {
   val soundTitle = MutableLiveData<String>()
@@ -32,7 +31,7 @@ class NotificationDetailViewModel(
 
   init {
     val soundEntry = settingsManager.h as ConfigEntry<*>?
-    soundOn = if (soundEntry != null) soundEntry.readValue() as Boolean else false
+    soundOn = if (soundEntry != null) soundEntry.value as Boolean else false
     // Runs after soundOn is set.
     bindData()
   }
@@ -90,9 +89,9 @@ class NotificationDetailViewModel(
     if (events == null || !events.isDefault()) {
       // Cast is non-null, so a null j throws here.
       val player = settingsManager.j as ConfigEntry<*>
-      if (player.getValue() != player.getDefaultValue()) {
+      if (player.value != player.defaultValue) {
         val template = getString("options_alert_non_default_sound")
-        val replacement = player.getValue() as String?
+        val replacement = player.value as String?
         if (replacement != null) {
           // Built-in sounds show their localized name, custom files their file name
           val soundFile = (BuiltInSounds.sounds as Map<*, *>)[replacement] as SoundResource?
@@ -107,15 +106,15 @@ class NotificationDetailViewModel(
   }
 
   /**
-   * The icons are enabled only when h exists, is not at default, and controlsEnabled is not false;
+   * The icons are enabled only when h exists, is not at default, and enabled is not false;
    * a null value counts as enabled.
    */
   fun updateSoundIcon() {
     val container = settingsManager.h as ConfigEntry<*>?
-    val enabled = container != null && !container.isDefault() && controlsEnabled.value != false
+    val enabled = container != null && !container.isDefault() && enabled.value != false
 
     // A null h reads as sound off.
-    val soundOn1 = container != null && container.getValue() as Boolean
+    val soundOn1 = container != null && container.value as Boolean
     if (soundOn1) {
       val icon = DefaultSoundOption(
         "ic_volume",
@@ -145,10 +144,10 @@ class NotificationDetailViewModel(
 
   fun updateVibrateIcon() {
     val container = settingsManager.i as ConfigEntry<*>?
-    val enabled = container != null && !container.isDefault() && controlsEnabled.value != false
+    val enabled = container != null && !container.isDefault() && enabled.value != false
 
     // A null i gives a null flag and so NoSoundOption.
-    val flag = container?.getValue() as Boolean?
+    val flag = container?.value as Boolean?
     val option = when (flag) {
       true -> DefaultSoundOption(
         "ic_vibrate",
@@ -160,7 +159,7 @@ class NotificationDetailViewModel(
         getString("notification_settings_accessibility_vibrate_off"),
         enabled
       )
-      else -> NoSoundOption
+      else -> NoSoundOption.NONE
     }
     setIfChanged(vibrateIcon, option)
   }

@@ -54,7 +54,7 @@ class NotificationItemAdapter(val activity: SettingsNotificationsDetailActivity,
         val owner = activity
 
         return when (viewType) {
-            0 -> DividerViewHolder(owner, inflater, parent)
+            0 -> SectionViewHolder(owner, inflater, parent)
             2 -> SoundViewHolder(owner, inflater, parent)
             3 -> VolumeViewHolder(owner, inflater, parent)
             4 -> CustomSoundViewHolder(owner, inflater, parent)

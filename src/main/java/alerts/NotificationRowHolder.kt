@@ -20,11 +20,11 @@ class NotificationRowHolder(
     parent: ViewGroup
 ) : DividerViewHolder(inflater.inflate(Layouts.settings_control_notification, parent, false)) {
 
-    val label: TextView = itemView.findViewById(ViewIds.setting_label)
-    private val customSoundText: TextView = itemView.findViewById(ViewIds.custom_sound_text)
-    val vibrateButton: ImageView = itemView.findViewById(ViewIds.vibrate_button)
-    val soundButton: ImageView = itemView.findViewById(ViewIds.sound_button)
-    val detailsButton: ImageView = itemView.findViewById(ViewIds.details_button)
+    val label: TextView = itemView.findViewById<TextView>(ViewIds.setting_label)!!
+    private val customSoundText: TextView = itemView.findViewById<TextView>(ViewIds.custom_sound_text)!!
+    val vibrateButton: ImageView = itemView.findViewById<ImageView>(ViewIds.vibrate_button)!!
+    val soundButton: ImageView = itemView.findViewById<ImageView>(ViewIds.sound_button)!!
+    val detailsButton: ImageView = itemView.findViewById<ImageView>(ViewIds.details_button)!!
 
     init {
         // The whole row is clickable only on touchscreen devices. The details button opens the
@@ -97,8 +97,8 @@ class NotificationRowHolder(
                 activity,
                 DelegateObserver(RowCallback(this, 3), 7)
             )
-            // soundEnabled drives both the label's and the row's enabled state.
-            model?.soundEnabled?.observe(
+            // enabled drives both the label's and the row's enabled state.
+            model?.enabled?.observe(
                 activity,
                 DelegateObserver(ItemEnabledCallback(this, model, 1), 7)
             )

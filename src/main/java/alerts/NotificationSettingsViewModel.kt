@@ -64,7 +64,7 @@ class NotificationSettingsViewModel(
     var alertListener: SettingsChangeHandler? = null
 
     init {
-        val config = environment.config()
+        val config = environment.config
         ctsAlertSetting = config.ctsAlert()
         ctsAlertVibrationSetting = config.ctsAlertVibrate()
         pttUpAlertSetting = config.pttUpAlert()
@@ -157,7 +157,7 @@ class NotificationSettingsViewModel(
                 newConversation.configEntry = newConversationEnabledEntry
 
                 val newConversationVibration: ToggleViewModel = ChoiceSettingViewModel(environment, vibrationOptions,
-                    config.newConversationsVibration(), "new_conversations_vibration", ActionHandler(environment, 20))
+                    config.newConversationsVibration(), "new_conversations_vibration", ActionHandler(environment, 20).let { handler -> { value: String -> handler.invoke(value); Unit } })
                 // Same rebinding as above, so the vibration choice also follows the enable switch
                 // rather than its own setting.
                 val vibrationEnabledEntry = config.newConversationsEnabled()

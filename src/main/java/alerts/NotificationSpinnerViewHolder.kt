@@ -13,8 +13,8 @@ import com.seldezo.ui.settings.notifications.SettingsNotificationsActivity
 
 class NotificationSpinnerViewHolder(val activity: SettingsNotificationsActivity, inflater: LayoutInflater, parent: ViewGroup) : SettingsItemViewHolder(inflater.inflate(Layouts.settings_control_spinner, parent, false)) {
 
-    val titleView: TextView = itemView.findViewById(ViewIds.title)
-    val spinner: SpinnerEx = itemView.findViewById(ViewIds.spinner)
+    val titleView: TextView = itemView.findViewById<TextView>(ViewIds.title)!!
+    val spinner: SpinnerEx = itemView.findViewById<SpinnerEx>(ViewIds.spinner)!!
     val spinnerAdapter = LanguageInfo(itemView.context)
     val adapter get() = spinnerAdapter
 
@@ -27,22 +27,22 @@ class NotificationSpinnerViewHolder(val activity: SettingsNotificationsActivity,
         model as ChoiceSettingViewModel
         // removeObservers(activity) drops every observer this activity holds on each LiveData, not
         // just the ones added by this holder.
-        model.selection.removeObservers(activity)
-        model.optionLabels.removeObservers(activity)
+        model.selectedIndex.removeObservers(activity)
+        model.optionTitles.removeObservers(activity)
         model.disabledState.removeObservers(activity)
-        model.label.removeObservers(activity)
+        model.title.removeObservers(activity)
     }
 
     override fun bindModel(model: ConfigViewModel?) {
         // A null model leaves the holder with no observers.
         model as ChoiceSettingViewModel?
         if (model != null) {
-            val labels = model.optionLabels
+            val labels = model.optionTitles
             labels.observe(activity, SpinnerOrTitleObserver(this, model, 0))
-            model.selection.observe(activity, ViewHolderObserver(this, 2))
+            model.selectedIndex.observe(activity, ViewHolderObserver(this, 2))
             model.disabledState.observe(activity, EnabledStateObserver(this, model, model, 0))
             model.enabledState.observe(activity, EnabledStateObserver(this, model, model, 1))
-            model.label.observe(activity, SpinnerOrTitleObserver(this, model, 1))
+            model.title.observe(activity, SpinnerOrTitleObserver(this, model, 1))
         }
     }
 
@@ -54,6 +54,6 @@ class NotificationSpinnerViewHolder(val activity: SettingsNotificationsActivity,
         spinner.isEnabled = enabledState && !spinnerAdapter.isEmpty
         titleView.isEnabled = enabledState
         // A missing label is shown as an empty title, styled by the disabled flag.
-        titleView.text = TitleFormatter.format(titleView, model.label.value ?: "", disabledState, null)
+        titleView.text = TitleFormatter.format(titleView, model.title.value ?: "", disabledState, null)
     }
 }

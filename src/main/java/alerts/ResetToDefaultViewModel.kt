@@ -27,7 +27,7 @@ class ResetToDefaultViewModel(
   }
 
   override fun unbindData() {
-    val str = localize("options_alerts_reset_to_default")
+    val str = getString("options_alerts_reset_to_default")
     setIfChanged(resetText, str)
   }
 }

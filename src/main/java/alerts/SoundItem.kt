@@ -4,12 +4,12 @@ import androidx.lifecycle.MutableLiveData
 import app.dispatch2.ConfigEntry
 import app.ui.viewmodels.ConfigViewModel
 import app.ui.viewmodels.NotificationSettingsEnvironment
-import config.ConfigStore
+import ch.f_2
 import livedata.setIfChanged
 
 class SoundItem(
   environment: NotificationSettingsEnvironment,
-  val soundSource: ConfigStore,
+  val soundSource: f_2,
   notDefault: Boolean
 ) : ConfigViewModel(environment, false) {
   val titleLiveData = MutableLiveData<String>()
@@ -24,15 +24,15 @@ class SoundItem(
    * Selected only when soundId equals the selected entry's value; a null entry means not selected.
    */
   override fun bindData() {
-    val entry = soundSource.selectedEntry as ConfigEntry<*>?
-    val str = entry?.getValue() as String?
-    val children = (soundSource.soundId as String) == str
+    val entry = soundSource.selectedEntry
+    val str = entry?.value as String?
+    val children = soundSource.soundId == str
     setIfChanged(selectedLiveData, children)
     unbindData()
   }
 
   override fun unbindData() {
-    val title = localize(soundSource.titleKey as String)
+    val title = getString(soundSource.titleKey)
     // Uses setValue, so observers fire even when the title is unchanged. It must run on the main
     // thread.
     titleLiveData.setValue(title)

@@ -38,7 +38,7 @@ class SoundStoreImpl(
 
     override fun scanFile(path: String) {
         // The scan is posted to the session queue rather than run on the caller's thread.
-        powerManager.session.post(ActionRunnable2(4, path, this))
+        powerManager.session().post(ActionRunnable2(4, path, this))
     }
 
     override fun ensureSoundsDir() {
@@ -81,7 +81,7 @@ class SoundStoreImpl(
             AppServices.logger.error("(SETTINGS) Unable to find files dir to migrate user notification settings")
             return
         }
-        val configEntries: List<ConfigEntry> = listOf(
+        val configEntries: List<ConfigEntry<*>> = listOf(
             config.alertEntry1,
             config.alertEntry2,
             config.alertEntry3,
@@ -129,7 +129,7 @@ class SoundStoreImpl(
     override fun importSound(file: Uri?, forSoundName: String) {
         // A null Uri is ignored.
         if (file == null) return
-        powerManager.session.post(DispatchRunnable(this, file, 11, forSoundName))
+        powerManager.session().post(DispatchRunnable(this, file, 11, forSoundName))
     }
 
     companion object {

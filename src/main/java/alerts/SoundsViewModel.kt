@@ -21,7 +21,7 @@ class SoundsViewModel(
     environment: NotificationSettingsEnvironmentImpl
 ) : ConfigViewModel(environment, true), ImageSelector, SoundStore.FilesListener {
 
-    var setting: ConfigEntry? = null
+    var setting: ConfigEntry<*>? = null
     val subtitle = MutableLiveData<String>()
     val items = MutableLiveData<MutableList<ConfigViewModel>>()
     val selectedIndex = MutableLiveData<Int>()
@@ -56,7 +56,7 @@ class SoundsViewModel(
         // gets no reset row.
         if (setting?.value as String? != setting?.defaultValue as String?) {
             newItems.add(
-                ResetToDefaultViewModel(environment as NotificationSettingsEnvironment, setting)
+                ResetToDefaultViewModel(environment as NotificationSettingsEnvironment, setting!!)
             )
         }
         newItems.add(
@@ -143,7 +143,7 @@ class SoundsViewModel(
                     // of the insert only through selectedIndex.
                     itemsList.add(
                         0,
-                        ResetToDefaultViewModel(environment as NotificationSettingsEnvironment, setting)
+                        ResetToDefaultViewModel(environment as NotificationSettingsEnvironment, setting!!)
                     )
                     selectedIndex.value = 0
                 }

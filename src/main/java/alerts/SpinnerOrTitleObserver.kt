@@ -22,7 +22,7 @@ class SpinnerOrTitleObserver(val viewHolder: NotificationSpinnerViewHolder, val 
                 viewHolder.spinnerAdapter.setItems(shownItems)
                 // A null or empty list selects position 0, the blank entry. A missing selection
                 // falls back to Int.MIN_VALUE.
-                viewHolder.spinner.setSelection(if (items.isNotEmpty()) item.selection.value ?: Int.MIN_VALUE else 0, false)
+                viewHolder.spinner.setSelection(if (items.isNotEmpty()) item.selectedIndex.value ?: Int.MIN_VALUE else 0, false)
                 if (items.isNotEmpty()) {
                     // The listener is reattached only when real options exist, so the blank
                     // placeholder is never written back.

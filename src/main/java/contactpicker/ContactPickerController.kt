@@ -4,6 +4,7 @@ import addressbook.AddressBookContact
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
+import app.lifecycle.AppLifecycleMonitor
 import app.ui.AppServices
 import intents.ChannelIntents
 import java.util.HashMap
@@ -28,7 +29,7 @@ class ContactPickerController : ContactPicker {
         callbacks[key] = result
 
         val activityTracker = AppServices.foregroundActivityTrackerProvider
-        var context: Context = activityTracker.get().currentActivity ?: AppServices.appContext
+        var context: Context = (activityTracker.get() as AppLifecycleMonitor).getCurrentActivity() ?: AppServices.appContext!!
         val intent: Intent = ChannelIntents
             .create(context, "contact_picker_channel", false, false)
         // The request code equals key, since nextKey is not changed after key is read.

@@ -8,5 +8,5 @@ import ea.Inject
  * The name that an account goes by in analytics: its display name, else its username.
  */
 class NameResolver @Inject constructor() {
-    fun resolve(account: Account2): String? = AccountDisplayNameProvider(account, null).displayName?.toString()
+    fun resolve(account: Account2): String? = AccountDisplayNameProvider(account, null).getDisplayName()?.toString()
 }

@@ -13,11 +13,13 @@ class IntroPagerViewModel(
     val currentItemFlow = currentItem.asStateFlow()
     val finished = MutableStateFlow(false)
     private var index = 0
-    private var loaded = false
-    private var dismissed = false
+    var loaded = false
+    var dismissed = false
 
     val flowItems = getActiveAccountIntroFlow.invoke()
     val finishedState = finished
+    /** Set when the user categorization screen is done: it ends the intro flow. */
+    val categorizationFinished = finished
 
     init {
         // With no items the flow finishes at once and the current item stays null.

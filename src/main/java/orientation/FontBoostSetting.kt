@@ -6,20 +6,19 @@ import app.dispatch2.ConfigStore
 import app.dispatch2.EntryObserver
 import app.dispatch2.SettingSource
 
-class FontBoostSetting : AbstractConfigEntry(), EntryObserver {
+class FontBoostSetting : AbstractConfigEntry<Int>(), EntryObserver {
     private val key = "fontBoost"
     private var config: ConfigStore? = null
 
-    override val entry: ConfigEntry
-        get() = this
+    override fun getEntry(): ConfigEntry<*> = this
 
-    override val defaultValue: Any = 0
+    override val defaultValue: Int = 0
 
     override val name: String
         get() = key
 
-    override var value: Any?
-        get() = if (isDefault) {
+    override var value: Int
+        get() = if (isDefault()) {
             val store = config?.settings()
             if (store != null) {
                 store.getInt(key, 0, SettingSource.SERVER)
@@ -30,8 +29,7 @@ class FontBoostSetting : AbstractConfigEntry(), EntryObserver {
             source?.getInt(key, 0) ?: 0
         }
         set(value) {
-            // Throws if the value is not a Number, and fractions are cut, so 1.7 is stored as 1.
-            val theValue = (value as Number).toInt()
+            val theValue = value
             val existingValue = source?.getInt(key, 0) ?: 0
             // Writing an equal value notifies no one.
             if (existingValue != theValue) {
@@ -40,32 +38,29 @@ class FontBoostSetting : AbstractConfigEntry(), EntryObserver {
             }
         }
 
-    override val isDefault: Boolean
-        get() = config?.isManaged(key) ?: false
+    override fun isDefault(): Boolean = config?.isManaged(key) ?: false
 
-    override val currentValue: Any
-        get() {
-            val store = config?.settings()
-            val result = if (store != null) {
-                store.getInt(key, 0, SettingSource.SERVER)
-            } else {
-                0
-            }
-            return result
+    override fun getCurrentValue(): Int {
+        val store = config?.settings()
+        val result = if (store != null) {
+            store.getInt(key, 0, SettingSource.SERVER)
+        } else {
+            0
         }
+        return result
+    }
 
-    override val localValue: Any
-        get() {
-            val store = source
-            val value = store?.getInt(key, 0) ?: 0
-            return value
-        }
+    override fun getLocalValue(): Int {
+        val store = source
+        val value = store?.getInt(key, 0) ?: 0
+        return value
+    }
 
     override fun configure(config: ConfigStore) {
         this.config = config
         config.settings().addObserver(this, this)
         // Observers hear at once when a managed server value now overrides the local one.
-        if (isDefault) {
+        if (isDefault()) {
             notifyObservers()
         }
     }
@@ -73,7 +68,7 @@ class FontBoostSetting : AbstractConfigEntry(), EntryObserver {
     override fun reset() {
     }
 
-    override fun onEntryChanged(changedEntry: ConfigEntry) {
+    override fun onEntryChanged(changedEntry: ConfigEntry<*>) {
         notifyObservers()
     }
 }

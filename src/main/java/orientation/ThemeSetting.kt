@@ -4,18 +4,17 @@ import app.clock.ChannelState
 import app.dispatch2.AbstractConfigEntry
 import app.dispatch2.ConfigEntry
 
-class ThemeSetting : AbstractConfigEntry() {
+class ThemeSetting : AbstractConfigEntry<ChannelState>() {
     private val key: String = "theme"
 
-    override val entry: ConfigEntry
-        get() = this
+    override fun getEntry(): ConfigEntry<*> = this
 
-    override val defaultValue: Any = ChannelState.AUTO
+    override val defaultValue: ChannelState = ChannelState.AUTO
 
     override val name: String
         get() = key
 
-    override var value: Any
+    override var value: ChannelState
         get() {
             // Stored ints are 0 for dark and 1 for light, and -1, a missing key or any other value
             // reads as AUTO.
@@ -27,8 +26,7 @@ class ThemeSetting : AbstractConfigEntry() {
             }
         }
         set(value) {
-            // Throws if the value is not a ChannelState.
-            val theme = value as ChannelState
+            val theme = value
             // This is the inverse of the read mapping, so keep both in step.
             val result: Int = when (theme) {
                 ChannelState.AUTO -> -1
@@ -40,16 +38,14 @@ class ThemeSetting : AbstractConfigEntry() {
             notifyObservers()
         }
 
-    override val currentValue: Any
-        get() = ChannelState.AUTO
+    override fun getCurrentValue(): ChannelState = ChannelState.AUTO
 
-    override val localValue: Any
-        get() {
-            val result: Int = source?.getInt(key, -1) ?: -1
-            return when (result) {
-                0 -> ChannelState.DARK
-                1 -> ChannelState.LIGHT
-                else -> ChannelState.AUTO
-            }
+    override fun getLocalValue(): ChannelState {
+        val result: Int = source?.getInt(key, -1) ?: -1
+        return when (result) {
+            0 -> ChannelState.DARK
+            1 -> ChannelState.LIGHT
+            else -> ChannelState.AUTO
         }
+    }
 }

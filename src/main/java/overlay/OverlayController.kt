@@ -53,8 +53,8 @@ class OverlayController(
     val context: Context,
     private val windowManager: WindowManager?,
     private val service: OverlayService,
-    private val recentContact: Contact?,
-    private val created: Date,
+    val recentContact: Contact?,
+    val created: Date,
     startX: Int,
     startY: Int,
     val uiManager: UiManager,
@@ -98,7 +98,7 @@ class OverlayController(
 
     // Views:
     private var hiddenView: View? = null
-    private var button: OverlayButton? = null
+    var button: OverlayButton? = null
 
 
     //

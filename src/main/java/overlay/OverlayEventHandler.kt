@@ -11,8 +11,8 @@ import kotlinx.coroutines.launch
  * offline with SSO required.
  */
 class OverlayEventHandler(
-    private val kind: Int,
-    private val service: OverlayService
+    private val service: OverlayService,
+    private val kind: Int
 ) : (ChatItem) -> Unit {
 
     override fun invoke(event: ChatItem) {

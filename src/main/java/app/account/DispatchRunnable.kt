@@ -10,7 +10,7 @@ import androidx.room.QueryInterceptorDatabase
 import androidx.work.WorkRequest
 import androidx.work.impl.Processor
 import androidx.work.impl.WorkManagerImpl
-import androidx.work.impl.WorkerUpdater
+import androidx.work.WorkManager
 import androidx.work.impl.WorkerWrapper
 import androidx.work.impl.utils.futures.SettableFuture
 import app.account2.AccountSession
@@ -111,8 +111,15 @@ class DispatchRunnable(
                 target as QueryInterceptorDatabase, arg1 as String, arg2 as QueryArgs)
             3 -> Processor.c(
                 target as Processor, arg1 as ListenableFuture<*>, arg2 as WorkerWrapper)
-            4 -> WorkerUpdater.b(
-                target as SettableFuture<*>, arg1 as WorkManagerImpl, arg2 as WorkRequest)
+            4 -> {
+                // The future follows the update that the work manager runs for the request,
+                // unless it was cancelled before.
+                @Suppress("UNCHECKED_CAST")
+                val future = target as SettableFuture<WorkManager.UpdateResult>
+                if (!future.isCancelled) {
+                    future.setFuture((arg1 as WorkManagerImpl).updateWork(arg2 as WorkRequest))
+                }
+            }
             5 -> {
                 val event = arg1 as AccountSession
                 val button = target as PttButtonHandler

@@ -15,6 +15,7 @@ import app.sharing.ContactImageCallback
 import app.sharing.Transmitter
 import app.tasks.TargetRunnable
 import app.ui.AppServices
+import app.ui.PlaybackBridge
 import io.michaelrocks.libphonenumber.android.metadata.source.a_2
 import java.io.FileInputStream
 import java.util.UUID
@@ -35,9 +36,9 @@ class PictureCache : Transmitter {
     private var activeThreads = 0
     val lock = LoadRequest()
     private val memoryCache = ResultStore(0, 0)
-    private val nameIndex = ArrayList<CacheEntry>()
+    val nameIndex = ArrayList<CacheEntry>()
     private val pendingRequests = ArrayList<ContactEntry2>()
-    private val timeIndex = ArrayList<CacheEntry>()
+    val timeIndex = ArrayList<CacheEntry>()
 
     override fun start() {
         memoryCache.clearAll()
@@ -300,7 +301,7 @@ class PictureCache : Transmitter {
                         inPreferredConfig = Bitmap.Config.ARGB_8888
                     })
                 val bitmap: Bitmap = a_2.K(decodedBitmap, target)
-                val value = AppServices.appContext.getResources()
+                val value = AppServices.appContext!!.getResources()
                 result.i_2 = BitmapDrawable(value, bitmap)
             } catch (throwable: Throwable) {
                 AppUtils.logError("Failed to load image file", throwable)
@@ -573,7 +574,7 @@ class PictureCache : Transmitter {
                         null
                     } else {
                         val entry = ContactEntry2(
-                            peerId,
+                            peerId!!,
                             hashPair,
                             chatType,
                             timestamp,
@@ -652,7 +653,7 @@ class PictureCache : Transmitter {
                 // After close() or a new drawFrame it is dropped.
                 synchronized(lock) {
                     if (this.diskCache === diskCache) {
-                        val request = ContactEntry2(peerId, hashPair, chatType, timestamp, content)
+                        val request = ContactEntry2(peerId!!, hashPair, chatType, timestamp, content)
                         val shouldSchedule = pendingRequests.isEmpty()
                         pendingRequests.add(request)
                         if (shouldSchedule) {
@@ -878,7 +879,7 @@ class PictureCache : Transmitter {
 
     companion object {
         fun postTask(runnable: Runnable, chainFlags: String) {
-            AppServices.powerManagerProvider.get().postNamed(runnable, chainFlags)
+            (AppServices.powerManagerProvider.get() as PlaybackBridge).postNamed(runnable, chainFlags)
         }
     }
 }

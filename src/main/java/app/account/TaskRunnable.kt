@@ -54,6 +54,8 @@ import app.channel.Channel
 import app.channel.ContactList
 import app.net.ClientSession
 import app.net.HttpClient
+import app.clock.MessageRecord
+import app.net.HttpClientImpl
 import app.net.ProtocolException2
 import net.Subscription
 import app.profile.DiskProfileCache
@@ -158,39 +160,42 @@ class TaskRunnable : Runnable {
     override fun run() {
         when (taskType) {
             0 -> {
-                // Picture cache task. Under cache.lock, the entry with the request's id is kept
-                // only when the request has no data and the versions match. Otherwise it is taken
-                // out of both entries (sorted by id) and entriesByTime (sorted by time), so the
-                // two lists keep holding the same entries.
+                // Picture cache task. Under cache.lock, the cached picture of the request (the
+                // entry whose file name starts with the request's hash and kind) is kept only when
+                // the request has no data and the modified times match. Otherwise it is taken out
+                // of both indexes (nameIndex sorted by file name, timeIndex by access time), so
+                // the two keep holding the same entries.
                 val cache = arg1 as PictureCache
-                val request = arg2 as PictureRequest
-                val storage = arg3 as FileStorage
-                val cancel = arg4 as BoolRef?
+                val request = arg2 as ContactEntry2
+                val storage = arg3 as MessageRecord
+                val cancel = arg4 as BoolRef
+                // Every nonzero kind is treated as 1.
+                val kind = if (request.kind == 0) 0 else 1
+                // A request with no data and time 0 takes the cached modified time, so any cached
+                // copy counts as up to date.
+                var version = request.time
                 var upToDate = false
-                var found: PictureEntry? = null
+                var found: app.account.CacheEntry? = null
+                val prefix = request.hash + "-" + kind + "-"
                 synchronized(cache.lock) {
-                    // lowerBoundIndex gives an insertion point, which may equal size or hold
-                    // another id, so the compare confirms an exact id match.
-                    val index = ParseUtils.lowerBoundIndex(PictureEntry.idComparator(), request, cache.entries)
-                    if (index >= 0 && index < cache.entries.size &&
-                        (PictureEntry.idComparator() as SortComparator).compare(cache.entries[index], request) == 0
-                    ) {
-                        val existing = cache.entries[index] as PictureEntry
+                    // The lower bound of the bare prefix is where the first file of this picture
+                    // sorts, so the entry there is the picture's when its name has the prefix.
+                    val index = ParseUtils.lowerBoundIndex(app.account.CacheEntry.nameComparator(), prefix, cache.nameIndex)
+                    if (index >= 0 && index < cache.nameIndex.size && cache.nameIndex[index].fileName.startsWith(prefix)) {
+                        val existing = cache.nameIndex[index]
                         found = existing
                         if (request.data == null) {
-                            // A request with no data and version 0 takes the cached version, so
-                            // any cached copy counts as up to date.
-                            if (request.version == 0L) {
-                                request.version = existing.version
+                            if (version == 0L) {
+                                version = existing.modifiedTime
                             }
-                            upToDate = existing.version == request.version
+                            upToDate = existing.modifiedTime == version
                         }
                         if (!upToDate) {
-                            cache.entries.removeAt(index)
+                            cache.nameIndex.removeAt(index)
                             // removeSorted returns the element it removed. Any other result means
-                            // entriesByTime was out of step with entries.
-                            if (ParseUtils.removeSorted(PictureEntry.timeComparator(), existing, cache.entriesByTime) !== existing) {
-                                AppUtils.logError("(PICTURE) Picture cache failed to remove obsolete picture reference")
+                            // timeIndex was out of step with nameIndex.
+                            if (ParseUtils.removeSorted(app.account.CacheEntry.timeComparator(), existing, cache.timeIndex) !== existing) {
+                                AppUtils.logError("(PICTURE) Picture cache failed to remove obsolete picture reference", null)
                             }
                         }
                     }
@@ -198,96 +203,96 @@ class TaskRunnable : Runnable {
                 var entry = found
                 // The file is deleted outside the lock so disk work never holds cache.lock. The
                 // entry object is reused below under a new file name.
-                if (entry != null && !upToDate && !storage.remove(entry.fileName)) {
-                    AppUtils.logError("(PICTURE) Picture cache failed to remove obsolete picture file")
+                if (entry != null && !upToDate && !storage.a(entry.fileName)) {
+                    AppUtils.logError("(PICTURE) Picture cache failed to remove obsolete picture file", null)
                 }
                 val data = request.data
-                // Every nonzero kind is treated as 1.
-                val kind = if (request.kind == 0) 0 else 1
                 if (data != null) {
-                    // Time is stored in seconds, so Clock.now() of 1,700,000,123,456 ms gives
-                    // 1,700,000,123. The name built from kind, time, version and extension changes
-                    // whenever time or version changes.
+                    // Access time is stored in seconds, so Clock.now() of 1,700,000,123,456 ms
+                    // gives 1,700,000,123. The name built from hash, kind, modified and access
+                    // time changes whenever either time changes.
                     val time = Clock.now() / 1000L
-                    val fileName = PictureEntry.buildFileName(kind, time, request.version, request.extension)
+                    val fileName = app.account.CacheEntry.buildFileName(kind, time, version, request.hash)
                     if (entry == null) {
-                        entry = PictureEntry(time, request.id, fileName, request.version, kind)
+                        entry = app.account.CacheEntry(time, request.name, fileName, version, kind)
                     } else {
-                        entry.time = time
-                        entry.version = request.version
+                        entry.accessTime = time
+                        entry.modifiedTime = version
                         entry.fileName = fileName
-                        entry.persisted = false
+                        entry.pending = false
                     }
-                    cache.saveEntry(entry, data, null, storage, cancel)
+                    cache.writeToDisk(entry, data, null, storage, cancel)
                     request.state = PictureState.COMPLETE
-                    cache.runNextTask(-1)
+                    cache.releaseThread(-1)
                 } else if (upToDate) {
                     // upToDate is set only when an entry matched, so entry is non-null here.
                     val current = entry!!
-                    if (cache.refreshEntry(current, request, storage) || !current.persisted) {
+                    // A scanned entry that fails to decode is dropped by loadFromDisk, so its
+                    // file is not renamed.
+                    if (cache.loadFromDisk(current, request, storage) || !current.pending) {
                         val time = Clock.now() / 1000L
-                        val fileName = PictureEntry.buildFileName(kind, time, request.version, request.extension)
-                        if (time != current.time) {
-                            if (storage.rename(current.fileName, fileName)) {
+                        val fileName = app.account.CacheEntry.buildFileName(kind, time, version, request.hash)
+                        if (time != current.accessTime) {
+                            if (storage.c(current.fileName, fileName)) {
                                 synchronized(cache.lock) {
-                                    // The entry leaves entriesByTime before its time changes and
-                                    // goes back in afterwards at its new sorted position. Changing
-                                    // the key in place would break the order that lowerBoundIndex
-                                    // relies on.
-                                    if (ParseUtils.removeSorted(PictureEntry.timeComparator(), current, cache.entriesByTime) != null) {
-                                        current.time = time
-                                        cache.entriesByTime.add(
-                                            ParseUtils.lowerBoundIndex(PictureEntry.timeComparator(), current, cache.entriesByTime),
-                                            current
-                                        )
+                                    // The entry leaves both indexes before its time and name
+                                    // change and goes back in afterwards at its new sorted
+                                    // positions. Changing the keys in place would break the order
+                                    // that lowerBoundIndex relies on.
+                                    if (ParseUtils.removeSorted(app.account.CacheEntry.timeComparator(), current, cache.timeIndex) != null) {
+                                        ParseUtils.removeSorted(app.account.CacheEntry.nameComparator(), current, cache.nameIndex)
+                                        current.accessTime = time
+                                        current.fileName = fileName
+                                        ParseUtils.addSorted(app.account.CacheEntry.timeComparator(), current, cache.timeIndex)
+                                        ParseUtils.addSorted(app.account.CacheEntry.nameComparator(), current, cache.nameIndex)
                                     } else {
-                                        AppUtils.logError("(PICTURE) Picture cache failed to remove obsolete entry" + request.id)
+                                        AppUtils.logError("(PICTURE) Picture cache failed to remove obsolete entry" + request.hash, null)
+                                        // The file on disk was already renamed, so the name is
+                                        // updated even when the list removal failed.
+                                        current.fileName = fileName
                                     }
-                                    // The file on disk was already renamed, so the name is updated
-                                    // even when the list removal failed.
-                                    current.fileName = fileName
                                 }
                             } else {
-                                AppUtils.logError("(PICTURE) Picture cache failed to rename " + current.fileName + " to " + fileName)
+                                AppUtils.logError("(PICTURE) Picture cache failed to rename " + current.fileName + " to " + fileName, null)
                             }
                         }
                     }
-                    cache.runNextTask(-1)
+                    cache.releaseThread(-1)
                 } else {
                     // With neither data nor a current cached copy, the picture is downloaded. An
                     // empty url completes the request without storing anything.
                     val url = request.url
-                    if (ImageUtils.isNullOrEmpty(url)) {
+                    if (url == null || ImageUtils.isNullOrEmpty(url)) {
                         request.state = PictureState.COMPLETE
-                        cache.runNextTask(-1)
+                        cache.releaseThread(-1)
                     } else {
-                        val response = HttpClient().get(url, null, true, true, null)
+                        val response = HttpClientImpl().openStream(url, "", true, true, null)
                         if (response.success) {
                             val time = Clock.now() / 1000L
-                            val fileName = PictureEntry.buildFileName(kind, time, request.version, request.extension)
+                            val fileName = app.account.CacheEntry.buildFileName(kind, time, version, request.hash)
                             if (entry == null) {
-                                entry = PictureEntry(time, request.id, fileName, request.version, kind)
+                                entry = app.account.CacheEntry(time, request.name, fileName, version, kind)
                             } else {
-                                entry.time = time
-                                entry.version = request.version
+                                entry.accessTime = time
+                                entry.modifiedTime = version
                                 entry.fileName = fileName
-                                entry.persisted = false
+                                entry.pending = false
                             }
-                            if (cache.saveEntry(entry, null, response.body, storage, cancel)) {
-                                cache.refreshEntry(entry, request, storage)
+                            if (cache.writeToDisk(entry, null, response.body, storage, cancel)) {
+                                cache.loadFromDisk(entry, request, storage)
                             } else {
                                 // Only a failed save marks the request complete in this branch.
                                 request.state = PictureState.COMPLETE
                             }
                         } else {
                             val builder = StringBuilder("(PICTURE) Failed to download a picture for [")
-                            androidx.fragment.app.e_2.s(builder, request.id, "] at ", url, ", ")
-                            AppUtils.logError(builder.append(response.code).append(" / ").append(response.message).toString())
+                            androidx.fragment.app.e_2.s(builder, request.hash, "] at ", url, ", ")
+                            AppUtils.logError(builder.append(response.code).append(" / ").append(response.message).toString(), null)
                             request.state = PictureState.COMPLETE
                         }
-                        // Every path of this branch calls runNextTask(-1): stored, up to date,
+                        // Every path of this branch calls releaseThread(-1): stored, up to date,
                         // empty url, download failure. This keeps the queue moving.
-                        cache.runNextTask(-1)
+                        cache.releaseThread(-1)
                     }
                 }
             }
@@ -623,7 +628,7 @@ class TaskRunnable : Runnable {
                                         // already indexed, the later file is deleted and the first
                                         // one listed is kept.
                                         if (i >= 0 && i < cachedFiles.size &&
-                                            (fileNames as SortComparator).compare(fileName, cachedFiles[i]) == 0
+                                            fileNames.compare(fileName, cachedFiles[i]) == 0
                                         ) {
                                             dir.remove(fileName)
                                         } else {

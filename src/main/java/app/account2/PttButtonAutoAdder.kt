@@ -46,7 +46,7 @@ class PttButtonAutoAdder(
         job = newJob
         (audioManagerProvider.get() as PlayerController?)?.addListener(this)
         callbacks?.removeCallback(this)
-        (pttBusProvider.get() as CodeEventSource).collectAll(newJob, ActionHandler(this, 5))
+        (pttBusProvider.get() as CodeEventSource).collectAll(newJob, ActionHandler(this, 5).let { handler -> { item: ChatItem -> handler.invoke(item); Unit } })
     }
     override fun onEvent(event: ChatItem) {
         // Only a type 22 event that is an AccountFlagEvent with the flag cleared triggers removal.
@@ -79,7 +79,7 @@ class PttButtonAutoAdder(
             buttonConfig.equals("mapAndUnmap", ignoreCase = true) -> ButtonMode.MAP_AND_UNMAP
             else -> ButtonMode.DISABLED
         }.takeUnless {
-            (pttButtonsProvider.get() as ButtonRegistry).isDisabled() || !(signInManagerProvider.get() as SignInManager).isSsoRequired || !(accountsProvider.get() as AccountManager2).getCurrent().canUsePttButtons()
+            (pttButtonsProvider.get() as ButtonRegistry).isDisabled() || !(signInManagerProvider.get() as SignInManager).isSsoRequired() || !(accountsProvider.get() as AccountManager2).getCurrent().canUsePttButtons()
         }
         // The mode is null when buttons are disabled, SSO is not required, or the current account
         // cannot use PTT buttons.

@@ -15,10 +15,11 @@ interface PttKeyHandler {
     fun reset()
     fun onKeyDown(code: Int): Boolean
     /**
-     * Handlers that do not override this use AccessoryMode.DEFAULT.
+     * The list that the selector keys step through. Handlers that do not override this give null:
+     * the device's own behaviour.
      */
-    fun getKeyPolicy(): AccessoryMode {
-        return AccessoryMode.DEFAULT
+    fun getKeyPolicy(): KeyPolicy? {
+        return null
     }
     fun isListening(): Boolean
     fun init()

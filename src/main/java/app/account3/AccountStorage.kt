@@ -8,11 +8,11 @@ interface AccountStorage
 {
 	val storage: KeyValueSource
 	// Remove the observer by passing the same entry and observer to unobserveEntry.
-	fun observeEntry(entry: ResettableEntry<Any?>, observer: EntryObserver)
-	fun putEntry(entry: ResettableEntry<Any?>)
+	fun observeEntry(entry: ResettableEntry<*>?, observer: EntryObserver?)
+	fun putEntry(entry: ResettableEntry<*>?)
 	// The result is nullable even though a default is passed.
 	fun <T> getEntryValue(entryName: String, defaultValue: T): T?
 	fun removeEntry(entryName: String)
 	fun hasEntry(entryName: String): Boolean
-	fun unobserveEntry(entry: ResettableEntry<Any?>, observer: EntryObserver)
+	fun unobserveEntry(entry: ResettableEntry<*>?, observer: EntryObserver?)
 }

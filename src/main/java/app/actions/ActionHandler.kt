@@ -89,7 +89,7 @@ class ActionHandler(
         3 -> run {
             val pair = event as Pair<*, *>
             // Predicate: true only when the pair's first element equals the target entry.
-            pair.first == target as ConfigEntry
+            pair.first == target as ConfigEntry<*>
         }
         4 -> run {
             val observer = event as ValueObserver
@@ -399,7 +399,7 @@ class ActionHandler(
                     categoryStore.getUseType()?.value,
                     item.label,
                     viewModel.analyticsSent,
-                    viewModel.featureFlags.isValid,
+                    viewModel.featureFlags.isValid(),
                 )
                 categoryStore.setState(CategorizationState.Done)
                 Unit
@@ -408,7 +408,7 @@ class ActionHandler(
         28 -> run {
             (event as Boolean)
             (target as SettingsViewModel).let { viewModel ->
-                val newItems = viewModel.itemsProvider()
+                val newItems = viewModel.itemsProvider.invoke()
                 // The items list is rebuilt on every event; the Boolean value itself is not used.
                 viewModel.items.value = newItems
                 Unit

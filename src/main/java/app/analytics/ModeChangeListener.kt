@@ -18,9 +18,9 @@ class ModeChangeListener(
             0 -> {
                 val tracker = target as ForegroundSessionTracker
                 when (mode) {
-                    AppMode.FOREGROUND -> tracker.markForegrounded()
-                    // Both INACTIVE and BACKGROUND count as the end of a session.
-                    AppMode.INACTIVE, AppMode.BACKGROUND -> tracker.reportSessionEnd()
+                    AppMode.Foreground -> tracker.markForegrounded()
+                    // Both BackgroundWithUi (inactive) and Background count as the end of a session.
+                    AppMode.BackgroundWithUi, AppMode.Background -> tracker.reportSessionEnd()
                 }
             }
             else -> {

@@ -53,7 +53,7 @@ class PttTransmissionFailureTracker(
         pendingButton = null
 
         // An explicit error wins; otherwise an active call gives OnCall, anything else Other.
-        val finalReason = error ?: if (callStateMonitor.isActive()) IapProvider.OnCall else IapProvider.Other
+        val finalReason = error ?: if (callStateMonitor.isActive) IapProvider.OnCall else IapProvider.Other
 
         val event = analyticsProvider.get() as KeyedAnalyticsSink
         val failureEvent = MutableEvent("ptt_button_transmission_failed", 0)

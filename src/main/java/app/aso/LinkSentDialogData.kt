@@ -5,7 +5,7 @@ import com.seldezo.ui.DialogButtonAction
 /**
  * The message and positive action are optional. The title and button text are required.
  */
-internal data class LinkSentDialogData(
+data class LinkSentDialogData(
     val title: String,
     val message: String?,
     val positiveButtonText: String,

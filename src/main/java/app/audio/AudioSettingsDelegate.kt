@@ -8,7 +8,7 @@ import kotlin.reflect.d0_2
 /**
  * Notification members forward to delegate; only the audio values are defined here.
  */
-internal class AudioSettingsDelegate(private val delegate: NotificationSettingsEnvironmentImpl) : NotificationSettingsEnvironment by delegate, AudioSettingsState {
+class AudioSettingsDelegate(private val delegate: NotificationSettingsEnvironmentImpl) : NotificationSettingsEnvironment by delegate, AudioSettingsState {
 
 	override val minVolume: Int
         get() = 0

@@ -3,7 +3,7 @@ package app.bluetooth
 import android.bluetooth.BluetoothDevice
 import app.resources.Drawables
 
-internal class BluetoothDeviceIconMapper : BluetoothIconResolver {
+class BluetoothDeviceIconMapper : BluetoothIconResolver {
     /**
      * Only the exact class 1028 gets the PTT headset icon; every other class gets the generic one.
      */

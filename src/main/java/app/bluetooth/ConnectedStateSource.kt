@@ -1,8 +1,8 @@
 package app.bluetooth
 
-import app.flow.ReadOnlyState
+import kotlinx.coroutines.flow.StateFlow
 
 /**
  * Supplies a read-only Boolean state; the implementation returns the pairing flag.
  */
-interface ConnectedStateSource : () -> ReadOnlyState<out Boolean>
+interface ConnectedStateSource : () -> StateFlow<Boolean>

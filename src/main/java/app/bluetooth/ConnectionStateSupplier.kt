@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.Flow
 /**
  * Uses the repository's pairing-device flow as the name source.
  */
-internal class ConnectionStateSupplier(
+class ConnectionStateSupplier(
     val repository: BluetoothRepository
 ) : DeviceNameSupplier {
     override fun invoke(): Flow<String?> = repository.pairingDeviceFlow

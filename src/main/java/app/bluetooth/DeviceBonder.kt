@@ -4,7 +4,7 @@ import android.bluetooth.BluetoothDevice
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
-internal class DeviceBonder(
+class DeviceBonder(
     private val repository: BluetoothRepository,
     private val onBondStarted: BluetoothBondRemover
 ) : BondInvoker {
@@ -18,7 +18,8 @@ internal class DeviceBonder(
         repository.pairingDevice.value = address
 
         val scope = repository.scope
-        repository.pairingJob = scope.launch(block = BluetoothPairingTimeoutCoroutine(repository))
+        val timeout = BluetoothPairingTimeoutCoroutine(repository)
+        repository.pairingJob = scope.launch { timeout.run() }
         // An already bonded device goes through onBondStarted, then waits 3 s before createBond
         // runs.
         if (device.bondState == BluetoothDevice.BOND_BONDED) {

@@ -5,7 +5,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
 import ok.e_2
 
-internal class DiscoveryRunner(
+class DiscoveryRunner(
     private val repository: BluetoothRepository,
     private val stopAction: ResetBluetoothAction,
     private val logger: LogSink,

@@ -1,6 +1,6 @@
 package app.bluetooth
 
-internal class ResetBluetoothAction(
+class ResetBluetoothAction(
     private val repository: BluetoothRepository
 ) : VoidAction {
     /**

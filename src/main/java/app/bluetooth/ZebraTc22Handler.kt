@@ -30,7 +30,7 @@ class ZebraTc22Handler(
      * lowercased, equals "tc22"; " TC22 " therefore matches.
      */
     suspend fun handleBluetoothStateChange(connected: Boolean) {
-        if (!ButtonDeviceFactory.isZebra()) return
+        if (!ButtonDeviceFactory.isZebra) return
         val model = Build.MODEL ?: ""
         val trimmedModel = model.trim()
         val lowerCaseModel = trimmedModel.lowercase()

@@ -30,7 +30,7 @@ class SubscriptionTiersPage(
      */
     override fun K1(context: Context): View {
         val view = LayoutInflater.from(context).inflate(Layouts.contacts_page_work_subscription_tiers, null)
-        val composeView: ComposeView = view.findViewById(ViewIds.contacts_dlg_subscription_tiers_compose_view)
+        val composeView: ComposeView = view.findViewById<ComposeView>(ViewIds.contacts_dlg_subscription_tiers_compose_view)!!
 
         composeView.setContent {
             SubscriptionTiersScreen(context, this@SubscriptionTiersPage)

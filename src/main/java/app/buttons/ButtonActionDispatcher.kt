@@ -1,6 +1,5 @@
 package app.buttons
 
-import app.callbacks.Callback1
 import app.chat.ChatItem
 import app.chat.ContactsSelection
 import app.chat.MessageHolder
@@ -9,13 +8,13 @@ class ButtonActionDispatcher(
     private val owner: SyroniaKeyHandler,
 
     private val kind: Int
-) : Callback1 {
+) : (ChatItem) -> Unit {
     /**
-     * item must be a ChatItem for every kind. Kind 3 also needs a ContactsSelection and kinds
+     * Kind 3 needs the item to be a ContactsSelection and kinds
      * above 3 a MessageHolder. Nothing runs while sdkConnection is null.
      */
-    override fun invoke(item: Any): Any {
-        val arg = item as ChatItem
+    override fun invoke(item: ChatItem) {
+        val arg = item
         when (kind) {
             0 -> { owner.sdkConnection?.updateLedStatus() }
             1 -> { owner.sdkConnection?.onStart() }
@@ -23,6 +22,5 @@ class ButtonActionDispatcher(
             3 -> { owner.sdkConnection?.onEventGroup(arg as ContactsSelection) }
             else -> { owner.sdkConnection?.onEvent(arg as MessageHolder) }
         }
-        return Unit
     }
 }

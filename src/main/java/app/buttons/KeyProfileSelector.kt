@@ -38,7 +38,7 @@ class KeyProfileSelector(
             return ruggearKeyIdentifier.get()
         } else if (readManufacturer().lowercase(Locale.ROOT).contains("spectralink")) {
             return spectraLinkKeyIdentifier.get()
-        } else if (ButtonDeviceFactory.isZebra()) {
+        } else if (ButtonDeviceFactory.isZebra) {
             return zebraKeyIdentifier.get()
         } else if (readManufacturer().equals("isafemobile", ignoreCase = true)) {
             return iSafeKeyIdentifier.get()

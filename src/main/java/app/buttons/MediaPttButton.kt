@@ -64,7 +64,7 @@ class MediaPttButton: CloseSessionViewModel, ConnectableDevice
 	override val isAvailable: Boolean
 		get()
 		{
-			return isReadOnly
+			return isReadOnly()
 		}
 
 	override fun equals(other: Any?): Boolean

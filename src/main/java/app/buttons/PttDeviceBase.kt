@@ -34,7 +34,7 @@ abstract class PttDeviceBase(
      */
     override fun getConnectionState2(): Int {
         val state = getState() as HeadsetProfileMonitor
-        return if (state.isConnected) 4 else -1
+        return if (state.isConnected()) 4 else -1
     }
 
     override fun copyTo(other: Account2) {

@@ -17,7 +17,7 @@ class SeuicKeyHandler(private val logger:LogSink):PinCallback {
     override fun flush() {
         // On other devices this returns before anything is set, so scanKeyService stays null and
         // clear() unregisters nothing.
-        if(!ButtonDeviceFactory.isSeuic()) return
+        if(!ButtonDeviceFactory.isSeuic) return
         logger.info("(SEUIC) Starting")
         scanKeyService = ScanKeyService.getInstance()
         keyCallback = ScanKeyCallback(pttKeyProcessor)

@@ -207,7 +207,7 @@ internal class SonimKeyHandler(
                                     name = button.id,
                                     code = event.keyCode.toString(),
                                     state = button.state,
-                                    removed = button.isDeleted
+                                    removed = button.isDeleted()
                                 )
                                 newButton.setAttributes(button.properties)
                                 buttons.isPrimary(newButton)

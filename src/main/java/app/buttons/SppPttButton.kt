@@ -60,7 +60,7 @@ open class SppPttButton : BaseContact, ConnectableDevice
 	override val isConnected: Boolean
 		get()
 		{
-			return state.isConnected
+			return state.isConnected()
 		}
 
 	override val state: ProfileStateMonitor

@@ -7,6 +7,7 @@ import app.account2.Provider2
 import app.account2.ButtonKey
 import app.account2.UiCallbacks
 import app.bus.CodeEventSource
+import app.chat.ChatItem
 import app.clock.IntentUtils
 import app.clock.UiRunner
 import app.contacts.Contact
@@ -122,7 +123,7 @@ class SyroniaKeyHandler(
             ButtonActionDispatcher(this, 0)
         )
         // Codes 4 and 23 go to UiCallbacks instead of the controller.
-        pttBus.collectCodes(intArrayOf(4), UiCallbacks(24))
+        pttBus.collectCodes(intArrayOf(4), UiCallbacks(24).let { cb -> { item: ChatItem -> cb.invoke(item); Unit } })
 
         pttBus.collectCodes(intArrayOf(22), ButtonActionDispatcher(this, 1))
         pttBus.collectCodes(intArrayOf(1), ButtonActionDispatcher(this, 2))
@@ -130,7 +131,7 @@ class SyroniaKeyHandler(
 
         pttBus.collectCodes(
             intArrayOf(23),
-            UiCallbacks(25)
+            UiCallbacks(25).let { cb -> { item: ChatItem -> cb.invoke(item); Unit } }
         )
         pttBus.collectCodes(
             intArrayOf(51),

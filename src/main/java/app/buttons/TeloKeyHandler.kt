@@ -26,7 +26,7 @@ class TeloKeyHandler(
     private val modeOrder = arrayOf(KeyPolicy.RECENTS, KeyPolicy.CHANNELS, KeyPolicy.USERS)
     private var currentMode = modeOrder[0]
 
-    override fun getKeyPolicy(): KeyPolicy {
+    override fun getKeyPolicy(): KeyPolicy? {
         // Only telo_te390 reports the cycled mode. Other models keep the base policy, but reset
         // still advances currentMode.
         return if (ButtonDeviceFactory.getModel() == "telo_te390") currentMode else super.getKeyPolicy()

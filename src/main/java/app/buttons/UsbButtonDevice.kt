@@ -33,7 +33,7 @@ class UsbButtonDevice(
      * A priority of 0 marks the button as disabled.
      */
     override fun isEnabled() = getPriority() != 0
-    override fun isGroup() = isReadOnly
+    override fun isGroup() = isReadOnly()
     override fun compareNameAsId() = true
     override fun supportsButtons() = true
     override fun isReady() = false

@@ -12,8 +12,8 @@ import app.ui.PermissionsManager
 class PermissionMonitor(
     private val permissions: PermissionsManager,
     private val notifications: NotificationManagerCompat,
-    private val locationTracking: ConfigEntry,
-    private val imageMessaging: ConfigEntry
+    private val locationTracking: ConfigEntry<*>,
+    private val imageMessaging: ConfigEntry<*>
 ) : StateHolder(PermissionStatus(0L, false)) {
 
     // Each bit marks a missing permission or capability.

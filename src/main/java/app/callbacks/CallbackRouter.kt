@@ -236,7 +236,7 @@ class CallbackRouter(
                 // A timer scheduled for an earlier session id is ignored.
                 if (str == sessionId) {
                     val state = session.state
-                    if (state.isActive() && session.executor()
+                    if (state.isActive() && session.executor
                             .callOrDefault(java.lang.Boolean.FALSE, SessionTask(0, session)) as Boolean
                     ) {
                         session.post(ContactSetEvent(true, true, false, state.value()))
@@ -315,7 +315,7 @@ class CallbackRouter(
             eventBuilder.put("in_background", inBackground)
             eventBuilder.put("offline_message", true)
             eventBuilder.put("volume", volume)
-            val uumid = voiceMessage.uumid()
+            val uumid = voiceMessage.uumid
             // The uumid is left out when it is null or blank.
             if (uumid != null && !uumid.isBlank()) {
                 eventBuilder.put("uumid", uumid)

@@ -188,7 +188,7 @@ class ChannelActionCollector(
                 // status is true.
                 if (success != null && success.status) {
                     val account = owner as Account2
-                    account.preferences().putLong(
+                    account.preferences.putLong(
                         "throttle_expiration",
                         (delegate as ThrottleCheckUseCase).clock.currentTime() + 86400000L
                     )

@@ -12,7 +12,7 @@ class ChannelAvailabilityGateImpl(
      * Both permissions are required; the config flag is read only once both pass.
      */
     override fun invoke(): Boolean =
-        accounts.current.permissions().isChannelCreationAllowed() &&
-            accounts.current.permissions().isChannelManagementAllowed() &&
+        accounts.getCurrent().permissions().isChannelCreationAllowed() &&
+            accounts.getCurrent().permissions().isChannelManagementAllowed() &&
             config.channelCreationFeature().value
 }

@@ -104,7 +104,7 @@ class EventCollector(@JvmField val target: Any?, @JvmField val kind: Int) : Flow
                     // In single-account mode, the signed-in account is signed out before the new
                     // name is emitted. An account already signing out is left alone, so signOut is
                     // not called twice.
-                    if (viewModel.settings.isSingleAccountMode() && current.isSignedIn() && !current.isSigningOut()) {
+                    if (viewModel.settings.isSingleAccountMode() && current.isSignedIn && !current.isSigningOut()) {
                         current.signOut()
                     }
                     viewModel.createdNetworks.emit(result.name)

@@ -10,7 +10,7 @@ class WorkChannelCreationGate(
      * A missing setting counts as not interacted; the general gate runs only when both earlier
      * checks pass.
      */
-    override operator fun invoke(): Boolean = accounts.current.permissions().isWorkChannelCreationAllowed() &&
-            !accounts.current.settings().getBoolean("hasInteractedWithWorkChannelCreation", false) &&
+    override operator fun invoke(): Boolean = accounts.getCurrent().permissions().isWorkChannelCreationAllowed() &&
+            !accounts.getCurrent().settings.getBoolean("hasInteractedWithWorkChannelCreation", false) &&
             channelCreationGate()
 }

@@ -24,22 +24,23 @@ internal class ExternalConfigHolder : ObserverHost {
      * Creates the bridge lazily. If the content provider is not ready, returns null and leaves
      * current unset, so a later call tries again.
      */
-    override fun getLastObserver(): ValueObserver? {
-        val observer = current
-        if (observer != null) {
-            return observer
+    override val lastObserver: ValueObserver?
+        get() {
+            val observer = current
+            if (observer != null) {
+                return observer
+            }
+            var bridge: ExternalConfigBridge? = null
+            try {
+                bridge = ExternalConfigBridge()
+            } catch (e: IllegalStateException) {
+                // The content provider is not available yet.
+            }
+            if (bridge != null) {
+                current = bridge
+            }
+            return bridge
         }
-        var bridge: ExternalConfigBridge? = null
-        try {
-            bridge = ExternalConfigBridge()
-        } catch (e: IllegalStateException) {
-            // The content provider is not available yet.
-        }
-        if (bridge != null) {
-            current = bridge
-        }
-        return bridge
-    }
 
     @JvmField
     var current: ValueObserver? = null

@@ -230,7 +230,7 @@ class ContactActionController(
      * Needs both the voice flag and auto-connect on the active account. A missing account or
      * settings gives false.
      */
-    override fun isConnected(): Boolean = config.voiceEnabledFlow().value as Boolean && activeAccount.invoke()?.settings()?.isAutoConnect() == true
+    override fun isConnected(): Boolean = config.voiceEnabledFlow().value as Boolean && activeAccount.invoke()?.settings?.isAutoConnect() == true
 
     override fun isLoggedIn(): Boolean = config.interruptsEnabledFlow().value as Boolean
 
@@ -504,7 +504,7 @@ class ContactActionController(
         val nullIfEmpty = io.valnetra.d_2.w(username) as String? ?: return false
         val account = activeAccount.invoke() ?: return false
         if (account.isSettingsMode()) {
-            return account.settings().isBlockedName(nullIfEmpty)
+            return account.settings.isBlockedName(nullIfEmpty)
         }
         return account.contactRepository.isBlocked(nullIfEmpty)
     }

@@ -7,13 +7,13 @@ import crypto.CryptoEngine
 class ContactDisplayNameMapper(private val cipher : CryptoEngine, private val dataStore : CustomizationProvider) : ContactNameFunction {
     override fun invoke(contact: Contact): String? {
         // Callable contacts always map to the fixed label "echo" and are never hashed.
-        if (contact.isCallable) {
+        if (contact.isCallable()) {
             return "echo"
         }
 
         // Hashed with the current customization and cipher. A null name gives null.
         return contact.name?.let {
-            UsernameHasher.hashUsername(it, dataStore.customization, cipher)
+            UsernameHasher.hashUsername(it, dataStore.getCustomization(), cipher)
         }
     }
 }

@@ -1,18 +1,16 @@
 package app.contacts
 
-import app.callbacks.Callback1
-
 internal class ContactIndexMatcher(
     val owner: ButtonChannelNavigator,
     val channelNumber: Int,
-) : Callback1 {
+) : (Any?) -> Any? {
     /**
      * Matches when the name's first two characters give [channelNumber]; a non-Contact argument
      * throws ClassCastException.
      */
-    override fun invoke(obj: Any?): Any? {
-        val contact = obj as Contact
-        val parsed = ButtonChannelNavigator.parseLeadingNumber(contact.displayName)
+    override fun invoke(value: Any?): Any? {
+        val contact = value as Contact
+        val parsed = ButtonChannelNavigator.parseLeadingNumber(contact.getDisplayName())
         return parsed != null && parsed == channelNumber
     }
 }

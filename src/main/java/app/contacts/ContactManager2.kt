@@ -17,13 +17,14 @@ class ContactManager2(private val accountsProvider: Provider2<app.account3.Accou
     private var _contact: Contact? = null
     private var _contactFound: Boolean = false
 
-    override fun getCurrentContact(): Contact? = _contact
+    override val currentContact: Contact?
+        get() = _contact
 
     override fun reset() {
         d0_2.h?.cancelDefaultContactTimer()
         AppServices.logger.info("(FAVORITES) Update default contact")
 
-        val repo = accountsProvider.get().current.contactRepository
+        val repo = accountsProvider.get().getCurrent().contactRepository
         val bus = pttBusProvider.get()
         val contact = _contact
 
@@ -40,12 +41,13 @@ class ContactManager2(private val accountsProvider: Provider2<app.account3.Accou
             d0_2.h?.reselectDefaultContact()
     }
 
-    override fun isActive(): Boolean = _contactFound
+    override val isActive: Boolean
+        get() = _contactFound
 
     fun refreshContact() {
         val prevId = _contact?.getId()
         val entry = accountsProvider.get().defaultContactEntry
-        val repo = accountsProvider.get().current.contactRepository
+        val repo = accountsProvider.get().getCurrent().contactRepository
 
         val match = when {
             entry.isDefault -> repo.findGroup(entry.value)
@@ -69,8 +71,7 @@ class ContactManager2(private val accountsProvider: Provider2<app.account3.Accou
     }
 
     init {
-        pttBusProvider.get().collectAll(
-            AppScopes.createAppScope(),
-            ActionHandler(this, 23))
+        val handler = ActionHandler(this, 23)
+        pttBusProvider.get().collectAll(AppScopes.createAppScope()) { handler.invoke(it) }
     }
 }

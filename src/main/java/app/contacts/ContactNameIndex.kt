@@ -74,13 +74,14 @@ class ContactNameIndex : ContactBlocklist, UpsellTagManager {
 
     override fun replaceBlocklist(contactList: ContactRepository) {
         val account = contactList.getAccount()
-        if (account != null && account.isEnabled()) {
+        if (account != null && account.isEnabled) {
             val hashMap = HashMap<Contact, String>()
             // When this is false the map stays empty and an empty set is published, not null.
-            val enabled = !contactList.isConnected() && contactList.getAccount()?.isEnabled() == true
+            val enabled = !contactList.isConnected() && contactList.getAccount()?.isEnabled == true
             this.enabled = enabled
             if (enabled) {
-                contactList.visitContacts(ActionHandler(hashMap, 25))
+                val handler = ActionHandler(hashMap, 25)
+                contactList.visitContacts { contact, _ -> handler.invoke(contact) }
             }
             synchronized(this.lock) {
                 this.profileNames = hashMap

@@ -2,7 +2,6 @@ package app.contacts
 
 import app.bus.CodeEventSource
 import app.calls2.CallStatus
-import app.callbacks.Callback
 import app.chat.filter.BranchingEventHandler
 import app.clock.Clock
 import app.core2.VoiceStateSource
@@ -43,10 +42,10 @@ class SettingsChangeHandler(
     /**
      * [target] and [argument] are cast by [kind]; a mismatched pair throws ClassCastException.
      */
-    override fun onEntryChanged(changedEntry: ConfigEntry) {
+    override fun onEntryChanged(changedEntry: ConfigEntry<*>) {
         when (kind) {
             0 -> {
-                val contactName = target as ConfigEntry
+                val contactName = target as ConfigEntry<*>
                 val contactManager = argument as ContactManager2
                 // Refreshes only when the new value matches neither the current name nor the id.
                 if (contactName.value != contactManager.contact?.name &&
@@ -122,7 +121,7 @@ class SettingsChangeHandler(
             }
             else -> {
                 val settingsViewModel = (target as ConfigViewModel).environment as NotificationSettingsEnvironment
-                settingsViewModel.getUiRunner().post(CallbackRunnable(this@SettingsChangeHandler.argument as Callback, 10))
+                settingsViewModel.getUiRunner().post(CallbackRunnable(this@SettingsChangeHandler.argument as () -> Any?, 10))
             }
         }
     }

@@ -141,10 +141,10 @@ class BluetoothAudioRouter(
         try {
             manager = context.getSystemService("audio") as AudioManager?
             if (manager == null) {
-                logger.warn("(AUDIO) Can't get system audio manager")
+                logger.info("(AUDIO) Can't get system audio manager")
             }
         } catch (e: Throwable) {
-            this.logger.error("(AUDIO) Failed to get system audio manager", e)
+            this.logger.logError("(AUDIO) Failed to get system audio manager", e)
         }
         audioManager = manager
 
@@ -835,13 +835,13 @@ class BluetoothAudioRouter(
                     // -1 is a local marker for "no manager or threw"; that case is already logged,
                     // so only real refusals are warned about.
                     if (manager == null) {
-                        log.warn("(AUDIO) Failed to request audio focus (no audio manager)")
+                        log.info("(AUDIO) Failed to request audio focus (no audio manager)")
                         result = -1
                     } else {
                         result = try {
                             manager.requestAudioFocus(listener, streamType, focusType)
                         } catch (e: Throwable) {
-                            log.error("(AUDIO) Failed to request audio focus", e)
+                            log.logError("(AUDIO) Failed to request audio focus", e)
                             -1
                         }
                     }
@@ -853,7 +853,7 @@ class BluetoothAudioRouter(
                                 .append(" audio focus").toString()
                         )
                     } else if (result != -1) {
-                        this.logger.warn("(AUDIO) Failed to acquire audio focus (" + result + ")")
+                        this.logger.info("(AUDIO) Failed to acquire audio focus (" + result + ")")
                     }
                 }
             } else if (this.audioFocusType != 0) {
@@ -867,13 +867,13 @@ class BluetoothAudioRouter(
                 val result: Int
 
                 if (manager == null) {
-                    log.warn("(AUDIO) Failed to abandon audio focus (no audio manager)")
+                    log.info("(AUDIO) Failed to abandon audio focus (no audio manager)")
                     result = -1
                 } else {
                     result = try {
                         manager.abandonAudioFocus(listener)
                     } catch (e: Throwable) {
-                        log.error("(AUDIO) Failed to abandon audio focus", e)
+                        log.logError("(AUDIO) Failed to abandon audio focus", e)
                         -1
                     }
                 }
@@ -881,7 +881,7 @@ class BluetoothAudioRouter(
                 if (result == 1) {
                     this.logger.info("(AUDIO) Released audio focus")
                 } else if (result != -1) {
-                    this.logger.warn("(AUDIO) Failed to release audio focus (" + result + ")")
+                    this.logger.info("(AUDIO) Failed to release audio focus (" + result + ")")
                 }
             }
 
@@ -1127,14 +1127,14 @@ class BluetoothAudioRouter(
         val log = this.logger
         val manager = this.audioManager
         if (manager == null) {
-            log.warn("(AUDIO) Failed to set the speakerphone on (no audio manager)")
+            log.info("(AUDIO) Failed to set the speakerphone on (no audio manager)")
             return
         }
 
         try {
             manager.isSpeakerphoneOn = on
         } catch (e: Throwable) {
-            log.error("(AUDIO) Failed to set the speakerphone on", e)
+            log.logError("(AUDIO) Failed to set the speakerphone on", e)
         }
     }
 

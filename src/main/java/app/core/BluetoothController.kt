@@ -226,7 +226,7 @@ class BluetoothController(
      * up among known BLE devices, and an unknown device gives false.
      */
     override fun isSameDevice(a: String, b: String): Boolean {
-        val buttons = contacts.sppButtons
+        val buttons = contacts.getSppButtons()
         buttons?.firstOrNull { (it.id ?: "").equals(b, ignoreCase = true) || (it.name ?: "").equals(a, ignoreCase = true) }?.let {
             logger.info("(BLE) Found an existing button match for $b ($a)")
             return true
@@ -275,7 +275,7 @@ class BluetoothController(
      */
     override fun disconnectAll() {
         if (!active || !isEnabled()) return
-        val buttons = contacts.sppButtons ?: return
+        val buttons = contacts.getSppButtons() ?: return
         for (button in buttons) {
             val id = button.id ?: continue
             if (isConnected(id)) continue
@@ -666,7 +666,7 @@ class BluetoothController(
             val device = gatt.device
             var check = u.scanning || u.pendingScan
             if (!check) {
-                val buttons = u.contacts.sppButtons
+                val buttons = u.contacts.getSppButtons()
                 buttons?.let {
                     for (b in it) {
                         if ((b.id ?: "") == gatt.device.address) {

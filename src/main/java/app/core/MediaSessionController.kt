@@ -79,7 +79,7 @@ class MediaSessionController : MediaSessionHandler, TypeChecker.TypeConstructorE
         try {
             session = g0_2(AppServices.appContext)
         } catch (ex: Throwable) {
-            AppServices.logger.error("(AUDIO) Failed to create a media session", ex)
+            AppServices.logger.logError("(AUDIO) Failed to create a media session", ex)
         }
         primary = session
     }
@@ -336,13 +336,13 @@ class MediaSessionController : MediaSessionHandler, TypeChecker.TypeConstructorE
             flag = true
             AppServices.logger.info("(AUDIO) Registered media button event receiver")
         } catch (ex: Throwable) {
-            AppServices.logger.error("(AUDIO) Failed to start a media session", ex)
+            AppServices.logger.logError("(AUDIO) Failed to start a media session", ex)
         }
         try {
             // This runs even if activation failed, and callbacks are delivered on the main thread.
             session.b(MediaButtonCallback(this), Handler(Looper.getMainLooper()))
         } catch (ex: Throwable) {
-            AppServices.logger.error("(AUDIO) Failed to register media session callback", ex)
+            AppServices.logger.logError("(AUDIO) Failed to register media session callback", ex)
         }
     }
 
@@ -361,7 +361,7 @@ class MediaSessionController : MediaSessionHandler, TypeChecker.TypeConstructorE
             }
             AppServices.logger.info("(AUDIO) Unregistered media button event receiver")
         } catch (ex: Throwable) {
-            AppServices.logger.error("(AUDIO) Failed to unregister media button event receiver", ex)
+            AppServices.logger.logError("(AUDIO) Failed to unregister media button event receiver", ex)
         }
         // The callback is cleared only on API 26 and above, and stays registered on older
         // versions.
@@ -369,7 +369,7 @@ class MediaSessionController : MediaSessionHandler, TypeChecker.TypeConstructorE
             try {
                 session.b(null, null)
             } catch (ex: Throwable) {
-                AppServices.logger.error("(AUDIO) Failed to unregister media session callback", ex)
+                AppServices.logger.logError("(AUDIO) Failed to unregister media session callback", ex)
             }
         }
     }

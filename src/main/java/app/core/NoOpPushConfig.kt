@@ -28,5 +28,5 @@ class NoOpPushConfig : PushController {
 
     override fun removeObserver(observer: PushObserver) {}
 
-    override fun isRegistered(): Boolean = false
+    override val isRegistered: Boolean get() = false
 }

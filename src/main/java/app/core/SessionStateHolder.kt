@@ -973,8 +973,8 @@ open class SessionStateHolder : ExportedValueDao, ContactSelection, m.i, m.a_2, 
             }
             val id = contact.getId()
             val contactId = id ?: ""
-            val type = contact.getType()
-            val name = contact.getName()
+            val type = contact.type
+            val name = contact.name
             val fullName = contact.getFullName()
             val messageId = message.id
             val recentId = messageId ?: ""
@@ -1012,8 +1012,8 @@ open class SessionStateHolder : ExportedValueDao, ContactSelection, m.i, m.a_2, 
             history.addOutgoing(message)
             val id = contact.getId()
             val contactId = id ?: ""
-            val type = contact.getType()
-            val name = contact.getName()
+            val type = contact.type
+            val name = contact.name
             val fullName = contact.getFullName()
             val messageId = message.id
             val recentId = messageId ?: ""
@@ -1332,7 +1332,7 @@ open class SessionStateHolder : ExportedValueDao, ContactSelection, m.i, m.a_2, 
     override fun isSubSelection(): Boolean {
         val contact = primary as Contact?
         if (contact != null) {
-            val type = contact.getType()
+            val type = contact.type
             if (type == 1 && (!Util.isNullOrEmpty(owner as String?) || (store as ChannelUserInfo?) != null)) {
                 return true
             }

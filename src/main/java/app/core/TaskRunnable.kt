@@ -89,7 +89,7 @@ class TaskRunnable : Runnable {
                 // sent.
                 if (!request.locationSent && request.lastUpdate == value) {
                     val logger = request.logger
-                    logger.warn("(LOCATION) Timed out")
+                    logger.info("(LOCATION) Timed out")
                     var location = request.lastLocation
                     if (location == null) {
                         val lastKnown = request.locationManager.cachedLocation
@@ -109,7 +109,7 @@ class TaskRunnable : Runnable {
                                 )
                             }
                         } else {
-                            logger.warn("(LOCATION) No last known location")
+                            logger.info("(LOCATION) No last known location")
                         }
                     }
                     if (location != null) {
@@ -182,15 +182,15 @@ class TaskRunnable : Runnable {
                     val logger = tracker.logger
                     if (lastLocation != null) {
                         tracker.cancelTimeout()
-                        logger.warn("(GEO) Can't get location, using last known")
+                        logger.info("(GEO) Can't get location, using last known")
                         tracker.onLocation.invoke(lastLocation)
                     } else if (++tracker.attempts >= 3) {
                         tracker.cancelTimeout()
                         if ((tracker as PlayServicesLocationSource).client != null) {
-                            logger.warn("(GEO) Can't get location using play tracking (timeout)")
+                            logger.info("(GEO) Can't get location using play tracking (timeout)")
                             tracker.fallBack(true)
                         } else {
-                            logger.warn("(GEO) Can't get location using base tracking (timeout)")
+                            logger.info("(GEO) Can't get location using base tracking (timeout)")
                             val failure: LocationFailure = LocationErrorCode.TIMEOUT
                             tracker.onFailure.invoke(failure)
                         }

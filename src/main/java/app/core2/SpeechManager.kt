@@ -53,7 +53,7 @@ class SpeechManager(
 
   // region Model Loader
 
-  override fun getState(): StateFlow<CommandResult> =
+  override val state: StateFlow<CommandResult> get() =
       stateFlow
 
   override fun isBusy(): StateFlow<Boolean> = busyFlow

@@ -78,7 +78,7 @@ internal suspend fun transcribeCoroutine(
     WhisperBridge.transcribe(whisper.i, buffer, languageCode)
   }
   // At 16 kHz, 16 samples make one millisecond. For mono, 48000 samples log as 3000 ms.
-  recognizer.logger.logInfo(
+  recognizer.logger.info(
       "(WHISPER) Transcribed " +
           recognizer.formatSeconds(buffer.size / channels / 16L) +
           " in " +

@@ -28,7 +28,7 @@ class VoiceStateSource(
      * change to the voice-commands entry; the value is always recomputed, never taken from the
      * event.
      */
-    override fun getValue(): Flow<Boolean> = callbackFlow {
+    override val value: Flow<Boolean> get() = callbackFlow {
         val listenerScope = CoroutineScope(dispatcher)
         listenerScope.launch {
             pttBus.getFlow().collect {

@@ -98,7 +98,7 @@ class CallDispatcher(private val activeAccount: AccountSupplier, private val set
     }
     // Each parsed call goes through updateCallState before the list is replaced. playTone is false
     // so a bulk load plays no alert.
-    val callList = channel.callState
+    val callList = channel.getCallState()
     if (callList != null) {
       for (call in calls) {
         updateCallState(channel, call, false)
@@ -114,7 +114,7 @@ class CallDispatcher(private val activeAccount: AccountSupplier, private val set
       return
     }
     val channel = contact as? CallChannel ?: return
-    val callList = channel.callState ?: return
+    val callList = channel.getCallState() ?: return
     if (!callList.hasActiveCalls()) {
       return
     }
@@ -162,14 +162,14 @@ class CallDispatcher(private val activeAccount: AccountSupplier, private val set
   fun startCallTimeout(call: Call, channel: CallChannel, elapsedMilliseconds: Long = 0L, replaceTimer: Boolean = false, reason: String) {
     // replaceTimer lets the accepted path start the countdown even when the status is not yet
     // ACTIVE.
-    if (call.status != CallStatus.ACTIVE && !replaceTimer) {
+    if (call.getStatus() != CallStatus.ACTIVE && !replaceTimer) {
       return
     }
     val timeout = activeCallTimeout.value.toLong()
     // The activeChannels monitor also guards channelTimers and callStartTimes. Nested locking
     // through startTimeoutTimer and cancelTimeoutTimer works because JVM monitors are reentrant.
     synchronized(activeChannels) {
-      val callState = channel.callState
+      val callState = channel.getCallState()
       if (callState != null && callState.hasActiveCalls()) {
         // A timeout of zero or less disables the countdown. Only the start time is recorded.
         if (timeout <= 0L) {
@@ -209,7 +209,7 @@ class CallDispatcher(private val activeAccount: AccountSupplier, private val set
       return
     }
     val channel = message.contact as? CallChannel ?: return
-    val callList = channel.callState ?: return
+    val callList = channel.getCallState() ?: return
     if (!callList.hasActiveCalls()) {
       return
     }
@@ -231,7 +231,7 @@ class CallDispatcher(private val activeAccount: AccountSupplier, private val set
       powerManager.session().post(ActionTask(alerter, 1))
     }
     val channel = end.contact as? CallChannel ?: return
-    val callState = channel.callState
+    val callState = channel.getCallState()
     if (callState != null) {
       val firstCall = callState.firstCall()
       if (firstCall != null) {
@@ -245,7 +245,7 @@ class CallDispatcher(private val activeAccount: AccountSupplier, private val set
     val contact = message.contact
     addHistoryItem(contact, historyItem)
     val channel = contact as? CallChannel ?: return
-    val callState = channel.callState
+    val callState = channel.getCallState()
     if (callState != null) {
       val firstCall = callState.firstCall()
       if (firstCall != null) {
@@ -274,7 +274,7 @@ class CallDispatcher(private val activeAccount: AccountSupplier, private val set
         // Only the reason "disconnect" gives DISCONNECTED. Any other reason, including an empty
         // one, gives ENDED.
         val status = if (reason == "disconnect") CallStatus.DISCONNECTED else CallStatus.ENDED
-        val existing = channel.callState?.find { it.id == id }
+        val existing = channel.getCallState()?.find { it.id == id }
         val record: CallRecord
         if (existing != null) {
           logger.info("(DISPATCH) Call with id $id ended with reason: $reason")
@@ -296,7 +296,7 @@ class CallDispatcher(private val activeAccount: AccountSupplier, private val set
       "call_taken" -> {
         val id = json.optLong("id", -1L)
         val dispatcher = json.optString("dispatcher") ?: ""
-        val existing = channel.callState?.find { it.id == id }
+        val existing = channel.getCallState()?.find { it.id == id }
         if (existing != null) {
           // Taking a call that is already active leaves call null, so no state update or tone
           // follows.
@@ -325,7 +325,7 @@ class CallDispatcher(private val activeAccount: AccountSupplier, private val set
   override fun setAppExiting(exiting: Boolean) {
     synchronized(activeChannels) {
       for (channel in activeChannels) {
-        val callState = channel.callState
+        val callState = channel.getCallState()
         val call = callState?.firstCall()
         if (callState != null && callState.hasActiveCalls() && call != null) {
           // EXIT or SIGN_OUT is reported depending on exiting.
@@ -353,7 +353,7 @@ class CallDispatcher(private val activeAccount: AccountSupplier, private val set
         val text = languageManager.getString("dispatch_error_driver_in_call")
         // %name% is replaced case-sensitively with the display name, or the user when that is
         // null.
-        uiManager.showToast(text.replace("%name%", call.displayName ?: call.user, false))
+        uiManager.showToast(text.replace("%name%", call.getDisplayName() ?: call.user, false))
       }
       CallResult.UNKNOWN -> {
         uiManager.showToast(languageManager.getString("dispatch_error_unknown"))
@@ -365,7 +365,7 @@ class CallDispatcher(private val activeAccount: AccountSupplier, private val set
     if (!info.hasActiveCalls()) {
       return
     }
-    if (call.status == CallStatus.ACTIVE) {
+    if (call.getStatus() == CallStatus.ACTIVE) {
       messageManager.get()?.onCallActive()
     }
   }
@@ -376,7 +376,7 @@ class CallDispatcher(private val activeAccount: AccountSupplier, private val set
 
   override fun onCallAccepted(channel: CallChannel, call: Call) {
     // Only ENDED and DISCONNECTED statuses stop the timer. Every other status returns early.
-    if (call.status != CallStatus.ENDED && call.status != CallStatus.DISCONNECTED) {
+    if (call.getStatus() != CallStatus.ENDED && call.getStatus() != CallStatus.DISCONNECTED) {
       return
     }
     cancelTimeoutTimer(channel, "call ended")
@@ -409,7 +409,7 @@ class CallDispatcher(private val activeAccount: AccountSupplier, private val set
       // scope only.
       channelScope?.cancel()
       for (channel in activeChannels) {
-        val callState = channel.callState
+        val callState = channel.getCallState()
         val call = callState?.firstCall()
         // Only channels missing from the new list get the unsubscribe event and lose their timer.
         // Channels that are kept keep running timers.
@@ -422,7 +422,7 @@ class CallDispatcher(private val activeAccount: AccountSupplier, private val set
       activeChannels.addAll(list)
       val newScope = CoroutineScope(Dispatchers.Main)
       for (channel in activeChannels) {
-        val callState = channel.callState ?: continue
+        val callState = channel.getCallState() ?: continue
         val callsFlow = callState.callsFlow ?: continue
         callsFlow.collectIn(newScope) { call ->
           onCallInfo(callState, call)
@@ -447,7 +447,7 @@ class CallDispatcher(private val activeAccount: AccountSupplier, private val set
 
   override fun updateCallState(channel: CallChannel, call: Call, playTone: Boolean) {
     // channelTracker is updated even when updateCall yields no action.
-    val action = channel.callState?.updateCall(call)
+    val action = channel.getCallState()?.updateCall(call)
     channelTracker.update(channel)
     if (action == null) {
       return

@@ -32,14 +32,14 @@ import com.seldezo.ui.ListViewAdapters
  * drops back to zero.
  */
 class ChannelNotificationManager(
-    private val plugInNotifications: Provider2,
+    private val plugInNotifications: Provider2<*>,
     private val displayNames: ContactNameFormatter,
     private val languageManager: LocalizedStrings,
     private val profileImageHelper: AvatarRenderer,
     private val config: ConfigStore,
     private val foregroundTracker: AppLifecycleMonitor,
-    private val uiManager: UiManager,
-    private val activeAccount: AccountSupplier,
+    val uiManager: UiManager,
+    val activeAccount: AccountSupplier,
 ) : ChannelListener,
     ImageListener {
 
@@ -50,7 +50,7 @@ class ChannelNotificationManager(
     private var activeCount: Int = 0
 
     override fun onImageReady(image: ResourceNode, contact: Contact) {
-        notificationsByChannel[contact.id]?.setImage(image)
+        notificationsByChannel[contact.getId()]?.setImage(image)
     }
 
     override fun onChannelUpdated(channel: CallChannel) {
@@ -86,11 +86,11 @@ class ChannelNotificationManager(
             notification.setPrimaryAction(
                 NotificationAction(
                     id = "primary",
-                    text = name,
-                    icon = null,
-                    isChanged = false,
-                    forceShow = true,
-                    isClickable = true,
+                    title = name,
+                    subtitle = null,
+                    localized = false,
+                    dismissOnTap = true,
+                    useProxy = true,
                     callback = DispatchTask(14, this, channel),
                 )
             )
@@ -149,7 +149,7 @@ class ChannelNotificationManager(
         val factory = this.plugInNotifications.get() as NotificationFactory
         val notification = factory.createStatusBarNotification(true)
         this.profileImageHelper.setImageSize(this, ListViewAdapters.getDimenPixels(DimenIds.grid27))
-        val channelState = (this.config.getChannelState().value as ChannelState).current()
+        val channelState = (this.config.getSettingBinderA().value as ChannelState).current()
         val avatar = this.profileImageHelper.createAvatar(channel, channelState, true, 0.0f, 0.0f)
         notification.setImage(avatar)
         notification.setIconRes(DrawableIds.ic_text)

@@ -39,11 +39,11 @@ class DispatchController(networkEnvironmentProvider: Provider2<*>, storage: Mess
         val account = this.activeAccount()
                 ?: return
         val options = SessionOptions(this.storage, this.logger, account)
-        val task = SessionStateHolder(channel, options, call.id, onComplete)
+        val task = SessionStateHolder(channel, options, call.getId(), onComplete)
         // The cast throws if the provider returns something other than a ClientSession.
         val connection = this.networkEnvironmentProvider.get() as ClientSession
         val request = ServerRequest(task, connection)
-        AppServices.logger.info("(DISPATCH) Performing network call to accept dispatch call ${call.id} for $channel")
+        AppServices.logger.info("(DISPATCH) Performing network call to accept dispatch call ${call.getId()} for $channel")
         // Kind 2 only updates the channel once the request finishes and does not record a call
         // end.
         request.send(null, DispatchTask(this, channel, 2))
@@ -66,10 +66,10 @@ class DispatchController(networkEnvironmentProvider: Provider2<*>, storage: Mess
     }
 
     override fun endDispatchCall(channel: CallChannel, call: Call, reason: String?) {
-        val task = EndCallEvent(channel, call.id, this.alerter.get() as ChatEventListener, this.powerManager.getBackgroundRunner(), reason)
+        val task = EndCallEvent(channel, call.getId(), this.alerter.get() as ChatEventListener, this.powerManager.getBackgroundRunner(), reason)
         val connection = this.networkEnvironmentProvider.get() as ClientSession
         val request = ServerRequest(task, connection)
-        AppServices.logger.info("(DISPATCH) Performing network call to end dispatch call ${call.id} for $channel")
+        AppServices.logger.info("(DISPATCH) Performing network call to end dispatch call ${call.getId()} for $channel")
         // Completion is handled by BackgroundAction with kind 6 rather than by DispatchTask.
         request.send(null, BackgroundAction(channel, this, 6, call))
     }

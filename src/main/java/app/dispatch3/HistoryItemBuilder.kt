@@ -296,7 +296,7 @@ class HistoryItemBuilder(
         @JvmStatic
         fun resolveDisplayName(user: ChannelUser?): String? {
             return if (user != null) {
-                AppServices.getDisplayNamesProvider().get().getChannelUserDisplayName(user, false)
+                AppServices.displayNamesProvider.get().getChannelUserDisplayName(user, false)
             } else null
         }
     }

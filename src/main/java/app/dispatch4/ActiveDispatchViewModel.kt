@@ -84,7 +84,7 @@ class ActiveDispatchViewModel(
 	fun getActiveCall(): CallChannel? {
 		// Every dispatch accessor goes through this. Anything other than a CallChannel selection
 		// gives null.
-		return contactSelector.getSelectionState().getContact() as? CallChannel
+		return contactSelector.selectionState.getContact() as? CallChannel
 	}
 
 	fun getContact(): Contact {

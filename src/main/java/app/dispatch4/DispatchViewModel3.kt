@@ -83,10 +83,10 @@ class DispatchViewModel3(
      * Null when the selected channel is not a CallChannel.
      */
     private val session: CallChannel?
-        get() = contactSelector.getSelectionState().channelOrNull() as? CallChannel
+        get() = contactSelector.selectionState.channelOrNull() as? CallChannel
 
     init {
-        val callState = session?.callState
+        val callState = session?.getCallState()
         apiReady.value = !suppressed && callState != null && callState.hasActiveCalls() &&
             callState.findCall(DispatchFilter(this, 0)) != null
     }
@@ -100,7 +100,7 @@ class DispatchViewModel3(
         
         var index = -1
         for (i in list.indices) {
-            if (list[i].call.id == sequence) {
+            if (list[i].call.getId() == sequence) {
                 index = i
                 break
             }
@@ -134,14 +134,14 @@ class DispatchViewModel3(
         val items = items
         val value = items.value
         // Remembers the selected call's id before the rebuild, or -1 when nothing is selected.
-        val selectedId = value?.getOrNull(selection.value?.first() ?: 0)?.call?.id ?: -1L
+        val selectedId = value?.getOrNull(selection.value?.first() ?: 0)?.call?.getId() ?: -1L
         val currentItems = buildItems()
         // Assigned only when the list differs, so observers are not notified for an equal list.
         if (currentItems != value) {
             items.value = currentItems
         }
         val apiReady = apiReady
-        val callState = session?.callState
+        val callState = session?.getCallState()
         apiReady.value = if (suppressed) {
             apiReady.value ?: false
         } else {
@@ -155,7 +155,7 @@ class DispatchViewModel3(
         var targetIndex = -1
         if (newList != null) {
             for (i in newList.indices) {
-                if (newList[i].call.id == targetId) {
+                if (newList[i].call.getId() == targetId) {
                     targetIndex = i
                     break
                 }
@@ -220,8 +220,8 @@ class DispatchViewModel3(
     }
 
     fun isForeignPending(call: Call): Boolean {
-        if (call.status == CallStatus.PENDING) {
-            val currentAccount = call.channelName
+        if (call.getStatus() == CallStatus.PENDING) {
+            val currentAccount = call.getChannelName()
             val account = activeAccount.invoke()
             // Compared case-insensitively, and a null name counts as empty, so two null names
             // match.

@@ -120,7 +120,7 @@ class FavoritesManager constructor(
                         }
                         this.saveState()
                         this.applyFavorites(
-                            this.accounts.current.contactRepository()
+                            this.accounts.getCurrent().contactRepository
                         )
                     }
                 }
@@ -152,7 +152,7 @@ class FavoritesManager constructor(
         val obj = FavoritesImpl.FavoriteState(this.timestamp, channelList, contactList)
         try {
             val json = SharedJsonSerializer.instance.toJson(obj, FavoritesImpl.FavoriteState::class.java)
-            this.accounts.current.storage().putString("favorites", json)
+            this.accounts.getCurrent().storage().putString("favorites", json)
         } catch (e: IllegalArgumentException) {
             this.logger.logError("(FAVORITES) Save state error", e)
         }
@@ -162,7 +162,7 @@ class FavoritesManager constructor(
         if (contact == null) {
             return
         }
-        val id = contact.id ?: return
+        val id = contact.getId() ?: return
         val sb = StringBuilder()
         sb.append("(FAVORITES) Remove ")
         sb.append(contact)
@@ -185,7 +185,7 @@ class FavoritesManager constructor(
     override fun isEnabled(): Boolean {
         // The account decides whether the flag comes from the config store or from the other
         // config hub.
-        return if (this.accounts.current.usesConfigStore()) {
+        return if (this.accounts.getCurrent().usesConfigStore()) {
             this.config.getEnableFavorites().value as Boolean
         } else {
             this.firebaseConfig.isFrozen()

@@ -14,15 +14,15 @@ class GalroVanSignupFocusListener(
             // leaving it empty triggers no check. The other two fields are checked on every focus
             // loss.
             0 -> if (!hasFocus && !(view as EditText).getText().isBlank()) {
-                fragment.getCompanyViewModel().checkRequiredField(fragment.binding.galroVanSignupInputCompanyName.getEditText()?.getText().toString())
+                fragment.companyViewModel.checkRequiredField(fragment.binding.galroVanSignupInputCompanyName.getEditText()?.getText().toString())
             }
 
             1 -> if (!hasFocus) {
-                fragment.getCompanyViewModel().checkOptionalField(fragment.binding.galroVanSignupInputName.getEditText()?.getText().toString())
+                fragment.companyViewModel.checkOptionalField(fragment.binding.galroVanSignupInputName.getEditText()?.getText().toString())
             }
 
             else -> if (!hasFocus) {
-                fragment.getCompanyViewModel().validateName(fragment.binding.galroVanSignupInputPassword.getEditText()?.getText().toString())
+                fragment.companyViewModel.validateName(fragment.binding.galroVanSignupInputPassword.getEditText()?.getText().toString())
             }
         }
     }

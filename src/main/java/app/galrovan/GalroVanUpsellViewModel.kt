@@ -36,7 +36,7 @@ class GalroVanUpsellViewModel(
         val consentTextKey = if(createWorkspace) languageManager.getString("work_domain_upsell_consent_create_workspace") else languageManager.getString("work_domain_upsell_consent_create_workspace")
         // Null link texts in the customization are replaced with empty strings, so the list always
         // has two entries.
-        val customization = customizations.customization
+        val customization = customizations.getCustomization()
 
         return GalroVanUpsellViewState(
             title = languageManager.getString(titleKey),

@@ -17,7 +17,7 @@ class InviteRequiredClickHandler(
                 // The analytics event is sent before the state callback runs. The label depends on
                 // whether trialDomain is non-empty.
                 fragment.sharedViewModel.submitWithDetails(
-                    fragment.inviteType,
+                    fragment.getInviteType(),
                     "primary_cta",
                     if (fragment.trialDomain.isNotEmpty()) "ContactMyTeam" else "YesContactMyTeam",
                     elapsedTime = fragment.viewModel.let { vm -> vm.time.now() - vm.lastInviteTime }
@@ -27,7 +27,7 @@ class InviteRequiredClickHandler(
 
             else -> {
                 fragment.sharedViewModel.submitWithDetails(
-                    fragment.inviteType,
+                    fragment.getInviteType(),
                     "secondary_cta",
                     if (fragment.trialDomain.isNotEmpty()) "ImNotJoiningThisTeam" else "NoContinueSigningUp",
                     elapsedTime = fragment.viewModel.let { vm -> vm.time.now() - vm.lastInviteTime }

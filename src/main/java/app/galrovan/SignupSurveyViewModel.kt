@@ -34,32 +34,32 @@ class SignupSurveyViewModel(
     fun buildSurveyState(): SignupSurveyViewState {
         // Evaluated at build time. The second panel's destination follows settings.isPersisted
         // only as it was when the state was built.
-        val signupWorkType = if(settings.isPersisted) SignupType.INVITE_REQUIRED_JOIN_TEAM else SignupType.OLD_SIGNUP
-        // The analyticsLabel strings are reported as-is, so renaming them changes the recorded
+        val signupWorkType = if(settings.isPersisted()) SignupType.INVITE_REQUIRED_JOIN_TEAM else SignupType.OLD_SIGNUP
+        // The analyticsClickText strings are reported as-is, so renaming them changes the recorded
         // analytics values.
         return SignupSurveyViewState(
             title = languageManager.getString("signup_survey_title"),
-            panels = listOf(
+            panelList = listOf(
                 Panel(
                     title = languageManager.getString("signup_survey_panel_one_title"),
-                    description = languageManager.getString("signup_survey_panel_one_subtitle"),
-                    icon = ThemeAttrIds.forkIllustrationWork,
+                    subtitle = languageManager.getString("signup_survey_panel_one_subtitle"),
+                    backgroundImage = ThemeAttrIds.forkIllustrationWork,
                     nextScreen = SignupType.UPSELL,
-                    analyticsLabel = "SetUpMyTeamForWork"
+                    analyticsClickText = "SetUpMyTeamForWork"
                 ),
                 Panel(
                     title = languageManager.getString("signup_survey_panel_two_title"),
-                    description = languageManager.getString("signup_survey_panel_two_subtitle"),
-                    icon = ThemeAttrIds.forkIllustrationExistingTeam,
+                    subtitle = languageManager.getString("signup_survey_panel_two_subtitle"),
+                    backgroundImage = ThemeAttrIds.forkIllustrationExistingTeam,
                     nextScreen = signupWorkType,
-                    analyticsLabel = "JoinAnExistingTeam"
+                    analyticsClickText = "JoinAnExistingTeam"
                 ),
                 Panel(
                     title = languageManager.getString("signup_survey_panel_three_title"),
-                    description = languageManager.getString("signup_survey_panel_three_subtitle"),
-                    icon = ThemeAttrIds.forkIllustrationLocalCommunity,
+                    subtitle = languageManager.getString("signup_survey_panel_three_subtitle"),
+                    backgroundImage = ThemeAttrIds.forkIllustrationLocalCommunity,
                     nextScreen = SignupType.OLD_SIGNUP,
-                    analyticsLabel = "EngageWithFriendsAndFamily"
+                    analyticsClickText = "EngageWithFriendsAndFamily"
                 )
             ))
     }

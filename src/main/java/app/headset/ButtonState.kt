@@ -27,9 +27,9 @@ class ButtonState(
     /**
      * False whenever there is no Bluetooth device.
      */
-    override val isConnecting: Boolean
-        get() = bluetoothDevice?.createBond ?: false
+    override fun isConnecting(): Boolean = bluetoothDevice?.createBond ?: false
 
-    override val isRunning: Boolean
-        get() = bluetoothDevice?.preferSpp ?: false
+
+    override fun isRunning(): Boolean = bluetoothDevice?.preferSpp ?: false
+
 }

@@ -76,37 +76,37 @@ internal class UpgradeTabLoadJob(private val viewModel: IapManageViewModel) {
 
       val strings = viewModel.languageManager
       val formData = SubscriptionTiersTextData(
-        title_1 = strings.getText("new_upgrade_tab_title"),
-        availablePlansTitle1 = strings.getText("new_upgrade_tab_subscription_plans_title"),
-        availablePlansTitle2 = null,
-        availablePlansTitle3 = strings.getText("new_upgrade_tab_your_trial"),
-        expiredTabTitle = strings.getText("new_upgrade_tab_title_expired"),
-        expiredTabSubtitle = strings.getText("new_upgrade_tab_select_a_plan_to_continue_using"),
-        chooseAmountLabel = "",
-        usersCountLabel = strings.getText("new_upgrade_tab_users_label"),
+        selectPlanTitle = strings.getText("new_upgrade_tab_title"),
+        subscriptionPlansTitle = strings.getText("new_upgrade_tab_subscription_plans_title"),
+        needHelpLabel = null,
+        selectPlanYourTrialTrailingLabel = strings.getText("new_upgrade_tab_your_trial"),
+        trialHasExpiredTitle = strings.getText("new_upgrade_tab_title_expired"),
+        trialExpiredSubtitle = strings.getText("new_upgrade_tab_select_a_plan_to_continue_using"),
+        trialActiveDaysRemainingSubtitle = "",
+        usersLabel = strings.getText("new_upgrade_tab_users_label"),
         plusPriceFallback = strings.getText("new_upgrade_tab_plus_price_fallback"),
         corePriceFallback = strings.getText("new_upgrade_tab_core_price_fallback"),
         plusPlanDescription = strings.getText("new_upgrade_tab_plus_plan_description"),
         corePlanDescription = strings.getText("new_upgrade_tab_core_plan_description"),
-        perUserAndMonth = strings.getText("new_upgrade_tab_per_user_monthly"),
-        subscribeTitle = strings.getText("button_subscribe"),
-        updateBtnTitle = strings.getText("new_upgrade_tab_submit_subscription_changes"),
-        okTitle = strings.getText("button_ok"),
-        cannotSubscribeMoreThanMaxUsersTitle = strings.getText("new_upgrade_tab_cannot_subscribe_more_than_max_users")
+        priceTrailingLabel = strings.getText("new_upgrade_tab_per_user_monthly"),
+        primaryCtaText = strings.getText("button_subscribe"),
+        submitChangesCtaText = strings.getText("new_upgrade_tab_submit_subscription_changes"),
+        dialogCtaText = strings.getText("button_ok"),
+        cannotSubscribeExceedsUserCountToSubscribeText = strings.getText("new_upgrade_tab_cannot_subscribe_more_than_max_users")
           .replace("%value%", defaultId),
-        moreThanMaxUsersOrDecreaseUsersContactSupportTitle = strings.getText("new_upgrade_tab_more_than_max_users_or_decrease_users_contact_support")
+        over50UsersOrDecreaseUsersContactSupportText = strings.getText("new_upgrade_tab_more_than_max_users_or_decrease_users_contact_support")
           .replace("%email%", "help@vendor.example")
           .replace("%value%", defaultId),
-        cannotSubscribeForLessUsersFooterText = strings.getText("new_upgrade_tab_cannot_subscribe_for_more_than_max_users_footer_text")
+        cannotSubscribeMoreThanFiftyUsersFooterText = strings.getText("new_upgrade_tab_cannot_subscribe_for_more_than_max_users_footer_text")
           .replace("%value%", "50"),
-        trailingSupportEmailLabelText = strings.getText("new_upgrade_tab_contact_support_for_assistance_footer_trailing_text")
+        contactSupportForAssistanceTrailingFooter = strings.getText("new_upgrade_tab_contact_support_for_assistance_footer_trailing_text")
           .replace("%email%", "#help@vendor.example#"),
-        emailAddress = "help@vendor.example",
-        cannotSubscribeForLessUsersDialogText = strings.getText("new_upgrade_tab_cannot_subscribe_for_less_users_dialog_text")
+        supportEmail = "help@vendor.example",
+        cannotSubscribeForFewerUsers = strings.getText("new_upgrade_tab_cannot_subscribe_for_less_users_dialog_text")
           .replace("%email%", "help@vendor.example"),
-        nonAdminExpiredTabFooterText = strings.getText("new_upgrade_tab_non_admin_expired_trial_footer_text"),
-        nonAdminTrialTabFooterText = strings.getText("new_upgrade_tab_non_admin_active_trial_footer_text"),
-        monthlyTotalLabel = strings.getText("new_upgrade_tab_monthly_total")
+        nonAdminExpiredFooterText = strings.getText("new_upgrade_tab_non_admin_expired_trial_footer_text"),
+        nonAdminActiveFooterText = strings.getText("new_upgrade_tab_non_admin_active_trial_footer_text"),
+        monthlyTotal = strings.getText("new_upgrade_tab_monthly_total")
       )
       viewModel.formFlow.value = formData
 

@@ -15,13 +15,13 @@ class AcknowledgePurchaseJob(
 
     when {
       purchase == null -> DebugLog.logWarning("(IAP) Failed to acknowledge a purchase (can't find ", purchaseToken, ")", log)
-      purchase._state != Purchase.PurchaseState.PURCHASED ->
-        log.error("(IAP) Failed to acknowledge a purchase (incorrect purchase state ${purchase._state})")
-      !purchase.isAcknowledged ->
+      purchase.purchaseState != Purchase.PurchaseState.PURCHASED ->
+        log.error("(IAP) Failed to acknowledge a purchase (incorrect purchase state ${purchase.purchaseState})")
+      purchase.acknowledged ->
         log.error("(IAP) Failed to acknowledge a purchase (already acknowledged)")
       else -> {
         val params = AcknowledgePurchaseParams.newBuilder()
-          .setPurchaseToken(purchase.verificationCode)
+          .setPurchaseToken(purchase.productId)
           .build()
         val client = viewModel.billingClient
 

@@ -134,7 +134,7 @@ class BillingManager(
     override val remainingTimeFlow: StateFlow<Long>
         get() = refreshCounter
 
-    override fun isReady(): Boolean {
+    override val isReady: Boolean get() {
         val client = billingClient
         // This is true only once purchases have been queried, none are held, and the client
         // reports ready.
@@ -158,7 +158,7 @@ class BillingManager(
     override fun connectionStatus() {
         // This can only clear the flag, when the current profile is no longer admin; it never sets
         // it.
-        adminVerified = adminVerified && accounts.current.profile().isAdmin()
+        adminVerified = adminVerified && accounts.getCurrent().profile.isAdmin()
     }
 
     override fun setAccountId(id: String?) {
@@ -183,7 +183,7 @@ class BillingManager(
         val listener = JsonResponseHandler(2, network, this)
         // The signed token is the hex digest of d_2.D applied to the admin URL.
         val token = crypto.bytesToHex(crypto.hash(d_2.D(adminHttpUrl)))
-        val pair = accounts.current.rsaKeyPair()
+        val pair = accounts.getCurrent().rsaKeyPair()
         if (pair == null) {
             logger.error("(IAP) Unable to check admin login status (null rsa key pair)")
             // With no key pair nothing can be signed, so this is reported as a network error.

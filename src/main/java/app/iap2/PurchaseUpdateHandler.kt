@@ -28,12 +28,14 @@ class PurchaseUpdateHandler(
               viewModel.selectedFlow.emit(viewModel.findSubscription(product))
 
               val purchaseTokenHash = viewModel.hashPurchaseToken(purchase)
+              // Same field order as BillingManager: product, purchase token, token hash, state,
+              // acknowledged.
               val purchaseKey = PurchaseKey(
-                  productId = product,
-                  verificationCode = purchase.purchaseToken,
-                  token = purchaseTokenHash,
-                  _state = purchase.purchaseState,
-                  isAcknowledged = purchase.isAcknowledged
+                  product,
+                  purchase.purchaseToken,
+                  purchaseTokenHash,
+                  purchase.purchaseState,
+                  purchase.isAcknowledged
               )
               val purchaseIndex = viewModel.purchases.indexOf(purchaseKey)
 
@@ -51,7 +53,7 @@ class PurchaseUpdateHandler(
                 // Known purchase changed
                 else -> {
                   DebugLog.logEvent("(IAP) Purchase ", purchaseTokenHash, " changed", viewModel.logger)
-                  val previousState = viewModel.purchases[purchaseIndex]._state
+                  val previousState = viewModel.purchases[purchaseIndex].purchaseState
                   viewModel.purchases[purchaseIndex] = purchaseKey
                   if (previousState != Purchase.PurchaseState.PURCHASED &&
                     purchase.purchaseState == Purchase.PurchaseState.PURCHASED) {

@@ -67,7 +67,7 @@ class InviteViewModel2(
     suspend fun shareInviteLink(link: String) {
         events.emit(ShowShareSheet(link))
         val flow = stateFlow
-        flow.value = flow.value.copy(isActionButtonEnabled = true)
+        flow.value = flow.value.copy(inviteButtonEnabled = true)
     }
 
     /**
@@ -79,13 +79,13 @@ class InviteViewModel2(
         return BriraFenCoworkersViewState(
             title = uiState.getString("invite_coworkers_link_title"),
             subtitle = uiState.getString("invite_coworkers_link_subtitle"),
-            actionButtonText = uiState.getString("invite_coworkers_link_action_button_text"),
-            isActionButtonEnabled = true,
+            inviteButtonText = uiState.getString("invite_coworkers_link_action_button_text"),
+            inviteButtonEnabled = true,
             nextButtonText = uiState.getString("button_next"),
-            dialogTitle = uiState.getString("invite_coworkers_continue_without_inviting_dialog_title_text"),
-            dialogBody = uiState.getString("invite_coworkers_continue_without_inviting_dialog_body_text"),
-            dialogCancelText = uiState.getString("invite_coworkers_continue_without_inviting_dialog_cancel_text"),
-            dialogContinueText = uiState.getString("invite_coworkers_continue_without_inviting_dialog_continue_text")
+            continueWithoutInvitingDialogTitleText = uiState.getString("invite_coworkers_continue_without_inviting_dialog_title_text"),
+            continueWithoutInvitingDialogBodyText = uiState.getString("invite_coworkers_continue_without_inviting_dialog_body_text"),
+            continueWithoutInvitingDialogCancelText = uiState.getString("invite_coworkers_continue_without_inviting_dialog_cancel_text"),
+            continueWithoutInvitingDialogContinueText = uiState.getString("invite_coworkers_continue_without_inviting_dialog_continue_text")
         )
     }
 }

@@ -46,13 +46,13 @@ public class CoworkerInviteFlow : PlugIn, IntentProvider, ContactActionHandler {
         return intents
     }
 
-    override fun getAccountsFlow(): kk.a2_2<List<Contact?>?> = invitesFlow
+    override val accountsFlow: kk.a2_2<List<Contact?>?> get() = invitesFlow
 
     /**
      * No banner unless the user is logged in, may invite, has conversations enabled and hasn't
      * dismissed it. The banner's callback runs dismissAll().
      */
-    override fun getView(): PlugInView? {
+    override val view: PlugInView? get() {
         if (!environment.isLoggedIn ||
                 !environment.database.getCurrent().getCapabilities().canInvite() ||
                 !environment.conversations.isEnabled ||
@@ -75,7 +75,7 @@ public class CoworkerInviteFlow : PlugIn, IntentProvider, ContactActionHandler {
      * A contact without a name is only logged, and neither onSuccess nor onError is called.
      */
     override fun sendToContact(contact: Contact, source: String, onSuccess: () -> Unit, onError: () -> Unit) {
-        val username = contact.getName()
+        val username = contact.name
         if (username == null) {
             environment.security.error("(INVITE) Tried to send link to a contact with no username")
             return

@@ -37,15 +37,15 @@ class ActivityLifecycleTracker(
     private var isSuspended = false
     private var isBackgroundRestricted = false
 
-    override fun getResumedCount(): Int = visibleCounter.getCount()
+    override fun getResumedCount(): Int = visibleCounter.count
 
-    override fun getStartedCount(): Int = startedCounter.getCount()
+    override fun getStartedCount(): Int = startedCounter.count
 
     override fun onActivityCreated(activity: Activity) {
         createdCounter.increment()
     }
 
-    override fun getCreatedCount(): Int = createdCounter.getCount()
+    override fun getCreatedCount(): Int = createdCounter.count
 
     override fun isInForeground(): Boolean = isSuspended
 
@@ -104,12 +104,12 @@ class ActivityLifecycleTracker(
      * remain, and Background otherwise. Listeners hear only changes.
      */
     override fun updateMode() {
-        val hasVisible = resumedCounter.getCount() > 0 || isSuspended
-        val hasUi = visibleCounter.getCount() > 0 && startedCounter.getCount() > 0
+        val hasVisible = resumedCounter.count > 0 || isSuspended
+        val hasUi = visibleCounter.count > 0 && startedCounter.count > 0
 
         val newMode = when {
             hasVisible || hasUi -> LanguageInfo.Foreground
-            createdCounter.getCount() > 0 -> LanguageInfo.BackgroundWithUi
+            createdCounter.count > 0 -> LanguageInfo.BackgroundWithUi
             else -> LanguageInfo.Background
         }
 
@@ -122,8 +122,8 @@ class ActivityLifecycleTracker(
             }
         }
 
-        val hasCreated = createdCounter.getCount() > 0
-        val hasUiVisible = visibleCounter.getCount() > 0
+        val hasCreated = createdCounter.count > 0
+        val hasUiVisible = visibleCounter.count > 0
         // The provider is only consulted when some activity is created or visible.
         val newRestricted = (hasCreated || hasUiVisible) &&
             (diagnosticsProvider.get() as ErrorReporter).getReplyTo() == null

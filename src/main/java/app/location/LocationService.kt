@@ -38,8 +38,8 @@ class LocationService(
     /**
      * This means at least one listener is registered, not that a fix is known.
      */
-    override val isAvailable: Boolean
-        get() = listeners.isNotEmpty()
+    override fun isAvailable(): Boolean = listeners.isNotEmpty()
+
 
     override fun startUpdates(listener: LocationListener2): Future<*> {
         return startUpdatesWithConfig(listener, null)

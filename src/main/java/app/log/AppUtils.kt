@@ -198,7 +198,7 @@ abstract class AppUtils : m.d_2, m.a_2 {
         fun putRecipientStatus(contact: Contact?, u: MutableEvent) {
             // A null contact or an unlisted status leaves recipient_status out of the event.
             val str =
-                    when (contact?.getStatus()) {
+                    when (contact?.status) {
                         2 -> "available"
                         3 -> "busy"
                         1 -> "standby"

@@ -18,7 +18,7 @@ public class MainMenuIntentSupplier internal constructor(
  ) : () -> Intent? {
 
     public override fun invoke(): Intent? {
-        var intent = settingsRootEnvironment.getProfileIntent()
+        var intent = settingsRootEnvironment.profileIntent
         // The profile intent is used only when settings is the single menu entry.
         if (intent != null && getActiveAccount.invoke() != null &&
             accountSource.invoke().isEmpty()) {

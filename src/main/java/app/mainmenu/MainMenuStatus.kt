@@ -9,7 +9,6 @@ import app.resources.R
 public data class MainMenuStatus internal constructor(
     public val icon: Drawable?,
     public val subtitleKeyName: String
-) : MainMenuItem(R.id.main_menu_status, icon, titleKeyName = "menu_change_status",
-                  subtitleKeyName = subtitleKeyName, titleType = MainMenuTint.Primary,
-                  subtitleType = MainMenuTint.OnSurface) {
+) : MainMenuItem(R.id.main_menu_status, icon, null, "menu_change_status", null,
+                  subtitleKeyName, null, MainMenuTint.Primary, MainMenuTint.OnSurface, 0) {
 }

@@ -12,7 +12,7 @@ class MessageWrapper(
     type: Int
 ) : Event(type), MessageHolder {
 
-    override fun getLabel(): String? {
+    override val label: String? get() {
         return text
     }
 }

@@ -37,8 +37,8 @@ class ChatMessage(
     private val replyId: Long = -1L
     private val rawId = idText
 
-    override val translations: List<Any>?
-        get() = null
+    override fun getTranslations(): List<Any>? = null
+
 
     override fun getContact(): Contact? {
         return contact

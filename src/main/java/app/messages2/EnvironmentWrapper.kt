@@ -59,8 +59,8 @@ class EnvironmentWrapper(val delegate: ServiceClient) : ServiceClient {
      * Read through on every access rather than cached, so it always reflects delegate's current
      * state.
      */
-    override val isAwaitingLogin: Boolean
-        get() = delegate.isAwaitingLogin()
+    override fun isAwaitingLogin(): Boolean = delegate.isAwaitingLogin()
+
     override val onlineStateManager: OnlineStateManager
         get() = delegate.onlineStateManager
 

@@ -212,7 +212,7 @@ internal class ImageDownloadRequest(
 
             // A recent entry is created only when no notification exists yet for this fromUser.
             if (chatNotification == null) {
-                val recentItem = RecentItem(8, message.id, timestamp, true, null, message.type, message.name,
+                val recentItem = RecentItem(8, message.getId(), timestamp, true, null, message.type, message.name,
                     l?.getId() ?: "", channel ?: "")
                 recentItem.user = loc?.getUserName()
                 recentItem.senderId = senderId

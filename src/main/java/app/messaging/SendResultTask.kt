@@ -44,7 +44,7 @@ class SendResultTask(
             service.getEvents().post(ContactFlagMessage(8, resolvedContact, result.isSuccessful()))
             val existingItem: ChatMessage? = service.getHistory().findMessage(resolvedContact, messageId)
             // Type 0 decides which error strings apply below.
-            val isChannel = contact.getType() == 0
+            val isChannel = contact.type == 0
             if (result.isSuccessful()) {
                 // The item gets the result's timestamp, while history and store use the local
                 // clock.

@@ -1014,7 +1014,7 @@ class SessionMessenger(
                 val store = getMessageStore()
                 if (store != null && !store.isReadOnly()) {
                     if (z) return true
-                    if (contact.getType() == 0) {
+                    if (contact.type == 0) {
                         return (config.getOfflineVoiceMessages().getValue() as Number).toInt() > 0
                     }
                 }

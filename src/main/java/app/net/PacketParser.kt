@@ -86,7 +86,7 @@ class PacketParser(@JvmField val log: LogSink) : AudioMessage {
         keys = msg.keys
     }
 
-    override fun isDone(): Boolean = done
+    override val isDone: Boolean get() = done
 
     override fun getContentOffset(): Int = contentOffset
 
@@ -100,7 +100,7 @@ class PacketParser(@JvmField val log: LogSink) : AudioMessage {
      * Otherwise it is what the body still lacks: contentOffset 20, contentSize 100 and bufferSize
      * 50 give 70.
      */
-    override fun getState(): Int {
+    override val state: Int get() {
         if (error || done) return 0
         return if (contentOffset > 0) {
             if (bufferSize < contentOffset + contentSize) contentOffset + contentSize - bufferSize
@@ -108,37 +108,37 @@ class PacketParser(@JvmField val log: LogSink) : AudioMessage {
         } else 1
     }
 
-    override fun isSent(): Boolean = error
+    override val isSent: Boolean get() = error
 
-    override fun getSessionId(): String? = cookie
+    override val sessionId: String? get() = cookie
 
-    override fun getRecipient(): String? = session
+    override val recipient: String? get() = session
 
     override fun getUsername(): String? = username
 
-    override fun getHeader(): ByteArray? = payload
+    override val header: ByteArray? get() = payload
 
     /**
      * The digest covers the header and the body as it stands now, which stays raw until decode has
      * run. A null encoding becomes an empty string.
      */
-    override fun getHash(): String {
+    override val hash: String get() {
         val crypto = AppServices.cryptoProvider.get()
         val key = crypto.digest(buffer, 0, contentOffset + dataSize)
         val hash = crypto.encode(key)
         return hash ?: ""
     }
 
-    override fun getData(): ByteArray? {
+    override val data: ByteArray? get() {
         decode()
         return buffer
     }
 
-    override fun getPriority(): Int = packetId
+    override val priority: Int get() = packetId
 
-    override fun getPath(): String? = network
+    override val path: String? get() = network
 
-    override fun getChannel(): String? =
+    override val channel: String? get() =
         if (bufferSize > 0) {
             // Decodes the whole buffered packet, header included; any exception yields null.
             runCatching { ParseUtils.bytesToUtf8String(0, bufferSize, buffer) }.getOrNull()
@@ -146,11 +146,11 @@ class PacketParser(@JvmField val log: LogSink) : AudioMessage {
             null
         }
 
-    override fun getStreamId(): String? = route
+    override val streamId: String? get() = route
 
-    override fun getMessageText(): String? = sign
+    override val messageText: String? get() = sign
 
-    override fun getTag(): String? {
+    override val tag: String? get() {
         if (!done) return null
         decode()
         return if (dataSize > 0) {
@@ -164,11 +164,11 @@ class PacketParser(@JvmField val log: LogSink) : AudioMessage {
         }
     }
 
-    override fun getRetryCount(): Int = dataSize
+    override val retryCount: Int get() = dataSize
 
-    override fun isEncrypted(): Boolean = compressed
+    override val isEncrypted: Boolean get() = compressed
 
-    override fun getSequence(): Int = mediaId
+    override val sequence: Int get() = mediaId
 
     /**
      * Returns a fresh copy of the decoded body. It is null when the packet is unfinished or empty,
@@ -189,7 +189,7 @@ class PacketParser(@JvmField val log: LogSink) : AudioMessage {
      * Moves on past the finished packet. After an error the parser is cleared and false is
      * returned; before done it returns false and changes nothing.
      */
-    override fun isRecording(): Boolean {
+    override val isRecording: Boolean get() {
         if (error) {
             done = false
             error = false

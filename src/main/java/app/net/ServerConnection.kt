@@ -969,8 +969,8 @@ class ServerConnection(val packetPool: ServiceFactory2, val sessionProvider: Pro
         return pipeType
     }
 
-    override val lastError: String?
-        get() = loginName
+    override fun getLastError(): String? = loginName
+
 
     override fun getAddresses(): List<Address2> {
         val addresses: ArrayList<Address2> = ArrayList<Address2>()
@@ -1062,8 +1062,8 @@ class ServerConnection(val packetPool: ServiceFactory2, val sessionProvider: Pro
         return false
     }
 
-    override val isStarted: Boolean
-        get() = tcpOnly
+    override fun isStarted(): Boolean = tcpOnly
+
 
     override fun resetQos() {
         restartSnka("reset qos", true)
@@ -1163,8 +1163,8 @@ class ServerConnection(val packetPool: ServiceFactory2, val sessionProvider: Pro
         }
     }
 
-    override val isRunning: Boolean
-        get() {
+    override fun isRunning(): Boolean {
+
             val lt: BackgroundTask? = listenThread
             val pt: BackgroundTask? = pipeThread
             return lt != null && lt.active || pt != null && pt.active
@@ -1516,8 +1516,8 @@ class ServerConnection(val packetPool: ServiceFactory2, val sessionProvider: Pro
         return false
     }
 
-    override val isConnectedToServer: Boolean
-        get() {
+    override fun isConnectedToServer(): Boolean {
+
             // Reading this property resets and closes the TCP pipe. It returns true only when a
             // pipe was there.
             val pipe = tcpPipe
@@ -1582,8 +1582,8 @@ class ServerConnection(val packetPool: ServiceFactory2, val sessionProvider: Pro
 
     override fun onIdle() {}
 
-    override val connectionId: String
-        get() {
+    override fun getConnectionId(): String {
+
             // the crypto provider's client id in hex, padded to at least 8 digits
             val cid = (AppServices.cryptoProvider.get() as CryptoProvider).clientId()
             var s = Integer.toHexString(cid)

@@ -46,7 +46,7 @@ class NetworkUsersAmountLoader(
         // With replay = 1, a collector that subscribes after the value was emitted still receives
         // it. Without replay, an emit with no subscribers would drop the value.
         val emitter = MutableSharedFlow<Int?>(replay = 1)
-        val account = accounts.current
+        val account = accounts.getCurrent()
         val networkId = getCustomizationTag(account.networkId)
         val keys = account.keys
         if (keys == null) {

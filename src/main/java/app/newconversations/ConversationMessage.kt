@@ -1,5 +1,6 @@
 package app.newconversations
 
+import app.crypto.Cipher
 import app.clock.Clock
 import app.ui.DisplayNameProvider
 import app.messages.VoiceInMessage
@@ -63,10 +64,10 @@ class ConversationMessage (
         return getMessageId() == other.getMessageId() && getPacketId() == other.getPacketId() && timestamp == other.timestamp
     }
 
-    override fun getUid() = message.uid
+    override val uid: String? get() = message.uid
     override fun getBackground() = message.getBackground()
-    override fun getKey() = message.key
-    override fun getLanguage() = message.language
+    override val key: Cipher? get() = message.key
+    override val language: String? get() = message.language
     override fun getType() = message.getType()
     override fun getSubchannel() = message.getSubchannel()
     override fun getOriginalSender() = message.getOriginalSender()
@@ -76,8 +77,8 @@ class ConversationMessage (
     override fun getTimestamp() = timestamp
     override fun getMessageId() = message.getMessageId()
     override fun getEmergencyId() = message.getEmergencyId()
-    override fun getCodecId() = message.codecId
+    override val codecId: Int get() = message.codecId
     override fun getDuration() = message.getDuration()
     override fun isEmergency() = message.isEmergency()
-    override fun getUumid() = message.uumid
+    override val uumid: String? get() = message.uumid
 }

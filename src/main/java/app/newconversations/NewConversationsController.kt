@@ -174,7 +174,7 @@ class NewConversationsController(
     override fun onImageReady(image: ResourceNode, contact: Contact) {
         synchronized(conversations) {
             // Images for contacts without an open conversation are ignored.
-            val convo = conversations[contact.id] ?: return
+            val convo = conversations[contact.getId()] ?: return
             convo.account = image
             notifier.showNotification(convo)
         }

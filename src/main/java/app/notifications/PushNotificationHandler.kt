@@ -134,7 +134,7 @@ class PushNotificationHandler(
          if (session != null) {
             val current: Account2? = session.accountManager.getCurrent()
             if (current != null) {
-               currentAccountId = current.getId()
+               currentAccountId = current.id
             }
          }
          return ImageUtils.nullIfEmpty(currentAccountId)
@@ -315,7 +315,7 @@ class PushNotificationHandler(
                                  if (ownerAccount == null) {
                                     forNetworkOwner = false
                                  } else {
-                                    forNetworkOwner = ownerAccount.getProfile().isNetworkOwner()
+                                    forNetworkOwner = ownerAccount.profile.isNetworkOwner()
                                  }
 
                                  val appContext: Context = this.context

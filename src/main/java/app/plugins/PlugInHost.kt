@@ -222,7 +222,7 @@ class PlugInHost(
         scope.cancel()
     }
 
-    override fun getCountFlow(): StateFlow<Int> {
+    override val countFlow: StateFlow<Int> get() {
         return mainFlow
     }
 
@@ -232,11 +232,11 @@ class PlugInHost(
         }
     }
 
-    override fun getView(): PlugInView? {
+    override val view: PlugInView? get() {
         val filtered = plugins.filterIsInstance<IntentProvider>()
         var result: PlugInView? = null
         for (provider in filtered) {
-            val plugInView = provider.getView()
+            val plugInView = provider.view
             if (plugInView != null) {
                 result = plugInView
                 break
@@ -257,7 +257,7 @@ class PlugInHost(
 
         val countProviders = plugins.filterIsInstance<CountProvider>()
         // Flows are taken now and copied, so later plug-ins are not part of the combined count.
-        val flows = countProviders.map { it.getCountFlow() }
+        val flows = countProviders.map { it.countFlow }
         scope.launch {
             CombineCollector(ArrayList(flows), this@PlugInHost).run()
         }

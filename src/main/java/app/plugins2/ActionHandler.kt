@@ -15,7 +15,7 @@ class ActionHandler(
         // The notification is hidden before the callback runs, so the callback already sees it
         // hidden.
         if (action.dismissOnInvoke) {
-            notification.isVisible = false
+            notification.setVisible(false)
         }
         action.callback.invoke()
     }

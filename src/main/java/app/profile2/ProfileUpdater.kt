@@ -33,7 +33,7 @@ class ProfileUpdater(
     /**
      * A null profile completes the callback at once and sends no request.
      */
-    override fun updateProfile(profileData: Profile?, bytes: ByteArray?, versionInfo: ByteArray?, deletePicture: Boolean, callback: ProfileListener?) {
+    override fun update(profileData: Profile?, bytes: ByteArray?, versionInfo: ByteArray?, deletePicture: Boolean, callback: ProfileListener?) {
         if (profileData == null) {
             if (callback != null) {
                 callback.onComplete()
@@ -50,7 +50,7 @@ class ProfileUpdater(
         } else {
             WorkNetworkUser()
         }
-        val currentUser = this.accounts.current.id()
+        val currentUser = this.accounts.getCurrent().id
         val responseTask = ProfileUpdateInvoker(
             updatedProfile, requestUserId, this, callback, deletePicture, bytes, versionInfo,
             currentUser, if (isChannel) 1 else 0
@@ -60,4 +60,8 @@ class ProfileUpdater(
         // The request runs on commandRunner, and errorTask wraps responseTask for the outcome.
         sessionInfo.start(this.commandRunner, errorTask)
     }
+
+    /** The same update, under the name that the mesh profile screen calls. */
+    fun updateProfile(profileData: Profile?, bytes: ByteArray?, versionInfo: ByteArray?, deletePicture: Boolean, callback: ProfileListener?) =
+        update(profileData, bytes, versionInfo, deletePicture, callback)
 }

@@ -76,7 +76,7 @@ class ActivePromptProvider(
             // enough to add priming.
             val supported = permissions.filterPermissions(permissionSet)
 
-            if (supported.any { !permissions.isGranted(it, null) }) {
+            if (supported.any { !permissions.isPermissionGranted(it, null) }) {
                 targets += NavigationTarget.PermissionsPriming
             }
         }

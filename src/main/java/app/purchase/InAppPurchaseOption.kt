@@ -18,14 +18,16 @@ class InAppPurchaseOption(
     pttBus: CodeEventSource,
     private val accounts: AccountManager2,
     private val localization: LocalizedStrings,
-    val intent: Intent?,
+    override val intent: Intent,
 ) : PurchaseOption {
     /**
      * Starts false, and init sets the real value before the constructor returns.
      */
     private val _enabled = MutableLiveData(false)
 
-    override val enabled: LiveData<Boolean> = _enabled
+    val enabledLiveData: LiveData<Boolean> = _enabled
+
+    override fun observeEnabled(): LiveData<Boolean> = enabledLiveData
 
     /**
      * Kept so refresh() can cancel the bus collection; null after that.
@@ -43,20 +45,11 @@ class InAppPurchaseOption(
 		refresh2()
 	}
 
-	override fun getTitle(): String {
-        return localization.getString("iap_option_title")
-    }
+	override val title: String
+        get() = localization.getString("iap_option_title")
 
-	override fun getDescription(): String {
-        return localization.getString("iap_option_info")
-    }
-
-	/**
-	 * Intent to start when the option is chosen.
-	 */
-    override fun getIntent(): Intent? {
-        return intent
-    }
+	override val description: String
+        get() = localization.getString("iap_option_info")
 
 	/**
 	 * Stops listening to bus events.
@@ -68,10 +61,10 @@ class InAppPurchaseOption(
     }
 
 	fun refresh2() {
-		val mc = accounts.current
+		val mc = accounts.getCurrent()
 		// All six checks must pass; a signed-out, offline or enterprise account alone disables the
 		// option.
-		val e = mc.isSignedIn() && mc.isOnline() && !mc.isEnterprise() && mc.policy.isPurchasingAllowed() && mc.policy.isStoreEnabled() && mc.policy.isUpgradeAvailable()
+		val e = mc.isSignedIn && mc.isOnline && !mc.isEnterprise() && mc.policy.isPurchasingAllowed() && mc.policy.isStoreEnabled() && mc.policy.isUpgradeAvailable()
 
 		// LiveData notifies observers on every set, so equal values are skipped.
 		if (_enabled.value != e) {

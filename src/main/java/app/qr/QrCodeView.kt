@@ -68,7 +68,7 @@ class QrCodeView : SendCallback {
 	 * payload must be a SendAlertActivity here, or the cast throws; the runnable runs on its UI
 	 * thread.
 	 */
-	override fun notifyActivity(success: Boolean) {
+	override fun onResult(success: Boolean) {
 		(payload as SendAlertActivity).runOnUiThread(SendAlertRunnable(this, size, success, enabled, 0))
 	}
 
@@ -101,7 +101,7 @@ class QrCodeView : SendCallback {
 		return bitmap
 	}
 
-	override fun postResult(result: Int) {
+	override fun onSent(result: Int) {
 		AppServices.uiRunnerProvider.get().post(AlertSentToastRunnable(this, size, result, enabled))
 	}
 

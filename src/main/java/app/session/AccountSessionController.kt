@@ -131,7 +131,7 @@ class AccountSessionController(
     override fun cancelSignIn() {
         val service = d0_2.h
         if (service != null) {
-            service.postTask(ContactClickListener(29, service))
+            service.postTask(ClientActionTask(29, service))
         }
     }
 

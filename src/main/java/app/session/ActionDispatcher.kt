@@ -19,11 +19,11 @@ class ActionDispatcher(
         val ctrl = controller
         when (kind) {
             0 -> {
-                val task = ContactClickListener(19, ctrl)
+                val task = ClientActionTask(19, ctrl)
                 ctrl.postTask(task)
             }
             1 -> {
-                val task = ContactClickListener(17, ctrl)
+                val task = ClientActionTask(17, ctrl)
                 ctrl.postTask(task)
             }
             2 -> {
@@ -50,30 +50,30 @@ class ActionDispatcher(
                 AppServices.customizationsProvider.get().lockConfig(uniqueId)
             }
             3 -> {
-                val task = ContactClickListener(25, ctrl)
+                val task = ClientActionTask(25, ctrl)
                 ctrl.postTask(task)
             }
             4 -> {
-                val task = ContactClickListener(8, ctrl)
+                val task = ClientActionTask(8, ctrl)
                 ctrl.postTask(task)
             }
             5 -> {
-                val task = ContactClickListener(2, ctrl)
+                val task = ClientActionTask(2, ctrl)
                 ctrl.postTask(task)
             }
             6 -> {
                 ctrl.refresh()
             }
             7 -> {
-                val task = ContactClickListener(10, ctrl)
+                val task = ClientActionTask(10, ctrl)
                 ctrl.postTask(task)
             }
             8 -> {
-                val task = ContactClickListener(11, ctrl)
+                val task = ClientActionTask(11, ctrl)
                 ctrl.postTask(task)
             }
             9 -> {
-                val task = ContactClickListener(14, ctrl)
+                val task = ClientActionTask(14, ctrl)
                 ctrl.postTask(task)
             }
             10 -> {
@@ -88,7 +88,7 @@ class ActionDispatcher(
                 ctrl.refresh()
             }
             13 -> {
-                val task = ChannelAction(1, ctrl)
+                val task = ClientActionTask(1, ctrl)
                 ctrl.postTask(task)
             }
             14 -> {

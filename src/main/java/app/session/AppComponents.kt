@@ -32,7 +32,7 @@ class AppComponents(
             // Returns without posting the task or showing the message when h is null.
             val prefs = kotlin.reflect.d0_2.h ?: return
             // The message is shown only after the reset task has been posted.
-            prefs.postTask(ClientAction(0, prefs))
+            prefs.postTask(ClientActionTask(0, prefs))
             profilesReset = true
             val ui = AppServices.uiManagerProvider.get() as UiManager
             ui.showMessage("Profiles were reset!")

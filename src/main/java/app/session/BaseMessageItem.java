@@ -48,6 +48,18 @@ public abstract class BaseMessageItem implements VoiceParticipant
         return this.position;
     }
 
+    /** The id that a tunnel item is known by, the item id. */
+    public final int getTunnelId()
+    {
+        return this.itemId;
+    }
+
+    /** When the item last changed, on the elapsed-realtime clock. */
+    public final long getLastUpdate()
+    {
+        return this.lastTime;
+    }
+
     public long startTime;
     public Cipher key;
 

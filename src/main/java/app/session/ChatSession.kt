@@ -479,6 +479,15 @@ class ChatSession(
         if (isServerConnected()) postTask(ClientActionTask(13, this))
     }
 
+    /** Asks for the contacts again after a setting that changes them. */
+    fun refresh() = requestRefresh()
+
+    /** Checks the connection, as on a return to the app, and asks for the contacts again. */
+    fun refreshOnResume() {
+        checkServerHealth()
+        requestRefresh()
+    }
+
     /**
      * Reconnects after a dropped connection, counting the attempt: the attempt runs after the
      * reconnect delay unless another is scheduled or the timer is stopped first.

@@ -137,7 +137,7 @@ class ChatSessionBridge(val host: ChatClient) :
 
     override fun onStop() {
         host.dispatch(Event(129))
-        host.postTask(ContactClickListener(2, host))
+        host.postTask(ClientActionTask(2, host))
     }
 
     override fun isConnected(): Boolean {

@@ -24,7 +24,6 @@ import app.net.HttpClientImpl;
 import app.photo.ImageUtils;
 import app.profile.Profile;
 import app.profile2.ContactChangeRecord;
-import app.messages.ChannelRequest;
 import app.chat.ContactRequest;
 import app.sharing.Transmitter;
 import app.ui.ChatEventListener;
@@ -225,9 +224,9 @@ public final class ContactUpdateTask implements Runnable {
                                                 contactSetEvent = new ContactSetEvent(!chatClient.connectionState.isIdle(), false, false, chatClient.connectionState.isStable());
                                             }
                                         } else {
-                                            ChannelRequest channelRequest;
+                                            ChannelInvite channelRequest;
                                             synchronized (contactRepository.invites) {
-                                                channelRequest = (ChannelRequest) ParseUtils.findSorted(ChannelInvite.getAcceptAdapter(), name, contactRepository.invites);
+                                                channelRequest = (ChannelInvite) ParseUtils.findSorted(ChannelInvite.getAcceptAdapter(), name, contactRepository.invites);
                                             }
                                             if (channelRequest != null) {
                                                 contactSetEvent = new ContactSetEvent(!chatClient.connectionState.isIdle(), false, false, chatClient.connectionState.isStable());

@@ -388,6 +388,11 @@ public final class IncomingMessage extends RecordBase implements PlayerListener,
       return this.stopped;
    }
 
+   /** Whether the manager was told that this message is ready to play, and it has not stopped. */
+   public final boolean isReady() {
+      return this.queued && !this.stopped;
+   }
+
    @Override
    public final void setEmergencyInfo(EmergencyInfo listener) {
       this.listener = listener;
@@ -903,7 +908,7 @@ public final class IncomingMessage extends RecordBase implements PlayerListener,
       }
 
       if (Strings.isNullOrEmpty(this.priority)) {
-         this.notifier.onPrepare(this.manager.tracker.find(this.messageInfo), null);
+         this.notifier.onPrepare(this.manager.tracker.getAlert(this.messageInfo), null);
       }
 
       if (((AppLifecycleMonitor)this.foregroundProvider.get()).getMode() != LifecycleMode.Foreground) {

@@ -94,11 +94,11 @@ class SettingsNavigator(
     }
 
     /**
-     * Loads entries only while isOffline() is true. The ?: keeps entries that are already loaded,
+     * Loads entries only once the app is initialized. The ?: keeps entries that are already loaded,
      * so observers added earlier stay on the same objects.
      */
     private fun initEntries(): Boolean {
-        if (uiManager.isOffline()) {
+        if (uiManager.isInitialized()) {
             accountsEntry = accountsEntry ?: delegate.config.hideAccounts()
             appearanceEntry = appearanceEntry ?: delegate.config.hideAppearance()
             audioEntry = audioEntry ?: delegate.config.hideAudio()
@@ -115,16 +115,16 @@ class SettingsNavigator(
         return false
     }
 
-    override fun isProEnabled(): Boolean = uiManager.isOffline()
+    override fun isProEnabled(): Boolean = uiManager.isInitialized()
 
-    override fun isFeatureEnabled(): Boolean = uiManager.isOffline()
+    override fun isFeatureEnabled(): Boolean = uiManager.isInitialized()
 
     /**
-     * Reduces to isOffline() and a true about entry. For example, isOffline() true with the entry
+     * Reduces to isInitialized() and a true about entry. For example, isInitialized() true with the entry
      * false gives false.
      */
     override fun shouldShowConsole(): Boolean =
-        uiManager.isOffline() && (!uiManager.isOffline() || aboutEntry?.let { it.value as Boolean } == true)
+        uiManager.isInitialized() && (!uiManager.isInitialized() || aboutEntry?.let { it.value as Boolean } == true)
 
     /**
      * Fetched on every read, not cached.
@@ -133,7 +133,7 @@ class SettingsNavigator(
         get() = upsellManagerProvider.get() as PromoView?
 
     override val accountsIntent: Intent?
-        get() = if (uiManager.isOffline() && accountsEntry?.let { it.value as Boolean } != true) {
+        get() = if (uiManager.isInitialized() && accountsEntry?.let { it.value as Boolean } != true) {
             // A missing entry or a false value shows the screen, and only true hides it. The
             // getters below share this rule, and each read builds a new Intent. A non-Boolean
             // entry value throws on the cast.
@@ -143,10 +143,10 @@ class SettingsNavigator(
         }
 
     override val profileIntent: Intent?
-        get() = if (uiManager.isOffline() && (signInManager.isSsoRequired() || signInManager.hasAccounts())) {
+        get() = if (uiManager.isInitialized() && (signInManager.isSsoRequired() || signInManager.hasAccounts())) {
             // Mesh accounts open their own profile screen. Other accounts get ProfileActivity with
             // type ACCOUNT.
-            if (accounts.current.isMesh()) {
+            if (accounts.getCurrent().isMesh()) {
                 Intent(appContext, MeshUserProfileActivity::class.java)
             } else {
                 Intent(appContext, ProfileActivity::class.java).apply {
@@ -158,35 +158,35 @@ class SettingsNavigator(
         }
 
     override val aboutIntent: Intent?
-        get() = if (uiManager.isOffline() && aboutEntry?.let { it.value as Boolean } != true) {
+        get() = if (uiManager.isInitialized() && aboutEntry?.let { it.value as Boolean } != true) {
             Intent(appContext, AboutActivity::class.java)
         } else {
             null
         }
 
     override val appearanceIntent: Intent?
-        get() = if (uiManager.isOffline() && appearanceEntry?.let { it.value as Boolean } != true) {
+        get() = if (uiManager.isInitialized() && appearanceEntry?.let { it.value as Boolean } != true) {
             Intent(appContext, SettingsAppearanceActivity::class.java)
         } else {
             null
         }
 
     override val audioIntent: Intent?
-        get() = if (uiManager.isOffline() && audioEntry?.let { it.value as Boolean } != true) {
+        get() = if (uiManager.isInitialized() && audioEntry?.let { it.value as Boolean } != true) {
             Intent(appContext, SettingsAudioActivity::class.java)
         } else {
             null
         }
 
     override val pttIntent: Intent?
-        get() = if (uiManager.isOffline() && pttEntry?.let { it.value as Boolean } != true) {
+        get() = if (uiManager.isInitialized() && pttEntry?.let { it.value as Boolean } != true) {
             Intent(appContext, PttButtonsActivity::class.java)
         } else {
             null
         }
 
     override val behaviorIntent: Intent?
-        get() = if (uiManager.isOffline() && behaviorEntry?.let { it.value as Boolean } != true) {
+        get() = if (uiManager.isInitialized() && behaviorEntry?.let { it.value as Boolean } != true) {
             Intent(appContext, SettingsBehaviorActivity::class.java)
         } else {
             null
@@ -196,14 +196,14 @@ class SettingsNavigator(
      * History also requires SSO or an existing account, the same condition as the profile entry.
      */
     override val historyIntent: Intent?
-        get() = if (uiManager.isOffline() && historyEntry?.let { it.value as Boolean } != true && uiManager.isOffline() && (signInManager.isSsoRequired() || signInManager.hasAccounts())) {
+        get() = if (uiManager.isInitialized() && historyEntry?.let { it.value as Boolean } != true && uiManager.isInitialized() && (signInManager.isSsoRequired() || signInManager.hasAccounts())) {
             Intent(appContext, SettingsHistoryActivity::class.java)
         } else {
             null
         }
 
     override val notificationsIntent: Intent?
-        get() = if (uiManager.isOffline() && notificationsEntry?.let { it.value as Boolean } != true) {
+        get() = if (uiManager.isInitialized() && notificationsEntry?.let { it.value as Boolean } != true) {
             Intent(appContext, SettingsNotificationsActivity::class.java)
         } else {
             null

@@ -2,6 +2,7 @@ package app.ui
 
 import android.content.Context
 import app.dispatch2.ConfigStore
+import app.clock.UiRunner
 import app.inject.Provider
 import app.kotlin_result.AppUtils
 import app.localization.LocalizedStrings
@@ -63,7 +64,8 @@ class AppServices(
         permissionsProvider = _permissionsProvider as Provider<PermissionsManager>
         customizationsProvider = _customizationsProvider
         powerManagerProvider = _powerManagerProvider
-        uiRunnerProvider = _uiRunnerProvider
+        @Suppress("UNCHECKED_CAST")
+        uiRunnerProvider = _uiRunnerProvider as Provider<UiRunner>
         diagnosticsProvider = _diagnosticsProvider
         timeProvider = _timeProvider
         pttKeyProcessorProvider = _pttKeyProcessorProvider
@@ -79,7 +81,8 @@ class AppServices(
         pttBusProvider = _pttBusProvider
         networkCoreEnvironmentProvider = _networkCoreEnvironmentProvider
         appClosedAnalyticsProvider = _appClosedAnalyticsProvider
-        uiManagerProvider = _uiManagerProvider
+        @Suppress("UNCHECKED_CAST")
+        uiManagerProvider = _uiManagerProvider as Provider<AppController>
         mdmConfigManagerProvider = _mdmConfigManagerProvider
         contactSelectorProvider = _contactSelectorProvider
         emergencyProvider = _emergencyProvider
@@ -113,7 +116,7 @@ class AppServices(
         lateinit var permissionsProvider: Provider<PermissionsManager>
         lateinit var customizationsProvider: Provider<*>
         lateinit var powerManagerProvider: Provider<*>
-        lateinit var uiRunnerProvider: Provider<*>
+        lateinit var uiRunnerProvider: Provider<UiRunner>
         lateinit var diagnosticsProvider: Provider<ErrorReporter>
         lateinit var timeProvider: Provider<*>
         lateinit var pttKeyProcessorProvider: Provider<*>
@@ -129,7 +132,7 @@ class AppServices(
         lateinit var pttBusProvider: Provider<*>
         lateinit var networkCoreEnvironmentProvider: Provider<*>
         lateinit var appClosedAnalyticsProvider: Provider<*>
-        lateinit var uiManagerProvider: Provider<*>
+        lateinit var uiManagerProvider: Provider<AppController>
         lateinit var mdmConfigManagerProvider: Provider<*>
         lateinit var contactSelectorProvider: Provider<*>
         lateinit var emergencyProvider: Provider<*>

@@ -4,10 +4,10 @@ package app.ui
  * Chain linked backwards through prev; wrapping a ChainNode copies its prev and inner instead of
  * nesting it.
  */
-class ChainNode(source: AlertProvider?) : AlertProvider {
+class ChainNode(source: AlertProvider<Any?>?) : AlertProvider<Any?> {
 
     var prev: ChainNode? = null
-    val inner: AlertProvider?
+    val inner: AlertProvider<Any?>?
     var isLast: Boolean
 
     init {
@@ -24,7 +24,7 @@ class ChainNode(source: AlertProvider?) : AlertProvider {
      * A null next leaves the chain as is. Otherwise the first node of next's chain is linked after
      * this one, and the new tail is returned.
      */
-    fun append(next: AlertProvider?): ChainNode {
+    fun append(next: AlertProvider<Any?>?): ChainNode {
         if (next == null) {
             return this
         }
@@ -43,21 +43,21 @@ class ChainNode(source: AlertProvider?) : AlertProvider {
     }
 
     // Places the other provider into the chain according to its priority.
-    fun merge(other: AlertProvider): ChainNode {
-        val otherPriority = other.priority
+    fun merge(other: AlertProvider<Any?>): ChainNode {
+        val otherPriority = other.getPriority()
         val current = inner
         // A null inner counts as priority 0; a lower-priority provider goes after this node.
-        if (otherPriority < current?.priority ?: 0) {
+        if (otherPriority < current?.getPriority() ?: 0) {
             return append(other)
-        } else if (prev == null && current != null && other.priority == current.priority)
+        } else if (prev == null && current != null && other.getPriority() == current.getPriority())
             return ChainNode(other).append(this)
         else if (prev != null) {
             val previous = prev!!
             return previous.merge(other).append(current)
         } else if (prev != null) {
-            if (other.priority < prev!!.priority) {
+            if (other.getPriority() < prev!!.getPriority()) {
                 return ChainNode(prev).append(other).append(current)
-            } else if (other.priority == prev!!.priority) {
+            } else if (other.getPriority() == prev!!.getPriority()) {
                 return ChainNode(prev).append(current).append(other)
             } else {
                 return ChainNode(other).append(this)
@@ -111,14 +111,14 @@ class ChainNode(source: AlertProvider?) : AlertProvider {
                         // Earlier primary wins only when its value is true; enabled is OR-ed;
                         // fallback stays earlier when primary is on or absent; note length takes
                         // the higher ordinal, e.g. ordinals 1 and 3 give 3.
-                        val primary = alert.primarySetting
+                        val primary = alert.soundEntry
                         val primaryOn = if (primary != null) primary.value as Boolean else false
-                        val selected = if (primaryOn) primary else innerAlert.primarySetting
-                        val enabled = if (alert.enabled) true else innerAlert.enabled
-                        val fallback = if (primaryOn || primary == null) alert.fallbackSetting else innerAlert.fallbackSetting
-                        val currentLength = alert.noteLength
+                        val selected = if (primaryOn) primary else innerAlert.soundEntry
+                        val enabled = if (alert.vibrate) true else innerAlert.vibrate
+                        val fallback = if (primaryOn || primary == null) alert.soundFile else innerAlert.soundFile
+                        val currentLength = alert.vibrateStyle
                         val loudest =
-                            NoteLength.values()[maxOf(currentLength.ordinal, innerAlert.noteLength.ordinal)]
+                            NoteLength.values()[maxOf(currentLength.ordinal, innerAlert.vibrateStyle.ordinal)]
                         alert = Alert(selected, enabled, fallback, loudest)
                     }
                 }
@@ -144,6 +144,5 @@ class ChainNode(source: AlertProvider?) : AlertProvider {
     /**
      * Resolves to the first node's inner priority, 0 when it has none.
      */
-    override val priority: Int
-        get() = prev?.priority ?: (inner?.priority ?: 0)
+    override fun getPriority(): Int = prev?.getPriority() ?: (inner?.getPriority() ?: 0)
 }

@@ -26,4 +26,8 @@ interface ContactNameFormatter {
     fun getAdhocDisplayNameSupplier(contactList: ContactRepository, account: Account2, adhoc: Adhoc): DisplayNameProvider
     fun getChannelUserDisplayName(contactList: ContactRepository, account: Account2, name: String, fallbackName: String? = null, pronouns: Boolean = true): String?
     fun getChannelUserDisplayNameSupplier(contactList: ContactRepository, account: Account2, name: String, fallbackName: String? = null, pronouns: Boolean = true): DisplayNameProvider
+
+    /** The contact's display name, under the name that the notification and send checks use. */
+    fun getDisplayName(contact: Contact, fallbackName: String? = null, pronouns: Boolean = true): String? =
+        getContactDisplayName(contact, fallbackName, pronouns)
 }

@@ -24,7 +24,6 @@ import com.google.android.gms.common.GooglePlayServicesUtil
 import com.google.android.gms.common.R
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.seldezo.ui.hasSystemFeature2
-import functions.Callback
 import inject.Provider2
 import io.valnetra.PlatformHelpers
 import kotlin.reflect.d0_2
@@ -406,13 +405,13 @@ class DiagnosticsReport : ErrorReporter {
             sbAudio.append("\n")
             sbAudio.append(AppUtils.probeAudioRecord(0, sampling))
         }
-        sendReport("$report\n$sbAudio")
+        submitReport("$report\n$sbAudio")
     }
 
-    override fun sendReport(
+    override fun submitReport(
         report: String,
-        onSuccess: Callback?,
-        onFailure: Callback?,
+        onSuccess: (() -> Unit)?,
+        onFailure: (() -> Unit)?,
         useGmsCredentials: Boolean,
         timeoutMs: Long
     ) {

@@ -30,7 +30,7 @@ interface ErrorReporter {
         since: Long = 0L
     )
 
-    fun setRecipients(to: List<String>)
+    fun setRecipients(to: MutableList<String>)
 
     fun setTag(tag: String?)
 

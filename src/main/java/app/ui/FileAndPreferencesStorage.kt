@@ -49,7 +49,7 @@ class FileAndPreferencesStorage(
         val sharedPreferences: SharedPreferences
         try {
             sharedPreferences = context.getSharedPreferences("preferences", Context.MODE_PRIVATE)
-            readyState.k(null, true)
+            readyState.value = true
         } catch (ex: Throwable) {
             logger.logError("Failed to get preferences", ex)
             return false

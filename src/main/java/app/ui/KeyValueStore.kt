@@ -1,13 +1,13 @@
 package app.ui
 
-import app.flow.Flow
+import kotlinx.coroutines.flow.Flow
 
 /**
  * Keys, names and data are nullable throughout. Writes, renames and deletes report success as a
  * Boolean.
  */
 interface KeyValueStore {
-    val isReady: Boolean
+    fun isReady(): Boolean
 
     fun observeReady(): Flow<Boolean>
 
@@ -15,7 +15,9 @@ interface KeyValueStore {
 
     fun contains(key: String?): Boolean
 
-    fun exists2(name: String?): Boolean
+    fun exists(name: String?): Boolean
+
+    fun exists2(name: String?): Boolean = exists(name)
 
     fun remove(key: String?)
 
@@ -32,13 +34,13 @@ interface KeyValueStore {
 
     fun putString(key: String?, data: String?): Boolean
 
-    fun getLastModified(name: String?): Long
+    fun getFileSize(name: String?): Long
 
     fun renameEntry(name: String?, newName: String?): Boolean
 
     fun readBytes(name: String?): ByteArray?
 
-    fun readFile(name: String?): String?
+    fun getFilePath(name: String?): String
 
     fun writeBytes(name: String?, data: ByteArray?): Boolean
 

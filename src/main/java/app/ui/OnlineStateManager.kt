@@ -29,7 +29,19 @@ class OnlineStateManager(
     var signInWorkflow: AppLog? = null
     var currentStatus: ReconnectionData? = null
     var explicitStatus: String? = null
+    /** The network whose customization is being fetched; while set, the connection stays online. */
+    var network: String? = null
+    /** The call-active flag under the name that setSilentMode's callers read. */
+    var status: Boolean
+        get() = callActive
+        set(value) { callActive = value }
+    /** The foreground-visible flag under the name that setSilentMode's callers read. */
+    var statusText: Boolean
+        get() = foregroundVisible
+        set(value) { foregroundVisible = value }
     private val foregroundRequests = HashSet<SignInState>()
+    @get:JvmName("pausedState")
+    @set:JvmName("pausedStateSet")
     var isPaused: Boolean
         get() = synchronized(this) { paused }
         set(value) {
@@ -57,6 +69,8 @@ class OnlineStateManager(
         }
     }
 
+    @get:JvmName("backgroundModeState")
+    @set:JvmName("backgroundModeStateSet")
     var isBackgroundMode: Boolean
         get() = synchronized(this) { backgroundMode }
         set(value) {
@@ -71,6 +85,8 @@ class OnlineStateManager(
             }
         }
 
+    @get:JvmName("idleState")
+    @set:JvmName("idleStateSet")
     var isIdle: Boolean
         get() = synchronized(this) { idle }
         set(value) {
@@ -80,6 +96,7 @@ class OnlineStateManager(
             }
         }
 
+    @get:JvmName("throttledState")
     val isThrottled: Boolean
         get() {
             if (isBackgroundMode) return true
@@ -93,16 +110,57 @@ class OnlineStateManager(
             return now < throttleUntil
         }
 
+    @get:JvmName("callPausedState")
     val isCallPaused: Boolean
         get() = synchronized(this) { isPaused && !isBackgroundMode && !isIdle }
 
     fun isForeground(): Boolean = foregroundVisible
+
+    fun isForegroundVisible(): Boolean = foregroundVisible
+
+    fun isCallActive(): Boolean = callActive
+
+    fun isPaused(): Boolean = isPaused
+
+    fun setPaused(paused: Boolean) {
+        isPaused = paused
+    }
+
+    fun setBackgroundMode(background: Boolean) {
+        isBackgroundMode = background
+    }
+
+    fun setIdle(idle: Boolean) {
+        isIdle = idle
+    }
+
+    fun isBackgroundMode(): Boolean = isBackgroundMode
+
+    fun isIdle(): Boolean = isIdle
+
+    fun isThrottled(): Boolean = isThrottled
+
+    fun isCallPaused(): Boolean = isCallPaused
+
+    fun isInteractive(): Boolean = isInteractive
+
+    /** Whether the connection is to be kept online, as computeOnline last decided. */
+    fun isOnline(): Boolean = synchronized(this) { online }
+
+    /** Whether statuses are held back: contact events raised meanwhile are sent quietly. */
+    fun isSynced(): Boolean = isThrottled
+
+    fun isStable(): Boolean = isThrottled
+
+    /** Records a sign-in step that keeps the connection in the foreground until it is removed. */
+    fun setValue(state: SignInState) = addForegroundRequest(state)
 
     fun hasExplicitStatus(): Boolean = synchronized(this) { explicitStatus != null }
 
     val isNetworkDown: Boolean
         get() = synchronized(this) { networkDown }
 
+    @get:JvmName("interactiveState")
     val isInteractive: Boolean
         get() = !isPaused && !isBackgroundMode && !isIdle
 
@@ -124,7 +182,7 @@ class OnlineStateManager(
         statusListener?.E()
     }
 
-    fun computeOnline(): Boolean = !isInteractive || isNetworkDown || hasExplicitStatus() || foregroundRequests.isNotEmpty()
+    fun computeOnline(): Boolean = !isInteractive || isNetworkDown || hasExplicitStatus() || foregroundRequests.isNotEmpty() || network != null
 
     fun createStatus(id: String): ReconnectionData {
         return ReconnectionData(

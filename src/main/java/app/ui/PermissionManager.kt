@@ -131,6 +131,8 @@ class PermissionManager(val settingsProvider: Provider2<ISettings>): Permissions
         }
     }
 
+    override fun isPermissionGranted(permission: String, activity: Activity?): Boolean = hasPermission(permission)
+
     override fun canDrawOverlays(): Boolean {
         return Settings.canDrawOverlays(AppServices.appContext)
     }

@@ -10,6 +10,7 @@ interface PermissionsManager {
      * Unlike the has* checks, the should* checks take the Activity that would show the request.
      */
     fun shouldRequestPermission(permission: String, activity: Activity?): Boolean
+    fun isPermissionGranted(permission: String, activity: Activity?): Boolean
     fun canDrawOverlays(): Boolean
     /**
      * Unlike the can* and should* checks, both request methods need a non-null Activity.

@@ -109,7 +109,7 @@ import java.util.Locale
  * Facade the app calls to navigate screens, query app and session state, and manage accounts.
  */
 class UiManager(
-    val logger: ChatLog,
+    val logger: LogSink,
     private val languageManager: Provider<LocalizedStrings>,
     private val configProvider: Provider<ConfigStore>,
     private val pttBusProvider: Provider<PttBus>,
@@ -300,7 +300,7 @@ class UiManager(
         try {
             this.context.sendBroadcast(intent)
         } catch (th: Throwable) {
-            this.logger.error("(PUSH) Failed to start the app", th)
+            this.logger.logError("(PUSH) Failed to start the app", th)
         }
     }
 
@@ -336,7 +336,7 @@ class UiManager(
         val activity = MainActivity.getInstance()
         // When the main activity is active, the tab switches in place; otherwise the main screen
         // is started with the fromChannels extra.
-        if (activity != null && activity.isActive) {
+        if (activity != null && activity.isActive()) {
             val tab: TabId = MainTab.RECENT
             activity.tabsController?.selectTab(tab)
             return
@@ -377,7 +377,7 @@ class UiManager(
     override fun openTalkScreen(contact: Contact, channel: String?, user: ChannelUser?, selectionSource: ConversationComparator) {
         val id = contact.getId()
         val activity = MainActivity.getInstance()
-        if (activity != null && activity.isActive) {
+        if (activity != null && activity.isActive()) {
             // The in-place path always passes ConversationComparator.None; only the intent path
             // forwards selectionSource.
             activity.openTalkScreen(id, channel, user, ConversationComparator.None)
@@ -519,7 +519,7 @@ class UiManager(
         val id = chatReceiver.getId()
         val activity = MainActivity.getInstance()
 
-        if (activity != null && activity.isActive) {
+        if (activity != null && activity.isActive()) {
             activity.openHistoryScreen(id, startTexting)
             return
         }
@@ -948,7 +948,7 @@ class UiManager(
 
     override fun isMainActivityActive(): Boolean {
         val base: SeldezoActivityBase? = MainActivity.getInstance()
-        return base?.isActive ?: false
+        return base?.isActive() ?: false
     }
 
     override fun setCurrentScreen(button: ButtonHandler?) {
@@ -972,7 +972,7 @@ class UiManager(
         try {
             startService.sendBroadcast(packageName)
         } catch (th: Throwable) {
-            this.logger.error("(WIDGET) Failed to start the service", th)
+            this.logger.logError("(WIDGET) Failed to start the service", th)
         }
     }
 

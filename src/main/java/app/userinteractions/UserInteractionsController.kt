@@ -6,16 +6,19 @@ import messaging.OutgoingMessageRestrictionStatus
 
 import org.json.JSONObject
 
-internal class UserInteractionsController(private val host: ChatSessionBridge) :
+class UserInteractionsController(private val host: ChatSessionBridge) :
     OutgoingMessageController {
     /**
      * Restricted only when config disables interactions and the host is also ready.
      */
-    override val status: OutgoingMessageRestrictionStatus
+    override var status: OutgoingMessageRestrictionStatus
         get() = OutgoingMessageRestrictionStatus(
             host.config.isInteractionsDisabled && host.isReady,
             host.getSessionToken()
         )
+        set(value) {
+            host.settings.runOnUi(null)
+        }
 
     override fun sendCommand(command: String, reason: String?): Boolean {
         // The enable intent passes false and the disable intent passes true. Both return true
@@ -40,10 +43,6 @@ internal class UserInteractionsController(private val host: ChatSessionBridge) :
             return true
         }
         return false
-    }
-
-    override fun setStatus(status: OutgoingMessageRestrictionStatus) {
-        host.settings.runOnUi(null)
     }
 
     /**

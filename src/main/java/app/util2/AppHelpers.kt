@@ -4,6 +4,7 @@ import android.content.Context
 import android.widget.EditText
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import app.annotations.Annotations
 import app.annotations.AnnotationsImpl
@@ -75,12 +76,30 @@ import kotlin.reflect.KTypeParameter
 import metadata.version.SortableRequirements
 import org.json.JSONException
 import org.json.JSONObject
+import kotlinx.coroutines.Job
+import extensions.launchCollectForFragment as collectWhileViewStarted
+import flow.launchCollectForActivity as collectWhileStarted
 
 abstract class AppHelpers {
 
     abstract fun onError(error: String)
 
     companion object {
+
+        /** Collects the flow into the collector while the activity is at least started. */
+        @JvmStatic
+        fun <T> launchCollectForActivity(activity: LifecycleOwner, flow: kotlinx.coroutines.flow.Flow<T>, collector: kotlinx.coroutines.flow.FlowCollector<T>): Job =
+            collectWhileStarted(activity, flow, collector)
+
+        /** The same collection, under the name that the history panel uses. */
+        @JvmStatic
+        fun <T> collectWhenStarted(activity: LifecycleOwner, flow: kotlinx.coroutines.flow.Flow<T>, collector: kotlinx.coroutines.flow.FlowCollector<T>): Job =
+            collectWhileStarted(activity, flow, collector)
+
+        /** Collects the flow into the collector while the fragment's view is at least started. */
+        @JvmStatic
+        fun <T> launchCollectForFragment(fragment: Fragment, flow: kotlinx.coroutines.flow.Flow<T>, collector: kotlinx.coroutines.flow.FlowCollector<T>): Job =
+            fragment.collectWhileViewStarted(flow, collector)
 
         @JvmField
         var blockedChannel: BlockedChannel? = null
@@ -263,7 +282,7 @@ abstract class AppHelpers {
 
         @JvmStatic
         fun collectInActivity(
-            flow: Flow<*>,
+            flow: kotlinx.coroutines.flow.Flow<*>,
             activity: AppCompatActivity,
             consumer: Consumer<*>?
         ) {
@@ -272,7 +291,7 @@ abstract class AppHelpers {
 
         @JvmStatic
         fun collectInScope(
-            flow: Flow<*>,
+            flow: kotlinx.coroutines.flow.Flow<*>,
             scope: CoroutineScope,
             consumer: Consumer<*>?
         ) {
@@ -282,7 +301,7 @@ abstract class AppHelpers {
         @JvmStatic
         fun collectWith(
             coroutineScope: CoroutineScopeHolder,
-            flow: Flow<*>,
+            flow: kotlinx.coroutines.flow.Flow<*>,
             collector: Consumer<*>?
         ) {
             collectInScope(flow, coroutineScope, ConsumerAdapter(collector, 5))

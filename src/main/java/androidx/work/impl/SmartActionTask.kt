@@ -1,7 +1,10 @@
 package androidx.work.impl
 
 import app.analytics.ChannelType
+import androidx.work.Operation
 import androidx.work.WorkRequest
+import java.util.concurrent.CancellationException
+import java.util.concurrent.ExecutionException
 import callbacks.Callback
 import callbacks.Callback1
 import channel.Channel
@@ -102,13 +105,23 @@ class SmartActionTask(
     override fun run() {
         when (kind) {
             0 -> {
-                WorkerUpdater.a(
-                    this.owner as WorkManagerImpl,
+                // The work manager enqueues the unique periodic work under the name, or updates the
+                // work that holds it; the given operation ends as that one does.
+                val operation = this.data as OperationImpl
+                val result = (this.owner as WorkManagerImpl).enqueueUniquelyNamedPeriodic(
                     this.text as String,
-                    this.data as OperationImpl,
-                    this.callback as Callback,
                     this.extra as WorkRequest
-                )
+                ).result
+                result.addListener({
+                    try {
+                        result.get()
+                        operation.markState(Operation.SUCCESS)
+                    } catch (e: ExecutionException) {
+                        operation.markState(Operation.State.FAILURE(e.cause ?: e))
+                    } catch (e: CancellationException) {
+                        operation.markState(Operation.State.FAILURE(e))
+                    }
+                }, Runnable::run)
             }
             1 -> {
                 val callbacks = this.owner as AddUserCallbacks

@@ -121,7 +121,7 @@ class a_2 : Runnable {
             val current = accountManager.getCurrent()
             // Nothing happens if the account is unknown or is already the current one.
             if (found != null && !found.isSame(current)) {
-               if (!client.onlineState.isInteractive()) {
+               if (!client.onlineState.isInteractive) {
                   client.signOut(false, current, true, null, null)
                } else if (current.hasSession()) {
                   client.fileSystem.clear()
@@ -146,7 +146,7 @@ class a_2 : Runnable {
             val client = target as ChatClient
             if (!(client.contactManagerProvider.get() as ContactManager).isLoggedIn()) {
                val onlineState = client.onlineState
-               if (onlineState.isPaused() || client.isAlwaysShowContacts()) {
+               if (onlineState.isPaused || client.isAlwaysShowContacts()) {
                   val contact: Contact? = client.getContactRepository().resolve(argument as Contact?)
                   if (contact != null) {
                      val name = contact.getName()
@@ -158,7 +158,7 @@ class a_2 : Runnable {
                      // Listeners are notified only when setMuted reports a change.
                      if (contact.setMuted(flag)) {
                         client.callManager.onContactChanged(contact)
-                        client.dispatch(ContactSetEvent(contact, true, false, onlineState.currentStatus()))
+                        client.dispatch(ContactSetEvent(contact, true, false, onlineState.currentStatus))
                      }
                   }
                }

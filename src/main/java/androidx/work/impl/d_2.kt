@@ -59,7 +59,7 @@ class d_2 : Runnable {
    val flag: Boolean
 
    /**
-    * Kind 0 passes every field straight to WorkerUpdater.c, in constructor order.
+    * Kind 0 writes newSpec over oldSpec in the database (see run).
     */
    constructor(
       database: WorkDatabase?,
@@ -124,15 +124,29 @@ class d_2 : Runnable {
 
    override fun run() {
       when (kind) {
-         0 -> WorkerUpdater.c(
-            target as WorkDatabase?,
-            subject as WorkSpec?,
-            detail as WorkSpec?,
-            extra as MutableList<Scheduler>?,
-            tag,
-            data as MutableSet<String>?,
-            flag
-         )
+         0 -> {
+            // The new spec takes the old one's place under the same id: it keeps the old run
+            // state, counts and enqueue time and starts the next generation, and the tags are
+            // replaced. Work that is not enqueued yet is marked unscheduled and loses its progress.
+            val database = target as WorkDatabase
+            val oldSpec = subject as WorkSpec
+            val newSpec = detail as WorkSpec
+            val workSpecId = tag!!
+            val updated = newSpec.copy(
+               state = oldSpec.state,
+               runAttemptCount = oldSpec.runAttemptCount,
+               lastEnqueueTime = oldSpec.lastEnqueueTime,
+               generation = oldSpec.generation + 1,
+               periodCount = oldSpec.periodCount,
+            )
+            database.workSpecDao().updateWorkSpec(updated)
+            database.workTagDao().deleteByWorkSpecId(workSpecId)
+            database.workTagDao().insertTags(workSpecId, data as MutableSet<String>)
+            if (!flag) {
+               database.workSpecDao().markWorkSpecScheduled(workSpecId, -1)
+               database.workProgressDao().delete(workSpecId)
+            }
+         }
          1 -> {
             val client = (target as MediaUploadCallback).client
             val active = client.activeHistory
@@ -369,7 +383,7 @@ class d_2 : Runnable {
                                  }
 
                                  messenger.getSettingsStore()
-                                    .post(ContactSetEvent(group, true, false, (onlineStateProvider.get() as OnlineStateManager).currentStatus()))
+                                    .post(ContactSetEvent(group, true, false, (onlineStateProvider.get() as OnlineStateManager).currentStatus))
                                  if (group.isSecured()) {
                                     messenger.getSettingsStore().post(TimedEvent(group))
                                  }
@@ -404,7 +418,7 @@ class d_2 : Runnable {
                         // told about the change.
                         group.setSubscriptionState(0)
                         messenger.getSettingsStore()
-                           .post(ContactSetEvent(group, true, false, (onlineStateProvider.get() as OnlineStateManager).currentStatus()))
+                           .post(ContactSetEvent(group, true, false, (onlineStateProvider.get() as OnlineStateManager).currentStatus))
                      }
                   }
                } else if (contact is ContactDetails) {

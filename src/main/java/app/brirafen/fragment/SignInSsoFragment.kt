@@ -37,9 +37,10 @@ class SignInSsoFragment : HiltFragment<SsoSignInViewModel>() {
      * the state is SsoAuthenticate and SSO is available. That makes this check start SSO as a side
      * effect before it returns true.
      */
-    override fun isAvailable() = !isHidden && viewModel.ssoState.value == SsoState.SsoAuthenticate
-        && viewModel.signInNavigator.current().isSsoAvailable()
-        && run { viewModel.startSso(viewModel.signInNavigator.current()); true }
+    override val isAvailable: Boolean
+        get() = !isHidden && viewModel.ssoState.value == SsoState.SsoAuthenticate
+            && viewModel.signInNavigator.current().isSsoAvailable()
+            && run { viewModel.startSso(viewModel.signInNavigator.current()); true }
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,

@@ -28,7 +28,7 @@ class MessageFilter(@JvmField val priorityResolver: Any, @JvmField val ruleSet: 
                     return FilterResult.ALLOWED
                 }
                 // While paused, block messages whose timestamp is below the shift threshold
-                if (shiftManager.isPaused && payload.timestamp < shiftManager.shiftDuration) {
+                if (shiftManager.isPaused() && payload.timestamp < shiftManager.shiftDuration) {
                     return FilterResult.BLOCKED
                 }
                 return FilterResult.ALLOWED
@@ -76,7 +76,7 @@ class MessageFilter(@JvmField val priorityResolver: Any, @JvmField val ruleSet: 
                 // foreground state.
                 if (callList != null && callList.hasActiveCalls() && payload.sequence != -1L) {
                     val tracker = priorityResolver as AppLifecycleMonitor
-                    if (tracker.isForeground) {
+                    if (tracker.isForeground()) {
                         return FilterResult.ALLOWED
                     }
                     return FilterResult.SKIP_NOTIFICATION

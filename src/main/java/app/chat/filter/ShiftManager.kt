@@ -117,7 +117,7 @@ class ShiftManager(
     }
 
     override fun isStarted(): Boolean {
-        return emergency.hasActiveEmergency()
+        return emergency.hasActiveEmergency
     }
 
     override fun isPaused(): Boolean {
@@ -257,16 +257,16 @@ class ShiftManager(
         }
     }
 
-    override fun observeActive(): ConfigEntry {
+    override fun observeActive(): ConfigEntry<Boolean> {
         return config.requireTarget()
     }
 
-    override fun observeOnShift(): ConfigEntry {
+    override fun observeOnShift(): ConfigEntry<Boolean> {
         return accounts.current.customizations()
     }
 
     override fun clearShift() {
-        emergency.isCountingDown()
+        emergency.isCountingDown
     }
 
     override fun tryStartShift(onResult: Callback1): ShiftState? {

@@ -44,7 +44,7 @@ internal class PttEventBus(
             events
         }
 
-    override fun publishOnce(event: ChatItem) {
+    override fun onItemSelected(event: ChatItem) {
         // Non-Event items are dropped. Since handled is set before post, post emits to the flow
         // but skips its d0_2.h dispatch.
         val trackedEvent = event as? Event

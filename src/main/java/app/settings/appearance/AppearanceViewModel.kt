@@ -19,15 +19,15 @@ import java.text.NumberFormat
  */
 class AppearanceViewModel(
     host: AppearanceHostDelegate
-) : ConfigViewModel<AppearanceHost>(
+) : ConfigViewModel(
     host,
     true
 ) {
     lateinit var _languages: ArrayList<NamedItem>
-    private val languagePref: ConfigEntry
-    private val themePref: ConfigEntry
-    private val fontBoosterPref: ConfigEntry
-    private val orientationPref: ConfigEntry
+    private val languagePref: ConfigEntry<*>
+    private val themePref: ConfigEntry<*>
+    val fontBoosterPref: ConfigEntry<*>
+    private val orientationPref: ConfigEntry<*>
     private val fontBoosterListener: SettingsChangeHandler
     private val themeObserver: EntryReporter
     private val fontBoosterObserver: EntryReporter
@@ -97,8 +97,8 @@ class AppearanceViewModel(
             this.fontBoosterPref,
             AppearanceValueMapper(this, 2)
         )
-        observeData<Any?, Any?>(this.fontBoosterValue, AppearanceValueMapper(this, 3))
-        observeData<Any?, Any?>(this.systemFontBooster, AppearanceValueMapper(this, 4))
+        observeData(this.fontBoosterValue) { AppearanceValueMapper(this, 3)(it) }
+        observeData(this.systemFontBooster) { AppearanceValueMapper(this, 4)(it) }
         observeConfigWith(
             this.orientationLocked,
             this.orientationPref,
@@ -115,21 +115,21 @@ class AppearanceViewModel(
         updateLanguages()
         updateThemes()
         updateFontBooster()
-        val number = this.orientationPref.localValue as Number
+        val number = this.orientationPref.getLocalValue() as Number
         // -1 in the setting means the orientation is not locked.
         orientationLocked.value = number.toInt() != -1
         // Fills the title strings.
         unbindData()
     }
 
-    protected override fun onLoad() {
+    override fun onLoad() {
         // Rebuilds the titles and the language and theme lists from the current strings.
         unbindData()
         updateLanguages()
         updateThemes()
     }
 
-    protected override fun onCleared() {
+    override fun onCleared() {
         super.onCleared()
         this.fontBoosterPref.removeObserver(this.fontBoosterListener)
         this.fontBoosterPref.removeObserver(this.fontBoosterObserver)
@@ -194,7 +194,7 @@ class AppearanceViewModel(
             // The first entry stands for the automatic language choice
             list.add(Channel(this.getString("appearance_language_auto")))
             list.addAll(rawLanguages)
-            val localValue = this.languagePref.localValue as String?
+            val localValue = this.languagePref.getLocalValue() as String?
             val index = this._languages.indexOfFirst { StringComparer.compare(it.key, localValue) == 0 }
             setIfChanged(this.selectedLanguageIndex, index)
             this.hasLanguages.value = true
@@ -215,7 +215,7 @@ class AppearanceViewModel(
         )
         this.themeOptions.value = arrayList
 
-        val index: Int = when (this.themePref.localValue as ChannelState) {
+        val index: Int = when (this.themePref.getLocalValue() as ChannelState) {
             ChannelState.AUTO -> 0
             ChannelState.DARK -> 1
             ChannelState.LIGHT -> 2

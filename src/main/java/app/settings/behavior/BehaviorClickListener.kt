@@ -17,12 +17,12 @@ class BehaviorClickListener(
         when (action) {
             0 -> {
                 // Both requests go out only while the activity is active.
-                if (activity.isActive) {
+                if (activity.isActive()) {
                     UiHelpers.requestIgnoreBatteryOptimizations(activity)
                 }
             }
             else -> {
-                if (activity.isActive) {
+                if (activity.isActive()) {
                     UiHelpers.requestOverlayPermission(activity)
                 }
             }

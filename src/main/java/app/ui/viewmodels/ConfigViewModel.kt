@@ -7,8 +7,6 @@ import app.audio.FunctionObserver
 import app.callbacks.BoundCallback
 import app.dispatch2.ConfigEntry
 import app.dispatch2.EntryRecorder
-import app.util.Callback1
-import kotlin.collections.c0_2
 import text.BaseViewModel
 
 abstract class ConfigViewModel(
@@ -19,7 +17,7 @@ abstract class ConfigViewModel(
      * Records config entries. It is flushed when the view model is cleared.
      */
     open val configEntries = EntryRecorder(
-        environment.analytics, c0_2.h
+        environment.analytics, emptyList()
     )
 
     abstract fun bindData(): Unit
@@ -68,16 +66,17 @@ abstract class ConfigViewModel(
     /**
      * Uses the default mapper, MappingFunction(21).
      */
-    fun observeConfig(liveData: LiveData<Any>, configEntry: ConfigEntry): Unit =
+    fun observeConfig(liveData: LiveData<*>, configEntry: ConfigEntry<*>): Unit =
         observeConfigWith(liveData, configEntry, MappingFunction(21))
 
 
     fun observeConfigWith(
-        liveData: LiveData<Any>,
-        configEntry: ConfigEntry,
-        mapper: Callback1
+        liveData: LiveData<*>,
+        configEntry: ConfigEntry<*>,
+        mapper: (Any?) -> Any?
     ) {
-        val callback = BoundCallback(15, mapper, configEntry)
+        @Suppress("UNCHECKED_CAST")
+        val callback = BoundCallback(15, mapper, configEntry as ConfigEntry<Any>)
         val observer = FunctionObserver(callback, 11)
         // Bound to lifecycleRegistry, so the observer follows this view model's lifecycle.
         liveData.observe(lifecycleRegistry, observer)
@@ -86,28 +85,28 @@ abstract class ConfigViewModel(
     companion object {
         @JvmStatic
         fun setConfigValue(
-            value: MutableLiveData<Any>,
-            data: MutableLiveData<Any>?,
-            configEntry: ConfigEntry
+            value: MutableLiveData<*>,
+            data: MutableLiveData<*>?,
+            configEntry: ConfigEntry<*>
         ) {
             // Writes the default flag only when it changed, which avoids redundant observer
             // notifications. A null data is skipped.
-            if (data != null && data.value != configEntry.isDefault) {
-                data.setValue(configEntry.isDefault)
+            if (data != null && data.value != configEntry.isDefault()) {
+                BaseViewModel.updateLiveData(data, configEntry.isDefault())
             }
             BaseViewModel.updateLiveData(value, configEntry.value)
         }
 
         @JvmStatic
-        fun setConfigValueWith(
-            value: MutableLiveData<Any>,
-            data: MutableLiveData<Any>?,
-            configEntry: ConfigEntry,
-            mapper: Callback1
+        fun setConfigValueMapped(
+            value: MutableLiveData<*>,
+            data: MutableLiveData<*>?,
+            configEntry: ConfigEntry<*>,
+            mapper: (Any?) -> Any?
         ) {
             // Same as setConfigValue, but the mapper converts the entry before it is stored.
-            if (data != null && data.value != configEntry.isDefault) {
-                data.setValue(configEntry.isDefault)
+            if (data != null && data.value != configEntry.isDefault()) {
+                BaseViewModel.updateLiveData(data, configEntry.isDefault())
             }
             BaseViewModel.updateLiveData(value, mapper.invoke(configEntry))
         }

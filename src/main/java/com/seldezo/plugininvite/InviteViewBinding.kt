@@ -1,5 +1,6 @@
 package com.seldezo.plugininvite
 
+import androidx.core.app.ActivityCompat
 import android.widget.Button
 import android.widget.EditText
 import android.widget.TextView
@@ -35,13 +36,13 @@ class InviteViewBinding : PlugInBinder {
         if (model !is InviteViewModel) {
             return
         }
-        val name: TextView = activity.findViewById(ViewIds.name)
-        val destination: EditText = activity.findViewById(ViewIds.destination)
-        val phone: EditText = activity.findViewById(ViewIds.phone)
-        val done: ProgressButton = activity.findViewById(ViewIds.button)
-        val pick: Button = activity.findViewById(ViewIds.pick)
-        val ccp: SeldezoCountryCodePicker = activity.findViewById(ViewIds.ccp)
-        val error: TextView = activity.findViewById(ViewIds.error)
+        val name: TextView = ActivityCompat.requireViewById(activity, ViewIds.name)
+        val destination: EditText = ActivityCompat.requireViewById(activity, ViewIds.destination)
+        val phone: EditText = ActivityCompat.requireViewById(activity, ViewIds.phone)
+        val done: ProgressButton = ActivityCompat.requireViewById(activity, ViewIds.button)
+        val pick: Button = ActivityCompat.requireViewById(activity, ViewIds.pick)
+        val ccp: SeldezoCountryCodePicker = ActivityCompat.requireViewById(activity, ViewIds.ccp)
+        val error: TextView = ActivityCompat.requireViewById(activity, ViewIds.error)
         // Every observer below is tied to the activity's lifecycle, so none outlives it.
         model.busy.observe(activity, DelegateObserver(ProfileTask(name, destination, phone, done, pick, 8), 17))
         // One focus listener instance is shared by the three input fields.

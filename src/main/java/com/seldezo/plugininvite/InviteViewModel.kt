@@ -77,7 +77,7 @@ class InviteViewModel @Inject constructor(
         countryCode.value = ""
 
         val packageId = environment.packageId
-        val account = environment.database.current
+        val account = environment.database.getCurrent()
         // Network info is loaded only when invites are allowed, the profile name is not blank, the
         // plan is active and packageId is not blank. Otherwise nothing is launched.
         if (isCoworkerInviteAllowed()) {
@@ -107,9 +107,11 @@ class InviteViewModel @Inject constructor(
         progressState.value = if (showSkip) {
             listOf(
                 TextPayload(
-                    code = MenuIds.menu_skip,
-                    detail = environment.languageManager.getString("button_skip"),
-                    source = InviteAction(this, 0)
+                    MenuIds.menu_skip,
+                    null,
+                    null,
+                    environment.languageManager.getString("button_skip"),
+                    InviteAction(this, 0)
                 )
             )
         } else {
@@ -169,7 +171,7 @@ class InviteViewModel @Inject constructor(
             accountInfo.isConnected &&
             accountInfo.isSecure &&
             accountInfo.isEnabled &&
-            accountInfo.isReady &&
+            accountInfo.isReady() &&
             accountInfo.hasTrial
     }
 
@@ -178,7 +180,7 @@ class InviteViewModel @Inject constructor(
      * or the key is absent.
      */
     fun logInvite(value: String?, accountProperties: String?, phone: String?) {
-        val account = environment.database.current
+        val account = environment.database.getCurrent()
         environment.scheduler.trackTrialStarted(
             if (!value.isNullOrEmpty()) "email" else "phone",
             accountProperties,

@@ -9,24 +9,24 @@ import app.plugins2.PlugInEnvironment
 import app.plugins2.TextPayload
 
 /**
- * Each state is mutable only here and in subclasses, and exposed as read-only LiveData that
+ * Each state is mutable, and is also exposed as read-only LiveData that
  * PlugInActivity observes.
  */
 abstract class PlugInViewModel(val environment: PlugInEnvironment) : ViewModel() {
-	protected val titleState = androidx.lifecycle.MutableLiveData<String?>()
+	val titleState = androidx.lifecycle.MutableLiveData<String?>()
 	/** True shows the back arrow. */
-	protected val messageState = androidx.lifecycle.MutableLiveData<Boolean?>()
+	val messageState = androidx.lifecycle.MutableLiveData<Boolean?>()
 	/** The name of the image shown in the action bar; null clears it. */
-	protected val buttonState = androidx.lifecycle.MutableLiveData<String?>()
-	protected val iconState = androidx.lifecycle.MutableLiveData<Drawable?>()
+	val buttonState = androidx.lifecycle.MutableLiveData<String?>()
+	val iconState = androidx.lifecycle.MutableLiveData<Drawable?>()
 	/** The menu entries. */
-	protected val progressState = androidx.lifecycle.MutableLiveData<List<TextPayload>?>()
+	val progressState = androidx.lifecycle.MutableLiveData<List<TextPayload>?>()
 	/** True closes the screen. */
-	protected val errorState = androidx.lifecycle.MutableLiveData<Boolean?>()
+	val errorState = androidx.lifecycle.MutableLiveData<Boolean?>()
 	/** True opens the settings screen. */
-	protected val settingsState = androidx.lifecycle.MutableLiveData<Boolean?>()
+	val settingsState = androidx.lifecycle.MutableLiveData<Boolean?>()
 	/** An intent to launch. */
-	protected val dataState = androidx.lifecycle.MutableLiveData<Intent?>()
+	val dataState = androidx.lifecycle.MutableLiveData<Intent?>()
 
 	val title: LiveData<String?> = titleState
 	val message: LiveData<Boolean?> = messageState

@@ -280,7 +280,7 @@ open class Activity : BaseActivity(0), ViewPagerTitleStrip.TabFactory {
         if (!uiManager.isOffline()) {
             return
         }
-        if (intent != null && isActive && pendingSetup) {
+        if (intent != null && isActive() && pendingSetup) {
             pendingSetup = false
 
             val chosenTab = ContactTab.fromName(intent.getStringExtra("TAB"))

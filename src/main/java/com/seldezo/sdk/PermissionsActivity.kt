@@ -25,11 +25,11 @@ open class PermissionsActivity : SeldezoActivityBase(), StoppableTask {
     }
 
     fun checkPermissions() {
-        if (!isActive || !pendingCheck) {
+        if (!isActive() || !pendingCheck) {
             return
         }
         val uiManager = AppServices.uiManagerProvider.get()
-        if (!uiManager.isOffline()) {
+        if (!uiManager.isInitialized()) {
             return
         }
 
@@ -54,7 +54,7 @@ open class PermissionsActivity : SeldezoActivityBase(), StoppableTask {
                 set.add("android.permission.WRITE_EXTERNAL_STORAGE")
             }
 
-            val list = permissions.getMissingPermissions(set)
+            val list = permissions.filterPermissions(set)
             if (list.isNotEmpty()) {
                 requestResult = requestPermissions(
                     false, list,
@@ -83,7 +83,7 @@ open class PermissionsActivity : SeldezoActivityBase(), StoppableTask {
 
                 requestResult = requestPermissions(
                     false,
-                    permissions.microphonePermissions(),
+                    permissions.getGrantedPermissions(),
                     PermissionResultCallback(this, REQUEST_MIC_PERMISSIONS)
                 )
             }

@@ -53,7 +53,7 @@ import app.dispatch2.ConfigStore
 import app.dispatch2.SwitchAction
 import app.kotlin_result.AppUtils
 
-internal class SdkHelperImpl(
+class SdkHelperImpl(
     private val context: Context,
     private val logger: LogSink,
     private val audioProvider: Provider2<PlayerController>,
@@ -161,7 +161,7 @@ internal class SdkHelperImpl(
         intent.putExtra("CONTACT_TYPE", type)
     }
     override fun onButtonStateChanged(type: AudioButton, state: ConnectionMode, button: Account2) {
-        if (!settingsProvider.get().isOffline) return
+        if (!settingsProvider.get().isInitialized()) return
         val strings = stringsProvider.get()
         val intent = Intent(actionName("BT_ACCESSORY_STATE"))
         val desc = strings.getString(
@@ -197,7 +197,7 @@ internal class SdkHelperImpl(
     }
 
     override fun release() {
-        if (!settingsProvider.get().isOffline) return
+        if (!settingsProvider.get().isInitialized()) return
         val selectionState = contactSelectorProvider.get().selectionState
         val intent = Intent(actionName("CONTACT_SELECTED"))
         handleIntent(intent, selectionState.ownerContact, selectionState.channelName, selectionState.channelUser, null)
@@ -205,7 +205,7 @@ internal class SdkHelperImpl(
     }
 
     override fun onError(error: PermissionError) {
-        if (!settingsProvider.get().isOffline) return
+        if (!settingsProvider.get().isInitialized()) return
         val intent = Intent(actionName("PERMISSION_ERRORS"))
         intent.putExtra(
             "LATEST_PERMISSION_ERROR",
@@ -219,32 +219,32 @@ internal class SdkHelperImpl(
     }
 
     override fun onCallStarted() {
-        if (!settingsProvider.get().isOffline) return
+        if (!settingsProvider.get().isInitialized()) return
         val intent = Intent(actionName("APP_STATE"))
         val session = sessionProvider.get()
         val c = connectionProvider.get().savedCustomization
         val isCustom = false
         intent.putExtra("STATE_CUSTOM_BUILD", isCustom)
-        intent.putExtra("STATE_SIGNED_IN", session.isSsoRequired)
-        intent.putExtra("STATE_SIGNING_IN", session.isRegistering)
-        intent.putExtra("STATE_SIGNING_OUT", session.isTwoFactorPending)
+        intent.putExtra("STATE_SIGNED_IN", session.isSsoRequired())
+        intent.putExtra("STATE_SIGNING_IN", session.isRegistering())
+        intent.putExtra("STATE_SIGNING_OUT", session.isTwoFactorPending())
         if (c.isValid) {
-            if (session.isOffline) {
+            if (session.isOffline()) {
                 intent.putExtra("STATE_RECONNECT_TIMER", session.status)
             }
-            intent.putExtra("STATE_SHOW_CONTACTS", session.hasAccounts)
+            intent.putExtra("STATE_SHOW_CONTACTS", session.hasAccounts())
         }
         val account = accountProvider.invoke()
         val status = statusProvider.busyState
         intent.putExtra("STATE_BUSY", status == 3)
-        intent.putExtra("STATE_SOLO", status != 3 && session.isWorkflowRunning)
+        intent.putExtra("STATE_SOLO", status != 3 && session.isWorkflowRunning())
         intent.putExtra("STATE_STATUS_MESSAGE", if (account != null) account.getStatusMessage() else null)
         val err = session.lastError
         intent.putExtra("STATE_CONFIGURING", err != null)
         intent.putExtra("STATE_NETWORK", if (err == null) account?.getNetworkName() ?: "" else "")
         intent.putExtra("STATE_NETWORK_URL", if (err == null) c.altId else err)
         intent.putExtra("STATE_USERNAME", account?.getUsername() ?: "")
-        intent.putExtra("STATE_CANCELLING_SIGNIN", session.isAccountLocked)
+        intent.putExtra("STATE_CANCELLING_SIGNIN", session.isAccountLocked())
         intent.putExtra("STATE_LOCKED", settingsProvider.get().isTrialActive)
         intent.putExtra("STATE_AUTO_RUN", settings.autoRun.value)
         intent.putExtra("STATE_AUTO_CHANNELS", settings.autoChannels.value)
@@ -283,7 +283,7 @@ internal class SdkHelperImpl(
     }
 
     override fun onPttPressed() {
-        if (!settingsProvider.get().isOffline) return
+        if (!settingsProvider.get().isInitialized()) return
         val intent = Intent(actionName("MESSAGE_STATE"))
         val messages = messageProvider.get()
         if (messages != null) {
@@ -308,14 +308,14 @@ internal class SdkHelperImpl(
     }
 
     override fun onPttReleased() {
-        if (!settingsProvider.get().isOffline) return
+        if (!settingsProvider.get().isInitialized()) return
         logger.info("(SDK) Sending a sign out broadcast")
         val intent = Intent("com.seldezo.intent.action.SIGNED_OUT")
         context.sendBroadcast(intent)
     }
 
     override fun onAudioReady() {
-        if (!settingsProvider.get().isOffline) return
+        if (!settingsProvider.get().isInitialized()) return
         val intent = Intent(actionName("AUDIO_STATE"))
         val player = audioProvider.get()
         val mode = player.session
@@ -453,7 +453,7 @@ internal class SdkHelperImpl(
             }
             "CANCEL" -> {
                 val session = sessionProvider.get()
-                if (session.isRegistering) {
+                if (session.isRegistering()) {
                     session.clearSession()
                 } else {
                     session.logout("sdk cancel reconnect")

@@ -10,7 +10,7 @@ class SdkHelperImplStartReceiver(private val sdkHelper: SdkHelperImpl) : Broadca
             return
         }
 
-        if (sdkHelper.settingsProvider.get().isOffline()) {
+        if (sdkHelper.settingsProvider.get().isInitialized()) {
             sdkHelper.handleCommand(intent)
         } else {
             if (sdkHelper.items == null) {

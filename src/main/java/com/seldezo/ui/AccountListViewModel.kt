@@ -136,7 +136,7 @@ class AccountListViewModel(
         viewModelScope.launch { AccountListUpdateJob(this@AccountListViewModel).invoke() }
     }
 
-    override fun onStringsChanged() {
+    override fun onStringsLoaded() {
         updateStrings()
     }
 

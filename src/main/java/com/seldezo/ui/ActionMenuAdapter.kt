@@ -237,7 +237,7 @@ open class ActionMenuAdapter : ListDialogPresenter {
       }
    }
 
-   override fun onBind(view: View, position: Int) {
+   override fun onBindItem(view: View, position: Int) {
       when (mode) {
          0 -> {
             val icon = view.findViewById<ImageView>(ViewIds.info_icon)!!

@@ -15,6 +15,7 @@ import app.net.ClientSession
 import app.ui.PlaybackBridge
 import app.analytics.KeyedAnalyticsSink
 import app.ui.AppController
+import app.ui.UiManager
 import app.plugins2.PlugInEnvironment
 import app.di.DoubleCheckProvider
 import accounts.ActiveAccountHolder
@@ -233,11 +234,11 @@ class ActivityInjector(
         activity.permissionHelper = appComponent.serviceController.get()
         activity.accessibilityState = appComponent.accessibilityState.get()
         activity.uiManager = (appComponent.appControllerProvider.get() as AppController)
-        activity.threadPoolProvider = DoubleCheckProvider.lazy(appComponent.threadPoolProvider)
+        activity.threadPoolProvider = DoubleCheckProvider.lazy(appComponent.pttBusProvider)
         activity.receiverRegistry = appComponent.contactManager.get()
         activity.loaderProvider = DoubleCheckProvider.lazy(appComponent.loaderProvider)
-        activity.clockProvider = DoubleCheckProvider.lazy(appComponent.clockProvider)
-        activity.analyticsProvider = DoubleCheckProvider.lazy(appComponent.analyticsProvider)
+        activity.clockProvider = DoubleCheckProvider.lazy(appComponent.bluetoothManagerProvider)
+        activity.analyticsProvider = DoubleCheckProvider.lazy(appComponent.keyedAnalyticsSinkProvider)
         // uiStatus is also a provider (injectMainActivity wraps it in DoubleCheckProvider.lazy).
         // callControllerProvider therefore receives the provider itself, not a resolved instance.
         activity.callControllerProvider = appComponent.uiStatus
@@ -258,15 +259,15 @@ class ActivityInjector(
         // activity-level dependencies eagerly. activityComponent.menuState must therefore be
         // available by the time injection runs.
         activity.mainMenuIntentSupplier = createMainMenuSupplier()
-        activity.ttsActive = DoubleCheckProvider.lazy(appComponent.accounts)
-        activity.messageInfo = DoubleCheckProvider.lazy(appComponent.contacts)
-        activity.listener = DoubleCheckProvider.lazy(appComponent.settings)
+        activity.ttsActive = typedLazy(appComponent.contactNameFormatterProvider)
+        activity.messageInfo = DoubleCheckProvider.lazy(appComponent.channelNavigatorProvider)
+        activity.listener = DoubleCheckProvider.lazy(appComponent.voiceControllerProvider)
         activity.permissionsState = ApplicationComponent.permissionsManagerSource(appComponent).get()
-        // AddUserHelper gets a Lazy over galleryProvider but an instance of activeAccountHolder
+        // AddUserHelper gets a Lazy over the message store but an instance of activeAccountHolder
         // resolved right now. The account holder is therefore fixed at injection time while the
         // gallery waits for first use. settingsProvider above is a separate Lazy over the same
         // account holder.
-        activity.userAdder = AddUserHelper(DoubleCheck.lazy(appComponent.galleryProvider), (appComponent.activeAccountHolderProvider.get() as ActiveAccountHolder))
+        activity.userAdder = AddUserHelper(DoubleCheck.lazy(appComponent.messageStoreProvider), (appComponent.activeAccountHolderProvider.get() as ActiveAccountHolder))
     }
 
     /**
@@ -287,11 +288,11 @@ class ActivityInjector(
         activity.permissionHelper = appComponent.serviceController.get()
         activity.accessibilityState = appComponent.accessibilityState.get()
         activity.uiManager = (appComponent.appControllerProvider.get() as AppController)
-        activity.threadPoolProvider = DoubleCheckProvider.lazy(appComponent.threadPoolProvider)
+        activity.threadPoolProvider = DoubleCheckProvider.lazy(appComponent.pttBusProvider)
         activity.receiverRegistry = appComponent.contactManager.get()
         activity.loaderProvider = DoubleCheckProvider.lazy(appComponent.loaderProvider)
-        activity.clockProvider = DoubleCheckProvider.lazy(appComponent.clockProvider)
-        activity.analyticsProvider = DoubleCheckProvider.lazy(appComponent.analyticsProvider)
+        activity.clockProvider = DoubleCheckProvider.lazy(appComponent.bluetoothManagerProvider)
+        activity.analyticsProvider = DoubleCheckProvider.lazy(appComponent.keyedAnalyticsSinkProvider)
         activity.callControllerProvider = appComponent.uiStatus
         activity.sessionProvider = DoubleCheckProvider.lazy(appComponent.lockProvider)
         activity.contactProvider = DoubleCheckProvider.lazy(provider0)
@@ -301,9 +302,9 @@ class ActivityInjector(
         activity.emergencyManager = appComponent.messageEnvironment.get()
         activity.sendPermissionChecker = ApplicationComponent.createOwnerComponent(appComponent)
         activity.mainMenuIntentSupplier = createMainMenuSupplier()
-        activity.ttsActive = DoubleCheckProvider.lazy(appComponent.accounts)
-        activity.messageInfo = DoubleCheckProvider.lazy(appComponent.contacts)
-        activity.listener = DoubleCheckProvider.lazy(appComponent.settings)
+        activity.ttsActive = typedLazy(appComponent.contactNameFormatterProvider)
+        activity.messageInfo = DoubleCheckProvider.lazy(appComponent.channelNavigatorProvider)
+        activity.listener = DoubleCheckProvider.lazy(appComponent.voiceControllerProvider)
         // A Lazy here, while MainActivity resolves pttButtons eagerly.
         activity.buttonsProvider = DoubleCheckProvider.lazy(appComponent.pttButtons)
     }
@@ -326,11 +327,11 @@ class ActivityInjector(
         activity.permissionHelper = appComponent.serviceController.get()
         activity.accessibilityState = appComponent.accessibilityState.get()
         activity.uiManager = (appComponent.appControllerProvider.get() as AppController)
-        activity.threadPoolProvider = DoubleCheckProvider.lazy(appComponent.threadPoolProvider)
+        activity.threadPoolProvider = DoubleCheckProvider.lazy(appComponent.pttBusProvider)
         activity.receiverRegistry = appComponent.contactManager.get()
         activity.loaderProvider = DoubleCheckProvider.lazy(appComponent.loaderProvider)
-        activity.clockProvider = DoubleCheckProvider.lazy(appComponent.clockProvider)
-        activity.analyticsProvider = DoubleCheckProvider.lazy(appComponent.analyticsProvider)
+        activity.clockProvider = DoubleCheckProvider.lazy(appComponent.bluetoothManagerProvider)
+        activity.analyticsProvider = DoubleCheckProvider.lazy(appComponent.keyedAnalyticsSinkProvider)
         activity.callControllerProvider = appComponent.uiStatus
         activity.sessionProvider = DoubleCheckProvider.lazy(appComponent.lockProvider)
         activity.contactProvider = DoubleCheckProvider.lazy(provider0)
@@ -340,9 +341,9 @@ class ActivityInjector(
         activity.emergencyManager = appComponent.messageEnvironment.get()
         activity.sendPermissionChecker = ApplicationComponent.createOwnerComponent(appComponent)
         activity.mainMenuIntentSupplier = createMainMenuSupplier()
-        activity.ttsActive = DoubleCheckProvider.lazy(appComponent.accounts)
-        activity.messageInfo = DoubleCheckProvider.lazy(appComponent.contacts)
-        activity.listener = DoubleCheckProvider.lazy(appComponent.settings)
+        activity.ttsActive = typedLazy(appComponent.contactNameFormatterProvider)
+        activity.messageInfo = DoubleCheckProvider.lazy(appComponent.channelNavigatorProvider)
+        activity.listener = DoubleCheckProvider.lazy(appComponent.voiceControllerProvider)
         // Deferred until first use and then cached in this Lazy.
         activity.introFlowProvider = DoubleCheckProvider.lazy(appComponent.introFlow)
     }
@@ -365,11 +366,11 @@ class ActivityInjector(
         activity.permissionHelper = appComponent.serviceController.get()
         activity.accessibilityState = appComponent.accessibilityState.get()
         activity.uiManager = (appComponent.appControllerProvider.get() as AppController)
-        activity.threadPoolProvider = DoubleCheckProvider.lazy(appComponent.threadPoolProvider)
+        activity.threadPoolProvider = DoubleCheckProvider.lazy(appComponent.pttBusProvider)
         activity.receiverRegistry = appComponent.contactManager.get()
         activity.loaderProvider = DoubleCheckProvider.lazy(appComponent.loaderProvider)
-        activity.clockProvider = DoubleCheckProvider.lazy(appComponent.clockProvider)
-        activity.analyticsProvider = DoubleCheckProvider.lazy(appComponent.analyticsProvider)
+        activity.clockProvider = DoubleCheckProvider.lazy(appComponent.bluetoothManagerProvider)
+        activity.analyticsProvider = DoubleCheckProvider.lazy(appComponent.keyedAnalyticsSinkProvider)
         activity.callControllerProvider = appComponent.uiStatus
         activity.sessionProvider = DoubleCheckProvider.lazy(appComponent.lockProvider)
         activity.contactProvider = DoubleCheckProvider.lazy(provider0)
@@ -379,9 +380,9 @@ class ActivityInjector(
         activity.emergencyManager = appComponent.messageEnvironment.get()
         activity.sendPermissionChecker = ApplicationComponent.createOwnerComponent(appComponent)
         activity.mainMenuIntentSupplier = createMainMenuSupplier()
-        activity.ttsActive = DoubleCheckProvider.lazy(appComponent.accounts)
-        activity.messageInfo = DoubleCheckProvider.lazy(appComponent.contacts)
-        activity.listener = DoubleCheckProvider.lazy(appComponent.settings)
+        activity.ttsActive = typedLazy(appComponent.contactNameFormatterProvider)
+        activity.messageInfo = DoubleCheckProvider.lazy(appComponent.channelNavigatorProvider)
+        activity.listener = DoubleCheckProvider.lazy(appComponent.voiceControllerProvider)
         // A fresh result from createSignInSupport, made per injection.
         activity.analyticsController = ApplicationComponent.createSignInSupport(appComponent)
         // Assigned as is from resetContext, without a get().
@@ -406,11 +407,11 @@ class ActivityInjector(
         activity.permissionHelper = appComponent.serviceController.get()
         activity.accessibilityState = appComponent.accessibilityState.get()
         activity.uiManager = (appComponent.appControllerProvider.get() as AppController)
-        activity.threadPoolProvider = DoubleCheckProvider.lazy(appComponent.threadPoolProvider)
+        activity.threadPoolProvider = DoubleCheckProvider.lazy(appComponent.pttBusProvider)
         activity.receiverRegistry = appComponent.contactManager.get()
         activity.loaderProvider = DoubleCheckProvider.lazy(appComponent.loaderProvider)
-        activity.clockProvider = DoubleCheckProvider.lazy(appComponent.clockProvider)
-        activity.analyticsProvider = DoubleCheckProvider.lazy(appComponent.analyticsProvider)
+        activity.clockProvider = DoubleCheckProvider.lazy(appComponent.bluetoothManagerProvider)
+        activity.analyticsProvider = DoubleCheckProvider.lazy(appComponent.keyedAnalyticsSinkProvider)
         activity.callControllerProvider = appComponent.uiStatus
         activity.sessionProvider = DoubleCheckProvider.lazy(appComponent.lockProvider)
         activity.contactProvider = DoubleCheckProvider.lazy(provider0)
@@ -420,9 +421,9 @@ class ActivityInjector(
         activity.emergencyManager = appComponent.messageEnvironment.get()
         activity.sendPermissionChecker = ApplicationComponent.createOwnerComponent(appComponent)
         activity.mainMenuIntentSupplier = createMainMenuSupplier()
-        activity.ttsActive = DoubleCheckProvider.lazy(appComponent.accounts)
-        activity.messageInfo = DoubleCheckProvider.lazy(appComponent.contacts)
-        activity.listener = DoubleCheckProvider.lazy(appComponent.settings)
+        activity.ttsActive = typedLazy(appComponent.contactNameFormatterProvider)
+        activity.messageInfo = DoubleCheckProvider.lazy(appComponent.channelNavigatorProvider)
+        activity.listener = DoubleCheckProvider.lazy(appComponent.voiceControllerProvider)
         // Resolved from signInManager during injection.
         activity.permissions = ApplicationComponent.permissionsManagerSource(appComponent).get()
     }
@@ -445,11 +446,11 @@ class ActivityInjector(
         activity.permissionHelper = appComponent.serviceController.get()
         activity.accessibilityState = appComponent.accessibilityState.get()
         activity.uiManager = (appComponent.appControllerProvider.get() as AppController)
-        activity.threadPoolProvider = DoubleCheckProvider.lazy(appComponent.threadPoolProvider)
+        activity.threadPoolProvider = DoubleCheckProvider.lazy(appComponent.pttBusProvider)
         activity.receiverRegistry = appComponent.contactManager.get()
         activity.loaderProvider = DoubleCheckProvider.lazy(appComponent.loaderProvider)
-        activity.clockProvider = DoubleCheckProvider.lazy(appComponent.clockProvider)
-        activity.analyticsProvider = DoubleCheckProvider.lazy(appComponent.analyticsProvider)
+        activity.clockProvider = DoubleCheckProvider.lazy(appComponent.bluetoothManagerProvider)
+        activity.analyticsProvider = DoubleCheckProvider.lazy(appComponent.keyedAnalyticsSinkProvider)
         activity.callControllerProvider = appComponent.uiStatus
         activity.sessionProvider = DoubleCheckProvider.lazy(appComponent.lockProvider)
         activity.contactProvider = DoubleCheckProvider.lazy(provider0)
@@ -459,9 +460,9 @@ class ActivityInjector(
         activity.emergencyManager = appComponent.messageEnvironment.get()
         activity.sendPermissionChecker = ApplicationComponent.createOwnerComponent(appComponent)
         activity.mainMenuIntentSupplier = createMainMenuSupplier()
-        activity.ttsActive = DoubleCheckProvider.lazy(appComponent.accounts)
-        activity.messageInfo = DoubleCheckProvider.lazy(appComponent.contacts)
-        activity.listener = DoubleCheckProvider.lazy(appComponent.settings)
+        activity.ttsActive = typedLazy(appComponent.contactNameFormatterProvider)
+        activity.messageInfo = DoubleCheckProvider.lazy(appComponent.channelNavigatorProvider)
+        activity.listener = DoubleCheckProvider.lazy(appComponent.voiceControllerProvider)
         // Fills `bluetoothFlags` from appController, whereas BluetoothDiscoveryActivity fills a
         // field of the same name from signInManager.
         activity.bluetoothFlags = (appComponent.appControllerProvider.get() as AppController)
@@ -485,11 +486,11 @@ class ActivityInjector(
         activity.permissionHelper = appComponent.serviceController.get()
         activity.accessibilityState = appComponent.accessibilityState.get()
         activity.uiManager = (appComponent.appControllerProvider.get() as AppController)
-        activity.threadPoolProvider = DoubleCheckProvider.lazy(appComponent.threadPoolProvider)
+        activity.threadPoolProvider = DoubleCheckProvider.lazy(appComponent.pttBusProvider)
         activity.receiverRegistry = appComponent.contactManager.get()
         activity.loaderProvider = DoubleCheckProvider.lazy(appComponent.loaderProvider)
-        activity.clockProvider = DoubleCheckProvider.lazy(appComponent.clockProvider)
-        activity.analyticsProvider = DoubleCheckProvider.lazy(appComponent.analyticsProvider)
+        activity.clockProvider = DoubleCheckProvider.lazy(appComponent.bluetoothManagerProvider)
+        activity.analyticsProvider = DoubleCheckProvider.lazy(appComponent.keyedAnalyticsSinkProvider)
         activity.callControllerProvider = appComponent.uiStatus
         activity.sessionProvider = DoubleCheckProvider.lazy(appComponent.lockProvider)
         activity.contactProvider = DoubleCheckProvider.lazy(provider0)
@@ -499,9 +500,9 @@ class ActivityInjector(
         activity.emergencyManager = appComponent.messageEnvironment.get()
         activity.sendPermissionChecker = ApplicationComponent.createOwnerComponent(appComponent)
         activity.mainMenuIntentSupplier = createMainMenuSupplier()
-        activity.ttsActive = DoubleCheckProvider.lazy(appComponent.accounts)
-        activity.messageInfo = DoubleCheckProvider.lazy(appComponent.contacts)
-        activity.listener = DoubleCheckProvider.lazy(appComponent.settings)
+        activity.ttsActive = typedLazy(appComponent.contactNameFormatterProvider)
+        activity.messageInfo = DoubleCheckProvider.lazy(appComponent.channelNavigatorProvider)
+        activity.listener = DoubleCheckProvider.lazy(appComponent.voiceControllerProvider)
     }
 
     /**
@@ -522,11 +523,11 @@ class ActivityInjector(
         activity.permissionHelper = appComponent.serviceController.get()
         activity.accessibilityState = appComponent.accessibilityState.get()
         activity.uiManager = (appComponent.appControllerProvider.get() as AppController)
-        activity.threadPoolProvider = DoubleCheckProvider.lazy(appComponent.threadPoolProvider)
+        activity.threadPoolProvider = DoubleCheckProvider.lazy(appComponent.pttBusProvider)
         activity.receiverRegistry = appComponent.contactManager.get()
         activity.loaderProvider = DoubleCheckProvider.lazy(appComponent.loaderProvider)
-        activity.clockProvider = DoubleCheckProvider.lazy(appComponent.clockProvider)
-        activity.analyticsProvider = DoubleCheckProvider.lazy(appComponent.analyticsProvider)
+        activity.clockProvider = DoubleCheckProvider.lazy(appComponent.bluetoothManagerProvider)
+        activity.analyticsProvider = DoubleCheckProvider.lazy(appComponent.keyedAnalyticsSinkProvider)
         activity.callControllerProvider = appComponent.uiStatus
         activity.sessionProvider = DoubleCheckProvider.lazy(appComponent.lockProvider)
         activity.contactProvider = DoubleCheckProvider.lazy(provider0)
@@ -536,9 +537,9 @@ class ActivityInjector(
         activity.emergencyManager = appComponent.messageEnvironment.get()
         activity.sendPermissionChecker = ApplicationComponent.createOwnerComponent(appComponent)
         activity.mainMenuIntentSupplier = createMainMenuSupplier()
-        activity.ttsActive = DoubleCheckProvider.lazy(appComponent.accounts)
-        activity.messageInfo = DoubleCheckProvider.lazy(appComponent.contacts)
-        activity.listener = DoubleCheckProvider.lazy(appComponent.settings)
+        activity.ttsActive = typedLazy(appComponent.contactNameFormatterProvider)
+        activity.messageInfo = DoubleCheckProvider.lazy(appComponent.channelNavigatorProvider)
+        activity.listener = DoubleCheckProvider.lazy(appComponent.voiceControllerProvider)
         activity.signInSupport = ApplicationComponent.createSignInSupport(appComponent)
         // The FirebaseFlags object is checked before it is stored. If checkExhaustive throws, the
         // assignment below and every later field of this activity stay unset.
@@ -573,11 +574,11 @@ class ActivityInjector(
         activity.permissionHelper = appComponent.serviceController.get()
         activity.accessibilityState = appComponent.accessibilityState.get()
         activity.uiManager = (appComponent.appControllerProvider.get() as AppController)
-        activity.threadPoolProvider = DoubleCheckProvider.lazy(appComponent.threadPoolProvider)
+        activity.threadPoolProvider = DoubleCheckProvider.lazy(appComponent.pttBusProvider)
         activity.receiverRegistry = appComponent.contactManager.get()
         activity.loaderProvider = DoubleCheckProvider.lazy(appComponent.loaderProvider)
-        activity.clockProvider = DoubleCheckProvider.lazy(appComponent.clockProvider)
-        activity.analyticsProvider = DoubleCheckProvider.lazy(appComponent.analyticsProvider)
+        activity.clockProvider = DoubleCheckProvider.lazy(appComponent.bluetoothManagerProvider)
+        activity.analyticsProvider = DoubleCheckProvider.lazy(appComponent.keyedAnalyticsSinkProvider)
         activity.callControllerProvider = appComponent.uiStatus
         activity.sessionProvider = DoubleCheckProvider.lazy(appComponent.lockProvider)
         activity.contactProvider = DoubleCheckProvider.lazy(provider0)
@@ -587,9 +588,9 @@ class ActivityInjector(
         activity.emergencyManager = appComponent.messageEnvironment.get()
         activity.sendPermissionChecker = ApplicationComponent.createOwnerComponent(appComponent)
         activity.mainMenuIntentSupplier = createMainMenuSupplier()
-        activity.ttsActive = DoubleCheckProvider.lazy(appComponent.accounts)
-        activity.messageInfo = DoubleCheckProvider.lazy(appComponent.contacts)
-        activity.listener = DoubleCheckProvider.lazy(appComponent.settings)
+        activity.ttsActive = typedLazy(appComponent.contactNameFormatterProvider)
+        activity.messageInfo = DoubleCheckProvider.lazy(appComponent.channelNavigatorProvider)
+        activity.listener = DoubleCheckProvider.lazy(appComponent.voiceControllerProvider)
         // Unchecked cast at run time: if ProviderFactory id 1 ever yields something other than a
         // Navigator2, injection of this activity fails with ClassCastException. Because provider1
         // is uncached, each call here asks the factory again.
@@ -626,11 +627,11 @@ class ActivityInjector(
         activity.permissionHelper = appComponent.serviceController.get()
         activity.accessibilityState = appComponent.accessibilityState.get()
         activity.uiManager = (appComponent.appControllerProvider.get() as AppController)
-        activity.threadPoolProvider = DoubleCheckProvider.lazy(appComponent.threadPoolProvider)
+        activity.threadPoolProvider = DoubleCheckProvider.lazy(appComponent.pttBusProvider)
         activity.receiverRegistry = appComponent.contactManager.get()
         activity.loaderProvider = DoubleCheckProvider.lazy(appComponent.loaderProvider)
-        activity.clockProvider = DoubleCheckProvider.lazy(appComponent.clockProvider)
-        activity.analyticsProvider = DoubleCheckProvider.lazy(appComponent.analyticsProvider)
+        activity.clockProvider = DoubleCheckProvider.lazy(appComponent.bluetoothManagerProvider)
+        activity.analyticsProvider = DoubleCheckProvider.lazy(appComponent.keyedAnalyticsSinkProvider)
         activity.callControllerProvider = appComponent.uiStatus
         activity.sessionProvider = DoubleCheckProvider.lazy(appComponent.lockProvider)
         activity.contactProvider = DoubleCheckProvider.lazy(provider0)
@@ -640,9 +641,9 @@ class ActivityInjector(
         activity.emergencyManager = appComponent.messageEnvironment.get()
         activity.sendPermissionChecker = ApplicationComponent.createOwnerComponent(appComponent)
         activity.mainMenuIntentSupplier = createMainMenuSupplier()
-        activity.ttsActive = DoubleCheckProvider.lazy(appComponent.accounts)
-        activity.messageInfo = DoubleCheckProvider.lazy(appComponent.contacts)
-        activity.listener = DoubleCheckProvider.lazy(appComponent.settings)
+        activity.ttsActive = typedLazy(appComponent.contactNameFormatterProvider)
+        activity.messageInfo = DoubleCheckProvider.lazy(appComponent.channelNavigatorProvider)
+        activity.listener = DoubleCheckProvider.lazy(appComponent.voiceControllerProvider)
     }
 
     /**
@@ -663,14 +664,14 @@ class ActivityInjector(
         activity.permissionHelper = appComponent.serviceController.get()
         activity.accessibilityState = appComponent.accessibilityState.get()
         activity.uiManager = (appComponent.appControllerProvider.get() as AppController)
-        activity.threadPoolProvider = DoubleCheckProvider.lazy(appComponent.threadPoolProvider)
+        activity.threadPoolProvider = DoubleCheckProvider.lazy(appComponent.pttBusProvider)
         activity.receiverRegistry = appComponent.contactManager.get()
         activity.loaderProvider = DoubleCheckProvider.lazy(appComponent.loaderProvider)
-        activity.clockProvider = DoubleCheckProvider.lazy(appComponent.clockProvider)
-        activity.analyticsProvider = DoubleCheckProvider.lazy(appComponent.analyticsProvider)
+        activity.clockProvider = DoubleCheckProvider.lazy(appComponent.bluetoothManagerProvider)
+        activity.analyticsProvider = DoubleCheckProvider.lazy(appComponent.keyedAnalyticsSinkProvider)
         // This activity receives only the base block plus this field, without the
         // callControllerProvider through listener block.
-        activity.plugInNotificationManagerProvider = DoubleCheckProvider.lazy(appComponent.plugInNotifications)
+        activity.plugInNotificationManagerProvider = typedLazy(appComponent.plugInNotifications)
     }
 
     /**
@@ -691,11 +692,11 @@ class ActivityInjector(
         activity.permissionHelper = appComponent.serviceController.get()
         activity.accessibilityState = appComponent.accessibilityState.get()
         activity.uiManager = (appComponent.appControllerProvider.get() as AppController)
-        activity.threadPoolProvider = DoubleCheckProvider.lazy(appComponent.threadPoolProvider)
+        activity.threadPoolProvider = DoubleCheckProvider.lazy(appComponent.pttBusProvider)
         activity.receiverRegistry = appComponent.contactManager.get()
         activity.loaderProvider = DoubleCheckProvider.lazy(appComponent.loaderProvider)
-        activity.clockProvider = DoubleCheckProvider.lazy(appComponent.clockProvider)
-        activity.analyticsProvider = DoubleCheckProvider.lazy(appComponent.analyticsProvider)
+        activity.clockProvider = DoubleCheckProvider.lazy(appComponent.bluetoothManagerProvider)
+        activity.analyticsProvider = DoubleCheckProvider.lazy(appComponent.keyedAnalyticsSinkProvider)
         activity.callControllerProvider = appComponent.uiStatus
         activity.sessionProvider = DoubleCheckProvider.lazy(appComponent.lockProvider)
         activity.contactProvider = DoubleCheckProvider.lazy(provider0)
@@ -705,9 +706,9 @@ class ActivityInjector(
         activity.emergencyManager = appComponent.messageEnvironment.get()
         activity.sendPermissionChecker = ApplicationComponent.createOwnerComponent(appComponent)
         activity.mainMenuIntentSupplier = createMainMenuSupplier()
-        activity.ttsActive = DoubleCheckProvider.lazy(appComponent.accounts)
-        activity.messageInfo = DoubleCheckProvider.lazy(appComponent.contacts)
-        activity.listener = DoubleCheckProvider.lazy(appComponent.settings)
+        activity.ttsActive = typedLazy(appComponent.contactNameFormatterProvider)
+        activity.messageInfo = DoubleCheckProvider.lazy(appComponent.channelNavigatorProvider)
+        activity.listener = DoubleCheckProvider.lazy(appComponent.voiceControllerProvider)
         // Unchecked cast of ProviderFactory id 1; a non-Navigator2 result aborts injection with
         // ClassCastException.
         activity.dispatcher = provider1.get() as Navigator2
@@ -816,11 +817,11 @@ class ActivityInjector(
         activity.permissionHelper = appComponent.serviceController.get()
         activity.accessibilityState = appComponent.accessibilityState.get()
         activity.uiManager = (appComponent.appControllerProvider.get() as AppController)
-        activity.threadPoolProvider = DoubleCheckProvider.lazy(appComponent.threadPoolProvider)
+        activity.threadPoolProvider = DoubleCheckProvider.lazy(appComponent.pttBusProvider)
         activity.receiverRegistry = appComponent.contactManager.get()
         activity.loaderProvider = DoubleCheckProvider.lazy(appComponent.loaderProvider)
-        activity.clockProvider = DoubleCheckProvider.lazy(appComponent.clockProvider)
-        activity.analyticsProvider = DoubleCheckProvider.lazy(appComponent.analyticsProvider)
+        activity.clockProvider = DoubleCheckProvider.lazy(appComponent.bluetoothManagerProvider)
+        activity.analyticsProvider = DoubleCheckProvider.lazy(appComponent.keyedAnalyticsSinkProvider)
         activity.callControllerProvider = appComponent.uiStatus
         activity.sessionProvider = DoubleCheckProvider.lazy(appComponent.lockProvider)
         activity.contactProvider = DoubleCheckProvider.lazy(provider0)
@@ -830,15 +831,15 @@ class ActivityInjector(
         activity.emergencyManager = appComponent.messageEnvironment.get()
         activity.sendPermissionChecker = ApplicationComponent.createOwnerComponent(appComponent)
         activity.mainMenuIntentSupplier = createMainMenuSupplier()
-        activity.ttsActive = DoubleCheckProvider.lazy(appComponent.accounts)
-        activity.messageInfo = DoubleCheckProvider.lazy(appComponent.contacts)
-        activity.listener = DoubleCheckProvider.lazy(appComponent.settings)
+        activity.ttsActive = typedLazy(appComponent.contactNameFormatterProvider)
+        activity.messageInfo = DoubleCheckProvider.lazy(appComponent.channelNavigatorProvider)
+        activity.listener = DoubleCheckProvider.lazy(appComponent.voiceControllerProvider)
         activity.sdkTabs = appComponent.sdkSettings
         activity.sdkMode = appComponent.sdkController.get()
         activity.sdkTitle = DoubleCheckProvider.lazy(appComponent.sdkSession)
         // A second Lazy over appComponent.contacts, independent of contactsProvider above. Each
         // caches on its own; they hold the same object only if contacts is scoped.
-        activity.sdkResult = DoubleCheckProvider.lazy(appComponent.contacts)
+        activity.sdkResult = DoubleCheckProvider.lazy(appComponent.channelNavigatorProvider)
         // Deferred until first use and then cached in this Lazy.
         activity.recentsProvider = DoubleCheckProvider.lazy(appComponent.recents)
     }
@@ -861,11 +862,11 @@ class ActivityInjector(
         activity.permissionHelper = appComponent.serviceController.get()
         activity.accessibilityState = appComponent.accessibilityState.get()
         activity.uiManager = (appComponent.appControllerProvider.get() as AppController)
-        activity.threadPoolProvider = DoubleCheckProvider.lazy(appComponent.threadPoolProvider)
+        activity.threadPoolProvider = DoubleCheckProvider.lazy(appComponent.pttBusProvider)
         activity.receiverRegistry = appComponent.contactManager.get()
         activity.loaderProvider = DoubleCheckProvider.lazy(appComponent.loaderProvider)
-        activity.clockProvider = DoubleCheckProvider.lazy(appComponent.clockProvider)
-        activity.analyticsProvider = DoubleCheckProvider.lazy(appComponent.analyticsProvider)
+        activity.clockProvider = DoubleCheckProvider.lazy(appComponent.bluetoothManagerProvider)
+        activity.analyticsProvider = DoubleCheckProvider.lazy(appComponent.keyedAnalyticsSinkProvider)
         activity.callControllerProvider = appComponent.uiStatus
         activity.sessionProvider = DoubleCheckProvider.lazy(appComponent.lockProvider)
         activity.contactProvider = DoubleCheckProvider.lazy(provider0)
@@ -875,9 +876,9 @@ class ActivityInjector(
         activity.emergencyManager = appComponent.messageEnvironment.get()
         activity.sendPermissionChecker = ApplicationComponent.createOwnerComponent(appComponent)
         activity.mainMenuIntentSupplier = createMainMenuSupplier()
-        activity.ttsActive = DoubleCheckProvider.lazy(appComponent.accounts)
-        activity.messageInfo = DoubleCheckProvider.lazy(appComponent.contacts)
-        activity.listener = DoubleCheckProvider.lazy(appComponent.settings)
+        activity.ttsActive = typedLazy(appComponent.contactNameFormatterProvider)
+        activity.messageInfo = DoubleCheckProvider.lazy(appComponent.channelNavigatorProvider)
+        activity.listener = DoubleCheckProvider.lazy(appComponent.voiceControllerProvider)
         // Resolved from appController during injection.
         activity.iapRepository = (appComponent.appControllerProvider.get() as AppController)
     }
@@ -900,11 +901,11 @@ class ActivityInjector(
         activity.permissionHelper = appComponent.serviceController.get()
         activity.accessibilityState = appComponent.accessibilityState.get()
         activity.uiManager = (appComponent.appControllerProvider.get() as AppController)
-        activity.threadPoolProvider = DoubleCheckProvider.lazy(appComponent.threadPoolProvider)
+        activity.threadPoolProvider = DoubleCheckProvider.lazy(appComponent.pttBusProvider)
         activity.receiverRegistry = appComponent.contactManager.get()
         activity.loaderProvider = DoubleCheckProvider.lazy(appComponent.loaderProvider)
-        activity.clockProvider = DoubleCheckProvider.lazy(appComponent.clockProvider)
-        activity.analyticsProvider = DoubleCheckProvider.lazy(appComponent.analyticsProvider)
+        activity.clockProvider = DoubleCheckProvider.lazy(appComponent.bluetoothManagerProvider)
+        activity.analyticsProvider = DoubleCheckProvider.lazy(appComponent.keyedAnalyticsSinkProvider)
         activity.callControllerProvider = appComponent.uiStatus
         activity.sessionProvider = DoubleCheckProvider.lazy(appComponent.lockProvider)
         activity.contactProvider = DoubleCheckProvider.lazy(provider0)
@@ -914,9 +915,9 @@ class ActivityInjector(
         activity.emergencyManager = appComponent.messageEnvironment.get()
         activity.sendPermissionChecker = ApplicationComponent.createOwnerComponent(appComponent)
         activity.mainMenuIntentSupplier = createMainMenuSupplier()
-        activity.ttsActive = DoubleCheckProvider.lazy(appComponent.accounts)
-        activity.messageInfo = DoubleCheckProvider.lazy(appComponent.contacts)
-        activity.listener = DoubleCheckProvider.lazy(appComponent.settings)
+        activity.ttsActive = typedLazy(appComponent.contactNameFormatterProvider)
+        activity.messageInfo = DoubleCheckProvider.lazy(appComponent.channelNavigatorProvider)
+        activity.listener = DoubleCheckProvider.lazy(appComponent.voiceControllerProvider)
         // Resolved during injection.
         activity.notificationCenter = appComponent.notificationCenter.get()
     }
@@ -939,11 +940,11 @@ class ActivityInjector(
         activity.permissionHelper = appComponent.serviceController.get()
         activity.accessibilityState = appComponent.accessibilityState.get()
         activity.uiManager = (appComponent.appControllerProvider.get() as AppController)
-        activity.threadPoolProvider = DoubleCheckProvider.lazy(appComponent.threadPoolProvider)
+        activity.threadPoolProvider = DoubleCheckProvider.lazy(appComponent.pttBusProvider)
         activity.receiverRegistry = appComponent.contactManager.get()
         activity.loaderProvider = DoubleCheckProvider.lazy(appComponent.loaderProvider)
-        activity.clockProvider = DoubleCheckProvider.lazy(appComponent.clockProvider)
-        activity.analyticsProvider = DoubleCheckProvider.lazy(appComponent.analyticsProvider)
+        activity.clockProvider = DoubleCheckProvider.lazy(appComponent.bluetoothManagerProvider)
+        activity.analyticsProvider = DoubleCheckProvider.lazy(appComponent.keyedAnalyticsSinkProvider)
         activity.callControllerProvider = appComponent.uiStatus
         activity.sessionProvider = DoubleCheckProvider.lazy(appComponent.lockProvider)
         activity.contactProvider = DoubleCheckProvider.lazy(provider0)
@@ -953,21 +954,21 @@ class ActivityInjector(
         activity.emergencyManager = appComponent.messageEnvironment.get()
         activity.sendPermissionChecker = ApplicationComponent.createOwnerComponent(appComponent)
         activity.mainMenuIntentSupplier = createMainMenuSupplier()
-        activity.ttsActive = DoubleCheckProvider.lazy(appComponent.accounts)
-        activity.messageInfo = DoubleCheckProvider.lazy(appComponent.contacts)
-        activity.listener = DoubleCheckProvider.lazy(appComponent.settings)
+        activity.ttsActive = typedLazy(appComponent.contactNameFormatterProvider)
+        activity.messageInfo = DoubleCheckProvider.lazy(appComponent.channelNavigatorProvider)
+        activity.listener = DoubleCheckProvider.lazy(appComponent.voiceControllerProvider)
         // A Lazy over contactManager, while receiverRegistry above already holds an instance
         // resolved from the same provider during injection.
         activity.imageStoreProvider = DoubleCheckProvider.lazy(appComponent.contactManager)
-        activity.recentsProvider = DoubleCheckProvider.lazy(appComponent.recents)
-        activity.clientProvider = appComponent.clientProvider
-        activity.imageLoaderProvider = DoubleCheckProvider.lazy(appComponent.galleryProvider)
+        activity.recentsProvider = DoubleCheckProvider.lazy(appComponent.historyStoreProvider)
+        activity.clientProvider = appComponent.clientSessionProvider
+        activity.imageLoaderProvider = DoubleCheckProvider.lazy(appComponent.messageStoreProvider)
         // A second createErrorReporter call, separate from the one that filled
         // errorReporterProvider above. The two fields come from distinct calls.
         activity.photoSendChecker = ApplicationComponent.createErrorReporter(appComponent)
         activity.mediaCacheProvider = DoubleCheckProvider.lazy(appComponent.mediaCache)
-        // Wraps appComponent.analytics, a different app binding from
-        // appComponent.analyticsProvider behind the inherited analyticsProvider field.
+        // Wraps appComponent.analytics, the analytics sink that the inherited analyticsProvider
+        // field also wraps, in a Lazy of its own.
         activity.analyticsProvider2 = DoubleCheckProvider.lazy(appComponent.analytics)
         activity.permissionsProvider = DoubleCheckProvider.lazy(appComponent.signInManagerProvider)
     }
@@ -990,11 +991,11 @@ class ActivityInjector(
         activity.permissionHelper = appComponent.serviceController.get()
         activity.accessibilityState = appComponent.accessibilityState.get()
         activity.uiManager = (appComponent.appControllerProvider.get() as AppController)
-        activity.threadPoolProvider = DoubleCheckProvider.lazy(appComponent.threadPoolProvider)
+        activity.threadPoolProvider = DoubleCheckProvider.lazy(appComponent.pttBusProvider)
         activity.receiverRegistry = appComponent.contactManager.get()
         activity.loaderProvider = DoubleCheckProvider.lazy(appComponent.loaderProvider)
-        activity.clockProvider = DoubleCheckProvider.lazy(appComponent.clockProvider)
-        activity.analyticsProvider = DoubleCheckProvider.lazy(appComponent.analyticsProvider)
+        activity.clockProvider = DoubleCheckProvider.lazy(appComponent.bluetoothManagerProvider)
+        activity.analyticsProvider = DoubleCheckProvider.lazy(appComponent.keyedAnalyticsSinkProvider)
         activity.callControllerProvider = appComponent.uiStatus
         activity.sessionProvider = DoubleCheckProvider.lazy(appComponent.lockProvider)
         activity.contactProvider = DoubleCheckProvider.lazy(provider0)
@@ -1004,14 +1005,14 @@ class ActivityInjector(
         activity.emergencyManager = appComponent.messageEnvironment.get()
         activity.sendPermissionChecker = ApplicationComponent.createOwnerComponent(appComponent)
         activity.mainMenuIntentSupplier = createMainMenuSupplier()
-        activity.ttsActive = DoubleCheckProvider.lazy(appComponent.accounts)
-        activity.messageInfo = DoubleCheckProvider.lazy(appComponent.contacts)
-        activity.listener = DoubleCheckProvider.lazy(appComponent.settings)
+        activity.ttsActive = typedLazy(appComponent.contactNameFormatterProvider)
+        activity.messageInfo = DoubleCheckProvider.lazy(appComponent.channelNavigatorProvider)
+        activity.listener = DoubleCheckProvider.lazy(appComponent.voiceControllerProvider)
         activity.appController = (appComponent.appControllerProvider.get() as AppController)
         activity.accountManager = (appComponent.accountRegistryProvider.get() as AccountRegistry)
         activity.analytics = appComponent.analytics.get()
         // Deferred until first use and then cached in this Lazy.
-        activity.contactSourceProvider = DoubleCheckProvider.lazy(appComponent.contactSource)
+        activity.contactSourceProvider = DoubleCheckProvider.lazy(appComponent.contactSourceProvider)
     }
 
     /**
@@ -1032,11 +1033,11 @@ class ActivityInjector(
         activity.permissionHelper = appComponent.serviceController.get()
         activity.accessibilityState = appComponent.accessibilityState.get()
         activity.uiManager = (appComponent.appControllerProvider.get() as AppController)
-        activity.threadPoolProvider = DoubleCheckProvider.lazy(appComponent.threadPoolProvider)
+        activity.threadPoolProvider = DoubleCheckProvider.lazy(appComponent.pttBusProvider)
         activity.receiverRegistry = appComponent.contactManager.get()
         activity.loaderProvider = DoubleCheckProvider.lazy(appComponent.loaderProvider)
-        activity.clockProvider = DoubleCheckProvider.lazy(appComponent.clockProvider)
-        activity.analyticsProvider = DoubleCheckProvider.lazy(appComponent.analyticsProvider)
+        activity.clockProvider = DoubleCheckProvider.lazy(appComponent.bluetoothManagerProvider)
+        activity.analyticsProvider = DoubleCheckProvider.lazy(appComponent.keyedAnalyticsSinkProvider)
         activity.callControllerProvider = appComponent.uiStatus
         activity.sessionProvider = DoubleCheckProvider.lazy(appComponent.lockProvider)
         activity.contactProvider = DoubleCheckProvider.lazy(provider0)
@@ -1046,9 +1047,9 @@ class ActivityInjector(
         activity.emergencyManager = appComponent.messageEnvironment.get()
         activity.sendPermissionChecker = ApplicationComponent.createOwnerComponent(appComponent)
         activity.mainMenuIntentSupplier = createMainMenuSupplier()
-        activity.ttsActive = DoubleCheckProvider.lazy(appComponent.accounts)
-        activity.messageInfo = DoubleCheckProvider.lazy(appComponent.contacts)
-        activity.listener = DoubleCheckProvider.lazy(appComponent.settings)
+        activity.ttsActive = typedLazy(appComponent.contactNameFormatterProvider)
+        activity.messageInfo = DoubleCheckProvider.lazy(appComponent.channelNavigatorProvider)
+        activity.listener = DoubleCheckProvider.lazy(appComponent.voiceControllerProvider)
         // The three fields are resolved during injection.
         activity.appController = (appComponent.appControllerProvider.get() as AppController)
         activity.accountManager = (appComponent.accountRegistryProvider.get() as AccountRegistry)
@@ -1073,11 +1074,11 @@ class ActivityInjector(
         activity.permissionHelper = appComponent.serviceController.get()
         activity.accessibilityState = appComponent.accessibilityState.get()
         activity.uiManager = (appComponent.appControllerProvider.get() as AppController)
-        activity.threadPoolProvider = DoubleCheckProvider.lazy(appComponent.threadPoolProvider)
+        activity.threadPoolProvider = DoubleCheckProvider.lazy(appComponent.pttBusProvider)
         activity.receiverRegistry = appComponent.contactManager.get()
         activity.loaderProvider = DoubleCheckProvider.lazy(appComponent.loaderProvider)
-        activity.clockProvider = DoubleCheckProvider.lazy(appComponent.clockProvider)
-        activity.analyticsProvider = DoubleCheckProvider.lazy(appComponent.analyticsProvider)
+        activity.clockProvider = DoubleCheckProvider.lazy(appComponent.bluetoothManagerProvider)
+        activity.analyticsProvider = DoubleCheckProvider.lazy(appComponent.keyedAnalyticsSinkProvider)
         activity.callControllerProvider = appComponent.uiStatus
         activity.sessionProvider = DoubleCheckProvider.lazy(appComponent.lockProvider)
         activity.contactProvider = DoubleCheckProvider.lazy(provider0)
@@ -1087,9 +1088,9 @@ class ActivityInjector(
         activity.emergencyManager = appComponent.messageEnvironment.get()
         activity.sendPermissionChecker = ApplicationComponent.createOwnerComponent(appComponent)
         activity.mainMenuIntentSupplier = createMainMenuSupplier()
-        activity.ttsActive = DoubleCheckProvider.lazy(appComponent.accounts)
-        activity.messageInfo = DoubleCheckProvider.lazy(appComponent.contacts)
-        activity.listener = DoubleCheckProvider.lazy(appComponent.settings)
+        activity.ttsActive = typedLazy(appComponent.contactNameFormatterProvider)
+        activity.messageInfo = DoubleCheckProvider.lazy(appComponent.channelNavigatorProvider)
+        activity.listener = DoubleCheckProvider.lazy(appComponent.voiceControllerProvider)
         activity.promoFactory = (appComponent.accountRegistryProvider.get() as AccountRegistry)
         activity.analyticsHelper = (appComponent.appControllerProvider.get() as AppController)
         // Analytics here comes from AppDependencies and is resolved eagerly, not from appComponent
@@ -1121,11 +1122,11 @@ class ActivityInjector(
         activity.permissionHelper = appComponent.serviceController.get()
         activity.accessibilityState = appComponent.accessibilityState.get()
         activity.uiManager = (appComponent.appControllerProvider.get() as AppController)
-        activity.threadPoolProvider = DoubleCheckProvider.lazy(appComponent.threadPoolProvider)
+        activity.threadPoolProvider = DoubleCheckProvider.lazy(appComponent.pttBusProvider)
         activity.receiverRegistry = appComponent.contactManager.get()
         activity.loaderProvider = DoubleCheckProvider.lazy(appComponent.loaderProvider)
-        activity.clockProvider = DoubleCheckProvider.lazy(appComponent.clockProvider)
-        activity.analyticsProvider = DoubleCheckProvider.lazy(appComponent.analyticsProvider)
+        activity.clockProvider = DoubleCheckProvider.lazy(appComponent.bluetoothManagerProvider)
+        activity.analyticsProvider = DoubleCheckProvider.lazy(appComponent.keyedAnalyticsSinkProvider)
         activity.callControllerProvider = appComponent.uiStatus
         activity.sessionProvider = DoubleCheckProvider.lazy(appComponent.lockProvider)
         activity.contactProvider = DoubleCheckProvider.lazy(provider0)
@@ -1135,9 +1136,9 @@ class ActivityInjector(
         activity.emergencyManager = appComponent.messageEnvironment.get()
         activity.sendPermissionChecker = ApplicationComponent.createOwnerComponent(appComponent)
         activity.mainMenuIntentSupplier = createMainMenuSupplier()
-        activity.ttsActive = DoubleCheckProvider.lazy(appComponent.accounts)
-        activity.messageInfo = DoubleCheckProvider.lazy(appComponent.contacts)
-        activity.listener = DoubleCheckProvider.lazy(appComponent.settings)
+        activity.ttsActive = typedLazy(appComponent.contactNameFormatterProvider)
+        activity.messageInfo = DoubleCheckProvider.lazy(appComponent.channelNavigatorProvider)
+        activity.listener = DoubleCheckProvider.lazy(appComponent.voiceControllerProvider)
     }
 
     /**
@@ -1158,11 +1159,11 @@ class ActivityInjector(
         activity.permissionHelper = appComponent.serviceController.get()
         activity.accessibilityState = appComponent.accessibilityState.get()
         activity.uiManager = (appComponent.appControllerProvider.get() as AppController)
-        activity.threadPoolProvider = DoubleCheckProvider.lazy(appComponent.threadPoolProvider)
+        activity.threadPoolProvider = DoubleCheckProvider.lazy(appComponent.pttBusProvider)
         activity.receiverRegistry = appComponent.contactManager.get()
         activity.loaderProvider = DoubleCheckProvider.lazy(appComponent.loaderProvider)
-        activity.clockProvider = DoubleCheckProvider.lazy(appComponent.clockProvider)
-        activity.analyticsProvider = DoubleCheckProvider.lazy(appComponent.analyticsProvider)
+        activity.clockProvider = DoubleCheckProvider.lazy(appComponent.bluetoothManagerProvider)
+        activity.analyticsProvider = DoubleCheckProvider.lazy(appComponent.keyedAnalyticsSinkProvider)
         activity.callControllerProvider = appComponent.uiStatus
         activity.sessionProvider = DoubleCheckProvider.lazy(appComponent.lockProvider)
         activity.contactProvider = DoubleCheckProvider.lazy(provider0)
@@ -1172,9 +1173,9 @@ class ActivityInjector(
         activity.emergencyManager = appComponent.messageEnvironment.get()
         activity.sendPermissionChecker = ApplicationComponent.createOwnerComponent(appComponent)
         activity.mainMenuIntentSupplier = createMainMenuSupplier()
-        activity.ttsActive = DoubleCheckProvider.lazy(appComponent.accounts)
-        activity.messageInfo = DoubleCheckProvider.lazy(appComponent.contacts)
-        activity.listener = DoubleCheckProvider.lazy(appComponent.settings)
+        activity.ttsActive = typedLazy(appComponent.contactNameFormatterProvider)
+        activity.messageInfo = DoubleCheckProvider.lazy(appComponent.channelNavigatorProvider)
+        activity.listener = DoubleCheckProvider.lazy(appComponent.voiceControllerProvider)
         // Resolved from clientSessionProvider during injection.
         activity.presenter = (appComponent.clientSessionProvider.get() as ClientSession)
     }
@@ -1197,11 +1198,11 @@ class ActivityInjector(
         activity.permissionHelper = appComponent.serviceController.get()
         activity.accessibilityState = appComponent.accessibilityState.get()
         activity.uiManager = (appComponent.appControllerProvider.get() as AppController)
-        activity.threadPoolProvider = DoubleCheckProvider.lazy(appComponent.threadPoolProvider)
+        activity.threadPoolProvider = DoubleCheckProvider.lazy(appComponent.pttBusProvider)
         activity.receiverRegistry = appComponent.contactManager.get()
         activity.loaderProvider = DoubleCheckProvider.lazy(appComponent.loaderProvider)
-        activity.clockProvider = DoubleCheckProvider.lazy(appComponent.clockProvider)
-        activity.analyticsProvider = DoubleCheckProvider.lazy(appComponent.analyticsProvider)
+        activity.clockProvider = DoubleCheckProvider.lazy(appComponent.bluetoothManagerProvider)
+        activity.analyticsProvider = DoubleCheckProvider.lazy(appComponent.keyedAnalyticsSinkProvider)
         activity.callControllerProvider = appComponent.uiStatus
         activity.sessionProvider = DoubleCheckProvider.lazy(appComponent.lockProvider)
         activity.contactProvider = DoubleCheckProvider.lazy(provider0)
@@ -1211,9 +1212,9 @@ class ActivityInjector(
         activity.emergencyManager = appComponent.messageEnvironment.get()
         activity.sendPermissionChecker = ApplicationComponent.createOwnerComponent(appComponent)
         activity.mainMenuIntentSupplier = createMainMenuSupplier()
-        activity.ttsActive = DoubleCheckProvider.lazy(appComponent.accounts)
-        activity.messageInfo = DoubleCheckProvider.lazy(appComponent.contacts)
-        activity.listener = DoubleCheckProvider.lazy(appComponent.settings)
+        activity.ttsActive = typedLazy(appComponent.contactNameFormatterProvider)
+        activity.messageInfo = DoubleCheckProvider.lazy(appComponent.channelNavigatorProvider)
+        activity.listener = DoubleCheckProvider.lazy(appComponent.voiceControllerProvider)
     }
 
     /**
@@ -1234,11 +1235,11 @@ class ActivityInjector(
         activity.permissionHelper = appComponent.serviceController.get()
         activity.accessibilityState = appComponent.accessibilityState.get()
         activity.uiManager = (appComponent.appControllerProvider.get() as AppController)
-        activity.threadPoolProvider = DoubleCheckProvider.lazy(appComponent.threadPoolProvider)
+        activity.threadPoolProvider = DoubleCheckProvider.lazy(appComponent.pttBusProvider)
         activity.receiverRegistry = appComponent.contactManager.get()
         activity.loaderProvider = DoubleCheckProvider.lazy(appComponent.loaderProvider)
-        activity.clockProvider = DoubleCheckProvider.lazy(appComponent.clockProvider)
-        activity.analyticsProvider = DoubleCheckProvider.lazy(appComponent.analyticsProvider)
+        activity.clockProvider = DoubleCheckProvider.lazy(appComponent.bluetoothManagerProvider)
+        activity.analyticsProvider = DoubleCheckProvider.lazy(appComponent.keyedAnalyticsSinkProvider)
         activity.callControllerProvider = appComponent.uiStatus
         activity.sessionProvider = DoubleCheckProvider.lazy(appComponent.lockProvider)
         activity.contactProvider = DoubleCheckProvider.lazy(provider0)
@@ -1248,9 +1249,9 @@ class ActivityInjector(
         activity.emergencyManager = appComponent.messageEnvironment.get()
         activity.sendPermissionChecker = ApplicationComponent.createOwnerComponent(appComponent)
         activity.mainMenuIntentSupplier = createMainMenuSupplier()
-        activity.ttsActive = DoubleCheckProvider.lazy(appComponent.accounts)
-        activity.messageInfo = DoubleCheckProvider.lazy(appComponent.contacts)
-        activity.listener = DoubleCheckProvider.lazy(appComponent.settings)
+        activity.ttsActive = typedLazy(appComponent.contactNameFormatterProvider)
+        activity.messageInfo = DoubleCheckProvider.lazy(appComponent.channelNavigatorProvider)
+        activity.listener = DoubleCheckProvider.lazy(appComponent.voiceControllerProvider)
         // Receives the analytics provider itself, not an instance, so the activity resolves it on
         // demand.
         activity.buttonModeState = appComponent.analytics
@@ -1275,11 +1276,11 @@ class ActivityInjector(
         activity.permissionHelper = appComponent.serviceController.get()
         activity.accessibilityState = appComponent.accessibilityState.get()
         activity.uiManager = (appComponent.appControllerProvider.get() as AppController)
-        activity.threadPoolProvider = DoubleCheckProvider.lazy(appComponent.threadPoolProvider)
+        activity.threadPoolProvider = DoubleCheckProvider.lazy(appComponent.pttBusProvider)
         activity.receiverRegistry = appComponent.contactManager.get()
         activity.loaderProvider = DoubleCheckProvider.lazy(appComponent.loaderProvider)
-        activity.clockProvider = DoubleCheckProvider.lazy(appComponent.clockProvider)
-        activity.analyticsProvider = DoubleCheckProvider.lazy(appComponent.analyticsProvider)
+        activity.clockProvider = DoubleCheckProvider.lazy(appComponent.bluetoothManagerProvider)
+        activity.analyticsProvider = DoubleCheckProvider.lazy(appComponent.keyedAnalyticsSinkProvider)
         activity.callControllerProvider = appComponent.uiStatus
         activity.sessionProvider = DoubleCheckProvider.lazy(appComponent.lockProvider)
         activity.contactProvider = DoubleCheckProvider.lazy(provider0)
@@ -1289,14 +1290,14 @@ class ActivityInjector(
         activity.emergencyManager = appComponent.messageEnvironment.get()
         activity.sendPermissionChecker = ApplicationComponent.createOwnerComponent(appComponent)
         activity.mainMenuIntentSupplier = createMainMenuSupplier()
-        activity.ttsActive = DoubleCheckProvider.lazy(appComponent.accounts)
-        activity.messageInfo = DoubleCheckProvider.lazy(appComponent.contacts)
-        activity.listener = DoubleCheckProvider.lazy(appComponent.settings)
+        activity.ttsActive = typedLazy(appComponent.contactNameFormatterProvider)
+        activity.messageInfo = DoubleCheckProvider.lazy(appComponent.channelNavigatorProvider)
+        activity.listener = DoubleCheckProvider.lazy(appComponent.voiceControllerProvider)
         activity.m_sdkSession = DoubleCheckProvider.lazy(appComponent.contactManager)
         activity.m_recentsRepository = appComponent.savedState
-        activity.m_profileIconFactory = DoubleCheckProvider.lazy(appComponent.recents)
-        // The raw clientProvider, stored without being wrapped in a Lazy.
-        activity.m_historyLoaderFactory = appComponent.clientProvider
+        activity.m_profileIconFactory = typedLazy(appComponent.recents)
+        // The message store provider, stored without being wrapped in a Lazy.
+        activity.m_historyLoaderFactory = ApplicationComponent.messageStoreSource(appComponent)
         // Resolved eagerly during injection, unlike the map-related Lazies on either side of it.
         activity.m_playServices = appComponent.playServices.get()
         // Resolves the same localizedStrings binding already stored in `strings` above.
@@ -1338,11 +1339,11 @@ class ActivityInjector(
         activity.permissionHelper = appComponent.serviceController.get()
         activity.accessibilityState = appComponent.accessibilityState.get()
         activity.uiManager = (appComponent.appControllerProvider.get() as AppController)
-        activity.threadPoolProvider = DoubleCheckProvider.lazy(appComponent.threadPoolProvider)
+        activity.threadPoolProvider = DoubleCheckProvider.lazy(appComponent.pttBusProvider)
         activity.receiverRegistry = appComponent.contactManager.get()
         activity.loaderProvider = DoubleCheckProvider.lazy(appComponent.loaderProvider)
-        activity.clockProvider = DoubleCheckProvider.lazy(appComponent.clockProvider)
-        activity.analyticsProvider = DoubleCheckProvider.lazy(appComponent.analyticsProvider)
+        activity.clockProvider = DoubleCheckProvider.lazy(appComponent.bluetoothManagerProvider)
+        activity.analyticsProvider = DoubleCheckProvider.lazy(appComponent.keyedAnalyticsSinkProvider)
         // From here on, this activity gets three Lazies instead of the shared
         // callControllerProvider through listener block. scanCoordinatorProvider wraps the same
         // provider that the `audioManager` field holds raw.
@@ -1369,13 +1370,13 @@ class ActivityInjector(
         activity.permissionHelper = appComponent.serviceController.get()
         activity.accessibilityState = appComponent.accessibilityState.get()
         activity.uiManager = (appComponent.appControllerProvider.get() as AppController)
-        activity.threadPoolProvider = DoubleCheckProvider.lazy(appComponent.threadPoolProvider)
+        activity.threadPoolProvider = DoubleCheckProvider.lazy(appComponent.pttBusProvider)
         activity.receiverRegistry = appComponent.contactManager.get()
         activity.loaderProvider = DoubleCheckProvider.lazy(appComponent.loaderProvider)
-        activity.clockProvider = DoubleCheckProvider.lazy(appComponent.clockProvider)
-        activity.analyticsProvider = DoubleCheckProvider.lazy(appComponent.analyticsProvider)
+        activity.clockProvider = DoubleCheckProvider.lazy(appComponent.bluetoothManagerProvider)
+        activity.analyticsProvider = DoubleCheckProvider.lazy(appComponent.keyedAnalyticsSinkProvider)
         // This activity receives only the base block and this gallery Lazy.
-        activity.galleryProvider = DoubleCheckProvider.lazy(appComponent.galleryProvider)
+        activity.galleryProvider = DoubleCheckProvider.lazy(appComponent.messageStoreProvider)
     }
 
     /**
@@ -1396,11 +1397,11 @@ class ActivityInjector(
         activity.permissionHelper = appComponent.serviceController.get()
         activity.accessibilityState = appComponent.accessibilityState.get()
         activity.uiManager = (appComponent.appControllerProvider.get() as AppController)
-        activity.threadPoolProvider = DoubleCheckProvider.lazy(appComponent.threadPoolProvider)
+        activity.threadPoolProvider = DoubleCheckProvider.lazy(appComponent.pttBusProvider)
         activity.receiverRegistry = appComponent.contactManager.get()
         activity.loaderProvider = DoubleCheckProvider.lazy(appComponent.loaderProvider)
-        activity.clockProvider = DoubleCheckProvider.lazy(appComponent.clockProvider)
-        activity.analyticsProvider = DoubleCheckProvider.lazy(appComponent.analyticsProvider)
+        activity.clockProvider = DoubleCheckProvider.lazy(appComponent.bluetoothManagerProvider)
+        activity.analyticsProvider = DoubleCheckProvider.lazy(appComponent.keyedAnalyticsSinkProvider)
         activity.callControllerProvider = appComponent.uiStatus
         activity.sessionProvider = DoubleCheckProvider.lazy(appComponent.lockProvider)
         activity.contactProvider = DoubleCheckProvider.lazy(provider0)
@@ -1410,9 +1411,9 @@ class ActivityInjector(
         activity.emergencyManager = appComponent.messageEnvironment.get()
         activity.sendPermissionChecker = ApplicationComponent.createOwnerComponent(appComponent)
         activity.mainMenuIntentSupplier = createMainMenuSupplier()
-        activity.ttsActive = DoubleCheckProvider.lazy(appComponent.accounts)
-        activity.messageInfo = DoubleCheckProvider.lazy(appComponent.contacts)
-        activity.listener = DoubleCheckProvider.lazy(appComponent.settings)
+        activity.ttsActive = typedLazy(appComponent.contactNameFormatterProvider)
+        activity.messageInfo = DoubleCheckProvider.lazy(appComponent.channelNavigatorProvider)
+        activity.listener = DoubleCheckProvider.lazy(appComponent.voiceControllerProvider)
         // Resolved from the diagnostics binding during injection.
         activity.diagnosticInfoProvider = appComponent.diagnostics.get()
     }
@@ -1435,11 +1436,11 @@ class ActivityInjector(
         activity.permissionHelper = appComponent.serviceController.get()
         activity.accessibilityState = appComponent.accessibilityState.get()
         activity.uiManager = (appComponent.appControllerProvider.get() as AppController)
-        activity.threadPoolProvider = DoubleCheckProvider.lazy(appComponent.threadPoolProvider)
+        activity.threadPoolProvider = DoubleCheckProvider.lazy(appComponent.pttBusProvider)
         activity.receiverRegistry = appComponent.contactManager.get()
         activity.loaderProvider = DoubleCheckProvider.lazy(appComponent.loaderProvider)
-        activity.clockProvider = DoubleCheckProvider.lazy(appComponent.clockProvider)
-        activity.analyticsProvider = DoubleCheckProvider.lazy(appComponent.analyticsProvider)
+        activity.clockProvider = DoubleCheckProvider.lazy(appComponent.bluetoothManagerProvider)
+        activity.analyticsProvider = DoubleCheckProvider.lazy(appComponent.keyedAnalyticsSinkProvider)
         activity.callControllerProvider = appComponent.uiStatus
         activity.sessionProvider = DoubleCheckProvider.lazy(appComponent.lockProvider)
         activity.contactProvider = DoubleCheckProvider.lazy(provider0)
@@ -1449,9 +1450,9 @@ class ActivityInjector(
         activity.emergencyManager = appComponent.messageEnvironment.get()
         activity.sendPermissionChecker = ApplicationComponent.createOwnerComponent(appComponent)
         activity.mainMenuIntentSupplier = createMainMenuSupplier()
-        activity.ttsActive = DoubleCheckProvider.lazy(appComponent.accounts)
-        activity.messageInfo = DoubleCheckProvider.lazy(appComponent.contacts)
-        activity.listener = DoubleCheckProvider.lazy(appComponent.settings)
+        activity.ttsActive = typedLazy(appComponent.contactNameFormatterProvider)
+        activity.messageInfo = DoubleCheckProvider.lazy(appComponent.channelNavigatorProvider)
+        activity.listener = DoubleCheckProvider.lazy(appComponent.voiceControllerProvider)
     }
 
     /**
@@ -1472,11 +1473,11 @@ class ActivityInjector(
         activity.permissionHelper = appComponent.serviceController.get()
         activity.accessibilityState = appComponent.accessibilityState.get()
         activity.uiManager = (appComponent.appControllerProvider.get() as AppController)
-        activity.threadPoolProvider = DoubleCheckProvider.lazy(appComponent.threadPoolProvider)
+        activity.threadPoolProvider = DoubleCheckProvider.lazy(appComponent.pttBusProvider)
         activity.receiverRegistry = appComponent.contactManager.get()
         activity.loaderProvider = DoubleCheckProvider.lazy(appComponent.loaderProvider)
-        activity.clockProvider = DoubleCheckProvider.lazy(appComponent.clockProvider)
-        activity.analyticsProvider = DoubleCheckProvider.lazy(appComponent.analyticsProvider)
+        activity.clockProvider = DoubleCheckProvider.lazy(appComponent.bluetoothManagerProvider)
+        activity.analyticsProvider = DoubleCheckProvider.lazy(appComponent.keyedAnalyticsSinkProvider)
         activity.callControllerProvider = appComponent.uiStatus
         activity.sessionProvider = DoubleCheckProvider.lazy(appComponent.lockProvider)
         activity.contactProvider = DoubleCheckProvider.lazy(provider0)
@@ -1486,9 +1487,9 @@ class ActivityInjector(
         activity.emergencyManager = appComponent.messageEnvironment.get()
         activity.sendPermissionChecker = ApplicationComponent.createOwnerComponent(appComponent)
         activity.mainMenuIntentSupplier = createMainMenuSupplier()
-        activity.ttsActive = DoubleCheckProvider.lazy(appComponent.accounts)
-        activity.messageInfo = DoubleCheckProvider.lazy(appComponent.contacts)
-        activity.listener = DoubleCheckProvider.lazy(appComponent.settings)
+        activity.ttsActive = typedLazy(appComponent.contactNameFormatterProvider)
+        activity.messageInfo = DoubleCheckProvider.lazy(appComponent.channelNavigatorProvider)
+        activity.listener = DoubleCheckProvider.lazy(appComponent.voiceControllerProvider)
         // Resolved from localizedStrings, the same binding already stored in `strings`.
         activity.languageManager = ApplicationComponent.localizedStringsSource(appComponent).get()
     }
@@ -1511,11 +1512,11 @@ class ActivityInjector(
         activity.permissionHelper = appComponent.serviceController.get()
         activity.accessibilityState = appComponent.accessibilityState.get()
         activity.uiManager = (appComponent.appControllerProvider.get() as AppController)
-        activity.threadPoolProvider = DoubleCheckProvider.lazy(appComponent.threadPoolProvider)
+        activity.threadPoolProvider = DoubleCheckProvider.lazy(appComponent.pttBusProvider)
         activity.receiverRegistry = appComponent.contactManager.get()
         activity.loaderProvider = DoubleCheckProvider.lazy(appComponent.loaderProvider)
-        activity.clockProvider = DoubleCheckProvider.lazy(appComponent.clockProvider)
-        activity.analyticsProvider = DoubleCheckProvider.lazy(appComponent.analyticsProvider)
+        activity.clockProvider = DoubleCheckProvider.lazy(appComponent.bluetoothManagerProvider)
+        activity.analyticsProvider = DoubleCheckProvider.lazy(appComponent.keyedAnalyticsSinkProvider)
         activity.callControllerProvider = appComponent.uiStatus
         activity.sessionProvider = DoubleCheckProvider.lazy(appComponent.lockProvider)
         activity.contactProvider = DoubleCheckProvider.lazy(provider0)
@@ -1525,9 +1526,9 @@ class ActivityInjector(
         activity.emergencyManager = appComponent.messageEnvironment.get()
         activity.sendPermissionChecker = ApplicationComponent.createOwnerComponent(appComponent)
         activity.mainMenuIntentSupplier = createMainMenuSupplier()
-        activity.ttsActive = DoubleCheckProvider.lazy(appComponent.accounts)
-        activity.messageInfo = DoubleCheckProvider.lazy(appComponent.contacts)
-        activity.listener = DoubleCheckProvider.lazy(appComponent.settings)
+        activity.ttsActive = typedLazy(appComponent.contactNameFormatterProvider)
+        activity.messageInfo = DoubleCheckProvider.lazy(appComponent.channelNavigatorProvider)
+        activity.listener = DoubleCheckProvider.lazy(appComponent.voiceControllerProvider)
         // Unchecked cast of ProviderFactory id 1; a non-Navigator2 result aborts injection with
         // ClassCastException.
         activity.dispatcher = provider1.get() as Navigator2
@@ -1564,12 +1565,12 @@ class ActivityInjector(
         activity.themeProvider = DoubleCheckProvider.lazy(appComponent.accountRegistryProvider)
         activity.permissionHelper = appComponent.serviceController.get()
         activity.accessibilityState = appComponent.accessibilityState.get()
-        activity.uiManager = (appComponent.appControllerProvider.get() as AppController)
-        activity.threadPoolProvider = DoubleCheckProvider.lazy(appComponent.threadPoolProvider)
+        activity.uiManager = (appComponent.appControllerProvider.get() as UiManager)
+        activity.threadPoolProvider = DoubleCheckProvider.lazy(appComponent.pttBusProvider)
         activity.receiverRegistry = appComponent.contactManager.get()
         activity.loaderProvider = DoubleCheckProvider.lazy(appComponent.loaderProvider)
-        activity.clockProvider = DoubleCheckProvider.lazy(appComponent.clockProvider)
-        activity.analyticsProvider = DoubleCheckProvider.lazy(appComponent.analyticsProvider)
+        activity.clockProvider = DoubleCheckProvider.lazy(appComponent.bluetoothManagerProvider)
+        activity.analyticsProvider = DoubleCheckProvider.lazy(appComponent.keyedAnalyticsSinkProvider)
         activity.callControllerProvider = appComponent.uiStatus
         activity.sessionProvider = DoubleCheckProvider.lazy(appComponent.lockProvider)
         activity.contactProvider = DoubleCheckProvider.lazy(provider0)
@@ -1579,11 +1580,11 @@ class ActivityInjector(
         activity.emergencyManager = appComponent.messageEnvironment.get()
         activity.sendPermissionChecker = ApplicationComponent.createOwnerComponent(appComponent)
         activity.mainMenuIntentSupplier = createMainMenuSupplier()
-        activity.ttsActive = DoubleCheckProvider.lazy(appComponent.accounts)
-        activity.messageInfo = DoubleCheckProvider.lazy(appComponent.contacts)
-        activity.listener = DoubleCheckProvider.lazy(appComponent.settings)
+        activity.ttsActive = typedLazy(appComponent.contactNameFormatterProvider)
+        activity.messageInfo = DoubleCheckProvider.lazy(appComponent.channelNavigatorProvider)
+        activity.listener = DoubleCheckProvider.lazy(appComponent.voiceControllerProvider)
         // A fresh createLinkHandler result per injection.
-        activity.dynamicLinkHandler = ApplicationComponent.createLinkHandler(appComponent)
+        activity.dynamicLinkHandler = ApplicationComponent.createDeepLinkHandler(appComponent)
         activity.mainCallFlags = (appComponent.appControllerProvider.get() as AppController)
         // Inside this method the parameter `activity` shadows the injector's constructor property,
         // so `this.activity` is needed to reach the plain Activity passed to the injector.
@@ -1614,14 +1615,14 @@ class ActivityInjector(
         activity.permissionHelper = appComponent.serviceController.get()
         activity.accessibilityState = appComponent.accessibilityState.get()
         activity.uiManager = (appComponent.appControllerProvider.get() as AppController)
-        activity.threadPoolProvider = DoubleCheckProvider.lazy(appComponent.threadPoolProvider)
+        activity.threadPoolProvider = DoubleCheckProvider.lazy(appComponent.pttBusProvider)
         activity.receiverRegistry = appComponent.contactManager.get()
         activity.loaderProvider = DoubleCheckProvider.lazy(appComponent.loaderProvider)
-        activity.clockProvider = DoubleCheckProvider.lazy(appComponent.clockProvider)
-        activity.analyticsProvider = DoubleCheckProvider.lazy(appComponent.analyticsProvider)
+        activity.clockProvider = DoubleCheckProvider.lazy(appComponent.bluetoothManagerProvider)
+        activity.analyticsProvider = DoubleCheckProvider.lazy(appComponent.keyedAnalyticsSinkProvider)
         // Built by a fresh createLinkHandler call; this activity receives only the base block plus
         // this handler.
-        activity.dynamicLinkHandler = ApplicationComponent.createLinkHandler(appComponent)
+        activity.dynamicLinkHandler = ApplicationComponent.createDeepLinkHandler(appComponent)
     }
 
     /**
@@ -1642,16 +1643,16 @@ class ActivityInjector(
         activity.permissionHelper = appComponent.serviceController.get()
         activity.accessibilityState = appComponent.accessibilityState.get()
         activity.uiManager = (appComponent.appControllerProvider.get() as AppController)
-        activity.threadPoolProvider = DoubleCheckProvider.lazy(appComponent.threadPoolProvider)
+        activity.threadPoolProvider = DoubleCheckProvider.lazy(appComponent.pttBusProvider)
         activity.receiverRegistry = appComponent.contactManager.get()
         activity.loaderProvider = DoubleCheckProvider.lazy(appComponent.loaderProvider)
-        activity.clockProvider = DoubleCheckProvider.lazy(appComponent.clockProvider)
-        activity.analyticsProvider = DoubleCheckProvider.lazy(appComponent.analyticsProvider)
+        activity.clockProvider = DoubleCheckProvider.lazy(appComponent.bluetoothManagerProvider)
+        activity.analyticsProvider = DoubleCheckProvider.lazy(appComponent.keyedAnalyticsSinkProvider)
         // Taken from the activity-level holder, so its lifetime follows activityComponent rather
         // than the app component.
         activity.customTabs = activityComponent.customTabs.get()
         // Resolved from ssoController during injection.
-        activity.sessionHelper = appComponent.ssoController.get()
+        activity.sessionHelper = appComponent.ssoControllerProvider.get()
     }
 
     /**
@@ -1672,11 +1673,11 @@ class ActivityInjector(
         activity.permissionHelper = appComponent.serviceController.get()
         activity.accessibilityState = appComponent.accessibilityState.get()
         activity.uiManager = (appComponent.appControllerProvider.get() as AppController)
-        activity.threadPoolProvider = DoubleCheckProvider.lazy(appComponent.threadPoolProvider)
+        activity.threadPoolProvider = DoubleCheckProvider.lazy(appComponent.pttBusProvider)
         activity.receiverRegistry = appComponent.contactManager.get()
         activity.loaderProvider = DoubleCheckProvider.lazy(appComponent.loaderProvider)
-        activity.clockProvider = DoubleCheckProvider.lazy(appComponent.clockProvider)
-        activity.analyticsProvider = DoubleCheckProvider.lazy(appComponent.analyticsProvider)
+        activity.clockProvider = DoubleCheckProvider.lazy(appComponent.bluetoothManagerProvider)
+        activity.analyticsProvider = DoubleCheckProvider.lazy(appComponent.keyedAnalyticsSinkProvider)
         activity.callControllerProvider = appComponent.uiStatus
         activity.sessionProvider = DoubleCheckProvider.lazy(appComponent.lockProvider)
         activity.contactProvider = DoubleCheckProvider.lazy(provider0)
@@ -1686,9 +1687,9 @@ class ActivityInjector(
         activity.emergencyManager = appComponent.messageEnvironment.get()
         activity.sendPermissionChecker = ApplicationComponent.createOwnerComponent(appComponent)
         activity.mainMenuIntentSupplier = createMainMenuSupplier()
-        activity.ttsActive = DoubleCheckProvider.lazy(appComponent.accounts)
-        activity.messageInfo = DoubleCheckProvider.lazy(appComponent.contacts)
-        activity.listener = DoubleCheckProvider.lazy(appComponent.settings)
+        activity.ttsActive = typedLazy(appComponent.contactNameFormatterProvider)
+        activity.messageInfo = DoubleCheckProvider.lazy(appComponent.channelNavigatorProvider)
+        activity.listener = DoubleCheckProvider.lazy(appComponent.voiceControllerProvider)
     }
 
     /**
@@ -1709,11 +1710,11 @@ class ActivityInjector(
         activity.permissionHelper = appComponent.serviceController.get()
         activity.accessibilityState = appComponent.accessibilityState.get()
         activity.uiManager = (appComponent.appControllerProvider.get() as AppController)
-        activity.threadPoolProvider = DoubleCheckProvider.lazy(appComponent.threadPoolProvider)
+        activity.threadPoolProvider = DoubleCheckProvider.lazy(appComponent.pttBusProvider)
         activity.receiverRegistry = appComponent.contactManager.get()
         activity.loaderProvider = DoubleCheckProvider.lazy(appComponent.loaderProvider)
-        activity.clockProvider = DoubleCheckProvider.lazy(appComponent.clockProvider)
-        activity.analyticsProvider = DoubleCheckProvider.lazy(appComponent.analyticsProvider)
+        activity.clockProvider = DoubleCheckProvider.lazy(appComponent.bluetoothManagerProvider)
+        activity.analyticsProvider = DoubleCheckProvider.lazy(appComponent.keyedAnalyticsSinkProvider)
         activity.callControllerProvider = appComponent.uiStatus
         activity.sessionProvider = DoubleCheckProvider.lazy(appComponent.lockProvider)
         activity.contactProvider = DoubleCheckProvider.lazy(provider0)
@@ -1723,9 +1724,9 @@ class ActivityInjector(
         activity.emergencyManager = appComponent.messageEnvironment.get()
         activity.sendPermissionChecker = ApplicationComponent.createOwnerComponent(appComponent)
         activity.mainMenuIntentSupplier = createMainMenuSupplier()
-        activity.ttsActive = DoubleCheckProvider.lazy(appComponent.accounts)
-        activity.messageInfo = DoubleCheckProvider.lazy(appComponent.contacts)
-        activity.listener = DoubleCheckProvider.lazy(appComponent.settings)
+        activity.ttsActive = typedLazy(appComponent.contactNameFormatterProvider)
+        activity.messageInfo = DoubleCheckProvider.lazy(appComponent.channelNavigatorProvider)
+        activity.listener = DoubleCheckProvider.lazy(appComponent.voiceControllerProvider)
         activity.networkProvider = DoubleCheckProvider.lazy(appComponent.clientSessionProvider)
         // Resolved eagerly from the sign-in manager binding.
         activity.settings = ApplicationComponent.signInManagerSource(appComponent).get()
@@ -1750,11 +1751,11 @@ class ActivityInjector(
         activity.permissionHelper = appComponent.serviceController.get()
         activity.accessibilityState = appComponent.accessibilityState.get()
         activity.uiManager = (appComponent.appControllerProvider.get() as AppController)
-        activity.threadPoolProvider = DoubleCheckProvider.lazy(appComponent.threadPoolProvider)
+        activity.threadPoolProvider = DoubleCheckProvider.lazy(appComponent.pttBusProvider)
         activity.receiverRegistry = appComponent.contactManager.get()
         activity.loaderProvider = DoubleCheckProvider.lazy(appComponent.loaderProvider)
-        activity.clockProvider = DoubleCheckProvider.lazy(appComponent.clockProvider)
-        activity.analyticsProvider = DoubleCheckProvider.lazy(appComponent.analyticsProvider)
+        activity.clockProvider = DoubleCheckProvider.lazy(appComponent.bluetoothManagerProvider)
+        activity.analyticsProvider = DoubleCheckProvider.lazy(appComponent.keyedAnalyticsSinkProvider)
         activity.callControllerProvider = appComponent.uiStatus
         activity.sessionProvider = DoubleCheckProvider.lazy(appComponent.lockProvider)
         activity.contactProvider = DoubleCheckProvider.lazy(provider0)
@@ -1764,9 +1765,9 @@ class ActivityInjector(
         activity.emergencyManager = appComponent.messageEnvironment.get()
         activity.sendPermissionChecker = ApplicationComponent.createOwnerComponent(appComponent)
         activity.mainMenuIntentSupplier = createMainMenuSupplier()
-        activity.ttsActive = DoubleCheckProvider.lazy(appComponent.accounts)
-        activity.messageInfo = DoubleCheckProvider.lazy(appComponent.contacts)
-        activity.listener = DoubleCheckProvider.lazy(appComponent.settings)
+        activity.ttsActive = typedLazy(appComponent.contactNameFormatterProvider)
+        activity.messageInfo = DoubleCheckProvider.lazy(appComponent.channelNavigatorProvider)
+        activity.listener = DoubleCheckProvider.lazy(appComponent.voiceControllerProvider)
         // Resolved during injection.
         activity.environment = (appComponent.plugInEnvironmentProvider.get() as PlugInEnvironment)
     }
@@ -1789,11 +1790,11 @@ class ActivityInjector(
         activity.permissionHelper = appComponent.serviceController.get()
         activity.accessibilityState = appComponent.accessibilityState.get()
         activity.uiManager = (appComponent.appControllerProvider.get() as AppController)
-        activity.threadPoolProvider = DoubleCheckProvider.lazy(appComponent.threadPoolProvider)
+        activity.threadPoolProvider = DoubleCheckProvider.lazy(appComponent.pttBusProvider)
         activity.receiverRegistry = appComponent.contactManager.get()
         activity.loaderProvider = DoubleCheckProvider.lazy(appComponent.loaderProvider)
-        activity.clockProvider = DoubleCheckProvider.lazy(appComponent.clockProvider)
-        activity.analyticsProvider = DoubleCheckProvider.lazy(appComponent.analyticsProvider)
+        activity.clockProvider = DoubleCheckProvider.lazy(appComponent.bluetoothManagerProvider)
+        activity.analyticsProvider = DoubleCheckProvider.lazy(appComponent.keyedAnalyticsSinkProvider)
         activity.callControllerProvider = appComponent.uiStatus
         activity.sessionProvider = DoubleCheckProvider.lazy(appComponent.lockProvider)
         activity.contactProvider = DoubleCheckProvider.lazy(provider0)
@@ -1803,9 +1804,9 @@ class ActivityInjector(
         activity.emergencyManager = appComponent.messageEnvironment.get()
         activity.sendPermissionChecker = ApplicationComponent.createOwnerComponent(appComponent)
         activity.mainMenuIntentSupplier = createMainMenuSupplier()
-        activity.ttsActive = DoubleCheckProvider.lazy(appComponent.accounts)
-        activity.messageInfo = DoubleCheckProvider.lazy(appComponent.contacts)
-        activity.listener = DoubleCheckProvider.lazy(appComponent.settings)
+        activity.ttsActive = typedLazy(appComponent.contactNameFormatterProvider)
+        activity.messageInfo = DoubleCheckProvider.lazy(appComponent.channelNavigatorProvider)
+        activity.listener = DoubleCheckProvider.lazy(appComponent.voiceControllerProvider)
         // Resolved from signInManager during injection.
         activity.permissionsHelper = ApplicationComponent.permissionsManagerSource(appComponent).get()
         // Resolved eagerly here, while settingsProvider above wraps the same binding in a Lazy.
@@ -1840,15 +1841,15 @@ class ActivityInjector(
         activity.permissionHelper = appComponent.serviceController.get()
         activity.accessibilityState = appComponent.accessibilityState.get()
         activity.uiManager = (appComponent.appControllerProvider.get() as AppController)
-        activity.threadPoolProvider = DoubleCheckProvider.lazy(appComponent.threadPoolProvider)
+        activity.threadPoolProvider = DoubleCheckProvider.lazy(appComponent.pttBusProvider)
         activity.receiverRegistry = appComponent.contactManager.get()
         activity.loaderProvider = DoubleCheckProvider.lazy(appComponent.loaderProvider)
-        activity.clockProvider = DoubleCheckProvider.lazy(appComponent.clockProvider)
-        activity.analyticsProvider = DoubleCheckProvider.lazy(appComponent.analyticsProvider)
+        activity.clockProvider = DoubleCheckProvider.lazy(appComponent.bluetoothManagerProvider)
+        activity.analyticsProvider = DoubleCheckProvider.lazy(appComponent.keyedAnalyticsSinkProvider)
         // This activity receives only the base block and these three dependencies.
         activity.contactManagerProvider = DoubleCheckProvider.lazy(appComponent.contactManager)
         activity.clientProvider = appComponent.clientProvider
-        activity.accountListProvider = DoubleCheckProvider.lazy(appComponent.accounts)
+        activity.accountListProvider = DoubleCheckProvider.lazy(appComponent.contactNameFormatterProvider)
     }
 
     /**
@@ -1869,11 +1870,11 @@ class ActivityInjector(
         activity.permissionHelper = appComponent.serviceController.get()
         activity.accessibilityState = appComponent.accessibilityState.get()
         activity.uiManager = (appComponent.appControllerProvider.get() as AppController)
-        activity.threadPoolProvider = DoubleCheckProvider.lazy(appComponent.threadPoolProvider)
+        activity.threadPoolProvider = DoubleCheckProvider.lazy(appComponent.pttBusProvider)
         activity.receiverRegistry = appComponent.contactManager.get()
         activity.loaderProvider = DoubleCheckProvider.lazy(appComponent.loaderProvider)
-        activity.clockProvider = DoubleCheckProvider.lazy(appComponent.clockProvider)
-        activity.analyticsProvider = DoubleCheckProvider.lazy(appComponent.analyticsProvider)
+        activity.clockProvider = DoubleCheckProvider.lazy(appComponent.bluetoothManagerProvider)
+        activity.analyticsProvider = DoubleCheckProvider.lazy(appComponent.keyedAnalyticsSinkProvider)
         activity.callControllerProvider = appComponent.uiStatus
         activity.sessionProvider = DoubleCheckProvider.lazy(appComponent.lockProvider)
         activity.contactProvider = DoubleCheckProvider.lazy(provider0)
@@ -1883,11 +1884,11 @@ class ActivityInjector(
         activity.emergencyManager = appComponent.messageEnvironment.get()
         activity.sendPermissionChecker = ApplicationComponent.createOwnerComponent(appComponent)
         activity.mainMenuIntentSupplier = createMainMenuSupplier()
-        activity.ttsActive = DoubleCheckProvider.lazy(appComponent.accounts)
-        activity.messageInfo = DoubleCheckProvider.lazy(appComponent.contacts)
-        activity.listener = DoubleCheckProvider.lazy(appComponent.settings)
+        activity.ttsActive = typedLazy(appComponent.contactNameFormatterProvider)
+        activity.messageInfo = DoubleCheckProvider.lazy(appComponent.channelNavigatorProvider)
+        activity.listener = DoubleCheckProvider.lazy(appComponent.voiceControllerProvider)
         activity.locationRequester = DoubleCheckProvider.lazy(appComponent.locationRequester)
-        activity.locationChecker = appComponent.locationSettings
+        activity.locationChecker = ApplicationComponent.createSendPermissionChecker(appComponent)
         // Another createOwnerComponent call, separate from the one stored in ownerComponent above.
         activity.pendingRequests = ApplicationComponent.createOwnerComponent(appComponent)
     }
@@ -1910,11 +1911,11 @@ class ActivityInjector(
         activity.permissionHelper = appComponent.serviceController.get()
         activity.accessibilityState = appComponent.accessibilityState.get()
         activity.uiManager = (appComponent.appControllerProvider.get() as AppController)
-        activity.threadPoolProvider = DoubleCheckProvider.lazy(appComponent.threadPoolProvider)
+        activity.threadPoolProvider = DoubleCheckProvider.lazy(appComponent.pttBusProvider)
         activity.receiverRegistry = appComponent.contactManager.get()
         activity.loaderProvider = DoubleCheckProvider.lazy(appComponent.loaderProvider)
-        activity.clockProvider = DoubleCheckProvider.lazy(appComponent.clockProvider)
-        activity.analyticsProvider = DoubleCheckProvider.lazy(appComponent.analyticsProvider)
+        activity.clockProvider = DoubleCheckProvider.lazy(appComponent.bluetoothManagerProvider)
+        activity.analyticsProvider = DoubleCheckProvider.lazy(appComponent.keyedAnalyticsSinkProvider)
         activity.uiController = (appComponent.appControllerProvider.get() as AppController)
         // This activity receives the base block only, followed by eagerly resolved audio, account,
         // connection and contact instances.
@@ -1948,11 +1949,11 @@ class ActivityInjector(
         activity.permissionHelper = appComponent.serviceController.get()
         activity.accessibilityState = appComponent.accessibilityState.get()
         activity.uiManager = (appComponent.appControllerProvider.get() as AppController)
-        activity.threadPoolProvider = DoubleCheckProvider.lazy(appComponent.threadPoolProvider)
+        activity.threadPoolProvider = DoubleCheckProvider.lazy(appComponent.pttBusProvider)
         activity.receiverRegistry = appComponent.contactManager.get()
         activity.loaderProvider = DoubleCheckProvider.lazy(appComponent.loaderProvider)
-        activity.clockProvider = DoubleCheckProvider.lazy(appComponent.clockProvider)
-        activity.analyticsProvider = DoubleCheckProvider.lazy(appComponent.analyticsProvider)
+        activity.clockProvider = DoubleCheckProvider.lazy(appComponent.bluetoothManagerProvider)
+        activity.analyticsProvider = DoubleCheckProvider.lazy(appComponent.keyedAnalyticsSinkProvider)
         activity.callControllerProvider = appComponent.uiStatus
         activity.sessionProvider = DoubleCheckProvider.lazy(appComponent.lockProvider)
         activity.contactProvider = DoubleCheckProvider.lazy(provider0)
@@ -1962,13 +1963,13 @@ class ActivityInjector(
         activity.emergencyManager = appComponent.messageEnvironment.get()
         activity.sendPermissionChecker = ApplicationComponent.createOwnerComponent(appComponent)
         activity.mainMenuIntentSupplier = createMainMenuSupplier()
-        activity.ttsActive = DoubleCheckProvider.lazy(appComponent.accounts)
-        activity.messageInfo = DoubleCheckProvider.lazy(appComponent.contacts)
-        activity.listener = DoubleCheckProvider.lazy(appComponent.settings)
+        activity.ttsActive = typedLazy(appComponent.contactNameFormatterProvider)
+        activity.messageInfo = DoubleCheckProvider.lazy(appComponent.channelNavigatorProvider)
+        activity.listener = DoubleCheckProvider.lazy(appComponent.voiceControllerProvider)
         activity.appController = (appComponent.appControllerProvider.get() as AppController)
         activity.accountManager = (appComponent.accountRegistryProvider.get() as AccountRegistry)
         activity.analytics = appComponent.analytics.get()
-        activity.contactSourceProvider = DoubleCheckProvider.lazy(appComponent.contactSource)
+        activity.contactSourceProvider = DoubleCheckProvider.lazy(appComponent.contactSourceProvider)
         // Deferred until first use and then cached in this Lazy.
         activity.apiClientProvider = DoubleCheckProvider.lazy(appComponent.apiClient)
     }
@@ -1991,11 +1992,11 @@ class ActivityInjector(
         activity.permissionHelper = appComponent.serviceController.get()
         activity.accessibilityState = appComponent.accessibilityState.get()
         activity.uiManager = (appComponent.appControllerProvider.get() as AppController)
-        activity.threadPoolProvider = DoubleCheckProvider.lazy(appComponent.threadPoolProvider)
+        activity.threadPoolProvider = DoubleCheckProvider.lazy(appComponent.pttBusProvider)
         activity.receiverRegistry = appComponent.contactManager.get()
         activity.loaderProvider = DoubleCheckProvider.lazy(appComponent.loaderProvider)
-        activity.clockProvider = DoubleCheckProvider.lazy(appComponent.clockProvider)
-        activity.analyticsProvider = DoubleCheckProvider.lazy(appComponent.analyticsProvider)
+        activity.clockProvider = DoubleCheckProvider.lazy(appComponent.bluetoothManagerProvider)
+        activity.analyticsProvider = DoubleCheckProvider.lazy(appComponent.keyedAnalyticsSinkProvider)
         activity.callControllerProvider = appComponent.uiStatus
         activity.sessionProvider = DoubleCheckProvider.lazy(appComponent.lockProvider)
         activity.contactProvider = DoubleCheckProvider.lazy(provider0)
@@ -2005,11 +2006,11 @@ class ActivityInjector(
         activity.emergencyManager = appComponent.messageEnvironment.get()
         activity.sendPermissionChecker = ApplicationComponent.createOwnerComponent(appComponent)
         activity.mainMenuIntentSupplier = createMainMenuSupplier()
-        activity.ttsActive = DoubleCheckProvider.lazy(appComponent.accounts)
-        activity.messageInfo = DoubleCheckProvider.lazy(appComponent.contacts)
-        activity.listener = DoubleCheckProvider.lazy(appComponent.settings)
-        // Resolved from galleryProvider during injection.
-        activity.profileStore = appComponent.galleryProvider.get()
+        activity.ttsActive = typedLazy(appComponent.contactNameFormatterProvider)
+        activity.messageInfo = DoubleCheckProvider.lazy(appComponent.channelNavigatorProvider)
+        activity.listener = DoubleCheckProvider.lazy(appComponent.voiceControllerProvider)
+        // Resolved from the message store provider during injection.
+        activity.profileStore = appComponent.messageStoreProvider.get()
         activity.lastRefreshState = appComponent.lastRefresh
         // Resolved during injection.
         activity.notificationCenter = appComponent.notificationCenter.get()
@@ -2025,7 +2026,7 @@ class ActivityInjector(
         activity.contacts = appComponent.contacts.get()
         // Assigned as is from the app component, without a get().
         activity.volume = appComponent.volume
-        activity.contactSourceProvider = DoubleCheck.lazy(appComponent.contactSource)
+        activity.contactSourceProvider = DoubleCheck.lazy(appComponent.contactSourceProvider)
         // A fresh createProfileSelector result per injection.
         activity.profileSelector = ApplicationComponent.createProfileSelector(appComponent)
     }
@@ -2048,11 +2049,11 @@ class ActivityInjector(
         activity.permissionHelper = appComponent.serviceController.get()
         activity.accessibilityState = appComponent.accessibilityState.get()
         activity.uiManager = (appComponent.appControllerProvider.get() as AppController)
-        activity.threadPoolProvider = DoubleCheckProvider.lazy(appComponent.threadPoolProvider)
+        activity.threadPoolProvider = DoubleCheckProvider.lazy(appComponent.pttBusProvider)
         activity.receiverRegistry = appComponent.contactManager.get()
         activity.loaderProvider = DoubleCheckProvider.lazy(appComponent.loaderProvider)
-        activity.clockProvider = DoubleCheckProvider.lazy(appComponent.clockProvider)
-        activity.analyticsProvider = DoubleCheckProvider.lazy(appComponent.analyticsProvider)
+        activity.clockProvider = DoubleCheckProvider.lazy(appComponent.bluetoothManagerProvider)
+        activity.analyticsProvider = DoubleCheckProvider.lazy(appComponent.keyedAnalyticsSinkProvider)
         activity.callControllerProvider = appComponent.uiStatus
         activity.sessionProvider = DoubleCheckProvider.lazy(appComponent.lockProvider)
         activity.contactProvider = DoubleCheckProvider.lazy(provider0)
@@ -2062,9 +2063,9 @@ class ActivityInjector(
         activity.emergencyManager = appComponent.messageEnvironment.get()
         activity.sendPermissionChecker = ApplicationComponent.createOwnerComponent(appComponent)
         activity.mainMenuIntentSupplier = createMainMenuSupplier()
-        activity.ttsActive = DoubleCheckProvider.lazy(appComponent.accounts)
-        activity.messageInfo = DoubleCheckProvider.lazy(appComponent.contacts)
-        activity.listener = DoubleCheckProvider.lazy(appComponent.settings)
+        activity.ttsActive = typedLazy(appComponent.contactNameFormatterProvider)
+        activity.messageInfo = DoubleCheckProvider.lazy(appComponent.channelNavigatorProvider)
+        activity.listener = DoubleCheckProvider.lazy(appComponent.voiceControllerProvider)
         activity.aboutState = (appComponent.appControllerProvider.get() as AppController)
         // Resolved during injection.
         activity.analyticsRef = appComponent.analytics.get()
@@ -2088,11 +2089,11 @@ class ActivityInjector(
         activity.permissionHelper = appComponent.serviceController.get()
         activity.accessibilityState = appComponent.accessibilityState.get()
         activity.uiManager = (appComponent.appControllerProvider.get() as AppController)
-        activity.threadPoolProvider = DoubleCheckProvider.lazy(appComponent.threadPoolProvider)
+        activity.threadPoolProvider = DoubleCheckProvider.lazy(appComponent.pttBusProvider)
         activity.receiverRegistry = appComponent.contactManager.get()
         activity.loaderProvider = DoubleCheckProvider.lazy(appComponent.loaderProvider)
-        activity.clockProvider = DoubleCheckProvider.lazy(appComponent.clockProvider)
-        activity.analyticsProvider = DoubleCheckProvider.lazy(appComponent.analyticsProvider)
+        activity.clockProvider = DoubleCheckProvider.lazy(appComponent.bluetoothManagerProvider)
+        activity.analyticsProvider = DoubleCheckProvider.lazy(appComponent.keyedAnalyticsSinkProvider)
         activity.callControllerProvider = appComponent.uiStatus
         activity.sessionProvider = DoubleCheckProvider.lazy(appComponent.lockProvider)
         activity.contactProvider = DoubleCheckProvider.lazy(provider0)
@@ -2102,9 +2103,9 @@ class ActivityInjector(
         activity.emergencyManager = appComponent.messageEnvironment.get()
         activity.sendPermissionChecker = ApplicationComponent.createOwnerComponent(appComponent)
         activity.mainMenuIntentSupplier = createMainMenuSupplier()
-        activity.ttsActive = DoubleCheckProvider.lazy(appComponent.accounts)
-        activity.messageInfo = DoubleCheckProvider.lazy(appComponent.contacts)
-        activity.listener = DoubleCheckProvider.lazy(appComponent.settings)
+        activity.ttsActive = typedLazy(appComponent.contactNameFormatterProvider)
+        activity.messageInfo = DoubleCheckProvider.lazy(appComponent.channelNavigatorProvider)
+        activity.listener = DoubleCheckProvider.lazy(appComponent.voiceControllerProvider)
     }
 
     /**
@@ -2125,17 +2126,17 @@ class ActivityInjector(
         activity.permissionHelper = appComponent.serviceController.get()
         activity.accessibilityState = appComponent.accessibilityState.get()
         activity.uiManager = (appComponent.appControllerProvider.get() as AppController)
-        activity.threadPoolProvider = DoubleCheckProvider.lazy(appComponent.threadPoolProvider)
+        activity.threadPoolProvider = DoubleCheckProvider.lazy(appComponent.pttBusProvider)
         activity.receiverRegistry = appComponent.contactManager.get()
         activity.loaderProvider = DoubleCheckProvider.lazy(appComponent.loaderProvider)
-        activity.clockProvider = DoubleCheckProvider.lazy(appComponent.clockProvider)
-        activity.analyticsProvider = DoubleCheckProvider.lazy(appComponent.analyticsProvider)
+        activity.clockProvider = DoubleCheckProvider.lazy(appComponent.bluetoothManagerProvider)
+        activity.analyticsProvider = DoubleCheckProvider.lazy(appComponent.keyedAnalyticsSinkProvider)
         // This activity skips the callControllerProvider through listener block and receives link,
         // account, SSO and intent dependencies instead.
-        activity.deepLinkRouter = ApplicationComponent.createLinkHandler(appComponent)
-        activity.accountManager = appComponent.accountManager.get()
+        activity.deepLinkRouter = ApplicationComponent.createDeepLinkHandler(appComponent)
+        activity.accountManager = appComponent.authFlowProvider.get()
         // Resolved from ssoController during injection.
-        activity.ssoHandler = appComponent.ssoController.get()
+        activity.ssoHandler = appComponent.ssoControllerProvider.get()
         activity.tokenParser = ApplicationComponent.cryptoEngineSource(appComponent).get()
         // Receives the same keyHandler value that the base block already stored in `keyHandler`.
         activity.headsetProvider = appComponent.buttonKeyDispatcherProvider
@@ -2161,11 +2162,11 @@ class ActivityInjector(
         activity.permissionHelper = appComponent.serviceController.get()
         activity.accessibilityState = appComponent.accessibilityState.get()
         activity.uiManager = (appComponent.appControllerProvider.get() as AppController)
-        activity.threadPoolProvider = DoubleCheckProvider.lazy(appComponent.threadPoolProvider)
+        activity.threadPoolProvider = DoubleCheckProvider.lazy(appComponent.pttBusProvider)
         activity.receiverRegistry = appComponent.contactManager.get()
         activity.loaderProvider = DoubleCheckProvider.lazy(appComponent.loaderProvider)
-        activity.clockProvider = DoubleCheckProvider.lazy(appComponent.clockProvider)
-        activity.analyticsProvider = DoubleCheckProvider.lazy(appComponent.analyticsProvider)
+        activity.clockProvider = DoubleCheckProvider.lazy(appComponent.bluetoothManagerProvider)
+        activity.analyticsProvider = DoubleCheckProvider.lazy(appComponent.keyedAnalyticsSinkProvider)
         activity.callControllerProvider = appComponent.uiStatus
         activity.sessionProvider = DoubleCheckProvider.lazy(appComponent.lockProvider)
         activity.contactProvider = DoubleCheckProvider.lazy(provider0)
@@ -2175,14 +2176,14 @@ class ActivityInjector(
         activity.emergencyManager = appComponent.messageEnvironment.get()
         activity.sendPermissionChecker = ApplicationComponent.createOwnerComponent(appComponent)
         activity.mainMenuIntentSupplier = createMainMenuSupplier()
-        activity.ttsActive = DoubleCheckProvider.lazy(appComponent.accounts)
-        activity.messageInfo = DoubleCheckProvider.lazy(appComponent.contacts)
-        activity.listener = DoubleCheckProvider.lazy(appComponent.settings)
+        activity.ttsActive = typedLazy(appComponent.contactNameFormatterProvider)
+        activity.messageInfo = DoubleCheckProvider.lazy(appComponent.channelNavigatorProvider)
+        activity.listener = DoubleCheckProvider.lazy(appComponent.voiceControllerProvider)
         activity.appController = (appComponent.appControllerProvider.get() as AppController)
         activity.accountManager = (appComponent.accountRegistryProvider.get() as AccountRegistry)
         activity.analytics = appComponent.analytics.get()
-        activity.contactSourceProvider = DoubleCheckProvider.lazy(appComponent.contactSource)
-        activity.galleryProvider = DoubleCheckProvider.lazy(appComponent.galleryProvider)
+        activity.contactSourceProvider = DoubleCheckProvider.lazy(appComponent.contactSourceProvider)
+        activity.galleryProvider = DoubleCheckProvider.lazy(appComponent.messageStoreProvider)
         // Deferred until first use and then cached in this Lazy.
         activity.apiClientProvider = DoubleCheckProvider.lazy(appComponent.apiClient)
     }
@@ -2205,11 +2206,11 @@ class ActivityInjector(
         activity.permissionHelper = appComponent.serviceController.get()
         activity.accessibilityState = appComponent.accessibilityState.get()
         activity.uiManager = (appComponent.appControllerProvider.get() as AppController)
-        activity.threadPoolProvider = DoubleCheckProvider.lazy(appComponent.threadPoolProvider)
+        activity.threadPoolProvider = DoubleCheckProvider.lazy(appComponent.pttBusProvider)
         activity.receiverRegistry = appComponent.contactManager.get()
         activity.loaderProvider = DoubleCheckProvider.lazy(appComponent.loaderProvider)
-        activity.clockProvider = DoubleCheckProvider.lazy(appComponent.clockProvider)
-        activity.analyticsProvider = DoubleCheckProvider.lazy(appComponent.analyticsProvider)
+        activity.clockProvider = DoubleCheckProvider.lazy(appComponent.bluetoothManagerProvider)
+        activity.analyticsProvider = DoubleCheckProvider.lazy(appComponent.keyedAnalyticsSinkProvider)
         activity.callControllerProvider = appComponent.uiStatus
         activity.sessionProvider = DoubleCheckProvider.lazy(appComponent.lockProvider)
         activity.contactProvider = DoubleCheckProvider.lazy(provider0)
@@ -2219,11 +2220,11 @@ class ActivityInjector(
         activity.emergencyManager = appComponent.messageEnvironment.get()
         activity.sendPermissionChecker = ApplicationComponent.createOwnerComponent(appComponent)
         activity.mainMenuIntentSupplier = createMainMenuSupplier()
-        activity.ttsActive = DoubleCheckProvider.lazy(appComponent.accounts)
-        activity.messageInfo = DoubleCheckProvider.lazy(appComponent.contacts)
-        activity.listener = DoubleCheckProvider.lazy(appComponent.settings)
-        // A separate Lazy over the same analyticsProvider binding that the inherited
-        // analyticsProvider field wraps. The two Lazies cache independently.
+        activity.ttsActive = typedLazy(appComponent.contactNameFormatterProvider)
+        activity.messageInfo = DoubleCheckProvider.lazy(appComponent.channelNavigatorProvider)
+        activity.listener = DoubleCheckProvider.lazy(appComponent.voiceControllerProvider)
+        // A Lazy over appComponent.analyticsProvider (the HTTP client factory), not over the
+        // analytics sink behind the inherited analyticsProvider field.
         activity.channelAnalyticsProvider = DoubleCheckProvider.lazy(appComponent.analyticsProvider)
     }
 
@@ -2245,11 +2246,11 @@ class ActivityInjector(
         activity.permissionHelper = appComponent.serviceController.get()
         activity.accessibilityState = appComponent.accessibilityState.get()
         activity.uiManager = (appComponent.appControllerProvider.get() as AppController)
-        activity.threadPoolProvider = DoubleCheckProvider.lazy(appComponent.threadPoolProvider)
+        activity.threadPoolProvider = DoubleCheckProvider.lazy(appComponent.pttBusProvider)
         activity.receiverRegistry = appComponent.contactManager.get()
         activity.loaderProvider = DoubleCheckProvider.lazy(appComponent.loaderProvider)
-        activity.clockProvider = DoubleCheckProvider.lazy(appComponent.clockProvider)
-        activity.analyticsProvider = DoubleCheckProvider.lazy(appComponent.analyticsProvider)
+        activity.clockProvider = DoubleCheckProvider.lazy(appComponent.bluetoothManagerProvider)
+        activity.analyticsProvider = DoubleCheckProvider.lazy(appComponent.keyedAnalyticsSinkProvider)
         activity.callControllerProvider = appComponent.uiStatus
         activity.sessionProvider = DoubleCheckProvider.lazy(appComponent.lockProvider)
         activity.contactProvider = DoubleCheckProvider.lazy(provider0)
@@ -2259,9 +2260,9 @@ class ActivityInjector(
         activity.emergencyManager = appComponent.messageEnvironment.get()
         activity.sendPermissionChecker = ApplicationComponent.createOwnerComponent(appComponent)
         activity.mainMenuIntentSupplier = createMainMenuSupplier()
-        activity.ttsActive = DoubleCheckProvider.lazy(appComponent.accounts)
-        activity.messageInfo = DoubleCheckProvider.lazy(appComponent.contacts)
-        activity.listener = DoubleCheckProvider.lazy(appComponent.settings)
+        activity.ttsActive = typedLazy(appComponent.contactNameFormatterProvider)
+        activity.messageInfo = DoubleCheckProvider.lazy(appComponent.channelNavigatorProvider)
+        activity.listener = DoubleCheckProvider.lazy(appComponent.voiceControllerProvider)
         // Assigned as is from resetContext, without a get().
         activity.resetContext = appComponent.resetContext
     }
@@ -2284,13 +2285,13 @@ class ActivityInjector(
         activity.permissionHelper = appComponent.serviceController.get()
         activity.accessibilityState = appComponent.accessibilityState.get()
         activity.uiManager = (appComponent.appControllerProvider.get() as AppController)
-        activity.threadPoolProvider = DoubleCheckProvider.lazy(appComponent.threadPoolProvider)
+        activity.threadPoolProvider = DoubleCheckProvider.lazy(appComponent.pttBusProvider)
         activity.receiverRegistry = appComponent.contactManager.get()
         activity.loaderProvider = DoubleCheckProvider.lazy(appComponent.loaderProvider)
-        activity.clockProvider = DoubleCheckProvider.lazy(appComponent.clockProvider)
-        activity.analyticsProvider = DoubleCheckProvider.lazy(appComponent.analyticsProvider)
+        activity.clockProvider = DoubleCheckProvider.lazy(appComponent.bluetoothManagerProvider)
+        activity.analyticsProvider = DoubleCheckProvider.lazy(appComponent.keyedAnalyticsSinkProvider)
         // Built by a fresh createLinkHandler call during injection.
-        activity.mainFlags = ApplicationComponent.createLinkHandler(appComponent)
+        activity.mainFlags = ApplicationComponent.createDeepLinkHandler(appComponent)
         activity.deepLinkParser = appComponent.deepLinkParser
     }
 
@@ -2312,11 +2313,11 @@ class ActivityInjector(
         activity.permissionHelper = appComponent.serviceController.get()
         activity.accessibilityState = appComponent.accessibilityState.get()
         activity.uiManager = (appComponent.appControllerProvider.get() as AppController)
-        activity.threadPoolProvider = DoubleCheckProvider.lazy(appComponent.threadPoolProvider)
+        activity.threadPoolProvider = DoubleCheckProvider.lazy(appComponent.pttBusProvider)
         activity.receiverRegistry = appComponent.contactManager.get()
         activity.loaderProvider = DoubleCheckProvider.lazy(appComponent.loaderProvider)
-        activity.clockProvider = DoubleCheckProvider.lazy(appComponent.clockProvider)
-        activity.analyticsProvider = DoubleCheckProvider.lazy(appComponent.analyticsProvider)
+        activity.clockProvider = DoubleCheckProvider.lazy(appComponent.bluetoothManagerProvider)
+        activity.analyticsProvider = DoubleCheckProvider.lazy(appComponent.keyedAnalyticsSinkProvider)
         activity.callControllerProvider = appComponent.uiStatus
         activity.sessionProvider = DoubleCheckProvider.lazy(appComponent.lockProvider)
         activity.contactProvider = DoubleCheckProvider.lazy(provider0)
@@ -2326,9 +2327,9 @@ class ActivityInjector(
         activity.emergencyManager = appComponent.messageEnvironment.get()
         activity.sendPermissionChecker = ApplicationComponent.createOwnerComponent(appComponent)
         activity.mainMenuIntentSupplier = createMainMenuSupplier()
-        activity.ttsActive = DoubleCheckProvider.lazy(appComponent.accounts)
-        activity.messageInfo = DoubleCheckProvider.lazy(appComponent.contacts)
-        activity.listener = DoubleCheckProvider.lazy(appComponent.settings)
+        activity.ttsActive = typedLazy(appComponent.contactNameFormatterProvider)
+        activity.messageInfo = DoubleCheckProvider.lazy(appComponent.channelNavigatorProvider)
+        activity.listener = DoubleCheckProvider.lazy(appComponent.voiceControllerProvider)
         // Unchecked cast of ProviderFactory id 1; a non-Navigator2 result aborts injection with
         // ClassCastException.
         activity.dispatcher = provider1.get() as Navigator2
@@ -2356,11 +2357,11 @@ class ActivityInjector(
         activity.permissionHelper = appComponent.serviceController.get()
         activity.accessibilityState = appComponent.accessibilityState.get()
         activity.uiManager = (appComponent.appControllerProvider.get() as AppController)
-        activity.threadPoolProvider = DoubleCheckProvider.lazy(appComponent.threadPoolProvider)
+        activity.threadPoolProvider = DoubleCheckProvider.lazy(appComponent.pttBusProvider)
         activity.receiverRegistry = appComponent.contactManager.get()
         activity.loaderProvider = DoubleCheckProvider.lazy(appComponent.loaderProvider)
-        activity.clockProvider = DoubleCheckProvider.lazy(appComponent.clockProvider)
-        activity.analyticsProvider = DoubleCheckProvider.lazy(appComponent.analyticsProvider)
+        activity.clockProvider = DoubleCheckProvider.lazy(appComponent.bluetoothManagerProvider)
+        activity.analyticsProvider = DoubleCheckProvider.lazy(appComponent.keyedAnalyticsSinkProvider)
         activity.callControllerProvider = appComponent.uiStatus
         activity.sessionProvider = DoubleCheckProvider.lazy(appComponent.lockProvider)
         activity.contactProvider = DoubleCheckProvider.lazy(provider0)
@@ -2370,9 +2371,9 @@ class ActivityInjector(
         activity.emergencyManager = appComponent.messageEnvironment.get()
         activity.sendPermissionChecker = ApplicationComponent.createOwnerComponent(appComponent)
         activity.mainMenuIntentSupplier = createMainMenuSupplier()
-        activity.ttsActive = DoubleCheckProvider.lazy(appComponent.accounts)
-        activity.messageInfo = DoubleCheckProvider.lazy(appComponent.contacts)
-        activity.listener = DoubleCheckProvider.lazy(appComponent.settings)
+        activity.ttsActive = typedLazy(appComponent.contactNameFormatterProvider)
+        activity.messageInfo = DoubleCheckProvider.lazy(appComponent.channelNavigatorProvider)
+        activity.listener = DoubleCheckProvider.lazy(appComponent.voiceControllerProvider)
     }
 
     /**
@@ -2397,11 +2398,11 @@ class ActivityInjector(
         base.permissionHelper = appComponent.serviceController.get()
         base.accessibilityState = appComponent.accessibilityState.get()
         base.uiManager = (appComponent.appControllerProvider.get() as AppController)
-        base.threadPoolProvider = DoubleCheckProvider.lazy(appComponent.threadPoolProvider)
+        base.threadPoolProvider = DoubleCheckProvider.lazy(appComponent.pttBusProvider)
         base.receiverRegistry = appComponent.contactManager.get()
         base.loaderProvider = DoubleCheckProvider.lazy(appComponent.loaderProvider)
-        base.clockProvider = DoubleCheckProvider.lazy(appComponent.clockProvider)
-        base.analyticsProvider = DoubleCheckProvider.lazy(appComponent.analyticsProvider)
+        base.clockProvider = DoubleCheckProvider.lazy(appComponent.bluetoothManagerProvider)
+        base.analyticsProvider = DoubleCheckProvider.lazy(appComponent.keyedAnalyticsSinkProvider)
     }
 
     /**
@@ -2422,11 +2423,11 @@ class ActivityInjector(
         activity.permissionHelper = appComponent.serviceController.get()
         activity.accessibilityState = appComponent.accessibilityState.get()
         activity.uiManager = (appComponent.appControllerProvider.get() as AppController)
-        activity.threadPoolProvider = DoubleCheckProvider.lazy(appComponent.threadPoolProvider)
+        activity.threadPoolProvider = DoubleCheckProvider.lazy(appComponent.pttBusProvider)
         activity.receiverRegistry = appComponent.contactManager.get()
         activity.loaderProvider = DoubleCheckProvider.lazy(appComponent.loaderProvider)
-        activity.clockProvider = DoubleCheckProvider.lazy(appComponent.clockProvider)
-        activity.analyticsProvider = DoubleCheckProvider.lazy(appComponent.analyticsProvider)
+        activity.clockProvider = DoubleCheckProvider.lazy(appComponent.bluetoothManagerProvider)
+        activity.analyticsProvider = DoubleCheckProvider.lazy(appComponent.keyedAnalyticsSinkProvider)
         activity.callControllerProvider = appComponent.uiStatus
         activity.sessionProvider = DoubleCheckProvider.lazy(appComponent.lockProvider)
         activity.contactProvider = DoubleCheckProvider.lazy(provider0)
@@ -2436,9 +2437,9 @@ class ActivityInjector(
         activity.emergencyManager = appComponent.messageEnvironment.get()
         activity.sendPermissionChecker = ApplicationComponent.createOwnerComponent(appComponent)
         activity.mainMenuIntentSupplier = createMainMenuSupplier()
-        activity.ttsActive = DoubleCheckProvider.lazy(appComponent.accounts)
-        activity.messageInfo = DoubleCheckProvider.lazy(appComponent.contacts)
-        activity.listener = DoubleCheckProvider.lazy(appComponent.settings)
+        activity.ttsActive = typedLazy(appComponent.contactNameFormatterProvider)
+        activity.messageInfo = DoubleCheckProvider.lazy(appComponent.channelNavigatorProvider)
+        activity.listener = DoubleCheckProvider.lazy(appComponent.voiceControllerProvider)
         // Resolved from mainController during injection.
         activity.appLauncher = appComponent.mainController.get()
         // Assigned as is from the app component, without a get().
@@ -2446,7 +2447,7 @@ class ActivityInjector(
         // Stores the uncached provider1 itself, not a SignInFlow. Each get() by the activity asks
         // ProviderFactory id 1 again.
         activity.mainFlag = provider1
-        activity.mainNavigation = ApplicationComponent.createLinkHandler(appComponent)
+        activity.mainNavigation = ApplicationComponent.createDeepLinkHandler(appComponent)
         activity.audioSessionProvider = DoubleCheck.lazy(appComponent.callManager)
         activity.presenceProvider = DoubleCheck.lazy(appComponent.uiStatus)
         // `this.activity` is the Activity the injector was built with, not the MainActivity
@@ -2476,7 +2477,7 @@ class ActivityInjector(
             ApplicationComponent.channelNavigatorSource(appComponent).get(),
             appComponent.accountSupplierProvider.get() as AccountSupplier
         )
-        activity.contactSourceProvider = DoubleCheck.lazy(appComponent.contactSource)
+        activity.contactSourceProvider = DoubleCheck.lazy(appComponent.contactSourceProvider)
         activity.configStoreProvider = DoubleCheck.lazy(appComponent.configStore)
         activity.playServicesProvider = DoubleCheck.lazy(appComponent.playServices)
         activity.locationRequesterProvider = DoubleCheck.lazy(appComponent.locationRequester)
@@ -2534,11 +2535,11 @@ class ActivityInjector(
         activity.permissionHelper = appComponent.serviceController.get()
         activity.accessibilityState = appComponent.accessibilityState.get()
         activity.uiManager = (appComponent.appControllerProvider.get() as AppController)
-        activity.threadPoolProvider = DoubleCheckProvider.lazy(appComponent.threadPoolProvider)
+        activity.threadPoolProvider = DoubleCheckProvider.lazy(appComponent.pttBusProvider)
         activity.receiverRegistry = appComponent.contactManager.get()
         activity.loaderProvider = DoubleCheckProvider.lazy(appComponent.loaderProvider)
-        activity.clockProvider = DoubleCheckProvider.lazy(appComponent.clockProvider)
-        activity.analyticsProvider = DoubleCheckProvider.lazy(appComponent.analyticsProvider)
+        activity.clockProvider = DoubleCheckProvider.lazy(appComponent.bluetoothManagerProvider)
+        activity.analyticsProvider = DoubleCheckProvider.lazy(appComponent.keyedAnalyticsSinkProvider)
         activity.callControllerProvider = appComponent.uiStatus
         activity.sessionProvider = DoubleCheckProvider.lazy(appComponent.lockProvider)
         activity.contactProvider = DoubleCheckProvider.lazy(provider0)
@@ -2548,9 +2549,9 @@ class ActivityInjector(
         activity.emergencyManager = appComponent.messageEnvironment.get()
         activity.sendPermissionChecker = ApplicationComponent.createOwnerComponent(appComponent)
         activity.mainMenuIntentSupplier = createMainMenuSupplier()
-        activity.ttsActive = DoubleCheckProvider.lazy(appComponent.accounts)
-        activity.messageInfo = DoubleCheckProvider.lazy(appComponent.contacts)
-        activity.listener = DoubleCheckProvider.lazy(appComponent.settings)
+        activity.ttsActive = typedLazy(appComponent.contactNameFormatterProvider)
+        activity.messageInfo = DoubleCheckProvider.lazy(appComponent.channelNavigatorProvider)
+        activity.listener = DoubleCheckProvider.lazy(appComponent.voiceControllerProvider)
         // Unchecked cast of ProviderFactory id 1 to SignInFlow; a different type from id
         // 1 fails here with ClassCastException.
         activity.accountsFlags = provider1.get() as SignInFlow
@@ -2588,11 +2589,11 @@ class ActivityInjector(
         activity.permissionHelper = appComponent.serviceController.get()
         activity.accessibilityState = appComponent.accessibilityState.get()
         activity.uiManager = (appComponent.appControllerProvider.get() as AppController)
-        activity.threadPoolProvider = DoubleCheckProvider.lazy(appComponent.threadPoolProvider)
+        activity.threadPoolProvider = DoubleCheckProvider.lazy(appComponent.pttBusProvider)
         activity.receiverRegistry = appComponent.contactManager.get()
         activity.loaderProvider = DoubleCheckProvider.lazy(appComponent.loaderProvider)
-        activity.clockProvider = DoubleCheckProvider.lazy(appComponent.clockProvider)
-        activity.analyticsProvider = DoubleCheckProvider.lazy(appComponent.analyticsProvider)
+        activity.clockProvider = DoubleCheckProvider.lazy(appComponent.bluetoothManagerProvider)
+        activity.analyticsProvider = DoubleCheckProvider.lazy(appComponent.keyedAnalyticsSinkProvider)
         activity.callControllerProvider = appComponent.uiStatus
         activity.sessionProvider = DoubleCheckProvider.lazy(appComponent.lockProvider)
         activity.contactProvider = DoubleCheckProvider.lazy(provider0)
@@ -2602,9 +2603,9 @@ class ActivityInjector(
         activity.emergencyManager = appComponent.messageEnvironment.get()
         activity.sendPermissionChecker = ApplicationComponent.createOwnerComponent(appComponent)
         activity.mainMenuIntentSupplier = createMainMenuSupplier()
-        activity.ttsActive = DoubleCheckProvider.lazy(appComponent.accounts)
-        activity.messageInfo = DoubleCheckProvider.lazy(appComponent.contacts)
-        activity.listener = DoubleCheckProvider.lazy(appComponent.settings)
+        activity.ttsActive = typedLazy(appComponent.contactNameFormatterProvider)
+        activity.messageInfo = DoubleCheckProvider.lazy(appComponent.channelNavigatorProvider)
+        activity.listener = DoubleCheckProvider.lazy(appComponent.voiceControllerProvider)
         // Resolved from clientSessionProvider during injection.
         activity.networkEnvironment = (appComponent.clientSessionProvider.get() as ClientSession)
         activity.accounts = (appComponent.accountRegistryProvider.get() as AccountRegistry)
@@ -2622,26 +2623,26 @@ class ActivityInjector(
     // to fill mainMenuIntentSupplier. All dependencies are resolved eagerly.
     // `holder.menuState.get()` is called three times and `localizedStrings` and
     // `accountSupplierProvider` twice each; these are the same object only if those providers
-    // return a scoped instance. createAudioFocus and createPresence are invoked afresh for each
-    // supplier.
+    // return a scoped instance. createInAppPurchaseOption and createSettingsBannerItem are invoked
+    // afresh for each supplier.
     fun createMainMenuSupplier(): MainMenuIntentSupplier {
         val component = appComponent
         val holder = activityComponent
         return MainMenuIntentSupplier(
-            (component.appControllerProvider.get() as AppController),
+            (component.appControllerProvider.get() as UiManager),
             MainMenuItemsProvider(
                 (component.accountSupplierProvider.get() as AccountSupplier),
                 ApplicationComponent.localizedStringsSource(component).get(),
                 holder.menuState.get(),
                 component.configStore.get(),
                 ApplicationComponent.signInManagerSource(component).get(),
-                component.connectionState.get()
+                component.onlineStateManagerProvider.get()
             ),
             AccountItemsProvider(
                 ApplicationComponent.localizedStringsSource(component).get(),
                 holder.menuState.get(),
-                ApplicationComponent.createAudioFocus(component),
-                ApplicationComponent.createPresence(component)
+                ApplicationComponent.createInAppPurchaseOption(component),
+                ApplicationComponent.createSettingsBannerItem(component)
             ),
             (component.accountSupplierProvider.get() as AccountSupplier),
             holder.menuState.get()
@@ -2666,11 +2667,11 @@ class ActivityInjector(
         activity.permissionHelper = appComponent.serviceController.get()
         activity.accessibilityState = appComponent.accessibilityState.get()
         activity.uiManager = (appComponent.appControllerProvider.get() as AppController)
-        activity.threadPoolProvider = DoubleCheckProvider.lazy(appComponent.threadPoolProvider)
+        activity.threadPoolProvider = DoubleCheckProvider.lazy(appComponent.pttBusProvider)
         activity.receiverRegistry = appComponent.contactManager.get()
         activity.loaderProvider = DoubleCheckProvider.lazy(appComponent.loaderProvider)
-        activity.clockProvider = DoubleCheckProvider.lazy(appComponent.clockProvider)
-        activity.analyticsProvider = DoubleCheckProvider.lazy(appComponent.analyticsProvider)
+        activity.clockProvider = DoubleCheckProvider.lazy(appComponent.bluetoothManagerProvider)
+        activity.analyticsProvider = DoubleCheckProvider.lazy(appComponent.keyedAnalyticsSinkProvider)
         // A new state object on every injection, so nothing in it carries over when the activity
         // is recreated.
         activity.shiftState = ShiftCountdownState(0)
@@ -2702,11 +2703,11 @@ class ActivityInjector(
         activity.permissionHelper = appComponent.serviceController.get()
         activity.accessibilityState = appComponent.accessibilityState.get()
         activity.uiManager = (appComponent.appControllerProvider.get() as AppController)
-        activity.threadPoolProvider = DoubleCheckProvider.lazy(appComponent.threadPoolProvider)
+        activity.threadPoolProvider = DoubleCheckProvider.lazy(appComponent.pttBusProvider)
         activity.receiverRegistry = appComponent.contactManager.get()
         activity.loaderProvider = DoubleCheckProvider.lazy(appComponent.loaderProvider)
-        activity.clockProvider = DoubleCheckProvider.lazy(appComponent.clockProvider)
-        activity.analyticsProvider = DoubleCheckProvider.lazy(appComponent.analyticsProvider)
+        activity.clockProvider = DoubleCheckProvider.lazy(appComponent.bluetoothManagerProvider)
+        activity.analyticsProvider = DoubleCheckProvider.lazy(appComponent.keyedAnalyticsSinkProvider)
         activity.callControllerProvider = appComponent.uiStatus
         activity.sessionProvider = DoubleCheckProvider.lazy(appComponent.lockProvider)
         activity.contactProvider = DoubleCheckProvider.lazy(provider0)
@@ -2716,9 +2717,9 @@ class ActivityInjector(
         activity.emergencyManager = appComponent.messageEnvironment.get()
         activity.sendPermissionChecker = ApplicationComponent.createOwnerComponent(appComponent)
         activity.mainMenuIntentSupplier = createMainMenuSupplier()
-        activity.ttsActive = DoubleCheckProvider.lazy(appComponent.accounts)
-        activity.messageInfo = DoubleCheckProvider.lazy(appComponent.contacts)
-        activity.listener = DoubleCheckProvider.lazy(appComponent.settings)
+        activity.ttsActive = typedLazy(appComponent.contactNameFormatterProvider)
+        activity.messageInfo = DoubleCheckProvider.lazy(appComponent.channelNavigatorProvider)
+        activity.listener = DoubleCheckProvider.lazy(appComponent.voiceControllerProvider)
         // Resolved from localizedStrings, the same binding already stored in `strings`.
         activity.languageManager = ApplicationComponent.localizedStringsSource(appComponent).get()
         // A new repository per injection, wrapping a consoleSettings instance resolved now.
@@ -2754,13 +2755,13 @@ class ActivityInjector(
         activity.permissionHelper = appComponent.serviceController.get()
         activity.accessibilityState = appComponent.accessibilityState.get()
         activity.uiManager = (appComponent.appControllerProvider.get() as AppController)
-        activity.threadPoolProvider = DoubleCheckProvider.lazy(appComponent.threadPoolProvider)
+        activity.threadPoolProvider = DoubleCheckProvider.lazy(appComponent.pttBusProvider)
         activity.receiverRegistry = appComponent.contactManager.get()
         activity.loaderProvider = DoubleCheckProvider.lazy(appComponent.loaderProvider)
-        activity.clockProvider = DoubleCheckProvider.lazy(appComponent.clockProvider)
-        activity.analyticsProvider = DoubleCheckProvider.lazy(appComponent.analyticsProvider)
+        activity.clockProvider = DoubleCheckProvider.lazy(appComponent.bluetoothManagerProvider)
+        activity.analyticsProvider = DoubleCheckProvider.lazy(appComponent.keyedAnalyticsSinkProvider)
         // This activity receives only the base block and this contact source Lazy.
-        activity.contactSourceProvider = DoubleCheckProvider.lazy(appComponent.contactSource)
+        activity.contactSourceProvider = DoubleCheckProvider.lazy(appComponent.contactSourceProvider)
     }
 
     /**
@@ -2781,11 +2782,11 @@ class ActivityInjector(
         activity.permissionHelper = appComponent.serviceController.get()
         activity.accessibilityState = appComponent.accessibilityState.get()
         activity.uiManager = (appComponent.appControllerProvider.get() as AppController)
-        activity.threadPoolProvider = DoubleCheckProvider.lazy(appComponent.threadPoolProvider)
+        activity.threadPoolProvider = DoubleCheckProvider.lazy(appComponent.pttBusProvider)
         activity.receiverRegistry = appComponent.contactManager.get()
         activity.loaderProvider = DoubleCheckProvider.lazy(appComponent.loaderProvider)
-        activity.clockProvider = DoubleCheckProvider.lazy(appComponent.clockProvider)
-        activity.analyticsProvider = DoubleCheckProvider.lazy(appComponent.analyticsProvider)
+        activity.clockProvider = DoubleCheckProvider.lazy(appComponent.bluetoothManagerProvider)
+        activity.analyticsProvider = DoubleCheckProvider.lazy(appComponent.keyedAnalyticsSinkProvider)
         // callControllerProvider through listener is the second shared block; most inject methods
         // copy it right after the base block. Changes here have to be mirrored in each of them.
         activity.callControllerProvider = appComponent.uiStatus
@@ -2797,9 +2798,9 @@ class ActivityInjector(
         activity.emergencyManager = appComponent.messageEnvironment.get()
         activity.sendPermissionChecker = ApplicationComponent.createOwnerComponent(appComponent)
         activity.mainMenuIntentSupplier = createMainMenuSupplier()
-        activity.ttsActive = DoubleCheckProvider.lazy(appComponent.accounts)
-        activity.messageInfo = DoubleCheckProvider.lazy(appComponent.contacts)
-        activity.listener = DoubleCheckProvider.lazy(appComponent.settings)
+        activity.ttsActive = typedLazy(appComponent.contactNameFormatterProvider)
+        activity.messageInfo = DoubleCheckProvider.lazy(appComponent.channelNavigatorProvider)
+        activity.listener = DoubleCheckProvider.lazy(appComponent.voiceControllerProvider)
     }
 
     /**
@@ -2820,11 +2821,11 @@ class ActivityInjector(
         activity.permissionHelper = appComponent.serviceController.get()
         activity.accessibilityState = appComponent.accessibilityState.get()
         activity.uiManager = (appComponent.appControllerProvider.get() as AppController)
-        activity.threadPoolProvider = DoubleCheckProvider.lazy(appComponent.threadPoolProvider)
+        activity.threadPoolProvider = DoubleCheckProvider.lazy(appComponent.pttBusProvider)
         activity.receiverRegistry = appComponent.contactManager.get()
         activity.loaderProvider = DoubleCheckProvider.lazy(appComponent.loaderProvider)
-        activity.clockProvider = DoubleCheckProvider.lazy(appComponent.clockProvider)
-        activity.analyticsProvider = DoubleCheckProvider.lazy(appComponent.analyticsProvider)
+        activity.clockProvider = DoubleCheckProvider.lazy(appComponent.bluetoothManagerProvider)
+        activity.analyticsProvider = DoubleCheckProvider.lazy(appComponent.keyedAnalyticsSinkProvider)
         activity.callControllerProvider = appComponent.uiStatus
         activity.sessionProvider = DoubleCheckProvider.lazy(appComponent.lockProvider)
         activity.contactProvider = DoubleCheckProvider.lazy(provider0)
@@ -2834,9 +2835,9 @@ class ActivityInjector(
         activity.emergencyManager = appComponent.messageEnvironment.get()
         activity.sendPermissionChecker = ApplicationComponent.createOwnerComponent(appComponent)
         activity.mainMenuIntentSupplier = createMainMenuSupplier()
-        activity.ttsActive = DoubleCheckProvider.lazy(appComponent.accounts)
-        activity.messageInfo = DoubleCheckProvider.lazy(appComponent.contacts)
-        activity.listener = DoubleCheckProvider.lazy(appComponent.settings)
+        activity.ttsActive = typedLazy(appComponent.contactNameFormatterProvider)
+        activity.messageInfo = DoubleCheckProvider.lazy(appComponent.channelNavigatorProvider)
+        activity.listener = DoubleCheckProvider.lazy(appComponent.voiceControllerProvider)
         // Resolved from appComponent.analytics during injection.
         activity.analytics = appComponent.analytics.get()
     }
@@ -2859,15 +2860,15 @@ class ActivityInjector(
         activity.permissionHelper = appComponent.serviceController.get()
         activity.accessibilityState = appComponent.accessibilityState.get()
         activity.uiManager = (appComponent.appControllerProvider.get() as AppController)
-        activity.threadPoolProvider = DoubleCheckProvider.lazy(appComponent.threadPoolProvider)
+        activity.threadPoolProvider = DoubleCheckProvider.lazy(appComponent.pttBusProvider)
         activity.receiverRegistry = appComponent.contactManager.get()
         activity.loaderProvider = DoubleCheckProvider.lazy(appComponent.loaderProvider)
-        activity.clockProvider = DoubleCheckProvider.lazy(appComponent.clockProvider)
-        activity.analyticsProvider = DoubleCheckProvider.lazy(appComponent.analyticsProvider)
+        activity.clockProvider = DoubleCheckProvider.lazy(appComponent.bluetoothManagerProvider)
+        activity.analyticsProvider = DoubleCheckProvider.lazy(appComponent.keyedAnalyticsSinkProvider)
         // Taken from the activity-level holder, so its lifetime follows activityComponent rather
         // than the app component.
         activity.customTabs = activityComponent.customTabs.get()
-        activity.controller = appComponent.accountManager.get()
+        activity.controller = appComponent.authFlowProvider.get()
         // Receives the same log sink binding that `logger` gets at the top of this method.
         activity.signInState = ApplicationComponent.logSinkSource(appComponent).get()
     }
@@ -2890,11 +2891,11 @@ class ActivityInjector(
         activity.permissionHelper = appComponent.serviceController.get()
         activity.accessibilityState = appComponent.accessibilityState.get()
         activity.uiManager = (appComponent.appControllerProvider.get() as AppController)
-        activity.threadPoolProvider = DoubleCheckProvider.lazy(appComponent.threadPoolProvider)
+        activity.threadPoolProvider = DoubleCheckProvider.lazy(appComponent.pttBusProvider)
         activity.receiverRegistry = appComponent.contactManager.get()
         activity.loaderProvider = DoubleCheckProvider.lazy(appComponent.loaderProvider)
-        activity.clockProvider = DoubleCheckProvider.lazy(appComponent.clockProvider)
-        activity.analyticsProvider = DoubleCheckProvider.lazy(appComponent.analyticsProvider)
+        activity.clockProvider = DoubleCheckProvider.lazy(appComponent.bluetoothManagerProvider)
+        activity.analyticsProvider = DoubleCheckProvider.lazy(appComponent.keyedAnalyticsSinkProvider)
         activity.callControllerProvider = appComponent.uiStatus
         activity.sessionProvider = DoubleCheckProvider.lazy(appComponent.lockProvider)
         activity.contactProvider = DoubleCheckProvider.lazy(provider0)
@@ -2904,9 +2905,9 @@ class ActivityInjector(
         activity.emergencyManager = appComponent.messageEnvironment.get()
         activity.sendPermissionChecker = ApplicationComponent.createOwnerComponent(appComponent)
         activity.mainMenuIntentSupplier = createMainMenuSupplier()
-        activity.ttsActive = DoubleCheckProvider.lazy(appComponent.accounts)
-        activity.messageInfo = DoubleCheckProvider.lazy(appComponent.contacts)
-        activity.listener = DoubleCheckProvider.lazy(appComponent.settings)
+        activity.ttsActive = typedLazy(appComponent.contactNameFormatterProvider)
+        activity.messageInfo = DoubleCheckProvider.lazy(appComponent.channelNavigatorProvider)
+        activity.listener = DoubleCheckProvider.lazy(appComponent.voiceControllerProvider)
         // Both are Lazies, resolved on first use and then cached.
         activity.messageSenderProvider = DoubleCheckProvider.lazy(appComponent.contactSource)
         activity.sendAlertProvider = DoubleCheckProvider.lazy(appComponent.locationRequester)
@@ -2930,11 +2931,11 @@ class ActivityInjector(
         activity.permissionHelper = appComponent.serviceController.get()
         activity.accessibilityState = appComponent.accessibilityState.get()
         activity.uiManager = (appComponent.appControllerProvider.get() as AppController)
-        activity.threadPoolProvider = DoubleCheckProvider.lazy(appComponent.threadPoolProvider)
+        activity.threadPoolProvider = DoubleCheckProvider.lazy(appComponent.pttBusProvider)
         activity.receiverRegistry = appComponent.contactManager.get()
         activity.loaderProvider = DoubleCheckProvider.lazy(appComponent.loaderProvider)
-        activity.clockProvider = DoubleCheckProvider.lazy(appComponent.clockProvider)
-        activity.analyticsProvider = DoubleCheckProvider.lazy(appComponent.analyticsProvider)
+        activity.clockProvider = DoubleCheckProvider.lazy(appComponent.bluetoothManagerProvider)
+        activity.analyticsProvider = DoubleCheckProvider.lazy(appComponent.keyedAnalyticsSinkProvider)
         activity.callControllerProvider = appComponent.uiStatus
         activity.sessionProvider = DoubleCheckProvider.lazy(appComponent.lockProvider)
         activity.contactProvider = DoubleCheckProvider.lazy(provider0)
@@ -2944,9 +2945,9 @@ class ActivityInjector(
         activity.emergencyManager = appComponent.messageEnvironment.get()
         activity.sendPermissionChecker = ApplicationComponent.createOwnerComponent(appComponent)
         activity.mainMenuIntentSupplier = createMainMenuSupplier()
-        activity.ttsActive = DoubleCheckProvider.lazy(appComponent.accounts)
-        activity.messageInfo = DoubleCheckProvider.lazy(appComponent.contacts)
-        activity.listener = DoubleCheckProvider.lazy(appComponent.settings)
+        activity.ttsActive = typedLazy(appComponent.contactNameFormatterProvider)
+        activity.messageInfo = DoubleCheckProvider.lazy(appComponent.channelNavigatorProvider)
+        activity.listener = DoubleCheckProvider.lazy(appComponent.voiceControllerProvider)
         // Resolved from the activity-level holder during injection, unlike the app-level fields
         // around it.
         activity.environment = activityComponent.menuState.get()
@@ -2955,4 +2956,12 @@ class ActivityInjector(
         // Deferred until first use and then cached in this Lazy.
         activity.stableFlag = DoubleCheckProvider.lazy(appComponent.stableFlag)
     }
+
+    /**
+     * DoubleCheckProvider.lazy for a field that names the type of its value: the Lazy that lazy
+     * returns is raw, so the field's type is given here.
+     */
+    @Suppress("UNCHECKED_CAST")
+    private fun <T> typedLazy(provider: app.di.BindingProvider<*>): le.e_2<T> =
+        DoubleCheckProvider.lazy(provider) as le.e_2<T>
 }

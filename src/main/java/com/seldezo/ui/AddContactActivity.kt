@@ -32,10 +32,10 @@ abstract class AddContactActivity : SeldezoActivity() {
     /** True while a search runs. */
     var searching = false
 
-    lateinit var configProvider: Provider<*>
-    lateinit var accountProvider: Provider<*>
-    lateinit var nameFormatterProvider: Provider<*>
-    lateinit var signInManagerProvider: Provider<*>
+    lateinit var configProvider: Provider<app.dispatch2.ConfigHub>
+    lateinit var accountProvider: Provider<app.account3.AccountSupplier>
+    lateinit var nameFormatterProvider: Provider<app.ui.ContactNameFormatter>
+    lateinit var signInManagerProvider: Provider<app.ui.SignInManager>
 
     /** A dialog that is kept across a recreation of the screen, with its state. */
     var savedDialogState: Bundle? = null

@@ -99,7 +99,7 @@ class AddressBookContactsItem(config: FirebaseConfig, accountProvider: AccountSu
         com.google.android.material.sidesheet.a_2.V(imageView, "ic_address_book")
     }
 
-    override fun onClick(view: View) {
+    override fun onVisible(view: View) {
         // The listener is held weakly, so taps do nothing once it has been collected.
         val target = listener?.get()
         if (target != null) {

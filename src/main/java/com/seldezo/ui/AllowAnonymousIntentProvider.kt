@@ -8,7 +8,6 @@ class AllowAnonymousIntentProvider(val appContext: Context) : IntentProvider {
     /**
      * Builds a new explicit intent for the info activity on each call.
      */
-    override fun getIntent(): Intent {
-        return Intent(appContext, AllowAnonymousListenersInfoActivity::class.java)
-    }
+    override val intent: Intent?
+        get() = Intent(appContext, AllowAnonymousListenersInfoActivity::class.java)
 }

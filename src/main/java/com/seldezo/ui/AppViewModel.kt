@@ -13,7 +13,7 @@ import app.ui.SignInManager
  */
 class AppViewModel(
     pttBus: CodeEventSource,
-    val uiRunner: UiRunner,
+    uiRunner: UiRunner,
     signInManager: SignInManager,
     uiManager: AppController,
     languageManager: LanguageManager,

@@ -14,6 +14,10 @@ import com.seldezo.ui.iap.view.IapManageActivity;
 import com.seldezo.ui.notifications.NotificationIconReceiver;
 
 import app.account3.AccountCallback;
+import app.account3.AuthFlow;
+import app.adminconsole.AdminConsoleStates;
+import app.favorites.FavoritesHandler;
+import app.sso.SsoController;
 import app.account3.AccountCurrentHandler;
 import app.account3.AccountImporter;
 import accounts.AccountRegistry;
@@ -64,6 +68,7 @@ import app.contacts.photo.ContactPhotoSource;
 import app.contacts.ChannelNavigator;
 import app.contacts.ContactManager;
 import app.contacts.ContactRepositoryProvider;
+import app.contacts.ContactSource;
 import app.contacts.EmergencyContactFilter;
 import app.contacts.GroupPredicate;
 import app.crypto.CryptoEngine;
@@ -76,6 +81,7 @@ import app.emergency.EmergencyHandler;
 import account.FunctionAdapter;
 import app.history3.HistorySources;
 import app.history3.MessageStore;
+import app.history3.TranscriptionResolver;
 import app.history3.UpsellAnalytics;
 import app.history.HistoryStore;
 import app.photo.ImageUtils;
@@ -104,7 +110,9 @@ import scope.AppDispatchers;
 import scope.ScopeUtils;
 import app.ui.AccountService;
 import app.ui.AppController;
+import app.ui.CallController;
 import app.ui.ContactNameFormatter;
+import app.ui.CustomizationProvider;
 import app.ui.ErrorReporter;
 import app.ui.LogSink;
 import app.ui.OnlineStateManager;
@@ -517,6 +525,30 @@ public final class ApplicationComponent extends ApplicationComponentBase {
   /** Unscoped: each get() builds a new listener over the analytics sink's provider. */
   public final BindingProvider<GroupBillingListener> groupBillingListenerProvider;
 
+  /** The call controller (SdkHelperImpl), built once. */
+  public final BindingProvider<CallController> uiStatus;
+
+  /** The contact list that the contact screens show (a ContactSourceImpl), built once. */
+  public final BindingProvider<ContactSource> contactSourceProvider;
+
+  /** The admin console's benefit states (an AdminConsoleStateRepository), built once. */
+  public final BindingProvider<AdminConsoleStates> adminConsoleStatesProvider;
+
+  /** The favorites (a FavoritesManager), built once. */
+  public final BindingProvider<FavoritesHandler> favoritesHandlerProvider;
+
+  /** The single sign-on custom tabs (an SsoCustomTabsController), built once. */
+  public final BindingProvider<SsoController> ssoControllerProvider;
+
+  /** The formatter of message text (a MessageSpanFormatter), built once. */
+  public final BindingProvider<TextFormatter> textFormatterProvider;
+
+  /** The transcription lookup of the history (a TranscriptionLookup), built once. */
+  public final BindingProvider<TranscriptionResolver> transcriptionResolverProvider;
+
+  /** The work-account sign-in flow (a CustomTabsAuthFlow), built once. */
+  public final BindingProvider<AuthFlow> authFlowProvider;
+
   // The names below are the ones that the activity, fragment, service and view injectors read;
   // each is the same provider object as the field named beside it.
 
@@ -834,6 +866,14 @@ public final class ApplicationComponent extends ApplicationComponentBase {
     this.contactManagerProvider = contactManager;
     this.callMonitorProvider = DoubleCheckProvider.provider(new ServiceFactory2(self, 182, 1));
     this.groupBillingListenerProvider = new ServiceFactory2(self, 183, 1);
+    this.uiStatus = DoubleCheckProvider.provider(new ServiceFactory2(self, 184, 1));
+    this.contactSourceProvider = DoubleCheckProvider.provider(new ServiceFactory2(self, 185, 1));
+    this.adminConsoleStatesProvider = DoubleCheckProvider.provider(new ServiceFactory2(self, 186, 1));
+    this.favoritesHandlerProvider = DoubleCheckProvider.provider(new ServiceFactory2(self, 187, 1));
+    this.ssoControllerProvider = DoubleCheckProvider.provider(new ServiceFactory2(self, 188, 1));
+    this.textFormatterProvider = DoubleCheckProvider.provider(new ServiceFactory2(self, 189, 1));
+    this.transcriptionResolverProvider = DoubleCheckProvider.provider(new ServiceFactory2(self, 190, 1));
+    this.authFlowProvider = DoubleCheckProvider.provider(new ServiceFactory2(self, 191, 1));
     this.configStore = alertConfigProvider;
     this.configStoreProvider = alertConfigProvider;
     this.uiRunner = binding22Provider;
@@ -861,6 +901,18 @@ public final class ApplicationComponent extends ApplicationComponentBase {
   @SuppressWarnings("unchecked")
   public static BindingProvider<LocalizedStrings> localizedStringsSource(ApplicationComponent component) {
     return component.localizedStringsProvider;
+  }
+
+  /** The view models' name for the app controller (binding 18). */
+  @SuppressWarnings("unchecked")
+  public static BindingProvider<AppController> lookAndFeelSource(ApplicationComponent component) {
+    return component.appControllerProvider;
+  }
+
+  /** The view models' name for the customizations (binding 17). */
+  @SuppressWarnings("unchecked")
+  public static BindingProvider<CustomizationProvider> appCustomizationSource(ApplicationComponent component) {
+    return component.binding17Provider;
   }
 
   @SuppressWarnings("unchecked")
@@ -1645,6 +1697,11 @@ public final class ApplicationComponent extends ApplicationComponentBase {
 
   public static SessionStateHolder createSessionStateHolder(ApplicationComponent component) {
     return new SessionStateHolder(component.messageStoreProvider, (ActiveAccountHolder) component.activeAccountHolderProvider.get(), (HistoryStore) component.historyStoreProvider.get(), (CryptoEngine) component.cryptoEngineProvider.get());
+  }
+
+  /** The settings view models' name for createPresenceTracker: a new environment on every call. */
+  public final NotificationSettingsEnvironmentImpl settingsHost() {
+    return createPresenceTracker();
   }
 
   public final NotificationSettingsEnvironmentImpl createPresenceTracker() {

@@ -50,15 +50,14 @@ class BottomEdgeBinder(@JvmField val screen: LoginScreen, @JvmField val mode: In
       }
    }
 
-   override val functionDelegate: Function<*>
-      get() {
-         return when (mode) {
-            0 -> AdaptedFunctionReference(2, screen, LoginScreen::class.java, "updateBottomEdgePlaceholder",
-               "updateBottomEdgePlaceholder(Z)V", 4)
-            else -> AdaptedFunctionReference(2, screen, LoginScreen::class.java, "updateBottomEdgePlaceholderHeight",
-               "updateBottomEdgePlaceholderHeight(I)V", 4)
-         }
+   override fun getFunctionDelegate(): Function<*> {
+      return when (mode) {
+         0 -> AdaptedFunctionReference(2, screen, LoginScreen::class.java, "updateBottomEdgePlaceholder",
+            "updateBottomEdgePlaceholder(Z)V", 4)
+         else -> AdaptedFunctionReference(2, screen, LoginScreen::class.java, "updateBottomEdgePlaceholderHeight",
+            "updateBottomEdgePlaceholderHeight(I)V", 4)
       }
+   }
 
    override fun hashCode(): Int {
       return this.functionDelegate.hashCode()

@@ -73,9 +73,6 @@ class CarModeActivity : Hilt_CarModeActivity(), GestureDetector.OnGestureListene
     lateinit var messageManagerProvider: InstanceSource<VoiceController>
 
     @Inject
-    lateinit var analyticsProvider: dagger.Lazy<KeyedAnalyticsSink>
-
-    @Inject
     lateinit var phoneCallStateMonitor: CallMonitor
 
     @Inject
@@ -346,7 +343,7 @@ class CarModeActivity : Hilt_CarModeActivity(), GestureDetector.OnGestureListene
                 else -> ""
             }
             mutableEvent.put("type", type)
-            analyticsProvider.get().sendEvent(mutableEvent)
+            (analyticsProvider.get() as KeyedAnalyticsSink).sendEvent(mutableEvent)
             if (!signInManager.isSsoRequired()) {
                 signInManager.refreshStatus()
             }

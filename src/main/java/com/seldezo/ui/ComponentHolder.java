@@ -3,6 +3,8 @@ package com.seldezo.ui;
 import dagger.hilt.android.internal.builders.ActivityComponentBuilder;
 import app.di.BindingProvider;
 import app.di.DoubleCheckProvider;
+import app.settings2.SettingsEnvironment;
+import browser.TabLauncher;
 import generated.GeneratedComponent;
 import managers.ActivityBuilderEntryPoint;
 import managers.RetainedLifecycleEntryPoint;
@@ -24,6 +26,14 @@ public final class ComponentHolder implements RetainedComponent, ActivityBuilder
     public final BindingProvider provider5;
     public final ServiceFactory2 factory6;
     public final ServiceFactory2 factory7;
+    /** Index 1: the settings environment (a SettingsNavigator) of the screens of this scope. */
+    public final BindingProvider<SettingsEnvironment> menuState;
+    /** Same as menuState. */
+    public final BindingProvider<SettingsEnvironment> menuStateProvider;
+    /** Same as menuState. */
+    public final BindingProvider<SettingsEnvironment> settingsEnvironmentProvider;
+    /** Index 3: the custom-tabs launcher of the sign-in screens. */
+    public final BindingProvider<TabLauncher> customTabs;
 
     public ComponentHolder(ApplicationComponent app) {
         this.app = app;
@@ -39,6 +49,10 @@ public final class ComponentHolder implements RetainedComponent, ActivityBuilder
         provider5 = DoubleCheckProvider.provider(new ServiceFactory2(app, 5, 0));
         factory6 = new ServiceFactory2(app, 6, 0);
         factory7 = new ServiceFactory2(app, 7, 0);
+        menuState = provider1;
+        menuStateProvider = provider1;
+        settingsEnvironmentProvider = provider1;
+        customTabs = provider3;
     }
 
     @Override

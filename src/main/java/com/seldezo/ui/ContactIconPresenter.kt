@@ -19,11 +19,9 @@ class ContactIconPresenter(
     val themeManagerProvider: ChatSession,
     val view: View,
 ) : MenuEntry2 {
-    override val title: CharSequence
-        get() = contact.getDisplayName()
+    override fun getTitle(): CharSequence = contact.getDisplayName()
 
-    override val icon: Drawable?
-        get() {
+    override fun getIcon(): Drawable? {
             // With no entity id no image request is made and the fallback "ic_crosslink" drawable
             // is returned.
             val id = contact.entityId
@@ -45,7 +43,7 @@ class ContactIconPresenter(
             }
         }
 
-    override val order = 0
+    override fun getOrder(): Int = 0
 
     override fun setListener(callback: SimpleCallback?) {
         listener = callback

@@ -81,7 +81,7 @@ abstract class ContactListBase(
      * @param updateListener the updater listener
      * @param callback an optional callback
      */
-    abstract fun performAction(context: Activity, actionId: String, contact: AddressBookContact, updateListener: ContactUpdateListener, callback: (() -> Unit)?)
+    abstract fun addContact(context: Activity, actionId: String, contact: AddressBookContact, updateListener: ContactUpdateListener, callback: (() -> Unit)?)
 
     /**
      * Posted callbacks such as the import timeout run on the main thread.

@@ -25,8 +25,7 @@ class ContactRoleItem(
     signInManager: SignInManager
 ) : ContactListItem(config, currentAccount, nameFormatter, signInManager) {
 
-    override val viewType: Int
-        get() = 1
+    override fun getViewType(): Int = 1
 
     override val nameText: CharSequence?
         get() = contact?.getName()

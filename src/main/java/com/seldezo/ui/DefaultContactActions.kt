@@ -43,7 +43,7 @@ class DefaultContactActions(
         username: String,
         contact: AddressBookContact,
         updateListener: ContactUpdateListener,
-        listener: () -> Unit
+        listener: (() -> Unit)?
     ) {
         // Blocked contacts skip the adapters. The task is posted only when h is non-null, but the
         // favorite flag, the update notice and the listener always run.
@@ -55,7 +55,7 @@ class DefaultContactActions(
             }
             contact.isFavorite = true
             notifyContactUpdated(contact, updateListener)
-            listener.invoke()
+            listener?.invoke()
             return
         }
 
@@ -73,6 +73,6 @@ class DefaultContactActions(
         val session3 = kotlin.reflect.d0_2.h
         // The current user is null when h is null.
         adapters.update(session3?.currentUser(), acceptList, rejectList, null)
-        listener.invoke()
+        listener?.invoke()
     }
 }

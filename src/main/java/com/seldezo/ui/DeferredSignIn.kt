@@ -119,11 +119,11 @@ class DeferredSignIn(
     }
 
     override fun onCredentials(
-        address: String?,
-        username: String?,
+        address: String,
+        username: String,
         accountName: String?,
         accountId: String?,
-        accountType: AccountType?,
+        accountType: AccountType,
         serverOverride: String?,
         preferredAddress: String?
     ) {

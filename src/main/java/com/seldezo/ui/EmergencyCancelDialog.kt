@@ -28,7 +28,7 @@ class EmergencyCancelDialog(
     /**
      * Dismisses any dialog still shown, so only the newest instance is tracked and updated.
      */
-    override fun createDialog(activity: SeldezoActivityBase, emergencyId: String): Dialog {
+    override fun create(activity: SeldezoActivityBase, emergencyId: String): Dialog {
         languageManager.addListener(this)
         dialog?.dismiss()
         
@@ -73,7 +73,7 @@ class EmergencyCancelDialog(
         refreshTexts()
     }
     
-    override fun onStringsReloaded() {
+    override fun onStringsLoaded() {
         refreshTexts()
     }
     

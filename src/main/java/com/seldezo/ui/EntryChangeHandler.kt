@@ -14,7 +14,7 @@ import kotlinx.coroutines.launch
 class EntryChangeHandler(private val target: Any,
                          private val id: Int
 ) : EntryObserver {
-    override fun onEntryChanged(changedEntry: ConfigEntry) {
+    override fun onEntryChanged(changedEntry: ConfigEntry<*>) {
         when (this.id) {
             0 -> {
                 val viewModel = this.target as AccountListViewModel

@@ -72,7 +72,7 @@ open class FindChannelActivity : AddContactBaseActivity() {
         suggestCache = HashMap()
     }
 
-    final override fun onSearchResumed() {
+    final override fun reloadContent() {
         if (this.viewState == 2) {
             this.prepareSearch()
         }
@@ -104,7 +104,7 @@ open class FindChannelActivity : AddContactBaseActivity() {
         }
     }
 
-    final override fun onApplyLanguage() {
+    final override fun updateTexts() {
         val lang = AppServices.languageManager
         this.setTitle(lang.getString("add_channel_title"))
         this.searchButton.contentDescription = lang.getString("button_search")
@@ -116,7 +116,7 @@ open class FindChannelActivity : AddContactBaseActivity() {
      * Builds and sends one suggestions request. Nothing is sent when there is no current account.
      */
     fun requestSuggestions(type: Int, text: String?) {
-        val account = this.accountHolderProvider.get().invoke()
+        val account = this.accountProvider.get().invoke()
         if (account != null) {
             var languages = account.profile.languages()
             // A profile with no languages falls back to the single UI language.
@@ -166,7 +166,7 @@ open class FindChannelActivity : AddContactBaseActivity() {
         this.channels = group
         this.updateNoResultsView()
 
-        val account = this.accountHolderProvider.get().invoke()
+        val account = this.accountProvider.get().invoke()
         group?.size?.let { size ->
             var index = 0
             while (index < size) {
@@ -226,8 +226,8 @@ open class FindChannelActivity : AddContactBaseActivity() {
                         query,
                         online,
                         2,
-                        this.configHubProvider.get(),
-                        this.accountHolderProvider.get(),
+                        this.configHub.get(),
+                        this.accountProvider.get(),
                         this.nameFormatterProvider.get(),
                         this.signInManagerProvider.get()
                     )
@@ -242,8 +242,8 @@ open class FindChannelActivity : AddContactBaseActivity() {
                         header,
                         this.headerStyleFlag,
                         online,
-                        this.configHubProvider.get(),
-                        this.accountHolderProvider.get(),
+                        this.configHub.get(),
+                        this.accountProvider.get(),
                         this.nameFormatterProvider.get(),
                         this.signInManagerProvider.get()
                     )
@@ -259,8 +259,8 @@ open class FindChannelActivity : AddContactBaseActivity() {
                             query,
                             online,
                             1,
-                            this.configHubProvider.get(),
-                            this.accountHolderProvider.get(),
+                            this.configHub.get(),
+                            this.accountProvider.get(),
                             this.nameFormatterProvider.get(),
                             this.signInManagerProvider.get()
                         )
@@ -270,8 +270,8 @@ open class FindChannelActivity : AddContactBaseActivity() {
 
                 if (!this.showAllRecents && recents.size > 3) {
                     val moreRow = SearchSuggestionMoreAdapter(
-                        this.configHubProvider.get(),
-                        this.accountHolderProvider.get(),
+                        this.configHub.get(),
+                        this.accountProvider.get(),
                         this.nameFormatterProvider.get(),
                         this.signInManagerProvider.get()
                     )
@@ -287,8 +287,8 @@ open class FindChannelActivity : AddContactBaseActivity() {
                         header,
                         this.headerStyleFlag,
                         online,
-                        this.configHubProvider.get(),
-                        this.accountHolderProvider.get(),
+                        this.configHub.get(),
+                        this.accountProvider.get(),
                         this.nameFormatterProvider.get(),
                         this.signInManagerProvider.get()
                     )
@@ -302,8 +302,8 @@ open class FindChannelActivity : AddContactBaseActivity() {
                             query,
                             online,
                             2,
-                            this.configHubProvider.get(),
-                            this.accountHolderProvider.get(),
+                            this.configHub.get(),
+                            this.accountProvider.get(),
                             this.nameFormatterProvider.get(),
                             this.signInManagerProvider.get()
                         )
@@ -606,7 +606,7 @@ open class FindChannelActivity : AddContactBaseActivity() {
      * Clears the pending request and cancels any delayed suggestion lookup so it cannot fire
      * afterwards.
      */
-    final override fun cancelPending() {
+    final override fun releaseViews() {
         this.noChannelsText = null
         this.searchRequest = null
         val handler = this.handler2
@@ -619,7 +619,7 @@ open class FindChannelActivity : AddContactBaseActivity() {
      * Every query, including an empty one, is stored in recent searches before the list is
      * refreshed.
      */
-    final override fun performSearch(query: String?) {
+    final override fun performSearch(query: String) {
         // Clearing the previous request means its error flag no longer drives the no-results text.
         this.searchRequest = null
         val settings = this.accountRegistryProvider.get().current.settings()
@@ -640,7 +640,7 @@ open class FindChannelActivity : AddContactBaseActivity() {
                     .append("&get_online=true&get_thumbs=true&get_profile_ts=true")
                     .toString()
                 // With no current account the searching state is set but no request is sent.
-                if (this.accountHolderProvider.get().invoke() != null) {
+                if (this.accountProvider.get().invoke() != null) {
                     val pending = WrappedStorage(this, 0)
                     this.searchRequest = pending
                     pending.hasError = false
@@ -679,8 +679,8 @@ open class FindChannelActivity : AddContactBaseActivity() {
                 // Only Channel entries become rows. Any other Group2 is skipped.
                 if (channel is Channel) {
                     val row = ContactStatusRow(
-                        this.configHubProvider.get(),
-                        this.accountHolderProvider.get(),
+                        this.configHub.get(),
+                        this.accountProvider.get(),
                         this.nameFormatterProvider.get(),
                         this.signInManagerProvider.get()
                     )

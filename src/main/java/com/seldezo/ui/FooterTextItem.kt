@@ -45,12 +45,10 @@ class FooterTextItem(
 
     override fun getId(): String? = subtitle
 
-    override val viewType: Int
-        get() = -2
+    override fun getViewType(): Int = -2
 
     /**
      * Enabled only for a non-blank subtitle on a device without a touchscreen.
      */
-    override val isEnabled: Boolean
-        get() = !subtitle.isNullOrBlank() && !hasTouchscreen
+    override fun isEnabled(): Boolean = !subtitle.isNullOrBlank() && !hasTouchscreen
 }

@@ -172,7 +172,7 @@ class InvitationListItem(config : ConfigHub, accountState : AccountSupplier, pro
         button.contentDescription = ""
     }
 
-    override fun onClick(view: View) {
+    override fun onVisible(view: View) {
         val listener = listenerRef?.get() ?: return
         val current = contact
         // A Channel contact reports type 4. Anything else, including no contact, reports 1.

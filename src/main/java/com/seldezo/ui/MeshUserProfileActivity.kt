@@ -162,7 +162,7 @@ class MeshUserProfileActivity: Hilt_MeshUserProfileActivity<MeshProfileHelper>()
         setTitle(_locale.getString("options_profile"))
     }
 
-    override fun onNewImage(keyBytes: ByteArray?, saltBytes: ByteArray?) {
+    override fun onImageSet(keyBytes: ByteArray?, saltBytes: ByteArray?) {
         // Null key bytes are ignored. The new image is only stored while the screen is active.
         if (keyBytes == null) {
             return
@@ -181,7 +181,7 @@ class MeshUserProfileActivity: Hilt_MeshUserProfileActivity<MeshProfileHelper>()
         }
     }
 
-    override fun onDeletePicture() {
+    override fun onImageCleared() {
         // With the bytes cleared and forceRefresh set, later picture updates show the generated
         // avatar.
         getHelper().sessionInfo = ProfileState.DELETED
@@ -304,7 +304,7 @@ class MeshUserProfileActivity: Hilt_MeshUserProfileActivity<MeshProfileHelper>()
         )
     }
 
-    override fun onContactImage(obj: Any?, i: Int, name: String, image: AccountListener) {
+    override fun onContactImage(obj: Any?, i: Int, name: String?, image: AccountListener) {
         if (!isActive()) {
             return
         }

@@ -481,7 +481,7 @@ class MessageListItem(
         return if (c is Channel && !c.enabled2) 0 else c.badge.count
     }
 
-    override fun onSelected(view: View?) {
+    override fun onVisible(view: View?) {
         listenerRef?.get()?.onContactSelected(message)
     }
 

@@ -45,7 +45,7 @@ class MultiListener(
         return if (item.id() == (target as ListItem).id()) 1 else -1
     }
 
-    override fun onSizeChanged(width: Int, height: Int) {
+    override fun onSizeChanged3(width: Int, height: Int) {
         val activity = target as QRCodeDisplayActivity
         val rect = activity.calculateCodeRect()
         // Layout is redone only when the rect changed. The code view stays invisible until the

@@ -46,7 +46,7 @@ class NotificationToaster(
         uiRunner.runOnUi(SeldezoUiTask(18, this, styledText), 0)
     }
 
-    override fun onAdhocReceived(contact: Contact?, name: String?) {
+    override fun onAdhocInvited(contact: Contact?, name: String?) {
         // A null contact never produces a toast, in this and every other handler.
         if (contact == null) return
         showNotification("notification_received_adhoc", null, getDisplayNameForString(name), getContactDisplayName(contact))

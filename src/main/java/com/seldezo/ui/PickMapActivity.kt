@@ -45,9 +45,6 @@ open class PickMapActivity : InvisibleActivity() {
     private var label: String? = ""
 
     @Inject
-    lateinit var analyticsProvider: Provider2<Analytics>
-
-    @Inject
     lateinit var historyProvider: LazyProvider<MessageStore>
 
     @Inject

@@ -61,11 +61,11 @@ class QrSignInBuilder : ViewMarker, CredentialsListener {
     }
 
     override fun onCredentials(
-        requestId: String?,
-        username: String?,
+        requestId: String,
+        username: String,
         password: String?,
         token: String?,
-        tokenType: TokenType?,
+        tokenType: TokenType,
         callsign: String?,
         displayName: String?
     ) {

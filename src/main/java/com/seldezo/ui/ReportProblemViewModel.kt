@@ -30,7 +30,7 @@ class ReportProblemViewModel(
      * Rebuilds from the current strings and switches the popup message flag on, replacing the
      * whole state.
      */
-    override fun onStringsReloaded() {
+    override fun onStringsLoaded() {
         buildReport()
         val s = buildReport().copy(
             activityTitle = languageManager.getString("report_a_problem"),

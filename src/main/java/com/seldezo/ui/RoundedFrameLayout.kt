@@ -27,15 +27,15 @@ open class RoundedFrameLayout : ConstrainedFrameLayout {
     private var bufferBitmap: Bitmap? = null
 
     constructor(context: Context) : super(context) {
-        readAttributes(context, null, 0)
+        readRoundedAttributes(context, null, 0)
     }
 
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
-        readAttributes(context, attrs, 0)
+        readRoundedAttributes(context, attrs, 0)
     }
 
     constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(context, attrs, defStyleAttr) {
-        readAttributes(context, attrs, defStyleAttr)
+        readRoundedAttributes(context, attrs, defStyleAttr)
     }
 
     override fun isAlwaysDrawnWithCacheEnabled(): Boolean {
@@ -54,7 +54,7 @@ open class RoundedFrameLayout : ConstrainedFrameLayout {
         }
     }
 
-    private fun readAttributes(context: Context, attrs: AttributeSet?, defStyle: Int) {
+    private fun readRoundedAttributes(context: Context, attrs: AttributeSet?, defStyle: Int) {
         // A ViewGroup marked as not drawing is drawn through dispatchDraw alone, which would
         // bypass the draw() override below.
         setWillNotDraw(false)

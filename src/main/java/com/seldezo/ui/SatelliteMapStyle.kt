@@ -1,11 +1,9 @@
 package com.seldezo.ui
 
 class SatelliteMapStyle(private val localizedName: String) : MapSettings {
-    override val name: String
-        get() = localizedName
+    override fun getName(): String = localizedName
 
-    override val mapType: Int
-        get() = 4
+    override fun getMapType(): Int = 4
 
     override fun toString(): String {
         return "Satellite(localizedName=$localizedName)"

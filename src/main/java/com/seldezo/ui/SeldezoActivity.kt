@@ -32,7 +32,6 @@ import contacts.ContactMessage
 import app.contacts.Group2
 import app.ui.AppServices
 import core.CoreIds
-import core.DisplayNames
 import dagger.hilt.EntryPoint
 import dagger.hilt.InstallIn
 import dagger.hilt.android.AndroidEntryPoint
@@ -128,7 +127,7 @@ abstract class SeldezoActivity : BaseSeldezoActivity(1) {
 
         @JvmStatic
         fun logMenuClick(screen: String) {
-            val sink: AnalyticsSink = AppServices.analyticsProvider.get()
+            val sink = AppServices.analyticsProvider.get() as AnalyticsSink
             val event = AnalyticsEventBuilder("button_click")
             event.addProperty("screen_name", sink.getSessionId())
             event.addProperty("action_type", "display_main_menu")
@@ -159,7 +158,7 @@ abstract class SeldezoActivity : BaseSeldezoActivity(1) {
                 val entryPoint: SeldezoActivity.ActivityComponent = AppHelpers.getEntryPoint(appContext, SeldezoActivity.ActivityComponent::class.java)
                 val isCapturePlayback: Boolean = entryPoint.getComponent().invoke(contact)
                 val isMuted = isConnected && !isCapturePlayback
-                if (contact.readOnly(isConnected) && contact.isEncrypted() && !isMuted) {
+                if (contact.readOnly(isConnected) && contact.isEncrypted && !isMuted) {
                     canSend = true
                 }
             } else if (contact is ChatUser) {
@@ -170,12 +169,12 @@ abstract class SeldezoActivity : BaseSeldezoActivity(1) {
                     allowed = session.activeAccount != null && !contact.isCallable() && contact.getType() == 0 &&
                         Math.max((session.settings.offlineMessageLimit().value as Int), 0) > 0
                     if (!allowed) {
-                        errorMessage?.text = AppServices.languageManager.getText("toast_location_send_sign_in").replace("%name%", contact.getDisplayName())
+                        errorMessage?.text = AppServices.languageManager.getString("toast_location_send_sign_in").replace("%name%", contact.getDisplayName())
                     }
                 }
                 // canSend is decided apart from allowed: any user that isn't a service, isn't
                 // deleted and isn't the signed-in user.
-                if (!contact.isService && !contact.isDeleted) {
+                if (!contact.isService && !contact.isDeleted()) {
                     if (!Contact.namesEqual(contact.username, session.currentUsername())) {
                         canSend = true
                     }
@@ -227,11 +226,16 @@ abstract class SeldezoActivity : BaseSeldezoActivity(1) {
 
     lateinit var mainMenuIntentSupplier: MainMenuIntentSupplier
 
-    lateinit var ttsActive: InstanceProvider<DisplayNames>
+    lateinit var ttsActive: InstanceProvider<app.ui.ContactNameFormatter>
 
     lateinit var messageInfo: InstanceProvider<*>
 
     lateinit var listener: InstanceProvider<*>
+
+    lateinit var displayNameProvider: javax.inject.Provider<app.ui.ContactNameFormatter>
+
+    /** The debug tools that the developer menu's actions run on. */
+    lateinit var debugToolsProvider: InstanceProvider<app.session.AppComponents>
 
     val optionsLauncher: ActivityResultLauncher<Intent> = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult(),
@@ -292,7 +296,7 @@ abstract class SeldezoActivity : BaseSeldezoActivity(1) {
                 // Fades over 500 ms; without transition the animation is cleared.
                 anim.duration = 500L
             }
-            val badge = findViewById<View>(CoreIds.toolbar_badge)
+            val badge = findViewById<View>(CoreIds.toolbar_badge)!!
             badge.animation = anim
             // INVISIBLE keeps the badge's layout space, so the toolbar doesn't shift.
             badge.visibility = if (shown) { View.VISIBLE } else { View.INVISIBLE }
@@ -316,7 +320,7 @@ abstract class SeldezoActivity : BaseSeldezoActivity(1) {
         try {
             requestedOrientation = result
         } catch (err: Throwable) {
-            logger.logException("Failed to set the orientation", err)
+            logger.logError("Failed to set the orientation", err)
         }
     }
 
@@ -331,9 +335,9 @@ abstract class SeldezoActivity : BaseSeldezoActivity(1) {
 
     fun showMenuDialog(menu: ArrayList<Any>) {
         LinkListAdapter(menu, 1).createDialog(this, null, Layouts.menu_check)?.let {
-            dismissPopups()
+            dismissAllDialogs()
             it.show()
-            currentDialog = it
+            dialog = it
         }
     }
 
@@ -452,7 +456,7 @@ abstract class SeldezoActivity : BaseSeldezoActivity(1) {
         }
         val state = Bundle()
         state.putString("shown_dialog", "aso_link_progress")
-        showProgress(AppServices.languageManager.getText("aso_preparing"), null, null)
+        showProgress(AppServices.languageManager.getString("aso_preparing"), null, null)
         val progress = progressDialogHelper
         progress?.state = state
         jv1.activityRef = WeakReference(this)
@@ -472,7 +476,7 @@ abstract class SeldezoActivity : BaseSeldezoActivity(1) {
         }
         val og = Bundle()
         og.putString("shown_dialog", "aso_signin_progress")
-        showProgress(AppServices.languageManager.getText("initial_setup_downloading"), null, null)
+        showProgress(AppServices.languageManager.getString("initial_setup_downloading"), null, null)
         val progress = progressDialogHelper
         progress?.state = og
         kv1.activityRef = WeakReference(this)
@@ -485,10 +489,10 @@ abstract class SeldezoActivity : BaseSeldezoActivity(1) {
         dismissDialog()
         closeOptionsMenu()
         val languageManager = AppServices.languageManager
-        val title = languageManager.getText("login_sign_in")
+        val title = languageManager.getString("login_sign_in")
         val template = if (networkName == null) "login_sign_in_as" else "login_sign_in_as_with_network"
         val displayName = if (io.valnetra.d_2.p(aso_display_name)) username else aso_display_name
-        var message = ParseUtils.replaceAll(languageManager.getText(template), "%username%", displayName)
+        var message = ParseUtils.replaceAll(languageManager.getString(template), "%username%", displayName)
         if (null != networkName) {
             message = ParseUtils.replaceAll(message, "%network%", networkName)
         }
@@ -508,12 +512,12 @@ abstract class SeldezoActivity : BaseSeldezoActivity(1) {
         val builder = AlertDialogHelper(true, true)
         builder.state = state
         builder.setMessage(message)
-        currentDialog = builder.create(this, title, null, false)
-        builder.setNegativeButton(languageManager.getText("button_cancel"), null, CancelSigninListener(this, builder, 0))
-        builder.setPositiveButton(languageManager.getText("button_ok"), ConfirmSigninListener(this, builder, type, username, password, token, tokenType, networkUrl, analytics))
+        dialog = builder.create(this, title, null, false)
+        builder.setNegativeButton(languageManager.getString("button_cancel"), null, CancelSigninListener(this, builder, 0))
+        builder.setPositiveButton(languageManager.getString("button_ok"), ConfirmSigninListener(this, builder, type, username, password, token, tokenType, networkUrl, analytics))
         val dialog = builder.show()
         UiHelpers.styleDialog(dialog)
-        currentDialog = dialog
+        this.dialog = dialog
     }
 
     fun showBlockDialog(group: Group2?, username: String?, displayName: String, listener: Runnable?) {
@@ -528,7 +532,7 @@ abstract class SeldezoActivity : BaseSeldezoActivity(1) {
             return
         }
         val languageManager = AppServices.languageManager
-        val title = languageManager.getText("block_title").replace(
+        val title = languageManager.getString("block_title").replace(
             "%user%",
             displayName
         )
@@ -548,7 +552,7 @@ abstract class SeldezoActivity : BaseSeldezoActivity(1) {
             setItems(items)
             clickListener = handler
         }.also {
-            currentDialog = it
+            dialog = it
             it.show()
         }
     }
@@ -564,7 +568,7 @@ abstract class SeldezoActivity : BaseSeldezoActivity(1) {
             return
         }
         val languageManager = AppServices.languageManager
-        val title = languageManager.getText("gag_title").replace(
+        val title = languageManager.getString("gag_title").replace(
             "%user%",
             displayName
         )
@@ -582,7 +586,7 @@ abstract class SeldezoActivity : BaseSeldezoActivity(1) {
             setItems(items)
             clickListener = handler
         }.also {
-            currentDialog = it
+            dialog = it
             it.show()
         }
     }
@@ -608,13 +612,13 @@ abstract class SeldezoActivity : BaseSeldezoActivity(1) {
         val verification = phoneVerificationProvider.get()
         if (verification != null && verification.isRequired(account)) {
             val languageManager = AppServices.languageManager
-            val title = languageManager.getText("verified_phone_required_title")
+            val title = languageManager.getString("verified_phone_required_title")
             val message = TextStyler.replaceStyled(
                 this,
-                if (group.getPhoneVerificationMode() == 1) languageManager.getText("verified_phone_required_to_speak_message")
-                else languageManager.getText("verified_phone_required_message"),
+                if (group.getPhoneVerificationMode() == 1) languageManager.getString("verified_phone_required_to_speak_message")
+                else languageManager.getString("verified_phone_required_message"),
                 "%name%",
-                ttsActive.get().getFullName(group),
+                ttsActive.get().getContactDisplayName(group),
                 if (IntentUtils.isDarkTheme(this)) StyleIds.TextStyle_White_Link else StyleIds.TextStyle_Black_Link
             )
             verification.showRequired(this, "", group.getName(), title, message, null, null)
@@ -655,17 +659,17 @@ abstract class SeldezoActivity : BaseSeldezoActivity(1) {
         dismissDialog()
 
         val content = layoutInflater.inflate(Layouts.dialog_password, null)
-        val input = content.findViewById<EditText>(ViewIds.edit)
+        val input = content.findViewById<EditText>(ViewIds.edit)!!
         input.setText(a.getSavedChannelPassword())
         // Passwords are capped at 40 characters.
         input.setFilters(arrayOf<InputFilter>(InputFilter.LengthFilter(40)))
         val languageManager = AppServices.languageManager
         val dialog = AlertDialogHelper(false, true)
-        val alertDialog = dialog.create(this, languageManager.getText("enter_channel_password"), content, false) ?: return
+        val alertDialog = dialog.create(this, languageManager.getString("enter_channel_password"), content, false) ?: return
         val listener = PasswordDialogClickListener(this, input, registered, group, alertDialog, dialog)
         input.setOnEditorActionListener(TextingEditTextListener(listener, 10))
-        dialog.setPositiveButton(languageManager.getText("button_ok"), listener)
-        dialog.setNegativeButton(languageManager.getText("button_cancel"), null, DialogClickListener(5, input, dialog))
+        dialog.setPositiveButton(languageManager.getString("button_ok"), listener)
+        dialog.setNegativeButton(languageManager.getString("button_cancel"), null, DialogClickListener(5, input, dialog))
         input.selectAll()
         alertDialog.show()
 
@@ -689,7 +693,7 @@ abstract class SeldezoActivity : BaseSeldezoActivity(1) {
         try {
             super.setTitle(title)
         } catch (err: Throwable) {
-            logger.logException("Failed to set the title", err)
+            logger.logError("Failed to set the title", err)
         }
         val views = headerViews ?: return
         views.title?.let {
@@ -725,9 +729,9 @@ abstract class SeldezoActivity : BaseSeldezoActivity(1) {
         if (service.isUnavailable(true)) {
             return
         }
-        dismissPopups()
+        dismissAllDialogs()
         if (!LocationUtils.isLocationEnabled(applicationContext)) {
-            val error = strings.getText("send_location_disabled_error")
+            val error = strings.getString("send_location_disabled_error")
             cancelToast()
             // Shown for 4000 ms, replacing any current toast.
             showTimedToast(error, 4000, null)
@@ -758,7 +762,7 @@ abstract class SeldezoActivity : BaseSeldezoActivity(1) {
         try {
             return super.onKeyDown(keyCode, event)
         } catch (err: Throwable) {
-            logger.logException("Failed to call the default key handler", err)
+            logger.logError("Failed to call the default key handler", err)
             return true
         }
     }
@@ -832,7 +836,7 @@ abstract class SeldezoActivity : BaseSeldezoActivity(1) {
         if (state == null) {
             return
         }
-        val dialog = currentDialog ?: return
+        val dialog = this.dialog ?: return
         val data = dialog.onSaveInstanceState()
         val s = data.getString("shown_dialog")
         if (ParseUtils.compareStrings(s, "aso_link_progress") == 0
@@ -940,7 +944,7 @@ abstract class SeldezoActivity : BaseSeldezoActivity(1) {
             return true
         }
         if (id == ViewIds.menu_exit) {
-            val sink: AnalyticsSink = AppServices.analyticsProvider.get()
+            val sink = AppServices.analyticsProvider.get() as AnalyticsSink
             val event = AnalyticsEventBuilder("app_exit")
             val language = AppUtils.getLanguageCode(AppServices.customizationsProvider.get().getCustomization())
             event.addProperty("network", language)
@@ -980,7 +984,7 @@ abstract class SeldezoActivity : BaseSeldezoActivity(1) {
         if (kotlin.reflect.d0_2.h == null) {
             return
         }
-        dismissPopups()
+        dismissAllDialogs()
         val canSendRef = BoolRef(false)
         val errorMessage = TextHolder()
         when (target) {
@@ -1021,7 +1025,7 @@ abstract class SeldezoActivity : BaseSeldezoActivity(1) {
         if (service.isUnavailable(true)) {
             return
         }
-        dismissPopups()
+        dismissAllDialogs()
         val canSendRef = BoolRef(false)
         val errorMessage = TextHolder()
         // Sending also requires that no error message was produced, not only the two flags.
@@ -1050,7 +1054,7 @@ abstract class SeldezoActivity : BaseSeldezoActivity(1) {
             val profile = contact.getProfile()
             val categoryChoice = data.getIntExtra("extraCategoryChoiceAnalyticsValue", 0)
             val workChoice = data.getStringExtra("extraWorkChoiceAnalyticsValue")
-            val sink: AnalyticsSink = AppServices.analyticsProvider.get()
+            val sink = AppServices.analyticsProvider.get() as AnalyticsSink
             sink.sendEvent(WrappedEvent.channelCreated(contact, profile as ChannelProfile?, categoryChoice, workChoice))
             promptImportUsers(contact)
         }
@@ -1118,7 +1122,7 @@ abstract class SeldezoActivity : BaseSeldezoActivity(1) {
             // Errors are logged and swallowed.
             super.takeKeyEvents(get)
         } catch (err: Throwable) {
-            logger.logException("Can't set up ptt key in the main activity", err)
+            logger.logError("Can't set up ptt key in the main activity", err)
         }
     }
 

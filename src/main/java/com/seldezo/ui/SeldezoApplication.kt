@@ -99,7 +99,7 @@ open class SeldezoApplication : BaseApplication(), Configuration.Provider, Recei
     @Inject
     lateinit var lifecycleProvider: Provider2
 
-    override fun registerReceiverThreaded(receiver: BroadcastReceiver) {
+    override fun register(receiver: BroadcastReceiver) {
         val receiverManager = receiverManagerProvider.get() as BluetoothController
         receiverManager.registerReceiver(receiver)
     }
@@ -136,9 +136,10 @@ open class SeldezoApplication : BaseApplication(), Configuration.Provider, Recei
      * WorkManager builds workers through the Hilt factory, so workers get their dependencies
      * injected.
      */
-    override fun getWorkManagerConfiguration() = Configuration.Builder()
-        .setWorkerFactory(workerFactory)
-        .build()
+    override val workManagerConfiguration: Configuration
+        get() = Configuration.Builder()
+            .setWorkerFactory(workerFactory)
+            .build()
 
     /**
      * Screen dimensions can change here, so the derived state and the icon cache size are

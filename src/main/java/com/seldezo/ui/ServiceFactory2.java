@@ -2,9 +2,19 @@ package com.seldezo.ui;
 
 import android.content.Context;
 
+import app.adminconsole.AdminConsoleStateRepository;
+import app.bus.CodeEventSource;
+import app.crypto.CryptoEngine;
+import app.dispatch2.ConfigHub;
+import app.favorites.FavoritesManager;
+import app.history3.TranscriptionLookup;
+import app.net.ClientSession;
+import app.sso.SsoCustomTabsController;
 import app.accessibility.AccessibilityHelper;
+import app.account3.AccountManager2;
 import app.account3.AccountSupplier;
 import app.account3.CurrentAccountSupplier;
+import app.account3.CustomTabsAuthFlow;
 import app.actions.PhoneCallMonitor;
 import app.bluetooth.BluetoothRepository;
 import app.buttons.RuggearKeyHandler;
@@ -12,6 +22,7 @@ import app.clock.TimeSource;
 import app.clock.UiRunner;
 import app.compose.SharedStateHolder;
 import app.contacts.ContactActionController;
+import app.contacts.ContactSourceImpl;
 import app.core.EmergencyManager;
 import app.di.BindingProvider;
 import app.di.DoubleCheckProvider;
@@ -36,6 +47,7 @@ import app.notification.ContactInvitationNotificationManager;
 import app.ptt.events.PttEventBus;
 import app.scheduling.HandlerDispatcher;
 import app.session.TaskExecutor;
+import app.settings2.SettingsNavigator;
 import app.ui.AppController;
 import app.ui.DefaultBusyStateSource;
 import app.ui.DefaultCustomizationProvider;
@@ -48,7 +60,10 @@ import app.ui.PlaybackBridge;
 import app.ui.SignInManager;
 import app.ui.SystemTimeProvider;
 import app.ui.TimerService;
+import app.ui.UiManager;
+import browser.CustomTabsController;
 import checks.NullCheck;
+import com.seldezo.sdk.SdkHelperImpl;
 import dagger.hilt.android.internal.Contexts;
 import dagger.hilt.android.internal.lifecycle.RetainedLifecycleImpl;
 import orientation.FontBoostSetting;
@@ -67,7 +82,7 @@ import java.util.Optional;
  * from the component's other providers, and only when it is asked. Wrapped in DoubleCheckProvider
  * it is built once; left bare it is built again on every get().
  *
- * Kind 1 numbers the bindings of ApplicationComponent (0 to 183), kind 0 those of the retained
+ * Kind 1 numbers the bindings of ApplicationComponent (0 to 191), kind 0 those of the retained
  * component, ComponentHolder (0 to 7).
  */
 public final class ServiceFactory2 implements BindingProvider, ImageLoaderProvider {
@@ -100,6 +115,12 @@ public final class ServiceFactory2 implements BindingProvider, ImageLoaderProvid
             case 0:
                 // The retained lifecycle that ComponentHolder.retainedLifecycle() hands out.
                 return new RetainedLifecycleImpl();
+            case 1:
+                // The settings environment: the app controller and sign-in state decide which
+                // settings screens show; the upsell controller (103) gives the promo.
+                return new SettingsNavigator(context(), (UiManager) container.appControllerProvider.get(), (SignInManager) container.signInManagerProvider.get(), (TimeSource) container.timeSourceProvider.get(), container.languageProvider, container.createPresenceTracker());
+            case 3:
+                return new CustomTabsController(context(), (LogSink) container.logSinkProvider.get());
             default:
                 throw new AssertionError(id);
         }
@@ -217,6 +238,28 @@ public final class ServiceFactory2 implements BindingProvider, ImageLoaderProvid
                 return new PhoneCallMonitor(context(), (UiRunner) component.binding22Provider.get(), (LogSink) component.logSinkProvider.get());
             case 183:
                 return new SubscriptionAnalytics(component.keyedAnalyticsSinkProvider);
+            case 184:
+                // The call controller that activities and the service report calls to: it sends
+                // the app's state out as broadcasts and reads the busy state as case 16 does.
+                return new SdkHelperImpl(context(), (LogSink) component.logSinkProvider.get(), component.binding33Provider, component.localizedStringsProvider, component.channelNavigatorProvider, component.appControllerProvider, (ConfigStore) component.alertConfigProvider.get(), component.binding17Provider, component.pttBusProvider, component.signInManagerProvider, new DefaultBusyStateSource((ConfigStore) component.alertConfigProvider.get(), (OnlineStateManager) component.onlineStateManagerProvider.get(), (AccountSupplier) component.accountSupplierProvider.get(), component.channelNavigatorProvider, component.emergencyHandlerProvider), (AccountSupplier) component.accountSupplierProvider.get(), (AccountManager2) component.accountRegistryProvider.get(), (ActionScheduler) component.actionSchedulerProvider.get(), component.serviceClientProvider, component.voiceControllerProvider, component.contactManager, component.contactNameFormatterProvider);
+            case 185:
+                // The contact list that the contact screens show; the action handler redraws it.
+                return new ContactSourceImpl();
+            case 186:
+                // The admin console's benefit states, fetched over the HTTP client factory (51).
+                return new AdminConsoleStateRepository(component.binding51Provider, AppDispatchers.main, (LogSink) component.logSinkProvider.get(), (CryptoEngine) component.cryptoEngineProvider.get(), (AccountManager2) component.accountRegistryProvider.get());
+            case 187:
+                return new FavoritesManager((LogSink) component.logSinkProvider.get(), (ConfigStore) component.alertConfigProvider.get(), (CodeEventSource) component.pttBusProvider.get(), (ConfigHub) component.firebaseConfigProvider.get(), (AccountManager2) component.accountRegistryProvider.get(), (ClientSession) component.clientSessionProvider.get(), component.keyedAnalyticsSinkProvider);
+            case 188:
+                return new SsoCustomTabsController(context(), (LogSink) component.logSinkProvider.get(), (PlaybackBridge) component.playbackBridgeProvider.get());
+            case 189:
+                return new MessageSpanFormatter(context());
+            case 190:
+                // Looks transcriptions up through the app controller and the settings store.
+                return new TranscriptionLookup(component.appControllerProvider, component.alertConfigProvider);
+            case 191:
+                // The work-account sign-in flow in custom tabs.
+                return new CustomTabsAuthFlow(context(), (LogSink) component.logSinkProvider.get());
             default:
                 throw new AssertionError(id);
         }

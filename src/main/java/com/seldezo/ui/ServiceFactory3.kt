@@ -60,13 +60,13 @@ import app.channelflow.WorkChannelCreationGate
 import app.channel.management.AddUsersViewModel
 import app.channel.management.ChannelCreationViewModel
 import checks.ProvisionChecks
-import client.AppCustomization
-import client.ChannelDirectory
 import client.ClientStatus
 import app.ui.ContactNameFormatter
+import app.ui.CustomizationProvider
+import app.ui.AppController
 import app.ui.ErrorReporter
 import app.ui.LogSink
-import client.LookAndFeel
+import app.ui.OnlineStateManager
 import app.ui.PermissionsManager
 import client.SignInManager
 import clock.ClockFacade
@@ -83,6 +83,8 @@ import config.ConfigStore
 import config.FeatureFlags
 import app.contacts.ChannelNavigator
 import app.bus.CodeEventSource
+import app.bus.PttBus
+import app.dispatch2.ConfigHub
 import contacts.ContactManager
 import contacts.ContactSource
 import crypto.CryptoEngine
@@ -193,35 +195,35 @@ class ServiceFactory3(
         when (offset) {
             0 -> {
                 val localizedStrings: LocalizedStrings = ApplicationComponent.localizedStringsSource(appComponent).get()
-                val lookAndFeel: LookAndFeel = ApplicationComponent.lookAndFeelSource(appComponent).get()
-                val appCustomization: AppCustomization = ApplicationComponent.appCustomizationSource(appComponent).get()
+                val lookAndFeel: AppController = ApplicationComponent.lookAndFeelSource(appComponent).get()
+                val appCustomization: CustomizationProvider = ApplicationComponent.appCustomizationSource(appComponent).get()
                 val errorReporter: ErrorReporter = ApplicationComponent.errorReporterSource(appComponent).get()
                 return AboutViewModel(localizedStrings, lookAndFeel, appCustomization, errorReporter)
             }
-            // AccountsFlowHolder and AccountStateMapper each get their own provider read of the
-            // repository, while the view model's own repository comes from the static source
-            // accessor. The name formatters and event monitors are passed as sources and are not
+            // AccountsFlowHolder (with the PTT bus as its event source) and AccountStateMapper
+            // each get their own provider read of the repository, while the view model's own
+            // repository comes from the static source accessor. The name formatters and event monitors are passed as sources and are not
             // resolved with get().
             1 -> {
-                val accountManager: AccountManager = appComponent.accountRegistryProvider.get() as AccountManager
-                val configStore: ConfigStore = ApplicationComponent.configStoreSource(appComponent).get()
+                val pttBus: PttBus = appComponent.pttBusProvider.get() as PttBus
+                val configHub: ConfigHub = appComponent.configHubProvider.get()
                 val accountRepository: AccountRepository = appComponent.accountRepositoryProvider.get()
-                val accountManager1: AccountManager = appComponent.accountRegistryProvider.get() as AccountManager
-                val accountsFlowHolder = AccountsFlowHolder(accountRepository, accountManager1)
+                val events: CodeEventSource = appComponent.pttBusProvider.get() as CodeEventSource
+                val accountsFlowHolder = AccountsFlowHolder(accountRepository, events)
                 val accountRepository1: AccountRepository = appComponent.accountRepositoryProvider.get()
                 val accountStateMapper = AccountStateMapper(accountRepository1)
                 val accountSupplier: AccountSupplier = ApplicationComponent.accountSupplierSource(appComponent).get()
                 val accountStateAction = AccountStateAction()
                 val accountRepository2: AccountRepository = ApplicationComponent.accountRepositorySource(appComponent).get()
-                val appCustomization: AppCustomization = ApplicationComponent.appCustomizationSource(appComponent).get()
+                val appCustomization: CustomizationProvider = ApplicationComponent.appCustomizationSource(appComponent).get()
                 val localizedStrings: LocalizedStrings = ApplicationComponent.localizedStringsSource(appComponent).get()
                 val analyticsTracker: AnalyticsTracker = appComponent.keyedAnalyticsSinkProvider.get() as AnalyticsTracker
                 val signInManager: SignInManager = ApplicationComponent.signInManagerSource(appComponent).get()
                 val nameFormatters = ApplicationComponent.nameFormatterSource(appComponent)
                 val eventMonitors = ApplicationComponent.eventMonitorSource(appComponent)
-                val lookAndFeel: LookAndFeel = ApplicationComponent.lookAndFeelSource(appComponent).get()
+                val lookAndFeel: AppController = ApplicationComponent.lookAndFeelSource(appComponent).get()
                 val uiRunner: UiRunner = ApplicationComponent.uiRunnerSource(appComponent).get()
-                return AccountsViewModel(accountManager, configStore, accountsFlowHolder, accountStateMapper, accountSupplier,
+                return AccountsViewModel(pttBus, configHub, accountsFlowHolder, accountStateMapper, accountSupplier,
                         accountStateAction, accountRepository2, appCustomization, localizedStrings, analyticsTracker,
                         signInManager, nameFormatters, eventMonitors, lookAndFeel, uiRunner)
             }
@@ -316,7 +318,7 @@ class ServiceFactory3(
             // and the second into WorkChannelCreationGate together with its own account repository
             // read.
             7 -> {
-                val accountManager: AccountManager = appComponent.accountRegistryProvider.get() as AccountManager
+                val pttBus: PttBus = appComponent.pttBusProvider.get() as PttBus
                 val signInManager: SignInManager = ApplicationComponent.signInManagerSource(appComponent).get()
                 val accountRepository: AccountRepository = ApplicationComponent.accountRepositorySource(appComponent).get()
                 val configStore: ConfigStore = ApplicationComponent.configStoreSource(appComponent).get()
@@ -339,7 +341,7 @@ class ServiceFactory3(
                 val accountFlagAction = AccountFlagAction(accountRepository2)
                 val remoteConfig: ConfigProvider = appComponent.firebaseConfigProvider.get() as ConfigProvider
                 val nameFormatter: ContactNameFormatter = ApplicationComponent.nameFormatterSource(appComponent).get()
-                return ChannelsViewModel(accountManager, signInManager, accountRepository, configStore, localizedStrings,
+                return ChannelsViewModel(pttBus, signInManager, accountRepository, configStore, localizedStrings,
                         favoritesHandler, timeSource, contactSource, errorReporter, logSink, deviceSessionManager,
                         mainDispatcher, accountSupplier, contactManager, channelResolver, creationGate, accountFlagAction,
                         remoteConfig, nameFormatter)
@@ -437,7 +439,7 @@ class ServiceFactory3(
             }
             11 -> {
                 val localizedStrings: LocalizedStrings = ApplicationComponent.localizedStringsSource(appComponent).get()
-                val appCustomization: AppCustomization = ApplicationComponent.appCustomizationSource(appComponent).get()
+                val appCustomization: CustomizationProvider = ApplicationComponent.appCustomizationSource(appComponent).get()
                 val billingService: BillingService = appComponent.billingServiceProvider.get()
                 val toggleCondition = AccountToggleCondition()
                 val accountSupplier: AccountSupplier = ApplicationComponent.accountSupplierSource(appComponent).get()
@@ -455,8 +457,8 @@ class ServiceFactory3(
                 val viewModelAppComponent = viewModelComponent.applicationComponentImpl
                 val messageStoreLazy = LazySources.wrap(viewModelAppComponent.messageStoreProvider)
                 val channelNavigator: ChannelNavigator = viewModelAppComponent.channelNavigatorProvider.get() as ChannelNavigator
-                val accountManager: AccountManager = viewModelAppComponent.accountRegistryProvider.get() as AccountManager
-                val historyListFlowFactory = HistoryListFlowFactory(itemFactory, messageStoreLazy, channelNavigator, accountManager)
+                val events: CodeEventSource = viewModelAppComponent.pttBusProvider.get() as CodeEventSource
+                val historyListFlowFactory = HistoryListFlowFactory(itemFactory, messageStoreLazy, channelNavigator, events)
                 val viewModelAppComponent2 = viewModelComponent.applicationComponentImpl
                 val accountManager1: AccountManager = viewModelAppComponent2.accountRegistryProvider.get() as AccountManager
                 val channelNavigator1: ChannelNavigator = viewModelAppComponent2.channelNavigatorProvider.get() as ChannelNavigator
@@ -479,7 +481,7 @@ class ServiceFactory3(
                 // neither is resolved with get() here.
                 val messageBuffer = MessageBuffer(mainDispatcher, backgroundDispatcher, logSink, messageStores, bufferSettingsLazy)
                 val viewModelAppComponent5 = viewModelComponent.applicationComponentImpl
-                val codeEventSource: CodeEventSource = viewModelAppComponent5.codeEventSourceProvider.get()
+                val codeEventSource: CodeEventSource = viewModelAppComponent5.pttBusProvider.get() as CodeEventSource
                 val accountSupplier: AccountSupplier = viewModelAppComponent5.accountSupplierProvider.get() as AccountSupplier
                 val eventAction = DualArgAction(codeEventSource, accountSupplier)
                 val viewModelAppComponent7 = viewModelComponent.applicationComponentImpl
@@ -541,7 +543,7 @@ class ServiceFactory3(
                 val lookAndFeelLazy = LazySources.wrap(ApplicationComponent.lookAndFeelSource(appComponent))
                 val accountManager: AccountManager = appComponent.accountRegistryProvider.get() as AccountManager
                 val signInManager: SignInManager = ApplicationComponent.signInManagerSource(appComponent).get()
-                val analyticsController: AnalyticsController = appComponent.analyticsControllerProvider.get()
+                val analyticsController: AnalyticsController = appComponent.keyedAnalyticsSinkProvider.get() as AnalyticsController
                 // Saved state is taken from the view model component and wrapped, so it is
                 // resolved only by the receiver.
                 val savedStateLazy = LazySources.wrap(viewModelComponent.savedStateProvider)
@@ -549,7 +551,7 @@ class ServiceFactory3(
                 val accountSupplier: AccountSupplier = ApplicationComponent.accountSupplierSource(appComponent).get()
                 val nameFormatter: ContactNameFormatter = ApplicationComponent.nameFormatterSource(appComponent).get()
                 val callMonitorLazy = LazySources.wrap(ApplicationComponent.callMonitorSource(appComponent))
-                val accessibilityHelper: AccessibilityHelper = appComponent.accessibilityHelperProvider.get()
+                val accessibilityHelper: AccessibilityHelper = appComponent.accessibilityState.get() as AccessibilityHelper
                 val backgroundDispatcher: BackgroundDispatcher = AppScopes.backgroundDispatcher()
                 val messageStores = ApplicationComponent.messageStoreSource(appComponent)
                 // Menu state comes from the module factory rather than the application component,
@@ -594,16 +596,16 @@ class ServiceFactory3(
                 val channelNavigator: ChannelNavigator = appComponent.channelNavigatorProvider.get() as ChannelNavigator
                 val voiceControllers = appComponent.voiceControllerProvider
                 val contactManagerLazy = LazySources.wrap(appComponent.contactManagerProvider)
-                val lookAndFeelLazy = LazySources.wrap(appComponent.lookAndFeelProvider)
+                val lookAndFeelLazy = LazySources.wrap(ApplicationComponent.lookAndFeelSource(appComponent))
                 val accountManager: AccountManager = appComponent.accountRegistryProvider.get() as AccountManager
                 val signInManager: SignInManager = appComponent.signInManagerProvider.get() as SignInManager
-                val analyticsController: AnalyticsController = appComponent.analyticsControllerProvider.get()
+                val analyticsController: AnalyticsController = appComponent.keyedAnalyticsSinkProvider.get() as AnalyticsController
                 val savedStateLazy = LazySources.wrap(viewModelComponent.savedStateProvider)
                 val analyticsTrackers = appComponent.keyedAnalyticsSinkProvider
                 val accountSupplier: AccountSupplier = appComponent.accountSupplierProvider.get() as AccountSupplier
                 val nameFormatter: ContactNameFormatter = appComponent.contactNameFormatterProvider.get() as ContactNameFormatter
                 val callMonitorLazy = LazySources.wrap(appComponent.callMonitorProvider)
-                val accessibilityHelper: AccessibilityHelper = appComponent.accessibilityHelperProvider.get()
+                val accessibilityHelper: AccessibilityHelper = appComponent.accessibilityState.get() as AccessibilityHelper
                 val backgroundDispatcher: BackgroundDispatcher = AppScopes.backgroundDispatcher()
                 val messageStores = appComponent.messageStoreProvider
                 val contactListStates = moduleFactory.contactListStateProvider
@@ -633,7 +635,7 @@ class ServiceFactory3(
                 val featureFlags: FeatureFlags = FeatureFlags.instance
                 ProvisionChecks.requireProvided(featureFlags)
                 val localizedStrings: LocalizedStrings = appComponent.localizedStringsProvider.get() as LocalizedStrings
-                val appCustomization: AppCustomization = appComponent.appCustomizationProvider.get()
+                val appCustomization: CustomizationProvider = ApplicationComponent.appCustomizationSource(appComponent).get()
                 val notificationSource = viewModelComponent.notificationSource()
                 val timeSource: TimeSource = appComponent.timeSourceProvider.get() as TimeSource
                 val logSink: LogSink = appComponent.logSinkProvider.get() as LogSink
@@ -676,7 +678,7 @@ class ServiceFactory3(
                 val clientStatusLazy = LazySources.wrap(appComponent.clientStatusProvider)
                 val localizedStringsLazy = LazySources.wrap(appComponent.localizedStringsProvider)
                 val accountSupplier: AccountSupplier = appComponent.accountSupplierProvider.get() as AccountSupplier
-                val lookAndFeelLazy = LazySources.wrap(appComponent.lookAndFeelProvider)
+                val lookAndFeelLazy = LazySources.wrap(ApplicationComponent.lookAndFeelSource(appComponent))
                 val starringInfo: StarringInfoProvider = appComponent.starringInfoProvider.get()
                 return MessageComposeController(composeHostLazy, clientStatusLazy, localizedStringsLazy, accountSupplier,
                         lookAndFeelLazy, starringInfo)
@@ -751,7 +753,7 @@ class ServiceFactory3(
                 val timeSource1: TimeSource = viewModelAppComponent.timeSourceProvider.get() as TimeSource
                 val clientStatus: ClientStatus = viewModelAppComponent.clientStatusProvider.get()
                 val clockFacade = ClockFacade(timeSource1, clientStatus)
-                val appCustomization: AppCustomization = viewModelAppComponent.appCustomizationProvider.get()
+                val appCustomization: CustomizationProvider = ApplicationComponent.appCustomizationSource(viewModelAppComponent).get()
                 val analyticsTrackers = viewModelAppComponent.keyedAnalyticsSinkProvider
                 val taskScope: TaskScope = AppScopes.applicationScope()
                 val notificationSource = viewModelComponent.notificationSource()
@@ -801,12 +803,12 @@ class ServiceFactory3(
                 val settingsEnvironment1: SettingsEnvironment = viewModelComponent.componentHolder.settingsEnvironmentProvider.get()
                 val configStore1: ConfigStore = viewModelAppComponent.configStoreProvider.get() as ConfigStore
                 val signInManager: SignInManager = viewModelAppComponent.signInManagerProvider.get() as SignInManager
-                val channelDirectory: ChannelDirectory = viewModelAppComponent.channelDirectoryProvider.get()
+                val onlineStatus: OnlineStateManager = viewModelAppComponent.onlineStateManagerProvider.get()
                 val menuItemsProvider = MainMenuItemsProvider(accountSupplier1, localizedStrings1, settingsEnvironment1,
-                        configStore1, signInManager, channelDirectory)
-                val accountManager: AccountManager = appComponent.accountRegistryProvider.get() as AccountManager
+                        configStore1, signInManager, onlineStatus)
+                val events: CodeEventSource = appComponent.pttBusProvider.get() as CodeEventSource
                 return MainMenuViewModel(localizedStrings, nameFormatter, accountStateMapper, accountSupplier,
-                        settingsEnvironment, configStore, menuItemsProvider, accountManager)
+                        settingsEnvironment, configStore, menuItemsProvider, events)
             }
             27 -> {
                 val localizedStrings: LocalizedStrings = appComponent.localizedStringsProvider.get() as LocalizedStrings
@@ -853,7 +855,7 @@ class ServiceFactory3(
                 val permissionsManager: PermissionsManager = appComponent.permissionsManagerProvider.get()
                 val voiceControllers = appComponent.voiceControllerProvider
                 val channelNavigatorLazy = LazySources.wrap(appComponent.channelNavigatorProvider)
-                val lookAndFeelLazy = LazySources.wrap(appComponent.lookAndFeelProvider)
+                val lookAndFeelLazy = LazySources.wrap(ApplicationComponent.lookAndFeelSource(appComponent))
                 val channelNavigator: ChannelNavigator = appComponent.channelNavigatorProvider.get() as ChannelNavigator
                 val signInManager: SignInManager = appComponent.signInManagerProvider.get() as SignInManager
                 val transmitStateLazy = LazySources.wrap(appComponent.transmitStateProvider)
@@ -868,7 +870,7 @@ class ServiceFactory3(
             31 -> {
                 val errorReporter: ErrorReporter = appComponent.errorReporterProvider.get() as ErrorReporter
                 val localizedStrings: LocalizedStrings = appComponent.localizedStringsProvider.get() as LocalizedStrings
-                val lookAndFeel: LookAndFeel = appComponent.lookAndFeelProvider.get()
+                val lookAndFeel: AppController = ApplicationComponent.lookAndFeelSource(appComponent).get()
                 return ReportProblemViewModel(errorReporter, localizedStrings, lookAndFeel)
             }
             32 -> {
@@ -924,7 +926,7 @@ class ServiceFactory3(
                 val settingsEnvironment: SettingsEnvironment = moduleFactory.settingsEnvironmentProvider.get()
                 val inAppPurchaseOption = ApplicationComponent.inAppPurchaseOption(appComponent)
                 val errorReporter: ErrorReporter = appComponent.errorReporterProvider.get() as ErrorReporter
-                val lookAndFeel: LookAndFeel = appComponent.lookAndFeelProvider.get()
+                val lookAndFeel: AppController = ApplicationComponent.lookAndFeelSource(appComponent).get()
                 val localizedStrings: LocalizedStrings = appComponent.localizedStringsProvider.get() as LocalizedStrings
                 val viewModelAppComponent = viewModelComponent.applicationComponentImpl
                 val localizedStrings1: LocalizedStrings = viewModelAppComponent.localizedStringsProvider.get() as LocalizedStrings
@@ -942,9 +944,9 @@ class ServiceFactory3(
                 val uiRunner: UiRunner = appComponent.uiRunnerProvider.get() as UiRunner
                 val accountRepository: AccountRepository = appComponent.accountRepositoryProvider.get()
                 val signInManager: SignInManager = appComponent.signInManagerProvider.get() as SignInManager
-                val lookAndFeel: LookAndFeel = appComponent.lookAndFeelProvider.get()
+                val lookAndFeel: AppController = ApplicationComponent.lookAndFeelSource(appComponent).get()
                 // Arguments follow the constructor order, with the account manager first, not the
-                // order in which they were read. Offset 41 uses the same order.
+                // order in which they were read.
                 return SsoSignInViewModel(accountManager, uiRunner, signInManager, lookAndFeel, localizedStrings,
                         accountRepository)
             }
@@ -954,7 +956,7 @@ class ServiceFactory3(
                 val ssoController: SsoController = appComponent.ssoControllerProvider.get()
                 val viewModelAppComponent = viewModelComponent.applicationComponentImpl
                 val accountRepository: AccountRepository = viewModelAppComponent.accountRepositoryProvider.get()
-                val appCustomization: AppCustomization = viewModelAppComponent.appCustomizationProvider.get()
+                val appCustomization: CustomizationProvider = ApplicationComponent.appCustomizationSource(viewModelAppComponent).get()
                 val accountCustomization = android.support.v4.media.n_2(accountRepository, appCustomization)
                 val accountRepository1: AccountRepository = appComponent.accountRepositoryProvider.get()
                 val accountStateAction = AccountStateAction(0)
@@ -966,13 +968,13 @@ class ServiceFactory3(
                         signInManager, logSink, identityProvider, localizedStrings)
             }
             41 -> {
-                val accountManager: AccountManager = appComponent.accountRegistryProvider.get() as AccountManager
+                val pttBus: PttBus = appComponent.pttBusProvider.get() as PttBus
                 val uiRunner: UiRunner = appComponent.uiRunnerProvider.get() as UiRunner
                 val localizedStrings: LocalizedStrings = appComponent.localizedStringsProvider.get() as LocalizedStrings
                 val accountRepository: AccountRepository = appComponent.accountRepositoryProvider.get()
                 val signInManager: SignInManager = appComponent.signInManagerProvider.get() as SignInManager
-                val lookAndFeel: LookAndFeel = appComponent.lookAndFeelProvider.get()
-                return SignInViewModel(accountManager, uiRunner, signInManager, lookAndFeel, localizedStrings,
+                val lookAndFeel: AppController = ApplicationComponent.lookAndFeelSource(appComponent).get()
+                return SignInViewModel(pttBus, uiRunner, signInManager, lookAndFeel, localizedStrings,
                         accountRepository)
             }
             42 -> {
@@ -1028,7 +1030,7 @@ class ServiceFactory3(
                 val localizedStrings: LocalizedStrings = appComponent.localizedStringsProvider.get() as LocalizedStrings
                 val accountRepository: AccountRepository = appComponent.accountRepositoryProvider.get()
                 val signInManager: SignInManager = appComponent.signInManagerProvider.get() as SignInManager
-                val lookAndFeel: LookAndFeel = appComponent.lookAndFeelProvider.get()
+                val lookAndFeel: AppController = ApplicationComponent.lookAndFeelSource(appComponent).get()
                 val featureFlags: FeatureFlags = FeatureFlags.instance
                 ProvisionChecks.requireProvided(featureFlags)
                 val notificationSource = viewModelComponent.notificationSource()
@@ -1045,7 +1047,7 @@ class ServiceFactory3(
             }
             50 -> {
                 val localizedStrings: LocalizedStrings = appComponent.localizedStringsProvider.get() as LocalizedStrings
-                val appCustomization: AppCustomization = appComponent.appCustomizationProvider.get()
+                val appCustomization: CustomizationProvider = ApplicationComponent.appCustomizationSource(appComponent).get()
                 val galroVanApi: GalroVanApi = viewModelComponent.applicationComponentImpl.galroVanApiProvider.get()
                 val authRepository = AuthRepository(galroVanApi, 1)
                 val accountRepository: AccountRepository = appComponent.accountRepositoryProvider.get()
@@ -1056,7 +1058,7 @@ class ServiceFactory3(
             }
             51 -> {
                 val localizedStrings: LocalizedStrings = appComponent.localizedStringsProvider.get() as LocalizedStrings
-                val appCustomization: AppCustomization = appComponent.appCustomizationProvider.get()
+                val appCustomization: CustomizationProvider = ApplicationComponent.appCustomizationSource(appComponent).get()
                 val timeSource: TimeSource = appComponent.timeSourceProvider.get() as TimeSource
                 return GalroVanUpsellViewModel(localizedStrings, appCustomization, timeSource)
             }

@@ -25,7 +25,6 @@ class SsoLoginViewModel(
      * can reach.
      */
     private val strings: LocalizedStrings
-    private val uiRunner: UiRunner
     /**
      * Both labels start null and are filled in init, so observers see the localized text from the
      * first read.
@@ -41,7 +40,6 @@ class SsoLoginViewModel(
 
     init {
         this.strings = languageManager
-        this.uiRunner = uiRunner
         // The collector runs in viewModelScope and is cancelled when the view model is cleared.
         viewModelScope.launch {
             ShareTargetCollector(pttBus, this@SsoLoginViewModel)

@@ -19,20 +19,17 @@ class WorkBadgeItem constructor(val host: HomeTabsPage, view: View, activity: Ac
 
     var trialCounterDrawable: TextOverlayDrawable? = null
 
-    override val title: String
-        get() = host.uiState.good.workTitle.value ?: ""
+    override fun getTitle(): String = host.uiState.good.workTitle.value ?: ""
 
     override fun createDataSource(): PlugInView? = null
 
-    override val stateFlow: kk.a2_2? = null
+    override fun getStateFlow(): kk.a2_2? = null
 
     override fun createBanner(): PlugInNotificationSource? = null
 
-    override val emptyState: EmptyState?
-        get() = EmptyState()
+    override fun getEmptyState(): EmptyState? = EmptyState()
 
-    override val emptyIcon: Drawable
-        get() {
+    override fun getEmptyIcon(): Drawable {
             val candidate = host.uiState.good.trialCounter.value
             val trialCounterNumber: Int? = candidate.value
             // Uses default-locale grouping, for example 1234 becomes "1,234" in an English locale.
@@ -61,6 +58,5 @@ class WorkBadgeItem constructor(val host: HomeTabsPage, view: View, activity: Ac
             }
         }
 
-    override val buttonIcon: Drawable?
-        get() = null
+    override fun getButtonIcon(): Drawable? = null
 }

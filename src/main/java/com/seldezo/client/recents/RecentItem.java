@@ -27,9 +27,9 @@ import org.json.JSONObject;
 public final class RecentItem implements ChatMessage {
 
   /**
-   * Created on the first compareTo and then shared by every instance.
+   * The image order of the recents list, created on first use and then shared.
    */
-  public static SortComparator sortComparator;
+  public static SortComparator imageComparator;
 
   public RecentItem(int itemType, String id, long time, boolean incoming, String text, int type,
       String name, String fullName, String formattedTime) {

@@ -1,5 +1,6 @@
 package com.seldezo.core.twofa
 
+import androidx.core.app.ActivityCompat
 import android.view.View
 import android.widget.Button
 import android.widget.TextView
@@ -26,13 +27,13 @@ internal class TwoFactorViewBinding : PlugInBinder {
         // but leaves it with no observers or listeners.
         val viewModel = model as? TwoFactorViewModel ?: return
         // views
-        val editText: TextView = activity.findViewById(ViewIds.editText)
-        val body: TextView = activity.findViewById(ViewIds.prompt_body)
-        val error: TextView = activity.findViewById(ViewIds.error)
-        val resend: Button = activity.findViewById(ViewIds.resend)
-        val button: ProgressButton = activity.findViewById(ViewIds.button)
+        val editText: TextView = ActivityCompat.requireViewById(activity, ViewIds.editText)
+        val body: TextView = ActivityCompat.requireViewById(activity, ViewIds.prompt_body)
+        val error: TextView = ActivityCompat.requireViewById(activity, ViewIds.error)
+        val resend: Button = ActivityCompat.requireViewById(activity, ViewIds.resend)
+        val button: ProgressButton = ActivityCompat.requireViewById(activity, ViewIds.button)
         // bind
-        viewModel.promptBody.observe(activity, Observer { value -> body.text = value })
+        viewModel.promptBody.observe(activity, Observer { value -> body.text = value as CharSequence? })
         // A null loading value counts as not loading, so the input, resend and submit controls
         // stay enabled until the model posts true.
         viewModel.loadingLive.observe(activity, Observer { value ->
@@ -44,7 +45,7 @@ internal class TwoFactorViewBinding : PlugInBinder {
         viewModel.hintText.observe(activity, Observer { value -> editText.hint = value })
         viewModel.resendText.observe(activity, Observer { value -> resend.text = value })
         viewModel.inputTextLive.observe(activity, Observer { value -> error.text = value })
-        viewModel.progressState2.observe(activity, ProgressButtonBinder(button, 4))
+        viewModel.progressState2.observe(activity, Observer { ProgressButtonBinder(button, 4)(it) })
         // Only an explicit true shows the error view. False or null uses GONE, which also removes
         // the space it takes in the layout.
         viewModel.errorVisible.observe(activity, Observer { value ->

@@ -64,8 +64,8 @@ class FavoritesImpl_FavoriteStateJsonAdapter(
     return if (mask0 == 0xFFFFFFF8.toInt()) {
       FavoritesImpl.FavoriteState(
           timeStamp = timeStamp!!,
-          channels = channels as List<FavoritesImpl.SeldezoFavorite>,
-          users = users as List<FavoritesImpl.SeldezoFavorite>
+          channels = channels as MutableList<FavoritesImpl.SeldezoFavorite>,
+          users = users as MutableList<FavoritesImpl.SeldezoFavorite>
       )
     } else {
       // The reflective lookup runs once and is cached. Volatile lets other threads see the cached

@@ -64,7 +64,7 @@ public class FavoritesImpl_SeldezoItemJsonAdapter(
         return FavoritesImpl.SeldezoItem(
             id = id ?: throw missingProperty("id", "id", reader),
             ts = long0 ?: throw missingProperty("ts", "ts", reader),
-            data_ = data_ ?: throw missingProperty("data_", "data", reader)
+            data = data_ ?: throw missingProperty("data_", "data", reader)
         )
     }
 
@@ -82,7 +82,7 @@ public class FavoritesImpl_SeldezoItemJsonAdapter(
         writer.name("ts")
         longAdapter.toJson(writer, value_.ts)
         writer.name("data")
-        seldezoDataAdapter.toJson(writer, value_.data_)
+        seldezoDataAdapter.toJson(writer, value_.data)
         writer.endObject()
     }
 

@@ -3,6 +3,7 @@ package com.seldezo.ui.history
 import android.os.Bundle
 import android.view.Menu
 import android.view.MenuItem
+import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.platform.ComposeView
 import androidx.lifecycle.ViewModelLazy
 import androidx.lifecycle.lifecycleScope
@@ -51,9 +52,9 @@ class HistoryActivity : Hilt_HistoryActivity() {
         val coroutineScope = lifecycleScope
         // Runs in lifecycleScope, so the state collection is cancelled when the activity is
         // destroyed.
-        CoroutineLauncher.launch(coroutineScope, null, null, HistoryStateCollector(this, null), 3)
+        CoroutineLauncher.launch(coroutineScope, null, null, HistoryStateCollector(this), 3)
         findViewById<ComposeView>(ViewIds.compose_view).setContent {
-            HistoryActivityContent(activity = this)
+            HistoryActivityContent(this@HistoryActivity).invoke(currentComposer, 0)
         }
 
     }
@@ -74,7 +75,7 @@ class HistoryActivity : Hilt_HistoryActivity() {
             inflater.inflate(AuthIds.signin, menu)
         } catch (ex: Throwable) {
             // If inflation fails, the menu stays empty but is still shown.
-            logger.error("HistoryActivity Can't inflate base options menu", ex)
+            logger.logError("HistoryActivity Can't inflate base options menu", ex)
             return true
         }
 

@@ -18,7 +18,7 @@ class HistoryIndicatorView : ConstraintLayout {
      * Inflated on first access and attached to this layout.
      */
     private val binding = lazy {
-        HistoryIndicatorBinding.inflate(LayoutInflater.from(context), this, true)
+        HistoryIndicatorBinding.inflate(LayoutInflater.from(context), this)
     }
 
     /**

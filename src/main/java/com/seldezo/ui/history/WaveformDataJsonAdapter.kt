@@ -22,7 +22,7 @@ class WaveformDataJsonAdapter(
             List::class.java,
             Int::class.javaObjectType
         ),
-        e0_2.h,
+        e0_2.h as Set<Annotation>,
         "levels"
     )
 

@@ -71,7 +71,7 @@ class PermissionsPrimingFragment : HiltPermissionsPrimingFragment() {
 		with(permissionsViewModel) {
 			// Restarted on every resume, so the view_time sent in onDestroy covers only the most
 			// recent resumed stretch.
-			lastRefreshMillis = time.now()
+			lastRefreshMillis = time.currentTimeMillis()
 			// The content is rebuilt on each resume, so it follows the current language. postValue
 			// delivers on the main thread, and only the last value posted before delivery is kept.
 			workspaceState.postValue(languageManager.getString("permission_priming_greeting_title"))
@@ -82,27 +82,27 @@ class PermissionsPrimingFragment : HiltPermissionsPrimingFragment() {
 						PermissionsPrimingItem(
 							icon = "permission_priming_mic",
 							title = languageManager.getString("permission_priming_title_1"),
-							body = languageManager.getString("permission_priming_text_1"),
+							description = languageManager.getString("permission_priming_text_1"),
 						),
 						PermissionsPrimingItem(
 							icon = "permission_priming_notification",
 							title = languageManager.getString("permission_priming_title_2"),
-							body = languageManager.getString("permission_priming_text_2"),
+							description = languageManager.getString("permission_priming_text_2"),
 						),
 						PermissionsPrimingItem(
 							icon = "permission_priming_bluetooth",
 							title = languageManager.getString("permission_priming_title_3"),
-							body = languageManager.getString("permission_priming_text_3"),
+							description = languageManager.getString("permission_priming_text_3"),
 						),
 						PermissionsPrimingItem(
 							icon = "permission_priming_location",
 							title = languageManager.getString("permission_priming_title_5"),
-							body = languageManager.getString("permission_priming_text_5"),
+							description = languageManager.getString("permission_priming_text_5"),
 						),
 						PermissionsPrimingItem(
 							icon = "permission_priming_call",
 							title = languageManager.getString("permission_priming_title_6"),
-							body = languageManager.getString("permission_priming_text_6"),
+							description = languageManager.getString("permission_priming_text_6"),
 						),
 					)
 
@@ -110,32 +110,32 @@ class PermissionsPrimingFragment : HiltPermissionsPrimingFragment() {
 						PermissionsPrimingItem(
 							icon = "permission_priming_mic",
 							title = languageManager.getString("permission_priming_title_1"),
-							body = languageManager.getString("permission_priming_text_1"),
+							description = languageManager.getString("permission_priming_text_1"),
 						),
 						PermissionsPrimingItem(
 							icon = "permission_priming_notification",
 							title = languageManager.getString("permission_priming_title_2"),
-							body = languageManager.getString("permission_priming_text_2"),
+							description = languageManager.getString("permission_priming_text_2"),
 						),
 						PermissionsPrimingItem(
 							icon = "permission_priming_bluetooth",
 							title = languageManager.getString("permission_priming_title_3"),
-							body = languageManager.getString("permission_priming_text_3"),
+							description = languageManager.getString("permission_priming_text_3"),
 						),
 						PermissionsPrimingItem(
 							icon = "permission_priming_contacts",
 							title = languageManager.getString("permission_priming_title_4"),
-							body = languageManager.getString("permission_priming_text_4"),
+							description = languageManager.getString("permission_priming_text_4"),
 						),
 						PermissionsPrimingItem(
 							icon = "permission_priming_location",
 							title = languageManager.getString("permission_priming_title_5"),
-							body = languageManager.getString("permission_priming_text_5"),
+							description = languageManager.getString("permission_priming_text_5"),
 						),
 						PermissionsPrimingItem(
 							icon = "permission_priming_call",
 							title = languageManager.getString("permission_priming_title_6"),
-							body = languageManager.getString("permission_priming_text_6"),
+							description = languageManager.getString("permission_priming_text_6"),
 						),
 					)
 				}
@@ -192,7 +192,7 @@ class PermissionsPrimingFragment : HiltPermissionsPrimingFragment() {
 		val hasPermissions = introViewModel.loaded
 		val hasLocationPermission = introViewModel.dismissed
 		// For example, lastRefreshMillis 10000 and now 12500 give a view_time of 2500.
-		val viewTime = with(viewModel) { time.now() - lastRefreshMillis }
+		val viewTime = with(viewModel) { time.currentTimeMillis() - lastRefreshMillis }
 		viewModel.analytics.run {
 			sendEvent(
 				AnalyticsEvents.withProperty("screen_viewed", "screen_name", "enable_permissions")

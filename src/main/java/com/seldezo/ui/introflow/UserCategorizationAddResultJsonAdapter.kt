@@ -46,8 +46,8 @@ class UserCategorizationAddResultJsonAdapter(moshi: Moshi) : JsonAdapter<UserCat
         // Both fields are required. If either key never appeared, this throws instead of building
         // a partial result.
         return UserCategorizationAddResult(
-            timeStamp = timeStamp ?: throw JsonErrors.missingProperty("ts", "ts", reader),
-            newId = newId ?: throw JsonErrors.missingProperty("id", "id", reader),
+            ts = timeStamp ?: throw JsonErrors.missingProperty("ts", "ts", reader),
+            id = newId ?: throw JsonErrors.missingProperty("id", "id", reader),
         )
     }
 
@@ -59,9 +59,9 @@ class UserCategorizationAddResultJsonAdapter(moshi: Moshi) : JsonAdapter<UserCat
         }
         writer.beginObject()
         writer.name("ts")
-        longAdapter.toJson(writer, value.timeStamp)
+        longAdapter.toJson(writer, value.ts)
         writer.name("id")
-        stringAdapter.toJson(writer, value.newId)
+        stringAdapter.toJson(writer, value.id)
         writer.endObject()
     }
 

@@ -22,7 +22,7 @@ class LocationTrackingActivity : AdvancedViewModelActivity() {
     }
 
     private val viewModel by viewModels<LocationTrackingViewModel>()
-    private var binding: ActivityLocationTrackingBinding? = null
+    var binding: ActivityLocationTrackingBinding? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

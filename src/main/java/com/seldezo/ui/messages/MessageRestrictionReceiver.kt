@@ -3,6 +3,7 @@ package com.seldezo.ui.messages
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
+import app.messages.ServiceClient
 import app.ui.AppServices
 
 class MessageRestrictionReceiver : BroadcastReceiver() {
@@ -12,6 +13,6 @@ class MessageRestrictionReceiver : BroadcastReceiver() {
         val action = intent?.action ?: return
         AppServices.logger.info("(MESSAGE RESTRICTION) Got instruction $action")
         val reason = intent.getStringExtra("reason")
-        AppServices.messageEnvironmentProvider.get().handleCommandError(action, reason)
+        (AppServices.messageEnvironmentProvider.get() as ServiceClient).handleCommandError(action, reason)
     }
 }

@@ -109,8 +109,8 @@ class OverlayService : Hilt_OverlayService(), OverlayRegistry {
     private var mainScope: CoroutineScope? = null
     private var binder: OverlayBinder? = null
     private var targetIntersected = false
-    private var dragScope: CoroutineScope? = null
-    private var overlayScope: CoroutineScope? = null
+    var dragScope: CoroutineScope? = null
+    var overlayScope: CoroutineScope? = null
     var cancellableJob: Job? = null
     var stoppable: ContactSource? = null
     private var configFlow: ConfigEntry<Int>? = null
@@ -507,7 +507,7 @@ class OverlayService : Hilt_OverlayService(), OverlayRegistry {
         clearOverlays()
     }
 
-    private fun stopOverlays() {
+    fun stopOverlays() {
         // Saves nothing, so the last saved set survives to be restored.
         initialized = false
         stoppable?.stop()

@@ -26,7 +26,7 @@ class ViewPagerTitleStripInnerLayout : LinearLayout  {
      */
     private var lastWidth = 0
     private var lastHeight = 0
-    var tabSizeChangedListener: ViewPagerTitleStrip.PagerObserver? = null
+    internal var tabSizeChangedListener: ViewPagerTitleStrip.PagerObserver? = null
 
     override fun onDetachedFromWindow()
     {

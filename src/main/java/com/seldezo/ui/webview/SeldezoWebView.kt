@@ -51,7 +51,7 @@ class SeldezoWebView @ea.a_2 constructor(
         AlertDialog.Builder(context)
             .setMessage(message)
             .setCancelable(true)
-            .setPositiveButton(languageManager.translate("button_ok"), null)
+            .setPositiveButton(languageManager.getString("button_ok"), null)
             .show()
     }
 

@@ -45,8 +45,10 @@ class LabeledModeControlledEditText : LabeledModeControlledView<CharSequence, Ed
             ControlMode.DISPLAY -> displayView.text
             ControlMode.EDIT -> editableView.text
         }
+    override fun formatDisplayText(value: CharSequence?): CharSequence? = value
+
     override fun setEditableValue(value: CharSequence?) {
-        editableView.text = value
+        editableView.setText(value)
     }
 
     override val editableView: EditText get() = editText

@@ -35,7 +35,7 @@ class LabeledModeControlledIntSpinner: LabeledModeControlledView<Int, Spinner> {
                 } else {
                     adapter = TwoLineAdapter(context, LayoutIds.spinner_view_item)
                     // One row per option, with title and description, and the second line shown.
-                    for (option in 0 until value.count) {
+                    for (option in 0 until value.getCount()) {
                         adapter.addItem(value.getTitle(option), value.getDescription(option))
                     }
                     adapter.setDropDownViewResource(LayoutIds.spinner_drop_item)
