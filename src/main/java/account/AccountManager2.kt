@@ -161,10 +161,10 @@ class AccountManager2(
      * restore() runs outside the lock and only if a pair was removed, so every commit() from
      * unobserveEntry is undone at most once.
      */
-    override fun observeEntry(l1: ResettableEntry?, k1: EntryObserver?) {
+    override fun observeEntry(l1: ResettableEntry<*>?, k1: EntryObserver?) {
         var unregistered = false
         synchronized(this.callbacks) {
-            val list: MutableList<Pair<Any?, Any?>>? = this.callbacks.get(l1!!.getName())
+            val list: MutableList<Pair<Any?, Any?>>? = this.callbacks.get(l1!!.name)
             if (list == null) {
                 return
             }
@@ -260,10 +260,10 @@ class AccountManager2(
      * This removes every registration of the entry, whatever its observer, and calls restore()
      * once per removed pair. For three registrations, restore() runs three times.
      */
-    override fun putEntry(l1: ResettableEntry?) {
+    override fun putEntry(l1: ResettableEntry<*>?) {
         var count = 0
         synchronized(this.callbacks) {
-            val list: MutableList<Pair<Any?, Any?>>? = this.callbacks.get(l1!!.getName())
+            val list: MutableList<Pair<Any?, Any?>>? = this.callbacks.get(l1!!.name)
             if (list == null) {
                 return
             }
@@ -474,10 +474,10 @@ class AccountManager2(
                     // If the account matches and only the username differs, the account is renamed
                     // in place. If it doesn't match, all fields are copied over.
                     if (s.isSameAs(a)) {
-                        if (s.name == a.getUsername()) {
+                        if (s.name == a.username) {
                             changed = false
                         } else {
-                            s.rename(a.getUsername())
+                            s.rename(a.username)
                             changed = true
                         }
                     } else {
@@ -499,7 +499,7 @@ class AccountManager2(
                 s.copyFrom(a)
                 // A new account whose device id clashes with a stored one gets a freshly generated
                 // id.
-                if (!isUniqueId(a.getDeviceId())) {
+                if (!isUniqueId(a.deviceId)) {
                     s.setDeviceUniqueIdentifier(generateDeviceId())
                 }
                 s.changeListener = OverlayUpdateListener(this, 1)
@@ -601,7 +601,7 @@ class AccountManager2(
         if (a == null) {
             return null
         }
-        val username = a.getUsername()
+        val username = a.username
         if (d_2.p(username)) {
             return null
         }
@@ -628,7 +628,7 @@ class AccountManager2(
             if (key != null) {
                 // loadPicture splits this name on the last '@'. The network part must therefore
                 // contain no '@', while the username may.
-                val name = a.getUsername() + "@" + (a.getNetwork() ?: "")
+                val name = a.username + "@" + (a.getNetwork() ?: "")
                 val size = AppServices.uiManagerProvider.get().getProfilePictureSize()
                 val store = this.mediator.storageProvider.get() as KeyValueStore
                 val request = PictureRequest(name, key, store, size)
@@ -787,7 +787,7 @@ class AccountManager2(
     }
 
     override fun remove(a: Account2?) {
-        val username = a!!.getUsername()
+        val username = a!!.username
         val network = a.getNetwork()
         AppServices.powerManagerProvider.get()
             .postNamed(DispatchRunnable(this, username, 12, network), "delete account files")
@@ -1085,12 +1085,12 @@ class AccountManager2(
      * This registers the (entry, observer) pair under the entry's name and then calls commit().
      * Registering the same pair twice adds two pairs.
      */
-    override fun unobserveEntry(l1: ResettableEntry?, k1: EntryObserver?) {
+    override fun unobserveEntry(l1: ResettableEntry<*>?, k1: EntryObserver?) {
         synchronized(this.callbacks) {
-            var list: MutableList<Pair<Any?, Any?>>? = this.callbacks.get(l1!!.getName())
+            var list: MutableList<Pair<Any?, Any?>>? = this.callbacks.get(l1!!.name)
             if (list == null) {
                 list = java.util.ArrayList<Pair<Any?, Any?>>()
-                this.callbacks.put(l1.getName(), list)
+                this.callbacks.put(l1.name, list)
             }
             list.add(Pair<Any?, Any?>(l1, k1))
         }

@@ -1,6 +1,7 @@
 package onboarding
 
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
 import app.analytics.KeyedAnalyticsSink
 import app.analytics2.NetworkHelpers
 import app.aso.ConfirmationAsoEmailScreen
@@ -15,6 +16,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asSharedFlow
+import kotlinx.coroutines.launch
 
 @HiltViewModel
 class OnboardingConsoleViewModel @Inject constructor(
@@ -28,7 +30,7 @@ class OnboardingConsoleViewModel @Inject constructor(
      * Starts on the request-email screen. It is built during construction, so its strings come
      * from languageManager at that moment.
      */
-    val uiState = MutableStateFlow(
+    internal val uiState = MutableStateFlow(
         buildRequestEmailContent()
     )
     /**
@@ -39,59 +41,72 @@ class OnboardingConsoleViewModel @Inject constructor(
      * No replay and one buffered slot, so an event sent while nobody collects is dropped.
      */
     val requestEmailEvents = MutableSharedFlow<Boolean>(0, 1)
-    val emailSentEvents = MutableSharedFlow<ShowLinkSentDialog>(0, 1)
+    internal val emailSentEvents = MutableSharedFlow<ShowLinkSentDialog>(0, 1)
     /**
      * A read-only view, so collectors of emailSentState cannot emit.
      */
-    val emailSentState = emailSentEvents.asSharedFlow()
+    internal val emailSentState = emailSentEvents.asSharedFlow()
     private var email = ""
 
     private fun buildRequestEmailContent(): RequestAsoEmailScreen {
         return RequestAsoEmailScreen(
-            state = OnboardingAsoEmailViewState(
-                imageRes = ThemeAttrIds.onboardingBralaLiaManagerIllustration,
+            data = OnboardingAsoEmailViewState(
+                illustration = ThemeAttrIds.onboardingBralaLiaManagerIllustration,
                 title = languageManager.getString("onboarding_console_aso_request_email_title"),
                 subtitle = languageManager.getString("onboarding_console_aso_request_email_subtitle"),
                 primaryButtonText = languageManager.getString("onboarding_console_aso_request_email_primary_button"),
-                onPrimaryButtonClick = ::onRequestEmailClicked,
+                primaryButtonAction = ::onRequestEmailClicked,
                 secondaryButtonText = languageManager.getString("onboarding_console_aso_request_email_secondary_button"),
-                onSecondaryButtonClick = ::onSkipClicked
+                secondaryButtonAction = ::onSkipClicked
             )
         )
     }
 
     private fun buildEmailSentContent(email: String): ConfirmationAsoEmailScreen {
         return ConfirmationAsoEmailScreen(
-            state = OnboardingAsoEmailViewState(
-                imageRes = ThemeAttrIds.onboardingBralaLiaEmailSentIllustration,
+            data = OnboardingAsoEmailViewState(
+                illustration = ThemeAttrIds.onboardingBralaLiaEmailSentIllustration,
                 title = languageManager.getString("onboarding_console_aso_email_sent_title"),
                 subtitle = languageManager.getString("onboarding_console_aso_email_sent_subtitle").replace("%email%", email),
                 primaryButtonText = languageManager.getString("onboarding_console_aso_email_sent_primary_button"),
-                onPrimaryButtonClick = ::onContinueClicked,
+                primaryButtonAction = ::onContinueClicked,
                 secondaryButtonText = languageManager.getString("onboarding_console_aso_email_sent_secondary_button"),
-                onSecondaryButtonClick = ::onResendEmailClicked
+                secondaryButtonAction = ::onResendEmailClicked
             )
         )
     }
 
-    private fun logButtonClick(
+    /** The confirmation screen's Continue button asks again for the email. */
+    fun onContinueClicked() {
+        logButtonClick("ConsoleOnboardingConfirmation", null, "Continue")
+        viewModelScope.launch { requestEmailEvents.emit(true) }
+    }
+
+    /** Skip on the request-email screen goes on without sending the link. */
+    fun onSkipClicked() {
+        logButtonClick("ConsoleInvitationOnboarding", "skip", "Skip")
+        viewModelScope.launch { requestEmailEvents.emit(true) }
+    }
+
+    fun logButtonClick(
         screenName: String,
-        actionType: String,
+        actionType: String?,
         clickText: String
     ) {
-        // Name and value pairs follow the event name: screen_name, then action_type.
+        // Name and value pairs follow the event name: screen_name, then action_type (empty when
+        // the button has none).
         val event = NetworkHelpers.createRequest(
             "button_click",
             "screen_name",
             screenName,
             "action_type",
-            actionType,
+            actionType.orEmpty(),
         )
 
         event.addProperty("click_text", clickText)
         // Milliseconds since startTimeMillis. For example, a start of 5000 and a current time of
         // 12500 give 7500.
-        event.addProperty("screen_time", (time.currentTimeMillis - startTimeMillis))
+        event.addProperty("screen_time", (time.currentTimeMillis() - startTimeMillis))
 
         analytics.sendEvent(event)
     }

@@ -9,7 +9,7 @@ class OverlayCollectCoroutine(
      * Suspends while collecting; each speaking value restores or clears the keyed overlays.
      */
     suspend fun run() {
-        service.getOverlayManager().observeSpeaking().collect(
+        service.overlayManager.observeSpeaking().collect(
             OverlayRestoreCollector(0, service)
         )
     }

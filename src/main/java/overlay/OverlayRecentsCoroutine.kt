@@ -9,7 +9,7 @@ class OverlayRecentsCoroutine(
      * Suspends while collecting; each muted value creates or removes the recents overlay.
      */
     suspend fun run() {
-        service.getOverlayManager().observeMuted().collect(
+        service.overlayManager.observeMuted().collect(
             OverlayRestoreCollector(1, service)
         )
     }

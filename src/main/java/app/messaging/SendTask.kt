@@ -86,19 +86,19 @@ class SendTask : Runnable {
                 // (compared by identity, not equality) or another session since the send began.
                 // Then no status is written and closeSession is not called, but the callback still
                 // reports failure because error stays true.
-                val stale = (env.pendingItem !== cs3) || (session != env.sessionId)
+                val stale = (env.getPendingItem() !== cs3) || (session != env.sessionId)
                 var error = true
                 if (!stale) {
                     val vse = request as VoiceStatusEvent
                     msg.updateSentTime(pCont, vse.timeMs)
-                    val c = env.contactDirectory.contactFor(pCont)
+                    val c = env.getContactDirectory().contactFor(pCont)
                     val mid = messageId
                     val expect = notify
                     // A null contact, or one whose isDirty is false, takes the "contact not found"
                     // branch below.
                     if ((c != null) && c.isDirty) {
                         env.eventBus.post(ContactFlagMessage(2, c, vse.isEnabled))
-                        val recent = env.notificationManager.findByHistoryId(c, mid)
+                        val recent = env.getNotificationManager().findByHistoryId(c, mid)
                         var recheck = false
                         if (vse.isEnabled) {
                             val ts = Clock.now()
@@ -107,7 +107,7 @@ class SendTask : Runnable {
                             // Otherwise the new state is 2 when the contact is online and 3 when
                             // it is not.
                             if ((recent != null) && (recent.status != 3) && (recent.status != 4))
-                                env.notificationManager
+                                env.getNotificationManager()
                                     .updateState(c, mid, if (c.isOnline) 2 else 3, ts)
                             if ((cs3 != null) && (msg.status != 3) && (msg.status != 4))
                                 cs3.updateStatus(msg, if (c.isOnline) 2 else 3, ts)
@@ -116,8 +116,8 @@ class SendTask : Runnable {
                             val sp1 = !vse.isSuccess
                             for (event in AppUtils
                                 .buildMessageDeliveredEvent(pCont, 2, address, -1, 1, sp1, sp1,
-                                    (env.time.now() - startTime).toInt()))
-                                env.audioEngine.sendMessage2(event)
+                                    (env.getTime().now() - startTime).toInt()))
+                                env.getAudioEngine().sendMessage2(event)
                             error = false
                         } else {
                             env.updateMessageStatus(mid, "failed to send", expect, true)
@@ -137,8 +137,8 @@ class SendTask : Runnable {
                                 recheck = recheck && env.isSessionOnline && (recent.attempts == 0)
                                 if (!arg1) {
                                     if (!arg2)
-                                        env.notificationManager.markFailed(c, mid, env.isSessionOnline)
-                                } else env.notificationManager.markRead(c, mid)
+                                        env.getNotificationManager().markFailed(c, mid, env.isSessionOnline)
+                                } else env.getNotificationManager().markRead(c, mid)
                             }
                             if (cs3 != null) {
                                 if (msg.status != 3
@@ -163,7 +163,7 @@ class SendTask : Runnable {
                                 }
                             }
                             if (arg1) {
-                                env.loadAccount(env.contactDirectory.findByName(pCont.name))
+                                env.loadAccount(env.getContactDirectory().findByName(pCont.name))
                             }
                         }
                         // Every failed send resolves the contact again, whatever recheck holds.
@@ -175,7 +175,7 @@ class SendTask : Runnable {
                         val ts = Clock.now()
                         // Status 1 is written on the notification entry looked up by contact id,
                         // because c is null or not dirty here.
-                        env.notificationManager.updateState(env.notificationManager.findContact(pCont.id), mid, 1, ts)
+                        env.getNotificationManager().updateState(env.getNotificationManager().findContact(pCont.id), mid, 1, ts)
                         cs3?.updateStatus(msg, 1, ts)
                     }
                     // Only reached for results that are not stale.
@@ -200,31 +200,31 @@ class SendTask : Runnable {
                 msg?.setEnabled(false)
                 val env = sender.environment as ServiceClient
                 val cs2 = conversation
-                val stale = (env.pendingItem !== cs2) || (session != env.sessionId)
+                val stale = (env.getPendingItem() !== cs2) || (session != env.sessionId)
                 val mid = messageId
                 var error = true
                 if (!stale) {
                     if (msg != null)
                         msg.updateSentTime(pCont, tse.timeMs)
-                    val c = env.contactDirectory.contactFor(pCont)
+                    val c = env.getContactDirectory().contactFor(pCont)
                     val expect = notify
                     if ((c != null) && c.isDirty) {
                         env.eventBus.post(ContactFlagMessage(512, c, tse.isEnabled))
-                        val recent = env.notificationManager.findByHistoryId(c, mid)
+                        val recent = env.getNotificationManager().findByHistoryId(c, mid)
                         var recheck = false
                         if (tse.isEnabled) {
-                            val ts = env.time.now()
+                            val ts = env.getTime().now()
                             env.updateLocationStatus(mid, "sent", expect, false)
                             if ((recent != null) && (recent.status != 3) && (recent.status != 4))
-                                env.notificationManager
+                                env.getNotificationManager()
                                     .updateState(c, mid, if (c.updateMesh(env.id)) 2 else 3, ts)
                             if ((cs2 != null) && (msg != null) && (msg.status != 3) && (msg.status != 4))
                                 cs2.updateStatus(msg, if (c.updateMesh(env.id)) 2 else 3, ts)
                             val sp1 = !tse.isSuccess
                             for (event in AppUtils
                                 .buildMessageDeliveredEvent(pCont, 512, address, -1, 1, sp1, sp1,
-                                    (env.time.now() - startTime).toInt()))
-                                env.audioEngine.sendMessage2(event)
+                                    (env.getTime().now() - startTime).toInt()))
+                                env.getAudioEngine().sendMessage2(event)
                             error = false
                         } else {
                             env.updateLocationStatus(mid, "failed to send", expect, true)
@@ -238,8 +238,8 @@ class SendTask : Runnable {
                                 recheck = recheck && env.isSessionOnline && (recent.attempts == 0)
                                 if (!arg1) {
                                     if (!arg2)
-                                        env.notificationManager.markFailed(c, mid, env.isSessionOnline)
-                                } else env.notificationManager.markRead(c, mid)
+                                        env.getNotificationManager().markFailed(c, mid, env.isSessionOnline)
+                                } else env.getNotificationManager().markRead(c, mid)
                             }
                             if (cs2 != null && msg != null) {
                                 val status = msg.status
@@ -258,7 +258,7 @@ class SendTask : Runnable {
                                 }
                             }
                             if (arg1) {
-                                env.loadAccount(env.contactDirectory.findByName(pCont.name))
+                                env.loadAccount(env.getContactDirectory().findByName(pCont.name))
                             }
                         }
                         if (recheck || !tse.isEnabled) {
@@ -266,8 +266,8 @@ class SendTask : Runnable {
                         }
                     } else {
                         env.updateLocationStatus(mid, "failed (contact not found)", expect, true)
-                        val now = env.time.now()
-                        env.notificationManager.updateState(env.notificationManager.findContact(pCont.id), mid, 1, now)
+                        val now = env.getTime().now()
+                        env.getNotificationManager().updateState(env.getNotificationManager().findContact(pCont.id), mid, 1, now)
                         if (cs2 != null && msg != null)
                             cs2.updateStatus(msg, 1, now)
                     }
@@ -279,7 +279,7 @@ class SendTask : Runnable {
                         if (msg == null) {
                             // Without a message, the failure is recorded only on the notification
                             // entry, with status 1.
-                            env.notificationManager.updateState(pCont, mid, 1, env.time.now())
+                            env.getNotificationManager().updateState(pCont, mid, 1, env.getTime().now())
                         }
                         cb?.onFailed()
                     }
@@ -296,7 +296,7 @@ class SendTask : Runnable {
                 msg?.setEnabled(false)
                 val env = sender.environment
                 val cs = conversation
-                val stale = (env.pendingItem !== cs) || (session != env.sessionId)
+                val stale = (env.getPendingItem() !== cs) || (session != env.sessionId)
                 val mid = messageId
                 var error = true
                 if (!stale) {
@@ -304,27 +304,27 @@ class SendTask : Runnable {
                         // This branch keeps the message's own sendTime rather than a time taken
                         // from the request.
                         msg.updateSentTime(pCont, msg.sendTime)
-                    val c = env.contactDirectory.contactFor(pCont)
+                    val c = env.getContactDirectory().contactFor(pCont)
                     val expect = notify
                     if ((c != null) && c.isDirty) {
                         // Here the notification lookup runs before the flag event is posted; the
                         // other branches post first.
-                        val recent = env.notificationManager.findByHistoryId(c, mid)
+                        val recent = env.getNotificationManager().findByHistoryId(c, mid)
                         env.eventBus.post(ContactFlagMessage(4096, c, ste.isEnabled))
                         var recheck = false
                         if (ste.isEnabled) {
-                            val ts = env.time.now()
+                            val ts = env.getTime().now()
                             env.updateTranscriptionStatus(mid, "sent", expect, false)
                             if ((recent != null) && (recent.status != 3) && (recent.status != 4))
-                                env.notificationManager
+                                env.getNotificationManager()
                                     .updateState(c, mid, if (c.isAvailable) 2 else 3, ts)
                             if ((cs != null) && (msg != null) && (msg.status != 3) && (msg.status != 4))
                                 cs.updateStatus(msg, if (c.isAvailable) 2 else 3, ts)
                             val sp1 = !ste.isSuccess
                             for (event in AppUtils
                                 .buildMessageDeliveredEvent(pCont, 4096, address, -1, 1, sp1, sp1,
-                                    (env.time.now() - startTime).toInt()))
-                                env.audioEngine.sendMessage2(event)
+                                    (env.getTime().now() - startTime).toInt()))
+                                env.getAudioEngine().sendMessage2(event)
                             error = false
                         } else {
                             env.updateTranscriptionStatus(mid, "failed to send", expect, true)
@@ -338,8 +338,8 @@ class SendTask : Runnable {
                                 recheck = recheck && env.isSessionOnline && (recent.attempts == 0)
                                 if (!arg1) {
                                     if (!arg2)
-                                        env.notificationManager.markFailed(c, mid, env.isSessionOnline)
-                                } else env.notificationManager.markRead(c, mid)
+                                        env.getNotificationManager().markFailed(c, mid, env.isSessionOnline)
+                                } else env.getNotificationManager().markRead(c, mid)
                             }
                             if (cs != null && msg != null) {
                                 val status = msg.status
@@ -358,7 +358,7 @@ class SendTask : Runnable {
                                 }
                             }
                             if (arg1) {
-                                env.loadAccount(env.contactDirectory.findByName(pCont.name))
+                                env.loadAccount(env.getContactDirectory().findByName(pCont.name))
                             }
                         }
                         if (recheck || !ste.isEnabled) {
@@ -366,8 +366,8 @@ class SendTask : Runnable {
                         }
                     } else {
                         env.updateTranscriptionStatus(mid, "failed (contact not found)", expect, true)
-                        val now = env.time.now()
-                        env.notificationManager.updateState(env.notificationManager.findContact(pCont.id), mid, 1, now)
+                        val now = env.getTime().now()
+                        env.getNotificationManager().updateState(env.getNotificationManager().findContact(pCont.id), mid, 1, now)
                         if (cs != null && msg != null)
                             cs.updateStatus(msg, 1, now)
                     }
@@ -377,7 +377,7 @@ class SendTask : Runnable {
                     val cb = callback as BaseEntryRef?
                     if (error) {
                         if (msg == null) {
-                            env.notificationManager.updateState(pCont, mid, 1, env.time.now())
+                            env.getNotificationManager().updateState(pCont, mid, 1, env.getTime().now())
                         }
                         cb?.onResult(false)
                     }

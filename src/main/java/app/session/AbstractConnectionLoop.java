@@ -141,6 +141,12 @@ public abstract class AbstractConnectionLoop implements Worker2
         schedule(next, completion);
     }
 
+    /** The same as send, under the name that other callers use. */
+    public final void start(UiRunner next, Runnable completion)
+    {
+        schedule(next, completion);
+    }
+
     @Override
     public final void schedule(UiRunner next, Runnable completion)
     {

@@ -191,7 +191,7 @@ class TunnelManager(val accounts: AccountManager2) : PlaybackBridge.Callback {
     fun removeTunnel(contact: Contact?): OutgoingTunnel? {
         if (contact != null) {
             val removedTunnel =
-                ParseUtils.removeSorted(BaseMessageItem.sharedHelper, contact, pendingTunnels) as OutgoingTunnel?
+                ParseUtils.removeSorted<Any>(BaseMessageItem.getSharedHelper(), contact, pendingTunnels as MutableList<Any>) as OutgoingTunnel?
             if (removedTunnel != null) {
                 updateKeepAlive()
                 return removedTunnel
