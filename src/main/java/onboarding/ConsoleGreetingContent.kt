@@ -1,6 +1,7 @@
 package onboarding
 
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.Modifier
 import app.dispatch2.DispatchTask
 
@@ -24,6 +25,8 @@ fun ConsoleGreetingContent(
         workspaceName,
         workspacePrimer,
         buttonLabel,
-        onButtonClick
+        onButtonClick,
+        currentComposer,
+        0
     )
 }

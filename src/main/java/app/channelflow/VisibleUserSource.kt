@@ -23,7 +23,7 @@ class VisibleUserSource(
             // Removes HIDDEN_USERNAMES and the current account's own name. Any other result type,
             // or an exception here, becomes GENERIC_ERROR.
             if (users is NetworkUsernames)
-                (HIDDEN_USERNAMES + accounts.current.username).let { hiddenUsernames ->
+                (HIDDEN_USERNAMES + accounts.getCurrent().username).let { hiddenUsernames ->
                     NetworkUsernames(users.usernames.filterNot { hiddenUsernames.contains(it) })
                 }
             else

@@ -29,9 +29,9 @@ class AddUsersToChannelsAction(
         val request = ApiRequestHelper(
             path = "/user/channels",
             account = account,
-            customization = repository.accounts.getCurrent().getCustomization().getCustomizationTag(),
+            customization = getCustomizationTag(repository.accounts.getCurrent().customization),
             crypto = repository.crypto,
-            keys = repository.accounts.getCurrent().getKeys() ?: run {
+            keys = repository.accounts.getCurrent().keys ?: run {
                 // This return leaves execute() from inside the constructor arguments, before any
                 // request is built.
                 scope.trySend(ApiError(ErrorCode.INVALID_DATA))
@@ -69,7 +69,7 @@ class AddUsersToChannelsAction(
 
         client.setCaching(true)
         client.setListener(callback)
-        client.setHeader("Username", account.getUsername())
+        client.setHeader("Username", account.username)
         client.setHeader("Signature", signature)
         client.sendBytes(request.buildUrl(), json, "application/json", null, true, true, null)
         // Keeps the producer open until ChannelResponseHandler closes it.

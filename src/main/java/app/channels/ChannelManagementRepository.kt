@@ -15,6 +15,7 @@ import io.valnetra.d_2
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.callbackFlow
+import app.availability.ApiResult
 import kotlinx.coroutines.flow.channelFlow
 import org.json.JSONArray
 import org.json.JSONObject
@@ -31,15 +32,16 @@ class ChannelManagementRepository(
     val time: TimeSource
 ) : ChannelManagementApi {
 
-    override fun addUsersToChannels(userNames: List<String>, channelNames: List<String>): Flow<Any?> {
-        return callbackFlow(AddUsersToChannelsAction(this, userNames, channelNames))
+    override fun addUsersToChannels(userNames: List<String>, channelNames: List<String>): Flow<ApiResult> {
+        val action = AddUsersToChannelsAction(this, userNames, channelNames)
+        return callbackFlow<ApiResult> { action.execute(this) }
     }
 
-    override fun getUsersInfo(page: Int, pageSize: Int): Flow<Any?> {
-        return callbackFlow {
-            val account = accounts.current
-            val customizationTag = UsernameHasher.getCustomizationTag(accounts.current.customizationInfo())
-            val token = accounts.current.token()
+    override fun getUsersInfo(page: Int, pageSize: Int): Flow<ApiResult> {
+        return callbackFlow<ApiResult> {
+            val account = accounts.getCurrent()
+            val customizationTag = UsernameHasher.getCustomizationTag(accounts.getCurrent().customization)
+            val token = accounts.getCurrent().keys
 
             // A missing token ends the flow normally after a single ApiError value, so collectors
             // get the failure as a value rather than an exception.
@@ -84,11 +86,11 @@ class ChannelManagementRepository(
         }
     }
 
-    override fun createChannel(channelName: String, userNames: List<String>): Flow<Any?> {
-        return callbackFlow {
-            val account = accounts.current
-            val customizationTag = UsernameHasher.getCustomizationTag(accounts.current.customizationInfo())
-            val token = accounts.current.token()
+    override fun createChannel(channelName: String, userNames: List<String>): Flow<ApiResult> {
+        return callbackFlow<ApiResult> {
+            val account = accounts.getCurrent()
+            val customizationTag = UsernameHasher.getCustomizationTag(accounts.getCurrent().customization)
+            val token = accounts.getCurrent().keys
 
             if (token == null) {
                 trySend(ApiError(ApiErrorCode.INVALID_DATA))
@@ -141,11 +143,11 @@ class ChannelManagementRepository(
         }
     }
 
-    override fun checkChannelName(channelName: String): Flow<Any?> {
-        return callbackFlow {
-            val account = accounts.current
-            val customizationTag = UsernameHasher.getCustomizationTag(accounts.current.customizationInfo())
-            val token = accounts.current.token()
+    override fun checkChannelName(channelName: String): Flow<ApiResult> {
+        return callbackFlow<ApiResult> {
+            val account = accounts.getCurrent()
+            val customizationTag = UsernameHasher.getCustomizationTag(accounts.getCurrent().customization)
+            val token = accounts.getCurrent().keys
 
             if (token == null) {
                 trySend(ApiError(ApiErrorCode.INVALID_DATA))
@@ -185,13 +187,13 @@ class ChannelManagementRepository(
         }
     }
 
-    override fun getAllNetworkUsers(): Flow<Any?> {
+    override fun getAllNetworkUsers(): Flow<ApiResult> {
         // Unlike the others, this uses channelFlow. The listener callback is not a child
         // coroutine, so awaitClose is still needed to keep the flow open.
-        return channelFlow {
-            val account = accounts.current
-            val customizationTag = UsernameHasher.getCustomizationTag(accounts.current.customizationInfo())
-            val token = accounts.current.token()
+        return channelFlow<ApiResult> {
+            val account = accounts.getCurrent()
+            val customizationTag = UsernameHasher.getCustomizationTag(accounts.getCurrent().customization)
+            val token = accounts.getCurrent().keys
 
             if (token == null) {
                 trySend(ApiError(ApiErrorCode.INVALID_DATA))
@@ -226,11 +228,11 @@ class ChannelManagementRepository(
         }
     }
 
-    override fun getChannelsInfo(channelNames: List<String>, page: Int, pageSize: Int): Flow<Any?> {
-        return callbackFlow {
-            val account = accounts.current
-            val customizationTag = UsernameHasher.getCustomizationTag(accounts.current.customizationInfo())
-            val token = accounts.current.token()
+    override fun getChannelsInfo(channelNames: List<String>, page: Int, pageSize: Int): Flow<ApiResult> {
+        return callbackFlow<ApiResult> {
+            val account = accounts.getCurrent()
+            val customizationTag = UsernameHasher.getCustomizationTag(accounts.getCurrent().customization)
+            val token = accounts.getCurrent().keys
 
             if (token == null) {
                 trySend(ApiError(ApiErrorCode.INVALID_DATA))

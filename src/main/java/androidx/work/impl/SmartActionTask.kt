@@ -196,7 +196,7 @@ class SmartActionTask(
                 // contact is renamed locally and alerted before the command is submitted.
                 if (details == host && clientSession.getProfile().isAllowed()) {
                     val account = clientSession.getAccount()
-                    val contactRepository = account.getContactRepository()
+                    val contactRepository = account.contactRepository
                     val adhoc = this.callback as Adhoc
                     val contact = contactRepository.getContactByName(adhoc.getName(), 4)
                     if (contact != null) {
@@ -531,7 +531,7 @@ class SmartActionTask(
                     if (channel != null && request.loaded) {
                         // A null owner is stored as an empty name.
                         val ownerName = request.owner as String? ?: ""
-                        val isMe = Contact.namesEqual(ownerName, chatSession.accountManager.getCurrent().getUsername())
+                        val isMe = Contact.namesEqual(ownerName, chatSession.accountManager.getCurrent().username)
                         // Compared before setPinned(isMe) below, so it tells whether ownership
                         // differs from the stored flag.
                         val shouldSyncState = (isMe != channel.getIsSynced())

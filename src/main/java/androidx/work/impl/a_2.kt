@@ -130,10 +130,10 @@ class a_2 : Runnable {
                // With flag set, the requested account's credentials go into settings and
                // auto-login picks them up; otherwise the found account is signed in directly.
                if (flag) {
-                  val username = account!!.getUsername()
+                  val username = account!!.username
                   val settings = client.settings
                   settings.putString("username", username)
-                  settings.putString("networkUrl", account.getNetworkUrl())
+                  settings.putString("networkUrl", account.networkUrl)
                   settings.putBoolean("alwaysShowContacts", true)
                   settings.putBoolean("offline", true)
                   client.tryAutoLogin()

@@ -184,7 +184,7 @@ class ShiftManager(
     }
 
     override fun getShiftDuration(): Long {
-        return accounts.current.settings().getLong("shift_start", -1L)
+        return accounts.getCurrent().settings.getLong("shift_start", -1L)
     }
 
     override fun requestShiftStatus(onResult: Callback1) {
@@ -207,7 +207,7 @@ class ShiftManager(
     }
 
     override fun getElapsedTime(): Long {
-        return accounts.current.settings().getLong("shift_end", -1L)
+        return accounts.getCurrent().settings.getLong("shift_end", -1L)
     }
 
     /**
@@ -217,7 +217,7 @@ class ShiftManager(
     override fun endShift(analyticsMethod: AnalyticsMethod, onResult: Callback1?) {
         resultCallback = onResult
         shiftActive.value = true
-        val current = accounts.current
+        val current = accounts.getCurrent()
         val history = historyProvider
         // Without a message store nothing is deleted, so history counts as cleared from the start.
         val noHistory = history.get() == null
@@ -253,7 +253,7 @@ class ShiftManager(
         // Only when a start is stored. shift_end becomes start + 1 so isPaused turns false; e.g.
         // start 5000 gives end 5001.
         if (start > 0) {
-            accounts.current.settings().setLong("shift_end", start + 1)
+            accounts.getCurrent().settings.setLong("shift_end", start + 1)
         }
     }
 
@@ -262,7 +262,7 @@ class ShiftManager(
     }
 
     override fun observeOnShift(): ConfigEntry<Boolean> {
-        return accounts.current.customizations()
+        return accounts.getCurrent().customizations()
     }
 
     override fun clearShift() {
@@ -302,7 +302,7 @@ class ShiftManager(
         // end time.
         if (request.recentsCleared && request.profileCleared && request.historyCleared && request.settingsCleared) {
             val now = Clock.nowMillis()
-            accounts.current.settings().setLong("shift_end", now)
+            accounts.getCurrent().settings.setLong("shift_end", now)
             // A failure still completes the end: the error is posted, then the active flag is
             // cleared and analytics sent.
             if (request.failed) {
@@ -322,7 +322,7 @@ class ShiftManager(
     fun checkPrerequisites(request: DialogRequest, analyticsMethod: AnalyticsMethod) = finishShift(request, analyticsMethod)
 
     fun updateProfile() {
-        val current = accounts.current
+        val current = accounts.getCurrent()
         val factory = signInWorkflowFactoryProvider.get() as RequestFactory
         val onUpdate = ActionInvoker2(0, this, ShiftManager::class.java, "updateProfile", "updateProfile()V", 0, 13)
         val accountContext = AccountContext(onUpdate, current)

@@ -1820,7 +1820,7 @@ class ActivityInjector(
         // accounts, flags and signInState are all resolved during injection, so IntroLauncher
         // holds concrete instances, not providers.
         activity.introLauncher = IntroLauncher(accounts, flags, signInState)
-        activity.plugInRegistryProvider = DoubleCheckProvider.lazy(appComponent.plugInHostProvider)
+        activity.plugInRegistryProvider = typedLazy(appComponent.plugInHostProvider)
     }
 
     /**

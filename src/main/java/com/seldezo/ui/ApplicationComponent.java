@@ -1578,6 +1578,21 @@ public final class ApplicationComponent extends ApplicationComponentBase {
     return new HistorySources((ActiveAccountHolder) component.activeAccountHolderProvider.get(), component.messageStoreProvider, (HistoryStore) component.historyStoreProvider.get(), 2);
   }
 
+  /** The settings view models' name for createInAppPurchaseOption. */
+  public static InAppPurchaseOption inAppPurchaseOption(ApplicationComponent component) {
+    return createInAppPurchaseOption(component);
+  }
+
+  /** The settings view models' name for createSettingsBannerItem. */
+  public static SettingsBannerItem adminConsoleModel(ApplicationComponent component) {
+    return createSettingsBannerItem(component);
+  }
+
+  /** The profile view model's name for createProfileUpdater. */
+  public static ProfileUpdater profileUpdater(ApplicationComponent component) {
+    return createProfileUpdater(component);
+  }
+
   public static InAppPurchaseOption createInAppPurchaseOption(ApplicationComponent component) {
     PttBus pttBus = (PttBus) component.pttBusProvider.get();
     AccountRegistry accountRegistry = (AccountRegistry) component.accountRegistryProvider.get();

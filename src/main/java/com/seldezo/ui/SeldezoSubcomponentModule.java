@@ -8,5 +8,5 @@ package com.seldezo.ui;
 interface SeldezoSubcomponentModule {
     // Binds ViewMarker through bindSubcomponentBuilder.
     @le.a_2
-    qe.a_2 bindSubcomponentBuilder(ViewMarker viewMarker);
+    dagger.hilt.android.internal.builders.ActivityComponentBuilder bindSubcomponentBuilder(ViewMarker viewMarker);
 }

@@ -4,20 +4,23 @@ import com.squareup.moshi.JsonClass
 
 import encoding.Utf8
 
-import engine.Client
+import app.net.ClientSession
+import app.net.Connection
+import app.session.AbstractConnectionLoop
+import app.session.SendItem
+
+import com.facebook.internal.j0_2
+
 import engine.Log
-import engine.NetworkTask
 
 import events.ErrorEvent
 
-import http.HttpConnection
-import http.HttpRequests
-
 import json.JsonHelper
+
+import kotlin.reflect.d0_2
 
 import org.json.JSONObject
 
-import util.AppHolder
 import util.StringUtils
 
 /**
@@ -26,11 +29,11 @@ import util.StringUtils
  * ErrorEvent.
  */
 class NetworkFavoriteAdd(
-    connection: Client?,
+    connection: ClientSession?,
     private val name: String,
     private val channel: Boolean,
     private val onResult: ((String, Boolean, String) -> Unit)?,
-) : NetworkTask(connection) {
+) : AbstractConnectionLoop(connection) {
 
     companion object {
         /**
@@ -45,46 +48,29 @@ class NetworkFavoriteAdd(
 
     init {
         // Exactly one request is queued, so the task makes a single round trip.
-        requests.add(NetworkTask.Request())
+        requests.add(SendItem())
     }
 
-    override fun createConnection(request: NetworkTask.Request): HttpConnection {
-        return newConnection(0)
+    override fun createConnection(request: SendItem): Connection {
+        return newTimerTask(0)
     }
 
-    override fun getTimeoutMillis(): Int {
+    override fun getTimeout(): Int {
         // Five seconds.
         return 5000
     }
 
-    override fun buildRequest(request: NetworkTask.Request): ByteArray? {
-        val conn = request.connection
+    override fun serialize2(request: SendItem): ByteArray? {
+        val conn = request.request
         return if (conn != null) {
-            // Over TLS the body goes out plain. Otherwise it is encrypted with the security key,
-            // and with no key no request is built.
-            if (client.security.isTls) {
-                HttpRequests.buildPlain(
-                    false,
-                    encode(name, channel),
-                    url,
-                    conn.host, conn.port,
-                    contentType,
-                    null, null,
-                    false
-                )
+            // With an active session the body goes out plain. Otherwise it is encrypted with the
+            // server's key, and with no key no request is built.
+            if (context.preferences.isActive()) {
+                j0_2.F(encode(name, channel), username, conn.address, conn.name, endpoint, null, context.callState)
             } else {
-                val key = client.security.key
+                val key = context.preferences.signer
                 if (key != null) {
-                    HttpRequests.buildEncrypted(
-                        false,
-                        encode(name, channel),
-                        url,
-                        conn.host, conn.port,
-                        contentType,
-                        null, null,
-                        key,
-                        false
-                    )
+                    j0_2.D(false, encode(name, channel), username, conn.address, conn.name, endpoint, null, null, key, context.callState)
                 } else {
                     reportError("can't encrypt data")
                     null
@@ -96,17 +82,17 @@ class NetworkFavoriteAdd(
         }
     }
 
-    override fun onResponse(request: NetworkTask.Request) {
-        val http = request.parser
-        if (http != null && http.errorCode == 0) {
+    override fun onResponseParsed(request: SendItem) {
+        val http = request.response
+        if (http != null && http.getContentType() == 0) {
             try {
                 // A non-empty "error" field wins over any status in the same body.
-                val err = JSONObject(http.bodyString).optString("error", "")
+                val err = JSONObject(http.tag ?: "").optString("error", "")
                 if (!StringUtils.isNullOrEmpty(err)) {
                     reportError(err)
                 } else {
                     // The raw body goes to onResult with the name and kind that were sent.
-                    onResult?.invoke(name, channel, http.bodyString)
+                    onResult?.invoke(name, channel, http.tag ?: "")
                 }
             } catch (ex: Throwable) {
                 reportError("${ex.javaClass.name}; ${ex.message}")
@@ -115,27 +101,26 @@ class NetworkFavoriteAdd(
             reportError("unrecognized response")
         }
         // Set on every path, including caught exceptions, so a response always ends the task.
-        completed = true
+        finished = true
     }
 
-    override fun onReadError(request: NetworkTask.Request) {
-        failed = true
+    override fun onReadFailed(request: SendItem) {
+        stopped = true
         reportError("read error")
     }
 
-    override fun onSendError(request: NetworkTask.Request) {
-        failed = true
+    override fun onWriteFailed(request: SendItem) {
+        stopped = true
         reportError("send error")
         // Unlike onReadError, this also runs the base handling.
-        super.onSendError(request)
+        super.onWriteFailed(request)
     }
 
     private fun reportError(text: String) {
         Log.error("Failed to add favorite ($text)")
-        // Events go to the client held by AppHolder, not to the task's own connection. With none,
-        // the error is only logged.
-        val activeConn = AppHolder.getClient()
-        activeConn?.postEvent(ErrorEvent(4, 6, text, ""))
+        // Events go to the running chat session, not to the task's own connection. With none, the
+        // error is only logged.
+        d0_2.h?.dispatch(ErrorEvent(4, 6, text, ""))
     }
 
     @JsonClass(generateAdapter = true)

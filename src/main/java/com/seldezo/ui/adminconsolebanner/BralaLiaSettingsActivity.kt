@@ -11,6 +11,7 @@ import app.localization.LocalizedStrings
 import app.resources.Layouts
 import app.resources.ViewIds
 import tracking.createRequest
+import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.platform.ComposeView
 import androidx.lifecycle.lifecycleScope
 import com.seldezo.ui.StatusProvider
@@ -81,7 +82,7 @@ class BralaLiaSettingsActivity : Hilt_BralaLiaSettingsActivity() {
         title = languageManager.getString("manage_tab_settings_activity_title")
 
         val content = findViewById<ComposeView>(ViewIds.activityBralaLiaSettingsComposeView)
-        content.setContent { ScreenContent(this) }
+        content.setContent { ScreenContent(this@BralaLiaSettingsActivity, 3).invoke(currentComposer, 0) }
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {

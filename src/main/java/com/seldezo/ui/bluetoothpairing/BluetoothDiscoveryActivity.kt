@@ -8,6 +8,7 @@ import android.content.IntentFilter
 import android.os.Bundle
 import android.view.MenuItem
 import androidx.activity.viewModels
+import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.platform.ComposeView
 import androidx.lifecycle.setViewTreeLifecycleOwner
 import app.bluetooth2.BluetoothDiscoveryViewModel
@@ -53,7 +54,7 @@ class BluetoothDiscoveryActivity : Hilt_BluetoothDiscoveryActivity() {
         registerReceiver(bluetoothStateChangeReceiver, intentFilter)
 
         composeView = findViewById<ComposeView>(ViewIds.compose_view).apply {
-            setContent { ScreenContent(this@BluetoothDiscoveryActivity) }
+            setContent { ScreenContent(this@BluetoothDiscoveryActivity, 4).invoke(currentComposer, 0) }
         }
     }
 

@@ -3,6 +3,7 @@ package com.seldezo.ui.mainmenu
 import android.os.Bundle
 import androidx.activity.compose.setContent
 import androidx.activity.viewModels
+import androidx.compose.runtime.currentComposer
 import app.analytics.KeyedAnalyticsSink
 import app.clock.IntentUtils
 import app.inject.Provider2
@@ -38,7 +39,7 @@ class MainMenuActivity : Hilt_MainMenuActivity() {
         super.onCreate(savedInstanceState)
 
         setContent {
-            MainMenuContent(viewModel = viewModel)
+            MainMenuContent(this@MainMenuActivity, 1).invoke(currentComposer, 0)
         }
     }
 
