@@ -262,7 +262,7 @@ class OverlayController(
                 textView.text = displayNames.getSafeContactName(contact).trim()
             }
             // Highlighted when the contact is not initialized or is a handset.
-            highlighted = !contact.isInitialized() || contact.isHandset()
+            highlighted = !contact.isInitialized || contact.isHandset()
             updateAlpha()
             val textView = button?.findViewById<TextView?>(ViewIds.text)
             textView?.setTextColor(if (highlighted) activeColor else disabledColor)

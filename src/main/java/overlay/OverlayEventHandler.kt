@@ -78,7 +78,7 @@ class OverlayEventHandler(
             else -> {
                 val service = this.service
                 val uiManager = service.uiManager
-                if (uiManager.isOffline && (service.signInManager.get() as SignInManager).isSsoRequired) {
+                if (uiManager.isOffline && (service.signInManager.get() as SignInManager).isSsoRequired()) {
                     service.startJobs()
                 }
             }

@@ -3,6 +3,7 @@ package app.channels
 import app.availability.ApiError
 import app.availability.ApiRequestHelper
 import app.availability.ApiResult
+import app.net.HttpClient
 import app.availability.ErrorCode
 import app.customization.getCustomizationTag
 
@@ -57,7 +58,7 @@ class AddUsersToChannelsAction(
 
         // The signature covers the same bytes that sendBytes sends.
         val signature = request.signPayload(json)
-        val client = repository.httpClientProvider.get()
+        val client = repository.httpClientProvider.get() as HttpClient
         // Request type 0 adds users to channels
         val callback = ChannelResponseHandler(
             owner = repository,

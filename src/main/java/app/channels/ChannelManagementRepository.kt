@@ -10,7 +10,7 @@ import app.clock.TimeSource
 import app.crypto.CryptoEngine
 import app.net.HttpClient
 import app.ui.LogSink
-import com.seldezo.ui.ServiceFactory
+import com.seldezo.ui.ServiceFactory2
 import io.valnetra.d_2
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.Flow
@@ -25,7 +25,7 @@ import org.json.JSONObject
  * signed request per collection.
  */
 class ChannelManagementRepository(
-    val httpClientProvider: ServiceFactory<HttpClient>,
+    val httpClientProvider: ServiceFactory2,
     val logger: LogSink,
     val accounts: AccountManager,
     val crypto: CryptoEngine,
@@ -68,7 +68,7 @@ class ChannelManagementRepository(
             val payload = url.toByteArray()
             val signature = helper.signPayload(payload)
 
-            httpClientProvider.get().apply {
+            (httpClientProvider.get() as HttpClient).apply {
                 val responseHandler = ChannelResponseHandler(this@ChannelManagementRepository, this@callbackFlow, 5)
                 logger.info("(ChannelManagementRepository) Getting users info using url $url")
                 setCaching(true)
@@ -129,7 +129,7 @@ class ChannelManagementRepository(
             // below, so the body and signature match.
             val signature = helper.signPayload(payload)
 
-            httpClientProvider.get().apply {
+            (httpClientProvider.get() as HttpClient).apply {
                 val responseHandler = ChannelResponseHandler(this@ChannelManagementRepository, this@callbackFlow, 2)
                 logger.info("(ChannelManagementRepository) Creating channel $channelName using url ${helper.buildUrl()} and payload $jsonToBeSigned")
                 setCaching(true)
@@ -173,7 +173,7 @@ class ChannelManagementRepository(
             val payload = url.toByteArray()
             val signature = helper.signPayload(payload)
 
-            httpClientProvider.get().apply {
+            (httpClientProvider.get() as HttpClient).apply {
                 val responseHandler = ChannelResponseHandler(this@ChannelManagementRepository, this@callbackFlow, 1)
                 logger.info("(ChannelManagementRepository) Checking channel name availability for $channelName using url $url")
                 setCaching(true)
@@ -214,7 +214,7 @@ class ChannelManagementRepository(
             val payload = url.toByteArray()
             val signature = helper.signPayload(payload)
 
-            httpClientProvider.get().apply {
+            (httpClientProvider.get() as HttpClient).apply {
                 val responseHandler = ChannelResponseHandler(this@ChannelManagementRepository, this@channelFlow, 3)
                 logger.info("(ChannelManagementRepository) Getting all network users using url $url")
                 setCaching(true)
@@ -269,7 +269,7 @@ class ChannelManagementRepository(
 
             logger.info("(ChannelManagementRepository) Signed Hash: $signature")
 
-            httpClientProvider.get().apply {
+            (httpClientProvider.get() as HttpClient).apply {
                 val responseHandler = ChannelResponseHandler(this@ChannelManagementRepository, this@callbackFlow, 4)
                 logger.info("(ChannelManagementRepository) Getting channels info for $channelNames using url $url")
                 setCaching(true)

@@ -37,7 +37,8 @@ class InviteRequiredViewModel(
 
     /**
      * The domain replaces %email_domain% in the title, e.g. "acme.com" in the active-trial
-     * variant. The secondary button is hidden once an invite has started.
+     * variant. The view state has no visibility flag for the secondary button; startInvite
+     * guards against a second start.
      */
     fun buildDialog(domain: String): InviteRequiredViewState {
         return if (domain.isNotEmpty()) {
@@ -45,25 +46,25 @@ class InviteRequiredViewModel(
                 .replace("%email_domain%", domain)
 
             InviteRequiredViewState(
-                imageResourceId = ThemeAttrIds.forkIllustrationWork,
+                illustration = ThemeAttrIds.forkIllustrationWork,
                 title = title,
                 subtitle = languageManager.getString("invite_required_active_trial_subtitle"),
-                primaryButtonText = languageManager.getString("invite_required_active_trial_primary_button_text"),
-                primaryButton = { viewModelScope.launch { inviteEvents.emit(trialUrl) } },
-                showSecondaryButton = !inviteStarted,
-                secondaryButtonText = languageManager.getString("invite_required_active_trial_secondary_button_text"),
-                secondaryButton = { startInvite() }
+                primaryCtaLabel = languageManager.getString("invite_required_active_trial_primary_button_text"),
+                primaryCtaOnClick = { viewModelScope.launch { inviteEvents.emit(trialUrl) } },
+                primaryCtaEnabled = true,
+                secondaryCtaLabel = languageManager.getString("invite_required_active_trial_secondary_button_text"),
+                secondaryCtaOnClick = { startInvite() }
             )
         } else {
             InviteRequiredViewState(
-                imageResourceId = ThemeAttrIds.forkIllustrationWork,
+                illustration = ThemeAttrIds.forkIllustrationWork,
                 title = languageManager.getString("invite_required_join_team_title"),
                 subtitle = languageManager.getString("invite_required_join_team_subtitle"),
-                primaryButtonText = languageManager.getString("invite_required_join_team_primary_button_text"),
-                primaryButton = { viewModelScope.launch { dismissEvents.emit(Unit) } },
-                showSecondaryButton = !inviteStarted,
-                secondaryButtonText = languageManager.getString("invite_required_join_team_secondary_button_text"),
-                secondaryButton = { startInvite() }
+                primaryCtaLabel = languageManager.getString("invite_required_join_team_primary_button_text"),
+                primaryCtaOnClick = { viewModelScope.launch { dismissEvents.emit(Unit) } },
+                primaryCtaEnabled = true,
+                secondaryCtaLabel = languageManager.getString("invite_required_join_team_secondary_button_text"),
+                secondaryCtaOnClick = { startInvite() }
             )
         }
     }

@@ -42,17 +42,17 @@ abstract class AppUtils : m.d_2, m.a_2 {
         fun buildAlertReceivedEvent(from: Contact?, text: String?, uumid: String?, delay: Long, background: Boolean, offline: Boolean): java.util.ArrayList<WrappedEvent> {
             val list = java.util.ArrayList<WrappedEvent>()
             val e = MutableEvent("message_received", 0)
-            e.put("type", "alert")
-            e.put("from_value", from?.analyticsValue())
-            e.put("from", from?.analyticsType())
+            e.addProperty("type", "alert")
+            e.addProperty("from_value", from?.analyticsValue())
+            e.addProperty("from", from?.analyticsType())
             // Only the text length is reported, never the text. A null text counts as 0.
-            e.put("text_value", text?.length ?: 0)
+            e.addProperty("text_value", text?.length ?: 0)
             // A delay of 0 is passed through as 0 by elapsedSince, and a start time in the future
             // also reports 0.
-            e.put("delay", elapsedSince(delay))
-            e.put("in_background", background)
-            e.put("offline_message", offline)
-            e.put("uumid", uumid)
+            e.addProperty("delay", elapsedSince(delay))
+            e.addProperty("in_background", background)
+            e.addProperty("offline_message", offline)
+            e.addProperty("uumid", uumid)
             list.add(WrappedEvent(e, 2))
             return list
         }
@@ -61,17 +61,17 @@ abstract class AppUtils : m.d_2, m.a_2 {
         fun buildAlertSentEvent(to: Contact, text: String?, uumid: String?, source: ButtonType?, c: Boolean, emergencyId: String?): java.util.ArrayList<WrappedEvent> {
             val list = java.util.ArrayList<WrappedEvent>()
             val e = MutableEvent("message_sent", 0)
-            e.put("type", "alert")
-            e.put("to_value", to.analyticsValue())
-            e.put("to", to.analyticsType())
-            e.put("talk_mode", "[no voice]")
-            e.put("source", getSourceName(source))
-            e.put("text_value", text?.length ?: 0)
+            e.addProperty("type", "alert")
+            e.addProperty("to_value", to.analyticsValue())
+            e.addProperty("to", to.analyticsType())
+            e.addProperty("talk_mode", "[no voice]")
+            e.addProperty("source", getSourceName(source))
+            e.addProperty("text_value", text?.length ?: 0)
             putRecipientStatus(to, e)
             list.add(WrappedEvent(e, 2))
-            e.put("in_background", c)
-            e.put("emergency_id", emergencyId)
-            e.put("uumid", uumid)
+            e.addProperty("in_background", c)
+            e.addProperty("emergency_id", emergencyId)
+            e.addProperty("uumid", uumid)
             return list
         }
 
@@ -79,13 +79,13 @@ abstract class AppUtils : m.d_2, m.a_2 {
         fun buildLocationReceivedEvent(from: Contact?, uumid: String?, delay: Long, background: Boolean, offline: Boolean): java.util.ArrayList<WrappedEvent> {
             val list = java.util.ArrayList<WrappedEvent>()
             val e = MutableEvent("message_received", 0)
-            e.put("type", "location")
-            e.put("from_value", from?.analyticsValue())
-            e.put("from", from?.analyticsType())
-            e.put("delay", elapsedSince(delay))
-            e.put("in_background", background)
-            e.put("offline_message", offline)
-            e.put("uumid", uumid)
+            e.addProperty("type", "location")
+            e.addProperty("from_value", from?.analyticsValue())
+            e.addProperty("from", from?.analyticsType())
+            e.addProperty("delay", elapsedSince(delay))
+            e.addProperty("in_background", background)
+            e.addProperty("offline_message", offline)
+            e.addProperty("uumid", uumid)
             list.add(WrappedEvent(e, 2))
             return list
         }
@@ -113,21 +113,21 @@ abstract class AppUtils : m.d_2, m.a_2 {
                         4096 -> "text"
                         else -> null
                     }
-            u.put("type", str)
-            u.put("recipients", recipients)
-            u.put("finished", finished)
-            u.put("recipients_confirmed", recipientsConfirmed)
-            u.put("to", contact.analyticsType())
+            u.addProperty("type", str)
+            u.addProperty("recipients", recipients)
+            u.addProperty("finished", finished)
+            u.addProperty("recipients_confirmed", recipientsConfirmed)
+            u.addProperty("to", contact.analyticsType())
             // Negative times and blank uumids are left out here, while the received builders
             // always put uumid, null included.
             if (timeToRedeliver >= 0) {
-                u.put("time_to_redeliver", timeToRedeliver)
+                u.addProperty("time_to_redeliver", timeToRedeliver)
             }
             if (deliveryDelay >= 0) {
-                u.put("delivery_delay", deliveryDelay)
+                u.addProperty("delivery_delay", deliveryDelay)
             }
             if (uumid != null && !uumid.isBlank()) {
-                u.put("uumid", uumid)
+                u.addProperty("uumid", uumid)
             }
             list.add(WrappedEvent(u, 2))
             return list
@@ -137,14 +137,14 @@ abstract class AppUtils : m.d_2, m.a_2 {
         fun buildTextReceivedEvent(from: Contact, text: String?, uumid: String?, delay: Long, background: Boolean, offline: Boolean): java.util.ArrayList<WrappedEvent> {
             val list = java.util.ArrayList<WrappedEvent>()
             val e = MutableEvent("message_received", 0)
-            e.put("type", "text")
-            e.put("from", from.analyticsType())
-            e.put("from_value", from.analyticsValue())
-            e.put("text_value", text?.length ?: 0)
-            e.put("delay", elapsedSince(delay))
-            e.put("in_background", background)
-            e.put("offline_message", offline)
-            e.put("uumid", uumid)
+            e.addProperty("type", "text")
+            e.addProperty("from", from.analyticsType())
+            e.addProperty("from_value", from.analyticsValue())
+            e.addProperty("text_value", text?.length ?: 0)
+            e.addProperty("delay", elapsedSince(delay))
+            e.addProperty("in_background", background)
+            e.addProperty("offline_message", offline)
+            e.addProperty("uumid", uumid)
             list.add(WrappedEvent(e, 2))
             return list
         }
@@ -153,17 +153,17 @@ abstract class AppUtils : m.d_2, m.a_2 {
         fun buildTextSentEvent(to: Contact, text: String?, uumid: String?, c: Boolean, emergencyId: String?): java.util.ArrayList<WrappedEvent> {
             val list = java.util.ArrayList<WrappedEvent>()
             val e = MutableEvent("message_sent", 0)
-            e.put("type", "text")
-            e.put("to_value", to.analyticsValue())
-            e.put("to", to.analyticsType())
-            e.put("talk_mode", "[no voice]")
-            e.put("source", "phone")
-            e.put("text_value", text?.length ?: 0)
+            e.addProperty("type", "text")
+            e.addProperty("to_value", to.analyticsValue())
+            e.addProperty("to", to.analyticsType())
+            e.addProperty("talk_mode", "[no voice]")
+            e.addProperty("source", "phone")
+            e.addProperty("text_value", text?.length ?: 0)
             putRecipientStatus(to, e)
             list.add(WrappedEvent(e, 2))
-            e.put("in_background", c)
-            e.put("emergency_id", emergencyId)
-            e.put("uumid", uumid)
+            e.addProperty("in_background", c)
+            e.addProperty("emergency_id", emergencyId)
+            e.addProperty("uumid", uumid)
             return list
         }
 
@@ -174,21 +174,21 @@ abstract class AppUtils : m.d_2, m.a_2 {
             // is marked as played.
             val time = if (!message.played) "first time" else "repeat"
             val e = MutableEvent("message_listened", 0)
-            e.put("from", primaryContact.analyticsType())
-            e.put("time", time)
-            e.put("audio_mode", getAudioRouteName(audio))
-            e.put("audio_accessory", getAudioAccessoryName(audio))
+            e.addProperty("from", primaryContact.analyticsType())
+            e.addProperty("time", time)
+            e.addProperty("audio_mode", getAudioRouteName(audio))
+            e.addProperty("audio_accessory", getAudioAccessoryName(audio))
             // my_messages is 1 for outgoing messages. from_value is added only for incoming ones.
-            e.put("my_messages", if (!message.isIncoming()) 1 else 0)
-            e.put("text_to_speech", if (textToSpeech) 1 else 0)
-            e.put("source", listenSource.label)
-            e.put("pinned_message", message.isPinned())
+            e.addProperty("my_messages", if (!message.isIncoming()) 1 else 0)
+            e.addProperty("text_to_speech", if (textToSpeech) 1 else 0)
+            e.addProperty("source", listenSource.label)
+            e.addProperty("pinned_message", message.isPinned())
             val uumid = message.uumid
             if (uumid != null && !uumid.isBlank()) {
-                e.put("uumid", uumid)
+                e.addProperty("uumid", uumid)
             }
             if (message.isIncoming()) {
-                e.put("from_value", primaryContact.analyticsValue())
+                e.addProperty("from_value", primaryContact.analyticsValue())
             }
             list.add(WrappedEvent(e, 2))
             return list
@@ -206,7 +206,7 @@ abstract class AppUtils : m.d_2, m.a_2 {
                         else -> null
                     }
             if (str != null && !str.isBlank()) {
-                u.put("recipient_status", str)
+                u.addProperty("recipient_status", str)
             }
         }
 

@@ -39,11 +39,11 @@ class ImageMessageHandler(
             val time = message.sentTime()
             val isBackground = message.background
             val isOfflineMessage = message.isOffline()
-            val chatMessages = ArrayList<Event>()
+            val chatMessages = ArrayList<WrappedEvent>()
             val event = EventBuilder("message_received", 0)
-            event.put("type", "image")
-            event.put("from_value", from.analyticsFromValue())
-            event.put("from", from.analyticsFrom())
+            event.addProperty("type", "image")
+            event.addProperty("from_value", from.analyticsFromValue())
+            event.addProperty("from", from.analyticsFrom())
             // Delay stays 0 when the sent time is unknown or in the future. For example, sentTime
             // 1000 and now 2500 give 1500.
             var delay = 0L
@@ -53,10 +53,10 @@ class ImageMessageHandler(
                     delay = elapsed
                 }
             }
-            event.put("delay", delay)
-            event.put("in_background", isBackground)
-            event.put("offline_message", isOfflineMessage)
-            event.put("uumid", uumid)
+            event.addProperty("delay", delay)
+            event.addProperty("in_background", isBackground)
+            event.addProperty("offline_message", isOfflineMessage)
+            event.addProperty("uumid", uumid)
             chatMessages.add(WrappedEvent(event, 2))
             for (chatMessage in chatMessages) {
                 environment.analytics().track(chatMessage)

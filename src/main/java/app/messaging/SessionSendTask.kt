@@ -81,18 +81,18 @@ class SessionSendTask(
         service.getOutgoingEvents().post(OutgoingMessage(resolvedContact, messageItem))
         val emergencyId = service.getEmergencyId(if (contact is Group2) contact else null)
         val event = MutableEvent("message_sent", 0).apply {
-            put("type", "image")
-            put("to_value", resolvedContact.getAnalyticsId())
-            put("to", resolvedContact.getAnalyticsType())
-            put("talk_mode", "[no voice]")
-            put("source", source ?: "unknown")
+            addProperty("type", "image")
+            addProperty("to_value", resolvedContact.getAnalyticsId())
+            addProperty("to", resolvedContact.getAnalyticsType())
+            addProperty("talk_mode", "[no voice]")
+            addProperty("source", source ?: "unknown")
             AppUtils.addContactInfo(resolvedContact, this)
         }
         val trackEvents = arrayListOf<AnalyticsEvent>(WrappedEvent(event, 2))
         // These three fields are added after wrapping but before anything is tracked.
-        event.put("in_background", inBackground)
-        event.put("emergency_id", emergencyId)
-        event.put("uumid", messageId)
+        event.addProperty("in_background", inBackground)
+        event.addProperty("emergency_id", emergencyId)
+        event.addProperty("uumid", messageId)
 
         for (trackEvent in trackEvents) {
             service.getAnalytics().track(trackEvent)

@@ -87,13 +87,7 @@ class NetworkUsersAmountLoader(
         client.setListener(listener)
         client.setHeader("Username", account.username)
         client.setHeader("Signature", signature)
-        client.sendFile(
-            url = urlWithParam,
-            destinationFile = null,
-            closeConnection = true,
-            closeThread = true,
-            referrer = null,
-        )
+        client.sendFile(urlWithParam, null, true, true, null)
         return emitter
     }
 

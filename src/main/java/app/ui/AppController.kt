@@ -68,6 +68,8 @@ interface AppController {
     fun isStarted(): Boolean
     fun isTalkModeEnabled(): Boolean
     fun postToast(content: CharSequence?, background: Drawable?)
+    /** Shows [text] as a toast without an icon. */
+    fun showToast(text: CharSequence?) = postToast(text, null)
     fun finishWelcomeActivity()
     fun isIdle(): Boolean
     fun openAppDetails(from: Activity)

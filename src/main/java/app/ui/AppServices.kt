@@ -3,6 +3,7 @@ package app.ui
 import android.content.Context
 import app.dispatch2.ConfigStore
 import app.clock.UiRunner
+import app.contacts.photo.ContactPhotoSource
 import app.inject.Provider
 import app.kotlin_result.AppUtils
 import app.localization.LocalizedStrings
@@ -146,6 +147,13 @@ class AppServices(
         lateinit var analyticsProvider: Provider<*>
         lateinit var messageEnvironmentProvider: Provider<*>
         lateinit var messageManagerProvider: Provider<*>
+        /** The phone's address book, set once the client has started; null before. */
+        @JvmField
+        var eventBus: ContactPhotoSource? = null
+
+        /** The power manager that the timers and wake locks go through. */
+        val powerManager: PlaybackBridge
+            get() = powerManagerProvider.get() as PlaybackBridge
 
         // JVM name differs from the getter generated for the "config" property
         @JvmStatic
@@ -155,6 +163,16 @@ class AppServices(
             // yet.
             return config
         }
+
+        // JVM name differs from the getter generated for the "languageManager" property
+        @JvmStatic
+        @JvmName("requireLanguageManager")
+        fun getLanguageManager(): LocalizedStrings = languageManager
+
+        // JVM name differs from the getter generated for the "analyticsProvider" property
+        @JvmStatic
+        @JvmName("requireAnalyticsProvider")
+        fun getAnalyticsProvider(): Provider<*> = analyticsProvider
 
         @JvmStatic
         fun getDiagnostics(): ErrorReporter {

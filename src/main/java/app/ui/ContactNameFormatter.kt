@@ -30,4 +30,10 @@ interface ContactNameFormatter {
     /** The contact's display name, under the name that the notification and send checks use. */
     fun getDisplayName(contact: Contact, fallbackName: String? = null, pronouns: Boolean = true): String? =
         getContactDisplayName(contact, fallbackName, pronouns)
+
+    /** The contact's name as the widgets and alerts show it; empty for no contact. */
+    fun displayName(contact: Contact?): String = getSafeContactName(contact)
+
+    /** The contact's name as the PTT button settings show it; empty for no contact. */
+    fun formatName(contact: Contact?): String = getSafeContactName(contact)
 }

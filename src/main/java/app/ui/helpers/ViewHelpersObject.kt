@@ -1,6 +1,7 @@
 package app.ui.helpers
 
 import android.content.Context
+import android.content.res.Resources
 import androidx.compose.foundation.BorderStroke
 import androidx.compose.material.MaterialTheme
 import androidx.compose.runtime.Composable
@@ -19,6 +20,15 @@ import theme.getSurfaceColor
 
 /** The helpers of this package under one name, for the callers that reach them as `ViewHelpers.x`. */
 object ViewHelpers {
+    /** The theme colours of the initials images: primary fills, secondary draws the letters. */
+    val lightPrimaryColor: Int get() = defaultColorWhite
+    val darkPrimaryColor: Int get() = defaultColorBlack
+    val lightSecondaryColor: Int get() = secondaryColorWhite
+    val darkSecondaryColor: Int get() = secondaryColorBlack
+
+    /** The app's resources, or null before they are set. */
+    val resources: Resources? get() = appResources
+
     @JvmStatic
     fun isFragmentGetContextFixDisabled(context: Context): Boolean =
         app.ui.helpers.isFragmentGetContextFixDisabled(context)

@@ -2014,7 +2014,8 @@ class ActivityInjector(
         activity.lastRefreshState = appComponent.lastRefresh
         // Resolved during injection.
         activity.notificationCenter = appComponent.notificationCenter.get()
-        activity.profileUpdater = DoubleCheck.lazy(appComponent.profileUpdater)
+        // A Lazy over the unscoped ProfileUpdater factory: its first get() builds one and keeps it.
+        activity.profileUpdater = DoubleCheck.lazy(Provider { ApplicationComponent.createProfileUpdater(appComponent) })
         activity.profileDirectoryProvider = DoubleCheck.lazy(appComponent.profileDirectory)
         // Receives the settings provider itself, not an instance.
         activity.settings = appComponent.settings

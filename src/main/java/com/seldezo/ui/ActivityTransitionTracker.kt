@@ -57,6 +57,9 @@ class ActivityTransitionTracker : EventSource{
 
     override fun isActive() = active
 
+    /** Active: the app has been in the background past the transition timer, so counts as closed. */
+    val closed: Boolean get() = active
+
     override fun addListener(listener: EventSink) {
         // Duplicate listeners are ignored.
         if (!listeners.contains(listener)) {
@@ -65,6 +68,10 @@ class ActivityTransitionTracker : EventSource{
     }
 
     companion object {
+        @JvmField
         val instance: ActivityTransitionTracker = ActivityTransitionTracker()
+
+        @JvmStatic
+        fun get(): ActivityTransitionTracker = instance
     }
 }

@@ -127,6 +127,10 @@ import app.core.EmergencyManager;
 import app.core.FileStream;
 import app.core.SessionStateHolder;
 
+import contactpicker.ContactPicker;
+import onboarding.UserCategoryStore;
+import queue.DeviceSessionManager;
+
 import java.util.Map;
 import java.util.Set;
 
@@ -549,6 +553,15 @@ public final class ApplicationComponent extends ApplicationComponentBase {
   /** The work-account sign-in flow (a CustomTabsAuthFlow), built once. */
   public final BindingProvider<AuthFlow> authFlowProvider;
 
+  /** The sessions of the shared devices (a DeviceSessionManager), built once. */
+  public final BindingProvider<DeviceSessionManager> deviceSessionManagerProvider;
+
+  /** The contact picker that the contact screens star and pick through, built once. */
+  public final BindingProvider<ContactPicker> starringInfoProvider;
+
+  /** The user's category from the onboarding questions, built once. */
+  public final BindingProvider<UserCategoryStore> userCategoryStoreProvider;
+
   // The names below are the ones that the activity, fragment, service and view injectors read;
   // each is the same provider object as the field named beside it.
 
@@ -874,6 +887,9 @@ public final class ApplicationComponent extends ApplicationComponentBase {
     this.textFormatterProvider = DoubleCheckProvider.provider(new ServiceFactory2(self, 189, 1));
     this.transcriptionResolverProvider = DoubleCheckProvider.provider(new ServiceFactory2(self, 190, 1));
     this.authFlowProvider = DoubleCheckProvider.provider(new ServiceFactory2(self, 191, 1));
+    this.deviceSessionManagerProvider = DoubleCheckProvider.provider(new ServiceFactory2(self, 192, 1));
+    this.starringInfoProvider = DoubleCheckProvider.provider(new ServiceFactory2(self, 193, 1));
+    this.userCategoryStoreProvider = DoubleCheckProvider.provider(new ServiceFactory2(self, 194, 1));
     this.configStore = alertConfigProvider;
     this.configStoreProvider = alertConfigProvider;
     this.uiRunner = binding22Provider;

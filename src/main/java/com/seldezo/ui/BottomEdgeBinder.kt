@@ -31,7 +31,7 @@ class BottomEdgeBinder(@JvmField val screen: LoginScreen, @JvmField val mode: In
             if (root != null) {
                val view = root.findViewById<View>(ViewIds.login_bottom_edge)
                if (view != null) {
-                  ViewUtils.setHeight(view, height)
+                  ViewUtils.setViewHeight(view, height)
                }
             }
          }

@@ -51,6 +51,10 @@ object ClickableTextHelper {
      * Sets up a clickable link on each given range of characters in a text string.
      * If [ranges] is null or empty, the text is returned unchanged.
      */
+    /** The text with a clickable link on each of [links]: what [clickifyRanges] makes. */
+    @JvmStatic
+    fun createText(text: CharSequence?, links: List<LinkSpan?>?): CharSequence = clickifyRanges(text, links)
+
     @JvmStatic
     fun clickifyRanges(text: CharSequence?, ranges: List<LinkSpan?>?): CharSequence {
         if (text == null) {

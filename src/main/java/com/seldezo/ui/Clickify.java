@@ -142,6 +142,11 @@ public final class Clickify {
         return builder.subSequence(0, builder.length());
     }
 
+    /** Makes the links in the view's text tappable, with the link styling of styleLinkView. */
+    public static void enableLinks(TextView view) {
+        styleLinkView(view);
+    }
+
     public static void styleLinkView(TextView forView) {
         // Replaces the color state list with its default color, so the text keeps one color in
         // every view state.

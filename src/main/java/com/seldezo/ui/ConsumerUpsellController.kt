@@ -359,4 +359,10 @@ class ConsumerUpsellController(
             AppServices.logger.logError("(UPSELL) Failed to load resource image $imageName", e)
         }
     }
+
+    companion object {
+        /** Hands the loaded content, or null when the load failed, to [controller]. */
+        @JvmStatic
+        fun onServerContentLoaded(controller: ConsumerUpsellController, obj: JSONObject?) = controller.onServerContentLoaded(obj)
+    }
 }

@@ -73,12 +73,12 @@ class ContactInvitePicker(
                 session.submit(ContactTask2(session, contacts, 1))
             }
             contact.isFavorite = false
-            ContactListBase.updateContact(contact, updateListener)
+            ContactListBase.hideContact(contact, updateListener)
             onListRefreshRequest.invoke()
             return
         }
         contact.isHidden = false
-        ContactListBase.updateContact(contact, updateListener)
+        ContactListBase.hideContact(contact, updateListener)
         // Both lists are rebuilt for each selection, so addresses from an earlier contact can't
         // appear in this invite.
         pendingNames.clear()

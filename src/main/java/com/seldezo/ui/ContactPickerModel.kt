@@ -59,7 +59,7 @@ class ContactPickerModel(val channel: Group2?, val activeAccount: AccountSupplie
                     currentSession.postTask(BackgroundAction(currentSession, channel, 2, registeredUsers))
                 }
                 contact.setInvited(true)
-                ContactListBase.notifyContactUpdated(contact, updateListener)
+                ContactListBase.hideContact(contact, updateListener)
             }
         }
     }

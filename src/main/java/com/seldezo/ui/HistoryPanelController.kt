@@ -465,7 +465,7 @@ abstract class HistoryPanelController(
         chatViewModel.setSelectionMode(SelectionMode.NONE)
         chatViewModel.cancelLoading()
         chatViewModel.historyStore.get()?.clear()
-        ContactListItem.releaseList(historyList)
+        ContactListItem.recycleListView(historyList)
         toolbar?.setSizeEvents(null)
         toolbar = null
         historyList?.setRecyclerListener(null)
@@ -691,7 +691,7 @@ abstract class HistoryPanelController(
         }
         val animate = active && adapter != null && count > 0 && isVisibleToUser() && activity.isForeground
         var smoothScroll = scrollToBottom && animate
-        ContactListItem.releaseItems(oldItems)
+        ContactListItem.recycleItems(oldItems)
         val showEmpty = presenter.showEmpty
         val showList = !showEmpty
         val linkType = presenter.linkType

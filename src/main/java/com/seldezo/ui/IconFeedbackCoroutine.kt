@@ -30,7 +30,7 @@ internal suspend fun iconFeedbackCoroutine(
     progressDialog.dismiss()
     // The favourite flag mirrors the outcome, so a failure clears it.
     settings.setFavorite(requestStatus.success)
-    ContactListBase.onContactUpdated(settings, listener)
+    ContactListBase.hideContact(settings, listener)
 }
 
 /**

@@ -30,6 +30,10 @@ open class MainActivity : BaseActivity(4) {
         @JvmStatic
         fun getInstance(): MainActivity? = instance?.get()
 
+        /** The main screen while it is resumed, or started, as [SeldezoActivity.getActiveInstance] counts it. */
+        @JvmStatic
+        fun getActiveInstance(): MainActivity? = getInstance()?.takeIf { it.resumed || it.started && it.resumeCount > 0 }
+
         /**
          * The main screen when it exists and is not finishing.
          */

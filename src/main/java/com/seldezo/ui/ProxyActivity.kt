@@ -72,7 +72,7 @@ open class ProxyActivity : ProxyBaseActivity(0) {
         val action = intent.action
         // Handlers run in a fixed order. The first one that accepts the intent finishes the
         // activity, and later ones never see it.
-        if (action != null && PROXY_LOG_TAG.handle(this, action, intent)) {
+        if (action != null && filter.handle(this, action, intent)) {
             finish()
             return
         }
@@ -250,6 +250,6 @@ open class ProxyActivity : ProxyBaseActivity(0) {
     }
 
     companion object {
-        @JvmField val PROXY_LOG_TAG = NotificationIntentFactory("(PROXY1)", 0)
+        @JvmField val filter = NotificationIntentFactory("(PROXY1)", 0)
     }
 }

@@ -387,6 +387,12 @@ class PttButtonReceiver : BroadcastReceiver() {
         @JvmField
         var lastForegroundRequest = 0L
 
+        /** Handles a button intent that a service got instead of a broadcast, as a receiver would. */
+        @JvmStatic
+        fun handleIntent(intent: Intent) {
+            PttButtonReceiver().onReceive(AppServices.appContext, intent)
+        }
+
         @JvmStatic
         fun containsAction(action: String, actions: Array<String>): Boolean {
             return actions.contains(action)

@@ -14,5 +14,6 @@ class PttKeyHandler(
          * Shared by every instance through the companion object.
          */
         val knownDevices = listOf("B02PTT", "Voxear")
+        val blacklistedDevices: List<String> get() = knownDevices
     }
 }

@@ -72,8 +72,9 @@ class QrSignInBuilder : ViewMarker, CredentialsListener {
         val networkUrl = method as String?
         val signInMethod = settings as SignInMethod?
         val captureActivity = activity as QRCodeCaptureActivity
-        // Set before the result is built, so the flag holds even if building the result fails.
-        captureActivity.signInHandled = true
+        // Set before the result is built, so the camera stays off even if building the result
+        // fails.
+        captureActivity.stopped = true
         // Any exception here, such as a null signInMethod, is swallowed. The activity still
         // finishes, possibly without result 16.
         try {
@@ -83,7 +84,7 @@ class QrSignInBuilder : ViewMarker, CredentialsListener {
             i.putExtra("tokenType", tokenType)
             i.putExtra("token", token)
             i.putExtra("com.seldezo.networkUrl", networkUrl)
-            i.putExtra("signInMethod", signInMethod!!.id)
+            i.putExtra("signInMethod", signInMethod!!.value)
             captureActivity.setResult(16, i)
         } catch (ignored: Exception) {
         }

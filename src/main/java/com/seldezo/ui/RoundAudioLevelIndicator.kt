@@ -139,4 +139,10 @@ class RoundAudioLevelIndicator(
 
     private val wavePaintLazy =
         lazy { Paint(secondaryPaint) }
+
+    companion object {
+        /** A new paint with the settings of the view's secondary paint, as the wave paint is made. */
+        @JvmStatic
+        fun createSecondaryPaintCopy(view: RoundAudioLevelIndicator): Paint = Paint(view.secondaryPaint)
+    }
 }

@@ -93,11 +93,11 @@ abstract class SeldezoActivity : BaseSeldezoActivity(1) {
         }
 
         /**
-         * && binds tighter than ||, so this is resumed, or started with a positive start count.
+         * && binds tighter than ||, so this is resumed, or started with a positive resume count.
          */
         @JvmStatic
         fun getActiveInstance(): SeldezoActivity? {
-            return currentActivity?.get()?.takeIf { it.resumed || it.started && it.startCount > 0 }
+            return currentActivity?.get()?.takeIf { it.resumed || it.started && it.resumeCount > 0 }
         }
 
         /** The current activity, as [getCurrent2] gives it, under the names the managers use. */
@@ -106,6 +106,22 @@ abstract class SeldezoActivity : BaseSeldezoActivity(1) {
 
         @JvmStatic
         fun getCurrentActivity(): SeldezoActivity? = getCurrent2()
+
+        @JvmStatic
+        fun getCurrent(): SeldezoActivity? = getCurrent2()
+
+        /** elapsedRealtime when the app began its start-up (the remote config fetch); 0 before. */
+        @JvmField
+        var firstEventTime: Long = 0
+
+        /** Puts the process-wide activity state back to its start: no current activity, no dialogs. */
+        @JvmStatic
+        fun initStatics() {
+            currentActivity = null
+            lastInteractionTime = 0
+            firstEventTime = 0
+            dialogStates.clear()
+        }
 
         /**
          * The dialog style for the theme of the current activity, or of the application while no

@@ -63,13 +63,16 @@ import app.ui.TimerService;
 import app.ui.UiManager;
 import browser.CustomTabsController;
 import checks.NullCheck;
+import contactpicker.ContactPickerController;
 import com.seldezo.sdk.SdkHelperImpl;
 import dagger.hilt.android.internal.Contexts;
 import dagger.hilt.android.internal.lifecycle.RetainedLifecycleImpl;
+import onboarding.UserCategorizationManagerImpl;
 import orientation.FontBoostSetting;
 import orientation.OrientationPreference;
 import orientation.ThemeSetting;
 import providers.ImageLoaderProvider;
+import queue.DeviceSessionManager;
 import scope.AppDispatchers;
 import scope.ScopeUtils;
 import t7.CryptoImpl;
@@ -82,7 +85,7 @@ import java.util.Optional;
  * from the component's other providers, and only when it is asked. Wrapped in DoubleCheckProvider
  * it is built once; left bare it is built again on every get().
  *
- * Kind 1 numbers the bindings of ApplicationComponent (0 to 191), kind 0 those of the retained
+ * Kind 1 numbers the bindings of ApplicationComponent (0 to 194), kind 0 those of the retained
  * component, ComponentHolder (0 to 7).
  */
 public final class ServiceFactory2 implements BindingProvider, ImageLoaderProvider {
@@ -260,6 +263,13 @@ public final class ServiceFactory2 implements BindingProvider, ImageLoaderProvid
             case 191:
                 // The work-account sign-in flow in custom tabs.
                 return new CustomTabsAuthFlow(context(), (LogSink) component.logSinkProvider.get());
+            case 192:
+                // Counts and follows the sessions of the shared devices.
+                return new DeviceSessionManager();
+            case 193:
+                return new ContactPickerController();
+            case 194:
+                return new UserCategorizationManagerImpl();
             default:
                 throw new AssertionError(id);
         }

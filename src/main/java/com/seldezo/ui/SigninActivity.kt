@@ -55,6 +55,12 @@ open class SigninActivity : InjectedPerformMeshSigninActivity() {
         val retailerStageNetworkNames: Array<String> = arrayOf("zed's stage", "zeds stage", "zed's mart stage", "zedsmart stage", "zeds mart stage")
         @JvmField
         val retailerBetaNetworkNames: Array<String> = arrayOf("zed's beta", "zeds beta", "zed's mart beta", "zedsmart beta", "zeds mart beta")
+
+        /** The four sets above under the names the SSO id dialog checks them by, in its order. */
+        val accountSsoIds: Array<String> get() = ssoProviderNames
+        val primarySsoIds: Array<String> get() = retailerNetworkNames
+        val secondarySsoIds: Array<String> get() = retailerStageNetworkNames
+        val tertiarySsoIds: Array<String> get() = retailerBetaNetworkNames
     }
 
     private var viewModel: SsoLoginViewModel? = null

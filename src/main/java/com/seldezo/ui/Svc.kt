@@ -1137,7 +1137,7 @@ class Svc : InjectedService(), LocationListener2, PowerController.Callback, AppS
             log.info("(SVC) No notification present, not attempting foreground service")
             return
         }
-        val initialSize = ViewUtils.getDimensionPixels(R.dimen.notification_profile_size)
+        val initialSize = ViewUtils.getAppDimensionPixels(R.dimen.notification_profile_size)
         val currentSize = n.avatarRenderer?.size() ?: 0
         // The avatar is reloaded only when the renderer size differs from the current dimension. A
         // missing renderer counts as size 0.
@@ -1324,6 +1324,16 @@ class Svc : InjectedService(), LocationListener2, PowerController.Callback, AppS
 
         @JvmField
         var keepRunning: Boolean = false
+
+        /** True from the service's onCreate until its onDestroy. */
+        @JvmStatic
+        val isRunning: Boolean get() = serviceCreated
+
+        /** Shows message as a toast, with icon beside it when one is given. */
+        @JvmStatic
+        fun showError(message: CharSequence?, icon: android.graphics.drawable.Drawable?) {
+            (AppServices.uiManagerProvider.get() as app.ui.UiManager).showToast(message, icon)
+        }
 
         @JvmStatic
         fun isAppInForeground(): Boolean {

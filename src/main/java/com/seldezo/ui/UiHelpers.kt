@@ -174,6 +174,17 @@ object UiHelpers {
     @JvmStatic
     fun <T> checkNotNull(value: T?, name: String): T = value ?: throw NullPointerException("$name is null")
 
+    /**
+     * Puts the text of [argument], styled with [span], in place of the placeholder between two
+     * [delimiter] characters whose number is its index (0 for the first); any other placeholder
+     * keeps its inner text, unstyled.
+     */
+    @JvmStatic
+    fun applySpans(text: CharSequence?, delimiter: Int, span: android.text.style.CharacterStyle, argument: app.ui.TextArgument): CharSequence {
+        var index = 0
+        return ViewUtils.replaceDelimitedSpans(text, delimiter, span) { if (index++ == argument.index) argument.text else null }
+    }
+
     @JvmStatic
     fun checkState(condition: Boolean, message: String) {
         if (!condition) throw IllegalStateException(message)

@@ -24,7 +24,7 @@ public final class ViewModelCallback implements MessageListener {
      */
     @Override
     public void onStateChanged(boolean z) {
-        if (ActivityTransitionTracker.instance.isActive) {
+        if (ActivityTransitionTracker.instance.isActive()) {
             return;
         }
         ChatViewModel viewModel = this.viewModel;

@@ -633,6 +633,9 @@ object ViewUtils {
         context.startActivity(intent)
     }
 
+    /** The text of the asset at path, as [readAssetText] reads it. */
+    fun localizeVariables(context: Context, limit: Int, path: String): String? = readAssetText(context, limit, path)
+
     /**
      * Reads at most limit characters of a UTF-8 asset. A limit of 0 or less means no limit.
      * Returns null on an empty asset or any failure.

@@ -63,12 +63,12 @@ class NetworkSendJoin(
     override fun serialize2(request: SendItem): ByteArray? {
         val conn = request.request
         return if (conn != null) {
-            // With an active session the body goes out plain. Otherwise it is encrypted with the
-            // server's key, and with no key no request is built.
-            if (context.preferences.isActive()) {
+            // As in FavoriteAddCommand: with a session key the request is built for it; otherwise the
+            // body is encrypted with the server's key, and with no key no request is built.
+            if (context.preferences.hasSessionKey()) {
                 j0_2.F(encode(userName), username, conn.address, conn.name, endpoint, null, context.callState)
             } else {
-                val key = context.preferences.signer
+                val key = context.preferences.getServerKey()
                 if (key != null) {
                     j0_2.D(false, encode(userName), username, conn.address, conn.name, endpoint, null, null, key, context.callState)
                 } else {
@@ -84,7 +84,7 @@ class NetworkSendJoin(
 
     override fun onResponseParsed(request: SendItem) {
         val http = request.response
-        if (http != null && http.getContentType() == 0) {
+        if (http != null && http.contentType == 0) {
             try {
                 // A non-empty "error" field wins over any status in the same body.
                 val err = JSONObject(http.tag ?: "").optString("error", "")

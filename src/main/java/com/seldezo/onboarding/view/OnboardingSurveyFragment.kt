@@ -69,7 +69,7 @@ class OnboardingSurveyFragment() : BaseSurveyFragment<OnboardingSurveyViewModel>
         // Each new list replaces the adapter rather than updating the old one.
         viewModel.choices.observe(viewLifecycleOwner) { choicesRecyclerView.adapter = ChoicesAdapter(it, this) }
         arguments?.let { bundle ->
-            viewModel.setQuestion(bundle.getParcelable<SurveyQuestion>("question_key"))
+            viewModel.question = bundle.getParcelable<SurveyQuestion>("question_key")
             // When arguments exist they must hold next_screen_key; a missing value fails the cast.
             nextScreen = bundle.getSerializable("next_screen_key") as SurveyNextScreen
             wrapperViewModel?.setProgress(bundle.getInt("progress_key", -1))

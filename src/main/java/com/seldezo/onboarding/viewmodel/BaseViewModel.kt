@@ -2,11 +2,13 @@ package com.seldezo.onboarding.viewmodel
 
 import android.os.Handler
 import android.os.Looper
+import androidx.fragment.app.Fragment
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.localization.LifecycleListener
 import common.ViewModelNavigator
+import java.util.concurrent.atomic.AtomicReference
 import language.LanguageManager
 
 /**
@@ -24,6 +26,9 @@ abstract class BaseViewModel(
     /** The last error passed to showError, or null while there is none. */
     val error: LiveData<String?>
         get() = errorData
+
+    /** The screen that shows this model, set while it exists and cleared when it is destroyed. */
+    val viewReference = AtomicReference<Fragment?>()
 
     private val mainHandler = Handler(Looper.getMainLooper())
 

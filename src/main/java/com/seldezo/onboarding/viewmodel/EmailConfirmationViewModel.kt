@@ -7,6 +7,7 @@ import androidx.annotation.MainThread
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.map
 import api.ApiConnection
 import app.Log
 import app.R
@@ -290,5 +291,44 @@ class EmailConfirmationViewModel @Inject constructor(
     @MainThread
     fun dismissNotice() {
         noticeVisible.value = false
+    }
+
+    /** Holds the screen that listens to this model while it is created. */
+    val events = ScreenListenerHolder()
+
+    /** The error that the screen shows; see [BaseViewModel.showError]. */
+    val screenState: LiveData<String?>
+        get() = error
+
+    /** True until the screen has moved the focus to the code field once. */
+    private val focusRequest = MutableLiveData(true)
+
+    // The names that the email confirmation screen binds to.
+    val descriptionText: LiveData<CharSequence> get() = descriptionData
+    val editButtonVisible: LiveData<Boolean> = isSubmitting.map { !it }
+    val confirmationCode: LiveData<String> get() = codeData
+    val confirmationCodeHint: LiveData<String> get() = codeHintData
+    val confirmationCodeError: LiveData<String> get() = codeErrorData
+    val confirmationCodeFocused: LiveData<Boolean> get() = focusRequest
+    val shouldRequestFocus: LiveData<Boolean> get() = focusRequest
+    val submitButtonText: LiveData<String> get() = submitLabelData
+    val submitButtonEnabled: LiveData<Boolean> = busyState.map { !it }
+    val submitButtonProgress: LiveData<Boolean> get() = isSubmitting
+    val resendButtonText: LiveData<String> get() = resendLabelData
+    val resendButtonEnabled: LiveData<Boolean> = anyBusy.map { !it }
+
+    /** Sets the address that the code was sent to, from the screen's arguments. */
+    @MainThread
+    fun setEmail(email: String?) {
+        currentEmail = email
+        descriptionData.value = buildDescription()
+    }
+
+    @MainThread
+    fun onConfirmationCodeChanged(value: String) = onCodeChanged(value)
+
+    @MainThread
+    fun resetFocusRequest() {
+        focusRequest.value = false
     }
 }

@@ -153,4 +153,36 @@ class EmailEditViewModel @Inject constructor(
     fun dismissNotice() {
         noticeVisible.value = false
     }
+
+    /** True until the dialog has moved the focus to the email field once. */
+    private val focusRequest = MutableLiveData(true)
+
+    // The names that the edit email dialog binds to: the title text, the field's error, the two
+    // button labels, and whether input and dismissing are allowed (not while a request runs).
+    val errorMessage: LiveData<String> get() = emailTitle
+    val loading: LiveData<String> get() = emailError
+    val positiveButtonText: LiveData<String> get() = resendLabel
+    val negativeButtonText: LiveData<String> get() = cancelLabel
+    val inputEnabled: LiveData<Boolean> get() = isSubmitEnabled
+    val cancelable: LiveData<Boolean> get() = isSubmitEnabled
+    val focusRequested: LiveData<Boolean> get() = focusRequest
+
+    /** Takes the address from the dialog's arguments into the empty field. */
+    fun setArgs(email: String) = onEmailChanged(email)
+
+    fun setConfirmationViewModel(model: EmailConfirmationViewModel) {
+        confirmationModel = model
+    }
+
+    @MainThread
+    fun updateEmail(value: String) = onEmailTextChanged(value)
+
+    @MainThread
+    fun submit() = onClickSubmit()
+
+    /** Called once the dialog has taken the focus, so a recreated dialog does not take it again. */
+    @MainThread
+    fun start() {
+        focusRequest.value = false
+    }
 }

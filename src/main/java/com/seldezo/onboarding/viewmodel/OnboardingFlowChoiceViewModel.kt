@@ -167,6 +167,19 @@ class OnboardingFlowChoiceViewModel @ea.a_2 constructor(
         if (isPersonal && (settings as OnboardingSettingsImpl).showBadge()) R.drawable.badge else null
     )
 
+    /**
+     * A card tapped by position: 1 the left card (the configured use type), 2 the right card, 3
+     * the join channel section, which ends onboarding so that the channel is joined in the app.
+     */
+    @MainThread
+    fun onFlowSelected(position: Int) {
+        when (position) {
+            1 -> if (isPersonal) onContinuePersonal() else onContinueTeam()
+            2 -> if (isPersonal) onContinueTeam() else onContinuePersonal()
+            3 -> onSkipClicked()
+        }
+    }
+
     @MainThread
     fun onSkipClicked() {
         finishOnboarding()

@@ -27,7 +27,7 @@ class OnboardingSurveyViewModel @ea.a_2 constructor(
     override fun refreshContent() {
         // Does nothing until question has been set.
         question?.let { q ->
-            titleData.postValue(languageManager().getString(q.titleKey))
+            titleData.postValue(languageManager().getString(q.titleLanguageKey))
             choicesData.postValue(q.choices)
         }
     }
@@ -36,7 +36,7 @@ class OnboardingSurveyViewModel @ea.a_2 constructor(
         set(value) {
             field = value
             value?.let {
-                titleData.postValue(languageManager().getString(it.titleKey))
+                titleData.postValue(languageManager().getString(it.titleLanguageKey))
                 choicesData.postValue(it.choices)
             }
         }

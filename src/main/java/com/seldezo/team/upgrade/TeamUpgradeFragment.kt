@@ -1,6 +1,7 @@
 package com.seldezo.team.upgrade
 
 import androidx.fragment.app.viewModels
+import com.seldezo.team.BaseTeamFragment
 import com.seldezo.ui.webview.WebViewModel
 import dagger.hilt.android.AndroidEntryPoint
 

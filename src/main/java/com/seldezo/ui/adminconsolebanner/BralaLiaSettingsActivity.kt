@@ -68,7 +68,7 @@ class BralaLiaSettingsActivity : Hilt_BralaLiaSettingsActivity() {
 
         // The activity stays open if the primary navigation fragment of the first fragment is a
         // StatusProvider that reports isAvailable. If there is no such fragment, it finishes.
-        if (content?.isAvailable() == true) {
+        if (content?.isAvailable == true) {
             return
         }
 

@@ -44,8 +44,8 @@ import app.shifts.ConnectionHandle
  */
 @AndroidEntryPoint
 class CameraPreviewActivity : Hilt_CameraPreviewActivity() {
-    private val binding = lazy(CameraPreviewSupplier(this, 0))
-    private val viewModel =
+    val binding = lazy(CameraPreviewSupplier(this, 0))
+    val viewModel =
         ViewModelLazy(
             TextInputViewModel::class,
             CameraPreviewOwnerLambda(this, 0),

@@ -125,7 +125,7 @@ class EmergencyUpsellActivity : Hilt_EmergencyUpsellActivity() {
      * The viewModels delegate resolves on first access, so onCreate can use it even though it is
      * declared below.
      */
-    private val viewModel by viewModels<EmergencyUpsellViewModel>()
+    val viewModel by viewModels<EmergencyUpsellViewModel>()
     override fun onResume() {
         super.onResume()
         val value = viewModel

@@ -44,7 +44,7 @@ object FavoritesImpl : Favorites {
 	private val appEventListener = object : Listener {
 		override fun onEvent(event: AppEvent) {
 			super.onEvent(event)
-			when (event.type()) {
+			when (event.type) {
 				6 -> {
 					AppHolder.session()?.contactList()?.let { contacts -> refreshContacts(contacts) }
 				}
@@ -291,9 +291,9 @@ object FavoritesImpl : Favorites {
 		// The favorite flag can change whether a contact is active, and only that change is
 		// tracked here.
 		contacts.forEachContact { contact ->
-			val active = contact.isActive
+			val active = contact.isActive()
 			contact.setFavorite(isFavorite(contact))
-			dirty = dirty || contact.isActive != active
+			dirty = dirty || contact.isActive() != active
 		}
 		val total = System.currentTimeMillis() - start
 		Log.get().info("(FAVORITES) Applied ${channels.size + users.size} favorites in $total ms")

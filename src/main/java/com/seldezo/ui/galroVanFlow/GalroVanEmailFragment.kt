@@ -53,15 +53,15 @@ class GalroVanEmailFragment : GalroVanEmailHiltFragment() {
     @Inject
     lateinit var viewModelFactory: PermissionsManager
 
-    private lateinit var binding: FragmentGalroVanEmailBinding
+    lateinit var binding: FragmentGalroVanEmailBinding
 
-    private val emailViewModel: EmailEntryViewModel by viewModels()
+    val emailViewModel: EmailEntryViewModel by viewModels()
     /**
      * Scoped to the activity, so values the activity sets from its intent, such as upsellSource,
      * are visible here and survive moving between steps.
      */
-    private val flowViewModel: GalroVanSignupViewModel by activityViewModels()
-    private val keyListener = BackPressedHandler(this, 4)
+    val flowViewModel: GalroVanSignupViewModel by activityViewModels()
+    val keyListener = BackPressedHandler(this, 4)
 
     /**
      * INVISIBLE rather than GONE keeps the illustration's layout space, so the other views do not
@@ -82,7 +82,7 @@ class GalroVanEmailFragment : GalroVanEmailHiltFragment() {
      * Only input that passes validateEmail starts a check; invalid input launches nothing. The
      * check runs in the view model's scope, so it is not tied to this fragment's view.
      */
-    private fun submitEmail(input: String) {
+    fun submitEmail(input: String) {
         if (emailViewModel.validateEmail(input)) {
             val viewModel = emailViewModel
             val isUpsell = flowViewModel.shouldShowGalroVanPrompt()
@@ -165,32 +165,32 @@ class GalroVanEmailFragment : GalroVanEmailHiltFragment() {
         AppHelpers.launchCollectForFragment(
             this,
             emailViewModel.emailStateFlow,
-            GalroVanEmailCollector(this, 0)
+            GalroVanEmailCollector(0, this)
         )
         AppHelpers.launchCollectForFragment(
             this,
             emailViewModel.emailFormFlow,
-            GalroVanEmailCollector(this, 1)
+            GalroVanEmailCollector(1, this)
         )
         AppHelpers.launchCollectForFragment(
             this,
             emailViewModel.navigationFlow,
-            GalroVanEmailCollector(this, 2)
+            GalroVanEmailCollector(2, this)
         )
         AppHelpers.launchCollectForFragment(
             this,
             emailViewModel.loadingFlow,
-            GalroVanEmailCollector(this, 3)
+            GalroVanEmailCollector(3, this)
         )
         AppHelpers.launchCollectForFragment(
             this,
             emailViewModel.errorFlow,
-            GalroVanEmailCollector(this, 4)
+            GalroVanEmailCollector(4, this)
         )
         AppHelpers.launchCollectForFragment(
             this,
             emailViewModel.successFlow,
-            GalroVanEmailCollector(this, 5)
+            GalroVanEmailCollector(5, this)
         )
 
         // Returning true consumes every touch on the illustration, so touches never reach the

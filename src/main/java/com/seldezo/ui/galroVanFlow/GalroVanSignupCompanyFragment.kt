@@ -44,10 +44,10 @@ class GalroVanSignupCompanyFragment : GalroVanSignupCompanyHiltFragment() {
     @Inject
     lateinit var languageManager: LocalizedStrings
 
-    private lateinit var binding: FragmentGalroVanSignupCompanyBinding
+    lateinit var binding: FragmentGalroVanSignupCompanyBinding
 
-    private val flowViewModel: GalroVanSignupViewModel by activityViewModels()
-    private val companyViewModel: NameValidationViewModel by viewModels()
+    val flowViewModel: GalroVanSignupViewModel by activityViewModels()
+    val companyViewModel: NameValidationViewModel by viewModels()
 
     private val keyListener = BackPressedHandler(this, 5)
 

@@ -59,7 +59,7 @@ class GalroVanSignupNetworkFragment :
      * Assigned in onCreateView. Reading it before then throws
      * UninitializedPropertyAccessException.
      */
-    private lateinit var binding: FragmentGalroVanSignupNetworkBinding
+    lateinit var binding: FragmentGalroVanSignupNetworkBinding
 
     val signupViewModel: SignUpViewModel by viewModels()
     /**

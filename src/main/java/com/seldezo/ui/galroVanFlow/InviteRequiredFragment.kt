@@ -31,12 +31,12 @@ import app.galrovan.GalroVanSignupViewModel
 class InviteRequiredFragment : Fragment() {
 
     private lateinit var binding: FragmentInviteRequiredBinding
-    private val viewModel by viewModels<InviteRequiredViewModel>()
-    private val sharedViewModel by activityViewModels<GalroVanSignupViewModel>()
+    val viewModel by viewModels<InviteRequiredViewModel>()
+    val sharedViewModel by activityViewModels<GalroVanSignupViewModel>()
     /**
      * An empty trialDomain means no trial domain was passed. getInviteType relies on this.
      */
-    private var trialDomain = ""
+    var trialDomain = ""
     /**
      * Enabled from the start, so Back pops this destination. It is registered against
      * viewLifecycleOwner, so it goes away with the view.

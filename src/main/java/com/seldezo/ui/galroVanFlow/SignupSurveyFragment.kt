@@ -51,7 +51,7 @@ class SignupSurveyFragment : Fragment() {
 
     lateinit var settings: LocalizedStrings
     private lateinit var binding: FragmentSignupSurveyBinding
-    private val viewModel by viewModels<SignupSurveyViewModel>()
+    val viewModel by viewModels<SignupSurveyViewModel>()
     private val sharedViewModel by activityViewModels<GalroVanSignupViewModel>()
     private val backCallback = object : OnBackPressedCallback(true) {
         override fun handleOnBackPressed() {

@@ -55,7 +55,7 @@ class LocationTrackingActivity : AdvancedViewModelActivity() {
         val p = viewModel.presenter
         // Stores the grant state on leaving, so onResume can tell whether fine location was
         // granted while the activity was paused.
-        viewModel.wasFineLocationGranted = p.isFineLocationGranted()
+        viewModel.wasFineLocationGranted = p.isFineLocationGranted
     }
 
     override fun onResume() {
@@ -64,7 +64,7 @@ class LocationTrackingActivity : AdvancedViewModelActivity() {
         val p = viewModel.presenter
 
         // If the permission to fine location was granted
-        val fineLocationGranted = p.isFineLocationGranted()
+        val fineLocationGranted = p.isFineLocationGranted
         // The service is stopped only when the grant is new, not on every resume that already had
         // it.
         if (fineLocationGranted && !viewModel.wasFineLocationGranted) {

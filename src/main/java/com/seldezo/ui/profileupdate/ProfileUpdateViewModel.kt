@@ -30,9 +30,9 @@ class ProfileUpdateViewModel @Inject constructor(
     var navigator: ProfileState? = null
 
     // Data
-    private val isLoadingData = MutableLiveData(false)
+    val isLoadingData = MutableLiveData(false)
     private val selectedProfileData = MutableLiveData<ProfileImage?>()
-    private val errorInputData = MutableLiveData<String>()
+    val errorInputData = MutableLiveData<String>()
     private val profileValue = MutableLiveData<String>()
     private val tipText = MutableLiveData<CharSequence>()
 

@@ -37,7 +37,7 @@ import app.shifts.ShiftCountdownCoroutine
 @AndroidEntryPoint
 class ShiftCountdownActivity : Hilt_ShiftCountdownActivity(), StoppableTask {
     private var scope: CoroutineScope? = null
-    private var countdownJob: Job? = null
+    var countdownJob: Job? = null
     private var contentView: View? = null
 
     @Inject
@@ -46,7 +46,7 @@ class ShiftCountdownActivity : Hilt_ShiftCountdownActivity(), StoppableTask {
     /**
      * Read once, on first use. A value of 2 picks the auto sign-out subtitle.
      */
-    private val autoSignOutMode: Int by lazy(BluetoothAudioController(this, 27))
+    val autoSignOutMode: Int by lazy(BluetoothAudioController(this, 27))
     private val disconnectReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {
             // The device was unplugged from power: stop the countdown and close the dialog.
@@ -107,8 +107,8 @@ class ShiftCountdownActivity : Hilt_ShiftCountdownActivity(), StoppableTask {
         // The coroutine writes each new value into countdownString and countdownView.
         countdownJob = scope?.launch(block = ShiftCountdownCoroutine(
             activity = this,
-            countdownString = countdownString,
-            countdownView = countdownView,
+            textRef = countdownString,
+            textView = countdownView,
         ))
         UiHelpers.wakeScreen(this, "emergency")
 

@@ -44,7 +44,7 @@ class StartShiftProfile : Hilt_StartShiftProfile {
 
     private val clipPath = Path()
     private val outerPath = Path()
-    private var circleBitmap: Bitmap? = null
+    var circleBitmap: Bitmap? = null
     private var shadowSpread: Int = 0
     private var shadowXOffset: Int = 0
     private var shadowYOffset: Int = 0
@@ -52,7 +52,7 @@ class StartShiftProfile : Hilt_StartShiftProfile {
     private var cameraIconColor = Color.MAGENTA
     private var cameraBackgroundColor = 0x3D94F5
     private var shadowColor = 0x3D94F5
-    private var imageSource = 0
+    var imageSource = 0
     private var blurFilter: BlurMaskFilter? = null
     private val bitmapBounds = Rect()
     private var cameraDrawable: Drawable? = null

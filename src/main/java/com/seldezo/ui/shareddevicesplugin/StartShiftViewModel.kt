@@ -84,7 +84,7 @@ internal class StartShiftViewModel @Inject constructor(
             onClick = DispatchTask(12, this, environment)
         )
         menuItems.setValue(Lists.of(helpItem))
-        CoroutineLauncher.launch(viewModelScope, null, null, ShiftStatusCollector(environment, this, null), 3)
+        CoroutineLauncher.launch(viewModelScope, null, null, ShiftStatusCollector(environment, this), 3)
         // Both observers registered here are released by reset() in onCleared.
         deviceSource.addObserver(ChangeListener(this, 3))
         shiftSource.addObserver(SettingsChangeHandler(2, this, environment))
@@ -100,7 +100,7 @@ internal class StartShiftViewModel @Inject constructor(
     fun onEvent(state: ShiftState) {
         when (state) {
             // Only raises errorState; the name and loading flag keep their current values.
-            DisconnectedState -> {
+            is DisconnectedState -> {
                 errorState.setValue(true)
             }
             IdleState.CONNECTED, IdleState.READY -> {

@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.MotionEvent
 import android.view.View
 import annotations.SuppressLintChecks
-import callbacks.Callback
+import functions.Callback
 import app.dispatch2.SwitchedSupplier
 import app.imagecache.StatusColor
 import app.resources.ResourceIds
@@ -66,11 +66,11 @@ internal class TrackingButton : MaterialButton {
             }
         }
 
-    var onDown: Callback<Unit> = SwitchedSupplier(27)
+    var onDown: Callback = SwitchedSupplier(27)
 
-    var onUp: Callback<Unit> = SwitchedSupplier(27)
+    var onUp: Callback = SwitchedSupplier(27)
 
-    var onCancel: Callback<Unit> = SwitchedSupplier(27)
+    var onCancel: Callback = SwitchedSupplier(27)
 
     public override fun onAttachedToWindow() {
         super.onAttachedToWindow()

@@ -43,7 +43,7 @@ class IapManageActivity : Hilt_IapManageActivity() {
         val statusProvider = primaryNavigationFragment as? StatusProvider
         // If the current child screen is a StatusProvider and isAvailable() returns true, it
         // handles back and the activity does not.
-        if (statusProvider != null && statusProvider.isAvailable()) return
+        if (statusProvider != null && statusProvider.isAvailable) return
         super.handleBack()
     }
 

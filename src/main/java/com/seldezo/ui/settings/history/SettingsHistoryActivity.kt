@@ -31,7 +31,7 @@ class SettingsHistoryActivity : AdvancedViewModelActivity() {
 
     private lateinit var binding: ActivitySettingsHistoryBinding
 
-    private val viewModel: HistoryViewModel by viewModels()
+    val viewModel: HistoryViewModel by viewModels()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
