@@ -1,11 +1,14 @@
 package app.notifications;
 
+import android.app.Notification;
 import android.app.PendingIntent;
 import android.content.Context;
 
 import androidx.core.app.NotificationCompat;
 import androidx.core.app.NotificationManagerCompat;
 
+import java.lang.ref.WeakReference;
+import java.util.ArrayList;
 import java.util.List;
 
 import app.account.RefCountedSource;
@@ -39,6 +42,12 @@ public abstract class BaseNotification {
     public int lightOffMs;
     /** The picture that the notification holds on to while it is shown. */
     public RefCountedSource image;
+    /** Fills the content at each build; weak, so the notification does not keep it alive. */
+    public WeakReference<NotificationListener> listenerRef;
+    /** The pictures that the listener handed over at the last build. */
+    public List<Object> images = new ArrayList<>();
+    /** Whether the notification is shown, so that update shows it again. */
+    public boolean shown;
 
     protected BaseNotification(Context context, int id) {
         this.context = context;
@@ -72,12 +81,19 @@ public abstract class BaseNotification {
         return true;
     }
 
-    /** Builds the notification from the fields and posts it, replacing an earlier one with this id. */
-    public void show() {
+    /**
+     * Builds the notification from the fields and the listener and posts it, replacing an earlier
+     * one with this id. Returns the posted notification, or null when it cannot be shown yet.
+     */
+    public Notification show() {
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "");
         customize(builder);
         if (!shouldShow()) {
-            return;
+            return null;
+        }
+        NotificationListener listener = listenerRef == null ? null : listenerRef.get();
+        if (listener != null) {
+            listener.onBuildStart();
         }
         builder.setSmallIcon(smallIcon)
             .setOngoing(ongoing)
@@ -110,16 +126,38 @@ public abstract class BaseNotification {
         } else if (summary != null) {
             builder.setSubText(summary);
         }
+        if (listener != null) {
+            List<Object> held = new ArrayList<>();
+            listener.onBuild(builder, held);
+            images = held;
+        }
+        Notification notification = builder.build();
         try {
-            NotificationManagerCompat.from(context).notify(id, builder.build());
+            NotificationManagerCompat.from(context).notify(id, notification);
+            shown = true;
         } catch (SecurityException e) {
             // Without the notification permission nothing is shown.
             AppUtils.logError("Failed to show notification " + id, e);
         }
+        return notification;
+    }
+
+    /** Builds and posts the notification again if it is shown, so that it reflects new state. */
+    public void update() {
+        if (shown) {
+            show();
+        }
+    }
+
+    /** The same as update. */
+    public void refresh() {
+        update();
     }
 
     /** Removes the notification if it is shown. */
     public void hide() {
+        shown = false;
+        images = new ArrayList<>();
         NotificationManagerCompat.from(context).cancel(id);
     }
 }

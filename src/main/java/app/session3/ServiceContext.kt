@@ -50,7 +50,7 @@ class ServiceContext(
     }
 
     override fun isConnecting(): Boolean {
-        return (signInManagerProvider.get() as SignInManager).isBusy
+        return (signInManagerProvider.get() as SignInManager).isBusy()
     }
 
     override fun getSettingsStore(): CodeEventSource {

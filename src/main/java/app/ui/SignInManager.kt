@@ -63,4 +63,12 @@ interface SignInManager {
     fun isWaitingForCode(): Boolean
     fun isReconnecting(): Boolean
     fun isLoggingOut(): Boolean
+
+    fun isSignedIn(): Boolean
+    fun isBusy(): Boolean
+    fun isTimedOut(): Boolean
+
+    // The same states under the names that other callers use.
+    fun getIsSsoRequired(): Boolean = isSsoRequired()
+    fun isConnected(): Boolean = isConnectedToService()
 }

@@ -6,6 +6,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
+import app.account2.PttKeyHandler
 import app.annotations.Annotations
 import app.annotations.AnnotationsImpl
 import app.annotations.Empty
@@ -85,6 +86,10 @@ abstract class AppHelpers {
     abstract fun onError(error: String)
 
     companion object {
+
+        /** The handler of the device's PTT keys, chosen when the app starts; null before. */
+        @JvmField
+        var store: PttKeyHandler? = null
 
         /** Collects the flow into the collector while the activity is at least started. */
         @JvmStatic

@@ -66,6 +66,7 @@ import app.ui.CustomizationProvider
 import app.ui.AppController
 import app.ui.ErrorReporter
 import app.ui.LogSink
+import app.ui.UiManager
 import app.ui.OnlineStateManager
 import app.ui.PermissionsManager
 import client.SignInManager
@@ -926,7 +927,7 @@ class ServiceFactory3(
                 val settingsEnvironment: SettingsEnvironment = moduleFactory.settingsEnvironmentProvider.get()
                 val inAppPurchaseOption = ApplicationComponent.inAppPurchaseOption(appComponent)
                 val errorReporter: ErrorReporter = appComponent.errorReporterProvider.get() as ErrorReporter
-                val lookAndFeel: AppController = ApplicationComponent.lookAndFeelSource(appComponent).get()
+                val lookAndFeel = ApplicationComponent.lookAndFeelSource(appComponent).get() as UiManager
                 val localizedStrings: LocalizedStrings = appComponent.localizedStringsProvider.get() as LocalizedStrings
                 val viewModelAppComponent = viewModelComponent.applicationComponentImpl
                 val localizedStrings1: LocalizedStrings = viewModelAppComponent.localizedStringsProvider.get() as LocalizedStrings

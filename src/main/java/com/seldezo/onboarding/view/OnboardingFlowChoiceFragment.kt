@@ -46,7 +46,7 @@ class OnboardingFlowChoiceFragment : BaseFragment<OnboardingFlowChoiceViewModel>
             viewModel.selectedRole,
             viewModel.primaryColor,
             viewModel.primaryGradient,
-            viewModel.hideJoinChannel
+            viewModel.getHideJoinChannel()
         )
         bindBadge(R.id.onboarding_badge_1, viewModel.badgeIcon)
         // Options are reported to the view model by position: 1 left, 2 right, 3 for the third
@@ -103,12 +103,13 @@ class OnboardingFlowChoiceFragment : BaseFragment<OnboardingFlowChoiceViewModel>
      */
     private fun bindBadge(
         badgeId: Int,
-        badgeLive: LiveData<Int>
+        badgeLive: LiveData<Int?>
     ) {
         val badgeView = root.findViewById<ImageView>(badgeId)
         // Each value is a drawable resource ID. Observers run only while the view is active, so
         // requireContext() has a context then.
-        badgeLive.observe(viewLifecycleOwner) { badgeView.setImageDrawable(ContextCompat.getDrawable(requireContext(), it)) }
+        // A null value, as for the card that carries no badge, clears the image.
+        badgeLive.observe(viewLifecycleOwner) { id -> badgeView.setImageDrawable(id?.let { ContextCompat.getDrawable(requireContext(), it) }) }
     }
 
     /**
@@ -124,9 +125,9 @@ class OnboardingFlowChoiceFragment : BaseFragment<OnboardingFlowChoiceViewModel>
     private fun bindImage(
         imageId: Int,
         foregroundId: Int?,
-        imageLive: LiveData<String>?,
+        imageLive: LiveData<String?>?,
         backgroundLiveRes: LiveData<Int>,
-        gradientLive: LiveData<Int>?,
+        gradientLive: LiveData<Int?>?,
         isVisibleLive: LiveData<Boolean>?
     ) {
         val backgroundView: View = root.findViewById<View>(imageId)
@@ -135,7 +136,8 @@ class OnboardingFlowChoiceFragment : BaseFragment<OnboardingFlowChoiceViewModel>
         // With no foregroundId, foregroundView is null and the gradient and visibility updates do
         // nothing.
         val foregroundView: View? = foregroundId?.let { root.findViewById<View>(it) }
-        gradientLive?.observe(viewLifecycleOwner) { foregroundView?.setBackgroundResource(it) }
+        // A null gradient, as while the join channel is hidden, clears the foreground.
+        gradientLive?.observe(viewLifecycleOwner) { foregroundView?.setBackgroundResource(it ?: 0) }
         isVisibleLive?.observe(viewLifecycleOwner) { foregroundView?.isVisible = it }
     }
 

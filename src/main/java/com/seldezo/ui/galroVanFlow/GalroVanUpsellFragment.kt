@@ -84,12 +84,8 @@ class GalroVanUpsellFragment : GalroVanUpsellHiltFragment() {
         }
         composeView.setContent {
 
-            // The host ComposeView is passed in as well as the view model.
-            GalroVanUpsellContent2(
-                viewModel = upsellViewModel,
-                languageManager = languageManager,
-                composeView = composeView,
-            )
+            // The host ComposeView is passed in as well as the fragment, whose view models it reads.
+            GalroVanUpsellContent2(this@GalroVanUpsellFragment, composeView).Content()
         }
     }
 }

@@ -45,14 +45,14 @@ class IapManageChangeFragment : BaseIapManageChangeFragment(), StatusProvider {
         ChangeFactoryLambda(this)
     )
 
-    private val changeViewModelLazy = createViewModelLazy(
+    val changeViewModelLazy = createViewModelLazy(
         IapManageViewModel::class,
         ChangeStoreLambda(this, 2),
         ChangeStoreLambda(this, 3),
         ChangeProviderLambda(this)
     )
 
-    private val viewModel by viewModelLazy
+    val viewModel by viewModelLazy
 
     /**
      * Called by the activity on back. It always returns true after switching to the Info state, so
@@ -86,9 +86,7 @@ class IapManageChangeFragment : BaseIapManageChangeFragment(), StatusProvider {
         CoroutineLauncher.launch(
             coroutineScope,
             null, null,
-            ChangeFragmentCollectJob(
-                this, null
-            ), 3
+            { ChangeFragmentCollectJob(this@IapManageChangeFragment) }, 3
         )
         return view
     }
