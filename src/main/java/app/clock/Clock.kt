@@ -36,7 +36,8 @@ object Clock {
     @JvmStatic fun currentTimeMillis(): Long = System.currentTimeMillis()
     @JvmStatic fun elapsedRealtime(): Long = SystemClock.elapsedRealtime()
     @JvmStatic fun uptimeMillis(): Long = SystemClock.uptimeMillis()
-    @JvmStatic fun offset(): Long = correction
+    /** How far the device's wall clock runs ahead of the server's: a device time less this is on the server's base. */
+    @JvmStatic fun offset(): Long = -correction
 
     /** A device time moved onto the server's time base. */
     @JvmStatic fun normalize(time: Long): Long = time + correction
