@@ -43,7 +43,7 @@ import org.json.JSONObject
 
 class AccountManager2(
     val provider: Provider2<*>,
-    val storage: Provider2<*>,
+    val storageProvider: Provider2<*>,
     val scope: TimeSource,
     val factory: ConfigStore,
     val cryptoProvider: CryptoEngine,
@@ -54,7 +54,7 @@ class AccountManager2(
     val contactRepositoryProvider: Provider2<*>
 ) : ContactImageCallback, app.account3.AccountManager2, accounts.AccountRegistry, AccountStorage {
     var settings: JSONObject? = null
-    val accounts = java.util.ArrayList<ServerAccount>()
+    val stored = java.util.ArrayList<ServerAccount>()
     val callbacks: java.util.HashMap<String?, kotlin.collections.MutableList<Pair<Any?, Any?>>?> =
         java.util.HashMap<String?, kotlin.collections.MutableList<Pair<Any?, Any?>>?>()
     var listener: ItemEventListener? = null
@@ -71,28 +71,28 @@ class AccountManager2(
                 scope,
                 factory,
                 cryptoProvider,
-                storage.get() as KeyValueStore,
+                storageProvider.get() as KeyValueStore,
                 this,
                 settingsProvider.get() as CustomizationProvider,
                 accountSettingsProvider.get() as AccountSettingsProvider,
                 contactRepositoryProvider.get() as ContactRepositoryProvider
             )
         // The mediator holds the manager only weakly, so it doesn't keep the manager alive.
-        this.mediator = DispatchCallPanel(storage)
+        this.mediator = DispatchCallPanel(storageProvider)
         this.mediator.viewRef = WeakReference(this)
         this.mediator.lcdManager = null
         this.defaultSettings = DefaultSettings.instance
     }
 
-    override fun historySizeEntry1(): ConfigEntry? {
+    fun historySizeEntry1(): ConfigEntry<Int> {
         return HistorySizePreference(this, this.getEffectiveAccount(), 1)
     }
 
-    override fun accountFlagEntry(): ConfigEntry? {
+    fun accountFlagEntry(): ConfigEntry<Boolean> {
         return BooleanPreference(this, this.currentAccount)
     }
 
-    override fun historyRetentionEntry(): ConfigEntry? {
+    fun historyRetentionEntry(): ConfigEntry<Int> {
         val c_ = getEffectiveAccount()
         val g1 = protectHistoryEntry()
         val g2 = c_.createHistoryEntry()
@@ -116,7 +116,7 @@ class AccountManager2(
                 this@AccountManager2.scope,
                 this.factory,
                 this.cryptoProvider,
-                storage.get() as KeyValueStore,
+                storageProvider.get() as KeyValueStore,
                 this,
                 settingsProvider.get() as CustomizationProvider,
                 accountSettingsProvider.get() as AccountSettingsProvider,
@@ -128,9 +128,9 @@ class AccountManager2(
         return a
     }
 
-    override fun hasEntry(name: String?): Boolean {
-        // A null name throws here, while an empty name is never an entry.
-        if (name!!.isEmpty()) {
+    override fun hasEntry(name: String): Boolean {
+        // An empty name is never an entry.
+        if (name.isEmpty()) {
             return false
         }
 
@@ -141,14 +141,14 @@ class AccountManager2(
         return false
     }
 
-    override fun getAccount(a: Account2?): Account2? {
+    fun getAccount(a: Account2?): Account2? {
         return findAccount(a)
     }
 
-    override fun hasActiveAccount(): Boolean {
-        synchronized(this.accounts) {
-            for (i in 0..<this.accounts.size) {
-                if ((this.accounts.get(i)).isActive()) {
+    fun hasActiveAccount(): Boolean {
+        synchronized(this.stored) {
+            for (i in 0..<this.stored.size) {
+                if ((this.stored.get(i)).isActive()) {
                     return true
                 }
             }
@@ -159,9 +159,9 @@ class AccountManager2(
     /**
      * This unregisters the first pair matching both the entry and the observer by identity.
      * restore() runs outside the lock and only if a pair was removed, so every commit() from
-     * unobserveEntry is undone at most once.
+     * observeEntry is undone at most once.
      */
-    override fun observeEntry(l1: ResettableEntry<*>?, k1: EntryObserver?) {
+    override fun unobserveEntry(l1: ResettableEntry<*>?, k1: EntryObserver?) {
         var unregistered = false
         synchronized(this.callbacks) {
             val list: MutableList<Pair<Any?, Any?>>? = this.callbacks.get(l1!!.name)
@@ -184,7 +184,7 @@ class AccountManager2(
     }
 
     // Picks a random 4-character id that no stored account uses yet
-    override fun generateDeviceId(): String {
+    fun generateDeviceId(): String {
         val crypto = AppServices.cryptoProvider.get()
         var n: String
         do {
@@ -194,9 +194,9 @@ class AccountManager2(
         return n
     }
 
-    override fun findSameNetwork(a: Account2?): Account2? {
-        synchronized(this.accounts) {
-            for (aa in this.accounts) {
+    fun findSameNetwork(a: Account2?): Account2? {
+        synchronized(this.stored) {
+            for (aa in this.stored) {
                 if (aa.hasSameNetwork(a)) {
                     return aa
                 }
@@ -205,7 +205,7 @@ class AccountManager2(
         }
     }
 
-    override fun historySizeEntry3(): ConfigEntry? {
+    fun historySizeEntry3(): ConfigEntry<Int> {
         return HistorySizePreference(this, this.getEffectiveAccount(), 3)
     }
 
@@ -213,7 +213,7 @@ class AccountManager2(
      * SSO accounts start with the empty customization and an empty serversConfig. The stage, beta
      * and production variants differ only in their SSO and logout URLs.
      */
-    override fun createSsoAccount(s: String?): Account2? {
+    fun createSsoAccount(s: String?): Account2? {
         val a = createAccount(null, null, s, null, null, AccountKind.Sso)
         val p = (settingsProvider.get() as CustomizationProvider).emptyCustomization
         val session = a as AccountSession
@@ -222,13 +222,13 @@ class AccountManager2(
         return a
     }
 
-    override fun createSession(): Account2? {
+    fun createSession(): Account2? {
         val a =
             AccountSession(
                 this@AccountManager2.scope,
                 this.factory,
                 this.cryptoProvider,
-                storage.get() as KeyValueStore,
+                storageProvider.get() as KeyValueStore,
                 this,
                 settingsProvider.get() as CustomizationProvider,
                 accountSettingsProvider.get() as AccountSettingsProvider,
@@ -237,13 +237,13 @@ class AccountManager2(
         return a
     }
 
-    override fun createSessionFor(username: String?, password: String?, token: String?, server: AccountDomains?): Account2? {
+    fun createSessionFor(username: String?, password: String?, token: String?, server: AccountDomains?): Account2? {
         val a =
             AccountSession(
                 this@AccountManager2.scope,
                 this.factory,
                 this.cryptoProvider,
-                storage.get() as KeyValueStore,
+                storageProvider.get() as KeyValueStore,
                 this,
                 settingsProvider.get() as CustomizationProvider,
                 accountSettingsProvider.get() as AccountSettingsProvider,
@@ -280,7 +280,7 @@ class AccountManager2(
         }
     }
 
-    override fun pickContact(source: Any?, index: Int, name: String?) {
+    fun pickContact(source: Any?, index: Int, name: String?) {
     }
 
     /**
@@ -288,10 +288,10 @@ class AccountManager2(
      * it. Only a change to the stored match triggers notifying and saving. The return value
      * reflects currentAccount alone. A null profile resets both sides and counts as a change.
      */
-    override fun applyProfile(profile: Profile?): Boolean {
+    fun applyProfile(profile: Profile?): Boolean {
         var removed = false
         var a: ServerAccount? = null
-        synchronized(this.accounts) {
+        synchronized(this.stored) {
             val p = this.currentAccount.profileSettings
             if (profile == null) {
                 p.reset()
@@ -322,19 +322,20 @@ class AccountManager2(
      * Returns false when the account isn't stored. The listener is detached first, so the
      * following steps raise no change callbacks.
      */
-    override fun removeAccount(a: Account2?, delete: Boolean): Boolean {
+    fun removeAccount(a: Account2?, delete: Boolean): Boolean {
         val c: ServerAccount?
-        synchronized(this.accounts) {
+        synchronized(this.stored) {
+            @Suppress("UNCHECKED_CAST")
             c = ParseUtils.removeSorted(
-                AccountSession.comparator(),
+                AccountSession.getSharedBuffer(),
                 a,
-                this.accounts
+                this.stored as MutableList<Account2?>
             ) as ServerAccount?
         }
         if (c == null) {
             return false
         }
-        c.changeListener = null
+        c.listener = null
         if (delete) {
             remove(a)
         }
@@ -344,7 +345,7 @@ class AccountManager2(
         return true
     }
 
-    override fun createStageSsoAccount(): Account2? {
+    fun createStageSsoAccount(): Account2? {
         val a = createAccount(null, null, null, null, null, AccountKind.Sso)
         val p = (settingsProvider.get() as CustomizationProvider).emptyCustomization
         val session = a as AccountSession
@@ -355,7 +356,7 @@ class AccountManager2(
         return a
     }
 
-    override fun channelNameEntry(): ConfigEntry? {
+    fun channelNameEntry(): ConfigEntry<String> {
         return ChannelNamePreference(this, this.getEffectiveAccount())
     }
 
@@ -369,9 +370,9 @@ class AccountManager2(
         }
     }
 
-    override fun getSelectedAccount(): Account2? {
-        synchronized(this.accounts) {
-            for (a in this.accounts) {
+    fun getSelectedAccount(): Account2? {
+        synchronized(this.stored) {
+            for (a in this.stored) {
                 if (a.selected) {
                     return a
                 }
@@ -380,20 +381,20 @@ class AccountManager2(
         }
     }
 
-    override fun notifyEntryChanged(name: String?) {
+    fun notifyEntryChanged(name: String?) {
         notifyCallbacks(name)
     }
 
-    override fun removeAllAccounts() {
+    fun removeAllAccounts() {
         // A snapshot is taken under the lock so removeAccounts runs without holding it.
         val copy: ArrayList<ServerAccount>
-        synchronized(this.accounts) {
-            copy = ArrayList<ServerAccount>(this.accounts)
+        synchronized(this.stored) {
+            copy = ArrayList<ServerAccount>(this.stored)
         }
         removeAccounts(copy)
     }
 
-    override fun historySizeEntry4(): ConfigEntry? {
+    fun historySizeEntry4(): ConfigEntry<Int> {
         return HistorySizePreference(this, this.getEffectiveAccount(), 4)
     }
 
@@ -403,7 +404,7 @@ class AccountManager2(
             return
         }
         for (a in accounts) {
-            a.changeListener = null
+            a.listener = null
             remove(a)
             a.destroy()
         }
@@ -415,11 +416,11 @@ class AccountManager2(
      * The pending request is released and cleared under each account's lock, while the accounts
      * lock is held around the whole loop.
      */
-    override fun releasePictureRequests() {
-        synchronized(this.accounts) {
+    fun releasePictureRequests() {
+        synchronized(this.stored) {
             var i = 0
-            while (i < this.accounts.size) {
-                val a = this.accounts.get(i)
+            while (i < this.stored.size) {
+                val a = this.stored.get(i)
                 synchronized(a.lock) {
                     val r = a.pendingRequest
                     if (r != null) {
@@ -436,11 +437,11 @@ class AccountManager2(
         if (a == null) {
             return null
         }
-        synchronized(this.accounts) {
+        synchronized(this.stored) {
             return ParseUtils.findSorted(
-                AccountSession.comparator(),
+                AccountSession.getSharedBuffer(),
                 a,
-                this.accounts
+                this.stored
             ) as ServerAccount?
         }
     }
@@ -449,28 +450,28 @@ class AccountManager2(
      * A non-transient account whose flag preference is true is removed instead of stored.
      * Transient accounts are never removed by this path.
      */
-    override fun updateAccount(a: Account2?): Boolean {
+    fun updateAccount(a: Account2?): Boolean {
         if (!a!!.isValid()) {
             return false
         }
         val delete = (if (a.isTransient()) false else BooleanPreference(this, a).value as Boolean)
         var changed = false
         var toDelete: ServerAccount? = null
-        synchronized(this.accounts) {
+        synchronized(this.stored) {
             val index = ParseUtils.indexOfSorted(
-                AccountSession.comparator(),
+                AccountSession.getSharedBuffer(),
                 a,
-                this.accounts
+                this.stored
             )
             if (index >= 0) {
                 if (delete) {
-                    val removed = this.accounts.get(index)
-                    this.accounts.removeAt(index)
-                    removed.changeListener = null
+                    val removed = this.stored.get(index)
+                    this.stored.removeAt(index)
+                    removed.listener = null
                     toDelete = removed
                     changed = true
                 } else {
-                    val s = this.accounts.get(index)
+                    val s = this.stored.get(index)
                     // If the account matches and only the username differs, the account is renamed
                     // in place. If it doesn't match, all fields are copied over.
                     if (s.isSameAs(a)) {
@@ -490,7 +491,7 @@ class AccountManager2(
                     this@AccountManager2.scope,
                     this.factory,
                     this.cryptoProvider,
-                    storage.get() as KeyValueStore,
+                    storageProvider.get() as KeyValueStore,
                     this,
                     settingsProvider.get() as CustomizationProvider,
                     accountSettingsProvider.get() as AccountSettingsProvider,
@@ -502,11 +503,11 @@ class AccountManager2(
                 if (!isUniqueId(a.deviceId)) {
                     s.setDeviceUniqueIdentifier(generateDeviceId())
                 }
-                s.changeListener = OverlayUpdateListener(this, 1)
+                s.listener = OverlayUpdateListener(this, 1)
                 ParseUtils.addSorted(
-                    AccountSession.comparator(),
+                    AccountSession.getSharedBuffer(),
                     s,
-                    this.accounts
+                    this.stored
                 )
                 changed = true
             }
@@ -538,7 +539,7 @@ class AccountManager2(
         if (s != null) {
             return s
         }
-        val value = (accountFlagEntry() as ValuePreference).value as Boolean
+        val value = accountFlagEntry().value
         if (value) {
             return a
         }
@@ -546,7 +547,7 @@ class AccountManager2(
             this@AccountManager2.scope,
             this.factory,
             this.cryptoProvider,
-            storage.get() as KeyValueStore,
+            storageProvider.get() as KeyValueStore,
             this,
             settingsProvider.get() as CustomizationProvider,
             accountSettingsProvider.get() as AccountSettingsProvider,
@@ -554,10 +555,10 @@ class AccountManager2(
         )
     }
 
-    override fun removeFilteredAccounts() {
+    fun removeFilteredAccounts() {
         val list: ArrayList<ServerAccount>
-        synchronized(this.accounts) {
-            list = this.accounts.stream().filter(FilterPredicate(this, 0))
+        synchronized(this.stored) {
+            list = this.stored.stream().filter(FilterPredicate(this, 0))
                 .collect(Collectors.toCollection(a_2(1))) as ArrayList<ServerAccount>
         }
         removeAccounts(list)
@@ -571,10 +572,10 @@ class AccountManager2(
         if (d_2.p(name)) {
             return false
         }
-        synchronized(this.accounts) {
+        synchronized(this.stored) {
             var i = 0
-            while (i < this.accounts.size) {
-                if ((this.accounts.get(i) as AccountSession).hasId(name)) {
+            while (i < this.stored.size) {
+                if ((this.stored.get(i) as AccountSession).matchesDeviceUniqueIdentifier(name)) {
                     return false
                 }
                 i++
@@ -583,7 +584,7 @@ class AccountManager2(
         }
     }
 
-    override fun historyVoiceEntry(): ConfigEntry? {
+    fun historyVoiceEntry(): ConfigEntry<Int> {
         return HistoryVoicePreference(this, this.getEffectiveAccount())
     }
 
@@ -597,7 +598,7 @@ class AccountManager2(
         }
     }
 
-    override fun requestPicture(a: Account2?): AccountListener? {
+    fun requestPicture(a: Account2?): AccountListener? {
         if (a == null) {
             return null
         }
@@ -606,7 +607,7 @@ class AccountManager2(
             return null
         }
         val s: ServerAccount?
-        synchronized(this.accounts) {
+        synchronized(this.stored) {
             s = findAccount(a)
         }
         if (s != null && s.pictureTimestamp > 2L) {
@@ -628,7 +629,7 @@ class AccountManager2(
             if (key != null) {
                 // loadPicture splits this name on the last '@'. The network part must therefore
                 // contain no '@', while the username may.
-                val name = a.username + "@" + (a.getNetwork() ?: "")
+                val name = a.username + "@" + (a.networkUrl ?: "")
                 val size = AppServices.uiManagerProvider.get().getProfilePictureSize()
                 val store = this.mediator.storageProvider.get() as KeyValueStore
                 val request = PictureRequest(name, key, store, size)
@@ -690,7 +691,7 @@ class AccountManager2(
         }
     }
 
-    override fun hasAccount(a: Account2?): Boolean {
+    fun hasAccount(a: Account2?): Boolean {
         return findAccount(a) != null
     }
 
@@ -706,10 +707,10 @@ class AccountManager2(
      */
     fun serializeAccounts(): String {
         val array = JSONArray()
-        synchronized(this.accounts) {
+        synchronized(this.stored) {
             var i = 0
-            while (i < this.accounts.size) {
-                val a = this.accounts.get(i)
+            while (i < this.stored.size) {
+                val a = this.stored.get(i)
                 array.put(a.toJson())
                 i++
             }
@@ -721,11 +722,11 @@ class AccountManager2(
         if (d_2.p(name)) {
             return null
         }
-        synchronized(this.accounts) {
+        synchronized(this.stored) {
             var i = 0
-            while (i < this.accounts.size) {
-                val a = this.accounts.get(i)
-                if (a.hasId(name)) {
+            while (i < this.stored.size) {
+                val a = this.stored.get(i)
+                if (a.matchesDeviceUniqueIdentifier(name)) {
                     return a
                 }
                 i++
@@ -737,24 +738,23 @@ class AccountManager2(
     /**
      * This count is read without the accounts lock.
      */
-    override val count: Int
-        get() = this.accounts.size
+    override fun getCount(): Int = this.stored.size
 
-    override fun getCurrent(): Account2? {
+    override fun getCurrent(): Account2 {
         val a = this.currentAccount
         val s = findAccount(a)
         return (if (s != null) s else a)
     }
 
-    override fun historySizeEntry2(): ConfigEntry? {
+    fun historySizeEntry2(): ConfigEntry<Int> {
         return HistorySizePreference(this, this.getEffectiveAccount(), 2)
     }
 
     /**
      * currentAccount is overwritten in place, so references to it held elsewhere stay valid.
      */
-    override fun setCurrent(a: Account2?) {
-        synchronized(this.accounts) {
+    override fun setCurrent(a: Account2) {
+        synchronized(this.stored) {
             val prev: GroupState = this.currentAccount.groupResolver.resolve(this.currentAccount)
             this.currentAccount.copyFrom(a)
             val next: GroupState = this.currentAccount.groupResolver.resolve(this.currentAccount)
@@ -780,26 +780,23 @@ class AccountManager2(
     /**
      * The returned array is a snapshot, and later list changes don't affect it.
      */
-    override fun getAccounts(): Array<Account2?> {
-        synchronized(this.accounts) {
-            return this.accounts.toArray(arrayOfNulls<AccountSession>(0)) as Array<Account2?>
-        }
-    }
+    override val accounts: Array<Account2>
+        get() = synchronized(this.stored) { this.stored.toTypedArray<Account2>() }
 
-    override fun remove(a: Account2?) {
-        val username = a!!.username
-        val network = a.getNetwork()
+    override fun remove(a: Account2) {
+        val username = a.username
+        val network = a.networkUrl
         AppServices.powerManagerProvider.get()
             .postNamed(DispatchRunnable(this, username, 12, network), "delete account files")
     }
 
-    override fun historySizeEntry0(): ConfigEntry? {
+    fun historySizeEntry0(): ConfigEntry<Int> {
         return HistorySizePreference(this, this.getEffectiveAccount(), 0)
     }
 
     override fun load() {
         var array: JSONArray? = null
-        val jsonString = (storage.get() as KeyValueStore).getString("accounts")
+        val jsonString = (storageProvider.get() as KeyValueStore).getString("accounts")
         if (jsonString != null && !jsonString.isEmpty()) {
             // On bad JSON the method returns before the current list is cleared, so accounts
             // already in memory are kept.
@@ -811,15 +808,15 @@ class AccountManager2(
             }
         }
         var dirty = false
-        synchronized(this.accounts) {
+        synchronized(this.stored) {
             // Listeners are detached before the old instances are dropped, so they stop reporting
             // changes.
-            val it = this.accounts.iterator()
+            val it = this.stored.iterator()
             while (it.hasNext()) {
                 val a = it.next()
-                a.changeListener = null
+                a.listener = null
             }
-            this.accounts.clear()
+            this.stored.clear()
             if (array != null) {
                 var i = 0
                 while (i < array.length()) {
@@ -841,7 +838,7 @@ class AccountManager2(
                         scope,
                         factory,
                         cryptoProvider,
-                        storage.get() as KeyValueStore,
+                        storageProvider.get() as KeyValueStore,
                         this,
                         settingsProvider.get() as CustomizationProvider,
                         accountSettingsProvider.get() as AccountSettingsProvider,
@@ -849,19 +846,19 @@ class AccountManager2(
                     )
                     // Entries that parseJson rejects are skipped without marking dirty.
                     if (a.parseJson(obj)) {
-                        a.changeListener = OverlayUpdateListener(this, 0)
+                        a.listener = OverlayUpdateListener(this, 0)
                         var hasPic = false
                         val key = a.getPictureKey()
                         if (key != null) {
                             hasPic = AppServices.storageProvider.get().deleteEntry(key)
                         }
                         a.hasPicture = hasPic
-                        // Every lookup here binary-searches with AccountSession.comparator(), so
+                        // Every lookup here binary-searches with AccountSession.getSharedBuffer(), so
                         // accounts must only ever be inserted through addSorted.
                         ParseUtils.addSorted(
-                            AccountSession.comparator(),
+                            AccountSession.getSharedBuffer(),
                             a,
-                            this.accounts
+                            this.stored
                         )
                     }
                     i++
@@ -869,8 +866,8 @@ class AccountManager2(
             }
             // Accounts loaded without a device id get a fresh unique one. Each assignment is
             // visible to the next isUniqueId check because both run under the same lock.
-            for (i in 0..<this.accounts.size) {
-                val a = this.accounts.get(i) as AccountSession
+            for (i in 0..<this.stored.size) {
+                val a = this.stored.get(i) as AccountSession
                 if (a.deviceUniqueIdentifier == null) {
                     a.setDeviceUniqueIdentifier(generateDeviceId())
                     dirty = true
@@ -883,23 +880,23 @@ class AccountManager2(
         }
     }
 
-    override fun handleEvents(listener: ItemEventListener?) {
+    override fun handleEvents(listener: ItemEventListener) {
         this.listener = listener
     }
 
     /**
      * The first account is the first in comparator order, not in insertion order.
      */
-    override fun firstAccount(): Account2? {
-        synchronized(this.accounts) {
-            if (!this.accounts.isEmpty()) {
-                return this.accounts.get(0)
+    fun firstAccount(): Account2? {
+        synchronized(this.stored) {
+            if (!this.stored.isEmpty()) {
+                return this.stored.get(0)
             }
         }
         return null
     }
 
-    override fun createBetaSsoAccount(): Account2? {
+    fun createBetaSsoAccount(): Account2? {
         val a = createAccount(null, null, null, null, null, AccountKind.Sso)
         val p = (settingsProvider.get() as CustomizationProvider).emptyCustomization
         val session = a as AccountSession
@@ -914,10 +911,10 @@ class AccountManager2(
      * Environments are compared by identity. `a` must be non-null whenever the list has any
      * account.
      */
-    override fun findSsoAccount(a: Account2?): Account2? {
-        synchronized(this.accounts) {
-            for (o in this.accounts) {
-                if (o.getKind() == AccountKind.Sso && !o.isHidden() && a!!.getEnvironment() === o.getEnvironment() &&
+    fun findSsoAccount(a: Account2?): Account2? {
+        synchronized(this.stored) {
+            for (o in this.stored) {
+                if (o.getTokenType() == AccountKind.Sso && !o.isHidden() && a!!.getEnvironment() === o.getEnvironment() &&
                     o.hasSameNetwork(a)
                 ) {
                     return o
@@ -927,18 +924,18 @@ class AccountManager2(
         }
     }
 
-    override fun historySizeEntry5(): ConfigEntry? {
+    fun historySizeEntry5(): ConfigEntry<Int> {
         return HistorySizePreference(this, this.getEffectiveAccount(), 5)
     }
 
-    override fun protectHistoryEntry(): ConfigEntry? {
+    fun protectHistoryEntry(): ConfigEntry<Boolean> {
         return BooleanPreference("ProtectHistory", this, this.getEffectiveAccount(), 0)
     }
 
-    override val defaults: KeyValueSource?
+    val defaults: KeyValueSource?
         get() = this.defaultSettings
 
-    override fun createProductionSsoAccount(): Account2? {
+    fun createProductionSsoAccount(): Account2? {
         val a = createAccount(null, null, null, null, null, AccountKind.Sso)
         val p = (settingsProvider.get() as CustomizationProvider).emptyCustomization
         val session = a as AccountSession
@@ -953,7 +950,7 @@ class AccountManager2(
      * The type of the default picks the reader: Boolean, Int or String. Any other type, including
      * a null default, yields null. With no settings or no such key, the default is returned.
      */
-    override fun getSetting(name: String?, `value`: Any?): Any? {
+    fun getSetting(name: String?, `value`: Any?): Any? {
         if (`value` is Boolean) {
             val b1 = if (`value` !== null) `value` as Boolean? else false
             val settings: JSONObject? = this.settings
@@ -988,7 +985,7 @@ class AccountManager2(
      * Timestamps of 2 or less are never outdated, and neither is anything when currentAccount
      * isn't stored. Example: l = 5 with a stored timestamp of 3 gives true.
      */
-    override fun isPictureOutdated(l: Long): Boolean {
+    fun isPictureOutdated(l: Long): Boolean {
         if (l <= 2L) {
             return false
         }
@@ -1000,34 +997,34 @@ class AccountManager2(
     }
 
     override fun createAccount(
-        fromAddress: String?, subAddress: String?, username: String?, firstName: String?,
-        lastName: String?, kind: AccountKind?
-    ): Account2? {
+        username: String?, password: String?, networkUrl: String?, token: String?,
+        provider: String?, authType: AccountKind
+    ): Account2 {
         val p = AppServices.customizationsProvider.get().emptyCustomization
         val a =
             AccountSession(
                 this@AccountManager2.scope,
                 this.factory,
                 this.cryptoProvider,
-                storage.get() as KeyValueStore,
+                storageProvider.get() as KeyValueStore,
                 this,
                 settingsProvider.get() as CustomizationProvider,
                 accountSettingsProvider.get() as AccountSettingsProvider,
                 contactRepositoryProvider.get() as ContactRepositoryProvider,
-                fromAddress,
-                subAddress,
                 username,
+                password,
+                networkUrl,
                 p
             )
-        a.setFirstName(firstName ?: "")
-        a.setLastName(lastName ?: "")
-        // Null names are stored as "", and useAuthTokens follows d_2.p on the raw firstName.
-        a.useAuthTokens = !d_2.p(firstName)
-        a.tokenType = kind
+        a.setToken(token ?: "")
+        a.setSsoProvider(provider ?: "")
+        // Null values are stored as "", and useAuthTokens follows d_2.p on the raw token.
+        a.useAuthTokens = !d_2.p(token)
+        a.tokenType = authType
         return a
     }
 
-    override fun loadPicture(source: Any?, index: Int, name: String?, listener: AccountListener?) {
+    fun loadPicture(source: Any?, index: Int, name: String?, listener: AccountListener?) {
         // Names without '@' are ignored. For "ann@x@net" the username is "ann@x" and the second
         // part is "net".
         val delim = name!!.lastIndexOf('@')
@@ -1036,15 +1033,15 @@ class AccountManager2(
         }
         val username = name.substring(0, delim)
         val len = name.substring(delim + 1)
-        synchronized(this.accounts) {
+        synchronized(this.stored) {
             // The probe session exists only to drive the comparator lookup and is never stored.
             val c = ParseUtils.findSorted(
-                AccountSession.comparator(),
+                AccountSession.getSharedBuffer(),
                 AccountSession(
                     this@AccountManager2.scope,
                     this.factory,
                     this.cryptoProvider,
-                    storage.get() as KeyValueStore,
+                    storageProvider.get() as KeyValueStore,
                     this,
                     settingsProvider.get() as CustomizationProvider,
                     accountSettingsProvider.get() as AccountSettingsProvider,
@@ -1052,9 +1049,9 @@ class AccountManager2(
                     username,
                     null,
                     len,
-                    Disabled
+                    Disabled.INSTANCE
                 ),
-                this.accounts
+                this.stored
             ) as ServerAccount?
             if (c == null) {
                 return
@@ -1085,7 +1082,7 @@ class AccountManager2(
      * This registers the (entry, observer) pair under the entry's name and then calls commit().
      * Registering the same pair twice adds two pairs.
      */
-    override fun unobserveEntry(l1: ResettableEntry<*>?, k1: EntryObserver?) {
+    override fun observeEntry(l1: ResettableEntry<*>?, k1: EntryObserver?) {
         synchronized(this.callbacks) {
             var list: MutableList<Pair<Any?, Any?>>? = this.callbacks.get(l1!!.name)
             if (list == null) {
@@ -1106,7 +1103,7 @@ class AccountManager2(
                 this@AccountManager2.scope,
                 this.factory,
                 this.cryptoProvider,
-                storage.get() as KeyValueStore,
+                storageProvider.get() as KeyValueStore,
                 this,
                 settingsProvider.get() as CustomizationProvider,
                 accountSettingsProvider.get() as AccountSettingsProvider,
@@ -1114,8 +1111,54 @@ class AccountManager2(
                 username,
                 null,
                 home,
-                Disabled
+                Disabled.INSTANCE
             )
         )
     }
+    // ** app.account3.AccountManager2: the names that the callers use, on the members above ** //
+
+    override val active: Account2 get() = getCurrent()
+    override val defaultName: String get() = generateDeviceId()
+    override val storage: KeyValueSource get() = defaultSettings ?: (storageProvider.get() as KeyValueSource)
+
+    override fun findOrCreateSso(ssoAccount: Account2): Account2? = findSsoAccount(ssoAccount) ?: createSsoAccount(ssoAccount.networkUrl)
+    override fun containsAccount(account: Account2?): Boolean = hasAccount(account)
+    override fun getByNetwork(networkUrl: String?): Account2 = createSsoAccount(networkUrl)!!
+    override fun createDefault(): Account2 = createSession()!!
+    override fun reloadAll() = load()
+    override fun replace(account: Account2?): Account2? = if (account != null && updateAccount(account)) findAccount(account) else getAccount(account)
+    override fun isActive(account: Account2): Boolean = findAccount(account) === findAccount(currentAccount) && hasAccount(account)
+    override fun getFirst(): Account2 = firstAccount() ?: getCurrent()
+    override fun remove(account: Account2, removeFiles: Boolean): Boolean = removeAccount(account, removeFiles)
+    override fun create(username: String?, password: String?, networkUrl: String?, customization: AccountDomains): Account2 =
+        createSessionFor(username, password, networkUrl, customization)!!
+    override fun isStale(ts: Long): Boolean = isPictureOutdated(ts)
+    override fun clear() = removeAllAccounts()
+    override fun getFallback(): Account2? = getSelectedAccount()
+    override fun saveAll() = saveAccounts()
+    override fun hasProfile(profile: Profile?): Boolean = applyProfile(profile)
+    override fun findSso(ssoAccount: Account2): Account2? = findSsoAccount(ssoAccount)
+    override fun listenerFor(account: Account2?): AccountListener? = requestPicture(account)
+    override fun getLast(): Account2? = synchronized(this.stored) { this.stored.lastOrNull() }
+    override fun getPrimary(): Account2 = getEffectiveAccount()
+    override fun isAnyLoaded(): Boolean = hasActiveAccount()
+    override fun nameEntry(): ConfigEntry<String> = channelNameEntry()
+    override fun flagEntry(): ConfigEntry<Boolean> = accountFlagEntry()
+    override fun enabledEntry(): ConfigEntry<Boolean> = protectHistoryEntry()
+    override fun pendingEntry(): ConfigEntry<Int> = historyRetentionEntry()
+    override fun indexEntry(): ConfigEntry<Int> = historyVoiceEntry()
+    override fun sizeEntry(): ConfigEntry<Int> = historySizeEntry0()
+    override fun countEntry(): ConfigEntry<Int> = historySizeEntry1()
+    override fun maxCountEntry(): ConfigEntry<Int> = historySizeEntry2()
+    override fun totalEntry(): ConfigEntry<Int> = historySizeEntry3()
+    override fun statusEntry(): ConfigEntry<Int> = historySizeEntry4()
+    override fun versionEntry(): ConfigEntry<Int> = historySizeEntry5()
+    @Suppress("UNCHECKED_CAST")
+    override fun <T> getEntryValue(entryName: String, defaultValue: T): T? = getSetting(entryName, defaultValue) as T?
+    override fun removeEntry(entryName: String) {
+        settings?.remove(entryName)
+        notifyEntryChanged(entryName)
+    }
+    override fun onContactImage(source: Any?, code: Int, text: String?, image: AccountListener) = loadPicture(source, code, text, image)
+    override fun onContactPicked(source: Any?, code: Int, text: String?) = pickContact(source, code, text)
 }

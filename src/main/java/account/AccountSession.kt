@@ -52,12 +52,12 @@ open class AccountSession : Account2 {
     @JvmField
     val accountFactory: CustomizationProvider
 
-    @JvmField
-    var username = ""
-    @JvmField
-    var password = ""
-    @JvmField
-    var token = ""
+    final override var username = ""
+        @JvmName("putUsername") protected set
+    final override var password = ""
+        @JvmName("putPassword") protected set
+    final override var token = ""
+        @JvmName("putToken") protected set
     @JvmField
     var keyPair: CryptoKeys? = null
     @JvmField
@@ -79,20 +79,19 @@ open class AccountSession : Account2 {
 
     @JvmField
     var customStatus = ""
-    @JvmField
-    var status = 2
+    final override var status = 2
+        protected set
     @JvmField
     var solo = false
 
-    @JvmField
-    var networkUrl = ""
+    final override var networkUrl = ""
+        protected set
     @JvmField
     var serversConfig: String? = null
     @JvmField
     var server: AccountDomains?
 
-    @JvmField
-    val profile: WorkNetworkUser
+    final override val profile: WorkNetworkUser
     @JvmField
     var profileLoaded = false
 
@@ -143,7 +142,7 @@ open class AccountSession : Account2 {
         this.sessionStore = sessionStore
         username = ""
         cacheKey = buildAccountKey("", "", encryptor)
-        server = Disabled
+        server = Disabled.INSTANCE
         profile = WorkNetworkUser()
     }
 
@@ -166,7 +165,7 @@ open class AccountSession : Account2 {
         this.accountFactory = accountFactory
         this.accountRepository = accountRepository
         this.sessionStore = sessionStore
-        server = Disabled
+        server = Disabled.INSTANCE
         profile = WorkNetworkUser()
         // This call must come after profile is assigned, because copyFrom writes into it.
         copyFrom(source)
@@ -267,16 +266,12 @@ open class AccountSession : Account2 {
         }
     }
 
-    final override fun getId(): String = cacheKey
-
-    final override fun getUsername(): String = username
-
     /**
      * The key is rebuilt so getId follows the username. Adhocs and contacts saved under the old
      * username are not reachable through this object afterwards, since their store keys come from
      * the same username and networkUrl.
      */
-    final override fun setUsername(value: String?) {
+    fun setUsername(value: String?) {
         username = trimOrEmpty(value)
         cacheKey = buildAccountKey(username, networkUrl, encryptor)
     }
@@ -284,8 +279,6 @@ open class AccountSession : Account2 {
     override fun setPassword(value: String?) {
         password = value ?: ""
     }
-
-    override fun getPassword(): String = password
 
     final override fun hasPassword(): Boolean {
         return !d_2.p(password)
@@ -295,66 +288,60 @@ open class AccountSession : Account2 {
 
     override fun copy(): account.Account = duplicate()
 
-    override fun hasCredentials(): Boolean = hasPassword() || token.isNotEmpty()
-
-    override fun setToken(value: String?) {
+    open fun setToken(value: String?) {
         token = value ?: ""
     }
 
-    override fun getToken(): String = token
-
-    override fun setSsoProvider(value: String?) {
+    open fun setSsoProvider(value: String?) {
         ssoProvider = value ?: ""
     }
 
-    override fun getSsoProvider(): String? = ssoProvider
+    open fun getSsoProvider(): String? = ssoProvider
 
     override fun setSsoUrl(value: String?) {
         ssoUrl = d_2.w(value) as String?
     }
 
-    override fun getSsoUrl(): String? = ssoUrl
+    open fun getSsoUrl(): String? = ssoUrl
 
-    override fun setSloUrl(value: String?) {
+    open fun setSloUrl(value: String?) {
         sloUrl = d_2.w(value) as String?
     }
 
-    override fun getSloUrl(): String? = sloUrl
+    open fun getSloUrl(): String? = sloUrl
 
-    final override fun setSloRequired(value: Boolean) {
+    fun setSloRequired(value: Boolean) {
         sloRequired = value
     }
 
-    final override fun isSloRequired(): Boolean = sloRequired
+    fun isSloRequired(): Boolean = sloRequired
 
-    override fun getTokenType(): AuthType = tokenType
+    open fun getTokenType(): AuthType = tokenType
 
-    override fun setTokenType(value: AuthType) {
+    open fun setTokenType(value: AuthType) {
         tokenType = value
     }
 
-    final override fun isNotSso(): Boolean = tokenType !== AuthType.Sso
+    fun isNotSso(): Boolean = tokenType !== AuthType.Sso
 
-    override fun isUseAuthTokens(): Boolean = useAuthTokens
+    open fun isUseAuthTokens(): Boolean = useAuthTokens
 
-    override fun setUseAuthTokens(value: Boolean) {
+    open fun setUseAuthTokens(value: Boolean) {
         useAuthTokens = value
     }
 
-    final override fun getStatus(): Int = status
+    fun isSolo(): Boolean = solo
 
-    final override fun isSolo(): Boolean = solo
+    open fun getCustomStatus(): String = customStatus
 
-    override fun getCustomStatus(): String = customStatus
-
-    override fun setCustomStatus(value: String?) {
+    open fun setCustomStatus(value: String?) {
         // Newlines are replaced before carriage returns are removed. For example, "a\r\nb" becomes
         // "a\r b" and then "a b".
         customStatus = ParseUtils.replaceAll(
             ParseUtils.replaceAll(
                 value ?: "", "\n", " "
             ), "\r", ""
-        )
+        ) ?: ""
     }
 
     override fun setStatus(status: Int, solo: Boolean) {
@@ -364,39 +351,35 @@ open class AccountSession : Account2 {
         this.solo = solo
     }
 
-    final override fun getNetworkUrl(): String = networkUrl
+    fun getServersConfig(): String? = serversConfig
 
-    final override fun getServersConfig(): String? = serversConfig
-
-    override fun setServerAndConfig(server: AccountDomains?, serversConfig: String?) {
+    open fun setServerAndConfig(server: AccountDomains?, serversConfig: String?) {
         this.server = server
         this.serversConfig = serversConfig
     }
 
-    final override fun getServer(): AccountDomains? = server
+    fun getServer(): AccountDomains? = server
 
-    final override fun getProfile(): Profile = profile
+    open fun isProfileLoaded(): Boolean = profileLoaded
 
-    override fun isProfileLoaded(): Boolean = profileLoaded
-
-    override fun setProfileLoaded(profileLoaded: Boolean) {
+    open fun setProfileLoaded(profileLoaded: Boolean) {
         this.profileLoaded = profileLoaded
     }
 
-    override fun isMdmAccount(): Boolean = mdmAccount
+    open fun isMdmAccount(): Boolean = mdmAccount
 
-    override fun setMdmAccount(mdmAccount: Boolean) {
+    open fun setMdmAccount(mdmAccount: Boolean) {
         this.mdmAccount = mdmAccount
     }
 
-    final override fun getTrialNetworkDaysLeft(): Int = trialNetworkDaysLeft
+    fun getTrialNetworkDaysLeft(): Int = trialNetworkDaysLeft
 
     /**
      * Elapsed time is truncated to whole days. For example, 10 days left and 36 hours elapsed
      * gives 1 logged day, so 9 remain. The start time must come from elapsedRealtime. The result
      * is not clamped and goes negative once the period runs out.
      */
-    final override fun getTrialNetworkDaysRemaining(): Int {
+    fun getTrialNetworkDaysRemaining(): Int {
         val loggedDays = TimeUnit.MILLISECONDS.toDays(
             clock.elapsedRealtime() - trialNetworkDaysLeftStartTime
         )
@@ -404,26 +387,27 @@ open class AccountSession : Account2 {
         return trialNetworkDaysLeft - loggedDays
     }
 
-    final override fun getTrialNetworkStartTime(): Long = trialNetworkDaysLeftStartTime
+    fun getTrialNetworkStartTime(): Long = trialNetworkDaysLeftStartTime
 
-    final override fun isTrialNetwork(): Boolean = trialNetwork
+    fun isTrialNetwork(): Boolean = trialNetwork
 
-    override fun setTrialNetworkState(trialNetwork: Boolean, days: Int, startTime: Long) {
+    open fun setTrialNetworkState(trialNetwork: Boolean, days: Int, startTime: Long) {
         this.trialNetwork = trialNetwork
         trialNetworkDaysLeft = days
         trialNetworkDaysLeftStartTime = startTime
     }
 
-    final override fun isLoginSupported(): Boolean {
+    fun isLoginSupported(): Boolean {
         return accountRepository.forAccount(this).isAvailable()
     }
 
-    final override fun matchesAccount(a: Account2?): Boolean {
+    fun matchesAccount(a: Account2?): Boolean {
+        a as AccountSession?
         val otherConfigured = a != null && a.isServerConfigured()
 
         val cControlBase = if (a != null) a.getTokenType() else AuthType.Seldezo
-        val fUsername = if (a == null) "" else a.getUsername()
-        val fControlUrl = if (a == null) "" else a.getNetworkUrl()
+        val fUsername = if (a == null) "" else a.username
+        val fControlUrl = if (a == null) "" else a.networkUrl
         val fSsoUrl = if (a == null) "" else a.getSsoUrl()
         val fSloUrl = if (a == null) "" else a.getSloUrl()
 
@@ -439,43 +423,41 @@ open class AccountSession : Account2 {
         )
     }
 
-    final override fun getDeviceUniqueIdentifier(): String? = deviceUniqueIdentifier
+    fun getDeviceUniqueIdentifier(): String? = deviceUniqueIdentifier
 
-    final override fun setDeviceUniqueIdentifier(deviceUniqueIdentifier: String?) {
+    fun setDeviceUniqueIdentifier(deviceUniqueIdentifier: String?) {
         this.deviceUniqueIdentifier = d_2.w(deviceUniqueIdentifier) as String?
     }
 
-    final override fun getUniqueId(): String = deviceUniqueIdentifier ?: ""
+    fun getTrialAccount(): Account2? = trialAccount
 
-    final override fun getTrialAccount(): Account2? = trialAccount
-
-    override fun setTrialAccount(a: Account2?) {
+    open fun setTrialAccount(a: Account2?) {
         trialAccount = a
     }
 
-    final override fun getTrialAccountStartTime(): Long = trialAccountStartTime
+    fun getTrialAccountStartTime(): Long = trialAccountStartTime
 
     /**
      * This uses elapsedRealtime, the same clock as the trial-network start time.
      */
-    final override fun markTrialStarted() {
+    fun markTrialStarted() {
         trialAccountStartTime = clock.elapsedRealtime()
     }
 
-    final override fun getContactList(): List<Address2>? = contactList
+    fun getContactList(): List<Address2>? = contactList
 
-    final override fun setContactList(list: List<Address2>?) {
+    fun setContactList(list: List<Address2>?) {
         contactList = list
     }
 
-    final override fun saveAdhocs(obj: JSONObject?) {
+    fun saveAdhocs(obj: JSONObject?) {
         val s = buildCacheKey(username, networkUrl, "adhocs", encryptor)
         // A null object is stored as "{}", so a later load gives an empty object rather than null.
         val str = obj?.toString() ?: "{}"
         store.putString(s, str)
     }
 
-    final override fun loadAdhocs(): JSONObject? {
+    fun loadAdhocs(): JSONObject? {
         val s = buildCacheKey(username, networkUrl, "adhocs", encryptor)
         val str = store.getString(s)
         return try {
@@ -487,13 +469,13 @@ open class AccountSession : Account2 {
         }
     }
 
-    final override fun saveContacts(obj: JSONObject?) {
+    fun saveContacts(obj: JSONObject?) {
         val s = buildCacheKey(username, networkUrl, "contacts", encryptor)
         val str = obj?.toString() ?: "{}"
         store.putString(s, str)
     }
 
-    final override fun loadContacts(): JSONObject? {
+    fun loadContacts(): JSONObject? {
         val s = buildCacheKey(username, networkUrl, "contacts", encryptor)
         val str = store.getString(s)
         return try {
@@ -509,14 +491,15 @@ open class AccountSession : Account2 {
      * must create it before calling here. cacheKey is rebuilt with this session's encryptor
      * instead of being taken from the source.
      */
-    override fun copyFrom(a: Account2?) {
+    open fun copyFrom(a: Account2?) {
         if (a == null) {
             reset()
             return
         }
-        username = a.getUsername()
-        password = a.getPassword()
-        token = a.getToken()
+        a as AccountSession
+        username = a.username
+        password = a.password
+        token = a.token
         keyPairTimestamp = a.getKeyPairTimestamp()
         keyPair = a.getKeyPair()
         contactList = a.getContactList()
@@ -527,12 +510,12 @@ open class AccountSession : Account2 {
         tokenType = a.getTokenType()
         useAuthTokens = a.isUseAuthTokens()
         customStatus = a.getCustomStatus()
-        status = a.getStatus()
+        status = a.status
         solo = a.isSolo()
-        networkUrl = a.getNetworkUrl()
+        networkUrl = a.networkUrl
         serversConfig = a.getServersConfig()
         server = a.getServer()
-        a.getProfile().copyTo(profile)
+        a.profile.copyTo(profile)
         profileLoaded = a.isProfileLoaded()
         deviceUniqueIdentifier = a.getDeviceUniqueIdentifier()
         mdmAccount = a.isMdmAccount()
@@ -540,7 +523,7 @@ open class AccountSession : Account2 {
         trialNetworkDaysLeft = a.getTrialNetworkDaysLeft()
         trialNetworkDaysLeftStartTime = a.getTrialNetworkStartTime()
         val trial = a.getTrialAccount()
-        trialAccount = trial?.clone()
+        trialAccount = trial?.duplicate()
         trialAccountStartTime = a.getTrialAccountStartTime()
         cacheKey = buildAccountKey(username, networkUrl, encryptor)
     }
@@ -564,7 +547,7 @@ open class AccountSession : Account2 {
         status = 2
         solo = false
         networkUrl = ""
-        server = Disabled
+        server = Disabled.INSTANCE
         serversConfig = null
         profile.reset()
         profileLoaded = false
@@ -578,7 +561,7 @@ open class AccountSession : Account2 {
         cacheKey = buildAccountKey(username, networkUrl, encryptor)
     }
 
-    final override fun getAccountInfo(): AccountSettings {
+    fun getAccountInfo(): AccountSettings {
         return accountRepository.forAccount(this)
     }
 
@@ -586,11 +569,11 @@ open class AccountSession : Account2 {
         return hasLogin() || hasSso()
     }
 
-    final override fun isUnset(): Boolean {
+    fun isUnset(): Boolean {
         return ssoUrl == null && d_2.p(networkUrl)
     }
 
-    final override fun getLoginFlags(): Long {
+    fun getLoginFlags(): Long {
         // Shared-device accounts select the first base value. 0x200000 is added only when a server
         // is configured and the sync cache flag is on.
         var flags = if (isSharedDeviceAccountsEnabled()) 1361663L else 1345279L
@@ -611,15 +594,15 @@ open class AccountSession : Account2 {
             // before a reset (timestamp 0) is omitted. The output carries the password, token and
             // private key.
             if (kp != null && kp.isValid && keyPairTimestamp > 0) {
-                json.put("rsaPublicKey", kp.publicKey().serialize())
-                json.put("rsaPrivateKey", kp.privateKey().serialize())
+                json.put("rsaPublicKey", kp.publicKey.serialize())
+                json.put("rsaPrivateKey", kp.privateKey.serialize())
                 json.put("rsaKeyPairTimestamp", keyPairTimestamp)
             }
             json.put("ssoProvider", ssoProvider)
             if (ssoUrl != null) json.put("ssoUrl", ssoUrl)
             if (sloUrl != null) json.put("sloUrl", sloUrl)
             json.put("sloRequired", sloRequired)
-            json.put("tokenType", tokenType.toCode())
+            json.put("tokenType", tokenType.name)
             json.put("useAuthTokens", useAuthTokens)
             json.put("customStatus", customStatus)
             json.put("status", status)
@@ -640,9 +623,15 @@ open class AccountSession : Account2 {
                 json.put("trialAccount", trialAccount!!.toJson().toString())
                 json.put("trialAccountStartTime", trialAccountStartTime)
             }
-            val loginResponse = sessionStore.forAccount(this).selectedProfile
+            val loginResponse = sessionStore.forAccount(this).getLoginResponse()
             if (loginResponse != null) {
-                json.put("loginServerCache", loginResponse.toJson())
+                // The same keys that ServerAccount.parseJson reads back.
+                json.put("loginServerCache", JSONObject()
+                    .put("timestampMs", loginResponse.timestampMs)
+                    .put("firstSignIn", loginResponse.firstSignIn)
+                    .put("trialNetwork", loginResponse.trialNetwork)
+                    .put("trialNetworkDaysLeft", loginResponse.trialNetworkDaysLeft)
+                    .put("invitationAccepted", loginResponse.invitationAccepted))
             }
         } catch (e: JSONException) {
             // ignored
@@ -650,20 +639,20 @@ open class AccountSession : Account2 {
         return json
     }
 
-    final override fun hasToken(): Boolean {
+    fun hasToken(): Boolean {
         return !d_2.p(token)
     }
 
-    final override fun getKeyPairTimestamp(): Long = keyPairTimestamp
+    fun getKeyPairTimestamp(): Long = keyPairTimestamp
 
-    final override fun getKeyPair(): CryptoKeys? = keyPair
+    fun getKeyPair(): CryptoKeys? = keyPair
 
     /**
      * Both the stored timestamp and this comparison use uptimeMillis, so the two must stay on the
      * same clock. The window is 1000*60*60*24*14 = 1,209,600,000 ms, which still fits in an Int.
      * Shared-device accounts skip the age check and get a new pair on every call.
      */
-    override fun refreshKeyPair(): Boolean {
+    open fun refreshKeyPair(): Boolean {
         // An existing key pair is kept for two weeks unless a refresh is forced
         if (!keyPairLocked && keyPair != null) {
             if (!isSharedDeviceAccountsEnabled()) {
@@ -681,20 +670,20 @@ open class AccountSession : Account2 {
      * keyPairLocked is never cleared here, in reset or in copyFrom. After one forced refresh,
      * every later refreshKeyPair on this object regenerates the pair.
      */
-    final override fun forceKeyRefresh() {
+    fun forceKeyRefresh() {
         keyPairLocked = true
         refreshKeyPair()
     }
 
-    final override fun hasLogin(): Boolean {
+    fun hasLogin(): Boolean {
         return !d_2.p(username)
     }
 
-    final override fun isServerConfigured(): Boolean {
+    fun isServerConfigured(): Boolean {
         return !d_2.p(networkUrl) || !d_2.p(ssoUrl)
     }
 
-    final override fun hasSso(): Boolean {
+    fun hasSso(): Boolean {
         return getSsoLoginUrl() != null
     }
 
@@ -702,20 +691,20 @@ open class AccountSession : Account2 {
      * Always true for non-SSO token types. For SSO with an explicit login URL, it is true until a
      * logout URL is known. Without one, it is true only when logout is not required.
      */
-    final override fun needsSsoSetup(): Boolean {
+    fun needsSsoSetup(): Boolean {
         if (tokenType !== AuthType.Sso) {
             return true
         }
         return if (ssoUrl != null) sloUrl == null else !sloRequired
     }
 
-    final override fun getSsoLoginUrl(): String? {
+    fun getSsoLoginUrl(): String? {
         if (tokenType !== AuthType.Sso) return null
         // An explicit SSO URL wins. Otherwise the URL is derived from the network URL.
         return if (ssoUrl != null) ssoUrl else AccountDomains.getSsoUrl(networkUrl)
     }
 
-    final override fun getSloLoginUrl(): String? {
+    fun getSloLoginUrl(): String? {
         if (tokenType !== AuthType.Sso) return null
         // A logout URL is derived from the network URL only when logout is required. Otherwise
         // null is returned.
@@ -727,7 +716,7 @@ open class AccountSession : Account2 {
             }
     }
 
-    final override fun matchesUsernameAndNetwork(
+    fun matchesUsernameAndNetwork(
         expectedNetworkUrl: String?,
         expectedUsername: String?
     ): Boolean {
@@ -748,7 +737,7 @@ open class AccountSession : Account2 {
                 d_2.b(password, expectedPassword) == 0
     }
 
-    override fun findSsoSession(
+    open fun findSsoSession(
         ssoUrl: String?,
         requireMatchingServer: Boolean
     ): Contact? {
@@ -760,7 +749,7 @@ open class AccountSession : Account2 {
      * JSON, and getLoginFlags and refreshKeyPair both call it. A missing or unparsable value, or a
      * missing "settings" object, yields false.
      */
-    final override fun isSharedDeviceAccountsEnabled(): Boolean {
+    fun isSharedDeviceAccountsEnabled(): Boolean {
         var enabled = false
         val ready = isServerConfigured() &&
                 !isProfileLoaded() &&
@@ -776,7 +765,7 @@ open class AccountSession : Account2 {
         return enabled
     }
 
-    override fun clone(): Account2 {
+    open fun clone(): Account2 {
         return AccountSession(
             clock,
             featureFlags,
@@ -790,7 +779,7 @@ open class AccountSession : Account2 {
         )
     }
 
-    final override fun withUsername(value: String?): Account2 {
+    final override fun withUsername(value: String): Account2 {
         val a = AccountSession(
             clock,
             featureFlags,
@@ -843,7 +832,7 @@ open class AccountSession : Account2 {
         return a
     }
 
-    final override fun copyWithToken(useAuthTokens: Boolean, token: String?): Account2 {
+    fun copyWithToken(useAuthTokens: Boolean, token: String?): Account2 {
         val a = AccountSession(
             clock,
             featureFlags,
@@ -863,7 +852,7 @@ open class AccountSession : Account2 {
         return a
     }
 
-    final override fun toDisplayString(): String {
+    fun toDisplayString(): String {
         val ssoLoginUrl = getSsoLoginUrl()
         return if (!d_2.p(ssoLoginUrl)) {
             "$this $ssoLoginUrl"
@@ -872,22 +861,22 @@ open class AccountSession : Account2 {
         }
     }
 
-    final override fun getSessionStore(): ContactRepository {
+    fun getSessionStore(): ContactRepository {
         return sessionStore.forAccount(this)
     }
 
-    final override fun getWorkChannelCreationFlag(): ConfigEntry<Boolean> {
+    fun getWorkChannelCreationFlag(): ConfigEntry<Boolean> {
         return AccountConfigEntry("hasInteractedWithWorkChannelCreation", config, this, 2)
     }
 
-    final override fun getSharedDeviceAccountsSetting(): ConfigEntry<Boolean> {
+    fun getSharedDeviceAccountsSetting(): ConfigEntry<Boolean> {
         return AccountConfigEntry("enableSharedDeviceAccounts", config, this, 3)
     }
 
-    override fun onSessionData(sessionData: Array<ByteArray?>?, ttl: Long) {
+    open fun onSessionData(sessionData: Array<ByteArray?>?, ttl: Long) {
     }
 
-    override fun onTrialInfo(
+    open fun onTrialInfo(
         message: String?,
         accountConnected: Boolean,
         channelTtl: Long,
@@ -899,25 +888,26 @@ open class AccountSession : Account2 {
      * With its own SSO URL, only the SSO URLs are compared. Otherwise the other account must not
      * pass the same SSO check, and the network URLs must match.
      */
-    final override fun matchesServerOf(a: Account2): Boolean {
+    fun matchesServerOf(a: Account2): Boolean {
+        a as AccountSession
         val ssoUrl = getSsoUrl()
         return if (!d_2.p(ssoUrl)) {
             matchesSsoUrl(a.getSsoUrl())
         } else {
             d_2.p(a.getSsoUrl()) &&
-                    d_2.b(networkUrl, a.getNetworkUrl()) == 0
+                    d_2.b(networkUrl, a.networkUrl) == 0
         }
     }
 
-    final override fun matchesDeviceUniqueIdentifier(deviceId: String?): Boolean {
+    fun matchesDeviceUniqueIdentifier(deviceId: String?): Boolean {
         return d_2.b(deviceId, this.deviceUniqueIdentifier) == 0
     }
 
-    override fun equalsAccount(a: Account2?): Boolean {
-        if (a == null) return false
+    open fun equalsAccount(a: Account2?): Boolean {
+        if (a !is AccountSession) return false
         if (!matchesAccount(a) ||
-            password != a.getPassword() ||
-            token != a.getToken() ||
+            password != a.password ||
+            token != a.token ||
             tokenType !== a.getTokenType() ||
             useAuthTokens != a.isUseAuthTokens()
         ) {
@@ -937,7 +927,7 @@ open class AccountSession : Account2 {
             return false
         }
         if (customStatus != a.getCustomStatus() ||
-            status != a.getStatus() ||
+            status != a.status ||
             solo != a.isSolo()
         ) {
             return false
@@ -959,7 +949,7 @@ open class AccountSession : Account2 {
         val trialAccount = a.getTrialAccount()
         // The trial accounts are compared recursively. Both must be null, or both present and
         // equal.
-        if (trialAccount != null && !trialAccount.equalsAccount(this.trialAccount) ||
+        if (trialAccount != null && !(trialAccount as AccountSession).equalsAccount(this.trialAccount) ||
             trialAccount == null && this.trialAccount != null
         ) {
             return false
@@ -973,6 +963,90 @@ open class AccountSession : Account2 {
         return (aContactList == null && contactList == null
                 || aContactList != null && contactList != null && aContactList == contactList)
     }
+
+    // ** Account2: the names that the callers use, on the state above ** //
+
+    final override val id: String get() = cacheKey
+    final override val uniqueId: String get() = deviceUniqueIdentifier ?: ""
+    final override val deviceId: String get() = deviceUniqueIdentifier ?: ""
+    final override val source: String get() = ssoProvider ?: ""
+    final override val provider: String? get() = ssoProvider
+    final override val keys: CryptoKeys? get() = keyPair
+    final override val isAvailable: Boolean get() = isLoginSupported()
+    final override val isCurrent: Boolean get() = config.getCurrent() === this
+    final override val isCurrentUser: Boolean get() = isCurrent
+    final override val isRemovable: Boolean get() = !isMdmAccount()
+    final override val isFirstRun: Boolean get() = !isProfileLoaded()
+    final override val displayName: String get() = toDisplayString()
+    final override val alias: String? get() = getCustomStatus().ifEmpty { null }
+    final override val isOnline: Boolean get() = hasToken()
+    final override val isBlocked: Boolean get() = solo
+    final override val isEncrypted: Boolean get() = keyPair != null
+    final override val secret: String? get() = if (hasToken()) token else password.ifEmpty { null }
+    final override val settings: AccountSettings get() = getAccountInfo()
+    final override val addresses: List<Address2>? get() = contactList
+    final override val parent: Account2? get() = trialAccount
+    final override val createdAt: Long get() = trialAccountStartTime
+    final override val lastModified: Long get() = keyPairTimestamp
+    final override val lastUpdate: Long get() = keyPairTimestamp
+    final override val isSignedIn: Boolean get() = hasCredentials()
+    final override val contactRepository: ContactRepository get() = getSessionStore()
+    final override val configJson: JSONObject? get() = loadContacts()
+    final override val preferences: JSONObject? get() = loadAdhocs()
+    final override val customization: AccountDomains get() = server ?: Disabled.INSTANCE
+    final override val enabledFlag: ConfigEntry<Boolean> get() = getSharedDeviceAccountsSetting()
+    final override val authToken: String? get() = if (useAuthTokens) token.ifEmpty { null } else null
+    final override val serverUrl: String get() = networkUrl
+    final override val ssoToken: String? get() = ssoUrl
+    final override val messageCount: Int get() = trialNetworkDaysLeft
+    final override val defaultDialog: AuthType get() = getTokenType()
+    final override val isEnabled: Boolean get() = isServerConfigured()
+
+    final override fun setParent(account: Account2?) = setTrialAccount(account)
+    final override fun getTimestamp(): Long = trialNetworkDaysLeftStartTime
+    final override fun setLocked(locked: Boolean) { keyPairLocked = locked }
+    final override fun setDisplayName(displayName: String) = setCustomStatus(displayName)
+    final override fun isNew(): Boolean = isUnset()
+    final override fun isLinkedTo(account: Account2?): Boolean = (trialAccount as AccountSession?)?.matchesAccount(account) == true
+    final override fun isSameAccount(account: Account2): Boolean = matchesAccount(account)
+    final override fun setDeviceId(deviceId: String) = setDeviceUniqueIdentifier(deviceId)
+    final override fun storeData(data: Array<ByteArray?>?, ts: Long) = onSessionData(data, ts)
+    final override fun setServerConfig(serverConfig: String?) = setServerAndConfig(server, serverConfig)
+    final override fun recordContactMessage(contactName: String, contactChannel: Boolean, messageTs: Long, messageType: Int) =
+        onTrialInfo(contactName, contactChannel, messageTs, messageType)
+    final override fun setKey(key: String) = setToken(key)
+    final override fun findContact(contactName: String, contactChannel: Boolean): Contact? = findSsoSession(contactName, contactChannel)
+    final override fun withToken(useAuthTokens: Boolean, token: String?): Account2 = copyWithToken(useAuthTokens, token)
+    final override fun isUsable(): Boolean = hasCredentials()
+    final override fun getFailCount(): Int = getTrialNetworkDaysRemaining()
+    final override fun hasTrial(): Boolean = trialAccount != null
+    final override fun resetState() = setStatus(2, false)
+    final override fun setRemovable(removable: Boolean) = setMdmAccount(!removable)
+    final override fun applyCustomization(customization: AccountDomains, serverConfig: String?) = setServerAndConfig(customization, serverConfig)
+    final override fun setTrialNetwork(trialNetwork: Boolean, trialNetworkDaysLeftAsOfStartTime: Int, trialNetworkDaysLeftStartTimeMs: Long) =
+        setTrialNetworkState(trialNetwork, trialNetworkDaysLeftAsOfStartTime, trialNetworkDaysLeftStartTimeMs)
+    final override fun matchesNetwork(networkUrl: String?, username: String?): Boolean = matchesUsernameAndNetwork(networkUrl, username)
+    final override fun setDialog(dialog: AuthType) = setTokenType(dialog)
+    final override fun setNotificationToken(token: String) = setToken(token)
+    final override fun setTrial(trial: Boolean) { trialNetwork = trial }
+    final override fun setId(id: String) { cacheKey = id }
+    final override fun setSettingsJson(json: JSONObject?) = saveContacts(json)
+    final override fun linkTo(trialAccount: Account2?) {
+        setTrialAccount(trialAccount)
+        markTrialStarted()
+    }
+    final override fun clearState() = reset()
+    final override fun hasAccountId(accountId: String?): Boolean = accountId == cacheKey
+    final override fun setAddresses(addresses: List<Address2>?) = setContactList(addresses)
+    final override fun hasSession(): Boolean = hasToken()
+    final override fun setDirty(dirty: Boolean) = setProfileLoaded(!dirty)
+    final override fun hasPendingSync(): Boolean = !isProfileLoaded()
+    final override fun setPreferences(preferences: JSONObject?) = saveAdhocs(preferences)
+    final override fun getRemoteFlag(): ConfigEntry<Boolean> = getWorkChannelCreationFlag()
+    final override fun duplicate(): Account2 = clone()
+    final override fun isParentOf(account: Account2?): Boolean = account?.parent?.let { matchesAccount(it) } == true
+    final override fun isRegistered(): Boolean = isServerConfigured()
+    final override fun isReady(): Boolean = hasCredentials() && isServerConfigured()
 
     final override fun toString(): String {
         var name = username

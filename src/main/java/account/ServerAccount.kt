@@ -80,11 +80,6 @@ class ServerAccount(
 
     // ** ACCESSORS ** //
 
-    /** Get the user's password.  */
-    override fun getPassword(): String {
-        return password
-    }
-
     /** Set the user's password.  */
     override fun setPassword(password: String?) {
         // The value is read back after super, so a call that leaves the field unchanged sends no
@@ -122,11 +117,6 @@ class ServerAccount(
         // Cancels any request still pending once the new picture data is stored.
         clearPendingRequest()
         listener?.notifyAccountChanged(this, true, true)
-    }
-
-    /** Get the session token for the account.  */
-    override fun getToken(): String {
-        return token
     }
 
     override fun setToken(token: String?) {
@@ -305,7 +295,7 @@ class ServerAccount(
      * Forward trial details for the named contact to this account's settings.
      */
     override fun onTrialInfo(contactName: String?, trialNetwork: Boolean, trialAccountStartTime: Long, trialNetworkDaysLeft: Int) {
-        accountRepository.forAccount(this).onTrialInfo(contactName, trialNetwork, trialAccountStartTime, trialNetworkDaysLeft)
+        accountRepository.forAccount(this).storeContactMessage(contactName ?: "", trialNetwork, trialAccountStartTime, trialNetworkDaysLeft)
     }
 
     // ** OVERRIDES ** //
@@ -430,14 +420,14 @@ class ServerAccount(
     /** Read user account data from a JSON object.  */
     @Throws(JSONException::class)
     fun parseJson(json: JSONObject): Boolean {
-        val username = AccountSession.trimOrNull(json.optString("username"))
+        val username = AccountSession.trimOrEmpty(json.optString("username"))
         val networkUrl = json.optString("networkUrl")
         val ssoUrl = json.optString("ssoUrl")
 
         val server: AccountDomains
         val serversConfig: String?
 
-        this.ssoUrl = d_2.w(ssoUrl)
+        this.ssoUrl = d_2.w(ssoUrl) as String?
         val noNetworkUrl = d_2.p(networkUrl)
         val customizations = accountFactory
 
@@ -458,7 +448,7 @@ class ServerAccount(
                     val saved = customizations.savedCustomization
                     // The saved customization is used only when its altId equals networkUrl;
                     // otherwise the server is Disabled.
-                    server = if (networkUrl != saved.altId) Disabled else saved
+                    server = if (networkUrl != saved.altId) Disabled.INSTANCE else saved
                     serversConfig = null
                 }
             }
@@ -472,13 +462,13 @@ class ServerAccount(
         this.keyPairTimestamp = json.optLong("rsaKeyPairTimestamp", 0)
         val publicKeyText = json.optString("rsaPublicKey")
         val publicKey = if (!d_2.p(publicKeyText)) {
-            RsaKey(1).also { it.parse(publicKeyText) }
+            RsaKey(1).also { it.restore(publicKeyText) }
         } else {
             null
         }
         val privateKeyText = json.optString("rsaPrivateKey")
         val privateKey = if (!d_2.p(privateKeyText)) {
-            RsaKey(0).also { it.parse(privateKeyText) }
+            RsaKey(0).also { it.restore(privateKeyText) }
         } else {
             null
         }
@@ -493,7 +483,7 @@ class ServerAccount(
         else
             null
 
-        this.sloUrl = d_2.w(json.optString("sloUrl"))
+        this.sloUrl = d_2.w(json.optString("sloUrl")) as String?
         this.sloRequired = json.optBoolean("sloRequired", false)
         // When the key is absent, the default follows server.isAltSet.
         this.useAuthTokens = json.optBoolean("useAuthTokens", server.isAltSet)
@@ -507,26 +497,26 @@ class ServerAccount(
         this.status = if (status == 2 || status == 3) status else 2
 
         this.solo = json.optBoolean("solo", false)
-        this.networkUrl = ParseUtils.parseServerName(networkUrl)
+        this.networkUrl = ParseUtils.extractHost(networkUrl)
         this.server = server
         this.serversConfig = serversConfig
 
-        this.deviceUniqueIdentifier = d_2.w(json.optString("deviceUniqueIdentifier", ""))
+        this.deviceUniqueIdentifier = d_2.w(json.optString("deviceUniqueIdentifier", "")) as String?
         this.mdmAccount = json.optBoolean("mdmAccount")
         this.trialNetwork = json.optBoolean("trialNetwork")
         this.trialNetworkDaysLeft = json.optInt("trialNetworkDaysLeft")
         this.trialNetworkDaysLeftStartTime = json.optLong("trialNetworkDaysLeftStartTime")
         val trialAccountText = d_2.w(json.optString("trialAccount"))
-        this.trialAccount = config.parseAccount(trialAccountText)
+        this.trialAccount = config.fromJsonString(trialAccountText as String?)
         this.trialAccountStartTime = json.optLong("trialAccountStartTime")
 
         val profile = this.profile
-        profile.populateFrom(json.optJSONObject("profile"))
-        // Overwrites whatever name populateFrom set with the parsed username.
+        json.optJSONObject("profile")?.let { profile.readJson(it) }
+        // Overwrites whatever name readJson set with the parsed username.
         profile.name = username
 
         // Must run after username and networkUrl are assigned, because the key is built from them.
-        accountKey = AccountSession.buildAccountKey(this.username, this.networkUrl, encryptor)
+        cacheKey = AccountSession.buildAccountKey(this.username, this.networkUrl, encryptor)
 
         val serverCache = json.optJSONObject("loginServerCache")
         if (serverCache != null) {

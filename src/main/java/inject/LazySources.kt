@@ -9,10 +9,15 @@ object LazySources {
      * every later call.
      */
     @JvmStatic
-    fun <T> wrap(provider: Provider<T>): LazyProvider<T> =
-        if (provider is OnceProvider<*>) provider else OnceProvider(provider)
+    @Suppress("UNCHECKED_CAST")
+    fun <T> wrap(provider: Provider<T>): OnceProvider<T> =
+        if (provider is OnceProvider<*>) provider as OnceProvider<T> else OnceProvider(provider)
 
-    private class OnceProvider<T>(private var delegate: Provider<T>?) : Provider<T> {
+    /**
+     * The lazy provider that [wrap] returns. It is also an app.inject.Provider, so the view models
+     * that take an app.inject.Provider2 accept it as well.
+     */
+    class OnceProvider<T>(private var delegate: Provider<T>?) : Provider<T>, app.inject.Provider<T> {
         @Volatile
         private var made = false
         private var instance: T? = null

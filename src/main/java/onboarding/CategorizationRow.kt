@@ -10,6 +10,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import app.sections.AppButtons
+import com.seldezo.ui.ActionInvoker2
 import com.seldezo.ui.introflow.UserCategorizationFragment
 import theme.ThemeColors
 
@@ -30,7 +31,10 @@ fun CategorizationRow(fragment: UserCategorizationFragment) {
         AppButtons.backButton(
             Modifier,
             Color.Transparent,
-            onClick = fragment.viewModel::onBack
+            onClick = ActionInvoker2(
+                0, fragment.userCategorizationViewModel, UserCategorizationViewModel::class.java,
+                "onBack", "onBack()V", 0, 10
+            )
         )
     }
 }

@@ -32,7 +32,7 @@ fun ConfirmButton(
         fontSize = dimensionResource(DimenIds.grid14),
         fontStyle = MaterialTheme.typography.button,
         enabled = selection != null,
-        text = fragment.locale.translate("user_categorization_confirm_btn"),
+        text = fragment.locale.getString("user_categorization_confirm_btn"),
         textColor = ThemeColors.ErrorColor,
         backgroundColor = MaterialTheme.colors.onSurface,
         onClick = remember(selection, callback) {

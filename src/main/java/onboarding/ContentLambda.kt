@@ -15,7 +15,7 @@ class ContentLambda(
     operator fun invoke() {
         when (index) {
             1 -> {
-                fragment.CategorizationContent(fragment.viewModel)
+                fragment.CategorizationContent(fragment.userCategorizationViewModel)
             }
 
             0 -> {

@@ -51,7 +51,7 @@ private fun UserCategorizationContent(
             }
 
             Text(
-                text = fragment.getLocale().localize(titleKey),
+                text = fragment.locale.getString(titleKey),
                 modifier = Modifier.fillMaxWidth(),
                 color = MaterialTheme.colors.onPrimary,
                 textAlign = if(compact) TextAlign.Center else TextAlign.Start,

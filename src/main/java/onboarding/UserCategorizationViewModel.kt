@@ -16,6 +16,16 @@ class UserCategorizationViewModel(
 ) : ViewModel() {
     var analyticsSent: Boolean = false
 
+    /**
+     * Back from the industry question: the use type is asked again, and both answers given so far
+     * are cleared.
+     */
+    fun onBack() {
+        manager.setState(CategorizationState.CollectingUseType)
+        manager.setUseType(null)
+        manager.setUseIndustry(null)
+    }
+
     fun selectCategory(category: UseCaseChoice) {
         manager.setUseType(category)
 

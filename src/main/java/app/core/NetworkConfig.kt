@@ -221,7 +221,7 @@ class NetworkConfig(json: String?, val builtIn: Boolean) : ServiceEndpoints()
     {
         val downloadListener = ConfigDownloadCallback(this,url, listener, firstTime, api);
         val client = HttpClientImpl()
-        client.timeout = 30000
+        client.setTimeout(30000)
         client.httpCallback = downloadListener
 
         AppUtils.logInfo("(OEM) Downloading config $url")

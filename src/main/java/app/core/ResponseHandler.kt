@@ -112,7 +112,7 @@ public class ResponseHandler private constructor(
                             val client = HttpClientImpl()
                             client.listener = response
                             // Timeout is 20000 ms, i.e. 20 s per image request.
-                            client.timeout = 20000
+                            client.setTimeout(20000)
                             client.sendFile(account.getAltName(imageUrl), null, true, true, null)
                         }
                         // Dispatched once all image requests have been issued, not when they

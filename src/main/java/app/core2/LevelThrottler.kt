@@ -3,7 +3,7 @@ package app.core2
 import app.audio2.VoxSession
 import kotlin.math.max
 
-class LevelThrottler(
+internal class LevelThrottler(
     val target: VoxSession,
     val owner: SpeechManager,
     val level: Int,

@@ -3,20 +3,23 @@ package app.core2
 import kotlinx.coroutines.flow.StateFlow
 
 /**
- * Loading contract; progress, readiness and state are exposed as StateFlows so observers always
- * get a current value.
+ * Loading contract of the voice-command model; busy, progress and state are exposed as StateFlows
+ * so observers always get a current value.
  */
 interface ModelLoader {
-    val handle: ModelHandle?
-    val progress: StateFlow<Int>
-    val ready: StateFlow<Boolean>
+    var model: ModelHandle?
     val state: StateFlow<CommandResult>
 
-    fun cancel()
-    fun init(allowAssetDownload: Boolean)
-    fun isReady(): Boolean
-    fun load()
-    fun release()
-    fun setHandle(modelHandle: ModelHandle?)
+    fun isBusy(): StateFlow<Boolean>
+    fun progress(): StateFlow<Int>
+    fun isSessionActive(): Boolean
+
+    fun init(downloadLanguageModel: Boolean)
     fun start()
+    fun cancel()
+    fun startSession()
+    fun closeSession()
+
+    /** Frees the loaded model; a later init loads it again. */
+    fun release()
 }

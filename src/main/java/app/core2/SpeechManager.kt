@@ -35,7 +35,8 @@ class SpeechManager(
 ) : ModelLoader {
 
   lateinit var sessionScope: CoroutineScope
-  var voxSession: VoxSession? = null
+  @JvmField
+  internal var languageModel: VoxSession? = null
   var counter = 0
   var timestamp = 0L
   var resetJob: Job? = null
@@ -46,6 +47,19 @@ class SpeechManager(
   var wordList: ArrayList<String>? = null
   override var model: ModelHandle? = null
   val scope = CoroutineScope(dispatcher)
+
+  /** The names that the jobs read the clock, the engine and the session source by. */
+  val clock: TimeSource get() = time
+  @Suppress("UNCHECKED_CAST")
+  val speechEngine: Provider2<SpeechEngine> get() = transcriber as Provider2<SpeechEngine>
+  val engineHolder: Provider2<SpeechEngine> get() = speechEngine
+  val engineRef: Provider2<SpeechEngine> get() = speechEngine
+  val sessionProvider: ServiceFactory2 get() = voxFactory
+
+  /** The input level while listening; the peak is held from startedAt at retryCount, see LevelThrottler. */
+  val levelState = MutableStateFlow(0)
+  var startedAt = 0L
+  var retryCount = 0
 
   val stateFlow = MutableStateFlow<CommandResult>(UpdateState)
   val busyFlow = MutableStateFlow(false)
@@ -87,9 +101,21 @@ class SpeechManager(
     scope.launch { closeSessionCoroutine(this@SpeechManager) }
   }
 
+  /** Cancels a pending delayed close, closes and drops the model and returns to UpdateState. */
+  override fun release() {
+    resetJob?.cancel()
+    resetJob = null
+    model?.close()
+    model = null
+    updateState(UpdateState)
+  }
+
   // endregion
 
   // region Companion Object
+
+  /** See the companion's updateState. */
+  fun updateState(newState: CommandResult) = updateState(this, newState)
 
   companion object {
     /**
@@ -133,7 +159,7 @@ class SpeechManager(
       return mapped.filterTo(ArrayList()) { it.isNotEmpty() }
     }
 
-    fun setState(manager: SpeechManager, newState: CommandResult) {
+    fun updateState(manager: SpeechManager, newState: CommandResult) {
       // Every state change cancels a pending delayed close. Only error states schedule a new one.
       manager.resetJob?.cancel()
       manager.resetJob = null

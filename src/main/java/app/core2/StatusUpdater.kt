@@ -2,7 +2,7 @@ package app.core2
 
 import app.audio2.VoxSession
 
-class StatusUpdater(val target: VoxSession, val owner: SpeechManager) {
+internal class StatusUpdater(val target: VoxSession, val owner: SpeechManager) {
     suspend fun run() {
         val current = owner.languageModel
         val session = target
@@ -10,7 +10,7 @@ class StatusUpdater(val target: VoxSession, val owner: SpeechManager) {
         if (session == current) {
             SpeechManager.updateState(owner, StartingResult)
             val manager = owner
-            val state = session.getState()
+            val state = session.state
             (manager.speechEngine.get()).start(
                 1, state, manager.uiManager.get().getStatusFlow().value
             )

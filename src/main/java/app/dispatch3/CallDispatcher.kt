@@ -34,7 +34,7 @@ import app.messages.OutgoingMessage
 import app.messages.ServiceClient
 import app.messages.VoiceOutEndEvent
 import app.messages.VoiceOutStartEvent
-import app.messaging.MessageBuilder
+import app.messaging.ImageMessageHandler
 import app.messaging.MessageFactory
 import app.net.NetworkEnvironment
 import app.parsing.CallParser
@@ -129,7 +129,7 @@ class CallDispatcher(private val activeAccount: AccountSupplier, private val set
     val imageLoader = messageImageLoaderProvider.get() ?: return null
     val environment = messageEnvironmentProvider.get()
     val contactManager = contactManagerProvider.get()
-    val messageBuilder = MessageBuilder(environment, imageLoader, contactManager, null, null, HistoryItemFactoryImpl)
+    val messageBuilder = ImageMessageHandler(environment, imageLoader, contactManager, null, null, HistoryItemFactoryImpl)
     val crypto = networkEnvironmentProvider.get().crypto
     val messageStore = networkEnvironmentProvider.get().messageStore
     val downloader = historyDownloader.get()

@@ -23,9 +23,7 @@ class GalroVanSignupClickListener(
                 companyViewModel.viewModelScope.launch(
                     block = EmailValidationCoroutine(
                         companyViewModel,
-                        domain,
-                        null
-                    )
+                        domain)
                 )
                 val companyViewModel2 = fragment.flowViewModel
                 val analyticsScreen = AnalyticsScreen.Company

@@ -38,9 +38,7 @@ class GalroVanSignupClickListener2(
                 null,
                 null,
                 PasswordClearEmitter(
-                    signupViewModel,
-                    null
-                ),
+                    signupViewModel),
                 3
             )
             haspPhone = true
@@ -67,9 +65,7 @@ class GalroVanSignupClickListener2(
                 null,
                 null,
                 ClearErrorCoroutine(
-                    signupViewModel2,
-                    null
-                ),
+                    signupViewModel2),
                 3
             )
             hasIndustry = true
@@ -79,9 +75,7 @@ class GalroVanSignupClickListener2(
                 null,
                 null,
                 IndustryInvalidCoroutine(
-                    signupViewModel2,
-                    null
-                ),
+                    signupViewModel2),
                 3
             )
         }
@@ -126,9 +120,7 @@ class GalroVanSignupClickListener2(
                 null,
                 null,
                 NetworkNameErrorEmitter(
-                    signupViewModel4,
-                    null
-                ),
+                    signupViewModel4),
                 3
             )
         } else if (networkName.length !in 5..32) {
@@ -137,9 +129,7 @@ class GalroVanSignupClickListener2(
                 null,
                 null,
                 NetworkNameLengthErrorEmitter(
-                    signupViewModel4,
-                    null
-                ),
+                    signupViewModel4),
                 3
             )
         } else if (Pattern.compile("[^a-zA-Z0-9]").matcher(networkName).find()) {
@@ -148,9 +138,7 @@ class GalroVanSignupClickListener2(
                 null,
                 null,
                 NetworkNameErrorReemitter(
-                    signupViewModel4,
-                    null
-                ),
+                    signupViewModel4),
                 3
             )
         } else {
@@ -159,9 +147,7 @@ class GalroVanSignupClickListener2(
                 null,
                 null,
                 NetworkNameClearEmitter(
-                    signupViewModel4,
-                    null
-                ),
+                    signupViewModel4),
                 3
             )
             hasNetworkName = true
@@ -230,9 +216,7 @@ class GalroVanSignupClickListener2(
                 PhoneLoadCoroutine(
                     signupViewModel5,
                     trialData,
-                    fragment.sharedViewModel.entryPoint,
-                    null
-                ),
+                    fragment.sharedViewModel.entryPoint),
                 3
             )
             val sharedViewModel3 = fragment.sharedViewModel

@@ -30,6 +30,10 @@ class SignUpViewModel(
     /** When the screen was last resumed, by clock; the click reports measure from it. */
     var resumedAt: Long = 0
 
+    /** The user count and the industry picked in the network form's lists (see ItemClickHandler). */
+    var pendingEmail: String? = null
+    var pendingPhone: String? = null
+
     // Texts, set by loadUpsellCopies: phone hint, network name hint and subtitle, button text,
     // industry hint and choices, user count hint and choices, and the consent text.
     val emailStateFlow = MutableStateFlow<String?>(null)

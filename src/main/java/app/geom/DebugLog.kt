@@ -26,6 +26,7 @@ object DebugLog {
 
     // Log helpers at info level.
     @JvmStatic fun log(vararg parts: Any?) = write(INFO, parts)
+    @JvmStatic fun info(vararg parts: Any?) = write(INFO, parts)
     @JvmStatic fun appendAndLog(vararg parts: Any?) = write(INFO, parts)
     @JvmStatic fun appendPartsAndLog(vararg parts: Any?) = write(INFO, parts)
     @JvmStatic fun concatAndLog(vararg parts: Any?) = write(INFO, parts)

@@ -56,7 +56,7 @@ fun HistoryStatusView(state: LoadStatus, onTryAgain: ActionInvoker2) {
                 Text(
                     text = state.text,
                     modifier = Modifier.padding(top = dimens.spaceMedium),
-                    color = getSubtitleTextColor(MaterialTheme.colors),
+                    color = MaterialTheme.colors.getSubtitleTextColor(),
                     textAlign = TextAlign.Center
                 )
             }
@@ -67,12 +67,12 @@ fun HistoryStatusView(state: LoadStatus, onTryAgain: ActionInvoker2) {
                     painter = painterResource(id = Drawables.ic_alert),
                     modifier = Modifier.size(size),
                     contentDescription = null,
-                    tint = getSubtitleTextColor(MaterialTheme.colors)
+                    tint = MaterialTheme.colors.getSubtitleTextColor()
                 )
                 Text(
                     text = state.text,
                     modifier = Modifier.padding(top = dimens.spaceSmall),
-                    color = getSubtitleTextColor(MaterialTheme.colors),
+                    color = MaterialTheme.colors.getSubtitleTextColor(),
                     textAlign = TextAlign.Center
                 )
             }
@@ -82,12 +82,12 @@ fun HistoryStatusView(state: LoadStatus, onTryAgain: ActionInvoker2) {
                     painter = painterResource(id = Drawables.ic_alert),
                     modifier = Modifier.size(size),
                     contentDescription = null,
-                    tint = getSubtitleTextColor(MaterialTheme.colors)
+                    tint = MaterialTheme.colors.getSubtitleTextColor()
                 )
                 // The newline puts the link text on its own line. Underline and secondaryVariant
                 // color set it apart from the subtitle-colored main text.
                 val text = buildAnnotatedString {
-                    withStyle(SpanStyle(color = getSubtitleTextColor(MaterialTheme.colors))) {
+                    withStyle(SpanStyle(color = MaterialTheme.colors.getSubtitleTextColor())) {
                         append("${state.mainText}\n")
                     }
                     withStyle(SpanStyle(color = MaterialTheme.colors.secondaryVariant, textDecoration = TextDecoration.Underline)) {

@@ -1,5 +1,6 @@
 package app.history5;
 
+import androidx.annotation.Nullable;
 import app.clock.Comparator2;
 import app.clock.Strings;
 import app.compose.ComposeHelpers;
@@ -79,6 +80,11 @@ public abstract class BaseEntry implements MessageItem {
 		if (contact.isInitialized() != isLocal) return false;
 
 		return Contact.namesEqual(contact.getSearchKey(), storageKey);
+	}
+
+	/** The same test as matchesEntry, under the name that the history cache and screens use. */
+	public final boolean belongsTo(Contact contact) {
+		return matchesEntry(contact);
 	}
 
 	@Override
@@ -500,6 +506,7 @@ public abstract class BaseEntry implements MessageItem {
 	}
 
 	@Override
+	@Nullable
 	public ChannelUser getLocation() {
 		return null;
 	}

@@ -86,7 +86,7 @@ class SessionSendTask(
             addProperty("to", resolvedContact.getAnalyticsType())
             addProperty("talk_mode", "[no voice]")
             addProperty("source", source ?: "unknown")
-            AppUtils.addContactInfo(resolvedContact, this)
+            AppUtils.putRecipientStatus(resolvedContact, this)
         }
         val trackEvents = arrayListOf<AnalyticsEvent>(WrappedEvent(event, 2))
         // These three fields are added after wrapping but before anything is tracked.

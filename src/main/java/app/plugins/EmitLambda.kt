@@ -39,7 +39,7 @@ class EmitLambda(private val caseId: Int) {
             }
             else -> {
                 val isReady = value as Boolean
-                val inner: Flow<Any?> = if (isReady) flow(EmitDelayedFalseLambda(2, null)) else ValueFlow(false, 2)
+                val inner: Flow<Any?> = if (isReady) flow(EmitDelayedFalseLambda()) else ValueFlow(false, 2)
                 // emitAll suspends until the inner flow completes.
                 flowCollector.emitAll(inner)
             }

@@ -106,8 +106,8 @@ public final class AsoResponseHandler
 						String username = obj.getString("username");
 						String password = obj.optString("password");
 						String token = obj.optString("token");
-						app.account3.TokenType tokenType =
-							app.account3.TokenType.parse(obj.optString("tokenType"));
+						account.TokenType tokenType =
+							account.TokenType.fromValue(obj.optString("tokenType"));
 						String fullname = obj.isNull("full_name") ? null : obj.optString("full_name");
 						String teamName = obj.isNull("team_name") ? null : obj.optString("team_name");
 

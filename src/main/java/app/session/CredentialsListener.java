@@ -3,7 +3,7 @@ package app.session;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import app.account3.TokenType;
+import account.TokenType;
 
 public interface CredentialsListener {
 	/**

@@ -1,7 +1,7 @@
 package app.session;
 
 import app.account3.Account2;
-import app.account3.TokenType;
+import account.TokenType;
 import app.auth.SignInContext;
 import app.functions.Callback;
 import app.ui.SignInMode;

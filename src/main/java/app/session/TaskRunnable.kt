@@ -327,7 +327,7 @@ class TaskRunnable : Runnable {
                 chat.resetConnection()
                 // The new customization and domains are applied to the clone, not to the account
                 // in first.
-                val updatedAccount = (first as Account2).cloneAccount()
+                val updatedAccount = (first as Account2).duplicate()
                 val domains = second as AccountDomains
                 updatedAccount.setCustomization(domains, key)
                 updatedAccount.setDomains(domains.getDomains())

@@ -46,6 +46,10 @@ interface AppController {
     fun finishMainActivity()
     fun getFlagState(): ReadOnlyState<Boolean>
     fun openMainScreen(unlockScreen: Boolean, newTask: Boolean)
+    /** The same as openMainScreen, under the name that the widgets use. */
+    fun openHome(unlockScreen: Boolean, newTask: Boolean) = openMainScreen(unlockScreen, newTask)
+    /** The signed-in account's username. */
+    fun getUsername(): String
     fun startForPush(pushUsername: String)
     fun isRestarting(): Boolean
     fun getProfileImageMode(): ImageSelectorMode

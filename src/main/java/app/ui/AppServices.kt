@@ -174,6 +174,11 @@ class AppServices(
         @JvmName("requireAnalyticsProvider")
         fun getAnalyticsProvider(): Provider<*> = analyticsProvider
 
+        // JVM name differs from the getter generated for the "pttButtonsProvider" property
+        @JvmStatic
+        @JvmName("requirePttButtonsProvider")
+        fun getPttButtonsProvider(): Provider<*> = pttButtonsProvider
+
         @JvmStatic
         fun getDiagnostics(): ErrorReporter {
             // Calls the provider on every request instead of holding on to one reporter.

@@ -31,6 +31,12 @@ interface ContactNameFormatter {
     fun getDisplayName(contact: Contact, fallbackName: String? = null, pronouns: Boolean = true): String? =
         getContactDisplayName(contact, fallbackName, pronouns)
 
+    /** The contact's display name for the active account; null without one. */
+    fun getContactDisplayNameFallback(contact: Contact, fallbackName: String? = null, withYou: Boolean = true): String?
+
+    /** The display name of a user name for the active account, else the alternate name or the name. */
+    fun getNamedDisplayName(name: String, userAlternateName: String?, withYou: Boolean): String?
+
     /** The contact's name as the widgets and alerts show it; empty for no contact. */
     fun displayName(contact: Contact?): String = getSafeContactName(contact)
 

@@ -19,11 +19,11 @@ class DefaultCustomizationProvider(
      */
     override fun lockConfig(config: String?) {
         if (config != null && config.isNotEmpty()) {
-            AppServices.storageProvider.get()
+            (AppServices.storageProvider.get() as KeyValueStore)
                 .putString("servers", config)
             AppServices.logger.info("(OEM) Locking app config")
         } else {
-            AppServices.storageProvider.get().remove("servers")
+            (AppServices.storageProvider.get() as KeyValueStore).remove("servers")
             AppServices.logger.info("(OEM) Unlocking app config")
         }
 
@@ -36,7 +36,7 @@ class DefaultCustomizationProvider(
      * Reports locked exactly when a "servers" entry is stored.
      */
     override fun isConfigLocked(): Boolean =
-        AppServices.storageProvider.get().contains("servers")
+        (AppServices.storageProvider.get() as KeyValueStore).contains("servers")
 
     override fun getCustomization(): LayoutOrientation {
         var customization =
@@ -45,7 +45,7 @@ class DefaultCustomizationProvider(
         // or default.
         if (!customization.isValid()) {
             customization =
-                AppServices.customizationsProvider.get()
+                (AppServices.customizationsProvider.get() as CustomizationProvider)
                     .getSavedCustomization()
         }
 
@@ -57,7 +57,7 @@ class DefaultCustomizationProvider(
         var locked = cachedCustomization
         if (locked == null) {
             val servers =
-                AppServices.storageProvider.get().getString("servers")
+                (AppServices.storageProvider.get() as KeyValueStore).getString("servers")
             locked = if (servers == null || servers.isEmpty()) {
                 getDefaultCustomization()
             } else {

@@ -100,8 +100,8 @@ class DiagnosticsReport : ErrorReporter {
      * order of the report.
      */
     override fun setRecipients(recipients: MutableList<String>) {
-        val customization = (customizationsProvider.get() as CustomizationProvider).customization
-        val playId = (uiManagerProvider.get() as AppController).username
+        val customization = (customizationsProvider.get() as CustomizationProvider).getCustomization()
+        val playId = (uiManagerProvider.get() as AppController).getUsername()
         // The own version name is read once and cached
         if (!IntentUtils.versionLoaded) {
             val info = IntentUtils.queryPackageInfo(AppServices.appContext, 6, null)
@@ -118,7 +118,7 @@ class DiagnosticsReport : ErrorReporter {
         // are empty, the suffix is left off.
         val username = customization.altId?.let { PlatformHelpers.nullIfEmpty(it) }
             ?: PlatformHelpers.nullIfEmpty(
-                (customizationsProvider.get() as CustomizationProvider).defaultCustomization.altId
+                (customizationsProvider.get() as CustomizationProvider).getDefaultCustomization().altId
             )
         // "\\" is a single backslash in the text, e.g. "name 6.5 \ alt".
         recipients.add(version + (if (username != null) " \\ $username\n" else "\n"))

@@ -19,6 +19,9 @@ interface ErrorReporter {
 
     fun logError(t: Throwable)
 
+    /** Records [message] as an error, the same way as a caught throwable. */
+    fun report(message: String) = logError(IllegalStateException(message))
+
     /**
      * Only body is required; both callbacks default to null, logOnly to false and since to 0.
      */

@@ -34,6 +34,9 @@ interface KeyValueStore {
 
     fun putString(key: String?, data: String?): Boolean
 
+    /** The same as putString, under the name that the account store uses. */
+    fun put(key: String?, data: String?): Boolean = putString(key, data)
+
     fun getFileSize(name: String?): Long
 
     fun renameEntry(name: String?, newName: String?): Boolean

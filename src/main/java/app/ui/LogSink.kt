@@ -10,8 +10,12 @@ interface LogSink {
     fun info(entry: String) {}
     fun error(entry: String) {}
     fun logError(entry: String, error: Throwable?) {}
+    // The same entries under the names that other callers use.
+    fun logInfo(entry: String) = info(entry)
+    fun logException(entry: String, error: Throwable?) = logError(entry, error)
+    fun exception(entry: String, error: Throwable?) = logError(entry, error)
     fun setLevel(i: Int) {}
     fun getLevel(): Int = 0
-    fun getSnapshot(since: Long): TimedBatch = TimedBatch(0L, emptyList())
+    fun getSnapshot(since: Long): TimedBatch = TimedBatch(0L, emptyList<Any>())
     fun configure(externalConfigSetup: ObserverHost?) {}
 }

@@ -13,6 +13,11 @@ public interface PlaybackBridge {
     void postDelayed(@NonNull2 Runnable action, long delayMillis);
     void postNamed(@NonNull2 Runnable action, @Nullable2 String name);
 
+    /** The same as postNamed, under the name that the news loader uses. */
+    default void execute(@NonNull2 Runnable action, @Nullable2 String name) {
+        postNamed(action, name);
+    }
+
     /**
      * Each schedule variant returns a long, which hasPending and isScheduled take back as a
      * handle.

@@ -71,4 +71,5 @@ interface SignInManager {
     // The same states under the names that other callers use.
     fun getIsSsoRequired(): Boolean = isSsoRequired()
     fun isConnected(): Boolean = isConnectedToService()
+    val isLoggedIn: Boolean get() = isSignedIn()
 }

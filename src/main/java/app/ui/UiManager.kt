@@ -1059,11 +1059,14 @@ class UiManager(
         return (AppServices.foregroundActivityTrackerProvider.get() as ForegroundTracker).getState() == AppLifecycleMode.Foreground
     }
 
+    /** Whether the app is on screen, under the name that the emergency manager uses. */
+    fun isAppVisible(): Boolean = isForeground()
+
     fun isOnline(): Boolean {
         return (this.signInManagerProvider.get() as SignInManager).isConnectedToService()
     }
 
-    fun getUsername(): String {
+    override fun getUsername(): String {
         return (this.signInManagerProvider.get() as SignInManager).getCurrentUsername()
     }
 

@@ -430,6 +430,13 @@ abstract class AppHelpers {
         fun uploadingStatusIcon(expired: Boolean): String =
             if (expired) "ic_read_receipt_timeout" else "ic_message_uploading"
 
+        /** The same icons under the names that the message rows use. */
+        @JvmStatic
+        fun uploadingIconName(expired: Boolean): String = uploadingStatusIcon(expired)
+
+        @JvmStatic
+        fun messageStatusIcon(state: Int, expired: Boolean): String = sentStatusIcon(state, expired)
+
         @JvmStatic
         fun buildJsonPath(size: Int, names: Array<String?>,
                           types: IntArray, indices: IntArray): String {

@@ -15,19 +15,23 @@ import actions.ActionLambda
 import app.paywall.AdminType
 import app.paywall.OwnerType
 import app.paywall.UserType
+import app.profile.ProfileIconColors
 import com.google.common.base.MoreObjects.ToStringHelper
 import theme.getSurfaceColor
 
 /** The helpers of this package under one name, for the callers that reach them as `ViewHelpers.x`. */
 object ViewHelpers {
-    /** The theme colours of the initials images: primary fills, secondary draws the letters. */
-    val lightPrimaryColor: Int get() = defaultColorWhite
-    val darkPrimaryColor: Int get() = defaultColorBlack
-    val lightSecondaryColor: Int get() = secondaryColorWhite
-    val darkSecondaryColor: Int get() = secondaryColorBlack
+    /**
+     * The grey profile icon colours that the app reads from its resources at start: primary is
+     * the foreground, secondary the background.
+     */
+    val lightPrimaryColor: Int get() = ProfileIconColors.foregroundLight
+    val darkPrimaryColor: Int get() = ProfileIconColors.foregroundDark
+    val lightSecondaryColor: Int get() = ProfileIconColors.backgroundLight
+    val darkSecondaryColor: Int get() = ProfileIconColors.backgroundDark
 
-    /** The app's resources, or null before they are set. */
-    val resources: Resources? get() = appResources
+    /** The app's resources, or null before the app has started. */
+    val resources: Resources? get() = ProfileIconColors.resources
 
     @JvmStatic
     fun isFragmentGetContextFixDisabled(context: Context): Boolean =

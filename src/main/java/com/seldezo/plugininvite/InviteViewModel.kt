@@ -54,6 +54,20 @@ class InviteViewModel @Inject constructor(
     val busy = isBusyState
     val pickerLabel = MutableLiveData<String>()
     val pageIndex = pageState
+    // The fields under the names that the send button reads: the method is the open tab (0 email,
+    // 1 phone).
+    val inviteMethod = pageState
+    val emailInput = emailField
+    val phoneInput = phoneField
+    val countryCodeInput = countryCode
+    val networkInfoUseCase get() = getNetworkInfoUseCase
+    /** True while an invite is being sent. */
+    val sending = isBusyState
+    /** The line that tells how the last send ended; null while none has. */
+    val status = MutableLiveData<String?>()
+    val resultMessage = status
+    /** True closes the screen, once the sent invite has been shown for a moment. */
+    val isDone: MutableLiveData<Boolean?> get() = errorState
 
     val emailTabLabel = MutableLiveData<String>()
     val smsTabLabel = MutableLiveData<String>()

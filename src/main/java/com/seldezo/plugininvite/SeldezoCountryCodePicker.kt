@@ -66,4 +66,12 @@ class SeldezoCountryCodePicker : CountryCodePicker {
     interface CountryCodeListener {
         fun onCountrySelected(cc: String)
     }
+
+    companion object {
+        /** Tells the picker's listener the country selected now; ignored while none is set. */
+        @JvmStatic
+        fun dispatchCountryChange(picker: SeldezoCountryCodePicker) {
+            picker.seldezoListener?.onCountrySelected(picker.getSelectedCountryCode())
+        }
+    }
 }

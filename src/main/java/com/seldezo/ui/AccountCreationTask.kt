@@ -20,7 +20,7 @@ class AccountCreationTask(
       } catch (e: Throwable) {
          fragment.logger.e("(SIGNUP) Failed to create account due to crypto error: " + e.message)
          // The UI task is posted only while the activity is ready.
-         if (fragment.isActivityReady()) {
+         if (fragment.isActivityActive()) {
             fragment.uiRunner.post(UiTaskRunnable(fragment, 28))
          }
       }

@@ -44,7 +44,7 @@ class ActionHandler(
                 // possible.
                 fragment.isCreatingAccount = false
                 val signInManager = fragment.signInManager
-                if (signInManager.canSignInAccount(a) && fragment.isActivityReady()) {
+                if (signInManager.canSignInAccount(a) && fragment.isActivityActive()) {
                     val analyticsHelper = fragment.galroVanAnalyticsHelper
                     val s = analyticsHelper.getUserId()
                     // The account-created event is sent before the signup activity is completed

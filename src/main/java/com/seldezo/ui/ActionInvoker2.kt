@@ -116,7 +116,7 @@ class ActionInvoker2(arity: Int, receiver: Any?, owner: Class<*>, name: String, 
                 // receives a config. A missing entry becomes "", which org.json rejects, so it
                 // also takes this path.
                 val cfg = try {
-                    JSONObject((app.storage.read("config") ?: "").orEmpty())
+                    JSONObject(app.storage.getString("config") ?: "")
                 } catch (e: Throwable) {
                     logger.logError("(APP) Failed to load the app config data", e)
                     JSONObject()

@@ -32,7 +32,7 @@ class BackPressedHandler(val viewmodel: Any, val tag: Int) : OnBackPressedCallba
                     null,
                     simpleName
                 )
-                owner.signupActivity.navigator.navigate(ContextVariantE())
+                owner.getSignupActivity().navigator.navigate(ContextVariantE())
             }
 
             // Finishes the activity with no tracking call.

@@ -63,8 +63,6 @@ class ChannelAdminUserListActivity : SeldezoActivity(), MessageTarget {
     @Inject
     lateinit var configHubProvider: Provider2<*>
     @Inject
-    lateinit var accountSupplierProvider: Provider2<*>
-    @Inject
     lateinit var contactNameFormatterProvider: Provider2<*>
     @Inject
     lateinit var signInManagerProvider: Provider2<*>

@@ -37,7 +37,7 @@ class ChannelMessagesViewModel(
     val analytics: MessagePinListener,
     val pinMessageProcessor: PinHandler,
 ) : ViewModel() {
-    var selectedContact: Contact? = null
+    @JvmField var selectedContact: Contact? = null
 
     val items = MutableStateFlow<List<PinnedMessageDisplayItem>>(emptyList())
     val selectedName = MutableStateFlow<String?>(null)

@@ -51,7 +51,7 @@ class ContactIconPresenter(
 
     var iconRequest: ResourceNode? = null
 
-    var listener: SimpleCallback? = null
+    @JvmField var listener: SimpleCallback? = null
 
     /**
      * Never shown for any chat item.

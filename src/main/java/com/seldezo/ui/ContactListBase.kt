@@ -52,7 +52,7 @@ abstract class ContactListBase(
     /**
      * The last search text.
      */
-    var searchText: String? = null
+    @JvmField var searchText: String? = null
 
     var pendingContacts = ArrayList<AddressBookContact>()
 

@@ -21,7 +21,6 @@ import contacts.Contact
 import app.contacts.Group2
 import app.account.NameComparator
 import events.HistoryAction
-import app.gf929.HistoryIndex
 import app.imagecache.ColorPalette
 import app.account.RefCountedSource
 import app.imagecache.StatusColor
@@ -274,7 +273,7 @@ abstract class ContactRowBinder(
             if (type == 1 || type == 3) {
                 releasePendingRequest()
                 val image = findProfileImage(target)
-                if (image == null || !image.isAttached) {
+                if (image == null || !image.attached) {
                     return
                 }
                 image.setOnlyTileIcon(icon, ChatItem.computeId(type, key))
@@ -282,7 +281,7 @@ abstract class ContactRowBinder(
             return
         }
         val image = findTileImage(target)
-        if (image == null || !image.isAttached) {
+        if (image == null || !image.attached) {
             return
         }
         if (targetLabel.type == 4) {
@@ -674,29 +673,29 @@ abstract class ContactRowBinder(
         }
 
         @JvmStatic
-        fun getStatusIcon(contact: Contact?, contactStatus: Int, colors: ColorPalette, settings: SignInManager): HistoryIndex {
+        fun getStatusIcon(contact: Contact?, contactStatus: Int, colors: ColorPalette, settings: SignInManager): StatusIcon {
             if (contact == null) {
-                return HistoryIndex(4, null, null)
+                return StatusIcon(4, null, null)
             }
             val type = contact.type
             // Types 1, 3 and 4 show online unless the status is 0 or 6. Any other non-zero type
             // gets the grey awaiting-authorization icon.
             if (type != 0) {
                 if (type != 1 && type != 3 && type != 4) {
-                    return HistoryIndex(
+                    return StatusIcon(
                         4,
                         "ic_status_user_awaiting_authorization",
                         io.valnetra.d_2.F(StatusColor.GREY, colors)
                     )
                 }
                 if (contactStatus != 0 && contactStatus != 6) {
-                    return HistoryIndex(
+                    return StatusIcon(
                         4,
                         "ic_status_group_online",
                         io.valnetra.d_2.F(StatusColor.GREEN, colors)
                     )
                 }
-                return HistoryIndex(
+                return StatusIcon(
                     4,
                     "ic_status_channel_offline",
                     io.valnetra.d_2.F(StatusColor.GREY, colors)
@@ -706,50 +705,50 @@ abstract class ContactRowBinder(
             // completed. Every other type 0 contact gets no icon.
             if (contact.isBroadcasting && contact.isEnabled && !contact.isCompleted) {
                 return when (contactStatus) {
-                    1 -> HistoryIndex(
+                    1 -> StatusIcon(
                         4,
                         "ic_status_user_standby",
                         io.valnetra.d_2.F(StatusColor.GREEN, colors)
                     )
 
                     2 -> if (contact.isStreaming) {
-                        HistoryIndex(
+                        StatusIcon(
                             4,
                             "ic_status_gateway_online",
                             io.valnetra.d_2.F(StatusColor.BLUE, colors)
                         )
                     } else {
-                        HistoryIndex(
+                        StatusIcon(
                             4,
                             "ic_status_available_or_connected",
                             io.valnetra.d_2.F(StatusColor.GREEN, colors)
                         )
                     }
 
-                    3, 4 -> HistoryIndex(
+                    3, 4 -> StatusIcon(
                         4,
                         "ic_status_user_busy",
                         io.valnetra.d_2.F(StatusColor.ORANGE, colors)
                     )
 
-                    5 -> HistoryIndex(
+                    5 -> StatusIcon(
                         4,
                         "ic_status_available_or_connected",
                         io.valnetra.d_2.F(StatusColor.GREEN, colors)
                     )
 
                     else -> if (settings.isAuthenticated()) {
-                        HistoryIndex(
+                        StatusIcon(
                             4,
                             "ic_status_user_offline",
                             io.valnetra.d_2.F(StatusColor.GREY, colors)
                         )
                     } else {
-                        HistoryIndex(4, null, null)
+                        StatusIcon(4, null, null)
                     }
                 }
             }
-            return HistoryIndex(4, null, null)
+            return StatusIcon(4, null, null)
         }
 
         @JvmStatic

@@ -12,7 +12,7 @@ import app.ui.AppServices
 
 class DateHeaderBinder(
     private val elevation: Float
-) : StickyHeaderLayout.HeaderViewHolder {
+) : StickyHeaderLayout.HeaderViewHolder<Any?> {
     override fun createView(view: View?, parent: ViewGroup?): View? {
         // Prefers the parent's context and falls back to the recycled view's.
         val context: Context? = if (parent == null) view?.context else parent.context

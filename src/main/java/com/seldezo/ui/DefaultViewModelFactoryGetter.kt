@@ -5,5 +5,5 @@ class DefaultViewModelFactoryGetter(private val owner: VoiceCommandsActivity) : 
     /**
      * Reads the factory on each call instead of capturing it at construction.
      */
-    override fun invoke(): Any = owner.getDefaultViewModelProviderFactory()
+    override fun invoke(): Any = owner.defaultViewModelProviderFactory
 }

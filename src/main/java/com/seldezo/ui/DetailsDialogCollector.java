@@ -50,7 +50,7 @@ public final class DetailsDialogCollector implements kk.j_2 {
                   : null;
               ChatMessage message = messageListItem != null ? messageListItem.message : null;
               String title = contactsPage.displayNames.getTitle(contact);
-              MainActivity mainActivity = contactsPage.activity3;
+              MainActivity mainActivity = contactsPage.getMainActivity();
               contactsPage.dialog = new BottomSheetListDialog((SeldezoActivityBase) Objects.requireNonNull(mainActivity), IntentUtils.getDialogStyle(mainActivity));
               BottomSheetListDialog bottomSheetListDialog2 = contactsPage.dialog;
               if (bottomSheetListDialog2 != null) {

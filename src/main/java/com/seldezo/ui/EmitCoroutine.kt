@@ -8,6 +8,6 @@ internal class EmitCoroutine(
 
     override suspend fun invoke(scope: CoroutineScope) {
         // Each invocation emits a single Unit into the owner's talk-start events.
-        owner._talkStartEvents.emit(Unit)
+        owner.talkStartEvents.emit(Unit)
     }
 }

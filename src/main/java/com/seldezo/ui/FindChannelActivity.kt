@@ -48,7 +48,7 @@ open class FindChannelActivity : AddContactBaseActivity() {
     var noChannelsText: TextView? = null
     lateinit var noChannelsDescription: TextView
     lateinit var noChannelsLink: TextView
-    var channels: ArrayList<Group2>? = null
+    @JvmField var channels: ArrayList<Group2>? = null
     var suggestSearches: List<String>? = null
     var trendingSearches: ArrayList<String>? = null
     var recentSearches: List<String>? = null

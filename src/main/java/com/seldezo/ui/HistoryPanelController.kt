@@ -173,7 +173,7 @@ abstract class HistoryPanelController(
     var edgesHidden = false
 
     @JvmField
-    var stickyHeaderLayout: StickyHeaderLayout? = null
+    var stickyHeaderLayout: StickyHeaderLayout<Any?>? = null
 
     @JvmField
     var pinnedMessagesView: ComposeView? = null
@@ -311,7 +311,7 @@ abstract class HistoryPanelController(
      */
     fun canPinMessage(message: BaseEntry): Boolean {
         if (isPinningEnabled()) {
-            val contact = pinnedMessagesViewModel.contact
+            val contact = pinnedMessagesViewModel.selectedContact
             if (contact != null && contact.canPin() && message.isPinnable()) {
                 return true
             }
@@ -338,11 +338,11 @@ abstract class HistoryPanelController(
      * bound. Everything registered here is undone in detach.
      */
     fun attach(view: View) {
-        val layout = view.findViewById<StickyHeaderLayout>(R.id.sticky_header_layout)
+        val layout = view.findViewById<StickyHeaderLayout<Any?>>(R.id.sticky_header_layout)
         stickyHeaderLayout = layout
-        layout?.setVisibleUntilScrollToBottom(true)
-        stickyHeaderLayout?.setHeaderIdentifier(StickyHeaderAdapter(this))
-        stickyHeaderLayout?.setHeaderViewHolder(DateHeaderBinder(3.0f))
+        layout?.visibleUntilScrollToBottom = true
+        stickyHeaderLayout?.headerIdentifier = StickyHeaderAdapter(this)
+        stickyHeaderLayout?.headerViewHolder = DateHeaderBinder(3.0f)
         pinnedMessagesView = view.findViewById(R.id.historyPinnedMessagesComposeView)
         pinnedMessagesDivider = view.findViewById(R.id.historyPinnedMessagesBottomDivider)
         pinnedMessagesView?.setContent { PinnedMessagesBar(this@HistoryPanelController) }
@@ -395,7 +395,7 @@ abstract class HistoryPanelController(
         editButton?.setOnClickListener(ActionClickListener3(12, this))
         historyList?.setOnItemClickListener(ItemClickDispatcher(this, 8))
         historyList?.setOnItemLongClickListener(ListLongClickHandler(this, 7))
-        historyList?.setKeepLastItemVisible(true)
+        historyList?.keepLastItemVisible = true
         historyList?.setRecyclerListener(TranslationToggleRecycler())
         val list = historyList
         if (list != null) {
@@ -791,7 +791,7 @@ abstract class HistoryPanelController(
         Collections.sort(items, indicators.itemComparator())
         indicators.publish()
         if (isPinningEnabled()) {
-            pinnedMessagesViewModel.setContact(getCurrentContact())
+            pinnedMessagesViewModel.setSelectedContact(getCurrentContact())
         }
     }
 

@@ -8,6 +8,6 @@ import androidx.lifecycle.ViewModelProvider
 internal class ImportUsersViewModelFactory(private val activity: ImportUsersActivity) : () -> ViewModelProvider.Factory {
     
     override fun invoke(): ViewModelProvider.Factory {
-        return activity.getDefaultViewModelProviderFactory()
+        return activity.defaultViewModelProviderFactory
     }
 }

@@ -14,7 +14,7 @@ class LifecycleResumedCollector(
      * only once the lifecycle is destroyed.
      */
     suspend fun collectWhenResumed() {
-        viewModel.activity3.lifecycle.repeatOnLifecycle(Lifecycle.State.RESUMED) {
+        viewModel.mainActivity.lifecycle.repeatOnLifecycle(Lifecycle.State.RESUMED) {
             viewModel.collectStates()
         }
     }

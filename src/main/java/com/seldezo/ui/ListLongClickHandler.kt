@@ -366,7 +366,7 @@ class ListLongClickHandler(private val target: Any, private val type: Int) : Ada
                     mainLayout,
                     mainLayout.contactManagerRef,
                     mainLayout.mainHandler,
-                    mainLayout.signInProvider.get(),
+                    mainLayout.signInManagerProvider.get(),
                     mainLayout.receiverRegistry,
                     mainLayout.notificationsHolder
                 ).show(mainLayout, title, Layouts.menu_check)

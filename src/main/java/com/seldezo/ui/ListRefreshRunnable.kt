@@ -91,6 +91,6 @@ class ListRefreshRunnable(
          }
       }
 
-      owner.updatePinnedHighlight()
+      owner.updatePinnedHighlights()
    }
 }

@@ -906,6 +906,14 @@ class MainAppController(
 
 	private fun loadConfig(): ConfigStore = config
 
+	/** Writes the app config to storage under "config", where the start reads it back from. */
+	fun saveConfig() {
+		val json = config.toJson() ?: return
+		if (!storage.putString("config", json.toString())) {
+			logger.error("(APP) Failed to save the app config data")
+		}
+	}
+
 	// uiReady must be set before startService, which needs both it and pluginsStarted.
 	private fun onCreateClientComplete() {
 		uiReady = true

@@ -86,7 +86,7 @@ class PttButtonConfigureActivity : SeldezoActivity(), BluetoothAddressListener,
     var buttonTypeGroup: RadioGroup? = null
     var headsetType1Button: RadioButton? = null
     var headsetType2Button: RadioButton? = null
-    var pttButtons: ButtonRegistry? = null
+    @JvmField var pttButtons: ButtonRegistry? = null
     var currentUserId: String? = null
     /**
      * This placeholder keeps the field non-null until onCreate finds the real button.
@@ -438,8 +438,8 @@ class PttButtonConfigureActivity : SeldezoActivity(), BluetoothAddressListener,
         adapter.setDropDownViewResource(LayoutIds.spinner_drop_item)
         if (contact != null) {
             adapter.setHeader(
-                (contactNameFormatterProvider.get() as ContactNameFormatter).formatName(contact),
-                (contactNameFormatterProvider.get() as ContactNameFormatter).getIcon(contact.getType())
+                displayNameProvider.get().formatName(contact),
+                displayNameProvider.get().getIcon(contact.getType())
             )
             adapter.hasHeader = true
         }
@@ -460,7 +460,7 @@ class PttButtonConfigureActivity : SeldezoActivity(), BluetoothAddressListener,
         spinner.visibility = View.GONE
         val lang: LocalizedStrings = AppServices.languageManager
         title.text = lang.getString("advanced_button_emergency_contact_title")
-        lockedText.text = (contactNameFormatterProvider.get() as ContactNameFormatter).formatName(contact)
+        lockedText.text = displayNameProvider.get().formatName(contact)
         val size = title.textSize.toInt()
         val color = title.textColors
         val lockedIcon = com.google.android.material.sidesheet.a_2.q("ic_locked", StatusColor.WHITE, size, 0, true)
@@ -616,7 +616,7 @@ class PttButtonConfigureActivity : SeldezoActivity(), BluetoothAddressListener,
                 val lang: LocalizedStrings = AppServices.languageManager
                 contactLockedText!!.visibility = View.VISIBLE
                 contactSpinner!!.visibility = View.GONE
-                contactLockedText!!.text = (contactNameFormatterProvider.get() as ContactNameFormatter).formatName(emergencyContact)
+                contactLockedText!!.text = displayNameProvider.get().formatName(emergencyContact)
                 setModeVisible(false)
                 setButtonTypeText(lang.getString("advanced_key_trigger_delay"))
                 connectionText!!.visibility = View.VISIBLE

@@ -24,7 +24,6 @@ import app.ui.LogSink
 import app.ui.PermissionsManager
 import app.ui.SignInManager
 import app.ui.ChatEventListener
-import com.seldezo.ui.DisplayState
 import app.actions.CallMonitor
 import app.actions.CallMonitorListener
 import app.di.DelegateProvider
@@ -383,12 +382,12 @@ class PttButtonsViewModel(
         }
     }
 
-    fun updateAnimation(q: DisplayState, v: Boolean) {
+    fun updateAnimation(q: app.ui.ButtonHandler?, v: Boolean) {
         val buttons = this.getButtons()
         for (button in buttons) {
             if (!button.smallTalkMode) {
                 // Animation runs only when v is true and the state is TALK.
-                button.setAnimationEnabled(v && q == DisplayState.TALK)
+                button.setAnimationEnabled(v && q == app.ui.ButtonHandler.TALK)
             }
         }
     }

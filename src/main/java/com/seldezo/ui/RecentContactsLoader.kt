@@ -59,7 +59,7 @@ class RecentContactsLoader(
                     historyStore,
                     signInManager
                 )
-                newItem.isHidden = true
+                newItem.hidden = true
                 newItem.isRecent = true
 
                 // append
@@ -108,7 +108,7 @@ class RecentContactsLoader(
                 null, includeGroups, messageStore,
                 statusProvider, contactsRepo, historyStore, signInManager
             )
-            newItem.isHidden = true
+            newItem.hidden = true
             newItem.isRecent = true
 
 

@@ -19,7 +19,7 @@ internal class RecentsTimer : PowerManager.Callback {
     var nextTime = 0L
     var scheduledId = -1L
     var callbackRef: WeakReference<RecentsTimerListener>? = null
-    var contact: ContactSummary? = null
+    @JvmField var contact: ContactSummary? = null
 
     /**
      * A null contact cancels any pending update instead of scheduling one.

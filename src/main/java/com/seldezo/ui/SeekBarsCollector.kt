@@ -8,6 +8,6 @@ public class SeekBarsCollector (private val viewModel: VoiceCommandsActivity, pr
     override suspend fun invoke(scope: CoroutineScope) {
        // collect suspends until the flow completes or the scope is cancelled. Each value goes to
        // UiStateCollector kind 3 with both seek bars.
-       viewModel.getViewModel().sensitivityValues.collect(UiStateCollector(3, seekBarForStartSensitivity, seekBarForStopSensitivity))
+       viewModel.viewModel.sensitivityValues.collect(UiStateCollector(3, seekBarForStartSensitivity, seekBarForStopSensitivity))
     }
 }

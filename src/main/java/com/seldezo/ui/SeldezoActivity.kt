@@ -898,7 +898,7 @@ abstract class SeldezoActivity : BaseSeldezoActivity(1) {
         headerViews.titleEmpty = false
         val e = info.clickAction
         val hasAction = e != null
-        val container = headerViews.titleContainer
+        val container = headerViews.header
         // The title area is clickable, enabled and focusable only when there is a click action.
         container.isClickable = hasAction
         container.isEnabled = hasAction
@@ -907,12 +907,12 @@ abstract class SeldezoActivity : BaseSeldezoActivity(1) {
         container.setOnLongClickListener(null)
         val subtitle = info.subtitle
         if (io.valnetra.d_2.p(subtitle)) {
-            headerViews.twoLineLayout.visibility = View.GONE
-            headerViews.singleLineTitle.visibility = View.VISIBLE
-            headerViews.singleLineTitle.text = info.title
+            headerViews.twoLineTitle.visibility = View.GONE
+            headerViews.oneLineTitle.visibility = View.VISIBLE
+            headerViews.oneLineTitle.text = info.title
         } else {
-            headerViews.twoLineLayout.visibility = View.VISIBLE
-            headerViews.singleLineTitle.visibility = View.GONE
+            headerViews.twoLineTitle.visibility = View.VISIBLE
+            headerViews.oneLineTitle.visibility = View.GONE
             headerViews.titleText.text = info.title
             headerViews.subtitleText.text = subtitle
         }
@@ -923,7 +923,7 @@ abstract class SeldezoActivity : BaseSeldezoActivity(1) {
         // The tile is hidden when there is no bitmap.
         tile.visibility = if (bmp != null) View.VISIBLE else View.GONE
         // The plain title is hidden while the header view is shown; setTitle does the reverse.
-        headerViews.title.visibility = View.INVISIBLE
+        headerViews.simpleTitle.visibility = View.INVISIBLE
         container.visibility = View.VISIBLE
         headerViews.updateState()
     }
@@ -939,9 +939,9 @@ abstract class SeldezoActivity : BaseSeldezoActivity(1) {
             return null
         }
         if (value == null) {
-            return holder.items.remove(id)
+            return holder.map.remove(id)
         } else {
-            return holder.items.put(id, value)
+            return holder.map.put(id, value)
         }
     }
 
@@ -1009,14 +1009,14 @@ abstract class SeldezoActivity : BaseSeldezoActivity(1) {
                 if (service.isUnavailable(true)) {
                     return
                 }
-                if (sendPermissionChecker.canSend(target, canSendRef, errorMessage, false, false, null) && canSendRef.value) {
+                if (sendPermissionChecker.canSelectContact(target, canSendRef, errorMessage, false, false, null) && canSendRef.value) {
                     contact.sendCallAlert(target, ActionPolicy(15, this, target))
                 } else {
                     errorMessage.text?.let { showToast(it) }
                 }
             }
             is Channel -> {
-                if (sendPermissionChecker.canSend(target, canSendRef, errorMessage, false, false, null) && canSendRef.value) {
+                if (sendPermissionChecker.canSelectContact(target, canSendRef, errorMessage, false, false, null) && canSendRef.value) {
                     val intent = Intent(this, SendAlertActivity::class.java)
                     intent.putExtra("com.seldezo.id", target.getId())
                     startActivityInternal(intent, null)

@@ -161,6 +161,11 @@ open class SeldezoActivityBase : HiltActivityBase() {
     /** Gives the supplier of the account that is active now. */
     lateinit var accountSupplier: javax.inject.Provider<app.account3.AccountSupplier>
 
+    /** [accountSupplier] under the names that the screens read it by. */
+    val accountSupplierProvider: javax.inject.Provider<app.account3.AccountSupplier> get() = accountSupplier
+    val currentAccountProvider: javax.inject.Provider<app.account3.AccountSupplier> get() = accountSupplier
+    val activeAccountProvider: javax.inject.Provider<app.account3.AccountSupplier> get() = accountSupplier
+
     val backPressedCallback = BackPressedHandler(this, 1)
 
     open fun actionBarSetCustomView(view: View?) {

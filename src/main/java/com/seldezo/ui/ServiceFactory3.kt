@@ -32,6 +32,8 @@ import banners.SettingsBannerViewModel
 import behavior.BehaviorEnvironment
 import app.settings.behavior.BehaviorViewModel
 import billing.BillingService
+import app.iap2.BillingApi
+import app.emergency3.DontShowAgainSetter
 import app.bluetooth.BluetoothBondRemover
 import app.bluetooth.BluetoothDeviceIconMapper
 import app.bluetooth.BluetoothRepository
@@ -628,34 +630,14 @@ class ServiceFactory3(
                         alertsLazy, presenterConfigLazy, channelModelLazy, contactListSettings,
                         externalControllersManager, retentionModel, remoteConfig)
             }
-            // EmergencyUpsellViewModel gets feature flags both directly and wrapped in
-            // SingleArgAction. It also gets a time source both directly and, through the view
-            // model's application component, mapped by ValueMapper.
+            // EmergencyUpsellViewModel takes the strings, the customizations, the store's billing,
+            // the "don't show again" setter and the active account.
             17 -> {
-                val billingService: BillingService = appComponent.billingServiceProvider.get()
-                val featureFlags: FeatureFlags = FeatureFlags.instance
-                ProvisionChecks.requireProvided(featureFlags)
                 val localizedStrings: LocalizedStrings = appComponent.localizedStringsProvider.get() as LocalizedStrings
                 val appCustomization: CustomizationProvider = ApplicationComponent.appCustomizationSource(appComponent).get()
-                val notificationSource = viewModelComponent.notificationSource()
-                val timeSource: TimeSource = appComponent.timeSourceProvider.get() as TimeSource
-                val logSink: LogSink = appComponent.logSinkProvider.get() as LogSink
-                val indexedAction = io.valnetra.d_2(21)
-                val analyticsAction = viewModelComponent.analyticsAction()
-                val groupBillingListener: GroupBillingListener = appComponent.groupBillingListenerProvider.get()
-                ProvisionChecks.requireProvided(featureFlags)
-                val featureFlagsAction = SingleArgAction(featureFlags)
-                val networkState = viewModelComponent.networkState()
-                val viewModelAppComponent = viewModelComponent.applicationComponentImpl
-                val timeSource1: TimeSource = viewModelAppComponent.timeSourceProvider.get() as TimeSource
-                val timeMapper = ValueMapper(timeSource1)
-                val accountSupplier: AccountSupplier = viewModelAppComponent.accountSupplierProvider.get() as AccountSupplier
-                // TimedAccountAction pairs a ValueMapper over the view model's time source with
-                // the account supplier. Offset 25 builds the same pair.
-                val timedAccountAction = TimedAccountAction(timeMapper, accountSupplier)
-                return EmergencyUpsellViewModel(billingService, featureFlags, localizedStrings, appCustomization,
-                        notificationSource, timeSource, logSink, indexedAction, analyticsAction, groupBillingListener,
-                        featureFlagsAction, networkState, timedAccountAction)
+                val billingApi: BillingApi = appComponent.billingApiProvider.get()
+                val accountSupplier: AccountSupplier = appComponent.accountSupplierProvider.get() as AccountSupplier
+                return EmergencyUpsellViewModel(localizedStrings, appCustomization, billingApi, DontShowAgainSetter(), accountSupplier)
             }
             18 -> {
                 val billingService: BillingService = appComponent.billingServiceProvider.get()
@@ -939,17 +921,15 @@ class ServiceFactory3(
                 return SettingsViewModel(settingsEnvironment, inAppPurchaseOption, errorReporter, lookAndFeel,
                         localizedStrings, itemsProvider)
             }
+            // AppViewModel: the account view model with its ui runner as a public property.
             39 -> {
-                val localizedStrings: LocalizedStrings = appComponent.localizedStringsProvider.get() as LocalizedStrings
-                val accountManager: AccountManager = appComponent.accountRegistryProvider.get() as AccountManager
+                val pttBus: CodeEventSource = appComponent.pttBusProvider.get() as CodeEventSource
                 val uiRunner: UiRunner = appComponent.uiRunnerProvider.get() as UiRunner
-                val accountRepository: AccountRepository = appComponent.accountRepositoryProvider.get()
                 val signInManager: SignInManager = appComponent.signInManagerProvider.get() as SignInManager
                 val lookAndFeel: AppController = ApplicationComponent.lookAndFeelSource(appComponent).get()
-                // Arguments follow the constructor order, with the account manager first, not the
-                // order in which they were read.
-                return SsoSignInViewModel(accountManager, uiRunner, signInManager, lookAndFeel, localizedStrings,
-                        accountRepository)
+                val localizedStrings: LocalizedStrings = appComponent.localizedStringsProvider.get() as LocalizedStrings
+                val accountRepository: AccountRepository = appComponent.accountRepositoryProvider.get()
+                return AppViewModel(pttBus, uiRunner, signInManager, lookAndFeel, localizedStrings, accountRepository)
             }
             // The account repository is read once through the view model component for the
             // customization value. The view model itself gets a second read through appComponent.
@@ -960,12 +940,12 @@ class ServiceFactory3(
                 val appCustomization: CustomizationProvider = ApplicationComponent.appCustomizationSource(viewModelAppComponent).get()
                 val accountCustomization = android.support.v4.media.n_2(accountRepository, appCustomization)
                 val accountRepository1: AccountRepository = appComponent.accountRepositoryProvider.get()
-                val accountStateAction = AccountStateAction(0)
+                val accountStateAction = AccountStateAction()
                 val signInManager: SignInManager = appComponent.signInManagerProvider.get() as SignInManager
                 val logSink: LogSink = appComponent.logSinkProvider.get() as LogSink
                 val identityProvider: IdentityProvider = moduleFactory.identityProvider.get()
                 val localizedStrings: LocalizedStrings = appComponent.localizedStringsProvider.get() as LocalizedStrings
-                return SsoLoginViewModel(ssoController, accountCustomization, accountRepository1, accountStateAction,
+                return SsoSignInViewModel(ssoController, accountCustomization, accountRepository1, accountStateAction,
                         signInManager, logSink, identityProvider, localizedStrings)
             }
             41 -> {

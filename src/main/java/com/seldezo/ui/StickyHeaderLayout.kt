@@ -29,11 +29,11 @@ class StickyHeaderLayout<HeaderItemType> : FrameLayout, ListScrollListener2 {
 
 	lateinit private var watcher: StickyHeaderGestureListener
 	lateinit private var gestureDetector: GestureDetectorCompat
-	private var headerView: View? = null
+	@JvmField var headerView: View? = null
 	var headerIdentifier: HeaderIdentifier<HeaderItemType>? = null
 	var headerViewHolder: HeaderViewHolder<HeaderItemType>? = null
 	private var headerItem: HeaderItemType? = null
-	private var pendingAnimation: TranslateAnimation? = null
+	@JvmField var pendingAnimation: TranslateAnimation? = null
 	var headerEnabled: Boolean = true
 		set(value) {
 			field = value
@@ -45,8 +45,8 @@ class StickyHeaderLayout<HeaderItemType> : FrameLayout, ListScrollListener2 {
 	/**
 	 * This timer holds the one-second delay before scheduleShowHeader shows the header.
 	 */
-	private val showDelayTimer = BackgroundTimer(1)
-	private var state = HeaderState.HIDDEN
+	@JvmField val showDelayTimer = BackgroundTimer(1)
+	@JvmField var state = HeaderState.HIDDEN
 
 	constructor(context: Context) : super(context) {
 		setupGestureDetector(context)

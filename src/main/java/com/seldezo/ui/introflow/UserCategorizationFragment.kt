@@ -103,6 +103,8 @@ class UserCategorizationFragment : Fragment() {
         return signInManager.isConnectedToService()
     }
 
+    fun isSignedIn(): Boolean = signInManager.isSignedIn()
+
     @Composable
     @OptIn(ExperimentalMaterialApi::class, ExperimentalMaterialApi::class, ExperimentalMaterialApi::class,
         ExperimentalMaterialApi::class
