@@ -148,7 +148,7 @@ class AccountManager2(
     fun hasActiveAccount(): Boolean {
         synchronized(this.stored) {
             for (i in 0..<this.stored.size) {
-                if ((this.stored.get(i)).isActive()) {
+                if ((this.stored.get(i)).isActive) {
                     return true
                 }
             }
@@ -451,10 +451,10 @@ class AccountManager2(
      * Transient accounts are never removed by this path.
      */
     fun updateAccount(a: Account2?): Boolean {
-        if (!a!!.isValid()) {
+        if (!a!!.isValid) {
             return false
         }
-        val delete = (if (a.isTransient()) false else BooleanPreference(this, a).value as Boolean)
+        val delete = (if (a.isTransient) false else BooleanPreference(this, a).value as Boolean)
         var changed = false
         var toDelete: ServerAccount? = null
         synchronized(this.stored) {
@@ -630,7 +630,7 @@ class AccountManager2(
                 // loadPicture splits this name on the last '@'. The network part must therefore
                 // contain no '@', while the username may.
                 val name = a.username + "@" + (a.networkUrl ?: "")
-                val size = AppServices.uiManagerProvider.get().getProfilePictureSize()
+                val size = AppServices.uiManagerProvider.get().profilePictureSize
                 val store = this.mediator.storageProvider.get() as KeyValueStore
                 val request = PictureRequest(name, key, store, size)
                 // Requests equal to the active one, or to one already queued, are dropped. This
@@ -914,7 +914,7 @@ class AccountManager2(
     fun findSsoAccount(a: Account2?): Account2? {
         synchronized(this.stored) {
             for (o in this.stored) {
-                if (o.getTokenType() == AccountKind.Sso && !o.isHidden() && a!!.getEnvironment() === o.getEnvironment() &&
+                if (o.getTokenType() == AccountKind.Sso && !o.isHidden && a!!.environment === o.environment &&
                     o.hasSameNetwork(a)
                 ) {
                     return o

@@ -398,7 +398,7 @@ open class AccountSession : Account2 {
     }
 
     fun isLoginSupported(): Boolean {
-        return accountRepository.forAccount(this).isAvailable()
+        return accountRepository.forAccount(this).isAvailable
     }
 
     fun matchesAccount(a: Account2?): Boolean {
@@ -753,7 +753,7 @@ open class AccountSession : Account2 {
         var enabled = false
         val ready = isServerConfigured() &&
                 !isProfileLoaded() &&
-                accountRepository.forAccount(this).isEnabled()
+                accountRepository.forAccount(this).isEnabled
         if (ready) {
             val obj = loadContacts()
             val sObject = obj?.optJSONObject("settings")

@@ -111,14 +111,14 @@ class SoundStoreImpl(
                 }
                 // The old name is lowercased, e.g. entry "Call" gives "alert-call.wav". The new
                 // name keeps the case: "Call.wav".
-                oldLocation = base + "alert-" + entry.getName()?.lowercase(Locale.US) + ".wav"
+                oldLocation = base + "alert-" + entry.name?.lowercase(Locale.US) + ".wav"
             }
 
             val source = if (oldLocation == null) null else File(oldLocation)
             if (source != null && source.exists()) {
                 ensureSoundsDir()
 
-                val target = File(sounds, entry.getName() + ".wav")
+                val target = File(sounds, entry.name + ".wav")
                 source.renameTo(target)
                 entry.setValue(target.getAbsolutePath())
             }

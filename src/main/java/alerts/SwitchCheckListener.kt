@@ -36,7 +36,7 @@ internal class SwitchCheckListener(
                 val host = settings.host
                 var translating = false
                 val permissions = host?.permissions
-                if (isChecked && host != null && permissions != null && !permissions.isGranted()) {
+                if (isChecked && host != null && permissions != null && !permissions.isGranted) {
                     // Permission is missing: revert the switch and send the user to the system settings
                     button.setChecked(false)
                     // This skips applying and saving, so the stored value stays as it was.

@@ -459,7 +459,7 @@ class DispatchCallPanel : PlugInView, LcdDisplay, HistoryItemDependencies, State
     override fun attach(activity: Activity) {
         val session: ChatSession = d0_2.h ?: return
         val base: SeldezoActivityBase = activity as? SeldezoActivity ?: return
-        if (!session.connectionState.isSignedIn()) {
+        if (!session.connectionState.isSignedIn) {
             base.showToastDefault((root as LocalizedStrings).getString("error_not_signed_in"))
             return
         }

@@ -287,7 +287,7 @@ class DispatchRunnable(
                         message.ttsStarted = true
                         message.logger.info("(MESSAGE) TTS starting for ${message.sender.getDisplayName()}")
                         tts.setListener(message.ttsListener)
-                        tts.speak(text, config.getAudioStream(), message.ttsRequestId, ActionLambda(message, 4))
+                        tts.speak(text, config.audioStream, message.ttsRequestId, ActionLambda(message, 4))
                     }
                 }
             }
@@ -295,7 +295,7 @@ class DispatchRunnable(
                 val audioManager = target as AudioRouteController
                 val serviceClient = arg1 as ServiceClient
                 // When disconnected, the pending name is kept for a later call.
-                if (!serviceClient.getState().isConnected()) {
+                if (!serviceClient.state.isConnected()) {
                     return
                 }
                 if (!CommonUtils.isNullOrEmpty(audioManager.pendingContactName)) {
@@ -349,7 +349,7 @@ class DispatchRunnable(
                     // The status is reported only when state is 2, in both the disconnected and
                     // the failed outcome.
                     if (msg.state == 2) {
-                        serviceClient.updateMessageStatus(messageState.getId(), "disconnected", true, false)
+                        serviceClient.updateMessageStatus(messageState.id, "disconnected", true, false)
                     }
                     msg.deferred = true
                     msg.finish()
@@ -358,7 +358,7 @@ class DispatchRunnable(
                     // failed.
                     audioManager.release(msg.preferences)
                     if (msg.state == 2) {
-                        serviceClient.updateMessageStatus(messageState.getId(), "failed to disconnect", true, true)
+                        serviceClient.updateMessageStatus(messageState.id, "failed to disconnect", true, true)
                     }
                     msg.handleSendFailure(disconnectTask.lostPackets)
                 }
@@ -406,9 +406,9 @@ class DispatchRunnable(
                     val clientSession = client.sessionProvider.get()
                     // With more than one contact a subscribe request goes out by name and nothing
                     // is reported back. Otherwise a contact request reports back to parent.
-                    if (clientSession.getContacts().getCount() > 1) {
+                    if (clientSession.contacts.getCount() > 1) {
                         val name = selectedContact.name
-                        val displayName = client.getNameResolver().getDisplayName(selectedContact.name)
+                        val displayName = client.nameResolver.getDisplayName(selectedContact.name)
                         SubscribeRequest(clientSession).apply {
                             username = name
                             this.displayName = displayName
@@ -431,7 +431,7 @@ class DispatchRunnable(
             }
             25 -> {
                 val client = target as ChatClient
-                val currentNetwork = client.accounts.getCurrent().getNetwork()
+                val currentNetwork = client.accounts.getCurrent().network
                 val channel = (arg1 as ContactListItem).name
                 val analytics = arg2 as ChannelSubscriptionReporter
                 client.subscriptions.subscribe(channel, currentNetwork, 1, analytics, null, null)

@@ -357,7 +357,7 @@ class TaskRunnable : Runnable {
                     records.hideProgress()
                 } else {
                     val reader = AppServices.config
-                    val savePicture = reader.getSavePictures().getValue() as Boolean
+                    val savePicture = reader.savePictures.getValue() as Boolean
                     val uri = arg4 as Uri?
                     if (savePicture && uri != null) {
                         AppServices.logger.info("(IMAGE) Saving image")
@@ -484,7 +484,7 @@ class TaskRunnable : Runnable {
                                 val histoy = arg3 as MessageStore?
                                 histoy!!.removeMessage(location)
                                 val accountModel = arg4 as Account2?
-                                val contacts = accountModel!!.getContactList()
+                                val contacts = accountModel!!.contactList
                                 val contact = contacts.getEquivalent(activity.contact)
                                 if (contact != null) {
                                     activity.contactManagerProvider.get()!!.canSend(contact, location)
@@ -657,7 +657,7 @@ class TaskRunnable : Runnable {
                         }
                     }
                     // Files whose names don't parse are deleted only while dir.isFull() is false.
-                    if (!handled && !dir.isFull()) {
+                    if (!handled && !dir.isFull) {
                         dir.remove(fileName)
                     }
                 }
@@ -736,7 +736,7 @@ class TaskRunnable : Runnable {
                 val client = arg1 as ChatSession
                 val userName = client.getSessionId()
                 if ((arg2 as String) == userName) {
-                    val contact = client.getChannels().findChannel((arg3 as Group2).getName())
+                    val contact = client.getChannels().findChannel((arg3 as Group2).name)
                     if (contact != null && contact.status == 0 && (contact.connectRequested || contact.shouldConnect())) {
                         val token = arg4 as ClientSession?
                         val packet = SubscribeRequest(token, contact)
@@ -755,21 +755,21 @@ class TaskRunnable : Runnable {
                     val accounts = client.accountStore
                     val log = client.logger
                     if (hist != null) {
-                        val historyItem = hist.findLatestItem(detail.getName(), from) as BaseEntry?
+                        val historyItem = hist.findLatestItem(detail.name, from) as BaseEntry?
                         if (historyItem is CacheEntry) {
                             itemId = historyItem.historyId
                             hist.removeItem(historyItem)
                             log.info("Deleting the latest history image from user $from in $detail")
                         }
                     } else {
-                        val recentItem = accounts.findLatestRecent(detail.getName(), from)
+                        val recentItem = accounts.findLatestRecent(detail.name, from)
                         if (recentItem != null) {
-                            itemId = recentItem.getHistoryId()
+                            itemId = recentItem.historyId
                             log.info("Deleting the latest recent image from $from in $detail")
                         }
                     }
                     if (itemId != null) {
-                        accounts.deleteItem(detail.getName(), detail.getType(), itemId)
+                        accounts.deleteItem(detail.name, detail.type, itemId)
                     }
                 }
             }
@@ -784,11 +784,11 @@ class TaskRunnable : Runnable {
                 val userName = client.getSessionId()
                 val group = arg3 as Group2
                 if ((arg2 as String) == userName) {
-                    val channel = client.getChannels().findChannel(group.getName())
-                    if (channel != null && channel.isLoadingUsers()) {
+                    val channel = client.getChannels().findChannel(group.name)
+                    if (channel != null && channel.isLoadingUsers) {
                         val request = arg4 as SubscriberListRequest
                         val log = client.logger
-                        if (request.isSuccess()) {
+                        if (request.isSuccess) {
                             val users = request.users
                             log.info("Received list of " + (users?.size ?: 0) + " users for " + group)
                             channel.setUsers(users)
@@ -838,7 +838,7 @@ class TaskRunnable : Runnable {
                     if ((arg2 as String) == name) {
                         val channels = arg3 as ContactList
                         val contact = channels.getEquivalent(arg4 as Contact?)
-                        if (contact != null && contact.isRemoving()) {
+                        if (contact != null && contact.isRemoving) {
                             contact.setRemoving(false)
                             contact.setRemovePending(false)
                             client.fireEvent(ContactSetEvent(contact, true, true, status.isSynced()))
@@ -858,7 +858,7 @@ class TaskRunnable : Runnable {
                     if ((arg2 as String) == name) {
                         val channels = arg3 as ContactList
                         val contact = channels.getEquivalent(arg4 as BaseContact?)
-                        if (contact != null && contact.isAdding()) {
+                        if (contact != null && contact.isAdding) {
                             channels.remove(contact)
                             contact.setAdding(false)
                             client.fireEvent(ContactSetEvent(contact, true, true, status.isSynced()))
@@ -877,7 +877,7 @@ class TaskRunnable : Runnable {
                     val channel = arg2 as Group2
                     if (channel !is AdhocConversation) {
                         val session = client.clientSessionProvider.get() as ClientSession
-                        val packet = ChannelRequest(session, channel.getName())
+                        val packet = ChannelRequest(session, channel.name)
                         val callback = androidx.work.impl.e_2(client, packet, onDone, channel, arg4 as Runnable?, 13)
                         packet.send(client.requestExecutor, callback)
                         return
@@ -915,7 +915,7 @@ class TaskRunnable : Runnable {
                     val channel = arg4 as ContactList?
                     val c = item!!.findContact(channel) as BaseContact?
                     if (c != null) {
-                        val userRequested = item.isUserRequested()
+                        val userRequested = item.isUserRequested
                         var updateUnreadState = false
                         if (!userRequested && c.updateLatestItem(item) || userRequested && c.updateUnreadItem(item)) {
                             updateUnreadState = true
@@ -955,7 +955,7 @@ class TaskRunnable : Runnable {
                     }
                     for (i in 0 until (arg4 as ArrayList<*>).size) {
                         val item = (arg4 as ArrayList<*>)[i] as BaseEntry
-                        if (item.isUserRequested()) {
+                        if (item.isUserRequested) {
                             val c = item.findContact(channel) as BaseContact?
                             if (c != null) {
                                 // Only user-requested items update unread state. A single
@@ -1017,22 +1017,22 @@ class TaskRunnable : Runnable {
                 // a null result to the listener.
                 if (eventType == session.getSessionId() && session.isActive()) {
                     if (contact is ContactDetails) {
-                        if (contact.isUnavailable()) {
-                            client.getResultListener().onResult(null)
+                        if (contact.isUnavailable) {
+                            client.resultListener.onResult(null)
                             return
                         }
                         client.sendUserAlert(contact, "SOS", ListenerAdapter(client, 0), callback, true)
                         return
                     }
                     if (contact is Group2) {
-                        val type = contact.getType()
+                        val type = contact.type
                         if (session.isChannelMode() && contact.supportsAlerts() || !session.isChannelMode() && type == 4 || type == 1 && contact.alertsEnabled()) {
                             client.sendChannelAlert(contact, "SOS", 1, null, ListenerAdapter(client, 1), callback)
                             return
                         }
                     }
                 }
-                client.getResultListener().onResult(null)
+                client.resultListener.onResult(null)
             }
 
             else -> {
@@ -1046,7 +1046,7 @@ class TaskRunnable : Runnable {
                 val current = action.accounts.getCurrent()
                 if (!action.network.isConnected()) {
                     onFailure.invoke(5)
-                } else if (current.getRestrictions().isLocked()) {
+                } else if (current.restrictions.isLocked()) {
                     onFailure.invoke(6)
                 } else {
                     try {

@@ -42,7 +42,13 @@ public class ButtonManager(
     public var suppressed: Boolean = false
     private var onChange: (() -> Unit)? = null
 
-    public override fun getAllButtons(): List<Account2> = getButtonsExcluding(null)
+    public override fun getAllButtons(): List<Account2> = getButtons(null)
+
+    public override fun getSppButtons(): List<Account2>? = buttonsOfType(ButtonType.BluetoothSpp)
+
+    public override fun removeButton(button: Account2?) {
+        if (button != null) removeButtonChecked(button, false)
+    }
 
     public override fun isBlacklisted(button: Account2): Boolean = removeButtonChecked(button, true)
 
@@ -52,7 +58,7 @@ public class ButtonManager(
     public override fun isLoaded(): Boolean {
         synchronized(buttons) {
             for (button in buttons) {
-                if (button.isLoaded()) return true
+                if (button.isLoaded) return true
             }
         }
         return false
@@ -61,7 +67,7 @@ public class ButtonManager(
     public override fun isEmpty(): Boolean {
         synchronized(buttons) {
             for (button in buttons) {
-                if (button.isEmpty()) return true
+                if (button.isEmpty) return true
             }
         }
         return false
@@ -70,7 +76,7 @@ public class ButtonManager(
     /**
      * Returns a new list. A null types array excludes nothing.
      */
-    public override fun getButtonsExcluding(types: Array<ButtonType>?): List<Account2> {
+    public override fun getButtons(types: Array<ButtonType>?): List<Account2> {
         val list = ArrayList<Account2>()
         synchronized(buttons) {
             for (button in buttons) {
@@ -90,7 +96,9 @@ public class ButtonManager(
         return false
     }
 
-    public override fun addButton(button: Account2): Boolean = addButtonChecked(button, false)
+    public override fun addButton(button: Account2) {
+        addButtonChecked(button, false)
+    }
 
     public override fun hasButtons(): Boolean {
         synchronized(buttons) {
@@ -122,7 +130,7 @@ public class ButtonManager(
     /**
      * With no vox button, a default one is made and added, so later calls find it.
      */
-    public override fun getVoxButton(): Account2 {
+    public override fun getLastButton(): Account2 {
         val list = buttonsOfType(ButtonType.Vox)
         val voxButton = if (list != null && list.isNotEmpty()) {
             list[0] as VoxButton
@@ -136,7 +144,7 @@ public class ButtonManager(
      * Recreates a missing screen button with a new id. Its mode comes from "pttScreenKeyToggle",
      * and it is added to the list and saved.
      */
-    public override fun getScreenButton(): Account2 {
+    public override fun getFirstButton(): Account2 {
         val list = buttonsOfType(ButtonType.Screen)
         var screenButton = if (list != null && list.isNotEmpty()) {
             list[0] as ScreenPttButton
@@ -153,7 +161,7 @@ public class ButtonManager(
         return screenButton
     }
 
-    public override fun findBleButtonByAddress(address: String): Account2? {
+    public override fun findBleButton(address: String): Account2? {
         val list = buttonsOfType(ButtonType.BluetoothLe)
         if (list != null) {
             for (i in list.indices) {
@@ -184,7 +192,7 @@ public class ButtonManager(
         return true
     }
 
-    public override fun onChangeNotify() {
+    public fun onChangeNotify() {
         onChange?.invoke()
     }
 
@@ -192,7 +200,7 @@ public class ButtonManager(
      * Replaces by equality or id only. A button not in the list is ignored, with no save or
      * notify.
      */
-    public override fun saveButton(button: Account2?) {
+    public fun saveButton(button: Account2?) {
         if (button == null) return
         synchronized(buttons) {
             val index = indexOfButton(button, false)
@@ -207,7 +215,7 @@ public class ButtonManager(
     /**
      * Inactive contacts are skipped. Button callbacks run while the buttons monitor is held.
      */
-    public override fun dispatchContactUpdate(contact: BaseContact, state: ContactState) {
+    public fun dispatchContactUpdate(contact: BaseContact, state: ContactState) {
         if (!contact.isActive()) return
         synchronized(buttons) {
             for (button in buttons) {
@@ -222,7 +230,7 @@ public class ButtonManager(
         val list = buttonsOfType(ButtonType.Hardware) ?: return null
         for (i in list.indices) {
             val button = list[i]
-            if (button is HardwareButtonProfile && button.getKeyCode() == keycode) {
+            if (button is HardwareButtonProfile && button.keyCode == keycode) {
                 return button
             }
         }
@@ -232,11 +240,11 @@ public class ButtonManager(
     /**
      * While suppressed, nothing connects. Types other than SPP, LE and BlueMeltatia are ignored.
      */
-    public override fun connectButton(button: Account2) {
+    public fun connectButton(button: Account2) {
         if (suppressed) return
         when (button.getType()) {
-            ButtonType.BluetoothSpp -> AppServices.sppClientProvider.get().connect(button.getId())
-            ButtonType.BluetoothLe -> bleClientProvider.get()?.connect(button.getId())
+            ButtonType.BluetoothSpp -> AppServices.sppClientProvider.get().connect(button.id)
+            ButtonType.BluetoothLe -> bleClientProvider.get()?.connect(button.id)
             ButtonType.BlueMeltatia -> AppServices.blueMeltatiaSdkConnectionProvider.get().connect()
             else -> {}
         }
@@ -244,7 +252,7 @@ public class ButtonManager(
 
     public override fun getBleButtons(): List<Account2>? = buttonsOfType(ButtonType.BluetoothLe)
 
-    public override fun hasButtonOfType(type: ButtonType): Boolean {
+    public override fun hasButtonType(type: ButtonType): Boolean {
         synchronized(buttons) {
             for (button in buttons) {
                 if (button.getType() == type) return true
@@ -260,16 +268,16 @@ public class ButtonManager(
         val list = buttonsOfType(ButtonType.Media) ?: return null
         for (i in list.indices) {
             val button = list[i]
-            if (button is MediaPttButton && Writer.toMediaKey(button.getKeyCode()) == Writer.toMediaKey(key)) {
+            if (button is MediaPttButton && Writer.toMediaKey(button.keyCode) == Writer.toMediaKey(key)) {
                 return button
             }
         }
         return null
     }
 
-    public override fun getMediaButtons(): List<Account2>? = buttonsOfType(ButtonType.Media)
+    public fun getMediaButtons(): List<Account2>? = buttonsOfType(ButtonType.Media)
 
-    public override fun isSuppressed(): Boolean = suppressed
+    public override fun isDisabled(): Boolean = suppressed
 
     /**
      * Acts on pttKey only when it differs from currentKey. A negative value means "no key". The
@@ -391,10 +399,10 @@ public class ButtonManager(
     /**
      * With no BLE client, this returns without invoking onComplete.
      */
-    public override fun addButtonByAddress(name: String, address: String, attach: Boolean, onComplete: (Boolean) -> Unit) {
+    public override fun addButtonByAddress(address: String, name: String?, checkBlacklist: Boolean, onButtonAdded: (Account2) -> Unit) {
         val bleClient = bleClientProvider.get() ?: return
         log.info("(BUTTONS) Looking for BLE device $name ($address)")
-        bleClient.connectDevice(name, address, attach, onComplete)
+        bleClient.connectDevice(address, name, checkBlacklist, onButtonAdded)
     }
 
     public override fun findButtonByName(name: String): Account2? {
@@ -519,7 +527,7 @@ public class ButtonManager(
             log.error("(BUTTONS) Add failed (null button)")
             return false
         }
-        if (ParseUtils.isEmpty(button.getId())) {
+        if (ParseUtils.isEmpty(button.id)) {
             log.error("(BUTTONS) Add failed (tried to add button with null id)")
             return false
         }
@@ -639,17 +647,17 @@ public class ButtonManager(
         return true
     }
 
-    public override fun addButtonAsync(name: String, address: String, attach: Boolean, onComplete: (Boolean) -> Unit) {
+    public override fun addButtonAsync(address: String, name: String?, checkBlacklist: Boolean, onButtonAdded: (Account2) -> Unit) {
         val bluetoothHost = AppServices.sppClientProvider.get()
         log.info("(BUTTONS) Looking for SPP device $name ($address)")
-        bluetoothHost.findDevices(ButtonCallback(this, name, attach, onComplete, 0))
+        bluetoothHost.findDevices(ButtonCallback(this, name, checkBlacklist, onButtonAdded, 0))
     }
 
     /**
      * reload runs before update, so on first run the list built from the older settings exists
      * before it is loaded.
      */
-    public override fun setButtonListListener(listener: (() -> Unit)?) {
+    public override fun setButtonListListener(listener: () -> Unit) {
         onChange = listener
         reload()
         update()
@@ -658,7 +666,7 @@ public class ButtonManager(
     public override fun hasSupportedButtons(): Boolean {
         synchronized(buttons) {
             for (button in buttons) {
-                if (button is BluetoothLeButtonProfile && !(button.getController() as BluetoothController).isConnected()) {
+                if (button is BluetoothLeButtonProfile && !(button.controller as BluetoothController).isConnected()) {
                     return true
                 }
             }
@@ -679,14 +687,14 @@ public class ButtonManager(
         return null
     }
 
-    public override fun getButtonList2(): List<Account2>? = buttonsOfType(ButtonType.Plantronics)
+    public fun getButtonList2(): List<Account2>? = buttonsOfType(ButtonType.Plantronics)
 
     /**
      * Rebuilds both lists from the saved "pttButtons" array and reads only its first object. With
      * no saved object, both lists are emptied and no default screen, vox or overlay button is
      * made.
      */
-    public override fun update() {
+    public fun update() {
         val logger = log
         val buttonList = prefs.getJsonArray("pttButtons")
         var blacklistChanged = false
@@ -791,7 +799,7 @@ public class ButtonManager(
                         if (indexOfButton(blacklistButton, true) < 0) {
                             blacklist.add(blacklistButton)
                         } else {
-                            logger.error("(BUTTONS) Unblacklisting an incorrectly blacklisted ${blacklistButton.getDescription()}")
+                            logger.error("(BUTTONS) Unblacklisting an incorrectly blacklisted ${blacklistButton.description}")
                             blacklistChanged = true
                         }
                     } else {
@@ -835,11 +843,11 @@ public class ButtonManager(
     /**
      * An empty id returns null early. Otherwise a null button id, read as "", could match it.
      */
-    public override fun findButtonById(id: String): Account2? {
-        if (ParseUtils.isEmpty(id)) return null
+    public override fun findButtonById(id: String?): Account2? {
+        if (id == null || ParseUtils.isEmpty(id)) return null
         synchronized(buttons) {
             for (button in buttons) {
-                val buttonId = button.getId() ?: ""
+                val buttonId = button.id ?: ""
                 if (buttonId == id) {
                     return button
                 }
@@ -868,7 +876,7 @@ public class ButtonManager(
             val matches = if (matchByType) {
                 button.isSameButton(candidate)
             } else {
-                ParseUtils.compare(candidate.getId(), button.getId()) == 0
+                ParseUtils.compare(candidate.id, button.id) == 0
             }
             if (matches) return i
         }

@@ -50,7 +50,7 @@ class PttButtonAutoAdder(
     }
     override fun onEvent(event: ChatItem) {
         // Only a type 22 event that is an AccountFlagEvent with the flag cleared triggers removal.
-        if (event.getType() == 22) {
+        if (event.type == 22) {
             (event as? AccountFlagEvent)?.let {
                 if (!it.flag) {
                     removeAutoAddedButtons()

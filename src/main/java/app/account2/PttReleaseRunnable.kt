@@ -45,7 +45,7 @@ class PttReleaseRunnable : Runnable {
                 val k: PowerManagedTimer = h.pttReleaseTimer
 
                 // a release as the last event flushes the history, otherwise check again later
-                if (lastEvent != null && lastEvent.getAction() != 0) {
+                if (lastEvent != null && lastEvent.action != 0) {
                     h.handleDeferredEvents(h.eventHistory.C(), context as PttKeyHandler?)
 
                     // Cleared only after the history has been handed off, so the same events are

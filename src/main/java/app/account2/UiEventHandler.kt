@@ -103,27 +103,27 @@ class UiEventHandler(
             6 -> {
                 val index = (p1 as Number).toInt()
                 val receiver = this.receiver as SettingsHistoryActivity
-                val viewModel = receiver.getViewModel()
+                val viewModel = receiver.viewModel
                 // The selection is recorded even when the index is out of range. In that case the
                 // option falls back to FixedHistoryOption(1).
                 viewModel.retentionSelection.value = index
                 val options = HistoryViewModel.retentionOptions
                 val option = (if (index >= 0 && index < options.size) options[index] else FixedHistoryOption(1)) as HistoryOption
-                val value = option.getValue()
+                val value = option.value
                 val retention = viewModel.retention
                 // Choosing the current retention again does nothing.
                 if (value != (retention.value as Number).toInt()) {
                     // -2 and -1 are applied without asking
-                    if (option.getValue() != -2 && option.getValue() != -1) {
+                    if (option.value != -2 && option.value != -1) {
                         val environment = viewModel.environment
                         // A value of 0 skips the trim check and always goes to the confirmation
                         // dialog.
-                        if (option.getValue() != 0) {
-                            val history = (environment as HistoryEnvironment).getHistory()
+                        if (option.value != 0) {
+                            val history = (environment as HistoryEnvironment).history
                             // With no history, or when nothing would be trimmed, the value is
                             // applied without a prompt.
-                            if (history == null || !history.wouldTrim(option.getValue())) {
-                                retention.value = option.getValue()
+                            if (history == null || !history.wouldTrim(option.value)) {
+                                retention.value = option.value
                                 return Unit
                             }
                         }
@@ -131,20 +131,20 @@ class UiEventHandler(
                         val historyEnvironment = environment as HistoryEnvironment
                         // The label and details fall back to empty strings when no language
                         // manager is available.
-                        viewModel.pendingOptionLabel.value = historyEnvironment.getLanguageManager()?.let { option.getLabel(it) } ?: ""
-                        viewModel.pendingOptionDetails.value = historyEnvironment.getLanguageManager()?.let { option.getDetails(it) } ?: ""
+                        viewModel.pendingOptionLabel.value = historyEnvironment.languageManager?.let { option.getLabel(it) } ?: ""
+                        viewModel.pendingOptionDetails.value = historyEnvironment.languageManager?.let { option.getDetails(it) } ?: ""
                         val dialog = HistoryConfirmDialog(receiver, 1)
                         val languageManager = AppServices.languageManager
-                        dialog.setMessage(receiver.getViewModel().deleteConfirmMessage.value as CharSequence?)
+                        dialog.setMessage(receiver.viewModel.deleteConfirmMessage.value as CharSequence?)
                         dialog.setTheme(SeldezoActivity.getDialogTheme())
                         // The dialog is kept on the activity. Retention is not changed on this
                         // path.
-                        receiver.dialog = dialog.create(receiver, receiver.getViewModel().deleteConfirmTitle.value as CharSequence?, null, false)
+                        receiver.dialog = dialog.create(receiver, receiver.viewModel.deleteConfirmTitle.value as CharSequence?, null, false)
                         dialog.setPositiveButton(languageManager.getString("details_history_button_delete"), HistoryOptionClickListener(receiver, dialog, 0))
                         dialog.setNegativeButton(languageManager.getString("button_cancel"), null, HistoryOptionClickListener(receiver, dialog, 1))
                         dialog.show()
                     } else {
-                        retention.value = option.getValue()
+                        retention.value = option.value
                     }
                 }
                 return Unit
@@ -152,7 +152,7 @@ class UiEventHandler(
             7 -> {
                 val index = (p1 as Number).toInt()
                 val receiver = this.receiver as SettingsHistoryActivity
-                val viewModel = receiver.getViewModel()
+                val viewModel = receiver.viewModel
                 val voiceLimit = viewModel.voiceLimit
                 val options = HistoryViewModel.voiceLimitOptions
                 // Out-of-range indexes fall back to the limit's default value.
@@ -162,10 +162,10 @@ class UiEventHandler(
                     (voiceLimit.defaultValue as Number).toInt()
                 }
                 viewModel.voiceLimitSelection.value = index
-                val store = (viewModel.environment as HistoryEnvironment).getMessageStore()
+                val store = (viewModel.environment as HistoryEnvironment).messageStore
                 if (store != null) {
                     // The limit is in megabytes
-                    if (limit * 1024L * 1024L < store.getVoiceSize()) {
+                    if (limit * 1024L * 1024L < store.voiceSize) {
                         // When stored voice exceeds the new limit, only an OK notice is shown and
                         // the limit is left unchanged.
                         val dialog = HistoryConfirmDialog(receiver, 2)
@@ -185,7 +185,7 @@ class UiEventHandler(
             8 -> {
                 val index = (p1 as Number).toInt()
                 val receiver = this.receiver as SettingsHistoryActivity
-                val viewModel = receiver.getViewModel()
+                val viewModel = receiver.viewModel
                 val limit: Int
                 // A negative index, or one past the end, selects the default image limit.
                 if (index >= 0) {
@@ -199,10 +199,10 @@ class UiEventHandler(
                     limit = (viewModel.imageLimit.defaultValue as Number).toInt()
                 }
                 viewModel.imageLimitSelection.value = index
-                val store = (viewModel.environment as HistoryEnvironment).getMessageStore()
+                val store = (viewModel.environment as HistoryEnvironment).messageStore
                 // This compares a count of images, not bytes. A limit below the stored count asks
                 // through a Yes/No dialog instead of being applied.
-                if (store != null && limit < store.getImageCount()) {
+                if (store != null && limit < store.imageCount) {
                     val dialog = HistoryConfirmDialog(receiver, 0)
                     val languageManager = AppServices.languageManager
                     dialog.setMessage(languageManager.getString("options_history_confirm_reduce_image"))
@@ -241,7 +241,7 @@ class UiEventHandler(
                     if (listItem != null) {
                         val message = listItem.message
                         if (message != null) {
-                            val data = message.getPinnedData()
+                            val data = message.pinnedData
                             if (data != null) {
                                 val found = receiver.viewModel.findPinnedMessage(data.historyId)
                                 // found.first is the list position used for scrolling, and
@@ -249,7 +249,7 @@ class UiEventHandler(
                                 val foundIndex = (found.first as Number).toInt()
                                 val pinned = found.third as MessageItem?
                                 if (pinned != null && pinned.isPinned()) {
-                                    val historyId = pinned.getHistoryId()
+                                    val historyId = pinned.historyId
                                     val historyModel = receiver.historyModel
                                     historyModel.selectMessage(historyId)
                                     receiver.scrollToPosition(foundIndex)
@@ -307,14 +307,14 @@ class UiEventHandler(
                 val view = p1 as View
                 val receiver = this.receiver as HistoryPanelController
                 AppUtils.dismissKeyboard(view)
-                receiver.activity.openAlertComposer(receiver.getContact())
+                receiver.activity.openAlertComposer(receiver.contact)
                 return Unit
             }
             13 -> {
                 val view = p1 as View
                 val receiver = this.receiver as HistoryPanelController
                 AppUtils.dismissKeyboard(view)
-                receiver.activity.openLocationSharing(receiver.getContact())
+                receiver.activity.openLocationSharing(receiver.contact)
                 return Unit
             }
             14 -> {
@@ -322,9 +322,9 @@ class UiEventHandler(
                 val receiver = this.receiver as HistoryPanelController
                 AppUtils.dismissKeyboard(view)
                 val source = ImageSourceType.CAMERA
-                val contact = receiver.getContact()
-                val channelName = receiver.getChannelName()
-                val replyContext = receiver.getReplyContext()
+                val contact = receiver.contact
+                val channelName = receiver.channelName
+                val replyContext = receiver.replyContext
                 receiver.activity.pickImage(contact, source, channelName, replyContext, 10)
                 return Unit
             }
@@ -333,9 +333,9 @@ class UiEventHandler(
                 val receiver = this.receiver as HistoryPanelController
                 AppUtils.dismissKeyboard(view)
                 val source = ImageSourceType.BROWSE_AND_EXTERNAL_CAMERA
-                val contact = receiver.getContact()
-                val channelName = receiver.getChannelName()
-                val replyContext = receiver.getReplyContext()
+                val contact = receiver.contact
+                val channelName = receiver.channelName
+                val replyContext = receiver.replyContext
                 // This differs from index 14 only in the image source.
                 receiver.activity.pickImage(contact, source, channelName, replyContext, 10)
                 return true
@@ -343,7 +343,7 @@ class UiEventHandler(
             16 -> {
                 val item = p1 as SettingsRootItem
                 val receiver = this.receiver as SettingsRootActivity
-                val viewModel = receiver.getViewModel()
+                val viewModel = receiver.viewModel
                 val submitReportId = ViewIds.settings_submit_report
                 // The flag is set before the upload starts, so another tap cannot start a second
                 // upload while it stays set.
@@ -484,7 +484,7 @@ class UiEventHandler(
                 val receiver = this.receiver as CameraPreviewActivity
                 // Input is dismissed before the text is stored and the preview refreshed.
                 receiver.dismissInput()
-                receiver.getPreviewState().text = text
+                receiver.previewState.text = text
                 receiver.refresh()
                 return Unit
             }

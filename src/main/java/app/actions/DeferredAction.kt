@@ -78,7 +78,7 @@ internal class DeferredAction(target: Any, value: Int, type: Int) : Runnable {
 			4 -> {
 				val activity = (target as ResultStore).activity as FindChannelActivity
 				// Results arriving after the activity stopped or began finishing are dropped.
-				if (activity.isRunning() && !activity.isFinishing) {
+				if (activity.isRunning && !activity.isFinishing) {
 					activity.pendingRequest = null
 					if (d0_2.a(value) != 0) {
 						activity.secondaryResults = null
@@ -111,7 +111,7 @@ internal class DeferredAction(target: Any, value: Int, type: Int) : Runnable {
 
 			8 -> {
 				val activity = target as ProfileActivity
-				if (activity.isRunning() && !activity.isFinishing) {
+				if (activity.isRunning && !activity.isFinishing) {
 					val scrollView = activity.scrollView
 					if (scrollView != null) {
 						scrollView.scrollTo(0, value)
@@ -160,7 +160,7 @@ internal class DeferredAction(target: Any, value: Int, type: Int) : Runnable {
 		// step for other code locking the player.
 		synchronized(player) {
 			val writer = player.writer
-			if (writer != null && !writer.isClosed()) {
+			if (writer != null && !writer.isClosed) {
 				player.writer?.write(player.streamId, value, false)
 			}
 		}

@@ -8,6 +8,6 @@ import com.seldezo.ui.settings.audio.SettingsAudioActivity
 internal class ActivityViewModelFactoryProvider(private val activity: SettingsAudioActivity) : () -> Any {
 
     override fun invoke(): Any {
-        return activity.getDefaultViewModelProviderFactory()
+        return activity.defaultViewModelProviderFactory
     }
 }

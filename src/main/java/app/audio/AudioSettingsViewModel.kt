@@ -194,10 +194,10 @@ class AudioSettingsViewModel(delegate: AudioSettingsDelegate,  val firebaseConfi
             autoVolumeSwitchState.setIfChanged(enabled)
         }
         // Sets an initial value so the view has a visibility before any event is delivered.
-        autoVolumeVisible.value = delegate.isAutoVolumeVisible()
+        autoVolumeVisible.value = delegate.isAutoVolumeVisible
         // refresh the auto volume visibility whenever event 142 is delivered
         delegate.environment.events.subscribe(viewModelScope, intArrayOf(142)) {
-            autoVolumeVisible.value = delegate.isAutoVolumeVisible()
+            autoVolumeVisible.value = delegate.isAutoVolumeVisible
         }
     }
 

@@ -194,7 +194,7 @@ class DispatchLambda(val capture1: Any?, val capture2: Any?, val kind: Int, val 
 			}
 			8 -> {
 				val stream = value as VoiceOutStream
-				(capture2 as ServiceClient).getVoiceSettings().onStreamEnd(VoiceOutEndEvent(capture3 as Contact, stream.getDuration(), stream.attachment))
+				(capture2 as ServiceClient).getVoiceSettings().onStreamEnd(VoiceOutEndEvent(capture3 as Contact, stream.duration, stream.attachment))
 				((capture1 as SessionManager).eventBusProvider.get() as CodeEventSource).post(MessageDetailMessage(stream))
 			}
 			9 -> {
@@ -262,11 +262,11 @@ class DispatchLambda(val capture1: Any?, val capture2: Any?, val kind: Int, val 
 				if (result == ProfileSaveResult.SUCCESS) {
 					viewModel.successState.postValue(true)
 					val pictureAdded = pictureAddedRef.element
-					val analytics = environment.getAnalytics()
+					val analytics = environment.analytics
 					val source = ProfileSource.FROM_SIGN_ON_LINK
 					val event = MutableEvent("display_name_added", 2)
 					event.addAttribute("method", "signon_link")
-					val customizations = AppServices.customizationsProvider.get().getCustomizations()
+					val customizations = AppServices.customizationsProvider.get().customizations
 					val crypto = AppServices.cryptoProvider.get()
 					// The username is hashed before it is attached to the analytics event.
 					event.addAttribute("name_id", UsernameHasher.hash(username, customizations, crypto))
@@ -274,13 +274,13 @@ class DispatchLambda(val capture1: Any?, val capture2: Any?, val kind: Int, val 
 					analytics.track(event)
 					// The picture event is sent only when the captured ref was set.
 					if (pictureAdded) {
-						environment.getAnalytics().track(ProfilePictureAddedEvent(viewModel.pictureSource, false, source))
+						environment.analytics.track(ProfilePictureAddedEvent(viewModel.pictureSource, false, source))
 					}
 					if (FirebaseFlags.current.getRemoteBoolean("enable_new_user_notification")) {
-						environment.getCache().add(username)
+						environment.cache.add(username)
 					}
 				} else {
-					viewModel.errorInputData.postValue(environment.getLanguageManager().getString("update_profile_error_save"))
+					viewModel.errorInputData.postValue(environment.languageManager.getString("update_profile_error_save"))
 				}
 				// The loading flag is cleared on both success and failure.
 				viewModel.isLoadingData.postValue(false)
@@ -323,9 +323,9 @@ class DispatchLambda(val capture1: Any?, val capture2: Any?, val kind: Int, val 
 				val environment = viewModel.environment
 				if (isSuccess) {
 					viewModel.logInvite(identifier, "invite_page", username)
-					environment.getLogger().info("(InviteViewModel) Success")
+					environment.logger.info("(InviteViewModel) Success")
 				} else {
-					environment.getLogger().error("(InviteViewModel) Error ${response.code}: ${response.status ?: "unknown"}")
+					environment.logger.error("(InviteViewModel) Error ${response.code}: ${response.status ?: "unknown"}")
 				}
 				// The coroutine is launched on the main dispatcher whether or not the invite
 				// succeeded; it receives the outcome.
@@ -340,10 +340,10 @@ class DispatchLambda(val capture1: Any?, val capture2: Any?, val kind: Int, val 
 				val environment = viewModel.environment
 				if (username != null && username.isNotEmpty()) {
 					viewModel.logInvite(payload.email, "address_book", username)
-					callback(ContactPickerStatus(true, environment.getLanguageManager().getString("invite_sent")))
+					callback(ContactPickerStatus(true, environment.languageManager.getString("invite_sent")))
 					viewModel.successState.postValue(true)
 				} else {
-					environment.getLogger().error("(InviteViewModel) Error ${response.code}: ${response.status ?: "unknown"}")
+					environment.logger.error("(InviteViewModel) Error ${response.code}: ${response.status ?: "unknown"}")
 					// A null error text becomes an empty string, so the callback always gets a
 					// non-null message.
 					callback(ContactPickerStatus(false, viewModel.errorFor(response, payload) ?: ""))

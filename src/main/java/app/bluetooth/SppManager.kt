@@ -265,7 +265,7 @@ internal class SppManager(
                     if (deviceType == 2) continue
 
                     try {
-                        if (skipDual && detector.isSupported() && detector.isDualDevice(deviceName, address)) {
+                        if (skipDual && detector.isSupported && detector.isDualDevice(deviceName, address)) {
                             logger.info("(SPP) Ignoring a dual device " + DeviceNames.describe(device))
                             continue
                         }

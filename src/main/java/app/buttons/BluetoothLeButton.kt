@@ -111,8 +111,8 @@ class BluetoothLeButton(
     override fun clone(): BaseContact {
         // The clone gets the same bleDevice and bleClient references, not copies.
         val button = BluetoothLeButton(
-            this.bleDevice, getId(), getName(), getMode(), getLastConnectTime(),
-            getLastDisconnectTime(), getHandleInBackground(), this.bleClient
+            this.bleDevice, getId(), name, mode, lastConnectTime,
+            lastDisconnectTime, handleInBackground, this.bleClient
         )
         copyTo(button)
         return button

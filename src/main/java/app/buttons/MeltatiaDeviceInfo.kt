@@ -46,7 +46,7 @@ class MeltatiaDeviceInfo(
 
     override fun clone(): Account2 {
         // The constructor takes no mode, so the clone starts in HOLD_TO_TALK before copyTo runs.
-        val device = MeltatiaDeviceInfo(getId(), getName(), getHandleInBackground())
+        val device = MeltatiaDeviceInfo(getId(), getName(), handleInBackground)
         copyTo(device)
         return device
     }

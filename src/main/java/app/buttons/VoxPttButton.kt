@@ -108,6 +108,6 @@ class VoxPttButton(
      * The button is blocked exactly when it is in hold-to-talk mode.
      */
     override fun isBlocked(): Boolean {
-        return getMode() == ButtonMode2.HOLD_TO_TALK
+        return mode == ButtonMode2.HOLD_TO_TALK
     }
 }

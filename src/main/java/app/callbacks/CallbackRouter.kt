@@ -155,7 +155,7 @@ class CallbackRouter(
         val current = manager.address
         // Only the first valid address is kept, together with its flag. Later calls update the
         // status only.
-        if (current == null || !current.isValid()) {
+        if (current == null || !current.isValid) {
             manager.address = address
             manager.flag = flag
         }

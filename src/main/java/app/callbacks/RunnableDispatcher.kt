@@ -186,7 +186,7 @@ class RunnableDispatcher(val target : Any, val type : Int) : Runnable {
                         val request = task.entry
                         // Only a missing or unset entry triggers a load; any other request is
                         // dropped without a callback.
-                        if (request == null || !request.isSet()) {
+                        if (request == null || !request.isSet) {
                             val ref = task.listenerRef
                             if (ref != null) {
                                 // The listener is held weakly; if it has been collected, the

@@ -48,7 +48,7 @@ class HistoryName : app.ui.DisplayNameProvider {
             val item: MessageItem = historyItem as MessageItem
             val mode: String?
             if (item is HistoryItem || item is CacheEntry) {
-                when ((item as BaseEntry).getDescription()) {
+                when ((item as BaseEntry).description) {
                     "mute" -> mode = (languageManager as LocalizedStrings).getString("details_all_untrusted")
                     "admin" -> mode = (languageManager as LocalizedStrings).getString("details_all_admins")
                     else -> mode = null
@@ -68,7 +68,7 @@ class HistoryName : app.ui.DisplayNameProvider {
             } else mode = null
             var recipient: CharSequence? = null
             val contact = item.getContact()
-            if (contact == null || !contact.isNameMatch(item.getRecipientName())) {
+            if (contact == null || !contact.isNameMatch(item.recipientName)) {
                 recipient =
                     (recipientName as app.ui.DisplayNameProvider).getDisplayName()
             }

@@ -104,7 +104,7 @@ class EventCollector(@JvmField val target: Any?, @JvmField val kind: Int) : Flow
                     // In single-account mode, the signed-in account is signed out before the new
                     // name is emitted. An account already signing out is left alone, so signOut is
                     // not called twice.
-                    if (viewModel.settings.isSingleAccountMode() && current.isSignedIn && !current.isSigningOut()) {
+                    if (viewModel.settings.isSingleAccountMode() && current.isSignedIn && !current.isSigningOut) {
                         current.signOut()
                     }
                     viewModel.createdNetworks.emit(result.name)
@@ -257,7 +257,7 @@ class EventCollector(@JvmField val target: Any?, @JvmField val kind: Int) : Flow
                     is SubmissionSucceeded -> {
                         // The dialog goes to whichever activity is current. If there is none, the
                         // result is dropped and nothing is shown.
-                        val activity = Components.uiManagerProvider.get().getCurrentActivity()
+                        val activity = Components.uiManagerProvider.get().currentActivity
                         if (activity != null) {
                             val builder = StandardDialogBuilder(true, true, 1)
                             val dialog = builder.create(activity, viewModel.languageManager.getString("manage_tab_title"), null, false)
@@ -271,7 +271,7 @@ class EventCollector(@JvmField val target: Any?, @JvmField val kind: Int) : Flow
                         }
                     }
                     is SubmissionFailed, SubmissionUnavailable -> {
-                        val activity = Components.uiManagerProvider.get().getCurrentActivity()
+                        val activity = Components.uiManagerProvider.get().currentActivity
                         if (activity != null) {
                             val builder = StandardDialogBuilder(true, true, 2)
                             val dialog = builder.create(activity, viewModel.languageManager.getString("manage_tab_error_dialog_title"), null, false)
@@ -332,7 +332,7 @@ class EventCollector(@JvmField val target: Any?, @JvmField val kind: Int) : Flow
                     logger.log("(BLUETOOTH) Attempting to discover corresponding BLE device for " + device.name)
                     // getBleScanner may return null. In that case only the scanning flag and the
                     // pending device are reset before connecting by name.
-                    connector.servicesProvider.get().getBleScanner()?.stop()
+                    connector.servicesProvider.get().bleScanner?.stop()
                     connector.isScanning.value = false
                     connector.pendingDevice = null
                     connector.connect(device.name)
@@ -349,13 +349,13 @@ class EventCollector(@JvmField val target: Any?, @JvmField val kind: Int) : Flow
                 when (result) {
                     is SubmissionSucceeded -> {
                         val builder = StandardDialogBuilder(true, true, 6)
-                        val dialog = builder.create(activity, activity.getLanguageManager().getString("manage_tab_title"), null, false)
+                        val dialog = builder.create(activity, activity.languageManager.getString("manage_tab_title"), null, false)
                         builder.setMessage(
-                            activity.getLanguageManager().getString("manage_tab_success_dialog_message")
+                            activity.languageManager.getString("manage_tab_success_dialog_message")
                                 .replace("%email%", result.email, false)
                         )
                         builder.setButton(
-                            activity.getLanguageManager().getString("manage_tab_success_dialog_button"),
+                            activity.languageManager.getString("manage_tab_success_dialog_button"),
                             DismissDialogAction(dialog, 3)
                         )
                         dialog.show()
@@ -363,12 +363,12 @@ class EventCollector(@JvmField val target: Any?, @JvmField val kind: Int) : Flow
                     is SubmissionFailed, SubmissionUnavailable -> {
                         val builder = StandardDialogBuilder(true, true, 7)
                         val dialog = builder.create(
-                            activity, activity.getLanguageManager().getString("manage_tab_error_dialog_title"), null,
+                            activity, activity.languageManager.getString("manage_tab_error_dialog_title"), null,
                             false
                         )
-                        builder.setMessage(activity.getLanguageManager().getString("manage_tab_error_dialog_message"))
+                        builder.setMessage(activity.languageManager.getString("manage_tab_error_dialog_message"))
                         builder.setButton(
-                            activity.getLanguageManager().getString("manage_tab_error_dialog_button"),
+                            activity.languageManager.getString("manage_tab_error_dialog_button"),
                             DismissDialogAction(dialog, 4)
                         )
                         dialog.show()

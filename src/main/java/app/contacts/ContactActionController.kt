@@ -183,7 +183,7 @@ class ContactActionController(
 
     override fun exitChannel(channel: Group2) {
         kotlin.reflect.d0_2.h?.let { clientSession ->
-            clientSession.postTask(ChannelAdminUser(clientSession, channel.getName(), 1))
+            clientSession.postTask(ChannelAdminUser(clientSession, channel.name, 1))
         }
     }
 
@@ -240,7 +240,7 @@ class ContactActionController(
      */
     override fun joinChannels(channels: List<Any>) {
         kotlin.reflect.d0_2.h?.let { clientSession ->
-            if (clientSession.connectionState.isConnected() && channels.isNotEmpty()) {
+            if (clientSession.connectionState.isConnected && channels.isNotEmpty()) {
                 clientSession.postTask(DispatchRunnable(clientSession, clientSession.sessionId, 24, channels))
             }
         }
@@ -392,7 +392,7 @@ class ContactActionController(
      */
     override fun setChannelPasshash(channel: Group2, passhash: String) {
         kotlin.reflect.d0_2.h?.let { clientSession ->
-            val channelName = channel.getName()
+            val channelName = channel.name
             if (!ImageUtils.isEmpty(channelName) && !AdhocConversation.isTempId(channelName)) {
                 clientSession.postTask(GroupAdminTask(clientSession, channelName, passhash, 3))
             }
@@ -401,7 +401,7 @@ class ContactActionController(
 
     override fun setEmergency(channel: Group2, isEmergency: Boolean, isSystemEmergency: Boolean) {
         kotlin.reflect.d0_2.h?.let { clientSession ->
-            clientSession.postTask(EmergencyTask(clientSession, channel.getName(), isEmergency, isSystemEmergency, 2))
+            clientSession.postTask(EmergencyTask(clientSession, channel.name, isEmergency, isSystemEmergency, 2))
         }
     }
 
@@ -492,7 +492,7 @@ class ContactActionController(
 
     override fun authorizeChannel(channel: Group2, code: String?) {
         kotlin.reflect.d0_2.h?.let { clientSession ->
-            clientSession.postTask(GroupAdminTask(clientSession, channel.getName(), code, 2))
+            clientSession.postTask(GroupAdminTask(clientSession, channel.name, code, 2))
         }
     }
 
@@ -503,7 +503,7 @@ class ContactActionController(
     override fun isBlocked(username: String?): Boolean {
         val nullIfEmpty = io.valnetra.d_2.w(username) as String? ?: return false
         val account = activeAccount.invoke() ?: return false
-        if (account.isSettingsMode()) {
+        if (account.isSettingsMode) {
             return account.settings.isBlockedName(nullIfEmpty)
         }
         return account.contactRepository.isBlocked(nullIfEmpty)
@@ -521,7 +521,7 @@ class ContactActionController(
      */
     override fun joinChannel(channel: String) {
         kotlin.reflect.d0_2.h?.let { clientSession ->
-            if (clientSession.connectionState.isConnected() && !ImageUtils.isEmpty(channel)) {
+            if (clientSession.connectionState.isConnected && !ImageUtils.isEmpty(channel)) {
                 clientSession.postTask(GroupAdminTask(clientSession, clientSession.sessionId, channel, 0))
             }
         }

@@ -53,8 +53,8 @@ class SettingsChangeHandler(
                     contactManager.refreshContact()
                 }
             }
-            1 -> (target as BooleanSink).update((argument as VoiceStateSource).isAvailable())
-            2 -> (target as StartShiftViewModel).isOnline.postValue((argument as PlugInEnvironment).player.isOnline())
+            1 -> (target as BooleanSink).update((argument as VoiceStateSource).isAvailable)
+            2 -> (target as StartShiftViewModel).isOnline.postValue((argument as PlugInEnvironment).player.isOnline)
             3 -> {
                 val powerManager = target as PlaybackBridge
                 val ensureState = ConnectionHandle(this, 2)
@@ -76,7 +76,7 @@ class SettingsChangeHandler(
                         val call = callList?.getFirstCall()
                         if (call != null && call.getStatus() == CallStatus.ACTIVE) {
                             val startTimes = dispatcher.countdownStarts
-                            val nameKey = item.getName() ?: ""
+                            val nameKey = item.name ?: ""
                             // Keys are lowercased with Locale.ROOT so the lookup does not depend
                             // on the device locale.
                             val startTime = startTimes[nameKey.lowercase(Locale.ROOT)]
@@ -121,7 +121,7 @@ class SettingsChangeHandler(
             }
             else -> {
                 val settingsViewModel = (target as ConfigViewModel).environment as NotificationSettingsEnvironment
-                settingsViewModel.getUiRunner().post(CallbackRunnable(this@SettingsChangeHandler.argument as () -> Any?, 10))
+                settingsViewModel.uiRunner.post(CallbackRunnable(this@SettingsChangeHandler.argument as () -> Any?, 10))
             }
         }
     }

@@ -21,9 +21,7 @@ class GalroVanSignupClickListener(
                 // launch returns at once, so the analytics event below is sent without waiting for
                 // this coroutine.
                 companyViewModel.viewModelScope.launch(
-                    block = EmailValidationCoroutine(
-                        companyViewModel,
-                        domain)
+                    block = { EmailValidationCoroutine(companyViewModel, domain).run() }
                 )
                 val companyViewModel2 = fragment.flowViewModel
                 val analyticsScreen = AnalyticsScreen.Company

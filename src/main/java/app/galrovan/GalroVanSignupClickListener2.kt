@@ -37,8 +37,7 @@ class GalroVanSignupClickListener2(
                 signupViewModel.viewModelScope,
                 null,
                 null,
-                PasswordClearEmitter(
-                    signupViewModel),
+                PasswordClearEmitter(signupViewModel),
                 3
             )
             haspPhone = true
@@ -64,8 +63,7 @@ class GalroVanSignupClickListener2(
                 signupViewModel2.viewModelScope,
                 null,
                 null,
-                ClearErrorCoroutine(
-                    signupViewModel2),
+                { ClearErrorCoroutine(signupViewModel2).run() },
                 3
             )
             hasIndustry = true
@@ -74,8 +72,7 @@ class GalroVanSignupClickListener2(
                 signupViewModel2.viewModelScope,
                 null,
                 null,
-                IndustryInvalidCoroutine(
-                    signupViewModel2),
+                { IndustryInvalidCoroutine(signupViewModel2).run() },
                 3
             )
         }
@@ -119,8 +116,7 @@ class GalroVanSignupClickListener2(
                 signupViewModel4.viewModelScope,
                 null,
                 null,
-                NetworkNameErrorEmitter(
-                    signupViewModel4),
+                NetworkNameErrorEmitter(signupViewModel4),
                 3
             )
         } else if (networkName.length !in 5..32) {
@@ -128,8 +124,7 @@ class GalroVanSignupClickListener2(
                 signupViewModel4.viewModelScope,
                 null,
                 null,
-                NetworkNameLengthErrorEmitter(
-                    signupViewModel4),
+                NetworkNameLengthErrorEmitter(signupViewModel4),
                 3
             )
         } else if (Pattern.compile("[^a-zA-Z0-9]").matcher(networkName).find()) {
@@ -137,8 +132,7 @@ class GalroVanSignupClickListener2(
                 signupViewModel4.viewModelScope,
                 null,
                 null,
-                NetworkNameErrorReemitter(
-                    signupViewModel4),
+                NetworkNameErrorReemitter(signupViewModel4),
                 3
             )
         } else {
@@ -146,8 +140,7 @@ class GalroVanSignupClickListener2(
                 signupViewModel4.viewModelScope,
                 null,
                 null,
-                NetworkNameClearEmitter(
-                    signupViewModel4),
+                NetworkNameClearEmitter(signupViewModel4),
                 3
             )
             hasNetworkName = true
@@ -213,10 +206,7 @@ class GalroVanSignupClickListener2(
                 signupViewModel5.viewModelScope,
                 null,
                 null,
-                PhoneLoadCoroutine(
-                    signupViewModel5,
-                    trialData,
-                    fragment.sharedViewModel.entryPoint),
+                { PhoneLoadCoroutine(signupViewModel5, trialData, fragment.sharedViewModel.entryPoint).run() },
                 3
             )
             val sharedViewModel3 = fragment.sharedViewModel

@@ -31,8 +31,8 @@ class SignUpViewModel(
     var resumedAt: Long = 0
 
     /** The user count and the industry picked in the network form's lists (see ItemClickHandler). */
-    var pendingEmail: String? = null
-    var pendingPhone: String? = null
+    var pendingEmail: String = ""
+    var pendingPhone: String = ""
 
     // Texts, set by loadUpsellCopies: phone hint, network name hint and subtitle, button text,
     // industry hint and choices, user count hint and choices, and the consent text.

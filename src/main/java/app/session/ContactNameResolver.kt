@@ -188,7 +188,7 @@ class ContactNameResolver(private val activeAccount: AccountSupplier, private va
         return displayName
     }
 
-    fun getContactDisplayNameFallback(
+    override fun getContactDisplayNameFallback(
         contact: Contact,
         fallbackName: String?,
         withYou: Boolean
@@ -240,7 +240,7 @@ class ContactNameResolver(private val activeAccount: AccountSupplier, private va
         return contact?.let { getContactDisplayNameFallback(it, null, true) } ?: ""
     }
 
-    fun getNamedDisplayName(
+    override fun getNamedDisplayName(
         name: String,
         userAlternateName: String?,
         withYou: Boolean

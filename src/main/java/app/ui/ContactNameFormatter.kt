@@ -42,4 +42,10 @@ interface ContactNameFormatter {
 
     /** The contact's name as the PTT button settings show it; empty for no contact. */
     fun formatName(contact: Contact?): String = getSafeContactName(contact)
+
+    // The user name lookups under the names that the dispatch and assistant screens use.
+    fun getAccountUserDisplayName(name: String): String? = getUserDisplayName(name)
+    fun getContactName(contact: Contact?): String = getSafeContactName(contact)
+    fun getNameForId(name: String, fallbackName: String?, pronouns: Boolean): String? =
+        getUserDisplayName(name, fallbackName, pronouns)
 }

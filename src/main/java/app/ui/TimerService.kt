@@ -98,7 +98,7 @@ class TimerService : app.ui.PowerManager, DebugLogger {
      * is reference-counted, so each resume needs a matching pause.
      */
     override fun stop() {
-        val context = AppServices.appContext
+        val context = AppServices.appContext!!
         val powerManager = context.getSystemService("power") as PowerManager?
         if (powerManager != null) {
             val cpuLock = powerManager.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, context.packageName + ":cpu")
@@ -232,7 +232,7 @@ class TimerService : app.ui.PowerManager, DebugLogger {
         // PendingIntent.getBroadcast with request code 0 would reuse one intent for all timers.
         val data = Uri.parse("id://" + timer.id)
         val intent = Intent("TIMER", data)
-        intent.setClass(AppServices.appContext, PowerManagerReceiver::class.java)
+        intent.setClass(AppServices.appContext!!, PowerManagerReceiver::class.java)
         // The tick number lets onTimerFired drop the later of the two deliveries of one tick.
         if (timer.repeating) {
             intent.putExtra("counter", timer.scheduledTime)
@@ -259,7 +259,7 @@ class TimerService : app.ui.PowerManager, DebugLogger {
         if (timer.type != Dispatcher.UI) {
             val pendingIntent: PendingIntent
             try {
-                pendingIntent = PendingIntent.getBroadcast(AppServices.appContext, 0, intent, PendingIntent.FLAG_IMMUTABLE)
+                pendingIntent = PendingIntent.getBroadcast(AppServices.appContext!!, 0, intent, PendingIntent.FLAG_IMMUTABLE)
                 timer.pendingIntent = pendingIntent
             } catch (ex: Throwable) {
                 AppServices.logger.logError("(POWER) Failed to get a pending intent for a timer ${timer.tag}", ex)
@@ -267,7 +267,7 @@ class TimerService : app.ui.PowerManager, DebugLogger {
             }
 
             try {
-                val alarmManager = AppServices.appContext.getSystemService("alarm") as AlarmManager
+                val alarmManager = AppServices.appContext!!.getSystemService("alarm") as AlarmManager
                 synchronized(this.alarmTimerCounts) {
                     var count = this.alarmTimerCounts.get(timerName)
                     if (count == null) {
@@ -512,7 +512,7 @@ class TimerService : app.ui.PowerManager, DebugLogger {
             } else {
                 if (pendingIntent != null) {
                     try {
-                        val alarmManager = AppServices.appContext.getSystemService("alarm") as AlarmManager
+                        val alarmManager = AppServices.appContext!!.getSystemService("alarm") as AlarmManager
                         alarmManager.cancel(pendingIntent as PendingIntent)
                     } catch (ex: Throwable) {
                         AppServices.logger.logError("(TIMER) Failed to cancel timer: $tag", ex)

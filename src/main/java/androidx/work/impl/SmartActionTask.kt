@@ -145,7 +145,7 @@ class SmartActionTask(
                     }
                     InviteSharer.sendInvitations(
                         activity,
-                        account.getUsername(),
+                        account.username,
                         this.extra as String?,
                         selected,
                         owners,
@@ -173,7 +173,7 @@ class SmartActionTask(
                         val emailResults = serverApi.searchContactsByEmail(account, query)
                         // Email search runs first. Phone search is tried only when the email
                         // search returns null or an empty list.
-                        searchResults = if (emailResults != null && emailResults.isNotEmpty()) {
+                        searchResults = if (emailResults != null && emailResults.isNotEmpty) {
                             emailResults
                         } else {
                             serverApi.searchContactsByPhone(account, query)
@@ -194,16 +194,16 @@ class SmartActionTask(
 
                 // Applies only when details equal the session host and the profile allows it. The
                 // contact is renamed locally and alerted before the command is submitted.
-                if (details == host && clientSession.getProfile().isAllowed()) {
+                if (details == host && clientSession.getProfile().isAllowed) {
                     val account = clientSession.getAccount()
                     val contactRepository = account.contactRepository
                     val adhoc = this.callback as Adhoc
-                    val contact = contactRepository.getContactByName(adhoc.getName(), 4)
+                    val contact = contactRepository.getContactByName(adhoc.name, 4)
                     if (contact != null) {
                         val newName = this.extra as String?
                         contact.rename(newName)
                         clientSession.sendAlert(true, contact)
-                        val command = ConversationCommand(clientSession, contact.getName(), newName)
+                        val command = ConversationCommand(clientSession, contact.name, newName)
                         command.submit(null, RenameTask(adhocController, details, clientSession, command, contact, adhoc, 1))
                     }
                 }
@@ -221,7 +221,7 @@ class SmartActionTask(
                     if (!task.iosBackground) {
                         // The contact must be non-null here unless the task is iosBackground, or
                         // this throws.
-                        val name = contact!!.getName()
+                        val name = contact!!.name
                         val serviceClient = this.extra as ServiceClient
                         serviceClient.setDisplayName(name)
                     }
@@ -534,7 +534,7 @@ class SmartActionTask(
                         val isMe = Contact.namesEqual(ownerName, chatSession.accountManager.getCurrent().username)
                         // Compared before setPinned(isMe) below, so it tells whether ownership
                         // differs from the stored flag.
-                        val shouldSyncState = (isMe != channel.getIsSynced())
+                        val shouldSyncState = (isMe != channel.isSynced)
                         channel.setPinned(isMe)
                         // Read before ownerName is overwritten on the next line.
                         val isOwnerUnchanged = ownerName == channel.ownerName
@@ -544,7 +544,7 @@ class SmartActionTask(
 
                         val stateHolder = chatSession.stateHolder
                         val selection = stateHolder.selection as ClassedRoleEntry?
-                        if (channel.matchesContact(stateHolder.getSelectedContact()) && selection != null) {
+                        if (channel.matchesContact(stateHolder.selectedContact) && selection != null) {
                             val username = selection.usernameText ?: ""
                             if (channel.isOwnerNamed(username)) {
                                 stateHolder.addRole(username, ChannelRole2.ROLE_MODER)
@@ -641,7 +641,7 @@ class SmartActionTask(
                 } else {
                     val account = try {
                         chatSession.sessionProvider.get().getServerApi()
-                            .updatePassword(oldPassword, newPassword, accountManager.getCurrent(), ChatSession.getCustomizations())
+                            .updatePassword(oldPassword, newPassword, accountManager.getCurrent(), ChatSession.customizations)
                     } catch (e: ProtocolException2) {
                         onResult.invoke(e.code)
                         return
@@ -714,8 +714,8 @@ class SmartActionTask(
                         val historyItem = pendingItem?.addTextMessage(cleanText, localUser, sentTime, isConnected, 1)
                         // Without a pending item there is no history entry, so both ids come from
                         // the crypto engine.
-                        val sourceId = historyItem?.getSourceId() ?: cryptoEngine.newKey()
-                        val messageId = if (historyItem != null) historyItem.getId() else cryptoEngine.nextId()
+                        val sourceId = historyItem?.sourceId ?: cryptoEngine.newKey()
+                        val messageId = if (historyItem != null) historyItem.id else cryptoEngine.nextId()
                         val analyticsEvents = AppUtils.buildTextSentEvent(localUser, cleanText, sourceId, shouldPlaySounds, null)
                         for (event in analyticsEvents) messenger.getAudioEngine().publish(event)
                         messenger.getVoiceSettings().enqueue(OutgoingMessage(localUser, historyItem))
@@ -768,8 +768,8 @@ class SmartActionTask(
                             val sentTime = clock.uptimeMillis()
                             val pendingItem = messenger.getPendingItem()
                             val historyItem = pendingItem?.addTextMessage(cleanText, localChannel, sentTime, false, 0)
-                            val messageId = if (historyItem != null) historyItem.getId() else cryptoEngine.nextId()
-                            val sourceId = historyItem?.getSourceId() ?: cryptoEngine.newKey()
+                            val messageId = if (historyItem != null) historyItem.id else cryptoEngine.nextId()
+                            val sourceId = historyItem?.sourceId ?: cryptoEngine.newKey()
                             val analyticsEvents = AppUtils.buildTextSentEvent(localChannel, cleanText, sourceId, shouldPlaySounds, messenger.getChannelName(user))
                             for (event in analyticsEvents) messenger.getAudioEngine().publish(event)
                             messenger.getVoiceSettings().enqueue(OutgoingMessage(localChannel, historyItem))
@@ -777,7 +777,7 @@ class SmartActionTask(
                             // Sends only when the environment is ready and the channel status is
                             // 2. Otherwise the stored item is set to status 1, and the error is
                             // reported without a message id.
-                            if (environment.isReady() && localChannel.getStatus() == 2) {
+                            if (environment.isReady() && localChannel.status == 2) {
                                 val itemTask = messageSender.environment.createChannelHistoryItem(localChannel, cleanText, messageId, sentTime, sourceId)
                                 itemTask.start(ChannelSendTask2(itemTask, messageSender, pendingItem, historyItem, sentTime, localChannel, messageId, sourceCallback, user))
                             } else {

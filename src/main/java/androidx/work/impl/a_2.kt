@@ -99,7 +99,7 @@ class a_2 : Runnable {
             // lock.
             val outgoing: RecordBase? = controller.outgoing
             if (outgoing != null && contact!!.equalsContact(outgoing.owner)
-               && (controller.sessionProvider.get() as ClientSession).getVoiceCall() == null && outgoing.isMuted()
+               && (controller.sessionProvider.get() as ClientSession).getVoiceCall() == null && outgoing.isMuted
             ) {
                controller.logger
                   .warn(
@@ -149,10 +149,10 @@ class a_2 : Runnable {
                if (onlineState.isPaused || client.isAlwaysShowContacts()) {
                   val contact: Contact? = client.getContactRepository().resolve(argument as Contact?)
                   if (contact != null) {
-                     val name = contact.getName()
+                     val name = contact.name
                      val empty = ImageUtils.isEmpty(name)
                      if (!empty) {
-                        client.accountManager.getCurrent().getContactPreferences().setContactFlag(name, contact.getType(), flag)
+                        client.accountManager.getCurrent().contactPreferences.setContactFlag(name, contact.type, flag)
                      }
 
                      // Listeners are notified only when setMuted reports a change.

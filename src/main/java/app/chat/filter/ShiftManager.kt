@@ -230,7 +230,7 @@ class ShiftManager(
 
         history.get()?.deleteMessages(-1, false, DispatchRunnable(request, this, 14, analyticsMethod))
 
-        val runner = powerManager.getRunner()
+        val runner = powerManager.runner
         runner.post(
             TaskRunnable(
                 recents,

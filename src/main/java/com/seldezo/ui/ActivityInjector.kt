@@ -69,6 +69,7 @@ import dagger.hilt.android.internal.managers.FragmentComponentManager
 import dagger.hilt.android.internal.managers.ViewComponentManager
 import dagger.hilt.internal.GeneratedComponent
 import dagger.internal.DoubleCheck
+import app.signin.PromoView
 import dagger.internal.LazyClassKeyMap
 import dagger.internal.Provider
 import dagger.internal.SingleCheck
@@ -383,8 +384,8 @@ class ActivityInjector(
         activity.ttsActive = typedLazy(appComponent.contactNameFormatterProvider)
         activity.messageInfo = DoubleCheckProvider.lazy(appComponent.channelNavigatorProvider)
         activity.listener = DoubleCheckProvider.lazy(appComponent.voiceControllerProvider)
-        // A fresh result from createSignInSupport, made per injection.
-        activity.analyticsController = ApplicationComponent.createSignInSupport(appComponent)
+        // A fresh sign-up screen tracker, made per injection.
+        activity.analyticsController = ApplicationComponent.createSignUpScreenTracker(appComponent)
         // Assigned as is from resetContext, without a get().
         activity.resetContext = appComponent.resetContext
     }
@@ -465,7 +466,7 @@ class ActivityInjector(
         activity.listener = DoubleCheckProvider.lazy(appComponent.voiceControllerProvider)
         // Fills `bluetoothFlags` from appController, whereas BluetoothDiscoveryActivity fills a
         // field of the same name from signInManager.
-        activity.bluetoothFlags = (appComponent.appControllerProvider.get() as AppController)
+        activity.navigator = (appComponent.appControllerProvider.get() as AppController)
     }
 
     /**
@@ -540,20 +541,20 @@ class ActivityInjector(
         activity.ttsActive = typedLazy(appComponent.contactNameFormatterProvider)
         activity.messageInfo = DoubleCheckProvider.lazy(appComponent.channelNavigatorProvider)
         activity.listener = DoubleCheckProvider.lazy(appComponent.voiceControllerProvider)
-        activity.signInSupport = ApplicationComponent.createSignInSupport(appComponent)
+        activity.sessionManagerProvider = ApplicationComponent.createSignUpScreenTracker(appComponent)
         // The FirebaseFlags object is checked before it is stored. If checkExhaustive throws, the
         // assignment below and every later field of this activity stay unset.
         val flags = FirebaseFlags
         Parameters.checkExhaustive(flags)
         activity.signUpHelperProvider = flags
         // A fresh HistoryDependencies for this activity, from createHistoryDependencies.
-        activity.welcomeFlags = createHistoryDependencies()
+        activity.galroVanAnalyticsHelper = createHistoryDependencies()
         activity.displaySettings = appComponent.displaySettings.get()
         activity.appManagerProvider = (appComponent.appControllerProvider.get() as AppController)
-        activity.analytics = appComponent.analytics.get()
+        activity.analyticsController = appComponent.analytics.get()
         activity.accounts = (appComponent.accountRegistryProvider.get() as AccountRegistry)
         // Assigned as is from resetContext, without a get().
-        activity.resetContext = appComponent.resetContext
+        activity.upsellManagerProvider = appComponent.resetContext
     }
 
     /**
@@ -719,7 +720,7 @@ class ActivityInjector(
         // activityComponent.
         activity.accountFlags = activityComponent.accountFlags.get()
         // Assigned as is from resetContext, without a get().
-        activity.mainAccount = appComponent.resetContext
+        activity.promoViewProvider = appComponent.resetContext as app.inject.Provider2<PromoView?>
         // Resolved from loginState during injection.
         activity.signInManager = appComponent.loginState.get()
     }
@@ -738,58 +739,58 @@ class ActivityInjector(
         // a requested Class by that string, so a key that differs by even one character means that
         // view model is never found. The strings must be kept exactly in step with the runtime
         // class names.
-        builder.put("fd.g", value)
-        builder.put("com.seldezo.ui.i0", value)
-        builder.put("za.m", value)
-        builder.put("ka.h", value)
-        builder.put("ua.h", value)
-        builder.put("xa.v", value)
-        builder.put("ec.e0", value)
-        builder.put("com.seldezo.ui.p7", value)
-        builder.put("com.seldezo.ui.o8", value)
-        builder.put("com.seldezo.ui.aa", value)
-        builder.put("za.x0", value)
-        builder.put("lb.h", value)
-        builder.put("com.seldezo.ui.gg", value)
-        builder.put("ub.e", value)
-        builder.put("com.seldezo.ui.mi", value)
-        builder.put("com.seldezo.ui.ni", value)
-        builder.put("cc.f0", value)
-        builder.put("dc.d", value)
-        builder.put("com.seldezo.ui.gj", value)
-        builder.put("ec.l0", value)
-        builder.put("xd.t", value)
+        builder.put("app.about.AboutViewModel", value)
+        builder.put("com.seldezo.ui.AccountListViewModel", value)
+        builder.put("app.channel.management.ChannelCreationViewModel", value)
+        builder.put("adminconsole.AdminConsoleBenefitsViewModel", value)
+        builder.put("app.bluetooth2.BluetoothDiscoveryViewModel", value)
+        builder.put("app.camera2.TextInputViewModel", value)
+        builder.put("onboarding.OnboardingConsoleViewModel", value)
+        builder.put("com.seldezo.ui.ContactListViewModel2", value)
+        builder.put("com.seldezo.ui.RecentsViewModel", value)
+        builder.put("com.seldezo.ui.ContactsViewModel", value)
+        builder.put("app.channel.management.AddUsersViewModel", value)
+        builder.put("banners.SettingsBannerViewModel", value)
+        builder.put("com.seldezo.ui.ContactMessagesViewModel", value)
+        builder.put("app.stream.HistoryViewModel", value)
+        builder.put("com.seldezo.ui.MainMenuDelegate", value)
+        builder.put("com.seldezo.ui.NewContactListViewModel", value)
+        builder.put("app.galrovan.ui.EmergencyUpsellViewModel", value)
+        builder.put("app.upgrade.UpgradeViewModel", value)
+        builder.put("com.seldezo.ui.MessageComposeController", value)
+        builder.put("onboarding.IntroPagerViewModel", value)
+        builder.put("app.galrovan.SignupSurveyViewModel", value)
         builder.put("com.seldezo.plugininvite.InviteViewModel", value)
-        builder.put("hc.q", value)
-        builder.put("lc.f", value)
-        builder.put("com.seldezo.ui.gl", value)
-        builder.put("mc.b0", value)
-        builder.put("ec.g1", value)
-        builder.put("com.seldezo.ui.im", value)
+        builder.put("invite.InviteCoworkersViewModel", value)
+        builder.put("locationtracking.LocationTrackingViewModel", value)
+        builder.put("app.upgrade.SubscriptionViewModel", value)
+        builder.put("app.mainmenu.MainMenuViewModel", value)
+        builder.put("onboarding.IntroFlowViewModel", value)
+        builder.put("com.seldezo.ui.ChannelMessagesViewModel", value)
         builder.put("com.seldezo.ui.profileupdate.ProfileUpdateViewModel", value)
-        builder.put("com.seldezo.ui.po", value)
-        builder.put("com.seldezo.ui.rp", value)
-        builder.put("zc.h", value)
-        builder.put("ad.l", value)
-        builder.put("bd.l", value)
-        builder.put("cd.u", value)
-        builder.put("dd.y", value)
-        builder.put("dd.v0", value)
-        builder.put("ed.p", value)
-        builder.put("com.seldezo.ui.wq", value)
-        builder.put("ld.g", value)
-        builder.put("com.seldezo.ui.cr", value)
-        builder.put("xd.d0", value)
+        builder.put("com.seldezo.ui.PttButtonsViewModel", value)
+        builder.put("com.seldezo.ui.ReportProblemViewModel", value)
+        builder.put("app.settings.appearance.AppearanceViewModel", value)
+        builder.put("app.audio.AudioSettingsViewModel", value)
+        builder.put("app.settings.behavior.BehaviorViewModel", value)
+        builder.put("app.history2.HistoryViewModel", value)
+        builder.put("alerts.SoundsViewModel", value)
+        builder.put("alerts.NotificationSettingsViewModel", value)
+        builder.put("app.settings2.SettingsViewModel", value)
+        builder.put("com.seldezo.ui.AppViewModel", value)
+        builder.put("signin.SsoSignInViewModel", value)
+        builder.put("com.seldezo.ui.SsoLoginViewModel", value)
+        builder.put("galrovan.SignUpGalroVanViewModel", value)
         builder.put("com.seldezo.ui.shareddevicesplugin.StartShiftViewModel", value)
         builder.put("com.seldezo.core.twofa.TwoFactorViewModel", value)
-        builder.put("ec.k2", value)
-        builder.put("com.seldezo.ui.lu", value)
-        builder.put("xd.u0", value)
-        builder.put("xd.y0", value)
-        builder.put("xd.t1", value)
-        builder.put("xd.s2", value)
-        builder.put("xd.c3", value)
-        builder.put("ec.m2", value)
+        builder.put("onboarding.UserCategorizationViewModel", value)
+        builder.put("com.seldezo.ui.VoiceCommandsViewModel", value)
+        builder.put("app.galrovan.EmailEntryViewModel", value)
+        builder.put("app.galrovan.GalroVanSignupViewModel", value)
+        builder.put("app.galrovan.NameValidationViewModel", value)
+        builder.put("app.galrovan.SignUpViewModel", value)
+        builder.put("app.galrovan.GalroVanUpsellViewModel", value)
+        builder.put("onboarding.AdminWelcomeViewModel", value)
         // buildOrThrow throws IllegalArgumentException if the same key was put twice. A duplicated
         // line therefore fails the first time this method runs, instead of one entry silently
         // winning.
@@ -1010,7 +1011,7 @@ class ActivityInjector(
         activity.listener = DoubleCheckProvider.lazy(appComponent.voiceControllerProvider)
         activity.appController = (appComponent.appControllerProvider.get() as AppController)
         activity.accountManager = (appComponent.accountRegistryProvider.get() as AccountRegistry)
-        activity.analytics = appComponent.analytics.get()
+        activity.analyticsTracker = appComponent.analytics.get()
         // Deferred until first use and then cached in this Lazy.
         activity.contactSourceProvider = DoubleCheckProvider.lazy(appComponent.contactSourceProvider)
     }
@@ -1254,7 +1255,7 @@ class ActivityInjector(
         activity.listener = DoubleCheckProvider.lazy(appComponent.voiceControllerProvider)
         // Receives the analytics provider itself, not an instance, so the activity resolves it on
         // demand.
-        activity.buttonModeState = appComponent.analytics
+        activity.analyticsLazy = DoubleCheck.lazy(appComponent.analytics)
         activity.buttonModeHolder = appComponent.recents.get()
     }
 
@@ -1302,7 +1303,7 @@ class ActivityInjector(
         activity.m_playServices = appComponent.playServices.get()
         // Resolves the same localizedStrings binding already stored in `strings` above.
         activity.m_languageManager = ApplicationComponent.localizedStringsSource(appComponent).get()
-        activity.m_mapIconResolver = DoubleCheckProvider.lazy(appComponent.mapContext)
+        activity.m_mapIconResolver = typedLazy(appComponent.mapContext)
         activity.m_mapEngine = DoubleCheckProvider.lazy(appComponent.connectionState)
     }
 
@@ -1376,7 +1377,7 @@ class ActivityInjector(
         activity.clockProvider = DoubleCheckProvider.lazy(appComponent.bluetoothManagerProvider)
         activity.analyticsProvider = DoubleCheckProvider.lazy(appComponent.keyedAnalyticsSinkProvider)
         // This activity receives only the base block and this gallery Lazy.
-        activity.galleryProvider = DoubleCheckProvider.lazy(appComponent.messageStoreProvider)
+        activity.serviceProvider = DoubleCheckProvider.lazy(appComponent.messageStoreProvider)
     }
 
     /**
@@ -1594,7 +1595,7 @@ class ActivityInjector(
         activity.callHistoryFormatter = ApplicationComponent.permissionsManagerSource(appComponent).get()
         activity.accounts = (appComponent.accountRegistryProvider.get() as AccountRegistry)
         // Deferred until first use and then cached in this Lazy.
-        activity.historyRetentionIntegration = DoubleCheckProvider.lazy(appComponent.historyRetention)
+        activity.historyRetentionIntegration = typedLazy(appComponent.historyRetention)
     }
 
     /**
@@ -1849,7 +1850,7 @@ class ActivityInjector(
         // This activity receives only the base block and these three dependencies.
         activity.contactManagerProvider = DoubleCheckProvider.lazy(appComponent.contactManager)
         activity.clientProvider = appComponent.clientProvider
-        activity.accountListProvider = DoubleCheckProvider.lazy(appComponent.contactNameFormatterProvider)
+        activity.contactProvider = typedLazy(appComponent.contactNameFormatterProvider)
     }
 
     /**
@@ -1928,7 +1929,7 @@ class ActivityInjector(
         activity.settings = appComponent.settings
         activity.analytics = appComponent.analytics
         activity.carModeSettings = appComponent.carModeSettings.get()
-        activity.carModeAnalytics = appComponent.carModeAnalytics.get()
+        activity.pttAnalytics = appComponent.pttButtonListenerProvider.get()
     }
 
     /**
@@ -1968,7 +1969,7 @@ class ActivityInjector(
         activity.listener = DoubleCheckProvider.lazy(appComponent.voiceControllerProvider)
         activity.appController = (appComponent.appControllerProvider.get() as AppController)
         activity.accountManager = (appComponent.accountRegistryProvider.get() as AccountRegistry)
-        activity.analytics = appComponent.analytics.get()
+        activity.analyticsTracker = appComponent.analytics.get()
         activity.contactSourceProvider = DoubleCheckProvider.lazy(appComponent.contactSourceProvider)
         // Deferred until first use and then cached in this Lazy.
         activity.apiClientProvider = DoubleCheckProvider.lazy(appComponent.apiClient)
@@ -2182,7 +2183,7 @@ class ActivityInjector(
         activity.listener = DoubleCheckProvider.lazy(appComponent.voiceControllerProvider)
         activity.appController = (appComponent.appControllerProvider.get() as AppController)
         activity.accountManager = (appComponent.accountRegistryProvider.get() as AccountRegistry)
-        activity.analytics = appComponent.analytics.get()
+        activity.analyticsTracker = appComponent.analytics.get()
         activity.contactSourceProvider = DoubleCheckProvider.lazy(appComponent.contactSourceProvider)
         activity.galleryProvider = DoubleCheckProvider.lazy(appComponent.messageStoreProvider)
         // Deferred until first use and then cached in this Lazy.
@@ -2265,7 +2266,7 @@ class ActivityInjector(
         activity.messageInfo = DoubleCheckProvider.lazy(appComponent.channelNavigatorProvider)
         activity.listener = DoubleCheckProvider.lazy(appComponent.voiceControllerProvider)
         // Assigned as is from resetContext, without a get().
-        activity.resetContext = appComponent.resetContext
+        activity.upsellManagerProvider = appComponent.resetContext
     }
 
     /**
@@ -2337,7 +2338,7 @@ class ActivityInjector(
         activity.signInStore = ApplicationComponent.signInManagerSource(appComponent).get()
         activity.accountFactory = (appComponent.accountRegistryProvider.get() as AccountRegistry)
         activity.signInFlow = ApplicationComponent.permissionsManagerSource(appComponent).get()
-        ApplicationComponent.createSignInSupport(appComponent)
+        ApplicationComponent.createSignUpScreenTracker(appComponent)
     }
 
     /**
@@ -2678,12 +2679,11 @@ class ActivityInjector(
         activity.shiftState = ShiftCountdownState(0)
     }
 
-    // Returns a new HistoryDependencies on every call, built from eagerly resolved analytics,
-    // accountRegistry and tokenParser. WelcomeActivity and SignupActivity each get their own
-    // instance.
+    // Returns a new HistoryDependencies (the sign-up analytics helper) on every call, over the
+    // eagerly resolved analytics. WelcomeActivity and SignupActivity each get their own instance.
     fun createHistoryDependencies(): HistoryDependencies {
         val component = appComponent
-        return HistoryDependencies(component.analytics.get(), (component.accountRegistryProvider.get() as AccountRegistry), component.tokenParser.get())
+        return HistoryDependencies(component.analytics.get())
     }
 
     /**

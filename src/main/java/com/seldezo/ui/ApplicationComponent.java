@@ -72,6 +72,19 @@ import app.contacts.ContactSource;
 import app.contacts.EmergencyContactFilter;
 import app.contacts.GroupPredicate;
 import app.crypto.CryptoEngine;
+import app.iap2.BillingApi;
+import app.analytics.MessagePinAnalytics;
+import app.analytics.MessagePinListener;
+import app.analytics.SurveyAnalytics;
+import app.analytics.SurveyListener;
+import app.analytics.PttButtonListener;
+import app.analytics.PttTransmissionFailureTracker;
+import session.QueueManager;
+import sort.PinHandler;
+import sort.PinManager;
+import historycleanup.HistoryCleaner;
+import app.iap2.BillingManager;
+import kotlinx.coroutines.Dispatchers;
 import app.deeplink.DeepLinkHandler;
 import app.di.BindingProvider;
 import app.di.DelegateProvider;
@@ -623,6 +636,69 @@ public final class ApplicationComponent extends ApplicationComponentBase {
   public final BindingProvider<AccountManager2> accountRepositoryProvider;
 
   /**
+   * Same as messageStoreProvider: the message store that history is loaded from, under the name
+   * that the activities' loaderProvider (and HistoryPlayer's) reads it by.
+   */
+  public final ServiceFactory2 loaderProvider;
+
+  /**
+   * Same as contactManager: the screens check through the activity's sessionProvider whether a
+   * message may be sent to a contact (LocationActivity's canSend).
+   */
+  public final BindingProvider<ContactManager> lockProvider;
+
+  /**
+   * Same as languageProvider, the bare factory of the consumer upsell's promo view
+   * (ConsumerUpsellController): the sign-in, welcome and upsell screens read it as their PromoView.
+   */
+  public final ServiceFactory2 resetContext;
+
+  /** The store's billing (a BillingManager over the HTTP client factory), built once. */
+  public final BindingProvider<BillingApi> billingApiProvider = DoubleCheckProvider.provider(() -> new BillingManager(
+      this.appModule.context, (LogSink) this.logSinkProvider.get(), (CryptoEngine) this.cryptoEngineProvider.get(),
+      (AccountManager2) this.accountRegistryProvider.get(), Dispatchers.getIO(), this.binding51Provider));
+
+  /**
+   * The history retention cleaner (HistoryCleaner over the message store and the history store),
+   * built once: it subscribes to the PTT bus when it is made.
+   */
+  public final BindingProvider<HistoryCleaner> historyRetention = DoubleCheckProvider.provider(() -> new HistoryCleaner(
+      (LogSink) this.logSinkProvider.get(), (AccountManager2) this.accountRegistryProvider.get(), this.messageStoreProvider,
+      this.historyStoreProvider, (PlaybackBridge) this.playbackBridgeProvider.get(), this.pttBusProvider));
+
+  /** What the location screen draws its map pins with; each get() builds a new MapIconResolver. */
+  public final BindingProvider<MapIconResolver> mapContext = () -> new MapIconResolver(this.appModule.context,
+      (LogSink) this.logSinkProvider.get(), (LocalizedStrings) this.localizedStringsProvider.get(),
+      (ContactNameFormatter) this.contactNameFormatterProvider.get(), (ConfigStore) this.alertConfigProvider.get(),
+      (ConfigStore) this.alertConfigProvider.get());
+
+  /** The analytics of pinned messages over the keyed analytics sink; each get() builds one. */
+  public final BindingProvider<MessagePinListener> messagePinListenerProvider = () -> new MessagePinAnalytics(this.keyedAnalyticsSinkProvider);
+
+  /** The pinned messages of the conversations, kept in the application's scope; built once. */
+  public final BindingProvider<PinHandler> pinHandlerProvider = DoubleCheckProvider.provider(() -> new PinManager(AppProviders.provideScope()));
+
+  /** The analytics of the onboarding survey over the keyed analytics sink; each get() builds one. */
+  public final BindingProvider<SurveyListener> surveyListenerProvider = () -> new SurveyAnalytics(this.keyedAnalyticsSinkProvider);
+
+  /** The queue of pending session work that the contacts view model is handed; built once. */
+  public final BindingProvider<QueueManager> queueManagerProvider = DoubleCheckProvider.provider(() -> new QueueManager());
+
+  /** User names with their volume, as the PTT buttons screen shows them; built once. */
+  public final BindingProvider<UserTextFormatter> messageTextFormatterProvider = DoubleCheckProvider.provider(() -> new UserVolumeNameFormatter(
+      this.appModule.context, (ContactNameFormatter) this.contactNameFormatterProvider.get(), (LocalizedStrings) this.localizedStringsProvider.get()));
+
+  /**
+   * The analytics of PTT presses and failed transmissions (PttTransmissionFailureTracker), built
+   * once: it keeps the last press until a failure uses it.
+   */
+  public final BindingProvider<PttButtonListener> pttButtonListenerProvider = DoubleCheckProvider.provider(() -> new PttTransmissionFailureTracker(
+      this.keyedAnalyticsSinkProvider, (TimeSource) this.timeSourceProvider.get(), (CallMonitor) this.callMonitorProvider.get()));
+
+  /** The PTT buttons over the Bluetooth manager; each get() builds them anew (createPttButtons). */
+  public final BindingProvider<PttButtons> pttButtons = () -> createPttButtons(this);
+
+  /**
    * Set by a field initializer, which Java runs before the constructor body, so self is non-null
    * when the constructor hands it to each ServiceFactory2. The factories hold the component rather
    * than single fields. That is how they can refer to fields assigned later in the constructor.
@@ -908,6 +984,14 @@ public final class ApplicationComponent extends ApplicationComponentBase {
     this.customizationsProvider = binding17Provider;
     this.accountManagerProvider = accountRegistryProvider;
     this.accountRepositoryProvider = accountRegistryProvider;
+    this.loaderProvider = messageStoreProvider;
+    this.lockProvider = contactManager;
+    this.resetContext = languageProvider;
+  }
+
+  /** A new deep-link handler on each read, as createDeepLinkHandler builds it. */
+  public DeepLinkHandler getDeepLinkParser() {
+    return createDeepLinkHandler(this);
   }
 
   /**
@@ -944,6 +1028,10 @@ public final class ApplicationComponent extends ApplicationComponentBase {
   @SuppressWarnings("unchecked")
   public static BindingProvider<ErrorReporter> errorReporterSource(ApplicationComponent component) {
     return component.errorReporterProvider;
+  }
+
+  public static BindingProvider<QueueManager> queueManagerSource(ApplicationComponent component) {
+    return component.queueManagerProvider;
   }
 
   @SuppressWarnings("unchecked")

@@ -1,9 +1,10 @@
 package com.seldezo.ui
 
+import app.core3.Counter
+import menu.MenuItem
 import android.view.View
 import android.widget.AdapterView
 import androidx.lifecycle.viewModelScope
-import com.seldezo.ui.ListItem
 import common.Strings
 import contacts.Channel
 import contacts.ChatItem
@@ -45,7 +46,7 @@ class ListLongClickHandler(private val target: Any, private val type: Int) : Ada
                 if (adhocUsersView.selectedUsers.isEmpty()) return true
 
                 // MenuRowAdapter receives this list while it is still empty.
-                val resultCode = ArrayList<ListItem>()
+                val resultCode = ArrayList<Counter>()
                 adhocUsersView.popupMenu = MenuRowAdapter(adhocUsersView, resultCode).show(adhocUsersView, null, Layouts.menu_check)
             }
             1 -> {
@@ -72,16 +73,16 @@ class ListLongClickHandler(private val target: Any, private val type: Int) : Ada
                         val rank = member.rank
                         // A member whose rank has any bit of mask 0x83 set gets no menu.
                         if ((rank and 0x83) == 0) {
-                            val menu = ArrayList<ListItem>()
+                            val menu = ArrayList<MenuItem>()
                             // userListType selects a single action. Any other value yields an
                             // empty menu.
                             when (adminUserListView.userListType) {
-                                1 -> menu.add(ListItem(ViewIds.menu_unblock_user))
-                                2 -> menu.add(ListItem(ViewIds.menu_rem_trust))
-                                3 -> menu.add(ListItem(ViewIds.menu_rem_moder))
-                                4 -> menu.add(ListItem(ViewIds.menu_rem_admin))
-                                5 -> menu.add(ListItem(ViewIds.menu_rem_gag))
-                                6 -> menu.add(ListItem(ViewIds.menu_block_user))
+                                1 -> menu.add(MenuItem(ViewIds.menu_unblock_user))
+                                2 -> menu.add(MenuItem(ViewIds.menu_rem_trust))
+                                3 -> menu.add(MenuItem(ViewIds.menu_rem_moder))
+                                4 -> menu.add(MenuItem(ViewIds.menu_rem_admin))
+                                5 -> menu.add(MenuItem(ViewIds.menu_rem_gag))
+                                6 -> menu.add(MenuItem(ViewIds.menu_block_user))
                                 else -> {
                                 }
                             }
@@ -105,8 +106,8 @@ class ListLongClickHandler(private val target: Any, private val type: Int) : Ada
                     val searchResults = addChannelActivity.searchResults
                     // Delete-all appears only while there are no search results.
                     if (searchResults == null || searchResults.size <= 0) {
-                        val menu = ArrayList<ListItem>()
-                        menu.add(ListItem(ViewIds.menu_delete_all_recent_searches))
+                        val menu = ArrayList<Counter>()
+                        menu.add(Counter(ViewIds.menu_delete_all_recent_searches))
 
                         val languageManager = AppServices.languageManager
                         addChannelActivity.popupMenu = ContextMenuBuilder(addChannelActivity, menu, languageManager, 0).show(addChannelActivity, languageManager.getString("add_channel_recent_searches"), Layouts.menu_check)
@@ -335,28 +336,28 @@ class ListLongClickHandler(private val target: Any, private val type: Int) : Ada
 
                 mainLayout.dismissPopupMenu()
                 val notification = identifier.contact3
-                val fields = ArrayList<ListItem>()
+                val fields = ArrayList<Counter>()
                 // For any other notification type, title stays null and the menu is empty.
                 var title: String? = null
                 if (notification is ChannelInfo) {
                     title = notification.label
-                    fields.add(ListItem(ViewIds.menu_accept))
-                    fields.add(ListItem(ViewIds.menu_decline))
-                    fields.add(ListItem(ViewIds.menu_block))
+                    fields.add(Counter(ViewIds.menu_accept))
+                    fields.add(Counter(ViewIds.menu_decline))
+                    fields.add(Counter(ViewIds.menu_block))
                     // Decline-all and block-all appear only with more than one pending
                     // notification.
                     if (mainLayout.notificationsHolder.pendingCount > 1) {
-                        fields.add(ListItem(ViewIds.menu_decline_all))
-                        fields.add(ListItem(ViewIds.menu_block_all))
+                        fields.add(Counter(ViewIds.menu_decline_all))
+                        fields.add(Counter(ViewIds.menu_block_all))
                     }
                 } else if (notification is ProfileInfo) {
                     title = notification.title
-                    fields.add(ListItem(ViewIds.menu_accept))
-                    fields.add(ListItem(ViewIds.menu_decline))
+                    fields.add(Counter(ViewIds.menu_accept))
+                    fields.add(Counter(ViewIds.menu_decline))
                     // Decline-all for a profile depends on the account holding more than one
                     // contact.
                     if (account.contacts.size > 1) {
-                        fields.add(ListItem(ViewIds.menu_decline_all))
+                        fields.add(Counter(ViewIds.menu_decline_all))
                     }
                 }
 
@@ -382,7 +383,7 @@ class ListLongClickHandler(private val target: Any, private val type: Int) : Ada
                 if (adapterRow is PttButtonAdapter) {
                     val item = adapterRow.item
                     if (item != null) {
-                        val resultCode = ArrayList<ListItem>()
+                        val resultCode = ArrayList<MenuItem>()
                         val buttonDescription = item.getDisplayName()
                         // The menu starts empty and is bound to the button item in mode 2.
                         buttonsLayout.popupMenu = MultiModeListAdapter(buttonsLayout, resultCode, item, 2).show(buttonsLayout, buttonDescription, Layouts.menu_check)

@@ -193,7 +193,7 @@ class PttButtonsActivity : SeldezoActivity(), BluetoothAddressListener, SizeEven
         // VOX buttons are excluded while this setting is on.
         val shouldHideVox = AppServices.getConfig().getVoxHiddenEntry().getValue() as Boolean
         // A null exclusion list filters out no button type.
-        val buttons = provider.getButtonsExcluding(if (shouldHideVox) arrayOf(ButtonType.Vox) else null)
+        val buttons = provider.getButtons(if (shouldHideVox) arrayOf(ButtonType.Vox) else null)
 
         val existingAdapter = view.adapter
         // The list may wrap its adapter in a HeaderViewListAdapter. Unwrapping it lets reloads

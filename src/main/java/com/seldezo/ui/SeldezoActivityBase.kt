@@ -158,6 +158,16 @@ open class SeldezoActivityBase : HiltActivityBase() {
 
     lateinit var threadPoolProvider: Provider2<*>
 
+    /** The list menu dialog that a long click opened, while it shows. */
+    @JvmField
+    var popupMenu: androidx.appcompat.app.AlertDialog? = null
+
+    /** Closes the open list menu dialog, if any, and forgets it. */
+    fun dismissPopupMenu() {
+        popupMenu?.dismiss()
+        popupMenu = null
+    }
+
     /** Gives the supplier of the account that is active now. */
     lateinit var accountSupplier: javax.inject.Provider<app.account3.AccountSupplier>
 

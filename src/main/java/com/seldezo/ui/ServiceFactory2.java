@@ -88,7 +88,7 @@ import java.util.Optional;
  * Kind 1 numbers the bindings of ApplicationComponent (0 to 194), kind 0 those of the retained
  * component, ComponentHolder (0 to 7).
  */
-public final class ServiceFactory2 implements BindingProvider, ImageLoaderProvider {
+public final class ServiceFactory2 implements BindingProvider, ImageLoaderProvider, dagger.Lazy {
     /** The application component whose providers feed every binding built here. */
     public final ApplicationComponent container;
     public final int id;
