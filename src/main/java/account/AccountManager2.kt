@@ -148,7 +148,7 @@ class AccountManager2(
     fun hasActiveAccount(): Boolean {
         synchronized(this.stored) {
             for (i in 0..<this.stored.size) {
-                if ((this.stored.get(i)).isActive) {
+                if ((this.stored.get(i)).isActive()) {
                     return true
                 }
             }
@@ -373,7 +373,7 @@ class AccountManager2(
     fun getSelectedAccount(): Account2? {
         synchronized(this.stored) {
             for (a in this.stored) {
-                if (a.selected) {
+                if (a.getSelected()) {
                     return a
                 }
             }
@@ -451,10 +451,10 @@ class AccountManager2(
      * Transient accounts are never removed by this path.
      */
     fun updateAccount(a: Account2?): Boolean {
-        if (!a!!.isValid) {
+        if (!a!!.isValid()) {
             return false
         }
-        val delete = (if (a.isTransient) false else BooleanPreference(this, a).value as Boolean)
+        val delete = (if (a.isTransient()) false else BooleanPreference(this, a).value as Boolean)
         var changed = false
         var toDelete: ServerAccount? = null
         synchronized(this.stored) {
@@ -475,7 +475,7 @@ class AccountManager2(
                     // If the account matches and only the username differs, the account is renamed
                     // in place. If it doesn't match, all fields are copied over.
                     if (s.isSameAs(a)) {
-                        if (s.name == a.username) {
+                        if (s.getName() == a.username) {
                             changed = false
                         } else {
                             s.rename(a.username)
@@ -630,23 +630,23 @@ class AccountManager2(
                 // loadPicture splits this name on the last '@'. The network part must therefore
                 // contain no '@', while the username may.
                 val name = a.username + "@" + (a.networkUrl ?: "")
-                val size = AppServices.uiManagerProvider.get().profilePictureSize
-                val store = this.mediator.storageProvider.get() as KeyValueStore
+                val size = AppServices.uiManagerProvider.get().getProfilePictureSize()
+                val store = this.mediator.getStorageProvider().get() as KeyValueStore
                 val request = PictureRequest(name, key, store, size)
                 // Requests equal to the active one, or to one already queued, are dropped. This
                 // path always returns null, and the result arrives later through loadPicture.
-                synchronized(this.mediator.lock) {
+                synchronized(this.mediator.getLock()) {
                     val active = this.mediator.activeRequest
                     if (active == null || !active.isSameAs(request)) {
-                        for (queued in this.mediator.queue) {
+                        for (queued in this.mediator.getQueue()) {
                             if (queued.isSameAs(request)) {
                                 return null
                             }
                         }
-                        this.mediator.queue.add(request)
+                        this.mediator.getQueue().add(request)
                         // The worker is created once and then woken through the lock's signal for
                         // later requests.
-                        if (this.mediator.worker == null) {
+                        if (this.mediator.getWorker() == null) {
                             // Start the loader thread on the first queued request
                             val worker = BackgroundWorker(this.mediator)
                             // Picture timestamps of 2 or less mean there is no picture to fetch,
@@ -654,7 +654,7 @@ class AccountManager2(
                             this.mediator.worker = worker
                             worker.start()
                         } else {
-                            this.mediator.lock.signal()
+                            this.mediator.getLock().signal()
                         }
                     }
                 }
@@ -755,9 +755,9 @@ class AccountManager2(
      */
     override fun setCurrent(a: Account2) {
         synchronized(this.stored) {
-            val prev: GroupState = this.currentAccount.groupResolver.resolve(this.currentAccount)
+            val prev: GroupState = this.currentAccount.getGroupResolver().resolve(this.currentAccount)
             this.currentAccount.copyFrom(a)
-            val next: GroupState = this.currentAccount.groupResolver.resolve(this.currentAccount)
+            val next: GroupState = this.currentAccount.getGroupResolver().resolve(this.currentAccount)
             // Group states are compared by identity. When the group doesn't change, the listener
             // isn't told either.
             if (prev === next) {
@@ -914,7 +914,7 @@ class AccountManager2(
     fun findSsoAccount(a: Account2?): Account2? {
         synchronized(this.stored) {
             for (o in this.stored) {
-                if (o.getTokenType() == AccountKind.Sso && !o.isHidden && a!!.environment === o.environment &&
+                if (o.getTokenType() == AccountKind.Sso && !o.isHidden() && a!!.environment === o.environment &&
                     o.hasSameNetwork(a)
                 ) {
                     return o

@@ -398,7 +398,7 @@ open class AccountSession : Account2 {
     }
 
     fun isLoginSupported(): Boolean {
-        return accountRepository.forAccount(this).isAvailable
+        return accountRepository.forAccount(this).isAvailable()
     }
 
     fun matchesAccount(a: Account2?): Boolean {
@@ -577,7 +577,7 @@ open class AccountSession : Account2 {
         // Shared-device accounts select the first base value. 0x200000 is added only when a server
         // is configured and the sync cache flag is on.
         var flags = if (isSharedDeviceAccountsEnabled()) 1361663L else 1345279L
-        if (isServerConfigured() && featureFlags.syncCacheEnabled.value) {
+        if (isServerConfigured() && featureFlags.getSyncCacheEnabled().value) {
             flags = flags or 0x200000L
         }
         return flags
@@ -753,7 +753,7 @@ open class AccountSession : Account2 {
         var enabled = false
         val ready = isServerConfigured() &&
                 !isProfileLoaded() &&
-                accountRepository.forAccount(this).isEnabled
+                accountRepository.forAccount(this).isEnabled()
         if (ready) {
             val obj = loadContacts()
             val sObject = obj?.optJSONObject("settings")

@@ -21,13 +21,13 @@ class AccountToggleCondition(
             0 ->
                 menuSettings.isManageTabEnabled &&
                     current.settings.isActive() &&
-                    current.settings.isPrimaryOptionEnabled &&
-                    current.settings.isSecondaryOptionEnabled
+                    current.settings.isPrimaryOptionEnabled() &&
+                    current.settings.isSecondaryOptionEnabled()
             else ->
                 menuSettings.isManageTabEnabled &&
                     current.settings.isActive() &&
-                    !current.settings.isSecondaryOptionEnabled &&
-                    current.settings.isFallbackOptionEnabled
+                    !current.settings.isSecondaryOptionEnabled() &&
+                    current.settings.isFallbackOptionEnabled()
         }
     }
 }

@@ -28,7 +28,7 @@ internal class SwitchCheckListener(
             1 -> {
                 val settings = target as PttSettings
                 // busy stops re-entry, since setChecked(false) below can fire this listener again.
-                if (settings.busy) return
+                if (settings.getBusy()) return
                 val entry = settings.configEntry
                 // A default entry is never written from here.
                 if (entry.isDefault()) return
@@ -36,15 +36,15 @@ internal class SwitchCheckListener(
                 val host = settings.host
                 var translating = false
                 val permissions = host?.permissions
-                if (isChecked && host != null && permissions != null && !permissions.isGranted) {
+                if (isChecked && host != null && permissions != null && !permissions.isGranted()) {
                     // Permission is missing: revert the switch and send the user to the system settings
                     button.setChecked(false)
                     // This skips applying and saving, so the stored value stays as it was.
                     translating = true
-                    val activity = settings.host?.activity
+                    val activity = settings.getHost()?.activity
                     if (activity != null) {
                         settings.awaitingSettings = true
-                        settings.host?.appController?.showSettings(activity)
+                        settings.getHost()?.appController?.showSettings(activity)
                     }
                 }
                 if (!translating) {
@@ -55,7 +55,7 @@ internal class SwitchCheckListener(
                         event.addProperty("type", "recent")
                         event.addProperty("method", "settings")
                         val wrapped = WrappedEvent(event, 4)
-                        settings.analytics.send(wrapped)
+                        settings.getAnalytics().send(wrapped)
                     }
                     entry.setValue(isChecked)
                 }

@@ -25,7 +25,7 @@ fun ActionRow(
     ) {
         // A null callback still draws the full-width coloured bar, just with no close button.
         onCloseClick?.let { invoke ->
-            AppButtons.closeButton(Modifier, 0L, invoke)
+            AppButtons.closeButton(Modifier, onClick = invoke)
         }
     }
 }

@@ -1,7 +1,6 @@
 package onboarding
 
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.Modifier
 import app.dispatch2.DispatchTask
 
@@ -26,7 +25,5 @@ fun ConsoleGreetingContent(
         workspacePrimer,
         buttonLabel,
         onButtonClick,
-        currentComposer,
-        0
     )
 }

@@ -2,8 +2,7 @@ package onboarding
 
 import androidx.compose.foundation.text.KeyboardActions
 import androidx.compose.foundation.text.KeyboardOptions
-import androidx.compose.runtime.Composer
-import androidx.compose.runtime.updateChangedFlags
+import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 
 import app.compose.InputField
@@ -11,10 +10,10 @@ import com.seldezo.ui.InputFieldState
 import com.seldezo.ui.introflow.UserCategorizationFragment
 
 /**
- * One restartable body serves two composables: kind 0 redraws a category card and kind 1 an input
+ * One body serves two composables: kind 0 draws a category card and kind 1 an input
  * field. The slots are shared. extra holds the subtitle or the KeyboardOptions, and callback holds
- * the click lambda or the KeyboardActions. enabled and flags feed the card's iconId and
- * description, or the field's singleLine and maxLines.
+ * the click lambda or the KeyboardActions. enabled and flags feed the card's showImage and
+ * imageRes, or the field's singleLine and maxLines.
  */
 class InputFieldContent private constructor(
     private val kind: Int,
@@ -26,7 +25,7 @@ class InputFieldContent private constructor(
     private val flags: Int,
     private val changedFlags: Int,
     private val callback: Any?,
-) : (Composer, Int) -> Unit {
+) : @Composable () -> Unit {
 
     // Restarts a category card of the categorization screen.
     constructor(
@@ -52,9 +51,8 @@ class InputFieldContent private constructor(
         changedFlags: Int,
     ) : this(1, field, text, modifier, keyboardOptions, enabled, flags, changedFlags, keyboardActions)
 
-    override fun invoke(composer: Composer, changedOuter: Int) {
-        // Setting the lowest bit forces the restarted call to recompose instead of skipping.
-        val changed = updateChangedFlags(changedFlags or 1)
+    @Composable
+    override fun invoke() {
         when (kind) {
             0 -> {
                 // These casts hold only because each public constructor stores the matching types
@@ -63,18 +61,16 @@ class InputFieldContent private constructor(
                 val fragment = receiver as UserCategorizationFragment
                 fragment.CategoryCard(
                     modifier = modifier,
-                    title = text,
+                    titleText = text,
                     subTitleText = extra as String,
-                    iconId = enabled,
-                    description = flags,
+                    showImage = enabled,
+                    imageRes = flags,
                     onClick = callback as () -> Unit,
-                    composer = composer,
-                    changed = changed,
                 )
             }
             else -> {
                 val field = receiver as InputFieldState
-                InputField.Content(
+                InputField.Field(
                     value = text,
                     viewModel = field,
                     modifier = modifier,
@@ -82,8 +78,6 @@ class InputFieldContent private constructor(
                     keyboardActions = callback as KeyboardActions,
                     singleLine = enabled,
                     maxLines = flags,
-                    composer = composer,
-                    changed = changed,
                 )
             }
         }

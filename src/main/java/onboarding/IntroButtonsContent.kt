@@ -29,7 +29,7 @@ internal fun IntroButtonsContent(layout: Dimens, actions: OnboardingAsoEmailView
             enabled = true,
             text = actions.primaryButtonText,
             textColor = ThemeColors.getDividerColor(MaterialTheme.colors),
-            surfaceColor = Color.White,
+            backgroundColor = Color.White,
         ) { actions.primaryButtonAction?.invoke() }
         // The transparent surface leaves only the tertiary-colored text visible, setting this
         // apart from the white primary button above.

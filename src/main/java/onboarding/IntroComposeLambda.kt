@@ -1,9 +1,8 @@
 package onboarding
 
 import android.content.Context
-import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
-import androidx.compose.runtime.internal.composableLambda
 import androidx.compose.ui.platform.ComposeView
 import com.seldezo.ui.ItemSelectionCallback
 import app.dispatch2.DispatchTask
@@ -22,7 +21,7 @@ class IntroComposeLambda private constructor(
   val context: Any?,
   val items: Any?,
   val onAction: Function<*>,
-) : (Composer, Int) -> Unit {
+) : @Composable () -> Unit {
 
   /**
    * This form always uses kind 1, the list content branch.
@@ -37,74 +36,48 @@ class IntroComposeLambda private constructor(
   constructor(state: Any?, context: Any?, items: Any?, onAction: Function0<*>, kind: Int) :
     this(kind, state, context, items, onAction)
 
-  override fun invoke(composer: Composer, changed: Int) {
+  @Composable
+  override fun invoke() {
     when (kind) {
       0 -> {
-        // Skips when no argument is known changed and the composer may skip.
-        if ((changed and 0xb) == 2 && composer.skipping) {
-          composer.skipToGroupEnd()
-        } else {
-          val uiState = state as State<*>
-          // Nothing is drawn while the value is null; a non-null value must be Success or the next
-          // cast throws.
-          if (uiState.value as IntroFlowUiState? != null) {
-            val value = uiState.value as IntroFlowUiState.Success
-            val iconResId =
-              if ((context as State<*>).value as Boolean) R.drawable.admin_welcome_light
-              else R.drawable.admin_welcome_dark
-            // In this branch items is the IntroController and onAction the IntroActionLambda, both
-            // wrapped into one DispatchTask.
-            val callback = DispatchTask(9, items as IntroController, onAction as IntroActionLambda)
-            IntroScreen(
-              null,
-              iconResId,
-              value.greeting,
-              value.workspaceName,
-              value.workspacePrimer,
-              value.buttonLabel,
-              callback,
-              composer,
-              0,
-            )
-          }
+        val uiState = state as State<*>
+        // Nothing is drawn while the value is null; a non-null value must be Success or the next
+        // cast throws.
+        if (uiState.value as IntroFlowUiState? != null) {
+          val value = uiState.value as IntroFlowUiState.Success
+          val iconResId =
+            if ((context as State<*>).value as Boolean) R.drawable.admin_welcome_light
+            else R.drawable.admin_welcome_dark
+          // In this branch items is the IntroController and onAction the IntroActionLambda, both
+          // wrapped into one DispatchTask.
+          val callback = DispatchTask(9, items as IntroController, onAction as IntroActionLambda)
+          IntroScreen(
+            null,
+            iconResId,
+            value.greeting,
+            value.workspaceName,
+            value.workspacePrimer,
+            value.buttonLabel,
+            callback,
+          )
         }
       }
       1 -> {
-        if ((changed and 0xb) == 2 && composer.skipping) {
-          composer.skipToGroupEnd()
-        } else {
-          val darkTheme = UiUtils.isDarkTheme(context as Context)
-          val callback = onAction as ItemSelectionCallback
-          val list = items as ArrayList<*>
-          val uiState = state as State<*>
-          AppTheme(
-            darkTheme,
-            composableLambda(composer, -232972381, true, ListContentLambda(uiState, list, 2, callback)),
-            composer,
-            48,
-            0,
-          )
-        }
+        val darkTheme = UiUtils.isDarkTheme(context as Context)
+        val callback = onAction as ItemSelectionCallback
+        val list = items as ArrayList<*>
+        val uiState = state as State<*>
+        AppTheme(darkTheme) { ListContentLambda(uiState, list, 2, callback)() }
       }
       else -> {
-        if ((changed and 0xb) == 2 && composer.skipping) {
-          composer.skipToGroupEnd()
-        } else {
-          // Here state is the ComposeView whose context picks the theme, while context and items
-          // hold the title and text.
-          val viewContext = (state as ComposeView).context
-          val darkTheme = UiUtils.isDarkTheme(viewContext)
-          val callback = onAction as Function0<*>
-          val title = context as String
-          val text = items as String
-          AppTheme(
-            darkTheme,
-            composableLambda(composer, 1079011197, true, TextDialogContent(title, text, callback)),
-            composer,
-            48,
-            0,
-          )
-        }
+        // Here state is the ComposeView whose context picks the theme, while context and items
+        // hold the title and text.
+        val viewContext = (state as ComposeView).context
+        val darkTheme = UiUtils.isDarkTheme(viewContext)
+        val callback = onAction as Function0<*>
+        val title = context as String
+        val text = items as String
+        AppTheme(darkTheme) { TextDialogContent(title, text, callback)() }
       }
     }
   }

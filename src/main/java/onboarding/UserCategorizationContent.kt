@@ -1,7 +1,6 @@
 package onboarding
 
-import androidx.compose.runtime.Composer
-import androidx.compose.runtime.updateChangedFlags
+import androidx.compose.runtime.Composable
 
 import com.seldezo.ui.introflow.UserCategorizationFragment
 
@@ -10,24 +9,16 @@ class UserCategorizationContent(
     private val viewModel: UserCategorizationViewModel,
     private val changedFlags: Int,
     private val kind: Int,
-) : (Composer, Int) -> Unit {
+) : @Composable () -> Unit {
 
     /**
-     * Setting the lowest bit of the changed flags forces the restarted content to recompose rather
-     * than skip. The outer changed value is not used.
+     * Both kinds draw the categorization content of the fragment for the view model.
      */
-    override fun invoke(composer: Composer, changedOuter: Int) {
+    @Composable
+    override fun invoke() {
         when (kind) {
-            0 -> fragment.CategorizationContent(
-                viewModel = viewModel,
-                composer = composer,
-                changed = updateChangedFlags(changedFlags or 1),
-            )
-            else -> fragment.CategorizationContent(
-                viewModel = viewModel,
-                composer = composer,
-                changed = updateChangedFlags(changedFlags or 1),
-            )
+            0 -> fragment.CategorizationContent(viewModel = viewModel)
+            else -> fragment.CategorizationContent(viewModel = viewModel)
         }
     }
 }

@@ -43,7 +43,7 @@ fun UserCategorizationContent2(isExpanded: Boolean, fragment: UserCategorization
                 modifier = Modifier
                     .fillMaxWidth(),
                 text =
-                if (fragment.isSignedIn) fragment.locale.getString("user_categorization_new_user_title") else fragment.locale.getString(
+                if (fragment.isSignedIn()) fragment.locale.getString("user_categorization_new_user_title") else fragment.locale.getString(
                     "user_categorization_existing_user_title"
                 ),
                 style = MaterialTheme.typography.h6,
@@ -81,11 +81,11 @@ fun UserCategorizationContent2(isExpanded: Boolean, fragment: UserCategorization
                     .padding(horizontal = dimensionResource(DimenIds.grid4))
                     .padding(bottom = dimensionResource(DimenIds.grid4))
                     .weight(1.0f, false),
-                title = fragment.locale.getString("user_categorization_work_tile_title"),
-                subTitle = fragment.locale.getString("user_categorization_work_tile_sub_title"),
-                horizontal = true,
-                drawableId = workDrawId,
-                clickHandler = UserCategorizationClickHandler(fragment, 1)
+                titleText = fragment.locale.getString("user_categorization_work_tile_title"),
+                subTitleText = fragment.locale.getString("user_categorization_work_tile_sub_title"),
+                showImage = true,
+                imageRes = workDrawId,
+                onClick = UserCategorizationClickHandler(fragment, 1)
             )
             fragment.CategoryCard(
                 Modifier
@@ -93,11 +93,11 @@ fun UserCategorizationContent2(isExpanded: Boolean, fragment: UserCategorization
                     .padding(horizontal = dimensionResource(DimenIds.grid4))
                     .padding(bottom = dimensionResource(DimenIds.grid4))
                     .weight(1.0f, false),
-                title = fragment.locale.getString("user_categorization_friend_n_family_tile_title"),
-                subTitle = fragment.locale.getString("user_categorization_friend_n_family_tile_sub_title"),
-                horizontal = true,
-                drawableId = friendsDrawId,
-                clickHandler = UserCategorizationClickHandler(fragment, 2)
+                titleText = fragment.locale.getString("user_categorization_friend_n_family_tile_title"),
+                subTitleText = fragment.locale.getString("user_categorization_friend_n_family_tile_sub_title"),
+                showImage = true,
+                imageRes = friendsDrawId,
+                onClick = UserCategorizationClickHandler(fragment, 2)
             )
 
         } else {
@@ -119,11 +119,11 @@ fun UserCategorizationContent2(isExpanded: Boolean, fragment: UserCategorization
                         .padding(bottom = dimensionResource(DimenIds.grid4))
                         .weight(1.0f)
                         .fillMaxHeight(),
-                    title = fragment.locale.getString("user_categorization_work_tile_title"),
-                    subTitle = fragment.locale.getString("user_categorization_work_tile_sub_title"),
-                    horizontal = false,
-                    drawableId = workDrawId,
-                    clickHandler = UserCategorizationClickHandler(fragment, 3)
+                    titleText = fragment.locale.getString("user_categorization_work_tile_title"),
+                    subTitleText = fragment.locale.getString("user_categorization_work_tile_sub_title"),
+                    showImage = false,
+                    imageRes = workDrawId,
+                    onClick = UserCategorizationClickHandler(fragment, 3)
                 )
                 fragment.CategoryCard(
                     Modifier
@@ -131,11 +131,11 @@ fun UserCategorizationContent2(isExpanded: Boolean, fragment: UserCategorization
                         .padding(bottom = dimensionResource(DimenIds.grid4))
                         .weight(1.0f)
                         .fillMaxHeight(),
-                    title = fragment.locale.getString("user_categorization_friend_n_family_tile_title"),
-                    subTitle = fragment.locale.getString("user_categorization_friend_n_family_tile_sub_title"),
-                    horizontal = false,
-                    drawableId = friendsDrawId,
-                    clickHandler = UserCategorizationClickHandler(fragment, 4)
+                    titleText = fragment.locale.getString("user_categorization_friend_n_family_tile_title"),
+                    subTitleText = fragment.locale.getString("user_categorization_friend_n_family_tile_sub_title"),
+                    showImage = false,
+                    imageRes = friendsDrawId,
+                    onClick = UserCategorizationClickHandler(fragment, 4)
                 )
             }
 
@@ -152,7 +152,7 @@ fun UserCategorizationContent2(isExpanded: Boolean, fragment: UserCategorization
             textStyle = MaterialTheme.typography.button,
             surfaceColor = null,
             textColor = MaterialTheme.colors.onSurface,
-            clickHandler = UserCategorizationClickHandler(fragment, 5)
+            onClick = UserCategorizationClickHandler(fragment, 5)
         )
     }
 }

@@ -19,7 +19,7 @@ import com.seldezo.ui.introflow.UserCategorizationFragment
 import app.ui.DimenIds
 
 @Composable
-private fun UserCategorizationContent(
+fun UserCategorizationContent(
     compact: Boolean,
     groups: Map<CategoryItem, IndustryLabel>,
     fragment: UserCategorizationFragment,

@@ -64,8 +64,8 @@ class OverlayController(
     private val accounts: AccountManager2,
     private val time: TimeSource,
     private val keyProcessorProvider: DelegateProvider,
-    private val recentsProvider: Provider2,
-    private val signInProvider: Provider2,
+    private val recentsProvider: Provider2<*>,
+    private val signInProvider: Provider2<*>,
     coroutineContext: CoroutineDispatcher
 ) {
 
@@ -284,7 +284,7 @@ class OverlayController(
         button?.findViewById<ImageView?>(ViewIds.icon)?.also { imageView ->
             if (contact != null) {
                 val status = contact.status
-                val signInManager = signInProvider.get() as SignInManager?
+                val signInManager = signInProvider.get() as SignInManager
                 val statusIcon = ContactRowBinder.getStatusIcon(contact, status, ColorPalette.DEFAULT, signInManager)
                 val basicIcon = statusIcon.target as String?
                 val statusColor = statusIcon.delegate as StatusColor?

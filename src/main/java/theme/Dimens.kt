@@ -49,4 +49,10 @@ data class Dimens(
     val grid23: Dp = 92.dp,
     val grid24: Dp = 96.dp,
     val grid25: Dp = 100.dp,
+    /** The gap between stacked onboarding buttons, as grid4. */
+    val spacing: Dp = 16.dp,
+    /** The height of a full-width onboarding button, as grid12. */
+    val buttonHeight: Dp = 48.dp,
+    /** The side margin of the onboarding screens, as grid4. */
+    val horizontalPadding: Dp = 16.dp,
 )

@@ -56,17 +56,17 @@ class AboutViewModel(
         val thirdPartyInfoText = languageManager.getString("options_third_party_info")
         val privacyText = languageManager.getString("options_privacy_policy")
         val username = uiManager.getUsername()
-        val token = uiManager.token
+        val token = uiManager.getToken()
         val copyrights = Strings.copyrights
-        val pendingUsername = uiManager.pendingUsername
-        val offline = uiManager.isOffline
-        val trialActive = uiManager.isTrialActive
-        val network = customizations.getCustomization().network
-        val tagline = uiManager.tagline
+        val pendingUsername = uiManager.getPendingUsername()
+        val offline = uiManager.isOffline()
+        val trialActive = uiManager.isTrialActive()
+        val network = customizations.getCustomization().getNetwork()
+        val tagline = uiManager.getTagline()
         val licensee = AppLimits.licensee ?: ""
-        val mainUrl = customizations.getCustomization().mainUrl
-        val privacyUrl = customizations.getCustomization().privacyUrl
-        val supportUrl = customizations.getCustomization().supportUrl
+        val mainUrl = customizations.getCustomization().getMainUrl()
+        val privacyUrl = customizations.getCustomization().getPrivacyUrl()
+        val supportUrl = customizations.getCustomization().getSupportUrl()
         val ciBuildLink = "".trim()
         val masterAppName = languageManager.getString("about_master_app")
         return AboutActivityViewState(
@@ -99,14 +99,14 @@ class AboutViewModel(
     }
 
     fun updateBuildInfo() {
-        if (!uiManager.isOffline) {
+        if (!uiManager.isOffline()) {
             return
         }
         val ciBuildLink = uiState.value.ciBuildLink
         // A non-empty link gives two blank lines followed by the build name and build time. An
         // empty link gives a single newline.
         val debugLinkTrailing = if (!ImageUtils.isEmpty(ciBuildLink)) {
-            "\n\nBuild name: $ciBuildLink\nBuild time: ${AppUtils.buildDate}"
+            "\n\nBuild name: $ciBuildLink\nBuild time: ${AppUtils.getBuildDate()}"
         } else "\n"
         val licensee = uiState.value.licensee
         // Replaces "%licensee%" case-sensitively. An empty licensee gives empty text.

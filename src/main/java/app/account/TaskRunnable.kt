@@ -340,7 +340,7 @@ class TaskRunnable : Runnable {
                 if (activity.pagedViews == null) {
                     activity.pagedViews = ArrayList()
                 }
-                if (activity.pagedViews!!.size < 5) {
+                if (activity.pagedViews!!.getSize() < 5) {
                     activity.pagedViews!!.add(view)
                 } else {
                     UiHelpers.releaseViewListeners(view)
@@ -357,7 +357,7 @@ class TaskRunnable : Runnable {
                     records.hideProgress()
                 } else {
                     val reader = AppServices.config
-                    val savePicture = reader.savePictures.getValue() as Boolean
+                    val savePicture = reader.getSavePictures().getValue() as Boolean
                     val uri = arg4 as Uri?
                     if (savePicture && uri != null) {
                         AppServices.logger.info("(IMAGE) Saving image")
@@ -415,7 +415,7 @@ class TaskRunnable : Runnable {
                                     AppServices.logger.error("(CAMERA) Error while creating bitmap with EXIF info: (" + e.javaClass.name + "; " + e.message + ")")
                                 }
                             }
-                            intentData.addImages(ImageBundle(result, records.fromCamera, orientation.value, 0, 1))
+                            intentData.addImages(ImageBundle(result, records.getFromCamera(), orientation.value, 0, 1))
                             added = true
                         }
                     } catch (e: Throwable) {
@@ -444,7 +444,7 @@ class TaskRunnable : Runnable {
                     // message.
                     if (resizeFailed) {
                         intentData.setTitle(AppServices.languageManager.getString("profile_error_picture_resize"))
-                    } else if (records.fromCamera) {
+                    } else if (records.getFromCamera()) {
                         intentData.setTitle(AppServices.languageManager.getString("profile_error_picture_capture"))
                     } else {
                         intentData.setTitle(AppServices.languageManager.getString("profile_error_picture_open"))
@@ -465,7 +465,7 @@ class TaskRunnable : Runnable {
                     ipc!!.sendAlert(contact as ContactDetails?, "", CallbackAdapter(activity, arg4, 5), true)
                 } else {
                     activity.showToastDefault(
-                        activity.strings.getString("toast_alert_send_sign_in").replace("%name%", (activity.contactNameFormatterProvider.get() as ContactNameFormatter).getDisplayName(contact))
+                        activity.strings.getString("toast_alert_send_sign_in").replace("%name%", (activity.getContactNameFormatterProvider().get() as ContactNameFormatter).getDisplayName(contact))
                     )
                 }
             }
@@ -476,7 +476,7 @@ class TaskRunnable : Runnable {
                 // removed from the store before display. It is always shown with the default
                 // fallback turned off.
                 val activity = arg1 as PickMapActivity
-                if (activity.isActive) {
+                if (activity.isActive()) {
                     val location = arg2 as MessageItem?
                     if (location is LocationHistoryItem) {
                         if (activity.location == null) {
@@ -484,10 +484,10 @@ class TaskRunnable : Runnable {
                                 val histoy = arg3 as MessageStore?
                                 histoy!!.removeMessage(location)
                                 val accountModel = arg4 as Account2?
-                                val contacts = accountModel!!.contactList
+                                val contacts = accountModel!!.getContactList()
                                 val contact = contacts.getEquivalent(activity.contact)
                                 if (contact != null) {
-                                    activity.contactManagerProvider.get()!!.canSend(contact, location)
+                                    activity.getContactManagerProvider().get()!!.canSend(contact, location)
                                 }
                             }
                         }
@@ -586,14 +586,14 @@ class TaskRunnable : Runnable {
                     }
                     var handled = false
                     // Expected name: 64 hex digits, '-', a type digit, '-', then two numbers separated by '-'
-                    if (fileName != null && fileName.length > 66 && fileName[64] == '-' && fileName[66] == '-') {
+                    if (fileName != null && fileName.getLength() > 66 && fileName[64] == '-' && fileName[66] == '-') {
                         // Example: 64 hex digits + "-1-" + "0000001234" + "-" + "0000005678" gives
                         // length 88. pos is 77, the first field is 77 - 67 = 10 wide, and the
                         // second is 88 - 77 - 1 = 10 wide.
                         val pos = fileName.indexOf('-', 67)
                         if (pos > 66) {
                             val lastAccessedTimeWidth = pos - 67
-                            val lastModifiedTimeWidth = fileName.length - pos - 1
+                            val lastModifiedTimeWidth = fileName.getLength() - pos - 1
                             // Both numeric fields must be at least CacheKeys.paddingWidth
                             // characters wide.
                             if (lastAccessedTimeWidth >= CacheKeys.paddingWidth &&
@@ -657,7 +657,7 @@ class TaskRunnable : Runnable {
                         }
                     }
                     // Files whose names don't parse are deleted only while dir.isFull() is false.
-                    if (!handled && !dir.isFull) {
+                    if (!handled && !dir.isFull()) {
                         dir.remove(fileName)
                     }
                 }
@@ -737,7 +737,7 @@ class TaskRunnable : Runnable {
                 val userName = client.getSessionId()
                 if ((arg2 as String) == userName) {
                     val contact = client.getChannels().findChannel((arg3 as Group2).name)
-                    if (contact != null && contact.status == 0 && (contact.connectRequested || contact.shouldConnect())) {
+                    if (contact != null && contact.status == 0 && (contact.getConnectRequested() || contact.shouldConnect())) {
                         val token = arg4 as ClientSession?
                         val packet = SubscribeRequest(token, contact)
                         packet.send(null, null)
@@ -764,7 +764,7 @@ class TaskRunnable : Runnable {
                     } else {
                         val recentItem = accounts.findLatestRecent(detail.name, from)
                         if (recentItem != null) {
-                            itemId = recentItem.historyId
+                            itemId = recentItem.getHistoryId()
                             log.info("Deleting the latest recent image from $from in $detail")
                         }
                     }
@@ -785,25 +785,25 @@ class TaskRunnable : Runnable {
                 val group = arg3 as Group2
                 if ((arg2 as String) == userName) {
                     val channel = client.getChannels().findChannel(group.name)
-                    if (channel != null && channel.isLoadingUsers) {
+                    if (channel != null && channel.isLoadingUsers()) {
                         val request = arg4 as SubscriberListRequest
                         val log = client.logger
-                        if (request.isSuccess) {
+                        if (request.isSuccess()) {
                             val users = request.users
                             log.info("Received list of " + (users?.size ?: 0) + " users for " + group)
                             channel.setUsers(users)
                             client.fireEvent(ChannelUsersEvent(channel))
                             // Example: totalCount 12 with loadedCount 10 triggers updateChannel;
                             // any other gap does not.
-                            if (channel.totalCount - channel.loadedCount == 2) {
+                            if (channel.getTotalCount() - channel.getLoadedCount() == 2) {
                                 client.updateChannel(true, channel)
                             }
-                            if (channel.typeCode == 4) {
+                            if (channel.getTypeCode() == 4) {
                                 val conversation = channel as AdhocConversation
                                 val members = request.memberList
                                 if (conversation.status != 0) {
-                                    synchronized(conversation.members) {
-                                        conversation.members.update(members)
+                                    synchronized(conversation.getMembers()) {
+                                        conversation.getMembers().update(members)
                                     }
                                 }
                             }
@@ -814,7 +814,7 @@ class TaskRunnable : Runnable {
                                 if (channel.status == 2) {
                                     log.error("Reconnecting channel because it thinks we are not connected")
                                     client.post(ChannelTask(client, channel, false, false, 1))
-                                    client.post(ChannelTask(client, channel.channelName, false, false, 2))
+                                    client.post(ChannelTask(client, channel.getChannelName(), false, false, 2))
                                 }
                             } else {
                                 log.info("Retrying to get channel user list later")
@@ -838,7 +838,7 @@ class TaskRunnable : Runnable {
                     if ((arg2 as String) == name) {
                         val channels = arg3 as ContactList
                         val contact = channels.getEquivalent(arg4 as Contact?)
-                        if (contact != null && contact.isRemoving) {
+                        if (contact != null && contact.isRemoving()) {
                             contact.setRemoving(false)
                             contact.setRemovePending(false)
                             client.fireEvent(ContactSetEvent(contact, true, true, status.isSynced()))
@@ -858,12 +858,12 @@ class TaskRunnable : Runnable {
                     if ((arg2 as String) == name) {
                         val channels = arg3 as ContactList
                         val contact = channels.getEquivalent(arg4 as BaseContact?)
-                        if (contact != null && contact.isAdding) {
+                        if (contact != null && contact.isAdding()) {
                             channels.remove(contact)
                             contact.setAdding(false)
                             client.fireEvent(ContactSetEvent(contact, true, true, status.isSynced()))
                             client.logger.error("(SMART) Failed to add $contact (timeout)")
-                            (client.addFailureHandler.get() as FailedAddHandler).onAddFailed(contact)
+                            (client.getAddFailureHandler().get() as FailedAddHandler).onAddFailed(contact)
                         }
                     }
                 }
@@ -879,7 +879,7 @@ class TaskRunnable : Runnable {
                         val session = client.clientSessionProvider.get() as ClientSession
                         val packet = ChannelRequest(session, channel.name)
                         val callback = androidx.work.impl.e_2(client, packet, onDone, channel, arg4 as Runnable?, 13)
-                        packet.send(client.requestExecutor, callback)
+                        packet.send(client.getRequestExecutor(), callback)
                         return
                     }
                 }
@@ -915,7 +915,7 @@ class TaskRunnable : Runnable {
                     val channel = arg4 as ContactList?
                     val c = item!!.findContact(channel) as BaseContact?
                     if (c != null) {
-                        val userRequested = item.isUserRequested
+                        val userRequested = item.isUserRequested()
                         var updateUnreadState = false
                         if (!userRequested && c.updateLatestItem(item) || userRequested && c.updateUnreadItem(item)) {
                             updateUnreadState = true
@@ -955,7 +955,7 @@ class TaskRunnable : Runnable {
                     }
                     for (i in 0 until (arg4 as ArrayList<*>).size) {
                         val item = (arg4 as ArrayList<*>)[i] as BaseEntry
-                        if (item.isUserRequested) {
+                        if (item.isUserRequested()) {
                             val c = item.findContact(channel) as BaseContact?
                             if (c != null) {
                                 // Only user-requested items update unread state. A single
@@ -1017,8 +1017,8 @@ class TaskRunnable : Runnable {
                 // a null result to the listener.
                 if (eventType == session.getSessionId() && session.isActive()) {
                     if (contact is ContactDetails) {
-                        if (contact.isUnavailable) {
-                            client.resultListener.onResult(null)
+                        if (contact.isUnavailable()) {
+                            client.getResultListener().onResult(null)
                             return
                         }
                         client.sendUserAlert(contact, "SOS", ListenerAdapter(client, 0), callback, true)
@@ -1032,7 +1032,7 @@ class TaskRunnable : Runnable {
                         }
                     }
                 }
-                client.resultListener.onResult(null)
+                client.getResultListener().onResult(null)
             }
 
             else -> {
@@ -1044,20 +1044,20 @@ class TaskRunnable : Runnable {
                 val password = arg3 as String
                 val onSuccess = arg4 as Callback
                 val current = action.accounts.getCurrent()
-                if (!action.network.isConnected()) {
+                if (!action.getNetwork().isConnected()) {
                     onFailure.invoke(5)
-                } else if (current.restrictions.isLocked()) {
+                } else if (current.getRestrictions().isLocked()) {
                     onFailure.invoke(6)
                 } else {
                     try {
-                        action.passwordValidator.validate(password, current)
+                        action.getPasswordValidator().validate(password, current)
                     } catch (e: ProtocolException2) {
-                        onFailure.invoke(e.errorCode)
+                        onFailure.invoke(e.getErrorCode())
                         return
                     }
                     val copy = current.copy()
                     val failureCallback = FailureCallback(onFailure, 2)
-                    action.signIn.invoke(copy, onSuccess, failureCallback)
+                    action.getSignIn().invoke(copy, onSuccess, failureCallback)
                 }
             }
         }

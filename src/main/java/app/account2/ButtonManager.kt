@@ -58,7 +58,7 @@ public class ButtonManager(
     public override fun isLoaded(): Boolean {
         synchronized(buttons) {
             for (button in buttons) {
-                if (button.isLoaded) return true
+                if (button.isLoaded()) return true
             }
         }
         return false
@@ -67,7 +67,7 @@ public class ButtonManager(
     public override fun isEmpty(): Boolean {
         synchronized(buttons) {
             for (button in buttons) {
-                if (button.isEmpty) return true
+                if (button.isEmpty()) return true
             }
         }
         return false
@@ -119,7 +119,7 @@ public class ButtonManager(
     public override fun findUsbButton(usb: Boolean): UsbButtonDevice? {
         synchronized(buttons) {
             for (button in buttons) {
-                if (button is UsbButtonDevice && button.isUsb == usb) {
+                if (button is UsbButtonDevice && button.isUsb() == usb) {
                     return button
                 }
             }
@@ -169,7 +169,7 @@ public class ButtonManager(
                 if (button !is BluetoothLeButtonProfile) continue
                 // A null button address is compared as "", so an empty query matches a button with
                 // no address.
-                val value = button.address ?: ""
+                val value = button.getAddress() ?: ""
                 if (value == address) return button
             }
         }
@@ -230,7 +230,7 @@ public class ButtonManager(
         val list = buttonsOfType(ButtonType.Hardware) ?: return null
         for (i in list.indices) {
             val button = list[i]
-            if (button is HardwareButtonProfile && button.keyCode == keycode) {
+            if (button is HardwareButtonProfile && button.getKeyCode() == keycode) {
                 return button
             }
         }
@@ -268,7 +268,7 @@ public class ButtonManager(
         val list = buttonsOfType(ButtonType.Media) ?: return null
         for (i in list.indices) {
             val button = list[i]
-            if (button is MediaPttButton && Writer.toMediaKey(button.keyCode) == Writer.toMediaKey(key)) {
+            if (button is MediaPttButton && Writer.toMediaKey(button.getKeyCode()) == Writer.toMediaKey(key)) {
                 return button
             }
         }
@@ -562,7 +562,7 @@ public class ButtonManager(
                     // A USB headset whose type changes keeps the incoming button's connection
                     // state, which is read before copyFrom and applied to the incoming button
                     // afterwards.
-                    if (existing is UsbButtonDevice && existing.headsetType != button.getType()) {
+                    if (existing is UsbButtonDevice && existing.getHeadsetType() != button.getType()) {
                         pendingStatus = button.getConnectionState()
                     }
                     existing.copyFrom(button)
@@ -666,7 +666,7 @@ public class ButtonManager(
     public override fun hasSupportedButtons(): Boolean {
         synchronized(buttons) {
             for (button in buttons) {
-                if (button is BluetoothLeButtonProfile && !(button.controller as BluetoothController).isConnected()) {
+                if (button is BluetoothLeButtonProfile && !(button.getController() as BluetoothController).isConnected()) {
                     return true
                 }
             }
@@ -680,7 +680,7 @@ public class ButtonManager(
             for (i in list.indices) {
                 val button = list[i]
                 if (button !is SppPttButton) continue
-                val value = button.address ?: ""
+                val value = button.getAddress() ?: ""
                 if (value == address) return button
             }
         }

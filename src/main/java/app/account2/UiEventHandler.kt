@@ -43,7 +43,7 @@ import app.kotlin_result.AppUtils
 import app.transfer.PartRequest
 import app.stream.StreamHistoryViewModel
 import app.stream.NoOpCallbacks
-import app.streamitem.PlaybackItem
+import app.getStreamitem().PlaybackItem
 import app.persist.PersistentWriter
 import app.picker.SelectionAdapter
 import app.channel.management.ChannelCreationViewModel
@@ -106,7 +106,7 @@ class UiEventHandler(
                 val viewModel = receiver.viewModel
                 // The selection is recorded even when the index is out of range. In that case the
                 // option falls back to FixedHistoryOption(1).
-                viewModel.retentionSelection.value = index
+                viewModel.getRetentionSelection().value = index
                 val options = HistoryViewModel.retentionOptions
                 val option = (if (index >= 0 && index < options.size) options[index] else FixedHistoryOption(1)) as HistoryOption
                 val value = option.value
@@ -119,7 +119,7 @@ class UiEventHandler(
                         // A value of 0 skips the trim check and always goes to the confirmation
                         // dialog.
                         if (option.value != 0) {
-                            val history = (environment as HistoryEnvironment).history
+                            val history = (environment as HistoryEnvironment).getHistory()
                             // With no history, or when nothing would be trimmed, the value is
                             // applied without a prompt.
                             if (history == null || !history.wouldTrim(option.value)) {
@@ -131,15 +131,15 @@ class UiEventHandler(
                         val historyEnvironment = environment as HistoryEnvironment
                         // The label and details fall back to empty strings when no language
                         // manager is available.
-                        viewModel.pendingOptionLabel.value = historyEnvironment.languageManager?.let { option.getLabel(it) } ?: ""
-                        viewModel.pendingOptionDetails.value = historyEnvironment.languageManager?.let { option.getDetails(it) } ?: ""
+                        viewModel.getPendingOptionLabel().value = historyEnvironment.getLanguageManager()?.let { option.getLabel(it) } ?: ""
+                        viewModel.getPendingOptionDetails().value = historyEnvironment.getLanguageManager()?.let { option.getDetails(it) } ?: ""
                         val dialog = HistoryConfirmDialog(receiver, 1)
                         val languageManager = AppServices.languageManager
-                        dialog.setMessage(receiver.viewModel.deleteConfirmMessage.value as CharSequence?)
+                        dialog.setMessage(receiver.viewModel.getDeleteConfirmMessage().value as CharSequence?)
                         dialog.setTheme(SeldezoActivity.getDialogTheme())
                         // The dialog is kept on the activity. Retention is not changed on this
                         // path.
-                        receiver.dialog = dialog.create(receiver, receiver.viewModel.deleteConfirmTitle.value as CharSequence?, null, false)
+                        receiver.dialog = dialog.create(receiver, receiver.viewModel.getDeleteConfirmTitle().value as CharSequence?, null, false)
                         dialog.setPositiveButton(languageManager.getString("details_history_button_delete"), HistoryOptionClickListener(receiver, dialog, 0))
                         dialog.setNegativeButton(languageManager.getString("button_cancel"), null, HistoryOptionClickListener(receiver, dialog, 1))
                         dialog.show()
@@ -161,11 +161,11 @@ class UiEventHandler(
                 } else {
                     (voiceLimit.defaultValue as Number).toInt()
                 }
-                viewModel.voiceLimitSelection.value = index
-                val store = (viewModel.environment as HistoryEnvironment).messageStore
+                viewModel.getVoiceLimitSelection().value = index
+                val store = (viewModel.environment as HistoryEnvironment).getMessageStore()
                 if (store != null) {
                     // The limit is in megabytes
-                    if (limit * 1024L * 1024L < store.voiceSize) {
+                    if (limit * 1024L * 1024L < store.getVoiceSize()) {
                         // When stored voice exceeds the new limit, only an OK notice is shown and
                         // the limit is left unchanged.
                         val dialog = HistoryConfirmDialog(receiver, 2)
@@ -193,16 +193,16 @@ class UiEventHandler(
                     limit = if (index < options.size) {
                         options[index]
                     } else {
-                        (viewModel.imageLimit.defaultValue as Number).toInt()
+                        (viewModel.getImageLimit().defaultValue as Number).toInt()
                     }
                 } else {
-                    limit = (viewModel.imageLimit.defaultValue as Number).toInt()
+                    limit = (viewModel.getImageLimit().defaultValue as Number).toInt()
                 }
-                viewModel.imageLimitSelection.value = index
-                val store = (viewModel.environment as HistoryEnvironment).messageStore
+                viewModel.getImageLimitSelection().value = index
+                val store = (viewModel.environment as HistoryEnvironment).getMessageStore()
                 // This compares a count of images, not bytes. A limit below the stored count asks
                 // through a Yes/No dialog instead of being applied.
-                if (store != null && limit < store.imageCount) {
+                if (store != null && limit < store.getImageCount()) {
                     val dialog = HistoryConfirmDialog(receiver, 0)
                     val languageManager = AppServices.languageManager
                     dialog.setMessage(languageManager.getString("options_history_confirm_reduce_image"))
@@ -212,7 +212,7 @@ class UiEventHandler(
                     dialog.setNegativeButton(languageManager.getString("button_no"), null, ImageLimitClickListener(receiver, dialog, 1))
                     dialog.show()
                 } else {
-                    viewModel.imageLimit.value = limit
+                    viewModel.getImageLimit().value = limit
                 }
                 return Unit
             }
@@ -234,7 +234,7 @@ class UiEventHandler(
             10 -> {
                 val position = (p1 as Number).toInt()
                 val receiver = this.receiver as HistoryPanelController
-                val adapter = ListViewHelper.getListAdapter(receiver.listView)
+                val adapter = ListViewHelper.getListAdapter(receiver.getListView())
                 if (adapter != null) {
                     // Rows that are not history items are ignored.
                     val listItem = adapter.getItem(position) as? HistoryListItem
@@ -243,13 +243,13 @@ class UiEventHandler(
                         if (message != null) {
                             val data = message.pinnedData
                             if (data != null) {
-                                val found = receiver.viewModel.findPinnedMessage(data.historyId)
+                                val found = receiver.viewModel.findPinnedMessage(data.getHistoryId())
                                 // found.first is the list position used for scrolling, and
                                 // found.third is the pinned message, if any.
                                 val foundIndex = (found.first as Number).toInt()
                                 val pinned = found.third as MessageItem?
                                 if (pinned != null && pinned.isPinned()) {
-                                    val historyId = pinned.historyId
+                                    val historyId = pinned.getHistoryId()
                                     val historyModel = receiver.historyModel
                                     historyModel.selectMessage(historyId)
                                     receiver.scrollToPosition(foundIndex)
@@ -265,7 +265,7 @@ class UiEventHandler(
                                         }
                                         // This needs a contact; without one the message is still
                                         // selected and scrolled to.
-                                        historyModel.pinActions.openPinned(data.historyId, pinned.getType(), authorName, contact, true)
+                                        historyModel.pinActions.openPinned(data.getHistoryId(), pinned.getType(), authorName, contact, true)
                                     }
                                 }
                             }
@@ -279,7 +279,7 @@ class UiEventHandler(
                 val receiver = this.receiver as HistoryPanelController
                 // Each attach action dismisses the keyboard before opening its own UI.
                 AppUtils.dismissKeyboard(view)
-                val options = receiver.viewModel.attachOptions.state.value as AttachOptions
+                val options = receiver.viewModel.getAttachOptions().state.value as AttachOptions
                 val items = ArrayList<Any>()
                 // Items appear in a fixed order: image, location, alert. The sheet can be empty
                 // when all three are disabled.
@@ -307,14 +307,14 @@ class UiEventHandler(
                 val view = p1 as View
                 val receiver = this.receiver as HistoryPanelController
                 AppUtils.dismissKeyboard(view)
-                receiver.activity.openAlertComposer(receiver.contact)
+                receiver.getActivity().openAlertComposer(receiver.getContact())
                 return Unit
             }
             13 -> {
                 val view = p1 as View
                 val receiver = this.receiver as HistoryPanelController
                 AppUtils.dismissKeyboard(view)
-                receiver.activity.openLocationSharing(receiver.contact)
+                receiver.getActivity().openLocationSharing(receiver.getContact())
                 return Unit
             }
             14 -> {
@@ -322,10 +322,10 @@ class UiEventHandler(
                 val receiver = this.receiver as HistoryPanelController
                 AppUtils.dismissKeyboard(view)
                 val source = ImageSourceType.CAMERA
-                val contact = receiver.contact
-                val channelName = receiver.channelName
-                val replyContext = receiver.replyContext
-                receiver.activity.pickImage(contact, source, channelName, replyContext, 10)
+                val contact = receiver.getContact()
+                val channelName = receiver.getChannelName()
+                val replyContext = receiver.getReplyContext()
+                receiver.getActivity().pickImage(contact, source, channelName, replyContext, 10)
                 return Unit
             }
             15 -> {
@@ -333,11 +333,11 @@ class UiEventHandler(
                 val receiver = this.receiver as HistoryPanelController
                 AppUtils.dismissKeyboard(view)
                 val source = ImageSourceType.BROWSE_AND_EXTERNAL_CAMERA
-                val contact = receiver.contact
-                val channelName = receiver.channelName
-                val replyContext = receiver.replyContext
+                val contact = receiver.getContact()
+                val channelName = receiver.getChannelName()
+                val replyContext = receiver.getReplyContext()
                 // This differs from index 14 only in the image source.
-                receiver.activity.pickImage(contact, source, channelName, replyContext, 10)
+                receiver.getActivity().pickImage(contact, source, channelName, replyContext, 10)
                 return true
             }
             16 -> {
@@ -347,12 +347,12 @@ class UiEventHandler(
                 val submitReportId = ViewIds.settings_submit_report
                 // The flag is set before the upload starts, so another tap cannot start a second
                 // upload while it stays set.
-                if (item.id == submitReportId && !viewModel.isSendingReport) {
+                if (item.id == submitReportId && !viewModel.isSendingReport()) {
                     viewModel.isSendingReport = true
                     viewModel.status.value = viewModel.getString("diagnostics_log_sending")
                     val onSuccess = DiagnosticsLogCallback(viewModel, 0)
                     val onFailure = DiagnosticsLogCallback(viewModel, 1)
-                    viewModel.logUploader.upload("Diagnostics log", onSuccess, onFailure)
+                    viewModel.getLogUploader().upload("Diagnostics log", onSuccess, onFailure)
                 }
                 // The item's intent is launched whether or not a report upload started.
                 val intent = item.intent
@@ -376,7 +376,7 @@ class UiEventHandler(
                 val id = item.id
                 // Each menu id is handled by at most one branch, and unknown ids do nothing.
                 if (id == ViewIds.main_menu_accounts) {
-                    val intent = receiver.settingsRootEnvironment.getAccountsIntent()
+                    val intent = receiver.getSettingsRootEnvironment().getAccountsIntent()
                     if (intent != null) {
                         receiver.launchIntent(intent, null)
                     }
@@ -387,12 +387,12 @@ class UiEventHandler(
                     }
                 } else if (id == ViewIds.main_menu_status) {
                     if (kotlin.reflect.d0_2.h != null) {
-                        val selector = receiver.accountStatusSelectorProvider.get() as AccountStatusSelector
-                        val host = receiver.statusHost.get() as AccountStatusHost
+                        val selector = receiver.getAccountStatusSelectorProvider().get() as AccountStatusSelector
+                        val host = receiver.getStatusHost().get() as AccountStatusHost
                         // The menu is closed before the selector task is posted to its dispatcher.
                         receiver.closeMenu()
                         val task = ShowStatusSelectorRunnable(selector, receiver, host, 0)
-                        selector.dispatcher.post(task, 0)
+                        selector.getDispatcher().post(task, 0)
                     }
                 } else if (id == ViewIds.main_menu_exit) {
                     // Exit, sign out and end shift each finish with a distinct result code for the
@@ -406,7 +406,7 @@ class UiEventHandler(
                     receiver.setResult(54)
                     receiver.finish()
                 } else if (id == ViewIds.main_menu_support) {
-                    val intent = receiver.settingsRootEnvironment.getSupportIntent()
+                    val intent = receiver.getSettingsRootEnvironment().getSupportIntent()
                     if (intent != null) {
                         receiver.launchIntent(intent, null)
                     }
@@ -423,14 +423,14 @@ class UiEventHandler(
             19 -> {
                 val item = p1 as PlaybackItem
                 val receiver = this.receiver as StreamHistoryViewModel
-                val message = receiver.messages.get(item.id) as MessageItem?
+                val message = receiver.getMessages().get(item.getId()) as MessageItem?
                 if (message != null) {
                     val player = receiver.player
                     // Tapping the item that is playing pauses it and shows the play icon.
-                    if (player.isPlaying() && receiver.current == item) {
+                    if (player.isPlaying() && receiver.getCurrent() == item) {
                         val current = receiver.current
                         if (current != null) {
-                            current.icon.value = Drawables.ic_media_play
+                            current.getIcon().value = Drawables.ic_media_play
                         }
                         player.pause()
                     } else {
@@ -439,25 +439,25 @@ class UiEventHandler(
                         }
                         // After the stop above, isPlaying is false here. The current item is
                         // restarted, and any other item becomes the new source.
-                        if (!player.isPlaying() && receiver.current == item) {
+                        if (!player.isPlaying() && receiver.getCurrent() == item) {
                             player.start()
                         } else {
                             val previous = receiver.current
                             if (previous != null) {
                                 // The previous item gets its play icon back and its progress reset
                                 // to 0 before the switch.
-                                previous.icon.value = Drawables.ic_media_play
+                                previous.getIcon().value = Drawables.ic_media_play
                             }
                             val previousItem = receiver.current
                             if (previousItem != null) {
-                                previousItem.progress.value = 0
+                                previousItem.getProgress().value = 0
                             }
                             player.setSource(message, null, null)
                             player.start()
                             receiver.current = item
                         }
                         // Whether resumed or newly started, the tapped item shows the pause icon.
-                        item.icon.value = Drawables.ic_media_pause
+                        item.getIcon().value = Drawables.ic_media_pause
                     }
                 }
                 return Unit
@@ -467,7 +467,7 @@ class UiEventHandler(
                 val receiver = this.receiver as StreamHistoryViewModel
                 val callbacks = NoOpCallbacks()
                 // The response is discarded through no-op callbacks.
-                receiver.historyRepository.request(id, callbacks)
+                receiver.getHistoryRepository().request(id, callbacks)
                 return Unit
             }
             21 -> {
@@ -484,7 +484,7 @@ class UiEventHandler(
                 val receiver = this.receiver as CameraPreviewActivity
                 // Input is dismissed before the text is stored and the preview refreshed.
                 receiver.dismissInput()
-                receiver.previewState.text = text
+                receiver.getPreviewState().text = text
                 receiver.refresh()
                 return Unit
             }
@@ -502,7 +502,7 @@ class UiEventHandler(
                     receiver.selectedId = id
                     receiver.notifyItemChanged(previousIndex)
                     receiver.notifyItemChanged(newIndex)
-                    receiver.onSelected.invoke(id)
+                    receiver.getOnSelected().invoke(id)
                     return Unit
                 }
                 return Unit

@@ -67,18 +67,18 @@ internal class DeferredAction(target: Any, value: Int, type: Int) : Runnable {
 				val count = value
 				// A count of zero hides the counter instead of showing "0".
 				if (count == 0) {
-					screen.counterView.visibility = View.GONE
+					screen.getCounterView().visibility = View.GONE
 				} else {
-					screen.counterView.visibility = View.VISIBLE
-					screen.counterView.text = count.toString()
+					screen.getCounterView().visibility = View.VISIBLE
+					screen.getCounterView().text = count.toString()
 				}
 				return
 			}
 
 			4 -> {
-				val activity = (target as ResultStore).activity as FindChannelActivity
+				val activity = (target as ResultStore).getActivity() as FindChannelActivity
 				// Results arriving after the activity stopped or began finishing are dropped.
-				if (activity.isRunning && !activity.isFinishing) {
+				if (activity.isRunning() && !activity.isFinishing) {
 					activity.pendingRequest = null
 					if (d0_2.a(value) != 0) {
 						activity.secondaryResults = null
@@ -99,26 +99,26 @@ internal class DeferredAction(target: Any, value: Int, type: Int) : Runnable {
 			6 -> {
 				val gallery = target as GalleryActivity
 				// value is one-based, while pager positions start at 0.
-				gallery.pager.setCurrentItem(value - 1, gallery.smoothScroll)
+				gallery.pager.setCurrentItem(value - 1, gallery.getSmoothScroll())
 				return
 			}
 
 			7 -> {
 				val controller = target as HistoryPanelController
-				controller.listView?.selectPosition(value)
+				controller.getListView()?.selectPosition(value)
 				return
 			}
 
 			8 -> {
 				val activity = target as ProfileActivity
-				if (activity.isRunning && !activity.isFinishing) {
+				if (activity.isRunning() && !activity.isFinishing) {
 					val scrollView = activity.scrollView
 					if (scrollView != null) {
 						scrollView.scrollTo(0, value)
 						// The scroll view is made visible only once content is ready and no load
 						// is still running.
-						if (activity.contentReady && activity.loadingTask == null) {
-							activity.scrollView?.visibility = View.VISIBLE
+						if (activity.getContentReady() && activity.getLoadingTask() == null) {
+							activity.getScrollView()?.visibility = View.VISIBLE
 						}
 					}
 				}
@@ -135,7 +135,7 @@ internal class DeferredAction(target: Any, value: Int, type: Int) : Runnable {
 				val interval = value
 				// Updates restart only when the interval actually changes, so repeated posts of
 				// the same value do nothing.
-				if (interval != tracker.updateInterval) {
+				if (interval != tracker.getUpdateInterval()) {
 					tracker.updateInterval = interval
 					tracker.stopUpdates()
 					tracker.startUpdates()
@@ -160,8 +160,8 @@ internal class DeferredAction(target: Any, value: Int, type: Int) : Runnable {
 		// step for other code locking the player.
 		synchronized(player) {
 			val writer = player.writer
-			if (writer != null && !writer.isClosed) {
-				player.writer?.write(player.streamId, value, false)
+			if (writer != null && !writer.isClosed()) {
+				player.getWriter()?.write(player.getStreamId(), value, false)
 			}
 		}
 	}

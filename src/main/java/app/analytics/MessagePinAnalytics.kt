@@ -21,10 +21,10 @@ class MessagePinAnalytics(val analyticsProvider: ServiceFactory2) : MessagePinLi
         replaced: Boolean
     ) {
         val event = MutableEvent("message_pin_removed", 0)
-        event.addProperty2("uumid", item.uumid)
+        event.addProperty2("uumid", item.getUumid())
         event.addProperty2(
             "type",
-            when (item.type) {
+            when (item.getType()) {
                 1 -> "voice"
                 2 -> "alert"
                 8 -> "image"
@@ -34,7 +34,7 @@ class MessagePinAnalytics(val analyticsProvider: ServiceFactory2) : MessagePinLi
             }
         )
         // Removal reports the contact as from_value, while pinning reports it as to_value.
-        event.addProperty2("from_value", from.alias)
+        event.addProperty2("from_value", from.getAlias())
         event.addProperty2("admin", admin)
         event.addProperty2("pin_duration", pinDuration)
         event.addProperty2("message_replaced", replaced)
@@ -55,7 +55,7 @@ class MessagePinAnalytics(val analyticsProvider: ServiceFactory2) : MessagePinLi
         totalPins: Int
     ) {
         val uumid = item.uumid
-        val type = when (item.type) {
+        val type = when (item.getType()) {
             1 -> "voice"
             2 -> "alert"
             8 -> "image"
@@ -74,10 +74,10 @@ class MessagePinAnalytics(val analyticsProvider: ServiceFactory2) : MessagePinLi
 
     override fun onMessagePinned(item: MessageItem, from: Contact, admin: Boolean, replaced: Boolean) {
         val event = MutableEvent("message_pinned", 0)
-        event.addProperty2("uumid", item.uumid)
+        event.addProperty2("uumid", item.getUumid())
         event.addProperty2(
             "type",
-            when (item.type) {
+            when (item.getType()) {
                 1 -> "voice"
                 2 -> "alert"
                 8 -> "image"
@@ -86,7 +86,7 @@ class MessagePinAnalytics(val analyticsProvider: ServiceFactory2) : MessagePinLi
                 else -> null
             }
         )
-        event.addProperty2("to_value", from.alias)
+        event.addProperty2("to_value", from.getAlias())
         event.addProperty2("admin", admin)
         event.addProperty2("message_replaced", replaced)
         (analyticsProvider.get() as AnalyticsSink).sendEvent(event)
@@ -139,10 +139,10 @@ class MessagePinAnalytics(val analyticsProvider: ServiceFactory2) : MessagePinLi
             // These are variant 0 events, so calling addFlags on them throws. Use setFlag16
             // instead.
             val event = MutableEvent("message_menu_selection", 0)
-            event.addProperty2("uumid", message.uumid)
+            event.addProperty2("uumid", message.getUumid())
             event.addProperty2(
                 "type",
-                when (message.type) {
+                when (message.getType()) {
                     1 -> "voice"
                     2 -> "alert"
                     8 -> "image"
@@ -151,7 +151,7 @@ class MessagePinAnalytics(val analyticsProvider: ServiceFactory2) : MessagePinLi
                     else -> null
                 }
             )
-            event.addProperty2("to_value", channel.alias)
+            event.addProperty2("to_value", channel.getAlias())
             event.addProperty2("admin", isCreator)
             event.addProperty2("menu_item", menuOption)
             return event
@@ -164,10 +164,10 @@ class MessagePinAnalytics(val analyticsProvider: ServiceFactory2) : MessagePinLi
             failReason: String
         ): MutableEvent {
             val event = MutableEvent("message_pin_failed", 0)
-            event.addProperty2("uumid", message.uumid)
+            event.addProperty2("uumid", message.getUumid())
             event.addProperty2(
                 "type",
-                when (message.type) {
+                when (message.getType()) {
                     1 -> "voice"
                     2 -> "alert"
                     8 -> "image"
@@ -176,7 +176,7 @@ class MessagePinAnalytics(val analyticsProvider: ServiceFactory2) : MessagePinLi
                     else -> null
                 }
             )
-            event.addProperty2("to_value", channel.alias)
+            event.addProperty2("to_value", channel.getAlias())
             event.addProperty2("admin", isCreator)
             event.addProperty2("fail_reason", failReason)
             return event
@@ -196,7 +196,7 @@ class MessagePinAnalytics(val analyticsProvider: ServiceFactory2) : MessagePinLi
             val event = MutableEvent("view_pinned_message", 0)
             event.addProperty2("uumid", uumid)
             event.addProperty2("type", type)
-            event.addProperty2("from_value", channel.alias)
+            event.addProperty2("from_value", channel.getAlias())
             event.addProperty2("click_location", clickLocation)
             event.addProperty2("pinner_user_id", pinnerUserId)
             return event

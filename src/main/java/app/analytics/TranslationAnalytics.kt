@@ -10,8 +10,8 @@ class TranslationAnalytics(val analyticsProvider: ServiceFactory2) : VoiceMessag
         // Only HistoryItem messages are reported. Any other message type sends nothing.
         if (message !is HistoryItem) return
         val event = AnalyticsEventBuilder("language_toggled")
-        event.addProperty("source_id", contact.alias)
-        event.addProperty("source", contact.title2)
+        event.addProperty("source_id", contact.getAlias())
+        event.addProperty("source", contact.getTitle2())
         event.addProperty("translated_state", if(value) 1 else 0)
         (analyticsProvider.get() as AnalyticsSink).sendEvent(event)
     }
@@ -21,8 +21,8 @@ class TranslationAnalytics(val analyticsProvider: ServiceFactory2) : VoiceMessag
         enabled: Boolean
     ) {
         val event = AnalyticsEventBuilder("translations_toggle")
-        event.addProperty("source_id", contact.alias)
-        event.addProperty("source", contact.title2)
+        event.addProperty("source_id", contact.getAlias())
+        event.addProperty("source", contact.getTitle2())
         event.addProperty("translated_state", if(enabled) 1 else 0)
         (analyticsProvider.get() as AnalyticsSink).sendEvent(event)
     }
@@ -41,10 +41,10 @@ class TranslationAnalytics(val analyticsProvider: ServiceFactory2) : VoiceMessag
         }
 
         val event = AnalyticsEventBuilder("transcription_rated")
-        event.addProperty("from", from.title2)
+        event.addProperty("from", from.getTitle2())
         event.addProperty("voice_value", fromValue)
         // The value is inverted: outgoing messages give 1 and incoming messages give 0.
-        event.addProperty("my_messages", if(message.isIncoming) 0 else 1)
+        event.addProperty("my_messages", if(message.isIncoming()) 0 else 1)
         event.addProperty("text_value", toValue2)
         event.addProperty("rating", rating)
 

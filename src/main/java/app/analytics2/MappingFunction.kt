@@ -34,7 +34,7 @@ class MappingFunction(private val kind: Int) : (Any?) -> Any? {
         return when (this.kind) {
             0 -> !(input as ChatUser).awaitingAuth
             1 -> !(input as ChatUser).echoUser
-            2 -> (input as Call).status == CallStatus.PENDING
+            2 -> (input as Call).getStatus() == CallStatus.PENDING
             3 -> ProfileImageView(input as Context).apply {
                 isCircular = true
             }

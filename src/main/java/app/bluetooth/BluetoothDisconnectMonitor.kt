@@ -66,7 +66,7 @@ class BluetoothDisconnectMonitor(
         val button = pttButtons.getAllButtons().firstOrNull { 
             val buttonId = it.id
             val deviceAddress = device.address
-            buttonId == deviceAddress || it.name == device.name 
+            buttonId == deviceAddress || it.getName() == device.name 
         }
         
         if (button != null) {
@@ -98,7 +98,7 @@ class BluetoothDisconnectMonitor(
         val buttonForAlert = pttButtons.getAllButtons().firstOrNull { 
             val buttonId = it.id
             val deviceAddress = device.address
-            buttonId == deviceAddress || it.name == device.name 
+            buttonId == deviceAddress || it.getName() == device.name 
         }
         if (buttonForAlert == null) return
 
@@ -107,7 +107,7 @@ class BluetoothDisconnectMonitor(
         // Built once and reused, with the title read only at creation. If createInstance returns
         // null, nothing is shown and the next disconnect tries again.
         if (notification == null) {
-            val region = uiManager.region
+            val region = uiManager.getRegion()
             val newNotification = BaseNotification.createInstance(
                 context,
                 4100,

@@ -7,7 +7,7 @@ class ResetBluetoothAction(
      * Clears pairing state: releases artwork, resets the flag, drops the pending name.
      */
     override fun invoke() {
-        repository.audioManager.get().artwork?.release()
+        repository.audioManager.get().getArtwork()?.release()
         repository.pairingFlag.value = false
         repository.pendingPairingName = null
     }

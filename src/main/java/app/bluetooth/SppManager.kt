@@ -196,7 +196,7 @@ internal class SppManager(
         if (ConnectionState.isEmpty(address)) {
             connections.values.forEach { conn ->
                 conn.device.paused = true
-                conn.connectTask.worker.stop()
+                conn.connectTask.getWorker().stop()
                 conn.backoff.reset()
                 conn.timer.wakeUp()
             }
@@ -205,7 +205,7 @@ internal class SppManager(
         } else {
             connections.remove(address)?.let { conn ->
                 conn.device.paused = true
-                conn.connectTask.worker.stop()
+                conn.connectTask.getWorker().stop()
                 conn.backoff.reset()
                 conn.timer.wakeUp()
             }
@@ -265,7 +265,7 @@ internal class SppManager(
                     if (deviceType == 2) continue
 
                     try {
-                        if (skipDual && detector.isSupported && detector.isDualDevice(deviceName, address)) {
+                        if (skipDual && detector.isSupported() && detector.isDualDevice(deviceName, address)) {
                             logger.info("(SPP) Ignoring a dual device " + DeviceNames.describe(device))
                             continue
                         }

@@ -313,26 +313,26 @@ object ButtonDeviceFactory {
         }
 
         if (keyHandler != null) {
-            return keyHandler.onKeyDown(button.priority)
+            return keyHandler.onKeyDown(button.getPriority())
         }
 
         // A case-sensitive match works because the manufacturer getter returns lowercase text.
         if (manufacturer.contains(
                 "kyocera",
                 ignoreCase = false
-            ) && isCameraKey(button.priority)
+            ) && isCameraKey(button.getPriority())
         ) {
             return true
         }
-        if (button.priority == 5002) {
+        if (button.getPriority() == 5002) {
             return true
         }
         // Build.BRAND is used raw, so this match is case-sensitive.
-        if (Build.BRAND == "S700A" && button.priority == 5001) {
+        if (Build.BRAND == "S700A" && button.getPriority() == 5001) {
             return true
         }
 
-        if (isManufacturerSamsung() && button.priority == 1079) {
+        if (isManufacturerSamsung() && button.getPriority() == 1079) {
             return true
         }
         return false

@@ -86,7 +86,7 @@ class MediaPttButton: CloseSessionViewModel, ConnectableDevice
 			var au = audioOutput
 			if (au == null)
 			{
-				au = HeadsetProfileMonitor(AppServices.audioManagerProvider.get().info)
+				au = HeadsetProfileMonitor(AppServices.audioManagerProvider.get().getInfo())
 				audioOutput = au
 			}
 			return au

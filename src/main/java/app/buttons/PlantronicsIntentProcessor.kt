@@ -41,7 +41,7 @@ class PlantronicsIntentProcessor (
 
 		// State 3 triggers voice only when at least one button is registered; otherwise it is
 		// logged as unsupported.
-		if (state == 3 && !pttButtons.buttonList.isNullOrEmpty())
+		if (state == 3 && !pttButtons.getButtonList().isNullOrEmpty())
 		{
 			messageManager.trigger(TriggerSource.HARDWARE)
 			return true

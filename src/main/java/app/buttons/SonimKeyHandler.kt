@@ -206,10 +206,10 @@ internal class SonimKeyHandler(
                                 val newButton = HardwareButtonProfile(
                                     name = button.id,
                                     code = event.keyCode.toString(),
-                                    state = button.state,
+                                    state = button.getState(),
                                     removed = button.isDeleted()
                                 )
-                                newButton.setAttributes(button.properties)
+                                newButton.setAttributes(button.getProperties())
                                 buttons.isPrimary(newButton)
                                 logger.info("(SONIM) Replaced sonim ptt button with a kodiak button")
                             }
@@ -256,9 +256,9 @@ internal class SonimKeyHandler(
         // Labels are broadcast above even when there is no alertDialog. Only the listeners depend
         // on it.
         if (dialog.alertDialog != null) {
-            dialog.keyListeners.add(keyListener.value)
+            dialog.getKeyListeners().add(keyListener.value)
             dialog.dismissListeners.add(dismissListener.value)
-            dialog.showCallbacks.add(popupListener.value)
+            dialog.getShowCallbacks().add(popupListener.value)
         }
     }
 

@@ -31,7 +31,7 @@ class ButtonStateHolder(
     private var subscription: CoroutineScope?
 
     fun updateButtons(buttons: Array<Account2>) {
-        val states = buttons.filterIsInstance<ConnectableDevice>().map { it.state }
+        val states = buttons.filterIsInstance<ConnectableDevice>().map { it.getState() }
         // The old collector is cancelled before the empty check, so an earlier button set cannot
         // overwrite the flag once the list empties.
         updateJob?.cancel()

@@ -43,7 +43,7 @@ class PermissionMonitor(
         }
         if (missing.contains(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
             flags = flags or 4L
-            if (permissions.isExternalStorageManager) restricted = true
+            if (permissions.isExternalStorageManager()) restricted = true
         }
         if ((imageMessaging.value as Boolean) &&
             missing.contains(Manifest.permission.CAMERA)
@@ -59,8 +59,8 @@ class PermissionMonitor(
         if (!notifications.areNotificationsEnabled()) {
             flags = flags or 64L
         }
-        if ((permissions.isVoiceCallActive && !permissions.isVoiceCallAllowed) ||
-            (permissions.isMessageActive && !permissions.isMessageAllowed)
+        if ((permissions.isVoiceCallActive() && !permissions.isVoiceCallAllowed) ||
+            (permissions.isMessageActive() && !permissions.isMessageAllowed)
         ) {
             flags = flags or 128L
             restricted = true

@@ -32,11 +32,11 @@ class CallEventReporter(
         val event = createEvent("call_ended").also {
             it.addProperty("time_active", timeActive)
             it.addProperty("time_close", timeClose)
-            it.addProperty("messages", call.messageCount)
+            it.addProperty("messages", call.getMessageCount())
             // The method passed in takes precedence, and call.endReason is used only when it is
             // null.
-            it.addProperty("method", if (method != null) method.value else call.endReason)
-            it.addProperty("contact_uid", io.valnetra.d_2.B(call.channelName))
+            it.addProperty("method", if (method != null) method.value else call.getEndReason())
+            it.addProperty("contact_uid", io.valnetra.d_2.B(call.getChannelName()))
         }
         client?.sendEvent(event)
     }
@@ -58,7 +58,7 @@ class CallEventReporter(
             // The method is always reported as HISTORY, whatever triggered the cancellation.
             it.addProperty("method", AnalyticsMethod.HISTORY.value)
             it.addProperty("time_pending", timePending)
-            it.addProperty("contact_uid", io.valnetra.d_2.B(call.channelName))
+            it.addProperty("contact_uid", io.valnetra.d_2.B(call.getChannelName()))
         }
         client?.sendEvent(event)
     }
@@ -69,7 +69,7 @@ class CallEventReporter(
         val account = accountUseCase()
         return AnalyticsEventBuilder(eventName).also {
             it.addProperty("channel", channel)
-            val customerId = (customizations.get() as CustomizationProvider).customization.customerId
+            val customerId = (customizations.get() as CustomizationProvider).customization.getCustomerId()
             var uid: String? = null
             val username = account?.username
             // uid stays null when either the customer id or the username is missing.

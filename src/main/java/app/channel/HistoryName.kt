@@ -68,7 +68,7 @@ class HistoryName : app.ui.DisplayNameProvider {
             } else mode = null
             var recipient: CharSequence? = null
             val contact = item.getContact()
-            if (contact == null || !contact.isNameMatch(item.recipientName)) {
+            if (contact == null || !contact.isNameMatch(item.getRecipientName())) {
                 recipient =
                     (recipientName as app.ui.DisplayNameProvider).getDisplayName()
             }

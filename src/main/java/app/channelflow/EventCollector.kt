@@ -104,7 +104,7 @@ class EventCollector(@JvmField val target: Any?, @JvmField val kind: Int) : Flow
                     // In single-account mode, the signed-in account is signed out before the new
                     // name is emitted. An account already signing out is left alone, so signOut is
                     // not called twice.
-                    if (viewModel.settings.isSingleAccountMode() && current.isSignedIn && !current.isSigningOut) {
+                    if (viewModel.settings.isSingleAccountMode() && current.isSignedIn && !current.isSigningOut()) {
                         current.signOut()
                     }
                     viewModel.createdNetworks.emit(result.name)
@@ -137,12 +137,12 @@ class EventCollector(@JvmField val target: Any?, @JvmField val kind: Int) : Flow
         val key = if (result is SubmissionSucceeded) "admin_console_benefits_success_toast"
         else "admin_console_benefits_error_toast"
         val viewModel = target as AdminConsoleBenefitsViewModel
-        viewModel.toasts.emit(viewModel.languageManager.getString(key))
-        viewModel.isSubmitting.value = false
+        viewModel.getToasts().emit(viewModel.languageManager.getString(key))
+        viewModel.isSubmitting().value = false
         // isSubmitting clears at once, but isSubmitted is set only after 1000 ms. While this
         // suspends, the flow's next value waits, because collection runs one value at a time.
         delay(1000L)
-        viewModel.isSubmitted.value = result is SubmissionSucceeded
+        viewModel.isSubmitted().value = result is SubmissionSucceeded
     }
 
     /**
@@ -217,7 +217,7 @@ class EventCollector(@JvmField val target: Any?, @JvmField val kind: Int) : Flow
                 // Subscription products are reopened after a purchase only when billing is ready.
                 // Otherwise the completion is dropped, and other events besides PurchaseFailed are
                 // ignored.
-                if (event is PurchaseCompleted && viewModel.billing.isReady()) {
+                if (event is PurchaseCompleted && viewModel.getBilling().isReady()) {
                     viewModel.open(ProductType.SUBSCRIPTION)
                 }
                 if (event is PurchaseFailed) {
@@ -257,7 +257,7 @@ class EventCollector(@JvmField val target: Any?, @JvmField val kind: Int) : Flow
                     is SubmissionSucceeded -> {
                         // The dialog goes to whichever activity is current. If there is none, the
                         // result is dropped and nothing is shown.
-                        val activity = Components.uiManagerProvider.get().currentActivity
+                        val activity = Components.uiManagerProvider.get().getCurrentActivity()
                         if (activity != null) {
                             val builder = StandardDialogBuilder(true, true, 1)
                             val dialog = builder.create(activity, viewModel.languageManager.getString("manage_tab_title"), null, false)
@@ -271,7 +271,7 @@ class EventCollector(@JvmField val target: Any?, @JvmField val kind: Int) : Flow
                         }
                     }
                     is SubmissionFailed, SubmissionUnavailable -> {
-                        val activity = Components.uiManagerProvider.get().currentActivity
+                        val activity = Components.uiManagerProvider.get().getCurrentActivity()
                         if (activity != null) {
                             val builder = StandardDialogBuilder(true, true, 2)
                             val dialog = builder.create(activity, viewModel.languageManager.getString("manage_tab_error_dialog_title"), null, false)
@@ -332,7 +332,7 @@ class EventCollector(@JvmField val target: Any?, @JvmField val kind: Int) : Flow
                     logger.log("(BLUETOOTH) Attempting to discover corresponding BLE device for " + device.name)
                     // getBleScanner may return null. In that case only the scanning flag and the
                     // pending device are reset before connecting by name.
-                    connector.servicesProvider.get().bleScanner?.stop()
+                    connector.servicesProvider.get().getBleScanner()?.stop()
                     connector.isScanning.value = false
                     connector.pendingDevice = null
                     connector.connect(device.name)
@@ -388,7 +388,7 @@ class EventCollector(@JvmField val target: Any?, @JvmField val kind: Int) : Flow
                         viewModel.languageManager.getString("work_domain_upsell_subscription_info")
                             .replace("%value%", info.price, false)
                     )
-                    viewModel.upsellInfo.value = upsell
+                    viewModel.getUpsellInfo().value = upsell
                 }
             }
             // As with kind 7, the tick value is unused.
@@ -420,17 +420,17 @@ class EventCollector(@JvmField val target: Any?, @JvmField val kind: Int) : Flow
                 val ordinal = (value as GalroVanStep).ordinal
                 val activity = target as GalroVanFlowActivity
                 when (ordinal) {
-                    0 -> Navigation.navigate(activity.navController, WelcomeScreen())
-                    1 -> Navigation.navigate(activity.navController, DomainEntryScreen())
-                    2 -> Navigation.navigate(activity.navController, PlansScreen())
-                    3 -> Navigation.navigate(activity.navController, CheckoutScreen())
+                    0 -> Navigation.navigate(activity.getNavController(), WelcomeScreen())
+                    1 -> Navigation.navigate(activity.getNavController(), DomainEntryScreen())
+                    2 -> Navigation.navigate(activity.getNavController(), PlansScreen())
+                    3 -> Navigation.navigate(activity.getNavController(), CheckoutScreen())
                     4 -> activity.finish()
                     // A null email is passed to the screen as an empty string.
-                    5 -> Navigation.navigate(activity.navController, EmailSentScreen(activity.getViewModel().email ?: ""))
+                    5 -> Navigation.navigate(activity.getNavController(), EmailSentScreen(activity.getViewModel().getEmail() ?: ""))
                     6 -> activity.goBack()
-                    7 -> Navigation.navigate(activity.navController, InviteScreen())
-                    8 -> Navigation.navigate(activity.navController, EmailVerifiedScreen(activity.getViewModel().email ?: ""))
-                    9 -> Navigation.navigate(activity.navController, CompletedScreen())
+                    7 -> Navigation.navigate(activity.getNavController(), InviteScreen())
+                    8 -> Navigation.navigate(activity.getNavController(), EmailVerifiedScreen(activity.getViewModel().getEmail() ?: ""))
+                    9 -> Navigation.navigate(activity.getNavController(), CompletedScreen())
                     else -> throw NoWhenBranchMatchedException()
                 }
             }

@@ -102,7 +102,7 @@ class ContactActionController(
      */
     override fun checkContact(contact: Contact, onResult: Callback1) {
         val clientSession = networkCoreEnvironmentProvider.get() as ClientSession
-        if (clientSession.getProfile().isLocal) {
+        if (clientSession.getProfile().isLocal()) {
             onResult.invoke(true)
             return
         }
@@ -240,7 +240,7 @@ class ContactActionController(
      */
     override fun joinChannels(channels: List<Any>) {
         kotlin.reflect.d0_2.h?.let { clientSession ->
-            if (clientSession.connectionState.isConnected && channels.isNotEmpty()) {
+            if (clientSession.connectionState.isConnected() && channels.isNotEmpty()) {
                 clientSession.postTask(DispatchRunnable(clientSession, clientSession.sessionId, 24, channels))
             }
         }
@@ -261,7 +261,7 @@ class ContactActionController(
      * Sync runs only when the visit over the current account's repository returns true.
      */
     override fun logout() {
-        if ((accountsProvider.get() as AccountManager2).current.contactRepository.visitMatching(ActionLambda(this, 3))) {
+        if ((accountsProvider.get() as AccountManager2).getCurrent().contactRepository.visitMatching(ActionLambda(this, 3))) {
             notifySync()
         }
     }
@@ -503,7 +503,7 @@ class ContactActionController(
     override fun isBlocked(username: String?): Boolean {
         val nullIfEmpty = io.valnetra.d_2.w(username) as String? ?: return false
         val account = activeAccount.invoke() ?: return false
-        if (account.isSettingsMode) {
+        if (account.isSettingsMode()) {
             return account.settings.isBlockedName(nullIfEmpty)
         }
         return account.contactRepository.isBlocked(nullIfEmpty)
@@ -521,7 +521,7 @@ class ContactActionController(
      */
     override fun joinChannel(channel: String) {
         kotlin.reflect.d0_2.h?.let { clientSession ->
-            if (clientSession.connectionState.isConnected && !ImageUtils.isEmpty(channel)) {
+            if (clientSession.connectionState.isConnected() && !ImageUtils.isEmpty(channel)) {
                 clientSession.postTask(GroupAdminTask(clientSession, clientSession.sessionId, channel, 0))
             }
         }
@@ -557,7 +557,7 @@ class ContactActionController(
      */
     override fun checkContactOnline(contact: Contact, onResult: Callback1) {
         val executorHandler = networkCoreEnvironmentProvider.get() as ClientSession
-        if (executorHandler.getProfile().isLocal) {
+        if (executorHandler.getProfile().isLocal()) {
             onResult.invoke(true)
             return
         }

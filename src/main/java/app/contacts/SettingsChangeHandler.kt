@@ -48,13 +48,13 @@ class SettingsChangeHandler(
                 val contactName = target as ConfigEntry<*>
                 val contactManager = argument as ContactManager2
                 // Refreshes only when the new value matches neither the current name nor the id.
-                if (contactName.value != contactManager.contact?.name &&
-                    contactName.value != contactManager.contact?.id) {
+                if (contactName.value != contactManager.getContact()?.name &&
+                    contactName.value != contactManager.getContact()?.id) {
                     contactManager.refreshContact()
                 }
             }
-            1 -> (target as BooleanSink).update((argument as VoiceStateSource).isAvailable)
-            2 -> (target as StartShiftViewModel).isOnline.postValue((argument as PlugInEnvironment).player.isOnline)
+            1 -> (target as BooleanSink).update((argument as VoiceStateSource).isAvailable())
+            2 -> (target as StartShiftViewModel).isOnline.postValue((argument as PlugInEnvironment).player.isOnline())
             3 -> {
                 val powerManager = target as PlaybackBridge
                 val ensureState = ConnectionHandle(this, 2)

@@ -222,7 +222,7 @@ class NetworkConfig(json: String?, val builtIn: Boolean) : ServiceEndpoints()
         val downloadListener = ConfigDownloadCallback(this,url, listener, firstTime, api);
         val client = HttpClientImpl()
         client.setTimeout(30000)
-        client.httpCallback = downloadListener
+        client.listener = downloadListener
 
         AppUtils.logInfo("(OEM) Downloading config $url")
         val android = IntentUtils.getUserAgent()

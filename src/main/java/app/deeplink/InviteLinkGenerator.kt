@@ -78,7 +78,7 @@ class InviteLinkGenerator(service: ServiceProvider) : InviteLinkSource {
         val dispatch = DispatchLambda(onResult, channelKey, 20, channel)
         val httpClient = HttpClientImpl()
         // The response handler is set before sendFile so the reply has a receiver.
-        httpClient.httpEvents = JsonResponseHandler(7, httpClient, dispatch)
+        httpClient.listener = JsonResponseHandler(7, httpClient, dispatch)
         httpClient.sendFile("https://i.app.example/channels-names?isname=true&channels=" + IntentUtils.encode(name), null, true, true, null)
     }
 

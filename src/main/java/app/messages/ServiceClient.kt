@@ -202,6 +202,9 @@ interface ServiceClient : SessionState {
 
     fun getNotificationManager(): HistoryStore
 
+    /** The same history store as getNotificationManager, under the name that the send tasks use. */
+    fun getHistory(): HistoryStore = getNotificationManager()
+
     /**
      * item, sid and hid may all be null, while type is always supplied.
      */

@@ -82,7 +82,7 @@ class IncomingTextHandler(
             // A receipt needs a non-empty messageId and type 0. While offline, the entry is marked
             // not read locally instead.
             if ((receivedId.length > 0) && (type == 0))
-                if (environment.isSessionOnline)
+                if (environment.isOnline())
                     environment.sendReceipt(pCont, m,
                         4096, receivedId, msgId, false)
                 else {

@@ -108,7 +108,7 @@ class SendTask : Runnable {
                             // it is not.
                             if ((recent != null) && (recent.status != 3) && (recent.status != 4))
                                 env.getNotificationManager()
-                                    .updateState(c, mid, if (c.isOnline) 2 else 3, ts)
+                                    .updateDelivery(c, mid, if (c.isOnline) 2 else 3, ts)
                             if ((cs3 != null) && (msg.status != 3) && (msg.status != 4))
                                 cs3.updateStatus(msg, if (c.isOnline) 2 else 3, ts)
                             // A send that is enabled but not isSuccess still counts as delivered;
@@ -134,10 +134,10 @@ class SendTask : Runnable {
                                 recheck = !arg1
                                 // Recheck happens only on the first attempt (attempts == 0) while
                                 // online, and never for "authorise".
-                                recheck = recheck && env.isSessionOnline && (recent.attempts == 0)
+                                recheck = recheck && env.isOnline() && (recent.attempts == 0)
                                 if (!arg1) {
                                     if (!arg2)
-                                        env.getNotificationManager().markFailed(c, mid, env.isSessionOnline)
+                                        env.getNotificationManager().markFailed(c, mid, env.isOnline())
                                 } else env.getNotificationManager().markRead(c, mid)
                             }
                             if (cs3 != null) {
@@ -146,11 +146,11 @@ class SendTask : Runnable {
                                     // This is or-ed with the value from the notification record,
                                     // so either record being on its first attempt triggers a
                                     // recheck.
-                                    recheck = recheck or ((!arg1) && env.isSessionOnline && (msg.retryCount == 0))
+                                    recheck = recheck or ((!arg1) && env.isOnline() && (msg.retryCount == 0))
                                     if (!arg1) {
                                         if (!arg2)
-                                            cs3.markRetry(msg, env.isSessionOnline, true)
-                                        if (env.isSessionOnline && (arg2 || c.isVisible))
+                                            cs3.markRetry(msg, env.isOnline(), true)
+                                        if (env.isOnline() && (arg2 || c.isVisible))
                                             c.addItem(msg)
                                         // A failure that leaves the message queued for retry is
                                         // reported to the callback as success. error stays true
@@ -175,7 +175,7 @@ class SendTask : Runnable {
                         val ts = Clock.now()
                         // Status 1 is written on the notification entry looked up by contact id,
                         // because c is null or not dirty here.
-                        env.getNotificationManager().updateState(env.getNotificationManager().findContact(pCont.id), mid, 1, ts)
+                        env.getNotificationManager().updateDelivery(env.getNotificationManager().findContact(pCont.id), mid, 1, ts)
                         cs3?.updateStatus(msg, 1, ts)
                     }
                     // Only reached for results that are not stale.
@@ -217,7 +217,7 @@ class SendTask : Runnable {
                             env.updateLocationStatus(mid, "sent", expect, false)
                             if ((recent != null) && (recent.status != 3) && (recent.status != 4))
                                 env.getNotificationManager()
-                                    .updateState(c, mid, if (c.updateMesh(env.id)) 2 else 3, ts)
+                                    .updateDelivery(c, mid, if (c.updateMesh(env.id)) 2 else 3, ts)
                             if ((cs2 != null) && (msg != null) && (msg.status != 3) && (msg.status != 4))
                                 cs2.updateStatus(msg, if (c.updateMesh(env.id)) 2 else 3, ts)
                             val sp1 = !tse.isSuccess
@@ -235,21 +235,21 @@ class SendTask : Runnable {
                             if (recent != null && recent.status != 3
                                 && recent.status != 4) {
                                 recheck = !arg1
-                                recheck = recheck && env.isSessionOnline && (recent.attempts == 0)
+                                recheck = recheck && env.isOnline() && (recent.attempts == 0)
                                 if (!arg1) {
                                     if (!arg2)
-                                        env.getNotificationManager().markFailed(c, mid, env.isSessionOnline)
+                                        env.getNotificationManager().markFailed(c, mid, env.isOnline())
                                 } else env.getNotificationManager().markRead(c, mid)
                             }
                             if (cs2 != null && msg != null) {
                                 val status = msg.status
                                 if (status != 3
                                     && status != 4) {
-                                    recheck = recheck or ((!arg1) && env.isSessionOnline && (msg.attempts == 0))
+                                    recheck = recheck or ((!arg1) && env.isOnline() && (msg.attempts == 0))
                                     if (!arg1) {
                                         if (!arg2)
-                                            cs2.markRetry(msg, env.isSessionOnline, true)
-                                        if (env.isSessionOnline && (arg2 || c.isVisible))
+                                            cs2.markRetry(msg, env.isOnline(), true)
+                                        if (env.isOnline() && (arg2 || c.isVisible))
                                             c.addItem(msg)
                                         error = false
                                     } else {
@@ -267,7 +267,7 @@ class SendTask : Runnable {
                     } else {
                         env.updateLocationStatus(mid, "failed (contact not found)", expect, true)
                         val now = env.getTime().now()
-                        env.getNotificationManager().updateState(env.getNotificationManager().findContact(pCont.id), mid, 1, now)
+                        env.getNotificationManager().updateDelivery(env.getNotificationManager().findContact(pCont.id), mid, 1, now)
                         if (cs2 != null && msg != null)
                             cs2.updateStatus(msg, 1, now)
                     }
@@ -279,7 +279,7 @@ class SendTask : Runnable {
                         if (msg == null) {
                             // Without a message, the failure is recorded only on the notification
                             // entry, with status 1.
-                            env.getNotificationManager().updateState(pCont, mid, 1, env.getTime().now())
+                            env.getNotificationManager().updateDelivery(pCont, mid, 1, env.getTime().now())
                         }
                         cb?.onFailed()
                     }
@@ -317,7 +317,7 @@ class SendTask : Runnable {
                             env.updateTranscriptionStatus(mid, "sent", expect, false)
                             if ((recent != null) && (recent.status != 3) && (recent.status != 4))
                                 env.getNotificationManager()
-                                    .updateState(c, mid, if (c.isAvailable) 2 else 3, ts)
+                                    .updateDelivery(c, mid, if (c.isAvailable) 2 else 3, ts)
                             if ((cs != null) && (msg != null) && (msg.status != 3) && (msg.status != 4))
                                 cs.updateStatus(msg, if (c.isAvailable) 2 else 3, ts)
                             val sp1 = !ste.isSuccess
@@ -335,21 +335,21 @@ class SendTask : Runnable {
                             if (recent != null && recent.status != 3
                                 && recent.status != 4) {
                                 recheck = !arg1
-                                recheck = recheck && env.isSessionOnline && (recent.attempts == 0)
+                                recheck = recheck && env.isOnline() && (recent.attempts == 0)
                                 if (!arg1) {
                                     if (!arg2)
-                                        env.getNotificationManager().markFailed(c, mid, env.isSessionOnline)
+                                        env.getNotificationManager().markFailed(c, mid, env.isOnline())
                                 } else env.getNotificationManager().markRead(c, mid)
                             }
                             if (cs != null && msg != null) {
                                 val status = msg.status
                                 if (status != 3
                                     && status != 4) {
-                                    recheck = recheck or ((!arg1) && env.isSessionOnline && (msg.attempts == 0))
+                                    recheck = recheck or ((!arg1) && env.isOnline() && (msg.attempts == 0))
                                     if (!arg1) {
                                         if (!arg2)
-                                            cs.markRetry(msg, env.isSessionOnline, true)
-                                        if (env.isSessionOnline && (arg2 || c.isVisible))
+                                            cs.markRetry(msg, env.isOnline(), true)
+                                        if (env.isOnline() && (arg2 || c.isVisible))
                                             c.addItem(msg)
                                         error = false
                                     } else {
@@ -367,7 +367,7 @@ class SendTask : Runnable {
                     } else {
                         env.updateTranscriptionStatus(mid, "failed (contact not found)", expect, true)
                         val now = env.getTime().now()
-                        env.getNotificationManager().updateState(env.getNotificationManager().findContact(pCont.id), mid, 1, now)
+                        env.getNotificationManager().updateDelivery(env.getNotificationManager().findContact(pCont.id), mid, 1, now)
                         if (cs != null && msg != null)
                             cs.updateStatus(msg, 1, now)
                     }
@@ -377,7 +377,7 @@ class SendTask : Runnable {
                     val cb = callback as BaseEntryRef?
                     if (error) {
                         if (msg == null) {
-                            env.getNotificationManager().updateState(pCont, mid, 1, env.getTime().now())
+                            env.getNotificationManager().updateDelivery(pCont, mid, 1, env.getTime().now())
                         }
                         cb?.onResult(false)
                     }

@@ -214,7 +214,7 @@ class HttpClientImpl : HttpClient {
     override fun getStatusCode(): Int = code
     override fun getChunks(): Array<ByteArray>? = responseBody
     override fun getHeader(name: String): String? = responseHeaders?.get(name)?.let { if (it.isEmpty()) null else it[0] }
-    override fun sendFile(url: String, filePath: String, wantBytes: Boolean, allowAllCerts: Boolean, cancel: CancellableTask?) = HttpGetTask(this, url, filePath, wantBytes, allowAllCerts, cancel).start()
+    override fun sendFile(url: String, filePath: String?, wantBytes: Boolean, allowAllCerts: Boolean, cancel: CancellableTask?) { HttpGetTask(this, url, filePath, wantBytes, allowAllCerts, cancel).start() }
     override fun sendJson(url: String, body: JSONObject?, userAgent: String, wantBytes: Boolean, allowAllCerts: Boolean, cancel: CancellableTask?, gzip: Boolean) {
         reset()
         val payload = d_2.D(body?.toString())

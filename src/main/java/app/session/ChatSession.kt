@@ -598,9 +598,7 @@ class ChatSession(
     /** Takes the channel off the blocked list. */
     fun unblockChannel(name: String?) {
         if (name == null) return
-        synchronized(contactRepository.blockedChannels) {
-            if (contactRepository.blockedChannels.remove(name)) contactRepository.persist()
-        }
+        contactRepository.unblockChannel(name, false, null)
     }
 
     /** Takes the contact off the contact list; a selected contact is unselected first. */

@@ -1,7 +1,7 @@
 package app.session;
 
 /**
- * Every kind passes the stored request to the owner's handleRequest, so kind does not change what
+ * Every kind passes the stored request to the owner's onSendComplete, so kind does not change what
  * runs.
  */
 public final class DeferredCall2 implements Runnable {
@@ -20,15 +20,15 @@ public final class DeferredCall2 implements Runnable {
     public void run() {
         switch(this.kind) {
             case 0: {
-                this.owner.handleRequest(this.request);
+                this.owner.onSendComplete(this.request);
                 return;
             }
             case 1: {
-                this.owner.handleRequest(this.request);
+                this.owner.onSendComplete(this.request);
                 return;
             }
             default: {
-                this.owner.handleRequest(this.request);
+                this.owner.onSendComplete(this.request);
             }
         }
     }

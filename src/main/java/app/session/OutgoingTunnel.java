@@ -13,7 +13,14 @@ extends BaseMessageItem {
 	public AudioMetrics endpoint;
 	public Address2 state;
 	public boolean active;
-	public long startTime2;
+	public long startTime;
+	/** The ids that the paused message is sent under, and the last packet time. */
+	public String messageId;
+	public String uniqueId;
+	public long lastPacketTime;
+	/** The packets of earlier messages, and the total with the message that records now. */
+	public int packetOffset;
+	public int packetCount;
 	public int attempts;
 	public int port;
 
@@ -36,6 +43,10 @@ extends BaseMessageItem {
 			stringBuilder.append(")");
 		}
 		return stringBuilder.toString();
+	}
+
+	public final boolean isClosed() {
+		return this.closed;
 	}
 
 	public OutgoingTunnel(Contact contact) {

@@ -68,7 +68,7 @@ class OutgoingVoiceMessage : RecordBase, AudioSourceListener, ChatItem, Runnable
     var stopRequested = false
     var pttPressTime = 0L
     var connectRequested = false
-    var startTime = 0L
+    override var startTime = 0L
     var recordedBytes = 0L
     var byteRate = 0
     var packetCount = 0
@@ -228,7 +228,7 @@ class OutgoingVoiceMessage : RecordBase, AudioSourceListener, ChatItem, Runnable
                 var halt = false
                 if (tunnel != null) {
                     // A tunnel without recent activity is considered broken
-                    if (tunnel.lastActivity + 15000L <= SystemClock.elapsedRealtime() || !tunnel.alive) {
+                    if (tunnel.lastTime + 15000L <= SystemClock.elapsedRealtime() || !tunnel.active) {
                         // A broken tunnel halts a contact that does not support tunnels. Otherwise
                         // the message drops to offline state 1 and keeps recording without the
                         // tunnel.
@@ -626,15 +626,15 @@ class OutgoingVoiceMessage : RecordBase, AudioSourceListener, ChatItem, Runnable
                             tunnel.messageId = audioSettings.createId()
                             val uniqueId = audioSettings.createUniqueId()
                             tunnel.uniqueId = uniqueId
-                            val request = CreateOutgoingTunnelObject5(
+                            val request = TunnelPauseSend(
                                 this,
                                 this.config,
                                 this.owner,
-                                tunnel.address,
-                                tunnel.secure,
+                                tunnel.state,
+                                tunnel.closed,
                                 tunnel.messageId,
                                 uniqueId,
-                                tunnel.sessionId,
+                                tunnel.itemId,
                                 size
                             )
                             owner!!.setSending(true)
@@ -832,7 +832,7 @@ class OutgoingVoiceMessage : RecordBase, AudioSourceListener, ChatItem, Runnable
 
         val pending = request ?: return
         // Sent outside the lock on the task executor.
-        pending.send((executors.get() as TaskRunner).getExecutor(), ConnectRequestCallback(this, pending, 2))
+        pending.send((executors.get() as TaskRunner).getExecutor(), DeferredCall2(this, pending, 2))
     }
 
     fun markFailed(skipNotify: Boolean) {

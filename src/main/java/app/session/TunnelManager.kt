@@ -120,7 +120,7 @@ class TunnelManager(val accounts: AccountManager2) : PlaybackBridge.Callback {
                 AppUtils.logDebug("Closing broken tunnel [" + pendingTunnel.tunnelId + "] to " + pendingTunnel.contact)
                 pendingTunnels.removeAt(index)
             } else {
-                if (pendingTunnel.startTime2 + 60000L <= SystemClock.elapsedRealtime()) {
+                if (pendingTunnel.startTime + 60000L <= SystemClock.elapsedRealtime()) {
                     AppUtils.logInfo("Cancelling tunnel [" + pendingTunnel.tunnelId + "] to " + pendingTunnel.contact)
                     val state = pendingTunnel.state
                     if (state != null) {

@@ -5,7 +5,7 @@ import app.shifts2.ShiftState
 /**
  * Forwards each state to StartShiftViewModel.onEvent.
  */
-class ModelEventHandler(
+internal class ModelEventHandler(
     private val model: com.seldezo.ui.shareddevicesplugin.StartShiftViewModel,
     private val kind: Int,
 ) : (ShiftState) -> Unit {

@@ -3,7 +3,7 @@ package app.shifts
 /**
  * Collects the environment's image flow into the model.
  */
-class ShiftStatusCollector(
+internal class ShiftStatusCollector(
     private val environment: app.plugins2.PlugInEnvironment,
     private val model: com.seldezo.ui.shareddevicesplugin.StartShiftViewModel,
 ) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {

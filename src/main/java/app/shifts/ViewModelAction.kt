@@ -3,7 +3,7 @@ package app.shifts
 /**
  * Runs an action on the model's environment player; the kind selects the action.
  */
-class ViewModelAction(
+internal class ViewModelAction(
     private val model: com.seldezo.ui.shareddevicesplugin.StartShiftViewModel,
     private val kind: Int,
 ) : () -> Unit {

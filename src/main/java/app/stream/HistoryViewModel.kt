@@ -29,7 +29,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.stateIn
 
-class HistoryViewModel(
+class HistoryViewModel internal constructor(
     historyFlowFactory: HistoryListFlowFactory,
     flowFactory: DeferredValueSupplier,
     scope: IapSupportFormScreen,

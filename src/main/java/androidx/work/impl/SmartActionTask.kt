@@ -166,14 +166,14 @@ class SmartActionTask(
                         User(2, (contact as SearchResult).displayName, "")
                     }
                 } else {
-                    val account = handler.accountSupplier.invoke()
+                    val account = handler.getAccountSupplier().invoke()
                     if (account != null) {
                         val clientSession = this.extra as ClientSession
                         val serverApi = clientSession.serverApi
                         val emailResults = serverApi.searchContactsByEmail(account, query)
                         // Email search runs first. Phone search is tried only when the email
                         // search returns null or an empty list.
-                        searchResults = if (emailResults != null && emailResults.isNotEmpty) {
+                        searchResults = if (emailResults != null && emailResults.isNotEmpty()) {
                             emailResults
                         } else {
                             serverApi.searchContactsByPhone(account, query)
@@ -194,7 +194,7 @@ class SmartActionTask(
 
                 // Applies only when details equal the session host and the profile allows it. The
                 // contact is renamed locally and alerted before the command is submitted.
-                if (details == host && clientSession.getProfile().isAllowed) {
+                if (details == host && clientSession.getProfile().isAllowed()) {
                     val account = clientSession.getAccount()
                     val contactRepository = account.contactRepository
                     val adhoc = this.callback as Adhoc
@@ -212,13 +212,13 @@ class SmartActionTask(
                 val controller = this.owner as AudioRouteController
                 val task = this.text as TunnelSetupTask
                 // Acts only for a task that was not sent.
-                if (!task.sent) {
+                if (!task.getSent()) {
                     val tunnel = this.data as OutgoingTunnel?
                     controller.logger.error("Failed to start $tunnel")
                     val callContext = controller.tunnelManager
                     val contact = this.callback as ContactDetails?
                     callContext.removeTunnel(contact)
-                    if (!task.iosBackground) {
+                    if (!task.getIosBackground()) {
                         // The contact must be non-null here unless the task is iosBackground, or
                         // this throws.
                         val name = contact!!.name
@@ -234,7 +234,7 @@ class SmartActionTask(
                     val request = this.data as AddContactRequest
                     // Acts only for a request that is not done and that belongs to the current
                     // session id, so a result from an earlier session is ignored.
-                    if (!request.done) {
+                    if (!request.getDone()) {
                         val currentSessionId = chatSession.getSessionId()
                         if ((this.text as String) == currentSessionId) {
                             val tempUser = this.extra as ChatItem?
@@ -242,11 +242,11 @@ class SmartActionTask(
                             val user = contactList.getEquivalent(tempUser)
                             // Only an entry that is still locked is removed. The removal happens
                             // before the dispatch, and the entry is then blocklisted.
-                            if (user != null && user.isLocked) {
+                            if (user != null && user.isLocked()) {
                                 contactList.removeEntry(user)
                                 user.onConnectResult(false)
                                 chatSession.dispatch(ContactSetEvent(user, true, true, connectionState.isThrottled))
-                                chatSession.logger.error("(SMART) Failed to add $user (${request.errorMessage})")
+                                chatSession.logger.error("(SMART) Failed to add $user (${request.getErrorMessage()})")
                                 chatSession.cloudProvider.get().addToBlocklist(user)
                             }
                         }
@@ -258,7 +258,7 @@ class SmartActionTask(
                 val connectionState = chatSession.connectionState
                 if (connectionState.isCallPaused) {
                     val request = this.data as RemoveContactTask
-                    if (!request.done) {
+                    if (!request.getDone()) {
                         val currentSessionId = chatSession.getSessionId()
                         if ((this.text as String) == currentSessionId) {
                             val tempUser = this.extra as Contact?
@@ -269,7 +269,7 @@ class SmartActionTask(
                             if (user != null && user.isCompleted) {
                                 user.onPingResult(false)
                                 chatSession.dispatch(ContactSetEvent(user, true, true, connectionState.isThrottled))
-                                chatSession.logger.error("(SMART) Failed to remove $tempUser (${request.errorMessage})")
+                                chatSession.logger.error("(SMART) Failed to remove $tempUser (${request.getErrorMessage()})")
                             }
                         }
                     }
@@ -534,18 +534,18 @@ class SmartActionTask(
                         val isMe = Contact.namesEqual(ownerName, chatSession.accountManager.getCurrent().username)
                         // Compared before setPinned(isMe) below, so it tells whether ownership
                         // differs from the stored flag.
-                        val shouldSyncState = (isMe != channel.isSynced)
+                        val shouldSyncState = (isMe != channel.isSynced())
                         channel.setPinned(isMe)
                         // Read before ownerName is overwritten on the next line.
                         val isOwnerUnchanged = ownerName == channel.ownerName
                         channel.ownerName = ownerName
-                        channel.setBlockedUsers(request.blocked)
+                        channel.setBlockedUsers(request.getBlocked())
                         channel.setAdmins(request.admins)
 
                         val stateHolder = chatSession.stateHolder
-                        val selection = stateHolder.selection as ClassedRoleEntry?
-                        if (channel.matchesContact(stateHolder.selectedContact) && selection != null) {
-                            val username = selection.usernameText ?: ""
+                        val selection = stateHolder.getSelection() as ClassedRoleEntry?
+                        if (channel.matchesContact(stateHolder.getSelectedContact()) && selection != null) {
+                            val username = selection.getUsernameText() ?: ""
                             if (channel.isOwnerNamed(username)) {
                                 stateHolder.addRole(username, ChannelRole2.ROLE_MODER)
                             } else {
@@ -618,7 +618,7 @@ class SmartActionTask(
                         val request = this.extra as RetryRequest
                         // Success sets the access level to 0, and failure only logs. This kind
                         // does not check whether the request is done.
-                        if (!request.succeeded) {
+                        if (!request.getSucceeded()) {
                             val reqErrorMessage = request.errorMessage
                             chatSession.logger.error("Failed to disconnect from $contact ($reqErrorMessage)")
                         } else {
@@ -641,7 +641,7 @@ class SmartActionTask(
                 } else {
                     val account = try {
                         chatSession.sessionProvider.get().getServerApi()
-                            .updatePassword(oldPassword, newPassword, accountManager.getCurrent(), ChatSession.customizations)
+                            .updatePassword(oldPassword, newPassword, accountManager.getCurrent(), ChatSession.getCustomizations())
                     } catch (e: ProtocolException2) {
                         onResult.invoke(e.code)
                         return
@@ -673,14 +673,14 @@ class SmartActionTask(
                 val connectionState = chatSession.connectionState
                 if (connectionState.isCallPaused) {
                     val request = this.data as PacketRequest
-                    if (!request.done) {
+                    if (!request.getDone()) {
                         if ((this.text as String) == chatSession.getSessionId()) {
                             val key = this.extra as String?
                             val chatItem = (this.callback as Callback1).invoke(key) as ChatItem?
                             if (chatItem != null && chatItem.hasAction(3)) {
                                 chatItem.endAction(3, false)
                                 chatSession.dispatch(ContactSetEvent(chatItem, true, false, connectionState.isThrottled))
-                                chatSession.logger.error("(SMART) Failed to rename $chatItem (${request.errorMessage})")
+                                chatSession.logger.error("(SMART) Failed to rename $chatItem (${request.getErrorMessage()})")
                             }
                         }
                     }
@@ -714,7 +714,7 @@ class SmartActionTask(
                         val historyItem = pendingItem?.addTextMessage(cleanText, localUser, sentTime, isConnected, 1)
                         // Without a pending item there is no history entry, so both ids come from
                         // the crypto engine.
-                        val sourceId = historyItem?.sourceId ?: cryptoEngine.newKey()
+                        val sourceId = historyItem?.getSourceId() ?: cryptoEngine.newKey()
                         val messageId = if (historyItem != null) historyItem.id else cryptoEngine.nextId()
                         val analyticsEvents = AppUtils.buildTextSentEvent(localUser, cleanText, sourceId, shouldPlaySounds, null)
                         for (event in analyticsEvents) messenger.getAudioEngine().publish(event)
@@ -761,7 +761,7 @@ class SmartActionTask(
                         val localChannel = messenger.getHistoryStore().getEquivalent(user) as? Group2
                         if (localChannel == null) {
                             sourceCallback?.complete(false)
-                        } else if (environment.isOnline() && !localChannel.isPinned) {
+                        } else if (environment.isOnline() && !localChannel.isPinned()) {
                             sourceCallback?.complete(false)
                         } else {
                             val cleanText = ParseUtils.normalizeWhitespace(text)
@@ -769,7 +769,7 @@ class SmartActionTask(
                             val pendingItem = messenger.getPendingItem()
                             val historyItem = pendingItem?.addTextMessage(cleanText, localChannel, sentTime, false, 0)
                             val messageId = if (historyItem != null) historyItem.id else cryptoEngine.nextId()
-                            val sourceId = historyItem?.sourceId ?: cryptoEngine.newKey()
+                            val sourceId = historyItem?.getSourceId() ?: cryptoEngine.newKey()
                             val analyticsEvents = AppUtils.buildTextSentEvent(localChannel, cleanText, sourceId, shouldPlaySounds, messenger.getChannelName(user))
                             for (event in analyticsEvents) messenger.getAudioEngine().publish(event)
                             messenger.getVoiceSettings().enqueue(OutgoingMessage(localChannel, historyItem))

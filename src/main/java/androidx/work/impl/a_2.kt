@@ -99,7 +99,7 @@ class a_2 : Runnable {
             // lock.
             val outgoing: RecordBase? = controller.outgoing
             if (outgoing != null && contact!!.equalsContact(outgoing.owner)
-               && (controller.sessionProvider.get() as ClientSession).getVoiceCall() == null && outgoing.isMuted
+               && (controller.sessionProvider.get() as ClientSession).getVoiceCall() == null && outgoing.isMuted()
             ) {
                controller.logger
                   .warn(
@@ -124,7 +124,7 @@ class a_2 : Runnable {
                if (!client.onlineState.isInteractive) {
                   client.signOut(false, current, true, null, null)
                } else if (current.hasSession()) {
-                  client.fileSystem.clear()
+                  client.getFileSystem().clear()
                }
 
                // With flag set, the requested account's credentials go into settings and
@@ -152,7 +152,7 @@ class a_2 : Runnable {
                      val name = contact.name
                      val empty = ImageUtils.isEmpty(name)
                      if (!empty) {
-                        client.accountManager.getCurrent().contactPreferences.setContactFlag(name, contact.type, flag)
+                        client.accountManager.getCurrent().getContactPreferences().setContactFlag(name, contact.type, flag)
                      }
 
                      // Listeners are notified only when setMuted reports a change.

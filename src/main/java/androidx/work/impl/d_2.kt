@@ -193,12 +193,12 @@ class d_2 : Runnable {
                      if (!invalidUsername && "unsupported codec" != reason) {
                         val channelBusy = "channel busy" == reason
                         if (channelBusy) {
-                           val selected = messenger.getSelection().active.getContact()
+                           val selected = messenger.getSelection().getActive().getContact()
                            val messageManagerProvider = messenger.messageManagerProvider
-                           val outgoing = (messageManagerProvider.get() as VoiceController).outgoing
+                           val outgoing = (messageManagerProvider.get() as VoiceController).getOutgoing()
                            val status = ChannelStatus.ChannelInUse
                            var incoming: MessageItem? = null
-                           val source: ButtonType? = if (outgoing != null) outgoing.source else null
+                           val source: ButtonType? = if (outgoing != null) outgoing.getSource() else null
                            // The error is tracked regardless of flag or selection; the source is
                            // null when nothing is outgoing.
                            messenger.pttAnalytics.trackError(status, source)
@@ -208,7 +208,7 @@ class d_2 : Runnable {
                            if (!flag && (selected == null || group.equalsContact(selected))) {
                               val controller = messageManagerProvider.get() as VoiceController?
                               if (controller != null) {
-                                 incoming = controller.incoming
+                                 incoming = controller.getIncoming()
                               }
 
                               // The translating variant is used when the current incoming item is
@@ -222,7 +222,7 @@ class d_2 : Runnable {
                               }
                            }
                         } else if ("channel full" == reason) {
-                           val selected = messenger.getSelection().active.getContact()
+                           val selected = messenger.getSelection().getActive().getContact()
                            if (!flag && (selected == null || group.equalsContact(selected))) {
                               messenger.getSettingsStore()
                                  .post(TextItemEvent(NoticeType.TT_CHANNEL_FULL, group, null, null, 0L))
@@ -231,12 +231,12 @@ class d_2 : Runnable {
                            // "blocked", "kicked" and "invalid password" disable and save the group
                            // only when it is not an ad hoc conversation and the server version is
                            // below 2.
-                           if (group !is AdhocConversation && messenger.getNetworkEnvironment().getServer().version < 2) {
+                           if (group !is AdhocConversation && messenger.getNetworkEnvironment().getServer().getVersion() < 2) {
                               group.setEnabled(false)
                               messenger.getHistoryStore().save()
                            }
                         } else if ("kicked" == reason) {
-                           if (group !is AdhocConversation && messenger.getNetworkEnvironment().getServer().version < 2) {
+                           if (group !is AdhocConversation && messenger.getNetworkEnvironment().getServer().getVersion() < 2) {
                               group.setEnabled(false)
                               messenger.getHistoryStore().save()
                            }
@@ -244,7 +244,7 @@ class d_2 : Runnable {
                            val readonly = "channel_readonly" == reason
                            val type = extra as String?
                            if (readonly) {
-                              val selected = messenger.getSelection().active.getContact()
+                              val selected = messenger.getSelection().getActive().getContact()
                               if (!flag && (selected == null || group.equalsContact(selected))) {
                                  // Image sends get the image variants, and the online state
                                  // chooses between the two wordings.
@@ -273,13 +273,13 @@ class d_2 : Runnable {
                                  }
                               }
                            } else if ("woodpecker prohibited" == reason) {
-                              val selected = messenger.getSelection().active.getContact()
+                              val selected = messenger.getSelection().getActive().getContact()
                               if (!flag && (selected == null || group.equalsContact(selected))) {
                                  messenger.getSettingsStore()
                                     .post(TextItemEvent(NoticeType.TT_CHANNEL_SPEEDING, group, null, null, 0L))
                               }
                            } else if ("empty message" == reason) {
-                              val selected = messenger.getSelection().active.getContact()
+                              val selected = messenger.getSelection().getActive().getContact()
                               if (!flag && (selected == null || group.equalsContact(selected))) {
                                  messenger.getSettingsStore()
                                     .post(TextItemEvent(NoticeType.TT_CHANNEL_EMPTY_MESSAGES, group, null, null, 0L))
@@ -289,7 +289,7 @@ class d_2 : Runnable {
                               val payload = data as JSONObject?
                               val clock = messenger.clock
                               if (penalty) {
-                                 val selected = messenger.getSelection().active.getContact()
+                                 val selected = messenger.getSelection().getActive().getContact()
                                  if (!flag && (selected == null || group.equalsContact(selected))) {
                                     val until: Long
                                     if (payload != null) {
@@ -310,10 +310,10 @@ class d_2 : Runnable {
                                        )
                                  }
                               } else if ("no recipient" == reason) {
-                                 val selected = messenger.getSelection().active.getContact()
+                                 val selected = messenger.getSelection().getActive().getContact()
                                  if (!flag && (selected == null || group.equalsContact(selected))) {
                                     val profile = group.getProfile() as Channel?
-                                    val noModerator = profile != null && profile.imageMode == 2 && group.messageCount > 1
+                                    val noModerator = profile != null && profile.imageMode == 2 && group.getMessageCount() > 1
                                     messenger.getSettingsStore()
                                        .post(
                                           TextItemEvent(
@@ -326,19 +326,19 @@ class d_2 : Runnable {
                                        )
                                  }
                               } else if ("no host" == reason) {
-                                 val selected = messenger.getSelection().active.getContact()
+                                 val selected = messenger.getSelection().getActive().getContact()
                                  if (!flag && (selected == null || group.equalsContact(selected))) {
                                     messenger.getSettingsStore()
                                        .post(TextItemEvent(NoticeType.TT_CHANNEL_NO_HOST, group, null, null, 0L))
                                  }
                               } else if ("empty" == reason) {
-                                 val selected = messenger.getSelection().active.getContact()
+                                 val selected = messenger.getSelection().getActive().getContact()
                                  if (!flag && (selected == null || group.equalsContact(selected))) {
                                     messenger.getSettingsStore()
                                        .post(TextItemEvent(NoticeType.TT_CHANNEL_EMPTY, group, null, null, 0L))
                                  }
                               } else if ("muted" == reason) {
-                                 val selected = messenger.getSelection().active.getContact()
+                                 val selected = messenger.getSelection().getActive().getContact()
                                  if (!flag && (selected == null || group.equalsContact(selected))) {
                                     val release: Long
                                     if (payload != null) {
@@ -377,14 +377,14 @@ class d_2 : Runnable {
                                  // The secured flag is set before the event, so isSecured() below
                                  // reflects it.
                                  group.setSecuredFlag(true)
-                                 if (group !is AdhocConversation && messenger.getNetworkEnvironment().getServer().version < 2) {
+                                 if (group !is AdhocConversation && messenger.getNetworkEnvironment().getServer().getVersion() < 2) {
                                     group.setEnabled(false)
                                     messenger.getHistoryStore().save()
                                  }
 
                                  messenger.getSettingsStore()
                                     .post(ContactSetEvent(group, true, false, (onlineStateProvider.get() as OnlineStateManager).currentStatus))
-                                 if (group.isSecured) {
+                                 if (group.isSecured()) {
                                     messenger.getSettingsStore().post(TimedEvent(group))
                                  }
                               } else if ("no phone" == reason) {
@@ -392,12 +392,12 @@ class d_2 : Runnable {
                                  // which case it becomes 0. For other types: 0 if the group is not
                                  // secured, otherwise it stays 2.
                                  if ("message" == type) {
-                                    if (group.adminLevel != 1) {
+                                    if (group.getAdminLevel() != 1) {
                                        priority = 1
                                     } else {
                                        priority = 0
                                     }
-                                 } else if (!group.isSecured) {
+                                 } else if (!group.isSecured()) {
                                     priority = 0
                                  }
 
@@ -408,11 +408,11 @@ class d_2 : Runnable {
                               }
                            }
                         }
-                     } else if (messenger.getNetworkEnvironment().getServer().version < 2) {
+                     } else if (messenger.getNetworkEnvironment().getServer().getVersion() < 2) {
                         environment.getLogger().error("Dead " + group + " - re-subscribe")
                         val accountId = messenger.accounts.getCurrent().id
-                        val bridge = messenger.playbackProvider.get()
-                        (bridge as PlaybackBridge).scheduler.schedule(BackgroundAction(messenger, accountId, 13, contact), group.banCount)
+                        val bridge = messenger.getPlaybackProvider().get()
+                        (bridge as PlaybackBridge).getScheduler().schedule(BackgroundAction(messenger, accountId, 13, contact), group.banCount)
                      } else {
                         // On newer servers the subscription state is reset to 0 and listeners are
                         // told about the change.

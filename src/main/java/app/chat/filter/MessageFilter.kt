@@ -28,18 +28,18 @@ class MessageFilter(@JvmField val priorityResolver: Any, @JvmField val ruleSet: 
                     return FilterResult.ALLOWED
                 }
                 // While paused, block messages whose timestamp is below the shift threshold
-                if (shiftManager.isPaused() && payload.timestamp < shiftManager.shiftDuration) {
+                if (shiftManager.isPaused() && payload.getTimestamp() < shiftManager.getShiftDuration()) {
                     return FilterResult.BLOCKED
                 }
                 return FilterResult.ALLOWED
             }
             1 -> {
-                if (payload !is VoiceInMessage || payload.contact.type == 0) {
+                if (payload !is VoiceInMessage || payload.getContact().type == 0) {
                     return FilterResult.ALLOWED
                 }
 
                 // An initialized contact with sequence -1 is allowed before any call lookup.
-                val senderKnown = payload.contact.isInitialized && payload.sequence == -1L
+                val senderKnown = payload.getContact().isInitialized && payload.getSequence() == -1L
                 if (senderKnown) {
                     return FilterResult.ALLOWED
                 }
@@ -48,7 +48,7 @@ class MessageFilter(@JvmField val priorityResolver: Any, @JvmField val ruleSet: 
                 // myId is null when the dispatcher yields no repository, and both call lookups
                 // still run with it.
                 val myId = (dispatcher() as ContactRepository?)?.username
-                val hasActiveCall = (payload.contact as? CallChannel)
+                val hasActiveCall = (payload.getContact() as? CallChannel)
                     ?.callState
                     ?.findCall(LambdaDispatcher(12, payload, myId)) != null
 
@@ -58,7 +58,7 @@ class MessageFilter(@JvmField val priorityResolver: Any, @JvmField val ruleSet: 
 
                 // Mute when the call list of any contact matches the current username
                 val activeCall = (dispatcher() as ContactRepository?)?.searchContacts(".*", false)?.any {
-                    (it as? CallChannel)?.callState?.findCall(
+                    (it as? CallChannel)?.getCallState()?.findCall(
                         MatchFilter(myId, 2)
                     ) != null
                 }
@@ -71,10 +71,10 @@ class MessageFilter(@JvmField val priorityResolver: Any, @JvmField val ruleSet: 
                 return FilterResult.ALLOWED
             }
             else -> {
-                val callList = (payload.contact as? CallChannel)?.callState
+                val callList = (payload.getContact() as? CallChannel)?.callState
                 // A null call state or a sequence of -1 allows the message without checking the
                 // foreground state.
-                if (callList != null && callList.hasActiveCalls() && payload.sequence != -1L) {
+                if (callList != null && callList.hasActiveCalls() && payload.getSequence() != -1L) {
                     val tracker = priorityResolver as AppLifecycleMonitor
                     if (tracker.isForeground()) {
                         return FilterResult.ALLOWED

@@ -97,7 +97,7 @@ class ShiftManager(
         val history = historyProvider.get() as MessageStore?
         val lastMessage = history?.lastMessage(contact, lastKnownDisplayName)
         if (lastMessage != null) {
-            messageId = lastMessage.id ?: ""
+            messageId = lastMessage.getId() ?: ""
         }
         val recentStore = recents
         val latest = recentStore.latest(contact)
@@ -108,7 +108,7 @@ class ShiftManager(
         val time = latest.time
         // The new entry copies the latest entry's time into both time and lastTime. Only
         // updateTime is taken from the clock.
-        val item = RecentItem(32768, contact.id, time, true, null, contact.type, contact.name, lastKnownDisplayName, messageId)
+        val item = RecentItem(32768, contact.getId(), time, true, null, contact.type, contact.name, lastKnownDisplayName, messageId)
         item.flags = 0
         item.lastTime = time
         item.updateTime = Clock.nowMillis()
@@ -230,7 +230,7 @@ class ShiftManager(
 
         history.get()?.deleteMessages(-1, false, DispatchRunnable(request, this, 14, analyticsMethod))
 
-        val runner = powerManager.runner
+        val runner = powerManager.getRunner()
         runner.post(
             TaskRunnable(
                 recents,

@@ -13,11 +13,11 @@ public final class ActivityDismissListener implements PopupWindow.OnDismissListe
     @Override
     public final void onDismiss() {
         SeldezoActivityBase activity = this.activity;
-        PopupMenuController popupMenu = activity.popupMenu;
-        if (popupMenu != null) {
-            popupMenu.close();
+        PopupEntry entry = activity.getPopupCallbacks();
+        if (entry != null) {
+            entry.dispose();
         }
-        // Cleared after closing, so a dismissed menu controller is not kept on the activity.
-        activity.popupMenu = null;
+        // Cleared after disposing, so the entry of a dismissed popup is not kept on the activity.
+        activity.setPopupCallbacks(null);
     }
 }

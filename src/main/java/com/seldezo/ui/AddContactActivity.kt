@@ -56,7 +56,8 @@ abstract class AddContactActivity : SeldezoActivity() {
     abstract fun performSearch(query: String)
     abstract fun prepareSearch()
 
-    open fun handleEvent(q: ChatItem) {
+    override fun handleEvent(q: ChatItem) {
+        super.handleEvent(q)
         // A change of the signed-in state makes the shown results stale.
         if (q.type == 0) {
             reloadContent()

@@ -7,8 +7,6 @@ import android.widget.Spinner
 import android.widget.TextView
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import app.audio.SwitchLambda
-import app.audio.SwitchLambda2
 import app.functions.Callback1
 import app.ui.viewmodels.SpinnerAdapter
 import dagger.hilt.android.AndroidEntryPoint
@@ -37,25 +35,82 @@ abstract class AdvancedViewModelActivity : Hilt_AdvancedViewModelActivity() {
         isFocused?.observe(this, EnabledStateLambda(this, isEnabled, isFocused, view, 1))
     }
 
-    fun updateTextViewData(
+    /**
+     * Shows text on a TextView, formatted with arg while hasArg holds true; other views are left
+     * unbound. visible shows or hides the view. The view is disabled while hasArg holds true and
+     * enabled while enabled holds true.
+     */
+    fun bindText(
         view: View,
-        icon: LiveData<Int>?,
-        label: LiveData<String>? = null,
-        isLocked: LiveData<Boolean>? = null,
-        isEnabled: LiveData<Boolean>? = null,
-        isFocused: LiveData<Boolean>? = null
+        text: LiveData<String>?,
+        arg: LiveData<String>? = null,
+        visible: LiveData<Boolean>? = null,
+        hasArg: LiveData<Boolean>? = null,
+        enabled: LiveData<Boolean>? = null
     ) {
-        // Views that are not TextViews are ignored.
         val textView = view as? TextView ?: return
 
-        icon?.observe(this, SwitchLambda(textView, this, label, isEnabled, 2))
+        text?.observe(this) { textView.text = textView.formatLabel(it, arg?.value, hasArg?.value) }
 
-        isLocked?.observe(this, TextViewLambda(textView, 0))
+        visible?.observe(this) { textView.visibility = if (it) View.VISIBLE else View.GONE }
 
-        isEnabled?.observe(this, ProfileTask(textView, isFocused, icon, this, label))
+        hasArg?.observe(this) {
+            textView.isEnabled = !it && enabled?.value != false
+            if (text != null) textView.text = textView.formatLabel(text.value, arg?.value, it)
+        }
 
-        isFocused?.observe(this, SwitchLambda2(7, textView, isEnabled))
+        enabled?.observe(this) { textView.isEnabled = it && hasArg?.value != true }
     }
+
+    /** [bindText] for this view. */
+    fun View.bindText(
+        text: LiveData<String>?,
+        arg: LiveData<String>? = null,
+        visible: LiveData<Boolean>? = null,
+        hasArg: LiveData<Boolean>? = null,
+        enabled: LiveData<Boolean>? = null
+    ) = bindText(this, text, arg, visible, hasArg, enabled)
+
+    /**
+     * Binds a switch to value both ways. Its label is text, formatted with arg while hasArg holds
+     * true. The switch is disabled while hasArg holds true and otherwise enabled unless enabled
+     * holds false.
+     */
+    fun bindSwitch(
+        view: CompoundButton,
+        value: MutableLiveData<Boolean>,
+        text: LiveData<String>? = null,
+        arg: LiveData<String>? = null,
+        hasArg: LiveData<Boolean>? = null,
+        enabled: LiveData<Boolean>? = null
+    ) {
+        text?.observe(this) { view.text = view.formatLabel(it, arg?.value, hasArg?.value) }
+        // The argument only matters once there is a text to format it into.
+        if (text != null && arg != null) {
+            arg.observe(this) { view.text = view.formatLabel(text.value, it, hasArg?.value) }
+        }
+        hasArg?.observe(this) {
+            view.isEnabled = !it && enabled?.value != false
+            if (text != null) view.text = view.formatLabel(text.value, arg?.value, it)
+        }
+        enabled?.observe(this) { view.isEnabled = it && hasArg?.value != true }
+        // The listener is detached while a value from the model is applied, so it is not written
+        // back to value.
+        value.observe(this) { checked ->
+            view.setOnCheckedChangeListener(null)
+            view.isChecked = checked
+            view.setOnCheckedChangeListener { _, isChecked -> value.value = isChecked }
+        }
+    }
+
+    /** [bindSwitch] for this switch. */
+    fun CompoundButton.bindSwitch(
+        value: MutableLiveData<Boolean>,
+        text: LiveData<String>? = null,
+        arg: LiveData<String>? = null,
+        hasArg: LiveData<Boolean>? = null,
+        enabled: LiveData<Boolean>? = null
+    ) = bindSwitch(this, value, text, arg, hasArg, enabled)
 
     fun bindSeekBar(
         seekBar: SeekBar,
@@ -154,25 +209,6 @@ abstract class AdvancedViewModelActivity : Hilt_AdvancedViewModelActivity() {
             // A missing LiveData or an unset value leaves the view disabled, so both flags must be
             // present.
             view.isEnabled = (isEnabled?.value == true) && (isFocused?.value == false)
-        }
-
-        fun AdvancedViewModelActivity.updateCheckBox(
-            checkBox: CompoundButton,
-            value: MutableLiveData<Boolean>,
-            isEnabled: LiveData<Boolean>?,
-            isLocked: MutableLiveData<Boolean>? = null,
-            label: LiveData<String>? = null,
-            isFocused: MutableLiveData<Boolean>? = null
-        ) {
-            isEnabled?.observe(this, CheckBoxTextUpdater(checkBox, this, isLocked, label, 1))
-            // The lock observer is added only when isEnabled exists, because the updater needs
-            // both.
-            if (isEnabled != null && isLocked != null) {
-                isLocked.observe(this, CheckBoxTextUpdater(checkBox, this, isEnabled, label, 0))
-            }
-            label?.observe(this, ProfileTask(checkBox, isFocused, isEnabled, this, isLocked, label))
-            isFocused?.observe(this, SwitchLambda2(6, checkBox, label))
-            value.observe(this, SwitchLambda(checkBox, label, value, null))
         }
     }
 }

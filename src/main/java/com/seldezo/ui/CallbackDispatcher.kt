@@ -256,10 +256,10 @@ class CallbackDispatcher(
                 val targetTyped = target as MultiModeListAdapter
                 when (paramTyped.type) {
                     0, 1, 54 -> {
-                        targetTyped.refresh()
+                        targetTyped.refreshItems()
                     }
                     21, 22, 23, 24 -> {
-                        targetTyped.refresh()
+                        targetTyped.refreshItems()
                     }
                     85 -> {
                         // This assumes the adapter's host is a ChannelAdminUserListActivity. Any
@@ -385,7 +385,7 @@ class CallbackDispatcher(
                 val targetTyped = target as ActionMenuAdapter
                 when (paramTyped.type) {
                     0, 1, 42, 54 -> {
-                        targetTyped.refresh()
+                        targetTyped.refreshItems()
                     }
                     43 -> {
                         val activityUnused = targetTyped.activity as GalleryActivity
@@ -403,15 +403,15 @@ class CallbackDispatcher(
                         val messageUnused = cachedInfoUnused?.message
                         if (messageUnused != null) {
                             if ((paramTyped as FilterEvent).containsInLists(messageUnused)) {
-                                targetTyped.refresh()
+                                targetTyped.refreshItems()
                             }
                         }
                     }
                     100 -> {
-                        targetTyped.refresh()
+                        targetTyped.refreshItems()
                     }
                     21, 22, 23, 24 -> {
-                        targetTyped.refresh()
+                        targetTyped.refreshItems()
                     }
                     else -> {}
                 }
@@ -463,10 +463,10 @@ class CallbackDispatcher(
                 val targetTyped = target as NotificationMenuAdapter
                 when (paramTyped.type) {
                     0, 1, 54 -> {
-                        targetTyped.refresh()
+                        targetTyped.refreshItems()
                     }
                     21, 22, 23, 24 -> {
-                        targetTyped.refresh()
+                        targetTyped.refreshItems()
                     }
                     else -> {}
                 }

@@ -190,7 +190,7 @@ class PttButtonConfigureActivity : SeldezoActivity(), BluetoothAddressListener,
     override fun getSessionHost(): ConfigStore? {
         return config
     }
-    override fun handleEvent(item: ChatItem?) {
+    override fun handleEvent(item: ChatItem) {
         super.handleEvent(item)
         val type = item!!.type
         // Only these event types refresh the screen. Everything else is handled by the base class

@@ -593,11 +593,14 @@ open class SeldezoActivityBase : HiltActivityBase() {
 
     open fun onBluetoothScanGranted() {}
 
+    /** Bus events reach the screen here and go on to [handleEvent], which screens extend. */
+    open fun onBroadcastEvent(event: ChatItem) = handleEvent(event)
+
     /**
      * Only three event types are handled; every other type is ignored. The app bar hide/show pair
      * runs only while active.
      */
-    open fun onBroadcastEvent(event: ChatItem) {
+    open fun handleEvent(event: ChatItem) {
         val type = event.type
         if (type != 109) {
             if (type != 175) {

@@ -138,7 +138,7 @@ open class SigninActivity : InjectedPerformMeshSigninActivity() {
         listView!!.setBaseBottomOverscroll(overscroll)
     }
 
-    override fun handleEvent(event: ChatItem?) {
+    override fun handleEvent(event: ChatItem) {
         super.handleEvent(event)
         if (kotlin.reflect.d0_2.h == null) {
             return

@@ -90,7 +90,7 @@ class TwoFactorViewModel @Inject constructor(environment: PlugInEnvironment) : P
     /**
      * Does nothing while account is null: no loading state is set and no sign-in request is sent.
      */
-    internal fun signIn(code: String) {
+    internal fun signIn(code: String?) {
         account?.let {
             loading.value = true
             viewModelScope.launch(block = TwoFactorResendCoroutine(this))

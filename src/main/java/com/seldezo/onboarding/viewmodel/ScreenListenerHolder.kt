@@ -15,4 +15,6 @@ class ScreenListenerHolder {
     fun setListener(fragment: Fragment?) {
         listener = fragment
     }
+
+    fun setFragment(fragment: Fragment?) = setListener(fragment)
 }

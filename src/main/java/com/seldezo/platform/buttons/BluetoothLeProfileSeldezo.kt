@@ -43,34 +43,34 @@ class BluetoothLeProfileSeldezo: BluetoothButtonActionProvider {
 				val buttonName = if (indexFromButtonString != null) it.substringBefore('(').trim() else it
 				return@mapNotNull when(buttonName) {
 					"ptt1" -> ButtonBinding(
-						mask = indexFromButtonString ?: 1,
-						subtype = ButtonKey.Ptt1,
-						index = nextIndex++
+						indexFromButtonString ?: 1,
+						ButtonKey.Ptt1,
+						nextIndex++
 					)
 					"ptt2" -> ButtonBinding(
-						mask = indexFromButtonString ?: 4,
-						subtype = ButtonKey.Ptt2,
-						index = nextIndex++
+						indexFromButtonString ?: 4,
+						ButtonKey.Ptt2,
+						nextIndex++
 					)
 					"sos" -> ButtonBinding(
-						mask = indexFromButtonString ?: 2,
-						subtype = ButtonKey.Sos,
-						index = nextIndex++
+						indexFromButtonString ?: 2,
+						ButtonKey.Sos,
+						nextIndex++
 					)
 					"replay" -> ButtonBinding(
-						mask = indexFromButtonString ?: 4,
-						subtype = ButtonKey.Replay,
-						index = -1
+						indexFromButtonString ?: 4,
+						ButtonKey.Replay,
+						-1
 					)
 					"next" -> ButtonBinding(
-						mask = indexFromButtonString ?: 16,
-						subtype = ButtonKey.Next,
-						index = -1
+						indexFromButtonString ?: 16,
+						ButtonKey.Next,
+						-1
 					)
 					"previous" -> ButtonBinding(
-						mask = indexFromButtonString ?: 8,
-						subtype = ButtonKey.Previous,
-						index = -1
+						indexFromButtonString ?: 8,
+						ButtonKey.Previous,
+						-1
 					)
 					else -> null.also {
 						DebugLog.logJoined( "(BLE) Unrecognized button entry: ", buttonName,", please check the entry in the ble list", logger)

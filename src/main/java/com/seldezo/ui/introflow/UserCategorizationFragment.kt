@@ -27,7 +27,7 @@ import onboarding.CategorizationState
 import intro.CategoryHeader
 import onboarding.CategoryItem
 import onboarding.ConfirmButton
-import onboarding.InputFieldContent
+import onboarding.UserCategorizationContent2
 import intro.IntroFooter
 import intro.IntroHeader
 import onboarding.IntroPagerViewModel
@@ -125,10 +125,10 @@ class UserCategorizationFragment : Fragment() {
             elevation = 0.dp
         ) {
             LabeledImageContent(
-                titleText = titleText,
-                imageRes = imageRes,
-                showImage = showImage,
-                subTitleText = subTitleText
+                title = titleText,
+                res = imageRes,
+                isSheet = showImage,
+                header = subTitleText
             )
         }
     }
@@ -139,7 +139,7 @@ class UserCategorizationFragment : Fragment() {
         // Orientation comes from LocalConfiguration, so the layout recomposes when the device
         // rotates.
         val isPortrait = config.orientation == Configuration.ORIENTATION_PORTRAIT
-        val backgroundColor = getOverlayColor(MaterialTheme.colors)
+        val backgroundColor = MaterialTheme.colors.getOverlayColor()
 
         Scaffold(
             topBar = {
@@ -150,12 +150,7 @@ class UserCategorizationFragment : Fragment() {
             },
             backgroundColor = backgroundColor
         ) { padding ->
-            val modifier = Modifier.padding(padding)
-            UserCategorizationContent(
-                isPortrait = isPortrait,
-                modifier = modifier,
-                locale = locale
-            )
+            UserCategorizationContent2(isPortrait, this@UserCategorizationFragment, padding)
         }
     }
 
@@ -255,7 +250,7 @@ class UserCategorizationFragment : Fragment() {
         // rememberSaveable keeps the pick across rotation and state restore. Null means nothing is
         // picked yet.
         val (categoryItem, setCategoryItem) = rememberSaveable { mutableStateOf<CategoryItem?>(null) }
-        val backgroundColor = getOverlayColor(MaterialTheme.colors)
+        val backgroundColor = MaterialTheme.colors.getOverlayColor()
 
         Scaffold(
             topBar = {
@@ -270,17 +265,16 @@ class UserCategorizationFragment : Fragment() {
             },
             backgroundColor = backgroundColor
         ) { padding ->
-            val modifier = Modifier.padding(padding)
             // The selection is held above the Scaffold so the field list and the confirm button
             // share one value.
-            InputFieldContent(
-                isPortrait = isPortrait,
-                modifier = modifier,
-                locale = locale,
-                useCase = useCase,
-                fields = items,
+            UserCategorizationContent(
+                compact = isPortrait,
+                groups = items,
+                fragment = this@UserCategorizationFragment,
+                category = useCase,
                 selected = categoryItem,
-                onSelect = setCategoryItem
+                onSelect = setCategoryItem,
+                paddingValues = padding
             )
         }
     }
