@@ -373,7 +373,7 @@ class AccountManager2(
     fun getSelectedAccount(): Account2? {
         synchronized(this.stored) {
             for (a in this.stored) {
-                if (a.getSelected()) {
+                if (a.selected) {
                     return a
                 }
             }
@@ -475,7 +475,7 @@ class AccountManager2(
                     // If the account matches and only the username differs, the account is renamed
                     // in place. If it doesn't match, all fields are copied over.
                     if (s.isSameAs(a)) {
-                        if (s.getName() == a.username) {
+                        if (s.name == a.username) {
                             changed = false
                         } else {
                             s.rename(a.username)
@@ -631,22 +631,22 @@ class AccountManager2(
                 // contain no '@', while the username may.
                 val name = a.username + "@" + (a.networkUrl ?: "")
                 val size = AppServices.uiManagerProvider.get().getProfilePictureSize()
-                val store = this.mediator.getStorageProvider().get() as KeyValueStore
+                val store = this.mediator.storageProvider.get() as KeyValueStore
                 val request = PictureRequest(name, key, store, size)
                 // Requests equal to the active one, or to one already queued, are dropped. This
                 // path always returns null, and the result arrives later through loadPicture.
-                synchronized(this.mediator.getLock()) {
+                synchronized(this.mediator.lock) {
                     val active = this.mediator.activeRequest
                     if (active == null || !active.isSameAs(request)) {
-                        for (queued in this.mediator.getQueue()) {
+                        for (queued in this.mediator.queue) {
                             if (queued.isSameAs(request)) {
                                 return null
                             }
                         }
-                        this.mediator.getQueue().add(request)
+                        this.mediator.queue.add(request)
                         // The worker is created once and then woken through the lock's signal for
                         // later requests.
-                        if (this.mediator.getWorker() == null) {
+                        if (this.mediator.worker == null) {
                             // Start the loader thread on the first queued request
                             val worker = BackgroundWorker(this.mediator)
                             // Picture timestamps of 2 or less mean there is no picture to fetch,
@@ -654,7 +654,7 @@ class AccountManager2(
                             this.mediator.worker = worker
                             worker.start()
                         } else {
-                            this.mediator.getLock().signal()
+                            this.mediator.lock.signal()
                         }
                     }
                 }
@@ -755,9 +755,9 @@ class AccountManager2(
      */
     override fun setCurrent(a: Account2) {
         synchronized(this.stored) {
-            val prev: GroupState = this.currentAccount.getGroupResolver().resolve(this.currentAccount)
+            val prev: GroupState = this.currentAccount.groupResolver.resolve(this.currentAccount)
             this.currentAccount.copyFrom(a)
-            val next: GroupState = this.currentAccount.getGroupResolver().resolve(this.currentAccount)
+            val next: GroupState = this.currentAccount.groupResolver.resolve(this.currentAccount)
             // Group states are compared by identity. When the group doesn't change, the listener
             // isn't told either.
             if (prev === next) {

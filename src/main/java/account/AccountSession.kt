@@ -577,7 +577,7 @@ open class AccountSession : Account2 {
         // Shared-device accounts select the first base value. 0x200000 is added only when a server
         // is configured and the sync cache flag is on.
         var flags = if (isSharedDeviceAccountsEnabled()) 1361663L else 1345279L
-        if (isServerConfigured() && featureFlags.getSyncCacheEnabled().value) {
+        if (isServerConfigured() && featureFlags.syncCacheEnabled.value) {
             flags = flags or 0x200000L
         }
         return flags

@@ -11,7 +11,7 @@ class AsoEmailRequester(private val activity: BralaLiaSettingsActivity) {
      * collecting.
      */
     suspend fun request() {
-        (this.activity.getRequestAsoEmailUseCase().target as AdminConsoleStates).observeState()
+        (this.activity.requestAsoEmailUseCase.target as AdminConsoleStates).observeState()
             .collect(EventCollector(activity, 13))
     }
 }

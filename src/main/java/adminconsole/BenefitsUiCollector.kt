@@ -43,7 +43,7 @@ class BenefitsUiCollector(
         this.activity.binding.actionButton.setText(state.buttonText)
         this.activity.binding.linkRecipientAddressTextView.setText(state.linkRecipientAddressText)
         // Falls back to the placeholder URL when the current account has no server URL.
-        val networkUrl = this.activity.getAccounts().getCurrent().getServerUrl() ?: "https://www.network.example/"
+        val networkUrl = this.activity.accounts.getCurrent().getServerUrl() ?: "https://www.network.example/"
         // Replaces every case-sensitive %network%, e.g. "Go to %network%" with server URL X
         // becomes "Go to X".
         val instructions = state.manualLoginInstructions.replace("%network%", networkUrl, false)

@@ -21,7 +21,7 @@ class RowClickListener(
                         // title may be null, but j must be a ConfigEntry or the cast throws.
                         val title = settingsManager.l as String?
                         val name = (settingsManager.j as ConfigEntry<*>).name
-                        function.getOpenDetails().invoke(title, name)
+                        function.openDetails.invoke(title, name)
                     }
                 }
             }
@@ -64,7 +64,7 @@ class RowClickListener(
                         val settingsManager = function.settingsManager
                         val title = settingsManager.l as String?
                         val name = (settingsManager.j as ConfigEntry<*>).name
-                        function.getOpenDetails().invoke(title, name)
+                        function.openDetails.invoke(title, name)
                     }
                 }
             }

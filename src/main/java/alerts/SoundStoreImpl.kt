@@ -82,16 +82,16 @@ class SoundStoreImpl(
             return
         }
         val configEntries: List<ConfigEntry<*>> = listOf(
-            config.getAlertEntry1(),
-            config.getAlertEntry2(),
-            config.getAlertEntry3(),
-            config.getAlertEntry4(),
-            config.getAlertEntry5(),
-            config.getAlertEntry6(),
-            config.getAlertEntry7(),
-            config.getAlertEntry8(),
-            config.getAlertEntry9(),
-            config.getAlertEntry10(),
+            config.alertEntry1,
+            config.alertEntry2,
+            config.alertEntry3,
+            config.alertEntry4,
+            config.alertEntry5,
+            config.alertEntry6,
+            config.alertEntry7,
+            config.alertEntry8,
+            config.alertEntry9,
+            config.alertEntry10,
             config.alertEntry11
         )
         val soundsPath = pathsProvider.resolvePath("sounds")

@@ -77,13 +77,13 @@ class SoundsViewModel(
         )
         // The flag passed to SoundItem is true only for the last sorted entry; with 5 sounds that
         // is index 4.
-        val standardSounds = AlertSounds.SOUNDS.getValues().sortedWith(c_2(this, 1))
+        val standardSounds = AlertSounds.SOUNDS.values.sortedWith(c_2(this, 1))
         val numStandardSounds = standardSounds.size
         newItems.addAll(
             standardSounds.mapIndexed { i, item ->
                 SoundItem(
                     environment as NotificationSettingsEnvironment,
-                    f_2(item.getResKey(), item.getFileName(), 4, setting),
+                    f_2(item.resKey, item.fileName, 4, setting),
                     i == numStandardSounds - 1
                 )
             }
@@ -125,7 +125,7 @@ class SoundsViewModel(
                 CustomSoundItem(
                     environment as NotificationSettingsEnvironment,
                     item,
-                    f_2(item.getFileName(), item.getFullPath(), 4, setting),
+                    f_2(item.fileName, item.fullPath, 4, setting),
                     i == numCustomFiles - 1
                 )
             }

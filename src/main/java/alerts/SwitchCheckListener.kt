@@ -28,7 +28,7 @@ internal class SwitchCheckListener(
             1 -> {
                 val settings = target as PttSettings
                 // busy stops re-entry, since setChecked(false) below can fire this listener again.
-                if (settings.getBusy()) return
+                if (settings.busy) return
                 val entry = settings.configEntry
                 // A default entry is never written from here.
                 if (entry.isDefault()) return
@@ -41,10 +41,10 @@ internal class SwitchCheckListener(
                     button.setChecked(false)
                     // This skips applying and saving, so the stored value stays as it was.
                     translating = true
-                    val activity = settings.getHost()?.activity
+                    val activity = settings.host?.activity
                     if (activity != null) {
                         settings.awaitingSettings = true
-                        settings.getHost()?.appController?.showSettings(activity)
+                        settings.host?.appController?.showSettings(activity)
                     }
                 }
                 if (!translating) {
@@ -55,7 +55,7 @@ internal class SwitchCheckListener(
                         event.addProperty("type", "recent")
                         event.addProperty("method", "settings")
                         val wrapped = WrappedEvent(event, 4)
-                        settings.getAnalytics().send(wrapped)
+                        settings.analytics.send(wrapped)
                     }
                     entry.setValue(isChecked)
                 }

@@ -340,12 +340,12 @@ class DispatchCallPanel : PlugInView, LcdDisplay, HistoryItemDependencies, State
         val current = model as DispatchViewModel2?
         if (current != dispatchViewModel2) {
             val lifecycleOwner = config as AppCompatActivity
-            current?.getActiveFlagLive()?.removeObservers(lifecycleOwner)
-            current?.getAvatarLiveAlias()?.removeObservers(lifecycleOwner)
-            current?.getCallActiveLiveAlias()?.removeObservers(lifecycleOwner)
-            current?.getEndCallHiddenLiveAlias()?.removeObservers(lifecycleOwner)
-            current?.getNameLiveAlias()?.removeObservers(lifecycleOwner)
-            current?.getStatusLiveAlias()?.removeObservers(lifecycleOwner)
+            current?.activeFlagLive?.removeObservers(lifecycleOwner)
+            current?.avatarLiveAlias?.removeObservers(lifecycleOwner)
+            current?.callActiveLiveAlias?.removeObservers(lifecycleOwner)
+            current?.endCallHiddenLiveAlias?.removeObservers(lifecycleOwner)
+            current?.nameLiveAlias?.removeObservers(lifecycleOwner)
+            current?.statusLiveAlias?.removeObservers(lifecycleOwner)
             if (dispatchViewModel2 != null) {
                 dispatchViewModel2.activeFlagLive
                     .observe(lifecycleOwner, DelegateObserver(LambdaDispatcher(16, this, dispatchViewModel2), 19))
@@ -527,7 +527,7 @@ class DispatchCallPanel : PlugInView, LcdDisplay, HistoryItemDependencies, State
                 this.updateDriverProfileImage()
                 val backgroundColor = of(
                     context,
-                    dispatchViewModel2.getStatusTextColorLiveAlias().value as Int?,
+                    dispatchViewModel2.statusTextColorLiveAlias.value as Int?,
                     ThemeAttrIds.talkPanelColor
                 )
                 view.setBackgroundColor(backgroundColor)
@@ -574,7 +574,7 @@ class DispatchCallPanel : PlugInView, LcdDisplay, HistoryItemDependencies, State
      * restore the details here.
      */
     fun updateViewVisibility(view: View, dispatchViewModel2: DispatchViewModel2) {
-        val visibility = if (dispatchViewModel2.getActiveFlagLive().value == true) 0 else 8
+        val visibility = if (dispatchViewModel2.activeFlagLive.value == true) 0 else 8
         if (view.visibility == visibility) {
             return
         }
@@ -602,7 +602,7 @@ class DispatchCallPanel : PlugInView, LcdDisplay, HistoryItemDependencies, State
      * re-registered, then its visibility is synced.
      */
     fun updateBannerVisibility(dispatchViewModel2: DispatchViewModel2) {
-        val active = dispatchViewModel2.getActiveFlagLive().value == true
+        val active = dispatchViewModel2.activeFlagLive.value == true
         var bannerView = getBannerView()
         if (bannerView == null) {
             if (!active) {
@@ -647,7 +647,7 @@ class DispatchCallPanel : PlugInView, LcdDisplay, HistoryItemDependencies, State
         val dispatchViewModel2 = model as DispatchViewModel2? ?: return
         val actions = getBannerView()?.findViewById<ImageButton>(ViewIds.dispatch_actions) ?: return
         // The actions button is shown only while the end-call button is flagged hidden.
-        actions.visibility = if (dispatchViewModel2.getEndCallHiddenLiveAlias().value == true) 0 else 8
+        actions.visibility = if (dispatchViewModel2.endCallHiddenLiveAlias.value == true) 0 else 8
     }
 
     fun updateEndButton() {
@@ -657,12 +657,12 @@ class DispatchCallPanel : PlugInView, LcdDisplay, HistoryItemDependencies, State
         button.setOnClickListener(androidx.navigation.b_2(dispatchViewModel2, 20))
         val textColor = of(
             context,
-            dispatchViewModel2.getEndCallColorLiveAlias().value as Int?,
+            dispatchViewModel2.endCallColorLiveAlias.value as Int?,
             AttrRes.dispatchTextNormalColor
         )
         button.setTextColor(textColor)
-        button.text = dispatchViewModel2.getEndCallLabelLiveAlias().value as CharSequence?
-        val visible = dispatchViewModel2.getCallActiveLiveAlias().value == true
+        button.text = dispatchViewModel2.endCallLabelLiveAlias.value as CharSequence?
+        val visible = dispatchViewModel2.callActiveLiveAlias.value == true
         // The visibility is written only when it actually changes.
         if (button.visibility != 8 && !visible) {
             button.visibility = 8
@@ -677,11 +677,11 @@ class DispatchCallPanel : PlugInView, LcdDisplay, HistoryItemDependencies, State
         val dispatchViewModel2 = model as DispatchViewModel2? ?: return
         val textColor = of(
             context,
-            dispatchViewModel2.getStatusColorLiveAlias().value as Int?,
+            dispatchViewModel2.statusColorLiveAlias.value as Int?,
             AttrRes.dispatchTextNormalColor
         )
         // The model is read again here, though dispatchViewModel2 already holds it.
-        val value = (model as DispatchViewModel2?)?.getNameLiveAlias()?.value as String?
+        val value = (model as DispatchViewModel2?)?.nameLiveAlias?.value as String?
         textView.setText(value)
         textView.setTextColor(textColor)
     }
@@ -692,10 +692,10 @@ class DispatchCallPanel : PlugInView, LcdDisplay, HistoryItemDependencies, State
         val dispatchViewModel2 = model as DispatchViewModel2? ?: return
         val textColor = of(
             context,
-            dispatchViewModel2.getStatusColorLiveAlias().value as Int?,
+            dispatchViewModel2.statusColorLiveAlias.value as Int?,
             AttrRes.dispatchTextNormalColor
         )
-        val value = (model as DispatchViewModel2?)?.getStatusLiveAlias()?.value as String?
+        val value = (model as DispatchViewModel2?)?.statusLiveAlias?.value as String?
         textView.setText(value)
         textView.setTextColor(textColor)
     }
@@ -710,7 +710,7 @@ class DispatchCallPanel : PlugInView, LcdDisplay, HistoryItemDependencies, State
     fun updateDriverProfileImage() {
         val profileImage = getBannerView()?.findViewById<ProfileImageView>(ViewIds.driver_call_profile) ?: return
         val dispatchViewModel2 = model as DispatchViewModel2?
-        val value = dispatchViewModel2?.getAvatarLiveAlias()?.value as ResourceNode?
+        val value = dispatchViewModel2?.avatarLiveAlias?.value as ResourceNode?
         profileImage.setOnlyTileIcon(value, null)
     }
 

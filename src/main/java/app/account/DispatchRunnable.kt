@@ -123,7 +123,7 @@ class DispatchRunnable(
             5 -> {
                 val event = arg1 as AccountSession
                 val button = target as PttButtonHandler
-                button.getSppTimer().stop()
+                button.sppTimer.stop()
                 button.dispatchToPtt(event, arg2 as PttKeyHandler)
             }
             6 -> {
@@ -150,7 +150,7 @@ class DispatchRunnable(
                 val soundStore = target as SoundStoreImpl
                 val uiRunner = soundStore.uiRunner
                 val forSoundName = arg2 as String
-                val folderPath = soundStore.getFileSystem().getFolder("sounds")
+                val folderPath = soundStore.fileSystem.getFolder("sounds")
                 // Any failure while resolving the name leaves it null, which falls back to the
                 // default name below.
                 var fileName: String? = try {
@@ -177,7 +177,7 @@ class DispatchRunnable(
                     try {
                         val filePath = File(folderPath, fileName).absolutePath
                         soundStore.prepare()
-                        val stream = CommonUtils.openInputStream(soundStore.getContext(), uri)
+                        val stream = CommonUtils.openInputStream(soundStore.context, uri)
                         inputStream = stream
                         val os = FileStream(filePath, 1)
                         // 1 MiB is 1,048,576 bytes. The check runs after each write, so the chunk
@@ -229,14 +229,14 @@ class DispatchRunnable(
                 }
                 // The history store is cleared even for an empty network. The photo, contact and
                 // link stores are cleared only for a non-empty one.
-                manager.getHistoryStore().get().removeAccount(net, user)
+                manager.historyStore.get().removeAccount(net, user)
                 if (!CommonUtils.isNullOrEmpty(net)) {
-                    manager.getPhotoStore().get().removeAccount(net, user)
-                    manager.getContactRepository().get().removeAccount(net, user)
-                    manager.getUserLinkStore().get().removeAccount(net, user)
+                    manager.photoStore.get().removeAccount(net, user)
+                    manager.contactRepository.get().removeAccount(net, user)
+                    manager.userLinkStore.get().removeAccount(net, user)
                 }
                 if (!io.valnetra.d_2.p(net)) {
-                    manager.getKeyValueStore().get().remove(StorageKeys.buildKey(net, user, "picture", manager.getCrypto()))
+                    manager.keyValueStore.get().remove(StorageKeys.buildKey(net, user, "picture", manager.crypto))
                 }
             }
             13 -> {
@@ -272,7 +272,7 @@ class DispatchRunnable(
                 val p: AlertDialogHelper = ProgressDialogHelper(true, true, 3)
                 p.create(activity, null, null, false)
                 p.setMessage(message)
-                p.setPositiveButton(button.getStrings().getString("button_ok"), DismissListener(0))
+                p.setPositiveButton(button.strings.getString("button_ok"), DismissListener(0))
                 p.show()
             }
             16 -> {
@@ -282,11 +282,11 @@ class DispatchRunnable(
                 // isActive is tested under the message lock, so speech starts only while the
                 // message is active. ttsStarted is set before speak is called.
                 synchronized(message) {
-                    if (message.isActive()) {
-                        val config = message.getConfigProvider().get()
+                    if (message.isActive) {
+                        val config = message.configProvider.get()
                         message.ttsStarted = true
-                        message.getLogger().info("(MESSAGE) TTS starting for ${message.getSender().getDisplayName()}")
-                        tts.setListener(message.getTtsListener())
+                        message.logger.info("(MESSAGE) TTS starting for ${message.sender.getDisplayName()}")
+                        tts.setListener(message.ttsListener)
                         tts.speak(text, config.getAudioStream(), message.ttsRequestId, ActionLambda(message, 4))
                     }
                 }
@@ -324,7 +324,7 @@ class DispatchRunnable(
                 val outgoingVoiceMessage = arg1 as TunnelPauseSend
                 // A paused send ends as a deferred finish. Otherwise the tunnel start time is
                 // reset and the lost packet count decides the failure handling.
-                if (outgoingVoiceMessage.getPaused()) {
+                if (outgoingVoiceMessage.paused) {
                     msg.deferred = true
                     msg.finish()
                 } else {
@@ -345,7 +345,7 @@ class DispatchRunnable(
                 val serviceClient = arg2 as ServiceClient
                 val messageState = msg.messageState
                 val audioManager = msg.owner2
-                if (disconnectTask.getDisconnected()) {
+                if (disconnectTask.disconnected) {
                     // The status is reported only when state is 2, in both the disconnected and
                     // the failed outcome.
                     if (msg.state == 2) {
@@ -360,7 +360,7 @@ class DispatchRunnable(
                     if (msg.state == 2) {
                         serviceClient.updateMessageStatus(messageState.id, "failed to disconnect", true, true)
                     }
-                    msg.handleSendFailure(disconnectTask.getLostPackets())
+                    msg.handleSendFailure(disconnectTask.lostPackets)
                 }
                 val prefs = msg.preferences
                 prefs.setBusy(false)
@@ -400,7 +400,7 @@ class DispatchRunnable(
                     || selectedContact.disabled
                 ) {
                     parent.onError(1)
-                } else if (!client.getConnection().isConnected()) {
+                } else if (!client.connection.isConnected()) {
                     parent.onError(3)
                 } else {
                     val clientSession = client.sessionProvider.get()
@@ -434,7 +434,7 @@ class DispatchRunnable(
                 val currentNetwork = client.accounts.getCurrent().getNetwork()
                 val channel = (arg1 as ContactListItem).name
                 val analytics = arg2 as ChannelSubscriptionReporter
-                client.getSubscriptions().subscribe(channel, currentNetwork, 1, analytics, null, null)
+                client.subscriptions.subscribe(channel, currentNetwork, 1, analytics, null, null)
             }
             26 -> {
                 val client = target as ChatClient
@@ -460,7 +460,7 @@ class DispatchRunnable(
                 val client = target as ChatClient
                 val removeRequest = arg1 as RemovePictureRequest
                 val contactName = arg2 as String
-                if (removeRequest.getSucceeded()) {
+                if (removeRequest.succeeded) {
                     client.reportStatus(contactName, "removed from server", false, false)
                 } else {
                     client.reportStatus(contactName, "failed to remove from server", false, true)
@@ -470,7 +470,7 @@ class DispatchRunnable(
                 val client = target as ChatClient
                 val r = arg1 as SessionVerificationExperiments
                 // Analytics are updated only when the experiment's network is the current one.
-                if (r.getNetwork().equals(client.getCurrentNetwork())) {
+                if (r.network.equals(client.getCurrentNetwork())) {
                     val map = r.toMap()
                     (arg2 as KeyedAnalyticsSink).update(map)
                 }

@@ -91,14 +91,14 @@ class PictureCache : Transmitter {
             // Channels use chat type 1 and everything else 0.
             val chatType = if (contactMessage.isChannel) 1 else 0
             // An unavailable contact is answered at once with no picture.
-            if (!contactMessage.isUnavailable()) {
+            if (!contactMessage.isUnavailable) {
                 // With forceReload the full hash is requested, otherwise the thumbnail hash.
                 sendMessage(
                     string,
                     chainFlags,
                     chatType,
                     contactMessage.timestamp,
-                    if (forceReload) contactMessage.getHash() else contactMessage.getThumbnailHash(),
+                    if (forceReload) contactMessage.hash else contactMessage.thumbnailHash,
                     callback,
                     accountMessage,
                     loadRequest

@@ -340,7 +340,7 @@ class TaskRunnable : Runnable {
                 if (activity.pagedViews == null) {
                     activity.pagedViews = ArrayList()
                 }
-                if (activity.pagedViews!!.getSize() < 5) {
+                if (activity.pagedViews!!.size < 5) {
                     activity.pagedViews!!.add(view)
                 } else {
                     UiHelpers.releaseViewListeners(view)
@@ -415,7 +415,7 @@ class TaskRunnable : Runnable {
                                     AppServices.logger.error("(CAMERA) Error while creating bitmap with EXIF info: (" + e.javaClass.name + "; " + e.message + ")")
                                 }
                             }
-                            intentData.addImages(ImageBundle(result, records.getFromCamera(), orientation.value, 0, 1))
+                            intentData.addImages(ImageBundle(result, records.fromCamera, orientation.value, 0, 1))
                             added = true
                         }
                     } catch (e: Throwable) {
@@ -444,7 +444,7 @@ class TaskRunnable : Runnable {
                     // message.
                     if (resizeFailed) {
                         intentData.setTitle(AppServices.languageManager.getString("profile_error_picture_resize"))
-                    } else if (records.getFromCamera()) {
+                    } else if (records.fromCamera) {
                         intentData.setTitle(AppServices.languageManager.getString("profile_error_picture_capture"))
                     } else {
                         intentData.setTitle(AppServices.languageManager.getString("profile_error_picture_open"))
@@ -465,7 +465,7 @@ class TaskRunnable : Runnable {
                     ipc!!.sendAlert(contact as ContactDetails?, "", CallbackAdapter(activity, arg4, 5), true)
                 } else {
                     activity.showToastDefault(
-                        activity.strings.getString("toast_alert_send_sign_in").replace("%name%", (activity.getContactNameFormatterProvider().get() as ContactNameFormatter).getDisplayName(contact))
+                        activity.strings.getString("toast_alert_send_sign_in").replace("%name%", (activity.contactNameFormatterProvider.get() as ContactNameFormatter).getDisplayName(contact))
                     )
                 }
             }
@@ -487,7 +487,7 @@ class TaskRunnable : Runnable {
                                 val contacts = accountModel!!.getContactList()
                                 val contact = contacts.getEquivalent(activity.contact)
                                 if (contact != null) {
-                                    activity.getContactManagerProvider().get()!!.canSend(contact, location)
+                                    activity.contactManagerProvider.get()!!.canSend(contact, location)
                                 }
                             }
                         }
@@ -586,14 +586,14 @@ class TaskRunnable : Runnable {
                     }
                     var handled = false
                     // Expected name: 64 hex digits, '-', a type digit, '-', then two numbers separated by '-'
-                    if (fileName != null && fileName.getLength() > 66 && fileName[64] == '-' && fileName[66] == '-') {
+                    if (fileName != null && fileName.length > 66 && fileName[64] == '-' && fileName[66] == '-') {
                         // Example: 64 hex digits + "-1-" + "0000001234" + "-" + "0000005678" gives
                         // length 88. pos is 77, the first field is 77 - 67 = 10 wide, and the
                         // second is 88 - 77 - 1 = 10 wide.
                         val pos = fileName.indexOf('-', 67)
                         if (pos > 66) {
                             val lastAccessedTimeWidth = pos - 67
-                            val lastModifiedTimeWidth = fileName.getLength() - pos - 1
+                            val lastModifiedTimeWidth = fileName.length - pos - 1
                             // Both numeric fields must be at least CacheKeys.paddingWidth
                             // characters wide.
                             if (lastAccessedTimeWidth >= CacheKeys.paddingWidth &&
@@ -737,7 +737,7 @@ class TaskRunnable : Runnable {
                 val userName = client.getSessionId()
                 if ((arg2 as String) == userName) {
                     val contact = client.getChannels().findChannel((arg3 as Group2).name)
-                    if (contact != null && contact.status == 0 && (contact.getConnectRequested() || contact.shouldConnect())) {
+                    if (contact != null && contact.status == 0 && (contact.connectRequested || contact.shouldConnect())) {
                         val token = arg4 as ClientSession?
                         val packet = SubscribeRequest(token, contact)
                         packet.send(null, null)
@@ -795,10 +795,10 @@ class TaskRunnable : Runnable {
                             client.fireEvent(ChannelUsersEvent(channel))
                             // Example: totalCount 12 with loadedCount 10 triggers updateChannel;
                             // any other gap does not.
-                            if (channel.getTotalCount() - channel.getLoadedCount() == 2) {
+                            if (channel.totalCount - channel.loadedCount == 2) {
                                 client.updateChannel(true, channel)
                             }
-                            if (channel.getTypeCode() == 4) {
+                            if (channel.typeCode == 4) {
                                 val conversation = channel as AdhocConversation
                                 val members = request.memberList
                                 if (conversation.status != 0) {
@@ -814,7 +814,7 @@ class TaskRunnable : Runnable {
                                 if (channel.status == 2) {
                                     log.error("Reconnecting channel because it thinks we are not connected")
                                     client.post(ChannelTask(client, channel, false, false, 1))
-                                    client.post(ChannelTask(client, channel.getChannelName(), false, false, 2))
+                                    client.post(ChannelTask(client, channel.channelName, false, false, 2))
                                 }
                             } else {
                                 log.info("Retrying to get channel user list later")
@@ -863,7 +863,7 @@ class TaskRunnable : Runnable {
                             contact.setAdding(false)
                             client.fireEvent(ContactSetEvent(contact, true, true, status.isSynced()))
                             client.logger.error("(SMART) Failed to add $contact (timeout)")
-                            (client.getAddFailureHandler().get() as FailedAddHandler).onAddFailed(contact)
+                            (client.addFailureHandler.get() as FailedAddHandler).onAddFailed(contact)
                         }
                     }
                 }
@@ -879,7 +879,7 @@ class TaskRunnable : Runnable {
                         val session = client.clientSessionProvider.get() as ClientSession
                         val packet = ChannelRequest(session, channel.name)
                         val callback = androidx.work.impl.e_2(client, packet, onDone, channel, arg4 as Runnable?, 13)
-                        packet.send(client.getRequestExecutor(), callback)
+                        packet.send(client.requestExecutor, callback)
                         return
                     }
                 }
@@ -1044,20 +1044,20 @@ class TaskRunnable : Runnable {
                 val password = arg3 as String
                 val onSuccess = arg4 as Callback
                 val current = action.accounts.getCurrent()
-                if (!action.getNetwork().isConnected()) {
+                if (!action.network.isConnected()) {
                     onFailure.invoke(5)
                 } else if (current.getRestrictions().isLocked()) {
                     onFailure.invoke(6)
                 } else {
                     try {
-                        action.getPasswordValidator().validate(password, current)
+                        action.passwordValidator.validate(password, current)
                     } catch (e: ProtocolException2) {
-                        onFailure.invoke(e.getErrorCode())
+                        onFailure.invoke(e.errorCode)
                         return
                     }
                     val copy = current.copy()
                     val failureCallback = FailureCallback(onFailure, 2)
-                    action.getSignIn().invoke(copy, onSuccess, failureCallback)
+                    action.signIn.invoke(copy, onSuccess, failureCallback)
                 }
             }
         }

@@ -119,7 +119,7 @@ public class ButtonManager(
     public override fun findUsbButton(usb: Boolean): UsbButtonDevice? {
         synchronized(buttons) {
             for (button in buttons) {
-                if (button is UsbButtonDevice && button.isUsb() == usb) {
+                if (button is UsbButtonDevice && button.isUsb == usb) {
                     return button
                 }
             }
@@ -169,7 +169,7 @@ public class ButtonManager(
                 if (button !is BluetoothLeButtonProfile) continue
                 // A null button address is compared as "", so an empty query matches a button with
                 // no address.
-                val value = button.getAddress() ?: ""
+                val value = button.address ?: ""
                 if (value == address) return button
             }
         }
@@ -562,7 +562,7 @@ public class ButtonManager(
                     // A USB headset whose type changes keeps the incoming button's connection
                     // state, which is read before copyFrom and applied to the incoming button
                     // afterwards.
-                    if (existing is UsbButtonDevice && existing.getHeadsetType() != button.getType()) {
+                    if (existing is UsbButtonDevice && existing.headsetType != button.getType()) {
                         pendingStatus = button.getConnectionState()
                     }
                     existing.copyFrom(button)
@@ -680,7 +680,7 @@ public class ButtonManager(
             for (i in list.indices) {
                 val button = list[i]
                 if (button !is SppPttButton) continue
-                val value = button.getAddress() ?: ""
+                val value = button.address ?: ""
                 if (value == address) return button
             }
         }

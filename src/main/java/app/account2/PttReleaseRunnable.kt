@@ -40,17 +40,17 @@ class PttReleaseRunnable : Runnable {
         when(kind){
             0 -> {
                 val h : PttButtonHandler = target as PttButtonHandler
-                val lastEvent = h.getEventHistory().getLast()
+                val lastEvent = h.eventHistory.getLast()
 
                 val k: PowerManagedTimer = h.pttReleaseTimer
 
                 // a release as the last event flushes the history, otherwise check again later
                 if (lastEvent != null && lastEvent.getAction() != 0) {
-                    h.handleDeferredEvents(h.getEventHistory().C(), context as PttKeyHandler?)
+                    h.handleDeferredEvents(h.eventHistory.C(), context as PttKeyHandler?)
 
                     // Cleared only after the history has been handed off, so the same events are
                     // not handled twice.
-                    h.getEventHistory().clear()
+                    h.eventHistory.clear()
 
                     k.stop()
                 } else {

@@ -43,7 +43,7 @@ import app.kotlin_result.AppUtils
 import app.transfer.PartRequest
 import app.stream.StreamHistoryViewModel
 import app.stream.NoOpCallbacks
-import app.getStreamitem().PlaybackItem
+import app.streamitem.PlaybackItem
 import app.persist.PersistentWriter
 import app.picker.SelectionAdapter
 import app.channel.management.ChannelCreationViewModel
@@ -106,7 +106,7 @@ class UiEventHandler(
                 val viewModel = receiver.viewModel
                 // The selection is recorded even when the index is out of range. In that case the
                 // option falls back to FixedHistoryOption(1).
-                viewModel.getRetentionSelection().value = index
+                viewModel.retentionSelection.value = index
                 val options = HistoryViewModel.retentionOptions
                 val option = (if (index >= 0 && index < options.size) options[index] else FixedHistoryOption(1)) as HistoryOption
                 val value = option.value
@@ -131,15 +131,15 @@ class UiEventHandler(
                         val historyEnvironment = environment as HistoryEnvironment
                         // The label and details fall back to empty strings when no language
                         // manager is available.
-                        viewModel.getPendingOptionLabel().value = historyEnvironment.getLanguageManager()?.let { option.getLabel(it) } ?: ""
-                        viewModel.getPendingOptionDetails().value = historyEnvironment.getLanguageManager()?.let { option.getDetails(it) } ?: ""
+                        viewModel.pendingOptionLabel.value = historyEnvironment.getLanguageManager()?.let { option.getLabel(it) } ?: ""
+                        viewModel.pendingOptionDetails.value = historyEnvironment.getLanguageManager()?.let { option.getDetails(it) } ?: ""
                         val dialog = HistoryConfirmDialog(receiver, 1)
                         val languageManager = AppServices.languageManager
-                        dialog.setMessage(receiver.viewModel.getDeleteConfirmMessage().value as CharSequence?)
+                        dialog.setMessage(receiver.viewModel.deleteConfirmMessage.value as CharSequence?)
                         dialog.setTheme(SeldezoActivity.getDialogTheme())
                         // The dialog is kept on the activity. Retention is not changed on this
                         // path.
-                        receiver.dialog = dialog.create(receiver, receiver.viewModel.getDeleteConfirmTitle().value as CharSequence?, null, false)
+                        receiver.dialog = dialog.create(receiver, receiver.viewModel.deleteConfirmTitle.value as CharSequence?, null, false)
                         dialog.setPositiveButton(languageManager.getString("details_history_button_delete"), HistoryOptionClickListener(receiver, dialog, 0))
                         dialog.setNegativeButton(languageManager.getString("button_cancel"), null, HistoryOptionClickListener(receiver, dialog, 1))
                         dialog.show()
@@ -161,7 +161,7 @@ class UiEventHandler(
                 } else {
                     (voiceLimit.defaultValue as Number).toInt()
                 }
-                viewModel.getVoiceLimitSelection().value = index
+                viewModel.voiceLimitSelection.value = index
                 val store = (viewModel.environment as HistoryEnvironment).getMessageStore()
                 if (store != null) {
                     // The limit is in megabytes
@@ -193,12 +193,12 @@ class UiEventHandler(
                     limit = if (index < options.size) {
                         options[index]
                     } else {
-                        (viewModel.getImageLimit().defaultValue as Number).toInt()
+                        (viewModel.imageLimit.defaultValue as Number).toInt()
                     }
                 } else {
-                    limit = (viewModel.getImageLimit().defaultValue as Number).toInt()
+                    limit = (viewModel.imageLimit.defaultValue as Number).toInt()
                 }
-                viewModel.getImageLimitSelection().value = index
+                viewModel.imageLimitSelection.value = index
                 val store = (viewModel.environment as HistoryEnvironment).getMessageStore()
                 // This compares a count of images, not bytes. A limit below the stored count asks
                 // through a Yes/No dialog instead of being applied.
@@ -212,7 +212,7 @@ class UiEventHandler(
                     dialog.setNegativeButton(languageManager.getString("button_no"), null, ImageLimitClickListener(receiver, dialog, 1))
                     dialog.show()
                 } else {
-                    viewModel.getImageLimit().value = limit
+                    viewModel.imageLimit.value = limit
                 }
                 return Unit
             }
@@ -234,7 +234,7 @@ class UiEventHandler(
             10 -> {
                 val position = (p1 as Number).toInt()
                 val receiver = this.receiver as HistoryPanelController
-                val adapter = ListViewHelper.getListAdapter(receiver.getListView())
+                val adapter = ListViewHelper.getListAdapter(receiver.listView)
                 if (adapter != null) {
                     // Rows that are not history items are ignored.
                     val listItem = adapter.getItem(position) as? HistoryListItem
@@ -243,7 +243,7 @@ class UiEventHandler(
                         if (message != null) {
                             val data = message.pinnedData
                             if (data != null) {
-                                val found = receiver.viewModel.findPinnedMessage(data.getHistoryId())
+                                val found = receiver.viewModel.findPinnedMessage(data.historyId)
                                 // found.first is the list position used for scrolling, and
                                 // found.third is the pinned message, if any.
                                 val foundIndex = (found.first as Number).toInt()
@@ -265,7 +265,7 @@ class UiEventHandler(
                                         }
                                         // This needs a contact; without one the message is still
                                         // selected and scrolled to.
-                                        historyModel.pinActions.openPinned(data.getHistoryId(), pinned.getType(), authorName, contact, true)
+                                        historyModel.pinActions.openPinned(data.historyId, pinned.getType(), authorName, contact, true)
                                     }
                                 }
                             }
@@ -279,7 +279,7 @@ class UiEventHandler(
                 val receiver = this.receiver as HistoryPanelController
                 // Each attach action dismisses the keyboard before opening its own UI.
                 AppUtils.dismissKeyboard(view)
-                val options = receiver.viewModel.getAttachOptions().state.value as AttachOptions
+                val options = receiver.viewModel.attachOptions.state.value as AttachOptions
                 val items = ArrayList<Any>()
                 // Items appear in a fixed order: image, location, alert. The sheet can be empty
                 // when all three are disabled.
@@ -307,14 +307,14 @@ class UiEventHandler(
                 val view = p1 as View
                 val receiver = this.receiver as HistoryPanelController
                 AppUtils.dismissKeyboard(view)
-                receiver.getActivity().openAlertComposer(receiver.getContact())
+                receiver.activity.openAlertComposer(receiver.getContact())
                 return Unit
             }
             13 -> {
                 val view = p1 as View
                 val receiver = this.receiver as HistoryPanelController
                 AppUtils.dismissKeyboard(view)
-                receiver.getActivity().openLocationSharing(receiver.getContact())
+                receiver.activity.openLocationSharing(receiver.getContact())
                 return Unit
             }
             14 -> {
@@ -325,7 +325,7 @@ class UiEventHandler(
                 val contact = receiver.getContact()
                 val channelName = receiver.getChannelName()
                 val replyContext = receiver.getReplyContext()
-                receiver.getActivity().pickImage(contact, source, channelName, replyContext, 10)
+                receiver.activity.pickImage(contact, source, channelName, replyContext, 10)
                 return Unit
             }
             15 -> {
@@ -337,7 +337,7 @@ class UiEventHandler(
                 val channelName = receiver.getChannelName()
                 val replyContext = receiver.getReplyContext()
                 // This differs from index 14 only in the image source.
-                receiver.getActivity().pickImage(contact, source, channelName, replyContext, 10)
+                receiver.activity.pickImage(contact, source, channelName, replyContext, 10)
                 return true
             }
             16 -> {
@@ -347,12 +347,12 @@ class UiEventHandler(
                 val submitReportId = ViewIds.settings_submit_report
                 // The flag is set before the upload starts, so another tap cannot start a second
                 // upload while it stays set.
-                if (item.id == submitReportId && !viewModel.isSendingReport()) {
+                if (item.id == submitReportId && !viewModel.isSendingReport) {
                     viewModel.isSendingReport = true
                     viewModel.status.value = viewModel.getString("diagnostics_log_sending")
                     val onSuccess = DiagnosticsLogCallback(viewModel, 0)
                     val onFailure = DiagnosticsLogCallback(viewModel, 1)
-                    viewModel.getLogUploader().upload("Diagnostics log", onSuccess, onFailure)
+                    viewModel.logUploader.upload("Diagnostics log", onSuccess, onFailure)
                 }
                 // The item's intent is launched whether or not a report upload started.
                 val intent = item.intent
@@ -376,7 +376,7 @@ class UiEventHandler(
                 val id = item.id
                 // Each menu id is handled by at most one branch, and unknown ids do nothing.
                 if (id == ViewIds.main_menu_accounts) {
-                    val intent = receiver.getSettingsRootEnvironment().getAccountsIntent()
+                    val intent = receiver.settingsRootEnvironment.getAccountsIntent()
                     if (intent != null) {
                         receiver.launchIntent(intent, null)
                     }
@@ -387,12 +387,12 @@ class UiEventHandler(
                     }
                 } else if (id == ViewIds.main_menu_status) {
                     if (kotlin.reflect.d0_2.h != null) {
-                        val selector = receiver.getAccountStatusSelectorProvider().get() as AccountStatusSelector
-                        val host = receiver.getStatusHost().get() as AccountStatusHost
+                        val selector = receiver.accountStatusSelectorProvider.get() as AccountStatusSelector
+                        val host = receiver.statusHost.get() as AccountStatusHost
                         // The menu is closed before the selector task is posted to its dispatcher.
                         receiver.closeMenu()
                         val task = ShowStatusSelectorRunnable(selector, receiver, host, 0)
-                        selector.getDispatcher().post(task, 0)
+                        selector.dispatcher.post(task, 0)
                     }
                 } else if (id == ViewIds.main_menu_exit) {
                     // Exit, sign out and end shift each finish with a distinct result code for the
@@ -406,7 +406,7 @@ class UiEventHandler(
                     receiver.setResult(54)
                     receiver.finish()
                 } else if (id == ViewIds.main_menu_support) {
-                    val intent = receiver.getSettingsRootEnvironment().getSupportIntent()
+                    val intent = receiver.settingsRootEnvironment.getSupportIntent()
                     if (intent != null) {
                         receiver.launchIntent(intent, null)
                     }
@@ -423,14 +423,14 @@ class UiEventHandler(
             19 -> {
                 val item = p1 as PlaybackItem
                 val receiver = this.receiver as StreamHistoryViewModel
-                val message = receiver.getMessages().get(item.getId()) as MessageItem?
+                val message = receiver.messages.get(item.id) as MessageItem?
                 if (message != null) {
                     val player = receiver.player
                     // Tapping the item that is playing pauses it and shows the play icon.
-                    if (player.isPlaying() && receiver.getCurrent() == item) {
+                    if (player.isPlaying() && receiver.current == item) {
                         val current = receiver.current
                         if (current != null) {
-                            current.getIcon().value = Drawables.ic_media_play
+                            current.icon.value = Drawables.ic_media_play
                         }
                         player.pause()
                     } else {
@@ -439,25 +439,25 @@ class UiEventHandler(
                         }
                         // After the stop above, isPlaying is false here. The current item is
                         // restarted, and any other item becomes the new source.
-                        if (!player.isPlaying() && receiver.getCurrent() == item) {
+                        if (!player.isPlaying() && receiver.current == item) {
                             player.start()
                         } else {
                             val previous = receiver.current
                             if (previous != null) {
                                 // The previous item gets its play icon back and its progress reset
                                 // to 0 before the switch.
-                                previous.getIcon().value = Drawables.ic_media_play
+                                previous.icon.value = Drawables.ic_media_play
                             }
                             val previousItem = receiver.current
                             if (previousItem != null) {
-                                previousItem.getProgress().value = 0
+                                previousItem.progress.value = 0
                             }
                             player.setSource(message, null, null)
                             player.start()
                             receiver.current = item
                         }
                         // Whether resumed or newly started, the tapped item shows the pause icon.
-                        item.getIcon().value = Drawables.ic_media_pause
+                        item.icon.value = Drawables.ic_media_pause
                     }
                 }
                 return Unit
@@ -467,7 +467,7 @@ class UiEventHandler(
                 val receiver = this.receiver as StreamHistoryViewModel
                 val callbacks = NoOpCallbacks()
                 // The response is discarded through no-op callbacks.
-                receiver.getHistoryRepository().request(id, callbacks)
+                receiver.historyRepository.request(id, callbacks)
                 return Unit
             }
             21 -> {
@@ -502,7 +502,7 @@ class UiEventHandler(
                     receiver.selectedId = id
                     receiver.notifyItemChanged(previousIndex)
                     receiver.notifyItemChanged(newIndex)
-                    receiver.getOnSelected().invoke(id)
+                    receiver.onSelected.invoke(id)
                     return Unit
                 }
                 return Unit

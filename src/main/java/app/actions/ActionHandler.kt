@@ -98,7 +98,7 @@ class ActionHandler(
                 // Each listed flag is removed from the observer; a flag not named here stays
                 // attached.
                 observer.removeValue(flags.newConversationsVariant1)
-                observer.removeValue(flags.getWhatIsWork())
+                observer.removeValue(flags.whatIsWork)
                 observer.removeValue(flags.voiceCommandsWork)
                 observer.removeValue(flags.voiceCommandsConsumer)
                 observer.removeValue(flags.autoVolume)
@@ -116,7 +116,7 @@ class ActionHandler(
                 observer.removeValue(flags.iapTab)
                 observer.removeValue(flags.iapSupportForm)
                 observer.removeValue(flags.poorConnectionWork)
-                observer.removeValue(flags.getLinkInvitesNotice())
+                observer.removeValue(flags.linkInvitesNotice)
                 observer.removeValue(flags.iapExperiment)
                 observer.removeValue(flags.placeholderAccounts)
                 observer.removeValue(flags.galroVanTrial)
@@ -256,7 +256,7 @@ class ActionHandler(
                     // Enterprise users need an admin role in a paid workspace; other users need
                     // both the IAP tab and the IAP experiment enabled. For example, a
                     // non-enterprise user with the tab on but the experiment off gets no refresh.
-                    if ((viewModel.billingState.isIapTabEnabled() && viewModel.billingState.isIapExperimentEnabled() || user.isEnterprise) &&
+                    if ((viewModel.billingState.isIapTabEnabled && viewModel.billingState.isIapExperimentEnabled || user.isEnterprise) &&
                         (!user.isEnterprise || user.workspace.isAdmin && user.workspace.isPaid)) {
                         viewModel.iapManager.refresh()
                     }
@@ -283,7 +283,7 @@ class ActionHandler(
         }
         18 -> run {
             (target as SoundsViewModel).let { viewModel ->
-                val isCustom = viewModel.customSounds.any { (it as CustomSoundItem).sound.getId() == event }
+                val isCustom = viewModel.customSounds.any { (it as CustomSoundItem).sound.id == event }
                 // Returns "custom" when the event equals a custom sound's id, otherwise the event
                 // unchanged.
                 if (isCustom) "custom" else event
@@ -316,18 +316,18 @@ class ActionHandler(
                     0 -> {
                         // Stops any running playback before the conversation is replaced.
                         newsBot.newsBotInstance?.let { ref ->
-                            (ref.getPlayback() as r_2).j.stop()
+                            (ref.playback as r_2).j.stop()
                             ref.flag = false
                         }
                         // Starts from a fresh contact and keeps it if the lookup by its id finds
                         // no NewsBotContact.
                         newsBot.conversation = NewsBotContact()
-                        val refreshed = newsBot.getContacts().findById(newsBot.conversation.getId()) as? NewsBotContact
+                        val refreshed = newsBot.getContacts().findById(newsBot.conversation.id) as? NewsBotContact
                         if (refreshed != null) {
                             newsBot.conversation = refreshed
                         }
                         newsBot.restoreLastChecked()
-                        newsBot.recentsProvider.get().removeListener(newsBot.getTypeAttributeTranslators().value)
+                        newsBot.recentsProvider.get().removeListener(newsBot.typeAttributeTranslators.value)
                     }
                     1 -> {
                         // The access level is set before the alert is sent and the bot is started,
@@ -338,7 +338,7 @@ class ActionHandler(
                     }
                     22, 23 -> newsBot.stopNewsBot()
                     42 -> {
-                        newsBot.historyProvider.get()?.removeCallback(newsBot.getTypeChecker().value)
+                        newsBot.historyProvider.get()?.removeCallback(newsBot.typeChecker.value)
                     }
                     142 -> newsBot.restoreLastChecked()
                     176, 177 -> newsBot.startNewsBot()
@@ -372,7 +372,7 @@ class ActionHandler(
             val contact = event as Contact
             (target as HashMap<Contact, String>).let { map ->
                 if (contact.type == 1) {
-                    (contact.getProfile() as? Channel)?.getId()?.let { id -> map.put(contact, id) }
+                    (contact.getProfile() as? Channel)?.id?.let { id -> map.put(contact, id) }
                 }
                 Unit
             }
@@ -392,7 +392,7 @@ class ActionHandler(
                 // The industry and active account are stored and the survey tracked before the
                 // state moves to Done, so Done is set last.
                 categoryStore.setUseIndustry(item)
-                categoryStore.setActiveAccount(viewModel.accounts.get().getCurrent())
+                categoryStore.setActiveAccount(viewModel.accounts.get().current)
                 viewModel.analytics.trackSurvey(
                     1,
                     SurveyMethod.Confirm,

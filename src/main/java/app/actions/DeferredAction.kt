@@ -67,16 +67,16 @@ internal class DeferredAction(target: Any, value: Int, type: Int) : Runnable {
 				val count = value
 				// A count of zero hides the counter instead of showing "0".
 				if (count == 0) {
-					screen.getCounterView().visibility = View.GONE
+					screen.counterView.visibility = View.GONE
 				} else {
-					screen.getCounterView().visibility = View.VISIBLE
-					screen.getCounterView().text = count.toString()
+					screen.counterView.visibility = View.VISIBLE
+					screen.counterView.text = count.toString()
 				}
 				return
 			}
 
 			4 -> {
-				val activity = (target as ResultStore).getActivity() as FindChannelActivity
+				val activity = (target as ResultStore).activity as FindChannelActivity
 				// Results arriving after the activity stopped or began finishing are dropped.
 				if (activity.isRunning() && !activity.isFinishing) {
 					activity.pendingRequest = null
@@ -99,13 +99,13 @@ internal class DeferredAction(target: Any, value: Int, type: Int) : Runnable {
 			6 -> {
 				val gallery = target as GalleryActivity
 				// value is one-based, while pager positions start at 0.
-				gallery.pager.setCurrentItem(value - 1, gallery.getSmoothScroll())
+				gallery.pager.setCurrentItem(value - 1, gallery.smoothScroll)
 				return
 			}
 
 			7 -> {
 				val controller = target as HistoryPanelController
-				controller.getListView()?.selectPosition(value)
+				controller.listView?.selectPosition(value)
 				return
 			}
 
@@ -117,8 +117,8 @@ internal class DeferredAction(target: Any, value: Int, type: Int) : Runnable {
 						scrollView.scrollTo(0, value)
 						// The scroll view is made visible only once content is ready and no load
 						// is still running.
-						if (activity.getContentReady() && activity.getLoadingTask() == null) {
-							activity.getScrollView()?.visibility = View.VISIBLE
+						if (activity.contentReady && activity.loadingTask == null) {
+							activity.scrollView?.visibility = View.VISIBLE
 						}
 					}
 				}
@@ -135,7 +135,7 @@ internal class DeferredAction(target: Any, value: Int, type: Int) : Runnable {
 				val interval = value
 				// Updates restart only when the interval actually changes, so repeated posts of
 				// the same value do nothing.
-				if (interval != tracker.getUpdateInterval()) {
+				if (interval != tracker.updateInterval) {
 					tracker.updateInterval = interval
 					tracker.stopUpdates()
 					tracker.startUpdates()
@@ -161,7 +161,7 @@ internal class DeferredAction(target: Any, value: Int, type: Int) : Runnable {
 		synchronized(player) {
 			val writer = player.writer
 			if (writer != null && !writer.isClosed()) {
-				player.getWriter()?.write(player.getStreamId(), value, false)
+				player.writer?.write(player.streamId, value, false)
 			}
 		}
 	}

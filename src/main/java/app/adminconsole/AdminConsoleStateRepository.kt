@@ -67,7 +67,7 @@ class AdminConsoleStateRepository(
                 // The link's hash, as hex, is signed with the account's key.
                 val asoEmailLinkString = d_2.D(asoEmailLink)
                 val signString = crypto.bytesToHex(crypto.hash(asoEmailLinkString))
-                val signature = safeKeys.getCipher().signToHex(d_2.D(signString))
+                val signature = safeKeys.cipher.signToHex(d_2.D(signString))
                 // Headers and listener must be set before sendFile starts the request.
                 sender.setHeader("Username", accounts.getCurrent().username)
                 sender.setHeader("Signature", signature)

@@ -21,7 +21,7 @@ class MessagePinAnalytics(val analyticsProvider: ServiceFactory2) : MessagePinLi
         replaced: Boolean
     ) {
         val event = MutableEvent("message_pin_removed", 0)
-        event.addProperty2("uumid", item.getUumid())
+        event.addProperty2("uumid", item.uumid)
         event.addProperty2(
             "type",
             when (item.getType()) {
@@ -74,7 +74,7 @@ class MessagePinAnalytics(val analyticsProvider: ServiceFactory2) : MessagePinLi
 
     override fun onMessagePinned(item: MessageItem, from: Contact, admin: Boolean, replaced: Boolean) {
         val event = MutableEvent("message_pinned", 0)
-        event.addProperty2("uumid", item.getUumid())
+        event.addProperty2("uumid", item.uumid)
         event.addProperty2(
             "type",
             when (item.getType()) {
@@ -139,7 +139,7 @@ class MessagePinAnalytics(val analyticsProvider: ServiceFactory2) : MessagePinLi
             // These are variant 0 events, so calling addFlags on them throws. Use setFlag16
             // instead.
             val event = MutableEvent("message_menu_selection", 0)
-            event.addProperty2("uumid", message.getUumid())
+            event.addProperty2("uumid", message.uumid)
             event.addProperty2(
                 "type",
                 when (message.getType()) {
@@ -164,7 +164,7 @@ class MessagePinAnalytics(val analyticsProvider: ServiceFactory2) : MessagePinLi
             failReason: String
         ): MutableEvent {
             val event = MutableEvent("message_pin_failed", 0)
-            event.addProperty2("uumid", message.getUumid())
+            event.addProperty2("uumid", message.uumid)
             event.addProperty2(
                 "type",
                 when (message.getType()) {

@@ -26,7 +26,7 @@ class ModeChangeListener(
             else -> {
                 val handler = target as PttButtonHandler
                 // Posts to the UI runner for every mode change, whatever the mode.
-                handler.getUiRunner().post(RunnableDispatcher(handler, 7))
+                handler.uiRunner.post(RunnableDispatcher(handler, 7))
             }
         }
     }

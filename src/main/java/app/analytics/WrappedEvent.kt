@@ -96,7 +96,7 @@ class WrappedEvent(
             events.add(WrappedEvent(event, 1))
 
             event.addProperty2("sso", ssoValue)
-            event.addProperty2("mdm", if (account.isMdm()) 1 else 0)
+            event.addProperty2("mdm", if (account.isMdm) 1 else 0)
             // When not null, the list holds exactly one event.
             return events
         }

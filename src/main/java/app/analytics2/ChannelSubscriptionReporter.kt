@@ -78,7 +78,7 @@ class ChannelSubscriptionReporter(private val source: ChannelType, private val a
                 "channel_id",
                 UsernameHasher.hashUsername(
                     channelId,
-                    AppServices.customizationsProvider.get().getCustomization(),
+                    AppServices.customizationsProvider.get().customization,
                     AppServices.cryptoProvider.get()
                 )
             )

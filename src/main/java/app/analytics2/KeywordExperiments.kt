@@ -69,7 +69,7 @@ class KeywordExperiments(private val username: String, private val profile: Prof
                 // rather than failing.
                 val nameMatches = pattern.matcher(normalizeCase(this.username)).find() || normalizeCase(this.profile?.displayName)?.let { displayName ->
                     pattern.matcher(displayName).find()
-                } == true || (normalizeCase(this.profile?.getAlternateName())?.let { altName ->
+                } == true || (normalizeCase(this.profile?.alternateName)?.let { altName ->
                     pattern.matcher(altName).find()
                 } ?: false)
                 if (nameMatches) {

@@ -21,12 +21,12 @@ internal class AudioSettingsAction(private val owner: AudioSettingsViewModel, pr
             3 -> {
                 // Same search as AudioSettingsMapper kind 0: stored mode to option index, -1 when
                 // nothing matches.
-                ConfigViewModel.setConfigValueMapped(owner.autoVolumeSettingLive, owner.getRecordLive(), owner.legacyBtSetting) { entry ->
-                    val entryValue = entry.getValue() as Int
+                ConfigViewModel.setConfigValueMapped(owner.autoVolumeSettingLive, owner.recordLive, owner.legacyBtSetting) { entry ->
+                    val entryValue = entry.value as Int
                     var ret = -1
                     for (i in 0..2) {
                         // Stored setting value of the option's connect mode.
-                        val mode = when (AudioSettingsViewModel.AUDIO_MODE_OPTIONS[i].getFirst().ordinal) {
+                        val mode = when (AudioSettingsViewModel.AUDIO_MODE_OPTIONS[i].first.ordinal) {
                             1 -> 1
                             2 -> 2
                             else -> 0
@@ -43,12 +43,12 @@ internal class AudioSettingsAction(private val owner: AudioSettingsViewModel, pr
                 // Both targets derive from autoVolumeSetting: a volume with negatives replaced by
                 // defaultVolume, and whether it reaches minDb.
                 val t = owner.autoVolumeSetting
-                ConfigViewModel.setConfigValueMapped(owner.getPlaybackSettingsFlow(), null, t) { entry ->
-                    if ((entry.getValue() as Int) < 0) (owner.environment as AudioSettingsState).defaultVolume else (entry.getValue() as Int)
+                ConfigViewModel.setConfigValueMapped(owner.playbackSettingsFlow, null, t) { entry ->
+                    if ((entry.value as Int) < 0) (owner.environment as AudioSettingsState).defaultVolume else (entry.value as Int)
                 }
 
                 ConfigViewModel.setConfigValueMapped(owner.amplifierFlow, null, t) { entry ->
-                    (entry.getValue() as Int) >= owner.minDb
+                    (entry.value as Int) >= owner.minDb
                 }
             }
             // Kinds 5 and 6 perform the same playback update.

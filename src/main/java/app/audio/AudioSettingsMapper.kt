@@ -16,7 +16,7 @@ internal class AudioSettingsMapper(private val owner: AudioSettingsViewModel, pr
                 var ret: Int = -1
                 for (index in 0..2) {
                     // Stored setting value of the option's connect mode.
-                    val mode = when (AudioSettingsViewModel.AUDIO_MODE_OPTIONS[index].getFirst().ordinal) {
+                    val mode = when (AudioSettingsViewModel.AUDIO_MODE_OPTIONS[index].first.ordinal) {
                         1 -> 1
                         2 -> 2
                         else -> 0
@@ -72,7 +72,7 @@ internal class AudioSettingsMapper(private val owner: AudioSettingsViewModel, pr
                 // legacyBtSetting's default.
                 if (value >= 0) {
                     if (value < 3) {
-                        ret = when (AudioSettingsViewModel.AUDIO_MODE_OPTIONS[value].getFirst().ordinal) {
+                        ret = when (AudioSettingsViewModel.AUDIO_MODE_OPTIONS[value].first.ordinal) {
                             1 -> 1
                             2 -> 2
                             else -> 0
@@ -86,7 +86,7 @@ internal class AudioSettingsMapper(private val owner: AudioSettingsViewModel, pr
             }
             9 -> {
                 val value = value as Int
-                owner.getRecordSettingsFlow().value = value
+                owner.recordSettingsFlow.value = value
                 return Unit
             }
             10 -> {

@@ -16,14 +16,14 @@ import java.text.NumberFormat
 class AudioSettingsViewModel(delegate: AudioSettingsDelegate,  val firebaseConfig: ConfigHub) :
     ConfigViewModel(delegate, addDefaultConfigCallbacks = true) {
 
-    val playbackAmplifierSetting = delegate.getEnvironment().config.playbackAmplifierSetting
-    val playbackAgcSetting = delegate.getEnvironment().config.playbackAgcSetting
-    val recordAmplifierSetting = delegate.getEnvironment().config.recordAmplifierSetting
-    val recordAgcSetting = delegate.getEnvironment().config.recordAgcSetting
-    val noiseSuppressionSetting = delegate.getEnvironment().config.noiseSuppressionSetting
-    val smartSetting = delegate.getEnvironment().config.smartSetting
-    val legacyBtSetting = delegate.getEnvironment().config.legacyBtSetting
-    val autoVolumeSetting = delegate.getEnvironment().config.autoVolumeSetting
+    val playbackAmplifierSetting = delegate.environment.config.playbackAmplifierSetting
+    val playbackAgcSetting = delegate.environment.config.playbackAgcSetting
+    val recordAmplifierSetting = delegate.environment.config.recordAmplifierSetting
+    val recordAgcSetting = delegate.environment.config.recordAgcSetting
+    val noiseSuppressionSetting = delegate.environment.config.noiseSuppressionSetting
+    val smartSetting = delegate.environment.config.smartSetting
+    val legacyBtSetting = delegate.environment.config.legacyBtSetting
+    val autoVolumeSetting = delegate.environment.config.autoVolumeSetting
 
     val audioTitle = MutableLiveData<String>()
 
@@ -196,7 +196,7 @@ class AudioSettingsViewModel(delegate: AudioSettingsDelegate,  val firebaseConfi
         // Sets an initial value so the view has a visibility before any event is delivered.
         autoVolumeVisible.value = delegate.isAutoVolumeVisible()
         // refresh the auto volume visibility whenever event 142 is delivered
-        delegate.getEnvironment().events.subscribe(viewModelScope, intArrayOf(142)) {
+        delegate.environment.events.subscribe(viewModelScope, intArrayOf(142)) {
             autoVolumeVisible.value = delegate.isAutoVolumeVisible()
         }
     }
@@ -316,7 +316,7 @@ class AudioSettingsViewModel(delegate: AudioSettingsDelegate,  val firebaseConfi
         smartTitle.setIfChanged(getString("options_audio_smart"))
         smartInfo.setIfChanged(getString("options_audio_smart_info"))
         legacyBtTitle.setIfChanged(getString("options_audio_legacy_bt"))
-        audioModeLabels.setIfChanged(AUDIO_MODE_OPTIONS.map { getString(it.getKey()) })
+        audioModeLabels.setIfChanged(AUDIO_MODE_OPTIONS.map { getString(it.key) })
         autoVolumeTitle.setIfChanged(getString("options_audio_autovolume_title"))
         autoVolumeDescription.setIfChanged(getString("options_audio_autovolume_description"))
     }

@@ -112,7 +112,7 @@ class DispatchLambda(val capture1: Any?, val capture2: Any?, val kind: Int, val 
 			}
 			2 -> {
 				val bluetoothManager = (capture1 as BluetoothReceiver).manager
-				(value as BluetoothStateListener).onBondStateChanged(capture2 as BluetoothDevice, bluetoothManager.getConnectionState(), capture3 as ConnectionState)
+				(value as BluetoothStateListener).onBondStateChanged(capture2 as BluetoothDevice, bluetoothManager.connectionState, capture3 as ConnectionState)
 			}
 			3 -> {
 				val viewModel = capture1 as IntroPagerViewModel
@@ -195,10 +195,10 @@ class DispatchLambda(val capture1: Any?, val capture2: Any?, val kind: Int, val 
 			8 -> {
 				val stream = value as VoiceOutStream
 				(capture2 as ServiceClient).getVoiceSettings().onStreamEnd(VoiceOutEndEvent(capture3 as Contact, stream.duration, stream.attachment))
-				((capture1 as SessionManager).getEventBusProvider().get() as CodeEventSource).post(MessageDetailMessage(stream))
+				((capture1 as SessionManager).eventBusProvider.get() as CodeEventSource).post(MessageDetailMessage(stream))
 			}
 			9 -> {
-				val session = (capture1 as ConversationNotifier).getJob() as ChatSession
+				val session = (capture1 as ConversationNotifier).job as ChatSession
 				// Commits only if the captured session is still the same instance and its id is
 				// unchanged, so a callback from a replaced session does nothing.
 				if (capture2 === session.activeSession2 && (capture3 as String) == session.sessionId) {
@@ -260,7 +260,7 @@ class DispatchLambda(val capture1: Any?, val capture2: Any?, val kind: Int, val 
 				val environment = viewModel.environment
 				// Any result other than SUCCESS is treated as a failure.
 				if (result == ProfileSaveResult.SUCCESS) {
-					viewModel.getSuccessState().postValue(true)
+					viewModel.successState.postValue(true)
 					val pictureAdded = pictureAddedRef.element
 					val analytics = environment.getAnalytics()
 					val source = ProfileSource.FROM_SIGN_ON_LINK
@@ -341,7 +341,7 @@ class DispatchLambda(val capture1: Any?, val capture2: Any?, val kind: Int, val 
 				if (username != null && username.isNotEmpty()) {
 					viewModel.logInvite(payload.email, "address_book", username)
 					callback(ContactPickerStatus(true, environment.languageManager.getString("invite_sent")))
-					viewModel.getSuccessState().postValue(true)
+					viewModel.successState.postValue(true)
 				} else {
 					environment.logger.error("(InviteViewModel) Error ${response.code}: ${response.status ?: "unknown"}")
 					// A null error text becomes an empty string, so the callback always gets a

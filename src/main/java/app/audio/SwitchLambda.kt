@@ -81,7 +81,7 @@ class SwitchLambda(
           when {
             // On: the stored value, or the owner's fallback while nothing is stored. Off: always
             // the disabled value, whatever is stored.
-            initial -> (data.value ?: owner.getFallbackValue())
+            initial -> (data.value ?: owner.fallbackValue)
             else -> owner.disabledValue
           }
         )
@@ -160,7 +160,7 @@ class SwitchLambda(
         val record = third as ImageButton
         val other = fourth as ImageButton
         // A null visibility value hides both buttons, the same as false.
-        val visibility = if (currentModel.getButtonsVisible().getValue() == true) View.VISIBLE else View.GONE
+        val visibility = if (currentModel.buttonsVisible.getValue() == true) View.VISIBLE else View.GONE
         record.setVisibility(visibility)
         other.setVisibility(visibility)
         unit}
@@ -171,22 +171,22 @@ class SwitchLambda(
         val driver = third as AnalyticsMethod
         val channel = fourth as CallChannel
         val selected = dialog.selectedContact()
-        val analytics = dialog.getAnalytics().forChannel(selected?.name)
+        val analytics = dialog.analytics.forChannel(selected?.name)
         // A missing result means the driver was switched successfully
         val outcome = when (result) {
             null -> {
-                dialog.getChatEvents().get().notifyChanged()
+                dialog.chatEvents.get().notifyChanged()
                 dialog._changeCurrentDriverEvent.postValue(Talk(channel.getId()))
                 MethodOutcome.SUCCESS
             }
             CallResult.DRIVER_IN_CALL -> {
-                dialog.uiManager.showError(dialog.getLocalizer().getString("dispatch_error_driver_in_call")
+                dialog.uiManager.showError(dialog.localizer.getString("dispatch_error_driver_in_call")
                     .replace("%name%",
                         channelUser.displayName ?: channelUser.name ?: ""))
                 MethodOutcome.BUSY
             }
             CallResult.ERROR -> {
-                dialog.uiManager.showError(dialog.getLocalizer().getString("dispatch_error_unknown"))
+                dialog.uiManager.showError(dialog.localizer.getString("dispatch_error_unknown"))
                 MethodOutcome.ERROR
             }
         }

@@ -65,7 +65,7 @@ internal class AudioPlayer(
         val messageEnvironment = AppServices.messageEnvironmentProvider.get()
         // A fresh AGC is created only when AGC is not disabled and the message environment is
         // busy. Otherwise agc stays null and setSourceUri caches nothing.
-        if (!agcDisabled && messageEnvironment.isBusy()) {
+        if (!agcDisabled && messageEnvironment.isBusy) {
             agc = WebRtcAgc(sampleRate)
         }
         // A still-active playback thread makes reconfiguration fail.
@@ -176,7 +176,7 @@ internal class AudioPlayer(
             timer.signal()
         }
         oldStream?.let {
-            it.getQueue().signal()
+            it.queue.signal()
             oldStream = null
         }
     }

@@ -16,7 +16,7 @@ class BluetoothStateCollectorImpl(
      * and other operations are ignored.
      */
     suspend fun collectBluetoothState() {
-        bluetoothRepository.eventsFlow.getFlow().collect { value ->
+        bluetoothRepository.eventsFlow.flow.collect { value ->
             when (value) {
                 is Bundle -> {
                     val chatId = value.chatId()

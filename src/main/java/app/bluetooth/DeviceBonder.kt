@@ -10,7 +10,7 @@ class DeviceBonder(
 ) : BondInvoker {
     override suspend fun invoke(address: String) {
         // An address not in the paired list returns before any state is changed.
-        val device = repository.getScanner().pairedDevicesFlow.value.firstOrNull { it.address == address } ?: return
+        val device = repository.scanner.pairedDevicesFlow.value.firstOrNull { it.address == address } ?: return
 
         // Cancelling the previous job first leaves only one pairing timeout running.
         repository.pairingJob?.cancel()
@@ -22,7 +22,7 @@ class DeviceBonder(
         repository.pairingJob = scope.launch { timeout.run() }
         // An already bonded device goes through onBondStarted, then waits 3 s before createBond
         // runs.
-        if (device.getBondState() == BluetoothDevice.BOND_BONDED) {
+        if (device.bondState == BluetoothDevice.BOND_BONDED) {
             onBondStarted.invoke(address)
             delay(3000)
         }

@@ -196,7 +196,7 @@ internal class SppManager(
         if (ConnectionState.isEmpty(address)) {
             connections.values.forEach { conn ->
                 conn.device.paused = true
-                conn.connectTask.getWorker().stop()
+                conn.connectTask.worker.stop()
                 conn.backoff.reset()
                 conn.timer.wakeUp()
             }
@@ -205,7 +205,7 @@ internal class SppManager(
         } else {
             connections.remove(address)?.let { conn ->
                 conn.device.paused = true
-                conn.connectTask.getWorker().stop()
+                conn.connectTask.worker.stop()
                 conn.backoff.reset()
                 conn.timer.wakeUp()
             }

@@ -20,7 +20,7 @@ class BluetoothDiscoveryAction(private val activity: BluetoothDiscoveryActivity,
             }
 
             else -> {
-                val viewModel = activity.getViewModelLazy().value
+                val viewModel = activity.viewModelLazy.value
                 // Launched in viewModelScope, so it is cancelled when the view model is cleared.
                 viewModel.viewModelScope.launch {
                     ScanStopCoroutine(viewModel).run()

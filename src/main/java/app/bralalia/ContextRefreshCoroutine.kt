@@ -7,5 +7,5 @@ import app.core2.LambdaCollector
 suspend fun refreshContext(owner: SubscriptionTiersPage, context: Context) {
     // Suspends while the flow emits and hands each event to a collector holding the context and
     // owner. Cancel the calling coroutine to stop.
-    return owner.iapModel.getEventsFlowOut().collect(LambdaCollector(1, context, owner))
+    return owner.iapModel.eventsFlowOut.collect(LambdaCollector(1, context, owner))
 }

@@ -6,6 +6,6 @@ class OwnerFieldGetter(private val owner: Listener, private val value: Int) : ()
    */
   override fun invoke(): Any? = when (value) {
     0 -> LayoutOrientation.root.resolve(owner.first())
-    else -> LayoutOrientation.root.resolve(owner.getSecond())
+    else -> LayoutOrientation.root.resolve(owner.second)
   }
 }

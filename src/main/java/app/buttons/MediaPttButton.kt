@@ -86,7 +86,7 @@ class MediaPttButton: CloseSessionViewModel, ConnectableDevice
 			var au = audioOutput
 			if (au == null)
 			{
-				au = HeadsetProfileMonitor(AppServices.audioManagerProvider.get().getInfo())
+				au = HeadsetProfileMonitor(AppServices.audioManagerProvider.get().info)
 				audioOutput = au
 			}
 			return au

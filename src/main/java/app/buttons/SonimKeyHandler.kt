@@ -206,7 +206,7 @@ internal class SonimKeyHandler(
                                 val newButton = HardwareButtonProfile(
                                     name = button.id,
                                     code = event.keyCode.toString(),
-                                    state = button.getState(),
+                                    state = button.state,
                                     removed = button.isDeleted()
                                 )
                                 newButton.setAttributes(button.getProperties())
@@ -256,9 +256,9 @@ internal class SonimKeyHandler(
         // Labels are broadcast above even when there is no alertDialog. Only the listeners depend
         // on it.
         if (dialog.alertDialog != null) {
-            dialog.getKeyListeners().add(keyListener.value)
+            dialog.keyListeners.add(keyListener.value)
             dialog.dismissListeners.add(dismissListener.value)
-            dialog.getShowCallbacks().add(popupListener.value)
+            dialog.showCallbacks.add(popupListener.value)
         }
     }
 

@@ -123,7 +123,7 @@ class TeloKeyHandler(
         // the next index is (2 + 1) % 3 = 0. The new label reaches the SDK connection only if init
         // opened it.
         currentMode = modeOrder[(modeOrder.indexOf(currentMode) + 1) % modeOrder.size]
-        sdkConnection?.onModeChanged(languageManager.getString(currentMode.getLabelKey()))
+        sdkConnection?.onModeChanged(languageManager.getString(currentMode.labelKey))
     }
 
     override fun isEnabled(): Boolean {

@@ -84,7 +84,7 @@ class ButtonsPowerState(
         // These monitors are represented by the headset monitor built from their flows.
         all.removeAll { it is ProfileStateMonitor || it is ServiceStateMonitor }
         // The headset monitor is always appended, even when the list of additional flows is empty.
-        all += HeadsetProfileMonitor(inputProfile?.getActive(), flows = additional)
+        all += HeadsetProfileMonitor(inputProfile?.active, flows = additional)
         // Fall back to the default button only when no such monitor is present.
         if (all.filterIsInstance<ShortcutMonitor>().isEmpty()) {
             all += fallbackButton

@@ -136,7 +136,7 @@ class ActionRunnable(taskType: Int, payload: Any?, target: Any?) : Runnable {
                         try {
 
                             // Stop any existing timers
-                            indexer.getIndexingTimer()?.cancel()
+                            indexer.indexingTimer?.cancel()
                             // With the last digest cleared, branch 2 always treats the next
                             // content as changed and sends a request.
                             indexer.previousDigest = null
@@ -175,7 +175,7 @@ class ActionRunnable(taskType: Int, payload: Any?, target: Any?) : Runnable {
                         val token = TokenSource.currentToken()
 
                         // Send a new indexing request when the hash is missing or differs
-                        if (messageDigest == null || messageDigest != indexer.getPreviousDigest()) {
+                        if (messageDigest == null || messageDigest != indexer.previousDigest) {
                             indexer.sendIndexingRequest(ButtonHandler.buildRequest(path, token, com.facebook.q_2.b()), messageDigest)
                         }
                     } catch (throwable: Throwable) {
@@ -207,7 +207,7 @@ class ActionRunnable(taskType: Int, payload: Any?, target: Any?) : Runnable {
 
                     // Notification runs outside the synchronized block, so listener code never
                     // holds the entry's monitor.
-                    cache.notifyListeners(listeners, entry.getSource(), entry.getKey(), entry.getValue(),
+                    cache.notifyListeners(listeners, entry.source, entry.key, entry.value,
                         null, false)
                     i++
                 }
@@ -332,12 +332,12 @@ class ActionRunnable(taskType: Int, payload: Any?, target: Any?) : Runnable {
                 val ptt = payload as PttButtonHandler
 
                 // Schedule the PTT release after 1500 ms and stop the PTT timer
-                ptt.applyToList(ptt.getPendingCallbacks(), UiCallbacks(2))
+                ptt.applyToList(ptt.pendingCallbacks, UiCallbacks(2))
                 // The target is cast only here, so a wrong target type throws after the pending
                 // callbacks above have already been applied.
                 val release = PttReleaseRunnable(ptt, 1500L, target as PttKeyHandler)
-                ptt.getPttReleaseTimer().schedule(1500L, release, "add_new_ptt_release")
-                ptt.getPttTimer().stop()
+                ptt.pttReleaseTimer.schedule(1500L, release, "add_new_ptt_release")
+                ptt.pttTimer.stop()
             }
 
             19 -> {
@@ -355,7 +355,7 @@ class ActionRunnable(taskType: Int, payload: Any?, target: Any?) : Runnable {
                     if ((payload as String) == address) {
                         // The route is changed only when bluetooth routing is not already active.
                         // The PTT buttons are refreshed for any matching address.
-                        if (!router.getBluetoothRoute()) {
+                        if (!router.bluetoothRoute) {
                             // A null setting value throws at this cast.
                             val useBluetooth = router.settings.useBluetoothAudio().value as Boolean
                             val logger = router.logger
@@ -366,9 +366,9 @@ class ActionRunnable(taskType: Int, payload: Any?, target: Any?) : Runnable {
                                 router.setLooping(true)
 
                             // Otherwise restore the previous bluetooth route if one was wanted
-                            } else if (router.getWearableWanted()) {
+                            } else if (router.wearableWanted) {
                                 logger.info("(AUDIO) Restoring bluetooth mode")
-                                router.applyRoute(router.getUserSpeaker(), true)
+                                router.applyRoute(router.userSpeaker, true)
                             }
                         }
 
@@ -418,7 +418,7 @@ class ActionRunnable(taskType: Int, payload: Any?, target: Any?) : Runnable {
                 val manager = (target as BatteryLevelTask).owner.getValue() as BluetoothController
                 // onAddressSelected must not add or remove address listeners, or the ArrayList
                 // iterator throws ConcurrentModificationException.
-                for (listener in manager.getAddressListeners() as ArrayList<BluetoothAddressListener>) {
+                for (listener in manager.addressListeners as ArrayList<BluetoothAddressListener>) {
                     listener.onAddressSelected(payload as String)
                 }
             }
@@ -429,7 +429,7 @@ class ActionRunnable(taskType: Int, payload: Any?, target: Any?) : Runnable {
                 val manager = (target as GattConnectTask).owner.getValue() as BluetoothController
                 // Same as branch 22, except the controller is reached through a GattConnectTask.
                 // The same rule on changing listeners applies.
-                for (listener in manager.getAddressListeners() as ArrayList<BluetoothAddressListener>) {
+                for (listener in manager.addressListeners as ArrayList<BluetoothAddressListener>) {
                     listener.onAddressSelected(payload as String)
                 }
             }

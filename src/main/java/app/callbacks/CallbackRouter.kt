@@ -144,7 +144,7 @@ class CallbackRouter(
         val manager = argument as OutgoingTunnel
         // The status is stored only after the address check below, so a call with an invalid
         // address leaves the status under 1 and logs this line again next time.
-        if (manager.getStatus() < 1) {
+        if (manager.status < 1) {
             val event = "Started $manager"
             audioRouter.log.info(event)
         }
@@ -263,12 +263,12 @@ class CallbackRouter(
                 val controller = target as HistoryLoader
                 val manager = argument as HistoryManager
                 // Results for a manager that is no longer current are dropped.
-                if (manager === controller.getHost().currentManager) {
+                if (manager === controller.host.currentManager) {
                     val items: ArrayList<Any>
                     val items2: ArrayList<Any>
-                    synchronized(controller.getLock()) {
+                    synchronized(controller.lock) {
                         // Only the latest scheduled timer flushes the pending lists.
-                        if (controller.getPendingTimerId() != timerId) {
+                        if (controller.pendingTimerId != timerId) {
                             return
                         } else {
                             // -1 marks that no timer is pending. If timers 5 and 7 were scheduled,
@@ -276,10 +276,10 @@ class CallbackRouter(
                             controller.pendingTimerId = -1L
                             // The lists are copied before being cleared so delivery runs outside
                             // the lock on lists that no longer change.
-                            items = ArrayList<Any>(controller.getPendingAdded())
-                            items2 = ArrayList<Any>(controller.getPendingRemoved())
-                            controller.getPendingAdded().clear()
-                            controller.getPendingRemoved().clear()
+                            items = ArrayList<Any>(controller.pendingAdded)
+                            items2 = ArrayList<Any>(controller.pendingRemoved)
+                            controller.pendingAdded.clear()
+                            controller.pendingRemoved.clear()
                         }
                     }
                     controller.deliver(manager, items, null, items2)
@@ -296,10 +296,10 @@ class CallbackRouter(
         if (success) {
             val voiceMessage = message as VoiceInMessage
             val voiceValue = item.voiceValue
-            val foregroundState = promo.getAppState() as ForegroundState
+            val foregroundState = promo.appState as ForegroundState
             val inBackground = foregroundState.inBackground
             val extras = ArrayList<WrappedEvent>()
-            val audioPlayer = promo.getPlayer() as PlayerController
+            val audioPlayer = promo.player as PlayerController
             // The volume is scaled to a whole percentage and truncated. 0.75 gives 75 and 0.999
             // gives 99.
             val volume = (audioPlayer.currentVolume() * 100).toInt()
@@ -352,7 +352,7 @@ class CallbackRouter(
                     }
                 } else if (activity.isActive()) {
                     val errQr =
-                        LocalizedStrings.getLanguageManager().getString("toast_qrcode_permission_error")
+                        LocalizedStrings.languageManager.getString("toast_qrcode_permission_error")
                     activity.showToast(errQr)
                 }
             }
@@ -369,7 +369,7 @@ class CallbackRouter(
                     }
                 } else if (activity.isActive()) {
                     val errContact =
-                        LocalizedStrings.getLanguageManager().getString("toast_qrcode_permission_error")
+                        LocalizedStrings.languageManager.getString("toast_qrcode_permission_error")
                     activity.showToast(errContact)
                 }
             }
@@ -407,14 +407,14 @@ class CallbackRouter(
             else -> {
                 val host = target as SeldezoActivityHost
                 val allowed = (extra as PermissionsManager).allGranted()
-                val activity = host.getActivity() as SeldezoActivity
+                val activity = host.activity as SeldezoActivity
                 if (allowed) {
                     if (activity.isActive()) {
                         host.proceed()
                     }
                 } else if (activity.isActive()) {
                     val err =
-                        LocalizedStrings.getLanguageManager().getString("toast_qrcode_permission_error")
+                        LocalizedStrings.languageManager.getString("toast_qrcode_permission_error")
                     activity.showToast(err)
                 }
             }

@@ -63,7 +63,7 @@ class RunnableDispatcher(val target : Any, val type : Int) : Runnable {
             }
             1 -> {
                 val cache = (target as PictureCache)
-                cache.purgeUnusedDiskCacheEntries(cache.getPurgeFrom(), cache.getPurgeTo())
+                cache.purgeUnusedDiskCacheEntries(cache.purgeFrom, cache.purgeTo)
             }
             2 -> RippleHostView.a(target as RippleHostView)
             3 -> TextInputServiceAndroid.a(target as TextInputServiceAndroid)
@@ -77,9 +77,9 @@ class RunnableDispatcher(val target : Any, val type : Int) : Runnable {
                 synchronized(agent) { agent.advance() }
             }
             8 -> {
-                val focus = ((target as FileStream).getOwner() as BluetoothAudioRouter)
+                val focus = ((target as FileStream).owner as BluetoothAudioRouter)
                 focus.focusType = 0
-                focus.getRedirectToOfflineChannel().info("(AUDIO) lost audio focus")
+                focus.redirectToOfflineChannel.info("(AUDIO) lost audio focus")
             }
             9 -> {
                 val self = (target as BluetoothController)
@@ -89,7 +89,7 @@ class RunnableDispatcher(val target : Any, val type : Int) : Runnable {
                 if (values != null && values.isNotEmpty()) {
                     // Each file is parsed in its own try, so a bad file is logged and skipped
                     // while the rest still merge into cacheDir.
-                    synchronized(self.getCacheDir()) {
+                    synchronized(self.cacheDir) {
                         for (name in values) {
                             try {
                                 val array = JSONObject(ViewUtils.localizeVariables(self.context, 0, "ble/" + name)).getJSONArray("bluetoothle")
@@ -101,11 +101,11 @@ class RunnableDispatcher(val target : Any, val type : Int) : Runnable {
                                         // match replaces the entry in place; otherwise the device
                                         // is inserted at its sorted position. A device listed in
                                         // two files ends up as one entry, the one read last.
-                                        val index = ParseUtils.binarySearch(comparator, device, self.getCacheDir())
+                                        val index = ParseUtils.binarySearch(comparator, device, self.cacheDir)
                                         if (index >= 0) {
-                                            self.getCacheDir()[index] = device
+                                            self.cacheDir[index] = device
                                         } else {
-                                            ParseUtils.addSorted(comparator, device, self.getCacheDir())
+                                            ParseUtils.addSorted(comparator, device, self.cacheDir)
                                         }
                                     }
                                 }
@@ -158,7 +158,7 @@ class RunnableDispatcher(val target : Any, val type : Int) : Runnable {
                 // A failure reading or writing the stored accounts is logged, not rethrown.
                 val accounts = (target as AccountManager2)
                 try {
-                    (accounts.getStoreProvider().get() as KeyValueStore).put("accounts", accounts.serializeAccounts())
+                    (accounts.storeProvider.get() as KeyValueStore).put("accounts", accounts.serializeAccounts())
                 } catch (e : Throwable) {
                     AppServices.logger.logError("Failed to save accounts", e)
                 }
@@ -213,7 +213,7 @@ class RunnableDispatcher(val target : Any, val type : Int) : Runnable {
             else -> {
                 // Any type not listed above must carry a HistoryDownloadController, and only logs.
                 val controller = (target as HistoryDownloadController)
-                controller.getEnvironment().getLogger().info("(HISTORY) Got counts for channels")
+                controller.environment.getLogger().info("(HISTORY) Got counts for channels")
             }
         }
     }

@@ -38,7 +38,7 @@ class CameraCaptureActionHost(activity: CameraCaptureActivity) : ImagePageHost {
     }
 
     override val imageCount: Int
-        get() = if (activity.profilePicture) 960 else activity.getUiHelper().get().getScreenSize().width * 3 / 2
+        get() = if (activity.profilePicture) 960 else activity.uiHelper.get().screenSize.width * 3 / 2
 
     override val spanCount: Int
         get() = activity.maxImages
@@ -70,10 +70,10 @@ class CameraCaptureActionHost(activity: CameraCaptureActivity) : ImagePageHost {
         if (handler == null) {
             // Without a handler the activity is gone; remember its instance for later
             synchronized(CameraCaptureActivity::class.java) {
-                if (CameraCaptureActivity.getPendingInstanceIds() == null) {
+                if (CameraCaptureActivity.pendingInstanceIds == null) {
                     CameraCaptureActivity.pendingInstanceIds = HashSet()
                 }
-                CameraCaptureActivity.getPendingInstanceIds()?.add(activity.instanceId)
+                CameraCaptureActivity.pendingInstanceIds?.add(activity.instanceId)
             }
             // The actions themselves are dropped; false tells the caller nothing was scheduled.
             return false

@@ -20,25 +20,25 @@ class CameraCaptureClickListener(private val activity: CameraCaptureActivity, pr
             1 -> {
                 // Taps are ignored while a capture is in progress, so a second capture can't start
                 // over it.
-                if (!activity.getCapturing()) {
+                if (!activity.capturing) {
                     activity.takePicture()
                 }
             }
             2 -> {
-                if (!activity.getCapturing()) {
+                if (!activity.capturing) {
                     val images = CaptionCache.images
                     val size = images.size
                     // Reviewing an image still in the cache finishes capture. Otherwise the delete
                     // is confirmed only when several images exist and more than one is allowed; in
                     // every other case it discards without asking.
-                    if (activity.getImageIndex() < size && activity.getReviewing()) {
+                    if (activity.imageIndex < size && activity.reviewing) {
                         activity.finishCapture()
-                    } else if (activity.maxImages != 1 && !activity.getReviewing() && images.size > 1) {
+                    } else if (activity.maxImages != 1 && !activity.reviewing && images.size > 1) {
                         val dialog: AlertDialogHelper = ViewActionHandler(activity, 10)
-                        dialog.setMessage(activity.getLanguageManager().getString("image_preview_delete_message"))
-                        activity.currentDialog = dialog.create(activity, activity.getLanguageManager().getString("image_preview_delete_title"), null, false)
-                        dialog.setPositiveButton(activity.getLanguageManager().getString("image_preview_delete_positive_action"), DialogClickListener(10, activity, dialog))
-                        dialog.setNegativeButton(activity.getLanguageManager().getString("button_cancel"), null, GenericDialogClickListener(dialog, 4))
+                        dialog.setMessage(activity.languageManager.getString("image_preview_delete_message"))
+                        activity.currentDialog = dialog.create(activity, activity.languageManager.getString("image_preview_delete_title"), null, false)
+                        dialog.setPositiveButton(activity.languageManager.getString("image_preview_delete_positive_action"), DialogClickListener(10, activity, dialog))
+                        dialog.setNegativeButton(activity.languageManager.getString("button_cancel"), null, GenericDialogClickListener(dialog, 4))
                         dialog.show()
                     } else {
                         activity.discardImage(0)
@@ -48,16 +48,16 @@ class CameraCaptureClickListener(private val activity: CameraCaptureActivity, pr
             3 -> {
                 // cameraReady is cleared at once, so a second tap before the camera reopens does
                 // nothing.
-                if (activity.getCameraReady() && !activity.getStopping()) {
+                if (activity.cameraReady && !activity.stopping) {
                     activity.flipping = true
                     activity.cameraReady = false
                     activity.backCamera = !activity.backCamera
                     activity.updateControls()
                     activity.openCamera(activity.previewSurface, 0)
-                    activity.getFaceIndicatorView()?.visibility = View.INVISIBLE
-                    AppLog.info("(CAMERA) Flipping camera to " + if (activity.getBackCamera()) "back camera" else "front camera")
+                    activity.faceIndicatorView?.visibility = View.INVISIBLE
+                    AppLog.info("(CAMERA) Flipping camera to " + if (activity.backCamera) "back camera" else "front camera")
                     // backCamera is already toggled here, so this selects the newly chosen side.
-                    if (activity.getBackCamera()) {
+                    if (activity.backCamera) {
                         activity.selectCamera(true)
                     } else {
                         activity.selectCamera(false)
@@ -65,13 +65,13 @@ class CameraCaptureClickListener(private val activity: CameraCaptureActivity, pr
                 }
             }
             4 -> {
-                if (!activity.getStopping()) {
+                if (!activity.stopping) {
                     activity.openedGallery = true
-                    AppServices.uiManagerProvider.get().openImagePicker(activity, activity.getLayoutOrientation(), activity.getOrientation(), activity.getUploadMode())
+                    AppServices.uiManagerProvider.get().openImagePicker(activity, activity.layoutOrientation, activity.orientation, activity.uploadMode)
                 }
             }
             5 -> {
-                if (!activity.getStopping()) {
+                if (!activity.stopping) {
                     val mode = activity.flashMode
                     val flashSupported = activity.flashSupported
                     // Cycle the flash mode; mode 2 is skipped when flash isn't supported

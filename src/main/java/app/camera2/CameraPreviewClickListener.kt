@@ -32,10 +32,10 @@ class CameraPreviewClickListener(private val activity: CameraPreviewActivity, pr
                 // returns the result.
                 if (CaptionCache.images.size > 1) {
                     val dialog: AlertDialogHelper = ViewActionHandler(activity, 11)
-                    dialog.setMessage(activity.getLanguageManager().getString("image_preview_delete_message"))
-                    activity.currentDialog = dialog.create(activity, activity.getLanguageManager().getString("image_preview_delete_title"), null, false)
-                    dialog.setPositiveButton(activity.getLanguageManager().getString("image_preview_delete_positive_action"), DialogClickListener(11, dialog, activity))
-                    dialog.setNegativeButton(activity.getLanguageManager().getString("button_cancel"), null, GenericDialogClickListener(dialog, 5))
+                    dialog.setMessage(activity.languageManager.getString("image_preview_delete_message"))
+                    activity.currentDialog = dialog.create(activity, activity.languageManager.getString("image_preview_delete_title"), null, false)
+                    dialog.setPositiveButton(activity.languageManager.getString("image_preview_delete_positive_action"), DialogClickListener(11, dialog, activity))
+                    dialog.setNegativeButton(activity.languageManager.getString("button_cancel"), null, GenericDialogClickListener(dialog, 5))
                     dialog.show()
                 } else {
                     activity.finishPreview(true)
@@ -46,7 +46,7 @@ class CameraPreviewClickListener(private val activity: CameraPreviewActivity, pr
                 activity.returnResult()
             }
             5 -> {
-                if (CaptionCache.getCaption(activity.viewModel.getSelectedId()) != null) {
+                if (CaptionCache.getCaption(activity.viewModel.selectedId) != null) {
                     activity.editCaption()
                 }
             }
@@ -88,29 +88,29 @@ class CameraPreviewClickListener(private val activity: CameraPreviewActivity, pr
                     activity.showSelectedImage()
                     // Nothing is left to select once the last image is removed, so the result is
                     // returned.
-                    if (activity.viewModel.getSelectedId() == null) {
+                    if (activity.viewModel.selectedId == null) {
                         activity.returnResult()
                     }
                 }
             }
             7 -> {
                 // Cropping can't be launched while processing is set.
-                if (!activity.getProcessing()) {
+                if (!activity.processing) {
                     val intent = Intent(activity, CameraCropActivity::class.java)
                     intent.putExtra("profilePicture", activity.profilePicture)
-                    intent.putExtra("layoutOrientation", activity.getLayoutOrientation())
-                    intent.putExtra("orientation", activity.getOrientation())
+                    intent.putExtra("layoutOrientation", activity.layoutOrientation)
+                    intent.putExtra("orientation", activity.orientation)
                     // false only when the crop button holds focus.
-                    intent.putExtra("usingTouchscreen", activity.currentFocus != activity.binding.getCropButton())
-                    intent.putExtra("cameraResult", activity.viewModel.getSelectedId())
+                    intent.putExtra("usingTouchscreen", activity.currentFocus != activity.binding.cropButton)
+                    intent.putExtra("cameraResult", activity.viewModel.selectedId)
                     intent.putExtra("captionMarginTop", 0)
                     intent.putExtra("captionText", "")
                     intent.putExtra("captionVisibility", 4)
-                    activity.getCropLauncher().launch(intent)
+                    activity.cropLauncher.launch(intent)
                 }
             }
             else -> {
-                val text = activity.binding.getCaptionView().text
+                val text = activity.binding.captionView.text
                 activity.editCaption(captionText = text?.toString())
             }
         }

@@ -18,20 +18,20 @@ class CameraPreviewTouchListener(private val activity: CameraPreviewActivity, pr
                     MotionEvent.ACTION_MOVE -> {
                         val y = event.rawY.toInt()
                         // Ignore small movements until a drag has started
-                        if (!activity.getCaptionDragged() && abs(activity.getTouchStartY() - y) < 10) {
+                        if (!activity.captionDragged && abs(activity.touchStartY - y) < 10) {
                             return true
                         }
                         // Once dragging has begun, every move is followed, even ones back within
                         // the 10-pixel band.
                         activity.captionDragged = true
-                        CaptionLayout.moveCaption(y, activity.binding.getTakenImageView(), activity.binding.getCaptionView())
+                        CaptionLayout.moveCaption(y, activity.binding.takenImageView, activity.binding.captionView)
                     }
                     MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                         // A release without a drag counts as a tap, so the caption takes focus and
                         // the keyboard opens.
-                        if (!activity.getCaptionDragged()) {
-                            activity.binding.getCaptionView().requestFocus()
-                            AppUtils.showKeyboard(activity.binding.getCaptionView())
+                        if (!activity.captionDragged) {
+                            activity.binding.captionView.requestFocus()
+                            AppUtils.showKeyboard(activity.binding.captionView)
                         }
                         // Reset so the next gesture starts undragged.
                         activity.captionDragged = false
@@ -42,14 +42,14 @@ class CameraPreviewTouchListener(private val activity: CameraPreviewActivity, pr
             }
             else -> {
                 // Focus leaves the caption on every event, not only on release.
-                activity.binding.getCaptionView().clearFocus()
-                if (event!!.action == MotionEvent.ACTION_UP && !activity.getCaptionDragged()) {
-                    if (CaptionCache.getCaption(activity.viewModel.getSelectedId()) != null) {
-                        val caption = CaptionCache.getCaption(activity.viewModel.getSelectedId())
+                activity.binding.captionView.clearFocus()
+                if (event!!.action == MotionEvent.ACTION_UP && !activity.captionDragged) {
+                    if (CaptionCache.getCaption(activity.viewModel.selectedId) != null) {
+                        val caption = CaptionCache.getCaption(activity.viewModel.selectedId)
                         // A locked caption is not edited. The keyboard is hidden only when the
                         // caption text is blank.
-                        if (caption == null || caption.getLocked()) {
-                            val text = activity.binding.getCaptionView().text
+                        if (caption == null || caption.locked) {
+                            val text = activity.binding.captionView.text
                             if (!text.isNullOrBlank()) {
                                 return true
                             }
@@ -58,7 +58,7 @@ class CameraPreviewTouchListener(private val activity: CameraPreviewActivity, pr
                         }
                     }
                     // Otherwise a tap edits the caption placed at the tap's Y position.
-                    activity.editCaption(captionTop = CaptionLayout.captionPosition(event.rawY, activity.binding.getTakenImageView(), activity.binding.getCaptionView()))
+                    activity.editCaption(captionTop = CaptionLayout.captionPosition(event.rawY, activity.binding.takenImageView, activity.binding.captionView))
                 }
                 // Always consumes the event.
                 true

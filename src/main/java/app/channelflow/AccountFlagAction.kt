@@ -5,6 +5,6 @@ import app.account3.AccountManager2
 class AccountFlagAction(val accounts: AccountManager2) : Action {
     override fun invoke() {
         // Always sets the current account's flag to true, so repeat calls change nothing.
-        accounts.getCurrent().getFlagValue().value = true
+        accounts.getCurrent().flagValue.value = true
     }
 }

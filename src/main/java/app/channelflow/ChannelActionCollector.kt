@@ -95,25 +95,25 @@ class ChannelActionCollector(
             1 -> {
                 val it = value as ProductCategory
                 val viewModel = owner as IapManageViewModel
-                val event = viewModel.getBillingConfig().toEvent(it, delegate as PurchaseType)
+                val event = viewModel.billingConfig.toEvent(it, delegate as PurchaseType)
                 // The elapsed time is measured from lastUpdateTime before anything is logged. The
                 // event is emitted afterwards whatever the outcome.
-                val duration = viewModel.getClock().now() - viewModel.lastUpdateTime
+                val duration = viewModel.clock.now() - viewModel.lastUpdateTime
                 if (it is SupportFormSuccess) {
-                    viewModel.getLogger().submitted(extra as SubmitAction, delegate as PurchaseType, duration, SessionState.SUBMITTED)
+                    viewModel.logger.submitted(extra as SubmitAction, delegate as PurchaseType, duration, SessionState.SUBMITTED)
                 } else {
                     val limit = it as? LimitReached
-                    if (limit != null) viewModel.getLogger().limit(limit.value)
+                    if (limit != null) viewModel.logger.limit(limit.value)
                 }
-                viewModel.getEventFlow().emit(event)
+                viewModel.eventFlow.emit(event)
             }
             2 -> {
                 val it = value as ProductCategory
                 val viewModel = owner as UpgradeViewModel
-                val event = viewModel.getSettingsStore().toEvent(it, delegate as PurchaseType)
+                val event = viewModel.settingsStore.toEvent(it, delegate as PurchaseType)
                 // The same pattern as case 1, but timed from sourceStartTime and logged through
                 // supportDataSource.
-                val duration = viewModel.getClock().now() - viewModel.sourceStartTime
+                val duration = viewModel.clock.now() - viewModel.sourceStartTime
                 val success = it is SupportFormSuccess
                 val source = viewModel.supportDataSource
                 if (success) {
@@ -167,8 +167,8 @@ class ChannelActionCollector(
                     }
                     SignInSsoFragmentState.SHOW_FIRST -> (extra as ViewFlipper).setDisplayedChild(0)
                     SignInSsoFragmentState.SHOW_SECOND -> (extra as ViewFlipper).setDisplayedChild(1)
-                    SignInSsoFragmentState.PROCEED -> (owner as SignInSsoFragment).getNavigator().proceed(true)
-                    SignInSsoFragmentState.FINISH -> (owner as SignInSsoFragment).getNavigator().currentActivity()?.finish()
+                    SignInSsoFragmentState.PROCEED -> (owner as SignInSsoFragment).navigator.proceed(true)
+                    SignInSsoFragmentState.FINISH -> (owner as SignInSsoFragment).navigator.currentActivity()?.finish()
                 }
             }
             11 -> {
@@ -190,7 +190,7 @@ class ChannelActionCollector(
                     val account = owner as Account2
                     account.preferences.putLong(
                         "throttle_expiration",
-                        (delegate as ThrottleCheckUseCase).getClock().currentTime() + 86400000L
+                        (delegate as ThrottleCheckUseCase).clock.currentTime() + 86400000L
                     )
                 }
                 val scope = extra as ProducerScope<ProductCategory>

@@ -137,12 +137,12 @@ class EventCollector(@JvmField val target: Any?, @JvmField val kind: Int) : Flow
         val key = if (result is SubmissionSucceeded) "admin_console_benefits_success_toast"
         else "admin_console_benefits_error_toast"
         val viewModel = target as AdminConsoleBenefitsViewModel
-        viewModel.getToasts().emit(viewModel.languageManager.getString(key))
-        viewModel.isSubmitting().value = false
+        viewModel.toasts.emit(viewModel.languageManager.getString(key))
+        viewModel.isSubmitting.value = false
         // isSubmitting clears at once, but isSubmitted is set only after 1000 ms. While this
         // suspends, the flow's next value waits, because collection runs one value at a time.
         delay(1000L)
-        viewModel.isSubmitted().value = result is SubmissionSucceeded
+        viewModel.isSubmitted.value = result is SubmissionSucceeded
     }
 
     /**
@@ -217,7 +217,7 @@ class EventCollector(@JvmField val target: Any?, @JvmField val kind: Int) : Flow
                 // Subscription products are reopened after a purchase only when billing is ready.
                 // Otherwise the completion is dropped, and other events besides PurchaseFailed are
                 // ignored.
-                if (event is PurchaseCompleted && viewModel.getBilling().isReady()) {
+                if (event is PurchaseCompleted && viewModel.billing.isReady()) {
                     viewModel.open(ProductType.SUBSCRIPTION)
                 }
                 if (event is PurchaseFailed) {
@@ -388,7 +388,7 @@ class EventCollector(@JvmField val target: Any?, @JvmField val kind: Int) : Flow
                         viewModel.languageManager.getString("work_domain_upsell_subscription_info")
                             .replace("%value%", info.price, false)
                     )
-                    viewModel.getUpsellInfo().value = upsell
+                    viewModel.upsellInfo.value = upsell
                 }
             }
             // As with kind 7, the tick value is unused.
@@ -420,17 +420,17 @@ class EventCollector(@JvmField val target: Any?, @JvmField val kind: Int) : Flow
                 val ordinal = (value as GalroVanStep).ordinal
                 val activity = target as GalroVanFlowActivity
                 when (ordinal) {
-                    0 -> Navigation.navigate(activity.getNavController(), WelcomeScreen())
-                    1 -> Navigation.navigate(activity.getNavController(), DomainEntryScreen())
-                    2 -> Navigation.navigate(activity.getNavController(), PlansScreen())
-                    3 -> Navigation.navigate(activity.getNavController(), CheckoutScreen())
+                    0 -> Navigation.navigate(activity.navController, WelcomeScreen())
+                    1 -> Navigation.navigate(activity.navController, DomainEntryScreen())
+                    2 -> Navigation.navigate(activity.navController, PlansScreen())
+                    3 -> Navigation.navigate(activity.navController, CheckoutScreen())
                     4 -> activity.finish()
                     // A null email is passed to the screen as an empty string.
-                    5 -> Navigation.navigate(activity.getNavController(), EmailSentScreen(activity.getViewModel().getEmail() ?: ""))
+                    5 -> Navigation.navigate(activity.navController, EmailSentScreen(activity.getViewModel().email ?: ""))
                     6 -> activity.goBack()
-                    7 -> Navigation.navigate(activity.getNavController(), InviteScreen())
-                    8 -> Navigation.navigate(activity.getNavController(), EmailVerifiedScreen(activity.getViewModel().getEmail() ?: ""))
-                    9 -> Navigation.navigate(activity.getNavController(), CompletedScreen())
+                    7 -> Navigation.navigate(activity.navController, InviteScreen())
+                    8 -> Navigation.navigate(activity.navController, EmailVerifiedScreen(activity.getViewModel().email ?: ""))
+                    9 -> Navigation.navigate(activity.navController, CompletedScreen())
                     else -> throw NoWhenBranchMatchedException()
                 }
             }

@@ -101,19 +101,19 @@ class SwitchLambda(@JvmField val target: Any, @JvmField val kind: Int) : nh.a_2<
                             val parameters = fi.v.b2(candidate, original.n(), substitutor, false, false, null)
                             if (parameters != null) {
                                 val returnType = kotlin.reflect.d0_2.X1(
-                                    i0.f_2.E(substituted.getReturnType().q()), typeAlias.B()
+                                    i0.f_2.E(substituted.returnType.q()), typeAlias.B()
                                 )
                                 val dispatchReceiver = original.R0()
                                 val noAnnotations = di.h.a
                                 val dispatchParameter = if (dispatchReceiver != null) {
-                                    ej.r_2.k(candidate, substitutor.h(dispatchReceiver.getType(), rj.h1_2.INVARIANT), noAnnotations)
+                                    ej.r_2.k(candidate, substitutor.h(dispatchReceiver.type, rj.h1_2.INVARIANT), noAnnotations)
                                 } else {
                                     null
                                 }
                                 val owner = typeAlias.u()
                                 val contextParameters = if (owner != null) {
                                     original.B1().mapIndexed { index, parameter ->
-                                        val type = substitutor.h(parameter.getType(), rj.h1_2.INVARIANT)
+                                        val type = substitutor.h(parameter.type, rj.h1_2.INVARIANT)
                                         val receiver = mj.a_2(owner, type, (parameter.getValue() as mj.d_2).a())
                                         // Names get the position as a suffix, so the second
                                         // context parameter is named bj.f_2.b followed by "_1".
@@ -161,7 +161,7 @@ class SwitchLambda(@JvmField val target: Any, @JvmField val kind: Int) : nh.a_2<
         }
         10 -> target as List<*>
         11 -> (target as fi.t0_2).t.value as List<*>
-        12 -> (target as rj.getU0()).type
+        12 -> (target as rj.u0).type
         13 -> {
             // The provider may yield null; refresh is then skipped and the result is still Unit.
             val manager = (target as InstanceProvider<*>).get() as MessageManager?
@@ -204,7 +204,7 @@ class SwitchLambda(@JvmField val target: Any, @JvmField val kind: Int) : nh.a_2<
             for ((name, members) in inherited.filterIsInstance<ci.c_2>().groupBy { it.name }) {
                 for ((isFunction, group) in members.groupBy { it is ci.y_2 }) {
                     val util = ej.o_2.c
-                    val overridden = if (isFunction) declared.filter { (it as ci.y_2).getName() == name } else emptyList()
+                    val overridden = if (isFunction) declared.filter { (it as ci.y_2).name == name } else emptyList()
                     util.h(name, group, overridden, owner, lj.g(fakeOverrides, scope))
                 }
             }
@@ -235,7 +235,7 @@ class SwitchLambda(@JvmField val target: Any, @JvmField val kind: Int) : nh.a_2<
                     val fqName = zh.o_2.v
                     val parent = fqName.e()
                     val shortName = j6.f_2.e(parent, "parent(...)", fqName, "shortName(...)")
-                    enumValue = gj.i(bj.b_2(parent, shortName), bj.e_2.l(mappedTarget.getName()))
+                    enumValue = gj.i(bj.b_2(parent, shortName), bj.e_2.l(mappedTarget.name))
                 }
             }
             val arguments = if (enumValue != null) mapOf(mi.c_2.c to enumValue) else null

@@ -25,11 +25,11 @@ class SwitchingCollector(
 		// mode is fixed at construction; a value of the wrong type for it throws
 		// ClassCastException.
 		when (mode) {
-			0 -> delegate.emit((value as AiError?)?.getMessage())
+			0 -> delegate.emit((value as AiError?)?.message)
 			1 -> {
 				val data = value as SeldezoWorkSubscriptionPlanData
 				// Incomplete plan data is dropped silently rather than emitted.
-				if (data.getSelection() == null || data.getDetails() == null || data.getEntries().isEmpty() || data.getOptions().isEmpty()) {
+				if (data.selection == null || data.details == null || data.entries.isEmpty() || data.options.isEmpty()) {
 					return
 				}
 				delegate.emit(value)

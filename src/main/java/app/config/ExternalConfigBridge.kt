@@ -20,11 +20,11 @@ internal class ExternalConfigBridge: ValueObserver {
     init {
         val configSource = ExternalConfigProvider.configSource
         if (configSource == null) {
-            Providers.getErrorLogger().invoke("(DAEDALUS) Initialized feature before content provider was available", null)
+            Providers.errorLogger.invoke("(DAEDALUS) Initialized feature before content provider was available", null)
             throw IllegalStateException("Unable to start external config - ContentProvider unavailable")
         }
         store = configSource
-        Providers.getInfoLogger().invoke("(DAEDALUS) Initialized exported values")
+        Providers.infoLogger.invoke("(DAEDALUS) Initialized exported values")
     }
 
     override fun addValue(value: ObservableValue<*>) {

@@ -56,7 +56,7 @@ class ButtonChannelNavigator(
         announce: Boolean,
         announceEvents: ResultCallback2?,
     ): Boolean {
-        val contact = getAdjacentContact((selectionState as SessionStateHolder).getOwnerContact(), 1)
+        val contact = getAdjacentContact((selectionState as SessionStateHolder).ownerContact, 1)
         return if (contact != null) select(contact, source, announce, announceEvents) else false
     }
 
@@ -65,7 +65,7 @@ class ButtonChannelNavigator(
         announce: Boolean,
         announceEvents: ResultCallback2?,
     ): Boolean {
-        val contact = getAdjacentContact((selectionState as SessionStateHolder).getOwnerContact(), -1)
+        val contact = getAdjacentContact((selectionState as SessionStateHolder).ownerContact, -1)
         return if (contact != null) select(contact, source, announce, announceEvents) else false
     }
 
@@ -84,7 +84,7 @@ class ButtonChannelNavigator(
                 if (channels.size == 0) {
                     null
                 } else if (current != null &&
-                    (current.getType() == 1 || current.getType() == 3)
+                    (current.type == 1 || current.type == 3)
                 ) {
                     // Searched without sorting, so [channels] must already be in this comparator's
                     // order.
@@ -122,7 +122,7 @@ class ButtonChannelNavigator(
                 if (channels.size == 0) {
                     null
                 } else if (current != null &&
-                    (current.getType() == 1 || current.getType() == 3)
+                    (current.type == 1 || current.type == 3)
                 ) {
                     val index = ParseUtils.indexOfSorted(
                         ContactList.getContactComparatorProvider(),
@@ -195,7 +195,7 @@ class ButtonChannelNavigator(
         announceEvents: ResultCallback2?,
     ): Boolean {
         val contact = d0_2.h?.accountStore
-            ?.resolveAlias((selectionState as SessionStateHolder).getOwnerContact())
+            ?.resolveAlias((selectionState as SessionStateHolder).ownerContact)
         return if (contact != null) select(contact, source, announce, announceEvents) else false
     }
 
@@ -205,7 +205,7 @@ class ButtonChannelNavigator(
         announceEvents: ResultCallback2?,
     ): Boolean {
         val contact = d0_2.h?.accountStore
-            ?.resolveContact((selectionState as SessionStateHolder).getOwnerContact())
+            ?.resolveContact((selectionState as SessionStateHolder).ownerContact)
         return if (contact != null) select(contact, source, announce, announceEvents) else false
     }
 
@@ -215,7 +215,7 @@ class ButtonChannelNavigator(
         announceEvents: ResultCallback2?,
     ): Boolean {
         val contact = d0_2.h?.contactRepository
-            ?.nextContact((selectionState as SessionStateHolder).getOwnerContact())
+            ?.nextContact((selectionState as SessionStateHolder).ownerContact)
         return if (contact != null) select(contact, source, announce, announceEvents) else false
     }
 
@@ -239,7 +239,7 @@ class ButtonChannelNavigator(
                 usersCopy.sortWith(comparator)
                 // Only a current contact of type 0 is located among the users; any other selection
                 // starts at the first user.
-                if (current != null && current.getType() == 0) {
+                if (current != null && current.type == 0) {
                     val index = ParseUtils.indexOfSorted(
                         contacts.sortComparator,
                         current,

@@ -102,7 +102,7 @@ class ContactActionController(
      */
     override fun checkContact(contact: Contact, onResult: Callback1) {
         val clientSession = networkCoreEnvironmentProvider.get() as ClientSession
-        if (clientSession.getProfile().isLocal()) {
+        if (clientSession.getProfile().isLocal) {
             onResult.invoke(true)
             return
         }
@@ -557,7 +557,7 @@ class ContactActionController(
      */
     override fun checkContactOnline(contact: Contact, onResult: Callback1) {
         val executorHandler = networkCoreEnvironmentProvider.get() as ClientSession
-        if (executorHandler.getProfile().isLocal()) {
+        if (executorHandler.getProfile().isLocal) {
             onResult.invoke(true)
             return
         }

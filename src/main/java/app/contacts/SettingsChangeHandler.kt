@@ -48,8 +48,8 @@ class SettingsChangeHandler(
                 val contactName = target as ConfigEntry<*>
                 val contactManager = argument as ContactManager2
                 // Refreshes only when the new value matches neither the current name nor the id.
-                if (contactName.value != contactManager.getContact()?.name &&
-                    contactName.value != contactManager.getContact()?.id) {
+                if (contactName.value != contactManager.contact?.name &&
+                    contactName.value != contactManager.contact?.id) {
                     contactManager.refreshContact()
                 }
             }

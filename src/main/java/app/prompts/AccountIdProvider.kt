@@ -1,6 +1,6 @@
 package app.prompts
 
-import functions.Callback
+import app.function.Callback
 
 /**
  * A Callback whose invoke() yields an account identifier string.

@@ -27,7 +27,7 @@ import bluetooth.discovery.EnabledState
 import bluetooth.discovery.UnPairedDevice
 import descriptors.ClassDescriptor
 import descriptors.TypeResolver
-import functions.Callback
+import app.function.Callback
 import java.io.ByteArrayInputStream
 import kotlin.collections.u_2
 import kotlin.reflect.jvm.internal.impl.protobuf.k

@@ -11,7 +11,7 @@ import tg.c_2
  */
 class CachedProvider(
     val source: Int
-) : c_2 {
+) : c_2<Any?> {
 
     override fun get(): Any? {
 

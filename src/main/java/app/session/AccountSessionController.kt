@@ -448,14 +448,14 @@ class AccountSessionController(
     override fun setUsername(username: String) {
         val service = d0_2.h
         if (service != null) {
-            service.postTask(ChannelAdminUser(service, username, 8))
+            service.postTask(SessionAction(service, username, 8))
         }
     }
 
     override fun logout(reason: String) {
         val service = d0_2.h
         if (service != null) {
-            service.postTask(ChannelAdminUser(service, reason, 0))
+            service.postTask(SessionAction(service, reason, 0))
         }
     }
 

@@ -14,7 +14,7 @@ import app.resources.Layouts
  * Assigning items does not notify the adapter, so the caller must call notifyDataSetChanged
  * afterwards.
  */
-class SettingsAdapter(val actionHandler: UiEventHandler<SettingsRootItem>) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+class SettingsAdapter(val actionHandler: UiEventHandler) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     var items: List<SettingsRootItem> = emptyList()
 

@@ -4,7 +4,7 @@ import android.content.Context
 import app.clock.UiRunner
 import app.ui.LogSink
 import app.ui.PlaybackBridge
-import inject.Provider
+import le.Provider2
 
 /**
  * Holds the objects that the Syronia LED display code depends on.
@@ -14,10 +14,10 @@ class SyroniaDependencies(
   val logger: LogSink,
   val powerManager: PlaybackBridge,
   val uiRunner: UiRunner,
-  val cryptoProvider: Provider,
-  val accountsProvider: Provider,
-  val customizationsProvider: Provider,
-  val signInManagerProvider: Provider
+  val cryptoProvider: Provider2,
+  val accountsProvider: Provider2,
+  val customizationsProvider: Provider2,
+  val signInManagerProvider: Provider2
 ) {
   /**
    * Starts false, and nothing in this class changes it.

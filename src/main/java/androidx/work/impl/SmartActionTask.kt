@@ -166,7 +166,7 @@ class SmartActionTask(
                         User(2, (contact as SearchResult).displayName, "")
                     }
                 } else {
-                    val account = handler.getAccountSupplier().invoke()
+                    val account = handler.accountSupplier.invoke()
                     if (account != null) {
                         val clientSession = this.extra as ClientSession
                         val serverApi = clientSession.serverApi
@@ -212,13 +212,13 @@ class SmartActionTask(
                 val controller = this.owner as AudioRouteController
                 val task = this.text as TunnelSetupTask
                 // Acts only for a task that was not sent.
-                if (!task.getSent()) {
+                if (!task.sent) {
                     val tunnel = this.data as OutgoingTunnel?
                     controller.logger.error("Failed to start $tunnel")
                     val callContext = controller.tunnelManager
                     val contact = this.callback as ContactDetails?
                     callContext.removeTunnel(contact)
-                    if (!task.getIosBackground()) {
+                    if (!task.iosBackground) {
                         // The contact must be non-null here unless the task is iosBackground, or
                         // this throws.
                         val name = contact!!.name
@@ -234,7 +234,7 @@ class SmartActionTask(
                     val request = this.data as AddContactRequest
                     // Acts only for a request that is not done and that belongs to the current
                     // session id, so a result from an earlier session is ignored.
-                    if (!request.getDone()) {
+                    if (!request.done) {
                         val currentSessionId = chatSession.getSessionId()
                         if ((this.text as String) == currentSessionId) {
                             val tempUser = this.extra as ChatItem?
@@ -246,7 +246,7 @@ class SmartActionTask(
                                 contactList.removeEntry(user)
                                 user.onConnectResult(false)
                                 chatSession.dispatch(ContactSetEvent(user, true, true, connectionState.isThrottled))
-                                chatSession.logger.error("(SMART) Failed to add $user (${request.getErrorMessage()})")
+                                chatSession.logger.error("(SMART) Failed to add $user (${request.errorMessage})")
                                 chatSession.cloudProvider.get().addToBlocklist(user)
                             }
                         }
@@ -258,7 +258,7 @@ class SmartActionTask(
                 val connectionState = chatSession.connectionState
                 if (connectionState.isCallPaused) {
                     val request = this.data as RemoveContactTask
-                    if (!request.getDone()) {
+                    if (!request.done) {
                         val currentSessionId = chatSession.getSessionId()
                         if ((this.text as String) == currentSessionId) {
                             val tempUser = this.extra as Contact?
@@ -269,7 +269,7 @@ class SmartActionTask(
                             if (user != null && user.isCompleted) {
                                 user.onPingResult(false)
                                 chatSession.dispatch(ContactSetEvent(user, true, true, connectionState.isThrottled))
-                                chatSession.logger.error("(SMART) Failed to remove $tempUser (${request.getErrorMessage()})")
+                                chatSession.logger.error("(SMART) Failed to remove $tempUser (${request.errorMessage})")
                             }
                         }
                     }
@@ -539,13 +539,13 @@ class SmartActionTask(
                         // Read before ownerName is overwritten on the next line.
                         val isOwnerUnchanged = ownerName == channel.ownerName
                         channel.ownerName = ownerName
-                        channel.setBlockedUsers(request.getBlocked())
+                        channel.setBlockedUsers(request.blocked)
                         channel.setAdmins(request.admins)
 
                         val stateHolder = chatSession.stateHolder
-                        val selection = stateHolder.getSelection() as ClassedRoleEntry?
+                        val selection = stateHolder.selection as ClassedRoleEntry?
                         if (channel.matchesContact(stateHolder.getSelectedContact()) && selection != null) {
-                            val username = selection.getUsernameText() ?: ""
+                            val username = selection.usernameText ?: ""
                             if (channel.isOwnerNamed(username)) {
                                 stateHolder.addRole(username, ChannelRole2.ROLE_MODER)
                             } else {
@@ -618,7 +618,7 @@ class SmartActionTask(
                         val request = this.extra as RetryRequest
                         // Success sets the access level to 0, and failure only logs. This kind
                         // does not check whether the request is done.
-                        if (!request.getSucceeded()) {
+                        if (!request.succeeded) {
                             val reqErrorMessage = request.errorMessage
                             chatSession.logger.error("Failed to disconnect from $contact ($reqErrorMessage)")
                         } else {
@@ -673,14 +673,14 @@ class SmartActionTask(
                 val connectionState = chatSession.connectionState
                 if (connectionState.isCallPaused) {
                     val request = this.data as PacketRequest
-                    if (!request.getDone()) {
+                    if (!request.done) {
                         if ((this.text as String) == chatSession.getSessionId()) {
                             val key = this.extra as String?
                             val chatItem = (this.callback as Callback1).invoke(key) as ChatItem?
                             if (chatItem != null && chatItem.hasAction(3)) {
                                 chatItem.endAction(3, false)
                                 chatSession.dispatch(ContactSetEvent(chatItem, true, false, connectionState.isThrottled))
-                                chatSession.logger.error("(SMART) Failed to rename $chatItem (${request.getErrorMessage()})")
+                                chatSession.logger.error("(SMART) Failed to rename $chatItem (${request.errorMessage})")
                             }
                         }
                     }

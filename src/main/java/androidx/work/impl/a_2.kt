@@ -124,7 +124,7 @@ class a_2 : Runnable {
                if (!client.onlineState.isInteractive) {
                   client.signOut(false, current, true, null, null)
                } else if (current.hasSession()) {
-                  client.getFileSystem().clear()
+                  client.fileSystem.clear()
                }
 
                // With flag set, the requested account's credentials go into settings and

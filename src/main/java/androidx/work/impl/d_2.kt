@@ -411,7 +411,7 @@ class d_2 : Runnable {
                      } else if (messenger.getNetworkEnvironment().getServer().getVersion() < 2) {
                         environment.getLogger().error("Dead " + group + " - re-subscribe")
                         val accountId = messenger.accounts.getCurrent().id
-                        val bridge = messenger.getPlaybackProvider().get()
+                        val bridge = messenger.playbackProvider.get()
                         (bridge as PlaybackBridge).getScheduler().schedule(BackgroundAction(messenger, accountId, 13, contact), group.banCount)
                      } else {
                         // On newer servers the subscription state is reset to 0 and listeners are

@@ -97,7 +97,7 @@ class ShiftManager(
         val history = historyProvider.get() as MessageStore?
         val lastMessage = history?.lastMessage(contact, lastKnownDisplayName)
         if (lastMessage != null) {
-            messageId = lastMessage.getId() ?: ""
+            messageId = lastMessage.id ?: ""
         }
         val recentStore = recents
         val latest = recentStore.latest(contact)

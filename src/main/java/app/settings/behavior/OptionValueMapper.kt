@@ -14,7 +14,7 @@ class OptionValueMapper(
     override fun invoke(o: Any?): Any? {
         return when (mode) {
             0 -> {
-                val entry = o as ConfigEntry
+                val entry = o as ConfigEntry<*>
                 val value = entry.value as String
                 val options = BehaviorViewModel.activateOptions
                 var i1 = 0
