@@ -37,15 +37,21 @@ fun OnboardingNavHost(
     }
 
 
-    // Keyed on currentTarget: each change cancels the running navigation coroutine and starts a
-    // new one for the new target.
-    LaunchedEffect(currentTarget) {
-        NavigateOnStateCoroutine(currentTarget, navController)
+    val target = currentTarget as NavigationTarget?
+
+    // Keyed on the target: each change cancels the running navigation coroutine and starts a new
+    // one for the new target. A null target means there is nowhere to go, so navigation is
+    // skipped; launchSingleTop stops a second copy of the destination being stacked when it is
+    // already on top.
+    LaunchedEffect(target) {
+        if (target != null) {
+            navController.navigate(target.route) { launchSingleTop = true }
+        }
     }
 
 
     // With no target yet, the graph starts at AdminWelcome.
-    val startRoute = currentTarget?.route ?: NavigationTarget.AdminWelcome.route
+    val startRoute = target?.route ?: NavigationTarget.AdminWelcome.route
 
     // Remembered so NavHost gets the same lambda instances on every recomposition. Both turn
     // screen animations off.

@@ -18,7 +18,7 @@ class UserCategorizationClickHandler(
             // Cancel still submits whatever answers were chosen so far for the current account. It
             // then marks the survey done and finishes the intro pager.
             0 -> {
-                val viewModel = fragment.viewModel
+                val viewModel = fragment.userCategorizationViewModel
                 viewModel.analytics.onSurveyViewed(
                     1,
                     SurveyMethod.Cancel,
@@ -30,13 +30,13 @@ class UserCategorizationClickHandler(
                 val account = (viewModel.accounts.get() as AccountManager2).getCurrent()
                 viewModel.manager.setActiveAccount(account)
                 viewModel.manager.setState(CategorizationState.Done)
-                (fragment.sharedViewModelLazy.value as IntroPagerViewModel).finished.value = true
+                fragment.introViewModel.finished.value = true
             }
-            1 -> fragment.viewModel.selectCategory(UseCaseChoice.Work)
-            2 -> fragment.viewModel.selectCategory(UseCaseChoice.FriendNFamily)
-            3 -> fragment.viewModel.selectCategory(UseCaseChoice.Work)
-            4 -> fragment.viewModel.selectCategory(UseCaseChoice.FriendNFamily)
-            else -> fragment.viewModel.selectCategory(UseCaseChoice.Other)
+            1 -> fragment.userCategorizationViewModel.selectCategory(UseCaseChoice.Work)
+            2 -> fragment.userCategorizationViewModel.selectCategory(UseCaseChoice.FriendNFamily)
+            3 -> fragment.userCategorizationViewModel.selectCategory(UseCaseChoice.Work)
+            4 -> fragment.userCategorizationViewModel.selectCategory(UseCaseChoice.FriendNFamily)
+            else -> fragment.userCategorizationViewModel.selectCategory(UseCaseChoice.Other)
         }
     }
 }

@@ -51,4 +51,22 @@ class UserCategorizationViewModel(
             manager.setState(CategorizationState.CollectingUseIndustry)
         }
     }
+
+    /**
+     * Confirms the industry answer: the survey is submitted with both answers for the current
+     * account, a Confirm event is logged and the state becomes Done.
+     */
+    fun onCategorySelected(industry: CategoryItem) {
+        manager.setUseIndustry(industry)
+        manager.setActiveAccount((accounts.get() as AccountManager2).getCurrent())
+        analytics.onSurveyViewed(
+            1,
+            SurveyMethod.Confirm,
+            manager.getUseType()?.label,
+            industry.label,
+            this.analyticsSent,
+            featureFlags.isValid()
+        )
+        manager.setState(CategorizationState.Done)
+    }
 }

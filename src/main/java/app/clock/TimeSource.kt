@@ -5,6 +5,8 @@ package app.clock
  */
 interface TimeSource {
     fun currentTimeMillis(): Long
+    /** The wall-clock time now, in milliseconds. */
+    fun now(): Long = currentTimeMillis()
     fun elapsedRealtime(): Long
     fun uptimeMillis(): Long
     fun secondsToMillis(seconds: Long): Long

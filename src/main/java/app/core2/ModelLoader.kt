@@ -12,6 +12,10 @@ interface ModelLoader {
 
     fun isBusy(): StateFlow<Boolean>
     fun progress(): StateFlow<Int>
+    fun getProgress(): StateFlow<Int> = progress()
+
+    /** The listener is held as the model handle: closing the model closes what the listener shows. */
+    fun setListener(listener: ModelHandle?) { model = listener }
     fun isSessionActive(): Boolean
 
     fun init(downloadLanguageModel: Boolean)

@@ -80,6 +80,18 @@ class DispatchViewModel2(
     val endCallColor: MutableLiveData<Int> = endCallColorLive
     val endCallHidden: MutableLiveData<Boolean> = endCallHiddenLive
 
+    // The names that DispatchCallPanel observes the same LiveData by.
+    val activeFlagLive: MutableLiveData<Boolean> get() = activeLive
+    val avatarLiveAlias: MutableLiveData<ResourceNode> get() = avatarLive
+    val nameLiveAlias: MutableLiveData<String> get() = nameLive
+    val statusLiveAlias: MutableLiveData<String> get() = statusLive
+    val statusColorLiveAlias: MutableLiveData<Int> get() = statusColorLive
+    val statusTextColorLiveAlias: MutableLiveData<Int> get() = statusTextColorLive
+    val callActiveLiveAlias: MutableLiveData<Boolean> get() = callActiveLive
+    val endCallLabelLiveAlias: MutableLiveData<String> get() = endCallLabelLive
+    val endCallColorLiveAlias: MutableLiveData<Int> get() = endCallColorLive
+    val endCallHiddenLiveAlias: MutableLiveData<Boolean> get() = endCallHiddenLive
+
     override fun onCallButton(enabled: Boolean)
     {
         // Once this is true, refresh updates only while ringingOrActive is true.

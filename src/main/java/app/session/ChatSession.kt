@@ -98,6 +98,10 @@ class ChatSession(
     /** The same accounts as accountManager. */
     @JvmField val accounts: AccountManager2 = accountManager
 
+    /** The message history of the accounts, under the names that the tasks use. */
+    @JvmField val historyStore: app.history.HistoryStore = accountStore
+    @JvmField val messageHistory: app.history.HistoryStore = accountStore
+
     /** The signed-in network session, under the names that the callbacks use. */
     @JvmField val clientSession: Provider2<ClientSession> = sessionProvider
     @JvmField val clientSessionProvider: Provider2<ClientSession> = sessionProvider

@@ -7,7 +7,7 @@ import java.lang.ref.WeakReference
  * Holds its OutgoingVoiceMessage only weakly, so a pending message does not keep it in memory.
  */
 class MessageBuffer(context: OutgoingVoiceMessage) : LocalMessage() {
-    @JvmField var fragments: List<*>? = null
+    @JvmField var fragments: List<ByteArray>? = null
     @JvmField var payload: ByteArray? = null
     @JvmField var strict: Boolean = false
     @JvmField val context: WeakReference<OutgoingVoiceMessage>
@@ -16,7 +16,7 @@ class MessageBuffer(context: OutgoingVoiceMessage) : LocalMessage() {
         this.context = WeakReference(context)
     }
 
-    override fun setStrict(value: Boolean) {
+    fun setStrict(value: Boolean) {
         this.strict = value
     }
 
@@ -32,7 +32,7 @@ class MessageBuffer(context: OutgoingVoiceMessage) : LocalMessage() {
         return false
     }
 
-    override fun getFragments(): List<*>? {
+    override fun getFragments(): List<ByteArray>? {
         return this.fragments
     }
 
@@ -40,7 +40,7 @@ class MessageBuffer(context: OutgoingVoiceMessage) : LocalMessage() {
         return this.payload
     }
 
-    override fun setFragments(list: List<*>?) {
+    override fun setFragments(list: List<ByteArray>?) {
         this.fragments = list
     }
 
@@ -48,7 +48,7 @@ class MessageBuffer(context: OutgoingVoiceMessage) : LocalMessage() {
         this.payload = bs
     }
 
-    override fun isStrict(): Boolean {
+    fun isStrict(): Boolean {
         return this.strict
     }
 }

@@ -27,8 +27,8 @@ class LogManager : LogSink {
     private val pendingEntries = ArrayDeque<LogEntry>()
     private val recentEntries = ArrayDeque<LogEntry>()
 
-    private val debugEnabled by lazy(SwitchedSupplier(28))
-    private val verboseEnabled by lazy(SwitchedSupplier(28))
+    private val debugEnabled by lazy { SwitchedSupplier(28).invoke() as Boolean }
+    private val verboseEnabled by lazy { SwitchedSupplier(28).invoke() as Boolean }
 
     /**
      * Installs itself as the global log hooks; NoClassDefFoundError is swallowed so construction
@@ -185,9 +185,8 @@ class LogManager : LogSink {
             "write_log_to_adb",
             "Output Log to ADB",
             true,
-            SourceType.DEBUG,
-            SwitchedSupplier(28)
-        )
+            SourceType.DEBUG
+        ) { SwitchedSupplier(28).invoke() as Boolean }
 
         /**
          * Embedded newlines become spaces so each entry stays one line. The return value is the

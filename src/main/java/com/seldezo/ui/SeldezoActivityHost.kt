@@ -39,9 +39,9 @@ class SeldezoActivityHost(
     }
 
     override fun onMessageStopped(message: MessageItem) {
-        val presenter = ui as HistoryPresenter
+        val presenter = ui as ChatViewModel
         presenter.setPlaybackActive(false)
-        HistoryPresenter.refresh(presenter)
+        ChatViewModel.refresh(presenter)
         presenter.updateControls()
     }
 
@@ -104,7 +104,7 @@ class SeldezoActivityHost(
     }
 
     override fun onMessagePlayed(message: MessageItem, played: Boolean) {
-        val presenter = ui as HistoryPresenter
+        val presenter = ui as ChatViewModel
         val contact = presenter.contact
         // Listen analytics go out only for incoming history items, and only while a contact is
         // set.
@@ -128,7 +128,7 @@ class SeldezoActivityHost(
             }
             (message as? ContactHistoryItem)?.onHistoryUpdated()
         }
-        HistoryPresenter.refresh(presenter)
+        ChatViewModel.refresh(presenter)
         presenter.updateControls()
     }
 
@@ -209,12 +209,12 @@ class SeldezoActivityHost(
     }
 
     override fun onMessagePaused(message: MessageItem) {
-        val presenter = ui as HistoryPresenter
+        val presenter = ui as ChatViewModel
         // With no selection and autoplay off, a pause ends playback; otherwise the current message
         // is skipped and the next one plays.
         if (presenter.selectionMode == SelectionMode.NONE && !(presenter.config.autoPlay().getValue() as Boolean)) {
             presenter.setPlaybackActive(false)
-            HistoryPresenter.refresh(presenter)
+            ChatViewModel.refresh(presenter)
             presenter.updateControls()
         } else {
             presenter.skipCurrent()
@@ -226,20 +226,20 @@ class SeldezoActivityHost(
     }
 
     override fun onMessageResumed(message: MessageItem) {
-        val presenter = ui as HistoryPresenter
+        val presenter = ui as ChatViewModel
         // Resuming refreshes the view only when nothing is selected.
         if (presenter.selectionMode == SelectionMode.NONE) {
-            HistoryPresenter.refresh(presenter)
+            ChatViewModel.refresh(presenter)
             presenter.updateControls()
         }
     }
 
     override fun onMessageCompleted(message: MessageItem) {
-        val presenter = ui as HistoryPresenter
+        val presenter = ui as ChatViewModel
         // Same rule as a pause, except the next message plays without skipping the current one.
         if (presenter.selectionMode == SelectionMode.NONE && !(presenter.config.autoPlay().getValue() as Boolean)) {
             presenter.setPlaybackActive(false)
-            HistoryPresenter.refresh(presenter)
+            ChatViewModel.refresh(presenter)
             presenter.updateControls()
         } else {
             presenter.playNext()

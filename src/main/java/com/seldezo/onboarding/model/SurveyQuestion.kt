@@ -2,7 +2,6 @@ package com.seldezo.onboarding.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.seldezo.ui.consumerchannelquestionnaire.SurveyChoice
 
 /**
  * Fields are written and read in a fixed order, so any change here must be made in both

@@ -66,7 +66,7 @@ class UserCategorizationFragment : Fragment() {
      * Scoped to the activity so the pager sees categorizationFinished once this screen reports
      * Done.
      */
-    private val introViewModel: IntroPagerViewModel by activityViewModels()
+    val introViewModel: IntroPagerViewModel by activityViewModels()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         // The connection state is captured once each time the view is created. The tracker gets
@@ -95,7 +95,7 @@ class UserCategorizationFragment : Fragment() {
         // A hide before any use case is chosen counts as Primary. After a choice it counts as
         // Secondary.
         userCategorizationViewModel.screenTracker.onHidden(
-            if (userCategorizationViewModel.userCategorizationManager.useCase() == null) ScreenType.Primary else ScreenType.Secondary
+            if (userCategorizationViewModel.manager.getUseType() == null) ScreenType.Primary else ScreenType.Secondary
         )
     }
 
@@ -157,19 +157,20 @@ class UserCategorizationFragment : Fragment() {
     @Composable
     fun CategorizationContent(viewModel: UserCategorizationViewModel) {
         // observeAsState yields null until the LiveData first emits, so null is treated the same
-        // as Waiting.
-        when (viewModel.userCategorizationManager.state().observeAsState().value) {
-            null, CategorizationState.Waiting -> ContentScreen(
+        // as Waiting. The store reports the two questions as CollectingUseType and
+        // CollectingUseIndustry, which draw the same screens as Waiting and Category.
+        when (viewModel.manager.observeState().observeAsState().value) {
+            null, CategorizationState.Waiting, CategorizationState.CollectingUseType -> ContentScreen(
                 when (userCategorizationViewModel.settings.isEnabled()) {
                     // The header action exists only when settings are enabled. When run, it
                     // re-reads the connection state.
                     true -> ({ userCategorizationViewModel.connected = isConnected() })
                     else -> null
                 })
-            CategorizationState.Category -> {
+            CategorizationState.Category, CategorizationState.CollectingUseIndustry -> {
                 // With no use case chosen, this composition renders nothing for the Category
                 // state.
-                val useCase = viewModel.userCategorizationManager.useCase() ?: return
+                val useCase = viewModel.manager.getUseType() ?: return
                 CategoryScreen(
                     useCase = useCase,
                     onConfirm = { viewModel.onCategorySelected(it) }
