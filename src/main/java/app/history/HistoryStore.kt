@@ -9,7 +9,7 @@ import app.contacts.ChatMessage
 import app.contacts.Contact
 import app.contacts.ContactSummary
 import app.history3.EmergencyReason
-import app.history3.HistoryEvents
+import app.history3.HistoryImageListener
 import app.history3.MessageItem
 import app.history3.MessageStore
 import app.imagecache.ResourceNode
@@ -148,7 +148,7 @@ interface HistoryStore {
     /**
      * The large flag picks which of the two image sizes to load, as with setImageData.
      */
-    fun loadImage(recent: ChatMessage?, events: HistoryEvents?, history: MessageStore?, large: Boolean)
+    fun loadImage(recent: ChatMessage?, events: HistoryImageListener?, history: MessageStore?, large: Boolean)
 
     fun addIncomingTextWithLevel(
         contact: Contact?, time: Long, text: String?, historyId: String?, serverId: String?, level: Int,

@@ -72,8 +72,8 @@ class UserCategorizationFragment : Fragment() {
         // The connection state is captured once each time the view is created. The tracker gets
         // that state along with the settings flag.
         userCategorizationViewModel.run {
-            connected = isConnected()
-            screenTracker.onShown(isConnected(), settings.isEnabled())
+            analyticsSent = isConnected()
+            analytics.onSurveyView(isConnected(), featureFlags.isValid())
         }
 
         return ComposeView(requireContext()).apply {
@@ -94,7 +94,7 @@ class UserCategorizationFragment : Fragment() {
         super.onPause()
         // A hide before any use case is chosen counts as Primary. After a choice it counts as
         // Secondary.
-        userCategorizationViewModel.screenTracker.onHidden(
+        userCategorizationViewModel.analytics.onAppClose(
             if (userCategorizationViewModel.manager.getUseType() == null) ScreenType.Primary else ScreenType.Secondary
         )
     }
@@ -161,10 +161,10 @@ class UserCategorizationFragment : Fragment() {
         // CollectingUseIndustry, which draw the same screens as Waiting and Category.
         when (viewModel.manager.observeState().observeAsState().value) {
             null, CategorizationState.Waiting, CategorizationState.CollectingUseType -> ContentScreen(
-                when (userCategorizationViewModel.settings.isEnabled()) {
+                when (userCategorizationViewModel.featureFlags.isValid()) {
                     // The header action exists only when settings are enabled. When run, it
                     // re-reads the connection state.
-                    true -> ({ userCategorizationViewModel.connected = isConnected() })
+                    true -> ({ userCategorizationViewModel.analyticsSent = isConnected() })
                     else -> null
                 })
             CategorizationState.Category, CategorizationState.CollectingUseIndustry -> {

@@ -1,0 +1,6 @@
+package app.history
+
+/**
+ * Receives the events of a [HistoryStore]; a store holds one, set through HistoryStore.setEvents.
+ */
+interface HistoryStoreEvents
