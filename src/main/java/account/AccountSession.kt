@@ -1047,6 +1047,7 @@ open class AccountSession : Account2 {
     final override fun isParentOf(account: Account2?): Boolean = account?.parent?.let { matchesAccount(it) } == true
     final override fun isRegistered(): Boolean = isServerConfigured()
     final override fun isReady(): Boolean = hasCredentials() && isServerConfigured()
+    final override fun isWorkAccount(): Boolean = isServerConfigured()
 
     final override fun toString(): String {
         var name = username

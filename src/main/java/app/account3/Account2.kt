@@ -115,4 +115,6 @@ interface Account2 : Account
 	fun isParentOf(account: Account2?): Boolean
 	fun isRegistered(): Boolean
 	fun isReady(): Boolean
+	// An account on a work network (a server is configured), as opposed to a consumer account.
+	fun isWorkAccount(): Boolean
 }

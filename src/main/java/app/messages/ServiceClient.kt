@@ -28,6 +28,18 @@ import messaging.MessageHandlerFactory
 import messaging.OutgoingMessageController
 import messaging.OutgoingMessageRestrictionStatus
 import org.json.JSONObject
+import app.core.Alerter
+import app.analytics.AnalyticsSink
+import app.core.CallAlertFilter
+import app.contacts.Channel
+import app.contacts.ContactItem
+import app.contacts.ContactSelection
+import app.contacts.ContactUser
+import app.bus.EventBus
+import com.seldezo.ui.ImageLimits
+import app.plugins.PluginRegistry
+import app.messaging.SendReceiptTask
+import com.seldezo.transcriptions.Transcription
 
 /**
  * Extends SessionState, so implementors also provide the session queries declared there, such as
@@ -388,4 +400,57 @@ interface ServiceClient : SessionState {
         emergencyId: String?,
         source: ButtonType?
     )
+
+    // The members below are the ones that SessionMessenger implements and its tasks call.
+    fun updateTextStatus(messageId: String?, status: String, isPending: Boolean, hasError: Boolean)
+    fun getSelection(): ContactSelection
+    fun getContactRepository(): ContactRepository
+    fun getEventBus(): EventBus
+    fun getAlerter(): Alerter
+    fun getTalkBackState(): Boolean
+    fun getCipher(): Cipher?
+    fun getPlaybackSpeed(): Int
+    fun resumeOrStop(resume: Boolean): Boolean
+    fun setVolumeForUser(username: String, volume: Int)
+    fun isActive(): Boolean
+    fun isEnabled(): Boolean
+    fun isInternal(): Boolean
+    fun createImageUploadCommand(data: ByteArray?, type: String?, key: Array<String>?, thumbnail: String?): UploadCommand?
+    fun getPriorityMode(username: String): Int
+    fun isVoiceLevelAuto(): Boolean
+    fun shouldKeepScreenOn(): Boolean
+    fun getOfflineMessageLimit(): Int
+    fun isContactAvailable(): Boolean
+    fun getPendingContactAlias(): String?
+    fun isCallAvailable(): Boolean
+    fun onCommand(subject: Contact, status: String?, payload: JSONObject?, fromSelf: Boolean, channelName: String?): Boolean
+    fun setSelectedSource(source: Contact?)
+    fun sendReceipt(contact: Contact, text: String?, callback: SendReceiptTask?)
+    fun queueUserAlert(user: ContactItem, text: String?, callback: SendCallback?, addToHistory: Boolean)
+    fun processCommandRequest(fromSelf: Boolean, parser: MessageParser<*>, json: JSONObject, command: String)
+    fun updateVoiceStatus(messageId: String?, status: String, isPending: Boolean, hasError: Boolean)
+    fun updateImageStatus(messageId: String?, status: String, isPending: Boolean, hasError: Boolean)
+    fun isCommandRestricted(command: String, argument: String?): Boolean
+    fun getChannelCount(): Int
+    fun isSignatureValid(isSelf: Boolean, parser: MessageParser<*>): Boolean
+    fun getImageLimits(): ImageLimits
+    fun getPluginRegistry(): PluginRegistry
+    fun getMessageStore(): MessageStore?
+    fun getAnalytics(): AnalyticsSink
+    fun getCallAlertFilter(): CallAlertFilter
+    fun getConfig(): ConfigStore
+    fun getCrypto(): CryptoEngine
+    fun containsContact(name: String?): Boolean
+    fun createContactTextCommand(contact: Contact, text: String?, recipient: String?, tag: Long, tag2: String?, serverRank: Boolean): ContactTextRequest?
+    fun createChannelTextCommand(channel: Channel, text: String?, recipient: String?, tag: Long, uumid: String): ChannelTextRequest
+    fun createLocationCommand(contact: Contact, text: String?, latitude: Double, longitude: Double, altitude: String?, heading: Double, tag: Long, address: String?, uumid: String?, serverRank: Boolean): LocationRequest
+    fun createFileCommand(contact: Contact, names: Array<String>?, text: String?, recipient: String?, size: Long, tag: Long, type: String?, address: String?, thumbnail: String?, uumid: String?): FileRequest
+    fun receiveVoiceMessage(contact: Contact, data: ByteArray?, header: ByteArray?, codec: String?, duration: Long, sampleRate: Int, frameSize: Int, messageId: String?, recipient: String?, sender: ContactUser?)
+    fun checkOfflineVoice(contact: Contact, z: Boolean, events: OfflineVoiceEvents)
+    fun isSendAllowed(contact: Contact, z: Boolean): Boolean
+    fun updateTranscription(contact: Contact, messageId: String?, transcription: Transcription?, text: String?, z: Boolean)
+
+    /** Logs an image send step; the same as updateImageStatus. */
+    fun logImageStatus(messageId: String?, status: String, isPending: Boolean, hasError: Boolean) =
+        updateImageStatus(messageId, status, isPending, hasError)
 }

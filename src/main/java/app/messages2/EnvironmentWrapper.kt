@@ -48,6 +48,24 @@ import messaging.FilterResult
 import messaging.MessageHandlerFactory
 import messaging.OutgoingMessageController
 import org.json.JSONObject
+import app.core.Alerter
+import app.analytics.AnalyticsSink
+import app.core.CallAlertFilter
+import app.contacts.Channel
+import app.messages.ChannelTextRequest
+import app.contacts.ContactItem
+import app.contacts.ContactSelection
+import app.messages.ContactTextRequest
+import app.contacts.ContactUser
+import app.bus.EventBus
+import app.messages.FileRequest
+import com.seldezo.ui.ImageLimits
+import app.messages.LocationRequest
+import app.messages.MessageParser
+import app.messages.OfflineVoiceEvents
+import app.plugins.PluginRegistry
+import app.messaging.SendReceiptTask
+import com.seldezo.transcriptions.Transcription
 
 /**
  * Forwards every member to delegate unchanged, with two exceptions: isDuplicate never asks
@@ -450,4 +468,49 @@ class EnvironmentWrapper(val delegate: ServiceClient) : ServiceClient {
     override fun sendChannelText(channel: Group2, text: String?, name: String?, source: ButtonType?) {
         delegate.sendChannelText(channel, text, name, source)
     }
+
+    override fun updateTextStatus(messageId: String?, status: String, isPending: Boolean, hasError: Boolean) = delegate.updateTextStatus(messageId, status, isPending, hasError)
+    override fun getSelection(): ContactSelection = delegate.getSelection()
+    override fun getContactRepository(): ContactRepository = delegate.getContactRepository()
+    override fun getEventBus(): EventBus = delegate.getEventBus()
+    override fun getAlerter(): Alerter = delegate.getAlerter()
+    override fun getTalkBackState(): Boolean = delegate.getTalkBackState()
+    override fun getCipher(): Cipher? = delegate.getCipher()
+    override fun getPlaybackSpeed(): Int = delegate.getPlaybackSpeed()
+    override fun resumeOrStop(resume: Boolean): Boolean = delegate.resumeOrStop(resume)
+    override fun setVolumeForUser(username: String, volume: Int) = delegate.setVolumeForUser(username, volume)
+    override fun isInternal(): Boolean = delegate.isInternal()
+    override fun getPriorityMode(username: String): Int = delegate.getPriorityMode(username)
+    override fun isVoiceLevelAuto(): Boolean = delegate.isVoiceLevelAuto()
+    override fun shouldKeepScreenOn(): Boolean = delegate.shouldKeepScreenOn()
+    override fun getOfflineMessageLimit(): Int = delegate.getOfflineMessageLimit()
+    override fun isContactAvailable(): Boolean = delegate.isContactAvailable()
+    override fun getPendingContactAlias(): String? = delegate.getPendingContactAlias()
+    override fun isCallAvailable(): Boolean = delegate.isCallAvailable()
+    override fun onCommand(subject: Contact, status: String?, payload: JSONObject?, fromSelf: Boolean, channelName: String?): Boolean = delegate.onCommand(subject, status, payload, fromSelf, channelName)
+    override fun setSelectedSource(source: Contact?) = delegate.setSelectedSource(source)
+    override fun sendReceipt(contact: Contact, text: String?, callback: SendReceiptTask?) = delegate.sendReceipt(contact, text, callback)
+    override fun queueUserAlert(user: ContactItem, text: String?, callback: SendCallback?, addToHistory: Boolean) = delegate.queueUserAlert(user, text, callback, addToHistory)
+    override fun processCommandRequest(fromSelf: Boolean, parser: MessageParser<*>, json: JSONObject, command: String) = delegate.processCommandRequest(fromSelf, parser, json, command)
+    override fun updateVoiceStatus(messageId: String?, status: String, isPending: Boolean, hasError: Boolean) = delegate.updateVoiceStatus(messageId, status, isPending, hasError)
+    override fun updateImageStatus(messageId: String?, status: String, isPending: Boolean, hasError: Boolean) = delegate.updateImageStatus(messageId, status, isPending, hasError)
+    override fun isCommandRestricted(command: String, argument: String?): Boolean = delegate.isCommandRestricted(command, argument)
+    override fun getChannelCount(): Int = delegate.getChannelCount()
+    override fun isSignatureValid(isSelf: Boolean, parser: MessageParser<*>): Boolean = delegate.isSignatureValid(isSelf, parser)
+    override fun getImageLimits(): ImageLimits = delegate.getImageLimits()
+    override fun getPluginRegistry(): PluginRegistry = delegate.getPluginRegistry()
+    override fun getMessageStore(): MessageStore? = delegate.getMessageStore()
+    override fun getAnalytics(): AnalyticsSink = delegate.getAnalytics()
+    override fun getCallAlertFilter(): CallAlertFilter = delegate.getCallAlertFilter()
+    override fun getConfig(): ConfigStore = delegate.getConfig()
+    override fun getCrypto(): CryptoEngine = delegate.getCrypto()
+    override fun containsContact(name: String?): Boolean = delegate.containsContact(name)
+    override fun createContactTextCommand(contact: Contact, text: String?, recipient: String?, tag: Long, tag2: String?, serverRank: Boolean): ContactTextRequest? = delegate.createContactTextCommand(contact, text, recipient, tag, tag2, serverRank)
+    override fun createChannelTextCommand(channel: Channel, text: String?, recipient: String?, tag: Long, uumid: String): ChannelTextRequest = delegate.createChannelTextCommand(channel, text, recipient, tag, uumid)
+    override fun createLocationCommand(contact: Contact, text: String?, latitude: Double, longitude: Double, altitude: String?, heading: Double, tag: Long, address: String?, uumid: String?, serverRank: Boolean): LocationRequest = delegate.createLocationCommand(contact, text, latitude, longitude, altitude, heading, tag, address, uumid, serverRank)
+    override fun createFileCommand(contact: Contact, names: Array<String>?, text: String?, recipient: String?, size: Long, tag: Long, type: String?, address: String?, thumbnail: String?, uumid: String?): FileRequest = delegate.createFileCommand(contact, names, text, recipient, size, tag, type, address, thumbnail, uumid)
+    override fun receiveVoiceMessage(contact: Contact, data: ByteArray?, header: ByteArray?, codec: String?, duration: Long, sampleRate: Int, frameSize: Int, messageId: String?, recipient: String?, sender: ContactUser?) = delegate.receiveVoiceMessage(contact, data, header, codec, duration, sampleRate, frameSize, messageId, recipient, sender)
+    override fun checkOfflineVoice(contact: Contact, z: Boolean, events: OfflineVoiceEvents) = delegate.checkOfflineVoice(contact, z, events)
+    override fun isSendAllowed(contact: Contact, z: Boolean): Boolean = delegate.isSendAllowed(contact, z)
+    override fun updateTranscription(contact: Contact, messageId: String?, transcription: Transcription?, text: String?, z: Boolean) = delegate.updateTranscription(contact, messageId, transcription, text, z)
 }

@@ -33,15 +33,15 @@ public final class DetailsDialogCollector implements kk.j_2 {
         // Three outcomes. With no visible dialog and hasNoParent set, only the reference is
         // cleared. With a visible dialog and hasNoParent clear, its items are re-rendered in
         // place. Otherwise the parent feature is closed and the dialog is rebuilt.
-        if ((bottomSheetListDialog == null || !bottomSheetListDialog.isShowing()) && contactsDlgContextMenuState.hasNoParent) {
+        if ((bottomSheetListDialog == null || !bottomSheetListDialog.isShowing()) && contactsDlgContextMenuState.getHasNoParent()) {
           contactsPage.dialog = null;
-        } else if (bottomSheetListDialog == null || !bottomSheetListDialog.isShowing() || contactsDlgContextMenuState.hasNoParent) {
+        } else if (bottomSheetListDialog == null || !bottomSheetListDialog.isShowing() || contactsDlgContextMenuState.getHasNoParent()) {
           // The old dialog reference is dropped even if the state has no item or contact, in which
           // case nothing new is shown.
           FeatureBase featureBase = contactsPage.parent;
           featureBase.close();
           contactsPage.dialog = null;
-          ContactListItem contactListItem = contactsDlgContextMenuState.item;
+          ContactListItem contactListItem = contactsDlgContextMenuState.getParentListItem();
           if (contactListItem != null) {
             Contact contact = contactListItem.contact;
             if (contact != null) {
@@ -60,14 +60,14 @@ public final class DetailsDialogCollector implements kk.j_2 {
               if (bottomSheetListDialog3 != null) {
                 // The items come from the view model's current context-menu state, not from the
                 // emitted state.
-                bottomSheetListDialog3.setItems(((ContactsDlgContextMenuState) ((RecentsViewModel) contactsPage.viewModel).contextMenu.state.getValue()).menuItems);
+                bottomSheetListDialog3.setItems(((ContactsDlgContextMenuState) ((RecentsViewModel) contactsPage.viewModel).menuState.getValue()).getItems());
               }
               View view = null;
               ListViewEx listViewEx = contactsPage.listView;
               // position is an adapter index. Subtracting the first visible position gives the
               // child index: position 12 with first visible 10 gives child 2. Off-screen rows give
               // null, and no icon is set.
-              int i = contactsDlgContextMenuState.position;
+              int i = contactsDlgContextMenuState.getPosition();
               if (i >= 0) {
                 view = listViewEx.getChildAt(i - listViewEx.getFirstVisiblePosition());
               }

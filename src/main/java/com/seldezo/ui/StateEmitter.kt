@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.FlowCollector
  * ChatItem type.
  */
 class StateEmitter(
-    private val presenter: ChannelsViewModel,
+    private val presenter: RecentsViewModel,
     private val mode: Int
 ) : FlowCollector<Any> {
     override suspend fun emit(value: Any) {

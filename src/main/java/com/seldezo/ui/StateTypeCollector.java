@@ -6,7 +6,7 @@ import app.contacts.Contact;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlinx.coroutines.flow.FlowCollector;
-import kotlinx.coroutines.flow.StateFlowImpl;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 /**
  * Rebuilds the context menu items when a chat item of a listed type is emitted.
@@ -42,9 +42,9 @@ public final class StateTypeCollector implements FlowCollector {
             }
         }
         RecentsViewModel recentsViewModel = this.viewModel;
-        StateFlowImpl menuState = recentsViewModel.menuState;
+        MutableStateFlow menuState = recentsViewModel.menuState;
         // Keeps the rest of the current menu state and replaces only its items.
-        menuState.updateState(null, ContactsDlgContextMenuState.copyWithItems((ContactsDlgContextMenuState) menuState.getValue(), recentsViewModel.buildMenuItems(this.contact, this.channel)));
+        menuState.setValue(ContactsDlgContextMenuState.copyWithItems((ContactsDlgContextMenuState) menuState.getValue(), recentsViewModel.buildMenuItems(this.contact, this.channel)));
         return Unit.INSTANCE;
     }
 }

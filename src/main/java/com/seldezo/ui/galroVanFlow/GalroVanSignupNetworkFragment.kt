@@ -181,7 +181,7 @@ class GalroVanSignupNetworkFragment :
         if (devItem != null) {
             // Shown only in developer builds or when the feature flag is on. Its title is not
             // localized.
-            devItem.setVisible(BuildInfo.isDeveloperBuild || FeatureFlags.developerMenuEnabled.get())
+            devItem.setVisible(BuildInfo.isDeveloperBuild || FeatureFlags.debugMenu.get())
             devItem.setShowAsAction(0)
             devItem.title = "Developer"
         }

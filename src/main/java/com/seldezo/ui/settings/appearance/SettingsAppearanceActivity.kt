@@ -17,7 +17,7 @@ class SettingsAppearanceActivity : AdvancedViewModelActivity() {
      */
     private var binding: ActivitySettingsAppearanceBinding? = null
 
-    override fun isToolbarEnabled() = true
+    override fun usesToolbar() = true
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -25,7 +25,7 @@ class SettingsRootActivity : Hilt_SettingsRootActivity() {
 
     override val isTopLevel: Boolean get() = true
 
-    override val isSigninActivity: Boolean get() = true
+    override fun isSigninActivity(): Boolean = true
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
