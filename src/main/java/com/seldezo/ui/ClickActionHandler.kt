@@ -90,7 +90,7 @@ class ClickActionHandler(
                     }
                 } else if (menuItem == DeleteRecentMenuItem) {
                     // Drops the contact from recents and publishes the refreshed recents state.
-                    val contactsViewModel = viewModel.viewModel as ContactListViewModel2
+                    val contactsViewModel = viewModel.viewModel as RecentsViewModel
                     val recentContact = contactItem.contact
                     if (recentContact != null) {
                         // Both removals happen before the state is rebuilt, so the published

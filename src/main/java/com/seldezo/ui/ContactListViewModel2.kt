@@ -88,7 +88,7 @@ class ContactListViewModel2(
         // The list starts empty, so the screen has a valid state before the first load replaces
         // it.
         contactsState = MutableStateFlow(ContactsDlgListViewState(emptyItems, null, -1, false, false))
-        actionsState = MutableStateFlow(ContactsDlgContextMenuState(emptyItems, null, -1))
+        actionsState = MutableStateFlow(ContactsDlgContextMenuState(emptyList(), null, -1))
         headerState = MutableStateFlow(createHeaderState())
         refreshEvents = MutableSharedFlow()
         navigationEvents = MutableSharedFlow()
@@ -132,7 +132,7 @@ class ContactListViewModel2(
         // The context menu is rebuilt only while it has a parent item, so a closed menu stays
         // empty.
         if (item != null) {
-            actionsState.value = actionsState.value.copy(items = buildMenuItems(item).filterIsInstance<ListItem>())
+            actionsState.value = actionsState.value.copy(items = buildMenuItems(item).filterIsInstance<MenuItem2>())
         }
     }
 

@@ -1,7 +1,7 @@
 package com.seldezo.ui
 
-internal data class ContactsDlgContextMenuState(
-    val items: List<ListItem>,
+data class ContactsDlgContextMenuState(
+    val items: List<MenuItem2>,
     val parentListItem: ContactListItem?,
     val position: Int,
 ) {
@@ -12,7 +12,7 @@ internal data class ContactsDlgContextMenuState(
 
     companion object {
         @JvmStatic
-        fun copyWithItems(value: ContactsDlgContextMenuState, items: ArrayList<ListItem>) =
+        fun copyWithItems(value: ContactsDlgContextMenuState, items: List<MenuItem2>) =
             ContactsDlgContextMenuState(items, value.parentListItem, value.position)
     }
 }

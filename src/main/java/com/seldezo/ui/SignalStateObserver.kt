@@ -3,7 +3,7 @@ package com.seldezo.ui
 import kotlinx.coroutines.CoroutineScope
 import queue.DeviceSessionManager
 
-class SignalStateObserver(private val manager: DeviceSessionManager, private val viewModel: RecentsViewModel) :
+class SignalStateObserver internal constructor(private val manager: DeviceSessionManager, private val viewModel: RecentsViewModel) :
     suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
