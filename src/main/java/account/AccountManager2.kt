@@ -569,7 +569,7 @@ class AccountManager2(
      * stored account.
      */
     fun isUniqueId(name: String?): Boolean {
-        if (d_2.p(name)) {
+        if (d_2.isNullOrEmpty(name)) {
             return false
         }
         synchronized(this.stored) {
@@ -603,7 +603,7 @@ class AccountManager2(
             return null
         }
         val username = a.username
-        if (d_2.p(username)) {
+        if (d_2.isNullOrEmpty(username)) {
             return null
         }
         val s: ServerAccount?
@@ -719,7 +719,7 @@ class AccountManager2(
     }
 
     override fun get(name: String?): Account2? {
-        if (d_2.p(name)) {
+        if (d_2.isNullOrEmpty(name)) {
             return null
         }
         synchronized(this.stored) {
@@ -1019,7 +1019,7 @@ class AccountManager2(
         a.setToken(token ?: "")
         a.setSsoProvider(provider ?: "")
         // Null values are stored as "", and useAuthTokens follows d_2.p on the raw token.
-        a.useAuthTokens = !d_2.p(token)
+        a.useAuthTokens = !d_2.isNullOrEmpty(token)
         a.tokenType = authType
         return a
     }
@@ -1095,7 +1095,7 @@ class AccountManager2(
     }
 
     override fun get(username: String?, home: String?): Account2? {
-        if (d_2.p(username)) {
+        if (d_2.isNullOrEmpty(username)) {
             return null
         }
         return findAccount(

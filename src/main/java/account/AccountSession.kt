@@ -236,7 +236,7 @@ open class AccountSession : Account2 {
             suffix: String?,
             encryptor: CryptoEngine
         ): String? {
-            return if (d_2.p(username))
+            return if (d_2.isNullOrEmpty(username))
                 null
             else buildAccountKey(username, serverUrl, encryptor).toString() + "." + suffix
         }
@@ -247,9 +247,9 @@ open class AccountSession : Account2 {
          */
         @JvmStatic
         fun buildAccountKey(username: String?, serverUrl: String?, encryptor: CryptoEngine): String {
-            if (d_2.p(username)) return ""
+            if (d_2.isNullOrEmpty(username)) return ""
             var s = d_2.B(username ?: "")
-            if (!d_2.p(serverUrl)) {
+            if (!d_2.isNullOrEmpty(serverUrl)) {
                 s = ComposeHelpers.builderTwo(s, "\n").append(d_2.B(serverUrl)).toString()
             }
             return encryptor.encrypt(s)
@@ -259,7 +259,7 @@ open class AccountSession : Account2 {
         fun buildNetworkKey(username: String?, networkUrl: String?): String {
             var s = username ?: ""
             val s2 = ParseUtils.extractHost(networkUrl)
-            if (!d_2.p(s2)) {
+            if (!d_2.isNullOrEmpty(s2)) {
                 s = a_2.p(s, "@", s2)
             }
             return s
@@ -281,7 +281,7 @@ open class AccountSession : Account2 {
     }
 
     final override fun hasPassword(): Boolean {
-        return !d_2.p(password)
+        return !d_2.isNullOrEmpty(password)
     }
 
     override fun storage(): KeyValueStore = store
@@ -570,7 +570,7 @@ open class AccountSession : Account2 {
     }
 
     fun isUnset(): Boolean {
-        return ssoUrl == null && d_2.p(networkUrl)
+        return ssoUrl == null && d_2.isNullOrEmpty(networkUrl)
     }
 
     fun getLoginFlags(): Long {
@@ -640,7 +640,7 @@ open class AccountSession : Account2 {
     }
 
     fun hasToken(): Boolean {
-        return !d_2.p(token)
+        return !d_2.isNullOrEmpty(token)
     }
 
     fun getKeyPairTimestamp(): Long = keyPairTimestamp
@@ -676,11 +676,11 @@ open class AccountSession : Account2 {
     }
 
     fun hasLogin(): Boolean {
-        return !d_2.p(username)
+        return !d_2.isNullOrEmpty(username)
     }
 
     fun isServerConfigured(): Boolean {
-        return !d_2.p(networkUrl) || !d_2.p(ssoUrl)
+        return !d_2.isNullOrEmpty(networkUrl) || !d_2.isNullOrEmpty(ssoUrl)
     }
 
     fun hasSso(): Boolean {
@@ -854,7 +854,7 @@ open class AccountSession : Account2 {
 
     fun toDisplayString(): String {
         val ssoLoginUrl = getSsoLoginUrl()
-        return if (!d_2.p(ssoLoginUrl)) {
+        return if (!d_2.isNullOrEmpty(ssoLoginUrl)) {
             "$this $ssoLoginUrl"
         } else {
             toString()
@@ -891,10 +891,10 @@ open class AccountSession : Account2 {
     fun matchesServerOf(a: Account2): Boolean {
         a as AccountSession
         val ssoUrl = getSsoUrl()
-        return if (!d_2.p(ssoUrl)) {
+        return if (!d_2.isNullOrEmpty(ssoUrl)) {
             matchesSsoUrl(a.getSsoUrl())
         } else {
-            d_2.p(a.getSsoUrl()) &&
+            d_2.isNullOrEmpty(a.getSsoUrl()) &&
                     d_2.b(networkUrl, a.networkUrl) == 0
         }
     }
@@ -1051,11 +1051,11 @@ open class AccountSession : Account2 {
 
     final override fun toString(): String {
         var name = username
-        if (d_2.p(name)) {
+        if (d_2.isNullOrEmpty(name)) {
             if (tokenType === AuthType.Sso) {
                 return "SSO"
             }
-        } else if (!d_2.p(networkUrl)) {
+        } else if (!d_2.isNullOrEmpty(networkUrl)) {
             name = ComposeHelpers.builderTwo(name, "@").append(networkUrl).toString()
         }
         return name

@@ -3,6 +3,7 @@ package account
 import app.account3.Account2
 import app.account3.AccountSettingsProvider
 import app.account3.AuthType
+import app.account.WorkNetworkUser
 import app.imagecache.ResourceNode
 import app.clock.TimeSource
 import app.contacts.Contact
@@ -428,7 +429,7 @@ class ServerAccount(
         val serversConfig: String?
 
         this.ssoUrl = d_2.w(ssoUrl) as String?
-        val noNetworkUrl = d_2.p(networkUrl)
+        val noNetworkUrl = d_2.isNullOrEmpty(networkUrl)
         val customizations = accountFactory
 
         // With noNetworkUrl true and no ssoUrl left after d_2.w, the account uses Seldezo auth with
@@ -461,13 +462,13 @@ class ServerAccount(
 
         this.keyPairTimestamp = json.optLong("rsaKeyPairTimestamp", 0)
         val publicKeyText = json.optString("rsaPublicKey")
-        val publicKey = if (!d_2.p(publicKeyText)) {
+        val publicKey = if (!d_2.isNullOrEmpty(publicKeyText)) {
             RsaKey(1).also { it.restore(publicKeyText) }
         } else {
             null
         }
         val privateKeyText = json.optString("rsaPrivateKey")
-        val privateKey = if (!d_2.p(privateKeyText)) {
+        val privateKey = if (!d_2.isNullOrEmpty(privateKeyText)) {
             RsaKey(0).also { it.restore(privateKeyText) }
         } else {
             null
@@ -633,5 +634,33 @@ class ServerAccount(
     fun getPictureKey(): String? {
         // The key depends on username and networkUrl, so it changes when either one changes.
         return AccountSession.buildCacheKey(username, networkUrl, "picture", encryptor)
+    }
+
+    /** The stored user name; compared case-sensitively by the account manager before a rename. */
+    val name: String get() = username
+
+    /** The account's profile, which the account manager resets or updates in place. */
+    val profileSettings: WorkNetworkUser get() = profile
+
+    /** The stored account that the account manager currently hands out as its current one. */
+    val selected: Boolean get() = isCurrent
+
+    /** Same account as [a] by server, token type, SSO URLs, network and user name. */
+    fun isSameAs(a: Account2?): Boolean = matchesAccount(a)
+
+    /** On the same network as [a], by SSO URL when this account has one, else by network URL. */
+    fun hasSameNetwork(a: Account2?): Boolean = a != null && matchesServerOf(a)
+
+    /** Takes the new user name (for example a change of letter case) and keeps the profile name in step. */
+    fun rename(username: String?) {
+        setUsername(username)
+        profile.name = this.username
+    }
+
+    /** Called once the account is removed: the pending picture request and the stored picture go. */
+    fun destroy() {
+        clearPendingRequest()
+        val pictureKey = getPictureKey() ?: return
+        AppServices.storageProvider.get().remove(pictureKey)
     }
 }

@@ -55,4 +55,20 @@ data class Dimens(
     val buttonHeight: Dp = 48.dp,
     /** The side margin of the onboarding screens, as grid4. */
     val horizontalPadding: Dp = 16.dp,
+    /** The chat screen's paddings and corners: small (grid1), medium (grid2) and large (grid4). */
+    val paddingSmall: Dp = 4.dp,
+    val paddingMedium: Dp = 8.dp,
+    val paddingLarge: Dp = 16.dp,
+    /** The dashes of the chat input's outline while it waits: 8 dp strokes with 4 dp gaps. */
+    val dashLength: Dp = 8.dp,
+    val dashGap: Dp = 4.dp,
+    /** The chat screen's icon size, the talk button's vertical padding and the input's height cap. */
+    val iconSize: Dp = 24.dp,
+    val talkButtonPadding: Dp = 12.dp,
+    val inputMaxHeight: Dp = 120.dp,
+    /** The sharing screen's gaps: between and around its content (grid4) and below its cards (grid2). */
+    val contentSpacing: Dp = 16.dp,
+    val cardSpacing: Dp = 8.dp,
+    /** The side padding of the sharing screen's text blocks, as grid6. */
+    val textPadding: Dp = 24.dp,
 )

@@ -235,7 +235,7 @@ class DispatchRunnable(
                     manager.contactRepository.get().removeAccount(net, user)
                     manager.userLinkStore.get().removeAccount(net, user)
                 }
-                if (!io.valnetra.d_2.p(net)) {
+                if (!io.valnetra.d_2.isNullOrEmpty(net)) {
                     manager.keyValueStore.get().remove(StorageKeys.buildKey(net, user, "picture", manager.crypto))
                 }
             }

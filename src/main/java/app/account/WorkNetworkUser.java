@@ -183,6 +183,18 @@ public class WorkNetworkUser extends ChatEntity {
         wu.networkWasIapActive = this.networkWasIapActive;
     }
 
+    /**
+     * Takes the values of the given profile when they differ from this one's; returns whether
+     * anything changed.
+     */
+    public final boolean update(Profile p) {
+        if (equals(p)) {
+            return false;
+        }
+        p.copyTo(this);
+        return true;
+    }
+
     @Override
     public final void setName(String value) {
         userName = value == null ? null : value.trim();

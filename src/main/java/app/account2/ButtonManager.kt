@@ -22,6 +22,7 @@ import app.bluetooth.BluetoothManager2
 import app.ui.AppServices
 import app.ui.ErrorReporter
 import app.ui.LogSink
+import app.keys.KeyCodes
 import app.qr2.Writer
 import di.scope.Provider2
 import org.json.JSONArray
@@ -293,7 +294,7 @@ public class ButtonManager(
                 // The key class sets the button: headset keys give a non-USB headset, USB headset
                 // keys give a USB one, media keys are stored after toMediaKey, and any other key
                 // becomes a hold-to-talk hardware button.
-                val newButton = if (Writer.isHeadsetKey(incomingKey)) {
+                val newButton = if (KeyCodes.isHeadsetKey(incomingKey)) {
                     UsbButtonDevice(
                         id,
                         incomingKey.toString(),
@@ -302,7 +303,7 @@ public class ButtonManager(
                         true,
                         false
                     )
-                } else if (Writer.isUsbHeadsetKey(incomingKey)) {
+                } else if (KeyCodes.isUsbHeadsetKey(incomingKey)) {
                     UsbButtonDevice(
                         id,
                         incomingKey.toString(),
@@ -320,7 +321,7 @@ public class ButtonManager(
                 addButtonChecked(newButton, false)
             }
             if (currentKey >= 0) {
-                val stale = if (Writer.isHeadsetKey(currentKey)) {
+                val stale = if (KeyCodes.isHeadsetKey(currentKey)) {
                     findUsbButton(false)
                 } else if (Writer.isMediaKey(currentKey)) {
                     findButtonForKey(currentKey)
@@ -468,7 +469,7 @@ public class ButtonManager(
             val initialCode = prefs.pttKeySetting().value
             // A media key that is not also a headset or USB headset key is stored in converted
             // form. Headset keys keep their raw code.
-            val migratedCode = if (Writer.isMediaKey(initialCode) && (!Writer.isHeadsetKey(initialCode) && !Writer.isUsbHeadsetKey(initialCode))) {
+            val migratedCode = if (Writer.isMediaKey(initialCode) && (!KeyCodes.isHeadsetKey(initialCode) && !KeyCodes.isUsbHeadsetKey(initialCode))) {
                 Writer.toMediaKey(initialCode)
             } else {
                 initialCode
@@ -477,8 +478,8 @@ public class ButtonManager(
                 val mode = if (prefs.getBoolean("pttKeyToggle")) 1 else 0
                 val background = prefs.handleInBackgroundSetting().value
                 val entry = buildButtonJson(mode, background, migratedCode)
-                if (Writer.isHeadsetKey(migratedCode) || Writer.isUsbHeadsetKey(migratedCode)) {
-                    entry.put("usb", Writer.isUsbHeadsetKey(migratedCode))
+                if (KeyCodes.isHeadsetKey(migratedCode) || KeyCodes.isUsbHeadsetKey(migratedCode)) {
+                    entry.put("usb", KeyCodes.isUsbHeadsetKey(migratedCode))
                     headsetList.put(entry)
                 } else if (Writer.isMediaKey(migratedCode)) {
                     mediaList.put(entry)

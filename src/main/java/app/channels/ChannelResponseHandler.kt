@@ -40,7 +40,7 @@ class ChannelResponseHandler(private val owner: ChannelManagementRepository,
     override fun onSuccess(httpClient: HttpClient?, bytes: Array<ByteArray>?) {
         when (req){
             1 -> {
-                val json = d_2.j(bytes)?.let { JSONObject(it) }
+                val json = d_2.fromUtf8Chunks(bytes)?.let { JSONObject(it) }
                 // A null body makes the name unavailable; a parsed body without "exists" makes it
                 // available, because optBoolean defaults to false.
                 val available = !(json?.optBoolean("exists") ?: true)
@@ -63,7 +63,7 @@ class ChannelResponseHandler(private val owner: ChannelManagementRepository,
             }
 
             3 -> {
-                val json = d_2.j(bytes)?.let { JSONObject(it) }
+                val json = d_2.fromUtf8Chunks(bytes)?.let { JSONObject(it) }
                 val users = json?.optJSONArray("users")?.let { jsonArray ->
                     val userList = ArrayList<String>()
                     for (i in 0 until jsonArray.length()) {
@@ -87,7 +87,7 @@ class ChannelResponseHandler(private val owner: ChannelManagementRepository,
             }
 
             4 -> {
-                val json = d_2.j(bytes)?.let { JSONObject(it) }
+                val json = d_2.fromUtf8Chunks(bytes)?.let { JSONObject(it) }
                 // "channels" is read as one object, so only one ChannelData is sent even when
                 // several names were requested.
                 val channelsInfo = json?.optJSONObject("channels")
@@ -101,33 +101,33 @@ class ChannelResponseHandler(private val owner: ChannelManagementRepository,
                     val data = ChannelData(
                         name = channelsInfo.getString("name"),
                         created = channelsInfo.getString("created"),
-                        gatewayCount = channelsInfo.getInt("count"),
-                        alwaysOn = channelsInfo.getInt("is_shared") == 1,
+                        count = channelsInfo.getInt("count"),
+                        isShared = channelsInfo.getInt("is_shared") == 1,
                         isInvisible = channelsInfo.getInt("is_invisible") == 1,
-                        dispatch = channelsInfo.getInt("is_dispatch") == 1,
-                        ghost = channelsInfo.getBoolean("is_ghost"),
-                        limitedFeatures = channelsInfo.getBoolean("is_limited"),
-                        hasEmergencyChannel = channelsInfo.getBoolean("is_emergency"),
+                        isDispatch = channelsInfo.getInt("is_dispatch") == 1,
+                        isGhost = channelsInfo.getBoolean("is_ghost"),
+                        isLimited = channelsInfo.getBoolean("is_limited"),
+                        isEmergency = channelsInfo.getBoolean("is_emergency"),
                         crosslink = channelsInfo.optString("crosslink", ""),
                         crosslinkChannel = channelsInfo.optString("crosslink_channel", ""),
                         crosslinkAlias = channelsInfo.optString("crosslink_alias", ""),
-                        crosslinkRank = channelsInfo.getInt("crosslinks_count"),
-                        disallowPriorityTalk = channelsInfo.optBoolean("priority_talk", false),
-                        disallowFullDuplex = channelsInfo.optBoolean("full_duplex", false),
-                        disallowTranslations = channelsInfo.optBoolean("translations_enabled", false),
-                        adHocChannelInterruptTime = channelsInfo.optInt("interrupt_time", -1),
-                        adHocChannelTimeToLive = channelsInfo.optInt("time_to_deliver", -1),
-                        adHocChannelMessageDeliveryTime = channelsInfo.optInt("last_message_delivery_time", -1),
-                        adHocChannelDispatchQueueTtl = channelsInfo.optInt("dispatch_queue_ttl", -1),
+                        crosslinksCount = channelsInfo.getInt("crosslinks_count"),
+                        priorityTalk = channelsInfo.optBoolean("priority_talk", false),
+                        fullDuplex = channelsInfo.optBoolean("full_duplex", false),
+                        translationsEnabled = channelsInfo.optBoolean("translations_enabled", false),
+                        interruptTime = channelsInfo.optInt("interrupt_time", -1),
+                        timeToDeliver = channelsInfo.optInt("time_to_deliver", -1),
+                        lastMessageDeliveryTime = channelsInfo.optInt("last_message_delivery_time", -1),
+                        dispatchQueueTtl = channelsInfo.optInt("dispatch_queue_ttl", -1),
                         maxVoiceMessageDuration = channelsInfo.optInt("max_voice_message_duration", 0),
-                        hasStaticTags = channelsInfo.getString("tags"),
+                        tags = channelsInfo.getString("tags"),
                         users = channelsInfo.optJSONArray("users")?.let {
-                            (0 until it.length()).map { index -> it.getString(index) }
+                            ArrayList((0 until it.length()).map { index -> it.getString(index) })
                         },
-                        tags = channelsInfo.optJSONArray("tags_array")?.let {
+                        tagsArray = channelsInfo.optJSONArray("tags_array")?.let {
                             (0 until it.length()).map { index -> it.getString(index) }
                         } ?: emptyList(),
-                        editableTags = channelsInfo.optJSONArray("editable_tags_array")?.let {
+                        editableTagsArray = channelsInfo.optJSONArray("editable_tags_array")?.let {
                             (0 until it.length()).map { index -> it.getString(index) }
                         } ?: emptyList()
                     )
@@ -142,7 +142,7 @@ class ChannelResponseHandler(private val owner: ChannelManagementRepository,
             }
 
             else -> {
-                val json = d_2.j(bytes)?.let { JSONObject(it) }
+                val json = d_2.fromUtf8Chunks(bytes)?.let { JSONObject(it) }
                 val users = json?.optJSONArray("users")
                 // Only success is reported; the user array is logged but not forwarded.
                 if (users != null) {

@@ -152,6 +152,21 @@ class OnlineStateManager(
 
     fun isStable(): Boolean = isThrottled
 
+    /** Whether the account is signed in; the session sets it when sign-in completes or ends. */
+    @Volatile var signedIn: Boolean = false
+    /** Whether the server connection is up; the session sets it when the connection opens or drops. */
+    @Volatile var connected: Boolean = false
+
+    fun isSignedIn(): Boolean = signedIn
+
+    fun isConnected(): Boolean = connected
+
+    /** Signed in while the server connection is not up yet. */
+    fun isConnecting(): Boolean = signedIn && !connected
+
+    /** Signed in and connected, so requests can be sent. */
+    fun isReady(): Boolean = signedIn && connected
+
     /** Records a sign-in step that keeps the connection in the foreground until it is removed. */
     fun setValue(state: SignInState) = addForegroundRequest(state)
 

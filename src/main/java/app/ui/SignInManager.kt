@@ -72,4 +72,6 @@ interface SignInManager {
     fun getIsSsoRequired(): Boolean = isSsoRequired()
     fun isConnected(): Boolean = isConnectedToService()
     val isLoggedIn: Boolean get() = isSignedIn()
+    /** Whether a sign-in is under way or the session is reconnecting. */
+    val isConnecting: Boolean get() = isSignInInProgress() || isReconnecting()
 }

@@ -151,7 +151,7 @@ class CallbackAdapter(
                     // viewLifecycleOwner and are removed when the view is destroyed.
                     fragment.getView()?.let { view ->
                         val profileView = view.findViewById<ProfileImageView>(app.resources.ViewIds.call_queue_profile)
-                        val profileLive = model.imageLiveAlias
+                        val profileLive = model.imageLive
                         val group = fragment.viewLifecycleOwner
                         val profileCallback = CallbackAdapter(profileView, 6)
                         profileLive.observe(group, DelegateObserver(profileCallback, 21))
@@ -165,7 +165,7 @@ class CallbackAdapter(
                         nameLive.observe(fragment.viewLifecycleOwner, DelegateObserver(nameObserver, 21))
 
                         val timeView = view.findViewById<TextView>(app.resources.ViewIds.call_queue_time)
-                        val timeLive = model.durationLiveAlias
+                        val timeLive = model.durationLive
                         timeView.setText(timeLive.value)
                         val timeObserver = TextViewUpdater(timeView, 4)
                         timeLive.observe(fragment.viewLifecycleOwner, DelegateObserver(timeObserver, 21))
@@ -183,7 +183,7 @@ class CallbackAdapter(
                         acceptLive.observe(fragment.viewLifecycleOwner, DelegateObserver(enableUpdater, 21))
 
                         val levelMeterView = view.findViewById<LevelMeterView>(app.resources.ViewIds.call_queue_level)
-                        val muteLive = model.muteLiveAlias
+                        val muteLive = model.muteLive
                         // 0 and 4 are View.VISIBLE and View.INVISIBLE. The hidden meter keeps its
                         // layout space.
                         val visibility = if (muteLive.value == true) {
@@ -194,7 +194,7 @@ class CallbackAdapter(
                         levelMeterView.setVisibility(visibility)
                         val levelCallback = LevelMeterCallback(levelMeterView, 0)
                         muteLive.observe(fragment.viewLifecycleOwner, DelegateObserver(levelCallback, 21))
-                        val timerLive = model.timerLiveAlias
+                        val timerLive = model.timerLive
                         val timerCallback = LevelMeterCallback(levelMeterView, 1)
                         timerLive.observe(fragment.viewLifecycleOwner, DelegateObserver(timerCallback, 21))
 

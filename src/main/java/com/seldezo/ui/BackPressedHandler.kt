@@ -35,9 +35,9 @@ class BackPressedHandler(val viewmodel: Any, val tag: Int) : OnBackPressedCallba
                 owner.getSignupActivity().navigator.navigate(ContextVariantE())
             }
 
-            // Finishes the activity with no tracking call.
+            // Goes back through the activity's handleBack, with no tracking call.
             1 -> {
-                (viewmodel as SeldezoActivityBase).finishActivity()
+                (viewmodel as SeldezoActivityBase).handleBack()
             }
 
             2 -> {

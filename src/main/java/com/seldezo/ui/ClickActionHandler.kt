@@ -88,7 +88,7 @@ class ClickActionHandler(
                             parent.showToastDefault(menuItem.errorText)
                         }
                     }
-                } else if (menuItem == DeleteRecentMenuItem) {
+                } else if (menuItem == DeleteRecentMenuItem.instance) {
                     // Drops the contact from recents and publishes the refreshed recents state.
                     val contactsViewModel = viewModel.viewModel as RecentsViewModel
                     val recentContact = contactItem.contact
@@ -103,7 +103,7 @@ class ClickActionHandler(
                         )
                         contactsViewModel.recentsState.value = state
                     }
-                } else if (menuItem == OpenLocationMenuItem) {
+                } else if (menuItem == OpenLocationMenuItem.INSTANCE) {
                     ViewUtils.startPickMap(parent, contact, null, message, true)
                 } else {
                     // Any other item is passed on by its code.

@@ -211,7 +211,7 @@ class ConsumerUpsellController(
                     val request = HttpClientImpl()
                     request.listener = handler
                     // A timeout of 20000 ms, which is 20 seconds.
-                    request.timeout = 20000
+                    request.setTimeout(20000)
                     request.sendFile(customization.getAltEndpoint(lang, model, mode), null, true, true, null)
                 }
             }

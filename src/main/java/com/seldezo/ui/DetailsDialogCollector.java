@@ -14,7 +14,7 @@ import app.resources.ViewIds;
  * kind 0 drives the context-menu dialog, 1 applies list state, 2 forwards events to the parent
  * feature, and any other value reloads on true.
  */
-public final class DetailsDialogCollector implements kk.j_2 {
+public final class DetailsDialogCollector implements kotlinx.coroutines.flow.FlowCollector {
   public final int kind;
   public final ContactsListFragment presenter;
 
@@ -24,7 +24,7 @@ public final class DetailsDialogCollector implements kk.j_2 {
   }
 
   @Override
-  public final Object emit(Object obj, ah.g continuation) {
+  public final Object emit(Object obj, kotlin.coroutines.Continuation continuation) {
     switch (this.kind) {
       case 0: {
         ContactsDlgContextMenuState contactsDlgContextMenuState = (ContactsDlgContextMenuState) obj;

@@ -149,7 +149,7 @@ open class FindChannelActivity : AddContactBaseActivity() {
             val startTimestamp = SystemClock.elapsedRealtime()
             val http = HttpClientImpl()
             http.listener = SearchRequestListener(http, result, startTimestamp, url)
-            http.timeout = 20000
+            http.setTimeout(20000)
             AppUtils.logInfo("(SEARCH SUGGESTIONS) Looking for suggestions [$url]")
             // The response goes to SearchRequestListener together with the ResultStore, the start
             // time and the URL.
@@ -649,7 +649,7 @@ open class FindChannelActivity : AddContactBaseActivity() {
                     val startTimestamp = SystemClock.elapsedRealtime()
                     val http = HttpClientImpl()
                     http.listener = SearchRequestListener(pending, http, startTimestamp, searchUrl)
-                    http.timeout = 20000
+                    http.setTimeout(20000)
                     AppUtils.logInfo("(SEARCH) Looking for channels [$searchUrl]")
                     http.sendFile(searchUrl, null, true, true, null)
                 }

@@ -315,7 +315,7 @@ class MainAppController(
 		val h = ResponseHandler(session, currentTime, response)
 		val post = HttpClientImpl()
 		post.listener = h
-		post.timeout = 20000
+		post.setTimeout(20000)
 		post.sendFile(status, null, true, true, null)
 	}
 

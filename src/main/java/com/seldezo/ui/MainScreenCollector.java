@@ -7,7 +7,7 @@ import app.chat.ContactsSelection;
  * kind 0 restarts observation when an update is pending. 1 reacts to chat item types, 2 rebuilds
  * the header state, and any other value restarts observation.
  */
-public final class MainScreenCollector implements kk.j_2 {
+public final class MainScreenCollector implements kotlinx.coroutines.flow.FlowCollector {
     public final int kind;
     public final ContactListViewModel2 screen;
 
@@ -17,7 +17,7 @@ public final class MainScreenCollector implements kk.j_2 {
     }
 
     @Override
-    public final Object emit(Object obj, ah.g continuation) {
+    public final Object emit(Object obj, kotlin.coroutines.Continuation continuation) {
         switch (this.kind) {
             case 0: {
                 ContactListViewModel2 contactListViewModel2 = this.screen;
@@ -42,11 +42,11 @@ public final class MainScreenCollector implements kk.j_2 {
                     case 87:
                     case 141: {
                         // The new states are published before observation restarts.
-                        kk.c2 headerState = contactListViewModel22.headerState;
+                        kotlinx.coroutines.flow.MutableStateFlow headerState = contactListViewModel22.headerState;
                         ContactsHeaderState header = contactListViewModel22.createHeaderState();
                         headerState.k(null, header);
                         ChannelsViewState channelsViewState = contactListViewModel22.createChannelsState();
-                        kk.c2 channelsState = contactListViewModel22.channelsState;
+                        kotlinx.coroutines.flow.MutableStateFlow channelsState = contactListViewModel22.channelsState;
                         channelsState.k(null, channelsViewState);
                         contactListViewModel22.startObserving();
                         break;
@@ -60,7 +60,7 @@ public final class MainScreenCollector implements kk.j_2 {
                     case 100:
                     case 142:
                     case 166: {
-                        kk.c2 channelsState = contactListViewModel22.channelsState;
+                        kotlinx.coroutines.flow.MutableStateFlow channelsState = contactListViewModel22.channelsState;
                         ChannelsViewState channelsViewState = contactListViewModel22.createChannelsState();
                         channelsState.k(null, channelsViewState);
                         // This group reloads contacts instead of restarting observation.
@@ -70,7 +70,7 @@ public final class MainScreenCollector implements kk.j_2 {
                     // Refresh channels, then observe again.
                     case 130:
                     case 161: {
-                        kk.c2 channelsState = contactListViewModel22.channelsState;
+                        kotlinx.coroutines.flow.MutableStateFlow channelsState = contactListViewModel22.channelsState;
                         ChannelsViewState channelsViewState = contactListViewModel22.createChannelsState();
                         channelsState.k(null, channelsViewState);
                         contactListViewModel22.startObserving();
@@ -95,7 +95,7 @@ public final class MainScreenCollector implements kk.j_2 {
                 // The emitted number is only cast, never used; any emission rebuilds the header. A
                 // non-Number still throws.
                 ContactListViewModel2 contactListViewModel26 = this.screen;
-                kk.c2 headerState = contactListViewModel26.headerState;
+                kotlinx.coroutines.flow.MutableStateFlow headerState = contactListViewModel26.headerState;
                 ContactsHeaderState header = contactListViewModel26.createHeaderState();
                 headerState.k(null, header);
                 return ug.m0_2.a;

@@ -517,6 +517,9 @@ open class SeldezoActivityBase : HiltActivityBase() {
         this.dismissPopup(weakReference, callback)
     }
 
+    /** A back press: finishes the activity unless a screen overrides it. */
+    open fun handleBack() = finishActivity()
+
     open fun finishActivity() {
         // On API 29 and above, a task root finishes through finishAfterTransition instead of
         // finish.

@@ -7,7 +7,7 @@ import app.chat.ContactsSelection;
  * Event collector whose kind picks the input type: 0 takes a Number tick, 1 takes a ChatItem, any
  * other kind takes an Integer. Every path returns ug.m0_2.a.
  */
-public final class SessionStateEmitter implements kk.j_2 {
+public final class SessionStateEmitter implements kotlinx.coroutines.flow.FlowCollector {
     public final int kind;
     public final ContactListViewModel2 session;
 
@@ -17,11 +17,11 @@ public final class SessionStateEmitter implements kk.j_2 {
     }
 
     @Override
-    public final Object emit(Object value, ah.g continuation) {
+    public final Object emit(Object value, kotlin.coroutines.Continuation continuation) {
         ContactListViewModel2 session;
-        kk.c2 usersState;
+        kotlinx.coroutines.flow.MutableStateFlow usersState;
         ContactsEmptyState emptyState;
-        kk.c2 limitState;
+        kotlinx.coroutines.flow.MutableStateFlow limitState;
         ContactsLimitState createdLimitState;
         switch (this.kind) {
             case 0:

@@ -7,7 +7,7 @@ import app.calls2.CallStatus;
 import app.history3.HistoryItem;
 import app.session.SessionState;
 
-public final class StateCollector3 implements kk.j_2 {
+public final class StateCollector3 implements kotlinx.coroutines.flow.FlowCollector {
     public final int mode;
     public final CallViewModel viewModel;
 
@@ -17,7 +17,7 @@ public final class StateCollector3 implements kk.j_2 {
     }
 
     @Override
-    public final Object emit(Object obj, ah.g continuation) {
+    public final Object emit(Object obj, kotlin.coroutines.Continuation continuation) {
         switch (this.mode) {
             case 0: {
                 HistoryItem historyItem = (HistoryItem) obj;
@@ -41,7 +41,7 @@ public final class StateCollector3 implements kk.j_2 {
                     }
                 }
                 callViewModel.updateCallStatus(findCall, firstCall);
-                kk.c2 contentState = callViewModel.contentState;
+                kotlinx.coroutines.flow.MutableStateFlow contentState = callViewModel.contentState;
                 if (!callViewModel.updatePendingCall(findCall, (DispatchHistoryTitleState) contentState.getValue())) {
                     callViewModel.updateHistoryItem(historyItem, (DispatchHistoryTitleState) contentState.getValue());
                 }
@@ -53,7 +53,7 @@ public final class StateCollector3 implements kk.j_2 {
                 SessionState appState = callViewModel.appState;
                 Long sessionId = appState.sessionId;
                 long id = call.getId();
-                kk.c2 activeState = callViewModel.activeState;
+                kotlinx.coroutines.flow.MutableStateFlow activeState = callViewModel.activeState;
                 // The call counts as active only when its id equals the session id and its status
                 // is ACTIVE. Otherwise activeState becomes FALSE, and the pending call is updated
                 // when a session exists, or the contact state is refreshed when none does.

@@ -11,7 +11,7 @@ import com.google.android.material.progressindicator.CircularProgressIndicator;
  * Applies each emitted value to views under viewGroup. Kind 0 sets the bottom edge height, kind 1
  * sets the text labels, and any other kind sets download progress.
  */
-public final class ViewUpdater implements kk.j_2 {
+public final class ViewUpdater implements kotlinx.coroutines.flow.FlowCollector {
 
     public final int kind;
 
@@ -26,7 +26,7 @@ public final class ViewUpdater implements kk.j_2 {
      * Each branch casts obj to the type its kind expects, so a mismatched value throws
      * ClassCastException.
      */
-    public final Object emit(Object obj, ah.g continuation) {
+    public final Object emit(Object obj, kotlin.coroutines.Continuation continuation) {
         View view = null;
         switch (this.kind) {
             case 0:

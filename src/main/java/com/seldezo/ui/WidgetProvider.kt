@@ -135,7 +135,7 @@ open class WidgetProvider : AppWidgetProvider() {
                                             // The picker opens only if the check passes and also
                                             // asks for it. The return skips the error toast.
                                             if (widgetManager.contactChecker.check(cc, showPicker, errorText, false, null) && showPicker.value) {
-                                                (widgetManager.appStateProvider.get() as AppController).openContactPicker(cc, ProfileTask3(widgetManager, cc, serviceClient, topic, user, 3))
+                                                (widgetManager.appStateProvider.get() as AppController).openContactPicker(cc, ProfileTask(widgetManager, cc, serviceClient, topic, user, 3))
                                                 return
                                             }
                                             val error = errorText.value
