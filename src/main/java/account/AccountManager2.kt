@@ -850,7 +850,7 @@ class AccountManager2(
                         var hasPic = false
                         val key = a.getPictureKey()
                         if (key != null) {
-                            hasPic = AppServices.storageProvider.get().deleteEntry(key)
+                            hasPic = (AppServices.storageProvider.get() as KeyValueStore).deleteEntry(key)
                         }
                         a.hasPicture = hasPic
                         // Every lookup here binary-searches with AccountSession.getSharedBuffer(), so

@@ -108,10 +108,10 @@ class ServerAccount(
             return
         }
 
-        val storage = AppServices.storageProvider.get()
+        val storage = AppServices.storageProvider.get() as KeyValueStore
         // Removes the entry first so no earlier chunks remain under the key.
         storage.remove(pictureKey)
-        storage.writeChunks(pictureKey, chunks)
+        storage.writeChunks(pictureKey, chunks?.filterNotNull()?.toTypedArray())
 
         pictureTimestamp = ts
         hasPicture = chunks != null
@@ -661,6 +661,6 @@ class ServerAccount(
     fun destroy() {
         clearPendingRequest()
         val pictureKey = getPictureKey() ?: return
-        AppServices.storageProvider.get().remove(pictureKey)
+        (AppServices.storageProvider.get() as KeyValueStore).remove(pictureKey)
     }
 }

@@ -252,7 +252,7 @@ class ActionHandler(
                     viewModel.updateUi()
                 }
                 if (changed.type == 1) {
-                    val user = viewModel.accountManager.current
+                    val user = viewModel.accountManager.getCurrent()
                     // Enterprise users need an admin role in a paid workspace; other users need
                     // both the IAP tab and the IAP experiment enabled. For example, a
                     // non-enterprise user with the tab on but the experiment off gets no refresh.

@@ -126,10 +126,10 @@ class ChannelResponseHandler(private val owner: ChannelManagementRepository,
                         },
                         tagsArray = channelsInfo.optJSONArray("tags_array")?.let {
                             (0 until it.length()).map { index -> it.getString(index) }
-                        } ?: emptyList(),
+                        } ?: emptyList<String>(),
                         editableTagsArray = channelsInfo.optJSONArray("editable_tags_array")?.let {
                             (0 until it.length()).map { index -> it.getString(index) }
-                        } ?: emptyList()
+                        } ?: emptyList<String>()
                     )
 
                     owner.logger.info("(ChannelManagementRepository) Channel data: $data")

@@ -324,6 +324,7 @@ class ChatSession(
 
     fun setSignedIn(signedIn: Boolean) {
         this.signedIn = signedIn
+        connectionState.signedIn = signedIn
     }
 
     fun isSignInPending(): Boolean = signInPending
@@ -551,6 +552,7 @@ class ChatSession(
     fun startServices() {
         stopped = false
         serverConnectedFlag.value = true
+        connectionState.connected = true
     }
 
     fun refreshChannel() {
@@ -689,6 +691,8 @@ class ChatSession(
         signInPending = false
         signInInProgress = false
         serverConnectedFlag.value = false
+        connectionState.signedIn = false
+        connectionState.connected = false
         sessionId = null
         if (!keepAccount && account != null && account === this.account) this.account = null
         if (onComplete != null) postTask(onComplete)

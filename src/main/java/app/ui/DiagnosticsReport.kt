@@ -210,7 +210,7 @@ class DiagnosticsReport : ErrorReporter {
             )
         }
         try {
-            val path = AppServices.paths.rootPath
+            val path = AppServices.paths.getRootPath()
             if (path == null) {
                 recipients.add("Storage: No storage\n")
             } else {
@@ -293,7 +293,7 @@ class DiagnosticsReport : ErrorReporter {
         recipients.add("In call: " + (bridge != null && bridge.connectionState.isInCall) + "\n")
         val silentBridge = d0_2.h
         recipients.add("Silent: " + (silentBridge != null && silentBridge.connectionState.isSilent) + "\n")
-        recipients.add("Effective status: " + ChatItem.statusToString(onlineStatus.busyState) + "\n")
+        recipients.add("Effective status: " + ChatItem.statusToString(onlineStatus.getBusyState()) + "\n")
         try {
             // Float minutes rounded by "%.0f", e.g. 125,000 ms is 2.08, shown as "2 minutes";
             // Locale.US keeps the output the same in every locale.
