@@ -2,7 +2,7 @@ package app.account;
 
 import app.clock.Strings;
 import app.core3.ParseUtils;
-import app.lang.Charset2;
+import java.nio.charset.Charset;
 import app.photo.ImageUtils;
 import app.profile.Profile;
 import org.json.JSONException;
@@ -36,7 +36,7 @@ public abstract class ChatEntity implements Profile {
      */
     public static String hashPair(String songDir, String songArtist) {
         String normalized = ImageUtils.normalizeCase(songDir);
-        Charset2 charset = Strings.charset;
+        Charset charset = Strings.charset;
         return io.valnetra.d_2.t(normalized).concat(io.valnetra.d_2.t(ImageUtils.normalizeCase(songArtist)));
     }
 
@@ -356,7 +356,7 @@ public abstract class ChatEntity implements Profile {
         JSONObject tagsobj = source.optJSONObject("tag");
         if (tagsobj != null) {
             this.tagId = tagsobj.optString("id");
-            Charset2 charset = Strings.charset;
+            Charset charset = Strings.charset;
             this.tagId = (String) io.valnetra.d_2.w(this.tagId);
             // message and link are read only when the id passes w. Otherwise they keep their
             // earlier values.

@@ -2,7 +2,7 @@ package app.account;
 
 import app.clock.Strings;
 import app.crypto.CryptoEngine;
-import app.lang.Charset2;
+import java.nio.charset.Charset;
 import app.sharing.UserLinkStore;
 import app.ui.KeyValueStore;
 
@@ -26,7 +26,7 @@ public final class CrossLinkIconSync extends PictureCache implements UserLinkSto
      * fixed suffix.
      */
     public final String buildIconName(String string, String string2) {
-        Charset2 charset = Strings.charset;
+        Charset charset = Strings.charset;
         if (!io.valnetra.d_2.p(string) && !io.valnetra.d_2.p(string2)) {
             return account.AccountSession.buildAccountKey(string, string2, this.config) + "-crosslink-icon-";
         }
@@ -62,7 +62,7 @@ public final class CrossLinkIconSync extends PictureCache implements UserLinkSto
             // not running, it is always true.
             if (this.isRunning()) {
                 String lastKeyCopy = lastKey;
-                Charset2 charset2 = Strings.charset;
+                Charset charset2 = Strings.charset;
                 if (io.valnetra.d_2.b(string, lastKeyCopy) != 0 || io.valnetra.d_2.b(string2, lastValue) != 0) {
                     success = false;
                 }

@@ -269,7 +269,7 @@ public class ButtonManager(
         val list = buttonsOfType(ButtonType.Media) ?: return null
         for (i in list.indices) {
             val button = list[i]
-            if (button is MediaPttButton && Writer.toMediaKey(button.getKeyCode()) == Writer.toMediaKey(key)) {
+            if (button is MediaPttButton && KeyCodes.toMediaKey(button.getKeyCode()) == KeyCodes.toMediaKey(key)) {
                 return button
             }
         }
@@ -312,8 +312,8 @@ public class ButtonManager(
                         true,
                         true
                     )
-                } else if (Writer.isMediaKey(incomingKey)) {
-                    val keycode = Writer.toMediaKey(incomingKey)
+                } else if (KeyCodes.isMediaKey(incomingKey)) {
+                    val keycode = KeyCodes.toMediaKey(incomingKey)
                     MediaPttButton(id, keycode.toString(), ButtonMode2.TOGGLE, true)
                 } else {
                     HardwareButtonProfile(id, incomingKey.toString(), ButtonMode2.HOLD_TO_TALK, true)
@@ -323,7 +323,7 @@ public class ButtonManager(
             if (currentKey >= 0) {
                 val stale = if (KeyCodes.isHeadsetKey(currentKey)) {
                     findUsbButton(false)
-                } else if (Writer.isMediaKey(currentKey)) {
+                } else if (KeyCodes.isMediaKey(currentKey)) {
                     findButtonForKey(currentKey)
                 } else {
                     findButtonByKeycode(currentKey)
@@ -469,8 +469,8 @@ public class ButtonManager(
             val initialCode = prefs.pttKeySetting().value
             // A media key that is not also a headset or USB headset key is stored in converted
             // form. Headset keys keep their raw code.
-            val migratedCode = if (Writer.isMediaKey(initialCode) && (!KeyCodes.isHeadsetKey(initialCode) && !KeyCodes.isUsbHeadsetKey(initialCode))) {
-                Writer.toMediaKey(initialCode)
+            val migratedCode = if (KeyCodes.isMediaKey(initialCode) && (!KeyCodes.isHeadsetKey(initialCode) && !KeyCodes.isUsbHeadsetKey(initialCode))) {
+                KeyCodes.toMediaKey(initialCode)
             } else {
                 initialCode
             }
@@ -481,7 +481,7 @@ public class ButtonManager(
                 if (KeyCodes.isHeadsetKey(migratedCode) || KeyCodes.isUsbHeadsetKey(migratedCode)) {
                     entry.put("usb", KeyCodes.isUsbHeadsetKey(migratedCode))
                     headsetList.put(entry)
-                } else if (Writer.isMediaKey(migratedCode)) {
+                } else if (KeyCodes.isMediaKey(migratedCode)) {
                     mediaList.put(entry)
                 } else {
                     hardwareList.put(entry)

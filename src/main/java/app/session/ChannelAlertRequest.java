@@ -4,7 +4,7 @@ import app.channel.Channel;
 import app.clock.Strings;
 import app.core3.ParseUtils;
 import app.crypto.PublicKey2;
-import app.lang.Charset2;
+import java.nio.charset.Charset;
 import app.log.AppUtils;
 import app.net.AudioMessage;
 import app.net.ClientSession;
@@ -53,7 +53,7 @@ extends AbstractConnectionLoop {
 				}
 				try {
 					String string = audioMessage.getTag();
-					Charset2 charset2 = Strings.charset;
+					Charset charset2 = Strings.charset;
 					String string2 = string == null ? "" : string;
 					JSONObject jSONObject = new JSONObject(string2);
 					String string3 = jSONObject.optString("error", "");
@@ -86,7 +86,7 @@ extends AbstractConnectionLoop {
 				}
 				try {
 					String string = audioMessage.getTag();
-					Charset2 charset2 = Strings.charset;
+					Charset charset2 = Strings.charset;
 					String string2 = string == null ? "" : string;
 					String string3 = new JSONObject(string2).optString("error", "");
 					if (!ImageUtils.isEmpty(string3)) {

@@ -5,7 +5,7 @@ import app.core3.ParseUtils;
 import app.crypto.CryptoKeys;
 import app.crypto.PublicKey2;
 import app.geom.DebugLog;
-import app.lang.Charset2;
+import java.nio.charset.Charset;
 import app.net.AudioMessage;
 import app.net.ClientSession;
 import app.net.Connection;
@@ -33,7 +33,7 @@ extends AbstractConnectionLoop {
 				if (audioMessage != null && audioMessage.getContentType() == 0) {
 					try {
 						String string = audioMessage.getTag();
-						Charset2 charset2 = Strings.charset;
+						Charset charset2 = Strings.charset;
 						String string2 = string == null ? "" : string;
 						JSONObject jSONObject = new JSONObject(string2);
 						String string3 = jSONObject.optString("error", "");

@@ -9,7 +9,7 @@ import app.clock.Clock;
 import app.clock.Strings;
 import app.core3.ParseUtils;
 import app.crypto.PublicKey2;
-import app.lang.Charset2;
+import java.nio.charset.Charset;
 import app.net.AudioMessage;
 import app.net.ClientSession;
 import app.net.Connection;
@@ -114,7 +114,7 @@ public final class GetListRequest extends AbstractConnectionLoop {
         if (response != null && response.getContentType() == 0) {
             try {
                 String obj = response.getTag();
-                Charset2 charset = Strings.DEFAULT_CHARSET;
+                Charset charset = Strings.DEFAULT_CHARSET;
                 // A null tag becomes "". JSONObject rejects it, so it ends up as "can't parse
                 // response".
                 if (obj == null) {

@@ -9,7 +9,7 @@ import app.contacts.Group2;
 import app.core3.ParseUtils;
 import app.crypto.PublicKey2;
 import app.geom.DebugLog;
-import app.lang.Charset2;
+import java.nio.charset.Charset;
 import app.log.AppUtils;
 import app.net.AudioMessage;
 import app.net.ClientSession;
@@ -65,7 +65,7 @@ public final class ImageReviewSend extends AbstractConnectionLoop {
         if (audioMessage != null && audioMessage.getContentType() == 0) {
             try {
                 String text = audioMessage.getText();
-                Charset2 charset = Strings.charset;
+                Charset charset = Strings.charset;
                 // A null text parses as "", which throws and gives "can't parse".
                 JSONObject json = new JSONObject(text == null ? "" : text);
                 errorMessage = json.optString("error", "");

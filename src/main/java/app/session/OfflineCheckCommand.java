@@ -3,7 +3,7 @@ package app.session;
 import app.clock.Strings;
 import app.crypto.CryptoKeys;
 import app.geom.DebugLog;
-import app.lang.Charset2;
+import java.nio.charset.Charset;
 import app.log.AppUtils;
 import app.net.AudioMessage;
 import app.net.ClientSession;
@@ -54,7 +54,7 @@ public final class OfflineCheckCommand extends AbstractConnectionLoop {
         if(response != null && response.getContentType() == 0) {
             try {
                 String tag = response.getTag();
-                Charset2 charset = Strings.CHARSET;
+                Charset charset = Strings.CHARSET;
                 String json = tag == null ? "" : tag;
                 String error = new JSONObject(json).optString("error", "");
                 if(error.length() == 0) {

@@ -6,7 +6,7 @@ import app.crypto.CryptoKeys;
 import app.crypto.PublicKey2;
 import app.format.StringBuilders;
 import app.history3.MessageItem;
-import app.lang.Charset2;
+import java.nio.charset.Charset;
 import app.location2.LocationFix;
 import app.log.AppUtils;
 import app.net.AudioMessage;
@@ -295,7 +295,7 @@ public final class ServerCommand extends AbstractConnectionLoop {
                 if(response != null && response.getContentType() == 0) {
                     try {
                         String tag = response.getTag();
-                        Charset2 charset = Strings.CHARSET;
+                        Charset charset = Strings.CHARSET;
                         String json = tag == null ? "" : tag;
                         String error = new JSONObject(json).optString("error", "");
                         if(!Texts.isNullOrEmpty(error)) {
@@ -318,7 +318,7 @@ public final class ServerCommand extends AbstractConnectionLoop {
                 if(response != null && response.getContentType() == 0) {
                     try {
                         String tag = response.getTag();
-                        Charset2 charset = Strings.CHARSET;
+                        Charset charset = Strings.CHARSET;
                         String json = tag == null ? "" : tag;
                         String error = new JSONObject(json).optString("error", "");
                         if(error.length() != 0) {
@@ -345,7 +345,7 @@ public final class ServerCommand extends AbstractConnectionLoop {
                 if(response != null && response.getContentType() == 0) {
                     try {
                         String tag = response.getTag();
-                        Charset2 charset = Strings.CHARSET;
+                        Charset charset = Strings.CHARSET;
                         String json = tag == null ? "" : tag;
                         error = new JSONObject(json).optString("error", "");
                         // Success means the error field is absent or empty. A parse failure leaves

@@ -6,7 +6,7 @@ import app.clock.Strings;
 import app.contacts.Contact;
 import app.core3.ParseUtils;
 import app.geom.DebugLog;
-import app.lang.Charset2;
+import java.nio.charset.Charset;
 import app.log.AppUtils;
 import app.net.AudioMessage;
 import app.net.ClientSession;
@@ -54,7 +54,7 @@ public final class TunnelPauseSend extends AbstractConnectionLoop {
             errorMessage = "invalid json";
             try {
                 String text = audioMessage.getText();
-                Charset2 charset = Strings.charset;
+                Charset charset = Strings.charset;
                 JSONObject json = new JSONObject(text == null ? "" : text);
                 errorMessage = json.optString("error", "");
             } catch (Throwable exception) {

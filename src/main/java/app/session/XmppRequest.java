@@ -11,7 +11,7 @@ import app.chat.ProfileInfo;
 import app.clock.Strings;
 import app.contacts.AccessCode;
 import app.core3.ParseUtils;
-import app.lang.Charset2;
+import java.nio.charset.Charset;
 import app.net.ClientSession;
 import app.photo.ImageUtils;
 
@@ -95,7 +95,7 @@ public class XmppRequest extends SubscribeCommand {
                         jsonItem = new JSONObject();
 
                         try {
-                            Charset2 charset2 = Strings.charset;
+                            Charset charset2 = Strings.charset;
                             // Each field is written only when the d_2.p check on it is false. An
                             // item with neither field is still added as an empty object.
                             if (!io.valnetra.d_2.p(code)) {

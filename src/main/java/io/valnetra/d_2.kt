@@ -614,6 +614,61 @@ class d_2(val kind: Int) :
         @JvmStatic
         fun w(text: CharSequence?): CharSequence? = if (text.isNullOrEmpty()) null else text
 
+        /** Whether [text] is null or empty; the same as [isNullOrEmpty]. */
+        @JvmStatic
+        fun p(text: CharSequence?): Boolean = isNullOrEmpty(text)
+
+        /** The chunks joined and decoded as UTF-8, as [fromUtf8Chunks]; null chunks are skipped. */
+        @JvmStatic
+        fun j(chunks: Array<out ByteArray?>?): String? = fromUtf8Chunks(chunks?.filterNotNull()?.toTypedArray())
+
+        /** The bytes decoded as UTF-8, as [fromUtf8Bytes]. */
+        @JvmStatic
+        fun i(bytes: ByteArray?): String? = fromUtf8Bytes(bytes)
+
+        /** Null-safe comparison that ignores case, as [compareIgnoreCaseNullSafe]. */
+        @JvmStatic
+        fun b(first: String?, second: String?): Int = compareIgnoreCaseNullSafe(first, second)
+
+        /** [text] case-folded by [normalizeCase]; null gives "". */
+        @JvmStatic
+        fun B(text: String?): String = normalizeCase(text) ?: ""
+
+        /** Lower-case hex MD5 of the UTF-8 bytes of [text]; null is hashed as "". */
+        @JvmStatic
+        fun t(text: String?): String {
+            val digest = java.security.MessageDigest.getInstance("MD5").digest((text ?: "").toByteArray(Charsets.UTF_8))
+            return digest.joinToString("") { String.format("%02x", it.toInt() and 0xFF) }
+        }
+
+        /** The variant of [color] for [palette], as [mapColorVariant]. */
+        @JvmStatic
+        fun F(color: StatusColor, palette: ColorPalette): StatusColor = mapColorVariant(color, palette)
+
+        /** The button mode for a stored mode code, as [toButtonMode]. */
+        @JvmStatic
+        fun g(mode: Int): ButtonMode2 = toButtonMode(mode)
+
+        /** The headset mode for a server name, as [parseHeadsetType]; null gives NOT_SET. */
+        @JvmStatic
+        fun h(serverName: String?): UsbHeadsetMode = parseHeadsetType(serverName ?: "")
+
+        /** Whether [address] looks like an email address, as [isValidEmailAddress]. */
+        @JvmStatic
+        fun G(address: String?): Boolean = isValidEmailAddress(address)
+
+        /** [text] without diacritics, as [removeDiacritics]; null gives "". */
+        @JvmStatic
+        fun v(text: String?): String = removeDiacritics(text ?: "")
+
+        /** A readable form of [value], as [toDebugString]. */
+        @JvmStatic
+        fun x(value: Any?): String = toDebugString(value)
+
+        /** Whether [text] starts with [prefix], ignoring case. Null on either side never matches. */
+        @JvmStatic
+        fun d(text: String?, prefix: String?): Boolean = text != null && prefix != null && text.startsWith(prefix, true)
+
         // Ordinals 17 to 37 are the shaded color families; any other color is returned as is.
         @JvmStatic
         fun mapColorVariant(color: StatusColor, palette: ColorPalette): StatusColor {

@@ -17,7 +17,7 @@ class ActionPolicy(val kind: Int, val activity: SeldezoActivity, val target: Con
         activity.runOnUiThread {
             if (activity.isActive()) {
                 val text = AppServices.languageManager.getString("toast_call_alert_failed")
-                activity.showToastDefault(text.replace("%user%", target.getName() ?: ""))
+                activity.showToastDefault(text.replace("%user%", target.name ?: ""))
             }
         }
     }

@@ -781,7 +781,7 @@ abstract class AdhocUsersActivity : SeldezoActivity(), SearchableList, MessageTa
                     if (found == null) {
                         found = ArrayList()
                     }
-                    found.add(contact.getName())
+                    found.add(contact.name ?: name)
                 }
             }
             return found?.toTypedArray() ?: arrayOf()

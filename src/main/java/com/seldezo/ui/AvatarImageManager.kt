@@ -302,8 +302,8 @@ class AvatarImageManager(val accountSupplier: AccountSupplier) : ProfileImageSou
         @JvmStatic
         fun createContactAvatar(contact: Contact?, light: Boolean): RefCountedSource {
             // A null contact is treated as type 0 with no name.
-            val type = contact?.getType() ?: 0
-            val nameRaw = contact?.getName()
+            val type = contact?.type ?: 0
+            val nameRaw = contact?.name
             // Only type 0 uses the provider's display name. Other types use the raw contact name.
             val name = if (contact != null && type == 0) {
                 (AppProviders.displayNamesProvider.get() as DisplayNames).getDisplayName(contact, null, false)
@@ -386,7 +386,7 @@ class AvatarImageManager(val accountSupplier: AccountSupplier) : ProfileImageSou
 
         @JvmStatic
         fun createDefaultAvatar(contact: Contact?, light: Boolean): RefCountedSource {
-            val name = contact?.getName()
+            val name = contact?.name
             val style = when {
                 // Both the echo case and the default case use the same icon and theme colours.
                 // Only names matching "f##" get distinct ones.
@@ -535,7 +535,7 @@ class AvatarImageManager(val accountSupplier: AccountSupplier) : ProfileImageSou
         }
         // Throws ClassCastException if the contact is not a ChatItem.
         this.contact = contact as ChatItem
-        val type = contact.getType()
+        val type = contact.type
         var label: String? = null
         var imageObject: AccountListener? = null
         var transform = false
@@ -837,7 +837,7 @@ class AvatarImageManager(val accountSupplier: AccountSupplier) : ProfileImageSou
                                 canvas.restoreToCount(saveCount)
                             }
                             canvas.setBitmap(null)
-                            val tag = "adhoc ${contact.getName()}"
+                            val tag = "adhoc ${contact.name}"
                             if (avatar) {
                                 // makeCircularBitmap draws into a new bitmap, so the square
                                 // composite can be recycled afterwards.

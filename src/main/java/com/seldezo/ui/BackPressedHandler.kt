@@ -3,6 +3,7 @@ package com.seldezo.ui
 import androidx.activity.OnBackPressedCallback
 import app.context.ContextVariantE
 import app.signup.SignupType
+import app.analytics.action.AnalyticsAction
 import app.tracking.AnalyticsScreen
 import com.seldezo.ui.galroVanFlow.InviteRequiredFragment
 import com.seldezo.ui.galroVanFlow.SignupSurveyFragment
@@ -25,9 +26,9 @@ class BackPressedHandler(val viewmodel: Any, val tag: Int) : OnBackPressedCallba
                 val clock = owner.time
                 // Time since the screen resumed: resumed at 10000 and now 13500 gives 3500.
                 val simpleName = clock.now() - owner.resumeTime
-                consumerSignupTelemetry.H(
+                consumerSignupTelemetry.logEvent(
                     contentType,
-                    null,
+                    AnalyticsAction.SignUp,
                     "back",
                     null,
                     simpleName

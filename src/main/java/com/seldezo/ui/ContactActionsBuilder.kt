@@ -52,8 +52,8 @@ class ContactActionsBuilder(
       return capabilities
     }
 
-    val contactType = contact.getType()
-    val status = contact.getStatus()
+    val contactType = contact.type
+    val status = contact.status
     val signedIn = (signInManagerProvider.get() as SignInManager).isAuthenticated()
     val accountState = accounts.getCurrent()
     val isAdminMode = accountState.isAdminAccount()

@@ -339,7 +339,7 @@ abstract class ContactListItem(
      * missing contact, gives 3.
      */
     open fun getTypeRank(): Long {
-        val type = contact?.getType() ?: -1
+        val type = contact?.type ?: -1
         return when (type) {
             0 -> 2L
             1, 3 -> 0L
@@ -393,7 +393,7 @@ abstract class ContactListItem(
         }
         // Shown only for a visible ChatUser or Channel with a non-empty name and at least one
         // unread item.
-        if (!hidden && unreadCount > 0 && contact != null && (contact is ChatUser || contact is Channel) && !ImageUtils.isEmpty(contact.getName())) {
+        if (!hidden && unreadCount > 0 && contact != null && (contact is ChatUser || contact is Channel) && !ImageUtils.isEmpty(contact.name)) {
             view.setOnClickListener(ActivityClickListener(contact, 3))
             val counterText: TextView = view.findViewById(ViewIds.counter_text)
             counterText.text = ImageUtils.formatCount(unreadCount)
@@ -481,8 +481,8 @@ abstract class ContactListItem(
             status = 0
         } else {
             // Name must be assigned before getStatusText, which may return it.
-            name = contact.getName()
-            status = contact.getStatus()
+            name = contact.name
+            status = contact.status
             subtitle = getStatusText()
             if (contact is ChatUser) {
                 title = contact.jobTitle

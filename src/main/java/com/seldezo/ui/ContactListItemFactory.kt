@@ -34,7 +34,7 @@ object ContactListItemFactory {
         if (ta != tb) {
             tb.compareTo(ta)
         } else {
-            (a?.contact?.getName() ?: "").compareTo(b?.contact?.getName() ?: "", ignoreCase = true)
+            (a?.contact?.name ?: "").compareTo(b?.contact?.name ?: "", ignoreCase = true)
         }
     }
 

@@ -28,12 +28,12 @@ class ContactRoleItem(
     override fun getViewType(): Int = 1
 
     override val nameText: CharSequence?
-        get() = contact?.getName()
+        get() = contact?.name
 
     override val bodyText: CharSequence?
         get() {
             val contact = contact ?: return null
-            return ContactTitles.format(contact, contact.getName())
+            return ContactTitles.format(contact, contact.name)
         }
 
     override val infoText: CharSequence?

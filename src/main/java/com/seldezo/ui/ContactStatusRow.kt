@@ -50,7 +50,7 @@ class ContactStatusRow(
         val contact = this.contact
         // The button is hidden and disarmed unless contact type is 1, the row is not hidden, the
         // account is not restricted and layoutMode is 1.
-        if (contact == null || contact.getType() != 1 || hidden || supportProvider.isRestricted() || layoutMode != 1) {
+        if (contact == null || contact.type != 1 || hidden || supportProvider.isRestricted() || layoutMode != 1) {
             imageButton.setOnClickListener(null)
             imageButton.setTag(null)
             imageButton.setFocusable(false)
@@ -114,7 +114,7 @@ class ContactStatusRow(
             } else if (channel.phoneVerificationRequired != 0 && status != 2) {
                 statusText = languageManager.getString("status_verified_phone_required")
             } else if (status == 6) {
-                statusText = languageManager.getContactStatusText(contact.getType(), status, true, true, true, false, false, false)
+                statusText = languageManager.getContactStatusText(contact.type, status, true, true, true, false, false, false)
             } else {
                 hasIcon = true
                 // Formatted for the default locale, e.g. 1234 users as "1,234" in English.

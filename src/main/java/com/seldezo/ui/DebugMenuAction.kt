@@ -45,7 +45,7 @@ internal class DebugMenuAction(
             val preferences = (components.session.get() as ClientSession).preferences
             if (signedIn) {
                val accounts = components.accounts
-               val token = (accounts.get() as AccountManager2).current.token
+               val token = (accounts.get() as AccountManager2).getCurrent().token
                if (io.valnetra.d_2.w(token) != null) {
                   val transport = components.server.get() as Transport
                   val network = preferences.network
@@ -59,7 +59,7 @@ internal class DebugMenuAction(
                   if (transport.updateToken(hit, tokenHash)) {
                      (AppServices.uiManagerProvider.get() as AppController).showToast("Token was invalidated!")
                      val environment = AppServices.networkCoreEnvironmentProvider.get() as ClientSession
-                     val currentToken = (accounts.get() as AccountManager2).current.token
+                     val currentToken = (accounts.get() as AccountManager2).getCurrent().token
                      ServerRequest(environment, preferences, currentToken).execute(null, null)
                      return
                   }

@@ -64,7 +64,7 @@ class NotificationToaster(
                 getContactDisplayName(contact)
             )
         } else {
-            val contactName = contact.getName()
+            val contactName = contact.name
             showNotification("notification_received_image", null, getDisplayNameForString(contactName), null)
         }
     }
@@ -86,7 +86,7 @@ class NotificationToaster(
                 getContactDisplayName(contact)
             )
         } else {
-            showNotification("notification_received_alert", message, getDisplayNameForString(contact.getName()), null)
+            showNotification("notification_received_alert", message, getDisplayNameForString(contact.name), null)
         }
     }
 
@@ -102,7 +102,7 @@ class NotificationToaster(
                 getContactDisplayName(contact)
             )
         } else {
-            showNotification("notification_received_text", text, getDisplayNameForString(contact.getName()), null)
+            showNotification("notification_received_text", text, getDisplayNameForString(contact.name), null)
         }
     }
 
@@ -119,7 +119,7 @@ class NotificationToaster(
                 getContactDisplayName(contact)
             )
         } else {
-            showNotification("notification_received_location", message, getDisplayNameForString(contact.getName()), null)
+            showNotification("notification_received_location", message, getDisplayNameForString(contact.name), null)
         }
     }
 
@@ -133,7 +133,7 @@ class NotificationToaster(
                 getContactDisplayName(contact)
             )
         } else {
-            showNotification("notification_received_audio", null, getDisplayNameForString(contact.getName()), null)
+            showNotification("notification_received_audio", null, getDisplayNameForString(contact.name), null)
         }
     }
 

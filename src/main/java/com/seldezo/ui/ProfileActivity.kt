@@ -2,6 +2,7 @@ package com.seldezo.ui
 
 import android.os.Bundle
 import android.view.View
+import app.contacts.Contact
 import com.seldezo.sdk.BaseActivity
 import dagger.Lazy
 import dagger.hilt.android.AndroidEntryPoint
@@ -64,6 +65,14 @@ open class ProfileActivity : BaseActivity(5) {
 
     @JvmField
     var allowAnonymousListenersCheck: View? = null
+
+    /** The contact, channel or channel user that the screen shows; null until one is loaded. */
+    @JvmField
+    var contact: Contact? = null
+
+    /** The channel that a shown channel user belongs to, for the channel-user actions. */
+    @JvmField
+    var channelName: String? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -283,7 +283,7 @@ class ProfileTask2(val activity: ProfileActivity, val action: Int) : Runnable {
                         val contact = activity.contact
                         // A missing contact and a contact of type 0 are both treated as
                         // non-channel.
-                        val isChannel = contact != null && contact.getType() != 0
+                        val isChannel = contact != null && contact.type != 0
                         activity.showMultiChoiceDialog(
                             names,
                             normalizeLanguageTags,

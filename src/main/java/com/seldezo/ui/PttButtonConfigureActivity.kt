@@ -439,7 +439,7 @@ class PttButtonConfigureActivity : SeldezoActivity(), BluetoothAddressListener,
         if (contact != null) {
             adapter.setHeader(
                 displayNameProvider.get().formatName(contact),
-                displayNameProvider.get().getIcon(contact.getType())
+                displayNameProvider.get().getIcon(contact.type)
             )
             adapter.hasHeader = true
         }

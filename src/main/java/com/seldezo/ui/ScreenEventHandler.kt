@@ -272,7 +272,7 @@ class ScreenEventHandler(
                                 message = fragment.languageManager.getString("signup_username_cant_check")
                             }
                             val text = if (message.isNullOrEmpty()) {
-                                fragment.languageManager.getErrorText(errorCode, null).toString()
+                                fragment.languageManager.getErrorMessage(errorCode, null).toString()
                             } else {
                                 message
                             }

@@ -182,7 +182,7 @@ abstract class SeldezoActivity : BaseSeldezoActivity(1) {
                 // an active account, a non-callable type 0 contact and a positive offline limit
                 // are required. A negative limit is clamped to 0, so it also blocks.
                 if (!session.signInState.isReady()) {
-                    allowed = session.activeAccount != null && !contact.isCallable() && contact.getType() == 0 &&
+                    allowed = session.activeAccount != null && !contact.isCallable() && contact.type == 0 &&
                         Math.max((session.settings.offlineMessageLimit().value as Int), 0) > 0
                     if (!allowed) {
                         errorMessage?.text = AppServices.languageManager.getString("toast_location_send_sign_in").replace("%name%", contact.getDisplayName())
@@ -615,7 +615,7 @@ abstract class SeldezoActivity : BaseSeldezoActivity(1) {
         if (!signInManager.get().canImportContacts() || group == null) {
             return
         }
-        val name = group.getName()
+        val name = group.name
         val intent = Intent(this, ImportUsersActivity::class.java)
         intent.putExtra("isSignUp", false)
         intent.putExtra("contactsOnSeldezo", false)
@@ -637,14 +637,14 @@ abstract class SeldezoActivity : BaseSeldezoActivity(1) {
                 ttsActive.get().getContactDisplayName(group),
                 if (IntentUtils.isDarkTheme(this)) StyleIds.TextStyle_White_Link else StyleIds.TextStyle_Black_Link
             )
-            verification.showRequired(this, "", group.getName(), title, message, null, null)
+            verification.showRequired(this, "", group.name, title, message, null, null)
         }
     }
 
     fun showReport(target: Contact) {
         val intent = Intent(this, ReportActivity::class.java)
-        val name = target.getName()
-        val type = target.getType()
+        val name = target.name
+        val type = target.type
         // Types 1, 3 and 4 are reported as channels, 0 as a user; any other type opens nothing.
         if (type != 1 && type != 3 && type != 4) {
             if (type != 0) {

@@ -276,7 +276,7 @@ open class SendAlertActivity : SeldezoActivity() {
             val selectedItemPosition = this.typeSpinner?.getSelectedItemPosition() ?: -1
 
             // Ad hoc groups and the second spinner item ("all") use scope 3, otherwise 1
-            val limit = if (this.contact?.getType() == 4 || selectedItemPosition == 1) 3 else 1
+            val limit = if (this.contact?.type == 4 || selectedItemPosition == 1) 3 else 1
             messageSender.sendChannelMessage(contact2, data, limit, options, ButtonType.Screen)
         } else if (type == 0) {
             messageSender.sendUserAlert(c as ContactDetails, data, options, true)

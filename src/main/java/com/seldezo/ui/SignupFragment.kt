@@ -122,12 +122,12 @@ class SignupFragment : HiltSignupFragmentBase() {
   fun createAccount() {
     if (!isSubmitting && !isCreatingAccount) {
       getSignupActivity().clearError()
-      galroVanAnalyticsHelper.reportScreen(
+      galroVanAnalyticsHelper.logEvent(
          AnalyticsScreen.ConsumerDetails,
          AnalyticsAction.SignUp,
          "primary_cta",
          "Next",
-         time.getCurrentTimeMillis() - resumeTime
+         time.currentTimeMillis() - resumeTime
       )
       val usernameText = _editUsername.getText().toString()
       username = usernameText
@@ -138,12 +138,12 @@ class SignupFragment : HiltSignupFragmentBase() {
       // Fewer than 5 characters fails. An empty username gets code 28; for example "abc" gets code
       // 26.
       if (username.length < 5) {
-        getSignupActivity().showError(languageManager.getErrorText(if (username.length == 0) 28 else 26, null))
+        getSignupActivity().showError(languageManager.getErrorMessage(if (username.length == 0) 28 else 26, null))
         _editUsername.requestFocus()
         return
       }
       if (!loginServerConnectorProvider.get().isValidUsername(username)) {
-        getSignupActivity().showError(languageManager.getErrorText(24, null))
+        getSignupActivity().showError(languageManager.getErrorMessage(24, null))
         _editUsername.requestFocus()
         return
       }
@@ -154,7 +154,7 @@ class SignupFragment : HiltSignupFragmentBase() {
         // An empty password gets its own message. Any other failure is described from the rule
         // code and the customization's password policy.
         val message: CharSequence? = if (password.length == 0) {
-          languageManager.getErrorText(29, null)
+          languageManager.getErrorMessage(29, null)
         } else {
           languageManager.getPasswordErrorText(passwordError, customizations.passwordPolicy())
         }
@@ -217,7 +217,7 @@ class SignupFragment : HiltSignupFragmentBase() {
         _editPhone.setText(phone)
       }
     }
-    resumeTime = time.getCurrentTimeMillis()
+    resumeTime = time.currentTimeMillis()
   }
 
   override fun onViewCreated(

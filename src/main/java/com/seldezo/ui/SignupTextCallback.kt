@@ -38,7 +38,7 @@ class SignupTextCallback(
                     fragment.getSignupActivity().hideProgress()
                     fragment.getSignupActivity().showToastDefault(
                         if (message.isBlank()) {
-                            fragment.languageManager.getErrorText(id, null)
+                            fragment.languageManager.getErrorMessage(id, null)
                         } else {
                             message
                         }

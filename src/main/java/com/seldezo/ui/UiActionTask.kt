@@ -54,7 +54,7 @@ class UiActionTask(val controller: AppComponents, val kind: Int) : () -> Unit {
                 val json: JSONObject
                 try {
                     val accountMan = controller.accounts.get() as AccountManager2
-                    val account2 = accountMan.current
+                    val account2 = accountMan.getCurrent()
                     var str = account2.getLicense().getServerConfig()?.toString()
                     // A missing server config becomes "", which org.json rejects with
                     // JSONException, so the toast shows and nothing is stored.
@@ -79,7 +79,7 @@ class UiActionTask(val controller: AppComponents, val kind: Int) : () -> Unit {
                 val configStore = controller.configStore2.get() as ConfigStore
                 // Stores the license's own server config again, which undoes the intervals kind 5
                 // wrote.
-                configStore.setServerConfig((controller.accounts.get() as AccountManager2).current.getLicense().getServerConfig())
+                configStore.setServerConfig((controller.accounts.get() as AccountManager2).getCurrent().getLicense().getServerConfig())
                 val server = kotlin.reflect.d0_2.h
                 server?.postTask(ClientActionTask(23, server))
                 (AppServices.uiManagerProvider.get() as AppController).showToast("Token verification and TCP keep alive intervals were set to default values!")
@@ -98,7 +98,7 @@ class UiActionTask(val controller: AppComponents, val kind: Int) : () -> Unit {
             }
             9 -> {
                 val accountMan = controller.accounts.get() as AccountManager2
-                val account2 = accountMan.current
+                val account2 = accountMan.getCurrent()
                 account2.getLicense().setTrialFlags(true, true, true)
                 var ttype = 7
                 // An existing trial keeps its duration. With no trial, a 7-day trial starting now
@@ -117,7 +117,7 @@ class UiActionTask(val controller: AppComponents, val kind: Int) : () -> Unit {
             }
             10 -> {
                 val accountMan = controller.accounts.get() as AccountManager2
-                val account2 = accountMan.current
+                val account2 = accountMan.getCurrent()
                 // License fields are changed before the bus event is posted, so subscribers read
                 // the paid state.
                 account2.getLicense().setBilling(false, false, null, null)
@@ -128,7 +128,7 @@ class UiActionTask(val controller: AppComponents, val kind: Int) : () -> Unit {
             }
             11 -> {
                 val accountMan = controller.accounts.get() as AccountManager2
-                val account2 = accountMan.current
+                val account2 = accountMan.getCurrent()
                 account2.getLicense().setTrialFlags(true, true, true)
                 var tTrialDays = 7
                 // An existing trial passes its days left here, not its duration.
@@ -147,7 +147,7 @@ class UiActionTask(val controller: AppComponents, val kind: Int) : () -> Unit {
                 // Without a billing account id nothing is changed and no toast appears.
                 val token = billing.accountId ?: return
                 val accountMan = controller.accounts.get() as AccountManager2
-                val account2 = accountMan.current
+                val account2 = accountMan.getCurrent()
                 account2.getLicense().setTrialFlags(false, true, true)
                 account2.getLicense().setBilling(true, false, "android", token)
                 account2.setTrial(false, 0, 0L)
@@ -170,15 +170,15 @@ class UiActionTask(val controller: AppComponents, val kind: Int) : () -> Unit {
                 // 7 × 86,400,000 − 300,000 = 604,500,000 ms, which is 7 days less 5 minutes.
                 val h = 86400000L * 7L - 300000L // try to make it end in 5 minutes
                 val accountMan = controller.accounts.get() as AccountManager2
-                accountMan.current.getSettings().putLong("accountCreationTime", h)
+                accountMan.getCurrent().getSettings().putLong("accountCreationTime", h)
                 Toast.makeText(AppServices.appContext, "Emergency upsell button will expire in 5 minutes", Toast.LENGTH_SHORT).show()
             }
             else -> {
                 val accountMan = controller.accounts.get() as AccountManager2
                 // Resets creation time to now and clears the opt-out so the button becomes
                 // eligible again.
-                accountMan.current.getSettings().putLong("accountCreationTime", (AppServices.timeProvider.get() as TimeSource).elapsedRealtime())
-                accountMan.current.getSettings().putBoolean("emergencyUpsellDontShowAgain", false)
+                accountMan.getCurrent().getSettings().putLong("accountCreationTime", (AppServices.timeProvider.get() as TimeSource).elapsedRealtime())
+                accountMan.getCurrent().getSettings().putBoolean("emergencyUpsellDontShowAgain", false)
                 Toast.makeText(AppServices.appContext, "Emergency upsell button will be shown again", Toast.LENGTH_SHORT).show()
             }
         }

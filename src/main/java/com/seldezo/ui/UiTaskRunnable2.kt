@@ -175,7 +175,7 @@ class UiTaskRunnable2 : Runnable {
 			SET_ALERT_SELECTION -> (target as SendLocationActivity).run { message?.let { it.isSelected = true }; finish() }
 			ENSURE_NOT_SUPPRESSED -> (target as PendingTask).execute()
 			UPDATE_STATUS -> (target as AccountViewModel).run { initialSetupRunning = false; updateStatus() }
-			FINISH_SIGNUP -> (target as SignupFragment).run { if (isActivityReady()) { isCreatingAccount = false; signupActivity.dismissDialogHolder(); signupActivity.showError(languageManager.getErrorText(6, null)) } }
+			FINISH_SIGNUP -> (target as SignupFragment).run { if (isActivityReady()) { isCreatingAccount = false; signupActivity.dismissDialogHolder(); signupActivity.showError(languageManager.getErrorMessage(6, null)) } }
 			else -> {
 				// Shows the soft keyboard for the view
 				val view = target as View

@@ -436,7 +436,7 @@ class WidgetUpdater(
                     }
                 }
                 if (bitmap2 == null && avatarBitmap == null) {
-                    bitmap2 = loadIcon(contact?.getType() ?: 0)
+                    bitmap2 = loadIcon(contact?.type ?: 0)
                 }
                 // The OPEN broadcast moves to the open button, and the profile area takes the
                 // contact picker instead.
