@@ -7,7 +7,6 @@ import android.view.MenuItem
 import androidx.concurrent.futures.CallbackToFutureAdapter
 import androidx.navigation.NavController
 import androidx.navigation.ui.NavigationUI
-import androidx.privacysandbox.ads.adservices.java.internal.CoroutineAdapterKt
 
 import app.account2.ButtonMode2
 import app.analytics.AnalyticsEventBuilder
@@ -133,10 +132,15 @@ class CallbackRouter(
 
     override fun attachCompleter(completer: CallbackToFutureAdapter.Completer<Any?>): Any? {
         val deferred = target as Deferred<*>
-        return CoroutineAdapterKt.a(
-            deferred, argument,
-            completer
-        )
+        // The completer follows the deferred: cancelled, failed, or done with its value.
+        deferred.invokeOnCompletion { cause ->
+            when (cause) {
+                null -> completer.set(deferred.getCompleted())
+                is java.util.concurrent.CancellationException -> completer.setCancelled()
+                else -> completer.setException(cause)
+            }
+        }
+        return argument
     }
 
     override fun onStateChanged(address: Address2?, status: Int, flag: Boolean) {

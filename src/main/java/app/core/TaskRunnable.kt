@@ -2,6 +2,7 @@ package app.core
 
 import android.os.SystemClock
 import android.view.View
+import android.view.ViewAnimationUtils
 import app.clock.TimeFormats
 import app.common.Utilities
 import app.location.BaseLocationTracker
@@ -14,7 +15,6 @@ import app.session.SupernodeClient
 import app.geom.DebugLog
 import app.util.LogUtils
 import com.adapty.internal.utils.LifecycleAwareRequestRunner
-import com.skydoves.balloon.extensions.ViewExtensionKt
 import com.seldezo.ui.AppInactivityTimer
 import com.seldezo.ui.LocationActivity
 import com.seldezo.ui.Svc
@@ -138,7 +138,17 @@ class TaskRunnable : Runnable {
                 picker.h.setError(errorText)
                 picker.a()
             }
-            5 -> ViewExtensionKt.a(obj as View, value)
+            5 -> {
+                // Reveals the view in a circle from its centre over value milliseconds, once it is attached.
+                val view = obj as View
+                if (view.isAttachedToWindow) {
+                    view.visibility = View.VISIBLE
+                    val reveal = ViewAnimationUtils.createCircularReveal(view, (view.left + view.right) / 2,
+                        (view.top + view.bottom) / 2, 0f, maxOf(view.width, view.height).toFloat())
+                    reveal.duration = value
+                    reveal.start()
+                }
+            }
             6 -> {
                 val timer = obj as AppInactivityTimer
                 val pendingTimerId = timer.pendingTimerId

@@ -7,7 +7,7 @@ import android.content.Context
 import android.content.Intent
 import android.view.View
 import android.widget.TextView
-import androidx.compose.runtime.internal.ComposableLambdaKt
+import androidx.compose.runtime.internal.composableLambdaInstance
 import app.actions.ShiftAction
 import app.analytics.AnalyticsEventBuilder
 import app.clock.ThemeHelper
@@ -133,7 +133,7 @@ class LambdaCollector : FlowCollector<Any?> {
                         val dialog = IapSupportDialog(context, 6, isDark)
 
                         dialog.setContent(
-                            ComposableLambdaKt.composableLambdaInstance(
+                            composableLambdaInstance(
                                 900873665, true, SupportFormContent(context, languageManager, dialog, 3)
                             )
                         )
@@ -147,7 +147,7 @@ class LambdaCollector : FlowCollector<Any?> {
                         val dialog = IapSupportDialog(context, 6, isDark)
 
                         dialog.setContent(
-                            ComposableLambdaKt.composableLambdaInstance(
+                            composableLambdaInstance(
                                 1205341427, true, SupportFormContent(context, languageManager, dialog, 1)
                             )
                         )

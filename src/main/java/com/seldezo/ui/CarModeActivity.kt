@@ -240,7 +240,7 @@ class CarModeActivity : Hilt_CarModeActivity(), GestureDetector.OnGestureListene
         if (binding == null) {
             return
         }
-        when (event.getType()) {
+        when (event.type) {
             // binding stays null if inflation failed, so events are ignored then.
             0, 1, 2, 21, 22, 23, 24, 25, 54, 181 -> updateUi()
             7 -> {
@@ -466,7 +466,7 @@ class CarModeActivity : Hilt_CarModeActivity(), GestureDetector.OnGestureListene
             if (channelEntry != null) {
                 val ownerContact = channelEntry.getOwnerContact()
                 // A disconnected channel (status 0) is connected instead of starting a message.
-                if (ownerContact is Group2 && ownerContact.getStatus() == 0) {
+                if (ownerContact is Group2 && ownerContact.status == 0) {
                     logger.info("(CAR MODE) Connecting to channel $channelEntry")
                     if (ListViewAdapters.sessionStartTime != 0L) {
                         val carActionEvent = Events.create("car_mode_action", "action", "connect_channel")

@@ -1,7 +1,9 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.seldezo.ui
 
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.RecomposeScopeImplKt
+import androidx.compose.runtime.updateChangedFlags
 import androidx.compose.ui.Modifier
 import app.chat.ChatState
 import app.history.viewstate.CompositionWidgetState
@@ -48,7 +50,7 @@ internal class ComposeContentLambda2(
                     suggestionListener,
                     focusListener,
                     composer,
-                    RecomposeScopeImplKt.updateChangedFlags(changedFlags or 1)
+                    updateChangedFlags(changedFlags or 1)
                 )
             }
 
@@ -65,7 +67,7 @@ internal class ComposeContentLambda2(
                     headerNavigationListener,
                     activityAction,
                     composer,
-                    RecomposeScopeImplKt.updateChangedFlags(changedFlags or 1)
+                    updateChangedFlags(changedFlags or 1)
                 )
             }
 
@@ -82,7 +84,7 @@ internal class ComposeContentLambda2(
                     clearHistory,
                     onDismiss,
                     composer,
-                    RecomposeScopeImplKt.updateChangedFlags(changedFlags or 1)
+                    updateChangedFlags(changedFlags or 1)
                 )
             }
 
@@ -99,7 +101,7 @@ internal class ComposeContentLambda2(
                     historyAction,
                     userMenuAction,
                     composer,
-                    RecomposeScopeImplKt.updateChangedFlags(changedFlags or 1)
+                    updateChangedFlags(changedFlags or 1)
                 )
             }
 
@@ -116,7 +118,7 @@ internal class ComposeContentLambda2(
                     buttonStateProvider,
                     modifier,
                     composer,
-                    RecomposeScopeImplKt.updateChangedFlags(changedFlags or 1)
+                    updateChangedFlags(changedFlags or 1)
                 )
             }
         }

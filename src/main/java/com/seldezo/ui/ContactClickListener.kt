@@ -16,7 +16,7 @@ class ContactClickListener(val kind: Int) : View.OnClickListener {
             return
         }
         val manager = AppServices.contactManagerProvider.get()
-        when (contact.getStatus()) {
+        when (contact.status) {
             0 -> if (!contact.isUnread) manager.setEmergency(contact, false, true)
             2 -> manager.startEmergency(contact, false, true)
         }

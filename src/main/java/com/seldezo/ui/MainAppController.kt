@@ -508,7 +508,7 @@ class MainAppController(
 			logger.error("(APP) Logic error: there's no handler to send an event to")
 			return
 		}
-		when (event.getType()) {
+		when (event.type) {
 			181 -> {
 				val evt = event as? ContactRef
 				if (evt != null) {

@@ -170,7 +170,7 @@ open class NotificationsActivity : SeldezoActivity() {
     override fun handleEvent(event: ChatItem) {
         super.handleEvent(event)
 
-        when (event.getType()) {
+        when (event.type) {
             28 -> {
                 // The session's count acts as its kind (1 or 4). A match clears the system
                 // notifications for the kinds this screen shows, then rebuilds.

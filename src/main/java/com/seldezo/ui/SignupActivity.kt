@@ -98,7 +98,7 @@ class SignupActivity : PerformMeshSigninActivity() {
    */
   override fun handleEvent(message: ChatItem) {
     super.handleEvent(message)
-    val type = message.getType()
+    val type = message.type
     if (type != 2) {
       if (type == 175) {
         inflateLayout()
