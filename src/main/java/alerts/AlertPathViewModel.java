@@ -16,11 +16,11 @@ import text.BaseViewModel;
 public final class AlertPathViewModel extends ConfigViewModel {
    public boolean loaded;
    public final String descriptionKey;
-   public final BluetoothAudioController owner;
+   public final SoundsViewModel owner;
    public final MutableLiveData description;
    public final String soundPath;
 
-   public AlertPathViewModel(NotificationSettingsEnvironmentImpl environment, BluetoothAudioController owner) {
+   public AlertPathViewModel(NotificationSettingsEnvironmentImpl environment, SoundsViewModel owner) {
       super(environment, false);
       this.descriptionKey = "options_alert_description";
       this.owner = owner;

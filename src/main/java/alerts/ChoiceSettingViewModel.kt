@@ -7,10 +7,10 @@ import app.ui.viewmodels.NotificationSettingsEnvironmentImpl
 
 class ChoiceSettingViewModel(
     environment: NotificationSettingsEnvironmentImpl,
-    val options: Array<Pair<Any?, String>>,
+    val options: Array<out Pair<Any?, String>>,
     val setting: ConfigEntry<*>,
     val titleKey: String,
-    val onSelected: (String) -> Unit
+    val onSelected: ((String) -> Unit)?
 ) : ToggleViewModel(environment) {
 
     val title = MutableLiveData<String>()

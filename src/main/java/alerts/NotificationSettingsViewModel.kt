@@ -188,11 +188,11 @@ class NotificationSettingsViewModel(
 
         // The list is published once, fully built, so observers get a single complete update.
         items.value = itemsList
-        updateTitle()
+        unbindData()
     }
 
     override fun bindData() {
-        updateTitle()
+        unbindData()
     }
 
     override fun subscribeConfig() {
@@ -217,7 +217,7 @@ class NotificationSettingsViewModel(
         }
     }
 
-    override fun updateTitle() {
+    override fun unbindData() {
         titleData.value = getString("options_alerts")
     }
 }

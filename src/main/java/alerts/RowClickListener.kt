@@ -33,9 +33,9 @@ class RowClickListener(
                         // A CustomSoundOption icon stores true and a DefaultSoundOption stores
                         // false. Any other option type leaves the setting unchanged.
                         if (it is CustomSoundOption) {
-                            (function.settingsManager.i as ConfigEntry<Boolean>?)?.setValue(true)
+                            (function.settingsManager.i as ConfigEntry<Boolean>?)?.value = true
                         } else if (it is DefaultSoundOption) {
-                            (function.settingsManager.i as ConfigEntry<Boolean>?)?.setValue(false)
+                            (function.settingsManager.i as ConfigEntry<Boolean>?)?.value = false
                         }
                     }
                 }
@@ -47,9 +47,9 @@ class RowClickListener(
                     function.soundIcon.value?.let {
                         // Same icon-to-value mapping, written to the sound entry h.
                         if (it is CustomSoundOption) {
-                            (function.settingsManager.h as ConfigEntry<Boolean>?)?.setValue(true)
+                            (function.settingsManager.h as ConfigEntry<Boolean>?)?.value = true
                         } else if (it is DefaultSoundOption) {
-                            (function.settingsManager.h as ConfigEntry<Boolean>?)?.setValue(false)
+                            (function.settingsManager.h as ConfigEntry<Boolean>?)?.value = false
                         }
                     }
                 }

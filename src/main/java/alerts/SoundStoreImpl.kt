@@ -120,7 +120,7 @@ class SoundStoreImpl(
 
                 val target = File(sounds, entry.name + ".wav")
                 source.renameTo(target)
-                entry.setValue(target.getAbsolutePath())
+                (entry as ConfigEntry<String>).value = target.getAbsolutePath()
             }
         }
         persistingStorage.putInt("migration_performed", 1)

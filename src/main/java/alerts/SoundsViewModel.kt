@@ -33,9 +33,10 @@ class SoundsViewModel(
     }
 
     /**
-     * With no file loader the picked file is dropped without any error.
+     * With no file, or no file loader, the pick is dropped without any error.
      */
-    override fun setImageUri(uri: Uri) {
+    override fun setImageUri(uri: Uri?) {
+        if (uri == null) return
         (environment as NotificationSettingsEnvironment).settingsFileLoader?.importSound(uri, getString(summaryKey))
     }
 
@@ -93,13 +94,12 @@ class SoundsViewModel(
         unbindData()
     }
 
-    override fun getDescription(): CharSequence? {
+    override fun getHintText(): CharSequence? {
         return null
     }
 
-    override fun getEntryRecorder(): EntryRecorder {
-        return settingHandle
-    }
+    override val configEntries: EntryRecorder
+        get() = settingHandle
 
     override fun onCleared() {
         settingHandle.flush()

@@ -2,6 +2,7 @@ package alerts
 
 import android.widget.CompoundButton
 import app.analytics.MutableEvent
+import app.dispatch2.ConfigEntry
 import app.analytics.WrappedEvent
 import app.settings.ptt.PttSettings
 import com.google.android.material.chip.Chip
@@ -22,7 +23,7 @@ internal class SwitchCheckListener(
                 // The entry is written only while enabled is not true.
                 if (item.enabled.value != true) {
                     BaseViewModel.setIfChanged(item.checked, isChecked)
-                    item.configEntry.setValue(isChecked)
+                    (item.configEntry as ConfigEntry<Boolean>).value = isChecked
                 }
             }
             1 -> {

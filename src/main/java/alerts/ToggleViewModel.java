@@ -31,6 +31,20 @@ public abstract class ToggleViewModel extends ConfigViewModel {
       this.listener = new SettingsChangeHandler(5, this, action);
    }
 
+   /** The entry that switches this row on and off, under the name the settings screen uses. */
+   public ConfigEntry getConfigEntry() {
+      return primary;
+   }
+
+   public void setConfigEntry(ConfigEntry entry) {
+      this.primary = entry;
+   }
+
+   /** The observer that this row registers on its entries. */
+   public SettingsChangeHandler getConfigObserver() {
+      return listener;
+   }
+
    @Override
    public void bindData() {
       MutableLiveData enabled = this.enabled;

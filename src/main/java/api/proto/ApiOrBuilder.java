@@ -1,8 +1,7 @@
 package api.proto;
 
 import com.google.protobuf.MessageLiteOrBuilder;
-import com.google.protobuf.u8_2;
-import com.google.protobuf.x8_2;
+import com.google.protobuf.SourceContext;
 
 import java.util.List;
 
@@ -40,24 +39,24 @@ public interface ApiOrBuilder extends
 
     int getEnumsCount();
 
-    List<com.google.protobuf.k>
+    List<com.google.protobuf.Option>
     getOptionsList();
 
-    com.google.protobuf.k getOptions(int index);
+    com.google.protobuf.Option getOptions(int index);
 
     int getOptionsCount();
 
-    List<com.google.protobuf.y3_2>
+    List<com.google.protobuf.Mixin>
     getMixinsList();
 
-    com.google.protobuf.y3_2 getMixins(int index);
+    com.google.protobuf.Mixin getMixins(int index);
 
     int getMixinsCount();
 
-    List<u8_2>
+    List<com.google.protobuf.Method>
     getPartsList();
 
-    u8_2 getParts(int index);
+    com.google.protobuf.Method getParts(int index);
 
     int getPartsCount();
 
@@ -88,7 +87,7 @@ public interface ApiOrBuilder extends
      */
     boolean hasSourceContext();
 
-    x8_2 getSourceContext();
+    SourceContext getSourceContext();
 
     boolean hasSourceInfo();
 

@@ -30,7 +30,7 @@ class AboutViewModel(
         updateBuildInfo()
     }
 
-    override fun onLanguagesUpdated() {
+    override fun onStringsLoaded() {
         onLanguageChanged()
     }
 

@@ -37,7 +37,7 @@ import app.emergency2.LambdaDispatcher
 import app.flow.FlowFactory
 import app.flow.MutableValueFlow
 import app.flow.ValueFlow
-import app.history4.DisplayNames
+import app.history4.ContactItemFactory
 import app.history4.HistoryItemDependencies
 import app.history5.BaseEntry
 import app.history5.MultiTextHistoryItem
@@ -103,17 +103,13 @@ class DispatchCallPanel : PlugInView, LcdDisplay, HistoryItemDependencies, State
     @JvmField
     val variant: Int
 
-    override val preferences: ConfigStore
-        get() = config as ConfigStore
+    override fun getPreferences(): ConfigStore = config as ConfigStore
 
-    override val callSession: Contact
-        get() = subject as Contact
+    override fun getCallSession(): Contact = subject as Contact
 
-    override val signInManager: SignInManager
-        get() = model as SignInManager
+    override fun getSignInManager(): SignInManager = model as SignInManager
 
-    override val displayNameSupplier: DisplayNames
-        get() = owner as DisplayNames
+    override fun getDisplayNameSupplier(): ContactItemFactory = owner as ContactItemFactory
 
     override val isConnected: Boolean
         get() = false
@@ -121,17 +117,13 @@ class DispatchCallPanel : PlugInView, LcdDisplay, HistoryItemDependencies, State
     override val isReady: Boolean
         get() = false
 
-    override val contactsRepository: ContactRepository
-        get() = reference as ContactRepository
+    override fun getContactsSource(): ContactRepository = reference as ContactRepository
 
-    override val firebaseConfig: ConfigHub
-        get() = service as ConfigHub
+    override fun getFirebaseConfig(): ConfigHub = service as ConfigHub
 
-    override val locale: LocalizedStrings
-        get() = AppServices.languageManager
+    override fun getLocale(): LocalizedStrings = AppServices.languageManager
 
-    override val historyItem: BaseEntry
-        get() = root as BaseEntry
+    override fun getHistoryItem(): BaseEntry = root as BaseEntry
 
     /**
      * Only valid for variant 1, where model holds the flow created at construction.
@@ -156,31 +148,30 @@ class DispatchCallPanel : PlugInView, LcdDisplay, HistoryItemDependencies, State
      * checked against the stored contact. A local entry is checked against the user named by its
      * location, or otherwise by the first line of a multi-text entry.
      */
-    override val historyEnabled: Boolean
-        get() {
-            if (!((config as ConfigStore).historyEnabledEntry().value as Boolean)) {
-                return false
-            }
-            val entry = root as BaseEntry
-            if (!entry.isValid()) {
-                return false
-            }
-            return if (!entry.isLocal()) {
-                isRecentContact(subject as Contact)
+    override fun isHistoryEnabled(): Boolean {
+        if (!((config as ConfigStore).historyEnabledEntry().value as Boolean)) {
+            return false
+        }
+        val entry = root as BaseEntry
+        if (!entry.isValid()) {
+            return false
+        }
+        return if (!entry.isLocal()) {
+            isRecentContact(subject as Contact)
+        } else {
+            val contactRepository = reference as ContactRepository
+            val channelUser = entry.getLocation()
+            if (channelUser != null) {
+                isRecentContact(contactRepository.findUserByName(entry.getLocation()?.getName()))
+            } else if ((entry is MultiTextHistoryItem)) {
+                val lines = entry.lines
+                // A null line list counts as not recent.
+                if (lines == null) false else isRecentContact(contactRepository.findUserByName(lines.first()))
             } else {
-                val contactRepository = reference as ContactRepository
-                val channelUser = entry.getLocation()
-                if (channelUser != null) {
-                    isRecentContact(contactRepository.findUserByName(entry.getLocation()?.getName()))
-                } else if ((entry is MultiTextHistoryItem)) {
-                    val lines = entry.lines
-                    // A null line list counts as not recent.
-                    if (lines == null) false else isRecentContact(contactRepository.findUserByName(lines.first()))
-                } else {
-                    false
-                }
+                false
             }
         }
+    }
 
     /**
      * The same model slot holds the active-call model in variant 5 and the banner model in the
@@ -224,7 +215,7 @@ class DispatchCallPanel : PlugInView, LcdDisplay, HistoryItemDependencies, State
     constructor(
         historyItem: BaseEntry?,
         contact: Contact,
-        displayNames: DisplayNames,
+        displayNames: ContactItemFactory,
         config: ConfigStore,
         contactList: ContactRepository,
         firebaseConfig: ConfigHub,
@@ -323,7 +314,7 @@ class DispatchCallPanel : PlugInView, LcdDisplay, HistoryItemDependencies, State
     /**
      * The variant decides which model type the callbacks are cast to.
      */
-    override fun bind(dispatchCallbacks: DispatchCallbacks?) {
+    override fun setState(dispatchCallbacks: DispatchCallbacks?) {
         if (variant == 5) {
             bindActiveCallModel(dispatchCallbacks as ActiveDispatchViewModel?)
         } else {
@@ -434,7 +425,7 @@ class DispatchCallPanel : PlugInView, LcdDisplay, HistoryItemDependencies, State
     /**
      * An empty formatted name resets the LCD instead of drawing blank text.
      */
-    override fun onContact(contact: Contact) {
+    override fun onContact(contact: Contact?) {
         val formatter = (root as Provider2<*>).get() as ContactNameFormatter
         val name = formatter.getSafeContactName(contact)
         if (name.length == 0) {
@@ -473,8 +464,8 @@ class DispatchCallPanel : PlugInView, LcdDisplay, HistoryItemDependencies, State
      * Shows the mode name and schedules an auto clear after 5000 ms. A later showLcdText stops the
      * timer before drawing, so each new text gets its own 5 s.
      */
-    override fun onModeChanged(modeName: CharSequence) {
-        this.showLcdText(modeName)
+    override fun onModeChanged(modeName: CharSequence?) {
+        this.showLcdText(modeName ?: "")
         (model as BackgroundTimer).schedule(
             5000L,
             LcdTask(this, 0),

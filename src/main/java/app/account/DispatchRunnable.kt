@@ -50,7 +50,6 @@ import app.session.AudioRouteController
 import app.session.ChatClient
 import app.session.ConnectRequest
 import app.session.ContactListItem
-import app.session.ContactRequest
 import app.session.DeferredCall2
 import app.session.DisconnectTask
 import app.session.EditListRequest
@@ -415,7 +414,7 @@ class DispatchRunnable(
                             send(null, null)
                         }
                     } else {
-                        val request: ServerCommand = ContactRequest(clientSession, selectedContact)
+                        val request = ServerCommand(clientSession, selectedContact.name)
                         request.send(null, UiActionRunnable(15, request, parent))
                     }
                 }

@@ -1,5 +1,6 @@
 package app.account
 
+import app.account3.AccountListener
 import app.clock.LoadRequest
 import app.clock.MessageRecord
 import app.profile.Profile
@@ -20,40 +21,40 @@ class ForwardingSession : Transmitter {
 
     override fun start() = delegate.start()
 
-    override fun trim(level: Int) = delegate.trim(level)
+    override fun setVolume(volume: Int) = delegate.setVolume(volume)
 
     override fun close() = delegate.close()
 
-    override fun invalidate(name: String, network: String?, type: Int, timestamp: Long) =
-        delegate.invalidate(name, network, type, timestamp)
+    override fun sendText(channel: String?, recipientUid: String?, fileId: Int, payloadTypeClockShared: Long) =
+        delegate.sendText(channel, recipientUid, fileId, payloadTypeClockShared)
 
-    override fun load(
-        name: String,
-        network: String?,
-        type: Int,
-        timestamp: Long,
-        key: String?,
-        callback: ContactImageCallback?,
-        account: Any?,
-        loadRequest: LoadRequest?
-    ) = delegate.load(name, network, type, timestamp, key, callback, account, loadRequest)
+    override fun sendMessage(
+        channel: String?,
+        recipientUid: String?,
+        fileId: Int,
+        payloadTypeClockShared: Long,
+        text: String?,
+        priority: ContactImageCallback?,
+        owner: Any?,
+        requestPriority: LoadRequest?
+    ): AccountListener? = delegate.sendMessage(channel, recipientUid, fileId, payloadTypeClockShared, text, priority, owner, requestPriority)
 
-    override fun save(name: String, network: String?, type: Int, timestamp: Long, bytes: ByteArray?) =
-        delegate.save(name, network, type, timestamp, bytes)
+    override fun sendBytes(channel: String?, recipientUid: String?, fileId: Int, payloadTypeClockShared: Long, data: ByteArray?) =
+        delegate.sendBytes(channel, recipientUid, fileId, payloadTypeClockShared, data)
 
-    override fun process(record: MessageRecord, offset: Int, count: Int, limit: Int, force: Boolean, flags: Int) =
-        delegate.process(record, offset, count, limit, force, flags)
+    override fun drawFrame(record: MessageRecord, light: Int, data0: Int, data1: Int, highlighted: Boolean, mixColor: Int) =
+        delegate.drawFrame(record, light, data0, data1, highlighted, mixColor)
 
-    override val isRunning: Boolean
-        get() = delegate.isRunning
+    override fun isRunning(): Boolean = delegate.isRunning()
 
-    override fun remove(name: String, network: String?, type: Int) = delegate.remove(name, network, type)
+    override fun sendStatus(channel: String?, recipientUid: String?, fileId: Int) =
+        delegate.sendStatus(channel, recipientUid, fileId)
 
-    override fun loadProfile(
+    override fun sendRequest(
         profile: Profile?,
-        key: String?,
-        callback: ContactImageCallback?,
-        account: Any?,
-        loadRequest: LoadRequest?
-    ) = delegate.loadProfile(profile, key, callback, account, loadRequest)
+        recipientUid: String,
+        priority: ContactImageCallback?,
+        owner: Any?,
+        requestPriority: LoadRequest?
+    ): AccountListener? = delegate.sendRequest(profile, recipientUid, priority, owner, requestPriority)
 }

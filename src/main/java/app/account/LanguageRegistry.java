@@ -82,4 +82,39 @@ public final class LanguageRegistry {
         Collections.addAll(res, LANGUAGES);
         return res;
     }
+
+    // The category task (BackgroundAction) and OptionLabels use the registry under these names:
+    // the entries as categories or items, the language as languageCode, the stale flag and the
+    // time of the last request.
+    public ArrayList getCategories() {
+        return this.languages;
+    }
+
+    public ArrayList getItems() {
+        return this.languages;
+    }
+
+    public String getLanguageCode() {
+        return this.defaultLanguage;
+    }
+
+    public void setLanguageCode(String code) {
+        this.defaultLanguage = code;
+    }
+
+    public boolean getStale() {
+        return this.dirty;
+    }
+
+    public void setStale(boolean stale) {
+        this.dirty = stale;
+    }
+
+    public long getLastUpdate() {
+        return this.lastUpdated;
+    }
+
+    public void setLastUpdate(long time) {
+        this.lastUpdated = time;
+    }
 }

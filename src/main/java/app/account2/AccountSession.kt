@@ -1,13 +1,14 @@
 package app.account2
 
 /**
- * A connection session for one account, with its state and error count.
+ * One button event: the button, what happened to it (pressed or released), which of its keys and
+ * the accessory value that came with it.
  */
 interface AccountSession {
-    fun getAccount(): Account2
-    fun getSession(): ButtonKey
-    fun getState(): ButtonAction
+    val button: Account2
+    val state: ButtonAction?
+    val session: ButtonKey?
+    val value: Int
     fun isConnecting(): Boolean
     fun isRunning(): Boolean
-    fun getErrorCount(): Int
 }

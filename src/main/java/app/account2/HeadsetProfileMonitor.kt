@@ -24,8 +24,8 @@ class HeadsetProfileMonitor(private val connection: BluetoothLeConnection?, priv
             }
         }
     }
-    override fun onBondResult(device: BluetoothDevice, enabled: Boolean) {}
-    override fun onDeviceRemoved(device: BluetoothDevice) {}
+    override fun onBondResult(device: BluetoothDevice?, enabled: Boolean) {}
+    override fun onDeviceRemoved(device: BluetoothDevice?) {}
     /**
      * Unlike bond and connection events, availability updates skip the blacklist check.
      */

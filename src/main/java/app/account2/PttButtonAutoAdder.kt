@@ -48,7 +48,7 @@ class PttButtonAutoAdder(
         callbacks?.removeCallback(this)
         (pttBusProvider.get() as CodeEventSource).collectAll(newJob, ActionHandler(this, 5).let { handler -> { item: ChatItem -> handler.invoke(item); Unit } })
     }
-    override fun onEvent(event: ChatItem) {
+    override fun onItemSelected(event: ChatItem) {
         // Only a type 22 event that is an AccountFlagEvent with the flag cleared triggers removal.
         if (event.type == 22) {
             (event as? AccountFlagEvent)?.let {
@@ -59,7 +59,7 @@ class PttButtonAutoAdder(
         }
     }
     override fun unregisterCallbacks(callbacks: CallbackRegistry?) {
-        (audioManagerProvider.get() as PlayerController?)?.setCallback(this)
+        (audioManagerProvider.get() as PlayerController?)?.removeListener(this)
         callbacks?.addCallback(this)
         job?.also { it.cancel() }
     }

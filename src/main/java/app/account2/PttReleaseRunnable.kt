@@ -46,7 +46,7 @@ class PttReleaseRunnable : Runnable {
 
                 // a release as the last event flushes the history, otherwise check again later
                 if (lastEvent != null && lastEvent.getAction() != 0) {
-                    h.handleDeferredEvents(h.eventHistory.C(), context as PttKeyHandler?)
+                    h.handleDeferredEvents(h.eventHistory.snapshot(), context as PttKeyHandler?)
 
                     // Cleared only after the history has been handed off, so the same events are
                     // not handled twice.

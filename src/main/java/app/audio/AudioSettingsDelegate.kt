@@ -10,6 +10,10 @@ import kotlin.reflect.d0_2
  */
 class AudioSettingsDelegate(private val delegate: NotificationSettingsEnvironmentImpl) : NotificationSettingsEnvironment by delegate, AudioSettingsState {
 
+    /** The settings environment that this delegate forwards to. */
+    val environment: NotificationSettingsEnvironmentImpl
+        get() = delegate
+
 	override val minVolume: Int
         get() = 0
 
@@ -20,7 +24,7 @@ class AudioSettingsDelegate(private val delegate: NotificationSettingsEnvironmen
      * True when the remote flag is on or a server is connected; isActive needs the connection.
      */
     override val isFeatureAvailable: Boolean
-        get() = FirebaseFlags.instance.autoVolume.get() || d0_2.h?.isServerConnected == true
+        get() = FirebaseFlags.instance.autoVolume.get() == true || d0_2.h?.isServerConnected == true
 
     override val isActive: Boolean
         get() = d0_2.h?.isServerConnected == true

@@ -153,7 +153,7 @@ internal class AudioPlayer(
         }
     }
 
-    override fun setEventsCallback(listener: EventListener?, source: Any?) {
+    override fun setCallbackTarget(listener: EventListener?, source: Any?) {
         eventsSource = source
         eventsListener = listener
     }

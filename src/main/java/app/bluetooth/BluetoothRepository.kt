@@ -91,8 +91,8 @@ public class BluetoothRepository internal constructor(
 
     override fun onBondStateChanged(
         device: BluetoothDevice?,
-        state: BluetoothConnectionState,
-        oldState: BluetoothConnectionState,
+        state: ConnectionState,
+        oldState: ConnectionState,
     ) {}
 
     override fun onHeadsetAvailable(device: BluetoothDevice?, available: Boolean) {}

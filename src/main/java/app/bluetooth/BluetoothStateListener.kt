@@ -11,8 +11,8 @@ interface BluetoothStateListener {
 
     fun onBondStateChanged(
         device: BluetoothDevice?,
-        state: BluetoothConnectionState,
-        oldState: BluetoothConnectionState,
+        state: ConnectionState,
+        oldState: ConnectionState,
     )
 
     fun onHeadsetAvailable(device: BluetoothDevice?, available: Boolean)

@@ -1,6 +1,7 @@
 package app.bluetooth
 
 import android.bluetooth.BluetoothAdapter
+import app.account2.Account2
 import app.account2.ButtonRegistry
 import app.buttons.DeviceTypeResolver
 import app.callbacks.CallbackRouter
@@ -77,7 +78,7 @@ internal class SppManager(
         synchronized(dataListeners) { this.dataListeners.add(listener) }
     }
 
-    override fun filterDevices(callback: Function1<*, *>) {
+    override fun filterDevices(callback: nh.l<Account2, Boolean>) {
         // The adapter is cached on first use; getDefaultAdapter returns null without Bluetooth
         // hardware, and then nothing is scanned.
         val adapter = bluetoothAdapter ?: BluetoothAdapter.getDefaultAdapter().also { bluetoothAdapter = it }
@@ -196,7 +197,7 @@ internal class SppManager(
         if (ConnectionState.isEmpty(address)) {
             connections.values.forEach { conn ->
                 conn.device.paused = true
-                conn.connectTask.worker.stop()
+                conn.connectTask.stop()
                 conn.backoff.reset()
                 conn.timer.wakeUp()
             }
@@ -205,7 +206,7 @@ internal class SppManager(
         } else {
             connections.remove(address)?.let { conn ->
                 conn.device.paused = true
-                conn.connectTask.worker.stop()
+                conn.connectTask.stop()
                 conn.backoff.reset()
                 conn.timer.wakeUp()
             }
@@ -228,7 +229,7 @@ internal class SppManager(
      * Passes each bonded device whose name matches a PTT pattern, and is not on the known list, to
      * acceptor.
      */
-    fun scanBondedDevices(skipDual: Boolean, acceptor: Acceptor) {
+    fun scanBondedDevices(skipDual: Boolean, acceptor: Acceptor<Any>) {
         val detector = dualModeDetector
         val adapter = bluetoothAdapter ?: BluetoothAdapter.getDefaultAdapter().also { bluetoothAdapter = it }
         if (adapter == null) return

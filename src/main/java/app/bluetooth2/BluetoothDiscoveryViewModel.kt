@@ -49,7 +49,7 @@ class BluetoothDiscoveryViewModel(@JvmField val scanner: DiscoveryRunner, @JvmFi
         // Seeded once from sessionTracker at construction.
         devicesState = MutableStateFlow(sessionTracker.invoke())
         val localizations = BluetoothDiscoveryLocalizations(languageManager.getString("bluetooth_discovery_page_title"), languageManager.getString("bluetooth_discovery_section_one_title"), languageManager.getString("bluetooth_discovery_section_two_title"), languageManager.getString("bluetooth_discovery_no_connected"), languageManager.getString("bluetooth_discovery_no_available"), languageManager.getString("bluetooth_discovery_enable_bluetooth_desc"), languageManager.getString("bluetooth_discovery_enable_bluetooth_button_text"), languageManager.getString("bluetooth_discovery_unpair"), languageManager.getString("bluetooth_discovery_device_default_name"), languageManager.getString("bluetooth_discovery_connected"))
-        // Every text-dependent flow below combines uiState. Replacing it in onLocalizationChanged
+        // Every text-dependent flow below combines uiState. Replacing it in onStringsLoaded
         // therefore rebuilds all sections in the new language.
         uiState = MutableStateFlow(localizations)
         val connectedStateFlow = connectedDevices.invoke() as Flow<Set<BluetoothDevice>>
@@ -93,10 +93,10 @@ class BluetoothDiscoveryViewModel(@JvmField val scanner: DiscoveryRunner, @JvmFi
      * scratch.
      */
     override fun onLanguageChanged() {
-        onLocalizationChanged()
+        onStringsLoaded()
     }
 
-    override fun onLocalizationChanged() {
+    override fun onStringsLoaded() {
         val localizations = BluetoothDiscoveryLocalizations(languageManager.getString("bluetooth_discovery_page_title"), languageManager.getString("bluetooth_discovery_section_one_title"), languageManager.getString("bluetooth_discovery_section_two_title"), languageManager.getString("bluetooth_discovery_no_connected"), languageManager.getString("bluetooth_discovery_no_available"), languageManager.getString("bluetooth_discovery_enable_bluetooth_desc"), languageManager.getString("bluetooth_discovery_enable_bluetooth_button_text"), languageManager.getString("bluetooth_discovery_unpair"), languageManager.getString("bluetooth_discovery_device_default_name"), languageManager.getString("bluetooth_discovery_connected"))
         uiState.value = localizations
     }

@@ -371,12 +371,12 @@ object ButtonDeviceFactory {
 
             // A missing or unrecognized profile falls back to ConditionalEventMapper(0).
             val buttonActionProvider: BluetoothButtonActionProvider = when (profileId) {
-                "protac" -> Listener()
-                "bluskye" -> AccountItemBase()
+                "protac" -> SosButtonMapper()
+                "bluskye" -> FullButtonMapper()
                 "vxi" -> ConditionalEventMapper(1)
-                "herda" -> ListenerAdapter()
-                "crosscall" -> Cancelable()
-                "aptt" -> LanguageInfo()
+                "herda" -> PttButtonMapper()
+                "crosscall" -> BluetoothLeReplayEventMapper()
+                "aptt" -> BluetoothLeEventMapper()
                 "seldezo" -> BluetoothLeProfileSeldezo()
                 else -> ConditionalEventMapper(0)
             }

@@ -11,11 +11,11 @@ class ExtKeyButtonMapper : BaseKeyHandler() {
         val extKeyCodes = arrayOf(Integer.valueOf(141), Integer.valueOf(231), Integer.valueOf(233))
     }
 
-    override fun matchesKeyCode(i: Int): Boolean {
+    override fun isKeyConsumed(i: Int): Boolean {
         return i == 229
     }
 
-    override fun mapKeyCode(action: String, intent: Intent): Int {
+    override fun getActionCode(action: String, intent: Intent): Int {
         // Ext keys are mapped only on the special device. Everywhere else every action yields -1,
         // meaning unmapped.
         if (!ButtonDeviceFactory.isSpecialDevice()) {
@@ -41,11 +41,11 @@ class ExtKeyButtonMapper : BaseKeyHandler() {
         }
     }
 
-    override fun isKeyCodeSupported(i: Int): Boolean {
+    override fun onKeyDown(i: Int): Boolean {
         if (!ButtonDeviceFactory.isSpecialDevice()) {
             return false
         }
-        // Only codes listed in extKeyCodes count as supported, whatever mapKeyCode returns.
+        // Only codes listed in extKeyCodes count as supported, whatever getActionCode returns.
         return i in extKeyCodes
     }
 
@@ -60,11 +60,11 @@ class ExtKeyButtonMapper : BaseKeyHandler() {
      * The listed release actions are filtered out. Every other action, including unknown ones, is
      * handled.
      */
-    override fun shouldHandleAction(action: String, intent: Intent): Boolean {
+    override fun onAction(action: String, intent: Intent): Boolean {
         return !listOf("com.dfl.a9.camup", "com.android.extKey.one.up", "com.android.extKey.two.up", "com.android.extKey.three.up", "com.android.extKey.voice.up", "android.intent.action.SOS.up").contains(action)
     }
 
-    override fun getButtonKey(i: Int): ButtonKey? {
+    override fun getKeyType(i: Int): ButtonKey? {
         return null
     }
 }

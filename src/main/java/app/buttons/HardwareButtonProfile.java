@@ -8,7 +8,7 @@ import io.valnetra.d_2;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class HardwareButtonProfile extends BaseButtonProfile {
+public class HardwareButtonProfile extends AbstractPttButton {
 
 	public HardwareButtonProfile(String id, String name, ButtonMode2 mode, boolean handleInBackground) {
 		// A null name is replaced by "hardware".

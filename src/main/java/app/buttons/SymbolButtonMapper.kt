@@ -6,7 +6,7 @@ import app.account2.ButtonKey
 import app.clock.IntentUtils
 
 class SymbolButtonMapper : BaseKeyHandler() {
-    override fun mapKeyCode(action: String, intent: Intent): Int {
+    override fun getActionCode(action: String, intent: Intent): Int {
         // The match is exact and case-sensitive: L2 gives 104, R2 gives 105, anything else -1.
         if (action.equals("com.symbol.button.L2")) {
             return 104
@@ -17,7 +17,7 @@ class SymbolButtonMapper : BaseKeyHandler() {
         return -1
     }
 
-    override fun shouldHandleAction(action: String, intent: Intent): Boolean {
+    override fun onAction(action: String, intent: Intent): Boolean {
         // An intent without a KeyEvent extra is rejected.
         var keyEvent = IntentUtils.getParcelableExtra(intent, "android.intent.extra.KEY_EVENT", KeyEvent::class.java)
         if (keyEvent == null) {
@@ -31,18 +31,18 @@ class SymbolButtonMapper : BaseKeyHandler() {
         return eventAction == 0
     }
 
-    override fun getButtonKey(i: Int): ButtonKey? {
+    override fun getKeyType(i: Int): ButtonKey? {
         return null
     }
 
-    override fun matchesKeyCode(i: Int): Boolean {
+    override fun isKeyConsumed(i: Int): Boolean {
         return i == 104 || i == 105
     }
 
     /**
-     * Always false, even for the 104 and 105 that matchesKeyCode accepts.
+     * Always false, even for the 104 and 105 that isKeyConsumed accepts.
      */
-    override fun isKeyCodeSupported(i: Int): Boolean {
+    override fun onKeyDown(i: Int): Boolean {
         return false
     }
 }

@@ -1,13 +1,13 @@
 package app.calendar;
 
 import com.google.protobuf.MessageLiteOrBuilder;
-import com.google.protobuf.w4_2;
+import com.google.protobuf.FloatValue;
 
 /**
  * Alpha is a message field, so check hasAlpha before reading it.
  */
 public interface ColorOrBuilder extends MessageLiteOrBuilder {
-    w4_2 getAlpha();
+    FloatValue getAlpha();
 
     float getBlue();
 

@@ -1,7 +1,7 @@
 package app.calendar;
 
 import com.google.protobuf.MessageLiteOrBuilder;
-import com.google.protobuf.u3_2;
+import com.google.protobuf.Duration;
 
 public interface DateTimeOrBuilder extends MessageLiteOrBuilder {
     Version getTimeZone();
@@ -11,7 +11,7 @@ public interface DateTimeOrBuilder extends MessageLiteOrBuilder {
      */
     TimeOffsetCase getTimeOffsetCase();
 
-    u3_2 getTimeOfDay();
+    Duration getTimeOfDay();
 
     int getYear();
 

@@ -9,7 +9,7 @@ import androidx.navigation.NavController
 import androidx.navigation.ui.NavigationUI
 
 import app.account2.ButtonMode2
-import app.analytics.AnalyticsEventBuilder
+import app.analytics.MutableEvent
 import app.analytics.WrappedEvent
 import audio.PlayerController
 import app.bluetooth.SppManager
@@ -93,7 +93,7 @@ class CallbackRouter(
 ) : AccountCustomizations, NavigationView.OnNavigationItemSelectedListener,
     CallbackToFutureAdapter.Resolver<Any?>, OnCompleteListener<Any?>,
     ComponentOwner.Listener, Continuation<Any?, Any?>, PermissionsListener, ImageListener, FileListener,
-    WorkerRunner.Task2, NotificationStateListener, ConnectionListener, MessageReceivedListener, Acceptor {
+    WorkerRunner.Task2, NotificationStateListener, ConnectionListener, MessageReceivedListener, Acceptor<Any> {
 
     /**
      * The casts assume the kind that built this router stored a NavController as target and a
@@ -307,22 +307,22 @@ class CallbackRouter(
             // The volume is scaled to a whole percentage and truncated. 0.75 gives 75 and 0.999
             // gives 99.
             val volume = (audioPlayer.currentVolume() * 100).toInt()
-            val eventBuilder = AnalyticsEventBuilder("message_received", 0)
-            eventBuilder.put("type", "voice")
-            eventBuilder.put("from_value", voiceMessage.sender().analyticsValue())
-            eventBuilder.put("from", voiceMessage.sender().analyticsName())
-            eventBuilder.put("instancy", "history only")
-            eventBuilder.put("voice_value", voiceValue)
-            eventBuilder.put("audio_accessory", AnalyticsValues.audioAccessory(audioPlayer))
-            eventBuilder.put("audio_mode", AnalyticsValues.audioMode(audioPlayer))
-            eventBuilder.put("delay", AnalyticsValues.delay(voiceMessage.timestamp()))
-            eventBuilder.put("in_background", inBackground)
-            eventBuilder.put("offline_message", true)
-            eventBuilder.put("volume", volume)
+            val eventBuilder = MutableEvent("message_received", 0)
+            eventBuilder.addProperty("type", "voice")
+            eventBuilder.addProperty("from_value", voiceMessage.sender().analyticsValue())
+            eventBuilder.addProperty("from", voiceMessage.sender().analyticsName())
+            eventBuilder.addProperty("instancy", "history only")
+            eventBuilder.addProperty("voice_value", voiceValue)
+            eventBuilder.addProperty("audio_accessory", AnalyticsValues.audioAccessory(audioPlayer))
+            eventBuilder.addProperty("audio_mode", AnalyticsValues.audioMode(audioPlayer))
+            eventBuilder.addProperty("delay", AnalyticsValues.delay(voiceMessage.timestamp()))
+            eventBuilder.addProperty("in_background", inBackground)
+            eventBuilder.addProperty("offline_message", true)
+            eventBuilder.addProperty("volume", volume)
             val uumid = voiceMessage.uumid
             // The uumid is left out when it is null or blank.
             if (uumid != null && !uumid.isBlank()) {
-                eventBuilder.put("uumid", uumid)
+                eventBuilder.addProperty("uumid", uumid)
             }
             extras.add(WrappedEvent(eventBuilder, 2))
         }
@@ -337,8 +337,8 @@ class CallbackRouter(
     }
 
     override fun onPermissionsUpdated(
-        granted: MutableSet<out String>?,
-        denied: MutableSet<out String>?
+        granted: Set<String>,
+        denied: Set<String>
     ) {
         val anyType = QrCodeTypes.ANY
         val extra = argument

@@ -1,5 +1,6 @@
 package app.camera2
 
+import android.app.Activity
 import android.graphics.drawable.Drawable
 import app.chat.ChatItem
 import app.tasks.ActionRunnable
@@ -9,27 +10,30 @@ import com.seldezo.ui.ImagePageHost
 import com.seldezo.ui.ImageSourceType
 import com.seldezo.ui.camera.CameraCaptureActivity
 
-class CameraCaptureActionHost(activity: CameraCaptureActivity) : ImagePageHost {
-    override val activity = activity
-    override val type: ImageSourceType
-        get() = ImageSourceType.BROWSE
+class CameraCaptureActionHost(captureActivity: CameraCaptureActivity) : ImagePageHost {
+    /** The camera screen; getActivity hands it to the image pager as a plain activity. */
+    @get:JvmName("captureActivity")
+    val activity: CameraCaptureActivity = captureActivity
 
-    override fun getRightIcon(position: Int): Drawable? {
+    override fun getActivity(): Activity? = activity
+
+    override fun getType(): ImageSourceType? = ImageSourceType.BROWSE
+
+    fun getRightIcon(position: Int): Drawable? {
         return null
     }
 
-    override val menuResource: Int
+    val menuResource: Int
         get() = 0
 
-    override val title: CharSequence
-        get() = AppServices.languageManager.getString("select_image")
+    override fun getTitle(): CharSequence? = AppServices.languageManager.getString("select_image")
 
     override fun setTitle(text: CharSequence) {
         // Shown as a toast; this host has no title view of its own.
         activity.showToast(text)
     }
 
-    override fun setProgressVisible(visible: Boolean) {
+    fun setProgressVisible(visible: Boolean) {
         activity.setProgressVisible(visible)
     }
 
@@ -37,25 +41,23 @@ class CameraCaptureActionHost(activity: CameraCaptureActivity) : ImagePageHost {
         return null
     }
 
-    override val imageCount: Int
-        get() = if (activity.profilePicture) 960 else activity.uiHelper.get().screenSize.width * 3 / 2
+    override fun getImageCount(): Int =
+        if (activity.profilePicture) 960 else activity.uiHelper.get().screenSize.width * 3 / 2
 
     override val spanCount: Int
         get() = activity.maxImages
 
-    override val isCollapsed: Boolean
-        get() = true
+    override fun isCollapsed(): Boolean = true
 
-    override val isSearchable: Boolean
+    val isSearchable: Boolean
         get() = false
 
-    override val isSelectable: Boolean
+    override fun isSelectable(): Boolean = false
+
+    val isRefreshable: Boolean
         get() = false
 
-    override val isRefreshable: Boolean
-        get() = false
-
-    override fun onItemSelected(item: ChatItem): Boolean {
+    override fun onEvent(event: ChatItem): Boolean {
         return false
     }
 
@@ -65,7 +67,7 @@ class CameraCaptureActionHost(activity: CameraCaptureActivity) : ImagePageHost {
     override fun onItemClick(position: Int) {
     }
 
-    override fun executeActions(vararg actions: ImageBundle): Boolean {
+    override fun addImages(vararg actions: ImageBundle): Boolean {
         val handler = activity.handler
         if (handler == null) {
             // Without a handler the activity is gone; remember its instance for later

@@ -20,25 +20,23 @@ class NewsBotProfile(contact: NewsBotContact) : WorkNetworkUser() {
         this.contact = contact
     }
 
-    override fun getTitle(): String? {
-        return contact.subtitle
+    fun getTitle(): String? {
+        return contact.title
     }
 
-    override val about: String?
-        get() {
-            val languageManager: LocalizedStrings? = this.languageManager
-            if (languageManager != null) return languageManager.getString("profile_news_bot_about")
-            return null
-        }
+    override fun getAbout(): String? {
+        val languageManager: LocalizedStrings? = this.languageManager
+        if (languageManager != null) return languageManager.getString("profile_news_bot_about")
+        return null
+    }
 
-    override val website: String?
-        get() {
-            val languageManager: LocalizedStrings? = this.languageManager
-            if (languageManager != null) return languageManager.getString("profile_news_bot_website")
-            return null
-        }
+    override fun getWebsite(): String? {
+        val languageManager: LocalizedStrings? = this.languageManager
+        if (languageManager != null) return languageManager.getString("profile_news_bot_website")
+        return null
+    }
 
-    override val lastSeenTime: Long
+    val lastSeenTime: Long
         get() {
             val format: DateFormat = Clock.dateFormat
             return java.lang.System.currentTimeMillis()

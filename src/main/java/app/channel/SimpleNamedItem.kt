@@ -7,7 +7,7 @@ class SimpleNamedItem(
     subtitle: String?,
     override val description: String?
 ) : NamedItem {
-    override val name: String?
+    override val name: String
     override val alternateName: String?
 
     init {

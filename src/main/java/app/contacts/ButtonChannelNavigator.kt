@@ -302,7 +302,7 @@ class ButtonChannelNavigator(
     private val preferredSelectorMode: SelectorMode
         get() {
             // Unknown or missing values fall back to RECENTS.
-            return when ((config.get() as ConfigStore).buttonSelectorMode().value) {
+            return when ((config.get() as ConfigStore).getBluetoothAccessorySelectorMode().value) {
                 "recents" -> SelectorMode.RECENTS
                 "users" -> SelectorMode.USERS
                 "channels" -> SelectorMode.CHANNELS

@@ -8,7 +8,7 @@ import org.json.JSONObject;
  * A message of a conversation as the history and the recents list keep it: its text or media,
  * author, times, delivery state and place. RecentItem is the stored form.
  */
-public interface ChatMessage extends Comparable<Object> {
+public interface ChatMessage extends Comparable<Object>, message.Message {
     String getId();
     int getType();
     String getText();

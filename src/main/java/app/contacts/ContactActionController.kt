@@ -20,10 +20,10 @@ import app.notification.ContactInvitationNotificationManager
 import app.photo.ImageUtils
 import app.provider.Provider2
 import app.session.BatchLoadTask
-import app.session.ChannelAdminUser
 import app.session.ChannelJoinTask
 import app.session.ClientActionTask
 import app.session.ContactActionTask
+import app.session.SessionAction
 import app.session.ContactTask2
 import app.session.ContactUpdateTask
 import app.session.XmppRequest
@@ -56,15 +56,15 @@ class ContactActionController(
      * Insertion order is kept, so interceptors are asked in the order they were added. Adding the
      * same listener twice has no effect. Every access locks on this set.
      */
-    private val interceptors = LinkedHashSet<ContactMessageListener>()
+    val interceptors = LinkedHashSet<ContactMessageListener>()
 
     /**
      * Created on first read from ContactListsInitializer index 0 and cast by getChannelList;
      * sessionLazy uses index 1 for getContactList.
      */
-    private val contactListLazy = kotlin.reflect.d0_2.N1(ContactListsInitializer(this, 0))
+    private val contactListLazy = lazy(ContactListsInitializer(this, 0))
 
-    private val sessionLazy = kotlin.reflect.d0_2.N1(ContactListsInitializer(this, 1))
+    private val sessionLazy = lazy(ContactListsInitializer(this, 1))
 
     /**
      * Called after interceptors were told of a change or a repository visit reported a match, so
@@ -75,12 +75,12 @@ class ContactActionController(
     }
 
     /**
-     * Posts a ChannelAdminUser task. deleteChannel, exitChannel, forgetUser and ignoreUser post
+     * Posts a SessionAction task. deleteChannel, exitChannel, forgetUser and ignoreUser post
      * the same task type and differ only by the trailing integer.
      */
     override fun addContact(name: String) {
         kotlin.reflect.d0_2.h?.let { clientSession ->
-            clientSession.postTask(ChannelAdminUser(clientSession, name, 7))
+            clientSession.postTask(SessionAction(clientSession, name, 7))
         }
     }
 
@@ -113,7 +113,7 @@ class ContactActionController(
             onResult.invoke(false)
         } else {
             val executorHandler = clientSession.wakeLock
-            executorHandler.AttachAICollar(ContactPermissionCheck(contact, clientSession, onResult, millis, 0), "offline alert ui")
+            executorHandler.postDelayed(ContactPermissionCheck(contact, clientSession, onResult, millis, 0), millis.toLong())
         }
     }
 
@@ -143,7 +143,7 @@ class ContactActionController(
             // Once an interceptor accepts the message, the remaining ones are not asked.
             var allHandled = false
             for (interceptor in interceptors) {
-                if (allHandled || interceptor.accepts(contact, message, dispatchCallback)) {
+                if (allHandled || interceptor.tryHandleMessage(contact, message) { dispatchCallback() }) {
                     allHandled = true
                 }
             }
@@ -162,7 +162,7 @@ class ContactActionController(
         if (!contact.hasAccess(message)) return false
         synchronized(interceptors) {
             for (interceptor in interceptors) {
-                interceptor.onMessageSent(contact, message)
+                interceptor.onMessageAdded(contact, message)
             }
         }
         notifySync()
@@ -171,7 +171,7 @@ class ContactActionController(
 
     override fun deleteChannel(name: String) {
         kotlin.reflect.d0_2.h?.let { clientSession ->
-            clientSession.postTask(ChannelAdminUser(clientSession, name, 6))
+            clientSession.postTask(SessionAction(clientSession, name, 6))
         }
     }
 
@@ -183,7 +183,7 @@ class ContactActionController(
 
     override fun exitChannel(channel: Group2) {
         kotlin.reflect.d0_2.h?.let { clientSession ->
-            clientSession.postTask(ChannelAdminUser(clientSession, channel.name, 1))
+            clientSession.postTask(SessionAction(clientSession, channel.name, 1))
         }
     }
 
@@ -191,12 +191,12 @@ class ContactActionController(
      * Interceptors and sync are only involved when the filtered list is non-empty. An empty result
      * comes back with no side effects.
      */
-    override fun filterMessages(contact: Contact, messages: List<MessageItem?>): List<MessageItem?> {
+    override fun filterMessages(contact: Contact, messages: List<MessageItem>): List<MessageItem> {
         val updatedMessages = contact.filterItems(messages)
         if (updatedMessages.isNotEmpty()) {
             synchronized(interceptors) {
                 for (interceptor in interceptors) {
-                    interceptor.onMessagesFiltered(contact, updatedMessages)
+                    interceptor.onMessagesLoaded(contact, updatedMessages)
                 }
             }
             notifySync()
@@ -206,7 +206,7 @@ class ContactActionController(
 
     override fun forgetUser(name: String) {
         kotlin.reflect.d0_2.h?.let { clientSession ->
-            clientSession.postTask(ChannelAdminUser(clientSession, name, 5))
+            clientSession.postTask(SessionAction(clientSession, name, 5))
         }
     }
 
@@ -216,7 +216,7 @@ class ContactActionController(
 
     override fun ignoreUser(name: String) {
         kotlin.reflect.d0_2.h?.let { clientSession ->
-            clientSession.postTask(ChannelAdminUser(clientSession, name, 3))
+            clientSession.postTask(SessionAction(clientSession, name, 3))
         }
     }
 
@@ -567,6 +567,6 @@ class ContactActionController(
             return
         }
         val wakeLock = executorHandler.wakeLock
-        wakeLock.AttachAICollar(ContactPermissionCheck(contact, executorHandler, onResult, millis, 1), "offline location ui")
+        wakeLock.postDelayed(ContactPermissionCheck(contact, executorHandler, onResult, millis, 1), millis.toLong())
     }
 }

@@ -19,7 +19,7 @@ interface ContactManager {
     fun deleteChannel(name: String)
     fun deleteChannelHistory(channel: Group2)
     fun exitChannel(channel: Group2)
-    fun filterMessages(contact: Contact, messages: List<MessageItem?>): List<MessageItem?>
+    fun filterMessages(contact: Contact, messages: List<MessageItem>): List<MessageItem>
     fun forgetUser(name: String)
     fun getChannelList(): ChannelKeyFunction
     fun getContactList(): ContactNameFunction

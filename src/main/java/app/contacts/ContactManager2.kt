@@ -28,10 +28,14 @@ class ContactManager2(private val accountsProvider: Provider2<app.account3.Accou
         val bus = pttBusProvider.get()
         val contact = _contact
 
-        if (contact != null)
-            repo.runWith(ActionHandler(contact, 22))
-        else
-            repo.runWith(UiCallbacks(15))
+        // Every contact is marked secure exactly when it is the default contact.
+        if (contact != null) {
+            val handler = ActionHandler(contact, 22)
+            repo.forEachContact { handler.invoke(it) }
+        } else {
+            val handler = UiCallbacks(15)
+            repo.forEachContact { handler.invoke(it) }
+        }
 
         DebugLog.record(130, bus)
 

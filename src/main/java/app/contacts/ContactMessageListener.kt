@@ -4,11 +4,11 @@ import app.history3.MessageItem
 
 interface ContactMessageListener {
     fun onMessagesLoaded(contact: Contact, messages: List<MessageItem>)
-    fun onMessageSent(contact: Contact, message: MessageItem)
-    fun onMessageReceived(contact: Contact, message: MessageItem)
+    fun onMessageAdded(contact: Contact, message: MessageItem)
+    fun onMessageUpdated(contact: Contact, message: MessageItem)
     /**
-     * Gets the default handling as a function, so an implementation can defer to it or override
-     * it.
+     * Gets the default handling as a function, so an implementation that claims the message can
+     * still run it later. Returns true when the message was claimed.
      */
-    fun shouldHandleMessage(contact: Contact, message: MessageItem, defaultHandler: () -> Boolean): Boolean
+    fun tryHandleMessage(contact: Contact, message: MessageItem, defaultHandler: () -> Unit): Boolean
 }

@@ -6,7 +6,7 @@ package app.contacts
 interface NamedItem {
     val name: String
 
-    fun alternateName(): String?
+    val alternateName: String?
 
-    fun shortName(): String?
+    val description: String?
 }

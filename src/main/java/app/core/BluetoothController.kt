@@ -63,6 +63,8 @@ class BluetoothController(
      * indexOfSorted/insertSorted and resolveDevice uses findSorted on it.
      */
     @JvmField val devices = ArrayList<BluetoothLeDevice>()
+    /** The known device list (devices), under the name that the asset loader uses. */
+    val cacheDir: ArrayList<BluetoothLeDevice> get() = devices
     /**
      * Keyed by the device address string and guarded by synchronized(connections) wherever it is
      * read or written under a lock.
@@ -111,7 +113,7 @@ class BluetoothController(
     /**
      * A requested but not yet started scan also counts as scanning.
      */
-    override fun getScanning() = scanning || pendingScan
+    override fun isScanning() = scanning || pendingScan
 
     override fun isActive() = active
 
@@ -252,7 +254,7 @@ class BluetoothController(
         handler.post(BleScanStartTask(this, false, null, null, true, null))
     }
 
-    override fun connectDevice(address: String, name: String, requireSecure: Boolean, callback: Callback1?) {
+    override fun connectDevice(address: String, name: String?, requireSecure: Boolean, callback: Callback1?) {
         // While a scan is running the request is only logged and the callback is not invoked.
         if (scanning) {
             logger.error("(BLE) Not creating ptt buttons for known paired devices (scanning is already in progress)")
@@ -295,7 +297,7 @@ class BluetoothController(
      * The lock is reentrant, so disconnect can take it again, and the map is cleared once at the
      * end.
      */
-    override fun release() {
+    override fun reset() {
         synchronized(connections) {
             for (c in connections.values) {
                 disconnect(c.device, false, true)
@@ -322,7 +324,7 @@ class BluetoothController(
      * place, otherwise the device is inserted in sorted order. With duplicates in one call, the
      * last one wins.
      */
-    override fun updateDevices(newDevices: Array<BluetoothLeDevice>) {
+    override fun setDevices(newDevices: Array<BluetoothLeDevice>) {
         for (device in newDevices) {
             if (d_2.p(device.name)) continue
             synchronized(devices) {
@@ -412,7 +414,7 @@ class BluetoothController(
         }
     }
 
-    override fun onTimer(id: Long) {
+    override fun onTick(id: Long) {
         handler.post(BleTimerTask(this, id, 1))
     }
 
@@ -422,7 +424,7 @@ class BluetoothController(
     /**
      * STOP ends scanning, START resets the pending scan, and any other message is ignored.
      */
-    override fun onMessage(message: Message) {
+    override fun dispatchMessage(message: Message) {
         val what = message.what
         if (what != WHAT_STOP_SCANNING) {
             if (what == WHAT_START_SCANNING) {

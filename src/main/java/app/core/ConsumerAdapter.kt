@@ -6,6 +6,7 @@ import app.checks.TransmissionCheck
 import app.checks.VolumeCheck
 import app.contacts.ContactListObserver
 import app.devices.DeviceMonitor
+import app.event.Event
 import app.features.FeatureFlag
 import app.features.FeatureWatcher
 import app.media.LatencyStats
@@ -14,7 +15,6 @@ import app.media.PacketLossStats
 import app.media.TransmissionStats
 import app.media.VolumeEvent
 import app.signals.ConnectionStatus
-import app.signals.SettingsChange
 import com.seldezo.client.recents.RecentsManager
 import java.util.Collections
 import java.util.function.Consumer
@@ -66,7 +66,7 @@ class ConsumerAdapter : Consumer<Any?> {
             }
 
             4 -> {
-                param1 as SettingsChange?
+                param1 as Event?
                 val monitor = target as DeviceMonitor
                 // update runs before notifyChanged so listeners see the refreshed state.
                 monitor.update()
@@ -75,7 +75,7 @@ class ConsumerAdapter : Consumer<Any?> {
 
             5 -> (target as Consumer<Any?>).accept(param1)
             6 -> {
-                param1 as SettingsChange
+                param1 as Event
                 (target as FeatureWatcher).refresh()
             }
             7 -> {

@@ -46,12 +46,12 @@ class DispatchCallback(
                 // Listeners are notified only when the item actually changed; the result tells the
                 // caller whether it did.
                 if (contact.updateMessage(message)) {
-                    synchronized(alertManager.listeners) {
-                        for (listener in alertManager.listeners) {
+                    synchronized(alertManager.interceptors) {
+                        for (listener in alertManager.interceptors) {
                             listener.onMessageUpdated(contact, message)
                         }
                     }
-                    alertManager.onMessagesChanged()
+                    alertManager.notifySync()
                     true
                 } else {
                     false

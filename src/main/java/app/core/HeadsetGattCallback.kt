@@ -13,7 +13,6 @@ import app.buttons.BluetoothLeButton
 import app.buttons.BluetoothLeButtonProfile
 import app.compose.ComposeHelpers
 import app.core3.ParseUtils
-import callback.Callback1
 import cloudbridge.DeviceNames
 import com.seldezo.core.bluetooth.BluetoothLeDevice
 import com.seldezo.platform.buttons.BluetoothLeProfileSeldezo
@@ -28,44 +27,39 @@ class HeadsetGattCallback(
 ) : BluetoothGattCallback(), BluetoothGattCallbacks {
     /**
      * Queues the notification as a GattOperation with writeType 2 on the controller's session
-     * state. The cast assumes a BluetoothController owner, so this only works for kind 0. A null
-     * gatt or characteristic drops the notification without logging.
+     * state. The cast assumes a BluetoothController owner, so this only works for kind 0.
      */
     override fun onCharacteristicNotification(
-        gatt: BluetoothGatt?,
-        characteristic: BluetoothGattCharacteristic?,
-        value: ByteArray?
+        gatt: BluetoothGatt,
+        characteristic: BluetoothGattCharacteristic,
+        value: ByteArray
     ) {
         val controller = owner as BluetoothController
-        val sessionState = controller.sessionState
-        if (gatt != null && characteristic != null) {
-            val operation = GattOperation()
-            operation.writeType = 2
-            operation.value = value
-            operation.gatt = gatt
-            operation.characteristic = characteristic
-            sessionState.enqueueTransaction(operation)
-        }
+        val operation = GattOperation()
+        operation.writeType = 2
+        operation.value = value
+        operation.gatt = gatt
+        operation.characteristic = characteristic
+        controller.gattQueue.enqueueTransaction(operation)
     }
     /**
-     * Queues a read with writeType 1 together with its callback. A null gatt or characteristic
-     * drops the request, and the callback is then never called.
+     * Queues a read with writeType 1 together with its callback, which gets the bytes read (an
+     * empty array when the read gave none).
      */
     override fun readCharacteristic(
-        gatt: BluetoothGatt?,
-        characteristic: BluetoothGattCharacteristic?,
-        callback: Callback1
+        gatt: BluetoothGatt,
+        characteristic: BluetoothGattCharacteristic,
+        result: (ByteArray) -> Unit
     ) {
         val controller = owner as BluetoothController
-        val sessionState = controller.sessionState
-        if (gatt != null && characteristic != null) {
-            val operation = GattOperation()
-            operation.gatt = gatt
-            operation.characteristic = characteristic
-            operation.writeType = 1
-            operation.callback = callback
-            sessionState.enqueueTransaction(operation)
+        val operation = GattOperation()
+        operation.gatt = gatt
+        operation.characteristic = characteristic
+        operation.writeType = 1
+        operation.callback = object : app.functions.Callback1 {
+            override fun invoke(value: Any?): Any? = result(value as ByteArray? ?: ByteArray(0))
         }
+        controller.gattQueue.enqueueTransaction(operation)
     }
     /**
      * Builds the button profile for a newly found BLE device. Returns null when Aina buttons are

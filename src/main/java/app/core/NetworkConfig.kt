@@ -57,43 +57,34 @@ class NetworkConfig(json: String?, val builtIn: Boolean) : ServiceEndpoints()
         }
     }
 
-    override val isAltSet: Boolean
-        get() = this.useAuthTokens
+    override fun isAltSet(): Boolean = this.useAuthTokens
 
-    override val isAltEnabled: Boolean
-        get() = this.builtIn
+    override fun isAltEnabled(): Boolean = this.builtIn
 
-    override val usesKnownDomain: Boolean
+    val usesKnownDomain: Boolean
         get() = this.isKnownDomain
 
-    override val altFlags: Int
-        get()
-        {
-            return AppServices.config.altFlagsSetting().getValue()!!
-        }
+    override fun getAltFlags(): Int
+    {
+        return AppServices.config.altFlagsSetting().getValue()!!
+    }
 
     //region other
-    override val altId: String?
-        get() = this.webUrl
+    override fun getAltId(): String? = this.webUrl
 
-    override val altCode: String?
-        get() = this.webUrl
+    override fun getAltCode(): String? = this.webUrl
 
-    override val altTitle: String
-        get() = "https://support.team.example/"
+    override fun getAltTitle(): String = "https://support.team.example/"
 
-    override val altLabel: String
-        get() = this.webUrl + "?forgot_password=1"
+    override fun getAltLabel(): String = this.webUrl + "?forgot_password=1"
 
-    override val altPath: String
-        get() = ParseUtils.extractHost(this.webUrl)
+    override fun getAltPath(): String = ParseUtils.extractHost(this.webUrl)
 
-    override val altKey: String?
-        get() = this.network
+    override fun getAltKey(): String? = this.network
     //endregion
 
     //region public methods
-    override fun getAltValue(id: String?, code: String?): String
+    override fun getAltValue(id: String?, code: String): String
     {
         if (this.isKnownDomain)
         {
@@ -108,9 +99,9 @@ class NetworkConfig(json: String?, val builtIn: Boolean) : ServiceEndpoints()
         return normalizeUrl(this.webUrl) + "user/invite"
     }
 
-    override fun getProfilesServer(): Address2
+    override fun getAltAccount(): Address2
     {
-        val host = this.profilesHost
+        val host = this.customHost
         val server = Address2(if (d_2.p(host)) "profiles.legacy.example" else host, false)
         if (!server.hasValidPort())
         {
@@ -146,9 +137,9 @@ class NetworkConfig(json: String?, val builtIn: Boolean) : ServiceEndpoints()
         return clone
     }
 
-    override fun validateWithCallback(url: String, api: ServerApi?, listener: AuthErrorListener?)
+    override fun validateWithCallback(url: String?, api: ServerApi, listener: AuthErrorListener?)
     {
-        if (d_2.p(url))
+        if (url == null || d_2.p(url))
         {
             listener?.onError(AuthErrorType.ERROR_VALIDATION)
             return
@@ -188,7 +179,7 @@ class NetworkConfig(json: String?, val builtIn: Boolean) : ServiceEndpoints()
         return "$url&ts=$single"
     }
 
-    override fun getAltMessage(id: String?, code: String): String
+    override fun getAltMessage(id: String, code: String): String
     {
         val domain = this.network + "." + Callback.appName
         val resolved = IntentUtils.resolveHost(this.webUrl, domain)
@@ -203,7 +194,7 @@ class NetworkConfig(json: String?, val builtIn: Boolean) : ServiceEndpoints()
         return this.realm
     }
 
-    override val isRealmEmpty: Boolean
+    val isRealmEmpty: Boolean
         get() = d_2.p(this.realm)
 
     override fun normalizeAltValue(code: String): String
@@ -212,8 +203,7 @@ class NetworkConfig(json: String?, val builtIn: Boolean) : ServiceEndpoints()
         return "$prefix${this.network}:$code"
     }
 
-    override val isValid: Boolean
-        get() = !d_2.p(this.network)
+    override fun isValid(): Boolean = !d_2.p(this.network)
     //endregion
 
     //region helpers

@@ -43,7 +43,26 @@ import tracking.ReceivedEvents
  * the messages of a joined channel.
  */
 @Suppress("UNCHECKED_CAST")
-internal class PromoContent : PromoData, ChannelJoinListener {
+class PromoContent : PromoData, ChannelJoinListener {
+    constructor()
+
+    /**
+     * The dispatch role (see CallHandler): each collaborator goes to the field whose comment names
+     * it, and refresh dispatches the messages of a channel's active calls.
+     */
+    constructor(log: Any?, crypto: Any?, store: Any?, downloads: Any?, imageHandler: Any?, tracks: Any?, analytics: Any?, history: Any?, audio: Any?, settings: Any?) {
+        titleOrLog = log
+        subtitleOrCrypto = crypto
+        buttonTextOrStore = store
+        buttonUrlOrDownloads = downloads
+        keywordOrImageHandler = imageHandler
+        upsellTitleOrTracks = tracks
+        upsellSubtitleOrAnalytics = analytics
+        itemsOrHistory = history
+        imageNamesValue = audio
+        workDescriptionValue = settings
+    }
+
     // Promo items, or the history manager.
     @JvmField
     var itemsOrHistory: Any? = null
@@ -215,6 +234,8 @@ internal class PromoContent : PromoData, ChannelJoinListener {
         val buttonUrl = buttonUrlOrDownloads as String? ?: return null
         return a_2.D(buttonUrl, campaign.toString(), keywordOrImageHandler as String?)
     }
+
+    fun refresh(channel: CallChannel) = onChannelJoined(channel)
 
     /**
      * Does nothing unless the channel has active calls and a message store is set;

@@ -100,7 +100,7 @@ import app.history4.WaveformLoader
  */
 @Suppress("UNCHECKED_CAST")
 open class SessionStateHolder : ExportedValueDao, ContactSelection, m.i, m.a_2, DisplayNameFactory, oj.f_2, pk.d_2,
-    WaveformDecoderListener, DispatchRequest, HistoryDisplayNameFactory {
+    WaveformDecoderListener, DispatchRequest, HistoryDisplayNameFactory, app.contacts.ChannelEntry {
     /**
      * role is fixed at construction, and each constructor decides what the four slots hold.
      * Methods cast the slots to their role's types, so calling a method meant for another role
@@ -159,7 +159,7 @@ open class SessionStateHolder : ExportedValueDao, ContactSelection, m.i, m.a_2, 
      * Without setTransactionSuccessful, endTransaction in finally rolls back, so an insert that
      * throws leaves nothing written.
      */
-    override fun insertValue(value: ExportedValue) {
+    override fun insert2(value: ExportedValue) {
         val db: RoomDatabase = primary as ExportedConfigurationDb_Impl
         db.assertNotSuspendingTransaction()
         db.beginTransaction()
@@ -284,6 +284,14 @@ open class SessionStateHolder : ExportedValueDao, ContactSelection, m.i, m.a_2, 
         return primary as Contact?
     }
 
+    // As a talk selection, the selected contact is also the owner of its subchannel and the one
+    // shown on screen.
+    override fun getOwnerContact(): Contact? = primary as Contact?
+
+    override fun getDisplayedContact(): Contact? = primary as Contact?
+
+    override fun getChannelName(): String? = (primary as Contact?)?.name
+
     @Synchronized
     override fun Q(): Map<*, *> {
         return Collections.unmodifiableMap(TreeMap(primary as HashMap<String?, String?>))
@@ -293,7 +301,7 @@ open class SessionStateHolder : ExportedValueDao, ContactSelection, m.i, m.a_2, 
      * The whole list shares one transaction, so either every row is written or none. This uses the
      * adapter in owner, while insertValue uses the one in store.
      */
-    override fun insertValues(values: List<ExportedValue>) {
+    override fun insertAll(values: List<ExportedValue>) {
         val db: RoomDatabase = primary as ExportedConfigurationDb_Impl
         db.assertNotSuspendingTransaction()
         db.beginTransaction()
@@ -413,7 +421,7 @@ open class SessionStateHolder : ExportedValueDao, ContactSelection, m.i, m.a_2, 
         }
     }
 
-    override fun updateValue(value: ExportedValue) {
+    override fun update(value: ExportedValue) {
         val db: RoomDatabase = primary as ExportedConfigurationDb_Impl
         db.assertNotSuspendingTransaction()
         db.beginTransaction()
@@ -1314,7 +1322,7 @@ open class SessionStateHolder : ExportedValueDao, ContactSelection, m.i, m.a_2, 
      * case-insensitively, while findByKey matches exactly. The LiveData re-runs whenever
      * exported_values changes.
      */
-    override fun observeByKey(key: String): LiveData<ExportedValue> {
+    override fun observeByKey(key: String): LiveData<ExportedValue?> {
         val query = RoomSQLiteQuery.acquire("SELECT * FROM exported_values WHERE configurable_value_key LIKE ? LIMIT 1", 1)
         query.bindString(1, key)
         return (primary as ExportedConfigurationDb_Impl).invalidationTracker

@@ -7,7 +7,6 @@ import app.aso.AsoLinks
 import app.auth.SignInContext
 import app.auth.SignInMethod
 import app.bus.CodeEventSource
-import app.callbacks.Callback
 import app.clock.IntentUtils
 import app.clock.UiRunner
 import app.links.UrlHandler
@@ -61,7 +60,7 @@ class DeepLinkHandler(
      * Only the "aso" branch returns a Flow; every other path returns null, even after acting on
      * the link.
      */
-    override fun handleSignInUriWithAnalytics(uri: Uri, activity: Activity, context: SignInContext?, callback: Callback?): Flow<Boolean>? {
+    override fun handleSignInUriWithAnalytics(uri: Uri, activity: Activity, context: SignInContext?, callback: (() -> Unit)?): Flow<Boolean>? {
         val scheme = uri.scheme
         val host = uri.host
         // Both scheme and host are required; an empty one is treated like a missing one.
@@ -151,7 +150,7 @@ class DeepLinkHandler(
      * Handlers are tried in order and the first non-null Flow wins. A join link that can't be
      * normalized still returns a Flow emitting false, which ends the chain.
      */
-    override fun handleSignInUri(uri: Uri, activity: Activity?, callback: Callback?): Flow<Boolean>? {
+    override fun handleSignInUri(uri: Uri, activity: Activity?, callback: (() -> Unit)?): Flow<Boolean>? {
         val activityCallbacks = AccountItemBase(callback, activity, this)
         val isCustomTabs = callback != null
         logger.info("(DYNAMICLINKHANDLER) Handling $uri")
@@ -253,7 +252,7 @@ class DeepLinkHandler(
     private fun handleWorkspaceLink(uri: Uri, activity: Activity?, networkUrl: String?, context: SignInContext?, preferApp: Boolean, items: AccountItemBase?, isCustomTabs: Boolean): MutableSharedFlow<Boolean>? {
         val host = uri.host ?: return null
         if (!host.endsWith("voicework.example")) {
-            items?.onPause(null, LinkSource.UNKNOWN)
+            items?.handleEvent(LinkSource.UNKNOWN)
             return null
         }
 
@@ -285,7 +284,7 @@ class DeepLinkHandler(
             )
             scope.launch { future.emit(true) }
         } else {
-            items?.onPause(null, LinkSource.UNKNOWN)
+            items?.handleEvent(LinkSource.UNKNOWN)
             scope.launch { future.emit(false) }
         }
         return future

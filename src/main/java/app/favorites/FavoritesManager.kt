@@ -147,8 +147,8 @@ class FavoritesManager constructor(
 
     fun saveState() {
         // Both channel keys point to the same instance, so toSet stores each channel once.
-        val channelList = this.channelFavorites.values.toSet().toList()
-        val contactList = this.contactFavorites.values.toList()
+        val channelList = this.channelFavorites.values.toSet().toMutableList()
+        val contactList = this.contactFavorites.values.toMutableList()
         val obj = FavoritesImpl.FavoriteState(this.timestamp, channelList, contactList)
         try {
             val json = SharedJsonSerializer.instance.toJson(obj, FavoritesImpl.FavoriteState::class.java)

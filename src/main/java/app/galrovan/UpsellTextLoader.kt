@@ -50,10 +50,7 @@ class UpsellTextLoader(private val owner: SignUpViewModel) {
         // If clickifyTags returns null, nothing is emitted to inviteFlow.
         LinkText.clickifyTags(
             owner.languageManager.getString("work_domain_upsell_signup_consent"),
-            ActionLambda(
-                owner,
-                10
-            )
+            ActionLambda.consentLinks(owner)
         )?.let {
             owner.inviteFlow.emit(
                 it

@@ -3,7 +3,7 @@ package app.grpc;
 /**
  * Read accessors that CampaignInfoBuilder serves from its current instance.
  */
-public interface CampaignInfoOrBuilder extends com.google.protobuf.v6_2 {
+public interface CampaignInfoOrBuilder extends com.google.protobuf.MessageLiteOrBuilder {
     String getCampaignId();
 
     com.google.protobuf.w_2 getCampaignIdBytes();

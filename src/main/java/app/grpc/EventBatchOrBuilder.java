@@ -7,7 +7,7 @@ import eventlog.EventRecord;
 /**
  * Read accessors that EventBatchBuilder serves from its current instance.
  */
-public interface EventBatchOrBuilder extends com.google.protobuf.v6_2 {
+public interface EventBatchOrBuilder extends com.google.protobuf.MessageLiteOrBuilder {
     long getBatchId();
 
     EventRecord getEvents(int index);

@@ -5,7 +5,7 @@ import java.util.List;
 /**
  * Read accessors that ItemListBuilder serves from its current instance.
  */
-public interface ItemListOrBuilder extends com.google.protobuf.v6_2 {
+public interface ItemListOrBuilder extends com.google.protobuf.MessageLiteOrBuilder {
     CampaignInfo getItems(int index);
 
     int getItemsCount();

@@ -3,7 +3,7 @@ package app.grpc;
 /**
  * Each field has a String and a byte accessor; implementations provide both.
  */
-public interface NotificationOrBuilder extends com.google.protobuf.v6_2 {
+public interface NotificationOrBuilder extends com.google.protobuf.MessageLiteOrBuilder {
     String getBody();
 
     com.google.protobuf.w_2 getBodyBytes();

@@ -7,7 +7,7 @@ import timezone.Channel;
 /**
  * Read accessors that ProjectInfoBuilder serves from its current instance.
  */
-public interface ProjectInfoOrBuilder extends com.google.protobuf.v6_2 {
+public interface ProjectInfoOrBuilder extends com.google.protobuf.MessageLiteOrBuilder {
     CampaignInfo getItems(int index);
 
     int getItemsCount();

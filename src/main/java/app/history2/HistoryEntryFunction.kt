@@ -15,13 +15,13 @@ internal class HistoryEntryFunction(
     override fun invoke(input: Any?): Any {
         when (caseIndex) {
             0 -> {
-                val entry = input as ConfigEntry
+                val entry = input as ConfigEntry<*>
                 // Yields -1 when the stored days are not among historyOptions.
                 return HistoryViewModel.indexOfDaysOption(
                     (entry.value as Number).toInt())
             }
             1 -> {
-                val entry = input as ConfigEntry
+                val entry = input as ConfigEntry<*>
                 val value = entry.value as Int?
                 return HistoryViewModel.voiceSizeLimits.indexOfFirst {
                     // A null value never matches, so the result is -1.
@@ -29,7 +29,7 @@ internal class HistoryEntryFunction(
                 }
             }
             2 -> {
-                val entry = input as ConfigEntry
+                val entry = input as ConfigEntry<*>
                 val value = entry.value as Int?
                 return HistoryViewModel.imageCountLimits.indexOfFirst {
                     value != null && it == value

@@ -4,8 +4,10 @@ import app.messages.ServiceClient
 import app.history5.HistoryRetentionPolicy
 import app.history3.MessageStore
 import app.ui.viewmodels.NotificationSettingsEnvironment
+import app.localization.LocalizedStrings
+import app.ui.AppServices
 
-interface HistoryRetentionModel : NotificationSettingsEnvironment {
+interface HistoryRetentionModel : NotificationSettingsEnvironment, HistoryEnvironment {
     /**
      * onComplete is optional. It runs after the store work, or at once when there is no store.
      */
@@ -27,4 +29,10 @@ interface HistoryRetentionModel : NotificationSettingsEnvironment {
     fun setListener(listener: (HistoryRetentionPolicy) -> Unit)
 
     fun clearListener()
+
+    override fun getHistory(): HistoryRetentionPolicy? = getHistoryState()
+
+    override fun getMessageStore(): MessageStore? = getHistoryStore()
+
+    override fun getLanguageManager(): LocalizedStrings? = AppServices.languageManager
 }

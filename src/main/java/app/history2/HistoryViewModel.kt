@@ -11,11 +11,11 @@ import java.text.NumberFormat
  * Exposes the history settings screen as LiveData. Every field is recomputed from the settings
  * handles and the HistoryModel status by bindData.
  */
-class HistoryViewModel(retentionModel: HistoryRetentionModelImpl) : ConfigViewModel(retentionModel, true) {
-    private val busy = retentionModel.getEnvironment().settings.historyBusy()
-    val autoDeleteDays = retentionModel.getEnvironment().settings.historyAutoDeleteDays()
-    private val voiceSizeLimit = retentionModel.getEnvironment().settings.historyVoiceSizeLimit()
-    val imageCountLimit = retentionModel.getEnvironment().settings.historyImageCountLimit()
+class HistoryViewModel(private val model: HistoryRetentionModelImpl) : ConfigViewModel(model, true) {
+    private val busy = model.getEnvironment().settings.historyBusy()
+    val autoDeleteDays = model.getEnvironment().settings.historyAutoDeleteDays()
+    private val voiceSizeLimit = model.getEnvironment().settings.historyVoiceSizeLimit()
+    val imageCountLimit = model.getEnvironment().settings.historyImageCountLimit()
     val optionsTextState = MutableLiveData<String>()
     val availabilityState = MutableLiveData<HistoryAvailability>()
     val isAvailableState = MutableLiveData<Boolean>()
@@ -70,13 +70,16 @@ class HistoryViewModel(retentionModel: HistoryRetentionModelImpl) : ConfigViewMo
         bindData()
     }
 
-    override fun results() {
+    /** Fills the texts of the screen when the view model loads. */
+    override fun unbindData() = results()
+
+    fun results() {
         setIfChanged(optionsTextState, getString("options_history"))
         setIfChanged(autoDeleteOptionState, getString("history_automatically_delete"))
         // One label per option even when getStrings() is null, so picker positions keep lining up
         // with historyOptions indexes.
         setIfChanged(autoDeleteOptionsState, historyOptions.map { option ->
-            (model as HistoryModel).getStrings()?.let { option.getLabel(it) } ?: ""
+            (model as HistoryModel).getLanguageManager()?.let { option.getLabel(it) } ?: ""
         })
         updateAutoDeleteSummary()
         setIfChanged(voiceSizeTextState, getString("options_history_voice_size_max"))
@@ -85,7 +88,7 @@ class HistoryViewModel(retentionModel: HistoryRetentionModelImpl) : ConfigViewMo
         setIfChanged(voiceSizeOptionsState, voiceSizeLimits.map { value ->
             getString("options_history_voice_size_item").replace(
                 "%size%",
-                (model as HistoryModel).getStrings()?.formatFileSize(
+                (model as HistoryModel).getLanguageManager()?.formatFileSize(
                     value.toLong() * 1024L * 1024L,
                     0) ?: "",
                 false)
@@ -119,7 +122,7 @@ class HistoryViewModel(retentionModel: HistoryRetentionModelImpl) : ConfigViewMo
 
     fun updateAutoDeleteSummary() {
         val index = autoDeleteIndexState.value
-        val summary = (model as HistoryModel).getStrings()?.let { strings ->
+        val summary = (model as HistoryModel).getLanguageManager()?.let { strings ->
             if (index != null && index in historyOptions.indices) {
                 historyOptions[index].getExplanation(strings)
             } else {
@@ -131,7 +134,7 @@ class HistoryViewModel(retentionModel: HistoryRetentionModelImpl) : ConfigViewMo
 
     fun updateAvailability() {
         val isBusy = busy.value as Boolean
-        val status = (model as HistoryModel).retentionStatus
+        val status = (model as HistoryModel).getRetentionStatus()
         val available = status == HistoryAvailability.AVAILABLE
         // A value of 0 means auto-delete is off, which disables the voice-size, image-count and
         // clear-all controls below.
@@ -216,8 +219,8 @@ class HistoryViewModel(retentionModel: HistoryRetentionModelImpl) : ConfigViewMo
     init {
         // Listeners are registered before the first bindData. The settings observers are added
         // only after it.
-        retentionModel.subscribe(SettingsHistoryListener(this))
-        retentionModel.setListener(HistoryEntryFunction(this, 3))
+        model.subscribe(SettingsHistoryListener(this))
+        model.setListener { HistoryEntryFunction(this, 3).invoke(it) }
         bindData()
 
         busy.addObserver(SettingsChangeHandler(5, this, HistoryRefreshAction(this, 0)))
@@ -241,7 +244,7 @@ class HistoryViewModel(retentionModel: HistoryRetentionModelImpl) : ConfigViewMo
 
         // Case 4 ignores the new index and only rebuilds the summary text from
         // autoDeleteIndexState.
-        observeData(autoDeleteIndex, HistoryEntryFunction(this, 4))
+        observeData(autoDeleteIndex) { HistoryEntryFunction(this, 4).invoke(it) }
     }
 
     companion object {

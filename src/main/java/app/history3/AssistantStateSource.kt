@@ -54,7 +54,7 @@ class AssistantStateSource(
         }
         avatarState.value = selectionResult
         // Only bus events with these codes reach the rest of the chain.
-        val flow1 = pttBus.collectCodes(24, 21, 164, 67, 7, 6, 181, 142)
+        val flow1 = pttBus.codeFlow(24, 21, 164, 67, 7, 6, 181, 142)
         val lambda1 = AssistantEventLambda(this, null)
         val flow2 = kk.x_2(flow1, lambda1, 5)
         val lambda2 = AssistantCombineLambda(this, null)

@@ -12,7 +12,7 @@ import app.contacts.Group2
 import app.core.SessionStateHolder
 import app.dispatch2.ConfigStore
 import app.event.FilterEvent
-import app.history5.AlertMessage
+import app.history5.TextMessage
 import app.history5.LocationHistoryItem
 import app.log.AppUtils
 import app.net.ClientSession
@@ -94,7 +94,7 @@ class HistoryDownloadController(
                         if (type == "voice") {
                             event.withProperty("voice_value", item.getVoiceValue())
                         }
-                        analytics.eventSink.track(event)
+                        analytics.analytics.sendEvent(event)
                     }
                 }
                 val entryTime = item.getEntryTime()
@@ -166,8 +166,8 @@ class HistoryDownloadController(
                                 // Own alerts are only stored.
                                 if (!isOwn) {
                                     val user = if (!sender.isNullOrEmpty()) ChannelUserImpl(sender) else null
-                                    val alert = AlertMessage(true, itemContact.getDisplayName(), itemContact.isChannel(), item.getChannelId(), item.getTimestamp(), item.getAlertLevel(), user)
-                                    alert.priority = priority
+                                    val alert = TextMessage(true, itemContact.getDisplayName(), itemContact.isChannel(), item.getText(), item.getTimestamp(), item.getAlertLevel(), user)
+                                    alert.setPriority(priority)
                                     alert.setEntryTime(itemContact, entryTime)
                                     store.insert(alert)
                                     if (contactManager != null) {
@@ -177,8 +177,8 @@ class HistoryDownloadController(
                                     }
                                     recentItem = RecentItem(2, itemContact.getId() ?: "", item.getTimestamp(), alert.isIncoming, alert.text, itemContact.getType(), itemContact.getName(), itemContact.getNote(), alert.messageId ?: "")
                                 } else {
-                                    val alert = AlertMessage(false, itemContact.getDisplayName(), itemContact.isChannel(), item.getChannelId(), item.getTimestamp(), item.getAlertLevel(), null)
-                                    alert.priority = priority
+                                    val alert = TextMessage(false, itemContact.getDisplayName(), itemContact.isChannel(), item.getText(), item.getTimestamp(), item.getAlertLevel(), null)
+                                    alert.setPriority(priority)
                                     alert.setEntryTime(itemContact, entryTime)
                                     store.insert(alert)
                                     recentItem = RecentItem(2, itemContact.getId() ?: "", item.getTimestamp(), alert.isIncoming, alert.text, itemContact.getType(), itemContact.getName(), itemContact.getNote(), alert.messageId ?: "")
@@ -200,16 +200,16 @@ class HistoryDownloadController(
                                 val recentItem: RecentItem?
                                 if (sender != account?.username) {
                                     val user = if (!sender.isNullOrEmpty()) ChannelUserImpl(sender) else null
-                                    val message = store.createIncomingText(
-                                        item.getChannelId(),
+                                    val message = store.addTextMessageIn(
+                                        item.getText(),
                                         itemContact,
                                         item.getTimestamp(),
                                         item.getTimestamp(),
-                                        item.getExtra(),
+                                        item.getChannelId(),
                                         item.getEntryTime(),
                                         user,
                                         item.getPriority(),
-                                        item.getText()
+                                        item.getExtra()
                                     )
                                     if (message != null) {
                                         if (contactManager != null) {
@@ -217,16 +217,16 @@ class HistoryDownloadController(
                                         } else {
                                             itemContact.addMessage(message)
                                         }
-                                        recentItem = RecentItem(message.getType(), itemContact.getId() ?: "", item.getTimestamp(), message.isLocal(), message.getText(), itemContact.getType(), itemContact.getName(), itemContact.getNote(), message.getId() ?: "")
+                                        recentItem = RecentItem(message.getType(), itemContact.getId() ?: "", item.getTimestamp(), message.isLocal(), message.text, itemContact.getType(), itemContact.getName(), itemContact.getNote(), message.id ?: "")
                                     } else {
                                         recentItem = null
                                     }
                                 } else {
-                                    val message = store.createOutgoingText(item.getChannelId(), itemContact, item.getTimestamp(), false, item.getPriority())
+                                    val message = store.addTextMessage(item.getText(), itemContact, item.getTimestamp(), false, item.getPriority())
                                     if (message != null) {
                                         message.setEntryTime(itemContact, entryTime)
-                                        store.updateMessage(message, 3, item.getTimestamp(), item.getPriority())
-                                        recentItem = RecentItem(message.getType(), itemContact.getId() ?: "", item.getTimestamp(), message.isLocal(), message.getText(), itemContact.getType(), itemContact.getName(), itemContact.getNote(), message.getId() ?: "")
+                                        store.updateRecipients(message, 3, item.getTimestamp(), item.getPriority())
+                                        recentItem = RecentItem(message.getType(), itemContact.getId() ?: "", item.getTimestamp(), message.isLocal(), message.text, itemContact.getType(), itemContact.getName(), itemContact.getNote(), message.id ?: "")
                                     } else {
                                         recentItem = null
                                     }
@@ -247,7 +247,7 @@ class HistoryDownloadController(
             // If nothing needs media, analytics is finished at once with a count of 0 and the
             // method returns.
             if (pendingDownloads.isEmpty()) {
-                analytics.onHistoryDownloadFinished(historyId, contact, time.now() - start, hasMore, 0, items, true, null)
+                analytics.logOfflineDownloadCompleted(historyId, contact, time.now() - start, hasMore, 0, items, true, null)
                 networkCoreEnvironment.getLogger().debug("(HISTORY) History download finished (no downloadable items)")
                 return
             }
@@ -262,12 +262,12 @@ class HistoryDownloadController(
             }
             // Every callback shares the same counter. Its value is read here right after all
             // downloads are issued.
-            analytics.onHistoryDownloadFinished(historyId, contact, time.now() - start, hasMore, ref.element, items, true, null)
+            analytics.logOfflineDownloadCompleted(historyId, contact, time.now() - start, hasMore, ref.element, items, true, null)
             return
         }
         // Null or empty items land here. Only this path forwards the caller's complete and reason;
         // the paths above always report true and null.
-        analytics.onHistoryDownloadFinished(historyId, contact, time.now() - start, hasMore, 0, emptyList(), complete, reason)
+        analytics.logOfflineDownloadCompleted(historyId, contact, time.now() - start, hasMore, 0, emptyList(), complete, reason)
         // The report is submitted only when the count is exactly 2, not at higher counts.
         if (contact != null && contact.getNewMessageCount() == 2) {
             diagnostics.submitReport("Automatic log on failed history download")
@@ -320,7 +320,7 @@ class HistoryDownloadController(
             }
             pttBus.post(FilterEvent(emptyList(), emptyList(), emptyList(), true))
             val historyId = UUID.randomUUID().toString()
-            analytics.onHistoryDownloadStarted(activeChannelInfo, historyId, hasMore)
+            analytics.logOfflineDownloadStarted(activeChannelInfo, historyId, hasMore)
             request.send(null, HistoryMetadataCallback(this, activeChannelInfo, request, messageStore, historyId, currentTime, hasMore))
         } else {
             val nearestChannel = if (channels.size == 1) channels.getOrNull(0) else null
@@ -344,8 +344,8 @@ class HistoryDownloadController(
                     }
                 }
                 val historyId = UUID.randomUUID().toString()
-                analytics.onHistoryDownloadStarted(group, historyId, hasMore)
-                request.send(null, HistoryMetadataCallback(request, this, group, messageStore, historyId, currentTime, hasMore))
+                analytics.logOfflineDownloadStarted(group, historyId, hasMore)
+                request.send(null, HistoryMetadataCallback(this, group, request, messageStore, historyId, currentTime, hasMore))
             } else {
                 val stringChannels = channels.map { it.name }
                 val request = HistoryRequest(networkCoreEnvironment, stringChannels, time, finalTimestamp)

@@ -9,7 +9,7 @@ import providers.Provider2
 
 class HistoryListFlowFactory(
     val owner: Owner,
-    val historyListProvider: Provider2<HistoryList>,
+    val historyListProvider: Provider2<MessageStore>,
     private val contactSelector: ChannelNavigator,
     private val pttBus: CodeEventSource,
 ) : (Boolean) -> Flow<HistoryState> {
@@ -24,7 +24,7 @@ class HistoryListFlowFactory(
         // The contact is captured once per invoke. A later selection change affects a flow only
         // after invoke runs again.
         lastContact = contactSelector.selectionState.contact
-        val companionEvents = pttBus.collectCodes()
+        val companionEvents = pttBus.codeFlow()
         val eventFlow = HistoryEventFlow(companionEvents, this, forceRefresh)
         val companionFlow = kk.c0_2(eventFlow, 3)
         val lambda2 = HistoryRefreshLambda(this, forceRefresh)

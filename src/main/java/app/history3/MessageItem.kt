@@ -19,6 +19,8 @@ public interface MessageItem
 	public fun getDownloaded(): Boolean
 	public fun setLatitude(latitude: Double)
 	public fun isEncrypted(): Boolean
+	// Local items belong to a channel rather than to a user.
+	public fun isLocal(): Boolean
 	public fun setDeleted(deleted: Boolean)
 	public fun getRead(): Boolean
 	public val state: Int
@@ -32,6 +34,8 @@ public interface MessageItem
 	public fun setTags(tags: Array<String?>?)
 	// A status and its time are always set together in one call.
 	public fun setStatus(status: Int, time: Long)
+	// The entry time and the key derived from it come from the contact and the time together.
+	public fun setEntryTime(contact: Contact, time: Long)
 	public val priority: Int
 	public fun isOutgoing(): Boolean
 	public val addedTime: Long
@@ -62,7 +66,7 @@ public interface MessageItem
 	public fun setRead(read: Boolean)
 	public val name: String?
 	public val recipientCount: Int
-	public val position: Int
+	public val position: Long
 	public val count: Int
 	public val contentType: String?
 	public val duration: Int
@@ -100,7 +104,7 @@ public interface MessageItem
 	public fun setSubject(subject: String?)
 	public fun setLabel(label: String?)
 	public fun matchesId(id: String?): Boolean
-	public fun getLocation(): Boolean
+	public fun getLocation(): ChannelUser?
 	public val deleted: Boolean
 	public fun setError(error: Boolean)
 	public val transient: Boolean

@@ -159,6 +159,9 @@ interface MessageStore
 
     fun updateItem(item:MessageItem)
 
+    /** Stores a new item */
+    fun insert(item:MessageItem)
+
     fun updateReview(message:MessageItem?, reviewed:Int, reviewer:String?)
 
     // Reports an outcome as a Boolean; updateRecipients takes the same arguments plus a recipient

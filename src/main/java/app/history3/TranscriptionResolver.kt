@@ -8,5 +8,5 @@ import history2.HistoryTranscriptionState
  * Resolves transcription data for history rows,
  * optionally applying the selected display language.
  */
-internal interface TranscriptionResolver :
+interface TranscriptionResolver :
     ComposableFunction2<Transcription?, String?, HistoryTranscriptionState?>

@@ -8,4 +8,4 @@ import history2.HistoryTranscriptionState
  * Resolves transcription data for history rows,
  * applying the selected display language.
  */
-internal interface TranslationResolver : ComposableFunction3<String, List<Translation>, String, HistoryTranscriptionState>
+interface TranslationResolver : ComposableFunction3<String, List<Translation>?, String?, HistoryTranscriptionState>

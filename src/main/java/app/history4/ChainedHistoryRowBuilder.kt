@@ -6,7 +6,7 @@ import app.history5.AlertMessage
 import app.history5.BaseEntry
 import app.history5.CacheEntry
 import app.history5.CallHistoryItem
-import app.history5.EventHistoryItem
+import app.history5.HistoryItem2
 import app.history5.HistoryItem
 import app.history5.HistoryMessage
 import app.history5.LocationHistoryItem
@@ -85,7 +85,7 @@ class ChainedHistoryRowBuilder(
                     historyItem is LocationHistoryItem ||
                     historyItem is MultiTextHistoryItem ||
                     historyItem is SubjectHistoryItem ||
-                    historyItem is EventHistoryItem ||
+                    historyItem is HistoryItem2 ||
                     historyItem is MediaHistoryItem ||
                     historyItem is HistoryMessage ||
                     historyItem is CallHistoryItem) {

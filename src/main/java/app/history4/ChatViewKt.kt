@@ -244,7 +244,7 @@ fun TalkButton(state: CompositionWidgetState, onPress: ActionInvoker?, onRelease
 }
 
 @Composable
-private fun Chip(text: String, modifier: Modifier) {
+internal fun Chip(text: String, modifier: Modifier) {
     val dims = LocalDimens.current
     Box(modifier = modifier.fillMaxWidth()) {
         Text(

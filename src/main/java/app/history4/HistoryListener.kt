@@ -18,7 +18,7 @@ interface HistoryListener {
 
     // Returns the default display style.
     val defaultStyle: DetailsDlgHistorySeekbarState
-        get() = DetailsDlgHistorySeekbarState(0, "", null, false, false)
+        get() = DetailsDlgHistorySeekbarState(false, "", 0, null, false)
 
     // Returns item mode for a specified item; `None` by default.
     fun getItemMode(item: BaseEntry?): ItemMode = ItemMode.None

@@ -24,7 +24,7 @@ class HistoryScreen(private val activity: HistoryActivity) {
             val collectAsState = stateFlow.collectAsStateWithLifecycle()
             // UI callbacks are view-model method references, so events go straight to the view
             // model.
-            HistoryContent(
+            ChatScreen(
                 collectAsState.value,
                 activity.viewModel::onPlayClick,
                 activity.viewModel::onTalkPress,

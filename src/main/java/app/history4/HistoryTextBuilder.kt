@@ -35,7 +35,7 @@ object HistoryTextBuilder {
         // reuse it.
         val links: List<LinkSpan> = when {
             precomputedLinks != null -> precomputedLinks
-            historyItem?.cachedList != null -> historyItem.cachedList!!
+            historyItem?.cachedList != null -> historyItem.cachedList as List<LinkSpan>
             else -> TextSegmenter.splitText(message, allowEmptyLinks).also {
                 historyItem?.cachedList = it
             }
@@ -79,7 +79,7 @@ object HistoryTextBuilder {
                     }
 
                     val cleanText = message.substring(0, cursor.position).trim().toDisplayText()
-                    return callback.invoke(cleanText, null, cursor.text, true, NoValueState, linkText, strings)
+                    return callback.invoke(cleanText, null, cursor.text, true, NoValueState.INSTANCE, linkText, strings)
                 }
 
                 if (!skipLinks && NetworkConfig.isValidHost(linkText)) {

@@ -7,7 +7,7 @@ import app.history3.TranslationResolver
 import inject.InstanceProvider
 import translation.TranslationResult
 
-class TranslationLookup(private val uiManagerProvider: InstanceProvider) : TranslationResolver {
+class TranslationLookup(private val uiManagerProvider: InstanceProvider<*>) : TranslationResolver {
 
     override operator fun invoke(
         message: String,

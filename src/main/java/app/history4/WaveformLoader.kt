@@ -6,7 +6,7 @@ import com.seldezo.ui.HistoryListProvider
 import com.seldezo.ui.history.WaveformData
 import core.Logger
 import app.history5.HistoryItem
-import historymodel.HistoryList
+import app.history3.MessageStore
 import inject.InstanceProvider
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
@@ -17,7 +17,7 @@ class WaveformLoader(
     val loadDispatcher: CoroutineDispatcher,
     val logger: Logger,
     val historyList: HistoryListProvider,
-    val codecFactoryProvider: InstanceProvider
+    val codecFactoryProvider: InstanceProvider<*>
 ) : suspend (HistoryItem) -> WaveformData? {
 
     /**
@@ -48,7 +48,7 @@ class WaveformLoader(
         // decode is retried on the next call.
         if (data != null) {
             item.waveform = data
-            (historyList.get() as HistoryList?)?.updateItem(item, false)
+            (historyList.get() as MessageStore?)?.updateItem(item)
         }
         data
     }

@@ -2,6 +2,7 @@ package app.history5
 
 import app.clock.Clock
 import app.contacts.ChannelUser
+import app.crypto.CryptoEngine
 import app.ui.AppServices
 
 class AlertMessage : BaseEntry {
@@ -15,7 +16,7 @@ class AlertMessage : BaseEntry {
 	 * storage key.
 	 */
 	constructor(caller: Boolean, id: String?, channelUser: ChannelUser?, text: String?, flag: Boolean) :
-		super(Clock.now(), true, AppServices.cryptoProvider.get().generateId()) {
+		super(Clock.now(), true, (AppServices.cryptoProvider.get() as CryptoEngine).generateId()) {
 		this.caller = caller
 		storageKey = id
 		isLocal = true
@@ -26,9 +27,9 @@ class AlertMessage : BaseEntry {
 
 	override fun getType() = 64
 
-	override fun isEnabled() = caller
+	fun isEnabled() = caller
 
-	override fun getLabel() = text
+	override val label: String? get() = text
 
 	override fun setCaption(value: String?) {
 		text = value

@@ -89,7 +89,7 @@ public abstract class BaseEntry implements MessageItem {
 
 	@Override
 	public boolean isEncrypted() {
-		return false;
+		return encrypted;
 	}
 
 	@Override
@@ -152,7 +152,7 @@ public abstract class BaseEntry implements MessageItem {
 
 	@Override
 	public void setCount(int count) {
-		// Default implementation does nothing.
+		this.count = count;
 	}
 
 	@Override
@@ -247,7 +247,8 @@ public abstract class BaseEntry implements MessageItem {
 		return 0;
 	}
 
-	public void setIntAt(int key, int value) {
+	/** Writes an int slot; the base entry has none, and the subclasses name theirs. */
+	public void setRange(int key, int value) {
 		// Default implementation does nothing.
 	}
 
@@ -262,7 +263,7 @@ public abstract class BaseEntry implements MessageItem {
 	}
 
 	public long getTimeAt(int channel) {
-		// Slot 5 is the only one backed by a field. Other slots read 0, and setTimeAt ignores
+		// Slot 5 is the only one backed by a field. Other slots read 0, and setPositionAt ignores
 		// them.
 		if (channel == 5) {
 			return position;
@@ -270,7 +271,7 @@ public abstract class BaseEntry implements MessageItem {
 		return 0;
 	}
 
-	public void setTimeAt(int channel, long time) {
+	public void setPositionAt(int channel, long time) {
 		if (channel == 5) {
 			position = time;
 		}
@@ -321,7 +322,7 @@ public abstract class BaseEntry implements MessageItem {
 
 	@Override
 	public void setRead(boolean read) {
-		// Default implementation does nothing.
+		this.read = read;
 	}
 
 	@Override
@@ -388,6 +389,11 @@ public abstract class BaseEntry implements MessageItem {
 		String text = StringUtils.normalize(contact.getName()) + "\n" + contact.getType() + "\n" + time;
 		Charset charset = Strings.charset;
 		return io.valnetra.d_2.t(text);
+	}
+
+	/** The key of an entry's contact and time, under the name that the entries use. */
+	public static String computeKey(Contact contact, long time) {
+		return generateContactId(contact, time);
 	}
 
 	@Override
@@ -551,7 +557,7 @@ public abstract class BaseEntry implements MessageItem {
 	}
 
 	public void setState(int state) {
-		// Default implementation does nothing.
+		entryState = state;
 	}
 
 	@Override
@@ -779,7 +785,7 @@ public abstract class BaseEntry implements MessageItem {
 
 	@Override
 	public int getStatus() {
-		return 0;
+		return entryStatus;
 	}
 
 	@Override
@@ -812,6 +818,106 @@ public abstract class BaseEntry implements MessageItem {
 	public final boolean isEmpty() {
 		return false;
 	}
+
+	// The MessageItem members below keep their values in the fields that follow them; a getter
+	// without a setter answers from the fields above.
+	public int count;
+	public boolean encrypted;
+	public boolean read;
+	public int entryState;
+	public int entryStatus;
+	public String fileName;
+	public String filePath;
+	public String fileId;
+	public boolean stored;
+	public boolean deleted;
+	public boolean error;
+	public boolean hidden;
+	public boolean transientEntry;
+	public long recordingId;
+	public int recipientCount;
+	public int reviewed;
+	public String reviewer;
+	public String fromUumid;
+	public int retries;
+	public long startTime;
+	public long endTime;
+	public long deliveredTime;
+	public long lastModified;
+	public String subject;
+	public String command;
+	public String author;
+
+	@Override public void setFileName(String fileName) { this.fileName = fileName; }
+	@Override public void setFilePath(String filePath) { this.filePath = filePath; }
+	@Override public String getFilePath() { return filePath; }
+	@Override public void setFileId(String fileId) { this.fileId = fileId; }
+	public String getFileId() { return fileId; }
+	/** An entry counts as downloaded once a local file path is set. */
+	@Override public boolean getDownloaded() { return filePath != null && !filePath.isEmpty(); }
+	@Override public long getTime() { return timestamp; }
+	@Override public long getAddedTime() { return timestamp; }
+	@Override public long getCreatedAt() { return timestamp; }
+	@Override public boolean matchesContact(Contact contact) { return matchesEntry(contact); }
+	@Override public boolean matches(MessageItem other) { return isSameAs(other); }
+	@Override public Contact getContact(ContactRepository contactList) { return resolveEntry(contactList); }
+	@Override public boolean getStored() { return stored; }
+	@Override public void setStored(boolean stored) { this.stored = stored; }
+	@Override public boolean getDeleted() { return deleted; }
+	@Override public void setDeleted(boolean deleted) { this.deleted = deleted; }
+	@Override public boolean getRead() { return read; }
+	@Override public int getState() { return entryState; }
+	@Override public void setRecording(Contact contact, long recordingId) { this.recordingId = recordingId; }
+	@Override public boolean getRecording() { return recordingId != 0L; }
+	@Override public void setRecipientCount(int recipients) { recipientCount = recipients; }
+	@Override public int getRecipientCount() { return recipientCount; }
+	@Override public void setReviewed(int reviewed, String reviewer) { this.reviewed = reviewed; this.reviewer = reviewer; }
+	@Override public boolean getPlayable() { return isPlayable(); }
+	/** Clears the failure and the retry count, so the entry can be sent again. */
+	@Override public void reset() { error = false; retries = 0; }
+	@Override public void setStatus(int status, long time) { entryStatus = status; lastUpdate = time; }
+	/** Outgoing entries report status code 8, as the subclasses do. */
+	@Override public boolean isOutgoing() { return getStatusCode() == 8; }
+	@Override public boolean getOurs() { return isOutgoing(); }
+	@Override public boolean getIncoming() { return !isOutgoing(); }
+	@Override public boolean getError() { return error; }
+	@Override public void setError(boolean error) { this.error = error; }
+	@Override public void setFromUumid(String uumid) { fromUumid = uumid; }
+	@Override public boolean getFromUumid(String uumid) { return uumid != null && uumid.equals(fromUumid); }
+	/** An entry with an end time has expired once the server time passes it. */
+	@Override public boolean isExpired(long serverTime) { return endTime > 0L && serverTime > endTime; }
+	@Override public void setTransient(boolean transientEntry) { this.transientEntry = transientEntry; }
+	@Override public boolean getTransient() { return transientEntry; }
+	/** Transient entries are shown but not kept in the history. */
+	@Override public boolean isInHistory() { return !transientEntry; }
+	@Override public void setRetries(int retryCount) { retries = retryCount; }
+	@Override public int getRetries() { return retries; }
+	@Override public boolean isInRange(int position, int size) { return this.position >= position && this.position < (long) position + size; }
+	@Override public void setEncrypted(boolean encrypted) { this.encrypted = encrypted; }
+	@Override public void setStartTime(long startTime) { this.startTime = startTime; }
+	@Override public long getStartTime() { return startTime; }
+	@Override public void setEndTime(long endTime) { this.endTime = endTime; }
+	@Override public long getEndTime() { return endTime; }
+	@Override public void setDeliveredTime(long deliveredTime) { this.deliveredTime = deliveredTime; }
+	@Override public long getDeliveredTime() { return deliveredTime; }
+	@Override public void setLastModified(long lastModified) { this.lastModified = lastModified; }
+	@Override public long getLastModified() { return lastModified; }
+	@Override public String getSubject() { return subject; }
+	@Override public void setSubject(String subject) { this.subject = subject; }
+	@Override public String getCommand() { return command; }
+	@Override public void setCommand(String cmd) { command = cmd; }
+	@Override public String getAuthor() { return author; }
+	@Override public void setAuthor(String author) { this.author = author; }
+	@Override public boolean getHidden() { return hidden; }
+	@Override public void setHidden(boolean hidden) { this.hidden = hidden; }
+	/** Hidden entries make no sound. */
+	@Override public boolean getSilent() { return hidden; }
+	@Override public void setLabel(String label) { this.label = label; }
+	@Override public String getName() { return getDisplayName(); }
+	@Override public int getCount() { return count; }
+	@Override public ChannelUser getUser() { return getLocation(); }
+	@Override public boolean getReadable() { return isReadable(); }
+	@Override public String getCaption() { return getDescription(); }
 
 	public static SortComparator timeComparator;
 	public static SortComparator nameComparator;

@@ -62,14 +62,14 @@ class CallHistoryItem(
         // The caller string also becomes the text returned by getLabel.
         text = caller
         storageKey = contact.name
-        this.label = label
+        setLabel(label)
         this.position = position
     }
 
     override fun setCaption(text: String?) { this.text = text }
     override fun isOutgoing(): Boolean = outgoing
     override fun setOwner(owner: ChannelUser?) { content = owner }
-    override fun getLabel(): String? = text
+    override val label: String? get() = text
     override fun getType(): Int = type
     override fun getLocation(): ChannelUser? = content
 }

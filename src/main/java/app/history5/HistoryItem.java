@@ -2,6 +2,7 @@ package app.history5;
 
 import app.contacts.Contact;
 import app.core.FileSink;
+import app.items.VoiceMessage;
 import app.json.SharedJsonSerializer;
 import app.util.IntHolder;
 
@@ -16,7 +17,7 @@ import java.util.List;
  * getUnreadCount reads category, and getLength reads statusTime. setMode writes offset and
  * setCategory writes size.
  */
-public abstract class HistoryItem extends BaseEntry
+public abstract class HistoryItem extends BaseEntry implements VoiceMessage
 {
 	public HistoryItem()
 	{
@@ -461,4 +462,23 @@ public abstract class HistoryItem extends BaseEntry
 	public int     segmentSize;
 	public Transcription transcription;
 	public WaveformData  waveform;
+
+	@Override
+	public Transcription getTranscription()
+	{
+		return transcription;
+	}
+
+	@Override
+	public void setTranscription(Transcription transcription)
+	{
+		this.transcription = transcription;
+	}
+
+	/** Drops the text list derived from the old transcription; the list is rebuilt when next read. */
+	@Override
+	public void refresh(boolean notify)
+	{
+		cachedList = null;
+	}
 }

@@ -11,7 +11,7 @@ class HistoryMessage : BaseEntry {
 
 	override fun getType() = type
 
-	override fun isEnabled() = enabled
+	fun isEnabled() = enabled
 
 	private val type = 0x8000
 	private val enabled = true

@@ -18,8 +18,8 @@ import java.util.concurrent.TimeUnit
 class HistoryRetentionPolicy(
     private val powerManager: PlaybackBridge,
     val maxAgeHours: ConfigEntry<*>,
-    private val storeProvider: OwnerFieldSupplier<*, *>,
-    private val fallbackStoreProvider: OwnerFieldSupplier<*, *>,
+    private val storeProvider: OwnerFieldSupplier,
+    private val fallbackStoreProvider: OwnerFieldSupplier,
     observerHost: ObserverHost?
 ) : RetentionPolicy2 {
 
@@ -89,7 +89,7 @@ class HistoryRetentionPolicy(
             if (accelerateFlag.get() as Boolean) TimeUnit.SECONDS else TimeUnit.HOURS
         )
 
-        val hasOldMessages = (store != null && store.hasOlderThan(cutoff)) ||
+        val hasOldMessages = (store != null && store.hasMessagesOlderThan(cutoff)) ||
                 (fallbackStore != null && fallbackStore.hasOlderThan(cutoff))
 
         return if (hasOldMessages) {
@@ -105,13 +105,16 @@ class HistoryRetentionPolicy(
         }
     }
 
+    /** Whether a retention of hours would delete any message. */
+    fun wouldTrim(hours: Int): Boolean = isOlderThan(hours)
+
     override fun isOlderThan(hours: Int): Boolean {
         val cutoff = Clock.now() - TimeUnit.MILLISECONDS.convert(
             hours.toLong(),
             if (accelerateFlag.get() as Boolean) TimeUnit.SECONDS else TimeUnit.HOURS
         )
         val store = storeProvider.invoke() as MessageStore?
-        return store != null && store.hasOlderThan(cutoff)
+        return store != null && store.hasMessagesOlderThan(cutoff)
     }
 
     /**
@@ -135,7 +138,7 @@ class HistoryRetentionPolicy(
             )
         }
         // Runs outside the lock; force false means this call cannot schedule again.
-        deleteMessages(force = false)
+        deleteMessages(null, false, null)
     }
 
     fun cancelEnforcement() {

@@ -25,7 +25,7 @@ open class LocationHistoryItem : BaseEntry {
     override var status: Int = 0        // index 0
     var subStatus: Int = 0     // index 2
     override var priority: Int = 0      // index 7
-    override var id: Long = 0L          // index 0 position
+    var locationId: Long = 0L  // index 0 position
     private var timestamp4: Long = 0L  // index 2 position
     val outgoing: Boolean
     private var content: ChannelUser? = null
@@ -46,7 +46,7 @@ open class LocationHistoryItem : BaseEntry {
         longitude: Double, label3: String?, accuracy: Double,
         address: String?, channelId: String
     ) : super(id, true, key) {
-        this.id = id
+        this.locationId = id
         this.outgoing = outgoing
         this.storageKey = storageKey
         this.isLocal = isLocal
@@ -91,7 +91,6 @@ open class LocationHistoryItem : BaseEntry {
 
     override fun isGroup(): Boolean = !outgoing && status == 0
 
-    override fun getPriority(): Int = 1
 
     override fun setEntryTime(contact: Contact, l: Long) {
         timestamp4 = l
@@ -106,17 +105,17 @@ open class LocationHistoryItem : BaseEntry {
      */
     override fun setLongAt(i: Int, l: Long) {
         status = i
-        id = l
+        locationId = l
     }
 
-    override fun getDoubleAt(i: Int): Double = when (i) {
+    fun getDoubleAt(i: Int): Double = when (i) {
         0 -> latitude
         1 -> longitude
         2 -> accuracy
         else -> 0.0
     }
 
-    override fun getSubStatus(): Int = subStatus
+    fun getSubStatus(): Int = subStatus
 
     /**
      * Locked needs an incoming, non-dirty, readable entry with status 0 and a sub-status other
@@ -137,7 +136,7 @@ open class LocationHistoryItem : BaseEntry {
     override fun isEncrypted(): Boolean = isReadable() && status == 0
 
     override fun getTimeAt(i: Int): Long = when (i) {
-        0 -> id
+        0 -> locationId
         2 -> timestamp4
         else -> super.getTimeAt(i)
     }
@@ -145,7 +144,7 @@ open class LocationHistoryItem : BaseEntry {
     /**
      * Length reports the id.
      */
-    override fun getLength(): Long = id
+    override fun getLength(): Long = locationId
 
     override fun getSource(): String? = formattedTime
 
@@ -164,7 +163,7 @@ open class LocationHistoryItem : BaseEntry {
     override fun setOwner(content: ChannelUser?) { this.content = content }
     override fun setPriority(subStatus: Int) { this.subStatus = subStatus }
 
-    override fun setDoubleAt(i: Int, w: Double) {
+    fun setDoubleAt(i: Int, w: Double) {
         when (i) {
             0 -> latitude = w
             1 -> longitude = w
@@ -184,7 +183,7 @@ open class LocationHistoryItem : BaseEntry {
 
     override fun setPositionAt(i: Int, l: Long) {
         when (i) {
-            0 -> id = l
+            0 -> locationId = l
             2 -> timestamp4 = l
             else -> super.setPositionAt(i, l)
         }
@@ -215,13 +214,12 @@ open class LocationHistoryItem : BaseEntry {
 
     override fun isEnabledAt(i: Int): Boolean = i == 0 || i == 2
 
-    override fun getLatitude(): Double = latitude
 
-    override fun getLongitude(): Double = longitude
 
-    override fun getStatus(): Int = status
 
-    override fun getText(): String? = label3
+    override var text: String?
+        get() = label3
+        set(value) { label3 = value }
 
     override fun getType(): Int = 512
 
@@ -234,7 +232,7 @@ open class LocationHistoryItem : BaseEntry {
 
     override fun getHint(): String? = title
 
-    override fun getDistance(): Double = accuracy
+    override val distance: Double get() = accuracy
 
     override fun setDistance(u: Double) { latitude = u }
 
@@ -243,5 +241,5 @@ open class LocationHistoryItem : BaseEntry {
      * a non-empty title.
      */
     override fun isReadable(): Boolean =
-        !isLocal && id != 0L && content == null && (!outgoing || !ImageUtils.isEmpty(title))
+        !isLocal && locationId != 0L && content == null && (!outgoing || !ImageUtils.isEmpty(title))
 }

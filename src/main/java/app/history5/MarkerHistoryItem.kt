@@ -41,7 +41,7 @@ class MarkerHistoryItem : BaseEntry {
     override fun setCaption(text: String?) { this.text = text }
     override fun isOutgoing(): Boolean = outgoing
     override fun setOwner(owner: ChannelUser?) { content = owner }
-    override fun getLabel(): String? = text
+    override val label: String? get() = text
     override fun getType(): Int = 32
     override fun getLocation(): ChannelUser? = content
 }

@@ -15,7 +15,7 @@ class MediaHistoryItem : BaseEntry {
     override var caption: String? = null
     private var content: ChannelUser? = null
     private var flag: Boolean = false
-    override var state: SendState? = null
+    var sendState: SendState? = null
 
     constructor(outgoing: Boolean) : super() {
         this.outgoing = outgoing
@@ -40,7 +40,7 @@ class MediaHistoryItem : BaseEntry {
         this.text = text
         this.caption = caption
         this.flag = flag
-        this.state = state
+        this.sendState = state
     }
 
     /**
@@ -79,7 +79,7 @@ class MediaHistoryItem : BaseEntry {
     override fun getIntAt(i: Int): Int = when (i) {
         9 -> if (flag) 1 else 0
         // 1 when a state is set, 0 when it is null
-        3 -> if (state != null) 1 else 0
+        3 -> if (sendState != null) 1 else 0
         else -> 0
     }
 
@@ -91,7 +91,7 @@ class MediaHistoryItem : BaseEntry {
 
     override fun setOwner(owner: ChannelUser?) { content = owner }
     override fun setAddress(w: String?) { caption = w }
-    override fun getLabel(): String? = text
+    override val label: String? get() = text
     override fun getDisplayName(): String? = caption
 
     override fun setStringAt(i: Int, w: String?) {
@@ -103,7 +103,7 @@ class MediaHistoryItem : BaseEntry {
         when (i) {
             9 -> flag = i1 != 0
             // 1 sets the disconnect state, any other value clears it
-            3 -> state = if (i1 != 1) null else SendState.DISCONNECT
+            3 -> sendState = if (i1 != 1) null else SendState.DISCONNECT
         }
     }
 

@@ -13,7 +13,7 @@ class MultiTextHistoryItem : BaseEntry {
 
     val outgoing: Boolean
     var content: ChannelUser? = null
-    var lines: Array<String>? = null
+    var lines: Array<String?>? = null
     var extraLines: Array<String>? = null
     private var flag: Boolean = false
 
@@ -42,7 +42,7 @@ class MultiTextHistoryItem : BaseEntry {
         this.storageKey = storageKey
         isLocal = true
         this.content = content
-        this.lines = lines
+        this.lines = lines?.let { Array<String?>(it.size) { i -> it[i] } }
         this.extraLines = extraLines
         this.flag = flag
     }
@@ -70,7 +70,7 @@ class MultiTextHistoryItem : BaseEntry {
 
     override fun setStringAt(i: Int, s: String?) {
         when (i) {
-            0 -> lines = ImageUtils.splitString(s, "\n")
+            0 -> lines = s?.let { ImageUtils.splitString(it, "\n") }
             9 -> {
                 // Null or empty input stores an empty array, not one empty line; "a\nb" stores two
                 // entries.

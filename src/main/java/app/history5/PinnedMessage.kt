@@ -1,5 +1,6 @@
 package app.history5
 
+import app.crypto.CryptoEngine
 import app.ui.AppServices
 import com.seldezo.pin.PinnedStoredData
 
@@ -23,7 +24,7 @@ class PinnedMessage : BaseEntry {
 	}
 
 	/** Initializes a new instance of the [PinnedMessage] class. */
-	constructor(id: Long, key: String?, text: String?, data: PinnedStoredData?) : super(id, true, AppServices.cryptoProvider.get().generateId()) {
+	constructor(id: Long, key: String?, text: String?, data: PinnedStoredData?) : super(id, true, (AppServices.cryptoProvider.get() as CryptoEngine).generateId()) {
 		this.text = text
 		pinnedData = data
 		storageKey = key
@@ -34,18 +35,17 @@ class PinnedMessage : BaseEntry {
 	/**
 	 * Both branches return found, so pinMode does not change the result.
 	 */
-	override fun isEnabled() = when (pinMode) {
+	fun isEnabled() = when (pinMode) {
 		0 -> found
 		else -> found
 	}
 
-	override fun getLabel() = text
+	override val label: String? get() = text
 
 	override fun setCaption(text: String?) {
 		this.text = text
 	}
 
-	override fun getPinnedData(): PinnedStoredData? = pinnedData
 
 	override fun setPinnedData(pinnedData: PinnedStoredData?) {
 		this.pinnedData = pinnedData

@@ -11,7 +11,7 @@ interface RetentionPolicy2 {
      * Deletes messages older than hours (the configured age when null). onDone runs when the work
      * is done; returns whether anything was to be deleted.
      */
-    fun deleteMessages(hours: Int?, force: Boolean, onDone: Runnable?): Boolean
+    fun deleteMessages(hours: Int? = null, force: Boolean = false, onDone: Runnable? = null): Boolean
 
     /** Whether any message is older than hours. */
     fun isOlderThan(hours: Int): Boolean

@@ -56,9 +56,8 @@ class VoiceHistoryItem : BaseEntry {
     override fun setRange(i: Int, i1: Int) {
         if (i == 3) flag = i1 != 0
     }
-    override fun getLabel(): String? = text
+    override val label: String? get() = text
     override fun isEnabledAt(i: Int): Boolean = i == 3
-    override fun getDuration(): Int = duration
     override fun getType(): Int = 16
     override fun getLocation(): ChannelUser? = content
 }

@@ -21,7 +21,9 @@ interface BillingApi {
 
   val statusFlow: Flow<BillingState>
 
-  var accountId: String?
+  val accountId: String?
+
+  fun setAccountId(id: String?)
 
   val isConnected: Boolean
 
@@ -29,17 +31,22 @@ interface BillingApi {
 
   val remainingTimeFlow: StateFlow<Long>
 
-  val subscriptionsFlow: StateFlow<IapSubscription>
+  val subscriptionsFlow: StateFlow<IapSubscription?>
 
-  val renewalsFlow: StateFlow<IapSubscription>
+  val renewalsFlow: StateFlow<IapSubscription?>
 
-  val currentSubscriptionFlow: StateFlow<IapSubscription>
+  val currentSubscriptionFlow: StateFlow<IapSubscription?>
 
-  val purchasesFlow: StateFlow<PurchaseKey>
+  val purchasesFlow: StateFlow<PurchaseKey?>
 
   val defaultPlanId: String?
 
   val obfuscatedAccountId: String?
+
+  fun setObfuscatedAccountId(id: String?)
+
+  /** Re-checks that the current profile may still manage the subscription. */
+  fun connectionStatus()
 
   fun addSubscription(iapSubscription: IapSubscription)
 

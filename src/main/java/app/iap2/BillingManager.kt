@@ -69,11 +69,11 @@ class BillingManager(
      * value.
      */
     private val refreshCounter: MutableStateFlow<Long> = MutableStateFlow(0L)
-    internal val activePurchase: MutableStateFlow<PurchaseKey?> = MutableStateFlow(null)
-    internal val pendingPurchase: MutableStateFlow<Any?> = MutableStateFlow(null)
+    internal val activePurchase: MutableStateFlow<IapSubscription?> = MutableStateFlow(null)
+    internal val pendingPurchase: MutableStateFlow<IapSubscription?> = MutableStateFlow(null)
     internal val productDetailsMap: MutableStateFlow<HashMap<String, IapSubscription>> = MutableStateFlow(HashMap())
     internal val subscriptionMap: MutableStateFlow<HashMap<String, IapSubscription>> = MutableStateFlow(HashMap())
-    internal val purchaseEvents = MutableSharedFlow<Any>()
+    internal val purchaseEvents = MutableSharedFlow<PurchaseKey?>()
     private val purchaseResult: MutableStateFlow<PurchaseKey?> = MutableStateFlow(null)
     internal val billingState: MutableStateFlow<BillingState> = MutableStateFlow(BillingState.INITIAL)
     internal val selectedFlow: MutableStateFlow<IapSubscription?> = MutableStateFlow(null)
@@ -125,10 +125,10 @@ class BillingManager(
         customerId = id
     }
 
-    override val purchaseUpdates: MutableSharedFlow<Any>
+    override val purchaseUpdates: MutableSharedFlow<PurchaseKey?>
         get() = purchaseEvents
 
-    override val renewalsFlow: StateFlow<Any?>
+    override val renewalsFlow: StateFlow<IapSubscription?>
         get() = pendingPurchase
 
     override val remainingTimeFlow: StateFlow<Long>
@@ -144,7 +144,7 @@ class BillingManager(
     override val isConnected: Boolean
         get() = adminVerified
 
-    override val currentSubscriptionFlow: StateFlow<PurchaseKey?>
+    override val currentSubscriptionFlow: StateFlow<IapSubscription?>
         get() = activePurchase
 
     override val statusFlow: Flow<BillingState>
@@ -213,6 +213,17 @@ class BillingManager(
                 .setSubscriptionUpdateParams(paramBuilder)
                 .build()
         }
+    }
+
+    override fun endConnection() {
+        // A later startConnection builds a new client.
+        billingClient?.endConnection()
+        billingClient = null
+    }
+
+    /** Makes the purchase with this token hash the active one, which accountId reports. */
+    override fun setPurchaseToken(purchaseToken: String?) {
+        activeTokenHash = purchaseToken
     }
 
     override fun removePurchase(purchaseTokenHash: String) {

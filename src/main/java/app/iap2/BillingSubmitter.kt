@@ -34,7 +34,7 @@ class BillingSubmitter(
                     if (endpoint == null) {
                         DebugLog.logFailure(
                             "(ZW) Failed to setup iap billing for ",
-                            manager.accounts.getCurrent().getDisplayName(),
+                            manager.accounts.getCurrent().displayName,
                             " (no endpoint)",
                             logger
                         )
@@ -43,14 +43,14 @@ class BillingSubmitter(
 
                     val keys = account.getRsaKeyPair()
                     if (keys == null) {
-                        DebugLog.logFailure("(ZW) Failed to setup iap billing for ", manager.accounts.getCurrent().getDisplayName(), " (null rsa key pair)", logger)
+                        DebugLog.logFailure("(ZW) Failed to setup iap billing for ", manager.accounts.getCurrent().displayName, " (null rsa key pair)", logger)
                         return
                     }
 
-                    logger.info("(ZW) Setting iap billing for " + manager.accounts.getCurrent().getDisplayName() + " using " + endpoint)
+                    logger.info("(ZW) Setting iap billing for " + manager.accounts.getCurrent().displayName + " using " + endpoint)
 
                     val json = JSONObject().apply {
-                        put("username", manager.accounts.getCurrent().getUsername())
+                        put("username", manager.accounts.getCurrent().username)
                         put("platform", "android")
                         put("productId", purchaseKey.orderId)
                         put("token", purchaseKey.productId)
@@ -62,19 +62,19 @@ class BillingSubmitter(
                     // subscription exist; otherwise the JSON leaves them out.
                     val billingApi = manager.iap.get()
                     if (billingApi != null) {
-                        val oldSku = billingApi.getObfuscatedAccountId()
+                        val oldSku = billingApi.obfuscatedAccountId
                         // A non-blank value is taken as a previous subscription, so a change event
                         // goes out before the submission.
                         if (!oldSku.isNullOrBlank()) {
                             // User changed the subscription. Generate an analytics event.
                             val event = AnalyticsEventBuilder("subscription_changed")
 
-                            event.addProperty("previous_sku", billingApi.getObfuscatedAccountId())
-                            event.addProperty("new_sku", billingApi.getDefaultPlanId())
+                            event.addProperty("previous_sku", billingApi.obfuscatedAccountId)
+                            event.addProperty("new_sku", billingApi.defaultPlanId)
                             manager.analytics.sendEvent(event)
                         }
 
-                        val subscription = billingApi.getSubscriptionsFlow().value
+                        val subscription = billingApi.subscriptionsFlow.value
                         if (subscription != null) {
                             json.put("currency", subscription.currency)
                             json.put("price_local_currency", subscription.formattedPrice)
@@ -92,7 +92,7 @@ class BillingSubmitter(
                     val client = manager.httpClientProvider.get()
                     client.setCaching(true)
                     client.setListener(ResponseCallback(client, manager, 2, purchaseKey))
-                    client.setHeader("Username", account.getUsername())
+                    client.setHeader("Username", account.username)
                     // Headers must be set before postBytes sends the request.
                     client.setHeader("Signature", signature)
                     client.postBytes(endpoint, data, "application/json", null, true, true, null, false)
@@ -103,7 +103,7 @@ class BillingSubmitter(
                 val purchaseKey = value
                 // Cancellations are only logged; no request is made.
                 purchaseKey?.let {
-                    DebugLog.logMessage("(ZW) IAP billing cancellation requested for ", manager.accounts.getCurrent().getDisplayName(), manager.logger)
+                    DebugLog.logMessage("(ZW) IAP billing cancellation requested for ", manager.accounts.getCurrent().displayName, manager.logger)
                 }
             }
         }

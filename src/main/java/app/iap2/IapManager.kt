@@ -47,7 +47,7 @@ class IapManager(
             // running.
             initialized = true
 
-            iap.get().getPurchaseUpdates().collect(
+            iap.get().purchaseUpdates.collect(
                 BillingSubmitter(
                     this@IapManager,
                     0
@@ -57,7 +57,7 @@ class IapManager(
 
         scope.launch {
             // Logs billing cancellation requests.
-            iap.get().getPurchasesFlow().collect(BillingSubmitter(this@IapManager, 1))
+            iap.get().purchasesFlow.collect(BillingSubmitter(this@IapManager, 1))
         }
     }
 

@@ -37,6 +37,11 @@ public final class PurchaseKey
         return token != null && token.compareToIgnoreCase(this.purchaseToken) == 0;
     }
 
+    /** The third value is the hash of the purchase token, as BillingManager.hashPurchaseToken gives it. */
+    public final String getPurchaseTokenHash() {
+        return purchaseToken;
+    }
+
     @Override
     public final int hashCode() {
         // Throws NullPointerException when purchaseToken is null.

@@ -63,7 +63,7 @@ class PurchaseUpdateHandler(
                 }
               }
 
-              viewModel.activeTokenHash = viewModel.purchases.firstOrNull()?.token
+              viewModel.activeTokenHash = viewModel.purchases.firstOrNull()?.purchaseTokenHash
             }
           }
           viewModel.refreshCounterValue()

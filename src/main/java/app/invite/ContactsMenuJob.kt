@@ -10,7 +10,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 
 class ContactsMenuJob(
-    private val controller: BluetoothAudioController,
+    private val controller: InviteCoworkersButton,
     private val httpClient: HttpClient,
     private val activity: Activity
 ) {

@@ -4,7 +4,6 @@ import android.content.Context
 import android.location.Location
 import android.location.LocationManager
 import android.os.Looper
-import app.callbacks.Callback1
 import app.clock.UiRunner
 import app.location2.LocationErrors
 import app.location2.LocationFix
@@ -31,8 +30,8 @@ abstract class BaseLocationTracker(
     val context: Context,
     val uiRunner: UiRunner,
     val logger: LogSink,
-    val onLocationAvailable: Callback1,
-    val onLocationError: Callback1
+    val onLocationAvailable: (LocationFix) -> Unit,
+    val onLocationError: (LocationErrors) -> Unit
 ) : LocationSource {
     
     var started: Boolean = false
@@ -102,7 +101,7 @@ abstract class BaseLocationTracker(
                     -1
                 }
                 // A callback is registered only while none is recorded.
-                if (googlePlayServicesAvailable == ConnectionResult.SUCCESS && playServices.requestLocationUpdates == null) {
+                if (googlePlayServicesAvailable == ConnectionResult.SUCCESS && playServices.locationCallback == null) {
                     val callback = LocationUpdateCallback(playServices)
                     playServices.logger.info("(GEO) Starting play services location updates")
                     try {
@@ -124,7 +123,7 @@ abstract class BaseLocationTracker(
                         // This is recorded only after the request succeeds. A non-null value is
                         // how getLastLocation and ProviderStatusTask tell that play services is in
                         // use.
-                        playServices.requestLocationUpdates = callback
+                        playServices.locationCallback = callback
                         true
                     } catch (e: Throwable) {
                         playServices.logger.logError("(GEO) Failed to start play services location updates", e)
@@ -213,7 +212,7 @@ abstract class BaseLocationTracker(
 
     override fun getLastLocation(): LocationFix? {
         val playServices = this as PlayServicesLocationSource
-        val usePlayServices = playServices.requestLocationUpdates != null
+        val usePlayServices = playServices.locationCallback != null
         return try {
             if (usePlayServices) {
                 // Get the last known location from play services location updates.

@@ -13,7 +13,7 @@ import kotlin.jvm.functions.Function1;
  * Forwards one value to every key of service.listeners. Kind 0 passes a LocationFix to onLocation.
  * Any other kind passes a LocationError to onLocationError.
  */
-public final class ListenerDispatcher implements Function1 {
+public final class ListenerDispatcher implements Function1<Object, Unit> {
 
     public final int kind;
     public final LocationService service;
@@ -24,7 +24,7 @@ public final class ListenerDispatcher implements Function1 {
     }
 
     @Override
-    public final Object invoke(Object p1) {
+    public final Unit invoke(Object p1) {
         switch (kind) {
             case 0:
                 LocationFix locationFix = (LocationFix) p1;

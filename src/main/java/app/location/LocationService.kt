@@ -41,17 +41,19 @@ class LocationService(
     override fun isAvailable(): Boolean = listeners.isNotEmpty()
 
 
-    override fun startUpdates(listener: LocationListener2): Future<*> {
+    override fun startUpdates(listener: LocationListener2): Future<Boolean> {
         return startUpdatesWithConfig(listener, null)
     }
 
-    override fun startUpdatesWithConfig(listener: LocationListener2, config: FlagHolder?): Future<*> {
+    override fun startUpdatesWithConfig(listener: LocationListener2, config: FlagHolder?): Future<Boolean> {
         val task = FutureTask(
             Callable {
                 // Registering the same listener again replaces its config. The returned future
                 // completes once tracking has been updated.
                 listeners[listener] = config
                 updateTracking()
+                // The future answers whether a tracker runs after the update.
+                tracker != null
             }
         )
         (AppServices.uiRunnerProvider.get() as UiRunner).post(task)
@@ -65,7 +67,7 @@ class LocationService(
     override val cachedLocation: LocationFix?
         get() {
             val t = Thread.currentThread()
-            val appContext = AppServices.appContext
+            val appContext = AppServices.appContext ?: return null
             val mt = appContext.mainLooper.thread
             // On the main thread the tracker is read directly. Other threads post the read to the
             // UI runner and block, getting null on failure or interruption.
@@ -90,7 +92,7 @@ class LocationService(
         }
 
     @Synchronized
-    override fun requestSingleUpdate(listener: LocationListener2): Future<*> {
+    override fun requestSingleUpdate(listener: LocationListener2): Future<Boolean> {
         val task = FutureTask(
             Callable {
                 // A listener that was already registered keeps the FlagHolder(false) config
@@ -104,6 +106,7 @@ class LocationService(
                     listeners.remove(listener)
                     updateTracking()
                 }
+                tracker != null
             }
         )
         (AppServices.uiRunnerProvider.get() as UiRunner).post(task)

@@ -1,7 +1,8 @@
 package app.location
 
-import app.callbacks.Callback1
 import app.clock.UiRunner
+import app.location2.LocationError
+import app.location2.LocationFix
 import app.location2.LocationSource
 import app.location2.LocationSourceFactory
 import app.ui.AppServices
@@ -17,8 +18,8 @@ class LocationTrackerFactory : LocationSourceFactory {
      */
     override fun create(
         highAccuracy: Boolean,
-        onLocationAvailable: Callback1,
-        onLocationError: Callback1
+        onLocationAvailable: (LocationFix) -> Unit,
+        onLocationError: (LocationError) -> Unit
     ): LocationSource {
         val context = AppServices.appContext
         val uiRunner = AppServices.uiRunnerProvider.get() as UiRunner

@@ -15,7 +15,7 @@ class ProviderStatusTask(
         when (statusType) {
             0 -> {
                 // Provider enabled
-                if (tracker.started && (tracker as PlayServicesLocationSource).requestLocationUpdates == null && "gps" == provider) {
+                if (tracker.started && (tracker as PlayServicesLocationSource).locationCallback == null && "gps" == provider) {
                     AppUtils.logInfo("(GEO) Base location updates are available")
                     tracker.stopFallbackTracking()
                     tracker.fallbackActive = false
@@ -24,7 +24,7 @@ class ProviderStatusTask(
             }
             else -> {
                 // Provider disabled
-                if (tracker.started && (tracker as PlayServicesLocationSource).requestLocationUpdates == null && "gps" == provider) {
+                if (tracker.started && (tracker as PlayServicesLocationSource).locationCallback == null && "gps" == provider) {
                     AppUtils.logInfo("(GEO) Base location updates are unavailable")
                 }
             }

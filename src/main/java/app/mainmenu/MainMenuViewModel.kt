@@ -98,13 +98,13 @@ public class MainMenuViewModel internal constructor(
      */
     public fun refreshHeader() {
         val activeAccount = this.getActiveAccount.invoke()
-        val contact = activeAccount?.getProfile()
+        val contact = activeAccount?.profile
         val label : String?
         if (activeAccount != null) {
             label = this.displayNames.getDisplayName(
                 contact,
                 activeAccount,
-                activeAccount.getUsername(),
+                activeAccount.username,
                 null,
                 false
             )
@@ -116,18 +116,18 @@ public class MainMenuViewModel internal constructor(
         val username : String?
         if (activeAccount != null) {
             // The username is dropped when it equals the display name, so it is not shown twice.
-            if (resolvedName == activeAccount.getUsername()) {
+            if (resolvedName == activeAccount.username) {
                 username = null
             }
             else {
-                username = activeAccount.getUsername()
+                username = activeAccount.username
             }
         }
         else {
             username = null
         }
         val accountLabel : String?
-        val profile = activeAccount?.getProfile()
+        val profile = activeAccount?.profile
         if (profile != null) {
             accountLabel = profile.getJobTitle()
         }

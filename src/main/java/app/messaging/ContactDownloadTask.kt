@@ -30,12 +30,12 @@ internal class ContactDownloadTask(
     override fun run() {
         val downloaded = if (isThumbnail) job.thumbDownloaded else job.fullDownloaded
         if (downloaded) {
-            environment.logDownload(messageKey, if (isThumbnail) "downloaded small" else "downloaded large", isGroup, false)
+            environment.logImageStatus(messageKey, if (isThumbnail) "downloaded small" else "downloaded large", false, false)
             return
         }
-        environment.logDownload(messageKey, if (job.notFound) "failed (not found)" else "failed", isGroup, true)
+        environment.logImageStatus(messageKey, if (job.notFound) "failed (not found)" else "failed", false, true)
         val now = Clock.now()
-        environment.recents().updateStatus(contact, messageId, 1, now)
+        environment.getHistory().updateDelivery(contact, messageId, 1, now)
         if (history != null && response != null) {
             history.updateStatus(response, 1, now)
         }

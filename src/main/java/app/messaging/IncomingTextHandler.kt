@@ -54,12 +54,12 @@ class IncomingTextHandler(
                     || (pCont is ContactSummary && it.findContactMessage(
                         pCont.name, msg.messageId, true) != null)
                 ) return result
-                HistoryItem2(msg, environment.idGenerator.newId())
+                HistoryItem2(msg, environment.getCrypto().newId())
                     .also { m -> it.insert(m) }
             }
             // With a pending conversation, the id of the new history item is used. Without one, a
             // fresh id is generated so the recent entry still gets an id.
-            val msgId = if (pending != null) m?.itemId ?: pending.id else environment.idGenerator.newId()
+            val msgId = if (pending != null) m?.itemId ?: pending.id else environment.getCrypto().newId()
             val peerId = pCont.id
             val item = RecentItem(
                 4096, peerId,

@@ -89,11 +89,11 @@ import messaging.FilterResult
 import app.messaging.MessageFilter
 import messaging.OutgoingMessageRestrictionStatus
 import app.session2.SessionState
-import app.session.SendTaskRunnable
+import app.account.TaskRunnable
 import app.history3.MessageItem
 import app.history3.MessageStore
 import app.strings.TextUtil
-import app.session.EmergencySendTask
+import app.headset.MediaKeyTask
 import app.core3.ParseUtils
 import app.clock.BoolRef
 import app.clock.Clock
@@ -241,7 +241,7 @@ class SessionMessenger(
     override fun setSource(contact: Contact, source: ButtonType) {
         val session = sessionEnvironment
         session.getLogger().info("SOS to $contact")
-        postTask(SendTaskRunnable(session.getUserId(), this, contact, source, 28))
+        postTask(TaskRunnable(session.getUserId(), this, contact, source, 28))
     }
 
     override fun getConnectionInfo(): OnlineStateManager = sessionEnvironment.getConnectionInfo()
@@ -423,7 +423,7 @@ class SessionMessenger(
     }
 
     override fun setStatusText(text: String?) {
-        postTask(EmergencySendTask(4, this, text))
+        postTask(MediaKeyTask(4, this, text))
     }
 
     // The statuses are copied into a new list under the lock, so callers iterate a snapshot.

@@ -10,7 +10,7 @@ class DownloadSink(
 ) : Callback() {
     var bytesReceived = 0
 
-    override fun onData(response: ByteArray) {
+    override fun onBytes(response: ByteArray) {
         bytesReceived += response.size
         val contentLength = source.contentLength
         if (contentLength > 0) {

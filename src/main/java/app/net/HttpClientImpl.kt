@@ -200,7 +200,7 @@ class HttpClientImpl : HttpClient {
     override fun sendBytes(url: String, body: ByteArray?, bodyType: String, userAgent: String, wantBytes: Boolean, allowAllCerts: Boolean, cancel: CancellableTask?) {
         // Response state is cleared before the background task starts so stale values are not
         // read.
-        reset(); HttpRequestTask(this, url, body?.let { listOf(it) }, bodyType, userAgent, wantBytes, allowAllCerts, cancel).start()
+        reset(); HttpRequestTask(this, url, body?.let { arrayListOf<Any>(it) }, bodyType, userAgent, wantBytes, allowAllCerts, cancel).start()
     }
     override fun sendForm(url: String, bodyType: String, body: Map<String, String>, userAgent: String, wantBytes: Boolean, allowAllCerts: Boolean, cancel: CancellableTask?) {
         reset(); HttpRequestTask(this, url, body, bodyType, userAgent, wantBytes, allowAllCerts, cancel).start()
@@ -217,7 +217,7 @@ class HttpClientImpl : HttpClient {
     override fun sendFile(url: String, filePath: String?, wantBytes: Boolean, allowAllCerts: Boolean, cancel: CancellableTask?) { HttpGetTask(this, url, filePath, wantBytes, allowAllCerts, cancel).start() }
     override fun sendJson(url: String, body: JSONObject?, userAgent: String, wantBytes: Boolean, allowAllCerts: Boolean, cancel: CancellableTask?, gzip: Boolean) {
         reset()
-        val payload = d_2.D(body?.toString())
+        val payload = body?.let { d_2.D(it.toString()) }
         HttpPostTask(this, url, payload?.let { listOf(it) }, "application/json", userAgent, wantBytes, allowAllCerts, cancel, gzip).start()
     }
     override fun setListener(listener: ResponseCallback) { this.listener = listener }

@@ -1,15 +1,18 @@
 package app.net
 
 import android.os.SystemClock
+import android.util.Base64
 import app.clock.BoolRef
 import app.clock.CancellableTask
 import app.clock.Clock
+import app.core.AesCipher
 import app.geom.DebugLog
 import app.core3.ParseUtils
 import app.headset.MediaKeyTask
 import app.photo.ImageUtils
 import app.ui.AppServices
 import app.ui.LogSink
+import app.crypto.CryptoEngine
 import app.crypto.CryptoKeys
 import app.crypto.PublicKey2
 import java.lang.System.arraycopy
@@ -23,20 +26,21 @@ import java.util.zip.Inflater
  */
 class PacketParser(@JvmField val log: LogSink) : AudioMessage {
     @JvmField var buffer: ByteArray? = null
-    @JvmField override var payload: ByteArray? = null
+    /** The body as received, kept for the signature check once decode has run. */
+    @JvmField var rawBody: ByteArray? = null
     @JvmField var bufferSize = 0
     @JvmField var done = false
     @JvmField var error = false
-    @JvmField override var contentOffset = 0
+    override var contentOffset = 0
     @JvmField var contentSize = 0
-    @JvmField override var contentType = -1
+    override var contentType = -1
     @JvmField var mediaId = 0
     @JvmField var packetId = 0
-    @JvmField override var duration = 0
+    override var duration = 0
     @JvmField var dataSize = 0
     @JvmField var decryptedSize = 0
     @JvmField var inflatedSize = 0
-    @JvmField override var username: String? = null
+    override var username: String? = null
     @JvmField var network: String? = null
     @JvmField var route: String? = null
     @JvmField var key: String? = null
@@ -51,7 +55,7 @@ class PacketParser(@JvmField val log: LogSink) : AudioMessage {
     /**
      * Only another PacketParser is copied; anything else leaves this object unchanged. A finished
      * source is decoded first, then header plus decoded body (contentOffset + dataSize bytes) go
-     * into a new array, so the two objects never share buffer. payload, keys and strings are
+     * into a new array, so the two objects never share buffer. rawBody, keys and strings are
      * shared by reference.
      */
     override fun copyFrom(msg: AudioMessage) {
@@ -62,7 +66,7 @@ class PacketParser(@JvmField val log: LogSink) : AudioMessage {
             if (size > 0) ByteArray(size).also { arraycopy(msg.buffer!!, 0, it, 0, size) }
             else null
         } else null
-        payload = msg.payload
+        rawBody = msg.rawBody
         bufferSize = msg.bufferSize
         contentOffset = msg.contentOffset
         contentSize = msg.contentSize
@@ -88,12 +92,6 @@ class PacketParser(@JvmField val log: LogSink) : AudioMessage {
 
     override val isDone: Boolean get() = done
 
-    override fun getContentOffset(): Int = contentOffset
-
-    override fun getContentType(): Int = contentType
-
-    override fun getDuration(): Int = duration
-
     /**
      * Bytes the reader should still fetch. It is 0 once done or failed. It is 1 while the header
      * is unknown, so the header is read one byte at a time and nothing past it is consumed.
@@ -114,17 +112,15 @@ class PacketParser(@JvmField val log: LogSink) : AudioMessage {
 
     override val recipient: String? get() = session
 
-    override fun getUsername(): String? = username
-
-    override val header: ByteArray? get() = payload
+    override val header: ByteArray? get() = rawBody
 
     /**
      * The digest covers the header and the body as it stands now, which stays raw until decode has
      * run. A null encoding becomes an empty string.
      */
     override val hash: String get() {
-        val crypto = AppServices.cryptoProvider.get()
-        val key = crypto.digest(buffer, 0, contentOffset + dataSize)
+        val crypto = AppServices.cryptoProvider.get() as CryptoEngine
+        val key = crypto.digest(buffer?.copyOf(contentOffset + dataSize) ?: ByteArray(0))
         val hash = crypto.encode(key)
         return hash ?: ""
     }
@@ -174,7 +170,7 @@ class PacketParser(@JvmField val log: LogSink) : AudioMessage {
      * Returns a fresh copy of the decoded body. It is null when the packet is unfinished or empty,
      * or when buffer is shorter than contentOffset + dataSize.
      */
-    override fun getPayload(): ByteArray? {
+    override val payload: ByteArray? get() {
         if (!done) return null
         decode()
         if (dataSize <= 0 || buffer == null || buffer!!.size < contentOffset + dataSize) {
@@ -224,14 +220,14 @@ class PacketParser(@JvmField val log: LogSink) : AudioMessage {
     }
 
     /**
-     * Checks the signature against the body as received. payload holds that copy once decode has
+     * Checks the signature against the body as received. rawBody holds that copy once decode has
      * rewritten the body; otherwise the bytes still in buffer are used. Needs done and a non-empty
      * sign.
      */
     override fun verifyKey(key: PublicKey2?): Boolean {
         return if (key != null && !ImageUtils.isEmpty(sign) && done) {
-            if (payload != null) {
-                key.verify(payload!!, 0, payload!!.size, sign)
+            if (rawBody != null) {
+                key.verify(rawBody!!, 0, rawBody!!.size, sign)
             } else {
                 key.verify(buffer, contentOffset, contentSize, sign)
             }
@@ -418,8 +414,8 @@ class PacketParser(@JvmField val log: LogSink) : AudioMessage {
             if (contentSize <= 0) throw Exception("Zero data size")
             // Keeps the raw body before it is rewritten, so verifyKey checks the received bytes;
             // this is done only when a signature exists.
-            if (payload == null && !ImageUtils.isEmpty(sign)) {
-                payload = ByteArray(contentSize).also {
+            if (rawBody == null && !ImageUtils.isEmpty(sign)) {
+                rawBody = ByteArray(contentSize).also {
                     arraycopy(
                         buffer!!,
                         contentOffset,
@@ -436,12 +432,12 @@ class PacketParser(@JvmField val log: LogSink) : AudioMessage {
                     throw Exception("Unknown decrypted data size")
                 }
 
-                val keyCrypto = AppServices.cryptoProvider.get()
-                val keyBuffer = keyCrypto.decode(key!!)
+                // The key arrives as Base64 text, encrypted for this account's key pair.
+                val keyBuffer = Base64.decode(key!!, Base64.DEFAULT)
                 // Without a valid key pair the result is null and the packet fails.
                 val decoded = if (keys?.isValid == true) {
                     keys!!.decryptor().decrypt(keyBuffer).run {
-                        keyCrypto.createCipher(this).decrypt(buffer, contentOffset, dataSize)
+                        AesCipher(this).decrypt(buffer, contentOffset, dataSize)
                     }
                 } else {
                     null
@@ -522,7 +518,7 @@ class PacketParser(@JvmField val log: LogSink) : AudioMessage {
      */
     fun reset() {
         contentType = -1
-        payload = null
+        rawBody = null
         dataSize = 0
         decryptedSize = 0
         inflatedSize = 0
@@ -588,7 +584,7 @@ class PacketParser(@JvmField val log: LogSink) : AudioMessage {
                 // Only the first pass logs the power event and sets bool.
                 if (logSleepMode) {
                     bool?.value = true
-                    AppServices.powerManagerProvider.get().logEvent("tcp read")
+                    AppServices.powerManager.logEvent("tcp read")
                     logSleepMode = false
                 }
                 if (error != null) {

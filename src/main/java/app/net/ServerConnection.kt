@@ -177,7 +177,7 @@ class ServerConnection(val packetPool: ServiceFactory2, val sessionProvider: Pro
     fun checkSnkaTimeout(): Boolean {
         val timer = keepAliveState
         val now: Long = SystemClock.elapsedRealtime()
-        val acks: ArrayDeque<Long> = timer.pendingSends
+        val acks: java.util.ArrayDeque<Long> = timer.pendingSends
         if (!acks.isEmpty()) {
             // pendingSends holds the send times of unacknowledged keep-alives, oldest first. The
             // supernode is declared dead only when the oldest is at least 30 s old and lastSent is
@@ -195,7 +195,7 @@ class ServerConnection(val packetPool: ServiceFactory2, val sessionProvider: Pro
                     stopSnkaTimer("snka timed out")
                     cancelSnkaFailTimer()
                     val cl: ConnectionListener2? = callbacks
-                    cl?.requestReconnect()
+                    cl?.onDisconnect()
                     return false
                 }
                 timer.logger.info("(SERVER) Confirmed snka via incoming data")
@@ -432,7 +432,7 @@ class ServerConnection(val packetPool: ServiceFactory2, val sessionProvider: Pro
                     p.sendFlags = 1
                     connection = p
                 }
-                cl.onCommand(writer.isDirect, connection, writer.getWriter(), obj)
+                cl.handleResponse(writer.isDirect, connection, writer.getWriter(), obj)
             }
         }
     }
@@ -487,7 +487,7 @@ class ServerConnection(val packetPool: ServiceFactory2, val sessionProvider: Pro
                             }
                             // Dropped only if there is no contact entry, the contact is not a
                             // recent recipient, and the listener declines the unknown sender.
-                            if (entry == null && !isRecentKey(b.contactName()) && c != null && !c.acceptsUnknownSender(b, obj)) {
+                            if (entry == null && !isRecentKey(b.contactName()) && c != null && !c.processRequest(b, obj)) {
                                 logWarning(
                                     "Skipping command from unknown contact [" + b.getUsername()
                                         + "] received via UDP from relay\n" + b.dump()
@@ -533,7 +533,7 @@ class ServerConnection(val packetPool: ServiceFactory2, val sessionProvider: Pro
                                     sender.score = 30
                                 } else if (sender.score != 30) {
                                     if (c != null) {
-                                        val msgSender = c.resolveSender(b, obj)
+                                        val msgSender = c.buildRequest(b, obj)
                                         if (msgSender != null && msgSender.score == 30) {
                                             sender = msgSender
                                         }
@@ -541,14 +541,14 @@ class ServerConnection(val packetPool: ServiceFactory2, val sessionProvider: Pro
                                 }
                             } else {
                                 if (c != null) {
-                                    sender = c.resolveSender(b, obj)
+                                    sender = c.buildRequest(b, obj)
                                 } else {
                                     sender = null
                                 }
                             }
                         }
                     } else if (username != null && c != null) {
-                        sender = c.resolveSender(b, obj)
+                        sender = c.buildRequest(b, obj)
                     }
                     writer.currentPeer = sender
                     val current = writer.getWriter()
@@ -571,7 +571,7 @@ class ServerConnection(val packetPool: ServiceFactory2, val sessionProvider: Pro
                                 if (target != null) {
                                     val cl: ConnectionListener2? = callbacks
                                     if (cl != null) {
-                                        val serverAddress = cl.serverAddress()
+                                        val serverAddress = cl.getResult()
                                         // When the packet came from the server address, the ack
                                         // goes over the TCP pipe and carries the target address.
                                         // Otherwise it is sent as a datagram straight to the
@@ -637,7 +637,7 @@ class ServerConnection(val packetPool: ServiceFactory2, val sessionProvider: Pro
                         if (raw != null) {
                             body = raw.body()
                         }
-                        cl.onMedia(id, packetId, body)
+                        cl.onData(id, packetId, body)
                     }
                 } else if (commandId == 2) {
                     // a reply to one of our sends
@@ -1145,7 +1145,7 @@ class ServerConnection(val packetPool: ServiceFactory2, val sessionProvider: Pro
             return false
         }
         logWarning("Initiating a reconnect!")
-        cl.requestReconnect()
+        cl.onDisconnect()
         return true
     }
 
@@ -1506,12 +1506,12 @@ class ServerConnection(val packetPool: ServiceFactory2, val sessionProvider: Pro
                 null, null, 0, "json", null, null, null, false, false, null, callbacks.protocolState()
             ) ?: return false
             val writer: AudioMessage = packetPool.get() as AudioMessage
-            writer.setKeyPair((sessionProvider.get() as AccountManager2).getCurrent().keyPair())
+            writer.setKeyPair((sessionProvider.get() as AccountManager2).getCurrent().keys)
             writer.write(payload, 0, payload.size)
             logWarning("Initiating a token push!")
             // Delivered as a direct command over a fresh TcpConnection. Returns false if the
             // command or payload cannot be built.
-            return callbacks.onCommand(true, TcpConnection(), writer, params)
+            return callbacks.handleResponse(true, TcpConnection(), writer, params)
         }
         return false
     }

@@ -30,7 +30,7 @@ class ServerLoop(
                 if (!socket.isValid) return
                 continue
             }
-            val keys = (connection.sessionProvider.get() as AccountManager2).getCurrent().keyPair()
+            val keys = (connection.sessionProvider.get() as AccountManager2).getCurrent().keys
             connection.processPacket(LazyPacketWriter(connection.packetPool, keys, chunk), stopped)
         }
     }

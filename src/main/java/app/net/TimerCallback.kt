@@ -12,7 +12,7 @@ class TimerCallback(@JvmField val owner: ServerConnection, @JvmField val type: I
         val srv = owner
         when (type) {
             0 -> {
-                AppServices.powerManagerProvider.get().logEvent("snka")
+                AppServices.powerManager.logEvent("snka")
                 var wasInterested = false
                 synchronized(srv) {
                     // A ticket that is no longer the current task is stale and ignored; sendSnka
@@ -23,7 +23,7 @@ class TimerCallback(@JvmField val owner: ServerConnection, @JvmField val type: I
                 if (wasInterested) {
                     srv.sendSnka()
                 }
-                AppServices.powerManagerProvider.get().logError("snka")
+                AppServices.powerManager.logError("snka")
             }
             1 -> {
                 synchronized(srv) {

@@ -1,6 +1,5 @@
 package app.newconversations
 
-import app.callbacks.Callback1
 import app.chat.ChatItem
 import app.chat.ContactMessageItem
 import app.chat.PinnedKey
@@ -8,13 +7,12 @@ import app.chat.PinnedKey
 /**
  * kind 0 marks a reply as sent, 1 records an interaction, and any other value stops the feature.
  */
-class ChatEventHandler(val feature: NewConversationsFeature, val kind: Int) : Callback1 {
-    override fun invoke(value: Any?): Any? {
+class ChatEventHandler(val feature: NewConversationsFeature, val kind: Int) : (ChatItem) -> Unit {
+    override fun invoke(value: ChatItem) {
         when (kind) {
             0 -> {
-                val item = value as ChatItem
-                val contact = (item as? ContactMessageItem)?.getContact()
-                val id = contact?.id
+                val contact = (value as? ContactMessageItem)?.contact
+                val id = contact?.getId()
                 if (id != null) {
                     // Calls are dropped while no conversations instance exists, before it is
                     // created or after stop.
@@ -23,10 +21,9 @@ class ChatEventHandler(val feature: NewConversationsFeature, val kind: Int) : Ca
             }
             1 -> {
                 val item = value as PinnedKey
-                feature.conversations?.onContactInteraction(item.getKey())
+                feature.conversations?.onContactInteraction(item.key)
             }
             else -> feature.stop()
         }
-        return Unit
     }
 }

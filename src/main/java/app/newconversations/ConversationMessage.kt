@@ -1,6 +1,5 @@
 package app.newconversations
 
-import app.crypto.Cipher
 import app.clock.Clock
 import app.ui.DisplayNameProvider
 import app.messages.VoiceInMessage
@@ -18,7 +17,7 @@ class ConversationMessage (
      * Optional message sender name.
      */
     val sender: DisplayNameProvider?
-) : VoiceInMessage {
+) : VoiceInMessage by message {
 
     private val timestamp: Long
 
@@ -37,48 +36,22 @@ class ConversationMessage (
         }
     }
 
-    override fun isIntro() = message.isIntro()
-    override fun getForRole() = message.getForRole()
-    override fun getReceivedAt() = message.getReceivedAt()
-    override fun isAgcEnabled() = message.isAgcEnabled()
-    override fun areTranslationsEnabled() = message.areTranslationsEnabled()
-    override fun getPacketId() = message.getPacketId()
-    override fun getCodecHeader() = message.getCodecHeader()
-    override fun getRecipientId() = message.getRecipientId()
-    override fun getContact() = message.getContact()
-    override fun getAuthor() = message.getAuthor()
-    override fun getCodecName() = message.getCodecName()
-    override fun getSentAt() = message.getSentAt()
-
     /**
      * Checks message equality. It does not verify message content. Two messages
-     * with the same message ID, packet ID and timestamp are considered equal.
+     * with the same history ID, sequence number and timestamp are considered equal.
      */
     override fun equals(other: Any?): Boolean {
         // Only other wrappers can match. A bare VoiceInMessage with the same IDs is never equal.
         if (other !is ConversationMessage) {
             return false
         }
-        // Message ID, packet ID and the resolved timestamp decide equality. Content and sender are
-        // ignored.
-        return getMessageId() == other.getMessageId() && getPacketId() == other.getPacketId() && timestamp == other.timestamp
+        // History ID, sequence number and the resolved timestamp decide equality. Content and
+        // sender are ignored.
+        return getHistoryId() == other.getHistoryId() && getSequence() == other.getSequence() && timestamp == other.timestamp
     }
 
-    override val uid: String? get() = message.uid
-    override fun getBackground() = message.getBackground()
-    override val key: Cipher? get() = message.key
-    override val language: String? get() = message.language
-    override fun getType() = message.getType()
-    override fun getSubchannel() = message.getSubchannel()
-    override fun getOriginalSender() = message.getOriginalSender()
     /**
      * Returns the resolved value, never the wrapped message's zero.
      */
     override fun getTimestamp() = timestamp
-    override fun getMessageId() = message.getMessageId()
-    override fun getEmergencyId() = message.getEmergencyId()
-    override val codecId: Int get() = message.codecId
-    override fun getDuration() = message.getDuration()
-    override fun isEmergency() = message.isEmergency()
-    override val uumid: String? get() = message.uumid
 }

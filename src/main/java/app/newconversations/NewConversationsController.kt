@@ -84,7 +84,7 @@ class NewConversationsController(
             return false
         }
         synchronized(conversations) {
-            val id = message.getContact().id
+            val id = message.getContact().getId()
             if (id.length == 0) {
                 logger?.error("(NEW CONVERSATIONS) Unable to handle new conversation for contact without ID")
                 return false
@@ -134,7 +134,7 @@ class NewConversationsController(
             val contactName = message.getContact().name ?: return false
             val displayName = chatFactory.constructNotificationTitleDisplayName(
                 contactName, message, false, false)
-            convo = Conversation(id, mutableListOf(ConversationMessage(
+            convo = Conversation(id, arrayListOf(ConversationMessage(
                 message,
                 DisplayNameBuilder.buildDisplayName(chatFactory, message))), account, displayName)
             convo.prefs.addProperty("new_convo_timeout", lastKnownTimeout)

@@ -1,7 +1,6 @@
 package app.newconversations
 
 import app.audio.SwitchLambda2
-import app.callbacks.Callback
 import app.messages.Message2
 import app.messages.OutgoingMessage
 import app.messages.VoiceInMessage
@@ -63,17 +62,17 @@ class NewConversationsFeature(
     }
 
     override fun onStreamEnd(end: VoiceOutEndEvent) {
-        conversations?.onMessageSent(end.contact.id)
+        conversations?.onMessageSent(end.contact.getId())
     }
 
     override fun onTextMessage(message: OutgoingMessage) {
-        conversations?.onMessageSent(message.contact.id)
+        conversations?.onMessageSent(message.contact.getId())
     }
 
     /**
      * stop() reads environment, so calling it before start() throws on the lateinit field.
      */
-    override fun start(environment: PlugInEnvironment, onComplete: Callback) {
+    override fun start(environment: PlugInEnvironment, onComplete: () -> Unit) {
         this.environment = environment
         val bus = environment.images
         bus.collectCodes(intArrayOf(1), SwitchLambda2(24, this, environment))

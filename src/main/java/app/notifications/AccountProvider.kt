@@ -7,12 +7,12 @@ import tg.c_2
 class AccountProvider(
     private val account: Account2,
     private val kind: Int,
-) : c_2 {
+) : c_2<Any> {
     /**
      * Kind 0 yields the account itself; any other value yields its details.
      */
     override fun get(): Any = when (kind) {
         0 -> account
-        else -> account.getDetails()
+        else -> account.profile
     }
 }

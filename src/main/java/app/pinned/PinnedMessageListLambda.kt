@@ -1,9 +1,17 @@
+// updateChangedFlags is internal to the Compose runtime.
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.pinned
 
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.updateChangedFlags
 import app.account2.UiEventHandler
 import com.seldezo.ui.ActionInvoker2
+
+/** The pinned-message bar (see TabBar) as a composable lambda. */
+private val tabBarContent: @Composable (List<PinnedMessageDisplayItem>, Boolean, String?, ActionInvoker2?, UiEventHandler?) -> Unit =
+    { items, isDarkTheme, uumid, onAction, handler -> TabBar(items, isDarkTheme, uumid, onAction, handler) }
 
 class PinnedMessageListLambda(
     private val items: List<PinnedMessageDisplayItem>,
@@ -13,9 +21,11 @@ class PinnedMessageListLambda(
     private val onAction: UiEventHandler,
     private val changedFlags: Int
 ) : (Composer, Int) -> Unit {
+    @Suppress("UNCHECKED_CAST")
     override fun invoke(composer: Composer, changed: Int) {
         // The incoming changed value is not used; the stored flags, with the lowest bit set, go
         // through updateChangedFlags instead.
-        items.showItemList(isCompact, channelName, listener, onAction, composer, updateChangedFlags(changedFlags or 1))
+        (tabBarContent as Function7<List<PinnedMessageDisplayItem>, Boolean, String?, ActionInvoker2?, UiEventHandler?, Composer, Int, Unit>)
+            .invoke(items, isCompact, channelName, listener, onAction, composer, updateChangedFlags(changedFlags or 1))
     }
 }

@@ -2,25 +2,30 @@ package app.pinned
 
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
+import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.material.Surface
-import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import app.account2.UiEventHandler
-import app.history3.MessageActionHandler
 import com.seldezo.ui.ActionInvoker2
 import theme.Dimens
 
-class PinnedMessagesSurface(
-    private val theme: Dimens,
-    private val colors: ActionInvoker2,
-    private val items: List<Any>,
-    private val header: String,
-    private val onClick: UiEventHandler
-) : (Composer, Int) -> Unit {
-    override fun invoke(composer: Composer, changed: Int) {
-        // The bar height is fixed at theme.spaceExtraLarge, whatever the content.
-        val modifier = Modifier.fillMaxWidth().height(theme.spaceExtraLarge)
-        // The colors argument is the surface click handler; onClick goes to the inner content.
-        Surface(onClick = colors, modifier = modifier) { app.history3.MessageActionHandler(header, 1, onClick) }
+/**
+ * The clickable bar that shows the pinned item matching [uumid]; a click on it runs [onClick],
+ * and [handler] loads the images of image items.
+ */
+@OptIn(ExperimentalMaterialApi::class)
+@Composable
+fun PinnedMessagesSurface(
+    theme: Dimens,
+    onClick: ActionInvoker2?,
+    items: List<PinnedMessageDisplayItem>,
+    uumid: String?,
+    handler: UiEventHandler?
+) {
+    // The bar height is fixed at theme.spaceExtraLarge, whatever the content.
+    val modifier = Modifier.fillMaxWidth().height(theme.spaceExtraLarge)
+    Surface(onClick = { onClick?.invoke() }, modifier = modifier) {
+        showPinnedItem(items, uumid, handler)
     }
 }

@@ -1,7 +1,10 @@
+@file:JvmName("TabBarKt")
+
 package app.pinned
 
 import android.graphics.Bitmap
 import androidx.compose.animation.AnimatedContent
+import androidx.compose.animation.ContentTransform
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
@@ -29,6 +32,7 @@ import androidx.compose.ui.graphics.asImageBitmap
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.painterResource
+import kotlinx.coroutines.launch
 import app.account2.UiEventHandler
 import app.analytics2.MappingFunction
 import app.history3.MessageItem
@@ -51,9 +55,10 @@ fun showBitmap(
     val imageState = remember { mutableStateOf<Bitmap?>(null) }
     val scope = rememberCoroutineScope()
 
-    // Reloads the bitmap whenever the item changes
+    // Reloads the bitmap whenever the item changes: the handler loads it for the item, and its
+    // result goes into the state.
     LaunchedEffect(item) {
-        LaunchBitmapLoad(scope, handler, item, imageState)
+        scope.launch { imageState.value = handler.invoke(item) as Bitmap? }
     }
 
     val bitmap = imageState.value
@@ -119,16 +124,16 @@ fun showIndicatorColumn(
 fun showAnimatedIndex(
     items: List<PinnedMessageDisplayItem>,
     index: Int,
-    handler: UiEventHandler
+    handler: UiEventHandler?
 ) {
     // A change of index runs the transition, and remembering the spec keeps the same instance
     // across recompositions.
     AnimatedContent(
         targetState = index,
-        transitionSpec = remember { MappingFunction(7) },
+        transitionSpec = { MappingFunction(7).invoke(this) as ContentTransform },
         label = ""
     ) { currentIndex ->
-        PinnedMessageItemContent(items, handler)
+        PinnedMessageItemContent(items, currentIndex, handler)
     }
 }
 
@@ -138,8 +143,8 @@ fun showAnimatedIndex(
 @Composable
 fun showPinnedItem(
     items: List<PinnedMessageDisplayItem>,
-    uumid: String,
-    handler: UiEventHandler
+    uumid: String?,
+    handler: UiEventHandler?
 ) {
     val dimens = LocalAppColors.current
     val row = dimens
@@ -175,8 +180,11 @@ fun showPinnedItem(
     }
 }
 
+/**
+ * The pinned-message bar of a conversation, in the app theme that [isDarkTheme] picks.
+ */
 @Composable
-fun showItemList(
+fun TabBar(
     items: List<PinnedMessageDisplayItem>,
     isDarkTheme: Boolean,
     uumid: String?,
@@ -186,8 +194,7 @@ fun showItemList(
     // This is read before entering AppTheme, so it comes from the caller's composition and not
     // from anything AppTheme provides.
     val dimens = LocalAppColors.current
-    val appThemeInput = isDarkTheme
-    AppTheme(isDarkTheme = appThemeInput) {
+    AppTheme(lightTheme = !isDarkTheme) {
         PinnedMessagesSurface(dimens, onAction, items, uumid, handler)
     }
 }

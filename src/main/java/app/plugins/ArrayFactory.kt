@@ -3,7 +3,7 @@ package app.plugins
 import app.flow.Flow
 import app.health.HealthAspect
 
-class ArrayFactory(val elements: Array<Flow>, val kind: Int): () -> Any {
+class ArrayFactory(val elements: Array<out Flow<*>>, val kind: Int): () -> Any {
 	/**
 	 * Each call returns a new array of nulls sized to elements. Any kind other than 1 or 2 gives
 	 * an Int array.

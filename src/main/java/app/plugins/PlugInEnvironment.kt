@@ -58,17 +58,21 @@ class PlugInEnvironmentImpl constructor(
 	private val pluginRegistry: Provider2<PlugInActivityLauncher>,
 	private val plugInNotificationManagerProvider: Provider2<NotificationFactory>,
 	private val sessionEnvironmentProvider: Provider2<SessionState>,
-	override val serverConfig: ButtonProvider,
-	override val httpClient: ServiceFactory2,
+	private val serverConfig: ButtonProvider,
+	private val httpClientFactory: ServiceFactory2,
 	private val pttbusProvider: Provider2<CodeEventSource>,
 	private val analyticsProvider: ServiceFactory2,
 	private val shifts: ShiftManager,
 	private val signInManager: SignInManager,
 	private val messageManager: VoiceController,
-	override val messages: ViewInflater,
+	private val messages: ViewInflater,
 	private val uiRunner: UiRunner,
-	private val accountsProvider: DelegateProvider<AccountManager2>,
+	private val accountsProvider: DelegateProvider,
 ) : PlugInEnvironment {
+	/** The accounts, looked up on every read. */
+	private val accounts: AccountManager2
+		get() = accountsProvider.get() as AccountManager2
+
 	/**
 	 * Built once per environment. downloader returns this same object on every read.
 	 */
@@ -77,143 +81,151 @@ class PlugInEnvironmentImpl constructor(
 	 * Built once per environment. contacts returns this same object on every read.
 	 */
 	private val playbackSpeed = PlaybackSpeed(23)
-	override val mainScreen = InviteSharer().also {
+	private val mainScreen = InviteSharer().also {
 		ActivityTransitionTracker.instance.removeListener(it)
 	}
 
-	override val context: Context
-		get() = AppServices.appContext
+	override fun getContext(): Context =
+		AppServices.appContext!!
 
-	override val cache: DisplayCallback
-		get() = DefaultDisplayCallback
+	override fun getCache(): DisplayCallback =
+		DefaultDisplayCallback
 
-	override val conversations: ConfigHub
-		get() = FirebaseFlags.instance
+	override fun getConversations(): ConfigHub =
+		FirebaseFlags.instance
 
-	override val groups: CustomizationProvider
-		get() = AppServices.customizationsProvider.get()
+	override fun getGroups(): CustomizationProvider =
+		AppServices.customizationsProvider.get() as CustomizationProvider
 
-	override val preferences: NotificationFactory
-		get() = plugInNotificationManagerProvider.get()
+	override fun getPreferences(): NotificationFactory =
+		plugInNotificationManagerProvider.get()
 
-	override val mediaStore: ChannelNavigator
-		get() = AppServices.contactSelectorProvider.get() as ChannelNavigator
+	override fun getMediaStore(): ChannelNavigator =
+		AppServices.contactSelectorProvider.get() as ChannelNavigator
 
-	override val navigator: PlugInActivityLauncher
-		get() = pluginRegistry.get()
+	override fun getNavigator(): PlugInActivityLauncher =
+		pluginRegistry.get()
 
-	override val player: ShiftManager
-		get() = shifts
+	override fun getPlayer(): ShiftManager =
+		shifts
 
 	/**
 	 * Always the shared singleton, so plug-ins serialize with the same adapters as any other
 	 * SharedJsonSerializer user.
 	 */
-	override val timeline: JsonSerializer
-		get() = SharedJsonSerializer
+	override fun getTimeline(): JsonSerializer =
+		SharedJsonSerializer
 
-	override val userStore: KeyValueStore
-		get() = AppServices.storageProvider.get() as KeyValueStore
+	override fun getUserStore(): KeyValueStore =
+		AppServices.storageProvider.get() as KeyValueStore
 
-	override val account: ButtonHandler2
-		get() = AppServices.pttKeyProcessorProvider.get() as ButtonHandler2
+	override fun getAccount(): ButtonHandler2 =
+		AppServices.pttKeyProcessorProvider.get() as ButtonHandler2
 
-	override val packageId: String
-		get() = AppServices.networkCoreEnvironmentProvider.get().phone
+	override fun getPackageId(): String =
+		getContext().packageName
 
-	override val networkEnvironment: ClientSession
-		get() = networkEnvironmentProvider.get()
+	override fun getHttpClient(): ClientSession =
+		networkEnvironmentProvider.get()
 
-	override val isOnline: Boolean
-		get() {
-			// Goes through the current account on each read. It is false when there is no selected
-			// profile or its flag is null.
-			return accountsProvider.get().current.contactRepository().selectedProfile?.invitationAccepted ?: false
-		}
+	override fun isOnline(): Boolean {
+		// Goes through the current account on each read. It is false when there is no selected
+		// profile or its flag is null.
+		return accounts.getCurrent().contactRepository.selectedProfile?.invitationAccepted ?: false
+	}
 
-	override val security: LogSink
-		get() = AppServices.logger
+	override fun getSecurity(): LogSink =
+		AppServices.logger
 
-	override val transport: SessionState
-		get() = sessionEnvironmentProvider.get()
+	override fun getTransport(): SessionState =
+		sessionEnvironmentProvider.get()
 
-	override val downloader: CryptoEngine
-		get() = contactRouter
+	override fun getDownloader(): CryptoEngine =
+		contactRouter
 
-	override val contacts: IconProvider
-		get() = playbackSpeed
+	override fun getContacts(): IconProvider =
+		playbackSpeed
 
-	override val isMuted: Boolean
-		get() = accountsProvider.get().current.contactRepository().isOnline
+	override fun isMuted(): Boolean =
+		accounts.getCurrent().contactRepository.isOnline()
 
-	override val database: AccountManager2
-		get() = accountsProvider.get()
+	override fun getDatabase(): AccountManager2 =
+		accounts
 
-	override val events: ImageLoaderProvider
-		get() = httpClient as ImageLoaderProvider
+	override fun getEvents(): ImageLoaderProvider =
+		httpClientFactory as ImageLoaderProvider
 
-	override val images: CodeEventSource
-		get() = pttbusProvider.get()
+	override fun getImages(): CodeEventSource =
+		pttbusProvider.get()
 
-	override val fileStore: ContactNameFormatter
-		get() = AppServices.displayNamesProvider.get() as ContactNameFormatter
+	override fun getFileStore(): ContactNameFormatter =
+		AppServices.displayNamesProvider.get() as ContactNameFormatter
 
-	override val alerts: UiManager
-		get() = AppServices.uiManagerProvider.get() as UiManager
+	override fun getAlerts(): UiManager =
+		AppServices.uiManagerProvider.get() as UiManager
 
-	override val session: ChatEventListener
-		get() = AppServices.alerterProvider.get() as ChatEventListener
+	override fun getSession(): ChatEventListener =
+		AppServices.alerterProvider.get() as ChatEventListener
 
-	override val logger: SignInManager
-		get() = signInManager
+	override fun getLogger(): SignInManager =
+		signInManager
 
-	override val workQueue: AppLifecycleMonitor
-		get() = AppServices.foregroundActivityTrackerProvider.get() as AppLifecycleMonitor
+	override fun getWorkQueue(): AppLifecycleMonitor =
+		AppServices.foregroundActivityTrackerProvider.get() as AppLifecycleMonitor
 
-	override val permissions: PermissionsManager
-		get() = AppServices.permissionsProvider.get() as PermissionsManager
+	override fun getPermissions(): PermissionsManager =
+		AppServices.permissionsProvider.get() as PermissionsManager
 
 	/**
 	 * Checked against whichever account is current at the moment of the read, never a cached
 	 * value.
 	 */
-	override val isLoggedIn: Boolean
-		get() = accountsProvider.get().current.isLoggedIn()
+	override fun isLoggedIn(): Boolean =
+		accounts.getCurrent().isSignedIn
 
-	override val scheduler: KeyedAnalyticsSink
-		get() = analyticsProvider.get() as KeyedAnalyticsSink
+	override fun getScheduler(): KeyedAnalyticsSink =
+		analyticsProvider.get() as KeyedAnalyticsSink
 
-	override val callManager: ConfigStore
-		get() = AppServices.config
+	override fun getCallManager(): ConfigStore =
+		AppServices.config
 
 	/**
 	 * A fresh lookup on every read, so holding the result may keep a repository from an account
 	 * that has since changed.
 	 */
-	override val network: ContactRepository
-		get() = accountsProvider.get().current.contactRepository()
+	override fun getNetwork(): ContactRepository =
+		accounts.getCurrent().contactRepository
 
-	override val clock: PlayerController
-		get() = AppServices.audioManagerProvider.get()
+	override fun getClock(): PlayerController =
+		AppServices.audioManagerProvider.get() as PlayerController
 
-	override val messageQueue: VoiceController
-		get() = messageManager
+	override fun getMessageQueue(): VoiceController =
+		messageManager
 
-	override val locationTracker: UiRunner
-		get() = uiRunner
+	override fun getLocationTracker(): UiRunner =
+		uiRunner
 
-	override val languageManager: LocalizedStrings
-		get() = AppServices.languageManager
+	override fun getLanguageManager(): LocalizedStrings =
+		AppServices.languageManager
 
 	/**
 	 * True whenever the tracker reports the app is not in the foreground.
 	 */
-	override val isPaused: Boolean
-		get() = !AppServices.foregroundActivityTrackerProvider.get().isForeground
+	override fun isPaused(): Boolean =
+		!(AppServices.foregroundActivityTrackerProvider.get() as AppLifecycleMonitor).isForeground()
 
-	override val voice: PlaybackBridge
-		get() = AppServices.powerManagerProvider.get()
+	override fun getServerConfig(): ButtonProvider =
+		serverConfig
 
-	override val audio: EmergencyHandler
-		get() = AppServices.emergencyProvider.get()
+	override fun getMessages(): ViewInflater =
+		messages
+
+	override fun getMainScreen(): InviteSharer =
+		mainScreen
+
+	override fun getVoice(): PlaybackBridge =
+		AppServices.powerManager
+
+	override fun getAudio(): EmergencyHandler =
+		AppServices.emergencyProvider.get() as EmergencyHandler
 }

@@ -19,6 +19,7 @@ import app.plugins2.PlugInManager
 import app.plugins2.PlugInStateProvider
 import app.plugins2.PlugInView
 import app.plugins2.SignalProvider
+import app.ui.Account
 import app.ui.helpers.PlaceholderItem
 import com.seldezo.platform.plugins.PlugInActivity
 import com.seldezo.plugins.PlugInActivityRequest
@@ -30,6 +31,7 @@ import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 import kotlin.jvm.internal.Ref
 import le.e_2
@@ -56,7 +58,7 @@ class PlugInHost(
     override val statusFlow = MutableStateFlow<Any?>(null)
     override val progressFlow = MutableStateFlow<Any?>(null)
     override val signalFlow = MutableStateFlow<Any?>(null)
-    override val accountsFlow = MutableStateFlow<List<Any>>(emptyList())
+    override val accountsFlow = MutableStateFlow<Set<Account>>(emptySet())
 
     override fun initialize() {
         for (plugin in plugins) {
@@ -130,10 +132,6 @@ class PlugInHost(
         }
     }
 
-    override fun getStatusFlow(): Flow<Any?> {
-        return statusFlow
-    }
-
     /**
      * Concatenates intents in plug-in order; returns an empty array when no provider exists.
      */
@@ -154,14 +152,6 @@ class PlugInHost(
         }
     }
 
-    override fun getAccountsFlow(): StateFlow<List<Any>> {
-        return accountsFlow
-    }
-
-    override fun getSignalFlow(): Flow<Any?> {
-        return signalFlow
-    }
-
     /**
      * Returns the first plug-in in add order that is an instance of clazz, subclasses included;
      * null if none.
@@ -173,10 +163,6 @@ class PlugInHost(
             result = matchingPlugins[0]
         }
         return result
-    }
-
-    override fun getProgressFlow(): Flow<Any?> {
-        return progressFlow
     }
 
     /**
@@ -198,7 +184,7 @@ class PlugInHost(
     /**
      * True as soon as one provider reports busy; false when there are none.
      */
-    override fun isBusy(): Boolean {
+    override val isBusy: Boolean get() {
         var result = false
         val filtered = plugins.filterIsInstance<PlugInStateProvider>()
         var iter = filtered.iterator()
@@ -256,8 +242,9 @@ class PlugInHost(
         }
 
         val countProviders = plugins.filterIsInstance<CountProvider>()
-        // Flows are taken now and copied, so later plug-ins are not part of the combined count.
-        val flows = countProviders.map { it.countFlow }
+        // Flows are taken now and copied, so later plug-ins are not part of the combined count. A
+        // null count adds nothing to the sum.
+        val flows = countProviders.map { provider -> provider.countFlow.map { it ?: 0 } }
         scope.launch {
             CombineCollector(ArrayList(flows), this@PlugInHost).run()
         }
@@ -282,10 +269,6 @@ class PlugInHost(
         }
     }
 
-    override fun getErrorFlow(): Flow<Any?> {
-        return errorFlow
-    }
-
     /**
      * Hands a value collected from the plug-ins to the host flow of the given kind: 0 count,
      * 1 accounts, 2 error, 3 status, 4 progress, any other kind signal.
@@ -294,7 +277,7 @@ class PlugInHost(
     fun publish(kind: Int, value: Any?) {
         when (kind) {
             0 -> mainFlow.value = value as Int
-            1 -> accountsFlow.value = value as List<Any>
+            1 -> accountsFlow.value = value as Set<Account>
             2 -> errorFlow.value = value
             3 -> statusFlow.value = value
             4 -> progressFlow.value = value

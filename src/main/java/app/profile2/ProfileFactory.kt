@@ -7,5 +7,5 @@ import app.session.UpdateProfileRequest
  * Builds the request that carries a profile edit and its picture bytes.
  */
 interface ProfileFactory {
-    fun create(profile: Profile?, pictureLarge: ByteArray?, pictureThumb: ByteArray?, deletePicture: Boolean): UpdateProfileRequest
+    fun create(profile: Profile, pictureLarge: ByteArray?, pictureThumb: ByteArray?, deletePicture: Boolean): UpdateProfileRequest
 }

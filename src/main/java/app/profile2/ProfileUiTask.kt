@@ -29,7 +29,7 @@ class ProfileUiTask(
                     ListenerAdapter.languageRegistry = LanguageRegistry(0)
                 }
                 val languageManager = AppServices.languageManager
-                val currentLanguage = languageManager.language
+                val currentLanguage = languageManager.getLanguageCode()
                 val languageRegistry = ListenerAdapter.languageRegistry as LanguageRegistry
                 var isCachedLocale = false
                 synchronized(languageRegistry.languages) {

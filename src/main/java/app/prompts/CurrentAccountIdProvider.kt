@@ -7,5 +7,5 @@ class CurrentAccountIdProvider(val accounts: AccountManager2) : AccountIdProvide
     /**
      * Reads the current account each call and returns its UsernameHasher tag, not the username.
      */
-    override fun invoke(): String = UsernameHasher.getCustomizationTag(accounts.getCurrent().username)
+    override fun invoke(): String = UsernameHasher.getCustomizationTag(accounts.getCurrent().customization)
 }

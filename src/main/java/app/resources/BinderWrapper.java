@@ -2,8 +2,10 @@ package app.resources;
 
 import android.os.IBinder;
 
+import resources.PttInterface;
+
 public final class BinderWrapper
-	implements DialogRequest {
+	implements PttInterface {
 	public IBinder remote;
 
 	@Override

@@ -38,7 +38,7 @@ object AppButtons {
 
     @Composable
     fun backButton(modifier: Modifier.Companion, tint: Color = MaterialTheme.colors.onPrimary, onClick: ActionInvoker2) {
-        iconButton(Icons.AutoMirrored.Rounded.ArrowBack, modifier, tint, AppServices.languageManager.getString("button_back"), onClick)
+        iconButton(Icons.AutoMirrored.Rounded.ArrowBack, modifier, tint, AppServices.languageManager.getString("button_back")) { onClick() }
     }
 
     @Composable

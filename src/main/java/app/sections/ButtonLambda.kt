@@ -2,6 +2,7 @@ package app.sections
 
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.unit.Dp
 
@@ -21,6 +22,6 @@ class ButtonLambda(
 ) {
     @Composable
     operator fun invoke() {
-        AppButtons.textButton(modifier, size, style, isEnabled, text, backgroundColor, textColor, onClick)
+        AppButtons.textButton(modifier, size, style, isEnabled, text, Color(backgroundColor.toULong()), Color(textColor.toULong()), onClick)
     }
 }

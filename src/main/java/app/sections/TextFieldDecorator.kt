@@ -1,6 +1,7 @@
 package app.sections
 
 import androidx.compose.foundation.interaction.MutableInteractionSource
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.TextFieldColors
 import androidx.compose.material3.TextFieldDefaults
 import androidx.compose.runtime.Composable
@@ -17,6 +18,7 @@ class TextFieldDecorator(
     private val interactionSource: MutableInteractionSource,
     private val colors: TextFieldColors
     ) : @Composable (@Composable () -> Unit) -> Unit {
+    @OptIn(ExperimentalMaterial3Api::class)
     @Composable
     override fun invoke(
         innerTextField: @Composable () -> Unit

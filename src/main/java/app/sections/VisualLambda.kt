@@ -2,6 +2,7 @@ package app.sections
 
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.painter.Painter
 import androidx.compose.ui.graphics.vector.ImageVector
 
@@ -41,13 +42,13 @@ class VisualLambda private constructor(
                 val icon1 = icon as ImageVector
                 // For type 0, isEnabled holds the click lambda passed on to iconButton.
                 val enabled = isEnabled as () -> Unit
-                AppButtons.iconButton(icon1, modifier, defaultTint, text, enabled)
+                AppButtons.iconButton(icon1, modifier, Color(defaultTint.toULong()), text, enabled)
             }
             else -> {
                 val painter = icon as Painter
                 // For type 1, isEnabled holds the String passed to emptyState.
                 val action = isEnabled as String
-                emptyState(modifier, painter, text, action, defaultTint)
+                emptyState(modifier, painter, text, action, Color(defaultTint.toULong()))
             }
         }
     }

@@ -147,6 +147,22 @@ public abstract class AbstractConnectionLoop implements Worker2
         schedule(next, completion);
     }
 
+    /** The same as send, under the names that the remaining callers use. */
+    public final void enqueue(UiRunner next, Runnable completion)
+    {
+        schedule(next, completion);
+    }
+
+    public final void execute(UiRunner next, Runnable completion)
+    {
+        schedule(next, completion);
+    }
+
+    public final void submit(UiRunner next, Runnable completion)
+    {
+        schedule(next, completion);
+    }
+
     @Override
     public final void schedule(UiRunner next, Runnable completion)
     {

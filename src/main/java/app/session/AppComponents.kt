@@ -35,7 +35,7 @@ class AppComponents(
             prefs.postTask(ClientActionTask(0, prefs))
             profilesReset = true
             val ui = AppServices.uiManagerProvider.get() as UiManager
-            ui.showMessage("Profiles were reset!")
+            ui.showToast("Profiles were reset!")
         }
     }
 }

@@ -33,7 +33,7 @@ class ConfigChangeHandler(
                 val upsellTagManager = i.cloudProvider.get() as ContactBlocklist
                 // The other kinds ignore the value. A null blocklist gives a null tag list, which
                 // is reported as "[no tag]".
-                val tags = upsellTagManager.getBlocklist().value as Set<String>?
+                val tags = upsellTagManager.blocklist.value as Set<String>?
                 val tagList = d_2.w(tags?.joinToString(",")) as String?
                 j.updateProperties(mapOf(
                     "tags" to (tagList ?: "[no tag]")

@@ -42,15 +42,15 @@ class ConnectionTask2(@JvmField val connection: ChatSession, @JvmField val token
                     connection.checkServerHealth()
                     pending.value = false
                     val repository = connection.getContactRepository()
-                    var list: ArrayList<BaseContact>? = null
+                    var list: ArrayList<Contact?>? = null
                     // The list is created only when the first matching contact appears, so null
                     // after the loop means nothing is sent.
                     synchronized(repository.contacts) {
                         for (index in 0 until repository.contacts.size) {
                             val item = repository.contacts[index] as BaseContact
                             if (item.needsResubscribe(pending)) {
-                                val matches = list ?: ArrayList<BaseContact>()
-                                matches.add(item)
+                                val matches = list ?: ArrayList<Contact?>()
+                                matches.add(item as Contact)
                                 list = matches
                             }
                         }

@@ -24,7 +24,7 @@ class ContactInviteCallback : Callback {
         when (kind) {
             0 -> {
                 (holder as HttpClientImpl).mDialog = null
-                AppServices.powerManagerProvider.get().releaseWakeLock("send invitations")
+                (AppServices.powerManagerProvider.get() as PowerManager).releaseWakeLock("send invitations")
                 var code: String? = null
                 try {
                     // If the body is missing or is not JSON, code stays null and the invitations

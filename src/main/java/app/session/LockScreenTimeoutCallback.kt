@@ -52,12 +52,12 @@ class LockScreenTimeoutCallback : Scheduler.Callback {
                 // Equality, not >=, so this fires at most once until the count is zeroed again.
                 if (count == lockCounter) {
                     val keyguard = AppServices.appContext
-                        .getSystemService(Context.KEYGUARD_SERVICE) as? KeyguardManager
+                        ?.getSystemService(Context.KEYGUARD_SERVICE) as? KeyguardManager
                     // A missing KeyguardManager counts as locked, and a missing PowerManager
                     // counts as not interactive.
                     if (keyguard?.isDeviceLocked ?: true) {
                         val powerManager = AppServices.appContext
-                            .getSystemService(Context.POWER_SERVICE) as? PowerManager
+                            ?.getSystemService(Context.POWER_SERVICE) as? PowerManager
                         // The screen is on while the device is locked, so the user is at the lock
                         // screen. The count restarts instead of sleeping.
                         if (powerManager?.isInteractive ?: false) {

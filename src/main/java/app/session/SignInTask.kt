@@ -11,9 +11,9 @@ import app.core.ProfilesCallback
 import app.events.SignedInEvent
 import app.messages.Message
 import app.roster.ProfileRequest
-import app.roster.Roster
 import app.auth.SignInContext
-import app.tasks.SessionTask
+import app.callbacks.CallbackRouter
+import app.channel.ContactList
 import app.util.CancelToken
 import app.util.TimeUtils
 import com.seldezo.ui.SessionAction
@@ -39,7 +39,7 @@ class SignInTask : Runnable {
      * Mode 1: first is the message, second the channel session it was sent on, state the roster
      * used to find the contact, and reason the failure text.
      */
-    constructor(session: SessionClient, first: Message?, second: ChannelSession?, username: String?, state: Roster?, contact: Contact?, success: Boolean, reason: String?) {
+    constructor(session: SessionClient, first: Message?, second: ChannelSession?, username: String?, state: ContactList?, contact: Contact?, success: Boolean, reason: String?) {
         mode = 1
         this.session = session
         this.first = first
@@ -199,9 +199,9 @@ class SignInTask : Runnable {
                                     session.updateNotification("signed in")
                                     session.setOnline(true)
                                     val currentSessionId = session.sessionId()
-                                    // After 10 s, SessionTask 21 runs with the session id current
+                                    // After 10 s, CallbackRouter 21 runs with the session id current
                                     // at scheduling time.
-                                    session.schedulerProvider.get().schedule(10000L, SessionTask(21, session, currentSessionId), "offline image support")
+                                    session.schedulerProvider.get().schedule(10000L, CallbackRouter(21, session, currentSessionId), "offline image support")
                                 }
                                 if (!cancelToken.isCanceled()) {
                                     logger.info("Sign in complete")
@@ -235,7 +235,7 @@ class SignInTask : Runnable {
                             // Type 8 messages are logged by displayId, but storage updates still
                             // use id.
                             val messageId = if (msgType == 8) msg.displayId() else id
-                            val roster = state as Roster
+                            val roster = state as ContactList
                             val recipient = contact as Contact?
                             val v13 = roster.getEquivalent(recipient)
                             // If the contact cannot be resolved or is not dirty, the message is

@@ -1,6 +1,6 @@
 package app.session
 
-import app.callbacks.Callback
+import app.config.DefaultConfig
 import app.core.AesCipher
 import app.core3.ParseUtils
 import app.crypto.CryptoEngine
@@ -192,9 +192,9 @@ class SnConnection : BaseRequest {
         val isCurrentAccount = accountManager.isActive()
         // Timeouts in seconds, 30 s above the configured intervals
         val pingInterval =
-            ((if(isCurrentAccount) Callback.TCP_TIMEOUT_ACTIVE else Callback.TCP_TIMEOUT) + 30000) / 1000
+            ((if(isCurrentAccount) DefaultConfig.activeTimeout else DefaultConfig.idleTimeout) + 30000) / 1000
         val timeoutDivisor =
-            ((if(isCurrentAccount) Callback.UDP_TIMEOUT_ACTIVE else Callback.UDP_TIMEOUT)
+            ((if(isCurrentAccount) DefaultConfig.activeUdpTimeout else DefaultConfig.idleUdpTimeout)
                     + 30000) / 1000
         val avatarStore = accountManager.getAvatarStore()
         // always_on can be true only when the store is registered.

@@ -30,15 +30,13 @@ class TaskExecutor(
     // State
     var lastCheckTime: Long = -300000
 
-    override fun postDelayed(runnable: Runnable?, delay: Long) {
-        if (runnable != null) {
-            // A zero or negative delay runs the command through the immediate queue instead of the
-            // scheduler.
-            if (delay <= 0L) {
-                post(runnable)
-            } else {
-                powerManager.getScheduler().postDelayed(ActionRunnable2(6, this, runnable), delay)
-            }
+    override fun postDelayed(runnable: Runnable, delay: Long) {
+        // A zero or negative delay runs the command through the immediate queue instead of the
+        // scheduler.
+        if (delay <= 0L) {
+            post(runnable)
+        } else {
+            powerManager.postDelayed(ActionRunnable2(6, this, runnable), delay)
         }
     }
 
@@ -46,7 +44,7 @@ class TaskExecutor(
         return starter.isRunning
     }
 
-    override fun submit(runnable: Runnable?) {
+    fun submit(runnable: Runnable?) {
         if (runnable != null) {
             post(runnable)
         }
@@ -65,8 +63,8 @@ class TaskExecutor(
         start()
         val queue = this.queue
         synchronized(queue) {
-            // A wake lock is taken for every queued command.
-            queue.executor.powerManager.acquireWakeLock("command")
+            // A wake lock is taken for every queued command: logEvent takes one hold of it.
+            queue.executor.powerManager.logEvent("command")
             queue.tasks[queue.tail] = cmd
             queue.tail++
             if (queue.tail >= queue.tasks.size) {

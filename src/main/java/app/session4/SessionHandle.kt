@@ -1,11 +1,11 @@
 package app.session4
 
-import app.session.Session
+import app.session.ChatSession
 
 /**
  * Handle to a running session; stop() ends it through this handle.
  */
 interface SessionHandle {
-    val session: Session
+    val session: ChatSession
     fun stop()
 }

@@ -226,12 +226,12 @@ class NewsBot {
     }
 
     /**
-     * The format is "<username>:<customization hash>", e.g. "user1:" followed by the hash. It is
+     * The format is "<username>:<customization tag>", e.g. "user1:[free]". It is
      * appended to "last_checked_name" so each account and customization keeps its own entry.
      */
     val accountKey: String
         get() = "${((accountsProvider as Provider2<*>).get() as AccountsManager).getCurrent().getUsername()}:" +
-                UsernameHasher.hash(((customizationsProvider as Provider2<*>).get() as CustomizationProvider).getCustomization())
+                UsernameHasher.getCustomizationTag(((customizationsProvider as Provider2<*>).get() as CustomizationProvider).getCustomization())
 
     fun stopNewsBot() {
         (newsBotInstance as WrappedStorage?)?.let { bot ->

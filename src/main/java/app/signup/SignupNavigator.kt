@@ -54,7 +54,7 @@ class SignupNavigator(
             is WorkDomainFlowSignupComplete -> {
                 // Completing signup finishes the hosting activity instead of navigating. The as?
                 // cast makes this a no-op when the controller's context is not that activity type.
-                val activity = navController.getContext() as? SeldezoActivityBase
+                val activity = navController.context as? SeldezoActivityBase
                 activity?.finishActivity()
             }
             is WorkDomainFlowSurvey -> {
@@ -74,7 +74,7 @@ class SignupNavigator(
             }
             else -> {
                 // Close the activity for unhandled destinations
-                val activity = navController.getContext() as? Activity
+                val activity = navController.context as? Activity
                 // Any destination not listed ends the flow by finishing the activity. This is a
                 // no-op if the context is not an Activity.
                 activity?.finish()

@@ -1,12 +1,12 @@
 package app.sync
 
 import app.bluetooth.BluetoothButtonActionProvider
-import app.buttons.AccountItemBase
-import app.buttons.Cancelable
+import app.buttons.FullButtonMapper
+import app.buttons.BluetoothLeReplayEventMapper
 import app.buttons.ConditionalEventMapper
-import app.buttons.LanguageInfo
-import app.buttons.Listener
-import app.buttons.ListenerAdapter
+import app.buttons.BluetoothLeEventMapper
+import app.buttons.SosButtonMapper
+import app.buttons.PttButtonMapper
 import com.seldezo.platform.buttons.BluetoothLeProfileSeldezo
 import com.squareup.moshi.FromJson
 import com.squareup.moshi.ToJson
@@ -19,23 +19,23 @@ import com.squareup.moshi.ToJson
 class SyncJsonAdapter {
     @ToJson
     fun toJson(profile: BluetoothButtonActionProvider): String = when (profile) {
-        is Listener -> "protac"
-        is AccountItemBase -> "bluskye"
-        is ListenerAdapter -> "herda"
-        is Cancelable -> "crosscall"
-        is LanguageInfo -> "aptt"
+        is SosButtonMapper -> "protac"
+        is FullButtonMapper -> "bluskye"
+        is PttButtonMapper -> "herda"
+        is BluetoothLeReplayEventMapper -> "crosscall"
+        is BluetoothLeEventMapper -> "aptt"
         is BluetoothLeProfileSeldezo -> "seldezo"
         else -> ""
     }
 
     @FromJson
     fun fromJson(profileId: String): BluetoothButtonActionProvider = when (profileId) {
-        "protac" -> Listener()
-        "bluskye" -> AccountItemBase()
+        "protac" -> SosButtonMapper()
+        "bluskye" -> FullButtonMapper()
         "vxi" -> ConditionalEventMapper(1)
-        "herda" -> ListenerAdapter()
-        "crosscall" -> Cancelable()
-        "aptt" -> LanguageInfo()
+        "herda" -> PttButtonMapper()
+        "crosscall" -> BluetoothLeReplayEventMapper()
+        "aptt" -> BluetoothLeEventMapper()
         "seldezo" -> BluetoothLeProfileSeldezo()
         else -> ConditionalEventMapper(0)
     }

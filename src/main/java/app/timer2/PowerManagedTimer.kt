@@ -14,14 +14,11 @@ abstract class PowerManagedTimer : Scheduler {
     protected abstract val runner: UiRunner
 
     /**
-     * Holds the last scheduled timeout in milliseconds, not a clock reading; stop() resets it to
-     * 0.
+     * The last scheduled timeout in milliseconds, not a clock reading; stop() resets it to 0.
      */
-    final override var currentTime: Long = 0
-        get() = synchronized(lock) {
-            field
-        }
-        private set
+    final override fun currentTime(): Long = synchronized(lock) { timeout }
+
+    private var timeout: Long = 0
 
     /**
      * Schedules a new timer task with the given timeout.
@@ -44,22 +41,21 @@ abstract class PowerManagedTimer : Scheduler {
                 return
             }
 
-            this.currentTime = timeoutMs
+            this.timeout = timeoutMs
 
-            val host = AppServices.powerManagerProvider.get()
+            val host = AppServices.powerManager
             val runner = runner
             val timer = TimerCallback(this, callback, runner)
-            timerId = host!!.schedule(timeoutMs, timer, name)
+            timerId = host.schedule(timeoutMs, timer, name)
         }
     }
 
     /**
      * Returns `true` if a timer task is running.
      */
-    override val isRunning: Boolean
-        get() = synchronized(lock) {
-            timerId != -1L
-        }
+    override fun isRunning(): Boolean = synchronized(lock) {
+        timerId != -1L
+    }
 
 
     /**
@@ -72,15 +68,15 @@ abstract class PowerManagedTimer : Scheduler {
                 return
             }
 
-            val host = AppServices.powerManagerProvider.get()
-            host!!.hasPending(timerId)
+            // hasPending cancels the pending timer (see PowerManager.cancel).
+            AppServices.powerManager.hasPending(timerId)
             timerId = -1L
-            currentTime = 0L
+            timeout = 0L
         }
     }
 
     /** Called by [TimerCallback] when the task fires: the timer is idle again. */
-    internal fun onFired() = synchronized(lock) { timerId = -1L; currentTime = 0L }
+    internal fun onFired() = synchronized(lock) { timerId = -1L; timeout = 0L }
 
     /**
      * The id of the scheduled timer task.

@@ -314,6 +314,20 @@ public interface AccountDomains
 		return null;
 	}
 
+	/** The customization's privacy policy page; null when it names none. */
+	@Nullable
+	default String getPrivacyUrl()
+	{
+		return null;
+	}
+
+	/** The customization's support page; null when it names none. */
+	@Nullable
+	default String getSupportUrl()
+	{
+		return null;
+	}
+
 	@Nullable
 	default String getAltName(String str)
 	{ 

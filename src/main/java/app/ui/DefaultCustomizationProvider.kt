@@ -40,7 +40,7 @@ class DefaultCustomizationProvider(
 
     override fun getCustomization(): LayoutOrientation {
         var customization =
-            accounts.get().getCurrent().getCustomization();
+            accounts.get().getCurrent().customization
         // An invalid account customization falls back to the provider's saved one, either locked
         // or default.
         if (!customization.isValid()) {

@@ -14,7 +14,7 @@ class LocalizedViewInflater : ViewInflater {
     /**
      * Inflates through the system layout_inflater service, then replaces tagged texts.
      */
-    override fun inflate(context: Context, languageManager: LocalizedStrings, layoutRes: Int, group: ViewGroup?, attachToRoot: Boolean): View {
+    override fun inflate2(context: Context, languageManager: LocalizedStrings, layoutRes: Int, group: ViewGroup?, attachToRoot: Boolean): View {
         val inflater = context.getSystemService("layout_inflater") as LayoutInflater
         val view = inflater.inflate(layoutRes, group, attachToRoot)
         applyLanguage(view, languageManager)

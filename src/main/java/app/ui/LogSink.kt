@@ -12,6 +12,7 @@ interface LogSink {
     fun logError(entry: String, error: Throwable?) {}
     // The same entries under the names that other callers use.
     fun logInfo(entry: String) = info(entry)
+    fun log(entry: String) = info(entry)
     fun logException(entry: String, error: Throwable?) = logError(entry, error)
     fun exception(entry: String, error: Throwable?) = logError(entry, error)
     fun setLevel(i: Int) {}

@@ -27,9 +27,9 @@ class MatchFilter(private val argument: String?, private val mode: Int) : Callba
             }
         }
         val call = p1 as Call
-        val displayName = call.displayName
+        val displayName = call.getDisplayName()
         // A null name and a null argument both count as empty, so they match each other, and only
         // an ACTIVE call matches.
-        return (displayName ?: "").compareTo(argument ?: "", ignoreCase = true) == 0 && call.status == CallStatus.ACTIVE
+        return (displayName ?: "").compareTo(argument ?: "", ignoreCase = true) == 0 && call.getStatus() == CallStatus.ACTIVE
     }
 }

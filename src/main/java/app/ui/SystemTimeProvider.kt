@@ -10,8 +10,10 @@ class SystemTimeProvider : TimeSource {
 
     override fun elapsedRealtime(): Long = SystemClock.elapsedRealtime()
 
+    override fun secondsToMillis(seconds: Long): Long = TimeUnit.SECONDS.toMillis(seconds)
+
     // Whole days, rounded up when there is a remainder
-    override fun secondsToDays(l: Long): Long {
+    fun secondsToDays(l: Long): Long {
         val days = TimeUnit.SECONDS.toDays(l)
         // For example, 86401 seconds gives 2 days, 86400 gives 1, and 0 gives 0.
         return if (l % TimeUnit.DAYS.toSeconds(1L) != 0L) days + 1L else days

@@ -9,5 +9,5 @@ interface TaskRunner : UiRunner {
 
     fun isStarted(): Boolean
     fun start()
-    fun post(cmd: Runnable)
+    override fun post(cmd: Runnable)
 }

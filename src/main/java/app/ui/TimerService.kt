@@ -435,7 +435,7 @@ class TimerService : app.ui.PowerManager, DebugLogger {
                 }
 
                 val batch = io.grpc.internal.a3_2(message, this)
-                this.scheduler.schedule(batch, 1000)
+                this.scheduler.postDelayed(batch, 1000)
                 this.batchedLogger = batch
             } else {
                 this.log(message)
@@ -444,7 +444,7 @@ class TimerService : app.ui.PowerManager, DebugLogger {
     }
 
     override fun postNamed(runnable: Runnable, name: String?) {
-        NamedTask(name, this.counter, runnable).start()
+        NamedTask(name ?: "", this.counter, runnable).start()
     }
 
     /**
@@ -488,6 +488,15 @@ class TimerService : app.ui.PowerManager, DebugLogger {
     override fun getDispatcher(): UiRunner {
         return this.scheduler
     }
+
+    /** The background runner, on which the session's callers post their work. */
+    override fun session(): UiRunner = this.scheduler
+
+    /** Turns batching of the wake lock releases on, as setMuted(true) does. */
+    override fun mute() = setMuted(true)
+
+    /** The time base of the timers: elapsed realtime, which the alarms are set against. */
+    override fun getTimestamp(): Long = SystemClock.elapsedRealtime()
 
     override fun releaseWakeLock(name: String?) = log(name)
 
@@ -556,6 +565,6 @@ class TimerService : app.ui.PowerManager, DebugLogger {
         }
 
         // Runs outside the map lock; the callback may be null after hasPending.
-        CountdownTask(timer.tag, this.counter, timerId, timer.callback).start()
+        CountdownTask(timer.tag ?: "", this.counter, timerId, timer.callback).start()
     }
 }

@@ -12,7 +12,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function5;
 
 /**
- * Joins two maps and two subscriptions into one SubscriptionPlanData. The body never suspends.
+ * Joins two maps and two subscriptions into one SeldezoWorkSubscriptionPlanData. The body never suspends.
  */
 public final class CombineLambda extends SuspendLambda implements Function5 {
    public HashMap firstMap;
@@ -50,6 +50,6 @@ public final class CombineLambda extends SuspendLambda implements Function5 {
       HashMap second = this.secondMap;
       IapSubscription subscription = this.firstSubscription;
       IapSubscription subscription1 = this.secondSubscription;
-      return new SubscriptionPlanData(first, second, subscription, subscription1);
+      return new SeldezoWorkSubscriptionPlanData(first, second, subscription, subscription1);
    }
 }

@@ -132,7 +132,7 @@ abstract class AppHelpers {
             } else {
                 Types.simpleType(
                     newArguments, newAttributes,
-                    type.getConstructor(), type.getMemberScope()
+                    type.getConstructor(), type.getMemberScope(), type.isMarkedNullable()
                 )
             }
         }

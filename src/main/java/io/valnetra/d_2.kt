@@ -1055,7 +1055,7 @@ class d_2(val kind: Int) :
                 // One-to-one chats take the serial from "id" and reuse the parsed base id and
                 // time. Other contacts derive both from "ts", and a missing "ts" gives 0.
                 serial = json.optLong("id")
-                historyId = base.id
+                historyId = base.getHistoryId()
                 timestamp = base.time
             } else {
                 serial = json.optLong("ts")

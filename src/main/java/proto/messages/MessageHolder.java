@@ -1,10 +1,10 @@
 package proto.messages;
 
-import com.google.protobuf.v6_2;
+import com.google.protobuf.MessageLiteOrBuilder;
 
 import calendar.CalendarEntry;
 
-public interface MessageHolder extends v6_2 {
+public interface MessageHolder extends MessageLiteOrBuilder {
     boolean hasSettings();
 
     boolean hasDetails();

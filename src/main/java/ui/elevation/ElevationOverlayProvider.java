@@ -7,7 +7,7 @@ import androidx.core.graphics.ColorUtils;
 
 import com.google.android.material.color.m_2;
 
-import app.res.Attr;
+import com.google.android.material.R;
 import app.theme.ThemeAttributes;
 
 /** Utility class for computing color overlays for surfaces with elevation. */
@@ -31,16 +31,16 @@ public final class ElevationOverlayProvider {
     enabled =
             ThemeAttributes.resolveBoolean(
                     context,
-                    Attr.elevationOverlayEnabled, false);
+                    R.attr.elevationOverlayEnabled, false);
     overlayColor =
             m_2.b(
                     context,
-                    Attr.elevationOverlayColor, 0);
+                    R.attr.elevationOverlayColor, 0);
     accentColor =
             m_2.b(
                     context,
-                    Attr.elevationOverlayAccentColor, 0);
-    surfaceColor = m_2.b(context, Attr.colorSurface, 0);
+                    R.attr.elevationOverlayAccentColor, 0);
+    surfaceColor = m_2.b(context, R.attr.colorSurface, 0);
     // Elevation arrives in pixels and is divided by this density before the log curve is applied.
     density = context.getResources().getDisplayMetrics().density;
   }

@@ -7,7 +7,6 @@ import app.clock.CharsetHolder;
 import app.contact.Contact;
 import app.core3.ParseUtils;
 import app.photo.ImageUtils;
-import app.text.Charset2;
 
 import addressbook.AddressBookSource;
 
@@ -187,7 +186,7 @@ public final class ContactPhotoSource implements AddressBookSource {
             // io.valnetra.d_2.G; null if none does.
             for (Account account : accounts) {
                 if (account.name != null) {
-                    Charset2 charset = CharsetHolder.charset;
+                    java.nio.charset.Charset charset = CharsetHolder.charset;
                     if (io.valnetra.d_2.G(account.name))
                         return account.name;
                 }
@@ -261,7 +260,7 @@ public final class ContactPhotoSource implements AddressBookSource {
 
                             // Normalizes name and computes string equivalent.
                             name = AddressBookSource.normalizeName(name);
-                            Charset2 charset = CharsetHolder.charset;
+                            java.nio.charset.Charset charset = CharsetHolder.charset;
                             // The list is ordered and matched by this normalized string, not by
                             // the display name.
                             String normalized = io.valnetra.d_2.t(name);
@@ -327,7 +326,7 @@ public final class ContactPhotoSource implements AddressBookSource {
 
                             // Normalizes name and computes string equivalent.
                             name = AddressBookSource.normalizeName(name);
-                            Charset2 charset = CharsetHolder.charset;
+                            java.nio.charset.Charset charset = CharsetHolder.charset;
                             String normalized = io.valnetra.d_2.t(name);
                             // Contact id is column 2 here, because this projection has no type
                             // column.

@@ -1,3 +1,6 @@
+// updateChangedFlags is internal to the Compose runtime.
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.plan.ui
 
 import androidx.compose.runtime.Composer
@@ -5,7 +8,7 @@ import androidx.compose.runtime.updateChangedFlags
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.text.SpanStyle
-import app.plan.ui.ViewModelAction
+import onboarding.ViewModelAction
 import app.actions.ActionHandler
 import app.analytics.action.Panel
 import app.history.viewstate.HistoryViewState

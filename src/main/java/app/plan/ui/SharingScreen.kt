@@ -329,7 +329,7 @@ fun PlanInfoLink(
         SharingState.Active,
         SharingState.MemberAvailable,
         SharingState.MemberActive,
-        is SharingState.Upgrade -> {
+        SharingState.Upgrade -> {
             ClickableText(
                 text = text,
                 modifier = modifier.padding(
@@ -373,7 +373,7 @@ fun SharingDetails(
             CopyableCodeCard(modifier, buildCodeMessage(texts.sharingText, texts.codeMessage), code)
         }
 
-        SharingState.Available, SharingState.MemberAvailable, is SharingState.Upgrade -> {
+        SharingState.Available, SharingState.MemberAvailable, SharingState.Upgrade -> {
             // Inside this branch only the Available, MemberAvailable and Upgrade arms can match.
             // The other arms exist because a when expression must cover every state.
             val description = when (state) {
@@ -539,6 +539,20 @@ fun SharingScreen(
             }
         }
     }
+}
+
+/**
+ * The plan screen as the change-plan page shows it: the same tiers, sharing form and links as
+ * SharingScreen, which fills the whole page when [modifier] is null.
+ */
+@Composable
+fun ChangePlanScreen(
+    modifier: Modifier?,
+    viewModel: SharingViewModel,
+    uiManager: UiManager,
+    onLinkClick: (String) -> Unit
+) {
+    SharingScreen(modifier ?: Modifier, viewModel, uiManager, onLinkClick)
 }
 
 @Composable

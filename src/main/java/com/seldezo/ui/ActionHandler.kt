@@ -32,7 +32,7 @@ class ActionHandler(
                 val verified = activity.isPhoneVerified()
                 // A visibility of 0 is View.VISIBLE. Updating happens only when the button's
                 // visibility contradicts the verification state.
-                if (verified == (activity.verifyButton.visibility == 0)) {
+                if (verified == (activity.verifyButton?.visibility == 0)) {
                     activity.updatePhoneVerification(verified)
                 }
                 return Unit

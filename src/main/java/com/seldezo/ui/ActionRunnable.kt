@@ -25,7 +25,7 @@ class ActionRunnable(
     override fun run() {
         when (id) {
             0 -> {
-                val layout = target as StickyHeaderLayout
+                val layout = target as StickyHeaderLayout<*>
                 // The state and timer are changed before the animation starts, so the delayed show
                 // cannot fire while the header slides.
                 layout.state = HeaderState.ANIMATING

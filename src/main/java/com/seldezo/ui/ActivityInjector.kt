@@ -2030,7 +2030,7 @@ class ActivityInjector(
         activity.volume = appComponent.volume
         activity.contactSourceProvider = DoubleCheck.lazy(appComponent.contactSourceProvider)
         // A fresh createProfileSelector result per injection.
-        activity.profileSelector = ApplicationComponent.createProfileSelector(appComponent)
+        activity.profileSelector = ApplicationComponent.createKeyProfileSelector(appComponent)
     }
 
     /**
@@ -2618,7 +2618,7 @@ class ActivityInjector(
         activity.shiftsProvider = appComponent.loginState
         activity.profileDirectory = appComponent.profileDirectory.get()
         // A fresh createProfileSelector result per injection.
-        activity.profileSelector = ApplicationComponent.createProfileSelector(appComponent)
+        activity.profileSelector = ApplicationComponent.createKeyProfileSelector(appComponent)
     }
 
     // Builds a new MainMenuIntentSupplier on every call; nearly every inject method calls it once

@@ -35,17 +35,17 @@ open class AddPttButtonActivity : SeldezoActivityBase(), PttButtonListener {
     var dialogView: View? = null
     var ainaSwitch: CompoundButton? = null
     var instructionsText: TextView? = null
-    var scanState: ConfigEntry? = null
+    var scanState: ConfigEntry<*>? = null
     var bluetoothScanStarted = false
     var isScanRequested: Boolean = false
     var pttButtonsHandler: ButtonKeyDispatcher? = null
     var scanCallback: AddPttButtonListener? = null
     @Inject
-    lateinit var bluetoothScannerProvider: Provider2
+    lateinit var bluetoothScannerProvider: Provider2<*>
     @Inject
-    lateinit var scanCoordinatorProvider: Provider2
+    lateinit var scanCoordinatorProvider: Provider2<*>
     @Inject
-    lateinit var pttInputProvider: Provider2
+    lateinit var pttInputProvider: Provider2<*>
 
     /**
      * May be called off the main thread. A null instructionsText means the views were cleared, so
@@ -216,7 +216,7 @@ open class AddPttButtonActivity : SeldezoActivityBase(), PttButtonListener {
     /**
      * Any key from any button ends the activity. Returning true consumes the event.
      */
-    public override fun onButtonKey(button: PttButton, event: PttKeyHandler): Boolean {
+    public override fun onButtonKey(button: app.account2.Account2, event: PttKeyHandler?): Boolean {
         finish()
         return true
     }

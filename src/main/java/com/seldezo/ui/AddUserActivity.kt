@@ -235,7 +235,7 @@ open class AddUserActivity : AddContactActivity() {
         // An existing adapter is reused so the list keeps its adapter instance.
         var adapter = ListViewAdapters.getContactAdapter(listView)
         if (adapter == null) {
-            adapter = ContactListAdapter()
+            adapter = RowAdapter()
         }
         val items = ArrayList<ContactListItem>()
         if (list != null) {
@@ -253,8 +253,8 @@ open class AddUserActivity : AddContactActivity() {
                 items.add(detailsMenuItem)
             }
         }
-        val oldItems = adapter!!.items
-        adapter.items = items
+        val oldItems = adapter!!.rows
+        adapter.rows = items
         // Old items are recycled only after the adapter holds the new list, so it never shows
         // recycled items.
         ContactListItem.recycleItems(oldItems)

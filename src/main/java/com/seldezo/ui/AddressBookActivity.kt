@@ -30,7 +30,7 @@ abstract class AddressBookActivity : SeldezoActivity(), MessageListener {
         updateAvatarSize()
     }
 
-    open override fun onContactSelected(contact: AddressBookContact) {
+    override fun onContact(contact: AddressBookContact) {
     }
 
     /**

@@ -21,25 +21,21 @@ import wa.VisibilityEvents
 class AddressBookContactsItem(config: FirebaseConfig, accountProvider: AccountSupplier, nameFormatter: ContactNameFormatter, signInManager: SignInManager) : ContactItemBinder(config, accountProvider, nameFormatter, signInManager), VisibilityEvents {
     var count: Int = 0
     var listener: WeakReference<ItemSelectionListener>? = null
-    override val sortKey: Long
-        get() = 0L
+    override fun getSortKey(): Long = 0L
 
-    override val typeRank: Long
-        get() = -2L
+    override fun getTypeRank(): Long = -2L
 
-    override val isAvailable: Boolean
-        get() = false
+    override fun isAvailable(): Boolean = false
 
     /**
      * The info line appears only when count is positive.
      */
-    override val infoText: CharSequence?
-        get() = if (count > 0) AppServices.languageManager.getString("address_book_contacts_info") else null
+    override fun getInfoText(): CharSequence? = if (count > 0) AppServices.languageManager.getString("address_book_contacts_info") else null
 
-    override val nameText: CharSequence?
-        get() = AppServices.languageManager.getString("address_book_contacts_title")
+    override fun getNameText(): CharSequence? = AppServices.languageManager.getString("address_book_contacts_title")
 
-    override fun resetImage(imageView: ProfileImageView) {
+    override fun resetImage(imageView: ProfileImageView?) {
+        imageView ?: return
         BaseContactItem.resetImageView(imageView)
     }
 
@@ -58,7 +54,7 @@ class AddressBookContactsItem(config: FirebaseConfig, accountProvider: AccountSu
      * binding, and a positive count is shown formatted and non-clickable.
      */
     override fun bindCounter(counterView: View) {
-        if (!isCounterVisible) {
+        if (!counterVisible) {
             counterView.setVisibility(8)
         } else {
             if (count <= 0) {
@@ -77,7 +73,7 @@ class AddressBookContactsItem(config: FirebaseConfig, accountProvider: AccountSu
     }
 
     override fun resetPlainView(view: View?) {
-        BaseContactItem.resetView(view)
+        if (view != null) BaseContactItem.resetView(view)
     }
 
     /**
@@ -87,10 +83,11 @@ class AddressBookContactsItem(config: FirebaseConfig, accountProvider: AccountSu
     }
 
     override fun decorateView(contentView: View) {
-        (contentView as LinearLayoutEx).visibilityEvents = this
+        (contentView as LinearLayoutEx).setVisibilityEvents(this)
     }
 
-    override fun bindIcon(contentView: View, imageView: ProfileImageView, mapType: MapFeatures, onlyMapPlaceholder: Boolean, placeholderColor: Int, showPlaceholderIcon: Boolean) {
+    override fun bindIcon(contentView: View, imageView: ProfileImageView?, mapType: MapFeatures, onlyMapPlaceholder: Boolean, placeholderColor: Int, showPlaceholderIcon: Boolean) {
+        imageView ?: return
         // Tiles, status and foreground are cleared so a recycled view shows only the address book
         // icon.
         imageView.clearTiles()

@@ -96,8 +96,8 @@ class AddressBookItemView : ContactRowBinder, ListEntry, AvatarCallback {
         this.displayName = displayName
     }
 
-    override fun findProfileImage(view: View): ProfileImageView? {
-        return view.findViewById(R.id.thumbnail)
+    override fun findProfileImage(view: View?): ProfileImageView? {
+        return view?.findViewById(R.id.thumbnail)
     }
 
     override val profileFile: ProfileSource?

@@ -585,7 +585,7 @@ abstract class AdhocUsersActivity : SeldezoActivity(), SearchableList, MessageTa
 
         val list: ListViewEx = primaryList ?: return
         val empty: TextView = primaryEmpty ?: return
-        val adapter: ContactListAdapter? = ListViews.getContactAdapter(list)
+        val adapter: RowAdapter? = ListViews.getContactAdapter(list)
         // Cheap path: when rows already exist and no full reload was requested, only a redraw
         // happens. Setting rebuildPending forces the full reload below.
         if (!rebuildPending && adapter != null && adapter.rows != null) {
@@ -677,7 +677,7 @@ abstract class AdhocUsersActivity : SeldezoActivity(), SearchableList, MessageTa
             adapter.rows = matches
             adapter.notifyDataSetChanged()
         } else {
-            val newAdapter = ContactListAdapter()
+            val newAdapter = RowAdapter()
             newAdapter.rows = matches
             primaryList!!.adapter = newAdapter
         }
@@ -693,7 +693,7 @@ abstract class AdhocUsersActivity : SeldezoActivity(), SearchableList, MessageTa
         }
 
         val list: ListViewEx = secondaryList ?: return
-        val adapter: ContactListAdapter? = ListViews.getContactAdapter(list)
+        val adapter: RowAdapter? = ListViews.getContactAdapter(list)
         val nameOrder = ParseUtils.nameOrder
         // Cheap path: only the checkmarks are recomputed. A row is checked when its name is not in
         // matchedNames.
@@ -761,7 +761,7 @@ abstract class AdhocUsersActivity : SeldezoActivity(), SearchableList, MessageTa
                 adapter.rows = rows
                 adapter.notifyDataSetChanged()
             } else {
-                val newAdapter = ContactListAdapter()
+                val newAdapter = RowAdapter()
                 newAdapter.rows = rows
                 secondaryList!!.adapter = newAdapter
             }

@@ -14,10 +14,10 @@ import kotlinx.coroutines.CoroutineScope
  */
 class AppInitDelayedActions(
     dispatcher: CoroutineDispatcher,
-    private val uiManagerProvider: Provider2,
-    val diagnostics: Provider2,
-    val powerManager: Provider2,
-    pttBus: Provider2
+    private val uiManagerProvider: Provider2<*>,
+    val diagnostics: Provider2<*>,
+    val powerManager: Provider2<*>,
+    pttBus: Provider2<*>
 ) : ActionScheduler {
     /**
      * LinkedHashMap keeps insertion order. A repeated description replaces the earlier action but

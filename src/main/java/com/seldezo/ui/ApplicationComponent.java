@@ -653,6 +653,15 @@ public final class ApplicationComponent extends ApplicationComponentBase {
    */
   public final ServiceFactory2 resetContext;
 
+  /**
+   * Same as notificationIntentHandlerProvider: the screens that open from a notification's action
+   * hand the intent to it.
+   */
+  public final BindingProvider intentHandler;
+
+  /** Same as signInManagerProvider: the sign-in screens read the login state from it. */
+  public final DelegateProvider loginState;
+
   /** The store's billing (a BillingManager over the HTTP client factory), built once. */
   public final BindingProvider<BillingApi> billingApiProvider = DoubleCheckProvider.provider(() -> new BillingManager(
       this.appModule.context, (LogSink) this.logSinkProvider.get(), (CryptoEngine) this.cryptoEngineProvider.get(),
@@ -987,6 +996,8 @@ public final class ApplicationComponent extends ApplicationComponentBase {
     this.loaderProvider = messageStoreProvider;
     this.lockProvider = contactManager;
     this.resetContext = languageProvider;
+    this.intentHandler = notificationIntentHandlerProvider;
+    this.loginState = signInManagerProvider;
   }
 
   /** A new deep-link handler on each read, as createDeepLinkHandler builds it. */

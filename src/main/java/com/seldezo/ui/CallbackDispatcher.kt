@@ -454,7 +454,7 @@ class CallbackDispatcher(
             }
             26 -> {
                 val paramTyped = param as MeshProfileEvent
-                val targetTyped = target as MeshBaseProfileActivity
+                val targetTyped = target as MeshBaseProfileActivity<*>
                 targetTyped.runOnUiThread(UiTaskRunnable2(targetTyped, 14))
                 Unit
             }

@@ -55,7 +55,7 @@ class ChannelAdminUserListActivity : SeldezoActivity(), MessageTarget {
     }
 
     @Inject
-    lateinit var networkProvider: Provider2
+    lateinit var networkProvider: Provider2<*>
     @Inject
     lateinit var settings: SignInManager
     @Inject

@@ -89,14 +89,22 @@ class ChannelMessagesViewModel(
             // Lookup and refresh run off the main thread and stop if the selection was cleared
             // meanwhile.
             viewModelScope.launch(Dispatchers.Default) {
-                val name = selectedContact?.name ?: return@launch
-                contactManager.findContact(name, true, true)?.let { contact ->
-                    contactManager.refresh(contact, null, true)
-                }
+                refreshPinnedMessages()
             }
         } else {
             // With a null or non-channel contact the list is emptied and the selection stays null.
             rebuildItems(null)
+        }
+    }
+
+    /**
+     * Refreshes the selected channel from the server, so that its pins come back through the pin
+     * events. Nothing happens while no channel is selected.
+     */
+    fun refreshPinnedMessages() {
+        val name = selectedContact?.name ?: return
+        contactManager.findContact(name, true, true)?.let { contact ->
+            contactManager.refresh(contact, null, true)
         }
     }
 

@@ -66,7 +66,7 @@ class ConsumerUpsellActivity :
         upsellManager.refresh(true)
 
         setContentView(Layouts.activity_consumer_upsell)
-        val size = AppServices.appContext.resources.configuration.screenLayout and Configuration.SCREENLAYOUT_SIZE_MASK
+        val size = AppServices.appContext!!.resources.configuration.screenLayout and Configuration.SCREENLAYOUT_SIZE_MASK
         // On large and xlarge screens the list width is capped at the smaller of the landscape and
         // portrait sizes.
         if (size == Configuration.SCREENLAYOUT_SIZE_LARGE || size == Configuration.SCREENLAYOUT_SIZE_XLARGE) {
@@ -125,7 +125,7 @@ class ConsumerUpsellActivity :
             dismissDialogHolder()
         }
         title = upsellManager?.actionUrl
-        upsellData = upsellManager?.getData()
+        upsellData = upsellManager?.data
         var adapter = list.adapter as? ConsumerUpsellAdapter
         // A new adapter is attached to the list; an existing one is only notified of the changed
         // data.

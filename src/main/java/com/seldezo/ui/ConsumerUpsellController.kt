@@ -49,8 +49,8 @@ class ConsumerUpsellController(
     var serverLoading = false
     var serverImages: Map<String, String>? = null
     var language: String? = null
-    val defaultContent = PromoContent()
-    val serverContent = PromoContent()
+    internal val defaultContent = PromoContent()
+    internal val serverContent = PromoContent()
     var needsRefresh = true
     var accountMode = AccountMode.Work
 
@@ -72,7 +72,7 @@ class ConsumerUpsellController(
         }
     }
 
-    override val actionLabel: String?
+    override val actionLabel: String
         get() = synchronized(this) {
             // Uses the server value if it is loaded and non-empty, then the default value if it is
             // loaded and non-empty, and otherwise the localized string.
@@ -91,7 +91,7 @@ class ConsumerUpsellController(
             result
         }
 
-    override val actionUrl: String?
+    override val actionUrl: String
         get() = synchronized(this) {
             var result: String? =
                 if (serverLoaded) {
@@ -108,8 +108,8 @@ class ConsumerUpsellController(
             result
         }
 
-    override fun getData(): PromoData? =
-        synchronized(this) {
+    override val data: PromoData
+        get() = synchronized(this) {
             if (serverLoaded) {
                 serverContent
             } else {
@@ -117,7 +117,7 @@ class ConsumerUpsellController(
             }
         }
 
-    override val campaignId: String?
+    override val campaignId: String
         get() = synchronized(this) {
             var result: String? =
                 if (serverLoaded) {

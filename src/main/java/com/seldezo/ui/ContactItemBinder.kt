@@ -108,7 +108,7 @@ open class ContactItemBinder(
     /**
      * Resets profile picture image view.
      */
-    override fun resetImage(view: ProfileImageView) = bindCrosslink(view)
+    override fun resetImage(view: ProfileImageView?) = bindCrosslink(view)
 
     /**
      * Initializes or resets connect/disconnect image button.
@@ -349,7 +349,7 @@ open class ContactItemBinder(
                                     } else if (users != null && users.size == 2) {
                                         // With exactly two listed members, the text names the one
                                         // whose username differs from the current account.
-                                        val current = account()
+                                        val current = getAccount()
                                         for (item in users) {
                                             val user = item as ChannelUser
                                             if (!current.isSameUsername(
@@ -421,21 +421,19 @@ open class ContactItemBinder(
      * A type 0 contact with profile2 shows the profile's display name. The self flag is set only
      * in mode 6 for the own account.
      */
-    final override val statusText: String?
-        get() {
+    final override fun getStatusText(): String? {
             val contact = contact
             if (contact != null && contact.type.toInt() == 0) {
-                val profile = (contact as ContactDetails).profile2 ?: return super.statusText
+                val profile = (contact as ContactDetails).profile2 ?: return super.getStatusText()
                 val account = account
                 val self = layoutMode == 6 && account != null && account.isSelf
                 return (AppServices.displayNamesProvider.get() as DisplayNameProvider)
                     .getChannelUserDisplayName(profile, self)
             }
-            return super.statusText
+            return super.getStatusText()
         }
 
-    final override val secondaryText: String?
-        get() = subtitle2
+    final override fun getSecondaryText(): String? = subtitle2
 
     override fun getInfoText(): CharSequence? {
         updateStatusText()
@@ -465,7 +463,7 @@ open class ContactItemBinder(
      * never for the self account. The cast relies on every type 1 contact being a Channel.
      */
     override fun getInfoEndIcon(view: TextView): Drawable? {
-        if (account().isSelf) return null
+        if (getAccount().isSelf) return null
         val contact = contact ?: return null
         val mode = layoutMode
         if (!(mode == 1 || mode == 8) || contact.type.toInt() != 1) return null

@@ -132,7 +132,7 @@ abstract class ContactListBase(
     open fun onReset() {}
 
     override fun getSearchHint(): String {
-        return languageManagerProvider.get().string("search_in_users")
+        return languageManagerProvider.get().getString("search_in_users")
     }
 
     override fun setSearchText(text: String) {

@@ -74,7 +74,7 @@ abstract class ContactListItem(
             for (index in 0 until childCount) {
                 recycleViewTree(listView.getChildAt(index))
             }
-            val adapter = ListViewAdapters.getListAdapter(listView)
+            val adapter = ListViewAdapters.getRowAdapter(listView)
             // Any failure while detaching is ignored, so the rows are still released afterwards.
             try {
                 listView.adapter = null
@@ -229,6 +229,10 @@ abstract class ContactListItem(
     @JvmField
     var hidden = false
 
+    /** Set on the rows that the recent contacts list builds. */
+    @JvmField
+    var isRecent = false
+
     @JvmField
     var contact: Contact? = null
 
@@ -290,11 +294,14 @@ abstract class ContactListItem(
 
     final override fun getContact(): Contact? = contact
 
-    final override fun findProfileImage(view: View): ProfileImageView? =
-        view.findViewById(ViewIds.crosslink_profile)
+    /** True when this row and [other] show the same contact; a row without one matches none. */
+    fun isSameContact(other: ContactListItem): Boolean = contact?.isSameContact(other.contact) ?: false
 
-    final override fun findTileImage(view: View): ProfileImageView? =
-        view.findViewById(ViewIds.thumbnail)
+    final override fun findProfileImage(view: View?): ProfileImageView? =
+        view?.findViewById(ViewIds.crosslink_profile)
+
+    final override fun findTileImage(view: View?): ProfileImageView? =
+        view?.findViewById(ViewIds.thumbnail)
 
     /**
      * Modes 2 and 3 always load. The listed modes need a contact, and unless the load is required
@@ -306,7 +313,7 @@ abstract class ContactListItem(
             if (required) {
                 true
             } else {
-                item.isEnabled || item.getType() != 0
+                item.isEnabled || item.type != 0
             }
         } ?: false
         else -> false
@@ -630,8 +637,8 @@ abstract class ContactListItem(
                             view,
                             pendingRequest
                         )
-                        val contactName = linked.getName()
-                        crosslinkImage.setOnlyTileIcon(profileImage, ChatItem.computeId(linked.getType(), contactName))
+                        val contactName = linked.name
+                        crosslinkImage.setOnlyTileIcon(profileImage, ChatItem.computeId(linked.type, contactName))
                         // An image returned at once needs no pending load. The request is dropped
                         // and this reference is released after being handed to the view.
                         if (profileImage != null) {

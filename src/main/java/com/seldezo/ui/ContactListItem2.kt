@@ -65,6 +65,11 @@ class ContactListItem2(
      */
     private var statusDirty = false
 
+    /**
+     * A type of its own: no other row uses the talk layout that createView inflates.
+     */
+    override fun getViewType(): Int = 3
+
     override fun resetImageButton(button: ImageButton) = Unit
 
     override fun hideImage(view: ImageView) {
@@ -91,7 +96,7 @@ class ContactListItem2(
      * Send-link mode always makes the row unavailable; otherwise only the primary row is
      * available.
      */
-    override val isAvailable get() = if (isSendLinkEnabled) false else primary
+    override fun isAvailable(): Boolean = if (isSendLinkEnabled) false else primary
 
     override fun clearState() {
         super.clearState()
@@ -197,7 +202,7 @@ class ContactListItem2(
     }
 
     @Synchronized
-    override fun createView(view: View?, parent: ViewGroup): View? {
+    override fun createView(view: View?, parent: ViewGroup?): View? {
         muted = false
         // Marks the status dirty so the next info getter recomputes it for this binding.
         statusDirty = true
@@ -208,12 +213,12 @@ class ContactListItem2(
             incomingItem?.let { muted = it.isDelivered() }
         }
 
-        val context = parent.context
+        val context = parent?.context ?: view?.context
         if (view == null) {
             // Inflation errors are ignored; contactView then keeps its previous value, which may
             // be null.
             try {
-                val inflated = LayoutInflater.from(context)
+                val inflated = LayoutInflater.from(context!!)
                     .inflate(Layouts.contact_talk, null) as LinearLayout
                 contactView = inflated
                 configureNameViews(inflated)
@@ -231,7 +236,7 @@ class ContactListItem2(
             return contactView
         }
 
-        val row = super.createView(view, parent)
+        val row = super.createView(view, parent) ?: return null
         row.isEnabled = true
         // Clickable only for unrestricted accounts, and then only for the primary row or a contact
         // of type 0.
@@ -339,7 +344,7 @@ class ContactListItem2(
         }
     }
 
-    override val isErrorStyle get() = highlighted
+    override fun isErrorStyle(): Boolean = highlighted
 
     override fun getStatusIcon(large: Boolean): Drawable? {
         val contact = contact
@@ -363,7 +368,7 @@ class ContactListItem2(
         return super.getStatusIcon(large)
     }
 
-    override fun getUnreadBadgeCount(): Int {
+    override fun getUnreadCount(): Int {
         val contact = contact ?: return 0
 
         // A Channel with status 0 never shows a badge count.
@@ -374,12 +379,11 @@ class ContactListItem2(
         return 0
     }
 
-    override val nameIcon: Drawable?
-        get() {
+    override fun getNameIcon(): Drawable? {
             // Only non-primary type-1 rows named admin or mute get their own icon; other type-1
             // names get none.
             if (primary || name == null || contact?.type != 1) {
-                return super.nameIcon
+                return super.getNameIcon()
             }
 
             if ("admin" == name) {

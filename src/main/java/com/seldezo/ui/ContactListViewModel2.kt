@@ -116,14 +116,18 @@ class ContactListViewModel2(
         startObserving()
     }
 
-    override fun onContactsUpdated() {
+    override fun onStringsLoaded() {
+        refresh()
+    }
+
+    override fun onLanguageChanged() {
         refresh()
     }
 
     override fun onContactSelected(item: ChatMessage?) {
     }
 
-    override fun refresh() {
+    fun refresh() {
         // Channel state is rebuilt synchronously while contacts load in a coroutine, so the menu
         // rebuilt below can run before that load finishes.
         updateChannelsState()

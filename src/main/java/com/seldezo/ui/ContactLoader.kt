@@ -14,7 +14,7 @@ class ContactLoader(
    parent: WidgetUpdater,
    @JvmField val contactSelectorProvider: ContactSelectorProvider,
    @JvmField val activeAccountProvider: AccountSupplier,
-   @JvmField val stateProvider: Provider2
+   @JvmField val listenerProvider: Provider2<*>
 ) : ImageListener {
    @JvmField var loaded: Boolean = false
    @JvmField var retryPending: Boolean = false
@@ -47,6 +47,9 @@ class ContactLoader(
       }
       return AppServices.contactSelectorProvider.get().getSelection().getContact()
    }
+
+   /** The contact that was picked for the widget, or null when the widget follows the selection. */
+   fun selectedContact(): Contact? = peekContact()
 
    fun peekContact(): Contact? {
       val account = this.activeAccountProvider.invoke()

@@ -27,24 +27,20 @@ class ContactRoleItem(
 
     override fun getViewType(): Int = 1
 
-    override val nameText: CharSequence?
-        get() = contact?.name
+    override fun getNameText(): CharSequence? = contact?.name
 
-    override val bodyText: CharSequence?
-        get() {
+    override fun getBodyText(): CharSequence? {
             val contact = contact ?: return null
             return ContactTitles.format(contact, contact.name)
         }
 
-    override val infoText: CharSequence?
-        get() {
+    override fun getInfoText(): CharSequence? {
             if (contact == null) return null
             val entry = memberInfo ?: return null
             return if (type == 1 || type == 5) entry.authorName else null
         }
 
-    override val infoMore: CharSequence?
-        get() {
+    override fun getInfoMore(): CharSequence? {
             // For blocked and gagged entries, memberInfo must be non-null. An age under one day
             // (86400000 ms) is shown as relative time, and anything older as a date and time. A
             // zero or future timestamp shows nothing.

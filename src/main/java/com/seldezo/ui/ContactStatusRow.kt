@@ -73,7 +73,7 @@ class ContactStatusRow(
             imageButton.setTag(contact)
             imageButton.setFocusable(false)
             imageButton.setClickable(true)
-            imageButton.setEnabled(connection.isOnline())
+            imageButton.setEnabled(signInManager.isConnected())
             com.google.android.material.sidesheet.a_2.W(imageButton, "ic_connect_channel", if (status != 0) StatusColor.GREEN else StatusColor.DEFAULT, 0)
             imageButton.setContentDescription(getConnectMenuText(contact, status == 0))
             imageButton.setVisibility(View.VISIBLE)

@@ -43,7 +43,7 @@ class DeferredAction : Runnable {
                     // When the contact type is not 0, a real error code gives its own message.
                     // Otherwise a generic text is shown, or error 6 in mode 7. Contact type 0
                     // always gets the profile failure text.
-                    val string = if (profileActivity.contact.type != 0) {
+                    val string = if (profileActivity.contact?.type != 0) {
                         if (this.errorCode != -1) {
                             table.getErrorMessage(this.errorCode, null)
                         } else {

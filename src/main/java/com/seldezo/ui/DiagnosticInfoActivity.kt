@@ -67,14 +67,14 @@ class DiagnosticInfoActivity : Hilt_DiagnosticInfoActivity() {
             updateTitle()
 
             val textColor =
-                getThemeColor(this, ThemeAttrIds.listPrimaryColor).toRgbaString()
+                ViewUtils.getThemeColor(this, ThemeAttrIds.listPrimaryColor).toRgbaString()
             val infoColor =
-                getThemeColor(this, ThemeAttrIds.iconGreyColor).toRgbaString()
+                ViewUtils.getThemeColor(this, ThemeAttrIds.iconGreyColor).toRgbaString()
             val errorColor =
-                getThemeColor(this, ThemeAttrIds.iconRedColor).toRgbaString()
+                ViewUtils.getThemeColor(this, ThemeAttrIds.iconRedColor).toRgbaString()
             // Warnings use the same color as plain text.
             val warningColor =
-                getThemeColor(this, ThemeAttrIds.listPrimaryColor).toRgbaString()
+                ViewUtils.getThemeColor(this, ThemeAttrIds.listPrimaryColor).toRgbaString()
 
             val exporter =
                 DiagnosticLogExporter(

@@ -84,7 +84,7 @@ constructor(
                     }
                     // Reached only after a provider was launched.
                     val dialog = extra as DialogHost
-                    Helper.beforeDismiss(dialog.dialog)
+                    Helper.beforeDismiss(dialog.alertDialog)
                     dialog.dismiss()
                 }
                 else -> {

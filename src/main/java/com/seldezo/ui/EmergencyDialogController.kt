@@ -23,7 +23,7 @@ import java.text.NumberFormat
  */
 class EmergencyDialogController(
   @JvmField val listener: EmergencyListener,
-  @JvmField val signInManager: Provider2,
+  @JvmField val signInManager: Provider2<*>,
 ) {
   @JvmField var dialog: AlertDialog? = null
   @JvmField var icon: ImageView? = null

@@ -67,7 +67,7 @@ open class FindChannelActivity : AddContactBaseActivity() {
         // Registers injection for the point where a context becomes available, so the injected
         // fields can be used in later lifecycle calls.
         findChannelAttached = false
-        addOnContextAvailableListener { inject() }
+        addOnContextAvailableListener { injectIfNeeded() }
         showAllRecents = false
         suggestCache = HashMap()
     }
@@ -189,6 +189,17 @@ open class FindChannelActivity : AddContactBaseActivity() {
     }
 
     /**
+     * A running channel search shows the searching progress, which closes when the search ends.
+     */
+    final override fun onSearchingChanged(visible: Boolean) {
+        if (visible) {
+            showProgress(AppServices.languageManager.getString("searching"), null, null)
+        } else {
+            hideProgress()
+        }
+    }
+
+    /**
      * Records the state and flips to page 0 or 1.
      */
     fun showViewState(state: Int, force: Boolean) {
@@ -198,7 +209,7 @@ open class FindChannelActivity : AddContactBaseActivity() {
             val adapter = ListViewAdapters.getAdapter(this.resultsList)
             // With no adapter yet, the results list stays visible and the no-results layout stays
             // hidden. Only an existing adapter with zero rows swaps them.
-            this.resultsList.visibility = if (adapter != null && adapter.count == 0) View.GONE else View.VISIBLE
+            this.resultsList?.visibility = if (adapter != null && adapter.count == 0) View.GONE else View.VISIBLE
             this.noChannelsLayout.visibility = if (adapter != null && adapter.count == 0) View.VISIBLE else View.GONE
             pageIndex = 0
         } else {
@@ -443,7 +454,7 @@ open class FindChannelActivity : AddContactBaseActivity() {
             AppUtils.logError("Error parsing channels", e)
         }
 
-        this.resultsList.onRestoreInstanceState(
+        this.resultsList?.onRestoreInstanceState(
             IntentUtils.getParcelableCompat(savedInstanceState, "channelScrollPosition", Parcelable::class.java)
         )
 
@@ -512,7 +523,7 @@ open class FindChannelActivity : AddContactBaseActivity() {
      */
     public final override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
-        outState.putInt("flipperDisplayedChild", this.flipper.displayedChild)
+        outState.putInt("flipperDisplayedChild", this.flipper?.displayedChild ?: 0)
 
         // Channels, trending searches and typed suggestions are written only when present. Restore
         // treats an absent key like a parse failure.
@@ -526,7 +537,7 @@ open class FindChannelActivity : AddContactBaseActivity() {
             outState.putString("channels", array.toString())
         }
 
-        outState.putParcelable("channelScrollPosition", this.resultsList.onSaveInstanceState())
+        outState.putParcelable("channelScrollPosition", this.resultsList?.onSaveInstanceState())
 
         val recentsArray = JSONArray()
         var index = 0
@@ -586,7 +597,7 @@ open class FindChannelActivity : AddContactBaseActivity() {
         this.noChannelsLink = this.findViewById(ViewIds.find_channel_no_channels_found_link)
         this.suggestionsList = this.findViewById(ViewIds.find_channel_suggestions_list)
 
-        this.resultsList.setOnItemClickListener(FindChannelItemClickListener(this, 0))
+        this.resultsList?.setOnItemClickListener(FindChannelItemClickListener(this, 0))
         this.searchField.doOnTextChanged(ActivityActionLambda(this, 1))
         this.suggestionsList.setOnItemClickListener(FindChannelItemClickListener(this, 1))
         this.suggestionsList.setOnItemLongClickListener(ListLongClickHandler(this, 6))
@@ -700,7 +711,7 @@ open class FindChannelActivity : AddContactBaseActivity() {
         // recycled rows.
         finalAdapter.rows = viewModel
         ContactListItem.recycleItems(oldRows)
-        this.resultsList.adapter = finalAdapter
+        listView.adapter = finalAdapter
         this.showViewState(2, true)
     }
 }

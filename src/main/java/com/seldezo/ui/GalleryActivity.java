@@ -61,7 +61,6 @@ import app.resources.ViewIds;
 import app.session.ContactListener;
 import app.session.ImageReviewSend;
 import app.session.ReviewResultCallback;
-import app.session.SendTaskRunnable;
 import app.ui.ContactNameFormatter;
 import app.ui.PermissionsManager;
 import app.ui.SharedViewIds;
@@ -1151,7 +1150,7 @@ public class GalleryActivity extends BaseActivity implements GalleryImageView.Ga
 			return;
 		}
 
-		SendTaskRunnable processor = new ImageReviewSend((ClientSession)clientProvider.get(), group, hash, approve);
+		ImageReviewSend processor = new ImageReviewSend((ClientSession)clientProvider.get(), group, hash, approve);
 		processor.execute(null, new ReviewResultCallback(processor, imageStore, el, this, approve, ctx, 0));
 	}
 

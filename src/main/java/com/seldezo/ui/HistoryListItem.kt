@@ -335,7 +335,7 @@ class HistoryListItem(
             // Masking with 0xf keeps the screen-size bits. 3 and 4 are the large and xlarge sizes.
             // Only on those screens in landscape is the text's right edge (side 2) tied to the
             // guideline's left edge (side 1).
-            val screenSize = AppServices.appContext.resources.configuration.screenLayout and 0xf
+            val screenSize = AppServices.appContext!!.resources.configuration.screenLayout and 0xf
             if (screenSize == 3 || screenSize == 4) {
                 val constraintSet = ConstraintSet()
                 constraintSet.clone(messageConstraints)
@@ -931,7 +931,7 @@ class HistoryListItem(
             val actorName = actor?.name
             labelText = formatAlertLabel(username, actorName, target, p.activated, p.isIncoming(), p.note)
         } else if (p is ShiftEndHistoryItem) {
-            labelText = formatEventText("history_shift_end", null, null, null, -1L, p.getDetails(), true)
+            labelText = formatHistoryMessage("history_shift_end", null, null, null, -1L, p.getDetails(), true)
             leftIcon = null
         } else if (p is CallHistoryItem) {
             // Call entries require a contact that is a CallCapableContact. Any other contact, or
@@ -1077,7 +1077,7 @@ class HistoryListItem(
         // must follow bindTextInfo, which sets the text view's visibility.
         messageConstraints.visibility = if (!showPicture && text.visibility != 0) 8 else 0
         setChecked(view2, checked)
-        applySelectionMode(selectionMode, view2)
+        applySelectionMode(syncState, view2)
         return view2
     }
 
@@ -1214,7 +1214,7 @@ class HistoryListItem(
     }
 
     fun applySelectionMode(mode: SelectionMode, view: View?) {
-        selectionMode = mode
+        syncState = mode
         val sel = selection
         if (view != null && sel != null) {
             val seek = view.findViewById<SeekBar>(R.id.seek)

@@ -2,7 +2,7 @@ package com.seldezo.ui
 
 import app.history5.HistoryStatus
 
-internal data class HistoryListState(
+data class HistoryListState(
     val items: MutableList<HistoryItem>?,
     val updateReason: HistoryFilter1?,
     val status: HistoryStatus?,

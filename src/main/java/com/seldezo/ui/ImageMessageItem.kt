@@ -83,13 +83,12 @@ class ImageMessageItem(
         actionsBound = false
     }
 
-    override val mutedIcon: Drawable?
-        get() = null
+    override fun getMutedIcon(): Drawable? = null
 
     /**
      * The status icon is the uncolored variant; hideImage uses the colored one.
      */
-    override fun statusIcon(hideIcon: Boolean): Drawable? = if (hideIcon) null else createIconDrawable(false)
+    override fun getStatusIcon(hideIcon: Boolean): Drawable? = if (hideIcon) null else createIconDrawable(false)
 
     override fun hideImage(view: ImageView) {
         // Hidden when there is neither a message nor an inbox item, since createIconDrawable
@@ -103,8 +102,7 @@ class ImageMessageItem(
      * Message time takes precedence over inbox time. With neither, this is an empty string, not
      * null.
      */
-    override val infoText: CharSequence?
-        get() {
+    override fun getInfoText(): CharSequence? {
             val message = message
             if (message != null) {
                 return formatImageTime(message.timestamp, message.owner)
@@ -224,8 +222,7 @@ class ImageMessageItem(
      * "You > " + the admins label + ", " + the path's display name. Only the separators get the
      * secondary span.
      */
-    override val nameText: CharSequence?
-        get() {
+    override fun getNameText(): CharSequence? {
             val message = message
             val inbox = inboxItem
             if (message == null && inbox == null) return null

@@ -49,15 +49,15 @@ class ImportUsersActivity : Hilt_ImportUsersActivity(), UserListView {
     }
 
     override fun clearUsers() {
-        binding.listImportAll.adapterOf()?.notifyDataSetChanged()
+        ListViewAdapters.adapterOf(binding.listImportAll)?.notifyDataSetChanged()
     }
 
     override fun setUsers(users: List<AddressBookContact>, recentUsers: List<AddressBookContact>) {
         val list = binding.listImportAll
         val noItems = binding.textImportAllNotFound
-        val photoManager = photoManager
+        val photoManager = contactLoader
         if (list != null) {
-            val adapter = list.adapterOf()
+            val adapter = ListViewAdapters.adapterOf(list)
             list.isFastScrollEnabled = true
             list.isFastScrollAlwaysVisible = true
 
@@ -92,7 +92,7 @@ class ImportUsersActivity : Hilt_ImportUsersActivity(), UserListView {
                         displayNameProvider.get(),
                         signInManagerProvider.get()
                     )
-                    item.pictureRef = WeakReference(this)
+                    item.listenerRef = WeakReference(this)
                     views.add(item)
                     recentUsersList.add(u)
                 }
@@ -122,7 +122,7 @@ class ImportUsersActivity : Hilt_ImportUsersActivity(), UserListView {
                         displayNameProvider.get(),
                         signInManagerProvider.get()
                     )
-                    item.pictureRef = WeakReference(this)
+                    item.listenerRef = WeakReference(this)
                     views.add(item)
                 }
             }
@@ -185,7 +185,7 @@ class ImportUsersActivity : Hilt_ImportUsersActivity(), UserListView {
                     )
                     currentTitle = title
                 }
-                item.pictureRef = WeakReference(this)
+                item.listenerRef = WeakReference(this)
                 views.add(item)
             }
 
@@ -223,7 +223,7 @@ class ImportUsersActivity : Hilt_ImportUsersActivity(), UserListView {
     override fun onRefresh() {
         refreshTheme()
         applyListStyle()
-        val adapter = binding.listImportAll.adapterOf()
+        val adapter = ListViewAdapters.adapterOf(binding.listImportAll)
         // Detaching and reattaching the same adapter makes the list rebuild every row. This
         // applies the refreshed theme and divider style to rows already on screen.
         binding.listImportAll.adapter = null
@@ -238,11 +238,11 @@ class ImportUsersActivity : Hilt_ImportUsersActivity(), UserListView {
         super.finish()
     }
 
-    override fun onContactSelected(contact: AddressBookContact) {
+    override fun onContact(contact: AddressBookContact) {
         val account = accountSupplier.get().invoke()
         if (account != null) {
             val client = kotlin.reflect.d0_2.h
-            if (client != null && client.connection.isConnected()) {
+            if (client != null && client.isConnected()) {
                 val phones = contact.phones?.toList() ?: emptyList()
                 val phoneCount = phones.size
                 // A contact with several phones opens a dialog to pick one. A contact with zero or
@@ -307,7 +307,7 @@ class ImportUsersActivity : Hilt_ImportUsersActivity(), UserListView {
         isSignUp = intent.getBooleanExtra("isSignUp", false)
 
         // Reuse the helper kept by the view model, or create one for the requested mode
-        val existingHelper = viewModel.helper
+        val existingHelper = viewModel.invitationJob
         // The helper lives in the view model and survives recreation of the activity. Its import
         // is started only when the helper is first created, so a load in progress is not
         // restarted.
@@ -320,15 +320,15 @@ class ImportUsersActivity : Hilt_ImportUsersActivity(), UserListView {
                         viewModel.powerManagerProvider,
                         viewModel.languageManagerProvider,
                         viewModel.uiManagerProvider,
-                        viewModel.pickerConfig
+                        viewModel.contactPicker
                     )
                 }
                 mode != null -> {
-                    val session = viewModel.accountSupplier.invoke()
+                    val session = viewModel.activeAccountUseCase.invoke()
                     val channel = session?.contactRepository?.getOrCreateChannel(mode)
                     ContactListAdapterBase(
                         channel,
-                        viewModel.accountSupplier,
+                        viewModel.activeAccountUseCase,
                         viewModel.contactInvitationNotificationManagerProvider,
                         viewModel.powerManagerProvider,
                         viewModel.languageManagerProvider,
@@ -348,7 +348,7 @@ class ImportUsersActivity : Hilt_ImportUsersActivity(), UserListView {
             helper.importRequested = contactsOnSeldezo
             helper.startImport()
 
-            viewModel.helper = helper
+            viewModel.invitationJob = helper
 
             helper
         }

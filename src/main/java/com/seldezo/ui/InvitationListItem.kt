@@ -53,7 +53,7 @@ class InvitationListItem(config : ConfigHub, accountState : AccountSupplier, pro
     override fun getStatusIcon(plainView: Boolean): Drawable {
         val current = contact
         // A missing contact counts as type 0 here and gets the user icon.
-        val iconName = if ((current?.getType() ?: 0) == 0) {
+        val iconName = if ((current?.type ?: 0) == 0) {
             "ic_status_user_awaiting_authorization"
         } else {
             "ic_status_channel_offline"
@@ -67,16 +67,16 @@ class InvitationListItem(config : ConfigHub, accountState : AccountSupplier, pro
         return com.google.android.material.sidesheet.a_2.q(iconName, color, iconSize, 0, true)
     }
 
-    override fun bindIcon(view: View, icon: ProfileImageView, viewType: MapFeatures, onClick: Boolean, image: Int, isNew: Boolean) {
+    override fun bindIcon(view: View, icon: ProfileImageView?, viewType: MapFeatures, onClick: Boolean, image: Int, isNew: Boolean) {
         if (email != null) {
             super.bindContactIcon(view, icon, viewType, onClick, isNew, null)
-        } else {
+        } else if (icon != null) {
             icon.clearTiles()
             icon.setStatusDrawable(null, 0.0f)
             icon.setForegroundDrawable(null)
             val current = contact
             // Unlike the status icon, a missing contact gets the channel icon here.
-            if (current != null && current.getType() == 0) {
+            if (current != null && current.type == 0) {
                 com.google.android.material.sidesheet.a_2.V(icon, "ic_add_user")
             } else {
                 com.google.android.material.sidesheet.a_2.V(icon, "ic_add_channel")
@@ -89,9 +89,9 @@ class InvitationListItem(config : ConfigHub, accountState : AccountSupplier, pro
             val current = contact
             if (current != null) {
                 if (current is ChatUser) {
-                    return AppServices.languageManager.string("contact_requests_title")
+                    return AppServices.languageManager.getString("contact_requests_title")
                 } else if (current is Channel) {
-                    return AppServices.languageManager.string("channel_invites_title")
+                    return AppServices.languageManager.getString("channel_invites_title")
                 }
             }
             // Shown when there is no contact or it is neither a ChatUser nor a Channel.
@@ -120,7 +120,7 @@ class InvitationListItem(config : ConfigHub, accountState : AccountSupplier, pro
                 val time = Clock.toLocalTime(consoleEntry.getTimestamp())
                 return "${Clock.formatDate(time)} ${Clock.formatTime(time)}"
             }
-            return AppServices.languageManager.string("contact_request_info")
+            return AppServices.languageManager.getString("contact_request_info")
         } else if (consoleEntry is ProfileInfo) {
             var thisName = consoleEntry.getName()
             // The display name replaces the raw name when the user is found in the contacts.
@@ -133,11 +133,11 @@ class InvitationListItem(config : ConfigHub, accountState : AccountSupplier, pro
             // short text is used.
             if (layoutMode == 4 && lastActive > 0) {
                 val date = Clock.formatDate(lastActive)
-                return AppServices.languageManager.string("channel_invite_info_long")
+                return AppServices.languageManager.getString("channel_invite_info_long")
                     .replace("%username%", thisName ?: "")
                     .replace("%date%", date)
             }
-            return AppServices.languageManager.string("channel_invite_info_short").replace("%username%", thisName  ?: "")
+            return AppServices.languageManager.getString("channel_invite_info_short").replace("%username%", thisName  ?: "")
         }
         return null
     }

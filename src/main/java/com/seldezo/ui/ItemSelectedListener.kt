@@ -16,12 +16,12 @@ class ItemSelectedListener  private constructor(
 
     constructor(liveData: MutableLiveData<Int>) : this(1, liveData)
 
-    constructor(callback: Callback1) : this(0, callback)
+    constructor(callback: Callback1<Int, *>) : this(0, callback)
 
     override fun onItemSelected(p0: AdapterView<*>?, p1: View?, pos: Int, p3: Long) {
         when (mode) {
             0 ->{
-                (target as Callback1).invoke(pos)
+                (target as Callback1<Int, *>).invoke(pos)
             }
 
             else -> {

@@ -54,8 +54,8 @@ class JsonResponseHandler(
     constructor(activity: QRCodeCaptureActivity, client: HttpClient) : this(0, client, activity)
 
     override fun onSuccess(
-        client: HttpClient,
-        bytes: Array<ByteArray?>?
+        client: HttpClient?,
+        bytes: Array<ByteArray>?
     ) {
         // Each kind fixes the types that state and target are cast to. Any other kind treats state
         // as HttpClient and target as DeepLinkHandler, and only logs an error.
@@ -231,7 +231,7 @@ class JsonResponseHandler(
         client: HttpClient?,
         responseCode: Int,
         responseMessage: String?,
-        bytes: Array<ByteArray?>?
+        bytes: Array<ByteArray>?
     ) {
         // Each kind mirrors its onSuccess branch with the same casts. For kinds 0 and 2 the result
         // matches an unparsable success body.

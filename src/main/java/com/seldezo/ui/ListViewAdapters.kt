@@ -74,7 +74,7 @@ abstract class ListViewAdapters(@JvmField val kind: Int) {
         fun historyAdapter(list: AdapterView<*>?): SelectableAdapter? = getListAdapter(list) as? SelectableAdapter
 
         @JvmStatic
-        fun getContactAdapter(list: AdapterView<*>?): ContactListAdapter? = getListAdapter(list) as? ContactListAdapter
+        fun getContactAdapter(list: AdapterView<*>?): RowAdapter? = getRowAdapter(list)
 
         @JvmStatic
         fun getDimenPixels(resourceId: Int): Int = ViewUtils.getAppDimensionPixels(resourceId)

@@ -4,8 +4,8 @@ import android.widget.AdapterView
 
 object ListViews {
     /**
-     * The contact adapter behind the list, or null when it has another adapter or none.
+     * The row adapter that lists the contacts, or null when it has another adapter or none.
      */
     @JvmStatic
-    fun getContactAdapter(list: AdapterView<*>?): ContactListAdapter? = ListViewAdapters.getContactAdapter(list)
+    fun getContactAdapter(list: AdapterView<*>?): RowAdapter? = ListViewAdapters.getContactAdapter(list)
 }

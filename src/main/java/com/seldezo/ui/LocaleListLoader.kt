@@ -59,7 +59,7 @@ class LocaleListLoader(
                     }
 
                     // Notify subscribers.
-                    owner.listeners.forEach { it.accept(true) }
+                    owner.listeners.forEach { it.onStringsLoaded() }
 
                     // Select active language.
                     owner.updateLocale()

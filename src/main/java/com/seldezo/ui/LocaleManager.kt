@@ -27,8 +27,8 @@ import java.util.Locale
 
 class LocaleManager(
     @JvmField val context: Context,
-    @JvmField val appProvider: Provider2,
-    @JvmField val connectionProvider: Provider2
+    @JvmField val appProvider: Provider2<*>,
+    @JvmField val connectionProvider: Provider2<*>
 ) : LocalizedStrings {
 
     /**
@@ -371,7 +371,7 @@ class LocaleManager(
             }
         }
         // Listeners are called outside the lock.
-        listeners.forEach(LifecycleListener::notifyLanguageChanged)
+        listeners.forEach(LifecycleListener::onLanguageChanged)
     }
 
     fun translateWithNames(key: String, channel: String?, moderator: String?, user: String?): String {
@@ -521,11 +521,17 @@ class LocaleManager(
      * One part, with "ago". For example, 90,000 ms gives 1 minute ago and the 30 seconds are
      * dropped.
      */
-    override fun formatElapsed(millis: Long) = formatElapsed(millis, 1, true, true, false)
+    fun formatElapsed(millis: Long) = formatElapsed(millis, 1, true, true, false)
 
     override fun formatRelativeTime(millis: Long, ago: Boolean): String {
         return formatElapsed(millis, 2, ago, true, false)
     }
+
+    /**
+     * A span of time in up to two parts, without "ago": the length of a call, or how long ago a
+     * step of the recents list was. For example, 65,000 ms gives the minute and the 5 seconds.
+     */
+    override fun formatDateTime(ms: Long): String = formatElapsed(ms, 2, false, true, false)
 
     override fun formatTime(millis: Long): String {
         return getString("time_left").replace("%time%", formatElapsed(millis, 2, false, true, false))
@@ -545,7 +551,7 @@ class LocaleManager(
         return ""
     }
 
-    override fun getSignInErrorMessage(error: Int, domains: AccountDomains?): CharSequence? {
+    override fun getErrorMessage(error: Int, domains: AccountDomains?): CharSequence? {
         // Negative codes mean no message. Codes not listed fall back to the generic unknown error.
         if (error < 0) {
             return null

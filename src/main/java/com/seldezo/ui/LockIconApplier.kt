@@ -9,7 +9,7 @@ import app.imagecache.StatusColor
 class LockIconApplier(
     private val tintList: ColorStateList,
     private val iconSize: Float
-) : Callback1 {
+) : Callback1<Any, Unit> {
     /**
      * Replaces the image with a tinted lock icon. If the icon can't be loaded, the image is set to
      * null.

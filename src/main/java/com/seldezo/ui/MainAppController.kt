@@ -32,7 +32,7 @@ import app.bluetooth.BluetoothManager2
 import app.bluetooth.ConnectionListener
 import app.bluetooth.ConnectionMode
 import bluetooth.DelegateDeviceType
-import bluetooth.DeviceScanListener
+import app.bluetooth.DeviceScanListener
 import app.core3.LongBox
 import bus.PttBus
 import app.account2.ButtonAction
@@ -40,7 +40,6 @@ import app.account2.ButtonKey
 import app.account2.ButtonMode2
 import app.account2.ButtonRegistry
 import buttons.PttKeyProcessor
-import callbacks.Callback
 import callbacks.Callback1
 import chat.ChatItem
 import app.chat.ContactRef
@@ -100,7 +99,6 @@ import app.session.BaseContact
 import app.session.ConversationHolder
 import app.session.NetworkStateTask
 import settings.SettingsSetupUseCase
-import tuples.KeyValuePair
 import usb.ReadUsbAction
 import usb.ReadUsbUseCase
 import app.clock.Clock
@@ -113,9 +111,9 @@ import java.util.Optional
 
 class MainAppController(
 	val context: Context,
-	private val lightTheme: SourcedEntry,
-	private val fontBoost: SourcedEntry,
-	private val fixedOrientation: SourcedEntry,
+	private val lightTheme: SourcedEntry<*>,
+	private val fontBoost: SourcedEntry<*>,
+	private val fixedOrientation: SourcedEntry<*>,
 	private val coreEnvironment: AppServices,
 	val logger: LogSink,
 	val config: ConfigStore,
@@ -190,9 +188,9 @@ class MainAppController(
 
 	// Held until the client creation is started.
 	private var pendingConfig: AnalyticsFactory? = null
-	private var pendingCallback: Callback1? = null
+	private var pendingCallback: ((ObserverHost) -> Unit)? = null
 	// Invoked once the app is ready.
-	private var readyCallback: Callback? = null
+	private var readyCallback: (() -> Unit)? = null
 	private var uiReady = false
 
 	// Guarded by synchronized(this).
@@ -382,10 +380,10 @@ class MainAppController(
 	override fun onHelperShown(helper: EventSource) {
 		val cl = kotlin.reflect.d0_2.h
 		if (cl != null) {
-			val keyguardManager = AppServices.appContext.getSystemService(Context.KEYGUARD_SERVICE) as? KeyguardManager
+			val keyguardManager = context.getSystemService(Context.KEYGUARD_SERVICE) as? KeyguardManager
 			val locked = keyguardManager?.isDeviceLocked ?: true
 			if (locked) {
-				val pm = AppServices.appContext.getSystemService(Context.POWER_SERVICE) as? PowerManager
+				val pm = context.getSystemService(Context.POWER_SERVICE) as? PowerManager
 				val interactive = pm?.isInteractive ?: false
 				if (interactive) {
 					cl.reselectDefaultContact()
@@ -416,9 +414,9 @@ class MainAppController(
 		}
 	}
 
-	// Inserting at index 0 makes this listener notified before the others. A listener already
-	// present keeps its position.
-	override fun addCallbackFirst(callback: ContactSelectionListener) {
+	// Registers a listener that is notified before the others, as the PTT bus is: inserting at
+	// index 0 does that. A listener already present keeps its position.
+	override fun notifyCallback(callback: ContactSelectionListener) {
 		synchronized(callbacks) {
 			if (!callbacks.contains(callback)) {
 				callbacks.add(0, callback)
@@ -457,9 +455,16 @@ class MainAppController(
 				val ch = contactListNotifications.get()
 				PendingJobs.addJob(ch)
 				val helper = clientHelper.get()
+				helper.controller = this
+				// The dependencies callback hears of the external config setup only when there is one.
+				val createDependencies = pendingCallback?.let { callback ->
+					object : Callback1 {
+						override fun invoke(p1: Any?): Any? = (p1 as ObserverHost?)?.let(callback)
+					}
+				}
 				CoroutineLauncher.launch(
 					helper.scope.value, null, null,
-					ClientCreateTask(helper, ::loadConfig, pendingConfig, pendingCallback, this, ::onCreateClientComplete, null),
+					ClientCreateTask(helper, ::loadConfig, pendingConfig, createDependencies, this, ::onCreateClientComplete, null),
 					3)
 				pendingConfig = null
 				pendingCallback = null
@@ -668,7 +673,7 @@ class MainAppController(
 	override fun onHelperHidden(helper: EventSource) {
 		val analytics = analyticsProvider.get()
 		val permission = if (NotificationManagerCompat.from(context).areNotificationsEnabled()) "granted" else "not granted"
-		analytics.setUserProperties(kotlin.collections.k0_2.Y(arrayOf(KeyValuePair("push_permission", MaskedValue(permission)))))
+		analytics.updateProperties(mapOf("push_permission" to MaskedValue(permission)))
 	}
 
 	// The network info is refreshed before anything is read. While connectivityDebounce holds a
@@ -755,7 +760,7 @@ class MainAppController(
 	}
 
 	// Returns false if the app was already initialized.
-	override fun onCreate(factory: AnalyticsFactory?, callback: Callback1?, readyCallback2: Callback?): Boolean {
+	override fun onCreate(factory: AnalyticsFactory?, callback: ((ObserverHost) -> Unit)?, readyCallback2: (() -> Unit)?): Boolean {
 		if (handler != null) {
 			logger.error("(APP) Multiple app instance initialization detected")
 			return false
@@ -882,9 +887,9 @@ class MainAppController(
 		val h = handler
 		h?.sendMessageDelayed(h.obtainMessage(CLIENT_INIT_TIMEOUT, 0, 0), 6000L)
 
-		lightTheme.setSource(storage)
-		fontBoost.setSource(storage)
-		fixedOrientation.setSource(storage)
+		lightTheme.source = storage
+		fontBoost.source = storage
+		fixedOrientation.source = storage
 		updateNotificationChannels()
 
 		// Must be set before startService, which picks receivers and intent actions by the type of

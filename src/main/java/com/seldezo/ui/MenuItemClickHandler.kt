@@ -18,16 +18,11 @@ import com.seldezo.ui.bluetoothpairing.BluetoothDiscoveryActivity
 class MenuItemClickHandler(
     private val data: Any,
     private val kind: Int
-): Function2<MenuItem2, Int, Unit?> {
-    /**
-     * Kinds 0 and 2 and the default branch return Unit. Kinds 1 and 3 fall through and return
-     * null.
-     */
-    override fun invoke(clickedItem: MenuItem2, position: Int): Unit? {
+): Function2<MenuItem2, Int, Unit> {
+    override fun invoke(clickedItem: MenuItem2, position: Int) {
         when (kind) {
             0 -> {
                 (data as AccountsActivity).getViewModel().onItemSelected(clickedItem)
-                return Unit
             }
             1 -> {
                 val s = data as TalkScreen
@@ -68,7 +63,7 @@ class MenuItemClickHandler(
                                         SettingsDialogClickListener(h, m))
                                     h.addNegativeButton(q2.getString("button_close"), null, DialogButtonListener(h, 1))
                                     h.show()
-                                    ListViewAdapters.styleDialog(h.dialog)
+                                    ListViewAdapters.styleDialog(h.alertDialog)
                                 }
                             } else {
                                 // An empty set means every needed permission is already held, so
@@ -129,7 +124,6 @@ class MenuItemClickHandler(
                         }
                     }
                 }
-                return Unit
             }
             3 -> {
                 val k = data as ImagePickActivity
@@ -148,9 +142,7 @@ class MenuItemClickHandler(
             else -> {
                 val l = (data as LoginAccountsView).viewModel
                 l.onItemSelected(clickedItem)
-                return Unit
             }
         }
-        return null
     }
 }

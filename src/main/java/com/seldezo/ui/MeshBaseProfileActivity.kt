@@ -11,6 +11,7 @@ import requests.ProfileRequest
 import app.resources.Layouts
 import app.resources.ViewIds
 import app.clock.IntentUtils
+import androidx.lifecycle.Lifecycle
 
 /**
  * Base for profile screens. The helper is created in onCreate by the subclass, so getHelper must
@@ -27,6 +28,9 @@ abstract class MeshBaseProfileActivity<Helper: MeshProfileHelper>: SeldezoActivi
     final override fun setBounds(obj: Rect?) {
         boundsRect = obj
     }
+
+    /** The screen counts as visible from onStart to onStop. */
+    final override fun isVisible(): Boolean = lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)
 
     /**
      * Picking a contact does nothing on a profile screen, and subclasses cannot change that.
@@ -84,7 +88,7 @@ abstract class MeshBaseProfileActivity<Helper: MeshProfileHelper>: SeldezoActivi
         configureToolbar(findViewById<ViewGroup>(ViewIds.profileToolbar), false)
         requestProfileUpdate()
         val scrollViewEx = findViewById<View>(ViewIds.scroll) as ScrollViewEx
-        scrollViewEx.setEvents(ProfileScrollListener(this, scrollViewEx, findViewById<View>(ViewIds.profilePictureWrapper)))
+        scrollViewEx.events = ProfileScrollListener(this, scrollViewEx, findViewById<View>(ViewIds.profilePictureWrapper))
         updateProfilePicture()
         configureInfoRows(findViewById<ViewGroup>(ViewIds.infoRows), false)
         updateTitle()
@@ -173,4 +177,6 @@ abstract class MeshBaseProfileActivity<Helper: MeshProfileHelper>: SeldezoActivi
     abstract fun updateOptionsMenu()
 
     abstract fun updateTitle()
+
+    abstract fun updateLabels()
 }

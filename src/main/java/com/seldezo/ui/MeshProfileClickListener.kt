@@ -23,7 +23,7 @@ class MeshProfileClickListener(
                 intent.putExtra("mesh", true)
                 // If no activity can handle the intent, the click is ignored.
                 try {
-                    ctx.launchActivityForResult(intent, 37, null)
+                    ctx.startActivityForResultWithOptions(intent, 37, null)
                 } catch (e: ActivityNotFoundException) {
                 }
             }

@@ -10,12 +10,8 @@ import text.PlainText
 import text.ToastMessage
 
 class MessageSpanFormatter(private val context: Context) : TextFormatter {
-    override fun invoke(item: Any?): CharSequence? {
-        // The cast accepts null, but any item that is not a ToastMessage throws
-        // ClassCastException.
-        val message = item as ToastMessage?
-
-        return when (message) {
+    override fun invoke(item: ToastMessage): CharSequence {
+        return when (val message = item) {
             is PartiallyStyledText -> ListViewAdapters.formatPlaceholder(context,
                     message.template, "%user%", message.replacementText, message.style)
 
@@ -26,7 +22,6 @@ class MessageSpanFormatter(private val context: Context) : TextFormatter {
                     // insertions at the start but not at the end.
                     setSpan(TextAppearanceSpan(context, message.style), 0, length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
                 }
-            null -> null
         }
     }
 }

@@ -51,8 +51,8 @@ private class MultiCallbackHandler(
     override fun onResult(
         success: Boolean,
         contact: Contact,
-        resultContact: MessageItem,
-        link: String,
+        resultContact: MessageItem?,
+        link: String?,
     ) {
         // Each callback casts owner and p1 to p3 to the types it expects, so a mismatched
         // combination throws ClassCastException.

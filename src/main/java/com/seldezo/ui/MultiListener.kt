@@ -20,6 +20,7 @@ import app.ui.AppServices
 import app.ui.PermissionsListener
 import core.TimerManager
 import app.history3.ItemSizer
+import app.history3.MessageItem
 import com.seldezo.ui.ListItem
 import kotlinx.coroutines.launch
 import app.clock.IntentUtils
@@ -40,9 +41,9 @@ class MultiListener(
     Toolbar.OnMenuItemClickListener,
     OnApplyWindowInsetsListener {
 
-    override fun measure(item: ListItem): Int {
+    override fun measureItem(item: MessageItem): Int {
         // Only the item whose id matches target gets 1; every other item gets -1.
-        return if (item.id() == (target as ListItem).id()) 1 else -1
+        return if (item.id == (target as MessageItem).id) 1 else -1
     }
 
     override fun onSizeChanged3(width: Int, height: Int) {

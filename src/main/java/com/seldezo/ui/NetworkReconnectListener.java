@@ -1,19 +1,19 @@
 package com.seldezo.ui;
 
-import app.actions.CallMonitor;
+import app.ui.PlaybackBridge;
 import app.core3.LongBox;
 
 /**
  * Acts on a tick only if its id still matches the pending debounce value.
  */
-public final class NetworkReconnectListener implements CallMonitor.Callback {
+public final class NetworkReconnectListener implements PlaybackBridge.Callback {
     public final MainAppController it;
 
     public NetworkReconnectListener(MainAppController mainAppController) {
         this.it = mainAppController;
     }
 
-    @Override // app.actions.CallMonitor.Callback
+    @Override // app.ui.PlaybackBridge.Callback
     public final void onTick(long id) {
         MainAppController mainAppController = this.it;
         synchronized (mainAppController.connectivityDebounce) {

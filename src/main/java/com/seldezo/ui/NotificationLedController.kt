@@ -10,7 +10,13 @@ import app.photo.ImageUtils
  * new mode replaces the previous one.
  */
 class NotificationLedController(val service: Svc) : ImageUtils() {
-    override fun onMessageStateChanged(mode: LedMode) {
+    override fun onMessageStateChanged(state: MessageState) {
+        val mode = when (state) {
+            MessageState.NONE -> LedMode.Off
+            MessageState.INCOMING -> LedMode.Green
+            MessageState.OUTGOING -> LedMode.Red
+            MessageState.CONNECTING_TO_SEND -> LedMode.RedBlinking
+        }
         val notificationManager = service.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
         val notif = Notification()
         when (mode) {

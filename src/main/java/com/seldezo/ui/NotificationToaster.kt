@@ -43,7 +43,7 @@ class NotificationToaster(
 
         val uiRunner = AppServices.uiRunnerProvider.get()
         // Built on the calling thread, then posted to the UI thread with zero delay.
-        uiRunner.runOnUi(SeldezoUiTask(18, this, styledText), 0)
+        uiRunner.runOnUi(SeldezoUiTask(18, this, styledText))
     }
 
     override fun onAdhocInvited(contact: Contact?, name: String?) {
@@ -141,7 +141,7 @@ class NotificationToaster(
     override fun hide() {
         // Nothing to hide unless a toast was shown.
         if (toast == null) return
-        AppServices.uiRunnerProvider.get().runOnUi(UiTaskRunnable2(this, 16), 0)
+        AppServices.uiRunnerProvider.get().runOnUi(UiTaskRunnable2(this, 16))
     }
 
     companion object {

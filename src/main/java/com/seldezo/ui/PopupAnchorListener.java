@@ -6,19 +6,19 @@ import java.lang.ref.WeakReference;
 
 import app.audio.AudioMuter;
 import app.bus.CodeEventSource;
-import app.view.AttachEvents;
+import viewevents.AttachEvents;
 
 public final class PopupAnchorListener implements AttachEvents {
 
     public final SeldezoActivityBase activity;
     public WeakReference anchorRef;
     public final WeakReference viewRef;
-    public final MenuEntry2 primaryItem;
+    public final PopupEntry primaryItem;
     public mk.e_2 pending;
-    public final MenuEntry2 secondaryItem;
+    public final PopupEntry secondaryItem;
     public boolean scheduled;
 
-    public PopupAnchorListener(SeldezoActivityBase seldezoActivityBase, WeakReference viewRef, MenuEntry2 primaryItem, MenuEntry2 secondaryItem) {
+    public PopupAnchorListener(SeldezoActivityBase seldezoActivityBase, WeakReference viewRef, PopupEntry primaryItem, PopupEntry secondaryItem) {
         this.activity = seldezoActivityBase;
         this.viewRef = viewRef;
         this.primaryItem = primaryItem;
@@ -27,7 +27,7 @@ public final class PopupAnchorListener implements AttachEvents {
     }
 
     @Override
-    public final void onViewAttached(View view) {
+    public final void onAttached(View view) {
         // A non-null pending means collection is running, so a repeated attach is ignored until
         // detach.
         if (this.pending == null) {
@@ -45,7 +45,7 @@ public final class PopupAnchorListener implements AttachEvents {
     }
 
     @Override
-    public final void onViewDetached(View view) {
+    public final void onDetached(View view) {
         // Cancels collection and drops the anchor so that the next attach starts fresh.
         ph.a_2.f(this.pending);
         this.pending = null;

@@ -12,7 +12,7 @@ import android.widget.TextView
 import androidx.core.widget.doAfterTextChanged
 import common.Globals
 import dagger.hilt.android.AndroidEntryPoint
-import events.ClientEvent
+import app.chat.ChatItem
 import app.kotlin_result.AppUtils
 import app.session.GetUserInfoRequest
 import app.session.PinTask
@@ -324,9 +324,9 @@ open class PrivateInfoActivity : SeldezoActivity() {
     /**
      * Handles an event from the session layer.
      */
-    override fun handleEvent(event: ClientEvent) {
+    override fun handleEvent(event: ChatItem) {
         super.handleEvent(event)
-        when (event.getType()) {
+        when (event.type) {
             124 -> updatePhoneVerification(isPhoneVerified())
             183 -> {
                 // The flag is set before setText, so the text watcher that setText triggers

@@ -54,7 +54,7 @@ class ProfileTask(
     val fourth: Any?,
     val fifth: Any?,
     val kind: Int
-) : Function1<Any?, Any?> {
+) : Function1<Any?, Unit> {
     /**
      * Kind 0. The activity argument is not stored: slots hold checkBox, enabled, format, parameter
      * and isDnd.
@@ -94,7 +94,7 @@ class ProfileTask(
      * Each branch casts the slots to the types its constructor stored. A mismatched kind throws
      * ClassCastException. Every branch returns Unit.
      */
-    override fun invoke(p1: Any?): Any? {
+    override fun invoke(p1: Any?) {
         when (kind) {
             0 -> {
                 val butIsChecked = p1 as Boolean?
@@ -259,7 +259,7 @@ class ProfileTask(
                 val onSuccess = fifth as () -> Unit
                 // A null response logs the error, tracks a failed invite and calls onError.
                 if (validateResponse == null) {
-                    flow.environment.security.logError("(INVITE) No response")
+                    flow.environment.security.error("(INVITE) No response")
                     flow.environment.scheduler.trackInvite(source, false, scheduleSignOnInvitationSent)
                     onError()
                 } else {
@@ -276,7 +276,7 @@ class ProfileTask(
                             flow.environment.mainScreen.shareTo(activity, scheduleSignOnInvitationSent, shareInfo)
                             onSuccess()
                         } else {
-                            flow.environment.security.logError("(INVITE) Empty share info")
+                            flow.environment.security.error("(INVITE) Empty share info")
                             flow.environment.scheduler.trackInvite(source, false, scheduleSignOnInvitationSent)
                             onError()
                         }

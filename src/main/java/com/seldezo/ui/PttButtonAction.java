@@ -3,13 +3,13 @@ package com.seldezo.ui;
 import android.content.Context;
 import android.content.Intent;
 
-import functions.Callback;
-import lang.Unit;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
- * Deferred call that hands a captured intent to the PTT button receiver.
+ * Deferred call that hands a captured intent to the PTT button receiver again.
  */
-public final class PttButtonAction implements Callback {
+public final class PttButtonAction implements Function0<Unit> {
     
     public final Context context;
     public final Intent intent;
@@ -22,10 +22,9 @@ public final class PttButtonAction implements Callback {
     }
     
     @Override
-    public final Object invoke() {
-        String[] actions = PttButtonReceiver.ACTIONS;
+    public final Unit invoke() {
         // Context and intent are the ones captured at construction.
-        this.receiver.handleIntent2(this.context, this.intent);
+        this.receiver.handleIntent(this.context, this.intent);
         return Unit.INSTANCE;
     }
 }

@@ -261,13 +261,13 @@ class PttButtonConfigureActivity : SeldezoActivity(), BluetoothAddressListener,
             || secondContactSpinner == null || remoteControlSwitch == null
             || deleteButton == null
         ) {
-            AppServices.logger.logError("Can't start ptt button configure activity (can't find a control)")
+            AppServices.logger.error("Can't start ptt button configure activity (can't find a control)")
             finish()
             return
         }
         val i = intent
         if (i == null) {
-            AppServices.logger.logError("Can't start ptt button configure activity #1")
+            AppServices.logger.error("Can't start ptt button configure activity #1")
             finish()
             return
         }
@@ -278,7 +278,7 @@ class PttButtonConfigureActivity : SeldezoActivity(), BluetoothAddressListener,
         }
         // Startup is stopped when the app isn't ready, before any view is bound to a button.
         val cc = kotlin.reflect.d0_2.h ?: run {
-            AppServices.logger.logError("Can't start ptt button configure activity: app is still starting")
+            AppServices.logger.error("Can't start ptt button configure activity: app is still starting")
             finish()
             return
         }
@@ -289,7 +289,7 @@ class PttButtonConfigureActivity : SeldezoActivity(), BluetoothAddressListener,
         // here.
         val b = pttButtons!!.find(i.getStringExtra("buttonId"))
         if (b !is BaseContact) {
-            AppServices.logger.logError("Can't start ptt button configure activity #2")
+            AppServices.logger.error("Can't start ptt button configure activity #2")
             finish()
             return
         }
@@ -851,7 +851,7 @@ class PttButtonConfigureActivity : SeldezoActivity(), BluetoothAddressListener,
                     intent.putExtra("TAB", tab)
                     intent.putExtra("THEME", "SELDEZO")
                     intent.putExtra("configuringButton", true)
-                    activity.launchActivityForResult(intent, 0, null)
+                    activity.startActivityForResultWithOptions(intent, 0, null)
                 } catch (ignored: Throwable) {
                 }
             }

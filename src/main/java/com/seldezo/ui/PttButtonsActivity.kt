@@ -20,7 +20,7 @@ import app.di.Provider2
 import app.dispatch2.ConfigEntry
 import app.emergency.EmergencyHandler
 import app.imagecache.StatusColor
-import app.layout.SizeEvents
+import viewevents.SizeEvents
 import app.resources.Dimens
 import app.resources.Layouts
 import app.resources.ViewIds
@@ -56,14 +56,14 @@ class PttButtonsActivity : SeldezoActivity(), BluetoothAddressListener, SizeEven
     lateinit var buttonsProvider: Provider2
 
     /**
-     * The floating container's bottom inset becomes the list's overscroll, so the last rows can
+     * The floating container's height becomes the list's overscroll, so the last rows can
      * scroll clear of it. Once onDestroy has released the list, this does nothing.
      */
-    override fun onBottomInsetChanged(view: View?, top: Int, bottom: Int) {
+    override fun onSizeChanged(view: View, width: Int, height: Int) {
         if (pttButtonsList == null) {
             return
         }
-        pttButtonsList!!.overscrollBottom = bottom
+        pttButtonsList!!.overscrollBottom = height
     }
 
     /**

@@ -12,7 +12,7 @@ internal class RemoveDelayedRunnables(private val messages: List<MessageItem>, p
         delay(2000L)
         messages.forEach {
             if (viewModel.pendingMessages.remove(it)) {
-                viewModel.messageCache.remove(it)?.run()
+                (viewModel.messageCache.remove(it) as Runnable?)?.run()
             }
         }
     }

@@ -95,7 +95,7 @@ class ReportActivity : SeldezoActivity() {
         // When this is null the activity closes, logging that the app is still initializing. Views
         // are not bound yet, so updateTexts must not run.
         if (kotlin.reflect.d0_2.h == null) {
-            logger.logError("(REPORT) App is still initializing, closing")
+            logger.error("(REPORT) App is still initializing, closing")
             finish()
             return
         }

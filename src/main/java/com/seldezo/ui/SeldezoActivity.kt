@@ -361,6 +361,21 @@ abstract class SeldezoActivity : BaseSeldezoActivity(1) {
         return true
     }
 
+    /** List screens set their localized titles here. */
+    open fun refreshTitles() {}
+
+    /** List screens rebuild their rows here. */
+    open fun reloadList() {}
+
+    /** List screens apply the current style to their rows and rebuild them here. */
+    open fun reapplyStyleAndReload() {}
+
+    /** Screens reload what they show here when asked to refresh. */
+    open fun onRefresh() {}
+
+    /** List screens recycle their rows and build the list again here. */
+    open fun resetList() {}
+
     /**
      * The smallest of the dimension and both screen sizes. For example, 200, 720 and 1280 give
      * 200.

@@ -5,7 +5,6 @@ import android.content.Intent
 import android.content.IntentFilter
 import android.provider.Settings
 import com.google.common.io.ByteStreams
-import com.seldezo.ui.shareddevicesplugin.`ShiftCanceler$cancelerReceiver$1`
 import com.seldezo.ui.shareddevicesplugin.ShiftCountdownActivity
 import app.ui.AppServices
 import io.grpc.Compressor
@@ -37,7 +36,7 @@ class ShiftCancelerController : Framer {
 
     constructor(environment: PlugInEnvironment) {
         target = environment
-        owner = `ShiftCanceler$cancelerReceiver$1`(this)
+        owner = ShiftCancelerReceiver(this)
     }
 
     constructor(activity: SeldezoActivity?, items: List<*>?, callback: ItemCallback?) {
@@ -65,7 +64,7 @@ class ShiftCancelerController : Framer {
 
         val shouldBeRegistered = environment.getConfig().signOutOnCharging().value || environment.getConfig().signOutOnPowerChange().value
 
-        val receiver = owner as `ShiftCanceler$cancelerReceiver$1`
+        val receiver = owner as ShiftCancelerReceiver
         // Locking the receiver keeps concurrent calls from registering it twice; flag tracks
         // whether it is registered.
         synchronized(receiver) {

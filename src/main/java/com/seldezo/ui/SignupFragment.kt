@@ -338,7 +338,7 @@ class SignupFragment : HiltSignupFragmentBase() {
     
     // Follows bus events for as long as the fragment lives
     lifecycleScope.launch {
-      permissionHelper.collectEvents()
+      PttBusCollector(this@SignupFragment).collect()
     }
   }
 }

@@ -1,16 +1,14 @@
 package com.seldezo.ui
 
-import ug.w_2
-
 /**
  * One callable with two roles picked by mode: mode 0 computes field values, any other mode handles
- * a signup error result.
+ * a signup error result and gives null.
  */
 class SignupTextCallback(
     val fragment: SignupFragment,
     val mode: Int
-) : Function2<Int?, String, Any?> {
-    override fun invoke(option: Int?, value: String): Any? {
+) : Function2<Int?, String, Pair<CharSequence, String>?> {
+    override fun invoke(option: Int?, value: String): Pair<CharSequence, String>? {
         when (mode) {
             0 -> {
                 // Option 0 pairs the value with the primary customization field, 1 with the
@@ -18,11 +16,11 @@ class SignupTextCallback(
                 return when (option) {
                     0 -> {
                         val customizations = fragment.customizations.getCustomization()
-                        w_2(value, customizations.primaryFieldValue())
+                        Pair(value, customizations.primaryFieldValue())
                     }
                     1 -> {
                         val customizations = fragment.customizations.getCustomization()
-                        w_2(value, customizations.secondaryFieldValue())
+                        Pair(value, customizations.secondaryFieldValue())
                     }
                     else -> null
                 }
@@ -50,7 +48,7 @@ class SignupTextCallback(
                         fragment._editPassword.requestFocus()
                     }
                 }
-                return Unit
+                return null
             }
         }
     }

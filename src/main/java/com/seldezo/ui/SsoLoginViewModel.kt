@@ -4,6 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.account3.AccountRegistry
+import app.bus.CodeEventSource
 import app.bus.PttBus
 import app.clock.UiRunner
 import app.localization.LocalizedStrings
@@ -29,22 +30,23 @@ class SsoLoginViewModel(
      * Both labels start null and are filled in init, so observers see the localized text from the
      * first read.
      */
-    private val continueLabel = MutableLiveData<String>(null)
-    private val ssoLabel = MutableLiveData<String>(null)
+    val continueButtonText = MutableLiveData<String>(null)
+    val signInButtonText = MutableLiveData<String>(null)
 
     val continueText: LiveData<String>
-        get() = continueLabel
+        get() = continueButtonText
 
     val signInText: LiveData<String>
-        get() = ssoLabel
+        get() = signInButtonText
 
     init {
         this.strings = languageManager
-        // The collector runs in viewModelScope and is cancelled when the view model is cleared.
+        // The collector runs in viewModelScope and is cancelled when the view model is cleared. A
+        // language change relabels both buttons.
         viewModelScope.launch {
-            ShareTargetCollector(pttBus, this@SsoLoginViewModel)
+            (pttBus as CodeEventSource).codeFlow().collect(ScreenEventHandler(this@SsoLoginViewModel, 3))
         }
-        this.continueLabel.value = languageManager.getString("login_continue_with_sso")
-        this.ssoLabel.value = languageManager.getString("login_sign_in_with_sso")
+        this.continueButtonText.value = languageManager.getString("login_continue_with_sso")
+        this.signInButtonText.value = languageManager.getString("login_sign_in_with_sso")
     }
 }

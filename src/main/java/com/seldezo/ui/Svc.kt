@@ -48,6 +48,7 @@ import app.ui.KeyValueStore
 import core.LockState
 import app.ui.LogSink
 import core.PowerController
+import app.ui.PlaybackBridge
 import core.SignInManager
 import core.SignInResultHandler
 import app.ui.SsoSessionState
@@ -107,7 +108,7 @@ import javax.inject.Inject
 
 @AndroidEntryPoint
 @SuppressLint("Registered", "HandlerLeak")
-class Svc : InjectedService(), LocationListener2, PowerController.Callback, AppStateListener, ModeListener {
+class Svc : InjectedService(), LocationListener2, PowerController.Callback, PlaybackBridge.Callback, AppStateListener, ModeListener {
 
     var mediaStorageMounted: Boolean = false
     var started: Boolean = false
@@ -697,12 +698,12 @@ class Svc : InjectedService(), LocationListener2, PowerController.Callback, AppS
         }
     }
 
-    override fun onAlwaysShowNotificationChanged(s: Boolean) {
+    fun onAlwaysShowNotificationChanged(s: Boolean) {
         log.info("(SVC) Set always show notification to $s")
         updateRunningState()
     }
 
-    override fun onUiStateChanged(f_: UiState) {
+    override fun onModeChanged(f_: UiState) {
         // On API 31+ a foreground start from the background can be refused, so it is retried once,
         // the first time the UI is in front.
         if (!serviceState.isForegroundStartRecorded() && Build.VERSION.SDK_INT >= 31 && f_ == UiState.Foreground) {
@@ -713,6 +714,20 @@ class Svc : InjectedService(), LocationListener2, PowerController.Callback, AppS
 
     override fun onWakeLockEvent(l1: Long) {
         uiRunner.runOnUi(WakeLockRunnable(this, l1, 8))
+    }
+
+    /** When the service notification was last asked to update, in elapsed realtime. */
+    @JvmField var lastNotificationUpdate = 0L
+
+    /** The timer of a deferred notification update, or 0 while none is pending. */
+    @JvmField var notificationTimerId = 0L
+
+    /** The deferred notification update is due: the timer is forgotten and the notification updated. */
+    override fun onTick(timestamp: Long) {
+        uiRunner.runOnUi(Runnable {
+            notificationTimerId = 0L
+            updateServiceNotification()
+        })
     }
 
     fun setActiveContact(contactString: String?) {

@@ -1,11 +1,16 @@
 package com.seldezo.ui
 
 import android.content.Context
+import app.analytics.AnalyticsFactory
+import app.dispatch2.ConfigStore
+import app.flags.ObserverHost
 import app.clock.TimeSource
 import app.dispatch2.SwitchedSupplier
 import app.inject.Provider2
 import app.localization.LanguageManager
 import app.ui.LogSink
+import callbacks.Callback1
+import kotlinx.coroutines.CoroutineScope
 import java.util.Optional
 
 /**
@@ -29,7 +34,21 @@ class UiDependencies(
     val contactListProvider: Provider2<*>,
 ) {
     /**
-     * Built on first access and reused afterwards, as Kotlin's lazy guarantees.
+     * The scope that the client is created in. Built on first access and reused afterwards, as
+     * Kotlin's lazy guarantees.
      */
-    val lazyValue by lazy(SwitchedSupplier(19))
+    val scope: Lazy<CoroutineScope> = lazy { SwitchedSupplier(19).invoke() as CoroutineScope }
+
+    /** The controller that the new client stops reporting to; set before [createClient]. */
+    var controller: MainAppController? = null
+
+    /**
+     * Creates the client from the loaded config: analytics come from the factory, and the callback
+     * gets the external config setup once they exist.
+     */
+    suspend fun createClient(config: Any?, analyticsFactory: AnalyticsFactory?, callback: Callback1?) {
+        val controller = checkNotNull(controller) { "The client is created before its controller is set" }
+        val initAnalytics = callback?.let { { host: ObserverHost? -> it.invoke(host); Unit } }
+        scope.value.clientInitCoroutine(this, { config as ConfigStore }, analyticsFactory, initAnalytics, controller, null)
+    }
 }

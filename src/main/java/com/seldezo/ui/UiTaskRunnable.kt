@@ -309,7 +309,7 @@ class UiTaskRunnable(
                 val listener = observer as PopupAnchorListener
                 // Marked scheduled before the popup is dismissed.
                 listener.scheduled = true
-                listener.activity.dismissPopup(data1 as WeakReference<PopupAnchorListener>?, data2 as MenuEntry2)
+                listener.activity.dismissPopup(data1 as WeakReference<android.widget.PopupWindow>?, data2 as PopupEntry?)
             }
         }
     }

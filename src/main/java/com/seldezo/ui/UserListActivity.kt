@@ -77,17 +77,17 @@ abstract class UserListActivity : ActionBarListActivity() {
 		// Detaching and re-attaching the same adapter makes the list rebuild every row with the
 		// current strings and style.
 		val a = adapter
-		listAdapter = null
+		setListAdapter(null)
 		if (a != null) {
-			listAdapter = a
+			setListAdapter(a)
 		}
 	}
 
 	final override fun reloadList() {
 		val a = adapter
-		listAdapter = null
+		setListAdapter(null)
 		if (a != null) {
-			listAdapter = a
+			setListAdapter(a)
 		}
 	}
 
@@ -97,9 +97,9 @@ abstract class UserListActivity : ActionBarListActivity() {
 			// Event type 69 only re-attaches the adapter. Every other event goes to handleEvent2.
 			69 -> {
 				val a = adapter
-				listAdapter = null
+				setListAdapter(null)
 				if (a != null) {
-					listAdapter = a
+					setListAdapter(a)
 				}
 			}
 			else -> handleEvent2(cmd)
@@ -161,9 +161,9 @@ abstract class UserListActivity : ActionBarListActivity() {
 	final override fun reapplyStyleAndReload() {
 		applyListStyle()
 		val a = adapter
-		listAdapter = null
+		setListAdapter(null)
 		if (a != null) {
-			listAdapter = a
+			setListAdapter(a)
 		}
 	}
 }

@@ -172,7 +172,7 @@ class CameraCaptureActivity : CameraActivity(), Camera.PictureCallback, MessageT
     }
 
     override fun onCameraPrepared() {
-        val parameters = getCameraParameters(cameraController.camera)
+        val parameters = getCameraParameters(cameraController!!.camera)
         if (parameters == null) {
             finishWithResult(R.id.result_camera_failed)
             return
@@ -180,7 +180,7 @@ class CameraCaptureActivity : CameraActivity(), Camera.PictureCallback, MessageT
         val supportedFlashModes = parameters.supportedFlashModes
         // Auto flash is also refused when the preview is too small, because that path takes the
         // picture from a preview frame.
-        autoFlashSupported = supportedFlashModes != null && supportedFlashModes.contains("auto") && !cameraController.isPreviewTooSmall()
+        autoFlashSupported = supportedFlashModes != null && supportedFlashModes.contains("auto") && !cameraController!!.isPreviewTooSmall()
         // In applyFlashMode, mode 2 means auto, 1 means off and 3 means on. Without auto support,
         // mode 2 falls back to 1.
         if (!autoFlashSupported && flashMode == 2) {
@@ -200,7 +200,7 @@ class CameraCaptureActivity : CameraActivity(), Camera.PictureCallback, MessageT
 
     override fun onPreviewStarted() {
         val matrix = Matrix()
-        matrix.postRotate(cameraController.displayOrientation.toFloat())
+        matrix.postRotate(cameraController!!.displayOrientation.toFloat())
         matrix.postScale(previewSurface!!.width / 2000.0f, previewSurface!!.height / 2000.0f)
         matrix.postTranslate(previewSurface!!.width / 2.0f, previewSurface!!.height / 2.0f)
         // The forward matrix maps camera area coordinates, which run from -1000 to 1000 on both
@@ -212,7 +212,7 @@ class CameraCaptureActivity : CameraActivity(), Camera.PictureCallback, MessageT
         if (!openFailed && !finishing3) {
             blackImageView?.visibility = View.INVISIBLE
         }
-        val parameters = getCameraParameters(cameraController.camera)
+        val parameters = getCameraParameters(cameraController!!.camera)
         val zoomSupported = if (parameters != null && parameters.isZoomSupported) {
             maxZoom = parameters.maxZoom
             true
@@ -230,7 +230,7 @@ class CameraCaptureActivity : CameraActivity(), Camera.PictureCallback, MessageT
         }
         // Face detection is tried only for the back camera on hardware that reports at least one
         // detectable face. If it does not start, normal focus mode is applied instead.
-        if (cameraController.usingFrontCamera || parameters == null || parameters.maxNumDetectedFaces <= 0) {
+        if (cameraController!!.usingFrontCamera || parameters == null || parameters.maxNumDetectedFaces <= 0) {
             focusController.applyFocusMode()
         } else {
             var faceIndicator = faceIndicator
@@ -245,10 +245,10 @@ class CameraCaptureActivity : CameraActivity(), Camera.PictureCallback, MessageT
                 layoutParams.addRule(13)
                 cameraCaptureLayout.addView(faceIndicator2, layoutParams)
             }
-            faceIndicator.setDisplayOrientation(cameraController.displayOrientation)
+            faceIndicator.setDisplayOrientation(cameraController!!.displayOrientation)
             faceIndicator.setPreviewViewWidth(previewSurface!!.width)
             faceIndicator.setPreviewViewHeight(previewSurface!!.height)
-            faceIndicator.setMirror(!cameraController.usingFrontCamera)
+            faceIndicator.setMirror(!cameraController!!.usingFrontCamera)
             val faceListener = CameraFaceListener(this)
             AppLog.logInfo("(CAMERA) Use face detection for focusing")
             val focusTracker = focusController.cameraHolder
@@ -273,7 +273,7 @@ class CameraCaptureActivity : CameraActivity(), Camera.PictureCallback, MessageT
         val supportedFocusModes = if (parameters != null) parameters.supportedFocusModes else null
         // Tap-to-focus needs face detection to be off, "auto" focus mode and at least one focus
         // area.
-        tapToFocusSupported = !cameraController.faceDetectionRunning && supportedFocusModes != null && supportedFocusModes.contains("auto") && parameters!!.maxNumFocusAreas >= 1
+        tapToFocusSupported = !cameraController!!.faceDetectionRunning && supportedFocusModes != null && supportedFocusModes.contains("auto") && parameters!!.maxNumFocusAreas >= 1
         previewReady = true
     }
 
@@ -432,7 +432,7 @@ class CameraCaptureActivity : CameraActivity(), Camera.PictureCallback, MessageT
                 var bitmap = BitmapFactory.decodeByteArray(data, 0, data.size, options)
                 if (bitmap != null) {
                     val matrix = Matrix()
-                    val controller = cameraController
+                    val controller = cameraController!!
                     if (controller.usingFrontCamera) {
                         matrix.postRotate(controller.displayOrientation.toFloat())
                     } else {
@@ -602,7 +602,7 @@ class CameraCaptureActivity : CameraActivity(), Camera.PictureCallback, MessageT
             parameters.zoom = zoom
             try {
                 // A rejected zoom value is ignored and the previous zoom remains.
-                cameraController.camera!!.setParameters(parameters)
+                cameraController!!.camera!!.setParameters(parameters)
             } catch (ignored: Throwable) {
             }
         }
@@ -735,7 +735,7 @@ class CameraCaptureActivity : CameraActivity(), Camera.PictureCallback, MessageT
     }
 
     fun takeFakePicture() {
-        val camera = cameraController.camera
+        val camera = cameraController!!.camera
         val parameters = getCameraParameters(camera)
         // Flash mode 3 on a small preview lights the torch instead of firing the flash. The task
         // posted with the previous mode runs 1000 ms later.
@@ -766,11 +766,11 @@ class CameraCaptureActivity : CameraActivity(), Camera.PictureCallback, MessageT
             AppLog.logInfo("(CAMERA) Taking picture...")
             // A preview that is too small is captured from a preview frame instead of through
             // Camera.takePicture.
-            if (cameraController.isPreviewTooSmall()) {
+            if (cameraController!!.isPreviewTooSmall()) {
                 takeFakePicture()
             } else {
                 AppLog.logInfo("(CAMERA) Taking normal picture")
-                cameraController.camera?.takePicture(null, null, this)
+                cameraController!!.camera?.takePicture(null, null, this)
             }
         } catch (t: Throwable) {
             AppLog.logError("(CAMERA) Take picture failed", t)
@@ -780,7 +780,7 @@ class CameraCaptureActivity : CameraActivity(), Camera.PictureCallback, MessageT
     }
 
     fun getPreviewJpeg(): ByteArray? {
-        val camera = cameraController.camera ?: return null
+        val camera = cameraController!!.camera ?: return null
         val size = getCameraParameters(camera)?.previewSize ?: return null
         // frameBuffer is read as NV21 at the current preview size and compressed at full JPEG
         // quality 100.
@@ -812,7 +812,7 @@ class CameraCaptureActivity : CameraActivity(), Camera.PictureCallback, MessageT
             return
         }
         try {
-            val camera = cameraController.camera
+            val camera = cameraController!!.camera
             val parameters = getCameraParameters(camera) ?: return
             when (flashMode) {
                 3 -> parameters.setFlashMode("on")

@@ -15,6 +15,7 @@ import android.graphics.RectF
 import android.graphics.drawable.Drawable
 import android.util.AttributeSet
 import android.view.MotionEvent
+import android.view.ViewConfiguration
 import app.ui.AppServices
 import app.ui.LogSink
 import com.google.android.material.sidesheet.a_2
@@ -25,7 +26,6 @@ import app.account.RefCountedSource
 import javax.inject.Inject
 import kotlin.math.absoluteValue
 import palette.AvatarColors
-import shifts.BindingObserver
 import app.shifts.ImagePickerHost
 import theme.DialogRequest
 
@@ -37,7 +37,8 @@ import theme.DialogRequest
 @AndroidEntryPoint
 class StartShiftProfile : Hilt_StartShiftProfile {
 
-    val observers = ArrayList<BindingObserver>()
+    /** The bindings of this view; those that are an [Observer] hear of taps and long presses. */
+    val observers = ArrayList<Any>()
 
     /** The listeners that layouts bind to hear of a newly chosen or cleared picture. */
     val bitmapListeners = ArrayList<OnBitmapChangeListener>()
@@ -164,30 +165,67 @@ class StartShiftProfile : Hilt_StartShiftProfile {
         when (event.action) {
             MotionEvent.ACTION_DOWN -> {
                 pressed = true
+                longPressed = false
                 invalidate()
                 // Captured at press time; leaving these bounds clears the pressed state.
                 pressedBounds = Rect(0, 0, width, height)
+                postDelayed(longPressCheck, ViewConfiguration.getLongPressTimeout().toLong())
             }
             MotionEvent.ACTION_UP -> {
                 pressed = false
+                removeCallbacks(longPressCheck)
                 invalidate()
 
-                // A release outside the view cancels the tap without starting a capture.
-                if (pressedBounds?.contains(event.x.toInt(), event.y.toInt()) == true) {
-                    AppServices.uiManagerProvider.get().startCaptureSession(
-                        context, ImagePickerHost(this), true, null
-                    )
+                // A release outside the view cancels the tap without starting a capture, and a
+                // long press was already handled.
+                // A screen that observes the profile handles the tap itself; otherwise the tap
+                // starts a capture.
+                if (!longPressed && pressedBounds?.contains(event.x.toInt(), event.y.toInt()) == true) {
+                    val listeners = observers.filterIsInstance<Observer>()
+                    if (listeners.isNotEmpty()) {
+                        listeners.forEach { it.onProfileClicked() }
+                    } else {
+                        AppServices.uiManagerProvider.get().startCaptureSession(
+                            context, ImagePickerHost(this), true, null
+                        )
+                    }
                 }
             }
             MotionEvent.ACTION_MOVE -> {
                 pressed = pressedBounds?.contains(event.x.toInt(), event.y.toInt()) == true
+                if (!pressed) removeCallbacks(longPressCheck)
+                invalidate()
+            }
+            MotionEvent.ACTION_CANCEL -> {
+                pressed = false
+                removeCallbacks(longPressCheck)
                 invalidate()
             }
         }
         return true
     }
 
+    /** Told when the profile picture is tapped or held. */
+    interface Observer {
+        fun onProfileClicked()
+
+        fun onProfileLongPressed()
+    }
+
+    /** True once the current press was held long enough to count as a long press. */
+    private var longPressed = false
+
+    private val longPressCheck = Runnable {
+        if (pressed) {
+            longPressed = true
+            pressed = false
+            invalidate()
+            observers.filterIsInstance<Observer>().forEach { it.onProfileLongPressed() }
+        }
+    }
+
     override fun onDetachedFromWindow() {
+        removeCallbacks(longPressCheck)
         super.onDetachedFromWindow()
         // Drops the bindings so a detached view holds no observers.
         observers.clear()

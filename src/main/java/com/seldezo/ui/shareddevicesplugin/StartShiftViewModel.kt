@@ -25,6 +25,7 @@ import com.seldezo.plugins.PlugInViewModel
 import dagger.hilt.android.lifecycle.HiltViewModel
 import launcher.CoroutineLauncher
 import di.Inject
+import state.AppStateHolder
 
 /**
  * Several public fields are aliases of the same LiveData object, not copies, so a write through
@@ -126,6 +127,9 @@ internal class StartShiftViewModel @Inject constructor(
             }
         }
     }
+
+    /** Pressing the screen's emergency button starts the emergency (see AppStateHolder). */
+    fun onEmergencyDown() = AppStateHolder.state.onEmergencyDown()
 
     override fun onCleared() {
         super.onCleared()

@@ -1,0 +1,231 @@
+package app.account2
+
+import android.view.KeyEvent
+import androidx.annotation.MainThread
+import app.callbacks.ActionRunnable
+import app.clock.UiRunner
+import app.timer2.BackgroundTimer
+import app.timer2.PowerManagedTimer
+import app.ui.LogSink
+import java.util.concurrent.CopyOnWriteArrayList
+
+/** The PTT key processor under the name that the button code uses for it. */
+typealias PttButtonHandler = PttKeyProcessorImpl
+
+/**
+ * Turns key events and button events into presses and releases for the registered
+ * [ButtonEventCallback]s, the first callback that handles an event ends its delivery.
+ *
+ * A key that is held past [HOLD_CHECK_MS] is watched by the release timer: its release is kept in
+ * [eventHistory] and handed on by [PttReleaseRunnable] once the last event is no longer a press.
+ */
+class PttKeyProcessorImpl(
+    private val log: LogSink,
+    private val buttons: ButtonRegistry,
+    @JvmField val uiRunner: UiRunner
+) : ButtonKeyDispatcher {
+
+    private val callbacks = CopyOnWriteArrayList<ButtonEventCallback>()
+
+    /** The button listeners given by setListeners; told when the held state changes or resets. */
+    @JvmField
+    val pendingCallbacks = ArrayList<PttButtonListener>()
+
+    @JvmField
+    val eventHistory = KeyEventHistory()
+
+    /** Runs while a key is held, until the hold check (ActionRunnable 18) fires. */
+    @JvmField
+    val pttTimer: PowerManagedTimer = BackgroundTimer(1)
+
+    /** Checks again and again for the release of a held key (PttReleaseRunnable). */
+    @JvmField
+    val pttReleaseTimer: PowerManagedTimer = BackgroundTimer(1)
+
+    /** Holds a button event of an SPP button that is handed on later (DispatchRunnable 5). */
+    @JvmField
+    val sppTimer: PowerManagedTimer = BackgroundTimer(1)
+
+    @Volatile
+    private var started = false
+
+    @Volatile
+    private var pressed = false
+
+    @Volatile
+    private var lastKeyEvent: KeyEvent? = null
+
+    @MainThread
+    override fun addCallback(callback: ButtonEventCallback) {
+        if (!callbacks.contains(callback)) {
+            callbacks.add(callback)
+        }
+    }
+
+    override fun setListeners(callbacks: Array<PttButtonListener>) {
+        synchronized(pendingCallbacks) {
+            pendingCallbacks.clear()
+            pendingCallbacks.addAll(callbacks)
+        }
+        applyToList(pendingCallbacks, UiCallbacks(0))
+    }
+
+    /** Calls [action] with each listener of a copy of [list], so a listener may change the list. */
+    fun applyToList(list: List<PttButtonListener>, action: (Any?) -> Any?) {
+        val copy = synchronized(list) { ArrayList(list) }
+        for (listener in copy) {
+            action(listener)
+        }
+    }
+
+    override fun dispatchKeyEvent(button: Account2, event: KeyEvent?, keyIdentifier: PttKeyHandler?): KeyEventResult {
+        if (event != null && event.action == KeyEvent.ACTION_DOWN) {
+            return dispatchKeyDown(button, event, keyIdentifier)
+        }
+        if (event != null) {
+            lastKeyEvent = event
+            eventHistory.add(event)
+        }
+        // While the release timer watches a held key, the release is handed on by it.
+        if (pttReleaseTimer.isRunning) {
+            return KeyEventResult.HANDLED
+        }
+        pttTimer.stop()
+        eventHistory.clear()
+        pressed = false
+        return if (release(button, event, 0, ButtonKey.Ptt1, keyIdentifier)) KeyEventResult.HANDLED else KeyEventResult.NOT_HANDLED
+    }
+
+    override fun dispatchKeyDown(button: Account2, event: KeyEvent?, keyIdentifier: PttKeyHandler?): KeyEventResult {
+        if (event != null) {
+            lastKeyEvent = event
+            eventHistory.add(event)
+            // Auto-repeated downs of a held key are consumed without a second press.
+            if (event.repeatCount > 0 && pressed) {
+                return KeyEventResult.HANDLED
+            }
+        }
+        pressed = true
+        val handled = press(button, event, 0, ButtonKey.Ptt1, keyIdentifier)
+        if (keyIdentifier != null && !pttTimer.isRunning) {
+            pttTimer.schedule(HOLD_CHECK_MS, ActionRunnable(18, this, keyIdentifier), "ptt_hold")
+        }
+        return if (handled) KeyEventResult.HANDLED else KeyEventResult.NOT_HANDLED
+    }
+
+    override fun getLastKeyEvent(): KeyEvent? = lastKeyEvent
+
+    @MainThread
+    override fun handleEvent(event: AccountSession, keyIdentifier: PttKeyHandler?): Boolean {
+        if (event.button.getType() == ButtonType.BluetoothSpp) {
+            // A newer event of an SPP button replaces one that still waits.
+            sppTimer.stop()
+        }
+        return dispatchToPtt(event, keyIdentifier)
+    }
+
+    /** Hands a button event to the callbacks: a press or a release of its key. */
+    fun dispatchToPtt(event: AccountSession, keyIdentifier: PttKeyHandler?): Boolean {
+        val key = event.session ?: ButtonKey.Ptt1
+        return when (event.state) {
+            ButtonAction.PRESSED -> {
+                pressed = true
+                press(event.button, null, event.value, key, keyIdentifier)
+            }
+            ButtonAction.RELEASED -> {
+                pressed = false
+                release(event.button, null, event.value, key, keyIdentifier)
+            }
+            else -> false
+        }
+    }
+
+    /**
+     * Hands on the releases among [events] that the release timer held back, each to the button of
+     * its key code; events of keys that no button has are dropped.
+     */
+    fun handleDeferredEvents(events: List<KeyEvent>, keyIdentifier: PttKeyHandler?) {
+        for (event in events) {
+            if (event.action != KeyEvent.ACTION_UP) {
+                continue
+            }
+            val button = findButton(event.keyCode)
+            if (button == null) {
+                log.info("(PTT) No button for deferred key ${event.keyCode}")
+                continue
+            }
+            release(button, event, 0, ButtonKey.Ptt1, keyIdentifier)
+        }
+        pressed = false
+    }
+
+    /** Tells the button listeners that the recording state changed, so they show it again. */
+    fun updateRecordingState() {
+        applyToList(pendingCallbacks, UiCallbacks(0))
+    }
+
+    override fun isActive(): Boolean = pressed
+
+    override fun isDispatching(): Boolean = started
+
+    @MainThread
+    override fun onKeyEvent(event: KeyEvent): KeyEventResult {
+        if (!started) {
+            return KeyEventResult.NOT_HANDLED
+        }
+        val button = findButton(event.keyCode) ?: return KeyEventResult.NOT_HANDLED
+        return dispatchKeyEvent(button, event, null)
+    }
+
+    override fun reset() {
+        pttTimer.stop()
+        pttReleaseTimer.stop()
+        sppTimer.stop()
+        eventHistory.clear()
+        pressed = false
+        applyToList(pendingCallbacks, UiCallbacks(1))
+    }
+
+    @MainThread
+    override fun start() {
+        if (!started) {
+            log.info("(PTT) Key processor started")
+            started = true
+        }
+    }
+
+    @MainThread
+    override fun stop() {
+        if (started) {
+            log.info("(PTT) Key processor stopped")
+            started = false
+            reset()
+        }
+    }
+
+    private fun findButton(keyCode: Int): Account2? =
+        buttons.findButtonForKey(keyCode) ?: buttons.findButtonByKeycode(keyCode)
+
+    private fun press(button: Account2, event: KeyEvent?, accessoryButton: Int, key: ButtonKey, keyIdentifier: PttKeyHandler?): Boolean {
+        for (callback in callbacks) {
+            if (callback.onButtonPressed(button, event, accessoryButton, key, keyIdentifier)) {
+                return true
+            }
+        }
+        return false
+    }
+
+    private fun release(button: Account2, event: KeyEvent?, accessoryButton: Int, key: ButtonKey, keyIdentifier: PttKeyHandler?): Boolean {
+        for (callback in callbacks) {
+            if (callback.onButtonReleased(button, event, accessoryButton, key, keyIdentifier)) {
+                return true
+            }
+        }
+        return false
+    }
+
+    companion object {
+        /** How long a key is held before its release is watched by the release timer. */
+        const val HOLD_CHECK_MS = 1500L
+    }
+}

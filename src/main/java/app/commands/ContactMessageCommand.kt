@@ -1,0 +1,4 @@
+package app.commands
+
+/** The text request that sends a message to a contact. */
+typealias ContactMessageCommand = app.session.CallAlertRequest

@@ -1,0 +1,74 @@
+package app.history3
+
+import app.contacts.Group2
+import app.crypto.PublicKey2
+
+/**
+ * One message of a channel's history as the server lists it: the command names its kind
+ * ("message", "image", "alert", "text_message", "send_location", ...). Times are in milliseconds.
+ */
+class HistoryItem(
+    private val contact: Group2,
+    private val timestamp: Long,
+    private val sender: String?,
+    val senderName: String?,
+    private val command: String?,
+    val codec: String?,
+    val codecHeader: ByteArray?,
+    val duration: Int,
+    val maxViewTime: Int,
+    val mediaKey: PublicKey2?,
+    private val mediaData: String?,
+    private val text: String?,
+    val checksum: String?,
+    val signature: String?,
+    private val textTimestamp: Long,
+    val mediaThumb: String?,
+    val uidHash: Long,
+    private val level: Int,
+    val recipients: Int,
+    private val priority: Long,
+    private val latitude: Double,
+    private val longitude: Double,
+    private val locationLabel: String?,
+    private val uid: String?,
+    private val uumid: String?
+) {
+    fun getContact(): Group2 = contact
+
+    fun getTimestamp(): Long = timestamp
+
+    fun getSender(): String? = sender
+
+    fun getType(): String? = command
+
+    fun getText(): String? = text
+
+    /** The duration of a voice message, which the analytics report as its value. */
+    fun getVoiceValue(): Int = duration
+
+    /** The server's id of the message's media, null when it has none. */
+    fun getMediaId(): String? = mediaData
+
+    /** The message id, which names the media download when the message has no media id. */
+    fun getFallbackName(): String? = uid
+
+    fun getChannelId(): String? = uid
+
+    /** The message's uumid, which ties its stored entry to the send. */
+    fun getExtra(): String? = uumid
+
+    /** The time of the text, which is the entry time of the stored message. */
+    fun getEntryTime(): Long = textTimestamp
+
+    /** The place name of a location message. */
+    fun getLabel(): String? = locationLabel
+
+    fun getAlertLevel(): Int = level
+
+    fun getPriority(): Int = priority.toInt()
+
+    fun getLatitude(): Double = latitude
+
+    fun getLongitude(): Double = longitude
+}

@@ -1,0 +1,7 @@
+package app.log
+
+/** The kinds of products that a purchase query covers, under the billing library's names. */
+enum class ProductType(val value: String) {
+    INAPP("inapp"),
+    SUBS("subs")
+}

@@ -1,0 +1,40 @@
+package app.messaging
+
+import app.contacts.Contact
+import org.json.JSONObject
+
+/**
+ * Hands a command that a user or a channel sent on to the messenger, on the session's task queue.
+ * Kind 0 is the response to a command of ours, whose "error" (empty on success) is the status;
+ * kind 1 is a request, which is dropped when a restriction blocks its command. A task queued
+ * under an earlier session does nothing.
+ */
+class ChannelStatusTask(
+    private val userId: String,
+    private val messenger: SessionMessenger,
+    private val json: JSONObject,
+    private val contact: Contact,
+    private val kind: Int
+) : Runnable {
+    override fun run() {
+        if (userId != messenger.getUserId()) return
+        val command = json.optString("command")
+        if (command.isEmpty()) {
+            messenger.getLogger().error("Skipping a command from $contact (missing command)")
+            return
+        }
+        val channel = json.optString("channel").ifEmpty { null }
+        if (kind == 0) {
+            val error = json.optString("error").ifEmpty { null }
+            messenger.getLogger().info("Command response $command from $contact" + if (error != null) " ($error)" else "")
+            messenger.onCommand(contact, error, json, false, channel)
+        } else {
+            if (messenger.processCommand(command, json)) {
+                messenger.getLogger().error("Skipping command $command from $contact (restricted)")
+                return
+            }
+            messenger.getLogger().info("Command $command from $contact")
+            messenger.onCommand(contact, null, json, false, channel)
+        }
+    }
+}

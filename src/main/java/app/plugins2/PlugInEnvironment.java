@@ -1,0 +1,106 @@
+package app.plugins2;
+
+import android.content.Context;
+import app.account2.ButtonKeyDispatcher;
+import app.account3.AccountManager2;
+import app.analytics.KeyedAnalyticsSink;
+import app.bus.CodeEventSource;
+import app.clock.UiRunner;
+import app.contacts.ChannelNavigator;
+import app.contacts.ContactRepository;
+import app.crypto.CryptoEngine;
+import app.dispatch2.ConfigHub;
+import app.dispatch2.ConfigStore;
+import app.emergency.EmergencyHandler;
+import app.json.JsonSerializer;
+import app.lifecycle.AppLifecycleMonitor;
+import app.localization.LocalizedStrings;
+import app.messages.VoiceController;
+import app.net.ClientSession;
+import app.net.HttpClient;
+import app.session2.SessionState;
+import app.shifts2.ShiftManager;
+import app.ui.ButtonProvider;
+import app.ui.ChatEventListener;
+import app.ui.ContactNameFormatter;
+import app.ui.CustomizationProvider;
+import app.ui.IconProvider;
+import app.ui.KeyValueStore;
+import app.ui.LogSink;
+import app.ui.PermissionsManager;
+import app.ui.PlaybackBridge;
+import app.ui.SignInManager;
+import app.ui.UiManager;
+import app.ui.ViewInflater;
+import app.ui2.DisplayCallback;
+import audio.PlayerController;
+import com.seldezo.ui.ShareHandler;
+import tg.c_2;
+
+/**
+ * This environment is shared with all plugins. It provides access to all services.
+ */
+public interface PlugInEnvironment {
+    CodeEventSource getImages();
+
+    boolean isOnline();
+
+    boolean isLoggedIn();
+    /**
+     * One environment is shared by every plugin, so state kept in these services is visible to all
+     * plugins.
+     */
+    Context getContext();
+    ShareHandler getMainScreen();
+    PlugInActivityLauncher getNavigator();
+
+    ViewInflater getMessages();
+    ButtonKeyDispatcher getAccount();
+    EmergencyHandler getAudio();
+    PlaybackBridge getVoice();
+    ShiftManager getPlayer();
+    VoiceController getMessageQueue();
+    SignInManager getLogger();
+
+    boolean isPaused();
+    IconProvider getContacts();
+    ConfigStore getCallManager();
+    ChannelNavigator getMediaStore();
+
+    boolean isMuted();
+    LocalizedStrings getLanguageManager();
+    ConfigHub getConversations();
+    UiRunner getLocationTracker();
+
+    AccountManager2 getDatabase();
+    JsonSerializer getTimeline();
+    ButtonProvider getServerConfig();
+    CustomizationProvider getGroups();
+    DisplayCallback getCache();
+    c_2<HttpClient> getEvents();
+    UiManager getAlerts();
+    PermissionsManager getPermissions();
+
+    SessionState getTransport();
+
+    CryptoEngine getDownloader();
+
+    PlayerController getClock();
+    ContactNameFormatter getFileStore();
+
+    ContactRepository getNetwork();
+    ClientSession getHttpClient();
+    NotificationFactory getPreferences();
+    LogSink getSecurity();
+
+    AppLifecycleMonitor getWorkQueue();
+    KeyedAnalyticsSink getScheduler();
+
+    /**
+     * Only packageId and session are nullable here. Every other service must be present, and
+     * plugins must handle these two being absent.
+     */
+    String getPackageId();
+    ChatEventListener getSession();
+    KeyValueStore getUserStore();
+}

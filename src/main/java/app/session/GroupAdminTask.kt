@@ -1,0 +1,94 @@
+package app.session
+
+import app.channel.Channel
+
+/**
+ * One channel administration job, chosen by [mode]. Modes 4 to 11 and 13 change a user's standing
+ * in channel [first] (the user is [second]); modes 0 to 3 join channel [first] with the password
+ * hash or code in [second]; mode 12 closes a channel list request whose id is [first] and whose
+ * error is [second].
+ */
+class GroupAdminTask(
+    @JvmField val session: ChatSession,
+    @JvmField val first: String?,
+    @JvmField val second: String?,
+    @JvmField val mode: Int
+) : Runnable {
+
+    override fun run() {
+        when (mode) {
+            // joinChannel: first is the session id that the join was asked in, second the channel.
+            0 -> {
+                if (first == session.sessionId()) {
+                    join(second, null)
+                }
+            }
+            // A channel from an invitation, the authorization of a channel and a new password hash
+            // all join the channel again with the code as its password hash.
+            1, 2, 3 -> join(first, second)
+            12 -> {
+                if (second.isNullOrEmpty()) {
+                    session.logger.info("Channel request $first answered")
+                } else {
+                    session.logger.error("Channel request $first failed ($second)")
+                }
+            }
+            else -> changeUser(actionOf(mode))
+        }
+    }
+
+    /** Sends add_contact for the channel, with the password hash when there is one. */
+    private fun join(channelName: String?, passhash: String?) {
+        if (channelName.isNullOrEmpty()) return
+        val request = AddContactRequest(session.sessionProvider.get())
+        request.name = channelName
+        request.isChannel = true
+        request.passhash = passhash
+        session.logger.info("Joining channel $channelName")
+        request.send(session.callbackExecutor) {
+            if (request.failed) {
+                session.logger.error("Failed to join channel $channelName (${request.errorMessage})")
+            } else {
+                session.updateChannels()
+            }
+        }
+    }
+
+    /** Sends the channel action for user [second] in the channel named [first]. */
+    private fun changeUser(action: Int) {
+        val user = second
+        if (first.isNullOrEmpty() || user.isNullOrEmpty()) return
+        val channel: Channel = session.getContactRepository().findChannel(first) ?: return
+        val request = FavoriteRequest(session.sessionProvider.get(), channel, action, user)
+        request.send(session.callbackExecutor) {
+            // The request's flag stays set until the server accepted the action.
+            if (request.flag) {
+                session.logger.error("Channel action $action for $user in $channel failed (${request.errorMessage})")
+            } else {
+                session.logger.info("Channel action $action done for $user in $channel")
+                session.updateChannels()
+            }
+        }
+    }
+
+    companion object {
+        /**
+         * The FavoriteRequest action of each user mode: 11 add_trusted, 6 remove_trusted,
+         * 9 add_moderator, 13 remove_moderator, 8 add_admin, 5 remove_admin, 7 channel_unmute,
+         * 4 channel_kick and 10 channel_unblock.
+         */
+        @JvmStatic
+        fun actionOf(mode: Int): Int = when (mode) {
+            11 -> 7
+            6 -> 8
+            9 -> 3
+            13 -> 4
+            8 -> 5
+            5 -> 6
+            7 -> 10
+            4 -> 11
+            10 -> 2
+            else -> throw IllegalArgumentException("Unknown channel action mode $mode")
+        }
+    }
+}

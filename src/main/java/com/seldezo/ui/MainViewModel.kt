@@ -1,0 +1,4 @@
+package com.seldezo.ui
+
+/** The helper that creates the client, as the app controller names it. */
+typealias MainViewModel = UiDependencies
