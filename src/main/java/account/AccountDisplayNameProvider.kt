@@ -9,7 +9,7 @@ class AccountDisplayNameProvider(@JvmField val account: Account2, @JvmField val 
     override fun getDisplayName(): CharSequence? {
         // With contacts null, the safe call makes isNullOrEmpty true, so the account names are
         // used.
-        if (account.isServerConfigured && !contacts?.getUsername().isNullOrEmpty())
+        if (account.isEnabled && !contacts?.getUsername().isNullOrEmpty())
             return contacts?.getUsername()
         // Falls back to account.username when nullIfEmpty yields null.
         return ImageUtils.nullIfEmpty(account.profile.displayName) ?: account.username

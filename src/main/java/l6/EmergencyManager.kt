@@ -115,7 +115,7 @@ class EmergencyManager(
     var connectionState: ConnectionState = ConnectionState.UNKNOWN
 
     val taskQueue = LoadRequest()
-    var countdownTasks: AudioModeOption? = null
+    var countdownTasks: AudioModeOption<Long, Long>? = null
 
     var remainingSeconds = 5L
     var deferredTaskId: Long = -1L
@@ -762,7 +762,7 @@ class EmergencyManager(
 
     fun isConnected(): Boolean {
         // Statuses 2 and 6 count as connected
-        val status = contact?.getStatus()
+        val status = contact?.status
         return status == 2 || status == 6
     }
 

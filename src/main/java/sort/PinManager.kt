@@ -98,7 +98,7 @@ class PinManager(private val scope: mk.e_2) : PinHandler {
     override fun refreshPins(environment: ClientSession, contact: Contact?) {
         // A null contact clears the published pins.
         if (contact == null) {
-            pinsState.setValue(null)
+            pinsState.value = null
             return
         }
         // Publishes the locally stored messages first, so collectors get a value before the slower

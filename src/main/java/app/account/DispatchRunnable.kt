@@ -32,7 +32,7 @@ import app.clock.MessageRecord
 import app.collections.QueryArgs
 import app.contacts.Contact
 import app.core.FileStream
-import app.core.LocationProvider
+import app.core.LocationTracker
 import app.history5.HistoryManager
 import app.history5.ImageCache
 import app.invite.DismissListener
@@ -127,7 +127,7 @@ class DispatchRunnable(
             }
             6 -> {
                 val command: ServerCommand = target as LocationUpdateCommand
-                val locationProvider = arg1 as LocationProvider
+                val locationProvider = arg1 as LocationTracker
                 val location = arg2 as LocationFix
                 val logger = locationProvider.logger
                 if (!command.failed) {

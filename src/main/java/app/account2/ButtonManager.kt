@@ -18,6 +18,7 @@ import app.core3.ParseUtils
 import app.diagnostics.Diagnostics
 import app.session.BaseContact
 import app.state.ContactState
+import app.bluetooth.BluetoothHost
 import app.bluetooth.BluetoothManager2
 import app.ui.AppServices
 import app.ui.ErrorReporter
@@ -649,9 +650,9 @@ public class ButtonManager(
     }
 
     public override fun addButtonAsync(address: String, name: String?, checkBlacklist: Boolean, onButtonAdded: (Account2) -> Unit) {
-        val bluetoothHost = AppServices.sppClientProvider.get()
+        val bluetoothHost = AppServices.sppClientProvider.get() as BluetoothHost
         log.info("(BUTTONS) Looking for SPP device $name ($address)")
-        bluetoothHost.findDevices(ButtonCallback(this, name, checkBlacklist, onButtonAdded, 0))
+        bluetoothHost.filterDevices(ButtonCallback(this, name, checkBlacklist, onButtonAdded, 0))
     }
 
     /**

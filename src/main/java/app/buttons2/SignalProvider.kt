@@ -40,6 +40,7 @@ class SignalProvider(aspect: HealthAspect) : HealthProbe {
     }
 
     override fun getEndAspect(): HealthAspect = getStartAspect()
-    override fun getAspects(): kk.i = channel
+    @Suppress("UNCHECKED_CAST")
+    override fun getAspects(): kk.i<HealthAspect> = channel as kk.i<HealthAspect>
     override fun stop() {}
 }

@@ -918,6 +918,18 @@ public abstract class ChatItem implements Contact, GroupContact {
     }
 
     @Override
+    public boolean updateMessage(MessageItem item) {
+        synchronized (items) {
+            int index = items.indexOf(item);
+            if (index < 0) {
+                return false;
+            }
+            items.set(index, item);
+        }
+        return true;
+    }
+
+    @Override
     public boolean hasItem(MessageItem item) {
         return containsItem(item);
     }

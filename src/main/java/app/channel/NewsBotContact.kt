@@ -19,6 +19,11 @@ class NewsBotContact : ChatUser("") {
     val isNewsBot: Boolean
         get() = true
 
+    /** The name of the last news check, which the bot shows as its title. */
+    fun setLastCheckedName(name: String?) {
+        jobTitle = name ?: ""
+    }
+
     override val isOwner: Boolean
         get() = true
 

@@ -45,6 +45,8 @@ interface Contact:Contact2 {
     fun hasItem(item: MessageItem?): Boolean
     fun addItem(item: MessageItem)
     fun removeItem(item: MessageItem): Boolean
+    /** Replaces the held item equal to item with it; false when no such item is held. */
+    fun updateMessage(item: MessageItem): Boolean
     fun getItemCount(): Int
     fun equalsContact(contact: Contact?): Boolean
     fun isSameContact(other: Contact?): Boolean

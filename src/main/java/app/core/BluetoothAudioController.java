@@ -99,7 +99,7 @@ public final class BluetoothAudioController implements BluetoothLeConnection {
         this.dispatcher = dispatcher;
         this.scheduler = scheduler;
         this.clock = clock;
-        this.keepOnSetting = settings.getBluetoothAudioKeepOn();
+        this.keepOnSetting = settings.getKeepBtAudioOn();
         BluetoothAdapter bluetoothAdapter = null;
         try {
             audioManager = (AudioManager) context.getSystemService("audio");

@@ -43,7 +43,7 @@ import app.ui.LogSink
 import app.ui.PlaybackBridge
 import app.runtime.ServiceLocator
 import app.scope.TaskScope
-import app.ui.AppServices
+import app.dispatch2.ConfigStore
 import app.dispatch2.ConfigEntry
 import app.streams.FlowCollectors
 import app.tasks.DeviceRunnable
@@ -55,7 +55,7 @@ import com.seldezo.ui.Svc
 
 class BluetoothAudioRouter(
     @JvmField val context: Context,
-    @JvmField val settings: AppServices,
+    @JvmField val settings: ConfigStore,
     @JvmField val logger: LogSink,
     @JvmField val uiRunner: UiRunner,
     @JvmField val routeSink: PlaybackBridge,
@@ -125,8 +125,8 @@ class BluetoothAudioRouter(
     @JvmField var routeMode: RouteMode = RouteMode.IMMEDIATE
     @JvmField var pendingRouteMode: RouteMode = RouteMode.IMMEDIATE
     @JvmField val items = ArrayList<Any?>()
-    @JvmField val onDemandSetting: ConfigEntry<*> = settings.bluetoothOnDemand()
-    @JvmField val legacyModeSetting: ConfigEntry<*> = settings.bluetoothLegacyMode()
+    @JvmField val onDemandSetting: ConfigEntry<*> = settings.getOnDemandAudioMode()
+    @JvmField val legacyModeSetting: ConfigEntry<*> = settings.getLegacyBt()
     /**
      * Id of the pending bluetooth-state timer, or 0 when none is pending. Guarded by its own
      * monitor.
@@ -198,8 +198,8 @@ class BluetoothAudioRouter(
 
         this.bluetoothPreferred = enabled
         if (changed) {
-            this.settings.bluetoothSetting().value = this.bluetoothPreferred
-            this.settings.wearableSetting().value = null
+            this.settings.getUserWantsBluetooth().value = this.bluetoothPreferred
+            this.settings.getUserWantsWearable().value = ""
         }
 
         this.setRoute(this.preferSpeaker, enabled)
@@ -230,12 +230,12 @@ class BluetoothAudioRouter(
             synchronized(this.timerBox) {
                 val timer = this.timerBox.value
                 if (timer > 0L) {
-                    routeSink.cancelTimer(timer)
+                    routeSink.cancel(timer)
                 } else {
                     logger.info("(AUDIO) Bluetooth headset changed")
                 }
 
-                this.timerBox.value = this.routeSink.startTimer(3000L, this, "bluetooth state")
+                this.timerBox.value = this.routeSink.schedule(3000L, this, "bluetooth state")
             }
         }
     }
@@ -353,7 +353,7 @@ class BluetoothAudioRouter(
         this.logger.info("(AUDIO) Mode: " + this.obtainRoutePolicy()!!.describe())
         this.applyLegacyMode()
 
-        this.scoController!!.setListener(this)
+        this.scoController!!.setCallback(this)
 
         // Any previous session is stopped before it is replaced.
         synchronized(this) {
@@ -362,15 +362,15 @@ class BluetoothAudioRouter(
         }
 
         this.savedSpeaker = this.preferSpeaker
-        this.bluetoothPreferred = this.settings.bluetoothSetting().value as Boolean
+        this.bluetoothPreferred = this.settings.getUserWantsBluetooth().value as Boolean
 
-        this.wearableName = this.settings.getString("userWantsWearable")
+        this.wearableName = this.settings.readString("userWantsWearable")
 
         val speaker = this.preferSpeaker
         val controller = this.scoController
         // Bluetooth is restored at start only if it was preferred and the controller says it is
         // available.
-        val bluetooth = this.bluetoothPreferred && controller != null && controller.isAvailable()
+        val bluetooth = this.bluetoothPreferred && controller != null && controller.isBonded()
         this.setRoute(speaker, bluetooth)
 
         // The flow collector is attached only once, even if this runs again before stop.
@@ -458,7 +458,7 @@ class BluetoothAudioRouter(
 
     override fun hasNext(): Boolean {
         val controller = this.scoController
-        return controller != null && controller.isAvailable()
+        return controller != null && controller.isBonded()
     }
 
     /**
@@ -469,7 +469,7 @@ class BluetoothAudioRouter(
         if (this.bluetoothOn) {
             if (this.routeMode == RouteMode.ONDEMAND && this.recordCount == 0) {
                 val controller = this.scoController
-                if (controller == null || !controller.ready) {
+                if (controller == null || !controller.isReady()) {
                     return 3
                 }
             }
@@ -511,7 +511,7 @@ class BluetoothAudioRouter(
     fun applyLegacyMode() {
         val controller = this.scoController ?: return
 
-        val value = this.settings.bluetoothLegacyMode().value as Int
+        val value = this.settings.getLegacyBt().value as Int
         val mode = when (value) {
             1 -> ConnectMode.ON
             2 -> ConnectMode.OFF
@@ -528,7 +528,7 @@ class BluetoothAudioRouter(
             }
         )
         this.logger.info(message)
-        controller.setLegacyMode(mode)
+        controller.setConnectMode(mode)
     }
 
     override fun getSession(): Int {
@@ -565,7 +565,7 @@ class BluetoothAudioRouter(
         val task = AudioModeTask(this, runnable, 1)
 
         val controller = this.scoController
-        val hasDevice = controller != null && controller.activeDevice != null
+        val hasDevice = controller != null && controller.device != null
 
         val switchTask = BackgroundTask(this, hasDevice, task, runnable, 0)
 
@@ -682,7 +682,7 @@ class BluetoothAudioRouter(
         if (!inCall && controller != null && audioManager != null) {
             val wantSco = synchronized(this) {
                 routeMode == RouteMode.ONDEMAND && (activityCount > 0 || focusCount > 0) &&
-                    (recordCount > 0 || playbackCount > 0 && controller.ready)
+                    (recordCount > 0 || playbackCount > 0 && controller.isReady())
             }
 
             val wasRequested = scoRequested
@@ -993,7 +993,8 @@ class BluetoothAudioRouter(
 
     override fun retryBluetooth() {
         val controller = this.scoController ?: return
-        controller.retry()
+        // disconnect() is the controller's headset lookup: it starts one when no headset is held.
+        controller.disconnect()
     }
 
     fun hasExternalAudioDevice(): Boolean {
@@ -1071,7 +1072,7 @@ class BluetoothAudioRouter(
         synchronized(callbacks) {
             // The timer id becomes the key so runPendingCallbacks can cancel that timer. A null
             // runnable schedules nothing.
-            callbacks.put(routeSink.startTimer(1500L, TimeoutCallback(4, this, callbacks), "sco timeout"), runnable)
+            callbacks.put(routeSink.schedule(1500L, TimeoutCallback(4, this, callbacks), "sco timeout"), runnable)
         }
     }
 
@@ -1149,7 +1150,7 @@ class BluetoothAudioRouter(
             // Each timeout timer is cancelled before its runnable runs, and the map is emptied
             // afterwards. The runnables run while this map's lock is held.
             for (entry in callbacks.entries) {
-                routeSink.cancelTimer(entry.key)
+                routeSink.cancel(entry.key)
                 entry.value.run()
             }
             callbacks.clear()
@@ -1162,7 +1163,8 @@ class BluetoothAudioRouter(
 
     override fun resetBluetooth() {
         val controller = scoController ?: return
-        controller.reset()
+        // discoverServices() drops the SCO link and resets the controller's state flags.
+        controller.discoverServices()
     }
 
     override fun getStreamType(): Int {
@@ -1173,7 +1175,7 @@ class BluetoothAudioRouter(
             // the call stream.
             if (routeMode == RouteMode.ONDEMAND && recordCount == 0) {
                 val controller = scoController
-                if (controller == null || !controller.ready) {
+                if (controller == null || !controller.isReady()) {
                     return 3
                 }
             }
@@ -1225,7 +1227,8 @@ class BluetoothAudioRouter(
 
         val controller = scoController
         if (controller != null) {
-            controller.release()
+            // connect() is the controller's release: it unregisters its receivers and stops SCO.
+            controller.connect()
             scoController = null
         }
     }
@@ -1254,7 +1257,7 @@ class BluetoothAudioRouter(
             return true
         }
         val controller = scoController
-        if (controller != null && controller.activeDevice != null) {
+        if (controller != null && controller.device != null) {
             return true
         }
         return this.isPrepared()
@@ -1280,8 +1283,8 @@ class BluetoothAudioRouter(
         bluetoothPreferred = false
 
         if (changed) {
-            this.settings.bluetoothSetting().value = false
-            this.settings.wearableSetting().value = null
+            this.settings.getUserWantsBluetooth().value = false
+            this.settings.getUserWantsWearable().value = ""
         }
 
         this.setRoute(enabled, false)
@@ -1333,8 +1336,8 @@ class BluetoothAudioRouter(
 
                 val settings = router.settings
 
-                if (settings.autoBusyOnHeadset().value as Boolean) {
-                    if (settings.statusLockdown().value as Boolean) {
+                if (settings.getAutoBusyOnHeadsetDisconnect().value as Boolean) {
+                    if (settings.getStatusLockdown().value as Boolean) {
                         logger.info("(AUDIO) Don't set auto-busy while in status lockdown")
                     } else {
                         val client = kotlin.reflect.d0_2.h

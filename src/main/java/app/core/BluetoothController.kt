@@ -84,7 +84,7 @@ class BluetoothController(
     @JvmField var receiverRegistered = false
     @JvmField val seenDevices = HashSet<String>()
     @JvmField val gattCallback = HeadsetGattCallback(this, 0)
-    @JvmField val gattQueue = SessionStateHolder(logger)
+    @JvmField val gattQueue: SessionStateHolder = SessionStateHolder(logger)
     /**
      * Posted tasks and messages run on the main thread.
      */

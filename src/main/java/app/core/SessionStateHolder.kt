@@ -276,8 +276,8 @@ open class SessionStateHolder : ExportedValueDao, ContactSelection, m.i, m.a_2, 
      * 0 when no user is selected.
      */
     override fun getUserStatus(): Int {
-        val user: ChannelUserBase? = store as ChannelUserInfo?
-        return if (user != null) user.status else 0
+        val user = store as ChannelUserInfo?
+        return if (user != null) user.getStatus() else 0
     }
 
     override fun getContact(): Contact? {
@@ -345,12 +345,15 @@ open class SessionStateHolder : ExportedValueDao, ContactSelection, m.i, m.a_2, 
         if (user == null) {
             store = null
         } else if (!sameUser) {
+            // A channel user's status code holds its role flags; presence status and picture id
+            // come only from another snapshot.
+            val info = user as? ChannelUserInfo
             val name = user.getName()
-            val fullName = user.getFullName()
-            val roleFlags = user.getRoleFlags()
-            val status = user.getStatus()
+            val fullName = user.getDisplayName()
+            val roleFlags = user.getStatusCode()
+            val status = info?.getStatus() ?: 0
             val profile = user.getProfile()
-            val pictureId = user.getPictureId()
+            val pictureId = info?.getPictureId()
             store = ChannelUserInfo(name, fullName, roleFlags, status, profile, pictureId)
         }
         return SelectionChange(previous, true)
@@ -439,7 +442,7 @@ open class SessionStateHolder : ExportedValueDao, ContactSelection, m.i, m.a_2, 
 
     override fun getValidContact(): Contact? {
         val contact = primary as Contact?
-        return if (contact == null || !contact.exists()) null else contact
+        return if (contact == null || contact.isDeleted()) null else contact
     }
 
     /**
@@ -966,8 +969,8 @@ open class SessionStateHolder : ExportedValueDao, ContactSelection, m.i, m.a_2, 
                 sender = null
             }
             message.author = sender
-            message.contactName = contact.getHistoryName()
-            message.contactType = contact.getHistoryType()
+            message.contactName = contact.name
+            message.contactType = contact.type
             message.bind(contact, historyId)
             message.state = 1
             message.receivedTime = receivedTime
@@ -983,7 +986,7 @@ open class SessionStateHolder : ExportedValueDao, ContactSelection, m.i, m.a_2, 
             val contactId = id ?: ""
             val type = contact.type
             val name = contact.name
-            val fullName = contact.getFullName()
+            val fullName = contact.getDisplayName()
             val messageId = message.id
             val recentId = messageId ?: ""
             val itemTime = item.time
@@ -1011,8 +1014,8 @@ open class SessionStateHolder : ExportedValueDao, ContactSelection, m.i, m.a_2, 
             message.time = time
             message.id = crypto.newId()
             message.codec = codec
-            message.contactName = contact.getHistoryName()
-            message.contactType = contact.getHistoryType()
+            message.contactName = contact.name
+            message.contactType = contact.type
             message.bind(contact, historyId)
             message.sent = true
             message.state = 1
@@ -1022,7 +1025,7 @@ open class SessionStateHolder : ExportedValueDao, ContactSelection, m.i, m.a_2, 
             val contactId = id ?: ""
             val type = contact.type
             val name = contact.name
-            val fullName = contact.getFullName()
+            val fullName = contact.getDisplayName()
             val messageId = message.id
             val recentId = messageId ?: ""
             val itemTime = item.time

@@ -134,7 +134,7 @@ class DeepLinkHandler(
             } else if (aso != null) {
                 var h = host
                 if (AccountDomains.isBareHost(h)) h += ".voicework.example"
-                val networkUrl = AsoLinks.buildUrl(h, aso)
+                val networkUrl = AsoLinks.buildUrl(h, aso)!!
                 // replay = 1 keeps the result for a collector that subscribes after it is emitted.
                 return MutableSharedFlow<Boolean>(replay = 1).also { future ->
                     openAsoLink(h, activity, networkUrl, context ?: SignInContext(SignInMethod.LINK), preferApp = true, activityCallbacks = ActionRunnable(this, future, callback, activity), isCustomTabs = callback != null)

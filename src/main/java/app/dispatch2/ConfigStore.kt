@@ -318,4 +318,25 @@ interface ConfigStore : AddressStore {
     fun getIncomingAlertMessageAlias(): ConfigEntry<Boolean>
     fun getChatMessageAliasFour(): ConfigEntry<Boolean>
     fun getSortChannelsByStatus(): ConfigEntry<Boolean>
+
+    /**
+     * The same entries under the names that their callers use.
+     */
+    fun getBoolean(entryName: String): Boolean = readBoolean(entryName)
+    fun getLong(entryName: String): Long = readLong(entryName)
+    fun channelSelectorMode(): ConfigEntry<String> = getHardwareKnobMode()
+    fun requireFullName(): ConfigEntry<Boolean> = getRequireNameToStartShift()
+    fun channelCreationFeature(): ConfigEntry<Boolean> = getEnableMobileChannelManagement()
+    fun offlineAlertDelayFlow(): ConfigEntry<Int> = getOfflineUserAlerts()
+    fun offlineLocationDelayFlow(): ConfigEntry<Int> = getOfflineLocations()
+    fun getOfflineVoiceMessages(): ConfigEntry<Int> = getOfflineUserVoices()
+    fun getOfflineMessageLimit(): ConfigEntry<Int> = getOfflineUserTexts()
+    fun pttKeyCodeSetting(): ConfigEntry<Int> = getPttKey()
+    fun usbHeadsetModeSetting(): ConfigEntry<String> = getUsbHeadsetMode()
+    fun autoMapButtons(): ConfigEntry<String> = getAutoManageBtPttButtons()
+    fun bluetoothDisconnectAlert(): ConfigEntry<Boolean> = getVibrateOnBtAccessoryDisconnect()
+    fun getMaxVoiceDuration(): ConfigEntry<Int> = getMaxVoiceMessageDuration()
+    fun getDenoiseEnabled(): ConfigEntry<Boolean> = getEnableNoiseSuppression()
+    fun getSendLocationEntry(): ConfigEntry<Boolean> = getEnableSendLocation()
+    fun getTranslationEntry(): ConfigEntry<Boolean> = getVoiceToTextTranslationEnabled()
 }

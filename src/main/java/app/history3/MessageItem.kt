@@ -36,6 +36,11 @@ public interface MessageItem
 	public fun setStatus(status: Int, time: Long)
 	// The entry time and the key derived from it come from the contact and the time together.
 	public fun setEntryTime(contact: Contact, time: Long)
+	// The time the server gave for the send, which also becomes the entry time.
+	public fun updateSentTime(contact: Contact, time: Long)
+	public val sendTime: Long
+	// Sends counted so far; a first send reads 0.
+	public val attempts: Int
 	public val priority: Int
 	public fun isOutgoing(): Boolean
 	public val addedTime: Long
@@ -66,7 +71,7 @@ public interface MessageItem
 	public fun setRead(read: Boolean)
 	public val name: String?
 	public val recipientCount: Int
-	public val position: Long
+	public fun getPosition(): Long
 	public val count: Int
 	public val contentType: String?
 	public val duration: Int

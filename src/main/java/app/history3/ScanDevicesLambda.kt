@@ -26,6 +26,8 @@ class ScanDevicesLambda(
     private val captured: Any,
     private val kind: Int,
 ) : suspend (Any?, Any?) -> Any? {
+    /** The form that the flow builders call, with the continuation, which is not used. */
+    constructor(captured: Any, @Suppress("UNUSED_PARAMETER") continuation: Any?, kind: Int) : this(captured, kind)
 
     override suspend fun invoke(p1: Any?, p2: Any?): Any? {
         return when (kind) {

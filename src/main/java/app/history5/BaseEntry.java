@@ -847,6 +847,7 @@ public abstract class BaseEntry implements MessageItem {
 	public String subject;
 	public String command;
 	public String author;
+	public long sendTime;
 
 	@Override public void setFileName(String fileName) { this.fileName = fileName; }
 	@Override public void setFilePath(String filePath) { this.filePath = filePath; }
@@ -880,6 +881,12 @@ public abstract class BaseEntry implements MessageItem {
 	@Override public boolean isOutgoing() { return getStatusCode() == 8; }
 	@Override public boolean getOurs() { return isOutgoing(); }
 	@Override public boolean getIncoming() { return !isOutgoing(); }
+	public boolean isIncoming() { return !isOutgoing(); }
+	/** The user who made the entry, such as the one who blocked or called: the entry's channel user. */
+	public ChannelUser getActor() { return getLocation(); }
+	/** The user that an entry about another user names; such entries keep the name as their text. */
+	public String getTargetName() { return getText(); }
+	public int getRetryCount() { return retries; }
 	@Override public boolean getError() { return error; }
 	@Override public void setError(boolean error) { this.error = error; }
 	@Override public void setFromUumid(String uumid) { fromUumid = uumid; }
@@ -892,6 +899,10 @@ public abstract class BaseEntry implements MessageItem {
 	@Override public boolean isInHistory() { return !transientEntry; }
 	@Override public void setRetries(int retryCount) { retries = retryCount; }
 	@Override public int getRetries() { return retries; }
+	@Override public int getAttempts() { return retries; }
+	@Override public long getSendTime() { return sendTime; }
+	/** Records the server's send time, which also becomes the entry time. */
+	@Override public void updateSentTime(Contact contact, long time) { sendTime = time; setEntryTime(contact, time); }
 	@Override public boolean isInRange(int position, int size) { return this.position >= position && this.position < (long) position + size; }
 	@Override public void setEncrypted(boolean encrypted) { this.encrypted = encrypted; }
 	@Override public void setStartTime(long startTime) { this.startTime = startTime; }

@@ -18,7 +18,6 @@ public class TextMessage extends BaseEntry {
     public int flag;
     public String uumid;
     public String address;
-    public long sendTime;
     public int priority;
     public String entryTime;
 
@@ -71,7 +70,7 @@ public class TextMessage extends BaseEntry {
         return received ? 16 : 8;
     }
 
-    public boolean isIncoming() {
+    @Override public boolean isIncoming() {
         return received;
     }
 
@@ -119,15 +118,6 @@ public class TextMessage extends BaseEntry {
         this.address = address;
     }
 
-    /** Sends counted so far; a first send reads 0. */
-    public int getRetryCount() {
-        return retries;
-    }
-
-    public int getAttempts() {
-        return retries;
-    }
-
     @Override public void setEntryTime(Contact contact, long time) {
         lastUpdate = time;
         entryTime = computeKey(contact, time);
@@ -135,11 +125,5 @@ public class TextMessage extends BaseEntry {
 
     @Override public String getSource() {
         return entryTime;
-    }
-
-    /** Records the server's send time. */
-    public void updateSentTime(Contact contact, long time) {
-        sendTime = time;
-        setEntryTime(contact, time);
     }
 }

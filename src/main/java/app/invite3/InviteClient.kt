@@ -17,7 +17,7 @@ class InviteClient(@JvmField val environment: PlugInEnvironment) : InviteSender 
     override fun sendInvite(payload: TextFields, userData: String?, callback: (InviteResponse?) -> Unit) {
         // userData picks the URL here and, further down, whether the body goes through sendBytes
         // or postBytes.
-        val inviteUrl = environment.groups.getServer().getInviteUrl(userData, environment.languageManager.languageCode)
+        val inviteUrl = environment.groups.getServer().getInviteUrl(userData, environment.languageManager.getLanguageCode())
         // Local failures are reported with code 1 and return before any request is built.
         if (inviteUrl == null || inviteUrl.isEmpty()) {
             val errorResponse = InviteResponse("empty invite url", 1, null)
@@ -52,7 +52,7 @@ class InviteClient(@JvmField val environment: PlugInEnvironment) : InviteSender 
         requestBuilder.setCaching(true)
         requestBuilder.setHeader("Signature", signature)
         requestBuilder.setHeader("Username", currentUser.username)
-        requestBuilder.setHeader("Accept-Language", environment.languageManager.languageCode)
+        requestBuilder.setHeader("Accept-Language", environment.languageManager.getLanguageCode())
         // Mode 0 makes the callback always receive a non-null InviteResponse.
         val listener = InviteResponseCallback(this, callback, 0)
         requestBuilder.setListener(listener)
@@ -68,7 +68,7 @@ class InviteClient(@JvmField val environment: PlugInEnvironment) : InviteSender 
      * Unlike sendInvite, every local or remote failure here ends in a null callback.
      */
     override fun inviteUser(username: String, callback: (InviteResponse?) -> Unit) {
-        val inviteUrl = environment.groups.getServer().getUserInviteUrl(username, environment.languageManager.languageCode)
+        val inviteUrl = environment.groups.getServer().getUserInviteUrl(username, environment.languageManager.getLanguageCode())
         if (inviteUrl == null || inviteUrl.isEmpty()) {
             callback.invoke(null)
             return
@@ -99,7 +99,7 @@ class InviteClient(@JvmField val environment: PlugInEnvironment) : InviteSender 
         requestBuilder.setHeader("Signature", signature)
         requestBuilder.setHeader("Accept", "application/json")
         requestBuilder.setHeader("Username", currentUser.username)
-        requestBuilder.setHeader("Accept-Language", environment.languageManager.languageCode)
+        requestBuilder.setHeader("Accept-Language", environment.languageManager.getLanguageCode())
         // Mode 1 reads the response nested under the package id and maps every failure to null.
         val listener = InviteResponseCallback(this, callback, 1)
         requestBuilder.setListener(listener)

@@ -55,6 +55,9 @@ interface LocalizedStrings : Resettable {
 
     fun getString(key: String): String
 
+    /** The same string as getString, under the name that the screens use. */
+    fun getText(key: String): String = getString(key)
+
     fun getStatusText(status: Int): String
 
     fun getToastMessage(

@@ -1,11 +1,13 @@
 package app.login
 
+import app.ui.AccountService
+import app.ui.AppServices
 import app.zenvovo.SsoCredentialsPlugin
 
 /**
- * Signs in with the credentials that the MDA client holds, once the old accounts are removed:
- * the account of that user on that network is reused, or created with the app's customization.
- * Kind 1 is the sign-in after the credentials were read.
+ * Signs in with the credentials that the MDA client holds, once the old accounts are removed: they
+ * go to the managed-config sign-in, as credentials from an app config would. Kind 1 is the sign-in
+ * after the credentials were read.
  */
 class LoginTask(
     private val plugin: SsoCredentialsPlugin,
@@ -15,10 +17,7 @@ class LoginTask(
     private val kind: Int
 ) : () -> Unit {
     override fun invoke() {
-        val environment = plugin.environment
-        val accounts = environment.database
-        val account = accounts.get(username, network)
-            ?: accounts.create(username, password, network, environment.groups.getCustomization())
-        environment.logger.signIn(account, null, null, null)
+        (AppServices.mdmConfigManagerProvider.get() as AccountService)
+            .signIn(username, password, network, null, null, false)
     }
 }

@@ -35,7 +35,7 @@ import app.contacts.Channel
 import app.contacts.ContactItem
 import app.contacts.ContactSelection
 import app.contacts.ContactUser
-import app.bus.EventBus
+import app.bus.CodeEventSource
 import com.seldezo.ui.ImageLimits
 import app.plugins.PluginRegistry
 import app.messaging.SendReceiptTask
@@ -405,7 +405,7 @@ interface ServiceClient : SessionState {
     fun updateTextStatus(messageId: String?, status: String, isPending: Boolean, hasError: Boolean)
     fun getSelection(): ContactSelection
     fun getContactRepository(): ContactRepository
-    fun getEventBus(): EventBus
+    fun getEventBus(): CodeEventSource
     fun getAlerter(): Alerter
     fun getTalkBackState(): Boolean
     fun getCipher(): Cipher?
@@ -427,12 +427,12 @@ interface ServiceClient : SessionState {
     fun setSelectedSource(source: Contact?)
     fun sendReceipt(contact: Contact, text: String?, callback: SendReceiptTask?)
     fun queueUserAlert(user: ContactItem, text: String?, callback: SendCallback?, addToHistory: Boolean)
-    fun processCommandRequest(fromSelf: Boolean, parser: MessageParser<*>, json: JSONObject, command: String)
+    fun processCommandRequest(fromSelf: Boolean, parser: AudioMessage, json: JSONObject, command: String)
     fun updateVoiceStatus(messageId: String?, status: String, isPending: Boolean, hasError: Boolean)
     fun updateImageStatus(messageId: String?, status: String, isPending: Boolean, hasError: Boolean)
     fun isCommandRestricted(command: String, argument: String?): Boolean
     fun getChannelCount(): Int
-    fun isSignatureValid(isSelf: Boolean, parser: MessageParser<*>): Boolean
+    fun isSignatureValid(isSelf: Boolean, parser: AudioMessage): Boolean
     fun getImageLimits(): ImageLimits
     fun getPluginRegistry(): PluginRegistry
     fun getMessageStore(): MessageStore?

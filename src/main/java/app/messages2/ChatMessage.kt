@@ -4,6 +4,7 @@ import app.channel.ChatItem
 import app.contacts.ChannelUser
 import app.contacts.Contact
 import app.messages.TranslatableItem
+import com.seldezo.transcriptions.Translation
 
 /**
  * Fixed-shape item built from plain fields. Type, segment count, reply id and edit time are
@@ -18,8 +19,8 @@ class ChatMessage(
     private val sentAt: Long,
 ) : TranslatableItem {
     /**
-     * A non-numeric idText gives id 0, and NewsReadReceiptHandler ignores items with id 0. rawId
-     * and getIdText still return the original text.
+     * A non-numeric idText gives id 0, and NewsReadReceiptHandler ignores items with id 0.
+     * getEmergencyId and getHistoryId still return the original text.
      */
     private val id: Long = idText.toLongOrNull() ?: 0L
     /**
@@ -37,14 +38,14 @@ class ChatMessage(
     private val replyId: Long = -1L
     private val rawId = idText
 
-    override fun getTranslations(): List<Any>? = null
+    override fun getTranslations(): List<Translation>? = null
 
 
-    override fun getContact(): Contact? {
+    override fun getContact(): Contact {
         return contact
     }
 
-    override fun getEditTime(): Long {
+    override fun getLastUpdated(): Long {
         return 0
     }
 
@@ -54,13 +55,13 @@ class ChatMessage(
 
     override fun getId(): Long = id
 
-    override fun getText(): String? {
+    override fun getText(): String {
         return text
     }
 
     override fun getType(): Int = messageType
 
-    override fun getSender(): String? {
+    override fun getContent(): String? {
         return sender
     }
 
@@ -68,20 +69,20 @@ class ChatMessage(
         return null
     }
 
-    override fun getReplyId(): Long = replyId
+    fun getReplyId(): Long = replyId
 
     override fun getTimestamp(): Long = timestamp
 
     /**
-     * Start time is sentAt, while display time is receivedAt. The two are not interchangeable.
+     * The sequence is sentAt, while display time is receivedAt. The two are not interchangeable.
      */
-    override fun getStartTime(): Long = sentAt
+    override fun getSequence(): Long = sentAt
 
-    override fun getIdText(): String = idText
+    override fun getHistoryId(): String = idText
 
     override fun getDisplayTime(): Long = receivedAt
 
-    override fun getRawId(): String? {
+    override fun getEmergencyId(): String? {
         return rawId
     }
 }

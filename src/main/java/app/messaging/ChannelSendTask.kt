@@ -27,7 +27,7 @@ class ChannelSendTask(
     override fun run() {
         val service = session.target as ServiceClient
         // A stale session reports failure to the callback instead of returning silently.
-        if (sessionId != service.getSessionId()) {
+        if (sessionId != service.getUserId()) {
             callback?.onFailure()
         } else {
             val contact = service.getHistoryStore().findByContact(channel) as? Group2

@@ -38,7 +38,7 @@ class IncomingTextHandler(
         // Type 0 needs only the filter to accept it. Other types also need a positive id and an
         // author.
         if ((type == 0 || (msg.id > 0L && msg.author != null)) && environment.messageFilter.accept(msg, true, false)) {
-            environment.logger.info("Incoming text message from $pCont")
+            environment.getLogger().info("Incoming text message from $pCont")
             val pending = environment.getPendingItem()
             // Received events go out before the duplicate check, so a duplicate still produces
             // them.
@@ -95,7 +95,7 @@ class IncomingTextHandler(
             if (environment.notificationsEnabled && !pCont.isMuted)
                 environment.notifier?.showNotification(pCont, msg.author, msg.text)
 
-            environment.eventBus.post(IncomingMessageEvent(msg, msgId, 147))
+            environment.getEventBus().post(IncomingMessageEvent(msg, msgId, 147))
             result = true
         }
         return result

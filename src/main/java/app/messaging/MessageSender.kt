@@ -29,8 +29,8 @@ class MessageSender(
         details: String?, disconnect: String?, url: String?
     ) {
         val env = environment
-        val conversation = env.pendingItem
-        val sess = env.sessionId
+        val conversation = env.getPendingItem()
+        val sess = env.getUserId()
         val mId = if (item != null) item.id else msgId
         val tags = if (item != null) item.tags else tagSet
         val addr = if (item != null) item.address else address
@@ -45,37 +45,37 @@ class MessageSender(
         // Sending needs tags and a non-empty address; without them this fails here and no request
         // is started.
         if ((tags != null) && !ImageUtils.isEmpty(addr)) {
-            env.updateMediaStatus(addr, "sending", sendAlways, false)
+            env.updateFileStatus(addr, "sending", sendAlways, false)
             if (pCont.isSelected()) {
-                val r = environment.updateVoice(
+                val r = environment.createVoiceMessage(
                     pCont, tags, addr, body, cTime,
                     created, cType, cached, disposition, attachment)
-                r?.start(env.uiRunnerProvider.get(), MediaSendTask(
+                r?.schedule(env.getTaskRunner().get(), MediaSendTask(
                     conversation, this, sess, pCont,
                     r, mId, item, addr, sendAlways, cTime, attachment))
             } else {
                 // With sendAlways, the error status is not written here; the session is closed
                 // instead.
                 if (!sendAlways)
-                    env.updateMediaStatus(mId, "failed to send (no locations)", false, true)
+                    env.updateFileStatus(mId, "failed to send (no locations)", false, true)
                 // The item goes back to the contact only while a conversation is pending.
                 if ((conversation != null) && (item != null))
                     pCont.addItem(item)
-                if (sendAlways) env.closeSession()
+                if (sendAlways) env.stopPlayback()
             }
         } else if (sendAlways) {
             // With sendAlways, the item is requeued in the pending conversation and the session is
             // closed. Without it, the item gets status 1 and a flag event is posted.
-            env.updateMediaStatus(addr, "failed to send (no server id and address)", true, true)
-            env.notificationManager.updateChannel(pCont, mId, true, 0)
+            env.updateFileStatus(addr, "failed to send (no server id and address)", true, true)
+            env.getNotificationManager().updateChannel(pCont, mId, true, 0)
             if ((conversation != null) && (item != null))
                 conversation.requeueItem(item, true, 0, true)
-            env.closeSession()
+            env.stopPlayback()
         } else {
-            env.updateMediaStatus(addr, "failed to send (missing an id)", false, true)
-            val now = env.time.now()
-            env.notificationManager.updateState(pCont, mId, 1, now)
-            env.eventBus.post(ContactFlagMessage(8, pCont, false))
+            env.updateFileStatus(addr, "failed to send (missing an id)", false, true)
+            val now = env.getTime().now()
+            env.getNotificationManager().updateState(pCont, mId, 1, now)
+            env.getEventBus().post(ContactFlagMessage(8, pCont, false))
             if (conversation != null && item != null)
                 conversation.updateStatus(item, 1, now)
         }
@@ -87,8 +87,8 @@ class MessageSender(
         disconnect: String?, sendAlways: Boolean
     ) {
         val env = environment
-        val conversation = env.pendingItem
-        val sess = env.sessionId
+        val conversation = env.getPendingItem()
+        val sess = env.getUserId()
         val mId = item.itemId
         val content = item.text
         val add = item.address ?: disconnect
@@ -102,7 +102,7 @@ class MessageSender(
             val r = environment.createOutgoingMessage(pCont, content, mId, cTime, add, sendAlways)
             // If no request is created, nothing further is recorded for this send.
             if (r != null)
-                r.start(env.uiRunnerProvider.get(), SendTask(
+                r.schedule(env.getTaskRunner().get(), SendTask(
                     item, conversation, this, sess,
                     pCont, r, mId, sendAlways, cTime, add, dash, data, 0))
         } else {
@@ -111,7 +111,7 @@ class MessageSender(
             item.isRead = false
             if (conversation != null)
                 pCont.addItem(item)
-            if (sendAlways) env.closeSession()
+            if (sendAlways) env.stopPlayback()
         }
         if (!dash && (data != null))
             data.onSent(1)
@@ -123,8 +123,8 @@ class MessageSender(
         disconnect: String?, sendAlways: Boolean
     ) {
         val env = environment
-        val conversation = env.pendingItem
-        val sess = env.sessionId
+        val conversation = env.getPendingItem()
+        val sess = env.getUserId()
         val mId = if (item != null) item.id else details
         val content = if (item != null) item.text else conText
         val attachment = item?.url ?: disconnect
@@ -134,10 +134,10 @@ class MessageSender(
         // with no item always reports through the task.
         val handled = (conversation == null) || (item == null)
         if (pCont.isSelected()) {
-            val r = environment.sendLocation(pCont, content, mId, cTime, attachment, sendAlways)
+            val r = environment.createMessageCommand(pCont, content, mId, cTime, attachment, sendAlways)
             // The secondary SendTask constructor takes messageId before the request and runs the
             // kind 2 branch.
-            r.start(env.uiRunnerProvider.get(), SendTask(
+            r.schedule(env.getTaskRunner().get(), SendTask(
                 item, conversation, this, sess,
                 pCont, mId, r, sendAlways, cTime, attachment, handled, data))
         } else {
@@ -145,13 +145,13 @@ class MessageSender(
                 env.updateTranscriptionStatus(mId, "failed to send (no locations)", false, true)
                 if (item == null)
                     // With no item, the failure is recorded on the notification entry instead.
-                    env.notificationManager.updateState(pCont, mId, 1, env.time.now())
+                    env.getNotificationManager().updateState(pCont, mId, 1, env.getTime().now())
             }
             if (item != null)
                 item.setEnabled(false)
             if (conversation != null && (item != null))
                 pCont.addItem(item)
-            if (sendAlways) env.closeSession()
+            if (sendAlways) env.stopPlayback()
         }
         if (!handled && (data != null))
             data.onSent()

@@ -34,7 +34,7 @@ class SendResultTask(
         val currentStore = service.getMessageStore()
         // Identity check: a result for a replaced store or an earlier session is dropped entirely,
         // and onSendCompleted is skipped too.
-        if (store !== currentStore || session != service.getSessionId()) {
+        if (store !== currentStore || session != service.getUserId()) {
             return
         }
 

@@ -86,7 +86,7 @@ class SendTask : Runnable {
                 // (compared by identity, not equality) or another session since the send began.
                 // Then no status is written and closeSession is not called, but the callback still
                 // reports failure because error stays true.
-                val stale = (env.getPendingItem() !== cs3) || (session != env.sessionId)
+                val stale = (env.getPendingItem() !== cs3) || (session != env.getUserId())
                 var error = true
                 if (!stale) {
                     val vse = request as VoiceStatusEvent
@@ -97,7 +97,7 @@ class SendTask : Runnable {
                     // A null contact, or one whose isDirty is false, takes the "contact not found"
                     // branch below.
                     if ((c != null) && c.isDirty) {
-                        env.eventBus.post(ContactFlagMessage(2, c, vse.isEnabled))
+                        env.getEventBus().post(ContactFlagMessage(2, c, vse.isEnabled))
                         val recent = env.getNotificationManager().findByHistoryId(c, mid)
                         var recheck = false
                         if (vse.isEnabled) {
@@ -179,7 +179,7 @@ class SendTask : Runnable {
                         cs3?.updateStatus(msg, 1, ts)
                     }
                     // Only reached for results that are not stale.
-                    if (expect) env.closeSession()
+                    if (expect) env.stopPlayback()
                 }
                 // For tasks built by MessageSender, hasCallback is true only when no conversation
                 // was pending; otherwise the sender has already called onSent.
@@ -200,7 +200,7 @@ class SendTask : Runnable {
                 msg?.setEnabled(false)
                 val env = sender.environment as ServiceClient
                 val cs2 = conversation
-                val stale = (env.getPendingItem() !== cs2) || (session != env.sessionId)
+                val stale = (env.getPendingItem() !== cs2) || (session != env.getUserId())
                 val mid = messageId
                 var error = true
                 if (!stale) {
@@ -209,12 +209,12 @@ class SendTask : Runnable {
                     val c = env.getContactDirectory().contactFor(pCont)
                     val expect = notify
                     if ((c != null) && c.isDirty) {
-                        env.eventBus.post(ContactFlagMessage(512, c, tse.isEnabled))
+                        env.getEventBus().post(ContactFlagMessage(512, c, tse.isEnabled))
                         val recent = env.getNotificationManager().findByHistoryId(c, mid)
                         var recheck = false
                         if (tse.isEnabled) {
                             val ts = env.getTime().now()
-                            env.updateLocationStatus(mid, "sent", expect, false)
+                            env.notifyStatusChanged(mid, "sent", expect, false)
                             if ((recent != null) && (recent.status != 3) && (recent.status != 4))
                                 env.getNotificationManager()
                                     .updateDelivery(c, mid, if (c.updateMesh(env.id)) 2 else 3, ts)
@@ -227,7 +227,7 @@ class SendTask : Runnable {
                                 env.getAudioEngine().sendMessage2(event)
                             error = false
                         } else {
-                            env.updateLocationStatus(mid, "failed to send", expect, true)
+                            env.notifyStatusChanged(mid, "failed to send", expect, true)
                             val reason: String = tse.reason ?: ""
                             val arg1 = "authorise" == reason
                             val arg2 = "inbox full" == reason
@@ -265,13 +265,13 @@ class SendTask : Runnable {
                             env.resolveContact(pCont.name)
                         }
                     } else {
-                        env.updateLocationStatus(mid, "failed (contact not found)", expect, true)
+                        env.notifyStatusChanged(mid, "failed (contact not found)", expect, true)
                         val now = env.getTime().now()
                         env.getNotificationManager().updateDelivery(env.getNotificationManager().findContact(pCont.id), mid, 1, now)
                         if (cs2 != null && msg != null)
                             cs2.updateStatus(msg, 1, now)
                     }
-                    if (expect) env.closeSession()
+                    if (expect) env.stopPlayback()
                 }
                 if (hasCallback) {
                     val cb = callback as ItemTimingInfo?
@@ -296,7 +296,7 @@ class SendTask : Runnable {
                 msg?.setEnabled(false)
                 val env = sender.environment
                 val cs = conversation
-                val stale = (env.getPendingItem() !== cs) || (session != env.sessionId)
+                val stale = (env.getPendingItem() !== cs) || (session != env.getUserId())
                 val mid = messageId
                 var error = true
                 if (!stale) {
@@ -310,7 +310,7 @@ class SendTask : Runnable {
                         // Here the notification lookup runs before the flag event is posted; the
                         // other branches post first.
                         val recent = env.getNotificationManager().findByHistoryId(c, mid)
-                        env.eventBus.post(ContactFlagMessage(4096, c, ste.isEnabled))
+                        env.getEventBus().post(ContactFlagMessage(4096, c, ste.isEnabled))
                         var recheck = false
                         if (ste.isEnabled) {
                             val ts = env.getTime().now()
@@ -371,7 +371,7 @@ class SendTask : Runnable {
                         if (cs != null && msg != null)
                             cs.updateStatus(msg, 1, now)
                     }
-                    if (expect) env.closeSession()
+                    if (expect) env.stopPlayback()
                 }
                 if (hasCallback) {
                     val cb = callback as BaseEntryRef?

@@ -7,7 +7,7 @@ import app.analytics.AppClosedAnalytics
 import app.analytics.PttButtonListener
 import app.account2.ButtonRegistry
 import app.buttons.ButtonType
-import app.bus.EventBus
+import app.bus.CodeEventSource
 import app.session.AddContactRequest
 import app.commands.ChannelAlertCommand
 import app.commands.ChannelCommand
@@ -33,6 +33,8 @@ import app.contacts.ContactManager
 import app.contacts.ContactRepository
 import app.contacts.ContactSelection
 import app.contacts.ContactUser
+import app.contacts.ContactDetails
+import app.contacts.Group2
 import app.core.Alerter
 import app.ui.AppController
 import app.core.AppPermissions
@@ -79,6 +81,16 @@ import app.messages.UploadCommand
 import app.network.Command
 import app.network.ContactDirectory
 import app.messages.MessageParser
+import app.messages.ImageUploadResult
+import app.messages.PinnedItemsHolder
+import app.messages.TimedItem
+import app.messages.VoiceSizedEvent
+import app.messages.VoiceStateEvent
+import app.messages.VoiceStatusEvent
+import app.messages.ItemTimingInfo
+import com.seldezo.ui.SendImageParams
+import messaging.MessageHandlerFactory
+import messaging.OutgoingMessageController
 import app.core.BackgroundTask
 import app.contacts.ChannelUser
 import app.people.ContactSelectable
@@ -110,7 +122,7 @@ class SessionMessenger(
     private val sessionEnvironment: SessionState,
     val messageManagerProvider: Provider<MessageManager?>,
     private val uiManagerProvider: Provider<AppController>,
-    private val pttBusProvider: Provider<EventBus>,
+    private val pttBusProvider: Provider<CodeEventSource>,
     private val networkEnvironmentProvider: Provider<ContactDirectory>,
     private val pluginRegistryProvider: Provider<PluginRegistry>,
     private val permissionsProvider: Provider<AppPermissions>,
@@ -134,14 +146,14 @@ class SessionMessenger(
 ) : ServiceClient, SessionState {
 
     // Each list is read and written only while synchronized on itself.
-    private val restrictions = mutableListOf<MessageFilter<*>>()
-    private val outgoingRestrictions = mutableListOf<OutgoingMessageRestrictionStatus>()
+    private val restrictions = mutableListOf<MessageHandlerFactory>()
+    private val outgoingRestrictions = mutableListOf<OutgoingMessageController>()
     // Text and contact commands attach this cipher only while online; file commands always attach
     // it.
     private var callSession: Cipher? = null
     var lastStatus: String? = null
 
-    override fun sendChannelText(channel: Channel, input: String?, name: String?, source: ButtonType?) {
+    override fun sendChannelText(channel: Group2, input: String?, name: String?, source: ButtonType?) {
         val session = sessionEnvironment
         session.getLogger().info("Emergency channel alert to $channel")
         postTask(ChannelTextTask(session.getUserId(), this, channel, input, name, source))
@@ -164,9 +176,11 @@ class SessionMessenger(
         return if (config.getDefaultPriority().isDefault()) false else entry.getValue() as Boolean
     }
 
-    override fun canSendTo(): Boolean {
+    fun canSendTo(): Boolean {
         return !permissionsProvider.get().isEnabled() || TextUtil.isExempt()
     }
+
+    override fun canSendTo(contact: Contact, skipOfflineModeCheck: Boolean): Boolean = isSendAllowed(contact, skipOfflineModeCheck)
 
     fun sendUserAlert(user: ContactItem, message: String?, callback: SendCallback?, source: ButtonType?, addToHistory: Boolean) {
         // The handler is created before the lookup, so it is built even when the method returns
@@ -186,7 +200,7 @@ class SessionMessenger(
         alert.uumid = uumid
 
         val store = getMessageStore()
-        val history = getHistoryStore()
+        val history = getNotificationManager()
         val identifier = alert.getId()
 
         // Analytics and the plugin event fire before the readiness check, so they are emitted even
@@ -252,7 +266,9 @@ class SessionMessenger(
         return getNetworkEnvironment().getSessionQueueSize()
     }
 
-    override fun getHistoryStore(): HistoryStore = recentsProvider.get()
+    override fun getNotificationManager(): HistoryStore = recentsProvider.get()
+
+    override fun getHistoryStore(): ContactRepository = getContactRepository()
 
     override fun getSelection(): ContactSelection = getContactSelector().getSelection()
 
@@ -295,7 +311,7 @@ class SessionMessenger(
         )
     }
 
-    override fun getEventBus(): EventBus = pttBusProvider.get()
+    override fun getEventBus(): CodeEventSource = pttBusProvider.get()
 
     override fun getAlerter(): Alerter {
         return alerterProvider.get()
@@ -330,7 +346,7 @@ class SessionMessenger(
     override fun resumeOrStop(resume: Boolean): Boolean {
         synchronized(outgoingRestrictions) {
             for (restriction in outgoingRestrictions) {
-                val status = restriction.getStatus()
+                val status = restriction.status
                 if (status.active) {
                     if (resume) restriction.resume(status)
                     return true
@@ -346,7 +362,7 @@ class SessionMessenger(
         messageManagerProvider.get()?.notifyVoiceMessage(username, volume)
     }
 
-    override fun sendChannelMessage(channel: Channel, msg: String?, type: Int, callback: SendCallback?, source: ButtonType?) {
+    override fun sendChannelMessage(channel: Group2, msg: String?, type: Int, callback: SendCallback?, source: ButtonType?) {
         postTask(SessionSendTask(sessionEnvironment.getUserId(), this, callback, channel, msg, type, source))
     }
 
@@ -383,7 +399,9 @@ class SessionMessenger(
         )))
     }
 
-    override fun getVolume(): Int {
+    override fun getVolume(username: String): Int = getPriorityMode(username)
+
+    fun getVolume(): Int {
         return Math.min(40, Math.max(-40, (config.getVoiceLevel().getValue() as Number).toInt()))
     }
 
@@ -415,8 +433,8 @@ class SessionMessenger(
     }
 
     // The returned JSON is fixed and does not depend on the parsed alert.
-    override fun formatTextMessage(json: JSONObject, contact: Contact, sender: ContactUser?, z: Boolean, emergency: EmergencyHandler): String {
-        val alert = EmergencyAlertParser.parse(json, contact, sender, accounts.getCurrent(), z)
+    override fun formatTextMessage(json: JSONObject, contact: Contact, author: ChannelUser?, z: Boolean, emergency: EmergencyHandler): String {
+        val alert = EmergencyAlertParser.parse(json, contact, author, accounts.getCurrent(), z)
         val contactManager = contactManagerProvider.get()
         EmergencyAlertHandler(this, emergency, contactManager).handle(alert)
         return "{\"status\":\"success\"}"
@@ -429,7 +447,7 @@ class SessionMessenger(
     // The statuses are copied into a new list under the lock, so callers iterate a snapshot.
     override fun getSessionChannels(): List<ChannelStatus> {
         synchronized(outgoingRestrictions) {
-            return outgoingRestrictions.map { it.getStatus() }
+            return outgoingRestrictions.map { it.status }
         }
     }
 
@@ -483,7 +501,7 @@ class SessionMessenger(
         )
     }
 
-    override fun createMessageCommand(user: ContactItem, text: String?, recipient: String?, tag: Long, tag2: String?, serverRank: Boolean): TextCommand {
+    override fun createMessageCommand(user: ContactDetails, text: String?, recipient: String?, tag: Long, tag2: String?, serverRank: Boolean): TextCommand {
         val sess = if (sessionEnvironment.isOnline()) callSession else null
         val accountDisplayNameProvider = AccountDisplayNameProvider(
             accounts.getCurrent(),
@@ -495,7 +513,7 @@ class SessionMessenger(
         )
     }
 
-    override fun createChannelCommand(channel: Channel): ChannelRequest {
+    override fun createChannelCommand(channel: Group2): ChannelRequest {
         return ChannelCommand(getNetworkEnvironment(), channel)
     }
 
@@ -518,7 +536,7 @@ class SessionMessenger(
     // entries it returns the current emergency id. Off a call with exactly one entry it returns
     // that entry's id. Any other mix with a call or entries returns "multiple_emergency", and no
     // call with no entries returns null. Which entry matched affects only the null check.
-    override fun getChannelName(channel: Channel?): String? {
+    override fun getChannelName(channel: Group2?): String? {
         val emergencyHandler = emergencyProvider.get()
         val entries = emergencyHandler.getEmergencyEntries()
         val current = emergencyHandler.getCurrentContact()
@@ -564,8 +582,8 @@ class SessionMessenger(
     // Returns null only when the sender is missing or unknown. A contact with no key, or with a
     // bad signature, is still returned with outResult left false. Callers must check outResult as
     // well as null, and outResult is set true only after verify succeeds.
-    fun resolveUser(parser: MessageParser<*>, type: String, outResult: BoolRef): ContactItem? {
-        val name = parser.getUsername()
+    fun resolveUser(parser: AudioMessage, type: String, outResult: BoolRef): ContactItem? {
+        val name = parser.username
         if (TextUtil.isEmpty(name)) {
             sessionEnvironment.getLogger().error("Skipping $type from a user (missing sender)")
             return null
@@ -580,7 +598,7 @@ class SessionMessenger(
             sessionEnvironment.getLogger().error("Skipping $type from $contact (missing user key)")
             return contact
         }
-        if (!parser.verify(key)) {
+        if (!parser.verifyKey(key)) {
             sessionEnvironment.getLogger().error("Skipping $type from $contact (invalid signature)")
             return contact
         }
@@ -588,13 +606,13 @@ class SessionMessenger(
         return contact
     }
 
-    override fun removeRestriction(restriction: MessageFilter<*>) {
+    override fun removeRestriction(restriction: MessageHandlerFactory) {
         synchronized(restrictions) {
             restrictions.add(restriction)
         }
     }
 
-    override fun addRestriction(restriction: OutgoingMessageRestrictionStatus) {
+    override fun addRestriction(restriction: OutgoingMessageController) {
         synchronized(outgoingRestrictions) {
             outgoingRestrictions.add(restriction)
         }
@@ -724,18 +742,18 @@ class SessionMessenger(
         // history, and to the store when an item exists.
         updateItemStatus(contactType, null, "failed (missing an id)", retry, true)
         val now = timestamp.currentTimeMillis()
-        getHistoryStore().setStatus(contact, id, 1, now)
+        getNotificationManager().setStatus(contact, id, 1, now)
         if (item != null) {
             store?.setStatus(item, 1, now)
         }
         if (retry) stopPlayback()
     }
 
-    override fun createVoiceMessage(contact: Contact, text: String?): OutgoingMessage {
-        return EmergencyAlertMessage(getNetworkEnvironment(), contact, text)
+    override fun createPinnedItems(contact: Contact, messageHash: String?): PinnedItemsHolder {
+        return EmergencyAlertMessage(getNetworkEnvironment(), contact, messageHash)
     }
 
-    override fun processCommandResponse(fromSelf: Boolean, parser: MessageParser<*>, json: JSONObject, command: String) {
+    override fun processCommandResponse(fromSelf: Boolean, parser: AudioMessage, json: JSONObject, command: String) {
         val signatureValid = BoolRef(false)
         // Commands from another user with no "channel" field resolve as a user; everything else
         // resolves as a channel. A null contact and an unverified contact are both dropped.
@@ -749,7 +767,7 @@ class SessionMessenger(
         postTask(ChannelStatusTask(sessionEnvironment.getUserId(), this, json, contact, 0))
     }
 
-    override fun processCommandRequest(fromSelf: Boolean, parser: MessageParser<*>, json: JSONObject, command: String) {
+    override fun processCommandRequest(fromSelf: Boolean, parser: AudioMessage, json: JSONObject, command: String) {
         val signatureValid = BoolRef(false)
         val contact: Contact = if (!parser.isSelf() && json.optString("channel").length <= 0) {
             resolveUser(parser, command, signatureValid) ?: return
@@ -779,7 +797,7 @@ class SessionMessenger(
     override fun processCommand(command: String, payload: JSONObject?): Boolean {
         synchronized(outgoingRestrictions) {
             for (status in outgoingRestrictions) {
-                if (status.restrictsJsonCommand(command, payload)) return true
+                if (status.sendCommandJson(command, payload)) return true
             }
             return false
         }
@@ -788,7 +806,7 @@ class SessionMessenger(
     override fun isCommandRestricted(command: String, argument: String?): Boolean {
         synchronized(outgoingRestrictions) {
             for (status in outgoingRestrictions) {
-                if (status.restrictsCommand(command, argument)) return true
+                if (status.sendCommand(command, argument)) return true
             }
             return false
         }
@@ -800,7 +818,7 @@ class SessionMessenger(
         val isFailed: Boolean
         synchronized(restrictions) {
             isFailed = restrictions.any {
-                it.accept(message) == FilterResult.BLOCKED
+                it.createHandler(message) == FilterResult.BLOCKED
             }
             if (isFailed) {
                 updateContactItem(message.getContact(), null, message.getType(), message.getLastUpdated(), crypto.newMessageId(), message.isEdited())
@@ -810,9 +828,9 @@ class SessionMessenger(
     }
 
     // Every filter is asked, with no short-circuit, and all results are combined.
-    override fun sendMessage(message: Message2): FilterResult {
+    override fun createMessageUpdate(message: Message2): FilterResult {
         synchronized(restrictions) {
-            return FilterResult.combiner.u(restrictions.map { it.accept(message) })
+            return FilterResult.combiner.u(restrictions.map { it.createHandler(message) })
         }
     }
 
@@ -841,14 +859,14 @@ class SessionMessenger(
     }
 
     // Resolves the channel a command came from and checks its signature; signatureValid is set only when it checks out.
-    override fun createChannelItem(fromSelf: Boolean, parser: MessageParser<*>, json: JSONObject, tag: String, signatureValid: BoolRef): Channel? {
+    override fun createChannelItem(fromSelf: Boolean, parser: AudioMessage, json: JSONObject, tag: String, signatureValid: BoolRef): Group2? {
         val key = getContactRepository()
         val channelName: String?
 
         val contact = if (fromSelf) {
             // A self-signed message names the channel in its sender field. Otherwise the channel
             // comes from the JSON "channel" field.
-            channelName = if (parser.isSelf()) parser.getUsername() else json.optString("channel")
+            channelName = if (parser.isSelf()) parser.username else json.optString("channel")
             if (TextUtil.isEmpty(channelName))
                 return null.also { sessionEnvironment.getLogger().error("Skipping $tag from a channel (missing sender) from sn") }
             val group = key.findGroup(channelName)
@@ -858,13 +876,13 @@ class SessionMessenger(
                 val ref = group.getChannelKey()
                 if (ref == null)
                     return group.also { sessionEnvironment.getLogger().error("Skipping $tag from $it (missing channel key)") }
-                if (!parser.verify(ref))
+                if (!parser.verifyKey(ref))
                     return group.also { sessionEnvironment.getLogger().error("Skipping $tag from $it (invalid signature)") }
             } else {
                 // When the message isn't self-signed, the sender must be the server. The name is
                 // compared case-insensitively, then the server signature is checked.
-                val actual = parser.getUsername()
-                val name = getNetworkEnvironment().getServer().getName()
+                val actual = parser.username
+                val name = getNetworkEnvironment().getServer()
                 // Null names count as empty strings, so a null sender matches a null server name
                 // and the signature check decides.
                 if ((actual ?: "").compareTo(name ?: "", ignoreCase = true) != 0)
@@ -874,7 +892,7 @@ class SessionMessenger(
             }
             group
         } else {
-            channelName = parser.getUsername()
+            channelName = parser.username
             if (TextUtil.isEmpty(channelName))
                 return null.also { sessionEnvironment.getLogger().error("Skipping $tag from a channel (missing sender)") }
             val group = key.findGroup(channelName)
@@ -883,7 +901,7 @@ class SessionMessenger(
             val keyRef = group.getChannelKey()
             if (keyRef == null)
                 return group.also { sessionEnvironment.getLogger().error("Skipping $tag from $it (missing channel key)") }
-            if (parser.verify(keyRef).not())
+            if (parser.verifyKey(keyRef).not())
                 return group.also { sessionEnvironment.getLogger().error("Skipping $tag from $it (invalid signature)") }
             group
         }
@@ -894,9 +912,9 @@ class SessionMessenger(
     // With isSelf on an internal network, only the sender-name match counts and no key is
     // verified. In every other case only the signature against the server key counts, and the name
     // match is ignored.
-    override fun isSignatureValid(isSelf: Boolean, parser: MessageParser<*>): Boolean {
-        val valid = Contact.namesEqual(parser.getUsername(), getNetworkEnvironment().getServer().getName())
-        return if (isSelf && getNetworkEnvironment().getFeatures().isInternal()) valid else parser.verify(getNetworkEnvironment().getServer().getKey())
+    override fun isSignatureValid(isSelf: Boolean, parser: AudioMessage): Boolean {
+        val valid = Contact.namesEqual(parser.username, getNetworkEnvironment().getServer())
+        return if (isSelf && getNetworkEnvironment().getFeatures().isInternal()) valid else parser.verifyKey(getNetworkEnvironment().getServerApi().getPublicKey())
     }
 
     // The small limits apply only when the session is ready and the queue is empty. The byte cap
@@ -913,7 +931,7 @@ class SessionMessenger(
     override fun getPluginRegistry(): PluginRegistry = pluginRegistryProvider.get()
 
     // This may be null; callers check it before use.
-    override fun getMessageStore(): MessageStore? = networkEnvironmentProvider.get().getMessageStore()
+    override fun getMessageStore(): MessageStore? = networkEnvironmentProvider.get().getVoiceCall()
 
     override fun getAnalytics(): AnalyticsSink = analyticsProvider.get()
 
@@ -1038,7 +1056,71 @@ class SessionMessenger(
                 store.update(item, true)
             }
         }
-        getHistoryStore().setTranscription(contact, messageId, transcription)
+        getNotificationManager().setTranscription(contact, messageId, transcription)
         messageManagerProvider.get()?.onTranscriptionUpdated(messageId, text, z)
     }
+
+    // The service client's names for the members above.
+
+    override fun sendUserAlert(user: ContactDetails, message: String?, events: SendCallback?, saveRecent: Boolean) {
+        postTask(UserAlertTask(sessionEnvironment.getUserId(), this, events, user, message, saveRecent))
+    }
+
+    override fun getPendingItem(): MessageStore? = getMessageStore()
+
+    override fun createImageUploadNetworkCommand(imageBytes: ByteArray?, contentType: String?, serverAddresses: Array<String>?, serverId: String?): ImageUploadResult? =
+        createImageUploadCommand(imageBytes, contentType, serverAddresses, serverId)
+
+    override fun getUiHelper(): SendImageParams = getImageLimits()
+
+    override fun tryParseCommand(fromPipe: Boolean, parser: AudioMessage): Boolean = isSignatureValid(fromPipe, parser)
+
+    override fun dispatchCommand(fromPipe: Boolean, parser: AudioMessage, json: JSONObject, command: String) =
+        processCommandRequest(fromPipe, parser, json, command)
+
+    override fun setUserVolume(username: String, gain: Int) = setVolumeForUser(username, gain)
+
+    override fun selectUser(user: Contact?) = setSelectedSource(user)
+
+    override fun getFileStore(): ConfigStore = config
+
+    override fun updateFileStatus(id: String?, status: String, retrying: Boolean, error: Boolean) =
+        updateImageStatus(id, status, retrying, error)
+
+    override fun updateItemState(id: String?, status: String, retrying: Boolean, error: Boolean) =
+        updateVoiceStatus(id, status, retrying, error)
+
+    override fun updateTranscriptionStatus(id: String?, status: String, retrying: Boolean, error: Boolean) =
+        updateTextStatus(id, status, retrying, error)
+
+    override fun hasChannel(name: String?): Boolean = containsContact(name)
+
+    override fun createOutgoingMessage(contact: Contact, message: String?, historyId: String?, timestamp: Long, uumid: String?, retrying: Boolean): VoiceStatusEvent? =
+        createContactTextCommand(contact, message, historyId, timestamp, uumid, retrying)
+
+    override fun createChannelHistoryItem(channel: Group2, message: String?, historyId: String?, timestamp: Long, uumid: String): VoiceSizedEvent =
+        createChannelTextCommand(channel as Channel, message, historyId, timestamp, uumid)
+
+    override fun createLocationMessage(contact: Contact, historyId: String?, latitude: Double, longitude: Double, reverseGeocodedLocation: String?, accuracy: Double, timestamp: Long, emergencyId: String?, uumid: String?, retry: Boolean): ItemTimingInfo =
+        createLocationCommand(contact, historyId, latitude, longitude, reverseGeocodedLocation, accuracy, timestamp, emergencyId, uumid, retry)
+
+    override fun createVoiceMessage(contact: Contact, serverAddresses: Array<String>?, serverId: String?, source: String?, timeSent: Long, timeTaken: Long, contentType: String?, subchannel: String?, channelUser: String?, uumid: String?): VoiceStateEvent? =
+        createFileCommand(contact, serverAddresses, serverId, source, timeSent, timeTaken, contentType, subchannel, channelUser, uumid)
+
+    override fun getLocationClient(): CryptoEngine = crypto
+
+    override fun handleCommandError(command: String, reason: String?): Boolean = isCommandRestricted(command, reason)
+
+    override fun handleCommandFailure(subject: Contact, error: String?, json: JSONObject?, retrying: Boolean, command: String?): Boolean =
+        onCommand(subject, error, json, retrying, command)
+
+    override fun getLocation(): Cipher? = getCipher()
+
+    override fun requestAudioFocus(userAttempted: Boolean): Boolean = resumeOrStop(userAttempted)
+
+    override fun getSettingsStore(): CodeEventSource = getEventBus()
+
+    override fun isConnecting(): Boolean = sessionEnvironment.isConnecting()
+    override fun isPaused(): Boolean = sessionEnvironment.isPaused()
+    override fun isRunning(): Boolean = sessionEnvironment.isRunning()
 }

@@ -35,7 +35,7 @@ class SessionSendTask(
     override fun run() {
         val service = environment.environment
         // A task queued under an earlier session does nothing once the session id has changed.
-        if (sessionId != service.getSessionId()) {
+        if (sessionId != service.getUserId()) {
             return
         }
 

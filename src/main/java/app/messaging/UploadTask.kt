@@ -32,7 +32,7 @@ class UploadTask(
         val resolvedContact = service.getHistoryStore().findByContact(contact)
         // Does nothing if the contact is gone or inactive, or if the session changed while
         // uploading.
-        if (resolvedContact != null && resolvedContact.isActive() && session == service.getSessionId()) {
+        if (resolvedContact != null && resolvedContact.isActive() && session == service.getUserId()) {
             val store = service.getMessageStore()
             if (upload.isSuccessful()) {
                 val url = upload.getKey()

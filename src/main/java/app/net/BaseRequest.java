@@ -8,11 +8,11 @@ public abstract class BaseRequest {
 	 */
 	public static final SortComparator defaultFactory = new SortComparator(28);
 
-	public PlaceholderItem owner;
+	public ConnectionListener owner;
 	public final String key;
 	public final String tag;
 
-	public BaseRequest(PlaceholderItem owner, String key, String tag) {
+	public BaseRequest(ConnectionListener owner, String key, String tag) {
 		this.owner = owner;
 		this.key = key;
 		this.tag = tag;

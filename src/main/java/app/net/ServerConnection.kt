@@ -128,7 +128,7 @@ class ServerConnection(val packetPool: ServiceFactory2, val sessionProvider: Pro
 
     init {
         val timer = KeepAliveTimer()
-        timer.pendingSends = ArrayDeque()
+        timer.pendingSends = java.util.ArrayDeque()
         keepAliveState = timer
     }
 
@@ -293,7 +293,7 @@ class ServerConnection(val packetPool: ServiceFactory2, val sessionProvider: Pro
         if (sock != null && packet != null) {
             val eventManager = AppServices.powerManagerProvider.get() as PlaybackBridge
             eventManager.logEvent("rlka")
-            sock.send(packet, 0, packet.size)
+            sock.write(packet, 0, packet.size)
             val errorManager = AppServices.powerManagerProvider.get() as PlaybackBridge
             errorManager.logError("rlka")
         }
@@ -307,8 +307,8 @@ class ServerConnection(val packetPool: ServiceFactory2, val sessionProvider: Pro
 
     fun takePendingSend(writer: LazyPacketWriter): QueryRequest? {
         val packet: AudioMessage = writer.getWriter()
-        val contact = packet.contactName()
-        val messageId = packet.messageId()
+        val contact = packet.sessionId
+        val messageId = packet.recipient
         var pendingSend: QueryRequest? = null
         if (contact != null && messageId != null) {
             val pendingSends = pendingSends
@@ -340,11 +340,11 @@ class ServerConnection(val packetPool: ServiceFactory2, val sessionProvider: Pro
 
     fun handleIncomingCommand(writer: LazyPacketWriter, obj: JSONObject?) {
         val packet: AudioMessage = writer.getWriter()
-        val contact = packet.contactName()
+        val contact = packet.sessionId
         if (contact == null) {
             return
         }
-        val messageId = packet.messageId()
+        val messageId = packet.recipient
         // Non-empty message ids are remembered per contact. A repeat of the same contact and id,
         // compared ignoring case, returns early so the command is not delivered twice.
         if (!ImageUtils.isEmpty(messageId)) {
@@ -396,7 +396,7 @@ class ServerConnection(val packetPool: ServiceFactory2, val sessionProvider: Pro
                 ce.startTime = SystemClock.elapsedRealtime()
                 val owner: ConnectionListener? = ce.owner
                 if (owner != null) {
-                    owner.onParsed(writer.getWriter().snapshot())
+                    owner.onParsed(writer.getWriter().clone())
                 } else {
                     synchronized(ce) {
                         var queue: ArrayList<Any>? = ce.queue
@@ -404,7 +404,7 @@ class ServerConnection(val packetPool: ServiceFactory2, val sessionProvider: Pro
                             queue = ArrayList()
                             ce.queue = queue
                         }
-                        queue.add(writer.getWriter().snapshot())
+                        queue.add(writer.getWriter().clone())
                     }
                 }
                 // The listener is one-shot. It is cleared after a delivery and must be attached
@@ -446,10 +446,10 @@ class ServerConnection(val packetPool: ServiceFactory2, val sessionProvider: Pro
         val b = writer.getWriter()
         val c: ConnectionListener2? = callbacks
         do {
-            if (b.isDone && !b.hasErrors()) {
-                val commandId = b.getContentType()
+            if (b.isDone && !b.isSent) {
+                val commandId = b.contentType
                 if (commandId == 0) {
-                    val message: String? = b.text()
+                    val message: String? = b.tag
                     var obj: JSONObject? = null
                     try {
                         if (ImageUtils.isEmpty(message)) {
@@ -470,7 +470,7 @@ class ServerConnection(val packetPool: ServiceFactory2, val sessionProvider: Pro
                         // Everything else passes through.
                         if ((Address2.getComparator() as SortComparator).compare(previousPeer, relayAddress) == 0 && msg == null) {
                             // received over UDP from the relay and not a reply to our own send
-                            val contact = b.contactName()
+                            val contact = b.sessionId
                             var entry: BaseRequest? = null
                             if (contact != null) {
                                 val contactEntries = contactEntries
@@ -487,15 +487,15 @@ class ServerConnection(val packetPool: ServiceFactory2, val sessionProvider: Pro
                             }
                             // Dropped only if there is no contact entry, the contact is not a
                             // recent recipient, and the listener declines the unknown sender.
-                            if (entry == null && !isRecentKey(b.contactName()) && c != null && !c.processRequest(b, obj)) {
+                            if (entry == null && !isRecentKey(b.sessionId) && c != null && !c.processRequest(b, obj)) {
                                 logWarning(
-                                    "Skipping command from unknown contact [" + b.getUsername()
-                                        + "] received via UDP from relay\n" + b.dump()
+                                    "Skipping command from unknown contact [" + b.username
+                                        + "] received via UDP from relay\n" + b.channel
                                 )
                                 if (skipLogTime <= SystemClock.elapsedRealtime()) {
                                     skipLogTime = SystemClock.elapsedRealtime() + 1000 * 60 * 5
                                 }
-                                // In a do-while, continue still evaluates b.next(), so only this
+                                // In a do-while, continue still evaluates b.isRecording, so only this
                                 // command is passed over and the next one in the packet is
                                 // handled.
                                 continue
@@ -508,15 +508,15 @@ class ServerConnection(val packetPool: ServiceFactory2, val sessionProvider: Pro
                         // the payload is malformed
                         logWarning(
                             "Skipping malformed command from contact ["
-                                + b.getUsername() + "] received via "
-                                + (if (writer.isDirect) "TCP\n" else "UDP\n") + b.dump()
+                                + b.username + "] received via "
+                                + (if (writer.isDirect) "TCP\n" else "UDP\n") + b.channel
                         )
                         if (skipLogTime <= SystemClock.elapsedRealtime()) {
                             skipLogTime = SystemClock.elapsedRealtime() + 1000 * 60 * 5
                         }
                     }
-                    val username: String? = b.getUsername()
-                    val host = b.senderHost()
+                    val username: String? = b.username
+                    val host = b.streamId
                     var sender: Address2? = null
                     if (username != null && host != null) {
                         sender = Address2(host, false)
@@ -557,8 +557,8 @@ class ServerConnection(val packetPool: ServiceFactory2, val sessionProvider: Pro
                         // Only commands received over UDP are acknowledged, and none once the stop
                         // flag is raised.
                         if (!writer.isDirect && !flags.value) {
-                            val contact = current.contactName()
-                            val messageId = current.messageId()
+                            val contact = current.sessionId
+                            val messageId = current.recipient
                             if (contact != null && messageId != null) {
                                 var target: Address2? = writer.currentPeer
                                 val previousPeer: Address2? = writer.previousPeer
@@ -579,7 +579,7 @@ class ServerConnection(val packetPool: ServiceFactory2, val sessionProvider: Pro
                                         if ((Address2.getComparator() as SortComparator).compare(previousPeer, serverAddress) == 0) {
                                             val pipe = tcpPipe
                                             if (pipe != null) {
-                                                val ack = com.facebook.internal.j0_2.B(current.contactName(), current.messageId(), target)
+                                                val ack = com.facebook.internal.j0_2.B(current.sessionId, current.recipient, target)
                                                 if (ack != null) {
                                                     pipe.write(ack, 0, ack.size)
                                                 }
@@ -589,7 +589,7 @@ class ServerConnection(val packetPool: ServiceFactory2, val sessionProvider: Pro
                                     }
                                     val sock = serverSocket
                                     if (sock != null) {
-                                        val ack = com.facebook.internal.j0_2.B(current.contactName(), current.messageId(), null)
+                                        val ack = com.facebook.internal.j0_2.B(current.sessionId, current.recipient, null)
                                         if (ack != null) {
                                             val socket = sock.socket
                                             var address: InetAddress? = null
@@ -630,8 +630,8 @@ class ServerConnection(val packetPool: ServiceFactory2, val sessionProvider: Pro
                     val cl: ConnectionListener2? = callbacks
                     if (cl != null && !flags.value) {
                         val current = writer.getWriter()
-                        val id: Int = current.streamId
-                        val packetId: Int = current.packetId()
+                        val id: Int = current.sequence
+                        val packetId: Int = current.priority
                         var body: ByteArray? = null
                         val raw = writer.rawPacket
                         if (raw != null) {
@@ -668,10 +668,10 @@ class ServerConnection(val packetPool: ServiceFactory2, val sessionProvider: Pro
                 }
             } else {
                 // the packet was received with errors
-                logWarning("Skipping malformed packet command from [" + b.getUsername()
-                    + "] received via " + (if (writer.isDirect) "TCP\n" else "UDP\n") + b.dump())
+                logWarning("Skipping malformed packet command from [" + b.username
+                    + "] received via " + (if (writer.isDirect) "TCP\n" else "UDP\n") + b.channel)
             }
-        } while (b.next())
+        } while (b.isRecording)
     }
 
     /**
@@ -781,7 +781,7 @@ class ServerConnection(val packetPool: ServiceFactory2, val sessionProvider: Pro
         val state = BoolRef(false)
         serverState = state
         val sock = UdpTransport()
-        sock.bind(listenPort)
+        sock.awaitData(listenPort)
         // A failed bind is only logged. The socket is still stored and the loop is still started.
         if (!sock.isValid) {
             logWarning("Can't create server socket (" + sock.error + ")")
@@ -789,10 +789,10 @@ class ServerConnection(val packetPool: ServiceFactory2, val sessionProvider: Pro
         synchronized(this) {
             serverSocket = sock
             if (reuseAddress) {
-                sock.setReuseAddress(true)
+                sock.setBlocking(true)
             }
-            localPort = sock.localPort()
-            localAddress = sock.localAddress()
+            localPort = sock.getStatus()
+            localAddress = sock.peek()
             logVerbose("Listening on port $localPort")
             val t = ServerLoop(this, state, 0)
             listenThread = t
@@ -972,7 +972,7 @@ class ServerConnection(val packetPool: ServiceFactory2, val sessionProvider: Pro
     override fun getLastError(): String? = loginName
 
 
-    override fun getAddresses(): List<Address2> {
+    override fun getAddresses(): MutableList<Address2> {
         val addresses: ArrayList<Address2> = ArrayList<Address2>()
         // Empty list before a socket was bound.
         val local: Address2 = localAddress ?: return addresses
@@ -1156,7 +1156,7 @@ class ServerConnection(val packetPool: ServiceFactory2, val sessionProvider: Pro
             reuseAddress = enabled
             val sock = serverSocket
             if (sock != null && sock.isValid) {
-                sock.setReuseAddress(reuseAddress)
+                sock.setBlocking(reuseAddress)
             }
             val pipe = tcpPipe
             pipe?.setBlocking(reuseAddress)
@@ -1363,7 +1363,7 @@ class ServerConnection(val packetPool: ServiceFactory2, val sessionProvider: Pro
             relayAddress = x
         }
         // Connected outside the lock.
-        socket?.connect(x)
+        socket?.offer(x)
         scheduleRlka(true)
     }
 
@@ -1380,7 +1380,7 @@ class ServerConnection(val packetPool: ServiceFactory2, val sessionProvider: Pro
             }
             stream = PendingMessage(x, a, b, tcpPipe, socket)
         }
-        socket?.connect(x)
+        socket?.offer(x)
         return stream
     }
 

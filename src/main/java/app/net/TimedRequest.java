@@ -9,7 +9,7 @@ public final class TimedRequest extends BaseRequest {
 	public int interval;
 	public ArrayList queue;
 
-	public TimedRequest(String key, PlaceholderItem owner, int interval) {
+	public TimedRequest(String key, ConnectionListener owner, int interval) {
 		super(owner, key, (String)null);
 		this.startTime = SystemClock.elapsedRealtime();
 		// Zero or negative intervals become 30000, so the stored interval is always positive.

@@ -15,7 +15,7 @@ interface Transport {
     fun getLastError(): String?
     fun cancel(connectionId: String?): Boolean
     fun isPaused(): Boolean
-    fun updateToken(snName: String, newToken: String): Boolean
+    fun updateToken(snName: String?, newToken: String?): Boolean
     fun sleep(timeout: Long)
     fun close()
     fun resume()
@@ -39,7 +39,7 @@ interface Transport {
     fun getConnectionId(): String
     fun isConnectionActive(connectionId: String?): Boolean
     fun waitForSubscription(connectionId: String?, subscription: ConnectionListener?, timeout: Int): Boolean
-    fun reconnect()
+    fun reconnect(): Boolean
     fun stop()
     /**
      * Takes a nullable ConnectionListener2 for events and a nullable QosMonitor; tcpOnly and
@@ -59,6 +59,6 @@ interface Transport {
     fun reconnectNow()
     fun addStream(stream: PendingMessage?)
     fun getTime(): Long
-    fun createStream(address: Address2, messageId: Int, packetDuration: Int, routeByTcp: Boolean): PendingMessage
+    fun createStream(address: Address2?, messageId: Int, packetDuration: Int, routeByTcp: Boolean): PendingMessage
     fun attachSocket(socket: Connection2, networkDelay: Int)
 }

@@ -1,7 +1,6 @@
 package app.newconversations
 
-import accountbase.BaseAccount
-import app.account3.AccountListener
+import app.imagecache.ResourceNode
 import app.analytics.AnalyticsEventBuilder
 import app.clock.Clock
 import conversationstate.NotificationState
@@ -27,7 +26,7 @@ class Conversation
      */
     val messages: ArrayList<ConversationMessage>,
 
-    account: AccountListener?,
+    account: ResourceNode?,
 
     /**
      * Provider for the person's display name.
@@ -36,9 +35,9 @@ class Conversation
 ) {
 
     /**
-     * Optional account associated with this conversation.
+     * Optional avatar image shown with this conversation's notification.
      */
-    var account: BaseAccount? = account
+    var account: ResourceNode? = account
 
     /**
      * Timestamp when the conversation was created.

@@ -54,10 +54,10 @@ class ConversationNotifier
                 .replace("%name%", conversation.displayName.getDisplayText() ?: "")
             // The primary action is replaced on every call, so it records into and navigates for
             // the latest Conversation.
-            n.setPrimaryAction(NotificationAction("primary", inviteText, null, false, true, true) {
+            n.primaryAction = NotificationAction("primary", inviteText, null, false, true, true) {
                 conversation.prefs.addProperty("system_notif_respond", "notif_cell")
                 navigator.navigate(Talk(conversation.conversationId), NavigationSource.NOTIFICATION)
-            })
+            }
             val items = ArrayList<String>()
             // Each message gives one line with its formatted local time, and the sender's name
             // when one resolves.
@@ -80,8 +80,8 @@ class ConversationNotifier
                         return@run
                     }
             }
-            n.setLines(items)
-            n.setAccount(conversation.account)
+            n.textLines = items
+            n.image = conversation.account
             n.setVisible(true)
             // Stored under the ID, so a later call updates this same model instead of adding a
             // second one.
@@ -104,12 +104,12 @@ class ConversationNotifier
     private fun buildNotification(a: Conversation): NotificationModel {
         val n = internalNotifs.createStatusBarNotification(true)
         // A user dismissal runs through dismissNotification, which takes the same lock.
-        n.setDismissHandler {
+        n.dismissHandler = {
             dismiss(a)
         }
 
-        n.setIconRes(DrawableIds.ic_notification)
-        n.setTextColor(ColorRes.new_conversations_notification_color)
+        n.iconRes = DrawableIds.ic_notification
+        n.textColor = ColorRes.new_conversations_notification_color
 
         val actions = ArrayList<NotificationAction>()
 
@@ -139,7 +139,7 @@ class ConversationNotifier
             })
         }
 
-        n.setActions(actions)
+        n.actions = actions
 
         return n
     }

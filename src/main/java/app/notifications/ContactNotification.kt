@@ -48,7 +48,7 @@ class ContactNotification(environment: NotificationEnvironment, id: Int, channel
     val cache = HashMap<Any?, Any?>()
 
     var avatarRenderer: AvatarRenderer? = null
-    var avatarLoader: RecentsTimer? = null
+    internal var avatarLoader: RecentsTimer? = null
     var contact: ContactHolder? = null
     var avatarImage: ResourceNode? = null
     var contactName: String? = null

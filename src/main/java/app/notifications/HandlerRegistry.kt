@@ -4,6 +4,7 @@ import android.app.PendingIntent
 import android.content.Context
 import android.content.Intent
 import app.ui.LogSink
+import java.io.Closeable
 import java.util.concurrent.ConcurrentHashMap
 
 /**
@@ -25,8 +26,14 @@ abstract class HandlerRegistry(val tag: String) {
 
     abstract fun createPendingIntent(intent: Intent): PendingIntent
 
-    fun register(action: String, handler: Handler) {
+    /**
+     * Registers the handler for the action. Returns the intent that reaches it, and a Closeable
+     * that takes the registration back while it is still this handler's.
+     */
+    fun register(action: String, handler: Handler): Pair<Intent, Closeable> {
         handlers[action] = handler
+        val intent = createIntent().setAction(action)
+        return Pair(intent, Closeable { handlers.remove(action, handler) })
     }
 
     /** Passes the intent to the handler of its action; false when no handler is registered. */

@@ -292,7 +292,7 @@ class MessageNotifier(
 
         this.builder.smallIcon = smallIcon
 
-        val appContext = AppServices.appContext
+        val appContext = AppServices.appContext!!
         val resources = appContext.getResources()
 
         this.builder.lightColor = resources.getColor(ResourceIds.ic_orange_light)

@@ -386,7 +386,7 @@ abstract class ImageUtils: Action {
                 val bmpFactoryOptions = BitmapFactory.Options();
                 bmpFactoryOptions.inJustDecodeBounds = true;
 
-                BitmapFactory.decodeStream(InputStreamWrapper(stream), null, bmpFactoryOptions);
+                BitmapFactory.decodeStream(InputStreamWrapper(stream!!), null, bmpFactoryOptions);
                 closeQuietly(stream)
 
                 originalWidth = bmpFactoryOptions.outWidth;
@@ -584,6 +584,10 @@ abstract class ImageUtils: Action {
             val isEmpty = value == null || isEmpty(value);
             return if (isEmpty) null else value;
         }
+
+        /** The same for a String, so that String callers get a String back. */
+        @JvmStatic
+        fun nullIfEmpty(value: String?): String? = if (isEmpty(value)) null else value
 
         // Stores the full JPEG plus a thumbnail at most 640 px on its longer edge. Int.MAX_VALUE
         // makes compressToJpegBytes stop after the first pass at quality 100.

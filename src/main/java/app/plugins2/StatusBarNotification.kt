@@ -44,7 +44,7 @@ class StatusBarNotification(manager: NotificationManager2, statusBarNotification
         if (!visible) {
             return
         }
-        val context: Context = AppServices.appContext
+        val context: Context = AppServices.appContext!!
         val notification = builder
         if (notification != null) {
             val titleAction = primaryAction
@@ -88,11 +88,12 @@ class StatusBarNotification(manager: NotificationManager2, statusBarNotification
                 val filter: BroadcastReceiverFilter = getFilter(primary.useProxy)
                 val registration = filter.register(
                     makeRequestKey("action", context, notification, ""),
-                    {
+                    { _, _ ->
                         primary.callback.invoke()
                         if (primary.dismissOnTap) {
                             dismiss(DismissalReason.VIA_SELDEZO)
                         }
+                        true
                     }
                 )
                 // The first element is the key the pending intent is built from. The second is
@@ -106,7 +107,7 @@ class StatusBarNotification(manager: NotificationManager2, statusBarNotification
                 // reports VIA_SYSTEM.
                 val registration = filter.register(
                     makeRequestKey("cancel", context, notification, ""),
-                    { dismiss(DismissalReason.VIA_SYSTEM) }
+                    { _, _ -> dismiss(DismissalReason.VIA_SYSTEM); true }
                 )
                 notification.deleteIntent = filter.createPendingIntent(registration.first)
                 trackCloseable(registration.second)
@@ -118,11 +119,12 @@ class StatusBarNotification(manager: NotificationManager2, statusBarNotification
                 // produce equal keys.
                 val registration = filter.register(
                     makeRequestKey("other", context, notification, action.id),
-                    {
+                    { _, _ ->
                         action.callback.invoke()
                         if (action.dismissOnTap) {
                             dismiss(DismissalReason.VIA_SELDEZO)
                         }
+                        true
                     }
                 )
                 val intent: PendingIntent? = filter.createPendingIntent(registration.first)
@@ -161,7 +163,7 @@ class StatusBarNotification(manager: NotificationManager2, statusBarNotification
             initFrom?.addNotification(this)
             synchronized(closeLock) {
                 if (builder == null) {
-                    val context: Context = AppServices.appContext
+                    val context: Context = AppServices.appContext!!
                     val id: Int
                     // idLock is shared by all instances. The counter is pre-incremented, so the
                     // first id is 32769.
@@ -196,7 +198,7 @@ class StatusBarNotification(manager: NotificationManager2, statusBarNotification
         private var notificationIdCounter = 32768
         private val idLock: Any = Object()
 
-        fun makeRequestKey(kind: String, context: Context, notification: NotificationConfig, suffix: String): String {
+        fun makeRequestKey(kind: String, context: Context, notification: NotificationBuilder, suffix: String): String {
             // Example: package "com.example", id 32769, kind "action", suffix "" gives
             // "com.example::app.plugins2.StatusBarNotification::32769::action::".
             return context.packageName + "::" + StatusBarNotification::class.java.getName() + "::" + notification.id + "::" + kind + "::" + suffix

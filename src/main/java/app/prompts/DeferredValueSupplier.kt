@@ -183,7 +183,7 @@ class DeferredValueSupplier(
             // An unencrypted outgoing message wins, giving CONNECTING or SENDING. An encrypted one
             // falls through. RECEIVING needs a waiting image session owned by the selected
             // channel's contact.
-            val channel = (supplier.third as ChannelNavigator).getSelectionState()
+            val channel = (supplier.third as ChannelNavigator).selectionState
             val voiceMgr = supplier.second as VoiceController
             val active = voiceMgr.outgoingMessage()
             val waiting = voiceMgr.getCurrentSessionOrNull()

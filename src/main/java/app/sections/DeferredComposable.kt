@@ -2,6 +2,7 @@ package app.sections
 
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
 import com.seldezo.ui.ActionInvoker2
 
 /**
@@ -47,13 +48,15 @@ class DeferredComposable {
     ) {
         when (this.kind) {
             0 -> {
-                PagerWithIndicator(value as List<*>, content as Modifier, color)
+                // For kind 0, color holds the pager's delay in milliseconds.
+                @Suppress("UNCHECKED_CAST")
+                PagerWithIndicator(value as List<@Composable () -> Unit>, content as Modifier, color)
             }
 
             1 -> {
                 AppButtons.backButton(
                     value as Modifier.Companion,
-                    color,
+                    Color(color.toULong()),
                     content as ActionInvoker2
                 )
             }
@@ -62,7 +65,7 @@ class DeferredComposable {
                 @Suppress("UNCHECKED_CAST")
                 AppButtons.closeButton(
                     value as Modifier.Companion,
-                    color,
+                    Color(color.toULong()),
                     content as () -> Unit
                 )
             }

@@ -165,7 +165,7 @@ class AccountSessionController(
             // The foreground request is registered before the task is queued, so the state is
             // already set when the task runs.
             service.connectionState.addForegroundRequest(SignInState.ConfiguringZwAccount)
-            val username = account.getUsername()
+            val username = account.username
             val signInKey = account.getSignInKey()
             val signInTask = TaskRunnable(
                 service,
@@ -318,7 +318,7 @@ class AccountSessionController(
         if (service != null) {
             val mode = SignInMode.ADD_ACCOUNT
             service.connectionState.addForegroundRequest(SignInState.ConfiguringZwAccount)
-            val username = account.getUsername()
+            val username = account.username
             val signInKey = account.getSignInKey()
             val attemptSignInTask = TaskRunnable(
                 service,

@@ -88,7 +88,7 @@ class AccountSignInTask(
                     account.setActive(true)
                     accountManager.add(account)
                     targetAccount = account
-                } else if (targetAccount.isSameAs(accountManager.current) && connectionState2.isPaused()) {
+                } else if (targetAccount.isSameAs(accountManager.getCurrent()) && connectionState2.isPaused()) {
                     this.onComplete?.invoke()
                     connectionState2.removeForegroundRequest(SignInState.ConfiguringMdm)
                     return
@@ -103,7 +103,7 @@ class AccountSignInTask(
 
                 client.signIn(targetAccount, null, mode, true, context,
                     SsoSessionState(
-                        accountManager.current,
+                        accountManager.getCurrent(),
                         AppServices.customizationsProvider.get() as CustomizationProvider,
                         client.serviceFactoryProvider.get() as ServiceFactory2,
                         AccountItem(targetAccount)

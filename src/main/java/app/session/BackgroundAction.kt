@@ -477,7 +477,7 @@ class BackgroundAction(
                 // Each guard must pass: online, accountId equal to the current account id, group
                 // found under the subject's name, group status not 2, and protocol version below
                 // 2. Failing any one sends nothing.
-                val comp = ParseUtils.compareStrings(accountId, messenger.accounts.getCurrent().getId())
+                val comp = ParseUtils.compareStrings(accountId, messenger.accounts.getCurrent().id)
                 if (comp != 0) return
                 val group = messenger.getContacts().findGroup(subject.getName())
                 if (group == null) return

@@ -292,7 +292,7 @@ abstract class BaseContact : Account2 {
         if (contact == null) return false
         
         val compareId = id ?: ""
-        if (compareId == (contact.getId() ?: "")) return true
+        if (compareId == (contact.id ?: "")) return true
         
         // Ids match with null taken as empty, so two null ids count as the same contact. Names are
         // compared only when compareNameAsId is set.

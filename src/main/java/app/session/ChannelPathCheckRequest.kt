@@ -20,7 +20,7 @@ class ChannelPathCheckRequest(session: ClientSession, private val path: String?)
 		private set
 
 	init {
-		val address = session.serverApi.getCurrentAddress()
+		val address = session.getServerApi().getCurrentAddress()
 		// With no current address no request is queued, so nothing is sent.
 		if (address != null) {
 			val customization = (AppServices.customizationsProvider.get() as CustomizationProvider).getCustomization()
@@ -33,7 +33,7 @@ class ChannelPathCheckRequest(session: ClientSession, private val path: String?)
 	override fun onResponseParsed(item: SendItem) {
 		val response = item.response
 		// Only content type 0 is parsed; other responses leave isAvailable and failed unchanged.
-		if (response != null && response.getContentType() == 0) {
+		if (response != null && response.contentType == 0) {
 			try {
 				val tag = response.getTag()
 				// A missing tag parses as an empty string, which org.json rejects, so it ends as a

@@ -29,6 +29,7 @@ import app.net.HttpClientImpl
 import app.photo.ImageUtils
 import app.ui.Address2
 import app.ui.AppServices
+import app.ui.ChatEventListener
 import app.ui.PowerManager
 import app.userinteractions.UserInteractionsHost
 import com.seldezo.ui.SendAlertRunnable
@@ -37,6 +38,10 @@ import org.json.JSONObject
 class ChatSessionBridge(val host: ChatClient) :
     ItemEventListener, ChannelContext, ConnectionListener2, UserInteractionsHost {
 
+    /** The session that this bridge serves, under the name that the button handlers read it by. */
+    val session: ChatClient
+        get() = host
+
     /**
      * Messages from the signed-in user or with a platform prefix are accepted without any contact
      * lookup. Otherwise the result is true only when the contact exists, and a null message is
@@ -44,7 +49,7 @@ class ChatSessionBridge(val host: ChatClient) :
      */
     override fun processRequest(message: AudioMessage?, json: JSONObject?): Boolean {
         if (message == null) return false
-        val conversationId = message.getUsername()
+        val conversationId = message.username
         if (Names.equal(conversationId, host.getUsername2())) {
             return true
         }
@@ -106,7 +111,7 @@ class ChatSessionBridge(val host: ChatClient) :
         // Both inputs are required. Unlike processRequest, group versus user here comes only from
         // the "channel" field.
         if (message == null || json == null) return null
-        val conversationId = message.getUsername()
+        val conversationId = message.username
         val isGroup = json.optBoolean("channel")
         val contacts = host.getContactRepository()
         val item = if (isGroup)
@@ -128,7 +133,7 @@ class ChatSessionBridge(val host: ChatClient) :
 
     override fun onStart() {
         val current = host.accountManager.getCurrent()
-        val status = current.getStatus()
+        val status = current.status
         val busy = current.isBusy()
         // This is the same task updateStatus posts, but it takes the current account's status and
         // busy flag and passes true as the third argument.
@@ -144,11 +149,10 @@ class ChatSessionBridge(val host: ChatClient) :
         return host.isSigningOut
     }
 
-    override fun isReady(): Boolean {
-        return host.isServerConnected()
-    }
+    override val isReady: Boolean
+        get() = host.isServerConnected()
 
-    override fun isOnline(): Boolean {
+    fun isOnline(): Boolean {
         return host.isServerConnected()
     }
 
@@ -160,16 +164,16 @@ class ChatSessionBridge(val host: ChatClient) :
         return host.connectionState.isPaused
     }
 
-    override fun getSettings() = host.alerter
+    override val settings: ChatEventListener
+        get() = host.alertSink
 
     override fun getSettings3(): HttpClient {
         // A new client is created on every call, and nothing is cached.
         return HttpClientImpl()
     }
 
-    override fun getAccountName(): String {
-        return getStrings().getString("toast_default_touch_disable_reason")
-    }
+    override val accountName: String
+        get() = strings.getString("toast_default_touch_disable_reason")
 
     override fun isSecure(): Boolean {
         return !host.contactsEnabledFlag.value
@@ -179,29 +183,27 @@ class ChatSessionBridge(val host: ChatClient) :
         host.requestRefresh()
     }
 
-    override fun getRoster(): UiRunner {
-        return (AppServices.powerManagerProvider.get() as PowerManager).getBackgroundRunner()
-    }
+    override val roster: UiRunner
+        get() = (AppServices.powerManagerProvider.get() as PowerManager).getBackgroundRunner()
 
     override fun suspendInteractions() {
         host.callManager.suspend()
     }
 
     override fun setInteractionsState(active: Boolean) {
-        // This key is shared with getInteractionsState, which reads it back from the same config.
+        // This key is shared with isActive, which reads it back from the same config.
         AppServices.config.putBoolean("mdmMessageRestrictionActive", active)
     }
 
-    override fun getInteractionsState(): Boolean {
-        return AppServices.config.getBoolean("mdmMessageRestrictionActive")
-    }
+    override val isActive: Boolean
+        get() = AppServices.config.getBoolean("mdmMessageRestrictionActive")
 
-    override fun setSessionToken(token: String?) {
-        AppServices.config.putString("mdmMessageRestrictionReason", token)
+    override fun disconnect(reason: String?) {
+        AppServices.config.putString("mdmMessageRestrictionReason", reason)
     }
 
     override fun getSessionToken(): String {
-        val fallback = getAccountName()
+        val fallback = accountName
         val config = AppServices.config
         // An empty stored reason falls back to the localized default from getAccountName.
         return (ImageUtils.nullIfEmpty(config.getString("mdmMessageRestrictionReason"))
@@ -224,8 +226,8 @@ class ChatSessionBridge(val host: ChatClient) :
         host.callManager.handleData(first, second, data)
     }
 
-    override fun getError(): CryptoKeys {
-        return host.accountManager.getCurrent().getKeys()
+    override fun getError(): CryptoKeys? {
+        return host.accountManager.getCurrent().keys
     }
 
     override fun onDisconnect() {
@@ -238,7 +240,7 @@ class ChatSessionBridge(val host: ChatClient) :
         host.initialize()
     }
 
-    override fun onAccountReset(account: AccountManager2) {
+    override fun onItemRemoved(manager: AccountManager2) {
         val e1 = Event(66)
         host.dispatch(e1)
     }
@@ -257,17 +259,16 @@ class ChatSessionBridge(val host: ChatClient) :
         DebugLog.log(65, host)
     }
 
-    override fun getPowerManager(): PowerManager {
+    fun getPowerManager(): PowerManager {
         return host.powerManagerProvider.get() as PowerManager
     }
 
-    override fun isSameNetwork(name: String?): Boolean {
+    fun isSameNetwork(name: String?): Boolean {
         return Names.equal((host.sessionProvider.get() as ClientSession).getNetwork().getName(), name)
     }
 
-    override fun getStrings(): LocalizedStrings {
-        return AppServices.languageManager
-    }
+    override val strings: LocalizedStrings
+        get() = AppServices.languageManager
 
     companion object {
         /**
@@ -312,7 +313,7 @@ class ChatSessionBridge(val host: ChatClient) :
                 return false
             }
             // A null analytics handler passes a null channel to the device check.
-            val currentContact = host.analytics?.getContact()
+            val currentContact = host.emergencyHandler.getContact()
             if (ButtonDeviceFactory.createIfSupported(
                     contact, if (currentContact is Channel) currentContact else null, keyHandler
                 ) != null
@@ -323,7 +324,7 @@ class ChatSessionBridge(val host: ChatClient) :
             if (contact !is HardwareButtonProfile || !contact.isEmergencyOnly()) {
                 return false
             }
-            val currentContact = host.analytics?.getContact()
+            val currentContact = host.emergencyHandler.getContact()
             if (ButtonDeviceFactory.createIfSupported(
                     contact, if (currentContact is Channel) currentContact else null, keyHandler
                 ) != null
@@ -337,13 +338,13 @@ class ChatSessionBridge(val host: ChatClient) :
     fun canReceiveFrom(contact: BaseContact, keyHandler: PttKeyHandler?): Boolean {
         val host = this.host
         if (host != null) {
-            val processManager = host.analytics
+            val processManager = host.emergencyHandler
             if (processManager != null) {
                 val currentContact = processManager.getContact()
                 val channel = if (currentContact is Channel) currentContact else null
                 // This is the negation of the channel-device test in canTalkInChannel, without the
                 // visibility and Sos alternatives.
-                return !(processManager.isEnabled() && channel != null && !channel.isBlocked() &&
+                return !(processManager.isEnabled && channel != null && !channel.isBlocked() &&
                         ButtonDeviceFactory.createIfSupported(
                             contact, channel, keyHandler
                         ) != null)

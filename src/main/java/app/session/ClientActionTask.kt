@@ -201,7 +201,7 @@ class ClientActionTask(val action: Int, val client: ChatClient) : Runnable {
                 client.isReconnecting = false
 
                 val sessionProvider = client.sessionProvider
-                (sessionProvider.get() as ClientSession).serverApi.setListener(EventForwarder(client))
+                (sessionProvider.get() as ClientSession).getServerApi().setListener(EventForwarder(client))
 
                 val sessionId = (sessionProvider.get() as ClientSession).sessionId
                 // Crashlytics keys are written only when crashlyticsEnabled is set.

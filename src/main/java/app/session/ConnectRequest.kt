@@ -74,7 +74,7 @@ class ConnectRequest : AbstractConnectionLoop {
         this.authorFullNameProvider = authorFullNameProvider
 
         var location: String
-        val status = contact.getStatus()
+        val status = contact.status
 
         // An alternate location is tried only when the contact's status is not 1, the caller asked
         // for it, and the contact is not direct-only.
@@ -127,7 +127,7 @@ class ConnectRequest : AbstractConnectionLoop {
                         // A location is skipped only when sendViaOfflineLocation is set for a
                         // non-channel type 0 contact whose status is not 1, unless the location's
                         // type is 30.
-                        if (contact.isChannel() || !sendViaOfflineLocation || contact.getType() != 0 || status == 1 || add.type == 30) {
+                        if (contact.isChannel() || !sendViaOfflineLocation || contact.type != 0 || status == 1 || add.type == 30) {
                             var isAdded = false
                             val config = session.config
 
@@ -406,9 +406,9 @@ class ConnectRequest : AbstractConnectionLoop {
 
         // Only content type 0 is parsed as JSON. Any other response, or none, is reported as
         // "unknown error".
-        if (k1 != null && k1.getContentType() == 0) {
+        if (k1 != null && k1.contentType == 0) {
             try {
-                val j1 = k1.getBody()
+                val j1 = k1.toText()
                 c0 = JSONObject(j1 ?: "")
             } catch (exception: Throwable) {
             }

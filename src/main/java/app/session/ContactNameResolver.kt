@@ -31,7 +31,7 @@ class ContactNameResolver(private val activeAccount: AccountSupplier, private va
                 return listName
             }
         }
-        val profileName = account.getProfile().getFullName()?.trim()
+        val profileName = account.profile.getFullName()?.trim()
         if (!profileName.isNullOrEmpty()) {
             return profileName
         }
@@ -76,7 +76,7 @@ class ContactNameResolver(private val activeAccount: AccountSupplier, private va
                         return note
                     }
                 }
-                val profileName = user.profile?.getFullName()?.trim()
+                val profileName = user.getProfile()?.getFullName()?.trim()
                 if (!profileName.isNullOrEmpty()) {
                     return profileName
                 }
@@ -151,7 +151,7 @@ class ContactNameResolver(private val activeAccount: AccountSupplier, private va
 
     override fun getChannelUserDisplayName(channelUser: ChannelUser, withTitle: Boolean): String? {
         val account = activeAccount.invoke() ?: return null
-        val contactList = account.getContactList()
+        val contactList = account.contactRepository
         val name = channelUser.getName()
         return resolveChannelUserName(contactList, account, name ?: "", channelUser, channelUser.getDisplayName(), withTitle)
     }
@@ -182,7 +182,7 @@ class ContactNameResolver(private val activeAccount: AccountSupplier, private va
                 if (contact is Adhoc) {
                     describeAdhocName(contactList, account, contact)
                 } else {
-                    contact.displayName
+                    contact.getDisplayName()
                 }
         }
         return displayName
@@ -195,7 +195,7 @@ class ContactNameResolver(private val activeAccount: AccountSupplier, private va
     ): String? {
         val account = activeAccount.invoke() ?: return null
         return getContactDisplayName(
-            account.getContactList(),
+            account.contactRepository,
             account,
             contact,
             fallbackName,
@@ -225,7 +225,7 @@ class ContactNameResolver(private val activeAccount: AccountSupplier, private va
         val account = activeAccount.invoke()
         return if (account != null)
             {
-                resolveChannelUserName(account.getContactList(), account, name, null, alternateName, withTitle)
+                resolveChannelUserName(account.contactRepository, account, name, null, alternateName, withTitle)
             }
         else {
             // Without an active account no lookup is possible, so the given alternate name, or
@@ -248,7 +248,7 @@ class ContactNameResolver(private val activeAccount: AccountSupplier, private va
         val account = activeAccount.invoke()
         return if (account != null)
         {
-            resolveName(account.getContactList(), account, name, userAlternateName, withYou)
+            resolveName(account.contactRepository, account, name, userAlternateName, withYou)
         }
         else {
             null
@@ -329,7 +329,7 @@ class ContactNameResolver(private val activeAccount: AccountSupplier, private va
             // Profile name and note are used only when connected or the user is enabled; otherwise
             // resolution restarts from the contact's own name.
             if (contactList.isConnected || user.isEnabled) {
-                val profileName = user.profile?.getFullName()?.trim()
+                val profileName = user.getProfile()?.getFullName()?.trim()
                 if (!profileName.isNullOrEmpty()) {
                     return profileName
                 }

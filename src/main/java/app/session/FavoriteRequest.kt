@@ -123,7 +123,7 @@ class FavoriteRequest : AbstractConnectionLoop {
             this.finished = true
 
             val response = request.response
-            if (response != null && response.getContentType() == 0) {
+            if (response != null && response.contentType == 0) {
                try {
                   val text = response.getTag()
                   val charset = Strings.charset
@@ -147,7 +147,7 @@ class FavoriteRequest : AbstractConnectionLoop {
          }
          else -> {
             val response = request.response
-            if (response != null && response.getContentType() == 0) {
+            if (response != null && response.contentType == 0) {
                try {
                   var text = response.getTag()
                   if (text == null) {

@@ -22,7 +22,7 @@ class InvitationHandler(val client: ChatClient, val signInManager: SignInManager
     override fun joinChannel(name: String, code: String) {
         val analytics: AnalyticsSink = AppServices.analyticsProvider.get() as KeyedAnalyticsSink
         // 1 when this is the only account of a signed-in user
-        val isNew = if (this.signInManager.isConnectedToService() && this.accounts.count == 1) 1 else 0
+        val isNew = if (this.signInManager.isConnectedToService() && this.accounts.getCount() == 1) 1 else 0
         val event = MutableEvent("invitation_accepted", 0)
         event.addProperty2("new", isNew)
         event.setFlag16()

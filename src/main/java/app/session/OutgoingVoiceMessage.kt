@@ -1273,7 +1273,7 @@ class OutgoingVoiceMessage : RecordBase, AudioSourceListener, ChatItem, Runnable
             this.owner = contact
             // Fallback recording applies to low-latency groups and to non-gateway type-0 contacts
             // when a recording store exists, and only if the controller allows fallback.
-            this.fallbackPending = (contact is Group2 && contact.isLowLatency() || recordingStore != null && contact.getType() == 0 && !contact.isGateway()) && owner2.isFallbackEnabled()
+            this.fallbackPending = (contact is Group2 && contact.isLowLatency() || recordingStore != null && contact.type == 0 && !contact.isGateway()) && owner2.isFallbackEnabled()
             this.supportsLowLatency = contact is Group2 && contact.isLowLatency()
             this.tunneled = contact.supportsTunnel()
             // Moderated groups label non-moderator, non-owner senders as "admin" when no label or
@@ -1578,8 +1578,8 @@ class OutgoingVoiceMessage : RecordBase, AudioSourceListener, ChatItem, Runnable
             val value = if (tunneled) {
                 val contact = owner
                 if (contact != null
-                    && contact.getType() == 0
-                    && owner!!.isUser(accounts.getCurrent().getUsername())
+                    && contact.type == 0
+                    && owner!!.isUser(accounts.getCurrent().username)
                 ) {
                     3
                 } else {

@@ -68,7 +68,7 @@ open class ProfilesRequest : AbstractConnectionLoop {
         target = name
         // Kind 0 queues its one request at construction. With no current server address, nothing
         // is queued.
-        val address = session.serverApi.currentAddress
+        val address = session.getServerApi().currentAddress
         address?.let { requests.add(SendItem(Address2(it))) }
     }
 

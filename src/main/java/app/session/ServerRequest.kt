@@ -53,8 +53,8 @@ class ServerRequest : AbstractConnectionLoop {
         payload = event
 
         val jsonObject = JSONObject()
-        jsonObject.put("command", event.type3)
-        for ((key, value) in event.data) {
+        jsonObject.put("command", event.getType3())
+        for ((key, value) in event.getData()) {
             jsonObject.put(key, value)
         }
 
@@ -62,7 +62,7 @@ class ServerRequest : AbstractConnectionLoop {
         // put after "command", so a data key named "command" replaces it.
         extra = ParseUtils.toUtf8Bytes(jsonObject.toString())
 
-        val recipient = event.channel.lastLocation
+        val recipient = event.getChannel().lastLocation
         // The item is queued even when the channel has no last location. That case is only logged
         // below.
         val sendItem = SendItem()
@@ -70,9 +70,9 @@ class ServerRequest : AbstractConnectionLoop {
         requests.add(sendItem)
 
         if (recipient != null) {
-            AppServices.logger.info("(DISPATCH) Sending dispatch request ${event.type3} to ${event.channel}")
+            AppServices.logger.info("(DISPATCH) Sending dispatch request ${event.getType3()} to ${event.getChannel()}")
         } else {
-            AppServices.logger.error("(DISPATCH) Can't perform dispatch request ${event.type3} for offline ${event.channel}")
+            AppServices.logger.error("(DISPATCH) Can't perform dispatch request ${event.getType3()} for offline ${event.getChannel()}")
         }
     }
 
@@ -152,7 +152,7 @@ class ServerRequest : AbstractConnectionLoop {
                 super.onReadFailed(item)
             }
             4 -> {
-                AppServices.logger.info("(DISPATCH) Failed to read dispatch response for ${(payload as ChannelEvent).channel}")
+                AppServices.logger.info("(DISPATCH) Failed to read dispatch response for ${(payload as ChannelEvent).getChannel()}")
                 super.onReadFailed(item)
             }
             // Kind 2 reports through setError instead of the base read handler, so a read failure
@@ -195,7 +195,7 @@ class ServerRequest : AbstractConnectionLoop {
                 super.onWriteFailed(item)
             }
             4 -> {
-                AppServices.logger.info("(DISPATCH) Failed to send dispatch request for ${(payload as ChannelEvent).channel}")
+                AppServices.logger.info("(DISPATCH) Failed to send dispatch request for ${(payload as ChannelEvent).getChannel()}")
                 super.onWriteFailed(item)
             }
             2 -> {
@@ -213,7 +213,7 @@ class ServerRequest : AbstractConnectionLoop {
                 val httpResponse = item.response
                 // Only content type 0 is parsed. Any other type, or no response at all, ends with
                 // "unrecognized response".
-                if (httpResponse != null && httpResponse.getContentType() == 0) {
+                if (httpResponse != null && httpResponse.contentType == 0) {
                     var exception: Throwable? = null
                     var result: NetworkSendJoin.SendJoinResult? = null
 
@@ -268,7 +268,7 @@ class ServerRequest : AbstractConnectionLoop {
             0 -> finished = true
             1 -> {
                 val httpResponse = item.response
-                if (httpResponse != null && httpResponse.getContentType() == 0) {
+                if (httpResponse != null && httpResponse.contentType == 0) {
                     try {
                         val json = JSONObject(httpResponse.tag ?: "")
                         // stopped stays false only when status equals "success" ignoring case, so
@@ -469,7 +469,7 @@ class ServerRequest : AbstractConnectionLoop {
                     val event = payload as ChannelEvent
                     // A dispatch is built only when the channel has profileInfo. Without it the
                     // attempt is logged and null is returned, and no error is set.
-                    val publicKey = event.channel.profileInfo
+                    val publicKey = event.getChannel().profileInfo
 
                     return if (publicKey != null) {
                         j0_2.D(
@@ -485,7 +485,7 @@ class ServerRequest : AbstractConnectionLoop {
                             context.callState
                         )
                     } else {
-                        AppServices.logger.info("(DISPATCH) Failed to request dispatch calls for ${event.channel} (${item.recipient}, no public key)")
+                        AppServices.logger.info("(DISPATCH) Failed to request dispatch calls for ${event.getChannel()} (${item.recipient}, no public key)")
                         null
                     }
                 }

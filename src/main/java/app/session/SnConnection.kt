@@ -321,7 +321,7 @@ class SnConnection : BaseRequest {
         var jsonResponse: JSONObject? = null
         val response = currentItem.response
         // Only content type 0 is parsed as JSON.
-        if(response == null || response.getContentType() != 0) {
+        if(response == null || response.contentType != 0) {
             this.setError("unrecognized response", -1)
             return
         }

@@ -310,7 +310,7 @@ class StatusRequest(session: ClientSession?, val kind: Int) :
                 "," +
                 JSONObject.quote("pn") +
                 ":" +
-                JSONObject.quote(session.account.pnKey) +
+                JSONObject.quote(session.getAccount().pnKey) +
                 "," +
                 JSONObject.quote(pushController.token2) +
                 ":" +

@@ -31,7 +31,7 @@ open class SubscribeRequest : AbstractConnectionLoop {
         mode = 0
         pendingMessages = ArrayList()
         var `object`: Any? = null
-        val type = contact?.getType()
+        val type = contact?.type
         // Other contact types build no payload, so nothing is queued and queueNextChunk below
         // sends nothing.
         if (contact != null
@@ -53,10 +53,10 @@ open class SubscribeRequest : AbstractConnectionLoop {
                 hash = contact.hashPassword(username)
             }
             if (!ImageUtils.isEmpty(hash)) {
-                sb.append("\":[[").append(JSONObject.quote(contact.getName()))
+                sb.append("\":[[").append(JSONObject.quote(contact.name))
                     .append(",").append(JSONObject.quote(hash)).append("]]}")
             } else {
-                sb.append("\":[").append(JSONObject.quote(contact.getName())).append("]}")
+                sb.append("\":[").append(JSONObject.quote(contact.name)).append("]}")
             }
             `object` = ParseUtils.toUtf8Bytes(sb.toString())
         }
@@ -82,14 +82,14 @@ open class SubscribeRequest : AbstractConnectionLoop {
                 val response: HttpResponse? = item.response
                 // The item is marked done only on the failure paths below.
                 item.done = false
-                if (response == null || response.getContentType() != 0) {
+                if (response == null || response.contentType != 0) {
                     logFailure(item, "unrecognized response")
                     stopped = true
                     item.done = true
                     return
                 }
                 try {
-                    val reply = response.getTag()
+                    val reply = response.tag
                     // A null tag becomes "", which JSONObject rejects, so the catch below logs it
                     // as a failure.
                     val o = JSONObject(if (reply != null) reply else "")
@@ -112,9 +112,9 @@ open class SubscribeRequest : AbstractConnectionLoop {
 
             else -> {
                 val response1: HttpResponse? = item.response
-                if (response1 != null && response1.getContentType() == 0) {
+                if (response1 != null && response1.contentType == 0) {
                     try {
-                        val reply = response1.getTag()
+                        val reply = response1.tag
                         val s: String = if (reply != null) reply else ""
                         val o = JSONObject(s)
                         val error: String = o.optString("error", "")

@@ -163,8 +163,8 @@ class TaskRunnable : Runnable {
                                         progress.network = network
                                         progress.updateOnlineState()
                                     }
-                                    val password = account.getPassword()
-                                    val token = account.getToken()
+                                    val password = account.password
+                                    val token = account.token
                                     val networkKey = account.getNetworkKey()
                                     val expires = account.getExpiration()
                                     // Status, status message, locale and UI settings are copied
@@ -172,7 +172,7 @@ class TaskRunnable : Runnable {
                                     // created.
                                     val newAccount = client.accounts.createAccount(username, password, network, token, networkKey, expires)
                                     account.setCustomization(AppServices.customizationsProvider.get().getCustomization(null), "")
-                                    newAccount.setStatus(account.getStatus())
+                                    newAccount.setStatus(account.status)
                                     newAccount.setStatusMessage(account.getStatusMessage())
                                     newAccount.setLocale(account.getLocale())
                                     newAccount.setUiSettings(account.getUiSettings())
@@ -290,7 +290,7 @@ class TaskRunnable : Runnable {
                 val client = owner as ChatClient
                 val sessionKey = client.getSessionKey()
                 if (key == sessionKey) {
-                    val keys = (third as Account2).getKeys()
+                    val keys = (third as Account2).keys
                     val keyPair = keys?.getRsaKeyPair()
                     if (keyPair == null) {
                         client.logger.error("Unexpected null rsa key pair")

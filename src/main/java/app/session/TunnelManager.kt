@@ -59,7 +59,7 @@ class TunnelManager(val accounts: AccountManager2) : PlaybackBridge.Callback {
                 // visible.
                 if (contact.type != 0 || contact.isBroadcasting) {
                     AppUtils.logInfo("Cancelling tunnel to $contact")
-                    val realContact = accounts.current.contactsStore.findContact(contact)
+                    val realContact = accounts.getCurrent().contactsStore.findContact(contact)
                     if (realContact != null && realContact.isVisible()) {
                         val state = tunnel.state
                         if (state != null)

@@ -88,7 +88,7 @@ class UpdateProfileRequest(environment: ClientSession, profile: Profile, data: B
         } else WorkNetworkUser()
         // With no current address no request is queued. The host comes from customization, while
         // the secure flag and label come from the current address.
-        val currentAddress = environment.serverApi.currentAddress
+        val currentAddress = environment.getServerApi().currentAddress
         if (currentAddress != null) {
             this.requests.add(ConnectionRequest(Address2(
                 (AppServices.customizationsProvider.get() as CustomizationProvider).customization.address,

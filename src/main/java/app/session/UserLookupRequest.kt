@@ -202,7 +202,7 @@ class UserLookupRequest : BaseRequest {
                 super.setError(error)
                 // In this mode every error is also logged and posted as an ErrorEvent, including
                 // failures found while building the request.
-                AppUtils.logError("Failed to perform user check ($error)")
+                AppUtils.logError("Failed to perform user check ($error)", null)
                 val client = kotlin.reflect.d0_2.h
                 client?.post(ErrorEvent(4, 6, error, ""))
             }
@@ -227,9 +227,9 @@ class UserLookupRequest : BaseRequest {
                 var error: String? = null
                 // The error stays null when there is no response or the content type is not 0.
                 // That case is logged below together with server errors.
-                if (response != null && response.getContentType() == 0) {
+                if (response != null && response.contentType == 0) {
                     try {
-                        val json = JSONObject(response.getText() ?: "")
+                        val json = JSONObject(response.toText() ?: "")
                         error = json.optString("error", "")
                         if (error.isEmpty()) {
                             val usersArray = json.optJSONArray("users")
@@ -272,14 +272,14 @@ class UserLookupRequest : BaseRequest {
                 }
                 // An empty error means success, and null means no usable response.
                 if (error == null || error.isNotEmpty()) {
-                    AppUtils.logError("Failed to get blocked users for $subject ($error)")
+                    AppUtils.logError("Failed to get blocked users for $subject ($error)", null)
                 }
             }
             1 -> {
                 val response = item.response
-                if (response != null && response.getContentType() == 0) {
+                if (response != null && response.contentType == 0) {
                     try {
-                        val json = JSONObject(response.getText() ?: "")
+                        val json = JSONObject(response.toText() ?: "")
                         // The flag is set only by an error-free response, and it is what isDone
                         // reports in this mode.
                         if (json.optString("error", "").isEmpty()) {
@@ -298,9 +298,9 @@ class UserLookupRequest : BaseRequest {
             }
             2 -> {
                 val response = item.response
-                if (response != null && response.getContentType() == 0) {
+                if (response != null && response.contentType == 0) {
                     try {
-                        val text = response.getText() ?: ""
+                        val text = response.toText() ?: ""
                         val error = JSONObject(text).optString("error", "")
                         // A server error goes through setError, which in this mode also posts an
                         // ErrorEvent. The callback is then not invoked.
@@ -321,9 +321,9 @@ class UserLookupRequest : BaseRequest {
             else -> {
                 val session = context
                 val response = item.response
-                if (response != null && response.getContentType() == 0) {
+                if (response != null && response.contentType == 0) {
                     try {
-                        val json = JSONObject(response.getText() ?: "")
+                        val json = JSONObject(response.toText() ?: "")
                         val error = json.optString("error", "")
                         if (error.isEmpty()) {
                             val usernameArray = json.optJSONArray("username")
@@ -375,7 +375,7 @@ class UserLookupRequest : BaseRequest {
                                 }
                             }
                         } else {
-                            AppUtils.logError("Failed to find usernames for a list of phones and emails ($error)")
+                            AppUtils.logError("Failed to find usernames for a list of phones and emails ($error)", null)
                         }
                     } catch (throwable: Throwable) {
                     }
@@ -407,7 +407,7 @@ class UserLookupRequest : BaseRequest {
                 // A failed batch is dropped, but the next pending batch is still queued so the
                 // remaining lookups go out.
                 sendNextBatch()
-                AppUtils.logError("Failed to read find_username response")
+                AppUtils.logError("Failed to read find_username response", null)
                 super.onReadFailed(item)
             }
         }
@@ -436,7 +436,7 @@ class UserLookupRequest : BaseRequest {
                 // As with read failures, the remaining batches are still sent after this one
                 // fails.
                 sendNextBatch()
-                AppUtils.logError("Failed to send find_username request")
+                AppUtils.logError("Failed to send find_username request", null)
                 super.onWriteFailed(item)
             }
         }
@@ -449,7 +449,7 @@ class UserLookupRequest : BaseRequest {
                 if (connection != null) {
                     // Local recipients get the command without a key. Any other recipient needs
                     // the server public key, and without it nothing is sent.
-                    val plain = item.recipient.isLocal
+                    val plain = item.recipient.secure
                     val names = target as ArrayList<String>?
                     val channelName = subject as String?
                     val session = context
@@ -482,9 +482,9 @@ class UserLookupRequest : BaseRequest {
                             session.config
                         )
                     }
-                    AppUtils.logError("Can't get channel admin user details (can't encrypt data)")
+                    AppUtils.logError("Can't get channel admin user details (can't encrypt data)", null)
                 } else {
-                    AppUtils.logError("Can't get channel admin user details (can't create connection)")
+                    AppUtils.logError("Can't get channel admin user details (can't create connection)", null)
                 }
                 return null
             }
@@ -575,7 +575,7 @@ class UserLookupRequest : BaseRequest {
                 if (connection != null) {
                     // As in mode 0, local recipients are sent to without a key. Other recipients
                     // need the server public key.
-                    val plain = item.recipient.isLocal
+                    val plain = item.recipient.secure
                     val session = context
                     if (plain) {
                         // Items in this mode are only ever queued by sendNextBatch, so this cast
@@ -624,9 +624,9 @@ class UserLookupRequest : BaseRequest {
                             session.config
                         )
                     }
-                    AppUtils.logError("Can't find username (no server public key)")
+                    AppUtils.logError("Can't find username (no server public key)", null)
                 } else {
-                    AppUtils.logError("Can't find username (no connection)")
+                    AppUtils.logError("Can't find username (no connection)", null)
                 }
                 return null
             }

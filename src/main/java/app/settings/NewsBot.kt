@@ -180,13 +180,13 @@ class NewsBot {
         this.accountsProvider = accountsProvider
         // Both values are computed on first access. newsEntry is read when the bot is disabled, to
         // remove it from recents.
-        newsChannel = lazy(NewsBotLazyValue(this, 0))
-        newsEntry = lazy(NewsBotLazyValue(this, 1))
+        newsChannel = lazy(ProviderFactory(this, 0))
+        newsEntry = lazy(ProviderFactory(this, 1))
 
         // A fresh contact is the default. It is replaced only when the current contact list holds
         // a NewsBotContact with the same id.
         conversation = NewsBotContact()
-        getContacts().getContact((conversation as NewsBotContact).id)?.let { contact ->
+        getContacts().findContactById((conversation as NewsBotContact).getId())?.let { contact ->
             if (contact is NewsBotContact) {
                 conversation = contact
             }
@@ -222,7 +222,7 @@ class NewsBot {
 
     fun getContacts(): ContactRepository {
         // This is resolved from the current account on every call, so it follows account switches.
-        return ((accountsProvider as Provider2<*>).get() as AccountsManager).getCurrent().getContactList()
+        return ((accountsProvider as Provider2<*>).get() as AccountsManager).getCurrent().contactRepository
     }
 
     /**
@@ -230,7 +230,7 @@ class NewsBot {
      * appended to "last_checked_name" so each account and customization keeps its own entry.
      */
     val accountKey: String
-        get() = "${((accountsProvider as Provider2<*>).get() as AccountsManager).getCurrent().getUsername()}:" +
+        get() = "${((accountsProvider as Provider2<*>).get() as AccountsManager).getCurrent().username}:" +
                 UsernameHasher.getCustomizationTag(((customizationsProvider as Provider2<*>).get() as CustomizationProvider).getCustomization())
 
     fun stopNewsBot() {
@@ -387,7 +387,7 @@ class NewsBot {
         (conversation as NewsBotContact).setLastCheckedName(settings.getString("last_checked_name$accountKey"))
         ((conversation as NewsBotContact).details as? NewsBotDetails)?.strings = languageManager as LocalizedStrings
         val contacts = getContacts()
-        val existing = contacts.getContact((conversation as NewsBotContact).id)
+        val existing = contacts.findContactById((conversation as NewsBotContact).getId())
         // An existing contact replaces conversation. Otherwise the in-memory one is added, and
         // recents are refreshed to show it.
         if (existing is NewsBotContact) {
@@ -399,6 +399,6 @@ class NewsBot {
         }
         // The update runs in both branches, so the list always receives the latest last-checked
         // name.
-        contacts.update(conversation as NewsBotContact)
+        contacts.updateContact(conversation as NewsBotContact)
     }
 }

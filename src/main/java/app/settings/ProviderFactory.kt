@@ -3,7 +3,7 @@ package app.settings
 import app.analytics.KeyedAnalyticsSink
 import app.messages2.BotDeletedListener
 import app.messages2.NewsReadReceiptHandler
-import le.e_2
+import app.inject.Provider2
 
 class ProviderFactory(
     val newsBotInstance: NewsBot,
@@ -16,13 +16,13 @@ class ProviderFactory(
      */
     override fun invoke(): Any {
         return if (creationMode == 0) {
-            (newsBotInstance.analyticsProvider as e_2<*>).get().let {
+            (newsBotInstance.analyticsProvider as Provider2<*>).get().let {
                 NewsReadReceiptHandler(
                     it as KeyedAnalyticsSink
                 )
             }
         } else {
-            (newsBotInstance.analyticsProvider as e_2<*>).get().let {
+            (newsBotInstance.analyticsProvider as Provider2<*>).get().let {
                 BotDeletedListener(
                     it as KeyedAnalyticsSink
                 )

@@ -87,8 +87,8 @@ class SyroniaMenuController(
 
     override fun onEvent(messageHolder: MessageHolder) {
         if (messageHolder.type == 51) {
-            val incoming = messageHolder.getMessage().contact
-            val msg = messageHolder.getMessage() as? TranslatableItem
+            val incoming = messageHolder.message.contact
+            val msg = messageHolder.message as? TranslatableItem
             // Falls back to fixed text when the message is not a TranslatableItem or has no text.
             val text = msg?.getText() ?: "Seldezo me"
             (contactSelectorProvider.get() as ChannelNavigator).selectContact(incoming)
@@ -232,7 +232,7 @@ class SyroniaMenuController(
     override fun onMessageSelected(msg: String?) {
         logger.info("(SYRONIA) Dismissed message ${msg}")
         val contact = currentContact
-        val id: String? = contact?.id
+        val id: String? = contact?.getId()
         msg?.let {
             // Only ids made by updateLedStatus ("CID::<id>") that contain the current contact's id
             // count. The idle id "CID::none" never matches, because it is only drawn when there is
@@ -299,7 +299,7 @@ class SyroniaMenuController(
             val msg2 = contact?.let { ContactDescriptions.getStatusText(it, false, false, it.status) }
             // The "CID::" prefix marks this line as contact info so onMessageSelected can
             // recognise it when it is dismissed.
-            drawMessage(msg1 = contactName(contact), msg2 = msg2, line1Id = "CID::${contact?.id ?: "none"}", ignoreWait = true)
+            drawMessage(msg1 = contactName(contact), msg2 = msg2, line1Id = "CID::${contact?.getId() ?: "none"}", ignoreWait = true)
         }
     }
 

@@ -3,7 +3,6 @@ package app.trial
 import android.os.Build
 import account.AccountManager
 import app.account.ResponseCallback
-import com.seldezo.ui.ServiceFactory
 import app.ui.AccountDomains
 import app.ui.LogSink
 import app.flags.FeatureFlags
@@ -13,6 +12,14 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
 import app.net.HttpClient
+import app.inject.Provider2
+import app.analytics.action.Cancelable
+import app.analytics.action.ConnectionEvent
+import app.analytics.action.EmailCheckStatus
+import app.analytics.action.NetworkTakenEvent
+import app.analytics.action.NoInternetEvent
+import app.analytics.action.Success
+import kotlinx.coroutines.flow.map
 import security.CryptoEngine
 import app.analytics.action.TrialData
 import app.clock.IntentUtils
@@ -23,14 +30,14 @@ import java.util.TimeZone
  * Each request takes a fresh client from the provider and returns a flow that only that client's
  * listener fills.
  */
-class TrialService(val httpClientProvider: ServiceFactory<HttpClient>, val dispatcher: CoroutineDispatcher, private val logger: LogSink, private val crypto: CryptoEngine, private val accounts: AccountManager): GalroVanApi {
+class TrialService(val httpClientProvider: Provider2<HttpClient>, val dispatcher: CoroutineDispatcher, private val logger: LogSink, private val crypto: CryptoEngine, private val accounts: AccountManager): GalroVanApi {
   /**
    * Only used to emit results that need no network call, so the scope is created on first such
    * use.
    */
   private val scope by lazy { CoroutineScope(dispatcher) }
 
-  override fun startTrial(trialData: TrialData, backendAnalyticsSource: String, locale: String): Flow<GalroVanResponse?> {
+  override fun startTrial(trialData: TrialData, backendAnalyticsSource: String, locale: String): Flow<ConnectionEvent> {
     // Get user timezone.
     val timezone = TimeZone.getDefault().id
 
@@ -40,29 +47,29 @@ class TrialService(val httpClientProvider: ServiceFactory<HttpClient>, val dispa
     // receives it.
     val flow = MutableSharedFlow<GalroVanResponse?>(1)
     val url = AccountDomains.getNetworkAddUrl(trialData.networkName)
-    httpClient.listener = ResponseCallback(this, trialData, 5, flow)
+    httpClient.setListener(ResponseCallback(this, trialData, 5, flow))
     httpClient.postBytes(url, buildSignupForm(trialData, backendAnalyticsSource, timezone, locale), "application/x-www-form-urlencoded", null, true, true, null, false)
-    return flow
+    return flow.map { toConnectionEvent(it) }
   }
 
-  override fun activateTrial(trialData: TrialData, backendAnalyticsSource: String, locale: String): Flow<GalroVanResponse?> {
+  override fun activateTrial(trialData: TrialData, backendAnalyticsSource: String, locale: String): Flow<ConnectionEvent> {
     // Get existing user keys.
     val flow = MutableSharedFlow<GalroVanResponse?>(1)
-    val keys = accounts.getCurrent().cryptoKeys
-    // Without crypto keys the form is never sent and collectors receive a single null.
+    val keys = accounts.getCurrent().keys
+    // Without crypto keys the form is never sent and collectors receive a single Cancelable.
     if (keys == null) {
       // Emitted from the scope so the flow is returned first; replay keeps the null for a later
       // collector.
       scope.launch {
         flow.emit(null)
       }
-      return flow
+      return flow.map { toConnectionEvent(it) }
     }
 
     val timezone = TimeZone.getDefault().id
 
     val httpClient = httpClientProvider.get()
-    httpClient.isCaching = true
+    httpClient.setCaching(true)
 
     // Create HTTP request.
     val url = AccountDomains.getNetworkAddUrl(trialData.networkName)
@@ -71,16 +78,16 @@ class TrialService(val httpClientProvider: ServiceFactory<HttpClient>, val dispa
     val form = buildSignupForm(trialData, backendAnalyticsSource, timezone, locale)
     // Signs the UTF-8 bytes of the hex digest of the form, not the form itself.
     val signature = UTF8.toBytes(crypto.bytesToHex(crypto.digest(form))).let { keys.signer.sign(it) }
-    httpClient.listener = ResponseCallback(this, trialData, 5, flow)
+    httpClient.setListener(ResponseCallback(this, trialData, 5, flow))
     // A null consumer name sends an empty header, and the form then has no consumer_username
     // field.
     httpClient.setHeader("Username", trialData.consumerUserName ?: "")
     httpClient.setHeader("Signature", signature)
     httpClient.postBytes(url, form, "application/x-www-form-urlencoded", null, true, true, null, false)
-    return flow
+    return flow.map { toConnectionEvent(it) }
   }
 
-  override fun checkEmailDomain(email: String, forceFullCheck: Boolean?): Flow<GalroVanResponse?>? {
+  override fun hasNetworkAssociated(email: String, checkDomainTrial: Boolean?): Flow<EmailCheckStatus>? {
     // Empty input returns null instead of a flow, and no request is made.
     if (email.isEmpty()) {
       return null
@@ -88,18 +95,18 @@ class TrialService(val httpClientProvider: ServiceFactory<HttpClient>, val dispa
     val url = AccountDomains.getNetworkCheckUrl(null)
     val httpClient = httpClientProvider.get()
     val flow = MutableSharedFlow<GalroVanResponse?>(1)
-    httpClient.listener = EmailCheckListener(this, flow, 0)
+    httpClient.setListener(EmailCheckListener(this, flow, 0))
     val body = StringBuilder()
     body.append("admin_email=").append(IntentUtils.urlEncode(email))
     // A null flag counts as false, so the extra check is added only for true.
-    if (forceFullCheck == true) {
+    if (checkDomainTrial == true) {
       body.append("&check_active=true")
     }
     httpClient.postBytes(url, UTF8.toBytes(body.toString()), "application/x-www-form-urlencoded", null, true, true, null, false)
-    return flow
+    return flow.map { toEmailCheckStatus(it) }
   }
 
-  override fun lookupCompanyName(companyName: String): Flow<GalroVanResponse?>? {
+  override fun lookupCompanyName(companyName: String): Flow<String>? {
     if (companyName.isEmpty()) {
       return null
     }
@@ -107,14 +114,15 @@ class TrialService(val httpClientProvider: ServiceFactory<HttpClient>, val dispa
     val httpClient = httpClientProvider.get()
     val flow = MutableSharedFlow<GalroVanResponse?>(1)
     // The company name travels in the URL; the body only asks for a suggested name.
-    httpClient.listener = ResponseCallback(companyName, this, 6, flow)
+    httpClient.setListener(ResponseCallback(companyName, this, 6, flow))
     val body = StringBuilder()
     body.append("generate_suggested_name=true")
     httpClient.postBytes(url, UTF8.toBytes(body.toString()), "application/x-www-form-urlencoded", null, true, true, null, false)
-    return flow
+    // No suggestion (or no reply) gives "", as a lookup without a name does.
+    return flow.map { (it as? GalroVanResponse.Success)?.body?.optString("suggested_name", "") ?: "" }
   }
 
-  override fun checkEmailInUse(email: String): Flow<GalroVanResponse?>? {
+  override fun checkEmailInUse(email: String): Flow<Boolean>? {
     if (email.isEmpty()) {
       return null
     }
@@ -129,10 +137,37 @@ class TrialService(val httpClientProvider: ServiceFactory<HttpClient>, val dispa
         flow.emit(SkipResponse)
       }
     } else {
-      httpClient.listener = EmailCheckListener(this, flow, 1)
+      httpClient.setListener(EmailCheckListener(this, flow, 1))
       httpClient.postBytes(url, UTF8.toBytes("email=${IntentUtils.urlEncode(email)}"), "application/x-www-form-urlencoded", null, true, true, null, false)
     }
-    return flow
+    // A skipped check and a failed one do not show the address in use; the failure is logged.
+    return flow.map {
+      if (it is GalroVanResponse.Failure) logger.error("(TRIAL) E-mail check failed (${it.code}): ${it.message}")
+      (it as? GalroVanResponse.Success)?.body?.optBoolean("in_use", false) ?: false
+    }
+  }
+
+  /**
+   * A reply with a sign-on link is a success; no reply at all (code 0) means no connection and a
+   * conflict (409) a network name that is taken. Any other outcome returns the request to idle.
+   */
+  private fun toConnectionEvent(response: GalroVanResponse?): ConnectionEvent {
+    if (response is GalroVanResponse.Failure) {
+      logger.error("(TRIAL) Trial request failed (${response.code}): ${response.message}")
+      return when (response.code) {
+        0 -> NoInternetEvent
+        409 -> NetworkTakenEvent
+        else -> Cancelable
+      }
+    }
+    val link = (response as? GalroVanResponse.Success)?.body?.optString("aso_link", "").orEmpty()
+    return if (link.isNotEmpty()) Success(link) else Cancelable
+  }
+
+  /** The reply's "status" names one of the statuses, in any case; anything else is an error. */
+  private fun toEmailCheckStatus(response: GalroVanResponse?): EmailCheckStatus {
+    val status = (response as? GalroVanResponse.Success)?.body?.optString("status", "").orEmpty()
+    return EmailCheckStatus.entries.firstOrNull { it.name.equals(status, true) } ?: EmailCheckStatus.GENERIC_ERROR
   }
 
   companion object {

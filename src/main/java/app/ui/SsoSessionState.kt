@@ -71,7 +71,7 @@ class SsoSessionState(
      */
     private fun findDisplayName(account: Account2?): String? {
         if (connected) {
-            account?.getCustomization()?.let {
+            account?.customization?.let {
                 val name = it.altPath
                 if (!name.isNullOrEmpty()) {
                     return@findDisplayName name
@@ -92,7 +92,7 @@ class SsoSessionState(
     private fun findProfile(account: Account2?): AccountDomains? {
         // The account's own customization wins even when not connected. The saved customization is
         // used only when connected, and the default otherwise.
-        account?.getCustomization()?.let { return it }
+        account?.customization?.let { return it }
         return if (account?.usesSavedCustomization() == true && connected) {
             customizations.getSavedCustomization()
         } else {

@@ -568,7 +568,7 @@ class UiManager(
         // Keeps only the part before the first '-': "en-US" becomes "en". A value starting with
         // '-' has index 0, so it is returned whole; a null value falls back to the platform
         // default.
-        val value = d_2.w((configProvider.get() as ConfigStore).getLanguage().value as CharSequence?) as String?
+        val value = d_2.w((configProvider.get() as ConfigStore).language.value as CharSequence?) as String?
         return if (value != null) {
             val nationalCountryIdEndIndex = value.indexOf('-')
             if (nationalCountryIdEndIndex > 0) {
@@ -849,7 +849,7 @@ class UiManager(
             return
         }
 
-        val count = (messageEnvironmentProvider.get() as ServiceClient).getOfflineImageCount(to.getType())
+        val count = (messageEnvironmentProvider.get() as ServiceClient).getOfflineImageCount(to.type)
         if (count < 1) {
             onComplete.invoke(false)
             return

@@ -9,15 +9,15 @@ import org.json.JSONObject
 class UserInteractionsController(private val host: ChatSessionBridge) :
     OutgoingMessageController {
     /**
-     * Restricted only when config disables interactions and the host is also ready.
+     * Restricted only when the host holds interactions restricted (isActive) and is also ready.
      */
     override var status: OutgoingMessageRestrictionStatus
         get() = OutgoingMessageRestrictionStatus(
-            host.config.isInteractionsDisabled && host.isReady,
+            host.isActive && host.isReady,
             host.getSessionToken()
         )
         set(value) {
-            host.settings.runOnUi(null)
+            host.settings.runAction(null)
         }
 
     override fun sendCommand(command: String, reason: String?): Boolean {
@@ -46,11 +46,11 @@ class UserInteractionsController(private val host: ChatSessionBridge) :
     }
 
     /**
-     * suspendInteractions runs only when enable is true and config already disables interactions.
+     * suspendInteractions runs only when enable is true and the host already holds them restricted.
      * Setting the state, disconnecting and committing then always run in that order.
      */
     private fun setInteractionsEnabled(preferredAccount: String?, enable: Boolean) {
-        if (enable && this.host.config.isInteractionsDisabled) {
+        if (enable && this.host.isActive) {
             this.host.suspendInteractions()
         }
         this.host.setInteractionsState(enable)

@@ -26,9 +26,9 @@ class DialogCallback(
                 }
 
                 when (errorCode) {
-                    // Only these error codes clear the host and show the no-credentials warning.
+                    // Only these error codes clear the accounts and show the no-credentials warning.
                     1, 2, 20, 21, 50, in 28..33 -> {
-                        this.plugin.host.invoke(null)
+                        this.plugin.removeAllAccounts.invoke(null)
                         this.plugin.showNoCredentialsWarning()
                     }
                     else -> {}

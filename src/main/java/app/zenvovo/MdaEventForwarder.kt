@@ -19,18 +19,18 @@ class MdaEventForwarder(val plugin: SsoCredentialsPlugin) :
                 ]
                 when (eventCase) {
                     1 -> {
-                        plugin.environment.log.info(
+                        plugin.environment.getSecurity().info(
                             "(ZenvovoPlugin) User signed in"
                         )
-                        // Sign-in fetches credentials, while sign-out clears the host with null.
+                        // Sign-in fetches credentials, while sign-out clears the accounts with null.
                         plugin.fetchCredentials()
                     }
 
                     2 -> {
-                        plugin.environment.log.info(
+                        plugin.environment.getSecurity().info(
                             "(ZenvovoPlugin) User signed out"
                         )
-                        plugin.host.invoke(null)
+                        plugin.removeAllAccounts.invoke(null)
                     }
                 }
             }

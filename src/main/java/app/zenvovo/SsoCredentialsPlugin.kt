@@ -71,14 +71,14 @@ class SsoCredentialsPlugin(val removeAllAccounts: AccountCallback) :
             // removeAllAccounts gets null instead of a LoginTask.
             if (prefix.isNullOrEmpty() || password.isNullOrEmpty() || suffix.isNullOrEmpty()) {
                 showNoCredentialsWarning()
-                environment.getLogger().error("(ZenvovoPlugin) User credentials are missing")
+                environment.getSecurity().error("(ZenvovoPlugin) User credentials are missing")
                 removeAllAccounts.invoke(null)
             } else {
-                environment.getLogger().info("(ZenvovoPlugin) Obtained user credentials")
+                environment.getSecurity().info("(ZenvovoPlugin) Obtained user credentials")
                 removeAllAccounts.invoke(LoginTask(this, prefix, password, suffix, 1))
             }
         } catch (e: MdaSdkException) {
-            environment.getLogger().logError("(ZenvovoPlugin) Failed to obtain user credentials", e)
+            environment.getSecurity().logError("(ZenvovoPlugin) Failed to obtain user credentials", e)
             // An exception without a message is only logged. No warning is shown and the accounts
             // are left alone.
             val err = e.message ?: return
@@ -86,7 +86,7 @@ class SsoCredentialsPlugin(val removeAllAccounts: AccountCallback) :
             // clears the accounts. Other SDK failures are just logged.
             if (err.contains(MdaSdkResult.noUserAppCredentials.toString(), ignoreCase = true)) {
                 showNoCredentialsWarning()
-                environment.getLogger().error("(ZenvovoPlugin) User credentials are not available")
+                environment.getSecurity().error("(ZenvovoPlugin) User credentials are not available")
                 removeAllAccounts.invoke(null)
             }
         }
@@ -139,9 +139,9 @@ class SsoCredentialsPlugin(val removeAllAccounts: AccountCallback) :
                 creds[CredentialField.password] = SecureString(current.getOrganizationName())
                 try {
                     client.setUserCredentials(creds)
-                    environment.getLogger().info("(ZenvovoPlugin) Updated user credentials")
+                    environment.getSecurity().info("(ZenvovoPlugin) Updated user credentials")
                 } catch (e: MdaSdkException) {
-                    environment.getLogger().logError("(ZenvovoPlugin) Failed to update user credentials", e)
+                    environment.getSecurity().logError("(ZenvovoPlugin) Failed to update user credentials", e)
                 }
             }
         }
@@ -168,7 +168,7 @@ class SsoCredentialsPlugin(val removeAllAccounts: AccountCallback) :
     }
 
     override fun start(environment: PlugInEnvironment, onComplete: Callback) {
-        environment.getLogger().info("(ZenvovoPlugin) Starting")
+        environment.getSecurity().info("(ZenvovoPlugin) Starting")
         // This must be assigned first, because every other member reads environment, and a
         // lateinit read before start throws.
         this.environment = environment

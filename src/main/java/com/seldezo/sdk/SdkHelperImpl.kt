@@ -89,13 +89,13 @@ class SdkHelperImpl(
             intent.putExtra("CONTACT_NAME", "")
             return
         }
-        val type = if (contact.isStreaming) 2 else contact.getType()
-        val status = contact.getStatus()
-        intent.putExtra("CONTACT_NAME", contact.getName())
+        val type = if (contact.isStreaming) 2 else contact.type
+        val status = contact.status
+        intent.putExtra("CONTACT_NAME", contact.name)
         intent.putExtra("CONTACT_FULL_NAME", contact.getNote())
         intent.putExtra("CONTACT_DISPLAY_NAME", contactNameFormatterProvider.get().getSafeContactName(contact))
         intent.putExtra("CONTACT_STATUS", status)
-        intent.putExtra("CONTACT_MUTED", if (contact.getIsConnected()) 1 else 0)
+        intent.putExtra("CONTACT_MUTED", if (contact.isMuted) 1 else 0)
         if (contact is ChatUser) {
             intent.putExtra("CONTACT_TITLE", contact.jobTitle)
             intent.putExtra("CONTACT_STATUS_MESSAGE", contact.statusMessage)

@@ -19,7 +19,7 @@ import avatars.AvatarRequest
 import cache.ImageCache
 import contacts.ContactProfile
 import core.ProfileImage
-import core.ProfilesModel
+import app.account3.AccountSupplier
 import graphics.Image
 import profile.ProfileSource
 import res.R
@@ -54,8 +54,8 @@ class AddressBookItemView : ContactRowBinder, ListEntry, AvatarCallback {
     var isSection: Boolean = false
 
     constructor(
-        context: Context, c: AddressBookEntry, manager: com.airbnb.lottie.manager.a_2, profileImageManager: ProfileImageManager, profilesModel: ProfilesModel, myInfoModel: MyInfoModel, textStyles: TextStyles
-    ) : super(profileImageManager, profilesModel, myInfoModel, textStyles) {
+        context: Context, c: AddressBookEntry, manager: com.airbnb.lottie.manager.a_2, profileImageManager: ProfileImageManager, accountProvider: AccountSupplier, myInfoModel: MyInfoModel, textStyles: TextStyles
+    ) : super(profileImageManager, accountProvider, myInfoModel, textStyles) {
         this.contact = c
         this.avatarManager = manager
         // A non-empty user name marks an app user. It gets a profile with its cache turned off,
@@ -90,8 +90,8 @@ class AddressBookItemView : ContactRowBinder, ListEntry, AvatarCallback {
     }
 
     constructor(
-        displayName: String?, profileImageManager: ProfileImageManager, profilesModel: ProfilesModel, myInfoModel: MyInfoModel, textStyles: TextStyles
-    ) : super(profileImageManager, profilesModel, myInfoModel, textStyles) {
+        displayName: String?, profileImageManager: ProfileImageManager, accountProvider: AccountSupplier, myInfoModel: MyInfoModel, textStyles: TextStyles
+    ) : super(profileImageManager, accountProvider, myInfoModel, textStyles) {
         this.isSection = true
         this.displayName = displayName
     }

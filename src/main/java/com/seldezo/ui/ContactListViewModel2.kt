@@ -196,12 +196,12 @@ class ContactListViewModel2(
                 )
             }
             if (!accounts.current.isRestricted()) {
-                result.add(ChannelDetailsMenuItem)
+                result.add(ChannelDetailsMenuItem.CHANNEL_DETAILS)
                 // Delete needs channels allowed, plus either a profile or a non-temporary channel.
                 if ((config.allowChannels().value as Boolean) &&
                     (contactToChat.getProfile() != null || !contactToChat.isTemporary())
                 ) {
-                    result.add(DeleteChannelAction)
+                    result.add(DeleteChannelAction.DELETE_CHANNEL)
                 }
             }
         } else if (item is ContactHeaderItem) {

@@ -346,7 +346,7 @@ open class FindChannelActivity : AddContactBaseActivity() {
     fun updateNoResultsView() {
         val lang = AppServices.languageManager
         val pendingSearch = this.searchRequest
-        if (pendingSearch != null && pendingSearch.hasError) {
+        if (pendingSearch != null && pendingSearch.flag) {
             this.noChannelsDescription.visibility = View.GONE
             this.noChannelsLink.visibility = View.GONE
             this.noChannelsText!!.text = lang.getString("add_channel_search_error")
@@ -654,7 +654,7 @@ open class FindChannelActivity : AddContactBaseActivity() {
                 if (this.accountProvider.get().invoke() != null) {
                     val pending = WrappedStorage(this, 0)
                     this.searchRequest = pending
-                    pending.hasError = false
+                    pending.flag = false
 
                     val dateFormat = Clock.dateFormat
                     val startTimestamp = SystemClock.elapsedRealtime()

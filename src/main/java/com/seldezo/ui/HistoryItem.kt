@@ -6,7 +6,7 @@ import app.account3.AccountListener
 /**
  * Equality comes from the data class and hashCode is overridden with the same six fields.
  */
-data class HistoryItem(
+internal data class HistoryItem(
     @JvmField val title: String?,
     @JvmField val subtitle: String?,
     @JvmField val profileImage: AccountListener?,

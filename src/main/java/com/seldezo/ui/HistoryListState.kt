@@ -3,7 +3,7 @@ package com.seldezo.ui
 import app.history5.HistoryStatus
 
 data class HistoryListState(
-    val items: MutableList<HistoryItem>?,
+    val items: MutableList<ListItem>?,
     val updateReason: HistoryFilter1?,
     val status: HistoryStatus?,
     val canDownload: Boolean,

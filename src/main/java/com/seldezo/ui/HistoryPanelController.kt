@@ -25,6 +25,7 @@ import com.seldezo.ui.history.HistoryIndicatorView
 import com.seldezo.ui.history.HistoryLinkType
 import com.seldezo.ui.history.HistoryListAvailabilityInfoViewModel
 import com.seldezo.ui.history.HistoryListItemMode
+import app.history4.AccountAction
 import app.history4.HistoryListener
 import app.history4.SelectionHolder
 import app.history4.SelectionMode
@@ -447,9 +448,9 @@ abstract class HistoryPanelController(
         AppHelpers.collectWhenStarted(activity, chatViewModel.messageEvents, AppCollector(8, this))
         AppHelpers.collectWhenStarted(activity, chatViewModel.pendingAlertTextState, AppCollector(9, this))
         AppHelpers.collectWhenStarted(activity, chatViewModel.plusButtonVisible, AppCollector(10, this))
-        AppHelpers.collectWhenStarted(activity, messageIndicatorsViewModel.indicatorState, AppCollector(11, this))
+        AppHelpers.collectWhenStarted(activity, messageIndicatorsViewModel.uiState, AppCollector(11, this))
         val pinned = pinnedMessagesViewModel
-        AppHelpers.collectWhenStarted(activity, pinned.pinnedMessages, AppCollector(12, this))
+        AppHelpers.collectWhenStarted(activity, pinned.items, AppCollector(12, this))
         AppHelpers.collectWhenStarted(activity, pinned.highlightedMessageId, AppCollector(13, this))
         historyDetailsPresenter.onChanged = CallbackDispatcher(this, 24)
     }
@@ -941,7 +942,7 @@ abstract class HistoryPanelController(
     }
 
     fun updatePinnedMessagesVisibility() {
-        val visible = isPinningEnabled() && !(pinnedMessagesViewModel.pinnedItems.value as Collection<*>).isEmpty()
+        val visible = isPinningEnabled() && !(pinnedMessagesViewModel.items.value as Collection<*>).isEmpty()
         pinnedMessagesView?.visibility = if (visible) 0 else 8
         // The divider is hidden only when the pinned bar is hidden and the layout is compact.
         pinnedMessagesDivider?.visibility = if (!visible && isCompactMode()) 8 else 0
@@ -963,7 +964,7 @@ abstract class HistoryPanelController(
         val str3: String
         // With three or more pinned messages, pinning another shows the replace dialog instead of
         // the add dialog.
-        if (message.isPinned() || (pinned.pinnedItems.value as List<*>).size < 3) {
+        if (message.isPinned() || (pinned.items.value as List<*>).size < 3) {
             if (message.isPinned()) {
                 str = "pin_remove_message_dialog_title"
                 str2 = "pin_remove_message_dialog_message"
@@ -1395,7 +1396,7 @@ abstract class HistoryPanelController(
      * A null runnable removes the item's callback.
      */
     final override fun setIndicatorCallback(item: MessageItem, runnable: Runnable?) {
-        val callbacks = messageIndicatorsViewModel.callbacks
+        val callbacks = messageIndicatorsViewModel.messageCache
         if (runnable != null) {
             callbacks.put(item, runnable)
         } else {
@@ -1523,7 +1524,31 @@ abstract class HistoryPanelController(
         }
     }
 
+    /**
+     * The link listener of the availability header, built as the panel's own link listener is.
+     */
+    fun constructLinkListener(linkType: AccountAction): AvailabilityLinkListener = AvailabilityLinkListener(2, linkType, this)
+
     abstract override fun onKeyboardFocusChanged(focused: Boolean)
 
     abstract override fun isCompactMode(): Boolean
+
+    /** The contact whose history the panel shows. */
+    abstract fun getCurrentContact(): app.contacts.Contact?
+
+    /** True while the screen that holds the panel is shown to the user. */
+    abstract fun isVisibleToUser(): Boolean
+
+    /** Hands a dialog that the panel shows to the screen, which dismisses it with its own. */
+    abstract fun trackDialog(dialog: android.app.Dialog?)
+
+    abstract fun onPlusButtonClick(view: View)
+
+    abstract fun onAlertButtonClick(view: View)
+
+    abstract fun onImageButtonClick(view: View)
+
+    abstract fun onImageButtonLongClick(view: View): Boolean
+
+    abstract fun onLocationButtonClick(view: View)
 }

@@ -8,6 +8,6 @@ import services.Services
  */
 object IdleTask : Runnable {
     override fun run() {
-        Services.messageController()?.pause()
+        Services.messageController()?.pauseVoice()
     }
 }

@@ -60,6 +60,12 @@ class ImageMessageItem(
      */
     var profileEntry: ChatUser? = null
     var pendingContact: Channel? = null
+
+    /**
+     * The channel that the image belongs to, set together with contact before the row is bound;
+     * null for an image outside a channel.
+     */
+    var channel: Group2? = null
     var selected2 = false
     var expanded2 = false
     var actionsBound = false

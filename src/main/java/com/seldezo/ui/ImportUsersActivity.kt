@@ -25,7 +25,7 @@ import java.util.regex.Pattern
  * header row that the fast-scroll section index points to.
  */
 @AndroidEntryPoint
-class ImportUsersActivity : Hilt_ImportUsersActivity(), UserListView {
+class ImportUsersActivity : Hilt_ImportUsersActivity(), UserListView, ContactUpdateListener {
 
     val viewModel: ContactInvitationViewModel by viewModels()
     lateinit var binding: ActivityImportUsersBinding
@@ -262,7 +262,7 @@ class ImportUsersActivity : Hilt_ImportUsersActivity(), UserListView {
 
         // Reached when there is no account, or when the client is missing or not connected. The
         // contact is invalidated instead of added.
-        addressBookHelper.invalidateContact(contact, this)
+        ContactListBase.hideContact(contact, this)
         finishIfDone()
     }
 
@@ -355,11 +355,10 @@ class ImportUsersActivity : Hilt_ImportUsersActivity(), UserListView {
         // The helper holds this view only weakly, and the reference is cleared in onDestroy so a
         // finished load cannot reach a destroyed activity.
         val reference = WeakReference<UserListView>(this)
-        helper.view = reference
-        val isLoading = helper.isLoading
+        helper.updateListenerRef = WeakReference<ContactUpdateListener>(this)
         // While a load is running, show the searching state. Otherwise show whatever the helper
         // already holds.
-        if (isLoading != null && isLoading.running) {
+        if (helper.isLoading) {
             reference.get()?.onRefresh2()
         } else {
             reference.get()?.setUsers(helper.pendingContacts, helper.secondaryContacts)
@@ -402,7 +401,7 @@ class ImportUsersActivity : Hilt_ImportUsersActivity(), UserListView {
 
     override fun onDestroy() {
         super.onDestroy()
-        addressBookHelper.view.clear()
+        addressBookHelper.updateListenerRef.clear()
         dismissDialogHolder()
     }
 
@@ -467,8 +466,7 @@ class ImportUsersActivity : Hilt_ImportUsersActivity(), UserListView {
             return true
         }
 
-        val isLoading = addressBookHelper.isLoading
-        if (isLoading != null && isLoading.running) {
+        if (addressBookHelper.isLoading) {
             addressBookHelper.stopPendingWork()
         }
 

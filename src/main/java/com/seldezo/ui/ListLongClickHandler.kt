@@ -140,10 +140,10 @@ class ListLongClickHandler(private val target: Any, private val type: Int) : Ada
                 // known user gets the open-talk item instead.
                 if (session.contactRepository.find(targetContact) == null) {
                     if (!session.isConnected() && chatView.featureFlagsProvider.get().flagsFlow.value as Boolean && session.connectionState.isSet) {
-                        items.add(AddToContactsMenuItem)
+                        items.add(AddToContactsMenuItem.addToContacts)
                     }
                 } else {
-                    items.add(OpenTalkMenuItem)
+                    items.add(OpenTalkMenuItem.INSTANCE)
                 }
 
                 // Without connectionState set, the sheet holds at most the add or open item.
@@ -162,11 +162,11 @@ class ListLongClickHandler(private val target: Any, private val type: Int) : Ada
                                 // Block, gag, kick and trust items are never shown for an owner,
                                 // admin or moderator.
                                 if (!isModerator && !isAdmin && !isOwner) {
-                                    items.add(BlockUserMenuItem)
+                                    items.add(BlockUserMenuItem4.instance)
                                     // Exactly one gag item appears: remove if banned, add
                                     // otherwise.
                                     if (channel.isBanned(targetContact.name)) {
-                                        items.add(RemoveGagMenuItem)
+                                        items.add(RemoveGagMenuItem.REMOVE_GAG)
                                     } else {
                                         items.add(AddGagMenuItem)
                                     }
@@ -175,7 +175,7 @@ class ListLongClickHandler(private val target: Any, private val type: Int) : Ada
                                     if (listMember != null) {
                                         // Kick is offered only when a member record exists for the
                                         // name.
-                                        items.add(KickUserMenuItem)
+                                        items.add(KickUserMenuItem.INSTANCE)
                                     }
 
                                     if (channel.isMultiDevice()) {
@@ -195,22 +195,22 @@ class ListLongClickHandler(private val target: Any, private val type: Int) : Ada
                                         if (muted) {
                                             items.add(RemoveTrustMenuItem)
                                         } else {
-                                            items.add(AddTrustMenuItem)
+                                            items.add(AddTrustMenuItem.instance)
                                         }
                                     }
                                 }
 
                                 if (!isOwner && !isAdmin && channel.isStale()) {
-                                    items.add(if (isModerator) RemoveModeratorMenuItem else AddModeratorMenuItem)
+                                    items.add(if (isModerator) RemoveModeratorMenuItem.removeModerator else AddModeratorMenuItem.ADD_MODERATOR)
                                 }
 
                                 if (channel.isSynced2()) {
-                                    items.add(if (isAdmin) RemoveAdminMenuItem else AddAdminMenuItem)
+                                    items.add(if (isAdmin) RemoveAdminMenuItem.INSTANCE else AddAdminMenuItem.ADD_ADMIN)
                                 }
                             } else {
                                 // A non-archived channel offers only the report item from this
                                 // group.
-                                items.add(ReportUserMenuItem)
+                                items.add(ReportUserMenuItem.REPORT_USER)
                             }
                         }
 

@@ -4,7 +4,6 @@ import android.app.Activity
 import android.graphics.drawable.Drawable
 import android.view.View
 import app.ui.AppServices
-import app.flow.ReadOnlyState
 import app.plugins2.PlugInNotificationSource
 import app.plugins2.PlugInView
 
@@ -41,7 +40,7 @@ class ManageTab(
         return null
     }
 
-    override fun getStateFlow(): ReadOnlyState? {
+    override fun getStateFlow(): kotlinx.coroutines.flow.StateFlow<*>? {
         return null
     }
 }

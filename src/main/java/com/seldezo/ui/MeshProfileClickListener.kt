@@ -34,7 +34,7 @@ class MeshProfileClickListener(
         val ctx = helper.activityRef.get() as SeldezoActivityBase?
         if (ctx != null) {
             val callbacks = ProfilePictureCallbacks(callback, helper)
-            helper.uiManager.startCaptureSession(ctx, callbacks, true, null)
+            helper.uiManager.pickImage(ctx, callbacks, true, null)
         }
     }
 }

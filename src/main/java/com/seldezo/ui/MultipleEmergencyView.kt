@@ -118,7 +118,7 @@ class MultipleEmergencyView : Hilt_MultipleEmergencyView {
             if (emergency?.isOwn == true) 0 else -1
         )
         val item = add as? LocationHistoryItem
-        val locationName = item?.locationName
+        val locationName = item?.address
         locationText.setText(locationName ?: "")
 
         historyItem = item

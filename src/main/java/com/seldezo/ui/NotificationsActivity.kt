@@ -1,5 +1,6 @@
 package com.seldezo.ui
 
+import app.analytics.AnalyticsSink
 import android.content.Intent
 import android.os.Bundle
 import android.view.MenuItem
@@ -94,9 +95,9 @@ open class NotificationsActivity : SeldezoActivity() {
         )
         this.declineAllButton.setOnClickListener(clickListener)
         this.blockAllButton.setOnClickListener(clickListener)
-        // updateTitle writes the button labels and rebuilds the list, so it must run after the
+        // refreshTitles writes the button labels and rebuilds the list, so it must run after the
         // lateinit buttons are assigned.
-        updateTitle()
+        refreshTitles()
         applyListStyle()
     }
 
@@ -126,9 +127,9 @@ open class NotificationsActivity : SeldezoActivity() {
         super.onResume()
 
         when (notificationType) {
-            1 -> AppServices.analyticsProvider.get().trackScreen("ContactRequest")
-            4 -> AppServices.analyticsProvider.get().trackScreen("ChannelInvitation")
-            else -> AppServices.analyticsProvider.get().trackScreen("Notifications")
+            1 -> (AppServices.analyticsProvider.get() as AnalyticsSink).onNameChanged("ContactRequest")
+            4 -> (AppServices.analyticsProvider.get() as AnalyticsSink).onNameChanged("ChannelInvitation")
+            else -> (AppServices.analyticsProvider.get() as AnalyticsSink).onNameChanged("Notifications")
         }
     }
 
@@ -141,7 +142,7 @@ open class NotificationsActivity : SeldezoActivity() {
         (generatedComponent() as NotificationsActivityInjector).injectNotificationsActivity(this)
     }
 
-    override fun updateTitle() {
+    override fun refreshTitles() {
         val s = AppServices.languageManager
         setTitle(
             when (this.notificationType) {

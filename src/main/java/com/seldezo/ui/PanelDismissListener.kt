@@ -2,7 +2,7 @@ package com.seldezo.ui
 
 /**
  * Runs when a sheet of the history panel goes away. Kind 2 is the attach menu: the panel forgets
- * the sheet it kept as menuDialog.
+ * the sheet it kept as bottomSheetListDialog.
  */
 class PanelDismissListener(
     private val receiver: HistoryPanelController,
@@ -11,7 +11,7 @@ class PanelDismissListener(
 
     override fun invoke() {
         if (kind == 2) {
-            receiver.menuDialog = null
+            receiver.bottomSheetListDialog = null
         }
     }
 }

@@ -1,5 +1,6 @@
 package com.seldezo.ui
 
+import app.analytics.AnalyticsSink
 import android.annotation.SuppressLint
 import android.os.Bundle
 import android.view.Menu
@@ -89,7 +90,7 @@ open class PrivateInfoActivity : SeldezoActivity() {
         }
 
         // Texts and data
-        updateTexts()
+        refreshTitles()
         loadPrivateInfo()
     }
 
@@ -126,7 +127,7 @@ open class PrivateInfoActivity : SeldezoActivity() {
      */
     override fun onResume() {
         super.onResume()
-        Globals.analyticsProvider.get().trackScreen("PrivateInformation")
+        (Globals.analyticsProvider.get() as AnalyticsSink).onNameChanged("PrivateInformation")
     }
 
     // Menu
@@ -174,7 +175,7 @@ open class PrivateInfoActivity : SeldezoActivity() {
     /**
      * Updates the UI.
      */
-    override fun updateTexts() {
+    override fun refreshTitles() {
         val strings = Globals.languageManager
 
         // Title

@@ -69,7 +69,7 @@ class PttButtonsActivity : SeldezoActivity(), BluetoothAddressListener, SizeEven
     /**
      * Rows are rebuilt here so their text follows the new language.
      */
-    override fun updateLocalizedText() {
+    override fun refreshTitles() {
         reloadButtons()
         supportInvalidateOptionsMenu()
         setTitle(AppServices.getLanguageManager().getString("options_ptt"))

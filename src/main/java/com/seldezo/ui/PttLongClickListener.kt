@@ -18,7 +18,7 @@ class PttLongClickListener(
                 val activity: SeldezoActivityBase = target as MainActivity
                 val intent = Intent(activity, PttButtonConfigureActivity::class.java)
                 val ptt = AppServices.pttButtonsProvider.get() as ButtonRegistry
-                intent.putExtra("buttonId", ptt.getFirstButton().getId())
+                intent.putExtra("buttonId", ptt.getFirstButton().id)
                 activity.startActivityInternal(intent, null)
                 return true
             }

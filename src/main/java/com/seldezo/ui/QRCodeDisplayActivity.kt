@@ -8,6 +8,7 @@ import android.view.MenuItem
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
+import app.analytics.AnalyticsSink
 import app.imagecache.StatusColor
 import com.google.android.material.button.MaterialButton
 import logging.AppUtils
@@ -26,7 +27,7 @@ class QRCodeDisplayActivity : SeldezoActivity() {
     lateinit var qrCodeWrapper: RoundedFrameLayout
     private lateinit var saveImageButton: MaterialButton
 
-    override fun updateTexts() {
+    override fun refreshTitles() {
         val languageManager = AppServices.languageManager
         setTitle(contactName)
         val account = currentAccountProvider.get().invoke()
@@ -42,7 +43,7 @@ class QRCodeDisplayActivity : SeldezoActivity() {
         val intent = intent
         val contactType = intent.getIntExtra("contact_type", 0)
         // Only contact types 0 and 1 are accepted. Any other value returns before the layout is
-        // set, so the lateinit views are never assigned and updateTexts is never reached.
+        // set, so the lateinit views are never assigned and refreshTitles is never reached.
         if (contactType != 0 && contactType != 1) {
             return
         }
@@ -81,7 +82,7 @@ class QRCodeDisplayActivity : SeldezoActivity() {
             "https://app.example"
         }
         try {
-            val screenRect = screenRect
+            val screenRect = visibleBounds
             // Resize QR
             val size = min(screenRect.width(), screenRect.height())
 
@@ -93,7 +94,7 @@ class QRCodeDisplayActivity : SeldezoActivity() {
                 encoder.payload = payload
             }
             // Encoding is enabled only for a non-empty payload.
-            encoder.enabled = encoder.payload?.isNotEmpty() ?: false
+            encoder.enabled = (encoder.payload as String?)?.isNotEmpty() ?: false
             qrBitmap = encoder.createQrBitmap()
             findViewById<ImageView>(ViewIds.image_view).setImageBitmap(qrBitmap)
 
@@ -101,7 +102,7 @@ class QRCodeDisplayActivity : SeldezoActivity() {
             AppUtils.logError("(QR) Could not encode barcode", t)
         }
 
-        updateTexts()
+        refreshTitles()
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
@@ -115,6 +116,6 @@ class QRCodeDisplayActivity : SeldezoActivity() {
 
     override fun onResume() {
         super.onResume()
-        AppServices.analyticsProvider.get().trackScreen("QRCode")
+        (AppServices.analyticsProvider.get() as AnalyticsSink).onNameChanged("QRCode")
     }
 }

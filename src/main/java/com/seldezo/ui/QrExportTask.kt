@@ -14,7 +14,7 @@ class QrExportTask constructor(val host: QRCodeDisplayActivity, val kind: Int) :
             0 -> {
                 // Does nothing while the UI is unavailable, so the scroll view keeps its current
                 // visibility.
-                if (this.host.isUiAvailable()) {
+                if (this.host.isActive()) {
                     val wrapperLayoutParams = this.host.qrCodeWrapper.getLayoutParams()
                     if (wrapperLayoutParams != null) {
                         // The preview side is the smallest of the profile picture size, the scroll

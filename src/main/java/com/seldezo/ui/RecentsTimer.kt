@@ -58,7 +58,7 @@ internal class RecentsTimer : PowerManager.Callback {
             val isFirstSchedule = scheduledTime == 0L
             scheduledTime = tick
             if (isFirstSchedule) {
-                AppServices.powerManagerProvider.get().postNamed(IndexedRunnable(this, 22), "start recents timer")
+                AppServices.powerManager.postNamed(IndexedRunnable(this, 22), "start recents timer")
             }
         }
     }
@@ -76,7 +76,7 @@ internal class RecentsTimer : PowerManager.Callback {
         scheduledId = -1L
         // A stop request is posted only when a timer id was held.
         if (id != -1L) {
-            AppServices.powerManagerProvider.get().postNamed(com.facebook.p0_2(id, 1), "stop recents timer")
+            AppServices.powerManager.postNamed(com.facebook.p0_2(id, 1), "stop recents timer")
         }
         scheduledTime = 0L
         nextTime = 0L

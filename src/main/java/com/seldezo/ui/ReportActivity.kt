@@ -1,5 +1,6 @@
 package com.seldezo.ui
 
+import app.analytics.AnalyticsSink
 import android.os.Bundle
 import android.view.MenuItem
 import android.widget.Button
@@ -43,7 +44,7 @@ class ReportActivity : SeldezoActivity() {
     }
 
 
-    override fun updateTexts() {
+    override fun refreshTitles() {
         val languageManager = AppServices.languageManager
         if (reportType == TYPE_CHANNEL) {
             setTitle(ParseUtils.replaceAll(languageManager.getString("report_channel_title"), "%name%", targetName))
@@ -93,7 +94,7 @@ class ReportActivity : SeldezoActivity() {
             return
         }
         // When this is null the activity closes, logging that the app is still initializing. Views
-        // are not bound yet, so updateTexts must not run.
+        // are not bound yet, so refreshTitles must not run.
         if (kotlin.reflect.d0_2.h == null) {
             logger.error("(REPORT) App is still initializing, closing")
             finish()
@@ -109,7 +110,7 @@ class ReportActivity : SeldezoActivity() {
         hateButton.setOnClickListener { sendReport(2) }
         spamButton.setOnClickListener { sendReport(3) }
         ViewUtils.setViewWidth(findViewById(ViewIds.report_buttons), profilePictureSize)
-        updateTexts()
+        refreshTitles()
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
@@ -125,9 +126,9 @@ class ReportActivity : SeldezoActivity() {
         super.onResume()
         // Channel-user reports are tracked under the user screen name.
         if (reportType == TYPE_CHANNEL) {
-            AppServices.analyticsProvider.get().trackScreen("ReportChannel")
+            (AppServices.analyticsProvider.get() as AnalyticsSink).onNameChanged("ReportChannel")
         } else {
-            AppServices.analyticsProvider.get().trackScreen("ReportUser")
+            (AppServices.analyticsProvider.get() as AnalyticsSink).onNameChanged("ReportUser")
         }
     }
 

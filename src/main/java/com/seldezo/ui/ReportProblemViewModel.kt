@@ -23,7 +23,7 @@ class ReportProblemViewModel(
     }
 
     override fun onLanguageChanged() {
-        onStringsReloaded()
+        onStringsLoaded()
     }
 
     /**

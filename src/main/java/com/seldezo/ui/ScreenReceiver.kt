@@ -11,6 +11,6 @@ import app.ui.AppServices
 class ScreenReceiver : BroadcastReceiver() {
     override fun onReceive(context: Context?, intent: Intent?) {
         // Tells the UI manager whether the screen has just been turned off
-        AppServices.uiManagerProvider.get().setFlag(intent?.action.equals(Intent.ACTION_SCREEN_OFF))
+        AppServices.uiManagerProvider.get().setFlagState(intent?.action.equals(Intent.ACTION_SCREEN_OFF))
     }
 }

@@ -3,7 +3,7 @@ package com.seldezo.ui
 import android.os.Parcel
 import android.os.Parcelable
 
-internal class ScrollViewSavedStateCreator : Parcelable.Creator<ScrollViewEx.SavedState> {
+class ScrollViewSavedStateCreator : Parcelable.Creator<ScrollViewEx.SavedState> {
     
     override fun createFromParcel(source: Parcel): ScrollViewEx.SavedState {
         // The scroll values follow the base state and are read x then y, matching the order they

@@ -18,7 +18,7 @@ class SeekBarProgressListener3(val host: HistoryPanelController) : SeekBar.OnSee
             val time = value.getDuration()
             // Progress is measured in thousandths of the track length
             val currentTime = ((progress.toLong() * time) / 1000).toInt()
-            duration.value = state.copy(text = Clock.formatDuration(currentTime, true), progress = progress, selected = true)
+            duration.value = state.copy(text = Clock.formatDuration(currentTime.toLong(), true), progress = progress, selected = true)
         }
     }
 

@@ -786,7 +786,7 @@ abstract class SeldezoActivity : BaseSeldezoActivity(1) {
      * An inactive activity consumes every key. Errors from the default handler are logged and the
      * key counts as handled.
      */
-    final override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
+    final override fun onKeyDown(keyCode: Int, event: KeyEvent): Boolean {
         if (!isActive()) {
             return true
         }

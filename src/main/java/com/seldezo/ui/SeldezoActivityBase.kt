@@ -547,6 +547,11 @@ open class SeldezoActivityBase : HiltActivityBase() {
         return this.created && !this.finishing
     }
 
+    /** Marks the activity destroyed (true) or created again (false). */
+    fun setDestroyed(destroyed: Boolean) {
+        this.created = !destroyed
+    }
+
     fun isDarkTheme(): Boolean {
         // Falls back to the shared config when injection has not happened yet
         if (this::config.isInitialized) {

@@ -68,7 +68,7 @@ import com.seldezo.universalapkplugin.UniversalApkPlugin
 import config.Config
 import contacts.Contact
 import core.AudioEvents
-import core.ButtonSource
+import app.ui.TalkStartReason
 import core.Core
 import core.ErrorReporter
 import core.Flags
@@ -586,7 +586,7 @@ abstract class SeldezoBaseApplication : Hilt_SeldezoBaseApplication, MessageHand
         }
 
         val lex = Services.language()
-        var key = lex.getKey()
+        var key: String? = lex.getLanguageCode()
         if (key == null) {
             key = ""
         }
@@ -785,7 +785,7 @@ abstract class SeldezoBaseApplication : Hilt_SeldezoBaseApplication, MessageHand
         if (isVoxActive()) {
             return
         }
-        controller.pause()
+        controller.pauseVoice()
     }
 
     override fun onConnectRequested() {
@@ -817,10 +817,10 @@ abstract class SeldezoBaseApplication : Hilt_SeldezoBaseApplication, MessageHand
         if (controller == null) {
             return
         }
-        val m = controller.getCurrentMessage()
+        val m = controller.getCurrentSession()
         if ((m != null) && device.isSource(m.getDeviceId())) {
             Core.logger().info("Message end (device disconnected)")
-            controller.stopMessage()
+            controller.endVoice()
         }
     }
 
@@ -1017,7 +1017,7 @@ abstract class SeldezoBaseApplication : Hilt_SeldezoBaseApplication, MessageHand
     private fun isVoxActive(): Boolean {
         val controller = Services.messageController()
         if (controller == null) return false
-        val m = controller.getCurrentMessage()
+        val m = controller.getCurrentSession()
         // True only for a VOX message while the app is hidden. onIdle and onAudioFocusLost then
         // leave playback alone.
         return (m != null) && (m.getSource() == MessageSource.Vox) && Core.appState().isHidden()
@@ -1695,7 +1695,7 @@ abstract class SeldezoBaseApplication : Hilt_SeldezoBaseApplication, MessageHand
 
     override fun onBluetoothSppButton(
         address: String, name: String?, press: Boolean, button: Int) {
-        val source = ButtonSource.Accessory
+        val source = TalkStartReason.Accessory
         val btnName = ButtonFunction.Ptt1
         val headset = Components.headset()
         val hook = Components.buttonEvents()

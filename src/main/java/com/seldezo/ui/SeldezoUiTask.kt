@@ -449,7 +449,7 @@ class SeldezoUiTask(
                             ) {
                                 val sendIntent = Intent()
                                 sendIntent.setAction("android.intent.action.SEND")
-                                sendIntent.putExtra(Intent.EXTRA_TEXT, ShareHandler.buildShareText(payload, name))
+                                sendIntent.putExtra(Intent.EXTRA_TEXT, InviteSharer.buildShareBody(payload ?: "", name ?: ""))
                                 sendIntent.type = "text/plain"
                                 // Stays 1 if launchForResult throws, which leads to the error
                                 // toast.
@@ -477,7 +477,7 @@ class SeldezoUiTask(
                                 sendIntent2.setAction("android.intent.action.SEND")
                                 sendIntent2.putExtra(
                                     Intent.EXTRA_TEXT,
-                                    ShareHandler.buildShareText(payload, target.contact.getName())
+                                    InviteSharer.buildShareBody(payload ?: "", target.contact.getName() ?: "")
                                 )
                                 sendIntent2.type = "text/plain"
                                 val resolveInfos = IntentUtils.queryActivities(target, sendIntent2, 0) as List<ResolveInfo>

@@ -19,7 +19,7 @@ class SendInvitationShareSheetReceiver: BroadcastReceiver() {
      * username and the chosen component are present. Otherwise the missing values are logged.
      */
     override fun onReceive(context: Context?, intent: Intent?) {
-        AppServices.logger.v("$logTag share sheet success")
+        AppServices.logger.debug("$logTag share sheet success")
         val invitedUsername = intent?.getStringExtra("com.seldezo.INVITEDUSERNAME")
         val clickedComponent = IntentUtils.getParcelableExtraCompat(intent, android.content.Intent.EXTRA_CHOSEN_COMPONENT, ComponentName::class.java) as ComponentName?
         if (invitedUsername != null && clickedComponent != null) {

@@ -38,10 +38,15 @@ import app.bluetooth.BluetoothBondRemover
 import app.bluetooth.BluetoothDeviceIconMapper
 import app.bluetooth.BluetoothRepository
 import app.bluetooth.BluetoothStateCollector
+import app.bluetooth.BluetoothStateCollectorImpl
 import app.bluetooth.BondedDevicesSource
+import app.bluetooth.BondedDevicesSourceImpl
 import app.bluetooth.ConnectedDevicesSource
+import app.bluetooth.ConnectedDevicesSourceImpl
 import app.bluetooth.ConnectedStateSource
+import app.bluetooth.ConnectedStateSourceImpl
 import app.bluetooth.ConnectionFlagSource
+import app.bluetooth.ConnectionFlagSourceImpl
 import app.bluetooth.ConnectionStateSupplier
 import app.bluetooth.DeviceBonder
 import app.bluetooth.DiscoveryRunner
@@ -55,7 +60,9 @@ import app.channelflow.AccountFlagAction
 import app.channelflow.ChannelAvailabilityGate
 import channelflow.ChannelCreationUseCase
 import app.channelflow.ChannelUsersAdder
+import app.channelflow.ChannelUsersAdderImpl
 import app.channelflow.ChannelUsersInserter
+import app.channelflow.ChannelUsersInserterImpl
 import channelflow.TimedAccountAction
 import app.channelflow.VisibleUserSource
 import app.channelflow.WorkChannelCreationGate
@@ -272,7 +279,7 @@ class ServiceFactory3(
                 // objects over separate repository reads.
                 val discoveryRunner = DiscoveryRunner(bluetoothRepository, resetAction, logSink, mainDispatcher)
                 val bluetoothRepository2: BluetoothRepository = appComponent.bluetoothRepositoryProvider.get() as BluetoothRepository
-                val connectionFlagSource = ConnectionFlagSource(bluetoothRepository2)
+                val connectionFlagSource = ConnectionFlagSourceImpl(bluetoothRepository2)
                 val bluetoothRepository3: BluetoothRepository = appComponent.bluetoothRepositoryProvider.get() as BluetoothRepository
                 val bluetoothRepository4: BluetoothRepository = appComponent.bluetoothRepositoryProvider.get() as BluetoothRepository
                 val logSink1: LogSink = appComponent.logSinkProvider.get() as LogSink
@@ -291,16 +298,16 @@ class ServiceFactory3(
                 val analyticsTrackers = appComponent.keyedAnalyticsSinkProvider
                 val analyticsReporter = BluetoothAnalyticsReporter(analyticsTrackers)
                 val bluetoothRepository7: BluetoothRepository = appComponent.bluetoothRepositoryProvider.get() as BluetoothRepository
-                val connectedStateSource = ConnectedStateSource(bluetoothRepository7)
+                val connectedStateSource = ConnectedStateSourceImpl(bluetoothRepository7)
                 val bluetoothRepository8: BluetoothRepository = appComponent.bluetoothRepositoryProvider.get() as BluetoothRepository
                 val connectionStateSupplier = ConnectionStateSupplier(bluetoothRepository8)
                 val bluetoothRepository9: BluetoothRepository = appComponent.bluetoothRepositoryProvider.get() as BluetoothRepository
-                val connectedDevicesSource = ConnectedDevicesSource(bluetoothRepository9)
+                val connectedDevicesSource = ConnectedDevicesSourceImpl(bluetoothRepository9)
                 val bluetoothRepository10: BluetoothRepository = appComponent.bluetoothRepositoryProvider.get() as BluetoothRepository
-                val bondedDevicesSource = BondedDevicesSource(bluetoothRepository10)
+                val bondedDevicesSource = BondedDevicesSourceImpl(bluetoothRepository10)
                 val bluetoothRepository11: BluetoothRepository = appComponent.bluetoothRepositoryProvider.get() as BluetoothRepository
                 val logSink3: LogSink = appComponent.logSinkProvider.get() as LogSink
-                val stateCollector = BluetoothStateCollector(bluetoothRepository11, logSink3)
+                val stateCollector = BluetoothStateCollectorImpl(bluetoothRepository11, logSink3)
                 // Arguments are positional, and several of them are sources or suppliers over the
                 // same repository. Keep this order matching the constructor when adding or
                 // removing one.
@@ -426,9 +433,9 @@ class ServiceFactory3(
             10 -> {
                 val localizedStrings: LocalizedStrings = ApplicationComponent.localizedStringsSource(appComponent).get()
                 val repository = appComponent.channelManagementRepository()
-                val usersAdder = ChannelUsersAdder(repository)
+                val usersAdder = ChannelUsersAdderImpl(repository)
                 val repository1 = appComponent.channelManagementRepository()
-                val usersInserter = ChannelUsersInserter(repository1)
+                val usersInserter = ChannelUsersInserterImpl(repository1)
                 val companion: Any = VisibleUserSource.Companion
                 val viewModelAppComponent = viewModelComponent.applicationComponentImpl
                 val repository2 = viewModelAppComponent.channelManagementRepository()

@@ -39,7 +39,7 @@ class ShareChooserAdapter(
         fun copy() {
             val clipboardManager = activity.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager?
             if (clipboardManager != null) {
-                val sharedText = InviteSharer.buildShareBody(shareText, activity.contact.name ?: "")
+                val sharedText = InviteSharer.buildShareBody(shareText, activity.contact?.name ?: "")
                 val clipData = ClipData.newPlainText(null, sharedText)
                 clipboardManager.setPrimaryClip(clipData)
                 activity.showToastDefault(AppServices.languageManager.getString("toast_channel_share_copied"))

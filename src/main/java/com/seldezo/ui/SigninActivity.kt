@@ -1,5 +1,6 @@
 package com.seldezo.ui
 
+import app.analytics.AnalyticsSink
 import account.Account
 import account.AccountType
 import android.content.Intent
@@ -371,7 +372,7 @@ open class SigninActivity : InjectedPerformMeshSigninActivity() {
 
     override fun onResume() {
         super.onResume()
-        AppServices.analyticsProvider.get().onNameChanged("Login")
+        (AppServices.analyticsProvider.get() as AnalyticsSink).onNameChanged("Login")
         onAppBarShown()
     }
 

@@ -59,7 +59,7 @@ class SignupActivity : PerformMeshSigninActivity() {
    * Changes nothing unless uiManager.isOffline. The menu is invalidated afterwards so
    * onPrepareOptionsMenu runs again.
    */
-  override fun updateTitle() {
+  override fun refreshTitles() {
     if (!(uiManager.isOffline)) {
       return
     }
@@ -208,7 +208,7 @@ class SignupActivity : PerformMeshSigninActivity() {
   override fun applyCredentials(str1: String, str2: String, str3: String) {}
 
   /**
-   * Does nothing unless uiManager.isOffline, the same condition updateTitle uses.
+   * Does nothing unless uiManager.isOffline, the same condition refreshTitles uses.
    */
   private fun inflateLayout() {
     if (!(uiManager.isOffline)) {
@@ -221,7 +221,7 @@ class SignupActivity : PerformMeshSigninActivity() {
       finish()
       return
     }
-    updateTitle()
+    refreshTitles()
     requestReadPhoneNumbers()
   }
 

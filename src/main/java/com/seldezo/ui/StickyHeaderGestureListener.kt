@@ -8,7 +8,7 @@ import android.widget.AbsListView
  * Routes list scroll callbacks by whether a touch gesture is active: a fling or drag sets the
  * flag, and an idle scroll state clears it.
  */
-class StickyHeaderGestureListener(private val header: StickyHeaderLayout) : GestureDetector.SimpleOnGestureListener(), AbsListView.OnScrollListener {
+class StickyHeaderGestureListener(private val header: StickyHeaderLayout<*>) : GestureDetector.SimpleOnGestureListener(), AbsListView.OnScrollListener {
 
     private var flinging = false
 

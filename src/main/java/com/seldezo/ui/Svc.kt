@@ -686,8 +686,12 @@ class Svc : InjectedService(), LocationListener2, PowerController.Callback, Play
         n.notificationBuilder.refresh()
     }
 
-    override fun onAllowForegroundChanged(w: Boolean) {
-        allowForeground = w
+    override fun onEnabledChanged(enable: Boolean) {
+        allowForeground = enable
+        updateRunningState()
+    }
+
+    override fun onRestrictionChanged(value: Boolean) {
         updateRunningState()
     }
 
@@ -933,7 +937,7 @@ class Svc : InjectedService(), LocationListener2, PowerController.Callback, Play
         } else {
             DeviceWorkaround(1, this)
         }
-        AppServices.foregroundActivityTrackerProvider.get().addForegroundListener(this)
+        (AppServices.foregroundActivityTrackerProvider.get() as AppLifecycleMonitor).addStateListener(this)
         val timers: CallController? = callControllerProvider.get()
         timers?.refreshState()
         val scope = ImageUtils.createAppScope()
@@ -961,7 +965,7 @@ class Svc : InjectedService(), LocationListener2, PowerController.Callback, Play
 
     override fun onDestroy() {
         super.onDestroy()
-        AppServices.foregroundActivityTrackerProvider.get().removeForegroundListener(this)
+        (AppServices.foregroundActivityTrackerProvider.get() as AppLifecycleMonitor).removeStateListener(this)
         serviceCreated = false
         started = false
         mdmChecked = false
@@ -1128,7 +1132,7 @@ class Svc : InjectedService(), LocationListener2, PowerController.Callback, Play
             return
         }
 
-        AppServices.foregroundActivityTrackerProvider.get().onTaskRemoved()
+        (AppServices.foregroundActivityTrackerProvider.get() as AppLifecycleMonitor).resetCounters()
         val h1 = kotlin.reflect.d0_2.h
         if (h1 != null) {
             DebugLog.trace(163, h1)
@@ -1355,7 +1359,7 @@ class Svc : InjectedService(), LocationListener2, PowerController.Callback, Play
             // This returns true when no instance is available, so canRunService keeps the service
             // running and onDestroy treats the exit as a kill.
             val h1 = kotlin.reflect.d0_2.h ?: return true
-            if (AppServices.foregroundActivityTrackerProvider.get().isForeground()) {
+            if ((AppServices.foregroundActivityTrackerProvider.get() as AppLifecycleMonitor).isForeground()) {
                 return true
             }
             val connectionState = h1.connectionState

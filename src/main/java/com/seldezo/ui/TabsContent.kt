@@ -31,7 +31,7 @@ internal class TabsContent(
             // A tab shows as selected when its index equals the shared selectedIndex value.
             Tab(
                 selected = selectedIndex.intValue == index,
-                onClick = { TabSelectAction(index, onTabSelected, item, selectedIndex)() },
+                onClick = { TabSelectAction(index, { onTabSelected(index) }, item, selectedIndex)() },
                 text = { BoldEllipsisText(item) },
                 selectedContentColor = primaryTextColor,
                 unselectedContentColor = secondaryTextColor,

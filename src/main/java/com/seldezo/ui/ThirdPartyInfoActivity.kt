@@ -6,6 +6,7 @@ import android.text.SpannableStringBuilder
 import android.text.style.StyleSpan
 import android.view.MenuItem
 import android.widget.TextView
+import app.analytics.AnalyticsSink
 import app.ui.AppServices
 import app.resources.Layouts
 import app.resources.ViewIds
@@ -28,7 +29,7 @@ class ThirdPartyInfoActivity : SeldezoActivity() {
 			// Only the blank lines and the name are bold. Licence text appended afterwards falls
 			// outside the span, because the span ends at the current length.
 			text.setSpan(StyleSpan(android.graphics.Typeface.BOLD), start, text.length, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
-			val licence = readAssetText(applicationContext, 0, lib[1])
+			val licence = ViewUtils.readAssetText(applicationContext, 0, lib[1])
 			// A licence that cannot be read yields null, which leaves just the heading for that
 			// entry.
 			licence?.let { text.append(licence) }
@@ -48,7 +49,7 @@ class ThirdPartyInfoActivity : SeldezoActivity() {
 
 	override fun onResume() {
 		super.onResume()
-		AppServices.analyticsProvider.get().onNameChanged("ThirdParty")
+		(AppServices.analyticsProvider.get() as AnalyticsSink).onNameChanged("ThirdParty")
 	}
 
 	override fun onOptionsItemSelected(item: MenuItem): Boolean {

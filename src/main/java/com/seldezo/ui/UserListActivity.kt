@@ -1,5 +1,6 @@
 package com.seldezo.ui
 
+import app.analytics.AnalyticsSink
 import android.os.Bundle
 import android.view.MenuItem
 import android.view.View
@@ -42,7 +43,7 @@ abstract class UserListActivity : ActionBarListActivity() {
 		// have stopped before the task runs.
 		val ka = accessibilityState.isEnabled()
 		val screenReader = IntentUtils.isScreenReaderActive(this)
-		AppServices.powerManagerProvider.get().postNamed({
+		AppServices.powerManager.postNamed({
 			if (!isActive()) {
 				return@postNamed
 			}
@@ -138,7 +139,7 @@ abstract class UserListActivity : ActionBarListActivity() {
 
 	final override fun onResume() {
 		super.onResume()
-		AppServices.analyticsProvider.get().onNameChanged("BlockedContacts")
+		(AppServices.analyticsProvider.get() as AnalyticsSink).onNameChanged("BlockedContacts")
 	}
 
 	final override fun onOptionsItemSelected(item: MenuItem): Boolean {

@@ -714,7 +714,7 @@ object ViewUtils {
         callbacks.onEnabledChanged(true)
 
         val intent = Intent(context, SendLocationActivity::class.java)
-        intent.putExtra("contactId", contact.id)
+        intent.putExtra("contactId", contact.getId())
         context.startActivity(intent)
     }
 

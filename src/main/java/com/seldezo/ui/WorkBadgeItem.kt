@@ -23,7 +23,7 @@ class WorkBadgeItem constructor(val host: HomeTabsPage, view: View, activity: Ac
 
     override fun createDataSource(): PlugInView? = null
 
-    override fun getStateFlow(): kk.a2_2? = null
+    override fun getStateFlow(): kotlinx.coroutines.flow.StateFlow<*>? = null
 
     override fun createBanner(): PlugInNotificationSource? = null
 

@@ -601,14 +601,14 @@ class RecentsList(
             if (channel) {
                 val entry: RecentEntry?
                 if (ConversationContact.isConversationId(name)) {
-                    entry = findById(BaseContact.makeId(4, name))
+                    entry = findById(BaseContact.computeId(4, name))
                 } else {
-                    val channelEntry = findById(BaseContact.makeId(1, name))
-                    entry = if (channelEntry == null && useChannelAliases) findById(BaseContact.makeId(3, name)) else channelEntry
+                    val channelEntry = findById(BaseContact.computeId(1, name))
+                    entry = if (channelEntry == null && useChannelAliases) findById(BaseContact.computeId(3, name)) else channelEntry
                 }
                 return entry
             }
-            return findById(BaseContact.makeId(0, name))
+            return findById(BaseContact.computeId(0, name))
         }
         return null
     }
@@ -1267,7 +1267,7 @@ class RecentsList(
 
     override fun expireImageByName(name: String?, contactType: Int, messageId: String?) {
         if (name != null) {
-            expireImageById(BaseContact.makeId(contactType, name), messageId)
+            expireImageById(BaseContact.computeId(contactType, name), messageId)
         }
     }
 
@@ -1299,7 +1299,7 @@ class RecentsList(
         if (!StringHelper.isNullOrEmpty(name) && !StringHelper.isNullOrEmpty(authorName)) {
             // Only channel entries (id type 1) of type 1 or 8 whose last message is incoming and
             // written by the given author match.
-            val entry = findById(BaseContact.makeId(1, name))
+            val entry = findById(BaseContact.computeId(1, name))
             if (entry != null && entry.isIncoming()) {
                 val type = entry.getType()
                 if ((type == 1 || type == 8) && Contact.namesEqual(name, entry.getContactName())) {
