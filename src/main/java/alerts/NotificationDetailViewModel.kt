@@ -14,7 +14,7 @@ import livedata.setIfChanged
 class NotificationDetailViewModel(
   environment: NotificationSettingsEnvironmentImpl,
   val settingsManager: a_2,
-  val soundRepository: SettingsChangeHandler,
+  val openDetails: (String?, String?) -> Unit,
   fixed: Boolean
 ) : AccountItemBase(environment) {
   val soundTitle = MutableLiveData<String>()

@@ -2,7 +2,6 @@ package alerts
 
 import androidx.lifecycle.MutableLiveData
 import app.actions.ActionHandler
-import app.contacts.SettingsChangeHandler
 import app.dispatch2.ConfigEntry
 import app.newconversations.NewConversationsFeature
 import app.plugins2.PlugInHost
@@ -61,31 +60,32 @@ class NotificationSettingsViewModel(
 
     val items: MutableLiveData<List<ConfigViewModel>> = MutableLiveData()
 
-    var alertListener: SettingsChangeHandler? = null
+    var alertListener: ((String?, String?) -> Unit)? = null
 
     init {
         val config = environment.config
-        ctsAlertSetting = config.ctsAlert()
-        ctsAlertVibrationSetting = config.ctsAlertVibrate()
-        pttUpAlertSetting = config.pttUpAlert()
-        pttUpOfflineAlertSetting = config.pttUpOfflineAlert()
-        incomingAlertSetting = config.incomingAlert()
-        incomingAlertVibrationSetting = config.incomingAlertVibrate()
-        incomingOverAlertSetting = config.incomingOverAlert()
-        chatMessageAlertSetting = config.chatMessageAlert()
-        alertMessageSetting = config.alertMessageAlert()
-        chatMessageVibrationSetting = config.chatMessageAlertVibrate()
-        defaultContactAlertSetting = config.defaultContactAlert()
-        alertErrorSetting = config.errorAlert()
-        connectionLostAlertSetting = config.connectionLostAlert()
-        connectionRestoredAlertSetting = config.connectionRestoredAlert()
-        newConversationsAlertSetting = config.newConversationsAlert()
-        visualAlertsInBackgroundSetting = config.visualAlertsInBackground()
-        systemNotificationsSetting = config.systemNotifications()
-        bluetoothDisconnectSetting = config.bluetoothDisconnectVibration()
+        ctsAlertSetting = config.getAudioCTS()
+        ctsAlertVibrationSetting = config.getVibrateCTS()
+        pttUpAlertSetting = config.getAudioPttUp()
+        pttUpOfflineAlertSetting = config.getAudioPttUpOffline()
+        incomingAlertSetting = config.getAudioIncomingMessage()
+        incomingAlertVibrationSetting = config.getVibrateIncoming()
+        incomingOverAlertSetting = config.getAudioIncomingOver()
+        chatMessageAlertSetting = config.getIncomingChatMessage()
+        alertMessageSetting = config.getIncomingAlertMessage()
+        chatMessageVibrationSetting = config.getIncomingChatMessageVibrate()
+        defaultContactAlertSetting = config.getAudioDefaultContactSelected()
+        alertErrorSetting = config.getAudioError()
+        connectionLostAlertSetting = config.getAudioConnectionLost()
+        connectionRestoredAlertSetting = config.getAudioConnectionRestored()
+        newConversationsAlertSetting = config.getNewConversationAlertSound()
+        visualAlertsInBackgroundSetting = config.getNotificationIncoming()
+        systemNotificationsSetting = config.getSystemNotifications()
+        bluetoothDisconnectSetting = config.bluetoothDisconnectAlert()
 
         // One handler instance is shared by every detail row built below.
-        val settingsChangeHandler = SettingsChangeHandler(this, 2)
+        // Each row opens its sound's details through the screen's listener, set after creation.
+        val settingsChangeHandler = { title: String?, name: String? -> alertListener?.invoke(title, name); Unit }
 
         val itemsList = arrayListOf<ConfigViewModel>(
             SimpleButtonDevice(environment),
@@ -94,62 +94,62 @@ class NotificationSettingsViewModel(
 
         // In this list the final flag is true only on the last detail row of each section.
         itemsList.add(NotificationDetailViewModel(environment,
-            a_2("alert_cts", ctsAlertSetting, ctsAlertVibrationSetting, config.ctsAlertSound(), AlertAction(environment, 7)),
+            a_2("alert_cts", ctsAlertSetting, ctsAlertVibrationSetting, config.getFileCTS(), AlertAction(environment, 7)),
             settingsChangeHandler, false))
         // Null is passed for the vibration entry wherever an alert has no vibration switch.
         itemsList.add(NotificationDetailViewModel(environment,
-            a_2("alert_pttup", pttUpAlertSetting, null, config.pttUpAlertSound(), AlertAction(environment, 8)),
+            a_2("alert_pttup", pttUpAlertSetting, null, config.getFilePttUp(), AlertAction(environment, 8)),
             settingsChangeHandler, false))
         itemsList.add(NotificationDetailViewModel(environment,
-            a_2("alert_incoming", incomingAlertSetting, incomingAlertVibrationSetting, config.incomingAlertSound(), AlertAction(environment, 9)),
+            a_2("alert_incoming", incomingAlertSetting, incomingAlertVibrationSetting, config.getFileIncoming(), AlertAction(environment, 9)),
             settingsChangeHandler, false))
         itemsList.add(NotificationDetailViewModel(environment,
-            a_2("alert_incoming_over", incomingOverAlertSetting, null, config.incomingOverAlertSound(), AlertAction(environment, 10)),
+            a_2("alert_incoming_over", incomingOverAlertSetting, null, config.getFileIncomingOver(), AlertAction(environment, 10)),
             settingsChangeHandler, false))
         itemsList.add(NotificationDetailViewModel(environment,
-            a_2("alert_pttup_offline", pttUpOfflineAlertSetting, null, config.pttUpOfflineAlertSound(), AlertAction(environment, 11)),
+            a_2("alert_pttup_offline", pttUpOfflineAlertSetting, null, config.getFilePttUpOffline(), AlertAction(environment, 11)),
             settingsChangeHandler, true))
 
         itemsList.add(SoundNameItem(environment, "options_chat_alerts_title"))
         itemsList.add(NotificationDetailViewModel(environment,
-            a_2("options_chat_message", chatMessageAlertSetting, chatMessageVibrationSetting, config.chatMessageAlertSound(), AlertAction(environment, 0)),
+            a_2("options_chat_message", chatMessageAlertSetting, chatMessageVibrationSetting, config.getFileUserTextMessage(), AlertAction(environment, 0)),
             settingsChangeHandler, false))
         itemsList.add(NotificationDetailViewModel(environment,
-            a_2("options_alert_message", alertMessageSetting, null, config.alertMessageSound(), AlertAction(environment, 1)),
+            a_2("options_alert_message", alertMessageSetting, null, config.getFileCallAlert(), AlertAction(environment, 1)),
             settingsChangeHandler, true))
 
         itemsList.add(SoundNameItem(environment, "options_other_alerts_title"))
         itemsList.add(NotificationDetailViewModel(environment,
-            a_2("alert_default_contact", defaultContactAlertSetting, null, config.defaultContactAlertSound(), AlertAction(environment, 2)),
+            a_2("alert_default_contact", defaultContactAlertSetting, null, config.getFileDefaultContactSelected(), AlertAction(environment, 2)),
             settingsChangeHandler, false))
         itemsList.add(NotificationDetailViewModel(environment,
-            a_2("alert_error", alertErrorSetting, null, config.errorAlertSound(), AlertAction(environment, 3)),
+            a_2("alert_error", alertErrorSetting, null, config.getFileError(), AlertAction(environment, 3)),
             settingsChangeHandler, false))
         itemsList.add(NotificationDetailViewModel(environment,
-            a_2("alert_connection_lost", connectionLostAlertSetting, null, config.connectionLostAlertSound(), AlertAction(environment, 4)),
+            a_2("alert_connection_lost", connectionLostAlertSetting, null, config.getFileConnectionLost(), AlertAction(environment, 4)),
             settingsChangeHandler, false))
         itemsList.add(NotificationDetailViewModel(environment,
-            a_2("alert_connection_restored", connectionRestoredAlertSetting, null, config.connectionRestoredAlertSound(), AlertAction(environment, 5)),
+            a_2("alert_connection_restored", connectionRestoredAlertSetting, null, config.getFileConnectionRestored(), AlertAction(environment, 5)),
             settingsChangeHandler, true))
 
         itemsList.add(SoundConfigItem(environment, bluetoothDisconnectSetting, "bluetooth_disconnect_vibration"))
 
         // Without a plug-in host the new conversations section is left out entirely.
         if (plugInHost != null) {
-            val newConversationsFeature = plugInHost.getPlugIn(NewConversationsFeature::class.java)
+            val newConversationsFeature = plugInHost.findPlugIn(NewConversationsFeature::class.java)
             // A missing plug-in makes both safe calls yield null, so neither condition holds.
-            if (newConversationsFeature?.isGroup == true || newConversationsFeature?.environment?.isFeatureEnabled() == true) {
+            if (newConversationsFeature?.isGroup == true || newConversationsFeature?.isEnabled == true) {
                 val newConversationsTitle = SoundNameItem(environment, "new_conversations_alerts_title")
-                val newConversationsEnable = SoundConfigItem(environment, config.newConversationsEnabled(), "new_conversations_enable_setting")
+                val newConversationsEnable = SoundConfigItem(environment, config.getEnableNewConversationNotifications(), "new_conversations_enable_setting")
 
                 // Both new conversation items follow the enable switch instead of their own entry
                 val newConversation: ToggleViewModel = NotificationDetailViewModel(environment,
-                    a_2("alert_new_conversations", newConversationsAlertSetting, null, config.newConversationsAlertSound(), AlertAction(environment, 6)),
+                    a_2("alert_new_conversations", newConversationsAlertSetting, null, config.getFileNewConversationAlert(), AlertAction(environment, 6)),
                     settingsChangeHandler, false)
                 // The observer is moved to the enable switch's entry. It must be removed from the
                 // previous entry before configEntry is reassigned, since the old entry can't be
                 // reached afterwards and would keep notifying this row.
-                val newConversationEnabledEntry = config.newConversationsEnabled()
+                val newConversationEnabledEntry = config.getEnableNewConversationNotifications()
                 val previousEntry = newConversation.configEntry
                 val observer = newConversation.configObserver
                 previousEntry?.removeObserver(observer)
@@ -157,10 +157,10 @@ class NotificationSettingsViewModel(
                 newConversation.configEntry = newConversationEnabledEntry
 
                 val newConversationVibration: ToggleViewModel = ChoiceSettingViewModel(environment, vibrationOptions,
-                    config.newConversationsVibration(), "new_conversations_vibration", ActionHandler(environment, 20).let { handler -> { value: String -> handler.invoke(value); Unit } })
+                    config.getNewConversationVibration(), "new_conversations_vibration", ActionHandler(environment, 20).let { handler -> { value: String -> handler.invoke(value); Unit } })
                 // Same rebinding as above, so the vibration choice also follows the enable switch
                 // rather than its own setting.
-                val vibrationEnabledEntry = config.newConversationsEnabled()
+                val vibrationEnabledEntry = config.getEnableNewConversationNotifications()
                 val previousVibrationEntry = newConversationVibration.configEntry
                 val vibrationObserver = newConversationVibration.configObserver
                 previousVibrationEntry?.removeObserver(vibrationObserver)
@@ -203,7 +203,7 @@ class NotificationSettingsViewModel(
 
     override fun onCleared() {
         super.onCleared()
-        items.value?.forEach { it.release() }
+        items.value?.forEach { it.onCleared() }
         // Apart from releasing every row, only these two entries are reset here.
         visualAlertsInBackgroundSetting.reset()
         systemNotificationsSetting.reset()

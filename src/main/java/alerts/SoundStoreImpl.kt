@@ -21,8 +21,8 @@ import java.util.Locale
 
 class SoundStoreImpl(
     val uiRunner: UiRunner,
-    private val appContext: Context,
-    private val pathsProvider: AppPaths,
+    val appContext: Context,
+    val pathsProvider: AppPaths,
     private val powerManager: PlaybackBridge,
     private val persistingStorage: KeyValueStore,
     private val config: ConfigStore
@@ -76,7 +76,7 @@ class SoundStoreImpl(
         if (persistingStorage.getInt("migration_performed", 0) == 1) {
             return
         }
-        val filesDir = AppServices.appContext.filesDir
+        val filesDir = appContext.filesDir
         if (!filesDir.isDirectory() || !filesDir.exists()) {
             AppServices.logger.error("(SETTINGS) Unable to find files dir to migrate user notification settings")
             return
@@ -147,7 +147,7 @@ class SoundStoreImpl(
         fun queryDisplayName(uri: Uri): String? {
             lateinit var cursor: Cursor
             try {
-                cursor = AppServices.appContext.getContentResolver().query(uri, null, null, null, null)
+                cursor = AppServices.appContext!!.getContentResolver().query(uri, null, null, null, null)
                 // The display name is read from the first row only.
                 val columnIndex: Int = cursor.getColumnIndex("_display_name")
                 cursor.moveToFirst()

@@ -1,9 +1,9 @@
 package login;
 
 /**
- * resultCode starts at -1 and message starts null until a result is stored.
+ * code starts at -1 and message starts null until a result is stored.
  */
 public final class ResultHolder {
     public String message;
-    public int resultCode = -1;
+    public int code = -1;
 }

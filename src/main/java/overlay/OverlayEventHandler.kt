@@ -32,8 +32,8 @@ class OverlayEventHandler(
                         }
                     }
                     175 -> {
-                        service.getLogger().info("(OVERLAYS) Resuming the initialization (app has started)")
-                        service.initialize()
+                        service.logger.info("(OVERLAYS) Resuming the initialization (app has started)")
+                        service.startOverlays()
                     }
                     111 -> {
                         service.handsfree = false
@@ -71,7 +71,7 @@ class OverlayEventHandler(
                         // the old value.
                         service.updateOverlayStates()
                         service.handsfree = true
-                        service.dragScope?.launch { BaseButtonDevice(service).run() }
+                        service.dragScope?.launch { OverlayLevelUpdater(service).update() }
                     }
                 }
             }

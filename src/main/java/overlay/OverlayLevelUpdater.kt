@@ -8,7 +8,7 @@ class OverlayLevelUpdater(private val overlayService: OverlayService) {
     suspend fun update() {
         // Returns at once when the flag is off. The loop below checks the same flag only after
         // each pass, so one full pass always runs.
-        if (!overlayService.unusedFlag) {
+        if (!overlayService.handsfree) {
             return
         }
 
@@ -39,7 +39,7 @@ class OverlayLevelUpdater(private val overlayService: OverlayService) {
                 }
             }
 
-            if (!overlayService.unusedFlag) return
+            if (!overlayService.handsfree) return
 
             delay(50)
         }

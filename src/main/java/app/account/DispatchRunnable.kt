@@ -149,7 +149,7 @@ class DispatchRunnable(
                 val soundStore = target as SoundStoreImpl
                 val uiRunner = soundStore.uiRunner
                 val forSoundName = arg2 as String
-                val folderPath = soundStore.fileSystem.getFolder("sounds")
+                val folderPath = soundStore.pathsProvider.resolvePath("sounds")
                 // Any failure while resolving the name leaves it null, which falls back to the
                 // default name below.
                 var fileName: String? = try {
@@ -175,8 +175,8 @@ class DispatchRunnable(
                     var failed = false
                     try {
                         val filePath = File(folderPath, fileName).absolutePath
-                        soundStore.prepare()
-                        val stream = CommonUtils.openInputStream(soundStore.context, uri)
+                        soundStore.ensureSoundsDir()
+                        val stream = CommonUtils.openInputStream(soundStore.appContext, uri)!!
                         inputStream = stream
                         val os = FileStream(filePath, 1)
                         // 1 MiB is 1,048,576 bytes. The check runs after each write, so the chunk

@@ -5,6 +5,8 @@ import android.graphics.Matrix
 import android.net.Uri
 import android.view.View
 
+import addressbook.AddressBookContact
+
 import androidx.work.Configuration
 import androidx.work.impl.Scheduler
 import androidx.work.impl.Schedulers
@@ -77,7 +79,7 @@ import suggestedevents.EventLogger
 import suggestedevents.ModelStore
 import suggestedevents.PredictionModel
 import com.google.android.datatransport.TransportScheduleCallback
-import app.core3.LongBox
+import holders.LongHolder
 import app.core3.ParseUtils
 import app.core3.SyncHolder
 
@@ -298,13 +300,14 @@ class TaskRunnable : Runnable {
             }
 
             1 -> {
+                // Each scheduler drops the work spec's pending run, then all are scheduled again.
                 @Suppress("UNCHECKED_CAST")
-                Schedulers.b(
-                    arg1 as List<Scheduler>?,
-                    arg2 as WorkGenerationalId?,
-                    arg3 as Configuration?,
-                    arg4 as WorkDatabase?
-                )
+                val schedulers = arg1 as List<Scheduler>
+                val id = arg2 as WorkGenerationalId
+                for (scheduler in schedulers) {
+                    scheduler.cancel(id.workSpecId)
+                }
+                Schedulers.schedule(arg3 as Configuration, arg4 as WorkDatabase, schedulers)
             }
 
             2 -> {
@@ -313,9 +316,9 @@ class TaskRunnable : Runnable {
                 val task = arg1 as BackgroundTask
                 val view = arg2 as ContactListBase
                 @Suppress("UNCHECKED_CAST")
-                val pending = arg3 as ArrayList<Any?>?
+                val pending = arg3 as ArrayList<AddressBookContact>
                 @Suppress("UNCHECKED_CAST")
-                val secondary = arg4 as ArrayList<Any?>?
+                val secondary = arg4 as ArrayList<AddressBookContact>
                 if (task == view.searchTask) {
                     view.pendingContacts = pending
                     view.secondaryContacts = secondary
@@ -336,7 +339,7 @@ class TaskRunnable : Runnable {
                 contact.bindContactView(view)
                 val v = view!!.findViewById<View>(R.id.info_icon) as GalleryImageView?
                 v!!.reset()
-                val activity = adapter.activity
+                val activity = adapter.activity8
                 if (activity.pagedViews == null) {
                     activity.pagedViews = ArrayList()
                 }
@@ -365,7 +368,7 @@ class TaskRunnable : Runnable {
                         val activity = arg3 as ImagePickActivity
                         var path: String? = null
                         try {
-                            val stream = ImageUtils.openUriStream(activity, uri)
+                            val stream = ImageUtils.openUriStream(activity, uri)!!
                             try {
                                 // available() is taken as the whole size. A size of 0 or a short
                                 // read skips the gallery save rather than writing partial bytes.
@@ -377,7 +380,7 @@ class TaskRunnable : Runnable {
                                         // with the raw bytes and is recycled straight after.
                                         val b = ImageUtils.loadDownscaledBitmap(activity, uri, 640)
                                         path = ImageUtils.insertJpegIntoGallery(activity, buffer, b, timestamp)
-                                        b.recycle()
+                                        b?.recycle()
                                     }
                                 }
                             } finally {
@@ -398,7 +401,7 @@ class TaskRunnable : Runnable {
                         if (result == null) {
                             AppServices.logger.error("(IMAGES) File cannot be decoded as image")
                         } else {
-                            val orientation = LongBox()
+                            val orientation = LongHolder()
                             val matrix: Matrix? = ImageUtils.readExifRotation(records, uri, orientation)
                             resizeFailed = true
                             if (matrix != null) {

@@ -72,12 +72,12 @@ class UiEventHandler(
             // Indexes 0 and 1 run the same handler, as do 2 and 4, and 3 and 5.
             0 -> {
                 val account = p1 as Account2
-                (this.receiver as PttButtonAutoAdder).trackAddedButton(account)
+                (this.receiver as PttButtonAutoAdder).onButtonAdded(account)
                 return Unit
             }
             1 -> {
                 val account = p1 as Account2
-                (this.receiver as PttButtonAutoAdder).trackAddedButton(account)
+                (this.receiver as PttButtonAutoAdder).onButtonAdded(account)
                 return Unit
             }
             2 -> {

@@ -49,7 +49,6 @@ import app.telemetry.DropReason
 import app.threading.WorkerRunner
 import app.ui.Address2
 import app.ui.ComponentOwner
-import app.localization.LocalizedStrings
 import app.ui.LogSink
 import app.ui.PermissionsListener
 import app.ui.PermissionsManager
@@ -90,7 +89,7 @@ class CallbackRouter(
     @JvmField val kind: Int,
     @JvmField val target: Any?,
     @JvmField val argument: Any?
-) : AccountCustomizations, NavigationView.OnNavigationItemSelectedListener,
+) : NavigationView.OnNavigationItemSelectedListener,
     CallbackToFutureAdapter.Resolver<Any?>, OnCompleteListener<Any?>,
     ComponentOwner.Listener, Continuation<Any?, Any?>, PermissionsListener, ImageListener, FileListener,
     WorkerRunner.Task2, NotificationStateListener, ConnectionListener, MessageReceivedListener, Acceptor<Any> {
@@ -267,26 +266,26 @@ class CallbackRouter(
                 val controller = target as HistoryLoader
                 val manager = argument as HistoryManager
                 // Results for a manager that is no longer current are dropped.
-                if (manager === controller.host.currentManager) {
+                if (manager === controller.owner.activeSession2) {
                     val items: ArrayList<Any>
                     val items2: ArrayList<Any>
-                    synchronized(controller.lock) {
+                    synchronized(controller.lock3) {
                         // Only the latest scheduled timer flushes the pending lists.
-                        if (controller.pendingTimerId != timerId) {
+                        if (controller.throttleToken != timerId) {
                             return
                         } else {
                             // -1 marks that no timer is pending. If timers 5 and 7 were scheduled,
-                            // pendingTimerId is 7 and tick 5 returns at the check above.
-                            controller.pendingTimerId = -1L
+                            // throttleToken is 7 and tick 5 returns at the check above.
+                            controller.throttleToken = -1L
                             // The lists are copied before being cleared so delivery runs outside
                             // the lock on lists that no longer change.
-                            items = ArrayList<Any>(controller.pendingAdded)
-                            items2 = ArrayList<Any>(controller.pendingRemoved)
-                            controller.pendingAdded.clear()
-                            controller.pendingRemoved.clear()
+                            items = ArrayList<Any>(controller.pendingMessages)
+                            items2 = ArrayList<Any>(controller.pendingDeletes)
+                            controller.pendingMessages.clear()
+                            controller.pendingDeletes.clear()
                         }
                     }
-                    controller.deliver(manager, items, null, items2)
+                    controller.dispatchFlush(manager, items, null, items2)
                 }
             }
         }
@@ -346,17 +345,17 @@ class CallbackRouter(
             8 -> {
                 val activity = target as AddChannelActivity
                 val permissions = extra as PermissionsManager
-                if (permissions.allGranted()) {
+                if (permissions.hasCameraPermission()) {
                     // Scanning also needs canScan. When permission is granted but scanning is not
                     // possible, nothing happens and no toast is shown.
                     if (activity.isActive() && activity.canScan()) {
                         val intentQr =
                             QRCodeCaptureActivity.createIntent(activity, anyType, "add_channel")
-                        activity.launchForResult(intentQr, 13, null)
+                        activity.startActivityForResultWithOptions(intentQr, 13, null)
                     }
                 } else if (activity.isActive()) {
                     val errQr =
-                        LocalizedStrings.languageManager.getString("toast_qrcode_permission_error")
+                        activity.strings.getString("toast_qrcode_permission_error")
                     activity.showToast(errQr)
                 }
             }
@@ -364,16 +363,16 @@ class CallbackRouter(
             9 -> {
                 val activity = target as AddUserActivity
                 val permissions = extra as PermissionsManager
-                if (permissions.allGranted()) {
+                if (permissions.hasCameraPermission()) {
                     if (activity.isActive()) {
                         val intentContact = QRCodeCaptureActivity.createIntent(
                             activity, anyType, "add_contact"
                         )
-                        activity.launchForResult(intentContact, 11, null)
+                        activity.startActivityForResultWithOptions(intentContact, 11, null)
                     }
                 } else if (activity.isActive()) {
                     val errContact =
-                        LocalizedStrings.languageManager.getString("toast_qrcode_permission_error")
+                        activity.strings.getString("toast_qrcode_permission_error")
                     activity.showToast(errContact)
                 }
             }
@@ -383,18 +382,18 @@ class CallbackRouter(
                 val mainActivity = extra as MainActivity
                 val intentBluetooth =
                     Intent(mainActivity, BluetoothDiscoveryActivity::class.java)
-                mainActivity.launch(intentBluetooth, null)
+                mainActivity.startActivitySafely(intentBluetooth, null)
             }
 
             11 -> {
                 val activity = target as ImagePickActivity
                 val permissions = extra as PermissionsManager
-                if (permissions.allGranted()) {
+                if (permissions.hasCameraPermission()) {
                     if (activity.isActive()) {
-                        activity.pickImage()
+                        activity.openSystemCamera()
                     }
-                } else if (permissions.canRequest(activity)) {
-                    activity.requestPermission()
+                } else if (permissions.shouldRequestCamera(activity)) {
+                    activity.showCameraPermissionError()
                 } else {
                     activity.finish()
                 }
@@ -410,7 +409,7 @@ class CallbackRouter(
 
             else -> {
                 val host = target as SeldezoActivityHost
-                val allowed = (extra as PermissionsManager).allGranted()
+                val allowed = (extra as PermissionsManager).hasCameraPermission()
                 val activity = host.activity as SeldezoActivity
                 if (allowed) {
                     if (activity.isActive()) {
@@ -418,7 +417,7 @@ class CallbackRouter(
                     }
                 } else if (activity.isActive()) {
                     val err =
-                        LocalizedStrings.languageManager.getString("toast_qrcode_permission_error")
+                        activity.strings.getString("toast_qrcode_permission_error")
                     activity.showToast(err)
                 }
             }

@@ -73,6 +73,7 @@ public class Channel extends ChatItem implements CallChannel, Group2 {
     public long lastEventTime;
     public long offlineMessageTimestamp;
     public int offlineMessageCount;
+    public int newMessageCount;
     public int sequence;
     public boolean dirty;
     public long snapshotTime;
@@ -993,6 +994,16 @@ public class Channel extends ChatItem implements CallChannel, Group2 {
     @Override
     public final void setLastSeen2(final long offlineMessageTimestamp) {
         this.offlineMessageTimestamp = offlineMessageTimestamp;
+    }
+
+    @Override
+    public final int getNewMessageCount() {
+        return this.newMessageCount;
+    }
+
+    @Override
+    public final void setNewMessageCount(final int count) {
+        this.newMessageCount = count;
     }
 
     @Override

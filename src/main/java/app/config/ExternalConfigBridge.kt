@@ -20,11 +20,11 @@ internal class ExternalConfigBridge: ValueObserver {
     init {
         val configSource = ExternalConfigProvider.configSource
         if (configSource == null) {
-            Providers.errorLogger.invoke("(DAEDALUS) Initialized feature before content provider was available", null)
+            Providers.logTwoArg?.invoke("(DAEDALUS) Initialized feature before content provider was available", null)
             throw IllegalStateException("Unable to start external config - ContentProvider unavailable")
         }
         store = configSource
-        Providers.infoLogger.invoke("(DAEDALUS) Initialized exported values")
+        Providers.logOneArg?.invoke("(DAEDALUS) Initialized exported values")
     }
 
     override fun addValue(value: ObservableValue<*>) {

@@ -50,6 +50,12 @@ interface Contact:Contact2 {
     fun getItemCount(): Int
     fun equalsContact(contact: Contact?): Boolean
     fun isSameContact(other: Contact?): Boolean
+    fun matches(other: Contact?): Boolean = isSameContact(other)
+    fun isSame(other: Contact?): Boolean = isSameContact(other)
+    /** The kind of contact as analytics reports it, for example "user" or "channel". */
+    fun getTitle2(): String?
+    fun analyticsType(): String? = getTitle2()
+    fun analyticsValue(): String? = name
     fun copyTo(to: Contact?)
     fun recordResult(success: Boolean): Boolean
     val isTransferring: Boolean

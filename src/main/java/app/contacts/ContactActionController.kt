@@ -261,7 +261,7 @@ class ContactActionController(
      * Sync runs only when the visit over the current account's repository returns true.
      */
     override fun logout() {
-        if ((accountsProvider.get() as AccountManager2).getCurrent().contactRepository.visitMatching(ActionLambda(this, 3))) {
+        if ((accountsProvider.get() as AccountManager2).getCurrent().contactRepository.visitContacts(ActionLambda(this, 3))) {
             notifySync()
         }
     }

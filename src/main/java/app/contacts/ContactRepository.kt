@@ -33,6 +33,9 @@ interface ContactRepository {
 
     fun isTrialExpired(): Boolean
     fun getDisplayName(): String?
+    /** The list's own name and online state, under the names that the name resolver uses. */
+    fun getOwnDisplayName(): String? = getDisplayName()
+    val isConnected: Boolean get() = isOnline()
 
     fun saveState()
 

@@ -183,5 +183,11 @@ interface Group2 : Contact {
     fun setMemberNames(names: List<String>)
     fun isInvited(username: String?): Boolean
     fun isBlocked(username: String?): Boolean
+    fun isOwner(username: String?): Boolean
+    /** The time of the last offline message seen; -1 before any. */
+    fun setLastSeen2(offlineMessageTimestamp: Long)
+    /** Completed history downloads of this channel. */
+    fun getNewMessageCount(): Int
+    fun setNewMessageCount(count: Int)
 
 }

@@ -53,8 +53,8 @@ public final class BleScanStartTask extends CrashSafeTask {
                         mgr.handler.removeMessages(2);
                     }
 
-                    mgr.pendingSourceId = sourceId_notConsumed;
-                    mgr.pendingSourceTag = sourceTag_notConsumed;
+                    mgr.pendingAddress = sourceId_notConsumed;
+                    mgr.pendingName = sourceTag_notConsumed;
                 }
             } else {
                 // On the other path, the scanning flag is set and any pending message 1 is

@@ -83,8 +83,24 @@ class BluetoothController(
     @JvmField var extrasTimerId = 0L
     @JvmField var receiverRegistered = false
     @JvmField val seenDevices = HashSet<String>()
+    /** Devices that the current scan found, in comparator order; resetScan clears them. */
+    @JvmField val discoveredDevices = ArrayList<BluetoothDevice>()
+
+    /**
+     * The scan callback's view of a scan: a pending scan keeps to the requested device (its name
+     * and address), whose matching addresses go in seenDevices; a full scan connects any device.
+     */
+    val restrictToSelected: Boolean get() = pendingScan
+    val connectAny: Boolean get() = scanning
+    val selectedName: String? get() = pendingName
+    val selectedAddress: String? get() = pendingAddress
+    val matchedAddresses: HashSet<String> get() = seenDevices
+    val connectedDevices: HashMap<String, GattConnection> get() = connections
     @JvmField val gattCallback = HeadsetGattCallback(this, 0)
-    @JvmField val gattQueue: SessionStateHolder = SessionStateHolder(logger)
+    // The GATT queue logs its errors through the client's Logger, here forwarded to this log.
+    @JvmField val gattQueue: SessionStateHolder = SessionStateHolder(object : client.Logger {
+        override fun logError(message: String) = logger.error(message)
+    })
     /**
      * Posted tasks and messages run on the main thread.
      */
@@ -515,6 +531,9 @@ class BluetoothController(
         synchronized(seenDevices) {
             seenDevices.clear()
         }
+        synchronized(discoveredDevices) {
+            discoveredDevices.clear()
+        }
         handler.removeMessages(WHAT_START_SCANNING)
     }
 
@@ -523,6 +542,19 @@ class BluetoothController(
         synchronized(devices) {
             return ParseUtils.findFirst(DeviceComparator.NAME_ORDER, address, devices) as BluetoothLeDevice?
         }
+    }
+
+    fun findLeDevice(name: String?): BluetoothLeDevice? = findDevice(name ?: "")
+
+    /** A scan found the device: its signal strength is logged and kept. */
+    fun onDeviceDiscovered(device: BluetoothDevice, rssi: Int) {
+        logSignalStrength(device, rssi)
+    }
+
+    /** Connects directly (not on timeout) to the device with the address. */
+    fun connect(address: String) {
+        val device = adapter?.getRemoteDevice(address) ?: return
+        connect(device, false)
     }
 
     fun readAllRssi() {

@@ -23,13 +23,13 @@ import kotlinx.coroutines.launch
 class ChangeListener(@JvmField val parentObject: Any, @JvmField val method: Int) : EntryObserver {
     override fun onEntryChanged(entry: ConfigEntry<*>) {
         when (method) {
-            0 -> (parentObject as MdmAppConfig).configure(null)
+            0 -> (parentObject as MdmAppConfig).loadAppConfig(null)
             1 -> {
                 val pushTokenManager = parentObject as PushTokenManager
                 // The lock keeps the listener list from changing while it is walked.
-                synchronized(pushTokenManager.listeners) {
-                    for (listener in pushTokenManager.listeners) {
-                        listener.onPushTokenChanged(pushTokenManager)
+                synchronized(pushTokenManager.observers) {
+                    for (listener in pushTokenManager.observers) {
+                        listener.onPushChanged(pushTokenManager)
                     }
                 }
             }

@@ -290,6 +290,14 @@ class NetworkConfig(json: String?, val builtIn: Boolean) : ServiceEndpoints()
 
     companion object
     {
+        /** A network name as the config keys it: trimmed and in lower case; null when empty. */
+        @JvmStatic
+        fun normalize(network: String?): String?
+        {
+            val trimmed = network?.trim()?.lowercase(java.util.Locale.ROOT)
+            return if (trimmed.isNullOrEmpty()) null else trimmed
+        }
+
         val defaultPorts = intArrayOf(
             28225,
             443,

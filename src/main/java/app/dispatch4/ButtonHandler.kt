@@ -8,7 +8,7 @@ import android.view.View
  */
 class ButtonHandler(private val viewModel: DispatchViewModel3, private val direction: Int) : View.OnClickListener {
     override fun onClick(view: View?) {
-        val current = viewModel.selection.value?.first() ?: 0
+        val current = viewModel.selection.value?.first ?: 0
         viewModel.selectIndex(if (direction == 0) current - 1 else current + 1, true)
     }
 }

@@ -73,7 +73,7 @@ class CallModel(
 
     // Ignores images delivered for any other contact.
     override fun onImageReady(image: ResourceNode, contact: Contact) {
-        if (!contact.matches(this.contact))
+        if (!contact.isSameContact(this.contact))
             return
         imageLive.value = image
     }

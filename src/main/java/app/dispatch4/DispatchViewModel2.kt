@@ -99,7 +99,7 @@ class DispatchViewModel2(
     }
 
     override fun onImageReady(image: ResourceNode, contact: Contact) {
-        if (!contact.matches(getContact())) {
+        if (!contact.isSameContact(getContact())) {
             return
         }
         avatarLive.value = image

@@ -71,12 +71,12 @@ class DispatchViewModel3(
     val multipleItemsData: MutableLiveData<Boolean>
         get() = hasMultipleItemsState
 
-    val selection = MutableLiveData<AudioModeOption>(AudioModeOption(0, false))
+    val selection = MutableLiveData<AudioModeOption<Int, Boolean>>(AudioModeOption(0, false))
     val selectionPending = MutableLiveData<Any>()
     val selectionPendingData: MutableLiveData<Any>
         get() = selectionPending
 
-    val selectionData: MutableLiveData<AudioModeOption>
+    val selectionData: MutableLiveData<AudioModeOption<Int, Boolean>>
         get() = selection
 
     /**
@@ -134,7 +134,7 @@ class DispatchViewModel3(
         val items = items
         val value = items.value
         // Remembers the selected call's id before the rebuild, or -1 when nothing is selected.
-        val selectedId = value?.getOrNull(selection.value?.first() ?: 0)?.call?.getId() ?: -1L
+        val selectedId = value?.getOrNull(selection.value?.first ?: 0)?.call?.getId() ?: -1L
         val currentItems = buildItems()
         // Assigned only when the list differs, so observers are not notified for an equal list.
         if (currentItems != value) {
@@ -167,7 +167,7 @@ class DispatchViewModel3(
             selectIndex(targetIndex, userInitiated)
         } else {
             // If the target call is gone, the old index is clamped to the new list.
-            selectIndex(selection.value?.first() ?: 0, false)
+            selectIndex(selection.value?.first ?: 0, false)
         }
     }
 

@@ -1,7 +1,6 @@
 package app.dispatch4
 
 import android.view.View
-import app.common.AudioModeOption
 
 /**
  * kind 0 steps back one index and any other kind steps forward. With no selection, previous
@@ -13,12 +12,12 @@ class NavClickListener (
 ) : View.OnClickListener {
 
     override fun onClick(view: View) {
-        val option = currentModel.selection.value as AudioModeOption?
+        val option = currentModel.selection.value
         if (kind == 0) {
-            val index = option?.let { (it.value as Number).toInt() } ?: 1
+            val index = option?.first ?: 1
             currentModel.selectIndex(index - 1, true)
         } else {
-            val index = option?.let { (it.value as Number).toInt() } ?: 0
+            val index = option?.first ?: 0
             currentModel.selectIndex(index + 1, true)
         }
     }

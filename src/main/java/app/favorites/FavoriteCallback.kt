@@ -38,7 +38,7 @@ class FavoriteCallback(val owner: Any, val kind: Int) : ComposableFunction3 {
             if (favResponse != null) {
                 // The timestamp is set before saveState, so the stored state carries it and a
                 // later saveToJson reports it.
-                manager.timestamp = favResponse.timestamp
+                manager.timestamp = favResponse.ts
                 if (isChannel) {
                     val channelFavorites = manager.channelFavorites
                     // A channel favorite is kept under both ids built from its name. Both must go,
@@ -51,7 +51,7 @@ class FavoriteCallback(val owner: Any, val kind: Int) : ComposableFunction3 {
                 // State is persisted before favorites are reapplied, so storage reflects the same
                 // maps the contacts are marked from.
                 manager.saveState()
-                manager.applyFavorites(manager.accounts.current.contactRepository())
+                manager.applyFavorites(manager.accounts.getCurrent().contactRepository)
                 val sink: AnalyticsSink = manager.analyticsProvider.get() as KeyedAnalyticsSink
                 val event = MutableEvent("favorite_removed", 0)
                 event.addProperty2("type", if (isChannel) "channel" else "contact")
@@ -72,7 +72,7 @@ class FavoriteCallback(val owner: Any, val kind: Int) : ComposableFunction3 {
                 // One instance is stored under both channel keys. saveState relies on this,
                 // because its toSet collapses the pair into a single entry.
                 val seldezoFavorite = FavoritesImpl.SeldezoFavorite(name, favResponse.id, isChannel)
-                manager.timestamp = favResponse.timestamp
+                manager.timestamp = favResponse.ts
                 if (isChannel) {
                     val channelFavorites = manager.channelFavorites
                     channelFavorites[ChatItem.computeId(1, name)] = seldezoFavorite
@@ -82,8 +82,8 @@ class FavoriteCallback(val owner: Any, val kind: Int) : ComposableFunction3 {
                 }
                 manager.saveState()
                 val accounts = manager.accounts
-                manager.applyFavorites(accounts.current.contactRepository())
-                manager.applyFavorites(accounts.current.contactRepository())
+                manager.applyFavorites(accounts.getCurrent().contactRepository)
+                manager.applyFavorites(accounts.getCurrent().contactRepository)
                 val sink: AnalyticsSink = manager.analyticsProvider.get() as KeyedAnalyticsSink
                 val event = MutableEvent("favorite_added", 0)
                 event.addProperty2("type", if (isChannel) "channel" else "contact")

@@ -102,7 +102,7 @@ class FavoritesManager constructor(
                     // An empty or unparsed list leaves the current favorites and timestamp as they
                     // were.
                     if (size > 0) {
-                        this.timestamp = seldezoList?.timestamp ?: 0L
+                        this.timestamp = seldezoList?.ts ?: 0L
                         this.channelFavorites.clear()
                         this.contactFavorites.clear()
                         seldezoList?.items?.forEach { seldezoFavorite ->

@@ -57,7 +57,7 @@ class GalroVanEmailCollector(
                         AnalyticsScreen.Email,
                         "primary_cta",
                         "Next",
-                        elapsedTime = fragment.emailViewModel.let { vm -> vm.time.now() - vm.lastEmailTime }
+                        screenTime = fragment.emailViewModel.let { vm -> vm.time.now() - vm.lastEmailTime }
                     )
                     // Navigation runs last, after the CTA has been recorded.
                     showScreen(event2)

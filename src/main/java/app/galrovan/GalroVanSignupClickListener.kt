@@ -32,8 +32,8 @@ class GalroVanSignupClickListener(
                     analyticsScreen,
                     "primary_cta",
                     "Next",
-                    timedViewModel.getTime()
-                        .currentTimeMillis() - timedViewModel.getLastUpdate()
+                    timedViewModel.time
+                        .currentTimeMillis() - timedViewModel.lastUpdate
                 )
             }
             else -> fragment.backCallback.handleOnBackPressed()

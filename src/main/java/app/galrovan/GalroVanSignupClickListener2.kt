@@ -175,12 +175,12 @@ class GalroVanSignupClickListener2(
             val phone = fragment.signupViewModel.pendingPhone
             val email = fragment.signupViewModel.pendingEmail
             val existingUsername =
-                io.valnetra.d_2.w(fragment.sharedViewModel.accounts2.current.username) as String
+                io.valnetra.d_2.w(fragment.sharedViewModel.accounts2.getCurrent().username) as String
             val sharedViewModel2 = fragment.sharedViewModel
             // expiresAt is set only when the flag is on and the current account is active. The
             // value is in seconds, e.g. 1700000000123 ms gives 1700000000.
             val expiresAt = if (sharedViewModel2.featureFlags.isEnabled() &&
-                sharedViewModel2.accounts2.current.isActive()
+                sharedViewModel2.accounts2.getCurrent().isActive()
             ) {
                 sharedViewModel2.clock.currentTimeMillis() / 1000
             } else {
@@ -212,8 +212,8 @@ class GalroVanSignupClickListener2(
             val sharedViewModel3 = fragment.sharedViewModel
             val networkScreen = AnalyticsScreen.Network
             val signupViewModel6 = fragment.signupViewModel
-            // The elapsed time since lastUpdateTime, in the units of time.now().
-            val duration = signupViewModel6.time.now() - signupViewModel6.lastUpdateTime
+            // The elapsed time since the screen was resumed, in the units of clock.now().
+            val duration = signupViewModel6.clock.now() - signupViewModel6.resumedAt
             sharedViewModel3.submitWithDetails(
                 networkScreen,
                 "primary_cta",

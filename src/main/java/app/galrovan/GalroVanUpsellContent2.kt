@@ -10,7 +10,7 @@ import util.isDarkMode
 class GalroVanUpsellContent2(private val fragment: GalroVanUpsellFragment, private val composeView: ComposeView) {
     @Composable
     fun Content() {
-        val uiState = fragment.upsellViewModel.uiState.collectAsStateWithLifecycle()
+        val uiState = fragment.upsellViewModel.state.collectAsStateWithLifecycle()
         val context = composeView.getContext()
         // Dark mode is read from the ComposeView's context, and the same flag drives both AppTheme
         // and the content.

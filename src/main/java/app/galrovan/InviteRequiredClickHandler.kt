@@ -20,7 +20,7 @@ class InviteRequiredClickHandler(
                     fragment.getInviteType(),
                     "primary_cta",
                     if (fragment.trialDomain.isNotEmpty()) "ContactMyTeam" else "YesContactMyTeam",
-                    elapsedTime = fragment.viewModel.let { vm -> vm.time.now() - vm.lastInviteTime }
+                    screenTime = fragment.viewModel.let { vm -> vm.time.now() - vm.lastInviteTime }
                 )
                 state.primaryCtaOnClick()
             }
@@ -30,7 +30,7 @@ class InviteRequiredClickHandler(
                     fragment.getInviteType(),
                     "secondary_cta",
                     if (fragment.trialDomain.isNotEmpty()) "ImNotJoiningThisTeam" else "NoContinueSigningUp",
-                    elapsedTime = fragment.viewModel.let { vm -> vm.time.now() - vm.lastInviteTime }
+                    screenTime = fragment.viewModel.let { vm -> vm.time.now() - vm.lastInviteTime }
                 )
                 state.secondaryCtaOnClick()
             }

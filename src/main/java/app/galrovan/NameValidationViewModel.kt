@@ -24,13 +24,13 @@ class NameValidationViewModel(
      * is dropped.
      */
     val requiredFieldEvents = MutableSharedFlow<String>()
-    val optionalFieldEvents = MutableSharedFlow<String>()
+    val optionalFieldEvents = MutableSharedFlow<String?>()
     val nameEvents = MutableSharedFlow<String>()
-    val emailEvents = MutableSharedFlow<String>()
+    val emailEvents = MutableSharedFlow<String?>()
     val shortNameEvents = MutableSharedFlow<String>()
     val longNameEvents = MutableSharedFlow<String>()
     val validNameEvents = MutableSharedFlow<String>()
-    val submitEvents = MutableSharedFlow<Unit>()
+    val submitEvents = MutableSharedFlow<String>()
     val loadingState = MutableStateFlow(false)
     val resultEvents = MutableSharedFlow<Any>()
     var lastUpdate: Long = 0

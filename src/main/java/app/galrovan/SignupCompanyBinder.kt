@@ -32,13 +32,13 @@ class SignupCompanyBinder(
                 fragment.binding.galroVanSignupInputCompanyName.setHint((value as String))
             }
             2 -> {
-                fragment.binding.galroVanSignupInputCompanyName.setError((value as String))
+                fragment.binding.galroVanSignupInputCompanyName.setError((value as String?))
             }
             3 -> {
                 fragment.binding.galroVanSignupInputName.setHint((value as String))
             }
             4 -> {
-                fragment.binding.galroVanSignupInputName.setError((value as String))
+                fragment.binding.galroVanSignupInputName.setError((value as String?))
             }
             5 -> {
                 fragment.binding.galroVanSignupInputPassword.setHint((value as String))

@@ -18,31 +18,31 @@ class UpsellAction(
     override fun invoke(): Any? {
         when (index) {
             0 -> {
-                receiver.sharedViewModel.trackAction(
+                receiver.sharedViewModel.submitWithDetails(
                     AnalyticsScreen.Upsell,
                     "primary_cta",
                     "CreateWorkspace",
-                    receiver.upsellViewModel.trackingContext()
+                    receiver.upsellViewModel.elapsedSinceStart()
                 )
-                receiver.sharedViewModel.navigateTo(SignupType.SIGN_UP_NAME)
+                receiver.sharedViewModel.showScreen(SignupType.SIGN_UP_NAME)
             }
             1 -> {
-                receiver.sharedViewModel.trackAction(
+                receiver.sharedViewModel.submitWithDetails(
                     AnalyticsScreen.Upsell,
                     "primary_cta",
                     "CreateWorkspace",
-                    receiver.upsellViewModel.trackingContext()
+                    receiver.upsellViewModel.elapsedSinceStart()
                 )
-                receiver.sharedViewModel.navigateTo(SignupType.SIGN_UP_NAME)
+                receiver.sharedViewModel.showScreen(SignupType.SIGN_UP_NAME)
             }
             else -> {
                 // The dismiss is tracked before the modal appears, so it is recorded even if the
                 // user then picks either modal button.
-                receiver.sharedViewModel.trackAction(
+                receiver.sharedViewModel.submitWithDetails(
                     AnalyticsScreen.Upsell,
                     "dismiss",
                     null,
-                    receiver.upsellViewModel.trackingContext()
+                    receiver.upsellViewModel.elapsedSinceStart()
                 )
                 val title = receiver.languageManager.getString("work_domain_upsell_modal_title")
                 val c = receiver.languageManager.getString("work_domain_upsell_modal_content")

@@ -25,7 +25,8 @@ class HeadsetKeyFilter(val foregroundActivityTracker: AppLifecycleMonitor) : But
       button: BaseContact,
       incoming: Boolean,
       dispatcher: PttKeyHandler?
-   ): DialogRequest = when {
+   ): DialogRequest {
+      return when {
       // Non-hardware buttons, and every event on an unsupported device, pass through untouched.
       button is HardwareButtonProfile && isSupportedDevice() -> {
          val now = SystemClock.uptimeMillis()
@@ -50,38 +51,41 @@ class HeadsetKeyFilter(val foregroundActivityTracker: AppLifecycleMonitor) : But
          // A second press of the same key within 500 ms of the last recorded event, with no
          // release between, is a duplicate. Example: press at 1000, press at 1300 is ignored,
          // press at 1600 is accepted. An ignored press does not move lastEventTime.
-         if (state == ButtonAction.PRESSED && lastKeyCode == button.buttonId() && (now - lastEventTime) < 500L) {
+         if (state == ButtonAction.PRESSED && lastKeyCode == button.getButtonCount() && (now - lastEventTime) < 500L) {
             return DialogRequest.IGNORED
          }
          
          lastEventTime = now
-         lastKeyCode = button.buttonId()
+         lastKeyCode = button.getButtonCount()
          state = ButtonAction.PRESSED
          
          DialogRequest.NOT_HANDLED
       }
       else -> DialogRequest.NOT_HANDLED
+      }
    }
 
    override fun handleRelease(
       button: BaseContact,
       incoming: Boolean,
       dispatcher: PttKeyHandler?
-   ): DialogRequest = when {
+   ): DialogRequest {
+      return when {
       button is HardwareButtonProfile && isSupportedDevice() -> {
          val now = SystemClock.uptimeMillis()
          // Mirror of the press rule: a repeated release of the same key within 500 ms is dropped.
-         if (state == ButtonAction.RELEASED && lastKeyCode == button.buttonId() && (now - lastEventTime) < 500L) {
+         if (state == ButtonAction.RELEASED && lastKeyCode == button.getButtonCount() && (now - lastEventTime) < 500L) {
             return DialogRequest.IGNORED
          }
          
          lastEventTime = now
-         lastKeyCode = button.buttonId()
+         lastKeyCode = button.getButtonCount()
          state = ButtonAction.RELEASED
          
          DialogRequest.NOT_HANDLED
       }
       else -> DialogRequest.NOT_HANDLED
+      }
    }
 
    companion object {

@@ -29,7 +29,7 @@ class GenericDialogClickListener(
             4 -> (target as ViewActionHandler).dismissDialog()
             5 -> (target as ViewActionHandler).dismissDialog()
             else -> {
-                (target as GalroVanUpsellFragment).sharedViewModel.logCtaClick((target as GalroVanUpsellFragment).upsellViewModel.timestamp, "Yes")
+                (target as GalroVanUpsellFragment).sharedViewModel.logCtaClick((target as GalroVanUpsellFragment).upsellViewModel.elapsedSinceStart(), "Yes")
                 (target as GalroVanUpsellFragment).sharedViewModel.showScreen(SignupType.OLD_SIGNUP)
             }
         }

@@ -15,6 +15,7 @@ import app.event.FilterEvent
 import app.history5.TextMessage
 import app.history5.LocationHistoryItem
 import app.log.AppUtils
+import app.metrics.AnalyticsValues
 import app.net.ClientSession
 import app.session.HistoryRequest
 import app.session.HistoryRequest2
@@ -25,6 +26,7 @@ import com.seldezo.ui.ActivityTransitionTracker
 import com.seldezo.ui.MultiCallbackHandler
 import kotlin.jvm.internal.Ref
 import java.util.UUID
+import java.util.concurrent.Semaphore
 
 class HistoryDownloadController(
     val networkCoreEnvironment: ClientSession,
@@ -42,6 +44,13 @@ class HistoryDownloadController(
     val alertSources: HistorySources,
     val voiceMessageHandler: SessionStateHolder
 ) : ItemResolver {
+
+    /** The session, under the names that the download callbacks use. */
+    val networkEnvironment: ClientSession get() = networkCoreEnvironment
+    val environment: ClientSession get() = networkCoreEnvironment
+
+    /** Gains one permit each time a media download reports its result. */
+    val semaphore = Semaphore(0)
 
     /**
      * The new message count grows only on the final page. For example, 1 becomes 2 when hasMore is
@@ -82,11 +91,11 @@ class HistoryDownloadController(
                     if (type != null) {
                         val event = MutableEvent("message_received", 0)
                         event.withProperty("type", type)
-                        event.withProperty("from_value", contact.getAlias3())
-                        event.withProperty("from", contact.getTitle2())
+                        event.withProperty("from_value", contact.getAlias())
+                        event.withProperty("from", contact.getTitle())
                         event.withProperty("instancy", "history only")
-                        event.withProperty("audio_accessory", AppUtils.getAudioAccessoryName(audioManager))
-                        event.withProperty("audio_mode", AppUtils.getAudioRouteName(audioManager))
+                        event.withProperty("audio_accessory", AnalyticsValues.audioAccessory(audioManager))
+                        event.withProperty("audio_mode", AnalyticsValues.audioMode(audioManager))
                         event.withProperty("delay", AppUtils.getDelay(sentAt))
                         event.withProperty("in_background", active)
                         event.withProperty("offline_message", true)
@@ -117,9 +126,9 @@ class HistoryDownloadController(
                                 val isIncoming = sender != username
                                 val location = LocationHistoryItem(
                                     item.getTimestamp(),
-                                    item.getExtra(),
+                                    item.getExtra() ?: "",
                                     isIncoming,
-                                    itemContact.getName(),
+                                    itemContact.name,
                                     itemContact is Group2,
                                     if (!sender.isNullOrEmpty()) ChannelUserImpl(sender) else null,
                                     item.getLatitude(),
@@ -127,16 +136,16 @@ class HistoryDownloadController(
                                     item.getLabel(),
                                     0.0,
                                     null,
-                                    item.getText()
+                                    item.getText() ?: ""
                                 )
                                 store.insert(location)
                                 // Own locations go only to the store and recents, not to the
                                 // contact.
                                 if (isIncoming) {
-                                    itemContact.addMessage(location)
+                                    itemContact.addItem(location)
                                 }
                                 // A null messageId becomes an empty string.
-                                val recentItem = RecentItem(512, itemContact.getId(), item.getTimestamp(), isIncoming, item.getLabel(), itemContact.getType(), itemContact.getName(), itemContact.getNote(), location.messageId ?: "")
+                                val recentItem = RecentItem(512, itemContact.getId(), item.getTimestamp(), isIncoming, item.getLabel(), itemContact.type, itemContact.name, itemContact.getNote(), location.id ?: "")
                                 recentItem.contact = itemContact
                                 recentItem.extra = extra
                                 recentItem.timestamp = item.getTimestamp()
@@ -173,15 +182,15 @@ class HistoryDownloadController(
                                     if (contactManager != null) {
                                         contactManager.addContactMessage(itemContact, alert)
                                     } else {
-                                        itemContact.addMessage(alert)
+                                        itemContact.addItem(alert)
                                     }
-                                    recentItem = RecentItem(2, itemContact.getId() ?: "", item.getTimestamp(), alert.isIncoming, alert.text, itemContact.getType(), itemContact.getName(), itemContact.getNote(), alert.messageId ?: "")
+                                    recentItem = RecentItem(2, itemContact.getId() ?: "", item.getTimestamp(), alert.isIncoming, alert.text, itemContact.type, itemContact.name, itemContact.getNote(), alert.messageId ?: "")
                                 } else {
                                     val alert = TextMessage(false, itemContact.getDisplayName(), itemContact.isChannel(), item.getText(), item.getTimestamp(), item.getAlertLevel(), null)
                                     alert.setPriority(priority)
                                     alert.setEntryTime(itemContact, entryTime)
                                     store.insert(alert)
-                                    recentItem = RecentItem(2, itemContact.getId() ?: "", item.getTimestamp(), alert.isIncoming, alert.text, itemContact.getType(), itemContact.getName(), itemContact.getNote(), alert.messageId ?: "")
+                                    recentItem = RecentItem(2, itemContact.getId() ?: "", item.getTimestamp(), alert.isIncoming, alert.text, itemContact.type, itemContact.name, itemContact.getNote(), alert.messageId ?: "")
                                 }
                                 recentItem.contact = itemContact
                                 recentItem.extra = extra
@@ -215,9 +224,9 @@ class HistoryDownloadController(
                                         if (contactManager != null) {
                                             contactManager.addContactMessage(itemContact, message)
                                         } else {
-                                            itemContact.addMessage(message)
+                                            itemContact.addItem(message)
                                         }
-                                        recentItem = RecentItem(message.getType(), itemContact.getId() ?: "", item.getTimestamp(), message.isLocal(), message.text, itemContact.getType(), itemContact.getName(), itemContact.getNote(), message.id ?: "")
+                                        recentItem = RecentItem(message.getType(), itemContact.getId() ?: "", item.getTimestamp(), message.isLocal(), message.text, itemContact.type, itemContact.name, itemContact.getNote(), message.id ?: "")
                                     } else {
                                         recentItem = null
                                     }
@@ -226,7 +235,7 @@ class HistoryDownloadController(
                                     if (message != null) {
                                         message.setEntryTime(itemContact, entryTime)
                                         store.updateRecipients(message, 3, item.getTimestamp(), item.getPriority())
-                                        recentItem = RecentItem(message.getType(), itemContact.getId() ?: "", item.getTimestamp(), message.isLocal(), message.text, itemContact.getType(), itemContact.getName(), itemContact.getNote(), message.id ?: "")
+                                        recentItem = RecentItem(message.getType(), itemContact.getId() ?: "", item.getTimestamp(), message.isLocal(), message.text, itemContact.type, itemContact.name, itemContact.getNote(), message.id ?: "")
                                     } else {
                                         recentItem = null
                                     }
@@ -287,9 +296,9 @@ class HistoryDownloadController(
         }
         // Only connected channels take part in any of the requests below.
         val channels = channelDataSnapshot.filter { it.connected }.toList()
-        val activeItem = contactSelector.selection().selectedContact()
+        val activeItem = contactSelector.selectionState.contact
         val activeGroup = activeItem as? Group2
-        val matchingChannel = if (activeGroup != null) channels.find { it.name == activeGroup.getName() } else null
+        val matchingChannel = if (activeGroup != null) channels.find { it.name == activeGroup.name } else null
         // The selection is used only when it is a Group2 whose name matches a connected channel.
         val activeChannelInfo = if (matchingChannel != null) activeItem as Group2 else null
         // An empty connected list gives 0. A latest value of -1 is also mapped to 0 on the next
@@ -305,10 +314,10 @@ class HistoryDownloadController(
         // connected channel, else one batch request for all connected names. That batch request is
         // still sent when the list is empty.
         if (activeChannelInfo != null) {
-            val activeChannelName = activeChannelInfo.getName()
+            val activeChannelName = activeChannelInfo.name
             val activeChannelAt = matchingChannel!!.sentAt
             val request = HistoryRequest2(networkCoreEnvironment, activeChannelName, activeChannelAt, time)
-            networkCoreEnvironment.getLogger().debug("(HISTORY) Downloading message metadata for active channel " + activeChannelInfo.getName())
+            networkCoreEnvironment.getLogger().debug("(HISTORY) Downloading message metadata for active channel " + activeChannelInfo.name)
             val currentTime = time.now()
             // This flag is paired with setSubscribed(false) in finishChannelDownload. An empty
             // FilterEvent is posted after both changes.
@@ -347,7 +356,7 @@ class HistoryDownloadController(
                 analytics.logOfflineDownloadStarted(group, historyId, hasMore)
                 request.send(null, HistoryMetadataCallback(this, group, request, messageStore, historyId, currentTime, hasMore))
             } else {
-                val stringChannels = channels.map { it.name }
+                val stringChannels = ArrayList(channels.map { it.name })
                 val request = HistoryRequest(networkCoreEnvironment, stringChannels, time, finalTimestamp)
                 request.send(null, RunnableDispatcher(this, 28))
             }

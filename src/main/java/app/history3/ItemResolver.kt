@@ -1,10 +1,10 @@
 package app.history3
 
 import app.account3.ConnectionState
-import core.ResolveResult
 import functions.ComposableFunction2
 
 /**
- * Reduces a list of connection states and a flag to one ResolveResult.
+ * Downloads the offline history of the connected channels among a list of connection states; the
+ * flag tells whether more history may follow.
  */
-internal interface ItemResolver : ComposableFunction2<List<ConnectionState>, Boolean, ResolveResult>
+internal interface ItemResolver : ComposableFunction2<List<ConnectionState>, Boolean, Unit>

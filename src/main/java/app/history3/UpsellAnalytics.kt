@@ -136,7 +136,7 @@ class UpsellAnalytics(
         )
         builder.addProperty("success", hasErrors)
         builder.addProperty("from", "channel")
-        builder.addProperty("from_value", contact.getName())
+        builder.addProperty("from_value", contact.name)
         builder.addProperty("delay", delay)
         builder.addProperty("count_successful_messages", successful)
         builder.addProperty("count_unsuccessful_messages", errorCode)
@@ -152,7 +152,7 @@ class UpsellAnalytics(
 
     fun logOfflineDownloadStarted(
         contact: Group2?,
-        requestId: String?,
+        requestId: String,
         automatic: Boolean,
     ) {
         val builder = NetworkHelpers.createRequest(
@@ -163,7 +163,7 @@ class UpsellAnalytics(
             "channel",
         )
         // A null contact still sends the event, with a null "from_value".
-        builder.addProperty("from_value", contact?.getName())
+        builder.addProperty("from_value", contact?.name)
         builder.addProperty("type", if (automatic) "try_again" else "automatic")
         // The requested count is added only when the color index is above zero. A null contact
         // counts as 0, so the property is left out.

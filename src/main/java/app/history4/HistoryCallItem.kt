@@ -22,19 +22,14 @@ import com.seldezo.ui.BaseAccountFragment
  */
 class HistoryCallItem(
     firebaseConfig: ConfigHub,
-    accountSupplier: AccountSupplier?,
-    contactNameFormatter: ContactNameFormatter?,
+    accountSupplier: AccountSupplier,
+    contactNameFormatter: ContactNameFormatter,
     signInManager: SignInManager,
     private val locale: LocalizedStrings,
     private val historyDisplayNameSupplier: ContactItemFactory,
     private val item: BaseEntry,
     private val enabled: Boolean
-) : BaseAccountFragment(
-    firebaseConfig = firebaseConfig,
-    accountSupplier = accountSupplier,
-    contactNameFormatter = contactNameFormatter,
-    signInManager = signInManager,
-) {
+) : BaseAccountFragment(firebaseConfig, accountSupplier, contactNameFormatter, signInManager) {
     override fun getViewType(): Int {
         return 6
     }
@@ -63,38 +58,38 @@ class HistoryCallItem(
             item.getType().let {
                 when (it) {
                     65536 -> {
-                        if (item.hasRemoteUser()) {
+                        if (!item.isOutgoing()) {
                             resPath = "history_called_in_time"
                             // Only this branch looks the remote user up through nameItemOf; the
                             // others use contactItemOf.
-                            name = historyDisplayNameSupplier.nameItemOf(item).displayName()
+                            name = historyDisplayNameSupplier.nameItemOf(item).getDisplayText()
                         } else {
                             resPath = "history_call_started_in_time"
                             name = locale.getString("contacts_you")
                         }
                     }
                     2097152 -> {
-                        if (item.hasRemoteUser()) {
-                            name = historyDisplayNameSupplier.contactItemOf(item).displayName()
+                        if (!item.isOutgoing()) {
+                            name = historyDisplayNameSupplier.contactItemOf(item).getDisplayText()
                         } else {
                             name = locale.getString("contacts_you")
                         }
                         resPath = "history_call_return_in_time"
                     }
                     1048576 -> {
-                        if (item.hasRemoteUser()) {
-                            name = historyDisplayNameSupplier.contactItemOf(item).displayName()
+                        if (!item.isOutgoing()) {
+                            name = historyDisplayNameSupplier.contactItemOf(item).getDisplayText()
                         } else {
                             name = locale.getString("contacts_you")
                         }
                         resPath = "history_call_accept_in_time"
                     }
                     131072 -> {
-                        if (item.hasRemoteUser()) {
+                        if (!item.isOutgoing()) {
                             // A remote user with no location leaves name null, which selects the
                             // template without a name.
                             if (channel != null) {
-                                name = historyDisplayNameSupplier.contactItemOf(item).displayName()
+                                name = historyDisplayNameSupplier.contactItemOf(item).getDisplayText()
                             }
                         } else {
                             name = locale.getString("contacts_you")

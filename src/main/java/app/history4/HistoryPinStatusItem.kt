@@ -33,7 +33,7 @@ class HistoryPinStatusItem(
         return this.enabled
     }
 
-    override fun matches(other: BaseAccountFragment?): Boolean {
+    override fun matches(other: BaseAccountFragment): Boolean {
         if (other is HistoryPinStatusItem) {
             // Two pin items count as the same when their timestamps are equal. Type and enabled
             // are ignored.
@@ -57,8 +57,8 @@ class HistoryPinStatusItem(
         val text = resolvedView?.findViewById<TextView>(ViewIds.historyPinStatusText)
         if (text != null) {
             val messageItem = this.item
-            val name = if (messageItem.isFromSelf) {
-                this.historyDisplayNameSupplier.nameItemOf(messageItem).key
+            val name = if (!messageItem.isOutgoing()) {
+                this.historyDisplayNameSupplier.nameItemOf(messageItem).getDisplayText()
             } else {
                 this.locale.getString("contacts_you")
             }
@@ -78,7 +78,7 @@ class HistoryPinStatusItem(
             }
         }
         // Re-applies the current mode.
-        this.mode = this.mode
+        this.syncState = this.syncState
         return resolvedView
     }
 

@@ -48,7 +48,7 @@ fun showDialog(
     // image sits twice as far in.
     ThreeSectionLayout(
         modifier = modifier.padding(horizontal = colors.grid4),
-        topContent = {
+        imageContent = {
             Image(
                 modifier = Modifier
                     .fillMaxWidth()
@@ -84,7 +84,7 @@ fun showDialog(
                 )
             }
         },
-        bottomContent = {
+        footerContent = {
             Column(
                 modifier = Modifier.padding(top = colors.grid4),
                 verticalArrangement = Arrangement.Top

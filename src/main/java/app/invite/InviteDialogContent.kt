@@ -51,8 +51,8 @@ fun InviteDialogContent(
         },
         uiState.value.title,
         uiState.value.subtitle,
-        uiState.value.actionButtonText,
-        uiState.value.isActionButtonEnabled,
+        uiState.value.inviteButtonText,
+        uiState.value.inviteButtonEnabled,
         uiState.value.nextButtonText,
         isSending.value,
         { viewModel.viewModelScope.launch { OnboardingStartJob(viewModel).invoke(this) } },
@@ -60,7 +60,7 @@ fun InviteDialogContent(
             // Without a requested link, ask before continuing
             if (isSending.value) {
                 // Once a link has been requested, next continues at once with no prompt.
-                onAction.onNext()
+                onAction.invoke()
             } else {
                 viewModel.viewModelScope.launch { EmitEventJob(viewModel).invoke(this) }
             }
@@ -75,18 +75,18 @@ fun InviteDialogContent(
             confirmButton = {
                 TextButton(onClick = {
                     showDialog.value = false
-                    onAction.onNext()
+                    onAction.invoke()
                 }) {
-                    Text(uiState.value.dialogContinueText)
+                    Text(uiState.value.continueWithoutInvitingDialogContinueText)
                 }
             },
             dismissButton = {
                 TextButton(onClick = { showDialog.value = false }) {
-                    Text(uiState.value.dialogCancelText)
+                    Text(uiState.value.continueWithoutInvitingDialogCancelText)
                 }
             },
-            title = { Text(uiState.value.dialogTitle) },
-            text = { Text(uiState.value.dialogBody) }
+            title = { Text(uiState.value.continueWithoutInvitingDialogTitleText) },
+            text = { Text(uiState.value.continueWithoutInvitingDialogBodyText) }
         )
     }
 
@@ -97,9 +97,9 @@ fun InviteDialogContent(
             confirmButton = {
                 TextButton(onClick = {
                     errorMessage.value = null
-                    onAction.onNext()
+                    onAction.invoke()
                 }) {
-                    Text(uiState.value.dialogContinueText)
+                    Text(uiState.value.continueWithoutInvitingDialogContinueText)
                 }
             },
             title = { Text(errorMessage.value ?: "") }

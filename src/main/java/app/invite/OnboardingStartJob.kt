@@ -11,7 +11,7 @@ class OnboardingStartJob(
         val flow = viewModel.stateFlow
         // showDialogFlow is the same flow the screen reads as isSending, so setting it makes next
         // skip the confirmation prompt.
-        flow.value = flow.value.copy(isActionButtonEnabled = false)
+        flow.value = flow.value.copy(inviteButtonEnabled = false)
         val s2 = true
         viewModel.showDialogFlow.value = s2
         viewModel.loadingFlow.value = s2

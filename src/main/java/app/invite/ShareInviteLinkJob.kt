@@ -10,7 +10,7 @@ class ShareInviteLinkJob(
         val flow = viewModel.stateFlow
         // Disabled before sharing. shareInviteLink turns it back on after emitting the share
         // event.
-        flow.value = flow.value.copy(isActionButtonEnabled = false)
+        flow.value = flow.value.copy(inviteButtonEnabled = false)
         viewModel.shareInviteLink(link)
     }
 }

@@ -14,10 +14,10 @@ import io.valnetra.d_2
  * the current username and language as headers.
  */
 class InviteClient(@JvmField val environment: PlugInEnvironment) : InviteSender {
-    override fun sendInvite(payload: TextFields, userData: String?, callback: (InviteResponse?) -> Unit) {
-        // userData picks the URL here and, further down, whether the body goes through sendBytes
+    override fun <T : TextFields> sendInvite(payload: T, resendUsername: String?, callback: (InviteResponse) -> Unit) {
+        // resendUsername picks the URL here and, further down, whether the body goes through sendBytes
         // or postBytes.
-        val inviteUrl = environment.groups.getServer().getInviteUrl(userData, environment.languageManager.getLanguageCode())
+        val inviteUrl = environment.groups.getServer().getInviteUrl(resendUsername, environment.languageManager.getLanguageCode())
         // Local failures are reported with code 1 and return before any request is built.
         if (inviteUrl == null || inviteUrl.isEmpty()) {
             val errorResponse = InviteResponse("empty invite url", 1, null)
@@ -54,10 +54,10 @@ class InviteClient(@JvmField val environment: PlugInEnvironment) : InviteSender 
         requestBuilder.setHeader("Username", currentUser.username)
         requestBuilder.setHeader("Accept-Language", environment.languageManager.getLanguageCode())
         // Mode 0 makes the callback always receive a non-null InviteResponse.
-        val listener = InviteResponseCallback(this, callback, 0)
+        val listener = InviteResponseCallback(this, { response -> response?.let(callback) }, 0)
         requestBuilder.setListener(listener)
 
-        if (userData != null) {
+        if (resendUsername != null) {
             requestBuilder.sendBytes(inviteUrl, bytes, "application/json", null, true, true, null)
         } else {
             requestBuilder.postBytes(inviteUrl, bytes, "application/json", null, true, true, null, false)

@@ -16,7 +16,7 @@ import org.json.JSONObject
  * failure.
  */
 class InviteResponseCallback(private val client: InviteClient, private val callback: (InviteResponse?) -> Unit, private val mode: Int) : Callback() {
-    override fun onSuccess(httpClient: HttpClient, bytes: Array<ByteArray>?) {
+    override fun onSuccess(httpClient: HttpClient?, bytes: Array<ByteArray>?) {
         when (mode) {
             0 -> {
                 val utf8String = d_2.j(bytes)
@@ -60,7 +60,7 @@ class InviteResponseCallback(private val client: InviteClient, private val callb
         }
     }
 
-    override fun onFailure(httpClient: HttpClient, status: Int, message: String?, bytes: Array<ByteArray>?) {
+    override fun onFailure(httpClient: HttpClient?, status: Int, message: String?, bytes: Array<ByteArray>?) {
         when (mode) {
             0 -> {
                 // The HTTP status becomes the response code, paired with the message "http error".

@@ -77,7 +77,7 @@ class DefaultNotificationEnvironment(
         get() = signInManager.isRegistering()
 
     override val isConnected: Boolean
-        get() = signInManager.isConnected
+        get() = signInManager.isConnected()
 
     override val contactList: MapFeatures
         get() = uiManager.getAlertsStore()
@@ -86,7 +86,7 @@ class DefaultNotificationEnvironment(
         get() {
             // The username is exposed only while registering, connected or logged in. Otherwise it
             // is null.
-            return if ((signInManager.isRegistering() || signInManager.isConnected
+            return if ((signInManager.isRegistering() || signInManager.isConnected()
                         || signInManager.isLoggedIn)
             ) {
                 activeAccount.invoke()?.username
@@ -236,7 +236,7 @@ class DefaultNotificationEnvironment(
         // Requires isSsoRequired or logged in, plus either a handset contact or one that can be
         // sent to.
         if ((signInManager.isSsoRequired() || signInManager.isLoggedIn) && (contact.isHandset() || (messageEnvironmentProvider.get() as ServiceClient).canSendTo(contact, false))) {
-            val type = contact.getType()
+            val type = contact.type
             if (type != 0) {
                 // Any type other than 1 or 3, or a contact that is not a handset, always notifies.
                 if (type != 1 && type != 3) return true
@@ -264,7 +264,7 @@ class DefaultNotificationEnvironment(
         if (uiManager.isDebug()) return false;
         // True only when logged in but neither registering nor connected, and start on startup is
         // off.
-        return !(signInManager.isRegistering() || signInManager.isConnected || !signInManager.isLoggedIn) && !config.getAutostart().value;
+        return !(signInManager.isRegistering() || signInManager.isConnected() || !signInManager.isLoggedIn) && !config.getAutostart().value;
     }
 
     private var cachedOpenAppIntent: PendingIntent? = null

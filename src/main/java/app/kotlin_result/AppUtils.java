@@ -198,6 +198,14 @@ public final class AppUtils {
     }
 
     /**
+     * True from Android 11 on, where an app that runs in the background may not open the
+     * microphone, so a talk request must first bring the app forward.
+     */
+    public static boolean needsAudioWorkaround() {
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.R;
+    }
+
+    /**
      * Tries to open a mono 16-bit recorder on the given audio source (1 the microphone, 0 the
      * default) at the sample rate that the holder carries, and tells how it went.
      */

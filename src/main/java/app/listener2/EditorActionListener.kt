@@ -32,7 +32,7 @@ class EditorActionListener(
                 val cameraPreview = target as CameraPreviewActivity
                 // && binds tighter than ||, so Done always closes the caption. IME_NULL, the
                 // hardware Enter key, closes it only while moving is not disabled.
-                if (actionId == EditorInfo.IME_ACTION_DONE || !(cameraPreview.movingDisabled.getValue() as Boolean) && actionId == EditorInfo.IME_NULL) {
+                if (actionId == EditorInfo.IME_ACTION_DONE || !(cameraPreview.movingDisabled.value as Boolean) && actionId == EditorInfo.IME_NULL) {
                     AppUtils.hideKeyboardFromView(v)
                     cameraPreview.binding.captionView.clearFocus()
                     return true

@@ -10,7 +10,7 @@ public data class MainMenuCustom internal constructor(
     public val itemTitle: String,
     public val itemSubtitle: String?,
     public val intent: Intent
-) : MainMenuItem(R.id.main_menu_custom, iconRes = R.drawable.ic_main_menu_custom,
-                    title = itemTitle, subtitle = itemSubtitle) {
+) : MainMenuItem(R.id.main_menu_custom, null, R.drawable.ic_main_menu_custom, null, itemTitle,
+                    null, itemSubtitle, null, null, 128 or 256) {
 
 }

@@ -10,8 +10,7 @@ public abstract class MainMenuItem extends MenuItem2 {
 
     // Each set bit of mask replaces the matching argument with its default.
     public MainMenuItem(int code, Drawable icon, Integer iconRes, String textKey, String text, String subtitleKey, String subtitleText, MainMenuTint startTint, MainMenuTint endTint, int mask) {
-        // The remaining MenuItem2 arguments are fixed here: nulls, two false flags and 32512,
-        // whatever the mask.
+        // The remaining MenuItem2 arguments keep their defaults, whatever the mask.
         super(
                 code,
                 (mask & 8) != 0 ? null : textKey,
@@ -24,16 +23,20 @@ public abstract class MainMenuItem extends MenuItem2 {
                 null,
                 null,
                 null,
-                null,
+                "error_unknown",
+                true,
                 false,
-                false,
-                null,
-                32512);
+                null);
 
         // Bits 128 and 256 replace the start and end tints with Primary. For example, mask 498
         // sets both and mask 114 sets neither.
         this.startTint = (mask & 128) != 0 ? MainMenuTint.Primary : startTint;
         this.endTint = (mask & 256) != 0 ? MainMenuTint.Primary : endTint;
+    }
+
+    /** The drawable resource of the icon, which the item hands to MenuItem2 after the icon url. */
+    public final Integer getIconRes() {
+        return getIconTint();
     }
 
     /** The menu id of this item, which its click handler switches on. */

@@ -231,7 +231,7 @@ interface ServiceClient : SessionState {
 
     fun getVolume(username: String): Int
 
-    fun getHistoryStore(): ContactRepository
+    fun getHistoryStore(): HistoryStore
 
     fun updateFileStatus(
         id: String?,

@@ -178,7 +178,7 @@ class EnvironmentWrapper(val delegate: ServiceClient) : ServiceClient {
 
     override fun getVolume(username: String): Int = delegate.getVolume(username)
 
-    override fun getHistoryStore(): ContactRepository = delegate.getHistoryStore()
+    override fun getHistoryStore(): HistoryStore = delegate.getHistoryStore()
 
     override fun updateFileStatus(id: String?, status: String, retrying: Boolean, error: Boolean) = delegate.updateFileStatus(id, status, retrying, error)
 

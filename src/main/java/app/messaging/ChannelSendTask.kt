@@ -55,7 +55,7 @@ class ChannelSendTask(
                     val timing = (session.target as ServiceClient).sendLocation(channel, itemId, latitude, longitude, address, accuracy, now, text, persistentUid, false)
                     timing.whenDone(ChannelSendTask2(timing, session, contact, store, storedItem, now, itemId, callback, channel))
                 } else {
-                    service.logLocationStatus(null, "can't send while not online", false, true)
+                    service.notifyStatusChanged(null, "can't send while not online", false, true)
                     if (store != null && storedItem != null) {
                         store.setStatus(storedItem, 1, now)
                     }

@@ -266,9 +266,9 @@ class SessionMessenger(
         return getNetworkEnvironment().getSessionQueueSize()
     }
 
-    override fun getNotificationManager(): HistoryStore = recentsProvider.get()
+    override fun getHistoryStore(): HistoryStore = recentsProvider.get()
 
-    override fun getHistoryStore(): ContactRepository = getContactRepository()
+    override fun getNotificationManager(): HistoryStore = getHistoryStore()
 
     override fun getSelection(): ContactSelection = getContactSelector().getSelection()
 

@@ -10,7 +10,7 @@ import messages.MessageManager
 import messages.ReplayContext
 import navigation.NavigationSource
 import app.context.Talk
-import plugins.NotificationAction
+import app.plugins2.NotificationAction
 import app.plugins2.NotificationFactory
 import app.plugins2.NotificationModel
 import app.resources.ColorRes

@@ -11,7 +11,7 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.account.RefCountedSource;
+import app.imagecache.ResourceNode;
 import app.log.AppUtils;
 
 /**
@@ -40,8 +40,10 @@ public abstract class BaseNotification {
     public int lightColor;
     public int lightOnMs;
     public int lightOffMs;
+    /** The buttons of the notification, in order; null or empty for none. */
+    public List<NotificationCompat.Action> actions;
     /** The picture that the notification holds on to while it is shown. */
-    public RefCountedSource image;
+    public ResourceNode image;
     /** Fills the content at each build; weak, so the notification does not keep it alive. */
     public WeakReference<NotificationListener> listenerRef;
     /** The pictures that the listener handed over at the last build. */
@@ -113,6 +115,11 @@ public abstract class BaseNotification {
             builder.setWhen(timestamp).setShowWhen(true);
         }
         applyLights(builder);
+        if (actions != null) {
+            for (NotificationCompat.Action action : actions) {
+                builder.addAction(action);
+            }
+        }
         List<?> inbox = lines;
         if (inbox != null && (useInbox || inbox.size() > 1)) {
             NotificationCompat.InboxStyle style = new NotificationCompat.InboxStyle();

@@ -12,7 +12,7 @@ import app.channel.ChatEntity
 import app.channel.ChatUser
 import app.clock.Clock
 import app.contacts.Contact
-import app.contacts.ContactHolder
+import app.contacts.ChannelEntry
 import app.contacts.ContactSummary
 import app.core.SessionStateHolder
 import app.history3.EmergencyEndReason
@@ -37,6 +37,7 @@ import com.seldezo.ui.RecentsTimer
 import com.seldezo.ui.UiHelpers
 import java.lang.ref.WeakReference
 import java.text.NumberFormat
+import app.ui.ContactNameFormatter
 
 /**
  * Generates custom notifications.
@@ -49,7 +50,7 @@ class ContactNotification(environment: NotificationEnvironment, id: Int, channel
 
     var avatarRenderer: AvatarRenderer? = null
     internal var avatarLoader: RecentsTimer? = null
-    var contact: ContactHolder? = null
+    var contact: ChannelEntry? = null
     var avatarImage: ResourceNode? = null
     var contactName: String? = null
     var contactText: String? = null
@@ -82,7 +83,7 @@ class ContactNotification(environment: NotificationEnvironment, id: Int, channel
         // With no contact there is no expanded layout, so the held avatar is released and cleared
         // here. setCustomBigContentView is later called with null.
         if (contact == null) {
-            avatarImage?.release()
+            avatarImage?.parent
             avatarImage = null
         } else {
             expandR = RemoteViews(host.context.packageName, Layouts.notification_view_expanded)
@@ -226,7 +227,7 @@ class ContactNotification(environment: NotificationEnvironment, id: Int, channel
      * the current avatar.
      */
     fun setAvatar(avatar: ResourceNode?) {
-        avatarImage?.release()
+        avatarImage?.parent
         avatarImage = avatar?.next
     }
 
@@ -437,12 +438,12 @@ class ContactNotification(environment: NotificationEnvironment, id: Int, channel
             val outgoingOwner = outgoing?.owner
             // A recording to a chat entity takes priority over host.activeContact, so the
             // notification follows the recipient of the current recording.
-            val session: ContactHolder? = if (outgoingOwner is ChatEntity) {
+            val session: ChannelEntry? = if (outgoingOwner is ChatEntity) {
                 SessionStateHolder(outgoingOwner, null, null)
             } else {
                 host.activeContact
             }
-            val contact = session?.contactInfo
+            val contact = session?.contact
             if (contact != null) {
                 this.contact = session
 
@@ -471,7 +472,7 @@ class ContactNotification(environment: NotificationEnvironment, id: Int, channel
                     val img = avatarRenderer?.createAvatar(contact, true, true, getAvatarScale(), 0.0f)
                     setAvatar(img)
                     // setAvatar keeps its own reference
-                    img?.release()
+                    img?.parent
                 }
                 contactName = host.contactNames.getDisplayName(contact)
 
@@ -631,7 +632,7 @@ class ContactNotification(environment: NotificationEnvironment, id: Int, channel
                                 // A missing display name becomes an empty string, so %user% is
                                 // always replaced rather than left in the text.
                                 var alternativeText = if (recentUser != null) {
-                                    AppServices.displayNamesProvider.get()
+                                    (AppServices.displayNamesProvider.get() as ContactNameFormatter)
                                         .getChannelUserDisplayName(recentUser)
                                 } else {
                                     null

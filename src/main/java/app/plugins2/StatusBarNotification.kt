@@ -77,9 +77,9 @@ class StatusBarNotification(manager: NotificationManager2, statusBarNotification
             notification.smallIcon = this.iconRes
             // Release the previously attached image and retain the new one
             val newImage = image
-            notification.image?.getParent()
+            notification.image?.parent
             notification.image = newImage
-            newImage?.getNext()
+            newImage?.next
             notification.color = ContextCompat.getColor(context, textColor)
             val primary = primaryAction
             if (primary != null) {

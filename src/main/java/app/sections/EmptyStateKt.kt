@@ -51,7 +51,7 @@ fun emptyState(
         )
         Spacer(modifier = Modifier.height(dimens.o))
         val modifier = Modifier.fillMaxWidth().padding(bottom = dimens.m)
-        val style = getTitleTextStyle(MaterialTheme.typography)
+        val style = MaterialTheme.typography.getTitleTextStyle()
         Text(
             text = title,
             modifier = modifier,
@@ -65,7 +65,7 @@ fun emptyState(
         Text(
             text = description,
             modifier = modifier2,
-            color = getSecondaryTextColor(MaterialTheme.colors),
+            color = MaterialTheme.colors.getSecondaryTextColor(),
             style = body1
         )
     }

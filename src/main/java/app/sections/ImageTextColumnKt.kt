@@ -34,7 +34,7 @@ fun imageTextColumn(modifier: Modifier, data: MainIllustrationWithTextData) {
             modifier = Modifier.padding(horizontal = dimens.s)
         )
         val h5 = MaterialTheme.typography.h5
-        val primaryColor = getPrimaryTextColor(MaterialTheme.colors)
+        val primaryColor = MaterialTheme.colors.getPrimaryTextColor()
         val modifier = Modifier.padding(top = dimens.q).padding(horizontal = dimens.o)
         Text(
             text = data.title,
@@ -50,7 +50,7 @@ fun imageTextColumn(modifier: Modifier, data: MainIllustrationWithTextData) {
         // The subtitle uses body1 with its size fixed at 16sp, whatever size the theme gives
         // body1.
         val style = MaterialTheme.typography.body1.copy(fontSize = 16.sp)
-        val secondaryColor = getSecondaryTextColor(MaterialTheme.colors)
+        val secondaryColor = MaterialTheme.colors.getSecondaryTextColor()
         // Only the subtitle is center-aligned; a title that wraps keeps start-aligned lines while
         // the column still centers its box.
         val subtitleModifier = Modifier.padding(top = dimens.o).padding(horizontal = dimens.o)

@@ -74,8 +74,8 @@ class AccountSessionController(
         code: String?,
         mode: SignInMode?,
         context: SignInContext?,
-        onSuccess: Callback?,
-        onFailure: Callback?
+        onSuccess: (() -> Unit)?,
+        onFailure: (() -> Unit)?
     ) {
         // d0_2.h is read once into a local so the null check and every later call use the same
         // instance. Every method here does nothing, or reports failure, when it is null.
@@ -247,8 +247,8 @@ class AccountSessionController(
     override fun signInAddAccount(
         account: Account2,
         signInContext: SignInContext,
-        onSuccess: Callback?,
-        onFailure: Callback?
+        onSuccess: (() -> Unit)?,
+        onFailure: (() -> Unit)?
     ) {
         val service = d0_2.h
         if (service != null) {
@@ -404,7 +404,7 @@ class AccountSessionController(
         return session.getHost()
     }
 
-    override fun signInWithSso(ssoAccount: Account2, listener: Callback?) {
+    override fun signInWithSso(ssoAccount: Account2, listener: (() -> Unit)?) {
         val service = d0_2.h
         if (service != null) {
             service.connectionState.addForegroundRequest(SignInState.ConfiguringMdm)

@@ -23,7 +23,7 @@ import app.util.Callback
 class AccountSignInTask(
     val client: ChatClient,
     val account: Account2?,
-    val onComplete: Callback?,
+    val onComplete: (() -> Any?)?,
     val mode: Int
 ) : Runnable {
     override fun run() {

@@ -16,8 +16,7 @@ import org.json.JSONObject
  * on the map itself.
  */
 abstract class BaseContact : Account2 {
-    @JvmField
-    var id: String?
+    final override var id: String?
 
     @JvmField
     val name: String?
@@ -69,19 +68,22 @@ abstract class BaseContact : Account2 {
 
     abstract val available: Boolean
 
-    abstract val compareNameAsId: Boolean
+    abstract fun compareNameAsId(): Boolean
     
-    abstract val active4: Boolean
+    abstract fun isActive4(): Boolean
     
-    override val ready: Boolean
-        get() = true
+    open fun isReady(): Boolean = true
 
-    abstract val supportsButtons: Boolean
+    abstract fun supportsButtons(): Boolean
 
-    override fun getTypeIndex(): Int = type.ordinal
+    fun getTypeIndex(): Int = type.ordinal
 
-    fun setContactName(index: Int, buttonName: String?, contactName: String?) {
-        if (supportsButtons) {
+    /** The button contacts, under the name that the button screen reads them by. */
+    val contactsByUser: HashMap<String, MutableMap<String, String>?>
+        get() = buttonContacts
+
+    fun setContact(index: Int, buttonName: String?, contactName: String?) {
+        if (supportsButtons()) {
             // Does nothing when supportsButtons is false or d_2.p matches either name.
             if (!d_2.p(buttonName) && !d_2.p(contactName)) {
                 synchronized(buttonContacts) {
@@ -99,17 +101,17 @@ abstract class BaseContact : Account2 {
         }
     }
 
-    open fun getSlotValue(slot: Int): Int = 0
+    open fun getPriority(slot: Int): Int = 0
 
-    open fun getStatusValue(): Int = if (supportsButtons) 1 else 0
+    open fun getStatusValue(): Int = if (supportsButtons()) 1 else 0
 
-    open fun isSlotEnabled(slot: Int): Boolean = false
+    open fun isButtonVisible(slot: Int): Boolean = false
 
-    open fun isSlotLocked(slot: Int): Boolean = false
+    open fun isButtonLocked(slot: Int): Boolean = false
 
-    open fun isSlotHidden(slot: Int): Boolean = false
+    open fun isButtonHidden(slot: Int): Boolean = false
 
-    open fun isSlotShared(slot: Int): Boolean = false
+    open fun isButtonMuted(slot: Int): Boolean = false
 
     /**
      * Times are written only when positive. A JSONException is swallowed, which can leave jsonObj
@@ -129,11 +131,11 @@ abstract class BaseContact : Account2 {
                 jsonObj.put("lastDisconnectTime", lastDisconnectTime)
             }
             
-            jsonObj.put("compareNameAsId", compareNameAsId)
+            jsonObj.put("compareNameAsId", compareNameAsId())
             jsonObj.put("id", id)
             jsonObj.put("handleInBackground", handleInBackground)
             
-            if (supportsButtons) {
+            if (supportsButtons()) {
                 synchronized(buttonContacts) {
                     val jsonContacts = JSONObject()
                     try {
@@ -188,27 +190,23 @@ abstract class BaseContact : Account2 {
         }
     }
 
-    final override fun getId(): String? = id
-
     final override fun getName(): String? = name
 
-    override val priority: Int
-        get() {
-            try {
-                // A numeric name sets the priority, e.g. "12" gives 12. A null or non-numeric name
-                // gives 0.
-                return name!!.toInt()
-            } catch (e: Throwable) {
-                return 0
-            }
+    override fun getPriority(): Int {
+        try {
+            // A numeric name sets the priority, e.g. "12" gives 12. A null or non-numeric name
+            // gives 0.
+            return name!!.toInt()
+        } catch (e: Throwable) {
+            return 0
         }
+    }
 
     override fun getConnectionState(): ButtonMode2 = mode
 
     override fun getType(): ButtonType = type
 
-    final override val isActive: Boolean
-        get() = mode === ButtonMode2.TOGGLE
+    final override fun isActive(): Boolean = mode === ButtonMode2.TOGGLE
 
     final override fun getLastUpdated(): Long = lastConnectTime
 
@@ -218,14 +216,17 @@ abstract class BaseContact : Account2 {
         mode = status
     }
 
-    final override fun getProperties(): MutableMap<String, MutableMap<String, String>?> {
+    @Suppress("UNCHECKED_CAST")
+    final override fun getProperties(): Map<String, Map<String, String>> {
         synchronized(buttonContacts) {
             // Only the outer map is copied. The inner maps stay shared with this contact.
-            return HashMap(buttonContacts)
+            return HashMap(buttonContacts) as Map<String, Map<String, String>>
         }
     }
 
-    final override fun setAttributes(buttonAttrs: Map<String, MutableMap<String, String>?>?) {
+    @Suppress("UNCHECKED_CAST")
+    final override fun setAttributes(properties: Map<String, Map<String, String>>) {
+        val buttonAttrs = properties as Map<String, MutableMap<String, String>?>?
         // Same-instance guard: clear() would empty the source before putAll copied it.
         if (buttonContacts === buttonAttrs) return
         
@@ -243,10 +244,11 @@ abstract class BaseContact : Account2 {
 
     override fun isGroup(): Boolean = false
 
-    final override val isDeleted: Boolean
-        get() = handleInBackground
+    final override fun isDeleted(): Boolean = handleInBackground
 
-    final override fun updateContacts(buttonName: String, contactList: ContactRepository) {
+    final override fun updateContacts(accountId: String?, contactList: ContactRepository?) {
+        val buttonName = accountId ?: return
+        contactList ?: return
         synchronized(buttonContacts) {
             val attrMap = buttonContacts[buttonName]
             if (attrMap == null || attrMap.isEmpty()) return
@@ -271,24 +273,21 @@ abstract class BaseContact : Account2 {
         }
     }
 
-    override val muted: Boolean
-        get() = this is MediaPttButton
+    override fun isMuted(): Boolean = this is MediaPttButton
 
-    final override val remove: Boolean
+    val remove: Boolean
         get() = mode === ButtonMode2.DISABLED
 
-    final override val description: String
+    val description: String
         get() = "$id ($name)"
 
-    override val isConnected: Boolean
-        get() = true
+    override fun isConnected(): Boolean = true
 
-    override val isEnabled: Boolean
-        get() = true
+    override fun isEnabled(): Boolean = true
 
-    final override fun isReadOnly(): Boolean = active4 && handleInBackground
+    final override fun isReadOnly(): Boolean = isActive4() && handleInBackground
 
-    override fun isSameContact(contact: Account2?): Boolean {
+    override fun matches(contact: Account2?): Boolean {
         if (contact == null) return false
         
         val compareId = id ?: ""
@@ -296,7 +295,7 @@ abstract class BaseContact : Account2 {
         
         // Ids match with null taken as empty, so two null ids count as the same contact. Names are
         // compared only when compareNameAsId is set.
-        return compareNameAsId && (name ?: "") == (contact.getName() ?: "")
+        return compareNameAsId() && (name ?: "") == (contact.getName() ?: "")
     }
 
     @Throws(JSONException::class)
@@ -306,14 +305,14 @@ abstract class BaseContact : Account2 {
         return jsonObj
     }
 
-    final override fun translateNames(translator: Callback1) {
+    final override fun translateNames(translator: (String) -> String) {
         val newAttributes = HashMap<String, MutableMap<String, String>?>()
         
         synchronized(buttonContacts) {
             for ((key, value) in buttonContacts) {
                 // Buttons whose name translates to null are dropped. The inner maps are carried
                 // over as they are.
-                val translatedKey = translator.invoke(key) as String?
+                val translatedKey: String? = translator.invoke(key)
                 if (translatedKey != null) {
                     newAttributes[translatedKey] = value
                 }
@@ -321,10 +320,11 @@ abstract class BaseContact : Account2 {
         }
         
         // Called outside the lock because setAttributes takes it itself.
-        setAttributes(newAttributes)
+        @Suppress("UNCHECKED_CAST")
+        setAttributes(newAttributes as Map<String, Map<String, String>>)
     }
 
-    override fun copyTo(target: Account2?) {
+    open fun copyTo(target: Account2?) {
         if (this === target || target !is BaseContact) return
         
         // Name and type are not copied. The target gets this contact's inner maps, not copies.
@@ -335,7 +335,8 @@ abstract class BaseContact : Account2 {
         target.lastDisconnectTime = lastDisconnectTime
         
         synchronized(buttonContacts) {
-            target.setAttributes(buttonContacts)
+            @Suppress("UNCHECKED_CAST")
+            target.setAttributes(buttonContacts as Map<String, Map<String, String>>)
         }
     }
 
@@ -351,7 +352,7 @@ abstract class BaseContact : Account2 {
 
     final override fun toString(): String = description
 
-    final override fun getContactName(type: Int, id: String?): String? {
+    final override fun getContactName(type: Int, id: String): String? {
         if (d_2.p(id)) return null
         
         synchronized(buttonContacts) {

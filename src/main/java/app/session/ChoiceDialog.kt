@@ -10,7 +10,7 @@ import app.history2.CallbackRunnable
  */
 class ChoiceDialog(
     @JvmField val controller: AccountSessionController,
-    @JvmField val callback: Callback?,
+    @JvmField val callback: (() -> Any?)?,
     @JvmField val kind: Int
 ) : Callback {
 

@@ -35,7 +35,7 @@ class ServerRequest : AbstractConnectionLoop {
     var extra: Any? = null
 
     // Constructor 0: status update with a redirect list
-    constructor(session: ClientSession, username: String, endpoint: String, addresses: ArrayList<Address2>, address: Address2?) : super(session) {
+    constructor(session: ClientSession, username: String?, endpoint: String?, addresses: ArrayList<Address2>, address: Address2?) : super(session) {
         kind = 0
         this.username = username
         this.endpoint = endpoint

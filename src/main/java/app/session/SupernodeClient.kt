@@ -29,7 +29,7 @@ import app.ui.LogSink
 import audio.TrackProvider
 import com.seldezo.ui.StatusCallback
 import java.util.Collections
-import le.Provider2
+import app.inject.Provider2
 import t7.CryptoEngine
 import t7.PublicKey2
 
@@ -130,6 +130,18 @@ class SupernodeClient(
 
     override fun isActive(): Boolean = useTls
 
+    /**
+     * Requests over a TLS session go out plain; without TLS they are sealed with the supernode's
+     * key, the one that it handed over when the session was set up.
+     */
+    override fun isNoKey(): Boolean = useTls
+
+    override fun hasSessionKey(): Boolean = isNoKey()
+
+    override fun getPublicKey(): PublicKey2? = sessionKey
+
+    override fun getServerKey(): PublicKey2? = sessionKey
+
     fun performKick(username: String?, endpoint: String?, cancellable: CancellableTask?) {
         val now = getCurrentAddress()
         (logProvider.get() as LogSink).info("(SN) Starting a kick through $now")
@@ -176,7 +188,7 @@ class SupernodeClient(
             // Without a cancellable the kick runs through a callback; with one it blocks and stays
             // registered so a cancel can stop it.
             if (cancellable == null) {
-                serverRequest.runWithCallback(null) {
+                serverRequest.send(null) {
                     val endTime = SystemClock.elapsedRealtime()
                     ((logProvider.get() as LogSink)).info("(SN) Async kicking took " + (endTime - kickStartTime).toString() + " ms")
                 }
@@ -202,11 +214,11 @@ class SupernodeClient(
         }
     }
 
-    override fun setCredentials(username: String, endpoint: String) {
+    override fun setCredentials(username: String, endpoint: String?) {
         performKick(username, endpoint, null)
     }
 
-    override fun removeCredentials(username: String, endpoint: String) {
+    override fun removeCredentials(username: String, endpoint: String?) {
         // Runs only while a supernode is set.
         currentSupernode?.let {
             val client = clientProvider.get() as ClientSession
@@ -224,10 +236,10 @@ class SupernodeClient(
         account: Account2,
         useFd: Boolean,
         username: String,
-        endpoint: String,
+        endpoint: String?,
         tls: Boolean,
         isInsecureMode: Boolean,
-        phone: String,
+        phone: String?,
         cancellable: CancellableTask?
     ): AbstractEndpoint {
         this.useTls = tls

@@ -11,17 +11,16 @@ import provider.Provider2
 class TunnelSession(msgID: Int, tunnel: Contact, private val trackProvider: Provider2<TrackProvider>):
     BaseMessageItem(tunnel), VoiceInMessage {
 
-    @JvmField
-    var header: ByteArray? = null
+    override var header: ByteArray? = null
     @JvmField
     var packetDuration = 0  // packet duration in milliseconds
     var agcUsed = false
     var priority2 = 0
 
-    var codecId: Int = -1
+    override var codecId: Int = -1
 
     init {
-        id = msgID
+        itemId = msgID
     }
 
     /**
@@ -32,11 +31,10 @@ class TunnelSession(msgID: Int, tunnel: Contact, private val trackProvider: Prov
     /**
      * A tunnel stream never reports itself complete.
      */
-    override fun isComplete(): Boolean {
-        return false
-    }
+    override val isComplete: Boolean
+        get() = false
 
-    override fun getPacketDuration(): Int {
+    fun getPacketDuration(): Int {
         return packetDuration
     }
 
@@ -44,25 +42,18 @@ class TunnelSession(msgID: Int, tunnel: Contact, private val trackProvider: Prov
         return -1
     }
 
-    override fun isEncrypted(): Boolean {
+    override val isEncrypted: Boolean
+        get() = false
+
+    fun isOutgoing(): Boolean {
         return false
     }
 
-    override fun isOutgoing(): Boolean {
-        return false
-    }
+    override val timestamp2: Long
+        get() = 0
 
-    override fun getTimestamp2(): Long {
-        return 0
-    }
-
-    override fun getHeader(): ByteArray? {
-        return header
-    }
-
-    override fun getByteCount(): Long {
-        return startTime
-    }
+    override val byteCount: Long
+        get() = startTime
 
     fun isRecent(): Boolean {
         // Recent means within 45 seconds of lastTime. elapsedRealtime is a monotonic clock, so
@@ -70,35 +61,31 @@ class TunnelSession(msgID: Int, tunnel: Contact, private val trackProvider: Prov
         return lastTime + 45000L > SystemClock.elapsedRealtime()
     }
 
-    override fun getConversations(): ChannelUser? {
-        return null
-    }
+    override val conversations: ChannelUser?
+        get() = null
 
-    override fun getUumid(): String? {
-        return null
-    }
+    override val uumid: String?
+        get() = null
 
-    override fun getDuration(): Long {
+    fun getDuration(): Long {
         return 0
     }
 
-    override fun getUid(): String? {
-        return null
-    }
+    override val uid: String?
+        get() = null
 
     override fun getBackground(): Boolean {
         return background
     }
 
-    override fun getLanguage(): String? {
-        return null
-    }
+    override val language: String?
+        get() = null
 
     override fun getType(): Int {
         return 1
     }
 
-    override fun getSenderName(): String? {
+    fun getSenderName(): String? {
         return null
     }
 
@@ -106,15 +93,15 @@ class TunnelSession(msgID: Int, tunnel: Contact, private val trackProvider: Prov
         return null
     }
 
-    override fun getSize(): Long {
+    fun getSize(): Long {
         return 0
     }
 
-    override fun getText(): String {
+    fun getText(): String {
         return label ?: ""
     }
 
-    override fun getDescription(): String? {
+    fun getDescription(): String? {
         return null
     }
 
@@ -136,7 +123,6 @@ class TunnelSession(msgID: Int, tunnel: Contact, private val trackProvider: Prov
         return b.toString()
     }
 
-    override fun isAgcUsed(): Boolean {
-        return agcUsed
-    }
+    override val isAgcUsed: Boolean
+        get() = agcUsed
 }

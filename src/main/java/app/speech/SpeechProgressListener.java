@@ -24,7 +24,7 @@ public final class SpeechProgressListener extends UtteranceProgressListener {
     public final void onRangeStart(String str, int i, int i2, int i3) {
         TtsEngine ttsEngine = this.engine;
         // i is the start offset within the spoken utterance. Adding lastOffset gives the position
-        // in the whole text, e.g. 120 + 15 = 135. PlaybackResumer restarts from this position.
+        // in the whole text, e.g. 120 + 15 = 135. playbackResumer restarts from this position.
         ttsEngine.currentOffset = ttsEngine.lastOffset + i;
     }
 

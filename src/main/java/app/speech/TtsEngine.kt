@@ -142,14 +142,14 @@ class TtsEngine(
     override val state: StateFlow<PlaybackState>
         get() = mutableState
     /**
-     * Stored at once and handed to SetSpeechRate on scope. initResultTask also applies it after a
+     * Stored at once and handed to setSpeechRate on scope. initResultTask also applies it after a
      * successful init.
      */
     override var rate: Double = 1.0
         set(value) {
             field = value
             scope.launch {
-                SetSpeechRate(this@TtsEngine, value)
+                setSpeechRate(this@TtsEngine, value)
             }
         }
 
@@ -161,7 +161,7 @@ class TtsEngine(
         set(value) {
             muted = value
             scope.launch {
-                PlaybackResumer(this@TtsEngine)
+                playbackResumer(this@TtsEngine)
             }
         }
 
@@ -201,25 +201,25 @@ class TtsEngine(
 
     override fun pause() {
         scope.launch {
-            PauseSpeech(this@TtsEngine)
+            pauseSpeech(this@TtsEngine)
         }
     }
 
     override fun resume() {
         scope.launch {
-            ResumeSpeech(this@TtsEngine)
+            resumeSpeech(this@TtsEngine)
         }
     }
 
     override fun shutdown() {
         scope.launch {
-            ShutdownSpeech(this@TtsEngine)
+            shutdownSpeech(this@TtsEngine)
         }
     }
 
     override fun stop() {
         scope.launch {
-            ResetToIdle(this@TtsEngine)
+            resetToIdle(this@TtsEngine)
         }
     }
 }

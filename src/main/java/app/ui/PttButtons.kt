@@ -16,7 +16,7 @@ import app.buttons.UsbButtonProfile
 import app.inject.Provider2
 import org.json.JSONObject
 
-class PttButtons(val bleClient: Provider2) : ButtonProvider {
+class PttButtons(val bleClient: Provider2<*>) : ButtonProvider {
 
     /**
      * Picks the parser from the "type" field; a missing or unrecognized type gives null rather
@@ -55,7 +55,7 @@ class PttButtons(val bleClient: Provider2) : ButtonProvider {
         val all = (AppServices.pttButtonsProvider.get() as ButtonRegistry).getAllButtons()
         val filtered = ArrayList<Account2>()
         for (button in all) {
-            if (types == null || types.contains(button.type)) {
+            if (types == null || types.contains(button.getType())) {
                 filtered.add(button)
             }
         }
@@ -75,7 +75,7 @@ class PttButtons(val bleClient: Provider2) : ButtonProvider {
         val all = (AppServices.pttButtonsProvider.get() as ButtonRegistry).getAllButtons()
         val result = ArrayList<Account2>()
         for (button in all) {
-            if (types == null || types.contains(button.type)) {
+            if (types == null || types.contains(button.getType())) {
                 result.add(button)
             }
         }

@@ -1,7 +1,7 @@
 package app.ui
 
 import androidx.annotation.MainThread
-import app.account2.Account2
+import app.account3.Account2
 import app.auth.SignInContext
 import login.ResultHolder
 

@@ -41,7 +41,7 @@ class SsoCredentialsPlugin(val removeAllAccounts: AccountCallback) :
     var credentialsSubscribed = false
     var credentialScope: ScopeHandle? = null
     var eventScope: ScopeHandle? = null
-    var readyCallback: Callback? = null
+    var readyCallback: (() -> Unit)? = null
     var warningBanner: NotificationModel? = null
     val stateFlow: StateFlow<List<String>> = FlowFactory.create(emptyList())
     val intents: Array<Intent> = arrayOf()
@@ -167,7 +167,7 @@ class SsoCredentialsPlugin(val removeAllAccounts: AccountCallback) :
         credentialScope = null
     }
 
-    override fun start(environment: PlugInEnvironment, onComplete: Callback) {
+    override fun start(environment: PlugInEnvironment, onComplete: () -> Unit) {
         environment.getSecurity().info("(ZenvovoPlugin) Starting")
         // This must be assigned first, because every other member reads environment, and a
         // lateinit read before start throws.
@@ -186,5 +186,6 @@ class SsoCredentialsPlugin(val removeAllAccounts: AccountCallback) :
         }
     }
 
-    override fun getView(): PlugInView? = null
+    override val view: PlugInView?
+        get() = null
 }

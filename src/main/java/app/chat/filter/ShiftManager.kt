@@ -190,7 +190,7 @@ class ShiftManager(
     override fun requestShiftStatus(onResult: Callback1) {
         starting = true
         resultCallback = onResult
-        emergency.startEvent(ShiftEventKind.SHIFT_START)
+        emergency.onEmergencyButtonDown(ShiftEventKind.SHIFT_START)
     }
 
     override fun pauseShift() {
@@ -313,7 +313,7 @@ class ShiftManager(
             val event = MutableEvent("shift_ended", 0)
             event.addProperty2("method", analyticsMethod.value)
             analytics.sendEvent(WrappedEvent(event, 1))
-            val reason = InactiveCheck
+            val reason = InactiveCheck.INSTANCE
             signInManager.startWorkflow(null, reason)
         }
     }

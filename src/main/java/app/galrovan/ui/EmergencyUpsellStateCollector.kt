@@ -19,11 +19,11 @@ class EmergencyUpsellStateCollector(private val activity: EmergencyUpsellActivit
                 val state = value as EmergencyUpsellViewState
                 activity.binding.titleTextView.text = state.title
                 activity.binding.subtitleTextView.text = state.subtitle
-                activity.binding.itemOneTextView.text = state.itemOne
-                activity.binding.itemTwoTextView.text = state.itemTwo
-                activity.binding.itemThreeTextView.text = state.itemThree
-                activity.binding.itemFourTextView.text = state.itemFour
-                activity.binding.itemFiveTextView.text = state.itemFive
+                activity.binding.itemOneTextView.text = state.itemOneText
+                activity.binding.itemTwoTextView.text = state.itemTwoText
+                activity.binding.itemThreeTextView.text = state.itemThreeText
+                activity.binding.itemFourTextView.text = state.itemFourText
+                activity.binding.itemFiveTextView.text = state.itemFiveText
                 activity.binding.consentText.text = state.consentText
                 activity.binding.actionHeaderTextView.text = state.actionHeader
                 activity.binding.actionButton.text = state.buttonText

@@ -38,7 +38,7 @@ class EmergencyUpsellViewModel(
     /**
      * The action header shows the fallback text until the subscription price is known.
      */
-    val subtitleState = MutableStateFlow(buildUiState(null))
+    internal val subtitleState = MutableStateFlow(buildUiState(null))
     val eventFlow = MutableSharedFlow<Boolean>()
 
     /**
@@ -68,9 +68,9 @@ class EmergencyUpsellViewModel(
         val consentWithLinks = ClickableTextHelper.clickifyTags(text) { _, tag ->
             // Tag "p" opens the privacy policy. Any other tag opens the support page.
             val (link, subject) = if (tag == "p") {
-                customizations.getPrivacyPolicyUrl() to languageManager.getString("zw_about_button_licenses")
+                customizations.getCustomization().getPrivacyUrl() to languageManager.getString("zw_about_button_licenses")
             } else {
-                customizations.getSupportUrl() to languageManager.getString("zw_help")
+                customizations.getCustomization().getSupportUrl() to languageManager.getString("zw_help")
             }
             EventLauncher.launchUrlChooser(link, subject, UrlType.NONE)
         }
@@ -82,7 +82,7 @@ class EmergencyUpsellViewModel(
      * An immutable [StateFlow] that provides the ViewModel's [EmergencyUpsellViewState].
      * It is updated once the subscription info is known.
      */
-    val subtitleStateReadOnly: StateFlow<EmergencyUpsellViewState> = subtitleState
+    internal val subtitleStateReadOnly: StateFlow<EmergencyUpsellViewState> = subtitleState
 
     /**
      * An immutable [SharedFlow] with the ViewModel's events; `true` means the screen should be closed.
@@ -128,7 +128,7 @@ class EmergencyUpsellViewModel(
             val account = activeAccountUseCase.invoke()
             // With no active account nothing is stored, but the screen still closes.
             if (account != null) {
-                account.getSettings().setBoolean("emergencyUpsellDontShowAgain", true)
+                account.settings.setBoolean("emergencyUpsellDontShowAgain", true)
             }
             // The shared flow has no replay, so this event is lost if nothing is collecting at
             // that moment.

@@ -13,6 +13,6 @@ class PhoneCallStateMonitorImplStart11(private val monitor: PhoneCallMonitor) : 
     override fun onReceive(context: Context, intent: Intent) {
         // Runs after a 500 ms delay instead of inside onReceive. It differs from Start7 only in
         // passing 3 instead of 1.
-        monitor.uiRunner.post(DeferredAction(monitor, 3, 0), 500)
+        monitor.uiRunner.postDelayed(DeferredAction(monitor, 3, 0), 500)
     }
 }

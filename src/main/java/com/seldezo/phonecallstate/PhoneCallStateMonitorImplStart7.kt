@@ -13,6 +13,6 @@ class PhoneCallStateMonitorImplStart7(private val monitor: PhoneCallMonitor) : B
 	override fun onReceive(context: Context, intent: Intent) {
         // Runs after a 500 ms delay instead of inside onReceive. It differs from Start11 only in
         // passing 1 instead of 3.
-        monitor.uiRunner.post(DeferredAction(monitor, 1, 0), 500)
+        monitor.uiRunner.postDelayed(DeferredAction(monitor, 1, 0), 500)
     }
 }

@@ -19,7 +19,7 @@ data class PinText(
     @Json(name = "translations") val translations: List<PinTranslation>?
 ) : PinBase() {
 
-    override fun toMessage(
+    override fun createMessage(
         emergencyInfo: ClassedRoleEntry?,
         incoming: Boolean,
         contact: Contact,
@@ -28,7 +28,7 @@ data class PinText(
     ): MessageItem {
         val timestamp = timestamp
         val searchKey = contact.getSearchKey()
-        val isInitialized = contact.isInitialized()
+        val isInitialized = contact.isInitialized
         val uumid = uumid
         val textMessage = HistoryItem2(timestamp, subchannelName, incoming, searchKey, isInitialized, this.message, emergencyInfo, uumid)
         val list = this.translations

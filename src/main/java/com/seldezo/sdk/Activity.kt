@@ -88,7 +88,7 @@ open class Activity : BaseActivity(0), ViewPagerTitleStrip.TabFactory {
 
     override fun onBroadcastEvent(event: ChatItem) {
         super.onBroadcastEvent(event)
-        when (event.getType()) {
+        when (event.type) {
             1, 7, 22, 23, 69 -> {
                 val tabs = this.tabs
                 if (tabs != null) {

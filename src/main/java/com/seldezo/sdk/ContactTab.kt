@@ -14,9 +14,9 @@ import strings.StringHelpers
  * labelKey and titleKey cannot be set outside the class.
  */
 class ContactTab(val type: Int, val key: String) {
-    var labelKey: String? = null
+    var labelKey: String = ""
         private set
-    var titleKey: String? = null
+    var titleKey: String = ""
         private set
     var titleView: TextView? = null
     var tabView: ViewPagerTabView? = null

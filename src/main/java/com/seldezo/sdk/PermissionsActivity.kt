@@ -94,9 +94,14 @@ open class PermissionsActivity : SeldezoActivityBase(), StoppableTask {
         }
     }
 
+    /** A cancelled permission dialog closes this screen, as its buttons do. */
+    override fun stop() {
+        finish()
+    }
+
     override fun onBroadcastEvent(event: ChatItem) {
         super.onBroadcastEvent(event)
-        if (event.getType() == 175) {
+        if (event.type == 175) {
             checkPermissions()
         }
     }

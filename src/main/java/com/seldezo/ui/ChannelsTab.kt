@@ -71,7 +71,7 @@ class ChannelsTab(val navigator: HomeTabsPage,
         var adapterCreated = false
         // A new adapter is built when none exists or when the state asks for a rebuild. It is
         // attached below instead of notified.
-        if (adapter == null || state.rebuild) {
+        if (adapter == null || state.resetScroll) {
             adapter = RowAdapter()
             adapterCreated = true
         }
@@ -85,7 +85,7 @@ class ChannelsTab(val navigator: HomeTabsPage,
         if (em != null && em.visibility == View.VISIBLE) {
             wasEmpty = true
         }
-        val isEmpty = state.isEmpty
+        val isEmpty = state.showEmptyText
         // If nothing has changed, do nothing
         if (oldRows == rows && wasEmpty == isEmpty) {
             return
@@ -103,11 +103,11 @@ class ChannelsTab(val navigator: HomeTabsPage,
         var savedState: Parcelable? = null
         // Selection and scroll state are kept only when the list is not rebuilt. selectedPosition
         // serves as both the position and the id.
-        if (!state.rebuild) { // Update selection.
+        if (!state.resetScroll) { // Update selection.
             if (listView != null) {
                 savedState = listView?.onSaveInstanceState()
             }
-            val item = state.selectedPosition
+            val item = state.selectedItemIndex
             listView?.setCheaterSelectedItemPosition(item)
             listView?.setCheaterSelectedItemId(item.toLong())
             listView?.savedPosition = -1

@@ -1,7 +1,6 @@
 package com.seldezo.ui
 
 import android.os.Parcelable
-import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -14,9 +13,9 @@ class ListRefreshRunnable(
    @JvmField val owner: HistoryPanelController,
    @JvmField val oldItems: List<ListItem>?,
    @JvmField val scrollToBottom: Boolean,
-   @JvmField val scrollState: Ref.BooleanRef,
-   @JvmField val savedPosition: Ref.IntRef,
-   @JvmField val savedOffset: Ref.IntRef
+   @JvmField val scrollState: Boolean,
+   @JvmField val savedPosition: Int,
+   @JvmField val savedOffset: Int
 ) : Runnable {
 
    override fun run() {
@@ -61,9 +60,9 @@ class ListRefreshRunnable(
          if (last > 0) {
             // When a scroll state and a saved position exist, the list first returns to the saved
             // row and offset, then animates to the last row.
-            if (scrollState.element && savedPosition.element > -1) {
-               val position = savedPosition.element
-               val offset = savedOffset.element
+            if (scrollState && savedPosition > -1) {
+               val position = savedPosition
+               val offset = savedOffset
                // A negative adapter position means the row cannot be mapped, so that move is
                // skipped.
                val first = listView.toAdapterPosition(position, false)
@@ -81,9 +80,9 @@ class ListRefreshRunnable(
       } else {
          // Without scrollToBottom, the saved row and offset are restored when one was saved (-1
          // means none).
-         val position = savedPosition.element
+         val position = savedPosition
          if (position > -1) {
-            val offset = savedOffset.element
+            val offset = savedOffset
             val first = listView.toAdapterPosition(position, false)
             if (first >= 0) {
                listView.setSelectionFromTop(first, offset)

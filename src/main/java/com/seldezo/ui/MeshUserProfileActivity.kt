@@ -79,29 +79,29 @@ class MeshUserProfileActivity: Hilt_MeshUserProfileActivity<MeshProfileHelper>()
         }
         val labeledModeControlledEditText = userNameEdit
         if (labeledModeControlledEditText != null) {
-            labeledModeControlledEditText.setLabelText(_locale.getString("profile_user_name"))
+            labeledModeControlledEditText.setLabelText(strings.getString("profile_user_name"))
         }
         val labeledModeControlledEditText2 = displayNameEdit
         if (labeledModeControlledEditText2 != null) {
-            labeledModeControlledEditText2.setLabelText(_locale.getString("profile_display_name"))
+            labeledModeControlledEditText2.setLabelText(strings.getString("profile_display_name"))
         }
         val labeledModeControlledEditText3 = jobTitleEdit
         if (labeledModeControlledEditText3 != null) {
-            labeledModeControlledEditText3.setLabelText(_locale.getString("profile_job_title"))
+            labeledModeControlledEditText3.setLabelText(strings.getString("profile_job_title"))
         }
         val labeledModeControlledEditText4 = networkNameEdit
         if (labeledModeControlledEditText4 != null) {
-            labeledModeControlledEditText4.setLabelText(_locale.getString("profile_network_title"))
+            labeledModeControlledEditText4.setLabelText(strings.getString("profile_network_title"))
         }
         val extendedFloatingActionButton = editPictureButton
         if (extendedFloatingActionButton != null) {
-            extendedFloatingActionButton.setContentDescription(_locale.getString("menu_change_picture"))
+            extendedFloatingActionButton.setContentDescription(strings.getString("menu_change_picture"))
         }
         val passwordView = changePasswordView
         if (passwordView != null) {
             val textView = passwordView.findViewById<View>(ViewIds.menu_text) as TextView?
             if (textView != null) {
-                textView.setText(_locale.getString("profile_change_password"))
+                textView.setText(strings.getString("profile_change_password"))
             }
         }
     }
@@ -159,7 +159,7 @@ class MeshUserProfileActivity: Hilt_MeshUserProfileActivity<MeshProfileHelper>()
     }
 
     override fun updateTitle() {
-        setTitle(_locale.getString("options_profile"))
+        setTitle(strings.getString("options_profile"))
     }
 
     override fun onImageSet(keyBytes: ByteArray?, saltBytes: ByteArray?) {
@@ -262,7 +262,7 @@ class MeshUserProfileActivity: Hilt_MeshUserProfileActivity<MeshProfileHelper>()
         val showProgress = getHelper().profileNameChecked || getHelper().syncStarted || getHelper().signInManager.isRegistering()
         setFooterVisible(showProgress)
         if (!showProgress && !getHelper().isMicBlocked() && getHelper().isProfileNameEmpty()) {
-            val menuItemFindItem = menu.add(0, ViewIds.menu_edit, 0, _locale.getString("menu_edit"))
+            val menuItemFindItem = menu.add(0, ViewIds.menu_edit, 0, strings.getString("menu_edit"))
             if (menuItemFindItem != null) {
                 // 2 is SHOW_AS_ACTION_ALWAYS.
                 menuItemFindItem.setShowAsAction(2)
@@ -270,7 +270,7 @@ class MeshUserProfileActivity: Hilt_MeshUserProfileActivity<MeshProfileHelper>()
             configureActionBarItem(menuItemFindItem, false, "ic_edit")
         }
         if (!showProgress && getHelper().isMicBlocked()) {
-            val menuItemFindItem2 = menu.add(0, ViewIds.menu_save, 0, _locale.getString("menu_save"))
+            val menuItemFindItem2 = menu.add(0, ViewIds.menu_save, 0, strings.getString("menu_save"))
             if (menuItemFindItem2 != null) {
                 // 6 is SHOW_AS_ACTION_ALWAYS combined with SHOW_AS_ACTION_WITH_TEXT.
                 menuItemFindItem2.setShowAsAction(6)
@@ -282,7 +282,7 @@ class MeshUserProfileActivity: Hilt_MeshUserProfileActivity<MeshProfileHelper>()
 
     override fun createHelper(): MeshProfileHelper {
         // Reads injected fields, so it is only valid once injection has run.
-        val username = accounts.getCurrent().getUsername()
+        val username = accounts.getCurrent().username
         val user = ChatUser(username)
         user.isCurrentUser = true
         val clientSession = networkEnvironment
@@ -295,7 +295,7 @@ class MeshUserProfileActivity: Hilt_MeshUserProfileActivity<MeshProfileHelper>()
             signInManager,
             config,
             clientSession,
-            _locale,
+            strings,
             analyticsController,
             shiftsProvider,
             sendActiveAccountStatusUpdate,
@@ -362,7 +362,7 @@ class MeshUserProfileActivity: Hilt_MeshUserProfileActivity<MeshProfileHelper>()
             return
         }
         val editText = group.findViewById<View>(ViewIds.profileUserNameEdit) as LabeledModeControlledEditText
-        ViewBindings2.bindTextField(true, false, getHelper().accounts.getCurrent().getUsername(), null, editText, !refresh)
+        ViewBindings2.bindTextField(true, false, getHelper().accounts.getCurrent().username, null, editText, !refresh)
         userNameEdit = editText
         val editText2 = group.findViewById<View>(ViewIds.profileDisplayNameEdit) as LabeledModeControlledEditText
         val zIsMicBlocked = getHelper().isMicBlocked()

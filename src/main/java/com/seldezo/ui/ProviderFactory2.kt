@@ -15,14 +15,14 @@ class ProviderFactory2(val host: UiComponentHolder, val kind: Int) : ImageLoader
     override fun get(): Any {
         when (kind) {
             0 -> {
-                // Entry points are resolved from the application context, not from the owner
+                // Entry points are resolved from the application context, not from the host context
                 // itself.
-                val context = host.owner.applicationContext
+                val context = host.context.applicationContext
                 val imageLoader = (EntryPointResolver.get(context, ImageLoaderEntryPoint::class.java) as ImageLoaderEntryPoint).imageLoader()
                 return ImageLoaderHolder(imageLoader)
             }
             else -> {
-                val context = host.owner.applicationContext
+                val context = host.context.applicationContext
                 val loader = (EntryPointResolver.get(context, ProfilesModelEntryPoint::class.java) as ProfilesModelEntryPoint).profilesModel()
                 return ProfilesModelHolder(loader)
             }

@@ -44,7 +44,7 @@ open class ProxyActivity : ProxyBaseActivity(0) {
     lateinit var tokenParser: CryptoEngine
 
     @Inject
-    lateinit var headsetProvider: DelegateProvider<ButtonKeyDispatcher>
+    lateinit var headsetProvider: DelegateProvider
 
     @Inject
     lateinit var intentHandlerProvider: Provider2<NotificationActionHandler>
@@ -99,7 +99,7 @@ open class ProxyActivity : ProxyBaseActivity(0) {
 
         // Voice search from a headset button is treated as PTT
         if ("android.speech.action.WEB_SEARCH".equals(action, true) || "android.speech.action.VOICE_SEARCH_HANDS_FREE".equals(action, true)) {
-            val keyDispatcher: ButtonKeyDispatcher? = headsetProvider.get()
+            val keyDispatcher = headsetProvider.get() as ButtonKeyDispatcher?
             keyDispatcher?.let { dispatcher ->
                 val originalKeyEvent = dispatcher.getLastKeyEvent()
                 // Set when the last key event recorded by the dispatcher was a PTT key.

@@ -220,7 +220,7 @@ class PttButtonConfigureActivity : SeldezoActivity(), BluetoothAddressListener,
         val account = accountSupplierProvider.get().invoke()
             ?: return
         val contact = account.getContacts().find(name, type) ?: return
-        button.setContact(contactIndex, account.getId(), contact.getId())
+        button.setContact(contactIndex, account.id, contact.getId())
         pttButtons!!.save(button)
     }
     override fun onCreate(bundle: Bundle?) {
@@ -796,7 +796,7 @@ class PttButtonConfigureActivity : SeldezoActivity(), BluetoothAddressListener,
             // this slot.
             activity.contactIndex = contactIndex
             val account = activity.accountSupplierProvider.get().invoke() ?: return
-            val id = account.getId()
+            val id = account.id
             // With a contact set, item 1 is "none" and clears it
             if (activity.button.getContactName(contactIndex, activity.currentUserId) != null && position == 1) {
                 val button = activity.button

@@ -43,7 +43,7 @@ class PttButtonReceiver : BroadcastReceiver() {
     lateinit var log: LogSink
 
     @Inject
-    lateinit var appStateProvider: Provider2
+    lateinit var appStateProvider: Provider2<*>
 
     @Inject
     lateinit var taskQueue: ActionScheduler

@@ -40,7 +40,7 @@ import javax.inject.Inject
 @AndroidEntryPoint
 class PttButtonsActivity : SeldezoActivity(), BluetoothAddressListener, SizeEvents {
 
-    private var configSubscription: ConfigEntry? = null
+    private var configSubscription: ConfigEntry<*>? = null
     var pttButtonsList: ListViewEx? = null
     private var floatingButtons: LinearLayoutEx? = null
     private var addButton: ExtendedFloatingActionButton? = null
@@ -53,7 +53,7 @@ class PttButtonsActivity : SeldezoActivity(), BluetoothAddressListener, SizeEven
 
     // Injected dependencies
     @Inject
-    lateinit var buttonsProvider: Provider2
+    lateinit var buttonsProvider: Provider2<*>
 
     /**
      * The floating container's height becomes the list's overscroll, so the last rows can

@@ -223,7 +223,7 @@ class PttButtonsViewModel(
      */
     @Synchronized
     fun startTalking(buttonType: ButtonType) {
-        val ownerContact = this.contactSelector.getSelectionState().getOwnerContact()
+        val ownerContact = this.contactSelector.selectionState.getOwnerContact()
         val lastButton = this.coreButtons.getLastButton()
         if (ownerContact != null) {
             val isSigned = this.signInManager.isSsoRequired()
@@ -257,7 +257,7 @@ class PttButtonsViewModel(
                     initialResult.element = this.userVolumeUseCase.formatUsername(recordName, button.highlighted)
                     recordName
                 } else if (record is GroupContact) {
-                    val userRecord = this.userVolumeUseCase.resolveSender(this.contactSelector.getSelectionState().getChannelUser(), this.selectedGroup, record.getSelectedMember())
+                    val userRecord = this.userVolumeUseCase.resolveSender(this.contactSelector.selectionState.getChannelUser(), this.selectedGroup, record.getSelectedMember())
                     if (userRecord != null) {
                         val userName = userRecord.getName()
                         initialResult.element = this.userVolumeUseCase.formatUser(userRecord, button.highlighted)
@@ -304,7 +304,7 @@ class PttButtonsViewModel(
         this.buttonState = ReadyMicrophoneState(micType)
         val messageSession = this.getMessageSession()
         if (messageSession != null) {
-            val selectionState = (this.selectedContactProvider.get() as ChannelNavigator).getSelectionState()
+            val selectionState = (this.selectedContactProvider.get() as ChannelNavigator).selectionState
             val ownerContact2 = selectionState.getOwnerContact()
             if (ownerContact2 != null && ownerContact2.isEncrypted()) {
                 val currentItem = messageSession.getCurrentItem()
@@ -367,10 +367,10 @@ class PttButtonsViewModel(
             
             if (this.permissions.isEnabled()) {
                 val selector = this.selectedContactProvider.get() as ChannelNavigator
-                val channelName = selector.getSelectionState().getChannelName()
+                val channelName = selector.selectionState.getChannelName()
                 
                 val selector2 = this.selectedContactProvider.get() as ChannelNavigator
-                val channelUser = selector2.getSelectionState().getChannelUser()
+                val channelUser = selector2.selectionState.getChannelUser()
                 
                 val session = this.getMessageSession()
                 session?.sendMessage(buttonType, account, ownerContact, channelName, channelUser)

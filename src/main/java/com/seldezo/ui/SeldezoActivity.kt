@@ -553,7 +553,7 @@ abstract class SeldezoActivity : BaseSeldezoActivity(1) {
 
     fun showBlockDialog(group: Group2?, username: String?, displayName: String, listener: Runnable?) {
         val account = accountSupplier.get().invoke() ?: return
-        if (group == null || ImageUtils.isEmpty(username) || Contact.namesEqual(username, account.getUsername())) {
+        if (group == null || ImageUtils.isEmpty(username) || Contact.namesEqual(username, account.username)) {
             return
         }
         // Any open dialog is dismissed even when the rights check below then shows nothing.
@@ -590,7 +590,7 @@ abstract class SeldezoActivity : BaseSeldezoActivity(1) {
 
     fun showGagDialog(group: Group2?, username: String?, displayName: String, listener: Runnable?) {
         val account = accountSupplier.get().invoke() ?: return
-        if (group == null || ImageUtils.isEmpty(username) || Contact.namesEqual(username, account.getUsername())) {
+        if (group == null || ImageUtils.isEmpty(username) || Contact.namesEqual(username, account.username)) {
             return
         }
         dismissDialog()

@@ -49,10 +49,10 @@ open class SeldezoApplication : BaseApplication(), Configuration.Provider, Recei
     lateinit var permissionManager: SignInManager
 
     @Inject
-    lateinit var primaryEntry: SourcedEntry
+    lateinit var primaryEntry: SourcedEntry<*>
 
     @Inject
-    lateinit var secondaryEntry: SourcedEntry
+    lateinit var secondaryEntry: SourcedEntry<*>
 
     @Inject
     lateinit var time: TimeSource
@@ -61,19 +61,19 @@ open class SeldezoApplication : BaseApplication(), Configuration.Provider, Recei
     lateinit var fileStore: ConfigStore
 
     @Inject
-    lateinit var appProvider: Provider2
+    lateinit var appProvider: Provider2<*>
 
     @Inject
     lateinit var settingsStore: ActiveAccountHolder
 
     @Inject
-    lateinit var servicesProvider: Provider2
+    lateinit var servicesProvider: Provider2<*>
 
     @Inject
-    lateinit var featuresProvider: Provider2
+    lateinit var featuresProvider: Provider2<*>
 
     @Inject
-    lateinit var sessionProvider: Provider2
+    lateinit var sessionProvider: Provider2<*>
 
     @Inject
     lateinit var configStore: CodeEventSource
@@ -85,19 +85,19 @@ open class SeldezoApplication : BaseApplication(), Configuration.Provider, Recei
     lateinit var workerFactory: HiltWorkerFactory
 
     @Inject
-    lateinit var connectionProvider: Provider2
+    lateinit var connectionProvider: Provider2<*>
 
     @Inject
-    lateinit var receiverManagerProvider: Provider2
+    lateinit var receiverManagerProvider: Provider2<*>
 
     @Inject
-    lateinit var startupProvider: Provider2
+    lateinit var startupProvider: Provider2<*>
 
     @Inject
     lateinit var languageProvider: AnalyticsProvider
 
     @Inject
-    lateinit var lifecycleProvider: Provider2
+    lateinit var lifecycleProvider: Provider2<*>
 
     override fun register(receiver: BroadcastReceiver) {
         val receiverManager = receiverManagerProvider.get() as BluetoothController
@@ -127,7 +127,7 @@ open class SeldezoApplication : BaseApplication(), Configuration.Provider, Recei
             super.startActivity(intent, options)
             ActivityTransitionTracker.instance.suppressTimer = true
         } catch (t: Throwable) {
-            logger.e("(APP) Failed to start an activity [" + intent.toString() + "]", t)
+            logger.logError("(APP) Failed to start an activity [" + intent.toString() + "]", t)
             serviceManager.postToast(AppServices.languageManager.getString("error_unknown"), null)
         }
     }

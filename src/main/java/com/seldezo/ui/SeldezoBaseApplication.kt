@@ -702,7 +702,7 @@ abstract class SeldezoBaseApplication : Hilt_SeldezoBaseApplication, MessageHand
         val cache = session.getImageCache()
         // Leaves room for about three screen heights of medium icons, rounded up. A height of 1920
         // and an icon size of 96 give 2015 * 3 / 96 = 62.
-        val capacity = (Utils.getScreenHeight(SeldezoBaseApplication.instance) + size - 1) * 3 / size
+        val capacity = (Utils.getScreenHeight(this) + size - 1) * 3 / size
         (cache as ImageCacheImpl).setCapacity(capacity)
     }
 
@@ -715,7 +715,7 @@ abstract class SeldezoBaseApplication : Hilt_SeldezoBaseApplication, MessageHand
         // Auto hide is armed only when no activity is visible and the account is signed in and
         // connected. The preference is in seconds, so 300 becomes 300000 ms. In any other case
         // timeout is 0 and the timer is dropped.
-        val timeout: Long = if (activityCount == 0 && session.getAccount().isSignedIn() && session.isConnected()) (Services.preferences().getAutoHideTimeout().value as Int) * 1000L else 0L
+        val timeout: Long = if (activityCount == 0 && session.getAccount().isSignedIn && session.isConnected()) (Services.preferences().getAutoHideTimeout().value as Int) * 1000L else 0L
         // Reschedules only when no timer message is queued (autoHideDelay below 1) or the timeout
         // changed.
         val diff = autoHideDelay < 1L || timeout != autoHideDelay
@@ -951,7 +951,7 @@ abstract class SeldezoBaseApplication : Hilt_SeldezoBaseApplication, MessageHand
             return
         }
         val session = Services.client() ?: return
-        val channelId = session.getAccount().getName()
+        val channelId = session.getAccount().username
         // Accounts without a name get no notification, since the name is used as the channel id.
         if (Utils.isEmpty(channelId)) {
             return

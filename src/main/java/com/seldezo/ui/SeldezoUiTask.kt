@@ -110,7 +110,7 @@ class SeldezoUiTask(
             2 -> {
                 val target = target as AlertPlayer
                 // The payload must be a ConfigEntry whose value is a String, or the cast throws.
-                val value = (payload as ConfigEntry).value as String
+                val value = (payload as ConfigEntry<*>).value as String
                 target.playAlert(target.config, null, value, true, null)
             }
             3 -> {
@@ -280,7 +280,7 @@ class SeldezoUiTask(
                 )
             }
             15 -> {
-                val target = target as MeshBaseProfileActivity
+                val target = target as MeshBaseProfileActivity<*>
                 val payload = payload as ResourceNode
                 if (target.isActive()) {
                     target.findViewById<ProfileImageView>(ViewIds.profilePicture)

@@ -48,10 +48,10 @@ open class SendAlertActivity : SeldezoActivity() {
     var sending = false
 
     @Inject
-    lateinit var provMessageSender: Provider2
+    lateinit var provMessageSender: Provider2<*>
 
     @Inject
-    lateinit var provHandler: Provider2
+    lateinit var provHandler: Provider2<*>
 
     /**
      * Returns early until both the contact and the editor exist and the activity is active and not

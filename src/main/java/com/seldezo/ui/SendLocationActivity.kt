@@ -24,7 +24,7 @@ open class SendLocationActivity : SeldezoActivity(), LocationEvents {
     var request: ContactState? = null
     var locationRequester: ContactLocationTracker? = null
     @Inject
-    lateinit var provMainThreadScheduler: Provider2
+    lateinit var provMainThreadScheduler: Provider2<*>
     var pendingResult: ContactPosition? = null
 
     @Inject

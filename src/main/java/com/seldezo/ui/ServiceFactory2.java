@@ -19,6 +19,8 @@ import app.actions.PhoneCallMonitor;
 import app.bluetooth.BluetoothRepository;
 import app.buttons.RuggearKeyHandler;
 import app.clock.TimeSource;
+import app.account2.ButtonRegistry;
+import app.account2.PttKeyProcessorImpl;
 import app.clock.UiRunner;
 import app.compose.SharedStateHolder;
 import app.contacts.ContactActionController;
@@ -166,6 +168,8 @@ public final class ServiceFactory2 implements BindingProvider, ImageLoaderProvid
                 return new TimerService();
             case 28:
                 return new SystemTimeProvider();
+            case 29:
+                return new PttKeyProcessorImpl((LogSink) component.logSinkProvider.get(), (ButtonRegistry) component.buttonRegistryProvider.get(), (UiRunner) component.binding22Provider.get());
             case 33:
                 return new AudioManagerImpl();
             case 45:

@@ -58,6 +58,7 @@ import app.account2.ButtonRegistry
 import app.actions.CallMonitor
 import app.channelflow.AccountFlagAction
 import app.channelflow.ChannelAvailabilityGate
+import app.channelflow.ChannelAvailabilityGateImpl
 import channelflow.ChannelCreationUseCase
 import app.channelflow.ChannelUsersAdder
 import app.channelflow.ChannelUsersAdderImpl
@@ -162,7 +163,7 @@ import com.seldezo.ui.SsoLoginViewModel
 import starring.StarringInfoProvider
 import app.localization.LocalizedStrings
 import app.camera2.TextInputViewModel
-import app.clock.DaysTimer
+import app.clock.DaysTimerImpl
 import accounts2.AccountToggleCondition
 import app.messages.ServiceClient
 import app.messages.VoiceController
@@ -237,16 +238,17 @@ class ServiceFactory3(
                         accountStateAction, accountRepository2, appCustomization, localizedStrings, analyticsTracker,
                         signInManager, nameFormatters, eventMonitors, lookAndFeel, uiRunner)
             }
-            // channelManagementRepository() is called once per consumer: one result goes to
-            // ChannelCreationUseCase and the other to ChannelAvailabilityGate.
+            // ChannelCreationUseCase gets the channel management repository; the availability gate
+            // reads the config store and the account manager.
             2 -> {
                 val localizedStrings: LocalizedStrings = ApplicationComponent.localizedStringsSource(appComponent).get()
                 val companion: Any = ChannelCreationUseCase.Companion
                 val logSink: LogSink = appComponent.logSinkProvider.get() as LogSink
                 val repository = appComponent.channelManagementRepository()
                 val channelCreationUseCase = ChannelCreationUseCase(logSink, repository)
-                val repository1 = appComponent.channelManagementRepository()
-                val availabilityGate = ChannelAvailabilityGate(repository1)
+                val availabilityGate = ChannelAvailabilityGateImpl(
+                    ApplicationComponent.configStoreSource(appComponent).get(),
+                    ApplicationComponent.accountManagerSource(appComponent).get())
                 val analyticsTracker: AnalyticsTracker = appComponent.keyedAnalyticsSinkProvider.get() as AnalyticsTracker
                 val accountRepository: AccountRepository = ApplicationComponent.accountRepositorySource(appComponent).get()
                 val cryptoEngine: CryptoEngine = ApplicationComponent.cryptoEngineSource(appComponent).get()
@@ -760,11 +762,7 @@ class ServiceFactory3(
                 val accountRepository1: AccountRepository = viewModelAppComponent.accountRepositoryProvider.get()
                 val appVersionProvider = AppVersionProvider(featureFlags, accountRepository1, 0)
                 val timeSource3: TimeSource = viewModelAppComponent.timeSourceProvider.get() as TimeSource
-                val daysTimer = DaysTimer()
-                // The timer gets its time source by property assignment after construction and
-                // before SubscriptionDelegate receives it, so within this branch the delegate
-                // never holds a DaysTimer without one.
-                daysTimer.time = timeSource3
+                val daysTimer = DaysTimerImpl(timeSource3, appComponent.playbackBridgeProvider.get() as PlaybackBridge)
                 // featureFlags reaches the delegate several ways: directly, inside
                 // ForegroundBridge and AppVersionProvider, and wrapped in SingleArgAction. These
                 // twenty arguments are positional, so their order must follow the constructor.

@@ -10,8 +10,8 @@ class SidePanelRunnable(
 ): Runnable {
     override fun run() {
         when (type) {
-            0 -> owner.toolbarLayout?.animateChildVisibility(1, true, 2, null)
-            1 -> owner.toolbarLayout?.animateChildVisibility(2, true, 2, null)
+            0 -> owner.toolbar?.animateChildVisibility(1, true, 2, null)
+            1 -> owner.toolbar?.animateChildVisibility(2, true, 2, null)
             else -> {
                 // Scroll the list to its last item
                 val adapter = ListViewAdapters.adapterFor(owner.historyList)

@@ -77,7 +77,7 @@ class SignupActivity : PerformMeshSigninActivity() {
     if (!(viewModel.getStopped())) {
       super.navigateBack()
       
-      val timeSpent = (clock.getCurrentTimeMillis() - this.startTime)
+      val timeSpent = (clock.currentTimeMillis() - this.startTime)
       galroVanAnalyticsHelper.reportScreen(
          AnalyticsScreen.ConsumerDetails,
          AnalyticsAction.SignUp,
@@ -133,7 +133,7 @@ class SignupActivity : PerformMeshSigninActivity() {
     if (item.getItemId() == android.R.id.home) {
       // The Up button sends the same "back" report as navigateBack, but it has no stopped check.
       // The keyboard is hidden after finish() is requested.
-      val timeSpent = (clock.getCurrentTimeMillis() - this.startTime)
+      val timeSpent = (clock.currentTimeMillis() - this.startTime)
       galroVanAnalyticsHelper.reportScreen(
          AnalyticsScreen.ConsumerDetails,
          AnalyticsAction.SignUp,
@@ -234,7 +234,7 @@ class SignupActivity : PerformMeshSigninActivity() {
           analytics.trackScreen("CreateAccount")
           galroVanAnalyticsHelper.reportEvent(AnalyticsScreen.ConsumerDetails, AnalyticsAction.SignUp)
           // This is the reference point for the time-spent value in the "back" reports.
-          this.startTime = clock.getCurrentTimeMillis()
+          this.startTime = clock.currentTimeMillis()
           val permissions = HashSet<String>()
           permissions.add("android.permission.READ_PHONE_NUMBERS")
           requestPermissions(

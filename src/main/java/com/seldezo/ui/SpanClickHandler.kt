@@ -54,7 +54,7 @@ class SpanClickHandler(val kind: Int, val target: Any?, val data: Any?) : Clicki
                         }
                     }
                     AccountAction.Permission -> {
-                        data.activity.requestStoragePermission(PermissionChangeListener(data))
+                        data.parentActivity.requestStoragePermission(PermissionChangeListener(data))
                     }
                     else -> throw NoWhenBranchMatchedException()
                 }

@@ -123,10 +123,10 @@ class Svc : InjectedService(), LocationListener2, PowerController.Callback, Play
     var serviceStateHolder: ServiceStateHolder? = null
     var pendingOperation: LocationTracker? = null
     var firstRun: Boolean = false
-    var firstSubscription: ConfigEntry? = null
-    var secondSubscription: ConfigEntry? = null
-    var thirdSubscription: ConfigEntry? = null
-    var fourthSubscription: ConfigEntry? = null
+    var firstSubscription: ConfigEntry<*>? = null
+    var secondSubscription: ConfigEntry<*>? = null
+    var thirdSubscription: ConfigEntry<*>? = null
+    var fourthSubscription: ConfigEntry<*>? = null
     var startScope: AppScope? = null
     var mediaScope: AppScope? = null
     var backgroundScope: AppScope? = null
@@ -159,28 +159,28 @@ class Svc : InjectedService(), LocationListener2, PowerController.Callback, Play
     lateinit var contactCache: WidgetUpdater
 
     @Inject
-    lateinit var mediaSessionProvider: DelegateProvider<MediaSessionController>
+    lateinit var mediaSessionProvider: DelegateProvider
 
     @Inject
     lateinit var callControllerProvider: ServiceProvider<CallController>
 
     @Inject
-    lateinit var buttonKeyDispatcherProvider: DelegateProvider<ButtonKeyDispatcher>
+    lateinit var buttonKeyDispatcherProvider: DelegateProvider
 
     @Inject
     lateinit var accountSupplierProvider: ServiceProvider<AccountSupplier>
 
     @Inject
-    lateinit var emergencyManagerProvider: DelegateProvider<EmergencyManager>
+    lateinit var emergencyManagerProvider: DelegateProvider
 
     @Inject
-    lateinit var signInManagerProvider: DelegateProvider<SignInManager>
+    lateinit var signInManagerProvider: DelegateProvider
 
     @Inject
     lateinit var voiceManagerProvider: LazyProvider<VoiceManager>
 
     @Inject
-    lateinit var auxDelegateProvider: DelegateProvider<Any>
+    lateinit var auxDelegateProvider: DelegateProvider
 
     @Inject
     lateinit var auxServiceProvider: ServiceProvider<Any>
@@ -497,7 +497,7 @@ class Svc : InjectedService(), LocationListener2, PowerController.Callback, Play
                 log.logError("Failed to configure SD storage receiver", t)
             }
         }
-        val mediaSession: MediaSessionController? = mediaSessionProvider.get()
+        val mediaSession = mediaSessionProvider.get() as MediaSessionController?
         if (mediaSession != null) {
             if (!serviceState.isBluetoothSetupSkipped()) {
                 kotlin.reflect.d0_2.C1(bluetoothControllerProvider.get())
@@ -562,7 +562,7 @@ class Svc : InjectedService(), LocationListener2, PowerController.Callback, Play
         FlowUtils.collectIn(statusSourceProvider.get().state, scope, StateCollector(2, this))
         FlowUtils.collectIn(h1.onlineStateManager().stateFlow(), scope, StateCollector(0, this))
         log.info("Start listening to background media keys on startup")
-        val dispatcher: ButtonKeyDispatcher? = buttonKeyDispatcherProvider.get()
+        val dispatcher = buttonKeyDispatcherProvider.get() as ButtonKeyDispatcher?
         dispatcher?.startListening(buttonKeyHandlerProvider.get())
         if (serviceState.isReady()) {
             voiceManagerProvider.get().start()
@@ -580,7 +580,7 @@ class Svc : InjectedService(), LocationListener2, PowerController.Callback, Play
             // With auto sign-in disabled, neither the MDM check nor a pending sign-in runs, yet
             // the check still counts as done.
             if (!disableAutoSignIn) {
-                val signInManager = signInManagerProvider.get()
+                val signInManager = signInManagerProvider.get() as SignInManager
                 if (!signInManager.hasPendingSignIn()) {
                     AppServices.mdmConfigManagerProvider.get().checkConfig(ServiceCallback(0, this))
                 } else {
@@ -643,7 +643,7 @@ class Svc : InjectedService(), LocationListener2, PowerController.Callback, Play
             // Shown on API 29+ only, while emergency is enabled, an emergency channel exists and
             // overlay permission is missing.
             val drawOverlaysAllowed = started && canRunService() &&
-                    emergencyManagerProvider.get().isEmergencyEnabled() && !Settings.canDrawOverlays(this) &&
+                    (emergencyManagerProvider.get() as EmergencyManager).isEmergencyEnabled() && !Settings.canDrawOverlays(this) &&
                     a.dispatchChannels.emergencyChannel() != null &&
                     (drawOverlaysPending || !model.getBoolean("drawOverlaysShown"))
             drawOverlaysPending = drawOverlaysAllowed
@@ -747,7 +747,7 @@ class Svc : InjectedService(), LocationListener2, PowerController.Callback, Play
             // A sign-in starts only when no account is current, the account is ready and no
             // sign-in is running. Otherwise only the running state is updated.
             if (accountSource.current() == null) {
-                val signInManager = signInManagerProvider.get()
+                val signInManager = signInManagerProvider.get() as SignInManager
                 if (h1.isAccountReady() && !signInManager.isSigningIn()) {
                     // MDM-supplied accounts sign in with the MDM method, and others sign in
                     // automatically.
@@ -794,7 +794,7 @@ class Svc : InjectedService(), LocationListener2, PowerController.Callback, Play
     fun updateMediaSession() {
         val h1 = kotlin.reflect.d0_2.h
         if (h1 != null && h1.connectionState.isOnline() && h1.isAccountReady()) {
-            emergencyManagerProvider.get().update(h1.accounts.current, h1.onlineStateManager())
+            (emergencyManagerProvider.get() as EmergencyManager).update(h1.accounts.current, h1.onlineStateManager())
         }
     }
 
@@ -1026,7 +1026,7 @@ class Svc : InjectedService(), LocationListener2, PowerController.Callback, Play
         }
         appLifecycleMonitorProvider.get().removeModeListener(this)
         AppServices.mdmConfigManagerProvider.get().stop()
-        val mediaSession: MediaSessionController? = mediaSessionProvider.get()
+        val mediaSession = mediaSessionProvider.get() as MediaSessionController?
         if (mediaSession != null) {
             mediaSession.stop()
             callbackRegistrarProvider.get().unregister(mediaKeyListener)
@@ -1093,7 +1093,7 @@ class Svc : InjectedService(), LocationListener2, PowerController.Callback, Play
             ImageUtils.cancelScope(start)
         }
         log.info("Stop listening to background media keys on exit")
-        val dispatcher: ButtonKeyDispatcher? = buttonKeyDispatcherProvider.get()
+        val dispatcher = buttonKeyDispatcherProvider.get() as ButtonKeyDispatcher?
         dispatcher?.stop()
         exitHandlerProvider.get().onExit()
     }

@@ -225,7 +225,7 @@ class UiTaskRunnable(
                 }
             }
             8 -> {
-                val seldezoActivity = observer as MeshBaseProfileActivity
+                val seldezoActivity = observer as MeshBaseProfileActivity<*>
                 val view = data1 as View
                 val scrollView = data2 as ScrollViewEx
                 if (seldezoActivity.isVisible) {

@@ -100,7 +100,7 @@ class UiTaskRunnable2 : Runnable {
 			DESELECT_CHAT -> (target as NavigationEventProcessor).secondary.run {
 				if (isActive) contactListProvider.get().onItemSelected(null)
 			}
-			REFRESH_PROFILE -> (target as MeshBaseProfileActivity).run {
+			REFRESH_PROFILE -> (target as MeshBaseProfileActivity<*>).run {
 				if (isActive) {
 					refreshHeader()
 					refreshDetails()

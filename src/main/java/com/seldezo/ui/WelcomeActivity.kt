@@ -79,7 +79,7 @@ class WelcomeActivity : Hilt_WelcomeActivity() {
     /**
      * Every view is null-safe here, so a call made before the views are bound changes nothing.
      */
-    override fun setSlogan() {
+    override fun refreshTitles() {
         sloganView?.text = strings.getString("welcome_screen_slogan")
         signUpButton?.text = strings.getString("welcome_screen_sign_up")
         signInButton?.text = strings.getString("welcome_screen_existing_account")
@@ -117,7 +117,7 @@ class WelcomeActivity : Hilt_WelcomeActivity() {
 
             // A type-66 event closes the screen only if the account list is now non-empty.
             66 -> {
-                if (accounts.count > 0) {
+                if (accounts.getCount() > 0) {
                     logger.info("Exit the welcome screen (account was added)")
                     finish()
                 }
@@ -130,7 +130,7 @@ class WelcomeActivity : Hilt_WelcomeActivity() {
         supportActionBar?.hide()
         // This check runs before the receiver is registered and before inflation, so leaving early
         // here means onDestroy has no receiver to unregister.
-        if (accounts.count > 0) {
+        if (accounts.getCount() > 0) {
             logger.info("Exit the welcome screen (non-empty list of accounts)")
             finish()
             return
@@ -162,7 +162,7 @@ class WelcomeActivity : Hilt_WelcomeActivity() {
         if (savedInstanceState == null) {
             val event = MutableEvent("welcome_screen_view", 0)
             event.setFlag16()
-            analyticsController.send(WrappedEvent(event, 1))
+            analyticsController.sendEvent(WrappedEvent(event, 1))
         }
         (upsellManagerProvider.get() as PromoView?)?.refresh(false)
         logoView = findViewById(ViewIds.logoImageView)
@@ -183,7 +183,7 @@ class WelcomeActivity : Hilt_WelcomeActivity() {
             return
         }
         // Hide the illustration on small screens.
-        val appContext = AppServices.appContext
+        val appContext = applicationContext
         // The mask keeps only the size bits of screenLayout, so other layout flags can't break the
         // SMALL comparison.
         val screenSize = appContext.resources.configuration.screenLayout and Configuration.SCREENLAYOUT_SIZE_MASK
@@ -197,7 +197,7 @@ class WelcomeActivity : Hilt_WelcomeActivity() {
         signInButton.setOnClickListener(WelcomeClickListener(this, 1))
         seldezoWorkButton.setOnClickListener(WelcomeClickListener(this, 2))
         // Set texts.
-        setSlogan()
+        refreshTitles()
     }
 
     /**
@@ -214,7 +214,7 @@ class WelcomeActivity : Hilt_WelcomeActivity() {
     override fun onResume() {
         super.onResume()
         analyticsController.onNameChanged("Welcome")
-        resumeTime = time.elapsedMillis()
+        resumeTime = time.elapsedRealtime()
         galroVanAnalyticsHelper.trackScreen(AnalyticsScreen.Welcome, AnalyticsAction.SignUp)
     }
 }

@@ -33,7 +33,7 @@ open class WidgetProvider : AppWidgetProvider() {
     lateinit var logger: LogSink
 
     @Inject
-    lateinit var widgetManagerProvider: Provider2
+    lateinit var widgetManagerProvider: Provider2<*>
 
     /**
      * Volatile, so the unlocked first check in ensureInjectedAndReceive sees a completed injection

@@ -34,9 +34,9 @@ class UserCategoryJsonAdapter(moshi: Moshi) : JsonAdapter<UserCategory>() {
         }
         writer.beginObject()
         writer.name("use_type")
-        nullableStringAdapter.toJson(writer, value.useType)
+        nullableStringAdapter.toJson(writer, value.use_type)
         writer.name("use_industry")
-        nullableStringAdapter.toJson(writer, value.useIndustry)
+        nullableStringAdapter.toJson(writer, value.use_industry)
         writer.endObject()
     }
 

@@ -185,7 +185,7 @@ class RecentsList(
                             // pump. The status it gets is 5.
                             images.removeAt(imageIndex)
                             val request = EraseRequest()
-                            request.item = image
+                            request.entry = image
                             pumpQueue!!.add(request)
                             if (image.statusCode != 5) {
                                 val now = Clock.now()
@@ -407,7 +407,7 @@ class RecentsList(
                 // time is still moved up to at least the entry time plus 1000. For example, an
                 // entry at 50000 gives 51000, unless the read time is already 51000 or later.
                 if (existing.getTime() > entry.getTime()) {
-                    val name = contact.getName()
+                    val name = contact.name
                     if (name != null && contact is Channel) {
                         val state = accountStateProvider.forAccount(account)
                         val readTime: Optional<ChannelReadTime> = state.getChannelReadTimes().stream().filter(ChannelNameFilter(name, 0)).findFirst()
@@ -495,13 +495,13 @@ class RecentsList(
                 val channel = contact as Channel
                 if (channel.getUnreadCount() > 0) {
                     val readTimes = accountStateProvider.forAccount(account).getChannelReadTimes()
-                    val name = contact.getName()
+                    val name = contact.name
                     if (name != null) {
                         readTimes.stream().filter(ChannelNameFilter(name, 1)).findFirst().ifPresent(ReadTimeConsumer(this, 1))
                     }
                 }
                 if (!channel.isMuted() && channel.getConnectionState() == 0) {
-                    accountStateProvider.forAccount(account).setChannelReadTime(contact.getName(), updated.getTime() + 1000L)
+                    accountStateProvider.forAccount(account).setChannelReadTime(contact.name, updated.getTime() + 1000L)
                 }
             }
             // When the contact was already first, its copy keeps its old sort order and its
@@ -737,7 +737,7 @@ class RecentsList(
                         items.add(entry)
                         entry.setContact(contact)
                         entry.setId(id)
-                        entry.setContactType(contact.getType())
+                        entry.setContactType(contact.type)
                         entry.setSortOrder(order.toLong())
                         order++
                     } else {
@@ -1053,7 +1053,7 @@ class RecentsList(
         }
         // status -1 or lower becomes 0, and lastActivity takes the local clock, until addOrUpdate
         // sets the activity time.
-        val item = RecentItem(type, contact.getId(), time, incoming, text, contact.getType(), contact.getName(), contact.getDisplayName(), messageId)
+        val item = RecentItem(type, contact.getId(), time, incoming, text, contact.type, contact.name, contact.getDisplayName(), messageId)
         item.statusCode = if (status <= -1) 0 else status
         item.statusTime = time
         item.retries = 0
@@ -1587,7 +1587,7 @@ class RecentsList(
         }
         // A conversation with no recent entry still counts as known when the contact list has it
         // under type 4.
-        return getContactList().find(contact.getName(), 4) != null
+        return getContactList().find(contact.name, 4) != null
     }
 
     fun conversationsEnabled(): Boolean {

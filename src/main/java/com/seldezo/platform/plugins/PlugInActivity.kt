@@ -36,14 +36,14 @@ class PlugInActivity : Hilt_PlugInActivity(), ViewModelSource {
 	 * Only the first StatusProvider fragment gets the first chance to consume back. With no
 	 * request, or a backAction other than CLOSE or INTERNAL, back does nothing.
 	 */
-	override fun navigateBack() {
+	override fun handleBack() {
 		val statusProvider =
 			supportFragmentManager.fragments.firstOrNull { it is StatusProvider } as? StatusProvider
 		if (statusProvider != null && statusProvider.handleBack()) return
 		when (activityRequest?.backAction) {
 			BackAction.CLOSE -> finishAffinity()
 			BackAction.INTERNAL -> {
-				super.navigateBack()
+				super.handleBack()
 			}
 
 			else -> {
@@ -123,7 +123,7 @@ class PlugInActivity : Hilt_PlugInActivity(), ViewModelSource {
 
 		// Check for back button
 		return if (item.itemId == android.R.id.home) {
-			navigateBack()
+			handleBack()
 			true
 		} else {
 			super.onOptionsItemSelected(item)

@@ -147,6 +147,11 @@ open class CameraActivity : SeldezoActivityBase(), SurfaceHolder.Callback {
         }
     }
 
+    /** Releases the open camera, so that the next screen can open it. */
+    fun stopCamera() {
+        cameraController?.release()
+    }
+
     override fun onDestroy() {
         super.onDestroy()
         val cm = cameraController

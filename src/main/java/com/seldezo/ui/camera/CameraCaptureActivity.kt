@@ -76,7 +76,7 @@ class CameraCaptureActivity : CameraActivity(), Camera.PictureCallback, MessageT
 
         // Ids of activity instances that must close instead of being restored
         @JvmField
-        var closedInstanceIds: HashSet<String?>? = null
+        var pendingInstanceIds: HashSet<String?>? = null
     }
 
     init {
@@ -101,6 +101,10 @@ class CameraCaptureActivity : CameraActivity(), Camera.PictureCallback, MessageT
     var touchIndicator: TouchIndicatorView? = null
     var mMatrix: Matrix? = null
     var uiHandler: WeakHandler? = null
+
+    /** The UI handler under the name that the image picker host uses; null once destroyed. */
+    val handler: WeakHandler?
+        get() = uiHandler
     var instanceId: String? = null
     var orientationListener: OrientationHandler? = null
     var currentRotation = 0
@@ -162,7 +166,7 @@ class CameraCaptureActivity : CameraActivity(), Camera.PictureCallback, MessageT
         }
     }
 
-    override fun onWindowInsetsChanged(window: Window, view: View, left: Int, top: Int, right: Int, bottom: Int) {
+    override fun applyWindowBackground(window: Window, view: View, left: Int, top: Int, right: Int, bottom: Int) {
         applyWindowInsets(window, view, left, top, right)
     }
 
@@ -499,7 +503,7 @@ class CameraCaptureActivity : CameraActivity(), Camera.PictureCallback, MessageT
                 originalBitmap.recycle()
                 originalBitmap = createBitmap
             } catch (t: Throwable) {
-                logger.error("(CAMERA) Error rotating bitmap", t)
+                AppLog.logError("(CAMERA) Error rotating bitmap", t)
             }
             CaptionCache.setCallListener(resultKey, CameraResult(originalBitmap, confirmed))
         }
@@ -514,6 +518,11 @@ class CameraCaptureActivity : CameraActivity(), Camera.PictureCallback, MessageT
         } else {
             returnResult()
         }
+    }
+
+    /** Shows the progress dialog while visible is true and closes it otherwise. */
+    fun setProgressVisible(visible: Boolean) {
+        if (visible) showProgress(null, null, null) else hideProgress()
     }
 
     fun ensureCameraSurface() {
@@ -572,12 +581,12 @@ class CameraCaptureActivity : CameraActivity(), Camera.PictureCallback, MessageT
             // first resume the open is posted with a 75 ms delay. Later resumes open the camera
             // directly.
             if (startPending) {
-                if (isReadyForCamera()) {
+                if (isActive()) {
                     mainHandler.runDelayed(CameraUiUpdater(this, 1), 75)
                 }
             } else {
                 ensureCameraSurface()
-                openCamera()
+                openCamera(openBackCamera)
             }
         }
     }
@@ -608,7 +617,7 @@ class CameraCaptureActivity : CameraActivity(), Camera.PictureCallback, MessageT
         }
     }
 
-    override fun onCloseRequested() {
+    override fun handleBack() {
         // Below API 30, close requests only finish the activity when it is the task root.
         if (Build.VERSION.SDK_INT < 30) {
             if (isTaskRoot) {
@@ -873,10 +882,10 @@ class CameraCaptureActivity : CameraActivity(), Camera.PictureCallback, MessageT
             AppLog.logInfo("(CAMERA) CameraCaptureActivity opening")
         } else {
             instanceId = savedInstanceState.getString("id", null)
-            // A restored instance whose id is in closedInstanceIds finishes instead of rebuilding.
+            // A restored instance whose id is in pendingInstanceIds finishes instead of rebuilding.
             // The id is removed so it is consumed only once.
             synchronized(CameraCaptureActivity::class.java) {
-                val ids = closedInstanceIds
+                val ids = pendingInstanceIds
                 if (ids != null && ids.remove(instanceId)) {
                     finish()
                     return

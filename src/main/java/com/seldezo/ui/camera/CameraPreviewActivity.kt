@@ -1,6 +1,7 @@
 package com.seldezo.ui.camera
 
 import android.content.Intent
+import android.graphics.Bitmap
 import android.os.Build
 import android.os.Bundle
 import android.view.View
@@ -10,6 +11,9 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.ViewModelLazy
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelStore
+import androidx.lifecycle.viewmodel.CreationExtras
 import app.camera2.CameraPreviewAdapter
 import app.camera2.CameraPreviewClickListener
 import app.camera2.CameraPreviewOwnerLambda
@@ -48,9 +52,9 @@ class CameraPreviewActivity : Hilt_CameraPreviewActivity() {
     val viewModel =
         ViewModelLazy(
             TextInputViewModel::class,
-            CameraPreviewOwnerLambda(this, 0),
-            DefaultFactoryGetter(this),
-            CameraPreviewOwnerLambda(this, 1),
+            { CameraPreviewOwnerLambda(this, 0).invoke() as ViewModelStore },
+            { DefaultFactoryGetter(this).invoke() as ViewModelProvider.Factory },
+            { CameraPreviewOwnerLambda(this, 1).invoke() as CreationExtras },
         )
     var currentOrientation = 1
     val profilePicture =
@@ -241,10 +245,10 @@ class CameraPreviewActivity : Hilt_CameraPreviewActivity() {
             val vm: TextInputViewModel = activity.getViewModel()
             val existing: CaptionText? = CaptionCache.getCaption(vm.searchText)
             // The position falls back to the stored one, then to 0.5, the middle of the image.
-            val floatValue: Float = position ?: existing?.position ?: 0.5f
+            val floatValue: Float = position ?: existing?.positionY ?: 0.5f
             // Each call flips the stored autoPlaced flag. With no caption stored yet, it becomes
             // true.
-            val autoPlaced = !(existing?.autoPlaced ?: false)
+            val autoPlaced = !(existing?.enabled ?: false)
 
             CaptionCache.setCaption(vm.searchText, text, autoPlaced, floatValue)
 
@@ -252,9 +256,9 @@ class CameraPreviewActivity : Hilt_CameraPreviewActivity() {
         }
     }
 
-    override fun applyInsets(window: Window, rootView: View, left: Int, top: Int, right: Int, bottom: Int) {
+    override fun applyWindowBackground(window: Window, rootView: View, left: Int, top: Int, right: Int, bottom: Int) {
         // The bottom inset is not applied.
-        applyBaseInsets(window, rootView, left, top, right)
+        applyWindowInsets(window, rootView, left, top, right)
     }
 
     fun finishCapture(success: Boolean) {
@@ -317,9 +321,9 @@ class CameraPreviewActivity : Hilt_CameraPreviewActivity() {
             if (text == null || text.isBlank()) {
                 CaptionCache.setCaption(vm.searchText, text, false, captionOffset)
             } else {
-                CaptionCache.setCaption(vm.searchText, text, existing.autoPlaced, captionOffset)
+                CaptionCache.setCaption(vm.searchText, text, existing.enabled, captionOffset)
 
-                if (existing.autoPlaced) {
+                if (existing.enabled) {
                     val captionBitmap = captureViewBitmap(captionView)
 
                     val image = CaptionCache.getCallListener(vm.searchText)
@@ -345,7 +349,7 @@ class CameraPreviewActivity : Hilt_CameraPreviewActivity() {
         val caption = CaptionCache.getCaption(getViewModel().searchText)
         // An auto-placed caption with non-blank text returns early and leaves the buttons as they
         // are.
-        if (caption != null && caption.autoPlaced) {
+        if (caption != null && caption.enabled) {
             val otherCaption = CaptionCache.getCaption(getViewModel().searchText)
             if (otherCaption != null) {
                 val text = otherCaption.text
@@ -377,7 +381,7 @@ class CameraPreviewActivity : Hilt_CameraPreviewActivity() {
 
     fun updateButtons(seekInterval: Boolean) {
         val existing = CaptionCache.getCaption(getViewModel().searchText)
-        val intervalButton = existing != null && existing.autoPlaced
+        val intervalButton = existing != null && existing.enabled
         val geometryRule = (this@CameraPreviewActivity.profileOnly.value as Boolean).not()
         val presentText = getViewModel().hasSearchText()
         // Caption editing, undo and the move buttons need an auto-placed caption, a
@@ -423,7 +427,8 @@ class CameraPreviewActivity : Hilt_CameraPreviewActivity() {
 
         val adapter = this@CameraPreviewActivity.imagesAdapter.value as CameraPreviewAdapter
         adapter.items.clear()
-        adapter.items.addAll(captionModes)
+        @Suppress("UNCHECKED_CAST")
+        adapter.items.addAll(captionModes.map { Pair(it.key, it.bitmap) } as List<Pair<String, Bitmap>>)
         adapter.selectedKey = selected
         adapter.notifyDataSetChanged()
 
@@ -541,7 +546,7 @@ class CameraPreviewActivity : Hilt_CameraPreviewActivity() {
             // Example: bounds top 100 and bottom 900 with position 0.5 give (800*0.5)+100 = 500
             // px.
             val offset =
-                ((bounds.bottom - bounds.top) * caption.position) + bounds.top
+                ((bounds.bottom - bounds.top) * caption.positionY) + bounds.top
             CaptionLayout.setCaptionTopMargin(
                 offset.toInt(),
                 this.getBinding().takenImageView,

@@ -148,8 +148,8 @@ class ConsumerChannelQuestionnaireActivity : SeldezoActivity(), ChoiceListener {
         setNavigationUp(false)
     }
 
-    override fun applyWindowInsets(window: Window, rootView: View, top: Int, right: Int, bottom: Int, left: Int) {
-        applyWindowInsetsWithPadding(window, rootView, findViewById(ViewIds.root), top, right, bottom, left)
+    override fun applyWindowBackground(window: Window, rootView: View, left: Int, top: Int, right: Int, bottom: Int) {
+        applyWindowInsetsWithPadding(window, rootView, findViewById(ViewIds.root), left, top, right, bottom)
     }
 
     override fun onChoicesLoaded() {

@@ -52,7 +52,7 @@ class EmergencyUpsellActivity : Hilt_EmergencyUpsellActivity() {
 
     override fun isEdgeToEdge(): Boolean = true
 
-    override fun applyWindowInsets(
+    override fun applyWindowBackground(
         window: Window,
         rootView: View,
         left: Int,

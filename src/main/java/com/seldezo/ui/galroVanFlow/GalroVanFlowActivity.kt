@@ -69,7 +69,7 @@ class GalroVanFlowActivity : Hilt_GalroVanFlowActivity() {
      * The email fragment is the first step, so back from it closes the flow. Any other
      * destination, or none, pops one entry.
      */
-    override fun navigateBack() {
+    override fun handleBack() {
         val currentDestination =
             findNavController(ViewIds.work_domain_flow_navigation).currentDestination
         if (currentDestination != null && currentDestination.id == ViewIds.galroVanEmailFragment) {
@@ -107,7 +107,7 @@ class GalroVanFlowActivity : Hilt_GalroVanFlowActivity() {
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         when (item.itemId) {
             android.R.id.home -> {
-                navigateBack()
+                handleBack()
                 return true
             }
         }
@@ -128,7 +128,7 @@ class GalroVanFlowActivity : Hilt_GalroVanFlowActivity() {
     }
 
     override fun onSupportNavigateUp(): Boolean {
-        navigateBack()
+        handleBack()
         return true
     }
 }

@@ -28,7 +28,7 @@ import app.prompts.DeferredValueSupplier
 @StabilityInferred(parameters = 0)
 class IntroActivity : Hilt_IntroActivity() {
 
-	override fun applyWindowLayout(
+	override fun applyWindowBackground(
 		window: Window,
 		rootView: View,
 		windowLeftInset: Int,
@@ -39,7 +39,7 @@ class IntroActivity : Hilt_IntroActivity() {
 		// Looked up on every call, so the insets always reach the onboarding screen view of the
 		// current content.
 		val action = findViewById<View>(ViewIds.activity_intro_onboarding_screen)
-		applyLayout(
+		applyWindowInsetsWithPadding(
 			window,
 			rootView,
 			action,
@@ -90,6 +90,12 @@ class IntroActivity : Hilt_IntroActivity() {
 
 	@Inject
 	lateinit var navigationHelper: AccountSupplier
+
+	/** The permissions helper and the active account's supplier, as the intro lambdas name them. */
+	val permissions: PermissionsManager
+		get() = permissionsHelper
+	val activeAccount: AccountSupplier
+		get() = navigationHelper
 
 	@Inject
 	lateinit var shouldShowBriraFenScreenOnboardingUseCase: DeferredValueSupplier

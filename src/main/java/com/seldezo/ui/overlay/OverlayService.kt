@@ -89,11 +89,11 @@ class OverlayService : Hilt_OverlayService(), OverlayRegistry {
     @Inject
     lateinit var keyProcessorProvider: DelegateProvider
     @Inject
-    lateinit var vibratorProvider: Provider2
+    lateinit var vibratorProvider: Provider2<*>
     @Inject
     lateinit var unusedAnalytics: ServiceFactory2
     @Inject
-    lateinit var signInManager: Provider2
+    lateinit var signInManager: Provider2<*>
     @Inject
     lateinit var mainDispatcher: CoroutineDispatcher
     // endregion
@@ -105,7 +105,8 @@ class OverlayService : Hilt_OverlayService(), OverlayRegistry {
     private var dragTargetView: View? = null
     private var dragTargetText: TextView? = null // R.id.text
     private var dragTargetImage: View? = null // R.id.image
-    var unusedFlag = false
+    /** Turned on and off by the hands-free events; while on, the overlay buttons show the audio level. */
+    var handsfree = false
     private var mainScope: CoroutineScope? = null
     private var binder: OverlayBinder? = null
     private var targetIntersected = false
@@ -137,7 +138,7 @@ class OverlayService : Hilt_OverlayService(), OverlayRegistry {
             return
         }
         // If either box is unavailable, it counts as no hit.
-        val imageBox = dragTargetImage.screenRect()
+        val imageBox = dragTargetImage?.screenRect()
         val targetHit =
             if (imageBox == null) false
             else {
@@ -192,7 +193,7 @@ class OverlayService : Hilt_OverlayService(), OverlayRegistry {
         }
         val state = OverlayState(persistEntries)
         try {
-            val json = SharedJsonSerializer.instance.serialize(state, OverlayState::class.java)
+            val json = SharedJsonSerializer.instance.toJson(state, OverlayState::class.java)
             accounts.current.settings().putString("key_overlay", json)
         } catch (e: JsonSerializationException) {
             logger.logError("(OVERLAYS) Failed to persist", e)
@@ -232,7 +233,7 @@ class OverlayService : Hilt_OverlayService(), OverlayRegistry {
      */
     override fun removeOverlay(overlay: OverlayController) {
         if (overlay.recentContact != null) {
-            val imageBox = dragTargetImage.screenRect()
+            val imageBox = dragTargetImage?.screenRect()
             var intersects = false
             if (imageBox != null) {
                 val overlayBox = overlay.button?.screenRect()
@@ -305,7 +306,7 @@ class OverlayService : Hilt_OverlayService(), OverlayRegistry {
         try {
             val json = accounts.current.settings().getString("key_overlay", null)
                 ?: return null
-            val state = SharedJsonSerializer.instance.deserialize(json, OverlayState::class.java) as OverlayState?
+            val state = SharedJsonSerializer.instance.fromJson(json, OverlayState::class.java) as OverlayState?
                 ?: return null
             overlays = state.overlays
         } catch (e: JsonSerializationException) {

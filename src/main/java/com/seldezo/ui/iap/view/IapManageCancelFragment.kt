@@ -1,5 +1,8 @@
 package com.seldezo.ui.iap.view
 
+import androidx.lifecycle.viewmodel.CreationExtras
+import androidx.lifecycle.ViewModelStore
+import androidx.lifecycle.ViewModelProvider
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -31,9 +34,9 @@ class IapManageCancelFragment : BaseIapManageCancelFragment(), StatusProvider {
 
     private val viewModelLazy = createViewModelLazy(
         SubscriptionViewModel::class,
-        CancelStoreLambda(this, 0),
-        CancelStoreLambda(this, 1),
-        CancelFactoryLambda(this)
+        { CancelStoreLambda(this, 0).invoke() as ViewModelStore },
+        { CancelStoreLambda(this, 1).invoke() as CreationExtras },
+        { CancelFactoryLambda(this).invoke() as ViewModelProvider.Factory }
     )
 
     val viewModel by viewModelLazy
@@ -42,10 +45,11 @@ class IapManageCancelFragment : BaseIapManageCancelFragment(), StatusProvider {
      * The activity calls this on back. It switches the screen to the Info state and always returns
      * true, so the activity never does its default back while this fragment is the primary one.
      */
-    override fun isAvailable(): Boolean {
-        viewModel.updateScreenState(InfoType.Info)
-        return true
-    }
+    override val isAvailable: Boolean
+        get() {
+            viewModel.updateScreenState(InfoType.Info)
+            return true
+        }
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?

@@ -1,5 +1,8 @@
 package com.seldezo.ui.iap.view
 
+import androidx.lifecycle.viewmodel.CreationExtras
+import androidx.lifecycle.ViewModelStore
+import androidx.lifecycle.ViewModelProvider
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -40,28 +43,31 @@ class IapManageChangeFragment : BaseIapManageChangeFragment(), StatusProvider {
 
     private val viewModelLazy = createViewModelLazy(
         SubscriptionViewModel::class,
-        ChangeStoreLambda(this, 0),
-        ChangeStoreLambda(this, 1),
-        ChangeFactoryLambda(this)
+        { ChangeStoreLambda(this, 0).invoke() as ViewModelStore },
+        { ChangeStoreLambda(this, 1).invoke() as CreationExtras },
+        { ChangeFactoryLambda(this).invoke() as ViewModelProvider.Factory }
     )
 
     val changeViewModelLazy = createViewModelLazy(
         IapManageViewModel::class,
-        ChangeStoreLambda(this, 2),
-        ChangeStoreLambda(this, 3),
-        ChangeProviderLambda(this)
+        { ChangeStoreLambda(this, 2).invoke() as ViewModelStore },
+        { ChangeStoreLambda(this, 3).invoke() as CreationExtras },
+        { ChangeProviderLambda(this).invoke() as ViewModelProvider.Factory }
     )
 
     val viewModel by viewModelLazy
+
+    val changeViewModel by changeViewModelLazy
 
     /**
      * Called by the activity on back. It always returns true after switching to the Info state, so
      * the activity's default back is skipped.
      */
-    override fun isAvailable(): Boolean {
-        viewModel.updateScreenState(InfoType.Info)
-        return true
-    }
+    override val isAvailable: Boolean
+        get() {
+            viewModel.updateScreenState(InfoType.Info)
+            return true
+        }
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
