@@ -34,6 +34,7 @@ import app.ui.AccountDomains
 import app.ui.AppServices
 import app.ui.CustomizationProvider
 import app.ui.KeyValueStore
+import app.ui.PlaybackBridge
 import io.valnetra.d_2
 import java.lang.ref.WeakReference
 import java.util.stream.Collectors
@@ -185,11 +186,11 @@ class AccountManager2(
 
     // Picks a random 4-character id that no stored account uses yet
     fun generateDeviceId(): String {
-        val crypto = AppServices.cryptoProvider.get()
+        val crypto = AppServices.cryptoProvider.get() as CryptoEngine
         var n: String
         do {
-            // randomString() must return at least 4 characters, or substring throws.
-            n = crypto.randomString().substring(0, 4)
+            // generateId() returns a UUID, so it always has at least 4 characters.
+            n = crypto.generateId().substring(0, 4)
         } while (!isUniqueId(n))
         return n
     }
@@ -677,14 +678,14 @@ class AccountManager2(
                         continue
                     }
                     for (p in it) {
-                        (p.second as EntryObserver).onEntryChanged(p.first as ConfigEntry?)
+                        (p.second as EntryObserver).onEntryChanged(p.first as ConfigEntry<*>)
                     }
                 }
             } else {
                 val list = this.callbacks.get(name)
                 if (list != null) {
                     for (p in list) {
-                        (p.second as EntryObserver).onEntryChanged(p.first as ConfigEntry?)
+                        (p.second as EntryObserver).onEntryChanged(p.first as ConfigEntry<*>)
                     }
                 }
             }
@@ -699,7 +700,7 @@ class AccountManager2(
      * Saving is posted to run later, so callers return before anything is written.
      */
     fun saveAccounts() {
-        AppServices.powerManagerProvider.get().postNamed(RunnableDispatcher(this, 26), "save accounts")
+        (AppServices.powerManagerProvider.get() as PlaybackBridge).postNamed(RunnableDispatcher(this, 26), "save accounts")
     }
 
     /**
@@ -786,8 +787,8 @@ class AccountManager2(
     override fun remove(a: Account2) {
         val username = a.username
         val network = a.networkUrl
-        AppServices.powerManagerProvider.get()
-            .postNamed(DispatchRunnable(this, username, 12, network), "delete account files")
+        (AppServices.powerManagerProvider.get() as PlaybackBridge)
+            .postNamed(DispatchRunnable(this, network, 12, username), "delete account files")
     }
 
     fun historySizeEntry0(): ConfigEntry<Int> {
@@ -803,7 +804,7 @@ class AccountManager2(
             try {
                 array = JSONArray(jsonString)
             } catch (ex: JSONException) {
-                AppServices.logger.e("Error parsing accounts: " + ex)
+                AppServices.logger.error("Error parsing accounts: " + ex)
                 return
             }
         }

@@ -82,17 +82,17 @@ class SoundStoreImpl(
             return
         }
         val configEntries: List<ConfigEntry<*>> = listOf(
-            config.alertEntry1,
-            config.alertEntry2,
-            config.alertEntry3,
-            config.alertEntry4,
-            config.alertEntry5,
-            config.alertEntry6,
-            config.alertEntry7,
-            config.alertEntry8,
-            config.alertEntry9,
-            config.alertEntry10,
-            config.alertEntry11
+            config.getFileCTS(),
+            config.getFilePttUp(),
+            config.getFileIncoming(),
+            config.getFileIncomingOver(),
+            config.getFilePttUpOffline(),
+            config.getFileUserTextMessage(),
+            config.getFileCallAlert(),
+            config.getFileDefaultContactSelected(),
+            config.getFileError(),
+            config.getFileConnectionLost(),
+            config.getFileConnectionRestored()
         )
         val soundsPath = pathsProvider.resolvePath("sounds")
         if (soundsPath == null) {

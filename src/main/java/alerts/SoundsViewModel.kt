@@ -2,6 +2,7 @@ package alerts
 
 import android.net.Uri
 import androidx.lifecycle.MutableLiveData
+import app.actions.ActionHandler
 import app.dispatch2.ConfigEntry
 import app.dispatch2.EntryRecorder
 import app.dispatch2.NamedValue
@@ -78,13 +79,13 @@ class SoundsViewModel(
         )
         // The flag passed to SoundItem is true only for the last sorted entry; with 5 sounds that
         // is index 4.
-        val standardSounds = AlertSounds.SOUNDS.values.sortedWith(c_2(this, 1))
+        val standardSounds = (AlertSounds.SOUNDS as Map<*, *>).values.map { it as NotificationSound }.sortedWith(c_2(this, 1))
         val numStandardSounds = standardSounds.size
         newItems.addAll(
             standardSounds.mapIndexed { i, item ->
                 SoundItem(
                     environment as NotificationSettingsEnvironment,
-                    f_2(item.resKey, item.fileName, 4, setting),
+                    f_2(item.localizationKey, item.fileName, 4, setting),
                     i == numStandardSounds - 1
                 )
             }
@@ -125,7 +126,7 @@ class SoundsViewModel(
                 CustomSoundItem(
                     environment as NotificationSettingsEnvironment,
                     item,
-                    f_2(item.fileName, item.fullPath, 4, setting),
+                    f_2(item.name, item.filePath, 4, setting),
                     i == numCustomFiles - 1
                 )
             }
@@ -178,12 +179,8 @@ class SoundsViewModel(
     val settingHandle: EntryRecorder = EntryRecorder(
         environment.analytics,
         AppUtils.singletonList(
-            NamedValue(currentValue) { value ->
-                if (value !is String) false else {
-                    defaultSounds.setPath(value)
-                    true
-                }
-            }
+            // The reported value names a custom sound "custom" rather than its file.
+            NamedValue(currentValue, ActionHandler(this, 18))
         )
     )
     /**

@@ -19,7 +19,7 @@ class SpinnerOrTitleObserver(val viewHolder: NotificationSpinnerViewHolder, val 
                 }
                 // An empty list still shows a single blank entry
                 val shownItems = if (items.isEmpty()) arrayListOf("") else items
-                viewHolder.spinnerAdapter.setItems(shownItems)
+                viewHolder.spinnerAdapter.setOptions(shownItems)
                 // A null or empty list selects position 0, the blank entry. A missing selection
                 // falls back to Int.MIN_VALUE.
                 viewHolder.spinner.setSelection(if (items.isNotEmpty()) item.selectedIndex.value ?: Int.MIN_VALUE else 0, false)

@@ -8,10 +8,10 @@ import app.audio.DelegateObserver
 import app.resources.Layouts
 import app.resources.ViewIds
 import app.ui.viewmodels.ConfigViewModel
-import com.seldezo.ui.settings.notifications.SettingsNotificationsActivity
+import com.seldezo.ui.SeldezoActivity
 
 internal class VolumeViewHolder(
-    private val activity: SettingsNotificationsActivity,
+    private val activity: SeldezoActivity,
     inflater: LayoutInflater,
     parent: ViewGroup
 ) : DividerViewHolder(inflater.inflate(Layouts.settings_control_notification_volume, parent, false)) {

@@ -1,6 +1,7 @@
 package billing
 
 import java.lang.reflect.Method
+import java.util.concurrent.ConcurrentHashMap
 
 /**
  * A wrapper around a Google Play billing library client, reached by reflection, that in-app
@@ -28,6 +29,16 @@ class ConversationComparator(
     companion object {
         @JvmStatic
         var instance: ConversationComparator? = null
+
+        /** The details that the queries gave, by product id: purchases, products and history. */
+        @JvmStatic
+        val primaryMap = ConcurrentHashMap<String, Any>()
+
+        @JvmStatic
+        val secondaryMap = ConcurrentHashMap<String, Any>()
+
+        @JvmStatic
+        val tertiaryMap = ConcurrentHashMap<String, Any>()
 
         @JvmStatic
         fun logTag(): String = ConversationComparator::class.java.canonicalName ?: "ConversationComparator"

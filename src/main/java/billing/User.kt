@@ -25,5 +25,18 @@ class User(val paramsClass: Class<*>) {
 
         @JvmStatic
         var instance: User? = null
+
+        /**
+         * The kept instance, created first when the billing library's SkuDetailsParams class is
+         * on the class path; null when it is not.
+         */
+        @JvmStatic
+        fun obtain(): User? = synchronized(lock) {
+            instance ?: try {
+                User(Class.forName("com.android.billingclient.api.SkuDetailsParams")).also { instance = it }
+            } catch (_: ClassNotFoundException) {
+                null
+            }
+        }
     }
 }

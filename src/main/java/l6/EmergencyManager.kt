@@ -137,7 +137,7 @@ class EmergencyManager(
         get() = cryptoProvider.get() as CryptoEngine
 
     val messageSession: MessageStore?
-        get() = serviceClient.messageStore()
+        get() = serviceClient.getMessageStore()
 
     val serviceClient: ServiceClient
         get() = messageEnvironmentProvider.get() as ServiceClient
@@ -230,7 +230,7 @@ class EmergencyManager(
             return
         }
         val contact = this.contact ?: return
-        val emergencyId = signInManager.userName()
+        val emergencyId = signInManager.getCurrentUsername()
         val serviceBinder = serviceClient.commandSender(contact)
         serviceBinder.send(scheduleCountdown().executor(), BackgroundAction(serviceBinder, emergencyId, 8, this))
     }
@@ -376,7 +376,7 @@ class EmergencyManager(
             clearLocationRequest()
             val sessionId = crypto.newId()
             val timestamp = time.currentTimeMillis()
-            activeRequest?.cancel()
+            activeRequest?.stop()
             val request = EmergencySession(entry.contact, emergencyId, false)
             // Ending an incoming emergency also replaces any active session and cancels the
             // deferred task.
@@ -455,10 +455,10 @@ class EmergencyManager(
         val buttonType = initiateType
         val analytics: AnalyticsSink = helper.analytics.get() as KeyedAnalyticsSink
         val event = MutableEvent("emergency_mode_initiated", 0)
-        event.put("outcome", initiateResult.analyticsValue())
-        event.put("button", buttonType?.analyticsName())
-        event.put("emergency_id", emergencyId)
-        analytics.track(event)
+        event.addProperty("outcome", initiateResult.analyticsValue())
+        event.addProperty("button", buttonType?.analyticsName())
+        event.addProperty("emergency_id", emergencyId)
+        analytics.sendEvent(event)
         stopCountdown()
         val sessionId = crypto.newId()
         val timestamp = time.currentTimeMillis()
@@ -480,7 +480,7 @@ class EmergencyManager(
         }
         // Only one EmergencySession runs at a time: the previous one is cancelled before being
         // replaced.
-        activeRequest?.cancel()
+        activeRequest?.stop()
         val request = EmergencySession(contact, emergencyId, true)
         request.start(LambdaDispatcher(0, this, emergencyId))
         activeRequest = request
@@ -665,7 +665,7 @@ class EmergencyManager(
                 store.addOutgoingEnd(activeContact, null, emergencyId, sessionId, timestamp, reason)
             }
             historyStore.addOutgoingEnd(activeContact, null, timestamp, activeEmergencyId, sessionId, reason)
-            activeRequest?.cancel()
+            activeRequest?.stop()
             val request = EmergencySession(activeContact, emergencyId, false)
             request.start(ProfileTask(this, exitResonHintContact, exitResonHintChannelId, exitResonHintMessageId, exitResonHintFatness, 5))
             activeRequest = request

@@ -1,5 +1,6 @@
 package messages
 
+import app.contacts.ChannelUser
 import app.contacts.Contact
 
 /**
@@ -12,4 +13,7 @@ interface MessageAuthor {
 
     /** The sender's own name, or null when the message carries none. */
     fun getAuthorName(): String?
+
+    /** The channel user that sent the message, or null when it is no listed user. */
+    fun getAuthorUser(): ChannelUser?
 }

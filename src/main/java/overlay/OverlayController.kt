@@ -216,11 +216,11 @@ class OverlayController(
         val contact = this.currentContact ?: return
         // Overlay when a fixed contact was given, RecentOverlay for the recents overlay.
         val button = OverlayToggleButton(
-            contact.id,
+            contact.getId(),
             displayNames.getContactDisplayNameFallback(contact),
             if (recentContact != null) ButtonType.Overlay else ButtonType.RecentOverlay
         )
-        button.putButtonContact(0, accounts.current.id, contact.id)
+        button.putButtonContact(0, accounts.getCurrent().id, contact.getId())
 
         // Speak
         logger.info("(OVERLAYS) Talking")

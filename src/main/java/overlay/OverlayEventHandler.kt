@@ -44,7 +44,7 @@ class OverlayEventHandler(
                         // Update or dismiss overlays whose contacts changed
                         for (key in service.overlays.keys) {
                             val overlay = service.overlays[key] ?: continue
-                            val currentId = overlay.currentContact?.id
+                            val currentId = overlay.currentContact?.getId()
                             val currentContact = service.accounts.current.contacts.findContact(currentId)
                             // Keyed overlays whose contact is missing or not broadcasting are
                             // dismissed. The loop ends after the first dismissal, and the rest are

@@ -21,7 +21,7 @@ class OverlayLevelUpdater(private val overlayService: OverlayService) {
             val chatItemContactId: String? = activeAudio?.contact()?.id
 
             overlayService.overlays.values.forEach { overlayView ->
-                val currentOverlayContactId: String? = overlayView.currentContact?.id
+                val currentOverlayContactId: String? = overlayView.currentContact?.getId()
                 // A match on the playing chat item wins over a match on the active session. Levels
                 // are divided by 30, so a status of 15 gives 0.5.
                 if (currentOverlayContactId == chatItemContactId) {

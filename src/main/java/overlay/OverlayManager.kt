@@ -39,8 +39,8 @@ class OverlayManager(
     private val config: ConfigStore,
     private val logger: LogSink,
     private val languageManager: LocalizedStrings,
-    private val shifts: DelegateProvider<ShiftManager>,
-    private val uiManager: DelegateProvider<AppController>,
+    private val shifts: DelegateProvider,
+    private val uiManager: DelegateProvider,
     private val permissions: Provider2<PermissionsManager>,
     private val pttBus: CodeEventSource
 ) : ContactCallController {
@@ -76,7 +76,7 @@ class OverlayManager(
     }
 
     override fun selectContact(contact: Contact) {
-        service?.hideContactOverlay(contact.id)
+        service?.hideContactOverlay(contact.getId())
     }
 
     override fun observeMuted(): Flow<Boolean> = channelFlow {
@@ -131,7 +131,7 @@ class OverlayManager(
         recording.addObserver(observer)
 
         // With no shift manager, only recording entry changes trigger a recheck.
-        val shift = shifts.get()?.observeOnShift()
+        val shift = (shifts.get() as ShiftManager?)?.observeOnShift()
         shift?.addObserver(observer)
 
         try {
@@ -175,7 +175,7 @@ class OverlayManager(
     }
 
     override fun canCall(contact: Contact): Boolean {
-        return service?.isOverlayShown(contact.id) == true
+        return service?.isOverlayShown(contact.getId()) == true
     }
 
     override fun setMuted(value: Boolean) {
@@ -183,14 +183,14 @@ class OverlayManager(
     }
 
     override fun isRecording(): Boolean {
-        val account = accounts.current
+        val account = accounts.getCurrent()
         // Returns true when overlays are not allowed for the account. Also returns true when the
         // recording entry is on and there is no shift manager or the user is not on shift.
         if (!account.isOverlayAllowed()) {
             return true
         }
         if (config.recordingEntry().value) {
-            val manager = shifts.get()
+            val manager = shifts.get() as ShiftManager?
             if (manager == null) {
                 return true
             }
@@ -207,7 +207,7 @@ class OverlayManager(
     }
 
     override fun showCallUi(activity: Activity) {
-        val manager = uiManager.get()
+        val manager = uiManager.get() as AppController
         manager.showSettings(activity)
     }
 
@@ -219,11 +219,11 @@ class OverlayManager(
         if (isMuted()) {
             // The tip is shown only once per account. The flag is stored right after the dialog
             // opens, not when it is dismissed.
-            if (!accounts.current.settings().getBoolean("key_overlay_tip_shown", false)) {
+            if (!accounts.getCurrent().settings.getBoolean("key_overlay_tip_shown", false)) {
                 detachActivity(activity)
-                accounts.current.settings().putBoolean("key_overlay_tip_shown", true)
+                accounts.getCurrent().settings.setBoolean("key_overlay_tip_shown", true)
             }
-            service?.showContactOverlay(contact.id)
+            service?.showContactOverlay(contact.getId())
         } else {
             showCallUi(activity)
         }

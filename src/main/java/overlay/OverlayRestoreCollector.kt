@@ -26,7 +26,7 @@ class OverlayRestoreCollector(
                         // Empty ids belong to the recents overlay and are skipped here. Ids with
                         // no matching contact are skipped too.
                         if (id.isNotEmpty()) {
-                            val contactID = service.accounts.current.contacts.findContact(id) ?: return@forEach
+                            val contactID = service.accounts.getCurrent().contactRepository.findContactById(id) ?: return@forEach
 
                             // Overlay for each contact
                             service.createOverlay(contactID, info.created, info.lastX, info.lastY)

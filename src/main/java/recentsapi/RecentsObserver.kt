@@ -10,6 +10,9 @@ interface RecentsObserver {
     /** The content of entries changed, but not their order. */
     fun onRecentsUpdated()
 
+    /** The state of an entry (such as its delivery status) changed. */
+    fun onItemStateChanged()
+
     /** [entry] left the list. */
     fun onRecentRemoved(entry: RecentEntry)
 }

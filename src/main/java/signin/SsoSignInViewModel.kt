@@ -128,7 +128,7 @@ class SsoSignInViewModel(
             }
             return
         }
-        logger.info("(SIGN IN UI) SSO network URL is ${account.getNetworkUrl()}")
+        logger.info("(SIGN IN UI) SSO network URL is ${account.networkUrl}")
         stable.value = SsoState.SsoAuthenticate
         // Clears the earlier error and loading before authentication starts.
         onSignInResult(null, null)

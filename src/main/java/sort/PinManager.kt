@@ -65,7 +65,7 @@ class PinManager(private val scope: mk.e_2) : PinHandler {
             // ignored.
             val actor = pinCommand.pinnedBy ?: pinCommand.unpinnedBy ?: return@launch
             // An event by anyone other than the signed-in user counts as incoming.
-            val outgoing = environment.account.username != actor
+            val outgoing = environment.getAccount().username != actor
             // Converts seconds to milliseconds, e.g. 90 becomes 90000; a missing ts becomes 0.
             val timestamp = (pinCommand.ts ?: 0L) * 1000L
             val contactName = contact.name
@@ -117,7 +117,7 @@ class PinManager(private val scope: mk.e_2) : PinHandler {
          * store, and the contact messages unchanged when the update has no items.
          */
         fun loadPins(session: ClientSession, contact: Contact): List<MessageItem>? {
-            val account = session.account
+            val account = session.getAccount()
             val store = session.messageStore ?: return null
             val cryptoService = session.crypto
             val contactMessages = session.messageStore?.getContactMessages(contact) ?: emptyList()
@@ -143,7 +143,7 @@ class PinManager(private val scope: mk.e_2) : PinHandler {
                 builder.toString()
             )
 
-            val pinsUpdate = session.history.createPinnedItems(contact, updateHash)
+            val pinsUpdate = session.getHistory().createPinnedItems(contact, updateHash)
             // Blocks until done; a null items list leaves every local message as it is.
             pinsUpdate.run()
             val pinnedMessages = pinsUpdate.items ?: return contactMessages
@@ -161,7 +161,7 @@ class PinManager(private val scope: mk.e_2) : PinHandler {
                     var rawBytes: ByteArray? = null
                     val response =
                         HttpClientImpl().openStream(inputStream, null, true, true, null)
-                    val chunks = response.chunks
+                    val chunks = response.body
                     // The chunks are joined in order into one buffer.
                     if (response.success && chunks != null) {
                         var combined = chunks[0]

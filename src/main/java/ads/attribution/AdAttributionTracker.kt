@@ -52,11 +52,11 @@ class AdAttributionTracker(
 
   override fun sendEvent(event: AnalyticsEvent) {
     // Non-subscription events are dropped before the lock is taken.
-    if (!AnalyticsEvents.subscriptionEvents.contains(event.getName(2))) {
+    if (!AnalyticsEvents.subscriptionEvents.contains(event.getFlaggedName(2))) {
       return
     }
     // Events also listed in allEvents pass only when allowRestricted is set.
-    if (AnalyticsEvents.allEvents.contains(event.getName(2)) && !allowRestricted) {
+    if (AnalyticsEvents.allEvents.contains(event.getFlaggedName(2)) && !allowRestricted) {
       return
     }
     synchronized(lock) {
@@ -66,7 +66,7 @@ class AdAttributionTracker(
         startSdk()
       }
       if (initialized && autoInit) {
-        sendToSdk(event.getName(2), event.getProperties(2))
+        sendToSdk(event.getFlaggedName(2), event.getPropertiesForFlags(2))
       }
     }
   }

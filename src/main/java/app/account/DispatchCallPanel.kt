@@ -36,7 +36,6 @@ import app.dispatch4.ViewCallback
 import app.emergency2.LambdaDispatcher
 import app.flow.FlowFactory
 import app.flow.MutableValueFlow
-import app.flow.ValueFlow
 import app.history4.ContactItemFactory
 import app.history4.HistoryItemDependencies
 import app.history5.BaseEntry
@@ -140,8 +139,9 @@ class DispatchCallPanel : PlugInView, LcdDisplay, HistoryItemDependencies, State
             return (localizedStrings.getString("button_new_adhoc"))
         }
 
-    override val runningFlow: ValueFlow<*>
-        get() = model as MutableValueFlow<*>
+    @Suppress("UNCHECKED_CAST")
+    override val runningFlow: kotlinx.coroutines.flow.Flow<Boolean?>
+        get() = model as kotlinx.coroutines.flow.Flow<Boolean?>
 
     /**
      * Returns false when the history setting is off or the entry is invalid. A non-local entry is
@@ -149,7 +149,7 @@ class DispatchCallPanel : PlugInView, LcdDisplay, HistoryItemDependencies, State
      * location, or otherwise by the first line of a multi-text entry.
      */
     override fun isHistoryEnabled(): Boolean {
-        if (!((config as ConfigStore).historyEnabledEntry().value as Boolean)) {
+        if (!((config as ConfigStore).getServerHistory().value)) {
             return false
         }
         val entry = root as BaseEntry
@@ -270,7 +270,7 @@ class DispatchCallPanel : PlugInView, LcdDisplay, HistoryItemDependencies, State
         this.root = languageManager
         this.subject = signInManager
         this.owner = contactManager
-        val booleanOrNullEntry = config.adhocCreationEntry()
+        val booleanOrNullEntry = config.getAdHocConversations()
         this.config = booleanOrNullEntry
         // The handler is kept in reference so stop() can remove the same observer from the same
         // entry.
@@ -285,7 +285,7 @@ class DispatchCallPanel : PlugInView, LcdDisplay, HistoryItemDependencies, State
         pttBus.collect(
             mainScope,
             intArrayOf(0, 1, 2, 21, 22, 23, 72, 7, 124),
-            CallbackDispatcher(this, 28)
+            CallbackDispatcher(this, 28).let { dispatcher -> { item: app.chat.ChatItem -> dispatcher.invoke(item); Unit } }
         )
         // This must run after subject and owner are set, because canStartAdhoc reads both as
         // SignInManager and ContactManager.

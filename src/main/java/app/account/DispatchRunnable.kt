@@ -470,8 +470,8 @@ class DispatchRunnable(
                 val r = arg1 as SessionVerificationExperiments
                 // Analytics are updated only when the experiment's network is the current one.
                 if (r.network.equals(client.getCurrentNetwork())) {
-                    val map = r.toMap()
-                    (arg2 as KeyedAnalyticsSink).update(map)
+                    val map = r.getProperties()
+                    (arg2 as KeyedAnalyticsSink).updateProperties(map)
                 }
             }
         }

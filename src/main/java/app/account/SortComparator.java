@@ -41,6 +41,8 @@ import java.util.Locale;
  */
 public class SortComparator implements Comparator2 {
     public static SortComparator instance;
+    /** The recents order (kind 8), made on first use by the recents list. */
+    public static SortComparator cached;
     public final int kind;
 
     public SortComparator(int kind) {
@@ -57,11 +59,12 @@ public class SortComparator implements Comparator2 {
             case 0:
                 // Non-CacheKey values and null namespaces both become "", so they compare equal to
                 // each other.
-                String aNamespace = (a instanceof CacheKey) ? ((CacheKey) a).namespace : null;
+                // A StringPair is ordered by its code, the same way.
+                String aNamespace = (a instanceof CacheKey) ? ((CacheKey) a).namespace : (a instanceof StringPair) ? ((StringPair) a).first : null;
                 if (aNamespace == null) {
                     aNamespace = "";
                 }
-                String bNamespace = (b instanceof CacheKey) ? ((CacheKey) b).namespace : null;
+                String bNamespace = (b instanceof CacheKey) ? ((CacheKey) b).namespace : (b instanceof StringPair) ? ((StringPair) b).first : null;
                 if (bNamespace == null) {
                     bNamespace = "";
                 }

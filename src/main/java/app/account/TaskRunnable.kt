@@ -360,7 +360,7 @@ class TaskRunnable : Runnable {
                     records.hideProgress()
                 } else {
                     val reader = AppServices.config
-                    val savePicture = reader.getSavePictures().getValue() as Boolean
+                    val savePicture = reader.getSaveCameraPhotos().value
                     val uri = arg4 as Uri?
                     if (savePicture && uri != null) {
                         AppServices.logger.info("(IMAGE) Saving image")

@@ -15,6 +15,7 @@ import app.buttons.SppPttButton
 import app.buttons.UsbButtonDevice
 import app.buttons.VoxButton
 import app.core3.ParseUtils
+import app.crypto.CryptoEngine
 import app.diagnostics.Diagnostics
 import app.session.BaseContact
 import app.state.ContactState
@@ -155,7 +156,7 @@ public class ButtonManager(
         }
         if (screenButton == null) {
             log.info("(BUTTONS) Restoring screen button")
-            val id = AppServices.cryptoProvider.get().generateId()
+            val id = (AppServices.cryptoProvider.get() as CryptoEngine).generateId()
             val mode = if (prefs.getBoolean("pttScreenKeyToggle")) ButtonMode2.TOGGLE else ButtonMode2.HOLD_TO_TALK
             screenButton = ScreenPttButton(id, "screen", mode, true)
             addButtonChecked(screenButton, false)
@@ -179,14 +180,14 @@ public class ButtonManager(
     }
 
     /**
-     * True when the button is in the blacklist, either equal to an entry or isSameButton with one.
+     * True when the button is in the blacklist, either equal to an entry or matching one.
      */
     public override fun isButtonRemovable(button: Account2?): Boolean {
         if (button == null) return false
         synchronized(blacklist) {
             if (!blacklist.contains(button)) {
                 for (i in blacklist.indices) {
-                    if (button.isSameButton(blacklist[i])) return true
+                    if (button.matches(blacklist[i])) return true
                 }
                 return false
             }
@@ -232,7 +233,7 @@ public class ButtonManager(
         val list = buttonsOfType(ButtonType.Hardware) ?: return null
         for (i in list.indices) {
             val button = list[i]
-            if (button is HardwareButtonProfile && button.getKeyCode() == keycode) {
+            if (button is HardwareButtonProfile && button.getButtonCount() == keycode) {
                 return button
             }
         }
@@ -245,7 +246,8 @@ public class ButtonManager(
     public fun connectButton(button: Account2) {
         if (suppressed) return
         when (button.getType()) {
-            ButtonType.BluetoothSpp -> AppServices.sppClientProvider.get().connect(button.id)
+            // The SPP host's onDeviceLost starts, or wakes, the connection of that address.
+            ButtonType.BluetoothSpp -> (AppServices.sppClientProvider.get() as BluetoothHost).onDeviceLost(button.id)
             ButtonType.BluetoothLe -> bleClientProvider.get()?.connect(button.id)
             ButtonType.BlueMeltatia -> AppServices.blueMeltatiaSdkConnectionProvider.get().connect()
             else -> {}
@@ -291,7 +293,7 @@ public class ButtonManager(
         if (currentKey != incomingKey) {
             if (incomingKey >= 0) {
                 log.info("(BUTTONS) Adding new server config button")
-                val id = AppServices.cryptoProvider.get().generateId()
+                val id = (AppServices.cryptoProvider.get() as CryptoEngine).generateId()
                 // The key class sets the button: headset keys give a non-USB headset, USB headset
                 // keys give a USB one, media keys are stored after toMediaKey, and any other key
                 // becomes a hold-to-talk hardware button.
@@ -352,7 +354,7 @@ public class ButtonManager(
             resolvedType = ButtonType.Headset2
         }
         if (resolvedType != null) {
-            val id = AppServices.cryptoProvider.get().generateId()
+            val id = (AppServices.cryptoProvider.get() as CryptoEngine).generateId()
             val mode = when (resolvedType) {
                 ButtonType.Headset2, ButtonType.Headset3 -> ButtonMode2.TOGGLE
                 else -> ButtonMode2.HOLD_TO_TALK
@@ -379,7 +381,7 @@ public class ButtonManager(
             else -> null
         }
         if (customButtonType != null) {
-            val id = AppServices.cryptoProvider.get().generateId()
+            val id = (AppServices.cryptoProvider.get() as CryptoEngine).generateId()
             val mode = when (customButtonType) {
                 ButtonType.Headset2, ButtonType.Headset3 -> ButtonMode2.TOGGLE
                 else -> ButtonMode2.HOLD_TO_TALK
@@ -520,7 +522,7 @@ public class ButtonManager(
     }
 
     /**
-     * Rejects null buttons and blank ids or names. A button equal to, or isSameButton with, a
+     * Rejects null buttons and blank ids or names. A button equal to, or matching, a
      * listed one replaces it in the same slot; anything else is appended. Saves and notifies in
      * both cases, and returns true only when the button was appended.
      */
@@ -548,7 +550,7 @@ public class ButtonManager(
             var index = buttons.indexOf(button)
             if (index < 0) {
                 for (i in buttons.indices) {
-                    if (button.isSameButton(buttons[i])) {
+                    if (button.matches(buttons[i])) {
                         index = i
                         break
                     }
@@ -583,14 +585,14 @@ public class ButtonManager(
         }
 
         // Only a newly appended button clears its blacklist entries. The loop repeats until no
-        // entry is equal or isSameButton, so duplicate entries are all removed.
+        // entry is equal or matches, so duplicate entries are all removed.
         if (existingIndex < 0) {
             synchronized(blacklist) {
                 while (true) {
                     var blacklistIndex = blacklist.indexOf(button)
                     if (blacklistIndex < 0) {
                         for (i in blacklist.indices) {
-                            if (button.isSameButton(blacklist[i])) {
+                            if (button.matches(blacklist[i])) {
                                 blacklistIndex = i
                                 break
                             }
@@ -616,7 +618,7 @@ public class ButtonManager(
 
     /**
      * Non-removable buttons are refused. The list entry is found by equality or by id, never by
-     * isSameButton. The save and notify run before disconnect, so listeners see the button gone
+     * matches. The save and notify run before disconnect, so listeners see the button gone
      * before the connection drops.
      */
     public override fun removeButtonChecked(button: Account2, blacklistIt: Boolean): Boolean {
@@ -783,7 +785,7 @@ public class ButtonManager(
             }
 
             // The overlay button gets a fresh id on every update.
-            val id = AppServices.cryptoProvider.get().generateId()
+            val id = (AppServices.cryptoProvider.get() as CryptoEngine).generateId()
             buttons.add(RecentOverlayButton(id, "recentOverlay"))
         }
 
@@ -795,7 +797,7 @@ public class ButtonManager(
                     val blacklistEntry = blacklistArray.optJSONObject(i)
                     val blacklistButton = BlacklistButtonProfile.fromJson(blacklistEntry)
                     if (blacklistButton != null) {
-                        // A blacklist entry matching a loaded button by isSameButton is dropped,
+                        // A blacklist entry matching a loaded button by matches is dropped,
                         // and the list is saved again so the dropped entry does not come back on
                         // the next load.
                         if (indexOfButton(blacklistButton, true) < 0) {
@@ -859,7 +861,7 @@ public class ButtonManager(
     }
 
     public fun createDefaultVoxButton(): VoxButton {
-        val id = AppServices.cryptoProvider.get().generateId()
+        val id = (AppServices.cryptoProvider.get() as CryptoEngine).generateId()
         val button = VoxButton(id, "vox", VoxButton.DEFAULT_MODE, true, false)
         addButtonChecked(button, false)
         return button
@@ -867,7 +869,7 @@ public class ButtonManager(
 
     /**
      * Does not lock, so callers must hold the buttons monitor. Tries equality first, then
-     * isSameButton when matchByType is set, otherwise an id match through ParseUtils.compare.
+     * matches when matchByType is set, otherwise an id match through ParseUtils.compare.
      */
     public fun indexOfButton(button: Account2, matchByType: Boolean): Int {
         val list = buttons
@@ -876,7 +878,7 @@ public class ButtonManager(
         for (i in list.indices) {
             val candidate = list[i]
             val matches = if (matchByType) {
-                button.isSameButton(candidate)
+                button.matches(candidate)
             } else {
                 ParseUtils.compare(candidate.id, button.id) == 0
             }
@@ -911,7 +913,7 @@ public class ButtonManager(
             val entry = JSONObject()
             entry.put("name", name)
             entry.put("mode", mode)
-            val id = AppServices.cryptoProvider.get().generateId()
+            val id = (AppServices.cryptoProvider.get() as CryptoEngine).generateId()
             entry.put("id", id)
             entry.put("handleInBackground", handleInBackground)
             return entry

@@ -15,7 +15,7 @@ interface ButtonRegistry {
     fun getButtons(exclude: Array<ButtonType>? = null): List<Account2>
     fun getUsbButtons(): List<Account2>?
     fun getBlueMeltatiaButtons(): List<Account2>?
-    fun getDefaultButton(): Account2
+    fun getDefaultButton(): Account2?
     fun getFirstButton(): Account2
     fun getLastButton(): Account2?
     fun getPairedButtons(): List<Account2>?

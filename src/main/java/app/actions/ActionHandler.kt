@@ -160,9 +160,9 @@ class ActionHandler(
                             fun removeIfMissing(fromList: List<Account2>?) {
                                 // A null list is treated as empty.
                                 for (local in fromList.orEmpty()) {
-                                    // Matches with isSameButton rather than equality, so a pending
+                                    // Compared with matches rather than equality, so a pending
                                     // entry for the same button keeps it registered.
-                                    val match = persisted.firstOrNull { (it as Account2).isSameButton(local) }
+                                    val match = persisted.firstOrNull { (it as Account2).matches(local) }
                                     if (match == null) {
                                         LogUtils.logJoined("(BUTTONS) Auto-removing button ", local.getDescription(), adder.logger)
                                         registry.removeButtonChecked(local, false)
@@ -283,7 +283,7 @@ class ActionHandler(
         }
         18 -> run {
             (target as SoundsViewModel).let { viewModel ->
-                val isCustom = viewModel.customSounds.any { (it as CustomSoundItem).sound.id == event }
+                val isCustom = viewModel.customSounds.any { (it as CustomSoundItem).sound.filePath == event }
                 // Returns "custom" when the event equals a custom sound's id, otherwise the event
                 // unchanged.
                 if (isCustom) "custom" else event
@@ -301,12 +301,12 @@ class ActionHandler(
             val environment = target as NotificationSettingsEnvironmentImpl
             // Only -1, 1 and 3 have their own lengths; any other id, including 0 and 2, selects
             // RAPID.
-            environment.alerter.noteLength = when (valueId) {
+            environment.alerter.setNoteLength(when (valueId) {
                 -1 -> NoteLength.NONE
                 1 -> NoteLength.SHORT
                 3 -> NoteLength.STACCATO
                 else -> NoteLength.RAPID
-            }
+            })
             Unit
         }
         21 -> run {

@@ -15,6 +15,11 @@ interface AnalyticsSink : AppEventTracker {
 
     fun onNameChanged(name: String) {}
 
+    /** Reports the screen that is shown, as onNameChanged does; the screens call it by these names. */
+    fun setScreenName(name: String) = onNameChanged(name)
+
+    fun trackScreen(name: String) = onNameChanged(name)
+
     fun setEnabled(enabled: Boolean) {}
 
     fun onReset() {}

@@ -11,7 +11,7 @@ class TranslationAnalytics(val analyticsProvider: ServiceFactory2) : VoiceMessag
         if (message !is HistoryItem) return
         val event = AnalyticsEventBuilder("language_toggled")
         event.addProperty("source_id", contact.getAlias())
-        event.addProperty("source", contact.title2)
+        event.addProperty("source", contact.analyticsType())
         event.addProperty("translated_state", if(value) 1 else 0)
         (analyticsProvider.get() as AnalyticsSink).sendEvent(event)
     }
@@ -22,7 +22,7 @@ class TranslationAnalytics(val analyticsProvider: ServiceFactory2) : VoiceMessag
     ) {
         val event = AnalyticsEventBuilder("translations_toggle")
         event.addProperty("source_id", contact.getAlias())
-        event.addProperty("source", contact.title2)
+        event.addProperty("source", contact.analyticsType())
         event.addProperty("translated_state", if(enabled) 1 else 0)
         (analyticsProvider.get() as AnalyticsSink).sendEvent(event)
     }
@@ -41,10 +41,10 @@ class TranslationAnalytics(val analyticsProvider: ServiceFactory2) : VoiceMessag
         }
 
         val event = AnalyticsEventBuilder("transcription_rated")
-        event.addProperty("from", from.title2)
+        event.addProperty("from", from.analyticsType())
         event.addProperty("voice_value", fromValue)
         // The value is inverted: outgoing messages give 1 and incoming messages give 0.
-        event.addProperty("my_messages", if(message.isIncoming) 0 else 1)
+        event.addProperty("my_messages", if(message.isIncoming()) 0 else 1)
         event.addProperty("text_value", toValue2)
         event.addProperty("rating", rating)
 

@@ -4,7 +4,7 @@ import app.analytics.MaskedValue
 import app.analytics.PropertiesProvider
 
 class SessionVerificationExperiments(
-    private val session: String,
+    val network: String,
     private val callback: Function1<*, *>,
 ) : PropertiesProvider {
 

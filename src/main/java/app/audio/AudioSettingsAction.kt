@@ -1,5 +1,6 @@
 package app.audio
 
+import app.dispatch2.ConfigEntry
 import app.ui.viewmodels.ConfigViewModel
 
 /**
@@ -21,12 +22,12 @@ internal class AudioSettingsAction(private val owner: AudioSettingsViewModel, pr
             3 -> {
                 // Same search as AudioSettingsMapper kind 0: stored mode to option index, -1 when
                 // nothing matches.
-                ConfigViewModel.setConfigValueMapped(owner.autoVolumeSettingLive, owner.recordLive, owner.legacyBtSetting) { entry ->
-                    val entryValue = entry.value as Int
+                ConfigViewModel.setConfigValueMapped(owner.autoVolumeSettingLive, owner.autoVolumeEnabled, owner.legacyBtSetting) { entry ->
+                    val entryValue = (entry as ConfigEntry<*>).value as Int
                     var ret = -1
                     for (i in 0..2) {
                         // Stored setting value of the option's connect mode.
-                        val mode = when (AudioSettingsViewModel.AUDIO_MODE_OPTIONS[i].first.ordinal) {
+                        val mode = when (AudioSettingsViewModel.AUDIO_MODE_OPTIONS[i].mode?.ordinal) {
                             1 -> 1
                             2 -> 2
                             else -> 0
@@ -43,12 +44,13 @@ internal class AudioSettingsAction(private val owner: AudioSettingsViewModel, pr
                 // Both targets derive from autoVolumeSetting: a volume with negatives replaced by
                 // defaultVolume, and whether it reaches minDb.
                 val t = owner.autoVolumeSetting
-                ConfigViewModel.setConfigValueMapped(owner.playbackSettingsFlow, null, t) { entry ->
-                    if ((entry.value as Int) < 0) (owner.environment as AudioSettingsState).defaultVolume else (entry.value as Int)
+                ConfigViewModel.setConfigValueMapped(owner.amplifierFlow, null, t) { entry ->
+                    val stored = (entry as ConfigEntry<*>).value as Int
+                    if (stored < 0) (owner.environment as AudioSettingsState).defaultVolume else stored
                 }
 
-                ConfigViewModel.setConfigValueMapped(owner.amplifierFlow, null, t) { entry ->
-                    (entry.value as Int) >= owner.minDb
+                ConfigViewModel.setConfigValueMapped(owner.settingsLoaded, null, t) { entry ->
+                    ((entry as ConfigEntry<*>).value as Int) >= owner.minDb
                 }
             }
             // Kinds 5 and 6 perform the same playback update.

@@ -16,7 +16,7 @@ internal class AudioSettingsMapper(private val owner: AudioSettingsViewModel, pr
                 var ret: Int = -1
                 for (index in 0..2) {
                     // Stored setting value of the option's connect mode.
-                    val mode = when (AudioSettingsViewModel.AUDIO_MODE_OPTIONS[index].first.ordinal) {
+                    val mode = when (AudioSettingsViewModel.AUDIO_MODE_OPTIONS[index].mode?.ordinal) {
                         1 -> 1
                         2 -> 2
                         else -> 0
@@ -42,7 +42,7 @@ internal class AudioSettingsMapper(private val owner: AudioSettingsViewModel, pr
             3 -> {
                 val value = value as Int
                 // The label takes the offset value and the current AGC setting.
-                owner.playbackAmplifierValue.value = owner.formatDbLabel(value - 20, owner.playbackAgcSetting.getValue() as Boolean?)
+                owner.playbackAmplifierValue.value = owner.formatDbLabel(value - 20, owner.playbackAgcSetting.value)
                 return Unit
             }
             4 -> {
@@ -58,11 +58,11 @@ internal class AudioSettingsMapper(private val owner: AudioSettingsViewModel, pr
                 value as Int
                 // The value is only type-checked; the result depends solely on
                 // autoVolumeSetting.isDefault.
-                return owner.autoVolumeSetting.isDefault
+                return owner.autoVolumeSetting.isDefault()
             }
             7 -> {
                 val value = value as Int
-                owner.recordAmplifierValue.value = owner.formatDbLabel(value - 20, owner.recordAgcSetting.getValue() as Boolean?)
+                owner.recordAmplifierValue.value = owner.formatDbLabel(value - 20, owner.recordAgcSetting.value)
                 return Unit
             }
             8 -> {
@@ -72,7 +72,7 @@ internal class AudioSettingsMapper(private val owner: AudioSettingsViewModel, pr
                 // legacyBtSetting's default.
                 if (value >= 0) {
                     if (value < 3) {
-                        ret = when (AudioSettingsViewModel.AUDIO_MODE_OPTIONS[value].first.ordinal) {
+                        ret = when (AudioSettingsViewModel.AUDIO_MODE_OPTIONS[value].mode?.ordinal) {
                             1 -> 1
                             2 -> 2
                             else -> 0
@@ -86,7 +86,7 @@ internal class AudioSettingsMapper(private val owner: AudioSettingsViewModel, pr
             }
             9 -> {
                 val value = value as Int
-                owner.recordSettingsFlow.value = value
+                owner.recordSettingsLive.value = value
                 return Unit
             }
             10 -> {

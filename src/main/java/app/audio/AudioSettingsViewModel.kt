@@ -7,23 +7,25 @@ import androidx.lifecycle.map
 import androidx.lifecycle.viewModelScope
 import app.bluetooth.ConnectMode
 import app.common.AudioModeOption
+import app.bus.CodeEventSource
 import app.dispatch2.ConfigHub
+import app.ui.AppServices
 import app.ui.viewmodels.ConfigViewModel
 import app.util.setIfChanged
 import kotlinx.coroutines.launch
 import java.text.NumberFormat
 
 class AudioSettingsViewModel(delegate: AudioSettingsDelegate,  val firebaseConfig: ConfigHub) :
-    ConfigViewModel(delegate, addDefaultConfigCallbacks = true) {
+    ConfigViewModel(delegate, true) {
 
-    val playbackAmplifierSetting = delegate.environment.config.playbackAmplifierSetting
-    val playbackAgcSetting = delegate.environment.config.playbackAgcSetting
-    val recordAmplifierSetting = delegate.environment.config.recordAmplifierSetting
-    val recordAgcSetting = delegate.environment.config.recordAgcSetting
-    val noiseSuppressionSetting = delegate.environment.config.noiseSuppressionSetting
-    val smartSetting = delegate.environment.config.smartSetting
-    val legacyBtSetting = delegate.environment.config.legacyBtSetting
-    val autoVolumeSetting = delegate.environment.config.autoVolumeSetting
+    val playbackAmplifierSetting = delegate.environment.config.getPlaybackAmplifierGain()
+    val playbackAgcSetting = delegate.environment.config.getPlaybackAutomaticGainEnabled()
+    val recordAmplifierSetting = delegate.environment.config.getRecordAmplifierGain()
+    val recordAgcSetting = delegate.environment.config.getRecordingAutomaticGainEnabled()
+    val noiseSuppressionSetting = delegate.environment.config.getEnableNoiseSuppression()
+    val smartSetting = delegate.environment.config.getOnDemandAudioMode()
+    val legacyBtSetting = delegate.environment.config.getLegacyBt()
+    val autoVolumeSetting = delegate.environment.config.getAutoIncreaseVolume()
 
     val audioTitle = MutableLiveData<String>()
 
@@ -153,51 +155,47 @@ class AudioSettingsViewModel(delegate: AudioSettingsDelegate,  val firebaseConfi
         val onPlaybackAmplifierChanged = { updatePlaybackState() }
         // Each change handler runs in viewModelScope, so it stops once the ViewModel is cleared.
         // Changes to legacy BT or auto volume rebind everything.
-        playbackAmplifierSetting.addListener { viewModelScope.launch { onPlaybackAmplifierChanged() } }
+        playbackAmplifierSetting.addObserver { viewModelScope.launch { onPlaybackAmplifierChanged() } }
         val onPlaybackAgcChanged = { updatePlaybackState() }
-        playbackAgcSetting.addListener { viewModelScope.launch { onPlaybackAgcChanged() } }
+        playbackAgcSetting.addObserver { viewModelScope.launch { onPlaybackAgcChanged() } }
         val onRecordAmplifierChanged = { updateRecordState() }
-        recordAmplifierSetting.addListener { viewModelScope.launch { onRecordAmplifierChanged() } }
+        recordAmplifierSetting.addObserver { viewModelScope.launch { onRecordAmplifierChanged() } }
         val onRecordAgcChanged = { updateRecordState() }
-        recordAgcSetting.addListener { viewModelScope.launch { onRecordAgcChanged() } }
+        recordAgcSetting.addObserver { viewModelScope.launch { onRecordAgcChanged() } }
         val onNoiseSuppressionChanged = { setConfigValue(legacyBtLive, noiseSuppressionEnabled, noiseSuppressionSetting) }
-        noiseSuppressionSetting.addListener { viewModelScope.launch { onNoiseSuppressionChanged() } }
+        noiseSuppressionSetting.addObserver { viewModelScope.launch { onNoiseSuppressionChanged() } }
         val onSmartChanged = { setConfigValue(legacyBtEnabledLive, smartEnabled, smartSetting) }
-        smartSetting.addListener { viewModelScope.launch { onSmartChanged() } }
+        smartSetting.addObserver { viewModelScope.launch { onSmartChanged() } }
         val onLegacyBtChanged = { bindData() }
-        legacyBtSetting.addListener { viewModelScope.launch { onLegacyBtChanged() } }
+        legacyBtSetting.addObserver { viewModelScope.launch { onLegacyBtChanged() } }
         val onAutoVolumeChanged = { bindData() }
-        autoVolumeSetting.addListener { viewModelScope.launch { onAutoVolumeChanged() } }
+        autoVolumeSetting.addObserver { viewModelScope.launch { onAutoVolumeChanged() } }
 
-        bindToSettingMapped(playbackAmplifierFlow, playbackAmplifierSetting) { it }
-        observeData(playbackAmplifierFlow) { value ->
-            playbackAmplifierValue.setIfChanged(formatDbLabel(value, false))
-        }
+        // The sliders show the stored level plus 20 (AudioSettingsMapper kinds 1, 3, 4, 7, 10 and 13).
+        observeConfigWith(playbackAmplifierFlow, playbackAmplifierSetting, AudioSettingsMapper(this, 1))
+        observeData(playbackAmplifierFlow) { value -> AudioSettingsMapper(this, 3).invoke(value) }
         observeData(playbackAmplifierUpdates) { updatePlaybackState() }
-        bindToSetting(playbackAgcEnabledLive, playbackAgcSetting)
-        bindToSettingMapped(recordSettingsLive, recordAmplifierSetting) { it }
-        observeData(recordSettingsLive) { value ->
-            recordAmplifierValue.setIfChanged(formatDbLabel(value, false))
-        }
+        observeConfig(playbackAgcEnabledLive, playbackAgcSetting)
+        observeConfigWith(recordSettingsLive, recordAmplifierSetting, AudioSettingsMapper(this, 4))
+        observeData(recordSettingsLive) { value -> AudioSettingsMapper(this, 7).invoke(value) }
         observeData(recordSettingsUpdates) { updateRecordState() }
-        bindToSetting(recordAgcEnabledLive, recordAgcSetting)
-        bindToSetting(legacyBtLive, noiseSuppressionSetting)
-        bindToSetting(legacyBtEnabledLive, smartSetting)
-        // The index must be within AUDIO_MODE_OPTIONS (0..2), or the array lookup throws.
-        bindToSettingMapped(autoVolumeSettingLive, legacyBtSetting) { index ->
-            AUDIO_MODE_OPTIONS[index].mode
-        }
+        observeConfig(recordAgcEnabledLive, recordAgcSetting)
+        observeConfig(legacyBtLive, noiseSuppressionSetting)
+        observeConfig(legacyBtEnabledLive, smartSetting)
+        // The spinner index is stored as its mode's setting value; an index outside
+        // AUDIO_MODE_OPTIONS stores the setting's default.
+        observeConfigWith(autoVolumeSettingLive, legacyBtSetting, AudioSettingsMapper(this, 8))
         // Writes the combined value into autoVolumeSetting, so a switched-off state is stored as
         // defaultDb rather than as a level.
-        bindToSetting(autoVolumeCombined, autoVolumeSetting)
+        observeConfig(autoVolumeCombined, autoVolumeSetting)
         observeData(settingsLoaded) { enabled ->
             autoVolumeSwitchState.setIfChanged(enabled)
         }
         // Sets an initial value so the view has a visibility before any event is delivered.
-        autoVolumeVisible.value = delegate.isAutoVolumeVisible()
+        autoVolumeVisible.value = delegate.isFeatureAvailable
         // refresh the auto volume visibility whenever event 142 is delivered
-        delegate.environment.events.subscribe(viewModelScope, intArrayOf(142)) {
-            autoVolumeVisible.value = delegate.isAutoVolumeVisible()
+        (AppServices.pttBusProvider.get() as CodeEventSource).collect(viewModelScope, intArrayOf(142)) {
+            autoVolumeVisible.value = delegate.isFeatureAvailable
         }
     }
 
@@ -212,18 +210,12 @@ class AudioSettingsViewModel(delegate: AudioSettingsDelegate,  val firebaseConfi
         setConfigValue(legacyBtEnabledLive, smartEnabled, smartSetting)
         // Stores the spinner index of the saved mode. A mode missing from AUDIO_MODE_OPTIONS maps
         // to -1.
-        setConfigValueMapped(autoVolumeSettingLive, autoVolumeEnabled, legacyBtSetting) { mode ->
-            AUDIO_MODE_OPTIONS.indexOfFirst { it.mode == mode }
-        }
+        setConfigValueMapped(autoVolumeSettingLive, autoVolumeEnabled, legacyBtSetting, AudioSettingsMapper(this, 0))
         // A stored defaultDb means auto volume is off; any other value is the level. Example:
         // stored 25 gives settingsLoaded true and amplifierFlow 25, while stored -1 gives false
         // and -1.
-        setConfigValueMapped(settingsLoaded, null, autoVolumeSetting) {
-            (it as Int) != defaultDb
-        }
-        setConfigValueMapped(amplifierFlow, null, autoVolumeSetting) {
-            it as Int
-        }
+        setConfigValueMapped(settingsLoaded, null, autoVolumeSetting, AudioSettingsMapper(this, 12))
+        setConfigValueMapped(amplifierFlow, null, autoVolumeSetting, AudioSettingsMapper(this, 11))
     }
 
     override fun onCleared() {
@@ -248,9 +240,7 @@ class AudioSettingsViewModel(delegate: AudioSettingsDelegate,  val firebaseConfi
         playbackEnabled.setIfChanged(enabled)
 
         // The amplifier value must be an Int for this cast.
-        setConfigValueMapped(playbackAmplifierFlow, null, amplifierLevelSetting) {
-            it as Int
-        }
+        setConfigValueMapped(playbackAmplifierFlow, null, amplifierLevelSetting, AudioSettingsMapper(this, 10))
 
         val shouldShowAgc = !amplifierLevelSetting.isDefault() && !(playbackAgcSetting.value as Boolean)
         playbackAgcVisible.setIfChanged(shouldShowAgc)
@@ -266,8 +256,8 @@ class AudioSettingsViewModel(delegate: AudioSettingsDelegate,  val firebaseConfi
         // from currentValue; otherwise it comes from value. Example: neither default and AGC true
         // gives an empty label and AGC checked.
         if (amplifierLevelSetting.isDefault() || playbackAgcSetting.isDefault()) {
-        playbackAmplifierValue.setIfChanged(formatDbLabel(amplifierLevelSetting.value as Int, playbackAgcSetting.isDefault() && (playbackAgcSetting.currentValue as Boolean)))
-        playbackAgcEnabledLive.setIfChanged(playbackAgcSetting.isDefault() && (playbackAgcSetting.currentValue as Boolean))
+        playbackAmplifierValue.setIfChanged(formatDbLabel(amplifierLevelSetting.value as Int, playbackAgcSetting.isDefault() && (playbackAgcSetting.getCurrentValue() as Boolean)))
+        playbackAgcEnabledLive.setIfChanged(playbackAgcSetting.isDefault() && (playbackAgcSetting.getCurrentValue() as Boolean))
         } else {
             playbackAmplifierValue.setIfChanged(formatDbLabel(amplifierLevelSetting.value as Int, playbackAgcSetting.value as Boolean))
             playbackAgcEnabledLive.setIfChanged(playbackAgcSetting.value)
@@ -282,9 +272,7 @@ class AudioSettingsViewModel(delegate: AudioSettingsDelegate,  val firebaseConfi
         val enabled = amplifierLevelSetting.isDefault() || (recordAgcSetting.isDefault() && recordAgcSetting.value as Boolean)
         recordAgcEnabled.setIfChanged(enabled)
 
-        setConfigValueMapped(recordSettingsLive, null, amplifierLevelSetting) {
-            it as Int
-        }
+        setConfigValueMapped(recordSettingsLive, null, amplifierLevelSetting, AudioSettingsMapper(this, 13))
 
         val shouldShowAgc = !amplifierLevelSetting.isDefault() && !(recordAgcSetting.value as Boolean)
         recordAgcVisible.setIfChanged(shouldShowAgc)
@@ -296,8 +284,8 @@ class AudioSettingsViewModel(delegate: AudioSettingsDelegate,  val firebaseConfi
         recordAgcHidden.setIfChanged(hideAgc)
 
         if (amplifierLevelSetting.isDefault() || recordAgcSetting.isDefault()) {
-            recordAmplifierValue.setIfChanged(formatDbLabel(amplifierLevelSetting.value as Int, recordAgcSetting.isDefault() && (recordAgcSetting.currentValue as Boolean)))
-            recordAgcEnabledLive.setIfChanged(recordAgcSetting.isDefault() && (recordAgcSetting.currentValue as Boolean))
+            recordAmplifierValue.setIfChanged(formatDbLabel(amplifierLevelSetting.value as Int, recordAgcSetting.isDefault() && (recordAgcSetting.getCurrentValue() as Boolean)))
+            recordAgcEnabledLive.setIfChanged(recordAgcSetting.isDefault() && (recordAgcSetting.getCurrentValue() as Boolean))
         } else {
             recordAmplifierValue.setIfChanged(formatDbLabel(amplifierLevelSetting.value as Int, recordAgcSetting.value as Boolean))
             recordAgcEnabledLive.setIfChanged(recordAgcSetting.value)
@@ -316,7 +304,7 @@ class AudioSettingsViewModel(delegate: AudioSettingsDelegate,  val firebaseConfi
         smartTitle.setIfChanged(getString("options_audio_smart"))
         smartInfo.setIfChanged(getString("options_audio_smart_info"))
         legacyBtTitle.setIfChanged(getString("options_audio_legacy_bt"))
-        audioModeLabels.setIfChanged(AUDIO_MODE_OPTIONS.map { getString(it.key) })
+        audioModeLabels.setIfChanged(AUDIO_MODE_OPTIONS.map { getString(it.labelKey ?: "") })
         autoVolumeTitle.setIfChanged(getString("options_audio_autovolume_title"))
         autoVolumeDescription.setIfChanged(getString("options_audio_autovolume_description"))
     }

@@ -4,6 +4,7 @@ import android.content.Context
 import android.media.AudioManager
 import app.clock.LoadRequest
 import app.log.AppLog
+import app.messages.ServiceClient
 import app.ui.AppServices
 import audio.EventListener
 import audio.MediaController
@@ -62,10 +63,10 @@ internal class AudioPlayer(
             return false
         }
         agc = null
-        val messageEnvironment = AppServices.messageEnvironmentProvider.get()
+        val messageEnvironment = AppServices.messageEnvironmentProvider.get() as ServiceClient
         // A fresh AGC is created only when AGC is not disabled and the message environment is
         // busy. Otherwise agc stays null and setSourceUri caches nothing.
-        if (!agcDisabled && messageEnvironment.isBusy) {
+        if (!agcDisabled && messageEnvironment.isBusy()) {
             agc = WebRtcAgc(sampleRate)
         }
         // A still-active playback thread makes reconfiguration fail.

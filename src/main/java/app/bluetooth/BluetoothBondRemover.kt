@@ -9,8 +9,8 @@ class BluetoothBondRemover(
 ) : BondRemover {
 
     override fun invoke(mac: String) {
-        val connected = bluetoothRepository.connectedDevicesFlow.flow.value
-        val paired = bluetoothRepository.pairedDevicesFlow.flow.value
+        val connected = bluetoothRepository.connectedDevicesFlow.value
+        val paired = bluetoothRepository.pairedDevicesFlow.value
         val allDevices = connected + paired
         // Connected devices are searched before paired ones; an unknown address does nothing.
         val device = allDevices.firstOrNull { it.address == mac }

@@ -1,7 +1,7 @@
 package app.bluetooth
 
 import android.bluetooth.BluetoothDevice
-import app.compose.FlowDelegate
+import app.flow.BlockFlow
 import app.flow.Flow
 import app.grpc.DeviceSets
 import audio.PlayerController
@@ -22,9 +22,14 @@ class ConnectedDevicesSourceImpl(
                 connection.addCallback(bluetoothRepository)
                 val device = connection.getDevice()
                 val devices = device?.let { DeviceSets.asSingletonSet(it) } ?: emptySet<BluetoothDevice>()
-                bluetoothRepository.connectedDevices.update(null, devices)
+                bluetoothRepository.connectedDevices.value = devices
             }
         }
-        return FlowDelegate(bluetoothRepository.connectedDevicesFlow, 1)
+        // The connected set is handed on as a list, in the set's order.
+        @Suppress("UNCHECKED_CAST")
+        val listFlow = BlockFlow { collector ->
+            bluetoothRepository.connectedDevicesFlow.collect { collector.emit(it.toList()) }
+        } as Flow<List<BluetoothDevice>>
+        return listFlow
     }
 }

@@ -17,7 +17,7 @@ class DiscoveryRunner(
      */
     override suspend fun invoke() {
         withContext(scope) {
-            repository.pairedDevices.value = emptyList()
+            repository.pairedDevices.value = emptySet()
             logger.info("(BLUETOOTH) Starting Bluetooth discovery")
             repository.beginPairing(null)
             delay(45000)

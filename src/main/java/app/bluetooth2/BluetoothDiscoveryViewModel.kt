@@ -38,7 +38,7 @@ import kotlinx.coroutines.launch
  * discovery screen. Scanning and state collection start in init, and cleanup runs in onCleared.
  */
 class BluetoothDiscoveryViewModel(@JvmField val scanner: DiscoveryRunner, @JvmField val sessionTracker: ConnectionFlagSourceImpl, @JvmField val unpairer: DeviceBonder, @JvmField val bluetoothState: BluetoothBondRemover, @JvmField val cleanup: ResetBluetoothAction, @JvmField val connector: BluetoothDeviceIconMapper, @JvmField val languageManager: LocalizedStrings, @JvmField val settings: BluetoothAnalyticsReporter, connectedState: ConnectedStateSourceImpl, connectionState: ConnectionStateSupplier, connectedDevices: ConnectedDevicesSourceImpl, bondedDevices: BondedDevicesSourceImpl, stateCollector: BluetoothStateCollectorImpl) : ViewModel(), LifecycleListener {
-    @JvmField val devicesState: MutableStateFlow<Set<BluetoothDevice>>
+    @JvmField val devicesState: MutableStateFlow<Boolean>
     @JvmField val uiState: MutableStateFlow<BluetoothDiscoveryLocalizations>
     @JvmField val stateFlow: StateFlow<*>
 
@@ -57,9 +57,8 @@ class BluetoothDiscoveryViewModel(@JvmField val scanner: DiscoveryRunner, @JvmFi
         val scanFlow = combine(connectedStateFlow, uiState, scanFilter)
         val bondedStateFlow = bondedDevices.invoke() as Flow<Set<BluetoothDevice>>
         val repository = connectedState.bluetoothRepository
-        val discoveringFlow = repository.discovering
-        val supplier = connectionState.repository
-        val selectedAddressFlow = supplier.selectedAddress
+        val discoveringFlow = repository.pairingFlagFlow
+        val selectedAddressFlow = connectionState.invoke()
         val buildDeviceListCoroutine = BuildDeviceListCoroutine(this)
         // The discovering flag feeds bondEnabled. When nothing is bonded, that flag decides
         // between the searching and no-devices states.

@@ -40,7 +40,7 @@ class BuildDeviceListCoroutine(private val viewModel: BluetoothDiscoveryViewMode
             }
         } else {
             val message = localizations.sectionTwoNoDevicesFoundText
-            NoDeviceFoundState(title, message)
+            NoDeviceFoundState(title, text = message)
         }
         return state
     }

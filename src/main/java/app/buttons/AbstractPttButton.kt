@@ -12,8 +12,8 @@ import app.ui.AppServices
 abstract class AbstractPttButton(
     id: String?,
     name: String?,
-    mode: ButtonMode2?,
-    type: ButtonType?,
+    mode: ButtonMode2,
+    type: ButtonType,
     handleInBackground: Boolean
 ) : BaseContact(id, name, mode, type, handleInBackground), ButtonCountSource {
 

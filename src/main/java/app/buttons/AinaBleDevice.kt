@@ -48,7 +48,7 @@ class AinaBleDevice(
     override fun clone(): BaseContact = AinaBleDevice(
         id,
         name,
-        _mode,
+        mode,
         lastConnectTime,
         lastDisconnectTime,
         handleInBackground,

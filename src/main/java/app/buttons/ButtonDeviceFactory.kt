@@ -10,6 +10,7 @@ import app.account2.PttKeyHandler
 import app.bluetooth.BluetoothButtonActionProvider
 import app.bluetooth.ButtonMode
 import app.contacts.Group2
+import app.crypto.CryptoEngine
 import app.ui.AppServices
 import com.seldezo.core.bluetooth.BluetoothLeDevice
 import com.seldezo.platform.buttons.BluetoothLeProfileSeldezo
@@ -97,9 +98,9 @@ object ButtonDeviceFactory {
             val repeat = json.getBoolean("handleInBackground")
 
             val result = create(id, name, mode, lastConnectTime, lastDisconnectTime, repeat)
-            // The common constructor fields are set first, then readJson applies whatever else the
-            // record holds.
-            result.readJson(json)
+            // The common constructor fields are set first, then readButtonContacts applies the
+            // button contacts that the record holds.
+            result.readButtonContacts(json)
 
             return result
         } catch (ex: JSONException) {
@@ -117,7 +118,7 @@ object ButtonDeviceFactory {
             val handleInBackground = json.getBoolean("handleInBackground")
 
             val result = MediaPttButton(id, name, mode, handleInBackground)
-            result.readJson(json)
+            result.readButtonContacts(json)
 
             return result
         } catch (ex: JSONException) {
@@ -145,7 +146,7 @@ object ButtonDeviceFactory {
                 handleInBackground,
                 usb
             )
-            result.readJson(json)
+            result.readButtonContacts(json)
 
             return result
         } catch (ex: JSONException) {
@@ -162,7 +163,7 @@ object ButtonDeviceFactory {
         }
         try {
             val result = UsbButtonProfile(json.getString("name"))
-            result.readJson(json)
+            result.readButtonContacts(json)
             return result
         } catch (ex: JSONException) {
             return null
@@ -177,7 +178,7 @@ object ButtonDeviceFactory {
             val handleInBackground = json.getBoolean("handleInBackground")
 
             val result = MeltatiaDeviceInfo(id, name, handleInBackground)
-            result.readJson(json)
+            result.readButtonContacts(json)
 
             return result
         } catch (ex: JSONException) {
@@ -200,7 +201,7 @@ object ButtonDeviceFactory {
         }
 
         // The new profile is only returned here and is not put into the registry.
-        val accountId = AppServices.cryptoProvider.get().generateId()
+        val accountId = (AppServices.cryptoProvider.get() as CryptoEngine).generateId()
         return HardwareButtonProfile(
             accountId,
             "675",
@@ -249,7 +250,7 @@ object ButtonDeviceFactory {
     @get:JvmName("modelName")
     val model: String
         get() {
-            var model = (android.os.Build.MODEL ?: "").trim().normalizeCase()!!
+            var model = app.text.normalizeCase((android.os.Build.MODEL ?: "").trim())!!
             // Map model variants to their base model name.
             if (model.contains("telo_m5")) {
                 model = "telo_m5"

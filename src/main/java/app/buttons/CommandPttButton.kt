@@ -5,7 +5,7 @@ import app.account2.ButtonMode2
 class CommandPttButton(
     id: String,
     name: String,
-    mode: ButtonMode2?,
+    mode: ButtonMode2,
     lastConnectTime: Long,
     lastDisconnectTime: Long,
     handleInBackground: Boolean

@@ -3,7 +3,7 @@ package app.buttons
 import app.account2.ButtonType
 
 class HardwareEmergencyButton(val hardwareButton: HardwareButtonProfile):
-    HardwareButtonProfile(hardwareButton.id, hardwareButton.name, hardwareButton.mode, hardwareButton.isConnected) {
+    HardwareButtonProfile(hardwareButton.id, hardwareButton.name, hardwareButton.mode, hardwareButton.handleInBackground) {
     /**
      * Only scan code 0 and key code 0 match this button.
      */

@@ -1,7 +1,7 @@
 package app.buttons
 
 import app.account2.Account2
-import app.account2.ButtonMode
+import app.account2.ButtonMode2
 import app.account2.ButtonType
 import app.account2.ConnectableDevice
 import app.account2.ConnectionState
@@ -12,12 +12,12 @@ import app.util.PriorityUtils
 // PTT button which generate media stream input
 class MediaPttButton: CloseSessionViewModel, ConnectableDevice
 {
-	constructor(id: String?, name: String?, mode: ButtonMode, handleInBackground: Boolean)
+	constructor(id: String?, name: String?, mode: ButtonMode2, handleInBackground: Boolean)
 		: super(id, name, mode, ButtonType.Media, handleInBackground)
 
 	override fun clone(): Account2
 	{
-		val result = MediaPttButton (id, name, _mode, handleInBackground)
+		val result = MediaPttButton (id, name, mode, handleInBackground)
 		copyTo(result)
 		return result
 	}

@@ -3,7 +3,7 @@ package app.buttons
 import android.bluetooth.BluetoothDevice
 import app.account2.ButtonAction
 import app.account2.ButtonKey
-import app.account2.ButtonMode
+import app.account2.ButtonMode2
 import app.account2.ButtonRegistry
 import app.account2.ButtonKeyDispatcher
 import app.account2.EventMatcher
@@ -34,7 +34,7 @@ class PlantronicsIntentProcessor (
 		{
 			// State 2 is dispatched as a Ptt1 release, using a toggle-mode profile keyed by the
 			// device address.
-			val event = ButtonState(PlantronicsButtonProfile(clear, name, ButtonMode.TOGGLE, true, longPress), ButtonAction.RELEASED, ButtonKey.Ptt1)
+			val event = ButtonState(PlantronicsButtonProfile(clear, name, ButtonMode2.TOGGLE, true, longPress), ButtonAction.RELEASED, ButtonKey.Ptt1)
 			pttKeyProcessor.handleEvent(event, null)
 			return true
 		}

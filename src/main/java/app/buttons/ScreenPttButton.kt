@@ -1,7 +1,7 @@
 package app.buttons
 
 import app.account2.Account2
-import app.account2.ButtonMode
+import app.account2.ButtonMode2
 import app.account2.ButtonType
 import app.session.BaseContact
 import app.ui.AppServices
@@ -14,7 +14,7 @@ class ScreenPttButton : BaseContact
 	constructor(
 		id: String?,
 		name: String?,
-		mode: ButtonMode?,
+		mode: ButtonMode2,
 		handleInBackground: Boolean
 	) : super(id, name, mode, ButtonType.Screen, handleInBackground)
 
@@ -84,8 +84,8 @@ class ScreenPttButton : BaseContact
 
 	override fun clone(): Account2
 	{
-		// The copy takes _mode, not getMode().
-		val result = ScreenPttButton(id, name, _mode, handleInBackground)
+		// The copy takes the stored mode, not getMode().
+		val result = ScreenPttButton(id, name, mode, handleInBackground)
 		copyTo(result)
 		return result
 	}

@@ -24,8 +24,8 @@ internal class SonimKeyHandler(
     private val logger: LogSink,
     private val storage: KeyValueStore,
     private val config: ConfigStore,
-    private val pttButtons: Provider2,
-    private val pttBusProvider: Provider2
+    private val pttButtons: Provider2<*>,
+    private val pttBusProvider: Provider2<*>
 ) : BaseKeyHandler() {
     /**
      * Key codes are picked by trimmed, lowercased model name. Unlisted or missing models fall back
@@ -203,11 +203,12 @@ internal class SonimKeyHandler(
                                 if (existing != null) {
                                     buttons.isBlacklisted(existing)
                                 }
+                                // Id, key code as the name, mode and background flag.
                                 val newButton = HardwareButtonProfile(
-                                    name = button.id,
-                                    code = event.keyCode.toString(),
-                                    state = button.state,
-                                    removed = button.isDeleted()
+                                    button.id,
+                                    event.keyCode.toString(),
+                                    button.getConnectionState(),
+                                    button.isDeleted()
                                 )
                                 newButton.setAttributes(button.getProperties())
                                 buttons.isPrimary(newButton)
@@ -258,7 +259,7 @@ internal class SonimKeyHandler(
         if (dialog.alertDialog != null) {
             dialog.keyListeners.add(keyListener.value)
             dialog.dismissListeners.add(dismissListener.value)
-            dialog.showCallbacks.add(popupListener.value)
+            dialog.showListeners.add(popupListener.value)
         }
     }
 

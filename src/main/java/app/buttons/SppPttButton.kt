@@ -1,17 +1,18 @@
 package app.buttons
 
 import app.account2.Account2
-import app.account2.ButtonMode
+import app.account2.ButtonMode2
 import app.account2.ButtonType
 import app.account2.ConnectableDevice
 import app.account2.ProfileStateMonitor
+import app.bluetooth.BluetoothHost
 import app.session.BaseContact
 import app.ui.AppServices
 
 // PTT button which can recognize external SPP devices
 open class SppPttButton : BaseContact, ConnectableDevice
 {
-	constructor(id: String?, name: String?, mode: ButtonMode, lastConnectTime: Long, lastDisconnectTime: Long, handleInBackground: Boolean)
+	constructor(id: String?, name: String?, mode: ButtonMode2, lastConnectTime: Long, lastDisconnectTime: Long, handleInBackground: Boolean)
 		: super(id, name, mode, ButtonType.BluetoothSpp, lastConnectTime, lastDisconnectTime, handleInBackground)
 
 	// The base class returns channel 0 for every input, null included.
@@ -28,7 +29,7 @@ open class SppPttButton : BaseContact, ConnectableDevice
 	override fun clone(): Account2
 	{
 		// The copy keeps the last connect and disconnect times.
-		val result = SppPttButton(id, name, _mode, lastConnectTime, lastDisconnectTime, handleInBackground)
+		val result = SppPttButton(id, name, mode, lastConnectTime, lastDisconnectTime, handleInBackground)
 		copyTo(result)
 		return result
 	}
@@ -68,7 +69,7 @@ open class SppPttButton : BaseContact, ConnectableDevice
 		{
 			// A new ProfileStateMonitor is built on every read, so isConnected asks the provider
 			// afresh; nothing is cached, unlike MediaPttButton.
-			val provider = AppServices.sppClientProvider.get()
+			val provider = AppServices.sppClientProvider.get() as BluetoothHost
 			return ProfileStateMonitor(id, provider)
 		}
 
@@ -86,7 +87,7 @@ open class SppPttButton : BaseContact, ConnectableDevice
 	override fun disconnect()
 	{
 		// Disconnect only notifies the SPP client provider that this id was updated.
-		AppServices.sppClientProvider.get().onDeviceUpdated(id)
+		(AppServices.sppClientProvider.get() as BluetoothHost).onDeviceUpdated(id)
 	}
 
 	private val available: Boolean = true

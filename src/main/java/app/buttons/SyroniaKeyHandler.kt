@@ -3,7 +3,7 @@ package app.buttons
 import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
-import app.account2.Provider2
+import le.Provider2
 import app.account2.ButtonKey
 import app.account2.UiCallbacks
 import app.bus.CodeEventSource

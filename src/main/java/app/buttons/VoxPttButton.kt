@@ -11,7 +11,7 @@ import org.json.JSONObject
 class VoxPttButton(
     id: String?,
     name: String?,
-    mode: ButtonMode2?,
+    mode: ButtonMode2,
     handleInBackground: Boolean,
     var keepEnabledWhenScreenLocked: Boolean
 ) : BaseContact(id, name, mode, ButtonType.Vox, handleInBackground) {

@@ -2,7 +2,6 @@ package app.buttons2
 
 import app.history3.FlowTransform
 import app.health.BitFlagAspect
-import app.photo.ImageUtils
 import app.ui.PlaybackBridge
 import app.util2.AppHelpers
 import hk.m0_2
@@ -15,7 +14,7 @@ import app.flow.p1_2
  */
 class ActiveHealthMonitor(
     combinedFlow: c0_2,
-    flow: kk.i,
+    flow: kk.i<*>,
     powerManager: PlaybackBridge,
     dispatcher: ok.e_2
 ) : HealthMonitor(
@@ -27,11 +26,11 @@ class ActiveHealthMonitor(
     16
 ) {
     var enabled: Boolean
-    private val scope: mk.e_2
+    private val scope: kotlinx.coroutines.CoroutineScope
 
     init {
         this.enabled = false
-        this.scope = ImageUtils.createScope(dispatcher)
+        this.scope = m0_2.a(dispatcher)
         AppHelpers.collectWith(
             this.scope,
             p1_2.q(FlowAdapter(combinedFlow, 1)),

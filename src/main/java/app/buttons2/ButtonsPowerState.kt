@@ -38,10 +38,12 @@ class ButtonsPowerState(
     powerManager: PowerToggle,
     private val dispatcher: CoroutineDispatcher
 ) : HealthMonitor(
-    state = powerManager,
-    wakeFrequency = 5,
-    intervalMs = 10800000L,
-    initialFlag = BitFlagAspect(64L, false)
+    powerManager,
+    5,
+    10800000L,
+    BitFlagAspect(64L, false),
+    true,
+    16
 ) {
 
     /**
@@ -100,7 +102,7 @@ class ButtonsPowerState(
                 .map { connected -> connected && pendingButtons.add(state) }
         }
         // Example: A connects and B connects 40 ms later, so debounce emits once, 100 ms after B.
-        val merged = merge(flows).filter { it }
+        val merged = flows.merge().filter { it }
         val debounced = if (timeoutMs > 0L) merged.debounce(timeoutMs) else merged
 
         val scope = ScopeUtils.launchIn(dispatcher)

@@ -3,7 +3,6 @@ package app.buttons2
 import app.core.ConsumerAdapter
 import app.health.BitFlagAspect
 import app.health.StateHolder
-import app.photo.ImageUtils
 import app.util2.AppHelpers
 import hk.m0_2
 import app.flow.c0_2
@@ -14,13 +13,13 @@ import app.flow.c0_2
  */
 class CoroutineHolder : StateHolder {
 
-    private var scope: mk.e_2? = null
+    private var scope: kotlinx.coroutines.CoroutineScope? = null
 
     constructor(aspect: BitFlagAspect) : super(aspect)
 
     constructor(combinedFlow: c0_2, dispatcher: ok.e_2) :
             super(BitFlagAspect(0x200L, false)) {
-        val scope = ImageUtils.createScope(dispatcher)
+        val scope = m0_2.a(dispatcher)
         AppHelpers.collectInScope(combinedFlow,
             scope,
             ConsumerAdapter(this, 11)

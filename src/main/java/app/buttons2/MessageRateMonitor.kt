@@ -3,7 +3,6 @@ package app.buttons2
 import app.core.ConsumerAdapter
 import app.health.BitFlagAspect
 import app.health.HealthAspect
-import app.photo.ImageUtils
 import app.ui.PlaybackBridge
 import app.util2.AppHelpers
 import hk.m0_2
@@ -35,7 +34,7 @@ class MessageRateMonitor(
     48
 ) {
     // Declared before the init block so it is set when collection starts there.
-    private val scope: mk.e_2 = ImageUtils.createScope(dispatcher)
+    private val scope: kotlinx.coroutines.CoroutineScope = m0_2.a(dispatcher)
 
     init {
         when (kind) {

@@ -4,7 +4,6 @@ import android.media.AudioManager
 import android.os.Build
 import app.core.ConsumerAdapter
 import app.health.BitFlagAspect
-import app.photo.ImageUtils
 import app.ui.PlaybackBridge
 import app.util2.AppHelpers
 import hk.m0_2
@@ -28,10 +27,10 @@ class VolumeMonitor(
     48
 ) {
     val safeVolume: Int
-    private val scope: mk.e_2
+    private val scope: kotlinx.coroutines.CoroutineScope
 
     init {
-        this.scope = ImageUtils.createScope(dispatcher)
+        this.scope = m0_2.a(dispatcher)
         AppHelpers.collectInScope(
             messagePlayback,
             this.scope,

@@ -2,7 +2,6 @@ package app.buttons2
 
 import app.health.BitFlagAspect
 import app.health.StateHolder
-import app.photo.ImageUtils
 import app.ui.PlaybackBridge
 import app.util2.AppHelpers
 import hk.m0_2
@@ -14,19 +13,19 @@ import app.flow.c0_2
  */
 class WakeLockMonitor(
     combinedFlow: c0_2,
-    flow: kk.i,
+    flow: kk.i<*>,
     val powerManager: PlaybackBridge,
     dispatcher: ok.e_2
 ) : StateHolder(BitFlagAspect(128L, false)) {
     val events: ArrayList<TimeSpan>
-    private val scope: mk.e_2
+    private val scope: kotlinx.coroutines.CoroutineScope
     var pendingId: Long
     var wakeLockId: Long
 
     init {
         this.pendingId = -1L
         this.wakeLockId = -1L
-        this.scope = ImageUtils.createScope(dispatcher)
+        this.scope = m0_2.a(dispatcher)
         this.events = ArrayList<TimeSpan>()
         AppHelpers.collectWith(
             this.scope,

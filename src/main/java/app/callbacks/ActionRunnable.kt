@@ -228,7 +228,7 @@ class ActionRunnable(taskType: Int, payload: Any?, target: Any?) : Runnable {
                     tm?.listen(listener, PhoneStateListener.LISTEN_CALL_STATE)
 
                 } catch (throwable: Throwable) {
-                    monitor.logger.error("(PHONE) Failed to start telephony manager listener", throwable)
+                    monitor.logger.logError("(PHONE) Failed to start telephony manager listener", throwable)
                 }
             }
 
@@ -355,9 +355,9 @@ class ActionRunnable(taskType: Int, payload: Any?, target: Any?) : Runnable {
                     if ((payload as String) == address) {
                         // The route is changed only when bluetooth routing is not already active.
                         // The PTT buttons are refreshed for any matching address.
-                        if (!router.bluetoothRoute) {
+                        if (!router.bluetoothOn) {
                             // A null setting value throws at this cast.
-                            val useBluetooth = router.settings.useBluetoothAudio().value as Boolean
+                            val useBluetooth = router.settings.getUserWantsBluetooth().value as Boolean
                             val logger = router.logger
 
                             // If our config says we should use bluetooth audio, turn it on
@@ -366,13 +366,13 @@ class ActionRunnable(taskType: Int, payload: Any?, target: Any?) : Runnable {
                                 router.setLooping(true)
 
                             // Otherwise restore the previous bluetooth route if one was wanted
-                            } else if (router.wearableWanted) {
+                            } else if (router.bluetoothPreferred) {
                                 logger.info("(AUDIO) Restoring bluetooth mode")
-                                router.applyRoute(router.userSpeaker, true)
+                                router.setRoute(router.preferSpeaker, true)
                             }
                         }
 
-                        router.refreshPttButtons()
+                        router.refreshButtons()
                     }
                 }
             }
@@ -415,10 +415,10 @@ class ActionRunnable(taskType: Int, payload: Any?, target: Any?) : Runnable {
             22 -> {
 
                 // Pass the address to every listener of the controller
-                val manager = (target as BatteryLevelTask).owner.getValue() as BluetoothController
+                val manager = (target as BatteryLevelTask).owner.owner as BluetoothController
                 // onAddressSelected must not add or remove address listeners, or the ArrayList
                 // iterator throws ConcurrentModificationException.
-                for (listener in manager.addressListeners as ArrayList<BluetoothAddressListener>) {
+                for (listener in manager.extrasRequests) {
                     listener.onAddressSelected(payload as String)
                 }
             }
@@ -426,10 +426,10 @@ class ActionRunnable(taskType: Int, payload: Any?, target: Any?) : Runnable {
             23 -> {
 
                 // Pass the address to every listener of the controller
-                val manager = (target as GattConnectTask).owner.getValue() as BluetoothController
+                val manager = (target as GattConnectTask).owner.owner as BluetoothController
                 // Same as branch 22, except the controller is reached through a GattConnectTask.
                 // The same rule on changing listeners applies.
-                for (listener in manager.addressListeners as ArrayList<BluetoothAddressListener>) {
+                for (listener in manager.extrasRequests) {
                     listener.onAddressSelected(payload as String)
                 }
             }

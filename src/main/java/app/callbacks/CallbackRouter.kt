@@ -118,14 +118,15 @@ class CallbackRouter(
         val currentTimeMillis = System.currentTimeMillis()
         // A new button starts in hold-to-talk mode, stamped with the current time.
         val button = ButtonDeviceFactory.create(
-            address, name, mode, currentTimeMillis,
+            address, name!!, mode, currentTimeMillis,
             0L, true
         )
         // The argument is a function that takes the new button and returns a Boolean. The address
         // is registered with the SPP manager only when it returns true.
         val result = (argument as (Any?) -> Any?).invoke(button) as Boolean
         if (result) {
-            manager.register(address)
+            // onDeviceLost is the SPP manager's connect: it starts or wakes the address's connection.
+            manager.onDeviceLost(address)
         }
     }
 
@@ -227,7 +228,7 @@ class CallbackRouter(
                     val pending = disconnector.pending.remove(channelId) as PendingDisconnect?
                     if (pending != null) {
                         disconnector.log.info("Auto disconnecting ${pending.channel}")
-                        (disconnector.contactManager.get() as ContactManager).disconnect(pending.channel)
+                        (disconnector.contactManager.get() as ContactManager).deleteChannelHistory(pending.channel!!)
                     }
                 }
             }

@@ -77,9 +77,9 @@ class RunnableDispatcher(val target : Any, val type : Int) : Runnable {
                 synchronized(agent) { agent.advance() }
             }
             8 -> {
-                val focus = ((target as FileStream).owner as BluetoothAudioRouter)
-                focus.focusType = 0
-                focus.redirectToOfflineChannel.info("(AUDIO) lost audio focus")
+                val focus = ((target as FileStream).path as BluetoothAudioRouter)
+                focus.audioFocusType = 0
+                focus.logger.info("(AUDIO) lost audio focus")
             }
             9 -> {
                 val self = (target as BluetoothController)
@@ -158,7 +158,7 @@ class RunnableDispatcher(val target : Any, val type : Int) : Runnable {
                 // A failure reading or writing the stored accounts is logged, not rethrown.
                 val accounts = (target as AccountManager2)
                 try {
-                    (accounts.storeProvider.get() as KeyValueStore).put("accounts", accounts.serializeAccounts())
+                    (accounts.storageProvider.get() as KeyValueStore).put("accounts", accounts.serializeAccounts())
                 } catch (e : Throwable) {
                     AppServices.logger.logError("Failed to save accounts", e)
                 }

@@ -29,7 +29,7 @@ class CameraPreviewAdapter(
         // Every holder comes from onCreateViewHolder, so this cast cannot fail.
         holder as CameraPreviewViewHolder
         val item = items[position]
-        holder.key = item.first
+        holder.title = item.first
         val binding = holder.binding
         binding.cameraPreviewItemImage.setImageBitmap(item.second)
         // 0 and 8 are View.VISIBLE and View.GONE. Only the item whose key equals selectedKey shows

@@ -8,8 +8,8 @@ import com.seldezo.ui.TabRowScreen
  * handler when state that it read changes. kind tells the call sites apart.
  */
 class ComposeLambda(
-    private val stateFlow: kk.c2,
-    private val onClick: nh.l,
+    private val stateFlow: kk.c2<*>,
+    private val onClick: nh.l<*, *>,
     private val changed: Int,
     val kind: Int
 ) : (Composer, Int) -> Unit {

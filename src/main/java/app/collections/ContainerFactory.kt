@@ -10,8 +10,8 @@ import java.util.concurrent.ConcurrentSkipListMap
  * Creates the empty container that a sorted or queue-typed field deserializes into: 9 a sorted
  * set, 10 a queue, 11 a concurrent navigable map, 12 a sorted map, 13 an insertion-ordered map.
  */
-class ContainerFactory(val kind: Int) : com.google.gson.internal.q_2 {
-    override fun Q(): Any = when (kind) {
+class ContainerFactory(val kind: Int) : com.google.gson.internal.ObjectConstructor<Any> {
+    override fun construct(): Any = when (kind) {
         9 -> TreeSet<Any>()
         10 -> ArrayDeque<Any>()
         11 -> ConcurrentSkipListMap<Any, Any>()

@@ -19,8 +19,8 @@ import kotlin.reflect.d0_2
  * Implementation of [ChannelNavigator] for hardware button navigation.
  */
 class ButtonChannelNavigator(
-    private val alerterProvider: Provider2,
-    val config: BindingProvider,
+    private val alerterProvider: Provider2<*>,
+    val config: BindingProvider<*>,
 ) : ChannelNavigator {
 
     /**

@@ -47,8 +47,33 @@ interface ChannelNavigator {
         target: TalkTarget? = TalkTarget.TalkScreen,
     ): Boolean
 
+    /** The current selection, as [selectionState]. */
+    fun getSelection(): ChannelEntry = selectionState
+
+    /** Selects [contact] alone, with the default source and target. */
+    fun selectContact(contact: Contact?): Boolean = setSelectedContact(contact)
+
+    /** Drops the selection by selecting no contact. */
+    fun clearSelection(): Boolean = setSelectedContact(null)
+
     companion object {
         @JvmStatic
         var alerter: Alerter? = null
+
+        /**
+         * A channel knob's steps: up moves to the next item and down to the previous one, in the
+         * selection mode that applies to [source]; a knob position selects by channel number.
+         */
+        @JvmStatic
+        fun selectChannelUp(navigator: ChannelNavigator, source: TalkStartReason?, announce: Boolean): Boolean =
+            navigator.selectNext(source, announce)
+
+        @JvmStatic
+        fun selectChannelDown(navigator: ChannelNavigator, source: TalkStartReason?, announce: Boolean): Boolean =
+            navigator.selectPrevious(source, announce)
+
+        @JvmStatic
+        fun selectIndexedChannel(navigator: ChannelNavigator, index: Int, source: TalkStartReason?, announce: Boolean): Boolean =
+            navigator.selectIndexedContact(index, source, announce)
     }
 }

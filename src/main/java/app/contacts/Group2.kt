@@ -174,7 +174,6 @@ interface Group2 : Contact {
 
     fun setPinned2(pinned: Boolean)
     fun getSortOrder(): Int
-    fun isMuted(): Boolean
     fun demoteUser(username: String)
     fun setFrozen(freeze: Boolean)
     fun promoteUser(username: String)

@@ -48,12 +48,12 @@ class SettingsChangeHandler(
                 val contactName = target as ConfigEntry<*>
                 val contactManager = argument as ContactManager2
                 // Refreshes only when the new value matches neither the current name nor the id.
-                if (contactName.value != contactManager.contact?.name &&
-                    contactName.value != contactManager.contact?.id) {
+                if (contactName.value != contactManager.currentContact?.name &&
+                    contactName.value != contactManager.currentContact?.getId()) {
                     contactManager.refreshContact()
                 }
             }
-            1 -> (target as BooleanSink).update((argument as VoiceStateSource).isAvailable())
+            1 -> (target as BooleanSink).update(VoiceStateSource.isAvailable(argument as VoiceStateSource))
             2 -> (target as StartShiftViewModel).isOnline.postValue((argument as PlugInEnvironment).player.isOnline())
             3 -> {
                 val powerManager = target as PlaybackBridge
@@ -75,7 +75,7 @@ class SettingsChangeHandler(
                         val callList = item.getCallState()
                         val call = callList?.getFirstCall()
                         if (call != null && call.getStatus() == CallStatus.ACTIVE) {
-                            val startTimes = dispatcher.countdownStarts
+                            val startTimes = dispatcher.callStartTimes
                             val nameKey = item.name ?: ""
                             // Keys are lowercased with Locale.ROOT so the lookup does not depend
                             // on the device locale.
@@ -98,7 +98,7 @@ class SettingsChangeHandler(
                                         "inactivity for ${inactiveTime}ms"
                                     )
                                     acturus.security.logInfo("(DISPATCH) Call timed out for $item")
-                                    dispatcher.api.endCall(item, call, null)
+                                    dispatcher.api.endDispatchCall(item, call, null)
                                     // Skips the cancellation below; the call has already been
                                     // ended.
                                     continue

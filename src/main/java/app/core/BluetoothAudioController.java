@@ -645,7 +645,7 @@ public final class BluetoothAudioController implements BluetoothLeConnection {
         // even when no timer was active.
         if (keepOnHandle != 0) {
             logger.info("(AUDIO) Bluetooth audio keep on is inactive");
-            scheduler.cancel(keepOnHandle);
+            scheduler.hasPending(keepOnHandle);
             keepOnHandle = 0L;
         }
         silencePlayer.release();
@@ -827,8 +827,8 @@ public final class BluetoothAudioController implements BluetoothLeConnection {
         // Does nothing when no timeouts are pending, so it can be called repeatedly.
         AudioModeOption timeout = pendingTimeouts;
         if (timeout != null) {
-            scheduler.cancel((Long) timeout.firstTimeout);
-            scheduler.cancel((Long) pendingTimeouts.secondTimeout);
+            scheduler.hasPending((Long) timeout.firstTimeout);
+            scheduler.hasPending((Long) pendingTimeouts.secondTimeout);
             pendingTimeouts = null;
         }
     }

@@ -66,7 +66,7 @@ class BluetoothAudioRouter(
     @JvmField val pttControllerProvider: Provider2,
     @JvmField val deviceTracker: BluetoothManager2,
     @JvmField val pttKeyHandler: PttKeyHandler,
-    @JvmField val usbProvider: BindingProvider,
+    @JvmField val usbProvider: BindingProvider<*>,
     @JvmField val silencePlayer: SilencePlayer,
     @JvmField val secondarySilencePlayer: SilencePlayer2,
     @JvmField val focusHandler: Listener,
@@ -127,6 +127,9 @@ class BluetoothAudioRouter(
     @JvmField val items = ArrayList<Any?>()
     @JvmField val onDemandSetting: ConfigEntry<*> = settings.getOnDemandAudioMode()
     @JvmField val legacyModeSetting: ConfigEntry<*> = settings.getLegacyBt()
+    // The setting observers that start adds and stop removes again.
+    @JvmField val onDemandObserver = ConsumerTask(this, 1)
+    @JvmField val legacyModeObserver = ConsumerTask(this, 0)
     /**
      * Id of the pending bluetooth-state timer, or 0 when none is pending. Guarded by its own
      * monitor.
@@ -153,7 +156,7 @@ class BluetoothAudioRouter(
         }
     }
 
-    override fun getBluetoothController(): BluetoothAudioController? {
+    override fun getInfo(): BluetoothAudioController? {
         return this.scoController
     }
 
@@ -174,11 +177,11 @@ class BluetoothAudioRouter(
         return false
     }
 
-    override fun setTitle(title: String?) {
+    override fun setTitle(title: String) {
         this.deviceTitle = title
     }
 
-    override fun setCallback(listener: PlayerListener) {
+    override fun removeListener(listener: PlayerListener) {
         listeners.remove(listener)
     }
 
@@ -210,7 +213,7 @@ class BluetoothAudioRouter(
         uiRunner.postDelayed(task, 2000)
     }
 
-    override fun onCallStateChanged(monitor: CallMonitor?, active: Boolean) {
+    override fun onCallStateChanged(monitor: CallMonitor, active: Boolean) {
         if (this.inCall == active) {
             return
         }
@@ -230,7 +233,7 @@ class BluetoothAudioRouter(
             synchronized(this.timerBox) {
                 val timer = this.timerBox.value
                 if (timer > 0L) {
-                    routeSink.cancel(timer)
+                    routeSink.hasPending(timer)
                 } else {
                     logger.info("(AUDIO) Bluetooth headset changed")
                 }
@@ -255,7 +258,7 @@ class BluetoothAudioRouter(
     }
 
     override fun getVolume(): Float {
-        val streamType = this.getStreamType()
+        val streamType = this.getCount()
         val manager = this.audioManager!!
         val max = manager.getStreamMaxVolume(streamType)
         val current = manager.getStreamVolume(streamType)
@@ -381,8 +384,8 @@ class BluetoothAudioRouter(
             this.stateScope = scope
         }
 
-        this.onDemandSetting.addObserver(ConsumerTask(this, 1))
-        this.legacyModeSetting.addObserver(ConsumerTask(this, 0))
+        this.onDemandSetting.addObserver(onDemandObserver)
+        this.legacyModeSetting.addObserver(legacyModeObserver)
 
         val monitor = this.callMonitorProvider.get() as CallMonitor
         this.inCall = monitor.isCallActive()
@@ -406,7 +409,7 @@ class BluetoothAudioRouter(
                 if (this.items[position] != null) {
                     throw ClassCastException()
                 }
-                addItem(null)
+                add(null)
             }
         }
     }
@@ -428,16 +431,16 @@ class BluetoothAudioRouter(
         return this.subscribedAll
     }
 
-    override fun setQueue(list: MutableList<Any?>?) {
+    override fun setQueue(list: MutableList<ServiceHolder>?) {
         if (list == null) {
             return
         }
         synchronized(this.items) {
-            list.addAll(this.items)
+            list.addAll(this.items as List<ServiceHolder>)
         }
     }
 
-    override fun addItem(item: ServiceHolder?) {
+    override fun add(item: ServiceHolder?) {
         synchronized(this.items) {
             ParseUtils.compareStrings(wearableName, null)
             wearableName = null
@@ -462,7 +465,7 @@ class BluetoothAudioRouter(
     }
 
     /**
-     * Gives the same result as getStreamType. updateScoRoute passes it as the stream type for
+     * Gives the same result as getCount (the stream type). updateScoRoute passes it as the stream type for
      * audio focus requests.
      */
     override fun getQueueSize(): Int {
@@ -1056,7 +1059,7 @@ class BluetoothAudioRouter(
     }
 
     fun notifyRouteChanged() {
-        (this.eventBusProvider.get() as CodeEventSource).publish(EmptyEvent())
+        (this.eventBusProvider.get() as CodeEventSource).post(EmptyEvent())
     }
 
     override fun update() {
@@ -1150,7 +1153,7 @@ class BluetoothAudioRouter(
             // Each timeout timer is cancelled before its runnable runs, and the map is emptied
             // afterwards. The runnables run while this map's lock is held.
             for (entry in callbacks.entries) {
-                routeSink.cancel(entry.key)
+                routeSink.hasPending(entry.key)
                 entry.value.run()
             }
             callbacks.clear()
@@ -1167,7 +1170,7 @@ class BluetoothAudioRouter(
         controller.discoverServices()
     }
 
-    override fun getStreamType(): Int {
+    override fun getCount(): Int {
         if (bluetoothOn) {
             // SCO routes to stream 0 ("phone call" in getLabel). In on-demand mode with nothing
             // recording and the controller not ready, bluetooth output falls back to stream 3
@@ -1210,8 +1213,8 @@ class BluetoothAudioRouter(
 
         sppClient?.unsubscribeAll()
 
-        onDemandSetting.removeObservers()
-        legacyModeSetting.removeObservers()
+        onDemandSetting.removeObserver(onDemandObserver)
+        legacyModeSetting.removeObserver(legacyModeObserver)
 
         (callMonitorProvider.get() as CallMonitor).removeListener(this)
         inCall = false
@@ -1263,7 +1266,7 @@ class BluetoothAudioRouter(
         return this.isPrepared()
     }
 
-    override fun onDeviceConnectionChanged(device: BluetoothDevice?, connected: Boolean) {
+    override fun onHeadsetConnectionChanged(device: BluetoothDevice?, connected: Boolean) {
         val client = sppClient ?: return
         client.setDeviceConnected(connected, device?.address)
     }

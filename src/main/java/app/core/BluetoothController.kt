@@ -35,7 +35,7 @@ import com.seldezo.core.bluetooth.BluetoothLeDevice
 import com.seldezo.ui.UiHelpers
 import io.valnetra.d_2
 import le.Provider2
-import nh.Callback1
+import app.functions.Callback1
 import java.util.concurrent.LinkedBlockingQueue
 
 /**

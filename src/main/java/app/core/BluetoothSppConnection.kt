@@ -73,14 +73,14 @@ abstract class BluetoothSppConnection(
         for (listener in listeners) {
             listener.onDeviceFound(connection.deviceId, connection.deviceInfo.name, state)
         }
-        val callbacks = connection.manager.callbacks
+        val callbacks = this.callbacks
         // Only reconnecting devices drive the callbacks: state 0 disables, 2 enables, any other
         // state changes nothing.
-        if (connection.deviceInfo.reconnecting && callbacks != null) {
+        if (connection.deviceInfo.reconnecting) {
             if (state == 0) {
-                callbacks.disable()
+                callbacks.deactivate()
             } else if (state == 2) {
-                callbacks.enable()
+                callbacks.activate()
             }
         }
     }

@@ -40,10 +40,10 @@ class ConsumerAdapter : Consumer<Any?> {
                 val isConnected = param1 as Boolean
                 val thisRef = target as BluetoothAudioRouter
                 val message = "(AUDIO) Wired headset is ${if (isConnected) "" else "not "}connected"
-                thisRef.log.info(message)
-                // Type 0: a wired headset change recomputes the route from the requested and
-                // current routes.
-                thisRef.updateRoute(thisRef.requestedRoute, thisRef.currentRoute)
+                thisRef.logger.info(message)
+                // Type 0: a wired headset change applies the current speaker and bluetooth
+                // route again.
+                thisRef.setRoute(thisRef.speakerOn, thisRef.bluetoothOn)
             }
 
             1 -> {

@@ -7,7 +7,7 @@ import android.bluetooth.BluetoothProfile
 import app.bluetooth.ConnectionState
 import app.ui.Dispatcher
 import cloudbridge.DeviceNames
-import util.AudioModeOption
+import app.common.AudioModeOption
 
 /**
  * Completes a headset profile connection: it adopts a connected device, reports that none was
@@ -24,7 +24,7 @@ class HeadsetConnectTask(
     override fun run() {
         val listener = service
         val manager = listener.manager
-        val device = findConnectedDevice(manager, profile, findCommunicationDevice(manager))
+        val device = BluetoothAudioController.findConnectedDevice(manager, profile, BluetoothAudioController.findCommunicationDevice(manager))
         if (device != null) {
             synchronized(manager.lock) {
                 // The first task to adopt a headset under the lock wins; any later run returns
@@ -47,12 +47,12 @@ class HeadsetConnectTask(
                     }.let { if (!it) ConnectionState.DISCONNECTED else ConnectionState.CONNECTED },
                 )
                 manager.cancelTimeouts()
-                enumerateA2dp(manager, device)
+                BluetoothAudioController.requestA2dpProfile(manager, device)
                 manager.profileRequested = false
             }
             // These run after the lock is released, so listeners are not called while it is held.
             manager.updateKeepOn()
-            manager.keepOnSetting.add(ConsumerTask(listener, 2))
+            manager.keepOnSetting.addObserver(ConsumerTask(listener, 2))
             manager.dispatchDeviceEvent(device, true)
             return
         }
@@ -76,17 +76,17 @@ class HeadsetConnectTask(
         // Nothing found yet: close the proxy and schedule the retries
         synchronized(manager.lock) {
             // With no adapter the proxy stays open, but retries are still scheduled.
-            val adapter = manager.adapterHolder.adapter as BluetoothAdapter?
+            val adapter = manager.adapterHolder.i_2 as BluetoothAdapter?
             if (adapter != null) {
                 adapter.closeProfileProxy(profileType, profile)
             }
             manager.profileRequested = false
             // One poll fires once after 15000 ms, and another repeats every 1000 ms on the UI
             // dispatcher.
-            manager.pendingTimeouts = AudioModeOption(
-                manager.scheduler.scheduleOnce(15_000L, PollCallback(listener, 0), "retry bt connect"),
-                manager.scheduler.scheduleRepeat(1_000L, PollCallback(listener, 1), "retry bt connect", Dispatcher.UI),
-            )
+            val timeouts = AudioModeOption(null, null)
+            timeouts.firstTimeout = manager.scheduler.scheduleOnce(15_000L, PollCallback(listener, 0), "retry bt connect")
+            timeouts.secondTimeout = manager.scheduler.scheduleRepeat(1_000L, PollCallback(listener, 1), "retry bt connect", Dispatcher.UI)
+            manager.pendingTimeouts = timeouts
         }
     }
 }

@@ -14,12 +14,6 @@ class IndexedDelegate(
 
   constructor() : this(0)
 
-  /**
-   * Holds nothing to release.
-   */
-  override fun release() {
-  }
-
   override fun getIndex(): Int {
     return index
   }

@@ -22,7 +22,7 @@ class LocationTask(
                 tracker.callbackAdapter = null
                 // lastUpdate holds the value from scheduleOnce; 0 means none is pending.
                 if (tracker.lastUpdate != 0L) {
-                    val power = AppServices.powerManagerProvider.get()!!
+                    val power = AppServices.powerManager
                     power.hasPending(tracker.lastUpdate)
                     tracker.lastUpdate = 0L
                 }
@@ -32,7 +32,7 @@ class LocationTask(
 
             else -> {
                 if (tracker.lastUpdate == 0L) {
-                    val power = AppServices.powerManagerProvider.get()!!
+                    val power = AppServices.powerManager
                     // 20 * 1000 ms is 20 seconds.
                     tracker.lastUpdate =
                         power.scheduleOnce(20 * 1000L, tracker, "send location")

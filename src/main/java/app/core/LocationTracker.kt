@@ -53,7 +53,7 @@ class LocationTracker(
 
     fun sendLocationUpdate(location: LocationFix) {
         // Posted under a name through the power manager, not uiRunner.
-        AppServices.powerManagerProvider.get().postNamed(LocationTask2(location, this), "send location update")
+        AppServices.powerManager.postNamed(LocationTask2(location, this), "send location update")
     }
 
     override fun onTick(time: Long) {

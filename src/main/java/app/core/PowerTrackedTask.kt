@@ -3,6 +3,7 @@ package app.core
 import app.clock.BackgroundTask
 import app.core3.LongBox
 import app.ui.AppServices
+import app.ui.PowerManager
 import app.kotlin_result.AppUtils
 
 /**
@@ -33,13 +34,14 @@ abstract class PowerTrackedTask(name: String, val counter: LongBox) : Background
         {
             this.counter.value -= 1L
         }
-        AppServices.powerManagerProvider.get().release(this.taskName)
+        (AppServices.powerManager as PowerManager).releaseWakeLock(this.taskName)
     }
     final override fun start(): Boolean
     {
         // Acquired before super.start, so the lock is held once run begins. On a failed start it
         // is released and the counter is left unchanged.
-        AppServices.powerManagerProvider.get().acquire(this.taskName)
+        // logEvent takes the wake lock under the name; releaseWakeLock gives that hold back.
+        AppServices.powerManager.logEvent(this.taskName)
         val success = super.start()
         if (success) {
             synchronized(this.counter)
@@ -47,7 +49,7 @@ abstract class PowerTrackedTask(name: String, val counter: LongBox) : Background
                 this.counter.value += 1L
             }
         } else {
-            AppServices.powerManagerProvider.get().release(this.taskName)
+            (AppServices.powerManager as PowerManager).releaseWakeLock(this.taskName)
         }
         return success
     }

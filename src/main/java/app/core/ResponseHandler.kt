@@ -58,7 +58,7 @@ public class ResponseHandler private constructor(
      * A null data means no body was received. Every branch logs the elapsed time since startTime
      * in milliseconds.
      */
-    override fun handleData(client: HttpClient, data: Array<ByteArray>?) {
+    override fun onSuccess(httpClient: HttpClient?, data: Array<ByteArray>?) {
         when (kind) {
             0 -> {
                 if (data == null) {
@@ -316,7 +316,7 @@ public class ResponseHandler private constructor(
      * Kinds 0 and 2 only log here. Kind 2 never calls onDevicesFound on error, and kind 1 reports
      * a null content load.
      */
-    override fun handleError(client: HttpClient, code: Int, message: String?, data: Array<ByteArray>?) {
+    override fun onFailure(httpClient: HttpClient?, code: Int, message: String?, data: Array<ByteArray>?) {
         when (kind) {
             0 -> AppServices.logger.error("(UPSELL) Failed to receive image data in " + (SystemClock.elapsedRealtime() - startTime) + " ms (" + code + "; " + message + ")")
 

@@ -30,7 +30,7 @@ class ScoFailureHandler(
        val device = second as BluetoothDevice
        controller.logger.error("(AUDIO) Failed to start SCO in ${startState.modeName()} mode for ${BluetoothUtils.describe(device)}")
        val target = third as ConnectionState
-       controller.post(DeviceStateAction(controller, device, target, 0))
+       controller.dispatchToListeners(DeviceStateAction(controller, device, target, 0))
        return Unit
      }
      else -> {

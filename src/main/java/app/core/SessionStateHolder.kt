@@ -719,7 +719,7 @@ open class SessionStateHolder : ExportedValueDao, ContactSelection, m.i, m.a_2, 
             return
         }
         val device: BluetoothDevice = transaction.gatt.device
-        when (com.airbnb.lottie.d0_2.a(transaction.mode)) {
+        when (com.airbnb.lottie.d0_2.a(transaction.writeType)) {
             0 -> {
                 if (!(store as GattClient).readCharacteristic(transaction)) {
                     (primary as Logger).logError(
@@ -758,7 +758,7 @@ open class SessionStateHolder : ExportedValueDao, ContactSelection, m.i, m.a_2, 
                     .append(DeviceFormat.describe(device)).append(" characteristic ")
                 // The label is chosen from the raw mode, not from the value switched on above. A
                 // raw mode outside 1 to 4 throws NullPointerException here instead of logging.
-                val modeName: String = when (transaction.mode) {
+                val modeName: String = when (transaction.writeType) {
                     1 -> "READ_CHARACTERISTIC"
                     2 -> "WRITE_CHARACTERISTIC"
                     3 -> "WRITE_DESCRIPTOR"

@@ -26,7 +26,7 @@ class SocketWatchdog: PlaybackBridge.Callback
 
         if (timerId < 0)
         {
-            val powerManager = AppServices.powerManagerProvider.get()
+            val powerManager = AppServices.powerManager
             timerId = powerManager.schedule(5000, this, "socket diaper")
         }
 
@@ -84,8 +84,9 @@ class SocketWatchdog: PlaybackBridge.Callback
         if(sockets.isEmpty())
         {
             // no sockets, cancel the timer; it is restarted when a socket is registered.
-            val powerService = AppServices.powerManagerProvider.get()
-            powerService.cancel(timerId)
+            // hasPending cancels the timer (it answers whether it was still pending).
+            val powerService = AppServices.powerManager
+            powerService.hasPending(timerId)
             timerId = -1
         }
     }

@@ -188,7 +188,7 @@ class TaskRunnable : Runnable {
                     // A last-known location ends the wait at once. Otherwise each timeout counts
                     // one attempt, and the third attempt without a location gives up. It falls
                     // back when a Play client exists and reports TIMEOUT when it does not.
-                    val lastLocation = tracker.lastLocation
+                    val lastLocation = tracker.getLastLocation()
                     val logger = tracker.logger
                     if (lastLocation != null) {
                         tracker.cancelTimeout()

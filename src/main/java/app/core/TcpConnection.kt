@@ -34,7 +34,7 @@ class TcpConnection : Connection2 {
      */
     override fun enqueue(address: Address2): Boolean = connect(listOf(address), false)
 
-    override fun getRemoteAddress(): String? = errorMessage
+    override fun getLastError(): String? = errorMessage
 
     override fun getStatus(): Int = socket?.localPort ?: 0
 
@@ -139,7 +139,7 @@ class TcpConnection : Connection2 {
         }
     }
 
-    override fun getLastError(): Int {
+    override fun getTimeout(): Int {
         // Used as the connect timeout; 20000 unless a positive timeout was set.
         return if (timeout > 0) timeout else 20000
     }
@@ -170,7 +170,7 @@ class TcpConnection : Connection2 {
      * in parallelConnect while this thread blocks.
      */
     override fun connect(addresses: List<Address2>, parallel: Boolean): Boolean {
-        val timeout = getLastError()
+        val timeout = getTimeout()
         val result = if (addresses.isEmpty()) {
             AppUtils.logInfo("(TCP Manager) Connect to ${addresses.joinToString()} will not proceed. There's no valid address.")
             val error = ConnectionError("can't connect: empty addresses")

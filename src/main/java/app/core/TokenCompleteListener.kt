@@ -36,7 +36,7 @@ class TokenCompleteListener<T>(
                 }
                 val store = owner.tokenValue
                 // The store is written only when the current token differs from the saved one.
-                if (token != store.localValue) {
+                if (token != store.getLocalValue()) {
                     AppServices.logger.error("(PUSH) Saved token is outdated, updating it")
                     ParseUtils.logCrashMessage("outdated fcm token")
                     store.value = token

@@ -27,7 +27,7 @@ internal class DynamicLinkListener(private val callback: ((Any) -> Unit)?) : Lis
     override fun onListenerRemoved(alerter: ChatEventListener) {
     }
 
-    override fun onProfileUpdated(profile: Profile) {
+    override fun onProfileChanged(profile: Profile?) {
         callback?.invoke(true)
     }
 

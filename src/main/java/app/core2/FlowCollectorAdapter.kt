@@ -110,7 +110,7 @@ class FlowCollectorAdapter(target: Any, kind: Int) :
                         // is run.
                         delay(1000)
                         // Run the command only if the state was not replaced during the delay.
-                        if (manager.getStateFlow().value === running) {
+                        if (manager.stateFlow.value === running) {
                             // Audio capture is closed and the state updated before the action
                             // runs.
                             manager.audioCapture?.close()
@@ -126,7 +126,7 @@ class FlowCollectorAdapter(target: Any, kind: Int) :
                                 // The manager's current state is wrapped here, not the
                                 // transcriber's.
                                 WrappedState(
-                                    manager.getStateFlow().value
+                                    manager.stateFlow.value
                                 )
                             }
                             is Initializing -> {

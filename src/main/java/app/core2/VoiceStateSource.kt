@@ -11,7 +11,6 @@ import kotlinx.coroutines.awaitCancellation
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.callbackFlow
-import kotlinx.coroutines.launch
 import app.bus.CodeEventSource
 
 class VoiceStateSource(
@@ -30,10 +29,8 @@ class VoiceStateSource(
      */
     override val value: Flow<Boolean> get() = callbackFlow {
         val listenerScope = CoroutineScope(dispatcher)
-        listenerScope.launch {
-            pttBus.getFlow().collect {
-                trySend(isAvailable(this@VoiceStateSource))
-            }
+        pttBus.collectAll(listenerScope) {
+            trySend(isAvailable(this@VoiceStateSource))
         }
         val listener = EntryObserver { _ ->
             trySend(isAvailable(this@VoiceStateSource))

@@ -27,7 +27,7 @@ object ParseUtils {
    * "1.2.3" gives [1, 2, 3, 0]. "1.x.3" gives [1, 0, 0, 0] because parsing stops at the first
    * failure.
    */
-  fun parseVersion(mobileVersion: String): IntArray {
+  @JvmStatic fun parseVersion(mobileVersion: String): IntArray {
     val values = IntArray(4)
     values[0] = 0
     values[1] = 0
@@ -54,19 +54,19 @@ object ParseUtils {
     return values
   }
 
-  fun putIfTrue(json: JSONObject, key: String, value: Boolean) {
+  @JvmStatic fun putIfTrue(json: JSONObject, key: String, value: Boolean) {
     if (value) {
       json.put(key, value)
     }
   }
 
-  fun putNonEmptyString(key: String, value: String?, json: JSONObject) {
+  @JvmStatic fun putNonEmptyString(key: String, value: String?, json: JSONObject) {
     if (value != null && value.isNotEmpty()) {
       json.put(key, value)
     }
   }
 
-  fun putNonEmptyStringArray(json: JSONObject, key: String, values: Array<String?>?) {
+  @JvmStatic fun putNonEmptyStringArray(json: JSONObject, key: String, values: Array<String?>?) {
     if (values != null && values.isNotEmpty()) {
       val jsonArray = JSONArray()
       for (count in values.indices) {
@@ -81,7 +81,7 @@ object ParseUtils {
     }
   }
 
-  fun putStringArray(json: JSONObject, key: String, values: Array<String?>?) {
+  @JvmStatic fun putStringArray(json: JSONObject, key: String, values: Array<String?>?) {
     val jsonArray = JSONArray()
     if (values != null && values.isNotEmpty()) {
       for (count in values.indices) {
@@ -95,7 +95,7 @@ object ParseUtils {
     json.put(key, jsonArray)
   }
 
-  fun trimSortedList(
+  @JvmStatic fun trimSortedList(
     items: ArrayList<*>?, removedItems: ArrayList<Any?>?,
     cmpContact: Comparator2, cmpTrim: Comparator2?,
     maxSize: Int, deduplicate: Boolean, shouldTrim: Boolean
@@ -103,7 +103,7 @@ object ParseUtils {
     var findRemoved = false
     if (items != null) {
       if (!items.isEmpty()) {
-        items.sort(cmpContact)
+        items.sortWith(cmpContact)
         var isDup = false
         var index = 1
         while (index < items.size) {
@@ -136,7 +136,7 @@ object ParseUtils {
         // cmpContact order.
         if (cmpTrim != null) {
           if (!items.isEmpty() && items.size > maxSize) {
-            items.sort(cmpTrim)
+            items.sortWith(cmpTrim)
             val trimCount = items.size - maxSize
             for (j in 0 until trimCount) {
               if (deduplicate && removedItems != null) {
@@ -145,7 +145,7 @@ object ParseUtils {
               items.removeAt(0)
               findRemoved = true
             }
-            items.sort(cmpContact)
+            items.sortWith(cmpContact)
           }
         }
       }
@@ -153,7 +153,7 @@ object ParseUtils {
     return findRemoved
   }
 
-  fun replaceAll(text: String?, s1: String?, s2: String?): String? {
+  @JvmStatic fun replaceAll(text: String?, s1: String?, s2: String?): String? {
     var result: String? = text
     if (result != null && s1 != null && s2 != null) {
       var index: Int = result.indexOf(s1)
@@ -166,9 +166,9 @@ object ParseUtils {
         val nestedProblem: Boolean = s2.contains(s1)
         do {
           val stringBuilder = StringBuilder()
-          stringBuilder.append(result.substring(0, index))
+          stringBuilder.append(result!!.substring(0, index))
           stringBuilder.append(s2)
-          stringBuilder.append(result.substring(s1.length + index))
+          stringBuilder.append(result!!.substring(s1.length + index))
           result = stringBuilder.toString()
           index = result.indexOf(s1)
         } while (!nestedProblem && index > -1)
@@ -177,7 +177,7 @@ object ParseUtils {
     return result
   }
 
-  fun compareStrings(s1: CharSequence?, s2: CharSequence?): Int {
+  @JvmStatic fun compareStrings(s1: CharSequence?, s2: CharSequence?): Int {
     val cs1: CharSequence = s1 ?: ""
     var cs2: CharSequence = s2 ?: ""
     val len1: Int = cs1.length
@@ -186,7 +186,7 @@ object ParseUtils {
     return compareChars(cs1, cs2, total, false)
   }
 
-  fun compareStringsIgnoreCase(one: CharSequence?, two: CharSequence?): Int {
+  @JvmStatic fun compareStringsIgnoreCase(one: CharSequence?, two: CharSequence?): Int {
     return compareCharsIgnoreCase(one ?: "", two ?: "")
   }
 
@@ -194,7 +194,7 @@ object ParseUtils {
    * Returns 1 when two is the higher version and -1 when one is, comparing part by part. ("1.2",
    * "1.10") gives 1. Null counts as all zeros.
    */
-  fun compareVersions(one: String?, two: String?): Int {
+  @JvmStatic fun compareVersions(one: String?, two: String?): Int {
     val a: String = one ?: ""
     val b: String = two ?: ""
     val oneVersions = parseVersion(a)
@@ -211,7 +211,7 @@ object ParseUtils {
     return 0
   }
 
-  fun setCrashUserId(userId: String?) {
+  @JvmStatic fun setCrashUserId(userId: String?) {
     if (crashReportingEnabled) {
       FirebaseCrashlytics.getInstance().setUserId(userId)
     }
@@ -221,7 +221,7 @@ object ParseUtils {
    * contacts must already be sorted by cmp. If an equal element is present, nothing is added and
    * false is returned.
    */
-  fun <T> addSorted(cmp: Comparator2?, element: T, contacts: MutableList<T>): Boolean {
+  @JvmStatic fun <T> addSorted(cmp: Comparator2?, element: T, contacts: MutableList<T>): Boolean {
     val index: Int = Collections.binarySearch(contacts, element, cmp)
     if (index >= 0) {
       return false
@@ -230,14 +230,14 @@ object ParseUtils {
     return true
   }
 
-  fun <T> findSorted(cmp: Comparator2?, element: T, contacts: List<T>): T? {
+  @JvmStatic fun <T> findSorted(cmp: Comparator2?, element: T, contacts: List<T>): T? {
     val index: Int = Collections.binarySearch(contacts, element, cmp)
     return if (index >= 0) {
       contacts[index]
     } else null
   }
 
-  fun <T> indexOfSorted(cmp: Comparator2, element: T, contacts: List<T>): Int {
+  @JvmStatic fun <T> indexOfSorted(cmp: Comparator2, element: T, contacts: List<T>): Int {
     val index: Int = Collections.binarySearch(contacts, element, cmp)
     val `val`: Int = index
     return if (`val` < 0 || `val` >= contacts.size || cmp.compare(element, contacts[`val`]) != 0
@@ -246,7 +246,7 @@ object ParseUtils {
     } else `val`
   }
 
-  fun <T> removeSorted(cmp: Comparator2, element: T, contacts: MutableList<T>): T? {
+  @JvmStatic fun <T> removeSorted(cmp: Comparator2, element: T, contacts: MutableList<T>): T? {
     val index: Int = Collections.binarySearch(contacts, element, cmp)
     return if (index < 0 || index >= contacts.size) {
       null
@@ -255,19 +255,19 @@ object ParseUtils {
     } else contacts.removeAt(index)
   }
 
-  fun addSortedIgnoreCase(str: String, contacts: ArrayList<String>) {
+  @JvmStatic fun addSortedIgnoreCase(str: String, contacts: ArrayList<String>) {
     ParseUtils.addSorted(nameOrder, str, contacts)
   }
 
-  fun containsSortedIgnoreCase(str: String, contacts: ArrayList<String>): Boolean {
+  @JvmStatic fun containsSortedIgnoreCase(str: String, contacts: ArrayList<String>): Boolean {
     return ParseUtils.findSorted(nameOrder, str, contacts) != null
   }
 
-  fun removeSortedIgnoreCase(str: String, contacts: ArrayList<String>) {
+  @JvmStatic fun removeSortedIgnoreCase(str: String, contacts: ArrayList<String>) {
     ParseUtils.removeSorted(nameOrder, str, contacts)
   }
 
-  fun <T> removeDuplicates(cmp: Comparator2?, contacts: MutableList<T>): Int {
+  @JvmStatic fun <T> removeDuplicates(cmp: Comparator2?, contacts: MutableList<T>): Int {
     // Walks from the end so removals never shift positions still to visit. Only adjacent equal
     // items go, so the list must be sorted by cmp, and the first of each run stays.
     var i: Int = contacts.size - 1
@@ -282,7 +282,7 @@ object ParseUtils {
     return removed
   }
 
-  fun startsWithIgnoreCase(s: String?, prefix: CharSequence?): Boolean {
+  @JvmStatic fun startsWithIgnoreCase(s: String?, prefix: CharSequence?): Boolean {
     if (s != null && prefix != null) {
       if (prefix.length > s.length) {
         return false
@@ -306,14 +306,14 @@ object ParseUtils {
     return s == null && prefix == null
   }
 
-  fun compareCharsIgnoreCase(s: CharSequence, s2: CharSequence): Int {
+  @JvmStatic fun compareCharsIgnoreCase(s: CharSequence, s2: CharSequence): Int {
     val lenA: Int = s.length
     val lenB: Int = s2.length
     val total: Int = if (lenA <= lenB) lenB else lenA
     return compareChars(s, s2, total, true)
   }
 
-  fun stripBrackets(str: String?): String? {
+  @JvmStatic fun stripBrackets(str: String?): String? {
     if (str == null) {
       return null
     }
@@ -322,7 +322,7 @@ object ParseUtils {
     return str.substring(start, length)
   }
 
-  fun swapContents(list1: ArrayList<Any?>, list2: ArrayList<Any?>) {
+  @JvmStatic fun swapContents(list1: ArrayList<Any?>, list2: ArrayList<Any?>) {
     // The copy keeps list1's items across clear().
     val list3 = ArrayList<Any?>(list1)
     list1.clear()
@@ -331,7 +331,7 @@ object ParseUtils {
     list2.addAll(list3)
   }
 
-  fun toUtf8Bytes(str: String?): ByteArray? {
+  @JvmStatic fun toUtf8Bytes(str: String?): ByteArray? {
     var byteArray: ByteArray? = null
     if (str == null) {
       return null
@@ -343,7 +343,7 @@ object ParseUtils {
     return byteArray
   }
 
-  fun bytesToUtf8String(offset: Int, length: Int, bytes: ByteArray?): String? {
+  @JvmStatic fun bytesToUtf8String(offset: Int, length: Int, bytes: ByteArray?): String? {
     // A zero length gives null, not an empty string.
     if (bytes != null && offset >= 0 && length > 0 && offset + length <= bytes.size) {
       return try {
@@ -355,7 +355,7 @@ object ParseUtils {
     return null
   }
 
-  fun normalizeWhitespace(str: String?): String? {
+  @JvmStatic fun normalizeWhitespace(str: String?): String? {
     if (str == null) {
       return null
     }
@@ -381,9 +381,9 @@ object ParseUtils {
   }
 
   /** The index of the first element that cmp finds equal to item, or -1. */
-  fun <T> findIndex(cmp: Comparator2, item: T?, list: List<T>): Int = list.indexOfFirst { cmp.compare(it, item) == 0 }
+  @JvmStatic fun <T> findIndex(cmp: Comparator2, item: T?, list: List<T>): Int = list.indexOfFirst { cmp.compare(it, item) == 0 }
 
-  fun <T> findFirstEqual(cmp: Comparator2?, item: T, zsList: List<T>): T? {
+  @JvmStatic fun <T> findFirstEqual(cmp: Comparator2?, item: T, zsList: List<T>): T? {
     var index = 0
     while (true) {
       if (index < zsList.size) {
@@ -402,7 +402,7 @@ object ParseUtils {
    * Removes the smallest items from [list] until it holds [maxSize] items, appending them to
    * [target] if given, and returns how many were removed.
    */
-  fun <T> extractSmallest(
+  @JvmStatic fun <T> extractSmallest(
     cmp: Comparator2, list: ArrayList<T>?,
     maxSize: Int, target: ArrayList<T>?
   ): Int {
@@ -460,7 +460,7 @@ object ParseUtils {
     return 0
   }
 
-  fun <T> removeDuplicatesKeepingOrder(cmp: Comparator2, list: ArrayList<T>) {
+  @JvmStatic fun <T> removeDuplicatesKeepingOrder(cmp: Comparator2, list: ArrayList<T>) {
     // seen stays sorted so each lookup is a binary search. The first occurrence survives and the
     // original order is kept.
     val seen = ArrayList<T>()
@@ -472,7 +472,7 @@ object ParseUtils {
     }
   }
 
-  fun logCrashMessage(msg: String?) {
+  @JvmStatic fun logCrashMessage(msg: String?) {
     if (crashReportingEnabled) {
       d0_2.h?.reportConfigToCrashlytics()
       // msg must not be null while crash reporting is enabled.
@@ -480,7 +480,7 @@ object ParseUtils {
     }
   }
 
-  fun almostEqual(a: Double, b: Double): Boolean {
+  @JvmStatic fun almostEqual(a: Double, b: Double): Boolean {
     val absA: Double = abs(a)
     val absB: Double = abs(b)
     val diff: Double = abs(a - b)
@@ -494,7 +494,7 @@ object ParseUtils {
     return diff / min(absA + absB, Double.MAX_VALUE) < 0.0001
   }
 
-  fun extractStrings(s: String, arr: JSONArray?): ArrayList<String>? {
+  @JvmStatic fun extractStrings(s: String, arr: JSONArray?): ArrayList<String>? {
     var results: ArrayList<String>? = null
     if (arr != null) {
       for (i in 0 until arr.length()) {
@@ -513,7 +513,7 @@ object ParseUtils {
     return results
   }
 
-  fun parseEntries(key: String, json: JSONObject?): Array<Entry>? {
+  @JvmStatic fun parseEntries(key: String, json: JSONObject?): Array<Entry>? {
     var entries: Array<Entry>? = null
     if (json != null) {
       try {
@@ -541,7 +541,7 @@ object ParseUtils {
     return entries
   }
 
-  fun toStringArray(flags: Int, value: Any?): Array<String>? {
+  @JvmStatic fun toStringArray(flags: Int, value: Any?): Array<String>? {
     val list = toStringList(flags, value) ?: return null
     return Array(list.size) { list[it] }
   }
@@ -550,7 +550,7 @@ object ParseUtils {
    * Reads a string or a JSON array of strings. Flag 2 compares ignoring case,
    * flag 4 drops duplicates and flag 8 returns the values sorted.
    */
-  fun toStringList(flags: Int, value: Any?): ArrayList<String>? {
+  @JvmStatic fun toStringList(flags: Int, value: Any?): ArrayList<String>? {
     var result: ArrayList<String>? = null
     if (value == null) {
       return null
@@ -615,7 +615,7 @@ object ParseUtils {
     return result
   }
 
-  fun isHexString(start: Int, len: Int, s: String?): Boolean {
+  @JvmStatic fun isHexString(start: Int, len: Int, s: String?): Boolean {
     if (s != null && !s.isEmpty() && start >= 0 && len > 0) {
       if (start + len <= s.length) {
         var j = start
@@ -631,7 +631,7 @@ object ParseUtils {
     return false
   }
 
-  fun extractDigits(s: String?): String? {
+  @JvmStatic fun extractDigits(s: String?): String? {
     if (s != null) {
       val sb = StringBuilder(s.length)
       for (i in s.indices) {
@@ -645,7 +645,7 @@ object ParseUtils {
     return null
   }
 
-  fun extractHost(url: String?): String {
+  @JvmStatic fun extractHost(url: String?): String {
     val urlBracketed: String = ParseUtils.bracketIpv6Host(url)
       ?: return ""
     val hasScheme: Boolean = urlBracketed.contains("://")
@@ -657,7 +657,7 @@ object ParseUtils {
     }
   }
 
-  fun indexOfString(str: String, strings: Array<String?>): Int {
+  @JvmStatic fun indexOfString(str: String, strings: Array<String?>): Int {
     for (i in strings.indices) {
       if (strings[i] != null) {
         if (str == strings[i]) {
@@ -668,7 +668,7 @@ object ParseUtils {
     return -1
   }
 
-  fun indexOfIgnoreCaseString(s: String?, strings: Array<String?>?): Int {
+  @JvmStatic fun indexOfIgnoreCaseString(s: String?, strings: Array<String?>?): Int {
     var result = -1
     if (strings != null && s != null) {
       for (i in strings.indices) {
@@ -682,7 +682,7 @@ object ParseUtils {
     return result
   }
 
-  fun indexOfIgnoreCase(text: CharSequence?, search: CharSequence?): Int {
+  @JvmStatic fun indexOfIgnoreCase(text: CharSequence?, search: CharSequence?): Int {
     if (text != null && search != null) {
       val searchLength = search.length
       val textLength = text.length
@@ -734,7 +734,7 @@ object ParseUtils {
     return -1
   }
 
-  fun collapseWhitespace(str: String?): String? {
+  @JvmStatic fun collapseWhitespace(str: String?): String? {
     if (str == null) {
       return str
     }
@@ -749,7 +749,7 @@ object ParseUtils {
   /**
    * Returns null for null or blank input. Whatever follows the host is trimmed.
    */
-  fun bracketIpv6Host(url: String?): String? {
+  @JvmStatic fun bracketIpv6Host(url: String?): String? {
     if (url == null) {
       return null
     }
@@ -785,7 +785,7 @@ object ParseUtils {
     ) as String?
   }
 
-  fun <T : Comparable<T>> findSortedElement(list: ArrayList<T>, key: T?): T? {
+  @JvmStatic fun <T : Comparable<T>> findSortedElement(list: ArrayList<T>, key: T?): T? {
     var index: Int = list.binarySearch(key)
     index = if (index >= 0) index else -index - 1
     @Suppress("UNCHECKED_CAST")
@@ -794,7 +794,7 @@ object ParseUtils {
     } else null
   }
 
-  fun isContactEmail(mail: String?): Boolean {
+  @JvmStatic fun isContactEmail(mail: String?): Boolean {
     if (mail != null) {
       val j: Int = mail.indexOf('@')
       // Requires at least one character before '@' and three after it.
@@ -818,7 +818,7 @@ object ParseUtils {
   @JvmField
   val sortComparator = SortComparator(4)
 
-  fun <T : Comparable<T>> addSortedUnique(list: MutableList<T>, key: T) {
+  @JvmStatic fun <T : Comparable<T>> addSortedUnique(list: MutableList<T>, key: T) {
     var index: Int = list.binarySearch(key)
     index = if (index >= 0) index else -index - 1
     if (index >= 0 && index < list.size && list[index].compareTo(key) == 0) {
@@ -833,7 +833,7 @@ object ParseUtils {
    * 'a', low is 11 and gives 'b', so the result is "ab". Digits below 10 add 48 to give '0' to
    * '9'.
    */
-  fun toHexByte(value: Int): String {
+  @JvmStatic fun toHexByte(value: Int): String {
     var high = value shr 4
     var low = value - (high shl 4)
     val builder = StringBuilder("")
@@ -847,7 +847,7 @@ object ParseUtils {
    * Returns the first position whose element is not less than key. It steps back over equal
    * elements because binarySearch may land on any of them.
    */
-  fun <T> lowerBoundIndex(cmp: Comparator2, key: T, list: List<T>): Int {
+  @JvmStatic fun <T> lowerBoundIndex(cmp: Comparator2, key: T, list: List<T>): Int {
     var index = Collections.binarySearch(list, key, cmp)
     index = if (index >= 0) index else -index - 1
     if (index > 0 && index < list.size) {
@@ -864,7 +864,7 @@ object ParseUtils {
    * else the difference of the clamped lengths, so compareChars("abc", "abd", 2, false) is 0.
    * Folding goes through upper then lower case so letters with uneven case pairs still match.
    */
-  fun compareChars(one: CharSequence, two: CharSequence, count: Int, ignoreCase: Boolean): Int {
+  @JvmStatic fun compareChars(one: CharSequence, two: CharSequence, count: Int, ignoreCase: Boolean): Int {
     var len1: Int = count
     var len2: Int = count
     if (len1 > one.length) {
@@ -895,7 +895,7 @@ object ParseUtils {
     return len1 - len2
   }
 
-  fun normalizeLineBreaks(input: String?): String? {
+  @JvmStatic fun normalizeLineBreaks(input: String?): String? {
     val str = input
     var result: String? = null
     if (str != null) {
@@ -907,18 +907,18 @@ object ParseUtils {
     return result
   }
 
-  fun throwInvalidInt(str: String?): Nothing {
+  @JvmStatic fun throwInvalidInt(str: String?): Nothing {
     throw NumberFormatException(StringConcat.concat("Invalid int ", str))
   }
 
-  fun throwInvalidLong(str: String?): Nothing {
+  @JvmStatic fun throwInvalidLong(str: String?): Nothing {
     throw NumberFormatException(StringConcat.concat("Invalid long ", str))
   }
 
   /**
    * Parses the single decimal digit at index 65 of [s].
    */
-  fun parseFixedInt(s: String?): Int {
+  @JvmStatic fun parseFixedInt(s: String?): Int {
     if (s == null || 66 > s.length) {
       throwInvalidInt(s)
     }
@@ -959,7 +959,7 @@ object ParseUtils {
    * '-' but no '+'. Bad bounds, a lone '-', a non-digit or overflow all throw
    * NumberFormatException.
    */
-  fun parseLongRange(start: Int, length: Int, s: String?): Long {
+  @JvmStatic fun parseLongRange(start: Int, length: Int, s: String?): Long {
     var index = start
     var count = length
     if (s != null && index >= 0) {
@@ -1009,29 +1009,29 @@ object ParseUtils {
   }
 
   // Shorter names that callers use for the members above.
-  fun compare(s1: CharSequence?, s2: CharSequence?): Int = compareStrings(s1, s2)
-  fun isEmpty(text: CharSequence?): Boolean = text.isNullOrEmpty()
-  fun toUtf8(str: String): ByteArray = str.toByteArray(Charsets.UTF_8)
-  fun toBytes(str: String): ByteArray = toUtf8(str)
-  fun fieldValues(key: String, arr: JSONArray?): ArrayList<String>? = extractStrings(key, arr)
-  fun toList(flags: Int, value: Any?): ArrayList<String>? = toStringList(flags, value)
-  fun <T> insertSorted(cmp: Comparator2?, element: T, list: MutableList<T>): Boolean = addSorted(cmp, element, list)
-  fun <T : Comparable<T>> insertSorted(list: MutableList<T>, element: T) = addSortedUnique(list, element)
-  fun <T : Comparable<T>> findSorted(list: ArrayList<T>, key: T?): T? = findSortedElement(list, key)
-  fun <T> findFirst(cmp: Comparator2?, item: T, list: List<T>): T? = findFirstEqual(cmp, item, list)
-  fun <T> find(cmp: Comparator2?, item: T, list: List<T>): T? = findSorted(cmp, item, list)
+  @JvmStatic fun compare(s1: CharSequence?, s2: CharSequence?): Int = compareStrings(s1, s2)
+  @JvmStatic fun isEmpty(text: CharSequence?): Boolean = text.isNullOrEmpty()
+  @JvmStatic fun toUtf8(str: String): ByteArray = str.toByteArray(Charsets.UTF_8)
+  @JvmStatic fun toBytes(str: String): ByteArray = toUtf8(str)
+  @JvmStatic fun fieldValues(key: String, arr: JSONArray?): ArrayList<String>? = extractStrings(key, arr)
+  @JvmStatic fun toList(flags: Int, value: Any?): ArrayList<String>? = toStringList(flags, value)
+  @JvmStatic fun <T> insertSorted(cmp: Comparator2?, element: T, list: MutableList<T>): Boolean = addSorted(cmp, element, list)
+  @JvmStatic fun <T : Comparable<T>> insertSorted(list: MutableList<T>, element: T) = addSortedUnique(list, element)
+  @JvmStatic fun <T : Comparable<T>> findSorted(list: ArrayList<T>, key: T?): T? = findSortedElement(list, key)
+  @JvmStatic fun <T> findFirst(cmp: Comparator2?, item: T, list: List<T>): T? = findFirstEqual(cmp, item, list)
+  @JvmStatic fun <T> find(cmp: Comparator2?, item: T, list: List<T>): T? = findSorted(cmp, item, list)
   /** Collections.binarySearch: the index when found, else -(insertion point) - 1. */
-  fun <T> binarySearch(cmp: Comparator2, item: T, list: List<T>): Int = Collections.binarySearch(list, item, cmp)
-  fun <T> insertionIndex(cmp: Comparator2, key: T, list: List<T>): Int = lowerBoundIndex(cmp, key, list)
-  fun appReplaceAll(text: String?, s1: String?, s2: String?): String? = replaceAll(text, s1, s2)
-  fun replace(text: String?, s1: String?, s2: String?): String? = replaceAll(text, s1, s2)
-  fun normalize(str: String?): String? = normalizeWhitespace(str)
-  fun multilineToSingleLine(str: String?): String? = collapseWhitespace(str)
-  fun publicCollapseWhitespace(str: String?): String? = collapseWhitespace(str)
-  fun isHex(start: Int, len: Int, s: String?): Boolean = isHexString(start, len, s)
+  @JvmStatic fun <T> binarySearch(cmp: Comparator2, item: T, list: List<T>): Int = Collections.binarySearch(list, item, cmp)
+  @JvmStatic fun <T> insertionIndex(cmp: Comparator2, key: T, list: List<T>): Int = lowerBoundIndex(cmp, key, list)
+  @JvmStatic fun appReplaceAll(text: String?, s1: String?, s2: String?): String? = replaceAll(text, s1, s2)
+  @JvmStatic fun replace(text: String?, s1: String?, s2: String?): String? = replaceAll(text, s1, s2)
+  @JvmStatic fun normalize(str: String?): String? = normalizeWhitespace(str)
+  @JvmStatic fun multilineToSingleLine(str: String?): String? = collapseWhitespace(str)
+  @JvmStatic fun publicCollapseWhitespace(str: String?): String? = collapseWhitespace(str)
+  @JvmStatic fun isHex(start: Int, len: Int, s: String?): Boolean = isHexString(start, len, s)
 
   /** Digits only, keeping a leading '+'; null stays null. */
-  fun normalizePhone(phone: String?): String? {
+  @JvmStatic fun normalizePhone(phone: String?): String? {
     val digits = extractDigits(phone) ?: return null
     return if (phone!!.trim().startsWith("+") && digits.isNotEmpty()) "+$digits" else digits
   }

@@ -8,5 +8,5 @@ import app.flow.o1_2
 internal suspend fun SharedLinkFalseCoroutine(flow: o1_2<Boolean>, sharedLink: DeepLinkHandler) {
     flow.emit(false)
     // Runs only after emit resumes, and never if emit throws.
-    sharedLink.bridgeProvider.get().logError("handle shared link")
+    sharedLink.powerManager.get().logError("handle shared link")
 }

@@ -8,5 +8,5 @@ import app.flow.o1_2
 internal suspend fun SharedLinkTrueCoroutine(flow: o1_2<Boolean>, sharedLink: DeepLinkHandler) {
     flow.emit(true)
     // Runs only after emit resumes, and never if emit throws.
-    sharedLink.bridgeProvider.get().logError("handle shared link")
+    sharedLink.powerManager.get().logError("handle shared link")
 }

@@ -1,8 +1,7 @@
 package app.dialogs
 
 import androidx.compose.ui.text.AnnotatedString
-import app.photo.ImageUtils
 
-data class AnnotatedMessage(val annotatedText: AnnotatedString) : ImageUtils() {
+data class AnnotatedMessage(val annotatedText: AnnotatedString) : DialogMessage() {
     override fun toString(): String = "Annotated(annotatedString=$annotatedText)"
 }

@@ -25,7 +25,7 @@ import java.nio.charset.StandardCharsets
 /**
  * This object renders a Data Matrix code as a [BitMatrix].
  */
-class DataMatrixWriter : AlertProvider, y_2, Writer {
+class DataMatrixWriter : AlertProvider<Any>, y_2, Writer {
 
     /**
      * saves the install referrer in SharedPreferences
@@ -425,7 +425,7 @@ class DataMatrixWriter : AlertProvider, y_2, Writer {
         return output
     }
 
-    override fun getConfig(item: Any): BaseConfig {
+    override fun getAlertSettings(item: Any): BaseConfig {
         val message: Message2 = item as VoiceInMessage
         if (message.getThreadId() != -1L) {
             val channel = message.getContact() as? CallChannel

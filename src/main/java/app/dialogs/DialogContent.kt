@@ -35,7 +35,6 @@ import androidx.compose.ui.text.buildAnnotatedString
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.unit.dp
-import message.DialogMessage
 import app.sections.AppButtons
 import theme.LocalAppColors
 import theme.ThemeColors

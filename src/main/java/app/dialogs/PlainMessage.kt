@@ -1,7 +1,5 @@
 package app.dialogs
 
-import app.photo.ImageUtils
-
-data class PlainMessage(val plainText: String) : ImageUtils() {
+data class PlainMessage(val plainText: String) : DialogMessage() {
     override fun toString(): String = "Plain(text=$plainText)"
 }

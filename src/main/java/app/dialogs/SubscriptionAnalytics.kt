@@ -1,5 +1,6 @@
 package app.dialogs
 
+import app.analytics.AnalyticsSink
 import app.analytics.GroupBillingListener
 import app.analytics2.NetworkHelpers
 import com.seldezo.ui.ServiceFactory2
@@ -123,27 +124,27 @@ internal class SubscriptionAnalytics(
      */
     private fun logButtonClick(screenName: String, actionType: String, clickText: String?, data: Int?) {
         val request = NetworkHelpers.createRequest(
-            eventType = "button_click",
+            "button_click",
             "screen_name", screenName,
             "action_type", actionType
         )
         clickText?.let { request.addProperty("click_text", it) }
         data?.let { request.addProperty("billed_users", it) }
         // The analytics service is fetched at send time rather than held by this class.
-        analytics.get().sendEvent(request)
+        (analytics.get() as AnalyticsSink).sendEvent(request)
     }
 
     /**
      * Modal clicks always carry click_text, unlike button clicks.
      */
     private fun logModalClick(screenName: String, actionType: String, clickText: String) {
-        NetworkHelpers.createRequest(
-            eventType = "modal_click",
+        val request = NetworkHelpers.createRequest(
+            "modal_click",
             "screen_name", screenName,
             "action_type", actionType
-        ).apply {
-            addProperty("click_text", clickText)
-        }.let(analytics.get()::sendEvent)
+        )
+        request.addProperty("click_text", clickText)
+        (analytics.get() as AnalyticsSink).sendEvent(request)
     }
 
     private companion object {

@@ -322,6 +322,15 @@ interface ConfigStore : AddressStore {
     /**
      * The same entries under the names that their callers use.
      */
+    fun settings(): ConfigStore2 = store()
+    /** The server layer holds the entry, so its value overrides the local one (see readState). */
+    fun isManaged(entryName: String?): Boolean = entryName != null && readState(entryName)
+    fun hasEntry(entryName: String?): Boolean = isManaged(entryName)
+    fun hasValue(entryName: String?): Boolean = isManaged(entryName)
+    /** The local layer holds a value for the entry (see readFlag). */
+    fun isEntrySynced(entryName: String): Boolean = readFlag(entryName)
+    /** Drops the entry's local value, as a synced entry's activate does. */
+    fun activateEntry(entryName: String) = remove(entryName)
     fun getBoolean(entryName: String): Boolean = readBoolean(entryName)
     fun getLong(entryName: String): Long = readLong(entryName)
     fun channelSelectorMode(): ConfigEntry<String> = getHardwareKnobMode()
@@ -339,4 +348,8 @@ interface ConfigStore : AddressStore {
     fun getDenoiseEnabled(): ConfigEntry<Boolean> = getEnableNoiseSuppression()
     fun getSendLocationEntry(): ConfigEntry<Boolean> = getEnableSendLocation()
     fun getTranslationEntry(): ConfigEntry<Boolean> = getVoiceToTextTranslationEnabled()
+    fun inactivityTimeoutSetting(): ConfigEntry<Int> = getHideOnInactivity()
+    /** Aina PTT buttons are driven over SPP, so their BLE profiles are ignored. */
+    fun preferSpp(): ConfigEntry<Boolean> = getAinaPttSpp()
+    fun ainaButtonsDisabled(): ConfigEntry<Boolean> = getAinaPttSpp()
 }

@@ -64,7 +64,7 @@ import kotlinx.coroutines.launch
 import org.json.JSONArray
 import org.json.JSONObject
 
-class CallDispatcher(private val activeAccount: AccountSupplier, private val settings: SwitchLambda, private val callFactory: MessageFactory, private val powerManager: PlaybackBridge, private val logger: LogSink, private val languageManager: LocalizedStrings, private val callSink: CallHistoryRecorder, private val alerterProvider: Dependency<Alerter>, private val messageManager: ValueSupplier<MessageManager>, private val channelTracker: Formatter2, private val uiManager: UiManager, private val api: DispatchCallApi, private val networkEnvironmentProvider: ValueSupplier<NetworkEnvironment>, private val analyticsFactory: ChannelLookup, private val codecFactoryProvider: Dependency<*>, private val messageImageLoaderProvider: OptionalSupplier<ImageLoader>, private val historyDownloader: Dependency<HistoryDownloader>, private val messageEnvironmentProvider: Dependency<ServiceClient>, private val contactManagerProvider: Dependency<ContactManager>, private val pttBus: PttBus, private val uiNotifier: UiNotifier, private val audioManagerProvider: ValueSupplier<AudioController>, private val settingsStore: SessionStateHolder) : PlugIn, CallEventListener, ChatEventListener {
+class CallDispatcher(private val activeAccount: AccountSupplier, private val settings: SwitchLambda, private val callFactory: MessageFactory, private val powerManager: PlaybackBridge, private val logger: LogSink, private val languageManager: LocalizedStrings, private val callSink: CallHistoryRecorder, private val alerterProvider: Dependency<Alerter>, private val messageManager: ValueSupplier<MessageManager>, private val channelTracker: Formatter2, private val uiManager: UiManager, val api: DispatchCallApi, private val networkEnvironmentProvider: ValueSupplier<NetworkEnvironment>, private val analyticsFactory: ChannelLookup, private val codecFactoryProvider: Dependency<*>, private val messageImageLoaderProvider: OptionalSupplier<ImageLoader>, private val historyDownloader: Dependency<HistoryDownloader>, private val messageEnvironmentProvider: Dependency<ServiceClient>, private val contactManagerProvider: Dependency<ContactManager>, private val pttBus: PttBus, private val uiNotifier: UiNotifier, private val audioManagerProvider: ValueSupplier<AudioController>, private val settingsStore: SessionStateHolder) : PlugIn, CallEventListener, ChatEventListener {
   /**
    * Also serves as the lock for the timer maps.
    */
@@ -119,9 +119,9 @@ class CallDispatcher(private val activeAccount: AccountSupplier, private val set
       return
     }
     // Tags the item with the first call's id, after touching that call.
-    val call = callList.firstCall() ?: return
+    val call = callList.getFirstCall() ?: return
     call.touch()
-    item.setCallId(call.id)
+    item.setCallId(call.getId())
   }
 
   fun createCallHandler(): CallHandler? {
@@ -151,7 +151,7 @@ class CallDispatcher(private val activeAccount: AccountSupplier, private val set
     channelTimers[key] = scope.launch {
       delay(duration)
       logger.info("(DISPATCH) Call timed out for $channel")
-      api.endCall(channel, call, null)
+      api.endDispatchCall(channel, call, null)
       // Removes this job's own map entry once the call has been ended. The cancel has nothing left
       // to interrupt at this point.
       cancelTimeoutTimer(channel, "timeout reached")
@@ -214,7 +214,7 @@ class CallDispatcher(private val activeAccount: AccountSupplier, private val set
       return
     }
     // A message whose id matches no known call is kept as pending instead of being dropped.
-    val call = callList.find { it.id == message.sequence }
+    val call = callList.findCall { it.getId() == message.sequence }
     if (call == null) {
       callList.addPending(message.sequence)
     } else {
@@ -233,7 +233,7 @@ class CallDispatcher(private val activeAccount: AccountSupplier, private val set
     val channel = end.contact as? CallChannel ?: return
     val callState = channel.getCallState()
     if (callState != null) {
-      val firstCall = callState.firstCall()
+      val firstCall = callState.getFirstCall()
       if (firstCall != null) {
         startCallTimeout(firstCall, channel, reason = "voice out ended")
       }
@@ -247,7 +247,7 @@ class CallDispatcher(private val activeAccount: AccountSupplier, private val set
     val channel = contact as? CallChannel ?: return
     val callState = channel.getCallState()
     if (callState != null) {
-      val firstCall = callState.firstCall()
+      val firstCall = callState.getFirstCall()
       if (firstCall != null) {
         startCallTimeout(firstCall, channel, reason = "non voice sent")
       }
@@ -274,7 +274,7 @@ class CallDispatcher(private val activeAccount: AccountSupplier, private val set
         // Only the reason "disconnect" gives DISCONNECTED. Any other reason, including an empty
         // one, gives ENDED.
         val status = if (reason == "disconnect") CallStatus.DISCONNECTED else CallStatus.ENDED
-        val existing = channel.getCallState()?.find { it.id == id }
+        val existing = channel.getCallState()?.findCall { it.getId() == id }
         val record: CallRecord
         if (existing != null) {
           logger.info("(DISPATCH) Call with id $id ended with reason: $reason")
@@ -296,7 +296,7 @@ class CallDispatcher(private val activeAccount: AccountSupplier, private val set
       "call_taken" -> {
         val id = json.optLong("id", -1L)
         val dispatcher = json.optString("dispatcher") ?: ""
-        val existing = channel.getCallState()?.find { it.id == id }
+        val existing = channel.getCallState()?.findCall { it.getId() == id }
         if (existing != null) {
           // Taking a call that is already active leaves call null, so no state update or tone
           // follows.
@@ -326,7 +326,7 @@ class CallDispatcher(private val activeAccount: AccountSupplier, private val set
     synchronized(activeChannels) {
       for (channel in activeChannels) {
         val callState = channel.getCallState()
-        val call = callState?.firstCall()
+        val call = callState?.getFirstCall()
         if (callState != null && callState.hasActiveCalls() && call != null) {
           // EXIT or SIGN_OUT is reported depending on exiting.
           analyticsFactory.findChannel(channel.name).trackCallEnded(call, if (exiting) AnalyticsMethod.EXIT else AnalyticsMethod.SIGN_OUT)
@@ -410,7 +410,7 @@ class CallDispatcher(private val activeAccount: AccountSupplier, private val set
       channelScope?.cancel()
       for (channel in activeChannels) {
         val callState = channel.getCallState()
-        val call = callState?.firstCall()
+        val call = callState?.getFirstCall()
         // Only channels missing from the new list get the unsubscribe event and lose their timer.
         // Channels that are kept keep running timers.
         if (callState != null && callState.hasActiveCalls() && call != null && !list.contains(channel)) {
@@ -423,7 +423,7 @@ class CallDispatcher(private val activeAccount: AccountSupplier, private val set
       val newScope = CoroutineScope(Dispatchers.Main)
       for (channel in activeChannels) {
         val callState = channel.getCallState() ?: continue
-        val callsFlow = callState.callsFlow ?: continue
+        val callsFlow = callState.getCallsFlow() ?: continue
         callsFlow.collectIn(newScope) { call ->
           onCallInfo(callState, call)
           onCallAccepted(channel, call)

@@ -51,7 +51,7 @@ import java.util.zip.GZIPOutputStream
 class CallbackAdapter(
     val target: Any,
     val mode: Int,
-) : ItemSizer, Acceptor, PlaybackBridge.Callback, AccessibilityViewCommand, CountryCodePicker.e_2,
+) : ItemSizer, Acceptor<Any?>, PlaybackBridge.Callback, AccessibilityViewCommand, CountryCodePicker.e_2,
     CountryCodePicker.d_2, Toolbar.OnMenuItemClickListener, OnSuccessListener<Any?>, g1.a_2 {
 
     /**
@@ -190,7 +190,7 @@ class CallbackAdapter(
 
     override fun c(enabled: Boolean) {
         val viewModel = target as InviteViewModel
-        viewModel.getNameField().setValue(enabled)
+        viewModel.nameField.setValue(enabled)
     }
 
     override fun onTick(id: Long) {
@@ -214,20 +214,20 @@ class CallbackAdapter(
             3 -> {
                 val tracker = target as BaseLocationTracker
                 // The work is posted to the UI runner rather than run on the timer's thread.
-                tracker.getUiRunner().post(TaskRunnable(id, tracker, 10))
+                tracker.uiRunner.post(TaskRunnable(id, tracker, 10))
             }
 
             5 -> {
                 val monitor = target as HealthMonitor
                 // Aspects are read between setActive(true) and setActive(false).
                 monitor.setActive(true)
-                val snapshot = monitor.getAspects().map { it.getStartAspect() }
+                val snapshot = monitor.aspects.map { it.getStartAspect() }
                 monitor.setActive(false)
                 val request = HealthReportRequest(
-                    monitor.getUserId(),
+                    monitor.userId,
                     snapshot,
                 )
-                monitor.getHeartbeatTrigger().k(null, request)
+                monitor.heartbeatTrigger.k(null, request)
             }
 
             6 -> {

@@ -19,6 +19,8 @@ import app.history4.HistoryRowBuilder
 import app.history4.ItemsState
 import app.history4.SelectionMode
 import app.history4.TranslationLookup
+import app.history3.MessageItem
+import com.seldezo.ui.ListItem
 import app.history5.BaseEntry
 import app.history5.CallHistoryItem
 import app.log.AppUtils
@@ -69,9 +71,9 @@ class HistoryItemBuilder(
     override fun mapItem(
         environment: HistoryItemDependencies,
         viewType: Int,
-        currentItems: List<Any>,
-        pinnedItems: List<Any>,
-        currentSelectedItems: List<Any>,
+        currentItems: List<ListItem>,
+        pinnedItems: List<MessageItem>?,
+        currentSelectedItems: MutableList<MessageItem>,
         historyItem: BaseEntry,
     ): ContactItem {
         // Positions of zero or below never merge.
@@ -206,7 +208,7 @@ class HistoryItemBuilder(
             // A 65536 entry emits the delegate's header rows followed by the panel. Other types
             // cache the panel without showing a row.
             return if (historyItem.getType() == 65536) {
-                val pinnedResult = ArrayList<ContactItem>()
+                val pinnedResult = ArrayList<Any?>()
                 val headerResult = delegate.mapItem(
                     environment,
                     viewType,
@@ -216,7 +218,7 @@ class HistoryItemBuilder(
                     historyItem,
                 )
                 if (headerResult is ItemsState) {
-                    pinnedResult.addAll(headerResult.getItems())
+                    pinnedResult.addAll(headerResult.items)
                 }
                 itemsById[historyItem.getPosition()] = liveItem
                 pinnedResult.add(liveItem)
@@ -273,7 +275,7 @@ class HistoryItemBuilder(
         // returns EmptyState.FIRST.
         handledIds.add(historyItem.getPosition())
         itemEntry.setTimestamp(activeCall.getStartTime())
-        val pinnedResult = ArrayList<ContactItem>()
+        val pinnedResult = ArrayList<Any?>()
         val headerResult = delegate.mapItem(
             environment,
             viewType,
@@ -283,7 +285,7 @@ class HistoryItemBuilder(
             historyItem,
         )
         if (headerResult is ItemsState) {
-            pinnedResult.addAll(headerResult.getItems())
+            pinnedResult.addAll(headerResult.items)
         }
         // The timestamp comes from the call start, but the last update comes from the history
         // entry.

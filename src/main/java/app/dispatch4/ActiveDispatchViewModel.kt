@@ -43,7 +43,7 @@ class ActiveDispatchViewModel(
 	private val endCallText = MutableLiveData(languageManager.getString("dispatch_end_call"))
 	private val actionLiveData = MutableLiveData<CallHistory?>()
 
-	val actionEvent = actionLiveData
+	internal val actionEvent = actionLiveData
 	val imageData = imageLiveData
 	val nameData = nameText
 	val subtitleData = subtitleText
@@ -97,9 +97,14 @@ class ActiveDispatchViewModel(
 
 	fun publishDetails() {
 		getDispatchItem()?.let {
-			actionLiveData.value = CallHistory(it.id, getActiveCall()?.let { channel ->
-				displayNames.getContactDisplayNameFallback(channel)
-			}, it.getChannelName(), it.getNote())
+			actionLiveData.value = CallHistory(
+				channelName = it.getChannelName(),
+				callerName = it.getNote(),
+				callerDisplayName = getActiveCall()?.let { channel ->
+					displayNames.getContactDisplayNameFallback(channel)
+				},
+				callId = it.getId()
+			)
 			// The event is cleared straight after it is set, so an observer attaching later
 			// receives null instead of replaying the action.
 			actionLiveData.value = null

@@ -1,13 +1,11 @@
 package app.dispatch4
 
 import app.calls2.Call
-import nh.Callback1
 
 class DispatchFilter(
     private val viewModel: DispatchViewModel3,
     private val imageCacheEntry: Int
-) : Callback1<Call, Boolean> {
-    @Override
+) : (Call) -> Boolean {
     override fun invoke(call: Call): Boolean {
         // Every imageCacheEntry value applies the same isForeignPending test.
         when (imageCacheEntry) {

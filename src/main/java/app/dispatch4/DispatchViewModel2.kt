@@ -59,11 +59,11 @@ class DispatchViewModel2(
 
     init {
         getCallChannel()
-            ?.getCallInfo()
-            ?.getCall()
-            ?.status
+            ?.getCallState()
+            ?.getFirstCall()
+            ?.getStatus()
 
-        settingsObservable.addListener(settingsObserver)
+        settingsObservable.addObserver(settingsObserver)
         // Registered here and released in onCleared. Only images for the current contact are kept.
         profileImageHelper.register(this,
             DimenRes.dispatch_queue_profile_image_size)
@@ -116,9 +116,9 @@ class DispatchViewModel2(
         val isActive = (config.getSettingBinderA().value as ChannelState).isActive()
         avatarLive.value = profileImageHelper.getImage(contact, isActive, true, 0f, 0f)
         getCallChannel()
-            ?.getCallInfo()
-            ?.getCall()
-            ?.status
+            ?.getCallState()
+            ?.getFirstCall()
+            ?.getStatus()
         nameLive.value = getDisplayName()
         statusLive.value = getStatusText()
         statusColorLive.value = getStatusColor()
@@ -137,7 +137,7 @@ class DispatchViewModel2(
 
     // Returns null when there is no call channel, no call, or a status not listed here.
     fun getStatusColor(): Int? {
-        return when (getCallChannel()?.getCallInfo()?.getCall()?.status) {
+        return when (getCallChannel()?.getCallState()?.getFirstCall()?.getStatus()) {
             null -> null
             CallStatus.ACTIVE -> AttrRes.dispatchBackgroundActiveColor
             CallStatus.ENDED -> ThemeAttrIds.talkPanelColor
@@ -148,7 +148,7 @@ class DispatchViewModel2(
     }
 
     fun getStatusTextColor(): Int? {
-        return when (getCallChannel()?.getCallInfo()?.getCall()?.status) {
+        return when (getCallChannel()?.getCallState()?.getFirstCall()?.getStatus()) {
             null -> null
             CallStatus.ACTIVE -> AttrRes.dispatchTextNormalColor
             CallStatus.ENDED -> AttrRes.dispatchTextNormalColor
@@ -160,7 +160,7 @@ class DispatchViewModel2(
 
     // Only ACTIVE and PENDING get a colour. Every other state, including no call, gives null.
     fun getEndCallTextColor(): Int? {
-        return when (getCallChannel()?.getCallInfo()?.getCall()?.status) {
+        return when (getCallChannel()?.getCallState()?.getFirstCall()?.getStatus()) {
             CallStatus.ACTIVE -> AttrRes.dispatchEndCallTextActiveColor
             CallStatus.PENDING -> AttrRes.dispatchEndCallTextWaitingColor
             else -> null
@@ -168,26 +168,26 @@ class DispatchViewModel2(
     }
 
     fun getDisplayName(): String? {
-        return when (getCallChannel()?.getCallInfo()?.getCall()?.status) {
+        return when (getCallChannel()?.getCallState()?.getFirstCall()?.getStatus()) {
             null -> null
             // An active call shows the name for its contact id, or an empty string when it has no
             // id. The other known states show the channel name.
             CallStatus.ACTIVE -> getCallChannel()
-                ?.getCallInfo()
-                ?.getCall()
+                ?.getCallState()
+                ?.getFirstCall()
                 ?.getContactId()
                 ?.let { contactId
                     -> displayNames.getNameForId(contactId, null, false)
                 } ?: ""
-            CallStatus.ENDED, CallStatus.DISCONNECTED, CallStatus.PENDING -> getCallChannel()?.getName()
+            CallStatus.ENDED, CallStatus.DISCONNECTED, CallStatus.PENDING -> getCallChannel()?.name
             else -> null
         }
     }
 
     fun getStatusText(): String? {
-        return when (getCallChannel()?.getCallInfo()?.getCall()?.status) {
+        return when (getCallChannel()?.getCallState()?.getFirstCall()?.getStatus()) {
             null -> null
-            CallStatus.ACTIVE -> getCallChannel()?.getName()
+            CallStatus.ACTIVE -> getCallChannel()?.name
             CallStatus.ENDED -> languageManager.getString("dispatch_call_ended")
             CallStatus.DISCONNECTED -> languageManager.getString("dispatch_call_disconnected")
             CallStatus.PENDING -> languageManager.getString("dispatch_connecting")
@@ -199,8 +199,8 @@ class DispatchViewModel2(
         return when {
             // PENDING always counts as active. ACTIVE counts only when the end-call setting is
             // true. The cast throws if that setting's value is null.
-            getCallChannel()?.getCallInfo()?.getCall()?.status == CallStatus.PENDING -> true
-            getCallChannel()?.getCallInfo()?.getCall()?.status == CallStatus.ACTIVE
+            getCallChannel()?.getCallState()?.getFirstCall()?.getStatus() == CallStatus.PENDING -> true
+            getCallChannel()?.getCallState()?.getFirstCall()?.getStatus() == CallStatus.ACTIVE
                     && config.getAllowNonDispatchUsersToEndDispatchCall().value as Boolean -> true
             else -> false
         }
@@ -208,36 +208,36 @@ class DispatchViewModel2(
 
     fun getCallChannel(): CallChannel? {
         // Null whenever the current selection is not a CallChannel.
-        return contactSelector.selection.currentChannel as? CallChannel
+        return contactSelector.selectionState.getContact() as? CallChannel
     }
 
     fun getContact(): Contact? {
         val contactId = getCallChannel()
-            ?.getCallInfo()
-            ?.getCall()
+            ?.getCallState()
+            ?.getFirstCall()
             ?.getContactId()
 
         // A null or empty contact id falls back to a lookup by channel name.
         return if (!contactId.isNullOrEmpty())
             repository.fetchCurrent().createContact(contactId, 0)
         else
-            repository.fetchCurrent().findByName(getCallChannel()?.getName())
+            repository.fetchCurrent().findByName(getCallChannel()?.name)
     }
 
     public override fun onCleared() {
         super.onCleared()
-        settingsObservable.removeListener(settingsObserver)
+        settingsObservable.removeObserver(settingsObserver)
         profileImageHelper.release()
     }
 
     // For example, with a pending call, initialized true and currentValue false, the result is
     // false. With initialized false, it is true.
     fun isRingingOrActive(currentValue: Boolean): Boolean {
-        val call = getCallChannel()?.getCallInfo()?.getCall() ?: return false
-        if (call.status == CallStatus.PENDING && (!initialized || currentValue)) {
+        val call = getCallChannel()?.getCallState()?.getFirstCall() ?: return false
+        if (call.getStatus() == CallStatus.PENDING && (!initialized || currentValue)) {
             return true
         }
-        return when (getCallChannel()?.getCallInfo()?.getCall()?.status) {
+        return when (getCallChannel()?.getCallState()?.getFirstCall()?.getStatus()) {
             CallStatus.ACTIVE, CallStatus.ENDED, CallStatus.DISCONNECTED -> true
             else -> false
         }

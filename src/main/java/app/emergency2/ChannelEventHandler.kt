@@ -16,7 +16,7 @@ import app.shifts2.ShiftState
 class ChannelEventHandler (
     val owner: EmergencyManager,
     val kind: Int,
-) : Callback1 {
+) : Callback1<Any, Any> {
 
     override fun invoke(event: Any): Any {
         when (kind) {

@@ -1,6 +1,5 @@
 package app.emergency2
 
-import app.callbacks.Callback1
 import app.contacts.Contact
 import app.dispatch3.CallbackAdapter
 import app.messages.ServiceClient
@@ -21,7 +20,7 @@ class EmergencySession(
     var retryCount: Int = 0;
 
     val lock = Any();
-    var onDone: Callback1? = null;
+    var onDone: ((Boolean) -> Any?)? = null;
 
     var pendingRequest: Worker2? = null
 
@@ -48,13 +47,11 @@ class EmergencySession(
      */
     fun finish(success: Boolean) {
         cancelTimer();
-        if (onDone != null) {
-            onDone!!.invoke(success);
-        }
+        onDone?.invoke(success);
         onDone = null;
     }
 
-    fun start(onDone: Callback1) {
+    fun start(onDone: (Boolean) -> Any?) {
         synchronized(lock) {
             this.onDone = onDone
             // A selected channel sends at once; otherwise a 5000 ms one-shot timer is scheduled.
@@ -62,9 +59,9 @@ class EmergencySession(
                 sendRequest();
             } else {
                 timerId = (AppServices.powerManagerProvider.get() as PlaybackBridge).scheduleOnce(
-                    timeout = 5000L,
-                    callback = CallbackAdapter(this, 2),
-                    identifier = "emergency channel locations diaper"
+                    5000L,
+                    CallbackAdapter(this, 2),
+                    "emergency channel locations diaper"
                 )
                 channel.removeListener(EmergencyContactListener(this));
             }

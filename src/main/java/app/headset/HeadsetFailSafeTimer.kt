@@ -57,7 +57,7 @@ class HeadsetFailSafeTimer(
 
    fun computeTimeoutMs(): Long {
       // Never below 120 s. Example: a setting of 60 gives 122000 ms, and 300 gives 302000 ms.
-      val maxSeconds = maxOf(120, (maxMessageTimeSec.getValue() as Number).toInt())
+      val maxSeconds = maxOf(120, (maxMessageTimeSec.value as Number).toInt())
       return maxSeconds * 1000L + 2000L
    }
 

@@ -107,7 +107,7 @@ class MediaKeyTask(
                 messenger.lastStatus = ImageUtils.normalizeValue(status)
                 if (previousStatus != (status ?: "") && messenger.isRunning3()) {
                     DebugLog.record(0x72, messenger.getSettingsStore())
-                    messenger.messageManagerProvider.get().endVoice()
+                    messenger.messageManagerProvider.get()?.endVoice()
                 }
             }
             5 -> {

@@ -31,7 +31,7 @@ import app.lifecycle.LifecycleMode
 import app.messages.MessageManager
 import app.messages.ServiceClient
 import app.messages.VoiceSourceKind
-import app.provider.Provider2
+import app.inject.Provider2
 import app.session.BaseContact
 import app.session.ChatSession
 import app.session.ChatSessionBridge
@@ -47,7 +47,7 @@ import kotlin.reflect.d0_2
  */
 class PttButtonHandler(
     emergencyContactFilter: EmergencyContactFilter?,
-    messageManagerProvider: DelegateProvider<MessageManager>,
+    messageManagerProvider: DelegateProvider,
     messageEnvironmentProvider: Provider2<ServiceClient>,
     phoneCallStateMonitor: CallMonitor,
     private val pttAnalytics: PttAnalytics,

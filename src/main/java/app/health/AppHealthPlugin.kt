@@ -16,7 +16,6 @@ import app.buttons2.MessageRateMonitor
 import app.buttons2.PermissionMonitor
 import app.buttons2.SignalProvider
 import app.buttons2.VolumeMonitor
-import app.callbacks.Callback
 import app.core.ConsumerAdapter
 import app.dispatch3.CallbackAdapter
 import app.dispatch3.DispatchConsumer
@@ -89,9 +88,9 @@ class AppHealthPlugin(private val activeAccount: AccountSupplier) : PlugIn, Chat
         val customization =
           UsernameHasher.getCustomizationTag(environment.groups.getCustomizations())
         val signInListeners =
-          environment.images.eventsOfType(1)
+          environment.images.codeFlow(1)
         val serviceListeners =
-          environment.images.eventsOfType(21, 23)
+          environment.images.codeFlow(21, 23)
         val signState = ButtonStateHolder(BitFlagAspect(1L, true))
         val signInAccount = activeAccount.invoke() as Account2?
         val signScope = createScope(dispatcher)
@@ -111,7 +110,7 @@ class AppHealthPlugin(private val activeAccount: AccountSupplier) : PlugIn, Chat
             environment.callManager.getMutedEntry()
           )
         val configMonitor =
-          environment.images.eventsOfType(118)
+          environment.images.codeFlow(118)
         val configState = ConfigurationMonitor(
           environment.serverConfig,
           configMonitor,
@@ -132,7 +131,7 @@ class AppHealthPlugin(private val activeAccount: AccountSupplier) : PlugIn, Chat
           dispatcher
         )
         // Shared by the active, activity and badge probes.
-        val stateEvents = kk.c0_2(environment.images.eventsOfType(112), 4)
+        val stateEvents = kk.c0_2(environment.images.codeFlow(112), 4)
         val activeState =
           ActiveHealthMonitor(
             stateEvents,
@@ -258,14 +257,14 @@ class AppHealthPlugin(private val activeAccount: AccountSupplier) : PlugIn, Chat
     this.monitorJob = null
   }
 
-  override fun start(environment: PlugInEnvironment, onComplete: Callback) {
+  override fun start(environment: PlugInEnvironment, onComplete: () -> Unit) {
     environment.security.info("(AppHealthPlugIn) Starting")
     this.environment = environment
     // Cancelling the previous collector keeps a repeated start from collecting these events twice.
     this.monitorJob?.cancel()
     val scope = createDefaultAppScope()
     environment.images
-      .eventsOfType(142)
+      .codeFlow(142)
       .collectInScope(scope, ConsumerAdapter(this, 6))
     this.monitorJob = scope
     startMonitoring()

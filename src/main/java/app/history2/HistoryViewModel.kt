@@ -12,10 +12,10 @@ import java.text.NumberFormat
  * handles and the HistoryModel status by bindData.
  */
 class HistoryViewModel(private val model: HistoryRetentionModelImpl) : ConfigViewModel(model, true) {
-    private val busy = model.getEnvironment().settings.historyBusy()
-    val autoDeleteDays = model.getEnvironment().settings.historyAutoDeleteDays()
-    private val voiceSizeLimit = model.getEnvironment().settings.historyVoiceSizeLimit()
-    val imageCountLimit = model.getEnvironment().settings.historyImageCountLimit()
+    private val busy = model.accounts.enabledEntry()
+    val autoDeleteDays = model.accounts.pendingEntry()
+    private val voiceSizeLimit = model.accounts.indexEntry()
+    val imageCountLimit = model.accounts.sizeEntry()
     val optionsTextState = MutableLiveData<String>()
     val availabilityState = MutableLiveData<HistoryAvailability>()
     val isAvailableState = MutableLiveData<Boolean>()
@@ -175,17 +175,35 @@ class HistoryViewModel(private val model: HistoryRetentionModelImpl) : ConfigVie
             !permissionLinkState.value.isNullOrEmpty())
         setConfigValueMapped(autoDeleteIndexState, autoDeleteLabelState, autoDeleteDays, HistoryEntryFunction(this, 0))
         // Every control below is disabled while busy or when retention is not AVAILABLE.
-        setIfChanged(autoDeleteEnabledState, available && !autoDeleteDays.isDefault && !isBusy)
+        setIfChanged(autoDeleteEnabledState, available && !autoDeleteDays.isDefault() && !isBusy)
         setConfigValueMapped(voiceSizeEnabledState, voiceSizeDetailState, voiceSizeLimit, HistoryEntryFunction(this, 1))
         setIfChanged(voiceSizeSettingEnabledState,
-            available && autoDeleteEnabled && !voiceSizeLimit.isDefault && !isBusy)
+            available && autoDeleteEnabled && !voiceSizeLimit.isDefault() && !isBusy)
         setConfigValueMapped(imageCountIndexState, imageCountLabelState, imageCountLimit, HistoryEntryFunction(this, 2))
         setIfChanged(imageCountEnabledState,
-            available && autoDeleteEnabled && !imageCountLimit.isDefault && !isBusy)
+            available && autoDeleteEnabled && !imageCountLimit.isDefault() && !isBusy)
         setIfChanged(clearAllEnabledState,
             available && autoDeleteEnabled && (model as HistoryModel).hasHistory() && !isBusy)
         // Clear-all is hidden, not just disabled, while busy.
         setIfChanged(clearAllVisibleState, !isBusy)
+    }
+
+    /** Config changes are recorded only while the screen is in front. */
+    fun onActivityResumed() = subscribeConfig()
+
+    fun onActivityPaused() = unsubscribeConfig()
+
+    /** Stores the choice at the picker's index; an index outside the list changes nothing. */
+    fun setRetention(index: Int) {
+        historyOptions.getOrNull(index)?.let { autoDeleteDays.value = it.value }
+    }
+
+    fun setVoiceSize(index: Int) {
+        voiceSizeLimits.getOrNull(index)?.let { voiceSizeLimit.value = it }
+    }
+
+    fun setImageSize(index: Int) {
+        imageCountLimits.getOrNull(index)?.let { imageCountLimit.value = it }
     }
 
     val optionsText: MutableLiveData<String> get() = optionsTextState

@@ -31,7 +31,7 @@ class ButtonActionHandler private constructor(
     ) : this(2, typeConstructor, arguments, attributes)
 
     constructor(
-        messageManagerProvider: DelegateProvider<VoiceController>,
+        messageManagerProvider: DelegateProvider,
         formatter: Formatter2,
         contactSelector: ChannelNavigator,
     ) : this(0, messageManagerProvider, formatter, contactSelector)
@@ -60,7 +60,7 @@ class ButtonActionHandler private constructor(
         if (contact != null && contact.isAvailable()) {
             (second as Formatter2).invoke(null)
         }
-        val client: VoiceController? = (first as DelegateProvider<VoiceController>).get()
+        val client: VoiceController? = (first as DelegateProvider).get() as VoiceController?
         // A null controller means the click is ignored.
         client?.createSessionFromSource(buttonType)
     }

@@ -8,14 +8,14 @@ import app.contacts.Contact
 interface DownloadListener
 {
     /**
-     * Invoked with the result of a download.
+     * Starts the download of an item's media; the events hear how it ended.
      *
-     * @param   item            The downloaded item
-     * @param   url             The url of the download
+     * @param   item            The item to download
+     * @param   url             The name of the media to download
      * @param   contact         The contact the download belongs to
      * @param   events          The events of the download
      */
-    fun onDownloadResult(item: HistoryItem?, url: String?, contact: Contact, events: HistoryDownloadListener?)
+    fun download(item: HistoryItem?, url: String?, contact: Contact, events: HistoryDownloadListener?)
 
     /**
      * Invoked to notify that this listener is no longer required.

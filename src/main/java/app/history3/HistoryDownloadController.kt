@@ -184,13 +184,13 @@ class HistoryDownloadController(
                                     } else {
                                         itemContact.addItem(alert)
                                     }
-                                    recentItem = RecentItem(2, itemContact.getId() ?: "", item.getTimestamp(), alert.isIncoming, alert.text, itemContact.type, itemContact.name, itemContact.getNote(), alert.messageId ?: "")
+                                    recentItem = RecentItem(2, itemContact.getId() ?: "", item.getTimestamp(), alert.isIncoming(), alert.text, itemContact.type, itemContact.name, itemContact.getNote(), alert.messageId ?: "")
                                 } else {
                                     val alert = TextMessage(false, itemContact.getDisplayName(), itemContact.isChannel(), item.getText(), item.getTimestamp(), item.getAlertLevel(), null)
                                     alert.setPriority(priority)
                                     alert.setEntryTime(itemContact, entryTime)
                                     store.insert(alert)
-                                    recentItem = RecentItem(2, itemContact.getId() ?: "", item.getTimestamp(), alert.isIncoming, alert.text, itemContact.type, itemContact.name, itemContact.getNote(), alert.messageId ?: "")
+                                    recentItem = RecentItem(2, itemContact.getId() ?: "", item.getTimestamp(), alert.isIncoming(), alert.text, itemContact.type, itemContact.name, itemContact.getNote(), alert.messageId ?: "")
                                 }
                                 recentItem.contact = itemContact
                                 recentItem.extra = extra
@@ -266,7 +266,7 @@ class HistoryDownloadController(
             pendingDownloads.toList().forEach { item ->
                 val id = io.valnetra.d_2.w(item.getMediaId()) as String? ?: item.getFallbackName()
                 if (!id.isNullOrEmpty()) {
-                    historyDownloader.onDownloadResult(item, id, item.getContact(), MultiCallbackHandler(this, location, item, ref, 3))
+                    historyDownloader.download(item, id, item.getContact(), MultiCallbackHandler(this, location, item, ref, 3))
                 }
             }
             // Every callback shares the same counter. Its value is read here right after all
@@ -314,8 +314,9 @@ class HistoryDownloadController(
         // connected channel, else one batch request for all connected names. That batch request is
         // still sent when the list is empty.
         if (activeChannelInfo != null) {
-            val activeChannelName = activeChannelInfo.name
-            val activeChannelAt = matchingChannel!!.sentAt
+            // The selection's name equals the matching channel's name.
+            val activeChannelName = matchingChannel!!.name
+            val activeChannelAt = matchingChannel.sentAt
             val request = HistoryRequest2(networkCoreEnvironment, activeChannelName, activeChannelAt, time)
             networkCoreEnvironment.getLogger().debug("(HISTORY) Downloading message metadata for active channel " + activeChannelInfo.name)
             val currentTime = time.now()

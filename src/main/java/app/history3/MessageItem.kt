@@ -43,6 +43,10 @@ public interface MessageItem
 	public val attempts: Int
 	public val priority: Int
 	public fun isOutgoing(): Boolean
+	public fun isIncoming(): Boolean
+	// The uumid that ties the message to its send; null when it has none.
+	public val uumid: String?
+	public val recordingId: Long
 	public val addedTime: Long
 	public fun getError(): Boolean
 	public fun setLongitude(longitude: Double)

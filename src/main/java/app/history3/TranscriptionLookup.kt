@@ -41,7 +41,7 @@ internal class TranscriptionLookup(
             )
         }
 
-        val appLanguage = uiManagerProvider.get().systemLanguage.value
+        val appLanguage = uiManagerProvider.get().languageState.value
         val transcriptionLanguage = transcription.language
         // When the app language matches the transcription language, ignoring case (for example
         // "EN" and "en"), there is nothing to translate and the raw text is shown.
@@ -63,7 +63,7 @@ internal class TranscriptionLookup(
         var isTranslated: Boolean
         var toggledLanguage: String? = null
 
-        if (configProvider.get().autoTranslateTranscriptions().value) {
+        if (configProvider.get().getTranslationEntry().value) {
             // With auto-translate on, a translation is tried unless the requested language is the
             // original one and also differs from the app language.
             if (language == null ||

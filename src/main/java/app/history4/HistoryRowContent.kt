@@ -48,7 +48,7 @@ class HistoryRowContent(
 
                 @Suppress("UNCHECKED_CAST")
                 IconButton(
-                    onClick = DispatchTask(21, actions, viewModel),
+                    onClick = { DispatchTask(21, actions, viewModel).invoke() },
                     modifier = Modifier
                         .padding(vertical = LocalDimens.current.grid2)
                         .padding(start = LocalDimens.current.grid1, end = LocalDimens.current.grid2)

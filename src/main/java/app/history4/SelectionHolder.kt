@@ -6,4 +6,9 @@ package app.history4
 interface SelectionHolder {
 
     var selection: HistoryListener
+
+    /** Makes the listener the one that hears this holder's selection. */
+    fun attach(listener: HistoryListener) {
+        selection = listener
+    }
 }

@@ -14,7 +14,7 @@ class TranslationLookup(private val uiManagerProvider: InstanceProvider<*>) : Tr
         translations: List<Translation>?,
         originalLang: String?
     ): TranslationResult {
-        val appLang = (uiManagerProvider.get() as UiManager).currentLanguage().value as String
+        val appLang = (uiManagerProvider.get() as UiManager).languageState.value as String
         // When the original language passes this check, the message is returned unchanged and only
         // reports whether a translation in the app language exists.
         if (originalLang != null && kotlin.text.q_2.r0(originalLang)) {

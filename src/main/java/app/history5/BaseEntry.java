@@ -891,6 +891,8 @@ public abstract class BaseEntry implements MessageItem {
 	@Override public void setError(boolean error) { this.error = error; }
 	@Override public void setFromUumid(String uumid) { fromUumid = uumid; }
 	@Override public boolean getFromUumid(String uumid) { return uumid != null && uumid.equals(fromUumid); }
+	@Override public String getUumid() { return fromUumid; }
+	@Override public long getRecordingId() { return recordingId; }
 	/** An entry with an end time has expired once the server time passes it. */
 	@Override public boolean isExpired(long serverTime) { return endTime > 0L && serverTime > endTime; }
 	@Override public void setTransient(boolean transientEntry) { this.transientEntry = transientEntry; }

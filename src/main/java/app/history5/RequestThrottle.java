@@ -22,7 +22,7 @@ public final class RequestThrottle implements DownloadListener {
    }
 
    @Override
-   public final void onDownloadResult(HistoryItem connection, String name, Contact contact, HistoryDownloadListener callback) {
+   public final void download(HistoryItem connection, String name, Contact contact, HistoryDownloadListener callback) {
       // The controller is built under the lock but started outside it, so startRequest runs
       // without the lock held.
       RequestController controller;

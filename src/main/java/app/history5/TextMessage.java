@@ -78,6 +78,10 @@ public class TextMessage extends BaseEntry {
         return !received;
     }
 
+    @Override public String getUumid() {
+        return uumid;
+    }
+
     public boolean isRead() {
         return read;
     }

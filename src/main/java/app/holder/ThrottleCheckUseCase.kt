@@ -40,7 +40,7 @@ class ThrottleCheckUseCase(
                 } else {
                     // The stored expiration is cleared only after the limiter check passes, so a
                     // blocked account keeps it.
-                    account.getConfig().remove("throttle_expiration")
+                    account.preferences?.remove("throttle_expiration")
                     repository.observe(category)
                         .collect(ChannelActionCollector(account, this@ThrottleCheckUseCase, 12, this))
                 }

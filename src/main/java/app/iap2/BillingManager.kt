@@ -167,7 +167,7 @@ class BillingManager(
 
     override fun startConnection() {
         scope.launch {
-            BillingClientSetup(this@BillingManager)
+            BillingClientSetup(this@BillingManager, null).invoke(this, null)
         }
     }
 
@@ -311,7 +311,7 @@ class BillingManager(
     override fun onBillingSetupFinished(billingResult: BillingResult) {
         logger.info("(IAP) Billing setup is done")
         scope.launch {
-            BillingQueryJob(this@BillingManager)
+            BillingQueryJob(this@BillingManager, null).invoke(this, null)
         }
     }
 

@@ -40,9 +40,9 @@ public class CoworkerInviteFlow : PlugIn, IntentProvider, ContactActionHandler {
     override fun stop() {
     }
 
-    private val intents = arrayOf<Intent?>()
+    private val intents = arrayOf<Intent>()
 
-    override fun getIntents(): Array<out Intent?> {
+    override fun getIntents(): Array<Intent> {
         return intents
     }
 

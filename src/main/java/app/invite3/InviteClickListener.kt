@@ -71,7 +71,7 @@ public class InviteClickListener(
 
                 model.buttonState.value = environment.getLanguageManager().getString("invite_sending")
 
-                val sender = environment.getDatabase().getCurrent().getUsername()
+                val sender = environment.getDatabase().getCurrent().username
                 val org = environment.getPackageId() ?: ""
 
                 environment.getSecurity().info("(InviteViewModel) Inviting $name $email $phone")
@@ -83,7 +83,7 @@ public class InviteClickListener(
                 // Non-null only for a resend. launchInviteActivity always puts null here.
                 val originalUsername = extras?.getString("com.seldezo.plugininvite.RESEND_USERNAME")
 
-                model.inviter.sendInvite(payload, originalUsername, DispatchLambda(model, email, 16, payload))
+                model.inviter.sendInvite(payload, originalUsername) { response -> DispatchLambda(model, email, 16, payload).invoke(response) }
             }
 
             1 -> {

@@ -55,7 +55,7 @@ class DefaultNotificationEnvironment(
         get() {
             // A valid selection takes priority. If there is none, the current recent contact is
             // wrapped with no extra state.
-            val contact = (selectedContactProvider.get() as ChannelNavigator).getSelectionState()
+            val contact = (selectedContactProvider.get() as ChannelNavigator).selectionState
             if (contact.isValid()) return contact
             recents.getCurrentContact()?.let { return SessionStateHolder(it, null, null) }
             return null

@@ -9,7 +9,7 @@ interface JsonSerializer {
 	fun <T> toJsonType(`object`: T?, type: Type): String?
 	fun <T> fromJsonType(json: String, type: Type): T?
 
-	fun <T> toBytes(`object`: T?, clazz: Class<T>): ByteArray? = d_2.D(toJson(`object`, clazz))
+	fun <T> toBytes(`object`: T?, clazz: Class<T>): ByteArray? = toJson(`object`, clazz)?.let { d_2.D(it) }
 	/**
 	 * When d_2.j gives null, fromJson still runs, on an empty string.
 	 */

@@ -18,7 +18,10 @@ import androidx.core.location.LocationManagerCompat;
 import java.util.Locale;
 
 import app.index.IndexHolder;
+import app.util2.ScopesKt;
 import kotlin.ResultKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
 
 /**
  * Helpers shared by the screens and the coroutine bodies: coroutine results, the soft keyboard,
@@ -34,6 +37,27 @@ public final class AppUtils {
      */
     public static void throwIfFailure(Object result) {
         ResultKt.throwOnFailure(result);
+    }
+
+    /**
+     * A new scope on the main thread with a job of its own; cancelScope ends it.
+     */
+    public static CoroutineScope newScope() {
+        return ScopesKt.createDefaultAppScope();
+    }
+
+    /**
+     * The scope that a screen or model keeps for the work it starts, on the main thread.
+     */
+    public static CoroutineScope createDefaultAppScope() {
+        return ScopesKt.createDefaultAppScope();
+    }
+
+    /**
+     * Cancels the scope's job, and with it every coroutine that runs in the scope.
+     */
+    public static void cancelScope(CoroutineScope scope) {
+        CoroutineScopeKt.cancel(scope, null);
     }
 
     /**

@@ -24,7 +24,7 @@ import theme.LocalAppColors
  * Shown while Bluetooth is off: an icon, the description from [state] and a button that runs [action].
  */
 @Composable
-fun BluetoothDisabledScreen(
+internal fun BluetoothDisabledScreen(
   action: BluetoothDiscoveryAction,
   state: DisabledState
 ) {

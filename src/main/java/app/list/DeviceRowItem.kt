@@ -28,7 +28,7 @@ internal class DeviceRowItem(
   val dimens: Dimens,
   val state: EnabledState,
   val onRefresh: BluetoothDiscoveryAction,
-) : @Composable LazyItemScope.() -> Unit {
+) : @Composable (LazyItemScope) -> Unit {
 
   @Composable
   override fun invoke(scope: LazyItemScope) {
@@ -62,12 +62,12 @@ internal class DeviceRowItem(
         // Refresh is clickable only when not searching. During a search the spinner replaces it,
         // so nothing can be tapped.
         if (s.isSearching) {
-          // The defaultValue size and the defaultValue2 stroke fit the spinner inside the
+          // The default size and the default2 stroke fit the spinner inside the
           // spaceLarge box.
           CircularProgressIndicator(
-            modifier = Modifier.size(dimens.defaultValue),
+            modifier = Modifier.size(dimens.default),
             color = textColor,
-            strokeWidth = dimens.defaultValue2,
+            strokeWidth = dimens.default2,
           )
         } else {
           // Draw the icon if searching done

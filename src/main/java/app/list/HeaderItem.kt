@@ -18,7 +18,7 @@ import bluetooth.discovery.NoDeviceFoundState
 import theme.Dimens
 import theme.ThemeColors
 
-class HeaderItem(val config: Dimens, val item: EnabledState) : @Composable LazyItemScope.() -> Unit {
+internal class HeaderItem(val config: Dimens, val item: EnabledState) : @Composable (LazyItemScope) -> Unit {
     @Composable
     override fun invoke(
         scaffold: LazyItemScope,

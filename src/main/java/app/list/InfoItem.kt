@@ -24,7 +24,7 @@ import theme.getBodyTextStyle
 internal class InfoItem(
   val dimens: Dimens,
   val state: EnabledState
-) : @Composable LazyItemScope.() -> Unit {
+) : @Composable (LazyItemScope) -> Unit {
 
   @Composable
   override fun invoke(scope: LazyItemScope) {

@@ -9,7 +9,7 @@ import bluetooth.discovery.EnabledState
 import bluetooth.discovery.UnPairedDevice
 import theme.Dimens
 
-class LazyItemContent(val items: List<UnPairedDevice>, val config: Dimens, val actions: ActionLambda, val selection: EnabledState) : @Composable LazyItemScope.(Int) -> Unit {
+internal class LazyItemContent(val items: List<UnPairedDevice>, val config: Dimens, val actions: ActionLambda, val selection: EnabledState) : @Composable (LazyItemScope, Int) -> Unit {
     @Composable
     override fun invoke(
         scaffold: LazyItemScope,
@@ -20,6 +20,6 @@ class LazyItemContent(val items: List<UnPairedDevice>, val config: Dimens, val a
         // A fresh supplier is built each time this row composes.
         val supplier = DeferredValueSupplier(actions, item, 6, selection)
 
-        ItemRow(item, config, supplier)
+        ItemRow(item, config) { supplier.invoke() }
     }
 }

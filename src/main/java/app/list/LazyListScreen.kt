@@ -17,7 +17,7 @@ val padding = 24.dp
 val spacing = 3.dp
 
 @Composable
-fun ItemList(
+internal fun ItemList(
     deviceState: EnabledState,
     sessionLauncher: BranchingEventHandler,
     connectAction: ActionLambda,

@@ -11,7 +11,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.MaterialTheme
-import androidx.compose.material.ripple.rememberRipple
+import androidx.compose.material3.ripple
 import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
@@ -35,7 +35,7 @@ import bluetooth.discovery.UnPairedDevice
 import bluetooth.discovery.DeviceItem
 
 @Composable
-fun ItemRow(state: DeviceItem, dimen: Dimens, onClick: () -> Unit) {
+internal fun ItemRow(state: DeviceItem, dimen: Dimens, onClick: () -> Unit) {
 
     // Any DeviceItem that is neither PairedDevice nor UnPairedDevice falls through and emits
     // nothing.
@@ -119,8 +119,8 @@ fun ItemRow(state: DeviceItem, dimen: Dimens, onClick: () -> Unit) {
                         .padding(start = dimen.spaceMedium)
                         .align(Alignment.CenterVertically)
                 ) {
-                    // isManageOnly is always true in this branch.
-                    BadgeOrLabelContent(deviceItem = state, isManageOnly = true)
+                    // A paired row's button shows its unpair label.
+                    BadgeOrLabelContent(state, 1).invoke()
                 }
             }
         }
@@ -132,7 +132,7 @@ fun ItemRow(state: DeviceItem, dimen: Dimens, onClick: () -> Unit) {
                 modifier = Modifier
                     .clickable(
                         interactionSource = remember { MutableInteractionSource() },
-                        indication = rememberRipple(),
+                        indication = ripple(),
                         onClickLabel = null,
                         role = null,
                         onClick = onClick
@@ -178,7 +178,7 @@ fun ItemRow(state: DeviceItem, dimen: Dimens, onClick: () -> Unit) {
                         modifier = Modifier
                             .align(Alignment.Start)
                             .padding(vertical = dimen.spaceExtraSmall),
-                        color = if (!MaterialTheme.colors.isLight && !state.isPairing) {
+                        color = if (!MaterialTheme.colors.isLight && !state.showProgress) {
                             MaterialTheme.colors.onPrimary
                         } else {
                             MaterialTheme.colors.onPrimary
@@ -189,7 +189,7 @@ fun ItemRow(state: DeviceItem, dimen: Dimens, onClick: () -> Unit) {
                 }
                 // The spinner follows the weighted column, so it appears at the trailing edge only
                 // while pairing; the row stays clickable meanwhile.
-                if (state.isPairing) {
+                if (state.showProgress) {
                     CircularProgressIndicator(
                         modifier = Modifier
                             .align(Alignment.CenterVertically)

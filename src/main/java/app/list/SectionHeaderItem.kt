@@ -22,7 +22,7 @@ import theme.Dimens
 internal class SectionHeaderItem(
   val dimens: Dimens,
   val state: EnabledState
-) : @Composable LazyItemScope.() -> Unit {
+) : @Composable (LazyItemScope) -> Unit {
 
   /**
    * The receiver arrives as scope but is not used. Layout relies only on the Row and Text

@@ -92,7 +92,7 @@ class DialogRunnable(
                         // Other dialogs are closed before the new one replaces the activity's
                         // dialog reference.
                         ttsEngineSource.dismissAllDialogs()
-                        editText.setText(services.accounts.getCurrent().getUsername())
+                        editText.setText(services.accounts.getCurrent().username)
                         // This replaces any existing filters and caps input at 64 characters. A
                         // longer username is cut to 64 characters.
                         editText.filters = arrayOf<InputFilter>(InputFilter.LengthFilter(64))

@@ -40,7 +40,7 @@ class LoginSession(
 		// The key size is read but not kept
 		max(512, response.optInt("rsa", 512))
 		// Without "v", a logged-in account gets version 1 and any other gets 2.
-		protocolVersion = response.optInt("v", if (account.isLoggedIn()) 1 else 2)
+		protocolVersion = response.optInt("v", if (account.isSignedIn) 1 else 2)
 		tls = response.optBoolean("tls", false)
 		useAuthTokens = response.optBoolean("use_auth_tokens", false)
 	}

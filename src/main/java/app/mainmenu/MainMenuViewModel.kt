@@ -68,7 +68,7 @@ public class MainMenuViewModel internal constructor(
     init {
         // Bursts of these bus events are throttled over a one-second window before the header is
         // rebuilt.
-        pttBus.eventsOf(24, 21, 164, 66, 67, 6, 7)
+        pttBus.codeFlow(24, 21, 164, 66, 67, 6, 7)
             .throttle(1L, TimeUnit.SECONDS)
             .collectIn(viewModelScope) {
                 this.refreshHeader()
@@ -98,12 +98,9 @@ public class MainMenuViewModel internal constructor(
      */
     public fun refreshHeader() {
         val activeAccount = this.getActiveAccount.invoke()
-        val contact = activeAccount?.profile
         val label : String?
         if (activeAccount != null) {
-            label = this.displayNames.getDisplayName(
-                contact,
-                activeAccount,
+            label = this.displayNames.getUserDisplayName(
                 activeAccount.username,
                 null,
                 false

@@ -34,6 +34,8 @@ interface FailedState {
 
     fun isConnecting(): Boolean
 
+    fun isEncrypted(): Boolean
+
     fun getAccount(): Account2?
 
     fun isRetryable(): Boolean

@@ -38,7 +38,6 @@ import app.contacts.ContactUser
 import app.bus.CodeEventSource
 import com.seldezo.ui.ImageLimits
 import app.plugins.PluginRegistry
-import app.messaging.SendReceiptTask
 import com.seldezo.transcriptions.Transcription
 
 /**
@@ -425,7 +424,6 @@ interface ServiceClient : SessionState {
     fun isCallAvailable(): Boolean
     fun onCommand(subject: Contact, status: String?, payload: JSONObject?, fromSelf: Boolean, channelName: String?): Boolean
     fun setSelectedSource(source: Contact?)
-    fun sendReceipt(contact: Contact, text: String?, callback: SendReceiptTask?)
     fun queueUserAlert(user: ContactItem, text: String?, callback: SendCallback?, addToHistory: Boolean)
     fun processCommandRequest(fromSelf: Boolean, parser: AudioMessage, json: JSONObject, command: String)
     fun updateVoiceStatus(messageId: String?, status: String, isPending: Boolean, hasError: Boolean)

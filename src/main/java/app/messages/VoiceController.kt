@@ -37,6 +37,24 @@ interface VoiceController {
 
     fun isReady(): Boolean
 
+    /** Whether a message is being received now; incomingMessage() is that message. */
+    fun isReceiving(): Boolean
+
+    /** Whether a message is being sent now; outgoingMessage() is that message. */
+    fun isSending(): Boolean
+
+    fun incomingMessage(): MessageItem?
+
+    /** The message being sent or connecting to be sent, or null. */
+    fun outgoingMessage(): FailedState?
+
+    /** The message of this device that is going out now, or null; see outgoingMessage. */
+    fun getCurrentMessage(): FailedState? = outgoingMessage()
+
+    fun incomingContact(): Contact?
+
+    fun outgoingContact(): Contact?
+
     /**
      * Returns app.messages.MessageItem, a different type from the app.history3.MessageItem that
      * sendVoicePacket and sendMessage accept.

@@ -48,7 +48,6 @@ import app.messages.VoiceSizedEvent
 import app.messages.VoiceStateEvent
 import app.messages.VoiceStatusEvent
 import app.messages.VoiceTimedEvent
-import app.messaging.SendReceiptTask
 import app.net.AudioMessage
 import app.net.Worker2
 import app.plugins.PluginRegistry
@@ -297,8 +296,6 @@ class EnvironmentWrapper(val delegate: ServiceClient) : ServiceClient {
     override fun onCommand(subject: Contact, status: String?, payload: JSONObject?, fromSelf: Boolean, channelName: String?): Boolean = delegate.onCommand(subject, status, payload, fromSelf, channelName)
 
     override fun setSelectedSource(source: Contact?) = delegate.setSelectedSource(source)
-
-    override fun sendReceipt(contact: Contact, text: String?, callback: SendReceiptTask?) = delegate.sendReceipt(contact, text, callback)
 
     override fun queueUserAlert(user: ContactItem, text: String?, callback: SendCallback?, addToHistory: Boolean) = delegate.queueUserAlert(user, text, callback, addToHistory)
 

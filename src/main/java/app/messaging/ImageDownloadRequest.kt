@@ -265,7 +265,7 @@ internal class ImageDownloadRequest(
      * The thumbnail is required only if it was asked for. The full image is required unless
      * canRetry was cleared.
      */
-    override fun isComplete(): Boolean {
+    override fun isDone(): Boolean {
         return (!isThumbnail || thumbDownloaded) && (!canRetry || fullDownloaded)
     }
 

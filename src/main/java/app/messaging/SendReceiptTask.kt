@@ -1,7 +1,7 @@
 package app.messaging
 
 import contacts.Channel
-import items.AlertItem
+import app.history5.TextMessage
 import app.messages.SendCallback
 import messaging.SendResponse
 import model.ChannelContact
@@ -10,7 +10,7 @@ class SendReceiptTask(
     @JvmField val response: SendResponse,
     @JvmField val callback: SendCallback?,
     @JvmField val channel: Channel,
-    @JvmField val item: AlertItem,
+    @JvmField val item: TextMessage,
     @JvmField val channelContact: ChannelContact,
     @JvmField val sender: MessageSender,
     @JvmField val sentAt: Long,
@@ -31,19 +31,19 @@ class SendReceiptTask(
             // callback gets onFailure(true).
             if (status > 0 || channel.acceptsNoRecipients()) {
                 message.recipientCount = status
-                message.markSent(this.channelContact, response.time())
+                message.updateSentTime(this.channelContact, response.time())
 
                 val session = access.environment
-                val messageStore = session.history()
+                val messageStore = session.getPendingItem()
 
                 if (messageStore != null) {
-                    messageStore.add(message)
+                    messageStore.insert(message)
                 }
 
-                // The historyId is read after messageStore.add, so recents gets any id set by that
+                // The history id is read after messageStore.insert, so recents gets any id set by that
                 // call.
-                val msgId = message.historyId
-                session.recents().addSent(this.channelContact, this.sentAt, this.content, msgId, this.kind, status)
+                val msgId = message.messageId
+                session.getNotificationManager().addOutgoingTextWithLevel(this.channelContact, this.sentAt, this.content, msgId, this.kind, status)
                 responseMessage?.onSent(status)
             } else responseMessage?.onFailure(true)
         } else {

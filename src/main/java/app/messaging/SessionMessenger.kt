@@ -74,7 +74,6 @@ import app.messages.OfflineVoiceEvents
 import app.messages.OutgoingMessage
 import app.messages.OutgoingTextEvent
 import app.messages.SendCallback
-import app.messaging.SendReceiptTask
 import app.messages.ServiceClient
 import app.messages.TextCommand
 import app.messages.UploadCommand
@@ -182,7 +181,7 @@ class SessionMessenger(
 
     override fun canSendTo(contact: Contact, skipOfflineModeCheck: Boolean): Boolean = isSendAllowed(contact, skipOfflineModeCheck)
 
-    fun sendUserAlert(user: ContactItem, message: String?, callback: SendCallback?, source: ButtonType?, addToHistory: Boolean) {
+    fun sendUserAlert(user: ContactDetails, message: String?, callback: SendCallback?, source: ButtonType?, addToHistory: Boolean) {
         // The handler is created before the lookup, so it is built even when the method returns
         // early.
         val handler = ButtonHandler(this, 0)
@@ -582,13 +581,13 @@ class SessionMessenger(
     // Returns null only when the sender is missing or unknown. A contact with no key, or with a
     // bad signature, is still returned with outResult left false. Callers must check outResult as
     // well as null, and outResult is set true only after verify succeeds.
-    fun resolveUser(parser: AudioMessage, type: String, outResult: BoolRef): ContactItem? {
+    fun resolveUser(parser: AudioMessage, type: String, outResult: BoolRef): ContactDetails? {
         val name = parser.username
         if (TextUtil.isEmpty(name)) {
             sessionEnvironment.getLogger().error("Skipping $type from a user (missing sender)")
             return null
         }
-        val contact = getContactRepository().findUser(name)
+        val contact = getContactRepository().findUserByName(name)
         if (contact == null) {
             sessionEnvironment.getLogger().error("Skipping $type from user $name (unknown user)")
             return null
@@ -623,7 +622,7 @@ class SessionMessenger(
         if (connectionStateManager.isOnline()) return
         if (source is ContactSelectable) {
             source.setTyping(false)
-            getEventBus().send(ContactSetEvent(source, true, false, onlineStateManagerProvider.get().getMode()))
+            getEventBus().post(ContactSetEvent(source, true, false, onlineStateManagerProvider.get().getMode()))
             connectionStateManager.getLogger().info("$source removed us, requesting authorization")
             val network = getNetworkEnvironment()
             val username = source.username
@@ -637,13 +636,13 @@ class SessionMessenger(
     }
 
     // With subscriptions on but empty text, nothing is posted and the callback is never completed.
-    override fun sendReceipt(contact: Contact, text: String?, callback: SendReceiptTask?) {
+    override fun sendMessage(contact: Contact, message: String?, events: SendCallback?) {
         if (config.getVoiceSubscription().getValue() as Boolean) {
-            if (!text.isNullOrEmpty()) {
-                postTask(androidx.work.impl.e_2(sessionEnvironment.getUserId(), this, callback, contact, text))
+            if (!message.isNullOrEmpty()) {
+                postTask(androidx.work.impl.e_2(sessionEnvironment.getUserId(), this, events, contact, message))
             }
         } else {
-            callback?.complete(false)
+            events?.onResult(false)
         }
     }
 
@@ -676,7 +675,7 @@ class SessionMessenger(
 
     // The last-seen and auto-disconnect updates at the end run on every path, including both early
     // failures.
-    fun sendChannelAlert(channel: Channel, text: String?, level: Int, subject: String?, callback: SendCallback?, source: ButtonType?) {
+    fun sendChannelAlert(channel: Group2, text: String?, level: Int, subject: String?, callback: SendCallback?, source: ButtonType?) {
         val handler = ButtonHandler(this, 0)
         val isIdle = !foregroundActivityTrackerProvider.get().isForeground()
         val contact = getContactRepository().getContact(channel) as? ChannelUser
@@ -944,6 +943,22 @@ class SessionMessenger(
     fun getContactSelector(): ContactHelper = contactSelectorProvider.get()
 
     fun getNetworkEnvironment(): ContactDirectory = networkEnvironmentProvider.get()
+
+    /** The network session, under the name that the SOS task reads it by. */
+    val state: ContactDirectory
+        get() = getNetworkEnvironment()
+
+    // The constructor's services under the names that the session's tasks read them by.
+    val environment: SessionState
+        get() = sessionEnvironment
+    val cryptoProvider: CryptoEngine
+        get() = crypto
+    val clock: TimeSource
+        get() = time
+    val onlineStateProvider: Provider<OnlineStateManager>
+        get() = onlineStateManagerProvider
+    val playbackProvider: Provider<PowerManager>
+        get() = powerManagerProvider
 
     // Null or empty names give false. Online it checks account storage, otherwise the contact
     // repository.

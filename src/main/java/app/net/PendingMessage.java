@@ -9,10 +9,10 @@ public final class PendingMessage {
 	public String address;
 	public final int priority;
 	public final int timeout;
-	public ServerRequest handler;
+	public Connection2 handler;
 	public final UdpTransport listener;
 
-	public PendingMessage(Address2 peer, int priority, int timeout, ServerRequest handler, UdpTransport listener) {
+	public PendingMessage(Address2 peer, int priority, int timeout, Connection2 handler, UdpTransport listener) {
 		// address is never null: it stays empty when peer is null, and peer stays unset.
 		this.address = "";
 		if (peer != null) {

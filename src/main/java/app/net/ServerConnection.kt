@@ -1114,7 +1114,7 @@ class ServerConnection(val packetPool: ServiceFactory2, val sessionProvider: Pro
         // The SNKA text is "LT", "ct:snka", "un:" with the user name, and "cl:0" on separate
         // lines. An optional "nw:" line carries the network name, and a blank line closes it.
         val builder: StringBuilder = ComposeHelpers.builderThree(
-            "LT\nct:snka\nun:", username,
+            "LT\nct:snka\nun:", username.toString(),
             "\ncl:0\n"
         )
         if (!io.valnetra.d_2.p(networkName)) {
@@ -1345,7 +1345,7 @@ class ServerConnection(val packetPool: ServiceFactory2, val sessionProvider: Pro
 
     override fun isPaused(): Boolean {
         val pipe = tcpPipe
-        val address = pipe?.remoteAddress()
+        val address = pipe?.pollPacket()
         return address != null && address.secure
     }
 

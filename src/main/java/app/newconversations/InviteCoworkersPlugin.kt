@@ -61,7 +61,7 @@ class InviteCoworkersPlugin(
         flag.addObserver(observer)
         enablingObserver = observer
         enablingFlag = flag
-        environment.images.subscribe(scope, intArrayOf(0, 1, 2, 21, 22, 23, 72, 7), EventCallback(this, 24))
+        environment.images.collect(scope, intArrayOf(0, 1, 2, 21, 22, 23, 72, 7), EventCallback(this, 24))
         // Initial visibility, read from the environment at construction.
         visible = MutableStateFlow(canShowNotification())
     }
@@ -81,11 +81,16 @@ class InviteCoworkersPlugin(
         invite.invoke()
     }
 
-    override fun getVisibility(): Flow<Boolean> = visible
+    /** Whether the button is visible, as a flow and as its current value. */
+    override val runningFlow: Flow<Boolean?>
+        get() = visible
 
-    override fun isVisible(): Boolean = visible.value
+    override val isRunning: Boolean
+        get() = visible.value
 
-    override fun isHighlighted(): Boolean = false
+    /** The button is never highlighted. */
+    override val isReady: Boolean
+        get() = false
 
     /** A change of the enabling flag, or of what the subscribed events tell, shows or hides the button. */
     override fun onFlagChanged(kind: Int, entry: ConfigEntry<*>) {
@@ -96,14 +101,16 @@ class InviteCoworkersPlugin(
         visible.value = canShowNotification()
     }
 
-    override fun isEnabled(): Boolean = true
+    /** The button is always enabled. */
+    override val isConnected: Boolean
+        get() = true
 
     /**
      * Checks whether the invite button can be shown.
      */
     private fun canShowNotification(): Boolean {
         val e = environment
-        if (!e.isSignedIn()) {
+        if (!e.isLoggedIn) {
             return false
         }
         if (!e.getLogger().canInviteUsers()) {
@@ -115,7 +122,7 @@ class InviteCoworkersPlugin(
         }
         // Other users need a team account with the flag on. After stop the flag is null, so this
         // branch returns false.
-        if (e.getAccounts().getCurrent().isTeamAccount()) {
+        if (e.database.getCurrent().isTeamAccount()) {
             val flag = enablingFlag
             if (flag != null && flag.value) {
                 return true

@@ -53,7 +53,7 @@ class SonimIntegration(
         scope?.cancel(null)
         val newScope = ImageUtils.createDefaultAppScope()
         scope = newScope
-        events.subscribe(newScope, intArrayOf(1), EventCallback(this, 19))
+        events.collect(newScope, intArrayOf(1), EventCallback(this, 19))
     }
 
     override fun clear() {

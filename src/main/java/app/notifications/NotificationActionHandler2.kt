@@ -7,7 +7,6 @@ import app.account3.AccountSupplier
 import app.analytics.KeyedAnalyticsSink
 import app.analytics.MutableEvent
 import app.analytics.WrappedEvent
-import app.channel.ClassedRoleEntry
 import app.channel.RoleFunctionEntry
 import app.contacts.ChannelEntry
 import app.contacts.ChannelNavigator
@@ -19,6 +18,7 @@ import app.ui.BusyStateSource
 import app.ui.LogSink
 import app.ui.SignInManager
 import app.ui.TalkStartReason
+import client.SelectionSource
 
 /**
  * Handles intents dispatched from notification actions.
@@ -79,7 +79,7 @@ class NotificationActionHandler2(
                         (contactSelectorProvider.get() as ChannelNavigator).setSelectedContact(
                             target.ownerContact,
                             target.channelName,
-                            target.sink as ClassedRoleEntry?,
+                            target.getChannelUser(),
                             TalkStartReason.PushNotification
                         )
                     }
@@ -157,7 +157,7 @@ class NotificationActionHandler2(
                             null,
                             target.ownerContact,
                             target.channelName,
-                            target.sink as ClassedRoleEntry?
+                            target.getChannelUser()
                         )
                     }
                 }
@@ -173,7 +173,7 @@ class NotificationActionHandler2(
      */
     fun resolveChannelTarget(intent: Intent): SessionStateHolder? {
         val account = (activeAccountProvider.get() as AccountSupplier).invoke() ?: return null
-        val directory = account.getContacts() ?: return null
+        val directory = account.contactRepository
         val name = intent.getStringExtra("com.seldezo.name")
         val contact = if (intent.getBooleanExtra("com.seldezo.channel", false)) {
             directory.findGroup(name)
@@ -185,11 +185,11 @@ class NotificationActionHandler2(
         // A role entry is made only for a non-empty channel user; a missing roles extra gives
         // level 0.
         val roleEntry = if (!channelUser.isNullOrEmpty()) RoleFunctionEntry(level, channelUser, null) else null
-        return SessionStateHolder(
-            contact,
-            intent.getStringExtra("com.seldezo.subchannel"),
-            roleEntry
-        )
+        // The same selection as SessionStateHolder(contact, subchannel, user), which takes only a
+        // ChannelUserBase.
+        return SessionStateHolder().apply {
+            select(contact, intent.getStringExtra("com.seldezo.subchannel"), roleEntry, SelectionSource.None)
+        }
     }
 
     companion object {
@@ -202,13 +202,13 @@ class NotificationActionHandler2(
             // An entry without an owner contact writes no extras, so resolveChannelTarget later
             // returns null for this intent.
             val contact = channelEntry.getOwnerContact() ?: return
-            intent.putExtra("com.seldezo.name", contact.getName())
+            intent.putExtra("com.seldezo.name", contact.name)
             intent.putExtra("com.seldezo.channel", contact.isInitialized)
             // getChannelName is stored under the subchannel key and getSubchannel under the
             // channel user key. resolveChannelTarget reads them back under the same keys.
             intent.putExtra("com.seldezo.subchannel", channelEntry.getChannelName())
             intent.putExtra("com.seldezo.channelUser", channelEntry.getSubchannel())
-            intent.putExtra("com.seldezo.channelUserRoles", channelEntry.getLevel())
+            intent.putExtra("com.seldezo.channelUserRoles", channelEntry.getChannelUser()?.getStatusCode() ?: 0)
         }
     }
 }

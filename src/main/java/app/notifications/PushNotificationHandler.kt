@@ -414,7 +414,7 @@ class PushNotificationHandler(
       }
 
       // Any other type is treated as an incoming voice message
-      val username: String? = d_2.w(notification.getString("username"))
+      val username: String? = d_2.w(notification.getString("username"))?.toString()
       if (username == null) {
          log.info("(PUSH) Skipping incoming user voice (no name)")
       } else {

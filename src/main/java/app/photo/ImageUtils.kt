@@ -49,7 +49,6 @@ import coroutines.Scopes
 import descriptors.DescriptorScope
 import descriptors.KindFilter
 import descriptors.NameFilters
-import entries.EntryValue
 import errors.ThrowableUtils
 import holders.LongHolder
 import java.io.ByteArrayInputStream
@@ -66,8 +65,7 @@ import java.util.Locale
 import java.util.concurrent.ExecutionException
 import kotlin.math.max
 import kotlin.reflect.d0_2
-import kotlin.reflect.jvm.internal.impl.protobuf.p_2
-import kotlin.reflect.jvm.internal.impl.protobuf.s_2
+import kotlin.reflect.jvm.internal.impl.protobuf.GeneratedMessageLite
 import pairs.ValuePair
 import safety.CrashGuard
 import scopes.MainDispatcherHolder
@@ -75,7 +73,6 @@ import scopes.ScopeHandle
 import app.ui.AppServices
 import app.ui.PermissionsManager
 import app.xmp.RealTypeMapperKt
-import theme.ThemeAttributes
 import threads.Threads
 import tracking.LayoutObserver
 import views.ActivityViews
@@ -98,7 +95,7 @@ abstract class ImageUtils: Action {
         }
 
         var state = MessageState.NONE
-        val chan = app.messageManager
+        val chan = app.callManager
         if (chan.isReceiving() && chan.incomingMessage() != null) {
             state = MessageState.INCOMING
         } else if (chan.isSending() && chan.outgoingMessage() != null) {
@@ -819,7 +816,7 @@ abstract class ImageUtils: Action {
         }
 
         @JvmStatic
-        fun createEntry(key: String?, value: EntryValue?): ValuePair<String?, EntryValue?> {
+        fun <V> createEntry(key: String?, value: V): ValuePair<String?, V> {
             return ValuePair(key, value)
         }
 
@@ -980,30 +977,17 @@ abstract class ImageUtils: Action {
         // Returns null instead of throwing when index is at or past the current number of values.
         // A non-repeated extension throws IllegalArgumentException.
         @JvmStatic
-        fun <M : p_2<M>> getRepeatedExtension(m: M, extension: s_2<M, *>, index: Int): Any? {
-            m.j(extension);
-            val fields = m.h
-            val descriptor = extension.d
-            if (!descriptor.j) {
-                throw IllegalArgumentException("getRepeatedField() can only be called on repeated fields.")
-            }
-            val fieldMap = fields.a
-            val current = fieldMap.get(descriptor)
-            if (index < (if (current == null) 0 else (current as List<*>).size)) {
-                m.j(extension)
-                if (!descriptor.j) {
-                    throw IllegalArgumentException("getRepeatedField() can only be called on repeated fields.")
-                }
-                val values = fieldMap.get(descriptor) ?: throw IndexOutOfBoundsException()
-                return extension.a((values as List<*>)[index])
-            }
-            return null
+        fun <M : GeneratedMessageLite.ExtendableMessage<M>> getRepeatedExtension(m: M, extension: GeneratedMessageLite.GeneratedExtension<M, *>, index: Int): Any? {
+            @Suppress("UNCHECKED_CAST")
+            val repeated = extension as GeneratedMessageLite.GeneratedExtension<M, List<Any?>>
+            // getExtensionCount throws the IllegalArgumentException for a non-repeated extension.
+            return if (index < m.getExtensionCount(repeated)) m.getExtension(repeated, index) else null
         }
 
         @JvmStatic
-        fun <M : p_2<M>, T> getExtensionOrNull(m: M, extension: s_2<M, T>): T? {
-            return if (m.f(extension)) {
-                m.e(extension);
+        fun <M : GeneratedMessageLite.ExtendableMessage<M>, T> getExtensionOrNull(m: M, extension: GeneratedMessageLite.GeneratedExtension<M, T>): T? {
+            return if (m.hasExtension(extension)) {
+                m.getExtension(extension)
             } else {
                 null
             }
@@ -1089,8 +1073,8 @@ abstract class ImageUtils: Action {
         // defaultValue.
         @JvmStatic
         fun resolveThemeInteger(context: Context, attrId: Int, defaultValue: Int): Int {
-            val value = ThemeAttributes.resolve(context, attrId)
-            return if (value != null && value.type == TypedValue.TYPE_INT_DEC) value.data else defaultValue
+            val value = TypedValue()
+            return if (context.theme.resolveAttribute(attrId, value, true) && value.type == TypedValue.TYPE_INT_DEC) value.data else defaultValue
         }
 
         // An unset attribute gives defaultInterpolator. A string value is read as

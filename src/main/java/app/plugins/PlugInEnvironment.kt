@@ -129,9 +129,9 @@ class PlugInEnvironmentImpl constructor(
 		networkEnvironmentProvider.get()
 
 	override fun isOnline(): Boolean {
-		// Goes through the current account on each read. It is false when there is no selected
-		// profile or its flag is null.
-		return accounts.getCurrent().contactRepository.selectedProfile?.invitationAccepted ?: false
+		// Goes through the current account on each read. It is false when the account has no
+		// stored login response.
+		return accounts.getCurrent().contactRepository.loginResponse?.invitationAccepted ?: false
 	}
 
 	override fun getSecurity(): LogSink =

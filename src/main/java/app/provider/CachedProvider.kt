@@ -18,7 +18,7 @@ class CachedProvider(
         // Kind 0: the current entry of the active session, or null without a session
         if (source == 0) {
             val session = d0_2.h
-            return session?.accounts?.current
+            return session?.accounts?.getCurrent()
         }
 
         // Otherwise: the session's contact list, or a new one built from the contact manager

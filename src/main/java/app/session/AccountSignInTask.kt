@@ -61,7 +61,7 @@ class AccountSignInTask(
 
                 if (targetAccount != null) {
                     targetAccount.sessionToken = account.sessionToken
-                    targetAccount.displayName = account.displayName
+                    targetAccount.setDisplayName(account.displayName)
                     // A non-null nullIfEmpty gives type Sso, otherwise Seldezo.
                     targetAccount.accountType = if (nullIfEmpty != null) AccountType.Sso else AccountType.Seldezo
                     targetAccount.setActive(true)

@@ -150,7 +150,7 @@ class BackgroundAction(
                                     val isNew = !contact.isBlocked && status != 0 && status != 1
                                     if (isNew) {
                                         val session = mgr.sessionProvider.get() as ClientSession
-                                        val groupName = group.getName()
+                                        val groupName = group.name
                                         val adminName = group.getAdminName()
                                         val req = UserLookupRequest(session, contact, groupName, adminName)
                                         req.send(null, null)
@@ -192,7 +192,7 @@ class BackgroundAction(
                                         val inviteTarget = outsiders[idx]
                                         val targetEmpty = ImageUtils.isEmpty(inviteTarget)
                                         if (!targetEmpty) {
-                                            val inviteFrom = group.getName()
+                                            val inviteFrom = group.name
                                             val viaAdmin = if (group.hasAdmin()) group.getAdminName() else null
                                             // One timestamp is used for the whole batch. The admin
                                             // name is attached only when the group has an admin.
@@ -479,7 +479,7 @@ class BackgroundAction(
                 // 2. Failing any one sends nothing.
                 val comp = ParseUtils.compareStrings(accountId, messenger.accounts.getCurrent().id)
                 if (comp != 0) return
-                val group = messenger.getContacts().findGroup(subject.getName())
+                val group = messenger.getContacts().findGroup(subject.name)
                 if (group == null) return
                 val groupStatus = group.getStatus()
                 val hasEmail = groupStatus != 2

@@ -366,3 +366,12 @@ abstract class BaseContact : Account2 {
         return null
     }
 }
+
+/** The code that a button's JSON stores, the inverse of [ButtonMode2.toButtonMode]; other modes read back as NONE. */
+private fun ButtonMode2.toJsonValue(): Int = when (this) {
+    ButtonMode2.HOLD_TO_TALK -> 0
+    ButtonMode2.TOGGLE -> 1
+    ButtonMode2.SPECIAL -> 2
+    ButtonMode2.DISABLED -> 3
+    else -> -1
+}

@@ -4,6 +4,7 @@ import app.callbacks.CallbackRouter
 import app.emergency.EmergencyManager
 import app.channel.Channel
 import app.contacts.ChannelListener
+import app.contacts.Group2
 import app.contacts.ContactManager
 import app.clock.ClockSource
 import app.ui.LogSink
@@ -35,7 +36,9 @@ class ChannelDisconnectManager(@JvmField val logger: LogSink, @JvmField val time
         }
     }
 
-    public override fun onChannelUpdated(channel: Channel) {
+    /** The channels that this listener hears about are Channel objects; the cast holds for them. */
+    public override fun onChannelChanged(group: Group2) {
+        val channel = group as Channel
         synchronized(timers) {
             var channelName = channel.getName()
             // Channels without a name share the "" key.

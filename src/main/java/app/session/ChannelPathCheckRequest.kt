@@ -20,7 +20,7 @@ class ChannelPathCheckRequest(session: ClientSession, private val path: String?)
 		private set
 
 	init {
-		val address = session.getServerApi().getCurrentAddress()
+		val address = session.getServerApi().currentAddress
 		// With no current address no request is queued, so nothing is sent.
 		if (address != null) {
 			val customization = (AppServices.customizationsProvider.get() as CustomizationProvider).getCustomization()
@@ -35,7 +35,7 @@ class ChannelPathCheckRequest(session: ClientSession, private val path: String?)
 		// Only content type 0 is parsed; other responses leave isAvailable and failed unchanged.
 		if (response != null && response.contentType == 0) {
 			try {
-				val tag = response.getTag()
+				val tag = response.tag
 				// A missing tag parses as an empty string, which org.json rejects, so it ends as a
 				// failure.
 				val json = JSONObject(if (tag != null) tag else "")

@@ -14,6 +14,7 @@ import app.channel.ChatItem
 import app.channels2.ChannelContext
 import app.clock.UiRunner
 import app.contacts.Names
+import app.crypto.Cipher
 import app.crypto.CryptoKeys
 import app.di3.AppBindings
 import app.emergency.EmergencyHandler
@@ -232,6 +233,21 @@ class ChatSessionBridge(val host: ChatClient) :
 
     override fun onDisconnect() {
         host.postTask(BridgeTask(this, 1))
+    }
+
+    /** The server's notice of a changed contact list asks for the contacts again. */
+    override fun onContactListChanged() {
+        host.requestRefresh()
+    }
+
+    /** A keep-alive counts as activity on the session. */
+    override fun onKeepAliveSent() {
+        host.resetTimer()
+    }
+
+    /** The keys that the session's signed requests carry. */
+    override fun protocolState(): Cipher? {
+        return (host.sessionProvider.get() as ClientSession).callState
     }
 
     override fun onSuspend() {}

@@ -61,7 +61,7 @@ class ClientActionTask(val action: Int, val client: ChatClient) : Runnable {
             4 -> client.reconnect()
             5 -> {
                 if (!client.isServerConnected() && (client.contactsEnabledFlag.value as Boolean)) {
-                    val accountSettings = client.accountManager.current.settings
+                    val accountSettings = client.accountManager.getCurrent().settings
                     // The check runs at most once every 86,400,000 ms, which is 24 hours. For
                     // example, a check at time T allows the next one at T + 86,400,000.
                     if (accountSettings.getLong("addressBookCheckTime", 0L) + 86400000L <= Clock.now()) {

@@ -220,7 +220,7 @@ class ConnectRequest : AbstractConnectionLoop {
                             contactKey = session.getKeyManager().getLocationKey(alternate)
                         } else {
                             contactKey = group.getPublicKey()
-                            if (contactKey == null && group.getType() == 0) {
+                            if (contactKey == null && group.type == 0) {
                                 contactKey = session.getKeyManager().createKey(group)
                                 group.setPublicKey(contactKey)
                             }
@@ -240,7 +240,7 @@ class ConnectRequest : AbstractConnectionLoop {
                     val x1 = StringBuilder("{\"command\":\"message\",\"message_id\":\"")
                     x1.append(messageId)
                     x1.append("\",\"to\":")
-                    x1.append(JSONObject.quote(group.getName()))
+                    x1.append(JSONObject.quote(group.name))
                     x1.append(",\"codec\":\"")
                     x1.append(codec)
                     x1.append("\",\"duration\":")
@@ -288,7 +288,7 @@ class ConnectRequest : AbstractConnectionLoop {
                         x1.append(",\"for\":")
                         x1.append(JSONObject.quote(callerName))
                     }
-                    val account = session.getAccount().getProfile()
+                    val account = session.getAccount().profile
 
                     // For channel contacts with settings, the company name falls back to the
                     // account's network name when empty. Null name or logo is sent as "".

@@ -221,7 +221,7 @@ class ContactNameResolver(private val activeAccount: AccountSupplier, private va
         return nameProvider { describeAdhocName(contactList, account, adhoc).orEmpty() }
     }
 
-    fun getChannelDisplayName(name: String, alternateName: String?, withTitle: Boolean): String? {
+    override fun getChannelDisplayName(name: String, alternateName: String?, withTitle: Boolean): String? {
         val account = activeAccount.invoke()
         return if (account != null)
             {

@@ -89,7 +89,7 @@ class EmergenciesRequest(client: ClientSession, val channel: Group2) :
         }
 
         try {
-            val obj = JSONObject(resp.readText() ?: "")
+            val obj = JSONObject(resp.toText() ?: "")
             val error = obj.optString("error", "")
             if (!Strings.isEmpty(error)) {
                 fail(error)

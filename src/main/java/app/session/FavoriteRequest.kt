@@ -125,7 +125,7 @@ class FavoriteRequest : AbstractConnectionLoop {
             val response = request.response
             if (response != null && response.contentType == 0) {
                try {
-                  val text = response.getTag()
+                  val text = response.tag
                   val charset = Strings.charset
                   // A null body becomes "", which JSONObject rejects, so it is reported as bad
                   // json.
@@ -149,7 +149,7 @@ class FavoriteRequest : AbstractConnectionLoop {
             val response = request.response
             if (response != null && response.contentType == 0) {
                try {
-                  var text = response.getTag()
+                  var text = response.tag
                   if (text == null) {
                      text = ""
                   }

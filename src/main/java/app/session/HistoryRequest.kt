@@ -51,7 +51,7 @@ class HistoryRequest(environment: ClientSession, channels: ArrayList<String>, va
                     val history = messages.getJSONObject(i)
                     val channelName = history.optString("channel")
                     val count = history.optInt("count")
-                    val account = context.account
+                    val account = context.getAccount()
                     // An unknown name, or a contact that is not a channel, ends processing of the
                     // remaining entries. Entries already applied are kept.
                     val channel = account.findContact(channelName, true) as? ChannelContact ?: return
@@ -59,7 +59,7 @@ class HistoryRequest(environment: ClientSession, channels: ArrayList<String>, va
                     // Every listed channel gets the same since value as last seen, both on the
                     // contact and in the history store.
                     channel.setLastSeen(this.since)
-                    val kv = context.account.historyStore
+                    val kv = context.getAccount().historyStore
                     kv.setLastSeenOnServer(channelName, this.since)
                     context.recents.update(
                         RecentItem(

@@ -104,7 +104,7 @@ class HistoryRequest2(
         }
 
         try {
-            val obj = JSONObject(resp.readText() ?: "")
+            val obj = JSONObject(resp.toText() ?: "")
             val error = obj.optString("error", "")
             if (!Strings.isEmpty(error)) {
                 fail(error)
@@ -114,7 +114,7 @@ class HistoryRequest2(
 
             // If the channel is not found, the handler returns without setting loaded, finished or
             // failed.
-            val contact = context.account.getChannel(channel, true) as Group2?
+            val contact = context.getAccount().getChannel(channel, true) as Group2?
             if (contact == null) {
                 return
             }

@@ -130,7 +130,7 @@ class OutgoingVoiceMessage : RecordBase, AudioSourceListener, ChatItem, Runnable
     private val historyId: String?
     val description: String?
     val recordingStore: MessageStore?
-    val channelName: String
+    val channelName: String?
     val messageState: LocalMessage
     var closeListener: ((VoiceOutStream) -> Unit)? = null
     var createdAt = 0L
@@ -283,7 +283,7 @@ class OutgoingVoiceMessage : RecordBase, AudioSourceListener, ChatItem, Runnable
                                 contact,
                                 message.authorLabel,
                                 message.authorName,
-                                this.createdTime,
+                                this.time,
                                 message.getId(),
                                 this.messageState.getHint(),
                                 this.messageState.status,
@@ -291,7 +291,7 @@ class OutgoingVoiceMessage : RecordBase, AudioSourceListener, ChatItem, Runnable
                                 this.historyId
                             )
                             val recordingStore = this.recordingStore
-                            if (recordingStore != null && recordingStore.isEnabled()) {
+                            if (recordingStore != null && recordingStore.isEnabled) {
                                 this.recordingStore.add(this.messageState)
                             }
                             this.updateStatus()
@@ -421,7 +421,7 @@ class OutgoingVoiceMessage : RecordBase, AudioSourceListener, ChatItem, Runnable
                 if (this.state == 0) {
                     this.owner!!.setSending(false)
                     // A live message that never connected but has audio is marked failed.
-                    if (!this.connected && this.hasAudio()) {
+                    if (!this.connected && this.hasItems()) {
                         this.markFailed(false)
                     }
                 }
@@ -782,7 +782,7 @@ class OutgoingVoiceMessage : RecordBase, AudioSourceListener, ChatItem, Runnable
             val header = if (cipher != null && codecHeader != null) cipher.encrypt(codecHeader) else codecHeader
             val time = clock.currentTimeMillis()
             // Only non-gateway contacts of type 0 carry the existing message id. Others get none.
-            val messageId = if (owner!!.getType() == 0 && !owner!!.isGateway()) messageState.getId() else null
+            val messageId = if (owner!!.type == 0 && !owner!!.isGateway()) messageState.getId() else null
             val next = ConnectRequest(
                 config,
                 owner,
@@ -838,14 +838,14 @@ class OutgoingVoiceMessage : RecordBase, AudioSourceListener, ChatItem, Runnable
     fun markFailed(skipNotify: Boolean) {
         // Runs once per message and only if there is audio to fail.
         if (this.failureHandled) return
-        if (!this.hasAudio()) return
+        if (!this.hasItems()) return
         this.failureHandled = true
         val client = this.services.get() as ServiceClient
         val message = this.messageState
         client.logMessageEvent(message.getId(), "can't send it this time", this.state == 2, true)
         message.setActive(false)
         val queued = client.getFeatures().isOfflineQueueEnabled()
-        val relayedOnline = this.relayed && this.owner!!.getStatus() == 1
+        val relayedOnline = this.relayed && this.owner!!.status == 1
         val state = this.state
         // A live message that connected without a tunnel skips the store updates. Only the
         // notification below can still run for it.
@@ -860,7 +860,7 @@ class OutgoingVoiceMessage : RecordBase, AudioSourceListener, ChatItem, Runnable
                 }
             }
             val recordingStore = this.recordingStore
-            if (recordingStore != null && recordingStore.isEnabled()) {
+            if (recordingStore != null && recordingStore.isEnabled) {
                 val status = message.status
                 if (status != 3 && status != 4) {
                     if (!relayedOnline) {
@@ -875,8 +875,8 @@ class OutgoingVoiceMessage : RecordBase, AudioSourceListener, ChatItem, Runnable
             }
         }
         // Notifies only non-gateway contacts of type 0, and only when queuing applies.
-        if (owner!!.getType() == 0 && !skipNotify && !relayedOnline && queued && !owner!!.isGateway()) {
-            client.notifyContact(owner!!.getName())
+        if (owner!!.type == 0 && !skipNotify && !relayedOnline && queued && !owner!!.isGateway()) {
+            client.notifyContact(owner!!.name)
         }
     }
 
@@ -982,7 +982,7 @@ class OutgoingVoiceMessage : RecordBase, AudioSourceListener, ChatItem, Runnable
         message.setAudio(this.title, this.data, packets, this.interval)
         if (!this.isReady || packets.isEmpty()) return
         val recordingStore = this.recordingStore
-        if (recordingStore != null && recordingStore.isEnabled()) {
+        if (recordingStore != null && recordingStore.isEnabled) {
             val id: String = message.getId()
             val recipient = this.accounts.getCurrent().getContacts().find(this.owner)
             if (recipient != null && recipient.isActive()) {
@@ -1219,7 +1219,7 @@ class OutgoingVoiceMessage : RecordBase, AudioSourceListener, ChatItem, Runnable
         buffer.channelId = audioSettings.createUniqueId()
         buffer.isPrivate = true
         buffer.ready = true
-        val time = this.createdTime
+        val time = this.time
         buffer.timestamp = time
         // New recordings start at status 6 with the status time set to creation time.
         buffer.status = 6
@@ -1399,12 +1399,12 @@ class OutgoingVoiceMessage : RecordBase, AudioSourceListener, ChatItem, Runnable
         owner2.onSendResult(this, request.failed, request.error)
         val client = services.get() as ServiceClient
         if (
-            this.owner!!.getType() == 0
+            this.owner!!.type == 0
             && !this.owner!!.isGateway()
             && !request.failed
             && !request.retry
         ) {
-            client.notifyContact(owner!!.getName())
+            client.notifyContact(owner!!.name)
         }
     }
 
@@ -1475,7 +1475,7 @@ class OutgoingVoiceMessage : RecordBase, AudioSourceListener, ChatItem, Runnable
 
     fun stopRecording() {
         if (!items.isEmpty() && !recorder!!.isAudible()) {
-            logger.logError("(AUDIO) Recording is blank")
+            logger.logError("(AUDIO) Recording is blank", null)
         }
 
         // Fired before stopped is set so anything waiting on the transmit signal is released
@@ -1496,7 +1496,7 @@ class OutgoingVoiceMessage : RecordBase, AudioSourceListener, ChatItem, Runnable
             // While still connecting, a message without audio is finished immediately. Otherwise
             // it finishes only once all buffered packets were sent.
             if (active) {
-                if (!hasAudio()) {
+                if (!hasItems()) {
                     finish()
                     active = false
                 }

@@ -7,6 +7,7 @@ import app.messages.PinnedItemsHolder
 import app.net.ClientSession
 import app.net.Connection
 import app.net.TcpConnection
+import app.ui.AppServices
 import com.seldezo.pin.PinnedItemResponseMultiple
 import org.json.JSONObject
 
@@ -20,15 +21,15 @@ class PinnedMessagesRequest(session: ClientSession, private val contact: Contact
 	private var pinnedMessages: List<PinnedMessage>? = null
 
 	init {
-		requests.add(SendItem(session.preferences.getServerAddress()))
+		requests.add(SendItem(session.preferences.getCurrentAddress()))
 	}
 
 	/**
 	 * A blank response or a missing user info leaves the previous list untouched.
 	 */
 	override fun onResponseParsed(item: SendItem) {
-		val data = item.response.getTag()
-		val userInfo = context.account.getUserInfo()
+		val data = item.response?.tag
+		val userInfo = context.getAccount().getUserInfo()
 		if (data != null && !data.isBlank() && userInfo != null) {
 			var pr: PinnedItemResponseMultiple? = null
 			try {
@@ -43,13 +44,13 @@ class PinnedMessagesRequest(session: ClientSession, private val contact: Contact
 	override fun onReadFailed(item: SendItem) {
 		// Set first so the log line below carries it.
 		errorMessage = "read error"
-		context.logger.info("Failed to fetch pinned message from $contact (${item.recipient}, $errorMessage)")
+		AppServices.logger.info("Failed to fetch pinned message from $contact (${item.recipient}, $errorMessage)")
 		super.onReadFailed(item)
 	}
 
 	override fun onWriteFailed(item: SendItem) {
 		errorMessage = "send error"
-		context.logger.info("Failed to fetch pinned message from $contact (${item.recipient}, $errorMessage)")
+		AppServices.logger.info("Failed to fetch pinned message from $contact (${item.recipient}, $errorMessage)")
 		super.onWriteFailed(item)
 	}
 
@@ -76,7 +77,7 @@ class PinnedMessagesRequest(session: ClientSession, private val contact: Contact
 		// field at all.
 		o.put("hash", pinnedId)
 		json = o.toString()
-		return com.facebook.internal.j0_2.K(false, ParseUtils.toUtf8Bytes(json), username, request.getAddress(), request.getName(), true, endpoint, context.supernode(), null, 0, "json", null, null, null, false, false, "t", context.callState)
+		return com.facebook.internal.j0_2.K(false, ParseUtils.toUtf8Bytes(json), username, request.getAddress(), request.getName(), true, endpoint, context.getSupernode(), null, 0, "json", null, null, null, false, false, "t", context.callState)
 	}
 
 	override fun createConnection(sendItem: SendItem): Connection {

@@ -229,7 +229,7 @@ open class ProfilesRequest : AbstractConnectionLoop {
             // Packets are built only if every batch has an entity list and a server address
             // exists. Otherwise moderators becomes null and nothing is queued.
             if (batches.size != 0 && entries.size >= batches.size) {
-                val server: Address2? = context!!.serverApi.currentAddress
+                val server: Address2? = context!!.getServerApi().currentAddress
                 val config: Address2? =
                     AppServices.customizationsProvider.get().customization!!
                         .customization
@@ -499,7 +499,7 @@ open class ProfilesRequest : AbstractConnectionLoop {
                     signer = context!!.serverApi.signer
                 }
                 // The account's protocol flag selects between the two j0_2 encoders.
-                return if (context!!.account.usesNewProtocol) {
+                return if (context!!.getAccount().usesNewProtocol) {
                     j0_2.K(
                         true, data, username, connection.address, connection.name,
                         true, endpoint, null, null, 0, null,

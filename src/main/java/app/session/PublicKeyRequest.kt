@@ -85,7 +85,7 @@ class PublicKeyRequest : AbstractConnectionLoop {
         val resp = item.response
         if (resp != null && resp.contentType == 0) {
             try {
-                val text = resp.readText()
+                val text = resp.toText() ?: ""
                 val obj = JSONObject(text)
                 val error = obj.optString("error", "")
                 if (error.isEmpty()) {
@@ -142,7 +142,7 @@ class PublicKeyRequest : AbstractConnectionLoop {
 
     override fun onConnectFailed(item: SendItem) {
         // A connect failure only logs. It neither sets failed nor calls the base handler.
-        Logger.logError("Failed to connect to [" + item.target + "] to get a public key for " + describeTarget() + " (" + item.lastError + ")")
+        Logger.logError("Failed to connect to [" + item.recipient + "] to get a public key for " + describeTarget() + " (" + item.text + ")")
     }
 
     fun getKeyTimestamp(): Long {

@@ -82,7 +82,7 @@ class ServerRequest : AbstractConnectionLoop {
         payload = historyItem
         extra = contact
 
-        requests.add(SendItem(session.preferences.currentAddress))
+        requests.add(SendItem(session.preferences.getCurrentAddress()))
     }
 
     // Constructor 3: Verify auth token
@@ -148,7 +148,7 @@ class ServerRequest : AbstractConnectionLoop {
             1 -> {
                 errorMessage = "read error"
                 stopped = true
-                context.logger.info("Failed to unpin message from ${extra as Contact} (${item.recipient}, read error)")
+                AppServices.logger.info("Failed to unpin message from ${extra as Contact} (${item.recipient}, read error)")
                 super.onReadFailed(item)
             }
             4 -> {
@@ -187,7 +187,7 @@ class ServerRequest : AbstractConnectionLoop {
             1 -> {
                 errorMessage = "send error"
                 stopped = true
-                context.logger.info("Failed to unpin message from ${extra as Contact} (${item.recipient}, send error)")
+                AppServices.logger.info("Failed to unpin message from ${extra as Contact} (${item.recipient}, send error)")
                 super.onWriteFailed(item)
             }
             3 -> {
@@ -287,9 +287,9 @@ class ServerRequest : AbstractConnectionLoop {
 
                 val contact = extra as Contact
                 if (stopped) {
-                    context.logger.info("Failed to unpin message from $contact (${item.recipient}), error: $errorMessage")
+                    AppServices.logger.info("Failed to unpin message from $contact (${item.recipient}), error: $errorMessage")
                 } else {
-                    context.logger.info("Successfully unpinned message from $contact (${item.recipient})")
+                    AppServices.logger.info("Successfully unpinned message from $contact (${item.recipient})")
                 }
             }
             4 -> {
@@ -356,7 +356,7 @@ class ServerRequest : AbstractConnectionLoop {
                         request.name,
                         true,
                         endpoint,
-                        context.supernode,
+                        context.getSupernode(),
                         null,
                         data.size,
                         "json",
@@ -479,7 +479,7 @@ class ServerRequest : AbstractConnectionLoop {
                             request.address,
                             request.name,
                             endpoint,
-                            context.supernode,
+                            context.getSupernode(),
                             null,
                             publicKey,
                             context.callState

@@ -89,7 +89,7 @@ class SessionAction(
             // Kotlin == on strings compares content, so the config reloads only for the session
             // this action was created for.
             if (this.arg!! == sessionId) {
-               session.sessionProvider.get().getConfig().reload()
+               session.sessionProvider.get().config.reload()
             }
          }
          5 -> {

@@ -98,12 +98,12 @@ class SignInTask : Runnable {
                                 explicitStatus.setPaused(true)
                                 explicitStatus.setIdle(false)
                                 explicitStatus.lastStatusTime = 0L
-                                session.applyStatus(false, accounts.current, false, null, null)
+                                session.applyStatus(false, accounts.getCurrent(), false, null, null)
                             } else if (cancelToken.isCanceled()) {
                                 explicitStatus.setPaused(true)
                                 explicitStatus.setBackgroundMode(false)
                                 explicitStatus.lastStatusTime = 0L
-                                session.applyStatus(false, accounts.current, false, null, null)
+                                session.applyStatus(false, accounts.getCurrent(), false, null, null)
                             } else {
                                 explicitStatus.setPaused(true)
                                 explicitStatus.setBackgroundMode(false)
@@ -125,13 +125,13 @@ class SignInTask : Runnable {
                                 val roster = session.roster()
                                 // Capabilities 8, 512 and 4096 are removed from the roster when
                                 // their settings are off.
-                                if (!(session.capability8Setting.getValue() as Boolean)) {
+                                if (!(session.capability8Setting.value as Boolean)) {
                                     roster.removeCapability(8)
                                 }
-                                if (!(session.capability512Setting.getValue() as Boolean)) {
+                                if (!(session.capability512Setting.value as Boolean)) {
                                     roster.removeCapability(512)
                                 }
-                                if (!(session.capability4096Setting.getValue() as Boolean)) {
+                                if (!(session.capability4096Setting.value as Boolean)) {
                                     roster.removeCapability(4096)
                                 }
                                 // The channel is captured before setSignInPending(false). It is
@@ -153,7 +153,7 @@ class SignInTask : Runnable {
                                     stats.connectAttempts, stats.connectFailures, stats.authAttempts, stats.authFailures,
                                     stats.redirects, stats.protocol, stats.port, stats.server
                                 )
-                                val current = accounts.current
+                                val current = accounts.getCurrent()
                                 val features = Features.current
                                 if (features.accountAnalyticsEnabled()) {
                                     analytics.trackAccount(current.serverType(), current.networkName(), current.certificate() != null, current.isEnterprise())
@@ -172,7 +172,7 @@ class SignInTask : Runnable {
                                 // When auto-run is on and the app was not launched at boot, the
                                 // first-run flag is cleared once and the auto-run note is marked
                                 // as shown.
-                                if (!session.isLaunchedAtBoot() && session.autoRunSetting.getValue() as Boolean) {
+                                if (!session.isLaunchedAtBoot() && session.autoRunSetting.value as Boolean) {
                                     val config = session.config
                                     if (config.readBoolean("firstRun")) {
                                         config.putBoolean("firstRun", false)
@@ -188,7 +188,7 @@ class SignInTask : Runnable {
                                 // service start. Any earlier pending migration is canceled first,
                                 // so only one runs.
                                 if (storage.database().schemaVersion() < 2) {
-                                    val channels = accounts.current.settings().favoriteChannels()
+                                    val channels = accounts.getCurrent().settings().favoriteChannels()
                                     val migration = StorageMigrationTask(storage, true)
                                     val pending = session.pendingMigration
                                     pending?.cancel()
@@ -264,7 +264,7 @@ class SignInTask : Runnable {
                                     }
                                     // The message is re-added when explicit status is set and
                                     // either the inbox was full or the contact is visible.
-                                    if (explicitStatus.hasExplicitStatus() && (inboxFull || v13.isVisible())) {
+                                    if (explicitStatus.hasExplicitStatus() && (inboxFull || v13.isVisible)) {
                                         v13.addItem(msg)
                                     }
                                 }

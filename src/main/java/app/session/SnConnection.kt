@@ -85,7 +85,7 @@ class SnConnection : BaseRequest {
         if(locations.isNotEmpty()) run {
             val item = SendItem()
             item.request = null
-            item.sign_url = locations
+            item.arrayList2 = locations
             item.callback = keepAlive
             this.requests.add(item)
         }
@@ -241,7 +241,7 @@ class SnConnection : BaseRequest {
             for(i in 0 until locations.size) {
                 val node = locations[i]
                 if(node != null) {
-                    val score = node.getScore()
+                    val score = node.score
                     if(score != 30 && score != 40 && score != 15) {
                         // A comma is written only between emitted entries, so skipped or null
                         // locations leave no empty element.
@@ -329,7 +329,7 @@ class SnConnection : BaseRequest {
         try {
             // A null tag is parsed as an empty string, which throws. jsonResponse then stays null
             // and the result is "bad response".
-            jsonResponse = JSONObject(response.getTag() ?: "")
+            jsonResponse = JSONObject(response.tag ?: "")
             errorMsg = ImageUtils.nullIfEmpty(jsonResponse.optString("error", "")) as String?
         } catch(e: Throwable) {
             // A failure is reported by the exception's class name

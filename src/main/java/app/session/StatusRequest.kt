@@ -58,7 +58,7 @@ class StatusRequest(session: ClientSession?, val kind: Int) :
                     "Failed to send settings (",
                     error,
                     ")",
-                    context.logger,
+                    context.getLogger(),
                 )
             }
             else -> {
@@ -146,7 +146,7 @@ class StatusRequest(session: ClientSession?, val kind: Int) :
                                 session.callState,
                             )
                     } else {
-                        val signer: PublicKey2? = session.preferences.signer
+                        val signer: PublicKey2? = session.preferences.getSigner()
                         if (signer != null) {
                             data =
                                 j0_2.D(
@@ -243,7 +243,7 @@ class StatusRequest(session: ClientSession?, val kind: Int) :
     fun buildSubscribePayload(): ByteArray {
         val session: ClientSession = context
         val idle: Boolean = session.isIdle
-        val mode = session.accountManager.current
+        val mode = session.accountManager.getCurrent()
         val enabled = mode.stateFlow
         // This is nonzero only when both the account state flow and the config shift flag are
         // true. The casts throw if these hold other types.

@@ -45,15 +45,15 @@ open class SubscribeCommand : SubscribeRequest {
             for (contact in contacts) {
                 if (contact == null) continue
                 
-                when (contact.getType()) {
+                when (contact.type) {
                     0 -> {
                         val user = contact as ChatUser
                         // Users awaiting authorization are sent only when autoSubscribe is set.
                         // The account constructor passes false, so it leaves them out.
                         if (!user.awaitingAuth) {
-                            users.add(contact.getName())
+                            users.add(contact.name ?: "")
                         } else if (autoSubscribe) {
-                            awaitingAuth.add(contact.getName())
+                            awaitingAuth.add(contact.name ?: "")
                         }
                     }
                     1, 3 -> {
@@ -63,9 +63,9 @@ open class SubscribeCommand : SubscribeRequest {
                             // Channels with a password are sent as a ["name","password"] pair, and
                             // those without as a plain quoted name.
                             if (!StringHelpers.isEmpty(password)) {
-                                channels.add("[" + JSONObject.quote(contact.getName()) + "," + JSONObject.quote(password) + "]")
+                                channels.add("[" + JSONObject.quote(contact.name) + "," + JSONObject.quote(password) + "]")
                             } else {
-                                channels.add(JSONObject.quote(contact.getName()))
+                                channels.add(JSONObject.quote(contact.name))
                             }
                             if (channel.status != 2) {
                                 channel.setAccessLevel(6)
@@ -100,8 +100,8 @@ open class SubscribeCommand : SubscribeRequest {
      */
     constructor(client: ClientSession, autoSubscribe: Boolean) : this(
         client,
-        if (autoSubscribe) client.getAccount().getContactRepository().getContacts() else null,
-        client.getAccount().getContactRepository().getAllUsernames(),
+        if (autoSubscribe) client.getAccount().contactRepository.getContacts() else null,
+        client.getAccount().contactRepository.getAllUsernames(),
         false
     )
 

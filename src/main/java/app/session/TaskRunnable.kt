@@ -317,7 +317,7 @@ class TaskRunnable : Runnable {
                 chat.dispatch(Event(72))
                 val state = chat.signInMode
                 if (!state.isPaused() && !state.isBackgroundMode()) {
-                    if (chat.accounts.getCurrent().isValid()) {
+                    if (chat.accounts.getCurrent().isUsable()) {
                         chat.autoConnector.start()
                     }
                 } else {

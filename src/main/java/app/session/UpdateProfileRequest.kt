@@ -193,7 +193,7 @@ class UpdateProfileRequest(environment: ClientSession, profile: Profile, data: B
                 "j+", null, null, context.clientVersion
             )
         } else {
-            val serverPublicKey = context.serverApi.publicKey
+            val serverPublicKey = context.getServerApi().getPublicKey()
             if (serverPublicKey != null) {
                 com.facebook.internal.j0_2.E(
                     true,

@@ -29,7 +29,10 @@ class ServiceContext(
     init {
         // The lambda runs each time the listener fires, so it reports the account that is current
         // then, not at construction.
-        onlineState.statusListener = { isOnline() }
+        onlineState.statusListener = object : app.ui.OnlineStatusListener {
+            override fun onOnlineChanged() { isOnline() }
+            override fun contactCount(): Int = (accountsProvider.get() as AccountManager2).getCurrent().contactRepository.getCount()
+        }
     }
 
     override fun getConnectionInfo(): OnlineStateManager {

@@ -9,6 +9,7 @@ import app.flow.Flow
 import app.flow.FlowFactory
 import app.flow.MutableStateValue
 import app.messages.Message2
+import kotlinx.coroutines.flow.filterNotNull
 
 class CallManager: CallList {
     private var enabled = false
@@ -50,8 +51,9 @@ class CallManager: CallList {
         }
     }
 
-    override fun getCallsFlow(): Flow<Call?> {
-        return flowOfCalls
+    override fun getCallsFlow(): kotlinx.coroutines.flow.Flow<Call> {
+        // The state starts as null before the first call; the flow carries only calls.
+        return flowOfCalls.filterNotNull()
     }
 
     override fun getCallAction(call: Call): CallAction? {

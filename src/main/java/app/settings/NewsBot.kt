@@ -24,10 +24,10 @@ import app.inject.Provider2
 import app.localization.LocalizedStrings
 import app.network.NetworkEnvironment
 import app.news.ImageOptions
-import app.news.NewsBotEntry
 import app.news.NewsLoadTask
 import app.news.NewsServer
 import app.recents.RecentsManager
+import recentsapi.RecentsListener
 import app.server.MessageImageLoader
 import app.timer.Ticker
 import app.ui.AppGlobals
@@ -178,8 +178,9 @@ class NewsBot {
         this.historyProvider = historyProvider
         this.recentsProvider = recentsProvider
         this.accountsProvider = accountsProvider
-        // Both values are computed on first access. newsEntry is read when the bot is disabled, to
-        // remove it from recents.
+        // Both values are computed on first access: the read receipt handler of news items and the
+        // listener that reports the bot's removal from recents. newsEntry is read when the bot is
+        // disabled, to take that listener off recents.
         newsChannel = lazy(ProviderFactory(this, 0))
         newsEntry = lazy(ProviderFactory(this, 1))
 
@@ -257,13 +258,13 @@ class NewsBot {
         val remoteConfig = FirebaseFlags.instance
         val featureDisabled = !remoteConfig.isEnabled("enable_newsbot")
         val log = logger as LogSink
-        // When the remote flag is off, the bot is stopped and both its entry and its contact are
-        // taken out of recents.
+        // When the remote flag is off, the bot is stopped, its removal listener is taken off recents
+        // and its contact out of them.
         if (featureDisabled) {
             stopNewsBot()
             log.info("(NEWS) Not starting (disabled by the remote config)")
             val recents = (recentsProvider as Provider2<*>).get() as RecentsManager
-            recents.removeEntry((newsEntry as Lazy<*>).value as NewsBotEntry)
+            recents.removeListener((newsEntry as Lazy<*>).value as RecentsListener)
             recents.removeContact(conversation as NewsBotContact)
             return
         }

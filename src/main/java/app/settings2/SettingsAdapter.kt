@@ -7,26 +7,34 @@ import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.RecyclerView
 
-import app.account2.UiEventHandler
 import app.resources.Layouts
 
 /**
  * Assigning items does not notify the adapter, so the caller must call notifyDataSetChanged
- * afterwards.
+ * afterwards; submitList and highlight do that themselves.
  */
-class SettingsAdapter(val actionHandler: UiEventHandler) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+class SettingsAdapter(val actionHandler: (SettingsRootItem) -> Unit) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     var items: List<SettingsRootItem> = emptyList()
+
+    fun submitList(list: List<SettingsRootItem>) {
+        items = list
+        notifyDataSetChanged()
+    }
+
+    /** Marks the item with this id as highlighted, and every other one as not; null clears it. */
+    fun highlight(id: Int?) {
+        items = items.map { it.copy(hightlighted = it.id == id) }
+        notifyDataSetChanged()
+    }
 
     override fun getItemCount(): Int = items.size
 
     /**
-     * Indexing still throws for an out-of-range position, even though the returned type is fixed.
+     * A highlighted item takes the highlighted layout (type 1), every other one the regular layout.
      */
     override fun getItemViewType(position: Int): Int {
-        // every item uses the regular layout
-        items[position]
-        return 0
+        return if (items[position].hightlighted) 1 else 0
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {

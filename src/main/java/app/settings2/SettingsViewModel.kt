@@ -61,6 +61,11 @@ class SettingsViewModel(
     val statusData: LiveData<String?>
         get() = status
 
+    /** The config subscription, under the names that the settings screen uses. */
+    fun subscribeSettings() = subscribeConfig()
+
+    fun unsubscribeSettings() = unsubscribeConfig()
+
     /**
      * Items are set first, then the label; onLoad does the same in reverse order.
      */

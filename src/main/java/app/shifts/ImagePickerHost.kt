@@ -8,8 +8,7 @@ import android.graphics.drawable.Drawable
  */
 class ImagePickerHost(private val profile: com.seldezo.ui.shareddevicesplugin.StartShiftProfile) : com.seldezo.ui.ImagePicker {
 
-    override val activity: android.app.Activity
-        get() = profile.context as com.seldezo.ui.SeldezoActivity
+    override fun getActivity(): android.app.Activity = profile.context as com.seldezo.ui.SeldezoActivity
 
     /**
      * Only the first image is used because the loop breaks after it. False is returned only for
@@ -46,14 +45,10 @@ class ImagePickerHost(private val profile: com.seldezo.ui.shareddevicesplugin.St
         return true
     }
 
-    override val imageCount: Int
-        get() = 960
-    override val isCollapsed: Boolean
-        get() = false
-    override val isLoading: Boolean
-        get() = false
-    override val isSelectable: Boolean
-        get() = true
+    override fun getImageCount(): Int = 960
+    override fun isCollapsed(): Boolean = false
+    override fun isLoading(): Boolean = false
+    override fun isSelectable(): Boolean = true
     /**
      * Becomes 1 once a circle bitmap is set.
      */
@@ -63,30 +58,27 @@ class ImagePickerHost(private val profile: com.seldezo.ui.shareddevicesplugin.St
     override fun getSubtitle(i: Int): CharSequence =
         app.ui.AppServices.languageManager.getString("delete_picture")
 
-    override val title: CharSequence
-        get() = app.ui.AppServices.languageManager.getString("select_image")
-    override val type: com.seldezo.ui.ImageSourceType
-        get() {
-            val value = profile.imageSource
-            // imageSource holds bit flags: 1 camera, 2 other camera, 4 browse. For example, 5
-            // gives BROWSE_AND_CAMERA, 4 gives BROWSE, and 0 or 2 gives CAMERA.
-            val camera = (value and 1) == 1
-            val otherCamera = (value and 2) == 2
-            val browse = (value and 4) == 4
-            return when {
-                (camera || otherCamera) && browse -> com.seldezo.ui.ImageSourceType.BROWSE_AND_CAMERA
-                browse -> com.seldezo.ui.ImageSourceType.BROWSE
-                else -> com.seldezo.ui.ImageSourceType.CAMERA
-            }
+    override fun getTitle(): CharSequence = app.ui.AppServices.languageManager.getString("select_image")
+    override fun getType(): com.seldezo.ui.ImageSourceType {
+        val value = profile.imageSource
+        // imageSource holds bit flags: 1 camera, 2 other camera, 4 browse. For example, 5
+        // gives BROWSE_AND_CAMERA, 4 gives BROWSE, and 0 or 2 gives CAMERA.
+        val camera = (value and 1) == 1
+        val otherCamera = (value and 2) == 2
+        val browse = (value and 4) == 4
+        return when {
+            (camera || otherCamera) && browse -> com.seldezo.ui.ImageSourceType.BROWSE_AND_CAMERA
+            browse -> com.seldezo.ui.ImageSourceType.BROWSE
+            else -> com.seldezo.ui.ImageSourceType.CAMERA
         }
+    }
 
     override fun getIcon(i: Int): Drawable = com.google.android.material.sidesheet.a_2.o("ic_delete")!!
 
     /**
      * True only when the value is exactly 1; any extra flag bits turn the menu off.
      */
-    override val hasMenu: Boolean
-        get() = profile.imageSource == 1
+    override fun hasMenu(): Boolean = profile.imageSource == 1
 
     override fun onDismiss() {
     }

@@ -33,7 +33,7 @@ class ShiftCountdownCoroutine(
                 kotlinx.coroutines.yield()
             }
             // Mode 1 posts 168; any other mode posts 169.
-            val eventCode = if (activity.autoSignOutMode.value.toInt() == 1)
+            val eventCode = if (activity.autoSignOutMode == 1)
                 168 else 169
             (activity.threadPoolProvider.get() as app.bus.CodeEventSource)
                 .post(app.event.Event(eventCode))

@@ -16,5 +16,17 @@ enum class SsoError {
     CustomTabsUnavailable,
     /** The provider's answer could not be read. */
     InvalidResponse,
-    Unknown
+    Unknown;
+
+    /** A short description of the failure for the log. */
+    fun describe(): String = when (this) {
+        UserCancelled -> "user cancelled"
+        UserDenied -> "user denied access"
+        AuthFailed -> "authentication failed"
+        NoIntegration -> "no single sign-on integration"
+        SignInFailed -> "sign in failed"
+        CustomTabsUnavailable -> "custom tabs unavailable"
+        InvalidResponse -> "invalid response"
+        Unknown -> "unknown error"
+    }
 }

@@ -87,7 +87,7 @@ class SyroniaMenuController(
 
     override fun onEvent(messageHolder: MessageHolder) {
         if (messageHolder.type == 51) {
-            val incoming = messageHolder.message.contact
+            val incoming = messageHolder.message.getContact()
             val msg = messageHolder.message as? TranslatableItem
             // Falls back to fixed text when the message is not a TranslatableItem or has no text.
             val text = msg?.getText() ?: "Seldezo me"

@@ -213,6 +213,11 @@ public final class Address2 {
         return ((SortComparator) getComparator()).compare(this,other) == 0;
     }
 
+    /** The same as sameAs, under the name that the server connection uses. */
+    public final boolean matches(final Address2 other) {
+        return sameAs(other);
+    }
+
     @Override
     public final String toString() {
         return format(true);

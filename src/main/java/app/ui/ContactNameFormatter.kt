@@ -48,4 +48,13 @@ interface ContactNameFormatter {
     fun getContactName(contact: Contact?): String = getSafeContactName(contact)
     fun getNameForId(name: String, fallbackName: String?, pronouns: Boolean): String? =
         getUserDisplayName(name, fallbackName, pronouns)
+    // The same lookups under the names that the message, call, car mode and emergency screens use.
+    fun contactName(name: String): String? = getUserDisplayName(name)
+    fun userName(name: String): String? = getUserDisplayName(name)
+    fun format(channelUser: ChannelUser?, pronouns: Boolean): String? =
+        channelUser?.let { getChannelUserDisplayName(it, pronouns) }
+    fun getChannelDisplayName(name: String, fallbackName: String?, pronouns: Boolean): String? =
+        getChannelUserDisplayName(name, fallbackName, pronouns)
+    fun getContactDisplayNameOrNull(contact: Contact, fallbackName: String?): String? =
+        getContactDisplayName(contact, fallbackName)
 }

@@ -76,7 +76,7 @@ class LogManager : LogSink {
 
     override fun configure(externalConfigSetup: ObserverHost?) {
         val file = AppServices.paths.getSubDirectory("logs")
-        val writer = FileLogger(WrappedStorage(file))
+        val writer = FileLogger(WrappedStorage(file.orEmpty()))
         logWriter = writer
         writer.errorListener = LogErrorHandler(this, 1)
         // Queued lines are replayed into the file in arrival order.
@@ -88,7 +88,7 @@ class LogManager : LogSink {
         // Pending lines are dropped when the host is null or forEachObserver returns false. On
         // true, they are echoed to logcat and dropped only when ADB output is on and both debug
         // flags are off; otherwise they stay queued.
-        if (externalConfigSetup != null && externalConfigSetup.forEachObserver(UiCallbacks(29))) {
+        if (externalConfigSetup != null && externalConfigSetup.forEachObserver { UiCallbacks(29).invoke(it) }) {
             if (writeLogToAdb.get()) {
                 if (!debugEnabled && !verboseEnabled) {
                     synchronized(pendingEntries) {

@@ -1,7 +1,6 @@
 package app.ui
 
 import app.clock.TimeSource
-import io.michaelrocks.libphonenumber.android.metadata.source.a_2
 import java.util.HashSet
 
 /**
@@ -12,7 +11,7 @@ class OnlineStateManager(
     val logger: LogSink,
     val time: TimeSource
 ) {
-    var statusListener: a_2? = null
+    var statusListener: OnlineStatusListener? = null
     private var online: Boolean = false
     private var throttleUntil: Long = 0L
     var callActive: Boolean = false
@@ -194,7 +193,7 @@ class OnlineStateManager(
         // The listener is notified only on an actual change.
         if (online == newOnline) return
         online = newOnline
-        statusListener?.E()
+        statusListener?.onOnlineChanged()
     }
 
     fun computeOnline(): Boolean = !isInteractive || isNetworkDown || hasExplicitStatus() || foregroundRequests.isNotEmpty() || network != null
@@ -218,9 +217,9 @@ class OnlineStateManager(
     fun throttleStatuses() {
         time.elapsedRealtime().let { now ->
             if (throttleUntil == 0L || throttleUntil <= now) {
-                // 30 ms per n() with a one-second floor. For example, n()=100 gives 3000 ms, while
-                // n()=10 or no listener gives 1000 ms.
-                val duration = maxOf((statusListener?.n() ?: 0) * 30L, 1000L)
+                // 30 ms per contact with a one-second floor. For example, 100 contacts give 3000 ms, while
+                // 10 contacts or no listener gives 1000 ms.
+                val duration = maxOf((statusListener?.contactCount() ?: 0) * 30L, 1000L)
                 logger.info("(STATUS) Throttling statuses for $duration ms")
                 throttleUntil = now + duration
             }

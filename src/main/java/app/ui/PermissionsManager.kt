@@ -63,6 +63,9 @@ interface PermissionsManager {
     fun hasApproximateLocationPermission(): Boolean = hasCoarseLocationPermission()
     /** Both the Bluetooth scan and connect grants. */
     fun hasBluetoothPermission(): Boolean = hasBluetoothScanPermission() && hasBluetoothConnectPermission()
+    /** The Bluetooth scan and connect grants under the names that the pairing screen uses. */
+    fun hasScanPermission(): Boolean = hasBluetoothScanPermission()
+    fun hasConnectPermission(): Boolean = hasBluetoothConnectPermission()
     /** Write access to shared storage is asked for only before Android 10. */
     fun requiresStoragePermission(): Boolean = isBeforeAndroid10()
     fun needsStoragePermission(): Boolean = requiresStoragePermission()

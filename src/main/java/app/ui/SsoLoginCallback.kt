@@ -103,7 +103,7 @@ internal class SsoLoginCallback(
         }
     }
 
-    override fun onFailure(error: SsoError, errorMessage: String?) {
+    override fun onSsoFailure(error: SsoError, errorMessage: String?) {
         when (kind) {
             0 -> {
                 (owner as UiManager).logger.error("(UI-MANAGER) SSO sign out flow failed (${error.describe()}; $errorMessage)")

@@ -100,3 +100,11 @@ class SsoSessionState(
         }
     }
 }
+
+/** An account whose own customization is not valid signs in with the saved one. */
+private fun Account2.usesSavedCustomization(): Boolean = !customization.isValid()
+
+/** An account is valid when it holds credentials: a username or an SSO login. */
+private fun Account2.isValid(): Boolean = isUsable()
+
+private fun Account2.getName(): String = username

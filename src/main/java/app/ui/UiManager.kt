@@ -177,7 +177,7 @@ class UiManager(
             return
         }
 
-        val contact = message.contact() ?: return
+        val contact = message.getContact() ?: return
         val intent = Intent(sender, GalleryActivity::class.java)
         intent.putExtra("recent", message.toJson().toString())
         intent.putExtra("contact", contact.serialize().toString())
@@ -259,7 +259,7 @@ class UiManager(
         val intent = Intent(sender, LocationActivity::class.java)
         // The intent is built before this check; a message without a contact returns without
         // starting anything.
-        val contact = message.contact() ?: return
+        val contact = message.getContact() ?: return
         intent.putExtra("recent", message.toJson().toString())
         intent.putExtra("contact", contact.toCompactJson().toString())
         // Request code 40 is shared with openHistoryLocation. The contact here is sent as
@@ -923,12 +923,12 @@ class UiManager(
 
     override fun cancelMessageNotification(from: Contact) {
         // No notification is cancelled when the contact name or the account id is missing.
-        val name = d_2.w(from.getName()) as String? ?: return
+        val name = d_2.w(from.name) as String? ?: return
 
         val account = (activeAccount.get() as AccountSupplier).invoke()
         val accountId = d_2.w(account?.getAccountId()) as String? ?: return
 
-        (messageNotificationManagerProvider.get() as MessageItemListener).cancel(name, from.getType(), accountId)
+        (messageNotificationManagerProvider.get() as MessageItemListener).cancel(name, from.type, accountId)
     }
 
     override fun openContactInvitation(code: String, hashes: Array<String>?) {

@@ -761,7 +761,7 @@ class d_2(val kind: Int) :
         @JvmStatic
         fun createBillingWrapper(context: Context): ConversationComparator? {
             // The User singleton is read under its lock. A failure is reported to CrashGuard, and
-            // PlaybackSpeed.obtain() is used instead.
+            // User.obtain() is used instead.
             val user = synchronized(User.lock) {
                 var current: User? = null
                 if (!CrashGuard.isCrashing(User::class.java)) {
@@ -771,7 +771,7 @@ class d_2(val kind: Int) :
                         CrashGuard.handle(User::class.java, th)
                     }
                 }
-                current ?: PlaybackSpeed.obtain()
+                current ?: User.obtain()
             }
             if (user == null) {
                 return null

@@ -1,7 +1,6 @@
 package app.channel.management
 
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.updateChangedFlags
 
 // Restart block that recomposes a single user checkbox row.
 class UserRowComposable(

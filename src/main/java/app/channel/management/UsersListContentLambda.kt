@@ -2,7 +2,6 @@ package app.channel.management
 
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.State
-import androidx.compose.runtime.updateChangedFlags
 import androidx.compose.ui.Modifier
 
 // Restart block that recomposes the available users list; both variants draw the same content.

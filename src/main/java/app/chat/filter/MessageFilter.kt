@@ -47,7 +47,7 @@ class MessageFilter(@JvmField val priorityResolver: Any, @JvmField val ruleSet: 
                 val dispatcher = priorityResolver as SwitchAction
                 // myId is null when the dispatcher yields no repository, and both call lookups
                 // still run with it.
-                val myId = (dispatcher() as ContactRepository?)?.username
+                val myId = (dispatcher() as ContactRepository?)?.getUsername()
                 val hasActiveCall = (payload.getContact() as? CallChannel)
                     ?.callState
                     ?.findCall(LambdaDispatcher(12, payload, myId)) != null
@@ -71,7 +71,7 @@ class MessageFilter(@JvmField val priorityResolver: Any, @JvmField val ruleSet: 
                 return FilterResult.ALLOWED
             }
             else -> {
-                val callList = (payload.getContact() as? CallChannel)?.callState
+                val callList = (payload.getContact() as? CallChannel)?.getCallState()
                 // A null call state or a sequence of -1 allows the message without checking the
                 // foreground state.
                 if (callList != null && callList.hasActiveCalls() && payload.getSequence() != -1L) {

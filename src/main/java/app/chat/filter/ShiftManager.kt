@@ -59,7 +59,7 @@ class ShiftManager(
     private val storage: StatusListener,
     private val pttBus: CodeEventSource,
     private val recents: HistoryStore,
-    private val adhocs: BindingProvider,
+    private val adhocs: BindingProvider<*>,
     private val historyProvider: ServiceFactory2,
     val profileUpdater: ProfileUpdater,
     private val analyticsProvider: ServiceFactory2,

@@ -11,17 +11,17 @@ import app.ui.viewmodels.ConfigViewModel
  */
 class BehaviorViewModel(environment: SettingsEnvironmentImpl) : ConfigViewModel(environment, true) {
 
-    val behaviorSetting = environment.host.getConfig().behaviorEntry()
-    val activateSetting = environment.host.getConfig().activateEntry()
-    val startupSetting = environment.host.getConfig().startupEntry()
-    val overlaySetting = environment.host.getConfig().overlayEntry()
-    val cameraSetting = environment.host.getConfig().cameraEntry()
-    val pushSetting = environment.host.getConfig().pushEntry()
-    val batterySetting = environment.host.getConfig().batteryEntry()
-    val alwaysOnSetting = environment.host.getConfig().alwaysOnEntry()
-    val autoBusySetting = environment.host.getConfig().autoBusyEntry()
-    val autoAvailableSetting = environment.host.getConfig().autoAvailableEntry()
-    val workingSetting = environment.host.getConfig().workingEntry()
+    val behaviorSetting = environment.host.config.behaviorEntry()
+    val activateSetting = environment.host.config.activateEntry()
+    val startupSetting = environment.host.config.startupEntry()
+    val overlaySetting = environment.host.config.overlayEntry()
+    val cameraSetting = environment.host.config.cameraEntry()
+    val pushSetting = environment.host.config.pushEntry()
+    val batterySetting = environment.host.config.batteryEntry()
+    val alwaysOnSetting = environment.host.config.alwaysOnEntry()
+    val autoBusySetting = environment.host.config.autoBusyEntry()
+    val autoAvailableSetting = environment.host.config.autoAvailableEntry()
+    val workingSetting = environment.host.config.workingEntry()
 
     val behaviorLabel = MutableLiveData<Any?>()
     val startupLabel = MutableLiveData<Any?>()

@@ -139,7 +139,7 @@ public var appResources: Resources? = null
  * replaces "%username%" in the text.
  */
 public fun formatWithUsername(contact: Contact, account: User?, stringForContact: String): CharSequence {
-    return if (contact.isInitialized() && account != null) {
+    return if (contact.isInitialized && account != null) {
         createLinkText(stringForContact, "%username%", getDisplayName(account))
     } else {
         ""

@@ -43,14 +43,14 @@ abstract class ConfigViewModel(
         if (!active) {
             return
         }
-        (environment as NotificationSettingsEnvironment).config.registry().addRecorder(configEntries)
+        (environment as NotificationSettingsEnvironment).config.store().addListener(configEntries)
     }
 
     open fun unsubscribeConfig() {
         if (!active) {
             return
         }
-        (environment as NotificationSettingsEnvironment).config.registry().removeRecorder(configEntries)
+        (environment as NotificationSettingsEnvironment).config.store().removeListener(configEntries)
     }
 
     /**

@@ -18,14 +18,18 @@ import kotlinx.coroutines.launch
 
 import mk.e_2
 
-class BluetoothDiscoveryReceiver(
-    val onDeviceFound: app.bluetooth.BluetoothDeviceFoundHandler,
+class BluetoothDiscoveryReceiver internal constructor(
+    internal val onDeviceFound: app.bluetooth.BluetoothDeviceFoundHandler,
     val discoveryListener: app.bluetooth.AudioStopAction,
-    val onDiscoveryFinished: app.bluetooth.ClearPairingStateAction,
-    val onBondRemoved: app.bluetooth.BluetoothUnbondReasonHandler,
+    internal val onDiscoveryFinished: app.bluetooth.ClearPairingStateAction,
+    internal val onBondRemoved: app.bluetooth.BluetoothUnbondReasonHandler,
     val config: ConfigStore,
     val scope: e_2
 ) : android.content.BroadcastReceiver() {
+    /** The listener that runs once a bonded device's services are known. */
+    val discoveryHandler: app.bluetooth.AudioStopAction
+        get() = discoveryListener
+
     override fun onReceive(context: android.content.Context, intent: android.content.Intent) {
         // When discovery is off in config, every action is ignored, including bond and UUID
         // broadcasts.

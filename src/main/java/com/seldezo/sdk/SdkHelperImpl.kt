@@ -12,7 +12,8 @@ import audio.AudioMode
 import audio.PlayerController
 import app.auth.SignInContext
 import app.auth.SignInMethod
-import bluetooth.AudioButton
+import app.errors.CallError
+import app.ptt.PttEventType
 import app.bluetooth.ConnectionMode
 import app.bus.CodeEventSource
 import app.channel.Channel
@@ -28,7 +29,7 @@ import app.ui.AppController
 import app.ui.BusyStateSource
 import app.ui.CallController
 import app.ui.ContactNameFormatter
-import core.ContactSelectSource
+import app.ui.TalkStartSource
 import app.ui.CustomizationProvider
 import core.Globals
 import app.ui.LogSink
@@ -68,13 +69,13 @@ class SdkHelperImpl(
     private val accountProvider: AccountSupplier,
     private val accountFactory: AccountManager2,
     private val dispatcher: ActionScheduler,
-    private val eidProvider: DelegateProvider<ServiceClient>,
-    private val messageProvider: DelegateProvider<VoiceController>,
+    private val eidProvider: DelegateProvider,
+    private val messageProvider: DelegateProvider,
     private val contactActionProvider: Provider2<ContactManager>,
     private val contactNameFormatterProvider: Provider2<ContactNameFormatter>
 ) : CallController {
     private var startListener: BroadcastReceiver? = null
-    internal var items: ArrayList<Any>? = null
+    internal var items: ArrayList<Intent>? = null
     private var headsetPackage: String? = null
     private var showBtAccessoryNotifications: Boolean = true
 
@@ -114,8 +115,8 @@ class SdkHelperImpl(
                         if (repo != null) {
                             val c = repo.findUserByName(user.name)
                             if (c != null) {
-                                intent.putExtra("CHANNEL_USER_FULL_NAME", c.note)
-                                displayName = c.displayName
+                                intent.putExtra("CHANNEL_USER_FULL_NAME", c.getNote())
+                                displayName = c.getDisplayName()
                             }
                         }
                     }
@@ -138,7 +139,7 @@ class SdkHelperImpl(
                     if (repo != null) {
                         val c = repo.findUserByName(author.name)
                         if (c != null) {
-                            intent.putExtra("CHANNEL_AUTHOR_FULL_NAME", c.note)
+                            intent.putExtra("CHANNEL_AUTHOR_FULL_NAME", c.getNote())
                             intent.putExtra("CHANNEL_AUTHOR_STATUS", c.status)
                             intent.putExtra("CHANNEL_AUTHOR_STATUS_MESSAGE", c.description)
                             authorDisplay = c.getDisplayName()
@@ -148,9 +149,9 @@ class SdkHelperImpl(
                 intent.putExtra("CHANNEL_AUTHOR_DISPLAY_NAME", authorDisplay)
                 val profile = author.profile
                 if (profile != null) {
-                    intent.putExtra("CHANNEL_CROSSLINK", profile.id)
-                    intent.putExtra("CHANNEL_CROSSLINK_DISPLAY_NAME", profile.displayName)
-                    val authorName = author.userHost
+                    intent.putExtra("CHANNEL_CROSSLINK", profile.getId())
+                    intent.putExtra("CHANNEL_CROSSLINK_DISPLAY_NAME", profile.getDisplayName())
+                    val authorName = author.host
                     if (!authorName.isNullOrEmpty()) {
                         intent.putExtra("CHANNEL_CROSSLINK_AUTHOR_NAME", authorName)
                     }
@@ -160,7 +161,7 @@ class SdkHelperImpl(
         }
         intent.putExtra("CONTACT_TYPE", type)
     }
-    override fun onButtonStateChanged(type: AudioButton, state: ConnectionMode, button: Account2) {
+    override fun onButtonStateChanged(type: PttEventType, state: ConnectionMode, button: Account2) {
         if (!settingsProvider.get().isInitialized()) return
         val strings = stringsProvider.get()
         val intent = Intent(actionName("BT_ACCESSORY_STATE"))
@@ -172,7 +173,7 @@ class SdkHelperImpl(
             }
         ).replace("%name%", button.displayName ?: "")
         val itype = when (type) {
-            AudioButton.Phone -> 0
+            PttEventType.Phone -> 0
             else -> 1
         }
         val istate = when (state.ordinal) {
@@ -187,14 +188,11 @@ class SdkHelperImpl(
         sendBroadcastSafely(intent)
     }
 
-    override fun isTransmitting(): Boolean {
-        return showBtAccessoryNotifications
-    }
+    override val isTransmitting: Boolean
+        get() = showBtAccessoryNotifications
 
-    override fun isReceiving(): Boolean {
-        val pkg = headsetPackage
-        return !pkg.isNullOrEmpty()
-    }
+    override val isReceiving: Boolean
+        get() = !headsetPackage.isNullOrEmpty()
 
     override fun release() {
         if (!settingsProvider.get().isInitialized()) return
@@ -204,12 +202,12 @@ class SdkHelperImpl(
         sendBroadcastSafely(intent)
     }
 
-    override fun onError(error: PermissionError) {
+    override fun onError(error: CallError) {
         if (!settingsProvider.get().isInitialized()) return
         val intent = Intent(actionName("PERMISSION_ERRORS"))
         intent.putExtra(
             "LATEST_PERMISSION_ERROR",
-            when (error.ordinal) {
+            when ((error as? Enum<*>)?.ordinal) {
                 0 -> PermissionError.NONE
                 2 -> PermissionError.MICROPHONE_NOT_GRANTED
                 else -> PermissionError.UNKNOWN
@@ -230,26 +228,26 @@ class SdkHelperImpl(
         intent.putExtra("STATE_SIGNING_OUT", session.isTwoFactorPending())
         if (c.isValid) {
             if (session.isOffline()) {
-                intent.putExtra("STATE_RECONNECT_TIMER", session.status)
+                intent.putExtra("STATE_RECONNECT_TIMER", session.getStatus())
             }
             intent.putExtra("STATE_SHOW_CONTACTS", session.hasAccounts())
         }
         val account = accountProvider.invoke()
-        val status = statusProvider.busyState
+        val status = statusProvider.getBusyState()
         intent.putExtra("STATE_BUSY", status == 3)
         intent.putExtra("STATE_SOLO", status != 3 && session.isWorkflowRunning())
         intent.putExtra("STATE_STATUS_MESSAGE", if (account != null) account.getStatusMessage() else null)
-        val err = session.lastError
+        val err = session.getLastError()
         intent.putExtra("STATE_CONFIGURING", err != null)
         intent.putExtra("STATE_NETWORK", if (err == null) account?.getNetworkName() ?: "" else "")
         intent.putExtra("STATE_NETWORK_URL", if (err == null) c.altId else err)
-        intent.putExtra("STATE_USERNAME", account?.getUsername() ?: "")
+        intent.putExtra("STATE_USERNAME", account?.username ?: "")
         intent.putExtra("STATE_CANCELLING_SIGNIN", session.isAccountLocked())
         intent.putExtra("STATE_LOCKED", settingsProvider.get().isTrialActive)
-        intent.putExtra("STATE_AUTO_RUN", settings.autoRun.value)
-        intent.putExtra("STATE_AUTO_CHANNELS", settings.autoChannels.value)
+        intent.putExtra("STATE_AUTO_RUN", settings.getAutostart().value)
+        intent.putExtra("STATE_AUTO_CHANNELS", settings.getAutoConnectChannels().value)
         // Translates the sign-in error code into the SDK's error index
-        val errorCode = session.state.code
+        val errorCode = session.getState().code
         intent.putExtra(
             "STATE_LAST_ERROR",
             when (errorCode) {
@@ -272,8 +270,8 @@ class SdkHelperImpl(
                 else -> if (errorCode < 0) 0 else 1
             },
         )
-        intent.putExtra("EID", eidProvider.get()?.getSessionKey() ?: "")
-        val messages = messageProvider.get()
+        intent.putExtra("EID", (eidProvider.get() as ServiceClient?)?.getSessionKey() ?: "")
+        val messages = messageProvider.get() as VoiceController?
         intent.putExtra("STATE_LAST_MESSAGE_REPLAY_AVAILABLE", messages != null && messages.isEnabled)
         sendBroadcastSafely(intent)
     }
@@ -285,10 +283,10 @@ class SdkHelperImpl(
     override fun onPttPressed() {
         if (!settingsProvider.get().isInitialized()) return
         val intent = Intent(actionName("MESSAGE_STATE"))
-        val messages = messageProvider.get()
+        val messages = messageProvider.get() as VoiceController?
         if (messages != null) {
             val session = messages.outgoing
-            val m = messages.currentSessionOrNull
+            val m = messages.getCurrentSessionOrNull()
             intent.putExtra("STATE_LAST_MESSAGE_REPLAY_AVAILABLE", messages.isEnabled)
             if (session != null) {
                 intent.putExtra("MESSAGE_OUT", true)
@@ -298,7 +296,7 @@ class SdkHelperImpl(
             } else if (m != null) {
                 intent.putExtra("MESSAGE_OUT", false)
                 intent.putExtra("MESSAGE_IN", true)
-                handleIntent(intent, m.owner, m.label, m.plan, m.recipient)
+                handleIntent(intent, m.getOwner(), m.getLabel(), m.getPlan(), m.getRecipient())
             } else {
                 intent.putExtra("MESSAGE_OUT", false)
                 intent.putExtra("MESSAGE_IN", false)
@@ -360,7 +358,7 @@ class SdkHelperImpl(
                     val repo = account?.contactRepository
                     val contact = if (type == 1) repo?.findGroup(name) else repo?.findUserByName(name)
                     if (contact != null) {
-                        contactSelectorProvider.get().setSelectedContact(contact, null, null, TalkStartReason.None, ContactSelectSource.TalkScreen)
+                        contactSelectorProvider.get().setSelectedContact(contact, null, null, TalkStartReason.None, TalkStartSource.TalkScreen)
                     }
                 } else {
                     contactSelectorProvider.get().isAvailable
@@ -368,21 +366,21 @@ class SdkHelperImpl(
             }
             "BEGIN_MESSAGE" -> {
                 logger.info("(SVC) Message begin (sdk)")
-                val messages = messageProvider.get()
+                val messages = messageProvider.get() as VoiceController?
                 messages?.createSessionFromSource(ButtonType.Sdk)
             }
             "END_MESSAGE" -> {
                 logger.info("(SVC) Message end (sdk)")
-                val messages = messageProvider.get()
+                val messages = messageProvider.get() as VoiceController?
                 messages?.releaseSession()
             }
             "REPLAY_MESSAGE" -> {
-                val messages = messageProvider.get()
+                val messages = messageProvider.get() as VoiceController?
                 messages?.isSourceValid(MessageSource.SDK)
             }
             "SET_EID" -> {
                 val eid = intent.getStringExtra("EID")
-                eidProvider.get()?.setStatusText(d_2.w(eid))
+                (eidProvider.get() as ServiceClient?)?.setStatusText(d_2.w(eid)?.toString())
             }
             "SET_AUDIO" -> {
                 val mode = intent.getStringExtra("MODE") ?: return
@@ -438,14 +436,14 @@ class SdkHelperImpl(
                 }
             }
             "SET_AUTO_RUN" -> {
-                val p = settings.autoRun
-                if (!p.isDefault) {
+                val p = settings.getAutostart()
+                if (!p.isDefault()) {
                     p.value = intent.getBooleanExtra("STATE_AUTO_RUN", false)
                 }
             }
             "SET_AUTO_CHANNELS" -> {
                 val enabled = intent.getBooleanExtra("STATE_AUTO_CHANNELS", false)
-                val p = settings.autoChannels
+                val p = settings.getAutoConnectChannels()
                 if (p.value != enabled) {
                     p.value = enabled
                     DebugLog.postCode(106, eventSenderProvider.get())
@@ -483,7 +481,7 @@ class SdkHelperImpl(
                 sessionProvider.get().setLaunchTarget(appPath, packagePath)
             }
             "SET_HEADSET_ACTIVE" -> {
-                val pkg = d_2.w(intent.getStringExtra("PACKAGE"))
+                val pkg = d_2.w(intent.getStringExtra("PACKAGE"))?.toString()
                 if (pkg != null) {
                     if (intent.getBooleanExtra("VALUE", false)) {
                         headsetPackage = pkg
@@ -520,7 +518,7 @@ class SdkHelperImpl(
         val filter = IntentFilter(a_2.o(context.packageName, ".COMMAND"))
         IntentUtils.registerReceiver(context, listener, filter)
         val action = SwitchAction(this, 6)
-        dispatcher.enqueueAction("SdkHelperImpl_Start", action)
+        dispatcher.enqueueAction("SdkHelperImpl_Start") { action() }
     }
 
     override fun stop() {

@@ -18,7 +18,7 @@ class AccountCreationTask(
          fragment.signInManager.createAccount(fragment.username, fragment.displayName, email, password,
             SignupActionHandler(fragment, 2), SignupTextCallback(fragment, 1))
       } catch (e: Throwable) {
-         fragment.logger.e("(SIGNUP) Failed to create account due to crypto error: " + e.message)
+         fragment.logger.error("(SIGNUP) Failed to create account due to crypto error: " + e.message)
          // The UI task is posted only while the activity is ready.
          if (fragment.isActivityActive()) {
             fragment.uiRunner.post(UiTaskRunnable(fragment, 28))

@@ -106,9 +106,9 @@ abstract class AccountViewModel(pttBus: PttBus, uiRunner: UiRunner, signInManage
             this.initialSetupRunning = true
             updateStatus()
             setSigningIn(true)
-            val username = account.getUsername()
-            val password = account.getPassword()
-            val token = account.getToken()
+            val username = account.username
+            val password = account.password
+            val token = account.token
             val language = account.getLanguage()
             val timeZone = account.getTimeZone()
             val newAccount = this.accounts.createAccount(username, password, path, token, language, timeZone)

@@ -231,13 +231,13 @@ class ActionInvoker2(arity: Int, receiver: Any?, owner: Class<*>, name: String, 
                 // Without a pending shift nothing changes.
                 val shift = vm.pendingShift ?: return Unit
                 val user = vm.accounts.getCurrent()
-                val contactProfile = user.getProfile()
+                val contactProfile = user.profile
                 contactProfile.setFullName(shift.name)
                 val current = contactProfile.getName()
                 // An existing profile name is kept; only a null or empty one is filled from the
                 // username.
                 if (current == null || current.isEmpty()) {
-                    contactProfile.setName(user.getUsername())
+                    contactProfile.setName(user.username)
                 }
                 val smallPhoto = shift.thumbnail
                 val largePhoto = shift.image

@@ -140,7 +140,7 @@ open class ActionMenuAdapter : ListDialogPresenter {
                               // keeps the hold taken just above.
                               request.release()
                            } else {
-                              activity.logger.e("GALLERY: Failed to save the image (image unavailable)")
+                              activity.logger.error("GALLERY: Failed to save the image (image unavailable)")
                            }
                         }
                      }

@@ -147,7 +147,7 @@ class ActionRunnable2(
                 if (incomingVoice.ready) {
                     if (!incomingVoice.stopped) {
                         incomingVoice.closeChannel()
-                        (incomingVoice.serviceClient.get() as ServiceClient).voiceSettings.removeListener(incomingVoice.listener)
+                        (incomingVoice.serviceClient.get() as ServiceClient).getVoiceSettings().removeListener(incomingVoice.listener)
                     }
                     (payload as Runnable).run()
                 }
@@ -214,7 +214,7 @@ class ActionRunnable2(
                     val acceptedChannels = ArrayList<Channel>()
                     val rejectedChannels = ArrayList<ChatItem>()
                     val repo = chatSession5.getContactRepository()
-                    val clientSession = (chatSession5.sessionProvider.get() as ClientSession).serverApi
+                    val clientSession = (chatSession5.sessionProvider.get() as ClientSession).getServerApi()
                     for (channelInfo in payload as Array<ChannelInfo>) {
                         val name = channelInfo.name
                         // An empty password hash is stored as null.
@@ -271,7 +271,7 @@ class ActionRunnable2(
                     if (acceptedChannels.isNotEmpty()) {
                         val nameList = ArrayList<String>()
                         for (channel in acceptedChannels) {
-                            nameList.add(channel.getName())
+                            nameList.add(channel.name)
                         }
                         chatSession5.processInvites(nameList)
                         // Completion runs a kind-16 action over the same accepted list.
@@ -424,7 +424,7 @@ class ActionRunnable2(
                 // The queue is emptied before dispatch, so the alerter receives it with no earlier
                 // entries.
                 tasks.clear()
-                emergencyManager.getAlerter().dispatch(tasks, events)
+                emergencyManager.alerter.dispatch(tasks, events)
             }
         }
     }

@@ -15,6 +15,10 @@ import app.net.ClientSession
 import app.ui.PlaybackBridge
 import app.analytics.KeyedAnalyticsSink
 import app.ui.AppController
+import app.ui.DefaultBusyStateSource
+import app.contacts.ChannelNavigator
+import app.dispatch2.ConfigStore
+import app.emergency.EmergencyHandler
 import app.ui.UiManager
 import app.plugins2.PlugInEnvironment
 import app.di.DoubleCheckProvider
@@ -1012,8 +1016,10 @@ class ActivityInjector(
         activity.appController = (appComponent.appControllerProvider.get() as AppController)
         activity.accountManager = (appComponent.accountRegistryProvider.get() as AccountRegistry)
         activity.analyticsTracker = appComponent.analytics.get()
+        activity.configRef = appComponent.configHubProvider
+        activity.signInManager = typedLazy(appComponent.signInManagerProvider)
         // Deferred until first use and then cached in this Lazy.
-        activity.contactSourceProvider = DoubleCheckProvider.lazy(appComponent.contactSourceProvider)
+        activity.serviceClientProvider = typedLazy(appComponent.serviceClientProvider)
     }
 
     /**
@@ -1917,18 +1923,22 @@ class ActivityInjector(
         activity.loaderProvider = DoubleCheckProvider.lazy(appComponent.loaderProvider)
         activity.clockProvider = DoubleCheckProvider.lazy(appComponent.bluetoothManagerProvider)
         activity.analyticsProvider = DoubleCheckProvider.lazy(appComponent.keyedAnalyticsSinkProvider)
-        activity.uiController = (appComponent.appControllerProvider.get() as AppController)
-        // This activity receives the base block only, followed by eagerly resolved audio, account,
-        // connection and contact instances.
-        activity.audioSession = appComponent.audioSession.get()
-        activity.accounts = appComponent.accounts.get()
-        activity.connectionState = appComponent.connectionState.get()
-        activity.contacts = appComponent.contacts.get()
+        // The car mode screen reads its collaborators under these names: the contact names, the
+        // busy state (a DefaultBusyStateSource, built as the SDK helper's is), the channel
+        // navigator, a Lazy over the voice controller and the phone call monitor.
+        activity.displayNames = appComponent.contactNameFormatterProvider.get()
+        @Suppress("UNCHECKED_CAST")
+        activity.onlineStatus = DefaultBusyStateSource(
+            appComponent.alertConfigProvider.get() as ConfigStore,
+            appComponent.onlineStateManagerProvider.get(),
+            appComponent.accountSupplierProvider.get(),
+            appComponent.channelNavigatorProvider as app.inject.Provider<ChannelNavigator>,
+            appComponent.emergencyHandlerProvider as app.inject.Provider<EmergencyHandler>
+        )
+        activity.contactSelector = appComponent.channelNavigatorProvider.get() as ChannelNavigator
         activity.contactManager = appComponent.contactManager.get()
-        // `settings` and `analytics` receive the providers themselves, not resolved instances.
-        activity.settings = appComponent.settings
-        activity.analytics = appComponent.analytics
-        activity.carModeSettings = appComponent.carModeSettings.get()
+        activity.messageManagerProvider = typedLazy(appComponent.voiceControllerProvider)
+        activity.phoneCallStateMonitor = appComponent.callMonitorProvider.get()
         activity.pttAnalytics = appComponent.pttButtonListenerProvider.get()
     }
 
@@ -1970,7 +1980,9 @@ class ActivityInjector(
         activity.appController = (appComponent.appControllerProvider.get() as AppController)
         activity.accountManager = (appComponent.accountRegistryProvider.get() as AccountRegistry)
         activity.analyticsTracker = appComponent.analytics.get()
-        activity.contactSourceProvider = DoubleCheckProvider.lazy(appComponent.contactSourceProvider)
+        activity.configRef = appComponent.configHubProvider
+        activity.signInManager = typedLazy(appComponent.signInManagerProvider)
+        activity.serviceClientProvider = typedLazy(appComponent.serviceClientProvider)
         // Deferred until first use and then cached in this Lazy.
         activity.apiClientProvider = DoubleCheckProvider.lazy(appComponent.apiClient)
     }
@@ -2184,8 +2196,10 @@ class ActivityInjector(
         activity.appController = (appComponent.appControllerProvider.get() as AppController)
         activity.accountManager = (appComponent.accountRegistryProvider.get() as AccountRegistry)
         activity.analyticsTracker = appComponent.analytics.get()
-        activity.contactSourceProvider = DoubleCheckProvider.lazy(appComponent.contactSourceProvider)
-        activity.galleryProvider = DoubleCheckProvider.lazy(appComponent.messageStoreProvider)
+        activity.configRef = appComponent.configHubProvider
+        activity.signInManager = typedLazy(appComponent.signInManagerProvider)
+        activity.serviceClientProvider = typedLazy(appComponent.serviceClientProvider)
+        activity.contactsProvider = DoubleCheckProvider.lazy(appComponent.clientSessionProvider)
         // Deferred until first use and then cached in this Lazy.
         activity.apiClientProvider = DoubleCheckProvider.lazy(appComponent.apiClient)
     }

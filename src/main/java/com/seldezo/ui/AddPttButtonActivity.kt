@@ -92,21 +92,21 @@ open class AddPttButtonActivity : SeldezoActivityBase(), PttButtonListener {
     fun startBluetoothScan() {
         val permissionsManager = AppServices.permissionsProvider.get() as PermissionsManager
         if (permissionsManager.isBluetoothScanPermissionRequired() && !permissionsManager.hasBluetoothScanPermission()) {
-            logger.e("(SCAN) Not scanning the devices (bluetooth scan permission is not granted)")
+            logger.error("(SCAN) Not scanning the devices (bluetooth scan permission is not granted)")
             return
         }
         // Location services must be on whenever either location permission applies, even if that
         // permission is granted.
         if ((permissionsManager.isLocationPermissionRequired() || permissionsManager.isFineLocationPermissionRequired()) && !AppUtils.isLocationEnabled(applicationContext)) {
-            logger.e("(SCAN) Not scanning the devices (location is not enabled)")
+            logger.error("(SCAN) Not scanning the devices (location is not enabled)")
             return
         }
         if (permissionsManager.isLocationPermissionRequired() && !permissionsManager.hasCoarseLocationPermission() && !permissionsManager.hasFineLocationPermission()) {
-            logger.e("(SCAN) Not scanning the devices (location permission is not granted)")
+            logger.error("(SCAN) Not scanning the devices (location permission is not granted)")
             return
         }
         if (permissionsManager.isFineLocationPermissionRequired() && !permissionsManager.hasFineLocationPermission()) {
-            logger.e("(SCAN) Not scanning the devices (fine location permission is not granted)")
+            logger.error("(SCAN) Not scanning the devices (fine location permission is not granted)")
             return
         }
         // isScanRequested is set only when a manager exists and is enabled, so otherwise
@@ -256,7 +256,7 @@ open class AddPttButtonActivity : SeldezoActivityBase(), PttButtonListener {
         // pttButtonsHandler for null for this reason.
         pttButtonsHandler = keyHandler.get() as ButtonKeyDispatcher?
         if (pttButtonsHandler == null) {
-            logger.e("(SCAN) App is still starting")
+            logger.error("(SCAN) App is still starting")
             finish()
         }
     }

@@ -274,7 +274,7 @@ class AddressBookItemView : ContactRowBinder, ListEntry, AvatarCallback {
         val r = PictureAndProfileRunnablePool.acquire()
         if (r == null) {
             val c = AppServices.logger
-            c.e("Failed to acquire runnable for profile image load")
+            c.error("Failed to acquire runnable for profile image load")
             return
         }
         r.reset(entry, this, o, image)
@@ -286,7 +286,7 @@ class AddressBookItemView : ContactRowBinder, ListEntry, AvatarCallback {
         val r = PictureAndProfileRunnablePool.acquire()
         if (r == null) {
             val c = AppServices.logger
-            c.e("Failed to acquire runnable for profile image load")
+            c.error("Failed to acquire runnable for profile image load")
             return
         }
         // A null image is passed on and later handled as a missing image.

@@ -226,7 +226,7 @@ abstract class AdhocUsersActivity : SeldezoActivity(), SearchableList, MessageTa
         }
     }
 
-    final override fun handleBackPressed() {
+    final override fun handleBack() {
         // Back first closes an open search, then returns from page 1 to page 0, and only then
         // falls through to the default.
         if (cancelSearch()) {
@@ -238,15 +238,15 @@ abstract class AdhocUsersActivity : SeldezoActivity(), SearchableList, MessageTa
             return
         }
 
-        super.handleBackPressed()
+        super.handleBack()
     }
 
     final override fun dispatchMessage(msg: Message) {
         // Message 1 carries the delayed search text. It is ignored if the search was closed in the
         // meantime.
         if (msg.what == 1) {
-            val search = searchResult
-            if (search != null && search.isEnabled()) {
+            val search = headerViews
+            if (search != null && search.hasSearch()) {
                 searchText = msg.obj as String?
                 markSecondaryDirty()
                 secondaryRefresh = true
@@ -276,8 +276,8 @@ abstract class AdhocUsersActivity : SeldezoActivity(), SearchableList, MessageTa
     }
 
     final override fun onSearchChanged(text: String) {
-        val search = searchResult
-        if (search != null && search.isEnabled()) {
+        val search = headerViews
+        if (search != null && search.hasSearch()) {
             // Each keystroke replaces the pending message and reposts it 100 ms later. Typing
             // "abc" quickly yields one rebuild with "abc", and empty text becomes null.
             handler.removeMessages(1)
@@ -342,7 +342,7 @@ abstract class AdhocUsersActivity : SeldezoActivity(), SearchableList, MessageTa
         val clickListener = ItemClickDispatcher(this)
         primaryList!!.onItemClickListener = clickListener
         secondaryList!!.onItemClickListener = clickListener
-        secondaryList!!.onItemLongClickListener = ListLongClickHandler(this)
+        secondaryList!!.onItemLongClickListener = ListLongClickHandler(this, 0)
         applyListStyle()
         onAppBarShown()
     }
@@ -382,7 +382,7 @@ abstract class AdhocUsersActivity : SeldezoActivity(), SearchableList, MessageTa
         }
 
         if (id == R.id.menu_search_user) {
-            val search = searchResult
+            val search = headerViews
             if (search != null && search.setSearch(this)) {
                 refreshMenu()
             }
@@ -457,8 +457,8 @@ abstract class AdhocUsersActivity : SeldezoActivity(), SearchableList, MessageTa
             return items
         }
 
-        val search = searchResult
-        if ((search == null) || !search.isEnabled()) {
+        val search = headerViews
+        if ((search == null) || !search.hasSearch()) {
             // The search button appears only on page 0, with no search open and more than one
             // match.
             if ((flipper != null) && (flipper!!.displayedChild == 0) && (matchCount > 1)) {
@@ -552,8 +552,8 @@ abstract class AdhocUsersActivity : SeldezoActivity(), SearchableList, MessageTa
     }
 
     fun cancelSearch(): Boolean {
-        val search = searchResult
-        if (search != null && search.isEnabled()) {
+        val search = headerViews
+        if (search != null && search.hasSearch()) {
             search.setSearch(null)
             handler.removeMessages(1)
             // While finishing, the search is closed without rebuilding, and false is returned.

@@ -320,9 +320,9 @@ open class AdvancedSettingsActivity : SeldezoActivity() {
         }
         // A locked entry always shows currentValue. An unlocked one shows localValue.
         if (option.isDefault()) {
-            checkBox.isChecked = option.currentValue
+            checkBox.isChecked = option.getCurrentValue()
         } else if (reset || !checkBox.isEnabled) {
-            checkBox.isChecked = option.localValue
+            checkBox.isChecked = option.getLocalValue()
         }
         var drawable: Drawable? = null
         if (option.isDefault()) {

@@ -143,6 +143,7 @@ import app.core.SessionStateHolder;
 import contactpicker.ContactPicker;
 import onboarding.UserCategoryStore;
 import queue.DeviceSessionManager;
+import verification.PhoneVerification;
 
 import java.util.Map;
 import java.util.Set;
@@ -574,6 +575,13 @@ public final class ApplicationComponent extends ApplicationComponentBase {
 
   /** The user's category from the onboarding questions, built once. */
   public final BindingProvider<UserCategoryStore> userCategoryStoreProvider;
+
+  /**
+   * The phone verification that a channel may require before the user speaks or sends. No module
+   * of this build binds one, so the optional binding is absent and get() gives null: the screens'
+   * showPhoneVerificationRequired shows nothing when it is null.
+   */
+  public final BindingProvider<PhoneVerification> navigator = () -> null;
 
   // The names below are the ones that the activity, fragment, service and view injectors read;
   // each is the same provider object as the field named beside it.
@@ -1498,17 +1506,17 @@ public final class ApplicationComponent extends ApplicationComponentBase {
     // key leaves it with no factory. The map has exactly one entry.
     cls.workerFactory = WorkerFactoryModule_ProvideFactoryFactory.provideFactory((Map) ImmutableMap.of("com.seldezo.ui.BootCompletedWorker", bootCompletedWorkerFactoryProvider));
     cls.configStore = (CodeEventSource) pttBusProvider.get();
-    cls.firebaseConfigProvider = DoubleCheckProvider.lazy(firebaseConfigProvider);
+    cls.configHubProvider = DoubleCheckProvider.lazy(firebaseConfigProvider);
     cls.errorReporterProvider = DoubleCheckProvider.lazy(errorReporterProvider);
     cls.cryptoEngineProvider = DoubleCheckProvider.lazy(cryptoEngineProvider);
     cls.receiverManagerProvider = DoubleCheckProvider.lazy(receiverManagerProvider);
-    cls.binding47Provider = DoubleCheckProvider.lazy(binding47Provider);
-    cls.binding17Provider = DoubleCheckProvider.lazy(binding17Provider);
-    cls.binding21Provider = DoubleCheckProvider.lazy(binding21Provider);
+    cls.lifecycleMonitorProvider = DoubleCheckProvider.lazy(appLifecycle);
+    cls.customizationsProvider = DoubleCheckProvider.lazy(binding17Provider);
+    cls.emergencyListenerProvider = DoubleCheckProvider.lazy(inactivityTimer);
     // Passed as the bare factory, not through lazy like the fields around it.
     cls.languageProvider = languageProvider;
-    cls.primaryEntry = (SourcedEntry) imageCacheAProvider.get();
-    cls.secondaryEntry = (SourcedEntry) imageCacheBProvider.get();
+    cls.themeSetting = (SourcedEntry) imageCacheAProvider.get();
+    cls.displaySetting = (SourcedEntry) imageCacheBProvider.get();
     // Resolved again into locals for AnalyticsSetup. alertConfigProvider, logSinkProvider,
     // activeAccountHolderProvider and cryptoEngineProvider were already queried or wrapped above
     // for the fields.

@@ -246,7 +246,7 @@ class AvatarImageManager(val accountSupplier: AccountSupplier) : ProfileImageSou
             if (image == null) return null
             // An invalid image, a missing holder or an empty holder gives null.
             if (!image.isValid) return null
-            val ref = image.getDrawableHolder() ?: return null
+            val ref = image.image ?: return null
             if (ref.get() == null) return null
             return drawableToCircularBitmap(ref.get(), size, round, borderWidth, outlineWidth)
         }
@@ -277,7 +277,7 @@ class AvatarImageManager(val accountSupplier: AccountSupplier) : ProfileImageSou
             }
             val image = RefCountedSource(a_2(drawable, 9), name, SystemClock.elapsedRealtime())
             // The returned source carries one reference that the caller must release.
-            image.incrementRef()
+            image.acquireRef()
             return image
         }
 
@@ -370,7 +370,7 @@ class AvatarImageManager(val accountSupplier: AccountSupplier) : ProfileImageSou
                 // continues to the placeholder.
                 createInitialsDrawable(initials, light, round)?.let { drawable ->
                     val image = RefCountedSource(a_2(drawable, 9), initials, SystemClock.elapsedRealtime())
-                    image.incrementRef()
+                    image.acquireRef()
                     return image
                 }
             }
@@ -515,9 +515,9 @@ class AvatarImageManager(val accountSupplier: AccountSupplier) : ProfileImageSou
             // can be freed without affecting the copy.
             if (avatar || w > 0f) {
                 val bitmap = imageToCircularBitmap(image, size, avatar, w, h)
-                val copy = RefCountedSource(a_2(bitmap), image.title, image.timestamp)
-                copy.incrementRef()
-                image.decrementRef()
+                val copy = RefCountedSource(a_2(bitmap), image.name, image.sequence)
+                copy.acquireRef()
+                image.releaseRef()
                 image = copy
             }
             return image
@@ -566,7 +566,7 @@ class AvatarImageManager(val accountSupplier: AccountSupplier) : ProfileImageSou
                     for (i in 0 until count) {
                         states[i] = ImageLoadState()
                         val item: Contact = tabContacts[i]
-                        val username = memberAccount?.getUsername()
+                        val username = memberAccount?.username
                         // The member that is the signed-in user gets the self and active flags and
                         // the account's own profile.
                         if (item.matchesUsername(username)) {
@@ -640,7 +640,7 @@ class AvatarImageManager(val accountSupplier: AccountSupplier) : ProfileImageSou
                         if (i > 0) {
                             descriptor.append("; ")
                         }
-                        descriptor.append(image.getDescription())
+                        descriptor.append(image.slug)
                     }
                     // The label joins the member descriptions with "; ", for example "a; b; c". An
                     // identical label lets the previous composite be reused.
@@ -844,7 +844,7 @@ class AvatarImageManager(val accountSupplier: AccountSupplier) : ProfileImageSou
                                 val tiledBitmap = makeCircularBitmap(bitmap, size, true, w, h)
                                 val image = RefCountedSource(a_2(tiledBitmap), tag, SystemClock.elapsedRealtime())
                                 imageObject = image
-                                image.incrementRef()
+                                image.acquireRef()
                                 if (!bitmap.isRecycled) {
                                     try {
                                         bitmap.recycle()
@@ -856,7 +856,7 @@ class AvatarImageManager(val accountSupplier: AccountSupplier) : ProfileImageSou
                                 clearBottomRightCorner(bitmap, w, h)
                                 val image = RefCountedSource(a_2(bitmap), tag, SystemClock.elapsedRealtime())
                                 imageObject = image
-                                image.incrementRef()
+                                image.acquireRef()
                             }
                         }
                     }
@@ -865,12 +865,12 @@ class AvatarImageManager(val accountSupplier: AccountSupplier) : ProfileImageSou
                 // own avatar is used instead.
                 if (imageObject == null) {
                     val image = createContactAvatar(contact, round)
-                    label = image.getDescription()
+                    label = image.slug
                     imageObject = if (avatar || w > 0f) {
                         val bitmap = imageToCircularBitmap(image, size, avatar, w, h)
-                        val copy = RefCountedSource(a_2(bitmap), image.title, image.timestamp)
-                        copy.incrementRef()
-                        image.decrementRef()
+                        val copy = RefCountedSource(a_2(bitmap), image.name, image.sequence)
+                        copy.acquireRef()
+                        image.releaseRef()
                         copy
                     } else {
                         image
@@ -913,8 +913,8 @@ class AvatarImageManager(val accountSupplier: AccountSupplier) : ProfileImageSou
                 if (image == null) {
                     image = createContactAvatar(contact, round)
                 }
-                label = image.getDescription()
-                val d = image.getDrawableHolder()?.get()
+                label = image.slug
+                val d = image.image?.get()
                 var iw = 0
                 var ih = 0
                 if (d != null) {
@@ -926,8 +926,8 @@ class AvatarImageManager(val accountSupplier: AccountSupplier) : ProfileImageSou
                 // intrinsic size differs from size.
                 if (avatar || w > 0f || sz != iw || sz != ih) {
                     val bitmap = imageToCircularBitmap(image, size, avatar, w, h)
-                    val copy = RefCountedSource(a_2(bitmap), image.getName(), image.getTime())
-                    copy.incrementRef()
+                    val copy = RefCountedSource(a_2(bitmap), image.name, image.lastModified)
+                    copy.acquireRef()
                     image.releaseRef()
                     image = copy
                 }
@@ -993,4 +993,14 @@ class AvatarImageManager(val accountSupplier: AccountSupplier) : ProfileImageSou
         start()
         listener = null
     }
+}
+
+/** Takes a reference on a shared image: reading next acquires one (see RefCountedSource). */
+private fun AccountListener.acquireRef() {
+    next
+}
+
+/** Drops a reference on a shared image: reading parent releases one (see RefCountedSource). */
+private fun AccountListener.releaseRef() {
+    parent
 }

@@ -11,7 +11,7 @@ import androidx.compose.ui.unit.sp
  * Shows the settings name on a single bold 12sp line, ending with an ellipsis when it is cut.
  */
 @Composable fun BoldEllipsisText(settings: MapSettings) = Text(
-        text = settings.name,
+        text = settings.getName(),
         style = TextStyle(fontSize = 12.sp, fontWeight = FontWeight.Bold),
         overflow = TextOverflow.Ellipsis,
         maxLines = 1,

@@ -421,7 +421,7 @@ class CallbackDispatcher(
                 val paramTyped = param as Call
                 val targetTyped = target as HistoryListItem
                 // True when the call's id matches the item's message callId.
-                paramTyped.id == targetTyped.message.callId
+                paramTyped.getId() == targetTyped.message.callId
             }
             24 -> {
                 val paramTyped = param as HistoryDetailsPresenter
@@ -449,7 +449,7 @@ class CallbackDispatcher(
                 val targetTyped = target as LocationActivity
                 val mapUnused = targetTyped.googleMap
                 // A setting that arrives before googleMap exists is dropped.
-                mapUnused?.mapType = paramTyped.mapType
+                mapUnused?.mapType = paramTyped.getMapType()
                 Unit
             }
             26 -> {

@@ -110,7 +110,7 @@ class CarModeActivity : Hilt_CarModeActivity(), GestureDetector.OnGestureListene
 
     fun updateUi() {
         val root = binding?.root ?: return
-        val channelEntry = contactSelector.getSelectionState()
+        val channelEntry = contactSelector.selectionState
         currentContact = channelEntry
         val contact = channelEntry?.getOwnerContact()
         val contactDisplayName = if (contact != null) {
@@ -136,7 +136,7 @@ class CarModeActivity : Hilt_CarModeActivity(), GestureDetector.OnGestureListene
             contactStatusImage.visibility = 0
         }
         if (contact != null) {
-            val status = contact.getStatus()
+            val status = contact.status
             val statusIcon = ContactDescriptions.getStatusIcon(contact, status, ColorPalette.DEFAULT, startLock.get())
             contactStatusImage.setImageDrawable(a_2.q(statusIcon.first, statusIcon.second, 64, 0, true))
         }
@@ -146,7 +146,7 @@ class CarModeActivity : Hilt_CarModeActivity(), GestureDetector.OnGestureListene
             val owner = activeChatItem.getOwner()
             // While a message is active, the selection follows the contact that owns it.
             if (owner != null && !owner.equalsContact(contact)) {
-                contactSelector.setSelectedContact(activeChatItem.getOwner(), reason = TalkStartReason.CarMode)
+                contactSelector.setSelectedContact(activeChatItem.getOwner(), source = TalkStartReason.CarMode)
             }
             animateBackgroundColor(root, sendingRingColor, 100L)
             // Start the audio level animation
@@ -165,7 +165,7 @@ class CarModeActivity : Hilt_CarModeActivity(), GestureDetector.OnGestureListene
             // When a session exists but no active item, the session owner is selected unless the
             // blocked check on the current contact passes.
             if (!currentSessionOrNull.isContactBlocked(contact)) {
-                contactSelector.setSelectedContact(currentSessionOrNull.getOwner(), reason = TalkStartReason.CarMode)
+                contactSelector.setSelectedContact(currentSessionOrNull.getOwner(), source = TalkStartReason.CarMode)
             }
             animateBackgroundColor(root, receivingRingColor, 100L)
             // Start the audio level animation
@@ -227,7 +227,7 @@ class CarModeActivity : Hilt_CarModeActivity(), GestureDetector.OnGestureListene
                 builder.add("background_time", ListViewAdapters.backgroundTime)
                 builder.add("message_received_count", ListViewAdapters.messageCount)
                 builder.add("action_count", ListViewAdapters.actionCount)
-                AppServices.analyticsProvider.get().sendEvent(builder)
+                (AppServices.analyticsProvider.get() as KeyedAnalyticsSink).sendEvent(builder)
                 ListViewAdapters.sessionStartTime = 0L
             }
         }
@@ -296,7 +296,7 @@ class CarModeActivity : Hilt_CarModeActivity(), GestureDetector.OnGestureListene
     override fun onDoubleTap(e: MotionEvent): Boolean {
         if (ListViewAdapters.sessionStartTime != 0L) {
             val carActionEvent = Events.create("car_mode_action", "action", "status_toggle")
-            AppServices.analyticsProvider.get().sendEvent(carActionEvent)
+            (AppServices.analyticsProvider.get() as KeyedAnalyticsSink).sendEvent(carActionEvent)
             ListViewAdapters.actionCount++
         }
         val signInManager = startLock.get()
@@ -378,7 +378,7 @@ class CarModeActivity : Hilt_CarModeActivity(), GestureDetector.OnGestureListene
                 logger.info("(CAR MODE) replaying the last message")
                 if (ListViewAdapters.sessionStartTime != 0L) {
                     val carActionEvent = Events.create("car_mode_action", "action", "message_replay")
-                    AppServices.analyticsProvider.get().sendEvent(carActionEvent)
+                    (AppServices.analyticsProvider.get() as KeyedAnalyticsSink).sendEvent(carActionEvent)
                     ListViewAdapters.actionCount++
                 }
                 messageManagerProvider.get()?.isSourceValid(VoiceSource.CAR_MODE)
@@ -386,7 +386,7 @@ class CarModeActivity : Hilt_CarModeActivity(), GestureDetector.OnGestureListene
                 logger.info("(CAR MODE) fling up, opening Google Maps")
                 if (ListViewAdapters.sessionStartTime != 0L) {
                     val carActionEvent = Events.create("car_mode_action", "action", "map_open")
-                    AppServices.analyticsProvider.get().sendEvent(carActionEvent)
+                    (AppServices.analyticsProvider.get() as KeyedAnalyticsSink).sendEvent(carActionEvent)
                     ListViewAdapters.actionCount++
                 }
                 val uri = Uri.parse("geo:")
@@ -400,7 +400,7 @@ class CarModeActivity : Hilt_CarModeActivity(), GestureDetector.OnGestureListene
                 logger.info("(CAR MODE) switching to the previous contact")
                 if (ListViewAdapters.sessionStartTime != 0L) {
                     val carActionEvent = Events.create("car_mode_action", "action", "previous_recent")
-                    AppServices.analyticsProvider.get().sendEvent(carActionEvent)
+                    (AppServices.analyticsProvider.get() as KeyedAnalyticsSink).sendEvent(carActionEvent)
                     ListViewAdapters.actionCount++
                 }
                 endMessageIfActive()
@@ -411,7 +411,7 @@ class CarModeActivity : Hilt_CarModeActivity(), GestureDetector.OnGestureListene
                 logger.info("(CAR MODE) switching to the next contact")
                 if (ListViewAdapters.sessionStartTime != 0L) {
                     val carActionEvent = Events.create("car_mode_action", "action", "next_recent")
-                    AppServices.analyticsProvider.get().sendEvent(carActionEvent)
+                    (AppServices.analyticsProvider.get() as KeyedAnalyticsSink).sendEvent(carActionEvent)
                     ListViewAdapters.actionCount++
                 }
                 endMessageIfActive()
@@ -470,7 +470,7 @@ class CarModeActivity : Hilt_CarModeActivity(), GestureDetector.OnGestureListene
                     logger.info("(CAR MODE) Connecting to channel $channelEntry")
                     if (ListViewAdapters.sessionStartTime != 0L) {
                         val carActionEvent = Events.create("car_mode_action", "action", "connect_channel")
-                        AppServices.analyticsProvider.get().sendEvent(carActionEvent)
+                        (AppServices.analyticsProvider.get() as KeyedAnalyticsSink).sendEvent(carActionEvent)
                         ListViewAdapters.actionCount++
                     }
                     contactManager.setEmergency(ownerContact, false, false)
@@ -484,7 +484,7 @@ class CarModeActivity : Hilt_CarModeActivity(), GestureDetector.OnGestureListene
                     logger.info("(CAR MODE) Message begin (toggle) for $channelEntry")
                     if (ListViewAdapters.sessionStartTime != 0L) {
                         val carActionEvent = Events.create("car_mode_action", "action", "talk_toggle")
-                        AppServices.analyticsProvider.get().sendEvent(carActionEvent)
+                        (AppServices.analyticsProvider.get() as KeyedAnalyticsSink).sendEvent(carActionEvent)
                         ListViewAdapters.actionCount++
                     }
                     messageManagerProvider.get()?.createSessionFromSource(ButtonType.CarMode)

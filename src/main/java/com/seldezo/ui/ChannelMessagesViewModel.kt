@@ -130,7 +130,7 @@ class ChannelMessagesViewModel(
         // pass.
         val pins = if (messages != null) {
             messages.filter {
-                when (it.type) {
+                when (it.getType()) {
                     8 -> showImages
                     512 -> showUpdates
                     4096 -> showLocations
@@ -140,7 +140,7 @@ class ChannelMessagesViewModel(
             .sortedWith(PinnedTimeComparator())
             .mapNotNull { item ->
                 val id = item.getUumid()
-                val fromUserId = item.getAuthor()
+                val fromUserId = item.author
                 // Unpinned items and items without an id are dropped after sorting, so the sorted
                 // order holds.
                 if (id.isNullOrBlank() || !item.isPinned()) {
@@ -156,16 +156,16 @@ class ChannelMessagesViewModel(
                     locale.getString("contacts_you")
                 }
                 // Type 8 shows its formatted local time instead of text.
-                val text = if (item.type == 8) {
+                val text = if (item.getType() == 8) {
                     Clock.formatTime(Clock.toLocalTime(item.getTimestamp()))
                 } else {
                     item.text
                 }
                 PinnedMessageDisplayItem(
                     uumid = id,
-                    sender = sender,
-                    text = text,
-                    item = item
+                    title = sender,
+                    description = text,
+                    historyItem = item
                 )
             }
         } else {

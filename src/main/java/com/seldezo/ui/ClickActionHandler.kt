@@ -33,7 +33,7 @@ class ClickActionHandler(
                         if (group != null && !ImageUtils.isEmpty(username)) {
                             // Reached only with a non-null group and a non-empty username, and the
                             // callback runs only after the mute.
-                            activity.receiverRegistry.muteUserFor(group.getName(), username, duration)
+                            activity.receiverRegistry.muteUserFor(group.name, username, duration)
                             val callback = extra as Runnable?
                             callback?.run()
                         }
@@ -50,7 +50,7 @@ class ClickActionHandler(
                         val group = owner as Group?
                         val username = item as String?
                         if (group != null && !ImageUtils.isEmpty(username)) {
-                            activity.receiverRegistry.blockUser(group.getName(), username, duration)
+                            activity.receiverRegistry.blockUser(group.name, username, duration)
                             val callback = extra as Runnable?
                             callback?.run()
                         }

@@ -1,6 +1,13 @@
 package com.seldezo.ui;
 
 import app.account3.AccountSupplier;
+import app.ui.AppController;
+import config.AlertConfig;
+import state.FlowHolder;
+import shifts.ShiftsHelper;
+import app.ui.KeyValueStore;
+import core.AccountSource;
+import app.di.DoubleCheckProvider;
 import accounts.Accounts;
 import app.bus.PttBus;
 import client.ClientSvcInjector;
@@ -51,48 +58,43 @@ public final class ComponentInjector implements ClientSvcInjector, FirebaseMessa
         ApplicationComponent component = this.component;
         // Fields assigned with get() hold instances resolved during this call. Fields assigned a
         // provider leave the lookup to Svc.
-        svc.mediaKeyListener = (MediaKeyListener) component.mediaKeyListenerProvider.get();
-        svc.logger = (LogSink) component.loggerProvider.get();
-        svc.languageManager = (LocalizedStrings) component.stringsProvider.get();
-        svc.unusedUiRunner = (UiRunner) component.uiRunnerProvider.get();
-        svc.config = (ConfigHub) component.configHubProvider.get();
-        svc.sessionHolder = (SessionHolder) component.sessionHolderProvider.get();
-        svc.overlayManager = (ContactCallController) component.overlayManagerProvider.get();
-        svc.serviceState = (ServiceState) component.serviceStateProvider.get();
-        svc.contactCache = (ContactCache) component.contactCacheProvider.get();
-        svc.audioEngineProvider = component.audioEngineProvider;
-        svc.connectivityProvider = component.connectivityProvider;
-        svc.mediaKeyProvider = component.mediaKeyProvider;
-        // profileProvider receives the account-supplier provider; rely on the assignment, not on
-        // the field name.
-        svc.profileProvider = component.accountSupplierProvider;
+        svc.mediaKeyListener = (ScreenLifecycle) component.screenLifecycleProvider.get();
+        svc.log = (LogSink) component.loggerProvider.get();
+        svc.localizer = (LocalizedStrings) component.stringsProvider.get();
+        svc.uiRunner = (UiRunner) component.uiRunnerProvider.get();
+        svc.model = (AlertConfig) component.alertConfigProvider.get();
+        svc.accountSource = (AccountSource) component.sessionHolderProvider.get();
+        svc.playback = (ContactCallController) component.overlayManagerProvider.get();
+        svc.serviceState = (AppController) component.appControllerProvider.get();
+        svc.contactCache = (WidgetUpdater) component.contactCacheProvider.get();
         svc.mediaSessionProvider = component.mediaSessionProvider;
-        svc.deviceManagerProvider = component.deviceManagerProvider;
+        svc.callControllerProvider = DoubleCheckProvider.lazy(component.uiStatus);
+        svc.buttonKeyDispatcherProvider = component.buttonKeyDispatcherProvider;
+        svc.accountSupplierProvider = DoubleCheckProvider.lazy(component.accountSupplierProvider);
+        svc.emergencyManagerProvider = component.emergencyHandlerProvider;
+        svc.signInManagerProvider = component.signInManagerProvider;
         svc.voiceManagerProvider = component.voiceManagerProvider;
-        svc.alertProvider = component.alertProvider;
-        svc.dndMonitorProvider = component.dndMonitorProvider;
-        svc.messageFilterProvider = jf.e_2.a(component.messageFilterProvider);
-        svc.lockoutProvider = jf.e_2.a(component.lockoutProvider);
-        svc.observerProvider = jf.e_2.a(component.pttBusProvider);
-        svc.foregroundTracker = component.foregroundTrackerProvider;
-        svc.cleanupProvider = component.cleanupProvider;
-        svc.powerControllerProvider = jf.e_2.a(component.powerControllerProvider);
-        svc.notificationCenterProvider = jf.e_2.a(component.notificationCenterProvider);
-        svc.pushChannelProvider = jf.e_2.a(component.pushChannelProvider);
-        svc.sessionSourceProvider = jf.e_2.a(component.sessionSourceProvider);
-        svc.mediaKeyCallbackProvider = jf.e_2.a(component.mediaKeyCallbackProvider);
-        svc.screenProvider = component.screenProvider;
-        svc.timerProvider = jf.e_2.a(component.timerProvider);
-        svc.voiceProvider = jf.e_2.a(component.voiceProvider);
-        // A new NetworkState is built on every inject(Svc) call. It uses the component's current
-        // account supplier, config hub, bus and config store, and it is given the main dispatcher.
-        svc.networkState = new NetworkState((AccountSupplier) component.accountSupplierProvider.get(), (ConfigHub) component.configHubProvider.get(), (PttBus) component.pttBusProvider.get(), (ConfigStore) component.configStoreProvider.get(), CoroutineDispatchers.getMain());
-        svc.preferences = (ConnectionManager2) component.preferencesProvider.get();
-        svc.proximityHandler = (ProximityHandler) component.proximityHandlerProvider.get();
-        // analytics is filled from the name-formatter provider.
-        svc.analytics = jf.e_2.a(component.nameFormatterProvider);
-        svc.storageManager = (StorageManager) component.storageManagerProvider.get();
-        svc.stateSaver = jf.e_2.a(component.stateSaverProvider);
+        svc.emergencyListenerProvider = DoubleCheckProvider.lazy(component.inactivityTimer);
+        svc.voiceControllerProvider = DoubleCheckProvider.lazy(component.voiceControllerProvider);
+        svc.buttonRegistryProvider = DoubleCheckProvider.lazy(component.buttonRegistryProvider);
+        svc.displayNameProvider = DoubleCheckProvider.lazy(component.nameFormatterProvider);
+        svc.clientSessionProvider = DoubleCheckProvider.lazy(component.clientSessionProvider);
+        svc.messageManagerProvider = DoubleCheckProvider.lazy(component.messageFilterProvider);
+        svc.lockoutProvider = DoubleCheckProvider.lazy(component.lockoutProvider);
+        svc.pttBusProvider = DoubleCheckProvider.lazy(component.pttBusProvider);
+        svc.appLifecycleMonitorProvider = DoubleCheckProvider.lazy(component.appLifecycle);
+        svc.emergencyAlertsProvider = DoubleCheckProvider.lazy(component.alertProvider);
+        svc.ledControllerProvider = DoubleCheckProvider.lazy(component.powerControllerProvider);
+        svc.notificationCenterProvider = DoubleCheckProvider.lazy(component.notificationCenterProvider);
+        svc.notificationEnvironmentProvider = DoubleCheckProvider.lazy(component.pushChannelProvider);
+        svc.statusSourceProvider = DoubleCheckProvider.lazy(component.sessionSourceProvider);
+        svc.buttonKeyHandlerProvider = DoubleCheckProvider.lazy(component.mediaKeyCallbackProvider);
+        svc.exitHandlerProvider = DoubleCheckProvider.lazy(component.timerProvider);
+        svc.bluetoothControllerProvider = DoubleCheckProvider.lazy(component.receiverManagerProvider);
+        svc.stateFlowHolder = (FlowHolder) component.stateSaverProvider.get();
+        svc.preferences = (KeyValueStore) component.preferencesProvider.get();
+        svc.shifts = (ShiftsHelper) component.proximityHandlerProvider.get();
+        svc.callbackRegistrarProvider = DoubleCheckProvider.lazy(component.mediaKeyProvider);
     }
 
     @Override

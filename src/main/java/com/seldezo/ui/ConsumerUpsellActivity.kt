@@ -133,10 +133,10 @@ class ConsumerUpsellActivity :
         if (adapter == null) {
             adapter = ConsumerUpsellAdapter(upsellManagerProvider)
         }
-        adapter.upsellTitle = upsellData?.getTitle()
-        adapter.upsellSubtitle = upsellData?.getSubtitle()
-        adapter.items = upsellData?.getItems()
-        adapter.imageUrls = upsellData?.getImageNames()
+        adapter.upsellTitle = upsellData?.title
+        adapter.upsellSubtitle = upsellData?.subtitle
+        adapter.items = upsellData?.items
+        adapter.imageUrls = upsellData?.imageNames
         // The list state is saved before the data changes and restored afterwards, so the scroll
         // position survives a refresh.
         val state = list.onSaveInstanceState()

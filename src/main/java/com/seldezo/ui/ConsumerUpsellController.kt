@@ -141,7 +141,7 @@ class ConsumerUpsellController(
         if (!isReady) {
             return
         }
-        val lang = AppServices.languageManager.languageCode.nullIfEmpty() ?: return
+        val lang = AppServices.languageManager.getLanguageCode().nullIfEmpty() ?: return
         val mode = if (config.getTheme().value.isDark()) AccountMode.Work else AccountMode.Consumer
         if (ParseUtils.compareStrings(lang, language) == 0 && mode === accountMode) {
             return
@@ -199,7 +199,7 @@ class ConsumerUpsellController(
                 accountMode = AccountMode.Work
             }
             if (NetworkManager3.defaultNetworkManager.isNetworkConnected) {
-                val lang = AppServices.languageManager.languageCode.nullIfEmpty()
+                val lang = AppServices.languageManager.getLanguageCode().nullIfEmpty()
                 if (lang != null) {
                     val mode = if (config.getTheme().value.isDark()) AccountMode.Work else AccountMode.Consumer
                     val model = (Build.MODEL ?: "").trim()

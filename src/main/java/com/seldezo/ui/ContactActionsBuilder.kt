@@ -196,7 +196,7 @@ class ContactActionsBuilder(
     }
 
     // The entry value must be a Boolean or the cast throws.
-    val enableSendLocation = (config.getSendLocationEntry().getValue() as Boolean)
+    val enableSendLocation = (config.getSendLocationEntry().value as Boolean)
     if (enableSendLocation) {
       // updateMesh selects which permission check applies; on the other path only ChatUser
       // contacts can get SEND_LOCATION.
@@ -224,7 +224,7 @@ class ContactActionsBuilder(
     if (contact.isInitialized && contact.isSelfOnline()) {
       val translationsEnabled = config.getTranslationEntry()
       if (!translationsEnabled.isDefault()) {
-        val isEnabled = translationsEnabled.getValue()
+        val isEnabled = translationsEnabled.value
         if (isEnabled) {
           capabilities.add(ChatCapability.DISABLE_TRANSLATIONS)
         } else {

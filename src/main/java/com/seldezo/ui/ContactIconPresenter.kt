@@ -27,7 +27,7 @@ class ContactIconPresenter(
             val id = contact.entityId
             val tryGet = if (id != null) {
                 (AppServices.uiManagerProvider.get() as AppController).mediaStore
-                    .getImage(id, themeManagerProvider.accountManager.current.imageCacheKey(),
+                    .getImage(id, themeManagerProvider.accountManager.getCurrent().imageCacheKey(),
                         1, contact.getLastActiveTime(),
                         contact.companyLogo, { view.post { dispose(); listener?.onOk() } }, null, null
                     )

@@ -8,17 +8,17 @@ class ContactIdMatcher(val owner: CallViewModel, val index: Int) : (Call) -> Boo
         when (index) {
             0 -> {
                 val selectedId = owner.appState.selectedId
-                return selectedId != null && call.id == selectedId
+                return selectedId != null && call.getId() == selectedId
             }
 
             1 -> {
                 val selectedId = owner.appState.selectedId
-                return selectedId != null && call.id == selectedId
+                return selectedId != null && call.getId() == selectedId
             }
 
             else -> {
                 val selectedId = owner.appState.selectedId
-                return selectedId != null && call.id == selectedId
+                return selectedId != null && call.getId() == selectedId
             }
         }
     }

@@ -193,7 +193,7 @@ open class ContactItemBinder(
                 val viewType = layoutMode
                 // A profile link needs a type 0 or 1 contact with a non-empty name. The account
                 // must be absent or not self, and the mode must not be 10 or 4.
-                if ((account == null || !account.isSelf) && viewType != 10 && viewType != 4) {
+                if ((account == null || !account.isSelf()) && viewType != 10 && viewType != 4) {
                     val group = contact2
                     // Inside a channel only users of an archived channel that have an owner are linked,
                     // unless the user is the current account.

@@ -19,7 +19,7 @@ class ContactListAdapter(
     override fun stopPermissionsRequest() {
         super.stopPermissionsRequest()
         // After the base cleanup, the contact is unhidden and the picker notified.
-        contact.setHidden(false)
+        contact.hidden = false
         contactInvitePicker.notifyUpdate(contact, listener)
     }
 

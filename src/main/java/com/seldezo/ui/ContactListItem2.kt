@@ -135,7 +135,7 @@ class ContactListItem2(
             return incomingItem?.let { message ->
                 return when {
                     message.isAudio() -> AppServices.languageManager.getString("history_translating")
-                    else -> Clock.format(message.priority, true)
+                    else -> Clock.format(message.getPriority(), true)
                 }
             }
         }
@@ -153,7 +153,7 @@ class ContactListItem2(
         var statusText: CharSequence? = null
         var statusText2: String? = null
         if (contact != null) {
-            val statusKey = contact.badge.statusKey
+            val statusKey = contact.getBadge().statusKey
             val outgoing = outgoingItem
             // A connecting outgoing item overrides every other status.
             if (outgoing != null && outgoing.isConnecting) {
@@ -172,7 +172,7 @@ class ContactListItem2(
                                 statusText = AppServices.languageManager.getString("status_channel_removed")
                             } else {
                                 updateStatusText()
-                                statusText = this.statusText
+                                statusText = this.getStatusText()
                             }
                         }
                     }
@@ -265,7 +265,7 @@ class ContactListItem2(
             return null
         }
 
-        if (contact != null && contact.badge.statusKey != null) {
+        if (contact != null && contact.getBadge().statusKey != null) {
             return a_2.q(
                 "ic_record",
                 StatusColor.RED,
@@ -373,7 +373,7 @@ class ContactListItem2(
 
         // A Channel with status 0 never shows a badge count.
         if (contact !is Channel || contact.status != 0) {
-            return contact.badge.count
+            return contact.getBadge().count
         }
 
         return 0

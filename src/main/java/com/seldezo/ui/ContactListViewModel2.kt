@@ -172,7 +172,7 @@ class ContactListViewModel2(
             if (!defaultContactTracker.isLocked() && !disabledCapabilities.contains(ChatCapability.DEFAULT_CONTACT)) {
                 result.add(if (contactToChat.isDefault()) ClearDefaultMenuItem else SetDefaultMenuItem)
             }
-            val individualItemStatus = contactToChat.getStatus()
+            val individualItemStatus = contactToChat.status
             // Busy contacts get no status entries. Status 2 or 6 gives the optional alert item
             // plus item 1. Status 0 gives item 0 unless connecting is blocked. Any other status
             // adds nothing.

@@ -94,7 +94,7 @@ abstract class ContactRowBinder(
         // The tag is the rebinding guard: showPicture and showProfile compare target.tag with the
         // current contact through isSameAs and drop results meant for an earlier binding of this
         // row. It is set before the early returns, so a null contact leaves the tag null.
-        row.tag = contact?.id
+        row.tag = contact?.getId()
         // Outstanding loads from the previous binding are released so they cannot land on this
         // row.
         if (contact == null || image == null) {
@@ -109,7 +109,7 @@ abstract class ContactRowBinder(
             } else {
                 ContactIcons.createAvatarFromName(defaultName, contact.type, isDarkTheme, false)
             }
-            image.setOnlyTileIcon(icon, contact.id)
+            image.setOnlyTileIcon(icon, contact.getId())
             icon.recycle()
             return
         }
@@ -166,7 +166,7 @@ abstract class ContactRowBinder(
             // Only named contacts of type 0, 1 or 3 fetch profile images. Others use the generated
             // avatar.
             if (!io.valnetra.d_2.p(name) && (contactType == 0 || contactType == 1 || contactType == 3)) {
-                var profile = contact.profile
+                var profile = contact.getProfile()
                 var defaultProfileRequest: LoadRequest? = null
                 if (!contact.isRegistered && isIconEnabled() && !contact.isEnabled) {
                     // Without tile mode, a missing profile, or one with loadTime < 1, is read from
@@ -209,7 +209,7 @@ abstract class ContactRowBinder(
                         // is kept, so the row does not drop back to the generated avatar.
                         if (finalIcon == null) {
                             // Reuse the icon the view already shows for this contact
-                            val contactId = contact.id
+                            val contactId = contact.getId()
                             // Locking on the image matches showPicture and showProfile, which swap
                             // entries in tiles and tileLabels under the same monitor.
                             finalIcon = synchronized(image) {
@@ -245,7 +245,7 @@ abstract class ContactRowBinder(
         if (finalIcon == null) {
             finalIcon = ContactIcons.createContactAvatar(contact, isDarkTheme)
         }
-        image.setOnlyTileIcon(finalIcon, contact.id)
+        image.setOnlyTileIcon(finalIcon, contact.getId())
         image.setForegroundDrawable(null)
         finalIcon.releaseRef()
     }
@@ -864,7 +864,7 @@ abstract class ContactRowBinder(
                 return ContactIcons.createDefaultAvatar(contact, isDarkTheme)
             }
             val accountName: String? = account.domain
-            var profile: Profile? = contact.profile
+            var profile: Profile? = contact.getProfile()
             val name: String? = contact.name
             // A profile is fetched only for named, unregistered contacts, and never for a type 0
             // contact that is the signed-in user.
@@ -902,7 +902,7 @@ abstract class ContactRowBinder(
         fun getLocationText(contact: Contact?, prev: String?): String {
             var locationName: String? = null
             if (contact != null) {
-                val profile = contact.profile
+                val profile = contact.getProfile()
                 if (profile != null) {
                     val profileLocationName = profile.getLocationName()
                     // The profile's location name is skipped when it equals prev (a null prev

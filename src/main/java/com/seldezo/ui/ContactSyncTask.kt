@@ -133,7 +133,7 @@ class ContactSyncTask : Runnable {
                                 store.updateJson(item, handler.userId)
                             }
                         } else {
-                            val state = item.getState()
+                            val state = item.state
                             if ((message.getReviewState() == 1 || (state != 1 && state != 2)) && store != null) {
                                 store.updateReview(item, message.getReviewState(), message.getCaption())
                             }
@@ -141,8 +141,8 @@ class ContactSyncTask : Runnable {
                     }
                     // Continues with no store, or with an item whose retry count is not 1. A store
                     // with no item stops here.
-                    if (store == null || (item != null && item.getRetries() != 1)) {
-                        val delivered = item != null && item.getStatus() == 1
+                    if (store == null || (item != null && item.retries != 1)) {
+                        val delivered = item != null && item.status == 1
                         if (delivered || !sentFlag.value) {
                             if (delivered && store != null) {
                                 val urls = message.getUrls()
@@ -153,13 +153,13 @@ class ContactSyncTask : Runnable {
                                     urls,
                                     historyId,
                                     contentType,
-                                    if (item != null) item.getRetries() else -1,
+                                    if (item != null) item.retries else -1,
                                     0
                                 )
                             }
                             // An item with retry count 1 is never resent, even when no store was
                             // given.
-                            if (item == null || item.getRetries() != 1) {
+                            if (item == null || item.retries != 1) {
                                 val online = environment.isOnline()
                                 val extra = inviteCodeOrExtra
                                 if (online) {
@@ -167,7 +167,7 @@ class ContactSyncTask : Runnable {
                                         message,
                                         chat,
                                         item,
-                                        item == null || item.getRetries() == 0,
+                                        item == null || item.retries == 0,
                                         extra,
                                         false
                                     )

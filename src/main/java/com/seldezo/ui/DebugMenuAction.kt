@@ -48,7 +48,7 @@ internal class DebugMenuAction(
                val token = (accounts.get() as AccountManager2).getCurrent().token
                if (io.valnetra.d_2.w(token) != null) {
                   val transport = components.server.get() as Transport
-                  val network = preferences.network
+                  val network = preferences.getNetwork()
                   if (network != null) {
                      hit = network
                   }
@@ -100,7 +100,7 @@ internal class DebugMenuAction(
          4 -> (AppServices.iapClientProvider.get() as BillingApi).launchSubscriptionFlow(activity)
          5 -> {
             val billing = AppServices.iapClientProvider.get() as BillingApi
-            val accountId = (AppServices.iapClientProvider.get() as BillingApi).getAccountId()
+            val accountId = (AppServices.iapClientProvider.get() as BillingApi).accountId
             billing.launchPurchaseFlow(activity, accountId ?: hit)
          }
          6 -> activity.startActivity(Intent(activity, EmergencyUpsellActivity::class.java))

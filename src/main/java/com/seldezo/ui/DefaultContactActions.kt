@@ -47,7 +47,7 @@ class DefaultContactActions(
     ) {
         // Blocked contacts skip the adapters. The task is posted only when h is non-null, but the
         // favorite flag, the update notice and the listener always run.
-        if (contact.isBlocked) {
+        if (contact.isBlocked()) {
             val session = kotlin.reflect.d0_2.h
             if (session != null) {
                 val list = Lists.singleton(contact)
@@ -61,7 +61,7 @@ class DefaultContactActions(
 
         val deepLinkSource = DeepLinkSource.USER
         val session = kotlin.reflect.d0_2.h
-        val profile = session?.accounts?.current?.profile
+        val profile = session?.accounts?.getCurrent()?.profile
         val adapters = createAdapters(
             activity, username, contact, updateListener, deepLinkSource, profile
         )

@@ -1,5 +1,6 @@
 package com.seldezo.ui
 
+import app.chat.MessageTarget
 import app.analytics.AnalyticsSink
 import analytics.UnmigratedEventAnalytics
 import android.content.Intent
@@ -42,7 +43,7 @@ import javax.inject.Inject
  * recent and trending searches, and a submitted query lists matching channels.
  */
 @AndroidEntryPoint
-open class FindChannelActivity : AddContactBaseActivity() {
+open class FindChannelActivity : AddContactBaseActivity(), MessageTarget {
     lateinit var suggestionsList: ListView
     lateinit var noChannelsLayout: LinearLayout
     var noChannelsText: TextView? = null

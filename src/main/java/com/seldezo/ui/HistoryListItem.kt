@@ -53,6 +53,7 @@ import app.history4.ContactItemFactory
 import app.history4.HistoryItemDependencies
 import app.history4.HistoryListItemTextInfo
 import app.history4.HistoryListener
+import app.history4.ItemMode
 import history.SelectableHistoryItem
 import app.history4.SelectionMode
 import history.TextInfoProducer
@@ -82,7 +83,7 @@ class HistoryListItem(
     @JvmField val textProducer: TranslationLookup,
     accountSupplier: AccountSupplier,
     nameFormatter: ContactNameFormatter,
-) : BaseAccountFragment(session.firebaseConfig, accountSupplier, nameFormatter, session.signInManager),
+) : BaseAccountFragment(session.getFirebaseConfig(), accountSupplier, nameFormatter, session.getSignInManager()),
     SelectableHistoryItem {
 
     @JvmField
@@ -92,13 +93,13 @@ class HistoryListItem(
     }
 
     @JvmField
-    val message: BaseEntry? = session.historyItem
+    val message: BaseEntry? = session.getHistoryItem()
 
     @JvmField
-    val contact: Contact? = session.callSession
+    val contact: Contact? = session.getCallSession()
 
     @JvmField
-    val nameResolver: ContactItemFactory = session.displayNameSupplier
+    val nameResolver: ContactItemFactory = session.getDisplayNameSupplier()
 
     /**
      * The key is computed once at construction from the message and contact given by the session.
@@ -159,7 +160,7 @@ class HistoryListItem(
      */
     override fun matches(item: BaseAccountFragment): Boolean {
         return if (item is HistoryListItem && message != null && item.message != null)
-            BaseEntry.equalsIgnoreCaseSafe(item.message.id, message.entryId)
+            BaseEntry.equalsIgnoreCaseSafe(item.message.id, message.id)
         else false
     }
 
@@ -401,7 +402,7 @@ class HistoryListItem(
         // unavailable notice, the duration text and the left icon.
         if (isTranscript) {
             val transcriptBase = p as HistoryItem
-            name = nameResolver.getSender(p, detailsRef).displayName
+            name = nameResolver.contactItemWithFallback(p, detailsRef).getDisplayText()
             // While translating, only a shadowed icon is built and no click listener is attached,
             // so the toggle is shown but disabled.
             if (p.isTranslating()) {
@@ -460,7 +461,7 @@ class HistoryListItem(
                     } else if (p.isInProgress()) {
                         languageManager.getString("history_receiving")
                     } else {
-                        Clock.formatDuration(p.duration, true)
+                        Clock.formatDuration(p.duration.toLong(), true)
                     }
                 } else {
                     timeString = languageManager.getString("history_failed_download_audio")
@@ -487,10 +488,10 @@ class HistoryListItem(
                         isError = true
                     } else if (!isAdHoc) {
                         if (status == 6) {
-                            receiptIcon = ReceiptIcons.sentIcon(receiptSettings.isEnabled())
+                            receiptIcon = ReceiptIcons.sentIcon(firebaseConfig.isBackgroundFetch())
                         } else if (status == 2) {
-                            val receiptsEnabled = receiptSettings.isEnabled()
-                            receiptIcon = ReceiptIcons.deliveredIcon(detailsRef!!.getReceiptMode(), receiptsEnabled)
+                            val receiptsEnabled = firebaseConfig.isBackgroundFetch()
+                            receiptIcon = ReceiptIcons.deliveredIcon(detailsRef!!.getItemCount(), receiptsEnabled)
                         }
                     }
                 }
@@ -501,7 +502,7 @@ class HistoryListItem(
                     timeText = if (p.isInProgress()) {
                         languageManager.getString("history_recording")
                     } else {
-                        Clock.formatDuration(p.duration, true)
+                        Clock.formatDuration(p.duration.toLong(), true)
                     }
                 } else {
                     timeString = languageManager.getString("history_failed_download_audio")
@@ -528,7 +529,7 @@ class HistoryListItem(
         } else if (p is CacheEntry) {
             val incoming = p.isIncoming()
             val status = p.status
-            name = nameResolver.getSender(p, detailsRef).displayName
+            name = nameResolver.contactItemWithFallback(p, detailsRef).getDisplayText()
             if (historyStore != null && status != 5) {
                 picture.scaleType = ImageView.ScaleType.FIT_CENTER
                 // An image already showing this entry's key is not reloaded on rebind.
@@ -557,13 +558,13 @@ class HistoryListItem(
                                     receiptIcon = "ic_message_downloading"
                                 }
                             } else if (transferState != 1) {
-                                receiptIcon = ReceiptIcons.sentIcon(receiptSettings.isEnabled())
+                                receiptIcon = ReceiptIcons.sentIcon(firebaseConfig.isBackgroundFetch())
                             } else if (!isAdHoc) {
                                 if (status == 2) {
-                                    val receiptsEnabled = receiptSettings.isEnabled()
-                                    receiptIcon = ReceiptIcons.deliveredIcon(detailsRef!!.getReceiptMode(), receiptsEnabled)
+                                    val receiptsEnabled = firebaseConfig.isBackgroundFetch()
+                                    receiptIcon = ReceiptIcons.deliveredIcon(detailsRef!!.getItemCount(), receiptsEnabled)
                                 } else if (status != 3 && status != 4) {
-                                    receiptIcon = if (receiptSettings.isEnabled()) {
+                                    receiptIcon = if (firebaseConfig.isBackgroundFetch()) {
                                         "ic_read_receipt_timeout"
                                     } else {
                                         "ic_message_uploaded"
@@ -661,7 +662,7 @@ class HistoryListItem(
         } else if (p is TextMessage) {
             val incoming = p.isIncoming()
             val status = p.status
-            name = nameResolver.getSender(p, detailsRef).displayName
+            name = nameResolver.contactItemWithFallback(p, detailsRef).getDisplayText()
             // The recipient count is shown only for channels. Zero hides the counter.
             memberCount = if (detailsRef is Channel) p.recipientCount else 0
             var receiptIcon: String? = null
@@ -669,10 +670,10 @@ class HistoryListItem(
                 if (status != 1 && p.getRetryCount() < HistoryManager2.maxRetriesForType(contentType)) {
                     if (!incoming && !isAdHoc) {
                         if (status == 0) {
-                            receiptIcon = ReceiptIcons.sentIcon(receiptSettings.isEnabled())
+                            receiptIcon = ReceiptIcons.sentIcon(firebaseConfig.isBackgroundFetch())
                         } else if (status == 2) {
-                            val receiptsEnabled = receiptSettings.isEnabled()
-                            receiptIcon = ReceiptIcons.deliveredIcon(detailsRef!!.getReceiptMode(), receiptsEnabled)
+                            val receiptsEnabled = firebaseConfig.isBackgroundFetch()
+                            receiptIcon = ReceiptIcons.deliveredIcon(detailsRef!!.getItemCount(), receiptsEnabled)
                         }
                     }
                 } else if (!incoming) {
@@ -699,12 +700,12 @@ class HistoryListItem(
             isMultiline = true
             isAlertText = true
         } else if (p is TimedHistoryItem) {
-            leftIcon = if (p.blocked) "ic_block_user" else "ic_unblock_user"
+            leftIcon = if (p.getIntAt(3) != 0) "ic_block_user" else "ic_unblock_user"
             val actor = p.getActor()
             val target = p.getTargetName()
             val actorName = actor?.name
             val incoming = p.isIncoming()
-            val blocked = p.blocked
+            val blocked = p.getIntAt(3) != 0
             // The duration is scaled by 1000, so 300 becomes 300000. Zero or less selects the
             // wording without a duration.
             val duration = p.duration * 1000L
@@ -750,12 +751,12 @@ class HistoryListItem(
                 }
             }
         } else if (p is OutgoingStatusMessage) {
-            leftIcon = if (p.added) "ic_add_moderator" else "ic_remove_moderator"
+            leftIcon = if (p.isEnabled()) "ic_add_moderator" else "ic_remove_moderator"
             val actor = p.getActor()
             val target = p.getTargetName()
             val actorName = actor?.name
             val incoming = p.isIncoming()
-            val added = p.added
+            val added = p.isEnabled()
             if (incoming) {
                 if (Contact.namesEqual(getAccount().username, target)) {
                     descText = if (added) {
@@ -788,17 +789,17 @@ class HistoryListItem(
                 }
             }
         } else if (p is NoticeMessage) {
-            leftIcon = if (p.added) "ic_add_administrator" else "ic_remove_administrator"
+            leftIcon = if (p.isEnabled()) "ic_add_administrator" else "ic_remove_administrator"
             val actor = p.getActor()
-            descText = adminChangeText(p.getTargetName(), actor?.name, p.isIncoming(), p.added)
+            descText = adminChangeText(p.getTargetName(), actor?.name, p.isIncoming(), p.isEnabled())
         } else if (p is AlertMessage) {
-            leftIcon = if (p.trusted) "ic_trust_user" else "ic_untrust_user"
+            leftIcon = if (p.isEnabled()) "ic_trust_user" else "ic_untrust_user"
             val actor = p.getActor()
-            descText = trustChangeText(p.getTargetName(), actor?.name, p.isIncoming(), p.trusted)
+            descText = trustChangeText(p.getTargetName(), actor?.name, p.isIncoming(), p.isEnabled())
         } else if (p is VoiceHistoryItem) {
-            leftIcon = if (p.gagged) "ic_gag_user" else "ic_ungag_user"
+            leftIcon = if (p.getIntAt(3) != 0) "ic_gag_user" else "ic_ungag_user"
             val actor = p.getActor()
-            descText = gagChangeText(p.getTargetName(), actor?.name, p.isIncoming(), p.gagged, p.duration * 1000L)
+            descText = gagChangeText(p.getTargetName(), actor?.name, p.isIncoming(), p.getIntAt(3) != 0, p.duration * 1000L)
         } else if (p is MarkerHistoryItem) {
             val actor = p.getActor()
             val target = p.getTargetName()
@@ -819,17 +820,17 @@ class HistoryListItem(
             com.google.android.material.sidesheet.a_2.V(endIcon, "ic_user_list_location")
             val incoming = p.isIncoming()
             val status = p.status
-            name = nameResolver.getSender(p, detailsRef).displayName
+            name = nameResolver.contactItemWithFallback(p, detailsRef).getDisplayText()
             memberCount = if (detailsRef is Channel) p.recipientCount else 0
             var receiptIcon: String? = null
             if (status != 5) {
                 if (status != 1 && p.getRetryCount() < HistoryManager2.maxRetriesForType(contentType)) {
                     if (!incoming && !isAdHoc) {
                         if (status == 0) {
-                            receiptIcon = ReceiptIcons.sentIcon(receiptSettings.isEnabled())
+                            receiptIcon = ReceiptIcons.sentIcon(firebaseConfig.isBackgroundFetch())
                         } else if (status == 2) {
-                            val receiptsEnabled = receiptSettings.isEnabled()
-                            receiptIcon = ReceiptIcons.deliveredIcon(detailsRef!!.getReceiptMode(), receiptsEnabled)
+                            val receiptsEnabled = firebaseConfig.isBackgroundFetch()
+                            receiptIcon = ReceiptIcons.deliveredIcon(detailsRef!!.getItemCount(), receiptsEnabled)
                         }
                     }
                 } else if (!incoming) {
@@ -861,28 +862,28 @@ class HistoryListItem(
             showLocationIcon = true
             isMultiline = true
         } else if (p is MultiTextHistoryItem) {
-            leftIcon = if (p.accepted) "ic_accept_contact" else "ic_decline_contact"
+            leftIcon = if (p.getIntAt(3) != 0) "ic_accept_contact" else "ic_decline_contact"
             val actor = p.getActor()
-            val invitees = nameResolver.getInvitees(p)
-            descText = adhocInviteText(actor?.name, invitees, p.isIncoming(), p.accepted)
+            val invitees = nameResolver.multiItemsOf(p)
+            descText = adhocInviteText(actor?.name, invitees, p.isIncoming(), p.getIntAt(3) != 0)
         } else if (p is SubjectHistoryItem) {
             val actor = p.getActor()
-            descText = adhocRenameText(actor?.name, p.newName, p.isIncoming())
+            descText = adhocRenameText(actor?.name, p.subject, p.isIncoming())
             leftIcon = "ic_rename_adhoc"
         } else if (p is HistoryItem2) {
             val incoming = p.isIncoming()
             val status = p.status
-            name = nameResolver.getSender(p, detailsRef).displayName
-            memberCount = if (detailsRef is Channel) p.getRecipientCount() else 0
+            name = nameResolver.contactItemWithFallback(p, detailsRef).getDisplayText()
+            memberCount = if (detailsRef is Channel) p.recipientCount else 0
             var receiptIcon: String? = null
             if (status != 5) {
                 if (status != 1 && p.getRetryCount() < HistoryManager2.maxRetriesForType(contentType)) {
                     if (!incoming && !isAdHoc) {
                         if (status == 0) {
-                            receiptIcon = ReceiptIcons.sentIcon(readReceiptsEnabled())
+                            receiptIcon = ReceiptIcons.sentIcon(firebaseConfig.isBackgroundFetch())
                         } else if (status == 2) {
-                            val receiptsEnabled = readReceiptsEnabled()
-                            receiptIcon = ReceiptIcons.deliveredIcon(detailsRef!!.getReceiptMode(), receiptsEnabled)
+                            val receiptsEnabled = firebaseConfig.isBackgroundFetch()
+                            receiptIcon = ReceiptIcons.deliveredIcon(detailsRef!!.getItemCount(), receiptsEnabled)
                         }
                     }
                 } else if (!incoming) {
@@ -927,7 +928,7 @@ class HistoryListItem(
             statusColor = StatusColor.RED
             val actor = p.getActor()
             val target = p.getTargetName()
-            val username = session.contactsSource.username
+            val username = session.getContactsSource().getUsername()
             val actorName = actor?.name
             labelText = formatAlertLabel(username, actorName, target, p.activated, p.isIncoming(), p.note)
         } else if (p is ShiftEndHistoryItem) {
@@ -938,18 +939,18 @@ class HistoryListItem(
             // null, throws here.
             val call = (if (detailsRef is CallCapableContact) detailsRef.getCalls() else null)!!
                 .find(CallLookup(this, 23))
-            val pending = call != null && call.status == CallStatus.PENDING
+            val pending = call != null && call.getStatus() == CallStatus.PENDING
             // Only content type 524288 includes an end time, and only when it is positive.
             // Otherwise the start wording is used.
             if (contentType == 524288) {
-                name = nameResolver.getCaller(p).displayName
-                val endTime = p.getEndTime()
+                name = nameResolver.nameItemOf(p).getDisplayText()
+                val endTime = p.endTime
                 timeString = HistoryViewUtils.formatCallText(
                     if (endTime > 0L) "history_call_started_and_ended" else "history_call_started",
                     p.getTimestamp(), endTime, false, pending
                 )
             } else {
-                name = nameResolver.getCaller(p).displayName
+                name = nameResolver.nameItemOf(p).getDisplayText()
                 timeString = HistoryViewUtils.formatCallText("history_call_started", p.getTimestamp(), -1L, true, pending)
             }
             rightIcon = "ic_move_crop_right"
@@ -1028,11 +1029,11 @@ class HistoryListItem(
                 removed = isTranscript && !p.isPlayed()
                 val currentSelection = this.selection
                 if (currentSelection != null) {
-                    verbSent = currentSelection.shouldMarkRead(p)
+                    verbSent = currentSelection.isItemEnabled(p)
                     if (verbSent) {
-                        // markRead is called only when shouldMarkRead agreed. Without a listener
+                        // showContextMenu is called only when isItemEnabled agreed. Without a listener
                         // nothing is marked and only unplayed transcripts get the marker.
-                        this.selection!!.markRead(p, androidx.work.impl.a_2(this, isTranscript, view2, 1))
+                        this.selection!!.showContextMenu(p, androidx.work.impl.a_2(this, isTranscript, view2, 1))
                     }
                 } else {
                     verbSent = false
@@ -1224,16 +1225,16 @@ class HistoryListItem(
             var isPlaying = false
             val msg = message
             if (msg is HistoryItem) {
-                val playback = sel.getPlaybackState(msg)
-                h = playback.isCurrent
+                val playback = sel.getItemMode(msg)
+                h = playback != ItemMode.None
                 if (h) {
                     canPlay = sel.getPlayerState().isSeekable
-                    isPlaying = playback.isPlaying
+                    isPlaying = playback == ItemMode.ActivePlaying
                 }
             }
             if (seek != null) {
                 if (h) {
-                    sel.attachSeekBar(seek, info)
+                    sel.onSeekBarBound(seek, info)
                 }
                 // The seek bar carries the message only while it is the current playback item.
                 // Otherwise the tag is cleared so a recycled bar does not point at an old message.
@@ -1290,7 +1291,7 @@ class HistoryListItem(
                 if (det !is Channel) {
                     name = null
                 } else {
-                    val sender = msg.channelUser
+                    val sender = msg.getLocation()
                     if (sender != null) {
                         name = sender.name
                     } else {
@@ -1300,19 +1301,19 @@ class HistoryListItem(
                     }
                 }
             } else if (msg is LocalMessage) {
-                name = session.contactsSource.username
+                name = session.getContactsSource().getUsername()
             } else if (msg is CacheEntry) {
-                if (msg.received) {
+                if (msg.isIncoming()) {
                     val actor = msg.getActor()
-                    name = if (actor != null) actor.name else msg.getAuthorName()
+                    name = if (actor != null) actor.name else msg.author
                 } else {
-                    name = session.contactsSource.username
+                    name = session.getContactsSource().getUsername()
                 }
             } else if (msg is TextMessage) {
-                if (!msg.received) {
-                    name = session.contactsSource.username
+                if (!msg.isIncoming()) {
+                    name = session.getContactsSource().getUsername()
                 } else {
-                    val cu = msg.channelUser
+                    val cu = msg.getLocation()
                     // For received entries, the channel user's name is preferred in channels, and
                     // the message author is used otherwise.
                     name = if (det is Channel && cu != null) cu.name else null
@@ -1328,11 +1329,11 @@ class HistoryListItem(
                 // exists.
                 enabled = !ImageUtils.isEmpty(name)
             } else if (msg is LocationHistoryItem) {
-                if (msg.received) {
-                    val cu = msg.channelUser
+                if (msg.isIncoming()) {
+                    val cu = msg.getLocation()
                     name = if (cu != null) cu.name else msg.author
                 } else {
-                    name = session.contactsSource.username
+                    name = session.getContactsSource().getUsername()
                 }
             } else if (msg is MultiTextHistoryItem || msg is SubjectHistoryItem) {
                 if (msg.isIncoming()) {
@@ -1340,40 +1341,40 @@ class HistoryListItem(
                     if (actor != null) {
                         name = actor.name
                     } else {
-                        val invitees = if (msg is MultiTextHistoryItem) msg.invitees else null
+                        val invitees = if (msg is MultiTextHistoryItem) msg.lines else null
                         // Without an actor, an invite opens a profile only when exactly one
                         // invitee is listed.
                         name = if (invitees != null && invitees.size == 1) invitees[0] else null
                     }
                 } else {
-                    name = session.contactsSource.username
+                    name = session.getContactsSource().getUsername()
                 }
             } else if (msg is HistoryItem2) {
-                if (msg.received) {
-                    val cu = msg.channelUser
+                if (msg.isIncoming()) {
+                    val cu = msg.getLocation()
                     name = if (det is Channel && cu != null) cu.name else null
                     if (name == null) {
                         name = msg.author
                     }
                 } else {
-                    name = session.contactsSource.username
+                    name = session.getContactsSource().getUsername()
                 }
             } else if (msg is MediaHistoryItem) {
-                if (msg.received) {
-                    val cu = msg.channelUser
+                if (msg.isIncoming()) {
+                    val cu = msg.getLocation()
                     name = if (det is Channel && cu != null) cu.name else null
                     if (name == null) {
                         name = msg.author
                     }
                 } else {
-                    name = session.contactsSource.username
+                    name = session.getContactsSource().getUsername()
                 }
             } else if (msg is CallHistoryItem) {
                 name = if (msg.isIncoming()) {
                     val pn = msg.getActor()
                     pn?.name
                 } else {
-                    session.contactsSource.username
+                    session.getContactsSource().getUsername()
                 }
                 enabled = !ImageUtils.isEmpty(name)
             } else {

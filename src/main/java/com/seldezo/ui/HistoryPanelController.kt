@@ -24,7 +24,7 @@ import app.history4.HistoryDetailsPresenter
 import com.seldezo.ui.history.HistoryIndicatorView
 import com.seldezo.ui.history.HistoryLinkType
 import com.seldezo.ui.history.HistoryListAvailabilityInfoViewModel
-import com.seldezo.ui.history.HistoryListItemMode
+import app.history4.ItemMode
 import app.history4.AccountAction
 import app.history4.HistoryListener
 import app.history4.SelectionHolder
@@ -452,7 +452,7 @@ abstract class HistoryPanelController(
         val pinned = pinnedMessagesViewModel
         AppHelpers.collectWhenStarted(activity, pinned.items, AppCollector(12, this))
         AppHelpers.collectWhenStarted(activity, pinned.highlightedMessageId, AppCollector(13, this))
-        historyDetailsPresenter.onChanged = CallbackDispatcher(this, 24)
+        historyDetailsPresenter.callbackDispatcher = CallbackDispatcher(this, 24)
     }
 
     /**
@@ -497,9 +497,9 @@ abstract class HistoryPanelController(
         pinnedMessagesDivider = null
         stopObservingLayout()
         val presenter = historyDetailsPresenter
-        presenter.onChanged = null
+        presenter.callbackDispatcher = null
         // Pairs with the addObserver call in updateHistoryList.
-        presenter.observedSetting?.removeObserver(presenter)
+        presenter.configEntry?.removeObserver(presenter)
         for (entry in historyLoaders) {
             entry.removeObserver(entryChangeHandler)
         }
@@ -618,15 +618,15 @@ abstract class HistoryPanelController(
         presenter.linkType = null
         // Resubscribes only when the retention setting object itself changes. This keeps the
         // presenter registered with at most one setting; detach removes that last registration.
-        if (retentionSetting != presenter.observedSetting) {
-            presenter.observedSetting?.removeObserver(presenter)
-            presenter.observedSetting = retentionSetting
+        if (retentionSetting != presenter.configEntry) {
+            presenter.configEntry?.removeObserver(presenter)
+            presenter.configEntry = retentionSetting
             retentionSetting?.addObserver(presenter)
         }
         val hasItems = items != null && items.size != headerItems
         val activity: SeldezoActivityBase = parentActivity
         if (hasItems) {
-            presenter.applySetting(retentionSetting)
+            presenter.updateFromEntry(retentionSetting)
         } else {
             // Only a retention value of exactly -2 shows the plain empty title. A null or any
             // other value defers to applySetting.
@@ -668,7 +668,7 @@ abstract class HistoryPanelController(
             } else if (status == HistoryStatus.ERROR) {
                 presenter.title = strings.getString("details_history_error")
             } else if (retention == null || retention != -2) {
-                presenter.applySetting(retentionSetting)
+                presenter.updateFromEntry(retentionSetting)
             } else {
                 presenter.title = strings.getString("details_history_empty")
             }
@@ -788,7 +788,7 @@ abstract class HistoryPanelController(
             }
         }
         // Kept sorted by itemComparator, the same comparator that trimMessageIndicators and
-        // isMissedMessage pass to ParseUtils.
+        // isItemEnabled pass to ParseUtils.
         Collections.sort(items, indicators.itemComparator())
         indicators.publish()
         if (isPinningEnabled()) {
@@ -1370,32 +1370,32 @@ abstract class HistoryPanelController(
      * either not started or the controls are not playing. Otherwise, including while paused,
      * ActivePlaying.
      */
-    final override fun getPlaybackMode(message: BaseEntry?): HistoryListItemMode {
+    final override fun getItemMode(message: BaseEntry?): ItemMode {
         val chatViewModel = viewModel
         if (message != null) {
             val player = chatViewModel.currentPlayer()
             if (message.isSameMessage(player.getMessage())) {
                 return if (!player.isPaused() && (!player.isStarted() || !(chatViewModel.controlsStateFlow.value as DetailsDlgHistoryPlayerState).playing)) {
-                    HistoryListItemMode.Active
+                    ItemMode.Active
                 } else {
-                    HistoryListItemMode.ActivePlaying
+                    ItemMode.ActivePlaying
                 }
             }
         }
-        return HistoryListItemMode.None
+        return ItemMode.None
     }
 
     /**
      * A pinned message limit of 0 disables pinning even when the flag is on.
      */
-    final override fun isPinningEnabled(): Boolean {
-        return (config.pinnedMessagesEnabled().value as Boolean) && (accounts.pinnedMessagesLimit().value as Number).toInt() != 0
+    fun isPinningEnabled(): Boolean {
+        return (config.pinnedMessagesEnabled().getValue() as Boolean) && (accounts.pinnedMessagesLimit().value as Number).toInt() != 0
     }
 
     /**
      * A null runnable removes the item's callback.
      */
-    final override fun setIndicatorCallback(item: MessageItem, runnable: Runnable?) {
+    final override fun showContextMenu(item: MessageItem, runnable: Runnable?) {
         val callbacks = messageIndicatorsViewModel.messageCache
         if (runnable != null) {
             callbacks.put(item, runnable)
@@ -1426,7 +1426,7 @@ abstract class HistoryPanelController(
     /**
      * The touch extent is read once, when the bar is bound.
      */
-    final override fun bindSeekBar(bar: SeekBar?, label: TextView?) {
+    final override fun onSeekBarBound(bar: SeekBar?, label: TextView?) {
         seekBar = bar
         seekLabel = label
         bar?.setOnSeekBarChangeListener(seekListener)
@@ -1438,15 +1438,14 @@ abstract class HistoryPanelController(
         updateSeekBar()
     }
 
-    final override fun getSeekBarState(): DetailsDlgHistorySeekbarState {
-        return viewModel.seekBarStateFlow.value as DetailsDlgHistorySeekbarState
-    }
+    final override val defaultStyle: DetailsDlgHistorySeekbarState
+        get() = viewModel.seekBarStateFlow.value as DetailsDlgHistorySeekbarState
 
     /**
      * Outgoing messages are never missed. Incoming ones are missed if listed in missedItems or
      * found among the sorted indicator items.
      */
-    final override fun isMissedMessage(item: MessageItem): Boolean {
+    final override fun isItemEnabled(item: MessageItem): Boolean {
         if (!item.isIncoming()) {
             return false
         }
@@ -1529,9 +1528,9 @@ abstract class HistoryPanelController(
      */
     fun constructLinkListener(linkType: AccountAction): AvailabilityLinkListener = AvailabilityLinkListener(2, linkType, this)
 
-    abstract override fun onKeyboardFocusChanged(focused: Boolean)
+    abstract fun onKeyboardFocusChanged(focused: Boolean)
 
-    abstract override fun isCompactMode(): Boolean
+    abstract fun isCompactMode(): Boolean
 
     /** The contact whose history the panel shows. */
     abstract fun getCurrentContact(): app.contacts.Contact?

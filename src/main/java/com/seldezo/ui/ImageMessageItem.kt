@@ -375,7 +375,7 @@ class ImageMessageItem(
                     icon = AppHelpers.uploadingIconName(config.isBackgroundFetch())
                 } else if (status == 2) {
                     // Counts as 0 items when no contact is bound.
-                    icon = AppHelpers.messageStatusIcon(contact?.itemCount ?: 0, config.isBackgroundFetch())
+                    icon = AppHelpers.messageStatusIcon(contact?.getItemCount() ?: 0, config.isBackgroundFetch())
                 } else if (status != 3 && status != 4) {
                     icon = if (config.isBackgroundFetch()) "ic_read_receipt_timeout" else "ic_message_uploaded"
                 }

@@ -105,7 +105,7 @@ class ImagePickActivity : InvisibleActivity(), ResultListener {
                         Collections.singletonList(data.data)
                     }
                     pickRequest?.let {
-                        val maxImageSize = it.imageCount
+                        val maxImageSize = it.getImageCount()
                         // One LongBox is shared by the whole loop. Every bundle below gets the
                         // value left by the last readExifRotation call, not each image's own
                         // value.
@@ -157,7 +157,7 @@ class ImagePickActivity : InvisibleActivity(), ResultListener {
                             CaptionCache.setCallListener(cryptoToken, CameraResult(bitmap, false))
                             imageBundle
                         }
-                        val activity = it.activity
+                        val activity = it.getActivity()
                         if (activity is CameraPreviewActivity) {
                             // There is already a CameraPreviewActivity available - let it handle all of the images
                             batchSuccess = it.addImages(*imageBundles.toTypedArray())
@@ -393,7 +393,7 @@ class ImagePickActivity : InvisibleActivity(), ResultListener {
         // Failed to open the gallery - launch it anyway
         var title: CharSequence? = null
         if (gallery != null) {
-            title = gallery.title
+            title = gallery.getTitle()
         }
         // When no gallery app resolves, or the only one lacks a package name, a system chooser is
         // started anyway. Its title comes from the request and is null without one.
@@ -403,7 +403,7 @@ class ImagePickActivity : InvisibleActivity(), ResultListener {
 
     fun onChooserItemSelected(host: ImagePageHost, item: MenuItem2, useSystemCamera: Boolean) {
         if (item == TakeFromCameraMenuItem.takeFromCamera) {
-            if (host.type == ImageSourceType.BROWSE_AND_EXTERNAL_CAMERA) {
+            if (host.getType() == ImageSourceType.BROWSE_AND_EXTERNAL_CAMERA) {
                 openSystemCamera()
             } else if (useSystemCamera) {
                 launchSystemCamera(null, null)
@@ -588,7 +588,7 @@ class ImagePickActivity : InvisibleActivity(), ResultListener {
         // the camera or gallery.
         pendingStart = false
         val host = pickRequest ?: return
-        val type = host.type
+        val type = host.getType()
         if (type == ImageSourceType.CAMERA) { // Camera flow (can be from the default camera or the internal camera)
             if (DeviceInfo.hasCamera(applicationContext)) {
                 // Open the camera (user configured internal or external camera)

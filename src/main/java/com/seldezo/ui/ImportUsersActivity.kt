@@ -100,7 +100,7 @@ class ImportUsersActivity : Hilt_ImportUsersActivity(), UserListView, ContactUpd
 
             val importAll = strings.getString("add_contact_import_seldezo")
             // Skip contacts that are already listed in the recent section
-            val blockedUsers = users.filter { it.isBlocked && recentUsersList.firstOrNull { r -> r.matches(it) } == null }
+            val blockedUsers = users.filter { it.isBlocked() && recentUsersList.firstOrNull { r -> r.matches(it) } == null }
             if (blockedUsers.isNotEmpty()) {
                 sections.add(ShortLabel(importAll, views.size, prevTitle))
                 views.add(

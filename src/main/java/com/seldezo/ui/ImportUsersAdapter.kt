@@ -22,7 +22,7 @@ class ImportUsersAdapter(
     override fun onItemClick(view: View?, position: Int) {
         val phoneNumber = users[position]
         val helper = activity.addressBookHelper
-        val username = account.username
+        val username = account.getUsername()
         // Builds a single-number contact from the picked entry, keeping the address-book id, name
         // and timestamp.
         val importedContact = PhoneContact(contact.id, contact.name, phoneNumber, null, contact.getTimestamp())

@@ -122,7 +122,7 @@ class InvitationListItem(config : ConfigHub, accountState : AccountSupplier, pro
             }
             return AppServices.languageManager.getString("contact_request_info")
         } else if (consoleEntry is ProfileInfo) {
-            var thisName = consoleEntry.getName()
+            var thisName = consoleEntry.name
             // The display name replaces the raw name when the user is found in the contacts.
             val user = getClient().getContacts().findUserByName(thisName)
             if (user != null) {

@@ -170,8 +170,8 @@ class JsonResponseHandler(
                         maxUsers = json.optInt("maxUsers", 0),
                         canAddUsers = json.optBoolean("canAddUsers", false),
                         packageType = json.optString("packageType", ""),
-                        productId = json.optString("iapProductId", ""),
-                        cancelTimestamp = json.optString("iapCancelTs", "")
+                        iapProductId = json.optString("iapProductId", ""),
+                        iapCancelTs = json.optString("iapCancelTs", "")
                     )
                     state.logger.info("(IapNetworkManagement) IAP network info: $info")
                     Success(info)

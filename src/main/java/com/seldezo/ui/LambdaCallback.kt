@@ -80,17 +80,17 @@ class LambdaCallback private constructor(
                 env.markItemRead(itemData)
                 val recent = RecentItem(
                     8, recipient.getId(), data.getMessageTime(),
-                    true, data.text?.toString(), recipient.type, recipient.name, data.caption ?: "",
+                    true, data.getText()?.toString(), recipient.type, recipient.name, data.getCaption() ?: "",
                     itemData.itemId ?: "",
                 )
                 recent.channel = sender?.channel
-                recent.url = data.url
-                recent.fileName = data.fileName
-                recent.urls = data.urls
+                recent.url = data.getUrl()
+                recent.setFileName(data.getFileName())
+                recent.urls = data.getUrls()
                 recent.thumbnailUrl = data.thumbnailUrl
-                recent.source = data.source
-                recent.size = data.size
-                data.contentType
+                recent.source = data.getSource()
+                recent.size = data.getSize()
+                data.getContentType()
                 // The timestamp is the handling time, separate from the message time passed to the
                 // constructor.
                 recent.timestamp = Clock.now()

@@ -34,16 +34,16 @@ class ListLongClickHandler(private val target: Any, private val type: Int) : Ada
                 val adhocUsersView = t as AdhocUsersActivity
                 // A missing adapter, an out-of-range id or an empty selection each consume the
                 // click without a menu.
-                if (adhocUsersView.adapter == null) return true
+                if (adhocUsersView.secondaryList == null) return true
                 adhocUsersView.dismissPopupMenu()
-                val adapters = adhocUsersView.adapter?.let {
+                val adapters = adhocUsersView.secondaryList?.let {
                     return@let ListViewAdapters.getRowAdapter(it)
                 }
                 if (adapters == null) return true
                 // id, not position, is the row index and is range-checked against count.
                 val index = id.toInt()
                 if (index < 0 || index >= adapters.count) return true
-                if (adhocUsersView.selectedUsers.isEmpty()) return true
+                if (adhocUsersView.selectedNames.isEmpty()) return true
 
                 // MenuRowAdapter receives this list while it is still empty.
                 val resultCode = ArrayList<Counter>()

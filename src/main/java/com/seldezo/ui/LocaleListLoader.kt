@@ -31,7 +31,7 @@ class LocaleListLoader(
 
                     // Add locales.
                     if (fileNames == null || fileNames.size < 1) {
-                        AppServices.logger.logError("(LNG) Failed to read list of locales (empty folder)")
+                        AppServices.logger.logError("(LNG) Failed to read list of locales (empty folder)", null)
                         return
                     }
                     val locales = ArrayList<NamedDescription>()

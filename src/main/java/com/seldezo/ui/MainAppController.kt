@@ -127,7 +127,7 @@ class MainAppController(
 	val networkEnvironmentProvider: Provider2<*>,
 	val contactListNotifications: Provider2<NotificationSource>,
 	val uiManagerProvider: Provider2<UiManager>,
-	private val signInManagerProvider: Provider2<*>,
+	val signInManagerProvider: Provider2<*>,
 	private val onlineStatus: BusyStateSource,
 	val plugInNotificationManagerProvider: Provider2<*>,
 	private val diagnisticsProvider: Provider2<ErrorReporter>,
@@ -185,6 +185,10 @@ class MainAppController(
 	var pendingEvent: LocationItem? = null
 	private var lastSentStatus: String? = null
 	private var firebaseConfigHandled = false
+
+	/** The config hub that the start-up steps read; the same binding as the remote config. */
+	val configHubProvider: Provider2<FirebaseConfig>
+		get() = firebaseConfigProvider
 
 	// Held until the client creation is started.
 	private var pendingConfig: AnalyticsFactory? = null
@@ -647,7 +651,7 @@ class MainAppController(
 					return
 				}
 			}
-			val list = b.get().sppButtons
+			val list = b.get().getSppButtons()
 			val sameDevice = list?.find { button -> (button.getName() ?: "") == name }
 			if (sameDevice != null) {
 				// This device is already known.

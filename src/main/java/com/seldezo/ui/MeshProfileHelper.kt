@@ -55,6 +55,11 @@ open class MeshProfileHelper(
     var sessionInfo: ProfileState? = null
 
     /**
+     * True from the start of a profile update until its result is in.
+     */
+    var updating = false
+
+    /**
      * True while the profile is in edit mode.
      */
     var micBlockedCached = false

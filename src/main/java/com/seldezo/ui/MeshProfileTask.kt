@@ -35,7 +35,7 @@ class MeshProfileTask(private val activity: MeshUserProfileActivity, private val
                 activity.setFooterVisible(false)
                 activity.updateViews()
                 activity.refreshProfile()
-                activity.showToastDefault(activity.languageManager.getString("toast_profile_update_failed"))
+                activity.showToastDefault(activity.strings.getString("toast_profile_update_failed"))
             }
         }
     }

@@ -142,7 +142,23 @@ class MeshUserProfileActivity: Hilt_MeshUserProfileActivity<MeshProfileHelper>()
 
     fun reloadProfile() {
         runOnUiThread(MeshProfileTask(this, 0))
+        getHelper().updating = true
         getHelper().updateProfile(MeshProfileCallback(this, 0))
+    }
+
+    /** The profile state that image processing locks and that tracks a running update. */
+    fun getProfileState(): MeshProfileHelper = getHelper()
+
+    /** Shows the picture that was picked, once its bytes are stored. */
+    fun processNewImage() {
+        updateProfilePicture()
+    }
+
+    /** Redraws the toolbar, menu and actions for the current edit and update state. */
+    fun updateViews() {
+        refreshToolbar()
+        updateOptionsMenu()
+        refreshActions()
     }
 
     override fun handleBack() {

@@ -163,7 +163,7 @@ class MultiListener(
                 }
             }
             else -> {
-                (target as PttButtonsActivity).refreshButtons()
+                (target as PttButtonsActivity).reloadButtons()
             }
         }
     }

@@ -79,7 +79,7 @@ internal class MultiModeListAdapter : ListDialogPresenter {
         when (mode) {
             0 -> {
                 val dialog = alertDialog
-                (host as ChannelAdminUserListActivity).releaseDialog(dialog)
+                (host as ChannelAdminUserListActivity).clearDialogIfCurrent(dialog)
                 // Cancelling the scope stops the events observer created in start. Clearing it
                 // lets a later start create a fresh scope.
                 CommonUtils.cancelScope(pending as CoroutineScope?)
@@ -98,7 +98,7 @@ internal class MultiModeListAdapter : ListDialogPresenter {
             }
             2 -> {
                 val dialog = alertDialog
-                (host as PttButtonsActivity).releaseDialog(dialog)
+                (host as PttButtonsActivity).clearDialogIfCurrent(dialog)
                 CommonUtils.cancelScope(pending as CoroutineScope?)
                 pending = null
             }
@@ -207,7 +207,7 @@ internal class MultiModeListAdapter : ListDialogPresenter {
                             val owner = host as PttButtonsActivity
                             val activity = Intent(owner, PttButtonConfigureActivity::class.java)
                                 .putExtra("buttonId", (data as PttButton).id)
-                            owner.openActivity(activity, null)
+                            owner.startActivityInternal(activity, null)
                         }
                         R.id.menu_button_delete -> {
                             val ptt = Dependencies.pttButtonsProvider.get()

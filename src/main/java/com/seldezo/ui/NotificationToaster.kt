@@ -150,7 +150,7 @@ class NotificationToaster(
         fun getContactDisplayName(contact: Contact?): String? {
             // Returns null unless kotlin.reflect.d0_2.h is non-null and a contact is given.
             if (kotlin.reflect.d0_2.h != null && contact != null) {
-                return AppServices.displayNamesProvider.get().getContactDisplayNameFallback(contact, null, true)
+                return (AppServices.displayNamesProvider.get() as ContactNameFormatter).getContactDisplayNameFallback(contact, null, true)
             }
             return null
         }
@@ -159,7 +159,7 @@ class NotificationToaster(
         fun getDisplayNameForString(name: String?): String? {
             // A null or empty name also gives null.
             if (kotlin.reflect.d0_2.h != null && !ImageUtils.isEmpty(name)) {
-                return AppServices.displayNamesProvider.get().getDisplayNameFallback(name, null, true)
+                return (AppServices.displayNamesProvider.get() as ContactNameFormatter).getUserDisplayName(name!!, null, true)
             }
             return null
         }

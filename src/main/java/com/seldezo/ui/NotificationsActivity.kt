@@ -223,9 +223,9 @@ open class NotificationsActivity : SeldezoActivity() {
 
     fun applyListStyle() {
         val listView = listView ?: return
-        val divider = ended.getListDivider(false, true, false)
-        val dm = ended.getListOverscroll()
-        val dh = ended.getListDividerHeight()
+        val divider = uiManager.createListDivider(false, true, false)
+        val dm = uiManager.getListOverscroll()
+        val dh = uiManager.getListDividerHeight()
         // The first visible position is restored after the divider changes so the scroll position
         // survives a restyle.
         val position = listView.getFirstVisiblePosition()
@@ -239,7 +239,7 @@ open class NotificationsActivity : SeldezoActivity() {
     // Declines or blocks every pending notification of the given type at once
     fun respondToSelected(notificationType: Int, block: Boolean) {
         // Nothing is declined, blocked or removed when there is no account.
-        val account = accountProvider.get().invoke() ?: return
+        val account = accountSupplierProvider.get().invoke() ?: return
         val requests = ArrayList<String>()
         val toRemove = ArrayList<ChannelSession>()
         val items = notificationsHolder.items
@@ -359,7 +359,7 @@ open class NotificationsActivity : SeldezoActivity() {
                                 accessibilityEnabled,
                                 large,
                                 settingsProvider.get(),
-                                accountProvider.get(),
+                                accountSupplierProvider.get(),
                                 nameFormatterProvider.get(),
                                 signInManagerProvider.get(),
                             ).apply { itemId = 1 },
@@ -373,7 +373,7 @@ open class NotificationsActivity : SeldezoActivity() {
                                 large,
                                 false,
                                 settingsProvider.get(),
-                                accountProvider.get(),
+                                accountSupplierProvider.get(),
                                 nameFormatterProvider.get(),
                                 signInManagerProvider.get(),
                             ),
@@ -394,7 +394,7 @@ open class NotificationsActivity : SeldezoActivity() {
                             accessibilityEnabled,
                             large,
                             settingsProvider.get(),
-                            accountProvider.get(),
+                            accountSupplierProvider.get(),
                             nameFormatterProvider.get(),
                             signInManagerProvider.get(),
                         ).apply { itemId = 0 },
@@ -407,7 +407,7 @@ open class NotificationsActivity : SeldezoActivity() {
                             large,
                             false,
                             settingsProvider.get(),
-                            accountProvider.get(),
+                            accountSupplierProvider.get(),
                             nameFormatterProvider.get(),
                             signInManagerProvider.get(),
                         ),

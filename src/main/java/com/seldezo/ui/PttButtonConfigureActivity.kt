@@ -87,7 +87,7 @@ class PttButtonConfigureActivity : SeldezoActivity(), BluetoothAddressListener,
     var headsetType1Button: RadioButton? = null
     var headsetType2Button: RadioButton? = null
     @JvmField var pttButtons: ButtonRegistry? = null
-    var currentUserId: String? = null
+    var currentUserId: String = ""
     /**
      * This placeholder keeps the field non-null until onCreate finds the real button.
      */
@@ -182,7 +182,7 @@ class PttButtonConfigureActivity : SeldezoActivity(), BluetoothAddressListener,
         return AppServices.permissionsProvider.get()
     }
     override fun getPttButtons(): ButtonRegistry {
-        return AppServices.pttButtonsProvider.get()
+        return AppServices.pttButtonsProvider.get() as ButtonRegistry
     }
     override fun getLanguage(): LocalizedStrings? {
         return strings
@@ -219,7 +219,7 @@ class PttButtonConfigureActivity : SeldezoActivity(), BluetoothAddressListener,
         }
         val account = accountSupplierProvider.get().invoke()
             ?: return
-        val contact = account.getContacts().find(name, type) ?: return
+        val contact = account.contactRepository.getContactByName(name, type) ?: return
         button.setContact(contactIndex, account.id, contact.getId())
         pttButtons!!.save(button)
     }
@@ -282,12 +282,12 @@ class PttButtonConfigureActivity : SeldezoActivity(), BluetoothAddressListener,
             finish()
             return
         }
-        pttButtons = AppServices.pttButtonsProvider.get()
+        pttButtons = AppServices.pttButtonsProvider.get() as ButtonRegistry
         val network = cc.accountManager.getCurrent()
-        currentUserId = network!!.getId()
+        currentUserId = network!!.id
         // The "buttonId" extra chooses the button. Only BaseContact buttons can be configured
         // here.
-        val b = pttButtons!!.find(i.getStringExtra("buttonId"))
+        val b = pttButtons!!.findButtonById(i.getStringExtra("buttonId"))
         if (b !is BaseContact) {
             AppServices.logger.error("Can't start ptt button configure activity #2")
             finish()
@@ -401,6 +401,25 @@ class PttButtonConfigureActivity : SeldezoActivity(), BluetoothAddressListener,
         remoteControlSwitch!!.setVisibility(View.VISIBLE)
         setButtonTypeVisible(false)
     }
+    /**
+     * The delete button asks first; once confirmed the button leaves the registry and the screen
+     * closes.
+     */
+    fun confirmDelete() {
+        val lang = AppServices.languageManager
+        val confirm = androidx.appcompat.app.AlertDialog.Builder(this)
+            .setTitle(button.getDisplayName())
+            .setMessage(lang.getString("menu_button_delete"))
+            .setPositiveButton(lang.getString("button_delete")) { _, _ ->
+                pttButtons?.removeButton(button)
+                finish()
+            }
+            .setNegativeButton(android.R.string.cancel, null)
+            .create()
+        dialog = confirm
+        confirm.show()
+    }
+
     fun updateContactSpinners() {
         bindContactSpinner(contactSpinner!!, button.getContactName(0, currentUserId), null, null)
         bindContactSpinner(
@@ -432,7 +451,7 @@ class PttButtonConfigureActivity : SeldezoActivity(), BluetoothAddressListener,
         title?.setCompoundDrawables(null, null, null, null)
         val account = accountSupplierProvider.get().invoke()
         if (account != null) {
-            contact = account.getContacts().findById(contactId)
+            contact = account.contactRepository.findContactById(contactId)
         }
         val adapter = ContactArrayAdapter(this, LayoutIds.spinner_view_item)
         adapter.setDropDownViewResource(LayoutIds.spinner_drop_item)
@@ -555,9 +574,9 @@ class PttButtonConfigureActivity : SeldezoActivity(), BluetoothAddressListener,
             button = (button as HardwareEmergencyButton).buttonProfile
         }
         title = button.getDisplayName()
-        pttButtons = AppServices.pttButtonsProvider.get()
+        pttButtons = AppServices.pttButtonsProvider.get() as ButtonRegistry
         val network = cc.accountManager.getCurrent()
-        currentUserId = network!!.getId()
+        currentUserId = network!!.id
         val lang: LocalizedStrings = AppServices.languageManager
         deleteButton!!.text = lang.getString("menu_button_delete")
         remoteControlSwitch!!.text = lang.getString("advanced_background_remote_control_enable")

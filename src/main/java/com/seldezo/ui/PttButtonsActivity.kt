@@ -151,7 +151,7 @@ class PttButtonsActivity : SeldezoActivity(), BluetoothAddressListener, SizeEven
     override fun onPause() {
         super.onPause()
         if (kotlin.reflect.d0_2.h != null) {
-            val bluetoothManager = bluetoothProvider.get() as BluetoothManager2?
+            val bluetoothManager = clockProvider.get() as BluetoothManager2?
             bluetoothManager?.addDevice(this@PttButtonsActivity)
         }
     }
@@ -164,7 +164,7 @@ class PttButtonsActivity : SeldezoActivity(), BluetoothAddressListener, SizeEven
         setTitle(AppServices.getLanguageManager().getString("options_ptt"))
         // Returning to this screen re-enables the add button.
         addPending = false
-        val bluetoothManager = bluetoothProvider.get() as BluetoothManager2?
+        val bluetoothManager = clockProvider.get() as BluetoothManager2?
         bluetoothManager?.removeDevice(this@PttButtonsActivity)
     }
 
@@ -204,7 +204,7 @@ class PttButtonsActivity : SeldezoActivity(), BluetoothAddressListener, SizeEven
             adapter = ContactListAdapter2(
                 this.applicationContext,
                 config,
-                languageManager,
+                strings,
                 this@PttButtonsActivity.buttonsProvider,
                 textToSpeechProvider,
                 settingsProvider

@@ -16,16 +16,31 @@ import app.qr.QrCodeView
 import app.resources.Layouts
 import app.resources.ViewIds
 import app.ui.AppServices
+import kotlin.math.max
 import kotlin.math.min
 
 class QRCodeDisplayActivity : SeldezoActivity() {
     private var contactName: String? = ""
     private var isChannel = false
     var qrBitmap: Bitmap? = null
-    private var qrBounds: Rect? = null
+    /** Where the QR code sits in the scroll view; recomputed when the scroll view changes size. */
+    var codeRect: Rect = Rect()
     lateinit var scrollView: ScrollViewEx
     lateinit var qrCodeWrapper: RoundedFrameLayout
     private lateinit var saveImageButton: MaterialButton
+
+    /** The view that shows the QR code and is placed in [codeRect]. */
+    val codeView: View
+        get() = qrCodeWrapper
+
+    /** The largest square that fits in the scroll view's content area, centred across it. */
+    fun calculateCodeRect(): Rect {
+        val width = scrollView.width - scrollView.paddingLeft - scrollView.paddingRight
+        val height = scrollView.height - scrollView.paddingTop - scrollView.paddingBottom
+        val size = max(0, min(width, height))
+        val left = (width - size) / 2
+        return Rect(left, 0, left + size, size)
+    }
 
     override fun refreshTitles() {
         val languageManager = AppServices.languageManager
@@ -66,6 +81,8 @@ class QRCodeDisplayActivity : SeldezoActivity() {
 
             override fun handleContentPositionChanged(y: Int) {}
         })
+        // Each size change places the code again (MultiListener.onSizeChanged3).
+        scrollView.events = MultiListener(this, 0)
 
         qrBitmap = null
         // Both extras must be present. Otherwise the generic payload is used, contactName stays ""

@@ -18,13 +18,13 @@ internal class RecentsTimer : PowerManager.Callback {
     var scheduledTime = 0L
     var nextTime = 0L
     var scheduledId = -1L
-    var callbackRef: WeakReference<RecentsTimerListener>? = null
+    var listener: WeakReference<RecentsTimerListener>? = null
     @JvmField var contact: ContactSummary? = null
 
     /**
      * A null contact cancels any pending update instead of scheduling one.
      */
-    fun setContact(contact: ContactSummary?) {
+    fun update(contact: ContactSummary?) {
         synchronized(lock) {
             this.contact = contact
             if (contact != null) {
@@ -63,10 +63,10 @@ internal class RecentsTimer : PowerManager.Callback {
         }
     }
 
-    fun reset() {
+    fun stop() {
         synchronized(lock) {
             contact = null
-            callbackRef = null
+            listener = null
             cancelUpdate()
         }
     }
@@ -96,7 +96,7 @@ internal class RecentsTimer : PowerManager.Callback {
             }
             // The listener is read under the lock, but posting to the UI runner happens outside
             // it.
-            this.callbackRef?.get()
+            this.listener?.get()
         }?.let { AppServices.uiRunnerProvider.get().post(IndexedRunnable(it, 21)) }
     }
 

@@ -4,5 +4,5 @@ package com.seldezo.ui
  * Told on the UI thread when the time shown for the recent contact needs refreshing.
  */
 interface RecentsTimerListener {
-    fun onRecentsTimer()
+    fun onRecentsTimerTick()
 }

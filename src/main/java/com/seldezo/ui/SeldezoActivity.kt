@@ -1,5 +1,6 @@
 package com.seldezo.ui
 
+import app.ui.ContactNameFormatter
 import account.TokenType
 import app.analytics.AnalyticsEventBuilder
 import app.analytics.AnalyticsSink
@@ -671,14 +672,14 @@ abstract class SeldezoActivity : BaseSeldezoActivity(1) {
             intent.putExtra("channel", name)
             intent.putExtra("type", "channel")
         }
-        intent.putExtra("displayName", AppServices.displayNamesProvider.get().getDisplayName(target, null, true))
+        intent.putExtra("displayName", (AppServices.displayNamesProvider.get() as ContactNameFormatter).getDisplayName(target, null, true))
         startActivityForResultWithOptions(intent, 23, null)
     }
 
     fun showChannelPasswordDialog(channelName: String?, registered: Boolean) {
         // Must run on the main thread; other threads only get a warning logged.
         if (mainLooper.thread.id != Thread.currentThread().id) {
-            logger.logWarning("Can't show channel password dialog from non-ui thread")
+            logger.error("Can't show channel password dialog from non-ui thread")
             return
         }
         // No dialog before the theme is set, while signed out, inactive or finishing.
@@ -738,7 +739,7 @@ abstract class SeldezoActivity : BaseSeldezoActivity(1) {
     }
 
     val appThemeResId: Int
-        get() = if (isLightTheme()) StyleIds.White_NoActionBar else StyleIds.Black_NoActionBar
+        get() = if (!isDarkTheme()) StyleIds.White_NoActionBar else StyleIds.Black_NoActionBar
 
     fun showDeveloperMenu() {
         DebugFlags.developerMenuShown = true

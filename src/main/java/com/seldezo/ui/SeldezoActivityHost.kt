@@ -191,20 +191,23 @@ class SeldezoActivityHost(
         if (activity.options.showsSso()) {
             // The SSO fragment is created and added once; later calls only show it and let it
             // reach RESUMED.
-            if (activity.ssoFragment == null) {
-                activity.ssoFragment = SignInSsoFragment()
+            var fragment = activity.ssoFragment
+            if (fragment == null) {
+                fragment = SignInSsoFragment()
+                activity.ssoFragment = fragment
                 activity.supportFragmentManager.beginTransaction()
-                    .add(R.id.signInFragmentSso, activity.ssoFragment, "sso")
-                    .show(activity.ssoFragment).commit()
+                    .add(R.id.signInFragmentSso, fragment, "sso")
+                    .show(fragment).commit()
             }
             activity.supportFragmentManager.beginTransaction()
-                .setMaxLifecycle(activity.ssoFragment, Lifecycle.State.RESUMED)
-                .show(activity.ssoFragment).commit()
-        } else if (activity.ssoFragment != null) {
+                .setMaxLifecycle(fragment, Lifecycle.State.RESUMED)
+                .show(fragment).commit()
+        } else {
             // When SSO is off, an existing fragment is hidden and capped at STARTED, so it stays
             // attached but is never resumed.
-            activity.supportFragmentManager.beginTransaction().hide(activity.ssoFragment)
-                .setMaxLifecycle(activity.ssoFragment, Lifecycle.State.STARTED).commit()
+            val fragment = activity.ssoFragment ?: return
+            activity.supportFragmentManager.beginTransaction().hide(fragment)
+                .setMaxLifecycle(fragment, Lifecycle.State.STARTED).commit()
         }
     }
 

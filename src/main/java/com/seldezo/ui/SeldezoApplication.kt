@@ -29,6 +29,7 @@ import app.geom.DebugLog
 import javax.inject.Inject
 import kotlin.math.max
 import providers.Provider2
+import app.account3.AccountManager2
 
 @HiltAndroidApp
 open class SeldezoApplication : BaseApplication(), Configuration.Provider, ReceiverRegistrar {
@@ -49,10 +50,10 @@ open class SeldezoApplication : BaseApplication(), Configuration.Provider, Recei
     lateinit var permissionManager: SignInManager
 
     @Inject
-    lateinit var primaryEntry: SourcedEntry<*>
+    lateinit var themeSetting: SourcedEntry<ChannelState>
 
     @Inject
-    lateinit var secondaryEntry: SourcedEntry<*>
+    lateinit var displaySetting: SourcedEntry<Int>
 
     @Inject
     lateinit var time: TimeSource
@@ -61,19 +62,19 @@ open class SeldezoApplication : BaseApplication(), Configuration.Provider, Recei
     lateinit var fileStore: ConfigStore
 
     @Inject
-    lateinit var appProvider: Provider2<*>
+    lateinit var configHubProvider: Provider2<*>
 
     @Inject
     lateinit var settingsStore: ActiveAccountHolder
 
     @Inject
-    lateinit var servicesProvider: Provider2<*>
+    lateinit var errorReporterProvider: Provider2<*>
 
     @Inject
-    lateinit var featuresProvider: Provider2<*>
+    lateinit var customizationsProvider: Provider2<*>
 
     @Inject
-    lateinit var sessionProvider: Provider2<*>
+    lateinit var cryptoEngineProvider: Provider2<*>
 
     @Inject
     lateinit var configStore: CodeEventSource
@@ -85,19 +86,19 @@ open class SeldezoApplication : BaseApplication(), Configuration.Provider, Recei
     lateinit var workerFactory: HiltWorkerFactory
 
     @Inject
-    lateinit var connectionProvider: Provider2<*>
+    lateinit var connectionProvider: Provider2<AccountManager2>
 
     @Inject
     lateinit var receiverManagerProvider: Provider2<*>
 
     @Inject
-    lateinit var startupProvider: Provider2<*>
+    lateinit var emergencyListenerProvider: Provider2<*>
 
     @Inject
     lateinit var languageProvider: AnalyticsProvider
 
     @Inject
-    lateinit var lifecycleProvider: Provider2<*>
+    lateinit var lifecycleMonitorProvider: Provider2<*>
 
     override fun register(receiver: BroadcastReceiver) {
         val receiverManager = receiverManagerProvider.get() as BluetoothController
@@ -158,12 +159,10 @@ open class SeldezoApplication : BaseApplication(), Configuration.Provider, Recei
      */
     override fun onCreate() {
         super.onCreate()
-        AppBindings.setPrimaryScreen(
-            AppInactivityTimer(logger, fileStore, time,
-                settingsStore, notificationManager, serviceManager, permissionManager))
+        AppBindings.setPrimaryScreen(emergencyListenerProvider.get() as EmergencyListener)
         processor.onCreate(
             lifecycleScope,
-            ActionHandler(this, 5),
+            { host -> ActionHandler(this, 5)(host) },
             StartupTask(this, 10)
         )
         ChannelState.refresh(this)
@@ -187,5 +186,11 @@ open class SeldezoApplication : BaseApplication(), Configuration.Provider, Recei
 
     override fun startActivity(intent: Intent?, options: Bundle?) {
         safeStartActivity(intent, options)
+    }
+
+    companion object {
+        /** The flags value that the application's tasks start from. */
+        @JvmField
+        val DEFAULT_FLAGS = 0
     }
 }

@@ -111,7 +111,7 @@ open class SendLocationActivity : SeldezoActivity(), LocationEvents {
         } else {
             "send_location_disabled_error"
         }
-        val message = this.languageManager.getString(messageKey)
+        val message = this.strings.getString(messageKey)
         this.uiManager.postToast(message, null)
         this.finish()
     }
@@ -142,8 +142,8 @@ open class SendLocationActivity : SeldezoActivity(), LocationEvents {
             return
         }
 
-        val contacts = account.getContacts()
-        val contact = contacts.find(intent.getStringExtra("contactId"))
+        val contacts = account.contactRepository
+        val contact = contacts.findContactById(intent.getStringExtra("contactId"))
         if (contact == null) {
             this.finish()
             return
@@ -192,7 +192,7 @@ open class SendLocationActivity : SeldezoActivity(), LocationEvents {
             val r_check = if (r_contact.updateMesh(account.isAtWork())) {
                 SeldezoActivity.checkCanSend(r_contact, needsPermission, error)
             } else {
-                locationChecker.canSend(r_contact, needsPermission, error, false, true, null)
+                locationChecker.canSelectContact(r_contact, needsPermission, error, false, true, null)
             }
 
             // The action is registered only when the check passes and permission is needed. In

@@ -62,7 +62,7 @@ class ServiceActionHandler(
                 // The profile is reapplied only when visibility turns false; turning visible does
                 // nothing.
                 if (!visible) {
-                    service.applyProfile((service.accountProvider.get() as AccountSupplier).invoke())
+                    service.applyProfile((service.accountSupplierProvider.get() as AccountSupplier).invoke())
                 }
             }
             else -> {
@@ -78,7 +78,7 @@ class ServiceActionHandler(
                         return
                     }
                     1 -> {
-                        val account = (service.accountProvider.get() as AccountSupplier).invoke()
+                        val account = (service.accountSupplierProvider.get() as AccountSupplier).invoke()
                         // A missing or disabled account deactivates the service, but every refresh
                         // below still runs; auto-connect is considered only for a non-null
                         // account.
@@ -268,7 +268,7 @@ class ServiceActionHandler(
                             val key = "timeBeforeFirstSentMessage"
                             service.model.putLong(key, diff)
                             service.log.info("First message sent")
-                            val session = (service.messageFilterProvider.get() as ClientSession)
+                            val session = (service.clientSessionProvider.get() as ClientSession)
                             val reportSender = session.getConfig().getAnalytics()
                             DebugLog.logEvent(
                                 176,
@@ -293,7 +293,7 @@ class ServiceActionHandler(
                             val key = "timeBeforeFirstReceivedMessage"
                             service.model.putLong(key, diff)
                             service.log.info("First message received")
-                            val session = (service.messageFilterProvider.get() as ClientSession)
+                            val session = (service.clientSessionProvider.get() as ClientSession)
                             val reportSender = session.getConfig().getAnalytics()
                             DebugLog.logEvent(
                                 177,
@@ -335,15 +335,15 @@ class ServiceActionHandler(
                         // cancelled when the account status is 3 or 4 or the session config asks
                         // for reset on select; otherwise only the selected contact changes.
                         if (service.model.statusResetOnSelect().value) {
-                            val account = (service.accountProvider.get() as AccountSupplier).invoke()
+                            val account = (service.accountSupplierProvider.get() as AccountSupplier).invoke()
                             if (account != null) {
                                 val accountStatus = account.getStatus()
                                 if ((accountStatus != 4) && (accountStatus != 3)
-                                    && !(service.messageFilterProvider.get() as ClientSession).getConfig().getStatusOptions().resetOnSelect
+                                    && !(service.clientSessionProvider.get() as ClientSession).getConfig().getStatusOptions().resetOnSelect
                                 ) {
                                     return
                                 }
-                                val signinManager = service.deviceManagerProvider.get() as SignInManager
+                                val signinManager = service.signInManagerProvider.get() as SignInManager
                                 signinManager.updateStatus(2, false)
                                 signinManager.cancelSignIn()
                                 return
@@ -435,7 +435,7 @@ class ServiceActionHandler(
                         return
                     }
                     142 -> {
-                        val notificationManager = service.notificationManager
+                        val notificationManager = service.serviceNotification
                         if (notificationManager != null) {
                             val renderer = notificationManager.avatarRenderer
                             if (renderer != null) {
@@ -479,7 +479,7 @@ class ServiceActionHandler(
                         return
                     }
                     156 -> {
-                        (service.screenProvider.get() as EmergencyManager).startEmergencyActivity(service)
+                        (service.emergencyManagerProvider.get() as EmergencyManager).startEmergencyActivity(service)
                         return
                     }
                     175 -> {
@@ -498,7 +498,7 @@ class ServiceActionHandler(
                         return
                     }
                     183 -> {
-                        val session = (service.messageFilterProvider.get() as ClientSession)
+                        val session = (service.clientSessionProvider.get() as ClientSession)
                         val shellLauncher = SessionVerificationExperiments(
                             session.getClient(),
                             SwitchLambda2(14, service, session)

@@ -90,7 +90,8 @@ open class SigninActivity : InjectedPerformMeshSigninActivity() {
     private var listView: ListViewEx? = null
     private var spanHandler: SpanClickHandler? = null
     private var textWatcher: TextChangeListener? = null
-    private var backPressHandler: SignInSsoFragment? = null
+    /** The SSO sign-in fragment, added once when the sign-in options offer SSO. */
+    var ssoFragment: SignInSsoFragment? = null
     var showMesh: Boolean = false
     var suppressTextChanges: Boolean = false
     private val errorState = ResultHolder()
@@ -406,7 +407,7 @@ open class SigninActivity : InjectedPerformMeshSigninActivity() {
         networkConfiguredLabel = null
         networkConfiguredValue = null
         listView = null
-        backPressHandler = null
+        ssoFragment = null
     }
 
     /**
@@ -422,8 +423,8 @@ open class SigninActivity : InjectedPerformMeshSigninActivity() {
             return true
         }
 
-        val backPressHandler = backPressHandler
-        if (backPressHandler != null && backPressHandler.isAvailable()) {
+        val backPressHandler = ssoFragment
+        if (backPressHandler != null && backPressHandler.isAvailable) {
             return true
         }
 

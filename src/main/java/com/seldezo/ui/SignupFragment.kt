@@ -96,6 +96,28 @@ class SignupFragment : HiltSignupFragmentBase() {
   var username: String = ""
   private var password: String = ""
 
+  /** Set while the server checks whether the entered username is free; its answer clears it. */
+  var checkingUsername: Boolean = false
+
+  /** The form has no name field of its own, so the new account is shown under its username. */
+  val displayName: String
+    get() = username
+
+  // The injected fields under the names that the sign-up tasks read them by.
+  val logger: LogSink
+    get() = config
+  val crypto: CryptoEngine
+    get() = eventBus
+  val uiRunner: UiRunner
+    get() = timer
+  val signupActivity: PerformMeshSigninActivity
+    get() = getSignupActivity()
+
+  fun parentActivity(): PerformMeshSigninActivity = getSignupActivity()
+
+  /** Sends the form: the Create button and the keyboard's done action. */
+  fun submitSignup() = createAccount()
+
   fun clearUsernameError() {
     _layoutUsername.setError(null)
     _layoutUsername.setErrorEnabled(false)

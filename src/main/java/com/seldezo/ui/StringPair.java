@@ -1,16 +1,16 @@
 package com.seldezo.ui;
 
 /**
- * Immutable pair of strings. Neither value is checked for null.
+ * Immutable pair of strings: the title and the text of a share. Neither value is checked for null.
  */
 public final class StringPair
 {
-  public final String key;
-  public final String value;
+  public final String title;
+  public final String text;
   
-  public StringPair(String key, String value)
+  public StringPair(String title, String text)
   {
-    this.key = key;
-    this.value = value;
+    this.title = title;
+    this.text = text;
   }
 }

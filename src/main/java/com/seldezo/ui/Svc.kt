@@ -180,15 +180,18 @@ class Svc : InjectedService(), LocationListener2, PowerController.Callback, Play
     lateinit var voiceManagerProvider: LazyProvider<VoiceManager>
 
     @Inject
-    lateinit var auxDelegateProvider: DelegateProvider
+    lateinit var emergencyListenerProvider: Provider2<Any>
 
     @Inject
-    lateinit var auxServiceProvider: ServiceProvider<Any>
+    lateinit var voiceControllerProvider: ServiceProvider<Any>
 
     var platformWorkaround: ImageUtils? = null
 
     @Inject
     lateinit var messageManagerProvider: Provider2<MessageManager>
+
+    @Inject
+    lateinit var clientSessionProvider: Provider2<Any>
 
     var binder: PttBinder? = null
 
@@ -238,7 +241,7 @@ class Svc : InjectedService(), LocationListener2, PowerController.Callback, Play
     var powerOffReceiver: PowerOffReceiver? = null
 
     @Inject
-    lateinit var secondaryServiceProvider: ServiceProvider<Any>
+    lateinit var buttonRegistryProvider: ServiceProvider<Any>
 
     var startElapsedTime: Long = 0L
 
@@ -262,7 +265,7 @@ class Svc : InjectedService(), LocationListener2, PowerController.Callback, Play
     lateinit var shifts: ShiftsHelper
 
     @Inject
-    lateinit var auxProvider: Provider2<Any>
+    lateinit var displayNameProvider: Provider2<Any>
 
     @Inject
     lateinit var serviceComponent: ServiceComponent
@@ -271,6 +274,12 @@ class Svc : InjectedService(), LocationListener2, PowerController.Callback, Play
     lateinit var callbackRegistrarProvider: Provider2<CallbackRegistrar>
 
     val wakeLockState: LongBox = LongBox(-1L)
+
+    /** The callback of the SDK's stay-awake timer; made on the first STAY_AWAKE request. */
+    @JvmField var state: MultiListener? = null
+
+    /** Set while the SDK keeps the device awake. */
+    @JvmField var trackingSuspended: Boolean = false
     val lock2: Any = Any()
     var microphoneServiceRunning: Boolean = false
     var allowForeground: Boolean = true
@@ -559,8 +568,8 @@ class Svc : InjectedService(), LocationListener2, PowerController.Callback, Play
         checkMdmConfig()
         val scope = ImageUtils.createAppScope()
         startScope = scope
-        FlowUtils.collectIn(statusSourceProvider.get().state, scope, StateCollector(2, this))
-        FlowUtils.collectIn(h1.onlineStateManager().stateFlow(), scope, StateCollector(0, this))
+        FlowUtils.collectIn(statusSourceProvider.get().state, scope, ServiceStateCollector(2, this))
+        FlowUtils.collectIn(h1.onlineStateManager().stateFlow(), scope, ServiceStateCollector(0, this))
         log.info("Start listening to background media keys on startup")
         val dispatcher = buttonKeyDispatcherProvider.get() as ButtonKeyDispatcher?
         dispatcher?.startListening(buttonKeyHandlerProvider.get())
@@ -960,7 +969,7 @@ class Svc : InjectedService(), LocationListener2, PowerController.Callback, Play
 
         val background = ImageUtils.createAppScope()
         backgroundScope = background
-        FlowUtils.collectIn(stateFlowHolder.value, background, StateCollector(1, this))
+        FlowUtils.collectIn(stateFlowHolder.value, background, ServiceStateCollector(1, this))
     }
 
     override fun onDestroy() {

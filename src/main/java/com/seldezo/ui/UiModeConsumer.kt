@@ -34,8 +34,8 @@ class UiModeConsumer(val target: Any?, val kind: Int) : Consumer<Any?> {
                         context.sendBroadcast(
                             Intent(androidx.compose.material.a_2.o(context.packageName, ".Finish"))
                         )
-                        watcher.uiManager.get().refreshUi()
-                        val signInManager = watcher.signInManager.get()
+                        watcher.uiManagerProvider.get().refreshUi()
+                        val signInManager = watcher.signInManagerProvider.get() as app.ui.SignInManager
                         signInManager.onSignedIn()
                         signInManager.finishWorkflow()
                     } else if (Svc.instance == null) {

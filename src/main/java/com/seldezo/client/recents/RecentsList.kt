@@ -500,7 +500,7 @@ class RecentsList(
                         readTimes.stream().filter(ChannelNameFilter(name, 1)).findFirst().ifPresent(ReadTimeConsumer(this, 1))
                     }
                 }
-                if (!channel.isMuted() && channel.getConnectionState() == 0) {
+                if (!channel.isMuted && channel.getConnectionState() == 0) {
                     accountStateProvider.forAccount(account).setChannelReadTime(contact.name, updated.getTime() + 1000L)
                 }
             }
@@ -1205,7 +1205,7 @@ class RecentsList(
                 comparator = SortComparator(14)
                 ConversationContact.comparator = comparator
             }
-            conversations.sortWith(comparator)
+            conversations?.sortWith(comparator)
         } else {
             conversations = null
         }

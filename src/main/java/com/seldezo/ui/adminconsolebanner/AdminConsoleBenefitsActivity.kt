@@ -37,6 +37,12 @@ class AdminConsoleBenefitsActivity : Hilt_AdminConsoleBenefitsActivity() {
     @Inject
     lateinit var accountManager: AccountManager2
 
+    /** The account manager and the view model under the names that the banner listeners use. */
+    val accounts: AccountManager2
+        get() = accountManager
+
+    fun benefitsViewModel(): AdminConsoleBenefitsViewModel = viewModel
+
     @Inject
     lateinit var analytics: AnalyticsSink
 

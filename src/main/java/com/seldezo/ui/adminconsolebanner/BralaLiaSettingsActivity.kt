@@ -52,6 +52,10 @@ class BralaLiaSettingsActivity : Hilt_BralaLiaSettingsActivity() {
     @Inject
     lateinit var switchLambda: SwitchLambda
 
+    /** The email request use case, under the name that AsoEmailRequester uses. */
+    val requestAsoEmailUseCase: SwitchLambda
+        get() = switchLambda
+
     @Inject
     lateinit var analytics: AnalyticsSink
 

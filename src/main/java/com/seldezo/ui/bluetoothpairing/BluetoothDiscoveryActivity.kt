@@ -22,7 +22,8 @@ import onboarding.ScreenContent
 @AndroidEntryPoint
 class BluetoothDiscoveryActivity : Hilt_BluetoothDiscoveryActivity() {
 
-    val viewModel by viewModels<BluetoothDiscoveryViewModel>()
+    val viewModelLazy = viewModels<BluetoothDiscoveryViewModel>()
+    val viewModel by viewModelLazy
 
     @Inject
     lateinit var permissions: PermissionsManager

@@ -1,5 +1,6 @@
 package com.seldezo.ui.camera
 
+import app.analytics.AnalyticsSink
 import java.io.ByteArrayOutputStream
 import android.content.Intent
 import android.graphics.Bitmap
@@ -30,6 +31,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 
 import app.captions.CameraResult
+import app.crypto.CryptoEngine
 import app.captions.CaptionCache
 import app.chat.MessageTarget
 import app.chat.WeakHandler
@@ -153,6 +155,36 @@ class CameraCaptureActivity : CameraActivity(), Camera.PictureCallback, MessageT
      */
     val registeredImageSlots = CaptionCache.callListeners.size
     var zoomDirection = 1
+
+    /**
+     * The names that CameraCaptureClickListener uses: the zoom direction (1 zooms in, 0 out) and
+     * its apply step, the capture in progress, the camera side, the face indicator, auto-flash
+     * support and the button icons.
+     */
+    var captureMode: Int
+        get() = zoomDirection
+        set(value) {
+            zoomDirection = value
+        }
+
+    fun applyCaptureMode() = applyZoom()
+
+    val capturing: Boolean
+        get() = takingPicture
+
+    var backCamera: Boolean
+        get() = openBackCamera
+        set(value) {
+            openBackCamera = value
+        }
+
+    val faceIndicatorView: FaceIndicatorView?
+        get() = faceIndicator
+
+    val flashSupported: Boolean
+        get() = autoFlashSupported
+
+    fun updateControls() = updateButtonIcons()
     var zoomed = false
     var tapToFocusSupported = false
     var rotationInitialized = false
@@ -878,7 +910,7 @@ class CameraCaptureActivity : CameraActivity(), Camera.PictureCallback, MessageT
         super.onCreate(savedInstanceState)
         hideSystemBars(this)
         if (savedInstanceState == null) {
-            instanceId = AppServices.cryptoProvider.get().generateId()
+            instanceId = (AppServices.cryptoProvider.get() as CryptoEngine).generateId()
             AppLog.logInfo("(CAMERA) CameraCaptureActivity opening")
         } else {
             instanceId = savedInstanceState.getString("id", null)
@@ -1019,7 +1051,7 @@ class CameraCaptureActivity : CameraActivity(), Camera.PictureCallback, MessageT
     override fun onResume() {
         super.onResume()
         if (!finishing3) {
-            AppServices.analyticsProvider.get().trackScreen("Camera")
+            (AppServices.analyticsProvider.get() as AnalyticsSink).trackScreen("Camera")
             // The crossfade is set only on a resume that did not follow a pause.
             if (!paused) {
                 setCrossfadeRotation(this)

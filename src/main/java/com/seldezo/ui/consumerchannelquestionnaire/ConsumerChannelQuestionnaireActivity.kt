@@ -1,5 +1,6 @@
 package com.seldezo.ui.consumerchannelquestionnaire
 
+import app.analytics.AnalyticsSink
 import android.animation.Animator
 import android.animation.AnimatorListenerAdapter
 import android.content.Intent
@@ -104,7 +105,7 @@ class ConsumerChannelQuestionnaireActivity : SeldezoActivity(), ChoiceListener {
         if (savedInstanceState == null) {
             val event = MutableEvent("zellowork_promo_view", 0)
             event.prepare()
-            AppServices.analyticsProvider.get().sendEvent(WrappedEvent(event, 1))
+            (AppServices.analyticsProvider.get() as AnalyticsSink).sendEvent(WrappedEvent(event, 1))
         }
         setContentView(Layouts.activity_consumer_channel_questionnaire)
         val languageManager = AppServices.languageManager
@@ -129,7 +130,7 @@ class ConsumerChannelQuestionnaireActivity : SeldezoActivity(), ChoiceListener {
 
     override fun onResume() {
         super.onResume()
-        AppServices.analyticsProvider.get().onNameChanged("ConsumerChannelQuestionnaire")
+        (AppServices.analyticsProvider.get() as AnalyticsSink).onNameChanged("ConsumerChannelQuestionnaire")
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {

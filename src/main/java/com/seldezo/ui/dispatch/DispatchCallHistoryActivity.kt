@@ -236,8 +236,8 @@ class DispatchCallHistoryActivity : Hilt_DispatchCallHistoryActivity() {
         }
     }
 
-    override fun onActivityEvent(message: ChatItem) {
-        super.onActivityEvent(message)
+    override fun onBroadcastEvent(message: ChatItem) {
+        super.onBroadcastEvent(message)
         if (message.type == 25) {
             historyViewModel.updateButtonStates(false)
         }

@@ -51,6 +51,10 @@ class GalroVanSignupCompanyFragment : GalroVanSignupCompanyHiltFragment() {
 
     private val keyListener = BackPressedHandler(this, 5)
 
+    /** The back handler, under the name that the screen's click listener uses. */
+    val backCallback: BackPressedHandler
+        get() = keyListener
+
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,

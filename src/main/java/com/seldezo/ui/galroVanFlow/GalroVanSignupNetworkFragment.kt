@@ -70,6 +70,10 @@ class GalroVanSignupNetworkFragment :
 
     private val backPressedHandler = BackPressedHandler(this, 6)
 
+    /** The back handler, under the name that the screen's click listener uses. */
+    val listener: BackPressedHandler
+        get() = backPressedHandler
+
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,

@@ -1,5 +1,6 @@
 package com.seldezo.ui.locationtracking
 
+import app.analytics.AnalyticsSink
 import android.os.Bundle
 import androidx.activity.viewModels
 import androidx.core.view.isVisible
@@ -76,7 +77,7 @@ class LocationTrackingActivity : AdvancedViewModelActivity() {
         // all granted.
         viewModel.trackingVisible.value = p.wasTrackingShown() || (fineLocationGranted && p.arePermissionsGranted())
 
-        AppServices.analyticsProvider.get().onNameChanged("LocationTrackingPermission")
+        (AppServices.analyticsProvider.get() as AnalyticsSink).onNameChanged("LocationTrackingPermission")
     }
 
     override fun onSupportNavigateUp(): Boolean {

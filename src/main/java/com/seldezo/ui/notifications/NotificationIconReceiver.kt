@@ -32,7 +32,7 @@ open class NotificationIconReceiver : BaseNotificationReceiver() {
         AppServices.logger.info("Received notification broadcast [$action] and extras ${intent.extras}")
         // Handlers are tried in order: proxy, then handler2, then fallback. The first one that
         // handles the intent ends the chain. A null action skips only the proxy.
-        if (action != null && proxyFactory.tryHandleBroadcast(context, action, intent)) {
+        if (action != null && filter.tryHandleBroadcast(context, action, intent)) {
             return
         }
 
@@ -50,6 +50,6 @@ open class NotificationIconReceiver : BaseNotificationReceiver() {
         /**
          * Held in the companion, so all receiver instances share one factory.
          */
-        private val proxyFactory = NotificationIntentFactory("(PROXY2)", 1)
+        @JvmField val filter = NotificationIntentFactory("(PROXY2)", 1)
     }
 }

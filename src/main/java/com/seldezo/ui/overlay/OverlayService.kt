@@ -184,7 +184,7 @@ class OverlayService : Hilt_OverlayService(), OverlayRegistry {
         overlays.values.forEach { controller ->
             persistEntries.add(
                 OverlayPersist(
-                    controller.recentContact?.id.orEmpty(),
+                    controller.recentContact?.getId().orEmpty(),
                     controller.startX,
                     controller.startY,
                     controller.created
@@ -194,7 +194,7 @@ class OverlayService : Hilt_OverlayService(), OverlayRegistry {
         val state = OverlayState(persistEntries)
         try {
             val json = SharedJsonSerializer.instance.toJson(state, OverlayState::class.java)
-            accounts.current.settings().putString("key_overlay", json)
+            accounts.getCurrent().settings.setString("key_overlay", json)
         } catch (e: JsonSerializationException) {
             logger.logError("(OVERLAYS) Failed to persist", e)
         }
@@ -207,7 +207,7 @@ class OverlayService : Hilt_OverlayService(), OverlayRegistry {
         if (overlays[contactId] != null) {
             return
         }
-        val contact = accounts.current.contacts().findContact(contactId)
+        val contact = accounts.getCurrent().contactRepository.findContactById(contactId)
             ?: return
 
         // Passing -1 for both coordinates asks createOverlay to pick a free spot.
@@ -218,10 +218,10 @@ class OverlayService : Hilt_OverlayService(), OverlayRegistry {
         val totalOverlays = getOverlayCount()
         val type = contact.getTitle2()
         val event = MutableEvent("overlay_activator", 0)
-        event.put("method", "talk_screen")
-        event.put("type", type)
-        event.put("total_overlays", totalOverlays)
-        sink.send(WrappedEvent(event, 4))
+        event.addProperty("method", "talk_screen")
+        event.addProperty("type", type)
+        event.addProperty("total_overlays", totalOverlays)
+        sink.sendEvent(WrappedEvent(event, 4))
 
         // Saves again so the stored set matches the map.
         clearOverlays()
@@ -304,7 +304,7 @@ class OverlayService : Hilt_OverlayService(), OverlayRegistry {
     fun loadPersistedOverlays(): List<OverlayPersist>? {
         var overlays: List<OverlayPersist>? = null
         try {
-            val json = accounts.current.settings().getString("key_overlay", null)
+            val json = accounts.getCurrent().settings.getString("key_overlay", null)
                 ?: return null
             val state = SharedJsonSerializer.instance.fromJson(json, OverlayState::class.java) as OverlayState?
                 ?: return null
@@ -385,7 +385,7 @@ class OverlayService : Hilt_OverlayService(), OverlayRegistry {
             }
             // Contactless overlays share the empty key, so the latest one replaces the earlier map
             // entry.
-            val key = contact?.id.orEmpty()
+            val key = contact?.getId().orEmpty()
 
             val created = OverlayController(
                 applicationContext,
@@ -490,7 +490,7 @@ class OverlayService : Hilt_OverlayService(), OverlayRegistry {
         overlay: OverlayController,
         reason: String
     ) {
-        overlays.remove(overlay.recentContact?.id.orEmpty())
+        overlays.remove(overlay.recentContact?.getId().orEmpty())
         overlay.removeViews()
         overlay.recentContact?.let { contact ->
             val sink = analytics.get() as AnalyticsSink
@@ -499,11 +499,11 @@ class OverlayService : Hilt_OverlayService(), OverlayRegistry {
             // Whole seconds, truncated. For example, 90,500 ms open gives 90.
             val openedSeconds = (Date().time - overlay.created.time) / 1000
             val event = MutableEvent("overlay_dismissed", 0)
-            event.put("opened_value", openedSeconds)
-            event.put("type", type)
-            event.put("method", reason)
-            event.put("total_overlays", totalOverlays)
-            sink.send(WrappedEvent(event, 4))
+            event.addProperty("opened_value", openedSeconds)
+            event.addProperty("type", type)
+            event.addProperty("method", reason)
+            event.addProperty("total_overlays", totalOverlays)
+            sink.sendEvent(WrappedEvent(event, 4))
         }
         clearOverlays()
     }
@@ -525,11 +525,11 @@ class OverlayService : Hilt_OverlayService(), OverlayRegistry {
 
     fun updateOverlayStates() {
         val messageManager = messageManagerProvider.get() as VoiceController?
-        val sessionId = messageManager?.currentSessionOrNull?.owner?.id
+        val sessionId = messageManager?.getCurrentSessionOrNull()?.getOwner()?.getId()
         val voiceId = messageManager?.outgoingSessionOrNull?.owner?.id
         // The outgoing session is checked first, so TALKING wins when a contact matches both.
         overlays.values.forEach { overlay ->
-            val id = overlay.currentContact?.id
+            val id = overlay.currentContact?.getId()
             when (id) {
                 voiceId -> {
                     overlay.state = OverlayStatus.TALKING

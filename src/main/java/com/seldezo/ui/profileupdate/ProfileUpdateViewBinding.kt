@@ -36,11 +36,11 @@ class ProfileUpdateViewBinding : PlugInBinder {
         }
         model.selectedProfile.observe(activity) { profile.setProfileImages(it) }
         model.accountStatus.observe(activity) { profile.setAccountStatus(it) }
-        model.username.observe(activity) { profile.setUsername(it) }
-        model.profileLabel.observe(activity) { profile.setProfileLabel(it) }
+        model.username.observe(activity) { profile.accountName = it }
+        model.profileLabel.observe(activity) { profile.name = it }
         // Read once at bind time and not observed, so later changes to showProfile do not reach
         // the view.
-        profile.setShowProfile(model.showProfile)
+        profile.showProfile = model.showProfile
         profile.observers.add(object : StartShiftProfile.Observer {
             override fun onProfileClicked() {
                 model.onProfileClicked()

@@ -1,5 +1,6 @@
 package com.seldezo.ui.shareddevicesplugin
 
+import app.analytics.AnalyticsSink
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
@@ -81,10 +82,10 @@ class ShiftCountdownActivity : Hilt_ShiftCountdownActivity(), StoppableTask {
 
         // Inflate the dialog
         contentView = localizer
-            .inflate2(this, _locale, R.layout.dialog_end_shift, null, false)?.apply {
+            .inflate2(this, strings, R.layout.dialog_end_shift, null, false)?.apply {
                 findViewById<TextView>(R.id.subtitle)?.text =
-                    if (autoSignOutMode == 2) _locale.getString("end_shift_auto_sign_out_subtitle")
-                    else _locale.getString("end_shift_subtitle")
+                    if (autoSignOutMode == 2) strings.getString("end_shift_auto_sign_out_subtitle")
+                    else strings.getString("end_shift_subtitle")
             }
         val logo = ContextCompat.getDrawable(this, R.drawable.ic_launcher)
         contentView?.findViewById<ImageView>(R.id.logo)?.setImageDrawable(logo)
@@ -92,7 +93,7 @@ class ShiftCountdownActivity : Hilt_ShiftCountdownActivity(), StoppableTask {
         // Initial countdown text; the countdown coroutine keeps updating it
         val countdownString = Ref.ObjectRef<String>()
         // The countdown starts from 10 seconds, e.g. "10" with the "%02d" pattern.
-        countdownString.element = _locale.formatSeconds(10, "%02d")
+        countdownString.element = strings.formatSeconds(10, "%02d")
         val countdownView = contentView?.findViewById<TextView>(R.id.countdown)
         countdownView?.text = countdownString.element
 
@@ -124,6 +125,11 @@ class ShiftCountdownActivity : Hilt_ShiftCountdownActivity(), StoppableTask {
         }
     }
 
+    /** A cancelled dialog closes the countdown, as its cancel button does. */
+    override fun stop() {
+        finish()
+    }
+
     override fun onDestroy() {
         super.onDestroy()
         dismissAllDialogs()
@@ -134,7 +140,7 @@ class ShiftCountdownActivity : Hilt_ShiftCountdownActivity(), StoppableTask {
 
     override fun onResume() {
         super.onResume()
-        AppServices.analyticsProvider.get().trackScreen(
+        (AppServices.analyticsProvider.get() as AnalyticsSink).trackScreen(
             "ShiftCountdown"
         )
     }
@@ -146,6 +152,6 @@ class ShiftCountdownActivity : Hilt_ShiftCountdownActivity(), StoppableTask {
     }
 
     override fun relocalize() {
-        localizer.applyLanguage(contentView, _locale)
+        localizer.applyLanguage(contentView, strings)
     }
 }

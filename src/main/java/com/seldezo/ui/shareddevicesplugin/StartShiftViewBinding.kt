@@ -13,6 +13,7 @@ import com.seldezo.ui.ProgressButton
 import com.seldezo.ui.TextChangeListener
 import app.chat.filter.BranchingEventHandler
 import extensions.focusWhenReady
+import functions.Callback
 import app.audio.SwitchLambda
 import app.plugins2.PlugInBinder
 import shifts.BindingObserver
@@ -35,7 +36,8 @@ internal class StartShiftViewBinding : PlugInBinder {
         val emergencySpace = activity.findViewById<View>(R.id.emergency_space)
         val emergency = activity.findViewById<TrackingButton>(R.id.emergency)
         activity.findViewById<ProgressButton>(R.id.button).apply {
-            viewModel.loadingFlag.observe(activity, SwitchLambda(profile, editText, emergency, this, 5))
+            val loadingSwitch = SwitchLambda(profile, editText, emergency, this, 5)
+            viewModel.loadingFlag.observe(activity) { loadingSwitch(it) }
             viewModel.errorText.observe(activity, ProfileBinder(profile, 3))
             viewModel.channelName.observe(activity, ProfileBinder(profile, 4))
             viewModel.userName.observe(activity, ProfileBinder(profile, 0))
@@ -43,25 +45,26 @@ internal class StartShiftViewBinding : PlugInBinder {
             viewModel.deviceField.observe(activity, ProfileBinder(profile, 2))
             // Cleared in StartShiftProfile.onDetachedFromWindow.
             profile.observers.add(BindingObserver(viewModel, 0))
-            viewModel.hintText.observe(activity, TextUpdater(editText, 0))
-            viewModel.tipText.observe(activity, TextViewBinder(label, 19))
+            viewModel.hint.observe(activity, TextUpdater(editText, 0))
+            viewModel.tip.observe(activity, TextViewBinder(label, 19))
             editText.addTextChangedListener(TextChangeListener(viewModel, 2))
             viewModel.errorMessage.observe(activity, TextViewBinder(error, 20))
             viewModel.nameField.observe(activity, TextViewBinder(error, 21))
             viewModel.buttonEnabled.observe(activity, BranchingEventHandler(activity, 3))
-            // The value is used directly as a visibility constant, so the button and its spacer
-            // always show or hide together.
+            // The button and its spacer always show or hide together.
             viewModel.connectedFlag.observe(activity) { connected ->
-                emergency.visibility = connected
-                emergencySpace.visibility = connected
+                val visibility = if (connected) View.VISIBLE else View.GONE
+                emergency.visibility = visibility
+                emergencySpace.visibility = visibility
             }
 
             // Press, release and cancel of the emergency button each go to the model separately.
-            emergency.setOnDown { viewModel.recordButtonDown() }
-            emergency.setOnUp { viewModel.recordButtonUp() }
-            emergency.setOnCancel { viewModel.recordButtonCanceled() }
+            emergency.onDown = object : Callback { override fun invoke(): Any? = viewModel.onEmergencyDown() }
+            emergency.onUp = object : Callback { override fun invoke(): Any? = viewModel.onEmergencyUp() }
+            emergency.onCancel = object : Callback { override fun invoke(): Any? = viewModel.onEmergencyCancel() }
 
-            viewModel.loadingStatus.observe(activity, ProgressButtonBinder(this, 3))
+            val progressBinder = ProgressButtonBinder(this, 3)
+            viewModel.loadingStatus.observe(activity) { progressBinder(it) }
             setOnClickListener(b_2(viewModel, 11))
         }
         editText.focusWhenReady()

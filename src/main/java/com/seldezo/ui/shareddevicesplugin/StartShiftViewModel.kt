@@ -46,7 +46,7 @@ internal class StartShiftViewModel @Inject constructor(
     private val deviceSource = environment.callManager.deviceObservable()
     private val shiftSource = environment.callManager.shiftObservable()
 
-    override val canGoBack = true
+    override fun isBackNavigationEnabled() = true
 
     val tip: MutableLiveData<String?> = MutableLiveData()
     val nameField = name
@@ -66,7 +66,7 @@ internal class StartShiftViewModel @Inject constructor(
     init {
         // Counts live instances; onCleared decrements it, so the two must stay paired.
         instanceCount++
-        title.setValue(environment.languageManager.getString("start_shift_title"))
+        titleState.setValue(environment.languageManager.getString("start_shift_title"))
         tip.setValue(environment.languageManager.getString("start_shift_name_tip"))
         nameField.setValue("")
         hint.setValue(environment.languageManager.getString("start_shift_name_hint"))
@@ -130,6 +130,11 @@ internal class StartShiftViewModel @Inject constructor(
 
     /** Pressing the screen's emergency button starts the emergency (see AppStateHolder). */
     fun onEmergencyDown() = AppStateHolder.state.onEmergencyDown()
+
+    /** Releasing it keeps a started emergency going; sliding off it cancels the emergency. */
+    fun onEmergencyUp() = AppStateHolder.state.onEmergencyUp()
+
+    fun onEmergencyCancel() = AppStateHolder.state.onEmergencyCancel()
 
     override fun onCleared() {
         super.onCleared()

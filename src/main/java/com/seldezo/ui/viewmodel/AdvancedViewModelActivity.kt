@@ -139,7 +139,7 @@ abstract class AdvancedViewModelActivity : Hilt_AdvancedViewModelActivity() {
         setDialog(dlg)
     }
 
-    fun dismissDialog() {
+    override fun dismissDialog() {
         if (mainLooper.thread.id != Thread.currentThread().id) {
             runOnUiThread() { dismissDialog() }
             return

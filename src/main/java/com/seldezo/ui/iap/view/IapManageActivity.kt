@@ -67,13 +67,13 @@ class IapManageActivity : Hilt_IapManageActivity() {
 
         // These observers are tied to the activity lifecycle and receive updates only while it is
         // started.
-        manageVmpss.value.toolbarTitle.observe(this, DelegateObserver(
+        manageVmpss.value.titleText.observe(this, DelegateObserver(
             IapManageObserver(this, 0), 1))
 
-        manageVmpss.value.selectedPlanView.observe(this, DelegateObserver(
+        manageVmpss.value.selectedPlan.observe(this, DelegateObserver(
             IapManageObserver(this, 1), 1))
 
-        manageVmpss.value.screenStateView.observe(this, DelegateObserver(
+        manageVmpss.value.screenState.observe(this, DelegateObserver(
             IapManageObserver(this, 2), 1))
     }
 

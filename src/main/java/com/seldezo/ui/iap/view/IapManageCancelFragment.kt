@@ -61,7 +61,7 @@ class IapManageCancelFragment : BaseIapManageCancelFragment(), StatusProvider {
         // Each view is optional. If an id is missing from the layout, its observer and click
         // listener are skipped.
         view.findViewById<TextView?>(ViewIds.infoTextView)?.let { infoTextView ->
-            viewModel.cancelInfoView.observe(
+            viewModel.cancelInfoText.observe(
                 viewLifecycleOwner,
                 DelegateObserver(
                     TextUpdater(
@@ -71,7 +71,7 @@ class IapManageCancelFragment : BaseIapManageCancelFragment(), StatusProvider {
             )
         }
         view.findViewById<TextView?>(ViewIds.descriptionTextView)?.let { descriptionTextView ->
-            viewModel.cancelDescView.observe(
+            viewModel.cancelDescText.observe(
                 viewLifecycleOwner,
                 DelegateObserver(
                     TextUpdater(
@@ -81,7 +81,7 @@ class IapManageCancelFragment : BaseIapManageCancelFragment(), StatusProvider {
             )
         }
         view.findViewById<Button?>(ViewIds.proceedButton)?.let { proceedButton ->
-            viewModel.proceedButtonView.observe(
+            viewModel.proceedButtonText.observe(
                 viewLifecycleOwner,
                 DelegateObserver(
                     ButtonUpdater(
@@ -94,7 +94,7 @@ class IapManageCancelFragment : BaseIapManageCancelFragment(), StatusProvider {
             proceedButton.setOnClickListener(IapCancelClickListener(this, 0))
         }
         view.findViewById<Button?>(ViewIds.closeButton)?.let { closeButton ->
-            viewModel.backButtonView.observe(
+            viewModel.backButtonText.observe(
                 viewLifecycleOwner,
                 DelegateObserver(
                     ButtonUpdater(

@@ -44,33 +44,33 @@ class IapManageInfoFragment : BaseIapManageInfoFragment() {
 			findViewById<TextView>(ViewIds.productNameTextView)?.run {
 				// Observing with viewLifecycleOwner drops these observers when the view is
 				// destroyed, so a recreated view never gets duplicate observers.
-				viewModel.planNameView.observe(viewLifecycleOwner, DelegateObserver(TextUpdater(this, 2), 3))
+				viewModel.planNameText.observe(viewLifecycleOwner, DelegateObserver(TextUpdater(this, 2), 3))
 			}
 			findViewById<TextView>(ViewIds.productUserCountTextView)?.run {
-				viewModel.amountView.observe(viewLifecycleOwner, DelegateObserver(TextUpdater(this, 3), 3))
+				viewModel.amountText.observe(viewLifecycleOwner, DelegateObserver(TextUpdater(this, 3), 3))
 			}
 			findViewById<TextView>(ViewIds.planPriceTextView)?.run {
-				viewModel.priceView.observe(viewLifecycleOwner, DelegateObserver(TextUpdater(this, 4), 3))
+				viewModel.priceText.observe(viewLifecycleOwner, DelegateObserver(TextUpdater(this, 4), 3))
 			}
 			findViewById<TextView>(ViewIds.iapManageSubscriptionMakeChangesTextView)?.run {
-				viewModel.changeView.observe(viewLifecycleOwner, DelegateObserver(TextUpdater(this, 5), 3))
+				viewModel.changeText.observe(viewLifecycleOwner, DelegateObserver(TextUpdater(this, 5), 3))
 			}
 			// The click listener sits on the whole container, not on a single row.
 			setOnClickListener(IapManageClickListener(this@IapManageInfoFragment, 0))
 		}
 		view.findViewById<View>(ViewIds.cancelOption)?.run {
 			findViewById<TextView>(ViewIds.cancelOptionTitle)?.run {
-				viewModel.cancelTitleView.observe(viewLifecycleOwner, DelegateObserver(TextUpdater(this, 6), 3))
+				viewModel.cancelTitleText.observe(viewLifecycleOwner, DelegateObserver(TextUpdater(this, 6), 3))
 			}
 			// The cancel option's visibility follows activeView; its title is bound separately
 			// above.
-			viewModel.activeView.observe(viewLifecycleOwner, DelegateObserver(VisibilityUpdater(this, 0), 3))
+			viewModel.hasActiveSubscription.observe(viewLifecycleOwner, DelegateObserver(VisibilityUpdater(this, 0), 3))
 			setOnClickListener(IapManageClickListener(this@IapManageInfoFragment, 1))
 		}
 		// Only the disclaimer text is bound; nothing here drives the container's own visibility.
 		view.findViewById<LinearLayout>(ViewIds.iapManageInfoDowngradeDisclaimerContainer)?.run {
 			findViewById<TextView>(ViewIds.iapManageInfoDowngradeDisclaimerText)?.run {
-				viewModel.disclaimerView.observe(viewLifecycleOwner, DelegateObserver(TextUpdater(this, 7), 3))
+				viewModel.disclaimerText.observe(viewLifecycleOwner, DelegateObserver(TextUpdater(this, 7), 3))
 			}
 		}
 		return view

@@ -1,5 +1,6 @@
 package com.seldezo.ui.settings.audio
 
+import app.analytics.AnalyticsSink
 import android.os.Bundle
 import android.view.View
 
@@ -77,7 +78,7 @@ class SettingsAudioActivity: AdvancedViewModelActivity() {
         // after returning.
         viewModel.startUpdates()
         // The screen name is reported on every resume, not once per creation.
-        AppServices.analyticsProvider.get().onNameChanged("SettingsAudio")
+        (AppServices.analyticsProvider.get() as AnalyticsSink).onNameChanged("SettingsAudio")
     }
 
     /**

@@ -1,5 +1,6 @@
 package com.seldezo.ui.settings.behavior
 
+import app.analytics.AnalyticsSink
 import android.os.Bundle
 
 import androidx.activity.viewModels
@@ -254,7 +255,7 @@ class SettingsBehaviorActivity : Hilt_SettingsBehaviorActivity() {
         super.onResume()
         viewModel.onActivityResumed()
         // This runs on every resume, so returning to the screen tracks it again.
-        AppServices.analyticsProvider.get().trackScreen("SettingsBehavior")
+        (AppServices.analyticsProvider.get() as AnalyticsSink).trackScreen("SettingsBehavior")
     }
 
     override fun onSupportNavigateUp(): Boolean {

@@ -1,5 +1,6 @@
 package com.seldezo.ui.settings.history
 
+import app.analytics.AnalyticsSink
 import android.os.Bundle
 import android.widget.TextView
 import androidx.activity.viewModels
@@ -45,39 +46,39 @@ class SettingsHistoryActivity : AdvancedViewModelActivity() {
         viewModel.title.observe(this, ActivityCallback(this, 11))
 
         // Bind "not available" state.
-        bindVisibility(binding.error, viewModel.isAvailableAlias, null, null)
-        bindText(binding.errorTitle, viewModel.unavailableTextAlias, viewModel.unavailableTextAlias.map(ActivityTransform(this, 7)), null)
-        bindText(binding.errorDescription, viewModel.permissionTextAlias, viewModel.permissionTextAlias.map(ActivityTransform(this, 7)), null)
+        bindVisibility(binding.error, viewModel.isAvailable, null, null)
+        bindText(binding.errorTitle, viewModel.unavailableText, viewModel.unavailableText.map(ActivityTransform(this, 7)), null)
+        bindText(binding.errorDescription, viewModel.permissionText, viewModel.permissionText.map(ActivityTransform(this, 7)), null)
         // The link's visible text is mapped from the same source that LinkBinder observes for
         // clicks. The raw value drives the click target and the mapped value drives the text, so
         // each is observed separately.
-        val errorLinkText = viewModel.permissionLinkAlias.map(ActivityTransform(this, 7))
-        viewModel.permissionLinkAlias.observe(this, LinkBinder(8, binding.errorLink, ::onLinkClicked))
+        val errorLinkText = viewModel.permissionLink.map(ActivityTransform(this, 7))
+        viewModel.permissionLink.observe(this, LinkBinder(8, binding.errorLink, ::onLinkClicked))
         errorLinkText.observe(this, TextViewBinder(binding.errorLink, 1))
 
         // Bind auto-deletion settings.
-        bindControl(binding.retentionTitle, viewModel.autoDeleteOptionAlias, null, null, viewModel.autoDeleteLabelAlias, viewModel.autoDeleteEnabledAlias)
+        bindControl(binding.retentionTitle, viewModel.autoDeleteOption, null, null, viewModel.autoDeleteLabel, viewModel.autoDeleteEnabled)
         // The selected spinner index is passed to the view model unchanged. No range check happens
         // in this activity.
-        bindSpinner(binding.retention, SpinnerAdapterProvider(this), viewModel.autoDeleteIndexAlias, viewModel.autoDeleteOptionsAlias, viewModel.autoDeleteLabelAlias, viewModel.autoDeleteEnabledAlias) { index ->
+        bindSpinner(binding.retention, SpinnerAdapterProvider(this), viewModel.autoDeleteIndex, viewModel.autoDeleteOptions, viewModel.autoDeleteLabel, viewModel.autoDeleteEnabled) { index ->
             attemptSetRetention(index)
         }
-        bindText(binding.retentionInfo, viewModel.autoDeleteSummaryAlias)
+        bindText(binding.retentionInfo, viewModel.autoDeleteSummary)
 
         // Bind voice size settings.
-        bindControl(binding.voiceSizeTitle, viewModel.voiceSizeTextAlias, null, null, viewModel.voiceSizeEnabledAlias, viewModel.imageCountTextAlias)
-        bindSpinner(binding.voiceSize, SpinnerAdapterProvider(this), viewModel.voiceSizeDetailAlias, viewModel.voiceSizeOptionsAlias, viewModel.voiceSizeEnabledAlias, viewModel.imageCountTextAlias) { value ->
+        bindControl(binding.voiceSizeTitle, viewModel.voiceSizeText, null, null, viewModel.voiceSizeEnabled, viewModel.imageCountText)
+        bindSpinner(binding.voiceSize, SpinnerAdapterProvider(this), viewModel.voiceSizeDetail, viewModel.voiceSizeOptions, viewModel.voiceSizeEnabled, viewModel.imageCountText) { value ->
             attemptSetVoiceSize(value)
         }
 
         // Bind image size settings.
-        bindControl(binding.imageSizeTitle, viewModel.imageCountOptionsAlias, null, null, viewModel.imageCountEnabledAlias, viewModel.clearAllTextAlias)
-        bindSpinner(binding.imageSize, SpinnerAdapterProvider(this), viewModel.imageCountLabelAlias, viewModel.imageCountIndexAlias, viewModel.imageCountEnabledAlias, viewModel.clearAllTextAlias) { value ->
+        bindControl(binding.imageSizeTitle, viewModel.imageCountOptions, null, null, viewModel.imageCountEnabled, viewModel.clearAllText)
+        bindSpinner(binding.imageSize, SpinnerAdapterProvider(this), viewModel.imageCountLabel, viewModel.imageCountIndex, viewModel.imageCountEnabled, viewModel.clearAllText) { value ->
             attemptSetImageSize(value)
         }
 
         // Bind "clear" button.
-        bindControl(binding.clear, viewModel.clearAllEnabledAlias, null, viewModel.clearAllStateAlias, null, viewModel.clearAllVisibleAlias)
+        bindControl(binding.clear, viewModel.clearAllEnabled, null, viewModel.clearAllState, null, viewModel.clearAllVisibleAlias)
         binding.clear.icon = a_2.q("ic_delete", StatusColor.WHITE, 0, 0, true)
         binding.clear.setOnClickListener(b_2(this, 1))
     }
@@ -90,7 +91,7 @@ class SettingsHistoryActivity : AdvancedViewModelActivity() {
         viewModel.onActivityResumed()
 
         // Reported on every resume, so coming back to the screen counts again under this name.
-        AppServices.analyticsProvider.get().onNameChanged("SettingsHistory")
+        (AppServices.analyticsProvider.get() as AnalyticsSink).onNameChanged("SettingsHistory")
     }
 
     override fun onPause() {

@@ -1,5 +1,6 @@
 package com.seldezo.ui.settings.notifications
 
+import app.analytics.AnalyticsSink
 import android.os.Bundle
 import androidx.activity.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -37,7 +38,7 @@ class SettingsNotificationsActivity : Hilt_SettingsNotificationsActivity() {
         viewModel.onActivityResumed()
         // The reported name differs from the class name. Anything keyed to this string depends on
         // it staying the same.
-        AppServices.analyticsProvider.get().onNameChanged("SettingsAudioAlerts")
+        (AppServices.analyticsProvider.get() as AnalyticsSink).onNameChanged("SettingsAudioAlerts")
     }
 
     override fun onPause() {

@@ -1,5 +1,6 @@
 package com.seldezo.ui.settings.root
 
+import app.analytics.AnalyticsSink
 import android.graphics.drawable.Drawable
 import android.os.Bundle
 import androidx.activity.viewModels
@@ -88,7 +89,7 @@ class SettingsRootActivity : Hilt_SettingsRootActivity() {
     override fun onResume() {
         super.onResume()
         viewModel.subscribeSettings()
-        AppServices.analyticsProvider.get().setName("Settings")
+        (AppServices.analyticsProvider.get() as AnalyticsSink).setScreenName("Settings")
     }
 
     /**

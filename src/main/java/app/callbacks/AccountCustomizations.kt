@@ -1,0 +1,6 @@
+package app.callbacks
+
+/**
+ * The account customizations: the ones in [accounts].
+ */
+typealias AccountCustomizations = accounts.AccountCustomizations

@@ -1,0 +1,6 @@
+package app.dialogs
+
+/**
+ * The message of a dialog, as DialogContent draws it: plain text or annotated text.
+ */
+sealed class DialogMessage
