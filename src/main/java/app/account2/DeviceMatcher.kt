@@ -6,5 +6,5 @@ interface DeviceMatcher {
     /**
      * Matches against an untyped event array; compareNameAsId switches the comparison mode.
      */
-    fun matchesDevice(eventArray: Array<Any>, device: BluetoothDevice, compareNameAsId: Boolean): Boolean
+    fun matchesDevice(eventArray: Array<Any?>, device: BluetoothDevice, compareNameAsId: Boolean): Boolean
 }

@@ -27,19 +27,19 @@ class AccountImporter(
 	accountSettingsProvider: AccountSettingsProvider,
 ) : ImportHandler {
 
-	val accountSettingsProvider = accountSettingsProvider
+	val settingsFactory = accountSettingsProvider
 	val context = context
 	val logger = logger
-	val signInManager = signInManager
-	val adapter = functionAdapter
+	val accountSwitcher = signInManager
+	val accountParser = functionAdapter
 	val config = config
 	val powerManager = powerManager
-	val accounts = accounts
-	val buttons = pttButtons
+	val accountStore = accounts
+	val pttButtons = pttButtons
 
 	// Writes the JSON to files/accounts/remove and returns a content URI for that file
 	@Throws(IOException::class)
-	fun saveRemovalRequest(json: JSONObject): Uri {
+	fun createUri(json: JSONObject): Uri {
 		val contextFilesDir = this.context.filesDir
 		val folder = File(contextFilesDir, "accounts")
 		// The exists() check comes first because mkdirs() also returns false when the folder is

@@ -39,7 +39,7 @@ class PttTransmissionFailureTracker(
         var sourceValue = source
 
         val buttonSource = if (pendingButton is HardwareButtonProfile) {
-            (pendingButton as HardwareButtonProfile).buttonCode()
+            (pendingButton as HardwareButtonProfile).getButtonCount()
         } else null
 
         // These button codes are reported as the sdk source, whatever source the caller passed.

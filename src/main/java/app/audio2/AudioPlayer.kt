@@ -8,6 +8,7 @@ import app.messages.ServiceClient
 import app.ui.AppServices
 import audio.EventListener
 import audio.MediaController
+import audio.PlayerController
 import com.seldezo.platform.audio.AudioPlaybackThread
 import com.seldezo.platform.audio.WebRtcAgc
 
@@ -36,7 +37,7 @@ internal class AudioPlayer(
     var agcApplied = false
     var agc: WebRtcAgc? = null
     val timer = LoadRequest()
-    var oldStream: AudioPlayerTask? = null
+    var oldStream: AudioPlaybackThread? = null
     var position = 0L
     var reportedPosition = 0L
     var stoppedPosition = 0L
@@ -53,7 +54,7 @@ internal class AudioPlayer(
         lastPosition = 0.0
         rateChanged = false
         stoppedPosition = 0L
-        streamType = AppServices.audioManagerProvider.get().streamType
+        streamType = (AppServices.audioManagerProvider.get() as PlayerController).getCount()
         val isMono = channels == 1
         val isStereo = channels == 2
         // Only mono or stereo, 8 or 16 bits, and a positive rate and buffer size are accepted. The

@@ -64,14 +64,14 @@ class VendorIntentProcessor(
         if(action == "SOS") {
             // Any state other than 1, including null, counts as a release.
             val state = buttonState == 1
-            val contact = emergency.contact
+            val contact = emergency.getContact()
             // With an emergency contact set, SOS drives the emergency down/up flow and is always
             // handled.
             if(contact != null) {
                 if(state) {
                     emergency.onEmergencyButtonDown(ShiftEventKind.HARDWARE,null)
                 } else {
-                    emergency.onEmergencyButtonUp()
+                    emergency.isOnEmergencyCall()
                 }
                 return true
             }

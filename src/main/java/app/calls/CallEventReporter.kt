@@ -27,8 +27,8 @@ class CallEventReporter(
         val now = Clock.now()
         // Both values use the units of Clock.now(). For example, with now = 10000 and createdTime
         // = 4000, time_active is 6000.
-        val timeActive = now - call.createdTime
-        val timeClose = now - call.endTime
+        val timeActive = now - call.getCreatedTime()
+        val timeClose = now - call.getEndTime()
         val event = createEvent("call_ended").also {
             it.addProperty("time_active", timeActive)
             it.addProperty("time_close", timeClose)
@@ -52,7 +52,7 @@ class CallEventReporter(
 
     override fun onCallCancelled(call: Call) {
         // Measured from call.endTime to the moment the cancellation is reported.
-        val timePending = Clock.now() - call.endTime
+        val timePending = Clock.now() - call.getEndTime()
         val event = createEvent("call_taken").also {
             it.addProperty("is_accepted", 1)
             // The method is always reported as HISTORY, whatever triggered the cancellation.

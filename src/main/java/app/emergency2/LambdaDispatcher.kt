@@ -248,7 +248,7 @@ class LambdaDispatcher(
                 val view = target as TwoFactorViewModel
                 val path = argument as PlugInEnvironment
                 // Any event that is not an AccountError is treated as code -1.
-                val errorCode = (item as? AccountError)?.getErrorCode() ?: -1
+                val errorCode = (item as? AccountError)?.errorCode ?: -1
                 // Code 47 leaves the current input text unchanged; every other code replaces it
                 // with the localized error text.
                 if (errorCode != 47) {
@@ -283,14 +283,14 @@ class LambdaDispatcher(
                             if (client != null && client.isConnectedToService() && FirebaseFlags.shared.isProfileUpdateEnabled()) {
                                 val environment2 = view.environment
                                 if (environment2 != null && environment2.isInvitation()) {
-                                    val method = view2.getMethod()
+                                    val method = view2.settings
                                     if (method != null && method.method.isProfileUpdateRequired()) {
                                         return@check true
                                     }
                                     view.environment?.getLogger()?.let { logger ->
                                         DebugLog.logWithDetail(
                                             "(ProfileUpdatePlugIn) Skipping profile update screen (sign in method ",
-                                            view2.getMethod()?.method?.name,
+                                            view2.settings?.method?.name,
                                             logger
                                         )
                                     }
@@ -304,7 +304,7 @@ class LambdaDispatcher(
                         if (path.getClient().isConnectedToService() && path.getAccounts()
                                 .getCurrent().isNewUser() && FirebaseFlags.shared.isEnabled("enable_new_user_notification")
                         ) {
-                            path.getNotifications().notifyNewUser(view2.getAccount().getUsername())
+                            path.getNotifications().notifyNewUser(view2.account.username)
                         }
                         false
                     }

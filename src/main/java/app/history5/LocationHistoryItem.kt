@@ -75,11 +75,13 @@ open class LocationHistoryItem : BaseEntry {
         f.getLocationName(),
         f.getAccuracy(),
         f.getAddress(),
-        f.getChannelId()
+        // A location message names its channel by its subchannel, its label by its emergency id,
+        // its position by its sequence and its hint by its history id.
+        f.getSubchannel() ?: ""
     ) {
-        this.label = f.getLabel()
-        this.position = f.getPosition()
-        this.title = f.getHint()
+        this.label = f.getEmergencyId()
+        this.position = f.getSequence()
+        this.title = f.getHistoryId()
         // Stores the last update and derives formattedTime from it, which getSource and text index
         // 6 return.
         setEntryTime(f.getContact(), f.getLastUpdated())

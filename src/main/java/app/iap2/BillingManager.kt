@@ -183,14 +183,14 @@ class BillingManager(
         val listener = JsonResponseHandler(2, network, this)
         // The signed token is the hex digest of d_2.D applied to the admin URL.
         val token = crypto.bytesToHex(crypto.hash(d_2.D(adminHttpUrl)))
-        val pair = accounts.getCurrent().rsaKeyPair()
+        val pair = accounts.getCurrent().keys
         if (pair == null) {
             logger.error("(IAP) Unable to check admin login status (null rsa key pair)")
             // With no key pair nothing can be signed, so this is reported as a network error.
             status.value = BillingState.NETWORK_ERROR
             return
         }
-        val signature = pair.privateKey().sign(d_2.D(token))
+        val signature = pair.getSigner().sign(d_2.D(token))
         network.setHeader("Username", username)
         network.setHeader("Signature", signature)
         network.setListener(listener)

@@ -14,7 +14,7 @@ import app.ui.AppServices
 import app.clock.Clock
 
 class AlertMessageHandler(environment: Environment) :
-    com.airbnb.lottie.model.animatable.g<AlertMessage>(environment) {
+    com.airbnb.lottie.model.animatable.g(environment) {
 
     /**
      * Returns true once the alert has been tracked, added to recents and posted. Returns false

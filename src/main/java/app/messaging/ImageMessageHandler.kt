@@ -23,7 +23,7 @@ class ImageMessageHandler(
     @JvmField val resultFlag: BoolRef?,
     @JvmField val tag: String?,
     @JvmField val historyItemFactory: HistoryItemFactory
-) : com.airbnb.lottie.model.animatable.g<ImageMessage>(environment) {
+) : com.airbnb.lottie.model.animatable.g(environment) {
 
     /**
      * Returns false for non-BaseContact senders, and for a url image already in history. Returns

@@ -131,7 +131,7 @@ class PlugInEnvironmentImpl constructor(
 	override fun isOnline(): Boolean {
 		// Goes through the current account on each read. It is false when the account has no
 		// stored login response.
-		return accounts.getCurrent().contactRepository.loginResponse?.invitationAccepted ?: false
+		return accounts.getCurrent().contactRepository.getLoginResponse()?.invitationAccepted ?: false
 	}
 
 	override fun getSecurity(): LogSink =

@@ -59,8 +59,8 @@ class TunnelManager(val accounts: AccountManager2) : PlaybackBridge.Callback {
                 // visible.
                 if (contact.type != 0 || contact.isBroadcasting) {
                     AppUtils.logInfo("Cancelling tunnel to $contact")
-                    val realContact = accounts.getCurrent().contactsStore.findContact(contact)
-                    if (realContact != null && realContact.isVisible()) {
+                    val realContact = accounts.getCurrent().contactRepository.getContactByName(contact.name, contact.type)
+                    if (realContact != null && realContact.isVisible) {
                         val state = tunnel.state
                         if (state != null)
                             TunnelMessageTask(AppServices.networkCoreEnvironmentProvider.get() as ClientSession, realContact, state, tunnel.closed, tunnel.tunnelId, 0)

@@ -91,11 +91,11 @@ open class AdvancedSettingsActivity : SeldezoActivity() {
                 val config = AppServices.config
                 // Presetup depends on the async box's current state. If binding async changes that
                 // state, the async listener rebinds presetup, so the order settles.
-                bindCheckBox(false, presetupCheckBox!!, config.callPresetup(), asyncCheckBox)
-                bindCheckBox(false, asyncCheckBox!!, config.asyncCallSetup(), null)
-                bindCheckBox(false, tcpOnlyMobileCheckBox!!, config.tcpOnlyMobile(), null)
+                bindCheckBox(false, presetupCheckBox!!, config.getPresetupEnabled(), asyncCheckBox)
+                bindCheckBox(false, asyncCheckBox!!, config.getAsynchronousEnabled(), null)
+                bindCheckBox(false, tcpOnlyMobileCheckBox!!, config.getUseOnlyTcp(), null)
                 bindSpinner(false, keepAliveMobileSpinner!!, keepAliveMobileTitle!!, config.keepAliveMobile())
-                bindCheckBox(false, tcpOnlyWifiCheckBox!!, config.tcpOnlyWifi(), null)
+                bindCheckBox(false, tcpOnlyWifiCheckBox!!, config.getUseOnlyTcpWiFi(), null)
                 bindSpinner(false, keepAliveWifiSpinner!!, keepAliveWifiTitle!!, config.keepAliveWifi())
                 bindCheckBox(false, tlsCheckBox!!, config.tls(), null)
             }
@@ -155,7 +155,7 @@ open class AdvancedSettingsActivity : SeldezoActivity() {
         val onCheckedChangeListener = CompoundButton.OnCheckedChangeListener {
                 compoundButton, _ ->
             if (compoundButton == asyncCheckBox) {
-                bindCheckBox(true, presetupCheckBox!!, AppServices.config.callPresetup(), asyncCheckBox)
+                bindCheckBox(true, presetupCheckBox!!, AppServices.config.getPresetupEnabled(), asyncCheckBox)
             }
         }
         asyncCheckBox?.setOnCheckedChangeListener(onCheckedChangeListener)
@@ -164,14 +164,14 @@ open class AdvancedSettingsActivity : SeldezoActivity() {
         onAppBarShown()
 
         // reset is true, so every unlocked control starts from its stored local value.
-        bindCheckBox(true, presetupCheckBox!!, config.callPresetup(), asyncCheckBox)
-        bindCheckBox(true, asyncCheckBox!!, config.asyncCallSetup(), null)
-        bindCheckBox(true, tcpOnlyMobileCheckBox!!, config.tcpOnlyMobile(), null)
+        bindCheckBox(true, presetupCheckBox!!, config.getPresetupEnabled(), asyncCheckBox)
+        bindCheckBox(true, asyncCheckBox!!, config.getAsynchronousEnabled(), null)
+        bindCheckBox(true, tcpOnlyMobileCheckBox!!, config.getUseOnlyTcp(), null)
         bindSpinner(true, keepAliveMobileSpinner!!, keepAliveMobileTitle!!, config.keepAliveMobile())
-        bindCheckBox(true, tcpOnlyWifiCheckBox!!, config.tcpOnlyWifi(), null)
+        bindCheckBox(true, tcpOnlyWifiCheckBox!!, config.getUseOnlyTcpWiFi(), null)
         bindSpinner(true, keepAliveWifiSpinner!!, keepAliveWifiTitle!!, config.keepAliveWifi())
         bindCheckBox(true, tlsCheckBox!!, config.tls(), null)
-        bindCheckBox(true, disableAnalyticsCheckBox!!, config.disableAnalytics(), null)
+        bindCheckBox(true, disableAnalyticsCheckBox!!, config.getDisableAnalytics(), null)
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
@@ -197,11 +197,11 @@ open class AdvancedSettingsActivity : SeldezoActivity() {
         val session = d0_2.h ?: return
         val config = configStore ?: return
 
-        val async = config.asyncCallSetup()
+        val async = config.getAsynchronousEnabled()
         if (!async.isDefault) {
             async.setValue(asyncCheckBox!!.isChecked)
         }
-        val presetup = config.callPresetup()
+        val presetup = config.getPresetupEnabled()
         if (!presetup.isDefault) {
             presetup.setValue(presetupCheckBox!!.isChecked)
         }
@@ -229,7 +229,7 @@ open class AdvancedSettingsActivity : SeldezoActivity() {
             spinnerTimeout.setValue(timeout / 1000)
         }
 
-        val tcpOnlyMobile = config.tcpOnlyMobile()
+        val tcpOnlyMobile = config.getUseOnlyTcp()
         if (!tcpOnlyMobile.isDefault) {
             val isChecked = tcpOnlyMobileCheckBox!!.isChecked
             if (isChecked != tcpOnlyMobile.value) {
@@ -251,7 +251,7 @@ open class AdvancedSettingsActivity : SeldezoActivity() {
             spinnerWiFiTimeout.setValue(timeout / 1000)
         }
 
-        val tcpOnlyWifi = config.tcpOnlyWifi()
+        val tcpOnlyWifi = config.getUseOnlyTcpWiFi()
         if (!tcpOnlyWifi.isDefault) {
             val isChecked = tcpOnlyWifiCheckBox!!.isChecked
             if (isChecked != tcpOnlyWifi.value) {
@@ -269,7 +269,7 @@ open class AdvancedSettingsActivity : SeldezoActivity() {
             networkSettingsChanged = true
         }
 
-        val disableAnalytics = config.disableAnalytics()
+        val disableAnalytics = config.getDisableAnalytics()
         // Analytics is written even when locked, and it never triggers the network update.
         disableAnalytics.setValue(disableAnalyticsCheckBox!!.isChecked)
 

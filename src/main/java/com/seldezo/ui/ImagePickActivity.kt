@@ -1,5 +1,6 @@
 package com.seldezo.ui
 
+import app.crypto.CryptoEngine
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
@@ -592,7 +593,7 @@ class ImagePickActivity : InvisibleActivity(), ResultListener {
         if (type == ImageSourceType.CAMERA) { // Camera flow (can be from the default camera or the internal camera)
             if (DeviceInfo.hasCamera(applicationContext)) {
                 // Open the camera (user configured internal or external camera)
-                if (AppServices.config.useSystemCamera().value) {
+                if (AppServices.config.getUseSystemCamera().value) {
                     launchSystemCamera(null, null)
                 } else {
                     openInternalCamera()
@@ -606,7 +607,7 @@ class ImagePickActivity : InvisibleActivity(), ResultListener {
         } else if (type == ImageSourceType.SYSTEM_CAMERA) { // Default camera flow
             openSystemCamera()
         } else { // Dialog flow (any combination of camera, gallery and the host's own options)
-            val forceSystemCamera = AppServices.config.useSystemCamera().value
+            val forceSystemCamera = AppServices.config.getUseSystemCamera().value
             chooserDialog?.dismiss()
             val hasCamera = DeviceInfo.hasCamera(applicationContext)
             val menuItems = ArrayList<MenuItem2>()
@@ -756,8 +757,8 @@ class ImagePickActivity : InvisibleActivity(), ResultListener {
             pendingPickerRequest = request
             var started = true
             request.refresh(true)
-            val cameraImageId = AppServices.cryptoProvider.get().newId() // Unique key for the camera result listener
-            val captureSessionId = captureSessionId ?: AppServices.cryptoProvider.get().newId()
+            val cameraImageId = (AppServices.cryptoProvider.get() as CryptoEngine).generateId() // Unique key for the camera result listener
+            val captureSessionId = captureSessionId ?: (AppServices.cryptoProvider.get() as CryptoEngine).generateId()
 
             // Start the picker
             val cameraIntent = Intent(context, ImagePickActivity::class.java)

@@ -206,7 +206,7 @@ class PttButtonsActivity : SeldezoActivity(), BluetoothAddressListener, SizeEven
                 config,
                 strings,
                 this@PttButtonsActivity.buttonsProvider,
-                textToSpeechProvider,
+                ttsActive,
                 settingsProvider
             )
             isNew = true
