@@ -296,7 +296,7 @@ open class AccountSession : Account2 {
         ssoProvider = value ?: ""
     }
 
-    open fun getSsoProvider(): String? = ssoProvider
+    override fun getSsoProvider(): String? = ssoProvider
 
     override fun setSsoUrl(value: String?) {
         ssoUrl = d_2.w(value) as String?
@@ -366,7 +366,7 @@ open class AccountSession : Account2 {
         this.profileLoaded = profileLoaded
     }
 
-    open fun isMdmAccount(): Boolean = mdmAccount
+    override fun isMdmAccount(): Boolean = mdmAccount
 
     open fun setMdmAccount(mdmAccount: Boolean) {
         this.mdmAccount = mdmAccount

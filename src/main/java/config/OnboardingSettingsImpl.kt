@@ -16,4 +16,6 @@ class OnboardingSettingsImpl(private val store: ConfigStore) : OnboardingSetting
     fun allowSkip(): Boolean = store.readBoolean("onboardingAllowSkip")
 
     fun showBadge(): Boolean = store.readBoolean("onboardingShowBadge")
+
+    override fun isWorkAccount(): Boolean = store.readBoolean("onboardingWorkAccount")
 }

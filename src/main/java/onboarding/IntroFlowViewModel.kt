@@ -1,19 +1,19 @@
 package onboarding
 
 import account.ActiveAccount
-import analytics.Analytics
+import analytics.AnalyticsTracker
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import core.Config
-import language.LanguageManager
+import app.localization.LocalizedStrings
 import permissions.Permissions
 import util.TimeProvider
 
 class IntroFlowViewModel(
-  val languageManager: LanguageManager,
+  val languageManager: LocalizedStrings,
   val activeAccount: ActiveAccount,
   val permissions: Permissions,
-  val analytics: Analytics,
+  val analytics: AnalyticsTracker,
   val time: TimeProvider,
   val config: Config,
 ) : ViewModel() {
@@ -39,5 +39,7 @@ class IntroFlowViewModel(
    * field.
    */
   var pendingPermissions: Set<String> = selectedPermissions
+  /** The permissions that the priming screen asked for, under the name that its analytics read. */
+  val requestedPermissions: Set<String> get() = pendingPermissions
   var lastRefreshMillis: Long = 0
 }

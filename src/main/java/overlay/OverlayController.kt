@@ -220,7 +220,7 @@ class OverlayController(
             displayNames.getContactDisplayNameFallback(contact),
             if (recentContact != null) ButtonType.Overlay else ButtonType.RecentOverlay
         )
-        button.putButtonContact(0, accounts.getCurrent().id, contact.getId())
+        button.setContact(0, accounts.getCurrent().id, contact.getId())
 
         // Speak
         logger.info("(OVERLAYS) Talking")

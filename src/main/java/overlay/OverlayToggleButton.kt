@@ -1,7 +1,7 @@
 package overlay
 
 import app.account2.Account2
-import app.account2.ButtonMode
+import app.account2.ButtonMode2
 import app.account2.ButtonType
 import app.session.BaseContact
 
@@ -15,38 +15,28 @@ class OverlayToggleButton(
 ) : BaseContact(
     id,
     name,
-    ButtonMode.TOGGLE,
+    ButtonMode2.TOGGLE,
     type,
     true
 ) {
 
     // Fields:
-    private val displayText: String
+    private val displayText: String = "XOLO"
 
-    // Properties:
-    override val compareNameAsId: Boolean
+    override fun compareNameAsId(): Boolean = true
+
     /**
      * Always returns displayText, never the name passed in.
      */
-    override val displayName: String?
-        get() = displayText
-    override val isActive: Boolean
-    override val isEditable= false
-    override val isReady: Boolean
-    override val supportsButtons: Boolean
+    override fun getDisplayName(): String? = displayText
 
+    override fun isActive4(): Boolean = true
 
-    //
-    //  Initialization
-    //
+    override fun isEditable(): Boolean = false
 
-    init {
-        displayText = "XOLO"
-        compareNameAsId = true
-        isReady = false
-        isActive = true
-        supportsButtons = true
-    }
+    override fun isReady(): Boolean = false
+
+    override fun supportsButtons(): Boolean = true
 
 
     //
@@ -55,7 +45,7 @@ class OverlayToggleButton(
 
     override fun clone(): Account2 {
         // Rebuilds with the same id, name and type; copyTo then carries over the remaining state.
-        val button = OverlayToggleButton(this.id, this.name, this._buttonType)
+        val button = OverlayToggleButton(this.id, this.name, this.type)
         this.copyTo(button)
         return button
     }

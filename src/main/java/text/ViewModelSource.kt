@@ -9,6 +9,4 @@ interface ViewModelSource {
      */
     fun createViewModel(): ViewModel?
 
-    fun getVersion(): Int
-
 }

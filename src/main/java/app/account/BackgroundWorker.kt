@@ -60,7 +60,7 @@ class BackgroundWorker(@JvmField val owner: Any, name: String) : BackgroundTask(
             } catch (t: Throwable) {
                 executor.logger.logError("Command $command failed", t)
             } finally {
-                executor.powerManager.releaseWakeLock("command")
+                executor.powerManager.logError("command")
             }
         }
     }

@@ -106,6 +106,8 @@ interface Account2 : Account
 	fun setAddresses(addresses: List<Address2>?)
 	fun hasSession(): Boolean
 	fun matchesSsoUrl(ssoUrl: String?): Boolean
+	fun getSsoProvider(): String?
+	fun isMdmAccount(): Boolean
 	fun hasPassword(): Boolean
 	fun setDirty(dirty: Boolean)
 	fun hasPendingSync(): Boolean

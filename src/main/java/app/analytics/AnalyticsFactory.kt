@@ -1,5 +1,6 @@
 package app.analytics
 
+import android.annotation.SuppressLint
 import app.flags.ObserverHost
 
 /**
@@ -8,7 +9,7 @@ import app.flags.ObserverHost
 interface AnalyticsFactory {
     fun isEnabled(): Boolean = true
 
-    @e.a_2("CheckResult")
+    @SuppressLint("CheckResult")
     fun createAnalytics(externalConfigSetup: ObserverHost?): AnalyticsSink
 
     fun setEnabled(enabled: Boolean) {}

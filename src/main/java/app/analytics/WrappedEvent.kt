@@ -6,6 +6,8 @@ import app.auth.SignInMethod
 import app.contacts.Group2
 import app.profile.ExtendedProfile
 import app.ui.AppServices
+import app.ui.CustomizationProvider
+import app.crypto.CryptoEngine
 
 // Every kind delegates to the wrapped event.
 class WrappedEvent(
@@ -31,8 +33,8 @@ class WrappedEvent(
             event.setFlag16()
             event.addProperty2("survey_category", surveyCategory)
             event.addProperty2("survey_work_category", surveyWorkCategory)
-            val customization = AppServices.customizationsProvider.get().customization
-            val crypto = AppServices.cryptoProvider.get()
+            val customization = (AppServices.customizationsProvider.get() as CustomizationProvider).customization
+            val crypto = AppServices.cryptoProvider.get() as CryptoEngine
             // A channel with a null name is hashed as an empty string, not skipped.
             event.addProperty2(
                 "channel_id",
@@ -71,7 +73,7 @@ class WrappedEvent(
                 else if (method == SignInMethod.COPY_LINK && fromInvite) "copy_link"
                 else method.value
 
-            val ssoName = account.ssoName
+            val ssoName = account.getSsoProvider() ?: ""
             // An empty SSO name is reported as "none".
             val ssoValue = if (ssoName.isEmpty()) "none" else ssoName
             val event = MutableEvent("sign_in", 0)
@@ -96,7 +98,7 @@ class WrappedEvent(
             events.add(WrappedEvent(event, 1))
 
             event.addProperty2("sso", ssoValue)
-            event.addProperty2("mdm", if (account.isMdm) 1 else 0)
+            event.addProperty2("mdm", if (account.isMdmAccount()) 1 else 0)
             // When not null, the list holds exactly one event.
             return events
         }

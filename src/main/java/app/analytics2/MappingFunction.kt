@@ -36,7 +36,7 @@ class MappingFunction(private val kind: Int) : (Any?) -> Any? {
             1 -> !(input as ChatUser).echoUser
             2 -> (input as Call).getStatus() == CallStatus.PENDING
             3 -> ProfileImageView(input as Context).apply {
-                isCircular = true
+                circular = true
             }
             // Kinds 4 and 5 are complementary. Because of the short-circuit, removeViews runs only
             // for keys that are empty here, and only for keys that are not empty in kind 5. The
@@ -73,7 +73,7 @@ class MappingFunction(private val kind: Int) : (Any?) -> Any? {
             9 -> -(input as Int)
             10 -> {
                 val result = input as NetworkSendJoin.SendJoinResult
-                val error = result.error
+                val error = result.status
                 // Only the exact string "success" is logged as success.
                 if (error == "success") {
                     AppServices.logger.info("(CoworkerJoinNotificationImpl) sendjoin notification success")

@@ -5,7 +5,6 @@ import app.model.Holder
 import app.model.Value
 import kotlin.jvm.internal.k0_2
 import org.conscrypt.OpenSSLProvider
-import typesystem.TypeNode
 
 /**
  * Only codes 1–4 are accepted: 1 and 2 give false, 3 and 4 give true. Anything else throws
@@ -107,7 +106,7 @@ inline fun append_2(
 
 fun stringBuilder2(
     args1: String,
-    node: TypeNode,
+    node: Any,
     args3 : String
 ): StringBuilder {
     return StringBuilder(args1).append(node).append(args3)

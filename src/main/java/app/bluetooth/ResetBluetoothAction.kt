@@ -1,5 +1,7 @@
 package app.bluetooth
 
+import audio.PlayerController
+
 class ResetBluetoothAction(
     private val repository: BluetoothRepository
 ) : VoidAction {
@@ -7,7 +9,7 @@ class ResetBluetoothAction(
      * Clears pairing state: releases artwork, resets the flag, drops the pending name.
      */
     override fun invoke() {
-        repository.audioManager.get().getArtwork()?.release()
+        (repository.audioManager.get() as PlayerController).getArtwork()?.close()
         repository.pairingFlag.value = false
         repository.pendingPairingName = null
     }

@@ -26,7 +26,7 @@ internal class SppConnection(
 ) : BluetoothSppConnection(
     device = device,
     log = logger,
-    callbacks = connectionListener
+    callbacks = connectionListener!!
 ) {
 
     /**

@@ -3,8 +3,8 @@ package app.callbacks
 import android.view.MotionEvent
 import android.view.View
 
-import app.binding.ActionBinding
 import app.binding.ViewListeners
+import app.mapping.EventMapping
 
 import java.lang.ref.WeakReference
 
@@ -13,7 +13,7 @@ import java.lang.ref.WeakReference
  * and then passes the event on to the listener the view had before.
  */
 class WeakTouchListener(
-    val actionName: ActionBinding,
+    val actionName: EventMapping,
     view: View,
     treeObserver: View,
 ) : View.OnTouchListener
@@ -31,7 +31,7 @@ class WeakTouchListener(
         val firstView = this.firstViewRef.get()
         val secondView = this.secondViewRef.get()
         // Only ACTION_UP is reported, and only while both views are still alive.
-        if (firstView != null && secondView != null && event.action == MotionEvent.ACTION_UP) { DialogRequest.handle(this.actionName, firstView, secondView) }
+        if (firstView != null && secondView != null && event.action == MotionEvent.ACTION_UP) { DialogRequest.logEvent(this.actionName, firstView, secondView) }
         starter?.let { handled = it.onTouch(view, event) }
         // False when there is no earlier listener.
         return handled

@@ -7,7 +7,6 @@ import android.media.AudioManager
 import android.os.Build
 import app.bluetooth.BluetoothAudioScoApiRanking
 import app.audio.ConnectionMode2
-import app.geom.DebugLog
 
 class BluetoothScoStarter(
   private val controller: BluetoothAudioController,
@@ -37,7 +36,7 @@ class BluetoothScoStarter(
         if (audioManager != null) {
           // The stream 0 volume is saved on the controller before routing changes.
           controller.savedStreamVolume = audioManager.getStreamVolume(0)
-          val logger: DebugLog = controller.logger
+          val logger = controller.logger
           logger.info("(AUDIO) Saving stream " + 0 + " volume " + controller.savedStreamVolume)
           var st: ConnectionMode2 = ranking.currentApi
           if (st == ConnectionMode2.SetCommunicationDevice) {
@@ -83,8 +82,9 @@ class BluetoothScoStarter(
             audioManager.startBluetoothSco()
             z = true
           } catch (e3: Throwable) {
-            // A throw clears pendingScoStart and the method returns false.
-            controller.pendingScoStart = null
+            // A throw clears the controller's current plan, so stop() has no SCO step to undo,
+            // and the method returns false.
+            controller.currentPlan = null
           }
         }
         // Also false when there is no audio manager.

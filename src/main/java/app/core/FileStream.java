@@ -86,6 +86,11 @@ public final class FileStream implements ByteStream, CryptoKeys, FileSink {
         return result;
     }
 
+    /** deleteFile under the name that the history index removal calls. */
+    public static boolean delete(String path) {
+        return deleteFile(path);
+    }
+
     public static void createFolder(String path) {
         if (path != null) {
             File f;

@@ -14,6 +14,8 @@ public final class NetworkState implements Connection {
    * DEFAULT has no context, so update() returns at once and isSecure() returns false.
    */
   public static final NetworkState DEFAULT;
+  /** The shared state under the name that the main controller uses; the same object as DEFAULT. */
+  public static final NetworkState instance;
   public boolean connected;
   public Context context;
   public int networkType;
@@ -25,6 +27,7 @@ public final class NetworkState implements Connection {
     state.networkSubtype = -1;
     state.connected = false;
     DEFAULT = state;
+    instance = state;
   }
 
   /**

@@ -59,7 +59,7 @@ class TaskRunnable : Runnable {
                     val pending = controller.pendingTimeouts
                     if (pending != null) {
                         if (pending.firstTimeout == id) {
-                            controller.scheduler.cancel(pending.secondTimeout)
+                            pending.secondTimeout?.let { controller.scheduler.hasPending(it) }
                             controller.pendingTimeouts = null
                         } else if (pending.secondTimeout != id) {
                             return
@@ -75,10 +75,10 @@ class TaskRunnable : Runnable {
                 // Only the current timer acts. It reschedules itself every 5000 ms, so extras keep
                 // updating until the id changes.
                 if (controller.extrasTimerId == value) {
-                    controller.updateExtras()
+                    controller.readAllRssi()
                     val timerId = controller.extrasTimerId
-                    val timer = controller.timer
-                    timer.cancel(timerId)
+                    val timer = controller.scheduler
+                    timer.hasPending(timerId)
                     controller.extrasTimerId = 0L
                     controller.extrasTimerId = timer.schedule(5000L, controller, "ble extras timer")
                 }

@@ -83,7 +83,7 @@ class DispatchViewModel3(
      * Null when the selected channel is not a CallChannel.
      */
     private val session: CallChannel?
-        get() = contactSelector.selectionState.channelOrNull() as? CallChannel
+        get() = contactSelector.selectionState.getContact() as? CallChannel
 
     init {
         val callState = session?.getCallState()
@@ -92,7 +92,7 @@ class DispatchViewModel3(
     }
 
     override fun handleMessage(message: VoiceInMessage): Boolean {
-        val currentMessage = (messageManager.get() as VoiceController?)?.currentSessionOrNull?.message
+        val currentMessage = (messageManager.get() as VoiceController?)?.getCurrentSessionOrNull()?.message
         // Returns true only when the current voice message's sequence matches a call id in the
         // list.
         val sequence = currentMessage?.sequence ?: return false
@@ -148,7 +148,7 @@ class DispatchViewModel3(
             callState != null && callState.hasActiveCalls() && callState.findCall(DispatchFilter(this, 0)) != null
         }
         hasMultipleItemsState.value = currentItems.size > 1
-        val message = (messageManager.get() as VoiceController?)?.currentSessionOrNull?.message
+        val message = (messageManager.get() as VoiceController?)?.getCurrentSessionOrNull()?.message
         // The call of the current voice message takes precedence over the previous selection.
         val targetId = message?.sequence ?: selectedId
         val newList = items.value
@@ -189,7 +189,7 @@ class DispatchViewModel3(
         val result = ArrayList<CallModel>()
         val channel = session ?: return result
         
-        val callState = channel.callState
+        val callState = channel.getCallState()
         val callsList = callState?.filterCalls(DispatchFilter(this, 1))
         
         val models = if (callState != null && callsList != null) {

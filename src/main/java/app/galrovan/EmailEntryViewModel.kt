@@ -34,7 +34,7 @@ class EmailEntryViewModel(
     val loadingState = MutableStateFlow(false)
     val errorEvents = MutableSharedFlow<Any>()
     val successEvents = MutableSharedFlow<Any>()
-    val navigationEvents = MutableSharedFlow<String>()
+    val navigationEvents = MutableSharedFlow<Any>()
 
     val emailStateFlow = emailState
     val emailFormFlow = emailFormEvents

@@ -26,7 +26,7 @@ class EmailResultCollector(
         when (it) {
             // OK and INVALID_INPUT both lead to SIGN_UP_NAME.
             EmailCheckResult.OK -> {
-                viewModel.errorEvents.emit(SignupType.SIGN_UP_NAME)
+                viewModel.navigationEvents.emit(SignupType.SIGN_UP_NAME)
             }
 
             EmailCheckResult.INVALID_EMAIL_RFC -> {
@@ -34,7 +34,7 @@ class EmailResultCollector(
             }
 
             EmailCheckResult.INVALID_INPUT -> {
-                viewModel.errorEvents.emit(SignupType.SIGN_UP_NAME)
+                viewModel.navigationEvents.emit(SignupType.SIGN_UP_NAME)
             }
 
             else -> {
@@ -53,7 +53,7 @@ class EmailResultCollector(
 
         // UPSELL needs both the flag and OK; OK without the flag falls through to the last branch.
         if (hasActivePassword && signupResult == EmailCheckResult.OK) {
-            viewModel.errorEvents.emit(SignupType.UPSELL)
+            viewModel.navigationEvents.emit(SignupType.UPSELL)
         } else if (signupResult == EmailCheckResult.INVALID_EMAIL_RFC) {
             viewModel.emailFormEvents.emit(viewModel.languageManager.getString("error_invalid_email"))
         } else if (signupResult == EmailCheckResult.EMAIL_DOMAIN_IN_USE) {
@@ -63,20 +63,20 @@ class EmailResultCollector(
                 viewModel.navigator.isHidden() -> SignupType.SIGN_UP_SURVEY
                 else -> SignupType.OLD_SIGNUP
             }
-            // Emitted before the signup type on errorEvents.
-            viewModel.navigationEvents.emit(true)
-            viewModel.errorEvents.emit(signupType)
+            // Emitted on errorEvents (the first-launch flag) before the signup type on navigationEvents.
+            viewModel.errorEvents.emit(true)
+            viewModel.navigationEvents.emit(signupType)
         } else if (signupResult == EmailCheckResult.HAS_NETWORK) {
             // Unlike the final branch, this one also emits true on successEvents.
             viewModel.successEvents.emit(true)
-            viewModel.errorEvents.emit(
+            viewModel.navigationEvents.emit(
                 when {
                     viewModel.navigator.isHidden() -> SignupType.SIGN_UP_SURVEY
                     else -> SignupType.OLD_SIGNUP
                 }
             )
         } else {
-            viewModel.errorEvents.emit(
+            viewModel.navigationEvents.emit(
                 when {
                     viewModel.navigator.isHidden() -> SignupType.SIGN_UP_SURVEY
                     else -> SignupType.OLD_SIGNUP

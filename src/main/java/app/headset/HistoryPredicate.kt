@@ -16,7 +16,7 @@ class HistoryPredicate(val timestamp: Long, val kind: Int) : (Any?) -> Any {
          // is true.
          0 -> timestamp - (event as KeyEventData).eventTime > 800L
          1 -> ((event as TimedEntry).time) < timestamp
-         2, 3, 4 -> (event as Call).id == timestamp
+         2, 3, 4 -> (event as Call).getId() == timestamp
          else -> {
             val scope = event as DrawScope
 

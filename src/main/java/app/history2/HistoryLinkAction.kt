@@ -10,7 +10,7 @@ import com.seldezo.ui.settings.history.SettingsHistoryActivity
  */
 class HistoryLinkAction(private val receiver: SettingsHistoryActivity) : (TextView, String) -> Unit {
     override operator fun invoke(view: TextView, link: String) {
-        val availabilityAlias = receiver.viewModel.availabilityAlias.value
+        val availabilityAlias = receiver.viewModel.availabilityState.value
         // Any other availability state makes the tap do nothing.
         when (availabilityAlias) {
             HistoryAvailability.NO_STORAGE_PERMISSION -> receiver.requestStoragePermission(null)

@@ -44,7 +44,7 @@ class MultiActionClickListener(
                 // Status text is saved only while authenticated; the wait dialog is dismissed
                 // regardless.
                 if ((first as DialogServices).signInManager.isAuthenticated()) {
-                    (first as DialogServices).signInManager.statusText = UiHelpers.getEditTextString(second as EditText)
+                    (first as DialogServices).signInManager.setStatusText(UiHelpers.getEditTextString(second as EditText))
                     AppUtils.hideKeyboardFromView(second)
                 }
                 (third as ConnectionWaitTask).dismissDialog()

@@ -2,8 +2,6 @@ package app.history5
 
 import app.clock.Clock
 import app.dispatch2.ConfigEntry
-import app.dispatch3.CallbackAdapter
-import app.flags.FeatureFlagSupplier
 import app.flags.ObservableValueImpl
 import app.flags.ObserverHost
 import app.flags.SourceType
@@ -37,14 +35,15 @@ class HistoryRetentionPolicy(
         "Accelerate History Cleanup",
         true,
         SourceType.DEBUG,
-        FeatureFlagSupplier(3)
+        { false }
     )
 
     override fun isEnabled(): Boolean = maxAgeHours.isDefault()
 
     init {
         maxAgeHours.addObserver(maxAgeObserver)
-        observerHost?.forEachObserver(CallbackAdapter(this, 2))
+        // Each debug observer lists the accelerate flag.
+        observerHost?.forEachObserver { it.addValue(accelerateFlag) }
     }
 
     override fun deleteMessages(hours: Int?, force: Boolean, onDone: Runnable?): Boolean {

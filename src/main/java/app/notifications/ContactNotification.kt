@@ -433,9 +433,9 @@ class ContactNotification(environment: NotificationEnvironment, id: Int, channel
 
         if (enabled) {
             val messageManager = host.messageManager
-            val outgoing = messageManager?.currentRecordingOrNull()
-            val incoming = messageManager?.currentSessionOrNull()
-            val outgoingOwner = outgoing?.owner
+            val outgoing = messageManager?.outgoingMessage()
+            val incoming = messageManager?.getCurrentSessionOrNull()
+            val outgoingOwner = outgoing?.getContact()
             // A recording to a chat entity takes priority over host.activeContact, so the
             // notification follows the recipient of the current recording.
             val session: ChannelEntry? = if (outgoingOwner is ChatEntity) {
@@ -492,14 +492,14 @@ class ContactNotification(environment: NotificationEnvironment, id: Int, channel
                 // These are fresh reads from the message manager, separate from the values read at
                 // the start of the enabled block.
                 val currentManager = host.messageManager
-                val currentOutgoing = currentManager?.currentRecordingOrNull()
-                val currentIncoming = currentManager?.currentSessionOrNull()
+                val currentOutgoing = currentManager?.outgoingMessage()
+                val currentIncoming = currentManager?.getCurrentSessionOrNull()
                 val languageManager = host.languageManager
                 var typeImage: Int
                 var text: String?
 
                 if (currentOutgoing != null) {
-                    val owner = currentOutgoing.owner
+                    val owner = currentOutgoing.getContact()
                     if (owner != null && owner.equalsContact(contact)) {
                         typeImage = Drawables.ic_message_outgoing_notif
                         text = if (currentOutgoing.isConnecting()) {
@@ -512,7 +512,7 @@ class ContactNotification(environment: NotificationEnvironment, id: Int, channel
                         text = null
                     }
                 } else {
-                    val owner = currentIncoming?.owner
+                    val owner = currentIncoming?.getOwner()
                     if (owner != null && owner.equalsContact(contact)) {
                         typeImage = Drawables.ic_message_incoming_notif
                         text = languageManager?.getString("history_receiving")
@@ -532,7 +532,7 @@ class ContactNotification(environment: NotificationEnvironment, id: Int, channel
                     if (recent != null) {
                         val local = recent.isLocal
                         val type = recent.type
-                        val incomingMessage = recent.isIncoming
+                        val incomingMessage = recent.isReceived
                         val messageStatus = recent.status
 
                         // Delivery state icon
@@ -718,13 +718,13 @@ class ContactNotification(environment: NotificationEnvironment, id: Int, channel
                 // These flags use the outgoing and incoming values read at the start of the
                 // enabled block. Incoming is examined only when there is no outgoing recording.
                 if (outgoing != null) {
-                    val owner = outgoing.owner
+                    val owner = outgoing.getContact()
                     if (owner != null && owner.equalsContact(contact)) {
                         recording = true
                         connecting = outgoing.isConnecting()
                     }
                 } else if (incoming != null) {
-                    val owner = incoming.owner
+                    val owner = incoming.getOwner()
                     if (owner != null && owner.equalsContact(contact)) {
                         playing = true
                     }

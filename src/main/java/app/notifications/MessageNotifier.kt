@@ -91,10 +91,10 @@ class MessageNotifier(
         val isChannel = this.isChannel
         val accountId = this.accountId
         val username = this.username
-        val current = d0_2.h?.accountManager?.current
+        val current = d0_2.h?.accountManager?.getCurrent()
         // The current account is searched directly; other accounts resolve through the manager and
         // are mapped to the equivalent entry in the current list.
-        if (current != null && current.matchesId(accountId)) {
+        if (current != null && current.id == accountId) {
             return if (isChannel) contacts.findGroup(username) else contacts.findUserByName(username)
         }
         val accountManager = accounts.get()
@@ -180,7 +180,7 @@ class MessageNotifier(
         // renderer is released.
         if (this.pendingMessages.size < 1) {
             val logger = AppServices.logger
-            DebugLog.log("(NOTIFICATION) No items remain for ", this.getContact()?.getName(), ", removing notification", logger)
+            DebugLog.log("(NOTIFICATION) No items remain for ", this.getContact()?.name, ", removing notification", logger)
             this.lastNotifyTime = 0
             this.hasAlert = false
             this.pendingMessages.clear()
@@ -198,13 +198,13 @@ class MessageNotifier(
         // Applies only with the conversation-avatar setting on: a private sender with differing
         // pending texts, such as "hi" and "yo", gets a generated name avatar.
         if (notificationSettings.config.getUseConversationAvatar().getValue() as Boolean) {
-            val firstItem = this.pendingMessages.firstOrNull { !it.getMessage()?.getContent().isNullOrEmpty() }
-            val message = firstItem?.getMessage()
+            val firstItem = this.pendingMessages.firstOrNull { !it.message?.getContent().isNullOrEmpty() }
+            val message = firstItem?.message
             if (message != null) {
                 val sender = message.getContact()
                 if (sender is ChatUser && sender.isPrivate() && !this.pendingMessages.isEmpty()) {
                     isGroupNotification = this.pendingMessages.any {
-                        val content = it.getMessage()?.getContent()
+                        val content = it.message?.getContent()
                         !content.isNullOrEmpty() && content != message.getContent()
                     }
                 }
@@ -220,7 +220,7 @@ class MessageNotifier(
                 if (isGroupNotification || !alertsStore.showProfilePictures) {
                     val img = if (isGroupNotification) {
                         AvatarImageManager.createAvatarFromName(
-                            contact.getName(), contact.getType(), true, false
+                            contact.name, contact.type, true, false
                         )
                     }
                     else {
@@ -259,7 +259,7 @@ class MessageNotifier(
 
         var firstWithMessage: NotificationItem? = null
         for (item in this.pendingMessages) {
-            if (item.getMessage() != null) {
+            if (item.message != null) {
                 firstWithMessage = item
                 break
             }
@@ -309,7 +309,7 @@ class MessageNotifier(
                 val lines = inboxLines ?: ArrayList<Any?>()
                 inboxLines = lines
 
-                val contactName = this.getContact()?.getName()
+                val contactName = this.getContact()?.name
                 val isInitialized: Boolean = this.getContact()?.isInitialized ?: false
 
                 lines.add(item.formatTitle(contactName, isInitialized, this.textFormatter, isGroupNotification))

@@ -74,7 +74,7 @@ class PushNotificationHandler(
       val notificationAccountId: String? = ImageUtils.nullIfEmpty(notification.getString("pn"))
       val currentAccount: Account2 = seldezo.accountManager.getCurrent()
       // Pushes for a known account other than the current one are handled only while enabled
-      if (notificationAccountId != null && !currentAccount.matches(notificationAccountId)) {
+      if (notificationAccountId != null && currentAccount.id != notificationAccountId) {
          if (this.accounts.get().get(notificationAccountId) != null && this.enabled) {
             this.handleNotification(notification)
          }
@@ -141,7 +141,7 @@ class PushNotificationHandler(
       }
       if (session != null) {
          val current: Account2? = session.accountManager.getCurrent()
-         if (current != null && current.matches(accountId)) {
+         if (current != null && current.id == accountId) {
             return accountId
          }
       }
@@ -433,7 +433,7 @@ class PushNotificationHandler(
                   // Voice goes straight to the UI only for the current account, with the "offline"
                   // setting off and live voice enabled, and then no list item is added. In every
                   // other case it is stored as an audio item.
-                  if (current != null && current.matches(accountId) && !session.settings.getBoolean("offline") &&
+                  if (current != null && current.id == accountId && !session.settings.getBoolean("offline") &&
                      (config.getStartOnAudioPush().value as Boolean)
                   ) {
                      log.info("(PUSH) Incoming voice from user $username")

@@ -67,7 +67,7 @@ class LocationTracker(
         if (best == null) return
 
         // Battery level
-        val battery = BatteryStatus.read(AppServices.appContext)
+        val battery = AppServices.appContext?.let { BatteryStatus.read(it) }
         if (battery != null) {
             // For example, level 45 on a scale of 50 gives 90.
             best.batteryLevel = Math.round(battery.level * 100.0 / battery.scale).toInt()
@@ -79,12 +79,12 @@ class LocationTracker(
 
         // Signal strength (GSM)
         try {
-            val tm = AppServices.appContext.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
+            val tm = AppServices.appContext?.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
             val cellList = tm.allCellInfo
             if (cellList != null && cellList.size != 0) {
                 // Only the first cell is read, as GSM. Any other cell type throws, and the catch
                 // below leaves signalStrength unset.
-                best.signalStrength = (cellList[0] as CellInfoGsm).cellSignalStrength.dbm
+                best.signalStrength = (cellList[0] as CellInfoGsm).cellSignalStrength.dbm.toDouble()
             }
         } catch (e: Throwable) {
             // Cell signal strength is optional
@@ -96,7 +96,7 @@ class LocationTracker(
             val settings = client.settings
             var opts = if (settings.getPreciseLocation().value) 4 else 0
             if (settings.getBackgroundLocation().value) opts = opts or 2
-            val foregroundTracker = AppServices.foregroundActivityTrackerProvider.get()
+            val foregroundTracker = AppServices.foregroundActivityTrackerProvider.get() as app.lifecycle.AppLifecycleMonitor
             best.options = if (!foregroundTracker.isInForeground()) opts or 1 else opts
         }
 
@@ -105,7 +105,7 @@ class LocationTracker(
         samples.clear()
 
         val logger = AppServices.logger
-        val schedInterval = if (logger.getDebugLevel() <= 0) 60 else 0
+        val schedInterval = if (logger.getLevel() <= 0) 60 else 0
         // At debug level 0 or below, fixes are spaced 60 s apart. For example, lastFixTime 100000
         // and elapsed 150000 gives 160000 > 150000, so timerFired is false. At higher levels
         // timerFired is always true.
@@ -125,16 +125,16 @@ class LocationTracker(
     fun scheduleLocate() {
         // Only one timer runs at a time.
         if (wakeLock == 0L && intervalSeconds >= 1) {
-            val pm = AppServices.powerManagerProvider.get()
+            val pm = AppServices.powerManager
             val intervalMs = intervalSeconds * 1000L
-            val uiRunner = AppServices.uiRunnerProvider.get()
-            wakeLock = pm.startTimer(intervalMs, TimerListener(this, uiRunner), "location tracking")
+            val uiRunner = AppServices.uiRunnerProvider.get() as app.clock.UiRunner
+            wakeLock = pm.scheduleOnce(intervalMs, TimerListener(this, uiRunner), "location tracking")
         }
     }
 
     fun cancelScheduled() {
         if (wakeLock == 0L) return
-        val pm = AppServices.powerManagerProvider.get()
+        val pm = AppServices.powerManager
         pm.hasPending(wakeLock)
         // The id is reset even if the timer is still pending.
         wakeLock = 0L

@@ -777,7 +777,7 @@ class UiManager(
         val email = d_2.w(current.getLinks().getTrialUrl(current.getUsername())) as String? ?: return
         val currentAccount = (this.activeAccount.get() as AccountSupplier).invoke()
         if (currentAccount != null) {
-            val rsa = currentAccount.getKeyPair()
+            val rsa = currentAccount.keys
             if (rsa != null) {
                 // The signature covers the hex text of the hash rather than the raw hash bytes, so
                 // a verifier has to hash the same URL string, hex-encode it and check the
@@ -899,7 +899,7 @@ class UiManager(
         // versionChecked is set even when the lookup fails, so the package is queried at most
         // once. On failure, the version name already held in SystemUtils is kept.
         if (!SystemUtils.versionChecked) {
-            val info: PackageInfo? = SystemUtils.getPackageInfo(AppServices.appContext, 6, null)
+            val info: PackageInfo? = SystemUtils.getPackageInfo(context, 6, null)
             if (info != null) {
                 val versionName = info.versionName
                 if (versionName != null) {
@@ -926,7 +926,7 @@ class UiManager(
         val name = d_2.w(from.name) as String? ?: return
 
         val account = (activeAccount.get() as AccountSupplier).invoke()
-        val accountId = d_2.w(account?.getAccountId()) as String? ?: return
+        val accountId = d_2.w(account?.id) as String? ?: return
 
         (messageNotificationManagerProvider.get() as MessageItemListener).cancel(name, from.type, accountId)
     }
@@ -1011,7 +1011,7 @@ class UiManager(
         // The id is recorded before show(), so the prompt for an account is not repeated even if
         // it was cancelled. The set is never cleared here, so it lasts for the life of this
         // instance.
-        if (accountId.getAccountId() in shown) {
+        if (accountId.id in shown) {
             return
         }
 
@@ -1026,7 +1026,7 @@ class UiManager(
         dialog.createDialog(activity, strings.getString("switch_accounts_event_title"), null, false)
         dialog.addPositiveButton(strings.getString("switch_accounts_confirm_button"), AccountDialogClickListener(dialog, this, accountId, 0))
         dialog.addNegativeButton(strings.getString("button_cancel"), null, AccountDialogClickListener(dialog, this, accountId, 1))
-        val k: String? = accountId.getAccountId()
+        val k: String? = accountId.id
         shown.add(k ?: "")
         dialog.show()
     }

@@ -28,7 +28,7 @@ class DialogCallback(
                 when (errorCode) {
                     // Only these error codes clear the accounts and show the no-credentials warning.
                     1, 2, 20, 21, 50, in 28..33 -> {
-                        this.plugin.removeAllAccounts.invoke(null)
+                        this.plugin.removeAllAccounts.invoke {}
                         this.plugin.showNoCredentialsWarning()
                     }
                     else -> {}

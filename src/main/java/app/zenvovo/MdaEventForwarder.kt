@@ -30,7 +30,7 @@ class MdaEventForwarder(val plugin: SsoCredentialsPlugin) :
                         plugin.environment.getSecurity().info(
                             "(ZenvovoPlugin) User signed out"
                         )
-                        plugin.removeAllAccounts.invoke(null)
+                        plugin.removeAllAccounts.invoke {}
                     }
                 }
             }

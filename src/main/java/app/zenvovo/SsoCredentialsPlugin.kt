@@ -68,11 +68,11 @@ class SsoCredentialsPlugin(val removeAllAccounts: AccountCallback) :
             }
             val password = userCredentials.get(CredentialField.password)?.toInsecureString()
             // All three parts must be non-empty. Otherwise the warning is shown and
-            // removeAllAccounts gets null instead of a LoginTask.
+            // removeAllAccounts gets an empty follow-up instead of a LoginTask.
             if (prefix.isNullOrEmpty() || password.isNullOrEmpty() || suffix.isNullOrEmpty()) {
                 showNoCredentialsWarning()
                 environment.getSecurity().error("(ZenvovoPlugin) User credentials are missing")
-                removeAllAccounts.invoke(null)
+                removeAllAccounts.invoke {}
             } else {
                 environment.getSecurity().info("(ZenvovoPlugin) Obtained user credentials")
                 removeAllAccounts.invoke(LoginTask(this, prefix, password, suffix, 1))
@@ -87,7 +87,7 @@ class SsoCredentialsPlugin(val removeAllAccounts: AccountCallback) :
             if (err.contains(MdaSdkResult.noUserAppCredentials.toString(), ignoreCase = true)) {
                 showNoCredentialsWarning()
                 environment.getSecurity().error("(ZenvovoPlugin) User credentials are not available")
-                removeAllAccounts.invoke(null)
+                removeAllAccounts.invoke {}
             }
         }
     }

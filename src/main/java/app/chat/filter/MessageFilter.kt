@@ -49,7 +49,7 @@ class MessageFilter(@JvmField val priorityResolver: Any, @JvmField val ruleSet: 
                 // still run with it.
                 val myId = (dispatcher() as ContactRepository?)?.getUsername()
                 val hasActiveCall = (payload.getContact() as? CallChannel)
-                    ?.callState
+                    ?.getCallState()
                     ?.findCall(LambdaDispatcher(12, payload, myId)) != null
 
                 if (hasActiveCall) {

@@ -192,7 +192,7 @@ class AccountListViewModel(
         var image = accountStateMapper.invoke(account)
         // A mapped image that is present but invalid is released before it is replaced by a
         // generated avatar.
-        if (image == null || !image.isValid()) {
+        if (image == null || !image.isValid) {
             image?.release()
             image = AccountImages.create(
                 displayNames.get().createAvatar(account.getNetworkId(), account, account.getUsername(), null, false),

@@ -198,11 +198,11 @@ open class AdvancedSettingsActivity : SeldezoActivity() {
         val config = configStore ?: return
 
         val async = config.getAsynchronousEnabled()
-        if (!async.isDefault) {
+        if (!async.isDefault()) {
             async.setValue(asyncCheckBox!!.isChecked)
         }
         val presetup = config.getPresetupEnabled()
-        if (!presetup.isDefault) {
+        if (!presetup.isDefault()) {
             presetup.setValue(presetupCheckBox!!.isChecked)
         }
         // onCallSetupChanged is called unless both async and presetup end up true.
@@ -230,7 +230,7 @@ open class AdvancedSettingsActivity : SeldezoActivity() {
         }
 
         val tcpOnlyMobile = config.getUseOnlyTcp()
-        if (!tcpOnlyMobile.isDefault) {
+        if (!tcpOnlyMobile.isDefault()) {
             val isChecked = tcpOnlyMobileCheckBox!!.isChecked
             if (isChecked != tcpOnlyMobile.value) {
                 networkSettingsChanged = true
@@ -252,7 +252,7 @@ open class AdvancedSettingsActivity : SeldezoActivity() {
         }
 
         val tcpOnlyWifi = config.getUseOnlyTcpWiFi()
-        if (!tcpOnlyWifi.isDefault) {
+        if (!tcpOnlyWifi.isDefault()) {
             val isChecked = tcpOnlyWifiCheckBox!!.isChecked
             if (isChecked != tcpOnlyWifi.value) {
                 networkSettingsChanged = true

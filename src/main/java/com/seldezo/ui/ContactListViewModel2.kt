@@ -192,7 +192,7 @@ class ContactListViewModel2(
             }
             if (!(config.hideMute().value as Boolean) && !disabledCapabilities.contains(ChatCapability.MUTE)) {
                 result.add(
-                    if (contactToChat.isMuted()) ContactMenuItem(contactToChat, 11) else ContactMenuItem(contactToChat, 4)
+                    if (contactToChat.isMuted) ContactMenuItem(contactToChat, 11) else ContactMenuItem(contactToChat, 4)
                 )
             }
             if (!accounts.current.isRestricted()) {

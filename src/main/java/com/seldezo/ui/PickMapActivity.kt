@@ -55,7 +55,7 @@ open class PickMapActivity : InvisibleActivity() {
      */
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        disableWindowAnimations(false)
+        disableWindowAnimations()
         val intent = intent
         // The contact arrives as JSON. A missing or malformed value leaves it null, and the
         // activity finishes below.
@@ -118,7 +118,7 @@ open class PickMapActivity : InvisibleActivity() {
      */
     override fun onDestroy() {
         super.onDestroy()
-        disableWindowAnimations(true)
+        disableWindowAnimations()
     }
 
     /**

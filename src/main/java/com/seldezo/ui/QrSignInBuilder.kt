@@ -6,7 +6,7 @@ import android.app.Activity
 import android.content.Intent
 import app.session.CredentialsListener
 import app.ui.AppServices
-import com.seldezo.ui.ActivityComponent
+import dagger.hilt.android.components.ActivityComponent
 import dagger.hilt.android.internal.builders.ActivityComponentBuilder
 import dagger.internal.Preconditions
 import localization.LanguageManager

@@ -36,7 +36,6 @@ import androidx.core.view.LayoutInflaterCompat
 import androidx.core.view.ViewCompat
 import audio.PlayerController
 import app.bus.CodeEventSource
-import callbacks.Callback
 import app.chat.ChatItem
 import app.ui.AppController
 import app.ui.AppServices
@@ -45,7 +44,6 @@ import app.ui.PermissionsListener
 import app.ui.PermissionsManager
 import client.R
 import common.SystemUtils
-import common.ThemeMode
 import app.clock.UiRunner
 import app.dispatch2.ConfigStore
 import contacts.ContactManager
@@ -340,13 +338,8 @@ open class SeldezoActivityBase : HiltActivityBase() {
             button.isFocusable = enabled
             button.isClickable = enabled
             if (talkScreen != null) {
-                button.setLayoutEvents(
-                    PermissionRequestHandler(
-                        talkScreen,
-                        button,
-                        menuItem
-                    )
-                )
+                val handler = PermissionRequestHandler(talkScreen, button, menuItem)
+                button.layoutEvents = app.layout.LayoutEvents(handler::onContextMenuPositioned)
             }
 
             // -2 is WRAP_CONTENT width, and the height comes from the actionBarButtonWidth theme
@@ -534,9 +527,8 @@ open class SeldezoActivityBase : HiltActivityBase() {
         // Idempotent while a scope exists. onDestroy cancels it and resets it to null.
         if (this.wakeLockToken == null) {
             this.wakeLockToken = ImageUtils.createDefaultAppScope()
-            (this.threadPoolProvider.get() as CodeEventSource).collectAll(
-                this.wakeLockToken, ActionHandler(this, 4)
-            )
+            val handler = ActionHandler(this, 4)
+            (this.threadPoolProvider.get() as CodeEventSource).collectAll(this.wakeLockToken) { handler(it) }
         }
     }
 
@@ -555,9 +547,9 @@ open class SeldezoActivityBase : HiltActivityBase() {
     fun isDarkTheme(): Boolean {
         // Falls back to the shared config when injection has not happened yet
         if (this::config.isInitialized) {
-            return (this.config.getThemeMode().value as ThemeMode).isDark()
+            return this.config.getThemeMode().value.isDarkTheme()
         }
-        return (AppServices.config.getThemeMode().value as ThemeMode).isDark()
+        return AppServices.config.getThemeMode().value.isDarkTheme()
     }
 
     fun isDialogShowing(): Boolean {
@@ -662,14 +654,14 @@ open class SeldezoActivityBase : HiltActivityBase() {
         if (listener != null) {
             // The argument tells whether the inactivity timer runs: screens stop it (false) when
             // they open and start it again (true) when they close. timerPaused mirrors the last
-            // state sent, so setRunning is called only on real transitions. Repeated calls with
+            // state sent, so setAllowed is called only on real transitions. Repeated calls with
             // the same value do nothing.
             if (running && this.timerPaused) {
                 this.timerPaused = false
-                listener.setRunning(true)
+                listener.setAllowed(true)
             } else if (!running && !this.timerPaused) {
                 this.timerPaused = true
-                listener.setRunning(false)
+                listener.setAllowed(false)
             }
         }
     }
@@ -698,7 +690,7 @@ open class SeldezoActivityBase : HiltActivityBase() {
         }
         this.volumeStream = streamType
         this.setVolumeControlStream(streamType)
-        this.logger.info("(AUDIO) Volume stream type is " + player.getStreamName(streamType))
+        this.logger.info("(AUDIO) Volume stream type is " + player.getLabel(streamType))
     }
 
     override fun finish() {
@@ -783,11 +775,11 @@ open class SeldezoActivityBase : HiltActivityBase() {
             if (this !is MainActivity && this.connectivityReceiver == null) {
                 val receiver = ReceiverProxy(this, 1)
                 this.connectivityReceiver = receiver
-                val filter = IntentFilter(this.uiManager.getSessionId())
+                val filter = IntentFilter(this.uiManager.getFinishAction())
 
                 try {
                     // Flag 4 is ContextCompat.RECEIVER_NOT_EXPORTED, so only broadcasts from this
-                    // app are delivered. The filter's action is the current session id.
+                    // app are delivered. The filter's action is the app's finish action.
                     ContextCompat.registerReceiver(this, receiver, filter, 4)
                 } catch (t: Throwable) {
                     AppServices.logger.logError("(RECEIVER) Error registering receiver", t)
@@ -1113,7 +1105,7 @@ open class SeldezoActivityBase : HiltActivityBase() {
 
             val alertDialogHelper = AlertDialogHelper(true, true)
             alertDialogHelper.setMessage(message)
-            this.dialog = alertDialogHelper.createDialog(this, title, null as String?, false)
+            this.dialog = alertDialogHelper.createDialog(this, title, null as View?, false)
 
             alertDialogHelper.addPositiveButton(
                 this.strings.getString("mic_permission_error_app_manager"),
@@ -1132,12 +1124,12 @@ open class SeldezoActivityBase : HiltActivityBase() {
         }
     }
 
-    fun showPermissionError(title: String?, message: String?, callback: Callback?) {
+    fun showPermissionError(title: String?, message: String?, callback: Function0<*>?) {
         if (this.isActive() && !this.isFinishing) {
             dismissAllDialogs()
             val s: AlertDialogHelper = CallbackDialogHelper(callback)
             s.setMessage(message)
-            dialog = s.createDialog(this, title, null as String?, false)
+            dialog = s.createDialog(this, title, null as View?, false)
             s.addPositiveButton(
                 strings.getString("mic_permission_error_app_manager"),
                 DialogClickListener(6, this, s)
@@ -1188,7 +1180,7 @@ open class SeldezoActivityBase : HiltActivityBase() {
                         // milliseconds.
                         mainHandler.postDelayed(
                             ActionRunnable(popupWindow, 4),
-                            duration
+                            duration.toLong()
                         )
                     } catch (t: Throwable) {
                         this.logger.error("Can't show popup (${t.javaClass.name}; ${t.message})")
@@ -1232,10 +1224,10 @@ open class SeldezoActivityBase : HiltActivityBase() {
             val dialogHolder = DialogActionController(false)
             dialogHolder.pending = cancelAction
             this.dialogHolder = dialogHolder
-            val alertDialog = dialogHolder.createProgressDialog(this, message, strings.getString("button_cancel"), cancelAction != null, true, null)
+            val alertDialog = dialogHolder.showProgress(this, message, strings.getString("button_cancel"), cancelAction != null, true, null)
             this.dialog = alertDialog
             // Cancelability follows the presence of a cancel action.
-            alertDialog.setCancelable(cancelAction != null)
+            alertDialog?.setCancelable(cancelAction != null)
         }
     }
 
@@ -1450,7 +1442,7 @@ open class SeldezoActivityBase : HiltActivityBase() {
         // Background location is requested only after fine location has been granted
         val replaceBackgroundLocation = Build.VERSION.SDK_INT >= 30
                 && mutablePermissions.contains("android.permission.ACCESS_BACKGROUND_LOCATION")
-                && !permissionsManager.isFineLocationGranted()
+                && !permissionsManager.hasFineLocationPermission()
 
         if (replaceBackgroundLocation) {
             mutablePermissions.add("android.permission.ACCESS_FINE_LOCATION")

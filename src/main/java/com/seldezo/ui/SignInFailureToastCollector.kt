@@ -1,7 +1,6 @@
 package com.seldezo.ui
 
 import app.ui.AppServices
-import common.ThemeMode
 import contacts.Contact
 import kotlinx.coroutines.CoroutineScope
 import resources.R
@@ -20,7 +19,7 @@ class SignInFailureToastCollector(
         val contactName = viewModel.displayNames.getSafeContactName(contact)
 
         // The theme is read once here, so a toast keeps the link style it was built with.
-        val styleId = if ((AppServices.config.getThemeMode().value as ThemeMode).isDark())
+        val styleId = if (AppServices.config.getThemeMode().value.isDarkTheme())
             R.style.TextStyle_White_Link
         else
             R.style.TextStyle_Black_Link

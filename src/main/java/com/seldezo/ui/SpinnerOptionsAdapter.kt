@@ -18,7 +18,7 @@ class SpinnerOptionsAdapter(parcel: Parcel) : BaseAdapter(), Parcelable {
 
   init {
     // This class loader is used to read the list elements.
-    val classLoader = kotlin.jvm.internal.o0_2::class.java.classLoader
+    val classLoader = SpinnerOptionsAdapter::class.java.classLoader
     // On API 33 and up the list is read through a helper, because two-argument readList is
     // deprecated there.
     if (Build.VERSION.SDK_INT >= 33) {

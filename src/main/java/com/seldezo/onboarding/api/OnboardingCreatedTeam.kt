@@ -44,7 +44,7 @@ class OnboardingCreatedTeam(
 
     fun toConfig(): TeamConfig {
         // networkHost may still be null here when it was never set.
-        return TeamConfig(credentials, config, network, networkHost)
+        return TeamConfig(credentials, config, network, networkHost, aso)
     }
 
 }

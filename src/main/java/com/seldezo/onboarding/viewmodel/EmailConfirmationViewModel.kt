@@ -24,11 +24,12 @@ import livedata.CombinedSourceObserver
 import setup.EmailValidator
 import setup.ViewModelNavigator
 import storage.OnboardingStorage
+import dagger.hilt.android.lifecycle.HiltViewModel
 
 /**
  * ViewModel for the onboarding email confirmation screen.
  */
-@s8.a_2
+@HiltViewModel
 class EmailConfirmationViewModel @Inject constructor(
     languageManager: LanguageManager,
     navigator: ViewModelNavigator,

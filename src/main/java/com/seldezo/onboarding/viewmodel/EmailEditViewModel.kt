@@ -14,11 +14,12 @@ import language.LanguageManager
 import setup.EmailValidator
 import setup.ViewModelNavigator
 import storage.OnboardingStorage
+import dagger.hilt.android.lifecycle.HiltViewModel
 
 /**
  * ViewModel for the edit email screen.
  */
-@s8.a_2
+@HiltViewModel
 class EmailEditViewModel @Inject constructor(
     languageManager: LanguageManager,
     navigator: ViewModelNavigator,

@@ -13,12 +13,13 @@ import kotlinx.coroutines.launch
 import language.LanguageManager
 import store.OnboardingStore
 import androidx.annotation.MainThread
+import dagger.hilt.android.lifecycle.HiltViewModel
 
 /**
  * Two cards: the left one is the configured use type (personal or team) and the right one is the
  * other; every left/right and primary/secondary value below follows that swap.
  */
-@s8.a_2
+@HiltViewModel
 class OnboardingFlowChoiceViewModel @ea.a_2 constructor(
     languageManager: LanguageManager,
     navigator: ViewModelNavigator,

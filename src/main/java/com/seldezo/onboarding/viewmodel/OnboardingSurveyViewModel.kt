@@ -11,8 +11,9 @@ import store.OnboardingStore
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import language.LanguageManager
+import dagger.hilt.android.lifecycle.HiltViewModel
 
-@s8.a_2
+@HiltViewModel
 class OnboardingSurveyViewModel @ea.a_2 constructor(
     languageManager: LanguageManager,
     navigator: ViewModelNavigator,

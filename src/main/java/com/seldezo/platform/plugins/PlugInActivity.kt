@@ -14,6 +14,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import keyboard.hideKeyboardFromActivity
 import pluginapi.BackAction
+import app.plugins2.PlugInBinder
 import app.plugins2.PlugInEnvironment
 import app.plugins2.TextPayload
 import app.plugins.PlugInActivityHandler
@@ -39,7 +40,7 @@ class PlugInActivity : Hilt_PlugInActivity(), ViewModelSource {
 	override fun handleBack() {
 		val statusProvider =
 			supportFragmentManager.fragments.firstOrNull { it is StatusProvider } as? StatusProvider
-		if (statusProvider != null && statusProvider.handleBack()) return
+		if (statusProvider != null && statusProvider.isAvailable) return
 		when (activityRequest?.backAction) {
 			BackAction.CLOSE -> finishAffinity()
 			BackAction.INTERNAL -> {
@@ -66,12 +67,12 @@ class PlugInActivity : Hilt_PlugInActivity(), ViewModelSource {
 			return
 		}
 		activityRequest = intent.getParcelableExtraCompat("extra_activity_request", PlugInActivityRequest::class.java)
-		activityRequest?.viewModelClass?.let { viewModelClass: Class<out ViewModel> ->
+		activityRequest?.viewModelClass?.let { viewModelClass ->
 			try {
 				// ViewModelProvider keeps the model across recreation, so restoreState can run
 				// again on an existing instance. A failed cast is caught below and leaves
 				// viewModel null.
-				val viewModel = ViewModelProvider(this).get(viewModelClass)
+				val viewModel = ViewModelProvider(this).get(viewModelClass as Class<out ViewModel>)
 				(viewModel as PlugInViewModel).restoreState(activityRequest?.bundle)
 				this.viewModel = viewModel
 			} catch (ex: Throwable) {
@@ -83,7 +84,7 @@ class PlugInActivity : Hilt_PlugInActivity(), ViewModelSource {
 		// creation failed. A request with a model class but no binding closes; one with neither
 		// continues without a binding.
 		if (activityRequest != null && viewBindingClass != null) {
-			viewBindingClass.getConstructor().newInstance().bind(this, viewModel)
+			(viewBindingClass.getConstructor().newInstance() as PlugInBinder).bind(this, viewModel)
 			onViewBound(false)
 		} else if (activityRequest?.viewModelClass != null) {
 			// Binding not found

@@ -25,6 +25,9 @@ class GalroVanFlowActivity : Hilt_GalroVanFlowActivity() {
 
     private val flowViewModel: GalroVanSignupViewModel by viewModels()
 
+    /** Wraps the current nav controller; set on each start. */
+    lateinit var signupNavigator: SignupNavigator
+
     companion object {
         const val MODE_DEFAULT = 0
     }

@@ -252,7 +252,7 @@ class PermissionsPrimingFragment : HiltPermissionsPrimingFragment() {
 									}
 								}
 								// Dark mode is packed into the same value as 0x800.
-								if (IntentUtils.isDarkMode(AppServices.appContext)) {
+								if (IntentUtils.isDarkMode(requireContext())) {
 									permissionsValue = permissionsValue or 0x800L
 								}
 								// Sent as a decimal string. For example, RECORD_AUDIO left in the
