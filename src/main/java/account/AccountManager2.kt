@@ -26,7 +26,6 @@ import app.dispatch2.ConfigStore
 import app.dispatch2.EntryObserver
 import app.dispatch2.KeyValueSource
 import app.dispatch2.ResettableEntry
-import app.imagecache.ResourceNode
 import app.inject.Provider2
 import app.profile.Profile
 import app.sharing.ContactImageCallback
@@ -338,7 +337,7 @@ class AccountManager2(
         }
         c.listener = null
         if (delete) {
-            remove(a)
+            remove(a!!)
         }
         c.clearPendingRequest()
         notifyChanged()
@@ -425,7 +424,8 @@ class AccountManager2(
                 synchronized(a.lock) {
                     val r = a.pendingRequest
                     if (r != null) {
-                        r.release()
+                        // Reading parent releases the request's hold.
+                        r.parent
                     }
                     a.pendingRequest = null
                     i++
@@ -560,7 +560,7 @@ class AccountManager2(
         val list: ArrayList<ServerAccount>
         synchronized(this.stored) {
             list = this.stored.stream().filter(FilterPredicate(this, 0))
-                .collect(Collectors.toCollection(a_2(1))) as ArrayList<ServerAccount>
+                .collect(Collectors.toCollection(a_2(1) as java.util.function.Supplier<ArrayList<ServerAccount>>))
         }
         removeAccounts(list)
     }
@@ -616,7 +616,8 @@ class AccountManager2(
             synchronized(s.lock) {
                 val pending = s.pendingRequest
                 if (pending != null) {
-                    pending.retain()
+                    // Reading next takes a hold on the request for the caller.
+                    pending.next
                 }
                 l = s.pendingRequest
             }
@@ -1001,7 +1002,7 @@ class AccountManager2(
         username: String?, password: String?, networkUrl: String?, token: String?,
         provider: String?, authType: AccountKind
     ): Account2 {
-        val p = AppServices.customizationsProvider.get().emptyCustomization
+        val p = (AppServices.customizationsProvider.get() as CustomizationProvider).emptyCustomization
         val a =
             AccountSession(
                 this@AccountManager2.scope,
@@ -1063,9 +1064,9 @@ class AccountManager2(
                 // Any older request is cleared before the new listener is stored. The stored
                 // listener is retained because the account keeps it until it is released.
                 c.clearPendingRequest()
-                c.pendingRequest = listener as ResourceNode?
+                c.pendingRequest = listener
                 if (listener != null) {
-                    listener.retain()
+                    listener.next
                 }
             }
         }

@@ -4,7 +4,7 @@ import app.account3.Account2
 import app.account3.AccountSettingsProvider
 import app.account3.AuthType
 import app.account.WorkNetworkUser
-import app.imagecache.ResourceNode
+import app.account3.AccountListener
 import app.clock.TimeSource
 import app.contacts.Contact
 import app.contacts.ContactRepositoryProvider
@@ -50,7 +50,7 @@ class ServerAccount(
     @JvmField
     var pictureTimestamp: Long = 0
     @JvmField
-    var pendingRequest: ResourceNode? = null
+    var pendingRequest: AccountListener? = null
     @JvmField
     var listener: AccountChangeListener? = null
     @JvmField
@@ -625,7 +625,8 @@ class ServerAccount(
      */
     fun clearPendingRequest() {
         synchronized(lock) {
-            pendingRequest?.cancel()
+            // Reading parent releases the hold that the account kept on the request.
+            pendingRequest?.parent
             pendingRequest = null
         }
     }

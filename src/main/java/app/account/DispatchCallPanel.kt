@@ -16,7 +16,7 @@ import app.analytics.ChannelType
 import app.audio.DelegateObserver
 import app.bus.CodeEventSource
 import app.channel.ChatUser
-import app.clock.RunQueue
+import app.clock.LoadRequest
 import app.clock.UiRunner
 import app.contacts.Contact
 import app.contacts.ContactManager
@@ -101,6 +101,33 @@ class DispatchCallPanel : PlugInView, LcdDisplay, HistoryItemDependencies, State
     // Tells which of the roles this instance plays; set by each constructor.
     @JvmField
     val variant: Int
+
+    // The picture loader's slots (the constructor that takes the storage provider): root holds the
+    // storage provider, owner the queued requests, model the lock that wakes the loader thread,
+    // reference the manager, subject the request being loaded and config the loader thread.
+    val storageProvider: Provider2<*> get() = root as Provider2<*>
+
+    @Suppress("UNCHECKED_CAST")
+    val queue: ArrayList<PictureRequest> get() = owner as ArrayList<PictureRequest>
+
+    val lock: LoadRequest get() = model as LoadRequest
+
+    var viewRef: WeakReference<*>?
+        get() = reference as WeakReference<*>?
+        set(value) { reference = value }
+
+    var activeRequest: PictureRequest?
+        get() = subject as PictureRequest?
+        set(value) { subject = value }
+
+    var worker: BackgroundWorker?
+        get() = config as BackgroundWorker?
+        set(value) { config = value }
+
+    /** The LCD manager slot, which the LCD roles keep in service. */
+    var lcdManager: Any?
+        get() = service
+        set(value) { service = value }
 
     override fun getPreferences(): ConfigStore = config as ConfigStore
 
@@ -236,14 +263,14 @@ class DispatchCallPanel : PlugInView, LcdDisplay, HistoryItemDependencies, State
     ) {
         this.variant = 0
         this.root = storage
-        this.owner = ArrayList<Any>()
-        this.model = RunQueue()
+        this.owner = ArrayList<PictureRequest>()
+        this.model = LoadRequest()
     }
 
     /**
      * Active-call panel. model stays null until bindActiveCallModel.
      */
-    constructor(
+    internal constructor(
         root: ViewGroup,
         contactDetailsView: View,
         lifecycleOwner: AppCompatActivity,

@@ -13,4 +13,13 @@ abstract class Callback : ResponseCallback {
     override fun onFailure(httpClient: HttpClient?, code: Int, message: String?, data: Array<ByteArray>?) {}
 
     override fun onBytes(data: ByteArray) {}
+
+    companion object {
+        /** The app's web domain: a network's host is "<network>.<appName>". */
+        @JvmField
+        val appName = "team.example"
+
+        @JvmStatic
+        fun getWebDomain(): CharSequence = appName
+    }
 }

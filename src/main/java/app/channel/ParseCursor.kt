@@ -63,8 +63,8 @@ class ParseCursor {
     fun applyTo(item: ChatItem) {
         when (position) {
             3 -> item.note = text
-            4 -> if (item is Channel) item.hasImage = text != null
-            5 -> if (item is Channel) item.requiredVerified = text != null
+            4 -> if (item is Channel) item.imagesAllowed = text != null
+            5 -> if (item is Channel) item.ignoreUntrusted = text != null
             6 -> if (item is Channel) item.textAllowed = text != null
         }
         position = 0

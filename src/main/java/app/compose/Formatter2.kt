@@ -12,6 +12,6 @@ class Formatter2(@JvmField val holder: SharedStateHolder, @JvmField val serializ
     override fun invoke(value: Any?) = update(value)
 
     fun update(value: Any?) {
-        holder.channel.setValue(value)
+        holder.channel.value = value
     }
 }

@@ -25,11 +25,11 @@ class SwitchingCollector(
 		// mode is fixed at construction; a value of the wrong type for it throws
 		// ClassCastException.
 		when (mode) {
-			0 -> delegate.emit((value as AiError?)?.message)
+			0 -> delegate.emit((value as AiError?)?.error)
 			1 -> {
 				val data = value as SeldezoWorkSubscriptionPlanData
 				// Incomplete plan data is dropped silently rather than emitted.
-				if (data.selection == null || data.details == null || data.entries.isEmpty() || data.options.isEmpty()) {
+				if (data.baseCore == null || data.basePlus == null || data.core.isEmpty() || data.plus.isEmpty()) {
 					return
 				}
 				delegate.emit(value)

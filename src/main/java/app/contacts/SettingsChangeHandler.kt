@@ -54,7 +54,7 @@ class SettingsChangeHandler(
                 }
             }
             1 -> (target as BooleanSink).update(VoiceStateSource.isAvailable(argument as VoiceStateSource))
-            2 -> (target as StartShiftViewModel).isOnline.postValue((argument as PlugInEnvironment).player.isOnline())
+            2 -> (target as StartShiftViewModel).isOnline.postValue((argument as PlugInEnvironment).isOnline())
             3 -> {
                 val powerManager = target as PlaybackBridge
                 val ensureState = ConnectionHandle(this, 2)

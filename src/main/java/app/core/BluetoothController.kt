@@ -159,7 +159,7 @@ class BluetoothController(
         while (i.hasNext()) {
             val e = i.next()
             val address = e.key
-            if (contacts.findButton(address) != null) continue
+            if (contacts.findBleButton(address) != null) continue
             disconnect(e.value.device, false, true)
             i.remove()
         }
@@ -245,7 +245,7 @@ class BluetoothController(
      */
     override fun isSameDevice(a: String, b: String): Boolean {
         val buttons = contacts.getSppButtons()
-        buttons?.firstOrNull { (it.id ?: "").equals(b, ignoreCase = true) || (it.name ?: "").equals(a, ignoreCase = true) }?.let {
+        buttons?.firstOrNull { (it.id ?: "").equals(b, ignoreCase = true) || (it.getName() ?: "").equals(a, ignoreCase = true) }?.let {
             logger.info("(BLE) Found an existing button match for $b ($a)")
             return true
         }
@@ -763,9 +763,9 @@ class BluetoothController(
                                 } else {
                                     null
                                 }
-                                // matchesServices is checked against the gatt's full service list,
+                                // hasButtonService is checked against the gatt's full service list,
                                 // not just the button service.
-                                if (characteristic != null && o.matchesServices(services)) {
+                                if (characteristic != null && o.hasButtonService(services)) {
                                     val uuid = characteristic.uuid
                                     if (uuid != null && uuid == BluetoothUuidUtil.toUuid(o.buttonCharacteristic)) {
                                         device = o

@@ -245,7 +245,7 @@ class NetworkConfig(json: String?, val builtIn: Boolean) : ServiceEndpoints()
         {
             this.isKnownDomain =
                 (this.realm != null)
-                 && (ParseUtils.indexOfString(this.realm, SeldezoTrustManager.seldezoHosts) > -1)
+                 && (ParseUtils.indexOfString(this.realm!!, arrayOf<String?>(*SeldezoTrustManager.seldezoHosts)) > -1)
         }
 
         val useDefaultSecurePort = this.isKnownDomain

@@ -43,7 +43,7 @@ class FlowCollectorAdapter(target: Any, kind: Int) :
                             return@launch
                         }
                         val normalized = io.valnetra.d_2.v(command).lowercase(Locale.ROOT)
-                        val input: String? = io.valnetra.d_2.w(normalized)
+                        val input: String? = io.valnetra.d_2.w(normalized)?.toString()
                         val logSink = manager.logger
                         var action: (() -> Unit)? = null
                         // A null input leaves action null, which publishes an error state holding

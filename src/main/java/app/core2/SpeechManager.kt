@@ -35,6 +35,8 @@ class SpeechManager(
 ) : ModelLoader {
 
   lateinit var sessionScope: CoroutineScope
+  /** The scope that observes the engine's states, from startSession to closeSession. */
+  var observerScope: CoroutineScope? = null
   @JvmField
   internal var languageModel: VoxSession? = null
   var counter = 0
@@ -46,6 +48,14 @@ class SpeechManager(
   var commandList: ArrayList<String>? = null
   var wordList: ArrayList<String>? = null
   override var model: ModelHandle? = null
+  /** The word lists under the names of the commands that they start (see FlowCollectorAdapter). */
+  var blockedTerms: ArrayList<String>? by ::nameList
+  var allowedTerms: ArrayList<String>? by ::phraseList
+  var phrases: ArrayList<String>? by ::commandList
+  var pendingPhrases: ArrayList<String>? by ::wordList
+  /** The listener handle, closed before a command runs. */
+  val audioCapture: ModelHandle? get() = model
+  fun trimPunctuation(s: String): String = Companion.trimPunctuation(s)
   val scope = CoroutineScope(dispatcher)
 
   /** The names that the jobs read the clock, the engine and the session source by. */

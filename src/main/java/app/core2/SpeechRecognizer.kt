@@ -104,6 +104,7 @@ class SpeechRecognizer(
     }
 
      companion object {
+         internal fun reset(recognizer: SpeechRecognizer) = recognizer.reset()
          /**
           * Example: 1500 ms gives "1.5 s". Locale.ROOT keeps the dot as decimal separator whatever
           * the device locale.

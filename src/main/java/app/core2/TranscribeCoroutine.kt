@@ -72,7 +72,7 @@ internal suspend fun transcribeCoroutine(
   }
 
   // 3rd step: Transcribes the audio.
-  val timeStart = recognizer.clock.nowMillis()
+  val timeStart = recognizer.clock.now()
   // Runs on the Whisper session's own coroutine context.
   val text: String = withContext((whisper.j as CoroutineScope).coroutineContext) {
     WhisperBridge.transcribe(whisper.i, buffer, languageCode)
@@ -82,7 +82,7 @@ internal suspend fun transcribeCoroutine(
       "(WHISPER) Transcribed " +
           recognizer.formatSeconds(buffer.size / channels / 16L) +
           " in " +
-          recognizer.formatSeconds(recognizer.clock.nowMillis() - timeStart)
+          recognizer.formatSeconds(recognizer.clock.now() - timeStart)
   )
 
   // 4th step: Handles the transcription result.

@@ -72,7 +72,7 @@ class DeepLinkHandler(
             val addChannel = uri.getQueryParameter("add_channel")
             if (!addChannel.isNullOrEmpty()) {
                 logger.info("Processing legacy channel connection: $addChannel")
-                uiManager.get().setName(addChannel)
+                uiManager.get().openChannelConnection(addChannel)
                 return null
             }
             val path = uri.path ?: return null
@@ -104,7 +104,7 @@ class DeepLinkHandler(
             if (p.size > reason && !StringUtils.isEmpty(p[reason])) {
                 val id = p[reason]
                 logger.info("Processing legacy contact invitation: $id")
-                uiManager.get().submitCode(id, null)
+                uiManager.get().openContactInvitation(id, null)
             }
         } else if (scheme.equals("seldezo", ignoreCase = true)) {
             // Checked in order accept, add_channel, aso. Presence is what counts, so an empty
@@ -117,7 +117,7 @@ class DeepLinkHandler(
                 // "a,b," gives [a, b]; with no channels parameter the list is null.
                 val channels = channelsStr?.split(",".toRegex())?.dropLastWhile { it.isEmpty() }
                 logger.info("Processing contact invitation: $host")
-                uiManager.get().submitCode(host, channels?.toTypedArray<String>())
+                uiManager.get().openContactInvitation(host, channels?.toTypedArray<String>())
             } else if (channel != null) {
                 // The sid lookup runs only for a non-empty sid; the channel name is set from the
                 // host either way.
@@ -130,7 +130,7 @@ class DeepLinkHandler(
                     client.sendFile(url, null, false, true, null)
                 }
                 logger.info("Processing channel connection: $host")
-                uiManager.get().setName(host)
+                uiManager.get().openChannelConnection(host)
             } else if (aso != null) {
                 var h = host
                 if (AccountDomains.isBareHost(h)) h += ".voicework.example"
@@ -175,7 +175,7 @@ class DeepLinkHandler(
                 val isUserInvite = uri.host == "voiceme.example" || uri.scheme == "https" && uri.host == "www.voiceapp.example"
                 val userInviteCode = if (isUserInvite) uri.getQueryParameter("user-invite") else null
                 if (userInviteCode != null) {
-                    uiManager.get().submitCode(userInviteCode, null)
+                    uiManager.get().openContactInvitation(userInviteCode, null)
                     uiManager.get().openHome(false, false)
                     MutableSharedFlow<Boolean>(replay = 1).also { future ->
                         scope.launch { future.emit(true) }
@@ -188,7 +188,7 @@ class DeepLinkHandler(
                 val isChannelInvite = uri.host == "voiceme.example" || uri.scheme == "https" && uri.host == "www.voiceapp.example"
                 val channelInviteCode = if (isChannelInvite) uri.getQueryParameter("channel-invite") else null
                 if (channelInviteCode != null) {
-                    uiManager.get().submitCode(channelInviteCode, null)
+                    uiManager.get().openContactInvitation(channelInviteCode, null)
                     uiManager.get().openHome(false, false)
                     MutableSharedFlow<Boolean>(replay = 1).also { future ->
                         scope.launch { future.emit(true) }
@@ -293,7 +293,7 @@ class DeepLinkHandler(
     private fun openAsoLink(host: String, activity: Activity?, networkUrl: String, context: SignInContext, preferApp: Boolean, activityCallbacks: ActivityCallbacks?, isCustomTabs: Boolean) {
         // A bare host gets the workspace domain appended.
         val h = if (AccountDomains.isBareHost(host)) "$host.voicework.example" else host
-        if (!uiManager.get().isOffline()) {
+        if (!uiManager.get().isInitialized()) {
             logger.info("(DYNAMICLINKHANDLER) App not initialized")
             // Hands off to ProfileTask through the bus and returns without opening anything here.
             pttBusProvider.get().collectCode(175, ProfileTask(this, h, activityCallbacks, context, networkUrl, 9))

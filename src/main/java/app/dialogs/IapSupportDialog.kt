@@ -21,6 +21,6 @@ class IapSupportDialog(context: Context, themeResId: Int, scrollChild: Boolean) 
         (bindingLazy.value as DialogIapSupportBottomsheetBinding).bottomSheetIapSupportDialogComposeView.setContent(content)
     }
 
-    override val dismissAction: (() -> Unit)?
-        get() = bottomSheet2
+    override val dismissAction: () -> Unit
+        get() = { bottomSheet2?.invoke() }
 }

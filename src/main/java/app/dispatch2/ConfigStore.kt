@@ -352,4 +352,10 @@ interface ConfigStore : AddressStore {
     /** Aina PTT buttons are driven over SPP, so their BLE profiles are ignored. */
     fun preferSpp(): ConfigEntry<Boolean> = getAinaPttSpp()
     fun ainaButtonsDisabled(): ConfigEntry<Boolean> = getAinaPttSpp()
+    /** The appearance entry (light, dark or system), the one that getSettingBinderA holds. */
+    fun getThemeMode(): ConfigEntry<ChannelState> = getSettingBinderA()
+    /** The font boost entry: screens are recreated when it changes the text scale. */
+    fun getUiState(): ConfigEntry<Int> = getRemoteBinder()
+    /** A built-in config's alt flags are the password minimum length. */
+    fun altFlagsSetting(): ConfigEntry<Int> = getPasswordsMinLength()
 }

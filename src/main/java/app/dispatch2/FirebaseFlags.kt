@@ -1,9 +1,11 @@
 package app.dispatch2
 
 import app.account3.AccountManager2
+import app.flags.ObservableValue
 import app.flags.ObservableValueImpl
 import app.flags.ObserverHost
 import app.flags.SourceType
+import app.flags.ValueObserver
 import app.ui.LogSink
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings
@@ -173,6 +175,59 @@ object FirebaseFlags : ConfigHub {
      * yields for the key.
      */
     fun remote(key: String) = remoteConfig?.getBoolean(key) ?: false
+
+    /** Every flag that remote config serves. */
+    val allFlags: List<ObservableValue<*>>
+        get() = listOf(
+        voiceCommandsWork,
+        voiceCommandsConsumer,
+        autoVolume,
+        noiseSuppressionConsumer,
+        whatIsWorkIntro,
+        supernodeTcpTimeout,
+        supernodeParallelConnection,
+        supernodeDelayedParallel,
+        channelConnectConsumerUi,
+        channelConnectWorkUi,
+        newConversations,
+        newConversationsVariant1,
+        inviteCoworkersManual,
+        inviteCoworkers,
+        deepLinks,
+        carMode,
+        channelCategoriesSurvey,
+        adminSignonSend,
+        adminWelcome,
+        consumerCategorizationScreen,
+        consumerCategorizationExit,
+        consoleSignInOnboarding,
+        manageTabConsoleSignIn,
+        iapTab,
+        iapSupportForm,
+        placeholderAccounts,
+        galroVanTrial,
+        nativeTrialFlow,
+        signupForkScreen,
+        inviteRequiredIntercept,
+        lockedEmergencyAlerts,
+        linkInvitesOnboarding,
+        linkInvitesCoworkers,
+        persistentAdminBanner,
+        planSwapPanels,
+        metaAdAttribution,
+        adAttribution,
+        adAttributionPurchaseLogging,
+        resumeInterruptedMessages,
+        poorConnectionConsumer,
+        poorConnectionWork,
+        iapExperiment,
+        )
+
+    /** The remote config defaults: every flag is off until a fetch activates another value. */
+    fun business(): Map<String, Any> = allFlags.associate { it.key to false }
+
+    /** Registers every flag with the observer, which then shows the values active at that time. */
+    private fun remote(observer: ValueObserver) = allFlags.forEach { observer.addValue(it) }
 
     /** Other names that callers use for remote. */
     fun getRemoteBoolean(key: String) = remote(key)

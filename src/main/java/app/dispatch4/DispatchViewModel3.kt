@@ -1,5 +1,6 @@
 package app.dispatch4
 
+import kotlinx.coroutines.CoroutineScope
 import androidx.lifecycle.MutableLiveData
 import app.account3.AccountSupplier
 import app.audio.SwitchLambda
@@ -92,10 +93,10 @@ class DispatchViewModel3(
     }
 
     override fun handleMessage(message: VoiceInMessage): Boolean {
-        val currentMessage = (messageManager.get() as VoiceController?)?.getCurrentSessionOrNull()?.message
+        val currentMessage = (messageManager.get() as VoiceController?)?.getCurrentSessionOrNull()?.getMessage()
         // Returns true only when the current voice message's sequence matches a call id in the
         // list.
-        val sequence = currentMessage?.sequence ?: return false
+        val sequence = currentMessage?.getSequence() ?: return false
         val list = items.value ?: return false
         
         var index = -1
@@ -148,9 +149,9 @@ class DispatchViewModel3(
             callState != null && callState.hasActiveCalls() && callState.findCall(DispatchFilter(this, 0)) != null
         }
         hasMultipleItemsState.value = currentItems.size > 1
-        val message = (messageManager.get() as VoiceController?)?.getCurrentSessionOrNull()?.message
+        val message = (messageManager.get() as VoiceController?)?.getCurrentSessionOrNull()?.getMessage()
         // The call of the current voice message takes precedence over the previous selection.
-        val targetId = message?.sequence ?: selectedId
+        val targetId = message?.getSequence() ?: selectedId
         val newList = items.value
         var targetIndex = -1
         if (newList != null) {
@@ -178,7 +179,7 @@ class DispatchViewModel3(
             model.isHandled = false
             model.profileImageHelper.release()
             model.disposable?.let { scope ->
-                ScopeUtils.cancel(scope, null)
+                ScopeUtils.cancel(scope as CoroutineScope, null)
             }
             model.disposable = null
             model.currentMessage = null

@@ -17,7 +17,7 @@ class InviteClient(@JvmField val environment: PlugInEnvironment) : InviteSender 
     override fun <T : TextFields> sendInvite(payload: T, resendUsername: String?, callback: (InviteResponse) -> Unit) {
         // resendUsername picks the URL here and, further down, whether the body goes through sendBytes
         // or postBytes.
-        val inviteUrl = environment.groups.getServer().getInviteUrl(resendUsername, environment.languageManager.getLanguageCode())
+        val inviteUrl = environment.groups.getCustomization().getAltValue(resendUsername, environment.languageManager.getLanguageCode())
         // Local failures are reported with code 1 and return before any request is built.
         if (inviteUrl == null || inviteUrl.isEmpty()) {
             val errorResponse = InviteResponse("empty invite url", 1, null)
@@ -29,12 +29,12 @@ class InviteClient(@JvmField val environment: PlugInEnvironment) : InviteSender 
         // These same bytes are hashed for the signature and then sent as the body, so the
         // signature covers exactly what is posted.
         val json = environment.timeline.toJson(payload, payload.javaClass)
-        val bytes = d_2.D(json)
-        val sha256 = crypt.sha256(bytes)
+        val bytes = d_2.D(json ?: "")
+        val sha256 = crypt.hash(bytes)
 
         val keyPairContainer = environment.database
         val currentUser = keyPairContainer.getCurrent()
-        val keyPair = currentUser.getRsaKeyPair()
+        val keyPair = currentUser.keys
         if (keyPair == null) {
             val errorResponse = InviteResponse("null rsa key pair", 1, null)
             callback.invoke(errorResponse)
@@ -68,7 +68,7 @@ class InviteClient(@JvmField val environment: PlugInEnvironment) : InviteSender 
      * Unlike sendInvite, every local or remote failure here ends in a null callback.
      */
     override fun inviteUser(username: String, callback: (InviteResponse?) -> Unit) {
-        val inviteUrl = environment.groups.getServer().getUserInviteUrl(username, environment.languageManager.getLanguageCode())
+        val inviteUrl = environment.groups.getCustomization().getAltMessage(username, environment.languageManager.getLanguageCode())
         if (inviteUrl == null || inviteUrl.isEmpty()) {
             callback.invoke(null)
             return
@@ -78,12 +78,12 @@ class InviteClient(@JvmField val environment: PlugInEnvironment) : InviteSender 
         val crypt = environment.downloader
         // Here the URL, not a request body, is what gets hashed and signed.
         val tokenBytes = d_2.D(inviteUrl)
-        val sha256 = crypt.sha256(tokenBytes)
+        val sha256 = crypt.hash(tokenBytes)
         val base64 = crypt.bytesToHex(sha256)
 
         val keyPairContainer = environment.database
         val currentUser = keyPairContainer.getCurrent()
-        val keyPair = currentUser.getRsaKeyPair()
+        val keyPair = currentUser.keys
         if (keyPair == null) {
             callback.invoke(null)
             return

@@ -105,7 +105,7 @@ class TaskRunnable : Runnable {
             // ends by setting ConfiguringZwAccount. Failed checks also report to the callback.
             1 -> {
                 val client = owner as ChatClient
-                val customization = AppServices.customizationsProvider.get().getSavedCustomization()
+                val customization = (AppServices.customizationsProvider.get() as app.ui.CustomizationProvider).getSavedCustomization()
                 val baseUrl = NetworkConfig.normalizeUrl(key)
                 Strings.shared
                 // When this check on baseUrl holds there is no config URL, and sign-in stops with
@@ -129,12 +129,12 @@ class TaskRunnable : Runnable {
                     logger.error("Can't sign in (empty config url)")
                 } else {
                     val account = third as Account2
-                    if (!account.hasUsername()) {
+                    if (account.username.isEmpty()) {
                         logger.error("Can't sign in (empty username)")
                     } else {
                         val hasPassword = account.hasPassword()
                         val username = first as String?
-                        if (!hasPassword && !account.hasToken()) {
+                        if (!hasPassword && !account.hasSession()) {
                             logger.error("Can't sign in as " + AccountSession.formatAccountName(username, network) + " (empty password and token)")
                         } else {
                             // An empty network is accepted only when the customization has alt
@@ -237,7 +237,7 @@ class TaskRunnable : Runnable {
                         val email = ((second as String?) ?: "").trim()
                         val username = key!!.trim()
                         val trimmedPassword = password!!.trim()
-                        val customization = AppServices.customizationsProvider.get().getDefaultCustomization()
+                        val customization = (AppServices.customizationsProvider.get() as app.ui.CustomizationProvider).getDefaultCustomization()
                         val permissions = AppServices.permissionsProvider.get()
                         // Permissions count as allowed when none are required or they are granted.
                         // The value goes into the account-created event.
@@ -291,7 +291,7 @@ class TaskRunnable : Runnable {
                 val sessionKey = client.getSessionKey()
                 if (key == sessionKey) {
                     val keys = (third as Account2).keys
-                    val keyPair = keys?.getRsaKeyPair()
+                    val keyPair = keys?.getPublicKey()
                     if (keyPair == null) {
                         client.logger.error("Unexpected null rsa key pair")
                     } else {

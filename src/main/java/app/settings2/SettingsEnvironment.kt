@@ -22,7 +22,7 @@ interface SettingsEnvironment : NotificationSettingsEnvironment {
     val upsellInfo: PromoView?
     val dispatcher2: CoroutineDispatcher
     /**
-     * Holds the target intent, the package name, and an optional activity value.
+     * Holds the target intent, the title, and an optional subtitle of the custom app option.
      */
     val customAction: Triple<Intent, String, String?>?
     val accountsIntent: Intent?

@@ -60,6 +60,44 @@ fun IconLabelRow(modifier: Modifier, iconRes: Int, label: String) {
     }
 }
 /**
+ * The body of a consent form: the icon, the title and subtitle, one [IconLabelRow] per bullet and
+ * the ToS consent text, whose url annotation under a tap is handed to onTosClick.
+ */
+@Composable
+fun consentFormContent(
+    iconRes: Int,
+    appColors: theme.Dimens,
+    tosConsentText: AnnotatedString,
+    onTosClick: (String) -> Unit,
+    titleText: String,
+    subtitleText: String,
+    bullets: List<Pair<Int, String>>
+) {
+    Column(
+        modifier = Modifier.fillMaxWidth().padding(appColors.grid4),
+        verticalArrangement = Arrangement.spacedBy(appColors.grid4)
+    ) {
+        Icon(painter = painterResource(iconRes), contentDescription = null, tint = Color.Unspecified)
+        Text(
+            text = titleText,
+            color = MaterialTheme.colors.primaryTextColor,
+            style = TextStyle(fontSize = 24.sp, fontWeight = FontWeight.Bold, lineHeight = 28.sp)
+        )
+        Text(
+            text = subtitleText,
+            color = MaterialTheme.colors.mutedColor,
+            style = TextStyle(fontSize = 16.sp, fontWeight = FontWeight.Normal, lineHeight = 19.sp)
+        )
+        for ((icon, label) in bullets) {
+            IconLabelRow(Modifier.fillMaxWidth(), icon, label)
+        }
+        androidx.compose.foundation.text.ClickableText(text = tosConsentText) { offset ->
+            tosConsentText.getStringAnnotations(offset, offset).firstOrNull()?.let { onTosClick(it.item) }
+        }
+    }
+}
+
+/**
  * Shows an alert dialog containing a consent form content block,
  * with a primary action button and optional subtitle.
  *
@@ -67,7 +105,7 @@ fun IconLabelRow(modifier: Modifier, iconRes: Int, label: String) {
  * variant: Value passed to the consent form content.
  * titleText: Main heading text.
  * subtitleText: Subtitle text below the heading.
- * list: Items rendered within the dialog content.
+ * list: Items rendered within the dialog content, each an icon resource and its label.
  * tosConsentText: AnnotatedString containing the ToS consent text.
  * onTosClick: Callback passed to the consent form content.
  * actionButtonText: Text shown inside the primary button.
@@ -80,7 +118,7 @@ fun ConsentDialog(
     variant: Int,
     titleText: String,
     subtitleText: String,
-    list: List<String>,
+    list: List<Pair<Int, String>>,
     tosConsentText: androidx.compose.ui.text.AnnotatedString,
     onTosClick: (String) -> Unit,
     actionButtonText: String,
@@ -89,7 +127,7 @@ fun ConsentDialog(
 ) {
     val appColors = LocalAppColors.current
     // The variant is handed to consentFormContent as its icon resource and the list as its
-    // ellipsis argument; this dialog only lays out the footer.
+    // bullet rows; this dialog only lays out the footer.
     AlertDialogHost(
         modifier = modifier,
         content = {
@@ -100,7 +138,7 @@ fun ConsentDialog(
                 onTosClick = onTosClick,
                 titleText = titleText,
                 subtitleText = subtitleText,
-                ellipsis = list
+                bullets = list
             )
         },
         footer = {

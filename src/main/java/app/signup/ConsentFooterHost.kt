@@ -34,7 +34,7 @@ fun ConsentFooter(
     tosConsentText: AnnotatedString,
     onTosLink: OpenUrlAction,
     actionButtonText: String,
-    buttonColor: String,
+    buttonColor: String?,
     onButton: UpsellAction,
     onCancel: UpsellAction
 ) {
@@ -49,10 +49,10 @@ fun ConsentFooter(
             subtitleText,
             bullets,
             tosConsentText,
-            onTosLink,
+            { onTosLink(it) },
             actionButtonText,
             "",
-            onButton
+            { onButton() }
         )
         // Cancel button pinned to the end of the top row
         Row(

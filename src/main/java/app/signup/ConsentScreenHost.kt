@@ -21,7 +21,7 @@ fun ConsentScreen(
     tosConsentText: AnnotatedString,
     onTosLink: OpenUrlAction,
     actionButtonText: String,
-    buttonColor: String,
+    buttonColor: String?,
     onButton: UpsellAction
 ) = ConsentDialog(
     modifier.fillMaxSize(),
@@ -30,8 +30,8 @@ fun ConsentScreen(
     subtitleText,
     bullets,
     tosConsentText,
-    onTosLink,
+    { onTosLink(it) },
     actionButtonText,
     "",
-    onButton
+    { onButton() }
 )

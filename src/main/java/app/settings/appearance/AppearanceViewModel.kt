@@ -70,7 +70,7 @@ class AppearanceViewModel(
         this.themePref = delegate.config.theme
         this.fontBoosterPref = delegate.config.fontBooster
         this.orientationPref = delegate.config.lockScreenOrientation
-        val callableThunk = CallableThunk<Any?>(this, 17)
+        val callableThunk = CallableThunk(this, 17)
         this.fontBoosterListener = SettingsChangeHandler(5, this, callableThunk)
         this.themeObserver = EntryReporter(
             delegate.analytics,

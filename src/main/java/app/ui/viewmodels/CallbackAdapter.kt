@@ -84,7 +84,8 @@ class CallbackAdapter(
             val adapter = target as DispatchPagerAdapter
             // Lists are compared by equality, so an equal list causes no full rebind.
             if (adapter.items != items) {
-                adapter.items = items
+                @Suppress("UNCHECKED_CAST")
+                adapter.items = items as List<app.dispatch4.CallModel>
                 adapter.notifyDataSetChanged()
             }
             Unit
@@ -94,29 +95,29 @@ class CallbackAdapter(
             val fragment = target as DispatchQueueItemFragment
             // The fragment shows the call whose id was passed in its arguments
             val model = fragment.viewModel?.calls?.value?.find {
-                val id = it.call.id
+                val id = it.call.getId()
                 id == (fragment.arguments?.getLong("com.seldezo.dispatch.EXTRA_CALL_ID") ?: 0L)
             }
             if (model != null) {
                 // Refreshes the image of a model this fragment already bound, on every event.
                 if (model.isHandled) {
-                    val channelStatus = (model.config.state().value as ChannelState).isEnabled()
+                    val channelStatus = (model.config.getSettingBinderA().value as ChannelState).isEnabled()
                     val contact = model.contact
-                    val image = model.profileImageHelper.createImage(contact, channelStatus, true, 0f, 0f)
+                    val image = model.profileImageHelper.createAvatar(contact, channelStatus, true, 0f, 0f)
                     model.imageLive.setValue(image)
                 }
 
                 val ellipseStatus = model.currentMessage
                 val ellipseElapsed = model.durationLive
-                // With a current message the label shows its formatted priority. Otherwise it
+                // With a current message the label shows its formatted duration. Otherwise it
                 // shows the time since the call started.
                 if (ellipseStatus != null) {
-                    ellipseElapsed.setValue(Clock.format(ellipseStatus.priority, false))
+                    ellipseElapsed.setValue(Clock.format(ellipseStatus.getDuration(), false))
                 } else {
-                    val start = model.call.startTime
+                    val start = model.call.getStartTime()
                     val current = Clock.now()
                     val elapsed = current - start
-                    ellipseElapsed.setValue(model.languageManager.formatDuration(elapsed))
+                    ellipseElapsed.setValue(model.languageManager.formatDateTime(elapsed))
                 }
             }
 
@@ -137,11 +138,11 @@ class CallbackAdapter(
                     // Both collectors share the new scope, so one cancel stops them together.
                     model.events.collect(model.disposable, intArrayOf(111), DispatchCallback(model, 2))
                     val imageSizeUnits = ListViewAdapters.getDimensionPx(Dimens.dispatch_queue_profile_image_size)
-                    model.profileImageHelper.attach(model, imageSizeUnits)
+                    model.profileImageHelper.setImageSize(model, imageSizeUnits)
                     val demandInfo = model.imageLive
-                    val status = (model.config.state().value as ChannelState).isEnabled()
+                    val status = (model.config.getSettingBinderA().value as ChannelState).isEnabled()
                     val mediaContent = model.contact
-                    val newImage = model.profileImageHelper.createImage(mediaContent, status, true, 0f, 0f)
+                    val newImage = model.profileImageHelper.createAvatar(mediaContent, status, true, 0f, 0f)
                     demandInfo.setValue(newImage)
                 }
 
@@ -215,7 +216,7 @@ class CallbackAdapter(
             val contact = event as Call
             val lookup = target as AccountSupplier
             // Only an active call can match.
-            if (contact.status != CallStatus.ACTIVE) {
+            if (contact.getStatus() != CallStatus.ACTIVE) {
                 false
             } else {
                 val contactName = contact.getDisplayName()

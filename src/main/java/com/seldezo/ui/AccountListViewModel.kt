@@ -221,7 +221,7 @@ class AccountListViewModel(
         }
         val hasSsoUser = account.isNetworkAccount() && !account.getSsoUserId().isNullOrEmpty()
         val current = currentAccount.invoke()
-        val isCurrent = current != null && current.isSame(account)
+        val isCurrent = current != null && current.isSameAccount(account)
         return AccountListEntry(account, image, title, subtitle, hasSsoUser, isCurrent)
     }
 
@@ -290,7 +290,7 @@ class AccountListViewModel(
         val signInManager = signInManager
         // Picking the current account while signed in does nothing. If not signed in, it signs in
         // again.
-        if (current != null && current.isSame(account) && signInManager.isSignedIn()) {
+        if (current != null && current.isSameAccount(account) && signInManager.isSignedIn()) {
             return
         }
         val context = SignInContext(SignInTrigger.ACCOUNT_SWITCH)
@@ -329,7 +329,7 @@ class AccountListViewModel(
         val actions = ArrayList<AccountAction>()
         if (uiManager.canManageAccounts()) {
             // Select is offered unless already signed in to this same account.
-            if (!signInManager.isSignedIn() || currentAccount.invoke()?.isSame(account) != true) {
+            if (!signInManager.isSignedIn() || currentAccount.invoke()?.isSameAccount(account) != true) {
                 actions.add(SelectAccountAction)
             }
             // Network accounts are never offered for removal.

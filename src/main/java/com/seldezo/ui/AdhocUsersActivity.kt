@@ -132,7 +132,7 @@ abstract class AdhocUsersActivity : SeldezoActivity(), SearchableList, MessageTa
             if (ParseUtils.findFirstEqual(ParseUtils.nameOrder, name, matchedNames) != null) {
                 continue
             }
-            val user: ContactDetails? = accountManager.getCurrent().getRepository().findUserByName(name)
+            val user: ContactDetails? = accountManager.getCurrent().contactRepository.findUserByName(name)
             if (user == null) {
                 continue
             }
@@ -602,7 +602,7 @@ abstract class AdhocUsersActivity : SeldezoActivity(), SearchableList, MessageTa
         rebuildPending = false
         primaryDirty = false
         val filter = searchText
-        val repo = accountManager.getCurrent().getRepository()
+        val repo = accountManager.getCurrent().contactRepository
         val matches = ArrayList<ContactListItem>()
         val others = ArrayList<ContactListItem>()
         val local: Boolean = AndroidUtils.isLocal(this)
@@ -717,7 +717,7 @@ abstract class AdhocUsersActivity : SeldezoActivity(), SearchableList, MessageTa
         // With no current account, rows stays null and the adapter is emptied.
         val account = accountSupplier.get().invoke()
         if (account != null) {
-            val repo = account.getRepository()
+            val repo = account.contactRepository
             val local = AndroidUtils.isLocal(this)
             val found = ArrayList<String>()
             for (name in candidateNames) {
@@ -771,7 +771,7 @@ abstract class AdhocUsersActivity : SeldezoActivity(), SearchableList, MessageTa
     val selectedNamesArray: Array<String>
         get() {
             val account = accountSupplier.get().invoke() ?: return arrayOf()
-            val repo = account.getRepository()
+            val repo = account.contactRepository
             var found: ArrayList<String>? = null
             for (name in selectedNames) {
                 val contact: Contact? = repo.findUserByName(name)

@@ -57,7 +57,7 @@ class ContactActionsBuilder(
     val signedIn = (signInManagerProvider.get() as SignInManager).isAuthenticated()
     val accountState = accounts.getCurrent()
     val isAdminMode = accountState.isAdminAccount()
-    val values = accountState.getRepository()
+    val values = accountState.contactRepository
 
     if (signedIn) {
       // FAVORITE and UNFAVORITE are exclusive, chosen by isMonitored.

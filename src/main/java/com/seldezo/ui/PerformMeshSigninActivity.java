@@ -44,6 +44,16 @@ public abstract class PerformMeshSigninActivity extends SeldezoActivity {
         }
     }
 
+    /** Shows an error of the sign-up or sign-in form as a toast. */
+    public void showError(CharSequence message) {
+        showToast(message);
+    }
+
+    /** Takes down the error toast that showError put up. */
+    public void clearError() {
+        dismissPopupAndCallbacks();
+    }
+
     public PerformMeshSigninActivity() {
         addOnContextAvailableListener(new ContextAvailableListener(this, 20));
     }

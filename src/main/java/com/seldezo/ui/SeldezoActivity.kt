@@ -62,6 +62,7 @@ import app.clock.IntentUtils
 import app.clock.TimeSource
 import utils.MultiTouchDetector
 import verification.PhoneVerification
+import app.dispatch2.EntryObserver
 import java.lang.ref.WeakReference
 import java.util.concurrent.atomic.AtomicLong
 
@@ -172,8 +173,8 @@ abstract class SeldezoActivity : BaseSeldezoActivity(1) {
             if (contact is Channel) {
                 val isConnected = session.isConnected()
                 val appContext = AppServices.appContext
-                val entryPoint: SeldezoActivity.ActivityComponent = AppHelpers.getEntryPoint(appContext, SeldezoActivity.ActivityComponent::class.java)
-                val isCapturePlayback: Boolean = entryPoint.getComponent().invoke(contact)
+                val entryPoint = AppHelpers.getEntryPoint(appContext!!, SeldezoActivity.ActivityComponent::class.java) as SeldezoActivity.ActivityComponent
+                val isCapturePlayback: Boolean = entryPoint.getComponent().test(contact)
                 val isMuted = isConnected && !isCapturePlayback
                 if (contact.readOnly(isConnected) && contact.isEncrypted && !isMuted) {
                     canSend = true
@@ -182,17 +183,17 @@ abstract class SeldezoActivity : BaseSeldezoActivity(1) {
                 // While sign-in isn't ready, a user can only be reached through offline messages:
                 // an active account, a non-callable type 0 contact and a positive offline limit
                 // are required. A negative limit is clamped to 0, so it also blocks.
-                if (!session.signInState.isReady()) {
-                    allowed = session.activeAccount != null && !contact.isCallable() && contact.type == 0 &&
-                        Math.max((session.settings.offlineMessageLimit().value as Int), 0) > 0
+                if (!session.connectionState.isReady()) {
+                    allowed = session.account != null && !contact.isCallable() && contact.type == 0 &&
+                        Math.max(session.settings.getOfflineMessageLimit().value, 0) > 0
                     if (!allowed) {
                         errorMessage?.text = AppServices.languageManager.getString("toast_location_send_sign_in").replace("%name%", contact.getDisplayName())
                     }
                 }
                 // canSend is decided apart from allowed: any user that isn't a service, isn't
                 // deleted and isn't the signed-in user.
-                if (!contact.isService && !contact.isDeleted()) {
-                    if (!Contact.namesEqual(contact.username, session.currentUsername())) {
+                if (!contact.echoUser && !contact.isDeleted()) {
+                    if (!Contact.namesEqual(contact.name, session.currentUsername())) {
                         canSend = true
                     }
                 }
@@ -222,7 +223,7 @@ abstract class SeldezoActivity : BaseSeldezoActivity(1) {
             return Rect(0, 0, display.width, display.height)
         }
 
-    var orientationListener: ActivityCallback? = null
+    var orientationListener: EntryObserver? = null
     var multiTouchDetector: MultiTouchDetector? = null
 
     lateinit var callControllerProvider: DeferredValue<CallController>
@@ -243,11 +244,11 @@ abstract class SeldezoActivity : BaseSeldezoActivity(1) {
 
     lateinit var mainMenuIntentSupplier: MainMenuIntentSupplier
 
-    lateinit var ttsActive: InstanceProvider<app.ui.ContactNameFormatter>
+    lateinit var ttsActive: le.e_2<app.ui.ContactNameFormatter>
 
-    lateinit var messageInfo: InstanceProvider<*>
+    lateinit var messageInfo: le.e_2<*>
 
-    lateinit var listener: InstanceProvider<*>
+    lateinit var listener: le.e_2<*>
 
     lateinit var displayNameProvider: javax.inject.Provider<app.ui.ContactNameFormatter>
 
@@ -262,7 +263,7 @@ abstract class SeldezoActivity : BaseSeldezoActivity(1) {
     /**
      * The header only refreshes while active.
      */
-    final override fun refreshOverlay() {
+    fun refreshOverlay() {
         if (!isActive()) {
             return
         }
@@ -273,8 +274,7 @@ abstract class SeldezoActivity : BaseSeldezoActivity(1) {
      * Types 7, 25, 69 and 181 refresh the header while active; 92 finishes the activity; every
      * other type is ignored here.
      */
-    override fun onUiEvent(event: UiEvent) {
-        super.onUiEvent(event)
+    open fun onUiEvent(event: UiEvent) {
         val type = event.getType()
         if (type != 7 && type != 25 && type != 69) {
             if (type == 92) {
@@ -291,11 +291,11 @@ abstract class SeldezoActivity : BaseSeldezoActivity(1) {
     }
 
     /**
-     * The logo is hidden while the up arrow shows, and shown again otherwise.
+     * The title's leading space is hidden while the up arrow shows, and shown again otherwise.
      */
     fun setNavigationUp(up: Boolean) {
         supportActionBar?.setDisplayHomeAsUpEnabled(up)
-        headerViews?.logoView?.let { it.visibility = when (up) { true -> View.GONE else -> View.VISIBLE } }
+        headerViews?.titleSpace?.let { it.visibility = when (up) { true -> View.GONE else -> View.VISIBLE } }
     }
 
     fun setBadgeVisible(shown: Boolean, transition: Boolean) {
@@ -320,12 +320,13 @@ abstract class SeldezoActivity : BaseSeldezoActivity(1) {
         }
     }
 
+    /** The app bar's progress indicator, shown while a screen loads. */
     fun setFooterVisible(visible: Boolean) {
-        headerViews?.footerView?.let { it.visibility = if (visible) View.VISIBLE else View.GONE }
+        headerViews?.progressView?.let { it.visibility = if (visible) View.VISIBLE else View.GONE }
     }
 
     fun applyOrientation() {
-        val orientation = gainProvider.orientationPreference().value as Int
+        val orientation = config.getSettingBinderB().value
         // Values other than the fixed orientations fall back to the user's rotation setting.
         val result = if (orientation != 0 && orientation != 9 && orientation != 8 && orientation != 1) {
             2
@@ -396,7 +397,7 @@ abstract class SeldezoActivity : BaseSeldezoActivity(1) {
         if (toolbar != null) {
             setSupportActionBar(toolbar)
             if (headerViews == null && isActive() && usesToolbar()) {
-                headerViews = ActionBarTitleController(this, gainProvider, strings, uiManager, accountSupplier, messageInfo, ttsActive, listener).also {
+                headerViews = ActionBarTitleController(this, config, strings, uiManager, settingsProvider as le.e_2<*>, messageInfo, ttsActive, listener).also {
                     it.updateState()
                 }
             }
@@ -420,8 +421,8 @@ abstract class SeldezoActivity : BaseSeldezoActivity(1) {
         onPreCreate()
         applyOrientation()
         if (orientationListener == null) {
-            orientationListener = ActivityCallback(this, 3).also {
-                gainProvider.orientationPreference().addObserver(it)
+            orientationListener = EntryObserver { runOnUiThread { applyOrientation() } }.also {
+                config.getSettingBinderB().addObserver(it)
             }
         }
         // Multi-touch detection exists only on the sign-in activity.
@@ -489,7 +490,7 @@ abstract class SeldezoActivity : BaseSeldezoActivity(1) {
         val state = Bundle()
         state.putString("shown_dialog", "aso_link_progress")
         showProgress(AppServices.languageManager.getString("aso_preparing"), null, null)
-        val progress = progressDialogHelper
+        val progress = dialogHolder
         progress?.state = state
         jv1.activityRef = WeakReference(this)
         jv1.dialogRef = WeakReference(progress)
@@ -503,16 +504,16 @@ abstract class SeldezoActivity : BaseSeldezoActivity(1) {
      */
     fun showSigninProgress(kv1: ActivityResultHandler?): Boolean {
         kv1 ?: return false
-        if (kv1.isFinished()) {
+        if (kv1.state == 3) {
             return false
         }
         val og = Bundle()
         og.putString("shown_dialog", "aso_signin_progress")
         showProgress(AppServices.languageManager.getString("initial_setup_downloading"), null, null)
-        val progress = progressDialogHelper
+        val progress = dialogHolder
         progress?.state = og
         kv1.activityRef = WeakReference(this)
-        kv1.dialogRef = WeakReference(progress)
+        kv1.pendingResultRef = WeakReference(progress)
         swapPendingDialog(kv1, "aso_signin_progress")
         return true
     }
@@ -568,7 +569,7 @@ abstract class SeldezoActivity : BaseSeldezoActivity(1) {
             "%user%",
             displayName
         )
-        val items = arrayListOf<Any>(
+        val items = arrayListOf<MenuItem2>(
             Time5MinutesOption.TIME_5_MINUTES,
             OneHourTimeItem.oneHour,
             Time5HourOption.TIME_5_HOUR,
@@ -582,7 +583,7 @@ abstract class SeldezoActivity : BaseSeldezoActivity(1) {
         BottomSheetListDialog(this, IntentUtils.isDarkTheme(this)).apply {
             setTitle(title)
             setItems(items)
-            clickListener = handler
+            itemClickListener = { item, position -> handler(item, position) }
         }.also {
             dialog = it
             it.show()
@@ -604,7 +605,7 @@ abstract class SeldezoActivity : BaseSeldezoActivity(1) {
             "%user%",
             displayName
         )
-        val items = arrayListOf<Any>(
+        val items = arrayListOf<MenuItem2>(
             Time5MinutesOption.TIME_5_MINUTES,
             OneHourTimeItem.oneHour,
             Time5HourOption.TIME_5_HOUR,
@@ -616,7 +617,7 @@ abstract class SeldezoActivity : BaseSeldezoActivity(1) {
         BottomSheetListDialog(this, IntentUtils.isDarkTheme(this)).apply {
             setTitle(title)
             setItems(items)
-            clickListener = handler
+            itemClickListener = { item, position -> handler(item, position) }
         }.also {
             dialog = it
             it.show()
@@ -647,7 +648,7 @@ abstract class SeldezoActivity : BaseSeldezoActivity(1) {
             val title = languageManager.getString("verified_phone_required_title")
             val message = TextStyler.replaceStyled(
                 this,
-                if (group.getPhoneVerificationMode() == 1) languageManager.getString("verified_phone_required_to_speak_message")
+                if (group.getAdminLevel() == 1) languageManager.getString("verified_phone_required_to_speak_message")
                 else languageManager.getString("verified_phone_required_message"),
                 "%name%",
                 ttsActive.get().getContactDisplayName(group),
@@ -728,11 +729,12 @@ abstract class SeldezoActivity : BaseSeldezoActivity(1) {
             logger.logError("Failed to set the title", err)
         }
         val views = headerViews ?: return
-        views.title?.let {
-            views.titleEmpty = io.valnetra.d_2.p(title)
+        views.simpleTitle?.let {
+            // An empty title leaves the bar to the flipper's third child.
+            views.preferThirdChild = io.valnetra.d_2.p(title)
             it.text = title
             it.visibility = View.VISIBLE
-            views.titleContainer.visibility = View.INVISIBLE
+            views.header.visibility = View.INVISIBLE
             views.profileImage.setOnlyTileIcon(null, null)
             views.updateState()
         }
@@ -764,23 +766,25 @@ abstract class SeldezoActivity : BaseSeldezoActivity(1) {
         dismissAllDialogs()
         if (!LocationUtils.isLocationEnabled(applicationContext)) {
             val error = strings.getString("send_location_disabled_error")
-            cancelToast()
+            dismissPopupAndCallbacks()
             // Shown for 4000 ms, replacing any current toast.
-            showTimedToast(error, 4000, null)
+            showToast(error, 4000, null)
             return
         }
         val permissions = AppServices.permissionsProvider.get()
         if (permissions.hasLocationPermission()) {
-            UiHelpers.confirmSendLocation(this, target, this::onLocationConfirmed)
+            // The inactivity timer stops while the send-location screen shows.
+            UiHelpers.confirmSendLocation(this, target) { shown -> setTimerPaused(!shown) }
             return
         }
         if (permissions.hasLocationPermission()) {
-            UiHelpers.confirmSendLocation(this, target, this::onLocationConfirmed)
+            // The inactivity timer stops while the send-location screen shows.
+            UiHelpers.confirmSendLocation(this, target) { shown -> setTimerPaused(!shown) }
             return
         }
-        val rationale = permissions.shouldShowRationale(this)
+        val rationale = permissions.shouldRequestFineLocation(this)
         val callback = ResultCallback2(this, permissions, target, rationale, 1)
-        requestAppPermissions(false, setOf(Manifest.permission.ACCESS_FINE_LOCATION), callback)
+        requestPermissions(false, setOf(Manifest.permission.ACCESS_FINE_LOCATION), callback)
     }
 
     /**
@@ -812,7 +816,7 @@ abstract class SeldezoActivity : BaseSeldezoActivity(1) {
         if (this !is MainActivity && kotlin.reflect.d0_2.h != null) {
             val svc = Svc.instance
             if (svc != null) {
-                svc.refreshState()
+                svc.updateRunningState()
                 svc.updateForeground()
             }
         }
@@ -901,7 +905,7 @@ abstract class SeldezoActivity : BaseSeldezoActivity(1) {
         return true
     }
 
-    override fun allowsBack(): Boolean {
+    open fun allowsBack(): Boolean {
         return true
     }
 
@@ -911,7 +915,7 @@ abstract class SeldezoActivity : BaseSeldezoActivity(1) {
      */
     fun updateHeader(info: HeaderInfo) {
         val headerViews = headerViews ?: return
-        headerViews.titleEmpty = false
+        headerViews.preferThirdChild = false
         val e = info.clickAction
         val hasAction = e != null
         val container = headerViews.header
@@ -966,7 +970,7 @@ abstract class SeldezoActivity : BaseSeldezoActivity(1) {
             // Errors launching the options screen are swallowed; the item still counts as handled.
             try {
                 logMenuClick("dropdown_menu")
-                optionsLauncher.launch(mainMenuIntentSupplier.resolveIntent())
+                mainMenuIntentSupplier.invoke()?.let { optionsLauncher.launch(it) }
             } catch (err: Throwable) {
             }
             return true
@@ -982,7 +986,7 @@ abstract class SeldezoActivity : BaseSeldezoActivity(1) {
             event.addProperty("network", language)
             sink.sendEvent(event)
             logger.logInfo("Menu > Exit")
-            uiManager.finishIfDone()
+            uiManager.finishApp()
             return true
         }
         return false
@@ -998,10 +1002,10 @@ abstract class SeldezoActivity : BaseSeldezoActivity(1) {
     }
 
     /**
-     * Any touch or key restarts the idle clock and reports activity to the emergency listener.
+     * Any touch or key restarts the idle clock; the base call restarts the inactivity timer.
      */
     final override fun onUserInteraction() {
-        emergencyListener.get()?.onUserActivity()
+        super.onUserInteraction()
         SeldezoActivity.Companion.lastInteractionTime = SystemClock.elapsedRealtime()
     }
 
@@ -1102,7 +1106,7 @@ abstract class SeldezoActivity : BaseSeldezoActivity(1) {
         // The observer is removed so the preference no longer holds this activity.
         val callback = orientationListener
         if (callback != null) {
-            gainProvider.orientationPreference().removeObserver(callback)
+            config.getSettingBinderB().removeObserver(callback)
             orientationListener = null
         }
         dismissDialog()
@@ -1111,31 +1115,24 @@ abstract class SeldezoActivity : BaseSeldezoActivity(1) {
         // activity.
         val header = headerViews
         if (header != null) {
-            header.ownerActivity = null
-            header.settingsSource = null
-            header.textSource = null
-            header.uiSource = null
-            header.attached = false
+            header.activity = null
             val handler = header.handler
             if (handler != null) {
                 handler.removeMessages(1)
                 handler.removeMessages(2)
                 header.handler = null
             }
-            header.rootView = null
+            header.flipper = null
+            header.header = null
             header.titleText = null
-            header.statusView = null
-            header.iconView = null
-            val edit = header.searchEdit
+            header.profileImage = null
+            header.incomingView = null
+            val edit = header.searchBox
             if (edit != null) {
                 edit.removeTextChangedListener(header)
                 edit.setEvents(null)
-                header.searchEdit = null
+                header.searchBox = null
             }
-            header.accountSource = null
-            header.menuView = null
-            header.menuButton = null
-            header.badgeView = null
             headerViews = null
         }
         super.onDestroy()
@@ -1143,7 +1140,7 @@ abstract class SeldezoActivity : BaseSeldezoActivity(1) {
         // Pending dialogs are dropped only when the activity is really finishing; on recreation
         // the holder stays so the next instance, restoring the same id, can pick them up.
         if (isFinishing) {
-            SeldezoActivity.Companion.dialogStates.remove(this.instanceId)?.items?.clear()
+            SeldezoActivity.Companion.dialogStates.remove(this.instanceId)?.map?.clear()
         }
         // Cleared last, after super.onDestroy.
         multiTouchDetector = null

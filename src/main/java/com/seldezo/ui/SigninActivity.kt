@@ -201,7 +201,7 @@ open class SigninActivity : InjectedPerformMeshSigninActivity() {
         try {
             viewModel = ViewModelProvider(this).get(SsoLoginViewModel::class.java)
         } catch (t: Throwable) {
-            logger.error("(SIGN IN UI) Failed to create SignInActivityViewModel", t)
+            logger.logError("(SIGN IN UI) Failed to create SignInActivityViewModel", t)
             finish()
             return
         }
@@ -253,7 +253,7 @@ open class SigninActivity : InjectedPerformMeshSigninActivity() {
                 throw Exception("can't find a control")
             }
         } catch (t: Throwable) {
-            logger.error("(SIGN IN UI) Can't start the sign in activity", t)
+            logger.logError("(SIGN IN UI) Can't start the sign in activity", t)
             finish()
             return
         }
@@ -341,7 +341,7 @@ open class SigninActivity : InjectedPerformMeshSigninActivity() {
         try {
             inflater.inflate(AuthIds.signin, menu)
         } catch (t: Throwable) {
-            logger.error("(SIGN IN UI) Can't inflate base options menu", t)
+            logger.logError("(SIGN IN UI) Can't inflate base options menu", t)
             return true
         }
 
@@ -555,7 +555,7 @@ open class SigninActivity : InjectedPerformMeshSigninActivity() {
     }
 
     fun onSignInClicked() {
-        clearErrors()
+        clearError()
         AppUtils.hideKeyboardFromActivity(this)
 
         // Any earlier error is cleared before validation, so an old message is not left next to a

@@ -406,7 +406,7 @@ class Svc : InjectedService(), LocationListener2, PowerController.Callback, Play
             ActivityLaunchTracker.instance.activityStarted = true
         } catch (t: Throwable) {
             log.logError("(SVC) Failed to start an activity [" + i.toString() + "]", t)
-            serviceState.showError(localizer.getString("error_unknown"), null)
+            serviceState.postToast(localizer.getString("error_unknown"), null)
         }
     }
 

@@ -76,7 +76,7 @@ class EmergencyUpsellActivity : Hilt_EmergencyUpsellActivity() {
      * This must stay in step with the same check in onCreate. The promo image shows only in the
      * dark theme.
      */
-    override fun updatePromoImage() {
+    override fun onThemeChanged() {
         findViewById<View>(ViewIds.promoImageView)?.let { view ->
             view.visibility = if (darkTheme) VISIBLE else GONE
         }
@@ -88,7 +88,7 @@ class EmergencyUpsellActivity : Hilt_EmergencyUpsellActivity() {
         binding = ActivityEmergencyUpsellBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
-        // This repeats updatePromoImage so the first layout already matches the current theme.
+        // This repeats onThemeChanged so the first layout already matches the current theme.
         findViewById<View>(ViewIds.promoImageView)?.let { view ->
             view.visibility = if (darkTheme) VISIBLE else GONE
         }

@@ -38,7 +38,7 @@ class LocationTrackingActivity : AdvancedViewModelActivity() {
             binding?.description?.text = it
         }
         viewModel.statusText.observe(this) {
-            binding?.status?.text = it
+            binding?.message?.text = it
         }
         viewModel.hintText.observe(this) {
             binding?.hint?.text = it
