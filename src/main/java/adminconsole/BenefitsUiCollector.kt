@@ -15,7 +15,7 @@ class BenefitsUiCollector(
         when (kind) {
             0 -> emitBenefits(value as AdminConsoleViewState)
             1 -> {
-                this.activity.binding.actionButton.setShowProgress(value as Boolean)
+                this.activity.binding.actionButton.showProgress = value as Boolean
             }
             2 -> {
                 val message = value as String?
@@ -43,7 +43,7 @@ class BenefitsUiCollector(
         this.activity.binding.actionButton.setText(state.buttonText)
         this.activity.binding.linkRecipientAddressTextView.setText(state.linkRecipientAddressText)
         // Falls back to the placeholder URL when the current account has no server URL.
-        val networkUrl = this.activity.accounts.getCurrent().getServerUrl() ?: "https://www.network.example/"
+        val networkUrl = this.activity.accounts.getCurrent().serverUrl.ifEmpty { "https://www.network.example/" }
         // Replaces every case-sensitive %network%, e.g. "Go to %network%" with server URL X
         // becomes "Go to X".
         val instructions = state.manualLoginInstructions.replace("%network%", networkUrl, false)

@@ -6,9 +6,6 @@ import android.bluetooth.BluetoothSocket
 import app.clock.BackgroundTask
 import app.core.BluetoothSppConnection
 import app.session.TaskExecutor
-import account.AccountManager2
-import app.log.AppUtils
-import io.michaelrocks.libphonenumber.android.metadata.source.a_2
 
 /**
  * The background thread of its owner, which decides the work:
@@ -17,8 +14,7 @@ import io.michaelrocks.libphonenumber.android.metadata.source.a_2
  * - a [BluetoothSppConnection]: connects the SPP socket of the device, hands every chunk it reads
  *   to handleData and connects again after a loss, waiting retryDelay (doubled each time up to a
  *   minute), until the device is paused;
- * - a [DispatchCallPanel] picture loader: loads the account pictures that the account manager
- *   queues on it.
+ * - any other [Runnable], such as the account picture loader ([DispatchCallPanel]): runs it.
  */
 class BackgroundWorker(@JvmField val owner: Any, name: String) : BackgroundTask(name) {
 
@@ -40,7 +36,7 @@ class BackgroundWorker(@JvmField val owner: Any, name: String) : BackgroundTask(
         when (val o = owner) {
             is TaskExecutor -> runCommands(o)
             is BluetoothSppConnection -> runSpp(o)
-            is DispatchCallPanel -> runPictures(o)
+            is Runnable -> o.run()
             else -> throw IllegalStateException("BackgroundWorker has no work for ${o.javaClass.name}")
         }
     }
@@ -67,44 +63,6 @@ class BackgroundWorker(@JvmField val owner: Any, name: String) : BackgroundTask(
                 executor.logger.logError("Command $command failed", t)
             } finally {
                 executor.powerManager.logError("command")
-            }
-        }
-    }
-
-    /**
-     * The account picture loader: takes the queued requests one at a time, decodes each stored
-     * picture at the requested size and hands it to the account manager, which keeps it on the
-     * account; waits on the loader's lock while nothing is queued.
-     */
-    private fun runPictures(loader: DispatchCallPanel) {
-        while (running) {
-            val request = synchronized(loader.lock) {
-                val next = if (loader.queue.isEmpty()) null else loader.queue.removeAt(0)
-                loader.activeRequest = next
-                next
-            }
-            if (request == null) {
-                // requestPicture signals after it queues; a signal given before this wait is kept.
-                if (!loader.lock.waitFor(Long.MAX_VALUE) && Thread.currentThread().isInterrupted) {
-                    return
-                }
-                continue
-            }
-            try {
-                val bytes = request.store.readBytes(request.key)
-                if (bytes != null && bytes.isNotEmpty()) {
-                    val picture = a_2(bytes, request.size)
-                    if (picture.isValid) {
-                        val manager = loader.viewRef?.get() as AccountManager2?
-                        manager?.loadPicture(null, 0, request.name, RefCountedSource(picture, "account picture ${request.name}", 0L))
-                    }
-                }
-            } catch (t: Throwable) {
-                AppUtils.logError("Failed to load the picture of ${request.name}", t)
-            } finally {
-                synchronized(loader.lock) {
-                    loader.activeRequest = null
-                }
             }
         }
     }

@@ -75,7 +75,7 @@ import kotlin.reflect.d0_2
  * slot holds, and every member casts slots to that variant's types. A member from another role
  * will throw ClassCastException, or act on null.
  */
-class DispatchCallPanel : PlugInView, LcdDisplay, HistoryItemDependencies, StateHolder {
+class DispatchCallPanel : PlugInView, LcdDisplay, HistoryItemDependencies, StateHolder, Runnable {
     // General-purpose slots; what each one holds depends on the constructor used.
     @JvmField
     var subject: Any? = null
@@ -128,6 +128,45 @@ class DispatchCallPanel : PlugInView, LcdDisplay, HistoryItemDependencies, State
     var lcdManager: Any?
         get() = service
         set(value) { service = value }
+
+    /**
+     * The account picture loader's thread (a [BackgroundWorker] started by the account manager):
+     * takes the queued requests one at a time, decodes each stored picture at the requested size
+     * and hands it to the account manager, which keeps it on the account; waits on the lock while
+     * nothing is queued.
+     */
+    override fun run() {
+        while (true) {
+            val request = synchronized(lock) {
+                val next = if (queue.isEmpty()) null else queue.removeAt(0)
+                activeRequest = next
+                next
+            }
+            if (request == null) {
+                // requestPicture signals after it queues; a signal given before this wait is kept.
+                if (!lock.waitFor(Long.MAX_VALUE) && Thread.currentThread().isInterrupted) {
+                    return
+                }
+                continue
+            }
+            try {
+                val bytes = request.store.readBytes(request.key)
+                if (bytes != null && bytes.isNotEmpty()) {
+                    val picture = io.michaelrocks.libphonenumber.android.metadata.source.a_2(bytes, request.size)
+                    if (picture.isValid) {
+                        val manager = viewRef?.get() as account.AccountManager2?
+                        manager?.loadPicture(null, 0, request.name, RefCountedSource(picture, "account picture ${request.name}", 0L))
+                    }
+                }
+            } catch (t: Throwable) {
+                AppServices.logger.logError("Failed to load the picture of ${request.name}", t)
+            } finally {
+                synchronized(lock) {
+                    activeRequest = null
+                }
+            }
+        }
+    }
 
     override fun getPreferences(): ConfigStore = config as ConfigStore
 

@@ -6,7 +6,7 @@ import com.seldezo.ui.ServiceFactory2
 
 class ForegroundSessionTracker(
     private val analyticsProvider: ServiceFactory2,
-    private val foregroundActivityTrackerProvider: BindingProvider
+    private val foregroundActivityTrackerProvider: BindingProvider<*>
 ) : AppClosedAnalytics {
 
     private var startTime: Long = 0L

@@ -11,6 +11,8 @@ import app.contacts.ContactListener
 import app.profile.Profile
 import app.profile.ProfileListener
 import app.ui.AppServices
+import app.ui.CustomizationProvider
+import app.crypto.CryptoEngine
 import com.google.android.material.sidesheet.a_2
 
 /**
@@ -73,13 +75,13 @@ class ChannelSubscriptionReporter(private val source: ChannelType, private val a
             setFlag16()
             addProperty2("source", this@ChannelSubscriptionReporter.source.kind)
             addProperty2("number_online", channel.onlineCount)
-            addProperty2("number_total", channel.totalCount())
+            addProperty2("number_total", channel.subscribers)
             addProperty2(
                 "channel_id",
                 UsernameHasher.hashUsername(
                     channelId,
-                    AppServices.customizationsProvider.get().customization,
-                    AppServices.cryptoProvider.get()
+                    (AppServices.customizationsProvider.get() as CustomizationProvider).customization,
+                    AppServices.cryptoProvider.get() as CryptoEngine
                 )
             )
         }

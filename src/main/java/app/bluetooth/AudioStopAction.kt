@@ -12,6 +12,6 @@ class AudioStopAction(
      */
     override suspend fun invoke() {
         val controller = audioManager.get() as PlayerController
-        controller.rewind()
+        controller.enable()
     }
 }

@@ -51,18 +51,18 @@ class ZebraTc22Handler(
                 (blueMeltatiaSdkConnection.get() as? BluetoothDeviceListener)?.onDeviceConnectionChanged(device, false)
             }
             val controller2 = audioManager.get() as PlayerController
-            controller2.skipPrevious()
-            // The PTT bus event is posted 4000 ms after skipPrevious, and not at all if the
+            controller2.disable()
+            // The PTT bus event is posted 4000 ms after disable, and not at all if the
             // coroutine is cancelled during the wait.
             delay(4000L)
             pttBus.post(EmptyEvent())
         } else {
             logger.info("(BLUETOOTH) Detected BT connection on Zebra TC22, restarting audio")
-            // Waits 4000 ms, rewinds, then waits another 4000 ms before reporting the device as
-            // connected, about 8 seconds in all.
+            // Waits 4000 ms, enables the audio route again, then waits another 4000 ms before
+            // reporting the device as connected, about 8 seconds in all.
             delay(4000L)
             val controller3 = audioManager.get() as PlayerController
-            controller3.rewind()
+            controller3.enable()
             delay(4000L)
             val controller4 = audioManager.get() as PlayerController
             val connection = controller4.getArtwork()

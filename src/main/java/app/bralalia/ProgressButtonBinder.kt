@@ -11,7 +11,7 @@ class ProgressButtonBinder(private val button: ProgressButton, private val kind:
         when (kind) {
             0 -> button.setText(value as String?)
             1 -> button.setEnabled(value as Boolean)
-            2 -> button.setShowProgress(value as Boolean)
+            2 -> button.showProgress = value as Boolean
             else -> button.setText(value as String?)
         }
         return Unit

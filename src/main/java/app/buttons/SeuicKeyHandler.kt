@@ -12,7 +12,7 @@ class SeuicKeyHandler(private val logger:LogSink):PinCallback {
     var keyCallback: IKeyEventCallback? = null
 
 
-    private val pttKeyProcessor: ButtonHandler2 = AppServices.pttKeyProcessorProvider.get()
+    private val pttKeyProcessor: ButtonHandler2 = AppServices.pttKeyProcessorProvider.get() as ButtonHandler2
 
     override fun flush() {
         // On other devices this returns before anything is set, so scanKeyService stays null and

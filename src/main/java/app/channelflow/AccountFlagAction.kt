@@ -4,7 +4,7 @@ import app.account3.AccountManager2
 
 class AccountFlagAction(val accounts: AccountManager2) : Action {
     override fun invoke() {
-        // Always sets the current account's flag to true, so repeat calls change nothing.
-        accounts.getCurrent().flagValue.value = true
+        // Always sets the current account's hasInteractedWithWorkChannelCreation flag to true, so repeat calls change nothing.
+        accounts.getCurrent().getRemoteFlag().value = true
     }
 }

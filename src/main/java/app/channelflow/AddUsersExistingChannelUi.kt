@@ -7,7 +7,7 @@ import androidx.compose.ui.Modifier
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import app.actions.ActionHandler
 import app.channel.management.AddUsersViewModel
-import app.channel.management.drawUserCheckboxRow
+import app.channel.management.drawAvailableUsers
 import app.theme.LocalAppColors
 
 @Composable
@@ -15,13 +15,14 @@ fun Content(modifier: Modifier, addUsersExistingChannelViewModel: AddUsersViewMo
     val colors = LocalAppColors.current
     // Lifecycle-aware collection, so the text stops updating while the screen is below STARTED.
     val text by addUsersExistingChannelViewModel.textFlow.collectAsStateWithLifecycle()
+    val toggle = ActionHandler(addUsersExistingChannelViewModel, 7)
     // The caller's modifier comes first, so its own sizing or padding wraps this padding.
-    drawUserCheckboxRow(
+    drawAvailableUsers(
         modifier.padding(horizontal = colors.spaceSmall, vertical = colors.spaceMedium),
         text.existingChannelTitle,
         text.emptyUserListText,
         addUsersExistingChannelViewModel.usersListFlow.collectAsStateWithLifecycle(),
         addUsersExistingChannelViewModel.addedUsersFlow.collectAsStateWithLifecycle(),
-        ActionHandler(addUsersExistingChannelViewModel, 7)
+        { username -> toggle.invoke(username) }
     )
 }

@@ -16,7 +16,7 @@ class UsersNotInChannelJob(
         try {
             useCase.logger.info("(ChannelManagementUseCase) Getting users not in channel $channelName")
             val repository = useCase.repository
-            val usersFlow = repository.all()
+            val usersFlow = repository.getAllNetworkUsers()
             val channelsFlow = repository.getChannelsInfo(listOf(channelName))
             // zip pairs the two flows by index and stops when the shorter one completes.
             usersFlow.zip(channelsFlow) { users, channels -> Pair(users, channels) }

@@ -24,7 +24,7 @@ class VisibleUserSource(
             // or an exception here, becomes GENERIC_ERROR.
             if (users is NetworkUsernames)
                 (HIDDEN_USERNAMES + accounts.getCurrent().username).let { hiddenUsernames ->
-                    NetworkUsernames(users.usernames.filterNot { hiddenUsernames.contains(it) })
+                    NetworkUsernames(ArrayList(users.usernames.filterNot { hiddenUsernames.contains(it) }))
                 }
             else
                 ApiError(ApiResultType.GENERIC_ERROR, null)

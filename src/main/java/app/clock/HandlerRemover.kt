@@ -12,7 +12,7 @@ class HandlerRemover(
         // map.
         synchronized(owner.handlers) {
             if (owner.handlers.remove(action) != null && owner.handlers.isEmpty()) {
-                owner.log().logDebug("${owner.tag} All handlers cleared out")
+                owner.getLogger().debug("${owner.tag} All handlers cleared out")
             }
         }
     }

@@ -5,6 +5,6 @@ import app.coroutines.Job
 class JobWaitCoroutine(private val job: Job) {
     suspend fun run() {
         // Suspends until the job finishes; the job is not cancelled here.
-        job.awaitCompletion()
+        job.join()
     }
 }

@@ -1,27 +1,8 @@
 package app.compose
 
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.CompositionLocalMap
-import androidx.compose.runtime.CompositionScopedCoroutineScopeCanceller
-import androidx.compose.runtime.SkippableUpdater
-import androidx.compose.runtime.Updater
-import androidx.compose.ui.layout.Measurable
-import androidx.compose.ui.layout.MeasurePolicy
-import androidx.compose.ui.node.ComposeUiNode
-
-import kotlinx.coroutines.CoroutineScope
 
 import kotlin.jvm.internal.Intrinsics
-
-/**
- * Sets the measure policy through updates and the locals through composer, then hands back the
- * key-hash setter for the caller to apply.
- */
-inline fun updateNode(factory: ComposeUiNode.Companion, updates: Composer, measurePolicy: MeasurePolicy, composer: Composer, localMap: CompositionLocalMap): ComposeUiNode.(Int) -> Unit {
-	Updater.set_impl_2(updates, measurePolicy, factory.SetMeasurePolicy)
-	Updater.set_impl_2(composer, localMap, factory.SetResolvedCompositionLocals)
-	return factory.SetCompositeKeyHash
-}
 
 inline fun invokeWithSum(a: Int, b: Int, callback: (Int) -> Unit) {
 	callback.invoke(a + b)
@@ -30,42 +11,15 @@ inline fun invokeWithSum(a: Int, b: Int, callback: (Int) -> Unit) {
 /**
  * The value is remembered before the updater runs, so the component sees it already stored.
  */
-inline fun rememberAndApply(value: Int, composer: Composer, updaterEnd: Int, component: Any?.(Int) -> Unit) {
+fun rememberAndApply(value: Int, composer: Composer, updaterEnd: Int, component: Any?.(Int) -> Unit) {
 	composer.updateRememberedValue(value)
 	composer.apply(updaterEnd, component)
-}
-
-inline fun invokeSkippable(
-	value: Int,
-	updater: (SkippableUpdater<ComposeUiNode>, Composer, Int) -> Unit,
-	skippableUpdater: SkippableUpdater<ComposeUiNode>,
-	composer: Composer,
-	updaterEnd: Int,
-) {
-	// The updater runs before the group opens, so its changes fall outside that group.
-	updater.invoke(skippableUpdater, composer, value)
-	composer.startReplaceableGroup(updaterEnd)
 }
 
 /**
  * Example: scaleOffset(5, 2, 3, 1) = (5 - 2) * 3 + 1 = 10.
  */
 inline fun scaleOffset(f: Float, base: Float, multiplier: Float, offset: Float) = (f - base) * multiplier + offset
-
-/**
- * Measures p with constraints min and adds the result to bottom, then returns i + currentY; i = 4,
- * currentY = 10 gives 14.
- */
-inline fun measureInto(p: Measurable, min: Long, bottom: ArrayList<Any>, i: Int, currentY: Int) = i + currentY.also { bottom.add(p.measure_BRTryo0(min)) }
-
-/**
- * The same canceller instance that is remembered is returned.
- */
-inline fun rememberCoroutineScope(scope: CoroutineScope, composer: Composer): CompositionScopedCoroutineScopeCanceller {
-	val compScopeCanceller = CompositionScopedCoroutineScopeCanceller(scope)
-	composer.updateRememberedValue(compScopeCanceller)
-	return compScopeCanceller
-}
 
 /**
  * value counts from the end: with 5 items, 1 gives the last and 2 gives index 3; 0 or more than
@@ -149,10 +103,10 @@ inline fun builderWithInt(i: Int, prefix: String, suffix: String) = StringBuilde
 inline fun builderFromSequences(first: CharSequence?, q: String, second: CharSequence?, prefix: String, separator: CharSequence?) =
 	Intrinsics.checkNotNullParameter(first, q).run { Intrinsics.checkNotNullParameter(second, prefix) }.run { StringBuilder().append(separator) }
 
-inline fun builderWithLambda(first: CharSequence?, q: String, callback: Function1<*, *>?, prefix: String, separator: CharSequence?) =
+fun builderWithLambda(first: CharSequence?, q: String, callback: Function1<*, *>?, prefix: String, separator: CharSequence?) =
 	Intrinsics.checkNotNullParameter(first, q).run { Intrinsics.checkNotNullParameter(callback, prefix) }.run { StringBuilder().append(separator) }
 
-inline fun builderWithFunction(first: CharSequence?, q: String, component: Function2<*, *, *>?, prefix: String, separator: CharSequence?) =
+fun builderWithFunction(first: CharSequence?, q: String, component: Function2<*, *, *>?, prefix: String, separator: CharSequence?) =
 	Intrinsics.checkNotNullParameter(first, q).run { Intrinsics.checkNotNullParameter(component, prefix) }.run { StringBuilder().append(separator) }
 
 inline fun builderTwo(a: String, b: String) = StringBuilder().append(a).append(b)

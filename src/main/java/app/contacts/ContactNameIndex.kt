@@ -100,7 +100,7 @@ class ContactNameIndex : ContactBlocklist, UpsellTagManager {
             if (this.profileNames != null) {
                 this.profileNames = null
                 this.enabled = false
-                this.stateFlow.setValue(null)
+                this.stateFlow.value = null
             }
         }
     }

@@ -12,6 +12,7 @@ import app.account3.AccountStateAction
 import app.accounts.AccountType
 import account.AccountSession
 import app.dispatch2.ConfigEntry
+import app.dispatch2.ConfigStore
 import app.config.SignOutCallback
 import app.inject.Provider2
 import app.ui.AccountService
@@ -37,7 +38,7 @@ class MdmAppConfig(
 
 
   override fun isLoggedIn(): Boolean  {
-    return (configProvider.get() as AccountSession).mdmAppConfig().hasValue()
+    return (configProvider.get() as ConfigStore).getManualMdmConfig().value.isNotEmpty()
   }
 
 
@@ -75,13 +76,13 @@ class MdmAppConfig(
       }
       parcel.recycle()
       if (encoded != null) {
-        (configProvider.get() as AccountSession).mdmAppConfig().setValue(encoded)
+        (configProvider.get() as ConfigStore).getManualMdmConfig().value = encoded
       } else {
         logger.info("(MDM) App config intent failed to add account")
       }
     } else {
       logger.info("(MDM) App config intent is wiping the current mdm account")
-      (configProvider.get() as AccountSession).mdmAppConfig().clear()
+      (configProvider.get() as ConfigStore).getManualMdmConfig().reset()
     }
   }
 
@@ -93,7 +94,7 @@ class MdmAppConfig(
    */
   override fun refresh(onComplete: (Boolean) -> Unit) {
     if (configEntry == null) {
-      val entry = (configProvider.get() as AccountSession).mdmAppConfig()
+      val entry = (configProvider.get() as ConfigStore).getManualMdmConfig()
       entry.addObserver(ChangeListener(this, 0))
       configEntry = entry
     }
@@ -135,7 +136,7 @@ class MdmAppConfig(
       logger.info("(MDM) Valid app config was not found")
       // Missing config signs out the MDM account and clears lockdown before reporting false.
       clearAccount()
-      (configProvider.get() as AccountSession).mdmAccountLockdown().clear()
+      (configProvider.get() as ConfigStore).getAccountLockdown().reset()
       onComplete?.invoke(false)
       return
     }
@@ -197,7 +198,7 @@ class MdmAppConfig(
       setSloUri(ssoLogoutUri)
     }
     val signInCallback = MdmCallback(this, account, 0, onComplete)
-    (configProvider.get() as AccountSession).mdmAccountLockdown().setValue(isAccountLockDown)
+    (configProvider.get() as ConfigStore).getAccountLockdown().value = isAccountLockDown
     (signInManagerProvider.get() as SignInManager).signIn(account, signInCallback)
   }
 

@@ -66,7 +66,7 @@ class NetworkConfig(json: String?, val builtIn: Boolean) : ServiceEndpoints()
 
     override fun getAltFlags(): Int
     {
-        return AppServices.config.altFlagsSetting().getValue()!!
+        return AppServices.config.altFlagsSetting().value
     }
 
     //region other
@@ -245,7 +245,7 @@ class NetworkConfig(json: String?, val builtIn: Boolean) : ServiceEndpoints()
         {
             this.isKnownDomain =
                 (this.realm != null)
-                 && (ParseUtils.indexOfString(this.realm!!, arrayOf<String?>(*SeldezoTrustManager.seldezoHosts)) > -1)
+                 && (ParseUtils.indexOfString(this.realm!!, SeldezoTrustManager.seldezoHosts) > -1)
         }
 
         val useDefaultSecurePort = this.isKnownDomain

@@ -4,6 +4,6 @@ import com.seldezo.platform.BluetoothConnectionStateReceiver
 
 internal suspend fun notifyConnectionCoroutine(receiver: BluetoothConnectionStateReceiver, state: Int) {
     val handler = receiver.stateHandler
-    // Only state 2 counts as connected; every other state passes false.
-    handler(state == 2)
+    // The handler gets the broadcast state as it is; 2 is connected.
+    handler.onBluetoothConnectionStateChanged(state)
 }

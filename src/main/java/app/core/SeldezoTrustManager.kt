@@ -79,7 +79,7 @@ class SeldezoTrustManager(@JvmField val expectedHost: String?) : X509TrustManage
         @JvmField
         val zesCaFiles = arrayOf("zes-root-ca-legacy.crt", "zes-root-ca.crt")
         @JvmField
-        val seldezoHosts = arrayOf("tls.seldezo.com", "tls.zellowork.com")
+        val seldezoHosts = arrayOf<String?>("tls.seldezo.com", "tls.zellowork.com")
         @JvmField
         var seldezoManager: X509TrustManager? = null
         @JvmField
@@ -135,7 +135,7 @@ class SeldezoTrustManager(@JvmField val expectedHost: String?) : X509TrustManage
 
                 var ca: Certificate
                 for (caFile in caFiles) {
-                    `is` = AppServices.appContext.assets.open(caFile)
+                    `is` = AppServices.appContext!!.assets.open(caFile)
 
                     ca = cf.generateCertificate(`is`)
                     // The file name is the alias, so each file needs a distinct name or a later

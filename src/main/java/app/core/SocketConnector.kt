@@ -21,7 +21,7 @@ class SocketConnector(addr: Address2)
         this.address = addr
         if (addr.secure)
         {
-            val address = addr.tlsRealm
+            val address = addr.label
 
             val trustManagers = arrayOf<TrustManager>(SeldezoTrustManager(address))
 

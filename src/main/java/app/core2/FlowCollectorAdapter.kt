@@ -175,19 +175,23 @@ class FlowCollectorAdapter(target: Any, kind: Int) :
     public override fun getFunctionDelegate(): Function<*> =
         when (kind) {
             0 -> {
-                kotlin.jvm.internal.a_2(
+                kotlin.jvm.internal.FunctionReferenceImpl(
+                    1,
                     target,
                     SpeechManager::class.java,
                     "processTranscriberState",
-                    "processTranscriberState(Lcom/seldezo/speech/TranscriberState;)V"
+                    "processTranscriberState(Lcom/seldezo/speech/TranscriberState;)V",
+                    0
                 )
             }
             else -> {
-                kotlin.jvm.internal.a_2(
+                kotlin.jvm.internal.FunctionReferenceImpl(
+                    1,
                     target,
                     Consumer::class.java,
                     "accept",
-                    "accept(Ljava/lang/Object;)V"
+                    "accept(Ljava/lang/Object;)V",
+                    0
                 )
             }
         }

@@ -1,6 +1,7 @@
 package app.core2
 
 import app.audio2.VoxSession
+import app.ui.AppController
 
 internal class StatusUpdater(val target: VoxSession, val owner: SpeechManager) {
     suspend fun run() {
@@ -12,7 +13,7 @@ internal class StatusUpdater(val target: VoxSession, val owner: SpeechManager) {
             val manager = owner
             val state = session.state
             (manager.speechEngine.get()).start(
-                1, state, manager.uiManager.get().getStatusFlow().value
+                1, state, (manager.uiManager.get() as AppController).getLanguageState().value
             )
         }
     }

@@ -57,9 +57,10 @@ class VoiceStateSource(
             }
             var available = false
             // A synced, true local value wins outright; otherwise managed accounts need the
-            // developer flag and a true entry value, and other accounts need isBlocked.
+            // developer flag and a true entry value, and other accounts need isBlocked. Work
+            // accounts are the managed ones.
             if (!source.getStateHolder().isSynced() || !(source.getStateHolder().getLocalValue() as Boolean)) {
-                if (account.isManaged()) {
+                if (account.isWorkAccount()) {
                     if (source.firebaseConfig.isDeveloper() && (source.getStateHolder().value as Boolean)) {
                         available = true
                     }

@@ -56,7 +56,7 @@ class InviteLinkGenerator(service: ServiceProvider) : InviteLinkSource {
         if (channel?.name != null) fetchChannelLink(channel.key, channel, LambdaDispatcher(13, this, callback))
     }
 
-    fun fetchChannelLink(channelKey: String?, channel: Profile?, onResult: (String?) -> Unit) {
+    fun fetchChannelLink(channelKey: String?, channel: Profile?, onResult: (String?) -> Any?) {
         // a known channel key gives the link directly
         if (channelKey != null) {
             onResult.invoke("https://short.example/k/$channelKey")

@@ -125,7 +125,7 @@ fun DialogContent(
                     Modifier
                         .fillMaxWidth()
                         .padding(vertical = dimens.grid4),
-                    dimens.buttonSize,
+                    dimens.buttonHeight,
                     text = label, enabled = enabled,
                     onClick = { onClick?.invoke() })
             }

@@ -12,7 +12,7 @@ import theme.ThemeColors
  * Painted on the on-surface color, the same background the radio option rows use.
  */
 @Composable
-private fun HeaderText(state: SupportFormOptionData) {
+fun HeaderText(state: SupportFormOptionData) {
     Text(
         text = state.text,
         style = MaterialTheme.typography.body1,

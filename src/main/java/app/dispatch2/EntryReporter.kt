@@ -15,7 +15,7 @@ class EntryReporter(
         val v = entry.getLocalValue()
         // The formatter runs only on non-null values; null is sent as "<Not set>".
         var value: Any = v ?:"<Not set>"
-        if (v != null) formatter?.let { value = it.invoke(v) }
+        if (v != null) formatter?.let { value = it.invoke(v) ?: "<Not set>" }
         sink?.sendEvent(MutableEvent(entry.name, value))
     }
 }

@@ -27,7 +27,7 @@ class DispatchCallback (
             1 -> {
                 v1 as ChatItem
                 val controller = model.messageManager.get() as VoiceController?
-                val playing = controller?.getPlayingMessage()
+                val playing = controller?.getCurrentSessionOrNull()
                 val previous = model.currentMessage
                 var current: MessageItem? = null
                 // A playing message belongs to this call only when its sequence equals the call
@@ -40,12 +40,12 @@ class DispatchCallback (
                 // the same message don't start extra loops.
                 if (current != null && current != previous) {
                     model.muteLive.setValue(true)
-                    model.powerManager.getRunner().execute(DispatchTask2(model, 1))
+                    model.powerManager.execute(DispatchTask2(model, 1))
                 }
             }
             else -> {
                 v1 as ChatItem
-                model.powerManager.getRunner().execute(DispatchTask2(model, 2))
+                model.powerManager.execute(DispatchTask2(model, 2))
             }
         }
         return Unit

@@ -29,7 +29,7 @@ class DispatchPagerAdapter(
     @Override
     override fun createFragment(position: Int): Fragment {
         // A position outside the list gets call id -1.
-        val callId = items.getOrNull(position)?.call?.id ?: -1L
+        val callId = items.getOrNull(position)?.call?.getId() ?: -1L
         val args = Bundle().apply {
             putLong("com.seldezo.dispatch.EXTRA_CALL_ID", callId)
         }
@@ -44,11 +44,11 @@ class DispatchPagerAdapter(
      */
     @Override
     override fun containsItem(itemId: Long): Boolean {
-        return items.any { it.call.id == itemId }
+        return items.any { it.call.getId() == itemId }
     }
 
     @Override
     override fun getItemId(position: Int): Long {
-        return items[position].call.id
+        return items[position].call.getId()
     }
 }

@@ -28,11 +28,11 @@ import java.lang.ref.WeakReference
  * Shows the dispatch queue pager with its previous and next buttons, and shows or hides it from
  * the view model's apiReadyData, with an animation when animated is true.
  */
-class DispatchQueueController(
+class DispatchQueueController internal constructor(
     private val lifecycleOwner: AppCompatActivity,
     private val root: ViewGroup,
     private val inflater: LayoutInflater,
-    val navigator: Navigator2
+    internal val navigator: Navigator2
 ) : StateHolder {
     private var viewModel: DispatchViewModel3? = null
     /**

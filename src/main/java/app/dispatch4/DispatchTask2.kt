@@ -18,7 +18,7 @@ class DispatchTask2 (
         1 ->
            while (true) {
                val message = model.currentMessage ?: return
-               val n = Clock.format(message.priority, true)
+               val n = Clock.format(message.getPriority(), true)
                val r = BackgroundAction(model, n, 18, message)
                model.uiRunner.post((r))
                Thread.sleep(50)

@@ -17,9 +17,9 @@ class EmergencyTimerCallback(
             1 -> {
                 synchronized(owner.lock) {
                     val timerId2 = owner.countdownTasks;
-                    // A tick counts only for the current countdown timer while the countdown is
-                    // active; other ids are ignored.
-                    if (timerId2 != null && (timerId2.timerId as Number).toLong() == timerId) {
+                    // A tick counts only for the current repeating countdown timer (second)
+                    // while the countdown is active; other ids are ignored.
+                    if (timerId2 != null && (timerId2.second as Number).toLong() == timerId) {
                         if (owner.countdownActive) {
                             owner.tickCountdown();
                         }

@@ -10,6 +10,6 @@ class DontShowAgainSetter : Function2<Account2, Boolean, Unit> {
      */
     override fun invoke(account: Account2, dontShow: Boolean) {
         // Store whether the emergency upsell may be shown again
-        account.getConfig().setBoolean("emergencyUpsellDontShowAgain", dontShow)
+        account.settings.setBoolean("emergencyUpsellDontShowAgain", dontShow)
     }
 }

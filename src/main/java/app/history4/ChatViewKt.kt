@@ -235,7 +235,7 @@ fun TalkButton(state: CompositionWidgetState, onPress: ActionInvoker?, onRelease
         // Sits under the talk button inside the same padded column, so both share the horizontal
         // inset.
         MessageInput(
-            state.inputEnabled,
+            state.talkButtonEnabled,
             Modifier.fillMaxWidth().padding(vertical = dims.paddingMedium),
             state.hint,
             handler

@@ -68,7 +68,7 @@ class ClientActionTask(val action: Int, val client: ChatClient) : Runnable {
                         val sessionId = client.sessionId
                         // The timestamp is saved before the task is posted, so a check that later
                         // fails still waits a full day.
-                        accountSettings.putLong("addressBookCheckTime", Clock.now())
+                        accountSettings.setLong("addressBookCheckTime", Clock.now())
                         val addressBook = ImageUtils.splitLines(accountSettings.getString("addressBookKnownNames", ""))
                         client.logger.info("Looking for friends from the address book")
                         (client.taskQueueProvider.get() as PlaybackBridge)
@@ -206,12 +206,12 @@ class ClientActionTask(val action: Int, val client: ChatClient) : Runnable {
                 val sessionId = (sessionProvider.get() as ClientSession).sessionId
                 // Crashlytics keys are written only when crashlyticsEnabled is set.
                 if (ParseUtils.crashlyticsEnabled) {
-                    FirebaseCrashlytics.getInstance().setCustomKey("ZDID", sessionId)
+                    FirebaseCrashlytics.getInstance().setCustomKey("ZDID", sessionId ?: "")
                 }
 
                 val currentUserId = client.currentUserId
                 if (ParseUtils.crashlyticsEnabled) {
-                    FirebaseCrashlytics.getInstance().setCustomKey("Language", currentUserId)
+                    FirebaseCrashlytics.getInstance().setCustomKey("Language", currentUserId ?: "")
                 }
 
                 client.reportConfigToCrashlytics()

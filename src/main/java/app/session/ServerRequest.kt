@@ -347,7 +347,7 @@ class ServerRequest : AbstractConnectionLoop {
                     jsonObject.put("channel", contact.name)
                     jsonObject.put("uumid", messageBody)
 
-                    val data = ParseUtils.toUtf8Bytes(jsonObject.toString())
+                    val data = ParseUtils.toUtf8Bytes(jsonObject.toString())!!
                     return j0_2.K(
                         false,
                         data,

@@ -99,17 +99,17 @@ class SettingsNavigator(
      */
     private fun initEntries(): Boolean {
         if (uiManager.isInitialized()) {
-            accountsEntry = accountsEntry ?: delegate.config.hideAccounts()
-            appearanceEntry = appearanceEntry ?: delegate.config.hideAppearance()
-            audioEntry = audioEntry ?: delegate.config.hideAudio()
-            pttEntry = pttEntry ?: delegate.config.hidePtt()
-            behaviorEntry = behaviorEntry ?: delegate.config.hideBehavior()
-            notificationsEntry = notificationsEntry ?: delegate.config.hideNotifications()
-            historyEntry = historyEntry ?: delegate.config.hideHistory()
-            aboutEntry = aboutEntry ?: delegate.config.hideAbout()
-            intentUrlEntry = intentUrlEntry ?: delegate.config.customActionUrl()
-            packageEntry = packageEntry ?: delegate.config.customActionPackage()
-            activityEntry = activityEntry ?: delegate.config.customActionActivity()
+            accountsEntry = accountsEntry ?: delegate.config.getOptionsHideAccounts()
+            appearanceEntry = appearanceEntry ?: delegate.config.getOptionsHideAppearance()
+            audioEntry = audioEntry ?: delegate.config.getOptionsHideAudio()
+            pttEntry = pttEntry ?: delegate.config.getOptionsHidePttButtons()
+            behaviorEntry = behaviorEntry ?: delegate.config.getOptionsHideBehavior()
+            notificationsEntry = notificationsEntry ?: delegate.config.getOptionsHideNotifications()
+            historyEntry = historyEntry ?: delegate.config.getOptionsHideHistory()
+            aboutEntry = aboutEntry ?: delegate.config.getOptionsHideSupport()
+            intentUrlEntry = intentUrlEntry ?: delegate.config.getCustomAppOptionUrl()
+            packageEntry = packageEntry ?: delegate.config.getCustomAppOptionTitle()
+            activityEntry = activityEntry ?: delegate.config.getCustomAppOptionDescription()
             return true
         }
         return false
@@ -146,7 +146,7 @@ class SettingsNavigator(
         get() = if (uiManager.isInitialized() && (signInManager.isSsoRequired() || signInManager.hasAccounts())) {
             // Mesh accounts open their own profile screen. Other accounts get ProfileActivity with
             // type ACCOUNT.
-            if (accounts.getCurrent().isMesh()) {
+            if (accounts.getCurrent().isWorkAccount()) {
                 Intent(appContext, MeshUserProfileActivity::class.java)
             } else {
                 Intent(appContext, ProfileActivity::class.java).apply {
@@ -256,7 +256,7 @@ class SettingsNavigator(
 
             // Each bus event retries registration until it succeeds, then emits once so collectors
             // re-read state with the newly loaded entries.
-            AppServices.pttBusProvider.get().collectAll(scope) {
+            (AppServices.pttBusProvider.get() as app.bus.CodeEventSource).collectAll(scope) {
                 if (!isListening) {
                     isListening = addListenerToAll(this@SettingsNavigator, handler)
                     if (isListening) {

@@ -29,7 +29,7 @@ class ChoiceAdapter(private val choices: List<SurveyChoice>, private val languag
 
         val radioButton = h.itemView.findViewById<RadioButton>(ViewIds.choiceItem)
         val adapter = h.outerAdapter
-        radioButton.setText(adapter.languageManager.getString(item.textKey))
+        radioButton.setText(adapter.languageManager.getString(item.textLanguageKey))
         // Set on every bind because a recycled row would otherwise keep the previous item's
         // checked state.
         radioButton.setChecked(item == adapter.selected)

@@ -234,7 +234,7 @@ class UiManager(
     }
 
     override fun getMasterPackage(): String? {
-        return d_2.w((this.configProvider.get() as ConfigStore).getSetting("masterPackage")) as String?
+        return d_2.w((this.configProvider.get() as ConfigStore).readString("masterPackage")) as String?
     }
 
     override fun isPlatformSupported(): Boolean {
@@ -261,9 +261,9 @@ class UiManager(
         // starting anything.
         val contact = message.getContact() ?: return
         intent.putExtra("recent", message.toJson().toString())
-        intent.putExtra("contact", contact.toCompactJson().toString())
+        intent.putExtra("contact", contact.toJson().toString())
         // Request code 40 is shared with openHistoryLocation. The contact here is sent as
-        // toCompactJson, while the gallery openers use serialize for the same "contact" key.
+        // toJson, while the gallery openers use serialize for the same "contact" key.
         sender.startActivityForResult(intent, 40)
     }
 
@@ -543,9 +543,9 @@ class UiManager(
 
     override fun signIn(mesh: Account2) {
         val intent = Intent(this.context, SigninActivity::class.java)
-        intent.putExtra("mesh", mesh.isMesh())
+        intent.putExtra("mesh", mesh.isWorkAccount())
         intent.putExtra("account", mesh.toJson().toString())
-        this.logger.info("(UI-MANAGER) Sign in flow initiated (${mesh.getLogName()})")
+        this.logger.info("(UI-MANAGER) Sign in flow initiated (${mesh.displayName})")
         startMainActivityWith(intent)
     }
 
@@ -681,11 +681,11 @@ class UiManager(
     }
 
     override fun getMasterApp(): String? {
-        return d_2.w((this.configProvider.get() as ConfigStore).getSetting("masterApp")) as String?
+        return d_2.w((this.configProvider.get() as ConfigStore).readString("masterApp")) as String?
     }
 
     override fun createListDivider(smallMargin: Boolean, hasContactStatus: Boolean, isRecent: Boolean): Drawable {
-        val dark = ((this.configProvider.get() as ConfigStore).theme().value as ThemeMode).isDark()
+        val dark = (this.configProvider.get() as ConfigStore).getThemeMode().value.isDarkTheme()
         val colorDrawable = ShapeDrawable()
         val paint = colorDrawable.paint
         // Without a paint, a plain ColorDrawable is returned, so the margins and layer inset do
@@ -730,7 +730,7 @@ class UiManager(
         }
         // A trial needs all of these: a mesh account, a ready server config, trialAllowed
         // features, canStartTrial(), and finally the global trialEnabled setting.
-        if (account.isMesh() && account.getServerConfig().isReady()) {
+        if (account.isWorkAccount() && account.getServerConfig().isReady()) {
             val features = account.getServerConfig().getFeatures()
             if (features != null && features.trialAllowed && (this.signInManagerProvider.get() as SignInManager).canStartTrial()) {
                 available = AppSettings.shared.trialEnabled.get() as Boolean
@@ -748,7 +748,7 @@ class UiManager(
     override fun openHistoryLocation(sender: Activity, from: Contact, message: ChannelItem) {
         val intent = Intent(sender, LocationActivity::class.java)
         intent.putExtra("historyId", message.getId())
-        intent.putExtra("contact", from.toCompactJson().toString())
+        intent.putExtra("contact", from.toJson().toString())
         sender.startActivityForResult(intent, 40)
     }
 
@@ -784,7 +784,7 @@ class UiManager(
                 // signature over that text.
                 val hashed = crypto.hash(d_2.D(email))
                 val software = crypto.bytesToHex(hashed)
-                val base64 = SystemUtils.encode(rsa.getSigner().sign(d_2.D(software)))
+                val base64 = rsa.getSigner().sign(d_2.D(software))
                 val controller = customTabsSeldezoWorkControllerProvider.get() as AuthFlow
                 val source = webAppUrl?.let { "&source=$it" } ?: ""
                 // The signature and source are appended with '&', so the trial URL is expected to
@@ -801,7 +801,7 @@ class UiManager(
         val account = (activeAccount.get() as AccountSupplier).invoke()
         // Mesh accounts read the config store; non-mesh accounts and no account at all read the
         // global setting.
-        return if (account?.isMesh() == true) {
+        return if (account?.isWorkAccount() == true) {
             (configProvider.get() as ConfigStore).meshOptionEnabled().value as Boolean
         } else {
             AppSettings.shared.optionEnabled.get() as Boolean
@@ -1019,7 +1019,7 @@ class UiManager(
         val text = SpanUtils.replaceStyled(activity,
             strings.getString("switch_accounts_event_message"), "%accountname%",
             accountId.toString(),
-            if (((this.configProvider.get() as ConfigStore).theme().value as ThemeMode).isDark()) core.R.style.TextStyle_White_Link else core.R.style.TextStyle_Black_Link)
+            if ((this.configProvider.get() as ConfigStore).getThemeMode().value.isDarkTheme()) core.R.style.TextStyle_White_Link else core.R.style.TextStyle_Black_Link)
 
         val dialog = AlertTask(this, accountId)
         dialog.setMessage(text)

@@ -53,8 +53,8 @@ fun Content(
                     Row(verticalAlignment = Alignment.CenterVertically) {
                         Text(
                             text = title,
-                            color = getPrimaryTextColor(MaterialTheme.colors),
-                            style = getTitleTextStyle(MaterialTheme.typography),
+                            color = MaterialTheme.colors.getPrimaryTextColor(),
+                            style = MaterialTheme.typography.getTitleTextStyle(),
                         )
                         // The weighted spacer takes the leftover width, pushing the close icon to
                         // the row's end however short the title is.
@@ -66,13 +66,13 @@ fun Content(
                                 .align(Alignment.Top)
                                 .padding(start = colors.grid1)
                                 .clickable { onClose() },
-                            tint = getPrimaryTextColor(MaterialTheme.colors),
+                            tint = MaterialTheme.colors.getPrimaryTextColor(),
                         )
                     }
                     Text(
                         text = subtitle,
                         modifier = Modifier.padding(top = colors.grid1, end = colors.grid3),
-                        color = getSecondaryTextColor(MaterialTheme.colors),
+                        color = MaterialTheme.colors.getSecondaryTextColor(),
                         style = MaterialTheme.typography.body2,
                     )
                 }

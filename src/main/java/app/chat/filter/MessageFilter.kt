@@ -50,7 +50,7 @@ class MessageFilter(@JvmField val priorityResolver: Any, @JvmField val ruleSet: 
                 val myId = (dispatcher() as ContactRepository?)?.getUsername()
                 val hasActiveCall = (payload.getContact() as? CallChannel)
                     ?.getCallState()
-                    ?.findCall(LambdaDispatcher(12, payload, myId)) != null
+                    ?.findCall { LambdaDispatcher(12, payload, myId).invoke(it) as Boolean } != null
 
                 if (hasActiveCall) {
                     return FilterResult.ALLOWED
@@ -58,9 +58,9 @@ class MessageFilter(@JvmField val priorityResolver: Any, @JvmField val ruleSet: 
 
                 // Mute when the call list of any contact matches the current username
                 val activeCall = (dispatcher() as ContactRepository?)?.searchContacts(".*", false)?.any {
-                    (it as? CallChannel)?.getCallState()?.findCall(
-                        MatchFilter(myId, 2)
-                    ) != null
+                    (it as? CallChannel)?.getCallState()?.findCall {
+                        MatchFilter(myId, 2).invoke(it) as Boolean
+                    } != null
                 }
 
                 // activeCall is null when the dispatcher yields no repository, and null falls

@@ -144,7 +144,7 @@ class ShiftManager(
 
     override fun startShift(shift: NamedImage, onResult: Callback1) {
         resultCallback = onResult
-        val name = shift.name
+        val name = shift.displayName
         // Each validation failure reports an error state and returns before pendingShift is set.
         if (name.length == 0) {
             setState(ErrorState(28))

@@ -16,4 +16,7 @@ data class HistoryViewState(
      * The last index of all the items in all the groups.
      */
     val lastIndex = items.size + totalItemCount - 1
+
+    /** The number of rows that the message list shows: one per group. */
+    val itemCount: Int get() = items.size
 }

@@ -127,6 +127,9 @@ class AccountListViewModel(
     fun onAccountLongTapped(position: Int) = onAccountLongClicked(position)
     fun onItemSelected(item: Any?) = onAccountActionSelected(item as? AccountAction)
     fun setAccounts(accounts: Array<Account>) = updateAccounts(accounts)
+    /** Signs in with the account that a sign-in or QR screen returned. */
+    fun signIn(trigger: String?, network: String?, username: String?, password: String?, token: String?, type: AccountType?) =
+        addAccount(trigger, network, username, password, token, type)
 
     init {
         accountRemovalEnabled.addObserver(configObserver)

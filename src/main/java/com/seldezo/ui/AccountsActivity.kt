@@ -27,7 +27,7 @@ import signin.SignInFlow
 /**
  * The accounts screen: the list of the user's accounts (tap to switch, long tap for the account's
  * menu) with buttons to add an account by hand or by QR code. Adding or scanning returns to
- * resultLauncher, whose callback (CallbackAdapter mode 1) signs in with the result.
+ * resultLauncher, whose callback (MultiListener mode 1) signs in with the result.
  */
 open class AccountsActivity : Hilt_AccountsActivity() {
     lateinit var accountsFlags: SignInFlow
@@ -57,7 +57,7 @@ open class AccountsActivity : Hilt_AccountsActivity() {
     }
 
     val resultLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
-        CallbackAdapter(this, null, 1).onActivityResult(result)
+        MultiListener(this, 1).onActivityResult(result)
     }
 
     /** The same launcher, as the camera permission callback names it. */

@@ -2,7 +2,6 @@ package com.seldezo.ui
 
 import kotlinx.coroutines.flow.FlowCollector
 import navigation.GeneralDestination
-import theme.ThemeHelper
 
 /**
  * One collector serves several flows. kind decides how each value is cast and applied, so a value
@@ -29,11 +28,11 @@ class AccountsEventCollector(
                 // is null.
                 activity.dialog?.dismiss()
                 if (request.parentAccount != null) {
-                    val dialog = com.seldezo.ui.BottomSheetListDialog(activity, ThemeHelper.getDialogTheme(activity))
+                    val dialog = com.seldezo.ui.BottomSheetListDialog(activity, app.clock.IntentUtils.getDialogTheme(activity))
                     dialog.setTitle(request.title)
                     dialog.setItems(request.items)
                     dialog.itemClickListener = MenuItemClickHandler(activity, 0)
-                    dialog.dismissListener = com.seldezo.ui.DeferredAction2(activity, 0)
+                    dialog.dismissListener = { com.seldezo.ui.DeferredAction2(activity, 0)() }
                     activity.dialog = dialog
                     dialog.show()
                 }

@@ -74,7 +74,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     MultipleEmergencyView multipleEmergencyView = (MultipleEmergencyView) viewPager.getChildAt(viewPager.getCurrentItem());
                     EmergencyAlert emergency = multipleEmergencyView.getEmergency();
                     if (emergency != null) {
-                        String activeId = talkScreen.emergencyManager.getActiveEmergencyId();
+                        String activeId = talkScreen.emergencyManager.getCurrentEmergencyId();
                         String emergencyId = emergency.emergencyId;
                         // The active emergency's page offers exit; any other page opens that
                         // emergency's contact.

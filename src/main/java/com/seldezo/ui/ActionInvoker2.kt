@@ -169,7 +169,7 @@ class ActionInvoker2(arity: Int, receiver: Any?, owner: Class<*>, name: String, 
                 val now2 = SystemClock.elapsedRealtime()
                 // Taken just before load, so it marks when plugin loading began.
                 app.pluginsStartTimeMs = now2
-                host2.load(DeferredAction2(app, 12))
+                host2.load { DeferredAction2(app, 12)() }
                 val notifSource = app.plugInNotificationManagerProvider.get() as NotificationSource
                 PendingJobs.addJob(notifSource)
                 val handler = app.handler
@@ -177,7 +177,7 @@ class ActionInvoker2(arity: Int, receiver: Any?, owner: Class<*>, name: String, 
                 // handler.
                 handler?.sendMessageDelayed(handler.obtainMessage(11, 0, 0), 4000L)
                 val dispatch = app.dispatchSetupProvider.get() as NotificationRegistrar
-                CoroutineScope(Dispatchers.Default).launch(block = NotificationRefreshCoroutine(dispatch))
+                CoroutineScope(Dispatchers.Default).launch { NotificationRefreshCoroutine(dispatch).run() }
                 Unit
             }
             4 -> {
@@ -187,13 +187,13 @@ class ActionInvoker2(arity: Int, receiver: Any?, owner: Class<*>, name: String, 
             5 -> {
                 val vm = receiver as OnboardingConsoleViewModel
                 vm.logButtonClick("ConsoleOnboardingConfirmation", null, "Continue")
-                vm.viewModelScope.launch(block = ShowFlagEmitter(vm))
+                vm.viewModelScope.launch { ShowFlagEmitter(vm)() }
                 Unit
             }
             6 -> {
                 val vm = receiver as OnboardingConsoleViewModel
                 vm.logButtonClick("ConsoleOnboardingConfirmation", null, "ResendEmail")
-                vm.viewModelScope.launch(block = ActionStateCollector(vm))
+                vm.viewModelScope.launch { ActionStateCollector(vm).collect() }
                 Unit
             }
             // Deliberately does nothing.
@@ -201,13 +201,13 @@ class ActionInvoker2(arity: Int, receiver: Any?, owner: Class<*>, name: String, 
             8 -> {
                 val vm = receiver as OnboardingConsoleViewModel
                 vm.logButtonClick("ConsoleInvitationOnboarding", "send_console_link", "SendMeALink")
-                vm.viewModelScope.launch(block = ConsoleStateCollector(vm))
+                vm.viewModelScope.launch { ConsoleStateCollector(vm).collect() }
                 Unit
             }
             9 -> {
                 val vm = receiver as OnboardingConsoleViewModel
                 vm.logButtonClick("ConsoleInvitationOnboarding", "skip", "Skip")
-                vm.viewModelScope.launch(block = BooleanEmitter(vm))
+                vm.viewModelScope.launch { BooleanEmitter(vm).emit() }
                 Unit
             }
             10 -> {

@@ -25,7 +25,7 @@ class AppConfigReceiver : Hilt_AppConfigReceiver() {
             if (`object` != null && `object`.equals("com.seldezo.intent.action.APP_CONFIG", ignoreCase = true)) {
                 // Handling is deferred through the scheduler under a fixed key rather than done
                 // inside onReceive.
-                appInitDelayedAction.enqueueAction("AppConfigReceiver_OnReceive", DispatchTask(3, intent, this))
+                appInitDelayedAction.enqueueAction("AppConfigReceiver_OnReceive", { DispatchTask(3, intent, this).invoke() })
             }
         }
     }

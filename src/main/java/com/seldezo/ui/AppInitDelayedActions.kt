@@ -30,7 +30,7 @@ class AppInitDelayedActions(
         val bus2 = pttBus.get() as CodeEventSource
         // The bus is subscribed at construction, on the given dispatcher, through
         // CallbackDispatcher kind 8.
-        bus2.collectAll(scope, CallbackDispatcher(this, 8))
+        bus2.collectAll(scope) { CallbackDispatcher(this, 8)(it) }
     }
 
     override fun enqueueAction(description: String, action: (() -> Unit)?) {
@@ -45,7 +45,7 @@ class AppInitDelayedActions(
             action.invoke()
         } else {
             val errorReporter = diagnostics.get() as ErrorReporter
-            errorReporter.report(Exception("AppInitDelayedAction, action coming from $description is null"))
+            errorReporter.logError(Exception("AppInitDelayedAction, action coming from $description is null"))
         }
     }
 }

@@ -33,8 +33,8 @@ class BottomSheetListDialog constructor(ctx: Context, isLight: Boolean) :
 
     var dismissListener: (() -> Unit)? = null
 
-    override val dismissAction: (() -> Unit)?
-        get() = this.dismissListener
+    override val dismissAction: () -> Any?
+        get() = { this.dismissListener?.invoke() }
 
     public override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -516,7 +516,7 @@ class ChannelAdminUserListActivity : SeldezoActivity(), MessageTarget {
         updateEmptyState()
         listView!!.setOnItemLongClickListener(ListLongClickHandler(this, 1))
         listView!!.onItemClickListener = ItemClickDispatcher(this, 3)
-        searchField!!.doAfterTextChanged(CallbackDispatcher(this, 12))
+        searchField!!.doAfterTextChanged { CallbackDispatcher(this, 12)(it) }
         searchField!!.onFocusChangeListener = FocusLossHandler(this, 1)
         searchField!!.setOnEditorActionListener(ActivityEditorActionListener(this, 2))
         searchField!!.setClearButtonDrawable(a_2.q("ic_clear_text", StatusColor.DEFAULT, 0, 0, true))

@@ -151,7 +151,7 @@ abstract class ContactListItem(
             }
             item.setContact(contact, if (simple) 1 else 4, contact != null, flagged)
             // Assigned after setContact, so the session is kept alongside the placeholder contact.
-            item.contact3 = chat
+            item.email = chat
             return item
         }
 

@@ -6,7 +6,7 @@ import android.widget.TextView
 import app.ui.ContactNameFormatter
 import client.SignInManager
 import app.clock.Strings
-import config.AppConfig
+import app.dispatch2.ConfigHub
 import contacts.Contact
 import app.contacts.Group2
 import app.photo.ImageUtils
@@ -19,7 +19,7 @@ class ContactRoleItem(
     val memberInfo: ContactEntry?,
     val type: Int,
     val channel: Group2?,
-    config: AppConfig,
+    config: ConfigHub,
     currentAccount: AccountSupplier,
     nameFormatter: ContactNameFormatter,
     signInManager: SignInManager

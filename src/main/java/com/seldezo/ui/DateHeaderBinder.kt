@@ -52,8 +52,8 @@ class DateHeaderBinder(
             val textView: TextView? = v?.findViewById(ViewIds.separator_text)
             textView?.setText(text)
             if (item != null) {
-                val selectionMode = item.selectionMode
-                item.selectionMode = selectionMode
+                val selectionMode = item.syncState
+                item.syncState = selectionMode
             }
             // INVISIBLE rather than GONE keeps the header's space when there is no date.
             textView?.visibility = if (text.isNullOrEmpty()) { View.INVISIBLE } else { View.VISIBLE }

@@ -46,7 +46,7 @@ class DiagnosticInfoActivity : Hilt_DiagnosticInfoActivity() {
     val webView: WebView?
         get() = findViewById(ViewIds.web_view)
 
-    override fun updateTitle() {
+    fun updateTitle() {
         title = AppServices.languageManager.getString("options_diagnostic_info")
     }
 
@@ -82,7 +82,7 @@ class DiagnosticInfoActivity : Hilt_DiagnosticInfoActivity() {
                 )
             // The exporter runs as the coroutine body in this activity's scope, and that scope is
             // cancelled in onDestroy.
-            scope.launch(block = exporter)
+            scope.launch { exporter.export(this) }
         }
         (AppServices.analyticsProvider.get() as KeyedAnalyticsSink).setScreenName("DiagnosticLog")
     }

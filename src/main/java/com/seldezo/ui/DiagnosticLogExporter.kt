@@ -41,10 +41,10 @@ class DiagnosticLogExporter(
         // Stops after taking the snapshot if the activity is no longer active, so no file is
         // written and nothing is loaded.
         if (!activity.isActive()) return
-        for (s in snapshot.items) {
+        for (s in snapshot.items as List<*>) {
             // One snapshot item can hold several lines. Each line gets its own div and is
             // HTML-escaped, so log text cannot add markup.
-            for (ss in s.lines()) {
+            for (ss in s.toString().lines()) {
                 sb.append("<div class=\"").append(if (ss.contains("[e]")) "error" else if (ss.contains("[i]")) "normal" else "info").append("\">").append(Html.escapeHtml(ss)).append("</div>\n")
             }
         }

@@ -19,18 +19,18 @@ class EmergencyButtonTouchListener(
         val view = container
         val parent = activity
         val pm = owner.panicManager
-        val eventManager = owner.eventManager
+        val eventManager = owner.buttonAnimator
         // Holding starts the emergency. Releasing before the panic manager is active only shows a
         // hint toast.
         when (action) {
             MotionEvent.ACTION_DOWN -> {
-                eventManager.onPressed(view)
+                eventManager.showFrame(view)
                 parent.onEmergencyTouch()
                 pm.start(EmergencyEventKind.SCREEN, ActivityInitAction(owner, parent, 1))
             }
 
             MotionEvent.ACTION_UP -> {
-                eventManager.onReleased(view, owner.eventView)
+                eventManager.showFrameWithDrawable(view, owner.clipDrawable)
                 if (!pm.isActive()) {
                     parent.showToast(Services.languageManager.localize("emergency_button_click_toast"))
                 }
@@ -38,7 +38,7 @@ class EmergencyButtonTouchListener(
 
             MotionEvent.ACTION_OUTSIDE, MotionEvent.ACTION_CANCEL -> {
                 pm.cancel()
-                eventManager.onReleased(view, owner.eventView)
+                eventManager.showFrameWithDrawable(view, owner.clipDrawable)
             }
 
             // Releasing when the touch leaves the view
@@ -50,7 +50,7 @@ class EmergencyButtonTouchListener(
                 // Coordinates are relative to v, so a value below 0 or at or above the width or
                 // height means the finger left the button. The press is released and the emergency
                 // cancelled.
-                eventManager.onReleased(view, owner.eventView)
+                eventManager.showFrameWithDrawable(view, owner.clipDrawable)
                 pm.cancel()
             }
 

@@ -58,6 +58,7 @@ public final class FragmentInjector implements SignupFragmentInjector, IapManage
         UserCategorizationFragmentInjector, SignInSsoFragmentInjector, InviteRequiredFragmentInjector,
         SignupSurveyFragmentInjector, GalroVanEmailFragmentInjector, GalroVanSignupCompanyFragmentInjector,
         GalroVanSignupNetworkFragmentInjector, GalroVanUpsellFragmentInjector, FragmentComponent,
+        dagger.hilt.android.components.FragmentComponent,
         DefaultViewModelFactories.FragmentEntryPoint,
         ViewComponentManager.ViewWithFragmentComponentBuilderEntryPoint, GeneratedComponent {
     public final ApplicationComponent appComponent;

@@ -13,7 +13,7 @@ class IntentRunnable(
 ) : Runnable {
     override fun run() {
         when (type) {
-            0 -> AppServices.appContext.startActivity(intent)
+            0 -> AppServices.appContext!!.startActivity(intent)
             else -> MainActivity.instance?.onNewIntent(intent)
         }
     }

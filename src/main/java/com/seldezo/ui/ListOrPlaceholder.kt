@@ -36,7 +36,7 @@ class ListOrPlaceholder(
                 Text(
                     text = message ?: "",
                     modifier = Modifier.align(Alignment.Center),
-                    color = getSecondaryTextColor(MaterialTheme.colors),
+                    color = MaterialTheme.colors.getSecondaryTextColor(),
                     textAlign = TextAlign.Center,
                     style = MaterialTheme.typography.body2,
                 )

@@ -23,7 +23,7 @@ class LocaleListLoader(
                         try {
                             owner.context.assets.list("lng")
                         } catch (e: Throwable) {
-                            AppServices.logger.error("(LNG) Failed to read list of locales", e)
+                            AppServices.logger.logError("(LNG) Failed to read list of locales", e)
                             // On a read error or an empty folder, this returns after the clear,
                             // without notifying listeners or updating the locale.
                             return

@@ -98,7 +98,7 @@ open class PickMapActivity : InvisibleActivity() {
             // arrived.
             resolving = true
             // The location is looked up asynchronously before the chooser is shown
-            history.findMessage(historyId) { item ->
+            history.findMessage(historyId!!) { item ->
                 location = item as? LocationHistoryItem
                 // Cleared before resolveContact, which does nothing while this flag is set.
                 resolving = false

@@ -1,0 +1,391 @@
+package com.seldezo.ui;
+
+import android.animation.LayoutTransition;
+import android.app.Dialog;
+import android.graphics.Point;
+import android.graphics.drawable.ClipDrawable;
+import android.util.Log;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.ViewAnimator;
+import androidx.viewpager.widget.ViewPager;
+import app.account3.AccountManager2;
+import app.contacts.ChannelNavigator;
+import app.contacts.ContactManager;
+import app.contacts.Contact;
+import app.dispatch2.ConfigStore;
+import app.dispatch4.ContactViewsHolder;
+import app.emergency.EmergencyAlert;
+import app.emergency.EmergencyHandler;
+import app.history3.UpsellAnalytics;
+import app.inject.Provider;
+import app.inject.Provider2;
+import app.localization.LocalizedStrings;
+import app.ui.AppController;
+import app.ui.ContactNameFormatter;
+import app.ui.ListItem;
+import app.ui.ScreenMode;
+import app.ui.TalkStartReason;
+import app.ui.TalkStartSource;
+import audio.AudioRoute;
+import audio.AudioRouteMonitor;
+import core.TalkTab;
+import display.ListMode;
+import kotlin.jvm.functions.Function1;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * The talk screen of the selected contact inside {@link MainActivity}: its tabs, the emergency
+ * pager, the users list, the action bar buttons and the dialogs opened from them. The views and
+ * services are handed in by the activity that shows it; the screen keeps its own state.
+ */
+public class TalkScreen {
+    private static final String TAG = "TalkScreen";
+    /** How long read receipts are held back before the screen shows them. */
+    private static final long RECEIPT_DELAY_MS = 4000L;
+
+    /** The activity that shows the screen; the callers name it activity, account or hostActivity. */
+    public SeldezoActivityBase activity;
+    public SeldezoActivityBase account;
+    public SeldezoActivityBase hostActivity;
+
+    public Contact contact;
+    public Contact selectedContact;
+    public ChannelNavigator navigationState;
+    public LocalizedStrings strings;
+    public LocalizedStrings localizedStrings;
+    public UpsellAnalytics windowLogic;
+    public HistoryScreenController historyController;
+    public PttButtonsViewModel talkViewModel;
+    public ContactViewsHolder viewModelHost;
+    public Object session;
+    public AppController settingsStore;
+    public ContactNameFormatter contactFormatter;
+    public Provider<AccountManager2> currentUserProvider;
+    public Provider<ConfigStore> featureFlagsProvider;
+    public EmergencyHandler emergencyManager;
+    /** The emergencies that the emergency pager shows, one page each; null before the first load. */
+    public List<EmergencyAlert> emergencyItems;
+    public ClipFrameController buttonAnimator;
+    public ClipDrawable clipDrawable;
+    public AudioRoute audioRoute;
+    public boolean audioConnected;
+    public final List<Object> audioDevices = new ArrayList<>();
+    public final AudioRouteProvider audioRouteProvider = new AudioRouteProvider(this);
+    public ContactManager contactManager;
+    /** What the emergency dialogs that the screen opens are built with. */
+    public EmergencyListener contactRefresher;
+    public Provider2<?> contactStateProvider;
+
+    public View rootView;
+    public View contentView;
+    public View connectButton;
+    public View connectSwitch;
+    public View alertButton;
+    public View upsellBanner;
+    public View emergencyPrevButton;
+    public View emergencyNextButton;
+    public TextView volumeLabel;
+    public TextView counterView;
+    public TextView titleView;
+    public EditText nameEdit;
+    public ViewAnimator titleAnimator;
+    public ViewPager emergencyPager;
+    public AdapterView<?> usersList;
+
+    /** The action bar buttons laid out so far, by menu item id. */
+    public final HashMap<Integer, ConstraintLayoutEx> menuButtons = new HashMap<>();
+    /** Scroll position of each tab's list, restored when the tab is shown again. */
+    public final HashMap<ListItem, Point> scrollPositions = new HashMap<>();
+    public final List<Object> channelUsers = new ArrayList<>();
+
+    public TalkTab selectedTab = TalkTab.TALK;
+    public ScreenMode mode = ScreenMode.HISTORY;
+    public ListMode listMode = ListMode.USERS;
+    public boolean panelOpen;
+    public boolean resumed;
+    public boolean visible;
+    public boolean layoutReady;
+    public boolean connecting;
+    public boolean shouldShowUpsell;
+    public boolean encryptionEnabled;
+    public boolean usersLoaded;
+    public long pendingActionTime;
+    public int contactType;
+    /** When the last read receipt delay was scheduled, in uptime milliseconds; 0 before the first. */
+    public long receiptDelayTime;
+
+    private Dialog currentDialog;
+
+    public TalkScreen(SeldezoActivityBase activity) {
+        this.activity = activity;
+        this.account = activity;
+        this.hostActivity = activity;
+    }
+
+    /** The activity, under the name that the menu handlers use. */
+    public SeldezoActivityBase getHost() {
+        return activity;
+    }
+
+    /** Records a tap on one of the screen's icons. */
+    public static void logIconTapped(String icon) {
+        Log.i(TAG, "icon tapped: " + icon);
+    }
+
+    /** Called when an action bar button of menu item {@code itemId} has been laid out. */
+    public void onLayout(ConstraintLayoutEx layout, int itemId, int left, int top, int right, int bottom) {
+        ConstraintLayoutEx previous = menuButtons.put(itemId, layout);
+        // Only a new button, or one that was laid out on a new place, moves the tooltips' anchors.
+        if (previous != layout || right - left != layout.getWidth() || bottom - top != layout.getHeight()) {
+            updateLayout();
+        }
+    }
+
+    public boolean isActive() {
+        return activity != null && activity.isActive();
+    }
+
+    public boolean isShown() {
+        return rootView != null && rootView.isShown();
+    }
+
+    public boolean isVisible() {
+        return visible && isShown();
+    }
+
+    public TalkTab getCurrentTab() {
+        return selectedTab;
+    }
+
+    public ScreenMode getMode() {
+        return mode;
+    }
+
+    public ListMode getListMode() {
+        return listMode;
+    }
+
+    public boolean isEncryptionEnabled() {
+        return encryptionEnabled;
+    }
+
+    public int getContactType() {
+        return contactType;
+    }
+
+    public boolean shouldAnimate() {
+        return resumed && isShown();
+    }
+
+    /** A tooltip is shown only on an active, shown screen with no dialog open. */
+    public boolean canShowTooltip() {
+        return isActive() && isShown() && (currentDialog == null || !currentDialog.isShowing());
+    }
+
+    public void onUserNameChanged(String name) {
+        if (titleView != null) {
+            titleView.setText(name == null ? "" : name);
+        }
+        // The edit field follows the name unless the user is editing it.
+        if (nameEdit != null && !nameEdit.hasFocus()) {
+            nameEdit.setText(name == null ? "" : name);
+        }
+    }
+
+    public void updateLayout() {
+        if (!layoutReady || rootView == null) {
+            return;
+        }
+        rootView.requestLayout();
+        updateLayoutTransition(shouldAnimate());
+    }
+
+    /** Animates layout changes of the screen only while it is resumed and shown. */
+    public void updateLayoutTransition(boolean animate) {
+        if (rootView instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) rootView;
+            if (animate && group.getLayoutTransition() == null) {
+                group.setLayoutTransition(new LayoutTransition());
+            } else if (!animate) {
+                group.setLayoutTransition(null);
+            }
+        }
+    }
+
+    public void refresh() {
+        refreshUserList();
+        updateLayout();
+    }
+
+    /** Drops the users shown so far and redraws the users list; the next load fills it again. */
+    public void refreshUserList() {
+        channelUsers.clear();
+        if (usersList != null && usersList.getAdapter() instanceof android.widget.BaseAdapter) {
+            ((android.widget.BaseAdapter) usersList.getAdapter()).notifyDataSetChanged();
+        }
+        updateLayout();
+    }
+
+    public void update() {
+        updateEmergencyViews();
+        updateLayout();
+    }
+
+    public void showUpsellBanner(Contact contact) {
+        shouldShowUpsell = false;
+        if (upsellBanner != null) {
+            upsellBanner.setVisibility(contact != null ? View.VISIBLE : View.GONE);
+        }
+    }
+
+    /** Steps of the emergency pager are offered only where there is a page to step to. */
+    public void updateEmergencyNav() {
+        ViewPager pager = emergencyPager;
+        if (pager == null) {
+            return;
+        }
+        int count = pager.getAdapter() == null ? 0 : pager.getAdapter().getCount();
+        int current = pager.getCurrentItem();
+        if (emergencyPrevButton != null) {
+            emergencyPrevButton.setVisibility(current > 0 ? View.VISIBLE : View.INVISIBLE);
+        }
+        if (emergencyNextButton != null) {
+            emergencyNextButton.setVisibility(current < count - 1 ? View.VISIBLE : View.INVISIBLE);
+        }
+    }
+
+    public void updateEmergencyViews() {
+        if (emergencyPager != null) {
+            if (emergencyPager.getAdapter() != null) {
+                emergencyPager.getAdapter().notifyDataSetChanged();
+            }
+            updateEmergencyNav();
+        }
+    }
+
+    public void openContact(Contact contact) {
+        if (contact != null && navigationState != null) {
+            navigationState.open(contact, null, null, TalkStartReason.Emergency, TalkStartSource.TalkScreen);
+        }
+    }
+
+    /** Builds a dialog with the activity, shows it and keeps it as the screen's dialog. */
+    public void showDialog(Function1<Object, Object> builder) {
+        if (activity == null || activity.isFinishing()) {
+            return;
+        }
+        Object dialog = builder.invoke(activity);
+        if (dialog instanceof Dialog) {
+            setCurrentDialog((Dialog) dialog);
+            ((Dialog) dialog).show();
+        }
+    }
+
+    public void setCurrentDialog(Dialog dialog) {
+        Dialog previous = currentDialog;
+        if (previous != null && previous != dialog && previous.isShowing()) {
+            previous.dismiss();
+        }
+        currentDialog = dialog;
+    }
+
+    public void setDialog(Dialog dialog) {
+        setCurrentDialog(dialog);
+    }
+
+    public void dismissOptionsDialog() {
+        setCurrentDialog(null);
+    }
+
+    public void hidePopups() {
+        dismissOptionsDialog();
+    }
+
+    /** Opens the activity's options menu; {@code fromKey} tells that a key, not a tap, opened it. */
+    public void showOptionsMenu(boolean fromKey) {
+        if (activity != null && !activity.isFinishing()) {
+            hidePopups();
+            activity.openOptionsMenu();
+        }
+    }
+
+    public void dismissPopup() {
+        hidePopups();
+    }
+
+    /** Registers a dialog that the screen opened so that it is dismissed with the screen's popups. */
+    public void trackDialog(Dialog dialog) {
+        setCurrentDialog(dialog);
+    }
+
+    /** Pairing a new audio device needs Bluetooth on the device. */
+    public boolean isPairingSupported() {
+        return activity != null && activity.getPackageManager().hasSystemFeature("android.hardware.bluetooth");
+    }
+
+    /** Holds read receipts back for a while; the layout is updated again once the delay ends. */
+    public void scheduleReceiptDelay() {
+        receiptDelayTime = android.os.SystemClock.uptimeMillis();
+        if (rootView != null) {
+            rootView.postDelayed(this::updateLayout, RECEIPT_DELAY_MS);
+        }
+    }
+
+    /** Shows the route that the audio now takes on the screen's audio button. */
+    public void updateAudioRoute(boolean animate) {
+        audioRouteProvider.update();
+        updateLayoutTransition(animate && shouldAnimate());
+        updateLayout();
+    }
+
+    /**
+     * The audio route of the screen: the one that the user picked in the audio menu, or the one
+     * that the session reports once a monitor is handed in.
+     */
+    public static final class AudioRouteProvider {
+        private final TalkScreen screen;
+        public AudioRouteMonitor monitor;
+        public AudioRoute selectedRoute;
+        public String deviceName;
+
+        AudioRouteProvider(TalkScreen screen) {
+            this.screen = screen;
+        }
+
+        /** Picks the route of an audio menu item; the pair-new item selects no route. */
+        public void setRoute(AbstractSideSheetItem item, String deviceName) {
+            AudioRoute route;
+            if (item instanceof BluetoothMenuItem) {
+                route = AudioRoute.BLUETOOTH;
+            } else if (item instanceof EarPieceItem) {
+                route = AudioRoute.EARPIECE;
+            } else if (item instanceof SpeakerAudioItem) {
+                route = AudioRoute.SPEAKER;
+            } else {
+                return;
+            }
+            selectedRoute = route;
+            this.deviceName = deviceName;
+            screen.audioRoute = route;
+        }
+
+        /** Reads the session's route again; without one the picked route stays. */
+        public void update() {
+            AudioRoute session = monitor != null ? monitor.getSession() : null;
+            if (session != null) {
+                screen.audioRoute = session;
+            } else if (selectedRoute != null) {
+                screen.audioRoute = selectedRoute;
+            }
+            screen.audioConnected = session == AudioRoute.BLUETOOTH
+                || (selectedRoute == AudioRoute.BLUETOOTH && deviceName != null);
+        }
+    }
+}
