@@ -1,6 +1,7 @@
 package app.bluetooth
 
 import android.bluetooth.BluetoothDevice
+import audio.PlayerController
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
@@ -10,11 +11,11 @@ class DeviceBonder(
 ) : BondInvoker {
     override suspend fun invoke(address: String) {
         // An address not in the paired list returns before any state is changed.
-        val device = repository.scanner.pairedDevicesFlow.value.firstOrNull { it.address == address } ?: return
+        val device = repository.pairedDevicesFlow.value.firstOrNull { it.address == address } ?: return
 
         // Cancelling the previous job first leaves only one pairing timeout running.
         repository.pairingJob?.cancel()
-        repository.audioManager.get().setTitle(address)
+        (repository.audioManager.get() as PlayerController).setTitle(address)
         repository.pairingDevice.value = address
 
         val scope = repository.scope

@@ -198,7 +198,7 @@ internal class SppManager(
             connections.values.forEach { conn ->
                 conn.device.paused = true
                 conn.connectTask.stop()
-                conn.backoff.reset()
+                conn.backoff.cancel()
                 conn.timer.wakeUp()
             }
             connections.clear()
@@ -207,7 +207,7 @@ internal class SppManager(
             connections.remove(address)?.let { conn ->
                 conn.device.paused = true
                 conn.connectTask.stop()
-                conn.backoff.reset()
+                conn.backoff.cancel()
                 conn.timer.wakeUp()
             }
 

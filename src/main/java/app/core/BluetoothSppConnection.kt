@@ -67,11 +67,11 @@ abstract class BluetoothSppConnection(
         val state = connection.deviceInfo.state
         // Listeners are copied under the list lock and notified outside it, so a listener may
         // change the list while being called.
-        val listeners = synchronized(connection.manager.listeners) {
-            connection.manager.listeners.toTypedArray()
+        val listeners = synchronized(connection.manager.dataListeners) {
+            connection.manager.dataListeners.toTypedArray()
         }
         for (listener in listeners) {
-            listener.onDeviceFound(connection.deviceId, connection.deviceInfo.name, state)
+            listener.onDeviceFound(connection.address, connection.deviceInfo.name, state)
         }
         val callbacks = this.callbacks
         // Only reconnecting devices drive the callbacks: state 0 disables, 2 enables, any other

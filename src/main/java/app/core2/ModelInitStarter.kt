@@ -33,7 +33,7 @@ internal class ModelInitStarter(private val owner: SpeechRecognizer, private val
             return
         }
 
-        val basePath = owner.storagePaths.getInternalPath("languagemodels")
+        val basePath = owner.storagePaths.getSubDirectory("languagemodels")
 
         if (basePath == null) {
             logger.error("(WHISPER) Init failed (can't determine internal storage path)")

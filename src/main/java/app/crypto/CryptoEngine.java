@@ -57,6 +57,11 @@ public interface CryptoEngine extends CryptoProvider {
     /** Decrypts a key that the server sent encrypted for this client. */
     byte[] decryptKey(String encryptedKey);
 
+    /** The bytes of encrypted Base64 text, decrypted as decryptKey does. */
+    default byte[] decrypt(String text) {
+        return decryptKey(text);
+    }
+
     /** A new cipher for an outgoing message; it is set up with the message's key info. */
     MessageCipher createCipher();
 

@@ -11,10 +11,14 @@ import androidx.compose.ui.Modifier
 import app.iap3.SupportFormOptionData
 import theme.ThemeColors
 
+/**
+ * A click stores the option's text in selected and hands its category to onSelect (see
+ * SetValueAction).
+ */
 @Composable
-private fun RadioOptionRow(
+fun RadioOptionRow(
     option: SupportFormOptionData,
-    onSelect: (SupportFormOptionData) -> Unit,
+    onSelect: Function1<*, *>,
     selected: MutableState<String>
 ) {
     val colors = RadioButtonDefaults.colors(

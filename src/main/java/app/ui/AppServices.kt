@@ -3,6 +3,7 @@ package app.ui
 import android.content.Context
 import app.dispatch2.ConfigStore
 import app.clock.UiRunner
+import app.crypto.CryptoEngine
 import app.contacts.photo.ContactPhotoSource
 import app.inject.Provider
 import app.kotlin_result.AppUtils
@@ -70,7 +71,8 @@ class AppServices(
         diagnosticsProvider = _diagnosticsProvider
         timeProvider = _timeProvider
         pttKeyProcessorProvider = _pttKeyProcessorProvider
-        cryptoProvider = _cryptoProvider
+        @Suppress("UNCHECKED_CAST")
+        cryptoProvider = _cryptoProvider as Provider<CryptoEngine>
         storageProvider = _storageProvider
         foregroundActivityTrackerProvider = _foregroundActivityTrackerProvider
         displayNamesProvider = _displayNamesProvider
@@ -84,7 +86,8 @@ class AppServices(
         appClosedAnalyticsProvider = _appClosedAnalyticsProvider
         @Suppress("UNCHECKED_CAST")
         uiManagerProvider = _uiManagerProvider as Provider<AppController>
-        mdmConfigManagerProvider = _mdmConfigManagerProvider
+        @Suppress("UNCHECKED_CAST")
+        mdmConfigManagerProvider = _mdmConfigManagerProvider as Provider<AccountService>
         contactSelectorProvider = _contactSelectorProvider
         emergencyProvider = _emergencyProvider
         defaultContactTrackerProvider = _defaultContactTrackerProvider
@@ -121,7 +124,7 @@ class AppServices(
         lateinit var diagnosticsProvider: Provider<ErrorReporter>
         lateinit var timeProvider: Provider<*>
         lateinit var pttKeyProcessorProvider: Provider<*>
-        lateinit var cryptoProvider: Provider<*>
+        lateinit var cryptoProvider: Provider<CryptoEngine>
         lateinit var storageProvider: Provider<*>
         lateinit var foregroundActivityTrackerProvider: Provider<*>
         lateinit var displayNamesProvider: Provider<*>
@@ -134,7 +137,7 @@ class AppServices(
         lateinit var networkCoreEnvironmentProvider: Provider<*>
         lateinit var appClosedAnalyticsProvider: Provider<*>
         lateinit var uiManagerProvider: Provider<AppController>
-        lateinit var mdmConfigManagerProvider: Provider<*>
+        lateinit var mdmConfigManagerProvider: Provider<AccountService>
         lateinit var contactSelectorProvider: Provider<*>
         lateinit var emergencyProvider: Provider<*>
         lateinit var defaultContactTrackerProvider: Provider<*>

@@ -30,7 +30,7 @@ import theme.primaryTextColor
 import theme.tokenPrimaryColor
 
 /**
- * Draws a gray circle of size grid_8 holding the user's initials.
+ * Draws a gray circle of size grid8 holding the user's initials.
  */
 @Composable
 fun drawUserAvatar(username: String) {
@@ -48,7 +48,7 @@ fun drawUserAvatar(username: String) {
     }
     Box(
         modifier = Modifier
-            .size(dimens.grid_8)
+            .size(dimens.grid8)
             .background(Color.Gray, CircleShape),
         contentAlignment = Alignment.Center
     ) {
@@ -77,7 +77,7 @@ fun drawUserCheckboxRow(
     Row(
         modifier = Modifier
             .fillMaxWidth()
-            .padding(horizontal = dimens.grid_2, vertical = dimens.grid_2)
+            .padding(horizontal = dimens.grid2, vertical = dimens.grid2)
             .clickable { onClick() },
         verticalAlignment = Alignment.CenterVertically
     ) {
@@ -87,7 +87,7 @@ fun drawUserCheckboxRow(
         Text(
             text = name,
             modifier = Modifier
-                .padding(horizontal = dimens.grid_2)
+                .padding(horizontal = dimens.grid2)
                 .weight(1f),
             style = MaterialTheme.typography.body2,
             color = colors.primaryTextColor
@@ -123,7 +123,7 @@ fun drawAvailableUsers(
             Box(modifier = Modifier.fillMaxWidth(), contentAlignment = Alignment.Center) {
                 CircularProgressIndicator(
                     modifier = Modifier
-                        .size(dimens.grid_8)
+                        .size(dimens.grid8)
                         .align(Alignment.Center),
                     color = colors.borderColor
                 )

@@ -226,7 +226,7 @@ public final class DialogStateConsumer implements Consumer {
                         if (zBooleanValue && talkScreen7.contact.isTextMessagingDisabled()) {
                             zBooleanValue = false;
                         }
-                        String strQ = talkScreen7.contactFormatter.format(talkScreen7.contact, null, false);
+                        String strQ = talkScreen7.contactFormatter.getContactDisplayName(talkScreen7.contact, null, false);
                         // A null name becomes empty, because String.replace throws on a null
                         // replacement.
                         if (strQ == null) {

@@ -18,26 +18,26 @@ class EmergencyButtonTouchListener(
         val action = event.action
         val view = container
         val parent = activity
-        val pm = owner.panicManager
+        val pm = owner.emergencyManager
         val eventManager = owner.buttonAnimator
-        // Holding starts the emergency. Releasing before the panic manager is active only shows a
+        // Holding starts the emergency. Releasing before the emergency is active only shows a
         // hint toast.
         when (action) {
             MotionEvent.ACTION_DOWN -> {
                 eventManager.showFrame(view)
                 parent.onEmergencyTouch()
-                pm.start(EmergencyEventKind.SCREEN, ActivityInitAction(owner, parent, 1))
+                pm.onEmergencyButtonDown(EmergencyEventKind.SCREEN) { ActivityInitAction(owner, parent, 1).invoke() }
             }
 
             MotionEvent.ACTION_UP -> {
                 eventManager.showFrameWithDrawable(view, owner.clipDrawable)
-                if (!pm.isActive()) {
+                if (!pm.isActive) {
                     parent.showToast(Services.languageManager.localize("emergency_button_click_toast"))
                 }
             }
 
             MotionEvent.ACTION_OUTSIDE, MotionEvent.ACTION_CANCEL -> {
-                pm.cancel()
+                pm.cancelEmergency()
                 eventManager.showFrameWithDrawable(view, owner.clipDrawable)
             }
 
@@ -51,7 +51,7 @@ class EmergencyButtonTouchListener(
                 // height means the finger left the button. The press is released and the emergency
                 // cancelled.
                 eventManager.showFrameWithDrawable(view, owner.clipDrawable)
-                pm.cancel()
+                pm.cancelEmergency()
             }
 
             else -> {

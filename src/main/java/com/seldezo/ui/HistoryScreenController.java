@@ -232,7 +232,7 @@ public final class HistoryScreenController extends HistoryPanelController {
             if (username != null) {
                 String name;
                 TextItemEvent event;
-                name = screen.contactFormatter.formatName(
+                name = screen.contactFormatter.getUserDisplayName(
                     account.getContacts(),
                     account,
                     username,

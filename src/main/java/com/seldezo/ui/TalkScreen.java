@@ -3,6 +3,7 @@ package com.seldezo.ui;
 import android.animation.LayoutTransition;
 import android.app.Dialog;
 import android.graphics.Point;
+import android.graphics.Rect;
 import android.graphics.drawable.ClipDrawable;
 import android.util.Log;
 import android.view.View;
@@ -101,6 +102,7 @@ public class TalkScreen {
 
     /** The action bar buttons laid out so far, by menu item id. */
     public final HashMap<Integer, ConstraintLayoutEx> menuButtons = new HashMap<>();
+    private final HashMap<Integer, Rect> menuButtonBounds = new HashMap<>();
     /** Scroll position of each tab's list, restored when the tab is shown again. */
     public final HashMap<ListItem, Point> scrollPositions = new HashMap<>();
     public final List<Object> channelUsers = new ArrayList<>();
@@ -141,9 +143,11 @@ public class TalkScreen {
 
     /** Called when an action bar button of menu item {@code itemId} has been laid out. */
     public void onLayout(ConstraintLayoutEx layout, int itemId, int left, int top, int right, int bottom) {
-        ConstraintLayoutEx previous = menuButtons.put(itemId, layout);
+        menuButtons.put(itemId, layout);
+        Rect bounds = new Rect(left, top, right, bottom);
+        Rect previous = menuButtonBounds.put(itemId, bounds);
         // Only a new button, or one that was laid out on a new place, moves the tooltips' anchors.
-        if (previous != layout || right - left != layout.getWidth() || bottom - top != layout.getHeight()) {
+        if (!bounds.equals(previous)) {
             updateLayout();
         }
     }
@@ -221,7 +225,7 @@ public class TalkScreen {
 
     public void refresh() {
         refreshUserList();
-        updateLayout();
+        updateEmergencyViews();
     }
 
     /** Drops the users shown so far and redraws the users list; the next load fills it again. */
