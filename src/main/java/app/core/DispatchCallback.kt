@@ -83,7 +83,8 @@ class DispatchCallback(
                 val pluginHost  =  firstParam as PlugInHost
                 val onComplete = secondParam  as  () -> Any?
                 val  counter = thirdParam as  Ref.IntRef
-                val remaining = synchronized(pluginHost.obj) {
+                // The plug-ins that share the counter count down under its lock.
+                val remaining = synchronized(counter) {
                     --counter.element
                 }
                 if (remaining == 0) {

@@ -113,9 +113,9 @@ open class AdhocCreateNewActivity : AdhocUsersActivity() {
         // callback clears the flag and finishes.
         showProgress(AppServices.languageManager.getString("adhoc_create_progress"), null, null)
         adhocServiceProvider.get().createAdhoc(
-                { progressSent, contactId ->
+                { _ ->
                     createStarted = false
-                    dismissProgress()
+                    hideProgress()
                     finishWithResult()
                 },
                 names,
