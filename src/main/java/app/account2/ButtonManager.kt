@@ -122,7 +122,7 @@ public class ButtonManager(
     public override fun findUsbButton(usb: Boolean): UsbButtonDevice? {
         synchronized(buttons) {
             for (button in buttons) {
-                if (button is UsbButtonDevice && button.isUsb == usb) {
+                if (button is UsbButtonDevice && button.usb == usb) {
                     return button
                 }
             }
@@ -172,7 +172,7 @@ public class ButtonManager(
                 if (button !is BluetoothLeButtonProfile) continue
                 // A null button address is compared as "", so an empty query matches a button with
                 // no address.
-                val value = button.address ?: ""
+                val value = button.id ?: ""
                 if (value == address) return button
             }
         }
@@ -272,7 +272,7 @@ public class ButtonManager(
         val list = buttonsOfType(ButtonType.Media) ?: return null
         for (i in list.indices) {
             val button = list[i]
-            if (button is MediaPttButton && KeyCodes.toMediaKey(button.getKeyCode()) == KeyCodes.toMediaKey(key)) {
+            if (button is MediaPttButton && KeyCodes.toMediaKey(button.getPriority()) == KeyCodes.toMediaKey(key)) {
                 return button
             }
         }
@@ -569,7 +569,7 @@ public class ButtonManager(
                     if (existing is UsbButtonDevice && existing.headsetType != button.getType()) {
                         pendingStatus = button.getConnectionState()
                     }
-                    existing.copyFrom(button)
+                    button.transferTo(existing)
                     if (pendingStatus != null) {
                         button.setStatus(pendingStatus)
                     }
@@ -670,7 +670,7 @@ public class ButtonManager(
     public override fun hasSupportedButtons(): Boolean {
         synchronized(buttons) {
             for (button in buttons) {
-                if (button is BluetoothLeButtonProfile && !(button.getController() as BluetoothController).isConnected()) {
+                if (button is BluetoothLeButtonProfile && !button.isConnected()) {
                     return true
                 }
             }
@@ -684,7 +684,7 @@ public class ButtonManager(
             for (i in list.indices) {
                 val button = list[i]
                 if (button !is SppPttButton) continue
-                val value = button.address ?: ""
+                val value = button.id ?: ""
                 if (value == address) return button
             }
         }
@@ -803,7 +803,7 @@ public class ButtonManager(
                         if (indexOfButton(blacklistButton, true) < 0) {
                             blacklist.add(blacklistButton)
                         } else {
-                            logger.error("(BUTTONS) Unblacklisting an incorrectly blacklisted ${blacklistButton.description}")
+                            logger.error("(BUTTONS) Unblacklisting an incorrectly blacklisted ${blacklistButton.getDescription()}")
                             blacklistChanged = true
                         }
                     } else {

@@ -4,8 +4,7 @@ interface ConnectableDevice {
     /**
      * Returns 4 when the state reports connected, otherwise -1.
      */
-    val connectionState: Int
-        get() = if (getState().isConnected()) 4 else -1
+    fun getConnectionState2(): Int = if (getState().isConnected()) 4 else -1
     fun disconnect() {}
     fun getState(): ConnectionState
 }

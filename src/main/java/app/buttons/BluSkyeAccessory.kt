@@ -30,14 +30,13 @@ class BluSkyeAccessory(
         val releaseCommands = arrayOf<String?>("+PTT=R", "+PTTB1=R", "+PTTB2=R", "+SOS=R", "AT+PTTS=R", "+PTTS=R")
     }
 
-    override val isSelf = true
+    override fun isSelf() = true
 
     override fun isButtonVisible(which: Int) = which == 1
 
     override fun isItemHidden(which: Int) = which == 2
 
-    override val statusValue: Int
-        get() = 2
+    override fun getStatusValue(): Int = 2
 
     /**
      * Locking and hiding apply only to variant 2, whose channels 4 and 5 come from +PTTB1 and

@@ -111,7 +111,7 @@ class BluetoothLeButton(
     override fun clone(): BaseContact {
         // The clone gets the same bleDevice and bleClient references, not copies.
         val button = BluetoothLeButton(
-            this.bleDevice, getId(), name, mode, lastConnectTime,
+            this.bleDevice, id, name, mode, lastConnectTime,
             lastDisconnectTime, handleInBackground, this.bleClient
         )
         copyTo(button)

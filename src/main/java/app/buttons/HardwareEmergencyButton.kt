@@ -2,16 +2,16 @@ package app.buttons
 
 import app.account2.ButtonType
 
-class HardwareEmergencyButton(val hardwareButton: HardwareButtonProfile):
-    HardwareButtonProfile(hardwareButton.id, hardwareButton.name, hardwareButton.mode, hardwareButton.handleInBackground) {
+class HardwareEmergencyButton(val buttonProfile: HardwareButtonProfile):
+    HardwareButtonProfile(buttonProfile.id, buttonProfile.name, buttonProfile.mode, buttonProfile.handleInBackground) {
     /**
      * Only scan code 0 and key code 0 match this button.
      */
-    override fun matchesScanCode(scanCode: Int): Boolean {
+    fun matchesScanCode(scanCode: Int): Boolean {
         return scanCode == 0
     }
 
-    override fun matchesKeyCode(keyCode: Int): Boolean {
+    fun matchesKeyCode(keyCode: Int): Boolean {
         return keyCode == 0
     }
 
@@ -23,10 +23,10 @@ class HardwareEmergencyButton(val hardwareButton: HardwareButtonProfile):
         return other is HardwareEmergencyButton && super.equals(other)
     }
 
-    override val isEmergency = true
+    val isEmergency = true
 
-    override val isSupported: Boolean
+    val isSupported: Boolean
         get() = true
 
-    override val type = ButtonType.Emergency
+    override fun getType() = ButtonType.Emergency
 }

@@ -8,12 +8,29 @@ import app.account2.ConnectionState
 import app.account2.HeadsetProfileMonitor
 import app.ui.AppServices
 import app.util.PriorityUtils
+import audio.PlayerController
 
 // PTT button which generate media stream input
 class MediaPttButton: CloseSessionViewModel, ConnectableDevice
 {
 	constructor(id: String?, name: String?, mode: ButtonMode2, handleInBackground: Boolean)
 		: super(id, name, mode, ButtonType.Media, handleInBackground)
+
+	// Matched by its id or name, like the other buttons that are not a Bluetooth address.
+	override fun compareNameAsId(): Boolean
+	{
+		return true
+	}
+
+	override fun isActive4(): Boolean
+	{
+		return true
+	}
+
+	override fun supportsButtons(): Boolean
+	{
+		return true
+	}
 
 	override fun clone(): Account2
 	{
@@ -40,12 +57,12 @@ class MediaPttButton: CloseSessionViewModel, ConnectableDevice
 			return true
 		}
 
-	override fun isEqual(a: Account2?): Boolean
+	override fun matches(a: Account2?): Boolean
 	{
 		// Two buttons match when the base check says so, or when both are MediaPttButton with the
 		// same priority after PriorityUtils.normalize.
-		return (super.isEqual(a)) || (a is MediaPttButton &&
-			PriorityUtils.normalize(priority) == PriorityUtils.normalize(a.priority))
+		return (super.matches(a)) || (a is MediaPttButton &&
+			PriorityUtils.normalize(getPriority()) == PriorityUtils.normalize(a.getPriority()))
 	}
 
 	override val isVisibleInSettings: Boolean
@@ -58,7 +75,7 @@ class MediaPttButton: CloseSessionViewModel, ConnectableDevice
 		get()
 		{
 			// A priority of zero means the button has no priority.
-			return priority != 0
+			return getPriority() != 0
 		}
 
 	override val isAvailable: Boolean
@@ -72,24 +89,22 @@ class MediaPttButton: CloseSessionViewModel, ConnectableDevice
 		return ((other is MediaPttButton) && super.equals(other))
 	}
 
-	override val isEditable: Boolean
-		get()
-		{
-			return !isConfigured
-		}
+	override fun isEditable(): Boolean
+	{
+		return !isConfigured
+	}
 
-	override val state: ConnectionState
-		get()
+	override fun getState(): ConnectionState
+	{
+		// The monitor is created on first access and cached, so every later read returns the
+		// same HeadsetProfileMonitor instance.
+		var au = audioOutput
+		if (au == null)
 		{
-			// The monitor is created on first access and cached, so every later read returns the
-			// same HeadsetProfileMonitor instance.
-			var au = audioOutput
-			if (au == null)
-			{
-				au = HeadsetProfileMonitor(AppServices.audioManagerProvider.get().info)
-				audioOutput = au
-			}
-			return au
+			au = HeadsetProfileMonitor((AppServices.audioManagerProvider.get() as PlayerController).info)
+			audioOutput = au
 		}
+		return au
+	}
 	private var audioOutput: HeadsetProfileMonitor? = null
 }

@@ -5,6 +5,7 @@ import app.account2.ButtonMode2
 import app.account2.ButtonType
 import app.account2.ConnectableDevice
 import app.account2.ConnectionState
+import app.bluetooth.BluetoothController
 import app.session.BaseContact
 import app.ui.AppServices
 
@@ -36,7 +37,7 @@ class MeltatiaDeviceInfo(
      * Disconnecting here only pauses scanning on the connection returned by the provider.
      */
     override fun disconnect() {
-        val connection = AppServices.blueMeltatiaSdkConnectionProvider.get()
+        val connection = AppServices.blueMeltatiaSdkConnectionProvider.get() as BluetoothController
         connection.pauseScan()
     }
 
@@ -46,7 +47,7 @@ class MeltatiaDeviceInfo(
 
     override fun clone(): Account2 {
         // The constructor takes no mode, so the clone starts in HOLD_TO_TALK before copyTo runs.
-        val device = MeltatiaDeviceInfo(getId(), getName(), handleInBackground)
+        val device = MeltatiaDeviceInfo(id, getName(), handleInBackground)
         copyTo(device)
         return device
     }
@@ -73,7 +74,7 @@ class MeltatiaDeviceInfo(
      * it directly.
      */
     override fun getState(): ConnectionState {
-        val connection = AppServices.blueMeltatiaSdkConnectionProvider.get()
+        val connection = AppServices.blueMeltatiaSdkConnectionProvider.get() as BluetoothController
         return connection
     }
 }

@@ -23,8 +23,7 @@ abstract class PttDeviceBase(
 
     override fun compareNameAsId() = sharedPreferences
 
-    override val isActive
-        get() = true
+    override fun isActive4() = true
 
     override fun equals(other: Any?) = other is PttDeviceBase && super.equals(other)
 

@@ -1,11 +1,11 @@
 package app.buttons
 
 import app.account2.Account2
-import app.account2.ButtonMode
+import app.account2.ButtonMode2
 import app.account2.ButtonType
 import app.ui.AppServices
 
-class RecentOverlayButton(id: String, name: String?) : CloseSessionViewModel(id, name, ButtonMode.TOGGLE, ButtonType.RecentOverlay, true) {
+class RecentOverlayButton(id: String, name: String?) : CloseSessionViewModel(id, name, ButtonMode2.TOGGLE, ButtonType.RecentOverlay, true) {
 	override fun clone(): Account2 {
 		// Null id or name become empty strings for the copy.
 		val result = RecentOverlayButton(this.id ?: "", this.name ?: "");
@@ -16,15 +16,17 @@ class RecentOverlayButton(id: String, name: String?) : CloseSessionViewModel(id,
 		return AppServices.languageManager.getString("advanced_ptt_button_recent_overlay");
 	}
 
-	override val isEditable: Boolean
-		get() = false;
+	override fun isEditable(): Boolean = false;
+	override fun compareNameAsId(): Boolean = true;
+	override fun isActive4(): Boolean = true;
+	override fun supportsButtons(): Boolean = true;
 	/**
 	 * Enabled follows the config value; configured only reports whether that setting is set.
 	 */
-	override val isEnabled: Boolean
-		get() = AppServices.config.recentOverlayEnabled().value;
+	override fun isEnabled(): Boolean =
+		AppServices.config.getRecentOverlayWithEntry().value;
 	override val isConfigured: Boolean
-		get() = AppServices.config.recentOverlayEnabled().isSet();
+		get() = !AppServices.config.getRecentOverlayWithEntry().isDefault();
 	override val isToggleable: Boolean
 		get() = false;
 	override val isLongPressable: Boolean
@@ -37,9 +39,9 @@ class RecentOverlayButton(id: String, name: String?) : CloseSessionViewModel(id,
 	/**
 	 * Mode is fixed at TOGGLE, and onModeChanged ignores every change.
 	 */
-	override fun getMode(): ButtonMode {
-		return ButtonMode.TOGGLE;
+	override fun getMode(): ButtonMode2 {
+		return ButtonMode2.TOGGLE;
 	}
-	override fun onModeChanged(newMode: ButtonMode) {
+	override fun onModeChanged(newMode: ButtonMode2) {
 	}
 }

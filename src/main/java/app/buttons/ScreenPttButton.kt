@@ -45,11 +45,26 @@ class ScreenPttButton : BaseContact
 		}
 	}
 
-	override val isEditable: Boolean
-		get()
-		{
-			return false
-		}
+	// Matched by its id or name, like the other buttons that are not a Bluetooth address.
+	override fun compareNameAsId(): Boolean
+	{
+		return true
+	}
+
+	override fun isActive4(): Boolean
+	{
+		return true
+	}
+
+	override fun supportsButtons(): Boolean
+	{
+		return true
+	}
+
+	override fun isEditable(): Boolean
+	{
+		return false
+	}
 
 	override val isToggleable: Boolean
 		get()

@@ -15,6 +15,22 @@ open class SppPttButton : BaseContact, ConnectableDevice
 	constructor(id: String?, name: String?, mode: ButtonMode2, lastConnectTime: Long, lastDisconnectTime: Long, handleInBackground: Boolean)
 		: super(id, name, mode, ButtonType.BluetoothSpp, lastConnectTime, lastDisconnectTime, handleInBackground)
 
+	// Like the other Bluetooth buttons, an SPP device is matched by its address id, not its name.
+	override fun compareNameAsId(): Boolean
+	{
+		return false
+	}
+
+	override fun isActive4(): Boolean
+	{
+		return true
+	}
+
+	override fun supportsButtons(): Boolean
+	{
+		return true
+	}
+
 	// The base class returns channel 0 for every input, null included.
 	open fun getChannel(c: String?): Int {
 		return 0
@@ -34,12 +50,11 @@ open class SppPttButton : BaseContact, ConnectableDevice
 		return result
 	}
 
-	override val isEditable: Boolean
-		get()
-		{
-			// available is always true here, so every SppPttButton is editable.
-			return available
-		}
+	override fun isEditable(): Boolean
+	{
+		// available is always true here, so every SppPttButton is editable.
+		return available
+	}
 
 	override val isLongPressable: Boolean
 		get()
@@ -58,20 +73,18 @@ open class SppPttButton : BaseContact, ConnectableDevice
 		return name
 	}
 
-	override val isConnected: Boolean
-		get()
-		{
-			return state.isConnected()
-		}
+	override fun isConnected(): Boolean
+	{
+		return getState().isConnected()
+	}
 
-	override val state: ProfileStateMonitor
-		get()
-		{
-			// A new ProfileStateMonitor is built on every read, so isConnected asks the provider
-			// afresh; nothing is cached, unlike MediaPttButton.
-			val provider = AppServices.sppClientProvider.get() as BluetoothHost
-			return ProfileStateMonitor(id, provider)
-		}
+	override fun getState(): ProfileStateMonitor
+	{
+		// A new ProfileStateMonitor is built on every read, so isConnected asks the provider
+		// afresh; nothing is cached, unlike MediaPttButton.
+		val provider = AppServices.sppClientProvider.get() as BluetoothHost
+		return ProfileStateMonitor(id, provider)
+	}
 
 	override fun equals(other: Any?): Boolean
 	{
@@ -90,5 +103,5 @@ open class SppPttButton : BaseContact, ConnectableDevice
 		(AppServices.sppClientProvider.get() as BluetoothHost).onDeviceUpdated(id)
 	}
 
-	private val available: Boolean = true
+	override val available: Boolean = true
 }

@@ -17,12 +17,17 @@ class UsbButtonDevice(
     var usb: Boolean
 ) : BaseContact(id, name, mode, type, handleInBackground),
     ConnectableDevice {
-    override val state = WiredHeadsetMonitor()
+    private val monitor = WiredHeadsetMonitor()
+
+    /** The headset kind that this USB button was added as. */
+    val headsetType: ButtonType
+        get() = getType()
+    override fun getState() = monitor
     /**
      * Returns 4 while the wired headset monitor reports connected, otherwise -1.
      */
     override fun getConnectionState2(): Int {
-        return if (state.isConnected()) {
+        return if (getState().isConnected()) {
             4
         } else {
             -1
@@ -37,7 +42,7 @@ class UsbButtonDevice(
     override fun compareNameAsId() = true
     override fun supportsButtons() = true
     override fun isReady() = false
-    override fun isDisabled() = !isActive()
+    fun isDisabled() = !isActive()
     override fun disconnect() = Unit
 
     override fun isActive4(): Boolean {
@@ -50,7 +55,7 @@ class UsbButtonDevice(
         json.put("usb", usb)
     }
 
-    override fun clone(): Account2? {
+    override fun clone(): Account2 {
         val clone = UsbButtonDevice(id, name, mode, type, handleInBackground, usb)
         // The constructor copies only its own arguments, and copyTo carries over the remaining
         // base state.

@@ -7,7 +7,6 @@ import android.content.Context
 import android.content.Intent
 import android.view.View
 import android.widget.TextView
-import androidx.compose.runtime.internal.composableLambdaInstance
 import app.actions.ShiftAction
 import app.analytics.AnalyticsEventBuilder
 import app.clock.ThemeHelper
@@ -33,6 +32,7 @@ import app.contacts.Contact
 import app.buttons2.ActiveHealthMonitor
 import overlay.OverlayController
 import app.plugins2.PlugInEnvironment
+import app.ui.AppServices
 import app.brirafen.fragment.SignInSsoFragment
 import app.bralalia.SubscriptionTiersPage
 import app.subscription.TierEventAction
@@ -125,18 +125,16 @@ class LambdaCollector : FlowCollector<Any?> {
                     }
 
                     is IapErrorEvent -> {
-                        // The error and cancel dialogs differ only in the last SupportFormContent
-                        // argument: 3 here, 1 for cancel.
+                        // The error and cancel dialogs differ only in the SupportFormContent mode:
+                        // 3 here, 1 for cancel.
                         val languageManager = model.languageManager
 
                         val isDark = ThemeHelper.isDarkTheme(context)
                         val dialog = IapSupportDialog(context, 6, isDark)
 
-                        dialog.setContent(
-                            composableLambdaInstance(
-                                900873665, true, SupportFormContent(context, languageManager, dialog, 3)
-                            )
-                        )
+                        dialog.setContent {
+                            SupportFormContent(3, context, languageManager, dialog).Content()
+                        }
                         dialog.show()
                     }
 
@@ -146,11 +144,9 @@ class LambdaCollector : FlowCollector<Any?> {
 
                         val dialog = IapSupportDialog(context, 6, isDark)
 
-                        dialog.setContent(
-                            composableLambdaInstance(
-                                1205341427, true, SupportFormContent(context, languageManager, dialog, 1)
-                            )
-                        )
+                        dialog.setContent {
+                            SupportFormContent(1, context, languageManager, dialog).Content()
+                        }
                         dialog.show()
                     }
 
@@ -198,7 +194,7 @@ class LambdaCollector : FlowCollector<Any?> {
                 // status mirrors result: "1" with "opened", "0" with "failed_load".
                 event.addProperty("status", if (success) "1" else "0")
 
-                tm.telemetry.trackEvent(event)
+                tm.telemetry.sendEvent(event)
 
                 if (success) {
                     val template = strings.getText("invite_coworkers_link_share_text")
@@ -218,7 +214,7 @@ class LambdaCollector : FlowCollector<Any?> {
                     }
                     // The error message goes through uiRunner instead of being shown directly from
                     // this collector.
-                    tm.uiRunner.post(ShiftAction(context, msgText, 15, tm))
+                    AppServices.uiRunnerProvider.get().post(ShiftAction(context, msgText, 15, tm))
                 }
             }
 
@@ -236,7 +232,7 @@ class LambdaCollector : FlowCollector<Any?> {
                     }
                 } else {
                     val billingManager = this.state as PlugInEnvironment
-                    model.isOnline.postValue(billingManager.getConnection().isOnline())
+                    model.isOnline.postValue(billingManager.isOnline())
                 }
             }
 

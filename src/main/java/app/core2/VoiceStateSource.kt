@@ -48,6 +48,10 @@ class VoiceStateSource(
     }
 
     companion object {
+        /** The value that the source's collectors are sent: whether voice commands are available. */
+        @JvmStatic
+        fun currentValue(source: VoiceStateSource): Boolean = isAvailable(source)
+
         @JvmStatic
         fun isAvailable(source: VoiceStateSource): Boolean {
             // With no active account the feature is always unavailable.

@@ -95,7 +95,7 @@ class PttButtonHandler(
         }
         val buttonDevice = key as? HardwareButtonProfile
         val previousDevice = if (buttonDevice != null) {
-            AppServices.pttButtonsProvider.get().findButtonByKeycode(buttonDevice.device) as? HardwareButtonProfile
+            AppServices.pttButtonsProvider.get().findButtonByKeycode(buttonDevice.getButtonCount()) as? HardwareButtonProfile
         } else null
         val buttonMode = key.mode
         val isPrimary = AppServices.pttButtonsProvider.get().isPrimary(button)
@@ -122,7 +122,7 @@ class PttButtonHandler(
     ): Boolean {
         val key = button as? BaseContact
         if (key == null) return false
-        DebugLog.debug("(BUTTONS) Button release for ", key.description, AppServices.logger)
+        DebugLog.debug("(BUTTONS) Button release for ", key.getDescription(), AppServices.logger)
         // A null event is passed to the duplicate filter as true.
         val isRepeat = event == null
         val handleRelease = duplicateBehavior.handleRelease(key, isRepeat, keyHandler)
@@ -177,7 +177,7 @@ class PttButtonHandler(
 
         val focused = foregroundHandler.session?.messageManager?.getActiveItem()?.transfer
         // The background check is skipped for the button that owns the active item.
-        val handledForeground = if (!key.isSameAs(focused)) {
+        val handledForeground = if (!key.matches(focused)) {
             val state = AppServices.foregroundActivityTrackerProvider.get()
             if (state.mode == LifecycleMode.Background && !key.handleInBackground) devices else DialogRequest.HANDLED
         } else DialogRequest.HANDLED
@@ -192,7 +192,7 @@ class PttButtonHandler(
 
         // Any path that assigns nothing leaves IGNORED here, which returns false.
         var afterCall = devices
-        if (key.isToggle && messageButtonHandler.phoneCallStateMonitor.isInCall()) {
+        if (key.isActive() && messageButtonHandler.phoneCallStateMonitor.isInCall()) {
             afterCall = DialogRequest.MIC_NOT_AVAILABLE
         } else {
             val managerProvider = messageButtonHandler.messageManagerProvider
@@ -206,7 +206,7 @@ class PttButtonHandler(
                 // An active item consumes the release even when another button owns it and nothing
                 // is stopped.
                 afterCall = DialogRequest.HANDLED
-            } else if (key.isToggle) {
+            } else if (key.isActive()) {
                 val priority = key.getPriority(keyTypeVal)
                 val resolution = messageButtonHandler.contactResolver.resolveContactTarget(key, priority, true)
                 if (resolution.isError) {
@@ -256,7 +256,7 @@ class PttButtonHandler(
         keyHandler: PttKeyHandler?
     ): Boolean {
         val key = button as? BaseContact ?: return false
-        DebugLog.debug("(BUTTONS) Button press for ", key.description, AppServices.logger)
+        DebugLog.debug("(BUTTONS) Button press for ", key.getDescription(), AppServices.logger)
         // This counts every press, including presses the duplicate filter then ignores.
         pttAnalytics.onButtonPressed(button)
         val isRepeat = event == null
@@ -294,7 +294,7 @@ class PttButtonHandler(
             if (!ChatSessionBridge.isEmergencyButton(emergency, key, subtype, keyTypeVal, keyHandler)) {
                 DialogRequest.NOT_HANDLED
             } else if (key !is HardwareButtonProfile || !emergency.isActive() || keyHandler == null ||
-                !keyHandler.isActive() || !keyHandler.handles(key.device)
+                !keyHandler.isActive() || !keyHandler.handles(key.getButtonCount())
             ) {
                 emergency.start(EmergencySource.HARDWARE)
                 DialogRequest.HANDLED
@@ -347,7 +347,7 @@ class PttButtonHandler(
             // MIC_NOT_AVAILABLE.
             if (messageButtonHandler.phoneCallStateMonitor.isInCall()) return@run DialogRequest.MIC_NOT_AVAILABLE
             // Non-toggle buttons start transmitting right away unless something is already running
-            if (!key.isToggle && !messageButtonHandler.isBusy()) {
+            if (!key.isActive() && !messageButtonHandler.isBusy()) {
                 // A channel rejected by contactFilter is reported as an error.
                 if (contact is Channel && !messageButtonHandler.contactFilter(contact)) {
                     return@run DialogRequest.ERROR
@@ -370,7 +370,7 @@ class PttButtonHandler(
             // busy. Every other case is consumed.
             if (event != null && DeviceNames.isPttKeyCode(event.keyCode) && contact == null) {
                 val fallback = contactResolver.findContact(key, 0, false)
-                val accepted = if (key.isToggle) {
+                val accepted = if (key.isActive()) {
                     messageButtonHandler.isBusy() || fallback.contact != null
                 } else {
                     messageButtonHandler.isBusy()

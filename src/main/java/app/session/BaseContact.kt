@@ -66,7 +66,32 @@ abstract class BaseContact : Account2 {
         this.handleInBackground = handleInBackground
     }
 
-    abstract val available: Boolean
+    /** Whether the button can be used and edited here; the base, like most buttons, always can. */
+    open val available: Boolean = true
+
+    /** Whether a press toggles talking on and off rather than talking while held. */
+    open val isToggleable: Boolean
+        get() = false
+
+    open val isLongPressable: Boolean
+        get() = true
+
+    open val isRepeatable: Boolean
+        get() = true
+
+    /** Whether the button is listed on the buttons settings screen. */
+    open val isVisibleInSettings: Boolean
+        get() = true
+
+    /** Whether a setting outside the button list has set this button up. */
+    open val isConfigured: Boolean
+        get() = false
+
+    open val hasPriority: Boolean
+        get() = getPriority() != 0
+
+    open val isAvailable: Boolean
+        get() = available
 
     abstract fun compareNameAsId(): Boolean
     
@@ -278,8 +303,27 @@ abstract class BaseContact : Account2 {
     val remove: Boolean
         get() = mode === ButtonMode2.DISABLED
 
-    val description: String
-        get() = "$id ($name)"
+    override fun getDescription(): String = "$id ($name)"
+
+    override fun getDisplayName(): String? = name
+
+    override fun getStatusCode(): Int = getTypeIndex()
+
+    override fun isEditable(): Boolean = available
+
+    /** Buttons that the user can edit are the ones that can be removed from the list. */
+    override fun isRemovable(): Boolean = isEditable()
+
+    override fun isBlocked(): Boolean = false
+
+    override fun transferTo(to: Account2) = copyTo(to)
+
+    /** The mode that presses of this button use; most buttons use the stored one. */
+    open fun getMode(): ButtonMode2 = mode
+
+    open fun onModeChanged(newMode: ButtonMode2) {
+        setStatus(newMode)
+    }
 
     override fun isConnected(): Boolean = true
 
@@ -324,7 +368,7 @@ abstract class BaseContact : Account2 {
         setAttributes(newAttributes as Map<String, Map<String, String>>)
     }
 
-    open fun copyTo(target: Account2?) {
+    open fun copyTo(target: Account2) {
         if (this === target || target !is BaseContact) return
         
         // Name and type are not copied. The target gets this contact's inner maps, not copies.
@@ -350,7 +394,7 @@ abstract class BaseContact : Account2 {
             && handleInBackground == other.handleInBackground
     }
 
-    final override fun toString(): String = description
+    final override fun toString(): String = getDescription()
 
     final override fun getContactName(type: Int, id: String): String? {
         if (d_2.p(id)) return null
