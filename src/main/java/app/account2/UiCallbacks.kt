@@ -108,7 +108,7 @@ class UiCallbacks(private val i: Int) : (Any?) -> Any? {
             15 -> {
                 // Changes the passed Contact in place.
                 p as Contact
-                p.secure = false
+                p.setDefault(false)
                 return Unit
             }
             16 -> {

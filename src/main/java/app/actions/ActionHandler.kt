@@ -348,9 +348,9 @@ class ActionHandler(
         }
         22 -> run {
             val contact = event as Contact
-            // The secure flag becomes true only when the contact equals the target, and is cleared
+            // The default flag becomes true only when the contact equals the target, and is cleared
             // otherwise.
-            contact.setSecure(contact.equalsContact(target as Contact))
+            contact.setDefault(contact.equalsContact(target as Contact))
             Unit
         }
         23 -> run {

@@ -77,6 +77,7 @@ public abstract class ChatItem implements Contact, GroupContact {
     private boolean pinned;
     private boolean inList;
     private boolean selected;
+    private boolean defaultContact;
     private boolean expanded;
     private boolean sessionOpen;
     private long lastSeen;
@@ -552,6 +553,16 @@ public abstract class ChatItem implements Contact, GroupContact {
 
     public void setSelected(boolean selected) {
         this.selected = selected;
+    }
+
+    @Override
+    public boolean isDefault() {
+        return defaultContact;
+    }
+
+    @Override
+    public void setDefault(boolean value) {
+        defaultContact = value;
     }
 
     @Override

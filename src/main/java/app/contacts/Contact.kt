@@ -88,6 +88,11 @@ interface Contact:Contact2 {
     fun isVerified(): Boolean
     fun isHandset(): Boolean
     fun isSelected(): Boolean
+    /**
+     * True while this is the default contact; the contact list then offers to clear the default.
+     */
+    fun isDefault(): Boolean
+    fun setDefault(value: Boolean)
     fun isExpanded(): Boolean
     fun isDeleted(): Boolean
     fun isActive(): Boolean

@@ -28,7 +28,8 @@ class ContactManager2(private val accountsProvider: Provider2<app.account3.Accou
         val bus = pttBusProvider.get()
         val contact = _contact
 
-        // Every contact is marked secure exactly when it is the default contact.
+        // Each contact's default flag is set exactly when it is the default contact, and with no
+        // default contact every flag is cleared.
         if (contact != null) {
             val handler = ActionHandler(contact, 22)
             repo.forEachContact { handler.invoke(it) }

@@ -2,17 +2,23 @@ package app.dispatch2
 
 import android.content.Intent
 import android.graphics.Paint
+import android.os.Handler
+import android.os.Looper
 import androidx.compose.runtime.mutableStateOf
 import app.account.NameComparator
 import app.channel.ContactList
 import app.ui.AppServices
 import account.EmptyStringFunction
 import account.NoOpCallback
-import com.skydoves.balloon.Balloon
+import com.skydoves.balloon.DeferredBalloonGroup
+import com.skydoves.balloon.annotations.InternalBalloonApi
 import functions.Callback
 import hk.b1_2
 import io.valnetra.d_2
 import kotlin.collections.k0_2
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.channels.Channel
 import options.AudioModeOption
 import scope.ScopeUtils
 
@@ -79,9 +85,12 @@ class SwitchedSupplier(
                 AudioModeOption("channel_connect_new_ui_consumer", false),
                 AudioModeOption("channel_connect_new_ui_zw", false),
             )
-            1 -> Balloon.h()
-            2 -> Balloon.n()
-            3 -> Balloon.j()
+            // Kinds 1, 2 and 3 are the balloon library's own lazy initializers, in the order that
+            // Balloon declares them: its main-thread handler, its queue of deferred balloon groups
+            // and the main-thread scope that consumes that queue.
+            1 -> Handler(Looper.getMainLooper())
+            2 -> @OptIn(InternalBalloonApi::class) Channel<DeferredBalloonGroup>()
+            3 -> CoroutineScope(Dispatchers.Main)
             4 -> NameComparator(7)
             // Flag 1 is Paint.ANTI_ALIAS_FLAG. Kinds 5 and 6 differ only in alpha.
             5 -> Paint(1).apply {
@@ -173,9 +182,9 @@ class SwitchedSupplier(
             23 -> NameComparator(13)
             24 -> NameComparator(12)
             25 -> mutableStateOf(false)
-            // Kind 26 closes the UI manager and returns Unit.
+            // Kind 26 closes the app's UI through the UI manager and returns Unit.
             26 -> Unit.apply {
-                AppServices.uiManagerProvider.get().close()
+                AppServices.uiManagerProvider.get().finishApp()
             }
             27 -> Unit
             28 -> false

@@ -138,7 +138,7 @@ interface ClientSession {
     /** Sends a subscribe request for the named channel to the login server. */
     fun getChannel(account: Account2, name: String): Channel
 
-    fun setChannelAlerts(channel: String?, level: Int, enabled: Boolean)
+    fun setChannelAlerts(channel: app.contacts.Group2, alertType: Int, callback: app.function.Callback1?)
 
     /** Applies server settings given as JSON. */
     fun load(settings: org.json.JSONObject)

@@ -23,7 +23,7 @@ class ActionHandler(
                 val holder = target as AddContactButtonHolder
                 val b = holder.isAddAllowedNow()
                 val l1 = holder.target as kk.c2
-                l1.k(null, b)
+                l1.value = b
                 return Unit
             }
             1 -> {
@@ -46,17 +46,18 @@ class ActionHandler(
                 val signInManager = fragment.signInManager
                 if (signInManager.canSignInAccount(a) && fragment.isActivityActive()) {
                     val analyticsHelper = fragment.galroVanAnalyticsHelper
-                    val s = analyticsHelper.getUserId()
+                    val sink = analyticsHelper.analytics as app.analytics.KeyedAnalyticsSink
+                    val s = sink.getPropertyValue("user_id")
                     // The account-created event is sent before the signup activity is completed
                     // and finished.
                     val builder = app.analytics.AnalyticsEventBuilder("free_user_created")
                     builder.addProperty("source", "new_install")
                     builder.addProperty("user_id", s)
-                    builder.addProperty("network", analyticsHelper.getNetwork())
-                    (analyticsHelper.analytics as app.analytics.KeyedAnalyticsSink).sendEvent(builder)
-                    fragment.getSignupActivity().onSignupCompleted()
+                    builder.addProperty("network", sink.getPropertyValue("network"))
+                    sink.sendEvent(builder)
+                    (fragment.getSignupActivity().threadPoolProvider.get() as app.bus.CodeEventSource).post(signup.SignupCompleted())
                     val activity = fragment.getSignupActivity()
-                    activity.dispatcher.launch(ContextVariantD(), null)
+                    activity.dispatcher.navigateTo(ContextVariantD(), null)
                     activity.finish()
                 }
                 return Unit

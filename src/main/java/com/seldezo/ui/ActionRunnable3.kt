@@ -38,7 +38,7 @@ class ActionRunnable3(
                 }
             }
             4 -> (target as VoxDetector).startListening(first, second as Int, third)
-            8 -> (target as ClientSession).setChannelAlerts(first, second as Int, third)
+            8 -> (target as ClientSession).setChannelAlerts(first as app.contacts.Group2, second as Int, third as app.function.Callback1?)
             else -> throw IllegalStateException("Unknown task kind $kind")
         }
     }

@@ -267,6 +267,7 @@ class ActivityInjector(
         activity.ttsActive = typedLazy(appComponent.contactNameFormatterProvider)
         activity.messageInfo = DoubleCheckProvider.lazy(appComponent.channelNavigatorProvider)
         activity.listener = DoubleCheckProvider.lazy(appComponent.voiceControllerProvider)
+        activity.signInManager = typedLazy(appComponent.signInManagerProvider)
         activity.permissionsState = ApplicationComponent.permissionsManagerSource(appComponent).get()
         // AddUserHelper gets a Lazy over the message store but an instance of activeAccountHolder
         // resolved right now. The account holder is therefore fixed at injection time while the
@@ -310,6 +311,7 @@ class ActivityInjector(
         activity.ttsActive = typedLazy(appComponent.contactNameFormatterProvider)
         activity.messageInfo = DoubleCheckProvider.lazy(appComponent.channelNavigatorProvider)
         activity.listener = DoubleCheckProvider.lazy(appComponent.voiceControllerProvider)
+        activity.signInManager = typedLazy(appComponent.signInManagerProvider)
         // A Lazy here, while MainActivity resolves pttButtons eagerly.
         activity.buttonsProvider = DoubleCheckProvider.lazy(appComponent.pttButtons)
     }
@@ -349,6 +351,7 @@ class ActivityInjector(
         activity.ttsActive = typedLazy(appComponent.contactNameFormatterProvider)
         activity.messageInfo = DoubleCheckProvider.lazy(appComponent.channelNavigatorProvider)
         activity.listener = DoubleCheckProvider.lazy(appComponent.voiceControllerProvider)
+        activity.signInManager = typedLazy(appComponent.signInManagerProvider)
         // Deferred until first use and then cached in this Lazy.
         activity.introFlowProvider = DoubleCheckProvider.lazy(appComponent.introFlow)
     }
@@ -388,6 +391,7 @@ class ActivityInjector(
         activity.ttsActive = typedLazy(appComponent.contactNameFormatterProvider)
         activity.messageInfo = DoubleCheckProvider.lazy(appComponent.channelNavigatorProvider)
         activity.listener = DoubleCheckProvider.lazy(appComponent.voiceControllerProvider)
+        activity.signInManager = typedLazy(appComponent.signInManagerProvider)
         // A fresh sign-up screen tracker, made per injection.
         activity.analyticsController = ApplicationComponent.createSignUpScreenTracker(appComponent)
         // Assigned as is from resetContext, without a get().
@@ -429,6 +433,7 @@ class ActivityInjector(
         activity.ttsActive = typedLazy(appComponent.contactNameFormatterProvider)
         activity.messageInfo = DoubleCheckProvider.lazy(appComponent.channelNavigatorProvider)
         activity.listener = DoubleCheckProvider.lazy(appComponent.voiceControllerProvider)
+        activity.signInManager = typedLazy(appComponent.signInManagerProvider)
         // Resolved from signInManager during injection.
         activity.permissions = ApplicationComponent.permissionsManagerSource(appComponent).get()
     }
@@ -468,6 +473,7 @@ class ActivityInjector(
         activity.ttsActive = typedLazy(appComponent.contactNameFormatterProvider)
         activity.messageInfo = DoubleCheckProvider.lazy(appComponent.channelNavigatorProvider)
         activity.listener = DoubleCheckProvider.lazy(appComponent.voiceControllerProvider)
+        activity.signInManager = typedLazy(appComponent.signInManagerProvider)
         // Fills `bluetoothFlags` from appController, whereas BluetoothDiscoveryActivity fills a
         // field of the same name from signInManager.
         activity.navigator = (appComponent.appControllerProvider.get() as AppController)
@@ -508,6 +514,7 @@ class ActivityInjector(
         activity.ttsActive = typedLazy(appComponent.contactNameFormatterProvider)
         activity.messageInfo = DoubleCheckProvider.lazy(appComponent.channelNavigatorProvider)
         activity.listener = DoubleCheckProvider.lazy(appComponent.voiceControllerProvider)
+        activity.signInManager = typedLazy(appComponent.signInManagerProvider)
     }
 
     /**
@@ -545,6 +552,7 @@ class ActivityInjector(
         activity.ttsActive = typedLazy(appComponent.contactNameFormatterProvider)
         activity.messageInfo = DoubleCheckProvider.lazy(appComponent.channelNavigatorProvider)
         activity.listener = DoubleCheckProvider.lazy(appComponent.voiceControllerProvider)
+        activity.signInManager = typedLazy(appComponent.signInManagerProvider)
         activity.sessionManagerProvider = ApplicationComponent.createSignUpScreenTracker(appComponent)
         // The FirebaseFlags object is checked before it is stored. If checkExhaustive throws, the
         // assignment below and every later field of this activity stay unset.
@@ -596,6 +604,7 @@ class ActivityInjector(
         activity.ttsActive = typedLazy(appComponent.contactNameFormatterProvider)
         activity.messageInfo = DoubleCheckProvider.lazy(appComponent.channelNavigatorProvider)
         activity.listener = DoubleCheckProvider.lazy(appComponent.voiceControllerProvider)
+        activity.signInManager = typedLazy(appComponent.signInManagerProvider)
         // Unchecked cast at run time: if ProviderFactory id 1 ever yields something other than a
         // Navigator2, injection of this activity fails with ClassCastException. Because provider1
         // is uncached, each call here asks the factory again.
@@ -649,6 +658,7 @@ class ActivityInjector(
         activity.ttsActive = typedLazy(appComponent.contactNameFormatterProvider)
         activity.messageInfo = DoubleCheckProvider.lazy(appComponent.channelNavigatorProvider)
         activity.listener = DoubleCheckProvider.lazy(appComponent.voiceControllerProvider)
+        activity.signInManager = typedLazy(appComponent.signInManagerProvider)
     }
 
     /**
@@ -726,7 +736,7 @@ class ActivityInjector(
         // Assigned as is from resetContext, without a get().
         activity.promoViewProvider = appComponent.resetContext as app.inject.Provider2<PromoView?>
         // Resolved from loginState during injection.
-        activity.signInManager = appComponent.loginState.get()
+        activity.signInManager = typedLazy(appComponent.loginState)
     }
 
     /**
@@ -839,6 +849,7 @@ class ActivityInjector(
         activity.ttsActive = typedLazy(appComponent.contactNameFormatterProvider)
         activity.messageInfo = DoubleCheckProvider.lazy(appComponent.channelNavigatorProvider)
         activity.listener = DoubleCheckProvider.lazy(appComponent.voiceControllerProvider)
+        activity.signInManager = typedLazy(appComponent.signInManagerProvider)
         activity.sdkTabs = appComponent.sdkSettings
         activity.sdkMode = appComponent.sdkController.get()
         activity.sdkTitle = DoubleCheckProvider.lazy(appComponent.sdkSession)
@@ -884,6 +895,7 @@ class ActivityInjector(
         activity.ttsActive = typedLazy(appComponent.contactNameFormatterProvider)
         activity.messageInfo = DoubleCheckProvider.lazy(appComponent.channelNavigatorProvider)
         activity.listener = DoubleCheckProvider.lazy(appComponent.voiceControllerProvider)
+        activity.signInManager = typedLazy(appComponent.signInManagerProvider)
         // Resolved from appController during injection.
         activity.iapRepository = (appComponent.appControllerProvider.get() as AppController)
     }
@@ -923,6 +935,7 @@ class ActivityInjector(
         activity.ttsActive = typedLazy(appComponent.contactNameFormatterProvider)
         activity.messageInfo = DoubleCheckProvider.lazy(appComponent.channelNavigatorProvider)
         activity.listener = DoubleCheckProvider.lazy(appComponent.voiceControllerProvider)
+        activity.signInManager = typedLazy(appComponent.signInManagerProvider)
         // Resolved during injection.
         activity.notificationCenter = appComponent.notificationCenter.get()
     }
@@ -962,6 +975,7 @@ class ActivityInjector(
         activity.ttsActive = typedLazy(appComponent.contactNameFormatterProvider)
         activity.messageInfo = DoubleCheckProvider.lazy(appComponent.channelNavigatorProvider)
         activity.listener = DoubleCheckProvider.lazy(appComponent.voiceControllerProvider)
+        activity.signInManager = typedLazy(appComponent.signInManagerProvider)
         // A Lazy over contactManager, while receiverRegistry above already holds an instance
         // resolved from the same provider during injection.
         activity.imageStoreProvider = DoubleCheckProvider.lazy(appComponent.contactManager)
@@ -1057,6 +1071,7 @@ class ActivityInjector(
         activity.ttsActive = typedLazy(appComponent.contactNameFormatterProvider)
         activity.messageInfo = DoubleCheckProvider.lazy(appComponent.channelNavigatorProvider)
         activity.listener = DoubleCheckProvider.lazy(appComponent.voiceControllerProvider)
+        activity.signInManager = typedLazy(appComponent.signInManagerProvider)
         // The three fields are resolved during injection.
         activity.appController = (appComponent.appControllerProvider.get() as AppController)
         activity.accountManager = (appComponent.accountRegistryProvider.get() as AccountRegistry)
@@ -1098,6 +1113,7 @@ class ActivityInjector(
         activity.ttsActive = typedLazy(appComponent.contactNameFormatterProvider)
         activity.messageInfo = DoubleCheckProvider.lazy(appComponent.channelNavigatorProvider)
         activity.listener = DoubleCheckProvider.lazy(appComponent.voiceControllerProvider)
+        activity.signInManager = typedLazy(appComponent.signInManagerProvider)
         activity.promoFactory = (appComponent.accountRegistryProvider.get() as AccountRegistry)
         activity.analyticsHelper = (appComponent.appControllerProvider.get() as AppController)
         // Analytics here comes from AppDependencies and is resolved eagerly, not from appComponent
@@ -1146,6 +1162,7 @@ class ActivityInjector(
         activity.ttsActive = typedLazy(appComponent.contactNameFormatterProvider)
         activity.messageInfo = DoubleCheckProvider.lazy(appComponent.channelNavigatorProvider)
         activity.listener = DoubleCheckProvider.lazy(appComponent.voiceControllerProvider)
+        activity.signInManager = typedLazy(appComponent.signInManagerProvider)
     }
 
     /**
@@ -1183,6 +1200,7 @@ class ActivityInjector(
         activity.ttsActive = typedLazy(appComponent.contactNameFormatterProvider)
         activity.messageInfo = DoubleCheckProvider.lazy(appComponent.channelNavigatorProvider)
         activity.listener = DoubleCheckProvider.lazy(appComponent.voiceControllerProvider)
+        activity.signInManager = typedLazy(appComponent.signInManagerProvider)
         // Resolved from clientSessionProvider during injection.
         activity.presenter = (appComponent.clientSessionProvider.get() as ClientSession)
     }
@@ -1222,6 +1240,7 @@ class ActivityInjector(
         activity.ttsActive = typedLazy(appComponent.contactNameFormatterProvider)
         activity.messageInfo = DoubleCheckProvider.lazy(appComponent.channelNavigatorProvider)
         activity.listener = DoubleCheckProvider.lazy(appComponent.voiceControllerProvider)
+        activity.signInManager = typedLazy(appComponent.signInManagerProvider)
     }
 
     /**
@@ -1259,6 +1278,7 @@ class ActivityInjector(
         activity.ttsActive = typedLazy(appComponent.contactNameFormatterProvider)
         activity.messageInfo = DoubleCheckProvider.lazy(appComponent.channelNavigatorProvider)
         activity.listener = DoubleCheckProvider.lazy(appComponent.voiceControllerProvider)
+        activity.signInManager = typedLazy(appComponent.signInManagerProvider)
         // Receives the analytics provider itself, not an instance, so the activity resolves it on
         // demand.
         activity.analyticsLazy = DoubleCheck.lazy(appComponent.analytics)
@@ -1300,6 +1320,7 @@ class ActivityInjector(
         activity.ttsActive = typedLazy(appComponent.contactNameFormatterProvider)
         activity.messageInfo = DoubleCheckProvider.lazy(appComponent.channelNavigatorProvider)
         activity.listener = DoubleCheckProvider.lazy(appComponent.voiceControllerProvider)
+        activity.signInManager = typedLazy(appComponent.signInManagerProvider)
         activity.m_sdkSession = DoubleCheckProvider.lazy(appComponent.contactManager)
         activity.m_recentsRepository = appComponent.savedState
         activity.m_profileIconFactory = typedLazy(appComponent.recents)
@@ -1421,6 +1442,7 @@ class ActivityInjector(
         activity.ttsActive = typedLazy(appComponent.contactNameFormatterProvider)
         activity.messageInfo = DoubleCheckProvider.lazy(appComponent.channelNavigatorProvider)
         activity.listener = DoubleCheckProvider.lazy(appComponent.voiceControllerProvider)
+        activity.signInManager = typedLazy(appComponent.signInManagerProvider)
         // Resolved from the diagnostics binding during injection.
         activity.diagnosticInfoProvider = appComponent.diagnostics.get()
     }
@@ -1460,6 +1482,7 @@ class ActivityInjector(
         activity.ttsActive = typedLazy(appComponent.contactNameFormatterProvider)
         activity.messageInfo = DoubleCheckProvider.lazy(appComponent.channelNavigatorProvider)
         activity.listener = DoubleCheckProvider.lazy(appComponent.voiceControllerProvider)
+        activity.signInManager = typedLazy(appComponent.signInManagerProvider)
     }
 
     /**
@@ -1497,6 +1520,7 @@ class ActivityInjector(
         activity.ttsActive = typedLazy(appComponent.contactNameFormatterProvider)
         activity.messageInfo = DoubleCheckProvider.lazy(appComponent.channelNavigatorProvider)
         activity.listener = DoubleCheckProvider.lazy(appComponent.voiceControllerProvider)
+        activity.signInManager = typedLazy(appComponent.signInManagerProvider)
         // Resolved from localizedStrings, the same binding already stored in `strings`.
         activity.languageManager = ApplicationComponent.localizedStringsSource(appComponent).get()
     }
@@ -1536,6 +1560,7 @@ class ActivityInjector(
         activity.ttsActive = typedLazy(appComponent.contactNameFormatterProvider)
         activity.messageInfo = DoubleCheckProvider.lazy(appComponent.channelNavigatorProvider)
         activity.listener = DoubleCheckProvider.lazy(appComponent.voiceControllerProvider)
+        activity.signInManager = typedLazy(appComponent.signInManagerProvider)
         // Unchecked cast of ProviderFactory id 1; a non-Navigator2 result aborts injection with
         // ClassCastException.
         activity.dispatcher = provider1.get() as Navigator2
@@ -1590,6 +1615,7 @@ class ActivityInjector(
         activity.ttsActive = typedLazy(appComponent.contactNameFormatterProvider)
         activity.messageInfo = DoubleCheckProvider.lazy(appComponent.channelNavigatorProvider)
         activity.listener = DoubleCheckProvider.lazy(appComponent.voiceControllerProvider)
+        activity.signInManager = typedLazy(appComponent.signInManagerProvider)
         // A fresh createLinkHandler result per injection.
         activity.dynamicLinkHandler = ApplicationComponent.createDeepLinkHandler(appComponent)
         activity.mainCallFlags = (appComponent.appControllerProvider.get() as AppController)
@@ -1697,6 +1723,7 @@ class ActivityInjector(
         activity.ttsActive = typedLazy(appComponent.contactNameFormatterProvider)
         activity.messageInfo = DoubleCheckProvider.lazy(appComponent.channelNavigatorProvider)
         activity.listener = DoubleCheckProvider.lazy(appComponent.voiceControllerProvider)
+        activity.signInManager = typedLazy(appComponent.signInManagerProvider)
     }
 
     /**
@@ -1734,6 +1761,7 @@ class ActivityInjector(
         activity.ttsActive = typedLazy(appComponent.contactNameFormatterProvider)
         activity.messageInfo = DoubleCheckProvider.lazy(appComponent.channelNavigatorProvider)
         activity.listener = DoubleCheckProvider.lazy(appComponent.voiceControllerProvider)
+        activity.signInManager = typedLazy(appComponent.signInManagerProvider)
         activity.networkProvider = DoubleCheckProvider.lazy(appComponent.clientSessionProvider)
         // Resolved eagerly from the sign-in manager binding.
         activity.settings = ApplicationComponent.signInManagerSource(appComponent).get()
@@ -1775,6 +1803,7 @@ class ActivityInjector(
         activity.ttsActive = typedLazy(appComponent.contactNameFormatterProvider)
         activity.messageInfo = DoubleCheckProvider.lazy(appComponent.channelNavigatorProvider)
         activity.listener = DoubleCheckProvider.lazy(appComponent.voiceControllerProvider)
+        activity.signInManager = typedLazy(appComponent.signInManagerProvider)
         // Resolved during injection.
         activity.environment = (appComponent.plugInEnvironmentProvider.get() as PlugInEnvironment)
     }
@@ -1814,6 +1843,7 @@ class ActivityInjector(
         activity.ttsActive = typedLazy(appComponent.contactNameFormatterProvider)
         activity.messageInfo = DoubleCheckProvider.lazy(appComponent.channelNavigatorProvider)
         activity.listener = DoubleCheckProvider.lazy(appComponent.voiceControllerProvider)
+        activity.signInManager = typedLazy(appComponent.signInManagerProvider)
         // Resolved from signInManager during injection.
         activity.permissionsHelper = ApplicationComponent.permissionsManagerSource(appComponent).get()
         // Resolved eagerly here, while settingsProvider above wraps the same binding in a Lazy.
@@ -1894,6 +1924,7 @@ class ActivityInjector(
         activity.ttsActive = typedLazy(appComponent.contactNameFormatterProvider)
         activity.messageInfo = DoubleCheckProvider.lazy(appComponent.channelNavigatorProvider)
         activity.listener = DoubleCheckProvider.lazy(appComponent.voiceControllerProvider)
+        activity.signInManager = typedLazy(appComponent.signInManagerProvider)
         activity.locationRequester = DoubleCheckProvider.lazy(appComponent.locationRequester)
         activity.locationChecker = ApplicationComponent.createSendPermissionChecker(appComponent)
         // Another createOwnerComponent call, separate from the one stored in ownerComponent above.
@@ -2022,6 +2053,7 @@ class ActivityInjector(
         activity.ttsActive = typedLazy(appComponent.contactNameFormatterProvider)
         activity.messageInfo = DoubleCheckProvider.lazy(appComponent.channelNavigatorProvider)
         activity.listener = DoubleCheckProvider.lazy(appComponent.voiceControllerProvider)
+        activity.signInManager = typedLazy(appComponent.signInManagerProvider)
         // Resolved from the message store provider during injection.
         activity.profileStore = appComponent.messageStoreProvider.get()
         activity.lastRefreshState = appComponent.lastRefresh
@@ -2080,6 +2112,7 @@ class ActivityInjector(
         activity.ttsActive = typedLazy(appComponent.contactNameFormatterProvider)
         activity.messageInfo = DoubleCheckProvider.lazy(appComponent.channelNavigatorProvider)
         activity.listener = DoubleCheckProvider.lazy(appComponent.voiceControllerProvider)
+        activity.signInManager = typedLazy(appComponent.signInManagerProvider)
         activity.aboutState = (appComponent.appControllerProvider.get() as AppController)
         // Resolved during injection.
         activity.analyticsRef = appComponent.analytics.get()
@@ -2120,6 +2153,7 @@ class ActivityInjector(
         activity.ttsActive = typedLazy(appComponent.contactNameFormatterProvider)
         activity.messageInfo = DoubleCheckProvider.lazy(appComponent.channelNavigatorProvider)
         activity.listener = DoubleCheckProvider.lazy(appComponent.voiceControllerProvider)
+        activity.signInManager = typedLazy(appComponent.signInManagerProvider)
     }
 
     /**
@@ -2239,6 +2273,7 @@ class ActivityInjector(
         activity.ttsActive = typedLazy(appComponent.contactNameFormatterProvider)
         activity.messageInfo = DoubleCheckProvider.lazy(appComponent.channelNavigatorProvider)
         activity.listener = DoubleCheckProvider.lazy(appComponent.voiceControllerProvider)
+        activity.signInManager = typedLazy(appComponent.signInManagerProvider)
         // A Lazy over appComponent.analyticsProvider (the HTTP client factory), not over the
         // analytics sink behind the inherited analyticsProvider field.
         activity.channelAnalyticsProvider = DoubleCheckProvider.lazy(appComponent.analyticsProvider)
@@ -2279,6 +2314,7 @@ class ActivityInjector(
         activity.ttsActive = typedLazy(appComponent.contactNameFormatterProvider)
         activity.messageInfo = DoubleCheckProvider.lazy(appComponent.channelNavigatorProvider)
         activity.listener = DoubleCheckProvider.lazy(appComponent.voiceControllerProvider)
+        activity.signInManager = typedLazy(appComponent.signInManagerProvider)
         // Assigned as is from resetContext, without a get().
         activity.upsellManagerProvider = appComponent.resetContext
     }
@@ -2346,6 +2382,7 @@ class ActivityInjector(
         activity.ttsActive = typedLazy(appComponent.contactNameFormatterProvider)
         activity.messageInfo = DoubleCheckProvider.lazy(appComponent.channelNavigatorProvider)
         activity.listener = DoubleCheckProvider.lazy(appComponent.voiceControllerProvider)
+        activity.signInManager = typedLazy(appComponent.signInManagerProvider)
         // Unchecked cast of ProviderFactory id 1; a non-Navigator2 result aborts injection with
         // ClassCastException.
         activity.dispatcher = provider1.get() as Navigator2
@@ -2390,6 +2427,7 @@ class ActivityInjector(
         activity.ttsActive = typedLazy(appComponent.contactNameFormatterProvider)
         activity.messageInfo = DoubleCheckProvider.lazy(appComponent.channelNavigatorProvider)
         activity.listener = DoubleCheckProvider.lazy(appComponent.voiceControllerProvider)
+        activity.signInManager = typedLazy(appComponent.signInManagerProvider)
     }
 
     /**
@@ -2456,6 +2494,7 @@ class ActivityInjector(
         activity.ttsActive = typedLazy(appComponent.contactNameFormatterProvider)
         activity.messageInfo = DoubleCheckProvider.lazy(appComponent.channelNavigatorProvider)
         activity.listener = DoubleCheckProvider.lazy(appComponent.voiceControllerProvider)
+        activity.signInManager = typedLazy(appComponent.signInManagerProvider)
         // Resolved from mainController during injection.
         activity.appLauncher = appComponent.mainController.get()
         // Assigned as is from the app component, without a get().
@@ -2568,6 +2607,7 @@ class ActivityInjector(
         activity.ttsActive = typedLazy(appComponent.contactNameFormatterProvider)
         activity.messageInfo = DoubleCheckProvider.lazy(appComponent.channelNavigatorProvider)
         activity.listener = DoubleCheckProvider.lazy(appComponent.voiceControllerProvider)
+        activity.signInManager = typedLazy(appComponent.signInManagerProvider)
         // Unchecked cast of ProviderFactory id 1 to SignInFlow; a different type from id
         // 1 fails here with ClassCastException.
         activity.accountsFlags = provider1.get() as SignInFlow
@@ -2622,6 +2662,7 @@ class ActivityInjector(
         activity.ttsActive = typedLazy(appComponent.contactNameFormatterProvider)
         activity.messageInfo = DoubleCheckProvider.lazy(appComponent.channelNavigatorProvider)
         activity.listener = DoubleCheckProvider.lazy(appComponent.voiceControllerProvider)
+        activity.signInManager = typedLazy(appComponent.signInManagerProvider)
         // Resolved from clientSessionProvider during injection.
         activity.networkEnvironment = (appComponent.clientSessionProvider.get() as ClientSession)
         activity.accounts = (appComponent.accountRegistryProvider.get() as AccountRegistry)
@@ -2735,6 +2776,7 @@ class ActivityInjector(
         activity.ttsActive = typedLazy(appComponent.contactNameFormatterProvider)
         activity.messageInfo = DoubleCheckProvider.lazy(appComponent.channelNavigatorProvider)
         activity.listener = DoubleCheckProvider.lazy(appComponent.voiceControllerProvider)
+        activity.signInManager = typedLazy(appComponent.signInManagerProvider)
         // Resolved from localizedStrings, the same binding already stored in `strings`.
         activity.languageManager = ApplicationComponent.localizedStringsSource(appComponent).get()
         // A new repository per injection, wrapping a consoleSettings instance resolved now.
@@ -2816,6 +2858,7 @@ class ActivityInjector(
         activity.ttsActive = typedLazy(appComponent.contactNameFormatterProvider)
         activity.messageInfo = DoubleCheckProvider.lazy(appComponent.channelNavigatorProvider)
         activity.listener = DoubleCheckProvider.lazy(appComponent.voiceControllerProvider)
+        activity.signInManager = typedLazy(appComponent.signInManagerProvider)
     }
 
     /**
@@ -2853,6 +2896,7 @@ class ActivityInjector(
         activity.ttsActive = typedLazy(appComponent.contactNameFormatterProvider)
         activity.messageInfo = DoubleCheckProvider.lazy(appComponent.channelNavigatorProvider)
         activity.listener = DoubleCheckProvider.lazy(appComponent.voiceControllerProvider)
+        activity.signInManager = typedLazy(appComponent.signInManagerProvider)
         // Resolved from appComponent.analytics during injection.
         activity.analytics = appComponent.analytics.get()
     }
@@ -2923,6 +2967,7 @@ class ActivityInjector(
         activity.ttsActive = typedLazy(appComponent.contactNameFormatterProvider)
         activity.messageInfo = DoubleCheckProvider.lazy(appComponent.channelNavigatorProvider)
         activity.listener = DoubleCheckProvider.lazy(appComponent.voiceControllerProvider)
+        activity.signInManager = typedLazy(appComponent.signInManagerProvider)
         // Both are Lazies, resolved on first use and then cached.
         activity.messageSenderProvider = DoubleCheckProvider.lazy(appComponent.contactSource)
         activity.sendAlertProvider = DoubleCheckProvider.lazy(appComponent.locationRequester)
@@ -2963,6 +3008,7 @@ class ActivityInjector(
         activity.ttsActive = typedLazy(appComponent.contactNameFormatterProvider)
         activity.messageInfo = DoubleCheckProvider.lazy(appComponent.channelNavigatorProvider)
         activity.listener = DoubleCheckProvider.lazy(appComponent.voiceControllerProvider)
+        activity.signInManager = typedLazy(appComponent.signInManagerProvider)
         // Resolved from the activity-level holder during injection, unlike the app-level fields
         // around it.
         activity.environment = activityComponent.menuState.get()

@@ -6,15 +6,15 @@ import kotlin.math.abs
 import app.clock.IntentUtils
 
 /**
- * mode 0 deactivates, 1 activates, 2 dismisses the dialog, 3 checks the font scale, and any other
- * value checks the dark theme.
+ * mode 0 closes the lifecycle's created state, 1 its resumed state, 2 dismisses the dialog, 3
+ * checks the font scale, and any other value checks the dark theme.
  */
 class ActivityRecreateTask(val activity: SeldezoActivityBase, val mode: Int) : Runnable {
 
     override fun run() {
         when(mode) {
-            0 -> activity.appLifecycle.deactivate(activity)
-            1 -> activity.appLifecycle.activate(activity)
+            0 -> activity.appLifecycle.onActivityDestroyed(activity)
+            1 -> activity.appLifecycle.onActivityPaused(activity)
             2 -> activity.dismissDialogHolder()
             3 -> {
                 // Inactive activities are never recreated here.

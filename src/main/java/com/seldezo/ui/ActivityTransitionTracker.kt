@@ -18,7 +18,7 @@ class ActivityTransitionTracker : EventSource{
         synchronized(timerLock) {
             // At most one timer at a time; it fires after 2000 ms.
             if (timerLock.value <= 0L) {
-                timerLock.value = AppServices.powerManagerProvider.get().scheduleOnce(
+                timerLock.value = AppServices.powerManager.scheduleOnce(
                     2000L,
                     MarkerClickListener(this, 3),
                     "activity transition timer"
@@ -49,7 +49,7 @@ class ActivityTransitionTracker : EventSource{
         }
         synchronized(timerLock) {
             if (timerLock.value != 0L) {
-                AppServices.powerManagerProvider.get().cancel(timerLock.value)
+                AppServices.powerManager.hasPending(timerLock.value)
                 timerLock.value = 0L
             }
         }

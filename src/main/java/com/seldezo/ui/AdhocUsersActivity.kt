@@ -107,9 +107,6 @@ abstract class AdhocUsersActivity : SeldezoActivity(), SearchableList, MessageTa
     lateinit var configRef: javax.inject.Provider<app.dispatch2.ConfigHub>
 
     @Inject
-    lateinit var signInManager: javax.inject.Provider<app.ui.SignInManager>
-
-    @Inject
     lateinit var accountManager: AccountManager2
 
     @Inject

@@ -33,7 +33,7 @@ class BackPressedHandler(val viewmodel: Any, val tag: Int) : OnBackPressedCallba
                     null,
                     simpleName
                 )
-                owner.getSignupActivity().navigator.navigate(ContextVariantE())
+                owner.getSignupActivity().dispatcher.navigateTo(ContextVariantE(), null)
             }
 
             // Goes back through the activity's handleBack, with no tracking call.
@@ -43,76 +43,76 @@ class BackPressedHandler(val viewmodel: Any, val tag: Int) : OnBackPressedCallba
 
             2 -> {
                 val viewmodel2 = viewmodel as InviteRequiredFragment
-                val signupViewModel = viewmodel2.signupViewModel
-                val screen = viewmodel2.screen
+                val signupViewModel = viewmodel2.sharedViewModel
+                val screen = viewmodel2.getInviteType()
                 val fragmentViewModel = viewmodel2.viewModel
-                signupViewModel.trackAction(
+                signupViewModel.submitWithDetails(
                     screen,
                     "back",
                     null,
-                    fragmentViewModel.time.now() - fragmentViewModel.startTime
+                    fragmentViewModel.time.now() - fragmentViewModel.lastInviteTime
                 )
-                viewmodel2.signupViewModel.navigate(SignupType.BACK)
+                signupViewModel.showScreen(SignupType.BACK)
             }
 
             3 -> {
                 val viewmodel3 = viewmodel as SignupSurveyFragment
-                val signupViewModel = viewmodel3.signupViewModel
+                val signupViewModel = viewmodel3.sharedViewModel
                 val screen = AnalyticsScreen.SignupSurvey
                 val fragmentViewModel = viewmodel3.viewModel
-                signupViewModel.trackAction(
+                signupViewModel.submitWithDetails(
                     screen,
                     "back",
                     null,
-                    fragmentViewModel.time.now() - fragmentViewModel.startTime
+                    fragmentViewModel.time.now() - fragmentViewModel.startMillis
                 )
-                viewmodel3.signupViewModel.navigate(SignupType.BACK)
+                signupViewModel.showScreen(SignupType.BACK)
             }
 
             4 -> {
                 val viewmodel4 = viewmodel as GalroVanEmailFragment
                 // A dismissible flow is tracked as "dismiss" rather than "back", but it still
                 // navigates with BACK.
-                val str = if (viewmodel4.signupViewModel.isDismissible()) "dismiss" else "back"
-                val signupViewModel = viewmodel4.signupViewModel
+                val str = if (viewmodel4.flowViewModel.shouldShowGalroVanPrompt()) "dismiss" else "back"
+                val signupViewModel = viewmodel4.flowViewModel
                 val screen = AnalyticsScreen.Email
-                val fragmentViewModel = viewmodel4.viewModel
-                signupViewModel.trackAction(
+                val fragmentViewModel = viewmodel4.emailViewModel
+                signupViewModel.submitWithDetails(
                     screen,
                     str,
                     null,
-                    fragmentViewModel.time.now() - fragmentViewModel.startTime
+                    fragmentViewModel.time.now() - fragmentViewModel.lastEmailTime
                 )
-                viewmodel4.signupViewModel.navigate(SignupType.BACK)
+                signupViewModel.showScreen(SignupType.BACK)
             }
 
             5 -> {
                 val viewmodel5 = viewmodel as GalroVanSignupCompanyFragment
-                val signupViewModel = viewmodel5.signupViewModel
+                val signupViewModel = viewmodel5.flowViewModel
                 val screen = AnalyticsScreen.Company
-                val fragmentViewModel = viewmodel5.viewModel
-                signupViewModel.trackAction(
+                val fragmentViewModel = viewmodel5.companyViewModel
+                signupViewModel.submitWithDetails(
                     screen,
                     "back",
                     null,
-                    fragmentViewModel.time.now() - fragmentViewModel.startTime
+                    fragmentViewModel.time.now() - fragmentViewModel.lastUpdate
                 )
-                viewmodel5.signupViewModel.navigate(SignupType.BACK)
+                signupViewModel.showScreen(SignupType.BACK)
             }
 
             else -> {
                 // Any tag outside 0 to 5 lands here and expects the network fragment.
                 val viewmodel6 = viewmodel as GalroVanSignupNetworkFragment
-                val signupViewModel = viewmodel6.signupViewModel
+                val signupViewModel = viewmodel6.sharedViewModel
                 val screen = AnalyticsScreen.Network
-                val fragmentViewModel = viewmodel6.viewModel
-                signupViewModel.trackAction(
+                val fragmentViewModel = viewmodel6.signupViewModel
+                signupViewModel.submitWithDetails(
                     screen,
                     "back",
                     null,
-                    fragmentViewModel.time.now() - fragmentViewModel.startTime
+                    fragmentViewModel.clock.now() - fragmentViewModel.resumedAt
                 )
-                viewmodel6.signupViewModel.navigate(SignupType.BACK)
+                signupViewModel.showScreen(SignupType.BACK)
             }
         }
     }

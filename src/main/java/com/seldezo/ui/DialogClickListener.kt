@@ -90,7 +90,7 @@ class DialogClickListener(
                 val seldezoActivityBase2 = first as SeldezoActivityBase
                 (second as AlertPopup).dismiss()
                 if (seldezoActivityBase2.isActive()) {
-                    (Globals.uiManagerProvider.get() as UiManager).openScreen(seldezoActivityBase2)
+                    ListViewAdapters.openAppDetails(seldezoActivityBase2, seldezoActivityBase2.packageName)
                 }
             }
             7 -> {
@@ -107,8 +107,8 @@ class DialogClickListener(
             9 -> {
                 val inviteViewModel = first as InviteViewModel
                 val appCompatActivity = second as AppCompatActivity
-                inviteViewModel.analytics.track("InviteCoworkers")
-                inviteViewModel.environment.getUiManager().showInvite(appCompatActivity)
+                inviteViewModel.environment.scheduler.trackScreen("InviteCoworkers")
+                inviteViewModel.environment.alerts.openIapManage(appCompatActivity)
             }
             10 -> {
                 val cameraCaptureActivity = first as CameraCaptureActivity
@@ -134,7 +134,7 @@ class DialogClickListener(
                 // Any kind above 12 lands here: it tracks a "Cancel" click, then dismisses.
                 val host = first as GalroVanUpsellFragment
                 val wizard = second as Popup
-                host.getTracker().trackClick(host.getViewModel().getSource(), "Cancel")
+                host.sharedViewModel.logCtaClick(host.upsellViewModel.elapsedSinceStart(), "Cancel")
                 wizard.dismiss()
             }
         }

@@ -159,6 +159,22 @@ open class FindChannelActivity : AddContactBaseActivity(), MessageTarget {
     }
 
     /**
+     * Takes the suggestions that a request of [type] sent back: 2 is the trending searches, 1 the
+     * suggestions for [query], which are cached and shown while the field still holds that text.
+     */
+    fun showSuggestions(type: Int, query: String, suggestions: List<*>) {
+        val items = suggestions.map { it.toString() }
+        if (type == 2) {
+            this.trendingSearches = ArrayList(items)
+        } else {
+            suggestCache[query] = items
+            if (this.searchField.text.toString() != query) return
+            this.suggestSearches = items
+        }
+        this.updateSuggestionList()
+    }
+
+    /**
      * Replaces the search results. Each result is marked as in the list when the account's contact
      * list has a contact with the same name, and it takes that contact's profile. With no account,
      * none are marked.

@@ -45,7 +45,6 @@ class MeshUserProfileActivity: Hilt_MeshUserProfileActivity<MeshProfileHelper>()
     @Inject lateinit var networkEnvironment: ClientSession
     private var networkNameEdit: LabeledModeControlledEditText? = null
     @Inject lateinit var networkProfileUpdater: ProfileUpdater
-    @Inject lateinit var signInManager: SignInManager
     private var userNameEdit: LabeledModeControlledEditText? = null
 
     override fun updateProfilePicture() {
@@ -308,7 +307,7 @@ class MeshUserProfileActivity: Hilt_MeshUserProfileActivity<MeshProfileHelper>()
             accounts,
             logger,
             iAppController3,
-            signInManager,
+            signInManager.get(),
             config,
             clientSession,
             strings,

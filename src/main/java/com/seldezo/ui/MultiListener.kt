@@ -75,15 +75,15 @@ class MultiListener(
                 val tracker = target as ActivityTransitionTracker
                 // The id check and reset share the timer lock, so a stale id returns without
                 // closing. The reset to 0 turns a repeat of the same nonzero id into a no-op.
-                synchronized(tracker.closeTimer) {
-                    val timer = tracker.closeTimer
+                synchronized(tracker.timerLock) {
+                    val timer = tracker.timerLock
                     if (timer.value != id) {
                         return
                     }
                     timer.value = 0L
                 }
-                tracker.closed = true
-                AppServices.uiRunnerProvider.get().postDelayed(UiTaskRunnable(tracker, 4), 0)
+                tracker.active = true
+                AppServices.uiRunnerProvider.get().postDelayed({ ArrayList(tracker.listeners).forEach { it.onHelperShown(tracker) } }, 0)
             }
             5 -> {
                 val controller = target as ConversationController
@@ -117,17 +117,17 @@ class MultiListener(
                         4096 -> "text"
                         else -> null
                     }
-                    val event = AnalyticsEvent("message_delayed", 0)
-                    event.put("delayed_reason", reason)
+                    val event = app.analytics.AnalyticsEventBuilder("message_delayed")
+                    event.addProperty("delayed_reason", reason)
                     // Safe to assert because state is only looked up when contact is non-null.
-                    event.put("to_value", contact!!.analyticsValue())
-                    event.put("to", contact.analyticsKind())
+                    event.addProperty("to_value", contact!!.analyticsValue())
+                    event.addProperty("to", contact.analyticsType())
                     if (messageType != null) {
-                        event.put("type", messageType)
+                        event.addProperty("type", messageType)
                     }
                     events.add(event)
                     for (item in events) {
-                        AppServices.analyticsProvider.get().track(item)
+                        (AppServices.analyticsProvider.get() as app.analytics.AnalyticsSink).sendEvent(item)
                     }
                 }
             }
@@ -184,7 +184,7 @@ class MultiListener(
                         val password = data.getStringExtra("password")
                         val token = data.getStringExtra("token")
                         // tokenType must be present, or the !! throws.
-                        val tokenType = IntentUtils.getSerializable(data, "tokenType", TokenType::class.java)!!
+                        val tokenType = IntentUtils.getSerializableExtra(data, "tokenType", TokenType::class.java)!!
                         viewModel.signIn(signInMethod, networkUrl, username, password, token, tokenType as TokenType)
                     }
                 }
@@ -212,7 +212,7 @@ class MultiListener(
     }
 
     override fun onMarkerClick(marker: Marker): Boolean {
-        (target as LocationActivity).onMarkerClicked()
+        (target as LocationActivity).openInMaps()
         // Returning true consumes the click, so the map's default marker behaviour does not run.
         return true
     }

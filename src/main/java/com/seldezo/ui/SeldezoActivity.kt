@@ -255,6 +255,9 @@ abstract class SeldezoActivity : BaseSeldezoActivity(1) {
     /** The debug tools that the developer menu's actions run on. */
     lateinit var debugToolsProvider: InstanceProvider<app.session.AppComponents>
 
+    /** The sign-in state: whether the user is signed in and what the account may do. */
+    lateinit var signInManager: javax.inject.Provider<app.ui.SignInManager>
+
     val optionsLauncher: ActivityResultLauncher<Intent> = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult(),
         MarkerClickListener(this, 13)
@@ -268,6 +271,19 @@ abstract class SeldezoActivity : BaseSeldezoActivity(1) {
             return
         }
         headerViews?.updateState()
+    }
+
+    /**
+     * Shows the current strings and state again, as after a change of language or mode; screens
+     * with their own views refresh those too.
+     */
+    open fun refreshUi() {
+        supportInvalidateOptionsMenu()
+        refreshOverlay()
+    }
+
+    /** Drops the screen's list adapter; only screens that show a list have one. */
+    open fun clearAdapter() {
     }
 
     /**
@@ -688,7 +704,7 @@ abstract class SeldezoActivity : BaseSeldezoActivity(1) {
             return
         }
         val a = accountSupplier.get().invoke() ?: return
-        val group = a.getContactList().findChannel(channelName) ?: return
+        val group = a.contactRepository.findChannel(channelName) ?: return
         dismissDialog()
 
         val content = layoutInflater.inflate(Layouts.dialog_password, null)
@@ -741,7 +757,12 @@ abstract class SeldezoActivity : BaseSeldezoActivity(1) {
     }
 
     val appThemeResId: Int
-        get() = if (!isDarkTheme()) StyleIds.White_NoActionBar else StyleIds.Black_NoActionBar
+        get() = getThemeStyle()
+
+    /** The style of this screen for the light or dark setting; screens with their own styles override it. */
+    open fun getThemeStyle(): Int = if (isLightTheme()) StyleIds.White_NoActionBar else StyleIds.Black_NoActionBar
+
+    fun isLightTheme(): Boolean = !isDarkTheme()
 
     fun showDeveloperMenu() {
         DebugFlags.developerMenuShown = true
@@ -823,7 +844,7 @@ abstract class SeldezoActivity : BaseSeldezoActivity(1) {
         callControllerProvider.get().onActivityResumed(this)
         val session = kotlin.reflect.d0_2.h
         // The emergency manager attaches only when a session exists with emergency enabled.
-        if (session != null && session.emergency.isEnabled()) {
+        if (session != null && session.emergencyHandler.isEnabled) {
             emergencyManager.attach(this)
         }
     }
@@ -1082,8 +1103,8 @@ abstract class SeldezoActivity : BaseSeldezoActivity(1) {
             data ?: return
             val channelName = data.getStringExtra("channelName")
             val a = accountSupplier.get().invoke() ?: return
-            // A contact that isn't a Group2 ends handling silently.
-            val contact = a.getContactList().findContact(channelName, 1)
+            // A name that no channel has ends handling silently.
+            val contact = a.contactRepository.findChannel(channelName)
             if (contact !is Group2) {
                 return
             }

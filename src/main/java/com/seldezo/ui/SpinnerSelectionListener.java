@@ -42,4 +42,12 @@ public final class SpinnerSelectionListener extends SimpleItemSelectedListener {
             }
         }
     }
+
+    /**
+     * The server refused the new order of the contact: the spinner goes back to the entry of the
+     * earlier order.
+     */
+    public final void restoreSelection(Object contact, Spinner spinner, int order) {
+        owner.selectSpinnerItem(spinner, owner.alertsItems.indexOfValue(order));
+    }
 }

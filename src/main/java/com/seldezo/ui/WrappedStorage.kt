@@ -2,23 +2,23 @@ package com.seldezo.ui
 
 import accounts.AccountState
 import analytics.Analytics
-import app.analytics.AnalyticsEvent
+import app.analytics.MutableEvent
 import analytics.AnalyticsEventTask
 import analytics.AnalyticsManager
 import android.support.v4.media.n_2
 import com.seldezo.ui.dispatch.DispatchCallHistoryActivity
 import app.contacts.ContactRepository
 import app.ui.PermissionsListener
-import core.Preferences
-import core.Scheduler
+import app.ui.KeyValueStore
+import app.ui.PlaybackBridge
+import app.messages2.NewsReloadTask
 import language.LanguageManager
-import news.NewsCheckRunnable
 import news.NewsImageEntry
 import news.NewsItemComparator
 import news.NewsMediaEntry
 import news.NewsRequest
 import newsclient.NewsApi
-import newsfeed.NewsStatusListener
+import app.channel.NewsBotContact
 import newsstore.NewsImageStore
 import newsstore.NewsMediaStore
 import app.clock.Strings
@@ -32,6 +32,9 @@ import java.util.UUID
  * empty or nothing when it is null.
  */
 class WrappedStorage(var kind: Int, var flag: Boolean, var target: Any?) : Storage, PermissionsListener {
+
+    /** The target under the name that the news bot and the channel search read it by. */
+    val owner: Any? get() = target
 
     constructor(target: Any?, kind: Int) : this(kind, false, target)
 
@@ -87,7 +90,7 @@ class WrappedStorage(var kind: Int, var flag: Boolean, var target: Any?) : Stora
         val name = source.n as String
         // Keys are suffixed with name so each name keeps its own last-check time and checked name.
         val prefKey = "last_checked_news_timestamp" + name
-        val prefs = source.c as Preferences
+        val prefs = source.c as KeyValueStore
         val storedTime = prefs.getString(prefKey)
         // A missing or non-numeric stored value gives null.
         val prevTime: Long? = if (storedTime != null) storedTime.toLongOrNull() else null
@@ -116,7 +119,7 @@ class WrappedStorage(var kind: Int, var flag: Boolean, var target: Any?) : Stora
         val checkedName = result.checkedName
         prefs.putString(checkedNameKey, checkedName.toString())
         val checkedNameText = checkedName.toString()
-        (source.a as NewsStatusListener).onNewsChecked(checkedNameText)
+        (source.a as NewsBotContact).setLastCheckedName(checkedNameText)
 
         val timeFormat = DateUtils.iSODateFormatterWithoutFraction
         // Items get consecutive timestamps so their stored order follows the sorted order.
@@ -160,13 +163,13 @@ class WrappedStorage(var kind: Int, var flag: Boolean, var target: Any?) : Stora
         for (itemId in addedIds) {
             val analytics: Analytics? = source.e as AnalyticsManager?
             if (analytics != null) {
-                val event = AnalyticsEvent("news_received", 0)
-                event.put("id", itemId)
+                val event = MutableEvent("news_received", 0)
+                event.addProperty("id", itemId)
                 analytics.post(AnalyticsEventTask(event, 5))
             }
         }
 
-        (source.d as Scheduler).schedule(NewsCheckRunnable(this, 1))
+        (source.d as PlaybackBridge).postToUi(NewsReloadTask(this, 1))
     }
 
     override fun list(): Array<String> {
@@ -209,10 +212,12 @@ class WrappedStorage(var kind: Int, var flag: Boolean, var target: Any?) : Stora
         return ""
     }
 
+    override fun onPermissionsUpdated(granted: Set<String>, denied: Set<String>) = onPermissionsResult(granted, denied)
+
     override fun onPermissionsResult(granted: Set<*>, denied: Set<*>) {
         if (flag) {
             val history = target as DispatchCallHistoryActivity
-            if (history.isActivityVisible()) {
+            if (history.isActive()) {
                 if (!history.permissions.hasRequired()) {
                     history.handleMissingPermissions()
                 }
@@ -223,7 +228,7 @@ class WrappedStorage(var kind: Int, var flag: Boolean, var target: Any?) : Stora
     fun postToUi(pe: WrappedStorage) {
         val activity = target as FindChannelActivity
         // Without an active search session nothing is posted.
-        if (activity.searchSession == null) {
+        if (activity.searchRequest == null) {
             return
         }
         activity.runOnUiThread(DeferredRunnable(7, this, pe))

@@ -566,6 +566,17 @@ implements VoxSession, AudioDeviceListener
     }
 
     /**
+     * Runs on the scheduler after startSession has bound the source's device: the source starts,
+     * and its device then feeds onBuffer.
+     */
+    public void startListening(Object device, int sampleRate, Object source) {
+        synchronized (lock) {
+            logger.info("(VOX) Listening at " + sampleRate + " Hz");
+            ((AudioSource) source).start();
+        }
+    }
+
+    /**
      * Share of activation-time frames expected to be voice; the remainder is the silence
      * allowance. Stricter sensitivity leaves less room for silence.
      */

@@ -52,7 +52,7 @@ class SignupSurveyFragment : Fragment() {
     lateinit var settings: LocalizedStrings
     private lateinit var binding: FragmentSignupSurveyBinding
     val viewModel by viewModels<SignupSurveyViewModel>()
-    private val sharedViewModel by activityViewModels<GalroVanSignupViewModel>()
+    val sharedViewModel by activityViewModels<GalroVanSignupViewModel>()
     private val backCallback = object : OnBackPressedCallback(true) {
         override fun handleOnBackPressed() {
             findNavController().popBackStack()
