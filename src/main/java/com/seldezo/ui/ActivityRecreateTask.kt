@@ -22,7 +22,7 @@ class ActivityRecreateTask(val activity: SeldezoActivityBase, val mode: Int) : R
                     val density = activity.density
                     // For example, fontBoost 20 with a system font_scale of 1.1 gives 1.2 * 1.1 =
                     // 1.32.
-                    val appearanceDensity = 1.0f + AppServices.config.fontBoost.value / 100.0f
+                    val appearanceDensity = 1.0f + AppServices.config.getUiState().value / 100.0f
                     val resolver = activity.contentResolver
                     val systemDensity = Settings.System.getFloat(resolver, "font_scale", 1.0f)
                     val actualDensity = appearanceDensity * systemDensity

@@ -171,7 +171,7 @@ object ClickableTextHelper {
             view.setHighlightColor(
                 ContextCompat.getColor(
                     view.getContext(),
-                    if (Globals.config.getTheme().value.isLight()) R.color.selector_background_focused_light else R.color.selector_background_focused_dark
+                    if (Globals.config.getThemeMode().value.isLightTheme()) R.color.selector_background_focused_light else R.color.selector_background_focused_dark
                 )
             )
             view.background =

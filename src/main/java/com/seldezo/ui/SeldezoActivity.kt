@@ -4,7 +4,6 @@ import app.ui.ContactNameFormatter
 import account.TokenType
 import app.analytics.AnalyticsEventBuilder
 import app.analytics.AnalyticsSink
-import app.kotlin_result.AppUtils
 import app.analytics.WrappedEvent
 import android.Manifest
 import android.content.Intent
@@ -1003,8 +1002,9 @@ abstract class SeldezoActivity : BaseSeldezoActivity(1) {
         if (id == ViewIds.menu_exit) {
             val sink = AppServices.analyticsProvider.get() as AnalyticsSink
             val event = AnalyticsEventBuilder("app_exit")
-            val language = AppUtils.getLanguageCode(AppServices.customizationsProvider.get().getCustomization())
-            event.addProperty("network", language)
+            // The network is the tag of the app's customization, as analytics names it.
+            val network = app.customization.getCustomizationTag((AppServices.customizationsProvider.get() as app.ui.CustomizationProvider).getCustomization())
+            event.addProperty("network", network)
             sink.sendEvent(event)
             logger.logInfo("Menu > Exit")
             uiManager.finishApp()
