@@ -347,6 +347,8 @@ interface ConfigStore : AddressStore {
     fun getMaxVoiceDuration(): ConfigEntry<Int> = getMaxVoiceMessageDuration()
     fun getDenoiseEnabled(): ConfigEntry<Boolean> = getEnableNoiseSuppression()
     fun getSendLocationEntry(): ConfigEntry<Boolean> = getEnableSendLocation()
+    /** The gallery shows a conversation's images, so it opens only while image messages are allowed. */
+    fun galleryEnabled(): ConfigEntry<Boolean> = getAllowImageMessage()
     fun getTranslationEntry(): ConfigEntry<Boolean> = getVoiceToTextTranslationEnabled()
     fun inactivityTimeoutSetting(): ConfigEntry<Int> = getHideOnInactivity()
     /** Aina PTT buttons are driven over SPP, so their BLE profiles are ignored. */

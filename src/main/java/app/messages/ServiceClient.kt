@@ -419,6 +419,8 @@ interface ServiceClient : SessionState {
     fun isVoiceLevelAuto(): Boolean
     fun shouldKeepScreenOn(): Boolean
     fun getOfflineMessageLimit(): Int
+    /** How many images may wait for a contact of [type] while offline: the channel limit for channels (types 1 and 3), the user limit otherwise. */
+    fun getOfflineImageCount(type: Int): Int = Math.max((if (type == 1 || type == 3) getConfig().getOfflineChannelImages() else getConfig().getOfflineUserImages()).value, 0)
     fun isContactAvailable(): Boolean
     fun getPendingContactAlias(): String?
     fun isCallAvailable(): Boolean

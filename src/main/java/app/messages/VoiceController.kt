@@ -359,4 +359,10 @@ interface VoiceController {
     fun notifyVoiceMessage(username: String, volume: Int)
 
     fun onTranscriptionUpdated(messageId: String?, text: String?, final: Boolean)
+
+    /** The contact that talking goes to when none is chosen; null clears it. */
+    fun setDefaultContact(contact: Contact?)
+
+    /** Turns voice on or off; the client turns it off when it shuts down. */
+    fun setEnabled(enabled: Boolean)
 }

@@ -84,7 +84,7 @@ class ClientActionTask(val action: Int, val client: ChatClient) : Runnable {
             }
             9 -> {
                 val session = client.sessionProvider.get() as ClientSession
-                session.config.reload()
+                session.config.checkNetwork()
 
                 val state = client.connectionState
                 // Network settings are sent only when a call is active or the foreground is
@@ -161,8 +161,8 @@ class ClientActionTask(val action: Int, val client: ChatClient) : Runnable {
                 session?.stop()
             }
             22 -> {
-                client.mainDispatcher.reset()
-                client.ioDispatcher.reset()
+                client.mainDispatcher.close()
+                client.ioDispatcher.close()
             }
             23 -> client.applyNetworkSettings()
             24 -> {
@@ -182,7 +182,7 @@ class ClientActionTask(val action: Int, val client: ChatClient) : Runnable {
                     )
 
                     val session = client.sessionProvider.get() as ClientSession
-                    session.preferences.update(
+                    session.preferences.connect(
                         client.contactStore.position,
                         client.contactStore.text,
                         client.currentUserId,
@@ -191,7 +191,7 @@ class ClientActionTask(val action: Int, val client: ChatClient) : Runnable {
                     )
                 }
             }
-            26 -> (client.sessionProvider.get() as ClientSession).config.reset()
+            26 -> (client.sessionProvider.get() as ClientSession).config.pause()
             27 -> {
                 val state = client.connectionState
                 // All four state flags are cleared before the new listener is installed.

@@ -127,7 +127,7 @@ class UiManager(
     private val crosslinkProfilePictureManagerProvider: Provider<CrosslinkPictureManager>,
     private val historyProvider: HistoryProvider,
     val signInManagerProvider: Provider<SignInManager>,
-    private val messageEnvironmentProvider: DelegateProvider,
+    val messageEnvironmentProvider: DelegateProvider,
     private val ssoCustomTabsControllerProvider: Provider<SsoController>,
     private val customTabsSeldezoWorkControllerProvider: Provider<AuthFlow>,
     private val uiRunner: UiRunner,
@@ -393,7 +393,7 @@ class UiManager(
         intent.putExtra("com.seldezo.subchannel", channel)
         if (user != null) {
             intent.putExtra("com.seldezo.channelUser", user.getName())
-            intent.putExtra("com.seldezo.channelUserRoles", user.getRoles())
+            intent.putExtra("com.seldezo.channelUserRoles", user.getStatusCode())
         }
 
         intent.putExtra("com.seldezo.contactSelectionSource", selectionSource)
@@ -607,7 +607,7 @@ class UiManager(
             // The main activity and the application context paths add different flag sets; keep
             // them distinct when changing either one.
             intent1.addFlags(603979776)
-            base.launchIntent(intent1, null)
+            base.startActivityInternal(intent1, null)
             return
         }
 
@@ -618,11 +618,11 @@ class UiManager(
 
     override fun signOutSso(account: Account2, onComplete: Runnable?) {
         // Without an SSO domain, this returns before signing out, and onComplete is never run.
-        val ssoDomain = d_2.w(account.getSsoDomain()) as String? ?: return
+        val ssoDomain = d_2.w(account.networkUrl) as String? ?: return
 
         val msg = "(UI-MANAGER) SSO sign out flow initiated ($ssoDomain)"
         logger.info(msg)
-        (ssoCustomTabsControllerProvider.get() as SsoController).signOut(ssoDomain, SsoLoginCallback(0, this, onComplete))
+        (ssoCustomTabsControllerProvider.get() as SsoController).unauthenticate(ssoDomain, SsoLoginCallback(0, this, onComplete))
     }
 
     override fun getStatusIconSpacing(): Float {
@@ -673,7 +673,7 @@ class UiManager(
         UiUtils.openSystemScreen(activity)
         // The shown flag is set only when the service instance exists, and only after the screen
         // is opened.
-        Svc.instance?.setSystemScreenShown(true)
+        Svc.instance?.dismissBatteryOptimization(true)
     }
 
     override fun getPersistingProfileCache(): ProfileCache {
@@ -747,7 +747,7 @@ class UiManager(
 
     override fun openHistoryLocation(sender: Activity, from: Contact, message: ChannelItem) {
         val intent = Intent(sender, LocationActivity::class.java)
-        intent.putExtra("historyId", message.getId())
+        intent.putExtra("historyId", message.id)
         intent.putExtra("contact", from.toJson().toString())
         sender.startActivityForResult(intent, 40)
     }
@@ -774,7 +774,7 @@ class UiManager(
      */
     override fun openTrialSignUp(webAppUrl: String?, onSuccess: () -> Unit, onFailure: () -> Unit) {
         val current = (this.accounts.get() as AccountManager2).getCurrent()
-        val email = d_2.w(current.getLinks().getTrialUrl(current.getUsername())) as String? ?: return
+        val email = d_2.w(current.getLinks().getTrialUrl(current.username)) as String? ?: return
         val currentAccount = (this.activeAccount.get() as AccountSupplier).invoke()
         if (currentAccount != null) {
             val rsa = currentAccount.keys
@@ -916,7 +916,7 @@ class UiManager(
             return
         }
         val intent = Intent(sender, GalleryActivity::class.java)
-        intent.putExtra("historyId", message.getId())
+        intent.putExtra("historyId", message.id)
         intent.putExtra("contact", from.serialize().toString())
         sender.startActivityForResult(intent, 39)
     }
@@ -990,7 +990,7 @@ class UiManager(
 
     override fun openPermissionScreen(activity: Activity) {
         UiUtils.openPermissionScreen(activity)
-        Svc.instance?.setPermissionScreenShown(true)
+        Svc.instance?.dismissOverlayPrompt(true)
     }
 
     override fun isHistoryScreenInForeground(): Boolean {

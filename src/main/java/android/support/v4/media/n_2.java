@@ -1,0 +1,151 @@
+package android.support.v4.media;
+
+import android.os.SystemClock;
+import app.actions.DeferredAction;
+import app.clock.UiRunner;
+import app.net.HttpClientImpl;
+import app.session.AsoResponseHandler;
+import app.session.CredentialsListener;
+import java.io.File;
+import java.io.FileOutputStream;
+
+/**
+ * The app's holder picked by a kind number. Kind 16 is a folder of files: i holds the folder's
+ * path, and j the folder that open() opened, which close clears. File names are relative to i.
+ * Kind 20 is a credentials request: i holds the UiRunner that results are posted through (or
+ * null), and j the CredentialsListener that v(url) reports to. Built without a kind (0), it is
+ * the SSO sign-in's helper: i holds the account manager that creates the signed-in account, and
+ * j the AccountCustomizations that builds its customization.
+ */
+public final class n_2 {
+    public final int kind;
+    public Object i;
+    public Object j;
+
+    public n_2(int kind) {
+        this.kind = kind;
+    }
+
+    public n_2(int kind, Object i, Object j) {
+        this.kind = kind;
+        this.i = i;
+        this.j = j;
+    }
+
+    public n_2(Object i, Object j) {
+        this(0, i, j);
+    }
+
+    /** Requests credentials from url; AsoResponseHandler hands the response to listener j. */
+    public void v(String url) {
+        HttpClientImpl client = new HttpClientImpl();
+        client.setListener(new AsoResponseHandler(this, client, SystemClock.elapsedRealtime(), url));
+        client.sendFile(url, null, true, false, null);
+    }
+
+    /** Reports a failed credentials request with its outcome code to listener j. */
+    public static void p(n_2 request, int code) {
+        CredentialsListener listener = (CredentialsListener) request.j;
+        UiRunner uiRunner = (UiRunner) request.i;
+        // Like the credentials, the error is posted through the UI runner when there is one.
+        if (uiRunner == null) {
+            listener.onError(code);
+        } else {
+            uiRunner.post(new DeferredAction(listener, code, 11));
+        }
+    }
+
+    /** The opened folder, or the one under path i when open() has not run. */
+    private File folder() {
+        Object opened = this.j;
+        if (opened instanceof File) {
+            return (File) opened;
+        }
+        return new File((String) this.i);
+    }
+
+    private File file(String name) {
+        return new File(folder(), name);
+    }
+
+    /** Deletes the named file; false when there was none or it could not be deleted. */
+    public boolean a(String name) {
+        try {
+            return file(name).delete();
+        } catch (Throwable e) {
+            return false;
+        }
+    }
+
+    /** The named file's size in bytes, 0 when it does not exist. */
+    public long b(String name) {
+        try {
+            return file(name).length();
+        } catch (Throwable e) {
+            return 0L;
+        }
+    }
+
+    /** Renames the file from to the name to, within the folder. */
+    public boolean c(String from, String to) {
+        try {
+            return file(from).renameTo(file(to));
+        } catch (Throwable e) {
+            return false;
+        }
+    }
+
+    /** The names of the files in the folder; empty when the folder cannot be read. */
+    public String[] e() {
+        try {
+            String[] names = folder().list();
+            return names != null ? names : new String[0];
+        } catch (Throwable e) {
+            return new String[0];
+        }
+    }
+
+    /** Writes data as the whole content of the named file. */
+    public boolean f(String name, byte[] data) {
+        return g(name, new byte[][] {data});
+    }
+
+    /** Writes the parts one after another as the whole content of the named file. */
+    public boolean g(String name, byte[][] parts) {
+        try (FileOutputStream out = new FileOutputStream(file(name), false)) {
+            for (byte[] part : parts) {
+                if (part != null) {
+                    out.write(part);
+                }
+            }
+            out.flush();
+            return true;
+        } catch (Throwable e) {
+            return false;
+        }
+    }
+
+    /** Makes the folder and its parents; true when the folder exists afterwards. */
+    public boolean create() {
+        try {
+            File dir = new File((String) this.i);
+            return dir.mkdirs() || dir.isDirectory();
+        } catch (Throwable e) {
+            return false;
+        }
+    }
+
+    /** Opens the folder under path i for the calls that follow. */
+    public void open() {
+        this.j = new File((String) this.i);
+    }
+
+    /** Deletes the folder itself, which only succeeds once it is empty. */
+    public boolean delete() {
+        try {
+            return folder().delete();
+        } catch (Throwable e) {
+            return false;
+        }
+    }
+}
