@@ -1,6 +1,6 @@
 package app.flags;
 
-import callbacks.Callback;
+import functions.Callback;
 import lazydeps.LazyDependency;
 import lazyinit.LazyComponent;
 
