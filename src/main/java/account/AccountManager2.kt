@@ -81,7 +81,7 @@ class AccountManager2(
         this.mediator = DispatchCallPanel(storageProvider)
         this.mediator.viewRef = WeakReference(this)
         this.mediator.lcdManager = null
-        this.defaultSettings = DefaultSettings.instance
+        this.defaultSettings = DefaultSettings
     }
 
     fun historySizeEntry1(): ConfigEntry<Int> {
@@ -322,7 +322,7 @@ class AccountManager2(
      * Returns false when the account isn't stored. The listener is detached first, so the
      * following steps raise no change callbacks.
      */
-    fun removeAccount(a: Account2?, delete: Boolean): Boolean {
+    override fun removeAccount(a: Account2?, delete: Boolean): Boolean {
         val c: ServerAccount?
         synchronized(this.stored) {
             @Suppress("UNCHECKED_CAST")
@@ -434,7 +434,7 @@ class AccountManager2(
         }
     }
 
-    fun findAccount(a: Account2?): ServerAccount? {
+    override fun findAccount(a: Account2?): ServerAccount? {
         if (a == null) {
             return null
         }

@@ -264,6 +264,10 @@ open class AccountSession : Account2 {
             }
             return s
         }
+
+        /** The account as the sign-in log names it: the username and the network's host. */
+        @JvmStatic
+        fun formatAccountName(username: String?, networkUrl: String?): String = buildNetworkKey(username, networkUrl)
     }
 
     /**
@@ -302,7 +306,7 @@ open class AccountSession : Account2 {
         ssoUrl = d_2.w(value) as String?
     }
 
-    open fun getSsoUrl(): String? = ssoUrl
+    override fun getSsoUrl(): String? = ssoUrl
 
     open fun setSloUrl(value: String?) {
         sloUrl = d_2.w(value) as String?
@@ -358,7 +362,7 @@ open class AccountSession : Account2 {
         this.serversConfig = serversConfig
     }
 
-    fun getServer(): AccountDomains? = server
+    override fun getServer(): AccountDomains? = server
 
     open fun isProfileLoaded(): Boolean = profileLoaded
 
@@ -491,7 +495,7 @@ open class AccountSession : Account2 {
      * must create it before calling here. cacheKey is rebuilt with this session's encryptor
      * instead of being taken from the source.
      */
-    open fun copyFrom(a: Account2?) {
+    override fun copyFrom(a: Account2?) {
         if (a == null) {
             reset()
             return

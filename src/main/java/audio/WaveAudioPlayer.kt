@@ -15,7 +15,7 @@ import app.clock.copyShorts
 import app.log.AppUtils
 import com.seldezo.platform.audio.WaveFileImpl
 import com.seldezo.ui.ListViewAdapters
-import com.seldezo.ui.ServiceFactory
+import app.inject.Provider
 import kotlin.math.max
 import kotlin.math.min
 
@@ -26,7 +26,7 @@ import kotlin.math.min
 class WaveAudioPlayer(
     val context: Context?,
     val time: TimeSource,
-    val waveFileFactory: ServiceFactory<AudioDecoderBase>,
+    val waveFileFactory: Provider<AudioDecoderBase>,
 ) : AudioPlayer {
     /**
      * The decoder is reset after playback whether or not it succeeded; a source that fails

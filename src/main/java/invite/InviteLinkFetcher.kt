@@ -21,10 +21,10 @@ class InviteLinkFetcher(
     private val accounts: AccountManager2,
     private val crypto: CryptoEngine,
     mainDispatcher: CoroutineDispatcher,
-    private val logger: LogSink,
+    val logger: LogSink,
 ) : LinkSource {
 
-    private val scope = CoroutineScope(mainDispatcher)
+    val scope = CoroutineScope(mainDispatcher)
 
     override fun inviteLinks(): Flow<InviteLinkResult> {
         // Replay of one lets a collector that subscribes after the emit still receive the latest
@@ -33,12 +33,12 @@ class InviteLinkFetcher(
 
         val account = accounts.getCurrent()
 
-        val network = account.getNetworkAddress()
+        val network = account.networkUrl
         if (network != null) {
             val host: String? = d_2.w(network) as String?
             if (host != null) {
 
-                val keys = account.getKeyPair()
+                val keys = account.keys
                 if (keys != null) {
 
                     val useBeta = FeatureFlags.adminBeta.get()
@@ -74,7 +74,7 @@ class InviteLinkFetcher(
 
                     // Send http request
 
-                    httpClient.setHeader("Username", accounts.getCurrent().getUsername())
+                    httpClient.setHeader("Username", accounts.getCurrent().username)
                     httpClient.setHeader("Signature", signature)
                     httpClient.setListener(handler)
                     // This path returns before any state is emitted; only the handler emits into

@@ -16,14 +16,14 @@ public class c0_2(
     override suspend fun collect(collector: FlowCollector<Any?>) {
         when (h) {
             0 -> {
-                val ref = kotlin.jvm.internal.g0_2()
+                val ref = kotlin.jvm.internal.Ref.ObjectRef<Any?>()
                 i.collect(RefCollector(7, ref, collector))
             }
             1 -> {
                 // A fresh token per collect call. The !== check matches only this exact object,
                 // whatever equals does. Once the abort is swallowed, collect returns normally.
                 val token = Any()
-                val ref = kotlin.jvm.internal.g0_2()
+                val ref = kotlin.jvm.internal.Ref.ObjectRef<Any?>()
                 try {
                     i.collect(ActionTracker(ref, collector, 8, token))
                 } catch (e: lk.a_2) {

@@ -30,13 +30,13 @@ public class c1_2(
     override suspend fun collect(collector: FlowCollector<Any?>) {
         when (h) {
             0 -> {
-                val accumulator = kotlin.jvm.internal.i0_2<Any?>()
-                val initial = i as ug.w_2
-                accumulator.h = initial
+                val accumulator = kotlin.jvm.internal.Ref.ObjectRef<Any?>()
+                val initial = i as ug.w_2<*, *>
+                accumulator.element = initial
                 // The initial value seeds the accumulator and is emitted before j is collected, so
                 // the collector sees it even when j emits nothing.
                 collector.emit(initial)
-                (j as x_2).collect(
+                (j as Flow<Any?>).collect(
                     ActionTracker(accumulator, k as Function3<Any?, Any?, Any?, Any?>, collector, 9)
                 )
             }
@@ -54,7 +54,7 @@ public class c1_2(
             else -> {
                 val holder = k as ValueHolder
                 val source = j as ItemSource
-                (i as x_2).collect(ActionTracker(collector, source, holder))
+                (i as Flow<Any?>).collect(ActionTracker(collector, source, holder))
             }
         }
     }

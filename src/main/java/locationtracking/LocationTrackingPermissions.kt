@@ -30,16 +30,16 @@ class LocationTrackingPermissions(private val accountsProvider: Provider2<Accoun
         // then, so app settings open instead.
         if (!isFineLocationGranted) {
             val permissionsProvider = AppServices.permissionsProvider.get()
-            if (permissionsProvider.isPermanentlyDenied(activity)) {
+            if (!permissionsProvider.shouldRequestFineLocation(activity)) {
                 AppServices.logger.info("(BKLOCATION) Location permission is silently denied, showing app settings")
                 // Both the settings path and the request path set the flag, so wasTrackingShown
                 // turns true after the first attempt.
-                accountsProvider.get().getCurrent().getSettings().setBoolean("backgroundLocationTrackingShown", true)
+                accountsProvider.get().getCurrent().settings.setBoolean("backgroundLocationTrackingShown", true)
                 UiHelpers.openAppSettings(activity, activity.getPackageName())
                 return
             }
         }
-        accountsProvider.get().getCurrent().getSettings().setBoolean("backgroundLocationTrackingShown", true)
+        accountsProvider.get().getCurrent().settings.setBoolean("backgroundLocationTrackingShown", true)
         AppServices.logger.info("(BKLOCATION) Location permissions are not fully granted, requesting them")
         val ts = SystemClock.elapsedRealtime()
         // The start time and the activity go to the result callback.
@@ -52,11 +52,11 @@ class LocationTrackingPermissions(private val accountsProvider: Provider2<Accoun
     }
 
     override fun arePermissionsGranted(): Boolean {
-        return AppServices.permissionsProvider.get().isAllGranted()
+        return AppServices.permissionsProvider.get().let { it.hasFineLocationPermission() && it.hasBackgroundLocationPermission() }
     }
 
     override fun wasTrackingShown(): Boolean {
-        return accountsProvider.get().getCurrent().getSettings().getBoolean("backgroundLocationTrackingShown", false)
+        return accountsProvider.get().getCurrent().settings.getBoolean("backgroundLocationTrackingShown", false)
     }
 
     override fun stopLocationService() {
@@ -64,5 +64,5 @@ class LocationTrackingPermissions(private val accountsProvider: Provider2<Accoun
     }
 
     override val isFineLocationGranted: Boolean
-        get() = AppServices.permissionsProvider.get().isFineGranted()
+        get() = AppServices.permissionsProvider.get().hasFineLocationPermission()
 }

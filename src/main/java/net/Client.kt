@@ -1,5 +1,6 @@
 package net
 
+import app.bus.CodeEventSource
 import app.contacts.ContactRepository
 import app.history3.MessageStore
 import app.messages.ServiceClient
@@ -19,6 +20,12 @@ interface Client : ClientSession {
         fun accountId(): String?
 
         fun contactSet(): ContactRepository
+
+        /** The session's event bus, under the name that the message handlers use. */
+        fun events(): CodeEventSource = getEventBus()
+
+        /** Runs a message task on the session's task queue. */
+        fun execute(task: Runnable) = postTask(task)
     }
 
     /** The executors that a session runs its work on. */

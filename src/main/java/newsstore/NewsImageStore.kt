@@ -3,12 +3,12 @@ package newsstore
 import news.NewsImageEntry
 
 /** Stores image news items by their keys. */
-class NewsImageStore {
+open class NewsImageStore {
     private val entries = LinkedHashMap<String, NewsImageEntry>()
 
     /** Adds [entry]; returns false when an entry with its key is already stored. */
     @Synchronized
-    fun add(entry: NewsImageEntry): Boolean {
+    open fun add(entry: NewsImageEntry): Boolean {
         if (entries.containsKey(entry.key)) return false
         entries[entry.key] = entry
         return true

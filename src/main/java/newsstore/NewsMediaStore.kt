@@ -3,12 +3,12 @@ package newsstore
 import news.NewsMediaEntry
 
 /** Stores media news items by their keys. */
-class NewsMediaStore {
+open class NewsMediaStore {
     private val entries = LinkedHashMap<String, NewsMediaEntry>()
 
     /** Adds [entry]; returns false when an entry with its key is already stored. */
     @Synchronized
-    fun add(entry: NewsMediaEntry): Boolean {
+    open fun add(entry: NewsMediaEntry): Boolean {
         if (entries.containsKey(entry.key)) return false
         entries[entry.key] = entry
         return true

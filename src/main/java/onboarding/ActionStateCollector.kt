@@ -2,14 +2,14 @@ package onboarding
 
 import app.adminconsole.AdminConsoleStates
 
-private class ActionStateCollector(
+internal class ActionStateCollector(
     private val viewModel: OnboardingConsoleViewModel,
 ) {
     /**
-     * Throws if navigator.first is not AdminConsoleStates, and suspends while collecting.
+     * Throws if navigator.target is not AdminConsoleStates, and suspends while collecting.
      */
     suspend fun collect() {
-        (viewModel.navigator.first as AdminConsoleStates).observeState().collect(
+        (viewModel.navigator.target as AdminConsoleStates).observeState().collect(
             viewModel::onActionCompleted
         )
     }

@@ -23,8 +23,8 @@ fun ConsoleActionButton(dimens: Dimens, buttonText: String, onButtonClick: Dispa
         height = 48.dp,
         enabled = true,
         text = buttonText,
-        color = ThemeColors.getDividerColor(MaterialTheme.colors),
+        backgroundColor = ThemeColors.getDividerColor(MaterialTheme.colors),
         textColor = Color.White,
-        onClick = onButtonClick,
+        onClick = { onButtonClick.invoke() },
     )
 }

@@ -2,14 +2,14 @@ package onboarding
 
 import app.adminconsole.AdminConsoleStates
 
-private class ConsoleStateCollector(
+internal class ConsoleStateCollector(
     private val viewModel: OnboardingConsoleViewModel,
 ) {
     /**
-     * Suspends until the flow completes and throws if navigator.first is not AdminConsoleStates.
+     * Suspends until the flow completes and throws if navigator.target is not AdminConsoleStates.
      */
     suspend fun collect() {
-        (viewModel.navigator.first as AdminConsoleStates).observeState().collect(
+        (viewModel.navigator.target as AdminConsoleStates).observeState().collect(
             viewModel::onStateChanged
         )
     }

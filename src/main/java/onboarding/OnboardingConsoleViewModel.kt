@@ -4,8 +4,12 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.analytics.KeyedAnalyticsSink
 import app.analytics2.NetworkHelpers
+import adminconsole.AdminConsoleAction
+import adminconsole.BenefitsResult
 import app.aso.ConfirmationAsoEmailScreen
+import app.aso.LinkSentDialogData
 import app.aso.OnboardingAsoEmailViewState
+import app.aso.OnboardingUiState
 import app.aso.RequestAsoEmailScreen
 import app.clock.TimeSource
 import app.compose.SwitchLambda
@@ -30,7 +34,7 @@ class OnboardingConsoleViewModel @Inject constructor(
      * Starts on the request-email screen. It is built during construction, so its strings come
      * from languageManager at that moment.
      */
-    internal val uiState = MutableStateFlow(
+    internal val uiState = MutableStateFlow<OnboardingUiState>(
         buildRequestEmailContent()
     )
     /**
@@ -75,6 +79,55 @@ class OnboardingConsoleViewModel @Inject constructor(
             )
         )
     }
+
+    /** The request-email screen's button asks the console to send the link to the email. */
+    fun onRequestEmailClicked() {
+        logButtonClick("ConsoleInvitationOnboarding", "send_console_link", "SendMeALink")
+        viewModelScope.launch { ConsoleStateCollector(this@OnboardingConsoleViewModel).collect() }
+    }
+
+    /** The confirmation screen's resend button asks the console to send the link again. */
+    fun onResendEmailClicked() {
+        logButtonClick("ConsoleOnboardingConfirmation", null, "ResendEmail")
+        viewModelScope.launch { ActionStateCollector(this@OnboardingConsoleViewModel).collect() }
+    }
+
+    /**
+     * A console result after the request: an email moves on to the email-sent screen, any other
+     * result asks again for the email.
+     */
+    internal suspend fun onStateChanged(result: BenefitsResult) {
+        if (result !is AdminConsoleAction) {
+            requestEmailEvents.emit(true)
+            return
+        }
+        // Stored first, because the content built next reads it.
+        email = result.email
+        uiState.value = buildEmailSentContent(email)
+    }
+
+    /**
+     * A console result after a resend: an email shows the link-sent dialog, any other result asks
+     * again for the email.
+     */
+    internal suspend fun onActionCompleted(result: BenefitsResult) {
+        if (result !is AdminConsoleAction) {
+            requestEmailEvents.emit(true)
+            return
+        }
+        email = result.email
+        val content = LinkSentDialogData(
+            languageManager.getString("onboarding_console_aso_link_sent_dialog_title"),
+            languageManager.getString("onboarding_console_aso_link_sent_dialog_subtitle").replace("%email%", email),
+            languageManager.getString("onboarding_console_aso_link_sent_dialog_primary_button"),
+            ::onDialogPositiveButtonClicked
+        )
+        // Emitted from its own coroutine, so the collector does not wait for the dialog.
+        viewModelScope.launch { emailSentEvents.emit(ShowLinkSentDialog(content)) }
+    }
+
+    /** The link-sent dialog's button only closes the dialog. */
+    fun onDialogPositiveButtonClicked() = Unit
 
     /** The confirmation screen's Continue button asks again for the email. */
     fun onContinueClicked() {

@@ -45,7 +45,7 @@ class OverlayEventHandler(
                         for (key in service.overlays.keys) {
                             val overlay = service.overlays[key] ?: continue
                             val currentId = overlay.currentContact?.getId()
-                            val currentContact = service.accounts.current.contacts.findContact(currentId)
+                            val currentContact = service.accounts.getCurrent().contactRepository.findContactById(currentId)
                             // Keyed overlays whose contact is missing or not broadcasting are
                             // dismissed. The loop ends after the first dismissal, and the rest are
                             // checked on a later event.

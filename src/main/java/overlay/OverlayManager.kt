@@ -72,7 +72,7 @@ class OverlayManager(
     }
 
     override fun isConnected(): Boolean {
-        return config.connectedEntry().value
+        return config.getRecentOverlayWithEntry().value
     }
 
     override fun selectContact(contact: Contact) {
@@ -99,7 +99,7 @@ class OverlayManager(
             }
         }
 
-        val entry = config.connectedEntry()
+        val entry = config.getRecentOverlayWithEntry()
         entry.addObserver(observer)
         try {
             // Keeps the flow open until the collector cancels. The finally block then removes the
@@ -143,7 +143,7 @@ class OverlayManager(
     }
 
     override fun isMuted(): Boolean {
-        return permissions.get().isRecordAllowed()
+        return permissions.get().canDrawOverlays()
     }
 
     override fun isSelected(contact: Contact?): Boolean {
@@ -208,7 +208,7 @@ class OverlayManager(
 
     override fun showCallUi(activity: Activity) {
         val manager = uiManager.get() as AppController
-        manager.showSettings(activity)
+        manager.showOverlayPermissionDialog(activity)
     }
 
     override fun callContact(activity: Activity, contact: Contact) {

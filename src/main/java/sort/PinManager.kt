@@ -52,7 +52,7 @@ class PinManager(private val scope: mk.e_2) : PinHandler {
         scope.launch {
             // Without a message store there is nowhere to record the event, so the command is
             // dropped.
-            val store = environment.messageStore ?: return@launch
+            val store = environment.messageStore.getMessageStore() ?: return@launch
             // Malformed JSON yields null, and the command is then ignored instead of failing the
             // coroutine.
             val pinCommand = try {
@@ -103,7 +103,7 @@ class PinManager(private val scope: mk.e_2) : PinHandler {
         }
         // Publishes the locally stored messages first, so collectors get a value before the slower
         // full load replaces it.
-        val defaultPins = environment.messageStore?.getContactMessages(contact) ?: emptyList()
+        val defaultPins = environment.messageStore.getMessageStore()?.getContactMessages(contact) ?: emptyList()
         pinsState.value = Pair(contact, defaultPins)
         // loadPins runs on the calling thread, including any downloads it makes.
         pinsState.value = Pair(contact, PinManager.loadPins(environment, contact))
@@ -118,9 +118,9 @@ class PinManager(private val scope: mk.e_2) : PinHandler {
          */
         fun loadPins(session: ClientSession, contact: Contact): List<MessageItem>? {
             val account = session.getAccount()
-            val store = session.messageStore ?: return null
+            val store = session.messageStore.getMessageStore() ?: return null
             val cryptoService = session.crypto
-            val contactMessages = session.messageStore?.getContactMessages(contact) ?: emptyList()
+            val contactMessages = session.messageStore.getMessageStore()?.getContactMessages(contact) ?: emptyList()
 
             // Collects the pin data of messages that are already marked pinned locally.
             val pinsForUpdate = ArrayList<PinnedStoredData>()
@@ -143,10 +143,10 @@ class PinManager(private val scope: mk.e_2) : PinHandler {
                 builder.toString()
             )
 
-            val pinsUpdate = session.getHistory().createPinnedItems(contact, updateHash)
+            val pinsUpdate = session.messageStore.createPinnedItems(contact, updateHash)
             // Blocks until done; a null items list leaves every local message as it is.
             pinsUpdate.run()
-            val pinnedMessages = pinsUpdate.items ?: return contactMessages
+            val pinnedMessages = pinsUpdate.getPinnedItems() ?: return contactMessages
 
             val result = ArrayList<MessageItem>()
             for (pinned in pinnedMessages) {
@@ -298,7 +298,7 @@ class PinManager(private val scope: mk.e_2) : PinHandler {
                     if (messageItem != null) {
                         // Only types 1 and 8 get extra binary content here, and each branch checks
                         // the payload it needs.
-                        when (messageItem.type) {
+                        when (messageItem.getType()) {
                             1 -> {
                                 val bytes = pinnedData?.binaryData
                                 val audio = pinnedData as? PinAudio
@@ -351,7 +351,7 @@ class PinManager(private val scope: mk.e_2) : PinHandler {
                                             duration
                                         )
                                     }
-                                    store.requeueItem(messageItem)
+                                    store.requeueItem(messageItem, false)
                                 }
                             }
 
@@ -385,7 +385,7 @@ class PinManager(private val scope: mk.e_2) : PinHandler {
             // Local messages missing from the new list lose their pin data and exposure; matching
             // is by uid.
             for (contactMessage in contactMessages) {
-                if (result.any { it.uid == contactMessage.uid }) {
+                if (result.any { it.uumid == contactMessage.uumid }) {
                     continue
                 }
                 contactMessage.setPinnedData(null)

@@ -49,9 +49,9 @@ import app.manager.StorageKeys
 import app.session.AudioRouteController
 import app.session.ChatClient
 import app.session.ConnectRequest
-import app.session.ContactListItem
+import app.channel.Channel
 import app.session.DeferredCall2
-import app.session.DisconnectTask
+import app.session.ConnectRequestSend
 import app.session.EditListRequest
 import app.session.IncomingMessage
 import app.session.LocationUpdateCommand
@@ -334,13 +334,13 @@ class DispatchRunnable(
                 // Both outcomes clear busy, update the state and refresh the owner, in that order.
                 val prefs = msg.preferences
                 prefs.setBusy(false)
-                msg.updateState()
+                msg.updateStatus()
                 msg.owner2.refresh()
             }
             20 -> {
                 val msg = target as OutgoingVoiceMessage
                 msg.finishing = true
-                val disconnectTask = arg1 as DisconnectTask
+                val disconnectTask = arg1 as ConnectRequestSend
                 val serviceClient = arg2 as ServiceClient
                 val messageState = msg.messageState
                 val audioManager = msg.owner2
@@ -363,7 +363,7 @@ class DispatchRunnable(
                 }
                 val prefs = msg.preferences
                 prefs.setBusy(false)
-                msg.updateState()
+                msg.updateStatus()
                 audioManager.refresh()
             }
             21 -> {
@@ -378,7 +378,7 @@ class DispatchRunnable(
                 val statusHandler = target as StatusHandler
                 val editListRequest: ServerCommand = arg1 as EditListRequest
                 if (editListRequest.failed) {
-                    val clientSession = statusHandler.session
+                    val clientSession = statusHandler.client
                     if (clientSession.getFeatures().isSmartEnabled()) {
                         val myAddress = clientSession.getUsername()
                         val address = arg2 as String
@@ -431,7 +431,7 @@ class DispatchRunnable(
             25 -> {
                 val client = target as ChatClient
                 val currentNetwork = client.accounts.getCurrent().getNetwork()
-                val channel = (arg1 as ContactListItem).name
+                val channel = (arg1 as Channel).name
                 val analytics = arg2 as ChannelSubscriptionReporter
                 client.subscriptions.subscribe(channel, currentNetwork, 1, analytics, null, null)
             }
@@ -459,7 +459,7 @@ class DispatchRunnable(
                 val client = target as ChatClient
                 val removeRequest = arg1 as RemovePictureRequest
                 val contactName = arg2 as String
-                if (removeRequest.succeeded) {
+                if (removeRequest.removed) {
                     client.reportStatus(contactName, "removed from server", false, false)
                 } else {
                     client.reportStatus(contactName, "failed to remove from server", false, true)

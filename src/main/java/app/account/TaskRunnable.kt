@@ -882,7 +882,7 @@ class TaskRunnable : Runnable {
                         val session = client.clientSessionProvider.get() as ClientSession
                         val packet = ChannelRequest(session, channel.name)
                         val callback = androidx.work.impl.e_2(client, packet, onDone, channel, arg4 as Runnable?, 13)
-                        packet.send(client.requestExecutor, callback)
+                        packet.send(client.callbackExecutor, callback)
                         return
                     }
                 }
@@ -1018,7 +1018,7 @@ class TaskRunnable : Runnable {
                 val session = client.state
                 // Runs only for the current active session. Every path that sends no alert reports
                 // a null result to the listener.
-                if (eventType == session.getSessionId() && session.isActive()) {
+                if (eventType == session.sessionId && session.isActive()) {
                     if (contact is ContactDetails) {
                         if (contact.isUnavailable()) {
                             client.getResultListener().onResult(null)

@@ -222,7 +222,7 @@ public class ButtonManager(
         if (!contact.isActive()) return
         synchronized(buttons) {
             for (button in buttons) {
-                button.onContactUpdate(contact.getId(), state)
+                button.onContactUpdate(contact.id, state)
             }
         }
     }

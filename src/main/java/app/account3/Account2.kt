@@ -119,4 +119,10 @@ interface Account2 : Account
 	fun isReady(): Boolean
 	// An account on a work network (a server is configured), as opposed to a consumer account.
 	fun isWorkAccount(): Boolean
+	// Takes over every setting of the given account; a null account resets this one.
+	fun copyFrom(a: Account2?)
+	fun getServer(): AccountDomains?
+	fun getSsoUrl(): String?
+	fun getCustomizations(): AccountDomains = customization
+	val isLoggedIn: Boolean get() = isSignedIn
 }

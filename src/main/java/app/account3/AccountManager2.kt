@@ -91,4 +91,8 @@ interface AccountManager2: AccountStorage {
 	 * Never null by type. CurrentAccountSupplier still hides it when it is not usable.
 	 */
 	fun getCurrent(): Account2
+	/** The stored account that matches the given one, or null. */
+	fun findAccount(a: Account2?): Account2?
+	/** False when the account isn't stored; delete also removes its stored data. */
+	fun removeAccount(a: Account2?, delete: Boolean): Boolean
 }

@@ -135,11 +135,11 @@ internal class DeferredAction(target: Any, value: Int, type: Int) : Runnable {
 				val interval = value
 				// Updates restart only when the interval actually changes, so repeated posts of
 				// the same value do nothing.
-				if (interval != tracker.updateInterval) {
-					tracker.updateInterval = interval
-					tracker.stopUpdates()
-					tracker.startUpdates()
-					tracker.notifyListeners()
+				if (interval != tracker.intervalSeconds) {
+					tracker.intervalSeconds = interval
+					tracker.cancelScheduled()
+					tracker.scheduleLocate()
+					tracker.publish()
 				}
 				return
 			}

@@ -28,6 +28,8 @@ open class AnalyticsEventBuilder(private val eventName: String?) : AnalyticsEven
         return this
     }
 
+    fun add(key: String, property: Any?): AnalyticsEventBuilder = addProperty(key, property)
+
     open fun addProperty(key: String, property: Any?): AnalyticsEventBuilder {
         // A null value is skipped, so hasProperty stays false for that key.
         if (property == null) return this

@@ -28,6 +28,11 @@ interface AnalyticsSink : AppEventTracker {
 
     fun updateProperties(maskedProperties: Map<String, Any?>)
 
+    /** The sign-in code's names for [updateProperties] and [sendEvent]. */
+    fun setUserProperties(properties: Map<String, Any?>) = updateProperties(properties)
+
+    fun logEvent(event: AnalyticsEvent) = sendEvent(event)
+
     /**
      * Flattens masked values to strings for the given flag, default 0.
      */

@@ -23,6 +23,10 @@ class MutableEvent(
         super.addFlags(16)
     }
 
+    fun put(name: String, value: Any?): AnalyticsEventBuilder = addProperty(name, value)
+    fun addAttribute(name: String, value: Any?): AnalyticsEventBuilder = addProperty(name, value)
+    fun property(name: String, value: Any?): AnalyticsEventBuilder = addProperty(name, value)
+
     fun addProperty2(name: String, value: Any?) {
         super.addProperty(name, value)
     }

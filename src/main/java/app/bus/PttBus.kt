@@ -1,6 +1,7 @@
 package app.bus
 
 /**
- * The bus of PTT events.
+ * The bus of PTT events: the event source that the app binds (see CodeEventSource) under the name
+ * that its users take.
  */
-interface PttBus
+interface PttBus : CodeEventSource

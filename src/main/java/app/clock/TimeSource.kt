@@ -7,6 +7,7 @@ interface TimeSource {
     fun currentTimeMillis(): Long
     /** The wall-clock time now, in milliseconds. */
     fun now(): Long = currentTimeMillis()
+    fun getTime(): Long = currentTimeMillis()
     fun elapsedRealtime(): Long
     fun uptimeMillis(): Long
     fun secondsToMillis(seconds: Long): Long

@@ -188,6 +188,8 @@ interface Contact:Contact2 {
 
     fun getId(): String
     fun getDisplayName(): String
+    /** Type 1 is a channel (see ChannelKeyGenerator). */
+    fun isChannel(): Boolean = type == 1
 
     fun getVersion(): Int
     fun pinItem(item: MessageItem?)

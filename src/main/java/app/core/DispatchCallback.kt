@@ -67,7 +67,7 @@ class DispatchCallback(
                     moreInfoClicked()
                 }else{
                     optedOut.viewModelScope.launch {
-                        optedOut.emitEvent()
+                        app.invite.EmitEventJob(optedOut).invoke(this)
                     }
                 }
                 Unit

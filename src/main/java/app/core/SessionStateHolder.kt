@@ -36,6 +36,7 @@ import com.seldezo.ui.HistoryHolder
 import com.seldezo.ui.StaticHelpers
 import config.AppConfig
 import contacts.AdhocGroup
+import app.contacts.ChannelEntry
 import app.contacts.ChannelUser
 import app.contacts.Contact
 import app.core3.ParseUtils
@@ -141,6 +142,16 @@ open class SessionStateHolder : ExportedValueDao, ContactSelection, m.i, m.a_2, 
                 return if (firstUser != null) secondUser != null && firstUser == secondUser else secondUser == null
             }
             return false
+        }
+
+        /** The same comparison as areEqual, for two talk selections. */
+        @JvmStatic
+        fun sameContact(first: ChannelEntry?, second: ChannelEntry?): Boolean {
+            if (first === second) return true
+            if (first == null || second == null) return false
+            val firstContact = first.contact
+            return (firstContact === second.contact || firstContact?.isSameContact(second.contact) == true) &&
+                Contact.compareNames(first.subchannel, second.subchannel) == 0 && first.channelUser == second.channelUser
         }
     }
 

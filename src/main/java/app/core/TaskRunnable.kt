@@ -175,7 +175,7 @@ class TaskRunnable : Runnable {
                 }
             }
             9 -> {
-                val logger = (obj as SupernodeClient).loggerProvider.get() as DebugLog
+                val logger = (obj as SupernodeClient).logProvider.get() as DebugLog
                 val dateFormat = TimeFormats.dateFormat
                 // value is the start time on the same elapsed clock. For example, a start of 1000
                 // and a current time of 1250 logs 250 ms.

@@ -153,6 +153,20 @@ object ParseUtils {
     return findRemoved
   }
 
+  /**
+   * Caps items at maxSize: ordered by cmpTrim, the items past maxSize are removed (into
+   * removedItems when given) and the rest keep their order. Returns how many were removed.
+   */
+  @JvmStatic fun trimList(cmpTrim: Comparator2, items: MutableList<*>, maxSize: Int, removedItems: MutableList<*>?): Int {
+    if (items.size <= maxSize) return 0
+    val dropped = items.sortedWith(cmpTrim).drop(maxSize)
+    @Suppress("UNCHECKED_CAST")
+    (items as MutableList<Any?>).removeAll { item -> dropped.any { it === item } }
+    @Suppress("UNCHECKED_CAST")
+    (removedItems as MutableList<Any?>?)?.addAll(dropped)
+    return dropped.size
+  }
+
   @JvmStatic fun replaceAll(text: String?, s1: String?, s2: String?): String? {
     var result: String? = text
     if (result != null && s1 != null && s2 != null) {

@@ -358,6 +358,8 @@ interface ConfigStore : AddressStore {
     fun getThemeMode(): ConfigEntry<ChannelState> = getSettingBinderA()
     /** The font boost entry: screens are recreated when it changes the text scale. */
     fun getUiState(): ConfigEntry<Int> = getRemoteBinder()
+    /** The font boost, in percent added on top of the 1x text scale. */
+    fun fontScalePercent(): ConfigEntry<Int> = getRemoteBinder()
     /** A built-in config's alt flags are the password minimum length. */
     fun altFlagsSetting(): ConfigEntry<Int> = getPasswordsMinLength()
 }

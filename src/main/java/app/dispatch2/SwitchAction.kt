@@ -32,7 +32,6 @@ import alerts.SoundsViewModel
 import alerts.ToggleViewModel
 import alerts.VolumeViewModel
 import com.google.android.material.sidesheet.a_2
-import com.skydoves.balloon.internals.a
 import com.seldezo.sdk.SdkHelperImpl
 import com.seldezo.ui.introflow.IntroActivity
 import com.seldezo.ui.settings.history.SettingsHistoryActivity

@@ -37,7 +37,7 @@ class DispatchConsumer(
                 // Flag 1 is published as true when the accounts differ (compared with equals) and
                 // false when they match.
                 val sameAccount = activeAccount.invoke() == argument as Account2
-                val flow = holder.getStateFlow()
+                val flow = holder.stateFlow
                 if (!sameAccount) {
                     val missingAccountAspect = BitFlagAspect(1L, true)
                     flow.k(null, missingAccountAspect)

@@ -32,7 +32,7 @@ internal class NotificationRegistrar(
         (messageEnvironmentProvider.get() as ServiceClient).removeRestriction(foregroundFilter)
 
         var handler = BranchingEventHandler(this, 9)
-        pttBus.subscribe(handler = handler)
+        pttBus.collectAll(cb = handler)
     }
 
     override suspend fun invoke() {

@@ -97,7 +97,7 @@ class LambdaDispatcher(
                             val alertManager = controller.emergencyHelper.get() as app.core.EmergencyManager
                             // Location is shared only when the latest status value is true and the
                             // contact passes checkCanSend.
-                            if (alertManager.config.getLatestStatus().value as Boolean && SeldezoActivity.checkCanSend(
+                            if (alertManager.config.getSendLocationEntry().value && SeldezoActivity.checkCanSend(
                                     contact,
                                     null,
                                     null

@@ -39,7 +39,7 @@ class EmailClickHandler(
                     "ScanQrCode",
                     (emailViewModel.time.currentTimeMillis() - emailViewModel.lastEmailTime),
                 )
-                if (fragment.permissions.isCameraAllowed()) {
+                if (fragment.viewModelFactory.hasCameraPermission()) {
                     (fragment.activity as? SeldezoActivity)?.let {
                         QrScanManagerNonStatic(it).startQrScan()
                     }

@@ -66,7 +66,7 @@ class GalroVanEmailCollector(
 
             3 -> {
                 val isLoading = value as Boolean
-                fragment.binding.fragmentGalroVanEmailContinueButton.setShowProgress(isLoading)
+                fragment.binding.fragmentGalroVanEmailContinueButton.showProgress = isLoading
             }
 
             4 -> {

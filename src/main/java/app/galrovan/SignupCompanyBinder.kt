@@ -53,7 +53,7 @@ class SignupCompanyBinder(
                 fragment.binding.galroVanSignupActionButton.setText((value as String))
             }
             else -> {
-                fragment.binding.galroVanSignupActionButton.setShowProgress((value as Boolean))
+                fragment.binding.galroVanSignupActionButton.showProgress = (value as Boolean)
             }
         }
     }

@@ -290,5 +290,10 @@ class HistoryViewModel(private val model: HistoryRetentionModelImpl) : ConfigVie
         val voiceSizeLimits = arrayOf(1024, 512, 256, 128, 64, 32, 16)
         @JvmField
         val imageCountLimits = arrayOf(10000, 5000, 2000, 1000, 500, 100)
+
+        // The same lists under the names that the history settings screen reads them by.
+        val retentionOptions: List<HistoryOption> get() = historyOptions
+        val voiceLimitOptions: Array<Int> get() = voiceSizeLimits
+        val imageLimitOptions: Array<Int> get() = imageCountLimits
     }
 }

@@ -53,6 +53,9 @@ class ButtonActionHandler private constructor(
         return emitter
     }
 
+    /** Asks for an invite link for the given origin; the flow emits the result. */
+    fun requestLink(origin: ButtonOrigin): MutableSharedFlow<Any?> = observeOrigin(origin)
+
     fun onButtonClick(buttonType: ButtonType) {
         val selection = (third as ChannelNavigator).selectionState
         val contact = selection.contact

@@ -310,6 +310,14 @@ public abstract class HistoryManager {
 		return entry;
 	}
 
+	/** Sets an entry's status and its time, and reports the entry as updated. */
+	public final void updateStatus(BaseEntry entry, int status, long time) {
+		entry.setStatus(status, time);
+		ArrayList<Object> updated = new ArrayList<>();
+		updated.add(entry);
+		onBatchReady(this, new ArrayList<>(), updated, new ArrayList<>());
+	}
+
 	/** Removes an entry from the items, lowers its counter and reports it as removed. */
 	public final boolean removeItem(BaseEntry entry) {
 		boolean removed;

@@ -35,6 +35,11 @@ public final class ImageCache {
       }
    }
 
+   /** Deletes every cached image of the history stored under folder. */
+   public static void removeAll(String folder) {
+      clearImages(folder);
+   }
+
    public static void clearImages(String folder) {
       n_2 holder = new n_2(16);
       holder.i = a_2.o(folder, "images");

@@ -7,6 +7,12 @@ import java.util.List;
 public class LocalMessage extends HistoryItem {
    public String textValue;
    public int totalSize;
+   // The sender's side of an outgoing message: the contact's key, whether the contact can cancel
+   // it, and the label and name that it is shown under.
+   public String contactKey;
+   public boolean cancelable;
+   public String authorLabel;
+   public String authorName;
 
    @Override
    public final boolean isGroup() {

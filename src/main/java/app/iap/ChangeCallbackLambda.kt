@@ -1,7 +1,6 @@
 package app.iap
 
 import app.iap3.ProductCategory
-import app.log.AppLog
 import com.seldezo.ui.iap.view.IapManageChangeFragment
 
 class ChangeCallbackLambda(
@@ -14,7 +13,7 @@ class ChangeCallbackLambda(
      */
     override fun invoke(value: Any?) {
         when (this.mode) {
-            0 -> AppLog.show(value as String, this.fragment.uiManager)
+            0 -> this.fragment.iapRepository.showToast(value as String)
             else -> this.fragment.navigator = value as ProductCategory
         }
     }

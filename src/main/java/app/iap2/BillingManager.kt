@@ -158,7 +158,7 @@ class BillingManager(
     override fun connectionStatus() {
         // This can only clear the flag, when the current profile is no longer admin; it never sets
         // it.
-        adminVerified = adminVerified && accounts.getCurrent().profile.isAdmin()
+        adminVerified = adminVerified && accounts.getCurrent().isAdmin()
     }
 
     override fun setAccountId(id: String?) {

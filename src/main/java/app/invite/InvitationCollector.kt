@@ -14,7 +14,7 @@ class InvitationCollector(
      * collect suspends until the flow completes or the calling coroutine is cancelled.
      */
     suspend fun eventLoop() {
-        view.sharedEvents.flow.collect(
+        view.sharedEvents.collect(
             FlowCollectorForChannel(
                 context,
                 sameDialog,

@@ -11,7 +11,7 @@ class ValueProvider(val target: Any, val kind: Int) : ImageLoaderProvider {
             // Any kind other than 0 casts target to the profile view model. A target of the wrong
             // type throws ClassCastException.
             0 -> (target as HttpClient)
-            else -> (target as ProfileUpdateViewModel).environment.languageCode
+            else -> (target as ProfileUpdateViewModel).environment.languageManager.getLanguageCode()
         }
     }
 }

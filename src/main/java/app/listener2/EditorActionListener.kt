@@ -34,7 +34,7 @@ class EditorActionListener(
                 // hardware Enter key, closes it only while moving is not disabled.
                 if (actionId == EditorInfo.IME_ACTION_DONE || !(cameraPreview.movingDisabled.value as Boolean) && actionId == EditorInfo.IME_NULL) {
                     AppUtils.hideKeyboardFromView(v)
-                    cameraPreview.binding.captionView.clearFocus()
+                    cameraPreview.getBinding().captionView.clearFocus()
                     return true
                 }
                 return false

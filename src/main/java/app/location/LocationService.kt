@@ -60,6 +60,12 @@ class LocationService(
         return task
     }
 
+    override fun removeUpdates(listener: LocationListener2): Future<Boolean> {
+        val task = FutureTask(Callable { listeners.remove(listener); updateTracking(); tracker != null })
+        (AppServices.uiRunnerProvider.get() as UiRunner).post(task)
+        return task
+    }
+
     override fun release() {
         (AppServices.uiRunnerProvider.get() as UiRunner).post(ConnectionHandle(this, 17))
     }

@@ -24,5 +24,7 @@ interface LocationProvider {
         callback: LocationListener2
     ): Future<Boolean>
 
+    fun removeUpdates(callback: LocationListener2): Future<Boolean>
+
     fun release()
 }

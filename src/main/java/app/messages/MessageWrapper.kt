@@ -15,4 +15,10 @@ class MessageWrapper(
     override val label: String? get() {
         return text
     }
+
+    // The message's own fields, under the names that the message handlers read.
+    val contact: app.contacts.Contact get() = message.getContact()
+    val author: app.contacts.ChannelUser? get() = message.getAuthor()
+    val timestamp: Long get() = message.getTimestamp()
+    val background: Boolean get() = message.getBackground()
 }

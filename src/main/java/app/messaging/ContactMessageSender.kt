@@ -1,6 +1,5 @@
 package app.messaging
 
-import callbacks.ResultCallback
 import com.seldezo.ui.HttpClientFactory
 import app.contacts.Contact
 import app.contacts.ContactManager
@@ -41,7 +40,7 @@ class ContactMessageSender(
      * Each call gets its own HttpClient, and onComplete is reached through a CallbackAdapter set
      * as its listener.
      */
-    override fun loadImageBytes(url: CharSequence, onComplete: ResultCallback) {
+    override fun loadImageBytes(url: CharSequence, onComplete: (ByteArray?) -> Unit) {
         val httpClient = httpClientProvider.get() as HttpClient
         val callbackListener = CallbackAdapter(onComplete, 1)
         httpClient.setListener(callbackListener)

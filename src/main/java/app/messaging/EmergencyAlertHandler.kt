@@ -25,7 +25,7 @@ class EmergencyAlertHandler(
         val contact = alert.contact
         logger.info("(EMERGENCY) Alert ${alert.emergencyId} from ${alert.displayName} in $contact")
         messenger.getHistoryStore().addEmergencyAlert(contact, alert.timestamp, alert.emergencyId, alert.emergencyId)
-        if (contact is Group2 && contact.isMuted()) {
+        if (contact is Group2 && contact.isMuted) {
             contactManager.muteChannel(contact, false)
         }
         messenger.getAlerter().alertUrgentText(contact)

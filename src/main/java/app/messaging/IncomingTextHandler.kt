@@ -60,7 +60,7 @@ class IncomingTextHandler(
             // With a pending conversation, the id of the new history item is used. Without one, a
             // fresh id is generated so the recent entry still gets an id.
             val msgId = if (pending != null) m?.itemId ?: pending.id else environment.getCrypto().newId()
-            val peerId = pCont.id
+            val peerId = pCont.getId()
             val item = RecentItem(
                 4096, peerId,
                 msg.timestamp, true, msg.text,

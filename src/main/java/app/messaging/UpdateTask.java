@@ -3,7 +3,7 @@ package app.messaging;
 import app.contacts.Contact;
 import app.messages.NotificationStateListener;
 import app.ui.SignInManager;
-import pending.PendingItem;
+import app.history3.MessageStore;
 
 /**
  * Reports the notification state for a contact to the callback.
@@ -31,7 +31,7 @@ public final class UpdateTask implements Runnable {
      */
     @Override
     public final void run() {
-        PendingItem store = host.getPendingItem();
+        MessageStore store = host.getPendingItem();
         if (state.isAuthenticated()) {
             callback.updateNotificationState(true, false);
             return;

@@ -102,6 +102,11 @@ extends AbstractConnectionLoop {
 		super.onWriteFailed(sendItem);
 	}
 
+	/** Kotlin callers read isDone() as done. */
+	public final boolean getDone() {
+		return isDone();
+	}
+
 	@Override
 	public boolean isDone() {
 		switch (this.mode) {

@@ -3,13 +3,13 @@ package app.session;
 import app.ui.Address2;
 
 /**
- * Adds one boolean to ProtocolRequest; the address and the encrypt setting go to the superclass.
+ * A target of a connect request; sendPublicKey asks for the contact's public key to go with it.
  */
 public final class FlaggedRequest extends ProtocolRequest {
-    public final boolean flag;
+    public final boolean sendPublicKey;
 
-    public FlaggedRequest(Address2 address2, boolean encrypt, boolean flag) {
+    public FlaggedRequest(Address2 address2, boolean encrypt, boolean sendPublicKey) {
         super(address2, encrypt);
-        this.flag = flag;
+        this.sendPublicKey = sendPublicKey;
     }
 }

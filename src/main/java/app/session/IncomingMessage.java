@@ -1166,6 +1166,11 @@ public final class IncomingMessage extends RecordBase implements PlayerListener,
     * detached under the lock but stopped outside it. Without it, only active is cleared and
     * blocked readers are woken so they return null. Resources are released in both cases.
     */
+   @Override
+   public final void stop() {
+      stopPlayback(false);
+   }
+
    public final void stopPlayback(boolean keepPosition) {
       if (this.ttsActive) {
          this.ttsActive = false;

@@ -576,7 +576,7 @@ class OutgoingVoiceMessage : RecordBase, AudioSourceListener, ChatItem, Runnable
         synchronized(this) {
             if (!this.hasPendingPackets()) {
                 if (this.state == 2) {
-                    (services.get() as ServiceClient).logMessageEvent(messageState.getId(), "done sending data", true, false)
+                    (services.get() as ServiceClient).updateMessageStatus(messageState.getId(), "done sending data", true, false)
                 }
                 if (this.timer != null) {
                     this.timer?.stop()
@@ -652,7 +652,7 @@ class OutgoingVoiceMessage : RecordBase, AudioSourceListener, ChatItem, Runnable
                     } else {
                         val client = services.get() as ServiceClient
                         if (this.state == 2) {
-                            client.logMessageEvent(this.messageState.getId(), "disconnecting", true, false)
+                            client.updateMessageStatus(this.messageState.getId(), "disconnecting", true, false)
                         }
                         // Direct contacts with a low-latency sender are closed on that address.
                         // Channels, or no sender, go to the transfer's recipients, or to an empty
@@ -842,7 +842,7 @@ class OutgoingVoiceMessage : RecordBase, AudioSourceListener, ChatItem, Runnable
         this.failureHandled = true
         val client = this.services.get() as ServiceClient
         val message = this.messageState
-        client.logMessageEvent(message.getId(), "can't send it this time", this.state == 2, true)
+        client.updateMessageStatus(message.getId(), "can't send it this time", this.state == 2, true)
         message.setActive(false)
         val queued = client.getFeatures().isOfflineQueueEnabled()
         val relayedOnline = this.relayed && this.owner!!.status == 1
@@ -989,7 +989,7 @@ class OutgoingVoiceMessage : RecordBase, AudioSourceListener, ChatItem, Runnable
                 recordingStore.add(message)
                 if (this.state == 1) {
                     val client = this.services.get() as ServiceClient
-                    client.logMessageEvent(id, "can't send it this time", false, true)
+                    client.updateMessageStatus(id, "can't send it this time", false, true)
                     val relayedOnline = this.relayed && recipient.getStatus() == 1
                     if (!relayedOnline) {
                         val histStore = this.messageStore.get() as HistoryStore
@@ -1432,7 +1432,7 @@ class OutgoingVoiceMessage : RecordBase, AudioSourceListener, ChatItem, Runnable
                     this.messageState.onConnected(this.owner, lastActivity)
                     if (this.state == 2) {
                         this.config.getServices()
-                            .logMessageEvent(this.messageState.getId(), "connected", true, false)
+                            .updateMessageStatus(this.messageState.getId(), "connected", true, false)
                     }
                     if (!this.items.isEmpty()) {
                         this.updateStatus()
@@ -1472,6 +1472,8 @@ class OutgoingVoiceMessage : RecordBase, AudioSourceListener, ChatItem, Runnable
             this.startBackgroundSending()
         }
     }
+
+    override fun stop() = stopRecording()
 
     fun stopRecording() {
         if (!items.isEmpty() && !recorder!!.isAudible()) {

@@ -462,7 +462,7 @@ open class ProfilesRequest : AbstractConnectionLoop {
                         context!!.callState,
                     )
                 }
-                val signer: PublicKey2? = context!!.serverApi.signer
+                val signer: PublicKey2? = context!!.preferences.getSigner()
                 if (signer == null) {
                     AppUtils.logDebug("Can't get channel admin details (can't encrypt data)")
                     return null
@@ -496,7 +496,7 @@ open class ProfilesRequest : AbstractConnectionLoop {
                 // instead of aborting.
                 var signer: PublicKey2? = null
                 if (!other2) {
-                    signer = context!!.serverApi.signer
+                    signer = context!!.preferences.getSigner()
                 }
                 // The account's protocol flag selects between the two j0_2 encoders.
                 return if (context!!.getAccount().usesNewProtocol) {

@@ -74,4 +74,7 @@ public abstract class RecordBase {
         this.owner = contact;
     }
 
+    /** Stops the message: an outgoing one stops recording, an incoming one stops playing. */
+    public abstract void stop();
+
 }

@@ -394,7 +394,7 @@ class ServerRequest : AbstractConnectionLoop {
                             context.callState
                         )
                     } else {
-                        val publicKey = context.preferences.signer
+                        val publicKey = context.preferences.getSigner()
                         return if (publicKey != null) {
                             val command = NetworkSendJoin.SendJoinCommand("send_join_notification", join)
                             val json = SharedJsonSerializer.instance.toJson(command, NetworkSendJoin.SendJoinCommand::class.java)
@@ -439,7 +439,7 @@ class ServerRequest : AbstractConnectionLoop {
                             context.callState
                         )
                     } else {
-                        val publicKey = manager.signer
+                        val publicKey = manager.getSigner()
                         if (publicKey != null) {
                             j0_2.D(
                                 false,
@@ -515,7 +515,7 @@ class ServerRequest : AbstractConnectionLoop {
             var result = ""
             val channel = contact as? CallChannel
             if (channel != null) {
-                val callState = channel.callState
+                val callState = channel.getCallState()
                 if (callState != null && callState.hasActiveCalls()) {
                     val sb = StringBuilder()
                     val call = callState.firstCall

@@ -72,14 +72,14 @@ class SessionAction(
 
                val request = XmppRequest(session.sessionProvider.get(), 3)
                if (!ImageUtils.isEmpty(name)) {
-                  val requests = ArrayList<ByteArray>()
-                  request.requestList = requests
+                  val requests = ArrayList<Any?>()
+                  request.pendingMessages = requests
                   // JSONObject.quote escapes the name and adds the quotes, so quotes or
                   // backslashes in it still give valid JSON.
                   requests.add(ParseUtils.toUtf8Bytes("{\"command\":\"decline_contact\",\"name\":" + JSONObject.quote(name) + "}"))
                }
 
-               request.add()
+               request.queueNextChunk()
                request.send(null, null)
             }
          }

@@ -98,12 +98,12 @@ class SignInTask : Runnable {
                                 explicitStatus.setPaused(true)
                                 explicitStatus.setIdle(false)
                                 explicitStatus.lastStatusTime = 0L
-                                session.applyStatus(false, accounts.getCurrent(), false, null, null)
+                                session.disconnect(false, accounts.getCurrent(), false, null, null)
                             } else if (cancelToken.isCanceled()) {
                                 explicitStatus.setPaused(true)
                                 explicitStatus.setBackgroundMode(false)
                                 explicitStatus.lastStatusTime = 0L
-                                session.applyStatus(false, accounts.getCurrent(), false, null, null)
+                                session.disconnect(false, accounts.getCurrent(), false, null, null)
                             } else {
                                 explicitStatus.setPaused(true)
                                 explicitStatus.setBackgroundMode(false)
@@ -215,7 +215,7 @@ class SignInTask : Runnable {
                             uiRunner.postDelayed(SessionAction(18, session, reason as ProfilesCallback?), 2000)
                         } else {
                             explicitStatus.setBackgroundMode(false)
-                            session.applyStatus(false, newAccount, false, null, null)
+                            session.disconnect(false, newAccount, false, null, null)
                         }
                     }
                 }

@@ -192,7 +192,7 @@ class StatusRequest(session: ClientSession?, val kind: Int) :
                                 session.callState,
                             )
                     } else {
-                        val signer: PublicKey2? = preferences.signer
+                        val signer: PublicKey2? = preferences.getSigner()
                         if (signer != null) {
                             data =
                                 j0_2.D(

@@ -264,7 +264,7 @@ class TaskRunnable : Runnable {
                             account.getProperties().putInt("iap_experiment", if (flags.isIapTestGroup()) 2 else 1)
                             val experimentName = if (flags.isIapTestGroup()) "iap_test" else "iap_control"
                             val properties = mapOf("test_group" to experimentName)
-                            val analytics: AnalyticsSink = client.analytics.get() as KeyedAnalyticsSink
+                            val analytics: AnalyticsSink = client.analyticsProvider.get() as KeyedAnalyticsSink
                             analytics.setUserProperties(properties)
                             // Analytics receives a hash of the username, never the plain name.
                             val hashedUserId = UsernameHasher.hash(username, customization, AppServices.cryptoProvider.get())

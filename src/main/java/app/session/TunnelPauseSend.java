@@ -137,6 +137,11 @@ public final class TunnelPauseSend extends AbstractConnectionLoop {
     public final boolean isDone() {
         return this.isDone;
     }
+
+    /** True once the pause reached a recipient, so the message can finish deferred. */
+    public final boolean getPaused() {
+        return this.isDone;
+    }
     
     @Override
     public final Connection createConnection(SendItem request) {

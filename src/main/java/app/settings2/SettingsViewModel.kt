@@ -21,12 +21,12 @@ class SettingsViewModel(
     private val diagnostics: AccessoryMode,
     private val uiManager: UiManager,
     private val languageManager: LocalizedStrings,
-    private val itemsProvider: SettingsItemsProvider
+    val itemsProvider: SettingsItemsProvider
 ) : ConfigViewModel(environment, false) {
     private val optionsLabel = MutableLiveData<String>()
     val items = MutableLiveData<List<SettingsRootItem>>()
     private val highlight = MutableLiveData<Int?>(null)
-    private val status = MutableLiveData<String?>(null)
+    val status = MutableLiveData<String?>(null)
     private var initialized = false
 
     init {

@@ -39,6 +39,14 @@ public interface AccountDomains
 		return host.contains(betaHostPart1) || host.contains(stageHostPart1);
 	}
 
+	/**
+	 * Whether an account's domain is set: null, empty or blank means that it has none.
+	 */
+	static boolean isValid(@Nullable String domain)
+	{
+		return domain != null && !domain.trim().isEmpty();
+	}
+
 	@Nullable
 	static String getSsoUrl(@Nullable String host)
 	{

@@ -182,6 +182,10 @@ class AppServices(
         @JvmName("requirePttButtonsProvider")
         fun getPttButtonsProvider(): Provider<*> = pttButtonsProvider
 
+        /** The formatter of contact names: the instance of the display names provider. */
+        @JvmStatic
+        fun getNameFormatter(): ContactNameFormatter = displayNamesProvider.get() as ContactNameFormatter
+
         @JvmStatic
         fun getDiagnostics(): ErrorReporter {
             // Calls the provider on every request instead of holding on to one reporter.

@@ -1,7 +1,7 @@
 package app.ui
 
 import android.content.Intent
-import app.buttons.PttButton
+import app.account2.PttButton
 import app.contacts.ChannelUser
 import app.contacts.Contact
 import app.errors.CallError

@@ -133,4 +133,7 @@ public interface ChatEventListener {
      * The default never runs the action; it runs only if an override does so.
      */
     default void runAction(@Nullable Runnable action) {}
+
+    /** Plays the sound file that the entry names, as a preview; the default plays nothing. */
+    default void playAlert(ConfigEntry configEntry) {}
 }

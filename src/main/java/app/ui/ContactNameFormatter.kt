@@ -31,6 +31,9 @@ interface ContactNameFormatter {
     fun getDisplayName(contact: Contact, fallbackName: String? = null, pronouns: Boolean = true): String? =
         getContactDisplayName(contact, fallbackName, pronouns)
 
+    /** The contact's display name with no fallback name, as the emergency view and the profile helpers ask for it. */
+    fun getDisplayName(contact: Contact, pronouns: Boolean): String? = getContactDisplayName(contact, null, pronouns)
+
     /** The contact's display name for the active account; null without one. */
     fun getContactDisplayNameFallback(contact: Contact, fallbackName: String? = null, withYou: Boolean = true): String?
 

@@ -89,7 +89,7 @@ class DiagnosticsReport : ErrorReporter {
      */
     override fun getLogLevel(): Int {
         return try {
-            GooglePlayServicesUtil.isGooglePlayServicesAvailable(AppServices.appContext)
+            GooglePlayServicesUtil.isGooglePlayServicesAvailable(AppServices.appContext!!)
         } catch (e: Throwable) {
             -1
         }
@@ -104,7 +104,7 @@ class DiagnosticsReport : ErrorReporter {
         val playId = (uiManagerProvider.get() as AppController).getUsername()
         // The own version name is read once and cached
         if (!IntentUtils.versionLoaded) {
-            val info = IntentUtils.queryPackageInfo(AppServices.appContext, 6, null)
+            val info = IntentUtils.queryPackageInfo(AppServices.appContext!!, 6, null)
             val versionName = info?.versionName
             if (versionName != null) {
                 IntentUtils.version = versionName
@@ -356,7 +356,7 @@ class DiagnosticsReport : ErrorReporter {
      */
     override fun getAppName(): String {
         return try {
-            AppServices.appContext.resources.getInteger(
+            AppServices.appContext!!.resources.getInteger(
                 R.integer.google_play_services_version
             ).toString()
         } catch (e: Throwable) {

@@ -18,6 +18,12 @@ public interface PlaybackBridge {
         postNamed(action, name);
     }
 
+    /** Runs each task as execute does, without a name, for callers that take an Executor. */
+    @NonNull2
+    default java.util.concurrent.Executor executor() {
+        return action -> postNamed(action, null);
+    }
+
     /**
      * Each schedule variant returns a long, which hasPending and isScheduled take back as a
      * handle.

@@ -78,6 +78,7 @@ import metadata.version.SortableRequirements
 import org.json.JSONException
 import org.json.JSONObject
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
 import extensions.launchCollectForFragment as collectWhileViewStarted
 import flow.launchCollectForActivity as collectWhileStarted
 
@@ -105,6 +106,11 @@ abstract class AppHelpers {
         @JvmStatic
         fun <T> launchCollectForFragment(fragment: Fragment, flow: kotlinx.coroutines.flow.Flow<T>, collector: kotlinx.coroutines.flow.FlowCollector<T>): Job =
             fragment.collectWhileViewStarted(flow, collector)
+
+        /** Collects the flow into the collector in the scope, until the flow ends or the scope is cancelled. */
+        @JvmStatic
+        fun <T> collectIn(flow: kotlinx.coroutines.flow.Flow<T>, scope: CoroutineScope, collector: kotlinx.coroutines.flow.FlowCollector<T>): Job =
+            scope.launch { flow.collect(collector) }
 
         @JvmField
         var blockedChannel: BlockedChannel? = null

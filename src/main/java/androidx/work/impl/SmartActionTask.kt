@@ -169,7 +169,7 @@ class SmartActionTask(
                     val account = handler.accountSupplier.invoke()
                     if (account != null) {
                         val clientSession = this.extra as ClientSession
-                        val serverApi = clientSession.serverApi
+                        val serverApi = clientSession.getServerApi()
                         val emailResults = serverApi.searchContactsByEmail(account, query)
                         // Email search runs first. Phone search is tried only when the email
                         // search returns null or an empty list.

@@ -80,7 +80,7 @@ class a_2 : Runnable {
                   // The argument must be a non-null ContactDetails whenever an outgoing message or
                   // record exists, or the !! throws.
                   if (outgoing != null && contact!!.equalsContact(outgoing.owner)) {
-                     controller.outgoing.stop()
+                     outgoing.stop()
                   }
 
                   var index = 0
@@ -107,7 +107,7 @@ class a_2 : Runnable {
                         + contact
                         + " changed locations and the history is turned off"
                   )
-               controller.stopOutgoingMessage()
+               controller.stopCurrentMessage()
             }
 
             // Always runs last, after any stopping above.

@@ -2,6 +2,7 @@ package app.ptt.events
 
 import android.util.SparseArray
 import app.bus.CodeEventSource
+import app.bus.PttBus
 import app.chat.ChatItem
 import app.event.Event
 import app.photo.ImageUtils
@@ -22,7 +23,7 @@ import kotlinx.coroutines.launch
 internal class PttEventBus(
     private val logger: LogSink,
     dispatcher: CoroutineDispatcher,
-) : CodeEventSource, ContactSelectionListener {
+) : PttBus, CodeEventSource, ContactSelectionListener {
     private val events = MutableSharedFlow<ChatItem>(extraBufferCapacity = 20)
 
     private val scope = ImageUtils.createScope(dispatcher)

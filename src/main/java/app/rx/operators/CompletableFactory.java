@@ -1,6 +1,5 @@
 package app.rx.operators;
 
-import android.support.v4.media.h;
 import android.support.v4.media.n_2;
 
 import cloudbridge.DeviceNames;
@@ -42,7 +41,7 @@ public final class CompletableFactory extends CompletionTask {
                 concatCompletableObserver.drain();
                 return;
             case 1:
-                h noOp = FunctionHelpers.NO_OP;
+                Runnable noOp = FunctionHelpers.NO_OP;
                 // Kinds 1 and 2 run the payload synchronously and report the outcome unless the
                 // observer disposed meanwhile.
                 DisposableHolder disposable = new DisposableHolder(noOp, 3);
@@ -65,7 +64,7 @@ public final class CompletableFactory extends CompletionTask {
                 observer.onComplete();
                 return;
             case 2:
-                h noOp2 = FunctionHelpers.NO_OP;
+                Runnable noOp2 = FunctionHelpers.NO_OP;
                 DisposableHolder disposable2 = new DisposableHolder(noOp2, 3);
                 observer.onSubscribe(disposable2);
                 try {

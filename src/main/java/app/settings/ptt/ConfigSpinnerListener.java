@@ -7,7 +7,7 @@ import alerts.ChoiceSettingViewModel;
 
 import app.dispatch2.ConfigStore;
 
-import app.gf929.HistoryIndex;
+import devices.GF929ButtonConfigurePage;
 
 import com.seldezo.ui.PttButtonConfigureActivity;
 
@@ -20,7 +20,7 @@ import lang.AudioModeOption;
 import text.BaseViewModel;
 
 /**
- * kind 0 и 1 — спиннеры VOX в {@link HistoryIndex}, остальные — {@link ChoiceSettingViewModel}.
+ * kind 0 и 1 — спиннеры VOX в {@link GF929ButtonConfigurePage}, остальные — {@link ChoiceSettingViewModel}.
  */
 public final class ConfigSpinnerListener implements AdapterView.OnItemSelectedListener {
     public final int kind;
@@ -32,14 +32,14 @@ public final class ConfigSpinnerListener implements AdapterView.OnItemSelectedLi
     }
 
     /**
-     * Kinds 0 and 1 expect owner to be a HistoryIndex, and other kinds expect a
+     * Kinds 0 and 1 expect owner to be a GF929ButtonConfigurePage, and other kinds expect a
      * ChoiceSettingViewModel; a mismatch throws ClassCastException.
      */
     @Override
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
         switch (kind) {
             case 0:
-                PttButtonConfigureActivity host = (PttButtonConfigureActivity) ((HistoryIndex) owner).delegate;
+                PttButtonConfigureActivity host = (PttButtonConfigureActivity) ((GF929ButtonConfigurePage) owner).delegate;
                 if (host != null) {
                     ConfigStore sessionHost = host.getSessionHost();
                     if (sessionHost != null) {
@@ -49,7 +49,7 @@ public final class ConfigSpinnerListener implements AdapterView.OnItemSelectedLi
                 }
                 break;
             case 1:
-                PttButtonConfigureActivity host1 = (PttButtonConfigureActivity) ((HistoryIndex) owner).delegate;
+                PttButtonConfigureActivity host1 = (PttButtonConfigureActivity) ((GF929ButtonConfigurePage) owner).delegate;
                 if (host1 != null) {
                     ConfigStore sessionHost1 = host1.getSessionHost();
                     if (sessionHost1 != null) {

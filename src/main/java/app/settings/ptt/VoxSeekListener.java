@@ -6,15 +6,15 @@ import app.clock.Listener;
 
 import app.dispatch2.ConfigStore;
 
-import app.gf929.HistoryIndex;
+import devices.GF929ButtonConfigurePage;
 
 import com.seldezo.ui.PttButtonConfigureActivity;
 
 public final class VoxSeekListener extends Listener {
     public final int kind;
-    public final HistoryIndex activityRef;
+    public final GF929ButtonConfigurePage activityRef;
 
-    public VoxSeekListener(HistoryIndex voxAdjustmentsActivity, int i) {
+    public VoxSeekListener(GF929ButtonConfigurePage voxAdjustmentsActivity, int i) {
         this.kind = i;
         this.activityRef = voxAdjustmentsActivity;
     }

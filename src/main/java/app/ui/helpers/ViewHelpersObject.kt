@@ -10,8 +10,8 @@ import androidx.compose.runtime.internal.ComposableLambda
 import androidx.compose.runtime.internal.composableLambda
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.Dp
-import actions.ActionComposables
-import actions.ActionLambda
+import app.plan.ui.ComposableCache
+import app.plan.ui.RadioContent
 import app.paywall.AdminType
 import app.paywall.OwnerType
 import app.paywall.UserType
@@ -69,7 +69,7 @@ object ViewHelpers {
     @JvmStatic
     fun createActionLambda(item: UserType, isEnabled: Boolean, onClick: () -> Unit, composer: Composer): ComposableLambda =
         when (item) {
-            OwnerType, AdminType -> if (isEnabled) ActionComposables.selectedContent else ActionComposables.unselectedContent
-            else -> composableLambda(composer, 1963154573, true, ActionLambda(isEnabled, onClick, 1))
+            OwnerType, AdminType -> if (isEnabled) ComposableCache.iconLambda else ComposableCache.emptyLambda
+            else -> composableLambda(composer, 1963154573, true, RadioContent(isEnabled, object : nh.a_2<Unit> { override fun invoke() = onClick() }, 1))
         }
 }

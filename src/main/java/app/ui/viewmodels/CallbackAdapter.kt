@@ -236,7 +236,7 @@ class CallbackAdapter(
             while (true) {
                 val stateFlow = viewModel.selectedUsers
                 val value = stateFlow.value
-                val users = value as List<*>
+                val users = value as List<String>
                 // Minus drops only the first occurrence of the name.
                 val updated = if (users.contains(contactName)) users - contactName else users + contactName
                 if (stateFlow.compareAndSet(value, updated)) break

@@ -3,17 +3,21 @@ package app.ui.viewmodels
 import app.account3.AccountManager2
 import alerts.SoundStore
 import app.analytics.KeyedAnalyticsSink
+import app.bus.CodeEventSource
 import app.clock.UiRunner
 import app.dispatch2.ConfigStore
 import app.lifecycle.AppLifecycleMonitor
+import app.localization.LocalizedStrings
 import app.photo.ImageUtils
 import app.provider.Provider2
 import app.scope.ScopeUtils
 import app.ui.AppServices
 import app.ui.ChatEventListener
+import app.ui.LogSink
 import com.airbnb.lottie.model.animatable.g
 import com.seldezo.ui.ImageSelector
 import com.seldezo.ui.UiHelpers
+import text.TextEvents
 
 class NotificationSettingsEnvironmentImpl(
     val accountsProvider: Provider2,
@@ -29,7 +33,7 @@ class NotificationSettingsEnvironmentImpl(
      * access.
      */
     override val packageName: String =
-        AppServices.appContext.packageName
+        AppServices.appContext!!.packageName
 
     override val alerter: ChatEventListener
         get() = AppServices.alerterProvider.get() as ChatEventListener
@@ -49,15 +53,49 @@ class NotificationSettingsEnvironmentImpl(
     override val settingsFileLoader: SoundStore =
         settingsNotificationsFileLoader
 
+    override val navigator: CodeEventSource
+        get() = AppServices.pttBusProvider.get() as CodeEventSource
+
+    override val dispatcher: LogSink
+        get() = AppServices.logger
+
+    override val strings: LocalizedStrings?
+        get() = AppServices.languageManager
+
+    /** The listeners that were added and not yet told that loading finished. */
+    private val pending = ArrayList<TextEvents>()
+
+    /**
+     * The services are ready once the object exists, so a listener is told that loading finished
+     * right after it is added, on the UI thread, once its owner has been built.
+     */
+    override fun addEventListener(events: TextEvents) {
+        synchronized(pending) { pending.add(events) }
+        uiRunner.post(Runnable {
+            val waiting = synchronized(pending) { pending.remove(events) }
+            if (waiting) {
+                events.onFinished()
+            }
+        })
+    }
+
+    /** The owner is gone: listeners that were not told yet hear that loading was cancelled. */
+    override fun release() {
+        val cancelled = synchronized(pending) { ArrayList(pending).also { pending.clear() } }
+        for (events in cancelled) {
+            events.onCancelled()
+        }
+    }
+
     override fun dispose() {
         ScopeUtils.cancel(scope, null)
     }
 
     override fun subscribe(callbacks: SettingsHistoryCallbacks) {
-        val bus = i()
+        val bus = navigator
         val adapter = CallbackAdapter(callbacks, 0)
         // Collection is tied to scope, so it stops at dispose.
-        bus.collectAll(scope, adapter)
+        bus.collectAll(scope) { adapter(it) }
     }
 
     override fun addForegroundCallback(callback: ImageSelector) {
@@ -65,7 +103,7 @@ class NotificationSettingsEnvironmentImpl(
             AppServices.foregroundActivityTrackerProvider.get() as AppLifecycleMonitor
         // Falls back to the application context when no activity is current.
         val context =
-            lifecycleMonitor.getCurrentActivity() ?: AppServices.appContext
+            lifecycleMonitor.getCurrentActivity() ?: AppServices.appContext!!
         UiHelpers.startFilePick(context, callback)
     }
 }

@@ -7,6 +7,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
 import app.plugins2.PlugInEnvironment
 import app.plugins2.TextPayload
+import plugins.PlugInMenuItem
 
 /**
  * Each state is mutable, and is also exposed as read-only LiveData that
@@ -36,6 +37,15 @@ abstract class PlugInViewModel(val environment: PlugInEnvironment) : ViewModel()
 	val error: LiveData<Boolean?> = errorState
 	val data: LiveData<Boolean?> = settingsState
 	val dataLiveData: LiveData<Intent?> = dataState
+
+	/** The menu entries as plug-in screens build them; each list set here becomes the menu. */
+	val menuItems: androidx.lifecycle.MutableLiveData<List<PlugInMenuItem>?> =
+		object : androidx.lifecycle.MutableLiveData<List<PlugInMenuItem>?>() {
+			override fun setValue(value: List<PlugInMenuItem>?) {
+				super.setValue(value)
+				progressState.value = value?.map { item -> TextPayload(item.id, item.icon, item.color) { item.click() } }
+			}
+		}
 
 	/**
 	 * data may be null, so implementations must handle a missing bundle.

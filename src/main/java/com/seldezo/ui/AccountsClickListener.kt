@@ -21,7 +21,7 @@ private class AccountsClickListener(
         } else {
             val intent = QRCodeCaptureActivity.createIntent(owner, QRCodeType.NETWORK, "sign_on")
             // When permissions are already granted, scanning launches immediately.
-            if (AppServices.permissionsProvider.get().areAllGranted()) {
+            if (AppServices.permissionsProvider.get().hasCameraPermission()) {
                 owner.resultLauncher.launch(intent)
             } else {
                 // Scanning starts once the permissions have been granted

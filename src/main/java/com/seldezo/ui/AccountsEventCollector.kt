@@ -30,7 +30,7 @@ class AccountsEventCollector(
                 if (request.parentAccount != null) {
                     val dialog = com.seldezo.ui.BottomSheetListDialog(activity, app.clock.IntentUtils.getDialogTheme(activity))
                     dialog.setTitle(request.title)
-                    dialog.setItems(request.items)
+                    dialog.setItems(request.items.filterIsInstance<MenuItem2>())
                     dialog.itemClickListener = MenuItemClickHandler(activity, 0)
                     dialog.dismissListener = { com.seldezo.ui.DeferredAction2(activity, 0)() }
                     activity.dialog = dialog

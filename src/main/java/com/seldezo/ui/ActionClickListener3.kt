@@ -89,7 +89,7 @@ class ActionClickListener3(val action: Int, val navigationmainfragment: HistoryP
                 // diverge.
                 chatViewModel.playlistPlayer.setSpeed(speed)
                 chatViewModel.preferences.putInt("historyPlaybackSpeed", speed.toCode())
-                navigationmainfragment.updatePlaybackSpeed()
+                navigationmainfragment.updateSpeedButton()
             }
             3 -> {
                 val chatViewModel = navigationmainfragment.viewModel
@@ -127,7 +127,7 @@ class ActionClickListener3(val action: Int, val navigationmainfragment: HistoryP
                         // A found item is handled later through an action posted to the list view.
                         // Otherwise the id is selected directly.
                         if (index >= 0) {
-                            navigationmainfragment.listView?.post(
+                            navigationmainfragment.historyList?.post(
                                 DeferredAction(
                                     navigationmainfragment,
                                     index,
@@ -143,7 +143,7 @@ class ActionClickListener3(val action: Int, val navigationmainfragment: HistoryP
             7 -> navigationmainfragment.hideInput()
             8 -> {
                 navigationmainfragment.hideInput()
-                val listView = navigationmainfragment.listView
+                val listView = navigationmainfragment.historyList
                 listView?.post(
                     ImportTimeoutTask(listView, 9)
                 )
@@ -200,15 +200,15 @@ class ActionClickListener3(val action: Int, val navigationmainfragment: HistoryP
             10 -> {
                 val value = navigationmainfragment.viewModel.inputStateFlow.value
                 if (!value.editing) {
-                    navigationmainfragment.textInput?.clearFocus()
-                    navigationmainfragment.listView?.requestFocus()
+                    navigationmainfragment.textingEditText?.clearFocus()
+                    navigationmainfragment.historyList?.requestFocus()
                     val str2 = value.altText
                     // Empty alternate text is never passed to the activity.
                     if (!Utils.isEmpty(str2)) {
-                        navigationmainfragment.activity.handleInput(str2)
+                        navigationmainfragment.parentActivity.handleInput(str2)
                     }
                 } else {
-                    navigationmainfragment.textInput?.requestFocus()
+                    navigationmainfragment.textingEditText?.requestFocus()
                 }
             }
             11 -> {

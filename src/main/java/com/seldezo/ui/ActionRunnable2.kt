@@ -144,7 +144,7 @@ class ActionRunnable2(
                 val incomingVoice = target as IncomingMessage
                 // Nothing runs until the message is ready. Once ready, the payload always runs;
                 // only the channel close and listener removal are skipped for a stopped message.
-                if (incomingVoice.ready) {
+                if (incomingVoice.isReady()) {
                     if (!incomingVoice.stopped) {
                         incomingVoice.closeChannel()
                         (incomingVoice.serviceClient.get() as ServiceClient).getVoiceSettings().removeListener(incomingVoice.listener)

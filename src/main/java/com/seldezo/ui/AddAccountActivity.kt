@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.view.Gravity
 import android.widget.Button
 import android.widget.LinearLayout
+import app.analytics.AnalyticsSink
 import app.analytics.OnboardingScreen
 import app.ui.AppServices
 import com.seldezo.sdk.BaseActivity
@@ -28,7 +29,7 @@ open class AddAccountActivity : BaseActivity(1) {
     /** Records which onboarding screen the user opened from here. */
     class ScreenTracker {
         fun trackScreen(screen: OnboardingScreen) {
-            AppServices.analyticsProvider.get().trackScreen(screen.value)
+            (AppServices.analyticsProvider.get() as AnalyticsSink).trackScreen(screen.value)
         }
     }
 

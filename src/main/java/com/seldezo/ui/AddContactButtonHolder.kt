@@ -19,5 +19,5 @@ class AddContactButtonHolder(val kind: Int) {
     fun isAddAllowed(): Boolean = kotlin.reflect.d0_2.h != null
 
     /** As isAddAllowed, and the account may also not be locked by its configuration right now. */
-    fun isAddAllowedNow(): Boolean = isAddAllowed() && !AppServices.getConfig().getAccountsLocked().value
+    fun isAddAllowedNow(): Boolean = isAddAllowed() && !AppServices.getConfig().getAccountLockdown().value
 }

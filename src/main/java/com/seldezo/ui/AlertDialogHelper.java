@@ -40,6 +40,8 @@ public class AlertDialogHelper {
     public final ArrayList<HardwareSoftButton> pendingButtons = new ArrayList<>();
     public Bundle savedState;
     public final HashSet showListeners = new HashSet<>();
+    /** Offered each key of the dialog in turn until one consumes it (DialogKeyListener). */
+    public final HashSet<DialogInterface.OnKeyListener> keyListeners = new HashSet<>();
     public final HashSet<DialogInterface.OnDismissListener> dismissListeners = new HashSet<>();
     public final HashSet cancelListeners = new HashSet<>();
     public CharSequence title;

@@ -42,11 +42,11 @@ class AlertSentToastRunnable(
             else -> null
         }
         if (format != null) {
-            val name = a.displayNameProvider.get().getDisplayName(a.contact)
+            val name = a.displayNameProvider.get().getDisplayName(a.contact!!)
             // The link text style depends on layout direction.
             val color = if (IntentUtils.isRightToLeft(a)) StyleIds.TextStyle_White_Link
                 else StyleIds.TextStyle_Black_Link
-            a.uiManager.showToast(ListViewAdapters.formatWithName(a, format, "%name%", name, color), null)
+            a.uiManager.showToast(ListViewAdapters.formatWithName(a, format, "%name%", name, color))
         }
         // Reached on every path once the activity is active, whether or not a toast was shown.
         a.finish()

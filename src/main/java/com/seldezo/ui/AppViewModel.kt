@@ -2,6 +2,7 @@ package com.seldezo.ui
 
 import app.accounts.AccountRegistry
 import app.bus.CodeEventSource
+import app.bus.PttBus
 import app.clock.UiRunner
 import app.language.LanguageManager
 import app.ui.AppController
@@ -9,7 +10,7 @@ import app.ui.SignInManager
 
 /**
  * Adds nothing to AccountViewModel except making uiRunner a public property. Every other argument
- * is passed through unchanged.
+ * is passed through unchanged; the bound event source is the PttBus.
  */
 class AppViewModel(
     pttBus: CodeEventSource,
@@ -19,7 +20,7 @@ class AppViewModel(
     languageManager: LanguageManager,
     accounts: AccountRegistry
 ) : AccountViewModel(
-    pttBus,
+    pttBus as PttBus,
     uiRunner,
     signInManager,
     uiManager,

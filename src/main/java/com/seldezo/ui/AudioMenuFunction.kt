@@ -25,7 +25,7 @@ class AudioMenuFunction(private val screen: TalkScreen, private val kind: Int) :
                 val audioMode = AppServices.languageManager.getString("menu_audio_mode")
                 val chooser = BottomSheetListDialog(context, IntentUtils.getTheme(context))
                 chooser.setTitle(audioMode)
-                val items = ArrayList<Any>()
+                val items = ArrayList<MenuItem2>()
                 // Without a MainActivity, the chooser is returned with no items.
                 val activity = screen.activity as MainActivity?
                 if (activity != null) {

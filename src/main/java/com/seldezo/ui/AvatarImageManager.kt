@@ -1001,6 +1001,6 @@ private fun AccountListener.acquireRef() {
 }
 
 /** Drops a reference on a shared image: reading parent releases one (see RefCountedSource). */
-private fun AccountListener.releaseRef() {
+internal fun AccountListener.releaseRef() {
     parent
 }

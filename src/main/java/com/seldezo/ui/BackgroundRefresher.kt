@@ -9,7 +9,7 @@ import kotlinx.coroutines.CoroutineScope
 class BackgroundRefresher(val viewModel: ContactListViewModel2, val continuation: Any?) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         val vm = viewModel
-        vm.pttBus.asFlow().collect {
+        vm.pttBus.codeFlow().collect {
             if (!vm.pendingUpdate) {
                 vm.pendingUpdate = true
                 vm.refresh()

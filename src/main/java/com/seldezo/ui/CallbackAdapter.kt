@@ -8,8 +8,8 @@ import contacts.Contact
 import contacts.ContactCallback
 import app.ui.AppServices
 import app.ui.PermissionsListener
-import di.ComponentBuilder
-import di.SubcomponentBuilder
+import components.ComponentBuilder
+import components.ComponentBuilderEntry
 import kotlinx.coroutines.launch
 import app.profile.Profile
 import java.lang.ref.WeakReference
@@ -25,7 +25,7 @@ class CallbackAdapter(
     PermissionsListener,
     ComponentBuilder,
     ContactCallback,
-    SubcomponentBuilder,
+    ComponentBuilderEntry,
     ProfileListener {
 
     /**

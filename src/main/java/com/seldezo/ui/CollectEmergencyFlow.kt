@@ -4,7 +4,7 @@ internal class CollectEmergencyFlow(private val viewModel: ChannelMessagesViewMo
 
     suspend operator fun invoke() {
         // Suspends while events are collected and returns only when the event stream completes.
-        viewModel.pinMessageProcessor.observeEvents().collect(ChannelMessagesCollector(viewModel, 1))
+        viewModel.pinMessageProcessor.pins.collect(ChannelMessagesCollector(viewModel, 1))
     }
 
 }

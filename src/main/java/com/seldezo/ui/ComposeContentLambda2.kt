@@ -5,10 +5,10 @@ package com.seldezo.ui
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.updateChangedFlags
 import androidx.compose.ui.Modifier
-import app.chat.ChatState
+import app.history.viewstate.HistoryViewState
 import app.history.viewstate.CompositionWidgetState
-import app.chat.ui.ChatScreen
-import app.chat.ui.TalkButton
+import app.history4.ChatScreen
+import app.history4.TalkButton
 import app.dispatch2.SwitchAction
 import app.account2.UiEventHandler
 import app.mainmenu.MenuComposables2
@@ -89,7 +89,7 @@ internal class ComposeContentLambda2(
             }
 
             3 -> {
-                val chatState = first as ChatState
+                val chatState = first as HistoryViewState
                 val titleAction = second as UiEventHandler
                 val statusAction = third as ActionCallback
                 val historyAction = fourth as ActionCallback

@@ -8,6 +8,6 @@ import kotlinx.coroutines.CoroutineScope
  */
 class ContactListEventCollector(val viewModel: ContactListViewModel2, val continuation: Any?) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        viewModel.pttBus.asFlow().collect { viewModel.loadContacts() }
+        viewModel.pttBus.codeFlow().collect { viewModel.loadContacts() }
     }
 }

@@ -4,7 +4,7 @@ import app.account3.AccountSupplier
 import app.channel.AdhocConversation
 import app.dispatch2.ConfigHub
 import app.history3.TranscriptionResolver
-import app.ui.DisplayNameProvider
+import app.ui.ContactNameFormatter
 import app.ui.SignInManager
 
 /**
@@ -23,7 +23,7 @@ object ContactListItemFactory {
         resolver: TranscriptionResolver?,
         config: ConfigHub?,
         account: AccountSupplier?,
-        names: DisplayNameProvider,
+        names: ContactNameFormatter,
         signInManager: SignInManager
     ): ContactListItem = ContactListItem.createCrosslinkItem(message, adhoc, includeGroups, resolver!!, config!!, account!!, names, signInManager)
 

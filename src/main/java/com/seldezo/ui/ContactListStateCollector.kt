@@ -13,7 +13,7 @@ class ContactListStateCollector(val viewModel: ContactListViewModel2, val arg: A
     suspend (CoroutineScope) -> Unit, FlowCollector<Any?> {
 
     override suspend fun invoke(scope: CoroutineScope) {
-        viewModel.pttBus.asFlow().collect(this)
+        viewModel.pttBus.codeFlow().collect(this)
     }
 
     override suspend fun emit(value: Any?) {

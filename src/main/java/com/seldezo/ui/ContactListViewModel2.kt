@@ -74,7 +74,7 @@ class ContactListViewModel2(
     val actionsState: MutableStateFlow<ContactsDlgContextMenuState>
     val headerState: MutableStateFlow<BadgeCount>
     val refreshEvents: MutableSharedFlow<Any>
-    val navigationEvents: MutableSharedFlow<Unit>
+    val navigationEvents: MutableSharedFlow<Long>
     val configListener: EntryChangeHandler
     val configSources: List<ConfigEntry<*>>
     val signInState: StateFlow<ContactsDlgListViewState>

@@ -10,7 +10,7 @@ class ContactStateCollector(val kind: Int, val contacts: ContactListViewModel2, 
     override suspend fun emit(value: Any?) {
         val state = contacts.actionsState.value
         if (state.parentListItem === item) {
-            contacts.actionsState.value = state.copy(items = contacts.buildMenuItems(item).filterIsInstance<ListItem>())
+            contacts.actionsState.value = state.copy(items = contacts.buildMenuItems(item).filterIsInstance<MenuItem2>())
         }
     }
 }

@@ -8,9 +8,9 @@ import kotlinx.coroutines.CoroutineScope
 class ContactsCtaEmitter(
     val viewModel: ContactListViewModel2,
     val ctaKey: String,
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        viewModel.ctaEvents.emit(
+        viewModel.refreshEvents.emit(
             ContactsDlgListContact(
                 "contacts_placeholder_cta",
                 ctaKey,

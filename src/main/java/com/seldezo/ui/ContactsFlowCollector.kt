@@ -12,6 +12,6 @@ class ContactsFlowCollector(
      * Suspends for as long as collection runs; every pttBus emission is handled for this item.
      */
     suspend fun collectStates() {
-        contacts.pttBus.asFlow().collect(ContactStateCollector(0, contacts, item))
+        contacts.pttBus.codeFlow().collect(ContactStateCollector(0, contacts, item))
     }
 }

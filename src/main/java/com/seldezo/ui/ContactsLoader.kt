@@ -12,7 +12,7 @@ class ContactsLoader(val viewModel: ContactListViewModel2, val continuation: Any
         val contacts: List<Any> = vm.getCurrentProfile().getContacts().filterNotNull()
         val old = vm.contactsState.value
         val selected = old.selectedItem
-        val index = if (selected == null) -1 else contacts.indexOf(selected.contact)
+        val index = if (selected == null) -1 else contacts.indexOfFirst { it == selected.contact }
         vm.contactsState.value = ContactsDlgListViewState(
             contacts,
             if (index >= 0) selected else null,

@@ -4,16 +4,20 @@ import addressbook.AddressBookContact
 import android.app.Activity
 import contactlist.ContactLists
 import deeplink.DeepLinkSource
-import di.Injected
+import inject.Provider
+import app.localization.LocalizedStrings
+import notifications.ContactInvitationNotificationManager
+import app.ui.AppController
+import app.ui.PlaybackBridge
 import app.ui.AppServices
 import app.session.ContactTask2
 import util.Lists
 
 class DefaultContactActions(
-    contactInvitationNotificationManagerProvider: Injected,
-    powerManagerProvider: Injected,
-    languageManagerProvider: Injected,
-    uiManagerProvider: Injected,
+    contactInvitationNotificationManagerProvider: Provider<ContactInvitationNotificationManager>,
+    powerManagerProvider: Provider<PlaybackBridge>,
+    languageManagerProvider: Provider<LocalizedStrings>,
+    uiManagerProvider: Provider<AppController>,
 ) : ContactListBase(
     contactInvitationNotificationManagerProvider,
     powerManagerProvider,

@@ -7,9 +7,9 @@ import java.util.HashSet;
 import java.util.Iterator;
 
 public final class DialogKeyListener implements DialogInterface.OnKeyListener {
-    public final DialogHost dispatcher;
+    public final AlertDialogHelper dispatcher;
 
-    public DialogKeyListener(DialogHost dispatcher) {
+    public DialogKeyListener(AlertDialogHelper dispatcher) {
         this.dispatcher = dispatcher;
     }
 
@@ -17,7 +17,7 @@ public final class DialogKeyListener implements DialogInterface.OnKeyListener {
     public final boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
         // The key is offered to each listener until one consumes it. HashSet order is unspecified,
         // so no listener can rely on running before another. An empty set returns false.
-        Iterator listeners = ((HashSet) this.dispatcher.keyListeners).iterator();
+        Iterator listeners = this.dispatcher.keyListeners.iterator();
         while (true) {
             if (!listeners.hasNext()) {
                 return false;

@@ -9,6 +9,6 @@ class ErrorCollectorJob(
      * action 3.
      */
     suspend fun invoke() {
-        owner.parent.state.collect(ColorItemClickListener(owner, 3))
+        owner.parent.activeState.collect(ColorItemClickListener(owner, 3))
     }
 }

@@ -22,8 +22,8 @@ class FailedToastEmitter(
         val name2 = this.model.contactFormatter.getDisplayName(this.contact)
         
         // isDark
-        val channelState = this.model.config.theme.value
-        val isDark = channelState.isDark()
+        val channelState = this.model.config.getThemeMode().value
+        val isDark = channelState.isDarkTheme()
         
         // The theme is read once per emit, so a later theme change does not restyle a toast
         // already emitted.
@@ -33,7 +33,7 @@ class FailedToastEmitter(
             StyleIds.TextStyle_Black_Link
         }
         
-        val partiallyStyledText = PartiallyStyledText(styleId, msg2, name2)
+        val partiallyStyledText = PartiallyStyledText(styleId, msg2, name2 ?: "")
         var errorToast = ErrorToastState(partiallyStyledText)
         sink.emit(errorToast)
     }

@@ -1404,6 +1404,11 @@ class HistoryListItem(
         view.contentDescription = hint
     }
 
+    /** The text info's button opens its link through the listener, as a link in the text does. */
+    fun onTextInfoButton(type: Any, data: Any) {
+        selection?.onLinkClicked(type as app.history4.AppLog, data as String)
+    }
+
     fun bindTextInfo(textView: TextView?, button: Button?, textInfo: HistoryListItemTextInfo?) {
         val tag = textView!!.tag
         val current = getId()
@@ -1421,7 +1426,7 @@ class HistoryListItem(
             textView.visibility = if (shownText != null) 0 else 8
             val btnText = textInfo?.buttonText
             val btnType = textInfo?.buttonType
-            val btnData = textInfo?.buttonData
+            val btnData = textInfo?.buttonUrl
             // The button gets a listener only when both its type and data are present. It is
             // enabled only when the text info says so.
             val clickListener = if (btnType != null && btnData != null) {

@@ -2,6 +2,7 @@ package com.seldezo.ui
 
 import android.os.SystemClock
 import app.ui.AppServices
+import app.ui.PlaybackBridge
 
 /**
  * Work of the recents timer, posted so that it runs on the right thread. Kind 22 starts the timer
@@ -13,7 +14,7 @@ class IndexedRunnable(private val target: Any, private val kind: Int) : Runnable
         when (kind) {
             22 -> {
                 val timer = target as RecentsTimer
-                val powerManager = AppServices.powerManagerProvider.get()
+                val powerManager = AppServices.powerManagerProvider.get() as PlaybackBridge
                 val time = timer.scheduledTime
                 // Cancelled or already started after this start was posted.
                 if (time == 0L || timer.scheduledId != -1L) {

@@ -1,6 +1,7 @@
 package com.seldezo.ui
 
 /**
- * The view model that runs the initial account setup and reports its download error.
+ * The view model that the accounts screen signs in with and that reports the initial setup's
+ * download error (ViewModelPttListener hands it to InitialSetupErrorCollector).
  */
-typealias InitialSetupViewModel = AccountViewModel
+typealias InitialSetupViewModel = AccountListViewModel

@@ -2,7 +2,7 @@ package com.seldezo.ui
 
 import queue.DeviceSessionManager
 
-class ItemsCollectorJob(
+internal class ItemsCollectorJob(
     val source: DeviceSessionManager,
     val listener: ContactListViewModel2
 ) {
@@ -12,6 +12,6 @@ class ItemsCollectorJob(
      * is cancelled.
      */
     suspend fun invoke() {
-        source.connectionStateFlow.collect(ContactListStateCollector(listener, 2))
+        source.connectionState.collect(ContactListStateCollector(listener, 2))
     }
 }

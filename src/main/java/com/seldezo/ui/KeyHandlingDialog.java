@@ -11,9 +11,9 @@ import androidx.appcompat.app.AlertDialog;
  * saved state to its own.
  */
 public final class KeyHandlingDialog extends AlertDialog {
-    public final DialogHost handler;
+    public final AlertDialogHelper handler;
 
-    public KeyHandlingDialog(DialogHost host, Activity activity, int theme) {
+    public KeyHandlingDialog(AlertDialogHelper host, Activity activity, int theme) {
         super(activity, theme);
         this.handler = host;
     }

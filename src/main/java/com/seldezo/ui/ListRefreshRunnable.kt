@@ -34,8 +34,8 @@ class ListRefreshRunnable(
          // lose the scroll position. The pending position and id are cleared so they do not
          // override the restored state.
          val state: Parcelable? = listView.onSaveInstanceState()
-         listView.pendingPosition = -1
-         listView.pendingItemId = Long.MIN_VALUE
+         listView.pendingSelectedPosition = -1
+         listView.pendingSelectedId = Long.MIN_VALUE
          newAdapter.rows = items
          listView.setAdapter(newAdapter)
          newAdapter.onItemClick = owner::onDisabledItemClick

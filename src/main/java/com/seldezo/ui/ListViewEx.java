@@ -196,6 +196,40 @@ public class ListViewEx extends ListView implements AbsListView.OnScrollListener
 		cheaterSelectedItemId = id;
 	}
 	
+	// -- Pending selection
+
+	/**
+	 * AdapterView's next selected position and row id, which the next layout selects. -1 and
+	 * Long.MIN_VALUE mean none, so a caller that sets them there keeps an older pending selection
+	 * from overriding the state it restores.
+	 */
+	public int getPendingSelectedPosition() {
+		Object value = adapterViewField("mNextSelectedPosition", null);
+		return value instanceof Integer ? (Integer) value : INVALID_POSITION;
+	}
+	public void setPendingSelectedPosition(int position) {
+		adapterViewField("mNextSelectedPosition", position);
+	}
+	public long getPendingSelectedId() {
+		Object value = adapterViewField("mNextSelectedRowId", null);
+		return value instanceof Long ? (Long) value : INVALID_ROW_ID;
+	}
+	public void setPendingSelectedId(long id) {
+		adapterViewField("mNextSelectedRowId", id);
+	}
+	/** Reads the AdapterView field, or writes it when value is not null; null when it can't be reached. */
+	private Object adapterViewField(String name, Object value) {
+		try {
+			java.lang.reflect.Field field = android.widget.AdapterView.class.getDeclaredField(name);
+			field.setAccessible(true);
+			if (value != null)
+				field.set(this, value);
+			return field.get(this);
+		} catch (ReflectiveOperationException | RuntimeException e) {
+			return null;
+		}
+	}
+
 	public int savedPosition = -1;
 	public int savedCount = 0;
 

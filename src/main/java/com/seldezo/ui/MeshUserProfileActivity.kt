@@ -381,7 +381,7 @@ class MeshUserProfileActivity: Hilt_MeshUserProfileActivity<MeshProfileHelper>()
         userNameEdit = editText
         val editText2 = group.findViewById<View>(ViewIds.profileDisplayNameEdit) as LabeledModeControlledEditText
         val zIsMicBlocked = getHelper().isMicBlocked()
-        val profile = getHelper().accounts.getCurrent().getProfile()
+        val profile = getHelper().accounts.getCurrent().profile
         var strL = profile.getDisplayName()
         // A null or empty display name on the account falls back to the working profile's.
         if (strL == null || strL.length == 0) {
@@ -395,7 +395,7 @@ class MeshUserProfileActivity: Hilt_MeshUserProfileActivity<MeshProfileHelper>()
         }
         displayNameEdit = editText2
         val editText3 = group.findViewById<View>(ViewIds.profileJobNameEdit) as LabeledModeControlledEditText
-        ViewBindings2.bindTextField(true, false, getHelper().accounts.getCurrent().getProfile().getJobTitle(), null, editText3, !refresh)
+        ViewBindings2.bindTextField(true, false, getHelper().accounts.getCurrent().profile.getJobTitle(), null, editText3, !refresh)
         jobTitleEdit = editText3
         val editText4 = group.findViewById<View>(ViewIds.profileNetworkNameEdit) as LabeledModeControlledEditText
         ViewBindings2.bindTextField(true, false, getHelper().accounts.getCurrent().getNetwork().getName(), null, editText4, !refresh)

@@ -303,27 +303,27 @@ internal class MultiModeListAdapter : ListDialogPresenter {
                 if (id >= 0 && id < items.size) {
                     when ((items[id] as MenuItem).id) {
                         R.id.menu_unblock_user -> {
-                            name = languages.translate("unblock")
+                            name = languages.getString("unblock")
                             icon = "ic_unblock_user"
                         }
                         R.id.menu_rem_gag -> {
-                            name = languages.translate("menu_remove_gagged")
+                            name = languages.getString("menu_remove_gagged")
                             icon = "ic_ungag_user"
                         }
                         R.id.menu_rem_trust -> {
-                            name = languages.translate("menu_remove_trusted")
+                            name = languages.getString("menu_remove_trusted")
                             icon = "ic_trust_user"
                         }
                         R.id.menu_block_user -> {
-                            name = languages.translate("block")
+                            name = languages.getString("block")
                             icon = "ic_block_user"
                         }
                         R.id.menu_rem_moder -> {
-                            name = languages.translate("menu_remove_moderator")
+                            name = languages.getString("menu_remove_moderator")
                             icon = "ic_remove_moderator"
                         }
                         R.id.menu_rem_admin -> {
-                            name = languages.translate("menu_remove_admin")
+                            name = languages.getString("menu_remove_admin")
                             icon = "ic_remove_administrator"
                         }
                     }
@@ -386,11 +386,11 @@ internal class MultiModeListAdapter : ListDialogPresenter {
                     val item = (items[id] as MenuItem).id
                     when (item) {
                         R.id.menu_button_configure -> {
-                            name = languages.translate("menu_button_configure")
+                            name = languages.getString("menu_button_configure")
                             icon = "ic_edit"
                         }
                         R.id.menu_button_delete -> {
-                            name = languages.translate("menu_button_delete")
+                            name = languages.getString("menu_button_delete")
                             icon = "ic_delete"
                         }
                     }
@@ -416,7 +416,7 @@ internal class MultiModeListAdapter : ListDialogPresenter {
                     val status = Status.current(user.client, user.settings)
                     val item = (items as ArrayList<Status>)[id]
                     buttonId.isChecked = status == item
-                    nameId.text = user.languages.translate(item.titleKey)
+                    nameId.text = user.languages.getString(item.titleKey)
                     a_2.W(iconId, item.iconName, item.iconTint, 0)
                     iconId.visibility = View.VISIBLE
                     radio.visibility = View.VISIBLE

@@ -118,10 +118,10 @@ class ProfileSyncController(
         val name = this.workingProfile.name ?: ""
         // Null names compare as "". A case-only difference such as "Bob" vs "bob" gives 0 and
         // keeps the working name; any other difference takes the host's name.
-        val e = ParseUtils.compareCharsIgnoreCase(name, this.host.getName() ?: "")
+        val e = ParseUtils.compareCharsIgnoreCase(name, this.host.name ?: "")
         if (e != 0) {
-            this.logger.error("Detected wrong profile name (${this.workingProfile.name} / ${this.host.getName()})")
-            this.workingProfile.name = this.host.getName()
+            this.logger.error("Detected wrong profile name (${this.workingProfile.name} / ${this.host.name})")
+            this.workingProfile.name = this.host.name
         }
 
         // This is only logged; the update still goes out with the empty name.
@@ -147,7 +147,7 @@ class ProfileSyncController(
 
     fun reloadProfile() {
         val account = this.accounts.getCurrent()
-        val newProfile = account.getProfile()
+        val newProfile = account.profile
         // If the account has no profile, the host keeps its current one.
         if (newProfile != null) {
             this.host.updateProfile(newProfile, false)

@@ -253,7 +253,7 @@ class PttButtonsViewModel(
             val initialResult = Ref.ObjectRef<CharSequence?>()
             name = if (record != null) {
                 if (record is ContactDetails) {
-                    val recordName = record.getName()
+                    val recordName = record.name
                     initialResult.element = this.userVolumeUseCase.formatUsername(recordName, button.highlighted)
                     recordName
                 } else if (record is GroupContact) {

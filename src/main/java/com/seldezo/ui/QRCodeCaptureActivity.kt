@@ -103,8 +103,8 @@ class QRCodeCaptureActivity : QRCodeCaptureActivityBase() {
         statusView.text =lang.getString("qr_capture_default_status")
     }
 
-    override fun applyWindowInsets(window: Window?, contentView: View, left: Int, top: Int, right: Int, init: Int) {
-        applySystemInsets(window, contentView, left, top, right)
+    override fun applyWindowBackground(window: Window, contentView: View, left: Int, top: Int, right: Int, init: Int) {
+        applyWindowInsets(window, contentView, left, top, right)
     }
 
     override fun showViewfinder() {

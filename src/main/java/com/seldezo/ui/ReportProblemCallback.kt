@@ -14,10 +14,10 @@ class ReportProblemCallback(
     override fun invoke(text: String) {
         when (mode) {
             0 -> with(activity.viewModel) {
-                uiState.value = currentState().copy(problemText = text.take(1024))
+                reportState.value = reportState.value.copy(problemText = text.take(1024))
             }
             else -> with(activity.viewModel) {
-                uiState.value = currentState().copy(
+                reportState.value = reportState.value.copy(
                     buttonDescText = languageManager.getString("feedback_sending"),
                 )
                 viewModelScope.launch {

@@ -27,16 +27,29 @@ class ReportProblemViewModel(
     }
 
     /**
-     * Rebuilds from the current strings and switches the popup message flag on, replacing the
-     * whole state.
+     * Rebuilds from the current strings and sets invalidate, so the screen redraws with them,
+     * replacing the whole state.
      */
     override fun onStringsLoaded() {
         buildReport()
         val s = buildReport().copy(
             activityTitle = languageManager.getString("report_a_problem"),
-            isShowingActivityPopupMessage = true
+            invalidate = true
         )
         reportState.value = s
+    }
+
+    /**
+     * Submits the user's text as a problem report. The outcome comes back through
+     * [FeedbackSendAction]: kind 0 when it was sent, kind 1 when it wasn't. A report that can't
+     * even be submitted shows the "not sent" text and closes the screen.
+     */
+    fun sendProblemReport(text: String) {
+        try {
+            diagnostics.submitReport(text, { FeedbackSendAction(this, 0).invoke() }, { FeedbackSendAction(this, 1).invoke() })
+        } catch (e: Exception) {
+            reportState.value = buildReport().copy(showActivityPopup = languageManager.getString("feedback_not_sent"), finish = true)
+        }
     }
 
     /**

@@ -276,7 +276,7 @@ class ScreenEventHandler(
                             } else {
                                 message
                             }
-                            fragment.getSignupActivity().showMessage(text)
+                            fragment.getSignupActivity().showToast(text)
                         }
                     }
                     19 -> {
@@ -284,7 +284,7 @@ class ScreenEventHandler(
                         fragment.clearUsernameError()
                         if (fragment.isActivityActive()) {
                             fragment.getSignupActivity().hideProgress()
-                            fragment.getSignupActivity().showMessage(fragment.languageManager.getString("signup_username_available"))
+                            fragment.getSignupActivity().showToast(fragment.languageManager.getString("signup_username_available"))
                         }
                     }
                     20 -> {

@@ -62,6 +62,7 @@ import app.clock.TimeSource
 import utils.MultiTouchDetector
 import verification.PhoneVerification
 import app.dispatch2.EntryObserver
+import app.messages.ServiceClient
 import java.lang.ref.WeakReference
 import java.util.concurrent.atomic.AtomicLong
 
@@ -175,7 +176,7 @@ abstract class SeldezoActivity : BaseSeldezoActivity(1) {
                 val entryPoint = AppHelpers.getEntryPoint(appContext!!, SeldezoActivity.ActivityComponent::class.java) as SeldezoActivity.ActivityComponent
                 val isCapturePlayback: Boolean = entryPoint.getComponent().test(contact)
                 val isMuted = isConnected && !isCapturePlayback
-                if (contact.readOnly(isConnected) && contact.isEncrypted && !isMuted) {
+                if (contact.updateMesh(isConnected) && contact.isEncrypted && !isMuted) {
                     canSend = true
                 }
             } else if (contact is ChatUser) {
@@ -576,7 +577,7 @@ abstract class SeldezoActivity : BaseSeldezoActivity(1) {
         // Any open dialog is dismissed even when the rights check below then shows nothing.
         dismissDialog()
         // Requires moderator rights, and owners and moderators can't be blocked.
-        if (!group.hasModeratorRights() || group.isOwner(username) || group.isModerator(username)) {
+        if (!group.isArchived() || group.isOwner(username) || group.isAdminOf(username)) {
             return
         }
         val languageManager = AppServices.languageManager
@@ -612,7 +613,7 @@ abstract class SeldezoActivity : BaseSeldezoActivity(1) {
         }
         dismissDialog()
         // Requires moderator rights, and owners and moderators can't be gagged.
-        if (!group.hasModeratorRights() || group.isOwner(username) || group.isModerator(username)) {
+        if (!group.isArchived() || group.isOwner(username) || group.isAdminOf(username)) {
             return
         }
         val languageManager = AppServices.languageManager
@@ -708,7 +709,7 @@ abstract class SeldezoActivity : BaseSeldezoActivity(1) {
 
         val content = layoutInflater.inflate(Layouts.dialog_password, null)
         val input = content.findViewById<EditText>(ViewIds.edit)!!
-        input.setText(a.getSavedChannelPassword())
+        input.setText(group.getTitle())
         // Passwords are capped at 40 characters.
         input.setFilters(arrayOf<InputFilter>(InputFilter.LengthFilter(40)))
         val languageManager = AppServices.languageManager
@@ -779,8 +780,8 @@ abstract class SeldezoActivity : BaseSeldezoActivity(1) {
 
     fun sendLocation(target: Contact?) {
         target ?: return
-        val service = AppServices.messageEnvironmentProvider.get()
-        if (service.isUnavailable(true)) {
+        val service = AppServices.messageEnvironmentProvider.get() as ServiceClient
+        if (service.resumeOrStop(true)) {
             return
         }
         dismissAllDialogs()
@@ -1046,8 +1047,8 @@ abstract class SeldezoActivity : BaseSeldezoActivity(1) {
         val errorMessage = TextHolder()
         when (target) {
             is ChatUser -> {
-                val service = AppServices.messageEnvironmentProvider.get()
-                if (service.isUnavailable(true)) {
+                val service = AppServices.messageEnvironmentProvider.get() as ServiceClient
+                if (service.resumeOrStop(true)) {
                     return
                 }
                 if (sendPermissionChecker.canSelectContact(target, canSendRef, errorMessage, false, false, null) && canSendRef.value) {
@@ -1078,8 +1079,8 @@ abstract class SeldezoActivity : BaseSeldezoActivity(1) {
             return
         }
         val account = accountSupplier.get().invoke() ?: return
-        val service = AppServices.messageEnvironmentProvider.get()
-        if (service.isUnavailable(true)) {
+        val service = AppServices.messageEnvironmentProvider.get() as ServiceClient
+        if (service.resumeOrStop(true)) {
             return
         }
         dismissAllDialogs()
@@ -1087,7 +1088,7 @@ abstract class SeldezoActivity : BaseSeldezoActivity(1) {
         val errorMessage = TextHolder()
         // Sending also requires that no error message was produced, not only the two flags.
         if (imagePermissionChecker.canSendImage(target, canSendRef, errorMessage, false, null) && canSendRef.value && errorMessage.text == null) {
-            uiManager.sendWithCheck(target, CheckSendListener(this, target, account, service, request, source, recent, toolTarget))
+            uiManager.checkOfflineImages(target) { allowed -> if (allowed) CheckSendListener(this, target, account, service, request, source, recent, toolTarget).invoke() }
         } else {
             errorMessage.text?.let { showToast(it) }
         }

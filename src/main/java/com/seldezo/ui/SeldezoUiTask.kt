@@ -227,7 +227,7 @@ class SeldezoUiTask(
                 // toast.
                 val payload = payload as String?
                 if (!target.isActive()) {
-                    target.uiManager.showMessage(payload, null)
+                    target.uiManager.postToast(payload, null)
                 } else {
                     target.exporting = false
                     target.refreshState()
@@ -272,7 +272,7 @@ class SeldezoUiTask(
                 target.showToast(
                     UiUtils.replaceStyled(
                         AppServices.appContext,
-                        target.languageManager.getString("toast_call_alert_failed"),
+                        target.strings.getString("toast_call_alert_failed"),
                         "%user%",
                         displayNameProvider.getDisplayName(payload),
                         if (IntentUtils.isDarkTheme(target)) StyleIds.TextStyle_White_Link else StyleIds.TextStyle_Black_Link
@@ -338,11 +338,11 @@ class SeldezoUiTask(
                 // through uiManager instead of the activity.
                 if ((payload as SyncStatus).failed) {
                     val u = target.uiManager
-                    u.showMessage(AppServices.languageManager.getString("private_info_save_error"), null)
+                    u.postToast(AppServices.languageManager.getString("private_info_save_error"), null)
                 } else {
                     target.finish()
                     val u2 = target.uiManager
-                    u2.showMessage(AppServices.languageManager.getString("private_info_saved"), null)
+                    u2.postToast(AppServices.languageManager.getString("private_info_saved"), null)
                 }
             }
             20 -> {
@@ -387,7 +387,7 @@ class SeldezoUiTask(
                     (AppServices.uiRunnerProvider.get() as UiRunner).runDelayed(ActivityRunnable(target, 18), 1000)
                 } else {
                     val u3 = target.uiManager
-                    u3.showMessage(AppServices.languageManager.getString("private_info_load_error"), null)
+                    u3.postToast(AppServices.languageManager.getString("private_info_load_error"), null)
                     target.finish()
                 }
             }
@@ -431,7 +431,7 @@ class SeldezoUiTask(
                         target.showToast(languageManager.getString("share_channel_error"))
                         LogHelper.logDebug("(SHARE) Failed to obtain channel key for ${target.contact}")
                     } else {
-                        val name = target.contact.getName()
+                        val name = target.contact?.name
                         if (d_2.p(name)) {
                             target.hideProgress()
                             val languageManager2 = AppServices.languageManager
@@ -477,7 +477,7 @@ class SeldezoUiTask(
                                 sendIntent2.setAction("android.intent.action.SEND")
                                 sendIntent2.putExtra(
                                     Intent.EXTRA_TEXT,
-                                    InviteSharer.buildShareBody(payload ?: "", target.contact.getName() ?: "")
+                                    InviteSharer.buildShareBody(payload ?: "", target.contact?.name ?: "")
                                 )
                                 sendIntent2.type = "text/plain"
                                 val resolveInfos = IntentUtils.queryActivities(target, sendIntent2, 0) as List<ResolveInfo>

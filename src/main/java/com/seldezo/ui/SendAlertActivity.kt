@@ -57,7 +57,7 @@ open class SendAlertActivity : SeldezoActivity() {
      * Returns early until both the contact and the editor exist and the activity is active and not
      * finishing, so it is safe to call from any point in the lifecycle.
      */
-    override fun updateAlertView() {
+    fun updateAlertView() {
         val c = contact
         val d = dataEdit
         if (c == null || d == null || !isActive() || isFinishing) {
@@ -66,7 +66,7 @@ open class SendAlertActivity : SeldezoActivity() {
 
         // Type 1 or 3 is treated as a channel, 4 as ad hoc and 0 as a user. For any other type,
         // title and info stay null.
-        val type = c?.getType() ?: -1
+        val type = c?.type ?: -1
         val language = AppServices.languageManager
         var title: String? = null
         var info: String? = null
@@ -143,7 +143,7 @@ open class SendAlertActivity : SeldezoActivity() {
         }
 
         val c = this.contact
-        val type = c?.getType() ?: -1
+        val type = c?.type ?: -1
         val showTypeSelector = c?.isChannel() == true
         this.typeInfoView?.setVisibility(if (showTypeSelector) View.VISIBLE else View.GONE)
         this.typeSpinner?.setVisibility(if (showTypeSelector) View.VISIBLE else View.GONE)
@@ -244,7 +244,7 @@ open class SendAlertActivity : SeldezoActivity() {
         // Whitespace is collapsed before the emptiness check below, so the check sees the
         // collapsed text.
         data = ParseUtils.publicCollapseWhitespace(data)
-        val type = c.getType()
+        val type = c.type
 
         val channel = if (c is Channel) c.dispatchTarget else null
         // OTT is used only when the contact is a Channel with a dispatch target that has no active

@@ -62,7 +62,7 @@ class SendAlertRunnable(
                         if (dispatch) {
                             activity.notifier.showToast(text, null)
                         } else {
-                            activity.showMessage(text)
+                            activity.showToast(text)
                         }
                     }
 
@@ -78,7 +78,7 @@ class SendAlertRunnable(
                 val alertType = if (alertIndex == 2 || alertIndex == 3 || alertIndex == 4 || alertIndex == 5) alertIndex else 2
 
                 val account = session.accountManager.getCurrent()
-                val currentAlertStatus = account.getStatus()
+                val currentAlertStatus = account.status
                 val alertStateBefore = account.statusFlag()
                 // The flag is kept only for type 2.
                 val alertStatusBeforeSend = flag && alertType == 2
@@ -88,7 +88,7 @@ class SendAlertRunnable(
                 var needsSessionRefresh: Boolean
                 // If the status didn't change, refresh only when enabled; otherwise the active
                 // contact is reset, to the selection only while a sign-in workflow runs.
-                if (currentAlertStatus == account.getStatus() && alertStateBefore == account.statusFlag()) {
+                if (currentAlertStatus == account.status && alertStateBefore == account.statusFlag()) {
                     needsSessionRefresh = enabled
                 } else {
                     val signInManager = session.callProvider.get() as SignInManager

@@ -62,7 +62,7 @@ class SendPermissionChecker(
 		}
 		if (isUser) {
 			val user = contact as ChatUser
-			val username = networkEnvironment.username
+			val username = networkEnvironment.getUsername()
 			val isSelf = Contact.namesEqual(user.name, username)
 			val isReachable = !user.echoUser && !user.getBlockedCapabilities().contains(ChatCapability.DIRECT_NON_VOICE_MESSAGE)
 			val enableAlert = isEnabled && isReachable && !user.awaitingAuth && !isSelf
@@ -92,7 +92,7 @@ class SendPermissionChecker(
 		}
 		// Any status other than 2 disables sending. The connect prompt is written only when no
 		// text exists, so an earlier sign-in text is kept.
-		if (c.getStatus() != 2) {
+		if (c.status != 2) {
 			if ((!c.isJoined() || !isAlert) && message != null && message.text == null) {
 				message.text = languageManager.getString("toast_alert_send_connect_channel").replace("%name%",
 					displayNames.getDisplayName(contact, null, true) ?: "", false)

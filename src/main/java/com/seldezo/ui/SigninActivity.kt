@@ -685,11 +685,11 @@ open class SigninActivity : InjectedPerformMeshSigninActivity() {
         title =
             when {
                 signinController!!.isAvailable() ->
-                    languageManager.getString("sign_in_sso_title")
+                    strings.getString("sign_in_sso_title")
                 signinController!!.isSelectingAccount() ->
-                    languageManager.getString("login_select_account_title")
+                    strings.getString("login_select_account_title")
                 else ->
-                    languageManager.getString("login_title")
+                    strings.getString("login_title")
             }
     }
 

@@ -67,15 +67,15 @@ class SignupActivity : PerformMeshSigninActivity() {
     supportInvalidateOptionsMenu()
   }
 
-  override fun canNavigateBack() : Boolean {
+  override fun allowsBack() : Boolean {
     return true
   }
 
-  override fun navigateBack() {
+  override fun handleBack() {
     // Back is handled only while the view model isn't stopped. The "back" report is sent after the
     // superclass has handled navigation.
     if (!(viewModel.getStopped())) {
-      super.navigateBack()
+      super.handleBack()
       
       val timeSpent = (clock.currentTimeMillis() - this.startTime)
       galroVanAnalyticsHelper.reportScreen(

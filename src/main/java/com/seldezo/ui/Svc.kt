@@ -22,6 +22,7 @@ import android.provider.Settings
 import androidx.core.app.ServiceCompat
 import app.bluetooth.BluetoothController
 import bluetooth.CallKind
+import app.bluetooth.ConnectionMode
 import bluetooth.ModeCallback
 import bluetooth.VoiceManager
 import app.account2.ButtonKeyDispatcher
@@ -1286,14 +1287,16 @@ class Svc : InjectedService(), LocationListener2, PowerController.Callback, Play
         contactCache.refreshStatus()
     }
 
-    fun handleIncomingCall(m: ModeCallback, tracker: CallKind, incoming: AddressStore) {
+    fun handleIncomingCall(m: ModeCallback, tracker: ConnectionMode, incoming: app.account2.Account2) {
         val info: CallController? = callControllerProvider.get()
-        info?.onIncoming(m, tracker, incoming)
-        if (info == null || info.shouldShowIncoming()) {
-            val displayName = incoming.displayName
+        // Bluetooth LE and SPP buttons are both accessories; isTransmitting tells whether the
+        // controller wants accessory state notifications shown.
+        info?.onButtonStateChanged(app.ptt.PttEventType.Accessory, tracker, incoming)
+        if (info == null || info.isTransmitting) {
+            val displayName = incoming.getDisplayName()
             // A null display name is shown as an empty string. Without a controller, the incoming
             // call is always shown.
-            serviceState.showIncomingCall(displayName ?: "", tracker)
+            serviceState.showBluetoothPttToast(displayName ?: "", tracker)
         }
     }
 
@@ -1323,13 +1326,13 @@ class Svc : InjectedService(), LocationListener2, PowerController.Callback, Play
         }
         val center = notificationCenterProvider.get()
         val strings = localizer
-        val type = g1.type
+        val type = g1.getType()
         val sender = g1.sender()
         // Only translatable items carry text, and other messages pass null.
-        val text = (g1 as? TranslatableItem)?.text
+        val text = (g1 as? TranslatableItem)?.getText()
         val item = NotificationItemImpl(type, sender, 0L, text, strings, src)
         item.message = g1
-        center.show(item, g1.contact().name)
+        center.show(item, g1.getContact().name)
     }
 
     override fun startActivity(i: Intent, options: Bundle?) {

@@ -44,12 +44,12 @@ class SwipeTouchListener(position: Int, val owner: HistoryPanelController) : Vie
                     // pending.
                     if (motionEvent == null) {
                         if (!owner.pendingRefresh) {
-                            viewModel.swiping = true
+                            viewModel.isSeeking = true
                         }
                         return owner.pendingRefresh
                     } else if (abs(event.getX() - motionEvent.getX()) > touchSlop) {
                         if (!owner.pendingRefresh) {
-                            viewModel.swiping = true
+                            viewModel.isSeeking = true
                             val view2 = owner.seekBar
                             if (view2 != null) {
                                 view2.onTouchEvent(downEvent)
@@ -71,7 +71,7 @@ class SwipeTouchListener(position: Int, val owner: HistoryPanelController) : Vie
                     if (seekBar != null) {
                         seekBar.setSelected(false)
                     }
-                    viewModel.swiping = false
+                    viewModel.isSeeking = false
                     val motionEvent = downEvent
                     if (motionEvent != null) {
                         motionEvent.recycle()
@@ -84,7 +84,7 @@ class SwipeTouchListener(position: Int, val owner: HistoryPanelController) : Vie
                 if (seekBar != null) {
                     seekBar.setSelected(false)
                 }
-                viewModel.swiping = false
+                viewModel.isSeeking = false
                 val motionEvent = downEvent
                 if (motionEvent != null) {
                     motionEvent.recycle()

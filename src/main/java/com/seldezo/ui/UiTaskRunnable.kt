@@ -180,7 +180,7 @@ class UiTaskRunnable(
                     // result.
                     if ("invalid path" == req.errorMessage) {
                         seldezoActivity.showToastDefault(languageManager.getString("profile_path_invalid"))
-                    } else if (req.available) {
+                    } else if (req.isAvailable) {
                         seldezoActivity.showToastDefault(languageManager.getString("profile_path_available"))
                     } else {
                         seldezoActivity.showToastDefault(languageManager.getString("profile_path_not_available"))
@@ -296,7 +296,7 @@ class UiTaskRunnable(
                     val c = data2 as Contact
                     if (confirmed) {
                         // The contact id travels under the "com.seldezo.id" extra.
-                        val alert = Intent(activity, SendAlertActivity::class.java).putExtra("com.seldezo.id", c.id)
+                        val alert = Intent(activity, SendAlertActivity::class.java).putExtra("com.seldezo.id", c.getId())
                         activity.startActivityInternal(alert, null)
                     } else {
                         var msg = activity.strings.getString("toast_alert_send_sign_in")

@@ -6,6 +6,9 @@ import kotlinx.coroutines.flow.Flow
 interface UpdatesObserver {
     val updates: Updates
 
+    /** Takes each update that the flow emits. */
+    fun onUpdate(update: Any?)
+
     interface Updates {
         /** Emits each update. */
         fun changes(): Flow<Any?>

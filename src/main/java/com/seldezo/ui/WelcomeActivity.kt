@@ -86,7 +86,7 @@ class WelcomeActivity : Hilt_WelcomeActivity() {
         seldezoWorkButton?.text = strings.getString("welcome_screen_zellowork")
     }
 
-    override fun applyWindowInsets(
+    override fun applyWindowBackground(
         window: Window,
         rootView: View,
         leftMarginMw: Int,

@@ -100,7 +100,7 @@ class WrappedStorage(var kind: Int, var flag: Boolean, var target: Any?) : Stora
         // null state. role is null unless enabled.
         val network = if (enabled == true) "zw" else "zc"
         val role = if ((if (accountState != null) accountState.isEnabled() else null) == true) {
-            if ((source.f as ContactRepository).isAdmin()) "admin" else "user"
+            if ((source.f as ContactRepository).isMaster()) "admin" else "user"
         } else {
             null
         }

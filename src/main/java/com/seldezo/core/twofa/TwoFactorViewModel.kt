@@ -32,7 +32,7 @@ class TwoFactorViewModel @Inject constructor(environment: PlugInEnvironment) : P
     internal var account: Account? = null
     private val email = MutableLiveData<String?>()
     val inputText = MutableLiveData<String?>()
-    val errorText = MutableLiveData<String?>()
+    @JvmField val errorText = MutableLiveData<String?>()
     val loading = MutableLiveData(false)
     private var job: AppScope? = null
 

@@ -1,13 +1,18 @@
 package com.seldezo.platform.plugins
 
+import android.content.Intent
+import android.graphics.drawable.Drawable
 import android.os.Bundle
 import android.view.Menu
 import android.view.MenuItem
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
+import app.imagecache.StatusColor
+import app.ui.AppController
 import bundles.getParcelableExtraCompat
 import com.seldezo.plugins.PlugInActivityRequest
+import com.google.android.material.sidesheet.a_2
 import com.seldezo.plugins.PlugInViewModel
 import com.seldezo.ui.StatusProvider
 import dagger.hilt.android.AndroidEntryPoint
@@ -32,6 +37,42 @@ class PlugInActivity : Hilt_PlugInActivity(), ViewModelSource {
 	var viewModel: PlugInViewModel? = null
 	private var activityRequest: PlugInActivityRequest? = null
 	override fun createViewModel() = viewModel
+
+	/** The image shown in the action bar while the model names one; null while none is shown. */
+	var actionBarIcon: ActionBarIcon? = null
+		private set
+
+	/** Settings intents for PlugInActivityHandler, taken from the app controller. */
+	val intentProvider: SettingsIntents
+		get() = SettingsIntents(uiManager)
+
+	/** The model's back flag: true shows the up arrow. */
+	fun setCanGoBack(canGoBack: Boolean) = setNavigationUp(canGoBack)
+
+	fun launchIntent(intent: Intent, options: Bundle?) = startActivitySafely(intent, options)
+
+	/** Shows the named image in the action bar; the model's drawable, when set, is shown in its place. */
+	fun showImage(name: String, drawable: Drawable?, color: StatusColor?) {
+		supportActionBar?.setDisplayShowHomeEnabled(true)
+		actionBarIcon = ActionBarIcon(name, color).also { it.setDrawable(drawable) }
+	}
+
+	fun clearImage() {
+		actionBarIcon = null
+		supportActionBar?.setIcon(null)
+	}
+
+	inner class ActionBarIcon(private val name: String, private val color: StatusColor?) {
+		/** A null drawable falls back to the named image. */
+		fun setDrawable(drawable: Drawable?) {
+			supportActionBar?.setIcon(drawable ?: a_2.q(name, color, 0, 0, false))
+		}
+	}
+
+	class SettingsIntents(private val controller: AppController) {
+		val settingsIntent: Intent
+			get() = controller.getSettingsIntent()
+	}
 
 	/**
 	 * Only the first StatusProvider fragment gets the first chance to consume back. With no

@@ -11,6 +11,8 @@ import com.seldezo.ui.CameraSurfaceView
 import com.seldezo.ui.SeldezoActivityBase
 import log.AppLog
 import app.ui.AppServices
+import app.localization.LocalizedStrings
+import android.app.Dialog
 
 /**
  * Hosts a camera preview on a SurfaceHolder. The camera opens either from surfaceCreated or from
@@ -30,6 +32,15 @@ open class CameraActivity : SeldezoActivityBase(), SurfaceHolder.Callback {
 
     var openFailed: Boolean = false
     var released: Boolean = false
+
+    /** The names that the camera click listeners use for the shown dialog and the strings. */
+    var currentDialog: Dialog?
+        get() = dialog
+        set(value) {
+            dialog = value
+        }
+    val languageManager: LocalizedStrings
+        get() = strings
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

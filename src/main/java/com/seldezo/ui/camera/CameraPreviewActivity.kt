@@ -41,6 +41,9 @@ import app.imagecache.StatusColor
 import app.listener2.EditorActionListener
 import app.ui.AppServices
 import app.shifts.ConnectionHandle
+import app.localization.LocalizedStrings
+import android.app.Dialog
+import keyboard.hideKeyboardFromActivity
 
 /**
  * Reviews captured images and their captions. Images and captions are kept in CaptionCache under
@@ -57,6 +60,15 @@ class CameraPreviewActivity : Hilt_CameraPreviewActivity() {
             { CameraPreviewOwnerLambda(this, 1).invoke() as CreationExtras },
         )
     var currentOrientation = 1
+
+    /** The names that the camera click listeners use for the shown dialog and the strings. */
+    var currentDialog: Dialog?
+        get() = dialog
+        set(value) {
+            dialog = value
+        }
+    val languageManager: LocalizedStrings
+        get() = strings
     val profilePicture =
         lazy(CameraPreviewSupplier(this, 1))
     val backCamera =
@@ -273,6 +285,15 @@ class CameraPreviewActivity : Hilt_CameraPreviewActivity() {
         }
         finish()
     }
+
+    /** The names that CameraPreviewClickListener and CameraPreviewResultCallback use. */
+    fun finishPreview(success: Boolean) = finishCapture(success)
+
+    fun rotate(direction: Int) = moveCaption(direction)
+
+    fun hideKeyboard() = hideKeyboardFromActivity(this)
+
+    fun showSelectedImage() = loadImages()
 
     fun clearCaptionFocus() {
         this.getBinding().captionView.clearFocus()

@@ -249,6 +249,18 @@ class DispatchCallHistoryActivity : Hilt_DispatchCallHistoryActivity() {
         detailsPresenter?.clearInput()
     }
 
+    /** The grant that talking back from this screen needs: the microphone. */
+    inner class Permissions {
+        fun hasRequired(): Boolean = callHistoryFormatter.hasMicrophonePermission()
+    }
+
+    val permissions = Permissions()
+
+    /** Asks for the microphone again, so that the screen can talk back. */
+    fun handleMissingPermissions() {
+        requestPermissions(false, setOf(android.Manifest.permission.RECORD_AUDIO), null)
+    }
+
     override fun onPause() {
         super.onPause()
         detailsPresenter?.setActive(false)

@@ -23,6 +23,7 @@ import app.dispatch2.Restrictable
 import flow.launchCollectForActivity
 import app.history3.UpsellAnalytics
 import app.imagecache.StatusColor
+import app.localization.LocalizedStrings
 import javax.inject.Inject
 import app.resources.ViewIds
 import app.galrovan.ui.EmergencyUpsellClickListener
@@ -49,6 +50,16 @@ class EmergencyUpsellActivity : Hilt_EmergencyUpsellActivity() {
 
     @Inject
     lateinit var navigator: Restrictable
+
+    /** The names that EmergencyUpsellClickListener uses for the injected fields and the strings. */
+    val accounts: AccountManager2
+        get() = promoFactory
+    val emergencyUpsellAnalytics: UpsellAnalytics
+        get() = themeHelper
+    val galroVanFlowConfig: Restrictable
+        get() = navigator
+    val languageManager: LocalizedStrings
+        get() = strings
 
     override fun isEdgeToEdge(): Boolean = true
 

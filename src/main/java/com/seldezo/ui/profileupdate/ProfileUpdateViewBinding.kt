@@ -53,7 +53,7 @@ class ProfileUpdateViewBinding : PlugInBinder {
         model.nameHint.observe(activity) { edit.hint = it }
         model.tipText2.observe(activity) { label.text = it }
         // Every edit, including each keystroke, is forwarded to the model.
-        edit.addTextChangedListener(TextChangeListener { model.setName(it) })
+        edit.addTextChangedListener(TextChangeListener(model, 5))
         // Visibility follows errorMessage, which is null for an empty error, while the text comes
         // from errorInput.
         model.errorMessage.observe(activity) {

@@ -33,7 +33,7 @@ class ProfileUpdateViewModel @Inject constructor(
     val isLoadingData = MutableLiveData(false)
     private val selectedProfileData = MutableLiveData<ProfileImage?>()
     val errorInputData = MutableLiveData<String>()
-    private val profileValue = MutableLiveData<String>()
+    @JvmField val profileValue = MutableLiveData<String>()
     private val tipText = MutableLiveData<CharSequence>()
 
     val loading: LiveData<Boolean>

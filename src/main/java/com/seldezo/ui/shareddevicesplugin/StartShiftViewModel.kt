@@ -36,7 +36,7 @@ internal class StartShiftViewModel @Inject constructor(
     environment: PlugInEnvironment,
 ) : PlugInViewModel(environment) {
     val name: MutableLiveData<CharSequence?> = MutableLiveData()
-    val nameQuery: MutableLiveData<String?> = MutableLiveData()
+    @JvmField val nameQuery: MutableLiveData<String?> = MutableLiveData()
     val errorMessage: MutableLiveData<String?> = MutableLiveData()
     val isConnecting: MutableLiveData<Boolean> = MutableLiveData(false)
     val isEnabled: MutableLiveData<Boolean> = MutableLiveData(false)
@@ -127,6 +127,15 @@ internal class StartShiftViewModel @Inject constructor(
             }
         }
     }
+
+    /** The name field's text, as the layouts' text watchers report it; null text becomes "". */
+    fun onUserTextChanged(text: CharSequence?, start: Int, before: Int, count: Int) {
+        nameQuery.setValue(text?.toString() ?: "")
+    }
+
+    /** The landscape layout's name for [onUserTextChanged]. */
+    fun onTextChanged(text: CharSequence?, start: Int, before: Int, count: Int) =
+        onUserTextChanged(text, start, before, count)
 
     /** Pressing the screen's emergency button starts the emergency (see AppStateHolder). */
     fun onEmergencyDown() = AppStateHolder.state.onEmergencyDown()

@@ -1,0 +1,13 @@
+package com.seldezo.ui
+
+import kotlinx.coroutines.CoroutineScope
+
+/**
+ * The users list's second job: collects the list's states while the activity is resumed.
+ */
+class UsersStateCollectorJob(val owner: ContactsListFragment) : suspend (CoroutineScope) -> Unit {
+
+    override suspend fun invoke(scope: CoroutineScope) {
+        LifecycleResumedCollector(owner).collectWhenResumed()
+    }
+}
