@@ -47,7 +47,7 @@ public interface PlayerController extends PlayerBase {
     BluetoothLeConnection getArtwork();
 
 
-    Session getSession();
+    int getSession();
 
 
     int getDuration();
@@ -81,6 +81,8 @@ public interface PlayerController extends PlayerBase {
 
 
     int getCount();
+    /** The audio stream that the output plays on: the same value as getCount. */
+    default int getStreamType() { return getCount(); }
 
 
     int getProgress();

@@ -7,5 +7,5 @@ import app.imagecache.ResourceNode
  * no longer needs it.
  */
 interface Image : ResourceNode {
-    fun release()
+    override fun release()
 }

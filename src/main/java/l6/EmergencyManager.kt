@@ -169,8 +169,8 @@ class EmergencyManager(
             if (!accountManager.getCurrent().isEmergencyEnabled()) {
                 return null
             }
-            val navigator = accountManager.getCurrent().getContacts()
-            val contactId = emergencyConfig.emergencyChannel().current() as String
+            val navigator = accountManager.getCurrent().contactRepository
+            val contactId = emergencyConfig.emergencyChannel().value
             return navigator.findGroup(contactId)
         }
 
@@ -221,7 +221,8 @@ class EmergencyManager(
     }
 
     override fun init() {
-        eventBus.subscribe(listener = ChannelEventHandler(this, 0))
+        val handler = ChannelEventHandler(this, 0)
+        eventBus.collectAll { event -> handler.invoke(event) }
     }
 
     override fun cancelEmergency() {
@@ -339,7 +340,7 @@ class EmergencyManager(
 
     override fun onInitiated(initiateResult: LayoutOrientation) {
         synchronized(lock) {
-            sessionId = networkEnvironmentProvider.networkType()
+            sessionId = networkEnvironmentProvider.sessionId
             activateEmergency(initiateResult)
         }
     }
@@ -368,9 +369,9 @@ class EmergencyManager(
             val entry = incomingEmergencies.firstOrNull { it.emergencyId == emergencyId } ?: return
             logger.info("(EMERGENCY) Cancelling emergency started by ${entry.channelUser}")
             (messageManagerProvider.get() as VoiceController?)?.let { client ->
-                val media = client.currentMessage()
+                val media = client.getActiveChatItem()
                 if (media != null && media.getSource() == ButtonType.Emergency) {
-                    client.stop()
+                    client.stopRecording()
                 }
             }
             clearLocationRequest()
@@ -453,10 +454,10 @@ class EmergencyManager(
         updateActiveContact(contact)
         val helper = emergencyHelper.get() as EmergencyHelper
         val buttonType = initiateType
-        val analytics: AnalyticsSink = helper.analytics.get() as KeyedAnalyticsSink
+        val analytics: AnalyticsSink = helper.analyticsProvider.get() as KeyedAnalyticsSink
         val event = MutableEvent("emergency_mode_initiated", 0)
-        event.addProperty("outcome", initiateResult.analyticsValue())
-        event.addProperty("button", buttonType?.analyticsName())
+        event.addProperty("outcome", initiateResult.outcomeName())
+        event.addProperty("button", buttonType?.buttonName())
         event.addProperty("emergency_id", emergencyId)
         analytics.sendEvent(event)
         stopCountdown()
@@ -464,13 +465,13 @@ class EmergencyManager(
         val timestamp = time.currentTimeMillis()
         val store = messageSession
         if (store != null) {
-            store.addOutgoingStart(contact, emergencyId, sessionId, timestamp)
+            store.recordEmergencyStart(contact, emergencyId, sessionId, timestamp)
         }
-        historyStore.addOutgoingStart(contact, timestamp, emergencyId, sessionId)
+        historyStore.addEmergencyAlert(contact, timestamp, emergencyId, sessionId)
         channelId = sessionId
         // Set only when the emergency channel is not the currently selected one;
         // isEmergencyPending hands this to a caller exactly once.
-        pendingNotify = !contact.isSameContact((contactSelectorProvider.get() as ChannelNavigator).current().contact())
+        pendingNotify = !contact.isSameContact((contactSelectorProvider.get() as ChannelNavigator).getSelection().getContact())
         if (!uiManager.isAppVisible()) {
             (emergencyHelper.get() as EmergencyHelper).ui.openTalkScreen(contact, null, null, TalkStartReason.Emergency)
         }
@@ -531,7 +532,7 @@ class EmergencyManager(
             }
             // The deferred task stops the current voice message and then clears its id.
             if (taskId == deferredTaskId) {
-                (messageManagerProvider.get() as VoiceController?)?.stop()
+                (messageManagerProvider.get() as VoiceController?)?.stopRecording()
                 cancelDeferredTask()
             }
         }
@@ -584,10 +585,10 @@ class EmergencyManager(
 
     fun endEmergencyRecord(initiateType: Contact, messageId: ChannelUser, emergencyId: String, timestamp: EndReason?) {
         (messageManagerProvider.get() as VoiceController?)?.let { client ->
-            val media = client.currentMessage()
+            val media = client.getActiveChatItem()
             if (media != null && media.getSource() == ButtonType.Emergency) {
                 if (media.emergencyId() == emergencyId) {
-                    client.stop()
+                    client.stopRecording()
                 }
             }
         }
@@ -601,9 +602,9 @@ class EmergencyManager(
             val timestampMs = time.currentTimeMillis()
             val store = messageSession
             if (store != null) {
-                store.addIncomingEnd(initiateType, null, messageId.getDisplayName(), emergencyId, sessionId, timestampMs, timestamp)
+                store.endEmergency(initiateType, null, messageId.getDisplayName(), emergencyId, sessionId, timestampMs, timestamp)
             }
-            historyStore.addIncomingEnd(initiateType, timestampMs, null, messageId.getDisplayName(), emergencyId, sessionId, timestamp)
+            historyStore.addEmergencyEndedBy(initiateType, timestampMs, null, messageId.getDisplayName(), emergencyId, sessionId, timestamp)
         } else {
             val entry = ParseUtils.findSorted(incomingEmergencies, EmergencyEntry(initiateType, messageId, emergencyId, null, null)) as EmergencyEntry?
             if (entry != null) {
@@ -618,9 +619,9 @@ class EmergencyManager(
                 val timestampMs = time.currentTimeMillis()
                 val store = messageSession
                 if (store != null) {
-                    store.addIncomingEnd(initiateType, entry.channelUser, messageId.getDisplayName(), emergencyId, sessionId, timestampMs, timestamp)
+                    store.endEmergency(initiateType, entry.channelUser, messageId.getDisplayName(), emergencyId, sessionId, timestampMs, timestamp)
                 }
-                historyStore.addIncomingEnd(initiateType, timestampMs, entry.channelUser, messageId.getDisplayName(), emergencyId, sessionId, timestamp)
+                historyStore.addEmergencyEndedBy(initiateType, timestampMs, entry.channelUser, messageId.getDisplayName(), emergencyId, sessionId, timestamp)
             }
         }
         eventBus.post(EmergencyContactMessage(initiateType, messageId, emergencyId))
@@ -647,9 +648,9 @@ class EmergencyManager(
         pendingNotify = false
         emergencyStartTime = 0L
         (messageManagerProvider.get() as VoiceController?)?.let { client ->
-            val media = client.currentMessage()
+            val media = client.getActiveChatItem()
             if (media != null && media.getSource() == ButtonType.Emergency) {
-                client.stop()
+                client.stopRecording()
             }
         }
         clearLocationRequest()
@@ -662,9 +663,9 @@ class EmergencyManager(
             val timestamp = time.currentTimeMillis()
             val store = messageSession
             if (store != null) {
-                store.addOutgoingEnd(activeContact, null, emergencyId, sessionId, timestamp, reason)
+                store.recordEmergencyStop(activeContact, null, emergencyId, sessionId, timestamp, reason)
             }
-            historyStore.addOutgoingEnd(activeContact, null, timestamp, activeEmergencyId, sessionId, reason)
+            historyStore.addEmergencyEndedBy(activeContact, timestamp, null, null, activeEmergencyId, sessionId, reason)
             activeRequest?.stop()
             val request = EmergencySession(activeContact, emergencyId, false)
             request.start(ProfileTask(this, exitResonHintContact, exitResonHintChannelId, exitResonHintMessageId, exitResonHintFatness, 5))
@@ -682,18 +683,18 @@ class EmergencyManager(
         // A failed emergency from a button type that signs in by itself signs out again, and the
         // channel selection below is skipped.
         if (!success && buttonType != null && buttonType.autoSignIn) {
-            signInManager.signOut()
+            signInManager.logout("emergency")
             BusEvents.post(165, eventBus)
         } else if (!exitMethod && signInManager.isSignedIn()) {
             if (exitMethodDuplicateOfExitMethod != null) {
-                (contactSelectorProvider.get() as ChannelNavigator).select(
+                (contactSelectorProvider.get() as ChannelNavigator).setSelectedContact(
                     exitMethodDuplicateOfExitMethod,
                     channelIdOrNull,
                     messageIdOrNull,
                     TalkStartReason.Emergency,
                 )
                 if (!uiManager.isAppVisible() && (fatnessOrNull == Screen.HistoryScreen || fatnessOrNull == Screen.TextingScreen)) {
-                    (emergencyHelper.get() as EmergencyHelper).ui.openHistory(exitMethodDuplicateOfExitMethod, fatnessOrNull == Screen.TextingScreen)
+                    (emergencyHelper.get() as EmergencyHelper).ui.openHistoryScreen(exitMethodDuplicateOfExitMethod, fatnessOrNull == Screen.TextingScreen)
                 }
             } else if (incomingEmergencies.isEmpty()) {
                 (contactSelectorProvider.get() as ChannelNavigator).clearSelection()
@@ -728,16 +729,16 @@ class EmergencyManager(
         val existing = ParseUtils.findSorted(incomingEmergencies, entry) as EmergencyEntry?
         if (existing != null) {
             if (store != null) {
-                val existingEntry = store.findMessage(existing.displayName)
+                val existingEntry = store.getMessageById(existing.displayName)
                 // A duplicate report with an earlier time replaces the stored start message so it
                 // sits 1 ms before that time. Example: stored at 10000, report at 9500, rewritten
                 // at 9499 with this entry's newly generated id.
-                if (existingEntry != null && existingEntry.timestamp() > receivedAtMillis) {
+                if (existingEntry != null && existingEntry.time > receivedAtMillis) {
                     val adjustedTimestamp = receivedAtMillis - 1L
                     existing.timestamp = adjustedTimestamp
                     existing.displayName = entry.displayName
-                    store.deleteMessage(existingEntry)
-                    store.addIncomingStart(contact, messageId, emergencyId, entry.displayName, adjustedTimestamp)
+                    store.removeMessage(existingEntry)
+                    store.recordRemoteEmergencyStart(contact, messageId, emergencyId, entry.displayName, adjustedTimestamp)
                 }
             }
             // Duplicates never open the UI or post events.
@@ -748,7 +749,7 @@ class EmergencyManager(
         // The start is written only when the store has no record for this emergency id yet.
         val storedRecord = store?.findEmergency(-1, emergencyId, -1)
         if (storedRecord == null) {
-            store?.addIncomingStart(contact, messageId, emergencyId, entry.displayName, receivedAtMillis)
+            store?.recordRemoteEmergencyStart(contact, messageId, emergencyId, entry.displayName, receivedAtMillis)
             historyStore.addIncomingStart(contact, receivedAtMillis, messageId, emergencyId, entry.displayName)
         }
         // The talk screen opens for an incoming emergency only when the app is hidden and there is

@@ -2,6 +2,9 @@ package locationtracking
 
 import android.os.SystemClock
 import app.account3.AccountManager2
+import app.bus.CodeEventSource
+import app.localization.LocalizedStrings
+import app.ui.LogSink
 import app.ui.AppServices
 import com.airbnb.lottie.model.animatable.g
 import com.seldezo.ui.Svc
@@ -9,6 +12,7 @@ import com.seldezo.ui.UiHelpers
 import com.seldezo.ui.SeldezoActivity
 import io.grpc.internal.t_2
 import provider.Provider2
+import text.TextEvents
 
 /**
  * LocationTrackingPermissions defines methods for requesting location permissions from the UI.
@@ -43,7 +47,7 @@ class LocationTrackingPermissions(private val accountsProvider: Provider2<Accoun
         AppServices.logger.info("(BKLOCATION) Location permissions are not fully granted, requesting them")
         val ts = SystemClock.elapsedRealtime()
         // The start time and the activity go to the result callback.
-        val requestStarted: Boolean = activity.requestPermissions(false, listOf("android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_BACKGROUND_LOCATION"), t_2(ts, activity))
+        val requestStarted: Boolean = activity.requestPermissions(false, setOf("android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_BACKGROUND_LOCATION"), t_2(ts, activity))
         // False means no dialog was started, so settings is the only way left to grant.
         if (!requestStarted) {
             AppServices.logger.info("(BKLOCATION) System denied the location permission, showing app settings")
@@ -60,9 +64,27 @@ class LocationTrackingPermissions(private val accountsProvider: Provider2<Accoun
     }
 
     override fun stopLocationService() {
-        Svc.instance?.updateDeviceState()
+        Svc.instance?.updateForeground()
     }
 
     override val isFineLocationGranted: Boolean
         get() = AppServices.permissionsProvider.get().hasFineLocationPermission()
+
+    override val navigator: CodeEventSource
+        get() = AppServices.pttBusProvider.get() as CodeEventSource
+
+    override val dispatcher: LogSink
+        get() = AppServices.logger
+
+    override val strings: LocalizedStrings?
+        get() = AppServices.languageManager
+
+    /** The permission state needs no loading, so a listener hears at once that it finished. */
+    override fun addEventListener(events: TextEvents) {
+        events.onFinished()
+    }
+
+    /** Nothing is pending to be released. */
+    override fun release() {
+    }
 }

@@ -9,8 +9,8 @@ class NetworkSessionFactory(
     val networkEnvironment: ClientSession
 ) : SubscribeCommandFactory {
     override fun createSubscribeCommand(offline: Boolean, useTcp: Boolean): Worker2 = networkEnvironment.let {env->
-        val offlineChannel = if(offline){env.config.channelList()}else{null}
-        SnConnection(env, env.getUsername(), env.getPhone(), offlineChannel, useTcp).apply {
+        val offlineChannel = if(offline){env.config.getAddresses()}else{null}
+        SnConnection(env, env.getUsername() ?: "", env.getPhone() ?: "", offlineChannel, useTcp).apply {
             enableOffline = offline
         }
     }

@@ -6,7 +6,7 @@ import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import app.tabs.BadgeLabel
-import com.seldezo.ui.BadgeCount
+import com.seldezo.ui.ContactsTabBadgeState
 import bluetooth.discovery.PairedDevice
 import app.aso.LinkSentDialogData
 import theme.ThemeColors
@@ -43,12 +43,12 @@ class BadgeOrLabelContent(
             }
 
             else -> {
-                val badge = captured as BadgeCount?
+                val badge = captured as ContactsTabBadgeState?
                 val count = badge?.count ?: 0
                 // A null badge counts as zero, and nothing is drawn unless the count is positive.
                 if (count > 0) {
                     Badge {
-                        BadgeLabel(badge)
+                        BadgeLabel(badge)(this)
                     }
                 }
             }

@@ -1,6 +1,6 @@
 package onboarding
 
-private class BooleanEmitter(
+internal class BooleanEmitter(
     private val viewModel: OnboardingConsoleViewModel,
 ) {
     suspend fun emit() {

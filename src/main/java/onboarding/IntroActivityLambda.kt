@@ -47,8 +47,8 @@ class IntroActivityLambda(
         }
         // The first relevant permission not yet handled opens priming and returns, ending the
         // loop.
-        for (permission in activity.permissions.filterRelevant(requested)) {
-          if (!activity.permissions.isHandled(permission, activity)) {
+        for (permission in activity.permissions.filterPermissions(requested)) {
+          if (!activity.permissions.isPermissionGranted(permission, activity)) {
             activity.findNavController(R.id.permission_priming_navigation)
               .navigate(R.id.permissionPrimingFragment)
             activity.findViewById<FragmentContainerView>(R.id.permission_priming_navigation).visibility =

@@ -4,7 +4,6 @@ import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.runtime.Composable
 import androidx.navigation.NavBackStackEntry
 import app.invite.InviteScreen
-import app.kotlin_result.AppUtils
 
 class NavComposable(
     private val viewModel: IntroPagerViewModel,
@@ -15,7 +14,7 @@ class NavComposable(
         // Each screen gets a ViewModelAction tagged with its own variant. Unknown variants go to
         // ConsoleOnboardingScreen with tag 2, and every action advances the pager.
         when (variant) {
-            0 -> AppUtils.ComposeScreen(ViewModelAction(viewModel, 0))
+            0 -> AdminWelcomeScreen(ViewModelAction(viewModel, 0))
             1 -> InviteScreen(ViewModelAction(viewModel, 1))
             else -> ConsoleOnboardingScreen(ViewModelAction(viewModel, 2))
         }

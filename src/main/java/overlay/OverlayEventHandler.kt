@@ -77,8 +77,8 @@ class OverlayEventHandler(
             }
             else -> {
                 val service = this.service
-                val uiManager = service.uiManager
-                if (uiManager.isOffline && (service.signInManager.get() as SignInManager).isSsoRequired()) {
+                val signInManager = service.signInManager.get() as SignInManager
+                if (signInManager.isOffline() && signInManager.isSsoRequired()) {
                     service.startJobs()
                 }
             }

@@ -64,7 +64,7 @@ class OverlayRestoreCollector(
                         // This job keeps the overlay's contact in step with the provider after the
                         // first value set above.
                         service.cancellableJob = service.overlayScope?.launch {
-                            OverlayContactCollector(provider, overlay, service).run()
+                            OverlayContactCollector(provider, overlay, service).collect()
                         }
                         service.stoppable = provider
                     }

@@ -6,7 +6,7 @@ import app.dispatch2.ConfigStore
 import app.localization.LocalizedStrings
 import app.ui.AppController
 import app.ui.PermissionsManager
-import ptt.Account2
+import app.account2.Account2
 
 /**
  * The button settings screen as a button-specific page sees it: the button being configured, the

@@ -17,7 +17,7 @@ import kotlinx.coroutines.flow.StateFlow
 /**
  * PlugIn, который пересылает счётчики текущего источника окружения в собственные StateFlow.
  */
-internal class DeviceSessionManager : NotificationSource, PlugIn, CountProvider {
+class DeviceSessionManager : NotificationSource, PlugIn, CountProvider {
     /**
      * Follows batteryState, which slot 1 fills from the pending-count flow.
      */
@@ -48,7 +48,7 @@ internal class DeviceSessionManager : NotificationSource, PlugIn, CountProvider 
         // collecting.
         environmentSubscription?.cancel()
         environmentSubscription = ImageUtils.createDefaultAppScope()
-        environment.images.subscribe(
+        environment.images.collect(
             environmentSubscription,
             intArrayOf(142),
             BranchingEventHandler(this, 22),
@@ -65,7 +65,7 @@ internal class DeviceSessionManager : NotificationSource, PlugIn, CountProvider 
     }
 
     private fun refreshAccount() {
-        val source = environment?.getManager()
+        val source = environment?.getNetwork()
         // The same manager, including null to null, keeps the existing collectors and state flows
         // untouched.
         if (accountSource === source) return
@@ -83,7 +83,7 @@ internal class DeviceSessionManager : NotificationSource, PlugIn, CountProvider 
         val account = source.getAccount()
         // A missing or inactive account leaves the states at their last values with no collectors.
         // accountSource is still set, so a later call with the same manager returns early.
-        if (account == null || !account.isActive()) return
+        if (account == null || !account.isUsable()) return
         val scope = ImageUtils.createDefaultAppScope()
         AppHelpers.collectWith(scope, source.getOnlineCountFlow(), StateForwarder(this, 0))
         AppHelpers.collectWith(scope, source.getPendingCountFlow(), StateForwarder(this, 1))

@@ -180,36 +180,34 @@ class SsoSignInViewModel(
             // Returns silently when there is no host, stored account or copy.
             viewModel.host ?: return
             val serverAccount = viewModel.host?.storedAccount ?: return
-            val sourceAccount = serverAccount.copy() ?: return
-            with(account) {
-                setUsername(sourceAccount.getUsername())
-                setNetworkName(sourceAccount.getNetworkName())
-                // The source domains are copied only when the account's own are invalid.
-                if (!getDomains().isValid())
-                    setDomains(sourceAccount.getDomains(), sourceAccount.getNetworkId())
-            }
+            val sourceAccount = serverAccount.duplicate() ?: return
+            // Account2 is immutable in username and network: the copies carry the source's.
+            val account = account.withUsername(sourceAccount.username).withNetworkUrl(sourceAccount.networkUrl)
+            // The source domains are copied only when the account's own are invalid.
+            if (!account.customization.isValid())
+                account.applyCustomization(sourceAccount.customization, sourceAccount.getNetworkId())
             var confirmDelete = false
             val accountManager = viewModel.accounts
             // A similar account is activated and this one added only when the account is not yet
             // known. Nothing is added if no similar account exists.
             if(accountManager.findAccount(account) == null) {
                 //Check that such account not yet exist
-                viewModel.accounts.findSimilarAccount(account)?.let {
-                    accountManager.setAccountActive(it, true)
-                    accountManager.addAccount(account)
+                viewModel.accounts.findSso(account)?.let {
+                    accountManager.setCurrent(it)
+                    accountManager.replace(account)
                 }
             }
             // This is true only when the networks differ and the source can merge with the
             // account.
             confirmDelete = !sourceAccount.isSameNetwork(account) && sourceAccount.canMerge(account)
 
-            val domains = account.getDomains()
+            val domains = account.customization
             // Invalid domains or a password requirement need a full sign-in. Otherwise the account
             // is reauthenticated.
             if (!domains.isValid() || domains.isPasswordRequired()) {
                 viewModel.host?.signInWithAccount(
                     account,
-                    sourceAccount.getNetworkUrl(),
+                    sourceAccount.networkUrl,
                     SignInContext(SignInMethod.SSO),
                     SsoAccountSignInCallback(viewModel, sourceAccount, confirmDelete)
                 )

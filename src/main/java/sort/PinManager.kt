@@ -18,6 +18,7 @@ import com.seldezo.pin.PinImage
 import com.seldezo.pin.PinLocation
 import com.seldezo.pin.PinText
 import com.seldezo.pin.PinnedStoredData
+import crypto.Crypto
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
@@ -119,7 +120,7 @@ class PinManager(private val scope: mk.e_2) : PinHandler {
         fun loadPins(session: ClientSession, contact: Contact): List<MessageItem>? {
             val account = session.getAccount()
             val store = session.messageStore.getMessageStore() ?: return null
-            val cryptoService = session.crypto
+            val cryptoService = Dependencies.cryptoProvider.get() as Crypto
             val contactMessages = session.messageStore.getMessageStore()?.getContactMessages(contact) ?: emptyList()
 
             // Collects the pin data of messages that are already marked pinned locally.
@@ -139,7 +140,7 @@ class PinManager(private val scope: mk.e_2) : PinHandler {
             }
 
             // With no local pins, a null hash is sent instead of a hash of an empty string.
-            val updateHash = if (builder.isEmpty()) null else cryptoService.hash(
+            val updateHash = if (builder.isEmpty()) null else cryptoService.md5hex(
                 builder.toString()
             )
 
@@ -152,7 +153,7 @@ class PinManager(private val scope: mk.e_2) : PinHandler {
             for (pinned in pinnedMessages) {
                 // Messages already stored are reused; only unknown ones are downloaded.
                 var messageItem = store.getMessageByUid(pinned.uumid)
-                val restClient = account.getKeys()
+                val restClient = account.keys
                 val inputStream = pinned.presignedUrl
 
                 // A download needs both the account keys and a presigned URL; without them an
@@ -160,7 +161,7 @@ class PinManager(private val scope: mk.e_2) : PinHandler {
                 if (messageItem == null && restClient != null && inputStream != null) {
                     var rawBytes: ByteArray? = null
                     val response =
-                        HttpClientImpl().openStream(inputStream, null, true, true, null)
+                        HttpClientImpl().openStream(inputStream, "", true, true, null)
                     val chunks = response.body
                     // The chunks are joined in order into one buffer.
                     if (response.success && chunks != null) {
@@ -176,17 +177,17 @@ class PinManager(private val scope: mk.e_2) : PinHandler {
                         // Without a key, the downloaded bytes are discarded.
                         val key = pinned.key
                         if (key != null) {
-                            val keyProvider = Dependencies.cryptoProvider.get()
+                            val keyProvider = Dependencies.cryptoProvider.get() as Crypto
                             val decodedKey = keyProvider.decode(key)
                             // The pin key is decoded, unwrapped with the account private key, and
                             // then used to build the cipher.
                             val keyBytes =
-                                keyProvider.createCipher(restClient.getPrivateKey().decrypt(decodedKey))
+                                keyProvider.createKey(restClient.getPrivateKey().decrypt(decodedKey))
                             var decryptedBytes: ByteArray? = null
                             // An invalid cipher leaves the pin undecoded.
                             if (keyBytes != null && keyBytes.isValid()) {
                                 decryptedBytes =
-                                    keyBytes.decrypt(rawBytes, 0, rawBytes.size)
+                                    keyBytes.decrypt(rawBytes)
                             }
 
                             if (decryptedBytes != null) {
@@ -284,11 +285,11 @@ class PinManager(private val scope: mk.e_2) : PinHandler {
                             entry.label = pinnedData.authorFullName
                             setEntryTime(contact, pinnedData.recordingId)
                             isPrivate = true
-                            tags = pinnedData.recipients
+                            setRecipientCount(pinnedData.recipients)
                             hash = pinnedData.emergencyId
                             // Pin timestamps arrive in seconds and are stored in milliseconds.
                             entry.timestamp = pinnedData.timestamp * 1000L
-                            setStatusAt(0, pinnedData.ts * 1000L)
+                            setStatus(0, pinnedData.ts * 1000L)
                         }
                     }
 

@@ -14,6 +14,8 @@ import org.json.JSONObject;
  */
 public abstract class ChatEntity implements Profile {
     public static final SortComparator KIND_USER = new SortComparator(7);
+    /** KIND_USER under the name that the profile requests sort by. */
+    public static final SortComparator comparator = KIND_USER;
 
     public String name;
     public String key;

@@ -51,6 +51,17 @@ public final class LanguageRegistry {
             new CacheKey("bg", null)
         };
 
+    /** LANGUAGES as code and name pairs, the form that the option lists read. */
+    public static final StringPair[] defaults = toPairs(LANGUAGES);
+
+    private static StringPair[] toPairs(CacheKey[] keys) {
+        StringPair[] pairs = new StringPair[keys.length];
+        for (int i = 0; i < keys.length; i++) {
+            pairs[i] = new StringPair(keys[i].namespace, keys[i].id);
+        }
+        return pairs;
+    }
+
     /**
      * Both branches create the same empty list, so mode has no effect on the result.
      */
@@ -81,6 +92,21 @@ public final class LanguageRegistry {
         ArrayList res = new ArrayList(LANGUAGES.length);
         Collections.addAll(res, LANGUAGES);
         return res;
+    }
+
+    /**
+     * getLanguages with each entry as a code and name pair, the form that the option lists read.
+     */
+    public ArrayList<StringPair> itemList() {
+        ArrayList<StringPair> pairs = new ArrayList<>();
+        for (Object entry : getLanguages()) {
+            if (entry instanceof CacheKey) {
+                pairs.add(new StringPair(((CacheKey) entry).namespace, ((CacheKey) entry).id));
+            } else {
+                pairs.add((StringPair) entry);
+            }
+        }
+        return pairs;
     }
 
     // The category task (BackgroundAction) and OptionLabels use the registry under these names:

@@ -877,6 +877,12 @@ class PictureCache : Transmitter {
         }
     }
 
+    /** Serves the queued requests from the disk cache that is open now, until the queue is empty. */
+    fun runPendingRequests() {
+        val (source, token) = synchronized(lock) { (diskCache ?: return) to (cancelToken ?: return) }
+        scanDiskCache(source, token)
+    }
+
     companion object {
         fun postTask(runnable: Runnable, chainFlags: String) {
             (AppServices.powerManagerProvider.get() as PlaybackBridge).postNamed(runnable, chainFlags)

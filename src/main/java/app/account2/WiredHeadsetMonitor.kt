@@ -12,6 +12,10 @@ import com.seldezo.pttbuttons.WiredHeadsetMonitorCallback
  */
 class WiredHeadsetMonitor : ConnectionManager() {
     var headsetReceiver: WiredHeadsetMonitorCallback? = null
+    /** connectedState under the name that the plug receiver sets. */
+    @Suppress("UNCHECKED_CAST")
+    val connectionState: app.flow.StateFlow<Boolean>
+        get() = connectedState as app.flow.StateFlow<Boolean>
     override fun markConnected() {
         super.markConnected()
         headsetReceiver = WiredHeadsetMonitorCallback(this)

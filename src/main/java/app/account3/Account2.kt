@@ -2,6 +2,7 @@ package app.account3
 
 import app.contacts.Contact
 import app.contacts.ContactRepository
+import app.core3.ParseUtils
 import app.crypto.CryptoKeys
 import app.dispatch2.ConfigEntry
 import app.profile.Profile
@@ -125,4 +126,21 @@ interface Account2 : Account
 	fun getSsoUrl(): String?
 	fun getCustomizations(): AccountDomains = customization
 	val isLoggedIn: Boolean get() = isSignedIn
+	// Set up with a network or SSO server, the opposite of isNew.
+	val isConfigured: Boolean get() = !isNew()
+	// The host of the account's network, or "" when none is set.
+	val domain: String get() = ParseUtils.extractHost(networkUrl)
+	// Signed in: the account holds credentials to use.
+	fun isActive(): Boolean = isUsable()
+	// A work (mesh) account under the names its callers use.
+	fun isMesh(): Boolean = isWorkAccount()
+	fun isAtWork(): Boolean = isWorkAccount()
+	fun isSeldezoWork(): Boolean = isWorkAccount()
+	// The custom status text: setDisplayName sets it and alias reads it.
+	fun getStatusText(): String = alias ?: ""
+	fun setStatusText(text: String) = setDisplayName(text)
+	// The flag that setStatus stores beside the status.
+	fun statusFlag(): Boolean = isBlocked
+	fun isBusy(): Boolean = statusFlag()
+	fun getAccountId(): String = id
 }

@@ -322,7 +322,7 @@ class ActionHandler(
                         // Starts from a fresh contact and keeps it if the lookup by its id finds
                         // no NewsBotContact.
                         newsBot.conversation = NewsBotContact()
-                        val refreshed = newsBot.getContacts().findById(newsBot.conversation.id) as? NewsBotContact
+                        val refreshed = newsBot.getContacts().findById((newsBot.conversation as NewsBotContact).getId()) as? NewsBotContact
                         if (refreshed != null) {
                             newsBot.conversation = refreshed
                         }
@@ -372,7 +372,7 @@ class ActionHandler(
             val contact = event as Contact
             (target as HashMap<Contact, String>).let { map ->
                 if (contact.type == 1) {
-                    (contact.getProfile() as? Channel)?.id?.let { id -> map.put(contact, id) }
+                    (contact.getProfile() as? Channel)?.tagId?.let { id -> map.put(contact, id) }
                 }
                 Unit
             }

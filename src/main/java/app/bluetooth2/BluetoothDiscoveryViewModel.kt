@@ -65,8 +65,10 @@ class BluetoothDiscoveryViewModel(@JvmField val scanner: DiscoveryRunner, @JvmFi
         val buildDeviceFlow = combine(uiState, bondedStateFlow, discoveringFlow, selectedAddressFlow) { texts, devices, enabled, selectedMac ->
             buildDeviceListCoroutine.invoke(texts, devices, enabled, selectedMac)
         }
-        val combiner = EmergencyStateCombiner(5, null)
-        val combined = combine(uiState, buildDeviceFlow, scanFlow, devicesState, combiner)
+        // Each combination runs a fresh combiner, which builds the state without suspending.
+        val combined = combine(uiState, buildDeviceFlow, scanFlow, devicesState) { texts, available, paired, listening ->
+            EmergencyStateCombiner(5, null).invoke(texts, available, paired, listening, null)
+        }
         val sharing = s1_2.a()
         val pageTitle = localizations.pageTitle
         val initialState = InitialState(pageTitle)

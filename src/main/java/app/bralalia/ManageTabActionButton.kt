@@ -42,11 +42,11 @@ class ManageTabActionButton(
                 modifier = Modifier
                     .fillMaxWidth()
                     .align(androidx.compose.ui.Alignment.Center),
-                topPadding = dimens.grid12,
+                height = dimens.grid12,
                 enabled = true,
                 text = strings.getString("manage_tab_action_button"),
-                borderColor = ThemeColors.getDividerColor(MaterialTheme.colors),
-                contentColor = Color.White,
+                backgroundColor = ThemeColors.getDividerColor(MaterialTheme.colors),
+                textColor = Color.White,
                 onClick = remember(onAction) { { onAction() } },
             )
         }

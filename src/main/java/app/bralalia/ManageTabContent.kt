@@ -58,13 +58,13 @@ class ManageTabContent(
             )
 
             // The carousel below passes 4000L positionally after named arguments. Kotlin allows
-            // this only while pages and modifier stay its first two parameters, in that order. The
+            // this only while pageList and modifier stay its first two parameters, in that order. The
             // cards use indices 0 to 4, one per page.
             Spacer(Modifier.height(dimens.grid4))
 
             // Carousel of cards
             PagerWithIndicator(
-                pages = listOf(
+                pageList = listOf(
                     { AsoCarouselCardContent(strings, 0) },
                     { AsoCarouselCardContent(strings, 1) },
                     { AsoCarouselCardContent(strings, 2) },

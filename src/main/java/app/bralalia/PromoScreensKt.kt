@@ -106,7 +106,7 @@ fun PromoContent(imageRes: Int, title: String, subtitle: String, ctaText: String
             Text(
                 text = title,
                 modifier = Modifier.padding(bottom = dimens.grid2),
-                color = getPrimaryTextColor(colors),
+                color = colors.getPrimaryTextColor(),
                 textAlign = TextAlign.Center,
                 style = MaterialTheme.typography.h6
             )
@@ -114,7 +114,7 @@ fun PromoContent(imageRes: Int, title: String, subtitle: String, ctaText: String
             Text(
                 text = subtitle,
                 modifier = Modifier.padding(bottom = dimens.grid4),
-                color = getSubtitleTextColor(colors),
+                color = colors.getSubtitleTextColor(),
                 textAlign = TextAlign.Center,
                 style = MaterialTheme.typography.body2
             )
@@ -122,10 +122,10 @@ fun PromoContent(imageRes: Int, title: String, subtitle: String, ctaText: String
             // The button is always enabled. With a null onCta a click does nothing.
             AppButtons.textButton(
                 modifier = Modifier.fillMaxWidth(),
-                dimension = dimens.grid12,
+                height = dimens.grid12,
                 enabled = true,
                 text = ctaText,
-                color = getDividerColor(colors),
+                backgroundColor = getDividerColor(colors),
                 textColor = Color.White,
                 onClick = { onCta?.invoke() }
             )

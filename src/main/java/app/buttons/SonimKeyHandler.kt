@@ -13,10 +13,11 @@ import app.bus.CodeEventSource
 import app.clock.IntentUtils
 import app.dispatch2.ConfigStore
 import app.inject.Provider2
-import app.newconversations.ConversationNotifier
+import app.newconversations.SonimIntegration
 import app.ui.KeyValueStore
 import app.ui.LogSink
 import com.seldezo.ui.DialogHost
+import core.Storage
 import java.util.Locale
 
 internal class SonimKeyHandler(
@@ -229,7 +230,14 @@ internal class SonimKeyHandler(
     override fun init() {
         try {
             val consumer = pttBusProvider.get() as CodeEventSource
-            ConversationNotifier(context, logger, storage, consumer).start()
+            // The integration reads and writes its named values in this handler's store.
+            val values = object : Storage {
+                override fun read(name: String): String? = storage.getString(name)
+                override fun write(name: String, value: String?) {
+                    storage.putString(name, value)
+                }
+            }
+            SonimIntegration(context, logger, values, consumer).start()
         } catch (t: Throwable) {
             logger.logError("(SONIM) Failed to open the SDK connection", t)
         }

@@ -3,7 +3,6 @@ package app.buttons2
 import app.account2.Account2
 import app.account2.ConnectableDevice
 import app.health.BitFlagAspect
-import app.health.CombinedFlow
 import app.health.StateHolder
 import app.ui.ButtonProvider
 import app.util.ScopeUtils
@@ -43,7 +42,8 @@ class ButtonStateHolder(
         }
 
         val flows = states.map { it.observeConnected() }.toList().toTypedArray()
-        val combined = CombinedFlow(flows, 1)
+        // True while any one button is connected; with every flow false it is false.
+        val combined = kotlinx.coroutines.flow.combine(*flows) { connected -> connected.any { it } }
         val scope = ScopeUtils.launchIn(dispatcher)
         AppHelpers.collectInScope(combined, scope, ButtonUpdateConsumer(this, 1))
         updateJob = scope

@@ -8,4 +8,6 @@ import app.account.NameComparator;
 public abstract class ServiceHolder {
     public static NameComparator primary;
     public static NameComparator secondary;
+    /** The comparator of the audio routes, created on first use. */
+    public static NameComparator comparator;
 }

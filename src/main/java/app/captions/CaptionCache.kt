@@ -143,6 +143,7 @@ object CaptionCache {
     fun getCryptoToken(): String {
         val cryptoProvider = AppServices.cryptoProvider
 
-        return cryptoProvider.get().token
+        // A new unique key each time, under which one camera result is stored and passed on.
+        return cryptoProvider.get().generateUuid()
     }
 }

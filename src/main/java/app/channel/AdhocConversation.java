@@ -24,7 +24,7 @@ import org.json.JSONObject;
  * through synchronized.
  */
 public final class AdhocConversation extends Channel implements Adhoc {
-    public static SortComparator sharedCache;
+    public static SortComparator comparator;
     public final ArrayList participants;
     public final ChannelUserList addressBook;
     public long invitedOn;
@@ -57,6 +57,18 @@ public final class AdhocConversation extends Channel implements Adhoc {
      */
     public static boolean isTempId(String id){
         return id != null && id.startsWith("c##");
+    }
+
+    /**
+     * A conversation's id stands where a channel's name would, and carries the same "c##" prefix.
+     */
+    public static boolean isConversationId(String name){
+        return isTempId(name);
+    }
+
+    /** An ad hoc name is a conversation id, never a channel that could be looked up by name. */
+    public static boolean isAdhocName(String name){
+        return isConversationId(name);
     }
 
     @Override

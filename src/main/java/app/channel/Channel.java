@@ -1261,6 +1261,16 @@ public class Channel extends ChatItem implements CallChannel, Group2 {
         return this.sequence;
     }
 
+    /** The channel's name, under which the channel tasks address it. */
+    public final String getChannelName() {
+        return this.name;
+    }
+
+    /** The contact type that the channel was made with; 4 is an ad hoc conversation. */
+    public final int getTypeCode() {
+        return getType();
+    }
+
     @Override
     public final void setVisibleFlag(final boolean b) {
         if (b) {

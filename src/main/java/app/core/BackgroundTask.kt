@@ -16,6 +16,7 @@ import app.messages.AudioMessage
 import app.channel.Channel
 import app.channel.ContactList
 import app.session.ChatSession
+import app.net.ClientSession
 import app.network.CommandRequest
 import app.session.DelayedChannelAction
 import app.session.EditMutedListTask
@@ -163,7 +164,7 @@ class BackgroundTask : Runnable {
                 val user = third as String?
                 val muted = fourth
                 if (!io.valnetra.d_2.p(channel) && !io.valnetra.d_2.p(user) && client.userMuting.isEnabled() && !Strings.isEmpty(user)) {
-                    val environment = client.networkEnvironment.get()
+                    val environment = client.networkEnvironment.get() as ClientSession
                     val contacts = client.contactList()
                     if (!client.isStandalone()) {
                         val channelContact = contacts.findChannel(channel)

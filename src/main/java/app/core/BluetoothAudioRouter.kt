@@ -1251,7 +1251,7 @@ class BluetoothAudioRouter(
 
     override fun refreshMediaSession() {
         synchronized(this) {
-            mediaSession?.refresh()
+            mediaSession?.restart()
         }
     }
 

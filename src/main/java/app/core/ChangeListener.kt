@@ -45,7 +45,7 @@ class ChangeListener(@JvmField val parentObject: Any, @JvmField val method: Int)
                 val timer = parentObject as HeadsetFailSafeTimer
                 // guarded by this listener, not by the timer
                 synchronized(this) {
-                    timer.configChanged = true
+                    timer.pendingRelease = true
                 }
             }
             5 -> (parentObject as MainMenuViewModel).refreshItems()

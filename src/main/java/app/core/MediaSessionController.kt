@@ -48,6 +48,9 @@ class MediaSessionController : MediaSessionHandler, TypeChecker.TypeConstructorE
     val primary: Any?
     var secondary: Any? = null
 
+    /** In role 0, the key handler that the media button events go to. */
+    val host: Any? get() = secondary
+
     /**
      * In role 2, areEqual uses primary and secondary as the two descriptors, and flag is passed
      * through to the type-parameter equivalence check.

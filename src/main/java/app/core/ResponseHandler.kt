@@ -67,7 +67,7 @@ public class ResponseHandler private constructor(
                     try {
                         val controller = target as ConsumerUpsellController
                         val imageId = payload as String
-                        val bytes = IntentUtils.joinChunks(data)
+                        val bytes = IntentUtils.joinChunks(data.toList())
                         // If encoding fails, the null reaches !! and throws, and the outer catch
                         // drops it, so no entry is stored for this image.
                         val encoded: String = (try {
@@ -79,7 +79,7 @@ public class ResponseHandler private constructor(
                         // and the write. Each content item starts its own image request against
                         // the same map.
                         synchronized(controller) {
-                            val map = controller.serverImages ?: LinkedHashMap<String, String?>().also { controller.serverImages = it }
+                            val map = controller.serverImages as? MutableMap<String, String> ?: LinkedHashMap<String, String>().also { controller.serverImages = it }
                             map[imageId] = encoded
                         }
                     } catch (ignored: Throwable) {
@@ -129,7 +129,7 @@ public class ResponseHandler private constructor(
                 val logger = holder.logger
                 if (data == null) {
                     if (logger != null) {
-                        AppUtils.logError("(BLE) Failed to receive data in " + (SystemClock.elapsedRealtime() - started) + " ms")
+                        AppUtils.logError("(BLE) Failed to receive data in " + (SystemClock.elapsedRealtime() - started) + " ms", null)
                     }
                 } else {
                     val devices = ArrayList<BluetoothLeDevice>()
@@ -170,7 +170,7 @@ public class ResponseHandler private constructor(
                 val started = startTime
                 if (data == null) {
                     wrapped.flag = true
-                    AppUtils.logError("(SEARCH) Received null channels response in " + (SystemClock.elapsedRealtime() - started) + " ms")
+                    AppUtils.logError("(SEARCH) Received null channels response in " + (SystemClock.elapsedRealtime() - started) + " ms", null)
                     wrapped.postToUi(wrapped)
                 } else {
                     val content = d_2.j(data) ?: ""
@@ -179,7 +179,7 @@ public class ResponseHandler private constructor(
                         json = JSONObject(content)
                     } catch (ignored: Throwable) {
                         wrapped.flag = true
-                        AppUtils.logError("(SEARCH) Received bad channels json " + (SystemClock.elapsedRealtime() - started) + " ms")
+                        AppUtils.logError("(SEARCH) Received bad channels json " + (SystemClock.elapsedRealtime() - started) + " ms", null)
                         wrapped.postToUi(wrapped)
                         return
                     }
@@ -187,7 +187,7 @@ public class ResponseHandler private constructor(
                     var error = ""
                     // The labelled run lets a server error and any exception fall through to the
                     // shared failure block below. Success returns from handleData directly.
-                    l3@ run {
+                    run l3@{
                         try {
                             error = json.optString("error")
                             if (error.isNotEmpty()) {
@@ -266,9 +266,9 @@ public class ResponseHandler private constructor(
                     // An empty error means parsing failed; a non-empty one is the server's own
                     // message.
                     if (error.isEmpty()) {
-                        AppUtils.logError("(SEARCH) Received invalid channels in " + (SystemClock.elapsedRealtime() - started) + " ms (" + content + ")")
+                        AppUtils.logError("(SEARCH) Received invalid channels in " + (SystemClock.elapsedRealtime() - started) + " ms (" + content + ")", null)
                     } else {
-                        AppUtils.logError("(SEARCH) Failed to get channels in " + (SystemClock.elapsedRealtime() - started) + " ms (" + error + ")")
+                        AppUtils.logError("(SEARCH) Failed to get channels in " + (SystemClock.elapsedRealtime() - started) + " ms (" + error + ")", null)
                     }
                     wrapped.postToUi(wrapped)
                 }
@@ -280,7 +280,7 @@ public class ResponseHandler private constructor(
                 val store = payload as ResultStore
                 val started = startTime
                 if (data == null) {
-                    AppUtils.logError("(SEARCH SUGGESTIONS) Received null suggestions response in " + (SystemClock.elapsedRealtime() - started) + " ms")
+                    AppUtils.logError("(SEARCH SUGGESTIONS) Received null suggestions response in " + (SystemClock.elapsedRealtime() - started) + " ms", null)
                     store.postToUi()
                 } else {
                     val content = d_2.j(data)
@@ -288,7 +288,7 @@ public class ResponseHandler private constructor(
                     try {
                         json = JSONArray(content)
                     } catch (ignored: Throwable) {
-                        AppUtils.logError("(SEARCH SUGGESTIONS) Received bad suggestions json " + (SystemClock.elapsedRealtime() - started) + " ms")
+                        AppUtils.logError("(SEARCH SUGGESTIONS) Received bad suggestions json " + (SystemClock.elapsedRealtime() - started) + " ms", null)
                         store.postToUi()
                         return
                     }
@@ -304,7 +304,7 @@ public class ResponseHandler private constructor(
                         val ui = ActionRunnable3(store, store.count, store.storage as String, suggestions, 1)
                         (store.extra as FindChannelActivity).runOnUiThread(ui)
                     } catch (ignored: Throwable) {
-                        AppUtils.logError("(SEARCH SUGGESTIONS) Received invalid suggestions in " + (SystemClock.elapsedRealtime() - started) + " ms (" + content + ")")
+                        AppUtils.logError("(SEARCH SUGGESTIONS) Received invalid suggestions in " + (SystemClock.elapsedRealtime() - started) + " ms (" + content + ")", null)
                         store.postToUi()
                     }
                 }
@@ -338,7 +338,7 @@ public class ResponseHandler private constructor(
                 val wrapped = payload as WrappedStorage
                 wrapped.flag = true
                 TextCompare.isEqual(message, "timeout")
-                AppUtils.logError("(SEARCH) Failed to receive channels in " + (SystemClock.elapsedRealtime() - startTime) + " ms (" + code + "; " + message + ")")
+                AppUtils.logError("(SEARCH) Failed to receive channels in " + (SystemClock.elapsedRealtime() - startTime) + " ms (" + code + "; " + message + ")", null)
                 wrapped.postToUi(wrapped)
             }
 
@@ -348,7 +348,7 @@ public class ResponseHandler private constructor(
                 client.listener = null
                 val store = payload as ResultStore
                 TextCompare.isEqual(message, "timeout")
-                AppUtils.logError("(SEARCH SUGGESTIONS) Failed to receive suggestions in " + (SystemClock.elapsedRealtime() - startTime) + " ms (" + code + "; " + message + ")")
+                AppUtils.logError("(SEARCH SUGGESTIONS) Failed to receive suggestions in " + (SystemClock.elapsedRealtime() - startTime) + " ms (" + code + "; " + message + ")", null)
                 store.postToUi()
             }
         }

@@ -12,8 +12,8 @@ import app.location2.LocationEvents
 import app.location2.LocationErrorCode
 import app.location2.LocationFailure
 import app.session.SupernodeClient
-import app.geom.DebugLog
 import app.util.LogUtils
+import app.ui.LogSink
 import com.adapty.internal.utils.LifecycleAwareRequestRunner
 import com.seldezo.ui.AppInactivityTimer
 import com.seldezo.ui.LocationActivity
@@ -168,14 +168,14 @@ class TaskRunnable : Runnable {
             }
             8 -> {
                 val service = obj as Svc
-                if (service.timerId == value) {
+                if (service.notificationTimerId == value) {
                     // Clearing the id first makes a second delivery of this timer a no-op.
-                    service.timerId = 0L
-                    service.onTimer()
+                    service.notificationTimerId = 0L
+                    service.updateServiceNotification()
                 }
             }
             9 -> {
-                val logger = (obj as SupernodeClient).logProvider.get() as DebugLog
+                val logger = (obj as SupernodeClient).logProvider.get() as LogSink
                 val dateFormat = TimeFormats.dateFormat
                 // value is the start time on the same elapsed clock. For example, a start of 1000
                 // and a current time of 1250 logs 250 ms.
@@ -183,7 +183,7 @@ class TaskRunnable : Runnable {
             }
             else -> {
                 val tracker = obj as BaseLocationTracker
-                val timeoutId = tracker.timeoutId
+                val timeoutId = tracker.timeoutHandle
                 if (value == timeoutId) {
                     // A last-known location ends the wait at once. Otherwise each timeout counts
                     // one attempt, and the third attempt without a location gives up. It falls
@@ -193,16 +193,16 @@ class TaskRunnable : Runnable {
                     if (lastLocation != null) {
                         tracker.cancelTimeout()
                         logger.info("(GEO) Can't get location, using last known")
-                        tracker.onLocation.invoke(lastLocation)
-                    } else if (++tracker.attempts >= 3) {
+                        tracker.onLocationAvailable.invoke(lastLocation)
+                    } else if (++tracker.failureCount >= 3) {
                         tracker.cancelTimeout()
-                        if ((tracker as PlayServicesLocationSource).client != null) {
+                        if ((tracker as PlayServicesLocationSource).locationCallback != null) {
                             logger.info("(GEO) Can't get location using play tracking (timeout)")
-                            tracker.fallBack(true)
+                            tracker.setPlayServicesEnabled(true)
                         } else {
                             logger.info("(GEO) Can't get location using base tracking (timeout)")
                             val failure: LocationFailure = LocationErrorCode.TIMEOUT
-                            tracker.onFailure.invoke(failure)
+                            tracker.onLocationError.invoke(failure)
                         }
                     }
                 }

@@ -1,6 +1,10 @@
 package app.core2
 
 import app.clock.TimeSource
+import app.contacts.ChannelNavigator
+import app.emergency.EmergencyHandler
+import app.history.HistoryStore
+import app.messages.VoiceController
 import app.inject.Provider2
 import app.localization.LocalizedStrings
 import app.ui.Alerter
@@ -65,6 +69,17 @@ class SpeechManager(
   val engineHolder: Provider2<SpeechEngine> get() = speechEngine
   val engineRef: Provider2<SpeechEngine> get() = speechEngine
   val sessionProvider: ServiceFactory2 get() = voxFactory
+
+  /** The names that the voice commands reach the history, the selection, voice and emergency by. */
+  @Suppress("UNCHECKED_CAST")
+  val historyStore: Provider2<HistoryStore> get() = recents as Provider2<HistoryStore>
+  @Suppress("UNCHECKED_CAST")
+  val channelNavigator: Provider2<ChannelNavigator> get() = contactSelector as Provider2<ChannelNavigator>
+  @Suppress("UNCHECKED_CAST")
+  val voiceController: Provider2<VoiceController> get() = messageManager as Provider2<VoiceController>
+  @Suppress("UNCHECKED_CAST")
+  val emergencyHandler: Provider2<EmergencyHandler> get() = emergency as Provider2<EmergencyHandler>
+  val strings: LocalizedStrings get() = language
 
   /** The input level while listening; the peak is held from startedAt at retryCount, see LevelThrottler. */
   val levelState = MutableStateFlow(0)

@@ -3,6 +3,7 @@ package app.core2
 import emergency.EmergencyAction
 import emergency.EmergencyEvent
 import app.account2.ButtonType
+import app.ui.UiManager
 import messages.TalkMode
 
 /**
@@ -18,7 +19,7 @@ class VoiceCommandAction(val owner: SpeechManager, val kind: Int) : () -> Unit {
                 // Without a current contact this is a silent no-op, unlike kinds 2 and 3, which
                 // show a toast.
                 if (contact != null) {
-                    manager.channelNavigator.get().select(contact, null, null)
+                    manager.channelNavigator.get().setSelectedContact(contact, null, null)
                     manager.voiceController.get().onButtonPressed(contact, null, null, ButtonType.VoiceCommand)
                 }
             }
@@ -28,10 +29,10 @@ class VoiceCommandAction(val owner: SpeechManager, val kind: Int) : () -> Unit {
             2 -> {
                 val manager = owner
                 // SOS is sent only when the emergency handler already has a contact.
-                if (manager.emergencyHandler.get().contact != null) {
+                if (manager.emergencyHandler.get().getContact() != null) {
                     manager.emergencyHandler.get().onInitiated(EmergencyAction.SEND)
                 } else {
-                    manager.uiManager.get().showToast(manager.strings.getString("voice_commands_sos_unavailable"))
+                    (manager.uiManager.get() as UiManager).showToast(manager.strings.getString("voice_commands_sos_unavailable"))
                 }
             }
             3 -> {
@@ -43,7 +44,7 @@ class VoiceCommandAction(val owner: SpeechManager, val kind: Int) : () -> Unit {
                         contact, selection.getChannelName(), selection.getChannelUser(), ButtonType.VoiceCommand
                     )
                 } else {
-                    manager.uiManager.get().showToast(manager.strings.getString("car_mode_no_contact_selected"))
+                    (manager.uiManager.get() as UiManager).showToast(manager.strings.getString("car_mode_no_contact_selected"))
                 }
             }
             else -> {

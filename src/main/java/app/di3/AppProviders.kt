@@ -20,6 +20,7 @@ import hk.f0_2
 import hk.m0_2
 import hk.p2_2
 import km.b_2
+import kotlinx.coroutines.asExecutor
 
 public abstract class AppProviders : jf.f_2 {
     public companion object {
@@ -29,8 +30,8 @@ public abstract class AppProviders : jf.f_2 {
          */
         @JvmStatic
         public fun provideTaskPair(
-            busProvider: le.e_2,
-            batteryProvider: le.e_2
+            busProvider: le.e_2<*>,
+            batteryProvider: le.e_2<*>
         ): ConnectionQualityMonitor = ConnectionQualityMonitor(busProvider, batteryProvider)
 
         @JvmStatic
@@ -54,7 +55,7 @@ public abstract class AppProviders : jf.f_2 {
         @JvmStatic
         public fun provideDispatcher(): f0_2 {
             val defaultDispatcher: ok.e_2 = b1_2.a
-            val mainDispatcher: p2_2 = mk.p_2.a
+            val mainDispatcher: p2_2 = kotlinx.coroutines.Dispatchers.Main
             b_2.e(mainDispatcher)
             return mainDispatcher
         }
@@ -97,7 +98,11 @@ public abstract class AppProviders : jf.f_2 {
                 }
             }
 
+        /** The main-thread dispatcher as an Executor: work handed to it runs on the main thread. */
         @JvmStatic
-        public fun provideScope(): mk.e_2 = m0_2.a(b1_2.b)
+        public fun provideExecutor(): java.util.concurrent.Executor = provideDispatcher().asExecutor()
+
+        @JvmStatic
+        public fun provideScope(): mk.e_2 = mk.e_2(m0_2.a(b1_2.b).coroutineContext)
     }
 }

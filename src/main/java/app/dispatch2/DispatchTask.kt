@@ -188,7 +188,7 @@ class DispatchTask(@JvmField val kind: Int, @JvmField val first: Any?, @JvmField
 			14 -> {
 				val manager = target as ChannelNotificationManager
 				val channel = argument as CallChannel
-				val id = channel.id
+				val id = channel.getId()
 
 				val account = manager.activeAccount.invoke()
 				// Nothing is sent when there is no active account or no contact with the channel

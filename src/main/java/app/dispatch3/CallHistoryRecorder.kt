@@ -28,7 +28,7 @@ class CallHistoryRecorder(val activeAccount: AccountSupplier, val getHistory: Se
             return
         }
         val history = (this.getHistory.get() as MessageStore?) ?: return
-        var name = d_2.w(call.getNote())
+        var name: String? = d_2.w(call.getNote())?.toString()
         if (name == null) {
             val provider = AppServices.displayNamesProvider
             val cnf = provider.get() as ContactNameFormatter
@@ -53,7 +53,7 @@ class CallHistoryRecorder(val activeAccount: AccountSupplier, val getHistory: Se
         // missing username or display name compares as an empty string, so two missing values also
         // give false.
         val missedCall = !((username ?: "").compareTo(displayName ?: "", ignoreCase = true) == 0)
-        var name = d_2.w(call.getNote())
+        var name: String? = d_2.w(call.getNote())?.toString()
         if (name == null) {
             val provider = AppServices.displayNamesProvider
             val cnf = provider.get() as ContactNameFormatter
@@ -81,7 +81,7 @@ class CallHistoryRecorder(val activeAccount: AccountSupplier, val getHistory: Se
             return
         }
         val history = (this.getHistory.get() as MessageStore?) ?: return
-        var name = d_2.w(call.getNote())
+        var name: String? = d_2.w(call.getNote())?.toString()
         if (name == null) {
             val provider = AppServices.displayNamesProvider
             val cnf = provider.get() as ContactNameFormatter
@@ -110,7 +110,7 @@ class CallHistoryRecorder(val activeAccount: AccountSupplier, val getHistory: Se
             return
         }
         val history = (this.getHistory.get() as MessageStore?) ?: return
-        var name = d_2.w(call.getNote())
+        var name: String? = d_2.w(call.getNote())?.toString()
         if (name == null) {
             val provider = AppServices.displayNamesProvider
             val cnf = provider.get() as ContactNameFormatter
@@ -127,7 +127,7 @@ class CallHistoryRecorder(val activeAccount: AccountSupplier, val getHistory: Se
             return
         }
         val history = (this.getHistory.get() as MessageStore?) ?: return
-        var name = d_2.w(call.getNote())
+        var name: String? = d_2.w(call.getNote())?.toString()
         if (name == null) {
             val provider = AppServices.displayNamesProvider
             val cnf = provider.get() as ContactNameFormatter
@@ -141,7 +141,7 @@ class CallHistoryRecorder(val activeAccount: AccountSupplier, val getHistory: Se
         // Adds one 2097152 entry per pending transfer, timestamped with the transfer time or the
         // current time when that is null. A null list adds nothing.
         call.getPendingTransfers()?.forEach { pt ->
-            val user = pt.getUser()
+            val user = pt.dispatcher
             val provider = AppServices.displayNamesProvider
             val cnf = provider.get() as ContactNameFormatter
             // A null user is formatted as an empty string but still produces no contact.
@@ -151,7 +151,7 @@ class CallHistoryRecorder(val activeAccount: AccountSupplier, val getHistory: Se
             } else {
                 FunctionEntry(user, userDisplayName)
             }
-            val entry = CallHistoryItem(2097152, channel, call.getChannelName(), name, contactUser, true, call.getId(), pt.getTime() ?: Clock.now(), this.crypto.generateUuid())
+            val entry = CallHistoryItem(2097152, channel, call.getChannelName(), name, contactUser, true, call.getId(), pt.ts ?: Clock.now(), this.crypto.generateUuid())
             if (history.addCallMessage(2097152, call.getId(), entry.storageKey, entry.getLocation()?.getName(), true, entry.getTimestamp()) == null) {
                 history.markItemRead(entry)
             }
@@ -164,7 +164,7 @@ class CallHistoryRecorder(val activeAccount: AccountSupplier, val getHistory: Se
             return
         }
         val history = (this.getHistory.get() as MessageStore?) ?: return
-        var name = d_2.w(call.getNote())
+        var name: String? = d_2.w(call.getNote())?.toString()
         if (name == null) {
             val provider = AppServices.displayNamesProvider
             val cnf = provider.get() as ContactNameFormatter

@@ -220,14 +220,14 @@ class CallbackAdapter(
             5 -> {
                 val monitor = target as HealthMonitor
                 // Aspects are read between setActive(true) and setActive(false).
-                monitor.setActive(true)
-                val snapshot = monitor.aspects.map { it.getStartAspect() }
-                monitor.setActive(false)
+                monitor.active = true
+                val snapshot = ArrayList(monitor.aspects.map { it.getStartAspect() })
+                monitor.active = false
                 val request = HealthReportRequest(
                     monitor.userId,
                     snapshot,
                 )
-                monitor.heartbeatTrigger.k(null, request)
+                monitor.heartbeatTrigger.compareAndSet(null, request)
             }
 
             6 -> {
@@ -235,10 +235,10 @@ class CallbackAdapter(
                 synchronized(monitor) {
                     // Only the tick for the current wake lock acts. Clearing the id to -1 makes
                     // stale or repeated ticks no-ops.
-                    if (monitor.getWakeLockId() == id) {
-                        monitor.setWakeLockId(-1L)
+                    if (monitor.wakeLockId == id) {
+                        monitor.wakeLockId = -1L
                         val aspect = BitFlagAspect(128L, false)
-                        monitor.getStateFlow().k(null, aspect)
+                        monitor.stateFlow.k(null, aspect)
                     }
                 }
             }

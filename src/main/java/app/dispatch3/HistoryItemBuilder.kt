@@ -298,7 +298,7 @@ class HistoryItemBuilder(
         @JvmStatic
         fun resolveDisplayName(user: ChannelUser?): String? {
             return if (user != null) {
-                AppServices.displayNamesProvider.get().getChannelUserDisplayName(user, false)
+                (AppServices.displayNamesProvider.get() as app.ui.ContactNameFormatter).getChannelUserDisplayName(user, false)
             } else null
         }
     }

@@ -18,7 +18,7 @@ internal class NotificationRegistrar(
     private val foregroundActivityTracker: AppLifecycleMonitor,
     private val pttBus: CodeEventSource,
     private val dispatch: CallEventListener,
-    private val notificationsHandler: ChannelNotificationManager,
+    val notificationsHandler: ChannelNotificationManager,
 ) : suspend () -> Unit {
 
     /**

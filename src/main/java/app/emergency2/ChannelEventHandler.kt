@@ -5,7 +5,7 @@ import app.callbacks.Callback1
 import app.emergency.EmergencyEndReason
 import app.event.ButtonMessage
 import app.geom.DebugLog
-import app.messages.ChatItem
+import app.chat.ChatItem
 import app.messages.VoiceController
 import app.shifts2.ShiftState
 

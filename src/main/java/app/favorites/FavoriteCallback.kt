@@ -18,7 +18,11 @@ import com.seldezo.ui.favorites.FavoritesImpl
 import io.valnetra.d_2
 
 // kind 0 handles a favorite remove result, 1 a favorite add result, anything else a BLE scan result.
-class FavoriteCallback(val owner: Any, val kind: Int) : ComposableFunction3 {
+class FavoriteCallback(val owner: Any, val kind: Int) : ComposableFunction3, app.callback.UserCheckCallback {
+    override fun invoke(name: String?, flag: Boolean, response: String) {
+        invoke(name as Any?, flag as Any?, response as Any?)
+    }
+
     /**
      * For kinds 0 and 1, p1 is the favorite name, p2 the channel flag and p3 the JSON reply. For
      * scans, p1 is the device, p2 the RSSI and p3 is unused. Every branch returns Unit.

@@ -53,8 +53,8 @@ class FavoritesManager constructor(
 
     init {
         this.logger.info("(FAVORITES) Init")
-        this.config.getEnableFavorites().addListener(ChangeListener(this, 7))
-        this.pttBus.subscribe(handler = BranchingEventHandler(this, 20))
+        this.config.getEnableFavorites().addObserver(ChangeListener(this, 7))
+        this.pttBus.collectAll(cb = BranchingEventHandler(this, 20))
     }
 
     override fun canFavorite(contact: Contact?): Boolean {
@@ -131,7 +131,8 @@ class FavoritesManager constructor(
     fun applyFavorites(repo: ContactRepository) {
         val modifiedBool = Ref.BooleanRef()
         val startMs = System.currentTimeMillis()
-        repo.forEachContact(LambdaDispatcher(3, this, modifiedBool))
+        val dispatcher = LambdaDispatcher(3, this, modifiedBool)
+        repo.forEachContact { dispatcher.invoke(it) }
         val elapsed = System.currentTimeMillis() - startMs
         // Channels are halved because each has two keys. For example, 3 channels (6 entries) and 2
         // contacts log 5.
@@ -143,6 +144,39 @@ class FavoritesManager constructor(
             val contactListUpdateEvent = Event(161)
             this.pttBus.post(contactListUpdateEvent)
         }
+    }
+
+    /** The bus that favorites changes are posted to. */
+    val handler: CodeEventSource get() = pttBus
+
+    /**
+     * Restores the favorites that saveState stored for the current account (whose id is given for
+     * the log) and applies them to its contacts.
+     */
+    fun load(accountId: String?) {
+        this.channelFavorites.clear()
+        this.contactFavorites.clear()
+        this.timestamp = 0L
+        val json = this.accounts.getCurrent().storage().getString("favorites")
+        if (json.isNullOrEmpty()) {
+            return
+        }
+        val state = try {
+            SharedJsonSerializer.instance.fromJson(json, FavoritesImpl.FavoriteState::class.java)
+        } catch (e: RuntimeException) {
+            this.logger.logError("(FAVORITES) Load state error", e)
+            null
+        } ?: return
+        this.timestamp = state.timeStamp
+        for (favorite in state.channels) {
+            this.channelFavorites[ChatItem.computeId(1, favorite.name)] = favorite
+            this.channelFavorites[ChatItem.computeId(3, favorite.name)] = favorite
+        }
+        for (favorite in state.users) {
+            this.contactFavorites[ChatItem.computeId(0, favorite.name)] = favorite
+        }
+        this.logger.info("(FAVORITES) Loaded " + (state.channels.size + state.users.size) + " favorites for " + accountId)
+        this.applyFavorites(this.accounts.getCurrent().contactRepository)
     }
 
     fun saveState() {

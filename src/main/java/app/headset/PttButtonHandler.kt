@@ -4,6 +4,7 @@ import android.view.KeyEvent
 import app.account2.Account2
 import app.account2.ButtonEventCallback
 import app.account2.ButtonKey
+import app.account2.ButtonRegistry
 import app.account2.ButtonType
 import app.account2.KeyEventResult
 import app.account2.PttButtonListener
@@ -90,15 +91,15 @@ class PttButtonHandler(
         val key = button as? BaseContact ?: return false
         val usbDevice = key as? UsbButtonDevice
         if (usbDevice != null) {
-            val state = AppServices.pttButtonsProvider.get().findUsbButton(usbDevice.usb) as? UsbButtonDevice
+            val state = (AppServices.pttButtonsProvider.get() as ButtonRegistry).findUsbButton(usbDevice.usb) as? UsbButtonDevice
             if (state != null && state.isDisabled()) return false
         }
         val buttonDevice = key as? HardwareButtonProfile
         val previousDevice = if (buttonDevice != null) {
-            AppServices.pttButtonsProvider.get().findButtonByKeycode(buttonDevice.getButtonCount()) as? HardwareButtonProfile
+            (AppServices.pttButtonsProvider.get() as ButtonRegistry).findButtonByKeycode(buttonDevice.getButtonCount()) as? HardwareButtonProfile
         } else null
         val buttonMode = key.mode
-        val isPrimary = AppServices.pttButtonsProvider.get().isPrimary(button)
+        val isPrimary = (AppServices.pttButtonsProvider.get() as ButtonRegistry).isPrimary(button)
         key.setStatus(buttonMode)
         if (buttonDevice != null) {
             val contact = defaultHandler?.emergency?.contact
@@ -149,7 +150,7 @@ class PttButtonHandler(
                             key.emergencyOnly = true
                         }
                     }
-                    val added = AppServices.pttButtonsProvider.get()
+                    val added = (AppServices.pttButtonsProvider.get() as ButtonRegistry)
                         .addButtonChecked(key, transmitHandler.isVoiceBroadcastLiked(key, keyHandler))
                     // A failed add yields IGNORED and drops the release.
                     if (added) DialogRequest.HANDLED else devices
@@ -278,7 +279,7 @@ class PttButtonHandler(
                             key.emergencyOnly = true
                         }
                     }
-                    val added = AppServices.pttButtonsProvider.get()
+                    val added = (AppServices.pttButtonsProvider.get() as ButtonRegistry)
                         .addButtonChecked(key, transmitHandler.isVoiceBroadcastLiked(key, keyHandler))
                     if (added) DialogRequest.HANDLED else devices
                 }

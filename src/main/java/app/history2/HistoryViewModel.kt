@@ -233,6 +233,9 @@ class HistoryViewModel(private val model: HistoryRetentionModelImpl) : ConfigVie
     val clearAllText: MutableLiveData<String> get() = clearAllTextState
     val clearAllEnabled: MutableLiveData<Boolean> get() = clearAllEnabledState
     val clearAllState: MutableLiveData<Boolean> get() = clearAllVisibleState
+    val clearAllVisibleAlias: MutableLiveData<Boolean> get() = clearAllVisibleState
+    /** The screen's title, the history options label. */
+    val title: MutableLiveData<String> get() = optionsTextState
 
     init {
         // Listeners are registered before the first bindData. The settings observers are added

@@ -119,6 +119,9 @@ interface MessageStore
     /** Adds an emergency message */
     fun addEmergencyMessage(type:Int, emergencyId:String?, incoming:Int):MessageItem?
 
+    /** The stored emergency message with this id, or null; -1 for type or incoming matches any. */
+    fun findEmergency(type:Int, emergencyId:String, incoming:Int):MessageItem?
+
     fun addDisplayMessage(contact: Contact, displayName:String):MessageItem
 
     /** Updates Json in a message */

@@ -104,7 +104,8 @@ class ChainedHistoryRowBuilder(
                         // Only ItemsState results add rows, so an empty fallback result
                         // contributes nothing.
                         if (fallbackResult != null && fallbackResult is ItemsState) {
-                            returnList.addAll(fallbackResult.items)
+                            @Suppress("UNCHECKED_CAST")
+                            returnList.addAll(fallbackResult.items as List<ListItem>)
                         }
                     }
 

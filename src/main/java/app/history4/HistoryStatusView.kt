@@ -35,12 +35,11 @@ fun HistoryStatusView(state: LoadStatus, onTryAgain: ActionInvoker2) {
     // The spinner and both icons share this size, so the row keeps the same height when the state
     // changes.
     val size = dimens.grid6
-    // The whole row is tappable only when state.isRetryable; a tap calls onTryAgain with an
-    // empty string.
+    // The whole row is tappable only when state.isRetryable; a tap calls onTryAgain.
     Column(
         modifier = Modifier
             .fillMaxWidth()
-            .clickable(enabled = state.isRetryable, onClick = { onTryAgain("") })
+            .clickable(enabled = state.isRetryable, onClick = { onTryAgain() })
             .padding(horizontal = dimens.spaceExtraLarge, vertical = dimens.spaceMedium),
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.CenterHorizontally

@@ -13,4 +13,7 @@ interface ResourceNode
 	val name : String?
 	var path: String?
 
+	/** Releases this node's hold on its cached image. */
+	fun release()
+
 }

@@ -16,7 +16,8 @@ class ContactsMenuJob(
 ) {
     suspend fun invoke(coroutineScope: CoroutineScope) {
         // Kind 0, so the provider hands back httpClient itself.
-        val hilt = ValueProvider(httpClient, 0)
+        @Suppress("UNCHECKED_CAST")
+        val hilt = ValueProvider(httpClient, 0) as app.inject.Provider2<HttpClient>
         val inviteViewModel2 = controller
         // A new fetcher and handler are built on every invoke, both bound to the main dispatcher.
         val buttonActionHandler = InviteLinkFetcher(

@@ -317,7 +317,7 @@ fun ProfileAvatar(
         // recomposition.
         val factory = remember { MappingFunction(3) }
         AndroidView(
-            factory = factory,
+            factory = { context -> factory.invoke(context) as android.view.View },
             modifier = modifier,
             update = BranchingEventHandler(account, 16),
         )
@@ -351,7 +351,7 @@ fun MenuItem(item: MainMenuItem, handler: UiEventHandler) {
         .defaultMinSize(minHeight = dimensionResource(id = R.dimen.main_menu_item_height))
     // Keyed on both handler and item, so the click action is rebuilt only when one of them
     // changes, not on every recomposition.
-    val onClick = remember(handler, item) { DispatchTask(17, handler, item) }
+    val onClick = remember(handler, item) { val task = DispatchTask(17, handler, item); fun() { task.invoke() } }
     val clickModifier = modifier
         .clickable(onClick = onClick)
         .padding(horizontal = dimens.grid3)
@@ -428,7 +428,7 @@ fun MenuList(
             color = ThemeColors.getShadowColor(MaterialTheme.colors),
         )
         LazyColumn(
-            content = LambdaDispatcher(2, menuItems, handler),
+            content = { LambdaDispatcher(2, menuItems, handler).invoke(this) },
         )
     }
 }

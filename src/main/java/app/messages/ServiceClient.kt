@@ -177,6 +177,9 @@ interface ServiceClient : SessionState {
 
     fun notifyStatusChanged(id: String?, status: String, retrying: Boolean, error: Boolean)
 
+    /** Tells the session's listeners that the message list changed, as a group message does. */
+    fun notifyChanged()
+
     fun sendMessage(contact: Contact, message: String?, events: MessageEvents?)
 
     fun updateTranscriptionStatus(id: String?, status: String, retrying: Boolean, error: Boolean)

@@ -6,5 +6,6 @@ package app.messages
 enum class VoiceSource {
     CAR_MODE,
     HARDWARE,
-    TALK_SCREEN
+    TALK_SCREEN,
+    SDK
 }

@@ -143,6 +143,8 @@ class EnvironmentWrapper(val delegate: ServiceClient) : ServiceClient {
 
     override fun notifyStatusChanged(id: String?, status: String, retrying: Boolean, error: Boolean) = delegate.notifyStatusChanged(id, status, retrying, error)
 
+    override fun notifyChanged() = delegate.notifyChanged()
+
     override fun sendMessage(contact: Contact, message: String?, events: MessageEvents?) = delegate.sendMessage(contact, message, events)
 
     override fun updateTranscriptionStatus(id: String?, status: String, retrying: Boolean, error: Boolean) = delegate.updateTranscriptionStatus(id, status, retrying, error)

@@ -13,11 +13,11 @@ class MessageMapper : HistoryItemFactory {
         if (message is FeedItem) {
             val entry = PayloadRequest(message)
             entry.payload = data
-            entry.expiry = message.expiry
+            entry.expires = message.expiry
             // Kind 2 and priority 1 are set for every feed entry; expiry is copied from the
             // message.
             entry.kind = 2
-            entry.priority = 1
+            entry.setPriority(1)
             return entry
         }
         return CacheEntry(message)

@@ -4,7 +4,7 @@ import app.contacts.Group2
 import app.messages.OutgoingMessage
 import app.messages.SendCallback
 import app.messages.ServiceClient
-import app.gf929.HistoryIndex
+import app.location.LocationReporter
 import app.photo.ImageUtils
 
 /**
@@ -12,7 +12,7 @@ import app.photo.ImageUtils
  */
 class ChannelSendTask(
     val sessionId: String,
-    val session: HistoryIndex,
+    val session: LocationReporter,
     val callback: SendCallback?,
     val channel: Group2,
     val text: String?,
@@ -30,7 +30,7 @@ class ChannelSendTask(
         if (sessionId != service.getUserId()) {
             callback?.onFailure()
         } else {
-            val contact = service.getHistoryStore().findByContact(channel) as? Group2
+            val contact = service.getHistoryStore().resolveContact(channel) as? Group2
             if (contact == null) {
                 callback?.onFailure()
             } else if (!contact.canSend(service.isPrivileged()) && (!service.isPrivileged() || ImageUtils.isEmpty(text))) {
@@ -38,20 +38,20 @@ class ChannelSendTask(
             } else {
                 val now = service.getTime().now()
                 val store = service.getMessageStore()
-                val persistentUid = service.getIds().newUuid()
+                val persistentUid = service.getCrypto().newUumid()
                 val storedItem = if (store != null) {
                     store.addLocationMessage(now, false, channel, latitude, longitude, address, accuracy, text, persistentUid)
                 } else {
                     null
                 }
                 // Without a stored item, a fresh id links history to the send.
-                val itemId = if (storedItem != null) storedItem.getId() else service.getIds().newId()
+                val itemId = if (storedItem != null) storedItem.id else service.getCrypto().newId()
                 session.logLocationSent(channel, persistentUid, flag, source)
                 service.getOutgoingEvents().post(OutgoingMessage(contact, storedItem))
                 service.getHistory().addLocationMessage(channel, now, latitude, longitude, address, accuracy, text, itemId)
                 // Sending requires being online and group status 2. Otherwise the stored item gets
                 // status 1 and the history entry is rejected. ChannelSendTask2 handles completion.
-                if (service.isOnline() && contact.getStatus() == 2) {
+                if (service.isOnline() && contact.status == 2) {
                     val timing = (session.target as ServiceClient).sendLocation(channel, itemId, latitude, longitude, address, accuracy, now, text, persistentUid, false)
                     timing.whenDone(ChannelSendTask2(timing, session, contact, store, storedItem, now, itemId, callback, channel))
                 } else {

@@ -1,7 +1,7 @@
 package app.messaging
 
 import app.contacts.Contact
-import app.gf929.HistoryIndex
+import app.location.LocationReporter
 import app.history3.MessageItem
 import app.history3.MessageStore
 import app.messages.ItemTimingInfo
@@ -15,7 +15,7 @@ import app.messages.ServiceClient
  */
 class ChannelSendTask2(
     private val timing: ItemTimingInfo,
-    private val session: HistoryIndex,
+    private val session: LocationReporter,
     private val contact: Contact,
     private val store: MessageStore?,
     private val storedItem: MessageItem?,

@@ -69,7 +69,7 @@ class ImageMessageHandler(
 
             // Messages sent by the current user are not added here
             if (historyStore != null &&
-                (message.recipient() == null || sender == null || !sender.isUser(environment.username))
+                (message.recipient() == null || sender == null || !sender.isUser(environment.getUsername()))
             ) {
                 val imageUrl = message.imageUrl
 

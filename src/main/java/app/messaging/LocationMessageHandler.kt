@@ -45,7 +45,7 @@ class LocationMessageHandler(
         val events = AppUtils.locationEvents(chatContact, f.getReason(), f.getTimestamp(), f.getBackground(), f.getProvider())
         val iterator = events.iterator()
         while (iterator.hasNext()) {
-            environment.getAnalytics().track(iterator.next())
+            environment.getAnalytics().sendEvent(iterator.next())
         }
 
         if (!empty && author != null) {
@@ -71,7 +71,7 @@ class LocationMessageHandler(
         } else {
             // Without a store, messageItem stays null: onLocationAdded is skipped and the
             // acknowledgement carries a null item.
-            environment.getIds().newId()
+            environment.getCrypto().newId()
         }
 
         environment.getHistory().addLocation(chatContact, author, f.getTimestamp(), f.getLatitude(), f.getLongitude(), f.getAddress(), f.getAccuracy(), f.getEmergencyId(), messageId)

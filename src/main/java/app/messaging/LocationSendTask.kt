@@ -2,7 +2,7 @@ package app.messaging
 
 import app.clock.Clock
 import app.contacts.ContactItem
-import app.gf929.HistoryIndex
+import app.location.LocationReporter
 import app.messages.SendCallback
 import app.messages.ServiceClient
 
@@ -13,7 +13,7 @@ import app.messages.ServiceClient
  */
 class LocationSendTask(
     val sessionId: String,
-    val session: HistoryIndex,
+    val session: LocationReporter,
     val callback: SendCallback?,
     val user: ContactItem,
     val latitude: Double,

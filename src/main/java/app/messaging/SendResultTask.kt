@@ -38,7 +38,7 @@ class SendResultTask(
             return
         }
 
-        val resolvedContact = service.getHistoryStore().findByContact(contact)
+        val resolvedContact = service.getHistoryStore().resolveContact(contact)
         val currentItem = item
         if (resolvedContact != null && resolvedContact.isActive()) {
             service.getEvents().post(ContactFlagMessage(8, resolvedContact, result.isSuccessful()))
@@ -60,7 +60,7 @@ class SendResultTask(
                     service.getHistory().markDelivered(resolvedContact, messageId, if (resolvedContact is ChatItem) 2 else 3, now, commandId)
                 }
                 if (currentStore != null) {
-                    if (currentItem != null && currentItem.getStatus() != 3 && currentItem.getStatus() != 4) {
+                    if (currentItem != null && currentItem.status != 3 && currentItem.status != 4) {
                         currentStore.markDelivered(currentItem, if (resolvedContact is ChatItem) 2 else 3, now, commandId)
                     }
                 }
@@ -72,7 +72,7 @@ class SendResultTask(
                     val analyticsEvents = AppUtils.deliveryEvents(contactDetails, 8, source, -1, 1, hasSilentMode, hasSilentMode, latency)
                     val iterator = analyticsEvents.iterator()
                     while (iterator.hasNext()) {
-                        service.getAnalytics().track(iterator.next())
+                        service.getAnalytics().sendEvent(iterator.next())
                     }
                 }
             } else {
@@ -98,14 +98,14 @@ class SendResultTask(
                     if (shouldRetry) {
                         // "inbox full" stays retryable but is not marked failed.
                         if (!isInboxFull) {
-                            service.getHistory().markFailed(resolvedContact, messageId, service.isOnline())
+                            service.getHistory().markSendFailed(resolvedContact, messageId, service.isOnline())
                         }
                     } else {
                         service.getHistory().markRejected(resolvedContact, messageId)
                     }
                 }
                 if (currentStore != null) {
-                    if (currentItem != null && currentItem.getStatus() != 3 && currentItem.getStatus() != 4) {
+                    if (currentItem != null && currentItem.status != 3 && currentItem.status != 4) {
                         if (shouldRetry) {
                             if (!isInboxFull) {
                                 currentStore.markFailed(currentItem, service.isOnline(), true)
@@ -125,9 +125,9 @@ class SendResultTask(
                 // non-empty.
                 if (isChannel) {
                     if (shouldAuthorize) {
-                        service.requestAuthorization(service.getHistoryStore().findByName(resolvedContact.getName()))
+                        service.requestAuthorization(service.getHistoryStore().findByName(resolvedContact.name))
                     } else {
-                        service.onRecipientUnavailable(resolvedContact.getName())
+                        service.onRecipientUnavailable(resolvedContact.name)
                     }
                 } else if (!ImageUtils.isEmpty(rootError)) {
                     environment.environment.showSendError(resolvedContact, rootError, null, force, "image")

@@ -137,7 +137,7 @@ class SendTask : Runnable {
                                 recheck = recheck && env.isOnline() && (recent.attempts == 0)
                                 if (!arg1) {
                                     if (!arg2)
-                                        env.getNotificationManager().markFailed(c, mid, env.isOnline())
+                                        env.getNotificationManager().markSendFailed(c, mid, env.isOnline())
                                 } else env.getNotificationManager().markRead(c, mid)
                             }
                             if (cs3 != null) {
@@ -238,7 +238,7 @@ class SendTask : Runnable {
                                 recheck = recheck && env.isOnline() && (recent.attempts == 0)
                                 if (!arg1) {
                                     if (!arg2)
-                                        env.getNotificationManager().markFailed(c, mid, env.isOnline())
+                                        env.getNotificationManager().markSendFailed(c, mid, env.isOnline())
                                 } else env.getNotificationManager().markRead(c, mid)
                             }
                             if (cs2 != null && msg != null) {
@@ -338,7 +338,7 @@ class SendTask : Runnable {
                                 recheck = recheck && env.isOnline() && (recent.attempts == 0)
                                 if (!arg1) {
                                     if (!arg2)
-                                        env.getNotificationManager().markFailed(c, mid, env.isOnline())
+                                        env.getNotificationManager().markSendFailed(c, mid, env.isOnline())
                                 } else env.getNotificationManager().markRead(c, mid)
                             }
                             if (cs != null && msg != null) {

@@ -272,7 +272,7 @@ class SessionMessenger(
     override fun getSelection(): ContactSelection = getContactSelector().getSelection()
 
     override fun getContactRepository(): ContactRepository {
-        return accounts.getCurrent().getContacts()
+        return accounts.getCurrent().contactRepository
     }
 
     // A locked selection stops everything. Policy "always" enables the flow unless the app is in
@@ -320,7 +320,7 @@ class SessionMessenger(
         return ((accounts.getTalkBack().getValue() as Number).toInt() != 0)
     }
 
-    override fun getUsername(): String = accounts.getCurrent().getUsername()
+    override fun getUsername(): String = accounts.getCurrent().username
 
     override fun getTime(): TimeSource = time
 
@@ -625,8 +625,8 @@ class SessionMessenger(
             getEventBus().post(ContactSetEvent(source, true, false, onlineStateManagerProvider.get().getMode()))
             connectionStateManager.getLogger().info("$source removed us, requesting authorization")
             val network = getNetworkEnvironment()
-            val username = source.username
-            val nickname = getContactRepository().getNickname(source.username)
+            val username = source.name
+            val nickname = getContactRepository().getNickname(source.name)
             AddContactRequest(network).run {
                 contactName = username
                 passhash = nickname

@@ -39,7 +39,7 @@ class SessionSendTask(
             return
         }
 
-        val resolvedContact = service.getHistoryStore().findByContact(contact) ?: return
+        val resolvedContact = service.getHistoryStore().resolveContact(contact) ?: return
         // A multi-device group that is neither subscribed nor archived gets "admin" for an empty
         // body with no author. In every other case an empty body becomes null.
         val historyItem = if (resolvedContact is Group2 && resolvedContact.isMultiDevice() && !resolvedContact.isSubscribed() && !resolvedContact.isArchived() && ImageUtils.isEmpty(body) && author == null) {
@@ -57,7 +57,7 @@ class SessionSendTask(
         // Both the send time and the deadline are moved back by the same span.
         val timeLimit = currentTime - timeoutSeconds
         val timeoutTime = deadline - timeoutSeconds
-        val messageId = service.getIds().newUuid()
+        val messageId = service.getCrypto().newUumid()
         val messageStore = service.getMessageStore()
         val authorName = author?.getName()
         // Stored as private only when online and the contact is not a Channel in a mode other than
@@ -95,12 +95,12 @@ class SessionSendTask(
         event.addProperty("uumid", messageId)
 
         for (trackEvent in trackEvents) {
-            service.getAnalytics().track(trackEvent)
+            service.getAnalytics().sendEvent(trackEvent)
         }
 
         // Without a stored item, a fresh id still links the history entry to the later upload
         // steps.
-        val itemId = if (messageItem != null) messageItem.getId() else service.getIds().newId()
+        val itemId = if (messageItem != null) messageItem.getId() else service.getCrypto().newId()
         service.getHistory().addImageMessage(resolvedContact, body, authorName, timeLimit, null, itemId, source, payload, salt, messageUuid)
         if (messageItem != null && isChannelUser) {
             val channel = resolvedContact as Channel
@@ -127,7 +127,7 @@ class SessionSendTask(
             service.logImageStatus(null, "can't upload while not online", false, true)
             // Offline, the history entry is marked failed only if it exists.
             if (service.getHistory().findMessage(resolvedContact, itemId) != null) {
-                service.getHistory().setUploadFailed(resolvedContact, itemId, false, 0)
+                service.getHistory().markUploadFailed(resolvedContact, itemId, false, 0)
             }
             if (messageItem != null) {
                 messageStore?.setUploadFailed(messageItem, false, 0, service.isOnline())

@@ -29,7 +29,7 @@ class UploadTask(
 ) : Runnable {
     override fun run() {
         val service = environment.environment
-        val resolvedContact = service.getHistoryStore().findByContact(contact)
+        val resolvedContact = service.getHistoryStore().resolveContact(contact)
         // Does nothing if the contact is gone or inactive, or if the session changed while
         // uploading.
         if (resolvedContact != null && resolvedContact.isActive() && session == service.getUserId()) {
@@ -48,7 +48,7 @@ class UploadTask(
                 // failed small upload uses 0.
                 if (!service.isOnline()) {
                     item?.setUploading(false)
-                    service.getHistory().setUploadFailed(resolvedContact, messageId, false, -1)
+                    service.getHistory().markUploadFailed(resolvedContact, messageId, false, -1)
                     if (item != null && store != null) {
                         store.setUploadFailed(item, false, -1, true)
                     }
@@ -67,7 +67,7 @@ class UploadTask(
                 item?.setUploading(false)
                 service.logImageStatus(null, "failed to upload small", false, true)
                 if (service.getHistory().findMessage(resolvedContact, messageId) != null) {
-                    service.getHistory().setUploadFailed(resolvedContact, messageId, false, 0)
+                    service.getHistory().markUploadFailed(resolvedContact, messageId, false, 0)
                 }
                 if (item != null && store != null) {
                     store.setUploadFailed(item, false, 0, true)

@@ -207,7 +207,7 @@ class HttpClientImpl : HttpClient {
     }
     override fun createMultipart(url: String, body: List<ByteArray>?, headers: Map<String, String>, bodyType: String, userAgent: String, wantBytes: Boolean, maxRedirects: Int, allowAllCerts: Boolean, cancel: CancellableTask?): HttpResponse =
         execute(2, url, body, headers, bodyType, userAgent, wantBytes, maxRedirects, allowAllCerts, cancel, false)
-    override fun openStream(url: String, userAgent: String, wantBytes: Boolean, allowAllCerts: Boolean, cancel: CancellableTask?): HttpResponse =
+    override fun openStream(url: String, userAgent: String?, wantBytes: Boolean, allowAllCerts: Boolean, cancel: CancellableTask?): HttpResponse =
         execute(5, url, null, requestHeaders, "application/json", userAgent, wantBytes, 10, allowAllCerts, cancel, false)
     override fun getContentType(): String? = responseType
     override fun isOpen(): Boolean = failOnHttpError

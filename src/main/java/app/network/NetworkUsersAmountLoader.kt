@@ -47,7 +47,7 @@ class NetworkUsersAmountLoader(
         // it. Without replay, an emit with no subscribers would drop the value.
         val emitter = MutableSharedFlow<Int?>(replay = 1)
         val account = accounts.getCurrent()
-        val networkId = getCustomizationTag(account.networkId)
+        val networkId = getCustomizationTag(account.customization)
         val keys = account.keys
         if (keys == null) {
             // emit suspends, so it runs in a coroutine. Without keys the request cannot be signed,

@@ -31,7 +31,7 @@ class ConversationEventHandler(val owner: NewConversationsController, val kind: 
                 } else {
                     // This is null when nothing is selected, so updateBadge then counts every
                     // conversation.
-                    ctrl.activeContactId = ctrl.channelNavigator?.getSelectionState()?.ownerContact?.id
+                    ctrl.activeContactId = ctrl.channelNavigator?.selectionState?.ownerContact?.getId()
                     ctrl.updateBadge()
                 }
             }
@@ -46,7 +46,7 @@ class ConversationEventHandler(val owner: NewConversationsController, val kind: 
                     // contact is dismissed as viewed first.
                     if (id != null) {
                         ctrl.dismiss(id, NotificationState.SCREEN_VIEW)
-                        ctrl.activeContactId = contact?.id
+                        ctrl.activeContactId = contact?.getId()
                         ctrl.updateBadge()
                     }
                 }

@@ -379,7 +379,7 @@ class MessageNotifier(
         var summary: String? = null
         val account = this.accounts.get().get(this.accountId)
         if (account != null) {
-            summary = d_2.w(account.getUsername()) as String?
+            summary = d_2.w(account.username) as String?
         }
 
         this.builder.summary = summary

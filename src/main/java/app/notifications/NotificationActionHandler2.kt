@@ -167,6 +167,9 @@ class NotificationActionHandler2(
         return false
     }
 
+    /** The call and talk actions that ProxyActivity receives, handled as the notification's. */
+    fun handleCallIntent(context: Context, intent: Intent): Boolean = handleAction(context, intent)
+
     /**
      * Returns null when there is no active account, no contact list, or no contact matching the
      * name extra.

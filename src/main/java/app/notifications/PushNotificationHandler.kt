@@ -167,7 +167,7 @@ class PushNotificationHandler(
             val ownerName: String? = notification.getString("username")
             if (ImageUtils.isEmpty(ownerName)) {
                log.info("(PUSH) Skipping incoming user alert (no name)")
-            } else if (!(configs.get().pushEnabled().value as Boolean)) {
+            } else if (!(configs.get().getEnablePush().value as Boolean)) {
                DebugLog.infoWrapped("(PUSH) Skipping incoming alert for user ", ownerName, " (push disabled)", log)
             } else {
                val accountId: String? = this.getAccountId(notification)
@@ -220,7 +220,7 @@ class PushNotificationHandler(
             val ownerName: String? = notification.getString("username")
             if (ImageUtils.isEmpty(ownerName)) {
                log.info("(PUSH) Skipping incoming user location (no name)")
-            } else if (!(configs.get().pushEnabled().value as Boolean)) {
+            } else if (!(configs.get().getEnablePush().value as Boolean)) {
                DebugLog.infoWrapped("(PUSH) Skipping incoming location from user ", ownerName, " (push disabled)", log)
             } else {
                val accountId: String? = this.getAccountId(notification)
@@ -246,7 +246,7 @@ class PushNotificationHandler(
             val ownerName: String? = notification.getString("username")
             if (ImageUtils.isEmpty(ownerName)) {
                log.info("(PUSH) Skipping incoming trial engagement alert (no name)")
-            } else if (!(configs.get().pushEnabled().value as Boolean)) {
+            } else if (!(configs.get().getEnablePush().value as Boolean)) {
                DebugLog.infoWrapped("(PUSH) Skipping incoming alert for user ", ownerName, " (push disabled)", log)
             } else {
                val accountId: String? = this.getAccountId(notification)
@@ -371,7 +371,7 @@ class PushNotificationHandler(
             val ownerName: String? = notification.getString("channel")
             if (ImageUtils.isEmpty(ownerName)) {
                log.info("(PUSH) Skipping incoming channel alert (no name)")
-            } else if (!(configs.get().pushEnabled().value as Boolean)) {
+            } else if (!(configs.get().getEnablePush().value as Boolean)) {
                DebugLog.infoWrapped("(PUSH) Skipping incoming alert from channel ", ownerName, " (push disabled)", log)
             } else {
                val accountId: String? = this.getAccountId(notification)

@@ -10,6 +10,6 @@ import kotlinx.coroutines.CoroutineScope
 class NotificationCollector(val activity: PlugInNotificationDialogActivity) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         // Suspends until the events flow completes, passing each event to the activity callback.
-        activity.notification.events.collect(ActivityCallback(activity, 18))
+        activity.notification.publishedState.collect(ActivityCallback(activity, 18))
     }
 }

@@ -44,9 +44,9 @@ class OptionLabels(val mode: Int) : ProfileLogger {
             if (registry != null) {
                 val code = registry.languageCode ?: ""
                 // Localized names are only used when they match the current UI language.
-                if (code.equals(AppServices.languageManager.currentLanguage(), ignoreCase = true)) {
+                if (code.equals(AppServices.languageManager.getLanguageCode(), ignoreCase = true)) {
                     entries = registry.items
-                    if (entries.isEmpty()) {
+                    if (entries.isNullOrEmpty()) {
                         entries = null
                     }
                 }
@@ -97,7 +97,7 @@ class OptionLabels(val mode: Int) : ProfileLogger {
             var languages: List<*>? = null
             if (registry != null) {
                 val registryCode = registry.languageCode ?: ""
-                if (registryCode.equals(AppServices.languageManager.currentLanguage(), ignoreCase = true)) {
+                if (registryCode.equals(AppServices.languageManager.getLanguageCode(), ignoreCase = true)) {
                     languages = registry.itemList()
                 }
             }
@@ -118,7 +118,7 @@ class OptionLabels(val mode: Int) : ProfileLogger {
                 // Fall back to the system name of the language, shown in the current UI language.
                 try {
                     val locale = Locale(code)
-                    val current = AppServices.languageManager.currentLanguage()
+                    val current = AppServices.languageManager.getLanguageCode()
                     displayName = TextUtil.normalize(locale.getDisplayLanguage(Locale(current)))
                 } catch (e: Throwable) {
                     return code

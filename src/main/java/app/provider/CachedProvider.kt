@@ -1,6 +1,7 @@
 package app.provider
 
 import app.channel.ContactList
+import app.contacts.ContactManager
 import app.ui.AppServices
 import kotlin.reflect.d0_2
 import tg.c_2
@@ -23,7 +24,7 @@ class CachedProvider(
 
         // Otherwise: the session's contact list, or a new one built from the contact manager
         val repository = d0_2.h?.contactList()
-            ?: return ContactList(AppServices.logger, AppServices.contactManagerProvider.get().channelList, null)
+            ?: return ContactList(AppServices.logger, (AppServices.contactManagerProvider.get() as ContactManager).getChannelList(), null)
 
         return repository
     }

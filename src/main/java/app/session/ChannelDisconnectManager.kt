@@ -40,7 +40,7 @@ class ChannelDisconnectManager(@JvmField val logger: LogSink, @JvmField val time
     public override fun onChannelChanged(group: Group2) {
         val channel = group as Channel
         synchronized(timers) {
-            var channelName = channel.getName()
+            var channelName = channel.name
             // Channels without a name share the "" key.
             if (channelName == null) {
                 channelName = ""
@@ -48,11 +48,11 @@ class ChannelDisconnectManager(@JvmField val logger: LogSink, @JvmField val time
             // A disabled auto-disconnect counts as timeout 0, which falls through to removing any
             // timer.
             val autoDisconnectTimeout = if (channel.isAutoDisconnectDisabled()) 0 else channel.getAutoDisconnectTimeout()
-            val lastActivityTime = channel.getLastActivityTime()
+            val lastActivityTime = channel.getLastActivity()
             // A timer is kept only for status 2, type 1 or 3, positive timeout and activity time,
             // and a channel outside the active emergency.
-            if (autoDisconnectTimeout > 0 && lastActivityTime > 0L && channel.getStatus() == 2) {
-                val type = channel.getType()
+            if (autoDisconnectTimeout > 0 && lastActivityTime > 0L && channel.status == 2) {
+                val type = channel.type
                 if ((type == 1 || type == 3) && !channel.isInEmergency((emergencyProvider.get() as EmergencyManager).getActiveEmergency())) {
                     // Example: activity at 10000 plus timeout 5000 gives a deadline of 15000; with
                     // now at 12000 the delay is 3000.

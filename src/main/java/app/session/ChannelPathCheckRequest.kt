@@ -77,12 +77,12 @@ class ChannelPathCheckRequest(session: ClientSession, private val path: String?)
 		}
 		val request = item.request
 		if (request != null && data != null) {
-			// Secure links are sent without a token; plain ones need a server token, or null is
+			// Secure links are sent without a key; plain ones need the server public key, or null is
 			// returned.
 			if (item.recipient.secure) {
 				return com.facebook.internal.j0_2.E(true, data, username, request.getAddress(), request.getName(), endpoint, "channel_check_path", 0, null, null, null, context.callState)
 			} else {
-				val token = context.serverApi.getToken()
+				val token = context.getServerApi().getPublicKey()
 				if (token != null) {
 					return com.facebook.internal.j0_2.E(true, data, username, request.getAddress(), request.getName(), endpoint, "channel_check_path", 0, null, null, token, context.callState)
 				}

@@ -31,7 +31,7 @@ class ContactNameResolver(private val activeAccount: AccountSupplier, private va
                 return listName
             }
         }
-        val profileName = account.profile.getFullName()?.trim()
+        val profileName = account.profile.getName()?.trim()
         if (!profileName.isNullOrEmpty()) {
             return profileName
         }
@@ -76,7 +76,7 @@ class ContactNameResolver(private val activeAccount: AccountSupplier, private va
                         return note
                     }
                 }
-                val profileName = user.getProfile()?.getFullName()?.trim()
+                val profileName = user.getProfile()?.getName()?.trim()
                 if (!profileName.isNullOrEmpty()) {
                     return profileName
                 }
@@ -97,7 +97,7 @@ class ContactNameResolver(private val activeAccount: AccountSupplier, private va
                             0
                         )
                         if (cachedProfile != null) {
-                            val cachedName = cachedProfile.getFullName()
+                            val cachedName = cachedProfile.getName()
                             if (cachedName != null && cachedName.isNotEmpty()) {
                                 return cachedName
                             }
@@ -329,7 +329,7 @@ class ContactNameResolver(private val activeAccount: AccountSupplier, private va
             // Profile name and note are used only when connected or the user is enabled; otherwise
             // resolution restarts from the contact's own name.
             if (contactList.isConnected || user.isEnabled) {
-                val profileName = user.getProfile()?.getFullName()?.trim()
+                val profileName = user.getProfile()?.getName()?.trim()
                 if (!profileName.isNullOrEmpty()) {
                     return profileName
                 }

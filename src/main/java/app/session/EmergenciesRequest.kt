@@ -26,7 +26,7 @@ class EmergenciesRequest(client: ClientSession, val channel: Group2) :
         this.requests.add(SendItem())
     }
 
-    fun buildEmergenciesBody(): ByteArray {
+    fun buildEmergenciesBody(): ByteArray? {
         var request = "{\"command\":\"get_emergencies\""
         // quote escapes the channel name inside the hand-built JSON.
         request += ",\"channel\":" + JSONObject.quote(channel.name)
@@ -45,30 +45,30 @@ class EmergenciesRequest(client: ClientSession, val channel: Group2) :
     }
 
     override fun createConnection(item: SendItem): Connection? {
-        return this.createTcp(0)
+        return this.newTimerTask(0)
     }
 
     override fun serialize2(item: SendItem): ByteArray? {
         val c = item.connection ?: return null
         val ctx = this.context
-        // Simple auth needs no server key. Otherwise a missing server key returns null, so nothing
+        // Without a key of its own the packet needs no key. Otherwise a missing public key returns null, so nothing
         // is sent.
-        if (ctx.getAuthConfig().isSimple()) {
+        if (ctx.preferences.isNoKey()) {
             return com.facebook.internal.j0_2.F(
                 buildEmergenciesBody(), endpoint,
-                c.getTimestamp(), c.getLinkData(), deviceId,
-                null, ctx.getClientInfo()
+                c.getAddress(), c.getName(), deviceId,
+                null, ctx.callState
             )
         }
 
-        val auth: PublicKey2? = ctx.getAuthConfig().getServerKey()
+        val auth: PublicKey2? = ctx.preferences.getPublicKey()
         if (auth == null) {
             return null
         }
 
         return com.facebook.internal.j0_2.D(
             false, buildEmergenciesBody(), endpoint,
-            c.getTimestamp(), c.getLinkData(), deviceId, null, null, auth, ctx.getClientInfo()
+            c.getAddress(), c.getName(), deviceId, null, null, auth, ctx.callState
         )
     }
 

@@ -250,7 +250,7 @@ class FavoriteRequest : AbstractConnectionLoop {
             val connection = item.request
             if (connection != null) {
                val session = this.context
-               val keyless = session.preferences.isKeyless()
+               val keyless = session.preferences.isNoKey()
                val isCallReady = this.flag
                val location = this.value as String?
 

@@ -37,7 +37,7 @@ class HistoryRequest(environment: ClientSession, channels: ArrayList<String>, va
                 setError2("unknown response")
                 return
             }
-            val json = JSONObject(reply.body ?: "")
+            val json = JSONObject(reply.tag ?: "")
             // A missing "error" key yields "", which counts as success.
             val error: String? = json.optString("error", "")
             if (error != null && error.length != 0) {
@@ -64,14 +64,14 @@ class HistoryRequest(environment: ClientSession, channels: ArrayList<String>, va
                     context.recents.update(
                         RecentItem(
                             1,
-                            channel.id,
+                            channel.getId(),
                             time.now(),
                             true,
                             null as android.net.Uri?,
                             channel.type,
                             channel.name,
-                            channel.displayName,
-                            channel.id
+                            channel.getDisplayName(),
+                            channel.getId()
                         ).also {
                             it.target = channel
                         }
@@ -126,18 +126,18 @@ class HistoryRequest(environment: ClientSession, channels: ArrayList<String>, va
         }
         // The preference picks the serializer. Otherwise a public key is required, and without one
         // nothing is sent.
-        return if (context.preferences.isEnabled) com.facebook.internal.j0_2.F(
+        return if (context.preferences.isNoKey()) com.facebook.internal.j0_2.F(
             buildHistoryRequestBody(),
             username,
-            tCPConnection.sessionId,
-            tCPConnection.sessionKey,
+            tCPConnection.getAddress(),
+            tCPConnection.getName(),
             endpoint,
             null,
-            context.clientVersion
-        ) else context.preferences.publicKey?.let {
+            context.callState
+        ) else context.preferences.getPublicKey()?.let {
             com.facebook.internal.j0_2.D(
-                false, this.buildHistoryRequestBody(), username, tCPConnection.sessionId,
-                tCPConnection.sessionKey, endpoint, null, null, it, context.clientVersion
+                false, this.buildHistoryRequestBody(), username, tCPConnection.getAddress(),
+                tCPConnection.getName(), endpoint, null, null, it, context.callState
             )
         }
     }

@@ -58,30 +58,30 @@ class HistoryRequest2(
     }
 
     override fun createConnection(item: SendItem): Connection? {
-        return this.createTcp(0)
+        return this.newTimerTask(0)
     }
 
     override fun serialize2(item: SendItem): ByteArray? {
         val c = item.connection ?: return null
         val ctx = this.context
-        // Simple auth needs no server key. Otherwise a missing server key returns null, so nothing
+        // Without a key of its own the packet needs no key. Otherwise a missing public key returns null, so nothing
         // is sent.
-        if (ctx.getAuthConfig().isSimple()) {
+        if (ctx.preferences.isNoKey()) {
             return com.facebook.internal.j0_2.F(
                 buildRequestBody(), endpoint,
-                c.getTimestamp(), c.getLinkData(), deviceId, null, ctx.getClientInfo()
+                c.getAddress(), c.getName(), deviceId, null, ctx.callState
             )
         }
 
-        val auth: PublicKey2? = ctx.getAuthConfig().getServerKey()
+        val auth: PublicKey2? = ctx.preferences.getPublicKey()
         if (auth == null) {
             return null
         }
 
         return com.facebook.internal.j0_2.D(
             false, buildRequestBody(), endpoint,
-            c.getTimestamp(), c.getLinkData(), deviceId,
-            null, null, auth, ctx.getClientInfo()
+            c.getAddress(), c.getName(), deviceId,
+            null, null, auth, ctx.callState
         )
     }
 
@@ -114,7 +114,7 @@ class HistoryRequest2(
 
             // If the channel is not found, the handler returns without setting loaded, finished or
             // failed.
-            val contact = context.getAccount().getChannel(channel, true) as Group2?
+            val contact = context.getAccount().findContact(channel, true) as Group2?
             if (contact == null) {
                 return
             }

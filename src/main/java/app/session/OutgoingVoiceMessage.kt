@@ -284,7 +284,7 @@ class OutgoingVoiceMessage : RecordBase, AudioSourceListener, ChatItem, Runnable
                                 message.authorLabel,
                                 message.authorName,
                                 this.time,
-                                message.getId(),
+                                message.id,
                                 this.messageState.getHint(),
                                 this.messageState.status,
                                 if (owner!!.isChannel()) (if (transfer != null) transfer.recipientCount else 0) else 1,
@@ -576,7 +576,7 @@ class OutgoingVoiceMessage : RecordBase, AudioSourceListener, ChatItem, Runnable
         synchronized(this) {
             if (!this.hasPendingPackets()) {
                 if (this.state == 2) {
-                    (services.get() as ServiceClient).updateMessageStatus(messageState.getId(), "done sending data", true, false)
+                    (services.get() as ServiceClient).updateMessageStatus(messageState.id, "done sending data", true, false)
                 }
                 if (this.timer != null) {
                     this.timer?.stop()
@@ -652,7 +652,7 @@ class OutgoingVoiceMessage : RecordBase, AudioSourceListener, ChatItem, Runnable
                     } else {
                         val client = services.get() as ServiceClient
                         if (this.state == 2) {
-                            client.updateMessageStatus(this.messageState.getId(), "disconnecting", true, false)
+                            client.updateMessageStatus(this.messageState.id, "disconnecting", true, false)
                         }
                         // Direct contacts with a low-latency sender are closed on that address.
                         // Channels, or no sender, go to the transfer's recipients, or to an empty
@@ -775,14 +775,14 @@ class OutgoingVoiceMessage : RecordBase, AudioSourceListener, ChatItem, Runnable
                 return
             }
             val current = accounts.getCurrent()
-            val holder = Account2Holder(current, current.getContacts())
+            val holder = Account2Holder(current, current.contactRepository)
             val cipher = this.cipher
             val codecHeader = this.data
             // The codec header is encrypted with the same cipher as the packets, when both exist.
             val header = if (cipher != null && codecHeader != null) cipher.encrypt(codecHeader) else codecHeader
             val time = clock.currentTimeMillis()
             // Only non-gateway contacts of type 0 carry the existing message id. Others get none.
-            val messageId = if (owner!!.type == 0 && !owner!!.isGateway()) messageState.getId() else null
+            val messageId = if (owner!!.type == 0 && !owner!!.isGateway()) messageState.id else null
             val next = ConnectRequest(
                 config,
                 owner,
@@ -842,7 +842,7 @@ class OutgoingVoiceMessage : RecordBase, AudioSourceListener, ChatItem, Runnable
         this.failureHandled = true
         val client = this.services.get() as ServiceClient
         val message = this.messageState
-        client.updateMessageStatus(message.getId(), "can't send it this time", this.state == 2, true)
+        client.updateMessageStatus(message.id, "can't send it this time", this.state == 2, true)
         message.setActive(false)
         val queued = client.getFeatures().isOfflineQueueEnabled()
         val relayedOnline = this.relayed && this.owner!!.status == 1
@@ -853,10 +853,10 @@ class OutgoingVoiceMessage : RecordBase, AudioSourceListener, ChatItem, Runnable
             val resend = queued && state == 2
             if (!relayedOnline) {
                 val store = this.messageStore.get() as HistoryStore
-                val entry = store.find(this.owner, message.getId())
+                val entry = store.findByHistoryId(this.owner, message.id)
                 // Entries already at status 3 or 4 are left alone.
                 if (entry != null && entry.getStatus() != 3 && entry.getStatus() != 4) {
-                    store.markFailed(this.owner, message.getId(), resend)
+                    store.markSendFailed(this.owner, message.id, resend)
                 }
             }
             val recordingStore = this.recordingStore
@@ -983,8 +983,8 @@ class OutgoingVoiceMessage : RecordBase, AudioSourceListener, ChatItem, Runnable
         if (!this.isReady || packets.isEmpty()) return
         val recordingStore = this.recordingStore
         if (recordingStore != null && recordingStore.isEnabled) {
-            val id: String = message.getId()
-            val recipient = this.accounts.getCurrent().getContacts().find(this.owner)
+            val id: String? = message.id
+            val recipient = this.accounts.getCurrent().contactRepository.find(this.owner)
             if (recipient != null && recipient.isActive()) {
                 recordingStore.add(message)
                 if (this.state == 1) {
@@ -993,8 +993,8 @@ class OutgoingVoiceMessage : RecordBase, AudioSourceListener, ChatItem, Runnable
                     val relayedOnline = this.relayed && recipient.getStatus() == 1
                     if (!relayedOnline) {
                         val histStore = this.messageStore.get() as HistoryStore
-                        if (histStore.find(recipient, id) != null) {
-                            histStore.markFailed(recipient, id, false)
+                        if (histStore.findByHistoryId(recipient, id) != null) {
+                            histStore.markSendFailed(recipient, id, false)
                         }
                     }
                     val queued = client.getFeatures().isOfflineQueueEnabled()
@@ -1432,7 +1432,7 @@ class OutgoingVoiceMessage : RecordBase, AudioSourceListener, ChatItem, Runnable
                     this.messageState.onConnected(this.owner, lastActivity)
                     if (this.state == 2) {
                         this.config.getServices()
-                            .updateMessageStatus(this.messageState.getId(), "connected", true, false)
+                            .updateMessageStatus(this.messageState.id, "connected", true, false)
                     }
                     if (!this.items.isEmpty()) {
                         this.updateStatus()
@@ -1599,10 +1599,10 @@ class OutgoingVoiceMessage : RecordBase, AudioSourceListener, ChatItem, Runnable
         }
 
         val store = messageStore.get() as HistoryStore
-        val existing = store.find(owner, currentMessage.getId())
+        val existing = store.findByHistoryId(owner, currentMessage.id)
         val time = clock.currentTimeMillis()
         if (existing != null && canAdvanceStatus(existing.getStatus(), status)) {
-            store.updateStatus(owner, currentMessage.getId(), status, time)
+            store.updateStatus(owner, currentMessage.id, status, time)
         }
         val recordingStore = this.recordingStore
         if (recordingStore == null) {

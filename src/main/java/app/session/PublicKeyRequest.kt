@@ -44,7 +44,7 @@ class PublicKeyRequest : AbstractConnectionLoop {
 
         // The target is fallbackAddress, or the current server if there is none. With neither, no
         // request is queued.
-        val current = client.getServerList().getCurrent()
+        val current = client.getServerApi().currentAddress
         var fallback = fallbackAddress
         if (fallback == null) {
             fallback = current
@@ -164,7 +164,7 @@ class PublicKeyRequest : AbstractConnectionLoop {
         if (this.channelConnection != null) {
             scope = this.channelConnection.getAddress()
         } else {
-            scope = this.fallbackContact ?: this.context.getServerList().getCurrent()
+            scope = this.fallbackContact ?: this.context.getServerApi().currentAddress
         }
 
         return "ls " + (scope?.host ?: "null")
@@ -211,19 +211,19 @@ class PublicKeyRequest : AbstractConnectionLoop {
             // A self lookup is allowed only when enabled, more than one server is known and the
             // username equals the signed-in name.
             val allowSelf = this.allowSelfCheck &&
-                    ctx.getServerList().getCount() > 1 &&
+                    ctx.getServerApi().getCount() > 1 &&
                     Contact.namesEqual(ctx.getUsername(), username)
             return com.facebook.internal.j0_2.J(
                 true, requestData,
-                this.endpoint, c.getTimestamp(), c.getLinkData(), allowSelf, this.deviceId,
-                null, null, null, false, ctx.getClientInfo()
+                this.endpoint, c.getAddress(), c.getName(), allowSelf, this.deviceId,
+                null, null, null, false, ctx.callState
             )
         } else {
             return com.facebook.internal.j0_2.K(
                 true, requestData,
-                this.endpoint, c.getTimestamp(), c.getLinkData(), false, this.deviceId,
+                this.endpoint, c.getAddress(), c.getName(), false, this.deviceId,
                 null, null, 0, null, null, null,
-                null, false, true, null, ctx.getClientInfo()
+                null, false, true, null, ctx.callState
             )
         }
     }

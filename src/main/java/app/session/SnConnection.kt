@@ -78,7 +78,7 @@ class SnConnection : BaseRequest {
 
         // The shift timeout is sent only when SN is enabled for the current account and the
         // feature is on. Otherwise it stays 0.
-        if(context.accountManager.getCurrent().getSnEnabled().value as Boolean) if(AppServices.config.shiftTimeoutEnabled().value as Boolean) this.shiftTimeoutSec = AppServices.config.shiftTimeoutSec().value as Int
+        if(context.accountManager.getCurrent().getSnEnabled().value as Boolean) if(AppServices.config.shiftTimeoutEnabled().value as Boolean) this.shiftTimeoutSec = AppServices.config.getShiftTimeoutSeconds().value as Int
 
         // The location item is added only for a non-empty list; with an empty list no requests are
         // queued here.
@@ -199,7 +199,7 @@ class SnConnection : BaseRequest {
         val avatarStore = accountManager.getAvatarStore()
         // always_on can be true only when the store is registered.
         val alwaysOn = if(avatarStore.isRegistered()) {
-            AppServices.config.alwaysOnEnabled().value as Boolean
+            AppServices.config.getAlwaysOn().value as Boolean
         } else {
             false
         }
@@ -343,7 +343,7 @@ class SnConnection : BaseRequest {
             this.setError(errorMsg, -1)
             return
         }
-        val sessionId = response.getUsername()
+        val sessionId = response.username
         username4 = sessionId
         // An empty sn records an error but parsing continues.
         if(sessionId == null || sessionId.length <= 0) {

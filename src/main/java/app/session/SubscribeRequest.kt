@@ -238,7 +238,7 @@ open class SubscribeRequest : AbstractConnectionLoop {
                 val context: ClientSession = this.context
                 // Without the default key a stored public key is required; if it is absent the
                 // failure is logged and null is returned.
-                if (context.preferences.usesDefaultKey()) {
+                if (context.preferences.isNoKey()) {
                     result = j0_2.F(
                         (item as BinarySendItem).data, username,
                         addr.getAddress(), addr.getName(),

@@ -103,9 +103,9 @@ class UpdateProfileRequest(environment: ClientSession, profile: Profile, data: B
             if (response == null || response.contentType != 0) {
                 this.stopped = true
                 // setErrorIfNone keeps the first error, so later failures do not mask it.
-                setErrorIfNone("invalid response [" + (if (response != null) response.body else "") + "]")
+                setErrorIfNone("invalid response [" + (if (response != null) response.tag else "") + "]")
             } else {
-                val responseFields = JSONObject(response.body ?: "")
+                val responseFields = JSONObject(response.tag ?: "")
                 val errorMessage = responseFields.optString("error", "")
 
                 if (errorMessage.length != 0) {
@@ -139,7 +139,7 @@ class UpdateProfileRequest(environment: ClientSession, profile: Profile, data: B
             }
         } catch (e: Throwable) {
             this.stopped = true
-            setErrorIfNone("invalid json [" + response?.body + "]")
+            setErrorIfNone("invalid json [" + response?.tag + "]")
         }
     }
 
@@ -180,17 +180,17 @@ class UpdateProfileRequest(environment: ClientSession, profile: Profile, data: B
 
         // A secure address is sent without a key. Otherwise the server public key is required, and
         // without it nothing is sent.
-        return if (z1.request.secure) {
+        return if (z1.recipient.secure) {
             com.facebook.internal.j0_2.E(
                 true,
                 requestBody,
                 username,
-                tCPConnection.sessionId,
-                tCPConnection.sessionKey,
+                tCPConnection.getAddress(),
+                tCPConnection.getName(),
                 endpoint,
                 null,
                 headerLength,
-                "j+", null, null, context.clientVersion
+                "j+", null, null, context.callState
             )
         } else {
             val serverPublicKey = context.getServerApi().getPublicKey()
@@ -199,15 +199,15 @@ class UpdateProfileRequest(environment: ClientSession, profile: Profile, data: B
                     true,
                     requestBody,
                     username,
-                    tCPConnection.sessionId,
-                    tCPConnection.sessionKey,
+                    tCPConnection.getAddress(),
+                    tCPConnection.getName(),
                     endpoint,
                     null,
                     headerLength,
                     "j+",
                     null,
                     serverPublicKey,
-                    context.clientVersion
+                    context.callState
                 )
             } else {
                 AppUtils.logDebug("Can't set profile data (can't encrypt data)")

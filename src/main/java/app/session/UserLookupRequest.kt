@@ -344,7 +344,7 @@ class UserLookupRequest : BaseRequest {
                                     // With the filter on, the own user and known contacts are skipped
                                     if (!ImageUtils.isEmpty(name) && (!flag ||
                                                 !ContactsContact.namesEqual(name, session.getUsername()) &&
-                                                session.getAccount().getContacts().find(name) == null)
+                                                session.getAccount().contactRepository.find(name) == null)
                                     ) {
                                         // This list was sorted with ParseUtils.stringComparator in
                                         // the constructor. The search below uses the same

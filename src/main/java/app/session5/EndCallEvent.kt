@@ -31,7 +31,7 @@ class EndCallEvent(
         state?.containsCall(id)
 
         // Runs only after the call state has been updated.
-        callback.r(ConnectionHandle(this, 22))
+        callback.post(ConnectionHandle(this, 22))
 
     }
 

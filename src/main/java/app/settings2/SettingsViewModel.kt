@@ -91,6 +91,6 @@ class SettingsViewModel(
 
     override fun unbindData() {
         // The label shows only while offline; otherwise it is an empty string, never null.
-        optionsLabel.setValue(if (uiManager.getIsOffline()) languageManager.getString("options_settings") else "")
+        optionsLabel.setValue(if (!uiManager.isOnline()) languageManager.getString("options_settings") else "")
     }
 }

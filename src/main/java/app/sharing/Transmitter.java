@@ -30,9 +30,9 @@ public interface Transmitter {
 
     void sendStatus(@s_2 String channel, @t_2 String recipientUid, int fileId);
 
-    AccountListener sendRequest(@t_2 Profile profile, @t_2 String recipientUid, @t_2 DialogRequest priority, @t_2 Object owner, @t_2 LoadRequest requestPriority);
+    AccountListener sendRequest(@t_2 Profile profile, @t_2 String recipientUid, @t_2 ContactImageCallback priority, @t_2 Object owner, @t_2 LoadRequest requestPriority);
 
-    AccountListener sendMessage(@s_2 String channel, @t_2 String recipientUid, int fileId, long payloadTypeClockShared, String text, @t_2 DialogRequest priority, @t_2 Object owner, @t_2 LoadRequest requestPriority);
+    AccountListener sendMessage(@s_2 String channel, @t_2 String recipientUid, int fileId, long payloadTypeClockShared, String text, @t_2 ContactImageCallback priority, @t_2 Object owner, @t_2 LoadRequest requestPriority);
 
     /**
      * mixColor is a packed ARGB color int, as marked by ColorInt.

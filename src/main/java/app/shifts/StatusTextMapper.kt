@@ -12,7 +12,7 @@ class StatusTextMapper(
             // A null status becomes the text "null" before validation. An invalid status maps to
             // an empty string; a valid one passes through unchanged.
             val status = event as String?
-            if (!environment.getPlayer().isValid(status.toString()))
+            if (!environment.getPlayer().canUseName(status.toString()))
                 "" else status
         }
         1 -> {

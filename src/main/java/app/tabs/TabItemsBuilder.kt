@@ -4,8 +4,10 @@ import androidx.compose.foundation.lazy.grid.LazyGridItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import com.seldezo.ui.ContactsTabBadgeState
 import com.seldezo.ui.ListPageBase
 import com.seldezo.ui.ListPageTypes
+import kotlinx.coroutines.flow.StateFlow
 import theme.ThemeColors
 
 /**
@@ -23,7 +25,7 @@ internal class TabItemsBuilder(
         val screen = screens[index]
         // Screens without a state flow get a null badge. Otherwise updates are collected only
         // while the lifecycle is at least STARTED.
-        val badge = screen.stateFlow?.collectAsStateWithLifecycle()?.value
+        val badge = (screen.stateFlow as StateFlow<ContactsTabBadgeState?>?)?.collectAsStateWithLifecycle()?.value
 
         ThemeColors.PressedRippleTheme {
             TabItem(onLongClick, screen, onClick, selectedTab, badge)()

@@ -26,12 +26,12 @@ class TwoFactorJob : PlugIn {
         val job = ImageUtils.createDefaultAppScope()
         val events = environment.images
 
-        events.subscribe(
+        events.collect(
             job,
             intArrayOf(
                 173
             ),
-            LambdaDispatcher(5, this, environment)
+            LambdaDispatcher(5, this, environment)::invoke
         )
         // Kept so stop() can cancel this scope; stop then clears it, making a second stop a no-op.
         this.job = job

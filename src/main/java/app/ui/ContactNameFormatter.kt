@@ -5,6 +5,7 @@ import app.contacts.Adhoc
 import app.contacts.ChannelUser
 import app.contacts.Contact
 import app.contacts.ContactRepository
+import app.contacts.User
 
 /**
  * Overloads take a Contact, ChannelUser or raw name, with or without a ContactRepository and
@@ -33,6 +34,9 @@ interface ContactNameFormatter {
 
     /** The contact's display name with no fallback name, as the emergency view and the profile helpers ask for it. */
     fun getDisplayName(contact: Contact, pronouns: Boolean): String? = getContactDisplayName(contact, null, pronouns)
+
+    /** An account user's display name, looked up by the user's name. */
+    fun getDisplayName(user: User, pronouns: Boolean): String? = user.getName()?.let { getUserDisplayName(it, null, pronouns) }
 
     /** The contact's display name for the active account; null without one. */
     fun getContactDisplayNameFallback(contact: Contact, fallbackName: String? = null, withYou: Boolean = true): String?

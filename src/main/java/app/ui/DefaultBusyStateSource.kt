@@ -52,7 +52,7 @@ class DefaultBusyStateSource(
 
     override fun isCallAvailable(): Boolean {
         val account = activeAccount.invoke() ?: return false
-        val contact = contactSelectorProvider.get().getSelectionState().getContact() ?: return false
+        val contact = contactSelectorProvider.get().selectionState.getContact() ?: return false
         if (account.isTalkAllowed()) {
             return true
         }

@@ -286,7 +286,7 @@ class DiagnosticsReport : ErrorReporter {
         recipients.add("DST: " + TimeZone.getDefault().inDaylightTime(Date()) + "\n")
         recipients.add("System time: " + System.currentTimeMillis() + "\n")
         recipients.add("Elapsed realtime: " + SystemClock.elapsedRealtime() + " ms\n")
-        recipients.add("Connection: " + NetworkState.DEFAULT.connectionInfo + "\n")
+        recipients.add("Connection: " + NetworkState.DEFAULT.host + "\n")
         val bridge = d0_2.h
         // Each flag is false when no bridge instance exists; the && keeps a null bridge from being
         // dereferenced.

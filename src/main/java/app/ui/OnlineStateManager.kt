@@ -113,6 +113,14 @@ class OnlineStateManager(
     val isCallPaused: Boolean
         get() = synchronized(this) { isPaused && !isBackgroundMode && !isIdle }
 
+    /** The call-active flag under the name that the diagnostics report reads. */
+    val isInCall: Boolean
+        get() = callActive
+
+    /** The silent-mode flag (see [statusText]) under the name that the diagnostics report reads. */
+    val isSilent: Boolean
+        get() = foregroundVisible
+
     fun isForeground(): Boolean = foregroundVisible
 
     fun isForegroundVisible(): Boolean = foregroundVisible

@@ -58,6 +58,10 @@ interface PermissionsManager {
     fun getGrantedPermissions(): Set<String>
     fun isSystemSettingEnabled(): Boolean
 
+    /** Whether the app holds all-files access (Android 11 and later). */
+    fun isExternalStorageManager(): Boolean =
+        android.os.Build.VERSION.SDK_INT >= 30 && android.os.Environment.isExternalStorageManager()
+
     /** Fine location; see [hasApproximateLocationPermission] for coarse. */
     fun hasLocationPermission(): Boolean = hasFineLocationPermission()
     fun hasApproximateLocationPermission(): Boolean = hasCoarseLocationPermission()

@@ -35,6 +35,11 @@ public interface PlaybackBridge {
 
     boolean hasPending(long handle);
 
+    /** Cancels the task under handle; true when it was still pending (hasPending cancels it). */
+    default boolean cancel(long handle) {
+        return hasPending(handle);
+    }
+
     void pause();
     void resume();
 

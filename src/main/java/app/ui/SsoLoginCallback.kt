@@ -91,7 +91,7 @@ internal class SsoLoginCallback(
                         provider,
                         signInType
                     )
-                    account.setCustomization(c, configs)
+                    account.applyCustomization(c, configs)
 
                     onAccount(account)
                 } catch (e: JSONException) {

@@ -22,7 +22,7 @@ class LargeUploadTask(
     override fun run() {
         val service = environment.environment
         val resolvedContact = service.getHistoryStore().findByContact(contact)
-        if (resolvedContact == null || !resolvedContact.isActive() || session != service.getSessionId()) {
+        if (resolvedContact == null || !resolvedContact.isActive() || session != service.getUserId()) {
             return
         }
         if (upload.isSuccessful()) {

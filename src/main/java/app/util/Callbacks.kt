@@ -4,6 +4,4 @@ package app.util
 typealias Callback = () -> Unit
 
 /** Maps an event to a value, such as a setting to what a view shows. */
-fun interface Callback1 {
-    operator fun invoke(event: Any?): Any?
-}
+interface Callback1 : (Any?) -> Any?

@@ -21,6 +21,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.drawscope.DrawScope
 import androidx.compose.ui.unit.dp
 import app.headset.HistoryPredicate
 import theme.LocalAppColors
@@ -84,7 +85,7 @@ fun Content(
             modifier = Modifier
                 .size(colors.grid4)
                 .offset(-colors.grid4, 0.dp),
-            onDraw = remember(contentColor) { HistoryPredicate(contentColor, 5) },
+            onDraw = remember(contentColor) { HistoryPredicate(contentColor.value.toLong(), 5).let { draw -> { scope: DrawScope -> draw(scope); Unit } } },
         )
     }
 }

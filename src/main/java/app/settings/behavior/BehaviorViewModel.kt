@@ -12,7 +12,7 @@ import app.ui.viewmodels.ConfigViewModel
 class BehaviorViewModel(environment: SettingsEnvironmentImpl) : ConfigViewModel(environment, true) {
 
     val behaviorSetting = environment.host.config.behaviorEntry()
-    val activateSetting = environment.host.config.activateEntry()
+    val activateSetting = environment.host.config.getActivateIncoming()
     val startupSetting = environment.host.config.startupEntry()
     val overlaySetting = environment.host.config.overlayEntry()
     val cameraSetting = environment.host.config.cameraEntry()

@@ -22,8 +22,8 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.unit.Dp
 import androidx.core.view.ViewCompat
-import actions.ActionComposables
-import actions.ActionLambda
+import app.plan.ui.ComposableCache
+import app.plan.ui.RadioContent
 import annotations.AnnotationDescriptor
 import annotations.Annotations
 import app.R
@@ -242,7 +242,7 @@ public fun mapTypeSignature(
         // Boxing requested by the mode applies to every built-in type found above, nullable or
         // not.
         if (mode.needPrimitiveBoxing) {
-            builtInType = factory.boxType(builtInType)
+            builtInType = factory.boxType(builtInType as JvmType)
         }
         writeGenericType(type, builtInType, mode)
         return builtInType
@@ -391,8 +391,8 @@ public fun resolveOverrides(
     val result: LinkedHashSet<Any?> = LinkedHashSet()
     overridingUtil.generateOverridesInFunctionGroup(
         name,
-        membersFromSupertypes,
-        membersFromCurrent,
+        membersFromSupertypes as Collection<kotlin.reflect.jvm.internal.impl.descriptors.CallableMemberDescriptor>,
+        membersFromCurrent as Collection<kotlin.reflect.jvm.internal.impl.descriptors.CallableMemberDescriptor>,
         classDescriptor,
         OverrideResolutionStrategy(errorReporter, result, isStaticContext)
     )
@@ -432,20 +432,15 @@ public fun ViewGroup.elevation(elevation: Float) {
 public fun setParentAbsoluteElevation(view: View, drawable: MaterialShapeDrawable) {
     // This only applies when an elevation overlay is enabled. Summing stops at the first parent
     // that is not a View.
-    val overlayProvider = drawable.drawableState.elevationOverlayProvider
-    if (overlayProvider != null && overlayProvider.elevationOverlayEnabled) {
+    if (drawable.isElevationOverlayEnabled) {
         var parent = view.parent
         var elevation = 0f
         while (parent is View) {
             elevation += ViewCompat.getElevation(parent)
             parent = parent.parent
         }
-        val state = drawable.drawableState
-        // The Z update only runs when the summed elevation actually changed.
-        if (state.parentAbsoluteElevation != elevation) {
-            state.parentAbsoluteElevation = elevation
-            drawable.updateZ()
-        }
+        // The drawable updates its Z only when the summed elevation actually changed.
+        drawable.parentAbsoluteElevation = elevation
     }
 }
 
@@ -474,12 +469,12 @@ public fun UserType.resolveTextColor(): Color {
 public fun UserType.createActionLambda(lightMode: Boolean, onClick: () -> Unit): ComposableLambda {
     return when (this) {
         OwnerType, AdminType -> if (lightMode) {
-            ActionComposables.selectedContent
+            ComposableCache.iconLambda
         } else {
-            ActionComposables.unselectedContent
+            ComposableCache.emptyLambda
         }
         ViewerType, EditorType, MemberType, PendingType, GuestType ->
-            composableLambda(currentComposer, 1963154573, true, ActionLambda(lightMode, onClick, 1))
+            composableLambda(currentComposer, 1963154573, true, RadioContent(lightMode, object : nh.a_2<Unit> { override fun invoke() = onClick() }, 1))
         else -> throw NoWhenBranchMatchedException()
     }
 }
@@ -709,7 +704,7 @@ public fun computeInternalName(klass: ClassDescriptor, typeMappingConfiguration:
     if (name != null) {
         // Special names are replaced with the no-name placeholder so that an identifier is always
         // available.
-        if (name.special) {
+        if (name.isSpecial) {
             name = SpecialNames.NO_NAME_PROVIDED
         }
     } else {
@@ -1123,7 +1118,7 @@ public fun getCachedBitmap(
 
 public fun getDisplayName(account: User): String {
     val provider = AppServices.displayNamesProvider
-    val formatter = provider.get()
+    val formatter = provider.get() as app.ui.ContactNameFormatter
     return formatter.getDisplayName(account, false) ?: ""
 }
 
@@ -1150,16 +1145,16 @@ public fun resolveUser(contact: Contact, account: User?, fallback: User?): User?
 }
 
 public fun createLinkText(text: String, key: String, value: String): CharSequence {
-    val context = AppServices.appContext
+    val context = AppServices.appContext!!
     val languageManager = AppServices.languageManager
-    val localizedText = languageManager.localize(text)
+    val localizedText = languageManager.getString(text)
     val config = AppServices.config
     val linkText = SharedUtils.formatLink(
         context,
         localizedText,
         key,
         value,
-        if (config.getTheme().value.isDark()) R.style.TextStyle_White_Link else R.style.TextStyle_Black_Link
+        if (config.getThemeMode().value.isDarkTheme()) R.style.TextStyle_White_Link else R.style.TextStyle_Black_Link
     )
     return linkText ?: ""
 }
@@ -1172,3 +1167,6 @@ public fun UserType.resolveSize(): Dp {
         else -> throw NoWhenBranchMatchedException()
     }
 }
+
+/** A view's text as the path matching hashes it: trimmed and in lower case. */
+private fun Utility.normalizeString(text: String): String = text.trim().lowercase()

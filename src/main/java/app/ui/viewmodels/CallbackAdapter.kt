@@ -30,6 +30,7 @@ import app.resources.Dimens
 import app.scope.ScopeUtils
 import app.types.AudioModeOption
 import app.util.Callback1
+import kotlinx.coroutines.CoroutineScope
 import app.chat.ChatItem
 import com.seldezo.ui.ListViewAdapters
 import com.seldezo.ui.LevelMeterView
@@ -129,14 +130,14 @@ class CallbackAdapter(
                     model.isHandled = true
                     // The previous scope is cancelled before a new one replaces it. Without this,
                     // collectors from an earlier bind would keep running.
-                    model.disposable?.let { ScopeUtils.cancel(it, null) }
+                    model.disposable?.let { ScopeUtils.cancel(it as CoroutineScope, null) }
                     val disposable = ImageUtils.createDefaultAppScope()
                     model.disposable = disposable
                     val eventList = intArrayOf(110)
                     val actionFactory = DispatchCallback(model, 1)
-                    model.events.collect(disposable, eventList, actionFactory)
+                    model.events.collect(disposable, eventList, actionFactory::invoke)
                     // Both collectors share the new scope, so one cancel stops them together.
-                    model.events.collect(model.disposable, intArrayOf(111), DispatchCallback(model, 2))
+                    model.events.collect(model.disposable as CoroutineScope?, intArrayOf(111), DispatchCallback(model, 2)::invoke)
                     val imageSizeUnits = ListViewAdapters.getDimensionPx(Dimens.dispatch_queue_profile_image_size)
                     model.profileImageHelper.setImageSize(model, imageSizeUnits)
                     val demandInfo = model.imageLive
@@ -249,14 +250,14 @@ class CallbackAdapter(
             val pttController = target as ChannelPttController
             val configEnabled = pttController.isConfigEnabled()
             val isConfigEnabledLive = pttController.enabledState
-            isConfigEnabledLive.updateState(null, configEnabled)
+            isConfigEnabledLive.value = configEnabled
             Unit
         }
 
         10 -> {
             val viewModel = target as com.google.android.material.datepicker.d_2
             val configEnabled = viewModel.g()
-            val state = viewModel.o as StateFlow
+            val state = viewModel.o as StateFlow<Any?>
             state.updateState(null, configEnabled)
             Unit
         }

@@ -47,7 +47,7 @@ import app.messages.VoiceController
 import permissions.PermissionError
 import app.clock.IntentUtils
 import provider.Provider2
-import ptt.Account2
+import app.account2.Account2
 import ptt.ButtonType
 import app.session.SleepStateTask
 import app.dispatch2.ConfigStore

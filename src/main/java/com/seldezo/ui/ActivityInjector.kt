@@ -59,7 +59,7 @@ import com.seldezo.ui.shareddevicesplugin.ShiftCountdownActivity
 import com.seldezo.ui.galroVanFlow.GalroVanFlowActivity
 import app.dispatch2.FirebaseFlags
 import console.ConsoleSettingsRepository
-import contacts.AddUserHelper
+import app.contacts.ContactSearchHandler
 import core.AppDependencies
 import core.ShiftCountdownState
 import dagger.hilt.android.components.ActivityComponent
@@ -82,7 +82,9 @@ import dynamiclinks.DeepLinkInjector
 import emergency.EmergencyUpsellInjector
 import app.history4.HistoryActivityInjector
 import app.iap.IapManageActivityComponent
-import intro.IntroLauncher
+import app.prompts.DeferredValueSupplier
+import app.account2.ButtonRegistry
+import app.ui.SignInManager
 import onboarding.IntroActivityEntryPoint
 import app.mainmenu.MainMenuInjector
 import app.mainmenu.MainMenuIntentSupplier
@@ -269,11 +271,10 @@ class ActivityInjector(
         activity.listener = DoubleCheckProvider.lazy(appComponent.voiceControllerProvider)
         activity.signInManager = typedLazy(appComponent.signInManagerProvider)
         activity.permissionsState = ApplicationComponent.permissionsManagerSource(appComponent).get()
-        // AddUserHelper gets a Lazy over the message store but an instance of activeAccountHolder
-        // resolved right now. The account holder is therefore fixed at injection time while the
-        // gallery waits for first use. settingsProvider above is a separate Lazy over the same
-        // account holder.
-        activity.userAdder = AddUserHelper(DoubleCheck.lazy(appComponent.messageStoreProvider), (appComponent.activeAccountHolderProvider.get() as ActiveAccountHolder))
+        // The contact search gets a Lazy over the client session, which it looks users up through,
+        // but an instance of the account supplier resolved right now. The account supplier is
+        // therefore fixed at injection time while the session waits for first use.
+        activity.searchInvoker = ContactSearchHandler(DoubleCheckProvider.lazy(appComponent.clientSessionProvider), (appComponent.accountSupplierProvider.get() as AccountSupplier))
     }
 
     /**
@@ -352,8 +353,8 @@ class ActivityInjector(
         activity.messageInfo = DoubleCheckProvider.lazy(appComponent.channelNavigatorProvider)
         activity.listener = DoubleCheckProvider.lazy(appComponent.voiceControllerProvider)
         activity.signInManager = typedLazy(appComponent.signInManagerProvider)
-        // Deferred until first use and then cached in this Lazy.
-        activity.introFlowProvider = DoubleCheckProvider.lazy(appComponent.introFlow)
+        // The remote configuration that the channel suggestions are built with, read on each use.
+        activity.configHub = app.inject.Provider { appComponent.configHubProvider.get() }
     }
 
     /**
@@ -561,7 +562,8 @@ class ActivityInjector(
         activity.signUpHelperProvider = flags
         // A fresh HistoryDependencies for this activity, from createHistoryDependencies.
         activity.galroVanAnalyticsHelper = createHistoryDependencies()
-        activity.displaySettings = appComponent.displaySettings.get()
+        // The clock that the screen times its visit with, resolved during injection.
+        activity.time = appComponent.clockProvider.get()
         activity.appManagerProvider = (appComponent.appControllerProvider.get() as AppController)
         activity.analyticsController = appComponent.analytics.get()
         activity.accounts = (appComponent.accountRegistryProvider.get() as AccountRegistry)
@@ -856,8 +858,9 @@ class ActivityInjector(
         // A second Lazy over appComponent.contacts, independent of contactsProvider above. Each
         // caches on its own; they hold the same object only if contacts is scoped.
         activity.sdkResult = DoubleCheckProvider.lazy(appComponent.channelNavigatorProvider)
-        // Deferred until first use and then cached in this Lazy.
-        activity.recentsProvider = DoubleCheckProvider.lazy(appComponent.recents)
+        // The history store that the screen reads recents from, deferred until first use and
+        // then cached in this Lazy.
+        activity.mediaProvider = typedLazy(appComponent.historyStoreProvider)
     }
 
     /**
@@ -937,7 +940,10 @@ class ActivityInjector(
         activity.listener = DoubleCheckProvider.lazy(appComponent.voiceControllerProvider)
         activity.signInManager = typedLazy(appComponent.signInManagerProvider)
         // Resolved during injection.
-        activity.notificationCenter = appComponent.notificationCenter.get()
+        activity.notificationsHolder = appComponent.notificationCenter.get()
+        // The name formatter and the sign-in manager that the request rows are built with.
+        activity.nameFormatterProvider = appComponent.nameFormatterProvider
+        activity.signInManagerProvider = typedLazy(appComponent.signInManagerProvider)
     }
 
     /**
@@ -1282,7 +1288,8 @@ class ActivityInjector(
         // Receives the analytics provider itself, not an instance, so the activity resolves it on
         // demand.
         activity.analyticsLazy = DoubleCheck.lazy(appComponent.analytics)
-        activity.buttonModeHolder = appComponent.recents.get()
+        // The PTT buttons that the screen edits and saves, resolved during injection.
+        activity.pttButtons = (appComponent.buttonRegistryProvider.get() as ButtonRegistry)
     }
 
     /**
@@ -1331,7 +1338,7 @@ class ActivityInjector(
         // Resolves the same localizedStrings binding already stored in `strings` above.
         activity.m_languageManager = ApplicationComponent.localizedStringsSource(appComponent).get()
         activity.m_mapIconResolver = typedLazy(appComponent.mapContext)
-        activity.m_mapEngine = DoubleCheckProvider.lazy(appComponent.connectionState)
+        activity.m_mapEngine = typedLazy(appComponent.mapEngine)
     }
 
     /**
@@ -1577,7 +1584,8 @@ class ActivityInjector(
         activity.loginServerConnectorProvider = DoubleCheckProvider.lazy(appComponent.introFlow)
         // A fresh HistoryDependencies for this activity, from createHistoryDependencies.
         activity.galroVanHelper = createHistoryDependencies()
-        activity.displaySettings = appComponent.displaySettings.get()
+        // The clock that the screen times its visit with, resolved during injection.
+        activity.clock = appComponent.clockProvider.get()
     }
 
     /**
@@ -1618,7 +1626,7 @@ class ActivityInjector(
         activity.signInManager = typedLazy(appComponent.signInManagerProvider)
         // A fresh createLinkHandler result per injection.
         activity.dynamicLinkHandler = ApplicationComponent.createDeepLinkHandler(appComponent)
-        activity.mainCallFlags = (appComponent.appControllerProvider.get() as AppController)
+        activity.uiManager = (appComponent.appControllerProvider.get() as UiManager)
         // Inside this method the parameter `activity` shadows the injector's constructor property,
         // so `this.activity` is needed to reach the plain Activity passed to the injector.
         // Dropping `this.` would hand ActivityNavigatorHelper the DispatchCallHistoryActivity
@@ -1849,14 +1857,14 @@ class ActivityInjector(
         // Resolved eagerly here, while settingsProvider above wraps the same binding in a Lazy.
         activity.navigationHelper = appComponent.accountSupplierProvider.get() as AccountSupplier
         val accounts = (appComponent.accountRegistryProvider.get() as AccountRegistry)
-        // checkExhaustive runs before IntroLauncher is constructed. If it throws, introLauncher
-        // and plugInRegistry are left unset.
+        // checkExhaustive runs before the use case is constructed. If it throws,
+        // shouldShowBriraFenScreenOnboardingUseCase and plugInRegistryProvider are left unset.
         val flags = FirebaseFlags
         Parameters.checkExhaustive(flags)
-        val signInState = appComponent.analyticsProvider.get()
-        // accounts, flags and signInState are all resolved during injection, so IntroLauncher
+        val signInState = appComponent.signInManagerProvider.get() as SignInManager
+        // accounts, flags and signInState are all resolved during injection, so the use case
         // holds concrete instances, not providers.
-        activity.introLauncher = IntroLauncher(accounts, flags, signInState)
+        activity.shouldShowBriraFenScreenOnboardingUseCase = DeferredValueSupplier(accounts, flags, signInState)
         activity.plugInRegistryProvider = typedLazy(appComponent.plugInHostProvider)
     }
 
@@ -1884,7 +1892,8 @@ class ActivityInjector(
         activity.clockProvider = DoubleCheckProvider.lazy(appComponent.bluetoothManagerProvider)
         activity.analyticsProvider = DoubleCheckProvider.lazy(appComponent.keyedAnalyticsSinkProvider)
         // This activity receives only the base block and these three dependencies.
-        activity.contactManagerProvider = DoubleCheckProvider.lazy(appComponent.contactManager)
+        // The history that the picked location is looked up in, deferred until first use.
+        activity.historyProvider = typedLazy(appComponent.messageStoreProvider)
         activity.clientProvider = appComponent.clientProvider
         activity.contactProvider = typedLazy(appComponent.contactNameFormatterProvider)
     }
@@ -1925,7 +1934,7 @@ class ActivityInjector(
         activity.messageInfo = DoubleCheckProvider.lazy(appComponent.channelNavigatorProvider)
         activity.listener = DoubleCheckProvider.lazy(appComponent.voiceControllerProvider)
         activity.signInManager = typedLazy(appComponent.signInManagerProvider)
-        activity.locationRequester = DoubleCheckProvider.lazy(appComponent.locationRequester)
+        activity.provLocationRequester = DoubleCheck.lazy(appComponent.locationRequester)
         activity.locationChecker = ApplicationComponent.createSendPermissionChecker(appComponent)
         // Another createOwnerComponent call, separate from the one stored in ownerComponent above.
         activity.pendingRequests = ApplicationComponent.createOwnerComponent(appComponent)
@@ -2015,7 +2024,7 @@ class ActivityInjector(
         activity.signInManager = typedLazy(appComponent.signInManagerProvider)
         activity.serviceClientProvider = typedLazy(appComponent.serviceClientProvider)
         // Deferred until first use and then cached in this Lazy.
-        activity.apiClientProvider = DoubleCheckProvider.lazy(appComponent.apiClient)
+        activity.adhocServiceProvider = typedLazy(appComponent.apiClient)
     }
 
     /**
@@ -2188,8 +2197,8 @@ class ActivityInjector(
         activity.tokenParser = ApplicationComponent.cryptoEngineSource(appComponent).get()
         // Receives the same keyHandler value that the base block already stored in `keyHandler`.
         activity.headsetProvider = appComponent.buttonKeyDispatcherProvider
-        activity.intentHandlerProvider = DoubleCheckProvider.lazy(appComponent.intentHandler)
-        activity.callIntentProvider = DoubleCheckProvider.lazy(appComponent.callIntents)
+        activity.intentHandlerProvider = typedLazy(appComponent.intentHandler)
+        activity.callIntentProvider = typedLazy(appComponent.callIntents)
     }
 
     /**
@@ -2782,7 +2791,8 @@ class ActivityInjector(
         // A new repository per injection, wrapping a consoleSettings instance resolved now.
         activity.consoleRepository = ConsoleSettingsRepository(appComponent.consoleSettings.get())
         activity.analytics = appComponent.analytics.get()
-        activity.displaySettings = appComponent.displaySettings.get()
+        // The clock that the screen times its visit with, resolved during injection.
+        activity.time = appComponent.clockProvider.get()
     }
 
     /**
@@ -2969,8 +2979,10 @@ class ActivityInjector(
         activity.listener = DoubleCheckProvider.lazy(appComponent.voiceControllerProvider)
         activity.signInManager = typedLazy(appComponent.signInManagerProvider)
         // Both are Lazies, resolved on first use and then cached.
-        activity.messageSenderProvider = DoubleCheckProvider.lazy(appComponent.contactSource)
-        activity.sendAlertProvider = DoubleCheckProvider.lazy(appComponent.locationRequester)
+        // The activity sends the alert through the service client and posts through the
+        // playback bridge.
+        activity.provMessageSender = DoubleCheckProvider.lazy(appComponent.serviceClientProvider)
+        activity.provHandler = DoubleCheckProvider.lazy(appComponent.playbackBridgeProvider)
     }
 
     /**
@@ -3011,11 +3023,12 @@ class ActivityInjector(
         activity.signInManager = typedLazy(appComponent.signInManagerProvider)
         // Resolved from the activity-level holder during injection, unlike the app-level fields
         // around it.
-        activity.environment = activityComponent.menuState.get()
+        activity.settings = activityComponent.menuState.get()
         activity.sessionManager = (appComponent.appControllerProvider.get() as AppController)
         activity.analytics = (appComponent.keyedAnalyticsSinkProvider.get() as KeyedAnalyticsSink)
-        // Deferred until first use and then cached in this Lazy.
-        activity.stableFlag = DoubleCheckProvider.lazy(appComponent.stableFlag)
+        // Deferred until first use and then cached in this Lazy: the same settings environment,
+        // which the activity also reads as its MainMenuEnvironment.
+        activity.environmentProvider = typedLazy(activityComponent.menuStateProvider)
     }
 
     /**

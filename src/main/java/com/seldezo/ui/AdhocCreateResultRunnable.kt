@@ -15,7 +15,7 @@ class AdhocCreateResultRunnable(
             0 -> {
                 if (host.isActive()) {
                     AppServices.uiManagerProvider.get().reset()
-                    host.createPending = false
+                    host.createStarted = false
                     host.dismissDialogHolder()
                     host.finish()
                 }
@@ -24,7 +24,7 @@ class AdhocCreateResultRunnable(
             else -> {
                 // This is cleared before the activity check, so an inactive activity still ends up
                 // with no create pending.
-                host.createPending = false
+                host.createStarted = false
                 if (host.isActive()) {
                     host.dismissDialogHolder()
                     host.showToastDefault(AppServices.languageManager.getString("adhoc_create_error"))

@@ -1,6 +1,7 @@
 package com.seldezo.ui
 
 import app.account3.Account2
+import app.analytics.AnalyticsSink
 import app.ui.AppServices
 import app.ui.UiManager
 import emergency.EmergencyResult
@@ -63,7 +64,7 @@ class AlertTask private constructor(
             0 -> {
                 val emergency = subject as EmergencyDialogController
                 emergency.listener?.setAllowed(false)
-                AppServices.analyticsProvider.get().trackScreen("AlertMessage")
+                (AppServices.analyticsProvider.get() as AnalyticsSink).trackScreen("AlertMessage")
                 // The scope and bus subscription are created only once, so showing the dialog
                 // again adds no second subscription.
                 if (emergency.timer == null) {

@@ -35,9 +35,9 @@ class AppInitDelayedActions(
 
     override fun enqueueAction(description: String, action: (() -> Unit)?) {
         val uiManager = uiManagerProvider.get() as AppController
-        // While not offline, even a null action is queued. A null action is reported only on the
-        // offline path.
-        if (!uiManager.isOffline()) {
+        // Until the app is initialized, even a null action is queued. A null action is reported
+        // only once the app is initialized.
+        if (!uiManager.isInitialized()) {
             pendingActions.put(description, action)
             val pm = powerManager.get() as PlaybackBridge
             pm.logEvent("wait for app init")

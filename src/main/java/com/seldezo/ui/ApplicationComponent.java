@@ -137,6 +137,13 @@ import app.ui.TaskRunner;
 import ads.attribution.AnalyticsSetup;
 import alerts.SoundStore;
 import app.core.EmergencyManager;
+import app.jobs.PushController;
+import app.notifications.NotificationActionHandler2;
+import app.notifications.NotificationsHolder;
+import app.session5.CallManager;
+import app.ui.DefaultBusyStateSource;
+import androidx.work.WorkManager;
+import plugins.PlugInRegistry;
 import app.core.FileStream;
 import app.core.SessionStateHolder;
 
@@ -670,6 +677,9 @@ public final class ApplicationComponent extends ApplicationComponentBase {
   /** Same as signInManagerProvider: the sign-in screens read the login state from it. */
   public final DelegateProvider loginState;
 
+  /** Same as messageEnvironment: the emergency state that the main screen follows. */
+  public final BindingProvider<EmergencyManager> emergencyManager;
+
   /** The store's billing (a BillingManager over the HTTP client factory), built once. */
   public final BindingProvider<BillingApi> billingApiProvider = DoubleCheckProvider.provider(() -> new BillingManager(
       this.appModule.context, (LogSink) this.logSinkProvider.get(), (CryptoEngine) this.cryptoEngineProvider.get(),
@@ -714,6 +724,40 @@ public final class ApplicationComponent extends ApplicationComponentBase {
 
   /** The PTT buttons over the Bluetooth manager; each get() builds them anew (createPttButtons). */
   public final BindingProvider<PttButtons> pttButtons = () -> createPttButtons(this);
+
+  /**
+   * The push notifications (a PushTokenManager, or a NoOpPushConfig where push cannot run), built
+   * once as AppProviders.createPushNotifications chooses.
+   */
+  public final BindingProvider<PushController> pushNotifications = DoubleCheckProvider.provider(() -> AppProviders.createPushNotifications(
+      (ConfigStore) this.alertConfigProvider.get(), (LogSink) this.logSinkProvider.get()));
+
+  /** The pending requests that the notifications screen lists, kept for the app; built once. */
+  public final BindingProvider<NotificationsHolder> notificationCenter = DoubleCheckProvider.provider(() -> new NotificationsHolder());
+
+  /** The plug-ins that have been registered, found by type; built once. */
+  public final BindingProvider<PlugInRegistry> plugInRegistry = DoubleCheckProvider.provider(() -> new PlugInRegistry());
+
+  /** The calls that the main screen lists and plays (a CallManager), built once. */
+  public final BindingProvider<CallManager> callManager = DoubleCheckProvider.provider(() -> new CallManager());
+
+  /** Prepares the maps library for the location screens; built once. */
+  public final BindingProvider<MapEngine> mapEngine = DoubleCheckProvider.provider(() -> new MapEngine(this.appModule.context));
+
+  /** The app's WorkManager, which runs the workers that the worker factory map below builds. */
+  public final BindingProvider<WorkManager> workManager = () -> WorkManager.getInstance(this.appModule.context);
+
+  /**
+   * The handler of the call and talk actions of the notifications that ProxyActivity receives,
+   * built once over the same providers that the rest of the component hands out.
+   */
+  public final BindingProvider<NotificationActionHandler2> callIntents = DoubleCheckProvider.provider(() -> new NotificationActionHandler2(
+      this.appModule.context, (LogSink) this.logSinkProvider.get(), (SignInManager) this.signInManagerProvider.get(),
+      this.appControllerProvider::get,
+      new DefaultBusyStateSource((ConfigStore) this.alertConfigProvider.get(), (OnlineStateManager) this.onlineStateManagerProvider.get(),
+          (AccountSupplier) this.accountSupplierProvider.get(), this.channelNavigatorProvider, this.emergencyHandlerProvider),
+      this.keyedAnalyticsSinkProvider::get, this.channelNavigatorProvider::get, this.voiceControllerProvider::get,
+      this.accountSupplierProvider::get));
 
   /**
    * Set by a field initializer, which Java runs before the constructor body, so self is non-null
@@ -1006,6 +1050,7 @@ public final class ApplicationComponent extends ApplicationComponentBase {
     this.resetContext = languageProvider;
     this.intentHandler = notificationIntentHandlerProvider;
     this.loginState = signInManagerProvider;
+    this.emergencyManager = messageEnvironment;
   }
 
   /** A new deep-link handler on each read, as createDeepLinkHandler builds it. */

@@ -444,14 +444,14 @@ class AvatarImageManager(val accountSupplier: AccountSupplier) : ProfileImageSou
      * callback.
      */
     override fun onProfileLoaded(account: Any?, profileUrl: String?, status: Int, profileData: ContactProfile?) {
-        (AppProviders.uiRunnerProvider.get() as UiRunner).post(LoadRequest(this, account, profileUrl, status, profileData), 0)
+        (AppProviders.uiRunnerProvider.get() as UiRunner).postDelayed(LoadRequest(this, account, profileUrl, status, profileData), 0)
     }
 
     override fun onContactImage(account: Any?, status: Int, imageUrl: String?, image: AccountListener) {
         // The image gets an extra reference before it is handed to the posted request, which runs
         // later.
         image.acquireRef()
-        (AppProviders.uiRunnerProvider.get() as UiRunner).post(LoadRequest(this, image, account, imageUrl, status), 0)
+        (AppProviders.uiRunnerProvider.get() as UiRunner).postDelayed(LoadRequest(this, image, account, imageUrl, status), 0)
     }
 
     override fun onContactPicked(context: Any?, action: Int, contactId: String?) {}

@@ -11,12 +11,12 @@ class BluetoothMenuItem(
     val deviceName: String?,
 ) :
     AbstractSideSheetItem(
-        id = ViewIds.menu_audio_bluetooth,
-        title = deviceName,
-        hint = if (deviceName != null) "" else "details_bluetooth",
-        iconString = "ic_bluetooth_audio",
-        endIconString = if (isSelected) "checked_16" else null,
-        seed = 32,
+        ViewIds.menu_audio_bluetooth,
+        deviceName,
+        if (deviceName != null) "" else "details_bluetooth",
+        "ic_bluetooth_audio",
+        if (isSelected) "checked_16" else null,
+        32,
     ) {
 
     override fun equals(other: Any?): Boolean {

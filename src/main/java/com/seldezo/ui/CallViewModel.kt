@@ -287,7 +287,7 @@ class CallViewModel internal constructor(
                 // dark.
                 ChatStyle.Styled(
                     text,
-                    if (config.getTheme().value.isDark())
+                    if (config.getThemeMode().value.isDarkTheme())
                         StyleIds.GreenTextStyle_White
                     else
                         StyleIds.GreenTextStyle_Black
@@ -337,7 +337,7 @@ class CallViewModel internal constructor(
         val value: ChatStyle = if (isActive) {
             ChatStyle.Styled(
                 text,
-                if (config.getTheme().value.isDark())
+                if (config.getThemeMode().value.isDarkTheme())
                     StyleIds.GreenTextStyle_White
                 else
                     StyleIds.GreenTextStyle_Black

@@ -21,6 +21,8 @@ import app.history4.HistoryDetailsPresenter
 import app.photo.ImageUtils
 import app.plugins2.PlugInEnvironment
 import app.ui.AppServices
+import app.ui.ErrorReporter
+import app.ui.PowerManager
 import concurrency.ScopeUtils
 
 /**
@@ -149,13 +151,14 @@ class CallbackDispatcher(
                         if (actionUnused != null) {
                             actionUnused()
                         } else {
-                            val diagnosticsProvider = targetTyped.diagnostics.get()
+                            val diagnosticsProvider = targetTyped.diagnostics.get() as ErrorReporter
                             diagnosticsProvider.logError(Exception("AppInitDelayedAction, action coming from " + tagUnused + " is null"))
                         }
                     }
                     pendingActionsUnused.clear()
-                    val powerManagerProvider = targetTyped.powerManager.get()
-                    powerManagerProvider.logError("wait for app init")
+                    // Releases the wake lock that enqueueAction took under the same name.
+                    val powerManagerProvider = targetTyped.powerManager.get() as PowerManager
+                    powerManagerProvider.releaseWakeLock("wait for app init")
                     ScopeUtils.cancel(targetTyped.scope, null)
                 }
                 Unit
@@ -180,7 +183,7 @@ class CallbackDispatcher(
                 // server connection.
                 val firebaseAutoVolumeEnabledUnused = ((FirebaseFlags.shared.autoVolume.get() as Boolean) || (firebaseInfoUnused != null && firebaseInfoUnused.isServerConnected()))
                 if (firebaseAutoVolumeEnabledUnused) {
-                    val environment = targetTyped.environment
+                    val environment = targetTyped.environment!!
                     val vol = (environment.callManager.volumeSetting().value as Number).toInt()
 
                     if (vol > 0) {
@@ -189,14 +192,14 @@ class CallbackDispatcher(
                             // least 600000 ms (10 minutes) of uptime have passed since the last
                             // refresh, so steady traffic keeps postponing it. Uptime does not
                             // advance in deep sleep.
-                            if (SystemClock.uptimeMillis() - targetTyped.startTime < 600000) {
-                                targetTyped.startTime = SystemClock.uptimeMillis()
+                            if (SystemClock.uptimeMillis() - targetTyped.lastEventTime < 600000) {
+                                targetTyped.lastEventTime = SystemClock.uptimeMillis()
                             } else {
-                                targetTyped.startTime = SystemClock.uptimeMillis()
+                                targetTyped.lastEventTime = SystemClock.uptimeMillis()
                                 // The AudioManager is looked up once and cached on the target.
                                 if (targetTyped.audioManager == null) {
                                     val appContextUnused = AppServices.appContext
-                                    val audioServiceUnused = appContextUnused.getSystemService(Context.AUDIO_SERVICE)
+                                    val audioServiceUnused = appContextUnused!!.getSystemService(Context.AUDIO_SERVICE)
                                     targetTyped.audioManager = audioServiceUnused as AudioManager
                                 }
                                 val audioManagerUnused = targetTyped.audioManager
@@ -209,7 +212,7 @@ class CallbackDispatcher(
                                     } else {
                                         0
                                     }
-                                    val percentUnused = targetTyped.environment.callManager.volumeSetting().value as Number
+                                    val percentUnused = targetTyped.environment!!.callManager.volumeSetting().value as Number
                                     // Out-of-range settings are clamped to 0..100 before scaling.
                                     val clampedPercentUnused = ListViewAdapters.clamp(percentUnused.toInt(), 0, 100)
                                     val audioManagerUnused2 = targetTyped.audioManager

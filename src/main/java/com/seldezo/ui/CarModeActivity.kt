@@ -273,7 +273,7 @@ class CarModeActivity : Hilt_CarModeActivity(), GestureDetector.OnGestureListene
             appStatusIndicatorSolo = findViewById(R.id.appStatusIndicatorSolo)
             appStatusIndicatorBusy = findViewById(R.id.appStatusIndicatorBusy)
         } catch (th: Throwable) {
-            logger.error("Can't start Car Mode activity", th)
+            logger.logError("Can't start Car Mode activity", th)
             finish()
             return
         }

@@ -13,7 +13,7 @@ class ChannelRoleListTask(val activity: ChannelAdminUserListActivity, val query:
         } else if (activity.userListType == 3) {
             channel.getModerators()
         } else {
-            channel.getAdministrators()
+            channel.getAdmins().filterNotNull()
         }
         val names = all.filter { query.isEmpty() || it.contains(query, ignoreCase = true) }
             .sortedWith(String.CASE_INSENSITIVE_ORDER)

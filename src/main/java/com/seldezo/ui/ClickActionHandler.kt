@@ -67,7 +67,7 @@ class ClickActionHandler(
 
                 val message = target as ChatMessage?
 
-                val parent = viewModel.activity
+                val parent = viewModel.mainActivity
                 // Forward, reply and message all copy the message text, and a toast shows only
                 // when the copy fails.
                 if (menuItem == ForwardMenuItem) {

@@ -37,7 +37,7 @@ class ClickHandler(
                 // The progress is made non-cancelable on both the helper and its dialog, if one
                 // exists, so it cannot be dismissed while the invite is sent.
                 progress.cancelable = false
-                progress.dialog?.setCancelable(false)
+                progress.alertDialog?.setCancelable(false)
                 val onSent = ProgressDismissAction(progress, 1)
                 val onError = InviteErrorHandler(5, controller, progress)
                 (helper as InviteSender).sendInvite(subject as Contact, "banner", onSent, onError)
@@ -54,9 +54,9 @@ class ClickHandler(
                     if (isChannel) {
                         selection.openChannel(name, contact.name)
                     } else if (!(helper as MessageItem).isOutgoing()) {
-                        selection.openContact(contact, contact.name)
+                        selection.onContactSelected(contact, contact.name)
                     } else {
-                        selection.openContact(ChatUser(name), name)
+                        selection.onContactSelected(ChatUser(name), name)
                     }
                 }
             }

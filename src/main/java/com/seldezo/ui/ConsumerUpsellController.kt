@@ -18,6 +18,7 @@ import common.NetworkManager3
 import app.core.PromoContent
 import app.core.ResponseHandler
 import app.dispatch2.ConfigStore
+import app.ui.PlaybackBridge
 import app.ui.AppServices
 import app.event.Event
 import extensions.nullIfEmpty
@@ -142,7 +143,7 @@ class ConsumerUpsellController(
             return
         }
         val lang = AppServices.languageManager.getLanguageCode().nullIfEmpty() ?: return
-        val mode = if (config.getTheme().value.isDark()) AccountMode.Work else AccountMode.Consumer
+        val mode = if (config.getThemeMode().value.isDarkTheme()) AccountMode.Work else AccountMode.Consumer
         if (ParseUtils.compareStrings(lang, language) == 0 && mode === accountMode) {
             return
         }
@@ -184,7 +185,7 @@ class ConsumerUpsellController(
             } else {
                 // Without refreshNow, the asset read is posted through the power manager instead
                 // of running on the calling thread.
-                AppServices.powerManagerProvider.get().postNamed({ loadDefaultContent() }, "load consumer upsell content")
+                (AppServices.powerManagerProvider.get() as PlaybackBridge).postNamed({ loadDefaultContent() }, "load consumer upsell content")
             }
         }
         if (needsServer) {
@@ -201,7 +202,7 @@ class ConsumerUpsellController(
             if (NetworkManager3.defaultNetworkManager.isNetworkConnected) {
                 val lang = AppServices.languageManager.getLanguageCode().nullIfEmpty()
                 if (lang != null) {
-                    val mode = if (config.getTheme().value.isDark()) AccountMode.Work else AccountMode.Consumer
+                    val mode = if (config.getThemeMode().value.isDarkTheme()) AccountMode.Work else AccountMode.Consumer
                     val model = (Build.MODEL ?: "").trim()
                     // The language and mode are kept so dismiss can detect when either changes.
                     language = lang
@@ -325,7 +326,7 @@ class ConsumerUpsellController(
                     }
                     ImageFormat.SVG -> {
                         val bytes = Base64Coder.decode(cached)
-                        val drawable = DrawableCompat.wrap(SvgDrawable(0, 0, 0, 0, 0, 0, 0, 0f, 0, true, AppServices.appContext, bytes, 0))
+                        val drawable = DrawableCompat.wrap(SvgDrawable(0, 0, 0, 0, 0, 0, 0, 0f, 0, true, AppServices.appContext!!, bytes, 0))
                         a_2.U(imageView, drawable)
                     }
                 }

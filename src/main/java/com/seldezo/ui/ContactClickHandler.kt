@@ -2,10 +2,11 @@ package com.seldezo.ui
 
 import android.view.View
 import contacts.Contact
-import contacts.GroupContact
+import app.contacts.Group2
 import model.BaseContact
 import app.channel.Channel
 import app.ui.AppServices
+import app.contacts.ContactManager
 
 /**
  * Kind 0 handles connect-button taps on the tagged contact. Other kinds expect a tag array holding
@@ -16,14 +17,14 @@ class ContactClickHandler(val owner: ContactListEntry, val kind: Int) : View.OnC
         when (kind) {
             0 -> {
                 val tag = view.tag as Contact?
-                if (tag is GroupContact) {
+                if (tag is Group2) {
                     // Public group contacts are ignored. Status 0 acts only on read contacts;
                     // status 2 calls startEmergency.
-                    if (!tag.isPublic) {
-                        if (owner.status == 0 && !tag.isUnread) {
-                            AppServices.contactManagerProvider.get().setEmergency(tag, false, true)
+                    if (!tag.isPublic()) {
+                        if (owner.status == 0 && !tag.isUnread()) {
+                            (AppServices.contactManagerProvider.get() as ContactManager).setEmergency(tag, false, true)
                         } else if (owner.status == 2) {
-                            AppServices.contactManagerProvider.get().startEmergency(tag, false, true)
+                            (AppServices.contactManagerProvider.get() as ContactManager).startEmergency(tag, false, true)
                         }
                     }
                 }
@@ -35,7 +36,7 @@ class ContactClickHandler(val owner: ContactListEntry, val kind: Int) : View.OnC
                     if (tag.size > 1) {
                         val contact = tag[0] as BaseContact?
                         val subchannel = tag[1] as Channel?
-                        val activity = getHostActivity(view)
+                        val activity = ViewUtils.getHostActivity(view)
                         if (activity != null) {
                             // In layout modes 6 and 8 with a subchannel, contact must be non-null,
                             // or the !! throws.

@@ -3,7 +3,8 @@ package com.seldezo.ui
 import android.view.View
 import app.ui.AppServices
 import contacts.Contact
-import contacts.GroupContact
+import app.contacts.ContactManager
+import app.contacts.Group2
 
 /**
  * Connect button of a channel row (kind 0); the button's tag is the channel. An offline channel
@@ -12,12 +13,12 @@ import contacts.GroupContact
 class ContactClickListener(val kind: Int) : View.OnClickListener {
     override fun onClick(view: View) {
         val contact = view.tag as Contact? ?: return
-        if (contact !is GroupContact || contact.isPublic) {
+        if (contact !is Group2 || contact.isPublic()) {
             return
         }
-        val manager = AppServices.contactManagerProvider.get()
+        val manager = AppServices.contactManagerProvider.get() as ContactManager
         when (contact.status) {
-            0 -> if (!contact.isUnread) manager.setEmergency(contact, false, true)
+            0 -> if (!contact.isUnread()) manager.setEmergency(contact, false, true)
             2 -> manager.startEmergency(contact, false, true)
         }
     }

@@ -19,7 +19,7 @@ class ContactIconPresenter(
     val themeManagerProvider: ChatSession,
     val view: View,
 ) : MenuEntry2 {
-    override fun getTitle(): CharSequence = contact.getDisplayName()
+    override fun getTitle(): CharSequence = contact.getDisplayName() ?: ""
 
     override fun getIcon(): Drawable? {
             // With no entity id no image request is made and the fallback "ic_crosslink" drawable

@@ -6,11 +6,11 @@ import contactpicker.ContactPicker
 
 /*** 邀请 */
 class ContactInvitationViewModel(
-    val contactInvitationNotificationManagerProvider: Provider2,
-    val powerManagerProvider: Provider2,
-    val languageManagerProvider: Provider2,
+    val contactInvitationNotificationManagerProvider: Provider2<*>,
+    val powerManagerProvider: Provider2<*>,
+    val languageManagerProvider: Provider2<*>,
     val activeAccountUseCase: AccountSupplier,
-    val uiManagerProvider: Provider2,
+    val uiManagerProvider: Provider2<*>,
     val contactPicker: ContactPicker,
 ) : ViewModel() {
     /**

@@ -126,7 +126,7 @@ class ContactInvitePicker(
         // Cancelling is disabled on both the helper and its dialog, so the user can't dismiss the
         // progress while delivering.
         progressDialog.cancelable = false
-        progressDialog.dialog?.setCancelable(false)
+        progressDialog.alertDialog?.setCancelable(false)
         val phone = item.phone
         // Exactly one of number and email is set, depending on whether the item is a phone.
         val email = if (phone) { null } else { item.label }

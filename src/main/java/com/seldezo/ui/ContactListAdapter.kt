@@ -4,7 +4,7 @@ import android.app.Activity
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
-import addressbook.AddressBookContact
+import addressbook.MergedContact
 import app.resources.ViewIds
 import com.google.android.material.sidesheet.a_2
 import java.util.ArrayList
@@ -13,14 +13,14 @@ class ContactListAdapter(
     val contactInvitePicker: ContactInvitePicker,
     val items: ArrayList<InviteItem>,
     val context: Activity,
-    val contact: AddressBookContact,
+    val contact: MergedContact,
     val listener: ContactUpdateListener
 ):ListDialogPresenter(true,true){
     override fun stopPermissionsRequest() {
         super.stopPermissionsRequest()
-        // After the base cleanup, the contact is unhidden and the picker notified.
-        contact.hidden = false
-        contactInvitePicker.notifyUpdate(contact, listener)
+        // After the base cleanup, the contact is unhidden and the list listener notified.
+        contact.isHidden = false
+        ContactListBase.hideContact(contact, listener)
     }
 
     override fun onItemClick(view: View?, i: Int) {

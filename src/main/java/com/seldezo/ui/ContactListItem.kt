@@ -921,7 +921,7 @@ abstract class ContactListItem(
         // A muted icon is shown only in modes 1 and 8, for a connected contact while the contact
         // manager is not logged in.
         return if (layoutMode == 8 || layoutMode == 1) {
-            if (contact?.isConnected() == true && !AppServices.contactManagerProvider.get().isLoggedIn()) {
+            if (contact?.isConnected() == true && !(AppServices.contactManagerProvider.get() as app.contacts.ContactManager).isLoggedIn()) {
                 a_2.q(
                     "ic_muted_users",
                     StatusColor.RED,

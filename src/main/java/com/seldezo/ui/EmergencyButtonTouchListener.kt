@@ -32,7 +32,7 @@ class EmergencyButtonTouchListener(
             MotionEvent.ACTION_UP -> {
                 eventManager.showFrameWithDrawable(view, owner.clipDrawable)
                 if (!pm.isActive) {
-                    parent.showToast(Services.languageManager.localize("emergency_button_click_toast"))
+                    parent.showToast(Services.languageManager.getString("emergency_button_click_toast"))
                 }
             }
 

@@ -51,7 +51,7 @@ class EmergencyCancelDialog(
         subtitleView = root.findViewById(ViewIds.emergency_cancel_subtitle)
         titleView = root.findViewById(ViewIds.emergency_cancel_title)
         
-        val newDialog = pm.buildDialog(
+        val newDialog = pm.create(
             activity,
             null,
             root,

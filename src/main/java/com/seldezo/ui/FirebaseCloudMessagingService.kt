@@ -11,6 +11,7 @@ import app.jobs.PushController
 import scopes.AppScope
 import app.ui.AppServices
 import app.ui.LogSink
+import app.ui.PowerManager
 import app.clock.IntentUtils
 import java.util.ArrayList
 import javax.inject.Inject
@@ -34,7 +35,7 @@ class FirebaseCloudMessagingService : Hilt_FirebaseCloudMessagingService() {
     @Inject
     lateinit var logger: LogSink
 
-    val pendingMessages = ArrayList<RemoteMessage?>()
+    val pendingMessages = ArrayList<RemoteMessage>()
 
     /**
      * Does nothing unless push is registered. The message data is copied as strings into a Bundle
@@ -52,7 +53,7 @@ class FirebaseCloudMessagingService : Hilt_FirebaseCloudMessagingService() {
             }
             processor.onNotification(bundle)
             // Releases the hold acquired under the same tag in onMessageReceived.
-            AppServices.powerManagerProvider.get().release("process firebase message")
+            (AppServices.powerManagerProvider.get() as PowerManager).releaseWakeLock("process firebase message")
         }
     }
 
@@ -64,7 +65,7 @@ class FirebaseCloudMessagingService : Hilt_FirebaseCloudMessagingService() {
             val busScope = ImageUtils.createDefaultAppScope()
             this.busListener = busScope
             val bus = this.pttBusProvider.get()
-            bus.subscribe(busScope, intArrayOf(175), BusEventHandler(this, 20))
+            bus.collect(busScope, intArrayOf(175), BusEventHandler(this, 20))
         }
     }
 
@@ -89,7 +90,7 @@ class FirebaseCloudMessagingService : Hilt_FirebaseCloudMessagingService() {
             } catch (e: ClassNotFoundException) {
                 // The hold is taken before posting so it covers the time until processPushMessage
                 // runs on the UI thread.
-                AppServices.powerManagerProvider.get().acquire("process firebase message")
+                (AppServices.powerManagerProvider.get() as PowerManager).logEvent("process firebase message")
                 AppServices.uiRunnerProvider.get().post(UiTask(9, this, remoteMessage))
             }
         }
@@ -101,7 +102,7 @@ class FirebaseCloudMessagingService : Hilt_FirebaseCloudMessagingService() {
         if (token.isEmpty()) return
         // Read the app version name once
         if (!IntentUtils.versionNameLoaded) {
-            val info = IntentUtils.getPackageInfo(AppServices.appContext, 6, null)
+            val info = IntentUtils.getPackageInfo(AppServices.appContext!!, 6, null)
             if (info != null) {
                 val versionName = info.versionName
                 if (versionName != null) {

@@ -20,7 +20,7 @@ internal suspend fun iconFeedbackCoroutine(
         if (requestStatus.success) "success" else "ic_error"
     )
 
-    progressDialog.setStatusText(requestStatus.status)
+    progressDialog.setMessage(requestStatus.status)
     progressDialog.setIcon(icon)
     delay(
         if (requestStatus.success) 1000L
@@ -29,7 +29,7 @@ internal suspend fun iconFeedbackCoroutine(
 
     progressDialog.dismiss()
     // The favourite flag mirrors the outcome, so a failure clears it.
-    settings.setFavorite(requestStatus.success)
+    settings.isFavorite = requestStatus.success
     ContactListBase.hideContact(settings, listener)
 }
 

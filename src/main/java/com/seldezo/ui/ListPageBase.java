@@ -78,7 +78,7 @@ public abstract class ListPageBase {
 
     public abstract Drawable getButtonIcon();
 
-    public abstract kk.a2_2<?> getStateFlow();
+    public abstract kotlinx.coroutines.flow.StateFlow<?> getStateFlow();
 
     public abstract PlugInView createDataSource();
 

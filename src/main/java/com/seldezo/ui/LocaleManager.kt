@@ -83,11 +83,11 @@ class LocaleManager(
         }
         // Replaces every "%appname%", not just the first; 9 is the length of that placeholder.
         while (true) {
-            val index = text.indexOf("%appname%")
+            val index = text!!.indexOf("%appname%")
             if (index < 0) {
                 break
             }
-            text = text.substring(0, index) + (appProvider.get() as AppController).getUsername() + text.substring(index + 9)
+            text = text!!.substring(0, index) + (appProvider.get() as AppController).getUsername() + text!!.substring(index + 9)
         }
         return text
     }

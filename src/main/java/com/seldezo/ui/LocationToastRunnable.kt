@@ -19,11 +19,11 @@ class LocationToastRunnable(
             0 -> {
                 // The contact's name replaces "%user%" and is styled as a link: white on dark
                 // themes, black otherwise.
-                AppServices.uiManagerProvider.get().postToast(StyledTextHelper.formatWithStyle(AppServices.appContext, AppServices.languageManager.getString("toast_user_location_sharing_not_supported"), "%user%", host.nameFormatterProvider.get().getSafeContactName(user), if (AppServices.config.getTheme().value.isDark()) StyleIds.TextStyle_White_Link else StyleIds.TextStyle_Black_Link), null)
+                AppServices.uiManagerProvider.get().postToast(StyledTextHelper.formatWithStyle(AppServices.appContext!!, AppServices.languageManager.getString("toast_user_location_sharing_not_supported"), "%user%", host.displayNameProvider.get().getSafeContactName(user), if (AppServices.config.getThemeMode().value.isDarkTheme()) StyleIds.TextStyle_White_Link else StyleIds.TextStyle_Black_Link), null)
             }
 
             else -> {
-                AppServices.uiManagerProvider.get().postToast(StyledTextHelper.formatWithStyle(AppServices.appContext, AppServices.languageManager.getString("toast_location_failed"), "%user%", host.nameFormatterProvider.get().getSafeContactName(user), if (AppServices.config.getTheme().value.isDark()) StyleIds.TextStyle_White_Link else StyleIds.TextStyle_Black_Link), null)
+                AppServices.uiManagerProvider.get().postToast(StyledTextHelper.formatWithStyle(AppServices.appContext!!, AppServices.languageManager.getString("toast_location_failed"), "%user%", host.displayNameProvider.get().getSafeContactName(user), if (AppServices.config.getThemeMode().value.isDarkTheme()) StyleIds.TextStyle_White_Link else StyleIds.TextStyle_Black_Link), null)
             }
         }
     }

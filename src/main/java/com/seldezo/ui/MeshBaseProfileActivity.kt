@@ -125,7 +125,7 @@ abstract class MeshBaseProfileActivity<Helper: MeshProfileHelper>: SeldezoActivi
         val imageView = findViewById<View>(ViewIds.profilePicture) as ProfileImageView? ?: return
         // Tiles are cleared first so the previous image does not stay behind the new one.
         imageView.clearTiles()
-        if (!getHelper().config.profilePicturesEnabled().value) {
+        if (!getHelper().config.getProfileImagesEnabled().value) {
             ViewBindings2.bindContactImage(getHelper().user, imageView, IntentUtils.isDarkTheme(this))
         } else {
             ViewBindings2.bindProfileImage(getHelper().user, imageView, IntentUtils.isDarkTheme(this), this)

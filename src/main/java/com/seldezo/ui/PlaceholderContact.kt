@@ -17,7 +17,7 @@ class PlaceholderContact(
     val contactInfo: MarkerClickListener,
     config: app.dispatch2.ConfigHub,
     accountSupplier: app.account3.AccountSupplier,
-    displayNameProvider: app.ui.DisplayNameProvider,
+    displayNameProvider: app.ui.ContactNameFormatter,
     signInManager: app.ui.SignInManager
 ) :
     ContactListItem(config, accountSupplier, displayNameProvider, signInManager) {

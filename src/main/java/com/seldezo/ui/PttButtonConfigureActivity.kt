@@ -20,7 +20,7 @@ import androidx.core.graphics.drawable.DrawableCompat
 import app.account2.ButtonMode2
 import app.account2.ButtonRegistry
 import app.account2.ButtonType
-import ptt.Account2
+import app.account2.Account2
 import ptt.ConnectionWatcher
 import ptt.DeviceButton
 import ptt.EmergencyButtonSupport

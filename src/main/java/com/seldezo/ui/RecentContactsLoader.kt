@@ -11,7 +11,7 @@ import app.dispatch2.ConfigHub
 import app.history.HistoryStore
 import app.history3.TranscriptionResolver
 import app.ui.AppServices
-import app.ui.DisplayNameProvider
+import app.ui.ContactNameFormatter
 import app.ui.SignInManager
 import com.seldezo.client.recents.RecentItem
 
@@ -27,7 +27,7 @@ class RecentContactsLoader(
     private val messageStore: TranscriptionResolver?,
     private val statusProvider: ConfigHub?,
     private val contactsRepo: AccountSupplier?,
-    private val historyStore: DisplayNameProvider,
+    private val historyStore: ContactNameFormatter,
     private val signInManager: SignInManager,
     private val selectedItem: ContactListItem?,
     private val allowLegacy: Boolean,

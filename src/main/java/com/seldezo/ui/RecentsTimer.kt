@@ -41,7 +41,7 @@ internal class RecentsTimer : PowerManager.Callback {
             0L
         } else {
             // Example: uptime 12,300 ms plus 4,500 ms gives 16,800, rounded up to 17,000.
-            val timeUntilNextThreshold = RecentImageUtils.millisUntilNextThreshold(Clock.now() - contactToUse.lastSeen)
+            val timeUntilNextThreshold = RecentImageUtils.millisUntilNextThreshold(Clock.now() - contactToUse.getLastSeen())
             // Round up to the next whole second
             (SystemClock.elapsedRealtime() + timeUntilNextThreshold + 999L) / 1000L * 1000L
         }

@@ -82,11 +82,11 @@ class SeldezoUiTask(
                 // Null and empty lists are treated alike. The invite button appears only when the
                 // search text is an email. 0 is View.VISIBLE and 8 is View.GONE.
                 if (pendingContacts2 == null || pendingContacts2.isEmpty()) {
-                    target.notFoundText.visibility = 0
-                    target.inviteButton.visibility = if (ParseUtils.isContactEmail(target.searchText)) 0 else 8
+                    target.notFoundText?.visibility = 0
+                    target.inviteButton?.visibility = if (ParseUtils.isContactEmail(target.searchText)) 0 else 8
                 } else {
-                    target.notFoundText.visibility = 8
-                    target.inviteButton.visibility = 8
+                    target.notFoundText?.visibility = 8
+                    target.inviteButton?.visibility = 8
                 }
             }
             1 -> {

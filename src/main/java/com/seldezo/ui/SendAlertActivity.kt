@@ -96,11 +96,11 @@ open class SendAlertActivity : SeldezoActivity() {
         }
 
         val textStyleId = if (IntentUtils.isDarkTheme(this)) StyleIds.TextStyle_White_Link else StyleIds.TextStyle_Black_Link
-        val text = ListViewAdapters.styledReplace(this, info, "%name%", (ttsActive.get() as ContactNameFormatter).getSafeContactName(c), textStyleId)
+        val text = ListViewAdapters.styledReplace(this, info ?: "", "%name%", (ttsActive.get() as ContactNameFormatter).getSafeContactName(c), textStyleId)
         alertInfoView?.setText(text)
         // If a send is in progress, the sending dialog is shown again with the current language
         // text.
-        if (isProgressShown()) {
+        if (sending) {
             val language2 = AppServices.languageManager
             this.showDialogWithMessage(language2.getString("feedback_sending"), null, null)
         }
@@ -132,7 +132,7 @@ open class SendAlertActivity : SeldezoActivity() {
 
             val name = this.getIntent().getStringExtra("com.seldezo.id")
             val account = (this.settingsProvider.get() as AccountSupplier).invoke()
-            this.contact = account?.getContacts()?.find(name)
+            this.contact = account?.contactRepository?.findContactById(name)
             if (this.contact == null) {
                 throw Exception("no id")
             }
@@ -243,7 +243,7 @@ open class SendAlertActivity : SeldezoActivity() {
         var data = dataView.getText().toString()
         // Whitespace is collapsed before the emptiness check below, so the check sees the
         // collapsed text.
-        data = ParseUtils.publicCollapseWhitespace(data)
+        data = ParseUtils.publicCollapseWhitespace(data) ?: ""
         val type = c.type
 
         val channel = if (c is Channel) c.dispatchTarget else null
@@ -272,7 +272,7 @@ open class SendAlertActivity : SeldezoActivity() {
         val messageSender = this.provMessageSender.get() as ServiceClient
 
         if (type == 1 || type == 3 || type == 4) {
-            val contact2 = this.contact as Group2?
+            val contact2 = this.contact as Group2
             val selectedItemPosition = this.typeSpinner?.getSelectedItemPosition() ?: -1
 
             // Ad hoc groups and the second spinner item ("all") use scope 3, otherwise 1

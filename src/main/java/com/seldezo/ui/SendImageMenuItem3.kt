@@ -70,7 +70,7 @@ class SendImageMenuItem3(
         // scaleBitmap may return the original bitmap itself. Recycling that would break the
         // thumbnail step below, which still reads image.
         if (scaled !== image) {
-            scaled.recycle()
+            scaled?.recycle()
         }
         // The thumbnail is scaled from the original, not from the copy just recycled.
         val thumbnail = ImageUtils.scaleBitmap(
@@ -81,7 +81,7 @@ class SendImageMenuItem3(
         // The thumbnail gets a fixed 20480 where the full image uses settings.fileSize.
         val thumbnailBytes = ImageUtils.compressToJpegBytes(thumbnail, 20480)
         if (thumbnail !== image) {
-            thumbnail.recycle()
+            thumbnail?.recycle()
         }
         // Records where the image came from: the camera or the library.
         val keyId = if (imageBundle.camera) "camera" else "library"

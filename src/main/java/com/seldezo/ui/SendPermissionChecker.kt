@@ -37,7 +37,7 @@ class SendPermissionChecker(
 			outputAlert?.value = false
 			return false
 		}
-		val isEnabled = config.getAlertsEnabled().value as Boolean
+		val isEnabled = config.getAllowCallAlertMessage().value as Boolean
 		val paused = onlineStateManager.isCallPaused
 		val online: Boolean
 		// online is false when calls are not paused and there is no stateStore. For a non-alert it

@@ -238,7 +238,7 @@ class ServiceActionHandler(
                         // Custom text is shown as it is; every other notice type is built by the
                         // localizer from the contact's safe name, subject, body and time.
                         val text = if (itemType == NoticeType.TT_CUSTOM_TEXT) m.text2 else service.localizer.getToastMessage(itemType, (service.displayNameProvider.get() as DisplayNameProvider).getSafeContactName(m.item), m.subject, m.body2, m.time)
-                        service.serviceState.showToast(text, null)
+                        service.serviceState.postToast(text, null)
                         return
                     }
                     49 -> {
@@ -464,7 +464,7 @@ class ServiceActionHandler(
                         // The sender toast is shown only when the emergency was not handled and
                         // the client is active.
                         if (!(action as EmergencyEvent).isHandled() && client.onlineState.isActive()) {
-                            service.serviceState.showToast(service.localizer.getString("emergency_dismissed_sender"), null)
+                            service.serviceState.postToast(service.localizer.getString("emergency_dismissed_sender"), null)
                         }
                         return
                     }
@@ -475,7 +475,7 @@ class ServiceActionHandler(
                         // A null display name is replaced by an empty string, and the link style
                         // follows the dark or light appearance.
                         val sequence = StyledTextHelper.replaceWithStyle(service, template, "%user%", name ?: "", if (darkTheme) R.style.TextStyle_White_Link else R.style.TextStyle_Black_Link)
-                        service.serviceState.showToast(sequence, null)
+                        service.serviceState.postToast(sequence, null)
                         return
                     }
                     156 -> {

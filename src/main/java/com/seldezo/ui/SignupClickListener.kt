@@ -1,7 +1,7 @@
 package com.seldezo.ui
 
 import android.view.View
-import app.funnel.AnalyticsFlow
+import app.analytics.action.AnalyticsAction
 import app.galrovan.AnalyticsScreen
 
 class SignupClickListener(
@@ -17,9 +17,9 @@ class SignupClickListener(
                 // Time on screen is measured from the last resume. For example, resumeTime 10000
                 // and a click at 13500 gives 3500 ms.
                 val timeInScreen = time.currentTimeMillis() - fragment.resumeTime
-                pingRecipient.trackEvent(
+                pingRecipient.logEvent(
                     AnalyticsScreen.ConsumerDetails,
-                    AnalyticsFlow.SignUp,
+                    AnalyticsAction.SignUp,
                     "OpenCamera",
                     "ScanQrCode",
                     timeInScreen

@@ -228,7 +228,7 @@ class UiTaskRunnable(
                 val seldezoActivity = observer as MeshBaseProfileActivity<*>
                 val view = data1 as View
                 val scrollView = data2 as ScrollViewEx
-                if (seldezoActivity.isVisible) {
+                if (seldezoActivity.isVisible()) {
                     view.layoutParams?.let {
                         val banner = ViewUtils.getAppDimensionPixels(Dimens.profile_picture_small_size)
                         // A square side no larger than the small profile picture or the scroll

@@ -101,7 +101,7 @@ class UiTaskRunnable2 : Runnable {
 				if (isActive) contactListProvider.get().onItemSelected(null)
 			}
 			REFRESH_PROFILE -> (target as MeshBaseProfileActivity<*>).run {
-				if (isActive) {
+				if (isActive()) {
 					refreshHeader()
 					refreshDetails()
 					refreshMenu()

@@ -56,7 +56,7 @@ abstract class UserListActivity : ActionBarListActivity() {
 	fun applyListStyle() {
 		ensureContentView()
 		val list = listView ?: return
-		val divider = uiManager.getListDivider(true, true, false)
+		val divider = uiManager.createListDivider(true, true, false)
 		val dividerHeight = uiManager.getListDividerHeight()
 		val overscroll = uiManager.getListOverscroll()
 

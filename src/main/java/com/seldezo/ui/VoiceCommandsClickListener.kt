@@ -6,8 +6,8 @@ internal class VoiceCommandsClickListener(val activity: VoiceCommandsActivity, v
 	override fun onClick(v: View) {
 		when(action) {
 			// Action 0 initializes the recognizer, and every other action starts it.
-			0 -> activity.viewModel.recognizer.init(true)
-			else -> activity.viewModel.recognizer.start()
+			0 -> activity.viewModel.voiceCommands.init(true)
+			else -> activity.viewModel.voiceCommands.start()
 		}
 	}
 }

@@ -9,6 +9,6 @@ class VoiceCommandsCollector(
      * 6.
      */
     suspend fun collect() {
-        activity.getViewModel().state.collect(ActivityStateCollector(activity, 6))
+        activity.viewModel.commandsState.collect(ActivityStateCollector(activity, 6))
     }
 }

@@ -7,7 +7,7 @@ class VoiceCommandsFlowCollector(private val activity: VoiceCommandsActivity, pr
      * Suspends until the command flow completes or the coroutine is cancelled.
      */
     suspend fun collectEvents() {
-        activity.viewModel.commandFlow.collect(
+        activity.viewModel.voiceState.collect(
             UiStateCollector(2, activity, container)
         )
     }

@@ -19,7 +19,7 @@ class VoiceCommandsViewModel(val voiceCommands: ModelLoader, val localization: L
     var uiActive: Boolean = false
     val commandsState = MutableStateFlow(TextLabels(null, null, null, null, null, null, null))
     val loadingState = MutableStateFlow(false)
-    val voiceState = voiceCommands.getState()
+    val voiceState = voiceCommands.state
     val voiceEvents = voiceCommands.getProgress()
     val progress = MutableStateFlow(0)
     /**

@@ -145,12 +145,12 @@ class WrappedStorage(var kind: Int, var flag: Boolean, var target: Any?) : Stora
             // Media takes precedence. The image store is tried only when there is no media URL or
             // the media add returned false.
             if (mediaUrl != null && mediaUrl.length != 0) {
-                itemAdded = (source.h as NewsMediaStore).add(NewsMediaEntry(item, customKey, itemTime))
+                itemAdded = (source.g as NewsMediaStore).add(NewsMediaEntry(item, customKey, itemTime))
             } else {
                 itemAdded = false
             }
             if (!itemAdded && imageUrl != null && imageUrl.length != 0) {
-                itemAdded = (source.g as NewsImageStore).add(
+                itemAdded = (source.h as NewsImageStore).add(
                     NewsImageEntry(item.channel, imageUrl.toString(), customKey, item.time, itemTime, item.id)
                 )
             }

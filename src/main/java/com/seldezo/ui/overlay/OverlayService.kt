@@ -114,7 +114,7 @@ class OverlayService : Hilt_OverlayService(), OverlayRegistry {
     var overlayScope: CoroutineScope? = null
     var cancellableJob: Job? = null
     var stoppable: ContactSource? = null
-    private var configFlow: ConfigEntry<Int>? = null
+    private var configFlow: ConfigEntry<Boolean>? = null
     private var configListener: ChangeListener? = null
     // endregion
 
@@ -245,7 +245,7 @@ class OverlayService : Hilt_OverlayService(), OverlayRegistry {
                 // Nothing runs when dragScope is null, as it is before onCreate and after
                 // onDestroy.
                 dragScope?.launch {
-                    RemoveOverlayAction(this@OverlayService, overlay)
+                    RemoveOverlayAction(this@OverlayService, overlay, null).invokeSuspend(Unit)
                 }
             }
         }
@@ -278,7 +278,7 @@ class OverlayService : Hilt_OverlayService(), OverlayRegistry {
         windowManager = getSystemService("window") as? WindowManager
         pttBus.collect(mainScope, intArrayOf(172), OverlayEventHandler(this, 1))
         // startJobs refuses to run until this is true.
-        overlayManager.isMuted = true
+        overlayManager.setMuted(true)
     }
 
     fun startJobs() {
@@ -286,7 +286,7 @@ class OverlayService : Hilt_OverlayService(), OverlayRegistry {
         if (initialized) {
             return
         }
-        if (!overlayManager.isMuted) {
+        if (!overlayManager.isSpeaking()) {
             return
         }
         initialized = true
@@ -392,7 +392,7 @@ class OverlayService : Hilt_OverlayService(), OverlayRegistry {
                 windowManager,
                 this,
                 contact,
-                time,
+                time ?: Date(),
                 posX,
                 posY,
                 uiManager,
@@ -473,7 +473,7 @@ class OverlayService : Hilt_OverlayService(), OverlayRegistry {
         dragTargetImage = null
         windowManager = null
         // Reset so startJobs stays blocked until startOverlays runs again.
-        overlayManager.isMuted = false
+        overlayManager.setMuted(false)
     }
 
     override fun onTaskRemoved(intent: Intent?) {
@@ -526,7 +526,7 @@ class OverlayService : Hilt_OverlayService(), OverlayRegistry {
     fun updateOverlayStates() {
         val messageManager = messageManagerProvider.get() as VoiceController?
         val sessionId = messageManager?.getCurrentSessionOrNull()?.getOwner()?.getId()
-        val voiceId = messageManager?.outgoingSessionOrNull?.owner?.id
+        val voiceId = messageManager?.outgoingContact()?.getId()
         // The outgoing session is checked first, so TALKING wins when a contact matches both.
         overlays.values.forEach { overlay ->
             val id = overlay.currentContact?.getId()

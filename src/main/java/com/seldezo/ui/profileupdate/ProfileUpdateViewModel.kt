@@ -117,6 +117,11 @@ class ProfileUpdateViewModel @Inject constructor(
         this.environment.analytics.trackEvent(event)
     }
 
+    /** The name field's text, as the layout's text watcher reports it; null text becomes "". */
+    fun onUserTextChanged(text: CharSequence?, start: Int, before: Int, count: Int) {
+        profileValue.value = text?.toString() ?: ""
+    }
+
     override fun restoreState(bundle: Bundle?) {
         // Not implemented
     }

@@ -92,6 +92,9 @@ abstract class AdvancedViewModelActivity : Hilt_AdvancedViewModelActivity() {
     protected fun mapTextVisibility(name : LiveData<String>) : LiveData<Boolean> =
         name.map(::getTextVisibility)
 
+    /** A text is shown only while it is not empty. */
+    private fun getTextVisibility(text : String?) : Boolean = !text.isNullOrEmpty()
+
     protected fun showMessage(message : String) {
         showDialog(message, null, null)
     }
