@@ -22,6 +22,10 @@ object NullPreferences : AccountSettings {
      */
     override fun getNameList(): List<String> = emptyList()
 
+    override fun getRecentSearches(): List<String> = emptyList()
+
+    override fun addRecentSearch(name: String) {}
+
     override fun isChannelEnabled(name: String): Boolean = false
 
     override fun getSize(): Int = 0

@@ -9,6 +9,7 @@ import com.facebook.q_2
 import org.json.JSONObject
 
 import app.util2.e_2
+import app.crash.CrashGuard
 
 /**
  * Internal class for deciding which events are deprecated and should be dropped
@@ -31,7 +32,7 @@ object EventFilter {
      */
     @JvmStatic
     fun filterEvents(events: ArrayList<e_2>) {
-        if (r0.b_2.b(EventFilter::class.java)) {
+        if (CrashGuard.isCrashing(EventFilter::class.java)) {
             return
         }
 
@@ -51,7 +52,7 @@ object EventFilter {
             }
         } catch (th: Throwable) {
             // A failure stops filtering; events already removed stay removed.
-            r0.b_2.a(EventFilter::class.java, th)
+            CrashGuard.handleThrowable(EventFilter::class.java, th)
         }
     }
 
@@ -60,7 +61,7 @@ object EventFilter {
      */
     @Synchronized
     fun loadDeprecations() {
-        if (r0.b_2.b(this)) {
+        if (CrashGuard.isCrashing(this)) {
             return
         }
 
@@ -101,7 +102,7 @@ object EventFilter {
         } catch (e: Exception) {
             // Malformed settings are ignored.
         } catch (th: Throwable) {
-            r0.b_2.a(this, th)
+            CrashGuard.handleThrowable(this, th)
         }
     }
 }

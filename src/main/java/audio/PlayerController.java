@@ -4,6 +4,7 @@ import androidx.annotation.MainThread;
 import androidx.annotation.NonNull;
 
 import app.account2.ConnectionState;
+import app.audio.AudioOutput;
 import app.annotations.NonNull2;
 import app.annotations.Nullable2;
 import app.bluetooth.BluetoothLeConnection;
@@ -164,4 +165,21 @@ public interface PlayerController extends PlayerBase {
 
     @MainThread
     void setConnectionState(@NonNull2 ConnectionState value);
+
+    /** Where the audio plays now. */
+    AudioOutput getConnectionState();
+
+    /** The route for getConnectionState: both enums hold the same three values. */
+    default AudioRoute route() { return AudioRoute.valueOf(getConnectionState().name()); }
+
+    /** Whether a wired headset, wired headphones or a USB headset is among the outputs, as isPrepared reports. */
+    default boolean isWired() { return isPrepared(); }
+
+    /** The name of the wearable accessory that audio plays through, or null when none is chosen. */
+    @Nullable2
+    String getAccessoryName();
+
+    /** The title that setTitle gave. */
+    @Nullable2
+    String getTitle();
 }

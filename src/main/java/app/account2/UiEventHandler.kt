@@ -45,7 +45,7 @@ import app.stream.StreamHistoryViewModel
 import app.stream.NoOpCallbacks
 import app.streamitem.PlaybackItem
 import app.persist.PersistentWriter
-import app.picker.SelectionAdapter
+import app.camera2.CameraPreviewAdapter
 import app.channel.management.ChannelCreationViewModel
 import app.resources.Drawables
 import app.resources.ViewIds
@@ -490,19 +490,19 @@ class UiEventHandler(
             }
             23 -> {
                 val id = p1 as String
-                val receiver = this.receiver as SelectionAdapter
-                val previousId = receiver.selectedId
-                // Reselecting the current id does nothing, so onSelected fires only on a change.
+                val receiver = this.receiver as CameraPreviewAdapter
+                val previousId = receiver.selectedKey
+                // Reselecting the current id does nothing, so the listener hears only a change.
                 if (previousId != id) {
                     val items = receiver.items
                     val previousIndex = items.indexOfFirst { (it as Pair<*, *>).first == previousId }
                     val newIndex = items.indexOfFirst { (it as Pair<*, *>).first == id }
                     // The new id is stored before notifying, so both rebound rows see the updated
                     // selection.
-                    receiver.selectedId = id
+                    receiver.selectedKey = id
                     receiver.notifyItemChanged(previousIndex)
                     receiver.notifyItemChanged(newIndex)
-                    receiver.onSelected.invoke(id)
+                    receiver.listener.invoke(id)
                     return Unit
                 }
                 return Unit

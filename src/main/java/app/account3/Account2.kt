@@ -136,9 +136,13 @@ interface Account2 : Account
 	fun isMesh(): Boolean = isWorkAccount()
 	fun isAtWork(): Boolean = isWorkAccount()
 	fun isSeldezoWork(): Boolean = isWorkAccount()
+	// A work account's network manages its channels and contacts: adding channels, importing users
+	// and opening profiles are not offered.
+	fun isRestricted(): Boolean = isWorkAccount()
 	// The custom status text: setDisplayName sets it and alias reads it.
 	fun getStatusText(): String = alias ?: ""
 	fun setStatusText(text: String) = setDisplayName(text)
+	fun getStatusMessage(): String = getStatusText()
 	// The flag that setStatus stores beside the status.
 	fun statusFlag(): Boolean = isBlocked
 	fun isBusy(): Boolean = statusFlag()

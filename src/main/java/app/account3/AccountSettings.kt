@@ -12,6 +12,9 @@ import org.json.JSONObject
 interface AccountSettings: AddressStore
 {
 	fun getNameList(): List<String>
+	// Recent search queries, newest first; adding one moves it to the front.
+	fun getRecentSearches(): List<String>
+	fun addRecentSearch(name: String)
 	fun isChannelEnabled(name: String): Boolean
 	fun getSize(): Int
 	fun setVersion(size: Int)

@@ -322,7 +322,7 @@ class ActionHandler(
                         // Starts from a fresh contact and keeps it if the lookup by its id finds
                         // no NewsBotContact.
                         newsBot.conversation = NewsBotContact()
-                        val refreshed = newsBot.getContacts().findById((newsBot.conversation as NewsBotContact).getId()) as? NewsBotContact
+                        val refreshed = newsBot.getContacts().findContactById((newsBot.conversation as NewsBotContact).getId()) as? NewsBotContact
                         if (refreshed != null) {
                             newsBot.conversation = refreshed
                         }

@@ -8,7 +8,7 @@ import androidx.annotation.MainThread
 import app.account2.Account2
 import app.account2.ConnectionState
 
-interface BluetoothController : ConnectionState {
+interface BluetoothController : ConnectionState, DeviceFilter {
     @MainThread
     fun startScan()
 
@@ -24,7 +24,7 @@ interface BluetoothController : ConnectionState {
     @MainThread
     fun registerReceiver(receiver: BroadcastReceiver?)
 
-    fun isDeviceSupported(device: BluetoothDevice): Boolean
+    override fun isDeviceSupported(device: BluetoothDevice): Boolean
 
     fun pauseScan()
 

@@ -107,7 +107,7 @@ class BluetoothDisconnectMonitor(
         // Built once and reused, with the title read only at creation. If createInstance returns
         // null, nothing is shown and the next disconnect tries again.
         if (notification == null) {
-            val region = uiManager.getRegion()
+            val region = uiManager.getGeneralChannelId()
             val newNotification = BaseNotification.createInstance(
                 context,
                 4100,

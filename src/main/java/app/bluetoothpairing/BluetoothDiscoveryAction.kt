@@ -23,7 +23,7 @@ class BluetoothDiscoveryAction(private val activity: BluetoothDiscoveryActivity,
                 val viewModel = activity.viewModelLazy.value
                 // Launched in viewModelScope, so it is cancelled when the view model is cleared.
                 viewModel.viewModelScope.launch {
-                    ScanStopCoroutine(viewModel).run()
+                    ScanStopCoroutine(viewModel).invoke()
                 }
             }
         }

@@ -3,6 +3,7 @@ package app.buttons
 import android.bluetooth.BluetoothDevice
 import app.account2.Account2
 import app.bluetooth.BluetoothButtonActionProvider
+import app.bluetooth.BluetoothController
 import app.headset.ButtonState
 import app.ui.AppServices
 import com.seldezo.core.bluetooth.BluetoothLeDevice
@@ -24,7 +25,7 @@ internal class ConditionalEventMapper(private val kind: Int): BluetoothButtonAct
 				if (i == 0 || i == 1)
 				{
 					// Only values 0 and 1 consult the SDK; any other value stays enabled.
-					if (!AppServices.blueMeltatiaSdkConnectionProvider.get().isDeviceSupported(bluetoothDevice))
+					if (!(AppServices.blueMeltatiaSdkConnectionProvider.get() as BluetoothController).isDeviceSupported(bluetoothDevice))
 						return null
 				}
 				return emptyList()

@@ -46,12 +46,12 @@ class CameraPreviewClickListener(private val activity: CameraPreviewActivity, pr
                 activity.returnResult()
             }
             5 -> {
-                if (CaptionCache.getCaption(activity.viewModel.selectedId) != null) {
+                if (CaptionCache.getCaption(activity.getViewModel().searchText) != null) {
                     activity.editCaption()
                 }
             }
             6 -> {
-                val id = activity.viewModel.selectedId
+                val id = activity.getViewModel().searchText
                 if (id != null) {
                     activity.viewModel
                     val images = CaptionCache.images
@@ -70,9 +70,9 @@ class CameraPreviewClickListener(private val activity: CameraPreviewActivity, pr
                     // For keys [a, b, c], removing b selects c and removing c selects b; removing
                     // the only key selects null.
                     val next = keys.getOrNull(index + 1)
-                    activity.viewModel.selectedId = next ?: keys.getOrNull(index - 1)
+                    activity.getViewModel().searchText = next ?: keys.getOrNull(index - 1)
                     val adapter = activity.adapter
-                    val selected = activity.viewModel.selectedId
+                    val selected = activity.getViewModel().searchText
                     val items = adapter.items
                     val removedIndex = items.indexOfFirst { it.first == id }
                     // The adapter changes only if it still lists the id. selectedIndex is taken
@@ -80,7 +80,7 @@ class CameraPreviewClickListener(private val activity: CameraPreviewActivity, pr
                     if (removedIndex >= 0) {
                         items.removeAt(removedIndex)
                         val selectedIndex = items.indexOfFirst { it.first == selected }
-                        adapter.selectedId = selected
+                        adapter.selectedKey = selected
                         adapter.notifyItemRemoved(removedIndex)
                         adapter.notifyItemChanged(selectedIndex)
                     }
@@ -88,7 +88,7 @@ class CameraPreviewClickListener(private val activity: CameraPreviewActivity, pr
                     activity.showSelectedImage()
                     // Nothing is left to select once the last image is removed, so the result is
                     // returned.
-                    if (activity.viewModel.selectedId == null) {
+                    if (activity.getViewModel().searchText == null) {
                         activity.returnResult()
                     }
                 }
@@ -102,7 +102,7 @@ class CameraPreviewClickListener(private val activity: CameraPreviewActivity, pr
                     intent.putExtra("orientation", activity.orientation)
                     // false only when the crop button holds focus.
                     intent.putExtra("usingTouchscreen", activity.currentFocus != activity.binding.cropButton)
-                    intent.putExtra("cameraResult", activity.viewModel.selectedId)
+                    intent.putExtra("cameraResult", activity.getViewModel().searchText)
                     intent.putExtra("captionMarginTop", 0)
                     intent.putExtra("captionText", "")
                     intent.putExtra("captionVisibility", 4)

@@ -16,7 +16,7 @@ class CameraPreviewResultCallback(private val activity: CameraPreviewActivity, p
                     // Selects the last key of the images map; lastOrNull gives null when it's
                     // empty.
                     val last = CaptionCache.images.keys.lastOrNull()
-                    activity.viewModel.selectedId = last
+                    activity.getViewModel().searchText = last
                     activity.showSelectedImage()
                 }
             }

@@ -44,8 +44,8 @@ class CameraPreviewTouchListener(private val activity: CameraPreviewActivity, pr
                 // Focus leaves the caption on every event, not only on release.
                 activity.binding.captionView.clearFocus()
                 if (event!!.action == MotionEvent.ACTION_UP && !activity.captionDragged) {
-                    if (CaptionCache.getCaption(activity.viewModel.selectedId) != null) {
-                        val caption = CaptionCache.getCaption(activity.viewModel.selectedId)
+                    if (CaptionCache.getCaption(activity.getViewModel().searchText) != null) {
+                        val caption = CaptionCache.getCaption(activity.getViewModel().searchText)
                         // A locked caption is not edited. The keyboard is hidden only when the
                         // caption text is blank.
                         if (caption == null || caption.locked) {

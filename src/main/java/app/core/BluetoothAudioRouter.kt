@@ -1164,6 +1164,8 @@ class BluetoothAudioRouter(
         return deviceTitle
     }
 
+    override fun getAccessoryName(): String? = synchronized(items) { wearableName }
+
     override fun resetBluetooth() {
         val controller = scoController ?: return
         // discoverServices() drops the SCO link and resets the controller's state flags.

@@ -3,6 +3,7 @@ package app.core
 import android.location.Geocoder
 import app.callbacks.CallbackTask
 import app.location2.LocationFix
+import app.net.ClientSession
 import app.network.SendLocationRequest
 import app.clock.Strings
 import app.ui.AppServices
@@ -82,7 +83,7 @@ class LocationTask2 : Runnable {
         // Server reporting needs a signed-in current account and the config setting. It never
         // blocks geocoding or delivery.
         if (signedIn && AppServices.config.sendLocationToServer().value) {
-            val environment = AppServices.networkCoreEnvironmentProvider.get()
+            val environment = AppServices.networkCoreEnvironmentProvider.get() as ClientSession
             val request = SendLocationRequest(environment, location)
             request.send(handler, CallbackTask(request, owner, 6, location))
         }

@@ -8,7 +8,7 @@ import org.json.JSONObject
  * Persistent configuration store. Because it extends AddressStore, every implementation also holds
  * the mutable, nullable addresses array.
  */
-interface ConfigStore : AddressStore {
+interface ConfigStore : AddressStore, app.account2.Connection {
     /**
      * restore accepts null, while fromJson requires an object. toJson may return null, so a round
      * trip must handle that case.
@@ -50,7 +50,7 @@ interface ConfigStore : AddressStore {
     fun readString(entryName: String): String?
     
     
-    fun putJsonArray(entryName: String, value: JSONArray?)
+    override fun putJsonArray(entryName: String, value: JSONArray?)
     /**
      * The result is nullable, so callers must handle an array that is absent.
      */
@@ -331,7 +331,8 @@ interface ConfigStore : AddressStore {
     fun isEntrySynced(entryName: String): Boolean = readFlag(entryName)
     /** Drops the entry's local value, as a synced entry's activate does. */
     fun activateEntry(entryName: String) = remove(entryName)
-    fun getBoolean(entryName: String): Boolean = readBoolean(entryName)
+    override fun getBoolean(entryName: String): Boolean = readBoolean(entryName)
+    override fun getJsonArray(name: String): JSONArray? = readJsonArray(name)
     fun getLong(entryName: String): Long = readLong(entryName)
     fun channelSelectorMode(): ConfigEntry<String> = getHardwareKnobMode()
     fun requireFullName(): ConfigEntry<Boolean> = getRequireNameToStartShift()
@@ -341,7 +342,10 @@ interface ConfigStore : AddressStore {
     fun getOfflineVoiceMessages(): ConfigEntry<Int> = getOfflineUserVoices()
     fun getOfflineMessageLimit(): ConfigEntry<Int> = getOfflineUserTexts()
     fun pttKeyCodeSetting(): ConfigEntry<Int> = getPttKey()
-    fun usbHeadsetModeSetting(): ConfigEntry<String> = getUsbHeadsetMode()
+    override fun usbHeadsetModeSetting(): ConfigEntry<String> = getUsbHeadsetMode()
+    override fun pttKeySetting(): ConfigEntry<Int> = getPttKey()
+    /** Whether the PTT key also works while the app is in the background. */
+    override fun handleInBackgroundSetting(): ConfigEntry<Boolean> = getBackgroundRemoteControl()
     fun autoMapButtons(): ConfigEntry<String> = getAutoManageBtPttButtons()
     fun bluetoothDisconnectAlert(): ConfigEntry<Boolean> = getVibrateOnBtAccessoryDisconnect()
     fun getMaxVoiceDuration(): ConfigEntry<Int> = getMaxVoiceMessageDuration()
@@ -358,8 +362,40 @@ interface ConfigStore : AddressStore {
     fun getThemeMode(): ConfigEntry<ChannelState> = getSettingBinderA()
     /** The font boost entry: screens are recreated when it changes the text scale. */
     fun getUiState(): ConfigEntry<Int> = getRemoteBinder()
+    /** Whether the floating overlays are on; the overlay service refreshes when it changes. */
+    fun overlayEntry(): ConfigEntry<Boolean> = getEnableOverlaysWithEntry()
     /** The font boost, in percent added on top of the 1x text scale. */
     fun fontScalePercent(): ConfigEntry<Int> = getRemoteBinder()
     /** A built-in config's alt flags are the password minimum length. */
     fun altFlagsSetting(): ConfigEntry<Int> = getPasswordsMinLength()
+    /** Whether history is kept on the server; the local history stores reopen when it changes. */
+    fun historyDisplayFlag(): ConfigEntry<Boolean> = getServerHistory()
+    /** The silence played to wake a Bluetooth accessory before audio, in milliseconds. */
+    fun silenceDurationMs(): ConfigEntry<Int> = getAccessoryBluetoothInitializationDelay()
+    fun setBoolean(entryName: String, value: Boolean) = putBoolean(entryName, value)
+    fun getString(entryName: String): String? = readString(entryName)
+    fun setString(entryName: String, value: String?) = putString(entryName, value)
+    fun setLong(entryName: String, value: Long) = putLong(entryName, value)
+    /** Whether the PTT buttons show the audio level meters. */
+    val showMeterFlow: ConfigEntry<Boolean> get() = getAudioLevelMeters()
+    /** Whether Aina (APTT) buttons are taken over SPP; a new SPP button of that name needs it. */
+    fun observeFlag(): ConfigEntry<Boolean> = getAinaPttSpp()
+    /** The behaviour screen's entries. */
+    fun alwaysOnEntry(): ConfigEntry<Boolean> = getAlwaysOn()
+    fun autoBusyEntry(): ConfigEntry<Boolean> = getAutoBusy()
+    fun autoAvailableEntry(): ConfigEntry<Boolean> = getAutoAvailable()
+    fun pushEntry(): ConfigEntry<Boolean> = getEnablePush()
+    /** The appearance (light, dark or system) that rows are drawn in. */
+    fun themeState(): ConfigEntry<ChannelState> = getSettingBinderA()
+    /** Pictures may be sent only while image messages are allowed. */
+    fun sendImagesEnabled(): ConfigEntry<Boolean> = getAllowImageMessage()
+    /** The appearance screen's entries: theme, font boost and the fixed orientation. */
+    val theme: ConfigEntry<ChannelState> get() = getSettingBinderA()
+    val fontBooster: ConfigEntry<Int> get() = getRemoteBinder()
+    val lockScreenOrientation: ConfigEntry<Int> get() = getSettingBinderB()
+    /** The keep-alive interval in seconds that the advanced settings show, per network. */
+    fun keepAliveMobile(): ConfigEntry<Int> = getSnkaInterval()
+    fun keepAliveWifi(): ConfigEntry<Int> = getSnkaIntervalWiFi()
+    /** Whether history playback goes on to the next message when one ends. */
+    fun autoPlay(): ConfigEntry<Boolean> = getHistoryAutoAdvance()
 }

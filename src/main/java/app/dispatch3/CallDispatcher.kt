@@ -278,9 +278,9 @@ class CallDispatcher(private val activeAccount: AccountSupplier, private val set
         val record: CallRecord
         if (existing != null) {
           logger.info("(DISPATCH) Call with id $id ended with reason: $reason")
-          record = CallRecord(existing.id, existing.status, existing.user, existing.dispatcher, existing.displayName, existing.attachments, existing.metadata)
-          record.answeredAt = existing.createdTime
-          record.endedAt = existing.lastUpdate
+          record = CallRecord(existing.getId(), existing.getStatus(), existing.getChannelName(), existing.getDisplayName(), existing.getNote(), existing.getMessages(), existing.getTransfers())
+          record.answeredAt = existing.getCreatedTime()
+          record.endedAt = existing.getLastUpdate()
           record.label = reason
           record.status = status
           record.reset()
@@ -300,11 +300,11 @@ class CallDispatcher(private val activeAccount: AccountSupplier, private val set
         if (existing != null) {
           // Taking a call that is already active leaves call null, so no state update or tone
           // follows.
-          if (existing.status == CallStatus.ACTIVE) {
+          if (existing.getStatus() == CallStatus.ACTIVE) {
             logger.info("(DISPATCH) Already active call with id $id taken")
           } else {
             logger.info("(DISPATCH) Existing call with id $id taken")
-            call = CallRecord(id, CallStatus.ACTIVE, existing.user, dispatcher, existing.displayName)
+            call = CallRecord(id, CallStatus.ACTIVE, existing.getChannelName(), dispatcher, existing.getNote())
           }
         } else {
           val user = json.optString("user") ?: ""
@@ -345,19 +345,21 @@ class CallDispatcher(private val activeAccount: AccountSupplier, private val set
         alerterProvider.get().playCallAccepted()
         analyticsFactory.findChannel(channel.name).trackCallAccepted(call)
         // With no active account, the dispatcher already on the call is kept.
-        val username = activeAccount.invoke()?.username ?: call.dispatcher
+        val username = activeAccount.invoke()?.username ?: call.getDisplayName()
         call.assignDispatcher(username)
-        callSink.record(channel, call)
+        callSink.onCallConnected(channel, call)
       }
       CallResult.DRIVER_IN_CALL -> {
         val text = languageManager.getString("dispatch_error_driver_in_call")
         // %name% is replaced case-sensitively with the display name, or the user when that is
         // null.
-        uiManager.showToast(text.replace("%name%", call.getDisplayName() ?: call.user, false))
+        uiManager.showToast(text.replace("%name%", call.getDisplayName() ?: call.getChannelName(), false))
       }
       CallResult.UNKNOWN -> {
         uiManager.showToast(languageManager.getString("dispatch_error_unknown"))
       }
+      // SUCCESS and ERROR show nothing.
+      else -> {}
     }
   }
 

@@ -50,7 +50,7 @@ class ChannelNotificationManager(
     private var activeCount: Int = 0
 
     override fun onImageReady(image: ResourceNode, contact: Contact) {
-        notificationsByChannel[contact.getId()]?.setImage(image)
+        notificationsByChannel[contact.getId()]?.image = image
     }
 
     override fun onChannelUpdated(channel: CallChannel) {
@@ -60,7 +60,7 @@ class ChannelNotificationManager(
         if (callState == null || !callState.hasActiveCalls()) return
 
         synchronized(this) {
-            var notification = notificationsByChannel[channel.id]
+            var notification = notificationsByChannel[channel.getId()]
             val activeCalls = channel.getCallState()
                 ?.filterCalls { v -> v.isSelfActive() } ?: emptyList()
             // No self-active calls: the notification is hidden and counted down, but its entry
@@ -83,7 +83,7 @@ class ChannelNotificationManager(
 
             val name: String = this.displayNames.getDisplayName(channel) ?: ""
 
-            notification.setPrimaryAction(
+            notification.primaryAction = (
                 NotificationAction(
                     id = "primary",
                     title = name,
@@ -91,7 +91,7 @@ class ChannelNotificationManager(
                     localized = false,
                     dismissOnTap = true,
                     useProxy = true,
-                    callback = DispatchTask(14, this, channel),
+                    callback = { DispatchTask(14, this, channel).invoke() },
                 )
             )
 
@@ -120,10 +120,10 @@ class ChannelNotificationManager(
                 lines.add(formatted + suffix)
             }
 
-            notification.setTextLines(lines)
+            notification.textLines = lines
             notification.setVisible(true)
             // A new notification enters the map only after its action and text are set.
-            notificationsByChannel[channel.id] = notification
+            notificationsByChannel[channel.getId()] = notification
         }
     }
 
@@ -151,8 +151,8 @@ class ChannelNotificationManager(
         this.profileImageHelper.setImageSize(this, ListViewAdapters.getDimenPixels(DimenIds.grid27))
         val channelState = (this.config.getSettingBinderA().value as ChannelState).current()
         val avatar = this.profileImageHelper.createAvatar(channel, channelState, true, 0.0f, 0.0f)
-        notification.setImage(avatar)
-        notification.setIconRes(DrawableIds.ic_text)
+        notification.image = avatar
+        notification.iconRes = DrawableIds.ic_text
 
         // synchronized is reentrant, so calling this from inside onChannelUpdated's locked block
         // does not deadlock.

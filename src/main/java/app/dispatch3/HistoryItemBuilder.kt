@@ -82,7 +82,7 @@ class HistoryItemBuilder(
         }
         val callChannel = environment.getCallSession() as? CallChannel
             ?: return fallback.mapItem(environment, viewType, currentItems, pinnedItems, currentSelectedItems, historyItem)
-        val callState = callChannel.getCallSession() ?: return fallback.mapItem(environment, viewType, currentItems, pinnedItems, currentSelectedItems, historyItem)
+        val callState = callChannel.getCallState() ?: return fallback.mapItem(environment, viewType, currentItems, pinnedItems, currentSelectedItems, historyItem)
         // Without a CallChannel, a session or an active call, rows are built as plain history.
         if (!callState.hasActiveCalls()) {
             return fallback.mapItem(environment, viewType, currentItems, pinnedItems, currentSelectedItems, historyItem)
@@ -151,7 +151,7 @@ class HistoryItemBuilder(
         }
 
         val callSession = environment.getCallSession() as? CallChannel
-        val currentCall = callSession?.getCallSession()?.getFirstCall()
+        val currentCall = callSession?.getCallState()?.getFirstCall()
         // If the session's first call is not this position, the panel is built from the history
         // entry. Otherwise it is built from the live call below.
         if (currentCall == null || currentCall.getId() != historyItem.getPosition()) {

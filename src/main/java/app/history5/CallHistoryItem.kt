@@ -72,4 +72,8 @@ class CallHistoryItem(
     override val label: String? get() = text
     override fun getType(): Int = type
     override fun getLocation(): ChannelUser? = content
+    /** The name of the call's user, null when the entry has none. */
+    fun getUserName(): String? = content?.getName()
+    /** The entry type that the constructor was given. */
+    val entryType: Int get() = type
 }

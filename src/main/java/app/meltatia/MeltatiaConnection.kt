@@ -37,7 +37,7 @@ class MeltatiaConnection(
     val buttons: Provider2,
     val runner: UiRunner,
     val logger: LogSink?,
-    val permissions: BindingProvider,
+    val permissions: BindingProvider<*>,
     val uiManager: DelegateProvider,
     val audioManager: DelegateProvider,
 ) : BluetoothController, BluetoothDeviceListener {
@@ -82,7 +82,7 @@ class MeltatiaConnection(
         scanPending = false
         stopped = false
 
-        val mediaController = audioManager.get<PlayerController>()
+        val mediaController = audioManager.get() as? PlayerController
         val device = mediaController?.let { controller ->
             controller.getArtwork()?.device
         }
@@ -93,7 +93,7 @@ class MeltatiaConnection(
             runner.postDelayed(MeltatiaTask(this, 2), 1000L)
         }
 
-        val player = audioManager.get<PlayerController>()
+        val player = audioManager.get() as? PlayerController
         player?.addListener(this)
     }
 
@@ -104,7 +104,7 @@ class MeltatiaConnection(
         // sdkCallback is dropped only afterwards because teardown passes it to u.
         started = false
         bluetoothDevice = null
-        audioManager.get<PlayerController>()?.setCallback(this)
+        (audioManager.get() as? PlayerController)?.removeListener(this)
         setConnected(false)
         stopped = true
         updateConnection()
@@ -112,7 +112,7 @@ class MeltatiaConnection(
     }
 
     fun updateConnection() {
-        val buttonRegistry = buttons.get<ButtonRegistry>()
+        val buttonRegistry = buttons.get() as? ButtonRegistry
         currentDevice = buttonRegistry?.getButtons()?.firstOrNull()
 
         val callback = sdkCallback
@@ -129,11 +129,11 @@ class MeltatiaConnection(
             }
 
             // connectRequested keeps D from receiving the callback twice. It also waits for
-            // Bluetooth permissions and a ready manager. It is reset only on the teardown paths.
+            // the Bluetooth connect and scan permissions. It is reset only on the teardown paths.
             if (!connectRequested && callback != null) {
-                val perms = permissions.get<PermissionsManager>()
-                if (perms != null && perms.hasBluetoothPermissions() &&
-                    permissions.get<PermissionsManager>()?.isReady() == true
+                val perms = permissions.get() as? PermissionsManager
+                if (perms != null && perms.hasBluetoothConnectPermission() &&
+                    perms.hasBluetoothScanPermission()
                 ) {
                     connectRequested = true
                     sdk().D(callback)
@@ -190,7 +190,7 @@ class MeltatiaConnection(
         // Reading the name can throw SecurityException without Bluetooth permission. The fixed
         // label is used then, or when the name is null.
         val name = runCatching { bluetoothDevice?.name }.getOrNull() ?: "BlueMeltatia"
-        return MeltatiaDeviceInfo(id = "BlueParrott1", displayName = name, isPrimary = true)
+        return MeltatiaDeviceInfo(id = "BlueParrott1", name = name, handleInBackground = true)
     }
 
     override fun onServiceDiscovered(
@@ -253,30 +253,31 @@ class MeltatiaConnection(
             if (activeDevice != null) {
                 val deviceName = runCatching { bluetoothDevice?.name }.getOrNull() ?: "BlueMeltatia"
                 if (value) {
-                    val registry = buttons.get<ButtonRegistry>()
+                    val registry = buttons.get() as? ButtonRegistry
                     // On connect, a display name equal to the device name clears the registry.
                     // Otherwise the BlueMeltatia entry is added.
-                    if (activeDevice.displayName.orEmpty().equals(deviceName)) {
+                    if (activeDevice.getDisplayName().orEmpty().equals(deviceName)) {
                         registry?.clearButtons()
                     } else {
                         registry?.addButton(getButtonState())
                     }
                 } else {
-                    buttons.get<ButtonRegistry>()?.clearButtons()
+                    (buttons.get() as? ButtonRegistry)?.clearButtons()
                 }
 
-                uiManager.get<UiManager>()?.logButtonEvent(
-                    activeDevice.displayName.orEmpty(),
+                (uiManager.get() as? UiManager)?.logButtonEvent(
+                    activeDevice.getDisplayName().orEmpty(),
                     if (value) ConnectionMode.CONNECTED else ConnectionMode.DISCONNECTED,
                 )
             }
 
-            (connectedState.value as FlowSource).setValue(value)
+            (connectedState.value as FlowSource<Boolean>).value = value
         }
     }
 
-    override fun getFlow(): Flow {
-        return connectedState.value as FlowSource
+    @Suppress("UNCHECKED_CAST")
+    override fun observeConnected(): kotlinx.coroutines.flow.Flow<Boolean> {
+        return connectedState.value as FlowSource<Boolean>
     }
 
     override fun isDeviceSupported(device: BluetoothDevice): Boolean {
@@ -300,7 +301,7 @@ class MeltatiaConnection(
 
     fun resolveCurrentDevice(): Account2? {
         val buttonId = currentDevice?.id ?: return null
-        return buttons.get<ButtonRegistry>()?.findButtonById(buttonId)
+        return (buttons.get() as? ButtonRegistry)?.findButtonById(buttonId)
     }
 
     companion object {

@@ -36,9 +36,9 @@ internal class MeltatiaTask(
             6 -> if (!owner.isConnected() && owner.bluetoothDevice != null) {
                 val device = owner.currentDevice
                 if (device != null) {
-                    val ui = owner.uiManager.get<UiManager>()
+                    val ui = owner.uiManager.get() as UiManager?
                     if (ui != null) {
-                        ui.logButtonEvent(device.displayName ?: "", ConnectionMode.ERROR)
+                        ui.logButtonEvent(device.getDisplayName() ?: "", ConnectionMode.ERROR)
                     }
                 }
             }

@@ -25,9 +25,9 @@ class NewsReadReceiptHandler(val queue: KeyedAnalyticsSink) : ItemCallback {
             return
         }
         val format: DateFormat = Clock.dateFormat
-        // Compared against the normalized clock so it uses the same time base as createdTime.
+        // Compared against the normalized clock so it uses the same time base as createdAt.
         val now = Clock.normalize(System.currentTimeMillis())
-        val created = item.createdTime
+        val created = item.createdAt
         // HOURS.convert truncates. For example, 24 h 59 min gives 24, which is not > 24, so it is
         // still sent. A createdTime in the future gives a negative value and also passes.
         val elapsed = TimeUnit.HOURS.convert(now - created, TimeUnit.MILLISECONDS)

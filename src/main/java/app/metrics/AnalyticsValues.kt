@@ -1,7 +1,6 @@
 package app.metrics
 
 import app.log.AppUtils
-import audio.AudioDevice
 import audio.PlayerController
 
 /**
@@ -10,11 +9,11 @@ import audio.PlayerController
 object AnalyticsValues {
     /** The accessory that the player plays through, as AppUtils names it. */
     @JvmStatic
-    fun audioAccessory(player: PlayerController?): String = AppUtils.getAudioAccessoryName(player as? AudioDevice)
+    fun audioAccessory(player: PlayerController?): String = AppUtils.getAudioAccessoryName(player)
 
     /** The audio route that the player plays through, as AppUtils names it. */
     @JvmStatic
-    fun audioMode(player: PlayerController?): String = AppUtils.getAudioRouteName(player as? AudioDevice)
+    fun audioMode(player: PlayerController?): String = AppUtils.getAudioRouteName(player)
 
     /** Milliseconds since the given time; 0 when the time is unknown. */
     @JvmStatic

@@ -49,7 +49,7 @@ class ProfileUpdateInvoker(
             updater.cache.sendStatus()
         }
         if (profileListener != null) {
-            profileListener.onProfileUpdated(updatedProfile)
+            profileListener.onProfileChanged(updatedProfile)
         }
         // The contacts event fires only when alerts are enabled and a picture changed.
         if (contactList.alertsStore.enabled && (photoRemoved || largePhoto != null || uploadPending)) {

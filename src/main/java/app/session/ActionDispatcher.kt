@@ -5,6 +5,7 @@ import app.dispatch2.ConfigEntry
 import app.dispatch2.EntryObserver
 import app.event.Event
 import app.ui.AppServices
+import app.ui.CustomizationProvider
 
 /**
  * Runs one fixed action per config change, chosen by kind; the changed entry itself is not read.
@@ -30,7 +31,7 @@ class ActionDispatcher(
                 val provider = AppServices.customizationsProvider
                 // Nothing happens while the config is already locked, or while the account manager
                 // reports the account as not ready.
-                if (provider.get().isConfigLocked()) {
+                if ((provider.get() as CustomizationProvider).isConfigLocked()) {
                     return
                 }
                 val mgr = ctrl.accountManager
@@ -47,7 +48,7 @@ class ActionDispatcher(
                 if (io.valnetra.d_2.p(uniqueId)) {
                     return
                 }
-                AppServices.customizationsProvider.get().lockConfig(uniqueId)
+                (AppServices.customizationsProvider.get() as CustomizationProvider).lockConfig(uniqueId)
             }
             3 -> {
                 val task = ClientActionTask(25, ctrl)

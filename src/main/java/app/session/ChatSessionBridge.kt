@@ -224,7 +224,7 @@ class ChatSessionBridge(val host: ChatClient) :
     }
 
     override fun onData(first: Int, second: Int, data: ByteArray) {
-        host.callManager.handleData(first, second, data)
+        host.callManager.onPacketReceived(first, second, data)
     }
 
     override fun getError(): CryptoKeys? {
@@ -350,6 +350,13 @@ class ChatSessionBridge(val host: ChatClient) :
         }
         return true
     }
+
+    /**
+     * Whether a button that is being added must pass the button blacklist: every button except one
+     * that is the device of the current emergency channel (see canReceiveFrom).
+     */
+    fun isVoiceBroadcastLiked(contact: BaseContact, keyHandler: PttKeyHandler?): Boolean =
+        canReceiveFrom(contact, keyHandler)
 
     fun canReceiveFrom(contact: BaseContact, keyHandler: PttKeyHandler?): Boolean {
         val host = this.host

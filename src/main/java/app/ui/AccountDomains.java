@@ -270,6 +270,20 @@ public interface AccountDomains
 		return null;
 	}
 
+	/** The main web page of the customization (getAltCode), under the name that the About screen reads. */
+	@Nullable
+	default String getMainUrl()
+	{
+		return getAltCode();
+	}
+
+	/** The terms page; a customization without one gives null. */
+	@Nullable
+	default String getAltSecret()
+	{
+		return null;
+	}
+
 	@Nullable
 	default String getAltKey()
 	{

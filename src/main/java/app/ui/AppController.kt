@@ -62,7 +62,10 @@ interface AppController {
     fun getSharedFlagState(): FlowSource<Boolean>
     fun pickImageWithName(sender: Context, content: ImagePageHost, personalPhotoName: String?, backgroundPhotoName: String?): Boolean
     fun getCrosslinkPictureManager(): CrosslinkPictureManager
-    fun openTalkScreen(contact: Contact, channel: String?, user: ChannelUser?, selectionSource: ConversationComparator)
+    fun openTalkScreen(contact: Contact, channel: String?, user: ChannelUser?, selectionSource: TalkStartReason)
+    /** Opens the talk screen of [contact], under the name that the home screen widget uses. */
+    fun sendMessage(contact: Contact, channel: String?, user: ChannelUser?, selectionSource: TalkStartReason) =
+        openTalkScreen(contact, channel, user, selectionSource)
     fun getListOverscroll(): Int
     fun showBluetoothPttToast(buttonName: String, newStatus: ConnectionMode)
     fun openVoiceCommands(from: Activity?)
@@ -99,6 +102,8 @@ interface AppController {
     fun getAppName(): String
     fun openHistoryLocation(sender: Activity, from: Contact, message: ChannelItem)
     fun isInitialized(): Boolean
+    /** The initialized state under the name that its callers use (the About screen shows it as appInitialized). */
+    fun isOffline(): Boolean
     fun isUseLaunchIntent(): Boolean
     fun getFinishAction(): String
     fun finishApp()

@@ -64,8 +64,10 @@ class AppServices(
         languageManager = _languageManager
         @Suppress("UNCHECKED_CAST")
         permissionsProvider = _permissionsProvider as Provider<PermissionsManager>
-        customizationsProvider = _customizationsProvider
-        powerManagerProvider = _powerManagerProvider
+        @Suppress("UNCHECKED_CAST")
+        customizationsProvider = _customizationsProvider as Provider<CustomizationProvider>
+        @Suppress("UNCHECKED_CAST")
+        powerManagerProvider = _powerManagerProvider as Provider<PowerManager>
         @Suppress("UNCHECKED_CAST")
         uiRunnerProvider = _uiRunnerProvider as Provider<UiRunner>
         diagnosticsProvider = _diagnosticsProvider
@@ -118,8 +120,8 @@ class AppServices(
         lateinit var paths: AppPaths
         lateinit var languageManager: LocalizedStrings
         lateinit var permissionsProvider: Provider<PermissionsManager>
-        lateinit var customizationsProvider: Provider<*>
-        lateinit var powerManagerProvider: Provider<*>
+        lateinit var customizationsProvider: Provider<CustomizationProvider>
+        lateinit var powerManagerProvider: Provider<PowerManager>
         lateinit var uiRunnerProvider: Provider<UiRunner>
         lateinit var diagnosticsProvider: Provider<ErrorReporter>
         lateinit var timeProvider: Provider<*>

@@ -58,6 +58,9 @@ interface PermissionsManager {
     fun getGrantedPermissions(): Set<String>
     fun isSystemSettingEnabled(): Boolean
 
+    /** The storage check of [shouldRequestStorage], which asks for the rationale, under the image picker's name. */
+    fun shouldShowStorageRationale(activity: Activity): Boolean = shouldRequestStorage(activity)
+
     /** Whether the app holds all-files access (Android 11 and later). */
     fun isExternalStorageManager(): Boolean =
         android.os.Build.VERSION.SDK_INT >= 30 && android.os.Environment.isExternalStorageManager()

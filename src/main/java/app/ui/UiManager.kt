@@ -374,7 +374,7 @@ class UiManager(
         return this.crosslinkProfilePictureManagerProvider.get() as CrosslinkPictureManager
     }
 
-    override fun openTalkScreen(contact: Contact, channel: String?, user: ChannelUser?, selectionSource: ConversationComparator) {
+    override fun openTalkScreen(contact: Contact, channel: String?, user: ChannelUser?, selectionSource: TalkStartReason) {
         val id = contact.getId()
         val activity = MainActivity.getInstance()
         if (activity != null && activity.isActive()) {
@@ -1065,6 +1065,8 @@ class UiManager(
     fun isOnline(): Boolean {
         return (this.signInManagerProvider.get() as SignInManager).isConnectedToService()
     }
+
+    override fun isOffline(): Boolean = isInitialized()
 
     override fun getUsername(): String {
         return (this.signInManagerProvider.get() as SignInManager).getCurrentUsername()

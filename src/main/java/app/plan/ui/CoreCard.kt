@@ -19,7 +19,7 @@ fun CoreCard(
 ) {
     // Only the "Core" label differs from PlusCard. Elevation and background come from viewState
     // alone, and isSelected changes only the border.
-    val theme = ThemeLocals.LocalAppTheme.current
+    val theme = ThemeLocals.LocalAppColors.current
     val elevation = ViewHelpers.cardElevation(viewState)
     val backgroundColor = ViewHelpers.cardBackgroundColor(viewState)
 

@@ -1,5 +1,6 @@
 package app.plan.ui
 
+import androidx.compose.foundation.BorderStroke
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
@@ -13,10 +14,12 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.unit.Dp
 import app.plans.PlanType
 import app.sections.AppButtons
 import theme.Dimens
 import theme.ThemeColors
+import theme.ThemeLocals
 
 /**
  * Opt-in is needed for the clickable Surface overload that takes onClick.
@@ -76,4 +79,30 @@ internal fun PlanCardSurface(
         text = buttonText,
         onClick = onManageSubscription
     )
+}
+
+/**
+ * The surface of a plan tier card (see CoreCard and PlusCard): a rounded card in the tier's
+ * background colour, elevation and border that reports a tap with [onClick] and holds [content].
+ */
+@OptIn(ExperimentalMaterial3Api::class)
+@Composable
+internal fun PlanCardSurface(
+    modifier: Modifier,
+    elevation: Dp,
+    border: BorderStroke?,
+    backgroundColor: Color,
+    content: @Composable () -> Unit,
+    onClick: () -> Unit
+) {
+    Surface(
+        onClick = onClick,
+        modifier = modifier,
+        shape = RoundedCornerShape(ThemeLocals.LocalAppColors.current.grid2),
+        color = backgroundColor,
+        shadowElevation = elevation,
+        border = border
+    ) {
+        content()
+    }
 }

@@ -13,9 +13,9 @@ class BehaviorViewModel(environment: SettingsEnvironmentImpl) : ConfigViewModel(
 
     val behaviorSetting = environment.host.config.behaviorEntry()
     val activateSetting = environment.host.config.getActivateIncoming()
-    val startupSetting = environment.host.config.startupEntry()
+    val startupSetting = environment.host.config.getAutostart()
     val overlaySetting = environment.host.config.overlayEntry()
-    val cameraSetting = environment.host.config.cameraEntry()
+    val cameraSetting = environment.host.config.getSaveCameraPhotos()
     val pushSetting = environment.host.config.pushEntry()
     val batterySetting = environment.host.config.batteryEntry()
     val alwaysOnSetting = environment.host.config.alwaysOnEntry()

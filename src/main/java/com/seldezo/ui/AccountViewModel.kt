@@ -8,7 +8,7 @@ import app.ui.AppController
 import app.SignInManager
 import app.ui.SignInMode
 import app.auth.SignInContext
-import app.dispatch.callhistory.CallableThunk
+import app.login.LoginFinishedCallback
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -125,7 +125,7 @@ abstract class AccountViewModel(pttBus: PttBus, uiRunner: UiRunner, signInManage
         }
     }
 
-    fun reauthenticate(account: Account2, loginMethod: SignInContext?, success: SsoSignInCallback?, failure: CallableThunk?) {
+    fun reauthenticate(account: Account2, loginMethod: SignInContext?, success: SsoSignInCallback?, failure: LoginFinishedCallback?) {
         // Both copies are updated first, so each matches this account during sign-in.
         this.storedAccount.copyFrom(account)
         this.activeAccount.copyFrom(account)

@@ -131,6 +131,8 @@ abstract class ChatViewModel internal constructor(
 
     @JvmField val analytics: AnalyticsProvider = analytics
     @JvmField val messengerProvider: DelegateProvider = messageManager
+    /** The player controller that the screen's audio plays through. */
+    @JvmField val audioManager: DelegateProvider = audioManager
     private val contactManagerProvider: Provider2<*> = contactManagerProvider
     private val uiManagerProvider: Provider2<*> = uiManagerProvider
     @JvmField val translationTracker: Provider2<*> = transcriptionsAnalyticsProvider

@@ -16,9 +16,9 @@ import strings.StringUtils
 import java.text.NumberFormat
 
 class ContactStatusRow(
-    firebaseStore: AppConfig,
-    supportProvider: CurrentAccountProvider,
-    responseHandler: ResponseHandler,
+    firebaseStore: app.dispatch2.ConfigHub,
+    supportProvider: app.account3.AccountSupplier,
+    responseHandler: app.ui.ContactNameFormatter,
     connectionStateProvider: ConnectionStateProvider
 ) : ContactListItem(firebaseStore, supportProvider, responseHandler, connectionStateProvider) {
     /**
@@ -109,21 +109,21 @@ class ContactStatusRow(
         if (layoutMode == 1) {
             val languageManager = AppServices.languageManager
             // Password and phone-verification messages are skipped while status is 2.
-            if (channel.invalidPassword && status != 2) {
+            if (channel.listed && status != 2) {
                 statusText = languageManager.getString("status_invalid_password")
-            } else if (channel.phoneVerificationRequired != 0 && status != 2) {
+            } else if (channel.level != 0 && status != 2) {
                 statusText = languageManager.getString("status_verified_phone_required")
             } else if (status == 6) {
                 statusText = languageManager.getContactStatusText(contact.type, status, true, true, true, false, false, false)
             } else {
                 hasIcon = true
                 // Formatted for the default locale, e.g. 1234 users as "1,234" in English.
-                statusText = NumberFormat.getInstance().format(channel.getUserCount().toLong())
+                statusText = NumberFormat.getInstance().format(channel.onlineCount.toLong())
             }
         } else {
             hasIcon = true
             // statusText is "" here, so the result is just the formatted count.
-            statusText = statusText + NumberFormat.getInstance().format(channel.getUserCount().toLong())
+            statusText = statusText + NumberFormat.getInstance().format(channel.onlineCount.toLong())
         }
     }
 

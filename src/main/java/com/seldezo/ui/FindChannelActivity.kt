@@ -56,6 +56,8 @@ open class FindChannelActivity : AddContactBaseActivity(), MessageTarget {
     var searchRequest: WrappedStorage? = null
     var handler2: WeakHandler? = null
     var viewState = 0
+    /** The source that analytics name for a channel added from here: typing makes it the search. */
+    @JvmField var unusedProvider: app.analytics.ChannelType? = null
     @Inject
     lateinit var unmigratedAnalytics: UnmigratedEventAnalytics
     @Inject
@@ -119,10 +121,10 @@ open class FindChannelActivity : AddContactBaseActivity(), MessageTarget {
     fun requestSuggestions(type: Int, text: String?) {
         val account = this.accountProvider.get().invoke()
         if (account != null) {
-            var languages = account.profile.languages()
+            var languages = account.profile.languages
             // A profile with no languages falls back to the single UI language.
             if (languages == null || languages.size <= 0) {
-                languages = arrayOf(this.appConfig.uiLanguage().value as String)
+                languages = arrayOf(AppServices.languageManager.getLanguageCode())
             }
 
             // Trending searches for the account's languages, or suggestions for the typed text
@@ -142,8 +144,6 @@ open class FindChannelActivity : AddContactBaseActivity(), MessageTarget {
                     .append(if (languages.size != 0) ImageUtils.join(",", languages) else "en")
                     .toString()
             }
-
-            account.refresh()
 
             val result = ResultStore(this, type, text)
             val dateFormat = Clock.dateFormat
@@ -188,10 +188,10 @@ open class FindChannelActivity : AddContactBaseActivity(), MessageTarget {
             var index = 0
             while (index < size) {
                 val contact = group.get(index)
-                val match = if (account != null) account.contactList().findByName(contact.name) else null
+                val match = contact.name?.let { name -> account?.findContact(name, true) }
                 contact.setInList(match != null)
                 if (match != null) {
-                    contact.updateProfile(match.profile)
+                    contact.applyProfile(match.getProfile())
                 }
                 index++
             }
@@ -268,7 +268,7 @@ open class FindChannelActivity : AddContactBaseActivity(), MessageTarget {
                 viewModel.add(
                     SectionItem(
                         header,
-                        this.headerStyleFlag,
+                        this.accessibilityEnabled,
                         online,
                         this.configHub.get(),
                         this.accountProvider.get(),
@@ -313,7 +313,7 @@ open class FindChannelActivity : AddContactBaseActivity(), MessageTarget {
                 viewModel.add(
                     SectionItem(
                         header,
-                        this.headerStyleFlag,
+                        this.accessibilityEnabled,
                         online,
                         this.configHub.get(),
                         this.accountProvider.get(),
@@ -429,7 +429,7 @@ open class FindChannelActivity : AddContactBaseActivity(), MessageTarget {
                     // ignored here.
                     if ((item as ErrorInfo).errorCode == 15) {
                         val lang = AppServices.languageManager
-                        this.showPopup(lang.getString("add_channel_duplicate"))
+                        this.showToast(lang.getString("add_channel_duplicate"))
                     }
                 }
             }
@@ -615,7 +615,7 @@ open class FindChannelActivity : AddContactBaseActivity(), MessageTarget {
         this.suggestionsList = this.findViewById(ViewIds.find_channel_suggestions_list)
 
         this.resultsList?.setOnItemClickListener(FindChannelItemClickListener(this, 0))
-        this.searchField.doOnTextChanged(ActivityActionLambda(this, 1))
+        this.searchField.doOnTextChanged { text, start, before, count -> ActivityActionLambda(this, 1).invoke(text, start, before, count) }
         this.suggestionsList.setOnItemClickListener(FindChannelItemClickListener(this, 1))
         this.suggestionsList.setOnItemLongClickListener(ListLongClickHandler(this, 6))
 
@@ -623,7 +623,7 @@ open class FindChannelActivity : AddContactBaseActivity(), MessageTarget {
         // On a fresh start this loads stored recent searches and asks for trending searches (type
         // 2) for the empty field.
         if (savedInstanceState == null) {
-            this.recentSearches = this.accountRegistryProvider.get().current.settings().getRecentChannelSearches()
+            this.recentSearches = this.accountProvider.get().invoke()?.settings?.getRecentSearches()
             this.updateSuggestionList()
             this.requestSuggestions(2, null)
             this.showViewState(1, false)
@@ -650,9 +650,9 @@ open class FindChannelActivity : AddContactBaseActivity(), MessageTarget {
     final override fun performSearch(query: String) {
         // Clearing the previous request means its error flag no longer drives the no-results text.
         this.searchRequest = null
-        val settings = this.accountRegistryProvider.get().current.settings()
-        settings.addRecentChannelSearch(query)
-        this.recentSearches = settings.getRecentChannelSearches()
+        val settings = this.accountProvider.get().invoke()?.settings
+        settings?.addRecentSearch(query)
+        this.recentSearches = settings?.getRecentSearches()
         this.updateSuggestionList()
 
         if (this.flipper != null) {
@@ -712,8 +712,8 @@ open class FindChannelActivity : AddContactBaseActivity(), MessageTarget {
                         this.nameFormatterProvider.get(),
                         this.signInManagerProvider.get()
                     )
-                    row.showIcon = false
-                    row.statusSubtitle = null
+                    row.hasIcon = false
+                    row.statusText = null
                     row.cachedDescription = null
                     row.connectingDrawable = null
                     row.setContact(channel, 3, false, online)
@@ -730,5 +730,11 @@ open class FindChannelActivity : AddContactBaseActivity(), MessageTarget {
         ContactListItem.recycleItems(oldRows)
         listView.adapter = finalAdapter
         this.showViewState(2, true)
+    }
+
+    companion object {
+        /** Flags of the intents that this screen starts: none beyond the defaults. */
+        @JvmField
+        val DEFAULT_FLAGS = 0
     }
 }

@@ -19,7 +19,13 @@ import app.actions.PhoneCallMonitor;
 import app.bluetooth.BluetoothRepository;
 import app.buttons.RuggearKeyHandler;
 import app.clock.TimeSource;
+import app.account2.ButtonManager;
 import app.account2.ButtonRegistry;
+import app.account2.Connection;
+import app.bluetooth.BluetoothManager2;
+import app.core.BluetoothController;
+import app.meltatia.MeltatiaConnection;
+import app.ui.ErrorReporter;
 import app.account2.PttKeyProcessorImpl;
 import app.clock.UiRunner;
 import app.compose.SharedStateHolder;
@@ -170,6 +176,16 @@ public final class ServiceFactory2 implements BindingProvider, ImageLoaderProvid
                 return new SystemTimeProvider();
             case 29:
                 return new PttKeyProcessorImpl((LogSink) component.logSinkProvider.get(), (ButtonRegistry) component.buttonRegistryProvider.get(), (UiRunner) component.binding22Provider.get());
+            case 30:
+                // The button registry keeps its buttons in the settings store; the error reporter
+                // and the Bluetooth manager (31) are reached through their providers.
+                return new ButtonManager((Connection) component.alertConfigProvider.get(), (LogSink) component.logSinkProvider.get(), () -> (ErrorReporter) component.errorReporterProvider.get(), () -> (BluetoothManager2) component.bluetoothManagerProvider.get());
+            case 31: {
+                // The Bluetooth LE manager: devices that the headset SDK connection handles are
+                // left to it, so that connection is its device filter.
+                MeltatiaConnection sdkConnection = new MeltatiaConnection(context(), component.buttonKeyDispatcherProvider, component.buttonRegistryProvider::get, (UiRunner) component.binding22Provider.get(), (LogSink) component.logSinkProvider.get(), component.binding26Provider, component.appControllerProvider, component.binding33Provider);
+                return new BluetoothController(context(), (ButtonRegistry) component.buttonRegistryProvider.get(), (LogSink) component.logSinkProvider.get(), (ConfigStore) component.alertConfigProvider.get(), component.buttonKeyDispatcherProvider::get, () -> sdkConnection, (PlaybackBridge) component.playbackBridgeProvider.get());
+            }
             case 33:
                 return new AudioManagerImpl();
             case 45:
@@ -220,6 +236,10 @@ public final class ServiceFactory2 implements BindingProvider, ImageLoaderProvid
                 // The assisted factory that WorkManager's worker factory map holds for
                 // com.seldezo.ui.BootCompletedWorker.
                 return new BootCompletedWorkerFactory2(this);
+            case 143:
+                // The notification action handler is the one that ProxyActivity's call intents go
+                // to (callIntents): one instance serves both.
+                return component.callIntents.get();
             case 174:
                 return new CurrentAccountSupplier(DoubleCheckProvider.lazy(component.accountRegistryProvider));
             case 175:
