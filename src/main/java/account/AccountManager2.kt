@@ -757,9 +757,9 @@ class AccountManager2(
      */
     override fun setCurrent(a: Account2) {
         synchronized(this.stored) {
-            val prev: GroupState = this.currentAccount.groupResolver.resolve(this.currentAccount)
+            val prev: GroupState = this.currentAccount.contactRepository
             this.currentAccount.copyFrom(a)
-            val next: GroupState = this.currentAccount.groupResolver.resolve(this.currentAccount)
+            val next: GroupState = this.currentAccount.contactRepository
             // Group states are compared by identity. When the group doesn't change, the listener
             // isn't told either.
             if (prev === next) {

@@ -58,7 +58,7 @@ internal class SwitchCheckListener(
                         val wrapped = WrappedEvent(event, 4)
                         settings.analytics.send(wrapped)
                     }
-                    entry.setValue(isChecked)
+                    entry.value = isChecked
                 }
                 // Cleared on every path that got past the guards above.
                 settings.busy = false

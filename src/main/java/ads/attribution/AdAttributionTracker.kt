@@ -36,7 +36,7 @@ class AdAttributionTracker(
   }
 
   override fun onCustomizationChanged(account: Account2, customization: AccountDomains) = synchronized(lock) {
-    val enable = account.getFeatures().isAdAttributionEnabled() && account.isActive &&
+    val enable = account.getFeatures().isAdAttributionEnabled() && account.isActive() &&
         account.getFeatures().isAnalyticsEnabled()
     // Only a change to disabled tears the SDK down. Enabling starts nothing here, and the SDK
     // starts on the next qualifying sendEvent.

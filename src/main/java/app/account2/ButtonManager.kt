@@ -14,9 +14,13 @@ import app.buttons.ScreenPttButton
 import app.buttons.SppPttButton
 import app.buttons.UsbButtonDevice
 import app.buttons.VoxButton
+import app.contacts.ContactRepository
+import app.core.BluetoothController
 import app.core3.ParseUtils
 import app.crypto.CryptoEngine
 import app.diagnostics.Diagnostics
+import app.functions.Callback1
+import app.meltatia.MeltatiaConnection
 import app.session.BaseContact
 import app.state.ContactState
 import app.bluetooth.BluetoothHost
@@ -61,7 +65,7 @@ public class ButtonManager(
     public override fun isLoaded(): Boolean {
         synchronized(buttons) {
             for (button in buttons) {
-                if (button.isLoaded()) return true
+                if ((button as? BaseContact)?.isReady() == true) return true
             }
         }
         return false
@@ -70,7 +74,7 @@ public class ButtonManager(
     public override fun isEmpty(): Boolean {
         synchronized(buttons) {
             for (button in buttons) {
-                if (button.isEmpty()) return true
+                if (button.getProperties().isEmpty()) return true
             }
         }
         return false
@@ -106,7 +110,7 @@ public class ButtonManager(
     public override fun hasButtons(): Boolean {
         synchronized(buttons) {
             for (button in buttons) {
-                if (button.hasButtons()) return true
+                if ((button as? BaseContact)?.supportsButtons() == true) return true
             }
         }
         return false
@@ -203,6 +207,8 @@ public class ButtonManager(
      * Replaces by equality or id only. A button not in the list is ignored, with no save or
      * notify.
      */
+    public override fun save(button: Account2?): Unit = saveButton(button)
+
     public fun saveButton(button: Account2?) {
         if (button == null) return
         synchronized(buttons) {
@@ -227,6 +233,53 @@ public class ButtonManager(
         }
     }
 
+    /**
+     * Saves a button that is already in the list (found by equality or id) in its slot, and
+     * reports whether it was there.
+     */
+    public override fun isPrimary(button: Account2?): Boolean {
+        if (button == null) return false
+        synchronized(buttons) {
+            if (indexOfButton(button, false) < 0) return false
+        }
+        saveButton(button)
+        return true
+    }
+
+    /**
+     * Tells the list listener that buttons changed; the list itself stays.
+     */
+    public override fun clearButtons() {
+        onChangeNotify()
+    }
+
+    /**
+     * Returns null, not an empty list, when no button is available.
+     */
+    public override fun getAvailableButtons(): List<Account2>? {
+        val list = getButtons(null).filter { (it as? BaseContact)?.isAvailable ?: it.isEnabled() }
+        return if (list.isEmpty()) null else list
+    }
+
+    /**
+     * Drops the account's button contacts that are no longer in the contact list, then saves.
+     */
+    public override fun loadButtons(account: app.account3.Account2, contactList: ContactRepository) {
+        for (button in getButtons(null)) {
+            button.updateContacts(account.id, contactList)
+        }
+        saveButtons()
+        onChangeNotify()
+    }
+
+    /**
+     * Drops the buttons held in memory and reads them again from the saved list.
+     */
+    public override fun clearCache() {
+        update()
+        onChangeNotify()
+    }
+
     public override fun getBlueMeltatiaButtons(): List<Account2>? = buttonsOfType(ButtonType.BlueMeltatia)
 
     public override fun findButtonByKeycode(keycode: Int): HardwareButtonProfile? {
@@ -248,8 +301,8 @@ public class ButtonManager(
         when (button.getType()) {
             // The SPP host's onDeviceLost starts, or wakes, the connection of that address.
             ButtonType.BluetoothSpp -> (AppServices.sppClientProvider.get() as BluetoothHost).onDeviceLost(button.id)
-            ButtonType.BluetoothLe -> bleClientProvider.get()?.connect(button.id)
-            ButtonType.BlueMeltatia -> AppServices.blueMeltatiaSdkConnectionProvider.get().connect()
+            ButtonType.BluetoothLe -> button.id?.let { (bleClientProvider.get() as? BluetoothController)?.connect(it) }
+            ButtonType.BlueMeltatia -> (AppServices.blueMeltatiaSdkConnectionProvider.get() as? MeltatiaConnection)?.updateConnection()
             else -> {}
         }
     }
@@ -406,7 +459,12 @@ public class ButtonManager(
     public override fun addButtonByAddress(address: String, name: String?, checkBlacklist: Boolean, onButtonAdded: (Account2) -> Unit) {
         val bleClient = bleClientProvider.get() ?: return
         log.info("(BUTTONS) Looking for BLE device $name ($address)")
-        bleClient.connectDevice(address, name, checkBlacklist, onButtonAdded)
+        bleClient.connectDevice(address, name, checkBlacklist, object : Callback1 {
+            override fun invoke(p1: Any?): Any? {
+                onButtonAdded(p1 as Account2)
+                return Unit
+            }
+        })
     }
 
     public override fun findButtonByName(name: String): Account2? {

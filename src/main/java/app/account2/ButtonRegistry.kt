@@ -61,4 +61,10 @@ interface ButtonRegistry {
      * Registers a no-argument callback for changes to the button list.
      */
     fun setButtonListListener(onButtonListChanged: () -> Unit)
+    fun setListener(onButtonListChanged: () -> Unit) = setButtonListListener(onButtonListChanged)
+    fun find(id: String?): Account2? = findButtonById(id)
+    /** Saves a changed button in its slot; a button not in the list is ignored. */
+    fun save(button: Account2?)
+    /** While new buttons are being detected, the registry is suppressed: nothing connects. */
+    fun setDetecting(detecting: Boolean) = setEnabled(detecting)
 }

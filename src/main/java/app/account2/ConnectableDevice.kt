@@ -7,4 +7,6 @@ interface ConnectableDevice {
     fun getConnectionState2(): Int = if (getState().isConnected()) 4 else -1
     fun disconnect() {}
     fun getState(): ConnectionState
+    /** The connection state under the name that the button settings screen reads. */
+    fun getWatcher(): ConnectionState = getState()
 }

@@ -8,6 +8,7 @@ import java.util.ArrayList
 interface PttKeyHandler {
     fun isEnabled(): Boolean
     fun isKeyConsumed(code: Int): Boolean
+    fun handles(code: Int): Boolean = isKeyConsumed(code)
     fun onBroadcastAction(action: String, intent: Intent): Boolean
     fun isActive(): Boolean
     fun getKeyType(code: Int): ButtonKey?

@@ -28,10 +28,12 @@ interface AnalyticsSink : AppEventTracker {
 
     fun updateProperties(maskedProperties: Map<String, Any?>)
 
-    /** The sign-in code's names for [updateProperties] and [sendEvent]. */
+    /** The sign-in code's names for [updateProperties] and [sendEvent], and the sessions' [send]. */
     fun setUserProperties(properties: Map<String, Any?>) = updateProperties(properties)
 
     fun logEvent(event: AnalyticsEvent) = sendEvent(event)
+
+    fun send(event: AnalyticsEvent) = sendEvent(event)
 
     /**
      * Flattens masked values to strings for the given flag, default 0.

@@ -10,4 +10,9 @@ interface PttButtonListener {
     fun onButtonPressed(button: Account2?)
 
     fun onTransmitFailed(error: IapProvider?, source: ButtonType?)
+
+    /** The button screens' names for [onButtonPressed] and [onTransmitFailed]. */
+    fun onPress(button: Account2?) = onButtonPressed(button)
+
+    fun onBlocked(error: IapProvider?, source: ButtonType?) = onTransmitFailed(error, source)
 }

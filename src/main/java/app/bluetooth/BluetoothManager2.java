@@ -4,6 +4,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import app.account2.Account2;
+import app.functions.Callback1;
 
 import com.seldezo.core.bluetooth.BluetoothLeDevice;
 
@@ -17,7 +18,7 @@ public interface BluetoothManager2 {
 	 * address must be non-null, while name may be null.
 	 */
 	void connectDevice(@NonNull String address, @Nullable String name, boolean userRequest,
-					   nh.l<? super Account2, ug.m0_2> callback);
+					   Callback1 callback);
 
 	void disconnectAll();
 	
@@ -29,6 +30,12 @@ public interface BluetoothManager2 {
 
 	@Nullable
 	Integer getRssi(String address);
+
+	/** The device's battery level in percent, which the battery readings store under getRssi. */
+	@Nullable
+	default Integer getBatteryLevel(String address) {
+		return getRssi(address);
+	}
 
 	boolean isConnected(String address);
 	
@@ -61,9 +68,9 @@ public interface BluetoothManager2 {
 	 */
 	void setDevices(@NonNull BluetoothLeDevice[] devices);
 
-	void addDevice(StatusInfo deviceData);
+	void addDevice(BluetoothAddressListener deviceData);
 
-	void removeDevice(StatusInfo deviceData);
+	void removeDevice(BluetoothAddressListener deviceData);
 
 	/**
 	 * Both addresses must be non-null.

@@ -16,7 +16,7 @@ class BluetoothStateCollectorImpl(
      * and other operations are ignored.
      */
     suspend fun collectBluetoothState() {
-        bluetoothRepository.eventsFlow.flow.collect { value ->
+        (bluetoothRepository.eventsFlow as kotlinx.coroutines.flow.Flow<Any?>).collect { value ->
             when (value) {
                 is Bundle -> {
                     val chatId = value.chatId()
@@ -25,9 +25,9 @@ class BluetoothStateCollectorImpl(
                         // PlayIntent logs playing, TextMessageIntent logs stopped,
                         // CancelPauseIntent logs unknown.
                         when (operation) {
-                            is PlayIntent -> logger.iReattachable("(BLUETOOTH: $chatId) bluetooth is playing")
-                            is TextMessageIntent -> logger.iReattachable("(BLUETOOTH: $chatId) bluetooth is stopped")
-                            is CancelPauseIntent -> logger.iReattachable("(BLUETOOTH: $chatId) bluetooth state is unknown")
+                            is PlayIntent -> logger.info("(BLUETOOTH: $chatId) bluetooth is playing")
+                            is TextMessageIntent -> logger.info("(BLUETOOTH: $chatId) bluetooth is stopped")
+                            is CancelPauseIntent -> logger.info("(BLUETOOTH: $chatId) bluetooth state is unknown")
                         }
                     }
                 }

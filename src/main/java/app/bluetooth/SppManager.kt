@@ -5,6 +5,7 @@ import app.account2.Account2
 import app.account2.ButtonRegistry
 import app.buttons.DeviceTypeResolver
 import app.callbacks.CallbackRouter
+import app.clock.Comparator2
 import app.clock.Strings
 import app.core.BluetoothDevice2
 import app.core.BluetoothSppConnection
@@ -97,7 +98,7 @@ internal class SppManager(
     override fun getDevices(skipDual: Boolean): Array<DeviceEntry> {
         val set = hashSetOf<DeviceEntry>()
         // The set removes duplicate entries, and the returned order is not fixed.
-        scanBondedDevices(skipDual, CallbackAdapter(set, 1))
+        scanBondedDevices(skipDual, CallbackAdapter(set, 1) as Acceptor<Any>)
         return set.toTypedArray()
     }
 
@@ -280,7 +281,7 @@ internal class SppManager(
                             knownNames.add("B01")
                         }
 
-                        var isKnown = ParseUtils.findFirstEqual(Strings.comparator.value, deviceName, knownNames) != null
+                        var isKnown = ParseUtils.findFirstEqual(Comparator2 { x, y -> Strings.comparator.value.compare(x as String?, y as String?) }, deviceName, knownNames) != null
 
                         // Names on the known list are left out; only other PTT-like names are offered.
                         val matchesHeuristic = !isKnown && (

@@ -1,6 +1,6 @@
 package app.callbacks
 
 /**
- * Receives an error.
+ * Receives an error: its code and, when the server sent them, its details.
  */
-interface ErrorCallback
+interface ErrorCallback : (Int, String?) -> Unit

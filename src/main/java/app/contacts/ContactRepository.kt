@@ -8,9 +8,10 @@ import login.LoginResponse
 import org.json.JSONObject
 
 /**
- * Per-account view of contacts, channels, adhocs, counters and login state.
+ * Per-account view of contacts, channels, adhocs, counters and login state. It is the account's
+ * contact group, so it is the account's GroupState too.
  */
-interface ContactRepository {
+interface ContactRepository : GroupState {
     fun setNetworkStatus(
         trialNetwork: Boolean,
         networkEnabled: Boolean,
@@ -88,7 +89,7 @@ interface ContactRepository {
 
     fun isNotified(): Boolean
 
-    fun setSyncing(syncing: Boolean)
+    override fun setSyncing(syncing: Boolean)
 
     fun hasUnread(): Boolean
 
@@ -120,7 +121,7 @@ interface ContactRepository {
 
     fun getAdhocs(): List<Adhoc>
 
-    fun isSyncing(): Boolean
+    override fun isSyncing(): Boolean
 
     fun isMaster(): Boolean
 

@@ -1,6 +1,8 @@
 package app.core
 
 import app.analytics.AnalyticsSink
+import android.Manifest
+import android.app.Activity
 import android.app.ActivityOptions
 import android.app.PendingIntent
 import android.content.Context
@@ -40,6 +42,19 @@ class EmergencyManager(
         reportEmergencyEnded(exitMethod, emergencyId, startupTime, networkName, exitedAfterInitiation)
 
     fun onCountdownResult(initiateResult: InitiateResult, button: ShiftEventKind?) = reportEmergencyInitiated(initiateResult, button)
+
+    /**
+     * A screen came to the front while emergencies are enabled: an emergency alert sends the
+     * sender's location, so the screen asks for the location permission when it is missing and
+     * may still be asked for.
+     */
+    fun attach(activity: Activity)
+    {
+        if (config.getSendLocationEntry().value && permissions.shouldRequestFineLocation(activity))
+        {
+            permissions.requestPermission(activity, Manifest.permission.ACCESS_FINE_LOCATION)
+        }
+    }
 
     fun startEmergencyActivity(context: Context)
     {

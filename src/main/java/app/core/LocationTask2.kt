@@ -1,6 +1,7 @@
 package app.core
 
 import android.location.Geocoder
+import app.account3.AccountManager2
 import app.callbacks.CallbackTask
 import app.location2.LocationFix
 import app.net.ClientSession
@@ -78,7 +79,7 @@ class LocationTask2 : Runnable {
         val longitude = location.longitude
         val geoAddress = Ref.ObjectRef<String?>()
         val accuracy = location.accuracy
-        val signedIn = owner.accounts.get().current.isSignedIn()
+        val signedIn = (owner.accounts.get() as AccountManager2).getCurrent().isSignedIn
         val handler = owner.uiRunner
         // Server reporting needs a signed-in current account and the config setting. It never
         // blocks geocoding or delivery.

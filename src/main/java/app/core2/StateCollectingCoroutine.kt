@@ -32,7 +32,7 @@ class StateCollectingCoroutine(private val owner: VoiceStateSource,
         when (this.label) {
             0 -> {
                 result.getOrThrow()
-                val flow = this.owner.eventSource.events()
+                val flow = this.owner.pttBus.codeFlow()
                 val collector = LambdaCollector(0, this.channel, this.owner)
                 // Set before the call so that a resume after suspension lands in branch 1.
                 this.label = 1

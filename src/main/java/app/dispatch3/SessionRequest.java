@@ -18,6 +18,11 @@ public final class SessionRequest extends PagedRequest {
 
     public Long sessionId;
 
+    /** The dispatch call whose history is loaded: the session's id. */
+    public Long getCallId() { return sessionId; }
+
+    public void setCallId(Long callId) { sessionId = callId; }
+
     /**
      * Holds a page whose first field is -1 until a load publishes one.
      */

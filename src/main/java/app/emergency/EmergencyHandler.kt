@@ -49,4 +49,15 @@ interface EmergencyHandler {
 	fun onEmergencyEnded(emergencyId: String)
 	fun onInitiated(initiateResult: LayoutOrientation)
 	fun onEmergencyResult(result: LayoutOrientation)
+
+	/**
+	 * A received location that carries an emergency id reports that emergency as started by its
+	 * author; one without an id is no emergency.
+	 */
+	fun handleLocation(contact: Contact, author: ChannelUser, emergencyId: String?, timestamp: Long) {
+		if (!emergencyId.isNullOrEmpty()) onEmergencyReceived(contact, author, emergencyId, timestamp)
+	}
+
+	/** Cancels the alarm of the incoming emergency with this id. */
+	fun cancelAlarm(emergencyId: String) = onEmergencyEnded(emergencyId)
 }

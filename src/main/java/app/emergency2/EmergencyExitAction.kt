@@ -22,9 +22,9 @@ class EmergencyExitAction(
 
         // channel must be non-null whenever message history exists. When history is null, the
         // assertion is never evaluated.
-        j.getMessageHistory()
-            ?.addEmergencyEnd(alert.contact, alert.channelUser, emergencyId, channel!!, timestamp, null)
-        j.getAlertStore().recordExit(
+        j.messageSession
+            ?.recordEmergencyStop(alert.contact, alert.channelUser, emergencyId, channel!!, timestamp, null)
+        j.historyStore.addEmergencyEnd(
             alert.contact,
             alert.channelUser,
             timestamp,
@@ -32,11 +32,11 @@ class EmergencyExitAction(
             channel,
             null
         )
-        j.activeAlerts.remove(alert)
-        // endedAlerts stays sorted and unique; the alert is inserted only if it is not already
+        j.incomingEmergencies.remove(alert)
+        // endedEmergencies stays sorted and unique; the alert is inserted only if it is not already
         // there.
-        if (ParseUtils.findSortedElement(j.endedAlerts, alert) == null) {
-            ParseUtils.addSortedUnique(j.endedAlerts, alert)
+        if (ParseUtils.findSortedElement(j.endedEmergencies, alert) == null) {
+            ParseUtils.addSortedUnique(j.endedEmergencies, alert)
         }
 
         (j.emergencyHelper.get() as app.core.EmergencyManager).reportEmergencyEnded(
@@ -49,7 +49,7 @@ class EmergencyExitAction(
 
         j.activeRequest = null
         // Posted last so listeners see the stores already updated.
-        j.getEventBus().h(EmergencyContactMessage(alert.contact, alert.channelUser, emergencyId))
+        j.eventBus.post(EmergencyContactMessage(alert.contact, alert.channelUser, emergencyId))
         return Unit
     }
 }

@@ -145,6 +145,9 @@ interface HistoryStore {
     fun addOutgoingText(contact: Contact?, time: Long, text: String?, historyId: String?, recipients: Int)
     fun deleteHistory(contact: Contact?): Boolean
     fun addIncomingEmergencyAlert(contact: Contact?, time: Long, author: ChannelUser?, emergencyId: String?, historyId: String?)
+    /** The start of an incoming emergency, under the name that the emergency manager uses. */
+    fun addIncomingStart(contact: Contact?, time: Long, author: ChannelUser?, emergencyId: String?, historyId: String?) =
+        addIncomingEmergencyAlert(contact, time, author, emergencyId, historyId)
     /**
      * The large flag picks which of the two image sizes to load, as with setImageData.
      */

@@ -27,20 +27,11 @@ internal class OfflineDownloadTask(
         // This local hides the constructor's message. From here on, the Group2 is reached only
         // through this.message.
         val message = state.messages
-        owner.downloadHistory(
-            message = message,
-            type = state.errorCode,
-            callback = callback,
-            requestId = requestId,
-            delay = delay,
-            tryAgain = tryAgain,
-            errorCode = state.loaded,
-            from = this.message,
-        )
-        // The stop notice comes after downloadHistory returns and only for a non-null contact.
+        owner.processHistory(this.message, message, callback, requestId, delay, tryAgain, state.errorCode, state.loaded)
+        // The stop notice comes after processHistory returns and only for a non-null contact.
         // Without a contact nothing reports the stop.
         this.message?.let { contact ->
-            owner.onDownloadStopped(contact, state.loaded)
+            owner.finishChannelDownload(contact, state.loaded)
         }
     }
 }

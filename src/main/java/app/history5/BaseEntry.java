@@ -809,6 +809,12 @@ public abstract class BaseEntry implements MessageItem {
 		return item == this || item != null && equalsIgnoreCaseSafe(getId(), item.getId());
 	}
 
+	/** The name that the history panel uses for isSameAs. */
+	public final boolean isSameMessage(MessageItem item) { return isSameAs(item); }
+
+	/** The name that the history panel uses for canPin. */
+	public final boolean isPinnable() { return canPin(); }
+
 	@Override
 	public final boolean isActive() {
 		return active;

@@ -16,4 +16,7 @@ interface ResourceNode
 	/** Releases this node's hold on its cached image. */
 	fun release()
 
+	/** Drops a request that is no longer wanted: its hold on the image is released. */
+	fun cancel() = release()
+
 }

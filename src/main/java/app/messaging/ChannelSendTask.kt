@@ -57,7 +57,7 @@ class ChannelSendTask(
                 } else {
                     service.notifyStatusChanged(null, "can't send while not online", false, true)
                     if (store != null && storedItem != null) {
-                        store.setStatus(storedItem, 1, now)
+                        store.updateStatus(storedItem, 1, now)
                     }
                     service.getHistory().markRejected(contact, itemId)
                 }

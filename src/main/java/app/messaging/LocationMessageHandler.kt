@@ -96,7 +96,7 @@ class LocationMessageHandler(
             if (environment.isInForeground() && !chatContact.muted) {
                 environment.getNotifier()?.showLocation(chatContact, author, f.getAddress())
             }
-            environment.getEvents().post(LocationEvent(f, messageId, 120))
+            environment.getEventBus().post(LocationEvent(f, messageId, 120))
         }
         accepted = true
         return accepted

@@ -41,8 +41,8 @@ class SendResultTask(
         val resolvedContact = service.getHistoryStore().resolveContact(contact)
         val currentItem = item
         if (resolvedContact != null && resolvedContact.isActive()) {
-            service.getEvents().post(ContactFlagMessage(8, resolvedContact, result.isSuccessful()))
-            val existingItem: ChatMessage? = service.getHistory().findMessage(resolvedContact, messageId)
+            service.getEventBus().post(ContactFlagMessage(8, resolvedContact, result.isSuccessful()))
+            val existingItem: ChatMessage? = service.getHistory().findByHistoryId(resolvedContact, messageId)
             // Type 0 decides which error strings apply below.
             val isChannel = contact.type == 0
             if (result.isSuccessful()) {
@@ -57,11 +57,11 @@ class SendResultTask(
                 // Items already in status 3 or 4 are left as they are, here and in the failure
                 // branch.
                 if (existingItem != null && existingItem.getStatus() != 3 && existingItem.getStatus() != 4) {
-                    service.getHistory().markDelivered(resolvedContact, messageId, if (resolvedContact is ChatItem) 2 else 3, now, commandId)
+                    service.getHistory().updateStatus(resolvedContact, messageId, if (resolvedContact is ChatItem) 2 else 3, now, commandId)
                 }
                 if (currentStore != null) {
                     if (currentItem != null && currentItem.status != 3 && currentItem.status != 4) {
-                        currentStore.markDelivered(currentItem, if (resolvedContact is ChatItem) 2 else 3, now, commandId)
+                        currentStore.updateRecipients(currentItem, if (resolvedContact is ChatItem) 2 else 3, now, commandId)
                     }
                 }
                 val contactDetails = if (contact is ContactDetails) contact as ContactDetails else null
@@ -137,9 +137,9 @@ class SendResultTask(
             // The contact is gone, so the status becomes 1 with the current time.
             service.logImageStatus(messageText, "failed (contact not found)", force, true)
             val now = service.getTime().now()
-            service.getHistory().setStatus(service.getHistory().contactOf(currentItem), messageId, 1, now)
+            service.getHistory().setStatus(service.getHistory().getContactForItem(currentItem), messageId, 1, now)
             if (currentStore != null && currentItem != null) {
-                currentStore.setStatus(currentItem, 1, now)
+                currentStore.updateStatus(currentItem, 1, now)
             }
         }
         // Runs on every path past the session check.

@@ -171,8 +171,8 @@ class SessionMessenger(
     // only when the default-priority entry has been changed.
     override fun isBusy(): Boolean {
         val entry = config.getPttEnabled()
-        if (entry.isDefault() && entry.getValue() as Boolean) return true
-        return if (config.getDefaultPriority().isDefault()) false else entry.getValue() as Boolean
+        if (entry.isDefault() && entry.value as Boolean) return true
+        return if (config.getDefaultPriority().isDefault()) false else entry.value as Boolean
     }
 
     fun canSendTo(): Boolean {
@@ -213,7 +213,7 @@ class SessionMessenger(
         // History gets a row only if there is a store to hold the alert or the session can send
         // it.
         if (addToHistory && (store != null || session.isReady())) {
-            history.addAlert(contact, timestamp, text, identifier, 0, 1)
+            history.addOutgoingTextWithLevel(contact, timestamp, text, identifier, 0, 1)
         }
         if (session.isReady()) {
             if (store != null) alert.stored = true
@@ -221,22 +221,22 @@ class SessionMessenger(
             // Only members are sent. The callback is handed to the handler, and this path never
             // reaches onResult below.
             if (contact.isMember) {
-                store?.add(alert)
-                store?.update(alert, false)
+                store?.insert(alert)
+                store?.updateItem(alert)
                 handler.send(contact, alert, text, callback, timestamp, identifier, uumid, false)
                 return
             }
             // A non-member alert is still stored, then falls through and the callback gets
             // onResult(false).
             session.getLogger().error("Can't send call alert ($contact is not a valid user)")
-            store?.add(alert)
+            store?.insert(alert)
         } else {
             // Offline with a store: the alert is kept and marked failed, and the callback gets
             // onStored(1) instead of onResult.
-            store?.add(alert)
+            store?.insert(alert)
             updateMessageStatus(identifier, "can't send while not online", false, true)
-            if (history.find(contact, identifier) != null) {
-                history.markSent(contact, identifier, false)
+            if (history.findByHistoryId(contact, identifier) != null) {
+                history.markSendFailed(contact, identifier, false)
             }
             if (store != null) {
                 store.markFailed(alert, false, false)
@@ -267,6 +267,11 @@ class SessionMessenger(
 
     override fun getHistoryStore(): HistoryStore = recentsProvider.get()
 
+    // The channel listener is told that a sync finished, as after a group message.
+    override fun notifyChanged() = channelAutoDisconnectProvider.get().onSyncComplete()
+
+    override fun isSending(): Boolean = messageManagerProvider.get()?.isSending() ?: false
+
     override fun getNotificationManager(): HistoryStore = getHistoryStore()
 
     override fun getSelection(): ContactSelection = getContactSelector().getSelection()
@@ -281,13 +286,13 @@ class SessionMessenger(
     override fun setContactSource(contact: Contact, source: ContactSourceType) {
         if (getContactSelector().getSelection().isLocked()) return
 
-        val policy = config.getAlertPolicy().getValue() as String
+        val policy = config.getAlertPolicy().value as String
         val enabled: Boolean
         when {
             ParseUtils.compare(policy, "always") == 0 -> {
                 enabled = !(foregroundActivityTrackerProvider.get().isForeground() && !uiManagerProvider.get().isEnabled())
             }
-            ParseUtils.compareChars(policy, "never") != 0 -> {
+            ParseUtils.compareCharsIgnoreCase(policy, "never") != 0 -> {
                 enabled = !foregroundActivityTrackerProvider.get().isForeground()
             }
             else -> {
@@ -301,11 +306,11 @@ class SessionMessenger(
         getContactSelector().notify(contact, null, null, source)
         if (onlineStatus.isBusy() && onlineStatus.isCallAvailable().not()) return
 
-        val isEnabled = config.getEnabled().getValue() as Boolean
+        val isEnabled = config.getEnabled().value as Boolean
         if (!isEnabled) return
 
         uiManagerProvider.get().setDebugMode(
-            config.getUsername().getValue() as Boolean,
+            config.getUsername().value as Boolean,
             false
         )
     }
@@ -332,7 +337,7 @@ class SessionMessenger(
 
     // Clamped to 75..100, so 120 gives 100 and 50 gives 75.
     override fun getPlaybackSpeed(): Int {
-        return Math.min(100, Math.max(75, (config.getSpeed().getValue() as Number).toInt()))
+        return Math.min(100, Math.max(75, (config.getSpeed().value as Number).toInt()))
     }
 
     // The runner is fetched from its provider on every call.
@@ -362,7 +367,8 @@ class SessionMessenger(
     }
 
     override fun sendChannelMessage(channel: Group2, msg: String?, type: Int, callback: SendCallback?, source: ButtonType?) {
-        postTask(SessionSendTask(sessionEnvironment.getUserId(), this, callback, channel, msg, type, source))
+        val sessionId = sessionEnvironment.getUserId()
+        postTask { if (sessionId == getUserId()) sendChannelAlert(channel, msg, type, null, callback, source) }
     }
 
     override fun getUserId(): String = sessionEnvironment.getUserId()
@@ -389,27 +395,27 @@ class SessionMessenger(
     // Otherwise the stored per-user value, or the default when none is stored, is clamped to
     // -40..40, so 55 becomes 40.
     override fun getPriorityMode(username: String): Int {
-        if (config.getDisabled().getValue() as Boolean) {
-            return (config.getDefaultPriority().getValue() as Number).toInt()
+        if (config.getDisabled().value as Boolean) {
+            return (config.getDefaultPriority().value as Number).toInt()
         }
         return Math.min(40, Math.max(-40, accounts.getCurrent().getStorage().getVolume(
             username,
-            (config.getDefaultPriority().getValue() as Number).toInt()
+            (config.getDefaultPriority().value as Number).toInt()
         )))
     }
 
     override fun getVolume(username: String): Int = getPriorityMode(username)
 
     fun getVolume(): Int {
-        return Math.min(40, Math.max(-40, (config.getVoiceLevel().getValue() as Number).toInt()))
+        return Math.min(40, Math.max(-40, (config.getVoiceLevel().value as Number).toInt()))
     }
 
     // Same rule as isBusy: a default true wins, and a non-default value counts only once the voice
     // level has been changed.
     override fun isVoiceLevelAuto(): Boolean {
         val entry = config.getVoiceLevelAuto()
-        if (entry.isDefault() && entry.getValue() as Boolean) return true
-        return if (config.getVoiceLevel().isDefault()) false else entry.getValue() as Boolean
+        if (entry.isDefault() && entry.value as Boolean) return true
+        return if (config.getVoiceLevel().isDefault()) false else entry.value as Boolean
     }
 
     override fun resetConnection() {
@@ -452,7 +458,7 @@ class SessionMessenger(
 
     // A negative setting gives 0, which checkOfflineVoice treats as disabled.
     override fun getOfflineMessageLimit(): Int {
-        return Math.max((config.getOfflineVoiceMessages().getValue() as Number).toInt(), 0)
+        return Math.max((config.getOfflineVoiceMessages().value as Number).toInt(), 0)
     }
 
     override fun isContactAvailable(): Boolean {
@@ -485,8 +491,8 @@ class SessionMessenger(
     // Emergencies use the signal level, others use the maximum age, and negatives give 0.
     override fun getEmergencyLevel(emergency: Boolean): Int {
         return Math.max(
-            if (emergency) (config.getSignalLevel().getValue() as Number).toInt() else
-            (config.getMaxAge().getValue() as Number).toInt(), 0
+            if (emergency) (config.getSignalLevel().value as Number).toInt() else
+            (config.getMaxAge().value as Number).toInt(), 0
         )
     }
 
@@ -528,7 +534,7 @@ class SessionMessenger(
     }
 
     override fun isMessagingEnabled(): Boolean {
-        return sessionEnvironment.isOnline() && (config.getVoiceEnabled().getValue() as Boolean)
+        return sessionEnvironment.isOnline() && (config.getVoiceEnabled().value as Boolean)
     }
 
     // Returns null unless the current contact or a matching entry exists. On a call with no
@@ -557,8 +563,8 @@ class SessionMessenger(
     }
 
     override fun isCallAvailable(): Boolean {
-        if (config.getDisabled().getValue() as Boolean) return true
-        if (config.getPttEnabled().getValue() as Boolean) return true
+        if (config.getDisabled().value as Boolean) return true
+        if (config.getPttEnabled().value as Boolean) return true
         if (config.getDefaultPriority().isDefault()) return true
         return false
     }
@@ -637,7 +643,7 @@ class SessionMessenger(
 
     // With subscriptions on but empty text, nothing is posted and the callback is never completed.
     override fun sendMessage(contact: Contact, message: String?, events: SendCallback?) {
-        if (config.getVoiceSubscription().getValue() as Boolean) {
+        if (config.getVoiceSubscription().value as Boolean) {
             if (!message.isNullOrEmpty()) {
                 postTask(androidx.work.impl.e_2(sessionEnvironment.getUserId(), this, events, contact, message))
             }
@@ -653,7 +659,7 @@ class SessionMessenger(
     // Only ContactItem and Channel targets are sent. Channels also refresh their last-seen time
     // and auto-disconnect state, and every other case calls onSkipped.
     override fun sendLocation(contact: Contact, latitude: Double, longitude: Double, altitude: String?, heading: Double, altHeading: String?, callback: LocationCallback?) {
-        if (config.getEmergencyAlerts().getValue() as Boolean) {
+        if (config.getEmergencyAlerts().value as Boolean) {
             val isIdle = !foregroundActivityTrackerProvider.get().isForeground()
             val sourceRef = getChannelName(if (contact.isCallable()) contact as Channel else null)
             val reporter = LocationReporter(this, getAnalytics())
@@ -663,7 +669,7 @@ class SessionMessenger(
             } else if (contact is Channel) {
                 postTask(ChannelLocationTask(sessionEnvironment.getUserId(), reporter, callback, contact, altHeading, latitude, longitude, altitude, heading, isIdle, sourceRef))
                 contact.setLastSeen2(time.getTime())
-                channelAutoDisconnectProvider.get().onSyncComplete(contact)
+                channelAutoDisconnectProvider.get().onChannelChanged(contact)
                 getEventBus().post(EventNotice(197))
             } else {
                 callback?.onSkipped()
@@ -699,7 +705,7 @@ class SessionMessenger(
             request?.execute(ChannelAlertCallback(request, callback, channel, alert, contact, handler, timestamp, normalized, level))
         }
         channel.setLastSeen2(time.getTime())
-        channelAutoDisconnectProvider.get().onSyncComplete(channel)
+        channelAutoDisconnectProvider.get().onChannelChanged(channel)
     }
 
     // Reports a delivery for the item, or records the failure when no id or location is known.
@@ -743,7 +749,7 @@ class SessionMessenger(
         val now = timestamp.currentTimeMillis()
         getNotificationManager().setStatus(contact, id, 1, now)
         if (item != null) {
-            store?.setStatus(item, 1, now)
+            store?.updateStatus(item, 1, now)
         }
         if (retry) stopPlayback()
     }
@@ -854,7 +860,7 @@ class SessionMessenger(
 
     // Clamped to 1..10000.
     override fun getChannelCount(): Int {
-        return Math.min(10000, Math.max(1, (config.getMaxEntries().getValue() as Number).toInt()))
+        return Math.min(10000, Math.max(1, (config.getMaxEntries().value as Number).toInt()))
     }
 
     // Resolves the channel a command came from and checks its signature; signatureValid is set only when it checks out.
@@ -1008,7 +1014,7 @@ class SessionMessenger(
     override fun receiveVoiceMessage(contact: Contact, data: ByteArray?, header: ByteArray?, codec: String?, duration: Long, sampleRate: Int, frameSize: Int, messageId: String?, recipient: String?, sender: ContactUser?) {
         val handler = ButtonHandler(this, 1)
         val isIdle = !Injector.foregroundActivityTrackerProvider.get().isForeground()
-        if (data != null && header != null && (config.getVoiceMessagesEnabled().getValue() as Boolean)) {
+        if (data != null && header != null && (config.getVoiceMessagesEnabled().value as Boolean)) {
             postTask(VoiceMessageTask(sessionEnvironment.getUserId(), handler, contact, recipient, sender, frameSize, sampleRate, duration, data, header, codec, messageId, isIdle))
         }
         appClosedAnalyticsProvider.get().record()
@@ -1043,12 +1049,12 @@ class SessionMessenger(
         val user = contact as? ContactItem
         if (user != null && !user.isMessagingAllowed()) return false
         if (!contact.isRestricted()) {
-            if (config.getOfflineMessagesEnabled().getValue() as Boolean) {
+            if (config.getOfflineMessagesEnabled().value as Boolean) {
                 val store = getMessageStore()
                 if (store != null && !store.isReadOnly()) {
                     if (z) return true
                     if (contact.type == 0) {
-                        return (config.getOfflineVoiceMessages().getValue() as Number).toInt() > 0
+                        return (config.getOfflineVoiceMessages().value as Number).toInt() > 0
                     }
                 }
             }
@@ -1061,14 +1067,14 @@ class SessionMessenger(
     override fun updateTranscription(contact: Contact, messageId: String?, transcription: Transcription?, text: String?, z: Boolean) {
         val store = getMessageStore()
         if (store != null) {
-            val item = store.findById(messageId)
+            val item = store.getMessageById(messageId)
             if (item != null) {
                 val voice = item as? VoiceMessage
                 if (voice != null) {
                     voice.transcription = transcription
                     voice.refresh(false)
                 }
-                store.update(item, true)
+                store.updateItem(item)
             }
         }
         getNotificationManager().setTranscription(contact, messageId, transcription)

@@ -126,7 +126,7 @@ class SessionSendTask(
         } else {
             service.logImageStatus(null, "can't upload while not online", false, true)
             // Offline, the history entry is marked failed only if it exists.
-            if (service.getHistory().findMessage(resolvedContact, itemId) != null) {
+            if (service.getHistory().findByHistoryId(resolvedContact, itemId) != null) {
                 service.getHistory().markUploadFailed(resolvedContact, itemId, false, 0)
             }
             if (messageItem != null) {

@@ -66,7 +66,7 @@ class UploadTask(
             } else {
                 item?.setUploading(false)
                 service.logImageStatus(null, "failed to upload small", false, true)
-                if (service.getHistory().findMessage(resolvedContact, messageId) != null) {
+                if (service.getHistory().findByHistoryId(resolvedContact, messageId) != null) {
                     service.getHistory().markUploadFailed(resolvedContact, messageId, false, 0)
                 }
                 if (item != null && store != null) {

@@ -197,7 +197,7 @@ class MessageNotifier(
         var isGroupNotification = false
         // Applies only with the conversation-avatar setting on: a private sender with differing
         // pending texts, such as "hi" and "yo", gets a generated name avatar.
-        if (notificationSettings.config.getUseConversationAvatar().getValue() as Boolean) {
+        if (notificationSettings.config.getUseConversationAvatar().value as Boolean) {
             val firstItem = this.pendingMessages.firstOrNull { !it.message?.getContent().isNullOrEmpty() }
             val message = firstItem?.message
             if (message != null) {

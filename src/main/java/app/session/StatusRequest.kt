@@ -250,7 +250,7 @@ class StatusRequest(session: ClientSession?, val kind: Int) :
         val shiftTimeout: Int =
             if (enabled.getValue() as Boolean) {
                 if (AppServices.config.shiftEnabled.getValue() as Boolean) {
-                    AppServices.config.shiftTimeoutSec.getValue() as Int
+                    AppServices.config.getShiftTimeoutSeconds().value as Int
                 } else {
                     0
                 }
@@ -274,7 +274,7 @@ class StatusRequest(session: ClientSession?, val kind: Int) :
         val pushController = session.avatarStore
         // True only when the push controller is enabled and the config flag is set.
         val alwaysOn: Boolean =
-            pushController.isEnabled && (AppServices.config.alwaysOn.getValue() as Boolean)
+            pushController.isEnabled && (AppServices.config.getAlwaysOn().value as Boolean)
         // The JSON is built by hand. Keys and strings go through JSONObject.quote, while numbers
         // and the boolean are inlined bare. Two key names come from push controller fields, so
         // those keys vary at run time.

@@ -1,5 +1,6 @@
 package app.ui
 
+import android.app.Activity
 import android.content.Intent
 import app.account2.PttButton
 import app.contacts.ChannelUser
@@ -26,4 +27,7 @@ interface CallController {
     fun onError(error: CallError)
     fun release()
     fun refresh()
+
+    /** A screen of the app came to the front: what the controller reports is brought up to date. */
+    fun onActivityResumed(activity: Activity) = refresh()
 }

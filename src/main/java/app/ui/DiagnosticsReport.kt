@@ -422,7 +422,7 @@ class DiagnosticsReport : ErrorReporter {
             val diagnostics = diagnosticsProvider.get() as ErrorReporter
             val successCb = if (onSuccess != null) CallbackRunnable(onSuccess, 7) else null
             val failureCb = if (onFailure != null) CallbackRunnable(onFailure, 8) else null
-            SubmitFeedbackTask(bridge, diagnostics, report, useGmsCredentials, timeoutMs, successCb, failureCb).submit()
+            SubmitFeedbackTask(bridge, diagnostics, report, useGmsCredentials, timeoutMs, successCb, failureCb).start()
         } else {
             onFailure?.invoke()
         }

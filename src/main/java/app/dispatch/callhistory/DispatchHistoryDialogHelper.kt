@@ -6,10 +6,12 @@ import android.app.Dialog
 import android.content.Intent
 import android.view.View
 import app.calls2.CallChannel
+import app.contacts.ChannelUser
 import app.clock.IntentUtils
 import app.contacts.Contact
 import app.deeplink.DeepLinkHandler
 import app.ui.AppController
+import app.ui.TalkStartReason
 import com.seldezo.ui.ChannelMessagesViewModel
 import com.seldezo.ui.ChatViewModel
 import com.seldezo.ui.ContactMessagesViewModel
@@ -114,5 +116,57 @@ class DispatchHistoryDialogHelper(
 
     override fun onLocationButtonClick(view: View) {
         parentActivity.sendLocation(call)
+    }
+    // The panel fills its own screen: it is shown while the screen is, and hiding it closes the
+    // screen.
+
+    override fun getAnchor(): Contact? = call
+
+    /** No single channel user is picked out on this screen. */
+    override fun getSettings(): ChannelUser? = null
+
+    /** The start of the call that the history is about, or 0 when the channel has none now. */
+    override fun getStartTime(): Long = call.getCallState()?.getFirstCall()?.getStartTime() ?: 0L
+
+    override fun getSubtitle(): String? = call.getDisplayName()
+
+    override fun hide() {
+        parentActivity.finish()
+    }
+
+    override fun isDismissible(): Boolean = true
+
+    override fun isExpanded(): Boolean = isShowing()
+
+    override fun isShowing(): Boolean = !parentActivity.isFinishing
+
+    override fun onBackPressed() = hide()
+
+    override fun onDialogDismissed(dialog: Dialog?) {
+        if (parentActivity.dialog === dialog) {
+            parentActivity.dialog = null
+        }
+    }
+
+    override fun onDialogShown(dialog: Dialog) = trackDialog(dialog)
+
+    override fun refresh() = updateToolbar()
+
+    /** Always full screen: there is no collapsed state to switch to. */
+    override fun setExpanded(expanded: Boolean) {
+        if (!expanded) hide()
+    }
+
+    override fun canShowHistory(): Boolean = isShowing()
+
+    /** A contact picked in the history opens its talk screen; null is the user's own entry. */
+    override fun onContactSelected(contact: Contact?, username: String?) {
+        contact ?: return
+        uiManager.openTalkScreen(contact, null, null, TalkStartReason.None)
+    }
+
+    override fun openChannel(username: String?, channel: String?) {
+        channel ?: return
+        uiManager.openChannelConnection(channel)
     }
 }

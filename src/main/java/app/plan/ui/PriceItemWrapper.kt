@@ -1,5 +1,6 @@
 package app.plan.ui
 
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
 import app.paywall.UserType
@@ -16,10 +17,11 @@ class PriceItemWrapper(
     private val changed: Int,
     private val kind: Int,
 ) : (Composer, Int) -> Unit {
-    override fun invoke(
-        composer: Composer,
-        changedFlags: Int,
-    ) {
+    /**
+     * The card itself; invoke runs it with the composer that the compiled caller passes, the way
+     * SharingScreenCalls calls composables.
+     */
+    private val card: @Composable () -> Unit = {
         // Kind 0 draws the core card, and any other value draws the plus card. There is no skip
         // check here, so each call emits a card again.
         when (kind) {
@@ -30,7 +32,7 @@ class PriceItemWrapper(
                 formattedPrice = formattedPrice,
                 description = description,
                 trailingPriceLabel = trailingPriceLabel,
-                selected = selected,
+                isSelected = selected,
                 onClick = onClick,
             )
             else -> PlusCard(
@@ -40,9 +42,17 @@ class PriceItemWrapper(
                 formattedPrice = formattedPrice,
                 description = description,
                 trailingPriceLabel = trailingPriceLabel,
-                selected = selected,
+                isSelected = selected,
                 onClick = onClick,
             )
         }
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    override fun invoke(
+        composer: Composer,
+        changedFlags: Int,
+    ) {
+        (card as Function2<Composer, Int, Unit>).invoke(composer, changedFlags)
     }
 }

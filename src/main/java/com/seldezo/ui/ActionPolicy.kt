@@ -1,6 +1,7 @@
 package com.seldezo.ui
 
 import app.ui.AppServices
+import app.messages.SendCallback
 import contacts.Contact
 
 /**
@@ -8,7 +9,11 @@ import contacts.Contact
  * "call alert failed" toast naming the user, on the UI thread and only while the activity is
  * active. A success shows nothing.
  */
-class ActionPolicy(val kind: Int, val activity: SeldezoActivity, val target: Contact) : (Boolean) -> Unit {
+class ActionPolicy(val kind: Int, val activity: SeldezoActivity, val target: Contact) : (Boolean) -> Unit, SendCallback {
+    override fun onResult(success: Boolean) = invoke(success)
+
+    override fun onSent(count: Int) = invoke(true)
+
     override fun invoke(success: Boolean) {
         if (success) {
             return

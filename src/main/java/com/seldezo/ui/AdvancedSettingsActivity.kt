@@ -199,11 +199,11 @@ open class AdvancedSettingsActivity : SeldezoActivity() {
 
         val async = config.getAsynchronousEnabled()
         if (!async.isDefault()) {
-            async.setValue(asyncCheckBox!!.isChecked)
+            async.value = asyncCheckBox!!.isChecked
         }
         val presetup = config.getPresetupEnabled()
         if (!presetup.isDefault()) {
-            presetup.setValue(presetupCheckBox!!.isChecked)
+            presetup.value = presetupCheckBox!!.isChecked
         }
         // onCallSetupChanged is called unless both async and presetup end up true.
         if (!(async.value && presetup.value)) {
@@ -213,7 +213,7 @@ open class AdvancedSettingsActivity : SeldezoActivity() {
         var networkSettingsChanged = false
 
         val spinnerTimeout = config.keepAliveMobile()
-        if (!spinnerTimeout.isDefault) {
+        if (!spinnerTimeout.isDefault()) {
             // With no valid selection (for example -1 from bindSpinner), the current keep-alive is
             // kept. The change flag compares against the running value in milliseconds, not the
             // stored entry.
@@ -226,7 +226,7 @@ open class AdvancedSettingsActivity : SeldezoActivity() {
                 networkSettingsChanged = true
             }
             // Stored in seconds: index 3 gives 110000 ms, so 110 is saved.
-            spinnerTimeout.setValue(timeout / 1000)
+            spinnerTimeout.value = timeout / 1000
         }
 
         val tcpOnlyMobile = config.getUseOnlyTcp()
@@ -235,11 +235,11 @@ open class AdvancedSettingsActivity : SeldezoActivity() {
             if (isChecked != tcpOnlyMobile.value) {
                 networkSettingsChanged = true
             }
-            tcpOnlyMobile.setValue(isChecked)
+            tcpOnlyMobile.value = isChecked
         }
 
         val spinnerWiFiTimeout = config.keepAliveWifi()
-        if (!spinnerWiFiTimeout.isDefault) {
+        if (!spinnerWiFiTimeout.isDefault()) {
             var timeout = Callback.keepAliveWifiMs
             val ix = keepAliveWifiSpinner!!.selectedItemPosition
             if (ix in 0..7) {
@@ -248,7 +248,7 @@ open class AdvancedSettingsActivity : SeldezoActivity() {
             if (timeout != Callback.keepAliveWifiMs) {
                 networkSettingsChanged = true
             }
-            spinnerWiFiTimeout.setValue(timeout / 1000)
+            spinnerWiFiTimeout.value = timeout / 1000
         }
 
         val tcpOnlyWifi = config.getUseOnlyTcpWiFi()
@@ -257,21 +257,21 @@ open class AdvancedSettingsActivity : SeldezoActivity() {
             if (isChecked != tcpOnlyWifi.value) {
                 networkSettingsChanged = true
             }
-            tcpOnlyWifi.setValue(isChecked)
+            tcpOnlyWifi.value = isChecked
         }
 
         val tlsOption = config.tls()
         val isTlsChecked = tlsCheckBox!!.isChecked
         // Unlike the other network entries, TLS is written only when it differs from its local
         // value.
-        if (!tlsOption.isDefault && (isTlsChecked != tlsOption.localValue)) {
-            tlsOption.setValue(isTlsChecked)
+        if (!tlsOption.isDefault() && (isTlsChecked != tlsOption.getLocalValue())) {
+            tlsOption.value = isTlsChecked
             networkSettingsChanged = true
         }
 
         val disableAnalytics = config.getDisableAnalytics()
         // Analytics is written even when locked, and it never triggers the network update.
-        disableAnalytics.setValue(disableAnalyticsCheckBox!!.isChecked)
+        disableAnalytics.value = disableAnalyticsCheckBox!!.isChecked
 
         if (networkSettingsChanged) {
             // One task is posted however many network entries changed.

@@ -1,14 +1,18 @@
 package com.seldezo.ui
 
 import android.view.View
+import android.widget.AdapterView
 import android.widget.CompoundButton
 import android.widget.SeekBar
 import android.widget.Spinner
 import android.widget.TextView
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Observer
 import app.functions.Callback1
+import app.ui.viewmodels.OptionsHolder
 import app.ui.viewmodels.SpinnerAdapter
+import core.SpinnerAdapterProvider
 import dagger.hilt.android.AndroidEntryPoint
 
 /**
@@ -43,29 +47,30 @@ abstract class AdvancedViewModelActivity : Hilt_AdvancedViewModelActivity() {
     fun bindText(
         view: View,
         text: LiveData<String>?,
-        arg: LiveData<String>? = null,
+        arg: LiveData<out CharSequence?>? = null,
         visible: LiveData<Boolean>? = null,
         hasArg: LiveData<Boolean>? = null,
         enabled: LiveData<Boolean>? = null
     ) {
         val textView = view as? TextView ?: return
 
-        text?.observe(this) { textView.text = textView.formatLabel(it, arg?.value, hasArg?.value) }
+        text?.observe(this) { textView.text = textView.formatLabel(it, arg?.value?.toString(), hasArg?.value) }
 
         visible?.observe(this) { textView.visibility = if (it) View.VISIBLE else View.GONE }
 
         hasArg?.observe(this) {
             textView.isEnabled = !it && enabled?.value != false
-            if (text != null) textView.text = textView.formatLabel(text.value, arg?.value, it)
+            if (text != null) textView.text = textView.formatLabel(text.value, arg?.value?.toString(), it)
         }
 
         enabled?.observe(this) { textView.isEnabled = it && hasArg?.value != true }
     }
 
     /** [bindText] for this view. */
+    @JvmName("bindViewText")
     fun View.bindText(
         text: LiveData<String>?,
-        arg: LiveData<String>? = null,
+        arg: LiveData<out CharSequence?>? = null,
         visible: LiveData<Boolean>? = null,
         hasArg: LiveData<Boolean>? = null,
         enabled: LiveData<Boolean>? = null
@@ -104,6 +109,7 @@ abstract class AdvancedViewModelActivity : Hilt_AdvancedViewModelActivity() {
     }
 
     /** [bindSwitch] for this switch. */
+    @JvmName("bindViewSwitch")
     fun CompoundButton.bindSwitch(
         value: MutableLiveData<Boolean>,
         text: LiveData<String>? = null,
@@ -150,7 +156,10 @@ abstract class AdvancedViewModelActivity : Hilt_AdvancedViewModelActivity() {
         // The adapter is attached before any observer can change items or selection.
         spinner.adapter = adapter
 
-        values.observe(this, ProfileTask(spinner, adapter, isFocused, isEnabled, value))
+        // No callback: the picked row is only stored in value.
+        values.observe(this, SpinnerValuesLambda(spinner, adapter, isFocused, isEnabled, value, object : Callback1 {
+            override fun invoke(p1: Any?): Any? = Unit
+        }))
 
         value.observe(this, SpinnerSelectionLambda(spinner, adapter, value, 3))
 
@@ -177,6 +186,180 @@ abstract class AdvancedViewModelActivity : Hilt_AdvancedViewModelActivity() {
         isEnabled?.observe(this, SpinnerSelectionLambda(spinner, isFocused, adapter, 1))
 
         isFocused?.observe(this, SpinnerSelectionLambda(spinner, isEnabled, adapter, 2))
+    }
+
+    /** [bindSeekBar] for this seek bar. */
+    @JvmName("bindViewSeekBar")
+    fun SeekBar.bindSeekBar(
+        value: MutableLiveData<Int>,
+        progress: MutableLiveData<Int>?,
+        max: Int,
+        isEnabled: LiveData<Boolean>?,
+        isFocused: LiveData<Boolean>?
+    ) = bindSeekBar(this, value, progress, max, isEnabled, isFocused)
+
+    /**
+     * A section title: [bindText] without a visibility or enabled flag; it is disabled while hasArg
+     * holds true.
+     */
+    fun View.bindTitle(
+        text: LiveData<String>?,
+        arg: LiveData<out CharSequence?>? = null,
+        hasArg: LiveData<Boolean>? = null
+    ) = bindText(this, text, arg, null, hasArg)
+
+    /** [bindText] without a visibility or enabled flag. */
+    fun bindTextView(
+        view: View,
+        text: LiveData<String>?,
+        arg: LiveData<out CharSequence?>? = null,
+        hasArg: LiveData<Boolean>? = null
+    ) = bindText(view, text, arg, null, hasArg)
+
+    /**
+     * The same binding as [bindVisibility]: isVisible shows or hides the view, the other two set
+     * whether it is enabled.
+     */
+    fun bindView(
+        view: View,
+        isVisible: LiveData<Boolean>?,
+        isEnabled: LiveData<Boolean>? = null,
+        isFocused: LiveData<Boolean>? = null
+    ) = bindVisibility(view, isVisible, isEnabled, isFocused)
+
+    /** [bindView] for this view. */
+    @JvmName("bindViewVisibility")
+    fun View.bindView(
+        isVisible: LiveData<Boolean>?,
+        isEnabled: LiveData<Boolean>? = null,
+        isFocused: LiveData<Boolean>? = null
+    ) = bindVisibility(this, isVisible, isEnabled, isFocused)
+
+    /**
+     * [bindText] for a control whose LiveData hold any type: a TextView shows text, formatted with
+     * arg while hasArg holds true. A flag counts as set only while it holds true: visible shows
+     * the view, hasArg disables it, and enabled holding false disables it too.
+     */
+    fun bindControl(
+        view: View,
+        text: LiveData<*>?,
+        arg: LiveData<*>?,
+        visible: LiveData<*>?,
+        hasArg: LiveData<*>?,
+        enabled: LiveData<*>?
+    ) {
+        val updateText = {
+            if (text != null && view is TextView) {
+                view.text = view.formatLabel(text.value?.toString(), arg?.value?.toString(), hasArg?.value == true)
+            }
+        }
+        val updateEnabled = { view.isEnabled = hasArg?.value != true && enabled?.value != false }
+        text?.observe(this, Observer<Any?> { updateText() })
+        arg?.observe(this, Observer<Any?> { updateText() })
+        visible?.observe(this, Observer<Any?> { view.visibility = if (it == true) View.VISIBLE else View.GONE })
+        hasArg?.observe(this, Observer<Any?> {
+            updateEnabled()
+            updateText()
+        })
+        enabled?.observe(this, Observer<Any?> { updateEnabled() })
+    }
+
+    /**
+     * Binds a spinner to the index in value and the rows in values; a row that the user picks is
+     * stored in value.
+     */
+    fun bindSpinner(
+        view: Spinner,
+        adapter: OptionsHolder,
+        value: MutableLiveData<Int>,
+        values: LiveData<List<String>>,
+        hasArg: LiveData<*>? = null,
+        enabled: LiveData<*>? = null
+    ) = bindSpinner(view, adapter, value, values, hasArg, enabled) { value.value = it }
+
+    /** [bindSpinner] for this spinner. */
+    @JvmName("bindViewSpinner")
+    fun Spinner.bindSpinner(
+        adapter: OptionsHolder,
+        value: MutableLiveData<Int>,
+        values: LiveData<List<String>>,
+        hasArg: LiveData<*>? = null,
+        enabled: LiveData<*>? = null
+    ) = bindSpinner(this, adapter, value, values, hasArg, enabled)
+
+    /**
+     * Binds a spinner to the index in value and the rows in values, shown through adapter; a row
+     * that the user picks goes to onSelected, and the model is expected to update value.
+     */
+    fun bindSpinner(
+        view: Spinner,
+        adapter: OptionsHolder,
+        value: LiveData<out Int?>,
+        values: LiveData<List<String>>,
+        hasArg: LiveData<*>? = null,
+        enabled: LiveData<*>? = null,
+        onSelected: (Int) -> Unit
+    ) {
+        view.adapter = adapter
+        bindSpinnerRows(view, value, values, hasArg, enabled, onSelected) { adapter.setOptions(it) }
+    }
+
+    /** [bindSpinner] whose adapter the provider makes anew for each list of rows. */
+    fun bindSpinner(
+        view: Spinner,
+        adapter: SpinnerAdapterProvider,
+        value: LiveData<out Int?>,
+        values: LiveData<List<String>>,
+        hasArg: LiveData<*>? = null,
+        enabled: LiveData<*>? = null,
+        onSelected: (Int) -> Unit
+    ) = bindSpinnerRows(view, value, values, hasArg, enabled, onSelected) { view.adapter = adapter.create(it) }
+
+    /**
+     * The spinner is enabled while it has rows, hasArg does not hold true and enabled does not
+     * hold false. Only a row that the user picks reaches onSelected: rows and selections set from
+     * the model are not reported back.
+     */
+    private fun bindSpinnerRows(
+        view: Spinner,
+        value: LiveData<out Int?>,
+        values: LiveData<List<String>>,
+        hasArg: LiveData<*>?,
+        enabled: LiveData<*>?,
+        onSelected: (Int) -> Unit,
+        setRows: (List<String>) -> Unit
+    ) {
+        val listener = object : AdapterView.OnItemSelectedListener {
+            /** The row last shown by the model, or last picked. */
+            var shown = AdapterView.INVALID_POSITION
+
+            override fun onItemSelected(parent: AdapterView<*>?, v: View?, position: Int, id: Long) {
+                if (position == shown) return
+                shown = position
+                onSelected(position)
+            }
+
+            override fun onNothingSelected(parent: AdapterView<*>?) {}
+        }
+        val select = {
+            val index = value.value
+            // An index outside the rows, such as -1 for a stored value with no row, selects nothing new.
+            if (index != null && index in 0 until view.count) view.setSelection(index, false)
+            listener.shown = view.selectedItemPosition
+        }
+        val updateEnabled = {
+            view.isEnabled = !values.value.isNullOrEmpty() && hasArg?.value != true && enabled?.value != false
+        }
+        view.onItemSelectedListener = listener
+        values.observe(this) { rows ->
+            // An empty list becomes one empty row, so the spinner still has an item to show.
+            setRows(rows.ifEmpty { listOf("") })
+            select()
+            updateEnabled()
+        }
+        value.observe(this, Observer<Any?> { select() })
+        hasArg?.observe(this, Observer<Any?> { updateEnabled() })
+        enabled?.observe(this, Observer<Any?> { updateEnabled() })
     }
 
     companion object {

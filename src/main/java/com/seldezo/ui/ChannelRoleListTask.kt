@@ -11,7 +11,7 @@ class ChannelRoleListTask(val activity: ChannelAdminUserListActivity, val query:
         val all: List<String> = if (channel == null) {
             emptyList()
         } else if (activity.userListType == 3) {
-            channel.getModerators()
+            channel.getMemberNames().filterNotNull().filter { channel.findMember(it)?.isModerator() == true }
         } else {
             channel.getAdmins().filterNotNull()
         }

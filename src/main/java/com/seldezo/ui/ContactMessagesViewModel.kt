@@ -46,7 +46,8 @@ class ContactMessagesViewModel(val contactManager: ContactManager) : ViewModel()
 
     val uiState: StateFlow<Counter> = uiStateFlow
 
-    private val messageResolverLazy = lazy { MessageItem.messageResolver }
+    /** Orders messages by time, oldest first, so the anchor's index counts the messages before it. */
+    private val messageResolverLazy = lazy { Comparator2 { a, b -> (a as MessageItem).time.compareTo((b as MessageItem).time) } }
 
     val messageResolver: Comparator2 by messageResolverLazy
 

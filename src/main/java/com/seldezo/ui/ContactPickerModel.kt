@@ -34,7 +34,7 @@ class ContactPickerModel(val channel: Group2?, val activeAccount: AccountSupplie
     override fun addContact(activity: Activity, username: String, contact: AddressBookContact, updateListener: ContactUpdateListener, onDone: (() -> Unit)?) {
         val session = kotlin.reflect.d0_2.h
         // Unless any user may be invited, only users already known to the session are accepted
-        val allowed = if (AppServices.config.allowAnyInvite().getValue() as Boolean) true else session?.getContactRepository()?.findUserByName(contact.primaryEmail) != null
+        val allowed = if (AppServices.config.allowAnyInvite().value as Boolean) true else session?.getContactRepository()?.findUserByName(contact.primaryEmail) != null
         if (allowed) {
             val contacts = arrayListOf(contact)
             val registeredUsers = ArrayList<String>()

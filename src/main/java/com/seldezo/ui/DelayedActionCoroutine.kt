@@ -13,7 +13,7 @@ suspend fun CoroutineScope.delayedAction(contact: Contact, model: ContactMessage
    if (!contact.equalsContact(model.contact)) {
       onEmpty.invoke()
    } else {
-      if (model.isPendingMessage(message.id)) {
+      if (model.isPendingMessage(message.id?.toLongOrNull() ?: 0L)) {
          if (model.seenMessages.contains(message)) {
             return
          }

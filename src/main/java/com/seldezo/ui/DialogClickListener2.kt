@@ -1,6 +1,7 @@
 package com.seldezo.ui
 
 import android.view.View
+import app.emergency.EmergencyHandler
 import core.Dependencies
 import emergency.EmergencyAction
 
@@ -20,9 +21,9 @@ internal class DialogClickListener2(
 
                 val provider = Dependencies.emergencyProvider
 
-                val helper = provider.get()
+                val helper = provider.get() as EmergencyHandler
 
-                helper.handle(EmergencyAction.SEND)
+                helper.onInitiated(EmergencyAction.SEND)
 
                 owner.dialog?.dismiss()
             }

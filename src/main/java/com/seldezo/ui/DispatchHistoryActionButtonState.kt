@@ -9,6 +9,10 @@ class DispatchHistoryActionButtonState(text: String, shown: Boolean) {
       this.shown = shown
    }
 
+   /** The button takes clicks while it is shown, and reads its text. */
+   val isEnabled: Boolean get() = shown
+   val labelId: String get() = text
+
    fun copy(text: String = this.text, shown: Boolean = this.shown) = DispatchHistoryActionButtonState(text, shown)
 
    public override fun equals(other: Any?): Boolean {

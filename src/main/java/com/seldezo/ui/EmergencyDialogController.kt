@@ -1,5 +1,6 @@
 package com.seldezo.ui
 
+import app.clock.IntentUtils
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.Button
@@ -56,7 +57,8 @@ class EmergencyDialogController(
     reverse = emergencyHandler.isAudioSupported
     seconds = 5L
     val paramListener = AlertTask(this, uiCallback)
-    dark = paramListener.dark
+    // The same theme test that createDialog makes below picks the dialog's style.
+    dark = IntentUtils.isDarkTheme(activity)
     val emergencyDialogView = LayoutInflater.from(activity)
       .inflate(Layouts.dialog_emergency_countdown, null)
     val countdownView = emergencyDialogView?.findViewById<ViewGroup>(ViewIds.countdownView)

@@ -90,7 +90,7 @@ internal class EmergencyPagerAdapter(host: TalkScreen, activity: MainActivity) :
       // The index is 1-based for display, so position 0 of 3 items shows as 1 of 3.
       val index = position + 1
       val count = host.emergencyItems!!.size
-      val listener = com.skydoves.balloon.a_2(5, this, view)
+      val listener = com.skydoves.balloon.a_2(5, view, this)
       view.emergency = emergency
       view.index = index
       view.count = count

@@ -8,6 +8,6 @@ class EmitFlowCoroutine(val owner: PttButtonsViewModel) : suspend (CoroutineScop
      * Each call emits exactly one Unit, an event with no payload.
      */
     override suspend fun invoke(scope: CoroutineScope) {
-        owner.eventFlow.emit(Unit)
+        owner.alertEvents.emit(Unit)
     }
 }

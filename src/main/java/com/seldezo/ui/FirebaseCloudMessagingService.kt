@@ -74,7 +74,7 @@ class FirebaseCloudMessagingService : Hilt_FirebaseCloudMessagingService() {
         if (token != null) {
             logger.info("(FCM) Saving the refreshed token")
             val config = AppServices.config
-            config.getTokenValue().setValue(token)
+            config.getGcmId().value = token
         }
         // The pending token is cleared even when there was none, so it is saved at most once.
         this.pendingToken = null

@@ -44,6 +44,9 @@ class HomeTabsPage(
         }
     }
 
+    /** The tab of the given type is selected: its page shows, as [selectScreen] does. */
+    fun selectTab(type: RecentTabs) = selectScreen(type)
+
     /** Shows the page of the given type only when it exists and is visible. */
     fun selectTabIfShown(type: RecentTabs) {
         val index = indexOfScreen(type)

@@ -14,7 +14,7 @@ class IntentRunnable(
     override fun run() {
         when (type) {
             0 -> AppServices.appContext!!.startActivity(intent)
-            else -> MainActivity.instance?.onNewIntent(intent)
+            else -> MainActivity.getInstance()?.onNewIntent(intent)
         }
     }
 }

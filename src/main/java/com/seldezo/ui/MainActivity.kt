@@ -5,8 +5,18 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.widget.ViewFlipper
+import actions.AppAction
+import app.contacts.ChannelNavigator
+import app.contacts.ChannelUser
+import app.contacts.Group2
+import app.resources.ViewIds
+import app.ui.ButtonHandler
 import app.ui.PermissionsListener
 import app.contacts.Contact
+import app.ui.TalkStartReason
+import app.ui.TalkStartSource
+import contacts.ContactMessage
+import com.seldezo.ui.history.HistoryActivity
 import app.ui.PttButtons
 import com.seldezo.sdk.BaseActivity
 import dagger.Lazy
@@ -186,6 +196,103 @@ open class MainActivity : BaseActivity(4) {
     @JvmField
     var loading: Boolean = false
 
+    /** The contact screen that the main screen shows: whose it is, and whether talk or history. */
+    class ScreenController(@JvmField val contact: Contact, private val screen: ButtonHandler) {
+        fun getScreen(): ButtonHandler = screen
+    }
+
+    /** The contact screen opened last; null while the main screen shows its tabs. */
+    @JvmField
+    var screenController: ScreenController? = null
+
+    /** The tab pages of the main screen, once they are built. */
+    @JvmField
+    var tabsController: HomeTabsPage? = null
+
+    /**
+     * Selects the contact and opens it on the target screen: the talk screen here, or the history
+     * screen (with texting when the target is the texting screen) in front of it.
+     */
+    fun openContact(contact: Contact, subchannel: String?, channelUser: ChannelUser?, source: TalkStartReason?, target: TalkStartSource) {
+        val history = target == TalkStartSource.HistoryScreen || target == TalkStartSource.TextingScreen
+        (messageInfo.get() as ChannelNavigator).setSelectedContact(contact, subchannel, channelUser, source ?: TalkStartReason.None, target)
+        val screen = if (history) ButtonHandler.HISTORY else ButtonHandler.TALK
+        screenController = ScreenController(contact, screen)
+        uiManager.setCurrentScreen(screen)
+        if (history) {
+            startActivityInternal(Intent(this, HistoryActivity::class.java), null)
+        }
+    }
+
+    /** The contact with this id in the signed-in account, or null. */
+    fun findContact(id: String?): Contact? {
+        val account = accountSupplier.get().invoke() ?: return null
+        return account.contactRepository.findContactById(id)
+    }
+
+    /** Opens the talk screen of the contact with this id; an unknown id opens nothing. */
+    fun openTalkScreen(id: String?, subchannel: String?, channelUser: ChannelUser?, source: TalkStartSource) {
+        val contact = findContact(id) ?: return
+        openContact(contact, subchannel, channelUser, null, if (source == TalkStartSource.None) TalkStartSource.TalkScreen else source)
+    }
+
+    /** Opens the history screen of the contact with this id, with texting when asked for. */
+    fun openHistoryScreen(id: String?, startTexting: Boolean) {
+        val contact = findContact(id) ?: return
+        openContact(contact, null, null, TalkStartReason.History, if (startTexting) TalkStartSource.TextingScreen else TalkStartSource.HistoryScreen)
+    }
+
+    /**
+     * Runs the menu action with this id on the contact, as the contact screens' menus do; the
+     * subchannel and the selection's data go with an image that is sent.
+     */
+    fun onContactMenuItem(contact: Contact?, itemId: Int, subchannel: String?, data: Any?) {
+        contact ?: return
+        val channel = contact as? Group2
+        when (itemId) {
+            ViewIds.menu_connect_channel -> channel?.let { receiverRegistry.setChannelEnabled(it, true) }
+            ViewIds.menu_disconnect_channel -> channel?.let { receiverRegistry.setChannelEnabled(it, false) }
+            ViewIds.menu_mute -> receiverRegistry.setContactMuted(contact, true)
+            ViewIds.menu_unmute -> receiverRegistry.setContactMuted(contact, false)
+            ViewIds.menu_send_alert, ViewIds.menu_send_default_alert -> sendMessage(contact)
+            ViewIds.menu_send_image -> sendWithCheck(contact, ImageSourceType.BROWSE_AND_CAMERA, subchannel, data as? ContactMessage, 10)
+            ViewIds.menu_channel_details -> openProfile(this, contact)
+            else -> logger.error("(MAIN) No action for menu item $itemId")
+        }
+    }
+
+    /** The contact menu action with this code, as [onContactMenuItem] runs it. */
+    fun handleContactAction(contact: Contact, code: Int, subchannel: String?, data: Any?) =
+        onContactMenuItem(contact, code, subchannel, data)
+
+    /** Runs an action of the main screen's menu or buttons; exit closes the app's screens. */
+    fun performAction(action: AppAction, contact: Contact?, subchannel: String?, channelUser: ChannelUser?, source: TalkStartReason?) {
+        when (action) {
+            AppAction.EXIT -> uiManager.finishApp()
+        }
+    }
+
+    /**
+     * The screen that an intent asks for: a contact's talk or history screen, or the recents tab.
+     */
+    fun handleIntent(intent: Intent) {
+        val id = intent.getStringExtra("com.seldezo.id")
+        when {
+            intent.getBooleanExtra("com.seldezo.openTalkScreen", false) ->
+                openTalkScreen(id, intent.getStringExtra("com.seldezo.subchannel"), null, TalkStartSource.TalkScreen)
+            intent.getBooleanExtra("com.seldezo.openHistoryScreen", false) ->
+                openHistoryScreen(id, intent.getBooleanExtra("com.seldezo.startTexting", false))
+            intent.getIntExtra("com.seldezo.fromChannels", 0) == 1 ->
+                tabsController?.selectScreen(RecentTabs.RECENT)
+        }
+    }
+
+    public override fun onNewIntent(intent: Intent) {
+        super.onNewIntent(intent)
+        setIntent(intent)
+        handleIntent(intent)
+    }
+
     /**
      * The screen the flipper shows, or null before the screens exist.
      */
@@ -243,6 +350,18 @@ open class MainActivity : BaseActivity(4) {
 
     fun openMenu() {
         openOptionsMenu()
+    }
+
+    /** The options menu is built again, so its items follow the current state. */
+    fun updateOptionsMenu() {
+        supportInvalidateOptionsMenu()
+    }
+
+    /** The talk screen changed: the screen in front is refreshed while the talk screen is open. */
+    fun updateTalkScreen() {
+        if (screenController?.getScreen() == ButtonHandler.TALK) {
+            updateScreen(true)
+        }
     }
 
     fun closeMenu() {

@@ -191,7 +191,7 @@ class PttButtonsActivity : SeldezoActivity(), BluetoothAddressListener, SizeEven
         val provider = AppServices.getPttButtonsProvider().get() as ButtonRegistry
 
         // VOX buttons are excluded while this setting is on.
-        val shouldHideVox = AppServices.getConfig().getVoxHiddenEntry().getValue() as Boolean
+        val shouldHideVox = AppServices.getConfig().getVoxHiddenEntry().value as Boolean
         // A null exclusion list filters out no button type.
         val buttons = provider.getButtons(if (shouldHideVox) arrayOf(ButtonType.Vox) else null)
 

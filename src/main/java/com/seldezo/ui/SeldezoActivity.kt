@@ -930,6 +930,41 @@ abstract class SeldezoActivity : BaseSeldezoActivity(1) {
         return true
     }
 
+    /** Whether the screen may close now; a screen whose work is not done answers false. */
+    open fun canFinish(): Boolean = true
+
+    /** Whether the screen wears the app's own branded look rather than the plain light or dark one. */
+    open fun isBrandedTheme(): Boolean = true
+
+    /**
+     * The screen's views are bound to its content: the app bar takes the screen's titles and the
+     * header its state. [animate] tells whether the app bar may animate showing and hiding.
+     */
+    open fun onViewBound(animate: Boolean) {
+        supportActionBar?.setShowHideAnimationEnabled(animate)
+        refreshTitles()
+        headerViews?.updateState()
+    }
+
+    /**
+     * Shows a menu item in the app bar with the named image as its icon, [size] pixels large (0:
+     * the image's own size), in [color] or, when that is null, in the theme's app bar colour.
+     */
+    /** The menu item gets the named image as its icon, in the theme's app bar colour. */
+    fun setMenuItemIcon(item: android.view.MenuItem?, visible: Boolean, iconName: String?) =
+        styleMenuItem(item, visible, 0, true, iconName, null, null)
+
+    fun styleMenuItem(item: android.view.MenuItem?, visible: Boolean, size: Int, enabled: Boolean, iconName: String?, color: app.imagecache.StatusColor?, description: CharSequence?) {
+        item ?: return
+        item.isVisible = visible
+        item.isEnabled = enabled
+        val tint = if (color != null) 0 else androidx.core.content.ContextCompat.getColor(this, if (isDarkTheme()) client.R.color.ic_appbar_light else client.R.color.ic_appbar_dark)
+        item.icon = com.google.android.material.sidesheet.a_2.q(iconName, color, size, tint, true)
+        if (description != null) {
+            androidx.core.view.MenuItemCompat.setContentDescription(item, description)
+        }
+    }
+
     /**
      * An empty subtitle selects the single-line title; otherwise the two-line layout shows title
      * and subtitle.
@@ -960,7 +995,7 @@ abstract class SeldezoActivity : BaseSeldezoActivity(1) {
         val tile = headerViews.profileImage
         val bmp = info.tile
         tile.setOnlyTileIcon(bmp, null)
-        tile.setStatusDrawable(info.status, headerViews.metrics.getStatusSize())
+        tile.setStatusDrawable(info.status, headerViews.messageSender.getStatusIconSpacing())
         // The tile is hidden when there is no bitmap.
         tile.visibility = if (bmp != null) View.VISIBLE else View.GONE
         // The plain title is hidden while the header view is shown; setTitle does the reverse.
@@ -1052,7 +1087,7 @@ abstract class SeldezoActivity : BaseSeldezoActivity(1) {
                     return
                 }
                 if (sendPermissionChecker.canSelectContact(target, canSendRef, errorMessage, false, false, null) && canSendRef.value) {
-                    contact.sendCallAlert(target, ActionPolicy(15, this, target))
+                    service.sendUserAlert(target as app.contacts.ContactDetails, "", ActionPolicy(15, this, target), true)
                 } else {
                     errorMessage.text?.let { showToast(it) }
                 }

@@ -608,6 +608,7 @@ open class SeldezoActivityBase : HiltActivityBase() {
                     if (this.isActive()) {
                         this.onAppBarHidden()
                         this.onAppBarShown()
+                        this.onLanguageChanged()
                     }
                 }
             } else {
@@ -625,6 +626,21 @@ open class SeldezoActivityBase : HiltActivityBase() {
     open fun onStorageGranted() {}
 
     open fun onThemeChanged() {}
+
+    /** The app's language changed (event 179): screens set their texts again here. */
+    open fun onLanguageChanged() {}
+
+    /** Whether the screen lays itself out under the system bars and pads its own content. */
+    open fun isEdgeToEdge(): Boolean = false
+
+    /** Whether the screen may turn to landscape; the sign-in screens allow it. */
+    open fun allowsLandscape(): Boolean = false
+
+    /** Another screen is about to open over this one: open dialogs and popups close first. */
+    open fun prepareForLaunch() {
+        this.dismissAllDialogs()
+        this.dismissPopupAndCallbacks()
+    }
 
     open fun shouldAnimateTransitions(): Boolean {
         return true

@@ -1,5 +1,7 @@
 package com.seldezo.ui
 
+import app.analytics.AnalyticsSink
+import audio.PlayerController
 import analytics.AppUtils
 import android.view.View
 import androidx.lifecycle.Lifecycle
@@ -111,9 +113,9 @@ class SeldezoActivityHost(
         if (contact != null) {
             val item = message as? HistoryItem
             if (item != null && !item.isOutgoing()) {
-                val account = presenter.account.get()
+                val account = presenter.audioManager.get() as PlayerController?
                 for (event in AppUtils.buildMessageListenedEvent(item, account, contact, played, ListenSource.HISTORY)) {
-                    presenter.analytics.get().sendEvent(event)
+                    (presenter.analytics.get() as AnalyticsSink).sendEvent(event)
                 }
             }
         }
@@ -215,7 +217,7 @@ class SeldezoActivityHost(
         val presenter = ui as ChatViewModel
         // With no selection and autoplay off, a pause ends playback; otherwise the current message
         // is skipped and the next one plays.
-        if (presenter.selectionMode == SelectionMode.NONE && !(presenter.config.autoPlay().getValue() as Boolean)) {
+        if (presenter.selectionMode == SelectionMode.NONE && !(presenter.config.autoPlay().value as Boolean)) {
             presenter.setPlaybackActive(false)
             ChatViewModel.refresh(presenter)
             presenter.updateControls()
@@ -240,7 +242,7 @@ class SeldezoActivityHost(
     override fun onMessageCompleted(message: MessageItem) {
         val presenter = ui as ChatViewModel
         // Same rule as a pause, except the next message plays without skipping the current one.
-        if (presenter.selectionMode == SelectionMode.NONE && !(presenter.config.autoPlay().getValue() as Boolean)) {
+        if (presenter.selectionMode == SelectionMode.NONE && !(presenter.config.autoPlay().value as Boolean)) {
             presenter.setPlaybackActive(false)
             ChatViewModel.refresh(presenter)
             presenter.updateControls()

@@ -30,13 +30,13 @@ class UiActionTask(val controller: AppComponents, val kind: Int) : () -> Unit {
                 val value = (controller.configStore2.get() as ConfigStore).debugFlagEntry()
                 if (value.isSynced())
                     value.activate()
-                else value.setValue(true)
+                else value.value = true
             }
             1 -> {
                 val value = (controller.configStore2.get() as ConfigStore).debugOverrideEntry()
                 if (value.isSynced())
                     value.activate()
-                else value.setValue(true)
+                else value.value = true
             }
             2 -> {
                 AppComponents.resetProfiles()

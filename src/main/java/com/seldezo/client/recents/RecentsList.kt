@@ -1077,7 +1077,7 @@ class RecentsList(
         item.contactRef = contact
         // Location entries, type 512, keep no content when the configuration turns location saving
         // off.
-        if (!(config.getSaveLocations().getValue() as Boolean) && type == 512) {
+        if (!(config.getSaveLocations().value as Boolean) && type == 512) {
             clearContent(item)
         }
         addOrUpdate(item, image, thumbnail, null)
@@ -1592,7 +1592,7 @@ class RecentsList(
 
     fun conversationsEnabled(): Boolean {
         // Both the configuration switch and the account's conversation support must be on.
-        return config.getShowConversations().getValue() as Boolean && accountStateProvider.forAccount(account).isConversationsSupported()
+        return config.getShowConversations().value as Boolean && accountStateProvider.forAccount(account).isConversationsSupported()
     }
 
     override fun findContactById(id: String?): Contact? {

@@ -96,7 +96,7 @@ class PlugInActivity : Hilt_PlugInActivity(), ViewModelSource {
 	/**
 	 * With no view model the activity reports that it cannot finish.
 	 */
-	override fun canFinish(): Boolean = viewModel?.canFinish() ?: false
+	override fun canFinish(): Boolean = viewModel?.isBackNavigationEnabled() ?: false
 
 	override fun onCreate(bundle: Bundle?) {
 		super.onCreate(bundle)

@@ -6,7 +6,8 @@ import app.settings.appearance.AppearanceViewModel
 import com.seldezo.databinding.ActivitySettingsAppearanceBinding
 import com.seldezo.ui.AdvancedViewModelActivity
 import core.analyticsProvider
-import app.ui.viewmodels.CallbackAdapter
+import app.analytics.AnalyticsSink
+import app.ui.viewmodels.LanguageInfo
 
 class SettingsAppearanceActivity : AdvancedViewModelActivity() {
 
@@ -23,74 +24,74 @@ class SettingsAppearanceActivity : AdvancedViewModelActivity() {
         super.onCreate(savedInstanceState)
         binding = ActivitySettingsAppearanceBinding.inflate(layoutInflater)
         setContentView(binding?.root)
-        viewModel.advancedOptionsTitle.observe(this) {
+        viewModel.optionsTitle.observe(this) {
             title = it
         }
         binding?.languageSpinner?.let {
             bindSpinner(
                 it,
-                CallbackAdapter(this),
-                viewModel.selectedLanguage,
-                viewModel.languages,
+                LanguageInfo(this),
+                viewModel.selectedLanguageIndex,
+                viewModel.languageNames,
                 null,
-                viewModel.languagesActive
+                viewModel.hasLanguages
             )
         }
         binding?.languageTitle?.let {
-            bindText(it, viewModel.languagesTitle)
+            bindText(it, viewModel.languageTitle)
         }
         binding?.themeSpinner?.let {
             bindSpinner(
                 it,
-                CallbackAdapter(this),
+                LanguageInfo(this),
                 viewModel.selectedTheme,
-                viewModel.themes,
+                viewModel.themeOptions,
             )
         }
         binding?.themeTitle?.let {
             bindText(it, viewModel.themeTitle)
         }
         binding?.fontBoostTitle?.let {
-            // The font boost title and gain label take systemTheme and manualTheme in different
-            // argument positions of bindText, so they are driven by different theme states.
-            bindText(it, viewModel.fontBoostTitle, null, null, viewModel.systemTheme)
+            // The font boost title and gain label take systemThemeEnabled and manualThemeEnabled in
+            // different argument positions of bindText, so they are driven by different states.
+            bindText(it, viewModel.fontBoosterTitle, null, null, viewModel.systemThemeEnabled)
         }
         binding?.fontBoostGainLabel?.let {
-            bindText(it, viewModel.fontBoostLabel, null, null, null, viewModel.manualTheme)
+            bindText(it, viewModel.fontBoosterSummary, null, null, null, viewModel.manualThemeEnabled)
         }
         binding?.fontBoostSeekBar?.let {
-            // The seek bar gets both the system font booster and the stored preference, plus
-            // systemTheme.
+            // The seek bar gets both the system font booster and the stored steps of 25 percent,
+            // up to defaultIndex steps, plus systemThemeEnabled.
             bindSeekBar(
                 it,
                 viewModel.fontBoosterValue,
                 viewModel.systemFontBooster,
-                viewModel.fontBoosterPref,
-                viewModel.systemTheme,
+                viewModel.defaultIndex,
+                viewModel.systemThemeEnabled,
                 null
             )
         }
         binding?.fixedOrientationSwitch?.let {
             bindSwitch(
                 it,
-                viewModel.fixedOrientation,
-                viewModel.fixedOrientationTitle,
+                viewModel.orientationLocked,
+                viewModel.orientationTitle,
             )
         }
     }
 
     override fun onPause() {
         super.onPause()
-        // Paired with resume() so the view model only does work while this screen is in the
-        // foreground.
-        viewModel.pause()
+        // Paired with subscribeConfig() so the view model only does work while this screen is in
+        // the foreground.
+        viewModel.unsubscribeConfig()
     }
 
     override fun onResume() {
         super.onResume()
-        viewModel.resume()
+        viewModel.subscribeConfig()
         // Runs on every resume, so returning to this screen logs another screen view.
-        analyticsProvider.get().trackScreen("SettingsAppearance")
+        (analyticsProvider.get() as AnalyticsSink).trackScreen("SettingsAppearance")
     }
 
     override fun onSupportNavigateUp(): Boolean {

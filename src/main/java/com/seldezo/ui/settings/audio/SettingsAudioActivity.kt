@@ -42,7 +42,7 @@ class SettingsAudioActivity: AdvancedViewModelActivity() {
 
         binding.recordingTitle.bindTitle(viewModel.recordAmplifierLive, null, viewModel.noiseLive)
         binding.recordingGainLabel.bindText(viewModel.smartLive, null, null, null, viewModel.recordAmplifierTitleLive)
-        binding.recordingAgcSwitch.bindSwitch(viewModel.recordAgcEnabledLiveValue, viewModel.recordAgcTitleLive, null, viewModel.noiseTitleLive, viewModel.noiseInfoLive)
+        binding.recordingAgcSwitch.bindSwitch(viewModel.recordAgcEnabledLive, viewModel.recordAgcTitleLive, null, viewModel.noiseTitleLive, viewModel.noiseInfoLive)
         binding.recordingGainSeekBar.bindSeekBar(viewModel.recordSettingsLive, viewModel.recordSettingsUpdates, viewModel.recordSliderStep, null, viewModel.recordAmplifierTitleLive)
 
         binding.smartBluetoothSwitch.bindSwitch(viewModel.legacyBtEnabledLive, viewModel.autoVolumeLive, viewModel.autoVolumeDescLive, viewModel.autoVolumeTitleLive, null)
@@ -50,7 +50,7 @@ class SettingsAudioActivity: AdvancedViewModelActivity() {
         binding.legacyBluetoothTitle.bindTitle(viewModel.autoVolumeDescriptionLive, null, viewModel.autoVolumeEnabledLive)
 
         binding.autoVolumeSection.bindView(viewModel.settingsLoaded, null, null)
-        binding.autoVolumeSwitch.bindSwitch(viewModel.amplifierFlow, viewModel.autoVolumeTitleSource, viewModel.autoVolumeDescriptionSource, viewModel.playbackSummary, null)
+        binding.autoVolumeSwitch.bindSwitch(viewModel.amplifierFlow, viewModel.autoVolumeTitleText, viewModel.autoVolumeDescriptionText, viewModel.playbackSummary, null)
         binding.autoVolumeSeekBar.bindSeekBar(viewModel.playbackSettingsFlow, viewModel.recordSettingsFlow, viewModel.maxDb, viewModel.playbackSummary, viewModel.amplifierFlow)
 
         val iconSize = resources.getDimensionPixelSize(Dimens.options_screen_icon_size)
@@ -67,16 +67,16 @@ class SettingsAudioActivity: AdvancedViewModelActivity() {
 
     override fun onPause() {
         super.onPause()
-        // Updates run only while the screen is in the foreground; this pairs with startUpdates in
+        // Updates run only while the screen is in the foreground; this pairs with subscribeConfig in
         // onResume.
-        viewModel.stopUpdates()
+        viewModel.unsubscribeConfig()
     }
 
     override fun onResume() {
         super.onResume()
         // Runs on every resume, including the first display after onCreate, so live values refresh
         // after returning.
-        viewModel.startUpdates()
+        viewModel.subscribeConfig()
         // The screen name is reported on every resume, not once per creation.
         (AppServices.analyticsProvider.get() as AnalyticsSink).onNameChanged("SettingsAudio")
     }

@@ -246,14 +246,14 @@ class SettingsBehaviorActivity : Hilt_SettingsBehaviorActivity() {
 
     override fun onPause() {
         super.onPause()
-        // Paired with onActivityResumed, so the model only does its resumed-time work between
+        // Paired with subscribeConfig, so the model only does its resumed-time work between
         // these two calls.
-        viewModel.onActivityPaused()
+        viewModel.unsubscribeConfig()
     }
 
     override fun onResume() {
         super.onResume()
-        viewModel.onActivityResumed()
+        viewModel.subscribeConfig()
         // This runs on every resume, so returning to the screen tracks it again.
         (AppServices.analyticsProvider.get() as AnalyticsSink).trackScreen("SettingsBehavior")
     }

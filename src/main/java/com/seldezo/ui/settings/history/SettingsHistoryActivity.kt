@@ -66,19 +66,19 @@ class SettingsHistoryActivity : AdvancedViewModelActivity() {
         bindText(binding.retentionInfo, viewModel.autoDeleteSummary)
 
         // Bind voice size settings.
-        bindControl(binding.voiceSizeTitle, viewModel.voiceSizeText, null, null, viewModel.voiceSizeEnabled, viewModel.imageCountText)
-        bindSpinner(binding.voiceSize, SpinnerAdapterProvider(this), viewModel.voiceSizeDetail, viewModel.voiceSizeOptions, viewModel.voiceSizeEnabled, viewModel.imageCountText) { value ->
+        bindControl(binding.voiceSizeTitle, viewModel.voiceSizeText, null, null, viewModel.voiceSizeDetail, viewModel.voiceSizeSettingEnabled)
+        bindSpinner(binding.voiceSize, SpinnerAdapterProvider(this), viewModel.voiceSizeEnabled, viewModel.voiceSizeOptions, viewModel.voiceSizeDetail, viewModel.voiceSizeSettingEnabled) { value ->
             attemptSetVoiceSize(value)
         }
 
         // Bind image size settings.
-        bindControl(binding.imageSizeTitle, viewModel.imageCountOptions, null, null, viewModel.imageCountEnabled, viewModel.clearAllText)
-        bindSpinner(binding.imageSize, SpinnerAdapterProvider(this), viewModel.imageCountLabel, viewModel.imageCountIndex, viewModel.imageCountEnabled, viewModel.clearAllText) { value ->
+        bindControl(binding.imageSizeTitle, viewModel.imageCountText, null, null, viewModel.imageCountLabel, viewModel.imageCountEnabled)
+        bindSpinner(binding.imageSize, SpinnerAdapterProvider(this), viewModel.imageCountIndex, viewModel.imageCountOptions, viewModel.imageCountLabel, viewModel.imageCountEnabled) { value ->
             attemptSetImageSize(value)
         }
 
         // Bind "clear" button.
-        bindControl(binding.clear, viewModel.clearAllEnabled, null, viewModel.clearAllState, null, viewModel.clearAllVisibleAlias)
+        bindControl(binding.clear, viewModel.clearAllText, null, viewModel.clearAllState, null, viewModel.clearAllEnabled)
         binding.clear.icon = a_2.q("ic_delete", StatusColor.WHITE, 0, 0, true)
         binding.clear.setOnClickListener(b_2(this, 1))
     }

@@ -35,7 +35,7 @@ class SettingsNotificationsActivity : Hilt_SettingsNotificationsActivity() {
 
     override fun onResume() {
         super.onResume()
-        viewModel.onActivityResumed()
+        viewModel.subscribeConfig()
         // The reported name differs from the class name. Anything keyed to this string depends on
         // it staying the same.
         (AppServices.analyticsProvider.get() as AnalyticsSink).onNameChanged("SettingsAudioAlerts")
@@ -43,7 +43,7 @@ class SettingsNotificationsActivity : Hilt_SettingsNotificationsActivity() {
 
     override fun onPause() {
         super.onPause()
-        viewModel.onActivityPaused()
+        viewModel.unsubscribeConfig()
     }
 
     override fun onSupportNavigateUp(): Boolean {

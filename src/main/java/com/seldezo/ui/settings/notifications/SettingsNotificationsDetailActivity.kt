@@ -59,12 +59,12 @@ class SettingsNotificationsDetailActivity : SeldezoActivity() {
 
     override fun onResume() {
         super.onResume()
-        viewModel.onActivityResumed()
+        viewModel.subscribeConfig()
     }
 
     override fun onPause() {
         super.onPause()
-        viewModel.onActivityPaused()
+        viewModel.unsubscribeConfig()
     }
 
     override fun flushPendingChanges() {
