@@ -1,6 +1,7 @@
 package alerts
 
 import android.net.Uri
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.actions.ActionHandler
 import app.dispatch2.ConfigEntry
@@ -20,13 +21,16 @@ import com.google.android.material.button.c_2
  */
 class SoundsViewModel(
     environment: NotificationSettingsEnvironmentImpl
-) : ConfigViewModel(environment, true), ImageSelector, SoundStore.FilesListener {
+) : ConfigViewModel(environment, true), ImageSelector, SoundStore.FilesListener, DetailSettingsViewModel {
 
     var setting: ConfigEntry<*>? = null
     val subtitle = MutableLiveData<String>()
-    val items = MutableLiveData<MutableList<ConfigViewModel>>()
+    override val items = MutableLiveData<MutableList<ConfigViewModel>>()
     val selectedIndex = MutableLiveData<Int>()
     val removedIndex = MutableLiveData<Int>()
+    /** The reset row that [updateDefaultItem] inserts or takes away, by position. */
+    override val itemInserted: LiveData<Int> get() = selectedIndex
+    override val itemRemoved: LiveData<Int> get() = removedIndex
     val errorMessage = MutableLiveData<String>()
 
     override fun getType(): String {
@@ -187,5 +191,23 @@ class SoundsViewModel(
      * Matches any audio subtype for the file picker.
      */
     val mimeType: String = "audio/*"
+
+    /** The detail screen's names: the title key, the entry's name and the entry itself. */
+    var settingTitle: String
+        get() = summaryKey
+        set(value) { summaryKey = value }
+    var configEntryName: String
+        get() = currentValue
+        set(value) { currentValue = value }
+    var configEntry: ConfigEntry<*>?
+        get() = setting
+        set(value) { setting = value }
+
+    fun loadItems(): List<ConfigViewModel> = getCustomSoundItems()
+
+    /** Rebuilds the rows from the setting and the sound files. */
+    override fun refresh() = bindData()
+
+    fun updateState() = updateDefaultItem()
 
 }

@@ -40,6 +40,21 @@ public interface PlayerController extends PlayerBase {
 
     void abandonFocus();
 
+    /** Takes audio focus; each call needs a matching abandonFocus. */
+    void playNext();
+
+    /** The same as playNext, under the name that outgoing messages use. */
+    default void acquireAudioFocus() { playNext(); }
+
+    /** The same as abandonFocus, under the name that outgoing messages use. */
+    default void releaseAudioFocus() { abandonFocus(); }
+
+    /** Whether a bluetooth headset is bonded and can carry the audio. */
+    boolean hasNext();
+
+    /** Whether bluetooth output can be chosen, as hasNext reports. */
+    default boolean getBluetoothOutputEnabled() { return hasNext(); }
+
 
     /**
      * Can return null, so check the result before use.
@@ -66,13 +81,24 @@ public interface PlayerController extends PlayerBase {
     void postTask(Runnable task);
 
 
-    void removeTask(Runnable task);
+    /** Holds the audio device and runs task once the route is ready; postTask releases it. */
+    void post(Runnable task);
+
+    /** The same as post, under the name that outgoing messages use for the start signal. */
+    default void playStartSignal(Runnable task) { post(task); }
+
+    /** The same as postTask, under the name that outgoing messages use. */
+    default void stopStartSignal(Runnable task) { postTask(task); }
 
 
     void refresh();
 
 
+    /** Counts a playback as running; release ends it. */
     void finish();
+
+    /** The same as finish, under the name that sent messages use. */
+    default void startPlayback() { finish(); }
 
 
     void flush();
@@ -82,11 +108,15 @@ public interface PlayerController extends PlayerBase {
 
 
     int getCount();
+
+    /** The stream that speech plays on: the same value as getCount. */
+    default int getAudioStream() { return getCount(); }
     /** The audio stream that the output plays on: the same value as getCount. */
     default int getStreamType() { return getCount(); }
 
 
-    int getProgress();
+    /** The recorder's audio source for the current route. */
+    int getAudioSource();
 
 
     void setTitle(@NonNull String text);
@@ -95,7 +125,8 @@ public interface PlayerController extends PlayerBase {
     String getLabel(int index);
 
 
-    void setLabels(List<String> labels);
+    /** Keeps the button subscriptions whose ids are listed and leaves the all-devices mode. */
+    void setTags(List<String> ids);
 
 
     void setQueue(List<ServiceHolder> items);
@@ -109,11 +140,14 @@ public interface PlayerController extends PlayerBase {
 
     float getVolume();
 
+    /** The same as getVolume. */
+    default float currentVolume() { return getVolume(); }
+
 
     boolean isBuffering();
 
 
-    boolean getPlaybackWaiting();
+    boolean isRouteApplied();
 
 
     @Nullable2
@@ -127,10 +161,11 @@ public interface PlayerController extends PlayerBase {
     DeviceEntry[] getDevices(boolean value);
 
 
-    void persistProper();
+    void subscribeButtons();
 
 
-    void setShuffled(boolean enable);
+    /** Chooses the speaker (true) or the earpiece (false) and drops the bluetooth preference. */
+    void setAutoPlay(boolean enable);
 
 
     void setRepeatMode(int mode);
@@ -142,13 +177,21 @@ public interface PlayerController extends PlayerBase {
     void setMuted(boolean muted);
 
 
-    boolean isMuted();
+    /** Whether a wired, USB or bluetooth output is there besides the built-in ones. */
+    boolean hasExternalOutput();
 
 
-    void pause();
+    /** Counts a recording as running; prepare ends it. */
+    void pausePlayback();
 
 
-    void resume();
+    void prepare();
+
+    /** The same as prepare, under the name that outgoing messages use. */
+    default void resumePlayback() { prepare(); }
+
+    /** The same as release, under the name that the history player uses. */
+    default void releasePlayback() { release(); }
 
 
     void start();

@@ -19,5 +19,5 @@ object Services {
     val uiRunnerProvider: Provider<*> get() = AppServices.uiRunnerProvider
 
     @JvmStatic
-    val permissionsProvider: Provider<*> get() = AppServices.permissionsProvider
+    val permissionsProvider: Provider<app.ui.PermissionsManager> get() = AppServices.permissionsProvider
 }

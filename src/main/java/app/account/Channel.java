@@ -345,6 +345,43 @@ implements ExtendedProfile {
         localChannel.path = this.path;
     }
 
+    /**
+     * The profile fields under the names that the channel search results set: the description is
+     * the about text, the thumbs the picture thumbnail, and the profile interval and timestamp are
+     * the "ti" and "ts" times.
+     */
+    public String getDescription() {
+        return this.about;
+    }
+
+    public void setDescription(String description) {
+        this.about = description;
+    }
+
+    public String getThumbs() {
+        return this.pictureThumb;
+    }
+
+    public void setThumbs(String thumbs) {
+        this.pictureThumb = thumbs;
+    }
+
+    public long getProfileInterval() {
+        return this.updatedAt;
+    }
+
+    public void setProfileInterval(long profileInterval) {
+        this.updatedAt = profileInterval;
+    }
+
+    public long getProfileTimestamp() {
+        return this.timestamp;
+    }
+
+    public void setProfileTimestamp(long profileTimestamp) {
+        this.timestamp = profileTimestamp;
+    }
+
     @Override
     public boolean isFromCache() {
         return this.requireVerifiedEmail;

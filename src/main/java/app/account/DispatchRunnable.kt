@@ -396,7 +396,7 @@ class DispatchRunnable(
                 if (selectedContact == null
                     || CommonUtils.isNullOrEmpty(selectedContact.name)
                     || !client.inviteEnabled.value
-                    || selectedContact.disabled
+                    || selectedContact.isDisabled()
                 ) {
                     parent.onError(1)
                 } else if (!client.connection.isConnected()) {

@@ -2,7 +2,6 @@ package app.account3
 
 import app.contacts.Contact
 import app.contacts.ContactRepository
-import app.core3.ParseUtils
 import app.crypto.CryptoKeys
 import app.dispatch2.ConfigEntry
 import app.profile.Profile
@@ -41,6 +40,7 @@ interface Account2 : Account
 	val lastModified: Long
 	val isSignedIn: Boolean
 	val contactRepository: ContactRepository
+	fun getContacts(): ContactRepository = contactRepository
 	val configJson: JSONObject?
 	val customization: AccountDomains
 	val enabledFlag: ConfigEntry<Boolean>
@@ -128,8 +128,13 @@ interface Account2 : Account
 	val isLoggedIn: Boolean get() = isSignedIn
 	// Set up with a network or SSO server, the opposite of isNew.
 	val isConfigured: Boolean get() = !isNew()
-	// The host of the account's network, or "" when none is set.
-	val domain: String get() = ParseUtils.extractHost(networkUrl)
+	// The host of the account's network, or "" when none is set or it does not parse.
+	val domain: String get() = networkUrl?.let { url ->
+		runCatching { java.net.URL(if (url.contains("://")) url else "http://$url").host }.getOrNull()
+	} ?: ""
+	// Work (managed) accounts take their settings from the config store, other accounts from the
+	// remote flags, as VoiceStateSource does.
+	fun usesConfigStore(): Boolean = isWorkAccount()
 	// Signed in: the account holds credentials to use.
 	fun isActive(): Boolean = isUsable()
 	// A work (mesh) account under the names its callers use.

@@ -95,4 +95,12 @@ interface AccountManager2: AccountStorage {
 	fun findAccount(a: Account2?): Account2?
 	/** False when the account isn't stored; delete also removes its stored data. */
 	fun removeAccount(a: Account2?, delete: Boolean): Boolean
+	/** Makes the account the current one; the sign-in flows' name for [setCurrent]. */
+	fun select(account: Account2) = setCurrent(account)
+	/** A new, empty account each call; the screens' name for [createDefault]. */
+	fun newAccount(): Account2 = createDefault()
+	/** The first stored account that device management set up, or null when there is none. */
+	fun findMdmAccount(): Account2? = accounts.firstOrNull { it.isMdmAccount() }
+	/** The channel that the account last chose, which the app opens as its default contact. */
+	val defaultContactEntry: ConfigEntry<String> get() = nameEntry()
 }

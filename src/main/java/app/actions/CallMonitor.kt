@@ -4,6 +4,8 @@ import androidx.annotation.MainThread
 
 interface CallMonitor {
 	val isActive: Boolean
+	/** Whether a phone call is going on; the audio router's name for [isActive]. */
+	fun isCallActive(): Boolean = isActive
 
 	/**
 	 * Every method here is annotated to run on the main thread.

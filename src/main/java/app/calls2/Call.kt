@@ -19,6 +19,15 @@ interface Call {
 
     fun incrementMessageCount(messageId: Int? = null)
 
+    /** A message of the call arrived; its id (the message's priority) is counted once. */
+    fun updatePriority(messageId: Int) = incrementMessageCount(messageId)
+
+    /** Marks the call as updated now (reset moves its last update to the current time). */
+    fun touch() = reset()
+
+    /** The dispatcher who took the call, kept as the call's display name. */
+    fun assignDispatcher(username: String) = setDisplayName(username)
+
     fun getLastUpdate(): Long
 
     fun getId(): Long

@@ -16,7 +16,7 @@ import org.json.JSONObject
  * null.
  */
 interface CallEventListener {
-    fun receiveCalls(channel: CallChannel, callsJson: JSONArray?)
+    fun onCallsLoaded(channel: CallChannel, callsJson: JSONArray?)
     fun addHistoryItem(contact: Contact?, historyItem: MessageItem?)
     fun onStreamStart(start: VoiceOutStartEvent)
     fun onMessage(message: Message2)

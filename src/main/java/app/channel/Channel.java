@@ -576,6 +576,11 @@ public class Channel extends ChatItem implements CallChannel, Group2 {
         return this.passwordProtected || !ImageUtils.isEmpty(this.passwordHash);
     }
 
+    /** Whether joining takes a password: the same test as isVisible2. */
+    public final boolean hasPassword() {
+        return isVisible2();
+    }
+
     @Override
     public final void setAllowReplies(final boolean b) {
         if (b) {

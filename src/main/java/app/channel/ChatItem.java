@@ -756,6 +756,11 @@ public abstract class ChatItem implements Contact, GroupContact {
         return publicKey;
     }
 
+    /** The contact's public key, which invites are encrypted with; null when none is known. */
+    public PublicKey2 getEncryptionKey() {
+        return publicKey;
+    }
+
     @Override
     public boolean isEncrypted() {
         return publicKey != null;
@@ -804,6 +809,11 @@ public abstract class ChatItem implements Contact, GroupContact {
         }
     }
 
+    /** The contact's network addresses, a copy of the location history. */
+    public List<Address2> getAddresses() {
+        return getLocationHistory();
+    }
+
     /** The first location in the history. */
     @Override
     public Address2 getHomeLocation() {
@@ -818,6 +828,11 @@ public abstract class ChatItem implements Contact, GroupContact {
         synchronized (locations) {
             return locations.isEmpty() ? null : locations.get(locations.size() - 1);
         }
+    }
+
+    /** The location that requests to the contact go to: the last one in the history. */
+    public Address2 getLastLocation() {
+        return getTargetLocation();
     }
 
     // Badges

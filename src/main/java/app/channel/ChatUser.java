@@ -225,6 +225,11 @@ public class ChatUser extends ChatItem implements ContactItem
         }
     }
 
+    /** True while setDisabled(true) calls outnumber the enabling ones. */
+    public final synchronized boolean isDisabled() {
+        return lockCount > 0;
+    }
+
     @Override
     public final ChannelUser getProfile2() { return owner; }
     @Override

@@ -15,6 +15,8 @@ interface ContactsSelection : ChatItem {
     val isVisible: Boolean
     val isPinned: Boolean
     val contacts: List<Contact>
+    /** Whether the contact is one of [contacts]. */
+    fun containsContact(contact: Contact?): Boolean = contact != null && contacts.any { it.isSameContact(contact) }
     fun addContact(contact: Contact?): Boolean
     val isMuted: Boolean
     val policy: ContactDetails?

@@ -27,6 +27,8 @@ interface Contact:Contact2 {
     fun getTargetLocation(): Address2?
     fun getHomeLocation(): Address2?
     fun getLocationHistory(): List<Address2?>
+    /** A copy of the location history that the caller may reorder. */
+    fun getLocations(): MutableList<Address2> = ArrayList(getLocationHistory().filterNotNull())
     fun getNote(): String?
     fun setNote(text: String?)
     fun getAlias(): String?

@@ -55,14 +55,14 @@ class ContactManager2(private val accountsProvider: Provider2<app.account3.Accou
         val repo = accountsProvider.get().getCurrent().contactRepository
 
         val match = when {
-            entry.isDefault -> repo.findGroup(entry.value)
+            entry.isDefault() -> repo.findGroup(entry.value)
             else            -> null
         }
 
         // Found only when the entry is marked default and a group matches; a contact found by
         // localValue leaves this false.
         _contactFound = (match != null)
-        _contact = match ?: repo.findContactById(entry.localValue)
+        _contact = match ?: repo.findContactById(entry.getLocalValue())
 
         // Resets only when the id changes, so going from null to null or reloading the same
         // contact does nothing.

@@ -13,6 +13,13 @@ interface ContactRepositoryProvider {
 
     fun getOrCreate(account: Account2?): ContactRepository
 
+    fun getRepository(account: Account2?): ContactRepository = forAccount(account)
+
+    /** Sets up the account's repository ahead of use, so its contacts can load. */
+    fun initAccount(account: Account2?) {
+        getOrCreate(account)
+    }
+
     /**
      * Either argument may be null.
      */

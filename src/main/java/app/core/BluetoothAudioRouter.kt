@@ -6,6 +6,7 @@ import android.media.AudioDeviceInfo
 import android.media.AudioManager
 import android.os.Build
 import app.account.NameComparator
+import app.account2.ConnectionState as ButtonConnectionState
 import app.actions.CallMonitor
 import app.actions.CallMonitorListener
 import app.audio.AudioOutput
@@ -22,7 +23,6 @@ import app.bluetooth.BluetoothStateListener
 import app.bluetooth.ConnectMode
 import app.bluetooth.ConnectionState
 import app.bluetooth.DeviceEntry
-import app.buttons.ButtonStateSource
 import app.buttons.PttButtons
 import app.bus.CodeEventSource
 import app.callbacks2.Provider2
@@ -310,7 +310,7 @@ class BluetoothAudioRouter(
             if (previous != null) {
                 tracker.onDeviceDisconnected(previous)
                 for (listener in HashSet(listenerSet)) {
-                    listener.onDeviceChanged(previous, false)
+                    listener.onDeviceConnectionChanged(previous, false)
                 }
             }
         } else {
@@ -318,7 +318,7 @@ class BluetoothAudioRouter(
             if (device != null) {
                 tracker.onDeviceConnected(device)
                 for (listener in HashSet(listenerSet)) {
-                    listener.onDeviceChanged(device, true)
+                    listener.onDeviceConnectionChanged(device, true)
                 }
             }
             notifyRouteChanged()
@@ -329,7 +329,7 @@ class BluetoothAudioRouter(
         return this.scoController
     }
 
-    override fun notifyState(source: ButtonStateSource) {
+    override fun setConnectionState(value: ButtonConnectionState) {
         val mode: RouteMode
         if (this.onDemandSetting.value as Boolean) {
             mode = RouteMode.ONDEMAND
@@ -378,7 +378,7 @@ class BluetoothAudioRouter(
 
         // The flow collector is attached only once, even if this runs again before stop.
         if (this.stateScope == null) {
-            val flow = source.connectedFlow()
+            val flow = value.observeConnected()
             val scope = AppUtils.newScope()
             FlowCollectors.collectIn(flow, scope, BooleanStateCollector(this, 0))
             this.stateScope = scope
@@ -415,9 +415,9 @@ class BluetoothAudioRouter(
     }
 
     /**
-     * One task instance is reused for every refresh.
+     * One task instance is reused for every release.
      */
-    override fun scheduleRefresh() {
+    override fun abandonFocus() {
         var task = this.refreshTask
         if (task == null) {
             task = AudioFocusTask(this, 1)
@@ -427,7 +427,7 @@ class BluetoothAudioRouter(
         this.uiRunner.post(task)
     }
 
-    override fun getChapters(): Boolean {
+    override fun isShuffled(): Boolean {
         return this.subscribedAll
     }
 
@@ -607,7 +607,7 @@ class BluetoothAudioRouter(
         }
     }
 
-    override fun setTags(ids: List<Any?>) {
+    override fun setTags(ids: List<String>) {
         val client = this.sppClient ?: return
 
         for (entry in this.getDevices(false)) {
@@ -994,7 +994,7 @@ class BluetoothAudioRouter(
         return policy
     }
 
-    override fun retryBluetooth() {
+    override fun activate() {
         val controller = this.scoController ?: return
         // disconnect() is the controller's headset lookup: it starts one when no headset is held.
         controller.disconnect()
@@ -1062,7 +1062,7 @@ class BluetoothAudioRouter(
         (this.eventBusProvider.get() as CodeEventSource).post(EmptyEvent())
     }
 
-    override fun update() {
+    override fun flush() {
         val task = AudioFocusTask(this, 7)
         this.uiRunner.post(task)
     }
@@ -1075,7 +1075,7 @@ class BluetoothAudioRouter(
         synchronized(callbacks) {
             // The timer id becomes the key so runPendingCallbacks can cancel that timer. A null
             // runnable schedules nothing.
-            callbacks.put(routeSink.schedule(1500L, TimeoutCallback(4, this, callbacks), "sco timeout"), runnable)
+            callbacks.put(routeSink.schedule(1500L, PlaybackBridge.Callback { TimeoutCallback(4, this, callbacks).run() }, "sco timeout"), runnable)
         }
     }
 
@@ -1096,7 +1096,7 @@ class BluetoothAudioRouter(
         // Resubscribes in whichever mode was last chosen: all devices or just the buttons.
         if (this.sppClient != null) {
             if (this.subscribedAll) {
-                this.subscribeAllDevices()
+                this.start()
             } else {
                 this.subscribeButtons()
             }
@@ -1142,7 +1142,7 @@ class BluetoothAudioRouter(
         }
     }
 
-    override fun releasePlayback() {
+    override fun release() {
         synchronized(this) {
             playbackCount--
         }
@@ -1160,13 +1160,28 @@ class BluetoothAudioRouter(
         }
     }
 
+    override fun clearCache() {
+        synchronized(this.items) {
+            this.items.clear()
+        }
+    }
+
+    /** The position that getSession picks in the item list. */
+    override fun getIndex(): Int = this.getSession()
+
+    /** True while on-demand SCO is still starting or stopping. */
+    override fun isBuffering(): Boolean = this.scoStarting || this.scoStopping
+
+    override fun getErrorMessage(): String? =
+        if (this.audioManager == null) "can't obtain the audio manager" else null
+
     override fun getTitle(): String? {
         return deviceTitle
     }
 
     override fun getAccessoryName(): String? = synchronized(items) { wearableName }
 
-    override fun resetBluetooth() {
+    override fun deactivate() {
         val controller = scoController ?: return
         // discoverServices() drops the SCO link and resets the controller's state flags.
         controller.discoverServices()
@@ -1242,7 +1257,7 @@ class BluetoothAudioRouter(
         listeners.add(listener)
     }
 
-    override fun acquirePlayback() {
+    override fun finish() {
         // The counter change and the route check happen under the same lock, so the check sees the
         // new count.
         synchronized(this) {
@@ -1251,14 +1266,14 @@ class BluetoothAudioRouter(
         }
     }
 
-    override fun refreshMediaSession() {
+    override fun refresh() {
         synchronized(this) {
             mediaSession?.restart()
         }
     }
 
     override fun hasExternalOutput(): Boolean {
-        if ((usbProvider.get() as UsbDataSource).connectedDevices().stream().anyMatch(DevicePredicate(0))) {
+        if ((usbProvider.get() as UsbDataSource).listDevices().stream().anyMatch(DevicePredicate(0))) {
             return true
         }
         val controller = scoController
@@ -1273,7 +1288,7 @@ class BluetoothAudioRouter(
         client.setDeviceConnected(connected, device?.address)
     }
 
-    override fun setSpeakerPreferred(enabled: Boolean) {
+    override fun setAutoPlay(enabled: Boolean) {
         val wasBluetooth = bluetoothPreferred
 
         // Choosing a speaker state always drops the bluetooth preference. The settings are
@@ -1295,7 +1310,7 @@ class BluetoothAudioRouter(
         this.setRoute(enabled, false)
     }
 
-    override fun subscribeAllDevices() {
+    override fun start() {
         val client = this.sppClient ?: return
 
         this.subscribedAll = true

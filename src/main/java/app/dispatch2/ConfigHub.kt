@@ -49,6 +49,9 @@ interface ConfigHub : EntryStatus,
 
     fun isReady(): Boolean
 
+    /** The audio settings hide the noise suppression switch where it is not offered ([isReady]). */
+    fun isNoiseSuppressionHidden(): Boolean = !isReady()
+
     fun isStarted(): Boolean
 
     fun isVerified(): Boolean

@@ -360,6 +360,7 @@ interface ConfigStore : AddressStore, app.account2.Connection {
     fun ainaButtonsDisabled(): ConfigEntry<Boolean> = getAinaPttSpp()
     /** The appearance entry (light, dark or system), the one that getSettingBinderA holds. */
     fun getThemeMode(): ConfigEntry<ChannelState> = getSettingBinderA()
+    fun getChannelState(): ConfigEntry<ChannelState> = getSettingBinderA()
     /** The font boost entry: screens are recreated when it changes the text scale. */
     fun getUiState(): ConfigEntry<Int> = getRemoteBinder()
     /** Whether the floating overlays are on; the overlay service refreshes when it changes. */
@@ -380,11 +381,6 @@ interface ConfigStore : AddressStore, app.account2.Connection {
     val showMeterFlow: ConfigEntry<Boolean> get() = getAudioLevelMeters()
     /** Whether Aina (APTT) buttons are taken over SPP; a new SPP button of that name needs it. */
     fun observeFlag(): ConfigEntry<Boolean> = getAinaPttSpp()
-    /** The behaviour screen's entries. */
-    fun alwaysOnEntry(): ConfigEntry<Boolean> = getAlwaysOn()
-    fun autoBusyEntry(): ConfigEntry<Boolean> = getAutoBusy()
-    fun autoAvailableEntry(): ConfigEntry<Boolean> = getAutoAvailable()
-    fun pushEntry(): ConfigEntry<Boolean> = getEnablePush()
     /** The appearance (light, dark or system) that rows are drawn in. */
     fun themeState(): ConfigEntry<ChannelState> = getSettingBinderA()
     /** Pictures may be sent only while image messages are allowed. */

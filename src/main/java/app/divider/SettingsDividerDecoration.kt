@@ -21,6 +21,11 @@ class SettingsDividerDecoration(
     private val VERTICAL = 1
 
     private var divider: Drawable? = null
+
+    /** The divider drawn between items; the screen sets one from its theme. */
+    var drawable: Drawable?
+        get() = divider
+        set(value) { divider = value }
     private val orientation: Int
     private val bounds: Rect
 

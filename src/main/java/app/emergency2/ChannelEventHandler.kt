@@ -87,10 +87,10 @@ class ChannelEventHandler (
                     }
 
                     25 -> {
-                        // Read outside the lock. No current item cancels any deferred task; a read
+                        // Read outside the lock. No current item cancels any deferred task; a ready
                         // Emergency item schedules one 10000 ms task only while none is scheduled
                         // (-1 means none).
-                        val item = (owner.messageManagerProvider.get() as VoiceController?)?.currentItem();
+                        val item = (owner.messageManagerProvider.get() as VoiceController?)?.getActiveChatItem();
                         if (item == null) {
                             synchronized(owner.lock)
                             {
@@ -98,15 +98,15 @@ class ChannelEventHandler (
                                     owner.cancelDeferredTask()
                                 }
                             }
-                        } else if (item.source == ButtonType.Emergency) {
-                            if (item.isRead) {
+                        } else if (item.getSource() == ButtonType.Emergency) {
+                            if (item.isReady) {
                                 synchronized(owner.lock) {
                                     if (owner.deferredTaskId == -1L) {
                                         owner.deferredTaskId =
-                                            owner.scheduler.scheduleOnce(
+                                            owner.scheduleCountdown().scheduleOnce(
                                                 10000L,
-                                                callback = EmergencyTimerCallback(owner, 2),
-                                                identifier = "emergency transmission"
+                                                EmergencyTimerCallback(owner, 2),
+                                                "emergency transmission"
                                             );
                                     }
                                 }

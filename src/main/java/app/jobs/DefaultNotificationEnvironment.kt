@@ -96,7 +96,7 @@ class DefaultNotificationEnvironment(
         }
 
     override val isInTalkScreen: Boolean
-        get() = uiManager.isDebug()
+        get() = uiManager.isTalkScreenInForeground()
 
     override val isConnecting: Boolean
         get() = signInManager.isConnecting
@@ -134,10 +134,10 @@ class DefaultNotificationEnvironment(
 
     override val openAppIntent: PendingIntent?
         get() {
-            // Built on the first access and returned as is afterwards, even if isDebug changes
-            // later.
+            // Built on the first access and returned as is afterwards, even if isUseLaunchIntent
+            // changes later.
             cachedOpenAppIntent?.let { return cachedOpenAppIntent }
-            val intent = if (uiManager.isDebug()) {
+            val intent = if (uiManager.isUseLaunchIntent()) {
                 // The package manager can return null here when the package has no launch
                 // activity.
                 context.packageManager.getLaunchIntentForPackage(context.packageName)

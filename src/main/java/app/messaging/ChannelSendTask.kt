@@ -48,11 +48,11 @@ class ChannelSendTask(
                 val itemId = if (storedItem != null) storedItem.id else service.getCrypto().newId()
                 session.logLocationSent(channel, persistentUid, flag, source)
                 service.getOutgoingEvents().post(OutgoingMessage(contact, storedItem))
-                service.getHistory().addLocationMessage(channel, now, latitude, longitude, address, accuracy, text, itemId)
+                service.getHistory().addLocation(channel, now, latitude, longitude, address, accuracy, text, itemId)
                 // Sending requires being online and group status 2. Otherwise the stored item gets
                 // status 1 and the history entry is rejected. ChannelSendTask2 handles completion.
                 if (service.isOnline() && contact.status == 2) {
-                    val timing = (session.target as ServiceClient).sendLocation(channel, itemId, latitude, longitude, address, accuracy, now, text, persistentUid, false)
+                    val timing = (session.target as ServiceClient).createLocationMessage(channel, itemId, latitude, longitude, address, accuracy, now, text, persistentUid, false)
                     timing.whenDone(ChannelSendTask2(timing, session, contact, store, storedItem, now, itemId, callback, channel))
                 } else {
                     service.notifyStatusChanged(null, "can't send while not online", false, true)

@@ -223,7 +223,7 @@ internal class ImageDownloadRequest(
                 recentItem.duration = duration
                 recentItem.timestamp = Clock.now()
                 recentItem.contact = message
-                host.getNotificationManager().addRecent(recentItem, result = transferFlag)
+                host.getNotificationManager().add(recentItem, existed = transferFlag)
             }
 
             host.getNotificationManager().updateUploadStatus(message, channelId, idsToStore, fromUser, mimeType, 2, 0)
@@ -233,7 +233,7 @@ internal class ImageDownloadRequest(
                 network.updateTransferred(l, 2)
             }
 
-            // addRecent may set transferFlag, and the steps below run only while it stays false.
+            // The add may set transferFlag, and the steps below run only while it stays false.
             if (!transferFlag.value) {
                 if (l != null) {
                     (dispatcher.contactManagerProvider.get() as ContactManager).canReceive(cached, l)

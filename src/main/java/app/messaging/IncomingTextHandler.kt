@@ -77,7 +77,7 @@ class IncomingTextHandler(
                 statusFlags = msg.statusFlags
                 contact = pCont
             }
-            environment.getNotificationManager().addRecent(item)
+            environment.getNotificationManager().add(item, existed = null)
             val receivedId = msg.messageId
             // A receipt needs a non-empty messageId and type 0. While offline, the entry is marked
             // not read locally instead.

@@ -61,7 +61,7 @@ class LocationMessageHandler(
                 if (f.getTimestamp() > existingLocation.getTimestamp()) {
                     AppServices.logger.info("Updating existing location history and recents from ${f.getContact()}")
                     messageStore.updateLocation(existingLocation, f.getLatitude(), f.getLongitude(), f.getAddress(), f.getAccuracy(), f.getEmergencyId())
-                    environment.getHistory().addLocation(chatContact, author, f.getTimestamp(), f.getLatitude(), f.getLongitude(), f.getAddress(), f.getAccuracy(), f.getEmergencyId(), existingLocation.getId())
+                    environment.getHistory().addLocationFromAuthor(chatContact, author, f.getTimestamp(), f.getLatitude(), f.getLongitude(), f.getAddress(), f.getAccuracy(), f.getEmergencyId(), existingLocation.getId())
                 }
                 return true
             }
@@ -74,7 +74,7 @@ class LocationMessageHandler(
             environment.getCrypto().newId()
         }
 
-        environment.getHistory().addLocation(chatContact, author, f.getTimestamp(), f.getLatitude(), f.getLongitude(), f.getAddress(), f.getAccuracy(), f.getEmergencyId(), messageId)
+        environment.getHistory().addLocationFromAuthor(chatContact, author, f.getTimestamp(), f.getLatitude(), f.getLongitude(), f.getAddress(), f.getAccuracy(), f.getEmergencyId(), messageId)
         if (messageItem != null) {
             locationStore.onLocationAdded(chatContact, messageItem)
         }

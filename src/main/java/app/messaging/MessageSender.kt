@@ -67,14 +67,14 @@ class MessageSender(
             // With sendAlways, the item is requeued in the pending conversation and the session is
             // closed. Without it, the item gets status 1 and a flag event is posted.
             env.updateFileStatus(addr, "failed to send (no server id and address)", true, true)
-            env.getNotificationManager().updateChannel(pCont, mId, true, 0)
+            env.getNotificationManager().markUploadFailed(pCont, mId, true, 0)
             if ((conversation != null) && (item != null))
-                conversation.requeueItem(item, true, 0, true)
+                conversation.requeueTransfer(item, true, 0, true)
             env.stopPlayback()
         } else {
             env.updateFileStatus(addr, "failed to send (missing an id)", false, true)
             val now = env.getTime().now()
-            env.getNotificationManager().updateState(pCont, mId, 1, now)
+            env.getNotificationManager().updateDelivery(pCont, mId, 1, now)
             env.getEventBus().post(ContactFlagMessage(8, pCont, false))
             if (conversation != null && item != null)
                 conversation.updateStatus(item, 1, now)
@@ -145,7 +145,7 @@ class MessageSender(
                 env.updateTranscriptionStatus(mId, "failed to send (no locations)", false, true)
                 if (item == null)
                     // With no item, the failure is recorded on the notification entry instead.
-                    env.getNotificationManager().updateState(pCont, mId, 1, env.getTime().now())
+                    env.getNotificationManager().updateDelivery(pCont, mId, 1, env.getTime().now())
             }
             if (item != null)
                 item.setEnabled(false)

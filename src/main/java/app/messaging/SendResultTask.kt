@@ -69,7 +69,7 @@ class SendResultTask(
                     val hasSilentMode = !result.isDelivered()
                     // Elapsed time since startedAt, narrowed to Int.
                     val latency = (service.getTime().now() - startedAt).toInt()
-                    val analyticsEvents = AppUtils.deliveryEvents(contactDetails, 8, source, -1, 1, hasSilentMode, hasSilentMode, latency)
+                    val analyticsEvents = AppUtils.buildMessageDeliveredEvent(contactDetails, 8, source, -1, 1, hasSilentMode, hasSilentMode, latency)
                     val iterator = analyticsEvents.iterator()
                     while (iterator.hasNext()) {
                         service.getAnalytics().sendEvent(iterator.next())
@@ -101,14 +101,14 @@ class SendResultTask(
                             service.getHistory().markSendFailed(resolvedContact, messageId, service.isOnline())
                         }
                     } else {
-                        service.getHistory().markRejected(resolvedContact, messageId)
+                        service.getHistory().markRead(resolvedContact, messageId)
                     }
                 }
                 if (currentStore != null) {
                     if (currentItem != null && currentItem.status != 3 && currentItem.status != 4) {
                         if (shouldRetry) {
                             if (!isInboxFull) {
-                                currentStore.markFailed(currentItem, service.isOnline(), true)
+                                currentStore.requeueWithDelay(currentItem, service.isOnline(), true)
                             }
                             // With "inbox full" while online, the item is queued even if the
                             // contact is not retryable.
@@ -116,7 +116,7 @@ class SendResultTask(
                                 resolvedContact.queueForRetry(currentItem)
                             }
                         } else {
-                            currentStore.markRejected(currentItem)
+                            currentStore.markItemRead(currentItem)
                         }
                     }
                 }
@@ -137,7 +137,7 @@ class SendResultTask(
             // The contact is gone, so the status becomes 1 with the current time.
             service.logImageStatus(messageText, "failed (contact not found)", force, true)
             val now = service.getTime().now()
-            service.getHistory().setStatus(service.getHistory().getContactForItem(currentItem), messageId, 1, now)
+            service.getHistory().updateDelivery(service.getHistory().getContactForItem(currentItem), messageId, 1, now)
             if (currentStore != null && currentItem != null) {
                 currentStore.updateStatus(currentItem, 1, now)
             }

@@ -117,7 +117,7 @@ class SendTask : Runnable {
                             for (event in AppUtils
                                 .buildMessageDeliveredEvent(pCont, 2, address, -1, 1, sp1, sp1,
                                     (env.getTime().now() - startTime).toInt()))
-                                env.getAudioEngine().sendMessage2(event)
+                                env.getAudioEngine().sendEvent(event)
                             error = false
                         } else {
                             env.updateMessageStatus(mid, "failed to send", expect, true)
@@ -149,7 +149,7 @@ class SendTask : Runnable {
                                     recheck = recheck or ((!arg1) && env.isOnline() && (msg.retryCount == 0))
                                     if (!arg1) {
                                         if (!arg2)
-                                            cs3.markRetry(msg, env.isOnline(), true)
+                                            cs3.requeueWithDelay(msg, env.isOnline(), true)
                                         if (env.isOnline() && (arg2 || c.isVisible))
                                             c.addItem(msg)
                                         // A failure that leaves the message queued for retry is
@@ -175,7 +175,7 @@ class SendTask : Runnable {
                         val ts = Clock.now()
                         // Status 1 is written on the notification entry looked up by contact id,
                         // because c is null or not dirty here.
-                        env.getNotificationManager().updateDelivery(env.getNotificationManager().findContact(pCont.id), mid, 1, ts)
+                        env.getNotificationManager().updateDelivery(env.getNotificationManager().findContactById(pCont.id), mid, 1, ts)
                         cs3?.updateStatus(msg, 1, ts)
                     }
                     // Only reached for results that are not stale.
@@ -224,7 +224,7 @@ class SendTask : Runnable {
                             for (event in AppUtils
                                 .buildMessageDeliveredEvent(pCont, 512, address, -1, 1, sp1, sp1,
                                     (env.getTime().now() - startTime).toInt()))
-                                env.getAudioEngine().sendMessage2(event)
+                                env.getAudioEngine().sendEvent(event)
                             error = false
                         } else {
                             env.notifyStatusChanged(mid, "failed to send", expect, true)
@@ -248,7 +248,7 @@ class SendTask : Runnable {
                                     recheck = recheck or ((!arg1) && env.isOnline() && (msg.attempts == 0))
                                     if (!arg1) {
                                         if (!arg2)
-                                            cs2.markRetry(msg, env.isOnline(), true)
+                                            cs2.requeueWithDelay(msg, env.isOnline(), true)
                                         if (env.isOnline() && (arg2 || c.isVisible))
                                             c.addItem(msg)
                                         error = false
@@ -267,7 +267,7 @@ class SendTask : Runnable {
                     } else {
                         env.notifyStatusChanged(mid, "failed (contact not found)", expect, true)
                         val now = env.getTime().now()
-                        env.getNotificationManager().updateDelivery(env.getNotificationManager().findContact(pCont.id), mid, 1, now)
+                        env.getNotificationManager().updateDelivery(env.getNotificationManager().findContactById(pCont.id), mid, 1, now)
                         if (cs2 != null && msg != null)
                             cs2.updateStatus(msg, 1, now)
                     }
@@ -324,7 +324,7 @@ class SendTask : Runnable {
                             for (event in AppUtils
                                 .buildMessageDeliveredEvent(pCont, 4096, address, -1, 1, sp1, sp1,
                                     (env.getTime().now() - startTime).toInt()))
-                                env.getAudioEngine().sendMessage2(event)
+                                env.getAudioEngine().sendEvent(event)
                             error = false
                         } else {
                             env.updateTranscriptionStatus(mid, "failed to send", expect, true)
@@ -348,7 +348,7 @@ class SendTask : Runnable {
                                     recheck = recheck or ((!arg1) && env.isOnline() && (msg.attempts == 0))
                                     if (!arg1) {
                                         if (!arg2)
-                                            cs.markRetry(msg, env.isOnline(), true)
+                                            cs.requeueWithDelay(msg, env.isOnline(), true)
                                         if (env.isOnline() && (arg2 || c.isVisible))
                                             c.addItem(msg)
                                         error = false
@@ -367,7 +367,7 @@ class SendTask : Runnable {
                     } else {
                         env.updateTranscriptionStatus(mid, "failed (contact not found)", expect, true)
                         val now = env.getTime().now()
-                        env.getNotificationManager().updateDelivery(env.getNotificationManager().findContact(pCont.id), mid, 1, now)
+                        env.getNotificationManager().updateDelivery(env.getNotificationManager().findContactById(pCont.id), mid, 1, now)
                         if (cs != null && msg != null)
                             cs.updateStatus(msg, 1, now)
                     }

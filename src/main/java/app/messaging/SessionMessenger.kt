@@ -239,14 +239,14 @@ class SessionMessenger(
                 history.markSendFailed(contact, identifier, false)
             }
             if (store != null) {
-                store.markFailed(alert, false, false)
+                store.requeueWithDelay(alert, false, false)
                 callback?.onStored(1)
                 return
             }
         }
         // Without a store, the history row is the only record, so its status is set here.
         if (store == null && addToHistory) {
-            history.setStatus(contact, identifier, 1, Clock.currentTimeMillis())
+            history.updateDelivery(contact, identifier, 1, Clock.currentTimeMillis())
         }
         callback?.onResult(false)
     }
@@ -747,7 +747,7 @@ class SessionMessenger(
         // history, and to the store when an item exists.
         updateItemStatus(contactType, null, "failed (missing an id)", retry, true)
         val now = timestamp.currentTimeMillis()
-        getNotificationManager().setStatus(contact, id, 1, now)
+        getNotificationManager().updateDelivery(contact, id, 1, now)
         if (item != null) {
             store?.updateStatus(item, 1, now)
         }

@@ -130,7 +130,7 @@ class SessionSendTask(
                 service.getHistory().markUploadFailed(resolvedContact, itemId, false, 0)
             }
             if (messageItem != null) {
-                messageStore?.setUploadFailed(messageItem, false, 0, service.isOnline())
+                messageStore?.requeueTransfer(messageItem, false, 0, service.isOnline())
             }
         }
     }

@@ -50,7 +50,7 @@ class UploadTask(
                     item?.setUploading(false)
                     service.getHistory().markUploadFailed(resolvedContact, messageId, false, -1)
                     if (item != null && store != null) {
-                        store.setUploadFailed(item, false, -1, true)
+                        store.requeueTransfer(item, false, -1, true)
                     }
                 } else {
                     val userName = author?.getName()
@@ -70,7 +70,7 @@ class UploadTask(
                     service.getHistory().markUploadFailed(resolvedContact, messageId, false, 0)
                 }
                 if (item != null && store != null) {
-                    store.setUploadFailed(item, false, 0, true)
+                    store.requeueTransfer(item, false, 0, true)
                 }
             }
         }

@@ -26,6 +26,10 @@ interface AvatarRenderer {
     fun getImage(contact: Contact?, active: Boolean, withStatus: Boolean, scale: Float, offset: Float): ResourceNode? =
         createAvatar(contact, active, withStatus, scale, offset)
 
+    /** The same as createAvatar; a caller that is no contact, such as a channel user, gets a generated one. */
+    fun load(contact: Any?, active: Boolean, withStatus: Boolean, scale: Float, offset: Float): ResourceNode? =
+        createAvatar(contact as? Contact, active, withStatus, scale, offset)
+
     /** Drops the listener and the images that are held for it. */
     fun release()
 }

@@ -109,9 +109,9 @@ class QrCodeView : SendCallback {
 		val i = this.kind
 		if (i == 2) {
 			val b = ViewHelpers.toStringHelper(this)
-			b.f("callOptions", this.payload as CallOptions?)
-			b.h("previousAttempts", this.size.toString())
-			b.g("isTransparentRetry", this.enabled)
+			b.add("callOptions", this.payload as CallOptions?)
+			b.add("previousAttempts", this.size.toString())
+			b.add("isTransparentRetry", this.enabled)
 			return b.toString()
 		}
 		return super.toString()

@@ -36,8 +36,8 @@ fun emptyState(
     // padding, so it cannot replace the background or shape.
     val modifier = Modifier.background(
         color = backgroundColor,
-        shape = RoundedCornerShape(dimens.m)
-    ).wrapContentHeight().fillMaxWidth().padding(all = dimens.q).then(modifier)
+        shape = RoundedCornerShape(dimens.grid2)
+    ).wrapContentHeight().fillMaxWidth().padding(all = dimens.grid6).then(modifier)
     return Column(
         modifier = modifier,
         Arrangement.Top,
@@ -49,8 +49,8 @@ fun emptyState(
             contentDescription = null,
             contentScale = ContentScale.Fit
         )
-        Spacer(modifier = Modifier.height(dimens.o))
-        val modifier = Modifier.fillMaxWidth().padding(bottom = dimens.m)
+        Spacer(modifier = Modifier.height(dimens.grid4))
+        val modifier = Modifier.fillMaxWidth().padding(bottom = dimens.grid2)
         val style = MaterialTheme.typography.getTitleTextStyle()
         Text(
             text = title,

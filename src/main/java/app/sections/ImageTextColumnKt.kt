@@ -31,11 +31,11 @@ fun imageTextColumn(modifier: Modifier, data: MainIllustrationWithTextData) {
         Image(
             painter = painterResource(data.illustration),
             contentDescription = null,
-            modifier = Modifier.padding(horizontal = dimens.s)
+            modifier = Modifier.padding(horizontal = dimens.grid8)
         )
         val h5 = MaterialTheme.typography.h5
         val primaryColor = MaterialTheme.colors.getPrimaryTextColor()
-        val modifier = Modifier.padding(top = dimens.q).padding(horizontal = dimens.o)
+        val modifier = Modifier.padding(top = dimens.grid6).padding(horizontal = dimens.grid4)
         Text(
             text = data.title,
             modifier = modifier,
@@ -53,7 +53,7 @@ fun imageTextColumn(modifier: Modifier, data: MainIllustrationWithTextData) {
         val secondaryColor = MaterialTheme.colors.getSecondaryTextColor()
         // Only the subtitle is center-aligned; a title that wraps keeps start-aligned lines while
         // the column still centers its box.
-        val subtitleModifier = Modifier.padding(top = dimens.o).padding(horizontal = dimens.o)
+        val subtitleModifier = Modifier.padding(top = dimens.grid4).padding(horizontal = dimens.grid4)
         return@onEnter Text(
             text = subtitle,
             modifier = subtitleModifier,

@@ -87,7 +87,7 @@ class OutgoingVoiceMessage : RecordBase, AudioSourceListener, ChatItem, Runnable
     var offlineTransfer = false
     var recorder: AudioSource? = null
     var activeSender: PendingMessage? = null
-    var voxSource: VoxSession? = null
+    internal var voxSource: VoxSession? = null
     var sendIndex = 0
     var cipher: MessageCipher? = null
     var connected = false
@@ -137,7 +137,7 @@ class OutgoingVoiceMessage : RecordBase, AudioSourceListener, ChatItem, Runnable
     var state = 0
 
     override fun getAudioLevel(): Int {
-        return this.recorder?.getLevel() ?: 0
+        return this.recorder?.getFrameCount() ?: 0
     }
 
     override fun getElapsedMs(): Int {
@@ -170,19 +170,19 @@ class OutgoingVoiceMessage : RecordBase, AudioSourceListener, ChatItem, Runnable
         this.timeout = timeout
     }
 
-    override fun onRecorderStopped(audioSource: AudioSource) {
+    override fun onPaused(audioSource: AudioSource) {
         this.onRecorderEnded(0)
     }
 
-    override fun onRecorderError(audioSource: AudioSource) {
+    override fun onStarted(audioSource: AudioSource) {
         this.onRecorderEnded(1)
     }
 
-    override fun onRecorderInterrupted(audioSource: AudioSource) {
+    override fun onStopped(audioSource: AudioSource) {
         this.onRecorderEnded(3)
     }
 
-    override fun onRecorderDenied(audioSource: AudioSource) {
+    override fun onEnd(audioSource: AudioSource) {
         this.onRecorderEnded(2)
     }
 
@@ -207,7 +207,7 @@ class OutgoingVoiceMessage : RecordBase, AudioSourceListener, ChatItem, Runnable
         this.owner2.onRecorderEnded(this, reason)
     }
 
-    override fun onRecorderStarted(audioSource: AudioSource) {
+    override fun onReset(audioSource: AudioSource) {
         synchronized(this) {
             this.startPending = true
             this.recorderReady = true
@@ -215,10 +215,10 @@ class OutgoingVoiceMessage : RecordBase, AudioSourceListener, ChatItem, Runnable
         startRecordingIfReady()
     }
 
-    override fun onRecorderPrepared(audioSource: AudioSource) {
+    override fun onResumed(audioSource: AudioSource) {
     }
 
-    override fun onAudioData(audioSource: AudioSource, data: ByteArray?, offset: Int, length: Int) {
+    override fun onData(audioSource: AudioSource, data: ByteArray?, offset: Int, length: Int) {
         // Because && binds tighter than ||, audio is still accepted after stop or close as long as
         // at least one packet is already stored.
         if (!this.stopped && !this.closed || !this.items.isEmpty()) {
@@ -297,7 +297,7 @@ class OutgoingVoiceMessage : RecordBase, AudioSourceListener, ChatItem, Runnable
                             this.updateStatus()
                         }
                         val now = clock.uptimeMillis()
-                        val frameDuration = audioSource.getPacketDuration()
+                        val frameDuration = audioSource.getEncoding()
                         if (this.items.isEmpty()) {
                             // Backdated by one frame so elapsed time already includes the first
                             // packet: now 1000 with 20 ms frames gives startTime 980.
@@ -529,13 +529,13 @@ class OutgoingVoiceMessage : RecordBase, AudioSourceListener, ChatItem, Runnable
                 }
                 val voxSource = this.voxSource
                 if (voxSource != null) {
-                    audioSource.startVox(voxSource.getParameters())
+                    audioSource.setBuffer(voxSource.readSamples())
                 } else {
-                    audioSource.start(null)
+                    audioSource.setItem(null)
                 }
             }
             val boost = this.settings.getGainBoost().value as Boolean
-            if (audioSource.setGain(gain, boost)) {
+            if (audioSource.configure(gain, boost)) {
                 logger.info("(AUDIO) Recorder gain set to $gain dB")
             }
         }
@@ -662,7 +662,7 @@ class OutgoingVoiceMessage : RecordBase, AudioSourceListener, ChatItem, Runnable
                             this.owner,
                             this.id,
                             sender.address,
-                            sender.connection == null,
+                            sender.handler == null,
                             size,
                             this.keyInfo
                         ) else ConnectRequestSend(
@@ -864,7 +864,7 @@ class OutgoingVoiceMessage : RecordBase, AudioSourceListener, ChatItem, Runnable
                 val status = message.status
                 if (status != 3 && status != 4) {
                     if (!relayedOnline) {
-                        recordingStore.markFailed(message, resend, queued)
+                        recordingStore.requeueWithDelay(message, resend, queued)
                     }
                     // Queued for later delivery when the queue feature is on and the contact is
                     // reachable or relayed online.
@@ -918,10 +918,10 @@ class OutgoingVoiceMessage : RecordBase, AudioSourceListener, ChatItem, Runnable
             }
             if (packet == null) return
             if (packet.size > 0) {
-                val messageId = sender.messageId
-                val connection = sender.connection
+                val messageId = sender.priority
+                val connection = sender.handler
                 if (connection != null) {
-                    val packetId = sender.packetId
+                    val packetId = sender.sequence
                     val length = packet.size
                     // Little-endian header: payload length, message id, packet id
                     val header = byteArrayOf(
@@ -938,18 +938,18 @@ class OutgoingVoiceMessage : RecordBase, AudioSourceListener, ChatItem, Runnable
                     val frame = ByteArray(size)
                     System.arraycopy(header, 0, frame, 0, 8)
                     System.arraycopy(packet, 0, frame, 8, packet.size)
-                    connection.send(frame, 0, size)
+                    connection.write(frame, 0, size)
                 } else {
-                    val stream = sender.stream
+                    val stream = sender.listener
                     if (stream != null) {
-                        val packetId = sender.packetId
+                        val packetId = sender.sequence
                         val length = packet.size
                         var prefix: ByteArray? = null
-                        val to = sender.recipient
+                        val to = sender.address
                         // Without a recipient nothing is written to the stream, yet the packet id
                         // still advances below.
                         if (to != null) {
-                            val text = "LT\nto:$to\nct:a\nmid:$messageId\npid:$packetId\ndur:${sender.duration}\ncl:$length\n\n"
+                            val text = "LT\nto:$to\nct:a\nmid:$messageId\npid:$packetId\ndur:${sender.timeout}\ncl:$length\n\n"
                             prefix = d_2.D(text)
                         }
                         if (prefix != null) {
@@ -957,11 +957,11 @@ class OutgoingVoiceMessage : RecordBase, AudioSourceListener, ChatItem, Runnable
                             val frame = ByteArray(size)
                             System.arraycopy(prefix, 0, frame, 0, prefix.size)
                             System.arraycopy(packet, 0, frame, prefix.size, packet.size)
-                            stream.send(frame, 0, size)
+                            stream.write(frame, 0, size)
                         }
                     }
                 }
-                sender.packetId++
+                sender.sequence++
             }
             i++
         }
@@ -999,7 +999,7 @@ class OutgoingVoiceMessage : RecordBase, AudioSourceListener, ChatItem, Runnable
                     }
                     val queued = client.getFeatures().isOfflineQueueEnabled()
                     if (!relayedOnline) {
-                        recordingStore.markFailed(message, false, queued)
+                        recordingStore.requeueWithDelay(message, false, queued)
                     }
                     if (queued) {
                         recipient.addQueuedMessage(message)
@@ -1150,9 +1150,9 @@ class OutgoingVoiceMessage : RecordBase, AudioSourceListener, ChatItem, Runnable
             builder.append(" (")
             builder.append(this.recorder!!.getName())
             builder.append(", ")
-            builder.append(this.recorder!!.getSampleRate())
+            builder.append(this.recorder!!.getStatus())
             builder.append(" Hz, ")
-            builder.append(this.recorder!!.getPacketsPerSecond())
+            builder.append(this.recorder!!.getSampleRate())
             builder.append(" packets/second")
             if (this.agcEnabled) {
                 builder.append(", agc")
@@ -1295,9 +1295,9 @@ class OutgoingVoiceMessage : RecordBase, AudioSourceListener, ChatItem, Runnable
             messageState.cancelable = contact is Cancelable
             messageState.authorLabel = label
             messageState.authorName = plan?.getName()
-            interval = audioSource.getPacketDuration()
+            interval = audioSource.getEncoding()
             title = audioSource.getName()
-            data = audioSource.getCodecHeader()
+            data = audioSource.read()
             // onMessageStarted and onMessageStopped are paired through pendingStart so the
             // controller sees each transition once.
             if (!pendingStart) {
@@ -1316,9 +1316,9 @@ class OutgoingVoiceMessage : RecordBase, AudioSourceListener, ChatItem, Runnable
             pendingTransfer = null
             tunnel = null
             state = 1
-            interval = audioSource.getPacketDuration()
+            interval = audioSource.getEncoding()
             title = audioSource.getName()
-            data = audioSource.getCodecHeader()
+            data = audioSource.read()
             messageState.contactKey = contact.getKey()
             messageState.cancelable = contact is Cancelable
             messageState.authorLabel = label
@@ -1349,9 +1349,9 @@ class OutgoingVoiceMessage : RecordBase, AudioSourceListener, ChatItem, Runnable
             tunnel = outgoingTunnel
             state = 0
             owner!!.setSending(true)
-            interval = audioSource.getPacketDuration()
+            interval = audioSource.getEncoding()
             title = audioSource.getName()
-            data = audioSource.getCodecHeader()
+            data = audioSource.read()
             // Tunneled messages take their ids from the tunnel rather than the ones created in the
             // constructor.
             messageState.itemId = outgoingTunnel.messageId
@@ -1431,7 +1431,7 @@ class OutgoingVoiceMessage : RecordBase, AudioSourceListener, ChatItem, Runnable
                     this.offlineTransfer = audioCapture
                     this.messageState.onConnected(this.owner, lastActivity)
                     if (this.state == 2) {
-                        this.config.getServices()
+                        this.config.messageStore
                             .updateMessageStatus(this.messageState.id, "connected", true, false)
                     }
                     if (!this.items.isEmpty()) {
@@ -1443,17 +1443,17 @@ class OutgoingVoiceMessage : RecordBase, AudioSourceListener, ChatItem, Runnable
                             if (sender != null) {
                                 // The new low-latency sender continues the packet numbering of the
                                 // old sender or the tunnel instead of restarting at 0.
-                                pendingIdx = sender.packetId
+                                pendingIdx = sender.sequence
                             } else {
                                 val tunnel = this.tunnel
                                 if (tunnel != null) {
                                     pendingIdx = tunnel.packetOffset
                                 }
                             }
-                            val pending = this.config.getLowLatencyFactory()
-                                .create(address, this.id, this.interval, sec)
+                            val pending = this.config.config
+                                .createStream(address, this.id, this.interval, sec)
                             this.activeSender = pending
-                            pending.packetId = pendingIdx
+                            pending.sequence = pendingIdx
                         }
                     }
                     sendHistory = true
@@ -1476,7 +1476,7 @@ class OutgoingVoiceMessage : RecordBase, AudioSourceListener, ChatItem, Runnable
     override fun stop() = stopRecording()
 
     fun stopRecording() {
-        if (!items.isEmpty() && !recorder!!.isAudible()) {
+        if (!items.isEmpty() && !recorder!!.isPlaying()) {
             logger.logError("(AUDIO) Recording is blank", null)
         }
 
@@ -1522,12 +1522,12 @@ class OutgoingVoiceMessage : RecordBase, AudioSourceListener, ChatItem, Runnable
             if (mAddress != null) {
                 logger.info("(MESSAGE) Starting low latency message to $contact at $mAddress")
                 val pending =
-                    config.getLowLatencyFactory()
-                        .create(mAddress, id, interval, true)
+                    config.config
+                        .createStream(mAddress, id, interval, true)
                 activeSender = pending
                 val current = tunnel
                 // Packet ids continue after the tunnel's offset, or start at 0 without a tunnel.
-                pending.packetId = if (current != null) current.packetOffset else 0
+                pending.sequence = if (current != null) current.packetOffset else 0
                 return
             } else {
                 logger.info("(MESSAGE) Unable to start low latency message to $contact: No locations available")
@@ -1602,7 +1602,7 @@ class OutgoingVoiceMessage : RecordBase, AudioSourceListener, ChatItem, Runnable
         val existing = store.findByHistoryId(owner, currentMessage.id)
         val time = clock.currentTimeMillis()
         if (existing != null && canAdvanceStatus(existing.getStatus(), status)) {
-            store.updateStatus(owner, currentMessage.id, status, time)
+            store.updateDelivery(owner, currentMessage.id, status, time)
         }
         val recordingStore = this.recordingStore
         if (recordingStore == null) {

@@ -244,7 +244,7 @@ class SignInTask : Runnable {
                                 if (success) {
                                     session.logMessageStatus(msg.type, messageId, "notified", false)
                                     val time = TimeUtils.now()
-                                    session.messageHistory.updateStatus(v13, id, 3, time)
+                                    session.messageHistory.updateDelivery(v13, id, 3, time)
                                     channel!!.updateMessageStatus(msg, 3, time)
                                 } else {
                                     session.logMessageStatus(msg.type, messageId, "failed to notify", true)
@@ -257,7 +257,7 @@ class SignInTask : Runnable {
                                     // The contact is refreshed instead.
                                     if (!inboxFull) {
                                         val hasExplicitStatus = explicitStatus.hasExplicitStatus()
-                                        session.messageHistory.markUndelivered(v13, id, hasExplicitStatus)
+                                        session.messageHistory.markSendFailed(v13, id, hasExplicitStatus)
                                         channel!!.markFailed(msg, explicitStatus.hasExplicitStatus())
                                     } else {
                                         v13.refresh()
@@ -271,7 +271,7 @@ class SignInTask : Runnable {
                             } else {
                                 session.logMessageStatus(msg.type, messageId, "failed (contact not found)", true)
                                 val time = TimeUtils.now()
-                                session.messageHistory.updateStatus(recipient, id, 1, time)
+                                session.messageHistory.updateDelivery(recipient, id, 1, time)
                                 channel!!.updateMessageStatus(msg, 1, time)
                             }
                         }

@@ -26,4 +26,10 @@ interface SessionState {
     fun isPaused(): Boolean
     fun isReady(): Boolean
     fun isRunning(): Boolean
+    /** In the foreground, the opposite of isPaused: alerts are shown only then. */
+    fun isActive(): Boolean = !isPaused()
+    /** Online with no sign-in under way. */
+    fun isEnabled(): Boolean = isOnline() && !isConnecting()
+    /** The state member that the session's forwarders name this way. */
+    fun isInternal(): Boolean = isRunning()
 }

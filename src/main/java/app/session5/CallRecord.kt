@@ -29,7 +29,7 @@ class CallRecord (
     var endedAt: Long = -1L
 
     init {
-        val firstB = transfers.firstOrNull()?.b ?: id
+        val firstB = transfers.firstOrNull()?.ts ?: id
         val firstMsg = messages.firstOrNull()?.getTimestamp() ?: Long.MAX_VALUE
         // With no messages the MAX_VALUE sentinel makes the first transfer's b, or id when there
         // are no transfers, win; e.g. no transfers, messages at 900, id 1000 gives 900.
@@ -62,12 +62,12 @@ class CallRecord (
         if (transfers.size <= 1) return null
 
         return transfers.foldIndexed(mutableListOf<DispatchCallTransfer>()) { i, acc, transfer ->
-            if (transfer.a.isNullOrEmpty() && i > 0) {
+            if (transfer.dispatcher.isNullOrEmpty() && i > 0) {
                 // Reads the original list, not the result, so after two consecutive empty targets
                 // only the first is paired; e.g. [("x",5), (null,7)] gives [("x",7)].
-                val previous = transfers[i - 1].a
+                val previous = transfers[i - 1].dispatcher
                 if (!previous.isNullOrEmpty()) {
-                    acc.add(DispatchCallTransfer(previous, transfer.b))
+                    acc.add(DispatchCallTransfer(previous, transfer.ts))
                 }
             }
             acc

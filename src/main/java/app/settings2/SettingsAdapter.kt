@@ -8,6 +8,7 @@ import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.RecyclerView
 
 import app.resources.Layouts
+import app.resources.ViewIds
 
 /**
  * Assigning items does not notify the adapter, so the caller must call notifyDataSetChanged
@@ -17,9 +18,17 @@ class SettingsAdapter(val actionHandler: (SettingsRootItem) -> Unit) : RecyclerV
 
     var items: List<SettingsRootItem> = emptyList()
 
+    /** The diagnostics report's upload status, shown as that row's description while it is set. */
+    private var status: String? = null
+
     fun submitList(list: List<SettingsRootItem>) {
-        items = list
+        items = list.map { row -> status?.takeIf { row.id == ViewIds.settings_submit_report }?.let { row.copy(description = it) } ?: row }
         notifyDataSetChanged()
+    }
+
+    fun updateStatus(text: String?) {
+        status = text
+        submitList(items)
     }
 
     /** Marks the item with this id as highlighted, and every other one as not; null clears it. */

@@ -10,7 +10,8 @@ import app.audio.FunctionObserver
 import app.channelflow.EventCollector
 import app.localization.LocalizedStrings
 import app.purchase.InAppPurchaseOption
-import app.ui.AccessoryMode
+import app.resources.ViewIds
+import app.ui.ErrorReporter
 import app.ui.UiManager
 import app.ui.viewmodels.ConfigViewModel
 import kotlinx.coroutines.launch
@@ -18,16 +19,17 @@ import kotlinx.coroutines.launch
 class SettingsViewModel(
     environment: SettingsEnvironment,
     private val settings: InAppPurchaseOption,
-    private val diagnostics: AccessoryMode,
+    private val diagnostics: ErrorReporter,
     private val uiManager: UiManager,
     private val languageManager: LocalizedStrings,
     val itemsProvider: SettingsItemsProvider
 ) : ConfigViewModel(environment, false) {
     private val optionsLabel = MutableLiveData<String>()
     val items = MutableLiveData<List<SettingsRootItem>>()
-    private val highlight = MutableLiveData<Int?>(null)
-    val status = MutableLiveData<String?>(null)
-    private var initialized = false
+    @JvmField val highlight = MutableLiveData<Int?>(null)
+    @JvmField val status = MutableLiveData<String?>(null)
+    /** Set while a diagnostics report is being sent, so that a second tap starts no other. */
+    @JvmField var initialized = false
 
     init {
         // Start from an empty list so items never reads as null.
@@ -87,6 +89,30 @@ class SettingsViewModel(
 
         // Settings are refreshed only after the base class has cleared.
         settings.refresh()
+    }
+
+    var isSendingReport: Boolean
+        get() = initialized
+        set(value) { initialized = value }
+
+    val logUploader: ErrorReporter get() = diagnostics
+
+    /**
+     * A picked row: the diagnostics row sends the log, one upload at a time, and a row's intent is
+     * started from the current activity; a failed start is ignored.
+     */
+    fun onItemClick(item: SettingsRootItem) {
+        if (item.id == ViewIds.settings_submit_report && !initialized) {
+            initialized = true
+            status.value = getString("diagnostics_log_sending")
+            diagnostics.submitReport("Diagnostics log", { DiagnosticsLogCallback(this, 0).invoke() }, { DiagnosticsLogCallback(this, 1).invoke() })
+        }
+        val intent = item.intent ?: return
+        try {
+            uiManager.getCurrentActivity()?.startActivity(intent)
+        } catch (e: Throwable) {
+            // Launch failures are ignored.
+        }
     }
 
     override fun unbindData() {

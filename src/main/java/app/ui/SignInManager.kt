@@ -74,4 +74,7 @@ interface SignInManager {
     val isLoggedIn: Boolean get() = isSignedIn()
     /** Whether a sign-in is under way or the session is reconnecting. */
     val isConnecting: Boolean get() = isSignInInProgress() || isReconnecting()
+    fun isSigningIn(): Boolean = isSignInInProgress()
+    /** Whether users can be imported into a channel now: signed in, with the network up. */
+    fun canImportContacts(): Boolean = isSignedIn() && !isOffline()
 }

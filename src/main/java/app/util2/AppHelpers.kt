@@ -7,9 +7,6 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import app.account2.PttKeyHandler
-import app.annotations.Annotations
-import app.annotations.AnnotationsImpl
-import app.annotations.Empty
 import app.binary.BinaryClassSource
 import app.binary.JvmPackagePartSource
 import app.binary.KotlinJvmBinaryClass
@@ -22,17 +19,13 @@ import app.collect.ActivityCollectBlock
 import app.collect.ConsumerCollectBlock
 import app.collect.FragmentCollectBlock
 import app.collect.TimedCollectBlock
-import app.components.ComponentImpl
 import app.core.ConsumerAdapter
 import app.coroutines.CoroutineLauncher
 import app.coroutines.CoroutineScope
 import app.coroutines.UnsupportedTypeException
-import app.deps.Dependencies
 import app.descriptors.ClassDescriptor
 import app.descriptors.ClassKind
 import app.di.AppContexts
-import app.download.FileDownloadTask
-import app.errors.TypeImpl
 import app.events.EventsMap
 import app.finder.KotlinClassFinder
 import app.flow.BlockFlow
@@ -43,7 +36,6 @@ import app.guard.AppLogGuard
 import app.io.ByteString
 import app.lookup.Lookups
 import app.metadata.JvmMetadataVersion
-import app.models.CacheDir
 import app.models.ModelManager
 import app.models.RulesConfig
 import app.names.ClassId
@@ -59,15 +51,12 @@ import app.serialization.ClassContainer
 import app.serialization.PackageContainer
 import app.serialization.ProtoContainer
 import app.typeutil.Types
-import app.types.FlexibleType
 import rj.core.KotlinType
 import rj.core.SimpleType
-import rj.core.TypeAttributes
 import app.types.TypeUsage
 import app.photo.ImageUtils
 import app.xmp.RealTypeMapperKt
-import java.io.File
-import java.util.ArrayList
+import xmppath.PathSegment
 import java.util.concurrent.TimeUnit
 import java.util.function.Consumer
 import kotlin.reflect.KClass
@@ -117,89 +106,6 @@ abstract class AppHelpers {
 
         @JvmField
         var eventHandler: EventHandler? = null
-
-        @JvmStatic
-        fun replaceArguments(
-            type: SimpleType,
-            newArguments: List<*>,
-            newAttributes: TypeAttributes
-        ): SimpleType {
-            // Nothing changes, so the same instance is kept.
-            if (newArguments.isEmpty() && newAttributes === type.getAttributes()) return type
-            if (newArguments.isEmpty()) return type.replaceAttributes(newAttributes)
-
-            return if (type is TypeImpl) {
-                val formatArgs = type.formatArgs
-                // The array is copied so the new type shares no formatArgs array with the old one.
-                TypeImpl(
-                    type.typeConstructor, type.errorScope, type.errorKind,
-                    newArguments, type.markedNullable, formatArgs.copyOf()
-                )
-            } else {
-                Types.simpleType(
-                    newArguments, newAttributes,
-                    type.getConstructor(), type.getMemberScope(), type.isMarkedNullable()
-                )
-            }
-        }
-
-        // Bit 2 of i takes the annotations from the type itself.
-        @JvmStatic
-        fun replaceAnnotations(
-            type: KotlinType,
-            newArguments: List<*>,
-            newAnnotations: Annotations?,
-            i: Int
-        ): KotlinType {
-            var annotations = newAnnotations
-            if (i and 2 != 0) {
-                annotations = type.getAnnotations()
-            }
-            // Throws when bit 2 is clear and newAnnotations is null.
-            annotations!!
-            // The type is rebuilt only for a non-empty argument list that is a different instance,
-            // or for annotations that differ by identity. Otherwise the same instance is returned.
-            if (newArguments.isNotEmpty() && newArguments !== type.getArguments() ||
-                annotations !== type.getAnnotations()) {
-                val newAttributes =
-                    if (annotations is AnnotationsImpl && annotations.isEmpty()) Empty.INSTANCE
-                    else annotations
-
-                val combinedAttrs = com.google.android.material.sidesheet.a_2.O(
-                    type.getAttributes(), newAttributes
-                )
-
-                // A flexible type gets both bounds rewritten with the same arguments and
-                // attributes.
-                return when (val unwrapped = type.unwrap()) {
-                    is FlexibleType ->
-                        Types.flexible(
-                            replaceArguments(unwrapped.lowerBound, newArguments, combinedAttrs),
-                            replaceArguments(unwrapped.upperBound, newArguments, combinedAttrs)
-                        )
-                    is SimpleType ->
-                        replaceArguments(unwrapped, newArguments, combinedAttrs)
-                    else -> throw com.airbnb.lottie.parser.moshi.a_2(9)
-                }
-            }
-            return type
-        }
-
-        @JvmStatic
-        fun replaceArgumentsOrKeep(
-            type: SimpleType,
-            arguments: List<*>?,
-            attributes: TypeAttributes?,
-            flags: Int
-        ): SimpleType {
-            // Bit 1 keeps the type's own arguments and bit 2 its attributes. A cleared bit
-            // requires the matching parameter to be non-null.
-            return replaceArguments(
-                type,
-                if (flags and 1 != 0) type.getArguments() else arguments!!,
-                if (flags and 2 != 0) type.getAttributes() else attributes!!
-            )
-        }
 
         @JvmStatic
         fun withTimeout(flow: Flow<*>, timeout: Long, timeUnit: TimeUnit): BlockFlow {
@@ -335,11 +241,11 @@ abstract class AppHelpers {
         fun qualifiedPath(namespace: String?, name: String?): String {
             if (namespace.isNullOrEmpty()) throw RealTypeMapperKt("Empty qualifier namespace URI", 101)
             if (name.isNullOrEmpty()) throw RealTypeMapperKt("Empty qualifier name", 102)
-            val n = ImageUtils.parsePath(namespace, name)
+            val n = ImageUtils.parseXmpPath(namespace, name)
             // Only a name that parses into exactly two segments is accepted. The result keeps the
             // second segment, as "/?name".
-            if (n.segments.size != 2) throw RealTypeMapperKt("The qualifier name must be simple", 102)
-            return "/?${n.getSegment(1).name}"
+            if (n.size != 2) throw RealTypeMapperKt("The qualifier name must be simple", 102)
+            return "/?${(n[1] as PathSegment).name}"
         }
 
         @JvmStatic
@@ -347,10 +253,10 @@ abstract class AppHelpers {
         fun fieldPath(namespace: String?, name: String?): String {
             if (namespace.isNullOrEmpty()) throw RealTypeMapperKt("Empty field namespace URI", 101)
             if (name.isNullOrEmpty()) throw RealTypeMapperKt("Empty f name", 102)
-            val n = ImageUtils.parsePath(namespace, name)
+            val n = ImageUtils.parseXmpPath(namespace, name)
             // Same two-segment rule as qualifiedPath; the result is "/name".
-            if (n.segments.size != 2) throw RealTypeMapperKt("The field name must be simple", 102)
-            return "/${n.getSegment(1).name}"
+            if (n.size != 2) throw RealTypeMapperKt("The field name must be simple", 102)
+            return "/${(n[1] as PathSegment).name}"
         }
 
         @JvmStatic
@@ -369,31 +275,6 @@ abstract class AppHelpers {
             // Kotlin's toByteArray() encodes as UTF-8, so str is a valid cached utf8 form of these
             // bytes.
             return ByteString(str.toByteArray()).apply { utf8 = str }
-        }
-
-        // Removes cached files of older versions, then loads the current one or downloads it.
-        @JvmStatic
-        fun refreshCachedFile(config: RulesConfig, handler: ArrayList<*>) {
-            // A missing or empty cache directory skips the cleanup. An existing file of the
-            // current version is then used without downloading.
-            CacheDir.directory()?.listFiles()?.takeIf { it.isNotEmpty() }?.let {
-                val currentValidSignature = "${config.useCase}_${config.versionId}"
-                // Matching is by prefix. With use case "x" and version 3, "x_2" is deleted while
-                // "x_3" and "x_30" are kept. Any other name starting with "x" is also deleted.
-                it.forEach { file ->
-                    if (file.name.startsWith(config.useCase)
-                        && !file.name.startsWith(currentValidSignature)) file.delete()
-                }
-            }
-
-            val signature = "${config.useCase}_${config.versionId}"
-            val callbacks = androidx.compose.foundation.text2.a_2(handler, 25)
-            val file = File(CacheDir.directory(), signature)
-            if (file.exists()) {
-                callbacks.d(file)
-            } else {
-                FileDownloadTask(config.assetUri, file, callbacks).execute()
-            }
         }
 
         @JvmStatic
@@ -524,11 +405,6 @@ abstract class AppHelpers {
         // Zero is InputType.TYPE_NULL, meaning no input type is set.
         @JvmStatic
         fun hasInputType(text: EditText): Boolean = text.inputType != 0
-
-        @JvmStatic
-        fun createComponent(dependencies: Dependencies?): ComponentImpl = ComponentImpl().apply {
-            delegate = Lookups.bind(this, this, dependencies)
-        }
 
         @JvmStatic
         fun launchCollectIn(activity: AppCompatActivity,

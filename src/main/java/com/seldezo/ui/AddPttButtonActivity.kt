@@ -1,5 +1,6 @@
 package com.seldezo.ui
 
+import app.analytics.AnalyticsSink
 import android.os.Bundle
 import android.view.View
 import android.widget.CompoundButton
@@ -280,7 +281,7 @@ open class AddPttButtonActivity : SeldezoActivityBase(), PttButtonListener {
      */
     public override fun onResume() {
         super.onResume()
-        AppUtils.getAnalytics().trackScreen("SettingsPttButtonAddButton")
+        (AppServices.analyticsProvider.get() as AnalyticsSink).trackScreen("SettingsPttButtonAddButton")
         val buttons = pttButtonsHandler
         if (buttons != null) {
             val buttonRegistry = AppServices.pttButtonsProvider.get() as ButtonRegistry?
@@ -292,7 +293,7 @@ open class AddPttButtonActivity : SeldezoActivityBase(), PttButtonListener {
                 (bluetoothScannerProvider.get() as BluetoothController).startScan()
                 bluetoothScanStarted = true
             } else {
-                AppUtils.getLogger().e("(SCAN) Bluetooth scan and connect permissions are not granted")
+                AppServices.logger.error("(SCAN) Bluetooth scan and connect permissions are not granted")
             }
             buttons.addListeners(arrayOf<PttButtonListener>(this, pttInputProvider.get() as PttButtonListener))
         }

@@ -39,10 +39,10 @@ class AddUserClickListener(private val target: AddUserActivity,
                 val canShowRequestPermissionRationale = target.permissionsState
                 // The rationale is checked first, then whether permission is granted, and import
                 // opens only once it is granted.
-                if (canShowRequestPermissionRationale.shouldShowRationale(target)) {
+                if (canShowRequestPermissionRationale.shouldRequestContacts(target)) {
                   target.requestContactsPermission()
-                } else if (!target.permissionsState.isGranted()) {
-                    target.requestPermission(false, setOf("android.permission.READ_CONTACTS"), MarkerClickListener(target, 2))
+                } else if (!target.permissionsState.hasContactsPermission()) {
+                    target.requestPermissions(false, setOf("android.permission.READ_CONTACTS"), MarkerClickListener(target, 2))
                 } else {
                     target.openImportUsers()
                 }
@@ -51,7 +51,7 @@ class AddUserClickListener(private val target: AddUserActivity,
               AppUtils.hideKeyboardFromActivity(target)
                 val callbackRouter = AppServices.permissionsProvider
                 val permissions = callbackRouter.get() as PermissionsManager
-                if (permissions.canUseCamera()) {
+                if (permissions.hasCameraPermission()) {
                     val scanPurpose = ScanPurpose.ANY
                     // The scan result comes back under request code 11.
                     target.startActivityForResultWithOptions(QRCodeCaptureActivity.createIntent(target, scanPurpose, "add_contact"), 11, null)

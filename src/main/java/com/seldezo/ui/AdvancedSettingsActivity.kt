@@ -1,5 +1,6 @@
 package com.seldezo.ui
 
+import app.analytics.AnalyticsSink
 import android.graphics.drawable.Drawable
 import android.graphics.drawable.InsetDrawable
 import android.os.Bundle
@@ -97,7 +98,7 @@ open class AdvancedSettingsActivity : SeldezoActivity() {
                 bindSpinner(false, keepAliveMobileSpinner!!, keepAliveMobileTitle!!, config.keepAliveMobile())
                 bindCheckBox(false, tcpOnlyWifiCheckBox!!, config.getUseOnlyTcpWiFi(), null)
                 bindSpinner(false, keepAliveWifiSpinner!!, keepAliveWifiTitle!!, config.keepAliveWifi())
-                bindCheckBox(false, tlsCheckBox!!, config.tls(), null)
+                bindCheckBox(false, tlsCheckBox!!, config.getDisableTls(), null)
             }
         }
     }
@@ -170,7 +171,7 @@ open class AdvancedSettingsActivity : SeldezoActivity() {
         bindSpinner(true, keepAliveMobileSpinner!!, keepAliveMobileTitle!!, config.keepAliveMobile())
         bindCheckBox(true, tcpOnlyWifiCheckBox!!, config.getUseOnlyTcpWiFi(), null)
         bindSpinner(true, keepAliveWifiSpinner!!, keepAliveWifiTitle!!, config.keepAliveWifi())
-        bindCheckBox(true, tlsCheckBox!!, config.tls(), null)
+        bindCheckBox(true, tlsCheckBox!!, config.getDisableTls(), null)
         bindCheckBox(true, disableAnalyticsCheckBox!!, config.getDisableAnalytics(), null)
     }
 
@@ -260,7 +261,8 @@ open class AdvancedSettingsActivity : SeldezoActivity() {
             tcpOnlyWifi.value = isChecked
         }
 
-        val tlsOption = config.tls()
+        // getDisableTls exposes the stored disableTls flag inverted, so its value is "TLS on".
+        val tlsOption = config.getDisableTls()
         val isTlsChecked = tlsCheckBox!!.isChecked
         // Unlike the other network entries, TLS is written only when it differs from its local
         // value.
@@ -282,7 +284,7 @@ open class AdvancedSettingsActivity : SeldezoActivity() {
     override fun onResume() {
         super.onResume()
         val analyticsProvider = AppServices.analyticsProvider
-        val analytics = analyticsProvider.get()
+        val analytics = analyticsProvider.get() as AnalyticsSink
         analytics.trackScreen("AdvancedSettings")
     }
 

@@ -24,12 +24,13 @@ class AlertScaleAnimator(
         // A running animation is left as it is, so repeated calls neither restart it nor scale the
         // frame again.
         if (!animator.isRunning) {
-            // Enlarge the frame and start the progress animation
+            // Enlarge the frame and start the progress animation; it lasts as long as the emergency
+            // button must be held.
             frame.scaleX = 1.25f
             frame.scaleY = 1.25f
-            animator.duration = (config.alertAnimationDuration().value as Number).toInt().toLong()
+            animator.duration = (config.getEmergencyButtonHardwarePressDuration().value as Number).toInt().toLong()
             animator.start()
-            val duration = (config.alertAnimationDuration().value as Number).toInt()
+            val duration = (config.getEmergencyButtonHardwarePressDuration().value as Number).toInt()
             alerter.onProgress(duration)
         }
     }

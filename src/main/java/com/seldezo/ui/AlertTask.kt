@@ -2,6 +2,7 @@ package com.seldezo.ui
 
 import app.account3.Account2
 import app.analytics.AnalyticsSink
+import app.emergency.EmergencyHandler
 import app.ui.AppServices
 import app.ui.UiManager
 import emergency.EmergencyResult
@@ -40,7 +41,7 @@ class AlertTask private constructor(
                 // Dismissing after a send reports nothing. While sending, only a reverse countdown
                 // reports an automatic cancel. An unsent dialog reports a cancel.
                 if (!controller.sent) {
-                    val handler1 = AppServices.emergencyProvider.get()
+                    val handler1 = AppServices.emergencyProvider.get() as EmergencyHandler
                     if (controller.sending) {
                         if (controller.reverse) {
                             handler1.onEmergencyResult(EmergencyResult.AUTOMATIC_CANCEL)
@@ -54,7 +55,7 @@ class AlertTask private constructor(
                 val uiManager = subject as UiManager
                 // A kind 1 task must be built with a non-null account for this cast.
                 val account = argument as Account2
-                uiManager.switchAccountsShown.remove(account.accountKey())
+                uiManager.switchAccountsShown.remove(account.id)
             }
         }
     }

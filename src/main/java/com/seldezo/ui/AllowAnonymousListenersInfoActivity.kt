@@ -20,7 +20,8 @@ class AllowAnonymousListenersInfoActivity : SeldezoActivityBase(), StoppableTask
         }
         dismissDialog()
         val languageManager = AppServices.languageManager
-        val alertDialogHelper = AlertDialogHelper(this, 1)
+        // Kind 1 finishes this activity when the dialog is dismissed.
+        val alertDialogHelper = ViewActionHandler(this, 1)
         alertDialogHelper.setMessage(languageManager.getString("channel_anonymous_listener_info").replace("%link%", "voiceapp.example", false))
         val create = alertDialogHelper.create(this, languageManager.getString("channel_anonymous_listener_title"), null, false)
         this.dialog = create
@@ -45,6 +46,10 @@ class AllowAnonymousListenersInfoActivity : SeldezoActivityBase(), StoppableTask
             setTimerPaused(false)
             return
         }
+        finish()
+    }
+
+    override fun stop() {
         finish()
     }
 

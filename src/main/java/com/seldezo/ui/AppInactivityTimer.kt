@@ -52,7 +52,7 @@ class AppInactivityTimer(
                 return
             }
             logger.info("(APP) (INACTIVE) Auto hide app")
-            uiManager.clearCache()
+            uiManager.finishApp()
         }
     }
 

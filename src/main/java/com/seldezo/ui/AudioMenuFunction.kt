@@ -32,7 +32,7 @@ class AudioMenuFunction(private val screen: TalkScreen, private val kind: Int) :
                     var deviceName: String? = null
                     if (screen.isPairingSupported()) {
                         val player = AppServices.audioManagerProvider.get() as PlayerController
-                        val device = player.getBluetoothDevice()
+                        val device = player.getArtwork()
                         // deviceName holds the Bluetooth device address. It is null when pairing
                         // is unsupported or no device is present.
                         deviceName = if (device != null) device.getAddress() else null

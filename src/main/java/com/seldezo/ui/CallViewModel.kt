@@ -21,6 +21,8 @@ import app.history.HistoryStore
 import app.history3.HistoryListState
 import app.history3.ItemResolver
 import app.history3.MessageItem
+import app.history3.MessagePage
+import app.messages.ServiceClient
 import app.inject.Provider2
 import app.localization.LocalizedStrings
 import app.profile.AvatarRenderer
@@ -78,7 +80,7 @@ class CallViewModel internal constructor(
     historyPlayerProvider: AnalyticsProvider,
     transcriptionStateProvider: Provider2<*>,
     toggleTranslationsProvider: Provider2<*>,
-    messageEnvironmentProvider: Provider2<*>,
+    private val messageEnvironmentProvider: Provider2<*>,
     detailsDlgMenuActionsHelper: Provider2<*>,
     emergencyContactFilter: EmergencyContactFilter,
     imageSendPermissionChecker: ImageSendPermissionChecker,
@@ -136,6 +138,62 @@ class CallViewModel internal constructor(
     val content: StateFlow<DispatchHistoryTitleState> = contentState.asStateFlow()
     val status: StateFlow<DispatchActionButtonState> = statusState.asStateFlow()
     val active: StateFlow<Boolean> = activeState.asStateFlow()
+
+    // The dispatch call history screen sets up and reads this model under its own names.
+
+    /** The caller's display name, which titles the call ahead of the channel's names. */
+    var callerDisplayName: String?
+        get() = name
+        set(value) { name = value }
+
+    /** The caller's user name, the title when no other name is known. */
+    var callerUserName: String?
+        get() = fallbackName
+        set(value) { fallbackName = value }
+
+    /** The call's channel: the contact of this chat. */
+    var channel: Contact?
+        get() = contact
+        set(value) { contact = value }
+
+    /** True while the call that the screen shows is its channel's active call. */
+    val isCurrentCall = MutableStateFlow(false)
+
+    /** Collects the updates of the channel's active call; cancelled before a new one starts. */
+    var callUpdatesJob: Job? = null
+
+    val actionButtonState: StateFlow<DispatchActionButtonState> get() = status
+
+    /** The header that the screen shows: the title, the call status text and the caller's image. */
+    val callDetails: StateFlow<DispatchHistoryTitleState> get() = content
+
+    /** Loads the history of one dispatch call: its id is the request's session id. */
+    val historyFilter: SessionRequest get() = sessionRequest
+
+    /** The accounts, whose current one holds the contacts that the call's names are looked up in. */
+    val client: AccountManager2 get() = accounts
+
+    /** The caller: a contact, or a channel user built from the names that the call gave. */
+    var caller: Any? = null
+
+    /** The theme entry, whose state marks the caller's avatar as active. */
+    val channelStateSource: ConfigStore get() = config
+
+    val profileImageLoader: AvatarRenderer get() = profileImageHelper
+
+    /** The caller's image in the header. */
+    var profileImage: ResourceNode?
+        get() = contactImage
+        set(value) { contactImage = value }
+
+    /** The selection, whose contact the screen's talk buttons talk to. */
+    val selectedContact: ChannelNavigator get() = contactSelection
+
+    /** The message environment, which says whom the user may send to. */
+    val talkPermissions: Provider2<ServiceClient> = Provider2 { messageEnvironmentProvider.get() as ServiceClient }
+
+    /** Whether the user may talk on the contact now. */
+    fun canTalk(contact: Contact): Boolean = talkPermissions.get().canSendTo(contact, false)
 
     init {
         // Passes this listener and the medium icon size in pixels. Images arriving in onImageReady
@@ -228,7 +286,7 @@ class CallViewModel internal constructor(
         // when updatePendingCall wrote nothing.
         if (!updatePendingCall(incomingCall, result)) {
             updateHistoryItem(
-                sessionRequest.historyModel.state.value,
+                sessionRequest.state.value as MessagePage?,
                 result
             )
         }
@@ -238,7 +296,7 @@ class CallViewModel internal constructor(
     // "other accepted" when it has a channel user. Without one, it shows a highlighted started
     // text while a pending call exists, and the ended text otherwise.
     private fun updateHistoryItem(
-        historyState: HistoryListState?,
+        historyState: MessagePage?,
         result: DispatchHistoryTitleState
     ) {
         // Show the call status.
@@ -280,7 +338,7 @@ class CallViewModel internal constructor(
             // "%time%" is replaced after the other replacements.
             text = text.replace(
                 "%time%",
-                Clock.formatTime(Clock.secondsToMillis(possibleEndingItem!!.timestamp))
+                Clock.formatTime(Clock.secondsToMillis(possibleEndingItem!!.time))
             )
             val value: ChatStyle = if (highlighted) {
                 // The green style has a white and a black variant, chosen by whether the theme is

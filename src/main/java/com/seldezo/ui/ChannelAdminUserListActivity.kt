@@ -406,7 +406,8 @@ class ChannelAdminUserListActivity : SeldezoActivity(), MessageTarget {
                         // place without reloading. Codes 5 and 7 add moderator or admin, and 6 and
                         // 8 remove them. Codes 1 and 2 reload after a delay.
                         if (code != 1 && code != 2) {
-                            val userName = contactError.userName
+                            // An event without a user name matches no row.
+                            val userName = contactError.user.orEmpty()
                             if (code == 5) {
                                 updateUserRoles(userName, Collections.singletonList(ChannelRole2.ROLE_MODER), null)
                             } else if (code == 7) {
@@ -473,10 +474,10 @@ class ChannelAdminUserListActivity : SeldezoActivity(), MessageTarget {
         }
         val allowed = when (userListType) {
             // Blocked, trusted, gagged and alert lists share one permission check. Moderators and
-            // administrators each have their own.
+            // administrators each have their own; only the owner sees the administrators.
             1, 2, 5, 6 -> channel.isArchived()
             3 -> channel.isStale()
-            4 -> channel.canViewAdministrators()
+            4 -> channel.isSynced2()
             else -> false
         }
         if (!allowed) {
@@ -612,7 +613,7 @@ class ChannelAdminUserListActivity : SeldezoActivity(), MessageTarget {
         if (listView == null) {
             return
         }
-        val drawable = uiManager.getListDivider(true, true, false)
+        val drawable = uiManager.createListDivider(true, true, false)
         val dividerHeight = uiManager.getListDividerHeight()
         val overscroll = uiManager.getListOverscroll()
         // The first visible row is saved before the divider changes and restored after, so the
@@ -628,7 +629,7 @@ class ChannelAdminUserListActivity : SeldezoActivity(), MessageTarget {
     fun currentChannel(): Group2? {
         val account = (accountSupplierProvider.get() as AccountSupplier).invoke()
         // There is no channel when no account is available.
-        return if (account != null) account.contactList.findChannel(channelName) else null
+        return if (account != null) account.contactRepository.findChannel(channelName) else null
     }
 
     /**

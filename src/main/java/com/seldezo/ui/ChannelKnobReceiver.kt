@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import app.contacts.ChannelNavigator
-import app.kotlin_result.AppUtils
+import app.ui.AppServices
 import app.ui.TalkStartReason
 
 class ChannelKnobReceiver : BroadcastReceiver() {
@@ -38,10 +38,10 @@ class ChannelKnobReceiver : BroadcastReceiver() {
             return
         }
         val action = intent.action
-        AppUtils.getLogger().g("(KNOB) Received ptt button broadcast with action: $action")
+        AppServices.logger.info("(KNOB) Received ptt button broadcast with action: $action")
         val extras = intent.extras
         if (extras != null && extras.size() > 0) {
-            AppUtils.getLogger().g("(KNOB) Extras: $extras")
+            AppServices.logger.info("(KNOB) Extras: $extras")
         }
         val i = intent.action
         // The lists are checked in this order and the first match wins. An action found in no
@@ -49,14 +49,14 @@ class ChannelKnobReceiver : BroadcastReceiver() {
         when {
             channelDownActions.contains(i) ->
                 ChannelNavigator.selectChannelDown(
-                    AppUtils.getContactSelector(),
+                    AppServices.contactSelectorProvider.get() as ChannelNavigator,
                     TalkStartReason.ChannelSelector,
                     true
                 )
 
             channelUpActions.contains(i) ->
                 ChannelNavigator.selectChannelUp(
-                    AppUtils.getContactSelector(),
+                    AppServices.contactSelectorProvider.get() as ChannelNavigator,
                     TalkStartReason.ChannelSelector,
                     true
                 )
@@ -80,7 +80,7 @@ class ChannelKnobReceiver : BroadcastReceiver() {
                 // No channel is selected when the intent has no extras or none of the three keys.
                 index?.let {
                     ChannelNavigator.selectIndexedChannel(
-                        AppUtils.getContactSelector(),
+                        AppServices.contactSelectorProvider.get() as ChannelNavigator,
                         it,
                         TalkStartReason.ChannelSelector,
                         true

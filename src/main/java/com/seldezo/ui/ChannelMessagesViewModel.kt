@@ -38,6 +38,8 @@ class ChannelMessagesViewModel(
     val pinMessageProcessor: PinHandler,
 ) : ViewModel() {
     @JvmField var selectedContact: Contact? = null
+    /** The dispatch call that a call history screen shows, -1 for none; the pins are its channel's. */
+    @JvmField var callId: Long = -1L
 
     val items = MutableStateFlow<List<PinnedMessageDisplayItem>>(emptyList())
     val selectedName = MutableStateFlow<String?>(null)

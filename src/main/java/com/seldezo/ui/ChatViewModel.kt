@@ -269,6 +269,8 @@ abstract class ChatViewModel internal constructor(
     val countFlow = MutableSharedFlow<Int>(extraBufferCapacity = 4)
     val indexEvents = MutableSharedFlow<Int>(extraBufferCapacity = 4)
     val refreshRequests = MutableSharedFlow<Unit>(extraBufferCapacity = 4)
+    /** Emits when the chat is left, so that a screen that shows only this chat closes. */
+    val closeRequests = MutableSharedFlow<Unit>(extraBufferCapacity = 1)
 
     // --- names under which the screens reach the same collaborators ---
 
@@ -495,6 +497,7 @@ abstract class ChatViewModel internal constructor(
         resetPlayback()
         detachView()
         contact = null
+        closeRequests.tryEmit(Unit)
     }
 
     fun detachView() {

@@ -9,7 +9,11 @@ import android.widget.CompoundButton
 class CheckedChangeHandler(val activity: SigninActivity, val kind: Int) : CompoundButton.OnCheckedChangeListener {
     override fun onCheckedChanged(button: CompoundButton, isChecked: Boolean) {
         when (kind) {
-            5 -> activity.onWorkSignInChecked(isChecked)
+            // The work network field and the forgot-password link follow the switch.
+            5 -> {
+                activity.meshEnabled = isChecked
+                activity.updateViewVisibility()
+            }
             else -> throw IllegalStateException("Unknown switch kind $kind")
         }
     }

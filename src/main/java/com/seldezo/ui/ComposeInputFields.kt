@@ -63,16 +63,16 @@ object ComposeInputFields {
                 0
             )
 
-            // The button is always enabled and hands the current state back, so the caller decides
-            // what to do with empty input.
+            // The button is always enabled and hands the state's problem text back, so the caller
+            // decides what to do with empty input.
             AppButtons.textButton(
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(appColors.spaceMedium),
-                cornerRadius = appColors.spaceExtraLarge,
+                height = null,
                 enabled = true,
-                content = state.buttonText,
-                onClick = { onButtonClick(state) })
+                text = state.buttonText,
+                onClick = { onButtonClick(state.problemText) })
         }
     }
 }

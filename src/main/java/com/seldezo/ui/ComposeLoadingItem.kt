@@ -13,11 +13,15 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.rotate
 import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
+import app.clock.IntentUtils
 import app.dispatch2.FirebaseConfig
 import app.history4.LoadStatus
 import app.resources.Layouts
 import app.ui.SignInManager
+import theme.DarkColors
+import theme.LightColors
 
 /**
  * Non-enabled list row showing a spinner while history loads.
@@ -62,7 +66,8 @@ class ComposeLoadingItem(
             Column(modifier = Modifier
                 .fillMaxSize()
                 .rotate(180f)
-                .background(color = AppTheme.colors.primaryBackground)
+                // The palette's primary colour is the screens' background, light or dark as the theme.
+                .background(color = (if (IntentUtils.isLightTheme(LocalContext.current)) LightColors else DarkColors).primary)
                 .padding(horizontal = 21.5.dp, vertical = 18.5.dp),
                 verticalArrangement = Arrangement.Center,
                 horizontalAlignment = Alignment.CenterHorizontally

@@ -32,6 +32,7 @@ import app.signin.SignInSource
 import app.core3.ParseUtils
 import util.Base64Coder
 import app.clock.Clock
+import app.clock.ChannelState
 
 /**
  * Supplies upsell text and images from three sources in order of preference: server content, then
@@ -154,7 +155,7 @@ class ConsumerUpsellController(
      * True whenever the account manager reports no accounts.
      */
     override val isLoading: Boolean
-        get() = !accounts.get().hasAccounts()
+        get() = accounts.get().getCount() == 0
 
     override fun refresh(refreshNow: Boolean) {
         val customization = AppServices.customizationsProvider.get().customization
@@ -213,7 +214,11 @@ class ConsumerUpsellController(
                     request.listener = handler
                     // A timeout of 20000 ms, which is 20 seconds.
                     request.setTimeout(20000)
-                    request.sendFile(customization.getAltEndpoint(lang, model, mode), null, true, true, null)
+                    // The server takes the resolved appearance as its ordinal: 1 is dark, 2 is light.
+                    val theme = if (mode == AccountMode.Work) ChannelState.DARK.ordinal else ChannelState.LIGHT.ordinal
+                    val url = customization.getAltEndpoint(lang, model, theme)
+                    // A customization without an upsell endpoint sends nothing.
+                    if (url != null) request.sendFile(url, null, true, true, null) else serverLoading = false
                 }
             }
             // The time is stamped even when offline or without a language code, so the next

@@ -1,5 +1,6 @@
 package com.seldezo.ui
 
+import app.contacts.ChannelNavigator
 import app.account3.AccountSupplier
 import contacts.Contact
 import app.imagecache.ResourceNode
@@ -41,11 +42,11 @@ class ContactLoader(
       // Returns null when there is no active account. When the stored contact is not in the
       // account's contacts, falls back to the current selection.
       val account = this.activeAccountProvider.invoke() ?: return null
-      val found = account.contacts().findContact(this.contact)
+      val found = account.getContacts().findContactById(this.contact?.getId())
       if (found != null) {
          return found
       }
-      return AppServices.contactSelectorProvider.get().getSelection().getContact()
+      return (AppServices.contactSelectorProvider.get() as ChannelNavigator).getSelection().getContact()
    }
 
    /** The contact that was picked for the widget, or null when the widget follows the selection. */
@@ -54,6 +55,6 @@ class ContactLoader(
    fun peekContact(): Contact? {
       val account = this.activeAccountProvider.invoke()
       // Without an active account, returns the stored contact as it is.
-      return if (account != null) account.contacts().findContact(this.contact) else this.contact
+      return if (account != null) account.getContacts().findContactById(this.contact?.getId()) else this.contact
    }
 }

@@ -110,7 +110,7 @@ abstract class ContactRowBinder(
                 ContactIcons.createAvatarFromName(defaultName, contact.type, isDarkTheme, false)
             }
             image.setOnlyTileIcon(icon, contact.getId())
-            icon.recycle()
+            icon.releaseRef()
             return
         }
         var finalIcon: RefCountedSource? = null

@@ -15,7 +15,7 @@ import com.seldezo.ui.channelmanagement.AddUsersExistingChannelActivity
 import com.seldezo.ui.channelmanagement.CreateChannelActivity
 import com.seldezo.ui.emergencyUpsell.EmergencyUpsellActivity
 import config.ZelloConfig
-import crypto.CryptoProvider
+import app.crypto.CryptoEngine
 import app.history2.MultiActionClickListener
 import app.net.ClientSession
 import app.net.Transport
@@ -42,7 +42,7 @@ internal class DebugMenuAction(
             // Invalidation is tried only when isSsoRequired() is true and the token check returns
             // non-null. Every other path ends in the not-invalidated toast.
             val signedIn: Boolean = (activity.analyticsProvider.get() as SignInManager).isSsoRequired()
-            val preferences = (components.session.get() as ClientSession).preferences
+            val preferences = (components.networkEnvironment.get() as ClientSession).preferences
             if (signedIn) {
                val accounts = components.accounts
                val token = (accounts.get() as AccountManager2).getCurrent().token
@@ -53,7 +53,7 @@ internal class DebugMenuAction(
                      hit = network
                   }
 
-                  val tokenHash = (AppServices.cryptoProvider.get() as CryptoProvider).md5hex(token)
+                  val tokenHash = (AppServices.cryptoProvider.get() as CryptoEngine).md5hex(token)
                   // On success, the token is read again from the account manager for the follow-up
                   // request. The early return then skips the failure toast.
                   if (transport.updateToken(hit, tokenHash)) {

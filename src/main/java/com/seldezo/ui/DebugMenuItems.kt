@@ -11,7 +11,7 @@ import app.ui.AppServices
 class DebugMenuItems(val activity: SeldezoActivity, val caseId: Int) : () -> Unit {
     override fun invoke() {
         when (caseId) {
-            0 -> activity.showDebugOptions()
+            0 -> activity.showDeveloperMenu()
             1 -> {
                 val component = activity.debugToolsProvider.get()
                 val items = arrayListOf<Any>()

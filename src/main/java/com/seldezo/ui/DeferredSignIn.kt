@@ -58,7 +58,7 @@ class DeferredSignIn(
                     val manager = activity.analyticsProvider.get() as SignInManager
                     // With no current account, or one not matching these credentials, a sign-in
                     // flow starts instead.
-                    if (account == null || !account.matchesCredentials(this.targetName, this.username)) {
+                    if (account == null || !account.matchesCredentials(this.targetName, this.username, this.accountName)) {
                         if (manager.isBusy() && !manager.hasAccounts()) {
                             activity.startAsoSignin(
                                 this.origin,

@@ -121,7 +121,7 @@ class DialogClickListener(
                 val sendImageActivity = second as CameraPreviewActivity
                 cameraPreviewActivity.dismiss()
                 sendImageActivity.setSending(true)
-                sendImageActivity.finishPreview()
+                sendImageActivity.finishPreview(true)
             }
             12 -> {
                 // The callback runs before the popup is dismissed.

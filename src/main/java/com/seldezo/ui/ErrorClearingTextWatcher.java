@@ -11,7 +11,7 @@ import com.google.android.material.textfield.TextInputLayout;
  * Clears the field's error on every edit and enables the dialog's positive button only while the
  * field holds text.
  */
-public final class ErrorClearingTextWatcher extends utils.TextWatcherAdapter {
+public final class ErrorClearingTextWatcher extends app.clock.TextWatcherAdapter {
 
     public final TextInputLayout textInputLayout;
 
@@ -31,7 +31,7 @@ public final class ErrorClearingTextWatcher extends utils.TextWatcherAdapter {
             enabled = false;
         }
         // The dialog's positive button is only usable while there is text.
-        AlertDialog alertDialog = this.viewActionHandler.dialog;
+        AlertDialog alertDialog = this.viewActionHandler.alertDialog;
         Button button = alertDialog != null ? alertDialog.getButton(-1) : null;
         // With no dialog or no positive button, only the error is cleared.
         if (button == null) {

@@ -37,7 +37,7 @@ class ImportUsersActivity : Hilt_ImportUsersActivity(), UserListView, ContactUpd
     var contactsPermissionGranted: Boolean = false
     var isSignUp: Boolean = false
 
-    override fun updateTitle() {
+    override fun refreshTitles() {
         val strings = Services.languageManager
         title = if (isSignUp) {
             strings.getString("add_contact_on_sign_up_title")
@@ -144,7 +144,7 @@ class ImportUsersActivity : Hilt_ImportUsersActivity(), UserListView, ContactUpd
                     displayNameProvider.get(),
                     signInManagerProvider.get()
                 )
-                val displayName = item.displayName
+                val displayName = item.displayName ?: ""
                 // A contact with an empty display name gets no header of its own and falls under
                 // the previous letter header.
                 val title = if (ImageUtils.isEmpty(displayName)) {
@@ -278,7 +278,7 @@ class ImportUsersActivity : Hilt_ImportUsersActivity(), UserListView, ContactUpd
         showDialogWithMessage(Services.languageManager.getString("searching"), null, null)
     }
 
-    override fun startContactLoad() {
+    override fun onContactsGranted() {
         // When contacts are found by invitation, loading from the address book is skipped.
         val byInvitation = intent.getBooleanExtra("contactsOnSeldezo", false)
         if (byInvitation) {
@@ -365,7 +365,7 @@ class ImportUsersActivity : Hilt_ImportUsersActivity(), UserListView, ContactUpd
         }
         addressBookHelper = helper
 
-        updateTitle()
+        refreshTitles()
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
@@ -474,11 +474,11 @@ class ImportUsersActivity : Hilt_ImportUsersActivity(), UserListView, ContactUpd
     }
 
     fun applyListStyle() {
-        val divider = uiManager.getDivider(false, true, false)
-        val dividerHeight = uiManager.dividerHeight
+        val divider = uiManager.createListDivider(false, true, false)
+        val dividerHeight = uiManager.getListDividerHeight()
         binding.listImportAll.divider = divider
         binding.listImportAll.dividerHeight = dividerHeight
-        binding.listImportAll.baseBottomOverscroll = uiManager.bottomOverscroll
+        binding.listImportAll.baseBottomOverscroll = uiManager.getListOverscroll()
     }
 
     override fun showEmpty() {

@@ -1,5 +1,6 @@
 package com.seldezo.ui
 
+import app.ui.AppController
 import app.account3.AccountSupplier
 import android.graphics.drawable.Drawable
 import android.view.View
@@ -50,7 +51,7 @@ class InvitationListItem(config : ConfigHub, accountState : AccountSupplier, pro
         return email?.let { -it.getTimestamp() } ?: -1L
     }
 
-    override fun getStatusIcon(plainView: Boolean): Drawable {
+    override fun getStatusIcon(plainView: Boolean): Drawable? {
         val current = contact
         // A missing contact counts as type 0 here and gets the user icon.
         val iconName = if ((current?.type ?: 0) == 0) {
@@ -60,7 +61,7 @@ class InvitationListItem(config : ConfigHub, accountState : AccountSupplier, pro
         }
         val color: StatusColor = StatusColor.GREY
         val iconSize: Int = if (plainView) {
-            AppServices.uiManagerProvider.get().color
+            (AppServices.uiManagerProvider.get() as AppController).getStatusIconSize()
         } else {
             getAppDimensionPixels(DimenIds.contact_status_icon_size_large)
         }
@@ -97,10 +98,10 @@ class InvitationListItem(config : ConfigHub, accountState : AccountSupplier, pro
             // Shown when there is no contact or it is neither a ChatUser nor a Channel.
             return ""
         }
-        return subtitle
+        return subtitle ?: ""
     }
 
-    override fun resetImage(view: ProfileImageView) {
+    override fun resetImage(view: ProfileImageView?) {
         ContactListItem.resetImageView(view)
     }
 
@@ -124,7 +125,7 @@ class InvitationListItem(config : ConfigHub, accountState : AccountSupplier, pro
         } else if (consoleEntry is ProfileInfo) {
             var thisName = consoleEntry.name
             // The display name replaces the raw name when the user is found in the contacts.
-            val user = getClient().getContacts().findUserByName(thisName)
+            val user = getAccount().getContacts().findUserByName(thisName)
             if (user != null) {
                 thisName = user.getDisplayName()
             }

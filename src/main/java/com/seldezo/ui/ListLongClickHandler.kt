@@ -157,8 +157,8 @@ class ListLongClickHandler(private val target: Any, private val type: Int) : Ada
                             if (channel.isArchived()) {
                                 val username = targetContact.name
                                 val isOwner = channel.isOwner(username)
-                                val isAdmin = channel.isAdmin(username)
-                                val isModerator = channel.isModerator(username)
+                                val isAdmin = channel.isAdminOf(username)
+                                val isModerator = channel.findMember(username)?.isModerator() == true
                                 // Block, gag, kick and trust items are never shown for an owner,
                                 // admin or moderator.
                                 if (!isModerator && !isAdmin && !isOwner) {
@@ -180,7 +180,7 @@ class ListLongClickHandler(private val target: Any, private val type: Int) : Ada
 
                                     if (channel.isMultiDevice()) {
                                         val member = targetContact.name
-                                        val channelMember = channel.getMembers().get(member)
+                                        val channelMember = channel.findMember(member)
                                         // Without a member record, the name is searched
                                         // case-insensitively in the sorted memberNames list while
                                         // holding that list's lock.

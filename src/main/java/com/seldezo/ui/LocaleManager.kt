@@ -375,9 +375,9 @@ class LocaleManager(
     }
 
     fun translateWithNames(key: String, channel: String?, moderator: String?, user: String?): String {
-        // Null user or moderator become empty strings. The placeholders are replaced in the order
+        // Null user, moderator or channel become empty strings. The placeholders are replaced in the order
         // user, moderator, channel.
-        return CommonUtils.replace(CommonUtils.replace(CommonUtils.replace(getString(key), "%user%", user ?: ""), "%moderator%", moderator ?: ""), "%channel%", channel)
+        return CommonUtils.replace(CommonUtils.replace(CommonUtils.replace(getString(key), "%user%", user ?: ""), "%moderator%", moderator ?: ""), "%channel%", channel ?: "")
     }
 
     /**
@@ -455,7 +455,7 @@ class LocaleManager(
             41 -> CommonUtils.replace(getString("toast_channel_cant_talk"), "%channel%", ch)
             42 -> CommonUtils.replace(getString("toast_channel_readonly_images"), "%channel%", ch)
             43 -> CommonUtils.replace(getString("toast_channel_cant_send_images"), "%channel%", ch)
-            44 -> CommonUtils.replace(getString("toast_user_not_contact_user"), "%user%", user)
+            44 -> CommonUtils.replace(getString("toast_user_not_contact_user"), "%user%", user ?: "")
             45 -> getString("2fa_code_sent")
             else -> ""
         }
@@ -566,7 +566,7 @@ class LocaleManager(
             12 -> getString("error_kicked")
             13 -> {
                 val updateUrl = details.getAltRef()
-                val link = a_2.D(updateUrl, "error_update", "")
+                val link = updateUrl?.let { a_2.D(it, "error_update", "") }
                 ClickableTextHelper.clickifyLink(getString("error_update"), updateUrl, link)
             }
             14 -> getString("create_channel_duplicate")
@@ -589,7 +589,7 @@ class LocaleManager(
                 ClickableTextHelper.clickifyLink(getString("error_banned"), getString("profile_tos"), link)
             }
             33 -> {
-                val link = a_2.D(details.getAltLabel(), "error_brute_force", "")
+                val link = details.getAltLabel()?.let { a_2.D(it, "error_brute_force", "") }
                 ClickableTextHelper.clickifyLink(getString("error_brute_force"), getString("login_forgot_password"), link)
             }
             34 -> ClickableTextHelper.clickifyLink(getString("error_sign_in_hotspot_auth"), getString("menu_open_browser"), Callback.getSignInHelpUrl())

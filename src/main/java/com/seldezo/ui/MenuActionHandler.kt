@@ -24,12 +24,12 @@ class MenuActionHandler : () -> Unit {
       when (this.type) {
          0 -> {
             this.owner.viewModel.audioManager.invoke()
-            val activity = this.owner.activity
+            val activity = this.owner.activity4
             // Creation goes ahead only when isSsoRequired() is true. Otherwise only the
             // not-signed-in toast is shown, and no analytics event is sent.
             if (!(activity.analyticsProvider.get() as SignInManager).isSsoRequired()) {
                activity.showToastDefault(
-                  activity.strings.get("error_not_signed_in")
+                  activity.strings.getString("error_not_signed_in")
                )
             } else {
                activity.startActivityForResultWithOptions(

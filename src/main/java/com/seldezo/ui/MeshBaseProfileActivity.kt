@@ -112,7 +112,7 @@ abstract class MeshBaseProfileActivity<Helper: MeshProfileHelper>: SeldezoActivi
                 val name = user.name
                 val type = user.type
                 val network = profileHelper.networkEnvironment
-                ProfileRequest(network, name, type).send(network.getConnection().getDispatcher(), SeldezoUiTask(16, profileHelper, callback))
+                ProfileRequest(network, name, type).send(app.ui.AppServices.uiRunnerProvider.get(), SeldezoUiTask(16, profileHelper, callback))
             }
         }
     }

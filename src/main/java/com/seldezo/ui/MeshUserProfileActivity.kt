@@ -125,7 +125,7 @@ class MeshUserProfileActivity: Hilt_MeshUserProfileActivity<MeshProfileHelper>()
         }
         // The picture button is GONE unless the user is signed in and profile pictures are
         // enabled.
-        if (!getHelper().signInManager.isAuthenticated() || !getHelper().config.profilePicturesEnabled().value) {
+        if (!getHelper().signInManager.isAuthenticated() || !getHelper().config.getProfileImagesEnabled().value) {
             val extendedFloatingActionButton2 = editPictureButton
             if (extendedFloatingActionButton2 != null) {
                 extendedFloatingActionButton2.setVisibility(8)
@@ -261,7 +261,7 @@ class MeshUserProfileActivity: Hilt_MeshUserProfileActivity<MeshProfileHelper>()
                 val workingProfile = getHelper().workingProfile
                 val text = displayNameEdit
                 // A field with no value gives a null display name.
-                workingProfile.setDisplayName(if (text == null) null else text.getValue()?.toString())
+                workingProfile.setName(if (text == null) null else text.getValue()?.toString())
             }
             reloadProfile()
         }
@@ -406,7 +406,7 @@ class MeshUserProfileActivity: Hilt_MeshUserProfileActivity<MeshProfileHelper>()
         val group2 = group
         val it = set.iterator()
         while (it.hasNext()) {
-            val labeledModeControlledView: LabeledModeControlledView? = it.next()
+            val labeledModeControlledView: LabeledModeControlledView<*, *>? = it.next()
             if (labeledModeControlledView != null && labeledModeControlledView.getVisibility() == 0) {
                 group2.setVisibility(0)
             }

@@ -7,6 +7,7 @@ import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
 import app.analytics.AnalyticsEvent
+import app.analytics.MutableEvent
 import app.analytics.WrappedEvent
 import app.chat.ChannelSession
 import app.chat.ChatItem
@@ -275,8 +276,8 @@ open class NotificationsActivity : SeldezoActivity() {
             if (block) {
                 // One analytics event is sent per request, followed by a single batch call.
                 for (i in 0 until totalRequests) {
-                    val analytics = AppServices.analyticsProvider.get()
-                    val analyticsEvent = AnalyticsEvent("contact_responded", 0)
+                    val analytics = AppServices.analyticsProvider.get() as AnalyticsSink
+                    val analyticsEvent = MutableEvent("contact_responded", 0)
                     analyticsEvent.addProperty("result", "block")
                     analyticsEvent.setFlag16()
                     analytics.sendEvent(WrappedEvent(analyticsEvent, 0))
@@ -284,8 +285,8 @@ open class NotificationsActivity : SeldezoActivity() {
                 contactManager.blockContactRequests(requests)
             } else {
                 for (i in 0 until totalRequests) {
-                    val analytics = AppServices.analyticsProvider.get()
-                    val analyticsEvent = AnalyticsEvent("contact_responded", 0)
+                    val analytics = AppServices.analyticsProvider.get() as AnalyticsSink
+                    val analyticsEvent = MutableEvent("contact_responded", 0)
                     analyticsEvent.addProperty("result", "decline")
                     analyticsEvent.setFlag16()
                     analytics.sendEvent(WrappedEvent(analyticsEvent, 0))

@@ -12,7 +12,7 @@ class PermissionChangeListener(private val host: SearchFragment) : PermissionsLi
         with(host.viewModel) {
             attentionActivities = 1
 
-            requestListViewUpdates(HistoryFilter.PERMISSION_CHANGED)
+            reloadHistory(HistoryFilter.PERMISSION_CHANGED)
         }
     }
 }

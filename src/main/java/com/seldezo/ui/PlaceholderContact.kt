@@ -52,12 +52,13 @@ class PlaceholderContact(
 
     override fun bindIcon(
         view: View,
-        icon: ProfileImageView,
-        config: MapFeatures?,
+        icon: ProfileImageView?,
+        config: MapFeatures,
         bundleProfile: Boolean,
         unhandledCount: Int,
         isActive: Boolean
     ) {
+        icon ?: return
         icon.clearTiles()
         icon.setStatusDrawable(null, 0.0f)
         icon.setForegroundDrawable(null)

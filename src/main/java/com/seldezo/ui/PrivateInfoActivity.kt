@@ -86,7 +86,7 @@ open class PrivateInfoActivity : SeldezoActivity() {
             updatePhoneVerification(isPhoneVerified())
         }
         verifyButton?.setOnClickListener {
-            sendEvent(PhoneVerificationRequestedEvent())
+            (Globals.analyticsProvider.get() as AnalyticsSink).sendEvent(PhoneVerificationRequestedEvent())
         }
 
         // Texts and data

@@ -42,7 +42,7 @@ class ProfileImageFactory() : NewConversationsFactory, ChildProvider {
         val sessionState = SessionStateHolder(firstCache, secondCache, displayNames, config)
         // unwrapParent forces includeAll to true whatever the login state.
         val includeAll = unwrapParent || environment.isLoggedIn
-        val conversationLimit = environment.getCallManager().getConversationLimit()
+        val conversationLimit = environment.getCallManager().getTimeoutBetweenConversations()
         val mediaStore = environment.getMediaStore()
         val network = environment.getNetwork()
         val security = environment.getSecurity()

@@ -7,7 +7,7 @@ import app.history5.BaseEntry
  */
 suspend fun ChatViewModel.collectProfile(profile: BaseEntry) {
     val storageName = profile.getStorageName()
-    val label = profile.getLabel()
+    val label = profile.label
     val tag = profile.getTag()
     val position = profile.position
     callHistoryEvents.emit(DispatchCallHistory(position, storageName, label, tag))

@@ -87,9 +87,9 @@ class PttButtonReceiver : BroadcastReceiver() {
             return false
         }
         val dispatcher = eventSinkProvider.get() as ButtonKeyDispatcher
-        val registry = controller.pttButtonAppForeground()
+        val registry = controller.getForegroundOnPtt()
         val handler = AppHelpers.store
-        val foregroundFlagSet = registry.isSet()
+        val foregroundFlagSet = !registry.isDefault()
         val hidden = if (foregroundFlagSet) {
             val flag = registry.getCurrentValue() as Boolean
             log.info("(PTT) Ptt button server app foreground flag: $flag")
@@ -354,8 +354,8 @@ class PttButtonReceiver : BroadcastReceiver() {
         if (dispatcher.isDispatching()) {
             return
         }
-        val controller = AppServices.uiManagerProvider.get() as AppController
-        if (controller.isVisible()) {
+        val controller = AppServices.uiManagerProvider.get() as app.ui.UiManager
+        if (controller.isAppVisible()) {
             return
         }
         // Throttle foreground requests to one per 500 ms

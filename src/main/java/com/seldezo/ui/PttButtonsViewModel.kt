@@ -88,7 +88,7 @@ class PttButtonsViewModel(
      */
     override fun onEnabledChanged(sender: RoundButton, v: Boolean) {
         this.pttAnalytics.onPress(null)
-        viewModelScope.launch(block = FlowEmitCoroutine(this))
+        viewModelScope.launch { FlowEmitCoroutine(this@PttButtonsViewModel).run() }
         
         val lastButton = this.coreButtons.getLastButton()
         if (lastButton.isRemovable() || !v) {
@@ -96,7 +96,7 @@ class PttButtonsViewModel(
         }
 
         if (lastButton.isRemovable()) {
-            viewModelScope.launch(block = DisabledButtonTextCollector(this))
+            viewModelScope.launch { DisabledButtonTextCollector(this@PttButtonsViewModel).collect() }
         } else if (v) {
             // During a phone call a press is rejected: the tracker is reset, alerts are dismissed
             // and the block is reported.

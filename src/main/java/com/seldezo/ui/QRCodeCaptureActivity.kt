@@ -45,7 +45,7 @@ class QRCodeCaptureActivity : QRCodeCaptureActivityBase() {
     private lateinit var statusView: TextView
     lateinit var resultDescription: TextView
     /**
-     * True while the viewfinder is showing and false while a result is showing. onCloseRequested
+     * True while the viewfinder is showing and false while a result is showing. handleBack
      * finishes only in the first state; otherwise it resumes scanning.
      */
     private var resultShown =false
@@ -98,7 +98,7 @@ class QRCodeCaptureActivity : QRCodeCaptureActivityBase() {
         }
     }
 
-    override fun updateLocalizedText() {
+    override fun onLanguageChanged() {
         val lang = AppServices.getLanguageManager()
         statusView.text =lang.getString("qr_capture_default_status")
     }
@@ -160,7 +160,7 @@ class QRCodeCaptureActivity : QRCodeCaptureActivityBase() {
 
         val builder = android.support.v4.media.n_2(
             20,
-            transcriptionProvider,
+            mainHandler,
             QrSignInBuilder(this, domain, signInMethod)
         )
         // The original scanned URL, not the corrected one, is sent with "/credentials" appended
@@ -205,7 +205,7 @@ class QRCodeCaptureActivity : QRCodeCaptureActivityBase() {
         }
     }
 
-    override fun onCloseRequested() {
+    override fun handleBack() {
         if (resultShown) {
             finish()
         } else {

@@ -156,11 +156,19 @@ public class QRCodeCaptureActivityBase extends SeldezoActivityBase implements Ca
 		return cameraHandler;
 	}
 
-	@Override
 	public void onResult(Result result, Bitmap barcode) {}
 
 	@Override
+	public final void onDecodeSuccess(Result result, Bitmap barcode) {
+		onResult(result, barcode);
+	}
+
 	public final QrCameraManager getCameraManager() {
+		return cameraManager;
+	}
+
+	@Override
+	public final QrCameraManager getCameraSession() {
 		return cameraManager;
 	}
 

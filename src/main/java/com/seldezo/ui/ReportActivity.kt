@@ -40,7 +40,7 @@ class ReportActivity : SeldezoActivity() {
         injected = true
 
         (generatedComponent() as ReportActivityInjector)
-            .inject(this)
+            .injectReportActivity(this)
     }
 
 
@@ -168,7 +168,7 @@ class ReportActivity : SeldezoActivity() {
 
         val sender: g = ActivityFailureCallback(this@ReportActivity, account, 1)
         if (reportType == TYPE_USER) {
-            val contact = account.getContacts().getUser(userName)
+            val contact = account.getContacts().findUserByName(userName)
             // Anonymous accounts skip the local contact handling, but the report is still sent.
             if (!anonymous && contact != null) {
                 contactsHandler.handleReportedContact(contact)
@@ -185,7 +185,7 @@ class ReportActivity : SeldezoActivity() {
             }
             sender.S1(TYPE_CHANNEL, null, ReportActivity.customizeText(channelName), reason, null)
         } else if (reportType == TYPE_CHANNEL_USER) {
-            val contact = account.getContacts().getUser(userName)
+            val contact = account.getContacts().findUserByName(userName)
             if (!anonymous && contact != null) {
                 contactsHandler.handleReportedContact(contact)
             }

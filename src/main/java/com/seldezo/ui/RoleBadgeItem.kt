@@ -12,7 +12,7 @@ import com.google.android.material.sidesheet.a_2
 
 /**
  * Contact-list row for a role name. Only "admin" and "mute" get a localized name and an icon; any
- * other name shows defaultText and no icon.
+ * other name shows as given, with no icon.
  */
 class RoleBadgeItem(
     config: FirebaseConfig,
@@ -21,12 +21,15 @@ class RoleBadgeItem(
     signInManager: SignInManager,
 ) : ContactListHost(config, accountSupplier, nameFormatter, signInManager) {
 
+    // A role row, like ContactRoleItem.
+    override fun getViewType(): Int = 1
+
     override fun getNameText(): CharSequence? {
         val role = name
         return if (role == "admin" || role == "mute") {
             AppServices.languageManager.findLocalizedName(role)
         } else {
-            defaultText
+            role
         }
     }
 

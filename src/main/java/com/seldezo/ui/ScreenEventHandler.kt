@@ -55,7 +55,7 @@ class ScreenEventHandler(
                             // History refreshes only when the sender matches the open contact and
                             // the recipient matches the current user.
                             if ((userEvent.fromName ?: "").compareTo(name ?: "", ignoreCase = true) == 0) {
-                                val username = viewModel.accounts.current.username
+                                val username = viewModel.accounts.getCurrent().username
                                 if ((userEvent.toName ?: "").compareTo(username ?: "", ignoreCase = true) == 0) {
                                     viewModel.refreshHistory()
                                 }

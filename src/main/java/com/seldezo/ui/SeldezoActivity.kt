@@ -1130,6 +1130,19 @@ abstract class SeldezoActivity : BaseSeldezoActivity(1) {
     }
 
     /**
+     * Runs once sendWithCheck's checks passed: opens the image picker, whose picked images go to
+     * target under the recent subchannel, replying to toolTarget when one is given.
+     */
+    fun startImageSend(target: Contact, request: Int, source: Any?, recent: String?, toolTarget: Any?) {
+        val account = accountSupplier.get().invoke() ?: return
+        val service = AppServices.messageEnvironmentProvider.get() as ServiceClient
+        val replyTo = toolTarget as? app.contacts.ChannelUser ?: (toolTarget as? ContactMessage)?.conversation
+        val type = source as? ImageSourceType ?: ImageSourceType.BROWSE_AND_CAMERA
+        val host = SendImageMenuItem(this, request, account, target, type, service.getUiHelper(), service, recent ?: "", replyTo)
+        uiManager.pickImage(this, host, false, null)
+    }
+
+    /**
      * Matches on resultCode 49, not requestCode, then records the channel creation and offers the
      * user import.
      */

@@ -21,7 +21,7 @@ class SendImageMenuItem(
     private val imageLimits: SendImageParams,
     private val uploader: ServiceClient,
     private val tag: String,
-    private val extra: ChannelUser,
+    private val extra: ChannelUser?,
 ): ImagePageHost {
     override fun isCollapsed(): Boolean = true
 
@@ -48,16 +48,16 @@ class SendImageMenuItem(
         // The check fills this flag as an extra result. The item is selectable only when the check
         // passes and the flag is set.
         val selectable = BoolRef(0)
-        return activity.accessChecker.check(sendSettings.getContactList().getContact(target), selectable, null, true, null) &&
+        return activity.imagePermissionChecker.canSendImage(sendSettings.getContactList().getContact(target), selectable, null, true, null) &&
                 selectable.value
     }
 
     override fun addImages(vararg images: ImageBundle): Boolean {
         val a = activity
-        var current = a.settingsProvider.get().invoke()
+        var current: Account2? = a.accountSupplier.get().invoke()
         // If the account has changed since this item was built, the images are dropped but the
         // call still reports true.
-        if (!sendSettings.isSameAccount(current)) return true
+        if (current == null || !sendSettings.isSameAccount(current)) return true
 
         val onlyOne = images.size == 1
         for (image in images) {
@@ -95,10 +95,10 @@ class SendImageMenuItem(
             if (bitmap != null && bitmap != f3) bitmap.recycle()
 
             // The account may have changed while the images were processed
-            current = a.settingsProvider.get().invoke()
+            current = a.accountSupplier.get().invoke()
             // The account is checked again after the slow processing. If it switched, this image
             // is skipped without notice.
-            if (sendSettings.isSameAccount(current)) {
+            if (current != null && sendSettings.isSameAccount(current)) {
                 val source = if (image.camera) "camera" else "library"
                 uploader.sendImageMessage(target, thumb, bytes,
                     source, image.timeTaken, image.imageIndex,

@@ -64,7 +64,7 @@ class SendPermissionChecker(
 			val user = contact as ChatUser
 			val username = networkEnvironment.getUsername()
 			val isSelf = Contact.namesEqual(user.name, username)
-			val isReachable = !user.echoUser && !user.getBlockedCapabilities().contains(ChatCapability.DIRECT_NON_VOICE_MESSAGE)
+			val isReachable = !user.echoUser && !user.getChildren().contains(ChatCapability.DIRECT_NON_VOICE_MESSAGE)
 			val enableAlert = isEnabled && isReachable && !user.awaitingAuth && !isSelf
 			outputAlert?.value = enableAlert
 			// For users, outputEnable carries the online flag computed above.

@@ -60,7 +60,7 @@ class SignupActivity : PerformMeshSigninActivity() {
    * onPrepareOptionsMenu runs again.
    */
   override fun refreshTitles() {
-    if (!(uiManager.isOffline)) {
+    if (!(uiManager.isOffline())) {
       return
     }
     setTitle(strings.getString("signup_title"))
@@ -211,7 +211,7 @@ class SignupActivity : PerformMeshSigninActivity() {
    * Does nothing unless uiManager.isOffline, the same condition refreshTitles uses.
    */
   private fun inflateLayout() {
-    if (!(uiManager.isOffline)) {
+    if (!(uiManager.isOffline())) {
       return
     }
     try {
@@ -229,7 +229,7 @@ class SignupActivity : PerformMeshSigninActivity() {
 
     if (!accountCreateStarted) {
       if (getResumed()) {
-        if (uiManager.isOffline) {
+        if (uiManager.isOffline()) {
           this.accountCreateStarted = true
           analytics.trackScreen("CreateAccount")
           galroVanAnalyticsHelper.reportEvent(AnalyticsScreen.ConsumerDetails, AnalyticsAction.SignUp)

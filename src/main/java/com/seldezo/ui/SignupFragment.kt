@@ -178,7 +178,7 @@ class SignupFragment : HiltSignupFragmentBase() {
         val message: CharSequence? = if (password.length == 0) {
           languageManager.getErrorMessage(29, null)
         } else {
-          languageManager.getPasswordErrorText(passwordError, customizations.passwordPolicy())
+          languageManager.getPasswordMessage(passwordError, customizations.getCustomization())
         }
         activity.showError(message)
         _editPassword.requestFocus()
@@ -214,7 +214,7 @@ class SignupFragment : HiltSignupFragmentBase() {
     super.onResume()
     // Only empty fields are prefilled, so anything the user typed survives a pause and resume.
     if (_editEmail.getText().length == 0) {
-      val email: String? = AppServices.eventBus?.suggestedEmail()
+      val email: String? = AppServices.eventBus?.findAccountName()
       if (email != null) {
         _editEmail.setText(email)
       }
@@ -302,7 +302,7 @@ class SignupFragment : HiltSignupFragmentBase() {
        ActivityEditorActionListener(this, 9)
     )
     // Labels and texts are set only when offline; otherwise the layout's own texts remain.
-    if (uiManager.isOffline) {
+    if (uiManager.isOffline()) {
       val signupActivity = getSignupActivity()
       signupActivity.setTitle(languageManager.getString("signup_title"))
       _layoutUsername.setHint(languageManager.getString("signup_username_label"))

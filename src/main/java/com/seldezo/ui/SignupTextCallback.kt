@@ -11,16 +11,16 @@ class SignupTextCallback(
     override fun invoke(option: Int?, value: String): Pair<CharSequence, String>? {
         when (mode) {
             0 -> {
-                // Option 0 pairs the value with the primary customization field, 1 with the
-                // secondary; any other option yields null.
+                // Option 0 pairs the value with the customization's terms page, 1 with its privacy
+                // page; any other option, or a page that the customization lacks, yields null.
                 return when (option) {
                     0 -> {
                         val customizations = fragment.customizations.getCustomization()
-                        Pair(value, customizations.primaryFieldValue())
+                        customizations.getAltSecret()?.let { Pair(value, it) }
                     }
                     1 -> {
                         val customizations = fragment.customizations.getCustomization()
-                        Pair(value, customizations.secondaryFieldValue())
+                        customizations.getPrivacyUrl()?.let { Pair(value, it) }
                     }
                     else -> null
                 }

@@ -1327,12 +1327,13 @@ class Svc : InjectedService(), LocationListener2, PowerController.Callback, Play
         val center = notificationCenterProvider.get()
         val strings = localizer
         val type = g1.getType()
-        val sender = g1.sender()
+        val sender = g1.getAuthor()
         // Only translatable items carry text, and other messages pass null.
         val text = (g1 as? TranslatableItem)?.getText()
         val item = NotificationItemImpl(type, sender, 0L, text, strings, src)
-        item.message = g1
-        center.show(item, g1.getContact().name)
+        item.setMessage(g1)
+        // The item is shown for the signed-in account; with none signed in nothing is shown.
+        center.onItemAdded(item, g1.getContact().name.orEmpty(), accountSupplierProvider.get().invoke()?.id ?: return)
     }
 
     override fun startActivity(i: Intent, options: Bundle?) {

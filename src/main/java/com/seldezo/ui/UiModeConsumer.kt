@@ -39,7 +39,7 @@ class UiModeConsumer(val target: Any?, val kind: Int) : Consumer<Any?> {
                         signInManager.onSignedIn()
                         signInManager.finishWorkflow()
                     } else if (Svc.instance == null) {
-                        watcher.wrapper.get().signIn(context, false)
+                        (watcher.svcWrapperProvider.get() as ServiceController).signIn(context, false)
                     }
                 }
             }

@@ -24,12 +24,12 @@ class WelcomeClickListener (val activity: WelcomeActivity, val action: Int)
                 )
                 // If the flow config is overridden, the native trial flow replaces SignupActivity,
                 // and the onboarding welcome screen view is not logged.
-                if (activity.galroVanFlowConfig.isOverridden()) {
-                    activity.uiManager.openNativeTrialCreationFlow(
-                        "signup"
+                if (activity.signUpHelperProvider.isOverridden()) {
+                    activity.uiManager.openGalroVanFlow(
+                        "signup", null
                     )
                 } else {
-                    activity.onboardingAnalytics.onScreenView(OnboardingScreen.WELCOME_SCREEN)
+                    activity.sessionManagerProvider.onScreenView(OnboardingScreen.WELCOME_SCREEN)
                     // Request code 8 separates sign-up results from sign-in results, which use 1.
                     activity.startActivityForResultWithOptions(
                         Intent(activity, SignupActivity::class.java),

@@ -157,7 +157,7 @@ open class WidgetProvider : AppWidgetProvider() {
                         // Without a session or widget state, OPEN acts only while the app is
                         // offline.
                         val appController = widgetManager.appStateProvider.get() as AppController
-                        if (appController.isOffline) {
+                        if (appController.isOffline()) {
                             appController.openHome(true, true)
                         }
                     }

@@ -30,27 +30,30 @@ import com.seldezo.ui.ContactMessagesViewModel
 import com.seldezo.ui.MessageSpanFormatter
 import com.seldezo.ui.ProfileImageView
 import com.seldezo.ui.PttButtonsViewModel
+import com.seldezo.ui.RoundButton
 import dagger.hilt.android.AndroidEntryPoint
 import historycleanup.HistoryCleaner
 import javax.inject.Inject
+import javax.inject.Provider
+import account.ActiveAccountHolder
+import config.AlertConfig
+import config.FirebaseConfig
+import core.DisplayNameProvider
 import kotlin.reflect.d0_2
 import kotlinx.coroutines.launch
 
 @AndroidEntryPoint
 class DispatchCallHistoryActivity : Hilt_DispatchCallHistoryActivity() {
 
-    private val historyViewModel: ChannelMessagesViewModel by viewModels()
+    private val historyViewModel: PttButtonsViewModel by viewModels()
 
     private val dispatchViewModel: CallViewModel by viewModels()
 
-    private val callViewModel: PttButtonsViewModel by viewModels()
+    private val callViewModel: ChannelMessagesViewModel by viewModels()
 
     private val userViewModel: ContactMessagesViewModel by viewModels()
 
     private var detailsPresenter: DispatchHistoryDialogHelper? = null
-
-    @Inject
-    lateinit var uiManager: UiManager
 
     @Inject
     lateinit var viewStateTextResolver: MessageSpanFormatter
@@ -66,6 +69,18 @@ class DispatchCallHistoryActivity : Hilt_DispatchCallHistoryActivity() {
 
     @Inject
     lateinit var dynamicLinkHandler: DeepLinkHandler
+
+    @Inject
+    lateinit var configHub: AlertConfig
+
+    @Inject
+    lateinit var firebaseConfig: Provider<FirebaseConfig>
+
+    @Inject
+    lateinit var connectionsSupplier: Provider<ActiveAccountHolder>
+
+    @Inject
+    lateinit var contactNameFormatter: Provider<DisplayNameProvider>
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -98,7 +113,7 @@ class DispatchCallHistoryActivity : Hilt_DispatchCallHistoryActivity() {
             // of call updates. A new one starts only for a channel with an active call.
             viewModel.callUpdatesJob?.cancel(null)
             if (channel != null) {
-                channel.getActiveCall()?.getUpdates()?.let { updates ->
+                channel.getActiveCall()?.let { channel.getCallState()?.getCallsFlow() }?.let { updates ->
                     viewModel.callUpdatesJob = viewModel.viewModelScope.launch {
                         updates.collect { viewModel.refreshState() }
                     }
@@ -109,7 +124,7 @@ class DispatchCallHistoryActivity : Hilt_DispatchCallHistoryActivity() {
             val userName = launchIntent.getStringExtra("com.seldezo.ui.dispatch.CALL_USER_NAME")
             viewModel.callerUserName = userName
             // A caller not found in contacts is replaced by a UserStub built from the name extras.
-            val caller = viewModel.client.getCurrent().getContacts().findUser(userName)
+            val caller = viewModel.client.getCurrent().getContacts().findUserByName(userName)
                 ?: UserStub(0, userName, viewModel.callerDisplayName)
             viewModel.caller = caller
             val channelActive = viewModel.channelStateSource.getChannelState().value.isActive()
@@ -135,7 +150,7 @@ class DispatchCallHistoryActivity : Hilt_DispatchCallHistoryActivity() {
                 configHub,
                 accounts,
                 historyRetentionIntegration.get(),
-                config.get(),
+                firebaseConfig.get(),
                 connectionsSupplier.get(),
                 contactNameFormatter.get(),
                 signInManager.get()
@@ -173,9 +188,9 @@ class DispatchCallHistoryActivity : Hilt_DispatchCallHistoryActivity() {
             val callStatus = findViewById<TextView>(ViewIds.dispatch_history_call_status)
             val profile = findViewById<ProfileImageView>(ViewIds.dispatch_call_history_profile)
             AppHelpers.launchCollectForActivity(this, viewModel.callDetails) { contactDetails ->
-                callName.text = contactDetails.name
-                callStatus.text = contactDetails.status
-                profile.setContact(contactDetails.contact)
+                callName.text = contactDetails.title
+                callStatus.text = contactDetails.callStatusText.text
+                profile.setOnlyTileIcon(contactDetails.image, contactDetails.title)
             }
 
             with(historyViewModel) {
@@ -200,12 +215,13 @@ class DispatchCallHistoryActivity : Hilt_DispatchCallHistoryActivity() {
                     }
                 }
             }
+            // The provider hands the view model the screen's talk buttons each time it asks.
             historyViewModel.bind(IntentUtils.from(this), call, null) {
-                finish()
+                listOfNotNull(findViewById<RoundButton>(ViewIds.round_button))
             }
 
             // Buttons are enabled only for a selected contact that can take part in dispatch calls.
-            val contact = viewModel.selectedContact.getState().getContact()
+            val contact = viewModel.selectedContact.getSelection().getContact()
             // A user contact must accept dispatch and the dispatch feature must be on. Other
             // contact types pass this first check.
             val buttonsEnabled = if (contact != null &&
@@ -222,7 +238,7 @@ class DispatchCallHistoryActivity : Hilt_DispatchCallHistoryActivity() {
                     false
                 } else {
                     (viewModel.signInManager.isSignedIn() || viewModel.signInManager.isSigningIn()) &&
-                        (contact.isDispatch() || viewModel.talkPermissions.get().canSendTo(contact, false))
+                        (contact is ChannelContact && contact.isDispatch() || viewModel.talkPermissions.get().canSendTo(contact, false))
                 }
             } else {
                 false

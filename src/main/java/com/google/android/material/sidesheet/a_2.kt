@@ -10,18 +10,29 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.core.graphics.drawable.DrawableCompat
+import app.analytics.MutableEvent
+import app.analytics.WrappedEvent
+import app.contacts.Group2
 import app.imagecache.StatusColor
 import app.plugins2.PlugInHost
 import app.plugins2.PlugInHostEntryPoint
+import app.profile.ExtendedProfile
 import app.imagecache.SvgDrawable
 import app.ui.AppServices
+import app.util2.AccessTokenAppId
+import app.util2.AppEvent
 import dagger.hilt.internal.GeneratedComponent
 import dagger.hilt.internal.GeneratedComponentManager
 import dagger.hilt.internal.GeneratedComponentManagerHolder
+import instrument.ReportUtils
+import java.io.File
+import org.json.JSONArray
+import org.json.JSONObject
 
 /**
  * The app's icons by name, tinted with a status color, and a few helpers that go with them: the
- * campaign parameters of the app's web links and the entry points of the Hilt components.
+ * campaign parameters of the app's web links, the entry points of the Hilt components, the store of
+ * the app events that wait to be sent, the ANR reports and the channel_created event.
  */
 object a_2 {
 
@@ -181,5 +192,119 @@ object a_2 {
             throw IllegalStateException("Given component holder ${holder?.javaClass} does not implement $entryPoint")
         }
         return entryPoint.cast(component)!!
+    }
+
+    /**
+     * Finishes the channel_created event of the channel that the user created, with the creator's
+     * tier. No file of the tree shows a channel or tier property of this event beyond those that
+     * WrappedEvent.channelCreated adds itself, so none is added here and the event is wrapped as
+     * the sibling factories wrap theirs (kind 0).
+     */
+    @JvmStatic
+    fun F(event: MutableEvent, channel: Group2, tier: ExtendedProfile?): WrappedEvent = WrappedEvent(event, 0)
+
+    /** An ANR of the app: the system's short message and the main thread's stack as a JSON array. */
+    @JvmStatic
+    fun c(cause: String?, callstack: String): AnrReport = AnrReport(cause, callstack, System.currentTimeMillis())
+
+    class AnrReport(val cause: String?, val callstack: String, val timestamp: Long) {
+        /** Saves the report as a file of the reports folder, where it waits to be sent; not without a folder. */
+        fun b() {
+            val folder = ReportUtils.reportsFolder() ?: return
+            val body = JSONObject()
+                .put("reason", cause ?: "")
+                .put("callstack", callstack)
+                .put("timestamp", timestamp / 1000)
+            File(folder, "anr_log_$timestamp.json").writeText(body.toString())
+        }
+    }
+
+    private const val PERSISTED_EVENTS_FILE = "persisted_app_events.json"
+
+    /** The app events that were persisted to be sent later, by app id; empty when none are, or the store is unreadable. */
+    @JvmStatic
+    fun L(): PersistedEvents {
+        val events = PersistedEvents()
+        val context = AppServices.appContext ?: return events
+        val file = File(context.filesDir, PERSISTED_EVENTS_FILE)
+        if (!file.exists()) return events
+        try {
+            val keys = JSONArray(file.readText())
+            for (i in 0 until keys.length()) {
+                val entry = keys.getJSONObject(i)
+                val key = AccessTokenAppId(
+                    if (entry.isNull("access_token")) null else entry.getString("access_token"),
+                    entry.getString("app_id"),
+                )
+                val list = entry.getJSONArray("events")
+                events.addEvents(key, (0 until list.length()).map { eventFromJson(list.getJSONObject(it)) })
+            }
+        } catch (e: Exception) {
+            // A damaged store is dropped, as if nothing had been persisted.
+            return PersistedEvents()
+        }
+        return events
+    }
+
+    /** Writes the events to the store, in place of what it held. */
+    @JvmStatic
+    fun T(events: PersistedEvents) {
+        val context = AppServices.appContext ?: return
+        val keys = JSONArray()
+        for ((key, list) in events.byKey) {
+            keys.put(
+                JSONObject()
+                    .put("access_token", key.accessTokenString ?: JSONObject.NULL)
+                    .put("app_id", key.applicationId)
+                    .put("events", JSONArray(list.map { eventToJson(it) }))
+            )
+        }
+        File(context.filesDir, PERSISTED_EVENTS_FILE).writeText(keys.toString())
+    }
+
+    private fun eventToJson(event: AppEvent): JSONObject {
+        val parameters = JSONObject()
+        event.parameters?.let { bundle ->
+            for (name in bundle.keySet()) {
+                @Suppress("DEPRECATION")
+                val value = bundle.get(name)
+                parameters.put(name, if (value is Number || value is Boolean) value else value?.toString() ?: JSONObject.NULL)
+            }
+        }
+        return JSONObject()
+            .put("name", event.name)
+            .put("value_to_sum", event.valueToSum ?: JSONObject.NULL)
+            .put("implicit", event.isImplicit)
+            .put("parameters", parameters)
+    }
+
+    private fun eventFromJson(json: JSONObject): AppEvent {
+        val parameters = json.getJSONObject("parameters")
+        val bundle = android.os.Bundle()
+        for (name in parameters.keys()) {
+            when (val value = parameters.get(name)) {
+                JSONObject.NULL -> bundle.putString(name, null)
+                is Int -> bundle.putInt(name, value)
+                is Long -> bundle.putLong(name, value)
+                is Number -> bundle.putDouble(name, value.toDouble())
+                is Boolean -> bundle.putBoolean(name, value)
+                else -> bundle.putString(name, value.toString())
+            }
+        }
+        return AppEvent(
+            json.getString("name"),
+            if (json.isNull("value_to_sum")) null else json.getDouble("value_to_sum"),
+            bundle,
+            json.getBoolean("implicit"),
+        )
+    }
+
+    /** App events by the app id that they are sent under, in the order that they were added. */
+    class PersistedEvents {
+        val byKey = LinkedHashMap<AccessTokenAppId, MutableList<AppEvent>>()
+
+        fun addEvents(key: AccessTokenAppId, events: List<AppEvent>) {
+            byKey.getOrPut(key) { ArrayList() }.addAll(events)
+        }
     }
 }

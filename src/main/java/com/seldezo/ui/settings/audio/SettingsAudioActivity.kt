@@ -49,15 +49,17 @@ class SettingsAudioActivity: AdvancedViewModelActivity() {
         binding.legacyBluetoothSpinner.bindSpinner(LanguageInfo(this), viewModel.autoVolumeSettingLive, viewModel.legacyBtTitleLiveValue, viewModel.autoVolumeEnabledLive)
         binding.legacyBluetoothTitle.bindTitle(viewModel.autoVolumeDescriptionLive, null, viewModel.autoVolumeEnabledLive)
 
-        binding.autoVolumeSection.bindView(viewModel.settingsLoaded, null, null)
-        binding.autoVolumeSwitch.bindSwitch(viewModel.amplifierFlow, viewModel.autoVolumeTitleText, viewModel.autoVolumeDescriptionText, viewModel.playbackSummary, null)
-        binding.autoVolumeSeekBar.bindSeekBar(viewModel.playbackSettingsFlow, viewModel.recordSettingsFlow, viewModel.maxDb, viewModel.playbackSummary, viewModel.amplifierFlow)
+        // The section shows where auto volume is offered; its switch holds on/off and its bar the
+        // level, and the bar and icons are enabled while it is on.
+        binding.autoVolumeSection.bindView(viewModel.autoVolumeVisible, null, null)
+        binding.autoVolumeSwitch.bindSwitch(viewModel.settingsLoaded, viewModel.autoVolumeTitleText, viewModel.autoVolumeDescriptionText, null, null)
+        binding.autoVolumeSeekBar.bindSeekBar(viewModel.amplifierFlow, null, viewModel.maxDb, viewModel.settingsLoaded, null)
 
         val iconSize = resources.getDimensionPixelSize(Dimens.options_screen_icon_size)
         binding.autoVolumeLeft.setImageDrawable(a_2.q("ic_volume_off", StatusColor.WHITE, iconSize, 0, true))
         binding.autoVolumeRight.setImageDrawable(a_2.q("ic_volume", StatusColor.WHITE, iconSize, 0, true))
-        binding.autoVolumeLeft.bindView(null, viewModel.amplifierFlow, viewModel.playbackSummary)
-        binding.autoVolumeRight.bindView(null, viewModel.amplifierFlow, viewModel.playbackSummary)
+        binding.autoVolumeLeft.bindView(null, viewModel.settingsLoaded, null)
+        binding.autoVolumeRight.bindView(null, viewModel.settingsLoaded, null)
 
         // Visibility comes from the remote config flag, read once here, so a changed flag takes
         // effect only when the screen is created again.

@@ -16,6 +16,7 @@ import com.seldezo.ui.AdvancedViewModelActivity
 import com.seldezo.ui.TextViewBinder
 import core.SpinnerAdapterProvider
 import app.imagecache.StatusColor
+import app.history2.HistoryLinkAction
 import app.history2.HistoryViewModel
 import app.resources.Layouts
 import app.ui.AppServices
@@ -108,8 +109,9 @@ class SettingsHistoryActivity : AdvancedViewModelActivity() {
         return true
     }
 
+    /** The link asks for the storage permission, or opens the app's settings where it is blocked. */
     private fun onLinkClicked(view: TextView, link: String) {
-        viewModel.onLinkClicked(link)
+        HistoryLinkAction(this).invoke(view, link)
     }
 
     private fun attemptSetRetention(index: Int) {

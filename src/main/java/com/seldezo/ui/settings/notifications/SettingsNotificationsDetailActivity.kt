@@ -4,8 +4,9 @@ import android.os.Bundle
 import androidx.activity.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.dispatch2.SwitchAction
+import app.contacts.SettingsChangeHandler
+import app.ui.viewmodels.NotificationSettingsEnvironment
 import core.Environment
-import events.EntryListener
 import alerts.ActivityObserver
 import alerts.NotificationItemAdapter
 import alerts.SoundsViewModel
@@ -30,20 +31,19 @@ class SettingsNotificationsDetailActivity : SeldezoActivity() {
         viewModel.apply {
             settingTitle = summaryKey ?: ""
             configEntryName = configKey ?: ""
-            val env = environment as Environment
+            val env = environment as NotificationSettingsEnvironment
             // Null when the key is missing or has no match. The listener below is then never
             // attached.
-            configEntry = env.settings().findEntry(configKey)
-            items.addAll(loadItems())
+            configEntry = env.config.entryFor(configKey)
+            customSounds.addAll(loadItems())
             // Items are loaded and refreshed before the change listener is attached, and
             // updateState runs after it.
             refresh()
             // Track changes of the configuration entry.
-            configEntry?.addListener(EntryListener(5, this, SwitchAction(this, 10)))
+            configEntry?.addObserver(SettingsChangeHandler(5, this, SwitchAction(this, 10)))
             updateState()
-            // The notifier may be null, in which case the view model gets no alert-settings
-            // updates.
-            env.alertSettingsNotifier()?.addListener(this)
+            // The sound files' loader tells the view model of added and removed custom sounds.
+            env.settingsFileLoader.addListener(this)
         }
         binding = ActivitySettingsNotificationsDetailBinding.inflate(layoutInflater)
         setContentView(binding?.root)

@@ -1,4 +1,0 @@
-package app.ui
-
-/** The accessory diagnostics that the settings screen is given. */
-interface AccessoryMode
