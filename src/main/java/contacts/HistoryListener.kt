@@ -1,4 +1,11 @@
 package contacts
 
-/** See app.history4.HistoryListener. */
-typealias HistoryListener = app.history4.HistoryListener
+import historyitems.VoiceMessage
+
+/**
+ * Told of each voice message that is stored in a contact's history; when one is given, it takes
+ * the new item in place of the contact.
+ */
+interface HistoryListener {
+    fun onHistoryItemAdded(contact: Contact, item: VoiceMessage)
+}

@@ -40,4 +40,7 @@ class VoiceMessageData {
 
     /** The length of the whole message in milliseconds. */
     var duration: Int = 0
+
+    /** Whether the sender marked the message high priority. */
+    var highPriority: Boolean = false
 }

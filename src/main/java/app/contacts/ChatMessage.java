@@ -31,6 +31,14 @@ public interface ChatMessage extends Comparable<Object>, message.Message {
     Transcription getTranscription();
     String getSummary();
     boolean isReady();
+    /** The id of the message's history item, which the stored form keeps under getFormattedTime. */
+    default String getHistoryId() {
+        return getFormattedTime();
+    }
+    /** Whether the message came in, which the stored form keeps under isLocal. */
+    default boolean isIncoming() {
+        return isLocal();
+    }
     long getCreated();
     int getCount();
     double getLatitude();

@@ -31,6 +31,8 @@ interface Contact:Contact2 {
     fun getLocations(): MutableList<Address2> = ArrayList(getLocationHistory().filterNotNull())
     fun getNote(): String?
     fun setNote(text: String?)
+    /** True when no note names the contact here, so the name that its messages carry may show. */
+    fun showsAuthorName(): Boolean = getNote().isNullOrBlank()
     fun getAlias(): String?
     fun setAlias(alias: String?)
     /**
@@ -46,6 +48,11 @@ interface Contact:Contact2 {
     fun getLastSeen(): Long
     fun hasItem(item: MessageItem?): Boolean
     fun addItem(item: MessageItem)
+    /** A voice message added to this contact's history marks the contact updated at its time. */
+    fun addHistoryItem(item: historyitems.VoiceMessage) {
+        setLastUpdated(item.time)
+        notifyChanged()
+    }
     fun removeItem(item: MessageItem): Boolean
     /** Replaces the held item equal to item with it; false when no such item is held. */
     fun updateMessage(item: MessageItem): Boolean

@@ -67,6 +67,10 @@ interface HistoryStore {
      */
     fun deleteOlderThan(oldestTimestampMs: Long)
     fun clearPending()
+    /** Reloads the contacts of the stored items, as after a setting that changes them. */
+    fun refresh()
+    /** Drops every stored item. */
+    fun clear()
     fun markUploadFailed(contact: Contact?, historyId: String?, increaseRetryCount: Boolean, transferred: Int)
     fun deleteMessage(contact: Contact?, historyId: String?)
 

@@ -90,8 +90,8 @@ abstract class AppUtils {
                 uumid: String?,
                 timeToRedeliver: Int,
                 recipients: Int,
-                finished: Boolean,
-                recipientsConfirmed: Boolean,
+                finished: Int,
+                recipientsConfirmed: Int,
                 deliveryDelay: Int
         ): java.util.ArrayList<WrappedEvent> {
             val list = java.util.ArrayList<WrappedEvent>()

@@ -16,7 +16,8 @@ interface ChatItem {
 
     fun getAudioLevel(): Int
     fun getElapsedMs(): Int
-    fun getMessage(): Message
+    /** The stored message; the same member as VoiceOutStream.message. */
+    val message: app.history3.MessageItem
     fun getSource(): ButtonType
     fun getOrigin(): Account2?
     fun getHistoryId(): String?

@@ -13,6 +13,12 @@ open class ProfileStore {
         profiles[key(name, account, type)] = profile
     }
 
+    /** Keeps the profile under its own name and kind (1 channels, 0 users). */
+    fun put(profile: Profile, account: String?) = put(profile.name, account, if (profile.isChannel) 1 else 0, profile)
+
+    /** Drops every kept profile. */
+    @Synchronized
+    fun clear() = profiles.clear()
 
     /** The kept profile, or null. */
     @Synchronized

@@ -123,6 +123,15 @@ class ChatSession(
     /** How the last disconnect ended, for the sign-in screens. */
     @JvmField val disconnectState = login.ResultHolder()
 
+    /** Profiles of names that are not in the contact list, kept for the session by network. */
+    @JvmField val fileCache = app.profile.ProfileStore()
+
+    /** The device's network connection, read again when it changes. */
+    @JvmField val sessionInfo: app.core.NetworkState = app.core.NetworkState.instance
+
+    /** The status last sent to the server: the status code in position and the status text in text. */
+    @JvmField val contactStore = app.channel.ParseCursor(0)
+
     /** The id of the current session; tasks posted under an older id do nothing. */
     @JvmField @Volatile var sessionId: String? = null
 
@@ -390,6 +399,32 @@ class ChatSession(
         synchronized(reconnectTimer) { reconnectTimer.value = 0L }
         reconnectDelaySeconds = 0
         logger.info("Stopped reconnect timer ($reason)")
+    }
+
+    /**
+     * Records the call, foreground and screen-lock flags and works out the status that the server
+     * is sent: the current account's status code and status text. out, when given, receives them;
+     * the result is true when they differ from last, the status that was sent before, or when
+     * there is no last.
+     */
+    fun updateContactStatus(
+        callActive: Boolean,
+        foregroundVisible: Boolean,
+        screenLocked: Boolean,
+        out: app.channel.ParseCursor?,
+        last: app.channel.ParseCursor?
+    ): Boolean {
+        connectionState.callActive = callActive
+        connectionState.foregroundVisible = foregroundVisible
+        connectionState.screenLocked = screenLocked
+        val current = accountManager.getCurrent()
+        val status = current.status
+        val text = current.getStatusText()
+        if (out != null) {
+            out.position = status
+            out.text = text
+        }
+        return last == null || last.position != status || last.text != text
     }
 
     fun clearReconnectState() {

@@ -81,7 +81,8 @@ open class AddPttButtonActivity : SeldezoActivityBase(), PttButtonListener {
         val list = ArrayList<String>()
         if (usbButtons != null) {
             for (i in usbButtons.indices) {
-                list.add(usbButtons[i].id)
+                // A button without an id is left out.
+                usbButtons[i].id?.let { list.add(it) }
             }
         }
         (scanCoordinatorProvider.get() as PlayerController).setTags(list)

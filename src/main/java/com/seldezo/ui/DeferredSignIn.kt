@@ -104,10 +104,10 @@ class DeferredSignIn(
                             account2 = account.findAccount(this.accountName)
                         }
 
-                        val remover = activity.accountRemoverProvider.get() as AccountRemover
+                        val remover = activity.contactProvider.get() as AccountRemover
                         val accounts = remover.accounts
                         // Removes the account only if the remover's list already holds it.
-                        if (accounts.contains(account2)) {
+                        if (accounts.containsAccount(account2)) {
                             accounts.remove(account2)
                         }
                     }

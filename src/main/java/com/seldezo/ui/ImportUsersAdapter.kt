@@ -1,6 +1,6 @@
 package com.seldezo.ui
 
-import accounts.Account
+import app.account3.Account2
 import addressbook.AddressBookContact
 import android.view.View
 import android.widget.TextView
@@ -15,14 +15,14 @@ class ImportUsersAdapter(
     private val itemCount: Int,
     private val users: List<String>,
     private val activity: ImportUsersActivity,
-    private val account: Account,
+    private val account: Account2,
     private val contact: AddressBookContact
 ) : ListDialogPresenter(true, true) {
 
     override fun onItemClick(view: View?, position: Int) {
         val phoneNumber = users[position]
         val helper = activity.addressBookHelper
-        val username = account.getUsername()
+        val username = account.username
         // Builds a single-number contact from the picked entry, keeping the address-book id, name
         // and timestamp.
         val importedContact = PhoneContact(contact.id, contact.name, phoneNumber, null, contact.getTimestamp())

@@ -91,8 +91,9 @@ class SeldezoActivityHost(
         }
     }
 
-    override fun onDevicesFound(deviceList: Array<BluetoothLeDevice>) {
-        (ui as BluetoothScanner).setDevices(deviceList)
+    override fun onDevicesFound(deviceList: Array<BluetoothLeDevice?>?) {
+        // A null list or null entries count as no devices.
+        (ui as BluetoothScanner).setDevices(deviceList?.filterNotNull()?.toTypedArray() ?: emptyArray())
     }
 
     override fun onItemRemoved(item: Int) {
@@ -141,7 +142,7 @@ class SeldezoActivityHost(
         // Failures are logged rather than thrown; the result returns under request code 11.
         try {
             val activity: SeldezoActivityBase = ui as SeldezoActivity
-            activity.launchForResult(QRCodeCaptureActivity.createIntent(activity, format, "sign_on"), 11, null)
+            activity.startActivityForResultWithOptions(QRCodeCaptureActivity.createIntent(activity, format, "sign_on"), 11, null)
         } catch (t: Throwable) {
             AppServices.logger.logError("(ASO) Failed to launch QR scanner", t)
         }

@@ -714,4 +714,8 @@ public final class RecentItem implements ChatMessage {
   public int count;
   public int priority;
   public int type;
+  /** Set from a high-priority voice message. */
+  public boolean highPriority;
+  /** Set while the entry's voice message awaits its audio. */
+  public boolean pending;
 }
