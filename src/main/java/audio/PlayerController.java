@@ -90,6 +90,9 @@ public interface PlayerController extends PlayerBase {
     /** The same as postTask, under the name that outgoing messages use. */
     default void stopStartSignal(Runnable task) { postTask(task); }
 
+    /** The same as postTask, under the name that alert sounds use to end their post. */
+    default void setCallback(Runnable task) { postTask(task); }
+
 
     void refresh();
 
@@ -190,8 +193,11 @@ public interface PlayerController extends PlayerBase {
     /** The same as prepare, under the name that outgoing messages use. */
     default void resumePlayback() { prepare(); }
 
-    /** The same as release, under the name that the history player uses. */
-    default void releasePlayback() { release(); }
+    /** Ends a playNext hold, under the name that the history player uses: the same as abandonFocus. */
+    default void releasePlayback() { abandonFocus(); }
+
+    /** Ends a playNext hold, under the name that alert sounds use: the same as abandonFocus. */
+    default void resume() { abandonFocus(); }
 
 
     void start();

@@ -12,7 +12,6 @@ import contacts.ContactList
 interface DisplayNames {
     fun getDisplayName(contact: Contact?, channelUser: Any?, full: Boolean): String?
     fun forName(contacts: ContactList, account: Any?, username: String?, fallback: String?, full: Boolean): DisplayName?
-    fun forContact(contacts: ContactList, account: Any?, contact: Contact, fallback: String?, full: Boolean): DisplayName?
     fun forChannelUser(contacts: ContactList, account: Any?, user: Any?, full: Boolean): DisplayName?
     fun forAdhoc(contacts: ContactList, account: Any?, adhoc: AdhocGroup): DisplayName?
 }

@@ -1,4 +1,4 @@
 package dispatchcalls
 
-/** A dispatch channel with its calls (see app.dispatch.DispatchChannel), as the take-call request names it. */
-typealias DispatchChannel = app.dispatch.DispatchChannel
+/** A channel with its dispatch calls (see app.calls2.CallChannel), as the take-call request names it. */
+typealias DispatchChannel = app.calls2.CallChannel

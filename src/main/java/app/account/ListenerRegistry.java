@@ -38,4 +38,26 @@ public final class ListenerRegistry {
         }
         arrayList.add(weakEntry);
     }
+
+    /** The listeners that still wait for this entry's profile, under the name its readers use. */
+    public final ArrayList getPendingListeners() {
+        return this.listeners;
+    }
+
+    public final void setPendingListeners(ArrayList pending) {
+        this.listeners = pending;
+    }
+
+    /** The network (tag), the name (type) and the kept profile (entity), as the readers name them. */
+    public final String getSource() {
+        return this.tag;
+    }
+
+    public final String getKey() {
+        return this.type;
+    }
+
+    public final Profile getValue() {
+        return this.entity;
+    }
 }

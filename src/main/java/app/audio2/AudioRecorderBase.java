@@ -43,7 +43,7 @@ public abstract class AudioRecorderBase implements AudioSource, AudioDeviceListe
     public abstract byte[] encode(short[] samples);
 
     @Override
-    public byte[] readBytes() {
+    public byte[] read() {
         return null;
     }
 

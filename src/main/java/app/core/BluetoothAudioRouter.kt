@@ -23,6 +23,7 @@ import app.bluetooth.BluetoothStateListener
 import app.bluetooth.ConnectMode
 import app.bluetooth.ConnectionState
 import app.bluetooth.DeviceEntry
+import app.bluetooth.DeviceScanListener
 import app.buttons.PttButtons
 import app.bus.CodeEventSource
 import app.callbacks2.Provider2
@@ -71,7 +72,7 @@ class BluetoothAudioRouter(
     @JvmField val secondarySilencePlayer: SilencePlayer2,
     @JvmField val focusHandler: Listener,
 ) : PlayerController, AudioRouter, PlaybackBridge.Callback,
-    BluetoothStateListener, CallMonitorListener {
+    BluetoothStateListener, CallMonitorListener, DeviceScanListener {
     @JvmField var audioFocusType = 0
     @JvmField var focusCount = 0
     @JvmField var activityCount = 0
@@ -451,6 +452,16 @@ class BluetoothAudioRouter(
         this.notifyRouteChanged()
     }
 
+    // The SPP client reports its devices here (subscribeButtons registers the router); the device
+    // list that getDevices returns has changed, so a change event goes out.
+    override fun onDeviceFound(address: String?, name: String?, provenance: Int) {
+        this.notifyRouteChanged()
+    }
+
+    override fun onDeviceChanged(address: String?, name: String?, selected: Boolean, provenance: Int) {
+        this.notifyRouteChanged()
+    }
+
     override fun isActive(): Boolean {
         if (kotlin.reflect.d0_2.h == null) {
             return false
@@ -545,6 +556,17 @@ class BluetoothAudioRouter(
         }
     }
 
+    /** The device hold count (activityCount) under the name that BackgroundTask uses. */
+    var taskCount: Int
+        get() = this.activityCount
+        set(value) { this.activityCount = value }
+
+    /** Immediate mode: hands task to the route change; true when it was taken. */
+    fun tryRunOnAudioThread(task: Runnable?): Boolean = this.applyRouteIfActive(task)
+
+    /** On-demand mode: hands task to the SCO switch; true when it was taken. */
+    fun tryRunOnWorkerThread(task: Runnable?): Boolean = this.updateScoRoute(task)
+
     fun applyRoute(runnable: Runnable?) {
         this.notifyRouteChanged()
 
@@ -613,8 +635,8 @@ class BluetoothAudioRouter(
         for (entry in this.getDevices(false)) {
             // Devices whose id is missing from the list are unsubscribed, and the all-devices mode
             // is left.
-            if (!ids.contains(entry.id)) {
-                client.unsubscribe(entry.id)
+            if (!ids.contains(entry.address)) {
+                client.unsubscribe(entry.address)
             }
         }
         this.subscribedAll = false
@@ -1040,7 +1062,7 @@ class BluetoothAudioRouter(
             return
         }
 
-        val buttons = (ServiceLocator.pttButtonsProvider.get() as PttButtons).getButtons()
+        val buttons = (ServiceLocator.pttButtonsProvider.get() as PttButtons).getButtonsByType(null)
 
         // Each button with a non-empty id is subscribed only when SPP is enabled. Otherwise
         // everything is unsubscribed, unless all devices were subscribed on purpose.
@@ -1220,7 +1242,7 @@ class BluetoothAudioRouter(
     override fun stop() {
         connectedDevice = null
 
-        // Teardown undoes notifyState: collector, subscriptions, observers, call listener, device
+        // Teardown undoes setConnectionState: collector, subscriptions, observers, call listener, device
         // callback and media session. The SCO controller is released last.
         val scope = stateScope
         if (scope != null) {
@@ -1316,7 +1338,7 @@ class BluetoothAudioRouter(
         this.subscribedAll = true
 
         for (entry in this.getDevices(true)) {
-            client.subscribe(entry.id)
+            client.subscribe(entry.address)
         }
     }
 

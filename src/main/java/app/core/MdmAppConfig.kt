@@ -86,6 +86,9 @@ class MdmAppConfig(
     }
   }
 
+  override fun hasConfig(): Boolean =
+    !((configProvider.get() as ConfigStore).getManualMdmConfig().getLocalValue() as String?).isNullOrEmpty()
+
   private var receiver: AppRestrictionsReceiver? = null
   private var configEntry: ConfigEntry<String>? = null
 

@@ -1,6 +1,6 @@
 package app.core
 
-import accounts.Account
+import app.account3.Account2
 import accounts.ActiveAccountGetter
 import android.app.Application
 import android.bluetooth.BluetoothDevice
@@ -35,12 +35,12 @@ import com.seldezo.externalconfig.storage.ExportedConfigurationDb_Impl
 import com.seldezo.ui.HistoryHolder
 import com.seldezo.ui.StaticHelpers
 import config.AppConfig
-import contacts.AdhocGroup
+import app.contacts.Adhoc
 import app.contacts.ChannelEntry
 import app.contacts.ChannelUser
 import app.contacts.Contact
 import app.core3.ParseUtils
-import contacts.ContactList
+import app.contacts.ContactRepository
 import contacts.ContactSelection
 import contacts.ContactsSource
 import contacts.HistoryListener
@@ -48,7 +48,7 @@ import contacts.SelectionChange
 import contacts.UserAttribute
 import crypto.Crypto
 import di.LazyValue
-import dispatch.CallParserContext
+import app.session5.SessionOptions
 import dispatch.DispatchCall
 import dispatch.DispatchRequest
 import dispatchcalls.DispatchChannel
@@ -75,7 +75,7 @@ import java.util.Collections
 import java.util.HashMap
 import java.util.concurrent.LinkedBlockingQueue
 import kotlin.jvm.internal.Ref
-import localization.LanguageManager
+import app.localization.LocalizedStrings
 import messages.DisplayNameFactory
 import messages.MessageAuthor
 import messages.MessageManager
@@ -191,10 +191,10 @@ open class SessionStateHolder : ExportedValueDao, ContactSelection, DisplayNameF
             val fullName = contact.fullName
             displayName = createDisplayName(author, contact, fullName ?: "", allowAuthorName)
         } else if (contact is AdhocContact) {
-            val contactList = (owner as LazyValue<*>).get() as ContactList
-            val account = (primary as LazyValue<*>).get() as Account
-            val adhoc = contact as AdhocGroup
-            displayName = (store as DisplayNames).forAdhoc(contactList, account, adhoc)
+            val contactList = (owner as LazyValue<*>).get() as ContactRepository
+            val account = (primary as LazyValue<*>).get() as Account2
+            val adhoc: Adhoc = contact
+            displayName = (store as DisplayNames).getAdhocDisplayNameSupplier(contactList, account, adhoc)
         } else {
             displayName = if (contact is ExternalContact) StaticDisplayName(contact.getDisplayName())
             else if (AdhocContact.isAdhocName(contactName)) StaticDisplayName("") else createDisplayName(null, null, contactName, false)
@@ -326,9 +326,9 @@ open class SessionStateHolder : ExportedValueDao, ContactSelection, DisplayNameF
     fun getUserDisplayName(user: ChannelUser?): DisplayName? {
         val displayName: DisplayName?
         if (user != null) {
-            val contactList = (owner as LazyValue<*>).get() as ContactList
-            val account = (primary as LazyValue<*>).get() as Account
-            displayName = (store as DisplayNames).forChannelUser(contactList, account, user, true)
+            val contactList = (owner as LazyValue<*>).get() as ContactRepository
+            val account = (primary as LazyValue<*>).get() as Account2
+            displayName = (store as DisplayNames).getChannelUserDisplayNameSupplier(contactList, account, user, true)
         } else {
             displayName = null
         }
@@ -349,15 +349,15 @@ open class SessionStateHolder : ExportedValueDao, ContactSelection, DisplayNameF
             }
             return
         }
-        val context = owner as CallParserContext
+        val context = owner as SessionOptions
         val channel = primary as DispatchChannel
         val callJson = response.optJSONObject("call")
         val call: DispatchCall?
         if (callJson == null) {
             call = null
         } else {
-            call = CallParser.parse(callJson, channel, context.parseSettings, context.parseContext)
-            val logger = context.logger
+            call = CallParser.parse(callJson, channel, context.options, context.client)
+            val logger = context.settings
             if (logger != null) {
                 logger.logInfo("(DISPATCH) Call updated to $call")
             }
@@ -369,13 +369,13 @@ open class SessionStateHolder : ExportedValueDao, ContactSelection, DisplayNameF
         }
         val callManager = channel.getCallState()
         if (callManager != null) {
-            // The pending mark is cleared before the parsed call is applied. A null call manager
-            // skips either step.
-            callManager.clearPending(call.getId())
+            // The taken call becomes the list's active call before the parsed call is applied
+            // (setTimeout holds the active call's id). A null call manager skips either step.
+            callManager.setTimeout(call.getId())
         }
         val updatedCallManager = channel.getCallState()
         if (updatedCallManager != null) {
-            updatedCallManager.update(call)
+            updatedCallManager.getCallAction(call)
         }
         // A null argument tells the callback the take succeeded.
         if (callback != null) {
@@ -456,15 +456,15 @@ open class SessionStateHolder : ExportedValueDao, ContactSelection, DisplayNameF
     override fun getSenderDisplayName(item: HistoryItem, contact: Contact?): DisplayName? {
         if (item.isOutgoing()) {
             val channelMessage = item.isChannelMessage()
-            val account = store as Account
+            val account = store as Account2
             if (!channelMessage) {
-                val username = account.getUsername()
-                return (extra as DisplayNames).forName(primary as ContactList, account, username, null, true)
+                val username = account.username
+                return (extra as DisplayNames).getUserDisplayNameSupplier(primary as ContactRepository, account, username, null, true)
             }
             val user = item.getChannelUser()
             var displayName: DisplayName?
             if (user != null) {
-                displayName = (extra as DisplayNames).forChannelUser(primary as ContactList, account, user, true)
+                displayName = (extra as DisplayNames).getChannelUserDisplayNameSupplier(primary as ContactRepository, account, user, true)
                 if (displayName != null) {
                     return displayName
                 }
@@ -478,13 +478,13 @@ open class SessionStateHolder : ExportedValueDao, ContactSelection, DisplayNameF
         if (contact == null) {
             val contactName = item.getContactName()
             val name = contactName ?: ""
-            val contactList = primary as ContactList
-            val account = store as Account
-            displayName = (extra as DisplayNames).forName(contactList, account, name, null, true)
+            val contactList = primary as ContactRepository
+            val account = store as Account2
+            displayName = (extra as DisplayNames).getUserDisplayNameSupplier(contactList, account, name, null, true)
         } else {
-            val contactList = primary as ContactList
-            val account = store as Account
-            displayName = (extra as DisplayNames).forContact(contactList, account, contact, null, true)
+            val contactList = primary as ContactRepository
+            val account = store as Account2
+            displayName = (extra as DisplayNames).getUserDisplayNameSupplier(contactList, account, contact, null, true)
         }
         return displayName
     }
@@ -508,14 +508,14 @@ open class SessionStateHolder : ExportedValueDao, ContactSelection, DisplayNameF
         ) {
             return StaticDisplayName(author.getAuthorName())
         }
-        val account = (primary as LazyValue<*>).get() as Account?
-        val contactList = (owner as LazyValue<*>).get() as ContactList?
+        val account = (primary as LazyValue<*>).get() as Account2?
+        val contactList = (owner as LazyValue<*>).get() as ContactRepository?
         val displayNames = store as DisplayNames
         val displayName: DisplayName?
         if (contact != null) {
-            displayName = displayNames.forContact(contactList!!, account!!, contact, null, true)
+            displayName = displayNames.getUserDisplayNameSupplier(contactList!!, account!!, contact, null, true)
         } else {
-            displayName = displayNames.forName(contactList!!, account!!, name, null, true)
+            displayName = displayNames.getUserDisplayNameSupplier(contactList!!, account!!, name, null, true)
         }
         return displayName
     }
@@ -794,8 +794,8 @@ open class SessionStateHolder : ExportedValueDao, ContactSelection, DisplayNameF
             hasAudio = false
         }
         val getActiveAccount = owner as ActiveAccountGetter
-        val account = getActiveAccount.invoke() as Account?
-        val username = if (account != null) account.getUsername() else null
+        val account = getActiveAccount.invoke()
+        val username = if (account != null) account.username else null
         val author = item.author
         // Direction comes from comparing the author with the active account's username. With no
         // active account the username is null, so only an item without an author counts as
@@ -914,8 +914,8 @@ open class SessionStateHolder : ExportedValueDao, ContactSelection, DisplayNameF
         }
         // The active account is read again here. With none, the recents item carries a null
         // contact.
-        val activeAccount = getActiveAccount.invoke() as Account?
-        val resolvedContact: Contact? = activeAccount?.getContactList()?.findContact(contact)
+        val activeAccount = getActiveAccount.invoke()
+        val resolvedContact: Contact? = activeAccount?.contactRepository?.findContact { it.isSameContact(contact) }
         recentItem.contact = resolvedContact
         recentItem.time = time
         recentItem.highPriority = item.highPriority
@@ -948,7 +948,7 @@ open class SessionStateHolder : ExportedValueDao, ContactSelection, DisplayNameF
                 if (user == null || !((extra as AppConfig).getShowAuthorNames().value as Boolean)) {
                     return getUserDisplayName(user)
                 }
-                val contactUser = ((owner as LazyValue<*>).get() as ContactList).findUser(user.getName())
+                val contactUser = ((owner as LazyValue<*>).get() as ContactRepository).findUserByName(user.getName())
                 if (contactUser == null || !contactUser.showsAuthorName()) {
                     return getUserDisplayName(user)
                 }
@@ -1052,8 +1052,8 @@ open class SessionStateHolder : ExportedValueDao, ContactSelection, DisplayNameF
         if (contact is UserContact) {
             displayName = getSenderDisplayName(item, contact)
         } else if (contact is AdhocContact) {
-            val adhoc = contact as AdhocGroup
-            displayName = (extra as DisplayNames).forAdhoc(primary as ContactList, store as Account, adhoc)
+            val adhoc: Adhoc = contact
+            displayName = (extra as DisplayNames).getAdhocDisplayNameSupplier(primary as ContactRepository, store as Account2, adhoc)
         } else {
             displayName = StaticDisplayName(if (contact != null) contact.getDisplayName() else null)
         }
@@ -1121,7 +1121,7 @@ open class SessionStateHolder : ExportedValueDao, ContactSelection, DisplayNameF
         this.extra = networkEnvironment
     }
 
-    constructor(contactList: ContactList, languageManager: LanguageManager, account: Account, displayNames: DisplayNames) {
+    constructor(contactList: ContactRepository, languageManager: LocalizedStrings, account: Account2, displayNames: DisplayNames) {
         this.role = 21
         this.primary = contactList
         this.owner = languageManager
@@ -1199,7 +1199,7 @@ open class SessionStateHolder : ExportedValueDao, ContactSelection, DisplayNameF
         this.primary = application
     }
 
-    constructor(channel: DispatchChannel, context: CallParserContext?, callId: Long, callback: ((TakeCallError?) -> Unit)?) {
+    constructor(channel: DispatchChannel, context: SessionOptions?, callId: Long, callback: ((TakeCallError?) -> Unit)?) {
         this.role = 19
         this.primary = channel
         this.owner = context

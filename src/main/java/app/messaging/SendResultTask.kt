@@ -66,7 +66,7 @@ class SendResultTask(
                 }
                 val contactDetails = if (contact is ContactDetails) contact as ContactDetails else null
                 if (contactDetails != null) {
-                    val hasSilentMode = !result.isDelivered()
+                    val hasSilentMode = if (result.isDelivered()) 0 else 1
                     // Elapsed time since startedAt, narrowed to Int.
                     val latency = (service.getTime().now() - startedAt).toInt()
                     val analyticsEvents = AppUtils.buildMessageDeliveredEvent(contactDetails, 8, source, -1, 1, hasSilentMode, hasSilentMode, latency)

@@ -112,8 +112,8 @@ class SendTask : Runnable {
                             if ((cs3 != null) && (msg.status != 3) && (msg.status != 4))
                                 cs3.updateStatus(msg, if (c.isOnline) 2 else 3, ts)
                             // A send that is enabled but not isSuccess still counts as delivered;
-                            // the negated flag is passed twice to the event builder.
-                            val sp1 = !vse.isSuccess
+                            // the negated flag, as 0 or 1, is passed twice to the event builder.
+                            val sp1 = if (vse.isSuccess) 0 else 1
                             for (event in AppUtils
                                 .buildMessageDeliveredEvent(pCont, 2, address, -1, 1, sp1, sp1,
                                     (env.getTime().now() - startTime).toInt()))
@@ -220,7 +220,7 @@ class SendTask : Runnable {
                                     .updateDelivery(c, mid, if (c.updateMesh(env.id)) 2 else 3, ts)
                             if ((cs2 != null) && (msg != null) && (msg.status != 3) && (msg.status != 4))
                                 cs2.updateStatus(msg, if (c.updateMesh(env.id)) 2 else 3, ts)
-                            val sp1 = !tse.isSuccess
+                            val sp1 = if (tse.isSuccess) 0 else 1
                             for (event in AppUtils
                                 .buildMessageDeliveredEvent(pCont, 512, address, -1, 1, sp1, sp1,
                                     (env.getTime().now() - startTime).toInt()))
@@ -320,7 +320,7 @@ class SendTask : Runnable {
                                     .updateDelivery(c, mid, if (c.isAvailable) 2 else 3, ts)
                             if ((cs != null) && (msg != null) && (msg.status != 3) && (msg.status != 4))
                                 cs.updateStatus(msg, if (c.isAvailable) 2 else 3, ts)
-                            val sp1 = !ste.isSuccess
+                            val sp1 = if (ste.isSuccess) 0 else 1
                             for (event in AppUtils
                                 .buildMessageDeliveredEvent(pCont, 4096, address, -1, 1, sp1, sp1,
                                     (env.getTime().now() - startTime).toInt()))

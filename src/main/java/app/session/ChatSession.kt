@@ -118,7 +118,7 @@ class ChatSession(
     @JvmField val selection: app.core.SessionStateHolder = app.core.SessionStateHolder()
     @JvmField val stateHolder: app.core.SessionStateHolder = selection
     @JvmField val uiSelection: app.core.SessionStateHolder = selection
-    @JvmField val callTracker: app.core.SessionStateHolder = selection
+    @JvmField val callTracker: app.account.EntryCache = app.account.EntryCache(callbackExecutor)
 
     /** How the last disconnect ended, for the sign-in screens. */
     @JvmField val disconnectState = login.ResultHolder()

@@ -85,7 +85,7 @@ public final class MuteBlockTask implements Runnable {
                history.setContactBlockTimeout(target, user, true, this.durationMillis);
             }
 
-            SessionStateHolder tracker = client.callTracker;
+            SessionStateHolder tracker = client.selection;
             Contact owner = tracker.getOwnerContact();
             // If the blocked user is the subchannel currently tracked for this channel's owner
             // contact, the owner contact is selected again. Names are compared with

@@ -43,7 +43,7 @@ data class PinImage(
             takenTimestamp,
         )
         m.storageKey = contact.getSearchKey()
-        m.owner = owner
+        m.setOwner(owner)
         // isLocal is read from contact.isInitialized here, not from the isLocal parameter.
         m.isLocal = contact.isInitialized
         // Both entries may be null.

@@ -28,7 +28,7 @@ data class PinLocation(
         contact: Contact,
         account: Account2?,
         formattedMessage: String?,
-    ): MessageItem = LocationHistoryItem(timestamp, formattedMessage, isLocal, contact.getSearchKey(),
+    ): MessageItem = LocationHistoryItem(timestamp, formattedMessage.orEmpty(), isLocal, contact.getSearchKey(),
         contact.isInitialized, owner, latitude, longitude, reverseGeocodedLocation, accuracy,
         emergencyId, uumid)
 }

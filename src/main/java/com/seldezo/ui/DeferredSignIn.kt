@@ -55,7 +55,7 @@ class DeferredSignIn(
                     }
                 } else {
                     val account = (activity.settingsProvider.get() as AccountSupplier).invoke()
-                    val manager = activity.analyticsProvider.get() as SignInManager
+                    val manager: SignInManager = activity.signInManager.get()
                     // With no current account, or one not matching these credentials, a sign-in
                     // flow starts instead.
                     if (account == null || !account.matchesCredentials(this.targetName, this.username, this.accountName)) {

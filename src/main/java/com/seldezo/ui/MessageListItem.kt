@@ -497,7 +497,7 @@ class MessageListItem(
                 if (c != null) {
                     // With a contact, the text is built with the contact's name and initialized
                     // state. Without one, it falls back to the plain body with links.
-                    return HistoryTextBuilder.buildItem(c.name, c.isInitialized, bodyText, null, getTextLinks(), true, true, AppServices.languageManager, HistoryListItemFactory.presenter::produceNotificationText)
+                    return HistoryTextBuilder.buildItem(c.name, c.isInitialized, bodyText, null, getTextLinks(), true, true, AppServices.languageManager, HistoryListItemFactory.presenter::produceNotificationText) as CharSequence?
                 }
                 ClickableTextHelper.clickifyRanges(bodyText, getTextLinks())
             }

@@ -306,7 +306,7 @@ class PttButtonsViewModel(
         if (messageSession != null) {
             val selectionState = (this.selectedContactProvider.get() as ChannelNavigator).selectionState
             val ownerContact2 = selectionState.getOwnerContact()
-            if (ownerContact2 != null && ownerContact2.isEncrypted()) {
+            if (ownerContact2 != null && ownerContact2.isEncrypted) {
                 val currentItem = messageSession.getCurrentItem()
                 if (currentItem != null && !currentItem.isEncrypted()) {
                     val isAuthorAllowed = messageSession.isAuthorAllowed(currentItem.getOwner(), currentItem.getLabel(), currentItem.getPlan(), null, selectionState)

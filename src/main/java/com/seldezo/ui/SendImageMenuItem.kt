@@ -48,7 +48,7 @@ class SendImageMenuItem(
         // The check fills this flag as an extra result. The item is selectable only when the check
         // passes and the flag is set.
         val selectable = BoolRef(0)
-        return activity.imagePermissionChecker.canSendImage(sendSettings.getContacts().resolveContact(target), selectable, null, true, null) &&
+        return activity.imagePermissionChecker.canSendImage(sendSettings.getContacts().resolveContact(target) ?: target, selectable, app.core3.TextHolder(), true, null) &&
                 selectable.value
     }
 

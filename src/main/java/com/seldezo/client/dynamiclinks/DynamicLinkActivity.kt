@@ -22,7 +22,7 @@ class DynamicLinkActivity : Hilt_DynamicLinkActivity() {
         val handler = dynamicLinkHandler
         AppServices.logger.info("(DYNAMICLINKUTILS) Checking for dynamic links")
         Firebase.dynamicLinks.getDynamicLink(intent)
-            .addOnSuccessListener(this) { data -> handler.handleDynamicLink(this, data) }
+            .addOnSuccessListener(this) { data -> data?.link?.let { handler.handleSignInUri(it, this, null) } }
             .addOnFailureListener(this) { }
 
         AppServices.uiManagerProvider.get().openHome(false, false)

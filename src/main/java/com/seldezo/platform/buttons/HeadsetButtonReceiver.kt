@@ -82,7 +82,7 @@ class HeadsetButtonReceiver : Hilt_HeadsetButtonReceiver() {
 		}
 		if (action == "kr.co.enus.android.button.DEVICE") {
 			val keyAction = intent.getIntExtra("extra_status", 0)
-			codaWheelIntentProcessorUseCase.process(
+			codaWheelIntentProcessorUseCase.matchesButton(
 				keyAction,
 				deviceAddress!!,
 				deviceName,
@@ -93,7 +93,7 @@ class HeadsetButtonReceiver : Hilt_HeadsetButtonReceiver() {
 				return
 			}
 			val args =
-				extras.get("android.bluetooth.headset.extra.VENDOR_SPECIFIC_HEADSET_EVENT_ARGS") as? Array<*>
+				extras.get("android.bluetooth.headset.extra.VENDOR_SPECIFIC_HEADSET_EVENT_ARGS") as? Array<Any?>
 			// A vendor event needs at least two args, a String followed by an Int. Any other shape
 			// is dropped without logging.
 			if (args != null && args.size > 1 && (args[0] is String) && args[1] is Int) {
@@ -104,9 +104,9 @@ class HeadsetButtonReceiver : Hilt_HeadsetButtonReceiver() {
 					return
 				}
 				if (action == "BUTTON") {
-					plantronicsIntentProcessorUseCase.process(args, isDeviceAddressEmpty, device)
+					plantronicsIntentProcessorUseCase.matches(args, isDeviceAddressEmpty, device)
 				} else {
-					customVendorSpecificIntentProcessorUseCase.process(args, device, isDeviceAddressEmpty)
+					customVendorSpecificIntentProcessorUseCase.matchesDevice(args, device, isDeviceAddressEmpty)
 				}
 			} else {
 				return

@@ -35,13 +35,13 @@ class BralaLiaSettingsActivity : Hilt_BralaLiaSettingsActivity() {
             // screen_time is the time in milliseconds since the last onResume. For example, a
             // resume at 10000 and a click at 25000 give 15000.
             val time = activity.time.currentTimeMillis() - activity.screenStartTime
-            event.addLongProperty("screen_time", time)
+            event.addProperty("screen_time", time)
             activity.analytics.sendEvent(event)
 
             // The email request runs in lifecycleScope and is cancelled if the activity is
             // destroyed first.
             activity.lifecycleScope.launch {
-                AsoEmailRequester(activity).requestEmail()
+                AsoEmailRequester(activity).request()
             }
         }
     }

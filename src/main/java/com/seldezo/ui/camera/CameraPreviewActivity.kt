@@ -114,7 +114,7 @@ class CameraPreviewActivity : Hilt_CameraPreviewActivity() {
         // The requested rotation in degrees maps to a screen orientation; -1 uses the app's setting.
         val orientation =
             when ((this@CameraPreviewActivity.requestedOrientation.value as Number).toInt()) {
-                -1 -> uiManager.getOrientation()
+                -1 -> uiManager.getScreenOrientation()
                 // ActivityInfo values are 1 portrait, 0 landscape, 9 reverse portrait and 8
                 // reverse landscape. Any other angle falls back to portrait.
                 0 -> 1
@@ -243,7 +243,7 @@ class CameraPreviewActivity : Hilt_CameraPreviewActivity() {
                 val message =
                     languageManager.getString("image_send_limit_exceeded")
                         .replace("%count%", getMaxImages().toString(), false)
-                AppServices.uiManagerProvider.get().showMessage(message)
+                AppServices.uiManagerProvider.get().showToast(message)
             }
         }
     }
@@ -577,4 +577,11 @@ class CameraPreviewActivity : Hilt_CameraPreviewActivity() {
 
         this@CameraPreviewActivity.updateButtons(seekInterval)
     }
+}
+
+/** Shows the named icon on the extended button, as setViewIconWithTint does on image views. */
+private fun com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton.setViewIconWithTint(
+    iconName: String, color: StatusColor, size: Int,
+) {
+    icon = com.google.android.material.sidesheet.a_2.q(iconName, color, size, 0, true)
 }

@@ -153,7 +153,7 @@ class ConsumerChannelQuestionnaireActivity : SeldezoActivity(), ChoiceListener {
         applyWindowInsetsWithPadding(window, rootView, findViewById(ViewIds.root), left, top, right, bottom)
     }
 
-    override fun onChoicesLoaded() {
+    fun onChoicesLoaded() {
         // Nothing to do.
     }
 

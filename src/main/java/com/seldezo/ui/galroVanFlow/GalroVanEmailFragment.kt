@@ -123,7 +123,7 @@ class GalroVanEmailFragment : GalroVanEmailHiltFragment() {
         viewModel.viewModelScope.launch {
             viewModel.emitTermsState(isUpsell)
         }
-        viewModel.lastEmailTime = viewModel.timeProvider.now()
+        viewModel.lastEmailTime = viewModel.time.now()
 
         flowViewModel.submitSignup(AnalyticsScreen.Email)
     }

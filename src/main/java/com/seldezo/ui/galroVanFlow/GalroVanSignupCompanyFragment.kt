@@ -79,7 +79,7 @@ class GalroVanSignupCompanyFragment : GalroVanSignupCompanyHiltFragment() {
         viewModel.viewModelScope.launch {
             viewModel.emitUpsellFields()
         }
-        viewModel.lastUpdate = viewModel.timeProvider.now()
+        viewModel.lastUpdate = viewModel.time.now()
 
         flowViewModel.submitSignup(AnalyticsScreen.Company)
     }

@@ -136,7 +136,7 @@ class GalroVanSignupNetworkFragment :
 
         // Pre-fills the name kept in the shared view model, so a value entered earlier in the flow
         // reappears. If it is null, or the layout has no edit text, the field is left untouched.
-        val networkName = sharedViewModel.networkName
+        val networkName = sharedViewModel.suggestedNetwork
         if (networkName != null) {
             val editText =
                 binding.galroVanSignupNetworkName.editText

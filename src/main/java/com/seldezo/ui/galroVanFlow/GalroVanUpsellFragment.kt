@@ -50,11 +50,11 @@ class GalroVanUpsellFragment : GalroVanUpsellHiltFragment() {
         // Refresh the upsell state and remember when the screen was shown
         val viewModel = upsellViewModel
         // Synced from the activity-scoped flag on every resume, before the new state is built.
-        viewModel.isSignupStarted = sharedViewModel.isSignupStarted
-        viewModel.resumedAt = viewModel.clock.now()
+        viewModel.createWorkspace = sharedViewModel.isSignupStarted
+        viewModel.startMillis = viewModel.time.now()
         val state = viewModel.buildUpsellState()
         // Assigning a new value publishes the rebuilt state to the Compose content.
-        viewModel.upsellState.value = state
+        viewModel.mutableState.value = state
         sharedViewModel.submitSignup(AnalyticsScreen.Upsell)
     }
 

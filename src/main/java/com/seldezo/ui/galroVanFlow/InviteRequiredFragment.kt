@@ -103,7 +103,7 @@ class InviteRequiredFragment : Fragment() {
      */
     override fun onResume() {
         super.onResume()
-        viewModel.dialogState.value = viewModel.buildInviteDialog(trialDomain)
+        viewModel.dialogState.value = viewModel.buildDialog(trialDomain)
         viewModel.lastInviteTime = viewModel.time.now()
         viewModel.inviteStarted = false
         sharedViewModel.submitSignup(getInviteType())

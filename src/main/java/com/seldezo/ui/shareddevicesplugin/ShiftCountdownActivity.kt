@@ -151,7 +151,7 @@ class ShiftCountdownActivity : Hilt_ShiftCountdownActivity(), StoppableTask {
         setTimerPaused(true)
     }
 
-    override fun relocalize() {
+    override fun onLanguageChanged() {
         localizer.applyLanguage(contentView, strings)
     }
 }
