@@ -2,7 +2,7 @@ package addressbook
 
 import io.valnetra.d_2
 
-interface AddressBookContact {
+interface AddressBookContact : AddressBookEntry {
 
     /**
      * Unique identifier.
@@ -46,6 +46,13 @@ interface AddressBookContact {
     val isVerified: Boolean
 
     /**
+     * `true` for a contact whose details are verified, that is a person already on the app: the
+     * import list shows them in their own part and matches them by e-mail rather than by phone.
+     */
+    val isBlocked: Boolean
+        get() = isVerified
+
+    /**
      * `true` if contact is marked as favorite.
      */
     var isFavorite: Boolean
@@ -87,7 +94,7 @@ interface AddressBookContact {
      * Contact display name: the name, or, if it is blank, the first email, the first phone
      * or the primary email; empty if none of them is known.
      */
-    val displayName: String
+    override val displayName: String
         get() {
             // ifBlank turns a blank name into null so the fallback continues; e.g. name "  " with
             // emails ["e1"] gives "e1".
@@ -102,4 +109,25 @@ interface AddressBookContact {
      */
     val firstEmail: String?
         get() = emails?.first()
+
+    /** An app user is known by the e-mail of their account, which the search matches too. */
+    override fun getUserName(): String? = if (isAppUser()) primaryEmail else null
+
+    override fun getPrimaryInfo(): String? = firstPhone ?: firstEmail ?: primaryEmail
+
+    override fun getSecondaryInfo(): String? = primaryEmail ?: firstEmail
+
+    /** The address book's photo is looked up by the contact id. */
+    override fun getImageId(): Long = contactId
+
+    override fun getLookupKey(): String? = id
+
+    /** The import screen lists these in the part of people already on the app. */
+    override fun isAppUser(): Boolean = isBlocked
+
+    /** Set as [isFavorite] once the request or invitation has gone out. */
+    override fun isInviteSent(): Boolean = isFavorite
+
+    /** While [hidden] is set the invitation is under way; hideContact clears it. */
+    override fun isInviting(): Boolean = hidden
 }

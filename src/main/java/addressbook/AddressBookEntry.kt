@@ -6,7 +6,7 @@ package addressbook
  */
 interface AddressBookEntry {
     fun getUserName(): String?
-    fun getDisplayName(): String?
+    val displayName: String?
     fun getPrimaryInfo(): String?
     fun getSecondaryInfo(): String?
 
@@ -20,4 +20,8 @@ interface AddressBookEntry {
     fun isAppUser(): Boolean
     fun isInviteSent(): Boolean
     fun isInviting(): Boolean
+
+    /** True for the same address book entry: the same lookup key and photo id. */
+    fun isSame(other: AddressBookEntry?): Boolean =
+        other === this || (other != null && getLookupKey() == other.getLookupKey() && getImageId() == other.getImageId())
 }

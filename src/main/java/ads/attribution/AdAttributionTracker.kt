@@ -156,7 +156,7 @@ class AdAttributionTracker(
       sdkClient?.loggerImpl?.flush()
       logger?.logInfo("(AD ATTRIBUTION) Send event: $key ${d_2.x(properties)}")
     } catch (ex: Exception) {
-      logger?.logError("(AD ATTRIBUTION) Failed to send event")
+      logger?.logError("(AD ATTRIBUTION) Failed to send event", ex)
     }
   }
 

@@ -194,7 +194,7 @@ class DispatchLambda(val capture1: Any?, val capture2: Any?, val kind: Int, val 
 			}
 			8 -> {
 				val stream = value as VoiceOutStream
-				(capture2 as ServiceClient).getVoiceSettings().onStreamEnd(VoiceOutEndEvent(capture3 as Contact, stream.duration, stream.attachment))
+				(capture2 as ServiceClient).getVoiceSettings().onStreamEnd(VoiceOutEndEvent(capture3 as Contact, stream.getDuration().toLong(), stream.attachment))
 				((capture1 as SessionManager).eventBusProvider.get() as CodeEventSource).post(MessageDetailMessage(stream))
 			}
 			9 -> {

@@ -7,7 +7,7 @@ import app.session.UserLookupRequest
 import app.account3.AccountSupplier
 import provider.Provider2
 
-class ContactSearchHandler(private val networkEnvironmentProvider : Provider2<*>, private val activeAccount: AccountSupplier) : SearchFunction {
+class ContactSearchHandler(private val networkEnvironmentProvider : Provider2<*>, val activeAccount: AccountSupplier) : SearchFunction {
 
     override fun invoke(query: String, onResult: (List<ContactDetails>?) -> Unit) {
         // Empty queries and those with a platform prefix are answered at once with an empty list,

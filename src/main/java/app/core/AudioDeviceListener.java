@@ -23,7 +23,7 @@ public final class AudioDeviceListener extends AudioDeviceCallback {
             }
             // The refresh runs once per batch, after all devices are logged, even when the array
             // is empty.
-            BluetoothAudioRouter.refreshHeadsetState(this.manager);
+            BluetoothAudioRouter.onAudioDevicesChanged(this.manager);
         }
 
         @Override
@@ -33,6 +33,6 @@ public final class AudioDeviceListener extends AudioDeviceCallback {
                 logger.info("(AUDIO) Device removed: " + BluetoothAudioRouter.describeDevice(removedDevice));
             }
             // Same single refresh per batch as for added devices.
-            BluetoothAudioRouter.refreshHeadsetState(this.manager);
+            BluetoothAudioRouter.onAudioDevicesChanged(this.manager);
         }
 }

@@ -23,13 +23,13 @@ public final class AudioFocusTask implements Runnable {
       case 0: {
         BluetoothAudioRouter router = this.router;
         if (!router.hasNext()) {
-          router.bluetoothRoute = false;
+          router.bluetoothOn = false;
           // When the router isn't prepared, speaker output is forced on before the route is
           // applied.
           if (!router.isPrepared()) {
-            router.userSpeaker = true;
+            router.preferSpeaker = true;
           }
-          router.applyRoute(router.userSpeaker, false);
+          router.setRoute(router.preferSpeaker, false);
         }
         return;
       }
@@ -37,11 +37,11 @@ public final class AudioFocusTask implements Runnable {
         BluetoothAudioRouter router = this.router;
         // The count never drops below zero. An unmatched release is logged, and the route is not
         // recomputed.
-        int count = router.ondemandCount;
+        int count = router.focusCount;
         if (count > 0) {
           count--;
-          router.ondemandCount = count;
-          router.updateAudioRoute(null);
+          router.focusCount = count;
+          router.updateScoRoute(null);
         } else {
           router.logger.error("(AUDIO) Focus underlock attempted");
         }
@@ -51,24 +51,24 @@ public final class AudioFocusTask implements Runnable {
         BluetoothAudioRouter router = this.router;
         // Each increment needs a matching kind 1 task, or the count stays raised until the default
         // reset.
-        router.ondemandCount++;
-        router.updateAudioRoute(null);
+        router.focusCount++;
+        router.updateScoRoute(null);
         return;
       }
       case 3: {
-        this.router.updateAudioRoute(null);
+        this.router.updateScoRoute(null);
         return;
       }
       case 4: {
         BluetoothAudioRouter router = this.router;
         if (router.hasNext()) {
-          router.applyRoute(router.userSpeaker, true);
+          router.setRoute(router.preferSpeaker, true);
         }
         return;
       }
       case 5: {
         BluetoothAudioRouter router = this.router;
-        if (router.bluetoothRoute) {
+        if (router.bluetoothOn) {
           boolean bluetoothScoOn;
           // Any exception from the audio manager counts as SCO being off, which leads to the route
           // being reapplied.
@@ -85,7 +85,7 @@ public final class AudioFocusTask implements Runnable {
 
           if (!bluetoothScoOn) {
             if (!router.isPrepared()) {
-              router.userSpeaker = true;
+              router.preferSpeaker = true;
             }
 
             boolean available = router.hasNext();
@@ -95,24 +95,24 @@ public final class AudioFocusTask implements Runnable {
               if (router.routeMode != RouteMode.ONDEMAND) {
                 logger.error("Bluetooth headset is no longer available, switching to normal mode");
               }
-              router.applyRoute(router.userSpeaker, false);
+              router.setRoute(router.preferSpeaker, false);
               return;
             }
             if (router.routeMode != RouteMode.ONDEMAND) {
               logger.error("Bluetooth headset is still available but not connected, reconnect it");
             }
-            router.applyRoute(router.userSpeaker, true);
+            router.setRoute(router.preferSpeaker, true);
             return;
           }
         }
         // Reached when the route isn't Bluetooth or SCO is still on. Only listeners are notified.
-        router.notifyStateChanged();
+        router.notifyRouteChanged();
         return;
       }
       case 6: {
         BluetoothAudioRouter router = this.router;
         if (!router.hasNext()) {
-          router.applyRoute(router.userSpeaker, false);
+          router.setRoute(router.preferSpeaker, false);
         }
         return;
       }
@@ -120,19 +120,19 @@ public final class AudioFocusTask implements Runnable {
         // Clears both counters whatever their values. For example, focus 3 and device 1 both
         // become 0, then the route is recomputed once.
         BluetoothAudioRouter router = this.router;
-        int count = router.ondemandCount;
+        int count = router.focusCount;
         LogSink logger = router.logger;
         if (count != 0) {
-          logger.info("(AUDIO) Focus reset: " + router.ondemandCount);
-          router.ondemandCount = 0;
+          logger.info("(AUDIO) Focus reset: " + router.focusCount);
+          router.focusCount = 0;
         }
 
-        if (router.pendingCount != 0) {
-          logger.info("(AUDIO) Device reset: " + router.pendingCount);
-          router.pendingCount = 0;
+        if (router.activityCount != 0) {
+          logger.info("(AUDIO) Device reset: " + router.activityCount);
+          router.activityCount = 0;
         }
 
-        router.updateAudioRoute(null);
+        router.updateScoRoute(null);
         return;
       }
     }

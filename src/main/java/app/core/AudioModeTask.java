@@ -18,20 +18,20 @@ public final class AudioModeTask implements Runnable {
     switch (this.kind) {
       case 0: {
         BluetoothAudioRouter router = this.router;
-        int count = router.pendingCount;
+        int count = router.activityCount;
         Runnable callback = this.callback;
         // Never decrements below zero. On underflow, the callback is still posted below.
         if (count > 0) {
           count--;
-          router.pendingCount = count;
-          if (router.updateAudioRoute(callback)) {
+          router.activityCount = count;
+          if (router.updateScoRoute(callback)) {
             return;
           }
         } else {
           router.logger.error("(AUDIO) Device underlock attempted");
         }
 
-        // Reached on underflow, or when updateAudioRoute did not take the callback, so the
+        // Reached on underflow, or when updateScoRoute did not take the callback, so the
         // callback is still posted.
         UiRunner.post(callback, null);
         return;
@@ -40,11 +40,11 @@ public final class AudioModeTask implements Runnable {
         BluetoothAudioRouter router = this.router;
         // Wrapping lets the sink accept a null callback, which then does nothing.
         RunnableAction action = new RunnableAction(this.callback, 0);
-        router.routeSink.submit(action);
+        router.routeSink.postToUi(action::invoke);
         return;
       }
       case 2: {
-        this.router.updateAudioRoute(this.callback);
+        this.router.updateScoRoute(this.callback);
         return;
       }
       default: {
@@ -55,30 +55,30 @@ public final class AudioModeTask implements Runnable {
         boolean pending = false;
         // Nothing changes in on-demand mode, without a session, or while audio is busy. In those
         // cases the callback is posted directly.
-        if (mode != RouteMode.ONDEMAND && router.session != null && !router.audioBusy) {
+        if (mode != RouteMode.ONDEMAND && router.scoController != null && !router.inCall) {
           // Audio mode is applied or released only while some hold, talk or pending device count
           // is positive, or SCO is already active.
-          if (router.holdCount > 0 || router.talkCount > 0 || router.pendingCount > 0 || router.scoActive) {
-            boolean bluetoothRoute = router.bluetoothRoute;
+          if (router.playbackCount > 0 || router.recordCount > 0 || router.activityCount > 0 || router.scoActive) {
+            boolean bluetoothRoute = router.bluetoothOn;
             pending = true;
             if (bluetoothRoute) {
               if (!router.scoActive) {
                 router.logger.info("(AUDIO) Applying audio mode");
               }
               router.scoActive = true;
-              router.scheduleScoTimeout(router.btCallbacks, callback);
-              router.session.start();
+              router.scheduleScoTimeout(router.scoStartCallbacks, callback);
+              router.scoController.start();
               if (callback == null) {
                 pending = false;
               }
             } else if (router.scoActive) {
-              router.scheduleScoTimeout(router.scoCallbacks, callback);
-              router.session.stop();
+              router.scheduleScoTimeout(router.scoStopCallbacks, callback);
+              router.scoController.stop();
               // pending is reused here. First it is the speakerphone argument, true only when
-              // restoreSpeaker is set and the router isn't prepared. Then it records whether a
+              // savedSpeaker is set and the router isn't prepared. Then it records whether a
               // callback was handed over.
               boolean hasCallback = callback != null;
-              if (!router.restoreSpeaker || router.isPrepared()) {
+              if (!router.savedSpeaker || router.isPrepared()) {
                 pending = false;
               }
               router.setSpeakerphone(pending);
@@ -92,7 +92,7 @@ public final class AudioModeTask implements Runnable {
           // Whenever the guard passed, the speaker flag is cleared and listeners are notified,
           // even if the route did not change.
           router.speakerOn = false;
-          router.notifyStateChanged();
+          router.notifyRouteChanged();
         }
 
         if (!pending) {

@@ -203,7 +203,7 @@ class BackgroundTask : Runnable {
                                             return@skipRequest
                                         }
                                         val sequence = contacts.mutedUsers.nextSequence
-                                        val entry = MutedUser(user, sequence)
+                                        val entry = MutedUser(user!!, sequence)
                                         // If insertion is refused, the request is skipped and
                                         // nextSequence is left unchanged.
                                         if (!Utils.insertSorted(MutedUser.byName(), entry, contacts.mutedUsers)) {
@@ -281,7 +281,7 @@ class BackgroundTask : Runnable {
                                     val comparator = MutedUser.byName()
                                     val mutedUsers = contacts.mutedUsers
                                     val sequence = mutedUsers.nextSequence
-                                    if (Utils.insertSorted(comparator, MutedUser(user, sequence), mutedUsers)) {
+                                    if (Utils.insertSorted(comparator, MutedUser(user!!, sequence), mutedUsers)) {
                                         contacts.mutedUsers.nextSequence += 1L
                                         contacts.flags = contacts.flags or 2
                                     }

@@ -17,7 +17,7 @@ import audio.SilencePlayer
 import audio.SilencePlayer2
 import app.bluetooth.BluetoothAudioController
 import app.bluetooth.BluetoothHost
-import app.bluetooth.BluetoothManager2
+import app.bluetooth.BluetoothDeviceListener2
 import app.bluetooth.BluetoothPttController
 import app.bluetooth.BluetoothStateListener
 import app.bluetooth.ConnectMode
@@ -65,7 +65,7 @@ class BluetoothAudioRouter(
     errorReporterProvider: Provider2,
     @JvmField val eventBusProvider: Provider2,
     @JvmField val pttControllerProvider: Provider2,
-    @JvmField val deviceTracker: BluetoothManager2,
+    @JvmField val deviceTracker: BluetoothDeviceListener2,
     @JvmField val pttKeyHandler: PttKeyHandler,
     @JvmField val usbProvider: BindingProvider<*>,
     @JvmField val silencePlayer: SilencePlayer,
@@ -305,7 +305,7 @@ class BluetoothAudioRouter(
             this.bluetoothOn = false
             this.speakerOn = this.preferSpeaker
             this.applyRoute(null)
-            (ServiceLocator.messageManagerProvider.get() as VoiceController).onAudioRouteChanged()
+            (ServiceLocator.messageManagerProvider.get() as VoiceController).refresh()
             val previous = this.connectedDevice
             this.connectedDevice = null
             if (previous != null) {
@@ -636,7 +636,7 @@ class BluetoothAudioRouter(
             // Devices whose id is missing from the list are unsubscribed, and the all-devices mode
             // is left.
             if (!ids.contains(entry.address)) {
-                client.unsubscribe(entry.address)
+                client.onDeviceUpdated(entry.address)
             }
         }
         this.subscribedAll = false
@@ -660,7 +660,7 @@ class BluetoothAudioRouter(
             this.notifyRouteChanged()
         }
 
-        (ServiceLocator.messageManagerProvider.get() as VoiceController).onAudioRouteChanged()
+        (ServiceLocator.messageManagerProvider.get() as VoiceController).refresh()
     }
 
     override fun getLabel(streamType: Int): String {
@@ -961,9 +961,9 @@ class BluetoothAudioRouter(
 
                 // A message in progress over bluetooth is ended only when a CONNECTED link drops
                 // while the bluetooth route is on.
-                if (oldState == ConnectionState.CONNECTED && this.bluetoothOn && voice.getActiveMessage() != null) {
+                if (oldState == ConnectionState.CONNECTED && this.bluetoothOn && voice.getActiveChatItem() != null) {
                     log.info("(AUDIO) Message end (bluetooth audio disconnected)")
-                    voice.endMessage()
+                    voice.releaseSession()
                 }
 
                 if (routeMode == RouteMode.ONDEMAND) {
@@ -984,7 +984,7 @@ class BluetoothAudioRouter(
 
     override fun onHeadsetAvailable(device: BluetoothDevice?, available: Boolean) {
         val client = sppClient
-        client?.setHeadsetAvailable(available, device?.address)
+        client?.setScanning(available, device?.address)
 
         if (!available && bluetoothOn) {
             val task = AudioFocusTask(this, 0)
@@ -1066,17 +1066,19 @@ class BluetoothAudioRouter(
 
         // Each button with a non-empty id is subscribed only when SPP is enabled. Otherwise
         // everything is unsubscribed, unless all devices were subscribed on purpose.
+        // On the SPP host, onDeviceLost starts or wakes the connection of an address, onDeviceUpdated
+        // stops it and clearDevices stops them all.
         if (Svc.sppEnabled && buttons != null) {
             var index = 0
             while (index < buttons.size) {
                 val id = buttons[index].id
                 if (!AppUtils.isNullOrEmpty(id)) {
-                    client!!.subscribe(id)
+                    client!!.onDeviceLost(id)
                 }
                 index++
             }
         } else if (!this.subscribedAll) {
-            client!!.unsubscribeAll()
+            client!!.clearDevices()
         }
     }
 
@@ -1250,7 +1252,7 @@ class BluetoothAudioRouter(
             stateScope = null
         }
 
-        sppClient?.unsubscribeAll()
+        sppClient?.clearDevices()
 
         onDemandSetting.removeObserver(onDemandObserver)
         legacyModeSetting.removeObserver(legacyModeObserver)
@@ -1307,7 +1309,7 @@ class BluetoothAudioRouter(
 
     override fun onHeadsetConnectionChanged(device: BluetoothDevice?, connected: Boolean) {
         val client = sppClient ?: return
-        client.setDeviceConnected(connected, device?.address)
+        client.onScanState(connected, device?.address)
     }
 
     override fun setAutoPlay(enabled: Boolean) {
@@ -1338,7 +1340,7 @@ class BluetoothAudioRouter(
         this.subscribedAll = true
 
         for (entry in this.getDevices(true)) {
-            client.subscribe(entry.address)
+            client.onDeviceLost(entry.address)
         }
     }
 

@@ -18,23 +18,23 @@ public final class ConsumerTask implements EntryObserver {
     // HeadsetServiceListener.
     switch (this.kind) {
       case 0:
-        ((BluetoothAudioRouter) this.target).updateLegacyMode();
+        ((BluetoothAudioRouter) this.target).applyLegacyMode();
         return;
       case 1: {
         BluetoothAudioRouter router = (BluetoothAudioRouter) this.target;
         // Unboxing throws NullPointerException if the flow holds null.
-        boolean smartMode = (Boolean) router.bluetoothFlow.getValue();
-        router.requestedRouteMode = smartMode ? RouteMode.ONDEMAND : RouteMode.IMMEDIATE;
+        boolean smartMode = (Boolean) router.onDemandSetting.getValue();
+        router.pendingRouteMode = smartMode ? RouteMode.ONDEMAND : RouteMode.IMMEDIATE;
         String message = "(AUDIO) Smart mode ".concat(smartMode ? "on" : "off");
         router.logger.info(message);
         // The route update runs on the router's scheduler, not on the notifying thread.
         AudioFocusTask task = new AudioFocusTask(router, 3);
-        router.scheduler.execute(task);
+        router.uiRunner.post(task);
         return;
       }
       default: {
-        BluetoothAudioController controller = ((HeadsetServiceListener) this.target).controller;
-        controller.scheduler.execute(new ServiceAction(controller, 3));
+        BluetoothAudioController controller = ((HeadsetServiceListener) this.target).manager;
+        controller.scheduler.execute(new ServiceAction(controller, 3), null);
         return;
       }
     }

@@ -78,11 +78,11 @@ class HeadsetGattCallback(
         }
         val address = bluetoothDevice.getAddress()
         var name = DeviceNames.nameOf(bluetoothDevice)
-        val contacts = controller.contacts.snapshot()
+        val contacts: List<app.account2.Account2>? = controller.contacts.getAllButtons()
         // A null snapshot leaves nothing to compare against, and the button is still created.
         if (contacts != null) {
             for (i in 0..<contacts.size) {
-                val compare = ParseUtils.compareStrings(contacts[i].name, name)
+                val compare = ParseUtils.compareStrings(contacts[i].getName(), name)
                 if (compare == 0) {
                     return buttonModeResult
                 }

@@ -113,7 +113,7 @@ public class ResponseHandler private constructor(
                             client.listener = response
                             // Timeout is 20000 ms, i.e. 20 s per image request.
                             client.setTimeout(20000)
-                            client.sendFile(account.getAltName(imageUrl), null, true, true, null)
+                            client.sendFile(account.getAltName(imageUrl) ?: continue, null, true, true, null)
                         }
                         // Dispatched once all image requests have been issued, not when they
                         // complete.
@@ -248,7 +248,7 @@ public class ResponseHandler private constructor(
                                         // as 2. For example, 0 becomes 2 and 1700 stays 1700.
                                         accountChannel.profileTimestamp = if (timestamp >= 1L) timestamp else 2L
                                     }
-                                    channel.lastSeen = 0L
+                                    channel.setLastSeen(0L)
                                     channels.add(channel)
                                 }
                             }

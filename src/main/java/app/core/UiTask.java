@@ -43,7 +43,7 @@ public final class UiTask implements Runnable {
       case 0:
         BluetoothAudioRouter router = (BluetoothAudioRouter) target;
         if (flag) {
-          router.refreshPttButtons();
+          router.refreshButtons();
         }
         return;
       case 1:

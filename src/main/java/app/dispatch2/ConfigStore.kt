@@ -351,6 +351,8 @@ interface ConfigStore : AddressStore, app.account2.Connection {
     fun getMaxVoiceDuration(): ConfigEntry<Int> = getMaxVoiceMessageDuration()
     fun getDenoiseEnabled(): ConfigEntry<Boolean> = getEnableNoiseSuppression()
     fun getSendLocationEntry(): ConfigEntry<Boolean> = getEnableSendLocation()
+    /** Geotracking: whether fixes are also reported to the server. */
+    fun sendLocationToServer(): ConfigEntry<Boolean> = getGeotracking()
     /** The gallery shows a conversation's images, so it opens only while image messages are allowed. */
     fun galleryEnabled(): ConfigEntry<Boolean> = getAllowImageMessage()
     fun getTranslationEntry(): ConfigEntry<Boolean> = getVoiceToTextTranslationEnabled()

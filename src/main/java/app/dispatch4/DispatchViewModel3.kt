@@ -120,7 +120,8 @@ class DispatchViewModel3(
         }
         val channel = session
         if (channel != null) {
-            api.updateUser(channel, channelUser.name, channelUser.displayName, SwitchLambda(this, channelUser, analyticsMethod, channel, 8))
+            val onComplete = SwitchLambda(this, channelUser, analyticsMethod, channel, 8)
+            api.updateUser(channel, channelUser.name, channelUser.displayName) { onComplete(it) }
             return true
         }
         logger.error(ComposeHelpers.concatThree("(DISPATCH) Attempted to select user ", channelUser.name, " for an invalid channel"))

@@ -206,7 +206,7 @@ class GalroVanSignupClickListener2(
                 signupViewModel5.viewModelScope,
                 null,
                 null,
-                { PhoneLoadCoroutine(signupViewModel5, trialData, fragment.sharedViewModel.entryPoint).run() },
+                { PhoneLoadCoroutine(signupViewModel5, trialData, fragment.sharedViewModel.entryPoint ?: "").run() },
                 3
             )
             val sharedViewModel3 = fragment.sharedViewModel

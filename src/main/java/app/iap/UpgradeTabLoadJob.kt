@@ -116,7 +116,7 @@ internal class UpgradeTabLoadJob(private val viewModel: IapManageViewModel) {
       this.viewModel.mapFlow.value = IntroFlowState.LOADED
       // Collection starts only after a successful load; it runs on its own and its failures are
       // not caught here.
-      viewModel.viewModelScope.launch { ChangeViewModelCollectJob(viewModel).run() }
+      viewModel.viewModelScope.launch { ChangeViewModelCollectJob(viewModel) }
 
     } catch (e: Exception) {
       // Only the message is logged; the stack trace is dropped.

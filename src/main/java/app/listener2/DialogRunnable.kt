@@ -33,7 +33,7 @@ class DialogRunnable(
         when (mode) {
             0 -> {
                 val activityBase: SeldezoActivityBase = activity
-                val statuses = mutableListOf(
+                val statuses = arrayListOf(
                     AvailabilityStatus.AVAILABLE,
                     AvailabilityStatus.SOLO,
                     AvailabilityStatus.BUSY,

@@ -6,7 +6,8 @@ import app.history3.MessageItem
  * start hands its Boolean result to the callback instead of returning it.
  */
 interface VoiceOutStream : Cancelable {
-    val duration: Int
+    /** Recorded length in ms; RecordBase.getDuration gives it for an outgoing message. */
+    fun getDuration(): Int
     val message: MessageItem
     val startTime: Long
     val isEncrypted: Boolean

@@ -146,8 +146,51 @@ class OutgoingVoiceMessage : RecordBase, AudioSourceListener, ChatItem, Runnable
         } else 0
     }
 
-    override fun getMessage(): Message {
-        return this.messageState
+    override val message: app.history3.MessageItem
+        get() = this.messageState
+
+    override val isEncrypted: Boolean
+        get() = this.cipher != null
+
+    override val isActive: Boolean
+        get() = !this.closed
+
+    /** True while the recorder has delivered only silence. */
+    override val isMuted: Boolean
+        get() = this.recorder?.isPlaying() == false
+
+    override var attachment: StopReason
+        get() = this.stopReason
+        set(value) {
+            this.stopReason = value
+        }
+
+    override fun start(onStart: (Boolean) -> Unit) {
+        this.addStartListener(onStart)
+        this.send {}
+    }
+
+    /** Moves the send position to the packet that holds [offset] ms. */
+    override fun seek(offset: Long) {
+        synchronized(this) {
+            val index = if (this.interval > 0) (offset / this.interval).toInt() else 0
+            this.sendIndex = index.coerceIn(0, this.items.size)
+        }
+    }
+
+    /** Runs [onComplete] once the message is closed, at once when it already is. */
+    override fun onFinished(onComplete: () -> Unit) {
+        synchronized(this) {
+            if (!this.closed) {
+                val previous = this.closeListener
+                this.closeListener = { stream ->
+                    previous?.invoke(stream)
+                    onComplete()
+                }
+                return
+            }
+        }
+        onComplete()
     }
 
     override fun getSource(): ButtonType {
@@ -287,12 +330,12 @@ class OutgoingVoiceMessage : RecordBase, AudioSourceListener, ChatItem, Runnable
                                 message.id,
                                 this.messageState.getHint(),
                                 this.messageState.status,
-                                if (owner!!.isChannel()) (if (transfer != null) transfer.recipientCount else 0) else 1,
+                                if (owner!!.isChannel()) (if (transfer != null) transfer.recipients else 0) else 1,
                                 this.historyId
                             )
                             val recordingStore = this.recordingStore
                             if (recordingStore != null && recordingStore.isEnabled) {
-                                this.recordingStore.add(this.messageState)
+                                recordingStore.insert(this.messageState)
                             }
                             this.updateStatus()
                         }
@@ -519,8 +562,7 @@ class OutgoingVoiceMessage : RecordBase, AudioSourceListener, ChatItem, Runnable
             audioSource.setListener(this)
             // With AGC on, gain is left at 0 dB.
             val gain: Int = if (!this.agcEnabled) {
-                val client = this.services.get() as ServiceClient
-                client.getRecorderGain()
+                (this.settings.getRecordAmplifierGain().value as Number).toInt()
             } else 0
             synchronized(this) {
                 // A recorder stopped before it could start is never started.
@@ -534,7 +576,7 @@ class OutgoingVoiceMessage : RecordBase, AudioSourceListener, ChatItem, Runnable
                     audioSource.setItem(null)
                 }
             }
-            val boost = this.settings.getGainBoost().value as Boolean
+            val boost = this.settings.getDenoiseEnabled().value as Boolean
             if (audioSource.configure(gain, boost)) {
                 logger.info("(AUDIO) Recorder gain set to $gain dB")
             }
@@ -669,7 +711,7 @@ class OutgoingVoiceMessage : RecordBase, AudioSourceListener, ChatItem, Runnable
                             this.config,
                             this.owner,
                             this.id,
-                            if (transfer != null) transfer.recipients else ArrayList(),
+                            if (transfer != null) transfer.locations else ArrayList<Address>(),
                             this.keyInfo
                         )
 
@@ -802,7 +844,7 @@ class OutgoingVoiceMessage : RecordBase, AudioSourceListener, ChatItem, Runnable
                 agcEnabled,
                 holder
             )
-            if (next.invalid) {
+            if (next.noLocations) {
                 return
             }
             tunnel = null
@@ -984,13 +1026,13 @@ class OutgoingVoiceMessage : RecordBase, AudioSourceListener, ChatItem, Runnable
         val recordingStore = this.recordingStore
         if (recordingStore != null && recordingStore.isEnabled) {
             val id: String? = message.id
-            val recipient = this.accounts.getCurrent().contactRepository.find(this.owner)
+            val recipient = this.accounts.getCurrent().contactRepository.resolveContact(this.owner)
             if (recipient != null && recipient.isActive()) {
-                recordingStore.add(message)
+                recordingStore.insert(message)
                 if (this.state == 1) {
                     val client = this.services.get() as ServiceClient
                     client.updateMessageStatus(id, "can't send it this time", false, true)
-                    val relayedOnline = this.relayed && recipient.getStatus() == 1
+                    val relayedOnline = this.relayed && recipient.status == 1
                     if (!relayedOnline) {
                         val histStore = this.messageStore.get() as HistoryStore
                         if (histStore.findByHistoryId(recipient, id) != null) {
@@ -1017,7 +1059,7 @@ class OutgoingVoiceMessage : RecordBase, AudioSourceListener, ChatItem, Runnable
             val inBg = !(this.preferences.get() as AppLifecycleMonitor).isForeground()
             val mutableList = ArrayList<AnalyticsEvent>()
             val inputSrc = this.origin
-            val keyCode = if (inputSrc is HardwareButtonProfile) inputSrc.getKeyCode() else null
+            val keyCode = if (inputSrc is HardwareButtonProfile) inputSrc.getButtonCount() else null
             // These key codes are reported as Sdk. Every other source is reported as itself.
             val mutType = when (keyCode) {
                 5003, 5004, 5005, 5006, -1 -> ButtonType.Sdk
@@ -1025,16 +1067,16 @@ class OutgoingVoiceMessage : RecordBase, AudioSourceListener, ChatItem, Runnable
             }
             val mutableEvent = MutableEvent("message_sent", 0)
             mutableEvent.addProperty2("type", "voice")
-            mutableEvent.addProperty2("to_value", this.owner?.getAnalyticsValue())
-            mutableEvent.addProperty2("to", this.owner?.getAnalyticsName() ?: "")
-            val mode = inputSrc?.getMode()
+            mutableEvent.addProperty2("to_value", this.owner?.analyticsValue())
+            mutableEvent.addProperty2("to", this.owner?.analyticsType() ?: "")
+            val mode = inputSrc?.getConnectionState()
             val talkModeStr = when (mode) {
                 ButtonMode2.PTT -> "ptt"
                 ButtonMode2.TOGGLE -> "toggle"
                 else -> "special"
             }
             mutableEvent.addProperty2("talk_mode", talkModeStr)
-            mutableEvent.addProperty2("source", AppUtils.sourceName(mutType))
+            mutableEvent.addProperty2("source", AppUtils.getSourceName(mutType))
             val sourceDevice = when {
                 inputSrc is AinaBleDevice || inputSrc is AtPttDevice -> "aina"
                 inputSrc is ConnectableDevice -> inputSrc.getDisplayName()
@@ -1053,7 +1095,7 @@ class OutgoingVoiceMessage : RecordBase, AudioSourceListener, ChatItem, Runnable
             if (uumid != null && !uumid.isBlank()) {
                 mutableEvent.addProperty2("uumid", uumid)
             }
-            AppUtils.addContactProperties(this.owner, mutableEvent)
+            AppUtils.putRecipientStatus(this.owner, mutableEvent)
             mutableList.add(WrappedEvent(mutableEvent, 2))
 
             for (analyticsEvent in mutableList) {
@@ -1108,8 +1150,8 @@ class OutgoingVoiceMessage : RecordBase, AudioSourceListener, ChatItem, Runnable
             val timeNow = this.clock.currentTimeMillis()
             // Delay from message time plus start offset to now: time 1000, offset 200, now 5000
             // gives 3800 ms.
-            val creationDelay = (timeNow - message.getTime() - message.startOffset).toInt()
-            for (event in AppUtils.createDeliveryEvents(
+            val creationDelay = (timeNow - message.time - message.offset).toInt()
+            for (event in AppUtils.buildMessageDeliveredEvent(
                 owner,
                 1, message.channelId,
                 -1, 1,
@@ -1202,7 +1244,7 @@ class OutgoingVoiceMessage : RecordBase, AudioSourceListener, ChatItem, Runnable
         this.messageStore = messageStore
         this.eventQueue = eventQueue
         this.denoiser = denoiser
-        this.agcEnabled = (services.get() as ServiceClient).isAgcEnabled()
+        this.agcEnabled = settings.getRecordingAutomaticGainEnabled().value as Boolean
 
         historyMode = false
         this.source = source
@@ -1252,7 +1294,7 @@ class OutgoingVoiceMessage : RecordBase, AudioSourceListener, ChatItem, Runnable
         this.messageStore = messageStore
         this.eventQueue = eventQueue
         this.denoiser = denoiser
-        this.agcEnabled = (services.get() as ServiceClient).isAgcEnabled()
+        this.agcEnabled = settings.getRecordingAutomaticGainEnabled().value as Boolean
 
         historyMode = true
         source = ButtonType.History
@@ -1268,7 +1310,7 @@ class OutgoingVoiceMessage : RecordBase, AudioSourceListener, ChatItem, Runnable
         this.closeListener = closeListener
     }
 
-    fun prepare(contact: Contact, str: String?, user: ChannelUser?, audioSource: AudioSource, voxSession: VoxSession?, connectRequest: ConnectRequest?, senderName: String?) {
+    internal fun prepare(contact: Contact, str: String?, user: ChannelUser?, audioSource: AudioSource, voxSession: VoxSession?, connectRequest: ConnectRequest?, senderName: String?) {
         synchronized(this) {
             this.owner = contact
             // Fallback recording applies to low-latency groups and to non-gateway type-0 contacts
@@ -1336,7 +1378,7 @@ class OutgoingVoiceMessage : RecordBase, AudioSourceListener, ChatItem, Runnable
         }
     }
 
-    fun prepareTunnel(contact: Contact, audioSource: AudioSource, voxSession: VoxSession?, outgoingTunnel: OutgoingTunnel, senderName: String?) {
+    internal fun prepareTunnel(contact: Contact, audioSource: AudioSource, voxSession: VoxSession?, outgoingTunnel: OutgoingTunnel, senderName: String?) {
         synchronized(this) {
             owner = contact
             tunneled = contact.supportsTunnel()
@@ -1396,7 +1438,7 @@ class OutgoingVoiceMessage : RecordBase, AudioSourceListener, ChatItem, Runnable
             }
             owner2.onConnected(owner)
         }
-        owner2.onSendResult(this, request.failed, request.error)
+        owner2.onSendResult(this, request.failed, request.errorMessage)
         val client = services.get() as ServiceClient
         if (
             this.owner!!.type == 0
@@ -1551,7 +1593,7 @@ class OutgoingVoiceMessage : RecordBase, AudioSourceListener, ChatItem, Runnable
             val interval = Math.max(50, this.interval).toLong()
             val backgroundTimer = BackgroundTimer(0)
             timer = backgroundTimer
-            backgroundTimer.start(interval, this, "message out background")
+            backgroundTimer.schedule(interval, this, "message out background")
         }
         return true
     }

@@ -61,7 +61,7 @@ public final class ActionBarTitleController implements MessageTarget, TextWatche
     public String currentTitle;
     public boolean updating;
     public Drawable mutedIcon;
-    public SearchableList searchProvider;
+    public TextHolder searchProvider;
     public int lastAnimation;
     /**
      * Set to TRUE whenever updateState picks child 1, and to FALSE for every other child.
@@ -169,7 +169,7 @@ public final class ActionBarTitleController implements MessageTarget, TextWatche
         }
         TextView view = searchBox;
         if (view != null) {
-            SearchableList sl = this.searchProvider;
+            TextHolder sl = this.searchProvider;
             view.setHint(sl != null ? sl.getLabel() : null);
         }
     }
@@ -188,7 +188,7 @@ public final class ActionBarTitleController implements MessageTarget, TextWatche
 
     @Override
     public final void afterTextChanged(Editable editable) {
-        SearchableList sl = this.searchProvider;
+        TextHolder sl = this.searchProvider;
         if (sl != null) {
             sl.setLabel(editable != null ? editable.toString() : "");
         }
@@ -295,14 +295,14 @@ public final class ActionBarTitleController implements MessageTarget, TextWatche
      * provider switches to the search child, clears the text and opens the keyboard, while null
      * hides the keyboard.
      */
-    public final boolean setSearch(SearchableList sl) {
+    public final boolean setSearch(TextHolder sl) {
         if (this.searchBox == null) {
             return false;
         }
         this.searchProvider = sl;
         updateState();
         this.searchBox.setText("");
-        SearchableList provider = this.searchProvider;
+        TextHolder provider = this.searchProvider;
         if (provider != null) {
             TextView view = this.searchBox;
             if (view != null) {
@@ -343,7 +343,7 @@ public final class ActionBarTitleController implements MessageTarget, TextWatche
         MessageItem msg = voice.getCurrentSessionOrNull();
         ChannelEntry selection = ((ChannelNavigator) this.channelProvider.get()).getSelectionState();
         Contact selectedContact = selection.getOwnerContact();
-        SearchableList sl = this.searchProvider;
+        TextHolder sl = this.searchProvider;
         // Child 1 shows the current message, child 2 the search field while a search provider is set
         int nextChild = 2;
         CharSequence name = "";

@@ -25,7 +25,7 @@ public final class AudioFocusListener implements AudioManager.OnAudioFocusChange
 		// Transient loss of focus, with or without ducking
 		if (focusChange == -3 || focusChange == -2) {
 			BluetoothAudioRouter bluetoothAudioRouter = (BluetoothAudioRouter) fileStream.path;
-			bluetoothAudioRouter.scheduler.post(new RunnableDispatcher(fileStream, 8));
+			bluetoothAudioRouter.uiRunner.post(new RunnableDispatcher(fileStream, 8));
 		}
 	}
 }

@@ -13,6 +13,7 @@ import app.history3.MessageStore
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 import localization.LanguageManager
 import app.net.ClientSession
@@ -45,6 +46,13 @@ class ChannelMessagesViewModel(
     val selectedName = MutableStateFlow<String?>(null)
     val previousName = MutableStateFlow<String?>(null)
     val updates = MutableSharedFlow<Unit>()
+    /** Error toasts of failed pin and unpin jobs. */
+    val uiUpdates = MutableSharedFlow<ErrorToastState>(extraBufferCapacity = 4)
+
+    /** The history highlights the selected pin, and un-highlights the one selected before it. */
+    val highlightedMessageId: StateFlow<String?> get() = selectedName
+    val previousHighlightedMessageId: StateFlow<String?> get() = previousName
+    val contact: Contact? get() = selectedContact
 
     val settingsListener = EntryChangeHandler(this, 6)
 
@@ -110,6 +118,9 @@ class ChannelMessagesViewModel(
         }
     }
 
+    /** A display setting changed: the latest pin event is applied again under the new filters. */
+    fun refreshContactMessage(contact: Contact, messages: List<MessageItem>?) = updateIfSelected(contact, messages)
+
     fun updateIfSelected(contact: Contact, messages: List<MessageItem>?) {
         val selectedName = selectedContact?.name
         // Events are dropped while no named contact is selected; matching is by name, not
@@ -141,7 +152,7 @@ class ChannelMessagesViewModel(
             }
             .sortedWith(PinnedTimeComparator())
             .mapNotNull { item ->
-                val id = item.getUumid()
+                val id = item.uumid
                 val fromUserId = item.author
                 // Unpinned items and items without an id are dropped after sorting, so the sorted
                 // order holds.
@@ -159,7 +170,7 @@ class ChannelMessagesViewModel(
                 }
                 // Type 8 shows its formatted local time instead of text.
                 val text = if (item.getType() == 8) {
-                    Clock.formatTime(Clock.toLocalTime(item.getTimestamp()))
+                    Clock.formatTime(Clock.toLocalTime(item.time))
                 } else {
                     item.text
                 }

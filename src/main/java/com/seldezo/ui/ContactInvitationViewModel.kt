@@ -3,14 +3,19 @@ package com.seldezo.ui
 import androidx.lifecycle.ViewModel
 import app.account3.AccountSupplier
 import contactpicker.ContactPicker
+import inject.Provider
+import app.localization.LocalizedStrings
+import notifications.ContactInvitationNotificationManager
+import app.ui.AppController
+import app.ui.PlaybackBridge
 
 /*** 邀请 */
 class ContactInvitationViewModel(
-    val contactInvitationNotificationManagerProvider: Provider2<*>,
-    val powerManagerProvider: Provider2<*>,
-    val languageManagerProvider: Provider2<*>,
+    val contactInvitationNotificationManagerProvider: Provider<ContactInvitationNotificationManager>,
+    val powerManagerProvider: Provider<PlaybackBridge>,
+    val languageManagerProvider: Provider<LocalizedStrings>,
     val activeAccountUseCase: AccountSupplier,
-    val uiManagerProvider: Provider2<*>,
+    val uiManagerProvider: Provider<AppController>,
     val contactPicker: ContactPicker,
 ) : ViewModel() {
     /**

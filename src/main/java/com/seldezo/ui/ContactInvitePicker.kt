@@ -7,17 +7,21 @@ import app.callbacks.Callback
 import app.contact.Contact
 import contactpicker.ContactPicker
 import app.audio.SwitchLambda
-import app.inject.Provider2
+import inject.Provider
+import app.localization.LocalizedStrings
+import notifications.ContactInvitationNotificationManager
+import app.ui.AppController
+import app.ui.PlaybackBridge
 import app.resources.Layouts
 import app.session.ContactTask2
 import app.ui.AppServices
 
 class ContactInvitePicker(
     intent: Intent,
-    contactInvitationNotificationManagerProvider: Provider2<*>,
-    powerManagerProvider: Provider2<*>,
-    languageManagerProvider: Provider2<*>,
-    uiManagerProvider: Provider2<*>,
+    contactInvitationNotificationManagerProvider: Provider<ContactInvitationNotificationManager>,
+    powerManagerProvider: Provider<PlaybackBridge>,
+    languageManagerProvider: Provider<LocalizedStrings>,
+    uiManagerProvider: Provider<AppController>,
     private val contactPicker: ContactPicker
 ) : ContactListBase(contactInvitationNotificationManagerProvider, powerManagerProvider, languageManagerProvider, uiManagerProvider) {
 

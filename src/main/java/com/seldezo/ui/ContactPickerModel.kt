@@ -8,9 +8,13 @@ import app.contacts.Group2
 import app.deeplink.DeepLinkType
 import app.session.BackgroundAction
 import app.ui.AppServices
-import le.Provider2
+import inject.Provider
+import app.localization.LocalizedStrings
+import notifications.ContactInvitationNotificationManager
+import app.ui.AppController
+import app.ui.PlaybackBridge
 
-class ContactPickerModel(val channel: Group2?, val activeAccount: AccountSupplier, contactInvitationNotificationManagerProvider: Provider2<Any?>, powerManagerProvider: Provider2<Any?>, languageManagerProvider: Provider2<Any?>, uiManagerProvider: Provider2<Any?>) : ContactListBase(contactInvitationNotificationManagerProvider, powerManagerProvider, languageManagerProvider, uiManagerProvider) {
+class ContactPickerModel(val channel: Group2?, val activeAccount: AccountSupplier, contactInvitationNotificationManagerProvider: Provider<ContactInvitationNotificationManager>, powerManagerProvider: Provider<PlaybackBridge>, languageManagerProvider: Provider<LocalizedStrings>, uiManagerProvider: Provider<AppController>) : ContactListBase(contactInvitationNotificationManagerProvider, powerManagerProvider, languageManagerProvider, uiManagerProvider) {
     /**
      * Available account users come first, then the reloaded contacts; the combined list is not
      * sorted again.

@@ -100,7 +100,7 @@ class ImportUsersActivity : Hilt_ImportUsersActivity(), UserListView, ContactUpd
 
             val importAll = strings.getString("add_contact_import_seldezo")
             // Skip contacts that are already listed in the recent section
-            val blockedUsers = users.filter { it.isBlocked() && recentUsersList.firstOrNull { r -> r.matches(it) } == null }
+            val blockedUsers = users.filter { it.isBlocked && recentUsersList.firstOrNull { r -> r.matches(it) } == null }
             if (blockedUsers.isNotEmpty()) {
                 sections.add(ShortLabel(importAll, views.size, prevTitle))
                 views.add(
@@ -373,11 +373,11 @@ class ImportUsersActivity : Hilt_ImportUsersActivity(), UserListView, ContactUpd
         if (headerViews != null) {
             val filter = addressBookHelper.searchText
             if (filter != null) {
-                val t = headerViews.titleText
+                val t = headerViews.searchBox
                 if (t != null) {
-                    headerViews.sessionProvider = addressBookHelper
+                    headerViews.searchProvider = addressBookHelper
                     // Limits typed search text to the helper's search limit.
-                    t.filters = arrayOf<InputFilter>(InputFilter.LengthFilter(headerViews.sessionProvider.searchLimit))
+                    t.filters = arrayOf<InputFilter>(InputFilter.LengthFilter(headerViews.searchProvider.index))
                     headerViews.updateState()
                     t.setText(filter)
                     t.setSelection(filter.length)
@@ -472,6 +472,9 @@ class ImportUsersActivity : Hilt_ImportUsersActivity(), UserListView, ContactUpd
 
         return false
     }
+
+    /** Applies the current light or dark theme again; SeldezoActivity.setTheme picks the style. */
+    fun refreshTheme() = setTheme(appThemeResId)
 
     fun applyListStyle() {
         val divider = uiManager.createListDivider(false, true, false)

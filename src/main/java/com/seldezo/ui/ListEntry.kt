@@ -5,12 +5,14 @@ import android.view.ViewGroup
 
 /**
  * A row of an address book list: it builds or rebinds its view, names its view type for reuse, and
- * tells whether it can be tapped.
+ * tells whether it can be tapped. The list adapters take it as a [ListItem] whose view is [getView].
  */
-interface ListEntry {
+interface ListEntry : ListItem {
     fun getView(view: View?, group: ViewGroup): View
 
-    fun getViewType(): Int
+    override fun createView(convertView: View?, parent: ViewGroup): View = getView(convertView, parent)
 
-    fun isEnabled(): Boolean
+    override fun getViewType(): Int
+
+    override fun isEnabled(): Boolean
 }

@@ -1361,6 +1361,10 @@ class Svc : InjectedService(), LocationListener2, PowerController.Callback, Play
         @JvmStatic
         val isRunning: Boolean get() = serviceCreated
 
+        /** SPP buttons are kept subscribed only while the service runs. */
+        @JvmStatic
+        val sppEnabled: Boolean get() = serviceCreated
+
         /** Shows message as a toast, with icon beside it when one is given. */
         @JvmStatic
         fun showError(message: CharSequence?, icon: android.graphics.drawable.Drawable?) {

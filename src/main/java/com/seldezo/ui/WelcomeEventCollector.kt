@@ -21,7 +21,7 @@ class WelcomeEventCollector(
     }
 
     private fun showMenu() {
-        owner.showAccountMenu(owner.menuState.value.parentAccount)
+        owner.showAccountMenu(owner.menuState.value.account)
     }
 
     private suspend fun handleEvent(message: ChatItem) {

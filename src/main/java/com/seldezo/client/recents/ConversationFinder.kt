@@ -14,7 +14,7 @@ class ConversationFinder : (Any?) -> Unit {
 
     override fun invoke(item: Any?) {
         val conversation = item as? ConversationContact ?: return
-        val age = abs(Clock.now() - conversation.lastActivityTime)
+        val age = abs(Clock.now() - conversation.getLastActivity())
         if (minAge > age) {
             minAge = age
             result = conversation

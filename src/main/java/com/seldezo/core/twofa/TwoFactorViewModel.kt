@@ -41,12 +41,12 @@ class TwoFactorViewModel @Inject constructor(environment: PlugInEnvironment) : P
     internal val resendText = MutableLiveData<String>()
 
     init {
-        titleState.value = environment.strings.get("2fa_title")
+        titleState.value = environment.languageManager.getString("2fa_title")
         val body = MutableLiveData<String?>()
-        body.value = environment.strings.get("2fa_body")
+        body.value = environment.languageManager.getString("2fa_body")
         inputText.value = ""
-        hintText.value = environment.strings.get("2fa_hint")
-        resendText.value = environment.strings.get("button_resend")
+        hintText.value = environment.languageManager.getString("2fa_hint")
+        resendText.value = environment.languageManager.getString("button_resend")
         errorText.value = ""
         progressVisible.value = false
         loading.value = false

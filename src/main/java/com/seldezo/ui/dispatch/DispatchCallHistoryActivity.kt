@@ -193,8 +193,8 @@ class DispatchCallHistoryActivity : Hilt_DispatchCallHistoryActivity() {
                 profile.setOnlyTileIcon(contactDetails.image, contactDetails.title)
             }
 
-            with(historyViewModel) {
-                AppHelpers.launchCollectForActivity(this@DispatchCallHistoryActivity, entries) {
+            with(callViewModel) {
+                AppHelpers.launchCollectForActivity(this@DispatchCallHistoryActivity, items) {
                     adapter?.setAll(it)
                 }
                 // The adapter's enabled flag and the divider height are written only when they

@@ -92,8 +92,8 @@ class ProfileUpdateViewModel @Inject constructor(
         errorInputData.value = ""
         nameHint.value = environment.languageManager.getString("start_shift_name_hint")
         // Falls back to "" when the profile has no name, so profileLabel starts as null.
-        profileValue.value = environment.database.current.getProfile().getName() ?: ""
-        username.value = environment.database.current.getUsername()
+        profileValue.value = environment.database.getCurrent().profile.getName() ?: ""
+        username.value = environment.database.getCurrent().username
         selectedProfileData.value = null
         errorState.value = false
         isLoadingData.value = false
@@ -114,7 +114,7 @@ class ProfileUpdateViewModel @Inject constructor(
         // again.
         val event = AnalyticsEventBuilder("invite_coworkers_accepted")
         event.addProperty("network", this.environment.network)
-        this.environment.analytics.trackEvent(event)
+        this.environment.scheduler.sendEvent(event)
     }
 
     /** The name field's text, as the layout's text watcher reports it; null text becomes "". */

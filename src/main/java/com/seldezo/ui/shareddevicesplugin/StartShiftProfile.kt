@@ -27,7 +27,7 @@ import javax.inject.Inject
 import kotlin.math.absoluteValue
 import palette.AvatarColors
 import app.shifts.ImagePickerHost
-import theme.DialogRequest
+import app.imagecache.StatusColor
 
 /**
  * Round avatar with an optional camera circle in its lower-right corner. Releasing a touch inside
@@ -320,9 +320,9 @@ class StartShiftProfile : Hilt_StartShiftProfile {
         cameraDrawable = a_2.q(
                 "ic_camera",
                 if (lightTheme)
-                    DialogRequest.WHITE
+                    StatusColor.WHITE
                 else
-                    DialogRequest.DARK,
+                    StatusColor.DARK,
                 0,
                 cameraIconColor,
                 true
@@ -400,6 +400,14 @@ class StartShiftProfile : Hilt_StartShiftProfile {
             logger.logError("failed to create BlurMaskFilter", e)
         }
     }
+
+    /** While loading, the profile takes no touches, as on the start-shift screen. */
+    fun setShowLoading(loading: Boolean) {
+        isEnabled = !loading
+    }
+
+    /** Shows the chosen picture; null, or a picture without a bitmap, shows the avatar. */
+    fun setProfileImages(image: core.ProfileImage?) = setBitmap(image?.bitmap)
 
     /**
      * Masks the bitmap to a circle: an opaque disc is drawn first, then SRC_IN keeps bitmap pixels

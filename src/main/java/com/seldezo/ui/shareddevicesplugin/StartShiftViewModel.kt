@@ -32,7 +32,7 @@ import state.AppStateHolder
  * either name updates both.
  */
 @HiltViewModel
-internal class StartShiftViewModel @Inject constructor(
+class StartShiftViewModel @Inject constructor(
     environment: PlugInEnvironment,
 ) : PlugInViewModel(environment) {
     val name: MutableLiveData<CharSequence?> = MutableLiveData()
@@ -71,7 +71,7 @@ internal class StartShiftViewModel @Inject constructor(
         nameField.setValue("")
         hint.setValue(environment.languageManager.getString("start_shift_name_hint"))
         nameQuery.setValue("")
-        userName.setValue(environment.database.current.username)
+        userName.setValue(environment.database.getCurrent().username)
         errorText.setValue(null)
         errorState.setValue(false)
         loadingFlag.setValue(false)
@@ -115,7 +115,7 @@ internal class StartShiftViewModel @Inject constructor(
             is ErrorState -> {
                 // When no text exists for the code, the name field keeps its previous value, but
                 // loading still stops.
-                environment.languageManager.getErrorText(state.code, null)?.let {
+                environment.languageManager.getErrorMessage(state.code, null)?.let {
                     nameField.setValue(it)
                 }
                 loadingFlag.setValue(false)

@@ -601,7 +601,7 @@ class ActivityProfileUpdateBindingImpl : ActivityProfileUpdateBinding, ClickCall
             // The listener is one cached OnTextChangedImpl retargeted to the current view model.
             // It is null only when no view model has been bound yet.
             androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.editText, null, (androidxDatabindingAdaptersTextViewBindingAdapterOnTextChangedComSeldezoUiProfileupdateProfileUpdateViewModelOnUserTextChangedAndroidxDatabindingAdaptersTextViewBindingAdapterOnTextChangedJavaLangCharSequenceInt), null, null)
-            this.profile.setShowProfile(viewModelShowProfile)
+            this.profile.showProfile = viewModelShowProfile
             // The adapter receives both the previous and the new listener. mOld must therefore
             // still hold the value from the prior pass at this point; it is updated only at the
             // end of this method.
@@ -629,12 +629,12 @@ class ActivityProfileUpdateBindingImpl : ActivityProfileUpdateBinding, ClickCall
         }
         if ((dirtyFlags and 0xc200L) != 0L) {
 
-            this.profile.setAccountName(viewModelAccountName)
+            this.profile.accountName = viewModelAccountName
         }
         // The profile shows validUserName, not the raw userName that the edit text shows.
         if ((dirtyFlags and 0xd000L) != 0L) {
 
-            this.profile.setName(viewModelValidUserName)
+            this.profile.name = viewModelValidUserName
         }
         if ((dirtyFlags and 0xc020L) != 0L) {
 

@@ -591,11 +591,11 @@ class ActivityStartShiftBindingImpl private constructor(
         }
         if ((dirtyFlags and 0x3080) != 0L) {
 
-            this.profile.setAccountName(viewModelAccountName)
+            this.profile.accountName = viewModelAccountName
         }
         if ((dirtyFlags and 0x3400) != 0L) {
 
-            this.profile.setName(viewModelValidUserName)
+            this.profile.name = viewModelValidUserName
         }
         if ((dirtyFlags and 0x3010) != 0L) {
 

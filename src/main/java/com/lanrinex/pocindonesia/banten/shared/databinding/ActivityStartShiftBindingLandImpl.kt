@@ -603,10 +603,10 @@ class ActivityStartShiftBindingLandImpl: ActivityStartShiftBinding, ClickCallbac
             StartShiftProfileBindingAdapters.setLightTheme(this.profile, viewModelLightTheme)
         }
         if ((dirtyFlags and 0x3080L) != 0L) {
-            this.profile.setAccountName(viewModelAccountNameGetValue)
+            this.profile.accountName = viewModelAccountNameGetValue
         }
         if ((dirtyFlags and 0x3400L) != 0L) {
-            this.profile.setName(viewModelValidUserNameGetValue)
+            this.profile.name = viewModelValidUserNameGetValue
         }
         if ((dirtyFlags and 0x3010L) != 0L) {
             this.toolbar.setTitle(viewModelTitleGetValue)
