@@ -18,7 +18,7 @@ class ActivityUiTask(
     val activity: ContactListBase,
     val hostActivity: Activity,
     val request: InviteParams,
-    val callback: Profile,
+    val callback: Profile?,
     val activityRef: WeakReference<Activity>,
     val tag: String,
     val settings: AddressBookContact,

@@ -67,7 +67,7 @@ class AddressBookItemView : ContactRowBinder, ListEntry, AvatarCallback {
         }
         val primaryInfo: String? = c.getPrimaryInfo()
         val secondaryInfo: String? = c.getSecondaryInfo()
-        this.displayName = c.getDisplayName()
+        this.displayName = c.displayName
         inviteSent = c.isInviteSent()
         val preferSecondary = AddressBookPrefs.preferSecondaryInfo(context)
         if (!StringChecks.isEmpty(userName)) {
@@ -214,14 +214,14 @@ class AddressBookItemView : ContactRowBinder, ListEntry, AvatarCallback {
                 val cached = tile
                 val shown: Image
                 if (cached != null) {
-                    pi.setOnlyTileIcon(cached, n.getImageId())
+                    pi.setOnlyTileIcon(cached, n.getImageId().toString())
                     loadTokens = null
                     shown = cached
                 } else {
                     // A generated tile stands in until the image arrives. The profile picture is
                     // tried only when no request was queued and the entry is an app user.
                     shown = TileIcons.create(displayName, 0, colored, false)
-                    pi.setOnlyTileIcon(shown, n.getImageId())
+                    pi.setOnlyTileIcon(shown, n.getImageId().toString())
                     if (!state.isPending() && profile != null) {
                         showProfilePicture(visible, pi, c, false, colored, null)
                     }
@@ -258,8 +258,7 @@ class AddressBookItemView : ContactRowBinder, ListEntry, AvatarCallback {
         return visible
     }
 
-    override val id: String?
-        get() = null
+    override fun getId(): String? = null
 
     override fun getViewType(): Int {
         if (!isSection) {
@@ -318,7 +317,7 @@ class AddressBookItemView : ContactRowBinder, ListEntry, AvatarCallback {
         if (flag) {
             if (image != null) {
                 prepare()
-                pi.setOnlyTileIcon(image, contact!!.getImageId())
+                pi.setOnlyTileIcon(image, contact!!.getImageId().toString())
             } else if (profile != null) {
                 val j = ProfilePictureMode.ENABLED
                 val config = AppServices.config

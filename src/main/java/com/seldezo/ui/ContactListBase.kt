@@ -63,7 +63,20 @@ abstract class ContactListBase(
 
     var isLoading = false
 
+    /**
+     * Set by the screen before [startImport] when the contacts come from the current invitations:
+     * the same flag as [isLoading], which the import task or its timeout clears.
+     */
+    var importRequested: Boolean
+        get() = isLoading
+        set(value) { isLoading = value }
+
     var hasPendingUpdate = false
+
+    /** Set by a picker whose screen closes after a pick: the same flag as [hasPendingUpdate]. */
+    var closeAfterPick: Boolean
+        get() = hasPendingUpdate
+        set(value) { hasPendingUpdate = value }
 
     var secondaryContacts = ArrayList<AddressBookContact>()
 
@@ -131,11 +144,11 @@ abstract class ContactListBase(
 
     open fun onReset() {}
 
-    override fun getSearchHint(): String {
+    override fun getLabel(): String {
         return languageManagerProvider.get().getString("search_in_users")
     }
 
-    override fun setSearchText(text: String) {
+    override fun setLabel(text: String) {
         searchText = text
         searchTask?.cancel()
         // Any search still running for older text is cancelled first, so only the latest text is
@@ -144,7 +157,7 @@ abstract class ContactListBase(
         searchTask?.start()
     }
 
-    override fun getSearchLimit(): Int {
+    override fun getIndex(): Int {
         return 64
     }
 
@@ -158,7 +171,7 @@ abstract class ContactListBase(
      */
     abstract fun getSecondaryContacts(): List<AddressBookContact>
 
-    fun createTask(context: Activity, username: String, contact: AddressBookContact, updateListener: ContactUpdateListener, taskContext: TaskContext?, taskOptions: TaskOptions?): ActivityUiTask {
+    fun createTask(context: Activity, username: String, contact: AddressBookContact, updateListener: ContactUpdateListener, taskContext: TaskContext, taskOptions: TaskOptions?): ActivityUiTask {
         val reference = WeakReference(context)
         return ActivityUiTask(this, context, taskContext, taskOptions, reference, username, contact, updateListener)
     }
@@ -234,7 +247,13 @@ abstract class ContactListBase(
          */
         @JvmStatic
         fun hideContact(contact: AddressBookContact, updateListener: ContactUpdateListener) {
-            contact.isHidden = false
+            contact.hidden = false
+            updateListener.clearUsers()
+        }
+
+        /** Tells the [updateListener] that [contact] changed, so that its row is drawn again. */
+        @JvmStatic
+        fun notifyContactUpdated(contact: AddressBookContact, updateListener: ContactUpdateListener) {
             updateListener.clearUsers()
         }
 

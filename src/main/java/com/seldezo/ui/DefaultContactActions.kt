@@ -51,7 +51,7 @@ class DefaultContactActions(
     ) {
         // Blocked contacts skip the adapters. The task is posted only when h is non-null, but the
         // favorite flag, the update notice and the listener always run.
-        if (contact.isBlocked()) {
+        if (contact.isBlocked) {
             val session = kotlin.reflect.d0_2.h
             if (session != null) {
                 val list = Lists.singleton(contact)
@@ -66,14 +66,14 @@ class DefaultContactActions(
         val deepLinkSource = DeepLinkSource.USER
         val session = kotlin.reflect.d0_2.h
         val profile = session?.accounts?.getCurrent()?.profile
-        val adapters = createAdapters(
+        val adapters = createTask(
             activity, username, contact, updateListener, deepLinkSource, profile
         )
         val acceptList = ArrayList<String>()
         val rejectList = ArrayList<String>()
         // collectContactNames takes the reject list before the accept list, while update takes
         // accept before reject.
-        collectContactNames(activity, listOf(contact), null, rejectList, acceptList)
+        collectContactNames(activity, arrayListOf(contact), null, rejectList, acceptList)
         val session3 = kotlin.reflect.d0_2.h
         // The current user is null when h is null.
         adapters.update(session3?.currentUser(), acceptList, rejectList, null)

@@ -29,6 +29,15 @@ abstract class ListViewAdapters(@JvmField val kind: Int) {
 
     abstract fun onCollected(accountsSchemes: ArrayList<String?>, uriSchemes: ArrayList<String?>, name: String)
 
+    /**
+     * Runs the task for [user] with addresses that were collected already: onPrepare first, then
+     * onCollected with copies of the lists and the user's name ("" without a user).
+     */
+    fun update(user: app.contacts.Contact?, accountsSchemes: List<String>, uriSchemes: List<String>, extra: Any?) {
+        onPrepare()
+        onCollected(ArrayList(accountsSchemes), ArrayList(uriSchemes), user?.name ?: "")
+    }
+
     companion object {
         /**
          * Car mode statistics of the running session: when it started (0 when none runs), when the

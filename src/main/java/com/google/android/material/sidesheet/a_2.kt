@@ -16,7 +16,6 @@ import app.contacts.Group2
 import app.imagecache.StatusColor
 import app.plugins2.PlugInHost
 import app.plugins2.PlugInHostEntryPoint
-import app.profile.ExtendedProfile
 import app.imagecache.SvgDrawable
 import app.ui.AppServices
 import app.util2.AccessTokenAppId
@@ -201,7 +200,7 @@ object a_2 {
      * the sibling factories wrap theirs (kind 0).
      */
     @JvmStatic
-    fun F(event: MutableEvent, channel: Group2, tier: ExtendedProfile?): WrappedEvent = WrappedEvent(event, 0)
+    fun F(event: MutableEvent, channel: Group2, tier: app.profile.Profile?): WrappedEvent = WrappedEvent(event, 0)
 
     /** An ANR of the app: the system's short message and the main thread's stack as a JSON array. */
     @JvmStatic
