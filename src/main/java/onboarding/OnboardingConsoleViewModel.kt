@@ -27,14 +27,14 @@ class OnboardingConsoleViewModel @Inject constructor(
     val navigator: SwitchLambda,
     private val analytics: KeyedAnalyticsSink,
     private val time: TimeSource,
-    private val languageManager: LocalizedStrings
+    @JvmField val languageManager: LocalizedStrings
 ) : ViewModel() {
 
     /**
      * Starts on the request-email screen. It is built during construction, so its strings come
      * from languageManager at that moment.
      */
-    internal val uiState = MutableStateFlow<OnboardingUiState>(
+    @JvmField val uiState = MutableStateFlow<OnboardingUiState>(
         buildRequestEmailContent()
     )
     /**
@@ -44,13 +44,13 @@ class OnboardingConsoleViewModel @Inject constructor(
     /**
      * No replay and one buffered slot, so an event sent while nobody collects is dropped.
      */
-    val requestEmailEvents = MutableSharedFlow<Boolean>(0, 1)
+    @JvmField val requestEmailEvents = MutableSharedFlow<Boolean>(0, 1)
     internal val emailSentEvents = MutableSharedFlow<ShowLinkSentDialog>(0, 1)
     /**
      * A read-only view, so collectors of emailSentState cannot emit.
      */
     internal val emailSentState = emailSentEvents.asSharedFlow()
-    private var email = ""
+    @JvmField var email = ""
 
     private fun buildRequestEmailContent(): RequestAsoEmailScreen {
         return RequestAsoEmailScreen(
@@ -66,7 +66,7 @@ class OnboardingConsoleViewModel @Inject constructor(
         )
     }
 
-    private fun buildEmailSentContent(email: String): ConfirmationAsoEmailScreen {
+    fun buildEmailSentContent(email: String): ConfirmationAsoEmailScreen {
         return ConfirmationAsoEmailScreen(
             data = OnboardingAsoEmailViewState(
                 illustration = ThemeAttrIds.onboardingBralaLiaEmailSentIllustration,

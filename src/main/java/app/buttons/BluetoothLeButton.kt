@@ -48,7 +48,7 @@ class BluetoothLeButton(
                 // This Moshi setup must match the one in writeJson, or stored devices will not
                 // read back.
                 var json = Moshi.Builder()
-                    .add(com.squareup.moshi.adapters.b_2.b().c())
+                    .add(app.sync.SyncJsonAdapterFactory())
                     .add(SyncJsonAdapter())
                     .build()
                 var adapter = json.adapter(BluetoothLeDevice::class.java)
@@ -96,7 +96,7 @@ class BluetoothLeButton(
         super.writeJson(obj)
         try {
             var json = Moshi.Builder()
-                .add(com.squareup.moshi.adapters.b_2.b().c())
+                .add(app.sync.SyncJsonAdapterFactory())
                 .add(SyncJsonAdapter())
                 .build()
             var adapter = json.adapter(BluetoothLeDevice::class.java)

@@ -2,6 +2,8 @@ package app.callbacks
 
 import app.net.HttpClient
 import app.net.ResponseCallback
+import app.ui.AppServices
+import app.ui.CustomizationProvider
 
 /**
  * Base of the listeners that an [HttpClient] reports an exchange to. A subclass overrides the
@@ -21,5 +23,49 @@ abstract class Callback : ResponseCallback {
 
         @JvmStatic
         fun getWebDomain(): CharSequence = appName
+
+        /**
+         * Where a sign-in error sends the user for help: the customization's support page, or the
+         * web domain's home page when it names none.
+         */
+        @JvmStatic
+        fun getSignInHelpUrl(): String =
+            (AppServices.customizationsProvider.get() as CustomizationProvider).getCustomization().getSupportUrl()
+                ?: "https://$appName/"
+
+        /**
+         * The HTTP timeouts in ms; the client's init sets them from the config, clamped to 30 s ..
+         * 10 min.
+         */
+        @JvmField
+        var connectTimeoutMs = 30000
+        @JvmField
+        var readTimeoutMs = 30000
+        @JvmField
+        var writeTimeoutMs = 30000
+        @JvmField
+        var callTimeoutMs = 30000
+
+        /** The keep-alive intervals in ms, read from the config's seconds on each call. */
+        @JvmStatic
+        val snkaInterval: Long
+            get() = AppServices.config.getSnkaInterval().value * 1000L
+        @JvmStatic
+        val snkaIntervalWifi: Long
+            get() = AppServices.config.getSnkaIntervalWiFi().value * 1000L
+        @JvmStatic
+        val rlkaInterval: Long
+            get() = AppServices.config.getRlkaInterval().value * 1000L
+        @JvmStatic
+        val rlkaIntervalWifi: Long
+            get() = AppServices.config.getRlkaIntervalWiFi().value * 1000L
+
+        /** The keep-alive that the advanced settings show: the snka interval of each network. */
+        @JvmStatic
+        val keepAliveMobileMs: Int
+            get() = snkaInterval.toInt()
+        @JvmStatic
+        val keepAliveWifiMs: Int
+            get() = snkaIntervalWifi.toInt()
     }
 }

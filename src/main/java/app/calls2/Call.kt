@@ -66,4 +66,7 @@ interface Call {
     fun setEndReason(reason: String?)
 
     fun getCreatedTime(): Long
+
+    /** The call itself is in progress (status ACTIVE); such calls get a channel notification. */
+    fun isSelfActive(): Boolean = getStatus() == CallStatus.ACTIVE
 }

@@ -48,11 +48,12 @@ object CaptionCache {
 
 
     @Synchronized
-    fun getCallListener(cameraId: String): CameraResult? = callListeners[cameraId]
+    fun getCallListener(cameraId: String?): CameraResult? = callListeners[cameraId]
 
     @Synchronized
-    fun setCallListener(cameraId: String, data: CameraResult) {
-        callListeners[cameraId] = data
+    fun setCallListener(cameraId: String?, data: CameraResult) {
+        // A java.util map takes a null key too, the key of a capture started without one.
+        (callListeners as java.util.HashMap<String?, CameraResult>)[cameraId] = data
     }
 
     @Synchronized
@@ -64,7 +65,7 @@ object CaptionCache {
     }
 
     @Synchronized
-    fun getCameraImage(cameraId: String) = cameraImages[cameraId]
+    fun getCameraImage(cameraId: String?) = cameraImages[cameraId]
 
     @Synchronized
     fun getCameraImages(): LinkedHashMap<String, CameraResult> = callListeners
@@ -96,7 +97,7 @@ object CaptionCache {
     }
 
     @Synchronized
-    fun notifyCameraResult(cameraId: String) {
+    fun notifyCameraResult(cameraId: String?) {
         val resultListener = synchronized(this) {
             cameraRefs[cameraId]?.get()
         }

@@ -241,6 +241,11 @@ public class Channel extends ChatItem implements CallChannel, Group2 {
         return this.subscribers;
     }
 
+    /** The channel's subscriber count, as the server reported it. */
+    public final int getUserCount() {
+        return this.subscribers;
+    }
+
     @Override
     public final boolean isPublic() {
         return (this.accessFlags & 0x1) != 0x0;

@@ -3,7 +3,7 @@ package app.compose
 import app.account3.AccountManager2
 import app.adminconsole.AdminConsoleStates
 import app.contacts.ChannelNavigator
-import app.compose.FlowDelegate
+import app.contacts.ContactRepository
 import app.di.InstanceProvider
 import app.messages.MessageManager
 import app.network.NetworkUsersAmountLoader
@@ -16,8 +16,9 @@ class SwitchLambda(@JvmField val target: Any, @JvmField val kind: Int) : nh.a_2<
     fun tierOrder(): List<PlanType> =
         if ((target as PlanTierConfig).isCoreFirst()) listOf(PlanType.CORE, PlanType.PLUS) else listOf(PlanType.PLUS, PlanType.CORE)
 
-    fun fetchCurrent(): FlowDelegate =
-        (target as AccountManager2).getCurrent().delegate()
+    /** The current account's contacts. */
+    fun fetchCurrent(): ContactRepository =
+        (target as AccountManager2).getCurrent().getContacts()
 
     /**
      * Each kind casts target to a different type, so target and kind must be paired as the

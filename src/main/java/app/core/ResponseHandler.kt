@@ -216,7 +216,7 @@ public class ResponseHandler private constructor(
                                 val name = names.optString(i, null)
                                 if (!TextHelper.isEmpty(name)) {
                                     val channel = Channel(name)
-                                    val accountChannel = channel.accountChannel as ChannelProfile?
+                                    val accountChannel = channel.profile as ChannelProfile?
                                     val optionValue = if (options != null) options.optInt(i) else 0
                                     // Bits are checked from the most restrictive type down. For
                                     // example, options 6 (4|2) gives PROTECTED. Bit 1 is the loud
@@ -232,9 +232,9 @@ public class ResponseHandler private constructor(
                                     channel.setTopic(topic)
                                     val loud = options != null && (options.optInt(i) and 1) != 0
                                     channel.setLoud(loud)
-                                    channel.userCount = subscribers.getInt(i)
+                                    channel.subscribers = subscribers.getInt(i)
                                     channel.ownerName = owners.getString(i)
-                                    channel.online = if (status != null) status.optInt(i) else 0
+                                    channel.onlineCount = if (status != null) status.optInt(i) else 0
                                     if (accountChannel != null) {
                                         accountChannel.visibility = type
                                         // Read after setTopic so the description reflects this

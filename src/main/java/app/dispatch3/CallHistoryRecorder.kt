@@ -24,7 +24,7 @@ import io.valnetra.d_2
 class CallHistoryRecorder(val activeAccount: AccountSupplier, val getHistory: ServiceFactory2, val crypto: CryptoEngine) : CallStateListener {
     override fun onCallStarted(channel: CallChannel, call: Call) {
         val state = channel.getCallState()
-        if (state == null || !state.isEnabled()) {
+        if (state == null || !state.hasActiveCalls()) {
             return
         }
         val history = (this.getHistory.get() as MessageStore?) ?: return
@@ -43,7 +43,7 @@ class CallHistoryRecorder(val activeAccount: AccountSupplier, val getHistory: Se
 
     override fun onCallConnected(channel: CallChannel, call: Call) {
         val state = channel.getCallState()
-        if (state == null || !state.isEnabled()) {
+        if (state == null || !state.hasActiveCalls()) {
             return
         }
         val history = (this.getHistory.get() as MessageStore?) ?: return
@@ -77,7 +77,7 @@ class CallHistoryRecorder(val activeAccount: AccountSupplier, val getHistory: Se
 
     override fun onCallEnded(channel: CallChannel, call: Call) {
         val state = channel.getCallState()
-        if (state == null || !state.isEnabled()) {
+        if (state == null || !state.hasActiveCalls()) {
             return
         }
         val history = (this.getHistory.get() as MessageStore?) ?: return
@@ -106,7 +106,7 @@ class CallHistoryRecorder(val activeAccount: AccountSupplier, val getHistory: Se
 
     override fun onCallMuted(channel: CallChannel, call: Call) {
         val state = channel.getCallState()
-        if (state == null || !state.isEnabled()) {
+        if (state == null || !state.hasActiveCalls()) {
             return
         }
         val history = (this.getHistory.get() as MessageStore?) ?: return
@@ -123,7 +123,7 @@ class CallHistoryRecorder(val activeAccount: AccountSupplier, val getHistory: Se
 
     override fun onCallHeld(channel: CallChannel, call: Call) {
         val state = channel.getCallState()
-        if (state == null || !state.isEnabled()) {
+        if (state == null || !state.hasActiveCalls()) {
             return
         }
         val history = (this.getHistory.get() as MessageStore?) ?: return
@@ -160,7 +160,7 @@ class CallHistoryRecorder(val activeAccount: AccountSupplier, val getHistory: Se
 
     override fun onCallRejected(channel: CallChannel, call: Call) {
         val state = channel.getCallState()
-        if (state == null || !state.isEnabled()) {
+        if (state == null || !state.hasActiveCalls()) {
             return
         }
         val history = (this.getHistory.get() as MessageStore?) ?: return

@@ -92,7 +92,7 @@ class ActiveDispatchViewModel(
 		val channelName = getDispatchItem()?.getChannelName()
 		// A new contact is built on each call from the first call's channel name, or "" without an
 		// item. Comparisons therefore use equalsContact.
-		return source.createContact(channelName ?: "", 0)
+		return source.getOrCreateContact(channelName ?: "", 0)
 	}
 
 	fun publishDetails() {

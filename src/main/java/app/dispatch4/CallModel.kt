@@ -47,7 +47,7 @@ class CallModel(
     var disposable : Any? = null
 
     val contact = repository.fetchCurrent()
-        .createContact(call.getChannelName(), 0)
+        .getOrCreateContact(call.getChannelName(), 0)
 
     val imageLive: MutableLiveData<ResourceNode> = MutableLiveData<ResourceNode>()
     val acceptLive: MutableLiveData<Boolean> = MutableLiveData<Boolean>(true)

@@ -219,9 +219,9 @@ class DispatchViewModel2(
 
         // A null or empty contact id falls back to a lookup by channel name.
         return if (!contactId.isNullOrEmpty())
-            repository.fetchCurrent().createContact(contactId, 0)
+            repository.fetchCurrent().getOrCreateContact(contactId, 0)
         else
-            repository.fetchCurrent().findByName(getCallChannel()?.name)
+            getCallChannel()?.name.let { name -> repository.fetchCurrent().findContact { Contact.namesEqual(it.name, name) } }
     }
 
     public override fun onCleared() {

@@ -27,7 +27,7 @@ class InviteRequiredViewModel(
      */
     val dialogState = MutableStateFlow(buildDialog(""))
         val inviteEvents = MutableSharedFlow<String>()
-        val dismissEvents = MutableSharedFlow<Unit>()
+        val dismissEvents = MutableSharedFlow<Boolean>()
 
     val inviteFlow = inviteEvents
     val dismissFlow = dismissEvents
@@ -61,7 +61,7 @@ class InviteRequiredViewModel(
                 title = languageManager.getString("invite_required_join_team_title"),
                 subtitle = languageManager.getString("invite_required_join_team_subtitle"),
                 primaryCtaLabel = languageManager.getString("invite_required_join_team_primary_button_text"),
-                primaryCtaOnClick = { viewModelScope.launch { dismissEvents.emit(Unit) } },
+                primaryCtaOnClick = { viewModelScope.launch { dismissEvents.emit(true) } },
                 primaryCtaEnabled = true,
                 secondaryCtaLabel = languageManager.getString("invite_required_join_team_secondary_button_text"),
                 secondaryCtaOnClick = { startInvite() }

@@ -15,6 +15,7 @@ import app.net.Worker2
 import app.speech.SpeechResult
 import app.ui.Address2
 import app.ui.AlertProvider
+import messages.TalkMode
 
 /**
  * Every member is abstract. The session getters return this package's MessageItem, while the send
@@ -365,4 +366,7 @@ interface VoiceController {
 
     /** Turns voice on or off; the client turns it off when it shuts down. */
     fun setEnabled(enabled: Boolean)
+
+    /** Switches how the talk button sends voice: push-to-talk or hands-free. */
+    fun switchMode(mode: TalkMode)
 }

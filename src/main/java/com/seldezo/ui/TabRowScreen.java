@@ -23,7 +23,7 @@ import java.util.List;
  * list comes from the given state flow.
  */
 public abstract class TabRowScreen {
-    public static final void tabRow(kk.c2 stateFlow, nh.l onClick, Composer c, int $changed) {
+    public static final void tabRow(kotlinx.coroutines.flow.MutableStateFlow stateFlow, nh.l onClick, Composer c, int $changed) {
         Composer $composer = c.startRestartGroup(-1278640233);
         $composer.startReplaceableGroup(1236930452);
         Object $rember$iv = $composer.rememberedValue();

@@ -1,6 +1,7 @@
 package com.seldezo.ui.galroVanFlow
 
 import analytics.AnalyticsScreen
+import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -76,9 +77,9 @@ class InviteRequiredFragment : Fragment() {
 
         requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, backCallback)
 
-        // A null intent is ignored.
-        launchCollectForFragment(this, viewModel.inviteFlow) { intent ->
-            intent?.let { startActivity(it) }
+        // The emitted invite text is shared through a chooser.
+        launchCollectForFragment(this, viewModel.inviteFlow) { text ->
+            startActivity(Intent.createChooser(Intent(Intent.ACTION_SEND).putExtra(Intent.EXTRA_TEXT, text).setType("text/plain"), null))
         }
 
         // Only a true result closes the screen, and it closes the same way Back does.
