@@ -7,5 +7,5 @@ public abstract class IntroComposables {
     /**
      * Shared composable instance, created once and reused by every composition.
      */
-    public static final ComposableLambda introScreenLambda = ComposableLambdaKt.composableLambdaInstance(-278217982, false, IntroTransitionLambda.contentTransition);
+    public static final ComposableLambda introScreenLambda = ComposableLambdaKt.composableLambdaInstance(-278217982, false, IntroTransitionLambda.STEP_CONTENT);
 }

@@ -7,5 +7,5 @@ public abstract class OnboardingComposables {
     /**
      * Shared composable instance, created once and reused by every composition.
      */
-    public static final ComposableLambda onboardingScreenLambda = ComposableLambdaKt.composableLambdaInstance(-64697193, false, IntroTransitionLambda.navigationTransition);
+    public static final ComposableLambda onboardingScreenLambda = ComposableLambdaKt.composableLambdaInstance(-64697193, false, IntroTransitionLambda.EMPTY_CONTENT);
 }

@@ -1,4 +1,4 @@
 package session
 
-/** The request for a channel's owner, admins and moderators (see app.session.ProfilesRequest), under the name that the session tasks use. */
-typealias ChannelRequest = app.session.ProfilesRequest
+/** The request that removes a channel from the account (see app.session.RemoveChannelRequest), under the name that the session tasks use; its completion is SmartActionTask kind 13. */
+typealias ChannelRequest = app.session.RemoveChannelRequest

@@ -71,4 +71,8 @@ data class Dimens(
     val cardSpacing: Dp = 8.dp,
     /** The side padding of the sharing screen's text blocks, as grid6. */
     val textPadding: Dp = 24.dp,
+    /** The border widths of the user rows: owners and admins (small), others (medium), selected (large). */
+    val small: Dp = 1.dp,
+    val medium: Dp = 2.dp,
+    val large: Dp = 3.dp,
 )

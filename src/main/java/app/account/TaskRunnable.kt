@@ -881,7 +881,7 @@ class TaskRunnable : Runnable {
                     if (channel !is AdhocConversation) {
                         val session = client.clientSessionProvider.get() as ClientSession
                         val packet = ChannelRequest(session, channel.name)
-                        val callback = androidx.work.impl.e_2(client, packet, onDone, channel, arg4 as Runnable?, 13)
+                        val callback = androidx.work.impl.SmartActionTask(client, packet, onDone, channel, arg4 as Runnable?, 13)
                         packet.send(client.callbackExecutor, callback)
                         return
                     }

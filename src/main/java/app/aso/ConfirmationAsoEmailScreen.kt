@@ -3,6 +3,6 @@ package app.aso
 /**
  * Shares OnboardingAsoEmailViewState with RequestAsoEmailScreen, and data may be null.
  */
-internal data class ConfirmationAsoEmailScreen(
+data class ConfirmationAsoEmailScreen(
     val data: OnboardingAsoEmailViewState?,
 ): OnboardingUiState()

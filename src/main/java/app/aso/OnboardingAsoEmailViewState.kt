@@ -3,7 +3,7 @@ package app.aso
 /**
  * The button actions are nullable, while their texts are always required.
  */
-internal data class OnboardingAsoEmailViewState(
+data class OnboardingAsoEmailViewState(
     val illustration: Int,
     val title: String,
     val subtitle: String,

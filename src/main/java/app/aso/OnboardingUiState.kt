@@ -3,4 +3,4 @@ package app.aso
 /**
  * A screen of the sign-on email flow, with the data that it shows.
  */
-internal abstract class OnboardingUiState
+abstract class OnboardingUiState

@@ -8,11 +8,11 @@ import java.util.function.BinaryOperator;
 /**
  * Keeps the second string; used as a merge function, the later value wins.
  */
-public final class LastValueOperator implements BinaryOperator {
+public final class LastValueOperator implements BinaryOperator<String> {
     @Override
-    public final Object apply(Object first, Object second) {
-        String firstValue = (String) first;
-        String secondValue = (String) second;
+    public final String apply(String first, String second) {
+        String firstValue = first;
+        String secondValue = second;
         HashSet set = CameraCaptureActivity.pendingKills;
         return secondValue;
     }

@@ -8,6 +8,7 @@ import app.callbacks.Callback
 import app.channel.Channel
 import app.clock.IntentUtils
 import app.contacts.ChannelType
+import app.contacts.ChannelVisibility
 import app.event.Event
 import app.log.AppUtils
 import app.net.HttpClient
@@ -236,7 +237,7 @@ public class ResponseHandler private constructor(
                                     channel.ownerName = owners.getString(i)
                                     channel.onlineCount = if (status != null) status.optInt(i) else 0
                                     if (accountChannel != null) {
-                                        accountChannel.visibility = type
+                                        accountChannel.visibility = ChannelVisibility.fromOptions(optionValue)
                                         // Read after setTopic so the description reflects this
                                         // response.
                                         accountChannel.description = channel.description

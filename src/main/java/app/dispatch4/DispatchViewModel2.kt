@@ -175,7 +175,7 @@ class DispatchViewModel2(
             CallStatus.ACTIVE -> getCallChannel()
                 ?.getCallState()
                 ?.getFirstCall()
-                ?.getContactId()
+                ?.getChannelName()
                 ?.let { contactId
                     -> displayNames.getNameForId(contactId, null, false)
                 } ?: ""
@@ -215,7 +215,7 @@ class DispatchViewModel2(
         val contactId = getCallChannel()
             ?.getCallState()
             ?.getFirstCall()
-            ?.getContactId()
+            ?.getChannelName()
 
         // A null or empty contact id falls back to a lookup by channel name.
         return if (!contactId.isNullOrEmpty())

@@ -14,4 +14,10 @@ interface SendCallback {
 
     /** Kept to be sent once online; reported like a send to count recipients. */
     fun onStored(count: Int) = onSent(count)
+
+    /** The send ended; success false is a failure (the form that the message tasks call). */
+    fun complete(success: Boolean) = onResult(success)
+
+    /** The message was kept for a later send, as for one recipient. */
+    fun finish() = onStored(1)
 }

@@ -414,9 +414,9 @@ interface ServiceClient : SessionState {
     fun getPlaybackSpeed(): Int
     fun resumeOrStop(resume: Boolean): Boolean
     fun setVolumeForUser(username: String, volume: Int)
-    fun isActive(): Boolean
-    fun isEnabled(): Boolean
-    fun isInternal(): Boolean
+    override fun isActive(): Boolean
+    override fun isEnabled(): Boolean
+    override fun isInternal(): Boolean
     fun createImageUploadCommand(data: ByteArray?, type: String?, key: Array<String>?, thumbnail: String?): UploadCommand?
     fun getPriorityMode(username: String): Int
     fun isVoiceLevelAuto(): Boolean

@@ -645,7 +645,7 @@ class SessionMessenger(
     override fun sendMessage(contact: Contact, message: String?, events: SendCallback?) {
         if (config.getVoiceSubscription().value as Boolean) {
             if (!message.isNullOrEmpty()) {
-                postTask(androidx.work.impl.e_2(sessionEnvironment.getUserId(), this, events, contact, message))
+                postTask(androidx.work.impl.SmartActionTask(sessionEnvironment.getUserId(), this, events, contact, message))
             }
         } else {
             events?.onResult(false)

@@ -231,7 +231,7 @@ public final class AdhocController implements AdhocService {
         final ClientSession clientSession = (ClientSession) this.session.get();
 
         final String server = clientSession.getHost();
-        ((TaskRunner) this.executor.get()).post(new androidx.work.impl.e_2(this, server, clientSession, adhoc, name, 3));
+        ((TaskRunner) this.executor.get()).post(new androidx.work.impl.SmartActionTask(this, server, clientSession, adhoc, name, 3));
     }
 
     /**

@@ -41,7 +41,7 @@ public final class ContactActionTask implements Runnable {
                     ClientSession clientSession = session.sessionProvider.get();
                     AbstractConnectionLoop request = new ProfilesRequest(clientSession, channel.channelId);
                     // Task to handle response
-                    androidx.work.impl.e_2 task = new androidx.work.impl.e_2(session, sessionId, name, contactList, request, 12);
+                    androidx.work.impl.SmartActionTask task = new androidx.work.impl.SmartActionTask(session, sessionId, name, contactList, request, 12);
                     request.enqueue(session.callbackExecutor, task);
                 } else {
                     session.dispatch(new StringEvent(name));

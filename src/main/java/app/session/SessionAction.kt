@@ -41,7 +41,7 @@ class SessionAction(
             if (conversation != null) {
                val request: AbstractConnectionLoop = ChannelAlertRequest(session.sessionProvider.get(), conversation)
                val sessionId = session.getSessionId()
-               val callback = androidx.work.impl.e_2(session, request, sessionId, repo, name, 7)
+               val callback = androidx.work.impl.SmartActionTask(session, request, sessionId, repo, name, 7)
                request.send(session.callbackExecutor, callback)
             }
          }
@@ -229,7 +229,7 @@ class SessionAction(
                            30000L, DelayedContactsAction(session, sessionId, repo, names, 1), "check async user unblock"
                         )
                         val request: AbstractConnectionLoop = UnblockContactsRequest(client, toUnblock)
-                        request.send(session.callbackExecutor, androidx.work.impl.e_2(session, request, sessionId, repo, names, 11))
+                        request.send(session.callbackExecutor, androidx.work.impl.SmartActionTask(session, request, sessionId, repo, names, 11))
                      }
                   } else if (repo.addIgnoredNames(names)) {
                      val request = XmppRequest(client, false, 1)

@@ -13,8 +13,8 @@ class ProfileBinder(
         // Kinds 0 and 7 set the account name, 3 and 5 the bitmap, and 4 and 6 the theme. Kind 1
         // and any unlisted kind set the name.
         when (kind) {
-            0 -> profile.setAccountName(event as String?)
-            1 -> profile.setName(event as String?)
+            0 -> profile.accountName = event as String?
+            1 -> profile.name = event as String?
             2 -> {
                 // A null value throws here.
                 val visible = event as Boolean
@@ -28,9 +28,9 @@ class ProfileBinder(
                 }
             }
             3, 5 -> profile.setBitmap(event as Bitmap?)
-            4, 6 -> profile.setLightTheme(event as Boolean)
-            7 -> profile.setAccountName(event as String?)
-            else -> profile.setName(event as String?)
+            4, 6 -> profile.lightTheme = event as Boolean
+            7 -> profile.accountName = event as String?
+            else -> profile.name = event as String?
         }
     }
 }

@@ -628,8 +628,9 @@ class SmartActionTask(
                 }
             }
             15 -> {
-                val oldPassword = this.text as String?
-                val newPassword = this.data as String?
+                // ChangePasswordActivity passes the new password before the old one.
+                val oldPassword = this.data as String?
+                val newPassword = this.text as String?
                 val chatSession = this.owner as ChatSession
                 val accountManager = chatSession.accountManager
                 // This kind checks isPaused, not the isCallPaused used by the other kinds. When it

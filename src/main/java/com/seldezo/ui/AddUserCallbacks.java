@@ -7,7 +7,7 @@ import app.deeplink.InviteLinkGenerator;
 import deeplink.OnReloadListener;
 import app.links.LinkSettings;
 
-public final class AddUserCallbacks extends ListViewAdapters {
+public final class AddUserCallbacks extends ListViewAdapters implements BondInvoker {
 	public final AddUserActivity activity;
 	public final Account2 profileSource;
 
@@ -16,6 +16,11 @@ public final class AddUserCallbacks extends ListViewAdapters {
 
 		this.activity = activity;
 		this.profileSource = profileSource;
+	}
+
+	@Override
+	public AddUserActivity getActivity() {
+		return activity;
 	}
 
 	@Override

@@ -137,7 +137,7 @@ open class ChangePasswordActivity : SeldezoActivity() {
         this.showDialogWithMessage(AppServices.languageManager.getString("change_password_progress"), null, null)
         val smartActionTask = DeferredAction2(this, 2)
         val delayedOperationItem = CallbackDispatcher(this, 11)
-        connector.postTask(androidx.work.impl.e_2(connector, newPassword, oldPassword, smartActionTask, delayedOperationItem, 15))
+        connector.postTask(androidx.work.impl.SmartActionTask(connector, newPassword, oldPassword, smartActionTask, delayedOperationItem, 15))
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {

@@ -75,7 +75,7 @@ private class MultiCallbackHandler(
         val invoker = owner as BondInvoker
         // The follow-up work is posted to the UI thread of the invoker's activity.
         invoker.activity.runOnUiThread(
-            androidx.work.impl.e_2(invoker, p1 as String?, p2 as ArrayList<*>?, p3 as ArrayList<*>?, link, 1),
+            androidx.work.impl.SmartActionTask(invoker, p1 as String?, p2 as ArrayList<*>?, p3 as ArrayList<*>?, link, 1),
         )
     }
 

@@ -71,8 +71,10 @@ class RecorderThread(private val recorder: MicRecorder) : Thread("mic recorder")
         }
         try {
             record.startRecording()
+            // AudioRecorderBase takes onError as the report of a started capture and onStart as
+            // that of a failed one.
             for (listener in listeners()) {
-                listener.onStart(recorder)
+                listener.onError(recorder)
             }
             while (!queue.cancelled) {
                 val buffer = ShortArray(samples)
@@ -113,7 +115,7 @@ class RecorderThread(private val recorder: MicRecorder) : Thread("mic recorder")
 
     private fun notifyError() {
         for (listener in listeners()) {
-            listener.onError(recorder)
+            listener.onStart(recorder)
         }
     }
 }

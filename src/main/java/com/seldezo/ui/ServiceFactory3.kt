@@ -887,7 +887,7 @@ class ServiceFactory3(
             // message stores go in as a provider. Only the settings host is resolved while the
             // environment is built.
             35 -> {
-                val companion: Any = HistorySettingsViewModel.Companion
+                val companion: Any = app.history2.HistoryViewModel.Companion
                 val retentionSettingsLazy = LazySources.wrap(appComponent.retentionSettingsProvider)
                 val messageStores = appComponent.messageStoreProvider
                 val serviceClientLazy = LazySources.wrap(appComponent.serviceClientProvider)
