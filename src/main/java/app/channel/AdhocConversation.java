@@ -40,6 +40,12 @@ public final class AdhocConversation extends Channel implements Adhoc {
         pendingMembers = new ArrayList();
     }
 
+    /** The member count from "users_count", not the channel subscriber count. */
+    @Override
+    public final int getUserCount() {
+        return userCount;
+    }
+
     @Override
     public final void setUsers(List users) {
         // Replaces the pending members under their lock. A null list just leaves the list empty.

@@ -242,7 +242,7 @@ public class Channel extends ChatItem implements CallChannel, Group2 {
     }
 
     /** The channel's subscriber count, as the server reported it. */
-    public final int getUserCount() {
+    public int getUserCount() {
         return this.subscribers;
     }
 

@@ -10,6 +10,8 @@ interface Adhoc : Group2 {
     fun getCreatedAt2(): Long
     fun getNames(): List<String>?
     fun getUsers(): List<String>?
+    /** The member count that the server reported for the adhoc. */
+    fun getUserCount(): Int
     fun getOwner(): UserDirectory
 
     fun hasUsers(users : Array<String>?): Boolean

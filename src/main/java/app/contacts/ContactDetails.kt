@@ -3,7 +3,7 @@ package app.contacts
 /**
  * Adds a settable cached title and status, plus an optional button device.
  */
-interface ContactDetails : Contact {
+interface ContactDetails : ContactItem {
     fun changeCachedTitle(title: String?)
 
     val description: String?

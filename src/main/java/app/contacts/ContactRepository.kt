@@ -190,6 +190,9 @@ interface ContactRepository : GroupState {
      * Elements may be null, so iteration must check each one.
      */
     fun getContacts(): List<Contact?>
+    /** The listed users (type 0) and channels (types 1 and 3). */
+    fun getUserCount(): Int = getContacts().count { it?.type == 0 }
+    fun getChannelCount(): Int = getContacts().count { it?.type == 1 || it?.type == 3 }
     fun isContactKnown(contact: Contact): Boolean
     fun searchContacts(
         regex: String,

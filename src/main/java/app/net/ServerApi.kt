@@ -58,6 +58,13 @@ interface ServerApi {
 
     fun isValidUsername(username: String?): Boolean
 
+    /**
+     * Changes the account's password on the server and returns the account with the new password;
+     * a refusal throws [ProtocolException2] with the server's code.
+     */
+    @Throws(ProtocolException2::class)
+    fun updatePassword(oldPassword: String?, newPassword: String?, account: Account2, customization: app.ui.AccountDomains): Account2
+
     /** Changes a channel's settings; -1 means success, any other value is an error code. */
     fun updateChannel(
         account: Account2,

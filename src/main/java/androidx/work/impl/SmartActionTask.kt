@@ -32,6 +32,7 @@ import app.event.StringEvent
 import io.valnetra.d_2
 import app.lifecycle.AppLifecycleMonitor
 import app.log.AppUtils
+import app.messages.BaseEntryRef
 import app.messages.OutgoingMessage
 import messages.SendCallback
 import app.messages.ServiceClient
@@ -649,7 +650,7 @@ class SmartActionTask(
                     }
                     // On success onResult is not invoked. Completion is signalled through
                     // Event(12) and DeferredAction2 instead.
-                    accountManager.register(account)
+                    accountManager.replace(account)
                     chatSession.dispatch(Event(12))
                     (this.callback as DeferredAction2).invoke()
                 }
@@ -708,23 +709,23 @@ class SmartActionTask(
                         val cleanText = ParseUtils.normalizeWhitespace(text)
                         // When the history store has no ContactDetails equivalent, the method
                         // returns here without completing sourceCallback.
-                        val localUser = messenger.getHistoryStore().getEquivalent(user) as? ContactDetails ?: return
+                        val localUser = messenger.getHistoryStore().resolveContact(user) as? ContactDetails ?: return
                         val isConnected = environment.isReady()
                         val sentTime = clock.uptimeMillis()
                         val pendingItem = messenger.getPendingItem()
                         val historyItem = pendingItem?.addTextMessage(cleanText, localUser, sentTime, isConnected, 1)
                         // Without a pending item there is no history entry, so both ids come from
                         // the crypto engine.
-                        val sourceId = historyItem?.getSourceId() ?: cryptoEngine.newKey()
-                        val messageId = if (historyItem != null) historyItem.id else cryptoEngine.nextId()
+                        val sourceId = historyItem?.uumid ?: cryptoEngine.newUumid()
+                        val messageId = if (historyItem != null) historyItem.id else cryptoEngine.generateId()
                         val analyticsEvents = AppUtils.buildTextSentEvent(localUser, cleanText, sourceId, shouldPlaySounds, null)
-                        for (event in analyticsEvents) messenger.getAudioEngine().publish(event)
-                        messenger.getVoiceSettings().enqueue(OutgoingMessage(localUser, historyItem))
+                        for (event in analyticsEvents) messenger.getAudioEngine().sendEvent(event)
+                        messenger.getVoiceSettings().onTextMessage(OutgoingMessage(localUser, historyItem))
                         // A notification entry is recorded when the message was stored in history
-                        // or can go out now. When offline with no history item, recordFailed is
+                        // or can go out now. When offline with no history item, updateDelivery is
                         // used instead.
                         if (historyItem != null || isConnected) {
-                            messenger.getNotificationManager().addOutgoing(localUser, sentTime, cleanText, messageId, 1)
+                            messenger.getNotificationManager().addOutgoingText(localUser, sentTime, cleanText, messageId, 1)
                         }
                         if (isConnected) {
                             historyItem?.markSent(true)
@@ -733,17 +734,24 @@ class SmartActionTask(
                             // sendText. A user that is not dirty falls through to the failure path
                             // below.
                             if (localUser.isDirty()) {
-                                if (localUser.isFavorite()) {
-                                    messageSender.sendText(localUser, historyItem, cleanText, sourceCallback, sentTime, messageId, sourceId, false)
+                                if (localUser.isFavorite) {
+                                    // sendText reports on an entry callback: success is a send to one recipient.
+                                    val entryCallback = sourceCallback?.let { cb ->
+                                        object : BaseEntryRef {
+                                            override fun onResult(success: Boolean) = cb.onResult(success)
+                                            override fun onSent() = cb.onSent(1)
+                                        }
+                                    }
+                                    messageSender.sendText(localUser, historyItem, cleanText, entryCallback, sentTime, messageId, sourceId, false)
                                 }
                                 return
                             } else {
                                 environment.getMediaPlayer().error("Can't send user text message ($localUser is not a valid user)")
                             }
                         } else {
-                            messenger.reportSendError(messageId, "can't send while not online", false, true)
-                            if (messenger.getNotificationManager().findPending(localUser, messageId) != null) {
-                                messenger.getNotificationManager().markUndelivered(localUser, messageId, false)
+                            messenger.updateTranscriptionStatus(messageId, "can't send while not online", false, true)
+                            if (messenger.getNotificationManager().findByHistoryId(localUser, messageId) != null) {
+                                messenger.getNotificationManager().markSendFailed(localUser, messageId, false)
                             }
                             // When offline with a stored item, the item is requeued with a delay
                             // and the callback is finished rather than completed with false.
@@ -754,12 +762,12 @@ class SmartActionTask(
                             }
                         }
                         if (historyItem == null) {
-                            messenger.getNotificationManager().recordFailed(localUser, messageId, 1, clock.uptimeMillis())
+                            messenger.getNotificationManager().updateDelivery(localUser, messageId, 1, clock.uptimeMillis())
                         }
                         sourceCallback?.complete(false)
                     } else if (user is Group2) {
                         val shouldPlaySounds = !isForeground
-                        val localChannel = messenger.getHistoryStore().getEquivalent(user) as? Group2
+                        val localChannel = messenger.getHistoryStore().resolveContact(user) as? Group2
                         if (localChannel == null) {
                             sourceCallback?.complete(false)
                         } else if (environment.isOnline() && !localChannel.isPinned()) {
@@ -769,12 +777,12 @@ class SmartActionTask(
                             val sentTime = clock.uptimeMillis()
                             val pendingItem = messenger.getPendingItem()
                             val historyItem = pendingItem?.addTextMessage(cleanText, localChannel, sentTime, false, 0)
-                            val messageId = if (historyItem != null) historyItem.id else cryptoEngine.nextId()
-                            val sourceId = historyItem?.getSourceId() ?: cryptoEngine.newKey()
+                            val messageId = if (historyItem != null) historyItem.id else cryptoEngine.generateId()
+                            val sourceId = historyItem?.uumid ?: cryptoEngine.newUumid()
                             val analyticsEvents = AppUtils.buildTextSentEvent(localChannel, cleanText, sourceId, shouldPlaySounds, messenger.getChannelName(user))
-                            for (event in analyticsEvents) messenger.getAudioEngine().publish(event)
-                            messenger.getVoiceSettings().enqueue(OutgoingMessage(localChannel, historyItem))
-                            messenger.getNotificationManager().addOutgoing(localChannel, sentTime, cleanText, messageId, 1)
+                            for (event in analyticsEvents) messenger.getAudioEngine().sendEvent(event)
+                            messenger.getVoiceSettings().onTextMessage(OutgoingMessage(localChannel, historyItem))
+                            messenger.getNotificationManager().addOutgoingText(localChannel, sentTime, cleanText, messageId, 1)
                             // Sends only when the environment is ready and the channel status is
                             // 2. Otherwise the stored item is set to status 1, and the error is
                             // reported without a message id.
@@ -782,7 +790,7 @@ class SmartActionTask(
                                 val itemTask = messageSender.environment.createChannelHistoryItem(localChannel, cleanText, messageId, sentTime, sourceId)
                                 itemTask.start(ChannelSendTask2(itemTask, messageSender, pendingItem, historyItem, sentTime, localChannel, messageId, sourceCallback, user))
                             } else {
-                                messenger.reportSendError(null, "can't send while not online", false, true)
+                                messenger.updateTranscriptionStatus(null, "can't send while not online", false, true)
                                 if (pendingItem != null && historyItem != null) {
                                     pendingItem.updateStatus(historyItem, 1, sentTime)
                                 }
@@ -792,7 +800,7 @@ class SmartActionTask(
                         // Runs for every Group2 recipient, even when no local equivalent exists or
                         // the send was refused. It stamps the passed-in user, not localChannel.
                         user.setExpiry(clock.currentTimeMillis())
-                        messenger.channelAutoDisconnectProvider.get().onChannelUpdated(user)
+                        messenger.channelAutoDisconnectProvider.get().onChannelChanged(user)
                     }
                 }
             }
