@@ -5,6 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import androidx.compose.ui.platform.ComposeView
 import androidx.lifecycle.lifecycleScope
+import app.channelflow.subscriptionTiersContent
 import app.iap3.ProductCategory
 import app.localization.LocalizedStrings
 import app.resources.Layouts
@@ -33,12 +34,12 @@ class SubscriptionTiersPage(
         val composeView: ComposeView = view.findViewById<ComposeView>(ViewIds.contacts_dlg_subscription_tiers_compose_view)!!
 
         composeView.setContent {
-            SubscriptionTiersScreen(context, this@SubscriptionTiersPage)
+            subscriptionTiersContent(context, this@SubscriptionTiersPage)()
         }
 
         // Runs in the scope of the owner hosting this page
         (i_2 as LifecycleOwnerHolder).lifecycleScope.launch {
-            observeSubscriptionTiers(this@SubscriptionTiersPage, context)
+            refreshContext(this@SubscriptionTiersPage, context)
         }
 
         return view

@@ -1,5 +1,6 @@
 package app.camera2
 
+import app.account2.UiEventHandler
 import com.seldezo.databinding.ActivityCameraPreviewBinding
 import com.seldezo.ui.camera.CameraPreviewActivity
 
@@ -39,7 +40,7 @@ class CameraPreviewSupplier(private val activity: CameraPreviewActivity, private
                 activity.intent?.getIntExtra("photoRotation", -1) ?: -1
             }
             else -> {
-                CameraPreviewAdapter(activity::previewItemClicked)
+                CameraPreviewAdapter(UiEventHandler(1, activity, CameraPreviewActivity::class.java, "previewItemClicked", "previewItemClicked(Ljava/lang/String;)V", 0, 22))
             }
         }
     }

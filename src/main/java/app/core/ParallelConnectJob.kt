@@ -14,7 +14,7 @@ import kotlinx.coroutines.delay
 class ParallelConnectJob(
   private val manager: Pair<Any?, Any?>, // connector and start delay
   private val deviceIndex: Int,
-  private val connector: jk.q_2<ConnectionResult>,
+  private val connector: kotlinx.coroutines.channels.SendChannel<ConnectionResult>,
 ) : suspend (CoroutineScope) -> Unit {
 
   override suspend fun invoke(scope: CoroutineScope) {
@@ -38,6 +38,6 @@ class ParallelConnectJob(
       connectionResult.mode = connectionMode
     }
     // Failures are passed on too, so the caller always gets a result.
-    connector.f(connectionResult)
+    connector.send(connectionResult)
   }
 }

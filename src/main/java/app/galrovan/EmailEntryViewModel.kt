@@ -60,6 +60,9 @@ class EmailEntryViewModel(
         )
     }
 
+    /** Emits the form state again; with the work domain prompt shown it takes the work domain title. */
+    suspend fun emitTermsState(isUpsell: Boolean) = emailState.emit(createEmailFormState(deviceSignin = isUpsell))
+
     /**
      * Only an empty string gets the empty-message path. Whitespace-only input reaches the pattern,
      * fails it, and emits the localized error.

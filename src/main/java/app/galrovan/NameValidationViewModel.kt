@@ -96,4 +96,7 @@ class NameValidationViewModel(
             }
         }
     }
+
+    /** Emits the labels of the company screen, in the order that UpsellFieldsEmitter gives. */
+    suspend fun emitUpsellFields() = UpsellFieldsEmitter(this).invoke(viewModelScope)
 }

@@ -26,7 +26,7 @@ class ChannelPathCheckRequest(session: ClientSession, private val path: String?)
 			val customization = (AppServices.customizationsProvider.get() as CustomizationProvider).getCustomization()
 			// Uses the customization's default address but keeps the current address's secure flag
 			// and label.
-			requests.add(SendItem(Address2(customization.getDefaultAddress(), address.secure, address.label)))
+			requests.add(SendItem(Address2(customization.getAltSource(), address.secure, address.label)))
 		}
 	}
 

@@ -8,6 +8,7 @@ import app.analytics.GroupBillingListener
 import app.analytics.KeyedAnalyticsSink
 import app.analytics.action.BannerPersistence
 import app.iap2.IapSubscription
+import app.iap3.IapEvent
 import app.localization.LocalizedStrings
 import app.paywall.UserType
 import app.plans.ClickifyData
@@ -21,7 +22,10 @@ import config.FeatureFlags
 import javax.inject.Provider
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
+import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.first
 
 /**
@@ -71,6 +75,9 @@ class UpgradeViewModel(
     /** The formatted price of the selected plan. */
     val subdomain = MutableStateFlow<String?>(null)
     val pendingState = MutableStateFlow<BannerPersistence?>(null)
+    /** Events for the work page, such as the tier choice and the support form; the page collects eventsFlowOut. */
+    val eventsFlow = MutableSharedFlow<IapEvent>()
+    val eventsFlowOut: SharedFlow<IapEvent> = eventsFlow.asSharedFlow()
 
     // Work page texts and switches.
     @JvmField val buyEnabled = MutableLiveData(true)

@@ -26,7 +26,7 @@ class ImportUsersAdapter(
         // Builds a single-number contact from the picked entry, keeping the address-book id, name
         // and timestamp.
         val importedContact = PhoneContact(contact.id, contact.name, phoneNumber, null, contact.getTimestamp())
-        helper.importContact(activity, username, importedContact, activity, ImportUsersAction(activity, 1))
+        helper.addContact(activity, username, importedContact, activity) { ImportUsersAction(activity, 1).invoke() }
     }
 
     override fun getItemCount(): Int {

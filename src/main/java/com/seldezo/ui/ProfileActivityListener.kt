@@ -15,6 +15,6 @@ class ProfileActivityListener(private val activity: ProfileActivity) : ScrollVie
      * activity from here.
      */
     override fun onLinkReady(uri: String?) {
-        (AppServices.uiRunnerProvider.get() as UiRunner).post(SwitchRunnable(24, activity, uri))
+        (AppServices.uiRunnerProvider.get() as UiRunner).post(SeldezoUiTask(24, activity, uri))
     }
 }

@@ -110,7 +110,7 @@ class WelcomeActivity : Hilt_WelcomeActivity() {
             // null account leaves it open.
             1 -> {
                 val account = (event as? AccountState)?.account
-                if (account?.isValid == true) {
+                if (account?.isUsable() == true) {
                     finish()
                 }
             }

@@ -74,7 +74,7 @@ class IntroActivity : Hilt_IntroActivity() {
 			return
 		}
 		// When this use case evaluates true, the open contact actions are kept.
-		if (shouldShowBriraFenScreenOnboardingUseCase.evaluate()) {
+		if (shouldShowBriraFenScreenOnboardingUseCase.isEligible()) {
 			return
 		}
 		// The plug-in may not be registered; then nothing is dismissed.
