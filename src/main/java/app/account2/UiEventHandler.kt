@@ -295,8 +295,8 @@ class UiEventHandler(
                 val activity = receiver.activity
                 val sheet = BottomSheetListDialog(activity, ThemeUtils.getDialogStyle(activity))
                 sheet.setItems(items)
-                sheet.onItemClick = MenuItemClickHandler(receiver, sheet, 1)
-                sheet.onDismiss = PanelDismissListener(receiver, 2)
+                sheet.itemClickListener = MenuItemClickHandler(receiver, sheet, 1)
+                sheet.dismissListener = PanelDismissListener(receiver, 2)
                 // The sheet is tracked before it is shown and stored as menuDialog after.
                 receiver.trackDialog(sheet)
                 sheet.show()

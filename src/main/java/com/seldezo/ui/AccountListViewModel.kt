@@ -120,8 +120,6 @@ class AccountListViewModel(
     val signingOutMessage: MutableStateFlow<String> get() = progressTextFlow
     val navigationEvents: MutableSharedFlow<Any> get() = navigationFlow
     val progressVisible: MutableStateFlow<Boolean> get() = busyFlow
-    /** Errors for the screen to show; AccountsActivity shows each message as an error. */
-    val errors: MutableStateFlow<Any?> get() = messageFlow
     val uiState: StateFlow<AccountsUiState> = screenStateFlow.map { s ->
         AccountsUiState(s.addEnabled, s.scanEnabled, AccountsUiState.Localization(s.strings.title, s.strings.addButton, s.strings.scanQrCode, s.strings.emptyText))
     }.stateIn(viewModelScope, SharingStarted.Eagerly, AccountsUiState(false, false, AccountsUiState.Localization("", "", "", "")))

@@ -33,9 +33,6 @@ class BottomSheetListDialog constructor(ctx: Context, isLight: Boolean) :
 
     var dismissListener: (() -> Unit)? = null
 
-    // The names that the history panel's attach menu sets these two listeners under.
-    var onItemClick: ((MenuItem2, Int) -> Unit)? by ::itemClickListener
-    var onDismiss: (() -> Unit)? by ::dismissListener
 
     override val dismissAction: () -> Any?
         get() = { this.dismissListener?.invoke() }
