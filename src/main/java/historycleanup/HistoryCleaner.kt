@@ -26,6 +26,10 @@ class HistoryCleaner(
 ) {
     var keyValueDatabase: HistoryRetentionPolicy? = null
     var signOutSetting: ConfigEntry<*>? = null
+
+    /** The history retention setting, under the name that the history panel reads it by. */
+    val retentionSetting: ConfigEntry<*>?
+        get() = signOutSetting
     var scope: Function1<*, *>? = null
     var timer: ObserverHost? = null
 

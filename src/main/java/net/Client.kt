@@ -13,6 +13,12 @@ interface Client : ClientSession {
 
     fun threads(): Threads
 
+    /** Runs a task on the session's task queue, as postTask does. */
+    fun post(task: Runnable) = postTask(task)
+
+    /** The user name that the session is signed in with. */
+    fun getCurrentUsername(): String? = getUsername()
+
     /** The message side of a session: its history, account id and contacts. */
     interface Environment : ServiceClient {
         fun history(): MessageStore?

@@ -71,6 +71,9 @@ data class Dimens(
     val cardSpacing: Dp = 8.dp,
     /** The side padding of the sharing screen's text blocks, as grid6. */
     val textPadding: Dp = 24.dp,
+    /** The plan screen's padding around its content (grid4), and the gap above its links (grid2). */
+    val contentPadding: Dp = 16.dp,
+    val topSpacing: Dp = 8.dp,
     /** The border widths of the user rows: owners and admins (small), others (medium), selected (large). */
     val small: Dp = 1.dp,
     val medium: Dp = 2.dp,

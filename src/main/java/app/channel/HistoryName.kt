@@ -67,8 +67,8 @@ class HistoryName : app.ui.DisplayNameProvider {
                 }
             } else mode = null
             var recipient: CharSequence? = null
-            val contact = item.getContact()
-            if (contact == null || !contact.isNameMatch(item.getRecipientName())) {
+            val itemUser = item.user
+            if (itemUser == null || !itemUser.isNameMatch(item.author)) {
                 recipient =
                     (recipientName as app.ui.DisplayNameProvider).getDisplayName()
             }

@@ -400,7 +400,7 @@ class CallDispatcher(private val activeAccount: AccountSupplier, private val set
   override fun reset() {
     // Contacts are gathered before taking the lock.
     val list = ArrayList<CallChannel>()
-    settings.contacts().forEachContact { contact ->
+    settings.fetchCurrent().forEachContact { contact ->
       if (contact is CallChannel) {
         list.add(contact)
       }
@@ -441,7 +441,7 @@ class CallDispatcher(private val activeAccount: AccountSupplier, private val set
     environment.codeWriters().install(ChainNode(DataMatrixWriter()).append(environment.codeWriters().current()))
     activeCallTimeout = environment.config().activeCallTimeout()
     val changeHandler = SettingsChangeHandler(4, this, environment)
-    activeCallTimeout.addListener(changeHandler)
+    activeCallTimeout.addObserver(changeHandler)
     // activeCallTimeout is lateinit. startCallTimeout before this point throws
     // UninitializedPropertyAccessException.
     onComplete.invoke()

@@ -4,8 +4,6 @@ import app.config.Providers
 import app.flags.ObservableValue
 import app.store.ConfigStore
 import com.seldezo.externalconfig.storage.ExportedConfigurationDb
-import io.valnetra.d_2
-import kotlin.reflect.d0_2
 
 class ExternalValueReconciler(private val store: ConfigStore, private val value: ObservableValue<*>, private val owner: Tracing) {
     fun reconcile() {
@@ -18,7 +16,7 @@ class ExternalValueReconciler(private val store: ConfigStore, private val value:
             value.loadedState.value = true
 
             try {
-                db.getConfigValueDao().insert2(d0_2.H1(value))
+                db.getConfigValueDao().insert2(ExportedValues.toStored(value))
             } catch (t: Throwable) {
                 Providers.twoArgFactory.invoke("(DAEDALUS) Failed to create ${value.key} key", t)
             }
@@ -27,8 +25,8 @@ class ExternalValueReconciler(private val store: ConfigStore, private val value:
         }
 
         val tracing = owner
-        val externalValue = d_2.C(tracing, existing.externalValueAsString)
-        val storedValue = d_2.C(tracing, existing.valueAsString)
+        val externalValue = ExportedValues.parse(tracing, existing.externalValueAsString)
+        val storedValue = ExportedValues.parse(tracing, existing.valueAsString)
 
         // The row is rewritten when the current value differs from the stored string or the
         // restart flag disagrees. The stored external value alone never marks it dirty.
@@ -46,7 +44,7 @@ class ExternalValueReconciler(private val store: ConfigStore, private val value:
             Providers.oneArgFactory.invoke("(DAEDALUS) App update required external value ${value.key} to be updated in DB")
 
             try {
-                db.getConfigValueDao().update(d0_2.H1(value))
+                db.getConfigValueDao().update(ExportedValues.toStored(value, existing.externalValueAsString))
             } catch (t: Throwable) {
                 Providers.twoArgFactory.invoke("(DAEDALUS) Failed to update ${value.key} key", t)
             }

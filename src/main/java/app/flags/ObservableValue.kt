@@ -28,4 +28,16 @@ public interface ObservableValue<T> {
     public val isPersistent: Boolean
 
     public val owner: SourceType?
+
+    /** True once the value has been matched with its row in the exported-configuration database. */
+    public val loadedState: MutableStateFlow<Boolean>
+
+    /** Gives the app's own value, without the external one, as the exported-configuration database stores it. */
+    public val valueProvider: () -> Any?
+
+    /** Whether a change of this value takes effect only after the app restarts. */
+    public val isRestartRequired: Boolean
+
+    /** Sets the value that the external configuration gives; null clears it. */
+    public fun setExternalValue(value: Any?)
 }

@@ -8,16 +8,35 @@ public open class ObservableValueImpl<T>(
     final override val title: String?,
     final override val isPersistent: Boolean,
     final override val owner: SourceType?,
+    final override val isRestartRequired: Boolean,
     final override val defaultProvider: () -> T,
 ) : ObservableValue<T> {
+    /** A value whose change takes effect without a restart. */
+    constructor(key: String, title: String?, isPersistent: Boolean, owner: SourceType?, defaultProvider: () -> T) :
+        this(key, title, isPersistent, owner, false, defaultProvider)
+
     /**
      * Null marks the value as unset. get then calls defaultProvider on every read and does not
      * cache the result.
      */
     private var _value: T? = null
 
+    /** The value that the external configuration set; it takes precedence over the own value. */
+    private var externalValue: T? = null
+
     // Falls back to the default provider while no value has been set
-    final override fun get(): T = _value ?: defaultProvider()
+    final override fun get(): T = externalValue ?: _value ?: defaultProvider()
+
+    final override val loadedState: MutableStateFlow<Boolean> = MutableStateFlow(false)
+
+    final override val valueProvider: () -> Any? = { _value ?: defaultProvider() }
+
+    @Suppress("UNCHECKED_CAST")
+    final override fun setExternalValue(value: Any?) {
+        if (externalValue == value) return
+        externalValue = value as T?
+        onChange?.invoke()
+    }
 
     final override val changeFlow: Flow<Boolean>
         get() = changeState

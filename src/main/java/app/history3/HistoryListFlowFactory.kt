@@ -32,6 +32,9 @@ class HistoryListFlowFactory(
         return finalState
     }
 
+    /** The history states for the selected contact, as invoke gives them. */
+    fun createHistoryFlow(forceRefresh: Boolean): Flow<HistoryState> = invoke(forceRefresh)
+
     /** Loads up to 50 entries; an empty page stands in when nothing was loaded. */
     fun nextPage(): HistoryState {
         // A null load becomes an empty summary with -1. Every call increments pageIndex, so states

@@ -16,6 +16,8 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import app.account2.UiEventHandler
 import app.dispatch2.DispatchTask
 import app.history.viewstate.CompletedVoiceHistoryItemViewState
+import app.history.viewstate.PlaybackState
+import app.resources.Drawables
 import theme.LocalDimens
 
 class HistoryRowContent(
@@ -53,15 +55,19 @@ class HistoryRowContent(
                         .padding(vertical = LocalDimens.current.grid2)
                         .padding(start = LocalDimens.current.grid1, end = LocalDimens.current.grid2)
                         .size(LocalDimens.current.grid6),
-                    content = PainterIconContent(playIcon, viewModel, iconColor) as @Composable () -> Unit
+                    content = PainterIconContent(
+                        if (playIcon == PlaybackState.PLAYING) Drawables.ic_media_pause else Drawables.ic_media_play,
+                        viewModel,
+                        iconColor.value.toLong()
+                    ) as @Composable () -> Unit
                 )
 
                 // The playback position drives the waveform's progress.
                 val position = viewModel.playbackPosition.collectAsStateWithLifecycle().value
 
-                WaveformView.render(
+                WaveformView(
                     viewModel.waveformData,
-                    position,
+                    position.toInt(),
                     Modifier
                         .height(LocalDimens.current.grid6)
                         .align(Alignment.CenterVertically)

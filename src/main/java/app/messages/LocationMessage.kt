@@ -15,4 +15,7 @@ interface LocationMessage : Message2 {
     fun getLongitude(): Double
 
     fun getAccuracy(): Double
+
+    /** The server's id of the message, which acknowledgements carry; see getHistoryId. */
+    fun getMessageId(): String = getHistoryId()
 }

@@ -21,4 +21,6 @@ class MessageWrapper(
     val author: app.contacts.ChannelUser? get() = message.getAuthor()
     val timestamp: Long get() = message.getTimestamp()
     val background: Boolean get() = message.getBackground()
+    /** The server's id of the message, which receipts and duplicate checks use. */
+    val messageId: String get() = message.getHistoryId()
 }

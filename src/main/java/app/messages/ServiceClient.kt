@@ -175,6 +175,9 @@ interface ServiceClient : SessionState {
      */
     fun setUserVolume(username: String, gain: Int)
 
+    /** Sets the playback gain of one user's voice, as setUserVolume. */
+    fun adjustVolume(username: String, gain: Int) = setUserVolume(username, gain)
+
     fun notifyStatusChanged(id: String?, status: String, retrying: Boolean, error: Boolean)
 
     /** Tells the session's listeners that the message list changed, as a group message does. */

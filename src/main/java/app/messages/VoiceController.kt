@@ -52,6 +52,12 @@ interface VoiceController {
     /** The message of this device that is going out now, or null; see outgoingMessage. */
     fun getCurrentMessage(): FailedState? = outgoingMessage()
 
+    /** The message being sent or connecting, as outgoingMessage. */
+    fun getOutgoing(): FailedState? = outgoingMessage()
+
+    /** The message being received, as incomingMessage. */
+    fun getIncoming(): MessageItem? = incomingMessage()
+
     fun incomingContact(): Contact?
 
     fun outgoingContact(): Contact?
@@ -160,6 +166,12 @@ interface VoiceController {
     ): Boolean
 
     fun isContactIdKnown(contactId: String): Boolean
+
+    /** Plays the messages of the conversation with the contact of this id again. */
+    fun replay(contactId: String, context: messages.ReplayContext)
+
+    /** Starts the voice message of the emergency [emergencyId] to [contact]. */
+    fun startVoiceMessage(contact: Contact, emergencyId: String)
 
     fun leaveChannel(keepMessages: Boolean)
 

@@ -17,7 +17,9 @@ import java.util.concurrent.TimeUnit
 class NewsReadReceiptHandler(val queue: KeyedAnalyticsSink) : ItemCallback {
 
     override fun onItem(item: MessageItem) {
-        if (item.id == 0L) {
+        // A missing or non-numeric id counts as 0.
+        val id = item.id?.toLongOrNull() ?: 0L
+        if (id == 0L) {
             return
         }
         // 0x1000 is 4096, the type every ChatMessage reports.
@@ -34,14 +36,14 @@ class NewsReadReceiptHandler(val queue: KeyedAnalyticsSink) : ItemCallback {
         if (elapsed > 24) {
             return
         }
-        if (item.id == 0L) {
+        if (id == 0L) {
             return
         }
         if (item.getType() != 0x1000) {
             return
         }
         val event = MutableEvent("news_read", 0)
-        event.property("id", item.id)
+        event.property("id", id)
         // The event is wrapped with level 5 before it is queued.
         val wrapped = WrappedEvent(event, 5)
         queue.sendEvent(wrapped)

@@ -7,7 +7,7 @@ import app.compose.SwitchLambda
 import app.config.ConfigStore
 import app.contacts.ChannelUser
 import app.contacts.Contact
-import app.newconversations.ConversationNotifier
+import app.newconversations.VoiceMessageParser
 import app.crypto.CryptoEngine
 import app.inject.Provider2
 import app.media.PlaybackSpeed
@@ -57,7 +57,7 @@ class MessageFactory(
         val commandType = json.optString("command")
         val parser: MessageParser<*>? = when (commandType) {
             "message" -> {
-                ConversationNotifier(
+                VoiceMessageParser(
                     sessionProvider.fetchCurrent(),
                     logger,
                     codecFactoryProvider,

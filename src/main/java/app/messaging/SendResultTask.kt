@@ -125,7 +125,7 @@ class SendResultTask(
                 // non-empty.
                 if (isChannel) {
                     if (shouldAuthorize) {
-                        service.requestAuthorization(service.getHistoryStore().findByName(resolvedContact.name))
+                        service.selectUser(resolvedContact)
                     } else {
                         service.onRecipientUnavailable(resolvedContact.name)
                     }
@@ -144,7 +144,7 @@ class SendResultTask(
         }
         // Runs on every path past the session check.
         if (force) {
-            service.onSendCompleted()
+            service.stopPlayback()
         }
     }
 }

@@ -7,20 +7,16 @@ import app.event.ContactFlagMessage
 import app.history3.MessageItem
 import app.history3.MessageStore
 import app.history5.TextMessage
-import app.gf929.HistoryIndex
 import app.log.AppUtils
 import app.messages.BaseEntryRef
-import app.messages.ItemTimingInfo
 import app.messages.SendCallback
-import app.messages.ServiceClient
 import app.messages.TimedItem
-import app.messages.VoiceStateEvent
 import app.messages.VoiceStatusEvent
 import app.net.Worker2
 
 /**
  * Completion handler for one outgoing send. run() branches on kind: 0 for text messages, 1 for
- * items owned by a HistoryIndex, and any other value for the path the secondary constructor
+ * history items whose callback is a BaseEntryRef, and any other value for the path the secondary constructor
  * selects (kind 2). That constructor passes vse as the request and fixes kind to 2. Each branch
  * casts owner, contact, request and callback to the types it expects, so a mismatched kind throws
  * ClassCastException.
@@ -66,7 +62,7 @@ class SendTask : Runnable {
     constructor(
         message: MessageItem?, conv: MessageStore?, owner: MessageSender,
         session: String, contact: ContactItem, messageId: String?,
-        vse: VoiceStateEvent, notify: Boolean, timestamp: Long,
+        vse: TimedItem, notify: Boolean, timestamp: Long,
         address: String?, hasCallback: Boolean, callback: BaseEntryRef?
     ) : this(message, conv, owner, session, contact,
         vse, messageId, notify, timestamp, address, hasCallback, callback, 2) {
@@ -91,16 +87,16 @@ class SendTask : Runnable {
                 if (!stale) {
                     val vse = request as VoiceStatusEvent
                     msg.updateSentTime(pCont, vse.timeMs)
-                    val c = env.getContactDirectory().contactFor(pCont)
+                    val c = env.getContactRepository().resolveContact(pCont)
                     val mid = messageId
                     val expect = notify
                     // A null contact, or one whose isDirty is false, takes the "contact not found"
                     // branch below.
-                    if ((c != null) && c.isDirty) {
-                        env.getEventBus().post(ContactFlagMessage(2, c, vse.isEnabled))
+                    if ((c != null) && c.isDirty()) {
+                        env.getEventBus().post(ContactFlagMessage(2, c, vse.isDone()))
                         val recent = env.getNotificationManager().findByHistoryId(c, mid)
                         var recheck = false
-                        if (vse.isEnabled) {
+                        if (vse.isDone()) {
                             val ts = Clock.now()
                             env.updateMessageStatus(mid, "sent", expect, false)
                             // Records whose status is already 3 or 4 are left as they are.
@@ -108,12 +104,12 @@ class SendTask : Runnable {
                             // it is not.
                             if ((recent != null) && (recent.status != 3) && (recent.status != 4))
                                 env.getNotificationManager()
-                                    .updateDelivery(c, mid, if (c.isOnline) 2 else 3, ts)
+                                    .updateDelivery(c, mid, if (c.isOnline()) 2 else 3, ts)
                             if ((cs3 != null) && (msg.status != 3) && (msg.status != 4))
-                                cs3.updateStatus(msg, if (c.isOnline) 2 else 3, ts)
+                                cs3.updateStatus(msg, if (c.isOnline()) 2 else 3, ts)
                             // A send that is enabled but not isSuccess still counts as delivered;
                             // the negated flag, as 0 or 1, is passed twice to the event builder.
-                            val sp1 = if (vse.isSuccess) 0 else 1
+                            val sp1 = if (vse.isEnabled) 0 else 1
                             for (event in AppUtils
                                 .buildMessageDeliveredEvent(pCont, 2, address, -1, 1, sp1, sp1,
                                     (env.getTime().now() - startTime).toInt()))
@@ -121,7 +117,7 @@ class SendTask : Runnable {
                             error = false
                         } else {
                             env.updateMessageStatus(mid, "failed to send", expect, true)
-                            val reason: String = vse.reason ?: ""
+                            val reason: String = vse.getName3() ?: ""
                             // On "authorise" the item is marked read instead of retried, the
                             // account is reloaded, and the callback reports failure. On "inbox
                             // full" there is no markFailed or markRetry, but the item is re-added
@@ -163,11 +159,11 @@ class SendTask : Runnable {
                                 }
                             }
                             if (arg1) {
-                                env.loadAccount(env.getContactDirectory().findByName(pCont.name))
+                                env.selectUser(c)
                             }
                         }
                         // Every failed send resolves the contact again, whatever recheck holds.
-                        if (recheck || !vse.isEnabled) {
+                        if (recheck || !vse.isDone()) {
                             env.resolveContact(pCont.name)
                         }
                     } else {
@@ -175,7 +171,7 @@ class SendTask : Runnable {
                         val ts = Clock.now()
                         // Status 1 is written on the notification entry looked up by contact id,
                         // because c is null or not dirty here.
-                        env.getNotificationManager().updateDelivery(env.getNotificationManager().findContactById(pCont.id), mid, 1, ts)
+                        env.getNotificationManager().updateDelivery(env.getNotificationManager().findContactById(pCont.getId()), mid, 1, ts)
                         cs3?.updateStatus(msg, 1, ts)
                     }
                     // Only reached for results that are not stale.
@@ -191,36 +187,36 @@ class SendTask : Runnable {
             }
 
             1 -> {
-                val sender = owner as HistoryIndex
+                val sender = owner as MessageSender
                 val pCont = contact
                 val tse = request as TimedItem
                 val msg = message
                 // Disabled before the staleness check, so this also holds for stale results.
                 // Unlike kind 0, msg may be null here.
                 msg?.setEnabled(false)
-                val env = sender.environment as ServiceClient
+                val env = sender.environment
                 val cs2 = conversation
                 val stale = (env.getPendingItem() !== cs2) || (session != env.getUserId())
                 val mid = messageId
                 var error = true
                 if (!stale) {
                     if (msg != null)
-                        msg.updateSentTime(pCont, tse.timeMs)
-                    val c = env.getContactDirectory().contactFor(pCont)
+                        msg.updateSentTime(pCont, tse.getSentTime())
+                    val c = env.getContactRepository().resolveContact(pCont)
                     val expect = notify
-                    if ((c != null) && c.isDirty) {
-                        env.getEventBus().post(ContactFlagMessage(512, c, tse.isEnabled))
+                    if ((c != null) && c.isDirty()) {
+                        env.getEventBus().post(ContactFlagMessage(512, c, tse.isDone()))
                         val recent = env.getNotificationManager().findByHistoryId(c, mid)
                         var recheck = false
-                        if (tse.isEnabled) {
+                        if (tse.isDone()) {
                             val ts = env.getTime().now()
                             env.notifyStatusChanged(mid, "sent", expect, false)
                             if ((recent != null) && (recent.status != 3) && (recent.status != 4))
                                 env.getNotificationManager()
-                                    .updateDelivery(c, mid, if (c.updateMesh(env.id)) 2 else 3, ts)
+                                    .updateDelivery(c, mid, if (c.isOnline()) 2 else 3, ts)
                             if ((cs2 != null) && (msg != null) && (msg.status != 3) && (msg.status != 4))
-                                cs2.updateStatus(msg, if (c.updateMesh(env.id)) 2 else 3, ts)
-                            val sp1 = if (tse.isSuccess) 0 else 1
+                                cs2.updateStatus(msg, if (c.isOnline()) 2 else 3, ts)
+                            val sp1 = if (tse.isRetrying()) 0 else 1
                             for (event in AppUtils
                                 .buildMessageDeliveredEvent(pCont, 512, address, -1, 1, sp1, sp1,
                                     (env.getTime().now() - startTime).toInt()))
@@ -228,7 +224,7 @@ class SendTask : Runnable {
                             error = false
                         } else {
                             env.notifyStatusChanged(mid, "failed to send", expect, true)
-                            val reason: String = tse.reason ?: ""
+                            val reason: String = tse.getName3() ?: ""
                             val arg1 = "authorise" == reason
                             val arg2 = "inbox full" == reason
                             if (arg2) c.markAllRead()
@@ -258,30 +254,30 @@ class SendTask : Runnable {
                                 }
                             }
                             if (arg1) {
-                                env.loadAccount(env.getContactDirectory().findByName(pCont.name))
+                                env.selectUser(c)
                             }
                         }
-                        if (recheck || !tse.isEnabled) {
+                        if (recheck || !tse.isDone()) {
                             env.resolveContact(pCont.name)
                         }
                     } else {
                         env.notifyStatusChanged(mid, "failed (contact not found)", expect, true)
                         val now = env.getTime().now()
-                        env.getNotificationManager().updateDelivery(env.getNotificationManager().findContactById(pCont.id), mid, 1, now)
+                        env.getNotificationManager().updateDelivery(env.getNotificationManager().findContactById(pCont.getId()), mid, 1, now)
                         if (cs2 != null && msg != null)
                             cs2.updateStatus(msg, 1, now)
                     }
                     if (expect) env.stopPlayback()
                 }
                 if (hasCallback) {
-                    val cb = callback as ItemTimingInfo?
+                    val cb = callback as BaseEntryRef?
                     if (error) {
                         if (msg == null) {
                             // Without a message, the failure is recorded only on the notification
                             // entry, with status 1.
                             env.getNotificationManager().updateDelivery(pCont, mid, 1, env.getTime().now())
                         }
-                        cb?.onFailed()
+                        cb?.onResult(false)
                     }
                     else
                         cb?.onSent()
@@ -291,7 +287,7 @@ class SendTask : Runnable {
             else -> {
                 val sender = owner as MessageSender
                 val pCont = contact as ContactItem
-                val ste = request as VoiceStateEvent
+                val ste = request as TimedItem
                 val msg = message
                 msg?.setEnabled(false)
                 val env = sender.environment
@@ -304,23 +300,23 @@ class SendTask : Runnable {
                         // This branch keeps the message's own sendTime rather than a time taken
                         // from the request.
                         msg.updateSentTime(pCont, msg.sendTime)
-                    val c = env.getContactDirectory().contactFor(pCont)
+                    val c = env.getContactRepository().resolveContact(pCont)
                     val expect = notify
-                    if ((c != null) && c.isDirty) {
+                    if ((c != null) && c.isDirty()) {
                         // Here the notification lookup runs before the flag event is posted; the
                         // other branches post first.
                         val recent = env.getNotificationManager().findByHistoryId(c, mid)
-                        env.getEventBus().post(ContactFlagMessage(4096, c, ste.isEnabled))
+                        env.getEventBus().post(ContactFlagMessage(4096, c, ste.isDone()))
                         var recheck = false
-                        if (ste.isEnabled) {
+                        if (ste.isDone()) {
                             val ts = env.getTime().now()
                             env.updateTranscriptionStatus(mid, "sent", expect, false)
                             if ((recent != null) && (recent.status != 3) && (recent.status != 4))
                                 env.getNotificationManager()
-                                    .updateDelivery(c, mid, if (c.isAvailable) 2 else 3, ts)
+                                    .updateDelivery(c, mid, if (c.isAvailable()) 2 else 3, ts)
                             if ((cs != null) && (msg != null) && (msg.status != 3) && (msg.status != 4))
-                                cs.updateStatus(msg, if (c.isAvailable) 2 else 3, ts)
-                            val sp1 = if (ste.isSuccess) 0 else 1
+                                cs.updateStatus(msg, if (c.isAvailable()) 2 else 3, ts)
+                            val sp1 = if (ste.isRetrying()) 0 else 1
                             for (event in AppUtils
                                 .buildMessageDeliveredEvent(pCont, 4096, address, -1, 1, sp1, sp1,
                                     (env.getTime().now() - startTime).toInt()))
@@ -328,10 +324,10 @@ class SendTask : Runnable {
                             error = false
                         } else {
                             env.updateTranscriptionStatus(mid, "failed to send", expect, true)
-                            val reason: String = ste.reason ?: ""
+                            val reason: String = ste.getName3() ?: ""
                             val arg1 = "authorise" == reason
                             val arg2 = "inbox full" == reason
-                            if (arg2) c.markInboxFull()
+                            if (arg2) c.notifyChanged()
                             if (recent != null && recent.status != 3
                                 && recent.status != 4) {
                                 recheck = !arg1
@@ -358,16 +354,16 @@ class SendTask : Runnable {
                                 }
                             }
                             if (arg1) {
-                                env.loadAccount(env.getContactDirectory().findByName(pCont.name))
+                                env.selectUser(c)
                             }
                         }
-                        if (recheck || !ste.isEnabled) {
+                        if (recheck || !ste.isDone()) {
                             env.resolveContact(pCont.name)
                         }
                     } else {
                         env.updateTranscriptionStatus(mid, "failed (contact not found)", expect, true)
                         val now = env.getTime().now()
-                        env.getNotificationManager().updateDelivery(env.getNotificationManager().findContactById(pCont.id), mid, 1, now)
+                        env.getNotificationManager().updateDelivery(env.getNotificationManager().findContactById(pCont.getId()), mid, 1, now)
                         if (cs != null && msg != null)
                             cs.updateStatus(msg, 1, now)
                     }

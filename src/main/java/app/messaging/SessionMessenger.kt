@@ -950,6 +950,15 @@ class SessionMessenger(
 
     fun getNetworkEnvironment(): ContactDirectory = networkEnvironmentProvider.get()
 
+    /** The network session, as getNetworkEnvironment. */
+    fun getSession(): ContactDirectory = getNetworkEnvironment()
+
+    /** The contacts of the current account, as getContactRepository. */
+    fun getContacts(): ContactRepository = getContactRepository()
+
+    /** The session's state: online, connecting, signed in. */
+    val status: SessionState get() = sessionEnvironment
+
     /** The network session, under the name that the SOS task reads it by. */
     val state: ContactDirectory
         get() = getNetworkEnvironment()

@@ -44,6 +44,9 @@ interface ClientSession {
     /** Runs a network task on the session's queue. */
     fun postTask(task: Runnable)
 
+    /** How many network tasks wait on the session's queue. */
+    fun getSessionQueueSize(): Int
+
     fun getLogger(): LogSink
 
     fun getAccount(): Account2

@@ -103,4 +103,24 @@ public interface PlugInEnvironment {
     String getPackageId();
     ChatEventListener getSession();
     KeyValueStore getUserStore();
+
+    /** The sign-in manager, as getLogger gives it. */
+    default SignInManager getSignInManager() {
+        return getLogger();
+    }
+
+    /** The accounts, as getDatabase gives them. */
+    default AccountManager2 getAccountStore() {
+        return getDatabase();
+    }
+
+    /** The settings, as getCallManager gives them. */
+    default ConfigStore getConfig() {
+        return getCallManager();
+    }
+
+    /** True while the app is not in the foreground, as isPaused. */
+    default boolean isInBackground() {
+        return isPaused();
+    }
 }

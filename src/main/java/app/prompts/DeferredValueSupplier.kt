@@ -20,26 +20,12 @@ import app.history3.ScanDevicesLambda
 import app.history3.SendState
 import app.messages.VoiceController
 import app.plugins.EmitLambda
-import app.settings.NewsBot
 import app.ui.SignInManager
 import app.upgrade.ActionLambda
 import bluetooth.discovery.EnabledState
 import bluetooth.discovery.UnPairedDevice
-import descriptors.ClassDescriptor
-import descriptors.TypeResolver
 import app.function.Callback
-import java.io.ByteArrayInputStream
 import kotlin.collections.u_2
-import kotlin.reflect.jvm.internal.impl.protobuf.k
-import kotlin.reflect.jvm.internal.impl.serialization.deserialization.descriptors.t_2
-import loaders.DeferredLoader
-import loaders.LoaderSource
-import providers.KotlinTypeProvider
-import reflection.ClassOwner
-import reflection.ClassRef
-import reflection.ReflectionBridge
-import runtime.TypeResolutionException
-import rj.core.KotlinType
 
 /**
  * Several behaviours chosen by variant. The type and meaning of first, second and third depend on
@@ -64,13 +50,6 @@ class DeferredValueSupplier(
             this(pttBus, messageManager, 3, contactSelector)
     constructor(pttBus: CodeEventSource, contactSelector: ChannelNavigator, selection: SwitchLambda) :
             this(pttBus, contactSelector, 2, selection)
-    /**
-     * Variant 1 stores typeProvider first, typeResolver second and loaderSource third. invoke()
-     * reorders them for DeferredLoader.
-     */
-    constructor(loaderSource: LoaderSource, typeProvider: KotlinTypeProvider, typeResolver: TypeResolver) :
-            this(typeProvider, typeResolver, 1, loaderSource)
-
     /**
      * Variant 0 is the console-login check. Every other variant takes the link-invite path, which
      * needs the variant 4 field layout.
@@ -124,58 +103,20 @@ class DeferredValueSupplier(
     }
 
     /**
-     * Variants 0 and 4 return a Boolean, 1 a new DeferredLoader per call, 2 and 3 a Flow, 5 a
-     * parsed result, and 6 Unit after running the action. Any other variant resolves a generic
-     * supertype through reflection.
+     * Variants 0 and 4 return a Boolean, 2 and 3 a Flow, and 6 Unit after running the action.
      */
     override fun invoke(): Any? = when (variant) {
         0 -> isEligible()
-        1 -> DeferredLoader(third as LoaderSource, first as KotlinTypeProvider, second as TypeResolver)
         2 -> buildFlow()
         3 -> buildFlow()
         4 -> isEligible()
-        5 -> {
-            val secondParam = ((third as t_2)
-                .b.a as NewsBot).extensionRegistry
-            val inputStream = second as ByteArrayInputStream
-            val result = (first as kotlin.reflect.jvm.internal.impl.protobuf.c_2)
-                .a(inputStream, secondParam as k?)
-            result
-        }
-        6 -> {
+        // Variant 6 runs the action with the devices that are listed now.
+        else -> {
             val options = u_2.S0((third as EnabledState).devices.snapshot())
             (first as ActionLambda).invoke(second as UnPairedDevice, options)
             Unit
         }
-        else -> {
-            val callState = second as ClassOwner
-            val sdkMeta = third as ClassRef
-            val qtype = (first as KotlinType).typeOwner().classifier()
-
-            if (qtype !is ClassDescriptor) {
-                throw TypeResolutionException("Supertype not a class: $qtype")
-            }
-            val jClass = ReflectionBridge.toJavaClass(qtype as ClassDescriptor)
-                ?: throw TypeResolutionException("Unsupported superclass of $callState: $qtype")
-
-            val receiverType = sdkMeta.runtimeClass
-            // genericSuperclass keeps the type arguments that superclass drops.
-            if (receiverType.superclass == jClass) {
-                receiverType.genericSuperclass!!
-            } else {
-                val ifaces = receiverType.interfaces
-                // genericInterfaces follows the order of interfaces, so the same index selects the
-                // parameterized form.
-                val index = kotlin.collections.r_2.c1(ifaces, jClass)
-                if (index >= 0) receiverType.genericInterfaces[index]!!
-                else throw TypeResolutionException(
-                    "No superclass of $callState in Java reflection for $qtype"
-                )
-            }
-        }
     }
-
-
 
     companion object {
         @JvmStatic

@@ -479,6 +479,12 @@ class AccountSessionController(
         return service?.hasPendingConnect ?: false
     }
 
+    override fun hasPendingSignIn(): Boolean = d0_2.h?.isSignInPending() ?: false
+
+    override fun setPendingSignIn(pending: Boolean) {
+        d0_2.h?.setSignInPending(pending)
+    }
+
     override fun isOffline(): Boolean {
         val service = d0_2.h
         return service?.connectionState?.isNetworkDown ?: false

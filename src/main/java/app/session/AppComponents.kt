@@ -14,6 +14,10 @@ class AppComponents(
     @JvmField val config: Provider2<*>,
     @JvmField val accounts: Provider2<*>,
 ) {
+    /** The config store and the server connection under the names that the debug actions use. */
+    val configStore2: Provider2<*> get() = config
+    val transport: Provider2<*> get() = server
+
     companion object {
         @JvmField
         var initialized: Boolean = false

@@ -1,6 +1,6 @@
 package app.session
 
-import app.chat.GroupEvent
+import app.chat.ContactsSelection
 import app.chat.MessageHolder
 import app.contacts.Contact
 import java.lang.reflect.InvocationTargetException
@@ -23,5 +23,5 @@ interface ChatEventListener {
     fun onResume()
     fun onStop()
     fun onOptionChosen(optionId: String?, key: String?)
-    fun onEventGroup(event: GroupEvent)
+    fun onEventGroup(event: ContactsSelection)
 }

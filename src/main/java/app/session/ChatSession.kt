@@ -805,8 +805,17 @@ class ChatSession(
         stop()
     }
 
+    /** The emergency handler under the name that the button handlers use. */
+    val emergency: EmergencyHandler
+        get() = emergencyHandler
+
     companion object {
         @Volatile private var firstSignIn = true
+
+        /** The customization in use, which account requests such as a password change name. */
+        @JvmStatic
+        fun getCustomizations(): app.ui.AccountDomains =
+            app.ui.AppServices.customizationsProvider.get().getCustomization()
 
         /** The wait before a dropped connection is tried again. */
         private const val RECONNECT_DELAY_SECONDS = 5

@@ -295,29 +295,39 @@ class ChatSessionBridge(val host: ChatClient) :
             // contact fails the type check and then throws at the !! below.
             if (contact is HardwareButtonProfile) {
                 return (AppServices.pttButtonsProvider.get() as ButtonRegistry)
-                    .findButtonByKeycode(contact.getKeyCode())
+                    .findButtonByKeycode(contact.getButtonCount())
             }
             return (AppServices.pttButtonsProvider.get() as ButtonRegistry)
                 .findButtonById(contact!!.id)
         }
+
+        /** The button assigned to the key, whose routing a pressed key takes over (see getPttButtonsFor). */
+        fun transferRoutingKey(contact: BaseContact?): PttButton? = getPttButtonsFor(contact)
+
+        /** Whether the key is a button of the current emergency channel (see canTalkInChannel). */
+        fun isEmergencyButton(processManager: EmergencyHandler, contact: BaseContact, key: ButtonKey?, muted: Int, keyHandler: PttKeyHandler?): Boolean =
+            canTalkInChannel(processManager, contact, key, muted, keyHandler)
 
         fun canTalkInChannel(
             processManager: EmergencyHandler,
             contact: BaseContact,
             key: ButtonKey?,
             muted: Int,
-            keyHandler: PttKeyHandler
+            keyHandler: PttKeyHandler?
         ): Boolean {
             val currentContact = processManager.getContact()
             val channel = if (currentContact is Channel) currentContact else null
             // This is true only when the handler is enabled and its contact is an unblocked
             // Channel. On top of that, the button must be visible, the key must be Sos, or a
             // device must be creatable for this channel.
-            return processManager.isEnabled && channel != null && !channel.isBlocked() &&
+            return processManager.isEnabled && channel != null && !channel.isBlocked &&
                     (contact.isButtonVisible(muted) || key == ButtonKey.Sos ||
                             ButtonDeviceFactory.createIfSupported(contact, channel, keyHandler) != null)
         }
     }
+
+    /** Whether the key is kept out of the button list on press and release (see canSendTo). */
+    fun filterDeniedButtons(contact: BaseContact, keyHandler: PttKeyHandler?): Boolean = canSendTo(contact, keyHandler)
 
     fun canSendTo(contact: BaseContact, keyHandler: PttKeyHandler?): Boolean {
         val ptt = getPttButtonsFor(contact)
@@ -337,7 +347,7 @@ class ChatSessionBridge(val host: ChatClient) :
                 return false
             }
         } else {
-            if (contact !is HardwareButtonProfile || !contact.isEmergencyOnly()) {
+            if (contact !is HardwareButtonProfile || !contact.emergencyOnly) {
                 return false
             }
             val currentContact = host.emergencyHandler.getContact()
@@ -367,7 +377,7 @@ class ChatSessionBridge(val host: ChatClient) :
                 val channel = if (currentContact is Channel) currentContact else null
                 // This is the negation of the channel-device test in canTalkInChannel, without the
                 // visibility and Sos alternatives.
-                return !(processManager.isEnabled && channel != null && !channel.isBlocked() &&
+                return !(processManager.isEnabled && channel != null && !channel.isBlocked &&
                         ButtonDeviceFactory.createIfSupported(
                             contact, channel, keyHandler
                         ) != null)

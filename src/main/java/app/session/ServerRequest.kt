@@ -110,6 +110,10 @@ class ServerRequest : AbstractConnectionLoop {
         requests.add(SendItem())
     }
 
+    /** Whether the request failed: a failed send or read, or an error that the reply gave. */
+    val isFailed: Boolean
+        get() = failed || errorMessage != null
+
     override fun getTimeout(): Int = 5000
 
     override fun createConnection(item: SendItem): Connection {

@@ -91,7 +91,7 @@ class UpdateProfileRequest(environment: ClientSession, profile: Profile, data: B
         val currentAddress = environment.getServerApi().currentAddress
         if (currentAddress != null) {
             this.requests.add(ConnectionRequest(Address2(
-                (AppServices.customizationsProvider.get() as CustomizationProvider).customization.address,
+                (AppServices.customizationsProvider.get() as CustomizationProvider).customization.altHost,
                 currentAddress.secure,
                 currentAddress.label)))
         }
@@ -216,7 +216,7 @@ class UpdateProfileRequest(environment: ClientSession, profile: Profile, data: B
         }
     }
 
-    override fun allowsTcp(): Boolean {
+    override fun usesTcp(): Boolean {
         return false
     }
 

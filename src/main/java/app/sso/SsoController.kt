@@ -48,6 +48,10 @@ interface SsoController {
     @MainThread
     fun onAuthenticateFailure(error: SsoError, errorInfo: String? = null)
 
+    /** The failure under the name that the SSO redirect screen uses; the details are kept as text. */
+    @MainThread
+    fun authenticateFailed(error: SsoError, errorInfo: CharSequence?) = onAuthenticateFailure(error, errorInfo?.toString())
+
     /**
      * Called when logout succeeds
      */

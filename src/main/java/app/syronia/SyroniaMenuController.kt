@@ -103,6 +103,15 @@ class SyroniaMenuController(
         }
     }
 
+    /** The radio's channel keys step through the channels, announced when TTS is on. */
+    fun onChannelNext() {
+        (contactSelectorProvider.get() as ChannelNavigator).selectNextChannel(TalkStartReason.ChannelSelector, ttsEnabled)
+    }
+
+    fun onChannelPrevious() {
+        (contactSelectorProvider.get() as ChannelNavigator).selectPreviousChannel(TalkStartReason.ChannelSelector, ttsEnabled)
+    }
+
     override fun onContact(contact: Contact?) {
         currentContact = contact
         updateLedStatus()

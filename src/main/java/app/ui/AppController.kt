@@ -88,6 +88,27 @@ interface AppController {
     fun getStatusIconSize(): Int
     fun setProfileImagesEnabled(it: Boolean)
     fun isSuspended(): Boolean
+    /** The suspended state under the name that the status texts use. */
+    fun isPaused(): Boolean = isSuspended()
+    /** Whether the installed app is a debuggable build. */
+    fun isDebug(): Boolean = app.clock.IntentUtils.isDebugBuild()
+    /** The master app and its package, and the version name, under the names that the About screen uses. */
+    fun getToken(): String? = getMasterApp()
+    fun getPendingUsername(): String? = getMasterPackage()
+    fun getTagline(): String = getVersionName()
+    /** The status notification's channel and the initialized state, under the names that the service uses. */
+    fun getStatusText(): String = getStatusChannelId()
+    fun isReady(): Boolean = isInitialized()
+    /** Whether the service runs in the foreground; the service publishes it, getSharedFlagState reads it. */
+    fun serviceRunning(): app.flow.MutableStateValue<Boolean>
+    /** Whether a start in the foreground was already recorded for this process. */
+    fun isForegroundStartRecorded(): Boolean
+    fun setForegroundStartRecorded(recorded: Boolean)
+    /** The status icon size and the list overscroll under the names that the lists use. */
+    val color: Int get() = getStatusIconSize()
+    fun bottomOverscroll(): Int = getListOverscroll()
+    /** Makes the given account the one in use: its sign-in flow starts. */
+    fun selectAccount(account: Account2) = signIn(account)
     fun signOutSso(account: Account2, onComplete: Runnable?)
     fun getStatusIconSpacing(): Float
     fun getScreenOrientation(): Int

@@ -27,6 +27,9 @@ interface CallController {
     fun onError(error: CallError)
     fun release()
     fun refresh()
+    /** The service asks for the state, or the contacts, to be brought up to date: both refresh. */
+    fun refreshState() = refresh()
+    fun refreshContacts() = refresh()
 
     /** A screen of the app came to the front: what the controller reports is brought up to date. */
     fun onActivityResumed(activity: Activity) = refresh()

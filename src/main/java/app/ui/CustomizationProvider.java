@@ -18,4 +18,9 @@ public interface CustomizationProvider {
     AccountDomains getDefaultCustomization();
 
     AccountDomains getEmptyCustomization();
+
+    /** The customization of the given server config; with none, the one in use. */
+    default AccountDomains getCustomizationName(String serverConfig) {
+        return serverConfig == null ? getCustomization() : createCustomization(serverConfig);
+    }
 }

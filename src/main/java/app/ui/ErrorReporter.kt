@@ -35,6 +35,9 @@ interface ErrorReporter {
 
     fun setRecipients(to: MutableList<String>)
 
+    /** Adds the report's diagnostic lines to [to], as setRecipients does, under the feedback task's name. */
+    fun getRecipients(to: MutableList<String>) = setRecipients(to)
+
     fun setTag(tag: String?)
 
     fun writeLog(body: String)

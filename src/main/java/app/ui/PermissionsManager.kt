@@ -84,4 +84,17 @@ interface PermissionsManager {
     fun isLocationPermissionRequired(): Boolean = isBeforeAndroid10()
     /** On Android 10 and 11 a Bluetooth scan needs fine location. */
     fun isFineLocationPermissionRequired(): Boolean = !isBeforeAndroid10() && isApi30OrEarlier()
+    /** The Bluetooth scan and connect grants exist from Android 12. */
+    fun isBluetoothScanRequired(): Boolean = isBluetoothScanPermissionRequired()
+    fun isBluetoothConnectRequired(): Boolean = isAndroid12OrLater()
+    /** The scan grant is needed and missing, and the system no longer asks for it from this activity. */
+    fun isBluetoothScanBlocked(activity: Activity): Boolean =
+        isBluetoothScanRequired() && !hasBluetoothScanPermission() && !shouldRequestBluetoothScan(activity)
+    /** The camera check of [shouldRequestCamera] under the name that the camera screen uses. */
+    fun canRequestCameraPermission(activity: Activity): Boolean = shouldRequestCamera(activity)
+    /** Storage is granted, so storage is not what keeps the history off. */
+    val hasErrorState: Boolean get() = hasStoragePermission()
+    /** Storage is not granted and the system no longer asks for it from this activity. */
+    fun isPermissionBlocked(activity: Activity?): Boolean =
+        activity != null && !hasStoragePermission() && !shouldRequestStorage(activity)
 }

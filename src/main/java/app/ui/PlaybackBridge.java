@@ -18,6 +18,22 @@ public interface PlaybackBridge {
         postNamed(action, name);
     }
 
+    /** The runner that the bridge's work goes to, under the names that the dispatchers use. */
+    @NonNull2
+    default UiRunner getRunner() {
+        return session();
+    }
+
+    @NonNull2
+    default UiRunner getBackgroundRunner() {
+        return session();
+    }
+
+    /** The same as postNamed, for work that must not hold up the caller. */
+    default void runAsync(@NonNull2 Runnable action, @Nullable2 String name) {
+        postNamed(action, name);
+    }
+
     /** Runs each task as execute does, without a name, for callers that take an Executor. */
     @NonNull2
     default java.util.concurrent.Executor executor() {

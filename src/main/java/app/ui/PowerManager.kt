@@ -22,7 +22,7 @@ interface PowerManager : PlaybackBridge, Timers {
     override fun cancel(timerId: Long): Boolean = hasPending(timerId)
 
     /** The runner for work off the UI thread. */
-    fun getBackgroundRunner(): UiRunner = getDispatcher()
+    override fun getBackgroundRunner(): UiRunner = getDispatcher()
 
     /** The number of tasks running now, for the diagnostics report. */
     val threadCount: Long

@@ -63,6 +63,9 @@ interface SignInManager {
     fun isWaitingForCode(): Boolean
     fun isReconnecting(): Boolean
     fun isLoggingOut(): Boolean
+    /** A sign-in that was asked for and has not run yet. */
+    fun hasPendingSignIn(): Boolean
+    fun setPendingSignIn(pending: Boolean)
 
     fun isSignedIn(): Boolean
     fun isBusy(): Boolean
@@ -77,4 +80,9 @@ interface SignInManager {
     fun isSigningIn(): Boolean = isSignInInProgress()
     /** Whether users can be imported into a channel now: signed in, with the network up. */
     fun canImportContacts(): Boolean = isSignedIn() && !isOffline()
+    /**
+     * Whether a trial can be started now: signed in, online and not locked, with no sign-in under
+     * way.
+     */
+    fun canStartTrial(): Boolean = isSignedIn() && !isOffline() && !isAccountLocked() && !isSignInInProgress()
 }

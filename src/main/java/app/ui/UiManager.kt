@@ -145,6 +145,7 @@ class UiManager(
     private var ttsToastTime: Long = 0
     private var initialized = false
     private var started = false
+    private var foregroundStartRecorded = false
     private var talkModeEnabled = false
     private var currentScreen: ButtonHandler? = null
     private val flagState = FlowFactory.create(false)
@@ -839,6 +840,14 @@ class UiManager(
 
     override fun setStarted(t: Boolean) {
         this.started = t
+    }
+
+    override fun serviceRunning(): MutableReadOnlyState<Boolean> = this.sharedFlagState
+
+    override fun isForegroundStartRecorded(): Boolean = this.foregroundStartRecorded
+
+    override fun setForegroundStartRecorded(recorded: Boolean) {
+        this.foregroundStartRecorded = recorded
     }
 
     override fun checkOfflineImages(to: Contact, onComplete: (Boolean) -> Unit) {

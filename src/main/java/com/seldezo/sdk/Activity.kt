@@ -316,7 +316,7 @@ open class Activity : BaseActivity(0), ViewPagerTitleStrip.TabFactory {
                     pager = findViewById<ViewPager>(ViewIds.Pager)
                     val strip = findViewById<ViewPagerTabStrip>(ViewIds.TopTabs)
                     this.topTabStrip = strip
-                    strip.setTabCreateListener(this)
+                    strip.tabCreateListener = this
                     strip.setFocusable(false)
 
                     val viewPager = pager!!

@@ -103,9 +103,9 @@ class ActionClickListener3(val action: Int, val navigationmainfragment: HistoryP
                 }
             }
             4 -> navigationmainfragment.viewModel.setSelectionMode(SelectionMode.NONE)
-            5 -> navigationmainfragment.itemSelector.takeSelected()
+            5 -> navigationmainfragment.messageIndicatorsViewModel.loadPreviousMessage()
             6 -> {
-                val onSelected = navigationmainfragment.itemSelector.takeSelected()
+                val onSelected = navigationmainfragment.messageIndicatorsViewModel.loadPreviousMessage()
                 if (onSelected != null) {
                     val itemId: String? = onSelected.id
                     if (itemId != null) {

@@ -98,7 +98,7 @@ class ActionInvoker2(arity: Int, receiver: Any?, owner: Class<*>, name: String, 
                 val index = if (name0 != null) (vm2.findMessage(name0).second as Number).toInt() else -1
                 // Scrolls to the message when it is among the loaded history; otherwise opens it
                 // by id, unless there is no id or it is blank.
-                if (index >= 0) vm.scrollToPosition(index) else if (name0 != null && !name0.isBlank()) ChatViewModel.openMessage(vm2, null, name0, 1)
+                if (index >= 0) vm.ensurePositionVisible(index) else if (name0 != null && !name0.isBlank()) ChatViewModel.openMessage(vm2, null, name0, 1)
                 Unit
             }
             1 -> {

@@ -6,6 +6,8 @@ import android.view.View
 import androidx.lifecycle.viewModelScope
 import contacts.Contact
 import contacts.ContactCallback
+import app.analytics.ForegroundTracker
+import app.messages.LocationCallback
 import app.ui.AppServices
 import app.ui.PermissionsListener
 import components.ComponentBuilder
@@ -26,7 +28,9 @@ class CallbackAdapter(
     ComponentBuilder,
     ContactCallback,
     ComponentBuilderEntry,
-    ProfileListener {
+    ProfileListener,
+    app.contacts.ProfileListener,
+    LocationCallback {
 
     /**
      * The component becomes target. argument starts null and is filled by c, g or h before a build
@@ -56,7 +60,7 @@ class CallbackAdapter(
 
     private fun noOp(value: Int) {}
 
-    override fun onStateChanged(on: Boolean) {
+    override fun onResult(success: Boolean) {
         when (mode) {
             4 -> {
                 // Nothing is launched once the tracker marks the app closed.
@@ -67,6 +71,8 @@ class CallbackAdapter(
                     )
                 }
             }
+            // A location that could not be sent gets the same toast as one that was skipped.
+            8 -> if (!success) onSendLocation()
             else -> {
                 val action = ActionRunnable(14, this, target as Contact)
                 (argument as MainActivity).runOnUiThread(action)
@@ -75,17 +81,18 @@ class CallbackAdapter(
     }
 
     @Suppress("UNCHECKED_CAST")
-    override fun onFinished() {
+    override fun onComplete() {
         when (mode) {
             6 -> {
-                val updater = target as ProfileUpdater
-                // busy is cleared before the lock. The three pending fields are reset together
-                // under the updater's lock, and only then does the caller's callback get FAILURE.
-                updater.busy = false
+                val updater = target as ProfileSyncController
+                // The sync flag is cleared before the lock. The picked picture data is reset
+                // together under the controller's lock, and only then does the caller's callback
+                // get FAILURE.
+                updater.syncStarted = false
                 synchronized(updater) {
-                    updater.pendingRequest = null
-                    updater.pendingData = null
-                    updater.pending = false
+                    updater.keyBytes = null
+                    updater.saltBytes = null
+                    updater.forceRefresh = false
                 }
                 (argument as (UpdateResult) -> Unit).invoke(UpdateResult.FAILURE)
             }
@@ -112,7 +119,7 @@ class CallbackAdapter(
         if (ActivityTransitionTracker.instance.closed) {
             return
         }
-        AppServices.appClosedAnalyticsProvider.get().report()
+        (AppServices.appClosedAnalyticsProvider.get() as ForegroundTracker).reportSessionEnd()
         // Reports the close, then posts follow-up work after a delay of 200 on the UI runner.
         AppServices.uiRunnerProvider.get().postDelayed(com.facebook.internal.b0_2(1), 200)
     }
@@ -128,19 +135,19 @@ class CallbackAdapter(
                     // Identity check: the popup is cleared only if it is still the one captured at
                     // construction, so a newer popup survives.
                     if (activity.popupReference!!.get() === popup.get()) {
-                        activity.updatePopup(null, 4000, activity.popupOptions)
+                        activity.dismissPopupAndCallbacks()
                     }
                 } else {
-                    activity.uiRunner.post(DismissTask(this, 5))
+                    activity.mainHandler.post(DismissTask(this, 5))
                 }
             }
         }
     }
 
-    override fun onKeyEvent(key: Int) {
+    override fun onSent(count: Int) {
         when (mode) {
-            // Mode 4 ignores key events.
-            4 -> {}
+            // Mode 4 ignores the count, and a location that went out (mode 8) needs no toast.
+            4, 8 -> {}
             else -> {
                 val task = UiTaskRunnable(this, 13)
                 (argument as MainActivity).runOnUiThread(task)
@@ -169,6 +176,9 @@ class CallbackAdapter(
         }
     }
 
+    /** Nothing was sent, so the location send failed. */
+    override fun onSkipped() = onSendLocation()
+
     override fun onSendLocation() {
         if (ActivityTransitionTracker.instance.closed) {
             return
@@ -177,32 +187,35 @@ class CallbackAdapter(
         AppServices.uiRunnerProvider.get().postDelayed(LocationToastRunnable(activity, target as Contact, 1), 200)
     }
 
+    /** The profile updater's answer: the profile that the server took. */
+    override fun onProfileChanged(profile: Profile?) = onProfileLoaded(profile)
+
     @Suppress("UNCHECKED_CAST")
     override fun onProfileLoaded(profile: Profile?) {
         when (mode) {
             6 -> {
-                val updater = target as ProfileUpdater
-                updater.busy = false
+                val updater = target as ProfileSyncController
+                updater.syncStarted = false
                 // A null profile is handled as a failure.
                 if (profile == null) {
-                    onFinished()
+                    onComplete()
                 } else {
                     profile.applyTo(updater.profile)
                     val data = updater.profile
                     // The save happens before the name check, so a name mismatch reports FAILURE
                     // after the data was already saved.
-                    updater.client.saveProfile(data, false)
-                    if (profile.name != updater.client.userName) {
-                        onFinished()
+                    updater.host.updateProfile(data, false)
+                    if (profile.name != updater.host.name) {
+                        onComplete()
                     } else {
                         synchronized(updater) {
-                            updater.pendingRequest = null
-                            updater.pendingData = null
-                            updater.pending = false
+                            updater.keyBytes = null
+                            updater.saltBytes = null
+                            updater.forceRefresh = false
                         }
                         (argument as (UpdateResult) -> Unit).invoke(UpdateResult.SUCCESS)
-                        // onUpdated runs only after the SUCCESS callback.
-                        updater.onUpdated.invoke()
+                        // The account status goes out only after the SUCCESS callback.
+                        updater.sendActiveAccountStatusUpdate.invoke()
                     }
                 }
             }

@@ -429,20 +429,20 @@ class CallbackDispatcher(
             24 -> {
                 val paramTyped = param as HistoryDetailsPresenter
                 val targetTyped = target as HistoryPanelController
-                val listViewUnused = targetTyped.listView
+                val listViewUnused = targetTyped.historyList
                 if (listViewUnused != null) {
-                    val emptyViewUnused = targetTyped.emptyView
-                    // The empty view is removed from both the pending headers and the header
-                    // layout. It is cleared even when listView is null.
+                    val emptyViewUnused = targetTyped.availabilityHeader
+                    // The availability header is removed from both the pending headers and the
+                    // header layout. It is cleared even when the list is null.
                     listViewUnused.pendingHeaderViews.remove(emptyViewUnused)
                     val headerLayoutUnused = listViewUnused.headerLayout
                     headerLayoutUnused?.removeView(emptyViewUnused)
                 }
-                targetTyped.emptyView = null
-                val adapterDataUnused = ListViewAdapters.getAdapter(targetTyped.listView)
+                targetTyped.availabilityHeader = null
+                val adapterDataUnused = ListViewAdapters.getAdapter(targetTyped.historyList)
                 // The list is rebuilt only when the adapter already holds rows.
                 if (adapterDataUnused?.rows != null) {
-                    val onlineStateUnused = targetTyped.viewModel.historyState.data
+                    val onlineStateUnused = targetTyped.viewModel.historyState
                     targetTyped.updateHistoryList(onlineStateUnused.value)
                 }
                 Unit

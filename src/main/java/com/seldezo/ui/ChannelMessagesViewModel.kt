@@ -46,6 +46,12 @@ class ChannelMessagesViewModel(
     val selectedName = MutableStateFlow<String?>(null)
     val previousName = MutableStateFlow<String?>(null)
     val updates = MutableSharedFlow<Unit>()
+    /** The call history screen's list: its adapter, divider, enabled flag and view mode. */
+    var adapter: PinnedListAdapter? = null
+    val itemDecoration = ListDividerDecoration()
+    val enabled = MutableStateFlow(true)
+    val showViewMode = MutableStateFlow(false)
+    val dividerHeight = MutableStateFlow(0)
     /** Error toasts of failed pin and unpin jobs. */
     val uiUpdates = MutableSharedFlow<ErrorToastState>(extraBufferCapacity = 4)
 

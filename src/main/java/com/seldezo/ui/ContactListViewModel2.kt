@@ -102,10 +102,10 @@ class ContactListViewModel2(
         configSources = sources
         // Each public flow is seeded with the current value so a new collector sees the state
         // straight away rather than waiting for an update.
-        signInState = contactsState.stateIn(viewModelScope, kk.s1_2.a(), contactsState.value)
-        viewHeaderState = headerState.stateIn(viewModelScope, kk.s1_2.a(), headerState.value)
-        contactsDlgContextMenuState = actionsState.stateIn(viewModelScope, kk.s1_2.a(), actionsState.value)
-        refreshEventFlow = refreshEvents.shareIn(viewModelScope, kk.s1_2.a())
+        signInState = contactsState.stateIn(viewModelScope, app.flow.s1_2.a(), contactsState.value)
+        viewHeaderState = headerState.stateIn(viewModelScope, app.flow.s1_2.a(), headerState.value)
+        contactsDlgContextMenuState = actionsState.stateIn(viewModelScope, app.flow.s1_2.a(), actionsState.value)
+        refreshEventFlow = refreshEvents.shareIn(viewModelScope, app.flow.s1_2.a())
         languageManager.addListener(this)
         val scope = viewModelScope
         scope.launch(block = ContactListStateCollector(this, null))

@@ -72,7 +72,7 @@ abstract class FeatureBase : AnalyticsFactory {
     private var config: Any? = null
     private var logger: Any? = null
     private var cryptoProvider: Any? = null
-    private var account: Any? = null
+    @JvmField var account: Any? = null
     var customizations: Any? = null
     private var enabled = false
 

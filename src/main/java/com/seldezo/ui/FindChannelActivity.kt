@@ -158,6 +158,16 @@ open class FindChannelActivity : AddContactBaseActivity(), MessageTarget {
         }
     }
 
+    /** The same as isActive, under the name that the deferred search results use. */
+    fun isRunning(): Boolean = isActive()
+
+    /** The pending search request and the two result lists, under the names of the results' task. */
+    var pendingRequest: WrappedStorage? by this::searchRequest
+    var primaryResults: List<String>? by this::suggestSearches
+    var secondaryResults: ArrayList<String>? by this::trendingSearches
+
+    fun updateResults() = updateSuggestionList()
+
     /**
      * Takes the suggestions that a request of [type] sent back: 2 is the trending searches, 1 the
      * suggestions for [query], which are cached and shown while the field still holds that text.

@@ -275,21 +275,20 @@ abstract class HistoryPanelController(
     }
 
     /**
-     * Drops every indicator item ordered before lastSeenItem and keeps the rest. Example: with
+     * Drops every indicator item ordered before lastReadMessage and keeps the rest. Example: with
      * sorted items [a, b, c, d] and the last seen item falling between b and c, the index is 2 and
-     * [c, d] remain. This relies on items being sorted by itemComparator, as onContactChanged
+     * [c, d] remain. This relies on items being sorted by messageResolver, as onContactChanged
      * leaves them. It does nothing without a contact or a last seen item.
      */
     fun trimMessageIndicators() {
         val indicators = messageIndicatorsViewModel
         if (indicators.contact != null) {
-            val lastSeen = indicators.lastSeenItem
+            val lastSeen = indicators.lastReadMessage
             if (lastSeen != null) {
-                val items = indicators.items
-                val index = ParseUtils.insertionIndex(indicators.itemComparator(), lastSeen, items)
-                // Copied into a new list because subList is a view backed by the list that
-                // setItems replaces.
-                indicators.setItems(ArrayList(items.subList(index, items.size)))
+                val items = indicators.messages
+                val index = ParseUtils.insertionIndex(indicators.messageResolver, lastSeen, items)
+                // The items before the last seen one are dropped in place.
+                items.subList(0, index).clear()
             }
         }
     }
@@ -539,14 +538,14 @@ abstract class HistoryPanelController(
         val loadingAppended = items != null && items.lastOrNull() is LoadingItem && adapterItems != null && adapterItems.size == items.size + 1
         // ITEMS_ADDED always counts as a change at the end. Any other change counts only when the
         // id of the last item differs, so in-place updates leave the scroll position alone.
-        val lastChanged = if (current.change != HistoryFilter.ITEMS_ADDED) {
+        val lastChanged = if (current.updateReason != HistoryFilter.ITEMS_ADDED) {
             val oldId = adapterItems?.lastOrNull()?.id
             val newId = items?.lastOrNull()?.id
             oldId != newId
         } else {
             true
         }
-        val scrollToBottom = atBottom && lastChanged && current.autoScroll && !loadingAppended
+        val scrollToBottom = atBottom && lastChanged && current.allowAutoScroll && !loadingAppended
         // A pending scroll from onContactChanged applies to one update only.
         scrollPending = false
         val newAdapter = adapter ?: SelectableAdapter()
@@ -682,11 +681,11 @@ abstract class HistoryPanelController(
                 .createView(availabilityHeader, list)
             availabilityHeader = header
             if (!hadHeader && header != null) {
-                val container = list.headerContainer
+                val container = list.headerLayout
                 if (container != null) {
                     container.addView(header, 0)
                 } else {
-                    list.pendingHeaders.add(0, header)
+                    list.pendingHeaderViews.add(0, header)
                 }
             }
         }
@@ -730,7 +729,7 @@ abstract class HistoryPanelController(
         // carries the old adapter and items, the scroll target and the anchor.
         list.post(ListRefreshRunnable(adapter, list, newAdapter, items, this, oldItems, scrollToBottom, smoothScroll, anchorIndex, anchorTop))
         // Posted after the refresh task, so it runs once the new items are in the list.
-        if (current.change == HistoryFilter.REQUEST_MORE && current.requestedPosition >= 0) {
+        if (current.updateReason == HistoryFilter.REQUEST_MORE && current.itemRequestedIndex >= 0) {
             list.post(SeldezoUiTask(12, list, current))
         }
         list.isFocusable = newAdapter.hasFocusableItems()
@@ -770,12 +769,12 @@ abstract class HistoryPanelController(
             indicators.markAllSeen()
         }
         indicators.contact = newContact
-        val seenIds = indicators.seenIds
+        val seenIds = indicators.seenMessages
         seenIds.clear()
-        indicators.pendingIds.clear()
-        indicators.firstItem = null
-        indicators.lastSeenItem = null
-        val items = indicators.items
+        indicators.pendingMessages.clear()
+        indicators.anchorMessage = null
+        indicators.lastReadMessage = null
+        val items = indicators.messages
         items.clear()
         seenIds.clear()
         val historyItems = indicators.contact?.historyItems()
@@ -787,10 +786,10 @@ abstract class HistoryPanelController(
                 }
             }
         }
-        // Kept sorted by itemComparator, the same comparator that trimMessageIndicators and
+        // Kept sorted by messageResolver, the same comparator that trimMessageIndicators and
         // isItemEnabled pass to ParseUtils.
-        Collections.sort(items, indicators.itemComparator())
-        indicators.publish()
+        Collections.sort(items, indicators.messageResolver)
+        indicators.updateUiStateIfRequired()
         if (isPinningEnabled()) {
             pinnedMessagesViewModel.setSelectedContact(getCurrentContact())
         }
@@ -851,7 +850,7 @@ abstract class HistoryPanelController(
         }
         chatViewModel.updateControls()
         val indicators = messageIndicatorsViewModel
-        indicators.active = active
+        indicators.autoScroll = active
         if (!active) {
             indicators.markAllSeen()
         }
@@ -1450,7 +1449,7 @@ abstract class HistoryPanelController(
             return false
         }
         val indicators = messageIndicatorsViewModel
-        return indicators.missedItems.contains(item) || ParseUtils.find(indicators.itemComparator(), item, indicators.items) != null
+        return indicators.missedItems.contains(item) || ParseUtils.find(indicators.messageResolver, item, indicators.messages) != null
     }
 
     /**

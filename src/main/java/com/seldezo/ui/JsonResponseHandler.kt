@@ -26,6 +26,8 @@ import app.subscription.IapNetworkInfo
 import app.subscription.NetworkInfoError
 import app.subscription.NetworkInfoNone
 import app.subscription.Success
+import app.invite2.InviteLinkResult
+import app.subscription.ContactEntry
 import app.ui.AppServices
 import invite.EmitCompletedState
 import invite.EmitIdleState
@@ -35,6 +37,9 @@ import invite.EmitResumeState
 import invite.EmitServerResponse
 import invite.InviteLinkFetcher
 import io.valnetra.d_2
+import kotlinx.coroutines.channels.SendChannel
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
 import org.json.JSONArray
 import org.json.JSONObject
@@ -89,7 +94,7 @@ class JsonResponseHandler(
                         count = it
                     }
                 }
-                target as kk.o1_2
+                target as FlowCollector<Int?>
                 (state as NetworkUsersAmountLoader).scopeLazy.value.launch {
                     ValueCountEmitter(target, count)
                 }
@@ -120,17 +125,17 @@ class JsonResponseHandler(
                     JSONObject(str)
                 }
 
-                target as kk.o1_2
+                target as MutableSharedFlow<InviteLinkResult>
                 state as InviteLinkFetcher
                 // The link is emitted only when the body parses and has "network_invite_link". A
                 // null body gives the idle state instead.
                 if (json != null && json.has("network_invite_link")) {
                     state.scope.launch {
-                        EmitNetworkInviteLink(target, json)
+                        EmitNetworkInviteLink(target, json)()
                     }
                 } else {
                     state.scope.launch {
-                        EmitIdleState(target)
+                        EmitIdleState(target)()
                     }
                 }
             }
@@ -151,17 +156,17 @@ class JsonResponseHandler(
                         supportEmail = json.optString("email")
                     )
                 }
-                target as jk.i0_2
-                // h gets the result before E(null) is called, and kinds 5 and 6 keep that order in
-                // both callbacks.
-                target.h(result)
-                target.E(null)
+                target as SendChannel<SupportFormResult>
+                // The result is sent before the channel is closed, and kinds 5 and 6 keep that
+                // order in both callbacks.
+                target.trySend(result)
+                target.close(null)
             }
             6 -> {
                 val str = d_2.j(bytes)
                 val json = str?.let { JSONObject(it) }
                 state as IapNetworkManager
-                target as jk.i0_2
+                target as SendChannel<ContactEntry>
                 val result = if (json != null) {
                     // Every field has a default, so a body of {} still yields Success with enabled
                     // false, maxUsers 0 and empty strings.
@@ -180,8 +185,8 @@ class JsonResponseHandler(
                     // A null body is treated like HTTP 400 in onFailure: no info, not an error.
                     NetworkInfoNone
                 }
-                target.h(result)
-                target.E(null)
+                target.trySend(result)
+                target.close(null)
             }
             7 -> {
                 (state as HttpClient).setListener(null)
@@ -210,12 +215,12 @@ class JsonResponseHandler(
                         val channel = json.getJSONObject(0).getString("channel")
                         if (!ImageUtils.isEmpty(channel)) {
                             state.logger.info("Processing channel connection: $channel")
-                            state.uiManager.get().name = channel
+                            state.uiManager.get().openChannelConnection(channel)
                         }
                     }
                 } catch (ignored: Throwable) {
                 }
-                target as kk.o1_2
+                target as FlowCollector<Boolean>
                 state.scope.launch {
                     SharedLinkTrueCoroutine(target, state)
                 }
@@ -241,7 +246,7 @@ class JsonResponseHandler(
                 target.showStatus(AppServices.languageManager.getString("qr_capture_unknown_qr_code"))
             }
             1 -> {
-                target as kk.o1_2
+                target as FlowCollector<Int?>
                 state as NetworkUsersAmountLoader
                 state.scopeLazy.value.launch { NullCountEmitter(target) }
                 state.logger.error("(IAP) Failed to retrieve network user count: $responseCode")
@@ -255,13 +260,13 @@ class JsonResponseHandler(
                 (target as SubmitFeedbackTask).extraAttachment?.run()
             }
             4 -> {
-                target as kk.o1_2
+                target as MutableSharedFlow<InviteLinkResult>
                 state as InviteLinkFetcher
                 // No body gives the resume state and a null string gives pending. JSON without
                 // "code" gives completed, and JSON with "code" is passed on with that code.
                 if (bytes == null || bytes.isEmpty()) {
                     state.scope.launch {
-                        EmitResumeState(target)
+                        EmitResumeState(target)()
                     }
                 } else {
                     bytes.let { array ->
@@ -269,16 +274,16 @@ class JsonResponseHandler(
                         val json = str?.let { JSONObject(it) }
                         if (json == null) {
                             state.scope.launch {
-                                EmitPendingState(target)
+                                EmitPendingState(target)()
                             }
                         } else if (!json.has("code")) {
                             state.scope.launch {
-                                EmitCompletedState(target)
+                                EmitCompletedState(target)()
                             }
                         } else {
                             val code = json.getInt("code")
                             state.scope.launch {
-                                EmitServerResponse(target, code, json)
+                                EmitServerResponse(target, code, json)()
                             }
                             state.logger.info(
                                 "(INVITELINK)"
@@ -298,19 +303,19 @@ class JsonResponseHandler(
                     429 -> RateLimited()
                     else -> ServerFailure(500)
                 }
-                target as jk.i0_2
-                target.h(failure)
-                target.E(null)
+                target as SendChannel<SupportFormResult>
+                target.trySend(failure)
+                target.close(null)
             }
             6 -> {
                 state as IapNetworkManager
                 state.logger.info("(IapNetworkManagement) Error getting IAP network info: $responseCode $responseMessage")
-                target as jk.i0_2
+                target as SendChannel<ContactEntry>
                 // 400 means there is no network info, the same as an empty success body. Every
                 // other code is an error.
                 val result = if (responseCode == 400) NetworkInfoNone else NetworkInfoError
-                target.h(result)
-                target.E(null)
+                target.trySend(result)
+                target.close(null)
             }
             7 -> {
                 (state as HttpClient).setListener(null)
@@ -318,7 +323,7 @@ class JsonResponseHandler(
             }
             8 -> {
                 state as DeepLinkHandler
-                target as kk.o1_2
+                target as FlowCollector<Boolean>
                 state.scope.launch {
                     SharedLinkFalseCoroutine(target, state)
                 }

@@ -46,7 +46,7 @@ import contacts.Group
 import app.ui.AppServices
 import app.ui.DimenIds
 import core.PlayServices
-import core.PowerManager
+import app.ui.PowerManager
 import app.ui.ResourceIds
 import events.AppEvent
 import app.chat.ContactsSelection
@@ -118,6 +118,17 @@ open class LocationActivity : BaseActivity(3), OnMapReadyCallback, MapViewEx.Map
     lateinit var m_mapIconResolver: InstanceProvider<MapIconResolver>
     @Inject
     lateinit var m_mapEngine: InstanceProvider<MapEngine>
+
+    // The names that the history load result, the timer task and the map settings use.
+    var loadingHistory by this::m_locationLoading
+    var locationMessage by this::m_location
+    var pendingReload by this::m_reloadAfterLoad
+    val intentContact: ChatItem? get() = m_intentContact
+    val locationTimeoutId: Long get() = m_timerId
+    val googleMap: GoogleMap? get() = m_map
+
+    /** The timer of the shown location fired: the marker and its relative time are redrawn. */
+    fun onLocationTimeout() = updateMarkers()
 
     /**
      * An intent without a parseable "contact" extra closes the activity at once; everything after
@@ -630,7 +641,7 @@ open class LocationActivity : BaseActivity(3), OnMapReadyCallback, MapViewEx.Map
                 thumbnail.setOnlyTileIcon(icon, null)
             } else {
                 thumbnail.setOnlyTileIcon(
-                    ContactIcons.defaultIcon(user, (resolver.themeSource.themeState().value as ThemeState).iconStyle()),
+                    ContactIcons.createDefaultAvatar(user, (resolver.themeSource.themeState().value as ThemeState).isLightTheme()),
                     null
                 )
             }

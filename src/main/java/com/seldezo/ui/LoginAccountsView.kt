@@ -76,16 +76,16 @@ class LoginAccountsView(
 
         // Every collector here is bound to the activity's lifecycle, not to start() or stop() of
         // this view.
-        AppHelpers.launchCollectForActivity(app, viewModel.viewEvents, ViewStateCollector(this, 0))
+        AppHelpers.launchCollectForActivity(app, viewModel.uiState, ViewStateCollector(this, 0))
 
         val nk = MainActivityCollector(app, 0)
-        AppHelpers.launchCollectForActivity(app, viewModel.activityEvents, nk)
+        AppHelpers.launchCollectForActivity(app, viewModel.progressText, nk)
 
         val nk3 = ViewStateCollector(this, 1)
         AppHelpers.launchCollectForActivity(app, viewModel.viewState, nk3)
 
         val nk5 = MainActivityCollector(app, 1)
-        AppHelpers.launchCollectForActivity(app, viewModel.activityCommands, nk5)
+        AppHelpers.launchCollectForActivity(app, viewModel.busy, nk5)
 
         val composeView = group.findViewById<ComposeView>(R.id.login_accounts)!!
         // Set only after viewModel is assigned, because the content receives this view.

@@ -51,7 +51,8 @@ import keyboard.hideKeyboardFromActivity
  */
 @AndroidEntryPoint
 class CameraPreviewActivity : Hilt_CameraPreviewActivity() {
-    val binding = lazy(CameraPreviewSupplier(this, 0))
+    private val bindingLazy = lazy(CameraPreviewSupplier(this, 0))
+    @get:JvmName("getViewModelLazy")
     val viewModel =
         ViewModelLazy(
             TextInputViewModel::class,
@@ -69,7 +70,7 @@ class CameraPreviewActivity : Hilt_CameraPreviewActivity() {
         }
     val languageManager: LocalizedStrings
         get() = strings
-    val profilePicture =
+    private val profilePictureLazy =
         lazy(CameraPreviewSupplier(this, 1))
     val backCamera =
         lazy(CameraPreviewSupplier(this, 2))
@@ -81,7 +82,7 @@ class CameraPreviewActivity : Hilt_CameraPreviewActivity() {
         lazy(CameraPreviewSupplier(this, 5))
     private val maxImages =
         lazy(CameraPreviewSupplier(this, 6))
-    val captureSessionId =
+    private val captureSessionIdLazy =
         lazy(CameraPreviewSupplier(this, 7))
     private val requestedOrientation =
         lazy(CameraPreviewSupplier(this, 8))
@@ -102,6 +103,30 @@ class CameraPreviewActivity : Hilt_CameraPreviewActivity() {
     var pendingIndex: Int = 0
     val defaultOrientation: LayoutOrientation = LayoutOrientation.PORTRAIT
     var serviceProvider: ServiceProvider<*>? = null
+
+    /** The binding, the session id and the profile flag under the names that the camera listeners use. */
+    @get:JvmName("binding")
+    val binding: ActivityCameraPreviewBinding
+        get() = getBinding()
+    val captureSessionId: String
+        get() = captureSessionIdLazy.value as String
+    val profilePicture: Boolean
+        get() = profilePictureLazy.value as Boolean
+    val adapter: CameraPreviewAdapter
+        get() = imagesAdapter.value as CameraPreviewAdapter
+    val layoutOrientation: LayoutOrientation
+        get() = defaultOrientation
+    val orientation: Int
+        get() = currentOrientation
+    /** Opens the crop screen; its result shows the selected image again. */
+    val cropLauncher: ActivityResultLauncher<Intent>
+        get() = editLauncher
+    /** True once the preview is finishing and its result is being handed back. */
+    val processing: Boolean
+        get() = finishRequested
+    /** Where a touch on the caption started, and whether it has been dragged since. */
+    var touchStartY = 0
+    var captionDragged = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         disableWindowAnimations()
@@ -280,7 +305,7 @@ class CameraPreviewActivity : Hilt_CameraPreviewActivity() {
 
         this.finishRequested = true
         if (success) {
-            val sessionId: String = captureSessionId.value as String
+            val sessionId: String = captureSessionId
             CaptionCache.deliverCameraResult(this, sessionId, true, false)
         }
         finish()
@@ -293,6 +318,29 @@ class CameraPreviewActivity : Hilt_CameraPreviewActivity() {
 
     fun hideKeyboard() = hideKeyboardFromActivity(this)
 
+    /** Hands the captured images back and closes the preview. */
+    fun returnResult() = finishCapture(true)
+
+    /** Shows the image count in the toolbar and the add button after images were removed. */
+    fun updateImageCount() {
+        updateToolbar()
+        updateAddIcon()
+    }
+
+    /**
+     * Stores the caption of the selected image with [captionText], at the screen Y [captionTop]
+     * when given (otherwise at its stored place).
+     */
+    fun editCaption(
+        captionText: String? = CaptionCache.getCaption(getViewModel().searchText)?.text,
+        captionTop: Int? = null,
+    ) {
+        val position = captionTop?.let {
+            CaptionLayout.getCaptionOffset(it.toFloat(), getBinding().takenImageView, getBinding().captionView)
+        }
+        saveCaption(this, position, captionText)
+    }
+
     fun showSelectedImage() = loadImages()
 
     fun clearCaptionFocus() {
@@ -302,20 +350,20 @@ class CameraPreviewActivity : Hilt_CameraPreviewActivity() {
     }
 
     fun getBinding(): ActivityCameraPreviewBinding {
-        return binding.value as ActivityCameraPreviewBinding
+        return bindingLazy.value as ActivityCameraPreviewBinding
     }
 
     fun launchCamera(returnValue: Boolean) {
         setCrossfadeRotation(this)
 
         val intent: Intent = Intent(this, CameraCaptureActivity::class.java)
-            .putExtra("profilePicture", profilePicture.value as Boolean)
+            .putExtra("profilePicture", profilePicture)
             .putExtra("profileOnly", profileOnly.value as Boolean)
             .putExtra("backCamera", backCamera.value as Boolean)
             .putExtra("cameraResult", CaptionCache.getCryptoToken())
             .putExtra("maxImages", this@CameraPreviewActivity.getMaxImages())
             .putExtra("returnValue", returnValue)
-            .putExtra("captureSessionId", captureSessionId.value as String)
+            .putExtra("captureSessionId", captureSessionId)
 
         captureLauncher.launch(intent)
     }
@@ -541,7 +589,7 @@ class CameraPreviewActivity : Hilt_CameraPreviewActivity() {
         this@CameraPreviewActivity.updateButtons(false)
         // Crop is always shown outside profile-picture mode. For a profile picture it shows only
         // until the image has been cropped.
-        val cropper = if (!(this.profilePicture.value as Boolean)) {
+        val cropper = if (!(this.profilePicture)) {
             0
         } else {
             val image = CaptionCache.getCallListener(getViewModel().searchText)

@@ -11,7 +11,7 @@ import android.util.TypedValue
 /**
  * Title strip that also draws a sliding indicator under the selected tab.
  */
-internal class ViewPagerTabStrip : ViewPagerTitleStrip {
+class ViewPagerTabStrip : ViewPagerTitleStrip {
     constructor(context: Context) : super(context) { initAttributes2(context, null, 0) }
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) { initAttributes2(context, attrs, 0) }
     constructor(context: Context, attrs: AttributeSet?, defStyle: Int) : super(context, attrs, defStyle) { initAttributes2(context, attrs, defStyle) }

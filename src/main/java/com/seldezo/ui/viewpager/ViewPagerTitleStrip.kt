@@ -17,7 +17,7 @@ import java.lang.ref.WeakReference
  * and drawing helpers measure it.
  */
 @ViewPager.DecorView
-internal open class ViewPagerTitleStrip : LinearLayout {
+open class ViewPagerTitleStrip : LinearLayout {
     constructor(context: Context) : super(context) { initAttributes(context, null, 0) }
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) { initAttributes(context, attrs, 0) }
     constructor(context: Context, attrs: AttributeSet?, defStyle: Int) : super(context, attrs, defStyle) { initAttributes(context, attrs, defStyle) }
@@ -51,6 +51,12 @@ internal open class ViewPagerTitleStrip : LinearLayout {
 
     private var adapterRef: WeakReference<PagerAdapter>? = null
     private val pageListener = ViewPagerTitleStripListener(this)
+
+    /** Follows the pager's pages and adapter; the host registers it on the pager. */
+    fun getPageListener(): ViewPagerTitleStripListener = pageListener
+
+    /** The adapter that the tabs were last built from, if it is still alive. */
+    fun getAdapterRef(): WeakReference<PagerAdapter>? = adapterRef
     internal var scrollOffset: Float = 0f
 
     var checkedId: Int = -1

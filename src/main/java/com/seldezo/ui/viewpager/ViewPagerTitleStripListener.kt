@@ -10,7 +10,7 @@ import androidx.viewpager.widget.ViewPager
  * One object acts as the adapter's data observer and as the pager's page-change and adapter-change
  * listener for the strip.
  */
-internal class ViewPagerTitleStripListener(val strip: ViewPagerTitleStrip) : DataSetObserver(), ViewPager.OnPageChangeListener, ViewPager.OnAdapterChangeListener
+class ViewPagerTitleStripListener(val strip: ViewPagerTitleStrip) : DataSetObserver(), ViewPager.OnPageChangeListener, ViewPager.OnAdapterChangeListener
 {
     override fun onAdapterChanged(viewPager : ViewPager, oldAdapter : PagerAdapter?, newAdapter : PagerAdapter?)
     {

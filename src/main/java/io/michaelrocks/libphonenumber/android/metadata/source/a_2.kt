@@ -1,0 +1,101 @@
+package io.michaelrocks.libphonenumber.android.metadata.source
+
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.graphics.drawable.BitmapDrawable
+import android.graphics.drawable.Drawable
+import app.imagecache.DrawableHolder
+import app.ui.AppServices
+
+/**
+ * Holds one object for its users in [i_2]; [kind] tells what it was made for. As a picture (a
+ * bitmap, a drawable of kind 9, encoded image bytes, or an empty holder that the caller fills) it
+ * is the [DrawableHolder] that a RefCountedSource shares; other kinds hold their owner, such as the
+ * Bluetooth adapter of kind 5.
+ */
+class a_2 : DrawableHolder {
+    @JvmField
+    var i_2: Any?
+
+    @JvmField
+    val kind: Int
+
+    /** A picture of [bitmap]. */
+    constructor(bitmap: Bitmap?) {
+        kind = 0
+        i_2 = bitmap?.let { BitmapDrawable(AppServices.appContext?.resources, it) }
+    }
+
+    /** A picture of [drawable]. */
+    constructor(drawable: Drawable?, kind: Int) {
+        this.kind = kind
+        i_2 = drawable
+    }
+
+    /**
+     * A picture decoded from [data], scaled down to fit [size] pixels on each side (0 keeps the
+     * decoded size). Bytes that do not decode leave the holder empty.
+     */
+    constructor(data: ByteArray?, size: Int) {
+        kind = 0
+        val decoded = if (data != null && data.isNotEmpty()) {
+            try {
+                BitmapFactory.decodeByteArray(data, 0, data.size)
+            } catch (e: OutOfMemoryError) {
+                null
+            }
+        } else {
+            null
+        }
+        i_2 = decoded?.let { BitmapDrawable(AppServices.appContext?.resources, K(it, size)) }
+    }
+
+    /** An empty holder that the caller fills through [i_2]. */
+    constructor(empty: Char, kind: Int) {
+        this.kind = kind
+        i_2 = null
+    }
+
+    /** Holds [owner] for the work of [kind]. */
+    constructor(owner: Any?, kind: Int) {
+        this.kind = kind
+        i_2 = owner
+    }
+
+    override fun get(): Drawable? = i_2 as? Drawable
+
+    /** True while a drawable is held and, for a bitmap, its pixels have not been recycled. */
+    override val isValid: Boolean
+        get() {
+            val drawable = i_2 as? Drawable ?: return false
+            if (drawable is BitmapDrawable) {
+                val bitmap = drawable.bitmap
+                return bitmap != null && !bitmap.isRecycled
+            }
+            return true
+        }
+
+    /** Lets the picture go; the holder is empty afterwards. */
+    override fun destroy() {
+        i_2 = null
+    }
+
+    companion object {
+        /**
+         * [bitmap] scaled down, keeping its aspect ratio, so that neither side exceeds [size]
+         * pixels; a bitmap that already fits, or a size of 0 or less, is returned as it is.
+         */
+        @JvmStatic
+        fun K(bitmap: Bitmap, size: Int): Bitmap {
+            val width = bitmap.width
+            val height = bitmap.height
+            if (size <= 0 || (width <= size && height <= size)) {
+                return bitmap
+            }
+            val scale = size.toFloat() / maxOf(width, height)
+            val scaledWidth = maxOf(1, Math.round(width * scale))
+            val scaledHeight = maxOf(1, Math.round(height * scale))
+            return Bitmap.createScaledBitmap(bitmap, scaledWidth, scaledHeight, true)
+        }
+    }
+}
