@@ -82,6 +82,14 @@ class AccountManager2(
         this.mediator.viewRef = WeakReference(this)
         this.mediator.lcdManager = null
         this.defaultSettings = DefaultSettings
+        instance = this
+    }
+
+    companion object {
+        /** The app's account manager, once it is built; NullAccount takes its dependencies. */
+        @JvmStatic
+        lateinit var instance: AccountManager2
+            private set
     }
 
     fun historySizeEntry1(): ConfigEntry<Int> {
@@ -452,10 +460,10 @@ class AccountManager2(
      * Transient accounts are never removed by this path.
      */
     fun updateAccount(a: Account2?): Boolean {
-        if (!a!!.isValid()) {
+        if (!a!!.hasCredentials()) {
             return false
         }
-        val delete = (if (a.isTransient()) false else BooleanPreference(this, a).value as Boolean)
+        val delete = (if (!a.isRemovable) false else BooleanPreference(this, a as AccountSession).value as Boolean)
         var changed = false
         var toDelete: ServerAccount? = null
         synchronized(this.stored) {
@@ -916,7 +924,7 @@ class AccountManager2(
     fun findSsoAccount(a: Account2?): Account2? {
         synchronized(this.stored) {
             for (o in this.stored) {
-                if (o.getTokenType() == AccountKind.Sso && !o.isHidden() && a!!.environment === o.environment &&
+                if (o.getTokenType() == AccountKind.Sso && !o.isHidden() && a!!.getServer() === o.getServer() &&
                     o.hasSameNetwork(a)
                 ) {
                     return o

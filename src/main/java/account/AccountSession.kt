@@ -1052,6 +1052,23 @@ open class AccountSession : Account2 {
     final override fun isRegistered(): Boolean = isServerConfigured()
     final override fun isReady(): Boolean = hasCredentials() && isServerConfigured()
     final override fun isWorkAccount(): Boolean = isServerConfigured()
+    // Overlays follow the overlay setting of the account's config store.
+    final override fun isOverlayAllowed(): Boolean = featureFlags.overlayEntry().value
+    // Emergency needs a work network whose config names an emergency channel.
+    final override fun isEmergencyEnabled(): Boolean =
+        isWorkAccount() && !d_2.isNullOrEmpty(featureFlags.getEmergencyButtonChannelName().value)
+    // Managed (MDM) accounts come from the device's accounts.
+    final override fun usesDeviceAccounts(): Boolean = isMdmAccount()
+    // A managed account's network is given by its management, not typed in.
+    final override fun isNetworkConfigurable(): Boolean = !isMdmAccount()
+    // The servers config that applyCustomization stores beside the domains.
+    final override fun getNetworkId(): String? = getServersConfig()
+    final override fun canMerge(account: Account2): Boolean =
+        isRemovable && d_2.b(username, account.username) == 0
+    /** The connection to the account's server; it starts unconnected. */
+    @JvmField
+    var serverConnection: app.net.Connection = app.net.TcpConnection()
+    final override fun getConnection(): app.net.Connection = serverConnection
 
     final override fun toString(): String {
         var name = username

@@ -614,6 +614,9 @@ class ServerAccount(
         listener?.notifyAccountChanged(this, false, true)
     }
 
+    /** The flag that keeps the account from creating history; while on, the retention stays as it is. */
+    fun createHistoryEntry(): app.dispatch2.ConfigEntry<Boolean> = BooleanPreference("DisableHistory", config, this, 2)
+
     /** Whether the account's profile has been loaded.  */
     override fun isProfileLoaded(): Boolean {
         return profileLoaded

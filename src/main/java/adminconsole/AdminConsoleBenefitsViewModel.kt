@@ -31,6 +31,17 @@ class AdminConsoleBenefitsViewModel(
     val events = this.eventFlow
     val sending = this.sendingState
 
+    /** The same flows under the names that the request's result collector uses. */
+    val toasts get() = this.eventFlow
+    val isSubmitting get() = this.progressState
+    // A sent request keeps the action button disabled, as sending does.
+    val isSubmitted get() = this.sendingState
+
+    /** Builds the benefits texts again, so a return to the screen shows the current language. */
+    suspend fun loadInitialBenefits() {
+        benefitsState.emit(buildBenefits())
+    }
+
     /**
      * Argument order must match AdminConsoleViewState's constructor. The manual login instructions
      * come before the or label.

@@ -5,12 +5,11 @@ import app.analytics.MutableEvent
 import app.dispatch2.ConfigEntry
 import app.analytics.WrappedEvent
 import app.settings.ptt.PttSettings
-import com.google.android.material.chip.Chip
 import text.BaseViewModel
 
 /**
- * kind 0 expects a SoundConfigItem, 1 a PttSettings, anything else a Chip. A target of the wrong
- * type makes the cast throw.
+ * kind 0 expects a SoundConfigItem and 1 a PttSettings; other kinds do nothing. A target of the
+ * wrong type makes the cast throw.
  */
 internal class SwitchCheckListener(
     private val target: Any,
@@ -63,11 +62,8 @@ internal class SwitchCheckListener(
                 // Cleared on every path that got past the guards above.
                 settings.busy = false
             }
-            else -> {
-                val chip = target as Chip
-                chip.m?.a(chip, isChecked)
-                chip.l_2?.onCheckedChanged(button, isChecked)
-            }
+            // Other kinds were the Material chip's own check callback, which the chip runs itself;
+            // no caller selects them.
         }
     }
 }

@@ -11,6 +11,9 @@ interface SignInNavigator {
 
     fun onSignInComplete()
 
+    /** Ends the sign-in flow that is under way, whether it succeeded or not. */
+    fun finish()
+
     /** The sign-in options that the network offers. */
     interface Config {
         fun isSsoAvailable(): Boolean

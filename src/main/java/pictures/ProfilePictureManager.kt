@@ -20,4 +20,9 @@ open class ProfilePictureManager(maxEntries: Int = 64) {
     fun clear() {
         cache.evictAll()
     }
+
+    /** Sets how many pictures are kept; the least recently used ones beyond it are dropped. */
+    fun setCacheSize(maxEntries: Int) {
+        cache.resize(maxEntries)
+    }
 }

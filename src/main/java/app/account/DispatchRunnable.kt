@@ -4,14 +4,9 @@ import android.app.Activity
 import android.content.ContentResolver
 import android.content.Context
 import android.net.Uri
-import android.view.View
-import android.widget.ImageView
-import androidx.room.QueryInterceptorDatabase
 import androidx.work.WorkRequest
-import androidx.work.impl.Processor
 import androidx.work.impl.WorkManagerImpl
 import androidx.work.WorkManager
-import androidx.work.impl.WorkerWrapper
 import androidx.work.impl.utils.futures.SettableFuture
 import app.account2.AccountSession
 import app.account2.PttButtonHandler
@@ -29,7 +24,6 @@ import app.chat.filter.ShiftManager
 import app.messages.ServiceClient
 import app.clock.BoolRef
 import app.clock.MessageRecord
-import app.collections.QueryArgs
 import app.contacts.Contact
 import app.core.FileStream
 import app.core.LocationTracker
@@ -66,22 +60,12 @@ import app.shield.CrashGuard
 import app.speech.TextToSpeechEngine
 import app.upgrade.ActionLambda
 import app.util.CommonUtils
-import com.google.android.gms.common.util.BiConsumer
-import com.google.android.gms.tasks.TaskCompletionSource
-import com.google.common.util.concurrent.ListenableFuture
-import com.google.firebase.crashlytics.internal.common.Utils
-import com.google.firebase.remoteconfig.internal.ConfigContainer
-import com.google.firebase.remoteconfig.internal.ConfigGetParameterHandler
-import com.skydoves.balloon.Balloon
-import com.skydoves.balloon.BalloonPlacement
 import com.seldezo.ui.ActivityHost
 import com.seldezo.ui.AlertDialogHelper
 import com.seldezo.ui.ProgressDialogHelper
 import com.seldezo.ui.UiActionRunnable
 import java.io.File
 import java.io.InputStream
-import java.util.concurrent.Callable
-import java.util.concurrent.Executor
 import kotlin.jvm.internal.Ref
 
 /**
@@ -104,12 +88,9 @@ class DispatchRunnable(
         when (method) {
             0 -> (target as PictureCache).scanDiskCache(
                 arg1 as MessageRecord, arg2 as BoolRef)
-            1 -> QueryInterceptorDatabase.D(
-                target as QueryInterceptorDatabase, arg1 as String, arg2 as Array<Any?>)
-            2 -> QueryInterceptorDatabase.j(
-                target as QueryInterceptorDatabase, arg1 as String, arg2 as QueryArgs)
-            3 -> Processor.c(
-                target as Processor, arg1 as ListenableFuture<*>, arg2 as WorkerWrapper)
+            // Methods 1 to 3 and 7 to 10 were the libraries' own callbacks (Room's query logging,
+            // WorkManager, Crashlytics, Remote Config, Balloon), which the libraries run
+            // themselves; no caller selects them, so they fall through to the else branch.
             4 -> {
                 // The future follows the update that the work manager runs for the request,
                 // unless it was cancelled before.
@@ -136,14 +117,6 @@ class DispatchRunnable(
                     logger.error("(LOCATION) Failed to send location update in ${command.error}")
                 }
             }
-            7 -> Utils.e(
-                target as Callable<*>, arg1 as Executor, arg2 as TaskCompletionSource<*>)
-            8 -> ConfigGetParameterHandler.a(
-                target as BiConsumer<*, *>, arg1 as String, arg2 as ConfigContainer)
-            9 -> Balloon.e(
-                target as Balloon, arg1 as View, arg2 as ImageView)
-            10 -> Balloon.c(
-                target as Balloon, arg1 as View, arg2 as BalloonPlacement)
             11 -> {
                 val uri = arg1 as Uri
                 val soundStore = target as SoundStoreImpl

@@ -91,14 +91,14 @@ class PictureCache : Transmitter {
             // Channels use chat type 1 and everything else 0.
             val chatType = if (contactMessage.isChannel) 1 else 0
             // An unavailable contact is answered at once with no picture.
-            if (!contactMessage.isUnavailable) {
+            if (!contactMessage.isHidePicture) {
                 // With forceReload the full hash is requested, otherwise the thumbnail hash.
                 sendMessage(
                     string,
                     chainFlags,
                     chatType,
                     contactMessage.timestamp,
-                    if (forceReload) contactMessage.hash else contactMessage.thumbnailHash,
+                    if (forceReload) contactMessage.picture else contactMessage.pictureThumb,
                     callback,
                     accountMessage,
                     loadRequest
@@ -561,7 +561,7 @@ class PictureCache : Transmitter {
         if (!ImageUtils.isEmpty(peerId)) {
             val hashPair = ChatEntity.hashPair(peerId, chainFlags)
             var cached: AccountListener? =
-                memoryCache.get2(chatType, timestamp, hashPair, null as String?)
+                memoryCache.get2(chatType, timestamp, hashPair, null) as AccountListener?
             return if (cached != null) {
                 cached
             } else if (ImageUtils.isEmpty(content)) {

@@ -1,6 +1,7 @@
 package app.account;
 
 import app.account3.AccountListener;
+import cache.CachedResource;
 import app.core3.ParseUtils;
 import app.imagecache.DrawableHolder;
 import app.imagecache.ResourceNode;
@@ -10,7 +11,7 @@ import io.michaelrocks.libphonenumber.android.metadata.source.a_2;
  * Shares one source through a reference count. getNext acquires, getParent releases, and the
  * source is destroyed when the count reaches zero.
  */
-public final class RefCountedSource implements AccountListener {
+public final class RefCountedSource implements AccountListener, CachedResource {
     public int refCount;
     public String path;
     public a_2 source;

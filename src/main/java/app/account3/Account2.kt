@@ -152,4 +152,25 @@ interface Account2 : Account
 	fun statusFlag(): Boolean = isBlocked
 	fun isBusy(): Boolean = statusFlag()
 	fun getAccountId(): String = id
+	/** The config that the account's network sent, as toJson keeps it (see setServerConfig). */
+	fun getServerConfig(): ServerConfig = ServerConfig(toJson().optString("serversConfig", ""))
+	fun getLinks(): ServerLinks = getServerConfig().getLinks()
+	// What the network lets the user do with channels, from the same config.
+	fun permissions(): app.channelflow.ChannelPermissions = app.channelflow.ChannelPermissions(toJson().optString("serversConfig", ""))
+	// Whether the account's network lets the app show its overlay (OverlayManager asks).
+	fun isOverlayAllowed(): Boolean
+	// Whether emergency alerts are on for this account (the emergency manager asks).
+	fun isEmergencyEnabled(): Boolean
+	// Whether the account signs in with the device's accounts, which needs GET_ACCOUNTS.
+	fun usesDeviceAccounts(): Boolean
+	// Whether the user may type the network name in, as SSO sign-in asks when no SSO URL is set.
+	fun isNetworkConfigurable(): Boolean
+	// The id of the account's network, which applyCustomization takes beside the domains.
+	fun getNetworkId(): String?
+	// Whether another account's network is this one's; network names ignore case.
+	fun isSameNetwork(account: Account2): Boolean = networkUrl.equals(account.networkUrl, ignoreCase = true)
+	// Whether this account may be merged into the given one, which then replaces it.
+	fun canMerge(account: Account2): Boolean
+	// The account's connection to its server; a power off drops it (see PowerOffReceiver).
+	fun getConnection(): app.net.Connection
 }

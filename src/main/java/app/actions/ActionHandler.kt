@@ -392,8 +392,8 @@ class ActionHandler(
                 // The industry and active account are stored and the survey tracked before the
                 // state moves to Done, so Done is set last.
                 categoryStore.setUseIndustry(item)
-                categoryStore.setActiveAccount(viewModel.accounts.get().current)
-                viewModel.analytics.trackSurvey(
+                categoryStore.setActiveAccount((viewModel.accounts.get() as app.account3.AccountManager2).getCurrent())
+                viewModel.analytics.onSurveyViewed(
                     1,
                     SurveyMethod.Confirm,
                     categoryStore.getUseType()?.value,

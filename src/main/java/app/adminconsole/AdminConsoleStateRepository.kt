@@ -35,7 +35,7 @@ class AdminConsoleStateRepository(
         // Replay of one lets a collector that subscribes after the async emit still receive it.
         val result = MutableSharedFlow<BenefitsResult>(replay = 1)
         val account = accounts.getCurrent()
-        val serverDomain = account.server
+        val serverDomain = account.serverUrl
         if (serverDomain != null) {
             val nzApiHost = d_2.w(serverDomain) as String?
             if (nzApiHost != null) {
@@ -67,7 +67,7 @@ class AdminConsoleStateRepository(
                 // The link's hash, as hex, is signed with the account's key.
                 val asoEmailLinkString = d_2.D(asoEmailLink)
                 val signString = crypto.bytesToHex(crypto.hash(asoEmailLinkString))
-                val signature = safeKeys.cipher.signToHex(d_2.D(signString))
+                val signature = safeKeys.signer.sign(d_2.D(signString))
                 // Headers and listener must be set before sendFile starts the request.
                 sender.setHeader("Username", accounts.getCurrent().username)
                 sender.setHeader("Signature", signature)

@@ -6,7 +6,7 @@ import app.ui.PlaybackBridge
 import app.util2.AppHelpers
 import hk.m0_2
 import app.flow.c0_2
-import app.flow.p1_2
+import kk.p1_2
 
 /**
  * Restricts when 5 events fall within 30 minutes (1800000 ms). Role 16 lacks bit 32, so

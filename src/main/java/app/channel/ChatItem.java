@@ -1198,6 +1198,19 @@ public abstract class ChatItem implements Contact, GroupContact {
         return current != null && current.copyIfNewer(profile);
     }
 
+    /**
+     * Takes the given profile when it differs in time, or in any case when force is set; returns
+     * whether it was taken.
+     */
+    public boolean updateProfile(Profile profile, boolean force) {
+        ChatEntity current = this.profile;
+        if (!force || profile == null || current == null) {
+            return applyProfile(profile);
+        }
+        profile.copyTo(current);
+        return true;
+    }
+
     @Override
     public boolean matchesProfile(Profile profile) {
         return profile != null && Contact.namesEqual(name, profile.getName());

@@ -6,9 +6,10 @@ import org.json.JSONObject;
 
 /**
  * A message of a conversation as the history and the recents list keep it: its text or media,
- * author, times, delivery state and place. RecentItem is the stored form.
+ * author, times, delivery state and place. RecentItem is the stored form. As a ContactSummary it
+ * gives the recents list its contact, mute state and last-seen time.
  */
-public interface ChatMessage extends Comparable<Object>, message.Message {
+public interface ChatMessage extends Comparable<Object>, message.Message, ContactSummary {
     String getId();
     int getType();
     String getText();

@@ -213,6 +213,9 @@ interface ContactRepository : GroupState {
      */
     fun resolveContact(contact: Contact?): Contact?
 
+    /** Adds the contact to the list, as the news bot adds its contact. */
+    fun addContact(contact: Contact)
+
     fun removeContact(contact: Contact): Boolean
 
     /**

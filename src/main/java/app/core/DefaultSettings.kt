@@ -57,6 +57,8 @@ object DefaultSettings : KeyValueSource {
 
 		// Misc
 		, "autostart" to ValueHolder(true)
+		, "recordingEntry" to ValueHolder(false)
+		, "zoomedIn" to ValueHolder(false)
 		, "showOnIncoming" to ValueHolder(false)
 		, "showOnIncomingDisplayOn" to ValueHolder(false)
 		, "saveCameraPhotos" to ValueHolder(false)

@@ -196,13 +196,13 @@ class MdmAppConfig(
     val account = (accountsProvider.get() as AccountManager2).createAccount(username, passwordHash, network, null, null, accountType).apply {
       val customization = (customizationsProvider.get() as CustomizationProvider).getCustomizationName(null)
       val extra = ""
-      setCustomization(customization, extra)
-      setSsoUri(ssoUri)
-      setSloUri(ssoLogoutUri)
+      applyCustomization(customization, extra)
+      setSsoUrl(ssoUri)
+      (this as? AccountSession)?.setSloUrl(ssoLogoutUri)
     }
     val signInCallback = MdmCallback(this, account, 0, onComplete)
     (configProvider.get() as ConfigStore).getAccountLockdown().value = isAccountLockDown
-    (signInManagerProvider.get() as SignInManager).signIn(account, signInCallback)
+    (signInManagerProvider.get() as SignInManager).signIn(account, null, null, null, { signInCallback() })
   }
 
   fun clearAccount() {

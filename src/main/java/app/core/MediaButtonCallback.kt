@@ -21,18 +21,15 @@ class MediaButtonCallback(
     if ("android.intent.action.MEDIA_BUTTON" == mediaButtonEvent.action) {
       var str: String? = null
       var z2 = false
-      val e = (d1.pttKeyProcessor.get() as PlayerController).getCurrentItem()
-      // With no current item the address stays null, so no blacklist entry can match.
-      if (e != null) {
-        str = e.getAddress()
-      }
+      // With no accessory the name stays null, so no blacklist entry can match.
+      str = (d1.audioManager.get() as PlayerController).getAccessoryName()
       val it = (PttKeyHandler.blacklistedDevices as Iterable<*>).iterator()
       while (true) {
         if (!it.hasNext()) {
           break
         }
         val name = it.next() as String
-        if (str != null && kotlin.text.q_2.j0(str, name, true)) {
+        if (str != null && str.contains(name, ignoreCase = true)) {
           z2 = true
           break
         }
@@ -53,7 +50,7 @@ class MediaButtonCallback(
         val action = key.action
         // Only down and up are forwarded, but every event with a KeyEvent is consumed.
         if (action == KeyEvent.ACTION_DOWN || action == KeyEvent.ACTION_UP) {
-          d1.audioManager.onKeyEvent(key)
+          d1.pttKeyProcessor.onKeyEvent(key)
           return true
         }
         return true

@@ -146,6 +146,24 @@ class MediaSessionController : MediaSessionHandler, TypeChecker.TypeConstructorE
         (primary as TaskRunner).post(action)
     }
 
+    /** In role 3, set when the owner drops the work (a tab is left): nothing more is posted. */
+    @Volatile private var cancelFlag = false
+    val cancelled: Boolean get() = cancelFlag
+
+    fun setCancelled(value: Boolean) {
+        cancelFlag = value
+    }
+
+    /** In role 3, runs a load in the background unless the work was cancelled. */
+    fun post(action: Runnable) {
+        if (!cancelFlag) runInBackground(action)
+    }
+
+    /** In role 3, hands a load's result to the foreground unless the work was cancelled. */
+    fun postDelayed(action: Runnable) {
+        if (!cancelFlag) runInForeground(action)
+    }
+
     override fun destroy() {
         val session = primary as g0_2? ?: return
         session.a.release()
@@ -315,19 +333,10 @@ class MediaSessionController : MediaSessionHandler, TypeChecker.TypeConstructorE
             return
         }
         try {
-            val state = PlaybackStateCompat(
-                1,
-                0L,
-                0L,
-                1.0F,
-                4L,
-                0,
-                null,
-                SystemClock.elapsedRealtime(),
-                ArrayList(),
-                -1L,
-                null
-            )
+            val state = PlaybackStateCompat.Builder()
+                .setState(1, 0L, 1.0F, SystemClock.elapsedRealtime())
+                .setActions(4L)
+                .build()
             val impl = session.a
             impl.i(state)
             impl.a(true)

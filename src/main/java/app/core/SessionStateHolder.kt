@@ -33,7 +33,6 @@ import client.SelectionSource
 import com.seldezo.client.recents.RecentItem
 import com.seldezo.externalconfig.storage.ExportedConfigurationDb_Impl
 import com.seldezo.ui.HistoryHolder
-import com.seldezo.ui.StaticHelpers
 import config.AppConfig
 import app.contacts.Adhoc
 import app.contacts.ChannelEntry
@@ -88,12 +87,14 @@ import recentlist.Recents
 import shifts.Shifts
 import telephony.PhoneCallStateMonitor
 import app.history4.WaveformLoader
+import app.messages.DisplayNameBuilder
+import app.messages.Message2
 
 /**
  * Shared holder whose fields are interpreted according to [role].
  */
 @Suppress("UNCHECKED_CAST")
-open class SessionStateHolder : ExportedValueDao, ContactSelection, DisplayNameFactory,
+open class SessionStateHolder : ExportedValueDao, ContactSelection, DisplayNameFactory, DisplayNameBuilder,
     WaveformDecoderListener, DispatchRequest, HistoryDisplayNameFactory, app.contacts.ChannelEntry {
     /**
      * role is fixed at construction, and each constructor decides what the four slots hold.
@@ -956,6 +957,33 @@ open class SessionStateHolder : ExportedValueDao, ContactSelection, DisplayNameF
             return StaticDisplayName(author.getAuthorName())
         }
         return getUserDisplayName(user)
+    }
+
+    /**
+     * The notification title of a conversation, made as getContactDisplayName makes it with the
+     * first message's sender as the author; the contact name itself when no name comes back.
+     */
+    override fun constructNotificationTitleDisplayName(
+        contactName: String,
+        firstMessage: Message2?,
+        hasConflictingNames: Boolean,
+        checkSharedDevices: Boolean
+    ): DisplayName = getContactDisplayName(contactName, firstMessage?.let { authorOf(it) }, hasConflictingNames, checkSharedDevices)
+        ?: StaticDisplayName(contactName)
+
+    override fun constructAuthorDisplayName(author: ChannelUser?): DisplayName? = getUserDisplayName(author)
+
+    /** The sender name of a message shown inside a conversation, as getAuthorDisplayName gives it. */
+    override fun constructChildItemDisplayName(message: Message2?, force: Boolean): DisplayName? =
+        getAuthorDisplayName(message?.let { authorOf(it) }, force)
+
+    /** A message's sender as the display names read it: its contact, and its author by user name. */
+    private fun authorOf(message: Message2): MessageAuthor = object : MessageAuthor {
+        override fun getContact(): Contact? = message.getContact()
+
+        override fun getAuthorName(): String? = message.getAuthor()?.getName()
+
+        override fun getAuthorUser(): ChannelUser? = message.getAuthor()
     }
 
     fun detachFromUser(name: String?, attribute: UserAttribute?) {

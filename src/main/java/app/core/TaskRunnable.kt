@@ -157,7 +157,7 @@ class TaskRunnable : Runnable {
                     // nothing.
                     timer.pendingTimerId = 0L
                     timer.logger.info("(APP) (INACTIVE) Auto hide app")
-                    timer.host.hideApp()
+                    timer.uiManager.finishApp()
                 }
             }
             7 -> {

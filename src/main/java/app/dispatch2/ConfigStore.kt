@@ -396,4 +396,50 @@ interface ConfigStore : AddressStore, app.account2.Connection {
     fun keepAliveWifi(): ConfigEntry<Int> = getSnkaIntervalWiFi()
     /** Whether history playback goes on to the next message when one ends. */
     fun autoPlay(): ConfigEntry<Boolean> = getHistoryAutoAdvance()
+    /** Whether playback gain is set automatically (the messenger's busy check reads it). */
+    fun getPttEnabled(): ConfigEntry<Boolean> = getPlaybackAutomaticGainEnabled()
+    /** The playback amplifier gain, the default of each user's volume. */
+    fun getDefaultPriority(): ConfigEntry<Int> = getPlaybackAmplifierGain()
+    /** Whether per-user volumes are off, so every user plays at the default gain. */
+    fun getDisabled(): ConfigEntry<Boolean> = getDisablePerUserVolume()
+    /** The recording amplifier gain. */
+    fun getVoiceLevel(): ConfigEntry<Int> = getRecordAmplifierGain()
+    /** Whether recording gain is set automatically. */
+    fun getVoiceLevelAuto(): ConfigEntry<Boolean> = getRecordingAutomaticGainEnabled()
+    /** When an incoming message brings the app to the front: "always", "never" or in the background. */
+    fun getAlertPolicy(): ConfigEntry<String> = getActivateIncoming()
+    /** Whether the app shows itself on an incoming message. */
+    fun getEnabled(): ConfigEntry<Boolean> = getShowOnIncoming()
+    /** Whether the display is turned on when the app shows itself on an incoming message. */
+    fun getUsername(): ConfigEntry<Boolean> = getShowOnIncomingDisplayOn()
+    /** How often a channel alert repeats. */
+    fun getSignalLevel(): ConfigEntry<Int> = getMaxChannelAlertRepeats()
+    /** How often a user alert repeats. */
+    fun getMaxAge(): ConfigEntry<Int> = getMaxAlertRepeats()
+    /** Whether text messages may be sent. */
+    fun getVoiceSubscription(): ConfigEntry<Boolean> = getAllowTextMessage()
+    /** Whether locations may be sent. */
+    fun getEmergencyAlerts(): ConfigEntry<Boolean> = getEnableSendLocation()
+    /** Whether messages may be kept for offline channels and users. */
+    fun getOfflineMessagesEnabled(): ConfigEntry<Boolean> = getOfflineChannelMessagesEnabled()
+    /** Whether the device is shared between users who work in shifts. */
+    fun requireTarget(): ConfigEntry<Boolean> = getEnableSharedDeviceAccounts()
+    /** Whether a shift may start only with a photo of the user. */
+    fun blockEmptyShifts(): ConfigEntry<Boolean> = getRequirePhotoToStartShift()
+    /** Whether the optional feature is on for mesh accounts, as their network's config sets it; off by default. */
+    @Suppress("UNCHECKED_CAST")
+    fun meshOptionEnabled(): ConfigEntry<Boolean> =
+        app.session.SettingEntry(this, "optionEnabled", app.core.DefaultSettings, null) as ConfigEntry<Boolean>
+    /** Whether the upsell feature is on, as the config sets it; off by default. */
+    @Suppress("UNCHECKED_CAST")
+    fun featureEnabled(): ConfigEntry<Boolean> =
+        app.session.SettingEntry(this, "featureEnabled", app.core.DefaultSettings, null) as ConfigEntry<Boolean>
+    /** Whether the floating overlays show only while the user is on shift; off by default. */
+    @Suppress("UNCHECKED_CAST")
+    fun recordingEntry(): ConfigEntry<Boolean> =
+        app.session.SettingEntry(this, "recordingEntry", app.core.DefaultSettings, null) as ConfigEntry<Boolean>
+    /** Whether the QR code camera starts its preview zoomed in; off by default. */
+    @Suppress("UNCHECKED_CAST")
+    fun zoomedIn(): ConfigEntry<Boolean> =
+        app.session.SettingEntry(this, "zoomedIn", app.core.DefaultSettings, null) as ConfigEntry<Boolean>
 }

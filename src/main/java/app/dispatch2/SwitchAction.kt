@@ -85,7 +85,7 @@ class SwitchAction(val captured: Any?, val kind: Int) : Callback {
             }
             24 -> {
                 val loader = captured as NetworkUsersAmountLoader
-                ScopeUtils.toFlow(loader.countFlowProvider)
+                ScopeUtils.toFlow(loader)
             }
             23 -> {
                 (captured as AboutMenuAction).invoke()
@@ -134,23 +134,23 @@ class SwitchAction(val captured: Any?, val kind: Int) : Callback {
             }
             14 -> {
                 val isItClosed = captured as VoiceStateSource
-                isItClosed.config.getState()
+                isItClosed.config.getEnableVoiceCommands()
             }
             13 -> {
                 val account: AccountSupplier = captured as AccountSupplier
                 // Yields null when the supplier returns null; a non-null value of another type
                 // throws ClassCastException.
                 val acc = account.invoke() as Account2?
-                acc?.getName()
+                acc?.username
             }
             12 -> {
                 val file = captured as SoundConfigItem
-                file.update()
+                file.bindData()
                 Unit
             }
             11 -> {
                 val context = captured as ChoiceSettingViewModel
-                context.update()
+                context.bindData()
                 Unit
             }
             10 -> {
@@ -180,12 +180,12 @@ class SwitchAction(val captured: Any?, val kind: Int) : Callback {
             }
             8 -> {
                 val field = captured as ToggleViewModel
-                field.update()
+                field.bindData()
                 Unit
             }
             7 -> {
                 val field = captured as VolumeViewModel
-                field.update()
+                field.bindData()
                 Unit
             }
             6 -> {
@@ -220,11 +220,11 @@ class SwitchAction(val captured: Any?, val kind: Int) : Callback {
             1 -> (captured as LifecycleOwner).lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)
             0 -> {
                 val items = captured as FirebaseFlags
-                val account = items.accounts?.current
+                val account = items.accounts?.getCurrent()
 
                 // A missing or disabled account never allows it, whatever the account settings
                 // say.
-                if (account == null || account.isDisabled()) {
+                if (account == null || !account.isEnabled) {
                     false
                 } else {
                     val customerConfig = account.settings

@@ -190,7 +190,7 @@ class CallbackAdapter(
 
     override fun c(enabled: Boolean) {
         val viewModel = target as InviteViewModel
-        viewModel.nameField.setValue(enabled)
+        viewModel.phoneValid.setValue(enabled)
     }
 
     override fun onTick(id: Long) {

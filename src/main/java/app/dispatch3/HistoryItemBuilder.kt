@@ -96,7 +96,7 @@ class HistoryItemBuilder(
         }
 
         if (liveItem != null) {
-            val baseEntry = liveItem.getMessage()
+            val baseEntry = liveItem.message!!
             // Type 131072 entries only move the last-update time. Other entries keep the earliest
             // timestamp, with 0 treated as unset. For example, a panel at 500 becomes 300 after an
             // entry at 300, but stays 500 after an entry at 700.
@@ -191,7 +191,7 @@ class HistoryItemBuilder(
                 account,
                 nameResolver,
             )
-            val itemEntry = liveItem.getMessage()
+            val itemEntry = liveItem.message!!
             // The timestamp comes only from 65536 entries, and the last update only from 131072
             // entries.
             if (historyItem.getType() == 65536) {
@@ -270,7 +270,7 @@ class HistoryItemBuilder(
             account,
             nameResolver,
         )
-        val itemEntry = callPanel.getMessage()
+        val itemEntry = callPanel.message!!
         // The position is marked handled but not cached, so every later entry at this position
         // returns EmptyState.FIRST.
         handledIds.add(historyItem.getPosition())

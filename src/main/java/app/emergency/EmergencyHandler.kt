@@ -60,4 +60,20 @@ interface EmergencyHandler {
 
 	/** Cancels the alarm of the incoming emergency with this id. */
 	fun cancelAlarm(emergencyId: String) = onEmergencyEnded(emergencyId)
+
+	/** Whether an emergency is counting down to its start (see isEmergencyPending). */
+	fun isPending(): Boolean = isEmergencyPending
+
+	/** The emergency button was let go before the countdown ended: the pending emergency is called off. */
+	fun releasePending() {
+		if (isEmergencyPending) cancelEmergency()
+	}
+
+	/** The [source] button starts an emergency, as a press of the emergency button does. */
+	fun start(source: EmergencySource) = onEmergencyButtonDown(source)
+
+	/** The [source] button ends the active emergency: the user leaves emergency mode. */
+	@Suppress("UNUSED_PARAMETER")
+	fun end(source: ShiftEventKind, contact: Contact?, subchannel: String?, channelUser: ChannelUser?, target: UiTarget?) =
+		exitEmergency(ExitMethod.EXIT)
 }

@@ -12,11 +12,11 @@ class EmergencyRunnable(
         when (kind) {
             0 -> {
                 val renderedHtml = owner.taskQueue;
-                // complete() runs before pendingCount is read.
+                // complete() runs before the remaining seconds are read.
                 renderedHtml.complete();
                 // Zero cancels automatically when enabled by config, else initiates automatically;
                 // one alerts once, more repeat. Negative counts do nothing.
-                var count = owner.pendingCount;
+                var count = owner.remainingSeconds;
                 if (count == 0L) {
                     if (owner.enabledByConfig) {
                         owner.onEmergencyResult(InitiateType.AUTOMATIC_CANCEL);
@@ -32,7 +32,7 @@ class EmergencyRunnable(
 
             else ->{
                 // Any kind other than 0 dismisses the alert.
-                owner.alerter.dismiss(null);
+                owner.alerter.setAlert(null);
             }
         }
     }

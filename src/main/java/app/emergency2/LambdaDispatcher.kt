@@ -31,10 +31,10 @@ import app.account2.UiEventHandler
 import app.ui.AccountDomains
 import app.ui.AppServices
 import app.geom.DebugLog
-import diagnostics.AppLog
+import app.account.DispatchCallPanel
 import app.listener2.DialogServices
 import app.dispatch4.DispatchQueueController
-import app.dispatch4.DispatchViewModel
+import app.dispatch4.DispatchViewModel2
 import app.chat.AccountError
 import app.chat.AccountState
 import app.chat.ChatItem
@@ -430,9 +430,10 @@ class LambdaDispatcher(
                 }
             }
             16 -> {
-                val item = target as AppLog
-                // p is ignored here.
-                item.update(argument as DispatchViewModel)
+                // The dispatch call panel observes its model's active flag: p, the flag, is ignored
+                // and the banner is shown or hidden from the model itself.
+                val item = target as DispatchCallPanel
+                item.updateBannerVisibility(argument as DispatchViewModel2)
             }
             else -> {
                 // Any caseId not listed above ends up here. A null destination does nothing.

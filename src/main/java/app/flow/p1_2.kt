@@ -2,8 +2,12 @@ package app.flow
 
 import kotlinx.coroutines.FlowPreview
 import kotlinx.coroutines.flow.debounce
+import kotlinx.coroutines.flow.filterNotNull
 
-/** State flow helpers: c makes a settable state, h its read-only view, p a debounced flow. */
+/**
+ * State flow helpers: c makes a settable state, h its read-only view, p a debounced flow, q a flow
+ * without nulls.
+ */
 object p1_2 {
     @JvmStatic
     fun c(value: Any?): c2 = c2(value)
@@ -17,4 +21,8 @@ object p1_2 {
     @JvmStatic
     fun <T> p(flow: kotlinx.coroutines.flow.Flow<T>, timeoutMillis: Long): kotlinx.coroutines.flow.Flow<T> =
         flow.debounce(timeoutMillis)
+
+    /** flow without its null values. */
+    @JvmStatic
+    fun <T : Any> q(flow: kotlinx.coroutines.flow.Flow<T?>): kotlinx.coroutines.flow.Flow<T> = flow.filterNotNull()
 }

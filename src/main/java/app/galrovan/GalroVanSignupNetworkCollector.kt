@@ -54,7 +54,7 @@ class GalroVanSignupNetworkCollector(private val fragment: GalroVanSignupNetwork
                 event.addProperty("network", networkName)
                 event.addProperty("suggested_network", suggestedNetwork)
                 (viewModel.analytics.eventSink as KeyedAnalyticsSink).sendEvent(event)
-                fragment.dynamicLinkHandler.openUrl(url, null)
+                fragment.dynamicLinkHandler.openExternalUrl(url, null)
             }
             6 -> {
                 val state = value as ConnectionState

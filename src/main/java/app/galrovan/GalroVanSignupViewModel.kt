@@ -3,7 +3,7 @@ package app.galrovan
 import app.account3.AccountManager2
 import analytics.AnalyticsScreen
 import androidx.lifecycle.viewModelScope
-import bus.AppEventBus
+import bus.PttBus
 import app.ui.AppController
 import app.ui.SignInManager
 import com.seldezo.ui.BaseViewModel
@@ -21,7 +21,7 @@ import tracking.ConfigStore
 import app.clock.TimeSource
 import app.clock.UiRunner
 
-class GalroVanSignupViewModel(pttBus: AppEventBus, uiRunner: UiRunner, languageManager: LocalizedStrings, accounts: AccountManager2, signInManager: SignInManager, uiManager: AppController, restrictable: Restrictable, analytics: ConfigStore, time: TimeSource) : BaseViewModel(pttBus, uiRunner, signInManager, uiManager, languageManager, accounts) {
+class GalroVanSignupViewModel(pttBus: PttBus, uiRunner: UiRunner, languageManager: LocalizedStrings, accounts: AccountManager2, signInManager: SignInManager, uiManager: AppController, restrictable: Restrictable, analytics: ConfigStore, time: TimeSource) : BaseViewModel(pttBus, uiRunner, signInManager, uiManager, languageManager, accounts) {
     val analytics: ConfigStore
     val uiRunner4: UiRunner
     val accounts2: AccountManager2

@@ -31,7 +31,7 @@ class InviteRequiredViewModel(
 
     val inviteFlow = inviteEvents
     val dismissFlow = dismissEvents
-    val uiState = dialogState.stateIn(viewModelScope, kk.s1_2.a(), buildDialog(""))
+    val uiState = dialogState.stateIn(viewModelScope, app.flow.s1_2.a(), buildDialog(""))
 
     val trialUrl = "https://short.example/KPTiQD"
 

@@ -1,5 +1,6 @@
 package app.headset
 
+import app.account2.ButtonKeyDispatcher
 import app.account2.ButtonType
 import app.clock.UiRunner
 import app.core.ChangeListener
@@ -16,7 +17,7 @@ import app.ui.PlaybackBridge
 class HeadsetFailSafeTimer(
    val maxMessageTimeSec: app.dispatch2.ConfigEntry<*>,
    val powerManager: PlaybackBridge,
-   val actions: PttButtonHandler,
+   val actions: ButtonKeyDispatcher,
    val uiRunner: UiRunner,
    val logger: LogSink?
 ) : HeadsetKeyListener {

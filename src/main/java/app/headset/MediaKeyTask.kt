@@ -67,10 +67,11 @@ class MediaKeyTask(
                 val timer = argument as BackgroundTimer
                 // Drops history entries older than 800 ms, under the list's own lock, then stops
                 // the timer.
-                synchronized(log.i_2) {
+                val entries = log.i_2 as MutableList<*>
+                synchronized(entries) {
                     val now = SystemClock.uptimeMillis()
                     val predicate = HistoryPredicate(now, 0)
-                    log.i_2.removeAll { predicate.invoke(it) as Boolean }
+                    entries.removeAll { predicate.invoke(it) as Boolean }
                 }
                 timer.stop()
             }
@@ -248,11 +249,11 @@ class MediaKeyTask(
                 // Does nothing once the activity is finishing. Otherwise it takes the preview
                 // frame as the picture, then applies the flash mode given in argument.
                 if (!activity.finishing3) {
-                    val holder = activity.cameraHolder
+                    val holder = activity.cameraController
                     if (holder != null && holder.camera != null) {
-                        activity.onPictureTaken(activity.getPreviewJpeg(), activity.cameraHolder?.camera)
+                        activity.onPictureTaken(activity.getPreviewJpeg(), activity.cameraController?.camera)
                         
-                        val camera = activity.cameraHolder?.camera
+                        val camera = activity.cameraController?.camera
                         val params = UiHelpers.getCameraParameters(camera)
                         if (params != null) {
                             params.setFlashMode(argument as String)

@@ -23,7 +23,7 @@ class GenericDialogClickListener(
             2 -> (target as MultiModeListAdapter).dismiss()
             // Only this branch dismisses through di itself; a null di still tracks the event.
             3 -> {
-                (target as InviteViewModel).subscriptionAnalytics.trackEvent("InviteCoworkers")
+                (target as InviteViewModel).subscriptionManagementAnalytics.onScreenHidden("InviteCoworkers")
                 di?.dismiss()
             }
             4 -> (target as ViewActionHandler).dismissDialog()

@@ -55,7 +55,7 @@ class HistoryRetentionModelImpl(
 
     override fun getHistoryState(): HistoryRetentionPolicy? {
         val historyCleaner = historyRetentionIntegration.get() as HistoryCleaner
-        return historyCleaner.database
+        return historyCleaner.keyValueDatabase
     }
 
     override fun setListener(listener: (HistoryRetentionPolicy) -> Unit) {

@@ -116,6 +116,8 @@ public interface MessageItem
 	public fun getLocation(): ChannelUser?
 	public val deleted: Boolean
 	public fun setError(error: Boolean)
+	/** Whether the item's file is being uploaded now; the sender sets it and clears it when the upload ends. */
+	public fun setUploading(uploading: Boolean)
 	public val transient: Boolean
 	public fun getReadable(): Boolean
 	public val command: String?
@@ -125,6 +127,22 @@ public interface MessageItem
 	public fun isInHistory(): Boolean
 	// The repository argument may be null, and the result may also be null.
 	public fun getContact(contactList: ContactRepository?): Contact?
+	// The same lookup under the name that the translation and transcription code uses.
+	public fun findContact(contactList: ContactRepository?): Contact? = getContact(contactList)
+	// The message's id, under the name that the translation cache uses.
+	public fun getMessageId(): String? = id
 	public val caption: String?
 	public fun getFromUumid(uumid: String?): Boolean
+	// A pinned message's server fields (see com.seldezo.pin.PinBase): the server's id of the
+	// message and the emergency it belongs to, as the pin manager sets them.
+	public var sender: String?
+	public var hash: String?
+	// The time of the last status, in milliseconds, as setStatus gives it.
+	public val ts: Long
+	// The same pin fields under the names that PinBase reads them back with.
+	public val serverId: String? get() = sender
+	public val emergencyId: String? get() = hash
+	public val sentTimestamp: Long get() = createdAt
+	public val dispatchCallId: Long get() = getPosition()
+	public val recipients: Int get() = recipientCount
 }

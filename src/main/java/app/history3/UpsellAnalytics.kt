@@ -113,6 +113,11 @@ class UpsellAnalytics(
         analytics.sendEvent(builder)
     }
 
+    // The click events of the emergency upsell screen's buttons, under the names its listener uses.
+    fun trackStartTrialClicked() = onStart()
+    fun trackDontShowAgainClicked() = onStop()
+    fun trackCloseClicked() = onDestroy()
+
     fun logOfflineDownloadCompleted(
         requestId: String?,
         contact: Group2?,

@@ -22,6 +22,22 @@ class HistoryDetailsPresenter(
     var configEntry: ConfigEntry<*>? = null
     var callbackDispatcher: CallbackDispatcher? = null
 
+    /** The history panel's names for the same state: the header shows when the entry has a value. */
+    var showHeader: Boolean
+        get() = hasValue
+        set(value) { hasValue = value }
+    /** Set by the panel when its list is empty and the empty notice shows instead. */
+    var showEmpty = false
+    var title: String?
+        get() = noticeText
+        set(value) { noticeText = value }
+    var description: String?
+        get() = retentionText
+        set(value) { retentionText = value }
+    var linkType: AccountAction?
+        get() = linkAction
+        set(value) { linkAction = value }
+
     /**
      * Every field is rewritten here, so noticeText is always cleared.
      */

@@ -25,9 +25,6 @@ interface HistoryListener {
 
     fun isItemEnabled(item: MessageItem): Boolean
 
-    /** Whether the list is in selection mode, where a row shows its selection state. */
-    fun isActive(): Boolean
-
     fun showContextMenu(item: MessageItem, events: Runnable?)
 
     // contact: null, for self.

@@ -895,6 +895,11 @@ public abstract class BaseEntry implements MessageItem {
 	public int getRetryCount() { return retries; }
 	@Override public boolean getError() { return error; }
 	@Override public void setError(boolean error) { this.error = error; }
+
+	/** True while the item's file is being uploaded. */
+	public boolean uploading;
+
+	@Override public void setUploading(boolean uploading) { this.uploading = uploading; }
 	@Override public void setFromUumid(String uumid) { fromUumid = uumid; }
 	@Override public boolean getFromUumid(String uumid) { return uumid != null && uumid.equals(fromUumid); }
 	@Override public String getUumid() { return fromUumid; }
@@ -937,6 +942,14 @@ public abstract class BaseEntry implements MessageItem {
 	@Override public ChannelUser getUser() { return getLocation(); }
 	@Override public boolean getReadable() { return isReadable(); }
 	@Override public String getCaption() { return getDescription(); }
+	public String sender;
+	public String hash;
+	@Override public String getSender() { return sender; }
+	@Override public void setSender(String sender) { this.sender = sender; }
+	@Override public String getHash() { return hash; }
+	@Override public void setHash(String hash) { this.hash = hash; }
+	/** The time that setStatus stored beside the status. */
+	@Override public long getTs() { return lastUpdate; }
 
 	public static SortComparator timeComparator;
 	public static SortComparator nameComparator;

@@ -121,6 +121,13 @@ public abstract class HistoryItem extends BaseEntry implements VoiceMessage
 		return statusTime;
 	}
 
+	/** setStatus keeps its time here rather than in the base's lastUpdate. */
+	@Override
+	public long getTs()
+	{
+		return statusTime;
+	}
+
 	@Override
 	public long getTime()
 	{
@@ -415,7 +422,7 @@ public abstract class HistoryItem extends BaseEntry implements VoiceMessage
 			);
 	}
 
-	public final boolean isSendable()
+	public boolean isSendable()
 	{
 		// A dirty item, or flags of 1 or 3, is not sendable.
 		return !isDirty() && flags != 1 && flags != 3;

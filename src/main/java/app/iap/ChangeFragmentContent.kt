@@ -35,7 +35,7 @@ fun ChangeFragmentContent(
             IapManageChangeState.Error -> {
                 // The text comes from the fragment's other view model; when it is null, the error
                 // state shows only an empty box.
-                val errorText = fragment.viewModel.loadErrorView.value
+                val errorText = fragment.viewModel.loadErrorText.value
                 if (errorText != null) {
                     Text(
                         modifier = Modifier

@@ -20,7 +20,7 @@ class IapCancelClickListener(
                     val viewModel = this.fragment.viewModel
                     // Analytics and the log entry are recorded before the launch, so a click
                     // counts even when launching fails.
-                    viewModel.subscriptionAnalytics.onCancelClicked()
+                    viewModel.subscriptionAnalytics.onPlanCanceled()
                     viewModel.logger.info("(IAP) User is launching the cancellation flow")
 
                     val event = MutableEvent("subscription_cancel", 0)
@@ -32,7 +32,7 @@ class IapCancelClickListener(
                     val nextPlan = orgRestrictions.nextPlan() ?: ""
                     // A false return means the flow did not start; the localized error text is
                     // then written to selectedPlan.
-                    if (!viewModel.iapManager.launchCancellationFlow(activity, nextPlan)) {
+                    if (!viewModel.iap.launchPurchaseFlow(activity, nextPlan)) {
                         viewModel.selectedPlan.setValue(
                             viewModel.localization.getString(
                                 "add_channel_error"
@@ -47,7 +47,7 @@ class IapCancelClickListener(
                 // Back is ignored while detached, as in the cancel branch.
                 if (iapManageCancelFragment.getActivity() != null) {
                     val viewModel = iapManageCancelFragment.viewModel
-                    viewModel.subscriptionAnalytics.onBackClicked()
+                    viewModel.subscriptionAnalytics.onBillingDismissed()
                     viewModel.updateScreenState(InfoType.Info)
                 }
             }

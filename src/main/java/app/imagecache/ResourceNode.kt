@@ -19,4 +19,7 @@ interface ResourceNode
 	/** Drops a request that is no longer wanted: its hold on the image is released. */
 	fun cancel() = release()
 
+	/** Takes one more hold on the cached image, as reading next does; release gives it back. */
+	fun addRef(): ResourceNode = next
+
 }

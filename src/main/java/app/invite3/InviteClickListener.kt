@@ -90,7 +90,7 @@ public class InviteClickListener(
                 model.environment.getSecurity().info("(InviteViewModel) onPick")
                 model.errorText.value = ""
 
-                model.contactPicker.pickContact(true, ActionLambda(model, 8))
+                model.contactPicker.pick(true, ActionLambda(model, 8))
             }
 
             else -> {

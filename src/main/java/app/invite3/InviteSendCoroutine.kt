@@ -30,12 +30,12 @@ class InviteSendCoroutine(
         } else {
             val environment = viewModel.environment
             viewModel.status.setValue(environment.languageManager.getString("invite_sent"))
-            viewModel.icon.setValue(environment.contacts.getIcon("ic_accept"))
+            viewModel.iconState.setValue(environment.contacts.getDrawable("ic_accept"))
             val extras = viewModel.extras
             if (extras?.getBoolean("com.seldezo.plugininvite.SHOW_SKIP") == true) {
                 val doneLabel = environment.languageManager.getString("button_done")
                 val payload = TextPayload(ViewIds.menu_skip, null, null, doneLabel, Cancelable(viewModel, 1))
-                viewModel.buttons.setValue(AppUtils.singletonList2(payload))
+                viewModel.progressState.setValue(AppUtils.singletonList2(payload))
             }
             // Leave the confirmation visible for a moment before finishing
             delay(1000L)

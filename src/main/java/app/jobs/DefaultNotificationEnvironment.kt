@@ -110,7 +110,7 @@ class DefaultNotificationEnvironment(
             // enabled.
             if (signInManager.isLoggedIn && signInManager.isSsoRequired()) {
                 if (config.getContactInvitationsEnabled().value && config.getInvitationCountEnabled().value) {
-                    return (contactInvitationNotificationManagerProvider.get() as MessageBuffer).getActiveCount()
+                    return (contactInvitationNotificationManagerProvider.get() as MessageBuffer).activeCount
                 }
             }
             return 0

@@ -47,10 +47,10 @@ class ChannelSendTask(
                 // Without a stored item, a fresh id links history to the send.
                 val itemId = if (storedItem != null) storedItem.id else service.getCrypto().newId()
                 session.logLocationSent(channel, persistentUid, flag, source)
-                service.getOutgoingEvents().post(OutgoingMessage(contact, storedItem))
+                service.getVoiceSettings().onTextMessage(OutgoingMessage(contact, storedItem))
                 service.getHistory().addLocation(channel, now, latitude, longitude, address, accuracy, text, itemId)
-                // Sending requires being online and group status 2. Otherwise the stored item gets
-                // status 1 and the history entry is rejected. ChannelSendTask2 handles completion.
+                // Sending requires being online and group status 2. Otherwise the stored item and
+                // the history entry both get status 1. ChannelSendTask2 handles completion.
                 if (service.isOnline() && contact.status == 2) {
                     val timing = (session.target as ServiceClient).createLocationMessage(channel, itemId, latitude, longitude, address, accuracy, now, text, persistentUid, false)
                     timing.whenDone(ChannelSendTask2(timing, session, contact, store, storedItem, now, itemId, callback, channel))
@@ -59,7 +59,7 @@ class ChannelSendTask(
                     if (store != null && storedItem != null) {
                         store.updateStatus(storedItem, 1, now)
                     }
-                    service.getHistory().markRejected(contact, itemId)
+                    service.getHistory().updateDelivery(contact, itemId, 1, now)
                 }
             }
         }

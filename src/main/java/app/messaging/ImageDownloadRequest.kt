@@ -244,7 +244,7 @@ internal class ImageDownloadRequest(
                         host.getSettings()?.onSwiped(cached, loc)
                     }
                     pendingCallback?.let {
-                        host.getMediaPlayer().log(MessageWrapper(it, channel, 148))
+                        host.getEventBus().post(MessageWrapper(it, channel, 148))
                     }
                 }
             }

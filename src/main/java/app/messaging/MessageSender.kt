@@ -148,7 +148,7 @@ class MessageSender(
                     env.getNotificationManager().updateDelivery(pCont, mId, 1, env.getTime().now())
             }
             if (item != null)
-                item.setEnabled(false)
+                item.setRead(false)
             if (conversation != null && (item != null))
                 pCont.addItem(item)
             if (sendAlways) env.stopPlayback()

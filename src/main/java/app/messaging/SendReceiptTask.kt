@@ -42,7 +42,7 @@ class SendReceiptTask(
 
                 // The history id is read after messageStore.insert, so recents gets any id set by that
                 // call.
-                val msgId = message.messageId
+                val msgId = message.getMessageId()
                 session.getNotificationManager().addOutgoingTextWithLevel(this.channelContact, this.sentAt, this.content, msgId, this.kind, status)
                 responseMessage?.onSent(status)
             } else responseMessage?.onFailure(true)

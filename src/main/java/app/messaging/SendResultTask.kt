@@ -49,7 +49,7 @@ class SendResultTask(
                 // The item gets the result's timestamp, while history and store use the local
                 // clock.
                 var now = result.getTimestamp()
-                currentItem?.setDeliveredAt(resolvedContact, now)
+                currentItem?.updateSentTime(resolvedContact, now)
                 service.logImageStatus(messageText, "sent", force, false)
                 now = service.getTime().now()
                 // Channels report their recipient count; other contacts count as one.
@@ -88,7 +88,7 @@ class SendResultTask(
                 val isChannelReadonly = rootError == "channel_readonly"
                 val isInboxFull = rootError == "inbox full"
                 if (isInboxFull) {
-                    resolvedContact.setInboxFull()
+                    resolvedContact.notifyChanged()
                 }
                 // Rejected without retry: "authorise" on a channel, "no recipient" or "muted" on a
                 // non-channel, and "channel_readonly" on any contact. Every other error is
@@ -111,9 +111,9 @@ class SendResultTask(
                                 currentStore.requeueWithDelay(currentItem, service.isOnline(), true)
                             }
                             // With "inbox full" while online, the item is queued even if the
-                            // contact is not retryable.
-                            if (service.isOnline() && (isInboxFull || resolvedContact.isRetryable())) {
-                                resolvedContact.queueForRetry(currentItem)
+                            // contact is not visible.
+                            if (service.isOnline() && (isInboxFull || resolvedContact.isVisible)) {
+                                resolvedContact.addItem(currentItem)
                             }
                         } else {
                             currentStore.markItemRead(currentItem)

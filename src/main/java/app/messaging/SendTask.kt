@@ -191,9 +191,10 @@ class SendTask : Runnable {
                 val pCont = contact
                 val tse = request as TimedItem
                 val msg = message
-                // Disabled before the staleness check, so this also holds for stale results.
+                // Marked unread before the staleness check, as in kind 0, so this also holds for
+                // stale results.
                 // Unlike kind 0, msg may be null here.
-                msg?.setEnabled(false)
+                msg?.setRead(false)
                 val env = sender.environment
                 val cs2 = conversation
                 val stale = (env.getPendingItem() !== cs2) || (session != env.getUserId())
@@ -289,7 +290,7 @@ class SendTask : Runnable {
                 val pCont = contact as ContactItem
                 val ste = request as TimedItem
                 val msg = message
-                msg?.setEnabled(false)
+                msg?.setRead(false)
                 val env = sender.environment
                 val cs = conversation
                 val stale = (env.getPendingItem() !== cs) || (session != env.getUserId())

@@ -1153,4 +1153,35 @@ class SessionMessenger(
     override fun isConnecting(): Boolean = sessionEnvironment.isConnecting()
     override fun isPaused(): Boolean = sessionEnvironment.isPaused()
     override fun isRunning(): Boolean = sessionEnvironment.isRunning()
+
+    // The voice, text and alert events of the session go to the plug-ins, as OutgoingTextEvent
+    // does.
+    private val pluginEvents = object : app.plugins2.ChatEventListener {
+        override fun onStreamStart(start: app.messages.VoiceOutStartEvent) = getPluginRegistry().post(start)
+        override fun onMessage(message: Message2) = getPluginRegistry().post(message)
+        override fun onStreamEnd(end: app.messages.VoiceOutEndEvent) = getPluginRegistry().post(end)
+        override fun onTextMessage(message: OutgoingMessage) = getPluginRegistry().post(message)
+        override fun onAlertMessage(message: app.messages.VoiceInMessage) = getPluginRegistry().post(message)
+        override fun onAlertEnd(end: app.messages.VoiceInEndEvent) = getPluginRegistry().post(end)
+    }
+
+    override fun getVoiceSettings(): app.plugins2.ChatEventListener = pluginEvents
+
+    // 0 offline, 1 connecting, 2 and above online, as the network session reports it.
+    override fun getConnectionState(): Int = getNetworkEnvironment().getStatus()
+    override fun isSessionActive(): Boolean = sessionEnvironment.isActive()
+    override fun isRunning3(): Boolean = sessionEnvironment.isRunning()
+    override fun isMuted2(): Boolean = sessionEnvironment.isMuted()
+
+    // The analytics sink is bound as a KeyedAnalyticsSink.
+    override fun getAudioEngine(): app.analytics.KeyedAnalyticsSink = getAnalytics() as app.analytics.KeyedAnalyticsSink
+
+    // The alerter is bound as the app's ChatEventListener.
+    override fun getSettings(): app.ui.ChatEventListener? = alerterProvider.get() as? app.ui.ChatEventListener
+
+    // Unlike getPendingCount, the queue is counted whether or not the session is ready.
+    override fun getQueueSize(): Int = getNetworkEnvironment().getSessionQueueSize()
+
+    // The id of the current account identifies the session to the SDK.
+    override fun getSessionKey(): String? = accounts.getCurrent().id
 }

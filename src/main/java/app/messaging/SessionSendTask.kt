@@ -4,7 +4,6 @@ import app.analytics.AnalyticsEvent
 import app.analytics.MutableEvent
 import app.analytics.WrappedEvent
 import app.channel.Channel
-import app.clock.UiRunner
 import app.contacts.ChannelUser
 import app.contacts.Contact
 import app.contacts.Group2
@@ -78,7 +77,7 @@ class SessionSendTask(
             messageId
         )
         messageItem?.setUuid(messageId)
-        service.getOutgoingEvents().post(OutgoingMessage(resolvedContact, messageItem))
+        service.getVoiceSettings().onTextMessage(OutgoingMessage(resolvedContact, messageItem))
         val emergencyId = service.getEmergencyId(if (contact is Group2) contact else null)
         val event = MutableEvent("message_sent", 0).apply {
             addProperty("type", "image")
@@ -119,7 +118,7 @@ class SessionSendTask(
             // A null result schedules no UploadTask.
             if (uploadResult != null) {
                 uploadResult.whenDone(
-                    service.getUiRunner().get() as UiRunner,
+                    service.getTaskRunner().get(),
                     UploadTask(environment, contact, sessionId, uploadResult, messageItem, itemId, messageUuid, source, timeLimit, timeoutTime, historyItem, author, messageId, salt)
                 )
             }

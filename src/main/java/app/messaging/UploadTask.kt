@@ -1,6 +1,5 @@
 package app.messaging
 
-import app.clock.UiRunner
 import app.contacts.ChannelUser
 import app.contacts.Contact
 import app.history3.MessageItem
@@ -60,7 +59,7 @@ class UploadTask(
                     service.logImageStatus(url, "uploading large", false, false)
                     val largeUpload = service.uploadLargeImage(salt, messageUuid, offset, url)
                     if (largeUpload != null) {
-                        largeUpload.whenDone(service.getUiRunner().get() as UiRunner, LargeUploadTask(environment, item, session, largeUpload, url, contact, messageId))
+                        largeUpload.whenDone(service.getTaskRunner().get(), LargeUploadTask(environment, item, session, largeUpload, url, contact, messageId))
                     }
                 }
             } else {

@@ -11,6 +11,8 @@ interface ConnectionManager2 {
     fun getNetwork(): String?
     fun getSigner(): PublicKey2?
     fun getCurrentAddress(): Address2
+    /** The address that the session reaches the server at, as getCurrentAddress. */
+    fun getAddress(): Address2 = getCurrentAddress()
     /**
      * Reports its outcome through the success and failure runnables rather than a return value;
      * either may be null, as may runner.

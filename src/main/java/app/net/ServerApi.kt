@@ -75,4 +75,13 @@ interface ServerApi {
         persistent: Boolean,
         password: String?
     ): Int
+
+    /** Creates a channel owned by the account; -1 means success, any other value is an error code. */
+    fun createChannel(
+        account: Account2,
+        channelName: String?,
+        password: String?,
+        type: app.contacts.ConversationComparator,
+        ownerCode: String?
+    ): Int
 }

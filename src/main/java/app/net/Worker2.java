@@ -21,4 +21,14 @@ public interface Worker2 {
     int getPriority();
     void cancel();
     void close();
+
+    /** Runs task on runner once this work is done, as schedule. */
+    default void whenDone(@Nullable2 UiRunner runner, @Nullable2 Runnable task) {
+        schedule(runner, task);
+    }
+
+    /** Runs task once this work is done, as post. */
+    default void whenDone(@Nullable2 Runnable task) {
+        post(task);
+    }
 }

@@ -40,7 +40,8 @@ class NetworkUsersAmountLoader(
     /**
      * The scope is built only when first needed, on the injected dispatcher.
      */
-    private val scope by lazy { CoroutineScope(context) }
+    val scopeLazy = lazy { CoroutineScope(context) }
+    private val scope by scopeLazy
 
     override fun getCountFlow(): Flow<Int?> {
         // With replay = 1, a collector that subscribes after the value was emitted still receives

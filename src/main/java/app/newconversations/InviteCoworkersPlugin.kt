@@ -56,7 +56,7 @@ class InviteCoworkersPlugin(
      * enablingFlag. visible is set last.
      */
     init {
-        val flag = environment.callManager.getInviteEnabledFlag()
+        val flag = environment.callManager.getAllowUsersToInviteCoworkers()
         val observer = FlagObserver(this, 9)
         flag.addObserver(observer)
         enablingObserver = observer
@@ -122,7 +122,7 @@ class InviteCoworkersPlugin(
         }
         // Other users need a team account with the flag on. After stop the flag is null, so this
         // branch returns false.
-        if (e.database.getCurrent().isTeamAccount()) {
+        if (e.database.getCurrent().isWorkAccount()) {
             val flag = enablingFlag
             if (flag != null && flag.value) {
                 return true

@@ -10,7 +10,6 @@ import app.contacts.ContactRepository
 import app.core.SessionStateHolder
 import app.dispatch2.ConfigEntry
 import app.imagecache.ResourceNode
-import app.messages.DisplayNameBuilder
 import app.messages.Message2
 import app.messages.VoiceInMessage
 import app.notifications.NotificationState
@@ -23,6 +22,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.filterNotNull
 import java.util.HashMap
 import java.util.concurrent.TimeUnit
 
@@ -108,7 +108,7 @@ class NewConversationsController(
             var convo = conversations[id]
             if (convo != null) {
                 val convoMessage = ConversationMessage(message,
-                    DisplayNameBuilder.buildDisplayName(chatFactory, message))
+                    chatFactory.constructChildItemDisplayName(message))
                 if (!convo.messages.contains(convoMessage)) {
                     convo.messages.add(convoMessage)
                 }
@@ -136,7 +136,7 @@ class NewConversationsController(
                 contactName, message, false, false)
             convo = Conversation(id, arrayListOf(ConversationMessage(
                 message,
-                DisplayNameBuilder.buildDisplayName(chatFactory, message))), account, displayName)
+                chatFactory.constructChildItemDisplayName(message))), account, displayName)
             convo.prefs.addProperty("new_convo_timeout", lastKnownTimeout)
             notifier.showNotification(convo)
             conversations[id] = convo
@@ -183,7 +183,8 @@ class NewConversationsController(
     override fun start() {
         val newScope = ImageUtils.createDefaultAppScope()
         // Handler kind 0 handles notifier state, kind 1 the loading flow, and kind 2 the bus code.
-        AppHelpers.collectWith(newScope, kk.c0_2(notifier.state, 3), ConversationEventHandler(this, 0))
+        // The ignored-conversation flow starts at null; handler kind 0 takes only conversations.
+        AppHelpers.collectWith(newScope, kk.c0_2(notifier.conversations.filterNotNull(), 3), ConversationEventHandler(this, 0))
         AppHelpers.collectWith(newScope, uiManager.getLoadingFlow(), ConversationEventHandler(this, 1))
         AppHelpers.collectWith(newScope, pttBus.codeFlow(181), ConversationEventHandler(this, 2))
         // stop() cancels this scope, which ends all three collectors.

@@ -34,6 +34,7 @@ import com.seldezo.ui.AvatarImageManager
 import com.seldezo.ui.Callback
 import com.seldezo.ui.ContactRowBinder
 import com.seldezo.ui.RecentsTimer
+import com.seldezo.ui.RecentsTimerListener
 import com.seldezo.ui.UiHelpers
 import java.lang.ref.WeakReference
 import java.text.NumberFormat
@@ -44,7 +45,7 @@ import app.ui.ContactNameFormatter
  */
 
 class ContactNotification(environment: NotificationEnvironment, id: Int, channelId: String) : StatusNotification(environment, id, channelId),
-    Callback {
+    Callback, RecentsTimerListener {
 
     val cache = HashMap<Any?, Any?>()
 
@@ -201,6 +202,11 @@ class ContactNotification(environment: NotificationEnvironment, id: Int, channel
         notificationBuilder.update()
     }
 
+    /** The last-seen time shown for the contact has moved on, so the notification is built again. */
+    override fun onRecentsTimerTick() {
+        notificationBuilder.update()
+    }
+
     /**
      * Returns 0 when there is no renderer or either dimension is below 1 px, which also keeps the
      * division away from zero. Example: imageSize 96, status size 16, profile size 64 gives 96 *
@@ -214,7 +220,7 @@ class ContactNotification(environment: NotificationEnvironment, id: Int, channel
             val profileSize = UiHelpers.getAppDimensionPixels(Dimens.notification_profile_size)
             val statusSize = UiHelpers.getDimensionSafe(host.context, Dimens.notification_status_size)
             if (!(profileSize < 1.0f) && !(statusSize < 1.0f)) {
-                scale = ((renderer.imageSize * statusSize) / profileSize)
+                scale = ((renderer.getImageSize() * statusSize) / profileSize)
             }
         }
 
@@ -677,16 +683,16 @@ class ContactNotification(environment: NotificationEnvironment, id: Int, channel
                                         }
                                     text = UiHelpers.formatRelativeTime(channel.invitedOn, Clock.now())
                                 } else if (status == 2) {
-                                    // The text starts as the speaker count. For types 3 and 4 with
-                                    // a positive totalUsers, it is combined with "/" and the
+                                    // The text starts as the online count. For types 3 and 4 with
+                                    // a positive capacity, it is combined with "/" and the
                                     // formatted total.
-                                    text = NumberFormat.getInstance().format(channel.speakers.toLong())
+                                    text = NumberFormat.getInstance().format(channel.onlineCount.toLong())
                                     val type = channel.type
-                                    if ((type == 3 || type == 4) && channel.totalUsers() > 0) {
+                                    if ((type == 3 || type == 4) && channel.getCapacity() > 0) {
                                         text = androidx.compose.material.a_2.p(
                                             text,
                                             "/",
-                                            NumberFormat.getInstance().format(channel.totalUsers().toLong())
+                                            NumberFormat.getInstance().format(channel.getCapacity().toLong())
                                         )
                                     }
                                 } else if (channel.listed) {

@@ -266,7 +266,7 @@ class MessageNotifier(
         }
 
         // The sender name falls back to the username when formatting yields null.
-        val text2 = this.textFormatter.formatSenderName(this.username, firstWithMessage?.message, isGroupNotification).getText() ?: this.username
+        val text2 = this.textFormatter.constructNotificationTitleDisplayName(this.username, firstWithMessage?.message, isGroupNotification).getDisplayText() ?: this.username
 
         val languageManager = AppServices.languageManager
         val textWithPlaceholder = languageManager.getString("x_sent_you_a_message")

@@ -70,7 +70,7 @@ internal data class NotificationItemImpl(
         val name = message.let {
             if (it != null) builder.constructChildItemDisplayName(it, isChildItem)
             else builder.constructAuthorDisplayName(author)
-        }?.displayText
+        }?.getDisplayText()
 
         val body = when (name) {
             null -> messageText

@@ -16,4 +16,8 @@ data class NotificationAction(
 ) {
     /** The same as dismissOnTap, for handlers that run the action from an intent. */
     val dismissOnInvoke: Boolean get() = dismissOnTap
+    /** Whether title is a string key to look up, under the name the dialog activity reads. */
+    val isLocalized: Boolean get() = localized
+    /** The title, as the dialog's buttons show it. */
+    val text: String get() = title
 }

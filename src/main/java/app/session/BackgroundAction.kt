@@ -9,7 +9,6 @@ import android.os.SystemClock
 import app.account3.Account2
 import app.account3.AccountImporter
 import app.activity.ActivityRunnable
-import app.buttons.ButtonConfig
 import app.callbacks.ImportCallback
 import app.calls2.AnalyticsMethod
 import app.calls2.Call
@@ -629,7 +628,7 @@ class BackgroundAction(
                     """Account import processed accounts: $accountCount total, buttons: $buttonCount, config entries: $configSize"""
                 log.logInfo(summary)
                 val importedAccounts = ArrayList<Account2>()
-                val importedButtons = ArrayList<ButtonConfig>()
+                val importedButtons = ArrayList<app.account2.Account2>()
                 var primaryAccount: Account2? = null
                 var primaryOffline = false
                 if (accountsArray != null) {
@@ -705,14 +704,14 @@ class BackgroundAction(
                 val resultJson = JSONObject()
                 val accountIds = ArrayList<String>(importedAccounts.size)
                 for (imported in importedAccounts) {
-                    val id = imported.getUniqueId()
+                    val id = imported.uniqueId
                     accountIds.add(id)
                 }
                 val idsArray = JSONArray(accountIds)
                 resultJson.put("accounts", idsArray)
-                val buttonIds = ArrayList<String>(importedButtons.size)
+                val buttonIds = ArrayList<String?>(importedButtons.size)
                 for (btn in importedButtons) {
-                    val btnId = btn.getId()
+                    val btnId = btn.id
                     buttonIds.add(btnId)
                 }
                 val buttonsIdArray = JSONArray(buttonIds)

@@ -252,6 +252,33 @@ class ChatSessionBridge(val host: ChatClient) :
 
     override fun onSuspend() {}
 
+    /** The relay stopped answering: the session notes it; the switch itself follows in onSwitchToTcp. */
+    override fun onRelayUnreliable() {
+        host.logger.info("(SN) Relay is unreliable")
+    }
+
+    /** UDP keeps failing, so the session's transport goes over to TCP only. */
+    override fun onSwitchToTcp() {
+        (host.sessionProvider.get() as ClientSession).config.setPaused(true)
+    }
+
+    /** The session is asleep (a sleep request went out), so no relay keep-alive is needed. */
+    override fun isSuspended(): Boolean {
+        return host.isSigningOut
+    }
+
+    /** Media from [username] is already flowing when the incoming message is from that user. */
+    override fun hasActiveMedia(username: String?): Boolean {
+        val voice = host.callManager
+        return voice.isReceiving() && Names.equal(voice.incomingContact()?.name, username)
+    }
+
+    /** The power manager, which the channel code times its work with. */
+    override fun getUser(): app.ui.PlaybackBridge = getPowerManager()
+
+    /** Whether the signed-in user owns the selected channel. */
+    override fun isOwner(): Boolean = host.selectedContact()?.isOwner == true
+
     override fun onResume() {
         host.initialize()
     }
@@ -268,7 +295,7 @@ class ChatSessionBridge(val host: ChatClient) :
         host.contactSaver.save()
         // Contacts are saved on every change. Settings are cleared only when the new current
         // account is not valid, and a null settings object is skipped.
-        if (!current.isValid()) {
+        if (!current.isUsable()) {
             val settings = AppBindings.getSettings()
             settings?.clear()
         }

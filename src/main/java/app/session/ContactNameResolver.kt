@@ -25,7 +25,7 @@ class ContactNameResolver(private val activeAccount: AccountSupplier, private va
         if (withYou) {
             return getStrings().getString("contacts_you")
         }
-        if (account.isManaged() && !account.isOffline()) {
+        if (account.isWorkAccount() && account.isOnline) {
             val listName = contactList.getOwnDisplayName()?.trim()
             if (!listName.isNullOrEmpty()) {
                 return listName
@@ -93,7 +93,7 @@ class ContactNameResolver(private val activeAccount: AccountSupplier, private va
                     if (cache != null) {
                         val cachedProfile = cache.getCachedProfile(
                             userName,
-                            account.getServer(),
+                            account.networkUrl,
                             0
                         )
                         if (cachedProfile != null) {
@@ -106,7 +106,7 @@ class ContactNameResolver(private val activeAccount: AccountSupplier, private va
                 }
                 val profile = contactList.findProfile(userName)
                 if (profile != null) {
-                    val alternateName = profile.getAlternateName()?.trim()
+                    val alternateName = profile.alternateName?.trim()
                     if (!alternateName.isNullOrEmpty()) {
                         return alternateName
                     }
@@ -288,7 +288,7 @@ class ContactNameResolver(private val activeAccount: AccountSupplier, private va
     fun resolveChannelUserName(contactList: ContactRepository, account: Account2, userName: String, user: ChannelUser?, userAlternateName: String?, withYou: Boolean): String? {
         // Profile info on the channel user wins outright, even when its display name is null.
         if (user != null) {
-            val info = user.getProfileInfo()
+            val info = user.getProfile()
             if (info != null) {
                 return info.getDisplayName()
             }
@@ -308,7 +308,7 @@ class ContactNameResolver(private val activeAccount: AccountSupplier, private va
     fun resolveContactName(contactList: ContactRepository, account: Account2, userName: String, user: Contact?, userAlternateName: String?, withYou: Boolean): String? {
         if (user != null) {
             // An alias matching the account username means this contact is the account itself.
-            if (user.hasAlias(account.username)) {
+            if (account.username.equals(user.getAlias(), true)) {
                 return getSelfName(contactList, account, withYou)
             }
             if (!contactList.isConnected || !user.isActive()) {
@@ -319,7 +319,7 @@ class ContactNameResolver(private val activeAccount: AccountSupplier, private va
                 if (contactList.isConnected) {
                     val profile = contactList.findProfile(userName)
                     if (profile != null) {
-                        val alternateName = profile.getAlternateName()?.trim()
+                        val alternateName = profile.alternateName?.trim()
                         if (!alternateName.isNullOrEmpty()) {
                             return alternateName
                         }

@@ -136,7 +136,7 @@ class HistoryRequest2(
                 val command = message.getString("command")
                 val codecId = message.optString("codec")
                 val codecHeader: ByteArray? =
-                    AppServices.cryptoProvider.get().decode(message.optString("codec_header"))
+                    (AppServices.cryptoProvider.get() as crypto.Crypto).decode(message.optString("codec_header"))
                 val duration = message.optInt("duration")
                 val maxViewTime = -1
                 val key = message.optString("mkey")

@@ -45,7 +45,7 @@ class LockScreenTimeoutCallback : Scheduler.Callback {
 
             // If the setting value or the session changed, the new value is stored and counting
             // starts again from zero.
-            if (resetCount == session.settings.currentValue() && session.sessionId() == username) {
+            if (resetCount == session.settings.getReselectDefaultContact().value.toLong() && session.sessionId() == username) {
                 val count = synchronized(timeoutCounter) {
                     ++timeoutCounter.count
                 }
@@ -74,7 +74,7 @@ class LockScreenTimeoutCallback : Scheduler.Callback {
                 }
             } else {
                 synchronized(lock) {
-                    lock.value = session.settings.currentValue()
+                    lock.value = session.settings.getReselectDefaultContact().value.toLong()
                 }
                 synchronized(timeoutCounter) {
                     timeoutCounter.count = 0

@@ -29,7 +29,7 @@ class PinnedMessagesRequest(session: ClientSession, private val contact: Contact
 	 */
 	override fun onResponseParsed(item: SendItem) {
 		val data = item.response?.tag
-		val userInfo = context.getAccount().getUserInfo()
+		val userInfo = context.getAccount().profile
 		if (data != null && !data.isBlank() && userInfo != null) {
 			var pr: PinnedItemResponseMultiple? = null
 			try {

@@ -293,7 +293,7 @@ class NewsBot {
     fun restoreLastChecked() {
         val settings = storage as KeyValueStore
         (conversation as NewsBotContact).setLastCheckedName(settings.getString("last_checked_name$accountKey"))
-        ((conversation as NewsBotContact).details as? NewsBotDetails)?.strings = languageManager as LocalizedStrings
+        ((conversation as NewsBotContact).profile as? NewsBotDetails)?.strings = languageManager as LocalizedStrings
         val contacts = getContacts()
         val existing = contacts.findContactById((conversation as NewsBotContact).getId())
         // An existing contact replaces conversation. Otherwise the in-memory one is added, and

@@ -20,18 +20,18 @@ class ImagePickerHost(private val profile: com.seldezo.ui.shareddevicesplugin.St
             val bitmap = image.bitmap
             val cut = app.photo.ImageUtils.centerCropSquare(bitmap)
             if (cut == null) {
-                profile.getLogger().e("failed to create a cut bitmap")
+                profile.logger.error("failed to create a cut bitmap")
                 return true
             }
             try {
                 // Observers get a copy because the cut bitmap may be recycled in the finally
                 // block.
                 val copy = Bitmap.createBitmap(cut)
-                for (observer in profile.observers) {
+                for (observer in profile.observers.filterIsInstance<com.seldezo.ui.shareddevicesplugin.StartShiftProfile.Observer>()) {
                     observer.onBitmapSelected(copy, image.camera)
                 }
             } catch (oom: OutOfMemoryError) {
-                profile.getLogger().e("failed to create a copy of a cut bitmap", oom)
+                profile.logger.logError("failed to create a copy of a cut bitmap", oom)
                 return true
             } finally {
                 // The crop can return the input bitmap itself. Only a newly created cut is
@@ -91,7 +91,7 @@ class ImagePickerHost(private val profile: com.seldezo.ui.shareddevicesplugin.St
         profile.circleBitmap?.recycle()
         profile.circleBitmap = null
         profile.invalidate()
-        for (observer in profile.observers) {
+        for (observer in profile.observers.filterIsInstance<com.seldezo.ui.shareddevicesplugin.StartShiftProfile.Observer>()) {
             observer.onBitmapSelected(null, false)
         }
     }

@@ -362,6 +362,13 @@ public interface AccountDomains
 		return null;
 	}
 
+	/** The customization's id (getAltId), as the news bot's installations tag carries it. */
+	@Nullable
+	default String getId()
+	{
+		return getAltId();
+	}
+
 	@Nullable
 	default String getAltName2()
 	{

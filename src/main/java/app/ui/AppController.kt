@@ -86,6 +86,8 @@ interface AppController {
     fun signIn(mesh: Account2)
     fun setTalkModeEnabled(c: Boolean)
     fun getStatusIconSize(): Int
+    /** The size that profile pictures are loaded at. */
+    fun getProfilePictureSize(): Int = com.seldezo.ui.UiHelpers.getDimensionPixels(app.resources.Dimens.profile_picture_size)
     fun setProfileImagesEnabled(it: Boolean)
     fun isSuspended(): Boolean
     /** The suspended state under the name that the status texts use. */
@@ -153,6 +155,8 @@ interface AppController {
     fun startForWidget(widgetId: Int)
     fun runBackgroundTask()
     fun getSmallPictureManager(): ProfilePictureManager
+    /** The cache of the list-sized profile pictures, which the application sizes to the screen. */
+    val fileStore: ProfilePictureManager get() = getSmallPictureManager()
     fun getTopActivity(): Activity?
     fun openPermissionScreen(activity: Activity)
     fun isHistoryScreenInForeground(): Boolean

@@ -15,6 +15,8 @@ interface LogSink {
     fun log(entry: String) = info(entry)
     fun logException(entry: String, error: Throwable?) = logError(entry, error)
     fun exception(entry: String, error: Throwable?) = logError(entry, error)
+    /** A warning, which is written as an error line. */
+    fun logWarning(entry: String) = error(entry)
     fun setLevel(i: Int) {}
     fun getLevel(): Int = 0
     fun getSnapshot(since: Long): TimedBatch = TimedBatch(0L, emptyList<Any>())

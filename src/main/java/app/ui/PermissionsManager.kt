@@ -97,4 +97,6 @@ interface PermissionsManager {
     /** Storage is not granted and the system no longer asks for it from this activity. */
     fun isPermissionBlocked(activity: Activity?): Boolean =
         activity != null && !hasStoragePermission() && !shouldRequestStorage(activity)
+    /** The history panel's name for [isPermissionBlocked]: only the system settings can grant it now. */
+    fun shouldOpenSettings(activity: Activity?): Boolean = isPermissionBlocked(activity)
 }

@@ -42,6 +42,10 @@ class PttButtons(val bleClient: Provider2<*>) : ButtonProvider {
         }
     }
 
+    /** Adds an imported button to the registry, or updates the one that it matches; false when it has no id or name. */
+    fun saveButton(button: Account2): Boolean =
+        (AppServices.pttButtonsProvider.get() as ButtonRegistry).addButtonChecked(button, false)
+
     override fun isAvailable(button: Account2): Boolean {
         return (AppServices.pttButtonsProvider.get() as ButtonRegistry).isBlacklisted(button)
     }

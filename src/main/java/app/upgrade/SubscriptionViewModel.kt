@@ -82,6 +82,8 @@ class SubscriptionViewModel (
     val disclaimerText: LiveData<String> = mutableDisclaimerText
     val loadErrorText: LiveData<String> = mutableLoadErrorText
     val selectedPlan: LiveData<IapSubscription?> = mutableSelectedPlan
+    /** The billing analytics, under the name that the cancel screen's buttons use. */
+    val subscriptionAnalytics: GroupBillingListener get() = subscriptionManagementAnalytics
 
     init {
         iap.startConnection()

@@ -107,6 +107,22 @@ class d_2(val kind: Int) :
 
     override fun run() {}
 
+    /**
+     * One option of an LED display settings menu (kind 24): its id, the name shown, its type (0 a
+     * plain item, 2 a toggle), whether choosing it is reported, and its current value if any.
+     */
+    fun f(id: String, name: String?, type: Int = 0, clickable: Boolean = false, value: Any? = null): org.json.JSONObject {
+        val option = org.json.JSONObject()
+        option.put("id", id)
+        option.put("name", name ?: "")
+        option.put("type", type)
+        option.put("clickable", clickable)
+        if (value != null) {
+            option.put("value", value)
+        }
+        return option
+    }
+
     override fun toString(): String {
         return when (this.kind) {
             4 -> "EmptyAction"

@@ -23,4 +23,36 @@ public abstract class d0_2 {
     public static Type D1(KType type, boolean forceWrapper) {
         return TypesJVMKt.getJavaType(type);
     }
+
+    /**
+     * Checks a new password against the rules; 0 when it passes, else the flags of the rules that
+     * failed, which LocalizedStrings.getPasswordMessage turns into a message: 1 shorter than the
+     * configured minimum, 2 longer than 255, and, when complex rules apply, 4 no character other
+     * than a letter, 8 no digit, 0x10 not both upper and lower case letters.
+     */
+    public static int W1(String password, boolean complex) {
+        String text = password == null ? "" : password;
+        int flags = 0;
+        int minLength = Math.max(1, app.ui.AppServices.requireConfig().altFlagsSetting().getValue());
+        if (text.length() < minLength) {
+            flags |= 1;
+        }
+        if (text.length() > 255) {
+            flags |= 2;
+        }
+        if (complex) {
+            boolean nonAlpha = false, digit = false, upper = false, lower = false;
+            for (int i = 0; i < text.length(); i++) {
+                char c = text.charAt(i);
+                if (!Character.isLetter(c)) nonAlpha = true;
+                if (Character.isDigit(c)) digit = true;
+                if (Character.isUpperCase(c)) upper = true;
+                if (Character.isLowerCase(c)) lower = true;
+            }
+            if (!nonAlpha) flags |= 4;
+            if (!digit) flags |= 8;
+            if (!upper || !lower) flags |= 0x10;
+        }
+        return flags;
+    }
 }

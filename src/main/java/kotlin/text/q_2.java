@@ -6,6 +6,14 @@ package kotlin.text;
 public final class q_2 {
     private q_2() {}
 
+    /** Whether the text is empty or holds only whitespace (isBlank). */
+    public static boolean r0(CharSequence text) {
+        for (int i = 0; i < text.length(); i++) {
+            if (!Character.isWhitespace(text.charAt(i))) return false;
+        }
+        return true;
+    }
+
     /** Whether the text contains the other, comparing case-insensitively when asked. */
     public static boolean D0(CharSequence text, CharSequence other, boolean ignoreCase) {
         if (!ignoreCase) {

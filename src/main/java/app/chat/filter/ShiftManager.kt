@@ -95,23 +95,23 @@ class ShiftManager(
         // Stays empty when there is no message store, no last message, or a message without an id.
         var messageId = ""
         val history = historyProvider.get() as MessageStore?
-        val lastMessage = history?.lastMessage(contact, lastKnownDisplayName)
+        val lastMessage = history?.getContactMessages(contact)?.lastOrNull()
         if (lastMessage != null) {
             messageId = lastMessage.id ?: ""
         }
         val recentStore = recents
-        val latest = recentStore.latest(contact)
+        val latest = recentStore.findByName(contact.name, contact.type == 1 || contact.type == 3)
         // A contact with no recent entry is not added to recents.
         if (latest == null) {
             return
         }
         val time = latest.time
-        // The new entry copies the latest entry's time into both time and lastTime. Only
-        // updateTime is taken from the clock.
+        // The new entry copies the latest entry's time into both time and displayTime. Only the
+        // modified time is taken from the clock.
         val item = RecentItem(32768, contact.getId(), time, true, null, contact.type, contact.name, lastKnownDisplayName, messageId)
         item.flags = 0
-        item.lastTime = time
-        item.updateTime = Clock.nowMillis()
+        item.displayTime = time
+        item.setModified(Clock.nowMillis())
         item.contact = contact
         recentStore.insert(item)
     }
@@ -228,7 +228,7 @@ class ShiftManager(
         request.settingsCleared = false
         request.failed = false
 
-        history.get()?.deleteMessages(-1, false, DispatchRunnable(request, this, 14, analyticsMethod))
+        (history.get() as MessageStore?)?.deleteMessages(-1, false, DispatchRunnable(request, this, 14, analyticsMethod))
 
         val runner = powerManager.getRunner()
         runner.post(
@@ -262,7 +262,7 @@ class ShiftManager(
     }
 
     override fun observeOnShift(): ConfigEntry<Boolean> {
-        return accounts.getCurrent().customizations()
+        return accounts.getCurrent().enabledFlag
     }
 
     override fun clearShift() {

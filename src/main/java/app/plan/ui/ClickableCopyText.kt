@@ -3,6 +3,7 @@ package app.plan.ui
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.text.ClickableText
 import androidx.compose.material.MaterialTheme
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.ClipboardManager
@@ -27,14 +28,19 @@ class ClickableCopyText(
             composer.skipToGroupEnd()
             return
         }
-        ClickableText(
-            modifier = Modifier.padding(spacing.grid4),
-            style =
-                MaterialTheme.typography.body1.copy(
-                    textAlign = TextAlign.Center,
-                ),
-            text = annotatedText,
-            onClick = DispatchLambda(annotatedText, copyText, 1, clipboard),
-        )
+        val copyTag = DispatchLambda(annotatedText, copyText, 1, clipboard)
+        val body: @Composable () -> Unit = {
+            ClickableText(
+                modifier = Modifier.padding(spacing.grid4),
+                style =
+                    MaterialTheme.typography.body1.copy(
+                        textAlign = TextAlign.Center,
+                    ),
+                text = annotatedText,
+                onClick = { offset -> copyTag(offset) },
+            )
+        }
+        @Suppress("UNCHECKED_CAST")
+        (body as (Composer, Int) -> Unit).invoke(composer, changed)
     }
 }

@@ -4,6 +4,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.wrapContentWidth
 import androidx.compose.material.MaterialTheme
 import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.style.TextAlign
@@ -20,14 +21,18 @@ class UnderlinedCenteredText(val dimen: Dimens, val text: String) : (Composer, I
 		if ((changed and 11) == 2 && composer.skipping) {
 			composer.skipToGroupEnd()
 		} else {
-			Text(
-				text = text,
-				modifier = Modifier.wrapContentWidth().padding(top = dimen.topSpacing),
-				color = MaterialTheme.colors.linkColor(composer),
-				textDecoration = TextDecoration.Underline,
-				textAlign = TextAlign.Center,
-				style = MaterialTheme.typography.body2
-			)
+			val body: @Composable () -> Unit = {
+				Text(
+					text = text,
+					modifier = Modifier.wrapContentWidth().padding(top = dimen.topSpacing),
+					color = MaterialTheme.colors.linkColor(),
+					textDecoration = TextDecoration.Underline,
+					textAlign = TextAlign.Center,
+					style = MaterialTheme.typography.body2
+				)
+			}
+			@Suppress("UNCHECKED_CAST")
+			(body as (Composer, Int) -> Unit).invoke(composer, changed)
 		}
 	}
 }

@@ -37,7 +37,7 @@ class CustomTabsSeldezoWorkActivity : Hilt_CustomTabsSeldezoWorkActivity() {
         // cancel coroutine.
         if (launched) {
             if (!completed) {
-                CoroutineLauncher.launch(lifecycleScope, null, null, DelayedCancelCoroutine(this, null), 3)
+                CoroutineLauncher.launch(lifecycleScope, null, null, { DelayedCancelCoroutine(this@CustomTabsSeldezoWorkActivity).run() }, 3)
             } else {
                 finish()
             }

@@ -69,7 +69,7 @@ class InviteViewBinding : PlugInBinder {
         ccp.seldezoListener = InviteCountryListener(model)
         // The phone field is registered with the picker, so the validity listener above is driven
         // by what is typed into it.
-        ccp.setEditText_registeredCarrierNumber(phone)
+        ccp.registerCarrierNumberEditText(phone)
         model.errorVisible.observe(activity, DelegateObserver(TextViewUpdater(error, 0), 17))
         model.errorDisplay.observe(activity, DelegateObserver(TextViewUpdater(error, 1), 17))
         done.setOnClickListener(InviteClickListener(model, 0))

@@ -42,6 +42,8 @@ class InviteViewModel @Inject constructor(
     val emailField = MutableLiveData<String>()
     val phoneField = MutableLiveData<String>()
     val nameField = MutableLiveData<Any>()
+    /** Whether the typed phone number is valid for the picked country, as the picker reports it. */
+    val phoneValid = MutableLiveData(false)
     val countryCode = MutableLiveData<String>()
     val isBusyState = MutableLiveData(false)
     val pageState = MutableLiveData<Int>()

@@ -24,7 +24,7 @@ class PlugInNotificationDialogActivity : Hilt_PlugInNotificationDialogActivity()
 	@Inject lateinit var plugInNotificationManagerProvider: Provider<NotificationFactory>
 	lateinit var notification: PlugInDialogNotification
 
-	override fun dismissNotification() = notification.update()
+	fun dismissNotification() = notification.update()
 
 	override fun onCreate(savedInstanceState: Bundle?) {
 		// The activity itself stays invisible; only the dialog it hosts is shown.
@@ -97,11 +97,12 @@ class PlugInNotificationDialogActivity : Hilt_PlugInNotificationDialogActivity()
 	}
 
 	/**
-	 * The notification is dismissed with its reason before the base cleanup and finish.
+	 * A finish through the app, such as a back press: the notification is dismissed with its
+	 * reason before the base cleanup and finish.
 	 */
-	override fun finishWithViaSeldezo() {
+	override fun finishActivity() {
 		notification.dismiss(DismissalReason.VIA_SELDEZO)
-		super.finishWithViaSeldezo()
+		super.finishActivity()
 		finish()
 	}
 }

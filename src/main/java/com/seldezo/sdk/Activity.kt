@@ -190,8 +190,8 @@ open class Activity : BaseActivity(0), ViewPagerTitleStrip.TabFactory {
             if (widget != -1 && tab != null) {
                 val updater = widgetUpdaterProvider.get()
                 val key = tab.key
-                if (!updater.getDefaultTab()!!.equals(key, ignoreCase = true)) {
-                    updater.setDefaultTab(key)
+                if (!updater.defaultTab.equals(key, ignoreCase = true)) {
+                    updater.defaultTab = key
                     updater.refreshStatus()
                 }
             }
@@ -237,8 +237,8 @@ open class Activity : BaseActivity(0), ViewPagerTitleStrip.TabFactory {
 
     fun applyListStyle() {
         if (themeMode == 1) {
-            val divider = uiManager.getIcon(false, true, false)
-            val height = uiManager.getCounter()
+            val divider = uiManager.createListDivider(false, true, false)
+            val height = uiManager.getListDividerHeight()
             for (tab in tabs!!) {
                 val list = tab.findContactsList()
                 if (list != null) {
@@ -247,7 +247,7 @@ open class Activity : BaseActivity(0), ViewPagerTitleStrip.TabFactory {
                 }
             }
         }
-        val space = uiManager.getUnreadCount()
+        val space = uiManager.getListOverscroll()
         for (tab in tabs!!) {
             val list = tab.findContactsList()
             if (list != null) {

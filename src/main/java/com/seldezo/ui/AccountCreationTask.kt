@@ -21,7 +21,7 @@ class AccountCreationTask(
          fragment.logger.error("(SIGNUP) Failed to create account due to crypto error: " + e.message)
          // The UI task is posted only while the activity is ready.
          if (fragment.isActivityActive()) {
-            fragment.uiRunner.post(UiTaskRunnable(fragment, 28))
+            fragment.uiRunner.post(UiTaskRunnable2(fragment, 28))
          }
       }
    }

@@ -208,12 +208,12 @@ class AccountListViewModel(
         val pendingSso = account.isSso() && account.getSsoUserId().isNullOrEmpty()
         // For pending network accounts the network's display name wins, and the network name is
         // the fallback.
-        val subtitle: String? = if (account.isNetworkAccount() && pendingSso) {
+        val subtitle: String? = (if (account.isNetworkAccount() && pendingSso) {
             io.valnetra.d_2.w(account.getNetworkConfig().getDisplayName())
                 ?: io.valnetra.d_2.w(account.getNetworkName())
         } else {
             io.valnetra.d_2.w(account.getNetworkName())
-        }
+        })?.toString()
         val hasUsername = account.hasUsername()
         val title = if (!hasUsername && pendingSso) {
             languageManager.getString("sign_in_sso_title")

@@ -157,7 +157,7 @@ class ActionClickListener3(val action: Int, val navigationmainfragment: HistoryP
                     if (!d0.value.textMode) {
                         d0.value.altText?.let {
                             chatViewModel.viewModelScope.launch(
-                                block = EmitStatusCoroutine(chatViewModel, it, null)
+                                block = EmitStatusCoroutine(chatViewModel, it)
                             )
                         }
                     } else {

@@ -53,7 +53,7 @@ open class ActionMenuAdapter : ListDialogPresenter {
             ImageUtils.cancelScope(payload as CoroutineScope?)
             payload = null
          }
-         2 -> (item as UserBlockedUsersActivity).clearDialogIfCurrent(dialog)
+         2 -> (item as UserBlockedUsersActivity).clearDialogIfCurrent(alertDialog)
       }
    }
 

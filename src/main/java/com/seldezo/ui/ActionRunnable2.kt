@@ -271,7 +271,7 @@ class ActionRunnable2(
                     if (acceptedChannels.isNotEmpty()) {
                         val nameList = ArrayList<String>()
                         for (channel in acceptedChannels) {
-                            nameList.add(channel.name)
+                            channel.name?.let { nameList.add(it) }
                         }
                         chatSession5.processInvites(nameList)
                         // Completion runs a kind-16 action over the same accepted list.

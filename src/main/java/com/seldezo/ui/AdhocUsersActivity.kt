@@ -541,7 +541,7 @@ abstract class AdhocUsersActivity : SeldezoActivity(), SearchableList, MessageTa
 
     fun createUserItem(contact: Contact, local: Boolean, dimmed: Boolean, checked: Boolean): ContactListItem2 {
         val row = ContactListItem2(configRef.get(), accountSupplier.get(), displayNameProvider.get(), signInManager.get())
-        row.setSource(contact, 1, true, local)
+        row.setContact(contact, 1, true, local)
         row.primary = true
         row.dimmed = dimmed
         row.checked = checked
@@ -614,12 +614,12 @@ abstract class AdhocUsersActivity : SeldezoActivity(), SearchableList, MessageTa
         selectedFound.sortWith(nameOrder)
         // selectedNames becomes exactly what the selector reported in this pass. Selected names
         // the selector no longer reports drop out.
-        ParseUtils.swapContents(selectedNames, selectedFound)
+        ParseUtils.swapContents(selectedNames as ArrayList<Any?>, selectedFound as ArrayList<Any?>)
         candidatesFound.sortWith(nameOrder)
         // Page 1 gets a full reload only when the sorted candidate list actually changed.
         // Otherwise its checkmarks are kept.
         if (candidateNames != candidatesFound) {
-            ParseUtils.swapContents(candidateNames, candidatesFound)
+            ParseUtils.swapContents(candidateNames as ArrayList<Any?>, candidatesFound as ArrayList<Any?>)
             secondaryRefresh = true
         }
 
@@ -730,7 +730,7 @@ abstract class AdhocUsersActivity : SeldezoActivity(), SearchableList, MessageTa
                 }
 
                 val row = ContactListItem2(configRef.get(), accountSupplier.get(), displayNameProvider.get(), signInManager.get())
-                row.setSource(user, 1, true, local)
+                row.setContact(user, 1, true, local)
                 row.primary = true
                 val newSelected = (ParseUtils.findFirstEqual(nameOrder, name, matchedNames) == null)
                 if (!newSelected) {
@@ -744,7 +744,7 @@ abstract class AdhocUsersActivity : SeldezoActivity(), SearchableList, MessageTa
             found.sortWith(nameOrder)
             // matchedNames keeps only names that are still candidates. For example, matched {a, c}
             // with candidates {a, b} leaves {a}.
-            ParseUtils.swapContents(matchedNames, found)
+            ParseUtils.swapContents(matchedNames as ArrayList<Any?>, found as ArrayList<Any?>)
             val comparator = ContactComparator(true, false, false, false, displayNameProvider.get())
             if (rows != null) {
                 rows.sortWith(comparator)

@@ -393,5 +393,10 @@ abstract class AdvancedViewModelActivity : Hilt_AdvancedViewModelActivity() {
             // present.
             view.isEnabled = (isEnabled?.value == true) && (isFocused?.value == false)
         }
+
+        /** The view shows, as updateEnabled enables it, only while the first flag is set and the second one is cleared. */
+        fun updateVisibility(shown: LiveData<*>?, hidden: LiveData<*>?, view: View) {
+            view.visibility = if (shown?.value == true && hidden?.value == false) View.VISIBLE else View.GONE
+        }
     }
 }

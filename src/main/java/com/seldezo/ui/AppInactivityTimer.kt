@@ -19,7 +19,7 @@ class AppInactivityTimer(
     private val time: TimeSource,
     private val account: AccountSupplier,
     private val powerManager: PlaybackBridge,
-    private val uiManager: AppController,
+    val uiManager: AppController,
     private val signInManager: SignInManager
 ) : EmergencyListener, PlaybackBridge.Callback {
 

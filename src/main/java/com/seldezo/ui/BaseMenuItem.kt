@@ -54,11 +54,11 @@ abstract class BaseMenuItem(
             if (header != null) {
                 val list = this.listView
                 if (list != null) {
-                    val container = list.headerContainer
+                    val container = list.headerLayout
                     if (container != null) {
                         container.addView(header)
                     } else {
-                        list.pendingHeaders.add(header)
+                        list.pendingHeaderViews.add(header)
                     }
                 }
             }
@@ -82,8 +82,8 @@ abstract class BaseMenuItem(
         val component = emptyStateView()
         val model = emptyState()
         if (component != null && model != null) {
-            val title = model.title
-            val body = model.body
+            val title = model.titleText
+            val body = model.bodyText
             component.setTitleText(title)
             component.setBodyText(body)
             // Only the recents tab gets an image and a button, and a minimal model clears both.
@@ -129,7 +129,7 @@ abstract class BaseMenuItem(
         if (fab != null && tooltip != null) {
             val source = tooltipSource
             val visibility =
-                if (plugIn != null && source != null && source.isTooltipVisible()) {
+                if (plugIn != null && source != null && source.isEnabled) {
                     View.VISIBLE
                 } else {
                     View.GONE
@@ -142,14 +142,14 @@ abstract class BaseMenuItem(
             if (visibility == View.VISIBLE && fab != null) {
                 // Update FAB tooltip text
                 val titleSource = tooltipSource
-                val title: String? = if (titleSource != null) titleSource.tooltipTitle() else ""
+                val title: String? = if (titleSource != null) titleSource.title else ""
                 val textSource = tooltipSource
-                val text: String? = if (textSource != null) textSource.tooltipText() else ""
+                val text: String? = if (textSource != null) textSource.subtitle else ""
                 // Content is set only when both strings are present and a source exists.
                 if (title != null && text != null) {
                     val actionSource = tooltipSource
                     if (actionSource != null) {
-                        val clickAction = actionSource.tooltipAction()
+                        val clickAction = actionSource.outcome
                         tooltip.setContent {
                             FabTooltip(tooltip, title, text, clickAction)
                         }

@@ -47,10 +47,10 @@ class ChannelsTab(val navigator: HomeTabsPage,
                 this,
                 2
             )
-        AppHelpers.launchCollectForActivity(activity4, viewModel.contactsFlow, StateCollector(this, 0))
+        AppHelpers.launchCollectForActivity(activity4, viewModel.signInState, StateCollector(this, 0))
         AppHelpers.launchCollectForActivity(activity4, viewModel.channelsFlow, StateCollector(this, 1))
-        AppHelpers.launchCollectForActivity(activity4, viewModel.actionsFlow, StateCollector(this, 2))
-        hk.p0_2.q(activity4.lifecycleScope, null, null, LifecycleCollector(this, null), 3)
+        AppHelpers.launchCollectForActivity(activity4, viewModel.contactsDlgContextMenuState, StateCollector(this, 2))
+        hk.p0_2.q(activity4.lifecycleScope, null, null, { LifecycleCollector(this@ChannelsTab).collect() }, 3)
         hk.p0_2.q(activity4.lifecycleScope, null, null, FlowCollectSuspend(this, null), 3)
     }
 
@@ -185,10 +185,7 @@ class ChannelsTab(val navigator: HomeTabsPage,
         // needsRefresh is already set.
         firstLoad = true
         viewModel.getCurrentProfile().reload()
-        // Throws if the current value is not a ContactsDlgListViewState.
-        updateList(
-            viewModel.contactsFlow.state.
-                value as ContactsDlgListViewState)
+        updateList(viewModel.signInState.value)
     }
 
 }

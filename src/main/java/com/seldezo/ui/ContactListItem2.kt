@@ -35,12 +35,14 @@ import util.TextUtil
  * the status line current.
  */
 class ContactListItem2(
-    val primary: Boolean,
     firebaseConfig: ConfigHub,
-    activeAccount: ActiveAccountHolder,
-    displayNames: DisplayNameProvider,
+    activeAccount: app.account3.AccountSupplier,
+    displayNames: app.ui.ContactNameFormatter,
     signInManager: SignInManager,
 ) : ContactListHost(firebaseConfig, activeAccount, displayNames, signInManager), Runnable {
+    /** The row of the screen's own contact; the screen sets it after creating the row. */
+    var primary = false
+
     init {
         layoutMode = 8
     }

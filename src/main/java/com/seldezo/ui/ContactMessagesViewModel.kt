@@ -129,6 +129,13 @@ class ContactMessagesViewModel(val contactManager: ContactManager) : ViewModel()
         messages.clear()
     }
 
+    /** Every indicator message counts as seen, and the last of them as the last read one. */
+    fun markAllSeen() {
+        seenMessages.addAll(messages)
+        messages.lastOrNull()?.let { lastReadMessage = it }
+        updateUiStateIfRequired()
+    }
+
     fun loadMessages(messages: ArrayList<MessageItem>) {
         // With no contact nothing is filtered or marked pending.
         contact?.let {

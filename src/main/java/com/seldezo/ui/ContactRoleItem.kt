@@ -37,7 +37,7 @@ class ContactRoleItem(
     override fun getInfoText(): CharSequence? {
             if (contact == null) return null
             val entry = memberInfo ?: return null
-            return if (type == 1 || type == 5) entry.authorName else null
+            return if (type == 1 || type == 5) entry.message else null
         }
 
     override fun getInfoMore(): CharSequence? {
@@ -65,7 +65,7 @@ class ContactRoleItem(
         // Alert text is shown only for alert subscribers. Levels outside 1..3 clear the view.
         val text = if (contact != null && entry != null && type == 6) {
             val languageManager = Strings.languageManager
-            when (entry.alertLevel) {
+            when (entry.level) {
                 1 -> languageManager.getString("profile_alerts_receive_connect")
                 2 -> languageManager.getString("profile_alerts_receive_online")
                 3 -> languageManager.getString("profile_alerts_receive_all")
@@ -128,7 +128,7 @@ class ContactRoleItem(
     override fun getInfoStartIcon(view: TextView): Drawable? {
         val entry = memberInfo
         if (entry != null && (type == 1 || type == 5)) {
-            val author = entry.authorName
+            val author = entry.message
             if (ImageUtils.isEmpty(author)) {
                 return null
             }
@@ -137,9 +137,9 @@ class ContactRoleItem(
             if (c != null && !ImageUtils.isEmpty(author)) {
                 // The author icon is owner for the channel owner, administrator for a channel
                 // member, and moderator otherwise, including when there is no channel.
-                if (Contact.namesEqual(author, c.getOwnerName())) {
+                if (Contact.namesEqual(author, c.getIcon())) {
                     iconName = "ic_owner"
-                } else if (c.hasMember(author)) {
+                } else if (c.findMember(author) != null) {
                     iconName = "ic_administrator"
                 }
             }

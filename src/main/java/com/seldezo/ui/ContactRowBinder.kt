@@ -519,13 +519,13 @@ abstract class ContactRowBinder(
         // If username is empty, %user% stays in the output literally. The same applies to %name%
         // when name is empty.
         if (pos >= 0 && !Strings.isNullOrEmpty(username)) {
-            val usernameText: String = nameFormatter.getNamedDisplayName(username, null, true)
+            val usernameText: String = nameFormatter.getNamedDisplayName(username!!, null, true) ?: username
             highlightedTexts.add(Placeholder(usernameText, pos, 6, true))
         }
         if (!Strings.isNullOrEmpty(name)) {
             pos = text.indexOf("%name%")
             if (pos >= 0) {
-                val nameText: String = nameFormatter.getNamedDisplayName(name, name, true)
+                val nameText: String = nameFormatter.getNamedDisplayName(name!!, name, true) ?: name
                 highlightedTexts.add(Placeholder(nameText, pos, 6, false))
             }
         }

@@ -155,18 +155,18 @@ class ContactsListFragment : BaseMenuItem {
         this.listView?.setOnItemLongClickListener(ListLongClickHandler(this, 4))
         FlowCollectors.collectIn(
             activity,
-            (viewModel as ContactListViewModel2).listState,
-            LifecycleCollectorContinuation(this, 0),
+            (viewModel as ContactListViewModel2).signInState,
+            DialogEventCollector(this, 0),
         )
         FlowCollectors.collectIn(
             activity,
-            (viewModel as ContactListViewModel2).changes,
-            LifecycleCollectorContinuation(this, 1),
+            (viewModel as ContactListViewModel2).contactsDlgContextMenuState,
+            DialogEventCollector(this, 2),
         )
         FlowCollectors.collectIn(
             activity,
-            (viewModel as ContactListViewModel2).events,
-            LifecycleCollectorContinuation(this, 2),
+            (viewModel as ContactListViewModel2).refreshEventFlow,
+            DialogEventCollector(this, 1),
         )
         activity.lifecycleScope.launch(block = UsersCollectorJob(this))
         activity.lifecycleScope.launch(block = UsersStateCollectorJob(this))
@@ -185,7 +185,7 @@ class ContactsListFragment : BaseMenuItem {
                 var plugIn: PlugInView? = null
                 // Recents gets a plug-in, the search panel, only while the screen state asks for
                 // search. Otherwise there is no plug-in.
-                if ((viewModel as RecentsViewModel).screenState().showSearch) {
+                if ((viewModel as RecentsViewModel).screenState().showAddButton) {
                     val origin = Origin.SEARCH_CHANNEL
                     plugIn =
                         SearchChannelPanel(
@@ -259,7 +259,7 @@ class ContactsListFragment : BaseMenuItem {
         when (mode) {
             0 -> (viewModel as RecentsViewModel).screenState().emptyState
 
-            else -> EmptyState(body = (viewModel as ContactListViewModel2).screenState().emptyBody)
+            else -> EmptyState(bodyText = (viewModel as ContactListViewModel2).channelsState.value.emptyText)
         }
 
     override fun fabIcon(): Drawable? =
@@ -287,7 +287,7 @@ class ContactsListFragment : BaseMenuItem {
         when (mode) {
             0 -> (viewModel as RecentsViewModel).tabState
 
-            else -> (viewModel as ContactListViewModel2).tabState
+            else -> (viewModel as ContactListViewModel2).viewHeaderState
         }
 
     override fun title(): String? =
@@ -312,7 +312,7 @@ class ContactsListFragment : BaseMenuItem {
             else -> {
                 firstLoad = true
                 val contactsViewModel = viewModel as ContactListViewModel2
-                showUsers(contactsViewModel.listState.value)
+                showUsers(contactsViewModel.contactsState.value)
             }
         }
     }

@@ -16,4 +16,8 @@ interface EmergencyListener {
   @MainThread
   fun setAllowed(allow: Boolean)
 
+  /** The same as setAllowed, under the name that the status menu and the service use. */
+  @MainThread
+  fun setEnabled(enabled: Boolean) = setAllowed(enabled)
+
 }

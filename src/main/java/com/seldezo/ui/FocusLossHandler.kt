@@ -70,7 +70,7 @@ class FocusLossHandler(
                         suppressTextChanges = false
                     // show a placeholder in place of a saved password while the field is not focused
                     if (viewModel.savedPassword != null)
-                        passwordEditText.setText(if (!hasFocus) "          " else "")
+                        passwordEditText?.setText(if (!hasFocus) "          " else "")
                     if (hasFocus)
                         suppressTextChanges = true
                 }

@@ -163,6 +163,7 @@ public final class FragmentInjector implements SignupFragmentInjector, IapManage
         fragment.settings = ApplicationComponent.createGalroVanNetworkSettings(component);
         fragment.languageManager = (LanguageManager) component.languageManagerProvider.get();
         fragment.appState = (LogSink) component.logSinkProvider.get();
+        fragment.dynamicLinkHandler = ApplicationComponent.createDeepLinkHandler(component);
     }
 
     @Override

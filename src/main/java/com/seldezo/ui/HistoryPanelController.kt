@@ -23,7 +23,6 @@ import com.seldezo.ui.history.HistoryAvailabilityHeader
 import app.history4.HistoryDetailsPresenter
 import com.seldezo.ui.history.HistoryIndicatorView
 import com.seldezo.ui.history.HistoryLinkType
-import com.seldezo.ui.history.HistoryListAvailabilityInfoViewModel
 import app.history4.ItemMode
 import app.history4.AccountAction
 import app.history4.HistoryListener
@@ -641,7 +640,7 @@ abstract class HistoryPanelController(
                 // not locked.
                 if (retentionSetting == null || !retentionSetting.isLocked()) {
                     presenter.linkText = strings.getString("details_history_disabled_link")
-                    presenter.linkType = HistoryListAvailabilityInfoViewModel.LinkType.APP_SETTING
+                    presenter.linkType = AccountAction.APP_SETTING
                 }
             } else if (status == HistoryStatus.UNAVAILABLE) {
                 val permissions = Services.permissionsProvider.get()
@@ -654,10 +653,10 @@ abstract class HistoryPanelController(
                     presenter.description = strings.getString("details_history_unavailable_permission_description")
                     if (openSettings) {
                         presenter.linkText = strings.getString("details_history_unavailable_permission_link")
-                        presenter.linkType = HistoryListAvailabilityInfoViewModel.LinkType.SYSTEM_SETTING
+                        presenter.linkType = AccountAction.SettingsApp
                     } else {
                         presenter.linkText = strings.getString("details_history_grant_permission_link")
-                        presenter.linkType = HistoryListAvailabilityInfoViewModel.LinkType.PERMISSIONS
+                        presenter.linkType = AccountAction.Permission
                     }
                 } else {
                     presenter.title = strings.getString("details_history_unavailable")
@@ -689,7 +688,7 @@ abstract class HistoryPanelController(
                 }
             }
         }
-        val animate = active && adapter != null && count > 0 && isVisibleToUser() && activity.isForeground
+        val animate = active && adapter != null && count > 0 && isVisibleToUser() && activity.resumed
         var smoothScroll = scrollToBottom && animate
         ContactListItem.recycleItems(oldItems)
         val showEmpty = presenter.showEmpty
@@ -702,7 +701,7 @@ abstract class HistoryPanelController(
         emptyLink?.visibility = if (linkListener == null) 8 else 0
         val listener = linkListener
         if (listener != null) {
-            TextLinkHelper.setLinkText(emptyLink, presenter.linkText, listener, true)
+            TextLinkHelper.setLinkText(emptyLink, presenter.linkText.orEmpty(), listener, true)
         } else {
             emptyLink?.text = null
         }
@@ -710,7 +709,7 @@ abstract class HistoryPanelController(
         seekLabel = null
         // Visibility is animated only while the list is not yet at visibility 0 and the panel is
         // active, visible and in the foreground. Otherwise visibility is set directly.
-        val fade = active && isVisibleToUser() && activity.isForeground && list.visibility != 0
+        val fade = active && isVisibleToUser() && activity.resumed && list.visibility != 0
         loadingProgress?.visibility = 8
         if (fade && !showEmpty) {
             UiHelpers.animateVisibility(list, showList)
@@ -1325,8 +1324,8 @@ abstract class HistoryPanelController(
         onKeyboardFocusChanged(focused)
         val activity = parentActivity
         (activity as? RefreshHandler)?.refresh()
-        if (activity.hasToolbar()) {
-            activity.toolbarController?.refresh()
+        if (activity.usesToolbar()) {
+            activity.headerViews?.updateState()
         }
         updateToolbar()
     }
@@ -1441,15 +1440,15 @@ abstract class HistoryPanelController(
         get() = viewModel.seekBarStateFlow.value as DetailsDlgHistorySeekbarState
 
     /**
-     * Outgoing messages are never missed. Incoming ones are missed if listed in missedItems or
-     * found among the sorted indicator items.
+     * Outgoing messages are never missed. Incoming ones are missed if pending (loaded from before
+     * the anchor) or found among the sorted indicator items.
      */
     final override fun isItemEnabled(item: MessageItem): Boolean {
         if (!item.isIncoming()) {
             return false
         }
         val indicators = messageIndicatorsViewModel
-        return indicators.missedItems.contains(item) || ParseUtils.find(indicators.messageResolver, item, indicators.messages) != null
+        return indicators.pendingMessages.contains(item) || ParseUtils.find(indicators.messageResolver, item, indicators.messages) != null
     }
 
     /**

@@ -183,7 +183,7 @@ class ImageMessageItem(
                             if (!approved) {
                                 status = SpannableStringBuilder(languages.getString("img_status_declined"))
                             }
-                        } else if (Contact.namesEqual(errorName, account.username)) {
+                        } else if (Contact.namesEqual(errorName, account?.username)) {
                             status =
                                 buildFormattedText(
                                     if (approved) "img_status_approved_by_you" else "img_status_declined_by_you",
@@ -408,8 +408,8 @@ class ImageMessageItem(
             profileEntry = this
             enabled = false
             val account = this@ImageMessageItem.account
-            if (Contact.namesEqual(this.name, account.username)) {
-                updateProfile(account.profile, false)
+            if (Contact.namesEqual(this.name, account?.username)) {
+                updateProfile(account?.profile, false)
             }
         }
         return profileEntry.let { it!! }
@@ -476,7 +476,7 @@ class ImageMessageItem(
                         channel = null
                     }
                 } else {
-                    contact = resolveContactByName(account.username)
+                    contact = resolveContactByName(account?.username)
                     channel = if (message.isLocal) getOrCreateContact(message.storageKey) else null
                 }
             }
@@ -495,7 +495,7 @@ class ImageMessageItem(
                         channel = null
                     }
                 } else {
-                    contact = resolveContactByName(account.username)
+                    contact = resolveContactByName(account?.username)
                     channel = if (p == 1 || p == 3 || p == 4) getOrCreateContact(inboxItem.note) else null
                 }
             }
@@ -528,7 +528,7 @@ class ImageMessageItem(
         // it is clickable only when a contact is bound.
         val parent = findThumbnailParent(contentView)
         parent?.let {
-            val isProfile = account.isRestricted()
+            val isProfile = account?.isRestricted() == true
             it.setOnClickListener(if (isProfile) null else if (contact != null) this else null)
             it.isFocusable = !isProfile && contact != null
             it.isClickable = !isProfile && contact != null

@@ -4,18 +4,18 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.repeatOnLifecycle
 
 /**
- * Runs [RefreshContinuation] every time the owner's lifecycle
- * reaches [Lifecycle.State.RESUMED].
+ * Refreshes the channels tab's view model every time the activity's lifecycle reaches
+ * [Lifecycle.State.RESUMED].
  */
 class LifecycleCollector(val owner: ChannelsTab) {
 
     /**
-     * Suspends until the lifecycle is destroyed. Each RESUMED entry starts a new
-     * RefreshContinuation collection, which is cancelled when the state drops below RESUMED.
+     * Suspends until the lifecycle is destroyed. Each RESUMED entry refreshes the contacts view
+     * model once.
      */
     suspend fun collect() {
-        owner.lifecycleOwner.lifecycle.repeatOnLifecycle(Lifecycle.State.RESUMED) {
-            RefreshContinuation(owner).collect()
+        owner.activity4.lifecycle.repeatOnLifecycle(Lifecycle.State.RESUMED) {
+            owner.viewModel.refresh()
         }
     }
 }

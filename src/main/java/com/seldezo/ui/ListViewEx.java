@@ -231,7 +231,8 @@ public class ListViewEx extends ListView implements AbsListView.OnScrollListener
 	}
 
 	public int savedPosition = -1;
-	public int savedCount = 0;
+	/** The top of the first visible row when savedPosition was taken, for setSelectionFromTop. */
+	public int savedTop = 0;
 
 	// -- Top foreground drawable
 	

@@ -472,7 +472,7 @@ open class LocationActivity : BaseActivity(3), OnMapReadyCallback, MapViewEx.Map
         if (m_locationLoading || (m_contact == null)) {
             return
         }
-        AppServices.analyticsProvider.get().logScreen("Location")
+        (AppServices.analyticsProvider.get() as app.analytics.AnalyticsSink).trackScreen("Location")
     }
 
     fun resolveContact() {
@@ -608,7 +608,7 @@ open class LocationActivity : BaseActivity(3), OnMapReadyCallback, MapViewEx.Map
                 return@inflate null
             }
             val strings = resolver.languageManager
-            nameText.text = if (self) strings.getString("contacts_you") else resolver.displayNames.displayNameOf(user)
+            nameText.text = if (self) strings.getString("contacts_you") else user?.let { resolver.displayNames.getDisplayName(it) }
             val hasAddress = if (recent != null) {
                 recent.hasAddress()
             } else if (location != null) {

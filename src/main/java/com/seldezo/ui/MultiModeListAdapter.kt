@@ -75,6 +75,29 @@ internal class MultiModeListAdapter : ListDialogPresenter {
         this.data = controller
     }
 
+    /** The dialog that createDialog built, or null before that and after dismissal. */
+    val dialog: androidx.appcompat.app.AlertDialog? get() = alertDialog
+
+    val isShowing: Boolean get() = alertDialog?.isShowing == true
+
+    val isShown: Boolean get() = isShowing
+
+    fun close() = dismissDialog()
+
+    /** Rebuilds the rows from the current items; an emptied list dismisses the dialog. */
+    fun update() = refreshItems()
+
+    fun reload() = refreshItems()
+
+    /** Shows [message] above the rows, and a positive button [button] that runs [listener]. */
+    fun setHeaders(message: String, button: String, listener: android.content.DialogInterface.OnClickListener) {
+        setMessage(message)
+        addPositiveButton(button, listener)
+    }
+
+    fun addCancelButton(text: String, listener: android.content.DialogInterface.OnClickListener) =
+        addNegativeButton(text, null, listener)
+
     override fun release() {
         when (mode) {
             0 -> {

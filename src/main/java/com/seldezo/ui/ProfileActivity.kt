@@ -77,4 +77,18 @@ open class ProfileActivity : BaseActivity(5) {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
     }
+
+    /** The content size that the last layout was made for; 0 before the first one. */
+    private var laidOutWidth = 0
+    private var laidOutHeight = 0
+
+    /** Lays the content out again when its size differs from the one of the last layout. */
+    fun relayoutIfSizeChanged() {
+        val content = window?.decorView ?: return
+        if (content.width != laidOutWidth || content.height != laidOutHeight) {
+            laidOutWidth = content.width
+            laidOutHeight = content.height
+            content.requestLayout()
+        }
+    }
 }

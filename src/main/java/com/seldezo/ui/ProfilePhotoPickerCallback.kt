@@ -89,7 +89,7 @@ class ProfilePhotoPickerCallback(private val activity: ProfileActivity) : ImageP
         return true
     }
 
-    override fun getSortOrder(): Int {
+    override val sortOrder: Int get() {
         var contains = false
         val p = activity.contact.getProfile()
         if (p != null) {

@@ -173,7 +173,7 @@ class ProfileTask(
                 val updater = first as WidgetUpdater
                 val intentRecentsLimit = second as Contact?
                 val contacts = third as ServiceClient?
-                val recentLimit = fourth as String
+                val recentLimit = fourth as String?
                 val intentRecents = fifth as ChannelUser?
                 val t = WidgetStateTask(
                     updater,
@@ -185,7 +185,7 @@ class ProfileTask(
                 )
                 // The state work is queued on the account provider rather than run in this
                 // callback.
-                updater.accountProvider.enqueue(t)
+                updater.accountProvider.postNamed(t, "widget send picture")
                 return Unit
             }
             4 -> {

@@ -933,6 +933,12 @@ abstract class SeldezoActivity : BaseSeldezoActivity(1) {
     /** Whether the screen may close now; a screen whose work is not done answers false. */
     open fun canFinish(): Boolean = true
 
+    /** Whether the screen is a top level one, such as the settings root, rather than a page below one. */
+    open val isTopLevel: Boolean get() = false
+
+    /** Whether the screen hosts its own navigation graph, whose pages back steps through. */
+    open fun isNavigationEnabled(): Boolean = false
+
     /** Whether the screen wears the app's own branded look rather than the plain light or dark one. */
     open fun isBrandedTheme(): Boolean = true
 

@@ -47,6 +47,9 @@ open class SendAlertActivity : SeldezoActivity() {
     var contact: Contact? = null
     var sending = false
 
+    /** The send item of the options menu; disabled while an alert is sent. */
+    var sendButton: MenuItem? = null
+
     @Inject
     lateinit var provMessageSender: Provider2<*>
 
@@ -192,6 +195,7 @@ open class SendAlertActivity : SeldezoActivity() {
         val caption = language.getString("button_send")
         val menuItem = menu.add(Menu.NONE, menuId, 0, caption)
         menuItem.setShowAsAction(6)
+        sendButton = menuItem
         this.configureActionBarItem(menuItem, true, "ic_send")
         return true
     }
@@ -266,6 +270,7 @@ open class SendAlertActivity : SeldezoActivity() {
         sending = true
         this.setSending(true)
         this.rootView?.setEnabled(false)
+        sendButton?.isEnabled = false
         app.kotlin_result.AppUtils.hideKeyboardFromActivity(this)
         val options = QrCodeView(type, useOtt, 1, this)
 
@@ -282,6 +287,9 @@ open class SendAlertActivity : SeldezoActivity() {
             messageSender.sendUserAlert(c as ContactDetails, data, options, true)
         }
     }
+
+    /** Whether a send result may still touch this screen: it is active and not finishing. */
+    fun canHandleResult(): Boolean = isActive() && !isFinishing
 
     fun setSending(isSending: Boolean) {
         if (isSending) {

@@ -29,7 +29,7 @@ class SendAlertRunnable(
                 activity.sending = false
                 if (activity.canHandleResult()) {
                     activity.dismissDialogHolder()
-                    activity.sendButton.isEnabled = true
+                    activity.sendButton?.isEnabled = true
                     val languageManager = AppServices.languageManager
                     // Index 0 is a failed call alert; 1, 3 and 4 mean "sent to nobody" when flag
                     // is set, the dispatch text only if enabled. Other indexes show nothing.
@@ -48,7 +48,7 @@ class SendAlertRunnable(
                     val message = key?.let { languageManager.getString(it) }
 
                     if (message != null) {
-                        val contactName = (activity.displayNames.get() as ContactNameFormatter).displayName(activity.contact)
+                        val contactName = (activity.displayNameProvider.get() as ContactNameFormatter).displayName(activity.contact)
 
                         val text = UiUtils.formatLink(
                             activity,
@@ -60,7 +60,7 @@ class SendAlertRunnable(
 
                         // Dispatch results use a toast because the activity finishes right after.
                         if (dispatch) {
-                            activity.notifier.showToast(text, null)
+                            activity.uiManager.postToast(text, null)
                         } else {
                             activity.showToast(text)
                         }

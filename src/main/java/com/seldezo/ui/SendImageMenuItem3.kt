@@ -61,6 +61,8 @@ class SendImageMenuItem3(
             // Returns true even though nothing is sent.
             return true
         }
+        // Without a contact there is no one to send to; the images are dropped the same way.
+        val target = contact ?: return true
 
         val settings = imageSettings
         val res = settings.sideSize
@@ -87,11 +89,11 @@ class SendImageMenuItem3(
         val keyId = if (imageBundle.camera) "camera" else "library"
 
         sender.sendImageMessage(
-            contact,
+            target,
             thumbnailBytes,
             compressed,
             keyId,
-            imageBundle.caption,
+            imageBundle.timeTaken,
             0,
             1,
             "image/jpeg",
@@ -101,7 +103,8 @@ class SendImageMenuItem3(
         return true
     }
 
-    override fun getSortOrder(): Int = 0
+    override val sortOrder: Int
+        get() = 0
 
     override fun onEvent(p0: ChatItem): Boolean = false
 

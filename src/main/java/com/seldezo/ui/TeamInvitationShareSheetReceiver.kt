@@ -5,7 +5,8 @@ import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
 import androidx.activity.result.c_2
-import app.AppServices
+import app.analytics.AppEventTracker
+import app.ui.AppServices
 import core.ServiceLocator
 
 class TeamInvitationShareSheetReceiver : BroadcastReceiver() {
@@ -22,7 +23,7 @@ class TeamInvitationShareSheetReceiver : BroadcastReceiver() {
 
         if (componentName != null) {
             ServiceLocator.getLogger().info("$tag clicked on $componentName")
-            AppServices.getInvitationTracker().onShared(componentName.packageName, resend)
+            (AppServices.analyticsProvider.get() as AppEventTracker).trackInviteCoworkerSelected(componentName.packageName, resend)
         }
     }
 

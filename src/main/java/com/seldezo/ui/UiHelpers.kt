@@ -65,6 +65,8 @@ object UiHelpers {
 
     /** Null for a null or empty text, the text itself otherwise. */
     @JvmStatic fun nullIfEmpty(text: String?): String? = if (text.isNullOrEmpty()) null else text
+    /** Hands the [events] that [context] raised on to the screens that they name. */
+    @JvmStatic fun dispatch(context: Context, events: ActivityEvents) = events.dispatch(context)
 
     /** A dimension theme attribute in whole pixels; 0 when the theme lacks it. */
     @JvmStatic

@@ -24,6 +24,12 @@ class ViewActionHandler : AlertDialogHelper {
         target = obj
     }
 
+    /** The dialog that buildDialog made, or null before that. */
+    val dialog: androidx.appcompat.app.AlertDialog? get() = alertDialog
+
+    fun buildDialog(activity: android.app.Activity, title: CharSequence?, view: android.view.View, fixTransparency: Boolean) =
+        createDialog(activity, title, view, fixTransparency)
+
     /**
      * Kind 10 lets the activity clear the dialog only if it is still the current one, instead of
      * using the default dismissal.
@@ -82,7 +88,7 @@ class ViewActionHandler : AlertDialogHelper {
             7 -> (target as (() -> Unit)?)?.invoke()
             8 -> {
                 val activity: SeldezoActivityBase = target as ShiftCountdownActivity
-                activity.activeDialog = null
+                activity.dialog = null
                 activity.finish()
             }
             9 -> (target as InviteViewModel).alertState.value = null
@@ -164,7 +170,7 @@ class ViewActionHandler : AlertDialogHelper {
     /**
      * Fixes kind at 7, so onDismiss invokes cb.
      */
-    constructor(cb: (() -> Unit)?) : super(null as String?) {
+    constructor(cb: (() -> Unit)?) : super(null as com.seldezo.sdk.PermissionsActivity?) {
         kind = 7
         target = cb
     }

@@ -134,11 +134,11 @@ open class WidgetProvider : AppWidgetProvider() {
                                             val errorText = TextHolder()
                                             // The picker opens only if the check passes and also
                                             // asks for it. The return skips the error toast.
-                                            if (widgetManager.contactChecker.check(cc, showPicker, errorText, false, null) && showPicker.value) {
-                                                (widgetManager.appStateProvider.get() as AppController).openContactPicker(cc, ProfileTask(widgetManager, cc, serviceClient, topic, user, 3))
+                                            if (widgetManager.contactChecker.canSendImage(cc, showPicker, errorText, false, null) && showPicker.value) {
+                                                (widgetManager.appStateProvider.get() as AppController).checkOfflineImages(cc, ProfileTask(widgetManager, cc, serviceClient, topic, user, 3))
                                                 return
                                             }
-                                            val error = errorText.value
+                                            val error = errorText.text
                                             if (error != null) {
                                                 (widgetManager.appStateProvider.get() as AppController).postToast(error, null)
                                             }
@@ -183,7 +183,7 @@ open class WidgetProvider : AppWidgetProvider() {
         if (!injected) {
             synchronized(lock) {
                 if (!injected) {
-                    val injector = com.facebook.internal.j0_2.x(context) as WidgetProviderInjector
+                    val injector = com.facebook.internal.j0_2.x(context!!) as WidgetProviderInjector
                     injector.inject(this)
                     injected = true
                 }

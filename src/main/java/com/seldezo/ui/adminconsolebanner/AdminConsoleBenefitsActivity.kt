@@ -7,6 +7,7 @@ import android.view.Window
 import android.widget.Toast
 import app.account3.AccountManager2
 import adminconsole.AdminConsoleBenefitsViewModel
+import adminconsole.BannerClickListener
 import app.analytics.AnalyticsSink
 import androidx.activity.viewModels
 import androidx.lifecycle.viewModelScope
@@ -104,12 +105,21 @@ class AdminConsoleBenefitsActivity : Hilt_AdminConsoleBenefitsActivity() {
         }
 
         FlowObserver.observe(this, viewModel.benefits) { benefits ->
-            binding.promoTextView.text = benefits
+            binding.titleTextView.text = benefits.title
+            binding.subtitleTextView.text = benefits.subtitle
+            binding.itemOneTextView.text = benefits.itemOneText
+            binding.itemTwoTextView.text = benefits.itemTwoText
+            binding.itemThreeTextView.text = benefits.itemThreeText
+            binding.itemFourTextView.text = benefits.itemFourText
+            binding.manualLoginInstructionsTextView.text = benefits.manualLoginInstructions
+            binding.orLabelTextView.text = benefits.orText
+            binding.actionButton.text = benefits.buttonText
+            binding.linkRecipientAddressTextView.text = benefits.linkRecipientAddressText
         }
 
+        // The action button shows its own spinner while the request runs.
         FlowObserver.observe(this, viewModel.progress) { inProgress ->
-            binding.progressBar.visibility =
-                if (inProgress) View.VISIBLE else View.INVISIBLE
+            binding.actionButton.showProgress = inProgress
         }
 
         FlowObserver.observe(this, viewModel.events) { message ->
@@ -122,11 +132,9 @@ class AdminConsoleBenefitsActivity : Hilt_AdminConsoleBenefitsActivity() {
             binding.actionButton.isEnabled = !it
         }
 
-        binding.actionButton.setOnClickListener {
-            // state is read once in onCreate, so both click handlers pass the same value for the
-            // life of this activity.
-            viewModel.sendClicked(state)
-        }
+        // state is read once in onCreate, so both click handlers pass the same value for the life
+        // of this activity.
+        binding.actionButton.setOnClickListener(BannerClickListener(this, state, 0))
 
         // Icon colors follow this light-mode check, not darkTheme, which controls the promo image.
         val lightMode = IntentUtils.isLightMode(this)
@@ -138,9 +146,7 @@ class AdminConsoleBenefitsActivity : Hilt_AdminConsoleBenefitsActivity() {
         TextIcons.setTextIcon(binding.itemFourTextView, "pencil_outlined", colorMode)
 
         binding.consoleBenefitsCloseButton.apply {
-            setOnClickListener {
-                viewModel.cancelClicked(state)
-            }
+            setOnClickListener(BannerClickListener(this@AdminConsoleBenefitsActivity, state, 1))
 
             a_2.V(this, "ic_cancel")
         }

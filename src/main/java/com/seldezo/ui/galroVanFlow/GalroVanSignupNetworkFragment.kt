@@ -54,6 +54,7 @@ class GalroVanSignupNetworkFragment :
     @Inject lateinit var settings: AccountCustomizations
     @Inject lateinit var languageManager: LocalizedStrings
     @Inject lateinit var appState: LogSink
+    @Inject lateinit var dynamicLinkHandler: app.deeplink.DeepLinkHandler
 
     /**
      * Assigned in onCreateView. Reading it before then throws
@@ -144,7 +145,7 @@ class GalroVanSignupNetworkFragment :
                 editText.setText(networkName)
             }
         }
-        binding.galroVanSignupCountryCodePicker.setEditText_registeredCarrierNumber(
+        binding.galroVanSignupCountryCodePicker.registerCarrierNumberEditText(
             binding.galroVanSignupPhone,
         )
 

@@ -41,7 +41,6 @@ import overlay.OverlayEventHandler
 import overlay.OverlayRecentsCoroutine
 import overlay.OverlayRegistry
 import overlay.OverlayStatus
-import overlay.RemoveOverlayAction
 import app.photo.ImageUtils
 import providers.Provider2
 import resources.R
@@ -245,7 +244,12 @@ class OverlayService : Hilt_OverlayService(), OverlayRegistry {
                 // Nothing runs when dragScope is null, as it is before onCreate and after
                 // onDestroy.
                 dragScope?.launch {
-                    RemoveOverlayAction(this@OverlayService, overlay, null).invokeSuspend(Unit)
+                    logger.info("(OVERLAYS) Remove overlay")
+                    // A talking overlay stops talking first; dismissal happens in every state.
+                    if (overlay.state == OverlayStatus.TALKING) {
+                        overlay.startTalking()
+                    }
+                    dismissOverlay(overlay, "remove_target")
                 }
             }
         }

@@ -185,7 +185,7 @@ class StartShiftProfile : Hilt_StartShiftProfile {
                     if (listeners.isNotEmpty()) {
                         listeners.forEach { it.onProfileClicked() }
                     } else {
-                        AppServices.uiManagerProvider.get().startCaptureSession(
+                        AppServices.uiManagerProvider.get().pickImage(
                             context, ImagePickerHost(this), true, null
                         )
                     }
@@ -210,6 +210,9 @@ class StartShiftProfile : Hilt_StartShiftProfile {
         fun onProfileClicked()
 
         fun onProfileLongPressed()
+
+        /** A picture was picked for the profile (camera tells whether it was taken), or null when it was deleted. */
+        fun onBitmapSelected(bitmap: Bitmap?, camera: Boolean) {}
     }
 
     /** True once the current press was held long enough to count as a long press. */
