@@ -124,6 +124,12 @@ object NullPreferences : AccountSettings {
 
     override fun isActive(): Boolean = false
 
+    override fun isPrimaryOptionEnabled(): Boolean = false
+
+    override fun isSecondaryOptionEnabled(): Boolean = false
+
+    override fun isFallbackOptionEnabled(): Boolean = false
+
     override fun getGain(name: String, defaultGain: Int): Int = defaultGain
 
     override fun getString(key: String, defaultValue: String?): String? = defaultValue

@@ -38,7 +38,7 @@ class CustomSoundInfoHolder(
     override fun unbindModel(m: ConfigViewModel?) {
         (m as AlertPathViewModel?).let {model ->
             itemView.setOnClickListener(com.skydoves.balloon.a_2(9, model, this))
-            highlightText(model?.description?.value, model)
+            highlightText(model?.description?.value as String?, model)
             model?.description?.observe(
                 activity,
                 FunctionObserver(

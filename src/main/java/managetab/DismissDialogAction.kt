@@ -1,6 +1,6 @@
 package managetab
 
-import android.app.AlertDialog
+import androidx.appcompat.app.AlertDialog
 import android.content.DialogInterface
 
 /**

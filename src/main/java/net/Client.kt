@@ -19,6 +19,12 @@ interface Client : ClientSession {
     /** The user name that the session is signed in with. */
     fun getCurrentUsername(): String? = getUsername()
 
+    /**
+     * The connection that the session runs on now, or null while it has none; a reconnect
+     * replaces it, so holders compare it by identity.
+     */
+    val activeSession: client.Connection?
+
     /** The message side of a session: its history, account id and contacts. */
     interface Environment : ServiceClient {
         fun history(): MessageStore?

@@ -31,6 +31,8 @@ class SsoSignInViewModel(
     val signInNavigator: SignInNavigator,
     private val languageManager: LocalizedStrings,
 ): BaseSignInViewModel() {
+    /** The custom tabs controller that authenticates against a network URL. */
+    val signInClient: SsoController get() = ssoCustomTabsController
     private val stable = MutableStateFlow<SsoState?>(null)
     private val skeletonText = MutableStateFlow<String?>(null)
     private val startButtonText = MutableStateFlow<String?>(null)

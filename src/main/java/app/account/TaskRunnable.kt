@@ -418,7 +418,7 @@ class TaskRunnable : Runnable {
                                     AppServices.logger.error("(CAMERA) Error while creating bitmap with EXIF info: (" + e.javaClass.name + "; " + e.message + ")")
                                 }
                             }
-                            intentData.addImages(ImageBundle(result, records.fromCamera, orientation.value, 0, 1))
+                            intentData.addImages(ImageBundle(result, records.cameraFileHandled, orientation.value, 0, 1))
                             added = true
                         }
                     } catch (e: Throwable) {
@@ -447,7 +447,7 @@ class TaskRunnable : Runnable {
                     // message.
                     if (resizeFailed) {
                         intentData.setTitle(AppServices.languageManager.getString("profile_error_picture_resize"))
-                    } else if (records.fromCamera) {
+                    } else if (records.cameraFileHandled) {
                         intentData.setTitle(AppServices.languageManager.getString("profile_error_picture_capture"))
                     } else {
                         intentData.setTitle(AppServices.languageManager.getString("profile_error_picture_open"))

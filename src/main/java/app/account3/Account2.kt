@@ -41,9 +41,13 @@ interface Account2 : Account
 	val isSignedIn: Boolean
 	val contactRepository: ContactRepository
 	fun getContacts(): ContactRepository = contactRepository
+	/** The account's contact list, under the name that the screens use. */
+	fun contactList(): ContactRepository = contactRepository
 	val configJson: JSONObject?
 	val customization: AccountDomains
 	val enabledFlag: ConfigEntry<Boolean>
+	/** The account's shared-device (shift) setting, under the name that the subscribe request reads. */
+	val stateFlow: ConfigEntry<Boolean> get() = enabledFlag
 	val id: String
 	override val password: String?
 	val token: String
@@ -98,6 +102,8 @@ interface Account2 : Account
 	fun toJson(): JSONObject
 	fun setDialog(dialog: DialogRequest)
 	fun setNotificationToken(token: String)
+	/** The push notification token that setNotificationToken stores. */
+	val pnKey: String get() = token
 	fun setTrial(trial: Boolean)
 	fun setId(id: String)
 	fun setSettingsJson(json: JSONObject?)

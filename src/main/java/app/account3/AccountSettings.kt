@@ -75,6 +75,10 @@ interface AccountSettings: AddressStore
 	fun setFeatures(features: Long)
 	fun setSearchQuery(search: String)
 	fun isActive(): Boolean
+	// The account's options that gate the manage-tab toggles (see AccountToggleCondition).
+	fun isPrimaryOptionEnabled(): Boolean
+	fun isSecondaryOptionEnabled(): Boolean
+	fun isFallbackOptionEnabled(): Boolean
 	fun getGain(name: String, defaultGain: Int): Int
 	fun getString(key: String, defaultValue: String?): String?
 	fun get(key: String): JSONArray?

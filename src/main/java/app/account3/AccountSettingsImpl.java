@@ -486,6 +486,21 @@ public final class AccountSettingsImpl implements AccountSettings {
     }
 
     @Override
+    public boolean isPrimaryOptionEnabled() {
+        return hasFeature2();
+    }
+
+    @Override
+    public boolean isSecondaryOptionEnabled() {
+        return hasFeature20();
+    }
+
+    @Override
+    public boolean isFallbackOptionEnabled() {
+        return hasFeature15();
+    }
+
+    @Override
     public boolean isReadOnly() {
         return readOnly;
     }

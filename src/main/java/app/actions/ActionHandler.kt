@@ -33,6 +33,15 @@ import app.plugins2.ServicesEntryPoint
 import app.profile2.ContactChangeRecord
 import app.purchase.InAppPurchaseOption
 import app.settings.NewsBot
+import app.history3.ItemCallback
+import app.history3.MessageStore
+import app.inject.Provider2
+import app.network.NetworkEnvironment
+import app.recents.RecentsManager
+import app.timer.Ticker
+import com.seldezo.ui.ServiceFactory2
+import com.seldezo.ui.WrappedStorage
+import recentsapi.RecentsListener
 import app.settings2.SettingsViewModel
 import app.ui.NoteLength
 import app.ui.viewmodels.NotificationSettingsEnvironmentImpl
@@ -315,8 +324,8 @@ class ActionHandler(
                 when (changed.type) {
                     0 -> {
                         // Stops any running playback before the conversation is replaced.
-                        newsBot.newsBotInstance?.let { ref ->
-                            (ref.playback as r_2).j.stop()
+                        (newsBot.newsBotInstance as WrappedStorage?)?.let { ref ->
+                            ((ref.owner as r_2).j as Ticker).stop()
                             ref.flag = false
                         }
                         // Starts from a fresh contact and keeps it if the lookup by its id finds
@@ -327,18 +336,18 @@ class ActionHandler(
                             newsBot.conversation = refreshed
                         }
                         newsBot.restoreLastChecked()
-                        newsBot.recentsProvider.get().removeListener(newsBot.typeAttributeTranslators.value)
+                        ((newsBot.recentsProvider as Provider2<*>).get() as RecentsManager).removeListener((newsBot.newsEntry as Lazy<*>).value as RecentsListener)
                     }
                     1 -> {
                         // The access level is set before the alert is sent and the bot is started,
                         // so both see level 2.
-                        newsBot.conversation.setAccessLevel(2)
-                        newsBot.networkEnvironmentProvider.get().sendAlert(false, newsBot.conversation)
+                        (newsBot.conversation as NewsBotContact).setAccessLevel(2)
+                        ((newsBot.networkEnvironmentProvider as Provider2<*>).get() as NetworkEnvironment).sendAlert(false, newsBot.conversation as NewsBotContact)
                         newsBot.startNewsBot()
                     }
                     22, 23 -> newsBot.stopNewsBot()
                     42 -> {
-                        newsBot.historyProvider.get()?.removeCallback(newsBot.typeChecker.value)
+                        ((newsBot.historyProvider as ServiceFactory2).get() as MessageStore?)?.removeCallback((newsBot.newsChannel as Lazy<*>).value as ItemCallback)
                     }
                     142 -> newsBot.restoreLastChecked()
                     176, 177 -> newsBot.startNewsBot()
@@ -421,10 +430,10 @@ class ActionHandler(
             // The broadcast is sent only when the plugin is present and its caller package is
             // known.
             if (plugin != null) {
-                val callerPackage = plugin.callerPackage
+                val callerPackage = plugin.importedPackage
                 if (callerPackage != null) {
                     val applicationContext = context.applicationContext
-                    AppHelpers.getEntryPoint(applicationContext, ServicesEntryPoint::class.java).logger()
+                    (AppHelpers.getEntryPoint(applicationContext, ServicesEntryPoint::class.java) as ServicesEntryPoint).services
                         .log("(UniversalApkPlugin) Import is notifying $callerPackage about completion")
                     val intent = Intent("com.seldezo.universalapkplugin.FINISH")
                     // Restricting the intent to the caller package limits delivery to that one

@@ -88,14 +88,14 @@ class SwitchLambda(
     unit}
   1 -> {
         val it = p1 as Boolean
-        val observer = fourth as (Any?) -> Any?
+        val observer = fourth as (Boolean) -> Unit
         val button = first as CompoundButton
         // Detach the listener while syncing the state so the change is not reported back
         button.setOnCheckedChangeListener(null)
         button.setChecked(it)
         // Reattached with third and second, which restores the (source, data) order taken by the
         // secondary constructor.
-        button.setOnCheckedChangeListener(AdvancedSwitchListener(third as LiveData<*>,
+        button.setOnCheckedChangeListener(AdvancedSwitchListener(third as LiveData<Boolean>,
             second as MutableLiveData<Boolean>, observer))
         unit}
   2 -> {
@@ -127,10 +127,10 @@ class SwitchLambda(
                 (third as Ref.BooleanRef).element = added
                 // trySend never suspends; if the channel cannot take the value, it is dropped and
                 // the failure result is ignored.
-                channel.trySend(navigator.time.current())
+                channel.trySend(navigator.time.currentTimeMillis())
             }
         } else {
-            channel.trySend(navigator.time.current())
+            channel.trySend(navigator.time.currentTimeMillis())
         }
         unit}
         5 -> {
@@ -145,7 +145,7 @@ class SwitchLambda(
                 trackingButton.isEnabled = !enabled
                 val mapsButton = fourth as ProgressButton
                 mapsButton.setEnabled(!enabled)
-                mapsButton.setShowProgress(enabled)
+                mapsButton.showProgress = enabled
                 unit}
        6 ->{
                 val grid = p1 as LazyGridScope

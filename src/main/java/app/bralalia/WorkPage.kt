@@ -164,7 +164,7 @@ class WorkPage(
         val button13 = view.findViewById<ProgressButton>(ViewIds.actionButton)
         button13?.let {
             // Progress starts hidden until isPurchasing delivers a value.
-            it.setShowProgress(false)
+            it.showProgress = false
             iapModel.actionButtonLabel.observe(i_2 as LifecycleOwnerHolder, DelegateObserver(ProgressButtonBinder(it, 0), 11))
             iapModel.isBuyingEnabled.observe(i_2 as LifecycleOwnerHolder, DelegateObserver(ProgressButtonBinder(it, 1), 11))
             iapModel.isPurchasing.observe(i_2 as LifecycleOwnerHolder, DelegateObserver(ProgressButtonBinder(it, 2), 11))

@@ -2,32 +2,11 @@ package app.callbacks
 
 import android.bluetooth.BluetoothDevice
 import android.bluetooth.BluetoothSocket
-import android.content.Context
-import android.graphics.Typeface
-import android.net.Uri
 import android.os.Bundle
 import android.telephony.PhoneStateListener
 import android.util.Log
 import android.util.Pair
-import android.view.View
 
-import androidx.browser.trusted.TrustedWebActivityServiceConnectionPool
-import androidx.constraintlayout.motion.widget.ViewTransition
-import androidx.core.content.res.ResourcesCompat
-import androidx.lifecycle.DispatchQueue
-import androidx.profileinstaller.ProfileInstallerInitializer
-import androidx.room.MultiInstanceInvalidationClient
-import androidx.room.TransactionExecutor
-import androidx.window.embedding.ExtensionEmbeddingBackend
-import androidx.window.embedding.SplitInfo
-import androidx.window.layout.SidecarWindowBackend
-import androidx.window.layout.WindowLayoutInfo
-import androidx.work.impl.StartStopToken
-import androidx.work.impl.WorkerWrapper
-import androidx.work.impl.background.greedy.TimeLimiter
-import androidx.work.impl.constraints.trackers.ConstraintTracker
-import androidx.work.impl.utils.WorkForegroundRunnable
-import androidx.work.impl.utils.futures.SettableFuture
 
 import app.account.ListenerRegistry
 import app.account.EntryCache
@@ -37,7 +16,6 @@ import app.account2.PttReleaseRunnable
 import app.account2.UiCallbacks
 import app.actions.ListenerAdapter
 import app.actions.PhoneCallMonitor
-import app.bluetooth.BluetoothAddressListener
 import app.core.BatteryLevelTask
 import app.core.BluetoothController
 import app.core.BluetoothReceiver
@@ -53,18 +31,12 @@ import app.logging.EventLogger
 import app.safety.CrashGuard
 import cloudbridge.DeviceNames
 
-import com.facebook.e0_2
 import com.facebook.f0_2
 import com.facebook.g0_2
 import com.facebook.internal.j0_2
-import com.facebook.l0_2
 import com.facebook.u_2
-import com.google.android.material.R
-import com.google.android.material.datepicker.n0_2
-import com.google.common.util.concurrent.ListenableFuture
 
 import java.util.ArrayList
-import java.util.Date
 import java.util.Timer
 
 /**
@@ -232,100 +204,10 @@ class ActionRunnable(taskType: Int, payload: Any?, target: Any?) : Runnable {
                 }
             }
 
-            // Branches 5 to 17 pass both objects straight to a static helper of the owning class.
-            // The argument order follows that helper, not payload then target.
-            5 -> {
-                val client = payload as TrustedWebActivityServiceConnectionPool
-                val entryUri = target as Uri
-
-                TrustedWebActivityServiceConnectionPool.a(client, entryUri)
-            }
-
-            6 -> {
-                val transition = payload as ViewTransition
-                val views = target as Array<View>
-
-                ViewTransition.a(transition, views)
-            }
-
-            7 -> {
-                val callback = payload as ResourcesCompat.FontCallback
-                val typeface = target as Typeface
-
-                ResourcesCompat.FontCallback.a(callback, typeface)
-            }
-
-            8 -> {
-                val queue = payload as DispatchQueue
-                val runnable = target as Runnable
-
-                DispatchQueue.a(queue, runnable)
-            }
-
-            9 -> {
-                val initializer = payload as ProfileInstallerInitializer
-                val ctx = target as Context
-
-                ProfileInstallerInitializer.a(initializer, ctx)
-            }
-
-            10 -> {
-                val client = payload as MultiInstanceInvalidationClient
-                val tables = target as Array<String>
-
-                // Another process changed these tables: this process's observers hear of it.
-                client.invalidationTracker.notifyObserversByTableNames(*tables)
-            }
-
-            11 -> {
-                val work = payload as Runnable
-                val executor = target as TransactionExecutor
-
-                TransactionExecutor.a(work, executor)
-            }
-
-            12 -> {
-                val splits = target as ArrayList<SplitInfo>
-                val wrapper = payload as ExtensionEmbeddingBackend.SplitListenerWrapper
-
-                ExtensionEmbeddingBackend.SplitListenerWrapper.a(wrapper, splits)
-            }
-
-            13 -> {
-                val wrapper = payload as SidecarWindowBackend.WindowLayoutChangeCallbackWrapper
-                val layout = target as WindowLayoutInfo
-
-                SidecarWindowBackend.WindowLayoutChangeCallbackWrapper.a(wrapper, layout)
-            }
-
-            14 -> {
-                val self = payload as WorkerWrapper
-                val work = target as ListenableFuture<*>
-
-                WorkerWrapper.a(self, work)
-            }
-
-            15 -> {
-                val self = payload as TimeLimiter
-                val currentToken = target as StartStopToken
-
-                TimeLimiter.a(self, currentToken)
-            }
-
-            16 -> {
-                val listeners = payload as List<*>
-                val tracker = target as ConstraintTracker<*>
-
-                ConstraintTracker.a(listeners, tracker)
-            }
-
-            17 -> {
-                val helper = payload as WorkForegroundRunnable
-                val future = target as SettableFuture<*>
-
-                WorkForegroundRunnable.a(helper, future)
-            }
-
+            // Branches 5 to 17 were the libraries' own callbacks (Custom Tabs, ConstraintLayout,
+            // ResourcesCompat, Lifecycle, ProfileInstaller, Room, WindowManager, WorkManager), which
+            // the libraries run themselves; no caller selects them, so they fall through to the
+            // else branch.
             18 -> {
 
                 // Cast the payload to its known type
@@ -478,46 +360,9 @@ class ActionRunnable(taskType: Int, payload: Any?, target: Any?) : Runnable {
                 }
             }
 
-            27 -> {
-
-                // Cast arguments to their known types
-                val callback = payload as e0_2
-                val source = target as l0_2
-
-                val amount = source.l
-                callback.b(source.h, amount, source.j)
-            }
-
-            28 -> {
-                val callbacks = payload as com.facebook.internal.t_2
-                val result = target as com.facebook.internal.r_2
-
-                callbacks.b(result)
-            }
-
-            else -> {
-
-                // Cast arguments to their known types
-                val picker = target as com.google.android.material.datepicker.h
-
-                // Show the invalid format error with an example date
-                val input = picker.h
-                // Every taskType outside 0 to 28, negatives included, lands here and expects a
-                // String payload.
-                val context = input.context
-                val invalidFormat = context.getString(R.string.mtrl_picker_invalid_format)
-                // Spaces become no-break spaces so the pattern and the example are not wrapped in
-                // the middle.
-                val formatUse = String.format(context.getString(R.string.mtrl_picker_invalid_format_use), (payload as String).replace(' ', '\u00A0'))
-                val expectedFormat = context.getString(R.string.mtrl_picker_invalid_format_example)
-                val exampleFormatDate = Date(n0_2.f().timeInMillis)
-                val exampleFormat = picker.j.format(exampleFormatDate).replace(' ', '\u00A0')
-
-                // The error has three lines: the invalid-format message, the format in use, and a
-                // formatted example date.
-                input.error = invalidFormat + "\n" + formatUse + "\n" + String.format(expectedFormat, exampleFormat)
-                picker.a()
-            }
+            // Types 27 and 28 and any other value were the Facebook SDK's and the Material date
+            // picker's own callbacks, which the libraries run themselves; no caller selects them,
+            // so they do nothing here.
         }
     }
 }

@@ -2,12 +2,6 @@ package app.callbacks
 
 import android.widget.EditText
 
-import androidx.compose.material.ripple.RippleHostView
-import androidx.compose.ui.text.input.TextInputServiceAndroid
-import androidx.constraintlayout.helper.widget.Carousel
-import androidx.customview.widget.ViewDragHelper
-import androidx.room.InvalidationTracker
-import androidx.work.CoroutineWorker
 
 import app.clock.LoadRequest
 import app.account.PictureCache
@@ -27,12 +21,6 @@ import app.ui.AppServices
 import app.ui.KeyValueStore
 import account.AccountManager2
 
-import com.adapty.internal.utils.LifecycleManager
-import com.google.android.material.carousel.CarouselLayoutManager
-import com.google.android.material.sidesheet.SideSheetBehavior
-import com.google.android.material.textfield.TextInputLayout
-import com.google.firebase.inappmessaging.internal.ForegroundNotifier
-import com.google.firebase.installations.FirebaseInstallations
 import com.seldezo.core.bluetooth.BluetoothLeDevice
 import com.seldezo.ui.ConsumerUpsellController
 import com.seldezo.ui.ViewUtils
@@ -65,11 +53,9 @@ class RunnableDispatcher(val target : Any, val type : Int) : Runnable {
                 val cache = (target as PictureCache)
                 cache.purgeUnusedDiskCacheEntries(cache.purgeFrom, cache.purgeTo)
             }
-            2 -> RippleHostView.a(target as RippleHostView)
-            3 -> TextInputServiceAndroid.a(target as TextInputServiceAndroid)
-            4 -> Carousel.a(target as Carousel)
-            5 -> InvalidationTracker.a(target as InvalidationTracker)
-            6 -> CoroutineWorker.a(target as CoroutineWorker)
+            // Types 2 to 6 and 13 to 25, except 18, were the libraries' own callbacks (Compose,
+            // ConstraintLayout, Room, WorkManager, Adapty, Facebook, Material, Firebase), which the
+            // libraries run themselves; no caller selects them, so they fall through to the else branch.
             7 -> {
                 val agent = (target as AudioStateMachine)
                 // advance holds the AudioStateMachine's monitor, so it cannot interleave with
@@ -130,30 +116,7 @@ class RunnableDispatcher(val target : Any, val type : Int) : Runnable {
                 SettingsHistoryActivity.DEFAULT_INDEX
                 (target as SettingsHistoryActivity).dismissDialogHolder()
             }
-            13 -> LifecycleManager.a(target as LifecycleManager)
-            14 -> (target as com.facebook.h).a()
-            15 -> (target as com.facebook.internal.o_2).a()
-            16 -> (target as com.facebook.internal.t_2).a()
-            17 -> (target as CarouselLayoutManager).v()
             18 -> com.google.android.material.internal.ViewUtils.requestFocusAndShowKeyboard(target as EditText, false)
-            19 -> (target as com.google.android.material.motion.h).a(true)
-            20 -> {
-                val sideSheetDelegate = (target as com.google.android.material.sidesheet.h)
-                sideSheetDelegate.b = false
-                val behavior = sideSheetDelegate.e as SideSheetBehavior<*>
-                val viewDragHelper : ViewDragHelper? = behavior.p
-                if (viewDragHelper == null || !viewDragHelper.continueSettling(true)) { if (behavior.o == 2) { behavior.h(sideSheetDelegate.c) } } else { sideSheetDelegate.d(sideSheetDelegate.c) }
-            }
-            21 -> (target as com.google.android.material.textfield.c_2).t(true)
-            22 -> {
-                val waapi = (target as com.google.android.material.textfield.h)
-                val popupShowing = waapi.h_2.isPopupShowing
-                waapi.t(popupShowing)
-                waapi.m = popupShowing
-            }
-            23 -> (target as TextInputLayout).k_2.requestLayout()
-            24 -> ForegroundNotifier.a(target as ForegroundNotifier)
-            25 -> FirebaseInstallations.d(target as FirebaseInstallations)
             26 -> {
                 // A failure reading or writing the stored accounts is logged, not rethrown.
                 val accounts = (target as AccountManager2)

@@ -69,7 +69,7 @@ class ChannelActions(
      */
     override fun invoke(channel: String, callback: (Any?) -> Unit) {
         scope.launch {
-            callback(channelManagement.loadChannel(channel))
+            channelManagement.getChannelsInfo(listOf(channel)).collect { callback(it) }
         }
     }
 }

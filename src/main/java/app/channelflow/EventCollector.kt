@@ -16,6 +16,16 @@ import com.seldezo.ui.history.HistoryActivity
 import com.seldezo.ui.iap.view.IapManageChangeFragment
 import com.seldezo.ui.settings.support.AboutActivity
 import com.seldezo.ui.galroVanFlow.GalroVanFlowActivity
+import app.context.GalroVanFlowOldSignup
+import app.galrovan.GalroVanSignupViewModel
+import app.signup.SignupType
+import navigation.WorkDomainFlowCorporateCompanyNameFlow
+import navigation.WorkDomainFlowCorporateEmail
+import navigation.WorkDomainFlowCorporateNetworkDomainFlow
+import navigation.WorkDomainFlowDomainInviteRequired
+import navigation.WorkDomainFlowInviteRequired
+import navigation.WorkDomainFlowNewSignup
+import navigation.WorkDomainFlowSurvey
 import composedialog.ComposeDialog
 import composedialog.DialogContent
 import core.Components
@@ -47,15 +57,6 @@ import listing.ListLoaded
 import listing.ListState
 import managetab.DismissDialogAction
 import managetab.ManageTabViewModel
-import navigation.CheckoutScreen
-import navigation.CompletedScreen
-import navigation.DomainEntryScreen
-import navigation.EmailSentScreen
-import navigation.EmailVerifiedScreen
-import navigation.InviteScreen
-import navigation.Navigation
-import navigation.PlansScreen
-import navigation.WelcomeScreen
 import networkcreation.CreateNetworkError
 import networkcreation.CreateNetworkResult
 import networkcreation.NetworkCreated
@@ -83,7 +84,6 @@ import theme.ThemeHelper
 import timer.TimerViewModel
 import tracking.AnalyticsEvents
 import galrovan.GalroVanUpsellViewModel
-import workdomainflow.GalroVanStep
 
 /** Flow collector shared by several screens; [kind] selects how an emitted value is handled by [target]. */
 class EventCollector(@JvmField val target: Any?, @JvmField val kind: Int) : FlowCollector<Any?> {
@@ -257,7 +257,7 @@ class EventCollector(@JvmField val target: Any?, @JvmField val kind: Int) : Flow
                     is SubmissionSucceeded -> {
                         // The dialog goes to whichever activity is current. If there is none, the
                         // result is dropped and nothing is shown.
-                        val activity = Components.uiManagerProvider.get().getCurrentActivity()
+                        val activity = Components.uiManagerProvider.get().getTopActivity()
                         if (activity != null) {
                             val builder = StandardDialogBuilder(true, true, 1)
                             val dialog = builder.create(activity, viewModel.languageManager.getString("manage_tab_title"), null, false)
@@ -271,7 +271,7 @@ class EventCollector(@JvmField val target: Any?, @JvmField val kind: Int) : Flow
                         }
                     }
                     is SubmissionFailed, SubmissionUnavailable -> {
-                        val activity = Components.uiManagerProvider.get().getCurrentActivity()
+                        val activity = Components.uiManagerProvider.get().getTopActivity()
                         if (activity != null) {
                             val builder = StandardDialogBuilder(true, true, 2)
                             val dialog = builder.create(activity, viewModel.languageManager.getString("manage_tab_error_dialog_title"), null, false)
@@ -414,24 +414,26 @@ class EventCollector(@JvmField val target: Any?, @JvmField val kind: Int) : Flow
                 }
             }
             19 -> {
-                // Steps are dispatched by ordinal, so reordering GalroVanStep entries changes
-                // which screen each step opens. Ordinals above 9 throw; step 4 finishes the flow
-                // and step 6 goes back.
-                val ordinal = (value as GalroVanStep).ordinal
+                // The flow's view model emits the sign-up screens; each opens its destination on the
+                // activity's sign-up navigator, and BACK steps back as the back key does.
                 val activity = target as GalroVanFlowActivity
-                when (ordinal) {
-                    0 -> Navigation.navigate(activity.navController, WelcomeScreen())
-                    1 -> Navigation.navigate(activity.navController, DomainEntryScreen())
-                    2 -> Navigation.navigate(activity.navController, PlansScreen())
-                    3 -> Navigation.navigate(activity.navController, CheckoutScreen())
-                    4 -> activity.finish()
-                    // A null email is passed to the screen as an empty string.
-                    5 -> Navigation.navigate(activity.navController, EmailSentScreen(activity.getViewModel().email ?: ""))
-                    6 -> activity.goBack()
-                    7 -> Navigation.navigate(activity.navController, InviteScreen())
-                    8 -> Navigation.navigate(activity.navController, EmailVerifiedScreen(activity.getViewModel().email ?: ""))
-                    9 -> Navigation.navigate(activity.navController, CompletedScreen())
-                    else -> throw NoWhenBranchMatchedException()
+                val flowViewModel = activity.getViewModel() as GalroVanSignupViewModel
+                val destination = when (value as SignupType) {
+                    SignupType.SIGNUP -> WorkDomainFlowCorporateEmail()
+                    // The old sign-up is given the email that the flow was started with.
+                    SignupType.OLD_SIGNUP -> GalroVanFlowOldSignup(flowViewModel.upsellSource ?: "")
+                    SignupType.SIGN_UP_NAME -> WorkDomainFlowCorporateCompanyNameFlow()
+                    SignupType.SIGN_UP_NETWORK -> WorkDomainFlowCorporateNetworkDomainFlow()
+                    SignupType.SIGN_UP_SURVEY -> WorkDomainFlowSurvey()
+                    SignupType.UPSELL -> WorkDomainFlowNewSignup()
+                    SignupType.INVITE_REQUIRED_JOIN_TEAM -> WorkDomainFlowInviteRequired()
+                    SignupType.INVITE_REQUIRED_ACTIVE_TRIAL -> WorkDomainFlowDomainInviteRequired(flowViewModel.suggestedNetwork ?: "")
+                    SignupType.BACK -> null
+                }
+                if (destination == null) {
+                    activity.handleBack()
+                } else {
+                    activity.signupNavigator.navigateTo(destination, null)
                 }
             }
             20 -> onNetworkNameResult(value as String?)

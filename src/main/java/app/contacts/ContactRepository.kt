@@ -199,6 +199,8 @@ interface ContactRepository : GroupState {
         mine: Boolean
     ): List<Contact?>
     fun findContact(predicate: (Contact) -> Boolean): Contact?
+    /** This list's own entry for the given contact: the one of the same name and type, or null. */
+    fun findContact(contact: Contact?): Contact? = contact?.let { getContactByName(it.name, it.type) }
 
     fun getStatus(): String?
 

@@ -1,6 +1,7 @@
 package app.core2
 
 import android.support.v4.media.n_2
+import app.net.FileDownloader
 import io.grpc.internal.t_2
 import kotlinx.coroutines.withContext
 import whisper.WhisperNative
@@ -67,10 +68,10 @@ internal class ModelInitStarter(private val owner: SpeechRecognizer, private val
                     owner.setStatus(RecognitionStatus.Downloading)
                 }
 
-                val downloader = owner.fileDownloaderFactory.get()
-                // The progress callback ignores all four arguments; only the Boolean result
-                // decides success.
-                val result = downloader.downloadFile(fileUrl, basePath, fileName, { _, _, _, _ -> })
+                val downloader = owner.fileDownloaderFactory.get() as FileDownloader
+                // The progress callback ignores the percentage; only the Boolean result decides
+                // success.
+                val result = downloader.downloadFile(fileUrl, basePath, fileName, { _ -> })
 
                 if (!result) {
                     logger.error("(WHISPER) Download failed")

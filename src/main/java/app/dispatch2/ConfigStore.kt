@@ -424,6 +424,8 @@ interface ConfigStore : AddressStore, app.account2.Connection {
     fun getOfflineMessagesEnabled(): ConfigEntry<Boolean> = getOfflineChannelMessagesEnabled()
     /** Whether the device is shared between users who work in shifts. */
     fun requireTarget(): ConfigEntry<Boolean> = getEnableSharedDeviceAccounts()
+    /** Whether shifts are on: the device is shared between users who work in shifts. */
+    val shiftEnabled: ConfigEntry<Boolean> get() = getEnableSharedDeviceAccounts()
     /** Whether a shift may start only with a photo of the user. */
     fun blockEmptyShifts(): ConfigEntry<Boolean> = getRequirePhotoToStartShift()
     /** Whether the optional feature is on for mesh accounts, as their network's config sets it; off by default. */

@@ -248,6 +248,8 @@ object FirebaseFlags : ConfigHub {
     internal val autoVolume = RemoteSettingsSource(this, "auto_volume", "Enable Auto Volume")
     private val noiseSuppressionConsumer = RemoteSettingsSource(this, "noise_suppression_consumer_enabled", "Enable Noise Suppression for Consumers")
     private val whatIsWorkIntro = RemoteSettingsSource(this, "enable_what_is_seldezo_work", "Enable \"What is Acme Teams?\"")
+    /** The "What is work" intro flag, under the name that the observer cleanup removes. */
+    val whatIsWork get() = whatIsWorkIntro
     val supernodeTcpTimeout = RemoteSettingsSource(this, "enable_10s_supernode_tcp_connection_timeout", "Enable supernode TCP connect 10s timeout")
     val supernodeParallelConnection = RemoteSettingsSource(this, "enable_supernode_parallel_connection", "Enable supernode parallel connection")
     val supernodeDelayedParallel = RemoteSettingsSource(this, "enable_supernode_delayed_parallel_connection", "Enable supernode delayed parallel connection")

@@ -122,8 +122,9 @@ class SwitchAction(val captured: Any?, val kind: Int) : Callback {
                 val plugin = a_2.J(context).getPlugin(UniversalApkPlugin::class.java)
                 // Without the plugin the beacon is ignored and nothing is logged.
                 if (plugin != null) {
-                    plugin.environment.getLogger().info("(UniversalApkPlugin) Import received a beacon")
-                    plugin.handleBeacon()
+                    plugin.environment.security.info("(UniversalApkPlugin) Import received a beacon")
+                    // The beacon tells that the package is there: connect to it and ask for its exports.
+                    plugin.connectToPackage()
                 }
                 Unit
             }
@@ -166,9 +167,9 @@ class SwitchAction(val captured: Any?, val kind: Int) : Callback {
             9 -> {
                 val holder = captured as CustomSoundInfoHolder
                 val itemRoot = holder.itemView.context
-                // True when the permission provider is unavailable or the permission is already
-                // granted; otherwise the caller gets false even after a request is made.
-                if (!AppServices.permissionsProvider.get().isAvailable || AppServices.permissionsProvider.get().isGranted) {
+                // True when the storage permission is not required or is already granted;
+                // otherwise the caller gets false even after a request is made.
+                if (!AppServices.permissionsProvider.get().isPermissionRequired() || AppServices.permissionsProvider.get().isPermissionGranted()) {
                     true
                 } else {
                     // Ask for the permission; the action itself is not allowed yet.
@@ -242,7 +243,7 @@ class SwitchAction(val captured: Any?, val kind: Int) : Callback {
                     }
                 }
             }
-            else -> (captured as NotificationRegistrar).networkEnvironmentProvider.get().account.getName()
+            else -> ((captured as NotificationRegistrar).networkEnvironmentProvider.get() as app.net.ClientSession).getAccount().username
         }
     }
 }

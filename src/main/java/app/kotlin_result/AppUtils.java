@@ -255,4 +255,33 @@ public final class AppUtils {
             }
         }
     }
+
+    /**
+     * When the installed build was made: the time of the code in the app's package, as
+     * yyyy-MM-dd HH:mm:ss UTC; empty when the package can't be found or read.
+     */
+    public static String getBuildDate() {
+        ClassLoader loader = AppUtils.class.getClassLoader();
+        java.net.URL manifest = loader == null ? null : loader.getResource("AndroidManifest.xml");
+        if (manifest == null || !"jar".equals(manifest.getProtocol())) {
+            return "";
+        }
+        // A jar URL reads jar:file:<package path>!/<entry>.
+        String path = manifest.getPath();
+        int end = path.indexOf("!/");
+        if (!path.startsWith("file:") || end < 0) {
+            return "";
+        }
+        try (java.util.zip.ZipFile apk = new java.util.zip.ZipFile(path.substring("file:".length(), end))) {
+            java.util.zip.ZipEntry code = apk.getEntry("classes.dex");
+            if (code == null || code.getTime() < 0) {
+                return "";
+            }
+            java.text.SimpleDateFormat format = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss 'UTC'", Locale.US);
+            format.setTimeZone(java.util.TimeZone.getTimeZone("UTC"));
+            return format.format(new java.util.Date(code.getTime()));
+        } catch (java.io.IOException | RuntimeException e) {
+            return "";
+        }
+    }
 }

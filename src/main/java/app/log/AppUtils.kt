@@ -160,6 +160,24 @@ abstract class AppUtils {
             return list
         }
 
+        /** The "message_sent" event of a location sent to [to], in the form of buildTextSentEvent. */
+        @JvmStatic
+        fun buildLocationSentEvent(to: Contact, uumid: String?, c: Boolean, emergencyId: String?): java.util.ArrayList<WrappedEvent> {
+            val list = java.util.ArrayList<WrappedEvent>()
+            val e = MutableEvent("message_sent", 0)
+            e.addProperty("type", "location")
+            e.addProperty("to_value", to.analyticsValue())
+            e.addProperty("to", to.analyticsType())
+            e.addProperty("talk_mode", "[no voice]")
+            e.addProperty("source", "phone")
+            putRecipientStatus(to, e)
+            list.add(WrappedEvent(e, 2))
+            e.addProperty("in_background", c)
+            e.addProperty("emergency_id", emergencyId)
+            e.addProperty("uumid", uumid)
+            return list
+        }
+
         @JvmStatic
         fun buildMessageListenedEvent(message: Message, audio: PlayerController?, primaryContact: Contact, textToSpeech: Boolean, listenSource: ListenSource): java.util.ArrayList<WrappedEvent> {
             val list = java.util.ArrayList<WrappedEvent>()

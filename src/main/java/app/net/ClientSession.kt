@@ -38,6 +38,15 @@ interface ClientSession {
 
     val accountManager: AccountManager2
 
+    /** Whether the session is idle, so the longer idle timeouts apply. */
+    val isIdle: Boolean
+
+    /** The push controller whose token the subscribe request sends. */
+    val avatarStore: app.jobs.PushController
+
+    /** The connection cookie of this session. */
+    val displayName: String?
+
     /** The profiles kept across sessions. */
     val settingsStore: app.profile.ProfileCache
 

@@ -10,6 +10,8 @@ interface Transport {
     fun setEnabled(enabled: Boolean)
     fun getAddresses(): MutableList<Address2>
     fun setSleepMode(sleepMode: Boolean)
+    /** Power saving is the transport's sleep mode. */
+    fun setPowerSaving(powerSaving: Boolean) = setSleepMode(powerSaving)
     fun pause()
     fun getErrorCount(): Int
     fun getLastError(): String?

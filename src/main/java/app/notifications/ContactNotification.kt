@@ -22,6 +22,7 @@ import app.imagecache.StatusColor
 import app.jobs.NotificationEnvironment
 import app.photo.ImageUtils
 import app.profile.AvatarRenderer
+import app.profile.MapFeatures
 import app.resources.Dimens
 import app.resources.Drawables
 import app.resources.Layouts
@@ -453,10 +454,10 @@ class ContactNotification(environment: NotificationEnvironment, id: Int, channel
             if (contact != null) {
                 this.contact = session
 
-                // Without the renderer, a circular bitmap is built at the notification profile
-                // size. It is wrapped with the source's name and sequence, and setAvatar then
-                // takes its own reference.
-                if (!host.contactList.useRenderer) {
+                // Without loaded profile pictures, a circular bitmap is built at the notification
+                // profile size. It is wrapped with the source's name and sequence, and setAvatar
+                // then takes its own reference.
+                if (host.contactList != MapFeatures.ENABLED) {
                     val imageSource = AvatarImageManager.createContactAvatar(contact, true)
 
                     val imageToCircularBitmap = AvatarImageManager.imageToCircularBitmap(
@@ -480,7 +481,7 @@ class ContactNotification(environment: NotificationEnvironment, id: Int, channel
                     // setAvatar keeps its own reference
                     img?.parent
                 }
-                contactName = host.contactNames.getDisplayName(contact)
+                contactName = host.settings.getDisplayName(contact)
 
                 enabled3 = host.shouldNotify(contact)
 

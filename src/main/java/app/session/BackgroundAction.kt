@@ -143,7 +143,7 @@ class BackgroundAction(
                                     }
                                     outsiders.add(memberName)
                                 } else {
-                                    val status = contact.getStatus()
+                                    val status = contact.status
                                     // Blocked contacts and contacts with status 0 or 1 get an
                                     // invite entry instead of a lookup request.
                                     val isNew = !contact.isBlocked && status != 0 && status != 1
@@ -169,7 +169,7 @@ class BackgroundAction(
                         }
                         if (outsiders != null) {
                             val session = mgr.sessionProvider.get() as ClientSession
-                            val sessionCfg = session.getServerConfig()
+                            val sessionCfg = session.getServerApi()
                             val testMode = sessionCfg.getProtocolVersion()
                             val needError = testMode > 1
                             // Removed invites are collected only for protocol version above 1;
@@ -309,7 +309,7 @@ class BackgroundAction(
                 val chanCall = channel.getCallState()
                 // The end message is posted only when the channel has a call that has not ended.
                 // The channel is shown and the new call is queued and tracked in either case.
-                if (chanCall != null && !chanCall.isEnded()) {
+                if (chanCall != null && chanCall.hasActiveCalls()) {
                     val entry = ChannelCallEndMessage(channel, call)
                     dispatcher.eventBus.post(entry)
                 }
@@ -333,7 +333,7 @@ class BackgroundAction(
                 val call = firstArg as Call
                 val callId = call.getId()
                 // The channel is opened only if its current call state still holds this call's id.
-                val matched = chCall.hasCall(callId)
+                val matched = chCall.containsCall(callId)
                 if (!matched) return
                 val queue = dispatcher.channelOpener
                 val owner = channel
@@ -409,7 +409,7 @@ class BackgroundAction(
                 val emailAddr = firstArg as String
                 val account = secondArg as Account2
                 val callback = SsoLoginCallback(1, viewModel, account)
-                viewModel.signInClient.signIn(emailAddr, callback)
+                viewModel.signInClient.authenticate(emailAddr, callback)
             }
             10 -> {
                 val callback = target as LocationUpdateCallback
@@ -420,10 +420,10 @@ class BackgroundAction(
                 // Elapsed realtime is monotonic, so changes to the wall clock do not affect the
                 // stored time. The time is recorded and the timeout reset before the fix reaches
                 // the listener.
-                callback.lastUpdateTime = now
+                callback.lastTimestamp = now
                 val fix = LocationFix(raw, true)
-                source.resetTimeout()
-                source.listener.invoke(fix)
+                source.cancelTimeout()
+                source.onLocationAvailable.invoke(fix)
             }
             11 -> {
                 val deps = target as DeviceDependencies
@@ -731,9 +731,9 @@ class BackgroundAction(
             else -> {
                 val host = target as CallModel
                 val message = secondArg as MessageItem
-                // firstArg may be null and is set as the user name unchanged.
-                host.userName.setValue(firstArg as String?)
-                val liveState = host.voiceState
+                // firstArg, the formatted playback time, may be null and is shown unchanged.
+                host.durationLive.setValue(firstArg as String?)
+                val liveState = host.timerLive
                 val state = message.getState()
                 liveState.setValue(state)
             }

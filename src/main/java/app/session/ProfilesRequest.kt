@@ -334,7 +334,7 @@ open class ProfilesRequest : AbstractConnectionLoop {
                         if (ImageUtils.isEmpty(error)) {
                             loaded = true
                             owner = json.optString("owner")
-                            admins = ParseUtils.toStringList(13, json.optJSONArray("admin"))
+                            admins = ParseUtils.toStringList(13, json.optJSONArray("admin"))?.let { ArrayList<String?>(it) }
                             moderators =
                                 ParseUtils.toStringList(13, json.optJSONArray("moderator"))
                         }

@@ -55,7 +55,7 @@ class PublicKeyRequest : AbstractConnectionLoop {
             // With clientCheck and a known current server, the target takes the current server's
             // secure flag and server name. Otherwise it is plain, with no server name.
             if (clientCheck && current != null) {
-                item.setRecipient(Address2(fallback, current.secure, current.serverName))
+                item.setRecipient(Address2(fallback, current.secure, current.label))
             } else {
                 item.setRecipient(Address2(fallback, false, null))
             }
@@ -78,7 +78,7 @@ class PublicKeyRequest : AbstractConnectionLoop {
         this.contact = null
         this.fallbackContact = null
         // The request goes to the link's target. endpoint and deviceId are not set here.
-        this.requests.add(SendItem(link.getTarget()))
+        this.requests.add(SendItem(link.getAddress()))
     }
 
     override fun onResponseParsed(item: SendItem) {
@@ -90,12 +90,13 @@ class PublicKeyRequest : AbstractConnectionLoop {
                 val error = obj.optString("error", "")
                 if (error.isEmpty()) {
                     val publicKeyStr = obj.getString("public_key")
-                    val k = AppServices.cryptoProvider.get().createPublicKey()
+                    // A public RSA key (kind 1), filled from the server's serialized key.
+                    val k = app.core.RsaKey(1)
                     // publicKey is assigned before deserializing and cleared if the key is
                     // invalid, so callers only ever see a valid key or null.
                     this.publicKey = k
 
-                    k.deserialize(publicKeyStr)
+                    k.restore(publicKeyStr)
                     if (!k.isValid()) {
                         Logger.logError(
                             "Failed to deserialize public key for " +

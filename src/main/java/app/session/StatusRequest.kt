@@ -248,8 +248,8 @@ class StatusRequest(session: ClientSession?, val kind: Int) :
         // This is nonzero only when both the account state flow and the config shift flag are
         // true. The casts throw if these hold other types.
         val shiftTimeout: Int =
-            if (enabled.getValue() as Boolean) {
-                if (AppServices.config.shiftEnabled.getValue() as Boolean) {
+            if (enabled.value as Boolean) {
+                if (AppServices.config.shiftEnabled.value as Boolean) {
                     AppServices.config.getShiftTimeoutSeconds().value as Int
                 } else {
                     0
@@ -274,7 +274,7 @@ class StatusRequest(session: ClientSession?, val kind: Int) :
         val pushController = session.avatarStore
         // True only when the push controller is enabled and the config flag is set.
         val alwaysOn: Boolean =
-            pushController.isEnabled && (AppServices.config.getAlwaysOn().value as Boolean)
+            pushController.isRegistered && (AppServices.config.getAlwaysOn().value as Boolean)
         // The JSON is built by hand. Keys and strings go through JSONObject.quote, while numbers
         // and the boolean are inlined bare. Two key names come from push controller fields, so
         // those keys vary at run time.

@@ -3,7 +3,6 @@ package app.ui
 import app.account2.Account2
 import app.account2.ButtonRegistry
 import app.account2.ButtonType
-import app.audio.SwitchLambda2
 import app.bluetooth.BluetoothManager2
 import app.buttons.BluetoothLeButtonProfile
 import app.buttons.ButtonDeviceFactory
@@ -66,7 +65,8 @@ class PttButtons(val bleClient: Provider2<*>) : ButtonProvider {
         val result = ArrayList<Account2>(filtered.size)
         for (button in filtered) {
             val b3Button = button.clone()
-            b3Button.translateNames(SwitchLambda2(29, this, accounts))
+            // Stored account keys become the ids of the given accounts; keys of no given account stay.
+            b3Button.translateNames { key -> accounts?.firstOrNull { it.hasAccountId(key) }?.id ?: key }
             result.add(b3Button)
         }
         return result.toTypedArray()

@@ -21,7 +21,7 @@ class LargeUploadTask(
 ) : Runnable {
     override fun run() {
         val service = environment.environment
-        val resolvedContact = service.getHistoryStore().findByContact(contact)
+        val resolvedContact = service.getHistoryStore().resolveContact(contact)
         if (resolvedContact == null || !resolvedContact.isActive() || session != service.getUserId()) {
             return
         }
@@ -31,10 +31,10 @@ class LargeUploadTask(
         } else {
             service.logImageStatus(url, "large upload failed", false, false)
             item?.setUploading(false)
-            service.getHistory().setUploadFailed(resolvedContact, messageId, false, -1)
+            service.getHistory().markUploadFailed(resolvedContact, messageId, false, -1)
             val store = service.getMessageStore()
             if (item != null && store != null) {
-                store.setUploadFailed(item, false, -1, true)
+                store.requeueTransfer(item, false, -1, true)
             }
         }
     }

@@ -1,7 +1,6 @@
 package androidx.work.impl
 
 import app.account3.Account2
-import androidx.work.impl.model.WorkGenerationalId
 import com.seldezo.platform.audio.DecoderOpus
 import com.seldezo.ui.LinearLayoutEx
 import com.seldezo.ui.SearchResultItem
@@ -56,7 +55,9 @@ class a_2 : Runnable {
 
    override fun run() {
       when (kind) {
-         0 -> Processor.b(target as Processor?, argument as WorkGenerationalId?, flag)
+         // Kind 0 was WorkManager's own Processor callback, which the library runs itself; no
+         // caller selects it.
+         0 -> {}
          1 -> {
             val item = target as SearchResultItem
             val listener = item.historyListener

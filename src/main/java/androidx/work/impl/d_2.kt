@@ -193,7 +193,7 @@ class d_2 : Runnable {
                      if (!invalidUsername && "unsupported codec" != reason) {
                         val channelBusy = "channel busy" == reason
                         if (channelBusy) {
-                           val selected = messenger.getSelection().getActive().getContact()
+                           val selected = messenger.getSelection().getContact()
                            val messageManagerProvider = messenger.messageManagerProvider
                            val outgoing = (messageManagerProvider.get() as VoiceController).getOutgoing()
                            val status = ChannelStatus.ChannelInUse
@@ -222,7 +222,7 @@ class d_2 : Runnable {
                               }
                            }
                         } else if ("channel full" == reason) {
-                           val selected = messenger.getSelection().getActive().getContact()
+                           val selected = messenger.getSelection().getContact()
                            if (!flag && (selected == null || group.equalsContact(selected))) {
                               messenger.getSettingsStore()
                                  .post(TextItemEvent(NoticeType.TT_CHANNEL_FULL, group, null, null, 0L))
@@ -244,7 +244,7 @@ class d_2 : Runnable {
                            val readonly = "channel_readonly" == reason
                            val type = extra as String?
                            if (readonly) {
-                              val selected = messenger.getSelection().getActive().getContact()
+                              val selected = messenger.getSelection().getContact()
                               if (!flag && (selected == null || group.equalsContact(selected))) {
                                  // Image sends get the image variants, and the online state
                                  // chooses between the two wordings.
@@ -273,13 +273,13 @@ class d_2 : Runnable {
                                  }
                               }
                            } else if ("woodpecker prohibited" == reason) {
-                              val selected = messenger.getSelection().getActive().getContact()
+                              val selected = messenger.getSelection().getContact()
                               if (!flag && (selected == null || group.equalsContact(selected))) {
                                  messenger.getSettingsStore()
                                     .post(TextItemEvent(NoticeType.TT_CHANNEL_SPEEDING, group, null, null, 0L))
                               }
                            } else if ("empty message" == reason) {
-                              val selected = messenger.getSelection().getActive().getContact()
+                              val selected = messenger.getSelection().getContact()
                               if (!flag && (selected == null || group.equalsContact(selected))) {
                                  messenger.getSettingsStore()
                                     .post(TextItemEvent(NoticeType.TT_CHANNEL_EMPTY_MESSAGES, group, null, null, 0L))
@@ -289,7 +289,7 @@ class d_2 : Runnable {
                               val payload = data as JSONObject?
                               val clock = messenger.clock
                               if (penalty) {
-                                 val selected = messenger.getSelection().getActive().getContact()
+                                 val selected = messenger.getSelection().getContact()
                                  if (!flag && (selected == null || group.equalsContact(selected))) {
                                     val until: Long
                                     if (payload != null) {
@@ -310,7 +310,7 @@ class d_2 : Runnable {
                                        )
                                  }
                               } else if ("no recipient" == reason) {
-                                 val selected = messenger.getSelection().getActive().getContact()
+                                 val selected = messenger.getSelection().getContact()
                                  if (!flag && (selected == null || group.equalsContact(selected))) {
                                     val profile = group.getProfile() as Channel?
                                     val noModerator = profile != null && profile.imageMode == 2 && group.getMessageCount() > 1
@@ -326,19 +326,19 @@ class d_2 : Runnable {
                                        )
                                  }
                               } else if ("no host" == reason) {
-                                 val selected = messenger.getSelection().getActive().getContact()
+                                 val selected = messenger.getSelection().getContact()
                                  if (!flag && (selected == null || group.equalsContact(selected))) {
                                     messenger.getSettingsStore()
                                        .post(TextItemEvent(NoticeType.TT_CHANNEL_NO_HOST, group, null, null, 0L))
                                  }
                               } else if ("empty" == reason) {
-                                 val selected = messenger.getSelection().getActive().getContact()
+                                 val selected = messenger.getSelection().getContact()
                                  if (!flag && (selected == null || group.equalsContact(selected))) {
                                     messenger.getSettingsStore()
                                        .post(TextItemEvent(NoticeType.TT_CHANNEL_EMPTY, group, null, null, 0L))
                                  }
                               } else if ("muted" == reason) {
-                                 val selected = messenger.getSelection().getActive().getContact()
+                                 val selected = messenger.getSelection().getContact()
                                  if (!flag && (selected == null || group.equalsContact(selected))) {
                                     val release: Long
                                     if (payload != null) {

@@ -39,8 +39,8 @@ class SignInSsoFragment : HiltFragment<SsoSignInViewModel>() {
      */
     override val isAvailable: Boolean
         get() = !isHidden && viewModel.ssoState.value == SsoState.SsoAuthenticate
-            && viewModel.signInNavigator.current().isSsoAvailable()
-            && run { viewModel.startSso(viewModel.signInNavigator.current()); true }
+            && viewModel.signInNavigator.getConfig().isSsoAvailable()
+            && run { viewModel.startSso(viewModelActivity.storedAccount); true }
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
@@ -70,7 +70,7 @@ class SignInSsoFragment : HiltFragment<SsoSignInViewModel>() {
             viewModel.refreshLabels()
             // Showing the fragment again refreshes labels and restarts SSO for the current entry,
             // as a first view creation does.
-            viewModel.startSso(viewModel.signInNavigator.current())
+            viewModel.startSso(viewModelActivity.storedAccount)
         }
     }
 
@@ -118,6 +118,6 @@ class SignInSsoFragment : HiltFragment<SsoSignInViewModel>() {
             }
         }
         // SSO starts whether or not the flipper and its views were found.
-        viewModel.startSso(viewModel.signInNavigator.current())
+        viewModel.startSso(viewModelActivity.storedAccount)
     }
 }

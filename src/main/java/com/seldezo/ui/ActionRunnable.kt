@@ -82,9 +82,10 @@ class ActionRunnable(
                 } catch (e: Throwable) {
                 }
             }
-            else -> {
-                (target as CallbackAdapter).onCallback()
-            }
+            // The other ids that callers name (9, 10, 16, 19, 27) are handed to APIs that take
+            // other callback types, so no run() work is written for them: they throw rather than
+            // run another id's work.
+            else -> throw IllegalStateException("ActionRunnable id $id has no run() work")
         }
     }
 }

@@ -1,5 +1,8 @@
 package com.seldezo.ui
 
+import android.content.Context
+import android.os.Handler
+import app.captions.CaptionCache
 import app.imagecache.ResourceNode
 
 /**
@@ -8,7 +11,9 @@ import app.imagecache.ResourceNode
  * - (text, list): filters the address book list by the search text in the background and shows
  *   the result, unless a newer search replaced this one;
  * - (view, imageId, isLarge, image, kind): posted to a history image view so that the loaded
- *   image (kind 2 a decoded picture, kind 3 a cached one) is set on the UI thread.
+ *   image (kind 2 a decoded picture, kind 3 a cached one) is set on the UI thread;
+ * - (host, context): kind 4, hands the camera images that the caption cache holds to the pick
+ *   request [host] on the UI thread of [context].
  */
 open class BackgroundTask(name: String) : app.clock.BackgroundTask(name), Runnable {
     var kind = 0
@@ -31,6 +36,14 @@ open class BackgroundTask(name: String) : app.clock.BackgroundTask(name), Runnab
         this.isLarge = isLarge
         this.image = image
     }
+
+    constructor(host: ImagePageHost, context: Context) : this("deliver camera images") {
+        this.kind = 4
+        this.owner = host
+        this.context = context
+    }
+
+    var context: Context? = null
 
     override fun run() {
         when (kind) {
@@ -57,6 +70,13 @@ open class BackgroundTask(name: String) : app.clock.BackgroundTask(name), Runnab
                 if (view.matchesRequest(imageId, isLarge)) {
                     view.setImage(imageId, isLarge, node)
                 }
+            }
+            4 -> {
+                val host = owner as ImagePageHost
+                val bitmaps = CaptionCache.getCameraImages().values.mapNotNull { it.bitmap }
+                val now = System.currentTimeMillis()
+                val bundles = bitmaps.mapIndexed { index, bitmap -> ImageBundle(bitmap, true, now, index, bitmaps.size) }
+                Handler(context!!.mainLooper).post { host.addImages(*bundles.toTypedArray()) }
             }
             else -> throw IllegalStateException("BackgroundTask kind $kind has no work; subclasses override run()")
         }

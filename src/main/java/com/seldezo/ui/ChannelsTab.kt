@@ -33,6 +33,8 @@ class ChannelsTab(val navigator: HomeTabsPage,
     val viewModel: ContactListViewModel2 = ViewModelProvider(activity4)[ContactListViewModel2::class.java]
     var needsRefresh = false
     var firstLoad = false
+    /** The page's empty-list view, as the other tab pages find it. */
+    val emptyStateView: View? get() = view.findViewById(app.resources.ViewIds.contacts_empty)
 
     init {
         // Lets the first update through even while the tab is hidden or inactive.
@@ -48,7 +50,7 @@ class ChannelsTab(val navigator: HomeTabsPage,
                 2
             )
         AppHelpers.launchCollectForActivity(activity4, viewModel.signInState, StateCollector(this, 0))
-        AppHelpers.launchCollectForActivity(activity4, viewModel.channelsFlow, StateCollector(this, 1))
+        AppHelpers.launchCollectForActivity(activity4, viewModel.refreshEventFlow, StateCollector(this, 1))
         AppHelpers.launchCollectForActivity(activity4, viewModel.contactsDlgContextMenuState, StateCollector(this, 2))
         hk.p0_2.q(activity4.lifecycleScope, null, null, { LifecycleCollector(this@ChannelsTab).collect() }, 3)
         hk.p0_2.q(activity4.lifecycleScope, null, null, FlowCollectSuspend(this, null), 3)
@@ -108,10 +110,11 @@ class ChannelsTab(val navigator: HomeTabsPage,
                 savedState = listView?.onSaveInstanceState()
             }
             val item = state.selectedItemIndex
-            listView?.setCheaterSelectedItemPosition(item)
-            listView?.setCheaterSelectedItemId(item.toLong())
-            listView?.savedPosition = -1
-            listView?.savedItemId = Long.MIN_VALUE
+            val listEx = listView as? ListViewEx
+            listEx?.setCheaterSelectedItemPosition(item)
+            listEx?.setCheaterSelectedItemId(item.toLong())
+            listEx?.pendingSelectedPosition = -1
+            listEx?.pendingSelectedId = Long.MIN_VALUE
         }
         if (adapterCreated) {
             listView?.adapter = adapter
@@ -133,8 +136,7 @@ class ChannelsTab(val navigator: HomeTabsPage,
 
     override fun getEmptyState(): EmptyState? {
         val channelsState = viewModel.updateChannelsState()
-        return EmptyState(channelsState.emptyText,
-            29)
+        return EmptyState(bodyText = channelsState.emptyText)
     }
 
     override fun getEmptyIcon(): Drawable? {
@@ -146,7 +148,7 @@ class ChannelsTab(val navigator: HomeTabsPage,
     }
 
     override fun getStateFlow(): kk.a2_2<*>? {
-        return viewModel.screenState
+        return viewModel.viewHeaderState
     }
 
     override fun createDataSource(): PlugInView? {

@@ -10,15 +10,15 @@ import contacts.Contact
 interface ContactEventListener {
    fun onAdhocInvited(adhoc: Contact?, invitedBy: String?)
 
-   fun onContactSelected(contact: Contact?, author: ChannelUser?)
+   fun onImageReceived(contact: Contact?, author: ChannelUser?)
 
-   fun onTextMessage(contact: Contact?, author: ChannelUser?, text: String?)
+   fun onAlertReceived(contact: Contact?, author: ChannelUser?, text: String?)
 
-   fun onTextSent(contact: Contact?, author: ChannelUser?, text: String?)
+   fun onLocationReceived(contact: Contact?, author: ChannelUser?, text: String?)
 
    fun onTextReceived(contact: Contact?, author: ChannelUser?, text: String?)
 
-   fun onContactUpdated(contact: Contact?, author: ChannelUser?)
+   fun onAudioReceived(contact: Contact?, author: ChannelUser?)
 
    fun hide()
 }

@@ -32,7 +32,7 @@ class DeferredAction2(
     return when (kind) {
       0 -> {
         val activity = target as AccountsActivity
-        activity.viewModel.menuState.value = AccountContextMenuState(null, emptyList(), null)
+        activity.viewModel.showAccountMenu(null)
         Unit
       }
       1 -> {
@@ -77,7 +77,7 @@ class DeferredAction2(
       }
       6 -> {
         val view = target as LoginAccountsView
-        view.viewModel.menuState.value = AccountContextMenuState(null, emptyList(), null)
+        view.viewModel.showAccountMenu(null)
         Unit
       }
       7 -> {

@@ -86,7 +86,7 @@ class DialogClickListener3(
                 activity.showStatus("delete_account_progress")
                 (activity.dataProvider.get() as PasswordSignIn).invoke(
                     pwd,
-                    DeferredAction2(activity, 7),
+                    { DeferredAction2(activity, 7).invoke() },
                     ActivityCallback(activity, 1)
                 )
             }

@@ -640,7 +640,7 @@ abstract class HistoryPanelController(
                 // not locked.
                 if (retentionSetting == null || !retentionSetting.isLocked()) {
                     presenter.linkText = strings.getString("details_history_disabled_link")
-                    presenter.linkType = AccountAction.APP_SETTING
+                    presenter.linkType = AccountAction.SettingsAccount
                 }
             } else if (status == HistoryStatus.UNAVAILABLE) {
                 val permissions = Services.permissionsProvider.get()

@@ -366,7 +366,7 @@ class MeshUserProfileActivity: Hilt_MeshUserProfileActivity<MeshProfileHelper>()
 
     override fun configureInfoRows(group: ViewGroup?, refresh: Boolean) {
         // Don't rebuild the rows while the display name is being edited
-        if (group == null || (getHelper().isMicBlocked() && refresh && displayNameEdit?.getEditableView()?.isShown() == true)) {
+        if (group == null || (getHelper().isMicBlocked() && refresh && displayNameEdit?.editableView?.isShown == true)) {
             return
         }
         if (!refresh) {

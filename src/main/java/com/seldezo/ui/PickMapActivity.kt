@@ -5,7 +5,7 @@ import android.content.Intent
 import android.content.pm.ResolveInfo
 import android.net.Uri
 import android.os.Bundle
-import chat.ChatItem
+import channel.ChatItem
 import com.seldezo.client.recents.RecentItem
 import app.ui.ContactNameFormatter
 import common.Globals
@@ -135,21 +135,21 @@ open class PickMapActivity : InvisibleActivity() {
         var found: Contact? = null
         // For an outgoing item in a group, the author is resolved instead of the group itself.
         if (outgoingRecent && contact is Group) {
-            val author = if (location != null) location.author else recent?.author
+            val author = if (location != null) location.author else recent?.authorName
             if (author != null) {
                 if (account != null) {
-                    found = account.contactList.findUser(author.name, 0)
+                    found = account.contactRepository.getContactByName(author, 0)
                 }
                 if (found == null) {
                     // An author missing from the contact list gets an unpersisted stub, so a name
                     // can still be formatted.
-                    val stub = ContactStub(author.name, 1)
+                    val stub = ContactStub(author, 1)
                     found = stub
                     stub.persisted = false
                 }
             }
         } else if (account != null) {
-            found = account.contactList.findContact(contact)
+            found = account.contactRepository.findContact(contact)
         }
         // Falls back to the chat item from the intent when no contact was found.
         resolvedContact = found ?: contact
@@ -208,9 +208,9 @@ open class PickMapActivity : InvisibleActivity() {
             if (resolvedContact != null) {
                 val recent = recent
                 if (location != null) {
-                    Globals.uiManagerProvider.get().showHistory(this, resolvedContact, location)
+                    Globals.uiManagerProvider.get().openHistoryLocation(this, resolvedContact, location)
                 } else if (recent != null) {
-                    Globals.uiManagerProvider.get().showHistoryPopup(this, recent)
+                    Globals.uiManagerProvider.get().openLocation(this, recent)
                 }
             }
             finish()

@@ -81,6 +81,19 @@ class PlaceholderContact(
         tileSource.releaseRef()
     }
 
+    /**
+     * The invite button: opens the address-book import of the screen that [contactInfo] answers
+     * for, asking for the contacts permission first, as that screen's own import button does.
+     */
+    fun invite() {
+        val activity = contactInfo.target as AddUserActivity
+        if (activity.permissionsState.hasContactsPermission()) {
+            activity.openImportUsers()
+        } else {
+            activity.requestPermissions(false, setOf("android.permission.READ_CONTACTS"), contactInfo)
+        }
+    }
+
     override fun bindStatusIcon(icon: ProfileImageView?) {
     }
 

@@ -2,6 +2,7 @@ package com.seldezo.ui
 
 import android.os.Bundle
 import android.view.View
+import app.analytics.ProfileState
 import app.contacts.Contact
 import com.seldezo.sdk.BaseActivity
 import dagger.Lazy
@@ -15,7 +16,7 @@ import options.SpinnerValues
  * "contact_name" and "contact_type" name the contact.
  */
 @AndroidEntryPoint
-open class ProfileActivity : BaseActivity(5) {
+open class ProfileActivity : BaseActivity(5), ProfileImageListener {
 
     companion object {
         /**
@@ -74,8 +75,49 @@ open class ProfileActivity : BaseActivity(5) {
     @JvmField
     var channelName: String? = null
 
+    /** Where the picture that is being set came from, or DELETED once it was removed. */
+    @JvmField
+    var deleteState: ProfileState? = null
+
+    /** Set once the picture is removed, until another one is picked. */
+    @JvmField
+    var pictureRemoved: Boolean = false
+
+    /** The picked picture, large and small, until the profile is saved. */
+    @JvmField
+    var largeImageBytes: ByteArray? = null
+
+    @JvmField
+    var smallImageBytes: ByteArray? = null
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        // A picture picked while no screen listened is handed over once this one listens.
+        synchronized(ProfileImageRegistry::class.java) {
+            ProfileImageRegistry.listeners.add(this)
+        }
+        ProfileImageRegistry.notifyImageSet()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        synchronized(ProfileImageRegistry::class.java) {
+            ProfileImageRegistry.listeners.remove(this)
+        }
+    }
+
+    /** The registry passes the large picture first, then the small one. */
+    override fun onImageSet(thumbnail: ByteArray?, fullImage: ByteArray?) {
+        largeImageBytes = thumbnail
+        smallImageBytes = fullImage
+        pictureRemoved = false
+    }
+
+    override fun onImageCleared() {
+        largeImageBytes = null
+        smallImageBytes = null
+        pictureRemoved = true
+        deleteState = ProfileState.DELETED
     }
 
     /** The content size that the last layout was made for; 0 before the first one. */

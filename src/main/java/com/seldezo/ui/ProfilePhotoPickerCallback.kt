@@ -91,9 +91,9 @@ class ProfilePhotoPickerCallback(private val activity: ProfileActivity) : ImageP
 
     override val sortOrder: Int get() {
         var contains = false
-        val p = activity.contact.getProfile()
+        val p = activity.contact?.getProfile()
         if (p != null) {
-            val m = p.getPictureId()
+            val m = p.picture
             contains = !io.valnetra.d_2.p(m) && !activity.pictureRemoved
         }
 

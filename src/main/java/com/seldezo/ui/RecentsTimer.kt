@@ -76,7 +76,7 @@ internal class RecentsTimer : PowerManager.Callback {
         scheduledId = -1L
         // A stop request is posted only when a timer id was held.
         if (id != -1L) {
-            AppServices.powerManager.postNamed(com.facebook.p0_2(id, 1), "stop recents timer")
+            AppServices.powerManager.postNamed({ AppServices.powerManager.cancel(id) }, "stop recents timer")
         }
         scheduledTime = 0L
         nextTime = 0L

@@ -92,8 +92,8 @@ class SendAlertRunnable(
                     needsSessionRefresh = enabled
                 } else {
                     val signInManager = session.callProvider.get() as SignInManager
-                    val notificationContact = if (signInManager.isWorkflowRunning()) session.selection.getSelected() else null
-                    session.callManager.setActiveContact(notificationContact)
+                    val notificationContact = if (signInManager.isWorkflowRunning()) session.selection.getContact() else null
+                    session.callManager.setDefaultContact(notificationContact)
                     needsSessionRefresh = true
                 }
 

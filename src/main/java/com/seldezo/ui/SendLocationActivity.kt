@@ -185,7 +185,7 @@ open class SendLocationActivity : SeldezoActivity(), LocationEvents {
                 return
             }
 
-            val needsPermission = BoolRef()
+            val needsPermission = BoolRef(false)
             val error = TextHolder()
             val r_contact = this.request?.contact ?: return
             // Which check is used depends on whether updateMesh succeeds for the at-work state.

@@ -81,7 +81,7 @@ open class WidgetProvider : AppWidgetProvider() {
                 if (widgetId != -1) {
                     val account = widgetManager.sessionSupplier()
                     if (!Svc.isRunning) {
-                        (widgetManager.appStateProvider.get() as AppController).removeWidget(widgetId)
+                        (widgetManager.appStateProvider.get() as AppController).startForWidget(widgetId)
                     }
                     val r = widgetManager.widgetStates.get(widgetId)
                     var rc = r?.peekContact()
@@ -92,13 +92,13 @@ open class WidgetProvider : AppWidgetProvider() {
                         // A contact stored in the widget state takes priority. Otherwise the
                         // current selection supplies the contact, channel topic and user.
                         if (rc != null) {
-                            cc = account.getContactStore().resolve(rc)
+                            cc = account.getContacts().resolveContact(rc)
                         } else {
                             val channelNavigator = AppServices.contactSelectorProvider.get() as ChannelNavigator
                             val selection = channelNavigator.getSelection()
-                            cc = account.getContactStore().resolve(selection.contact)
-                            topic = selection.channel
-                            user = selection.user
+                            cc = account.getContacts().resolveContact(selection.contact)
+                            topic = selection.subchannel
+                            user = selection.channelUser
                         }
                         // OPEN goes to the resolved contact, or to the home screen when none
                         // resolves.
