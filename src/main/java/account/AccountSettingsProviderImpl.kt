@@ -46,4 +46,6 @@ class AccountSettingsProviderImpl @Inject constructor(
     }
 
     override fun forCurrent(): AccountSettings = forAccount(accounts.get().getCurrent())
+
+    override fun create(): AccountSettings = AccountSettingsImpl(log, storage, scheduler, crypto, false)
 }

@@ -1,6 +1,7 @@
 package account
 
 import app.account3.AccountSettings
+import app.account3.ConnectionState
 import app.contacts.ContactRepository
 import app.emergency.EmergencyHandler
 import app.ui.Address2
@@ -20,13 +21,13 @@ object NullPreferences : AccountSettings {
      * Returns an empty list rather than null, so callers can iterate without a null check.
      * getSubscribers below returns null instead.
      */
-    override fun getNameList(): List<String> = emptyList()
+    override fun copyChannels(): List<ConnectionState> = emptyList()
 
     override fun getRecentSearches(): List<String> = emptyList()
 
     override fun addRecentSearch(name: String) {}
 
-    override fun isChannelEnabled(name: String): Boolean = false
+    override fun muteUser(name: String): Boolean = false
 
     override fun getSize(): Int = 0
 
@@ -49,8 +50,6 @@ object NullPreferences : AccountSettings {
     override fun clearAll() {}
 
     override fun getSubscribers(id: String?): List<String>? = null
-
-    override fun isMuteEnabled(): Boolean = false
 
     /**
      * Getters that take a default hand it back unchanged: getBoolean("k", true) returns true on
@@ -94,16 +93,9 @@ object NullPreferences : AccountSettings {
 
     override fun removeSession(id: String) {}
 
-    /** Nothing is ever loaded. */
-    override fun isLoaded(): Boolean = false
-
     override fun setDeviceMute(name: String, type: Int, mute: Boolean) {}
 
-    override fun isCompact(): Boolean = false
-
     override fun detachRepository(cl: ContactRepository) {}
-
-    override fun isHistoryEnabled(): Boolean = false
 
     override fun hasFeatures(enabled: Long, disabled: Long): Boolean = false
 
@@ -119,8 +111,6 @@ object NullPreferences : AccountSettings {
     override fun setLong(key: String, value: Long) {}
 
     override fun setFeatures(features: Long) {}
-
-    override fun setSearchQuery(search: String) {}
 
     override fun isActive(): Boolean = false
 

@@ -4,7 +4,7 @@ package onboarding
 
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.internal.ComposableLambda
-import androidx.compose.runtime.updateChangedFlags
+import app.channel.management.updateChangedFlags
 import com.seldezo.ui.galroVanFlow.SignupSurveyFragment
 import conversation.MessageHeaderView
 import conversation.MessageItemView

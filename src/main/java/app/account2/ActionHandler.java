@@ -66,7 +66,7 @@ public final class ActionHandler implements Callback1 {
                         ArrayList states = settings.channelStates;
                         // A matching entry sits at the index. Otherwise the index is where a new
                         // entry is inserted to keep the list sorted.
-                        int index = ParseUtils.findInsertIndex(comparator, channel.name, states);
+                        int index = ParseUtils.lowerBoundIndex(comparator, channel.name, states);
                         // An index outside 0 to size leaves the list unchanged.
                         if (index < 0 || index > states.size()) {
                             return Unit.INSTANCE;
@@ -96,7 +96,7 @@ public final class ActionHandler implements Callback1 {
                     else {
                         Comparator2 comparator = (Comparator2) this.key;
                         ArrayList states = settings.channelStates;
-                        int index = ParseUtils.findInsertIndex(comparator, channel.name, states);
+                        int index = ParseUtils.lowerBoundIndex(comparator, channel.name, states);
                         ChannelState state;
                         if (index < states.size() && comparator.compare(states.get(index), channel.name) == 0) {
                             state = (ChannelState) states.get(index);

@@ -11,11 +11,13 @@ import org.json.JSONObject
  */
 interface AccountSettings: AddressStore
 {
-	fun getNameList(): List<String>
+	// Copies of the channels' connection states, so they can be read without the settings' lock.
+	fun copyChannels(): List<ConnectionState>
 	// Recent search queries, newest first; adding one moves it to the front.
 	fun getRecentSearches(): List<String>
 	fun addRecentSearch(name: String)
-	fun isChannelEnabled(name: String): Boolean
+	// Adds a channel user to the muted users; false when the name is empty or already muted.
+	fun muteUser(name: String): Boolean
 	fun getSize(): Int
 	fun setVersion(size: Int)
 	fun save()
@@ -29,7 +31,6 @@ interface AccountSettings: AddressStore
 	fun clearAll()
 	// Accepts a null id, while setSubscribers requires a non-null one.
 	fun getSubscribers(id: String?): List<String>?
-	fun isMuteEnabled(): Boolean
 	fun getBoolean(key: String, defaultValue: Boolean): Boolean
 	fun hasName(name: String): Boolean
 	fun getInt(key: String, defaultValue: Int): Int
@@ -59,12 +60,9 @@ interface AccountSettings: AddressStore
 	fun isAutoConnect(): Boolean
 	fun setGain(name: String, gain: Int)
 	fun removeSession(id: String)
-	fun isLoaded(): Boolean
 	fun setDeviceMute(name: String, type: Int, mute: Boolean)
-	fun isCompact(): Boolean
 	// Takes the repository itself, so callers must keep the attached instance to pass here.
 	fun detachRepository(cl: ContactRepository)
-	fun isHistoryEnabled(): Boolean
 	// Enabled and disabled features are separate Long values, as also given to addChannel.
 	fun hasFeatures(enabled: Long, disabled: Long): Boolean
 	fun setString(key: String, value: String?)
@@ -73,7 +71,6 @@ interface AccountSettings: AddressStore
 	fun clearName(name: String)
 	fun setLong(key: String, value: Long)
 	fun setFeatures(features: Long)
-	fun setSearchQuery(search: String)
 	fun isActive(): Boolean
 	// The account's options that gate the manage-tab toggles (see AccountToggleCondition).
 	fun isPrimaryOptionEnabled(): Boolean

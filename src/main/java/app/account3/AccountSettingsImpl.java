@@ -43,7 +43,7 @@ public final class AccountSettingsImpl implements AccountSettings {
      */
     private static final int MAX_RECENT_SEARCHES = 25;
     /**
-     * Cap on mutedUsers, enforced in muteUser and in parseJson.
+     * Cap on mutedUsers, enforced in muteUser and in applyJson.
      */
     private static final int MAX_MUTED_USERS = 1000;
 
@@ -52,7 +52,7 @@ public final class AccountSettingsImpl implements AccountSettings {
     public final PlaybackBridge scheduler;
     public final boolean readOnly;
     public final CryptoEngine keyStore;
-    public final ArrayList channels = new ArrayList();
+    public final ArrayList channelStates = new ArrayList();
     public final ArrayList adhocs = new ArrayList();
     public final ArrayList gains = new ArrayList();
     public final EmptyListItem mutedUsers;
@@ -121,21 +121,21 @@ public final class AccountSettingsImpl implements AccountSettings {
     }
 
     @Override
-    public synchronized void unmuteUser(String name) {
+    public synchronized void clearName(String name) {
         if (ParseUtils.removeSorted(NamedTimestamp.getNameComparator(), name, mutedUsers) != null) {
             markChanged();
         }
     }
 
     @Override
-    public synchronized boolean isMuted(String name) {
+    public synchronized boolean hasName(String name) {
         Comparator2 comparator = NamedTimestamp.getNameComparator();
         EmptyListItem list = mutedUsers;
         return ParseUtils.findSorted(comparator, name, list) != null;
     }
 
     @Override
-    public synchronized void applyContactSettings(ContactRepository repository) {
+    public synchronized void attachContactSource(ContactRepository repository) {
         boolean removed = false;
         int i = 0;
         while (i < contacts.size()) {
@@ -144,7 +144,7 @@ public final class AccountSettingsImpl implements AccountSettings {
             // rank 0 is looked up as a user by name, and any other rank as a group. Entries whose
             // contact is not found are dropped. The index advances only when nothing was removed,
             // and the list is saved only if something was removed.
-            ChatItem contact = entry.rank == 0 ? repository.findUserByName(id) : repository.findGroup(id);
+            ChatItem contact = entry.rank == 0 ? (ChatItem) repository.findUserByName(id) : (ChatItem) repository.findGroup(id);
             if (contact == null) {
                 contacts.remove(i);
                 removed = true;
@@ -161,7 +161,7 @@ public final class AccountSettingsImpl implements AccountSettings {
     }
 
     @Override
-    public synchronized void applyMutedSettings(ContactRepository repository) {
+    public synchronized void attachRepository(ContactRepository repository) {
         boolean removed = false;
         int i = 0;
         while (i < mutedChannels.size()) {
@@ -169,7 +169,7 @@ public final class AccountSettingsImpl implements AccountSettings {
             String id = entry.label;
             // Same rule as the contact entries: rank 0 is a user, anything else a group, and
             // entries not found are dropped.
-            ChatItem contact = entry.rank == 0 ? repository.findUserByName(id) : repository.findGroup(id);
+            ChatItem contact = entry.rank == 0 ? (ChatItem) repository.findUserByName(id) : (ChatItem) repository.findGroup(id);
             if (contact == null) {
                 mutedChannels.remove(i);
                 removed = true;
@@ -190,49 +190,49 @@ public final class AccountSettingsImpl implements AccountSettings {
     @Override
     public synchronized List copyChannels() {
         ArrayList result = new ArrayList();
-        for (int i = 0; i < channels.size(); i++) {
-            ConnectionState state = (ConnectionState) channels.get(i);
+        for (int i = 0; i < channelStates.size(); i++) {
+            ConnectionState state = (ConnectionState) channelStates.get(i);
             result.add(new ConnectionState(state.name, state.connected, state.sentAt, state.receivedAt));
         }
         return result;
     }
 
     @Override
-    public synchronized void syncChannels(ContactRepository repository, boolean forceEnable, EmergencyHandler emergencyHandler) {
-        // All seen flags are cleared before the repository pass, so only entries marked during
+    public synchronized void addEntry(ContactRepository repository, boolean forceEnable, EmergencyHandler emergencyHandler) {
+        // All modified flags are cleared before the repository pass, so only entries marked during
         // this pass survive the removal below.
-        for (int i = 0; i < channels.size(); i++) {
-            ((ConnectionState) channels.get(i)).seen = false;
+        for (int i = 0; i < channelStates.size(); i++) {
+            ((ConnectionState) channelStates.get(i)).modified = false;
         }
         Comparator2 comparator = ConnectionState.getState();
         ActionHandler handler = new ActionHandler(this, comparator, forceEnable, emergencyHandler, 1);
-        repository.forEachContact(handler);
+        repository.forEachContact((kotlin.jvm.functions.Function1) handler);
         // Channels not marked during the pass are gone from the repository
-        for (int i = channels.size() - 1; i >= 0; i--) {
-            if (!((ConnectionState) channels.get(i)).seen) {
-                channels.remove(i);
+        for (int i = channelStates.size() - 1; i >= 0; i--) {
+            if (!((ConnectionState) channelStates.get(i)).modified) {
+                channelStates.remove(i);
                 markChanged();
             }
         }
     }
 
     @Override
-    public void recordJoinTime(String name, long time) {
+    public void setLastMessage(String name, long time) {
         if (ImageUtils.isEmpty(name)) {
             return;
         }
         synchronized (this) {
             Comparator2 comparator = ConnectionState.getState();
-            ArrayList list = channels;
+            ArrayList list = channelStates;
             // lowerBoundIndex gives the position of the name or its insertion point. An existing
             // entry takes the time only when it is newer; for example, a stored 1000 with time 900
             // is left as is. A new entry is inserted as connected with receivedAt -1, which keeps
-            // channels sorted.
+            // channelStates sorted.
             int index = ParseUtils.lowerBoundIndex(comparator, name, list);
-            if (index >= 0 && index <= channels.size()) {
+            if (index >= 0 && index <= channelStates.size()) {
                 boolean found = false;
-                if (index < channels.size()) {
-                    ConnectionState entry = (ConnectionState) channels.get(index);
+                if (index < channelStates.size()) {
+                    ConnectionState entry = (ConnectionState) channelStates.get(index);
                     if (((NameComparator) comparator).compare(entry, name) == 0) {
                         found = true;
                         if (entry.sentAt < time) {
@@ -242,8 +242,8 @@ public final class AccountSettingsImpl implements AccountSettings {
                     }
                 }
                 if (!found) {
-                    ConnectionState entry = new ConnectionState(name, true, time, -1L);
-                    channels.add(index, entry);
+                    ConnectionState entry = new ChannelState(name, true, time, -1L);
+                    channelStates.add(index, entry);
                     markChanged();
                 }
             }
@@ -251,20 +251,20 @@ public final class AccountSettingsImpl implements AccountSettings {
     }
 
     @Override
-    public void recordMessageTime(String name, long time) {
+    public void setMissingHistory(String name, long time) {
         if (ImageUtils.isEmpty(name)) {
             return;
         }
         synchronized (this) {
             Comparator2 comparator = ConnectionState.getState();
-            ArrayList list = channels;
-            // Same lookup as recordJoinTime, but receivedAt is updated and a new entry gets sentAt
+            ArrayList list = channelStates;
+            // Same lookup as setLastMessage, but receivedAt is updated and a new entry gets sentAt
             // -1.
             int index = ParseUtils.lowerBoundIndex(comparator, name, list);
-            if (index >= 0 && index <= channels.size()) {
+            if (index >= 0 && index <= channelStates.size()) {
                 boolean found = false;
-                if (index < channels.size()) {
-                    ConnectionState entry = (ConnectionState) channels.get(index);
+                if (index < channelStates.size()) {
+                    ConnectionState entry = (ConnectionState) channelStates.get(index);
                     if (((NameComparator) comparator).compare(entry, name) == 0) {
                         found = true;
                         if (entry.receivedAt < time) {
@@ -274,8 +274,8 @@ public final class AccountSettingsImpl implements AccountSettings {
                     }
                 }
                 if (!found) {
-                    ConnectionState entry = new ConnectionState(name, true, -1L, time);
-                    channels.add(index, entry);
+                    ConnectionState entry = new ChannelState(name, true, -1L, time);
+                    channelStates.add(index, entry);
                     markChanged();
                 }
             }
@@ -289,14 +289,14 @@ public final class AccountSettingsImpl implements AccountSettings {
         }
         synchronized (this) {
             Comparator2 comparator = ConnectionState.getState();
-            ArrayList list = channels;
+            ArrayList list = channelStates;
             // A save is triggered only when the flag actually changes. A new entry gets both
             // timestamps -1.
             int index = ParseUtils.lowerBoundIndex(comparator, name, list);
-            if (index >= 0 && index <= channels.size()) {
+            if (index >= 0 && index <= channelStates.size()) {
                 boolean found = false;
-                if (index < channels.size()) {
-                    ConnectionState entry = (ConnectionState) channels.get(index);
+                if (index < channelStates.size()) {
+                    ConnectionState entry = (ConnectionState) channelStates.get(index);
                     if (((NameComparator) comparator).compare(entry, name) == 0) {
                         found = true;
                         if (entry.connected != connected) {
@@ -306,8 +306,8 @@ public final class AccountSettingsImpl implements AccountSettings {
                     }
                 }
                 if (!found) {
-                    ConnectionState entry = new ConnectionState(name, connected, -1L, -1L);
-                    channels.add(index, entry);
+                    ConnectionState entry = new ChannelState(name, connected, -1L, -1L);
+                    channelStates.add(index, entry);
                     markChanged();
                 }
             }
@@ -315,7 +315,7 @@ public final class AccountSettingsImpl implements AccountSettings {
     }
 
     @Override
-    public synchronized void pruneAdhocs(ContactRepository repository) {
+    public synchronized void detachRepository(ContactRepository repository) {
         boolean removed = false;
         int i = 0;
         while (i < adhocs.size()) {
@@ -345,13 +345,13 @@ public final class AccountSettingsImpl implements AccountSettings {
             return;
         }
         try {
-            parseJson(new JSONObject(json));
+            applyJson(new JSONObject(json));
         } catch (JSONException unused) {
         }
     }
 
     @Override
-    public synchronized boolean removeOfflineMessage(String name, boolean gift, long timestamp, int type) {
+    public synchronized boolean recordContactMessage(String name, boolean gift, long timestamp, int type) {
         if (offlineMessages == null || offlineMessages.isEmpty()) {
             return false;
         }
@@ -377,7 +377,7 @@ public final class AccountSettingsImpl implements AccountSettings {
             return false;
         }
         markChanged();
-        // An emptied list goes back to null, the same state clearOfflineMessages and loading
+        // An emptied list goes back to null, the same state clearAll and loading
         // leave.
         if (offlineMessages.isEmpty()) {
             offlineMessages = null;
@@ -386,7 +386,7 @@ public final class AccountSettingsImpl implements AccountSettings {
     }
 
     @Override
-    public synchronized void addOfflineMessage(String name, boolean gift, long timestamp, int type) {
+    public synchronized void storeContactMessage(String name, boolean gift, long timestamp, int type) {
         // An empty name or a zero timestamp is ignored. When addSorted returns false, there is
         // nothing to save.
         if (ImageUtils.isEmpty(name) || timestamp == 0) {
@@ -408,7 +408,7 @@ public final class AccountSettingsImpl implements AccountSettings {
     }
 
     @Override
-    public synchronized void clearOfflineMessages() {
+    public synchronized void clearAll() {
         if (offlineMessages == null || offlineMessages.isEmpty()) {
             return;
         }
@@ -417,13 +417,13 @@ public final class AccountSettingsImpl implements AccountSettings {
     }
 
     @Override
-    public synchronized void setDefaultContact(String name) {
+    public synchronized void setSessionId(String name) {
         defaultContact = name;
         markChanged();
     }
 
     @Override
-    public boolean setFeatureFlags(long flags, long flagsOff) {
+    public boolean hasFeatures(long flags, long flagsOff) {
         synchronized (this) {
             // Returns true and saves only when either mask differs. Repeating the same values
             // triggers no save.
@@ -438,13 +438,13 @@ public final class AccountSettingsImpl implements AccountSettings {
     }
 
     @Override
-    public int getMaxPayloadSize() {
+    public int getSize() {
         // The payload size has a floor of 256 * 1024 = 262144. A stored 0 reports 262144.
         return Math.max(maxPayloadSize, 256 * 1024);
     }
 
     @Override
-    public void setMaxPayloadSize(int value) {
+    public void setVersion(int value) {
         // Smaller values are raised to the floor; for example, 100000 is stored as 262144.
         maxPayloadSize = Math.max(value, 256 * 1024);
     }
@@ -457,30 +457,27 @@ public final class AccountSettingsImpl implements AccountSettings {
         return (featureFlags & flag) != 0 && (flag & featureFlagsOff) == 0;
     }
 
-    @Override
     public boolean hasFeature2() {
         return hasFeature(4);
     }
 
     @Override
-    public boolean hasFeature3() {
+    public boolean isAutoConnect() {
         // This reads the separate features mask, not featureFlags or featureFlagsOff.
         return (features & 8) == 8;
     }
 
-    @Override
     public boolean hasFeature20() {
         return hasFeature(1048576);
     }
 
     @Override
-    public boolean lacksFeature7() {
+    public boolean isActive() {
         // Only the off mask is consulted. The result is true whenever bit 128 is clear, whatever
         // featureFlags holds.
         return (featureFlagsOff & 128) == 0;
     }
 
-    @Override
     public boolean hasFeature15() {
         return hasFeature(32768);
     }
@@ -500,7 +497,6 @@ public final class AccountSettingsImpl implements AccountSettings {
         return hasFeature15();
     }
 
-    @Override
     public boolean isReadOnly() {
         return readOnly;
     }
@@ -527,12 +523,12 @@ public final class AccountSettingsImpl implements AccountSettings {
     }
 
     @Override
-    public synchronized JSONArray getArray(String key) {
+    public synchronized JSONArray get(String key) {
         return config != null ? config.optJSONArray(key) : null;
     }
 
     @Override
-    public synchronized void putBoolean(String key, boolean value) {
+    public synchronized void setBoolean(String key, boolean value) {
         ensureConfig();
         try {
             // When put throws, the change is not marked and no save is scheduled.
@@ -543,7 +539,7 @@ public final class AccountSettingsImpl implements AccountSettings {
     }
 
     @Override
-    public synchronized void putInt(String key, int value) {
+    public synchronized void setInt(String key, int value) {
         ensureConfig();
         try {
             config.put(key, value);
@@ -553,7 +549,7 @@ public final class AccountSettingsImpl implements AccountSettings {
     }
 
     @Override
-    public synchronized void putString(String key, String value) {
+    public synchronized void setString(String key, String value) {
         ensureConfig();
         try {
             config.put(key, value);
@@ -563,7 +559,7 @@ public final class AccountSettingsImpl implements AccountSettings {
     }
 
     @Override
-    public synchronized void putLong(String key, long value) {
+    public synchronized void setLong(String key, long value) {
         ensureConfig();
         try {
             config.put(key, value);
@@ -573,7 +569,7 @@ public final class AccountSettingsImpl implements AccountSettings {
     }
 
     @Override
-    public synchronized void putArray(String key, JSONArray array) {
+    public synchronized void setArray(String key, JSONArray array) {
         ensureConfig();
         try {
             config.put(key, array);
@@ -583,7 +579,7 @@ public final class AccountSettingsImpl implements AccountSettings {
     }
 
     @Override
-    public synchronized void removeConfig(String key) {
+    public synchronized void remove(String key) {
         // JSONObject.remove returns the previous value, or null when the key was absent, so a save
         // happens only when a key actually existed.
         if (config == null || config.remove(key) == null) {
@@ -593,12 +589,12 @@ public final class AccountSettingsImpl implements AccountSettings {
     }
 
     @Override
-    public JSONObject getWidgets() {
+    public JSONObject getAdvanced() {
         return widgets;
     }
 
     @Override
-    public synchronized void setWidgets(JSONObject json) {
+    public synchronized void setPreferences(JSONObject json) {
         widgets = json;
         markChanged();
     }
@@ -654,16 +650,16 @@ public final class AccountSettingsImpl implements AccountSettings {
      * lastUpdated both 0 removes an existing entry and never inserts one.
      */
     @Override
-    public synchronized void updateContact(String name, int type, int status, long lastUpdated, long lastSeen) {
+    public synchronized void addChannel(String name, int type, int status, long lastUpdated, long lastSeen) {
         if (ImageUtils.isEmpty(name)) {
             return;
         }
         Comparator2 comparator = SortItem.getComparator();
         // Reused lookup instance
-        SortItem query = SortItem.probe;
+        SortItem query = SortItem.empty;
         if (query == null) {
             query = new SortItem();
-            SortItem.probe = query;
+            SortItem.empty = query;
         }
         query.rank = type;
         query.label = name;
@@ -707,19 +703,19 @@ public final class AccountSettingsImpl implements AccountSettings {
 
     /**
      * An entry whose startTime is 0 is removed, since clearing its count would leave status and
-     * lastUpdated both zero, a state updateContact never stores. Otherwise only count is reset,
+     * lastUpdated both zero, a state addChannel never stores. Otherwise only count is reset,
      * and a count already 0 causes no save.
      */
     @Override
-    public synchronized void clearContactFeatures(String name, int type) {
+    public synchronized void setType(String name, int type) {
         if (ImageUtils.isEmpty(name)) {
             return;
         }
         Comparator2 comparator = SortItem.getComparator();
-        SortItem query = SortItem.probe;
+        SortItem query = SortItem.empty;
         if (query == null) {
             query = new SortItem();
-            SortItem.probe = query;
+            SortItem.empty = query;
         }
         query.rank = type;
         query.label = name;
@@ -740,20 +736,20 @@ public final class AccountSettingsImpl implements AccountSettings {
     }
 
     @Override
-    public synchronized void setMuted(String name, int type, boolean muted) {
+    public synchronized void setDeviceMute(String name, int type, boolean muted) {
         if (ImageUtils.isEmpty(name)) {
             return;
         }
-        EntryComparator comparator = IndexedLabel.comparator;
+        EntryComparator comparator = IndexedLabel.byRankAndLabel;
         if (comparator == null) {
             comparator = new EntryComparator(2);
-            IndexedLabel.comparator = comparator;
+            IndexedLabel.byRankAndLabel = comparator;
         }
         // Reused lookup instance
-        IndexedLabel query = IndexedLabel.probe;
+        IndexedLabel query = IndexedLabel.empty;
         if (query == null) {
             query = new IndexedLabel();
-            IndexedLabel.probe = query;
+            IndexedLabel.empty = query;
         }
         query.rank = type;
         query.label = name;
@@ -788,7 +784,7 @@ public final class AccountSettingsImpl implements AccountSettings {
     }
 
     @Override
-    public synchronized String getDefaultContact() {
+    public synchronized String getUniqueId() {
         return defaultContact;
     }
 
@@ -823,7 +819,7 @@ public final class AccountSettingsImpl implements AccountSettings {
     }
 
     @Override
-    public synchronized void removeAdhoc(String name) {
+    public synchronized void removeSession(String name) {
         if (ImageUtils.isEmpty(name)) {
             return;
         }
@@ -842,7 +838,7 @@ public final class AccountSettingsImpl implements AccountSettings {
      * this. Keeping that order means entry.items is never held while waiting for this.
      */
     @Override
-    public void setAdhocSubscribers(String name, List subscribers) {
+    public void setSubscribers(String name, List subscribers) {
         if (ImageUtils.isEmpty(name)) {
             return;
         }
@@ -905,7 +901,7 @@ public final class AccountSettingsImpl implements AccountSettings {
     }
 
     @Override
-    public List getAdhocSubscribers(String name) {
+    public List getSubscribers(String name) {
         if (ImageUtils.isEmpty(name)) {
             return null;
         }
@@ -958,7 +954,7 @@ public final class AccountSettingsImpl implements AccountSettings {
     }
 
     @Override
-    public synchronized void clearRecentSearches() {
+    public synchronized void clear() {
         if (recentSearches == null) {
             return;
         }
@@ -967,7 +963,7 @@ public final class AccountSettingsImpl implements AccountSettings {
     }
 
     @Override
-    public void flushNow() {
+    public void save() {
         synchronized (this) {
             flush();
         }
@@ -990,8 +986,8 @@ public final class AccountSettingsImpl implements AccountSettings {
 
     /**
      * Scalar fields are always written. Each collection is written only when non-empty, so a
-     * missing key on load means an empty list. "mps" goes through getMaxPayloadSize, so it is at
-     * least 262144. The callers here (toJson, flushNow and flush) run with this object's lock
+     * missing key on load means an empty list. "mps" goes through getSize, so it is at
+     * least 262144. The callers here (toJson, save and flush) run with this object's lock
      * held.
      */
     public JSONObject serialize() {
@@ -1002,14 +998,14 @@ public final class AccountSettingsImpl implements AccountSettings {
             outJson.put("f", featureFlags);
             outJson.put("foff", featureFlagsOff);
             outJson.put("features", features);
-            outJson.put("mps", getMaxPayloadSize());
+            outJson.put("mps", getSize());
             outJson.put("defaultContact", defaultContact);
         } catch (JSONException ignored) {
         }
-        if (!channels.isEmpty()) {
+        if (!channelStates.isEmpty()) {
             chArray = new JSONArray();
-            for (int i = 0; i < channels.size(); i++) {
-                ConnectionState ch = (ConnectionState) channels.get(i);
+            for (int i = 0; i < channelStates.size(); i++) {
+                ConnectionState ch = (ConnectionState) channelStates.get(i);
                 JSONObject entry = new JSONObject();
                 try {
                     entry.put("n", ch.name);
@@ -1061,7 +1057,7 @@ public final class AccountSettingsImpl implements AccountSettings {
             // At most 500 entries are saved; order a copy to pick them
             if (gainsCopy.size() > 500) {
                 gainsCopy = new ArrayList(gainsCopy);
-                gainsCopy.sort(TimestampedName.saveOrder);
+                gainsCopy.sort(TimestampedName.byTime);
             }
             // The live list stays in name order. With 500 or fewer entries, all are written in
             // that order. Otherwise the first 500 of saveOrder are written. Each JSON key is the
@@ -1254,20 +1250,20 @@ public final class AccountSettingsImpl implements AccountSettings {
 
     /**
      * Each list is replaced by what the JSON holds. Every list is sorted with the comparator its
-     * lookups use and then deduplicated. removeDuplicatesSorted only sees adjacent entries, so the
+     * lookups use and then deduplicated. removeDuplicates only sees adjacent entries, so the
      * sort must come first.
      */
     @Override
-    public void parseJson(JSONObject json) {
+    public void applyJson(JSONObject json) {
         featureFlags = json.optLong("f", 0L);
         featureFlagsOff = json.optLong("foff", 0L);
         features = json.optLong("features", 0L);
-        setMaxPayloadSize(json.optInt("mps", 256 * 1024));
+        setVersion(json.optInt("mps", 256 * 1024));
         ArrayList list = null;
 
         // 1. disconnectedChannels
         JSONArray disconnected = json.optJSONArray("disconnectedChannels");
-        ArrayList channelList = channels;
+        ArrayList channelList = channelStates;
         if (disconnected != null) {
             channelList.clear();
             channelList.ensureCapacity(disconnected.length());
@@ -1275,13 +1271,13 @@ public final class AccountSettingsImpl implements AccountSettings {
                 String name = disconnected.optString(i);
                 name = AccountSession.trimOrEmpty(name);
                 if (!ImageUtils.isEmpty(name)) {
-                    ConnectionState state = new ConnectionState(name, false, -1L, -1L);
+                    ConnectionState state = new ChannelState(name, false, -1L, -1L);
                     channelList.add(state);
                 }
             }
             Collections.sort(channelList, ConnectionState.getState());
             Comparator2 comp = ConnectionState.getState();
-            ParseUtils.removeDuplicatesSorted(comp, channelList);
+            ParseUtils.removeDuplicates(comp, channelList);
             if (!channelList.isEmpty()) {
                 if (log != null) {
                     log.info("(ACCOUNTS) Imported " + channelList.size() + " disabled channels");
@@ -1301,7 +1297,7 @@ public final class AccountSettingsImpl implements AccountSettings {
                         if (!io.valnetra.d_2.p(name)) {
                             // "missing_ts" is read into receivedAt. serialize writes only "n", "c"
                             // and "ts", so after a save and reload receivedAt is -1.
-                            state = new ConnectionState(name, entry.optBoolean("c", true), entry.optLong("ts", -1L), entry.optLong("missing_ts", -1L));
+                            state = new ChannelState(name, entry.optBoolean("c", true), entry.optLong("ts", -1L), entry.optLong("missing_ts", -1L));
                         }
                     }
                     if (state != null) {
@@ -1310,7 +1306,7 @@ public final class AccountSettingsImpl implements AccountSettings {
                 }
                 Collections.sort(channelList, ConnectionState.getState());
                 Comparator2 comp = ConnectionState.getState();
-                ParseUtils.removeDuplicatesSorted(comp, channelList);
+                ParseUtils.removeDuplicates(comp, channelList);
                 if (!channelList.isEmpty()) {
                     if (log != null) {
                         log.info("(ACCOUNTS) Loaded " + channelList.size() + " channels");
@@ -1341,7 +1337,7 @@ public final class AccountSettingsImpl implements AccountSettings {
             }
             Collections.sort(adhocList, ListEntry.getComparator());
             Comparator2 comp = ListEntry.getComparator();
-            ParseUtils.removeDuplicatesSorted(comp, adhocList);
+            ParseUtils.removeDuplicates(comp, adhocList);
             if (!adhocList.isEmpty()) {
                 if (log != null) {
                     log.info("(ACCOUNTS) Loaded " + adhocList.size() + " adhocs");
@@ -1375,7 +1371,7 @@ public final class AccountSettingsImpl implements AccountSettings {
             }
             EntryComparator comp = TimestampedName.byName;
             Collections.sort(gainList, comp);
-            ParseUtils.removeDuplicatesSorted(comp, gainList);
+            ParseUtils.removeDuplicates(comp, gainList);
             if (!gainList.isEmpty()) {
                 if (log != null) {
                     log.info("(ACCOUNTS) Loaded " + gainList.size() + " gain entries");
@@ -1395,16 +1391,16 @@ public final class AccountSettingsImpl implements AccountSettings {
                     // Sequence numbers follow file order, so a name later in the file counts as
                     // more recent. muteUser numbers new entries the same way.
                     NamedTimestamp mut = new NamedTimestamp(name, mutedList.sequence);
-                    mutedList.addEntry(mut);
+                    mutedList.add(mut);
                     mutedList.sequence++;
                 }
             }
             Collections.sort(mutedList, NamedTimestamp.getNameComparator());
             Comparator2 comp = NamedTimestamp.getNameComparator();
-            ParseUtils.removeDuplicatesSorted(comp, mutedList);
+            ParseUtils.removeDuplicates(comp, mutedList);
             // Over the cap, the list is sorted with reverseTimeOrder and cut from the end down to
-            // MAX_MUTED_USERS. It is then sorted back into name order, which muteUser, unmuteUser
-            // and isMuted search. markChanged stores the trimmed list.
+            // MAX_MUTED_USERS. It is then sorted back into name order, which muteUser, clearName
+            // and hasName search. markChanged stores the trimmed list.
             if (mutedList.size() > MAX_MUTED_USERS) {
                 EntryOrder reverseTimeOrder = NamedTimestamp.reverseTimeOrder;
                 if (reverseTimeOrder == null) {
@@ -1446,7 +1442,7 @@ public final class AccountSettingsImpl implements AccountSettings {
             }
             Collections.sort(contactList, SortItem.getComparator());
             Comparator2 comp = SortItem.getComparator();
-            ParseUtils.removeDuplicatesSorted(comp, contactList);
+            ParseUtils.removeDuplicates(comp, contactList);
             if (!contactList.isEmpty()) {
                 if (log != null) {
                     log.info("(ACCOUNTS) Loaded " + contactList.size() + " feature support entries");
@@ -1473,18 +1469,18 @@ public final class AccountSettingsImpl implements AccountSettings {
                     mutedChannelList.add(label);
                 }
             }
-            EntryComparator comp = IndexedLabel.comparator;
+            EntryComparator comp = IndexedLabel.byRankAndLabel;
             if (comp == null) {
                 comp = new EntryComparator(2);
-                IndexedLabel.comparator = comp;
+                IndexedLabel.byRankAndLabel = comp;
             }
             Collections.sort(mutedChannelList, comp);
-            EntryComparator comp2 = IndexedLabel.comparator;
+            EntryComparator comp2 = IndexedLabel.byRankAndLabel;
             if (comp2 == null) {
                 comp2 = new EntryComparator(2);
-                IndexedLabel.comparator = comp2;
+                IndexedLabel.byRankAndLabel = comp2;
             }
-            ParseUtils.removeDuplicatesSorted(comp2, mutedChannelList);
+            ParseUtils.removeDuplicates(comp2, mutedChannelList);
             if (!mutedChannelList.isEmpty()) {
                 if (log != null) {
                     log.info("(ACCOUNTS) Loaded " + mutedChannelList.size() + " muted users");
@@ -1506,7 +1502,7 @@ public final class AccountSettingsImpl implements AccountSettings {
                 }
             }
         }
-        ParseUtils.retainUnique(Address2.getComparator(), loginServers);
+        ParseUtils.removeDuplicatesKeepingOrder(Address2.getComparator(), loginServers);
         if (!loginServers.isEmpty()) {
             if (log != null) {
                 log.info("(ACCOUNTS) Loaded " + loginServers.size() + " login servers");
@@ -1546,8 +1542,8 @@ public final class AccountSettingsImpl implements AccountSettings {
 
         // 10. offlineMessages
         JSONArray offlineJson = json.optJSONArray("offlineMessages");
-        // Offline messages are kept in file order without sorting. addOfflineMessage and
-        // removeOfflineMessage use sorted helpers, so they rely on the file holding the order
+        // Offline messages are kept in file order without sorting. storeContactMessage and
+        // recordContactMessage use sorted helpers, so they rely on the file holding the order
         // serialize wrote. An entry with a negative timestamp is dropped.
         list = null;
         if (offlineJson != null) {
@@ -1611,7 +1607,7 @@ public final class AccountSettingsImpl implements AccountSettings {
         fileName = null;
         savedVersion = 0;
         version = 0;
-        channels.clear();
+        channelStates.clear();
         gains.clear();
         contacts.clear();
         mutedChannels.clear();

@@ -9,4 +9,6 @@ interface AccountSettingsProvider {
 	 */
 	fun clearFor(username: String?, networkUrl: String?)
 	fun forCurrent(): AccountSettings
+	// A new settings object tied to no account, as an import fills before the account exists.
+	fun create(): AccountSettings
 }

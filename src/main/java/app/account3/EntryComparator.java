@@ -37,7 +37,7 @@ public final class EntryComparator implements Comparator2 {
         int priorityA;
         int priorityB;
         // kind picks the rules: 0 by name, 1 by time newest first, 2 by IndexedLabel, 3 by
-        // FlaggedEntry, and any other value by SortItem.
+        // OfflineMessage, and any other value by SortItem.
         switch (this.kind) {
             case 0:
                 // Null, non-matching types and null text all count as the empty string, so they
@@ -107,13 +107,13 @@ public final class EntryComparator implements Comparator2 {
                 }
                 return ParseUtils.compareText(labelA, labelB);
             case 3:
-                // A non-FlaggedEntry gets a null name, a false flag and zeroes; compareNullable
+                // A non-OfflineMessage gets a null name, a false flag and zeroes; compareNullable
                 // decides where the null name goes.
-                if (a instanceof FlaggedEntry) {
-                    String nameA4 = ((FlaggedEntry) a).text;
-                    boolean flagA2 = ((FlaggedEntry) a).flag;
-                    long timeA2 = ((FlaggedEntry) a).time;
-                    int priorityA2 = ((FlaggedEntry) a).priority;
+                if (a instanceof OfflineMessage) {
+                    String nameA4 = ((OfflineMessage) a).name;
+                    boolean flagA2 = ((OfflineMessage) a).gift;
+                    long timeA2 = ((OfflineMessage) a).timestamp;
+                    int priorityA2 = ((OfflineMessage) a).type;
                     nameA = nameA4;
                     flagA = flagA2;
                     timeA = timeA2;
@@ -124,11 +124,11 @@ public final class EntryComparator implements Comparator2 {
                     timeA = 0;
                     priorityA = 0;
                 }
-                if (b instanceof FlaggedEntry) {
-                    nameB = ((FlaggedEntry) b).text;
-                    boolean flagB2 = ((FlaggedEntry) b).flag;
-                    long timeB3 = ((FlaggedEntry) b).time;
-                    int priorityB2 = ((FlaggedEntry) b).priority;
+                if (b instanceof OfflineMessage) {
+                    nameB = ((OfflineMessage) b).name;
+                    boolean flagB2 = ((OfflineMessage) b).gift;
+                    long timeB3 = ((OfflineMessage) b).timestamp;
+                    int priorityB2 = ((OfflineMessage) b).type;
                     flagB = flagB2;
                     timeB2 = timeB3;
                     priorityB = priorityB2;

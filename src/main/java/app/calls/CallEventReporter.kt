@@ -69,7 +69,7 @@ class CallEventReporter(
         val account = accountUseCase()
         return AnalyticsEventBuilder(eventName).also {
             it.addProperty("channel", channel)
-            val customerId = (customizations.get() as CustomizationProvider).customization.getCustomerId()
+            val customerId = (customizations.get() as CustomizationProvider).customization.getId()
             var uid: String? = null
             val username = account?.username
             // uid stays null when either the customer id or the username is missing.

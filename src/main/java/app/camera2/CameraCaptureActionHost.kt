@@ -42,7 +42,7 @@ class CameraCaptureActionHost(captureActivity: CameraCaptureActivity) : ImagePag
     }
 
     override fun getImageCount(): Int =
-        if (activity.profilePicture) 960 else activity.uiHelper.get().screenSize.width * 3 / 2
+        if (activity.profilePicture) 960 else activity.resources.displayMetrics.widthPixels * 3 / 2
 
     override val spanCount: Int
         get() = activity.maxImages

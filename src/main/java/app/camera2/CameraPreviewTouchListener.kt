@@ -46,9 +46,9 @@ class CameraPreviewTouchListener(private val activity: CameraPreviewActivity, pr
                 if (event!!.action == MotionEvent.ACTION_UP && !activity.captionDragged) {
                     if (CaptionCache.getCaption(activity.getViewModel().searchText) != null) {
                         val caption = CaptionCache.getCaption(activity.getViewModel().searchText)
-                        // A locked caption is not edited. The keyboard is hidden only when the
+                        // A caption already shown (enabled) is not edited. The keyboard is hidden only when the
                         // caption text is blank.
-                        if (caption == null || caption.locked) {
+                        if (caption == null || caption.enabled) {
                             val text = activity.binding.captionView.text
                             if (!text.isNullOrBlank()) {
                                 return true

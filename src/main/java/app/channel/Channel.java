@@ -550,6 +550,10 @@ public class Channel extends ChatItem implements CallChannel, Group2 {
         return this.imagesAllowed;
     }
 
+    public boolean areImagesEnabled() {
+        return this.imagesAllowed;
+    }
+
     @Override
     public final ChannelType getSettings2() {
         return this.channelType;

@@ -188,9 +188,9 @@ class ChannelActionCollector(
                 // status is true.
                 if (success != null && success.status) {
                     val account = owner as Account2
-                    account.preferences.putLong(
+                    account.preferences?.put(
                         "throttle_expiration",
-                        (delegate as ThrottleCheckUseCase).clock.currentTime() + 86400000L
+                        (delegate as ThrottleCheckUseCase).clock.currentTimeMillis() + 86400000L
                     )
                 }
                 val scope = extra as ProducerScope<ProductCategory>

@@ -83,7 +83,8 @@ import app.upgrade.SubscriptionViewModel
 import theme.ThemeHelper
 import timer.TimerViewModel
 import tracking.AnalyticsEvents
-import galrovan.GalroVanUpsellViewModel
+import app.galrovan.ui.EmergencyUpsellViewModel
+import app.iap2.IapSubscription
 
 /** Flow collector shared by several screens; [kind] selects how an emitted value is handled by [target]. */
 class EventCollector(@JvmField val target: Any?, @JvmField val kind: Int) : FlowCollector<Any?> {
@@ -296,7 +297,7 @@ class EventCollector(@JvmField val target: Any?, @JvmField val kind: Int) : Flow
                 val event = AnalyticsEvents.create("signup_link_copied", "source", "onboarding")
                 event.addProperty("result", if (created) "opened" else "failed_load")
                 event.addProperty("status", if (created) "1" else "0")
-                viewModel.analytics.track(event)
+                viewModel.analytics.sendEvent(event)
                 val languageManager = viewModel.languageManager
                 if (created) {
                     val text = languageManager.getString("invite_coworkers_link_share_text")
@@ -381,14 +382,9 @@ class EventCollector(@JvmField val target: Any?, @JvmField val kind: Int) : Flow
             15 -> {
                 // Null subscription info leaves the existing upsell unchanged. The price replaces
                 // %value% in the localized text.
-                val info = value as SubscriptionInfo?
+                val info = value as IapSubscription?
                 if (info != null) {
-                    val viewModel = target as GalroVanUpsellViewModel
-                    val upsell = viewModel.createUpsellInfo(
-                        viewModel.languageManager.getString("work_domain_upsell_subscription_info")
-                            .replace("%value%", info.price, false)
-                    )
-                    viewModel.upsellInfo.value = upsell
+                    (target as EmergencyUpsellViewModel).showSubscriptionPrice(info.formattedPrice)
                 }
             }
             // As with kind 7, the tick value is unused.

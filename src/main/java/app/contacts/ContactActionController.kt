@@ -504,7 +504,7 @@ class ContactActionController(
         val nullIfEmpty = io.valnetra.d_2.w(username) as String? ?: return false
         val account = activeAccount.invoke() ?: return false
         if (account.isSettingsMode()) {
-            return account.settings.isBlockedName(nullIfEmpty)
+            return account.settings.hasName(nullIfEmpty)
         }
         return account.contactRepository.isBlocked(nullIfEmpty)
     }

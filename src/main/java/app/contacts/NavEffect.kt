@@ -1,5 +1,6 @@
 package app.contacts
 
+import app.session.AbstractConnectionLoop
 import app.ui.AppServices
 
 /**
@@ -11,7 +12,10 @@ class NavEffect(
     private val session: Any,
     private val host: Any?,
     val kind: Int
-) : (Boolean) -> Unit {
+) : (Boolean) -> Unit, Runnable {
+    /** Run as the request's completion: the edit succeeded unless the request failed. */
+    override fun run() = invoke(!(request as AbstractConnectionLoop).failed)
+
     override fun invoke(success: Boolean) {
         if (!success) {
             val action = if (kind == 0) "reject" else "accept"

@@ -141,11 +141,11 @@ class BackgroundTask : Runnable {
             }
 
             2 -> {
-                // Mode 2: the completion is completed right after setImage returns. Mode 3
+                // Mode 2: the source's reference is released right after setImage returns. Mode 3
                 // releases the listener the same way.
                 val completion = third as Completion
                 (first as HistoryImageView).setImage(second as String?, fourth, completion)
-                completion.complete()
+                completion.releaseRef()
             }
 
             3 -> {
@@ -263,7 +263,7 @@ class BackgroundTask : Runnable {
                         } else if (!muted) {
                             client.log.info("Unmuting channel user $user")
                             if (client.isStandalone()) {
-                                client.accounts.current.channelUserMutes().unmuteUser(user)
+                                client.accounts.getCurrent().settings.clearName(user!!)
                             } else {
                                 synchronized(contacts.mutedUsers) {
                                     if (Utils.removeSorted(MutedUser.byName(), user, contacts.mutedUsers) != null) {
@@ -275,7 +275,7 @@ class BackgroundTask : Runnable {
                         } else {
                             client.log.info("Muting channel user $user")
                             if (client.isStandalone()) {
-                                client.accounts.current.channelUserMutes().muteUser(user)
+                                client.accounts.getCurrent().settings.muteUser(user!!)
                             } else {
                                 synchronized(contacts.mutedUsers) {
                                     val comparator = MutedUser.byName()

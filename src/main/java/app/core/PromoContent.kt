@@ -284,16 +284,16 @@ class PromoContent : PromoData, ChannelJoinListener {
 
         val analytics: AnalyticsSink? = upsellSubtitleOrAnalytics as KeyedAnalyticsSink?
         val baseEntry: BaseEntry? = if (message is TranslatedText) {
-            for (event in ReceivedEvents.buildAlertReceivedEvent(message.getContact(), message.getText(), message.getEmergencyId(), message.getPriority(), message.getBackground(), message.isEdited())) {
+            for (event in ReceivedEvents.buildAlertReceivedEvent(message.getContact(), message.getText(), message.getEmergencyId(), message.getTimestamp(), message.getBackground(), message.isEdited())) {
                 analytics!!.sendEvent(event)
             }
             TextMessage(message)
         } else if (message is TranslatableItem) {
-            for (event in ReceivedEvents.buildTextReceivedEvent(message.getContact(), message.getText(), message.getEmergencyId(), message.getPriority(), message.getBackground(), message.isEdited())) {
+            for (event in ReceivedEvents.buildTextReceivedEvent(message.getContact(), message.getText(), message.getEmergencyId(), message.getTimestamp(), message.getBackground(), message.isEdited())) {
                 analytics!!.sendEvent(event)
             }
-            // Text entries are built with the crypto engine's key.
-            HistoryItem2(message, (subtitleOrCrypto as CryptoEngine).key)
+            // Text entries get a new history item id from the crypto engine.
+            HistoryItem2(message, (subtitleOrCrypto as CryptoEngine).generateId())
         } else if (message is LocationMessage) {
             for (event in ReceivedEvents.buildLocationReceivedEvent(message.getContact(), message.getEmergencyId(), message.getTimestamp(), message.getBackground(), message.isEdited())) {
                 analytics!!.sendEvent(event)
@@ -323,7 +323,7 @@ class PromoContent : PromoData, ChannelJoinListener {
 
             // Falls back to the contact's name when the author or the author's name is missing.
             val name = if (author == null || author.getName() == null) {
-                message.getContact().getName()
+                message.getContact().name
             } else {
                 author.getName()
             }
@@ -331,8 +331,8 @@ class PromoContent : PromoData, ChannelJoinListener {
             val content = message.getContent()
             val tracks = (upsellTitleOrTracks as e_2<TrackProvider>).get()
             // The track is opened at the message's position from the current TrackProvider.
-            val track = tracks.openTrack(message.getPosition())
-            val historyItem2 = HistoryItem(contact, type, name, content, "audio", track, message.getHeader(), -1, message.getCodecId(), message.getKey(), message.getSubchannel(), null, null, null, 0L, null, message.getLastUpdated(), 0, 0, message.getSequence(), 0.0, 0.0, null, null, message.getEmergencyId())
+            val track = tracks.openTrack(message.position, null)
+            val historyItem2 = HistoryItem(contact, type, name, content, "audio", track, message.header, -1, message.codecId, message.key, message.getSubchannel(), null, null, null, 0L, null, message.getLastUpdated(), 0, 0, message.getSequence(), 0.0, 0.0, null, null, message.getEmergencyId())
             (itemsOrHistory as HistoryManager).enqueue(historyItem2, null, message.getContact(), null)
             (buttonUrlOrDownloads as DownloadListener).download(historyItem2, message.getSubchannel(), message.getContact(), CallbackRouter(23, message, this))
         } else {

@@ -96,7 +96,7 @@ class LambdaCollector : FlowCollector<Any?> {
                 // Any other chat item type is dropped without reading the source.
                 if ((value as ChatItem).type == 142) {
                     val state = VoiceStateSource.currentValue(this.state as VoiceStateSource)
-                    (this.receiver as jk.i0_2).h(state)
+                    (this.receiver as kotlinx.coroutines.channels.SendChannel<Any?>).trySend(state)
                 }
             }
 

@@ -3,6 +3,7 @@
 package app.core2
 
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.channels.SendChannel
 import kotlinx.coroutines.flow.FlowCollector
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
@@ -11,8 +12,8 @@ import kotlin.coroutines.jvm.internal.SuspendLambda
 /**
  * Collects the owner's event flow through a kind 0 LambdaCollector that forwards to channel.
  */
-class StateCollectingCoroutine(private val owner: VoiceStateSource,
-                               private val channel: jk.i0_2,
+internal class StateCollectingCoroutine(private val owner: VoiceStateSource,
+                               private val channel: SendChannel<Any?>,
                                completion: Continuation<Any?>?,
 ) : SuspendLambda(2, completion), Function2<Any?, Any?, Any?> {
 

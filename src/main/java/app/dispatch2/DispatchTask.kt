@@ -97,7 +97,7 @@ class DispatchTask(@JvmField val kind: Int, @JvmField val first: Any?, @JvmField
 				} else {
 					intent.getBooleanExtra("account_lockdown", false)
 				}
-				receiver.mdmConfigManager.applyConfig(username, password, network, ssoUri, logoutUri, lockdown)
+				receiver.preferences.signIn(username, password, network, ssoUri, logoutUri, lockdown)
 				NoResult.instance
 			}
 			4 -> {
@@ -113,7 +113,7 @@ class DispatchTask(@JvmField val kind: Int, @JvmField val first: Any?, @JvmField
 			5 -> {
 				val screen = target as TalkScreen
 				(argument as ProgressDialogHelper).dismiss()
-				AppServices.uiManagerProvider.get().showToastMessage(screen.strings.getString("alert_error"), null)
+				AppServices.uiManagerProvider.get().postToast(screen.strings.getString("alert_error"), null)
 				NoResult.instance
 			}
 			6 -> {
@@ -139,9 +139,8 @@ class DispatchTask(@JvmField val kind: Int, @JvmField val first: Any?, @JvmField
 				// Elapsed time since the welcome screen was stamped; timestamp 1000 and now 4500
 				// give 3500.
 				val viewTime = cont.time.now() - cont.timestamp
-				// "zw_tab" only when the active account's contacts report work; no account or no
-				// contacts gives "other".
-				val source = if (cont.activeAccount.invoke()?.getContacts()?.isWork() == true) "zw_tab" else "other"
+				// "zw_tab" only when the active account is a work account; no account gives "other".
+				val source = if (cont.activeAccount.invoke()?.isWorkAccount() == true) "zw_tab" else "other"
 				val event = AnalyticsEventBuilder("welcome_zellowork_view")
 				event.addProperty("view_time", viewTime)
 				event.addProperty("source", source)
@@ -240,7 +239,7 @@ class DispatchTask(@JvmField val kind: Int, @JvmField val first: Any?, @JvmField
 
 				// With no visible item, index 0 and offset 0 are used, so the second value is the
 				// whole height; height 800 with offset 120 gives 680.
-				val visibleItem = kotlin.collections.u_2.b1(state.layoutInfo.visibleItemsInfo) as LazyListItemInfo?
+				val visibleItem: LazyListItemInfo? = state.layoutInfo.visibleItemsInfo.firstOrNull()
 				AudioModeOption(
 					visibleItem?.index ?: 0,
 					(height.value as Number).toInt() - (visibleItem?.offset ?: 0)
@@ -276,12 +275,12 @@ class DispatchTask(@JvmField val kind: Int, @JvmField val first: Any?, @JvmField
 				val view = target as SignupSurveyFragment
 				val nextPanel = argument as Panel
 
-				val sharedViewModel = view.getSharedViewModel()
-				val viewModel = view.viewModel.value
-				val timeSinceOpen = viewModel.clock.now() - viewModel.openedAt
+				val sharedViewModel = view.sharedViewModel
+				val viewModel = view.viewModel
+				val timeSinceOpen = viewModel.time.now() - viewModel.startMillis
 
 				// The analytics submit happens before navigation, with the elapsed time measured
-				// from openedAt.
+				// from startMillis.
 				sharedViewModel.submitWithDetails(AnalyticsScreen.SignupSurvey, "selection_cta", nextPanel.analyticsClickText, timeSinceOpen)
 				val nextScreen = nextPanel.nextScreen
 				// SIGNUP is never shown as is: a first launch goes to OLD_SIGNUP, any other launch

@@ -4,7 +4,7 @@
 package app.galrovan
 
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.updateChangedFlags
+import app.channel.management.updateChangedFlags
 import app.pinned.showIndicatorColumn
 import com.seldezo.ui.galroVanFlow.SignupSurveyFragment
 

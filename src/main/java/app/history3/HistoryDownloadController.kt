@@ -184,13 +184,13 @@ class HistoryDownloadController(
                                     } else {
                                         itemContact.addItem(alert)
                                     }
-                                    recentItem = RecentItem(2, itemContact.getId() ?: "", item.getTimestamp(), alert.isIncoming(), alert.text, itemContact.type, itemContact.name, itemContact.getNote(), alert.messageId ?: "")
+                                    recentItem = RecentItem(2, itemContact.getId() ?: "", item.getTimestamp(), alert.isIncoming(), alert.text, itemContact.type, itemContact.name, itemContact.getNote(), alert.getMessageId() ?: "")
                                 } else {
                                     val alert = TextMessage(false, itemContact.getDisplayName(), itemContact.isChannel(), item.getText(), item.getTimestamp(), item.getAlertLevel(), null)
                                     alert.setPriority(priority)
                                     alert.setEntryTime(itemContact, entryTime)
                                     store.insert(alert)
-                                    recentItem = RecentItem(2, itemContact.getId() ?: "", item.getTimestamp(), alert.isIncoming(), alert.text, itemContact.type, itemContact.name, itemContact.getNote(), alert.messageId ?: "")
+                                    recentItem = RecentItem(2, itemContact.getId() ?: "", item.getTimestamp(), alert.isIncoming(), alert.text, itemContact.type, itemContact.name, itemContact.getNote(), alert.getMessageId() ?: "")
                                 }
                                 recentItem.contact = itemContact
                                 recentItem.extra = extra

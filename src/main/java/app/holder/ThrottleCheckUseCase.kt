@@ -20,6 +20,8 @@ class ThrottleCheckUseCase(
     private val time: TimeSource,
     private val limiter: ThrottleLimiter
 ) : (ProductCategory) -> Flow<Any?> {
+    val clock: TimeSource get() = time
+
     /**
      * Sends one status and closes if the feature is off, there is no account or the limiter
      * blocks. Otherwise it forwards repository updates for the category.

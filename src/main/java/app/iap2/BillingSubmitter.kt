@@ -4,6 +4,7 @@ import app.account.ResponseCallback
 import app.analytics.AnalyticsEventBuilder
 import app.clock.Clock
 import app.geom.DebugLog
+import app.net.HttpClient
 import io.valnetra.d_2
 import kotlinx.coroutines.flow.FlowCollector
 import org.json.JSONObject
@@ -41,7 +42,7 @@ class BillingSubmitter(
                         return
                     }
 
-                    val keys = account.getRsaKeyPair()
+                    val keys = account.keys
                     if (keys == null) {
                         DebugLog.logFailure("(ZW) Failed to setup iap billing for ", manager.accounts.getCurrent().displayName, " (null rsa key pair)", logger)
                         return
@@ -82,14 +83,14 @@ class BillingSubmitter(
                     }
 
                     val data = d_2.D(json.toString())
-                    val encrypted = manager.crypto.encrypt(data)
-                    val payload = manager.crypto.toHex(encrypted)
+                    val digest = manager.crypto.hash(data)
+                    val payload = manager.crypto.bytesToHex(digest)
                     // The signature is computed over the hex payload string, not over the JSON
                     // bytes.
                     val signature = keys.getSigner().sign(d_2.D(payload))
 
                     // Send payload and signature.
-                    val client = manager.httpClientProvider.get()
+                    val client = manager.httpClientProvider.get() as HttpClient
                     client.setCaching(true)
                     client.setListener(ResponseCallback(client, manager, 2, purchaseKey))
                     client.setHeader("Username", account.username)

@@ -20,6 +20,8 @@ interface ChatItem {
     val message: app.history3.MessageItem
     fun getSource(): ButtonType
     fun getOrigin(): Account2?
+    /** The contact that the session is sent to. */
+    fun getOwner(): Contact?
     fun getHistoryId(): String?
     fun getTimeoutMs(): Long
     fun setTimeoutMs(timeout: Long)

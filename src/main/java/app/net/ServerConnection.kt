@@ -1009,7 +1009,7 @@ class ServerConnection(val packetPool: ServiceFactory2, val sessionProvider: Pro
                 address.host = ""
                 address.score = 0
                 address.parse(host, false)
-                address.updatePort(port)
+                address.setPort(port)
                 addresses.add(address)
                 AppUtils.logInfo("Local address: $address")
             }
@@ -1637,7 +1637,7 @@ class ServerConnection(val packetPool: ServiceFactory2, val sessionProvider: Pro
             // job happens afterwards, so the lock isn't held while waiting. An interruption ends
             // the wait silently.
             val job: kotlinx.coroutines.Job? = synchronized(task) {
-                task.queue.close()
+                task.queue.stop()
                 val current = task.job
                 task.job = null
                 task.active = false
@@ -1650,7 +1650,7 @@ class ServerConnection(val packetPool: ServiceFactory2, val sessionProvider: Pro
                         hk.m0_2.a(hk.b1_2.b),
                         null,
                         null,
-                        JobWaitCoroutine(job, null),
+                        { JobWaitCoroutine(job).run() },
                         3
                     )
                 } catch (e: InterruptedException) {

@@ -5,7 +5,7 @@ package app.pinned
 
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.updateChangedFlags
+import app.channel.management.updateChangedFlags
 import app.account2.UiEventHandler
 import com.seldezo.ui.ActionInvoker2
 

@@ -4,7 +4,7 @@
 package app.sections
 
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.updateChangedFlags
+import app.channel.management.updateChangedFlags
 import app.channel.management.UserComposables
 
 // Restarts one of two composables; kind selects which one.

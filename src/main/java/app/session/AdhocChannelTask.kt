@@ -54,7 +54,7 @@ class AdhocChannelTask(
 
         // If the login name changed or the session went offline, the result is dropped and the
         // callback gets null.
-        if (username != session.getLoginName() || !session.getStatus().isOnline()) {
+        if (username != session.getLoginName() || session.getStatus() < 2) {
             callback?.invoke(null)
             return
         }

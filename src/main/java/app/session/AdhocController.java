@@ -104,7 +104,7 @@ public final class AdhocController implements AdhocService {
         if (users != null) {
             ArrayList<String> users2 = ParseUtils.toStringList(5, users);
             adhoc.setUsers(users2);
-            clientSession.getAccount().getSettings().setAdhocUsers(adhoc.getName() != null ? adhoc.getName() : "", users2);
+            clientSession.getAccount().getSettings().setSubscribers(adhoc.getName() != null ? adhoc.getName() : "", users2);
         }
         updateUserCount(adhoc, o);
         // forceAlert is false here, so a rename is never written to history from info replies.

@@ -311,7 +311,7 @@ class BackgroundAction(
                 // The channel is shown and the new call is queued and tracked in either case.
                 if (chanCall != null && chanCall.hasActiveCalls()) {
                     val entry = ChannelCallEndMessage(channel, call)
-                    dispatcher.eventBus.post(entry)
+                    dispatcher.pttBus.post(entry)
                 }
                 val ch = channel
                 val chList = dispatcher.channelList
@@ -319,11 +319,11 @@ class BackgroundAction(
                 val mediaQueue = dispatcher.mediaQueue
                 val `val` = call
                 mediaQueue.enqueue(ch, `val`)
-                val analytics = dispatcher.analytics
-                val chName = ch.getName()
-                val tracker = analytics.forChannel(chName)
+                val analytics = dispatcher.analyticsFactory
+                val chName = ch.name
+                val tracker = analytics.findChannel(chName)
                 val method = AnalyticsMethod.TALK_SCREEN
-                tracker.trackCall(`val`, method)
+                tracker.onMethodRequested(`val`, method)
             }
             7 -> {
                 val channel = target as CallChannel
@@ -646,7 +646,7 @@ class BackgroundAction(
                             log.logWarning("Account import failed, no settings")
                         } else {
                             val session = importer.settingsFactory.create()
-                            session.load(settingsJson)
+                            session.applyJson(settingsJson)
                             val contactsJson = accountJson.optJSONObject("contacts")
                             val adhocJson = accountJson.optJSONObject("adhocs")
                             val imported = importer.accountStore.importAccount(accountState, session, contactsJson, adhocJson)

@@ -219,10 +219,10 @@ class ConnectRequest : AbstractConnectionLoop {
                         if (alternate != null) {
                             contactKey = session.getKeyManager().getLocationKey(alternate)
                         } else {
-                            contactKey = group.getPublicKey()
+                            contactKey = group.getLocation()
                             if (contactKey == null && group.type == 0) {
                                 contactKey = session.getKeyManager().createKey(group)
-                                group.setPublicKey(contactKey)
+                                group.setLocation(contactKey)
                             }
                         }
                         if (contactKey != null) {
@@ -378,7 +378,7 @@ class ConnectRequest : AbstractConnectionLoop {
             val x3 = this.endpoint
             val server = session.getServerLocation()
             // The contact's public key is passed only for non-channel contacts.
-            val d = if (!group.isChannel()) group.getPublicKey() else null
+            val d = if (!group.isChannel()) group.getLocation() else null
             val keyRing = session.getKeyRing()
             return com.facebook.internal.j0_2.K(
                 false, payload, x2, from, to,

@@ -39,7 +39,7 @@ public final class ContactActionTask implements Runnable {
                     channel.setProfileRequestPending(true);
                     String sessionId = session.getSessionId();
                     ClientSession clientSession = session.sessionProvider.get();
-                    AbstractConnectionLoop request = new ProfilesRequest(clientSession, channel.channelId);
+                    AbstractConnectionLoop request = new ProfilesRequest(clientSession, channel.name);
                     // Task to handle response
                     androidx.work.impl.SmartActionTask task = new androidx.work.impl.SmartActionTask(session, sessionId, name, contactList, request, 12);
                     request.enqueue(session.callbackExecutor, task);

@@ -72,7 +72,7 @@ public final class FlagUpdateTask implements Runnable {
                                         contactList.persist();
                                         session.syncAccountData();
                                         PacketRequest editTagReq = new PacketRequest(clientSession, 1);
-                                        editTagReq.cachedPayload = PacketRequest.buildEditTagPacket("channel", channel.channelId,
+                                        editTagReq.cachedPayload = PacketRequest.buildEditTagPacket("channel", channel.name,
                                                 "ignore_untrusted", enabled ? "true" : "false");
                                         String sessionId = session.getSessionId();
                                         ((PlaybackBridge) session.taskQueueProvider.get()).scheduleOnce(
@@ -115,17 +115,17 @@ public final class FlagUpdateTask implements Runnable {
                             boolean enabled = this.enabled;
                             if (version > 1) {
                                 // Images are read through areImagesEnabled() and written to the
-                                // imagesEnabled field.
+                                // imagesAllowed field.
                                 if (channel.pendingChange == null && channel.areImagesEnabled() != enabled) {
                                     ChannelChange change = new ChannelChange(0);
                                     change.kind = 4;
                                     change.previousValue = channel.areImagesEnabled() ? "" : null;
                                     // This branch does not persist or sync before the packet is
                                     // sent.
-                                    channel.imagesEnabled = enabled;
+                                    channel.imagesAllowed = enabled;
                                     channel.pendingChange = change;
                                     PacketRequest editTagReq = new PacketRequest(clientSession, 1);
-                                    editTagReq.cachedPayload = PacketRequest.buildEditTagPacket("channel", channel.channelId,
+                                    editTagReq.cachedPayload = PacketRequest.buildEditTagPacket("channel", channel.name,
                                             "images", enabled ? "true" : "false");
                                     String sessionId = session.getSessionId();
                                     ((PlaybackBridge) session.taskQueueProvider.get()).scheduleOnce(
@@ -140,7 +140,7 @@ public final class FlagUpdateTask implements Runnable {
                             } else {
                                 // Unlike the ignore-untrusted branch, this does not call the
                                 // channel updater.
-                                channel.imagesEnabled = enabled;
+                                channel.imagesAllowed = enabled;
                                 session.dispatch(new ContactSetEvent(channel, true, false, stateManager.isThrottled()));
                                 contactList.persist();
                                 session.syncAccountData();
@@ -166,17 +166,17 @@ public final class FlagUpdateTask implements Runnable {
                                 // Same rule: one pending change per channel, and no request when
                                 // the value is unchanged.
                                 if (channel.pendingChange == null) {
-                                    boolean oldValue = channel.textMessagesAllowed;
+                                    boolean oldValue = channel.textAllowed;
                                     if (oldValue != enabled) {
                                         ChannelChange change = new ChannelChange(0);
                                         change.kind = 6;
                                         change.previousValue = oldValue ? "" : null;
                                         // This branch does not persist or sync before the packet
                                         // is sent.
-                                        channel.textMessagesAllowed = enabled;
+                                        channel.textAllowed = enabled;
                                         channel.pendingChange = change;
                                         PacketRequest editTagReq = new PacketRequest(clientSession, 1);
-                                        editTagReq.cachedPayload = PacketRequest.buildEditTagPacket("channel", channel.channelId,
+                                        editTagReq.cachedPayload = PacketRequest.buildEditTagPacket("channel", channel.name,
                                                 "allow_text_messages", enabled ? "true" : "false");
                                         String sessionId = session.getSessionId();
                                         ((PlaybackBridge) session.taskQueueProvider.get()).scheduleOnce(
@@ -192,7 +192,7 @@ public final class FlagUpdateTask implements Runnable {
                             } else {
                                 // Unlike the ignore-untrusted branch, this does not call the
                                 // channel updater.
-                                channel.textMessagesAllowed = enabled;
+                                channel.textAllowed = enabled;
                                 session.dispatch(new ContactSetEvent(channel, true, false, stateManager.isThrottled()));
                                 contactList.persist();
                                 session.syncAccountData();

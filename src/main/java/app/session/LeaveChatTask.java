@@ -90,13 +90,13 @@ public final class LeaveChatTask implements Runnable
 
                     AccountSettings settings = clientSession.getAccount().getSettings();
                     String name = contact.getName();
-                    // A null contact name is passed to forgetGroup as an empty string.
+                    // A null contact name is passed to removeSession as an empty string.
                     if (name == null)
                     {
                         name = "";
                     }
 
-                    settings.forgetGroup(name);
+                    settings.removeSession(name);
                     if (callback != null)
                     {
                         Boolean trueValue = Boolean.TRUE;

@@ -62,7 +62,7 @@ class ServerRequest : AbstractConnectionLoop {
         // put after "command", so a data key named "command" replaces it.
         extra = ParseUtils.toUtf8Bytes(jsonObject.toString())
 
-        val recipient = event.getChannel().lastLocation
+        val recipient = event.getChannel().getTargetLocation()
         // The item is queued even when the channel has no last location. That case is only logged
         // below.
         val sendItem = SendItem()
@@ -471,9 +471,9 @@ class ServerRequest : AbstractConnectionLoop {
             else -> {
                 item.request?.let { request ->
                     val event = payload as ChannelEvent
-                    // A dispatch is built only when the channel has profileInfo. Without it the
+                    // A dispatch is built only when the channel has a public key. Without it the
                     // attempt is logged and null is returned, and no error is set.
-                    val publicKey = event.getChannel().profileInfo
+                    val publicKey = event.getChannel().getLocation()
 
                     return if (publicKey != null) {
                         j0_2.D(
@@ -522,7 +522,7 @@ class ServerRequest : AbstractConnectionLoop {
                 val callState = channel.getCallState()
                 if (callState != null && callState.hasActiveCalls()) {
                     val sb = StringBuilder()
-                    val call = callState.firstCall
+                    val call = callState.getFirstCall()
                     if (call != null && call.getStatus() == CallStatus.ACTIVE) {
                         sb.append(',').append("\"call_id\":").append(call.getId())
                     }

@@ -98,7 +98,7 @@ class SessionAction(
             if (session.connectionState.isOnline()) {
                val repo = session.getContactRepository()
                val client = session.sessionProvider.get()
-               if (client.getServerApi().getApiVersion() > 1) {
+               if (client.getServerApi().getApiLevel() > 1) {
                   val excess = ArrayList<ChannelConversation>()
                   var conversation: ChannelConversation? = null
                   if (repo.isAvailable() && !ImageUtils.isEmpty(name)) {
@@ -195,7 +195,7 @@ class SessionAction(
                if (session.connectionState.isReady() && names != null && !names.isEmpty()) {
                   val repo = session.getContactRepository()
                   val client = session.sessionProvider.get()
-                  if (client.getServerApi().getApiVersion() > 1) {
+                  if (client.getServerApi().getApiLevel() > 1) {
                      var unblocked: ArrayList<String?>? = null
                      if (repo.isAvailable() && !names.isEmpty()) {
                         synchronized(repo.ignoreSet) {

@@ -137,7 +137,7 @@ public final class SessionTask implements Runnable
                         identifiers.sort(comparator);
                         ParseUtils.removeDuplicates(comparator, identifiers);
                         String result = ImageUtils.joinLines(identifiers);
-                        settings.putString("addressBookKnownNames", result);
+                        settings.setString("addressBookKnownNames", result);
                     }
 
                 }

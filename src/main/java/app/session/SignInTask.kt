@@ -188,7 +188,7 @@ class SignInTask : Runnable {
                                 // service start. Any earlier pending migration is canceled first,
                                 // so only one runs.
                                 if (storage.database().schemaVersion() < 2) {
-                                    val channels = accounts.getCurrent().settings.favoriteChannels()
+                                    val channels = accounts.getCurrent().settings.copyChannels()
                                     val migration = StorageMigrationTask(storage, true)
                                     val pending = session.pendingMigration
                                     pending?.cancel()

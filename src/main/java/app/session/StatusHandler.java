@@ -254,7 +254,7 @@ public final class StatusHandler implements Runnable {
                         AccountSettings settings = sess.getAccount().getSettings();
                         String username = user.name;
                         // A null user name is persisted under the empty key.
-                        settings.saveUserStatus(username == null ? "" : username, user.type, statusRemote, timeStamp, timeStampAlt);
+                        settings.addChannel(username == null ? "" : username, user.type, statusRemote, timeStamp, timeStampAlt);
                     }
 
                     // Presence history is updated only when both the location list and the status
@@ -679,7 +679,7 @@ public final class StatusHandler implements Runnable {
                             channel.setLastUpdated(timestamp);
                             AccountSettings settings2 = client.getAccount().getSettings();
                             String nameKey = channel.name;
-                            settings2.saveUserStatus(nameKey == null ? "" : nameKey, channel.type, 0, timestamp, 0);
+                            settings2.addChannel(nameKey == null ? "" : nameKey, channel.type, 0, timestamp, 0);
                         }
                     }
                 }

@@ -60,7 +60,7 @@ class SubmitFeedbackTask(
             // Firebase remote flags
             val flagList = ArrayList<String>()
             // Reports every flag that has a default, with its remote value.
-            for (entry in FirebaseFlags.defaultValues.value.entries) {
+            for (entry in FirebaseFlags.defaultValues.entries) {
                 val key = entry.key
                 val value = FirebaseFlags.getRemoteBoolean(entry.key)
                 flagList.add("$key=$value\n")
@@ -178,7 +178,7 @@ class SubmitFeedbackTask(
         // Send to server
         val userAgent = brandName + "/" + IntentUtils.getBuildTag()
         val url = customization.getAltHost()
-        httpClient.handler = JsonResponseHandler(3, url, this)
+        httpClient.listener = JsonResponseHandler(3, url, this)
 
         httpClient.postParts(
             url,

@@ -243,7 +243,7 @@ class TaskRunnable : Runnable {
                         // The value goes into the account-created event.
                         val permissionsAllowed = !permissions.isPermissionRequired() || permissions.isPermissionGranted()
                         val microphoneEnabled = permissions.hasMicrophonePermission()
-                        val notificationsOn = permissions.areNotificationsEnabled()
+                        val notificationsOn = permissions.hasNotificationPermission()
                         val environment = client.networkEnvironment.get() as NetworkCoreEnvironment
                         val serverApi: ServerApi
                         val sessionHost: String?

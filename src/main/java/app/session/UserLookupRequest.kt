@@ -344,7 +344,7 @@ class UserLookupRequest : BaseRequest {
                                     // With the filter on, the own user and known contacts are skipped
                                     if (!ImageUtils.isEmpty(name) && (!flag ||
                                                 !ContactsContact.namesEqual(name, session.getUsername()) &&
-                                                session.getAccount().contactRepository.find(name) == null)
+                                                session.getAccount().contactRepository.findUserByName(name) == null)
                                     ) {
                                         // This list was sorted with ParseUtils.stringComparator in
                                         // the constructor. The search below uses the same
@@ -495,7 +495,7 @@ class UserLookupRequest : BaseRequest {
                     val session = context
                     // From server API version 2 on, the invite is sent only with the user's
                     // encryption key. A user without one gets nothing, since this returns null.
-                    if (session.getServerApi().getVersion() > 1) {
+                    if (session.getServerApi().getApiLevel() > 1) {
                         val user = target as ChatUser?
                         val key = user?.encryptionKey
                         if (key != null) {

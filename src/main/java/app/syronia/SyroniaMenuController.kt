@@ -293,7 +293,7 @@ class SyroniaMenuController(
         // Priority is an outgoing session (blue while connecting, red while sending), then an
         // incoming message (green), then idle (LED off, current contact shown).
         if (sessionOrNull != null) {
-            if (sessionOrNull.getIsConnecting()) {
+            if (sessionOrNull.isConnecting) {
                 context.sendBroadcast(Intent("yk.led").putExtra("color", "blue"))
                 drawMessage(msg1 = "Connecting to...", msg2 = contactName(sessionOrNull.getOwner()), line1Id = "MSG_OUT_CONN", ignoreWait = true)
             } else {

@@ -176,7 +176,7 @@ class TrialService(val httpClientProvider: Provider2<HttpClient>, val dispatcher
       val body = StringBuilder()
       body.append("admin_name=").append(IntentUtils.urlEncode(trialData.adminName))
       body.append("&admin_email=").append(IntentUtils.urlEncode(trialData.adminEmail))
-      body.append("&admin_password_hash=").append(IntentUtils.urlEncode(UTF8.encryptToHex(trialData.password)))
+      body.append("&admin_password_hash=").append(IntentUtils.urlEncode(io.valnetra.d_2.encryptToHex(trialData.password)))
       body.append("&company=").append(IntentUtils.urlEncode(trialData.companyName))
       body.append("&admin_phone=").append(IntentUtils.urlEncode(trialData.phoneNumber))
       body.append("&industry=").append(IntentUtils.urlEncode(trialData.industry))

@@ -92,6 +92,11 @@ class EmergencyUpsellViewModel(
     /**
      * Shows the subscription price once it is known, connecting to billing first if needed.
      */
+    /** Puts the store's price of the subscription into the subtitle, as the subscription collector reports it. */
+    fun showSubscriptionPrice(price: String) {
+        subtitleState.value = buildUiState(languageManager.getString("work_domain_upsell_subscription_info").replace("%value%", price))
+    }
+
     fun emergencyUpsellSubscriptionCoroutine() {
         viewModelScope.launch {
             // The value is read again below, so it may have become null in between. The null

@@ -4,7 +4,7 @@
 package app.plan.ui
 
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.updateChangedFlags
+import app.channel.management.updateChangedFlags
 import androidx.compose.ui.Modifier
 import app.paywall.UserType
 import app.plans.PlanType

@@ -75,7 +75,7 @@ class AppearanceViewModel(
         this.themeObserver = EntryReporter(
             delegate.analytics,
             this.themePref
-        ).apply { valueMapper = MappingFunction(27) }
+        ).apply { formatter = MappingFunction(27) }
         this.fontBoosterObserver = EntryReporter(delegate.analytics, this.fontBoosterPref)
         this.orientationObserver = EntryReporter(delegate.analytics, this.orientationPref)
         host.subscribe(AppearanceHistoryCallbacks(this))
@@ -178,13 +178,13 @@ class AppearanceViewModel(
         }
         setIfChanged(
             this.fontBoosterSummary,
-            ComposeHelpers.concatTwo("+", percentFormat)
+            ComposeHelpers.concatTwo("+", percentFormat.toString())
         )
     }
 
     private fun updateLanguages() {
         val list = ArrayList<NamedItem>()
-        var rawLanguages = (this.environment as AppearanceHost).strings?.languages
+        var rawLanguages = (this.environment as AppearanceHost).strings?.getLanguages()
         if (rawLanguages == null) {
             rawLanguages = emptyArray<NamedItem>()
         }

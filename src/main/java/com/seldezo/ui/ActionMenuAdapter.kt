@@ -121,17 +121,17 @@ open class ActionMenuAdapter : ListDialogPresenter {
                                     time = 0L
                                  }
                               }
-                              val permissions = activity.permissionsProvider.get()
+                              val permissions = activity.permissionsProvider.get() as app.ui.PermissionsManager
                               if (permissions.needsStoragePermission() && !permissions.hasStoragePermission()) {
                                  // The extra retain keeps the request alive for the permission
                                  // callback after the release at the end of this block.
-                                 request.retain()
-                                 val canRequest = permissions.canRequestStoragePermission(activity)
+                                 request.addRef()
+                                 val canRequest = permissions.shouldRequestStorage(activity)
                                  activity.requestStoragePermission(SaveImagePermissionCallback(activity, permissions, request, time, created, canRequest))
                               } else {
                                  // Sets loading first, so save stays disabled until the export
                                  // task clears it.
-                                 request.retain()
+                                 request.addRef()
                                  activity.loading = true
                                  activity.refreshState()
                                  ExportImageTask(activity, request, created, time).start()
@@ -224,7 +224,7 @@ open class ActionMenuAdapter : ListDialogPresenter {
                   // current page.
                   if (if (id == ViewIds.menu_save_message) activity.historyVisible && !activity.loading
                      else id == ViewIds.menu_delete_message
-                        || id == ViewIds.menu_report_message && activity.historyVisible && activity.signInManager.get().isOnline()) {
+                        || id == ViewIds.menu_report_message && activity.historyVisible && !activity.signInManager.get().isOffline()) {
                      enabled = true
                   }
                }
@@ -232,7 +232,7 @@ open class ActionMenuAdapter : ListDialogPresenter {
             return enabled
          }
          // The blocked-users entries are enabled only while online.
-         2 -> return position >= 0 && position < items.size && (item as UserBlockedUsersActivity).signInManager.get().isOnline()
+         2 -> return position >= 0 && position < items.size && !(item as UserBlockedUsersActivity).signInManager.get().isOffline()
          else -> return super.isItemEnabled(position)
       }
    }

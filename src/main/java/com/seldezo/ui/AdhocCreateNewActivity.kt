@@ -1,6 +1,6 @@
 package com.seldezo.ui
 
-import app.analytics.AnalyticsEvent
+import app.analytics.WrappedEvent
 import analytics.AnalyticsTracker
 import app.analytics.KeyedAnalyticsSink
 import app.analytics.MutableEvent
@@ -15,7 +15,6 @@ import app.analytics.ChannelType
 import dagger.hilt.android.AndroidEntryPoint
 import di.LazyProvider
 import session.currentSession
-import utils.AndroidUtils
 import javax.inject.Inject
 
 @AndroidEntryPoint
@@ -120,7 +119,7 @@ open class AdhocCreateNewActivity : AdhocUsersActivity() {
                 },
                 names,
                 null,
-                source
+                ChannelType.AdhocCreation
         )
     }
 
@@ -134,6 +133,9 @@ open class AdhocCreateNewActivity : AdhocUsersActivity() {
         mainHandler.post { finish() }
     }
 
+    /** The adhoc service created no group: the failure is shown at once (see AdhocCreateResultRunnable). */
+    fun onAdhocNotCreated() = AdhocCreateResultRunnable(this, 1).run()
+
     final override fun postRunnable(runnable: Runnable) {
         // Nothing to do here
     }
@@ -143,7 +145,7 @@ open class AdhocCreateNewActivity : AdhocUsersActivity() {
         if (!ImageUtils.isEmpty(user)) {
             selectedNames.add(user!!)
         }
-        source = AndroidUtils.getSerializableExtra(intent, "source", ViewSource::class.java)
+        source = app.clock.IntentUtils.getSerializableExtra(intent, "source", ViewSource::class.java)
         // A missing source extra falls back to TALK_SCREEN and is logged, so the analytics event
         // below always has a value.
         if (source == null) {
@@ -153,7 +155,7 @@ open class AdhocCreateNewActivity : AdhocUsersActivity() {
         val tracker: AnalyticsTracker = AppServices.analyticsProvider.get() as KeyedAnalyticsSink
         val event = MutableEvent("adhoc_creation_view", 0)
         event.addProperty("source", source!!.value)
-        tracker.sendEvent(AnalyticsEvent(event, 1))
+        tracker.sendEvent(WrappedEvent(event, 1))
         // Runs last so that selectedNames and source are already set when the base class builds
         // its lists and menu.
         super.onCreate(savedInstanceState)

@@ -359,7 +359,7 @@ class CallbackDispatcher(
                 if (listenerUnused != null) {
                     ScopeUtils.cancel(listenerUnused, null)
                 }
-                val appControllerProvider = targetTyped.uiManagerProvider
+                val appControllerProvider = AppServices.uiManagerProvider
                 // The token is persisted and queued messages replayed only when isOffline() is
                 // true.
                 if (appControllerProvider.get().isOffline()) {
@@ -391,7 +391,7 @@ class CallbackDispatcher(
                         targetTyped.refreshItems()
                     }
                     43 -> {
-                        val activityUnused = targetTyped.activity as GalleryActivity
+                        val activityUnused = targetTyped.item as GalleryActivity
                         val imageLoaderProviderUnused = activityUnused.imageLoaderProvider
                         val messageStoreProviderUnused = imageLoaderProviderUnused.get()
                         val currentPageUnused = activityUnused.currentPage
@@ -491,7 +491,7 @@ class CallbackDispatcher(
                 val targetTyped = target as AddContactButtonHolder
                 val isAddAllowedUnused = targetTyped.isAddAllowed()
                 val targetStateUnused = targetTyped.target
-                targetStateUnused.updateState(null, isAddAllowedUnused)
+                targetStateUnused.value = isAddAllowedUnused
                 Unit
             }
         }

@@ -17,10 +17,10 @@ class ChatScrollListener(private val host: SearchFragment) : AbsListView.OnScrol
         // Inform MessageIndicatorsViewModel about visible messages
         val vm = host.viewModel
 
-        if ((vm.visibleHistory.state.value as HistoryListState).items != null) {
+        if (vm.historyState.value.items != null) {
             // The buffer is reused and refilled on every scroll event.
             visibleItems.clear()
-            (vm.visibleHistory.state.value as HistoryListState).items?.let { list ->
+            vm.historyState.value.items?.let { list ->
                 val last = firstVisibleItem + visibleItemCount
                 var i = firstVisibleItem
                 while (i < last) {
@@ -36,8 +36,8 @@ class ChatScrollListener(private val host: SearchFragment) : AbsListView.OnScrol
 
             val indicatorsVM = host.messageIndicatorsViewModel
             if (visibleItems.isNotEmpty()) {
-                indicatorsVM.firstVisibleMessage = visibleItems.first()
-                indicatorsVM.lastVisibleMessage = visibleItems.last()
+                indicatorsVM.anchorMessage = visibleItems.first()
+                indicatorsVM.lastReadMessage = visibleItems.last()
 
                 visibleItems.forEach { msg ->
                     if (msg.isPending()) {
@@ -45,9 +45,9 @@ class ChatScrollListener(private val host: SearchFragment) : AbsListView.OnScrol
 
                         // A pending message that was not visible before gets one delayed check
                         // when it first appears.
-                        if (!indicatorsVM.visibleMessages.contains(msg)) {
+                        if (!indicatorsVM.seenMessages.contains(msg)) {
                             indicatorsVM.viewModelScope.launch {
-                                indicatorsVM.delayedCheck(msg)
+                                DelayedCheckCoroutine(indicatorsVM, msg).run()
                             }
                         }
                     }
@@ -55,9 +55,9 @@ class ChatScrollListener(private val host: SearchFragment) : AbsListView.OnScrol
 
                 // The visible set is replaced only after the loop, because the loop compares
                 // against the previous set.
-                indicatorsVM.visibleMessages.clear()
-                indicatorsVM.visibleMessages.addAll(visibleItems)
-                indicatorsVM.updateIndicators()
+                indicatorsVM.seenMessages.clear()
+                indicatorsVM.seenMessages.addAll(visibleItems)
+                indicatorsVM.updateUiStateIfRequired()
             }
         }
 
@@ -71,7 +71,7 @@ class ChatScrollListener(private val host: SearchFragment) : AbsListView.OnScrol
         if (firstVisibleItem <= 5 && totalItemCount > 0) {
             // Row 5 must be the same object in the adapter and in the history state, so an adapter
             // that lags behind the state requests nothing.
-            ListViewAdapters.getAdapter(host.listView)?.let { adapter ->
+            ListViewAdapters.getAdapter(host.historyList)?.let { adapter ->
                 (adapter.getItem(5) as? SearchResultItem)?.let { item ->
                     (vm.historyState.value as HistoryListState).items?.getOrNull(5)?.let { it1 ->
                         val isSame = (it1 as ListItem) === item
@@ -81,7 +81,7 @@ class ChatScrollListener(private val host: SearchFragment) : AbsListView.OnScrol
                             vm.lastRequestedItem != item
                         ) {
                             vm.lastRequestedItem = item
-                            vm.onListAction(ListAction.REQUEST_MORE, null, null)
+                            vm.requestMoreHistory()
                             // The retry counter restarts with each new request.
                             vm.loadMoreRetries = 0
                         }

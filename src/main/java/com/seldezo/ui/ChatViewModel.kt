@@ -184,6 +184,9 @@ abstract class ChatViewModel internal constructor(
     @JvmField var olderCount = 0
     @JvmField var newerCount = 0
     @JvmField var hasMoreHistory = false
+    /** The row whose nearing asked for the last older page, so that one row asks once. */
+    @JvmField var lastRequestedItem: Any? = null
+    @JvmField var loadMoreRetries = 0
     @JvmField var dividerPosition = -1
     @JvmField var previousMessages: ArrayList<MessageItem>? = null
     @JvmField var flags = 0

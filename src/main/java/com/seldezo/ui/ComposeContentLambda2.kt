@@ -3,7 +3,7 @@
 package com.seldezo.ui
 
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.updateChangedFlags
+import app.channel.management.updateChangedFlags
 import androidx.compose.ui.Modifier
 import app.history.viewstate.HistoryViewState
 import app.history.viewstate.CompositionWidgetState

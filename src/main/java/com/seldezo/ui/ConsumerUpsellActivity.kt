@@ -75,7 +75,7 @@ class ConsumerUpsellActivity :
                 ImageUtils.getLandscapeSize(this),
                 ImageUtils.getPortraitSize(this)
             )
-            list.setViewWidth(width)
+            ViewUtils.setViewWidth(list, width)
         }
         title = upsellManager.actionUrl
         // While the promo is still visible, a loading dialog is shown and the state is checked

@@ -11,13 +11,11 @@ import android.widget.TextView
 import app.resources.Layouts
 import app.resources.ViewIds
 import app.signin.PromoView
-import provider.ImageLoaderProvider
-import model.AudioModeOption
 
 /**
  * Item images are loaded through the [PromoView] supplied by [imageLoaderProvider]
  */
-class ConsumerUpsellAdapter(val imageLoaderProvider: ImageLoaderProvider<PromoView>) : BaseAdapter() {
+class ConsumerUpsellAdapter(val imageLoaderProvider: AnalyticsProvider) : BaseAdapter() {
 
     /**
      * Title of the consumer upsell shown in the header row
@@ -32,13 +30,13 @@ class ConsumerUpsellAdapter(val imageLoaderProvider: ImageLoaderProvider<PromoVi
     /**
      * List of image URLs to be used as item image views in the upsell list
      */
-    var imageUrls: MutableList<String>? = null
+    var imageUrls: List<String>? = null
 
     /**
      * List of items that should be listed in the upsell list
      * The first row of the list is a header displaying [upsellTitle] & [upsellSubtitle]
      */
-    var items: List<AudioModeOption<String, String>>? = null
+    var items: List<Pair<String, String>>? = null
 
     /**
      * The header takes position 0, so a row maps to items[position - headerCount]; for example,
@@ -133,8 +131,8 @@ class ConsumerUpsellAdapter(val imageLoaderProvider: ImageLoaderProvider<PromoVi
                         if (imageUrls.size - 1 >= index) {
                             val imageUrl = imageUrls[index]
 
-                            val title = item.title
-                            val subtitle = item.subtitle
+                            val title = item.first
+                            val subtitle = item.second
 
                             val titleTextView = itemView.findViewById<TextView>(ViewIds.consumerUpsellItemTitleTextView)
                             titleTextView?.text = title
@@ -145,7 +143,7 @@ class ConsumerUpsellAdapter(val imageLoaderProvider: ImageLoaderProvider<PromoVi
                             // Load image using imageLoaderProvider into imageView
                             imageView?.let {
                                 // If the provider returns null, no image is loaded.
-                                val imageLoader = imageLoaderProvider.get()
+                                val imageLoader = imageLoaderProvider.get() as PromoView?
                                 imageLoader?.loadImage(imageUrl, it)
                             }
                         }

@@ -173,7 +173,7 @@ abstract class ContactListItem(
             item.message = message
             // The message's own contact takes precedence over the contact argument.
             if (message != null) {
-                item.setContact(message.contact, 1, true, flagged)
+                item.setContact(message.getContact(), 1, true, flagged)
             } else {
                 item.setContact(contact, 1, true, flagged)
             }

@@ -77,7 +77,7 @@ class ContactListSorter(
             } catch (e: IllegalArgumentException) {
                 val prefix = if (isChannelMode) "channel" else "user"
                 AppServices.logger.logError("(CONTACTS) Primary $prefix list sorting error", e)
-                AppServices.getDiagnostics().recordException(e)
+                AppServices.getDiagnostics().logError(e)
                 result = null
             }
 
@@ -98,7 +98,7 @@ class ContactListSorter(
             } catch (e: IllegalArgumentException) {
                 val prefix = if (isChannelMode) "channel" else "user"
                 AppServices.logger.logError("(CONTACTS) Secondary $prefix list sorting error", e)
-                AppServices.getDiagnostics().recordException(e)
+                AppServices.getDiagnostics().logError(e)
             }
 
             for (i in pinnedItems.indices) {

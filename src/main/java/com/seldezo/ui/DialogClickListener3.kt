@@ -28,7 +28,7 @@ class DialogClickListener3(
                 val controller = target as HistoryPanelController
                 val msgItem = argument as MessageItem
                 dialogHolder.dismissDialog()
-                val viewModel = controller.viewModel
+                val viewModel = controller.pinnedMessagesViewModel
                 val currentContact = viewModel.selectedContact as? Group2
                 if (currentContact != null) {
                     val isPinned = msgItem.isPinned()
@@ -38,11 +38,11 @@ class DialogClickListener3(
                     val currentTime = (AppServices.timeProvider.get() as TimeProvider).uptimeMillis()
                     val lastItem = (items.value as List<*>).lastOrNull() as PinnedMessageDisplayItem?
                     val lastMessage = if (lastItem != null) lastItem.historyItem else null
-                    val data = msgItem.pinData()
+                    val data = msgItem.pinnedData
                     // Whole seconds since pinning. For example, pinnedAt 10000 and now 70500 give
                     // 60. Unpinned items give 0.
                     val secondsPinned = if (data != null) (currentTime - data.pinnedAt) / 1000 else 0L
-                    val lastData = if (lastMessage != null) lastMessage.pinData() else null
+                    val lastData = if (lastMessage != null) lastMessage.pinnedData else null
                     val lastSecondsPinned = if (lastData != null) {
                         (currentTime - lastData.pinnedAt) / 1000
                     } else {

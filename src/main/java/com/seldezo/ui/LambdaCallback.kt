@@ -65,7 +65,9 @@ class LambdaCallback private constructor(
                 val selIdx = if (options.isEmpty()) 0 else selection.value ?: Int.MIN_VALUE
                 view.setSelection(selIdx, false)
                 if (options.isNotEmpty()) {
-                    view.onItemSelectedListener = ItemSelectedListener(cb)
+                    view.onItemSelectedListener = ItemSelectedListener(object : app.callbacks.Callback1<Int, Unit> {
+                        override fun invoke(value: Int) = cb(value)
+                    })
                 }
             }
             else -> {

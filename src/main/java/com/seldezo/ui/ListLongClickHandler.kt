@@ -379,7 +379,7 @@ class ListLongClickHandler(private val target: Any, private val type: Int) : Ada
                 buttonsLayout.dismissPopupMenu()
 
                 // This branch indexes by position, not id.
-                val adapterRow = buttonsLayout.pttButtonsList.adapter.getItem(position)
+                val adapterRow = buttonsLayout.pttButtonsList!!.adapter.getItem(position)
                 if (adapterRow is PttButtonAdapter) {
                     val item = adapterRow.item
                     if (item != null) {

@@ -718,7 +718,7 @@ open class LocationActivity : BaseActivity(3), OnMapReadyCallback, MapViewEx.Map
         if (m_location != null) {
             ms = m_location!!.timestamp
         } else if (m_recent != null) {
-            ms = m_recent!!.lastSeen
+            ms = m_recent!!.getLastSeen()
         }
         // The delay runs from the item's age to the next threshold, so the relative time on the
         // card is redrawn when it would change.

@@ -32,9 +32,9 @@ class MenuItemClickHandler(
                     val audio = AppServices.audioManagerProvider.get() as PlayerController
                     // Bluetooth enables looping, pairing starts discovery, and any other route
                     // sets auto-play.
-                    if (l.id == ViewIds.menu_audio_bluetooth) {
+                    if (l.code == ViewIds.menu_audio_bluetooth) {
                         audio.setLooping(true)
-                    } else if (l.id == ViewIds.menu_audio_pair_new) {
+                    } else if (l.code == ViewIds.menu_audio_pair_new) {
                         val m = s.host as MainActivity?
                         if ((kotlin.reflect.d0_2.h != null) && (m != null)) {
                             val p = HashSet<String>()
@@ -79,7 +79,7 @@ class MenuItemClickHandler(
                         }
                     } else {
                         // Every route except the phone enables auto-play.
-                        val auto = l.id != ViewIds.menu_audio_phone
+                        val auto = l.code != ViewIds.menu_audio_phone
                         audio.setAutoPlay(auto)
                     }
                     // Only Bluetooth items carry a device name. Other routes pass null.

@@ -21,6 +21,7 @@ import app.history4.HistoryListItemFactory
 import app.history4.HistoryTextBuilder
 import app.imagecache.StatusColor
 import java.lang.ref.WeakReference
+import app.links.LinkSpan
 import app.links.TextSegmenter
 import receipts.getMessageStatusIcon
 import receipts.getUploadingIconName
@@ -55,7 +56,7 @@ class MessageListItem(
     @JvmField
     var bodyText: String? = null
     @JvmField
-    var textLinks: List<*>? = null
+    var textLinks: List<LinkSpan>? = null
     @JvmField
     var type: Int = 0
     @JvmField
@@ -81,8 +82,8 @@ class MessageListItem(
             return
         }
 
-        val badge = c.badge
-        val text = badge.text
+        val badge = c.getBadge()
+        val text = badge.textKey
         // The badge button appears only when there are no unread items. With unreads it falls
         // through to the history button check and then to hidden.
         if (text != null && unreadCount == 0) {
@@ -96,7 +97,7 @@ class MessageListItem(
             return
         }
 
-        if (!isHidden && !ImageUtils.isEmpty(c.name) && unreadCount == 0) {
+        if (!hidden && !ImageUtils.isEmpty(c.name) && unreadCount == 0) {
             button.setOnClickListener(TagClickListener(5))
             button.tag = c
             button.isFocusable = false
@@ -122,7 +123,7 @@ class MessageListItem(
         var tint = StatusColor.DEFAULT_SECONDARY
         var incoming = true
         val c = contact
-        val myUser = account.username
+        val myUser = getAccount().username
         val m = message
         if (m != null) {
             incoming = m.isIncoming
@@ -130,12 +131,12 @@ class MessageListItem(
             val received = m.isReceived
             val status = m.status
             // Outgoing message while the contact is a user that matches the current account.
-            val byOne = !incoming && contact?.let { it.type == 0 && it.hasAlias(myUser) } ?: false
+            val byOne = !incoming && contact?.let { it.type == 0 && it.hasName(myUser) } ?: false
             // Outgoing, priority 0 and the note matching the account name means no status icon.
             // The row then falls back to ic_message_outgoing.
             val byMe = !incoming && m.priority == 0 && Contact.namesEqual(m.note, myUser)
             if (!byMe) {
-                val fetchBackground = configHub.isBackgroundFetch
+                val fetchBackground = firebaseConfig.isBackgroundFetch()
                 if (t == 8) {
                     // Image message.
                     if (status == 5) {
@@ -159,7 +160,7 @@ class MessageListItem(
                             if (retryCount != 1) {
                                 icon = getUploadingIconName(fetchBackground)
                             } else if (status == 2) {
-                                icon = getMessageStatusIcon(c!!.itemCount, fetchBackground)
+                                icon = getMessageStatusIcon(c!!.getItemCount(), fetchBackground)
                             } else if (status == 3 || status == 4) {
                                 icon = null
                             } else {
@@ -186,7 +187,7 @@ class MessageListItem(
                         if (status == 0) {
                             icon = getUploadingIconName(fetchBackground)
                         } else if (status == 2) {
-                            icon = getMessageStatusIcon(c!!.itemCount, fetchBackground)
+                            icon = getMessageStatusIcon(c!!.getItemCount(), fetchBackground)
                         } else {
                             icon = null
                         }
@@ -213,7 +214,7 @@ class MessageListItem(
                             if (status == 6) {
                                 icon = getUploadingIconName(fetchBackground)
                             } else if (status == 2) {
-                                icon = getMessageStatusIcon(c!!.itemCount, fetchBackground)
+                                icon = getMessageStatusIcon(c!!.getItemCount(), fetchBackground)
                             } else {
                                 icon = null
                             }
@@ -244,7 +245,7 @@ class MessageListItem(
         val session = kotlin.reflect.d0_2.h
         // The image preview needs all of these: a session, an image view, the config flag on, a
         // visible row and an image message. Anything else uses the base behavior.
-        if (session != null && image != null && AppServices.config.stateFlow.value && !isHidden && message != null && message!!.type == 8) { // Image message.
+        if (session != null && image != null && AppServices.config.stateFlow.value && !hidden && message != null && message!!.type == 8) { // Image message.
             if (message!!.status == 5) {
                 // Canceled image message.
                 image.reset()
@@ -278,7 +279,7 @@ class MessageListItem(
     override fun resetPinButton(button: ImageButtonEx) {
         // The pin button is only for location messages (type 512) with a visible contact that has
         // a name.
-        if (type != 512 || contact == null || isHidden || ImageUtils.isEmpty(contact!!.name)) {
+        if (type != 512 || contact == null || hidden || ImageUtils.isEmpty(contact!!.name)) {
             super.resetPinButton(button)
             return
         }
@@ -301,7 +302,7 @@ class MessageListItem(
         var contentDescription: String? = ""
         var tag: Any? = null
         var listener: TagClickListener? = null
-        if (c != null && !isHidden) {
+        if (c != null && !hidden) {
             val t = c.type
             // The profile button is only for contact types 0 and 1 with a name, outside the
             // default channel and when the layout mode is not 10.
@@ -326,7 +327,7 @@ class MessageListItem(
             val c = contact
             // Visibility events are attached only when capacity is positive. Passing null detaches
             // this row from a recycled view.
-            val sv: VisibilityEvents? = if (c != null && c.capacity > 0) this else null
+            val sv: VisibilityEvents? = if (c != null && c.getCapacity() > 0) this else null
             view.setVisibilityEvents(sv)
             val tv = view.findViewById<TextView>(ViewIds.transcription_text)!!
             val m = message
@@ -357,7 +358,7 @@ class MessageListItem(
     override fun captureState() {
         val m = message
         if (m != null) {
-            contact = m.contact
+            contact = m.getContact()
         }
         title = null
         val c = contact
@@ -390,7 +391,7 @@ class MessageListItem(
             time = m.time
             ended = m.isPlayed
             subtitle = nameFormatter.getContactDisplayNameFallback(c, m.title, true)
-            timeText = formatRelativeTime(time, Clock.now())
+            timeText = ViewUtils.formatRelativeTime(time, Clock.now())
             // For priority 1 messages with a user, the author name goes into timeText using a
             // format that takes the author first and the time second.
             if (m.priority == 1) {
@@ -408,17 +409,17 @@ class MessageListItem(
             bodyText = null
             textLinks = null
             // Without a message, the time shown comes from the contact's last-seen value.
-            time = c.lastSeen
+            time = c.getLastSeen()
             ended = false
             subtitle = nameFormatter.getSafeContactName(c)
-            timeText = formatRelativeTime(time, Clock.now())
+            timeText = ViewUtils.formatRelativeTime(time, Clock.now())
         }
     }
 
     /**
      * The split is cached until the next captureState clears it.
      */
-    fun getTextLinks(): List<*>? {
+    fun getTextLinks(): List<LinkSpan>? {
         if (textLinks == null) {
             textLinks = TextSegmenter.splitText(bodyText, true)
         }
@@ -462,7 +463,7 @@ class MessageListItem(
             author = ""
         }
         return getEmergencyHistoryText(
-            accountSupplier.invoke().username,
+            getAccount().username,
             author, message!!.fileUrl ?: "",
             message!!.isReady, message!!.isIncoming, message!!.attachmentInfo)
     }
@@ -478,7 +479,7 @@ class MessageListItem(
     override fun getUnreadCount(): Int {
         val c = contact ?: return 0
         // A disabled channel reports 0 unread whatever its badge count says.
-        return if (c is Channel && !c.enabled2) 0 else c.badge.count
+        return if (c is Channel && !c.enabled2) 0 else c.getBadge().count
     }
 
     override fun onVisible(view: View?) {

@@ -26,7 +26,7 @@ import com.seldezo.client.recents.RecentItem
 import kotlin.jvm.internal.Ref
 
 /** Implements several callback interfaces; [id] selects the behaviour where one is shared.*/
-private class MultiCallbackHandler(
+class MultiCallbackHandler(
     private val owner: Any?,
     private val p1: Any?,
     private val p2: Any?,
@@ -123,7 +123,7 @@ private class MultiCallbackHandler(
         val controller = owner as HistoryDownloadController
         val historyItem = p2 as HistoryItem
         val failures = p3 as Ref.IntRef
-        val contact = historyItem.contact
+        val contact = historyItem.getContact()
         if (!success) {
             (p1 as MessageStore?)?.let { store ->
                 val type = item?.type

@@ -253,17 +253,17 @@ internal class MultiModeListAdapter : ListDialogPresenter {
                     when (item.ordinal) {
                         3 -> {
                             user.logger.log("Menu > Status > Offline")
-                            if (user.client.isSignedIn()) {
-                                user.client.cancelAutoSignIn()
-                                user.client.clearSession()
-                                user.client.signOut(true)
+                            if (user.signInManager.isSignedIn()) {
+                                user.signInManager.cancelAutoSignIn()
+                                user.signInManager.clearSession()
+                                user.signInManager.signOut(true)
                             }
                         }
                         else -> {
-                            user.client.setStatus(status, solo)
+                            user.signInManager.updateStatus(status, solo)
                             // Picking any other status while signed out also signs in.
-                            if (!user.client.isSignedIn()) {
-                                user.client.signIn()
+                            if (!user.signInManager.isSignedIn()) {
+                                user.signInManager.signIn()
                             }
                         }
                     }
@@ -436,10 +436,10 @@ internal class MultiModeListAdapter : ListDialogPresenter {
                     val user = data as StatusMenu
                     // The radio is checked only for the entry equal to the current status, which
                     // is derived from the client and the settings.
-                    val status = Status.current(user.client, user.settings)
+                    val status = Status.current(user.signInManager, user.accounts)
                     val item = (items as ArrayList<Status>)[id]
                     buttonId.isChecked = status == item
-                    nameId.text = user.languages.getString(item.titleKey)
+                    nameId.text = user.languageManager.getString(item.titleKey)
                     a_2.W(iconId, item.iconName, item.iconTint, 0)
                     iconId.visibility = View.VISIBLE
                     radio.visibility = View.VISIBLE

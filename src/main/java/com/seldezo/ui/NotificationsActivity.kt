@@ -13,6 +13,7 @@ import app.chat.ChannelSession
 import app.chat.ChatItem
 import app.chat.ContactRequest
 import app.clock.IntentUtils
+import app.dispatch2.ConfigHub
 import app.event.CodeEvent
 import app.imagecache.StatusColor
 import app.log.AppUtils
@@ -309,7 +310,7 @@ open class NotificationsActivity : SeldezoActivity() {
         var adapter = ListViewHelper.getRowAdapter(listView)
         var list = adapter?.rows
         if (list == null) {
-            list = ArrayList()
+            list = ArrayList<Any?>()
             adapter = null
         } else {
             list.clear()
@@ -359,7 +360,7 @@ open class NotificationsActivity : SeldezoActivity() {
                                 languageManager.getString("channel_invites_title"),
                                 accessibilityEnabled,
                                 large,
-                                settingsProvider.get(),
+                                settingsProvider.get() as ConfigHub,
                                 accountSupplierProvider.get(),
                                 nameFormatterProvider.get(),
                                 signInManagerProvider.get(),
@@ -373,7 +374,7 @@ open class NotificationsActivity : SeldezoActivity() {
                                 channel,
                                 large,
                                 false,
-                                settingsProvider.get(),
+                                settingsProvider.get() as ConfigHub,
                                 accountSupplierProvider.get(),
                                 nameFormatterProvider.get(),
                                 signInManagerProvider.get(),
@@ -394,7 +395,7 @@ open class NotificationsActivity : SeldezoActivity() {
                             languageManager.getString("contact_requests_title"),
                             accessibilityEnabled,
                             large,
-                            settingsProvider.get(),
+                            settingsProvider.get() as ConfigHub,
                             accountSupplierProvider.get(),
                             nameFormatterProvider.get(),
                             signInManagerProvider.get(),
@@ -407,7 +408,7 @@ open class NotificationsActivity : SeldezoActivity() {
                             requests[i],
                             large,
                             false,
-                            settingsProvider.get(),
+                            settingsProvider.get() as ConfigHub,
                             accountSupplierProvider.get(),
                             nameFormatterProvider.get(),
                             signInManagerProvider.get(),

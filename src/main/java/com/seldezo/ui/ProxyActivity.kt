@@ -193,14 +193,14 @@ open class ProxyActivity : ProxyBaseActivity(0) {
         }
 
         // Handle full sign in URI
-        val result: ActionInvoker?
+        val result: (() -> Unit)?
         val signInContext: SignInContext?
         val signInFlag = accountManager.isNavigating
         // The invoker and sign-in context are passed on only while the sign-in flow is navigating.
         // Otherwise both are null.
         if (signInFlag) {
-            result = ActionInvoker(accountManager)
-            signInContext = accountManager.getSignInContext()
+            result = { ActionInvoker(accountManager).invoke() }
+            signInContext = accountManager.signInContext
         } else {
             result = null
             signInContext = null

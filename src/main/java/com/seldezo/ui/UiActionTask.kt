@@ -170,15 +170,15 @@ class UiActionTask(val controller: AppComponents, val kind: Int) : () -> Unit {
                 // 7 × 86,400,000 − 300,000 = 604,500,000 ms, which is 7 days less 5 minutes.
                 val h = 86400000L * 7L - 300000L // try to make it end in 5 minutes
                 val accountMan = controller.accounts.get() as AccountManager2
-                accountMan.getCurrent().getSettings().putLong("accountCreationTime", h)
+                accountMan.getCurrent().settings.setLong("accountCreationTime", h)
                 Toast.makeText(AppServices.appContext, "Emergency upsell button will expire in 5 minutes", Toast.LENGTH_SHORT).show()
             }
             else -> {
                 val accountMan = controller.accounts.get() as AccountManager2
                 // Resets creation time to now and clears the opt-out so the button becomes
                 // eligible again.
-                accountMan.getCurrent().getSettings().putLong("accountCreationTime", (AppServices.timeProvider.get() as TimeSource).elapsedRealtime())
-                accountMan.getCurrent().getSettings().putBoolean("emergencyUpsellDontShowAgain", false)
+                accountMan.getCurrent().settings.setLong("accountCreationTime", (AppServices.timeProvider.get() as TimeSource).elapsedRealtime())
+                accountMan.getCurrent().settings.setBoolean("emergencyUpsellDontShowAgain", false)
                 Toast.makeText(AppServices.appContext, "Emergency upsell button will be shown again", Toast.LENGTH_SHORT).show()
             }
         }

@@ -1,6 +1,6 @@
 package com.seldezo.ui
 
-import app.account3.Account2
+import accounts.Account
 import app.chat.AccountState
 import app.chat.ChatItem
 import kotlinx.coroutines.flow.FlowCollector
@@ -16,7 +16,7 @@ class WelcomeEventCollector(
     override suspend fun emit(value: Any?) {
         when (mode) {
             0 -> handleEvent(value as ChatItem)
-            else -> owner.setAccounts(value as Array<Account2>)
+            else -> owner.setAccounts(value as Array<Account>)
         }
     }
 
@@ -56,7 +56,7 @@ class WelcomeEventCollector(
             24 -> showMenu()
             54 -> showMenu()
             // The list is reloaded from the current value of the account load.
-            65 -> owner.setAccounts(owner.accountsLoad.owner.value as Array<Account2>)
+            65 -> owner.setAccounts(owner.accountList.value)
             66 -> showMenu()
             100 -> {
                 // Progress is shown only when both values are true.

@@ -29,13 +29,13 @@ class WorkBadgeItem constructor(val host: HomeTabsPage, view: View, activity: Ac
 
     override fun getEmptyState(): EmptyState? = EmptyState()
 
-    override fun getEmptyIcon(): Drawable {
+    override fun getEmptyIcon(): Drawable? {
             val candidate = host.uiState.good.trialCounter.value
             val trialCounterNumber: Int? = candidate.value
             // Uses default-locale grouping, for example 1234 becomes "1,234" in an English locale.
             val trialCounterText = trialCounterNumber?.let { NumberFormat.getInstance().format(it) }
 
-            val context = AppServices.appContext
+            val context = AppServices.appContext!!
             // The plain icon is used on small screens or when there is no trial count.
             val showBasicIcon = (context.resources.configuration.screenLayout and Configuration.SCREENLAYOUT_SIZE_MASK) == Configuration.SCREENLAYOUT_SIZE_SMALL || trialCounterText == null
             if (showBasicIcon) {

@@ -104,7 +104,7 @@ class ConsumerChannelQuestionnaireActivity : SeldezoActivity(), ChoiceListener {
         // not log the view again.
         if (savedInstanceState == null) {
             val event = MutableEvent("zellowork_promo_view", 0)
-            event.prepare()
+            event.setFlag16()
             (AppServices.analyticsProvider.get() as AnalyticsSink).sendEvent(WrappedEvent(event, 1))
         }
         setContentView(Layouts.activity_consumer_channel_questionnaire)

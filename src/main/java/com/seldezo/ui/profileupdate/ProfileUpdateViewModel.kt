@@ -68,6 +68,10 @@ class ProfileUpdateViewModel @Inject constructor(
         ) { this.environment.openUrl(it) }!!
     )
 
+    /** The consent text, as the layout shows it under the name field. */
+    val termsText: LiveData<CharSequence>
+        get() = consentText
+
     /**
      * A non-empty name is wrapped in double quotes, e.g. Sam gives "Sam" with the quotes. A null
      * or empty name gives null.

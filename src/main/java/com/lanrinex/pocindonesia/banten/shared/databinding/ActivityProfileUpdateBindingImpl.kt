@@ -335,8 +335,8 @@ class ActivityProfileUpdateBindingImpl : ActivityProfileUpdateBinding, ClickCall
         var viewModelButton: String? = null
         var viewModelConnecting: Boolean = false
         var viewModelUserError: CharSequence? = null
-        var viewModelUserPromptLiveData: androidx.lifecycle.LiveData<String>? = null
-        var viewModelUserPrompt: String? = null
+        var viewModelUserPromptLiveData: androidx.lifecycle.LiveData<CharSequence>? = null
+        var viewModelUserPrompt: CharSequence? = null
         var viewModelShowProfile: Boolean = false
         var viewModelShowTerms: Boolean = false
         var viewModelUserBitmap: android.graphics.Bitmap? = null
@@ -347,8 +347,8 @@ class ActivityProfileUpdateBindingImpl : ActivityProfileUpdateBinding, ClickCall
         var viewModelConnecting1: androidx.lifecycle.LiveData<Boolean>? = null
         var viewModelTermsTextLiveData: androidx.lifecycle.LiveData<CharSequence>? = null
         var viewModelTitle: String? = null
-        var viewModelUserNameLiveData: androidx.lifecycle.LiveData<String>? = null
-        var viewModelTitleLiveData: androidx.lifecycle.LiveData<String>? = null
+        var viewModelUserNameLiveData: androidx.lifecycle.LiveData<String?>? = null
+        var viewModelTitleLiveData: androidx.lifecycle.LiveData<String?>? = null
         var viewModelUserBitmapLiveData: androidx.lifecycle.LiveData<android.graphics.Bitmap>? = null
         var viewModelShowTermsLiveData: androidx.lifecycle.LiveData<Boolean>? = null
         var viewModelBitmapChangeListenerComSeldezoUiProfileupdateProfileUpdateViewModelOnUserBitmapChangedAndroidGraphicsBitmapBoolean: com.seldezo.ui.shareddevicesplugin.OnBitmapChangeListener? = null
@@ -362,7 +362,7 @@ class ActivityProfileUpdateBindingImpl : ActivityProfileUpdateBinding, ClickCall
         var viewModelValidUserNameLiveData: androidx.lifecycle.LiveData<String>? = null
         var viewModelValidUserName: String? = null
         var viewModelErrorVisibleLiveData: androidx.lifecycle.LiveData<Boolean>? = null
-        var viewModelUserErrorLiveData: androidx.lifecycle.LiveData<CharSequence>? = null
+        var viewModelUserErrorLiveData: androidx.lifecycle.LiveData<out CharSequence?>? = null
 
         // 0xffff covers all sixteen bits, so with nothing dirty the whole read phase is skipped.
         if ((dirtyFlags and 0xffffL) != 0L) {
@@ -402,7 +402,7 @@ class ActivityProfileUpdateBindingImpl : ActivityProfileUpdateBinding, ClickCall
             if ((dirtyFlags and 0xc002L) != 0L) {
 
                         // read viewModel.userError
-                        viewModelUserErrorLiveData = viewModel?.userError
+                        viewModelUserErrorLiveData = viewModel?.errorMessage
                         updateLiveDataRegistration(1, viewModelUserErrorLiveData)
 
                         if (viewModelUserErrorLiveData != null) {
@@ -414,7 +414,7 @@ class ActivityProfileUpdateBindingImpl : ActivityProfileUpdateBinding, ClickCall
             if ((dirtyFlags and 0xc004L) != 0L) {
 
                         // read viewModel.userPrompt
-                        viewModelUserPromptLiveData = viewModel?.userPrompt
+                        viewModelUserPromptLiveData = viewModel?.tipText2
                         updateLiveDataRegistration(2, viewModelUserPromptLiveData)
 
                         if (viewModelUserPromptLiveData != null) {
@@ -438,7 +438,7 @@ class ActivityProfileUpdateBindingImpl : ActivityProfileUpdateBinding, ClickCall
             if ((dirtyFlags and 0xc010L) != 0L) {
 
                         // read viewModel.userName
-                        viewModelUserNameLiveData = viewModel?.userName
+                        viewModelUserNameLiveData = viewModel?.username
                         updateLiveDataRegistration(4, viewModelUserNameLiveData)
 
                         if (viewModelUserNameLiveData != null) {
@@ -484,7 +484,7 @@ class ActivityProfileUpdateBindingImpl : ActivityProfileUpdateBinding, ClickCall
             if ((dirtyFlags and 0xc100L) != 0L) {
 
                         // read viewModel.connecting
-                        viewModelConnecting1 = viewModel?.connecting
+                        viewModelConnecting1 = viewModel?.loading
                         updateLiveDataRegistration(8, viewModelConnecting1)
 
                         // read viewModel.connecting.getValue()
@@ -506,7 +506,7 @@ class ActivityProfileUpdateBindingImpl : ActivityProfileUpdateBinding, ClickCall
             if ((dirtyFlags and 0xc400L) != 0L) {
 
                         // read viewModel.userHint
-                        viewModelUserHintLiveData = viewModel?.userHint
+                        viewModelUserHintLiveData = viewModel?.nameHint
                         updateLiveDataRegistration(10, viewModelUserHintLiveData)
 
                         if (viewModelUserHintLiveData != null) {

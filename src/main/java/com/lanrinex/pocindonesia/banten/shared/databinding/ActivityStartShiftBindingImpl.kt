@@ -421,43 +421,43 @@ class ActivityStartShiftBindingImpl private constructor(
             // Example: after only the button LiveData changes, dirtyFlags is 0x1. That passes this
             // test and the one at the button text setter, and skips every other branch.
             if ((dirtyFlags and 0x3001) != 0L) {
-                var viewModelButtonData: LiveData<String>? = null
+                var viewModelButtonData: LiveData<Any?>? = null
                 if (viewModel != null) {
-                    viewModelButtonData = viewModel.getButton()
+                    viewModelButtonData = viewModel.loadingStatus
                 }
                 // The index passed here must match the localFieldId case in onFieldChange and the
                 // bit it sets. Passing null drops any observer on the previous LiveData.
                 updateLiveDataRegistration(0, viewModelButtonData)
-                viewModelButton = viewModelButtonData?.value
+                viewModelButton = viewModelButtonData?.value as String?
             }
             if ((dirtyFlags and 0x3002) != 0L) {
-                var viewModelUserErrorData: LiveData<CharSequence>? = null
+                var viewModelUserErrorData: LiveData<CharSequence?>? = null
                 if (viewModel != null) {
-                    viewModelUserErrorData = viewModel.getUserError()
+                    viewModelUserErrorData = viewModel.name
                 }
                 updateLiveDataRegistration(1, viewModelUserErrorData)
                 viewModelUserError = viewModelUserErrorData?.value
             }
             if ((dirtyFlags and 0x3004) != 0L) {
-                var viewModelUserPromptData: LiveData<String>? = null
+                var viewModelUserPromptData: LiveData<String?>? = null
                 if (viewModel != null) {
-                    viewModelUserPromptData = viewModel.getUserPrompt()
+                    viewModelUserPromptData = viewModel.tip
                 }
                 updateLiveDataRegistration(2, viewModelUserPromptData)
                 viewModelUserPrompt = viewModelUserPromptData?.value
             }
             if ((dirtyFlags and 0x3008) != 0L) {
-                var viewModelUserNameData: LiveData<String>? = null
+                var viewModelUserNameData: LiveData<String?>? = null
                 if (viewModel != null) {
-                    viewModelUserNameData = viewModel.getUserName()
+                    viewModelUserNameData = viewModel.userName
                 }
                 updateLiveDataRegistration(3, viewModelUserNameData)
                 viewModelUserName = viewModelUserNameData?.value
             }
             if ((dirtyFlags and 0x3010) != 0L) {
-                var viewModelTitleData: LiveData<String>? = null
+                var viewModelTitleData: LiveData<String?>? = null
                 if (viewModel != null) {
-                    viewModelTitleData = viewModel.getTitle()
+                    viewModelTitleData = viewModel.title
                 }
                 updateLiveDataRegistration(4, viewModelTitleData)
                 viewModelTitle = viewModelTitleData?.value
@@ -473,7 +473,7 @@ class ActivityStartShiftBindingImpl private constructor(
             if ((dirtyFlags and 0x3040) != 0L) {
                 var viewModelIsConnectingData: LiveData<Boolean>? = null
                 if (viewModel != null) {
-                    viewModelIsConnectingData = viewModel.isConnecting()
+                    viewModelIsConnectingData = viewModel.isConnecting
                 }
                 updateLiveDataRegistration(6, viewModelIsConnectingData)
                 // safeUnbox turns a null Boolean into false, so a LiveData with no value yet reads
@@ -489,9 +489,9 @@ class ActivityStartShiftBindingImpl private constructor(
                 viewModelAccountName = viewModelAccountNameData?.value
             }
             if ((dirtyFlags and 0x3100) != 0L) {
-                var viewModelUserHintData: LiveData<String>? = null
+                var viewModelUserHintData: LiveData<String?>? = null
                 if (viewModel != null) {
-                    viewModelUserHintData = viewModel.getUserHint()
+                    viewModelUserHintData = viewModel.hint
                 }
                 updateLiveDataRegistration(8, viewModelUserHintData)
                 viewModelUserHint = viewModelUserHintData?.value
@@ -505,20 +505,20 @@ class ActivityStartShiftBindingImpl private constructor(
                 viewModelIsLightTheme = ViewDataBinding.safeUnbox(viewModelIsLightThemeData?.value)
             }
             if ((dirtyFlags and 0x3400) != 0L) {
-                var viewModelValidUserNameData: LiveData<String>? = null
+                var viewModelValidUserNameData: LiveData<Any?>? = null
                 if (viewModel != null) {
-                    viewModelValidUserNameData = viewModel.getValidUserName()
+                    viewModelValidUserNameData = viewModel.deviceStatus
                 }
                 updateLiveDataRegistration(10, viewModelValidUserNameData)
-                viewModelValidUserName = viewModelValidUserNameData?.value
+                viewModelValidUserName = viewModelValidUserNameData?.value as String?
             }
             if ((dirtyFlags and 0x3800) != 0L) {
-                var viewModelIsErrorVisibleData: LiveData<Boolean>? = null
+                var viewModelIsErrorVisibleData: LiveData<Any?>? = null
                 if (viewModel != null) {
-                    viewModelIsErrorVisibleData = viewModel.isErrorVisible()
+                    viewModelIsErrorVisibleData = viewModel.nameMapped
                 }
                 updateLiveDataRegistration(11, viewModelIsErrorVisibleData)
-                viewModelIsErrorVisible = ViewDataBinding.safeUnbox(viewModelIsErrorVisibleData?.value)
+                viewModelIsErrorVisible = ViewDataBinding.safeUnbox(viewModelIsErrorVisibleData?.value as Boolean?)
             }
         }
         // The connecting state marks the button, text field, emergency control and profile busy
@@ -556,9 +556,9 @@ class ActivityStartShiftBindingImpl private constructor(
                 null
             )
             ViewBindingAdapters.setVisibleIf(this.emergency, viewModelEmergencyEmergencyVisible);
-            this.emergency.setOnDown(viewModelOnEmergencyDownKotlinJvmFunctionsFunction0!!)
-            this.emergency.setOnUp(viewModelOnEmergencyUpKotlinJvmFunctionsFunction0!!)
-            this.emergency.setOnCancel(viewModelOnEmergencyCancelKotlinJvmFunctionsFunction0!!)
+            this.emergency.onDown = viewModelOnEmergencyDownKotlinJvmFunctionsFunction0!!
+            this.emergency.onUp = viewModelOnEmergencyUpKotlinJvmFunctionsFunction0!!
+            this.emergency.onCancel = viewModelOnEmergencyCancelKotlinJvmFunctionsFunction0!!
             ViewBindingAdapters.setVisibleIf(this.emergencySpace, viewModelEmergencyEmergencyVisible);
             // The listener from the previous bind is passed along with the new one, so the adapter
             // can replace it.
@@ -655,7 +655,7 @@ class ActivityStartShiftBindingImpl private constructor(
             return if (value == null) null else this
         }
     }
-    class Function0Impl2: Function0<Unit> {
+    class Function0Impl2: functions.Callback {
         private var value: StartShiftViewModel? = null
         override fun invoke() {
             value!!.onEmergencyDown();
@@ -670,7 +670,7 @@ class ActivityStartShiftBindingImpl private constructor(
      * The view model only has to be bound. The cancel itself goes to AppStateHolder, not to the
      * view model.
      */
-    class Function0Impl1: Function0<Unit> {
+    class Function0Impl1: functions.Callback {
         private var value: StartShiftViewModel? = null
         override fun invoke() {
             value!!;
@@ -685,7 +685,7 @@ class ActivityStartShiftBindingImpl private constructor(
     /**
      * As with cancel, the view model only has to be bound, and the release goes to AppStateHolder.
      */
-    class Function0Impl: Function0<Unit> {
+    class Function0Impl: functions.Callback {
         private var value: StartShiftViewModel? = null
         override fun invoke() {
             value!!;

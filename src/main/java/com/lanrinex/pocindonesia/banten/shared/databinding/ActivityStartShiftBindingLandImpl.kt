@@ -419,21 +419,21 @@ class ActivityStartShiftBindingLandImpl: ActivityStartShiftBinding, ClickCallbac
                 }
             }
             if ((dirtyFlags and 0x3001L) != 0L) {
-                var viewModelButton: LiveData<String>? = null
+                var viewModelButton: LiveData<Any?>? = null
                 if (mViewModel != null) {
-                    viewModelButton = mViewModel.getButton()
+                    viewModelButton = mViewModel.loadingStatus
                 }
                 // Called even with null. Registering null drops the observer on the previous
                 // LiveData, so an old model no longer marks this binding dirty.
                 this.updateLiveDataRegistration(0, viewModelButton)
                 if (viewModelButton != null) {
-                    viewModelButtonGetValue = viewModelButton.getValue()
+                    viewModelButtonGetValue = viewModelButton.getValue() as String?
                 }
             }
             if ((dirtyFlags and 0x3002L) != 0L) {
-                var viewModelUserError: LiveData<CharSequence>? = null
+                var viewModelUserError: LiveData<CharSequence?>? = null
                 if (mViewModel != null) {
-                    viewModelUserError = mViewModel.getUserError()
+                    viewModelUserError = mViewModel.name
                 }
                 this.updateLiveDataRegistration(1, viewModelUserError)
                 if (viewModelUserError != null) {
@@ -441,9 +441,9 @@ class ActivityStartShiftBindingLandImpl: ActivityStartShiftBinding, ClickCallbac
                 }
             }
             if ((dirtyFlags and 0x3004L) != 0L) {
-                var viewModelUserPrompt: LiveData<String>? = null
+                var viewModelUserPrompt: LiveData<String?>? = null
                 if (mViewModel != null) {
-                    viewModelUserPrompt = mViewModel.getUserPrompt()
+                    viewModelUserPrompt = mViewModel.tip
                 }
                 this.updateLiveDataRegistration(2, viewModelUserPrompt)
                 if (viewModelUserPrompt != null) {
@@ -451,9 +451,9 @@ class ActivityStartShiftBindingLandImpl: ActivityStartShiftBinding, ClickCallbac
                 }
             }
             if ((dirtyFlags and 0x3008L) != 0L) {
-                var viewModelUserName: LiveData<String>? = null
+                var viewModelUserName: LiveData<String?>? = null
                 if (mViewModel != null) {
-                    viewModelUserName = mViewModel.getUserName()
+                    viewModelUserName = mViewModel.userName
                 }
                 this.updateLiveDataRegistration(3, viewModelUserName)
                 if (viewModelUserName != null) {
@@ -461,9 +461,9 @@ class ActivityStartShiftBindingLandImpl: ActivityStartShiftBinding, ClickCallbac
                 }
             }
             if ((dirtyFlags and 0x3010L) != 0L) {
-                var viewModelTitle: LiveData<String>? = null
+                var viewModelTitle: LiveData<String?>? = null
                 if (mViewModel != null) {
-                    viewModelTitle = mViewModel.getTitle()
+                    viewModelTitle = mViewModel.title
                 }
                 this.updateLiveDataRegistration(4, viewModelTitle)
                 if (viewModelTitle != null) {
@@ -483,7 +483,7 @@ class ActivityStartShiftBindingLandImpl: ActivityStartShiftBinding, ClickCallbac
             if ((dirtyFlags and 0x3040L) != 0L) {
                 var viewModelConnectingVar: LiveData<Boolean>? = null
                 if (mViewModel != null) {
-                    viewModelConnectingVar = mViewModel.getConnecting()
+                    viewModelConnectingVar = mViewModel.isConnecting
                 }
                 this.updateLiveDataRegistration(6, viewModelConnectingVar)
                 if (viewModelConnectingVar != null) {
@@ -504,9 +504,9 @@ class ActivityStartShiftBindingLandImpl: ActivityStartShiftBinding, ClickCallbac
                 }
             }
             if ((dirtyFlags and 0x3100L) != 0L) {
-                var viewModelUserHint: LiveData<String>? = null
+                var viewModelUserHint: LiveData<String?>? = null
                 if (mViewModel != null) {
-                    viewModelUserHint = mViewModel.getUserHint()
+                    viewModelUserHint = mViewModel.hint
                 }
                 this.updateLiveDataRegistration(8, viewModelUserHint)
                 if (viewModelUserHint != null) {
@@ -526,23 +526,23 @@ class ActivityStartShiftBindingLandImpl: ActivityStartShiftBinding, ClickCallbac
                 }
             }
             if ((dirtyFlags and 0x3400L) != 0L) {
-                var viewModelValidUserName: LiveData<String>? = null
+                var viewModelValidUserName: LiveData<Any?>? = null
                 if (mViewModel != null) {
-                    viewModelValidUserName = mViewModel.getValidUserName()
+                    viewModelValidUserName = mViewModel.deviceStatus
                 }
                 this.updateLiveDataRegistration(10, viewModelValidUserName)
                 if (viewModelValidUserName != null) {
-                    viewModelValidUserNameGetValue = viewModelValidUserName.getValue()
+                    viewModelValidUserNameGetValue = viewModelValidUserName.getValue() as String?
                 }
             }
             if ((dirtyFlags and 0x3800L) != 0L) {
-                var viewModelErrorVisibleVar: LiveData<Boolean>? = null
+                var viewModelErrorVisibleVar: LiveData<Any?>? = null
                 if (mViewModel != null) {
-                    viewModelErrorVisibleVar = mViewModel.getErrorVisible()
+                    viewModelErrorVisibleVar = mViewModel.nameMapped
                 }
                 this.updateLiveDataRegistration(11, viewModelErrorVisibleVar)
                 if (viewModelErrorVisibleVar != null) {
-                    var viewModelErrorVisibleValue: Boolean? = viewModelErrorVisibleVar.getValue()
+                    var viewModelErrorVisibleValue: Boolean? = viewModelErrorVisibleVar.getValue() as Boolean?
                     // A null value unboxes to false, so the error view is set invisible until the
                     // LiveData holds true.
                     viewModelErrorVisible = ViewDataBinding.safeUnbox(viewModelErrorVisibleValue)
@@ -578,14 +578,14 @@ class ActivityStartShiftBindingLandImpl: ActivityStartShiftBinding, ClickCallbac
             TextViewBindingAdapter.setTextWatcher(this.editText, null, viewModelOnTextChangedAndroidxDatabindingAdaptersTextViewBindingAdapterOnTextChanged, null, null)
             // The emergency button and its spacer always share one visibility.
             ViewBindingAdapters.setVisible(this.emergency, viewModelEmergencyVisible)
-            this.emergency.setOnDown(viewModelOnEmergencyDownKotlinJvmFunctionsFunction0)
-            this.emergency.setOnUp(viewModelOnEmergencyUpKotlinJvmFunctionsFunction0)
-            this.emergency.setOnCancel(viewModelOnEmergencyCancelKotlinJvmFunctionsFunction0)
+            viewModelOnEmergencyDownKotlinJvmFunctionsFunction0?.let { this.emergency.onDown = it }
+            viewModelOnEmergencyUpKotlinJvmFunctionsFunction0?.let { this.emergency.onUp = it }
+            viewModelOnEmergencyCancelKotlinJvmFunctionsFunction0?.let { this.emergency.onCancel = it }
             ViewBindingAdapters.setVisible(this.emergencySpace, viewModelEmergencyVisible)
             ViewBindingAdapters.setVisible(this.profile, viewModelVisible)
             // Passes both the previous and the current listener so the adapter can detach the old
             // one before attaching the new one.
-            StartShiftProfileBindingAdapters.setOnBitmapChanged(this.profile, mOldViewModelOnBitmapChangedComSeldezoUiShareddevicespluginOnBitmapChangeListener, viewModelOnBitmapChangedComSeldezoUiShareddevicespluginOnBitmapChangeListener)
+            StartShiftProfileBindingAdapters.setOnBitmapChangedListener(this.profile, mOldViewModelOnBitmapChangedComSeldezoUiShareddevicespluginOnBitmapChangeListener, viewModelOnBitmapChangedComSeldezoUiShareddevicespluginOnBitmapChangeListener)
         }
         if ((dirtyFlags and 0x3800L) != 0L) {
             ViewBindingAdapters.setVisible(this.error, viewModelErrorVisible)
@@ -663,7 +663,7 @@ class ActivityStartShiftBindingLandImpl: ActivityStartShiftBinding, ClickCallbac
     /**
      * Requires a non-null view model, but the action goes to AppStateHolder, not to the model.
      */
-    class Function0Impl(): Function0<Unit> {
+    class Function0Impl(): functions.Callback {
         private var value: StartShiftViewModel? = null
         
         override fun invoke(): Unit {
@@ -680,7 +680,7 @@ class ActivityStartShiftBindingLandImpl: ActivityStartShiftBinding, ClickCallbac
     /**
      * Like Function0Impl: checks for a non-null view model, then cancels through AppStateHolder.
      */
-    class Function0Impl1(): Function0<Unit> {
+    class Function0Impl1(): functions.Callback {
         private var value: StartShiftViewModel? = null
         
         override fun invoke(): Unit {
@@ -697,7 +697,7 @@ class ActivityStartShiftBindingLandImpl: ActivityStartShiftBinding, ClickCallbac
     /**
      * Unlike the up and cancel handlers, the down action is sent to the view model itself.
      */
-    class Function0Impl2(): Function0<Unit> {
+    class Function0Impl2(): functions.Callback {
         private var value: StartShiftViewModel? = null
         
         override fun invoke(): Unit {
