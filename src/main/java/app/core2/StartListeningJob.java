@@ -1,7 +1,6 @@
 package app.core2;
 
 import app.audio2.VoxSession;
-import app.callbacks.ManagerCallback;
 import app.flow.c2;
 import kotlin.ResultKt;
 import kotlin.Unit;
@@ -62,10 +61,10 @@ public final class StartListeningJob extends SuspendLambda implements Function2 
         countFlow.k(null, zero);
         // Each start takes a fresh session from sessionProvider.
         VoxSession session = owner.languageModel = (VoxSession) owner.sessionProvider.get();
-        // The state is ListeningState before session.start runs, and the engine supplies the audio
-        // source.
+        // The state is ListeningState before session.startRecording runs, at the engine's sample
+        // rate.
         SpeechManager.updateState(owner, ListeningState.INSTANCE);
-        session.start(((SpeechEngine) owner.engineRef.get()).getSource(), 4000, 2000, 5000, new ManagerCallback(owner, 17));
+        session.startRecording(((SpeechEngine) owner.engineRef.get()).getSampleRate(), 4000, 2000, 5000, new SpeechVoxListener(owner));
         return unit;
     }
 

@@ -51,8 +51,8 @@ import java.util.zip.GZIPOutputStream
 class CallbackAdapter(
     val target: Any,
     val mode: Int,
-) : ItemSizer, Acceptor<Any?>, PlaybackBridge.Callback, AccessibilityViewCommand, CountryCodePicker.e_2,
-    CountryCodePicker.d_2, Toolbar.OnMenuItemClickListener, OnSuccessListener<Any?>, g1.a_2 {
+) : ItemSizer, Acceptor<Any?>, PlaybackBridge.Callback, AccessibilityViewCommand, CountryCodePicker.OnCountryChangeListener,
+    CountryCodePicker.PhoneNumberValidityChangeListener, Toolbar.OnMenuItemClickListener, OnSuccessListener<Any?>, g1.a_2 {
 
     /**
      * Mode 0 returns 1 for the session's item and -1 otherwise, including when sessionId is null.
@@ -184,11 +184,11 @@ class CallbackAdapter(
         }
     }
 
-    override fun b() {
+    override fun onCountrySelected() {
         SeldezoCountryCodePicker.dispatchCountryChange(target as SeldezoCountryCodePicker)
     }
 
-    override fun c(enabled: Boolean) {
+    override fun onValidityChanged(enabled: Boolean) {
         val viewModel = target as InviteViewModel
         viewModel.phoneValid.setValue(enabled)
     }

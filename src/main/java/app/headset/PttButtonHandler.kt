@@ -102,7 +102,7 @@ class PttButtonHandler(
         val isPrimary = (AppServices.pttButtonsProvider.get() as ButtonRegistry).isPrimary(button)
         key.setStatus(buttonMode)
         if (buttonDevice != null) {
-            val contact = defaultHandler?.emergency?.contact
+            val contact = defaultHandler?.emergency?.getContact()
             val supportsButtons = ButtonDeviceFactory.createIfSupported(key, contact as? Channel, keyHandler) != null
             // Without a known previous button the flag follows the device support alone
             buttonDevice.emergencyOnly = if (previousDevice == null) {
@@ -145,7 +145,7 @@ class PttButtonHandler(
                     DialogRequest.HANDLED
                 } else {
                     if (key is HardwareButtonProfile) {
-                        val voice = transmitHandler.session?.emergency?.contact
+                        val voice = transmitHandler.session?.emergency?.getContact()
                         if (ButtonDeviceFactory.createIfSupported(key, voice as? Channel, keyHandler) != null) {
                             key.emergencyOnly = true
                         }
@@ -274,7 +274,7 @@ class PttButtonHandler(
                     DialogRequest.HANDLED
                 } else {
                     if (key is HardwareButtonProfile) {
-                        val voice = transmitHandler.session?.emergency?.contact
+                        val voice = transmitHandler.session?.emergency?.getContact()
                         if (ButtonDeviceFactory.createIfSupported(key, voice as? Channel, keyHandler) != null) {
                             key.emergencyOnly = true
                         }
@@ -294,7 +294,7 @@ class PttButtonHandler(
             val emergency = emergencySession.emergency
             if (!ChatSessionBridge.isEmergencyButton(emergency, key, subtype, keyTypeVal, keyHandler)) {
                 DialogRequest.NOT_HANDLED
-            } else if (key !is HardwareButtonProfile || !emergency.isActive() || keyHandler == null ||
+            } else if (key !is HardwareButtonProfile || !emergency.isActive || keyHandler == null ||
                 !keyHandler.isActive() || !keyHandler.handles(key.getButtonCount())
             ) {
                 emergency.start(EmergencySource.HARDWARE)

@@ -25,6 +25,9 @@ interface HistoryListener {
 
     fun isItemEnabled(item: MessageItem): Boolean
 
+    /** Whether the list is in a selection (edit) mode. */
+    fun isActive(): Boolean
+
     fun showContextMenu(item: MessageItem, events: Runnable?)
 
     // contact: null, for self.

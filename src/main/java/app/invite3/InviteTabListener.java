@@ -1,11 +1,10 @@
 package app.invite3;
 
 import com.google.android.material.tabs.TabLayout;
-import com.google.android.material.tabs.b_2;
 
 import com.seldezo.plugininvite.InviteViewModel;
 
-public final class InviteTabListener implements TabLayout.d_2 {
+public final class InviteTabListener implements TabLayout.OnTabSelectedListener {
     public final InviteViewModel viewModel;
 
     public InviteTabListener(InviteViewModel viewModel) {
@@ -16,9 +15,9 @@ public final class InviteTabListener implements TabLayout.d_2 {
      * Null tab items are ignored, so pageState keeps its previous value.
      */
     @Override
-    public final void a(b_2 tabItem) {
+    public final void onTabSelected(TabLayout.Tab tabItem) {
         if (tabItem != null) {
-            this.viewModel.pageState.setValue(tabItem.d);
+            this.viewModel.pageState.setValue(tabItem.getPosition());
         }
     }
 
@@ -26,10 +25,10 @@ public final class InviteTabListener implements TabLayout.d_2 {
      * The other two tab callbacks are intentionally empty.
      */
     @Override
-    public final void b(b_2 tabItem) {
+    public final void onTabUnselected(TabLayout.Tab tabItem) {
     }
 
     @Override
-    public final void c(b_2 tabItem) {
+    public final void onTabReselected(TabLayout.Tab tabItem) {
     }
 }

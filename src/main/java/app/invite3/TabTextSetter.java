@@ -23,17 +23,17 @@ public final class TabTextSetter implements Callback1 {
         String string = (String) object;
         switch (this.kind) {
             case 0: {
-                com.google.android.material.tabs.b_2 tab = this.tabLayout.h(0);
+                TabLayout.Tab tab = this.tabLayout.getTabAt(0);
                 // If the tab at that index is absent, the text is dropped without error.
                 if (tab != null) {
-                    tab.a(string);
+                    tab.setText(string);
                 }
                 return Unit.INSTANCE;
             }
             default: {
-                com.google.android.material.tabs.b_2 tab = this.tabLayout.h(1);
+                TabLayout.Tab tab = this.tabLayout.getTabAt(1);
                 if (tab != null) {
-                    tab.a(string);
+                    tab.setText(string);
                 }
                 return Unit.INSTANCE;
             }

@@ -1,5 +1,6 @@
 package app.listener2;
 
+import app.base2.LanguageInfo;
 import app.session.ChatSession;
 import app.session.SessionTask;
 

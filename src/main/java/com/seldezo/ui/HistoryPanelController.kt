@@ -1119,6 +1119,9 @@ abstract class HistoryPanelController(
         seekBar?.accessibilityDelegate = com.google.android.material.textfield.p_2(chatViewModel.currentPlayer())
     }
 
+    override fun isActive(): Boolean =
+        (viewModel.toolbarState.source.value as DetailsDlgHistoryControlsState).editMode != SelectionMode.NONE
+
     /**
      * Changing the divider can shift rows, so the first visible position and its top are saved
      * before the change and restored after. The position is then reset to -1 so it is restored

@@ -869,7 +869,7 @@ class MainAppController(
 		// These flags are removed from the external config before the logger is configured with
 		// it.
 		if (externalConfig != null) {
-			val configData = externalConfig.getLastObserver()
+			val configData = externalConfig.lastObserver
 			if (configData != null) {
 				configData.removeValue(FeatureFlags.adminBeta)
 				configData.removeValue(FeatureFlags.useAuthTokens)

@@ -130,7 +130,7 @@ class RecentContactsLoader(
             } catch (e: IllegalArgumentException) {
                 AppServices.logger
                     .logError("(CONTACTS) Recent list sorting error", e)
-                AppServices.getDiagnostics().recordException(e)
+                AppServices.getDiagnostics().logError(e)
                 newSelectedItem = null
             }
         }

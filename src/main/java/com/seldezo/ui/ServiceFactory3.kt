@@ -503,7 +503,7 @@ class ServiceFactory3(
                 // This second PromptStateSource is built from a different argument set: account
                 // manager, voice controller and channel navigator. It goes into the fifth slot,
                 // and swapping the two still compiles because both have the same type.
-                val promptStateSource1 = PromptStateSource(accountManager2, voiceController, channelNavigator2)
+                val promptStateSource1 = PromptStateSource(codeEventSource, voiceController, channelNavigator2)
                 val viewModelAppComponent8 = viewModelComponent.applicationComponentImpl
                 val accountManager3: AccountManager = viewModelAppComponent8.accountRegistryProvider.get() as AccountManager
                 val channelNavigator3: ChannelNavigator = viewModelAppComponent8.channelNavigatorProvider.get() as ChannelNavigator

@@ -35,7 +35,7 @@ class SpanClickHandler(val kind: Int, val target: Any?, val data: Any?) : Clicki
                 data as HistoryPanelController
                 // A null target, or an action not listed here, throws.
                 when (target as AccountAction?) {
-                    AccountAction.SettingsAccount -> {
+                    AccountAction.APP_SETTING, AccountAction.SettingsAccount -> {
                         // Nothing happens if no activity is currently active.
                         val activity = SeldezoActivity.getActiveInstance()
                         if (activity != null) {

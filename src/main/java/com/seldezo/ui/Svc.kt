@@ -82,7 +82,7 @@ import app.messages.TranslatableItem
 import app.notifications.NotificationConfig
 import notifications.NotificationHandle
 import app.notifications.NotificationItemImpl
-import app.notifications.StatusNotification
+import app.notifications.ContactNotification
 import app.photo.ImageUtils
 import app.calls3.ContactCallController
 import providers.Provider2
@@ -204,7 +204,7 @@ class Svc : InjectedService(), LocationListener2, PowerController.Callback, Play
     @Inject
     lateinit var pttBusProvider: Provider2<PttBus>
 
-    var serviceNotification: StatusNotification? = null
+    var serviceNotification: ContactNotification? = null
 
     @Inject
     lateinit var appLifecycleMonitorProvider: LazyProvider<AppLifecycleMonitor>
@@ -334,7 +334,7 @@ class Svc : InjectedService(), LocationListener2, PowerController.Callback, Play
                 statusNotificationId = id
 
                 log.info("(SVC) Posting service notification with ID $id")
-                val notification = StatusNotification(notificationEnvironmentProvider.get(), id, serviceState.getStatusText())
+                val notification = ContactNotification(notificationEnvironmentProvider.get(), id, serviceState.getStatusText())
                 serviceNotification = notification
                 // This must come after serviceNotification is assigned, because
                 // isForegroundNotificationShown returns false while it is null.

@@ -62,7 +62,7 @@ public final class ViewStateCollector implements FlowCollector {
             }
             default: {
                 Unit unit2 = Unit.INSTANCE;
-                DialogRequest request = (DialogRequest) value;
+                AccountContextMenuState request = (AccountContextMenuState) value;
                 FeatureBase feature = holder;
                 // `account` must be a MainActivity or null. When it is null, the request is
                 // dropped.
@@ -70,18 +70,18 @@ public final class ViewStateCollector implements FlowCollector {
                 if (activity == null) {
                     return unit2;
                 }
-                // Any open dialog is dismissed first, so a request with a null parentItem acts
+                // Any open dialog is dismissed first, so a request with a null parent account acts
                 // purely as a close request.
                 Dialog dialog2 = activity.dialog;
                 if (dialog2 != null) {
                     dialog2.dismiss();
                 }
-                if (request.parentItem == null) {
+                if (request.getParentAccount() == null) {
                     return unit2;
                 }
                 BottomSheetListDialog dialog3 = new BottomSheetListDialog(activity, IntentUtils.getDialogTheme(activity));
-                dialog3.setTitle(request.title);
-                dialog3.setItems((List) request.items);
+                dialog3.setTitle(request.getTitle());
+                dialog3.setItems((List) request.getItems());
                 // Item clicks and dismissal are routed back to the same feature through kinds 4
                 // and 6.
                 dialog3.itemClickListener = new MenuItemClickHandler(feature, 4);
