@@ -22,6 +22,7 @@ import app.imagecache.StatusColor
 import app.jobs.NotificationEnvironment
 import app.photo.ImageUtils
 import app.profile.AvatarRenderer
+import app.profile.ImageListener
 import app.profile.MapFeatures
 import app.resources.Dimens
 import app.resources.Drawables
@@ -39,14 +40,15 @@ import com.seldezo.ui.RecentsTimerListener
 import com.seldezo.ui.UiHelpers
 import java.lang.ref.WeakReference
 import java.text.NumberFormat
+import notifications.ServiceNotification
 import app.ui.ContactNameFormatter
 
 /**
  * Generates custom notifications.
  */
 
-class ContactNotification(environment: NotificationEnvironment, id: Int, channelId: String) : StatusNotification(environment, id, channelId),
-    Callback, RecentsTimerListener {
+class ContactNotification(environment: NotificationEnvironment, id: Int, channelId: String) : ServiceNotification(environment, id, channelId),
+    Callback, RecentsTimerListener, ImageListener {
 
     val cache = HashMap<Any?, Any?>()
 
@@ -200,6 +202,11 @@ class ContactNotification(environment: NotificationEnvironment, id: Int, channel
     }
 
     override fun onDone() {
+        notificationBuilder.update()
+    }
+
+    /** An avatar from the renderer has loaded, so the notification is built again and shows it. */
+    override fun onImageReady(image: ResourceNode, contact: Contact) {
         notificationBuilder.update()
     }
 

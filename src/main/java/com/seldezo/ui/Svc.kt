@@ -338,7 +338,7 @@ class Svc : InjectedService(), LocationListener2, PowerController.Callback, Play
                 serviceNotification = notification
                 // This must come after serviceNotification is assigned, because
                 // isForegroundNotificationShown returns false while it is null.
-                notification.showAlways = isForegroundNotificationShown()
+                notification.foregroundShown = isForegroundNotificationShown()
             }
             log.info("(SVC) Foreground mode is on")
             // updateForeground returns early when serviceNotification is null, so the notification
@@ -361,15 +361,14 @@ class Svc : InjectedService(), LocationListener2, PowerController.Callback, Play
                 val builder = notification.notificationBuilder
                 builder.hide()
                 builder.listenerRef = null
-                notification.subscription?.cancel()
-                notification.subscription = null
-                notification.pendingImage?.cancel()
-                notification.pendingImage = null
+                notification.avatarLoader?.stop()
+                notification.avatarLoader = null
+                notification.setAvatar(null)
                 // The renderer and bitmaps belong to this notification and are released here
                 // because it is dropped below.
                 notification.avatarRenderer?.release()
                 notification.avatarRenderer = null
-                val bitmaps = notification.bitmaps
+                val bitmaps = notification.cache
                 for (entry in bitmaps.entries) {
                     val value = entry.value as Bitmap
                     if (!value.isRecycled) {
@@ -626,10 +625,10 @@ class Svc : InjectedService(), LocationListener2, PowerController.Callback, Play
             intent.setClassName(packageName, ProxyActivity::class.java.name)
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             intent.putExtra("com.seldezo.fromBatteryOptimizations", true)
-            intent.putExtra(AppServices.cryptoProvider.get().getIntentKey(), true)
+            intent.putExtra(AppServices.cryptoProvider.get().generateId(), true)
             n.contentIntent = PendingIntent.getActivity(
                 this,
-                AppServices.cryptoProvider.get().getRequestCode(),
+                AppServices.cryptoProvider.get().nextInt(),
                 intent,
                 PendingIntent.FLAG_IMMUTABLE
             )
@@ -642,7 +641,7 @@ class Svc : InjectedService(), LocationListener2, PowerController.Callback, Play
         val n = batteryNotification!!
         n.text = text
         n.summary = summary
-        n.visible = true
+        n.shown = true
         n.show()
     }
 
@@ -672,10 +671,10 @@ class Svc : InjectedService(), LocationListener2, PowerController.Callback, Play
                 i.setClassName(packageName, ProxyActivity::class.java.name)
                 i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                 i.putExtra("com.seldezo.fromDrawOverlays", true)
-                i.putExtra(AppServices.cryptoProvider.get().getIntentKey(), true)
+                i.putExtra(AppServices.cryptoProvider.get().generateId(), true)
                 n.contentIntent = PendingIntent.getActivity(
                     this,
-                    AppServices.cryptoProvider.get().getRequestCode(),
+                    AppServices.cryptoProvider.get().nextInt(),
                     i,
                     PendingIntent.FLAG_IMMUTABLE
                 )
@@ -686,7 +685,7 @@ class Svc : InjectedService(), LocationListener2, PowerController.Callback, Play
             val n = overlayNotification!!
             n.text = text
             n.summary = summary
-            n.visible = true
+            n.shown = true
             n.show()
         }
     }
@@ -1167,13 +1166,13 @@ class Svc : InjectedService(), LocationListener2, PowerController.Callback, Play
             return
         }
         val initialSize = ViewUtils.getAppDimensionPixels(R.dimen.notification_profile_size)
-        val currentSize = n.avatarRenderer?.size() ?: 0
+        val currentSize = n.avatarRenderer?.getImageSize() ?: 0
         // The avatar is reloaded only when the renderer size differs from the current dimension. A
         // missing renderer counts as size 0.
         if (currentSize != initialSize) {
-            val renderer = n.services.avatarRendererProvider().get()
+            val renderer = n.host.recentsFlow.get()
             n.avatarRenderer = renderer
-            renderer?.load(io.michaelrocks.libphonenumber.android.metadata.source.a_2(n, 15), initialSize)
+            renderer?.register(n, initialSize)
         }
 
         val builder = n.notificationBuilder
@@ -1185,7 +1184,7 @@ class Svc : InjectedService(), LocationListener2, PowerController.Callback, Play
                 // types are added only when their permissions are held.
                 if (Build.VERSION.SDK_INT >= 34) {
                     val permissionsManager = AppServices.permissionsProvider.get()
-                    val q = appLifecycleMonitorProvider.get().isUiForeground()
+                    val q = appLifecycleMonitorProvider.get().isForeground()
                     // The microphone type may only be requested while the UI is visible, unless no check is required
                     // or the microphone service is already running
                     val microphoneAllowed = !(requireForegroundCheck && (!foreground || !microphoneServiceRunning) && !q)
