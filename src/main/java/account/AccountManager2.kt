@@ -701,6 +701,23 @@ class AccountManager2(
         }
     }
 
+    /**
+     * The account is stored as updateAccount stores it (one already stored counts too); then the
+     * imported settings replace its own, and its contacts and adhocs are saved with it.
+     */
+    override fun importAccount(account: Account2, settings: app.account3.AccountSettings, contacts: JSONObject?, adhocs: JSONObject?): Boolean {
+        if (!updateAccount(account) && !hasAccount(account)) {
+            return false
+        }
+        val stored = findAccount(account) ?: return false
+        val own = stored.settings
+        own.applyJson(settings.toJson())
+        own.save()
+        stored.saveContacts(contacts)
+        stored.saveAdhocs(adhocs)
+        return true
+    }
+
     fun hasAccount(a: Account2?): Boolean {
         return findAccount(a) != null
     }

@@ -1013,6 +1013,7 @@ open class AccountSession : Account2 {
     final override fun isNew(): Boolean = isUnset()
     final override fun isLinkedTo(account: Account2?): Boolean = (trialAccount as AccountSession?)?.matchesAccount(account) == true
     final override fun isSameAccount(account: Account2): Boolean = matchesAccount(account)
+    override fun isStored(account: Account2?): Boolean = equalsAccount(account)
     final override fun setDeviceId(deviceId: String) = setDeviceUniqueIdentifier(deviceId)
     final override fun storeData(data: Array<ByteArray?>?, ts: Long) = onSessionData(data, ts)
     final override fun setServerConfig(serverConfig: String?) = setServerAndConfig(server, serverConfig)

@@ -655,6 +655,9 @@ class ServerAccount(
     /** On the same network as [a], by SSO URL when this account has one, else by network URL. */
     fun hasSameNetwork(a: Account2?): Boolean = a != null && matchesServerOf(a)
 
+    /** Hidden from reuse while it has nothing to sign in with: no user name and no SSO sign-in. */
+    fun isHidden(): Boolean = !hasCredentials()
+
     /** Takes the new user name (for example a change of letter case) and keeps the profile name in step. */
     fun rename(username: String?) {
         setUsername(username)

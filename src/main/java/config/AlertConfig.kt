@@ -11,4 +11,15 @@ interface AlertConfig : app.dispatch2.ConfigStore {
     }
 
     fun pinnedMessagesEnabled(): ConfigEntry
+
+    /**
+     * The four settings that the service watches (see com.seldezo.ui.SettingListener): auto-start,
+     * which the battery optimization prompt follows; always-on, which keeps the service
+     * notification shown; the overlays switch, which the overlay prompt follows; and the expanded
+     * notification, which changes how the service notification looks.
+     */
+    fun firstWatchedSetting(): app.dispatch2.ConfigEntry<Boolean> = getAutostart()
+    fun alwaysShowNotification(): app.dispatch2.ConfigEntry<Boolean> = getAlwaysOn()
+    fun thirdWatchedSetting(): app.dispatch2.ConfigEntry<Boolean> = getEnableOverlaysWithEntry()
+    fun fourthWatchedSetting(): app.dispatch2.ConfigEntry<Boolean> = getExpandedNotification()
 }

@@ -1,7 +1,7 @@
 package diagnostics
 
 /** A problem of the app's foreground service that the call controller is told of. */
-enum class ServiceIssue {
+enum class ServiceIssue : app.errors.CallError {
     /** The system refused to make the service a foreground service of its usual type. */
     FOREGROUND_SERVICE_NOT_ALLOWED
 }

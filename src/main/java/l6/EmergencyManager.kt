@@ -772,6 +772,27 @@ class EmergencyManager(
         deferredTaskId = -1L
     }
 
+    /** Answers the location commands that the emergency channel's active emergencies carry. */
+    fun getLocationHandler(): EmergencyManager = this
+
+    /**
+     * A location command of the own active emergency on the channel: the device's location is
+     * tracked again for the channel, and events hears the result. Commands of other emergencies
+     * are left alone.
+     */
+    fun handleLocationCommand(command: JSONObject, channel: Group2, author: ChannelUser, startTimeoutTimer: Boolean, events: LocationEvents) {
+        synchronized(lock) {
+            if (activeContact == null || command.optString("emergency_id") != activeEmergencyId) {
+                return
+            }
+            logger.info("(EMERGENCY) Location asked for by $author")
+            clearLocationRequest()
+            val helper = sendLocationHelperFactory.get() as ContactLocationTracker
+            helper.track(channel, events, startTimeoutTimer)
+            locationRequest = helper
+        }
+    }
+
     fun clearLocationRequest() {
         locationRequest?.stop()
         locationRequest = null

@@ -1,4 +1,4 @@
 package messages
 
 /** A voice message of the history, under the name that the waveform loader uses. */
-typealias VoiceHistoryItem = app.history5.VoiceHistoryItem
+typealias VoiceHistoryItem = app.items.VoiceMessage

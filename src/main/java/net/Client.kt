@@ -25,6 +25,9 @@ interface Client : ClientSession {
      */
     val activeSession: client.Connection?
 
+    /** The delivery state of the last message to each contact. */
+    val deliveryStates: DeliveryStates
+
     /** The message side of a session: its history, account id and contacts. */
     interface Environment : ServiceClient {
         fun history(): MessageStore?

@@ -25,7 +25,7 @@ import java.util.UUID
  * both disk indexes, pendingRequests and activeThreads. timeIndex and nameIndex hold the same
  * entries in two sort orders and must always change together.
  */
-class PictureCache : Transmitter {
+open class PictureCache : Transmitter {
     private var cancelToken: BoolRef? = null
     private var diskCache: MessageRecord? = null
     private var forceReload = false

@@ -43,6 +43,8 @@ interface Account2 : Account
 	fun getContacts(): ContactRepository = contactRepository
 	/** The account's contact list, under the name that the screens use. */
 	fun contactList(): ContactRepository = contactRepository
+	/** The same list, under the name that the profile screen looks channels up in. */
+	val channelStore: ContactRepository get() = contactRepository
 	val configJson: JSONObject?
 	val customization: AccountDomains
 	val enabledFlag: ConfigEntry<Boolean>
@@ -74,6 +76,8 @@ interface Account2 : Account
 	fun isLinkedTo(account: Account2?): Boolean
 	// Takes a non-null account, unlike isLinkedTo and isParentOf, which accept null.
 	fun isSameAccount(account: Account2): Boolean
+	// Whether this copy already holds every setting of the given account, as copyFrom leaves it.
+	fun isStored(account: Account2?): Boolean = this === account
 	fun setDeviceId(deviceId: String)
 	// Both the array and each of its entries may be null.
 	fun storeData(data: Array<ByteArray?>?, ts: Long)
@@ -106,6 +110,16 @@ interface Account2 : Account
 	val pnKey: String get() = token
 	fun setTrial(trial: Boolean)
 	fun setId(id: String)
+	// A copy of this account that stands for another account id (see DeferredSignIn); sso marks it
+	// as signing in through single sign-on.
+	fun createAccount(sso: Boolean, accountId: String?): Account2 = duplicate().also {
+		it.setId(accountId ?: "")
+		if (sso) it.setDialog(DialogRequest.Sso)
+	}
+	fun setAccountId(accountId: String?) = setId(accountId ?: "")
+	fun setAccountType(type: DialogRequest?) = setDialog(type ?: DialogRequest.Seldezo)
+	// This account's network under another user name, to look that account up in the stored list.
+	fun findAccount(username: String?): Account2 = withUsername(username ?: "")
 	fun setSettingsJson(json: JSONObject?)
 	fun linkTo(trialAccount: Account2?)
 	fun clearState()
@@ -132,6 +146,8 @@ interface Account2 : Account
 	fun getSsoUrl(): String?
 	fun getCustomizations(): AccountDomains = customization
 	val isLoggedIn: Boolean get() = isSignedIn
+	// An account that holds no credentials of its own, as the report screen tests it.
+	fun isAnonymous(): Boolean = !isSignedIn
 	// Set up with a network or SSO server, the opposite of isNew.
 	val isConfigured: Boolean get() = !isNew()
 	// The host of the account's network, or "" when none is set or it does not parse.
@@ -147,6 +163,8 @@ interface Account2 : Account
 	fun isMesh(): Boolean = isWorkAccount()
 	fun isAtWork(): Boolean = isWorkAccount()
 	fun isSeldezoWork(): Boolean = isWorkAccount()
+	// An enterprise account, as the upgrade screens and the analytics call a work account.
+	fun isEnterprise(): Boolean = isWorkAccount()
 	// A work account's network manages its channels and contacts: adding channels, importing users
 	// and opening profiles are not offered.
 	fun isRestricted(): Boolean = isWorkAccount()

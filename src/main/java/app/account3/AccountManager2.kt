@@ -93,6 +93,13 @@ interface AccountManager2: AccountStorage {
 	fun getCurrent(): Account2
 	/** The stored account that matches the given one, or null. */
 	fun findAccount(a: Account2?): Account2?
+	/** The stored account that matches the account in [json] (as Account2.toJson writes it), or null. */
+	fun findAccount(json: String?): Account2? = findAccount(fromJsonString(json))
+	/**
+	 * Stores an imported account with the settings, contacts and adhocs that came with it; false
+	 * when it could not be stored.
+	 */
+	fun importAccount(account: Account2, settings: AccountSettings, contacts: JSONObject?, adhocs: JSONObject?): Boolean
 	/** False when the account isn't stored; delete also removes its stored data. */
 	fun removeAccount(a: Account2?, delete: Boolean): Boolean
 	/** Makes the account the current one; the sign-in flows' name for [setCurrent]. */

@@ -265,8 +265,8 @@ class ActionHandler(
                     // Enterprise users need an admin role in a paid workspace; other users need
                     // both the IAP tab and the IAP experiment enabled. For example, a
                     // non-enterprise user with the tab on but the experiment off gets no refresh.
-                    if ((viewModel.billingState.isIapTabEnabled && viewModel.billingState.isIapExperimentEnabled || user.isEnterprise) &&
-                        (!user.isEnterprise || user.workspace.isAdmin && user.workspace.isPaid)) {
+                    if ((FirebaseFlags.isIapTabEnabled && FirebaseFlags.isIapExperimentEnabled || user.isEnterprise()) &&
+                        (!user.isEnterprise() || user.workspace.isAdmin && user.workspace.isPaid)) {
                         viewModel.iapManager.refresh()
                     }
                 }

@@ -71,6 +71,10 @@ interface AppEventTracker {
         invitedUsername: String,
     ) {}
 
+    /** [trackInviteResult] for an invite that may have no invited username. */
+    fun trackInvite(source: String, isSuccess: Boolean, invitedUsername: String?) =
+        trackInviteResult(source, isSuccess, invitedUsername.orEmpty())
+
     fun onChannelConnected(connected: Boolean, channelId: String, channelType: String) {}
 
     fun onReconnectionStarted(reconnectionId: String, connectionType: String, port: Int) {}

@@ -19,6 +19,10 @@ interface MessagePinListener {
         totalPins: Int
     )
     fun onMessagePinned(item: MessageItem, from: Contact, admin: Boolean, replaced: Boolean)
+
+    /** A pin was shown in the pinned-message bar, as [onPinnedMessageSelected] reports it. */
+    fun onPinnedMessageShown(item: MessageItem, from: Contact, pinnerUserId: String?, pinIndex: Int, totalPins: Int) =
+        onPinnedMessageSelected(item, from, pinnerUserId, pinIndex, totalPins)
     fun onPinServerFailed(item: MessageItem, from: Contact, admin: Boolean)
     /**
      * Takes a raw uid and item type instead of a MessageItem. Both may be null.

@@ -23,6 +23,9 @@ class MutableEvent(
         super.addFlags(16)
     }
 
+    /** Finishes a contact response event as the contact request events are: with flag 16. */
+    fun build() = setFlag16()
+
     fun put(name: String, value: Any?): AnalyticsEventBuilder = addProperty(name, value)
     fun addAttribute(name: String, value: Any?): AnalyticsEventBuilder = addProperty(name, value)
     fun property(name: String, value: Any?): AnalyticsEventBuilder = addProperty(name, value)

@@ -22,4 +22,10 @@ interface CodeEventSource {
     fun codeFlow(vararg codes: Int): Flow<ChatItem>
 
     fun attachCallbackRegistry(callbackRegistry: CallbackRegistry)
+
+    /** Calls [cb] with every event while [scope] lives; its result is not used. */
+    fun subscribe(scope: CoroutineScope?, cb: (ChatItem) -> Any?) = collectAll(scope) { cb(it) }
+
+    /** Calls [cb] with each event whose code is one of [codes] while [scope] lives. */
+    fun subscribe(scope: CoroutineScope?, codes: IntArray, cb: (ChatItem) -> Any?) = collect(scope, codes) { cb(it) }
 }

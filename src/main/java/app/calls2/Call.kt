@@ -67,6 +67,9 @@ interface Call {
 
     fun getCreatedTime(): Long
 
+    /** The call came back to the queue after it was transferred (its call options are RETURNED). */
+    val isReplay: Boolean get() = getCallOptions() == CallAction.RETURNED
+
     /** The call itself is in progress (status ACTIVE); such calls get a channel notification. */
     fun isSelfActive(): Boolean = getStatus() == CallStatus.ACTIVE
 }

@@ -265,6 +265,11 @@ public class Channel extends ChatItem implements CallChannel, Group2 {
         }
     }
 
+    /** Puts the channel in standby (status 1), as a channel that the server keeps for the user. */
+    public final void startStandby() {
+        setAccessLevel(1);
+    }
+
     /**
      * Level 6 starts both the connect timeout and the getBanCount window. Level 0 drops all loaded
      * users and call state and returns early. Level 2 ends the window and records joinedAt only

@@ -4,8 +4,8 @@ package app.clock
  * Runs work on a thread of its own (the app binds app.scheduling.HandlerDispatcher). The static
  * helpers run a runnable through a runner when one is given, and inline when none is.
  */
-interface UiRunner {
-    fun post(runnable: Runnable)
+interface UiRunner : TaskRunner {
+    override fun post(runnable: Runnable)
 
     fun postDelayed(runnable: Runnable, delay: Long)
 

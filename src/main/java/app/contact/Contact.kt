@@ -27,6 +27,16 @@ class Contact(
     fun setPhone(value: String?) { phone = value }
     fun setEmail(value: String?) { email = value }
 
+    /** When the user was last seen, as a username lookup reports it; 0 until one does. */
+    var lastSeen: Long = 0L
+        private set
+
+    /** Records the last-seen time that a lookup reported for the given username. */
+    fun updateLastSeen(time: Long, username: String?) {
+        lastSeen = time
+        name = username
+    }
+
     override fun toString(): String = getDisplayName()
 
     companion object {

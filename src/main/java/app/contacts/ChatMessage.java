@@ -40,6 +40,10 @@ public interface ChatMessage extends Comparable<Object>, message.Message, Contac
     default boolean isIncoming() {
         return isLocal();
     }
+    /** Whether a location message names its place: the stored form keeps the place in its text. */
+    default boolean hasAddress() {
+        return getType() == 512 && getText() != null && !getText().isEmpty();
+    }
     long getCreated();
     int getCount();
     double getLatitude();

@@ -90,6 +90,8 @@ interface Contact:Contact2 {
     val isVisible: Boolean
     val isEnabled: Boolean
     fun isOnline(): Boolean
+    /** Whether the contact is connected: a channel that the user joined the talk of, a user who is online. */
+    fun isConnected(): Boolean = isOnline()
     fun isOpen(): Boolean
     fun isHidden(): Boolean
     fun isTyping(): Boolean

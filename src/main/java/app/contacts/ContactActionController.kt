@@ -133,6 +133,10 @@ class ContactActionController(
         }
     }
 
+    override fun releaseMessage(contact: Contact, message: MessageItem) {
+        DispatchCallback(contact, message, 1, this).invoke()
+    }
+
     /**
      * Returns false as soon as an interceptor accepts the message. Only when none accepts is
      * dispatchCallback run, outside the lock, and its Boolean returned.
@@ -549,6 +553,10 @@ class ContactActionController(
         kotlin.reflect.d0_2.h?.let { clientSession ->
             clientSession.postTask(GroupAdminTask(clientSession, channelId, username, 6))
         }
+    }
+
+    override fun removeRecent(contact: Contact) {
+        activeAccount.invoke()?.contactList()?.removeRecent(contact)
     }
 
     /**

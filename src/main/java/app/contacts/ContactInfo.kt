@@ -17,4 +17,7 @@ interface ContactInfo {
     fun getParent(): ContactInfo
     fun readFromJson(json: JSONObject?)
     fun toJson(): JSONObject?
+
+    /** The address of the picture that rows show for this info: a company's logo is its subtitle. */
+    fun getLink(): String? = getSubtitle()
 }

@@ -16,6 +16,8 @@ interface ContactManager {
     fun blockUser(channelId: String?, username: String?, duration: Long)
     fun canReceive(contact: Contact, message: MessageItem): Boolean
     fun canSend(contact: Contact, message: MessageItem): Boolean
+    /** Applies a message that an interceptor held back, as canReceive does when none holds it. */
+    fun releaseMessage(contact: Contact, message: MessageItem)
     fun deleteChannel(name: String)
     fun deleteChannelHistory(channel: Group2)
     fun exitChannel(channel: Group2)
@@ -71,4 +73,45 @@ interface ContactManager {
     fun createChannel(name: String, password: String?, type: ConversationComparator, ownerCode: String?, owners: EntryListener?)
     fun grantAccess(channelId: String?, username: String?)
     fun checkContactOnline(contact: Contact, onResult: Callback1)
+
+    /** Takes the contact out of the signed-in account's recents (see ContactRepository.recents). */
+    fun removeRecent(contact: Contact)
+
+    /**
+     * The location screen's names for [checkContactOnline]: once the offline location delay has
+     * passed, [onResult] learns whether [contact] (a user, or a channel of the work network) is
+     * still offline.
+     */
+    fun register(contact: Contact, onResult: (Any?) -> Unit) =
+        checkContactOnline(contact, object : Callback1 {
+            override fun invoke(p1: Any?): Any? = onResult(p1)
+        })
+
+    fun registerMesh(contact: Contact, onResult: (Any?) -> Unit) = register(contact, onResult)
+
+    /** A user that the signed-in account reported is blocked, so that it reaches the account no more. */
+    fun handleReportedContact(contact: Contact) = blockContact(contact)
+
+    /**
+     * A channel that the signed-in account reported goes onto its blocked channels list (what
+     * [forgetUser] does in ContactActionController).
+     */
+    fun handleReportedChannel(name: String) = forgetUser(name)
+
+    /**
+     * Asks the server for a channel again, as [requestChannel] does; [onDone] runs once it has
+     * answered or could not be asked. A contact that is no channel has nothing to ask for. The
+     * request always goes to the server, so [force] changes nothing.
+     */
+    fun refresh(contact: Contact, onDone: Runnable?, force: Boolean) {
+        if (contact is Group2) {
+            requestChannel(contact, onDone, onDone)
+        } else {
+            onDone?.run()
+        }
+    }
+
+    /** Accepts a channel invitation: the channel is added with the invitation's [code]. */
+    fun acceptInvitation(name: String, code: String?, notify: Boolean, source: ChannelType) =
+        addChannelFromSource(name, code, notify, source)
 }

@@ -11,7 +11,7 @@ import org.json.JSONObject
  * Per-account view of contacts, channels, adhocs, counters and login state. It is the account's
  * contact group, so it is the account's GroupState too.
  */
-interface ContactRepository : GroupState {
+interface ContactRepository : GroupState, contacts.ContactList {
     fun setNetworkStatus(
         trialNetwork: Boolean,
         networkEnabled: Boolean,
@@ -119,6 +119,9 @@ interface ContactRepository : GroupState {
 
     fun findChannel(name: String?): Group2?
 
+    /** The channel of that name, under the name that the profile screen uses. */
+    fun getChannel(name: String?): Group2? = findChannel(name)
+
     fun getAdhocs(): List<Adhoc>
 
     override fun isSyncing(): Boolean
@@ -158,7 +161,11 @@ interface ContactRepository : GroupState {
 
     fun selectContact(contact : Contact)
 
-    fun forEachContact(predicate: (Contact) -> Unit)
+    override fun forEachContact(predicate: (Contact) -> Unit)
+
+    /** The list as the message parsers read it: a user by name, and any contact by name. */
+    override fun findUser(name: String?): Contact? = findUserByName(name)
+    override fun findByName(name: String?): Contact? = findContact { Contact.namesEqual(it.name, name) }
 
     fun isOnline(): Boolean
 
@@ -219,6 +226,12 @@ interface ContactRepository : GroupState {
     fun addContact(contact: Contact)
 
     fun removeContact(contact: Contact): Boolean
+
+    /** The contacts that the account talked with lately, as the recents tab lists them. */
+    fun recents(): List<Contact>
+
+    /** Takes the contact out of [recents]; the contact itself stays in the list. */
+    fun removeRecent(contact: Contact)
 
     /**
      * The code and the list are both optional, and the result may be null.

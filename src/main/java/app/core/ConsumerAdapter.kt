@@ -14,7 +14,7 @@ import app.media.MessageEndReason
 import app.media.PacketLossStats
 import app.media.TransmissionStats
 import app.media.VolumeEvent
-import app.signals.ConnectionStatus
+import app.chat.ConversationState as ConnectionStatus
 import com.seldezo.client.recents.RecentsManager
 import java.util.Collections
 import java.util.function.Consumer

@@ -164,6 +164,19 @@ class MediaSessionController : MediaSessionHandler, TypeChecker.TypeConstructorE
         if (!cancelFlag) runInForeground(action)
     }
 
+    /**
+     * In role 0, makes [callback] the receiver of the session's media button events, on the main
+     * thread. A missing session makes this a no-op.
+     */
+    fun setButtonHandler(callback: android.support.v4.media.session.MediaSessionCompat.Callback) {
+        val session = primary as g0_2? ?: return
+        try {
+            session.b(callback, Handler(Looper.getMainLooper()))
+        } catch (ex: Throwable) {
+            AppServices.logger.logError("(AUDIO) Failed to register media session callback", ex)
+        }
+    }
+
     override fun destroy() {
         val session = primary as g0_2? ?: return
         session.a.release()

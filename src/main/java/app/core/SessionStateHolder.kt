@@ -11,6 +11,8 @@ import androidx.room.RoomDatabase
 import androidx.room.RoomSQLiteQuery
 import androidx.room.util.getColumnIndexOrThrow
 import audio.AudioDecoder
+import audio.Player
+import audio.PlayerListener
 import audio.WaveformDecoderListener
 import ble.GattClient
 import bluetooth.DeviceFormat
@@ -95,7 +97,7 @@ import app.messages.Message2
  */
 @Suppress("UNCHECKED_CAST")
 open class SessionStateHolder : ExportedValueDao, ContactSelection, DisplayNameFactory, DisplayNameBuilder,
-    WaveformDecoderListener, DispatchRequest, HistoryDisplayNameFactory, app.contacts.ChannelEntry {
+    WaveformDecoderListener, PlayerListener, DispatchRequest, HistoryDisplayNameFactory, app.contacts.ChannelEntry {
     /**
      * role is fixed at construction, and each constructor decides what the four slots hold.
      * Methods cast the slots to their role's types, so calling a method meant for another role
@@ -245,6 +247,18 @@ open class SessionStateHolder : ExportedValueDao, ContactSelection, DisplayNameF
     }
 
     override fun onDecodeStarted(decoder: AudioDecoder?, tag: Any?) {}
+
+    // A wave-form decode (role 17) runs through a codec's player: the player reads its packets
+    // and reports its start, end and errors here, as the wave-form listener members take them.
+    override fun onReadBuffer(context: Player?, extra: Any?): ByteArray? = readPacket(null, extra)
+
+    override fun onStart(context: Player?, extra: Any?) = onDecodeStarted(null, extra)
+
+    override fun onComplete(context: Player?, extra: Any?) = onDecodeProgress(null, extra)
+
+    override fun onStop(context: Player?, extra: Any?) = onDecodeFinished(null, extra)
+
+    override fun onError(context: Player?, extra: Any?) = onDecodeError(null, extra)
 
     override fun onDecodeFinished(decoder: AudioDecoder?, tag: Any?) {}
 

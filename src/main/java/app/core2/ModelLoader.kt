@@ -12,6 +12,8 @@ interface ModelLoader {
 
     fun isBusy(): StateFlow<Boolean>
     fun progress(): StateFlow<Int>
+    /** The input level while listening. */
+    fun inputLevel(): StateFlow<Int>
     fun getProgress(): StateFlow<Int> = progress()
 
     /** The listener is held as the model handle: closing the model closes what the listener shows. */

@@ -99,6 +99,8 @@ class SpeechManager(
 
   override fun progress(): StateFlow<Int> = progressFlow
 
+  override fun inputLevel(): StateFlow<Int> = levelState
+
   /**
    * Active in every state except UpdateState and PendingState.
    */

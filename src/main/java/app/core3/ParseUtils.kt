@@ -260,6 +260,12 @@ object ParseUtils {
     } else `val`
   }
 
+  /** As above, with a comparator of the list's own items. */
+  @JvmStatic fun <T> indexOfSorted(cmp: Comparator<in T>, element: T, contacts: List<T>): Int {
+    val index: Int = Collections.binarySearch(contacts, element, cmp)
+    return if (index < 0 || index >= contacts.size || cmp.compare(element, contacts[index]) != 0) -1 else index
+  }
+
   @JvmStatic fun <T> removeSorted(cmp: Comparator2, element: T, contacts: MutableList<T>): T? {
     val index: Int = Collections.binarySearch(contacts, element, cmp)
     return if (index < 0 || index >= contacts.size) {

@@ -89,6 +89,9 @@ interface ConfigStore : AddressStore, app.account2.Connection {
      */
     fun load(config: JSONObject, events: ConfigLifecycle)
 
+    /** The start's name for [load]: the stored app config, and who hears of its load and changes. */
+    fun applyConfig(config: JSONObject, events: ConfigLifecycle) = load(config, events)
+
     /**
      * Typed entry accessors. Neighbouring accessors hold different value types (getSnkaInterval is
      * Int, getUserTextMessageAlias is String), so check the type before using one in place of another.
@@ -385,8 +388,19 @@ interface ConfigStore : AddressStore, app.account2.Connection {
     fun observeFlag(): ConfigEntry<Boolean> = getAinaPttSpp()
     /** The appearance (light, dark or system) that rows are drawn in. */
     fun themeState(): ConfigEntry<ChannelState> = getSettingBinderA()
+    /** The pattern of a time of day: hours and minutes in the device's 12- or 24-hour choice. */
+    fun timeFormat(): String? {
+        val context = app.ui.AppServices.appContext ?: return null
+        val skeleton = if (android.text.format.DateFormat.is24HourFormat(context)) "Hm" else "hm"
+        return android.text.format.DateFormat.getBestDateTimePattern(java.util.Locale.getDefault(), skeleton)
+    }
     /** Pictures may be sent only while image messages are allowed. */
     fun sendImagesEnabled(): ConfigEntry<Boolean> = getAllowImageMessage()
+
+    /** The pinned-message list shows each kind of message only while the account allows it. */
+    fun showImages(): ConfigEntry<Boolean> = getAllowImageMessage()
+    fun showLocations(): ConfigEntry<Boolean> = getEnableSendLocation()
+    fun showUpdates(): ConfigEntry<Boolean> = getAllowTextMessage()
     /** The appearance screen's entries: theme, font boost and the fixed orientation. */
     val theme: ConfigEntry<ChannelState> get() = getSettingBinderA()
     val fontBooster: ConfigEntry<Int> get() = getRemoteBinder()

@@ -39,6 +39,7 @@ import com.seldezo.ui.shareddevicesplugin.ShiftCountdownActivity
 import concurrency.CoroutineDispatchers
 import concurrency.CoroutineLauncher
 import concurrency.ScopeUtils
+import extensions.focusWhenReady
 import functions.Callback
 
 /**
@@ -203,7 +204,7 @@ class SwitchAction(val captured: Any?, val kind: Int) : Callback {
             }
             5 -> {
                 val items = captured as View
-                items.a()
+                items.focusWhenReady()
             }
             // Returns the captured value unchanged.
             4 -> captured

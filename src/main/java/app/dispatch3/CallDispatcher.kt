@@ -78,6 +78,9 @@ class CallDispatcher(private val activeAccount: AccountSupplier, private val set
   // Time at which the active call's countdown was (re)started, keyed by lower-cased channel name
   val callStartTimes: HashMap<String, Long> = HashMap()
 
+  /** Opens a channel on the screens that follow the shared channel. */
+  val channelOpener: Formatter2 get() = channelTracker
+
   lateinit var activeCallTimeout: ConfigEntry<Int>
 
   var timeoutPending: Boolean = false

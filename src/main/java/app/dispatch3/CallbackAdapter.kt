@@ -62,7 +62,7 @@ class CallbackAdapter(
         return when (mode) {
             0 -> {
                 val request = target as SessionRequest
-                val itemId = message.id
+                val itemId = message.dispatchCallId
                 val sessionId = request.sessionId
                 if (sessionId != null && itemId == sessionId) {
                     1
@@ -72,7 +72,7 @@ class CallbackAdapter(
             }
             else -> {
                 val sizing = target as MessageSizing
-                if (!sizing.enabled || message.getType() == 65536 || message.id == -1L) {
+                if (!sizing.enabled || message.getType() == 65536 || message.dispatchCallId == -1L) {
                     1
                 } else {
                     0
@@ -293,6 +293,9 @@ class CallbackAdapter(
 
     override fun perform(view: View, arguments: AccessibilityViewCommand.CommandArguments?): Boolean {
         val sheet = target as BottomSheetDragHandleView
-        return sheet.h()
+        // The handle's own expand-or-collapse step, which the material library keeps private.
+        val expandOrCollapse = BottomSheetDragHandleView::class.java.getDeclaredMethod("expandOrCollapseBottomSheetIfPossible")
+        expandOrCollapse.isAccessible = true
+        return expandOrCollapse.invoke(sheet) as Boolean
     }
 }

@@ -157,6 +157,26 @@ interface HistoryStore {
      */
     fun loadImage(recent: ChatMessage?, events: HistoryImageListener?, history: MessageStore?, large: Boolean)
 
+    /**
+     * Loads the image of the message from history for a view that hears of it as an
+     * ImageLoadListener, under the message's history id; the view hears of a failure when the
+     * message or its image is not there.
+     */
+    fun loadImage(recent: ChatMessage?, view: history.ImageLoadListener, history: MessageStore?, large: Boolean) {
+        val id = recent?.historyId
+        val item = if (history != null && id != null) history.getMessageById(id) else null
+        if (history == null || item == null) {
+            view.onImageFailed(id, large)
+            return
+        }
+        history.loadImageData(item, object : HistoryImageListener {
+            override fun onImage(message: MessageItem, data: app.history3.HistoryImageData?) {
+                val bytes = data?.data
+                if (bytes == null) view.onImageFailed(id, large) else view.onImageBytes(id, bytes, large, data.path)
+            }
+        }, large, true)
+    }
+
     fun addIncomingTextWithLevel(
         contact: Contact?, time: Long, text: String?, historyId: String?, serverId: String?, level: Int,
         author: ChannelUser?, recipients: Int

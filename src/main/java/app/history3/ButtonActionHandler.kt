@@ -45,6 +45,9 @@ class ButtonActionHandler private constructor(
         mainDispatcher: CoroutineDispatcher,
     ) : this(1, linkBuilder, CoroutineScope(mainDispatcher), "&link_source=")
 
+    /** What this handler hands the work on to: for kind 0 the message manager's provider. */
+    val delegate: Any get() = first
+
     fun observeOrigin(origin: ButtonOrigin): MutableSharedFlow<Any?> {
         // With no replay, values emitted before anyone collects are dropped.
         val emitter = MutableSharedFlow<Any?>()

@@ -131,6 +131,8 @@ public interface MessageItem
 	public fun findContact(contactList: ContactRepository?): Contact? = getContact(contactList)
 	// The message's id, under the name that the translation cache uses.
 	public fun getMessageId(): String? = id
+	// The name of the message's author, for a message that names no author id.
+	public fun getAuthorName(): String? = name
 	public val caption: String?
 	public fun getFromUumid(uumid: String?): Boolean
 	// A pinned message's server fields (see com.seldezo.pin.PinBase): the server's id of the

@@ -18,6 +18,20 @@ import kotlin.math.min
  * callback instead of returning it directly.
  */
 object HistoryTextBuilder {
+    /**
+     * The text of a built item where no button can show, as in a notification or a plain row: the
+     * message text alone, without the button's label or link.
+     */
+    fun produceNotificationText(
+        text: CharSequence,
+        links: List<LinkSpan>?,
+        buttonText: String?,
+        buttonEnabled: Boolean,
+        buttonType: Any?,
+        link: String?,
+        strings: LocalizedStrings
+    ): CharSequence = text
+
     fun buildItem(
         linkType: String?,
         skipLinks: Boolean,

@@ -1,6 +1,6 @@
 package app.history4
 
-import audio.DecodeCallback
+import app.core.SessionStateHolder
 import codec.CodecFactory
 import com.seldezo.ui.HistoryListProvider
 import com.seldezo.ui.history.WaveformData
@@ -27,22 +27,24 @@ class WaveformLoader(
     override suspend fun invoke(voiceItem: HistoryItem): WaveformData? = withContext(decodeDispatcher) {
         val item = voiceItem
         if (item !is VoiceHistoryItem) return@withContext null
-        if (item.isUnavailable()) return@withContext null
+        if (item.deleted) return@withContext null
         item.waveform?.let { return@withContext it }
         // Loading the stored audio runs on loadDispatcher, decoding on decodeDispatcher; if the
         // load returns null, the whole call returns null.
-        val historyItem = withContext(
-            loadDispatcher,
-            LoadHistoryCoroutine(item, this@WaveformLoader),
-        ) ?: return@withContext null
-        val result = kotlin.jvm.internal.g0_2()
+        val historyItem = withContext(loadDispatcher) {
+            (historyList.get() as MessageStore?)?.getAudioData(item, false)
+        } ?: return@withContext null
+        val result = kotlin.jvm.internal.Ref.IntRef()
         val codecFactory = codecFactoryProvider.get() as CodecFactory
-        val codec = codecFactory.create(com.facebook.internal.j0_2.Y(item.codecName))
-        val header = codec.header() ?: ByteArray(0)
-        // Decode the stored audio once to extract the waveform levels.
-        codec.setListener(DecodeCallback(this@WaveformLoader, historyItem.id, result, header, 17))
-        codec.decode(historyItem.audioData, 0, true, item)
-        val decoded = codec.result()
+        // The item keeps its codec's name in messageId, as the history player reads it.
+        val codec = codecFactory.getPlayer(com.facebook.internal.j0_2.Y(item.messageId)) ?: return@withContext null
+        codec.setPriority(historyItem.packetDuration)
+        val header = codec.readBuffer() ?: ByteArray(0)
+        // Decode the stored audio once to extract the waveform levels: the decoder reads the
+        // packets one by one, with the empty chunk in place of a missing one, and meters them.
+        codec.setListener(SessionStateHolder(this@WaveformLoader, historyItem.data, result, header, 17))
+        codec.writeBufferAsync(historyItem.header, 0, true, item)
+        val decoded = codec.getPendingTask()
         val data = decoded?.levels?.let { WaveformData(it) }
         // Only a successful decode is cached on the item and pushed to the list, so a failed
         // decode is retried on the next call.

@@ -29,6 +29,8 @@ open class LocationHistoryItem : BaseEntry {
     private var timestamp4: Long = 0L  // index 2 position
     val outgoing: Boolean
     private var content: ChannelUser? = null
+    /** The author of the location. */
+    val userValue: ChannelUser? get() = content
 
     /**
      * Unlike the other constructors, this one leaves isLocal at its default.

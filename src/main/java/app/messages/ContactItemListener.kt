@@ -15,4 +15,6 @@ interface ContactItemListener : NotificationSource {
     fun onItemAdded(item: NotificationItem, contactName: String, accountId: String)
     fun onChannelChanged(contactName: String, channel: Boolean, accountId: String)
     fun onItemRemoved(item: NotificationItem, contactName: String, accountId: String)
+    /** Takes down every notification that it shows, as when the service ends. */
+    fun clear()
 }

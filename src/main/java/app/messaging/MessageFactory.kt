@@ -8,8 +8,9 @@ import app.config.ConfigStore
 import app.contacts.ChannelUser
 import app.contacts.Contact
 import app.newconversations.VoiceMessageParser
-import app.crypto.CryptoEngine
+import crypto.Crypto
 import app.inject.Provider2
+import codecs.CodecFactory
 import app.media.PlaybackSpeed
 import app.messages.Message2
 import app.messages.MessageParser
@@ -60,8 +61,8 @@ class MessageFactory(
                 VoiceMessageParser(
                     sessionProvider.fetchCurrent(),
                     logger,
-                    codecFactoryProvider,
-                    cryptoProvider.get() as CryptoEngine,
+                    codecFactoryProvider as Provider2<CodecFactory>,
+                    cryptoProvider.get() as Crypto,
                     null,
                     null
                 )

@@ -8,4 +8,8 @@ interface SubscribeCommandFactory {
         enableOffline: Boolean = true,
         useServerKick: Boolean = true,
     ): SubscribeCommand
+
+    /** A new subscribe command, as the shift end asks for it (see [createSubscribeCommand]). */
+    fun newWorker(enableOffline: Boolean, useServerKick: Boolean): SubscribeCommand =
+        createSubscribeCommand(enableOffline, useServerKick)
 }

@@ -1,6 +1,8 @@
 package app.newconversations
 
 import app.clock.Clock
+import app.clock.IntentUtils
+import app.ui.AppServices
 import com.seldezo.ui.Navigator
 import conversationstate.NotificationState
 import app.ui.DrawableIds
@@ -38,6 +40,19 @@ class ConversationNotifier
      * Ignored conversations.
      */
     override val conversations = MutableStateFlow<Conversation?>(null)
+
+    /**
+     * Whether new-conversation notifications can be turned on; a config observer refreshes it.
+     */
+    val canEnableState = MutableStateFlow(checkCanEnableNotifications())
+
+    /**
+     * Notifications can be turned on only while the system lets the app post them.
+     */
+    fun checkCanEnableNotifications(): Boolean {
+        val context = AppServices.appContext ?: return false
+        return IntentUtils.areNotificationsEnabled(context)
+    }
 
     /**
      * Current notifications by conversation ID.

@@ -13,4 +13,8 @@ data class PinnedMessageDisplayItem(
 ) {
     val isTypeEight: Boolean = historyItem.getType() == 8
     val isTypeFiveTwelve: Boolean = historyItem.getType() == 512
+
+    /** The pin's id and message, under the names that the pin selection uses. */
+    val id: String get() = uumid
+    val message: MessageItem get() = historyItem
 }

@@ -1,6 +1,8 @@
 package app.plugins2
 
 import android.view.Menu
+import core.SessionState
+import kotlinx.coroutines.flow.StateFlow
 
 /**
  * Combines launcher, count, state, signal, chat-event and intent roles in one host. load reports
@@ -16,4 +18,7 @@ interface PlugInHost : PlugInActivityLauncher, CountProvider, PlugInStateProvide
     fun addPlugIn(plugin: PlugIn)
     fun stop()
     fun load(onComplete: () -> Unit)
+
+    /** The lock states that the plug-ins put the app in now, and each new set of them. */
+    fun getStates(): StateFlow<Set<SessionState>>
 }

@@ -132,4 +132,14 @@ public interface Profile {
     default void applyTo(Profile target) {
         copyTo(target);
     }
+
+    /** Takes the data of the profile that the server accepted for this user (see copyTo). */
+    default void applyNetworkUser(Profile user) {
+        user.copyTo(this);
+    }
+
+    /** The full name that a shift start gives the profile; profiles keep it as their name. */
+    default void setFullName(String fullName) {
+        setName(fullName);
+    }
 }

@@ -9,7 +9,6 @@ import android.os.SystemClock
 import app.account3.Account2
 import app.account3.AccountImporter
 import app.activity.ActivityRunnable
-import app.callbacks.ImportCallback
 import app.calls2.AnalyticsMethod
 import app.calls2.Call
 import app.calls2.CallChannel
@@ -17,7 +16,7 @@ import app.account.LanguageRegistry
 import app.account.ResponseCallback
 import app.contacts.Contact
 import app.contacts.Group2
-import app.contacts.ChannelRole
+import app.channel.RoleFunctionEntry
 import app.core.ServerEndpoints
 import app.core.TcpConnection
 import app.clock.Clock
@@ -41,7 +40,7 @@ import app.location.PlayServicesLocationSource
 import app.location2.LocationFix
 import app.login.SortableAddress
 import app.messages.MessageItem
-import app.messages.VoiceDataEvent
+import app.emergencies.EmergencyListSource
 import app.messaging.SessionMessenger
 import app.analytics.ChannelType
 import app.net.ClientSession
@@ -150,7 +149,7 @@ class BackgroundAction(
                                     if (isNew) {
                                         val session = mgr.sessionProvider.get() as ClientSession
                                         val groupName = group.name
-                                        val adminName = group.getAdminName()
+                                        val adminName = group.getTitle()
                                         val req = UserLookupRequest(session, contact, groupName, adminName)
                                         req.send(null, null)
                                     } else {
@@ -165,7 +164,7 @@ class BackgroundAction(
                         }
                         if (unknownNames != null) {
                             val forward = ChannelType.CHANNEL
-                            mgr.lookupUsers(unknownNames, forward)
+                            mgr.addContacts(unknownNames, forward)
                         }
                         if (outsiders != null) {
                             val session = mgr.sessionProvider.get() as ClientSession
@@ -192,9 +191,10 @@ class BackgroundAction(
                                         val targetEmpty = ImageUtils.isEmpty(inviteTarget)
                                         if (!targetEmpty) {
                                             val inviteFrom = group.name
-                                            val viaAdmin = if (group.hasAdmin()) group.getAdminName() else null
-                                            // One timestamp is used for the whole batch. The admin
-                                            // name is attached only when the group has an admin.
+                                            val viaAdmin = if (group.isVisible2()) group.getTitle() else null
+                                            // One timestamp is used for the whole batch. The
+                                            // password hash is attached only when the channel has a
+                                            // password.
                                             val candidate = ChannelInvite(now, inviteFrom, viaAdmin, inviteTarget, false)
                                             val repoCopy = repo.invites
                                             val pos = ParseUtils.lowerBoundIndex(
@@ -308,17 +308,17 @@ class BackgroundAction(
                 val call = secondArg as Call
                 val chanCall = channel.getCallState()
                 // The end message is posted only when the channel has a call that has not ended.
-                // The channel is shown and the new call is queued and tracked in either case.
+                // The channel is shown and the call's end is recorded and tracked in either case.
                 if (chanCall != null && chanCall.hasActiveCalls()) {
                     val entry = ChannelCallEndMessage(channel, call)
                     dispatcher.pttBus.post(entry)
                 }
                 val ch = channel
-                val chList = dispatcher.channelList
-                chList.showChannel(ch)
-                val mediaQueue = dispatcher.mediaQueue
+                val chList = dispatcher.taskRunner
+                chList.update(ch)
+                val mediaQueue = dispatcher.history
                 val `val` = call
-                mediaQueue.enqueue(ch, `val`)
+                mediaQueue.onCallEnded(ch, `val`)
                 val analytics = dispatcher.analyticsFactory
                 val chName = ch.name
                 val tracker = analytics.findChannel(chName)
@@ -337,21 +337,21 @@ class BackgroundAction(
                 if (!matched) return
                 val queue = dispatcher.channelOpener
                 val owner = channel
-                queue.openChannel(owner)
+                queue.update(owner)
             }
             8 -> {
-                val voiceEvt = target as VoiceDataEvent
+                val voiceEvt = target as EmergencyListSource
                 val session = firstArg as String
                 val emgr = secondArg as EmergencyManager
-                val isEmerg = voiceEvt.isEmergency()
-                // Only emergency voice data is handled, and only for the session that matches the
-                // current emergency state while an emergency channel exists.
+                val isEmerg = voiceEvt.isLoaded()
+                // Only a loaded emergency list is handled, and only while the user who asked for it
+                // is still signed in and an emergency channel exists.
                 if (!isEmerg) return
-                val emergencyGroup = emgr.getEmergencyState().getSessionId()
+                val emergencyGroup = emgr.signInManager.getCurrentUsername()
                 if (session != emergencyGroup) return
-                val channel = emgr.getEmergencyChannel()
+                val channel = emgr.contact
                 if (channel == null) return
-                val commands = voiceEvt.getCommands()
+                val commands = voiceEvt.getJson()
                 val names = ArrayList<String>()
                 if (commands != null) {
                     val count = commands.length()
@@ -362,7 +362,7 @@ class BackgroundAction(
                             val cmdType = cmd.getString("command")
                             val authorId = cmd.optString("author")
                             val authorName = cmd.optString("author_full_name")
-                            val authorUser = ChannelRole(0, authorId, authorName)
+                            val authorUser = RoleFunctionEntry(0, authorId, authorName)
                             val isLoc = cmdType.equals("send_location", true)
                             if (isLoc) {
                                 val bg = emgr.getLocationHandler()
@@ -370,7 +370,7 @@ class BackgroundAction(
                             } else {
                                 val isStart = cmdType.equals("emergency_start", true)
                                 if (isStart) {
-                                    emgr.startEmergency(cmd, channel, authorUser)
+                                    emgr.parseEmergencyMessage(cmd, channel, authorUser)
                                 }
                             }
                             // Every command, not only start or location commands, adds its
@@ -389,16 +389,16 @@ class BackgroundAction(
                     // Any active emergency whose id is not in this update is ended. Walking from
                     // the last index down keeps the indexes valid if endEmergency removes entries
                     // from activeEmergencies.
-                    var i = emgr.activeEmergencies.size - 1
+                    var i = emgr.incomingEmergencies.size - 1
                     while (i >= 0) {
-                        val currentEntry = emgr.activeEmergencies[i] as EmergencyEntry
+                        val currentEntry = emgr.incomingEmergencies[i] as EmergencyEntry
                         val id = currentEntry.emergencyId
                         val stillActive = names.contains(id)
                         if (!stillActive) {
-                            val author = currentEntry.author
-                            val cmdType = currentEntry.commandType
+                            val author = currentEntry.contact
+                            val cmdType = currentEntry.channelUser
                             val emId = currentEntry.emergencyId
-                            emgr.endEmergency(author, cmdType, emId, null)
+                            emgr.endEmergencyRecord(author, cmdType, emId, null)
                         }
                         i--
                     }
@@ -454,16 +454,16 @@ class BackgroundAction(
                 val contact = target as Contact
                 val notification = firstArg as ContactNotification
                 val image = secondArg as ResourceNode
-                val notifId = notification.currentContact
-                val id = notifId?.getKey()
+                val notifId = notification.contact
+                val id = notifId?.getContact()
                 // The image is set only if the notification still refers to this contact; a null
                 // current contact is matched as a null key. image.release runs in every case,
                 // after setImage when that happened.
                 val similar = contact.matches(id)
                 if (similar) {
-                    notification.setImage(image)
-                    val store = notification.updater
-                    store.refresh()
+                    notification.setAvatar(image)
+                    val store = notification.notificationBuilder
+                    store.update()
                 }
                 image.release()
             }
@@ -480,11 +480,11 @@ class BackgroundAction(
                 if (comp != 0) return
                 val group = messenger.getContacts().findGroup(subject.name)
                 if (group == null) return
-                val groupStatus = group.getStatus()
+                val groupStatus = group.status
                 val hasEmail = groupStatus != 2
                 if (!hasEmail) return
                 val marker = messenger.getSession()
-                val channelCfg = marker.getServerConfig()
+                val channelCfg = marker.getServerApi()
                 val handledLevel = channelCfg.getProtocolVersion()
                 val needsHandler = handledLevel < 2
                 if (!needsHandler) return
@@ -607,7 +607,7 @@ class BackgroundAction(
                 val importer = target as AccountImporter
                 val log = importer.logger
                 val sourceUri = firstArg as Uri
-                val callback = secondArg as ImportCallback
+                val callback = secondArg as (Uri?) -> Unit
                 val root: JSONObject
                 try {
                     // Any RuntimeException while reading or parsing ends the import with
@@ -690,14 +690,14 @@ class BackgroundAction(
                 }
                 val hasAccountsForConfig = importedAccounts.isEmpty()
                 if (!hasAccountsForConfig && configObj != null) {
-                    importer.config.importEntries(configObj)
+                    importer.config.fromJson(configObj)
                     val configTotal = configObj.length()
                     val configMsg = "Account import imported config entries: $configTotal total"
                     log.logInfo(configMsg)
                 }
                 val primary = primaryAccount
                 if (primary != null) {
-                    importer.accountSwitcher.activate(primary, primaryOffline)
+                    importer.accountSwitcher.setActiveAccount(primary, primaryOffline)
                 }
                 // The result lists the unique ids of imported accounts and the ids of saved
                 // buttons; config entries are not listed.

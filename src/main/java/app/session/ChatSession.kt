@@ -102,6 +102,13 @@ class ChatSession(
     @JvmField val historyStore: app.history.HistoryStore = accountStore
     @JvmField val messageHistory: app.history.HistoryStore = accountStore
 
+    /** Loads the images of history messages, from the contacts' history. */
+    val imageLoader: app.history.HistoryStore get() = accountStore
+
+    /** The message history of the signed-in account, which history images are read from. */
+    val currentAccountSession: app.history3.MessageStore?
+        get() = app.ui.AppServices.historyProvider.get() as app.history3.MessageStore?
+
     /** The signed-in network session, under the names that the callbacks use. */
     @JvmField val clientSession: Provider2<ClientSession> = sessionProvider
     @JvmField val clientSessionProvider: Provider2<ClientSession> = sessionProvider
@@ -379,6 +386,13 @@ class ChatSession(
         stopped = true
     }
 
+    /** The session's store, as [storageProvider] hands it out. */
+    val store: SessionStorage
+        get() = storageProvider.get() as SessionStorage
+
+    /** Makes the session's store anew; [force] also drops what the old one held. */
+    fun recreateStore(force: Boolean) = store.recreate(force)
+
     fun isAccountReady(): Boolean = signedIn && account != null
 
     fun getReconnectDelay(): Int = reconnectDelaySeconds
@@ -514,6 +528,16 @@ class ChatSession(
         onFailure: (() -> Any?)?
     ) = signIn(account, code, mode, true, context, ssoState, onSuccess, onFailure)
 
+    /**
+     * A sign-in of the given mode finished: the session keeps the mode for its later sign-ins, and
+     * after a new or an added account the cached profiles, which belong to the account signed in
+     * before, are reset as the profile cache reset does.
+     */
+    fun updateProfilesVersion(mode: SignInMode) {
+        lastSignInMode = mode
+        if (mode == SignInMode.NEW_ACCOUNT || mode == SignInMode.ADD_ACCOUNT) postTask(ClientActionTask(0, this))
+    }
+
     /** Asks for the contacts again when the server is connected. */
     fun requestRefresh() {
         if (isServerConnected()) postTask(ClientActionTask(13, this))
@@ -614,6 +638,12 @@ class ChatSession(
         }
     }
 
+    /** Sends an add_contact request for each named user; source tells where the request came from. */
+    fun addContacts(names: List<String>, source: app.analytics.ChannelType) {
+        logger.info("Adding ${names.size} contacts (${source.value})")
+        postTask(BatchLoadTask(this, names, emptyList<String>(), 0))
+    }
+
     /** Adds the users that the server listed for the current network to the contact list. */
     fun updateContacts(users: List<app.channel.ChatUser>) {
         var added = false
@@ -640,6 +670,33 @@ class ChatSession(
     fun unblockChannel(name: String?) {
         if (name == null) return
         contactRepository.unblockChannel(name, false, null)
+    }
+
+    /**
+     * Connects to the named channel of the contact list: a given password hash replaces the stored
+     * one, and a subscribe request for the channel goes to the server. An unknown name does
+     * nothing.
+     */
+    fun connectChannel(name: String?, password: String?, threaded: Boolean, toAll: Boolean) {
+        val channel = contactRepository.findChannel(name) ?: return
+        if (password != null) channel.setPasswordHash(password)
+        logger.info("Connecting to $channel")
+        SubscribeRequest(sessionProvider.get(), channel).enqueue(callbackExecutor, null)
+    }
+
+    /**
+     * Subscribes to the channels: a subscribe request for each goes to the server, and onSubscribed
+     * runs on the callback queue once the last request has ended.
+     */
+    fun subscribeChannels(channels: List<app.channel.Channel>, onSubscribed: Runnable?) {
+        if (channels.isEmpty()) {
+            onSubscribed?.let { callbackExecutor.post(it) }
+            return
+        }
+        for (i in channels.indices) {
+            SubscribeRequest(sessionProvider.get(), channels[i])
+                .enqueue(callbackExecutor, if (i == channels.size - 1) onSubscribed else null)
+        }
     }
 
     /** Takes the contact off the contact list; a selected contact is unselected first. */
@@ -822,6 +879,16 @@ class ChatSession(
 
         /** Whether an app screen of the running session is in the foreground. */
         fun isAppInForeground(): Boolean = kotlin.reflect.d0_2.h?.connectionState?.foregroundVisible == true
+
+        /**
+         * Hands one changed history entry of the active history session on to the screens, the way
+         * a loaded batch is handed on. Nothing happens when no history session is active.
+         */
+        @JvmStatic
+        fun processMessage(session: ChatSession, entry: app.history5.BaseEntry) {
+            val loader = session.activeSession2 ?: return
+            loader.dispatchFlush(loader, arrayListOf(entry), ArrayList<app.history5.BaseEntry>(), ArrayList<app.history5.BaseEntry>())
+        }
 
         /** Whether no sign-in has completed since the app started. */
         @JvmStatic

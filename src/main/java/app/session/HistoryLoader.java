@@ -19,7 +19,7 @@ import java.util.ArrayList;
  * Buffers history entries and flushes them through the owner's task queue. The pending lists and
  * throttleToken are guarded by lock3.
  */
-public final class HistoryLoader extends HistoryManager {
+public final class HistoryLoader extends HistoryManager implements app.history5.ChatHandle {
     public final ChatSession owner;
     public final ArrayList<BaseEntry> pendingMessages;
     public final ArrayList<BaseEntry> pendingDeletes;

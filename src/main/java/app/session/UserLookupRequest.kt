@@ -534,7 +534,7 @@ class UserLookupRequest : BaseRequest {
                 var bytes: ByteArray? = null
                 if (connection != null) {
                     val session = context
-                    val trusted = session.getAuthServer().isTrusted()
+                    val trusted = session.preferences.isNoKey()
                     val id = subject as String?
                     if (trusted) {
                         bytes = j0_2.F(
@@ -547,7 +547,7 @@ class UserLookupRequest : BaseRequest {
                             session.config
                         )
                     } else {
-                        val key = session.getAuthServer().getPublicKey()
+                        val key = session.preferences.getPublicKey()
                         if (key != null) {
                             bytes = j0_2.D(
                                 false,

@@ -74,6 +74,9 @@ interface AppController {
     fun setSuspended(content: Boolean)
     fun isStarted(): Boolean
     fun isTalkModeEnabled(): Boolean
+    /** Whether car mode holds the screen, and holding or releasing it. */
+    fun isActiveSession(): Boolean
+    fun setLocked(locked: Boolean)
     fun postToast(content: CharSequence?, background: Drawable?)
     /** Shows [text] as a toast without an icon. */
     fun showToast(text: CharSequence?) = postToast(text, null)
@@ -164,4 +167,15 @@ interface AppController {
     fun openCarMode(activity: Activity)
     fun confirmAccountSwitch(accountId: Account2, activity: Activity)
     fun getLargePictureManager(): ProfilePictureManager
+    /** Whether contact rows show loaded profile pictures. */
+    fun getAlertsStore(): app.profile.MapFeatures
+    /** The status icon's offset on a contact row's picture (see getStatusIconSpacing). */
+    fun getScale(): Float = getStatusIconSpacing()
+    /** The store of the crosslinked companies' pictures that contact rows load. */
+    fun getMediaStore(): app.sharing.Transmitter
+    /** Whether messages can go out now, so that rows count what waits for the user. */
+    fun isSending(): Boolean
+    /** Starts picking a picture for [events]; the picker of pickImage under the name that the profile screen uses. */
+    fun startCaptureSession(context: Context, events: ImagePageHost, profileMode: Boolean, captureSessionId: String?): Boolean =
+        pickImage(context, events, profileMode, captureSessionId)
 }

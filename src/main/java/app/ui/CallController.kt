@@ -19,14 +19,31 @@ interface CallController {
      * them missing.
      */
     fun handleIntent(intent: Intent, contact: Contact?, subchannel: String?, channelUser: ChannelUser?, author: ChannelUser?)
-    fun onTransmissionStarted()
-    fun onTransmissionStopped()
-    fun onReceptionStarted()
-    fun onReceptionStopped()
+    /** The app's state (sign-in, status, network) changed: it is reported again. */
+    fun onCallStarted()
+    /** The reporting options go back to their defaults. */
+    fun onCallEnded()
+    /** The state of the outgoing and incoming messages changed: it is reported again. */
+    fun onPttPressed()
+    /** The account signed out: this is reported. */
+    fun onPttReleased()
+    /** The audio route or its options changed: they are reported again. */
+    fun onAudioReady()
+    /** A message starts or stops going out or coming in: the message state is reported again. */
+    fun onTransmissionStarted() = onPttPressed()
+    fun onTransmissionStopped() = onPttPressed()
+    fun onReceptionStarted() = onPttPressed()
+    fun onReceptionStopped() = onPttPressed()
     fun onButtonStateChanged(type: PttEventType, state: ConnectionMode, button: PttButton)
     fun onError(error: CallError)
     fun release()
-    fun refresh()
+    /** Everything that the controller reports is reported again: app, message and audio state, and the selected contact. */
+    fun refresh() {
+        onCallStarted()
+        onPttPressed()
+        onAudioReady()
+        release()
+    }
     /** The service asks for the state, or the contacts, to be brought up to date: both refresh. */
     fun refreshState() = refresh()
     fun refreshContacts() = refresh()

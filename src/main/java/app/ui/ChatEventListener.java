@@ -73,6 +73,10 @@ public interface ChatEventListener {
 
     default void onStop() {}
 
+    default void onDismiss() {}
+
+    default void onLabelChanged(@Nullable String body, @Nullable ResultCallback2 result) {}
+
     default boolean allowsBack() { return false; }
 
     default boolean canRetry() { return false; }

@@ -58,10 +58,14 @@ interface ContactNameFormatter {
     // The same lookups under the names that the message, call, car mode and emergency screens use.
     fun contactName(name: String): String? = getUserDisplayName(name)
     fun userName(name: String): String? = getUserDisplayName(name)
+    /** The contact's name as the profile screen's prompts show it; empty for no contact. */
+    fun format(contact: Contact?): String = getSafeContactName(contact)
     fun format(channelUser: ChannelUser?, pronouns: Boolean): String? =
         channelUser?.let { getChannelUserDisplayName(it, pronouns) }
     fun getChannelDisplayName(name: String, fallbackName: String?, pronouns: Boolean): String? =
         getChannelUserDisplayName(name, fallbackName, pronouns)
     fun getContactDisplayNameOrNull(contact: Contact, fallbackName: String?): String? =
         getContactDisplayName(contact, fallbackName)
+    /** [getContactDisplayName] as a function, for callers that hand it on. */
+    fun getFormatter(): (Contact) -> String? = { getContactDisplayName(it) }
 }

@@ -12,6 +12,8 @@ class OnlineStateManager(
     val time: TimeSource
 ) {
     var statusListener: OnlineStatusListener? = null
+    /** Why the app's process is ending, once the service learns that it was killed; null before. */
+    @Volatile var exitReason: core.ExitReason? = null
     private var online: Boolean = false
     private var throttleUntil: Long = 0L
     var callActive: Boolean = false

@@ -300,6 +300,21 @@ class TimerService : app.ui.PowerManager, DebugLogger {
     }
 
     /**
+     * Sets an alarm that broadcasts [intent] after [interval] ms, on the same clock and with the same
+     * idle allowance as the timers' own alarms.
+     */
+    fun schedule(intent: Intent, interval: Long) {
+        try {
+            val context = AppServices.appContext!!
+            val pendingIntent = PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_IMMUTABLE)
+            val alarmManager = context.getSystemService("alarm") as AlarmManager
+            AlarmManagerCompat.setAndAllowWhileIdle(alarmManager, 2, SystemClock.elapsedRealtime() + interval, pendingIntent)
+        } catch (ex: Throwable) {
+            reportError(ex)
+        }
+    }
+
+    /**
      * Message example: "(TIMER) Timer error. Active timers (a, b).\nAll alarm-based timers
      * (ax3\nbx1).\nAll handler-based timers (ax3\nbx1".
      */

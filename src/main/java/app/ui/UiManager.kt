@@ -483,6 +483,15 @@ class UiManager(
         return this.talkModeEnabled
     }
 
+    /** Set while car mode holds the screen: from its start until its screen is finished. */
+    private var carModeLocked = false
+
+    override fun isActiveSession(): Boolean = this.carModeLocked
+
+    override fun setLocked(locked: Boolean) {
+        this.carModeLocked = locked
+    }
+
     override fun postToast(content: CharSequence?, background: Drawable?) {
         // Queued through uiRunner instead of being shown directly.
         uiRunner.post(ToastTask(this, content, 5, background))
@@ -1081,7 +1090,22 @@ class UiManager(
         return (this.signInManagerProvider.get() as SignInManager).getCurrentUsername()
     }
 
-    fun getAlertsStore(): MapFeatures {
-        return this.crosslinkProfilePictureManagerProvider.get() as MapFeatures
+    override fun getAlertsStore(): MapFeatures {
+        return if (areProfileImagesEnabled()) MapFeatures.ENABLED else MapFeatures.DISABLED
     }
+
+    /** Messages go out while the service is connected. */
+    override fun isSending(): Boolean = isOnline()
+
+    /**
+     * The crosslinked companies' pictures, kept on disk under the account that is active when the
+     * store is first used.
+     */
+    private val mediaStore: app.account.CrossLinkIconSync by lazy {
+        app.account.CrossLinkIconSync(crypto, AppServices.storageProvider.get() as KeyValueStore).also { store ->
+            (activeAccount.get() as AccountSupplier).invoke()?.let { store.removeNetworkUrl(it.username, it.networkUrl) }
+        }
+    }
+
+    override fun getMediaStore(): app.sharing.Transmitter = mediaStore
 }

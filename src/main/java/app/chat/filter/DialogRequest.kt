@@ -11,6 +11,11 @@ class DialogRequest {
     @JvmField @Volatile var settingsCleared = false
     @JvmField @Volatile var failed = false
 
+    /** The profile part, as the profile update callback reports it. */
+    var done: Boolean
+        get() = profileCleared
+        set(value) { profileCleared = value }
+
     /** The history part, as the history deletion callback reports it. */
     var completed: Boolean
         get() = historyCleared

@@ -321,6 +321,10 @@ class ShiftManager(
     /** The history part of an end is done; the end finishes once all parts are. */
     fun checkPrerequisites(request: DialogRequest, analyticsMethod: AnalyticsMethod) = finishShift(request, analyticsMethod)
 
+    /** Makes the subscribe command that a shift end runs once the profile is cleared. */
+    val backgroundScreenScanWorker: NetworkSessionFactory
+        get() = alarms
+
     fun updateProfile() {
         val current = accounts.getCurrent()
         val factory = signInWorkflowFactoryProvider.get() as RequestFactory

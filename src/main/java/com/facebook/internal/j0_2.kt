@@ -2,10 +2,22 @@ package com.facebook.internal
 
 import android.content.Context
 import android.util.Base64
+import app.account3.AccountSupplier
+import app.contacts.Contact
 import app.core.AesCipher
+import app.core.MediaSessionController
 import app.crypto.CryptoKeys
 import app.crypto.PublicKey2
+import app.dispatch2.ConfigHub
+import app.ui.ContactNameFormatter
+import app.ui.SignInManager
+import com.seldezo.ui.ContactListItem
+import com.seldezo.ui.ContactListSorter
+import com.seldezo.ui.ListViewAdapters
+import com.seldezo.ui.ListViewEx
+import com.seldezo.ui.RowAdapter
 import dagger.hilt.internal.GeneratedComponentManager
+import kotlin.reflect.d0_2
 import org.json.JSONArray
 import org.json.JSONObject
 import java.io.ByteArrayOutputStream
@@ -19,7 +31,7 @@ import java.util.zip.Deflater
  * Helpers that the app's protocol, contact and event code share: the packets that requests send
  * (framed as app.net.PacketParser reads them), the codes of statuses, codecs and platforms as the
  * server names them, the JSON error result of a message handler, digests, text matching and the
- * application's generated component.
+ * application's generated component, and the loading of a contact picker's users and channels.
  *
  * A packet is "LT\n", then one "key:value" line per header, an empty line and the body. The body
  * may be deflated (header icl gives its inflated size) and then sealed with a fresh AES key (header
@@ -231,6 +243,34 @@ object j0_2 {
         }
         deflater.end()
         return out.toByteArray()
+    }
+
+    /**
+     * Loads the users ([channels] false) or the channels ([channels] true) of the running session
+     * into a contact picker's [list]: ContactListSorter builds and sorts the rows in the background
+     * through [runner] and hands them to the list in the foreground, keeping the row that was
+     * selected before. Nothing is loaded without a list, a signed-in account or a session.
+     */
+    @JvmStatic
+    fun l0(runner: MediaSessionController, list: ListViewEx?, channels: Boolean, largeScreen: Boolean,
+           accounts: AccountSupplier, config: ConfigHub, names: ContactNameFormatter, signIn: SignInManager) {
+        if (list == null || accounts.invoke() == null) return
+        val contacts = d0_2.h?.contactList() ?: return
+        var adapter = ListViewAdapters.findRowAdapter(list)
+        var selected: Contact? = null
+        val init: Boolean
+        if (adapter != null) {
+            val position = list.selectedItemId.toInt()
+            if (position >= 0 && position < adapter.count) {
+                selected = (adapter.getItem(position) as? ContactListItem)?.contact
+            }
+            init = false
+        } else {
+            adapter = RowAdapter()
+            init = true
+        }
+        runner.post(ContactListSorter(contacts, runner, channels, largeScreen, config, accounts, names, signIn,
+            selected, selected != null, adapter, list, init))
     }
 
     /** The generated component of the application that the context belongs to, for field injection. */

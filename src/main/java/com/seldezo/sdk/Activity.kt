@@ -14,7 +14,8 @@ import android.widget.TextView
 import androidx.viewpager.widget.ViewPager
 import app.chat.ChatItem
 import app.clock.IntentUtils
-import app.contacts.UiContactSource
+import app.dispatch2.ConfigHub
+import app.history3.TranscriptionResolver
 import app.core.MediaSessionController
 import app.history.HistoryStore
 import app.inject.Provider2
@@ -430,10 +431,10 @@ open class Activity : BaseActivity(0), ViewPagerTitleStrip.TabFactory {
 
                 val uiRunner = AppServices.uiRunnerProvider.get()
                 val session = AppServices.powerManagerProvider.get()
-                val runner1 = MediaSessionController(uiRunner, session.getSession())
+                val runner1 = MediaSessionController(uiRunner, session.session())
                 runner = runner1
 
-                j0_2.l0(runner1, tab.findContactsList(), false, IntentUtils.isLargeScreen(this), flags.get(), decoderReady.get(), ttsActive.get(), startLock.get())
+                j0_2.l0(runner1, tab.findContactsList(), false, IntentUtils.isLargeScreen(this), accountSupplier.get(), configHub.get(), ttsActive.get(), signInManager.get())
             }
 
             2 -> {
@@ -443,10 +444,10 @@ open class Activity : BaseActivity(0), ViewPagerTitleStrip.TabFactory {
 
                 val uiRunner = AppServices.uiRunnerProvider.get()
                 val session = AppServices.powerManagerProvider.get()
-                val runner2 = MediaSessionController(uiRunner, session.getSession())
+                val runner2 = MediaSessionController(uiRunner, session.session())
                 secondRunner = runner2
 
-                j0_2.l0(runner2, tab.findContactsList(), true, IntentUtils.isLargeScreen(this), flags.get(), decoderReady.get(), ttsActive.get(), startLock.get())
+                j0_2.l0(runner2, tab.findContactsList(), true, IntentUtils.isLargeScreen(this), accountSupplier.get(), configHub.get(), ttsActive.get(), signInManager.get())
             }
 
             4 -> {
@@ -457,18 +458,18 @@ open class Activity : BaseActivity(0), ViewPagerTitleStrip.TabFactory {
 
                 val specialRunner = AppServices.uiRunnerProvider.get()
                 val session = AppServices.powerManagerProvider.get()
-                val specialCtx = MediaSessionController(specialRunner, session.getSession())
+                val specialCtx = MediaSessionController(specialRunner, session.session())
                 this.specialRunner = specialCtx
 
                 val listView = tab.findContactsList()
                 val chat = IntentUtils.isLargeScreen(this)
-                val sm = contact.isEnabled()
+                val sm = config.getAdHocConversations().value
                 val contactSource = uiContact
-                val accountSupplier = flags.get()
+                val accountSupplier = this.accountSupplier.get()
                 val historyStore = mediaProvider.get()
-                val ap = decoderReady.get()
+                val ap = configHub.get()
                 val tm = ttsActive.get()
-                val selfContact = startLock.get()
+                val selfContact = signInManager.get()
                 if (listView != null) {
                     val account = accountSupplier.invoke()
                     if (account != null) {
@@ -545,7 +546,9 @@ open class Activity : BaseActivity(0), ViewPagerTitleStrip.TabFactory {
 
     lateinit var contactsHelper: ContactsPageHelper
 
-    lateinit var uiContact: UiContactSource
+    lateinit var uiContact: TranscriptionResolver
+
+    lateinit var configHub: javax.inject.Provider<ConfigHub>
 
     lateinit var widgetUpdaterProvider: Provider2<WidgetUpdater>
 

@@ -105,7 +105,7 @@ class ActionInvoker2(arity: Int, receiver: Any?, owner: Class<*>, name: String, 
                 val vm = receiver as ChatViewModel
                 val sink = vm.analyticsProvider.get() as KeyedAnalyticsSink
                 sink.send(NetworkHelpers.buildEvent("button_click", "action_type", "retrieve_offlinemessages", "click_text", "TryAgain"))
-                vm.retrieveOfflineMessages.invoke(vm.accounts.getCurrent().getContactList().getItems(), true)
+                vm.retrieveOfflineMessages.invoke(vm.accounts.getCurrent().settings.copyChannels(), true)
                 Unit
             }
             2 -> {
@@ -247,12 +247,12 @@ class ActionInvoker2(arity: Int, receiver: Any?, owner: Class<*>, name: String, 
                 Unit
             }
             14 -> {
-                (receiver as BralaLiaSettingsActivity).setModeAndClose()
+                BralaLiaSettingsActivity.sendConsoleLink(receiver as BralaLiaSettingsActivity)
                 Unit
             }
             // Ids 14 and 15 perform the same call.
             15 -> {
-                (receiver as BralaLiaSettingsActivity).setModeAndClose()
+                BralaLiaSettingsActivity.sendConsoleLink(receiver as BralaLiaSettingsActivity)
                 Unit
             }
             16 -> {
@@ -262,7 +262,7 @@ class ActionInvoker2(arity: Int, receiver: Any?, owner: Class<*>, name: String, 
             17 -> {
                 val activity = receiver as MainMenuActivity
                 val settings = activity.settingsRootEnvironment
-                settings.getProfileIntent()?.let { activity.startActivityInternal(it, null) }
+                settings.profileIntent?.let { activity.startActivityInternal(it, null) }
                 Unit
             }
             // The only branch returning a value other than Unit or the config: the class name.
@@ -271,7 +271,7 @@ class ActionInvoker2(arity: Int, receiver: Any?, owner: Class<*>, name: String, 
             }
             19 -> {
                 val vm = receiver as HistoryViewModel
-                vm.playbackRepository.open(ButtonType.History)
+                vm.audioSource.onButtonClick(ButtonType.History)
                 Unit
             }
             else -> {

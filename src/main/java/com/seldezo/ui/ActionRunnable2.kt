@@ -4,11 +4,11 @@ import android.app.job.JobParameters
 import android.content.DialogInterface
 import android.content.Intent
 import android.os.SystemClock
+import android.util.Log
 import android.view.View
 import android.widget.EditText
 import androidx.fragment.app.strictmode.FragmentStrictMode
 import androidx.fragment.app.strictmode.Violation
-import androidx.work.impl.workers.ConstraintTrackingWorker
 import app.account3.Account2
 import alerts.NotifyRunnable
 import alerts.SoundStoreImpl
@@ -46,7 +46,7 @@ import app.session.TaskExecutor
 import app.session.TunnelMessageTask
 import app.shifts2.ShiftManager
 import app.text.StringHelper
-import app.ui.AccountService
+import app.ui.AccountServiceConfig
 import app.ui.ActivityCallbacks
 import app.ui.AppServices
 import app.ui.CustomizationProvider
@@ -56,9 +56,7 @@ import app.ui.SignInMode
 import app.ui.SsoSessionState
 import app.ui.UiManager
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService
-import com.google.common.util.concurrent.u0
 import history.HistoryLog
-import io.michaelrocks.libphonenumber.android.metadata.source.a_2
 import java.io.File
 import java.io.IOException
 
@@ -84,7 +82,8 @@ class ActionRunnable2(
 
     @Suppress("UNCHECKED_CAST")
     override fun run() {
-        // Kinds 0 to 28 are matched explicitly. Any other value falls to the emergency-manager
+        // Kinds 0 to 28 are matched explicitly, except 26: a constraint-tracking worker's future,
+        // which the work library forwards itself. Any other value falls to the emergency-manager
         // branch at the end.
         when (kind) {
             0 -> {
@@ -113,7 +112,7 @@ class ActionRunnable2(
                     } else {
                         val newAdapter = RowAdapter()
                         newAdapter.rows = rows
-                        activity.listAdapter = newAdapter
+                        activity.setListAdapter(newAdapter)
                     }
                     activity.ensureContentView()
                     activity.listView.visibility = if (!rows.isNullOrEmpty()) View.VISIBLE else View.GONE
@@ -143,17 +142,18 @@ class ActionRunnable2(
             7 -> {
                 val incomingVoice = target as IncomingMessage
                 // Nothing runs until the message is ready. Once ready, the payload always runs;
-                // only the channel close and listener removal are skipped for a stopped message.
+                // a message that is not stopped first drops its old player and the plug-ins hear
+                // that the incoming voice message starts.
                 if (incomingVoice.isReady()) {
                     if (!incomingVoice.stopped) {
-                        incomingVoice.closeChannel()
-                        (incomingVoice.serviceClient.get() as ServiceClient).getVoiceSettings().removeListener(incomingVoice.listener)
+                        incomingVoice.close()
+                        (incomingVoice.contactsProvider.get() as ServiceClient).getVoiceSettings().onAlertMessage(incomingVoice.messageInfo)
                     }
                     (payload as Runnable).run()
                 }
             }
             8 -> {
-                ((target as IncomingMessage).playbackBridge.get() as PlaybackBridge)
+                ((target as IncomingMessage).dispatchProvider.get() as PlaybackBridge)
                     .postNamed(payload as ActionRunnable2, "process audio device acquired")
             }
             9 -> {
@@ -164,13 +164,13 @@ class ActionRunnable2(
                 // the check and the apply.
                 synchronized(audioRouteController) {
                     if (recording === audioRouteController.current) {
-                        recording.applyRecorderGain()
+                        recording.startRecorder()
                     }
                 }
             }
             10 -> {
                 val outgoingVoice = target as OutgoingVoiceMessage
-                outgoingVoice.onConnected(null, outgoingVoice.tunnel.state, (payload as OutgoingTunnel).isClosed, false, 0L, null)
+                outgoingVoice.onConnected(null, outgoingVoice.tunnel!!.state, (payload as OutgoingTunnel).isClosed, false, 0L, null)
             }
             11 -> {
                 val acknowledged = (target as TunnelMessageTask).acknowledged
@@ -199,7 +199,7 @@ class ActionRunnable2(
                         chatSession6.accountManager.getCurrent(),
                         AppServices.customizationsProvider.get() as CustomizationProvider,
                         chatSession6.settingsProvider.get() as ShiftManager,
-                        AccountService(payload),
+                        AccountServiceConfig(payload),
                     ),
                     null,
                     null,
@@ -224,8 +224,8 @@ class ActionRunnable2(
                             if (existing == null) {
                                 val session = chatSession5.accountManager.getCurrent()
                                 val channel = Channel(name).apply {
-                                    clientSession.leaveChannel(session, this)
-                                    isPinned2 = Contact.namesEqual(chatSession5.getUsername2(), ownerName)
+                                    clientSession.refreshContact(session, this)
+                                    setPinned2(Contact.namesEqual(chatSession5.getUsername2(), ownerName))
                                     setPasswordHash(password)
                                     notifyEnabled = false
                                     // Status 2 or above: the channel starts in standby and is
@@ -235,11 +235,11 @@ class ActionRunnable2(
                                         startStandby()
                                     }
                                 }
-                                // If addEntry returns false, the channel is neither accepted nor
+                                // If add returns false, the channel is neither accepted nor
                                 // reported.
-                                if (repo.addEntry(channel)) {
+                                if (repo.add(channel)) {
                                     if (clientSession.getStatus() <= 1) {
-                                        val subscribeResult = clientSession.getChannel(session, name)
+                                        val subscribeResult = chatSession5.sessionProvider.get().getChannel(session, name)
                                         // On a failed subscribe, the entry added just before is
                                         // removed and the channel is blocklisted. It then skips
                                         // acceptance, so it is never selected.
@@ -276,7 +276,7 @@ class ActionRunnable2(
                         chatSession5.processInvites(nameList)
                         // Completion runs a kind-16 action over the same accepted list.
                         chatSession5.subscribeChannels(acceptedChannels, ActionRunnable2(chatSession5, acceptedChannels))
-                        chatSession5.accountStore.persist()
+                        repo.persist()
                         val event = ContactSetEvent(true, true, true, connectionState.isThrottled())
                         chatSession5.dispatch(event)
                         // Exactly one new channel dispatches a join message; two or more dispatch
@@ -309,7 +309,7 @@ class ActionRunnable2(
                 }
             }
             15 -> {
-                val success = (target as SubscribeRequest).isSuccess
+                val success = (target as SubscribeRequest).isDone()
                 val host = payload as SeldezoActivityHost2
                 if (success) {
                     host.onError(1)
@@ -317,14 +317,14 @@ class ActionRunnable2(
             }
             16 -> {
                 val chatSession4 = this.target as ChatSession
-                val currentName = chatSession4.accountManager.getCurrent().getKey()
+                val currentName = chatSession4.accountManager.getCurrent().networkUrl
                 var i = 0
                 // Each channel gets its own reporter instance, tracked under the current account
                 // key.
                 while (i < (this.payload as ArrayList<Channel>).size) {
                     val inviteChannel = this.payload[i]
                     val reporter = ChannelSubscriptionReporter(ChannelType.INVITATION, chatSession4.analyticsProvider.get() as KeyedAnalyticsSink)
-                    inviteChannel.setReporter(reporter)
+                    inviteChannel.addContactListener(reporter)
                     chatSession4.callTracker.track(inviteChannel.name, currentName, 1, reporter, null, null)
                     i++
                 }
@@ -389,13 +389,15 @@ class ActionRunnable2(
                 }
             }
             24 -> {
-                FragmentStrictMode.a(target as FragmentStrictMode.Policy, payload as Violation)
+                // The policy's listener is internal to the fragment library, which hands the
+                // violation to the listener of the fragment's policy.
+                FragmentStrictMode.onPolicyViolation(payload as Violation)
             }
             25 -> {
-                FragmentStrictMode.b(target as String, payload as Violation)
-            }
-            26 -> {
-                ConstraintTrackingWorker.c(target as ConstraintTrackingWorker, payload as u0)
+                // A policy with the death penalty: the violation is logged and thrown.
+                val violation = payload as Violation
+                Log.e("FragmentStrictMode", "Policy violation with PENALTY_DEATH in " + (target as String), violation)
+                throw violation
             }
             27 -> {
                 val name = target as String
@@ -419,12 +421,11 @@ class ActionRunnable2(
             }
             else -> {
                 val emergencyManager = target as EmergencyManager
-                val events = payload as a_2
                 val tasks = emergencyManager.taskQueue
-                // The queue is emptied before dispatch, so the alerter receives it with no earlier
-                // entries.
+                // "emergency start": a signal left from an earlier countdown is dropped before the
+                // countdown's one-shot and repeating tasks are scheduled.
                 tasks.clear()
-                emergencyManager.alerter.dispatch(tasks, events)
+                EmergencyManager.startCountdownTasks(emergencyManager)
             }
         }
     }

@@ -2,6 +2,7 @@ package com.seldezo.ui
 
 import app.account3.Account2
 import app.analytics.AnalyticsSink
+import app.bus.CodeEventSource
 import app.emergency.EmergencyHandler
 import app.ui.AppServices
 import app.ui.UiManager
@@ -70,9 +71,9 @@ class AlertTask private constructor(
                 // again adds no second subscription.
                 if (emergency.timer == null) {
                     emergency.timer = Utils.createScope()
-                    AppServices.pttBusProvider.get().subscribe(
+                    (AppServices.pttBusProvider.get() as CodeEventSource).subscribe(
                         emergency.timer,
-                        ActionRunnable(emergency, 19)
+                        CallbackDispatcher(emergency, 19)
                     )
                 }
             }

@@ -15,6 +15,7 @@ import components.ComponentBuilderEntry
 import kotlinx.coroutines.launch
 import app.profile.Profile
 import java.lang.ref.WeakReference
+import managers.SavedStateHolder
 
 // One class serves several callbacks; mode selects which one an instance stands for.
 class CallbackAdapter(
@@ -30,7 +31,10 @@ class CallbackAdapter(
     ComponentBuilderEntry,
     ProfileListener,
     app.contacts.ProfileListener,
-    LocationCallback {
+    LocationCallback,
+    qe.b_2,
+    qe.d_2,
+    qe.e_2 {
 
     /**
      * The component becomes target. argument starts null and is filled by c, g or h before a build
@@ -74,7 +78,7 @@ class CallbackAdapter(
             // A location that could not be sent gets the same toast as one that was skipped.
             8 -> if (!success) onSendLocation()
             else -> {
-                val action = ActionRunnable(14, this, target as Contact)
+                val action = SeldezoUiTask(14, this, target as Contact)
                 (argument as MainActivity).runOnUiThread(action)
             }
         }
@@ -105,7 +109,7 @@ class CallbackAdapter(
 
     override fun build_2(): ne.b_2 {
         // argument must already hold the holder set through h, or this cast throws.
-        km.b_2.d(argument as te.m_2, te.m_2::class.java)
+        km.b_2.d(argument as SavedStateHolder, SavedStateHolder::class.java)
         return ComponentHolder(target as ApplicationComponent)
     }
 
@@ -148,10 +152,8 @@ class CallbackAdapter(
         when (mode) {
             // Mode 4 ignores the count, and a location that went out (mode 8) needs no toast.
             4, 8 -> {}
-            else -> {
-                val task = UiTaskRunnable(this, 13)
-                (argument as MainActivity).runOnUiThread(task)
-            }
+            // A call alert that went out: ActionPolicy answers it as the alert screen's own result.
+            else -> ActionPolicy(15, argument as SeldezoActivity, target as Contact).onSent(count)
         }
     }
 
@@ -160,7 +162,7 @@ class CallbackAdapter(
         return this
     }
 
-    override fun h(holder: te.m_2): qe.b_2 {
+    override fun h(holder: SavedStateHolder): qe.b_2 {
         argument = holder
         return this
     }

@@ -28,6 +28,7 @@ import app.ui.AppServices
 import app.ui.BusyStateSource
 import app.ui.ChatEventListener
 import app.ui.ContactNameFormatter
+import app.ui.SignInManager
 import app.ui.TalkStartReason
 import com.google.android.material.sidesheet.a_2
 import com.seldezo.R
@@ -77,6 +78,9 @@ class CarModeActivity : Hilt_CarModeActivity(), GestureDetector.OnGestureListene
 
     @Inject
     lateinit var pttAnalytics: PttButtonListener
+
+    @Inject
+    lateinit var startLock: InstanceSource<SignInManager>
 
     var binding: ActivityCarModeBinding? = null
     lateinit var mDetector: GestureDetector

@@ -7,6 +7,7 @@ import app.dispatch2.ConfigEntry
 import app.dispatch2.ConfigStore
 import contacts.Contact
 import contacts.ContactManager
+import app.contacts.Group2
 import app.ui.ContactNameFormatter
 import app.history3.MessageItem
 import app.history3.MessageStore
@@ -84,8 +85,9 @@ class ChannelMessagesViewModel(
         }
     }
 
+    /** Whether the user administers the selected channel; the pin analytics report it as admin. */
     fun hasEnabledFeature(): Boolean {
-        return activeAccount()?.features()?.isEnabled() == true
+        return (selectedContact as? Group2)?.isAdminOf(activeAccount()?.username) == true
     }
 
     fun setSelectedContact(c: Contact?) {
@@ -119,7 +121,7 @@ class ChannelMessagesViewModel(
      */
     fun refreshPinnedMessages() {
         val name = selectedContact?.name ?: return
-        contactManager.findContact(name, true, true)?.let { contact ->
+        activeAccount()?.findContact(name, true)?.let { contact ->
             contactManager.refresh(contact, null, true)
         }
     }
@@ -151,8 +153,8 @@ class ChannelMessagesViewModel(
             messages.filter {
                 when (it.getType()) {
                     8 -> showImages
-                    512 -> showUpdates
-                    4096 -> showLocations
+                    512 -> showLocations
+                    4096 -> showUpdates
                     else -> true
                 }
             }
@@ -211,6 +213,12 @@ class ChannelMessagesViewModel(
             setSelectedName(newSelectedName)
         }
     }
+
+    /** Selects the pin of this id, as the pinned-message bar's next action does. */
+    fun selectItem(name: String?) = setSelectedName(name)
+
+    /** The listener that hears which pin is shown. */
+    val pinnedTracker: MessagePinListener get() = analytics
 
     fun setSelectedName(name: String?) {
         val old = selectedName

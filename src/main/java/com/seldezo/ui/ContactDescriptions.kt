@@ -62,6 +62,12 @@ abstract class ContactDescriptions(
          * colour.
          */
         @JvmStatic
+        fun getStatusIcon(contact: Contact, status: Int, colors: app.imagecache.ColorPalette, signInManager: services.SignInManager): Pair<String?, app.imagecache.StatusColor?> {
+            val icon = ContactRowBinder.getStatusIcon(contact, status, colors, signInManager)
+            return Pair(icon.target, icon.delegate as app.imagecache.StatusColor?)
+        }
+
+        @JvmStatic
         fun getStatusIcon(contact: Contact, status: Int, palette: Any?, locked: Boolean): Pair<String, app.imagecache.StatusColor?> {
             val name = when (status) {
                 2 -> "ic_status_available"

@@ -275,7 +275,7 @@ abstract class ContactListItem(
         if (contact != null) {
             tag = when (contact) {
                 is Channel -> contact.channelSettings
-                is ChatUser -> contact.profile?.getContactInfo()
+                is ChatUser -> contact.getProfile2()?.getProfile()
                 else -> null
             }
             if (tag != null) {
@@ -609,7 +609,7 @@ abstract class ContactListItem(
             if (linked != null) {
                 val profile: ContactInfo? = when (linked) {
                     is Channel -> linked.channelSettings
-                    is ChatUser -> linked.profile?.getContactInfo()
+                    is ChatUser -> linked.getProfile2()?.getProfile()
                     else -> null
                 }
 
@@ -764,7 +764,7 @@ abstract class ContactListItem(
         // The count is zero unless sending is active, a contact is set and the row is not hidden.
         // The flag selects the item count instead of the unread count.
         val pendingCount = if (uiManager.isSending() && linked != null && !hidden) {
-            if (FirebaseFlags.paused.isEnabled()) linked.getItemCount() else linked.getUnreadCount()
+            if (FirebaseFlags.isPaused()) linked.getItemCount() else linked.getUnreadCount()
         } else {
             0
         }
@@ -778,7 +778,7 @@ abstract class ContactListItem(
             hideImage(infoExtraIcon)
             val showExtra = infoExtraIcon.visibility == View.VISIBLE
 
-            if (FirebaseFlags.paused.isEnabled() && infoExtraText != null && showExtra && pendingCount > 0) {
+            if (FirebaseFlags.isPaused() && infoExtraText != null && showExtra && pendingCount > 0) {
                 // Exactly 1 uses the singular string. Zero never reaches here because pendingCount
                 // must be above 0.
                 val messageCountKey = if (pendingCount == 1) {
@@ -803,7 +803,7 @@ abstract class ContactListItem(
         // Image message rows never show the pending counter.
         if (counterText != null && isPlainRow()) {
             val counterStartIcon = if (pendingCount > 0) {
-                val counterIconName = AppHelpers.uploadingIconName(iconConfig.getState())
+                val counterIconName = AppHelpers.uploadingIconName(firebaseConfig.isBackgroundFetch())
                 val counterIconColor = StatusColor.DEFAULT_PRIMARY
                 val listItemTextSize = Dimens.list_item_text.pixels()
                 a_2.q(
@@ -894,7 +894,7 @@ abstract class ContactListItem(
         val icon = getStatusIcon(contact, status, ColorPalette.DEFAULT, settings)
         val size = if (overrideColor) {
             val uiManager = AppServices.uiManagerProvider.get()
-            uiManager.getColor()
+            uiManager.color
         } else {
             when (layoutMode) {
                 // Compact modes use the small status icon size.

@@ -18,11 +18,11 @@ class ContactListSorter(
     val isSecondary: Boolean,
     val config: ConfigHub,
     val accountState: AccountSupplier,
-    val listFilter: DisplayNameProvider,
+    val listFilter: app.ui.ContactNameFormatter,
     val currentTab: SignInManager,
     val selectedContact: Contact?,
     val hasSelection: Boolean,
-    val resultCallback: ContactListAdapter,
+    val resultCallback: RowAdapter,
     val listView: ListViewEx, // list view to be updated
     val scrollToSelection: Boolean
 ) : Runnable {

@@ -1,6 +1,7 @@
 package com.seldezo.ui
 
 import app.MdmDebugAction
+import app.dispatch2.ConfigStore
 import flags.DebugFlags
 import app.ui.AppServices
 
@@ -38,15 +39,12 @@ class DebugMenuItems(val activity: SeldezoActivity, val caseId: Int) : () -> Uni
                 // a signed-in account.
                 items.add(ActionItem("Invalidate token", null, DebugActivityAction(activity, component, 0)))
 
-                val current = activity.accountsProvider.get().current
-                if (current.isSignedIn()) {
-                    val tokenStr = component.configProvider.get().verifiedToken().toString()
-                    // The tokens are compared by their string forms. When toJson returns null,
-                    // currentTokenStr is null and can never equal tokenStr, which comes from
-                    // toString(), so "Reset token verification" is offered.
-                    val currentToken = component.accountsProvider.get().current.getToken().toJson()
-                    val currentTokenStr = currentToken?.toString()
-                    if (tokenStr == currentTokenStr) {
+                val current = activity.accountManagerProvider.get().getCurrent()
+                if (current.isSignedIn) {
+                    // Token verification counts as enforced while its interval differs from the
+                    // default; then "Reset token verification" is offered.
+                    val verifyInterval = (component.config.get() as ConfigStore).getVerifyTokenInterval()
+                    if (verifyInterval.isDefault()) {
                         items.add(ActionItem("Enforce token verification", null, DebugAction(component, 5)))
                     } else {
                         items.add(ActionItem("Reset token verification", null, DebugAction(component, 6)))
@@ -102,14 +100,14 @@ class DebugMenuItems(val activity: SeldezoActivity, val caseId: Int) : () -> Uni
             7 -> {
                 val component = activity.debugToolsProvider.get()
                 val items = arrayListOf<Any>()
-                val storage = component.configProvider.get().voiceCommands()
+                val storage = component.config.get() as ConfigStore
                 // Both labels reflect the stored enabled state at build time. Actions 0 and 1 run
                 // the same way whichever label is shown.
                 items.add(ActionItem(
-                    if (storage.isEnabled()) "Reset voice commands" else "Enable voice commands",
+                    if (storage.getEnableVoiceCommands().value) "Reset voice commands" else "Enable voice commands",
                     null, DebugAction(component, 0)))
                 items.add(ActionItem(
-                    if (component.configProvider.get().transcriptions().isEnabled()) "Reset transcriptions" else "Enable transcriptions",
+                    if (storage.getVoiceToTextTranscriptionWithEntry().value) "Reset transcriptions" else "Enable transcriptions",
                     null, DebugAction(component, 1)))
                 activity.showMenuDialog(items)
             }

@@ -30,7 +30,7 @@ import app.photo.ImageUtils
 import resources.R
 import tasks.ImageTask
 import app.clock.IntentUtils
-import app.core3.LongBox
+import holders.LongHolder
 
 class ImagePickActivity : InvisibleActivity(), ResultListener {
     var launching = true // Set whenever a camera or the gallery is being launched
@@ -107,10 +107,10 @@ class ImagePickActivity : InvisibleActivity(), ResultListener {
                     }
                     pickRequest?.let {
                         val maxImageSize = it.getImageCount()
-                        // One LongBox is shared by the whole loop. Every bundle below gets the
+                        // One LongHolder is shared by the whole loop. Every bundle below gets the
                         // value left by the last readExifRotation call, not each image's own
                         // value.
-                        val exifOrientation = LongBox()
+                        val exifOrientation = LongHolder()
                         val imagesToSend = ArrayList<Bitmap>()
                         for (uri in uris) {
                             var bitmap: Bitmap? = null
@@ -414,7 +414,7 @@ class ImagePickActivity : InvisibleActivity(), ResultListener {
         } else if (item == GalleryPickOption.GALLERY_PICK) {
             openGallery(false)
         } else if (item is IconMenuItem) {
-            host.onItemClick(item.id)
+            host.onItemClick(item.code)
             finish()
         }
     }
@@ -432,7 +432,7 @@ class ImagePickActivity : InvisibleActivity(), ResultListener {
         val cameraResult = cameraResult
         // Writes to CaptionCache maps are synchronized on the CaptionCache class.
         synchronized(CaptionCache::class.java) {
-            CaptionCache.cameraRefs.put(cameraResult, WeakReference(this))
+            (CaptionCache.cameraRefs as java.util.HashMap<String?, WeakReference<ResultListener>>).put(cameraResult, WeakReference(this))
         }
         intent.putExtra("cameraResult", this.cameraResult)
         intent.putExtra("captureSessionId", captureSessionId)
@@ -558,7 +558,7 @@ class ImagePickActivity : InvisibleActivity(), ResultListener {
     override fun onPause() {
         super.onPause()
         pickRequest?.let {
-            handler.runDelayed(TaskRunnable(it, 10), 20)
+            mainHandler.runDelayed(TaskRunnable(it, 10), 20)
         }
     }
 
@@ -621,7 +621,7 @@ class ImagePickActivity : InvisibleActivity(), ResultListener {
             // goes back to host.onItemClick.
             for (i in 0..<host.sortOrder) {
                 val name = (host.getSubtitle(i) ?: "").toString()
-                menuItems.add(IconMenuItem(i, name, icon = host.getIcon(i)))
+                menuItems.add(IconMenuItem(i, name, null, null, host.getIcon(i), 0))
             }
             // A single option is acted on directly, without showing a dialog.
             if (menuItems.size == 1) {
@@ -680,7 +680,7 @@ class ImagePickActivity : InvisibleActivity(), ResultListener {
                 val captureSessionId = captureSessionId
                 val pickRequest = pickRequest
                 synchronized(CaptionCache::class.java) {
-                    CaptionCache.requests.put(captureSessionId, pickRequest)
+                    (CaptionCache.requests as java.util.HashMap<String?, ImagePageHost?>).put(captureSessionId, pickRequest)
                 }
             }
             // startPickFlow runs now and again on focus, but pendingStart lets it act only once.
@@ -719,7 +719,7 @@ class ImagePickActivity : InvisibleActivity(), ResultListener {
 
             // Remove the camera result registration and its associated image set
             CaptionCache.removeCameraRef(cameraResult)
-            CaptionCache.takeCameraImage(cameraResult)
+            cameraResult?.let { CaptionCache.takeCameraImage(it) }
         }
 
         // Prevent external camera file leaks
@@ -728,7 +728,7 @@ class ImagePickActivity : InvisibleActivity(), ResultListener {
         }
     }
 
-    override fun allowsRotation() = true
+    override fun allowsLandscape() = true
 
     companion object {
         /**

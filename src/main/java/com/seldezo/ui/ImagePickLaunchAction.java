@@ -1,30 +1,26 @@
 package com.seldezo.ui;
 
-import android.content.Intent;
+import kotlin.Unit;
 
-public final class ImagePickLaunchAction implements nh.p_2 {
+public final class ImagePickLaunchAction implements nh.p_2<MenuItem2, Integer, Unit> {
     public final ImagePickActivity activity;
-    public final ImagePicker item;
+    public final ImagePageHost item;
     public final boolean forceRefresh;
 
-    public ImagePickLaunchAction(ImagePickActivity activity, ImagePicker item, boolean forceRefresh) {
+    public ImagePickLaunchAction(ImagePickActivity activity, ImagePageHost item, boolean forceRefresh) {
         this.activity = activity;
         this.item = item;
         this.forceRefresh = forceRefresh;
     }
 
     @Override
-    public final Object invoke(Object product, Object required) {
-        // product must be a MenuItem2 and required an Integer, or the casts throw. The position
-        // does not affect the call.
-        MenuItem2 dlg = (MenuItem2) product;
-        Integer position = (Integer) required;
-        Intent intent = ImagePickActivity.intent;
+    public final Unit invoke(MenuItem2 product, Integer required) {
+        // The position does not affect the call.
+        MenuItem2 dlg = product;
         ImagePickActivity activity = this.activity;
-        ImagePicker item = this.item;
+        ImagePageHost item = this.item;
         boolean forceRefresh = this.forceRefresh;
-        activity.handlePickerMenuItem(item, dlg, forceRefresh);
-        // Always returns null.
-        return null;
+        activity.onChooserItemSelected(item, dlg, forceRefresh);
+        return Unit.INSTANCE;
     }
 }

@@ -409,10 +409,10 @@ open class LocationActivity : BaseActivity(3), OnMapReadyCallback, MapViewEx.Map
         m_mapConfigured = true
     }
 
-    final override fun onEvent(
+    final override fun handleEvent(
         message: AppEvent
     ) {
-        super.onEvent(message)
+        super.handleEvent(message)
         // While history is loading, events are dropped because m_location is not settled yet. The
         // one exception is 43, which records that a reload is wanted.
         when (message.type) {
@@ -487,12 +487,12 @@ open class LocationActivity : BaseActivity(3), OnMapReadyCallback, MapViewEx.Map
             if (n != null) {
                 val account = accountSupplierProvider.get().invoke()
                 if (account != null) {
-                    contact = account.contactList().findByName(n.name, 0)
+                    contact = account.contactList().getContactByName(n.name, 0)
                 }
                 if (contact == null) {
                     val item = DisplayNameItem(n.name, 0)
                     contact = item
-                    item.isInContactList = false
+                    item.setInList(false)
                 }
             }
         } else {
@@ -557,8 +557,8 @@ open class LocationActivity : BaseActivity(3), OnMapReadyCallback, MapViewEx.Map
             user = chatUser
             chatUser.updateProfile(account?.profile, false)
         }
-        val info = appSettings.profileIconSettings()
-        val icon = if (user != null && info.showProfileIcons) {
+        val showProfileIcons = uiManager.areProfileImagesEnabled()
+        val icon = if (user != null && showProfileIcons) {
             // The avatar renderer is created once and reused by later marker updates; onDestroy
             // releases it.
             if (m_profileIcon == null) {
@@ -783,7 +783,7 @@ open class LocationActivity : BaseActivity(3), OnMapReadyCallback, MapViewEx.Map
         }
         // This flag gates onEvent, resolveContact and trackScreen until the loader callback runs.
         m_locationLoading = true
-        loader.findMessage(m_historyId, LoaderCallback(10, this, loader))
+        loader.findMessage(m_historyId.orEmpty(), LoaderCallback(10, this, loader))
     }
 
     companion object {

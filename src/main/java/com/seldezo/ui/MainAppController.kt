@@ -186,6 +186,10 @@ class MainAppController(
 	private var lastSentStatus: String? = null
 	private var firebaseConfigHandled = false
 
+	/** Makes the avatar renderer that the new-conversations plug-in draws pictures with. */
+	val avatarRendererProvider: ServiceFactory2
+		get() = profileImageHelperFactory
+
 	/** The config hub that the start-up steps read; the same binding as the remote config. */
 	val configHubProvider: Provider2<FirebaseConfig>
 		get() = firebaseConfigProvider

@@ -245,7 +245,7 @@ class MessageListItem(
         val session = kotlin.reflect.d0_2.h
         // The image preview needs all of these: a session, an image view, the config flag on, a
         // visible row and an image message. Anything else uses the base behavior.
-        if (session != null && image != null && AppServices.config.stateFlow.value && !hidden && message != null && message!!.type == 8) { // Image message.
+        if (session != null && image != null && AppServices.config.getAllowImageMessage().value && !hidden && message != null && message!!.type == 8) { // Image message.
             if (message!!.status == 5) {
                 // Canceled image message.
                 image.reset()
@@ -306,7 +306,7 @@ class MessageListItem(
             val t = c.type
             // The profile button is only for contact types 0 and 1 with a name, outside the
             // default channel and when the layout mode is not 10.
-            if ((t == 0 || t == 1) && !ImageUtils.isEmpty(c.name) && !account.isDefaultChannel() && layoutMode != 10) {
+            if ((t == 0 || t == 1) && !ImageUtils.isEmpty(c.name) && !(c is app.contacts.Group2 && c.isDefaultChannel()) && layoutMode != 10) {
                 listener = TagClickListener(6)
                 clickable = true
                 tag = c
@@ -456,7 +456,7 @@ class MessageListItem(
             if (type != 32768) {
                 return null
             }
-            return buildFormattedTextArgs("history_shift_end", null, null, null, -1L, message!!.title, true)
+            return formatHistoryMessage("history_shift_end", null, null, null, -1L, message!!.title, true)
         }
         var author = message!!.user?.name
         if (author == null) {
@@ -465,7 +465,8 @@ class MessageListItem(
         return getEmergencyHistoryText(
             getAccount().username,
             author, message!!.fileUrl ?: "",
-            message!!.isReady, message!!.isIncoming, message!!.attachmentInfo)
+            message!!.isReady, message!!.isIncoming,
+            (message!!.attachmentInfo as? app.history3.EmergencyEndReason)?.let { app.emergency.ExitMethod.valueOf(it.name) })
     }
 
     override fun getMoreText(): CharSequence? {

@@ -133,15 +133,16 @@ class MultiListener(
             }
             else -> {
                 val service = target as Svc
-                // skipNextTimer swallows exactly one tick and then clears itself.
-                if (service.skipNextTimer) {
-                    service.skipNextTimer = false
+                // A stay-awake request since the last tick swallows exactly one tick and then
+                // clears itself.
+                if (service.trackingSuspended) {
+                    service.trackingSuspended = false
                 } else {
                     val client = kotlin.reflect.d0_2.h
                     if (client != null) {
                         client.execute(ClientTask(client, false, 1))
                     }
-                    service.refresh()
+                    service.releaseWakeLock()
                 }
             }
         }

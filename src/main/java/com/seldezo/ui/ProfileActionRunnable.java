@@ -1,7 +1,7 @@
 package com.seldezo.ui;
 
 /**
- * Runs one of two ProfileActivity actions, chosen by kind. callbackAdapter.secondary must be a
+ * Runs one of two ProfileActivity actions, chosen by kind. callbackAdapter.argument must be a
  * ProfileActivity.
  */
 public final class ProfileActionRunnable implements Runnable {
@@ -20,14 +20,14 @@ public final class ProfileActionRunnable implements Runnable {
         CallbackAdapter callbackAdapter = this.callbackAdapter;
         switch (this.kind) {
             case 0:
-                com.seldezo.ui.ProfileActivity profileActivity = (com.seldezo.ui.ProfileActivity) callbackAdapter.secondary;
+                com.seldezo.ui.ProfileActivity profileActivity = (com.seldezo.ui.ProfileActivity) callbackAdapter.getArgument();
                 // The result code is set before finish so the caller receives it.
                 profileActivity.setResult(22);
                 profileActivity.finish();
                 break;
             default:
                 profiles.ProfileRegistry registry = com.seldezo.ui.ProfileActivity.registry;
-                com.seldezo.ui.ProfileActivity profileActivity2 = (com.seldezo.ui.ProfileActivity) callbackAdapter.secondary;
+                com.seldezo.ui.ProfileActivity profileActivity2 = (com.seldezo.ui.ProfileActivity) callbackAdapter.getArgument();
                 // Edit state is reset before the menu and fields refresh, so both reflect the
                 // reset.
                 profileActivity2.resetEditState();

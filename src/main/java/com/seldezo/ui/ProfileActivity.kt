@@ -2,13 +2,31 @@ package com.seldezo.ui
 
 import android.os.Bundle
 import android.view.View
+import app.account3.SendActiveAccountStatusUpdateUseCaseImpl
+import app.account3.VoidSupplier
 import app.analytics.ProfileState
+import app.account3.AccountSupplier
+import app.analytics.AnalyticsSink
+import app.analytics.MutableEvent
+import app.analytics.WrappedEvent
 import app.contacts.Contact
+import app.contacts.ContactManager
+import app.contacts.ProfileListener
+import app.deeplink.InviteLinkGenerator
+import app.inject.Provider2
+import app.links.LinkSettings
+import app.profile.Profile
+import app.profile2.ProfileUpdater
+import app.resources.ViewIds
+import app.ui.AppServices
+import app.ui.ContactNameFormatter
+import app.ui.SignInManager
 import com.seldezo.sdk.BaseActivity
 import dagger.Lazy
 import dagger.hilt.android.AndroidEntryPoint
 import editing.EditableProfile
 import options.SpinnerValues
+import javax.inject.Provider
 
 /**
  * Shows and edits one profile: a contact, a channel, or the signed-in account. The intent's
@@ -16,7 +34,7 @@ import options.SpinnerValues
  * "contact_name" and "contact_type" name the contact.
  */
 @AndroidEntryPoint
-open class ProfileActivity : BaseActivity(5), ProfileImageListener {
+open class ProfileActivity : BaseActivity(5), ProfileImageListener, Clickify.Span.Listener {
 
     companion object {
         /**
@@ -90,6 +108,22 @@ open class ProfileActivity : BaseActivity(5), ProfileImageListener {
     @JvmField
     var smallImageBytes: ByteArray? = null
 
+    /**
+     * Which kind of profile the screen shows, as its actions test it: 2 is the signed-in account,
+     * 7 a channel that is being created.
+     */
+    @JvmField
+    var mode: Int = 0
+
+    /** Sends the signed-in account's status again, once the account's own profile has loaded. */
+    val uiProvider: Provider<VoidSupplier>
+        get() = Provider { SendActiveAccountStatusUpdateUseCaseImpl(signInManager.get()) }
+
+    /** Ends a save on the UI thread: refreshes the screen and shows the error when failed. */
+    fun finishSave(errorCode: Int, failed: Boolean) {
+        runOnUiThread(DeferredAction(this, failed, errorCode))
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // A picture picked while no screen listened is handed over once this one listens.
@@ -132,5 +166,133 @@ open class ProfileActivity : BaseActivity(5), ProfileImageListener {
             laidOutHeight = content.height
             content.requestLayout()
         }
+    }
+
+    /** The contact and channel actions of the signed-in account (the injector's receiverRegistry). */
+    val contactManager: ContactManager get() = receiverRegistry
+
+    /** The supplier of the active account; the injector puts it in settingsProvider. */
+    @Suppress("UNCHECKED_CAST")
+    val accountProvider: Provider2<AccountSupplier> get() = settingsProvider as Provider2<AccountSupplier>
+
+    /** The contact name formatter, which the injector sets as ttsActive. */
+    val contactNameFormatter: le.e_2<ContactNameFormatter> get() = ttsActive
+
+    /** Where the screen's analytics events go (the injector's analytics). */
+    val eventDispatcher: AnalyticsSink get() = analytics as AnalyticsSink
+
+    /** The sign-in state, under the name that the contact request actions read it by. */
+    val signInManagerProvider: Provider<SignInManager> get() = signInManager
+
+    /** Set while an edited profile is being sent, so a second save waits for the first. */
+    @JvmField
+    var saving: Boolean = false
+
+    /**
+     * Shares the shown channel: its link is asked for while progress shows, and
+     * ProfileActivityListener hands the link to the share step (SeldezoUiTask 24).
+     */
+    fun shareChannel() {
+        val profile = contact?.getProfile()
+        // The link generator answers nothing for a channel without a name.
+        if (profile?.name == null) {
+            showToast(AppServices.languageManager.getString("share_channel_error"))
+            return
+        }
+        showProgress(null, null, null)
+        InviteLinkGenerator(LinkSettings(packageName, 7)).generateChannelLink(profile, ProfileActivityListener(this))
+    }
+
+    /** Opens the report screen for the contact, a user or a channel. */
+    fun reportUser(contact: Contact) = showReport(contact)
+
+    /**
+     * Opens the further details when they are closed and closes them when open. With [scroll] an
+     * opened section is brought into view (ProfileTask2 7) once it is laid out.
+     */
+    fun toggleDetails(scroll: Boolean) {
+        val section = findViewById<View>(ViewIds.profile_collapse) ?: return
+        if (section.visibility == View.VISIBLE) {
+            section.visibility = View.GONE
+        } else {
+            section.visibility = View.VISIBLE
+            if (scroll) {
+                section.post(ProfileTask2(this, 7))
+            }
+        }
+    }
+
+    /** A tap on the profile text that ClickableTextHelper made clickable opens or closes the details. */
+    override fun onClick(name: String?, view: View?) = toggleDetails(true)
+
+    /**
+     * The edit button. With nothing edited it starts editing a copy of the shown profile. While a
+     * copy is edited, [save] sends it with the picked or removed picture, and finishSave refreshes
+     * the screen once the server has answered; [cancel], or no [save], drops the edit instead.
+     */
+    fun editOrSave(cancel: Boolean, save: Boolean) {
+        val edited = editedProfile
+        if (edited == null) {
+            if (cancel) return
+            editedProfile = contact?.getProfile()?.clone() ?: return
+            invalidateOptionsMenu()
+            return
+        }
+        if (cancel || !save) {
+            editedProfile = null
+            largeImageBytes = null
+            smallImageBytes = null
+            pictureRemoved = false
+            deleteState = null
+            invalidateOptionsMenu()
+            return
+        }
+        if (saving) return
+        saving = true
+        showProgress(null, null, null)
+        (profileUpdater.get() as ProfileUpdater).update(edited, largeImageBytes, smallImageBytes, pictureRemoved, object : ProfileListener {
+            private var reported = false
+
+            // A changed profile means success; an end without one means the update failed.
+            override fun onProfileChanged(profile: Profile?) = report(profile == null)
+
+            override fun onComplete() = report(true)
+
+            private fun report(failed: Boolean) {
+                if (reported) return
+                reported = true
+                runOnUiThread {
+                    saving = false
+                    hideProgress()
+                    if (!failed) {
+                        editedProfile = null
+                        largeImageBytes = null
+                        smallImageBytes = null
+                        pictureRemoved = false
+                    }
+                    finishSave(-1, failed)
+                }
+            }
+        })
+    }
+
+    /**
+     * Declines the shown contact request, or blocks its sender when [block] is set, reports the
+     * answer as the notifications screen does, and closes the screen.
+     */
+    fun respondToContactRequest(block: Boolean) {
+        val contact = contact ?: return
+        val name = contact.name
+        if (name.isNullOrEmpty()) return
+        val event = MutableEvent("contact_responded", 0)
+        event.addProperty2("result", if (block) "block" else "decline")
+        event.setFlag16()
+        eventDispatcher.sendEvent(WrappedEvent(event, 0))
+        if (block) {
+            contactManager.blockContact(contact)
+        } else {
+            contactManager.ignoreUser(name)
+        }
+        finish()
     }
 }

@@ -263,7 +263,7 @@ class ProfileTask(
                     flow.environment.scheduler.trackInvite(source, false, scheduleSignOnInvitationSent)
                     onError()
                 } else {
-                    val activity = flow.environment.workQueue.activity
+                    val activity = flow.environment.workQueue.getCurrentActivity()
                     // With no activity, nothing is tracked and neither onError nor onSuccess runs.
                     if (activity != null) {
                         val link = validateResponse.link

@@ -8,6 +8,7 @@ import app.account3.AccountSupplier
 import app.clock.TimeSource
 import app.contacts.ChatMessage
 import app.contacts.Contact
+import app.contacts.ContactManager
 import app.favorites.FavoritesHandler
 import app.history.HistoryStore
 import app.history3.TranscriptionResolver
@@ -53,7 +54,7 @@ class RecentsViewModel internal constructor(
     val errorReporter: ErrorReporter,
     val favorites: FavoritesHandler,
     val time: TimeSource,
-    val contactManager: LazySources.OnceProvider<*>,
+    val contactManager: LazySources.OnceProvider<ContactManager>,
     val qrSignInBuilder: QrSignInBuilder,
     internal val transcriptions: TranscriptionResolver,
     val activeAccount: AccountSupplier,

@@ -24,6 +24,8 @@ class ReportActivity : SeldezoActivity() {
     private lateinit var sexButton: Button
     private lateinit var hateButton: Button
     private lateinit var spamButton: Button
+    /** The contact actions of the signed-in account (the injector's receiverRegistry). */
+    private val contactsHandler get() = receiverRegistry
 
     /**
      * Injection runs once the context is available. The injected flag keeps repeat calls from

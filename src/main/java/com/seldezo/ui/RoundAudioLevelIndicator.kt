@@ -23,6 +23,17 @@ class RoundAudioLevelIndicator(
     private var mPeakLevel = 0f
     private val mWaves = HashSet<Wave>()
 
+    /** Whether the animation runs, the level shown now and the level that it moves to. */
+    var running: Boolean
+        get() = mIsActive
+        set(value) { mIsActive = value }
+    var level: Float
+        get() = mCurrentLevel
+        set(value) { mCurrentLevel = value }
+    var targetLevel: Float
+        get() = mTargetLevel
+        set(value) { mTargetLevel = value }
+
     constructor(context: Context, attrs: AttributeSet?) : this(context, attrs, 0)
     constructor(context: Context) : this(context, null, 0)
 

@@ -174,6 +174,10 @@ open class SeldezoActivityBase : HiltActivityBase() {
     val currentAccountProvider: javax.inject.Provider<app.account3.AccountSupplier> get() = accountSupplier
     val activeAccountProvider: javax.inject.Provider<app.account3.AccountSupplier> get() = accountSupplier
 
+    /** [themeProvider] holds the account registry (the injectors set it so), under the name that the sign-in screens read it by. */
+    @Suppress("UNCHECKED_CAST")
+    val accountManagerProvider: Provider2<app.account3.AccountManager2> get() = themeProvider as Provider2<app.account3.AccountManager2>
+
     val backPressedCallback = BackPressedHandler(this, 1)
 
     open fun actionBarSetCustomView(view: View?) {

@@ -25,6 +25,8 @@ import session.DeviceScanListener
 import app.session.ResultListener
 import app.brirafen.fragment.SignInSsoFragment
 import tracking.ListenSource
+import app.dispatch2.ConfigLifecycle
+import app.dispatch2.ConfigStore
 
 /**
  * Every callback casts ui to the type it expects, so a host must only receive callbacks matching
@@ -33,11 +35,21 @@ import tracking.ListenSource
 class SeldezoActivityHost(
     var ui: Any?,
 ) : MainEntryPoint, te.i, MessagePlayerListener, ViewHandle, ModelHandle, ResultListener, ConfigService,
-    DeviceScanListener {
+    DeviceScanListener, ConfigLifecycle {
 
     constructor() : this(null)
 
     override fun onMessageUpdated(message: MessageItem) {
+    }
+
+    /** The app config that the start loaded (ui is the MainAppController). */
+    override fun onLoaded(config: ConfigStore) {
+        (ui as MainAppController).logger.info("(APP) Config loaded")
+    }
+
+    /** Every later change of the app config is written back to storage. */
+    override fun onUpdated(config: ConfigStore) {
+        (ui as MainAppController).saveConfig()
     }
 
     override fun onMessageStopped(message: MessageItem) {

@@ -261,7 +261,7 @@ class SeldezoUiTask(
                 payload.start()
             }
             14 -> {
-                val target = (target as CallbackAdapter).primary as MainActivity
+                val target = (target as CallbackAdapter).argument as MainActivity
                 val payload = payload as Contact
                 if (!target.isActive()) {
                     return

@@ -17,4 +17,15 @@ interface ShareHandler {
     )
 
     fun canShare(activity: Activity, shareInfo: StringPair): Boolean
+
+    /**
+     * Shares an invitation through the app that the user picks ([shareToApp]): its text, with the
+     * link on a line of its own, when both are given.
+     */
+    fun shareTo(activity: Activity, invitedUsername: String?, shareInfo: ShareInfo) =
+        shareToApp(
+            activity,
+            invitedUsername.orEmpty(),
+            StringPair(null, listOfNotNull(shareInfo.text, shareInfo.link).filter { it.isNotEmpty() }.joinToString("\n"))
+        )
 }

@@ -1,7 +1,7 @@
 package com.seldezo.ui
 
 import app.analytics.AnalyticsSink
-import account.Account
+import app.account.Account
 import account.AccountType
 import android.content.Intent
 import android.os.Bundle
@@ -22,8 +22,8 @@ import com.google.android.material.textfield.TextInputLayout
 import app.ui.AccountDomains
 import app.ui.AccountItem
 import app.ui.AppServices
-import core.DefaultState
-import core.ServiceHolder
+import app.ui.AccountServiceConfig
+import app.ui.SavedServiceConfig
 import app.ui.SsoSessionState
 import dagger.hilt.android.AndroidEntryPoint
 import defaults.DomainDefaults
@@ -135,7 +135,7 @@ open class SigninActivity : InjectedPerformMeshSigninActivity() {
     }
 
     override fun onThemeChanged() {
-        val overscroll = uiManager.screenRect
+        val overscroll = uiManager.getListOverscroll()
         listView!!.setBaseTopOverscroll(overscroll)
         listView!!.setBaseBottomOverscroll(overscroll)
     }
@@ -172,8 +172,8 @@ open class SigninActivity : InjectedPerformMeshSigninActivity() {
         val promoView = promoViewProvider!!.get()
         if (promoView != null) {
             spanHandler = SpanClickHandler(3, this, promoView)
-            val campaignId = promoView.getCampaignId()
-            val actionLabel = promoView.getActionLabel()
+            val campaignId = promoView.campaignId
+            val actionLabel = promoView.actionLabel
             val handler = spanHandler
             if (infoView != null) {
                 infoView.text = ClickableTextHelper.clickifyPhrase(campaignId, "%link%", actionLabel, handler, true)
@@ -195,7 +195,7 @@ open class SigninActivity : InjectedPerformMeshSigninActivity() {
         val customizations = AppServices.customizationsProvider.get()
         // This initial uiState is replaced in applyIntent for add-account contexts and for an
         // account that is found.
-        uiState = SsoSessionState(connectivityState, customizations, sessionStore, DefaultState)
+        uiState = SsoSessionState(connectivityState, customizations, sessionStore, SavedServiceConfig)
         signinController!!.attach(this)
         // Without a view model nothing below can run, so the activity closes instead.
         try {
@@ -435,7 +435,7 @@ open class SigninActivity : InjectedPerformMeshSigninActivity() {
         }
 
         if (
-            viewModel!!.storedAccount.type == AccountType.Seldezo &&
+            viewModel!!.storedAccount.defaultDialog == AccountType.Seldezo &&
             !signinController!!.isSeldezoSignInShown()) {
             signinController!!.showSeldezoSignIn(true)
             return true
@@ -474,7 +474,7 @@ open class SigninActivity : InjectedPerformMeshSigninActivity() {
                     connectivityState,
                     customizations,
                     state,
-                    ServiceHolder(accountState)
+                    AccountServiceConfig(accountState)
                 )
         }
 
@@ -519,7 +519,7 @@ open class SigninActivity : InjectedPerformMeshSigninActivity() {
             // are.
             if (!viewModel!!.storedAccount.isStored(account)) {
                 applyCredentials(username, password, networkName)
-                viewModel!!.storedAccount.persist(account)
+                viewModel!!.storedAccount.copyFrom(account)
             }
             // The stored password, if any, is kept in pendingUsername, and onSignInClicked sends
             // it instead of the field text.
@@ -530,7 +530,7 @@ open class SigninActivity : InjectedPerformMeshSigninActivity() {
         val useNetwork = !io.valnetra.d_2.p(networkName) && ((!isAdding && viewModel!!.storedAccount.hasCredentials()) || uiState!!.autoSignIn)
         networkConfiguredValue!!.text = if (useNetwork) networkName else null
         networkConfiguredView!!.visibility = if (useNetwork) View.VISIBLE else View.GONE
-        if (viewModel!!.storedAccount.type == AccountType.Sso) {
+        if (viewModel!!.storedAccount.defaultDialog == AccountType.Sso) {
             signinController!!.showSsoSignIn(false, viewModel!!.storedAccount)
         } else {
             signinController!!.showSeldezoSignIn(false)
@@ -571,7 +571,7 @@ open class SigninActivity : InjectedPerformMeshSigninActivity() {
         val username = usernameEditText!!.text.toString()
         if (ImageUtils.isEmpty(username)) {
             AppUtils.focusWhenReady(usernameEditText)
-            showToastDefault(AppServices.languageManager.getErrorMessage(28, accountManagerProvider.get().current.domains))
+            showToastDefault(AppServices.languageManager.getErrorMessage(28, accountManagerProvider.get().getCurrent().customization))
             return
         }
 
@@ -586,7 +586,7 @@ open class SigninActivity : InjectedPerformMeshSigninActivity() {
         }
         if (ImageUtils.isEmpty(password)) {
             AppUtils.focusWhenReady(passwordEditText)
-            showToastDefault(AppServices.languageManager.getErrorMessage(29, accountManagerProvider.get().current.domains))
+            showToastDefault(AppServices.languageManager.getErrorMessage(29, accountManagerProvider.get().getCurrent().customization))
             return
         }
 
@@ -609,13 +609,13 @@ open class SigninActivity : InjectedPerformMeshSigninActivity() {
         }
 
         val signInContext = SignInContext(SignInMethod.MANUAL)
-        val authToken = viewModel!!.storedAccount.getAuthToken()
+        val authToken = viewModel!!.storedAccount.authToken
         var domains = DomainDefaults.DISABLED
         // A stored account with an auth token but DISABLED domains takes the new-account path
         // below, even while editing.
         val queryingAuthType =
             authToken != null &&
-            viewModel!!.storedAccount.domains == domains
+            viewModel!!.storedAccount.customization == domains
 
         val account: Account
         // Editing an existing account copies the stored account with the new username and
@@ -639,7 +639,7 @@ open class SigninActivity : InjectedPerformMeshSigninActivity() {
             }
 
             account =
-                accountManagerProvider.get().createAccount(
+                accountManagerProvider.get().create(
                     username,
                     if (!alternateUsername) io.valnetra.d_2.t(password) else password,
                     domainName,
@@ -672,7 +672,7 @@ open class SigninActivity : InjectedPerformMeshSigninActivity() {
         // is shown only when leaving account selection.
         if (pendingSelections != null) {
             signinController!!.showAccountSelection(backAction)
-        } else if (viewModel!!.storedAccount.type == AccountType.Sso) {
+        } else if (viewModel!!.storedAccount.defaultDialog == AccountType.Sso) {
             signinController!!.showSsoSignIn(backAction, viewModel!!.storedAccount)
         } else if (signinController!!.isSelectingAccount()) {
             signinController!!.showSeldezoSignIn(backAction)
@@ -732,7 +732,7 @@ open class SigninActivity : InjectedPerformMeshSigninActivity() {
      */
     fun getCustomization(): AccountDomains {
         val altCustomization =
-            viewModel!!.storedAccount.domains
+            viewModel!!.storedAccount.customization
         if (altCustomization.isValid) {
             return altCustomization
         }

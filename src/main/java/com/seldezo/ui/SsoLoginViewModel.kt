@@ -10,6 +10,7 @@ import app.clock.UiRunner
 import app.localization.LocalizedStrings
 import app.ui.AppController
 import app.ui.SignInManager
+import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 
 class SsoLoginViewModel(
@@ -38,6 +39,23 @@ class SsoLoginViewModel(
 
     val signInText: LiveData<String>
         get() = signInButtonText
+
+    /** The two labels under the names that the sign-in screen observes them by. */
+    val ssoEvents: LiveData<String>
+        get() = continueText
+
+    val otherEvents: LiveData<String>
+        get() = signInText
+
+    /** The sign-in status, the sign-in state and the account state, as the sign-in screen collects them. */
+    val signInProgress: StateFlow<ProgressInfo?>
+        get() = statusState
+
+    val signInErrors: StateFlow<Any?>
+        get() = signInState
+
+    val signInResults: StateFlow<Any?>
+        get() = accountState
 
     init {
         this.strings = languageManager

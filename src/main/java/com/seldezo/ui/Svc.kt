@@ -2,7 +2,6 @@ package com.seldezo.ui
 
 import app.account3.AccountSupplier
 import account.AccountSupplierValue
-import alerts.AlertKind
 import android.annotation.SuppressLint
 import android.app.Notification
 import android.app.NotificationManager
@@ -20,7 +19,7 @@ import android.os.IBinder
 import android.os.SystemClock
 import android.provider.Settings
 import androidx.core.app.ServiceCompat
-import app.bluetooth.BluetoothController
+import app.bluetooth.BluetoothManager2
 import bluetooth.CallKind
 import app.bluetooth.ConnectionMode
 import bluetooth.ModeCallback
@@ -29,7 +28,7 @@ import app.account2.ButtonKeyDispatcher
 import buttons.ButtonKeyHandler
 import app.account2.CallbackRegistrar
 import buttons.EmergencyManager
-import buttons.MediaButtonHandler
+import app.core.MediaButtonCallback
 import app.dispatch2.AddressStore
 import app.session.ClientActionTask
 import client.ClientActionTask2
@@ -51,8 +50,9 @@ import app.ui.LogSink
 import core.PowerController
 import app.ui.PlaybackBridge
 import core.SignInManager
-import core.SignInResultHandler
 import app.ui.SsoSessionState
+import app.ui.AccountServiceConfig
+import app.session.SessionEventHandler
 import dagger.hilt.android.AndroidEntryPoint
 import app.geom.DebugLog
 import deferred.LazyProvider
@@ -63,11 +63,12 @@ import app.core.FileStream
 import files.WakeLockRunnable
 import flows.FlowUtils
 import handlers.IntervalRunnable
-import history.MessageManager
+import app.messages.ServiceClient
+import messaging.FilterResult
 import app.core3.LongBox
-import led.LedOptions
+import app.location2.FlagHolder
 import app.location2.LocationFix
-import com.seldezo.ui.NotificationLedController
+import app.location2.LocationProvider
 import app.lifecycle.AppLifecycleMonitor
 import app.lifecycle.AppStateListener
 import app.lifecycle.ModeListener
@@ -129,6 +130,8 @@ class Svc : InjectedService(), LocationListener2, PowerController.Callback, Play
     var thirdSubscription: ConfigEntry<*>? = null
     var fourthSubscription: ConfigEntry<*>? = null
     var startScope: AppScope? = null
+    /** The observers of the four watched settings, kept so that onDestroy can remove them. */
+    val settingListeners = Array(4) { SettingListener(it, this) }
     var mediaScope: AppScope? = null
     var backgroundScope: AppScope? = null
 
@@ -189,7 +192,7 @@ class Svc : InjectedService(), LocationListener2, PowerController.Callback, Play
     var platformWorkaround: ImageUtils? = null
 
     @Inject
-    lateinit var messageManagerProvider: Provider2<MessageManager>
+    lateinit var messageManagerProvider: Provider2<ServiceClient>
 
     @Inject
     lateinit var clientSessionProvider: Provider2<Any>
@@ -217,7 +220,7 @@ class Svc : InjectedService(), LocationListener2, PowerController.Callback, Play
     var overlayNotification: NotificationHandle? = null
 
     @Inject
-    lateinit var ledControllerProvider: Provider2<NotificationLedController>
+    lateinit var ledControllerProvider: Provider2<LocationProvider>
 
     var connectivityReceiver: ServiceBroadcastReceiver? = null
 
@@ -252,7 +255,7 @@ class Svc : InjectedService(), LocationListener2, PowerController.Callback, Play
     var lastEventTime: Long = 0L
 
     @Inject
-    lateinit var bluetoothControllerProvider: Provider2<BluetoothController>
+    lateinit var bluetoothControllerProvider: Provider2<BluetoothManager2>
 
     var lastCancelTime: Long = 0L
 
@@ -432,7 +435,7 @@ class Svc : InjectedService(), LocationListener2, PowerController.Callback, Play
                 ServiceInfo.FOREGROUND_SERVICE_TYPE_MEDIA_PLAYBACK
             )
             log.info("(SVC) Successfully made service foreground in fallback with serviceType = FOREGROUND_SERVICE_TYPE_MEDIA_PLAYBACK")
-            callControllerProvider.get().reportIssue(ServiceIssue.FOREGROUND_SERVICE_NOT_ALLOWED)
+            callControllerProvider.get().onError(ServiceIssue.FOREGROUND_SERVICE_NOT_ALLOWED)
         }
     }
 
@@ -440,7 +443,7 @@ class Svc : InjectedService(), LocationListener2, PowerController.Callback, Play
         synchronized(lock2) {
             // With nothing pending, this returns without touching the power receiver.
             val operation = pendingOperation ?: return
-            ledControllerProvider.get().cancel(operation)
+            ledControllerProvider.get().removeUpdates(operation)
             AppServices.uiRunnerProvider.get().runOnUi(TaskRunnable(operation, 3))
             pendingOperation = null
             // z true keeps the power receiver registered for the next charge change.
@@ -472,10 +475,10 @@ class Svc : InjectedService(), LocationListener2, PowerController.Callback, Play
             updateRunningState()
             return
         }
-        firstSubscription = model.firstWatchedSetting().also { it.addListener(SettingListener(0, this)) }
-        secondSubscription = model.alwaysShowNotification().also { it.addListener(SettingListener(1, this)) }
-        thirdSubscription = model.thirdWatchedSetting().also { it.addListener(SettingListener(2, this)) }
-        fourthSubscription = model.fourthWatchedSetting().also { it.addListener(SettingListener(3, this)) }
+        firstSubscription = model.firstWatchedSetting().also { it.addObserver(settingListeners[0]) }
+        secondSubscription = model.alwaysShowNotification().also { it.addObserver(settingListeners[1]) }
+        thirdSubscription = model.thirdWatchedSetting().also { it.addObserver(settingListeners[2]) }
+        fourthSubscription = model.fourthWatchedSetting().also { it.addObserver(settingListeners[3]) }
         pendingStart = false
         // Each receiver is registered only when its field is null, so repeated calls do not
         // register twice. onDestroy unregisters them and clears the fields.
@@ -508,11 +511,11 @@ class Svc : InjectedService(), LocationListener2, PowerController.Callback, Play
         }
         val mediaSession = mediaSessionProvider.get() as MediaSessionController?
         if (mediaSession != null) {
-            if (!serviceState.isBluetoothSetupSkipped()) {
-                kotlin.reflect.d0_2.C1(bluetoothControllerProvider.get())
+            if (model.getUserWantsBluetooth().value) {
+                bluetoothControllerProvider.get().reset()
             }
-            callbackRegistrarProvider.get().register(mediaKeyListener)
-            mediaSession.setButtonHandler(MediaButtonHandler())
+            callbackRegistrarProvider.get().registerCallbacks(mediaKeyListener)
+            mediaSession.setButtonHandler(MediaButtonCallback(mediaSession))
         }
         if (ringerReceiver == null) {
             val receiver = ServiceBroadcastReceiver(2, this)
@@ -548,18 +551,18 @@ class Svc : InjectedService(), LocationListener2, PowerController.Callback, Play
             model.setLong("startTrackVoiceMessagesTime", Clock.now())
         }
         h1.stopped = false
-        val eventHandler = h1.eventHandlerProvider.get()
+        val eventHandler = h1.eventHandlerProvider.get() as SessionEventHandler
         eventHandler.attach(h1)
         eventHandler.start()
-        h1.backgroundWorker.start()
+        h1.initialize()
         if (!h1.store.isValid) {
             h1.recreateStore(false)
         }
-        mediaSession?.activate()
-        val bluetooth: BluetoothController? = bluetoothControllerProvider.get()
+        mediaSession?.start()
+        val bluetooth: BluetoothManager2? = bluetoothControllerProvider.get()
         if (bluetooth != null) {
             bluetooth.setEnabled(true)
-            bluetooth.connect()
+            bluetooth.startScan()
         }
         pauseSession()
         resumeSession()
@@ -569,10 +572,10 @@ class Svc : InjectedService(), LocationListener2, PowerController.Callback, Play
         val scope = ImageUtils.createAppScope()
         startScope = scope
         FlowUtils.collectIn(statusSourceProvider.get().state, scope, ServiceStateCollector(2, this))
-        FlowUtils.collectIn(h1.onlineStateManager().stateFlow(), scope, ServiceStateCollector(0, this))
+        FlowUtils.collectIn(h1.serverConnectedFlag, scope, ServiceStateCollector(0, this))
         log.info("Start listening to background media keys on startup")
         val dispatcher = buttonKeyDispatcherProvider.get() as ButtonKeyDispatcher?
-        dispatcher?.startListening(buttonKeyHandlerProvider.get())
+        dispatcher?.start()
         if (serviceState.isReady()) {
             voiceManagerProvider.get().start()
         }
@@ -591,7 +594,7 @@ class Svc : InjectedService(), LocationListener2, PowerController.Callback, Play
             if (!disableAutoSignIn) {
                 val signInManager = signInManagerProvider.get() as SignInManager
                 if (!signInManager.hasPendingSignIn()) {
-                    AppServices.mdmConfigManagerProvider.get().checkConfig(ServiceCallback(0, this))
+                    AppServices.mdmConfigManagerProvider.get().refresh(ServiceCallback(0, this))
                 } else {
                     signInManager.setPendingSignIn(false)
                     applyProfile(accountSupplierProvider.get().invoke())
@@ -653,7 +656,7 @@ class Svc : InjectedService(), LocationListener2, PowerController.Callback, Play
             // overlay permission is missing.
             val drawOverlaysAllowed = started && canRunService() &&
                     (emergencyManagerProvider.get() as EmergencyManager).isEmergencyEnabled() && !Settings.canDrawOverlays(this) &&
-                    a.dispatchChannels.emergencyChannel() != null &&
+                    a.emergencyHandler.getContact() != null &&
                     (drawOverlaysPending || !model.getBoolean("drawOverlaysShown"))
             drawOverlaysPending = drawOverlaysAllowed
             if (!drawOverlaysAllowed) {
@@ -706,7 +709,7 @@ class Svc : InjectedService(), LocationListener2, PowerController.Callback, Play
 
     override fun onLocation(a_: LocationFix) {
         val h1 = kotlin.reflect.d0_2.h ?: return
-        if (h1.settings.stopLedOnAlert().value) {
+        if (h1.settings.getGeotrackingKeepAliveOnly().value) {
             cancelPendingOperation(false)
         }
     }
@@ -745,8 +748,8 @@ class Svc : InjectedService(), LocationListener2, PowerController.Callback, Play
 
     fun setActiveContact(contactString: String?) {
         val h1 = kotlin.reflect.d0_2.h ?: return
-        notificationCenterProvider.get().setActiveContact(
-            if (ImageUtils.isNullOrEmpty(contactString)) h1.accounts.current.id else contactString
+        notificationCenterProvider.get().onAccountChanged(
+            if (ImageUtils.isNullOrEmpty(contactString)) h1.accounts.getCurrent().id else contactString!!
         )
     }
 
@@ -755,7 +758,7 @@ class Svc : InjectedService(), LocationListener2, PowerController.Callback, Play
         if (h1 != null && item != null) {
             // A sign-in starts only when no account is current, the account is ready and no
             // sign-in is running. Otherwise only the running state is updated.
-            if (accountSource.current() == null) {
+            if (accountSource.getUserName() == null) {
                 val signInManager = signInManagerProvider.get() as SignInManager
                 if (h1.isAccountReady() && !signInManager.isSigningIn()) {
                     // MDM-supplied accounts sign in with the MDM method, and others sign in
@@ -764,7 +767,7 @@ class Svc : InjectedService(), LocationListener2, PowerController.Callback, Play
                     val e = SignInContext(method)
                     val current = accountSupplierProvider.get().invoke()
                     val customizations = AppServices.customizationsProvider.get()
-                    signInManager.signIn(item, e, SsoSessionState(current, customizations, shifts, SignInResultHandler(item)))
+                    signInManager.startAccountWorkflow(item, e, SsoSessionState(current, customizations, shifts, AccountServiceConfig(item)))
                     return
                 }
             }
@@ -777,7 +780,7 @@ class Svc : InjectedService(), LocationListener2, PowerController.Callback, Play
             val lockId = wakeLockState.value
             // -1 means no wake lock is held. The value is reset even when nothing was released.
             if (lockId > -1L) {
-                AppServices.powerManagerProvider.get().release(lockId)
+                AppServices.powerManagerProvider.get().cancel(lockId)
             }
             wakeLockState.value = -1L
         }
@@ -803,13 +806,13 @@ class Svc : InjectedService(), LocationListener2, PowerController.Callback, Play
     fun updateMediaSession() {
         val h1 = kotlin.reflect.d0_2.h
         if (h1 != null && h1.connectionState.isOnline() && h1.isAccountReady()) {
-            (emergencyManagerProvider.get() as EmergencyManager).update(h1.accounts.current, h1.onlineStateManager())
+            (emergencyManagerProvider.get() as EmergencyManager).update(h1.accounts.getCurrent(), h1.onlineStateManager())
         }
     }
 
     fun checkPermissions() {
         val h1 = kotlin.reflect.d0_2.h ?: return
-        if (AppServices.permissionsProvider.get().hasRequiredPermissions() && !h1.isSignedIn()) {
+        if (AppServices.permissionsProvider.get().hasMicrophonePermission() && !h1.isSignedIn()) {
             h1.postTask(ClientActionTask(5, h1))
         }
     }
@@ -854,25 +857,25 @@ class Svc : InjectedService(), LocationListener2, PowerController.Callback, Play
     fun microMic() {
         val a = kotlin.reflect.d0_2.h ?: return
         val signedIn = a.isSignedIn()
-        // Whether the power receiver stays registered while the LED task is cancelled
-        val z = if (signedIn && a.settings.ledEnabled().value) {
-            val intValue = a.settings.ledBatteryThreshold().value
-            (if (intValue < 0) 0 else intValue) > 0 || a.settings.ledAlways().value
+        // Whether the power receiver stays registered while location tracking is cancelled
+        val z = if (signedIn && a.settings.getGeotracking().value) {
+            val intValue = a.settings.getGeotrackingMinBatteryLevel().value
+            (if (intValue < 0) 0 else intValue) > 0 || a.settings.getGeotrackingRequirePower().value
         } else {
             false
         }
         val batteryStatus = BatteryStatus.read(this)
-        if (a.isSignedIn() && a.settings.ledEnabled().value) {
-            var intValue = a.settings.ledBatteryThreshold().value
+        if (a.isSignedIn() && a.settings.getGeotracking().value) {
+            var intValue = a.settings.getGeotrackingMinBatteryLevel().value
             if (intValue < 0) {
                 intValue = 0
             }
-            // With no battery reading, the battery check is skipped and the LED may still be
+            // With no battery reading, the battery check is skipped and tracking may still be
             // scheduled.
             if (batteryStatus != null) {
                 val status = batteryStatus.status
                 val charging = status == BatteryManager.BATTERY_STATUS_CHARGING || status == BatteryManager.BATTERY_STATUS_FULL
-                if (!charging && (a.settings.ledAlways().value ||
+                if (!charging && (a.settings.getGeotrackingRequirePower().value ||
                             intValue != 0 && Math.round(batteryStatus.level * 100.0 / batteryStatus.scale).toInt() < intValue)
                 ) {
                     cancelPendingOperation(z)
@@ -880,12 +883,12 @@ class Svc : InjectedService(), LocationListener2, PowerController.Callback, Play
                 }
             }
             if (a.connectionState.isOnline()) {
-                var interval = a.settings.ledInterval().value
+                var interval = a.settings.getGeotrackingReportInterval().value
                 if (interval <= 0) {
                     // A non-positive interval falls back to 10.
                     interval = 10
                 }
-                val ledStartRequiresTracking = a.settings.ledTracking().value
+                val highAccuracy = !a.settings.getGeotrackingReduceAccuracy().value
                 val b_ = ledControllerProvider.get()
                 synchronized(lock2) {
                     if (z) {
@@ -908,17 +911,17 @@ class Svc : InjectedService(), LocationListener2, PowerController.Callback, Play
                     // An existing operation gets the new interval rather than being replaced.
                     if (operation != null) {
                         AppServices.uiRunnerProvider.get().runOnUi(IntervalRunnable(operation, interval, 10))
-                        b_.refresh()
+                        b_.startUpdatesWithConfig(operation, FlagHolder(highAccuracy))
                         return
                     }
                     val newOperation = LocationTracker(interval, this)
                     pendingOperation = newOperation
-                    b_.schedule(newOperation, LedOptions(ledStartRequiresTracking))
+                    b_.startUpdatesWithConfig(newOperation, FlagHolder(highAccuracy))
                     return
                 }
             }
         }
-        // This is reached when signed out, when the LED is disabled or when offline.
+        // This is reached when signed out, when location tracking is disabled or when offline.
         cancelPendingOperation(z)
     }
 
@@ -951,7 +954,7 @@ class Svc : InjectedService(), LocationListener2, PowerController.Callback, Play
         timers?.refreshState()
         val scope = ImageUtils.createAppScope()
         mediaScope = scope
-        pttBusProvider.get().observe(scope, ServiceCallback(1, this))
+        pttBusProvider.get().collectAll(scope, ServiceCallback(1, this))
         DebugLogHost(log).run()
 
         // Both flags must be set before updateRunningState, or canRunService would return false
@@ -1038,7 +1041,7 @@ class Svc : InjectedService(), LocationListener2, PowerController.Callback, Play
         val mediaSession = mediaSessionProvider.get() as MediaSessionController?
         if (mediaSession != null) {
             mediaSession.stop()
-            callbackRegistrarProvider.get().unregister(mediaKeyListener)
+            callbackRegistrarProvider.get().unregisterCallbacks(mediaKeyListener)
         }
         ImageUtils.cancelScope(mediaScope!!)
         mediaScope = null
@@ -1050,15 +1053,15 @@ class Svc : InjectedService(), LocationListener2, PowerController.Callback, Play
         resetAudio()
         refreshContacts()
         if (h1 != null) {
-            val bluetooth: BluetoothController? = bluetoothControllerProvider.get()
+            val bluetooth: BluetoothManager2? = bluetoothControllerProvider.get()
             if (bluetooth != null) {
-                bluetooth.disconnect()
-                bluetooth.release()
+                bluetooth.stopScan()
+                bluetooth.clearCache()
                 bluetooth.reset()
                 bluetooth.setEnabled(false)
             }
             h1.stopped = true
-            val a_ = h1.eventHandlerProvider.get()
+            val a_ = h1.eventHandlerProvider.get() as SessionEventHandler
             a_.stop()
             a_.detach(h1)
             h1.log.info("Shutdown")
@@ -1077,22 +1080,22 @@ class Svc : InjectedService(), LocationListener2, PowerController.Callback, Play
 
         val first = firstSubscription
         if (first != null) {
-            first.release()
+            first.removeObserver(settingListeners[0])
             firstSubscription = null
         }
         val second = secondSubscription
         if (second != null) {
-            second.release()
+            second.removeObserver(settingListeners[1])
             secondSubscription = null
         }
         val third = thirdSubscription
         if (third != null) {
-            third.release()
+            third.removeObserver(settingListeners[2])
             thirdSubscription = null
         }
         val fourth = fourthSubscription
         if (fourth != null) {
-            fourth.release()
+            fourth.removeObserver(settingListeners[3])
             fourthSubscription = null
         }
         // From here on, instance no longer points at this service. onStartCommand sets it again.
@@ -1276,13 +1279,13 @@ class Svc : InjectedService(), LocationListener2, PowerController.Callback, Play
 
     fun pauseSession() {
         val controller: CallController? = callControllerProvider.get()
-        controller?.pause()
+        controller?.onCallStarted()
         contactCache.refreshStatus()
     }
 
     fun resumeSession() {
         val controller: CallController? = callControllerProvider.get()
-        controller?.resume()
+        controller?.onPttPressed()
         contactCache.refreshStatus()
     }
 
@@ -1303,8 +1306,8 @@ class Svc : InjectedService(), LocationListener2, PowerController.Callback, Play
         val controller: CallController? = callControllerProvider.get()
         controller?.refreshContacts()
         val cache = contactCache
-        for (item in cache.items.values) {
-            if (item.target() == null) {
+        for (item in cache.widgetStates.values) {
+            if (item.peekContact() == null) {
                 cache.remove(item)
             }
         }
@@ -1313,14 +1316,14 @@ class Svc : InjectedService(), LocationListener2, PowerController.Callback, Play
 
     fun resetAudio() {
         val controller: CallController? = callControllerProvider.get()
-        controller?.resetAudio()
+        controller?.onAudioReady()
         contactCache.refreshStatus()
-        platformWorkaround!!.update()
+        platformWorkaround!!.execute()
     }
 
     fun postNotification(g1: Message2, src: String?) {
         // Messages filtered with SKIP_NOTIFICATION never reach the notification center.
-        if (messageManagerProvider.get().getFilters().getFlags(g1).has(AlertKind.SKIP_NOTIFICATION)) {
+        if (messageManagerProvider.get().createMessageUpdate(g1) == FilterResult.SKIP_NOTIFICATION) {
             return
         }
         val center = notificationCenterProvider.get()
@@ -1380,8 +1383,8 @@ class Svc : InjectedService(), LocationListener2, PowerController.Callback, Play
             }
             val connectionState = h1.connectionState
             synchronized(connectionState) {
-                // isActive is read under the connectionState lock to match its writers.
-                return connectionState.isActive()
+                // The signed-in state is read under the connectionState lock to match its writers.
+                return connectionState.isSignedIn()
             }
         }
     }

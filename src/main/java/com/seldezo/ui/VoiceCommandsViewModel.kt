@@ -1,5 +1,6 @@
 package com.seldezo.ui
 
+import android.content.Context
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.core2.AssetsDownloadError
@@ -12,7 +13,10 @@ import app.localization.LifecycleListener
 import app.localization.LocalizedStrings
 import app.messages.MessageFlag
 import app.messages.VoiceController
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.mapNotNull
 import kotlinx.coroutines.launch
 
 class VoiceCommandsViewModel(val voiceCommands: ModelLoader, val localization: LocalizedStrings, val messageManager: VoiceController) : ViewModel(), LifecycleListener {
@@ -27,6 +31,22 @@ class VoiceCommandsViewModel(val voiceCommands: ModelLoader, val localization: L
      */
     val isLoading: MutableStateFlow<Boolean>
         get() = this.loadingState
+
+    /** The flows of the voice commands screen under the names that it reads them by. */
+    val seldezoState: MutableStateFlow<Boolean> get() = loadingState
+    val voiceCommandSettings: MutableStateFlow<TextLabels> get() = commandsState
+    val commandResult: StateFlow<CommandResult> get() = voiceState
+    val audioInputLevel: StateFlow<Int> get() = voiceCommands.inputLevel()
+    /** The full scale of the 16-bit samples that the input level is measured on. */
+    val audioInputMaxGain: StateFlow<Int> = MutableStateFlow(Short.MAX_VALUE.toInt())
+    /** The message of each asset error that the loader reports. */
+    val sttError: Flow<String> get() = voiceState.mapNotNull { getErrorMessage(it) }
+
+    /** The assets download button: the loader initializes and downloads the language model. */
+    fun downloadSTTAssets(context: Context) = voiceCommands.init(true)
+
+    /** The retry button: the loader starts again. */
+    fun onRetryTFLiteInitClicked() = voiceCommands.start()
 
     init {
         // For a static model state, only loading is flagged. No listener or observer is set up,

@@ -191,6 +191,18 @@ class WidgetUpdater(
         }
     }
 
+    /**
+     * Drops the loader of a widget whose contact is gone, as refreshWidgets does: its avatar
+     * renderer is released and its contact forgotten; addWidget makes a fresh one.
+     */
+    fun remove(loader: ContactLoader) {
+        if (widgetStates.remove(loader.requestType, loader)) {
+            loader.listener?.release()
+            loader.listener = null
+            loader.contact = null
+        }
+    }
+
     fun onAppReady() {
         // The flag lives in the companion, so this refresh runs once per process, even with
         // several updaters. The event subscription is then dropped because it is no longer needed.

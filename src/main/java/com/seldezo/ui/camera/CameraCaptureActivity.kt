@@ -169,6 +169,15 @@ class CameraCaptureActivity : CameraActivity(), Camera.PictureCallback, MessageT
 
     fun applyCaptureMode() = applyZoom()
 
+    /** The permission that the capture screen needs to open the camera. */
+    val permissions: List<String>
+        get() = listOf(android.Manifest.permission.CAMERA)
+
+    /** State 0 starts capturing again, as when the screen resumes. */
+    fun setState(state: Int) {
+        if (state == 0) startCapture()
+    }
+
     val capturing: Boolean
         get() = takingPicture
 

@@ -314,6 +314,12 @@ class CameraPreviewActivity : Hilt_CameraPreviewActivity() {
     /** The names that CameraPreviewClickListener and CameraPreviewResultCallback use. */
     fun finishPreview(success: Boolean) = finishCapture(success)
 
+    /** While the images are being handed back, no more can be added. */
+    fun setSending(sending: Boolean) {
+        getBinding().imagesPreviewAdd.isEnabled = !sending
+        updateAddIcon()
+    }
+
     fun rotate(direction: Int) = moveCaption(direction)
 
     fun hideKeyboard() = hideKeyboardFromActivity(this)

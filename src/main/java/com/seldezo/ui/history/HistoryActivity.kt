@@ -37,13 +37,13 @@ class HistoryActivity : Hilt_HistoryActivity() {
     val viewModel by viewModelLazy
 
     /**
-     * Back first runs the base handling, then pops the channel navigator. The cast throws
-     * ClassCastException if the navigator is any other type.
+     * Back first runs the base handling, then clears the channel navigator's selection. The cast
+     * throws ClassCastException if the navigator is any other type.
      */
     override fun handleBack() {
         super.handleBack()
         val stateSource = viewModel.stateSource
-        (stateSource.navigator as ChannelNavigator).navigateBack()
+        (stateSource.target as ChannelNavigator).clearSelection()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -102,10 +102,10 @@ class HistoryActivity : Hilt_HistoryActivity() {
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
-        // The Up button pops the navigator without calling super.handleBack.
+        // The Up button clears the selection without calling super.handleBack.
         if (item.itemId == android.R.id.home) {
             val stateSource = viewModel.stateSource
-            (stateSource.navigator as ChannelNavigator).navigateBack()
+            (stateSource.target as ChannelNavigator).clearSelection()
             return true
         }
         return handleMenuItem(item.itemId)

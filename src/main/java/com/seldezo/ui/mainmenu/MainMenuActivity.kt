@@ -29,6 +29,9 @@ class MainMenuActivity : Hilt_MainMenuActivity() {
     @Inject
     lateinit var environmentProvider: Provider2<MainMenuEnvironment>
 
+    /** The settings that the menu's edit action opens the profile from. */
+    val settingsRootEnvironment: SettingsEnvironment get() = settings
+
     override fun isAccountsActivity(): Boolean {
         return true
     }

@@ -512,6 +512,19 @@ class OverlayService : Hilt_OverlayService(), OverlayRegistry {
         clearOverlays()
     }
 
+    /** The scope that config changes refresh the overlays in; null before onCreate and after onDestroy. */
+    val coroutineScope: CoroutineScope?
+        get() = mainScope
+
+    /** Restarts the overlay jobs once they run, so that a changed setting takes effect. */
+    fun refreshOverlay() {
+        if (initialized) {
+            stopOverlays()
+            startJobs()
+        }
+        logger.info("(OVERLAYS) Refreshing")
+    }
+
     fun stopOverlays() {
         // Saves nothing, so the last saved set survives to be restored.
         initialized = false

@@ -58,6 +58,10 @@ class StartShiftViewModel @Inject constructor(
     val buttonEnabled = isEnabled
     val connectedFlag = isOnline
     val deviceField = currentDevice
+    val currentConfig = currentDevice
+
+    /** The device setting that currentDevice follows. */
+    val configState get() = deviceSource
 
     val nameMapped = nameField.map(UiCallbacks(26))
     val deviceStatus = nameQuery.map(StatusTextMapper(environment, 0))

@@ -6,6 +6,8 @@ import android.graphics.drawable.BitmapDrawable
 import android.graphics.drawable.Drawable
 import app.imagecache.DrawableHolder
 import app.ui.AppServices
+import headset.Command
+import java.util.concurrent.ConcurrentLinkedQueue
 
 /**
  * Holds one object for its users in [i_2]; [kind] tells what it was made for. As a picture (a
@@ -78,6 +80,26 @@ class a_2 : DrawableHolder {
     /** Lets the picture go; the holder is empty afterwards. */
     override fun destroy() {
         i_2 = null
+    }
+
+    /** Queues a step of [kind] that names no characteristic (a holder of kind 28 queues a headset's BLE commands in [i_2]). */
+    fun G(kind: Int) = H(kind, null, null)
+
+    /** Queues an operation of [kind] on the [characteristic] of the [service]. */
+    fun H(kind: Int, service: String?, characteristic: String?) = I(kind, service, characteristic, null)
+
+    /** Queues an operation of [kind] on the [characteristic] of the [service] with the text [value]. */
+    fun I(kind: Int, service: String?, characteristic: String?, value: String?) {
+        @Suppress("UNCHECKED_CAST")
+        (i_2 as ConcurrentLinkedQueue<Command>).add(Command(kind, service, characteristic, value, null))
+    }
+
+    /** Queues the write of the headset's [mode] to its mode characteristic, which a read then reports back. */
+    fun J(mode: Int) {
+        @Suppress("UNCHECKED_CAST")
+        (i_2 as ConcurrentLinkedQueue<Command>).add(
+            Command(3, "95665a00-8704-11e5-960c-0002a5d5c51b", "8D2EDDE0-D55A-11E5-A6C4-0002A5D5C51B", null, mode)
+        )
     }
 
     companion object {
