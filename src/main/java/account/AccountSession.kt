@@ -648,6 +648,11 @@ open class AccountSession : Account2 {
     }
 
     fun getKeyPairTimestamp(): Long = keyPairTimestamp
+    final override fun getSignInExtras(): Long = keyPairTimestamp
+    final override fun setSignInData(keys: CryptoKeys?, timestamp: Long) {
+        keyPair = keys
+        keyPairTimestamp = timestamp
+    }
 
     fun getKeyPair(): CryptoKeys? = keyPair
 

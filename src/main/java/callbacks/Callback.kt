@@ -23,5 +23,9 @@ fun interface Callback<T> {
         /** The same as [onEvent], under the name that the contacts page's dialogs use. */
         @JvmStatic
         fun handleEvent(feature: Any?, item: BaseEventItem?) = onEvent(feature, item)
+
+        /** Reads the display's density and font scale again after the configuration changed. */
+        @JvmStatic
+        fun onConfigurationChanged(context: android.content.Context) = display.DisplayScale.update(context)
     }
 }

@@ -12,6 +12,14 @@ interface AlertConfig : app.dispatch2.ConfigStore {
 
     fun pinnedMessagesEnabled(): ConfigEntry
 
+    /** The alert level that the alert settings view shows: the alerts volume. */
+    fun levelEntry(): ConfigEntry {
+        val entry = getAlertsVolume()
+        return object : ConfigEntry {
+            override fun getValue(): Any? = entry.value
+        }
+    }
+
     /**
      * The four settings that the service watches (see com.seldezo.ui.SettingListener): auto-start,
      * which the battery optimization prompt follows; always-on, which keeps the service

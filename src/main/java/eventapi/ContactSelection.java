@@ -26,4 +26,8 @@ public interface ContactSelection {
     boolean isAll();
 
     UserContact getSingleUser();
+    /** A forced change, which listeners get at once rather than collated with others. */
+    default boolean isEnabled() { return isForced(); }
+    /** A quiet (throttled) change, which may wait longer before it is delivered. */
+    default boolean isPinned() { return isQuiet(); }
 }

@@ -1,6 +1,7 @@
 package messageinfo
 
 import accounts.Account
+import app.account3.Account2
 import app.contacts.Contact
 import contacts.Channel
 import org.json.JSONObject
@@ -39,6 +40,18 @@ object MessageInfoParser {
         return MessageInfo(
             contact, sender, historyId, 1000L * json.optLong("ts"), priority, subchannel,
             json.optString("emergency_id"), json.optBoolean("in_background"), history, account.getId()
+        )
+    }
+
+    /** The same header for a message that arrived for one of the app's accounts. */
+    @JvmStatic
+    fun parse(json: JSONObject, contact: Contact, sender: Any?, account: Account2, history: Boolean): MessageInfo {
+        val priority = if (contact is Channel) json.optInt("level", 1) else 0
+        val historyId = json.optString("uid").ifEmpty { json.optString("id") }
+        val subchannel = if (!json.isNull("subchannel")) json.optString("subchannel") else null
+        return MessageInfo(
+            contact, sender, historyId, 1000L * json.optLong("ts"), priority, subchannel,
+            json.optString("emergency_id"), json.optBoolean("in_background"), history, account.id
         )
     }
 }

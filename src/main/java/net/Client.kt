@@ -19,6 +19,12 @@ interface Client : ClientSession {
     /** The user name that the session is signed in with. */
     fun getCurrentUsername(): String? = getUsername()
 
+    /** The contacts of the session's account. */
+    fun contactList(): ContactRepository = getAccount().contactList()
+
+    /** True while the session's account is signed in. */
+    fun isSignedIn(): Boolean = getAccount().isSignedIn
+
     /**
      * The connection that the session runs on now, or null while it has none; a reconnect
      * replaces it, so holders compare it by identity.

@@ -73,8 +73,8 @@ import app.session.GetUserInfoRequest
 import app.session.HistoryLoader
 import app.session.SubscribeRequest
 import app.session.SubscriberListRequest
-import shift.Prerequisites
-import shift.ShiftManager
+import app.chat.filter.DialogRequest
+import app.chat.filter.ShiftManager
 import sos.ListenerAdapter
 import sos.SosManager
 import suggestedevents.EventLogger
@@ -467,10 +467,10 @@ class TaskRunnable : Runnable {
                 val ipc = arg3 as ServiceClient?
                 val contact = arg4 as Contact?
                 if (alert) {
-                    ipc!!.sendAlert(contact as ContactDetails?, "", CallbackAdapter(activity, arg4, 5), true)
+                    ipc!!.sendUserAlert(contact as ContactDetails, "", CallbackAdapter(activity, arg4, 5), true)
                 } else {
                     activity.showToastDefault(
-                        activity.strings.getString("toast_alert_send_sign_in").replace("%name%", (activity.contactNameFormatterProvider.get() as ContactNameFormatter).getDisplayName(contact))
+                        activity.strings.getString("toast_alert_send_sign_in").replace("%name%", (activity.ttsActive.get() as ContactNameFormatter).getSafeContactName(contact))
                     )
                 }
             }
@@ -683,7 +683,7 @@ class TaskRunnable : Runnable {
 
             12 -> {
                 val store = arg1 as HistoryStore
-                val prerequisites = arg2 as Prerequisites
+                val prerequisites = arg2 as DialogRequest
                 val manager = arg3 as ShiftManager
                 val method = arg4 as AnalyticsMethod
                 // The store is flushed before started is set. The flag and finishShift share the
@@ -699,21 +699,28 @@ class TaskRunnable : Runnable {
             13 -> finishSubscription()
             14 -> {
                 val backendRegistry = arg1 as EventScheduler
-                val event = arg2 as com.google.android.datatransport.runtime.z_2
+                val event = arg2 as com.google.android.datatransport.runtime.TransportContext
                 val cb = arg3 as TransportScheduleCallback
-                val enabled = arg4 as com.google.android.datatransport.runtime.s_2?
+                val enabled = arg4 as com.google.android.datatransport.runtime.EventInternal?
                 try {
                     // An unregistered backend is reported to cb as IllegalArgumentException.
                     // Success is reported as soon as the work is queued, before it runs. Any other
                     // exception is logged and passed to cb.
-                    val backend = backendRegistry.backends.get((event as com.google.android.datatransport.runtime.l).a)
+                    val backend = backendRegistry.backends.get(event.backendName)
                     if (backend == null) {
-                        val m = "Transport backend '" + (event as com.google.android.datatransport.runtime.l).a + "' is not registered"
+                        val m = "Transport backend '" + event.backendName + "' is not registered"
                         EventScheduler.LOGGER.warning(m)
                         cb.onSchedule(IllegalArgumentException(m))
                     } else {
                         val event1 = backend.decorate(enabled)
-                        backendRegistry.executor.execute(androidx.transition.a_2(backendRegistry, event, 4, event1))
+                        // The decorated event is stored and its upload scheduled under the store's guard.
+                        backendRegistry.executor.execute {
+                            backendRegistry.guard.runCriticalSection<Any?> {
+                                backendRegistry.eventStore.persist(event, event1)
+                                backendRegistry.workScheduler.schedule(event, 1)
+                                null
+                            }
+                        }
                         cb.onSchedule(null)
                     }
                 } catch (e: Exception) {
@@ -742,7 +749,7 @@ class TaskRunnable : Runnable {
                 val userName = client.getSessionId()
                 if ((arg2 as String) == userName) {
                     val contact = client.getChannels().findChannel((arg3 as Group2).name)
-                    if (contact != null && contact.status == 0 && (contact.connectRequested || contact.shouldConnect())) {
+                    if (contact != null && contact.status == 0 && (contact.isConnected() || contact.isAutoJoin())) {
                         val token = arg4 as ClientSession?
                         val packet = SubscribeRequest(token, contact)
                         packet.send(null, null)
@@ -762,19 +769,19 @@ class TaskRunnable : Runnable {
                     if (hist != null) {
                         val historyItem = hist.findLatestItem(detail.name, from) as BaseEntry?
                         if (historyItem is CacheEntry) {
-                            itemId = historyItem.historyId
+                            itemId = historyItem.id
                             hist.removeItem(historyItem)
                             log.info("Deleting the latest history image from user $from in $detail")
                         }
                     } else {
-                        val recentItem = accounts.findLatestRecent(detail.name, from)
+                        val recentItem = accounts.findByAuthor(detail.name, from)
                         if (recentItem != null) {
                             itemId = recentItem.getHistoryId()
                             log.info("Deleting the latest recent image from $from in $detail")
                         }
                     }
                     if (itemId != null) {
-                        accounts.deleteItem(detail.name, detail.type, itemId)
+                        accounts.deleteByContactName(detail.name, detail.type, itemId)
                     }
                 }
             }
@@ -835,7 +842,8 @@ class TaskRunnable : Runnable {
 
             20 -> {
                 // Timeout for a contact removal. It acts only when online, in the same session,
-                // and while the contact is still marked removing. Both removal flags are cleared.
+                // and while the contact's remove (pending change 2) is still unanswered, which is
+                // then ended.
                 val client = arg1 as ChatSession
                 val status = client.onlineState
                 if (status.isOnline()) {
@@ -843,9 +851,8 @@ class TaskRunnable : Runnable {
                     if ((arg2 as String) == name) {
                         val channels = arg3 as ContactList
                         val contact = channels.getEquivalent(arg4 as Contact?)
-                        if (contact != null && contact.isRemoving()) {
-                            contact.setRemoving(false)
-                            contact.setRemovePending(false)
+                        if (contact != null && contact.hasAction(2)) {
+                            contact.endAction(2, false)
                             client.fireEvent(ContactSetEvent(contact, true, true, status.isSynced()))
                             client.logger.error("(SMART) Failed to remove $contact (timeout)")
                         }
@@ -855,7 +862,8 @@ class TaskRunnable : Runnable {
 
             21 -> {
                 // Timeout for a contact add. A contact still marked adding is taken out of the
-                // list, and FailedAddHandler is told after the event fires.
+                // list and its add (pending change 1) ended, and FailedAddHandler is told after the
+                // event fires.
                 val client = arg1 as ChatSession
                 val status = client.onlineState
                 if (status.isOnline()) {
@@ -863,9 +871,9 @@ class TaskRunnable : Runnable {
                     if ((arg2 as String) == name) {
                         val channels = arg3 as ContactList
                         val contact = channels.getEquivalent(arg4 as BaseContact?)
-                        if (contact != null && contact.isAdding()) {
+                        if (contact != null && contact.hasAction(1)) {
                             channels.remove(contact)
-                            contact.setAdding(false)
+                            contact.endAction(1, false)
                             client.fireEvent(ContactSetEvent(contact, true, true, status.isSynced()))
                             client.logger.error("(SMART) Failed to add $contact (timeout)")
                             (client.addFailureHandler.get() as FailedAddHandler).onAddFailed(contact)
@@ -1072,7 +1080,7 @@ class TaskRunnable : Runnable {
      * subscribed is always set. subscriptionActive is only ever set to true here, never cleared.
      */
     private fun finishSubscription() {
-        val prerequisites = arg1 as Prerequisites
+        val prerequisites = arg1 as DialogRequest
         val subscribe = arg2 as Subscription
         val manager = arg3 as ShiftManager
         val method = arg4 as AnalyticsMethod

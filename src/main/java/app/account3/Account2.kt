@@ -172,6 +172,18 @@ interface Account2 : Account
 	fun getStatusText(): String = alias ?: ""
 	fun setStatusText(text: String) = setDisplayName(text)
 	fun getStatusMessage(): String = getStatusText()
+	fun setStatusMessage(text: String) = setStatusText(text)
+	// The SSO provider and token type under the names that a sign-in with a server config reads.
+	fun getNetworkKey(): String? = provider
+	fun getExpiration(): DialogRequest = defaultDialog
+	// The user's locale is the languages of the profile; the UI settings are the account options.
+	fun getLocale(): Array<String>? = profile.getLanguages()
+	fun setLocale(languages: Array<String>?) = profile.setLanguages(languages)
+	fun getUiSettings(): JSONObject = getOptions()
+	fun setUiSettings(options: JSONObject) = setOptions(options)
+	// Whether the given account is still this one, as a status update that was sent for it asks.
+	fun matches(account: Account2): Boolean = isSameAccount(account)
+	fun setCustomization(customization: AccountDomains, serverConfig: String?) = applyCustomization(customization, serverConfig)
 	// The flag that setStatus stores beside the status.
 	fun statusFlag(): Boolean = isBlocked
 	fun isBusy(): Boolean = statusFlag()
@@ -179,8 +191,29 @@ interface Account2 : Account
 	/** The config that the account's network sent, as toJson keeps it (see setServerConfig). */
 	fun getServerConfig(): ServerConfig = ServerConfig(toJson().optString("serversConfig", ""))
 	fun getLinks(): ServerLinks = getServerConfig().getLinks()
+	// What a sign-in copies into a new account: the SSO provider and token type that createAccount
+	// takes, the key pair with its timestamp, the network's config and the status.
+	fun getLanguage(): String? = provider
+	fun getTimeZone(): DialogRequest = defaultDialog
+	fun getSignInData(): CryptoKeys? = keys
+	fun getSignInExtras(): Long
+	fun setSignInData(keys: CryptoKeys?, timestamp: Long)
+	fun getServerSettings(): String? = toJson().opt("serversConfig") as String?
+	fun setServerSettings(serverConfig: String?) = setServerConfig(serverConfig)
+	fun getState(): Int = status
+	fun setState(state: Int) = setStatus(state, statusFlag())
+	/** The switches that the account's analytics follow: the server's features and the remote ad attribution flag. */
+	fun getFeatures(): AccountFeatures = AccountFeatures(app.config.Features.current, app.dispatch2.FirebaseFlags.instance)
 	// What the network lets the user do with channels, from the same config.
 	fun permissions(): app.channelflow.ChannelPermissions = app.channelflow.ChannelPermissions(toJson().optString("serversConfig", ""))
+	// An administrator of the account's network: its config lets the user manage the channels.
+	fun isAdmin(): Boolean = permissions().isChannelManagementAllowed()
+	/** Whether the account's server lets it create channels. */
+	fun canCreateChannels(): Boolean = permissions().isChannelCreationAllowed()
+	/** A trial account that its creation flow made starts its trial. */
+	fun activate() = setTrial(true)
+	/** Takes the account that it was created from as its parent. */
+	fun inheritSettings(account: Account2?) = setParent(account)
 	// Whether the account's network lets the app show its overlay (OverlayManager asks).
 	fun isOverlayAllowed(): Boolean
 	// Whether emergency alerts are on for this account (the emergency manager asks).
@@ -197,4 +230,12 @@ interface Account2 : Account
 	fun canMerge(account: Account2): Boolean
 	// The account's connection to its server; a power off drops it (see PowerOffReceiver).
 	fun getConnection(): app.net.Connection
+	// The account's settings and stored preferences as JSON, which an SSO result takes over from
+	// the account that started the flow.
+	fun getOptions(): JSONObject = settings.toJson()
+	fun setOptions(options: JSONObject) = settings.applyJson(options)
+	fun getProperties(): JSONObject? = preferences
+	fun setProperties(properties: JSONObject?) = setPreferences(properties)
+	// A copy of this account on the network of the given domain (see domain).
+	fun withDomain(domain: String): Account2 = withNetworkUrl(domain)
 }

@@ -9,6 +9,8 @@ class AccountCurrentHandler(
 
 	val accounts = accounts
 	val action = currentAccountStateAction
+	/** The accounts that are saved once the current account's state has been sent. */
+	val controller: AccountManager2 get() = accounts
 
 	override fun invoke(callback: () -> Unit) {
 		val current = this.accounts.getCurrent()

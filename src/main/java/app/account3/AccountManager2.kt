@@ -93,6 +93,10 @@ interface AccountManager2: AccountStorage {
 	fun getCurrent(): Account2
 	/** The stored account that matches the given one, or null. */
 	fun findAccount(a: Account2?): Account2?
+	/** The stored account that a creation flow made for the given one, or null (see [findAccount]). */
+	fun findCreated(a: Account2?): Account2? = findAccount(a)
+	/** Writes the accounts back to storage after one of them changed (see [saveAll]). */
+	fun update() = saveAll()
 	/** The stored account that matches the account in [json] (as Account2.toJson writes it), or null. */
 	fun findAccount(json: String?): Account2? = findAccount(fromJsonString(json))
 	/**

@@ -16,7 +16,16 @@ class UsbButtonDevice(
     handleInBackground: Boolean,
     var usb: Boolean
 ) : BaseContact(id, name, mode, type, handleInBackground),
-    ConnectableDevice {
+    ConnectableDevice, buttons.Button {
+    override val isUsb: Boolean
+        get() = usb
+
+    /** The key that the headset's button sends: play/pause on a USB headset, the hook key on a wired one. */
+    override val buttonKey: Int
+        get() = if (usb) android.view.KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE else android.view.KeyEvent.KEYCODE_HEADSETHOOK
+
+    /** A hold-to-talk button is held down while the user talks. */
+    override fun isLongPressCapable(): Boolean = getMode() == ButtonMode2.HOLD_TO_TALK
     private val monitor = WiredHeadsetMonitor()
 
     /** The headset kind that this USB button was added as. */

@@ -416,6 +416,15 @@ public class Channel extends ChatItem implements CallChannel, Group2 {
         }
     }
 
+    /**
+     * Whether the channel's profile lets its users talk to the admins, which the "admin"
+     * subchannel carries.
+     */
+    public final boolean hasAdminSubchannel() {
+        final ChatEntity profile = this.profile;
+        return profile instanceof app.account.Channel && ((app.account.Channel) profile).allowTalkingToAdmins;
+    }
+
     @Override
     public final String getTitle() {
         return this.passwordHash;
@@ -662,6 +671,11 @@ public class Channel extends ChatItem implements CallChannel, Group2 {
     }
 
     @Override
+    public final boolean isAutoJoin() {
+        return (this.accessFlags & 0x20) != 0x0;
+    }
+
+    @Override
     public final void setFrozen(final boolean locked) {
         this.locked = locked;
     }
@@ -859,6 +873,11 @@ public class Channel extends ChatItem implements CallChannel, Group2 {
 
     @Override
     public final boolean isRemovable() {
+        return (this.stateFlags2 & 0x1) != 0x0;
+    }
+
+    @Override
+    public final boolean isTemporary() {
         return (this.stateFlags2 & 0x1) != 0x0;
     }
 

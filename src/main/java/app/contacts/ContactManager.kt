@@ -18,6 +18,11 @@ interface ContactManager {
     fun canSend(contact: Contact, message: MessageItem): Boolean
     /** Applies a message that an interceptor held back, as canReceive does when none holds it. */
     fun releaseMessage(contact: Contact, message: MessageItem)
+    /** Marks the contact's message as played, so that the contact counts it as read. */
+    fun markAsPlayed(contact: Contact, message: MessageItem) {
+        message.setRead(true)
+        contact.updateMessage(message)
+    }
     fun deleteChannel(name: String)
     fun deleteChannelHistory(channel: Group2)
     fun exitChannel(channel: Group2)

@@ -182,6 +182,16 @@ interface Group2 : Contact {
     fun setMemberNames(names: List<String>)
     fun isInvited(username: String?): Boolean
     fun isBlocked(username: String?): Boolean
+    /** Whether the channel itself is blocked. */
+    fun isBlocked(): Boolean
+    /** Whether the channel is marked as a favorite. */
+    fun isStarred(): Boolean = isFavorite
+    /** The actions that the channel restricts (see ChatCapability). */
+    fun disabledCapabilities(): List<ChatCapability> = getChildren()
+    /** A disabled channel cannot be connected. */
+    fun isConnectBlocked(): Boolean = isLocked()
+    /** Whether the channel is temporary (see setTemporary). */
+    fun isTemporary(): Boolean
     fun isOwner(username: String?): Boolean
     /** The time of the last offline message seen; -1 before any. */
     fun setLastSeen2(offlineMessageTimestamp: Long)

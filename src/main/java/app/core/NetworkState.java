@@ -62,6 +62,21 @@ public final class NetworkState implements Connection {
     return (n == 1) || (n == 9);
   }
 
+  /** Re-reads the active network, under the name that the main controller uses; see update(). */
+  public void updateNetworkInfo() {
+    update();
+  }
+
+  /** The network's class as a name ("WiFi", "4G", ...); see getHost(). */
+  public String getNetworkName() {
+    return getHost();
+  }
+
+  /** The network's rank, higher for faster classes; see getRetryCount(). */
+  public int getRank() {
+    return getRetryCount();
+  }
+
   public void update() {
     Context context = this.context;
     if (context == null) {

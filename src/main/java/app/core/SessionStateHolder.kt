@@ -274,6 +274,9 @@ open class SessionStateHolder : ExportedValueDao, ContactSelection, DisplayNameF
         return primary as Contact?
     }
 
+    /** The selected channel; null while no contact or a contact other than a channel is selected. */
+    fun getCurrent(): app.contacts.Group2? = getContact() as? app.contacts.Group2
+
     // A selection is locked while its contact is.
     override fun isLocked(): Boolean = (primary as Contact?)?.isLocked() == true
 

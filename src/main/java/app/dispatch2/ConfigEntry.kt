@@ -9,6 +9,8 @@ interface ConfigEntry<T: Any> {
     fun configure(config: ConfigStore)
     fun isDefault(): Boolean
     fun isSynced(): Boolean
+    /** Whether a local value stands in place of the synced one, so a remote value must not replace it. */
+    fun isOverridden(): Boolean = !isSynced()
     var value: T
     fun getCurrentValue(): T
     fun getLocalValue(): T

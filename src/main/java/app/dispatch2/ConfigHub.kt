@@ -55,4 +55,10 @@ interface ConfigHub : EntryStatus,
     fun isStarted(): Boolean
 
     fun isVerified(): Boolean
+
+    /** Whether New Conversations is on (the flag that [isPaused] reads); its plug-in starts with it. */
+    fun useLocalStorage(): Boolean = isPaused()
+
+    /** Whether its variant 1, without channels, is on (the flag that [isLoaded] reads). */
+    fun useNetwork(): Boolean = isLoaded()
 }

@@ -345,6 +345,8 @@ interface ConfigStore : AddressStore, app.account2.Connection {
     fun getOfflineVoiceMessages(): ConfigEntry<Int> = getOfflineUserVoices()
     fun getOfflineMessageLimit(): ConfigEntry<Int> = getOfflineUserTexts()
     fun pttKeyCodeSetting(): ConfigEntry<Int> = getPttKey()
+    /** The wired headset key's entry, the headset mode: 0 to 2 pick a headset button, any other value none. */
+    fun headsetKeySetting(): HeadsetKeyEntry = HeadsetKeyEntry(getHeadsetMode())
     override fun usbHeadsetModeSetting(): ConfigEntry<String> = getUsbHeadsetMode()
     override fun pttKeySetting(): ConfigEntry<Int> = getPttKey()
     /** Whether the PTT key also works while the app is in the background. */
@@ -376,6 +378,8 @@ interface ConfigStore : AddressStore, app.account2.Connection {
     fun altFlagsSetting(): ConfigEntry<Int> = getPasswordsMinLength()
     /** Whether history is kept on the server; the local history stores reopen when it changes. */
     fun historyDisplayFlag(): ConfigEntry<Boolean> = getServerHistory()
+    /** A conversation's pages come from its full history while the server keeps it. */
+    fun getFullHistory(): ConfigEntry<Boolean> = getServerHistory()
     /** The silence played to wake a Bluetooth accessory before audio, in milliseconds. */
     fun silenceDurationMs(): ConfigEntry<Int> = getAccessoryBluetoothInitializationDelay()
     fun setBoolean(entryName: String, value: Boolean) = putBoolean(entryName, value)
@@ -397,6 +401,11 @@ interface ConfigStore : AddressStore, app.account2.Connection {
     /** Pictures may be sent only while image messages are allowed. */
     fun sendImagesEnabled(): ConfigEntry<Boolean> = getAllowImageMessage()
 
+    /** The defaults of the entries by name; a holder that is changed changes that entry's default. */
+    fun overrides(): KeyValueSource = keyValueSource()
+    /** The volume in percent that the music stream is raised to after a quiet spell; 0 or less is off. */
+    fun volumeSetting(): ConfigEntry<Int> = getAutoIncreaseVolume()
+
     /** The pinned-message list shows each kind of message only while the account allows it. */
     fun showImages(): ConfigEntry<Boolean> = getAllowImageMessage()
     fun showLocations(): ConfigEntry<Boolean> = getEnableSendLocation()
@@ -410,6 +419,14 @@ interface ConfigStore : AddressStore, app.account2.Connection {
     fun keepAliveWifi(): ConfigEntry<Int> = getSnkaIntervalWiFi()
     /** Whether history playback goes on to the next message when one ends. */
     fun autoPlay(): ConfigEntry<Boolean> = getHistoryAutoAdvance()
+    /** Whether channels may be created and deleted from the app (the contact list's channel entries). */
+    fun allowChannels(): ConfigEntry<Boolean> = getEnableMobileChannelManagement()
+    /** How the contact list groups its contacts; the list is rebuilt when it changes. */
+    fun contactListEntry(): ConfigEntry<Boolean> = getGroupContactsByPosition()
+    /** Whether an alert may be sent to a channel (the contact menu's alert entry). */
+    fun allowChannelAlerts(): ConfigEntry<Boolean> = getAllowCallAlertMessage()
+    /** Whether the contact menu hides its mute entry. */
+    fun hideMute(): ConfigEntry<Boolean> = getDisableContactMute()
     /** Whether playback gain is set automatically (the messenger's busy check reads it). */
     fun getPttEnabled(): ConfigEntry<Boolean> = getPlaybackAutomaticGainEnabled()
     /** The playback amplifier gain, the default of each user's volume. */
@@ -440,6 +457,10 @@ interface ConfigStore : AddressStore, app.account2.Connection {
     fun requireTarget(): ConfigEntry<Boolean> = getEnableSharedDeviceAccounts()
     /** Whether shifts are on: the device is shared between users who work in shifts. */
     val shiftEnabled: ConfigEntry<Boolean> get() = getEnableSharedDeviceAccounts()
+    /** The start shift screen's entries: the shared device switch, the name that a shift needs, the appearance. */
+    fun deviceObservable(): ConfigEntry<Boolean> = getEnableSharedDeviceAccounts()
+    fun shiftObservable(): ConfigEntry<Boolean> = getRequireNameToStartShift()
+    fun channelObservable(): ConfigEntry<ChannelState> = getSettingBinderA()
     /** Whether a shift may start only with a photo of the user. */
     fun blockEmptyShifts(): ConfigEntry<Boolean> = getRequirePhotoToStartShift()
     /** Whether the optional feature is on for mesh accounts, as their network's config sets it; off by default. */

@@ -162,7 +162,7 @@ class DispatchTask(@JvmField val kind: Int, @JvmField val first: Any?, @JvmField
 				contacts.findCreated(account)?.let { zellowork ->
 					page.logger.log("(ZW) Trial account creation flow succeeded for $zellowork")
 					zellowork.activate()
-					zellowork.inheritSettings(contacts.current)
+					zellowork.inheritSettings(contacts.getCurrent())
 				}
 				NoResult.instance
 			}
@@ -209,7 +209,7 @@ class DispatchTask(@JvmField val kind: Int, @JvmField val first: Any?, @JvmField
 				activity.accounts.findCreated(account)?.let { zellowork ->
 					activity.logger.log("(ZW) Trial account creation flow succeeded for $zellowork")
 					zellowork.activate()
-					zellowork.inheritSettings(activity.accounts.current)
+					zellowork.inheritSettings(activity.accounts.getCurrent())
 					// The activity closes only when a matching account was found.
 					activity.finish()
 				}

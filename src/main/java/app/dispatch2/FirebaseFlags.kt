@@ -93,6 +93,9 @@ object FirebaseFlags : ConfigHub {
 
     override val isIapExperimentEnabled get() = iapExperiment.get() as Boolean
 
+    /** Whether this install is in the test group of the in-app purchase experiment. */
+    fun isIapTestGroup(): Boolean = isIapExperimentEnabled
+
     override val isIapTabEnabled get() = iapTab.get() as Boolean
 
     override val isIapSupportFormEnabled get() = iapSupportForm.get() as Boolean

@@ -9,3 +9,6 @@ interface Restrictable {
     fun isPersisted(): Boolean
     fun isOverridden(): Boolean
 }
+
+/** Whether the work domain (GalroVan) sign-up flow is on: the remote switch that isOverridden reads. */
+fun Restrictable.isEnabled(): Boolean = isOverridden()

@@ -1,13 +1,16 @@
 package app.emergency2
 
-import accounts.Account
+import app.account3.Account2 as Account
 import app.emergency.ShiftEventKind
 import android.app.Activity
 import android.net.Uri
 import android.os.Bundle
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
+import androidx.compose.foundation.ExperimentalFoundationApi
+import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.internal.composableLambdaInstance
 import app.calls2.Call
@@ -49,7 +52,7 @@ import app.history2.GenericDialogClickListener
 import app.location2.ContactLocationTracker
 import app.mainmenu.ListIndexAction
 import app.mainmenu.ListItemsContent
-import messages.Message
+import app.messages.Message2 as Message
 import app.messages.VoiceController
 import app.context.Destination
 import navigation.navigateTo
@@ -75,6 +78,7 @@ class LambdaDispatcher(
     val argument: Any?
 ) : Function1<Any?, Any?> {
 
+    @OptIn(ExperimentalFoundationApi::class)
     override fun invoke(p: Any?): Any? {
         when (caseId) {
             // p is the permission result. activeRequest is cleared afterwards whether or not
@@ -147,8 +151,8 @@ class LambdaDispatcher(
                 signedIn.setOptions(request.getOptions())
                 signedIn.setProperties(request.getProperties())
                 // Keep the original domain when the SSO result comes back without one
-                if (AccountDomains.isValid(request.getDomain()) && !AccountDomains.isValid(signedIn.getDomain())) {
-                    previous.applySsoAccount(signedIn.withDomain(request.getDomain()))
+                if (AccountDomains.isValid(request.domain) && !AccountDomains.isValid(signedIn.domain)) {
+                    previous.applySsoAccount(signedIn.withDomain(request.domain))
                 } else {
                     previous.applySsoAccount(signedIn)
                 }
@@ -167,7 +171,7 @@ class LambdaDispatcher(
                         -1091073711,
                         true,
                         ListItemsContent(items, action, items)
-                    )
+                    ) as @Composable LazyItemScope.(Int) -> Unit
                 )
             }
             3 -> {
@@ -180,7 +184,7 @@ class LambdaDispatcher(
                 // that id is found in the primary map (initialized contacts) or the secondary map
                 // (the rest).
                 val pinned = view.isEnabled() && item.getId()?.let { id ->
-                    (if (item.isInitialized) view.primaryFavorites else view.secondaryFavorites).get(id)
+                    (if (item.isInitialized) view.channelFavorites else view.contactFavorites).get(id)
                 } != null
                 item.setPinned(pinned)
                 // Sticky flag across calls: once any contact's pinned state changes it stays true,
@@ -201,7 +205,7 @@ class LambdaDispatcher(
                             -593790847,
                             true,
                             StickyHeaderContent(viewStateItem)
-                        )
+                        ) as @Composable LazyItemScope.() -> Unit
                     )
                     val groupItems = viewStateItem.items
                     item.items(
@@ -212,7 +216,7 @@ class LambdaDispatcher(
                                 groupItems,
                                 action
                             )
-                        )
+                        ) as @Composable LazyItemScope.(Int) -> Unit
                     )
                 }
             }
@@ -233,7 +237,7 @@ class LambdaDispatcher(
                     val bindingClass = TwoFactorViewBinding::class.java
                     // 805306368 holds the activity launch flags
                     navigator.launchActivity(
-                        PlugInActivityRequest<TwoFactorViewModel, TwoFactorViewBinding>(
+                        PlugInActivityRequest(
                             modelClass,
                             bindingClass,
                             805306368,
@@ -253,10 +257,10 @@ class LambdaDispatcher(
                 // with the localized error text.
                 if (errorCode != 47) {
                     view.inputText.setValue(
-                        AppServices.languageManager.getErrorText(
+                        AppServices.languageManager.getErrorMessage(
                             errorCode,
-                            path.getGroups().getActive()
-                        )
+                            path.getGroups().getCustomization()
+                        )?.toString()
                     )
                 }
                 // Loading is cleared for every event, including code 47.
@@ -311,7 +315,7 @@ class LambdaDispatcher(
                     if (showScreen) {
                         path.getLogger().info("(ProfileUpdatePlugIn) Showing profile update screen")
                         path.getNavigator().launchActivity(
-                            PlugInActivityRequest<ProfileUpdateViewModel, ProfileUpdateViewBinding>(
+                            PlugInActivityRequest(
                                 ProfileUpdateViewModel::class.java,
                                 ProfileUpdateViewBinding::class.java
                             )
@@ -324,7 +328,7 @@ class LambdaDispatcher(
                 val view = target as MultiModeListAdapter
                 val path = argument as DialogServices
                 // Event types not listed here leave the dialog untouched.
-                when (item.getType()) {
+                when (item.type) {
                     0, 1, 54 -> {
                         view.update()
                         var enable = path.client.isAvailable() && !path.client.isBusy()
@@ -417,16 +421,16 @@ class LambdaDispatcher(
                 val view = target as UrlHandler
                 val path = argument as Activity
                 AppServices.logger.info("(DYNAMICLINKUTILS) Fetched dynamic link $item")
-                view.handleUrl(item, path, null)
+                view.handleSignInUri(item, path, null)
             }
             15 -> {
                 val item = target as Function1<Any?, Any?>
-                val view = argument as ConfigEntry
+                val view = argument as ConfigEntry<Any>
                 val invoke = item.invoke(p)
                 // The mapped value is written only when the entry is not overridden and it differs
                 // from the local value, so unchanged values are never set again.
                 if (!view.isOverridden() && view.getLocalValue() != invoke) {
-                    view.setValue(invoke)
+                    view.value = invoke as Any
                 }
             }
             16 -> {

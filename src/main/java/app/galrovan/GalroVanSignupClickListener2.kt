@@ -1,6 +1,7 @@
 package app.galrovan
 
 import android.view.View
+import app.dispatch2.isEnabled
 import androidx.lifecycle.viewModelScope
 import app.analytics.AnalyticsScreen
 import app.analytics.action.TrialData

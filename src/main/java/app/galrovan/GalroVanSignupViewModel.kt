@@ -15,6 +15,7 @@ import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.launch
 import app.localization.LocalizedStrings
 import app.dispatch2.Restrictable
+import app.dispatch2.isEnabled
 import screens.SignupScreen
 import signup.EntryPoint
 import tracking.ConfigStore

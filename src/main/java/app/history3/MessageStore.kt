@@ -19,6 +19,9 @@ interface MessageStore
     /** True if the store is paused */
     val isPaused:Boolean
 
+    /** True while the store is busy and can't hand out history: it is paused */
+    fun isLoading():Boolean = isPaused
+
     /** The number of messages in the store */
     fun countMessages():Int
 

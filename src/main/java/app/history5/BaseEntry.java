@@ -643,6 +643,11 @@ public abstract class BaseEntry implements MessageItem {
 		return false;
 	}
 
+	/** Whether the entry may be sent or played as it is: a dirty entry may not. */
+	public boolean isSendable() {
+		return !isDirty();
+	}
+
 	@Override
 	public final void setLocal(boolean local) {
 		this.isLocal = local;

@@ -23,4 +23,7 @@ class DialogServices(
     val accounts: AccountManager2,
     val shifts: ShiftManager,
     val onlineStatus: BusyStateSource,
-)
+) {
+    /** The signed-in client whose state the dialogs follow. */
+    val client: SignInManager get() = signInManager
+}

@@ -357,6 +357,9 @@ interface ServiceClient : SessionState {
 
     fun getSessionKey(): String?
 
+    /** Sends the emergency alert of [emergencyId] to the emergency channel (see sendChannelText). */
+    fun sendAlert(channel: Group2, text: String?, emergencyId: String?, source: ButtonType?) = sendChannelText(channel, text, emergencyId, source)
+
     fun createVoiceMessage(
         contact: Contact,
         serverAddresses: Array<String>?,

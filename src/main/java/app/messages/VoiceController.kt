@@ -58,6 +58,10 @@ interface VoiceController {
     /** The message being received, as incomingMessage. */
     fun getIncoming(): MessageItem? = incomingMessage()
 
+    /** Whether a message is coming in, or going out, now. */
+    fun hasIncoming(): Boolean = incomingMessage() != null
+    fun hasOutgoing(): Boolean = outgoingMessage() != null
+
     fun incomingContact(): Contact?
 
     fun outgoingContact(): Contact?

@@ -4,7 +4,6 @@ import app.account3.Account2
 import app.channel.ChannelUserImpl
 import app.channel.FunctionEntry
 import app.compose.SwitchLambda
-import app.config.ConfigStore
 import app.contacts.ChannelUser
 import app.contacts.Contact
 import app.newconversations.VoiceMessageParser
@@ -69,7 +68,7 @@ class MessageFactory(
             }
             "text_message", "channel_text_message" -> d_2(26)
             "alert", "channel_alert" -> d_2(25)
-            "image" -> ConfigStore(null, messageEnvironment.get() as ServiceClient, commandType)
+            "image" -> ImageMessageParser(messageEnvironment.get() as ServiceClient)
             "send_location" -> PlaybackSpeed(26)
             else -> null
         }

@@ -65,6 +65,22 @@ interface ServerApi {
     @Throws(ProtocolException2::class)
     fun updatePassword(oldPassword: String?, newPassword: String?, account: Account2, customization: app.ui.AccountDomains): Account2
 
+    /**
+     * Creates an account with the given credentials at the server that the session uses; [source]
+     * tells where the sign-up started. A refusal throws [ProtocolException2] with the server's code
+     * and details.
+     */
+    @Throws(ProtocolException2::class)
+    fun createAccount(
+        username: String,
+        password: String,
+        email: String,
+        source: String?,
+        sessionHost: String?,
+        serverUrl: String?,
+        customization: app.ui.AccountDomains
+    ): Account2
+
     /** Changes a channel's settings; -1 means success, any other value is an error code. */
     fun updateChannel(
         account: Account2,

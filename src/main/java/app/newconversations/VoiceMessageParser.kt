@@ -1,12 +1,12 @@
 package app.newconversations
 
-import accounts.Account
+import app.account3.Account2
 import codecs.CodecFactory
 import com.facebook.internal.j0_2
 import contacts.Channel
 import app.contacts.Contact
 import contacts.ContactList
-import contacts.MessageSender
+import app.contacts.ChannelUser
 import core.Logger
 import crypto.Crypto
 import crypto.CryptoKey
@@ -31,13 +31,13 @@ class VoiceMessageParser(
     private val crypto: Crypto,
     private val reporter: ErrorReporter?,
     private val onUnsupportedCodec: (() -> Unit)?
-) : MessageParser {
+) : MessageParser<IncomingVoiceMessage?> {
 
     override fun parse(
         json: JSONObject,
         contact: Contact,
-        sender: MessageSender?,
-        account: Account,
+        sender: ChannelUser?,
+        account: Account2,
         history: Boolean
     ): IncomingVoiceMessage? {
         val isChannel = json.optBoolean("channel")
@@ -66,7 +66,8 @@ class VoiceMessageParser(
             // Recipient rewriting applies only when the channel has an admin subchannel and the
             // message names no recipient.
             if (channel.hasAdminSubchannel() && ImageUtils.isNullOrEmpty(forName)) {
-                if (channel.isCurrentUserAdmin() && (role and 0x87) == 0) {
+                // isArchived: the current user is the channel's owner, an admin or a moderator.
+                if (channel.isArchived() && (role and 0x87) == 0) {
                     // Messages from senders without these role bits go to the admin subchannel
                     forName = author
                     subchannel = "admin"
@@ -107,7 +108,8 @@ class VoiceMessageParser(
         // Only NumberFormatException is caught here. It is logged as an invalid message ID.
         try {
             val codecId = j0_2.Y(codec)
-            val supportedCodecs = codecFactoryProvider.get().getSupportedCodecMask()
+            // The codec factory's size is the mask of the codec ids that it can play.
+            val supportedCodecs = codecFactoryProvider.get().getSize()
             // An ID sharing no bit with the supported mask drops the message and fires the
             // optional callback.
             if ((supportedCodecs and codecId) == 0) {
@@ -122,7 +124,7 @@ class VoiceMessageParser(
             val key: CryptoKey?
             if (keyString.length > 0) {
                 // The message key is encrypted with the account's RSA key pair
-                val keyPair = account.getKeys()?.getRsaKeyPair()
+                val keyPair = account.keys?.decryptor()
                 // A missing RSA key pair and a failed decryption both log "null rsa key pair".
                 val decrypted = if (keyPair != null) {
                     crypto.createKey(keyPair.decrypt(crypto.decode(keyString)))

@@ -18,4 +18,8 @@ class NotificationsHolder {
     fun remove(item: ChannelSession) {
         synchronized(items) { items.remove(item) }
     }
+
+    /** How many requests are pending. */
+    val pendingCount: Int
+        get() = synchronized(items) { items.size }
 }

@@ -104,6 +104,11 @@ public interface PlugInEnvironment {
     ChatEventListener getSession();
     KeyValueStore getUserStore();
 
+    /** The app's UI manager, which knows the screen shown now, as getAlerts gives it. */
+    default UiManager getHost() {
+        return getAlerts();
+    }
+
     /** The sign-in manager, as getLogger gives it. */
     default SignInManager getSignInManager() {
         return getLogger();

@@ -103,6 +103,11 @@ public interface Profile {
         return getTimestamp() == 0;
     }
 
+    /** True once the profile is known, as a placeholder or loaded (timestamp above 0). */
+    default boolean isAvailable() {
+        return !isEmpty();
+    }
+
     /** True once the full profile has been loaded (timestamp above 1). */
     default boolean isLoaded() {
         return getTimestamp() > 1;

@@ -1,7 +1,7 @@
 package app.session
 
 import app.analytics.AnalyticsSink
-import app.analytics.AnalyticsSource
+import app.analytics.ChannelType
 import app.analytics.MutableEvent
 import app.analytics.WrappedEvent
 import app.channel.AdhocConversation
@@ -26,7 +26,7 @@ class AdhocChannelTask(
     val response: ConversationCommand,
     val adhocName: String?,
     val userIds: Array<String>,
-    val source: AnalyticsSource,
+    val source: ChannelType,
     val userNames: Array<String>?,
     val kind: Int
 ) : Runnable {

@@ -72,7 +72,7 @@ public final class AdhocController implements AdhocService {
         ClientSession clientSession = (ClientSession) this.session.get();
 
         final String server = clientSession.getHost();
-        ((TaskRunner) this.executor.get()).post(new CreateAdhocTask(this, server, clientSession, callback1, users, name, channelType));
+        ((TaskRunner) this.executor.get()).post(new TaskRunnable(this, server, clientSession, callback1, users, name, channelType));
     }
 
     @Override

@@ -125,6 +125,7 @@ class ChatSession(
     @JvmField val selection: app.core.SessionStateHolder = app.core.SessionStateHolder()
     @JvmField val stateHolder: app.core.SessionStateHolder = selection
     @JvmField val uiSelection: app.core.SessionStateHolder = selection
+    @JvmField val currentChannelRef: app.core.SessionStateHolder = selection
     @JvmField val callTracker: app.account.EntryCache = app.account.EntryCache(callbackExecutor)
 
     /** How the last disconnect ended, for the sign-in screens. */
@@ -440,6 +441,9 @@ class ChatSession(
         }
         return last == null || last.position != status || last.text != text
     }
+
+    /** Starts the connection afresh after a sign-in step: no reconnect is pending or counted. */
+    fun resetConnection() = clearReconnectState()
 
     fun clearReconnectState() {
         isReconnecting = false

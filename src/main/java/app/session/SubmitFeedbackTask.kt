@@ -51,7 +51,7 @@ class SubmitFeedbackTask(
                         ),
                         "  ",
                         " "
-                    ).trim() + "\n"
+                    ).orEmpty().trim() + "\n"
                 )
             }
 
@@ -128,7 +128,7 @@ class SubmitFeedbackTask(
         }
 
         // Build form data
-        val parts = ArrayList<ByteArray?>()
+        val parts = ArrayList<ByteArray>()
         val altKey = customization.getAltKey() ?: ""
         // A non-empty alt key is appended as a suffix, e.g. "user" and "k" give "user.k".
         val username = if (altKey.length == 0) {
@@ -144,7 +144,7 @@ class SubmitFeedbackTask(
 
         // Version
         if (!IntentUtils.versionFetched) {
-            val pInfo = IntentUtils.getPackageInfo(AppServices.appContext, 6, null)
+            val pInfo = IntentUtils.getPackageInfo(AppServices.appContext!!, 6, null)
             if (pInfo != null) {
                 val version = pInfo.versionName
                 if (version != null) {
@@ -159,7 +159,7 @@ class SubmitFeedbackTask(
         // Network (if on default channel)
         val currentChannel = client.currentChannelRef.getCurrent()
         // The network field is added only while on the default channel.
-        if (currentChannel.isDefaultChannel()) {
+        if (currentChannel?.isDefaultChannel() == true) {
             parts.add(ParseUtils.toUtf8("&network=${IntentUtils.urlEncode(altKey)}"))
         }
 
@@ -177,7 +177,7 @@ class SubmitFeedbackTask(
 
         // Send to server
         val userAgent = brandName + "/" + IntentUtils.getBuildTag()
-        val url = customization.getAltHost()
+        val url = customization.getAltHost() ?: return
         httpClient.listener = JsonResponseHandler(3, url, this)
 
         httpClient.postParts(

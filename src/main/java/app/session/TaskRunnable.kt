@@ -95,7 +95,7 @@ class TaskRunnable : Runnable {
                     val command = ConversationCommand(environment, users, method)
                     command.start(
                         null,
-                        AdhocChannelTask(controller, key, environment, callback, command, method, users, fifth as ChannelType?, names, 1)
+                        AdhocChannelTask(controller, key.orEmpty(), environment, callback?.let { cb -> { value: Any? -> cb(value); Unit } }, command, method, users, fifth as ChannelType, names, 1)
                     )
                 } else if (callback != null) {
                     callback.invoke(null)
@@ -172,7 +172,7 @@ class TaskRunnable : Runnable {
                                     // created.
                                     val newAccount = client.accounts.createAccount(username, password, network, token, networkKey, expires)
                                     account.applyCustomization(AppServices.customizationsProvider.get().getCustomization(), "")
-                                    newAccount.setStatus(account.status)
+                                    newAccount.setStatus(account.status, account.statusFlag())
                                     newAccount.setStatusMessage(account.getStatusMessage())
                                     newAccount.setLocale(account.getLocale())
                                     newAccount.setUiSettings(account.getUiSettings())
@@ -250,7 +250,7 @@ class TaskRunnable : Runnable {
                         val serverUrl: String?
                         try {
                             serverApi = environment.getServerApi()
-                            sessionHost = environment.getSessionHost()
+                            sessionHost = environment.getServer()
                             serverUrl = client.getServerUrl()
                         } catch (err: ProtocolException2) {
                             onError.invoke(err.code, err.details)
@@ -261,7 +261,7 @@ class TaskRunnable : Runnable {
                             val flags = FirebaseFlags.instance
                             // 2 marks the test group and 1 the control group, matching the
                             // "iap_test" or "iap_control" user property set below.
-                            account.getProperties().putInt("iap_experiment", if (flags.isIapTestGroup()) 2 else 1)
+                            account.settings.setInt("iap_experiment", if (flags.isIapTestGroup()) 2 else 1)
                             val experimentName = if (flags.isIapTestGroup()) "iap_test" else "iap_control"
                             val properties = mapOf("test_group" to experimentName)
                             val analytics: AnalyticsSink = client.analyticsProvider.get() as KeyedAnalyticsSink
@@ -272,7 +272,7 @@ class TaskRunnable : Runnable {
                             analytics.logEvent(WrappedEvent.accountCreated(source, permissionsAllowed, microphoneEnabled, notificationsOn))
                             Clock.dateFormat
                             val nowMillis = System.currentTimeMillis()
-                            account.getProperties().putLong("accountCreationTime", nowMillis)
+                            account.settings.setLong("accountCreationTime", nowMillis)
                             onCreated.invoke(account)
                             return
                         } catch (err: ProtocolException2) {
@@ -301,7 +301,7 @@ class TaskRunnable : Runnable {
                         if (!keyPair.verify(data, 0, length, signature)) {
                             client.retryCount2 = 1
                             val networkId = fifth as String?
-                            val request = PublicKeyRequest(second as NetworkCoreEnvironment?, networkId, false, true)
+                            val request = PublicKeyRequest(second as NetworkCoreEnvironment, networkId, false, true)
                             request.start(null, KeyRetryTask(client, key, request, data, signature, networkId, 11))
                         }
                     }

@@ -13,5 +13,13 @@ public abstract class ActivityCallbacks
 	{
 	}
 
+	/**
+	 * The server config of a sign-in has been downloaded and the sign-in goes on; optional, with an
+	 * empty default, like onFinish.
+	 */
+	public void onConfigReady()
+	{
+	}
+
 	public abstract void handleEvent(LinkSource event);
 }

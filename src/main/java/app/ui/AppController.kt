@@ -30,8 +30,16 @@ interface AppController {
     fun openGallery(sender: Activity, message: ChatMessage)
     fun pickImage(sender: Context, content: ImagePageHost, top: Boolean, name: String?): Boolean
     fun showOverlayPermissionDialog(sender: Activity)
+    /** The user is back from the battery optimization settings that [sender] opened. */
+    fun onBatteryOptimizationsResult(sender: Activity)
+    /** The user is back from the draw-over-apps settings that [sender] opened. */
+    fun onDrawOverlaysResult(sender: Activity)
     fun getTemporaryProfileCache(): ProfileStore
     fun setRestarting(n: Boolean)
+    /** Whether accessibility with touch exploration is on, as a list screen saw it at its last refresh. */
+    fun setKeepAlive(enabled: Boolean)
+    /** Whether a screen reader runs, as the list screen [context] saw it at its last refresh. */
+    fun setScreenReaderEnabled(context: Context, enabled: Boolean)
     fun openIapManage(from: Activity)
     fun getCallAlertChannelId(): String
     fun pickPhoto(sender: Context, content: ImagePageHost, top: String?): Boolean

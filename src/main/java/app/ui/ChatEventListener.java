@@ -138,6 +138,9 @@ public interface ChatEventListener {
      */
     default void runAction(@Nullable Runnable action) {}
 
+    /** The error alert, then the action; the default, like runAction, runs neither. */
+    default void runOnUi(@Nullable Runnable action) { runAction(action); }
+
     /** Plays the sound file that the entry names, as a preview; the default plays nothing. */
     default void playAlert(ConfigEntry configEntry) {}
 }

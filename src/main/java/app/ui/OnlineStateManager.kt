@@ -179,6 +179,12 @@ class OnlineStateManager(
     /** Records a sign-in step that keeps the connection in the foreground until it is removed. */
     fun setValue(state: SignInState) = addForegroundRequest(state)
 
+    /** A sign-in step is over: the foreground request that it registered is removed. */
+    fun setState(state: SignInState) = removeForegroundRequest(state)
+
+    /** A sign-in is aborted once the app's process is ending. */
+    fun isAborted(): Boolean = exitReason != null
+
     fun hasExplicitStatus(): Boolean = synchronized(this) { explicitStatus != null }
 
     val isNetworkDown: Boolean

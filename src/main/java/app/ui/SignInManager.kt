@@ -78,6 +78,8 @@ interface SignInManager {
     /** Whether a sign-in is under way or the session is reconnecting. */
     val isConnecting: Boolean get() = isSignInInProgress() || isReconnecting()
     fun isSigningIn(): Boolean = isSignInInProgress()
+    /** Whether the client can act now: signed in, with the network up. */
+    fun isAvailable(): Boolean = isSignedIn() && !isOffline()
     /** Whether users can be imported into a channel now: signed in, with the network up. */
     fun canImportContacts(): Boolean = isSignedIn() && !isOffline()
     /**

@@ -471,6 +471,20 @@ class UiManager(
         return intent
     }
 
+    /** The accessibility and screen reader states that the list screens report at each refresh. */
+    var keepAlive = false
+        private set
+    var screenReaderEnabled = false
+        private set
+
+    override fun setKeepAlive(enabled: Boolean) {
+        this.keepAlive = enabled
+    }
+
+    override fun setScreenReaderEnabled(context: Context, enabled: Boolean) {
+        this.screenReaderEnabled = enabled
+    }
+
     override fun setSuspended(content: Boolean) {
         this.suspended = content
     }
@@ -1004,6 +1018,15 @@ class UiManager(
 
     override fun getTopActivity(): Activity? {
         return SeldezoActivity.getTopActivity()
+    }
+
+    /** An exempt app forgets the dismissed prompt, and a pending notification is updated (see Svc). */
+    override fun onBatteryOptimizationsResult(sender: Activity) {
+        Svc.instance?.checkBatteryOptimizationShown()
+    }
+
+    override fun onDrawOverlaysResult(sender: Activity) {
+        Svc.instance?.checkOverlaysPermission()
     }
 
     override fun openPermissionScreen(activity: Activity) {

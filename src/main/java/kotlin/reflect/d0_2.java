@@ -14,6 +14,17 @@ public abstract class d0_2 {
     /** The running chat session, or null when there is none. */
     public static volatile ChatSession h;
 
+    /**
+     * The next match of the matcher in the input from the given index on, or null when there is
+     * none.
+     */
+    public static java.util.regex.MatchResult z1(java.util.regex.Matcher matcher, int from, CharSequence input) {
+        if (from < 0 || from > input.length() || !matcher.find(from)) {
+            return null;
+        }
+        return matcher.toMatchResult();
+    }
+
     /** Whether the two values are equal, two nulls included. */
     public static boolean O1(Object first, Object second) {
         return Objects.equals(first, second);

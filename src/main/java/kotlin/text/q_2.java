@@ -21,4 +21,12 @@ public final class q_2 {
         }
         return text.toString().toLowerCase(java.util.Locale.ROOT).contains(other.toString().toLowerCase(java.util.Locale.ROOT));
     }
+
+    /** Whether the text starts with the prefix, comparing case-insensitively when asked; a null text starts with nothing. */
+    public static boolean j0(String text, String prefix, boolean ignoreCase) {
+        if (text == null) {
+            return false;
+        }
+        return text.regionMatches(ignoreCase, 0, prefix, 0, prefix.length());
+    }
 }

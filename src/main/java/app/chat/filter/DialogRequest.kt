@@ -20,4 +20,17 @@ class DialogRequest {
     var completed: Boolean
         get() = historyCleared
         set(value) { historyCleared = value }
+
+    /** The recents part, as the shift end task reports it once the recents are flushed. */
+    var started: Boolean
+        get() = recentsCleared
+        set(value) { recentsCleared = value }
+
+    /** The settings part, as the subscription check reports it. */
+    var subscribed: Boolean
+        get() = settingsCleared
+        set(value) { settingsCleared = value }
+
+    /** Whether the subscription that the check found was in force. */
+    @JvmField @Volatile var subscriptionActive = false
 }

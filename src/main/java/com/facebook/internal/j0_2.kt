@@ -43,6 +43,10 @@ object j0_2 {
     @JvmField
     var k: String = "android"
 
+    /** The kind of device that this client reports itself as ("mobile"). */
+    @JvmField
+    var j: String = "mobile"
+
     /** Codec ids, as bits of a codec mask (see app.audio2.CodecFactory). */
     private const val CODEC_AMR = 2
     private const val CODEC_OPUS = 4
@@ -271,6 +275,17 @@ object j0_2 {
         }
         runner.post(ContactListSorter(contacts, runner, channels, largeScreen, config, accounts, names, signIn,
             selected, selected != null, adapter, list, init))
+    }
+
+    /**
+     * The name that a button bound to the key code shows: Android's name of the key in words, so
+     * KEYCODE_VOLUME_UP gives "Volume up"; a code that Android doesn't name gives its number.
+     */
+    @JvmStatic
+    fun u(button: app.session.BaseContact, keyCode: Int): String {
+        val name = android.view.KeyEvent.keyCodeToString(keyCode).removePrefix("KEYCODE_")
+        if (name.toIntOrNull() != null) return name
+        return name.replace('_', ' ').lowercase(Locale.ROOT).replaceFirstChar { it.titlecase(Locale.ROOT) }
     }
 
     /** The generated component of the application that the context belongs to, for field injection. */

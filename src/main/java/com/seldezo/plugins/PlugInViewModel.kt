@@ -28,6 +28,8 @@ abstract class PlugInViewModel(val environment: PlugInEnvironment) : ViewModel()
 	val settingsState = androidx.lifecycle.MutableLiveData<Boolean?>()
 	/** An intent to launch. */
 	val dataState = androidx.lifecycle.MutableLiveData<Intent?>()
+	/** The app screen that a menu entry posts once; it is cleared straight after. */
+	val navigationEvent = androidx.lifecycle.MutableLiveData<app.ui.ButtonHandler?>()
 
 	val title: LiveData<String?> = titleState
 	val message: LiveData<Boolean?> = messageState

@@ -133,7 +133,7 @@ abstract class AccountViewModel(pttBus: PttBus, uiRunner: UiRunner, signInManage
         // Throws ClassCastException unless this is an SsoLoginViewModel.
         val owner = this as SsoLoginViewModel
         // Success and failure are wrapped as tasks 7 and 8.
-        this.signInManager.signInAddAccount(account, loginMethod, { DispatchTask(7, owner, success).invoke() }, { DispatchTask(8, owner, failure).invoke() })
+        this.signInManager.signInAddAccount(account, loginMethod ?: SignInContext(app.auth.SignInMethod.SSO), { DispatchTask(7, owner, success).invoke() }, { DispatchTask(8, owner, failure).invoke() })
     }
 
     /**

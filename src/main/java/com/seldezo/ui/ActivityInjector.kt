@@ -861,6 +861,11 @@ class ActivityInjector(
         // The history store that the screen reads recents from, deferred until first use and
         // then cached in this Lazy.
         activity.mediaProvider = typedLazy(appComponent.historyStoreProvider)
+        // What the contact lists of the tabs are built with: transcription states, flags and the
+        // active account.
+        activity.uiContact = appComponent.transcriptionResolverProvider.get()
+        activity.configHub = appComponent.configHubProvider
+        activity.accountSupplier = appComponent.accountSupplierProvider
     }
 
     /**
@@ -1980,6 +1985,7 @@ class ActivityInjector(
         activity.messageManagerProvider = typedLazy(appComponent.voiceControllerProvider)
         activity.phoneCallStateMonitor = appComponent.callMonitorProvider.get()
         activity.pttAnalytics = appComponent.pttButtonListenerProvider.get()
+        activity.startLock = typedLazy(appComponent.signInManagerProvider)
     }
 
     /**

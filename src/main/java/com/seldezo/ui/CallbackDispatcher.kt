@@ -324,7 +324,7 @@ class CallbackDispatcher(
                 val targetTyped = target as EmergencyDialogController
                 when (paramTyped.type) {
                     72 -> {
-                        val signInManagerProviderUnused = targetTyped.signInManager.get()
+                        val signInManagerProviderUnused = targetTyped.signInManager.get() as app.ui.SignInManager
                         // The dialog is kept open while SSO is required.
                         if (!signInManagerProviderUnused.isSsoRequired()) {
                             targetTyped.dialog?.dismiss()
@@ -424,7 +424,7 @@ class CallbackDispatcher(
                 val paramTyped = param as Call
                 val targetTyped = target as HistoryListItem
                 // True when the call's id matches the item's message callId.
-                paramTyped.getId() == targetTyped.message.callId
+                paramTyped.getId() == targetTyped.message?.dispatchCallId
             }
             24 -> {
                 val paramTyped = param as HistoryDetailsPresenter
@@ -480,7 +480,8 @@ class CallbackDispatcher(
                 val targetTyped = target as DispatchCallPanel
                 // State is recomputed on every ChatItem, whatever its type.
                 val canStartAdhocUnused = targetTyped.canStartAdhoc()
-                val modelUnused = targetTyped.model
+                @Suppress("UNCHECKED_CAST")
+                val modelUnused = targetTyped.model as app.flow.MutableValueFlow<Boolean>
                 modelUnused.updateState(null, canStartAdhocUnused)
                 Unit
             }

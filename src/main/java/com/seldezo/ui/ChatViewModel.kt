@@ -288,6 +288,8 @@ abstract class ChatViewModel internal constructor(
     val analyticsProvider: AnalyticsProvider get() = analytics
     val messageStore: Provider2<MessageStore?> get() = historyStore
     val contactManager: Provider2<*> get() = contactManagerProvider
+    /** The account in use; while it is restricted, played messages are not marked as played. */
+    val appState: Provider2<app.account3.Account2> get() = Provider2 { accounts.getCurrent() }
     val uiManager: Any? get() = uiManagerProvider.get()
     val transcriptionFeature: Any? get() = transcriptionStateProvider.get()
     val titleResolver: ChatViewModel get() = this
@@ -770,6 +772,17 @@ abstract class ChatViewModel internal constructor(
         if (item.message != null) items.add(MessageMenuItem)
         items.add(if (pinned) UnpinMenuItem else PinMenuItem)
         return items
+    }
+
+    /**
+     * Opens the context menu of a history row: copying its message, then pinning or unpinning it
+     * while [canPin] allows that.
+     */
+    fun setPinnedState(entry: SearchResultItem, canPin: Boolean) {
+        val message = entry.message
+        val items = buildMenuItems(entry, message?.isPinned() == true)
+        if (!canPin) items.removeAll(listOf(PinMenuItem, UnpinMenuItem))
+        contactMenuContents.value = HistoryContextMenuState(resolveTitle(contact), message?.timestamp ?: 0L, items, entry)
     }
 
     private fun playerLocalization(): Localization = Localization(

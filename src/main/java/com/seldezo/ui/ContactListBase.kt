@@ -296,3 +296,11 @@ abstract class ContactListBase(
         }
     }
 }
+
+/**
+ * The current invitations: the blocked address book contacts that the running session's buffer
+ * keeps (see RecipientUpdateTask); null while no session runs or before the buffer was filled.
+ */
+@Suppress("UNCHECKED_CAST")
+private val ContactInvitationNotificationManager.items: List<AddressBookContact>?
+    get() = kotlin.reflect.d0_2.h?.storage?.let { buffer -> synchronized(buffer) { buffer.items as List<AddressBookContact>? } }

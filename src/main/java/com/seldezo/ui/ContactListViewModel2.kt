@@ -147,8 +147,13 @@ class ContactListViewModel2(
         }
     }
 
+    /** Fills the open context menu with the items of [item]. */
+    suspend fun loadMenuItems(item: ContactListItem) {
+        actionsState.value = ContactsDlgContextMenuState.copyWithItems(actionsState.value, buildMenuItems(item).filterIsInstance<MenuItem2>())
+    }
+
     fun getCurrentProfile(): ContactRepository {
-        return accounts.current.contacts()
+        return accounts.current!!.getContacts()
     }
 
     /**
@@ -184,7 +189,7 @@ class ContactListViewModel2(
                 } else {
                     // Config values are cast to Boolean, so an entry holding any other type throws
                     // here.
-                    if (!accounts.current.isRestricted() && (config.allowChannelAlerts().value as Boolean)) {
+                    if (!accounts.current!!.isRestricted() && (config.allowChannelAlerts().value as Boolean)) {
                         result.add(ChannelOnlineMenuItem)
                     }
                     result.add(ContactMenuItem(1, contactToChat, signInManager.isSignedIn()))
@@ -195,7 +200,7 @@ class ContactListViewModel2(
                     if (contactToChat.isMuted) ContactMenuItem(contactToChat, 11) else ContactMenuItem(contactToChat, 4)
                 )
             }
-            if (!accounts.current.isRestricted()) {
+            if (!accounts.current!!.isRestricted()) {
                 result.add(ChannelDetailsMenuItem.CHANNEL_DETAILS)
                 // Delete needs channels allowed, plus either a profile or a non-temporary channel.
                 if ((config.allowChannels().value as Boolean) &&
@@ -205,7 +210,7 @@ class ContactListViewModel2(
                 }
             }
         } else if (item is ContactHeaderItem) {
-            val session = item.session as? ChannelSessionInfo
+            val session = item.email as? ChannelSessionInfo
             if (session != null) {
                 result.add(AcceptContactMenuItem(session))
                 result.add(DeclineContactItem(session))
@@ -217,7 +222,7 @@ class ContactListViewModel2(
     fun createChannelsState(): ChannelsViewState {
         // The fuller empty-list text is used only when the account can create channels and
         // channels are allowed.
-        val showEmptyChannelsList = accounts.current.canCreateChannels() && (config.allowChannels().value as Boolean)
+        val showEmptyChannelsList = accounts.current!!.canCreateChannels() && (config.allowChannels().value as Boolean)
         val emptyChannelsKey = if (showEmptyChannelsList) "channels_empty" else "channels_empty_simple"
         return ChannelsViewState(
             languageManager.getString("contacts_channels"),
@@ -229,7 +234,7 @@ class ContactListViewModel2(
     fun createHeaderState(): BadgeCount {
         // With channels disallowed the badge is forced to 0 whatever the unread count.
         return if (config.allowChannels().value as Boolean) {
-            BadgeCount(getCurrentProfile().unreadCount(), false)
+            BadgeCount(getCurrentProfile().getUnreadCount(), false)
         } else {
             BadgeCount(0, false)
         }

@@ -168,6 +168,10 @@ open class FindChannelActivity : AddContactBaseActivity(), MessageTarget {
 
     fun updateResults() = updateSuggestionList()
 
+    /** Whether all recent searches show, and the channels found, under the names of the long-click menu. */
+    val recentSearchesExpanded: Boolean get() = showAllRecents
+    val searchResults: ArrayList<Group2>? get() = channels
+
     /**
      * Takes the suggestions that a request of [type] sent back: 2 is the trending searches, 1 the
      * suggestions for [query], which are cached and shown while the field still holds that text.

@@ -4,7 +4,7 @@ import contacts.Contact
 import app.account.DispatchCallPanel
 import app.flags.FeatureFlags
 import app.history5.BaseEntry
-import history.HistoryItem
+import app.history5.HistoryItem
 import history.HistoryPager
 import app.history5.HistoryStatus
 import app.history4.ContactItemBuilder
@@ -73,8 +73,8 @@ class HistoryLoader(
                         // older pages exist.
                         items.add(0, LoadingItem(chatModel.firebaseConfig, chatModel.activeAccount, chatModel.displayNames, chatModel.signInManager))
                     }
-                    val builder = chatModel.rowBuilderProvider.get()
-                    builder.configure(hasMore, chatModel.selectionMode, 50, 5, chatModel.transcriptionFeature.isEnabled())
+                    val builder = chatModel.rowBuilderProvider.get() as app.history4.HistoryRowBuilder
+                    builder.updateState(hasMore, chatModel.selectionMode, 50, 5, (chatModel.transcriptionFeature as app.accessibility.AccessibilityStatus).isEnabled())
                     val activeMessage = chatModel.player().getMessage()
                     val fakeTranscriptions = ArrayList<ListItem>()
                     val accounts = chatModel.accounts
@@ -95,9 +95,9 @@ class HistoryLoader(
                             val callPanel = DispatchCallPanel(entry, contact, newItemBuilder, chatModel.config, entryContacts, chatModel.firebaseConfig, chatModel.signInManager)
                             val previousMessages = chatModel.previousMessages
                             val arrayToPass = previousMessages?.toList()
-                            val actualHistoryItems = builder.build(callPanel, i, items, arrayToPass, newMessages, entry) as? ItemsState
+                            val actualHistoryItems = builder.mapItem(callPanel, i, items, arrayToPass, newMessages, entry) as? ItemsState
                             if (actualHistoryItems != null) {
-                                val historyListItems = actualHistoryItems.items
+                                @Suppress("UNCHECKED_CAST") val historyListItems = actualHistoryItems.items as List<ListItem>
                                 // The divider is inserted at most once, before the first built
                                 // group whose first row has a startTime above the divider's
                                 // itemId. insertionPoint keeps its index.

@@ -124,7 +124,7 @@ class ListLongClickHandler(private val target: Any, private val type: Int) : Ada
                 val contact = chatView.contact
                 if (contact == null || !contact.isInitialized || targetContact !is ChatItem) return true
 
-                val currentName = chatView.currentUserProvider.get().current.username
+                val currentName = chatView.currentUserProvider.get().getCurrent().username
 
                 // A long press on your own row does nothing.
                 if (Contact.namesEqual(targetContact.name, currentName)) return true
@@ -132,14 +132,14 @@ class ListLongClickHandler(private val target: Any, private val type: Int) : Ada
                 chatView.dismissPopup()
 
                 val sheetListDialog = BottomSheetListDialog(mActivity, IntentUtils.createDialogContext(mActivity))
-                sheetListDialog.setTitle(targetContact.label)
+                sheetListDialog.setTitle(targetContact.getDisplayName())
                 val items = ArrayList<Any>()
 
                 val session = chatView.session as ChatSession
                 // A user missing from the repository may get an add item under these conditions. A
                 // known user gets the open-talk item instead.
                 if (session.contactRepository.find(targetContact) == null) {
-                    if (!session.isConnected() && chatView.featureFlagsProvider.get().flagsFlow.value as Boolean && session.connectionState.isSet) {
+                    if (!session.isConnected() && !chatView.featureFlagsProvider.get().getRestrictAddContacts().value && session.connectionState.isSignedIn()) {
                         items.add(AddToContactsMenuItem.addToContacts)
                     }
                 } else {
@@ -147,7 +147,7 @@ class ListLongClickHandler(private val target: Any, private val type: Int) : Ada
                 }
 
                 // Without connectionState set, the sheet holds at most the add or open item.
-                if (session.connectionState.isSet) {
+                if (session.connectionState.isSignedIn()) {
                     val dialogContact = chatView.contact
                     if (dialogContact != null) {
                         val type = dialogContact.type
@@ -188,7 +188,7 @@ class ListLongClickHandler(private val target: Any, private val type: Int) : Ada
                                             channelMember.isMuted()
                                         } else {
                                             synchronized(channel.memberNames) {
-                                                Strings.containsSortedIgnoreCase(member, channel.memberNames)
+                                                Strings.containsSortedIgnoreCase(member, channel.memberNames as ArrayList<String>)
                                             }
                                         }
 
@@ -214,17 +214,17 @@ class ListLongClickHandler(private val target: Any, private val type: Int) : Ada
                             }
                         }
 
-                        // Mute items are skipped while the chat controller is overridden. The item
-                        // shown depends on the current muted state.
-                        if (dialogContact.isInitialized && !chatView.chatController.isOverridden()) {
-                            val isMuted = chatView.chatController.isUserMuted(targetContact.name)
+                        // Mute items are skipped while the settings hide them. The item shown
+                        // depends on whether the account has muted the user.
+                        if (dialogContact.isInitialized && !chatView.featureFlagsProvider.get().hideMute().value) {
+                            val isMuted = chatView.currentUserProvider.get().getCurrent().settings.hasName(targetContact.name)
                             if (isMuted) {
                                 val button = SimpleMenuItem(
                                     ViewIds.menu_unmute_user,
                                     null as String?,
                                     ContactRowBinder.getMuteMenuText(targetContact, false),
                                     "ic_speaker_audio",
-                                    null as String?,
+                                    null as Int?,
                                     null as String?,
                                     50
                                 )
@@ -235,7 +235,7 @@ class ListLongClickHandler(private val target: Any, private val type: Int) : Ada
                                     null as String?,
                                     ContactRowBinder.getMuteMenuText(targetContact, true),
                                     "ic_mute_contact",
-                                    null as String?,
+                                    null as Int?,
                                     null as String?,
                                     50
                                 )
@@ -245,7 +245,7 @@ class ListLongClickHandler(private val target: Any, private val type: Int) : Ada
                     }
                 }
 
-                sheetListDialog.setItems(items)
+                sheetListDialog.setItems(items.filterIsInstance<MenuItem2>())
                 sheetListDialog.itemClickListener = ah.c_2(4, chatView, targetContact)
                 // The sheet is registered with chatView before it is shown.
                 chatView.setDialog(sheetListDialog)
@@ -256,10 +256,10 @@ class ListLongClickHandler(private val target: Any, private val type: Int) : Ada
                 val entry = ViewUtils.getAdapterEntry(parent!!, id.toInt())
                 val chModel = contactsTab.viewModel
                 if (entry != null) {
-                    val model = ContactsDlgContextMenuState(chModel.buildMenuItems(entry), entry, position)
-                    // compareAndSet(null, ...) keeps any menu state already pending, so a second
+                    val model = ContactsDlgContextMenuState(chModel.buildMenuItems(entry).filterIsInstance<MenuItem2>(), entry, position)
+                    // compareAndSet from the empty state keeps any menu state already pending, so a second
                     // long press does not replace it.
-                    chModel.actionsState.compareAndSet(null, model)
+                    chModel.actionsState.value.takeIf { it.hasNoParent }?.let { chModel.actionsState.compareAndSet(it, model) }
                     // The previous load is cancelled even when the state was kept, so only the
                     // latest entry's items are loaded.
                     chModel.refreshJob?.cancel()
@@ -272,15 +272,15 @@ class ListLongClickHandler(private val target: Any, private val type: Int) : Ada
                 val listTab = t as ContactsListFragment
                 val entry = ViewUtils.getAdapterEntry(parent!!, id.toInt())
                 val viewModel = listTab.viewModel as RecentsViewModel
-                // Entries that are not ContactEntry, or that have no contact, are consumed
+                // Entries that are not MessageListItem, or that have no contact, are consumed
                 // silently.
-                val contactEntry = entry as? ContactEntry
+                val contactEntry = entry as? MessageListItem
                 if (contactEntry != null) {
                     val contact = contactEntry.contact
                     if (contact != null) {
-                        val details = contactEntry.details
+                        val details = contactEntry.message
                         val model = ContactsDlgContextMenuState(viewModel.buildMenuItems(contact, details), entry, position)
-                        viewModel.actionsState.compareAndSet(null, model)
+                        viewModel.actionsState.value.takeIf { it.hasNoParent }?.let { viewModel.actionsState.compareAndSet(it, model) }
                         viewModel.refreshJob?.cancel()
                         viewModel.refreshJob = viewModel.viewModelScope.launch {
                             viewModel.loadMenuItems(contact, details)
@@ -293,9 +293,9 @@ class ListLongClickHandler(private val target: Any, private val type: Int) : Ada
                 val entry = ViewUtils.getAdapterEntry(parent!!, id.toInt())
                 val viewModel = listTab.viewModel as ContactListViewModel2
                 if (entry != null) {
-                    val model = ContactsDlgContextMenuState(viewModel.buildMenuItems(entry), entry, position)
+                    val model = ContactsDlgContextMenuState(viewModel.buildMenuItems(entry).filterIsInstance<MenuItem2>(), entry, position)
                     // The same pending-state and cancel rules apply as for type 2.
-                    viewModel.actionsState.compareAndSet(null, model)
+                    viewModel.actionsState.value.takeIf { it.hasNoParent }?.let { viewModel.actionsState.compareAndSet(it, model) }
                     viewModel.refreshJob?.cancel()
                     viewModel.refreshJob = viewModel.viewModelScope.launch {
                         viewModel.loadMenuItems(entry)
@@ -315,7 +315,7 @@ class ListLongClickHandler(private val target: Any, private val type: Int) : Ada
                 if (entry == null) return true
 
                 val message = entry.message
-                val canPinMessage = recentsPanel.canPinMessage(message)
+                val canPinMessage = message != null && recentsPanel.canPinMessage(message)
 
                 // The pin eligibility of the row's message is stored together with the entry.
                 recentsPanel.viewModel.setPinnedState(entry, canPinMessage)
@@ -335,7 +335,7 @@ class ListLongClickHandler(private val target: Any, private val type: Int) : Ada
                 if (identifier !is InvitationListItem) return true
 
                 mainLayout.dismissPopupMenu()
-                val notification = identifier.contact3
+                val notification = identifier.email
                 val fields = ArrayList<Counter>()
                 // For any other notification type, title stays null and the menu is empty.
                 var title: String? = null
@@ -356,7 +356,7 @@ class ListLongClickHandler(private val target: Any, private val type: Int) : Ada
                     fields.add(Counter(ViewIds.menu_decline))
                     // Decline-all for a profile depends on the account holding more than one
                     // contact.
-                    if (account.contacts.size > 1) {
+                    if (account.getContacts().getContacts().size > 1) {
                         fields.add(Counter(ViewIds.menu_decline_all))
                     }
                 }
@@ -365,7 +365,7 @@ class ListLongClickHandler(private val target: Any, private val type: Int) : Ada
                     fields,
                     notification,
                     mainLayout,
-                    mainLayout.contactManagerRef,
+                    mainLayout.threadPoolProvider as app.inject.Provider2<app.bus.CodeEventSource>,
                     mainLayout.mainHandler,
                     mainLayout.signInManagerProvider.get(),
                     mainLayout.receiverRegistry,

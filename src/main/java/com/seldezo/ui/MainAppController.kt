@@ -39,11 +39,11 @@ import app.account2.ButtonAction
 import app.account2.ButtonKey
 import app.account2.ButtonMode2
 import app.account2.ButtonRegistry
-import buttons.PttKeyProcessor
+import app.account2.ButtonKeyDispatcher as PttKeyProcessor
 import callbacks.Callback1
 import chat.ChatItem
 import app.chat.ContactRef
-import app.chat.ContactsSelection
+import eventapi.ContactSelection as ContactsSelection
 import app.chat.LocationItem
 import app.chat.MessageTarget
 import app.chat.WeakHandler
@@ -62,6 +62,12 @@ import app.ui.LogSink
 import app.ui.PlaybackBridge
 import app.ui.ResourceIds
 import app.ui.TalkStartReason
+import app.ui.AppController
+import app.ui.ContactNameFormatter
+import app.ui.SignInManager
+import app.bus.CodeEventSource
+import app.contacts.ContactManager
+import audio.PlayerController
 import core.UiManager
 import coroutines.CoroutineLauncher
 import app.buttons.BluetoothLeButtonProfile
@@ -71,6 +77,7 @@ import app.buttons.SyroniaKeyHandler
 import app.buttons.SonimKeyHandler
 import app.buttons.SppPttButton
 import app.di.BindingProvider
+import app.di.DelegateProvider
 import di.LazyBinding
 import app.event.ContactSetEvent
 import app.event.Event
@@ -282,7 +289,7 @@ class MainAppController(
 			}
 		}
 		for (cb in callbacksToNotify) {
-			cb.onEvent(event)
+			cb.onItemSelected(event)
 		}
 	}
 
@@ -294,8 +301,8 @@ class MainAppController(
 			return
 		}
 		val manager = messageManagerProvider.get() as VoiceController? ?: return
-		val message = manager.getActiveMessage() ?: return
-		if (!device.isSameContact(message.getTransfer())) {
+		val message = manager.outgoingMessage() ?: return
+		if (!device.matches(message.getAccount())) {
 			return
 		}
 		logger.info("(APP) Message end (device disconnected)")
@@ -307,7 +314,7 @@ class MainAppController(
 		if (!bt.isSupported()) {
 			return
 		}
-		val status = customizationsProvider.get().customization.getStatus()
+		val status = customizationsProvider.get().customization.getAltDisplay()
 		// The comparison ignores case, so "Busy" after "busy" is not sent. lastSentStatus is
 		// updated before the request, so a failed send is not retried for the same status.
 		if (status == null || status.isBlank() || status.equals(lastSentStatus, true)) {
@@ -525,7 +532,7 @@ class MainAppController(
 			181 -> {
 				val evt = event as? ContactRef
 				if (evt != null) {
-					val contact = evt.getContact()
+					val contact = evt.contact
 					val store = AppHelpers.store
 					store?.setContact(contact)
 					pluginRegistryProvider.get().initialize()
@@ -619,7 +626,7 @@ class MainAppController(
 		var device = b.get().findButtonByAddress(address)
 		// When the dispatcher is not dispatching, unknown devices and shuffled audio are ignored.
 		// While dispatching, unknown devices go on.
-		if (!keyDispatcher.isDispatching && (device == null || shuffle.isShuffled)) {
+		if (!keyDispatcher.isDispatching() && (device == null || shuffle.isShuffled)) {
 			return
 		}
 		val spp = device as? SppPttButton
@@ -714,6 +721,15 @@ class MainAppController(
 	}
 
 	// Any failure, including the cast to PlugIn, is logged and not rethrown.
+	/**
+	 * Builds the components that run on their own once made: the widget manager draws the home
+	 * screen widgets and follows the app from then on (it hears the ready event that startService
+	 * posts).
+	 */
+	fun initComponents() {
+		widgetsManagerProvider.get()
+	}
+
 	fun startPlugin(plugIn: ImageLoaderProvider) {
 		try {
 			pluginRegistryProvider.get().addPlugIn(plugIn.get() as PlugIn)
@@ -734,12 +750,12 @@ class MainAppController(
 		lastLanguageKey = lang
 
 		val app = uiManagerProvider.get()
-		val group = app.getTitle()
+		val group = app.getGeneralChannelId()
 		val general = strings.getString("notification_group_general")
 		val nm = NotificationManagerCompat.from(context)
 		nm.createNotificationChannelGroup(NotificationChannelGroupCompat.Builder(NotificationChannelConfig.buildChannelId(context, group)).setName(general).build())
 
-		val muted = app.getSubtitle()
+		val muted = app.getMessagesChannelId()
 		val groupMuted = strings.getString("notification_group_messages")
 		val nm2 = NotificationManagerCompat.from(context)
 		nm2.createNotificationChannelGroup(NotificationChannelGroupCompat.Builder(NotificationChannelConfig.buildChannelId(context, muted)).setName(groupMuted).build())
@@ -747,12 +763,12 @@ class MainAppController(
 		/* online status notifications */
 		NotificationChannelConfig.createChannel(
 			context, app.getStatusText(), strings.getString("notification_type_status"),
-			app.getTitle(), NotificationManagerCompat.IMPORTANCE_LOW, null, false, 0, false)
+			app.getGeneralChannelId(), NotificationManagerCompat.IMPORTANCE_LOW, null, false, 0, false)
 
-		val channelId2 = app.getRegion()
+		val channelId2 = app.getCallAlertChannelId()
 		val callAlertString = strings.getString("alert_call_alert")
-		val personalName = app.getSubtitle()
-		val version = app.getAppVersion()
+		val personalName = app.getMessagesChannelId()
+		val version = app.getVersionName()
 		val sh = FileProviderAlert.zero
 		val b = Uri.Builder()
 			.scheme("content")
@@ -761,10 +777,10 @@ class MainAppController(
 		NotificationChannelConfig.createChannel(context, channelId2, callAlertString, personalName, NotificationManagerCompat.IMPORTANCE_DEFAULT,
 			b.build(), true, ContextCompat.getColor(context, ResourceIds.call_alert_user_color), true)
 
-		val gc = app.getDisplayName2()
+		val gc = app.getTrialEngagementId()
 		val wt = strings.getString("notification_group_seldezo_work_trial")
 		NotificationChannelConfig.createChannel(
-			context, gc, wt, app.getTitle(), NotificationManagerCompat.IMPORTANCE_DEFAULT, null, false, 0, false)
+			context, gc, wt, app.getGeneralChannelId(), NotificationManagerCompat.IMPORTANCE_DEFAULT, null, false, 0, false)
 	}
 
 	// Returns false if the app was already initialized.
@@ -821,22 +837,22 @@ class MainAppController(
 			val instance = SdkHelperImpl(
 				context,
 				logger,
-				audioManagerProvider,
+				audioManagerProvider as Provider2<PlayerController>,
 				languageManagerProvider,
 				contactSelectorProvider,
-				uiManagerProvider,
+				uiManagerProvider as Provider2<AppController>,
 				config,
 				customizationsProvider,
-				pttBusProvider,
-				signInManagerProvider,
+				pttBusProvider as Provider2<CodeEventSource>,
+				signInManagerProvider as Provider2<SignInManager>,
 				onlineStatus,
 				accountSupplier,
 				accountManager,
 				app,
-				messageEnvironmentProvider,
-				messageManagerProvider,
-				contactManagerProvider,
-				displayNamesProvider)
+				DelegateProvider().apply { delegate = messageEnvironmentProvider },
+				DelegateProvider().apply { delegate = messageManagerProvider },
+				contactManagerProvider as Provider2<ContactManager>,
+				displayNamesProvider as Provider2<ContactNameFormatter>)
 			instance
 		} catch (_: Throwable) {
 			null
@@ -940,11 +956,11 @@ class MainAppController(
 			return
 		}
 		if (pluginsStarted && uiReady) {
-			uiManager.get().setSilent(true)
+			uiManager.get().setInitialized(true)
 			analyticsProvider.get().onReset()
 			if (!uiManager.get().isDebug()) {
 				NewsBot(logger, languageManager, config, storage, powerManager, networkEnvironmentProvider, analyticsProvider,
-					messageImageLoaderProvider, customizationsProvider, upsellTagManagerProvider, contactManagerProvider,
+					messageImageLoaderProvider as BindingProvider<*>, customizationsProvider, upsellTagManagerProvider, contactManagerProvider,
 					httpClientFactory, historyProvider, recentsProvider, accountsProvider, pttBusProvider)
 			}
 			settingsSetupUseCaseProvider.get().execute()

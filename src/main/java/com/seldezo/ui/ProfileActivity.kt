@@ -178,6 +178,12 @@ open class ProfileActivity : BaseActivity(5), ProfileImageListener, Clickify.Spa
     /** The contact name formatter, which the injector sets as ttsActive. */
     val contactNameFormatter: le.e_2<ContactNameFormatter> get() = ttsActive
 
+    /** The user's phone number, as the user info request last returned it ("" when none). */
+    var phoneNumber: String = ""
+
+    /** Whether the server has verified phoneNumber. */
+    var phoneVerified: Boolean = false
+
     /** Where the screen's analytics events go (the injector's analytics). */
     val eventDispatcher: AnalyticsSink get() = analytics as AnalyticsSink
 

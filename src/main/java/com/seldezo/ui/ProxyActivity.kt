@@ -108,12 +108,12 @@ open class ProxyActivity : ProxyBaseActivity(0) {
                 // A USB button is looked up only when isOffline() reports true. Otherwise nothing
                 // is dispatched.
                 if (Globals.uiManagerProvider.get().isOffline()) {
-                    compatButton = Globals.pttButtonsProvider.get().findUsbButton(isKeyUp) as Button?
+                    compatButton = (Globals.pttButtonsProvider.get() as app.account2.ButtonRegistry).findUsbButton(isKeyUp) as Button?
                 }
                 if (compatButton != null) {
                     // Headset1 and USB buttons get a simulated key event. Any other button gets a
                     // PTT release.
-                    if (compatButton.type == ButtonType.Headset1 || compatButton.isUsb) {
+                    if (compatButton.getType() == ButtonType.Headset1 || compatButton.isUsb) {
                         logger.info("(MEDIA KEY) Web search $action from a ${if (compatButton.isUsb) "USB" else "wired"} headset")
                         dispatcher.onKeyEvent(SeldezoSimulatedKeyEvent(compatButton.buttonKey, action))
                     } else {

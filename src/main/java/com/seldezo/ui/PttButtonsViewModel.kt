@@ -13,7 +13,7 @@ import app.contacts.ChannelNavigator
 import app.contacts.ChannelUser
 import app.contacts.Contact
 import app.contacts.ContactDetails
-import app.contacts.GroupContact
+import app.contacts.Group2
 import app.dispatch2.ConfigStore
 import app.localization.LocalizedStrings
 import app.messages.ServiceClient
@@ -90,7 +90,7 @@ class PttButtonsViewModel(
         this.pttAnalytics.onPress(null)
         viewModelScope.launch { FlowEmitCoroutine(this@PttButtonsViewModel).run() }
         
-        val lastButton = this.coreButtons.getLastButton()
+        val lastButton = this.coreButtons.getLastButton()!!
         if (lastButton.isRemovable() || !v) {
             viewModelScope.launch(block = FlowEmitTrue(this))
         }
@@ -121,13 +121,13 @@ class PttButtonsViewModel(
 
     override fun onPressedChanged(sender: RoundButton, v: Boolean) {
         viewModelScope.launch(block = EmitStateJob(this))
-        val lastButton = this.coreButtons.getLastButton()
+        val lastButton = this.coreButtons.getLastButton()!!
         // Nothing happens when the last button is removable. In toggle mode a press ends the
         // current message if there is one, else begins one; in hold-to-talk it ends the message.
         if (!lastButton.isRemovable()) {
             if (lastButton.isActive()) {
                 val messageSession = this.getMessageSession()
-                val currentItem = messageSession?.getCurrentItem()
+                val currentItem = messageSession?.getCurrentMessage()
                 if (currentItem != null) {
                     this.logger.info("Message end (touch, toggle)")
                     this.stopTalking()
@@ -224,7 +224,7 @@ class PttButtonsViewModel(
     @Synchronized
     fun startTalking(buttonType: ButtonType) {
         val ownerContact = this.contactSelector.selectionState.getOwnerContact()
-        val lastButton = this.coreButtons.getLastButton()
+        val lastButton = this.coreButtons.getLastButton()!!
         if (ownerContact != null) {
             val isSigned = this.signInManager.isSsoRequired()
             if (isSigned || this.signInManager.hasAccounts()) {
@@ -254,9 +254,9 @@ class PttButtonsViewModel(
             name = if (record != null) {
                 if (record is ContactDetails) {
                     val recordName = record.name
-                    initialResult.element = this.userVolumeUseCase.formatUsername(recordName, button.highlighted)
+                    initialResult.element = recordName?.let { this.userVolumeUseCase.formatUsername(it, button.highlighted) }
                     recordName
-                } else if (record is GroupContact) {
+                } else if (record is Group2) {
                     val userRecord = this.userVolumeUseCase.resolveSender(this.contactSelector.selectionState.getChannelUser(), this.selectedGroup, record.getSelectedMember())
                     if (userRecord != null) {
                         val userName = userRecord.getName()
@@ -307,9 +307,9 @@ class PttButtonsViewModel(
             val selectionState = (this.selectedContactProvider.get() as ChannelNavigator).selectionState
             val ownerContact2 = selectionState.getOwnerContact()
             if (ownerContact2 != null && ownerContact2.isEncrypted) {
-                val currentItem = messageSession.getCurrentItem()
+                val currentItem = messageSession.getCurrentMessage()
                 if (currentItem != null && !currentItem.isEncrypted()) {
-                    val isAuthorAllowed = messageSession.isAuthorAllowed(currentItem.getOwner(), currentItem.getLabel(), currentItem.getPlan(), null, selectionState)
+                    val isAuthorAllowed = messageSession.isAuthorAllowed(currentItem.getContact(), currentItem.getSubchannel(), currentItem.getChannelUser(), null, selectionState)
                     if (isAuthorAllowed) {
                         this.buttonState = if (currentItem.isConnecting()) {
                             ConnectingState(micType)
@@ -330,7 +330,7 @@ class PttButtonsViewModel(
                             val isAuthorAllowed2 = messageSession.isAuthorAllowed(chatItem.getOwner(), chatItem.getLabel(), chatItem.getPlan(), chatItem.getRecipient(), selectionState)
                             if (isAuthorAllowed2) {
                                 this.buttonState = if (chatItem.isAudio()) {
-                                    TranslatingMode
+                                    TranslatingMode.INSTANCE
                                 } else if (chatItem.isImage()) {
                                     ReceivingState(micType)
                                 } else {
@@ -358,14 +358,14 @@ class PttButtonsViewModel(
 
     fun sendTalkRequest(buttonType: ButtonType, account: Account2, ownerContact: Contact) {
         val messageSession = this.getMessageSession()
-        val currentItem = messageSession?.getCurrentItem()
-        // Acts only when no item is in progress. The contact's details open before sending; with
-        // permissions disabled, an alert replaces the send.
+        val currentItem = messageSession?.getCurrentMessage()
+        // Acts only when no item is in progress. The contact's screen opens before sending; without
+        // the microphone permission, the error alert replaces the send.
         if (currentItem == null) {
             val controller = this.uiManagerProvider.get() as AppController
-            controller.openContactDetails(ownerContact)
+            controller.showHistoryScreen(ownerContact)
             
-            if (this.permissions.isEnabled()) {
+            if (this.permissions.hasMicrophonePermission()) {
                 val selector = this.selectedContactProvider.get() as ChannelNavigator
                 val channelName = selector.selectionState.getChannelName()
                 
@@ -373,10 +373,10 @@ class PttButtonsViewModel(
                 val channelUser = selector2.selectionState.getChannelUser()
                 
                 val session = this.getMessageSession()
-                session?.sendMessage(buttonType, account, ownerContact, channelName, channelUser)
+                session?.getSessionForButton(buttonType, account, ownerContact, channelName, channelUser)
             } else {
                 val alerter = (this.alerterProvider.get() as ChatEventListener)
-                alerter.alert(null)
+                alerter.runOnUi(null)
                 viewModelScope.launch(block = EmitFlowCoroutine(this))
             }
         }
@@ -406,7 +406,7 @@ class PttButtonsViewModel(
     }
 
     fun setHoldMode(v: Boolean) {
-        val isActive = this.coreButtons.getLastButton().isActive()
+        val isActive = this.coreButtons.getLastButton()!!.isActive()
         val buttons = this.getButtons()
         for (button in buttons) {
             button.highlighted = v
@@ -418,7 +418,7 @@ class PttButtonsViewModel(
     }
 
     fun updateContentDescriptions() {
-        val isActive = this.coreButtons.getLastButton().isActive()
+        val isActive = this.coreButtons.getLastButton()!!.isActive()
         val buttons = this.getButtons()
         for (button in buttons) {
             val view: View = button
@@ -427,7 +427,7 @@ class PttButtonsViewModel(
             // generic description.
             if (isActive) {
                 val messageSession = this.getMessageSession()
-                val stringId = if (messageSession?.getCurrentItem() != null) {
+                val stringId = if (messageSession?.getCurrentMessage() != null) {
                     "details_talk_end"
                 } else {
                     "details_talk_start"
@@ -450,7 +450,7 @@ class PttButtonsViewModel(
             button.setClickable(v)
             button.setEnabled(v)
             
-            val lastButton = this.coreButtons.getLastButton()
+            val lastButton = this.coreButtons.getLastButton()!!
             val isRemovable = lastButton.isRemovable()
             // Follows the last button's removable flag whatever v is.
             button.setActionDisabled(isRemovable)

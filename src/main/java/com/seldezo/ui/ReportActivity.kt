@@ -17,7 +17,8 @@ import app.core3.ParseUtils
 class ReportActivity : SeldezoActivity() {
     private var injected = false
     private var reportType = TYPE_USER
-    private var userName: String? = null
+    @JvmField
+    var userName: String? = null
     private var channelName: String? = null
     private var displayName: String? = null
     private lateinit var informationView: TextView
@@ -199,6 +200,10 @@ class ReportActivity : SeldezoActivity() {
         private const val TYPE_USER = 10001
         private const val TYPE_CHANNEL = 10002
         private const val TYPE_CHANNEL_USER = 10003
+
+        /** Read by the Java callbacks before they use an instance, so that the class is set up. */
+        @JvmField
+        val classInitToken = TYPE_USER
 
         @JvmStatic
         fun customizeText(value: String?): String {

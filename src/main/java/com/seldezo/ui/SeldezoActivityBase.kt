@@ -122,6 +122,10 @@ open class SeldezoActivityBase : HiltActivityBase() {
 
     lateinit var audioManager: NullableProvider<*>
 
+    /** The audio player that audioManager provides. */
+    val playerProvider: javax.inject.Provider<PlayerController>
+        get() = javax.inject.Provider { audioManager.get() as PlayerController }
+
     lateinit var config: ConfigStore
 
     lateinit var keyHandler: NullableProvider<*>
@@ -211,6 +215,12 @@ open class SeldezoActivityBase : HiltActivityBase() {
             val drawable = this.createWindowBackground(top, left, right)
             window.setBackgroundDrawable(drawable)
         }
+    }
+
+    /** The window shows over the lock screen while the device is locked, and not once it is unlocked. */
+    fun updateWindowState() {
+        val keyguard = getSystemService(android.content.Context.KEYGUARD_SERVICE) as android.app.KeyguardManager?
+        applyWindowFlags(keyguard?.isKeyguardLocked == true, false, false)
     }
 
     fun applyWindowFlags(showWhenLocked: Boolean, turnScreenOn: Boolean, keepScreenOn: Boolean) {
@@ -1443,6 +1453,13 @@ open class SeldezoActivityBase : HiltActivityBase() {
 
     fun requestCameraPermission(listener: PermissionsListener?) {
         this.requestPermissions(false, setOf("android.permission.CAMERA"), listener)
+    }
+
+    /** Asks for the camera; onAnswered runs once the user has answered, whatever the answer. */
+    fun requestCameraPermission(onAnswered: () -> Unit) {
+        requestCameraPermission(object : PermissionsListener {
+            override fun onPermissionsUpdated(granted: Set<String>, denied: Set<String>) = onAnswered()
+        })
     }
 
     fun requestPermissions(

@@ -34,7 +34,7 @@ import app.dispatch2.ConfigStore
  */
 class SeldezoActivityHost(
     var ui: Any?,
-) : MainEntryPoint, te.i, MessagePlayerListener, ViewHandle, ModelHandle, ResultListener, ConfigService,
+) : MainEntryPoint, te.i, qe.g, MessagePlayerListener, ViewHandle, ModelHandle, ResultListener, ConfigService,
     DeviceScanListener, ConfigLifecycle {
 
     constructor() : this(null)
@@ -69,7 +69,7 @@ class SeldezoActivityHost(
 
     override fun build(): ne.g {
         km.b_2.d(ui as View?, View::class.java)
-        return ViewComponentImpl()
+        return ViewComponentImpl(((ui as View).context.applicationContext as dagger.hilt.internal.GeneratedComponentManager<*>).generatedComponent() as ApplicationComponent)
     }
 
     /**
@@ -139,7 +139,7 @@ class SeldezoActivityHost(
             presenter.messageStore.get()?.removeMessage(message)
             // In restricted state the message still leaves the store but is not marked as played.
             if (!presenter.appState.get().isRestricted()) {
-                presenter.contactManager.get().markAsPlayed(current, message)
+                (presenter.contactManager.get() as app.contacts.ContactManager).markAsPlayed(current, message)
             }
             (message as? ContactHistoryItem)?.onHistoryUpdated()
         }
@@ -147,7 +147,7 @@ class SeldezoActivityHost(
         presenter.updateControls()
     }
 
-    override fun onCanceled() {}
+    override fun onComplete() {}
 
     fun launchQrScanner() {
         val format = QrFormat.NETWORK
@@ -159,6 +159,15 @@ class SeldezoActivityHost(
             AppServices.logger.logError("(ASO) Failed to launch QR scanner", t)
         }
     }
+
+    /** The activity that the QR scanner starts from (ui). */
+    val activity: Any? get() = ui
+
+    /** Starts the QR scanner once the camera may be used. */
+    fun proceed() = launchQrScanner()
+
+    /** Starts the QR scanner, asking for the camera first when it may not be used yet. */
+    fun startQrScan() = maybeLaunchQrScanner()
 
     fun maybeLaunchQrScanner() {
         val permissions = AppServices.permissionsProvider.get()
@@ -243,7 +252,7 @@ class SeldezoActivityHost(
     override fun onMessageProgress(message: MessageItem, position: Int) {
     }
 
-    override fun onMessageResumed(message: MessageItem) {
+    override fun onMessageSelected(message: MessageItem) {
         val presenter = ui as ChatViewModel
         // Resuming refreshes the view only when nothing is selected.
         if (presenter.selectionMode == SelectionMode.NONE) {

@@ -1,4 +1,6 @@
 package com.seldezo.ui
 
-/** UI event callbacks of the package's screens are [app.account2.UiEventHandler]s. */
-typealias UiEventHandler = app.account2.UiEventHandler
+/** Handles a bus event of a screen whose reaction needs nothing but the event's arrival. */
+fun interface UiEventHandler {
+    fun handleEvent()
+}

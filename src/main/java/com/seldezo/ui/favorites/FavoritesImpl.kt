@@ -12,7 +12,7 @@ import com.seldezo.client.core.NetworkFavoriteRemove
 import com.seldezo.ui.Listener
 import com.seldezo.ui.SeldezoBaseApplication
 import config.Refresher
-import events.AppEvent
+import events.Event as AppEvent
 import favorites.Favorites
 import logging.Log
 import model.Contact
@@ -44,7 +44,7 @@ object FavoritesImpl : Favorites {
 	private val appEventListener = object : Listener {
 		override fun onEvent(event: AppEvent) {
 			super.onEvent(event)
-			when (event.type) {
+			when (event.getType()) {
 				6 -> {
 					AppHolder.session()?.contactList()?.let { contacts -> refreshContacts(contacts) }
 				}
@@ -84,7 +84,7 @@ object FavoritesImpl : Favorites {
 		 * A signed-in session follows the server config, and anything else falls back to the local
 		 * setting.
 		 */
-		return if (session != null && session.isSignedIn()) AppHolder.config().favoritesEnabled().value else Settings.instance().isFavoritesEnabled()
+		return if (session != null && session.isSignedIn()) AppHolder.config().getEnableFavorites().value else Settings.instance().isFavoritesEnabled()
 	}
 
 	/**
@@ -103,7 +103,7 @@ object FavoritesImpl : Favorites {
 	fun isFavorite(contact: Contact?): Boolean {
 		if (!isEnabled) return false
 		val name = contact?.name ?: return false
-		val map = if (contact.isChannel) channels else users
+		val map = if (contact.isChannel()) channels else users
 		return map[name] != null
 	}
 
@@ -172,7 +172,7 @@ object FavoritesImpl : Favorites {
 		if (contact == null) return
 		Log.get().info("(FAVORITES) Add $contact")
 		// A contact without a name is sent with an empty name rather than skipped.
-		NetworkFavoriteAdd(AppHolder.session(), contact.name ?: "", contact.isChannel, { name, channel, data ->
+		NetworkFavoriteAdd(AppHolder.session(), contact.name ?: "", contact.isChannel(), { name, channel, data ->
 			Json.fromJson(data, FavoriteAddResult::class.java)?.let { result ->
 				applyAdd(name, result.id, channel, result.ts)
 				// Applying the add already refreshes the contact list, so this refresh runs a
@@ -208,11 +208,11 @@ object FavoritesImpl : Favorites {
 	override fun removeContact(contact: Contact?) {
 		val name = contact?.name ?: return
 		Log.get().info("(FAVORITES) Remove $contact")
-		val map = if (contact.isChannel) channels else users
+		val map = if (contact.isChannel()) channels else users
 		// The request is only sent for a favorite known locally, because the server call needs its
 		// stored id.
 		map[name]?.let { seldezoFavorite ->
-			NetworkFavoriteRemove(AppHolder.session(), seldezoFavorite.id, name, contact.isChannel, { name, channel, data ->
+			NetworkFavoriteRemove(AppHolder.session(), seldezoFavorite.id, name, contact.isChannel(), { name, channel, data ->
 				Json.fromJson(data, FavoriteRemoveResult::class.java)?.let { result ->
 					applyRemove(name, channel, result.ts)
 				}
@@ -260,7 +260,7 @@ object FavoritesImpl : Favorites {
 		timeStamp = 0
 		channels.clear()
 		users.clear()
-		AppHolder.storage().getString("favorites", null)?.let { json ->
+		AppHolder.storage().getString("favorites")?.let { json ->
 			try {
 				Json.fromJson(json, FavoriteState::class.java)?.let { state ->
 					timeStamp = state.timeStamp
@@ -292,7 +292,7 @@ object FavoritesImpl : Favorites {
 		// tracked here.
 		contacts.forEachContact { contact ->
 			val active = contact.isActive()
-			contact.setFavorite(isFavorite(contact))
+			contact.setPinned(isFavorite(contact))
 			dirty = dirty || contact.isActive() != active
 		}
 		val total = System.currentTimeMillis() - start
@@ -331,7 +331,7 @@ object FavoritesImpl : Favorites {
 	init {
 		Log.get().info("(FAVORITES) Init")
 		// Observing the config flag reapplies favorites when the server setting changes.
-		AppHolder.config().favoritesEnabled().addObserver(refresher)
+		AppHolder.config().getEnableFavorites().addObserver(refresher)
 		SeldezoBaseApplication.addListener(appEventListener)
 	}
 }

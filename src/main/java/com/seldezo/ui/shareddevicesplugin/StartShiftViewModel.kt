@@ -40,7 +40,7 @@ class StartShiftViewModel @Inject constructor(
     val errorMessage: MutableLiveData<String?> = MutableLiveData()
     val isConnecting: MutableLiveData<Boolean> = MutableLiveData(false)
     val isEnabled: MutableLiveData<Boolean> = MutableLiveData(false)
-    val isOnline: MutableLiveData<Boolean> = MutableLiveData(environment.player.isOnline())
+    val isOnline: MutableLiveData<Boolean> = MutableLiveData(environment.isOnline())
     val currentDevice = MutableLiveData(environment.callManager.deviceObservable().value)
 
     private val deviceSource = environment.callManager.deviceObservable()

@@ -15,7 +15,7 @@ import java.util.concurrent.ConcurrentLinkedQueue
  * is the [DrawableHolder] that a RefCountedSource shares; other kinds hold their owner, such as the
  * Bluetooth adapter of kind 5.
  */
-class a_2 : DrawableHolder {
+class a_2 : DrawableHolder, androidx.core.view.OnApplyWindowInsetsListener {
     @JvmField
     var i_2: Any?
 
@@ -100,6 +100,18 @@ class a_2 : DrawableHolder {
         (i_2 as ConcurrentLinkedQueue<Command>).add(
             Command(3, "95665a00-8704-11e5-960c-0002a5d5c51b", "8D2EDDE0-D55A-11E5-A6C4-0002A5D5C51B", null, mode)
         )
+    }
+
+    /**
+     * Kind 22 (owner a bottom sheet dialog whose window draws behind the system bars): the sheet is
+     * padded by the navigation bar's height, so its content stays clear of the bar.
+     */
+    override fun onApplyWindowInsets(view: android.view.View, insets: androidx.core.view.WindowInsetsCompat): androidx.core.view.WindowInsetsCompat {
+        if (kind == 22) {
+            val bars = insets.getInsets(androidx.core.view.WindowInsetsCompat.Type.navigationBars())
+            view.setPadding(view.paddingLeft, view.paddingTop, view.paddingRight, bars.bottom)
+        }
+        return insets
     }
 
     companion object {
