@@ -804,6 +804,55 @@ class AccountManager2(
         }
     }
 
+    // ---- what deleting an account's files clears (DispatchRunnable kind 12) ----
+
+    /** What one store keeps for an account, deleted by the account's network and username. */
+    fun interface AccountData {
+        fun removeAccount(network: String?, username: String?)
+    }
+
+    /** The key-value store that keeps the accounts' data. */
+    @Suppress("UNCHECKED_CAST")
+    val keyValueStore: Provider2<KeyValueStore>
+        get() = storageProvider as Provider2<KeyValueStore>
+
+    /** The engine that makes the accounts' storage keys. */
+    val crypto: CryptoEngine
+        get() = cryptoProvider
+
+    /** The account's recent conversations and their images. */
+    val historyStore: Provider2<AccountData> = Provider2 {
+        AccountData { network, username ->
+            (AppServices.recentsProvider.get() as recentsapi.Recents).deleteAccountData(username, network)
+        }
+    }
+
+    /** The account's contact list and conversations, as the account saves them. */
+    val contactRepository: Provider2<AccountData> = Provider2 {
+        AccountData { network, username ->
+            for (suffix in arrayOf("contacts", "adhocs")) {
+                AccountSession.buildCacheKey(username, network, suffix, cryptoProvider)?.let { keyValueStore.get().remove(it) }
+            }
+        }
+    }
+
+    /**
+     * The account's crosslinked pictures, every entry named with its icon prefix; the same store
+     * keeps the account's links to them, so [userLinkStore] is this store too.
+     */
+    val photoStore: Provider2<AccountData> = Provider2 {
+        AccountData { network, username ->
+            val store = keyValueStore.get()
+            val prefix = app.account.CrossLinkIconSync(cryptoProvider, store).buildIconName(username, network)
+            if (prefix != null) {
+                store.listNames(prefix)?.forEach { store.deleteEntry(it) }
+            }
+        }
+    }
+
+    val userLinkStore: Provider2<AccountData>
+        get() = photoStore
+
     /**
      * The returned array is a snapshot, and later list changes don't affect it.
      */

@@ -66,10 +66,14 @@ object Core {
     }
 
     /** What the device offers the app. */
-    class Device(private val context: Context) {
+    class Device(private val context: Context) : PlayServices {
         /** Whether Google Play services are installed and usable. */
         fun hasPlayServices(): Boolean =
             GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(context) == ConnectionResult.SUCCESS
+
+        override fun isAvailable(): Boolean = hasPlayServices()
+
+        override fun checkAvailability(): Int = GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(context)
 
         override fun toString(): String = android.os.Build.MANUFACTURER + " " + android.os.Build.MODEL
     }

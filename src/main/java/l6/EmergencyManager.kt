@@ -414,6 +414,21 @@ class EmergencyManager(
         }
     }
 
+    /**
+     * The button was held for the configured delay: the pending press is cleared and the countdown
+     * starts, if it still may; then the caller's own UI, if any, shows.
+     */
+    fun onHardwarePress(type: ShiftEventKind, customUiHandler: (() -> Unit)?) {
+        synchronized(lock) {
+            hardwareTaskId = -1L
+            if (!canStartEmergencyCountdown(type)) {
+                return
+            }
+            startEmergency(type)
+        }
+        customUiHandler?.invoke()
+    }
+
     fun startEmergency(type: ShiftEventKind?) {
         // Not locked here; re-entry is blocked only by countdownActive.
         if (countdownActive) {
@@ -738,7 +753,7 @@ class EmergencyManager(
                     existing.timestamp = adjustedTimestamp
                     existing.displayName = entry.displayName
                     store.removeMessage(existingEntry)
-                    store.recordRemoteEmergencyStart(contact, messageId, emergencyId, entry.displayName, adjustedTimestamp)
+                    store.recordRemoteEmergencyStart(contact, messageId, emergencyId, entry.displayName!!, adjustedTimestamp)
                 }
             }
             // Duplicates never open the UI or post events.
@@ -749,7 +764,7 @@ class EmergencyManager(
         // The start is written only when the store has no record for this emergency id yet.
         val storedRecord = store?.findEmergency(-1, emergencyId, -1)
         if (storedRecord == null) {
-            store?.recordRemoteEmergencyStart(contact, messageId, emergencyId, entry.displayName, receivedAtMillis)
+            store?.recordRemoteEmergencyStart(contact, messageId, emergencyId, entry.displayName!!, receivedAtMillis)
             historyStore.addIncomingStart(contact, receivedAtMillis, messageId, emergencyId, entry.displayName)
         }
         // The talk screen opens for an incoming emergency only when the app is hidden and there is

@@ -41,7 +41,7 @@ class SsoSignInViewModel(
     private val tryAgainText = MutableStateFlow<String?>(null)
     private val showBlockUi = MutableStateFlow(false)
 
-    override val ssoState = stable.asStateFlow()
+    override val ssoState = stable
     override val networkHint = skeletonText.asStateFlow()
     override val continueButtonText = startButtonText.asStateFlow()
     override val networkError = _networkError.asStateFlow()

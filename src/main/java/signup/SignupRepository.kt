@@ -1,5 +1,6 @@
 package signup
 
+import app.analytics.action.EmailCheckStatus
 import app.trial.GalroVanApi
 import kotlinx.coroutines.flow.Flow
 
@@ -20,4 +21,11 @@ class SignupRepository(
         if (companyName.isNullOrBlank()) return null
         return api.lookupCompanyName(companyName.trim())
     }
+
+    /** How the server rates [email] for a trial; [checkDomainTrial] also checks for an active trial of its domain. */
+    fun checkEmail(email: String, checkDomainTrial: Boolean?): Flow<EmailCheckStatus>? =
+        api.hasNetworkAssociated(email, checkDomainTrial)
+
+    /** Whether an account already uses [email]. */
+    fun checkEmailInUse(email: String): Flow<Boolean>? = api.checkEmailInUse(email)
 }

@@ -30,6 +30,9 @@ class SigninController {
 
     fun showSsoSignIn(back: Boolean, account: Account2) = show(SSO_SIGN_IN, account)
 
+    /** Starts the single sign-on for the account: its sign-in page shows. */
+    fun signIn(back: Boolean, account: Account2) = showSsoSignIn(back, account)
+
     fun showAccountSelection(back: Boolean) = show(ACCOUNT_SELECTION, null)
 
     fun isSeldezoSignInShown(): Boolean = shown == SELDEZO_SIGN_IN

@@ -61,7 +61,7 @@ class AboutViewModel(
         val pendingUsername = uiManager.getPendingUsername()
         val offline = uiManager.isOffline()
         val trialActive = uiManager.isTrialActive()
-        val network = customizations.getCustomization().getNetwork()
+        val network = customizations.getCustomization().getAltKey()
         val tagline = uiManager.getTagline()
         val licensee = AppLimits.licensee ?: ""
         val mainUrl = customizations.getCustomization().getMainUrl()

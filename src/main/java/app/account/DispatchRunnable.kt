@@ -31,6 +31,7 @@ import app.history5.HistoryManager
 import app.history5.ImageCache
 import app.invite.DismissListener
 import app.invite.InviteCoworkersButton
+import app.lifecycle.AppLifecycleMonitor
 import app.location2.LocationFix
 import app.log.AppUtils
 import app.log.BillingClientWrapper
@@ -40,6 +41,8 @@ import app.log.PurchaseHandler
 import app.log.PurchaseTracker
 import app.manager.AccountManager
 import app.manager.StorageKeys
+import app.session.AbstractConnectionLoop
+import app.session.AddContactRequest
 import app.session.AudioRouteController
 import app.session.ChatClient
 import app.session.ConnectRequest
@@ -54,7 +57,6 @@ import app.session.OutgoingVoiceMessage
 import app.session.RemovePictureRequest
 import app.session.ServerCommand
 import app.session.StatusHandler
-import app.session.SubscribeRequest
 import app.session.TunnelPauseSend
 import app.shield.CrashGuard
 import app.speech.TextToSpeechEngine
@@ -208,7 +210,7 @@ class DispatchRunnable(
                     manager.userLinkStore.get().removeAccount(net, user)
                 }
                 if (!io.valnetra.d_2.isNullOrEmpty(net)) {
-                    manager.keyValueStore.get().remove(StorageKeys.buildKey(net, user, "picture", manager.crypto))
+                    manager.keyValueStore.get().remove(StorageKeys.buildKey(user, net, "picture", manager.crypto))
                 }
             }
             13 -> {
@@ -251,15 +253,14 @@ class DispatchRunnable(
                 val message = target as IncomingMessage
                 val tts = arg1 as TextToSpeechEngine
                 val text = arg2 as String
-                // isActive is tested under the message lock, so speech starts only while the
-                // message is active. ttsStarted is set before speak is called.
+                // active is tested under the message lock, so speech starts only while the
+                // message is active. ttsActive is set before speak is called.
                 synchronized(message) {
-                    if (message.isActive) {
-                        val config = message.configProvider.get()
-                        message.ttsStarted = true
-                        message.logger.info("(MESSAGE) TTS starting for ${message.sender.getDisplayName()}")
-                        tts.setListener(message.ttsListener)
-                        tts.speak(text, config.getAudioStream(), message.ttsRequestId, ActionLambda(message, 4))
+                    if (message.active) {
+                        val config = message.playerProvider.get() as audio.PlayerController
+                        message.ttsActive = true
+                        message.log.info("(MESSAGE) TTS starting for ${message.getSenderName()}")
+                        tts.speak(text, config.getAudioStream(), message.messageInfo.language, ActionLambda(message, 4))
                     }
                 }
             }
@@ -267,7 +268,7 @@ class DispatchRunnable(
                 val audioManager = target as AudioRouteController
                 val serviceClient = arg1 as ServiceClient
                 // When disconnected, the pending name is kept for a later call.
-                if (!serviceClient.getState().isConnected()) {
+                if (!serviceClient.getConnectionInfo().isConnected()) {
                     return
                 }
                 if (!CommonUtils.isNullOrEmpty(audioManager.pendingContactName)) {
@@ -302,11 +303,11 @@ class DispatchRunnable(
                 } else {
                     val outgoingTunnel = arg2 as OutgoingTunnel
                     outgoingTunnel.startTime = 0L
-                    msg.handleSendFailure(outgoingVoiceMessage.lostPacketsReported)
+                    msg.markFailed(outgoingVoiceMessage.lostPacketsReported)
                 }
                 // Both outcomes clear busy, update the state and refresh the owner, in that order.
-                val prefs = msg.preferences
-                prefs.setBusy(false)
+                val prefs = msg.preferences.get() as AppLifecycleMonitor
+                prefs.setSuspended(false)
                 msg.updateStatus()
                 msg.owner2.refresh()
             }
@@ -332,10 +333,10 @@ class DispatchRunnable(
                     if (msg.state == 2) {
                         serviceClient.updateMessageStatus(messageState.id, "failed to disconnect", true, true)
                     }
-                    msg.handleSendFailure(disconnectTask.lostPackets)
+                    msg.markFailed(disconnectTask.lostPackets)
                 }
-                val prefs = msg.preferences
-                prefs.setBusy(false)
+                val prefs = msg.preferences.get() as AppLifecycleMonitor
+                prefs.setSuspended(false)
                 msg.updateStatus()
                 audioManager.refresh()
             }
@@ -349,7 +350,7 @@ class DispatchRunnable(
             }
             22 -> {
                 val statusHandler = target as StatusHandler
-                val editListRequest: ServerCommand = arg1 as EditListRequest
+                val editListRequest: AbstractConnectionLoop = arg1 as EditListRequest
                 if (editListRequest.failed) {
                     val clientSession = statusHandler.client
                     if (clientSession.getFeatures().isSmartEnabled()) {
@@ -357,7 +358,7 @@ class DispatchRunnable(
                         val address = arg2 as String
                         // Only failures for the current user's own address are logged.
                         if (address.equals(myAddress)) {
-                            clientSession.getLogger().error("(SMART) Failed to edit out user invitation (${editListRequest.error})")
+                            clientSession.getLogger().error("(SMART) Failed to edit out user invitation (${editListRequest.errorMessage})")
                         }
                     }
                 }
@@ -372,18 +373,16 @@ class DispatchRunnable(
                     || selectedContact.isDisabled()
                 ) {
                     parent.onError(1)
-                } else if (!client.connection.isConnected()) {
+                } else if (!client.connectionState.isConnected()) {
                     parent.onError(3)
                 } else {
                     val clientSession = client.sessionProvider.get()
-                    // With more than one contact a subscribe request goes out by name and nothing
-                    // is reported back. Otherwise a contact request reports back to parent.
+                    // With more than one contact an add-contact request goes out by name and
+                    // nothing is reported back. Otherwise a contact request reports back to parent.
                     if (clientSession.getContacts().getCount() > 1) {
                         val name = selectedContact.name
-                        val displayName = client.getNameResolver().getDisplayName(selectedContact.name)
-                        SubscribeRequest(clientSession).apply {
-                            username = name
-                            this.displayName = displayName
+                        AddContactRequest(clientSession).apply {
+                            this.name = name
                             send(null, null)
                         }
                     } else {
@@ -403,10 +402,10 @@ class DispatchRunnable(
             }
             25 -> {
                 val client = target as ChatClient
-                val currentNetwork = client.accounts.getCurrent().getNetwork()
+                val currentNetwork = client.accounts.getCurrent().networkUrl
                 val channel = (arg1 as Channel).name
                 val analytics = arg2 as ChannelSubscriptionReporter
-                client.subscriptions.subscribe(channel, currentNetwork, 1, analytics, null, null)
+                client.callTracker.track(channel, currentNetwork, 1, analytics, null, null)
             }
             26 -> {
                 val client = target as ChatClient

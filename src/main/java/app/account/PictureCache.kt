@@ -40,6 +40,39 @@ open class PictureCache : Transmitter {
     private val pendingRequests = ArrayList<ContactEntry2>()
     val timeIndex = ArrayList<CacheEntry>()
 
+    /**
+     * The range of timeIndex (oldest first) that the next purge, posted as RunnableDispatcher type
+     * 1, drops from the disk cache.
+     */
+    @JvmField
+    var purgeFrom = 0
+    @JvmField
+    var purgeTo = 0
+
+    /**
+     * Drops the entries from [from] to [to] (exclusive) of timeIndex, the least recently used
+     * first, from both indexes and deletes their files, as a failed write frees up the cache.
+     */
+    fun purgeUnusedDiskCacheEntries(from: Int, to: Int) {
+        val source: MessageRecord
+        val removed = ArrayList<CacheEntry>()
+        synchronized(lock) {
+            source = diskCache ?: return
+            val end = minOf(to, timeIndex.size)
+            if (from < 0 || from >= end) {
+                return
+            }
+            repeat(end - from) {
+                val entry = timeIndex.removeAt(from)
+                ParseUtils.removeSorted(CacheEntry.nameComparator(), entry, nameIndex)
+                removed.add(entry)
+            }
+        }
+        for (entry in removed) {
+            source.a(entry.fileName)
+        }
+    }
+
     override fun start() {
         memoryCache.clearAll()
     }

@@ -21,6 +21,9 @@ interface ButtonKeyDispatcher {
     fun onKeyEvent(event: KeyEvent): KeyEventResult
     fun reset()
     fun setListeners(callbacks: Array<PttButtonListener>)
+    /** A screen's listeners, which stay until removeListeners (see setListeners). */
+    fun addListeners(callbacks: Array<PttButtonListener>) = setListeners(callbacks)
+    fun removeListeners() = setListeners(emptyArray())
     @MainThread
     fun start()
     @MainThread

@@ -33,6 +33,10 @@ interface Account2 : Account
 	val isEncrypted: Boolean
 	val secret: String?
 	val isCurrentUser: Boolean
+	/** Whether this is the signed-in user's own account, under the name that the contact rows read. */
+	val isSelf: Boolean get() = isCurrentUser
+	/** Whether two user names are the same user's; names ignore case (see Contact.namesEqual). */
+	fun isSameUsername(name: String?, other: String?): Boolean = Contact.namesEqual(name, other)
 	val settings: AccountSettings
 	val addresses: List<Address2>?
 	val parent: Account2?
@@ -43,6 +47,8 @@ interface Account2 : Account
 	fun getContacts(): ContactRepository = contactRepository
 	/** The account's contact list, under the name that the screens use. */
 	fun contactList(): ContactRepository = contactRepository
+	/** The same list, under the name that the widgets look their contacts up in. */
+	fun contacts(): ContactRepository = contactRepository
 	/** The same list, under the name that the profile screen looks channels up in. */
 	val channelStore: ContactRepository get() = contactRepository
 	val configJson: JSONObject?

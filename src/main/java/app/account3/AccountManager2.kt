@@ -17,6 +17,8 @@ interface AccountManager2: AccountStorage {
 	fun findOrCreateSso(ssoAccount: Account2): Account2?
 	fun containsAccount(account: Account2?): Boolean
 	fun getByNetwork(networkUrl: String?): Account2
+	/** The SSO account that signs in at the given network. */
+	fun getSsoProtocol(networkUrl: String?): Account2 = getByNetwork(networkUrl)
 	fun createDefault(): Account2
 	fun reloadAll()
 	fun restore(json: JSONObject?)

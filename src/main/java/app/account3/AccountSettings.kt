@@ -80,5 +80,9 @@ interface AccountSettings: AddressStore
 	fun getString(key: String, defaultValue: String?): String?
 	fun get(key: String): JSONArray?
 	fun setPreferences(json: JSONObject)
+	// The contacts chosen for the home-screen widgets, by widget id: the object that getAdvanced
+	// reads and setPreferences stores.
+	fun widgetContacts(): JSONObject? = getAdvanced()
+	fun saveWidgetContacts(json: JSONObject) = setPreferences(json)
 	fun setBoolean(key: String, value: Boolean)
 }

@@ -266,7 +266,7 @@ class ActionHandler(
                     // both the IAP tab and the IAP experiment enabled. For example, a
                     // non-enterprise user with the tab on but the experiment off gets no refresh.
                     if ((FirebaseFlags.isIapTabEnabled && FirebaseFlags.isIapExperimentEnabled || user.isEnterprise()) &&
-                        (!user.isEnterprise() || user.workspace.isAdmin && user.workspace.isPaid)) {
+                        (!user.isEnterprise() || user.isAdmin() && !user.hasTrial())) {
                         viewModel.iapManager.refresh()
                     }
                 }

@@ -49,16 +49,14 @@ internal class DeferredAction(target: Any, value: Int, type: Int) : Runnable {
 			}
 
 			1 -> {
-				ResourcesCompat.FontCallback.b(target as ResourcesCompat.FontCallback, value)
+				(target as ResourcesCompat.FontCallback).onFontRetrievalFailed(value)
 				return
 			}
 
 			2 -> {
 				val behavior = target as SideSheetBehavior<*>
-				val view = behavior.w.get() as View?
-				if (view != null) {
-					behavior.j(view, value, false)
-				}
+				// setState settles the sheet's view to the state once it is laid out.
+				behavior.setState(value)
 				return
 			}
 
@@ -76,7 +74,7 @@ internal class DeferredAction(target: Any, value: Int, type: Int) : Runnable {
 			}
 
 			4 -> {
-				val activity = (target as ResultStore).activity as FindChannelActivity
+				val activity = (target as ResultStore).extra as FindChannelActivity
 				// Results arriving after the activity stopped or began finishing are dropped.
 				if (activity.isRunning() && !activity.isFinishing) {
 					activity.pendingRequest = null
@@ -105,7 +103,7 @@ internal class DeferredAction(target: Any, value: Int, type: Int) : Runnable {
 
 			7 -> {
 				val controller = target as HistoryPanelController
-				controller.listView?.selectPosition(value)
+				controller.historyList?.selectPosition(value)
 				return
 			}
 
@@ -159,9 +157,10 @@ internal class DeferredAction(target: Any, value: Int, type: Int) : Runnable {
 		// The closed check and the write run under the player's lock, keeping them together as one
 		// step for other code locking the player.
 		synchronized(player) {
-			val writer = player.writer
-			if (writer != null && !writer.isClosed()) {
-				player.writer?.write(player.streamId, value, false)
+			val writer = player.decoder
+			// Stopping the player clears its data, so a write after the stop is skipped.
+			if (writer != null && player.data != null) {
+				writer.writeBuffer(player.data, value, false)
 			}
 		}
 	}

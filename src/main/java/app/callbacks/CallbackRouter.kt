@@ -72,7 +72,7 @@ import com.seldezo.ui.LocationActivity
 import com.seldezo.ui.MainActivity
 import com.seldezo.ui.QRCodeCaptureActivity
 import com.seldezo.ui.QrCodeTypes
-import com.seldezo.ui.UiRunnable
+import com.seldezo.ui.ActionRunnable2
 import com.seldezo.ui.SeldezoActivity
 import com.seldezo.ui.SeldezoActivityHost
 import com.seldezo.ui.bluetoothpairing.BluetoothDiscoveryActivity
@@ -172,9 +172,9 @@ class CallbackRouter(
         if (CrashGuard.isDisabled(AutoLogging::class.java)) {
             return
         }
-        val settings = target as com.facebook.internal.r_2?
+        val settings = target as com.facebook.internal.FetchedAppSettings?
         try {
-            val enabled = settings != null && settings.f
+            val enabled = settings != null && settings.automaticLoggingEnabled
             val autoLogEnabled: Boolean
             if (!CrashGuard.isDisabled(r0_2::class.java)) {
                 // A throw while checking counts as disabled, so the task is not started.
@@ -299,7 +299,7 @@ class CallbackRouter(
         // Nothing is built when the message was not received successfully.
         if (success) {
             val voiceMessage = message as VoiceInMessage
-            val voiceValue = item.voiceValue
+            val voiceValue = item.getVoiceValue()
             val foregroundState = promo.appState as ForegroundState
             val inBackground = foregroundState.inBackground
             val extras = ArrayList<WrappedEvent>()
@@ -309,13 +309,13 @@ class CallbackRouter(
             val volume = (audioPlayer.currentVolume() * 100).toInt()
             val eventBuilder = MutableEvent("message_received", 0)
             eventBuilder.addProperty("type", "voice")
-            eventBuilder.addProperty("from_value", voiceMessage.sender().analyticsValue())
-            eventBuilder.addProperty("from", voiceMessage.sender().analyticsName())
+            eventBuilder.addProperty("from_value", voiceMessage.getContact().analyticsValue())
+            eventBuilder.addProperty("from", voiceMessage.getContact().analyticsType())
             eventBuilder.addProperty("instancy", "history only")
             eventBuilder.addProperty("voice_value", voiceValue)
             eventBuilder.addProperty("audio_accessory", AnalyticsValues.audioAccessory(audioPlayer))
             eventBuilder.addProperty("audio_mode", AnalyticsValues.audioMode(audioPlayer))
-            eventBuilder.addProperty("delay", AnalyticsValues.delay(voiceMessage.timestamp()))
+            eventBuilder.addProperty("delay", AnalyticsValues.delay(voiceMessage.getTimestamp()))
             eventBuilder.addProperty("in_background", inBackground)
             eventBuilder.addProperty("offline_message", true)
             eventBuilder.addProperty("volume", volume)
@@ -468,7 +468,7 @@ class CallbackRouter(
             // When started, the follow-up step is queued on the message.
             router.finish(message, if (failed) 5 else 0)
         } else {
-            message.enqueue(UiRunnable(9, router, message))
+            message.enqueue(ActionRunnable2(9, router, message))
         }
     }
 

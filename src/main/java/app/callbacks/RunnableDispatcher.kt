@@ -3,7 +3,7 @@ package app.callbacks
 import android.widget.EditText
 
 
-import app.clock.LoadRequest
+import app.profile.ProfileLoadRequest as LoadRequest
 import app.account.PictureCache
 import app.account2.AudioStateMachine
 import app.core.BluetoothAudioRouter

@@ -77,6 +77,9 @@ public class Channel extends ChatItem implements CallChannel, Group2 {
     public int sequence;
     public boolean dirty;
     public long snapshotTime;
+    /** The key of the channel's share link once the server sent it, and whether one is being asked for. */
+    public String shareKey;
+    public boolean shareKeyRequested;
 
     public final ChannelUserList userList;
     public long joinedAt;
@@ -254,6 +257,18 @@ public class Channel extends ChatItem implements CallChannel, Group2 {
     @Override
     public final int getMaxMembers() {
         return this.roleLevel;
+    }
+
+    private int maxMessageDuration;
+
+    @Override
+    public final int getMaxMessageDuration() {
+        return this.maxMessageDuration;
+    }
+
+    @Override
+    public final void setMaxMessageDuration(final int seconds) {
+        this.maxMessageDuration = seconds;
     }
 
     @Override
@@ -1714,6 +1729,10 @@ public class Channel extends ChatItem implements CallChannel, Group2 {
         this.joinedAt = 0L;
         this.level = 0;
         this.pendingCount = 0;
+    }
+
+    public final void setShareKey(String key) {
+        shareKey = key;
     }
 
     @Override

@@ -1118,6 +1118,29 @@ public abstract class ChatItem implements Contact, GroupContact {
         return false;
     }
 
+    private volatile boolean sending;
+    private volatile boolean relayed;
+
+    @Override
+    public boolean isSending() {
+        return sending;
+    }
+
+    @Override
+    public void setSending(boolean sending) {
+        this.sending = sending;
+    }
+
+    @Override
+    public boolean isRelayed() {
+        return relayed;
+    }
+
+    @Override
+    public void markRelayed() {
+        relayed = true;
+    }
+
     /** Keeps an item that could not be sent yet, to send it again later. */
     public void addPendingItem(MessageItem item) {
         synchronized (pendingItems) {

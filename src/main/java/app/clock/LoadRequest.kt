@@ -26,6 +26,7 @@ open class LoadRequest {
     fun wakeUp() = signal()
     fun a() = signal()
     fun release() = signal()
+    fun complete() = signal()
 
     /** Marks the work finished and wakes the waiters. */
     fun finish() {

@@ -35,6 +35,9 @@ interface Contact:Contact2 {
     fun showsAuthorName(): Boolean = getNote().isNullOrBlank()
     fun getAlias(): String?
     fun setAlias(alias: String?)
+    /** Whether the contact goes by [name], as its own name or its alias; names ignore case. */
+    fun hasAlias(name: String?): Boolean =
+        !name.isNullOrEmpty() && (namesEqual(this.name, name) || namesEqual(getAlias(), name))
     /**
      * Non-null, unlike name, so it can serve as a sort key without null checks.
      */
@@ -205,6 +208,29 @@ interface Contact:Contact2 {
     fun getVersion(): Int
     fun pinItem(item: MessageItem?)
     val isBlocked: Boolean
+
+    /** The contact's key, as an outgoing message records it: its id. */
+    fun getKey(): String = getId()
+    /** Whether this contact is the user named [username] (ignoring case). */
+    fun isUser(username: String?): Boolean = username != null && namesEqual(name, username)
+    /** Whether the contact is one of the service's own senders, whose names the service reserves. */
+    fun isGateway(): Boolean = app.channel.hasPlatformPrefix(name)
+    /** Keeps an item that could not be sent yet, to send it again later. */
+    fun addPendingItem(item: MessageItem)
+    /** Queues a message that will be delivered later (see addPendingItem). */
+    fun addQueuedMessage(item: MessageItem) = addPendingItem(item)
+    /** Whether a voice message of this device is going out to the contact now. */
+    fun isSending(): Boolean
+    fun setSending(sending: Boolean)
+    /** Whether a message reached the contact through a relay (an alternate location), not directly. */
+    fun isRelayed(): Boolean
+    fun markRelayed()
+    /** Where messages go while the contact cannot take them live: its home location. */
+    fun getOfflineAddress(): Address2? = getHomeLocation()
+    /** Where a live stream reaches the contact directly: its current location. */
+    fun getLowLatencyAddress(): Address2? = getCurrentLocation()
+    /** A message to the contact can go on through its offline address when the live path breaks. */
+    fun supportsTunnel(): Boolean = getOfflineAddress() != null
 
     companion object {
         /**

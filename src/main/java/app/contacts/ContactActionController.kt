@@ -337,6 +337,20 @@ class ContactActionController(
         }
     }
 
+    /** ContactTask2 declines the names in one decline_contact request (any mode but 0 and 1). */
+    override fun declineContactRequests(usernames: List<String>) {
+        kotlin.reflect.d0_2.h?.let { clientSession ->
+            clientSession.postTask(ContactTask2(clientSession, usernames, 2))
+        }
+    }
+
+    /** ContactTask2 mode 0 blocks the contacts. */
+    override fun blockContactRequests(usernames: List<String>) {
+        kotlin.reflect.d0_2.h?.let { clientSession ->
+            clientSession.postTask(ContactTask2(clientSession, usernames, 0))
+        }
+    }
+
     override fun removeContacts(usernames: List<Any>) {
         kotlin.reflect.d0_2.h?.let { clientSession ->
             clientSession.postTask(ContactTask2(clientSession, usernames, 2))

@@ -24,6 +24,19 @@ interface ContactManager {
         contact.updateMessage(message)
     }
     fun deleteChannel(name: String)
+    /**
+     * Deletes the channel as [deleteChannel] does by its name: [onDone] runs once the deletion is
+     * sent, [onFailure] when it can't be, with no name or no connection.
+     */
+    fun deleteChannel(channel: Group2, onDone: Runnable?, onFailure: Runnable?) {
+        val name = channel.name
+        if (name.isNullOrEmpty() || !isConnected()) {
+            onFailure?.run()
+        } else {
+            deleteChannel(name)
+            onDone?.run()
+        }
+    }
     fun deleteChannelHistory(channel: Group2)
     fun exitChannel(channel: Group2)
     fun filterMessages(contact: Contact, messages: List<MessageItem>): List<MessageItem>
@@ -53,6 +66,9 @@ interface ContactManager {
     fun setChannelListening(channel: Group2, isListening: Boolean)
     fun setContactMuted(contact: Contact, isMuted: Boolean)
     fun setChannelEnabled(channel: Group2, isEnabled: Boolean)
+    /** Connects the channel, as its connect menu item does. */
+    fun connect(channel: Group2, byUser: Boolean, silent: Boolean) = setChannelEnabled(channel, true)
+    fun disconnect(channel: Group2, byUser: Boolean, silent: Boolean) = setChannelEnabled(channel, false)
     fun setChannelAlerts(channel: Group2, alertType: Int, callback: Callback1?)
     fun setChannelPasshash(channel: Group2, passhash: String)
     fun setEmergency(channel: Group2, isEmergency: Boolean, isSystemEmergency: Boolean)
@@ -119,4 +135,13 @@ interface ContactManager {
     /** Accepts a channel invitation: the channel is added with the invitation's [code]. */
     fun acceptInvitation(name: String, code: String?, notify: Boolean, source: ChannelType) =
         addChannelFromSource(name, code, notify, source)
+
+    /** Declines the incoming channel invitations: the channels leave the invite list, as [rejectInvitations] edits it. */
+    fun declineChannelInvites(channelNames: List<String>) = rejectInvitations(channelNames)
+    /** Declines the users' contact requests; they are kept from asking again. */
+    fun declineContactRequests(usernames: List<String>)
+    /** Blocks the users whose contact requests are pending. */
+    fun blockContactRequests(usernames: List<String>)
+    /** The contact requests have been seen: their count starts over, as [refreshContacts] does. */
+    fun clearContactRequestNotifications() = refreshContacts()
 }

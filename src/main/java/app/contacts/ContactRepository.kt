@@ -131,6 +131,8 @@ interface ContactRepository : GroupState, contacts.ContactList {
     fun getAllUsernames(): List<String>
 
     fun getContactByName(name: String?, type: Int): Contact?
+    /** The user (type 0) of this name; screens look moderators and authors up by name alone. */
+    fun findContact(name: String?): Contact? = getContactByName(name, 0)
 
     fun getMergedUsers(
         users: List<ContactDetails>,
@@ -208,6 +210,10 @@ interface ContactRepository : GroupState, contacts.ContactList {
     fun findContact(predicate: (Contact) -> Boolean): Contact?
     /** This list's own entry for the given contact: the one of the same name and type, or null. */
     fun findContact(contact: Contact?): Contact? = contact?.let { getContactByName(it.name, it.type) }
+    /** Whether the list's own entry for [contact] is hidden; a contact that the list lacks is not. */
+    fun isHidden(contact: Contact?): Boolean = findContact(contact)?.isHidden() ?: false
+    /** The contact of that name and type. */
+    fun findContact(name: String?, type: Int): Contact? = getContactByName(name, type)
 
     fun getStatus(): String?
 

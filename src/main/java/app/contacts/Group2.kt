@@ -7,6 +7,13 @@ interface Group2 : Contact {
     fun isClosed(): Boolean
     fun isFrozen(): Boolean
     fun isModerated(): Boolean
+    /** Whether the user holds the moderator role in the channel (ChannelRole2.ROLE_MODER; see isOwned). */
+    fun isModerator(): Boolean = isOwned()
+    /** A channel that a live message can be streamed to directly (see getLowLatencyAddress). */
+    fun isLowLatency(): Boolean = getLowLatencyAddress() != null
+    /** The channel's own limit on a voice message, in seconds; 0 or less leaves the config's limit. */
+    fun getMaxMessageDuration(): Int
+    fun setMaxMessageDuration(seconds: Int)
     fun isReadOnly(): Boolean
     fun isHidden3(): Boolean
     fun isInvite(): Boolean

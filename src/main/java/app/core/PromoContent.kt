@@ -140,6 +140,14 @@ class PromoContent : PromoData, ChannelJoinListener {
     override val workDescription: String?
         get() = workDescriptionValue as String?
 
+    /** In the dispatch role: the audio collaborator, which plays the received messages. */
+    val player: Any?
+        get() = imageNamesValue
+
+    /** Whether the app is in the background now, which the received-message analytics report. */
+    val appState: com.seldezo.ui.ForegroundState
+        get() = com.seldezo.ui.ForegroundTracker.get()
+
     override fun populate(json: JSONObject?) {
         // A null json, or one without header or extras, leaves the matching properties null rather
         // than empty.

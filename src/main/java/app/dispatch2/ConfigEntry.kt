@@ -23,4 +23,31 @@ interface ConfigEntry<T: Any> {
      */
     fun addObserver(observer: EntryObserver)
     fun removeObserver(observer: EntryObserver)
+
+    /**
+     * Whether the server manages the entry, so that a screen shows it but lets no one change it.
+     * Entries with no server layer are never locked.
+     */
+    fun isLocked(): Boolean = false
+
+    /** Adds an observer that [release] takes off again. */
+    fun addListener(observer: EntryObserver) {
+        synchronized(listeners) {
+            listeners.getOrPut(this) { ArrayList() }.add(observer)
+        }
+        addObserver(observer)
+    }
+
+    /** Takes off the observers that [addListener] added to this entry. */
+    fun release() {
+        val added = synchronized(listeners) { listeners.remove(this) } ?: return
+        for (observer in added) {
+            removeObserver(observer)
+        }
+    }
+
+    companion object {
+        /** The observers that addListener added, per entry, until the entry is released. */
+        internal val listeners = java.util.WeakHashMap<ConfigEntry<*>, MutableList<EntryObserver>>()
+    }
 }

@@ -134,6 +134,8 @@ interface ConfigStore : AddressStore, app.account2.Connection {
     fun getOpusFramesPerPacket(): ConfigEntry<Int>
     fun getChatMessageAlias(): ConfigEntry<Boolean>
     fun getDisableVox(): ConfigEntry<Boolean>
+    /** The disableVox entry, under the name of the PTT buttons screen, which hides VOX buttons while it is on. */
+    fun getVoxHiddenEntry(): ConfigEntry<Boolean> = getDisableVox()
     fun getAutoActivateBtAudio(): ConfigEntry<Boolean>
     fun getEnableIPQoS(): ConfigEntry<Boolean>
     fun getMaxAlertRepeats(): ConfigEntry<Int>

@@ -167,6 +167,8 @@ object FirebaseFlags : ConfigHub {
      */
     var remoteConfig: FirebaseRemoteConfig? = null
     private var logger: LogSink? = null
+    /** The log that initialize was given; null until then. */
+    val log: LogSink? get() = logger
     internal var accounts: AccountManager2? = null
     /**
      * business() runs once, on first use, which is the setDefaultsAsync call in initialize.
@@ -288,6 +290,8 @@ object FirebaseFlags : ConfigHub {
     val adAttributionPurchaseLogging = RemoteSettingsSource(this, "enable_tracking_ad_attribution_purchase_manual_logging", "Track Manual Ad Attribution Purchase Logging")
     val resumeInterruptedMessages = RemoteSettingsSource(this, "enable_resume_interrupted_incoming_messages", "Resume interrupted incoming messages")
     private val poorConnectionConsumer = RemoteSettingsSource(this, "delayed_poor_connection_consumer", "Enable poor connection warning message for consumer clients")
+    /** The consumer poor connection notice flag, under the name that the observer cleanup removes. */
+    val linkInvitesNotice get() = poorConnectionConsumer
     val poorConnectionWork = RemoteSettingsSource(this, "delayed_poor_connection_work", "Enable poor connection warning message for Work clients")
 
     /**

@@ -10,4 +10,7 @@ enum class ShiftEventKind {
 
     /** The button as analytics reports it, for example "hardware". */
     fun buttonName(): String = name.lowercase()
+
+    /** A hardware button signs the user in by itself, so it may start an emergency while signed out. */
+    val autoSignIn: Boolean get() = this == HARDWARE
 }

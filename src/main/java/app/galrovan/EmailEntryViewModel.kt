@@ -11,6 +11,9 @@ import app.signup.EmailRepository
 import app.signup.SignupRepository
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.flowOf
+import kotlinx.coroutines.flow.take
 import kotlinx.coroutines.launch
 import java.util.regex.Pattern
 
@@ -62,6 +65,25 @@ class EmailEntryViewModel(
 
     /** Emits the form state again; with the work domain prompt shown it takes the work domain title. */
     suspend fun emitTermsState(isUpsell: Boolean) = emailState.emit(createEmailFormState(deviceSignin = isUpsell))
+
+    /**
+     * Checks [email] with the server while loading shows. On the work domain prompt ([isUpsell])
+     * the check also asks for an active trial of the domain and whether the address is in use.
+     */
+    suspend fun checkEmail(isUpsell: Boolean, email: String) {
+        loadingState.emit(true)
+        val status = signupRepository.checkEmail(email, if (isUpsell) true else null)
+        if (status == null) {
+            loadingState.emit(false)
+            return
+        }
+        if (isUpsell) {
+            val inUse = signupRepository.checkEmailInUse(email) ?: flowOf(false)
+            inUse.combine(status) { used, result -> Pair(used, result) }.take(1).collect(EmailResultCollector(this, 1))
+        } else {
+            status.take(1).collect(EmailResultCollector(this, 0))
+        }
+    }
 
     /**
      * Only an empty string gets the empty-message path. Whitespace-only input reaches the pattern,

@@ -4,6 +4,7 @@ import android.content.Intent
 import android.view.View
 import android.widget.AdapterView
 import account.NullAccount
+import app.contacts.ChannelNavigator
 import app.photo.isEmpty
 import app.ui.ScreenTarget
 import app.ui.TalkStartReason
@@ -78,7 +79,7 @@ class ItemClickHandler(
                 if (contactList == null || contact == null) return
                 val result = Intent()
                 val callController =
-                    param.viewState.get()
+                    param.callControllerProvider.get()
                 if (callController != null) {
                     callController.handleIntent(
                         result,
@@ -91,17 +92,17 @@ class ItemClickHandler(
                     // -1 is Activity.RESULT_OK. The broadcast is sent only when a callback action
                     // is set, and it carries the same contact and tab key.
                     param.setResult(-1, result)
-                    if (!isEmpty(param.callbackAction)) {
-                        val b = Intent(param.callbackAction)
+                    if (!isEmpty(param.callback)) {
+                        val b = Intent(param.callback)
                         callController.handleIntent(b, contact, null, null, null)
                         b.putExtra("TAB", contactList.key)
                         param.sendBroadcast(b)
                     }
                 }
                 // -1 means the activity is not configuring a widget.
-                if (param.widgetId != -1) {
-                    val widgetContactController = param.tabStateProvider.get()
-                    val requestType = param.widgetId
+                if (param.widget != -1) {
+                    val widgetContactController = param.widgetUpdaterProvider.get()
+                    val requestType = param.widget
                     val widgetState = widgetContactController.widgetStates[requestType]
                     if (widgetState != null) {
                         widgetState.contact = contact
@@ -126,7 +127,7 @@ class ItemClickHandler(
                                 }
                             }
                         }
-                        settings.saveWidgetContacts(stringData)
+                        settings.setPreferences(stringData)
                     }
                     // The comparison ignores case. The status is refreshed only when the default
                     // tab actually changes.
@@ -139,12 +140,12 @@ class ItemClickHandler(
                         widgetContactController.refreshStatus()
                     }
                 }
-                param.resultSent = true
+                param.setupResult = true
                 param.finish()
                 // The selected contact is changed only for a plain pick, not for button
                 // configuration or a widget.
-                if (!param.configuringButton && param.widgetId == -1) {
-                    param.settingsProvider.get().setSelectedContact(
+                if (!param.moveToAdd && param.widget == -1) {
+                    (param.messageInfo.get() as ChannelNavigator).setSelectedContact(
                         contact,
                         null,
                         null,

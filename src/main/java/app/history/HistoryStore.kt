@@ -104,6 +104,8 @@ interface HistoryStore {
 
     fun hasPendingChanges(): Boolean
     fun getSummaries(): List<ContactSummary>
+    /** The recents list: the ad-hoc conversations that have no entry yet, then the latest entry of each contact. */
+    fun getItems(): List<Any>
     fun addEmergencyAlert(contact: Contact?, time: Long, emergencyId: String?, historyId: String?)
     fun deleteByContactName(contactName: String?, contactType: Int, historyId: String?)
     fun hasHistory(contact: Contact?): Boolean

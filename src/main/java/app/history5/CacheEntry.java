@@ -73,6 +73,11 @@ public class CacheEntry extends BaseEntry {
 	}
 	
 	@Override
+	/** The moderator who approved or declined the image (errorCode 1 or 2), which the error text holds. */
+	public final String getErrorName() {
+		return errorText;
+	}
+
 	public final String[] getTags() {
 		return this.tags;
 	}

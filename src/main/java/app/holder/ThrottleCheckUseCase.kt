@@ -22,6 +22,9 @@ class ThrottleCheckUseCase(
 ) : (ProductCategory) -> Flow<Any?> {
     val clock: TimeSource get() = time
 
+    /** The throttled ticket flow for [category], as the IAP screens collect it. */
+    fun throttleCheckCoroutine(category: ProductCategory): Flow<Any?> = invoke(category)
+
     /**
      * Sends one status and closes if the feature is off, there is no account or the limiter
      * blocks. Otherwise it forwards repository updates for the category.

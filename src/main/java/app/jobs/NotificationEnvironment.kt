@@ -66,6 +66,10 @@ interface NotificationEnvironment {
 
     val status: Int
 
+    /** The text of [status] in the user's language; null without a language manager. */
+    val statusText: String?
+        get() = languageManager?.getStatusText(status)
+
     val isConnecting: Boolean
 
     /**

@@ -26,4 +26,6 @@ class DialogServices(
 ) {
     /** The signed-in client whose state the dialogs follow. */
     val client: SignInManager get() = signInManager
+    /** The UI runner, under the name that the dialog buttons post their tasks through. */
+    val runner: UiRunner get() = uiRunner
 }

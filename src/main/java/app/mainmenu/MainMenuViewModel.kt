@@ -13,7 +13,7 @@ import app.dispatch2.EntryObserver
 import app.localization.LocalizedStrings
 import app.settings2.SettingsEnvironment
 import app.ui.ContactNameFormatter
-import app.profile.AvatarRenderer
+import com.seldezo.ui.AvatarImageManager
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import java.util.concurrent.TimeUnit
@@ -140,7 +140,7 @@ public class MainMenuViewModel internal constructor(
                 if (picture != null) {
                     picture.release()
                 }
-                picture = AvatarRenderer.createDefault(resolvedName, 0, pendingRefresh, false)
+                picture = AvatarImageManager.createAvatarFromName(resolvedName, 0, pendingRefresh, false)
             }
         }
         else {

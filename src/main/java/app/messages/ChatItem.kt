@@ -18,6 +18,8 @@ interface ChatItem {
     fun getElapsedMs(): Int
     /** The stored message; the same member as VoiceOutStream.message. */
     val message: app.history3.MessageItem
+    /** The emergency that the stored message belongs to, if any. */
+    fun emergencyId(): String? = message.emergencyId
     fun getSource(): ButtonType
     fun getOrigin(): Account2?
     /** The contact that the session is sent to. */

@@ -13,6 +13,9 @@ interface FailedState {
 
     fun getContact(): Contact?
 
+    /** The same contact, under the name that the widgets read. */
+    fun contact(): Contact? = getContact()
+
     fun getChannelUser(): ChannelUser?
 
     fun getChannelName(): String?

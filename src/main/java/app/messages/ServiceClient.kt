@@ -170,6 +170,12 @@ interface ServiceClient : SessionState {
 
     fun createEmergencyItem(channel: Contact, emergencyId: String, start: Boolean): Worker2
 
+    /** The request that loads the channel's emergencies from the server (get_emergencies). */
+    fun commandSender(channel: Group2): app.session.EmergenciesRequest
+
+    /** Whether a call is under way; without anyCall, one that the paused session holds does not count. */
+    fun isInCall(anyCall: Boolean): Boolean = getConnectionInfo().let { it.isInCall && (anyCall || !it.isCallPaused) }
+
     /**
      * Keyed by username, and getVolume reads with the same key.
      */
@@ -196,6 +202,16 @@ interface ServiceClient : SessionState {
     fun setDisplayName(name: String?)
 
     fun selectUser(user: Contact?)
+
+    /** Selects the contact named [name], whose call waited while the service was disconnected; an unknown name selects nothing. */
+    fun processPending(name: String?) {
+        getContactRepository().findByName(name)?.let { selectUser(it) }
+    }
+
+    /** Tells the listeners of the contact named [name] that it changed (a message to it went out or was queued). */
+    fun notifyContact(name: String?) {
+        getContactRepository().findByName(name)?.notifyChanged()
+    }
 
     /**
      * saveRecent defaults to true, so callers must pass false explicitly to opt out.
@@ -428,6 +444,20 @@ interface ServiceClient : SessionState {
     fun isVoiceLevelAuto(): Boolean
     fun shouldKeepScreenOn(): Boolean
     fun getOfflineMessageLimit(): Int
+    /** What the service offers beyond live messages (see Features). */
+    fun getFeatures(): Features = Features(this)
+
+    /** The service's features, read from its limits and its config. */
+    class Features(private val client: ServiceClient) {
+        /** Messages that can't be delivered live wait on the server: the offline message limit is above 0. */
+        fun isOfflineQueueEnabled(): Boolean = client.getOfflineMessageLimit() > 0
+
+        /** The smart (on-demand) mode of the config is on. */
+        fun isSmartEnabled(): Boolean = client.getConfig().getOnDemandAudioMode().value == true
+
+        /** The service runs on an internal network. */
+        fun isInternal(): Boolean = client.isInternal()
+    }
     /** How many images may wait for a contact of [type] while offline: the channel limit for channels (types 1 and 3), the user limit otherwise. */
     fun getOfflineImageCount(type: Int): Int = Math.max((if (type == 1 || type == 3) getConfig().getOfflineChannelImages() else getConfig().getOfflineUserImages()).value, 0)
     fun isContactAvailable(): Boolean
@@ -448,6 +478,14 @@ interface ServiceClient : SessionState {
     fun getAnalytics(): AnalyticsSink
     fun getCallAlertFilter(): CallAlertFilter
     fun getConfig(): ConfigStore
+    /** Whether voice messages are held to the config's maximum duration: it gives one above 0. */
+    fun isDurationLimitEnabled(): Boolean = getConfig().getMaxVoiceDuration().value > 0
+    /** The id of the emergency under way on [channel], or null when none is. */
+    fun getEmergencyId(channel: Group2): String? {
+        val emergency = app.ui.AppServices.emergencyProvider.get() as? EmergencyHandler ?: return null
+        val current = emergency.getCurrentContact() ?: return null
+        return if (current.isSameContact(channel)) emergency.getCurrentEmergencyId() else null
+    }
     fun getCrypto(): CryptoEngine
     fun containsContact(name: String?): Boolean
     fun createContactTextCommand(contact: Contact, text: String?, recipient: String?, tag: Long, tag2: String?, serverRank: Boolean): ContactTextRequest?

@@ -55,6 +55,9 @@ interface VoiceController {
     /** The message being sent or connecting, as outgoingMessage. */
     fun getOutgoing(): FailedState? = outgoingMessage()
 
+    /** The session going out now, or connecting to go out, as outgoingMessage; the widgets show its contact. */
+    fun activeSession(): FailedState? = outgoingMessage()
+
     /** The message being received, as incomingMessage. */
     fun getIncoming(): MessageItem? = incomingMessage()
 
@@ -273,6 +276,9 @@ interface VoiceController {
     fun endVoice()
 
     fun stopAll()
+
+    /** Stops the message that is playing, as a screen that needs the audio for itself asks. */
+    fun stopPlayback()
 
     fun onServerMessage(
         serverId: String,

@@ -139,6 +139,8 @@ class EnvironmentWrapper(val delegate: ServiceClient) : ServiceClient {
 
     override fun createEmergencyItem(channel: Contact, emergencyId: String, start: Boolean): Worker2 = delegate.createEmergencyItem(channel, emergencyId, start)
 
+    override fun commandSender(channel: Group2) = delegate.commandSender(channel)
+
     override fun setUserVolume(username: String, gain: Int) = delegate.setUserVolume(username, gain)
 
     override fun notifyStatusChanged(id: String?, status: String, retrying: Boolean, error: Boolean) = delegate.notifyStatusChanged(id, status, retrying, error)

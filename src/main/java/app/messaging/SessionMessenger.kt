@@ -522,6 +522,8 @@ class SessionMessenger(
         return ChannelCommand(getNetworkEnvironment(), channel)
     }
 
+    override fun commandSender(channel: Group2) = app.session.EmergenciesRequest(getNetworkEnvironment(), channel)
+
     override fun createEmergencyItem(channel: Contact, emergencyId: String, isActive: Boolean): Command {
         return EmergencyCommand(getNetworkEnvironment(), channel, emergencyId, isActive)
     }

@@ -60,6 +60,12 @@ interface ClientSession {
 
     fun getAccount(): Account2
 
+    /** The contacts of the session's account. */
+    fun getContacts(): app.contacts.ContactRepository = getAccount().contactList()
+
+    /** What the session's service offers (see ServiceClient.Features). */
+    fun getFeatures(): ServiceClient.Features = messageStore.getFeatures()
+
     fun getServerApi(): ServerApi
 
     fun getUsername(): String?
@@ -117,6 +123,9 @@ interface ClientSession {
 
     /** The connection state: 0 offline, 1 connecting, 2 and above online. */
     fun getStatus(): Int
+
+    /** The connection state as the connection loops read it, for the priority of their connections. */
+    val state: Int get() = getStatus()
 
     fun isChannelMode(): Boolean
 

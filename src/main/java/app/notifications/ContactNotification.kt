@@ -122,7 +122,7 @@ class ContactNotification(environment: NotificationEnvironment, id: Int, channel
             expandR.setViewVisibility(ViewIds.contactStatus, View.GONE)
 
             // This may return null, in which case profileStatus keeps its layout default.
-            val b = com.google.android.material.sidesheet.a_2.k(statusLabel, contactColor, host.display.statusIconSize)
+            val b = com.google.android.material.sidesheet.a_2.k(statusLabel, contactColor, UiHelpers.getAppDimensionPixels(Dimens.notification_status_size))
             if (b != null) {
                 expandR.setImageViewBitmap(ViewIds.profileStatus, b)
             }

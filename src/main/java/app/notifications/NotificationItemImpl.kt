@@ -45,16 +45,16 @@ internal data class NotificationItemImpl(
         val messageText = when (type) {
             8,
             4096 -> HistoryTextBuilder.buildItem(
-                baseText = baseText,
-                didAuth = didAuth,
-                prefix = text,
-                presenter = null,
-                names = names.value,
-                forSummary = true,
-                forNotification = true,
-                locale = locale,
-                producer = HistoryTextBuilder::produceNotificationText
-            )
+                linkType = baseText,
+                skipLinks = didAuth,
+                rawMessage = text,
+                historyItem = null,
+                precomputedLinks = null,
+                allowEmptyLinks = true,
+                isSignInEnabled = true,
+                strings = locale,
+                callback = HistoryTextBuilder::produceNotificationText
+            )?.toString()
             else -> text
         }?.takeUnless { it.isEmpty() } ?: when (type) {
             // Fallback text when the item itself has none
@@ -79,6 +79,6 @@ internal data class NotificationItemImpl(
                 .replace("%value%", messageText, ignoreCase = true)
         }
         // The result is always a single line.
-        return ParseUtils.multilineToSingleLine(body)
+        return ParseUtils.multilineToSingleLine(body).orEmpty()
     }
 }

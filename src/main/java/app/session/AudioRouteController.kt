@@ -127,6 +127,15 @@ class AudioRouteController(
         log.info("(MESSAGE) Connected to ${contact?.name}")
     }
 
+    /**
+     * Gives up the hold that an outgoing message kept on the app through [preferences] (its
+     * lifecycle monitor): the app is no longer kept as visible for the message.
+     */
+    fun release(preferences: Provider2<*>) {
+        (preferences.get() as app.lifecycle.AppLifecycleMonitor).setSuspended(false)
+        updateState(false)
+    }
+
     fun onSendResult(message: OutgoingVoiceMessage, failed: Boolean, error: String?) {
         if (failed) log.error("(MESSAGE) Failed to send $message: ${error ?: "unknown error"}")
     }

@@ -688,6 +688,13 @@ class ChatSession(
         SubscribeRequest(sessionProvider.get(), channel).enqueue(callbackExecutor, null)
     }
 
+    /** Disconnects from the channel: the session leaves it. A null channel does nothing. */
+    fun disconnectChannel(channel: app.contacts.Group2?, threaded: Boolean, toAll: Boolean) {
+        if (channel == null) return
+        logger.info("Disconnecting from $channel")
+        sessionProvider.get().leaveChannel(channel)
+    }
+
     /**
      * Subscribes to the channels: a subscribe request for each goes to the server, and onSubscribed
      * runs on the callback queue once the last request has ended.

@@ -52,6 +52,10 @@ class ConnectRequest : AbstractConnectionLoop {
     @JvmField var useAlternateLocation: Boolean = false
     @JvmField var emergencyId: String? = null
     @JvmField var noLocations: Boolean = false
+    /** Delivered through the alternate location rather than to the contact directly. */
+    val relayed: Boolean get() = delivered && alternateLocation != null
+    /** A re-send of a message that the contact already has, under its existing id (uid). */
+    val retry: Boolean get() = uid != null
 
     constructor(session: ClientSession, contact: Contact, messageId: Int, codec: String?, codecHeader: ByteArray?, language: String?, duration: Int, encryptionKey: EncryptionKey?, eid: String?, subchannel: String?, forName: String?, sendViaOfflineLocation: Boolean, useAlternateLocation: Boolean, timestamp: Long, uid: String?, uumid: String?, agc: Boolean, emergencyId: String?, authorFullNameProvider: AccountDisplayNameProvider)
             :super(session) {

@@ -26,6 +26,9 @@ class EmergenciesRequest(client: ClientSession, val channel: Group2) :
         this.requests.add(SendItem())
     }
 
+    /** Sends the request; done runs on executor once it finished. */
+    fun send(executor: java.util.concurrent.Executor, done: Runnable) = schedule(null, Runnable { executor.execute(done) })
+
     fun buildEmergenciesBody(): ByteArray? {
         var request = "{\"command\":\"get_emergencies\""
         // quote escapes the channel name inside the hand-built JSON.

@@ -90,12 +90,12 @@ class LocationTracker(
             // Cell signal strength is optional
         }
 
-        // Option bits: 4 and 2 from settings, 1 when the app is not in the foreground
+        // Option bits: 4 and 2 from the precise and background location permissions, 1 when the app is not in the foreground
         val client = kotlin.reflect.d0_2.h
         if (client != null) {
-            val settings = client.settings
-            var opts = if (settings.getPreciseLocation().value) 4 else 0
-            if (settings.getBackgroundLocation().value) opts = opts or 2
+            val permissions = AppServices.permissionsProvider.get()
+            var opts = if (permissions.hasFineLocationPermission()) 4 else 0
+            if (permissions.hasBackgroundLocationPermission()) opts = opts or 2
             val foregroundTracker = AppServices.foregroundActivityTrackerProvider.get() as app.lifecycle.AppLifecycleMonitor
             best.options = if (!foregroundTracker.isInForeground()) opts or 1 else opts
         }

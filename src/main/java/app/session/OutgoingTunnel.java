@@ -23,6 +23,14 @@ extends BaseMessageItem {
 	public int packetCount;
 	public int attempts;
 	public int port;
+	/** The state that the tunnel's connection last reported; below 1 until it has started. */
+	public int status;
+
+	/** The address that the tunnel sends to ({@link #state}), and whether it goes over TCP ({@link #closed}). */
+	public final Address2 getAddress() { return this.state; }
+	public final void setAddress(Address2 address) { this.state = address; }
+	public final boolean getFlag() { return this.closed; }
+	public final void setFlag(boolean flag) { this.closed = flag; }
 
 	public final String toString() {
 		StringBuilder stringBuilder = new StringBuilder();

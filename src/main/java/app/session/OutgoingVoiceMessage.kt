@@ -322,7 +322,7 @@ class OutgoingVoiceMessage : RecordBase, AudioSourceListener, ChatItem, Runnable
                             val store = messageStore.get() as HistoryStore
                             val contact = this.owner
                             val message = this.messageState
-                            store.addMessage(
+                            store.addOutgoingAudio(
                                 contact,
                                 message.authorLabel,
                                 message.authorName,
@@ -1021,7 +1021,7 @@ class OutgoingVoiceMessage : RecordBase, AudioSourceListener, ChatItem, Runnable
         val packets = this.items
         // Audio is attached even when the rest is skipped because the message is not ready or
         // empty.
-        message.setAudio(this.title, this.data, packets, this.interval)
+        message.applyContent(this.title, this.data, packets, this.interval)
         if (!this.isReady || packets.isEmpty()) return
         val recordingStore = this.recordingStore
         if (recordingStore != null && recordingStore.isEnabled) {
@@ -1118,6 +1118,9 @@ class OutgoingVoiceMessage : RecordBase, AudioSourceListener, ChatItem, Runnable
             }
         }
     }
+
+    /** Queues [task] on the task executor that the message's other steps run on. */
+    fun enqueue(task: Runnable) = (executors.get() as TaskRunner).getExecutor().execute(task)
 
     fun scheduleRetry() {
         // Retries are queued unless this is a live message connected without a tunnel.
@@ -1260,7 +1263,7 @@ class OutgoingVoiceMessage : RecordBase, AudioSourceListener, ChatItem, Runnable
         buffer.itemId = audioSettings.createId()
         buffer.channelId = audioSettings.createUniqueId()
         buffer.isPrivate = true
-        buffer.ready = true
+        buffer.active = true
         val time = this.time
         buffer.timestamp = time
         // New recordings start at status 6 with the status time set to creation time.
@@ -1320,7 +1323,7 @@ class OutgoingVoiceMessage : RecordBase, AudioSourceListener, ChatItem, Runnable
             this.tunneled = contact.supportsTunnel()
             // Moderated groups label non-moderator, non-owner senders as "admin" when no label or
             // user is given.
-            label = if (contact is Group2 && contact.isModerated() && !contact.isModerator() && !contact.isOwner() && ImageUtils.isNullOrEmpty(str) && user == null) {
+            label = if (contact is Group2 && contact.isModerated() && !contact.isModerator() && !contact.isOwner && ImageUtils.isNullOrEmpty(str) && user == null) {
                 d_2.w("admin") as String?
             } else {
                 d_2.w(str) as String?
@@ -1461,7 +1464,7 @@ class OutgoingVoiceMessage : RecordBase, AudioSourceListener, ChatItem, Runnable
                     if (token != null) {
                         val hint = this.messageState.getHint()
                         if (d_2.p(hint)) {
-                            this.messageState.token = token
+                            this.messageState.setKey(token)
                         }
                     }
                 }
@@ -1471,7 +1474,7 @@ class OutgoingVoiceMessage : RecordBase, AudioSourceListener, ChatItem, Runnable
                     // The flag passed in decides whether this counts as an offline transfer, which
                     // isConnected then reports as not connected.
                     this.offlineTransfer = audioCapture
-                    this.messageState.onConnected(this.owner, lastActivity)
+                    this.messageState.updateSentTime(this.owner, lastActivity)
                     if (this.state == 2) {
                         this.config.messageStore
                             .updateMessageStatus(this.messageState.id, "connected", true, false)

@@ -102,6 +102,9 @@ class SettingEntry : ConfigEntry<Any> {
         config.store().addObserver(this, observer)
     }
 
+    /** The server layer holds the setting, so its value overrides the user's. */
+    override fun isLocked(): Boolean = config.isManaged(settingName)
+
     override fun removeObserver(observer: EntryObserver) {
         config.store().removeObserver(this, observer)
     }

@@ -44,6 +44,9 @@ interface ShiftManager {
 
     fun observeActive(): ConfigEntry<Boolean>
 
+    /** The value that observeActive holds now. */
+    fun isActive(): Boolean = observeActive().value
+
     fun observeOnShift(): ConfigEntry<Boolean>
 
     fun isStarted(): Boolean

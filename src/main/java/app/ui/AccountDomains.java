@@ -277,6 +277,12 @@ public interface AccountDomains
 		return getAltCode();
 	}
 
+	/** The main web page (getMainUrl), under the name that the sign-in screen's forgot-password link reads; null when none. */
+	default String getWebsiteUrl()
+	{
+		return getMainUrl();
+	}
+
 	/** The terms page; a customization without one gives null. */
 	@Nullable
 	default String getAltSecret()
@@ -425,5 +431,11 @@ public interface AccountDomains
 	default boolean isAltHidden()
 	{
 		return false;
+	}
+
+	/** Without auth tokens (isAltSet) an account of this customization signs in with its password. */
+	default boolean isPasswordRequired()
+	{
+		return !isAltSet();
 	}
 }

@@ -218,6 +218,11 @@ public final class Address2 {
         return sameAs(other);
     }
 
+    /** Whether this is the address that text gives in the form format(true) writes (as PendingMessage keeps it). */
+    public final boolean isSame(final String text) {
+        return text != null && format(true).equals(text);
+    }
+
     @Override
     public final String toString() {
         return format(true);

@@ -58,6 +58,8 @@ interface AppController {
     fun openHome(unlockScreen: Boolean, newTask: Boolean) = openMainScreen(unlockScreen, newTask)
     /** The signed-in account's username. */
     fun getUsername(): String
+    /** Whether voice-activated (vox) transmission may be used: the server's config does not disable it. */
+    fun isVoxEnabled(): Boolean = !AppServices.config.getDisableVox().value
     fun startForPush(pushUsername: String)
     fun isRestarting(): Boolean
     fun getProfileImageMode(): ImageSelectorMode
@@ -85,6 +87,8 @@ interface AppController {
     /** Whether car mode holds the screen, and holding or releasing it. */
     fun isActiveSession(): Boolean
     fun setLocked(locked: Boolean)
+    /** The locked state that setLocked sets, under the name that the About screen and the SDK state read. */
+    fun isTrialActive(): Boolean = isActiveSession()
     fun postToast(content: CharSequence?, background: Drawable?)
     /** Shows [text] as a toast without an icon. */
     fun showToast(text: CharSequence?) = postToast(text, null)
@@ -103,6 +107,8 @@ interface AppController {
     fun isSuspended(): Boolean
     /** The suspended state under the name that the status texts use. */
     fun isPaused(): Boolean = isSuspended()
+    /** The same suspended state, under the name that the contact rows read it by. */
+    val isBackground: Boolean get() = isSuspended()
     /** Whether the installed app is a debuggable build. */
     fun isDebug(): Boolean = app.clock.IntentUtils.isDebugBuild()
     /** The master app and its package, and the version name, under the names that the About screen uses. */

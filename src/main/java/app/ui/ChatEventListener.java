@@ -41,6 +41,17 @@ public interface ChatEventListener {
 
     default boolean onSend(@Nullable LoadRequest invite, @Nullable ButtonType buttonType, @Nullable ListenerHost host) { return false; }
 
+    /**
+     * Plays the send alert before a message goes out; host.onListenerAdded tells that it is over,
+     * and is called at once when no alert plays (a host may so hear of the end twice).
+     */
+    default void requestTransmit(@Nullable LoadRequest request, @Nullable ButtonType buttonType, @NonNull ListenerHost host) {
+        if (!onSend(request, buttonType, host)) {
+            host.onListenerRemoved(this);
+            host.onListenerAdded(this);
+        }
+    }
+
     default boolean onBackground() { return false; }
 
     default void setNoteLength(@NonNull NoteLength length) {}

@@ -19,6 +19,11 @@ public interface CustomizationProvider {
 
     AccountDomains getEmptyCustomization();
 
+    /** The customization in use. */
+    default AccountDomains getConfig() {
+        return getCustomization();
+    }
+
     /** The customization of the given server config; with none, the one in use. */
     default AccountDomains getCustomizationName(String serverConfig) {
         return serverConfig == null ? getCustomization() : createCustomization(serverConfig);

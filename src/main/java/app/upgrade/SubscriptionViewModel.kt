@@ -44,6 +44,15 @@ class SubscriptionViewModel (
     var currentPlan: IapSubscription? = null
     var currentUser: UserState? = null
 
+    /** The store's price of the plan, as the subscription watch reports it; [updateSubscription] shows it. */
+    var subscription: subscriptions.SubscriptionInfo? = null
+
+    fun updateSubscription() {
+        mutablePriceText.value = subscription?.price?.let {
+            localization.getString("iap_manage_price").replace("%value%", it)
+        }
+    }
+
     /**
      * Both scopes are cancelled and cleared in onCleared.
      */

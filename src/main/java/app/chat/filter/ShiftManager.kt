@@ -269,6 +269,17 @@ class ShiftManager(
         emergency.isCountingDown
     }
 
+    /** Whether a shift start that asked for the emergency check is under way. */
+    fun isEnabled(): Boolean = starting
+
+    /** Goes on with the shift that waits, telling callback of each new state. */
+    fun startShift(callback: app.callbacks.Callback1<Any, Any>) {
+        val shift = pendingShift ?: return
+        startShift(shift, object : Callback1 {
+            override fun invoke(state: Any?): Any? = state?.let { callback.invoke(it) }
+        })
+    }
+
     override fun tryStartShift(onResult: Callback1): ShiftState? {
         // With no current state, returns null and keeps the previous callback.
         val state = currentState ?: return null

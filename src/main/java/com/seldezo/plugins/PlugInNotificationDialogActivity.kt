@@ -71,6 +71,9 @@ class PlugInNotificationDialogActivity : Hilt_PlugInNotificationDialogActivity()
 		return false
 	}
 
+	/** The notification was updated to its follow-up: its dialog shows again with the new content. */
+	fun showFollowUp() = showDialog()
+
 	private fun showDialog() {
 		val builder = AlertDialog.Builder(this, if (IntentUtils.isLightTheme(this)) StyleIds.Dialog_White else StyleIds.Dialog_Black)
 			.setTitle(notification.primaryAction?.let { if (it.isLocalized) AppServices.languageManager.getString(it.text) else it.text })

@@ -243,7 +243,7 @@ class SdkHelperImpl(
         intent.putExtra("STATE_NETWORK_URL", if (err == null) c.altId else err)
         intent.putExtra("STATE_USERNAME", account?.username ?: "")
         intent.putExtra("STATE_CANCELLING_SIGNIN", session.isAccountLocked())
-        intent.putExtra("STATE_LOCKED", settingsProvider.get().isTrialActive)
+        intent.putExtra("STATE_LOCKED", settingsProvider.get().isTrialActive())
         intent.putExtra("STATE_AUTO_RUN", settings.getAutostart().value)
         intent.putExtra("STATE_AUTO_CHANNELS", settings.getAutoConnectChannels().value)
         // Translates the sign-in error code into the SDK's error index

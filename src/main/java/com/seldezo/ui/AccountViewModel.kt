@@ -43,6 +43,9 @@ abstract class AccountViewModel(pttBus: PttBus, uiRunner: UiRunner, signInManage
 
     @JvmField
     var signingIn: Boolean = false
+    val isSigningIn: Boolean get() = signingIn
+    /** The network that a single sign-on goes to: the stored account's. */
+    val ssoNetwork: String? get() = storedAccount.networkUrl
 
     val uiRunner: UiRunner
 

@@ -732,9 +732,9 @@ class ActivityInjector(
         activity.signInStore = ApplicationComponent.signInManagerSource(appComponent).get()
         activity.accountFactory = (appComponent.accountRegistryProvider.get() as AccountRegistry)
         activity.signInFlow = ApplicationComponent.permissionsManagerSource(appComponent).get()
-        // Comes from the activity-level holder, not the app component, so its lifetime follows
-        // activityComponent.
-        activity.accountFlags = activityComponent.accountFlags.get()
+        // A new page switcher for each injected screen, not one from the app component: it holds
+        // the screen that attaches itself to it.
+        activity.signinController = sso.SigninController()
         // Assigned as is from resetContext, without a get().
         activity.promoViewProvider = appComponent.resetContext as app.inject.Provider2<PromoView?>
         // Resolved from loginState during injection.
@@ -852,12 +852,11 @@ class ActivityInjector(
         activity.messageInfo = DoubleCheckProvider.lazy(appComponent.channelNavigatorProvider)
         activity.listener = DoubleCheckProvider.lazy(appComponent.voiceControllerProvider)
         activity.signInManager = typedLazy(appComponent.signInManagerProvider)
-        activity.sdkTabs = appComponent.sdkSettings
-        activity.sdkMode = appComponent.sdkController.get()
-        activity.sdkTitle = DoubleCheckProvider.lazy(appComponent.sdkSession)
-        // A second Lazy over appComponent.contacts, independent of contactsProvider above. Each
-        // caches on its own; they hold the same object only if contacts is scoped.
-        activity.sdkResult = DoubleCheckProvider.lazy(appComponent.channelNavigatorProvider)
+        // The widget updater (widgetManagerProvider), that the screen tells its chosen tab.
+        activity.widgetUpdaterProvider = typedLazy(appComponent.widgetManagerProvider)
+        // A second Lazy over the channel navigator, independent of messageInfo above. Each
+        // caches on its own; they hold the same object because the navigator is scoped.
+        activity.dependencyProvider = typedLazy(appComponent.channelNavigatorProvider)
         // The history store that the screen reads recents from, deferred until first use and
         // then cached in this Lazy.
         activity.mediaProvider = typedLazy(appComponent.historyStoreProvider)
@@ -996,10 +995,6 @@ class ActivityInjector(
         // A second createErrorReporter call, separate from the one that filled
         // errorReporterProvider above. The two fields come from distinct calls.
         activity.photoSendChecker = ApplicationComponent.createErrorReporter(appComponent)
-        activity.mediaCacheProvider = DoubleCheckProvider.lazy(appComponent.mediaCache)
-        // Wraps appComponent.analytics, the analytics sink that the inherited analyticsProvider
-        // field also wraps, in a Lazy of its own.
-        activity.analyticsProvider2 = DoubleCheckProvider.lazy(appComponent.analytics)
         activity.permissionsProvider = DoubleCheckProvider.lazy(appComponent.signInManagerProvider)
     }
 
@@ -1333,9 +1328,9 @@ class ActivityInjector(
         activity.messageInfo = DoubleCheckProvider.lazy(appComponent.channelNavigatorProvider)
         activity.listener = DoubleCheckProvider.lazy(appComponent.voiceControllerProvider)
         activity.signInManager = typedLazy(appComponent.signInManagerProvider)
-        activity.m_sdkSession = DoubleCheckProvider.lazy(appComponent.contactManager)
-        activity.m_recentsRepository = appComponent.savedState
-        activity.m_profileIconFactory = typedLazy(appComponent.recents)
+        activity.m_sdkSession = typedLazy(appComponent.contactManager)
+        activity.m_recentsRepository = typedLazy(appComponent.historyStoreProvider)
+        activity.m_profileIconFactory = typedLazy(appComponent.avatarRendererProvider)
         // The message store provider, stored without being wrapped in a Lazy.
         activity.m_historyLoaderFactory = ApplicationComponent.messageStoreSource(appComponent)
         // Resolved eagerly during injection, unlike the map-related Lazies on either side of it.
@@ -1389,7 +1384,7 @@ class ActivityInjector(
         // provider that the `audioManager` field holds raw.
         activity.pttInputProvider = DoubleCheckProvider.lazy(appComponent.buttonRegistryProvider)
         activity.scanCoordinatorProvider = DoubleCheckProvider.lazy(appComponent.audioManager)
-        activity.bluetoothScannerProvider = DoubleCheckProvider.lazy(appComponent.buttonScanner)
+        activity.bluetoothScannerProvider = DoubleCheckProvider.lazy(appComponent.bluetoothManagerProvider)
     }
 
     /**
@@ -1584,11 +1579,10 @@ class ActivityInjector(
         activity.appSettings = (appComponent.playbackBridgeProvider.get() as PlaybackBridge)
         activity.analytics = (appComponent.keyedAnalyticsSinkProvider.get() as KeyedAnalyticsSink)
         activity.eventBus = ApplicationComponent.cryptoEngineSource(appComponent).get()
-        activity.locationRequester = appComponent.locationRequester.get()
         // Deferred until first use and then cached in this Lazy.
-        activity.loginServerConnectorProvider = DoubleCheckProvider.lazy(appComponent.introFlow)
+        activity.loginServerConnectorProvider = typedLazy(appComponent.introFlow)
         // A fresh HistoryDependencies for this activity, from createHistoryDependencies.
-        activity.galroVanHelper = createHistoryDependencies()
+        activity.galroVanAnalyticsHelper = createHistoryDependencies()
         // The clock that the screen times its visit with, resolved during injection.
         activity.clock = appComponent.clockProvider.get()
     }
@@ -1632,11 +1626,10 @@ class ActivityInjector(
         // A fresh createLinkHandler result per injection.
         activity.dynamicLinkHandler = ApplicationComponent.createDeepLinkHandler(appComponent)
         activity.uiManager = (appComponent.appControllerProvider.get() as UiManager)
-        // Inside this method the parameter `activity` shadows the injector's constructor property,
-        // so `this.activity` is needed to reach the plain Activity passed to the injector.
-        // Dropping `this.` would hand ActivityNavigatorHelper the DispatchCallHistoryActivity
-        // being injected instead.
-        activity.navigatorHelper = ActivityNavigatorHelper(this.activity)
+        // The message span formatter (binding 189) that the history panel resolves texts with.
+        activity.viewStateTextResolver = appComponent.textFormatterProvider.get() as MessageSpanFormatter
+        activity.firebaseConfig = typedLazy(appComponent.firebaseConfigProvider)
+        activity.connectionsSupplier = typedLazy(appComponent.activeAccountHolderProvider)
         activity.callHistoryFormatter = ApplicationComponent.permissionsManagerSource(appComponent).get()
         activity.accounts = (appComponent.accountRegistryProvider.get() as AccountRegistry)
         // Deferred until first use and then cached in this Lazy.
@@ -1899,7 +1892,6 @@ class ActivityInjector(
         // This activity receives only the base block and these three dependencies.
         // The history that the picked location is looked up in, deferred until first use.
         activity.historyProvider = typedLazy(appComponent.messageStoreProvider)
-        activity.clientProvider = appComponent.clientProvider
         activity.contactProvider = typedLazy(appComponent.contactNameFormatterProvider)
     }
 
@@ -1941,8 +1933,8 @@ class ActivityInjector(
         activity.signInManager = typedLazy(appComponent.signInManagerProvider)
         activity.provLocationRequester = DoubleCheck.lazy(appComponent.locationRequester)
         activity.locationChecker = ApplicationComponent.createSendPermissionChecker(appComponent)
-        // Another createOwnerComponent call, separate from the one stored in ownerComponent above.
-        activity.pendingRequests = ApplicationComponent.createOwnerComponent(appComponent)
+        // What the screen posts its delayed tasks to: the playback bridge, resolved on first use.
+        activity.provMainThreadScheduler = DoubleCheckProvider.lazy(appComponent.playbackBridgeProvider)
     }
 
     /**
@@ -2078,13 +2070,13 @@ class ActivityInjector(
         activity.profileUpdater = DoubleCheck.lazy(Provider { ApplicationComponent.createProfileUpdater(appComponent) })
         activity.profileDirectoryProvider = DoubleCheck.lazy(appComponent.profileDirectory)
         // Receives the settings provider itself, not an instance.
-        activity.settings = appComponent.settings
+        activity.settings = appComponent.voiceControllerProvider
         // The raw provider1 is stored, with no Lazy and no cast. Every get() the activity makes
         // goes back to ProviderFactory id 1, and a wrong type shows up only where the activity
         // uses the value.
         activity.signInFlowProvider = provider1
         activity.analytics = appComponent.analytics.get()
-        activity.contacts = appComponent.contacts.get()
+        activity.contacts = appComponent.channelNavigatorProvider.get()
         // Assigned as is from the app component, without a get().
         activity.volume = appComponent.volume
         activity.contactSourceProvider = DoubleCheck.lazy(appComponent.contactSourceProvider)
@@ -2357,8 +2349,8 @@ class ActivityInjector(
         activity.loaderProvider = DoubleCheckProvider.lazy(appComponent.loaderProvider)
         activity.clockProvider = DoubleCheckProvider.lazy(appComponent.bluetoothManagerProvider)
         activity.analyticsProvider = DoubleCheckProvider.lazy(appComponent.keyedAnalyticsSinkProvider)
-        // Built by a fresh createLinkHandler call during injection.
-        activity.mainFlags = ApplicationComponent.createDeepLinkHandler(appComponent)
+        // The unscoped HTTP client factory (binding 51): each get() hands out a new client.
+        activity.httpClientProvider = appComponent.binding51Provider
         activity.deepLinkParser = appComponent.deepLinkParser
     }
 
@@ -2557,7 +2549,7 @@ class ActivityInjector(
         activity.screenTracker = ScreenTracker(appComponent.analytics)
         activity.eventTracker = appComponent.eventTracker.get()
         activity.deepLinkParser = appComponent.deepLinkParser
-        activity.contacts = appComponent.contacts.get()
+        activity.contacts = appComponent.channelNavigatorProvider.get()
         activity.statusIndicator = appComponent.createStatusIndicator()
         activity.errorReporter = ApplicationComponent.createErrorReporter(appComponent)
         activity.launchTracker = appComponent.createLaunchTracker()
@@ -2681,14 +2673,13 @@ class ActivityInjector(
         // Resolved from clientSessionProvider during injection.
         activity.networkEnvironment = (appComponent.clientSessionProvider.get() as ClientSession)
         activity.accounts = (appComponent.accountRegistryProvider.get() as AccountRegistry)
-        activity.uiController = (appComponent.appControllerProvider.get() as AppController)
         activity.analyticsController = (appComponent.keyedAnalyticsSinkProvider.get() as KeyedAnalyticsSink)
-        activity.analytics = appComponent.analytics.get()
         // The raw loginState provider, not a Lazy and not an instance.
         activity.shiftsProvider = appComponent.loginState
-        activity.profileDirectory = appComponent.profileDirectory.get()
-        // A fresh createProfileSelector result per injection.
-        activity.profileSelector = ApplicationComponent.createKeyProfileSelector(appComponent)
+        // Asks the session to send the active account's status (client action 25).
+        activity.sendActiveAccountStatusUpdate = app.account3.ResetTaskRunner()
+        // A fresh createProfileUpdater result per injection.
+        activity.networkProfileUpdater = ApplicationComponent.createProfileUpdater(appComponent)
     }
 
     // Builds a new MainMenuIntentSupplier on every call; nearly every inject method calls it once
@@ -2744,9 +2735,9 @@ class ActivityInjector(
         activity.loaderProvider = DoubleCheckProvider.lazy(appComponent.loaderProvider)
         activity.clockProvider = DoubleCheckProvider.lazy(appComponent.bluetoothManagerProvider)
         activity.analyticsProvider = DoubleCheckProvider.lazy(appComponent.keyedAnalyticsSinkProvider)
-        // A new state object on every injection, so nothing in it carries over when the activity
+        // A new inflater on every injection, so nothing in it carries over when the activity
         // is recreated.
-        activity.shiftState = ShiftCountdownState(0)
+        activity.localizer = app.ui.LocalizedViewInflater()
     }
 
     // Returns a new HistoryDependencies (the sign-up analytics helper) on every call, over the
@@ -2794,8 +2785,9 @@ class ActivityInjector(
         activity.signInManager = typedLazy(appComponent.signInManagerProvider)
         // Resolved from localizedStrings, the same binding already stored in `strings`.
         activity.languageManager = ApplicationComponent.localizedStringsSource(appComponent).get()
-        // A new repository per injection, wrapping a consoleSettings instance resolved now.
-        activity.consoleRepository = ConsoleSettingsRepository(appComponent.consoleSettings.get())
+        // A new email request use case per injection, wrapping the admin console states resolved
+        // now.
+        activity.switchLambda = app.compose.SwitchLambda(appComponent.adminConsoleStatesProvider.get())
         activity.analytics = appComponent.analytics.get()
         // The clock that the screen times its visit with, resolved during injection.
         activity.time = appComponent.clockProvider.get()
@@ -2834,7 +2826,7 @@ class ActivityInjector(
         activity.clockProvider = DoubleCheckProvider.lazy(appComponent.bluetoothManagerProvider)
         activity.analyticsProvider = DoubleCheckProvider.lazy(appComponent.keyedAnalyticsSinkProvider)
         // This activity receives only the base block and this contact source Lazy.
-        activity.contactSourceProvider = DoubleCheckProvider.lazy(appComponent.contactSourceProvider)
+        activity.helperProvider = DoubleCheckProvider.lazy(appComponent.contactSourceProvider)
     }
 
     /**

@@ -41,6 +41,13 @@ open class AddPttButtonActivity : SeldezoActivityBase(), PttButtonListener {
     var isScanRequested: Boolean = false
     var pttButtonsHandler: ButtonKeyDispatcher? = null
     var scanCallback: AddPttButtonListener? = null
+    /** Set once a button's key was heard; the dialog forwards no more keys after that. */
+    var buttonAssigned = false
+    /** The dispatcher that the dialog hands the keys it captures to. */
+    val keyEventSink: ButtonKeyDispatcher? get() = pttButtonsHandler
+    fun onDialogKey(keyCode: Int, event: android.view.KeyEvent) = logKeyEvent(keyCode, event)
+    fun isAddingButton(): Boolean = !finishing && isDialogVisible()
+    fun isCapturingKeys(): Boolean = (AppServices.pttButtonsProvider.get() as ButtonRegistry).isEnabled()
     @Inject
     lateinit var bluetoothScannerProvider: Provider2<*>
     @Inject
@@ -219,6 +226,7 @@ open class AddPttButtonActivity : SeldezoActivityBase(), PttButtonListener {
      * Any key from any button ends the activity. Returning true consumes the event.
      */
     public override fun onButtonKey(button: app.account2.Account2, event: PttKeyHandler?): Boolean {
+        buttonAssigned = true
         finish()
         return true
     }
@@ -313,7 +321,7 @@ open class AddPttButtonActivity : SeldezoActivityBase(), PttButtonListener {
         // Releases the previous config entry before a new one is taken, so no entry keeps a stale
         // listener.
         clearViews()
-        val configEntry = config.getAinaSppEntry()
+        val configEntry = config.getAinaPttSpp()
         scanState = configEntry
         configEntry!!.addListener(ActivityCallback(this, 0))
         val view = layoutInflater.inflate(Layouts.dialog_add_ptt_button, null)

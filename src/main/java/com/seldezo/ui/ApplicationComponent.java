@@ -27,6 +27,7 @@ import accounts.ActiveAccountHolder;
 import app.account3.ImportHandler;
 import adminconsole.SettingsBannerItem;
 import app.actions.CallMonitor;
+import app.analytics.AppEventTracker;
 import app.analytics.GroupBillingListener;
 import app.analytics.KeyedAnalyticsSink;
 import app.analytics.SignUpScreenTracker;
@@ -50,6 +51,11 @@ import app.channels.ChannelManagementRepository;
 import checks.NullCheck;
 import app.clock.TimeSource;
 import app.clock.UiRunner;
+import app.core.LocationTracker;
+import app.location.LocationService;
+import app.location.LocationTrackerFactory;
+import app.location2.ContactLocationTracker;
+import app.location2.LocationProvider;
 import app.account3.AccountManager2;
 import app.account3.AccountSupplier;
 import app.accessibility.AccessibilityStatus;
@@ -109,10 +115,16 @@ import app.messages.ServiceClient;
 import app.messages.VoiceController;
 import app.messaging.MessageFactory;
 import app.net.ClientSession;
+import app.net.ServerApi;
+import core.Core;
+import core.PlayServices;
+import app.ui.FileAndPreferencesStorage;
+import app.ui.KeyValueStore;
 import network2.NetworkSessionFactory;
 import app.ui.viewmodels.NotificationSettingsEnvironmentImpl;
 import app.plugins2.PlugInEnvironment;
 import app.plugins2.PlugInHost;
+import app.profile.AvatarRenderer;
 import app.profile2.EnvironmentProfileFactory;
 import app.profile2.ProfileUpdater;
 import app.di3.AppProviders;
@@ -680,6 +692,18 @@ public final class ApplicationComponent extends ApplicationComponentBase {
   /** Same as messageEnvironment: the emergency state that the main screen follows. */
   public final BindingProvider<EmergencyManager> emergencyManager;
 
+  /** Same as screenLifecycleProvider: the app's main controller (MainAppController, bound as ScreenLifecycle). */
+  public final BindingProvider mainController;
+
+  /** Same as keyedAnalyticsSinkProvider: the main screen reports its events to the analytics sink. */
+  public final BindingProvider<AppEventTracker> eventTracker;
+
+  /** Same as locationRequester: the main screen's location tracker (a LocationTracker per get()). */
+  public final BindingProvider<ContactLocationTracker> locationTracker;
+
+  /** Same as appLifecycle: the main screen follows the app's foreground and background state. */
+  public final BindingProvider<AppLifecycleMonitor> appStateMonitor;
+
   /** The store's billing (a BillingManager over the HTTP client factory), built once. */
   public final BindingProvider<BillingApi> billingApiProvider = DoubleCheckProvider.provider(() -> new BillingManager(
       this.appModule.context, (LogSink) this.logSinkProvider.get(), (CryptoEngine) this.cryptoEngineProvider.get(),
@@ -758,6 +782,33 @@ public final class ApplicationComponent extends ApplicationComponentBase {
           (AccountSupplier) this.accountSupplierProvider.get(), this.channelNavigatorProvider, this.emergencyHandlerProvider),
       this.keyedAnalyticsSinkProvider::get, this.channelNavigatorProvider::get, this.voiceControllerProvider::get,
       this.accountSupplierProvider::get));
+
+  /**
+   * The app's key-value storage (files and preferences, as AppBindings binds KeyValueStore), built
+   * once; the diagnostic info screen is handed it.
+   */
+  public final BindingProvider<KeyValueStore> diagnostics = DoubleCheckProvider.provider(() -> new FileAndPreferencesStorage(
+      this.appModule.context, (LogSink) this.logSinkProvider.get()));
+
+  /** The login and API server link of the client session, as the sign-up screen reaches it. */
+  public final BindingProvider<ServerApi> introFlow = () -> ((ClientSession) this.clientSessionProvider.get()).getServerApi();
+
+  /** Whether Google Play services can be used on this device (the device's own answer). */
+  public final BindingProvider<PlayServices> playServices = () -> new Core.Device(this.appModule.context);
+
+  /** Avatar images of contacts for one screen (an AvatarImageManager); each get() builds a new one. */
+  public final BindingProvider<AvatarRenderer> avatarRendererProvider = () -> new AvatarImageManager((AccountSupplier) this.accountSupplierProvider.get());
+
+  /** The location updates that the app's trackers share (a LocationService over play services trackers); built once. */
+  public final BindingProvider<LocationProvider> locationService = DoubleCheckProvider.provider(() -> new LocationService(new LocationTrackerFactory()));
+
+  /**
+   * Finds the location that a screen sends to a contact (a LocationTracker over the shared
+   * location updates); each get() builds a new one.
+   */
+  public final BindingProvider<ContactLocationTracker> locationRequester = () -> new LocationTracker(
+      (LocationProvider) this.locationService.get(), (LogSink) this.logSinkProvider.get(),
+      DoubleCheckProvider.lazy(this.accountRegistryProvider), (UiRunner) this.binding22Provider.get());
 
   /**
    * Set by a field initializer, which Java runs before the constructor body, so self is non-null
@@ -1051,6 +1102,10 @@ public final class ApplicationComponent extends ApplicationComponentBase {
     this.intentHandler = notificationIntentHandlerProvider;
     this.loginState = signInManagerProvider;
     this.emergencyManager = messageEnvironment;
+    this.mainController = screenLifecycleProvider;
+    this.eventTracker = keyedAnalyticsSinkProvider;
+    this.locationTracker = locationRequester;
+    this.appStateMonitor = appLifecycle;
   }
 
   /** A new deep-link handler on each read, as createDeepLinkHandler builds it. */
@@ -1707,6 +1762,14 @@ public final class ApplicationComponent extends ApplicationComponentBase {
     // provider, so building the handler resolves only the log sink. binding51Provider is passed
     // without lazy.
     return new DeepLinkHandler((LogSink) component.logSinkProvider.get(), DoubleCheckProvider.lazy(component.signInManagerProvider), DoubleCheckProvider.lazy(component.appControllerProvider), DoubleCheckProvider.lazy(component.playbackBridgeProvider), DoubleCheckProvider.lazy(component.accountRegistryProvider), DoubleCheckProvider.lazy(component.binding17Provider), DoubleCheckProvider.lazy(component.binding145Provider), component.binding51Provider, DoubleCheckProvider.lazy(component.pttBusProvider), DoubleCheckProvider.lazy(component.binding22Provider), AppProviders.provideDispatcher());
+  }
+
+  /**
+   * The app's activity launch tracker: the shared one that the service marks when it starts an
+   * activity, so the main screen reads the same flag.
+   */
+  public final ActivityLaunchTracker createLaunchTracker() {
+    return ActivityLaunchTracker.instance;
   }
 
   public static NotificationToaster createNotificationToaster(ApplicationComponent component) {

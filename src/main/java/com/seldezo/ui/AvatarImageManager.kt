@@ -50,7 +50,7 @@ import kotlin.math.abs
  * Builds avatar images for one contact at a time. currentAvatar and each tileImages entry hold
  * their own reference, which is released when they are replaced, on start() and on release().
  */
-class AvatarImageManager(val accountSupplier: AccountSupplier) : ProfileImageSource, ContactImageCallback, ImageLoadCallbacks {
+class AvatarImageManager(val accountSupplier: AccountSupplier) : ProfileImageSource, app.profile.AvatarRenderer, ContactImageCallback, ImageLoadCallbacks {
 
     var listener: ProfileImageListener? = null
     var size = 0
@@ -475,6 +475,10 @@ class AvatarImageManager(val accountSupplier: AccountSupplier) : ProfileImageSou
         this.listener = listener
         this.size = size
     }
+
+    /** As an AvatarRenderer: the loaded avatars of contacts go to the given image listener. */
+    override fun setImageSize(listener: app.profile.ImageListener?, sizePx: Int) =
+        setImageSize(listener?.let { l -> ProfileImageListener { image, contact -> if (contact != null) l.onImageReady(image, contact) } }, sizePx)
 
     override fun setImageSizeResource(listener: ProfileImageListener?, sizeId: Int) {
         this.listener = listener

@@ -27,6 +27,9 @@ open class ChangePasswordActivity : SeldezoActivity() {
     private var newPasswordValue: EditText? = null
     private var forgotPasswordButton: Button? = null
 
+    /** The current-password field, under the name that the change result (SeldezoUiTask 3) focuses. */
+    val currentPasswordEdit: EditText get() = oldPasswordValue!!
+
     override fun onLanguageChanged() {
         val languageManager = AppServices.languageManager
         this.setTitle(languageManager.getString("change_password_title"))

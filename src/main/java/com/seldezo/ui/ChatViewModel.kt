@@ -137,6 +137,9 @@ abstract class ChatViewModel internal constructor(
     private val uiManagerProvider: Provider2<*> = uiManagerProvider
     @JvmField val translationTracker: Provider2<*> = transcriptionsAnalyticsProvider
     private val transcriptionStateProvider: Provider2<*> = transcriptionStateProvider
+    /** The message menu's actions of the details dialog, which act on one message of the contact. */
+    val messageActions: DetailsDlgMenuActionsHelper get() = menuActionsProvider.get() as DetailsDlgMenuActionsHelper
+    private val menuActionsProvider: Provider2<*> = detailsDlgMenuActionsHelper
     @JvmField val rowBuilderProvider: AnalyticsProvider = listCellResolverProvider
     @JvmField internal val retrieveOfflineMessages: ItemResolver = downloadOfflineChannelMessages
 
@@ -179,6 +182,11 @@ abstract class ChatViewModel internal constructor(
     // --- the open contact and the history list ---
 
     @JvmField var contact: Contact? = null
+    /** The open contact, under the name that the message dialogs read it by. */
+    val selectedContact: Contact? get() = contact
+
+    /** The profile of the signed-in account, which a message action is done as; null when none is signed in. */
+    fun currentProfile(): app.profile.Profile? = activeAccount.invoke()?.profile
     @JvmField var loadMode = 0
     @JvmField var loadState = 0
     @JvmField var olderCount = 0

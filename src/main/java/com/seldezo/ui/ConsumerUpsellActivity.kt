@@ -157,6 +157,12 @@ class ConsumerUpsellActivity :
         }
     }
 
+    /** A purchase made from the upsell ends the screen, as there is nothing left to offer. */
+    fun onPurchaseSucceeded() = finish()
+
+    /** A failed purchase keeps the upsell open so that it can be tried again. */
+    fun onPurchaseFailed() = showToast(AppServices.languageManager.getString("error_unknown"))
+
     fun openUpsellWebsite() {
         val url = com.google.android.material.sidesheet.a_2.D("https://upsell.example", "zellowork_promo", "")
         startActivityInternal(Intent(Intent.ACTION_VIEW, Uri.parse(url)), null)

@@ -24,7 +24,7 @@ import app.resources.Layouts
 import app.ui.AppController
 import app.ui.AppServices
 import app.ui.DimenIds
-import app.ui.DisplayNameProvider
+import app.ui.ContactNameFormatter
 import app.ui.SignInManager
 import com.google.android.material.sidesheet.a_2
 import java.text.NumberFormat
@@ -193,7 +193,7 @@ open class ContactItemBinder(
                 val viewType = layoutMode
                 // A profile link needs a type 0 or 1 contact with a non-empty name. The account
                 // must be absent or not self, and the mode must not be 10 or 4.
-                if ((account == null || !account.isSelf()) && viewType != 10 && viewType != 4) {
+                if ((account == null || !account.isSelf) && viewType != 10 && viewType != 4) {
                     val group = contact2
                     // Inside a channel only users of an archived channel that have an owner are linked,
                     // unless the user is the current account.
@@ -331,19 +331,19 @@ open class ContactItemBinder(
                             val lm = AppServices.languageManager
                             // These checks are ordered. The subscribed and level messages win over
                             // status formatting unless status is 2.
-                            if (contact.subscribed && status != 2) {
+                            if (contact.listed && status != 2) {
                                 text = lm.getString("status_invalid_password")
                             } else if (contact.level != 0 && status != 2) {
                                 text = lm.getString("status_verified_phone_required")
                             } else {
                                 val status = status
                                 if (status != 2 && channelMode != 6) {
-                                    text = lm.formatStatus(type, status, true, true, true, false, false, false)
+                                    text = lm.getContactStatusText(type, status, true, true, true, false, false, false)
                                 } else {
-                                    val users = contact.getMembers().items
-                                    // Fewer than two members beyond the active count reads as only
-                                    // the current user being connected.
-                                    if (contact.memberCount - contact.activeCount < 2) {
+                                    val users = contact.userList.getUsers()
+                                    // Fewer than two users online reads as only the current user
+                                    // being connected.
+                                    if (contact.onlineCount < 2) {
                                         showsCount = false
                                         text = lm.getString("status_only_you_connected")
                                     } else if (users != null && users.size == 2) {
@@ -353,16 +353,16 @@ open class ContactItemBinder(
                                         for (item in users) {
                                             val user = item as ChannelUser
                                             if (!current.isSameUsername(
-                                                    current.name,
+                                                    current.username,
                                                     user.name,
                                                 )
                                             ) {
                                                 showsCount = false
                                                 val displayName =
-                                                    (AppServices.displayNamesProvider.get() as DisplayNameProvider)
+                                                    (AppServices.displayNamesProvider.get() as ContactNameFormatter)
                                                         .getChannelUserDisplayName(user, false)
                                                 text = lm.getString("status_you_and_one_user_connected")
-                                                    .replace("%name%", displayName)
+                                                    .replace("%name%", displayName ?: user.name)
                                                 break
                                             }
                                         }
@@ -424,10 +424,10 @@ open class ContactItemBinder(
     final override fun getStatusText(): String? {
             val contact = contact
             if (contact != null && contact.type.toInt() == 0) {
-                val profile = (contact as ContactDetails).profile2 ?: return super.getStatusText()
+                val profile = (contact as ChatUser).profile2 ?: return super.getStatusText()
                 val account = account
                 val self = layoutMode == 6 && account != null && account.isSelf
-                return (AppServices.displayNamesProvider.get() as DisplayNameProvider)
+                return (AppServices.displayNamesProvider.get() as ContactNameFormatter)
                     .getChannelUserDisplayName(profile, self)
             }
             return super.getStatusText()
@@ -531,7 +531,7 @@ open class ContactItemBinder(
                     )
                 }
             } else if (contact2 != null) {
-                val profile = (contact as ContactDetails).profile2
+                val profile = (contact as ChatUser).profile2
                 val group = contact2
                 return a_2.q(
                     if (profile != null) ContactRowBinder.getRoleIcon(group, profile.statusCode) else null,
@@ -611,7 +611,7 @@ open class ContactItemBinder(
      */
     final override fun showsDetailsSwitch(): Boolean {
         if (contact !is Group2) return false
-        return config.isDebug
+        return connectivity.isDebug()
     }
 
     final override fun inflateLayout(context: Context, landscape: Boolean): View? {

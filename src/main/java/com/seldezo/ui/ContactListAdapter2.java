@@ -27,4 +27,11 @@ public final class ContactListAdapter2 extends RowAdapter {
    public final Provider2 accountStateProvider;
    public final Provider2 formatterProvider;
    public final Provider2 accountProvider;
+
+   // The same dependencies under the names that the PTT buttons screen hands to its rows.
+   public final ConfigStore getConfig() { return appState; }
+   public final LocalizedStrings getLanguageManager() { return stringProvider; }
+   public final Provider2 getButtonsProvider() { return accountStateProvider; }
+   public final Provider2 getTextToSpeechProvider() { return formatterProvider; }
+   public final Provider2 getSettingsProvider() { return accountProvider; }
 }

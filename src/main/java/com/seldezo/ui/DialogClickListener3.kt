@@ -87,7 +87,7 @@ class DialogClickListener3(
                 (activity.dataProvider.get() as PasswordSignIn).invoke(
                     pwd,
                     { DeferredAction2(activity, 7).invoke() },
-                    ActivityCallback(activity, 1)
+                    { code: Int -> ProfileTextChangeHandler(activity, 1).invoke(code) }
                 )
             }
         }

@@ -24,6 +24,20 @@ class EmergencyCancelDialog(
     private var negativeButton: TextView? = null
     var titleView: TextView? = null
     private var subtitleView: TextView? = null
+    var contentView: android.view.View? = null
+    var messageView: TextView? get() = subtitleView; set(value) { subtitleView = value }
+    var actionButton: TextView? get() = positiveButton; set(value) { positiveButton = value }
+    var progressView: android.view.View? = null
+    /** The owner told when the dialog closes: this factory, which then stops following the language. */
+    val host get() = this
+
+    /** Follows language changes while the dialog shows. */
+    fun setListeners() = languageManager.addListener(this)
+
+    fun onDialogDismissed(cancelDialog: EmergencyCancelDialog) {
+        languageManager.removeListener(cancelDialog)
+        if (dialog?.isShowing != true) dialog = null
+    }
 
     /**
      * Dismisses any dialog still shown, so only the newest instance is tracked and updated.
@@ -49,6 +63,7 @@ class EmergencyCancelDialog(
         }
         
         subtitleView = root.findViewById(ViewIds.emergency_cancel_subtitle)
+        contentView = root
         titleView = root.findViewById(ViewIds.emergency_cancel_title)
         
         val newDialog = pm.create(

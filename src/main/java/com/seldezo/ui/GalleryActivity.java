@@ -93,6 +93,8 @@ public class GalleryActivity extends BaseActivity implements GalleryImageView.Ga
 	public GalleryPagerAdapter pagerAdapter;
 	public boolean historyMode;
 	public boolean zoomed;
+	/** Whether the deferred move to the newest page (DeferredAction 6) scrolls there smoothly. */
+	public boolean smoothScroll = true;
 	public boolean panelToggled;
 	public boolean pageSelected;
 	public ConfigEntry optionsState;
@@ -1092,6 +1094,21 @@ public class GalleryActivity extends BaseActivity implements GalleryImageView.Ga
 			activity.refreshState();
 			proc.S1(10004, author.getName(), activity.contact.getName(), "bad_image", imageId);
 		}
+	}
+
+	/** Whether an approval or decline is being sent, so the pages show the review state. */
+	public final boolean isReviewActive() {
+		return !pendingApprovals.isEmpty();
+	}
+
+	/** The review state (1 approving, 2 declining) of the images whose approval is being sent. */
+	public final HashMap<String, Counter> getReviewStates() {
+		return pendingApprovals;
+	}
+
+	/** The page that is shown now; only it fades its review buttons. */
+	public final View getViewModel() {
+		return currentPage;
 	}
 
 	public final void submitApproval(boolean approve) {

@@ -12,6 +12,11 @@ import java.util.List;
 public final class GalleryPagerAdapter extends ViewPagerItemBase {
     public final GalleryActivity activity8;
 
+    /** The gallery screen that the pages belong to, under the name that the pages read it by. */
+    public final GalleryActivity getActivity() {
+        return activity8;
+    }
+
     public GalleryPagerAdapter(GalleryActivity galleryActivity) {
         this.activity8 = galleryActivity;
         // Each adapter gets its own observable for data-set change notifications.

@@ -1536,6 +1536,13 @@ abstract class HistoryPanelController(
     /** The contact whose history the panel shows. */
     abstract fun getCurrentContact(): app.contacts.Contact?
 
+    /** The screen that holds the panel, and the selection that the attach menu sends to. */
+    val activity: SeldezoActivity get() = parentActivity
+    fun currentContact(): app.contacts.Contact? = getCurrentContact()
+    fun currentName(): String? = viewModel.contactSelection.getSelection().getSubchannel()
+    /** The selection's data as the message that an image replies to, as the main screen's menu reads it. */
+    fun currentChannelUser(): contacts.ContactMessage? = viewModel.contactSelection.getSelection().getData() as? contacts.ContactMessage
+
     /** True while the screen that holds the panel is shown to the user. */
     abstract fun isVisibleToUser(): Boolean
 

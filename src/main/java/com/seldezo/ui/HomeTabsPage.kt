@@ -26,6 +26,11 @@ class HomeTabsPage(
     @JvmField var contentState: NullableIntHolder? = null
     /** True while the home screen is shown and active. */
     @JvmField val activeState = MutableStateFlow(false)
+    /** The banner's state: whether its link was opened. */
+    @JvmField val pageState = PageState()
+
+    class PageState { @JvmField val state = LinkState() }
+    class LinkState { @JvmField var openedLink = false }
 
     init {
         pager.adapter = pagerAdapter

@@ -11,7 +11,7 @@ import android.view.animation.DecelerateInterpolator
 import android.widget.Button
 import android.widget.ImageView
 import android.widget.TextView
-import app.account3.ActiveAccountHolder
+import app.account3.AccountSupplier
 import app.channel.ChatUser
 import app.channel.Channel
 import app.contacts.ChannelUser
@@ -26,7 +26,7 @@ import app.imagecache.StatusColor
 import app.photo.ImageUtils
 import app.resources.ViewIds
 import app.ui.AppServices
-import app.ui.DisplayNameProvider
+import app.ui.ContactNameFormatter
 import app.ui.SignInManager
 import app.clock.Clock
 import app.util2.AppHelpers
@@ -41,8 +41,8 @@ class ImageMessageItem(
     owner: GalleryPagerAdapter,
     signedIn: Boolean,
     firebaseConfig: FirebaseConfig,
-    activeAccount: ActiveAccountHolder,
-    displayNames: DisplayNameProvider,
+    activeAccount: AccountSupplier,
+    displayNames: ContactNameFormatter,
     signInManager: SignInManager,
 ) : ContactItemBinder(firebaseConfig, activeAccount, displayNames, signInManager), View.OnClickListener {
     val owner: GalleryPagerAdapter = owner
@@ -159,7 +159,7 @@ class ImageMessageItem(
             val errorName = i.errorName
             // Approved/declined outcomes (errorCode 1 or 2) are described only when the channel
             // role is 3. Other codes are always considered.
-            if (ch.getRole() == 3
+            if (ch.isModerator()
                 || errorCode != 1 && errorCode != 2)
             {
                 val itemStatus = i.status
@@ -185,7 +185,7 @@ class ImageMessageItem(
                             }
                         } else if (Contact.namesEqual(errorName, account?.username)) {
                             status =
-                                buildFormattedText(
+                                formatHistoryText(
                                     if (approved) "img_status_approved_by_you" else "img_status_declined_by_you",
                                     null,
                                     null,
@@ -196,13 +196,13 @@ class ImageMessageItem(
                         } else {
                             // Falls back to the raw moderator name when the contact list has no
                             // match.
-                            val contact = account.getContactList().findContact(errorName)
+                            val contact = getAccount().contactList().findContact(errorName)
                             status =
-                                buildFormattedText(
+                                formatHistoryText(
                                     if (approved) "img_status_approved_by_moderator" else "img_status_declined_by_moderator",
                                     null,
                                     null,
-                                    if (contact == null) errorName else contact.displayName,
+                                    if (contact == null) errorName else contact.getDisplayName(),
                                     -1L,
                                     null
                                 )
@@ -310,7 +310,7 @@ class ImageMessageItem(
                         )
                     }
                     val p = AppServices.displayNamesProvider
-                    val dn = p.get() as DisplayNameProvider
+                    val dn = p.get() as ContactNameFormatter
                     val displayName = dn.getChannelDisplayName(path, null, true)
                     builder.append((displayName) ?: "")
                 }
@@ -419,7 +419,7 @@ class ImageMessageItem(
      * A real channel from the contact list is preferred over the reusable placeholder.
      */
     fun getOrCreateContact(name: String?): Group2 {
-        val result = account.getContactList().findChannel(name)
+        val result = getAccount().contactList().findChannel(name)
         if (result != null) {
             return result
         }
@@ -435,8 +435,8 @@ class ImageMessageItem(
         return pendingContact.let { it!! }
     }
 
-    fun resolveContactByName(name: String?): ContactDetails {
-        val contact = account.getContactList().findContact(name)
+    fun resolveContactByName(name: String?): Contact {
+        val contact = getAccount().contactList().findContact(name)
         return contact ?: getOrCreateProfile(name)
     }
 
@@ -444,7 +444,7 @@ class ImageMessageItem(
      * Contacts carrying a profile resolve by display name into the placeholder instead of a
      * contact-list lookup.
      */
-    fun resolveContact(contact: ChannelUser?): ContactDetails? {
+    fun resolveContact(contact: ChannelUser?): Contact? {
         contact ?: return null
         return if (contact.profile != null) {
             getOrCreateProfile(contact.displayName)
@@ -553,7 +553,7 @@ class ImageMessageItem(
             && !ImageUtils.isEmpty(item.title)
             && c.status == 2
             && c.isArchived()
-            && capabilities.isModerationEnabled()
+            && c.isModerated()
             && info.hasLoadedImage(item.itemId)
             && adminRank(this) == -1
         )

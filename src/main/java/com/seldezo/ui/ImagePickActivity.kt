@@ -639,6 +639,21 @@ class ImagePickActivity : InvisibleActivity(), ResultListener {
         }
     }
 
+    /**
+     * Posts [action] to the UI thread once this screen is resumed, at once when it already is. A
+     * screen destroyed before that drops it.
+     */
+    fun postWhenReady(action: Runnable) {
+        lifecycle.addObserver(object : androidx.lifecycle.LifecycleEventObserver {
+            override fun onStateChanged(source: androidx.lifecycle.LifecycleOwner, event: androidx.lifecycle.Lifecycle.Event) {
+                if (event == androidx.lifecycle.Lifecycle.Event.ON_RESUME) {
+                    source.lifecycle.removeObserver(this)
+                    mainHandler.post(action)
+                }
+            }
+        })
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         AppServices.logger.info("(IMAGES) ImagePickActivity opening")

@@ -109,6 +109,11 @@ public abstract class ListDialogPresenter extends AlertDialogHelper {
       }
    }
 
+   /** {@link #createDialog} under the name that the gallery menu and the share chooser call. */
+   public final AlertDialog create(Activity activity, CharSequence title, int layoutId) {
+      return createDialog(activity, title, layoutId);
+   }
+
    /** {@link #showDialog} under the name the long-click handlers call. */
    public final AlertDialog show(Activity activity, CharSequence title, int layoutId) {
       return showDialog(activity, title, layoutId);

@@ -87,8 +87,7 @@ class MenuItemClickHandler(
                     s.audioRouteProvider.setRoute(l, deviceName)
                     s.updateAudioRoute(false)
 
-                    // The view stays null when there is no host, and showPopup is still called
-                    // with it.
+                    // The host is the activity a, checked above, so the view is always made here.
                     var view: View? = null
                     val context = s.host as MainActivity?
                     if (context != null) {
@@ -97,7 +96,7 @@ class MenuItemClickHandler(
                         com.google.android.material.sidesheet.a_2.W(image, l.iconUrl, StatusColor.WHITE, 0)
                         view.findViewById<TextView>(ViewIds.text).text = l.title
                     }
-                    a.showPopup(view, 1000, null)
+                    a.showPopup(view!!, 1000, null)
                 }
             }
             2 -> {
@@ -133,7 +132,7 @@ class MenuItemClickHandler(
                     // Without a package name the camera cannot be opened, so an error is logged
                     // instead.
                     if (!ImageUtils.isEmpty(a.packageName)) {
-                        k.openCameraApp(a.packageName, a.name)
+                        k.launchSystemCamera(a.packageName, a.name)
                     } else {
                         AppServices.logger.error("(IMAGES) Failed to open camera chooser (missing package name)")
                     }

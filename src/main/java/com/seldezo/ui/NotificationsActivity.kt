@@ -39,6 +39,8 @@ open class NotificationsActivity : SeldezoActivity() {
     lateinit var notificationsHolder: NotificationsHolder
     lateinit var nameFormatterProvider: javax.inject.Provider<app.ui.ContactNameFormatter>
     lateinit var signInManagerProvider: javax.inject.Provider<app.ui.SignInManager>
+    /** Declines and blocks the requests and invites that this screen lists. */
+    val contactManager: app.contacts.ContactManager get() = AppServices.contactManagerProvider.get() as app.contacts.ContactManager
 
     init {
         addOnContextAvailableListener(ContextAvailableHandler(this, 19))

@@ -45,6 +45,16 @@ open class PrivateInfoActivity : SeldezoActivity() {
     private var phoneVerifiedFlag: Boolean = false
     private var unusedCounter: Int = 0
 
+    /** The loaded email, phone and verified flag and their fields, under the names of the load result (SeldezoUiTask 20). */
+    var firstFieldValue: String? by this::savedEmail
+    var secondFieldValue: String? by this::savedPhone
+    var optionValue: Boolean by this::phoneVerifiedFlag
+    val firstFieldEdit: EditText get() = emailValue!!
+    val secondFieldEdit: EditText get() = phoneValue!!
+
+    /** Failed loads retried so far; the load result gives up after three. */
+    var retryCount: Int = 0
+
     @Inject
     lateinit var presenter: ClientSession
 
@@ -302,11 +312,11 @@ open class PrivateInfoActivity : SeldezoActivity() {
      * Updates phone number validation controls.
      */
     fun updatePhoneVerification(verified: Boolean) {
-        val sender = inviteSenderProvider.get()
+        val sender = phoneVerificationProvider.get()
         val account = accountSupplier.get().invoke()
         // Both the status and the Verify button are hidden unless there is a sender and the
         // account is eligible for it.
-        if (sender == null || account == null || !sender.isAccountEligible(account)) {
+        if (sender == null || account == null || !sender.isRequired(account)) {
             phoneVerified?.visibility = View.GONE
             verifyButton?.visibility = View.GONE
             return

@@ -27,6 +27,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import editing.EditableProfile
 import options.SpinnerValues
 import javax.inject.Provider
+import session.GroupData
 
 /**
  * Shows and edits one profile: a contact, a channel, or the signed-in account. The intent's
@@ -190,9 +191,84 @@ open class ProfileActivity : BaseActivity(5), ProfileImageListener, Clickify.Spa
     /** The sign-in state, under the name that the contact request actions read it by. */
     val signInManagerProvider: Provider<SignInManager> get() = signInManager
 
+    /** The sign-in state, under the name that the channel deletion reads it by. */
+    val signInProvider: Provider<SignInManager> get() = signInManager
+
+    /** The sign-in flow that the injector stores as signInFlowProvider; account deletion asks it for the password check. */
+    val dataProvider: Provider<*> get() = signInFlowProvider as Provider<*>
+
+    /** The key of the status text that showStatus last showed, while its progress is open. */
+    @JvmField
+    var statusKey: String? = null
+
+    /** Shows the progress with the text of [key] and remembers the key, so the status can be told apart. */
+    fun showStatus(key: String) {
+        statusKey = key
+        showProgress(AppServices.languageManager.getString(key), null, null)
+    }
+
+    /** The options menu is built again for the current state (editing, saving, loaded contact). */
+    fun refreshMenu() = invalidateOptionsMenu()
+
+    /**
+     * Fills the views from the shown profile again while [updatingViews] keeps their listeners
+     * from writing back; [full] also lays the further details out again.
+     */
+    fun updateFields(full: Boolean) {
+        updatingViews = true
+        try {
+            updateHeader()
+            if (full) {
+                updateDetails()
+            }
+            updateCollapseButton()
+        } finally {
+            updatingViews = false
+        }
+    }
+
+    /** The collapse button is marked activated while the further details are open. */
+    fun updateCollapseButton() {
+        val button = findViewById<View>(ViewIds.profile_collapse_button) ?: return
+        button.isActivated = findViewById<View>(ViewIds.profile_collapse)?.visibility == View.VISIBLE
+    }
+
     /** Set while an edited profile is being sent, so a second save waits for the first. */
     @JvmField
     var saving: Boolean = false
+
+    /** The app chooser that the last share opened (SeldezoUiTask 24); a new share dismisses it. */
+    @JvmField
+    var shareDialog: ShareChooserAdapter? = null
+
+    /** The shown profile and the header tile that the picture arriving for it goes to (SeldezoUiTask 21). */
+    val channelInfo: Profile? get() = contact?.getProfile()
+    val pictureEnabled: Boolean get() = channelInfo?.isHidePicture() != true
+    val customPicture: ByteArray? get() = largeImageBytes
+    val profileImage: ProfileImageView get() = headerViews!!.profileImage
+
+    /** The loaded group and whether it is still loading (SeldezoUiTask 25), applied while the views exist. */
+    @JvmField
+    var groupData: GroupData? = null
+    @JvmField
+    var groupLoading: Boolean = false
+    val rootView: View? get() = findViewById(android.R.id.content)
+
+    /** The same as isActive, under the name that the deferred scroll (DeferredAction 8) uses. */
+    fun isRunning(): Boolean = isActive()
+    /** The profile's scroll view, shown by the deferred scroll once the contact is there and no group load runs. */
+    val scrollView: android.widget.ScrollView? get() = findViewById(ViewIds.profile_scroll)
+    val contentReady: Boolean get() = contact != null
+    /** Non-null while the group is still loading. */
+    val loadingTask: Boolean? get() = if (groupLoading) true else null
+
+    /** The header shows the contact's name, and the channel of a channel user as subtitle. */
+    fun updateHeader() = updateHeader(HeaderInfo(contact?.getDisplayName(), channelName, null, null, null))
+
+    /** The further details are laid out again for the data just loaded. */
+    fun updateDetails() {
+        findViewById<View>(ViewIds.profile_collapse)?.requestLayout()
+    }
 
     /**
      * Shares the shown channel: its link is asked for while progress shows, and
@@ -300,5 +376,132 @@ open class ProfileActivity : BaseActivity(5), ProfileImageListener, Clickify.Spa
             contactManager.ignoreUser(name)
         }
         finish()
+    }
+
+    /** Set while the contact loads; ProfileTask2 1 clears it and refreshes the screen once. */
+    @JvmField
+    var contactLoading: Boolean = false
+
+    /** Set while the user info is fetched; ProfileTask2 19 clears it and refreshes the menu. */
+    @JvmField
+    var fetchPending: Boolean = false
+
+    /** Set once the picture has been sized to the scroll view (ProfileTask2 11). */
+    @JvmField
+    var restored: Boolean = false
+
+    /** The state that the screen was recreated from; null on a fresh start. */
+    @JvmField
+    var savedState: Bundle? = null
+
+    override fun onRestoreInstanceState(savedInstanceState: Bundle) {
+        super.onRestoreInstanceState(savedInstanceState)
+        savedState = savedInstanceState
+    }
+
+    /** The views that the deferred tasks (ProfileTask2) scroll to, size, show and focus. */
+    val collapseButton: View? get() = findViewById(ViewIds.profile_collapse_button)
+    val collapseView: View get() = findViewById<View>(ViewIds.profile_collapse)!!
+    val pictureWrapper: View get() = findViewById<View>(ViewIds.profile_picture_wrapper)!!
+    val pictureView: ProfileImageView get() = findViewById<ProfileImageView>(ViewIds.profile_picture)!!
+    val nameEdit: View? get() = findViewById(ViewIds.profile_name_edit)
+
+    /** The collapse button follows the further details once they were opened or closed. */
+    fun updateShowMoreText() = updateCollapseButton()
+
+    /** Drops the edited copy and the picked or removed picture, as a cancelled edit does. */
+    fun resetEditState() {
+        editedProfile = null
+        largeImageBytes = null
+        smallImageBytes = null
+        pictureRemoved = false
+        deleteState = null
+    }
+
+    /** The menu, fields and actions follow the shown channel's current state. */
+    fun refreshChannelState() {
+        refreshMenu()
+        updateFields(false)
+        updateUserActions()
+        updateContactRequestActions()
+    }
+
+    /**
+     * Locks the picture frame while a picture is shown and nothing is edited, so that taps on the
+     * picture show and hide the toolbar; [toolbarShown] is the toolbar's state from then on.
+     */
+    fun updateFrameVisibility(toolbarShown: Boolean) {
+        val frame = findViewById<ProfileFrameLayout>(ViewIds.profile_picture_wrapper) ?: return
+        frame.setLocked(editedProfile == null && channelInfo?.hasAvatar() == true)
+        if (frame.locked) {
+            frame.scheduleToolbarVisibility(0L, toolbarShown)
+        }
+    }
+
+    /**
+     * The account's actions show on the signed-in account's own profile (mode 2), the channel
+     * user actions for a user of a channel; both only while nothing is edited.
+     */
+    fun updateUserActions() {
+        val viewing = contact != null && editedProfile == null
+        findViewById<View>(ViewIds.profile_account_actions)?.visibility = if (viewing && mode == 2) View.VISIBLE else View.GONE
+        findViewById<View>(ViewIds.profile_channel_user_actions)?.visibility = if (viewing && channelName != null) View.VISIBLE else View.GONE
+    }
+
+    /**
+     * The contact actions show for a user (no channel, no channel user) while nothing is edited:
+     * unblock for a blocked user, block for any other.
+     */
+    fun updateContactRequestActions() {
+        val panel = findViewById<View>(ViewIds.profile_contact_request_actions) ?: return
+        val user = contact?.takeIf { !it.isChannel() && channelName == null && editedProfile == null && mode != 2 }
+        panel.visibility = if (user != null) View.VISIBLE else View.GONE
+        if (user == null) return
+        val blocked = user.isBlocked
+        findViewById<View>(ViewIds.profile_contact_request_actions_unblock)?.visibility = if (blocked) View.VISIBLE else View.GONE
+        findViewById<View>(ViewIds.profile_contact_request_actions_block)?.visibility = if (blocked) View.GONE else View.VISIBLE
+    }
+
+    /** Shows since when the shown user is a member, from the profile's creation time; hidden when unknown. */
+    fun loadMemberInfo() {
+        val created = contact?.getProfile()?.getCreated() ?: 0L
+        val shown = if (created > 0L) View.VISIBLE else View.GONE
+        findViewById<View>(ViewIds.profile_user_member_since_label)?.visibility = shown
+        val text = findViewById<android.widget.TextView>(ViewIds.profile_user_member_since_text) ?: return
+        text.visibility = shown
+        if (created > 0L) {
+            text.text = java.text.DateFormat.getDateInstance().format(java.util.Date(created))
+        }
+    }
+
+    /**
+     * Lets the user check at most [max] of [names], each labelled by [callback], with those in
+     * [selected] checked first (ignoring case); OK hands the checked names to the callback.
+     */
+    fun showMultiChoiceDialog(
+        names: Array<out String?>,
+        selected: Array<out String?>?,
+        max: Int,
+        title: String?,
+        callback: app.profile2.SelectionCallback
+    ) {
+        val checked = BooleanArray(names.size) { i -> selected?.any { it.equals(names[i], ignoreCase = true) } == true }
+        val labels = Array<CharSequence>(names.size) { i -> callback.labelFor(names[i]) ?: names[i] ?: "" }
+        val languageManager = AppServices.languageManager
+        android.app.AlertDialog.Builder(this)
+            .setTitle(title)
+            .setMultiChoiceItems(labels, checked) { dialog, which, isChecked ->
+                checked[which] = isChecked
+                // A check beyond the limit is taken back at once.
+                if (isChecked && checked.count { it } > max) {
+                    checked[which] = false
+                    (dialog as android.app.AlertDialog).listView.setItemChecked(which, false)
+                }
+            }
+            .setPositiveButton(languageManager.getString("button_ok")) { _, _ ->
+                callback.onSelectionChanged(names.filterIndexed { i, _ -> checked[i] }.filterNotNull().toTypedArray())
+            }
+            .setNegativeButton(languageManager.getString("button_cancel"), null)
+            .show()
     }
 }

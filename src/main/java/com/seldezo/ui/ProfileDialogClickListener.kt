@@ -24,7 +24,7 @@ class ProfileDialogClickListener(private val activity: ProfileActivity, private 
             else -> {
                 if (a.contact is Channel) {
                     val signInManager = a.signInProvider.get()
-                    if (!signInManager.isAuthenticated) {
+                    if (!signInManager.isAuthenticated()) {
                         a.showToastDefault(AppServices.languageManager.getString("error_not_signed_in"))
                     } else {
                         a.showStatus("delete_channel_progress")

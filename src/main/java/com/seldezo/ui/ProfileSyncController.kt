@@ -132,7 +132,7 @@ class ProfileSyncController(
         this.syncStarted = true
         
         val profileState = this.sessionInfo
-        val profileData = this.profile.getPictureInfo()
+        val profileData = this.profile.hasPictureThumb()
         val profileSource = ProfileSource.FROM_PROFILE
         val event = ProfilePictureAddedEvent(profileState, profileData, profileSource)
         this.analytics.sendEvent(event)

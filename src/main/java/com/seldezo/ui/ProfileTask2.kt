@@ -99,7 +99,7 @@ class ProfileTask2(val activity: ProfileActivity, val action: Int) : Runnable {
                         if (cachedCategories != null) {
                             allCategories = cachedCategories.items
                             // An empty cached list counts as no list, so no dialog is shown.
-                            if (allCategories.isEmpty()) {
+                            if (allCategories!!.isEmpty()) {
                                 allCategories = null
                             }
                         }
@@ -228,14 +228,14 @@ class ProfileTask2(val activity: ProfileActivity, val action: Int) : Runnable {
                         val cachedSettings = SourceLabels.cachedSettings
                         val languages: MutableList<CacheKey>
                         if (cachedSettings != null) {
-                            languages = cachedSettings.getLanguages()
+                            languages = cachedSettings.getLanguages() as MutableList<CacheKey>
                         } else {
                             // Without cached settings the built-in list is used; 32 is only the
                             // initial capacity.
                             languages = ArrayList(32)
                             Collections.addAll(languages, *LanguageRegistry.LANGUAGES)
                         }
-                        val normalizeLanguageTags = SourceLabels.normalizeLanguageTags(activity.editedProfile.getLanguageTags())
+                        val normalizeLanguageTags = SourceLabels.normalizeLanguageTags(activity.editedProfile!!.getLanguages())
                         // The comparator is created once and stored in CacheKey.defaultCache for
                         // later calls.
                         var comparator = CacheKey.defaultCache
@@ -333,7 +333,7 @@ class ProfileTask2(val activity: ProfileActivity, val action: Int) : Runnable {
                         IntentUtils.unregisterReceiver(activity, receiver)
                         activity.connectivityReceiver = null
                     }
-                    activity.sendBroadcast(Intent(activity.uiManager!!.getBroadcastAction()))
+                    activity.sendBroadcast(Intent(activity.uiManager!!.getFinishAction()))
                     activity.finish()
                 }
             }

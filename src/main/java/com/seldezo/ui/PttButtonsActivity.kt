@@ -12,7 +12,7 @@ import app.account2.PttKeyHandler
 import app.analytics.KeyedAnalyticsSink
 import app.bluetooth.BluetoothAddressListener
 import app.bluetooth.BluetoothManager2
-import app.buttons.ButtonDevice
+import app.buttons.HardwareEmergencyButton
 import app.buttons.ButtonDeviceFactory
 import app.buttons.HardwareButtonProfile
 import app.chat.ChatItem
@@ -231,7 +231,7 @@ class PttButtonsActivity : SeldezoActivity(), BluetoothAddressListener, SizeEven
             Collections.sort(it, NameComparator(4))
             for (i in 0 until it.size) {
                 val account = it[i]
-                var buttonDevice: ButtonDevice? = null
+                var buttonDevice: HardwareEmergencyButton? = null
                 if (isEmergencyMode) {
                     var keyHandler: PttKeyHandler? = null
                     if (account is ButtonCountSource) {

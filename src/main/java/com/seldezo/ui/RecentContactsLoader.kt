@@ -38,8 +38,8 @@ class RecentContactsLoader(
 
     override fun run() {
         var newSelectedItem: ContactListItem? = null
-        val s: MutableList<ContactListItem> = ArrayList<ContactListItem>()
-        val contacts: ContactRepository = host.getContactRepository()
+        val s: ArrayList<ContactListItem> = ArrayList<ContactListItem>()
+        val contacts: ContactRepository = host.contactRepository
 
         for (result in contactSource.getItems()) {
             // a cancelled load posts nothing

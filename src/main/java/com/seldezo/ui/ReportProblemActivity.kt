@@ -1,6 +1,6 @@
 package com.seldezo.ui
 
-import analytics.Analytics
+import app.analytics.KeyedAnalyticsSink as Analytics
 import android.os.Bundle
 import android.view.MenuItem
 import android.view.View

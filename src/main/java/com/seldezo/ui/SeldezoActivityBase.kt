@@ -597,6 +597,9 @@ open class SeldezoActivityBase : HiltActivityBase() {
 
     open fun onAccessibilityChanged() {}
 
+    /** Drops the screen's references to the views that it built; a screen with such views clears them. */
+    open fun clearViews() {}
+
     open fun onAppBarHidden() {}
 
     open fun onAppBarShown() {}

@@ -13,6 +13,7 @@ import app.ui.NoteLength
 import billing.PurchaseResult
 import app.channel.Channel
 import app.imagecache.ResourceNode
+import app.account3.AccountListener
 import com.google.firebase.messaging.RemoteMessage
 import contacts.Contact
 import app.contacts.ContactDetails
@@ -54,7 +55,7 @@ class SeldezoUiTask(
                 // The list is stored first, so the isInList and profile updates below change the
                 // stored entries in place.
                 target.pendingContacts = payload as List<ContactDetails>?
-                val accounts = target.accountSource.get().invoke()
+                val accounts = target.accountProvider.get().invoke()
                 val pendingContacts = target.pendingContacts
                 // With no accounts or no contacts nothing is matched, but the not-found and invite
                 // state below is still set.
@@ -62,18 +63,18 @@ class SeldezoUiTask(
                     for (contact in pendingContacts) {
                         // Only entries of type 0 are checked against the contact list.
                         if (contact.type == 0) {
-                            val channelInfo = accounts.getContactList().findContact(contact.name)
+                            val channelInfo = accounts.contactList().findUserByName(contact.name)
                             // Set on every checked entry, so a contact not found is marked false.
-                            contact.isInList() = channelInfo != null
+                            contact.setInList(channelInfo != null)
                             if (channelInfo != null) {
-                                contact.matchesProfile(channelInfo.profile)
+                                contact.matchesProfile(channelInfo.getProfile())
                             }
                         }
                     }
                 }
-                // Without contactsView the list is not reloaded, but the not-found text and invite
+                // Without the results list the list is not reloaded, but the not-found text and invite
                 // button are still updated.
-                if (target.contactsView != null) {
+                if (target.resultsList != null) {
                     target.reloadContent()
                     target.onSearchingChanged(true)
                     target.setSearching(false)
@@ -83,7 +84,7 @@ class SeldezoUiTask(
                 // search text is an email. 0 is View.VISIBLE and 8 is View.GONE.
                 if (pendingContacts2 == null || pendingContacts2.isEmpty()) {
                     target.notFoundText?.visibility = 0
-                    target.inviteButton?.visibility = if (ParseUtils.isContactEmail(target.searchText)) 0 else 8
+                    target.inviteButton?.visibility = if (ParseUtils.isContactEmail(target.lastQuery)) 0 else 8
                 } else {
                     target.notFoundText?.visibility = 8
                     target.inviteButton?.visibility = 8
@@ -91,13 +92,13 @@ class SeldezoUiTask(
             }
             1 -> {
                 val target = target as AlertPlayer
-                val config = target.config
+                val config = target.appState
                 // The optional Runnable payload runs after tryPlayAlert returns. A null payload is
                 // skipped.
                 target.tryPlayAlert(
                     null,
-                    config.getTone(),
-                    config.getVolume(),
+                    config.getAudioError(),
+                    config.getFileError(),
                     false,
                     true,
                     NoteLength.NONE,
@@ -111,7 +112,7 @@ class SeldezoUiTask(
                 val target = target as AlertPlayer
                 // The payload must be a ConfigEntry whose value is a String, or the cast throws.
                 val value = (payload as ConfigEntry<*>).value as String
-                target.playAlert(target.config, null, value, true, null)
+                target.playAlertFile(target.appState, null, value, true, null)
             }
             3 -> {
                 val target = target as ChangePasswordActivity
@@ -158,26 +159,26 @@ class SeldezoUiTask(
                 }
             }
             5 -> {
-                // The refresher may be null. The node is released either way.
-                val target = (target as ImageCallback).owner.refresher
-                target?.refresh()
+                // The listener may be null. The node is released either way.
+                val target = (target as ImageCallback).owner.listener
+                target?.notifyChanged()
                 (payload as ResourceNode).release()
             }
             6 -> {
-                // The talk screen is updated through MainActivity before onUpdated is called.
+                // The talk screen is updated through MainActivity before its own update runs.
                 val target = target as TalkScreen
                 (payload as MainActivity).updateTalkScreen()
-                target.onUpdated()
+                target.update()
             }
             7 -> {
                 val target = (target as ChannelSearchTask).activity as FindChannelActivity
                 if (target.isActive() && !target.isFinishing) {
-                    val value = target.searchTask
-                    // An identity check: only the task that is still the current searchTask clears
-                    // the query. Results from older tasks are ignored.
+                    val value = target.searchRequest
+                    // An identity check: only the task that is still the current searchRequest clears
+                    // it. Results from older tasks are ignored.
                     if (payload === value) {
-                        target.pendingQuery = null
-                        target.showResults(null)
+                        target.searchRequest = null
+                        target.setChannels(null)
                     }
                 }
             }
@@ -186,8 +187,8 @@ class SeldezoUiTask(
                 // The token is stored before the check, so it stays pending until the app is
                 // initialized. After that it is persisted.
                 target.pendingToken = payload as String
-                val appController = target.uiManagerProvider.get()
-                if (appController.isAppInitialized()) {
+                val appController = AppServices.uiManagerProvider.get()
+                if (appController.isInitialized()) {
                     target.persistPendingToken()
                 } else {
                     val logger = target.logger
@@ -198,7 +199,7 @@ class SeldezoUiTask(
             9 -> {
                 val target = target as FirebaseCloudMessagingService
                 val payload = payload as RemoteMessage
-                if (target.uiManagerProvider.get().isAppInitialized()) {
+                if (AppServices.uiManagerProvider.get().isInitialized()) {
                     target.processPushMessage(payload)
                 } else {
                     // Messages are kept in arrival order while the app is not initialized.
@@ -213,11 +214,11 @@ class SeldezoUiTask(
                 }
                 // Cleared for any payload. Only a MessageInfo marks the item as loaded and records
                 // its id.
-                target.loadingItem = false
+                target.waitingForRecent = false
                 val payload = payload as MessageItem
                 if (payload is MessageInfo) {
-                    target.itemLoaded = true
-                    target.itemId = (payload as CacheEntry).id
+                    target.historyMode = true
+                    target.historyId = (payload as CacheEntry).id
                 }
                 target.updatePages(true)
             }
@@ -229,11 +230,11 @@ class SeldezoUiTask(
                 if (!target.isActive()) {
                     target.uiManager.postToast(payload, null)
                 } else {
-                    target.exporting = false
+                    target.loading = false
                     target.refreshState()
                     val dialog = target.menuDialog
                     if (dialog != null) {
-                        val alertDialog = dialog.dialog
+                        val alertDialog = dialog.alertDialog
                         if (alertDialog != null) {
                             // Invalidates the open menu's adapter so its items are redrawn after
                             // refreshState.
@@ -255,7 +256,7 @@ class SeldezoUiTask(
                 val payload = payload as FeatureBase
                 // A feature that is already running is not started again, so repeated posts are
                 // harmless.
-                if (payload.isRunning()) {
+                if (payload.isEnabled()) {
                     return
                 }
                 payload.start()
@@ -271,7 +272,7 @@ class SeldezoUiTask(
                 // otherwise.
                 target.showToast(
                     UiUtils.replaceStyled(
-                        AppServices.appContext,
+                        AppServices.appContext!!,
                         target.strings.getString("toast_call_alert_failed"),
                         "%user%",
                         displayNameProvider.getDisplayName(payload),
@@ -302,12 +303,12 @@ class SeldezoUiTask(
             }
             17 -> {
                 val target = target as MeshUserProfileActivity
-                val payload = payload as ResourceNode
+                val payload = payload as AccountListener
                 if (target.isActive()) {
-                    val hasSelectedImage = target.getProfileState().selectedImage != null
+                    val hasSelectedImage = target.getProfileState().keyBytes != null
                     // The default image is applied only when the user has neither a custom image
                     // nor a selected image.
-                    if (!target.getProfileState().hasCustomImage && !hasSelectedImage) {
+                    if (!target.getProfileState().workingProfile.hasAvatar() && !hasSelectedImage) {
                         target.setProfileImage(payload, false)
                     }
                 }
@@ -328,8 +329,8 @@ class SeldezoUiTask(
             }
             19 -> {
                 val target = target as PrivateInfoActivity
-                // A null contentView means the screen has no views, and the result is dropped.
-                if (target.contentView == null) {
+                // A null rootView means the screen has no views, and the result is dropped.
+                if (target.rootView == null) {
                     return
                 }
                 target.saving = false
@@ -347,24 +348,24 @@ class SeldezoUiTask(
             }
             20 -> {
                 val target = target as PrivateInfoActivity
-                // Cleared before the contentView check, so the flag resets even when the views are
+                // Cleared before the rootView check, so the flag resets even when the views are
                 // gone.
                 target.loading = false
-                if (target.contentView == null) {
+                if (target.rootView == null) {
                     return
                 }
                 val payload = payload as GetUserInfoRequest
-                if (payload.succeeded) {
+                if (payload.loaded) {
                     // Null fields become empty strings.
-                    target.firstFieldValue = payload.firstField ?: ""
-                    target.secondFieldValue = payload.secondField ?: ""
-                    target.optionValue = payload.option
+                    target.firstFieldValue = payload.email ?: ""
+                    target.secondFieldValue = payload.phone ?: ""
+                    target.optionValue = payload.phoneVerified
                     target.firstFieldEdit.setText(target.firstFieldValue)
                     target.secondFieldEdit.setText(target.secondFieldValue)
                     target.firstFieldEdit.selectAll()
                     target.secondFieldEdit.selectAll()
-                    target.applyOption(target.optionValue)
-                    val animationLoadAnimation = if (target.animationsEnabled) {
+                    target.updatePhoneVerification(target.isPhoneVerified())
+                    val animationLoadAnimation = if (target.resumed) {
                         // If the animation fails to load, the content is shown without one.
                         try {
                             AnimationUtils.loadAnimation(target, AnimRes.ani_in_fade)
@@ -374,12 +375,12 @@ class SeldezoUiTask(
                     } else {
                         null
                     }
-                    target.contentView.setAnimation(animationLoadAnimation)
-                    target.contentView.visibility = 0
+                    target.rootView?.setAnimation(animationLoadAnimation)
+                    target.rootView?.visibility = 0
                     target.firstFieldEdit.requestFocus()
                     KeyboardHelper.showKeyboard(target.firstFieldEdit)
                     // loading is already false here, so this clears the busy state.
-                    target.setBusy(target.loading)
+                    target.setFooterVisible(target.loading)
                     target.supportInvalidateOptionsMenu()
                 } else if (target.retryCount < 3) {
                     target.retryCount++
@@ -456,7 +457,7 @@ class SeldezoUiTask(
                                 result = 1
                                 try {
                                     val languageManager3 = AppServices.languageManager
-                                    target.launchForResult(
+                                    target.startActivityForResult(
                                         Intent.createChooser(
                                             sendIntent,
                                             languageManager3.getString("menu_share")
@@ -481,7 +482,7 @@ class SeldezoUiTask(
                                 )
                                 sendIntent2.type = "text/plain"
                                 val resolveInfos = IntentUtils.queryActivities(target, sendIntent2, 0) as List<ResolveInfo>
-                                val list = ArrayList<Pair<ActivityInfo, Intent>>()
+                                val list = ArrayList<Pair<ActivityInfo?, Intent>>()
                                 for (info in resolveInfos) {
                                     // Entries without activityInfo are skipped. Each remaining
                                     // entry gets its own copy of the intent, pinned to that
@@ -498,11 +499,11 @@ class SeldezoUiTask(
                                 val dialogHost = target.shareDialog
                                 // Any earlier share dialog is dismissed before it is replaced.
                                 dialogHost?.dismiss()
-                                val dialog = DialogHost(
+                                val dialog = ShareChooserAdapter(
                                     target,
                                     columnCount,
                                     rowCount,
-                                    payload,
+                                    payload ?: "",
                                     list
                                 )
                                 target.shareDialog = dialog
@@ -528,7 +529,7 @@ class SeldezoUiTask(
                     target.groupData = payload
                     target.groupLoading = false
                     target.updateHeader()
-                    target.updateMenu()
+                    target.invalidateOptionsMenu()
                     target.updateDetails()
                 }
             }
@@ -565,7 +566,7 @@ class SeldezoUiTask(
             28 -> {
                 val target = target as ScrollViewEx
                 val payload = payload as ScrollViewEx.SavedState
-                target.scrollTo(payload.scrollPositionX, payload.scrollPositionY)
+                target.scrollTo(payload.scrollX, payload.scrollY)
             }
             else -> {
                 // Default branch: every kind not listed above is handled as SigninActivity.

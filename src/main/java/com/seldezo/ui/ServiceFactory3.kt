@@ -1059,6 +1059,24 @@ class ServiceFactory3(
                 return AdminWelcomeViewModel(localizedStrings, accountSupplier, analyticsTracker, timeSource,
                         nameFormatter, currentAccountIdProvider)
             }
+            // The plan change page: the store, the support form with its throttled ticket flow, and
+            // the network's user count, loaded as the settings controller's loader is.
+            53 -> {
+                val billingApi: BillingApi = appComponent.billingApiProvider.get()
+                val accountSupplier: AccountSupplier = appComponent.accountSupplierProvider.get() as AccountSupplier
+                val timeSource: TimeSource = appComponent.timeSourceProvider.get() as TimeSource
+                val logSink: LogSink = appComponent.logSinkProvider.get() as LogSink
+                val appCustomization: CustomizationProvider = ApplicationComponent.appCustomizationSource(appComponent).get()
+                val localizedStrings: LocalizedStrings = appComponent.localizedStringsProvider.get() as LocalizedStrings
+                val usersAmountLoader = app.network.NetworkUsersAmountLoader(appComponent.binding51Provider, logSink,
+                        appComponent.accountRegistryProvider.get() as app.account3.AccountManager2,
+                        appComponent.cryptoEngineProvider.get() as app.crypto.CryptoEngine, timeSource,
+                        app.di3.AppProviders.provideDispatcher())
+                return app.iap.IapManageViewModel(app.iap.IapManageClient(billingApi),
+                        app.iap.IapSupportForm(app.dispatch2.FirebaseFlags, accountSupplier),
+                        app.iap.IapSupportAnalytics(timeSource, logSink), timeSource, viewModelComponent.createPresenter(),
+                        appCustomization, localizedStrings, app.iap.IapSubscriptionsRepository(usersAmountLoader))
+            }
             else -> throw AssertionError(offset)
         }
     }

@@ -106,6 +106,8 @@ open class SigninActivity : InjectedPerformMeshSigninActivity() {
     var sessionStore: SessionStore? = null
 
     private var pendingSelections: List<*>? = null
+    /** The accounts, as the injector hands them in (see accountManagerProvider). */
+    val accountRegistryProvider get() = accountManagerProvider
 
     override fun getViewModel(): BaseViewModel? = viewModel
 

@@ -21,8 +21,8 @@ internal class SigninClickListener(private val activity: SigninActivity, private
         val action = this.enumerated
         when (action) {
             0 -> {
-                val ssoProtocol = (activity.accountRegistryProvider.get() as AccountRegistry).getSsoProtocol(activity.viewModel.ssoNetwork)
-                activity.signinController.signIn(true, ssoProtocol)
+                val ssoProtocol = (activity.accountRegistryProvider.get() as AccountRegistry).getSsoProtocol(activity.viewModel!!.ssoNetwork)
+                activity.signinController!!.signIn(true, ssoProtocol)
             }
             1 -> {
                 // Other dialogs are closed first so this prompt is the only one open.
@@ -48,10 +48,10 @@ internal class SigninClickListener(private val activity: SigninActivity, private
                         }.toTypedArray()
                         textBox.setFilters(newFilters)
                     }
-                    val buttonList = mutableListOf<ActionRunnable>()
+                    val buttonList = mutableListOf<ActionRunnable2>()
                     val pm = ViewActionHandler(6, false, buttonList)
                     val ir = ErrorClearingTextWatcher(layout, pm)
-                    val action = ActionRunnable(0, textBox, ir)
+                    val action = ActionRunnable2(0, textBox, ir)
                     buttonList.add(action)
                     textBox.addTextChangedListener(ir)
                     activity.dialog = pm.buildDialog(activity, activity.strings.getString("login_sign_in_with_sso"), root, false)
@@ -64,7 +64,7 @@ internal class SigninClickListener(private val activity: SigninActivity, private
                     // disabled and rewired here.
                     val buttonContinue = pm.alertDialog?.getButton(-1)
                     buttonContinue?.setEnabled(false)
-                    val fr = ActionRunnable(1, cn, pm)
+                    val fr = ActionRunnable2(1, cn, pm)
                     val buttonContinue_ = pm.alertDialog?.getButton(-1)
                     // Replacing the button's own listener bypasses the automatic dismiss an
                     // AlertDialog applies on click.
@@ -75,7 +75,7 @@ internal class SigninClickListener(private val activity: SigninActivity, private
             }
             2 -> {
                 // QR scanning is not started while a sign-in is in progress.
-                if (!activity.viewModel.isSigningIn) {
+                if (!activity.viewModel!!.isSigningIn) {
                     SeldezoActivityHost(activity).startQrScan()
                 }
             }

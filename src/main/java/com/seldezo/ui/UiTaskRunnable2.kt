@@ -44,21 +44,21 @@ class UiTaskRunnable2 : Runnable {
 			SHOW_KEYBOARD -> AppUtils.showKeyboard((target as AddContactActivity).inputEditText)
 			UPDATE_LIST ->
 				(target as ContactListBase).run {
-					// secondaryUsers is read before taking the lock.
-					val users = secondaryUsers
+					// The secondary contacts are read before taking the lock.
+					val users = getSecondaryContacts()
 					synchronized(lock) {
 						// Only an empty list takes the users
 						if (contacts.isEmpty()) {
 							contacts = users
-							updateListenerRef.get()?.setUsers(contacts, filteredContacts)
-							updateListenerRef.get()?.showEmpty()
+							(updateListenerRef.get() as? UserListView)?.setUsers(contacts, filteredContacts)
+							(updateListenerRef.get() as? UserListView)?.showEmpty()
 						}
 					}
 				}
 			COMPLETE_INITIALIZATION_ON_SCHEDULER -> (target as LoadRequest).complete()
 			PLAY_ALERT ->
 				(target as AlertPlayer).run {
-					tryPlayAlert(null, appState.getAlertSound(), appState.getAlertVolume(), true, true, NoteLength.SHORT, false, null, null)
+					tryPlayAlert(null, appState.getAudioConnectionLost(), appState.getFileConnectionLost(), true, true, NoteLength.SHORT, false, null, null)
 				}
 			NOTIFY_HELPER_SHOWN ->
 				(target as ActivityTransitionTracker).run {
@@ -75,7 +75,7 @@ class UiTaskRunnable2 : Runnable {
 					}
 				}
 			// Only an active owner is finished.
-			FINISH_ON_USERS_IN_GROUP_CHANGED -> (target as BackgroundTask).owner.run { if (isActive) finish() }
+			FINISH_ON_USERS_IN_GROUP_CHANGED -> ((target as BackgroundTask).owner as SeldezoActivityBase).run { if (isActive()) finish() }
 			DESUPPRESS_SPINNER_EVENTS -> (target as ContactSettingsPanel).suppressSpinnerEvents = false
 			DELAYED_SUPER_FINISH -> FilePickActivity.callSuperFinish(target as FilePickActivity)
 			SCROLL_TO_END -> (target as ListViewEx).run { setSelection(count) }
@@ -90,7 +90,7 @@ class UiTaskRunnable2 : Runnable {
 						// Without camera permission the camera is not started here. Posted work
 						// gets the permission manager and whether a request is still possible.
 						postWhenReady(c_2(this, pm, canRequest))
-					} else startCamera(cameraRequest)
+					} else launchCameraActivity(profilePicture)
 				}
 			DELETE_TEMP_FILE -> {
 				val file = target as File
@@ -102,9 +102,9 @@ class UiTaskRunnable2 : Runnable {
 			}
 			REFRESH_PROFILE -> (target as MeshBaseProfileActivity<*>).run {
 				if (isActive()) {
-					refreshHeader()
-					refreshDetails()
-					refreshMenu()
+					refreshToolbar()
+					refreshProfile()
+					updateOptionsMenu()
 				}
 			}
 			UI_SELECT_TEXTAREA -> (target as LabeledModeControlledEditText).editableView.requestFocus()
@@ -117,7 +117,7 @@ class UiTaskRunnable2 : Runnable {
 					}
 				}
 			SIGNOUT_ACCOUNT -> (target as SignInManager).clearSession()
-			REFRESH_PROFILE_ON_ACCOUNT_INFO_CHANGED -> (target as PrivateInfoActivity).run { if (rootView != null) { loading = false; refresh() } }
+			REFRESH_PROFILE_ON_ACCOUNT_INFO_CHANGED -> (target as PrivateInfoActivity).run { if (rootView != null) { loading = false; loadPrivateInfo() } }
 			INVALIDATE_PROFILE_IMAGE ->
 				with (target as ProfileImageView) {
 					// The parent is invalidated too, not only this view.
@@ -130,19 +130,19 @@ class UiTaskRunnable2 : Runnable {
 			UPDATE_RECENTS ->
 				(target as RecentsTimer).run {
 					// Loops until the pending time has passed or a timer for it is kept. Example:
-					// pendingTime 1000, now 700 gives next 300, so the timer is set for 320 ms.
+					// scheduledTime 1000, now 700 gives next 300, so the timer is set for 320 ms.
 					while (true) {
 						var expiration = 0L
 						var next = 0L
 						var expired = false
-						synchronized(timerLock) {
-							// Zero pendingTime means nothing is pending, and run() returns.
-							if (pendingTime == 0L) return
+						synchronized(lock) {
+							// Zero scheduledTime means nothing is pending, and run() returns.
+							if (scheduledTime == 0L) return
 
 							val now = SystemClock.elapsedRealtime()
-							expiration = pendingTime
+							expiration = scheduledTime
 							if (expiration <= now) {
-								pendingTime = 0L
+								scheduledTime = 0L
 								expired = true
 								next = 0L
 								expiration = 0L
@@ -154,28 +154,28 @@ class UiTaskRunnable2 : Runnable {
 						// Scheduled outside the lock. The extra 20 ms lets the timer fire after
 						// the expiration.
 						val nextTimer = (AppServices.powerManagerProvider.get() as PowerManagerService).scheduleWithOptions(next + 20L, this, "recents update timer", Dispatcher.UI)
-						synchronized(timerLock) {
+						synchronized(lock) {
 							// Keep the new timer only if the pending time is unchanged and still ahead
-							if (expiration == pendingTime && expiration > SystemClock.elapsedRealtime()) {
-								timerId = nextTimer
-								// The pending time becomes scheduledTime and is cleared, so a new
+							if (expiration == scheduledTime && expiration > SystemClock.elapsedRealtime()) {
+								scheduledId = nextTimer
+								// The pending time becomes nextTime and is cleared, so a new
 								// request starts fresh.
-								pendingTime = 0L
-								scheduledTime = expiration
+								scheduledTime = 0L
+								nextTime = expiration
 								return
 							}
 						}
 						(AppServices.powerManagerProvider.get() as PowerManagerService).hasPending(nextTimer)
 					}
 					// Reached only after a pending time was found already due and cleared.
-					onRecentsUpdateTimerUIThread(-1L)
+					onTick(-1L)
 				}
 			ABANDON_EMERGENCY -> (target as SendAlertActivity).run { if (sending && isActive()) setSending(false) }
 			UNREGISTER_KEYBOARD_VISIBILITY_RECEIVER -> (target as EnabledListener).onEnabledChanged(false)
-			SET_ALERT_SELECTION -> (target as SendLocationActivity).run { message?.let { it.isSelected = true }; finish() }
+			SET_ALERT_SELECTION -> (target as SendLocationActivity).run { request?.let { it.isSelected = true }; finish() }
 			ENSURE_NOT_SUPPRESSED -> (target as PendingTask).execute()
 			UPDATE_STATUS -> (target as AccountViewModel).run { initialSetupRunning = false; updateStatus() }
-			FINISH_SIGNUP -> (target as SignupFragment).run { if (isActivityReady()) { isCreatingAccount = false; signupActivity.dismissDialogHolder(); signupActivity.showError(languageManager.getErrorMessage(6, null)) } }
+			FINISH_SIGNUP -> (target as SignupFragment).run { if (isActivityActive()) { isCreatingAccount = false; signupActivity.dismissDialogHolder(); signupActivity.showError(languageManager.getErrorMessage(6, null)) } }
 			else -> {
 				// Shows the soft keyboard for the view
 				val view = target as View

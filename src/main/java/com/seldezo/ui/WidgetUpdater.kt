@@ -14,7 +14,7 @@ import androidx.core.content.ContextCompat
 import app.account.Account
 import app.account3.AccountSupplier
 import app.bus.CodeEventSource
-import app.calls.ContactSession
+import app.messages.FailedState as ContactSession
 import app.clock.BoolRef
 import app.contacts.Contact
 import app.core3.ParseUtils
@@ -151,7 +151,7 @@ class WidgetUpdater(
                     // The supplier is read again. If it now returns null, NullAccount stands in so
                     // preferences() has a receiver.
                     val nullAccount: Account = this.sessionSupplier.invoke() ?: NullAccount.instance
-                    val widgetContacts: JSONObject? = nullAccount.preferences.widgetContacts()
+                    val widgetContacts: JSONObject? = nullAccount.settings.widgetContacts()
                     if (widgetContacts != null) {
                         val widgetJson: JSONObject? = widgetContacts.optJSONObject(id.toString())
                         if (widgetJson != null) {
@@ -347,7 +347,7 @@ class WidgetUpdater(
                 // the checker's approval and the config switch.
                 if (qu.retryCount > 2 && this.signedIn && contact != null) {
                     val result = BoolRef(0)
-                    if (this.contactChecker.isActionEnabled(contact, result, TextHolder(), false, null) && result.value) {
+                    if (this.contactChecker.canSendImage(contact, result, TextHolder(), false, null) && result.value) {
                         sendEnabled = AppServices.config.sendImagesEnabled().value as Boolean
                     }
                 }
@@ -396,7 +396,7 @@ class WidgetUpdater(
                     // The translation may embed the name at %contact%. Otherwise the name is put
                     // in front of the text.
                     string = if (translatedText2.indexOf("%contact%") >= 0) {
-                        ParseUtils.replace(translatedText2, "%contact%", (this.contactNames.get() as ContactNameFormatter).displayName(receivingContact))
+                        ParseUtils.replace(translatedText2, "%contact%", (this.contactNames.get() as ContactNameFormatter).displayName(receivingContact))!!
                     } else {
                         (this.contactNames.get() as ContactNameFormatter).displayName(receivingContact) + " " + translatedText2
                     }
@@ -439,7 +439,7 @@ class WidgetUpdater(
                     } else {
                         null
                     }
-                    val image = resourceNode?.getImage()?.get()
+                    val image = resourceNode?.image?.get()
                     avatarBitmap = (image as? BitmapDrawable)?.bitmap
                     // A recycled bitmap cannot be handed to RemoteViews, so it counts as missing
                     // and falls back to the type icon.
@@ -537,7 +537,7 @@ class WidgetUpdater(
             AppWidgetManager.getInstance(context).updateAppWidget(qu.requestType, remoteViews)
         } catch (exception4: Throwable) {
         }
-        resourceNode?.getParent()
+        resourceNode?.parent
     }
 
     companion object {

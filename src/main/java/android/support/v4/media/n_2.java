@@ -5,6 +5,10 @@ import app.actions.DeferredAction;
 import app.clock.UiRunner;
 import app.net.HttpClientImpl;
 import app.session.AsoResponseHandler;
+import app.session.OutgoingVoiceMessage;
+import app.ui.ChatEventListener;
+import app.ui.ListenerHost;
+import kotlin.jvm.functions.Function0;
 import app.session.CredentialsListener;
 import java.io.File;
 import java.io.FileOutputStream;
@@ -17,10 +21,12 @@ import java.io.FileOutputStream;
  * the SSO sign-in's helper: i holds the account manager that creates the signed-in account, and
  * j the AccountCustomizations that builds its customization.
  */
-public final class n_2 {
+public final class n_2 implements ListenerHost {
     public final int kind;
     public Object i;
     public Object j;
+    /** Kind 19: set once the message has been started, so that it starts only once. */
+    public boolean flag;
 
     public n_2(int kind) {
         this.kind = kind;
@@ -34,6 +40,31 @@ public final class n_2 {
 
     public n_2(Object i, Object j) {
         this(0, i, j);
+    }
+
+    /**
+     * Kind 19 waits for a voice message's send alert: i holds the OutgoingVoiceMessage and j the
+     * callback that runs once its recorder is started.
+     */
+    public n_2(int kind, Object i, boolean flag, Object j) {
+        this(kind, i, j);
+        this.flag = flag;
+    }
+
+    /** The alert begins to play; the message waits for its end. */
+    @Override
+    public void onListenerRemoved(ChatEventListener listener) {
+    }
+
+    /** The alert is over (or none played): kind 19 starts the message's recorder, once. */
+    @Override
+    public void onListenerAdded(ChatEventListener listener) {
+        if (this.kind != 19 || this.flag) {
+            return;
+        }
+        this.flag = true;
+        ((OutgoingVoiceMessage) this.i).startRecorder();
+        ((Function0<?>) this.j).invoke();
     }
 
     /** Requests credentials from url; AsoResponseHandler hands the response to listener j. */

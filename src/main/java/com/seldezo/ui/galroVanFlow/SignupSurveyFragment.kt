@@ -7,6 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.activity.OnBackPressedCallback
+import app.dispatch2.DispatchTask
 import androidx.appcompat.widget.Toolbar
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
@@ -104,7 +105,7 @@ class SignupSurveyFragment : Fragment() {
                 .heightIn(min = 90.dp)
                 .clip(RoundedCornerShape(locs.grid3))
                 .background(getViewBackground(MaterialTheme.colors)),
-            onClick = { viewModel.surveyState.value = viewModel.setSurveyResults(panel) },
+            onClick = { DispatchTask(25, this@SignupSurveyFragment, panel).invoke() },
             shape = RoundedCornerShape(locs.grid3),
             color = getViewBackground(MaterialTheme.colors),
         ) {

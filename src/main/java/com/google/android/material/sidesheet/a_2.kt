@@ -145,6 +145,42 @@ object a_2 {
     fun A(color: StatusColor): Int = color.argb
 
     /**
+     * The colors that a vector icon's parts are painted in for the status color (see
+     * app.ui.helpers.renderBitmap): the untagged parts (y) and the parts tagged orange (w), green
+     * (s), blue (l), second green (t) and red (A) all take the status color.
+     */
+    @JvmStatic
+    fun y(color: StatusColor): Int = color.argb
+
+    @JvmStatic
+    fun w(color: StatusColor): Int = color.argb
+
+    @JvmStatic
+    fun s(color: StatusColor): Int = color.argb
+
+    @JvmStatic
+    fun l(color: StatusColor): Int = color.argb
+
+    @JvmStatic
+    fun t(color: StatusColor): Int = color.argb
+
+    /** The outline color: black behind WHITE_WITH_SHADOW, none (0) for the other colors. */
+    @JvmStatic
+    fun m(color: StatusColor): Int = if (color == StatusColor.WHITE_WITH_SHADOW) StatusColor.BLACK.argb else 0
+
+    /** The outline (shadow) width that goes with m: only WHITE_WITH_SHADOW has one. */
+    @JvmStatic
+    fun n(color: StatusColor): Float = if (color == StatusColor.WHITE_WITH_SHADOW) 2.0f else 0.0f
+
+    /** The named icon as a vector image from its SVG source (a raw resource); null when there is none. */
+    @JvmStatic
+    fun z(name: String?): app.ui.helpers.VectorImage? {
+        if (name.isNullOrEmpty()) return null
+        val context = AppServices.appContext ?: return null
+        return app.ui.helpers.loadVectorImage(context, context.resources.getIdentifier(name, "raw", context.packageName))
+    }
+
+    /**
      * The link with the app's campaign parameters added: where it was opened from (campaign) and
      * an optional keyword.
      */

@@ -27,6 +27,7 @@ import app.localization.LocalizedStrings
 import app.resources.Layouts
 import app.resources.ViewIds
 import app.ui.AppController
+import app.ui.UiManager
 import app.upgrade.InfoType
 import app.upgrade.SubscriptionViewModel
 
@@ -37,6 +38,9 @@ class IapManageChangeFragment : BaseIapManageChangeFragment(), StatusProvider {
 
     @Inject
     lateinit var navigator: ProductCategory
+
+    /** The app's UI manager: the app controller that is injected as [iapRepository]. */
+    val uiManager: UiManager get() = iapRepository as UiManager
 
     @Inject
     lateinit var languageManager: LocalizedStrings

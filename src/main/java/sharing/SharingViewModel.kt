@@ -1,0 +1,4 @@
+package sharing
+
+/** The view model behind the plan sharing and change-plan screens. */
+typealias SharingViewModel = app.iap.IapManageViewModel
