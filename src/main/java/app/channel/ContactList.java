@@ -361,6 +361,15 @@ public class ContactList {
         return users.get((index + 1) % users.size());
     }
 
+    /** changeFlags, under the name that the mute tasks use. */
+    public synchronized int getFlags() {
+        return changeFlags;
+    }
+
+    public synchronized void setFlags(int flags) {
+        changeFlags = flags;
+    }
+
     /** Clears the flag bits from the changed parts, when their sync is turned off. */
     public synchronized void clearFlag(int flag) {
         changeFlags &= ~flag;
@@ -516,6 +525,27 @@ public class ContactList {
 
         public void insertAt(int index, Object entry) {
             add(index, entry);
+        }
+
+        /** changed and list under the names that the mute requests use. */
+        public final ArrayList<Object> pendingMutes = changed;
+        public final ArrayList<Object> pendingUnmutes = list;
+
+        public boolean hasPendingMutes() {
+            return hasPendingChanges();
+        }
+
+        public boolean hasPendingUnmutes() {
+            return hasPendingRemovals();
+        }
+
+        /** maxTime, the time (sequence) that the next entry gets. */
+        public long getNextSequence() {
+            return maxTime;
+        }
+
+        public void setNextSequence(long value) {
+            maxTime = value;
         }
     }
 

@@ -169,7 +169,7 @@ class BackgroundTask : Runnable {
                     if (!client.isStandalone()) {
                         val channelContact = contacts.findChannel(channel)
                         if (channelContact != null) {
-                            val usersCount = channelContact.usersCount
+                            val usersCount = channelContact.userCount
                             // A JSONException is swallowed, and the command is still sent with
                             // whatever fields were put.
                             val command = JSONObject()
@@ -185,13 +185,13 @@ class BackgroundTask : Runnable {
                             CommandRequest(environment, data).send(null, null)
                         }
                     }
-                    val serverInfo = environment.serverInfo()
+                    val serverInfo = environment.getServerApi()
                     // Leaving this block early skips the server request but still notifies listeners below
                     run skipRequest@{
                         // Protocol above 1 and not standalone: changes go through EditMutedListTask
                         // with pending lists and a 30 s timeout check. Otherwise only local state
                         // changes.
-                        if (!client.isStandalone() && serverInfo.protocolVersion() > 1) {
+                        if (!client.isStandalone() && serverInfo.getProtocolVersion() > 1) {
                             if (muted) {
                                 val excessUsers = ArrayList<String>()
                                 if (contacts.isLoaded() && !Strings.isEmpty(user)) {
@@ -317,7 +317,7 @@ class BackgroundTask : Runnable {
                     if (client.sessionId() == second as String?) {
                         client.log.info("Profiles received")
                         val profiles = client.profiles.get()
-                        profiles.setProfiles(ProfileListBuilder(client.profileSource(), client.accounts.current.profile, third as ContactList?).build())
+                        profiles.setProfiles(ProfileListBuilder(client.profileSource(), client.accounts.getCurrent().profile, third as ContactList?).build())
                         val task = ProfilesTask(client, profiles, 1)
                         val launcher = client.profilesLauncher
                         // The previous scope is cancelled before a new one launches, so only the

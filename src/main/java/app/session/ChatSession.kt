@@ -873,6 +873,15 @@ class ChatSession(
         stop()
     }
 
+    /**
+     * Whether the session runs without the server and keeps its lists in the account's settings:
+     * disconnected while contacts are shown with the server away (as ClientActionTask checks it).
+     */
+    fun isStandalone(): Boolean = !isServerConnected() && contactsEnabledFlag.value
+
+    /** Muting channel users, on while the settings show the mute entries (ConfigStore.hideMute). */
+    @JvmField val userMuting: features.FeatureToggle = features.FeatureToggle { !settings.hideMute().getCurrentValue() }
+
     /** The emergency handler under the name that the button handlers use. */
     val emergency: EmergencyHandler
         get() = emergencyHandler

@@ -48,6 +48,8 @@ interface ShiftManager {
     fun isActive(): Boolean = observeActive().value
 
     fun observeOnShift(): ConfigEntry<Boolean>
+    /** Whether the current account is on shift now (the value that [observeOnShift] holds). */
+    fun isOnShift(): Boolean = observeOnShift().value
 
     fun isStarted(): Boolean
 

@@ -50,6 +50,10 @@ interface ContactNameFormatter {
     /** The contact's name as the PTT button settings show it; empty for no contact. */
     fun formatName(contact: Contact?): String = getSafeContactName(contact)
 
+    /** The icon of a contact type: people for channels and groups, a person otherwise. */
+    fun getIcon(contactType: Int): android.graphics.drawable.Drawable? =
+        com.google.android.material.sidesheet.a_2.o(com.seldezo.ui.AvatarImageManager.typeIcon(contactType))
+
     // The user name lookups under the names that the dispatch and assistant screens use.
     fun getAccountUserDisplayName(name: String): String? = getUserDisplayName(name)
     fun getContactName(contact: Contact?): String = getSafeContactName(contact)

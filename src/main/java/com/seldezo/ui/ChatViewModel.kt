@@ -182,9 +182,6 @@ abstract class ChatViewModel internal constructor(
     // --- the open contact and the history list ---
 
     @JvmField var contact: Contact? = null
-    /** The open contact, under the name that the message dialogs read it by. */
-    val selectedContact: Contact? get() = contact
-
     /** The profile of the signed-in account, which a message action is done as; null when none is signed in. */
     fun currentProfile(): app.profile.Profile? = activeAccount.invoke()?.profile
     @JvmField var loadMode = 0

@@ -70,7 +70,7 @@ class DialogClickListener3(
                 val msgItem = argument as MessageItem
                 dialogHolder.dismissDialog()
                 val viewModel = controller.viewModel
-                val contact = viewModel.selectedContact
+                val contact = viewModel.contact
                 if (contact != null) {
                     viewModel.messageActions.execute(msgItem, contact, viewModel.currentProfile())
                 }

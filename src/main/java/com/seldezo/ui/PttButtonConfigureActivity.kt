@@ -53,6 +53,10 @@ import app.bluetooth.BluetoothAddressListener
 import history.HistoryStore
 import app.dispatch2.ConfigStore
 import app.chat.ChatItem
+import app.analytics.AnalyticsSink
+import app.account2.ConnectableDevice
+import app.buttons.AbstractPttButton
+import app.emergency.EmergencyHandler
 import app.localization.LocalizedStrings
 import app.photo.ImageUtils
 import app.imagecache.StatusColor
@@ -351,7 +355,7 @@ class PttButtonConfigureActivity : SeldezoActivity(), BluetoothAddressListener,
      */
     override fun onPause() {
         super.onPause()
-        (clockProvider.get() as BluetoothManager2?)?.removeListener(this)
+        (clockProvider.get() as BluetoothManager2?)?.removeDevice(this)
     }
     override fun onRestoreInstanceState(bundle: Bundle) {
         super.onRestoreInstanceState(bundle)
@@ -362,9 +366,9 @@ class PttButtonConfigureActivity : SeldezoActivity(), BluetoothAddressListener,
     override fun onResume() {
         super.onResume()
         val lb = AppServices.analyticsProvider
-        lb.get().trackScreenView("SettingsPTTButtonConfigure")
+        (lb.get() as AnalyticsSink).trackScreen("SettingsPTTButtonConfigure")
         buttonSpecificController?.resume()
-        (clockProvider.get() as BluetoothManager2?)?.addListener(this)
+        (clockProvider.get() as BluetoothManager2?)?.addDevice(this)
         updateUi()
     }
     override fun onSaveInstanceState(bundle: Bundle) {
@@ -375,7 +379,7 @@ class PttButtonConfigureActivity : SeldezoActivity(), BluetoothAddressListener,
      * Refreshes only for events about this BLE button's own address.
      */
     override fun onAddressSelected(address: String) {
-        if (button.getType() == ButtonType.BluetoothLe && address == button.address) {
+        if (button.getType() == ButtonType.BluetoothLe && address == button.id) {
             updateUi()
         }
     }
@@ -387,7 +391,7 @@ class PttButtonConfigureActivity : SeldezoActivity(), BluetoothAddressListener,
         setModeTitle(lang.getString("advanced_key_action_type"))
         setModeType(this.button.getConnectionState())
         // Only ever disables; the caller re-enables when needed.
-        if (button.isProcessing) {
+        if ((button as? AbstractPttButton)?.isConfiguredButton() == true) {
             setModeEnabled(false)
         }
         bindContactSpinner(contactSpinner!!, this.button.getContactName(0, currentUserId), null, null)
@@ -397,7 +401,7 @@ class PttButtonConfigureActivity : SeldezoActivity(), BluetoothAddressListener,
             null,
             null
         )
-        remoteControlSwitch!!.setChecked(button.remoteControlEnabled)
+        remoteControlSwitch!!.setChecked(this.button.handleInBackground)
         remoteControlSwitch!!.setVisibility(View.VISIBLE)
         setButtonTypeVisible(false)
     }
@@ -506,12 +510,12 @@ class PttButtonConfigureActivity : SeldezoActivity(), BluetoothAddressListener,
      * self.
      */
     fun updateSecondaryContacts() {
-        val statusValue = button.statusValue
-        val emergency = AppServices.emergencyProvider.get()
-        val contact = emergency.contact
+        val statusValue = button.getStatusValue()
+        val emergency = (AppServices.emergencyProvider.get() as EmergencyHandler)
+        val contact = emergency.getContact()
         if (statusValue >= 2) {
             if (statusValue == 2 &&
-                emergency.isEnabled() &&
+                emergency.isEnabled &&
                 contact != null &&
                 !contact.isHidden3() &&
                 button.isSelf()
@@ -527,7 +531,7 @@ class PttButtonConfigureActivity : SeldezoActivity(), BluetoothAddressListener,
             }
         }
         if (statusValue >= 3) {
-            if (emergency.isEnabled() &&
+            if (emergency.isEnabled &&
                 contact != null &&
                 !contact.isHidden3() &&
                 button.isSelf()
@@ -551,8 +555,8 @@ class PttButtonConfigureActivity : SeldezoActivity(), BluetoothAddressListener,
      */
     fun updateUi() {
         val cc = kotlin.reflect.d0_2.h ?: return
-        val emergency = AppServices.emergencyProvider.get()
-        val contact = emergency.contact
+        val emergency = (AppServices.emergencyProvider.get() as EmergencyHandler)
+        val contact = emergency.getContact()
         val available = contact != null
         if (available && button !is HardwareEmergencyButton) {
             val current = button
@@ -588,12 +592,12 @@ class PttButtonConfigureActivity : SeldezoActivity(), BluetoothAddressListener,
         }
         // Contact pickers show only for buttons that support contacts, and only while online or
         // when contacts are always shown.
-        val isContactsEnabled = button.isSupportsButtons() &&
+        val isContactsEnabled = button.supportsButtons() &&
             (cc.connectionState.isOnline() || cc.isAlwaysShowContacts())
         // Worked example: a statusValue of 3 shows three spinners titled first, second and SOS. A
         // value of 2 shows primary and secondary. When contacts are disabled, 0 hides every extra
         // slot.
-        val statusValue = if (isContactsEnabled) button.statusValue else 0
+        val statusValue = if (isContactsEnabled) button.getStatusValue() else 0
         contactTitle!!.visibility = if (isContactsEnabled) View.VISIBLE else View.GONE
         contactSpinner!!.visibility = if (isContactsEnabled) View.VISIBLE else View.GONE
         secondContactSpinner!!.visibility = if (statusValue > 1) View.VISIBLE else View.GONE
@@ -631,7 +635,7 @@ class PttButtonConfigureActivity : SeldezoActivity(), BluetoothAddressListener,
             6 -> {
                 // Without an emergency contact the screen keeps what the common part above set.
                 // The trigger delay value is read as an Int and shown as a compact duration.
-                val emergencyContact = AppServices.emergencyProvider.get().contact ?: return
+                val emergencyContact = (AppServices.emergencyProvider.get() as EmergencyHandler).getContact() ?: return
                 val lang: LocalizedStrings = AppServices.languageManager
                 contactLockedText!!.visibility = View.VISIBLE
                 contactSpinner!!.visibility = View.GONE
@@ -640,7 +644,7 @@ class PttButtonConfigureActivity : SeldezoActivity(), BluetoothAddressListener,
                 setButtonTypeText(lang.getString("advanced_key_trigger_delay"))
                 connectionText!!.visibility = View.VISIBLE
                 connectionText!!.text = lang.formatCompactDuration(
-                    config.getTriggerDelay().value as Int
+                    (config.getEmergencyButtonHardwarePressDuration().value as Int).toLong()
                 )
             }
             7 -> {
@@ -657,7 +661,7 @@ class PttButtonConfigureActivity : SeldezoActivity(), BluetoothAddressListener,
                     null,
                     null
                 )
-                remoteControlSwitch!!.setChecked(button.remoteControlEnabled)
+                remoteControlSwitch!!.setChecked(this.button.handleInBackground)
                 remoteControlSwitch!!.setVisibility(View.VISIBLE)
                 setButtonTypeVisible(keyCode >= 0)
                 connectionText!!.visibility = if (keyCode < 0) View.GONE else View.VISIBLE
@@ -673,7 +677,7 @@ class PttButtonConfigureActivity : SeldezoActivity(), BluetoothAddressListener,
                 setModeVisible(false)
                 connectionText!!.visibility = View.VISIBLE
                 setButtonTypeText(lang.getString("configure_ptt_button_bluetooth"))
-                if ((button as HardwareButtonProfile).getWatcher().isConnected()) {
+                if ((button as ConnectableDevice).getWatcher().isConnected()) {
                     connectionText!!.text = lang.getString("configure_ptt_button_connected")
                 } else {
                     connectionText!!.text = lang.getString("configure_ptt_button_disconnected")
@@ -702,7 +706,7 @@ class PttButtonConfigureActivity : SeldezoActivity(), BluetoothAddressListener,
                     null,
                     null
                 )
-                remoteControlSwitch!!.setChecked(button.remoteControlEnabled)
+                remoteControlSwitch!!.setChecked(this.button.handleInBackground)
                 remoteControlSwitch!!.setVisibility(View.VISIBLE)
                 setButtonTypeVisible(false)
             }
@@ -714,7 +718,7 @@ class PttButtonConfigureActivity : SeldezoActivity(), BluetoothAddressListener,
                 val button = button as ButtonCountSource
                 updateBasicLayout()
                 setModeEnabled(false)
-                if (button.isProcessing) {
+                if ((button as? AbstractPttButton)?.isConfiguredButton() == true) {
                     return
                 }
                 setButtonTypeText(lang.getString("options_ptt_button_headset_type_selection"))
@@ -732,7 +736,7 @@ class PttButtonConfigureActivity : SeldezoActivity(), BluetoothAddressListener,
                 val group = buttonTypeGroup!!
                 // When the setting is locked every radio is disabled and no listener is attached,
                 // so the user can see the choice but can't change it.
-                if (config.getHeadsetTypeSetting().isLocked()) {
+                if (config.usbHeadsetModeSetting().isLocked()) {
                     var i = 0
                     val count = group.childCount
                     while (i < count) {
@@ -769,8 +773,8 @@ class PttButtonConfigureActivity : SeldezoActivity(), BluetoothAddressListener,
                 if (enabled) {
                     val mgr = clockProvider.get() as BluetoothManager2?
                     if (mgr != null) {
-                        val rssi = mgr.getRssi(button.address)
-                        val level = mgr.getBatteryLevel(button.address)
+                        val rssi = mgr.getRssi(button.id)
+                        val level = mgr.getBatteryLevel(button.id)
                         if (rssi != null) {
                             // "%value%" in the localized template is replaced by the number
                             // formatted for the current locale.
@@ -819,7 +823,7 @@ class PttButtonConfigureActivity : SeldezoActivity(), BluetoothAddressListener,
             // With a contact set, item 1 is "none" and clears it
             if (activity.button.getContactName(contactIndex, activity.currentUserId) != null && position == 1) {
                 val button = activity.button
-                if (button.isSupportsButtons()) {
+                if (button.supportsButtons()) {
                     if (!io.valnetra.d_2.p(id)) {
                         // Contacts are keyed per user by the slot number as a string. They are
                         // changed under the map's lock and written back after removal.
@@ -846,7 +850,7 @@ class PttButtonConfigureActivity : SeldezoActivity(), BluetoothAddressListener,
                         if (contacts.getUserCount() == 0) {
                             if (contacts.getChannelCount() > 0) {
                                 tab = getTabName(3)
-                            } else if (activity.contactStore!!.hasHistory()) {
+                            } else if (activity.contactStore!!.getSummaries().isNotEmpty()) {
                                 tab = getTabName(1)
                             }
                         }
