@@ -60,6 +60,11 @@ interface AddressBookContact : AddressBookEntry {
     var hidden: Boolean
 
     /**
+     * The time at which the entry was last changed.
+     */
+    fun getTimestamp(): Long
+
+    /**
      * Key derived from [contactId].
      */
     val idKey: String?

@@ -25,7 +25,7 @@ class PhoneContact(
     override var isFavorite: Boolean = false
     override var hidden: Boolean = false
 
-    fun getTimestamp(): Long = timestamp
+    override fun getTimestamp(): Long = timestamp
 
     override fun setPhones(list: List<String>) {
         phones = list.toList()

@@ -56,6 +56,8 @@ interface Account2 : Account
 	val enabledFlag: ConfigEntry<Boolean>
 	/** The account's shared-device (shift) setting, under the name that the subscribe request reads. */
 	val stateFlow: ConfigEntry<Boolean> get() = enabledFlag
+	/** Whether the account is in shift (shared-device) mode, read from that setting. */
+	fun isShiftMode(): Boolean = enabledFlag.value
 	val id: String
 	override val password: String?
 	val token: String

@@ -35,6 +35,8 @@ interface AnalyticsSink : AppEventTracker {
 
     fun send(event: AnalyticsEvent) = sendEvent(event)
 
+    fun track(event: AnalyticsEvent) = sendEvent(event)
+
     /**
      * Flattens masked values to strings for the given flag, default 0.
      */

@@ -7,9 +7,13 @@ import android.view.View
 import android.widget.Button
 import android.widget.EditText
 import android.widget.TextView
+import androidx.compose.animation.AnimatedContentScope
+import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
+import androidx.compose.runtime.internal.composableLambdaInstance
 import androidx.compose.ui.focus.FocusManager
 import androidx.compose.ui.platform.ClipboardManager
 import androidx.compose.ui.platform.UriHandler
@@ -17,6 +21,7 @@ import androidx.compose.ui.text.AnnotatedString
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.viewModelScope
+import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavGraphBuilder
 import androidx.navigation.compose.composable
 
@@ -112,15 +117,15 @@ class DispatchLambda(val capture1: Any?, val capture2: Any?, val kind: Int, val 
 			}
 			2 -> {
 				val bluetoothManager = (capture1 as BluetoothReceiver).manager
-				(value as BluetoothStateListener).onBondStateChanged(capture2 as BluetoothDevice, bluetoothManager.connectionState, capture3 as ConnectionState)
+				(value as BluetoothStateListener).onBondStateChanged(capture2 as BluetoothDevice, bluetoothManager.state, capture3 as ConnectionState)
 			}
 			3 -> {
 				val viewModel = capture1 as IntroPagerViewModel
 				(value as NavGraphBuilder).apply {
-					composable("initial", content = OnboardingComposables.onboardingScreenLambda)
-					composable("admin_welcome", content = NavComposable(viewModel, 0))
-					composable("link_invite", content = NavComposable(viewModel, 1))
-					composable("console_login", content = NavComposable(viewModel, 2))
+					composable("initial", content = OnboardingComposables.onboardingScreenLambda as @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit)
+					composable("admin_welcome") { NavComposable(viewModel, 0).invoke(this, it) }
+					composable("link_invite") { NavComposable(viewModel, 1).invoke(this, it) }
+					composable("console_login") { NavComposable(viewModel, 2).invoke(this, it) }
 					composable("permissions_priming", content = FunctionAdapter(capture2 as IntroScreenModel, 1))
 					composable("user_categorization", content = FunctionAdapter(capture3 as IntroScreenModel, 2))
 				}
@@ -188,7 +193,7 @@ class DispatchLambda(val capture1: Any?, val capture2: Any?, val kind: Int, val 
 								?.let { ri -> launchIntent.setClassName(ri.activityInfo.packageName, ri.activityInfo.name) }
 						}
 					if (intent != null) {
-						activity.launchIntent(intent.addFlags(268566528), null)
+						activity.startActivity(intent.addFlags(268566528), null)
 					}
 				}
 			}
@@ -214,9 +219,9 @@ class DispatchLambda(val capture1: Any?, val capture2: Any?, val kind: Int, val 
 					val account = coordinator.accountsProvider.get().current
 					// The chat opens only if the current account is the captured one and the
 					// contact is found.
-					if (account.matchesId(capture2 as String)) {
+					if (account != null && account.id == capture2 as String) {
 						account.contacts().findContact(capture3 as String, 0)
-							?.let { coordinator.contactSelectorProvider.get().openChat(it) }
+							?.let { coordinator.contactSelectorProvider.get().select(it, false) }
 					}
 				}
 			}
@@ -266,7 +271,7 @@ class DispatchLambda(val capture1: Any?, val capture2: Any?, val kind: Int, val 
 					val source = ProfileSource.FROM_SIGN_ON_LINK
 					val event = MutableEvent("display_name_added", 2)
 					event.addAttribute("method", "signon_link")
-					val customizations = AppServices.customizationsProvider.get().getCustomizations()
+					val customizations = AppServices.customizationsProvider.get().getCustomization()
 					val crypto = AppServices.cryptoProvider.get()
 					// The username is hashed before it is attached to the analytics event.
 					event.addAttribute("name_id", UsernameHasher.hash(username, customizations, crypto))
@@ -274,10 +279,10 @@ class DispatchLambda(val capture1: Any?, val capture2: Any?, val kind: Int, val 
 					analytics.track(event)
 					// The picture event is sent only when the captured ref was set.
 					if (pictureAdded) {
-						environment.getAnalytics().track(ProfilePictureAddedEvent(viewModel.pictureSource, false, source))
+						environment.getAnalytics().track(ProfilePictureAddedEvent(viewModel.navigator, false, source))
 					}
 					if (FirebaseFlags.current.getRemoteBoolean("enable_new_user_notification")) {
-						environment.cache.add(username)
+						environment.cache.onDisplayChanged(username)
 					}
 				} else {
 					viewModel.errorInputData.postValue(environment.languageManager.getString("update_profile_error_save"))
@@ -323,13 +328,13 @@ class DispatchLambda(val capture1: Any?, val capture2: Any?, val kind: Int, val 
 				val environment = viewModel.environment
 				if (isSuccess) {
 					viewModel.logInvite(identifier, "invite_page", username)
-					environment.logger.info("(InviteViewModel) Success")
+					environment.security.info("(InviteViewModel) Success")
 				} else {
-					environment.logger.error("(InviteViewModel) Error ${response.code}: ${response.status ?: "unknown"}")
+					environment.security.error("(InviteViewModel) Error ${response.code}: ${response.status ?: "unknown"}")
 				}
 				// The coroutine is launched on the main dispatcher whether or not the invite
 				// succeeded; it receives the outcome.
-				viewModel.viewModelScope.launch(Dispatchers.Main, block = InviteSendCoroutine(isSuccess, viewModel, response, payload))
+				viewModel.viewModelScope.launch(Dispatchers.Main) { InviteSendCoroutine(isSuccess, viewModel, response, payload).send() }
 			}
 			17 -> {
 				val response = value as InviteResponse
@@ -343,7 +348,7 @@ class DispatchLambda(val capture1: Any?, val capture2: Any?, val kind: Int, val 
 					callback(ContactPickerStatus(true, environment.languageManager.getString("invite_sent")))
 					viewModel.successState.postValue(true)
 				} else {
-					environment.logger.error("(InviteViewModel) Error ${response.code}: ${response.status ?: "unknown"}")
+					environment.security.error("(InviteViewModel) Error ${response.code}: ${response.status ?: "unknown"}")
 					// A null error text becomes an empty string, so the callback always gets a
 					// non-null message.
 					callback(ContactPickerStatus(false, viewModel.errorFor(response, payload) ?: ""))
@@ -355,7 +360,7 @@ class DispatchLambda(val capture1: Any?, val capture2: Any?, val kind: Int, val 
 				val onSelect = capture2 as Function1<*, *>
 				val selectedOption = capture3 as MutableState<*>
 				// One list item per option, with no item keys.
-				scope.items(options.size, null, ListIndexAction(options, 3), ListItemsContent(2, onSelect, selectedOption, options))
+				scope.items(options.size, null, ListIndexAction(options, 3), composableLambdaInstance(-1356027218, true, ListItemsContent(2, onSelect, selectedOption, options)) as @Composable LazyItemScope.(Int) -> Unit)
 			}
 			19 -> {
 				(capture1 as InviteLinkGenerator).shortenLink(capture2 as InviteCallback, capture3 as String)
@@ -390,7 +395,7 @@ class DispatchLambda(val capture1: Any?, val capture2: Any?, val kind: Int, val 
 				val keyMapper = MappingFunction(26)
 				// One item per user; keys come from the index getter built with the mapping
 				// function.
-				scope.items(users.size, IndexGetter(2, keyMapper, users), ItemContentType(users, 1), ListItemsContent(3, selectedUsers, onClick, users))
+				scope.items(users.size, IndexGetter(2, keyMapper, users), ItemContentType(users, 1), composableLambdaInstance(-1356027219, true, ListItemsContent(3, selectedUsers, onClick, users)) as @Composable LazyItemScope.(Int) -> Unit)
 			}
 		}
 		// The result is always Unit, whatever the kind, so callers cannot get a value back.

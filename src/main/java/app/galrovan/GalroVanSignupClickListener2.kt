@@ -31,9 +31,9 @@ class GalroVanSignupClickListener2(
 
         val signupViewModel = fragment.signupViewModel
         val binding = fragment.binding
-        // A true result from f() clears the phone error. Otherwise the invalid-phone error is
+        // A valid full number clears the phone error. Otherwise the invalid-phone error is
         // emitted.
-        if (binding.galroVanSignupCountryCodePicker.f()) {
+        if (binding.galroVanSignupCountryCodePicker.isValidFullNumber()) {
             CoroutineLauncher.launch(
                 signupViewModel.viewModelScope,
                 null,

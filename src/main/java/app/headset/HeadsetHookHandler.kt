@@ -5,14 +5,13 @@ import app.account2.ButtonAction
 import app.account2.ButtonType
 import app.buttons.UsbButtonDevice
 import app.ui.LogSink
-import io.michaelrocks.libphonenumber.android.metadata.source.a_2
 
 /**
  * Turns raw headset hook events into press and release. A lockout swallows duplicate events.
  */
 class HeadsetHookHandler(
    val logger: LogSink?,
-   val backStack: a_2,
+   val backStack: PressHistory,
    val failSafeTimer: HeadsetFailSafeTimer,
    val keyCode: Int
 ) {
@@ -42,7 +41,7 @@ class HeadsetHookHandler(
       // Count recent hook presses
       var hookCount = 0
       var lastAction: Int? = null
-      val iterator = backStack.g(keyCode).iterator()
+      val iterator = backStack.getPressesForKey(keyCode).iterator()
 
       while (iterator.hasNext()) {
          val item: KeyEventData = iterator.next()

@@ -213,6 +213,9 @@ interface ServiceClient : SessionState {
         getContactRepository().findByName(name)?.notifyChanged()
     }
 
+    /** Looks the contact named [name] up again in the repository; null when the name is unknown. */
+    fun resolveContact(name: String?): Contact? = getContactRepository().resolveContact(getContactRepository().findByName(name))
+
     /**
      * saveRecent defaults to true, so callers must pass false explicitly to opt out.
      */

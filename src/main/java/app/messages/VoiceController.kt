@@ -58,6 +58,9 @@ interface VoiceController {
     /** The session going out now, or connecting to go out, as outgoingMessage; the widgets show its contact. */
     fun activeSession(): FailedState? = outgoingMessage()
 
+    /** The transmission going out now, or connecting, as outgoingMessage; the PTT toggle releases it. */
+    fun getActiveTransmission(): FailedState? = outgoingMessage()
+
     /** The message being received, as incomingMessage. */
     fun getIncoming(): MessageItem? = incomingMessage()
 
@@ -373,6 +376,9 @@ interface VoiceController {
 
     /** Re-reads the settings and state that voice depends on. */
     fun refresh()
+
+    /** The call setup settings (asynchronous, presetup) changed: voice re-reads them. */
+    fun onCallSetupChanged() = refresh()
 
     fun onCallActive()
 

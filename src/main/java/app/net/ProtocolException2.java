@@ -6,6 +6,11 @@ public final class ProtocolException2 extends Exception {
 	public final boolean retryable;
 	public final String details;
 
+	/** The server's error code, under the name that the sign-in task reads. */
+	public int getErrorCode() {
+		return code;
+	}
+
 	/**
 	 * The message is kept only in a field; Exception itself receives none, so getMessage returns
 	 * null.

@@ -114,6 +114,11 @@ public interface PlugInEnvironment {
         return getLogger();
     }
 
+    /** Whether the current account administers its network (see Account2.isAdmin). */
+    default boolean isAdmin() {
+        return getDatabase().getCurrent().isAdmin();
+    }
+
     /** The accounts, as getDatabase gives them. */
     default AccountManager2 getAccountStore() {
         return getDatabase();
@@ -122,6 +127,10 @@ public interface PlugInEnvironment {
     /** The settings, as getCallManager gives them. */
     default ConfigStore getConfig() {
         return getCallManager();
+    }
+
+    default KeyedAnalyticsSink getAnalytics() {
+        return getScheduler();
     }
 
     /** True while the app is not in the foreground, as isPaused. */

@@ -183,6 +183,28 @@ public final class SubscriberListRequest extends BaseRequest {
         }
     }
 
+    /** Whether the list arrived: the same test as isDone. */
+    public boolean isSuccess() {
+        return isDone();
+    }
+
+    /** The online subscribers that the replies listed. */
+    public ArrayList getUsers() {
+        return this.onlineUsers;
+    }
+
+    /** Every subscriber that the replies listed: the online ones, then the offline ones (type 4 only). */
+    public ArrayList getMemberList() {
+        ArrayList members = new ArrayList(this.onlineUsers);
+        members.addAll(this.offlineUsers);
+        return members;
+    }
+
+    /** The first error of the request, or null. */
+    public String getError() {
+        return this.errorMessage;
+    }
+
     @Override
     public boolean isDone() {
         // Done means at least one reply part was parsed and nothing stopped the request.

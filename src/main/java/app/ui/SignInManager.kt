@@ -82,6 +82,8 @@ interface SignInManager {
     fun isAvailable(): Boolean = isSignedIn() && !isOffline()
     /** Whether users can be imported into a channel now: signed in, with the network up. */
     fun canImportContacts(): Boolean = isSignedIn() && !isOffline()
+    /** Whether coworkers can be invited now: signed in, with the network up. */
+    fun canInviteUsers(): Boolean = isSignedIn() && !isOffline()
     /**
      * Whether a trial can be started now: signed in, online and not locked, with no sign-in under
      * way.

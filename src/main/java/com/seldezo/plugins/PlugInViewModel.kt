@@ -37,6 +37,8 @@ abstract class PlugInViewModel(val environment: PlugInEnvironment) : ViewModel()
 	val icon: LiveData<Drawable?> = iconState
 	val progress: LiveData<List<TextPayload>?> = progressState
 	val error: LiveData<Boolean?> = errorState
+	/** True once the page's work succeeded: like errorState, it closes the plug-in activity. */
+	val successState: androidx.lifecycle.MutableLiveData<Boolean?> get() = errorState
 	val data: LiveData<Boolean?> = settingsState
 	val dataLiveData: LiveData<Intent?> = dataState
 

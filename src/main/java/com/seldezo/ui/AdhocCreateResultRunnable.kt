@@ -14,7 +14,7 @@ class AdhocCreateResultRunnable(
         when (kind) {
             0 -> {
                 if (host.isActive()) {
-                    AppServices.uiManagerProvider.get().reset()
+                    AppServices.uiManagerProvider.get().showRecents()
                     host.createStarted = false
                     host.dismissDialogHolder()
                     host.finish()

@@ -21,7 +21,7 @@ import app.headset.HardwareButton
 import app.inject.Provider2
 import app.plugins2.PlugInHost
 import app.ui.AppController
-import app.ui.AppLockState
+import core.LockState
 import app.ui.AppServices
 import app.ui.LogSink
 import app.util2.AppHelpers
@@ -82,7 +82,7 @@ class PttButtonReceiver : BroadcastReceiver() {
         }
         val controller = AppServices.config
         val lockedOut = appStateProvider.get()
-        if ((lockedOut as PlugInHost).appStates().value.contains(AppLockState.lockedOut)) {
+        if ((lockedOut as PlugInHost).getStates().value.contains(LockState.lockedOut)) {
             log.error("(PTT) App is locked out")
             return false
         }

@@ -34,7 +34,7 @@ class UiModeConsumer(val target: Any?, val kind: Int) : Consumer<Any?> {
                         context.sendBroadcast(
                             Intent(androidx.compose.material.a_2.o(context.packageName, ".Finish"))
                         )
-                        watcher.uiManagerProvider.get().refreshUi()
+                        watcher.uiManagerProvider.get().finishMainActivity()
                         val signInManager = watcher.signInManagerProvider.get() as app.ui.SignInManager
                         signInManager.onSignedIn()
                         signInManager.finishWorkflow()

@@ -6,5 +6,5 @@ import android.view.ViewGroup
  * This suspends for as long as the commands flow keeps emitting.
  */
 suspend fun VoiceCommandsActivity.collectVoiceCommands(listView: ViewGroup) {
-   viewModel.commands.collect(VoiceCommandsCollector(listView, 1))
+   viewModel.commandsState.collect { refresh(this, listView, it) }
 }

@@ -149,7 +149,7 @@ open class WidgetProvider : AppWidgetProvider() {
                                 }
                             }
                             // Reached when no contact resolves or the sign-in condition fails.
-                            widgetManager.accountProvider.postNamed(ProfileTask(widgetManager, 1), "widget error alert")
+                            widgetManager.accountProvider.postNamed(DelegatingRunnable(widgetManager, 1), "widget error alert")
                         }
                     } else if (rc != null) {
                         (widgetManager.appStateProvider.get() as AppController).sendMessage(rc, null, null, TalkStartReason.Widget)

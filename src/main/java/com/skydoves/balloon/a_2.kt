@@ -5,12 +5,17 @@ import app.bralalia.WorkPage
 
 /**
  * A click on a page's view; [kind] picks what it does. Kind 11: the work page's purchase button
- * starts the purchase of the selected plan.
+ * starts the purchase of the selected plan. Kind 9: copies a custom sound's folder path.
  */
-class a_2(private val kind: Int, private val view: View, private val target: Any) : View.OnClickListener {
+class a_2(private val kind: Int, private val view: Any?, private val target: Any) : View.OnClickListener {
     override fun onClick(v: View?) {
         when (kind) {
             11 -> (target as WorkPage).iapModel.upgrade()
+            // Kind 9: the custom sound info row; a click copies the underlined sound path.
+            9 -> (view as alerts.AlertPathViewModel?)?.let { model ->
+                val clipboard = v?.context?.getSystemService(android.content.ClipboardManager::class.java)
+                clipboard?.setPrimaryClip(android.content.ClipData.newPlainText("path", model.soundPath))
+            }
         }
     }
 }

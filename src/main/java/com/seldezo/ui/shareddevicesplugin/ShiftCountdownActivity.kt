@@ -119,7 +119,7 @@ class ShiftCountdownActivity : Hilt_ShiftCountdownActivity(), StoppableTask {
             dialog = null
             val dialogHelper: AlertDialogHelper = SimpleDialogHelper(8, false, this)
             dialog = dialogHelper.createDialog(this, "", contentView, true)
-            dialogHelper.prepare()
+            dialogHelper.addSecureFlag()
             // With no dialog to show, the window would stay empty, so the activity closes instead.
             dialog?.show() ?: run { finish() }
         }
