@@ -814,8 +814,8 @@ class TaskRunnable : Runnable {
                                 val conversation = channel as AdhocConversation
                                 val members = request.memberList
                                 if (conversation.status != 0) {
-                                    synchronized(conversation.getMembers()) {
-                                        conversation.getMembers().update(members)
+                                    synchronized(conversation.userList.users) {
+                                        conversation.userList.setUsers(members)
                                     }
                                 }
                             }
@@ -919,11 +919,11 @@ class TaskRunnable : Runnable {
 
             24 -> {
                 val loader = arg1 as HistoryLoader?
-                val context = loader!!.session
+                val context = loader!!.owner
                 // Ignored once the session's history is no longer the one captured in arg2.
                 // Without a user request the latest item is updated, otherwise the unread item. An
                 // event fires only on change.
-                if (context.history === arg2 as HistoryManager?) {
+                if (context.activeSession2 === arg2 as HistoryManager?) {
                     val item = arg3 as MessageItem?
                     val channel = arg4 as ContactList?
                     val c = item!!.findContact(channel) as BaseContact?
@@ -942,8 +942,8 @@ class TaskRunnable : Runnable {
 
             25 -> {
                 val loader = arg1 as HistoryLoader?
-                val context = loader!!.session
-                if (context.history === arg2 as HistoryLoader?) {
+                val context = loader!!.owner
+                if (context.activeSession2 === arg2 as HistoryLoader?) {
                     val channel = arg4 as ContactList?
                     for (i in 0 until (arg3 as ArrayList<*>).size) {
                         val item = (arg3 as ArrayList<*>)[i] as BaseEntry
@@ -955,8 +955,8 @@ class TaskRunnable : Runnable {
 
             26 -> {
                 val loader = arg1 as HistoryLoader?
-                val context = loader!!.session
-                if (context.history === arg2 as HistoryManager?) {
+                val context = loader!!.owner
+                if (context.activeSession2 === arg2 as HistoryManager?) {
                     val channel = arg3 as ContactList?
                     var updateUnreadState = false
                     // `or` is used instead of `||` so refreshUnreadState runs for every contact

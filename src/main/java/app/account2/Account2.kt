@@ -40,6 +40,8 @@ interface Account2 {
     fun isBlocked(): Boolean
     fun isMuted(): Boolean
     fun isDeleted(): Boolean
+    /** A button handled in the background (isDeleted; see BaseContact) does not bring the app to the foreground. */
+    fun canBringAppToForeground(): Boolean = !isDeleted()
     fun getPriority(): Int
     fun matches(other: Account2?): Boolean
     fun clone(): Account2

@@ -246,4 +246,16 @@ interface Account2 : Account
 	fun setProperties(properties: JSONObject?) = setPreferences(properties)
 	// A copy of this account on the network of the given domain (see domain).
 	fun withDomain(domain: String): Account2 = withNetworkUrl(domain)
+	// What the account list reads of an account: a consumer account is on no work network; an SSO
+	// account signs in with the SSO token type, and its SSO user is the provider id that the sign-in
+	// stores (empty until then); a network account names its network, whose customization gives the
+	// display name; an account has shifts when its shared-device (shift) setting is on.
+	fun isConsumer(): Boolean = !isWorkAccount()
+	fun isSso(): Boolean = defaultDialog == DialogRequest.Sso
+	fun getSsoUserId(): String? = getSsoProvider()
+	fun isNetworkAccount(): Boolean = !networkUrl.isNullOrEmpty()
+	fun getNetworkName(): String? = networkUrl
+	fun getNetworkConfig(): AccountDomains = customization
+	fun hasUsername(): Boolean = username.isNotEmpty()
+	fun hasShifts(): Boolean = enabledFlag.value
 }

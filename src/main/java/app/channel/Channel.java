@@ -249,6 +249,36 @@ public class Channel extends ChatItem implements CallChannel, Group2 {
         return this.subscribers;
     }
 
+    /** True while the channel's subscriber list is being fetched. */
+    private volatile boolean loadingUsers;
+
+    public final boolean isLoadingUsers() {
+        return this.loadingUsers;
+    }
+
+    @Override
+    public final void setLoadingUsers(final boolean loadingUsers) {
+        this.loadingUsers = loadingUsers;
+    }
+
+    /** Stores the subscriber list that the server sent and ends its loading. */
+    public final void setUsers(final List list) {
+        this.userList.setUsers(list);
+        this.loadingUsers = false;
+    }
+
+    /** The subscriber count that the server reported, under the name that the user-list task reads. */
+    public final int getTotalCount() {
+        return this.subscribers;
+    }
+
+    /** The number of subscribers held in the user list. */
+    public final int getLoadedCount() {
+        synchronized (this.userList.users) {
+            return this.userList.users.size();
+        }
+    }
+
     @Override
     public final boolean isPublic() {
         return (this.accessFlags & 0x1) != 0x0;

@@ -39,7 +39,7 @@ import org.json.JSONObject;
  * items and the listeners. A change sent to the server and not answered yet is kept in
  * pendingChange, so that a refused change can be rolled back.
  */
-public abstract class ChatItem implements Contact, GroupContact {
+public abstract class ChatItem extends model.BaseContact implements Contact, GroupContact {
 
     /** The clock that every contact measures its timeouts with. */
     public static final TimeSource CLOCK = new SystemTimeProvider();

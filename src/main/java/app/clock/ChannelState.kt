@@ -22,6 +22,9 @@ enum class ChannelState {
 
     fun isLightTheme(): Boolean = !isDarkTheme()
 
+    /** The palette that the account list draws its generated avatars in: light or not. */
+    fun getStyle(): Boolean = isLightTheme()
+
     /** The dark text styles go with the dark palette. */
     fun isConnected(): Boolean = isDarkTheme()
 

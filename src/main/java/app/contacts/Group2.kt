@@ -38,6 +38,9 @@ interface Group2 : Contact {
 
     fun getTotal(): Int
 
+    /** Marks whether the channel's subscriber list is being fetched. */
+    fun setLoadingUsers(loadingUsers: Boolean)
+
     fun getMemberNames(): List<String?>
 
     fun changeRole(username: String, role: ChannelRole2)

@@ -61,4 +61,11 @@ interface ConfigHub : EntryStatus,
 
     /** Whether its variant 1, without channels, is on (the flag that [isLoaded] reads). */
     fun useNetwork(): Boolean = isLoaded()
+
+    /**
+     * The settings that the account list reads from the config store: the account lockdown that
+     * device management sets, and the appearance (light, dark or system).
+     */
+    fun getAccountsLocked(): ConfigEntry<Boolean> = app.ui.AppServices.getConfig().getAccountLockdown()
+    fun getAppearance(): ConfigEntry<app.clock.ChannelState> = app.ui.AppServices.getConfig().getThemeMode()
 }

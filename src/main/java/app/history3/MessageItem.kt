@@ -129,6 +129,8 @@ public interface MessageItem
 	public fun getContact(contactList: ContactRepository?): Contact?
 	// The same lookup under the name that the translation and transcription code uses.
 	public fun findContact(contactList: ContactRepository?): Contact? = getContact(contactList)
+	// The item's contact in the session's contact list, or null.
+	public fun findContact(contacts: app.channel.ContactList?): app.channel.ChatItem? = contacts?.getAll()?.firstOrNull { matchesContact(it) }
 	// The message's id, under the name that the translation cache uses.
 	public fun getMessageId(): String? = id
 	// The name of the message's author, for a message that names no author id.

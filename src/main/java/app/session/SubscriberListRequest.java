@@ -9,6 +9,7 @@ import com.facebook.internal.j0_2;
 
 import app.channel.ChannelUserImpl;
 import app.channel.ClassedRoleEntry;
+import app.contacts.ChannelUser;
 import app.contacts.ContactInfo;
 import app.contacts.ContactRepository;
 import app.contacts.Group2;
@@ -194,8 +195,9 @@ public final class SubscriberListRequest extends BaseRequest {
     }
 
     /** Every subscriber that the replies listed: the online ones, then the offline ones (type 4 only). */
-    public ArrayList getMemberList() {
-        ArrayList members = new ArrayList(this.onlineUsers);
+    @SuppressWarnings("unchecked")
+    public ArrayList<ChannelUser> getMemberList() {
+        ArrayList<ChannelUser> members = new ArrayList<>(this.onlineUsers);
         members.addAll(this.offlineUsers);
         return members;
     }

@@ -393,6 +393,13 @@ public interface AccountDomains
 		return null;
 	}
 
+	/** The network's display name, the path that the SSO sign-in shows (see SsoSessionState). */
+	@Nullable
+	default String getDisplayName()
+	{
+		return getAltPath();
+	}
+
 	@Nullable
 	default String getAltDetail()
 	{

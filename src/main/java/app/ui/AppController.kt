@@ -87,6 +87,8 @@ interface AppController {
     /** Whether car mode holds the screen, and holding or releasing it. */
     fun isActiveSession(): Boolean
     fun setLocked(locked: Boolean)
+    /** Accounts may be selected or removed unless car mode holds the screen (see [setLocked]). */
+    fun canManageAccounts(): Boolean = !isActiveSession()
     /** The locked state that setLocked sets, under the name that the About screen and the SDK state read. */
     fun isTrialActive(): Boolean = isActiveSession()
     fun postToast(content: CharSequence?, background: Drawable?)

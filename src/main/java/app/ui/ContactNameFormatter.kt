@@ -72,4 +72,17 @@ interface ContactNameFormatter {
         getContactDisplayName(contact, fallbackName)
     /** [getContactDisplayName] as a function, for callers that hand it on. */
     fun getFormatter(): (Contact) -> String? = { getContactDisplayName(it) }
+
+    /**
+     * A generated avatar for an account row: the initials of the user's display name in the
+     * account's contact list (the name itself when it has none), in the appearance's palette.
+     * The caller releases the image's reference.
+     */
+    fun createAvatar(networkId: String?, account: Account2, name: String, fallbackName: String?, pronouns: Boolean): app.account3.AccountListener? =
+        com.seldezo.ui.AvatarImageManager.createAvatarFromName(
+            getUserDisplayName(account.contactRepository, account, name, fallbackName, pronouns) ?: name,
+            0,
+            AppServices.getConfig().getThemeMode().value.isLightTheme(),
+            false
+        )
 }

@@ -99,4 +99,7 @@ interface PermissionsManager {
         activity != null && !hasStoragePermission() && !shouldRequestStorage(activity)
     /** The history panel's name for [isPermissionBlocked]: only the system settings can grant it now. */
     fun shouldOpenSettings(activity: Activity?): Boolean = isPermissionBlocked(activity)
+    /** The talk screen's required grant, the microphone, as [activity] holds it. */
+    fun hasRequiredPermissions(activity: Activity): Boolean =
+        isPermissionGranted(android.Manifest.permission.RECORD_AUDIO, activity)
 }

@@ -1,6 +1,6 @@
 package com.seldezo.ui
 
-import accounts.Account
+import app.account3.Account
 import app.account3.AccountListener
 
 /**

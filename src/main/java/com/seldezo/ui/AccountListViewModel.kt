@@ -1,6 +1,7 @@
 package com.seldezo.ui
 
-import accounts.Account
+import accounts.SharedAccountParent
+import app.account3.Account2
 import app.account3.AccountManager2
 import app.account3.AccountStateHandler
 import app.account3.AccountStateMapper
@@ -10,8 +11,8 @@ import app.account3.AccountsFlowHolder
 import app.analytics.KeyedAnalyticsSink
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import client.AccountSwitchHandler
-import client.AccountSwitchTarget
+import app.ui.AccountItem
+import app.ui.SsoSessionState
 import app.ui.AppController
 import app.ui.ContactNameFormatter
 import app.ui.CustomizationProvider
@@ -110,23 +111,29 @@ class AccountListViewModel(
     /**
      * This holds an empty array until accountsFlow first emits, so early readers see no accounts.
      */
-    val accountList: StateFlow<Array<Account>> =
-        accountsFlowHolder.accountsFlow.stateIn(viewModelScope, SharingStarted.Eagerly, emptyArray())
+    val accountList: StateFlow<Array<Account2>> =
+        accountsFlowHolder.accountFlow.stateIn(viewModelScope, SharingStarted.Eagerly, emptyArray())
 
     val configObserver = AccountConfigObserver(this, 0)
 
     // The names the accounts screen and the welcome collector use for the same state and calls.
     val accountsState: StateFlow<List<Any>> get() = items
+    /** The accounts array that the welcome collector hands to setAccounts. */
+    val derivedState: StateFlow<Array<Account2>> get() = accountList
     val signingOutMessage: MutableStateFlow<String> get() = progressTextFlow
     val navigationEvents: MutableSharedFlow<Any> get() = navigationFlow
     val progressVisible: MutableStateFlow<Boolean> get() = busyFlow
     val uiState: StateFlow<AccountsUiState> = screenStateFlow.map { s ->
         AccountsUiState(s.addEnabled, s.scanEnabled, AccountsUiState.Localization(s.strings.title, s.strings.addButton, s.strings.scanQrCode, s.strings.emptyText))
     }.stateIn(viewModelScope, SharingStarted.Eagerly, AccountsUiState(false, false, AccountsUiState.Localization("", "", "", "")))
+    /** The account menu as the login screen's bottom sheet shows it; a null parent account closes it. */
+    val viewState: StateFlow<AccountContextMenuState> = menuStateFlow.map { s ->
+        AccountContextMenuState(s.title, s.actions, s.account?.let { SharedAccountParent((it as? Account2)?.id ?: it.username, it.username) })
+    }.stateIn(viewModelScope, SharingStarted.Eagerly, AccountContextMenuState(null, emptyList<Any>(), null))
     fun onAccountTapped(position: Int) = onAccountClicked(position)
     fun onAccountLongTapped(position: Int) = onAccountLongClicked(position)
     fun onItemSelected(item: Any?) = onAccountActionSelected(item as? AccountAction)
-    fun setAccounts(accounts: Array<Account>) = updateAccounts(accounts)
+    fun setAccounts(accounts: Array<Account2>) = updateAccounts(accounts)
     /** Signs in with the account that a sign-in or QR screen returned. */
     fun signIn(trigger: String?, network: String?, username: String?, password: String?, token: String?, type: AccountType?) =
         addAccount(trigger, network, username, password, token, type)
@@ -170,9 +177,9 @@ class AccountListViewModel(
      * exist. For example, 2 consumer and 1 work account give [c1, c2, header, w1], while 3 work
      * accounts alone give [w1, w2, w3].
      */
-    fun updateAccounts(accounts: Array<Account>) {
-        val workAccounts = ArrayList<Account>()
-        val consumerAccounts = ArrayList<Account>()
+    fun updateAccounts(accounts: Array<Account2>) {
+        val workAccounts = ArrayList<Account2>()
+        val consumerAccounts = ArrayList<Account2>()
         for (account in accounts) {
             if (!account.isConsumer()) {
                 workAccounts.add(account)
@@ -191,14 +198,14 @@ class AccountListViewModel(
         itemsFlow.value = allItems
     }
 
-    fun toListEntry(account: Account): AccountListEntry {
+    fun toListEntry(account: Account2): AccountListEntry {
         var image = accountStateMapper.invoke(account)
         // A mapped image that is present but invalid is released before it is replaced by a
         // generated avatar.
         if (image == null || !image.isValid) {
             image?.release()
             image = AccountImages.create(
-                displayNames.get().createAvatar(account.getNetworkId(), account, account.getUsername(), null, false),
+                displayNames.get().createAvatar(account.getNetworkId(), account, account.username, null, false),
                 0,
                 config.getAppearance().value.getStyle(),
                 false
@@ -220,7 +227,7 @@ class AccountListViewModel(
         } else if (!account.hasUsername() && account.isSso()) {
             languageManager.getString("sso_account")
         } else {
-            account.getUsername()
+            account.username
         }
         val hasSsoUser = account.isNetworkAccount() && !account.getSsoUserId().isNullOrEmpty()
         val current = currentAccount.invoke()
@@ -233,7 +240,7 @@ class AccountListViewModel(
         // cases a no-op.
         val entry = itemsFlow.value.getOrNull(position) as? AccountListEntry
         if (entry != null) {
-            val account = entry.account
+            val account = entry.account as? Account2
             if (account != null) {
                 switchToAccount(account)
             }
@@ -246,7 +253,7 @@ class AccountListViewModel(
         }
         // The action applies to the account whose menu is open. With no account in the menu,
         // nothing happens.
-        val account = menuStateFlow.value.account ?: return
+        val account = menuStateFlow.value.account as? Account2 ?: return
         if (action == RemoveAccountAction) {
             // The config is checked again here because it may have changed after the menu was
             // built.
@@ -263,7 +270,7 @@ class AccountListViewModel(
     fun onAccountLongClicked(position: Int) {
         val entry = itemsFlow.value.getOrNull(position) as? AccountListEntry
         if (entry != null) {
-            val account = entry.account
+            val account = entry.account as? Account2
             if (account != null) {
                 showAccountMenu(account)
             }
@@ -281,14 +288,14 @@ class AccountListViewModel(
         addingAccount = true
         // A null or unknown trigger name falls back to QR_ASO.
         val context = SignInContext(SignInTrigger.fromName(trigger) ?: SignInTrigger.QR_ASO)
-        val account = accounts.createAccount(username, password, network, token, null, type)
-        account.applyCustomization(customizations.getCustomizationId(), "")
+        val account = accounts.createAccount(username, password, network, token, null, type ?: AccountType.Seldezo)
+        account.applyCustomization(customizations.getCustomization(), "")
         // The sign-in result is delivered through uiRunner.
         val callback = RunnerCallback(uiRunner, AddAccountSignInCallback(this), 1)
-        signInManager.signIn(account, callback, SignInSource.ADD_ACCOUNT, context)
+        signInManager.signInAddAccount(account, context, { callback(null) }, { callback(languageManager.getString("error_unknown")) })
     }
 
-    fun switchToAccount(account: Account) {
+    fun switchToAccount(account: Account2) {
         val current = currentAccount.invoke()
         val signInManager = signInManager
         // Picking the current account while signed in does nothing. If not signed in, it signs in
@@ -298,20 +305,21 @@ class AccountListViewModel(
         }
         val context = SignInContext(SignInTrigger.ACCOUNT_SWITCH)
         val shiftManager = shifts.get()
-        val target = AccountSwitchTarget(account)
-        val handler = AccountSwitchHandler(current, customizations, shiftManager, target)
-        signInManager.switchAccount(account, context, handler)
+        val target = AccountItem(account)
+        val handler = SsoSessionState(current, customizations, shiftManager, target)
+        signInManager.switchAccount(account, context)
         // With no previous account, the switch call above is the only step.
         if (current == null) {
             return
         }
         val currentShifts = shifts.get()
         // Leaving an account that is on shift first shows the signing-out progress. Otherwise the
-        // switch job starts only when the handler accepted and the target is not SSO.
+        // switch job starts only when the switch signs in (the request that switchAccount builds
+        // from the same inputs needs a sign-in) and the target is not SSO.
         if (current.hasShifts() && currentShifts != null && currentShifts.isOnShift()) {
             progressTextFlow.value = languageManager.getString("signing_out")
             signingOut = true
-        } else if (handler.accepted && !account.isSso()) {
+        } else if (handler.needsSignIn && !account.isSso()) {
             viewModelScope.launch { AccountSwitchJob(this@AccountListViewModel).invoke() }
         }
     }
@@ -323,7 +331,7 @@ class AccountListViewModel(
         accountsLocked.removeObserver(observer)
     }
 
-    fun showAccountMenu(account: Account?) {
+    fun showAccountMenu(account: Account2?) {
         val state = menuStateFlow
         if (account == null) {
             state.value = AccountMenuState(null, emptyList(), null)

@@ -1,6 +1,6 @@
 package com.seldezo.ui
 
-import accounts.Account
+import app.account3.Account
 
 /**
  * The account list's context menu: its title, the actions it offers and the account it was opened

@@ -5,8 +5,9 @@ import app.channel.management.updateChangedFlags
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.TextStyle
 import app.account2.UiEventHandler
-import widgets.ColoredText
-import widgets.MessageInput
+import androidx.compose.runtime.Composable
+import app.history4.ColoredText
+import app.history4.MessageInput
 
 // Re-invokes one of three composables, chosen by variant, with the captured arguments.
 class ComposableLambdaWrapper private constructor(
@@ -38,8 +39,12 @@ class ComposableLambdaWrapper private constructor(
     override fun invoke(composer: Composer, changedFlags: Int) {
         when (variant) {
             0 -> RowComposables.RowItem(first as LanguageInfo, second as () -> Unit, third as () -> Unit, flag, composer, updateChangedFlags(changed or 1))
-            1 -> MessageInput(flag, first as Modifier, second as String, third as UiEventHandler?, composer, updateChangedFlags(changed or 1))
-            else -> ColoredText(first as String, flag, second as TextStyle, third as Modifier?, composer, updateChangedFlags(changed or 1))
+            1 -> composable { MessageInput(flag, first as Modifier, second as String, third as UiEventHandler?) }(composer, updateChangedFlags(changed or 1))
+            else -> composable { ColoredText(first as String, flag, second as TextStyle, third as Modifier? ?: Modifier) }(composer, updateChangedFlags(changed or 1))
         }
     }
+
+    /** The composable body as the (Composer, Int) function that the compiled composable takes. */
+    @Suppress("UNCHECKED_CAST")
+    private fun composable(body: @Composable () -> Unit) = body as (Composer, Int) -> Unit
 }

@@ -25,7 +25,7 @@ class EmergencyButtonTouchListener(
         when (action) {
             MotionEvent.ACTION_DOWN -> {
                 eventManager.showFrame(view)
-                parent.onEmergencyTouch()
+                parent.dismissPopupAndCallbacks()
                 pm.onEmergencyButtonDown(EmergencyEventKind.SCREEN) { ActivityInitAction(owner, parent, 1).invoke() }
             }
 

@@ -22,7 +22,6 @@ import app.account2.ButtonRegistry
 import app.account2.ButtonType
 import app.account2.Account2
 import ptt.ConnectionWatcher
-import ptt.DeviceButton
 import ptt.EmergencyButtonSupport
 import app.buttons.BlacklistButtonProfile
 import app.buttons.BluetoothLeButtonProfile
@@ -561,11 +560,11 @@ class PttButtonConfigureActivity : SeldezoActivity(), BluetoothAddressListener,
         if (available && button !is HardwareEmergencyButton) {
             val current = button
             var support: EmergencyButtonSupport? = null
-            // Device support is passed to the factory only for a DeviceButton whose device it
-            // supports. Otherwise null is passed.
-            if (current is DeviceButton) {
+            // Device support is passed to the factory only for a hardware key button whose key
+            // code it handles. Otherwise null is passed.
+            if (current is HardwareButtonProfile) {
                 support = EmergencySupportHolder.instance
-                if (support != null && !support.isSupported(current.getDevice())) {
+                if (support != null && !support.handles(current.getPriority())) {
                     support = null
                 }
             }
@@ -711,8 +710,8 @@ class PttButtonConfigureActivity : SeldezoActivity(), BluetoothAddressListener,
                 setButtonTypeVisible(false)
             }
             11 -> updateBasicLayout()
-            // The mode spinner is always disabled for these types. While the button is processing,
-            // the method returns before the headset-type choice is shown.
+            // The mode spinner is always disabled for these types. While a key setting takes the
+            // button's key code, the method returns before the headset-type choice is shown.
             12, 13 -> {
                 val lang: LocalizedStrings = AppServices.languageManager
                 val button = button as ButtonCountSource

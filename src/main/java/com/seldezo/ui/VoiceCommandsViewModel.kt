@@ -16,6 +16,7 @@ import app.messages.VoiceController
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.mapNotNull
 import kotlinx.coroutines.launch
 
@@ -41,6 +42,8 @@ class VoiceCommandsViewModel(val voiceCommands: ModelLoader, val localization: L
     val audioInputMaxGain: StateFlow<Int> = MutableStateFlow(Short.MAX_VALUE.toInt())
     /** The message of each asset error that the loader reports. */
     val sttError: Flow<String> get() = voiceState.mapNotNull { getErrorMessage(it) }
+    /** The input level that both level meters show; one outside the scale shows as 0 (see updateSeekBars). */
+    val sensitivityValues: Flow<Int> get() = audioInputMaxGain.combine(audioInputLevel) { maxGain, level -> level.takeIf { it in 0..maxGain } ?: 0 }
 
     /** The assets download button: the loader initializes and downloads the language model. */
     fun downloadSTTAssets(context: Context) = voiceCommands.init(true)

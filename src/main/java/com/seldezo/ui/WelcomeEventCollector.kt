@@ -1,6 +1,6 @@
 package com.seldezo.ui
 
-import accounts.Account
+import app.account3.Account2
 import app.chat.AccountState
 import app.chat.ChatItem
 import kotlinx.coroutines.flow.FlowCollector
@@ -16,12 +16,12 @@ class WelcomeEventCollector(
     override suspend fun emit(value: Any?) {
         when (mode) {
             0 -> handleEvent(value as ChatItem)
-            else -> owner.setAccounts(value as Array<Account>)
+            else -> owner.setAccounts(value as Array<Account2>)
         }
     }
 
     private fun showMenu() {
-        owner.showAccountMenu(owner.menuState.value.account)
+        owner.showAccountMenu(owner.menuState.value.account as? Account2)
     }
 
     private suspend fun handleEvent(message: ChatItem) {
