@@ -11,4 +11,6 @@ fun interface AccountStateProvider {
 interface AccountReadState {
     fun getChannelReadTimes(): List<ChannelReadTime>
     fun setChannelReadTime(channelName: String, time: Long)
+    /** Whether the account's server supports conversations. */
+    fun isConversationsSupported(): Boolean
 }

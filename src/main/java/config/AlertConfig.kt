@@ -8,6 +8,9 @@ interface AlertConfig : app.dispatch2.ConfigStore {
     /** One setting that the history panel loads. */
     interface ConfigEntry {
         fun getValue(): Any?
+        /** Tells [observer] of each change of the setting, until it is removed. */
+        fun addObserver(observer: app.dispatch2.EntryObserver)
+        fun removeObserver(observer: app.dispatch2.EntryObserver)
     }
 
     fun pinnedMessagesEnabled(): ConfigEntry
@@ -17,6 +20,8 @@ interface AlertConfig : app.dispatch2.ConfigStore {
         val entry = getAlertsVolume()
         return object : ConfigEntry {
             override fun getValue(): Any? = entry.value
+            override fun addObserver(observer: app.dispatch2.EntryObserver) = entry.addObserver(observer)
+            override fun removeObserver(observer: app.dispatch2.EntryObserver) = entry.removeObserver(observer)
         }
     }
 

@@ -1,4 +1,4 @@
 package core
 
-/** A flag that one call sets and another reads. */
-class MutableFlag(@JvmField @Volatile var value: Boolean)
+/** A flag that one call sets and another reads (see app.clock.BoolRef). */
+typealias MutableFlag = app.clock.BoolRef

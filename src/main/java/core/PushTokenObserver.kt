@@ -1,4 +1,6 @@
 package core
 
 /** Told when the push token changes. */
-interface PushTokenObserver
+interface PushTokenObserver {
+    fun onPushTokenChanged()
+}

@@ -6,6 +6,7 @@ package events
  */
 open class Event @JvmOverloads constructor(private val type: Int, @JvmField val arg: Int = 0) {
     fun getType(): Int = type
+    fun getArg(): Int = arg
 
     override fun toString(): String = javaClass.simpleName + "(" + type + ")"
 }

@@ -26,6 +26,12 @@ class InviteLinkFetcher(
 
     val scope = CoroutineScope(mainDispatcher)
 
+    /** The same fetcher running its loads on the dispatcher of [appScope], as the view model factory hands it. */
+    constructor(httpClientProvider: HttpClientProvider, accounts: AccountManager2, crypto: CryptoEngine,
+                appScope: CoroutineScope, logger: LogSink) : this(httpClientProvider, accounts, crypto,
+        appScope.coroutineContext[kotlin.coroutines.ContinuationInterceptor] as? CoroutineDispatcher
+            ?: kotlinx.coroutines.Dispatchers.Main, logger)
+
     override fun inviteLinks(): Flow<InviteLinkResult> {
         // Replay of one lets a collector that subscribes after the emit still receive the latest
         // state.

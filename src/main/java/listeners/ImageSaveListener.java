@@ -1,6 +1,6 @@
 package listeners;
 
-import contacts.RecentEntry;
+import com.seldezo.client.recents.RecentItem;
 
 /**
  * Told by the recent image pump after it has stored an image of a recent entry under a key.
@@ -10,5 +10,5 @@ public interface ImageSaveListener {
      * data is the stored bytes; thumbnail is false for the full image and true for its thumbnail;
      * key is the storage key that the bytes were written under.
      */
-    void onImageSaved(RecentEntry message, byte[] data, boolean thumbnail, String key);
+    void onImageSaved(RecentItem message, byte[] data, boolean thumbnail, String key);
 }

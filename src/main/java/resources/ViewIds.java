@@ -5,4 +5,5 @@ package resources;
  * {@link app.resources.ViewIds}, read through this class.
  */
 public abstract class ViewIds extends app.resources.ViewIds {
+    public static final int onboarding_team_creation = R.layout.onboarding_team_creation;
 }

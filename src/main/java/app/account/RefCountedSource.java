@@ -50,6 +50,11 @@ public final class RefCountedSource implements AccountListener, CachedResource {
         return source;
     }
 
+    @Override
+    public void release() {
+        releaseRef();
+    }
+
     public synchronized void acquireRef() {
         refCount += 1;
     }

@@ -12,7 +12,8 @@ import com.seldezo.ui.AttachOptions
 import com.seldezo.ui.MenuItemClickHandler
 import com.seldezo.ui.PanelDismissListener
 import com.seldezo.ui.SendAlertMenuItem
-import com.seldezo.ui.SendImageMenuItem
+import com.seldezo.ui.SendImageMenuItem2
+import com.seldezo.ui.MenuItem2
 import com.seldezo.ui.LocationMenuItem
 import com.seldezo.ui.ListViewHelper
 import com.seldezo.ui.camera.CameraPreviewActivity
@@ -38,7 +39,7 @@ import app.mainmenu.MainMenuEntry
 import app.mainmenu.MainMenuCustomItem
 import app.status.AccountStatusSelector
 import app.status.ShowStatusSelectorRunnable
-import app.theme.ThemeUtils
+import app.clock.IntentUtils
 import app.kotlin_result.AppUtils
 import app.transfer.PartRequest
 import app.stream.StreamHistoryViewModel
@@ -221,7 +222,7 @@ class UiEventHandler(
                 val receiver = this.receiver as HistoryModel
                 val store = receiver.messageStore
                 // Fall back to the alternate copy when the first one is missing
-                val image = store?.getImage(message, false) ?: store?.getImage(message, true)
+                val image = store?.getImageData(message, false) ?: store?.getImageData(message, true)
                 var bitmap: Any? = null
                 if (image != null) {
                     val bytes = image.bytes
@@ -280,41 +281,41 @@ class UiEventHandler(
                 // Each attach action dismisses the keyboard before opening its own UI.
                 AppUtils.dismissKeyboard(view)
                 val options = receiver.viewModel.attachOptions.state.value as AttachOptions
-                val items = ArrayList<Any>()
+                val items = ArrayList<MenuItem2>()
                 // Items appear in a fixed order: image, location, alert. The sheet can be empty
                 // when all three are disabled.
                 if (options.imageEnabled) {
-                    items.add(SendImageMenuItem)
+                    items.add(SendImageMenuItem2.instance)
                 }
                 if (options.locationEnabled) {
-                    items.add(LocationMenuItem)
+                    items.add(LocationMenuItem.INSTANCE)
                 }
                 if (options.alertEnabled) {
-                    items.add(SendAlertMenuItem)
+                    items.add(SendAlertMenuItem.instance)
                 }
                 val activity = receiver.activity
-                val sheet = BottomSheetListDialog(activity, ThemeUtils.getDialogStyle(activity))
+                val sheet = BottomSheetListDialog(activity, IntentUtils.getDialogStyle(activity))
                 sheet.setItems(items)
-                sheet.itemClickListener = MenuItemClickHandler(receiver, sheet, 1)
+                sheet.itemClickListener = MenuItemClickHandler(receiver, 2)
                 sheet.dismissListener = PanelDismissListener(receiver, 2)
                 // The sheet is tracked before it is shown and stored as menuDialog after.
                 receiver.trackDialog(sheet)
                 sheet.show()
-                receiver.menuDialog = sheet
+                receiver.bottomSheetListDialog = sheet
                 return Unit
             }
             12 -> {
                 val view = p1 as View
                 val receiver = this.receiver as HistoryPanelController
                 AppUtils.dismissKeyboard(view)
-                receiver.activity.openAlertComposer(receiver.getContact())
+                receiver.activity.sendMessage(receiver.currentContact())
                 return Unit
             }
             13 -> {
                 val view = p1 as View
                 val receiver = this.receiver as HistoryPanelController
                 AppUtils.dismissKeyboard(view)
-                receiver.activity.openLocationSharing(receiver.getContact())
+                receiver.activity.sendLocation(receiver.currentContact())
                 return Unit
             }
             14 -> {
@@ -322,10 +323,10 @@ class UiEventHandler(
                 val receiver = this.receiver as HistoryPanelController
                 AppUtils.dismissKeyboard(view)
                 val source = ImageSourceType.CAMERA
-                val contact = receiver.getContact()
-                val channelName = receiver.getChannelName()
-                val replyContext = receiver.getReplyContext()
-                receiver.activity.pickImage(contact, source, channelName, replyContext, 10)
+                val contact = receiver.currentContact()
+                val channelName = receiver.currentName()
+                val replyContext = receiver.currentChannelUser()
+                receiver.activity.sendWithCheck(contact, source, channelName, replyContext, 10)
                 return Unit
             }
             15 -> {
@@ -333,11 +334,11 @@ class UiEventHandler(
                 val receiver = this.receiver as HistoryPanelController
                 AppUtils.dismissKeyboard(view)
                 val source = ImageSourceType.BROWSE_AND_EXTERNAL_CAMERA
-                val contact = receiver.getContact()
-                val channelName = receiver.getChannelName()
-                val replyContext = receiver.getReplyContext()
+                val contact = receiver.currentContact()
+                val channelName = receiver.currentName()
+                val replyContext = receiver.currentChannelUser()
                 // This differs from index 14 only in the image source.
-                receiver.activity.pickImage(contact, source, channelName, replyContext, 10)
+                receiver.activity.sendWithCheck(contact, source, channelName, replyContext, 10)
                 return true
             }
             16 -> {
@@ -352,13 +353,13 @@ class UiEventHandler(
                     viewModel.status.value = viewModel.getString("diagnostics_log_sending")
                     val onSuccess = DiagnosticsLogCallback(viewModel, 0)
                     val onFailure = DiagnosticsLogCallback(viewModel, 1)
-                    viewModel.logUploader.upload("Diagnostics log", onSuccess, onFailure)
+                    viewModel.logUploader.submitReport("Diagnostics log", { onSuccess.invoke() }, { onFailure.invoke() })
                 }
                 // The item's intent is launched whether or not a report upload started.
                 val intent = item.intent
                 if (intent != null) {
                     try {
-                        receiver.launchIntent(intent, null)
+                        receiver.startActivityInternal(intent, null)
                     } catch (e: Throwable) {
                         // Launch failures are ignored
                     }
@@ -376,14 +377,14 @@ class UiEventHandler(
                 val id = item.id
                 // Each menu id is handled by at most one branch, and unknown ids do nothing.
                 if (id == ViewIds.main_menu_accounts) {
-                    val intent = receiver.settingsRootEnvironment.getAccountsIntent()
+                    val intent = receiver.settingsRootEnvironment.accountsIntent
                     if (intent != null) {
-                        receiver.launchIntent(intent, null)
+                        receiver.startActivityInternal(intent, null)
                     }
                 } else if (id == ViewIds.main_menu_settings) {
                     val intent = receiver.uiManager.getSettingsIntent()
                     if (intent != null) {
-                        receiver.launchIntent(intent, null)
+                        receiver.startActivityInternal(intent, null)
                     }
                 } else if (id == ViewIds.main_menu_status) {
                     if (kotlin.reflect.d0_2.h != null) {
@@ -406,16 +407,16 @@ class UiEventHandler(
                     receiver.setResult(54)
                     receiver.finish()
                 } else if (id == ViewIds.main_menu_support) {
-                    val intent = receiver.settingsRootEnvironment.getSupportIntent()
+                    val intent = receiver.settingsRootEnvironment.aboutIntent
                     if (intent != null) {
-                        receiver.launchIntent(intent, null)
+                        receiver.startActivityInternal(intent, null)
                     }
                 } else if (id == ViewIds.main_menu_custom) {
                     // A custom entry that is not a MainMenuCustomItem is ignored.
                     val customItem = item as? MainMenuCustomItem
                     val intent = customItem?.intent
                     if (intent != null) {
-                        receiver.launchIntent(intent, null)
+                        receiver.startActivityInternal(intent, null)
                     }
                 }
                 return Unit

@@ -30,6 +30,9 @@ open class AnalyticsEventBuilder(private val eventName: String?) : AnalyticsEven
 
     fun add(key: String, property: Any?): AnalyticsEventBuilder = addProperty(key, property)
 
+    /** Stores a group of properties as one property under the key, as a nested map. */
+    fun putProperties(key: String, values: Map<String, Any?>): AnalyticsEventBuilder = addProperty(key, values)
+
     open fun addProperty(key: String, property: Any?): AnalyticsEventBuilder {
         // A null value is skipped, so hasProperty stays false for that key.
         if (property == null) return this

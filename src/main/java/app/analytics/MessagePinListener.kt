@@ -35,4 +35,8 @@ interface MessagePinListener {
         pinExists: Boolean
     )
     fun onRemovePin(item: MessageItem, from: Contact, admin: Boolean)
+
+    /** A pinned message was opened from its row in the history, as [onViewPinned] reports it. */
+    fun openPinned(uid: String?, itemType: Int?, pinnerUserId: String?, from: Contact, pinExists: Boolean) =
+        onViewPinned(uid, itemType, pinnerUserId, from, pinExists)
 }

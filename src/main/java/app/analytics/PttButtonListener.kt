@@ -11,6 +11,9 @@ interface PttButtonListener {
 
     fun onTransmitFailed(error: IapProvider?, source: ButtonType?)
 
+    /** A message that the channel refused, with the button that sent it. */
+    fun trackError(status: ChannelStatus, source: ButtonType?)
+
     /** The button screens' names for [onButtonPressed] and [onTransmitFailed]. */
     fun onPress(button: Account2?) = onButtonPressed(button)
 

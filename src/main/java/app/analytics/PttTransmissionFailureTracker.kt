@@ -30,7 +30,12 @@ class PttTransmissionFailureTracker(
         pendingButton = button
     }
 
-    override fun onTransmitFailed(error: IapProvider?, source: ButtonType?) {
+    override fun onTransmitFailed(error: IapProvider?, source: ButtonType?) = report(error?.value, source)
+
+    /** A channel that could not take the message is reported as the failure's reason. */
+    override fun trackError(status: ChannelStatus, source: ButtonType?) = report(status.value, source)
+
+    private fun report(error: String?, source: ButtonType?) {
         // A failure with no pending press is ignored.
         if (startTime < 0L) return
 
@@ -53,7 +58,7 @@ class PttTransmissionFailureTracker(
         pendingButton = null
 
         // An explicit error wins; otherwise an active call gives OnCall, anything else Other.
-        val finalReason = error ?: if (callStateMonitor.isActive) IapProvider.OnCall else IapProvider.Other
+        val finalReason = error ?: if (callStateMonitor.isActive) IapProvider.OnCall.value else IapProvider.Other.value
 
         val event = analyticsProvider.get() as KeyedAnalyticsSink
         val failureEvent = MutableEvent("ptt_button_transmission_failed", 0)
@@ -94,7 +99,7 @@ class PttTransmissionFailureTracker(
         })
 
         // The reason is sent as its value, not the enum name.
-        failureEvent.addProperty2("reason", finalReason.value)
+        failureEvent.addProperty2("reason", finalReason)
         event.sendEvent(failureEvent)
     }
 }

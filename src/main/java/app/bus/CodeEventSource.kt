@@ -28,4 +28,7 @@ interface CodeEventSource {
 
     /** Calls [cb] with each event whose code is one of [codes] while [scope] lives. */
     fun subscribe(scope: CoroutineScope?, codes: IntArray, cb: (ChatItem) -> Any?) = collect(scope, codes) { cb(it) }
+
+    /** [subscribe] to every event, under the name that the list menus use. */
+    fun observe(scope: CoroutineScope?, cb: (ChatItem) -> Any?) = subscribe(scope, cb)
 }

@@ -26,4 +26,10 @@ class BatteryInfoSource(private val appContext: Context) : HealthAspect {
             if (charging) "charging" else "discharging"
         )
     }
+
+    /** True while the device charges or is full, read from the sticky battery intent. */
+    fun isCharging(): Boolean {
+        val status = appContext.registerReceiver(null, IntentFilter("android.intent.action.BATTERY_CHANGED"))?.getIntExtra("status", -1) ?: -1
+        return status == 2 || status == 5
+    }
 }

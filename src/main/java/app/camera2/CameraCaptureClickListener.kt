@@ -9,6 +9,9 @@ import com.seldezo.ui.AlertDialogHelper
 import com.seldezo.ui.DialogClickListener
 import com.seldezo.ui.ViewActionHandler
 import com.seldezo.ui.camera.CameraCaptureActivity
+import app.ui.AppController
+import camerapreview.LayoutOrientation
+import com.seldezo.ui.ImagePickActivity
 
 class CameraCaptureClickListener(private val activity: CameraCaptureActivity, private val id: Int) : View.OnClickListener {
     override fun onClick(v: View?) {
@@ -102,4 +105,13 @@ class CameraCaptureClickListener(private val activity: CameraCaptureActivity, pr
             }
         }
     }
+}
+
+/**
+ * Opens the gallery picker for the pick request of the capture session, so that the picked images
+ * go to the open capture screen; profilePicture picks for the profile picture.
+ */
+fun AppController.openImagePicker(sender: CameraCaptureActivity, layoutOrientation: LayoutOrientation, orientation: Int, profilePicture: Boolean): Boolean {
+    AppLog.info("(CAMERA) Opening the gallery in " + layoutOrientation + " at " + orientation)
+    return ImagePickActivity.startPicker(sender, CaptionCache.getCameraImage(sender.captureSessionId), sender.resultKey, profilePicture, sender.captureSessionId)
 }

@@ -17,6 +17,15 @@ public final class TextInputViewModel extends ViewModel {
     public TextInputViewModel() {
     }
 
+    /** The held text, under the name that the camera preview's item click sets it by. */
+    public final String getText() {
+        return searchText;
+    }
+
+    public final void setText(String text) {
+        searchText = text;
+    }
+
     /**
      * Returns true if {@link #searchText} is neither null nor blank.
      */

@@ -1368,6 +1368,11 @@ public class Channel extends ChatItem implements CallChannel, Group2 {
         return this.status;
     }
 
+    /** The channel's connection state: its status, 0 offline up to 6 connecting (see statusToString). */
+    public final int getConnectionState() {
+        return getStatus();
+    }
+
     /**
      * Only applies at status 6 while connected. Times out once 15000 has elapsed on the same clock
      * as stateChangedAt; before that it sets waiting.value and returns false.

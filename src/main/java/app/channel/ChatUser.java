@@ -6,6 +6,7 @@ import app.clock.BoolRef;
 import app.contacts.ChannelUser;
 import app.contacts.Contact;
 import app.contacts.ContactItem;
+import app.people.ContactSelectable;
 import app.core3.ParseUtils;
 import app.photo.ImageUtils;
 import app.profile.Profile;
@@ -19,7 +20,7 @@ import org.json.JSONObject;
 /**
  * A single user entry as a contact item.
  */
-public class ChatUser extends ChatItem implements ContactItem
+public class ChatUser extends ChatItem implements ContactItem, ContactSelectable
 {
     public boolean echoUser;
     public String description;

@@ -146,6 +146,8 @@ interface Contact:Contact2 {
     fun isMonitored(): Boolean
     fun setAccessLevel(level: Int)
     fun getChildren(): List<ChatCapability>
+    /** The capabilities that the contact restricts (getChildren), under the name that the PTT button handler reads. */
+    val restrictions: List<ChatCapability> get() = getChildren()
     fun getMembers(): List<MessageItem?>?
     fun getEvents(): List<Event?>
     fun setPinned(pinned: Boolean)
@@ -204,6 +206,8 @@ interface Contact:Contact2 {
     fun getDisplayName(): String
     /** Type 1 is a channel (see ChannelKeyGenerator). */
     fun isChannel(): Boolean = type == 1
+    /** Pinned messages are kept per channel, so only a channel lets its messages be pinned. */
+    fun canPin(): Boolean = isChannel()
 
     fun getVersion(): Int
     fun pinItem(item: MessageItem?)

@@ -10,6 +10,8 @@ interface ContactBlocklist {
     val blocklist: ReadOnlyState<Set<String>?>
     fun addToBlocklist(contact: Contact)
     fun removeFromBlocklist(contact: Contact)
+    /** A contact that the server removed from the list leaves the blocklist too. */
+    fun onRemoved(contact: Contact) = removeFromBlocklist(contact)
     fun replaceBlocklist(contactList: ContactRepository)
     fun reset()
 }

@@ -138,6 +138,25 @@ interface ContactManager {
 
     /** Declines the incoming channel invitations: the channels leave the invite list, as [rejectInvitations] edits it. */
     fun declineChannelInvites(channelNames: List<String>) = rejectInvitations(channelNames)
+
+    /** Takes the trusted role from [username] in the channel named [channelId] (remove_trusted). */
+    fun removeTrusted(channelId: String?, username: String?) = postUserAction(channelId, username, 6)
+
+    /** Takes the moderator role from [username] in the channel named [channelId] (remove_moderator). */
+    fun removeModerator(channelId: String?, username: String?) = postUserAction(channelId, username, 13)
+
+    /** Takes the administrator role from [username] in the channel named [channelId] (remove_admin). */
+    fun removeAdmin(channelId: String?, username: String?) = postUserAction(channelId, username, 5)
+
+    /** Lifts the gag on [username] in the channel named [channelId] (channel_unmute). */
+    fun removeGag(channelId: String?, username: String?) = postUserAction(channelId, username, 7)
+
+    /** Runs the GroupAdminTask user [mode] on the running session, as ContactActionController posts them. */
+    private fun postUserAction(channelId: String?, username: String?, mode: Int) {
+        kotlin.reflect.d0_2.h?.let { clientSession ->
+            clientSession.postTask(app.session.GroupAdminTask(clientSession, channelId, username, mode))
+        }
+    }
     /** Declines the users' contact requests; they are kept from asking again. */
     fun declineContactRequests(usernames: List<String>)
     /** Blocks the users whose contact requests are pending. */

@@ -228,6 +228,9 @@ interface ContactRepository : GroupState, contacts.ContactList {
      */
     fun resolveContact(contact: Contact?): Contact?
 
+    /** The repository's own copy of [contact], as resolveContact finds it; null when it holds none. */
+    fun getContact(contact: Contact?): Contact? = resolveContact(contact)
+
     /** Adds the contact to the list, as the news bot adds its contact. */
     fun addContact(contact: Contact)
 

@@ -2,7 +2,7 @@ package app.contacts
 
 import app.emergency.EmergencyHandler
 
-class EmergencyContactFilter(private val emergency : EmergencyHandler) : GroupPredicate {
+class EmergencyContactFilter(private val emergency : EmergencyHandler) : GroupPredicate, contacts.ContactsSource {
     override fun invoke(contact: Group2?): Boolean {
         // Null and hidden groups never pass. Non-sendable groups always pass, and sendable ones
         // pass only while the emergency is active.

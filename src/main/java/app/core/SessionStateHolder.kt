@@ -573,6 +573,10 @@ open class SessionStateHolder : ExportedValueDao, ContactSelection, DisplayNameF
     // Role 12's slots under the names that the PTT button handler reads.
     val messageManagerProvider: ValueProvider<MessageManager?> get() = primary as ValueProvider<MessageManager?>
     val phoneCallStateMonitor: PhoneCallStateMonitor get() = extra as PhoneCallStateMonitor
+    /** Something already runs while the message manager holds a current message. */
+    fun isBusy(): Boolean = hasValidMessage()
+    /** A channel passes the contact filter (store) unless it rejects it; with no filter every channel passes. */
+    fun contactFilter(contact: app.channel.Channel): Boolean = (store as app.contacts.GroupPredicate?)?.invoke(contact) ?: true
 
     fun hasValidMessage(): Boolean {
         val messageManager = (primary as ValueProvider<*>).get() as MessageManager?

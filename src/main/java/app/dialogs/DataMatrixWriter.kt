@@ -10,7 +10,7 @@ import app.ui.AlertProvider
 import app.ui.BaseConfig
 import app.ui.CustomConfig
 import com.facebook.internal.y_2
-import com.google.zxing.BarcodeFormat
+import app.qr2.BarcodeFormat
 import com.google.zxing.EncodeHintType
 import app.qr2.Writer
 import com.google.zxing.common.BitMatrix
@@ -25,7 +25,7 @@ import java.nio.charset.StandardCharsets
 /**
  * This object renders a Data Matrix code as a [BitMatrix].
  */
-class DataMatrixWriter : AlertProvider<Any>, y_2, Writer {
+class DataMatrixWriter : AlertProvider<Any?>, y_2, Writer {
 
     /**
      * saves the install referrer in SharedPreferences
@@ -54,7 +54,7 @@ class DataMatrixWriter : AlertProvider<Any>, y_2, Writer {
      * @return BitMatrix [BitMatrix] representing a matrix of on/off pixels for the barcode
      */
     override fun encode(contents: String, format: BarcodeFormat, width: Int, height: Int): BitMatrix {
-        return encode(contents, format, width, height, null)
+        return encodeWithHints(contents, format, width, height, null)
     }
 
     /**
@@ -67,7 +67,7 @@ class DataMatrixWriter : AlertProvider<Any>, y_2, Writer {
      * @param hints The hints to use - may be null
      * @return BitMatrix [BitMatrix] representing a matrix of on/off pixels for the barcode
      */
-    override fun encode(
+    override fun encodeWithHints(
         contents: String, format: BarcodeFormat,
         width: Int, height: Int,
         hints: Map<EncodeHintType, *>?
@@ -121,10 +121,10 @@ class DataMatrixWriter : AlertProvider<Any>, y_2, Writer {
                 if (gs1) '\u001D'.code else -1
 
             val ignoredCharactersMode: Int
-            if (contents.startsWith("") && contents.endsWith("")) {
+            if (contents.startsWith("[)>\u001E05\u001D") && contents.endsWith("\u001E\u0004")) {
                 content = contents.substring(7, contents.length - 2)
                 ignoredCharactersMode = 5
-            } else if (contents.startsWith("") && contents.endsWith("")) {
+            } else if (contents.startsWith("[)>\u001E06\u001D") && contents.endsWith("\u001E\u0004")) {
                 content = contents.substring(7, contents.length - 2)
                 ignoredCharactersMode = 6
             } else {
@@ -425,7 +425,7 @@ class DataMatrixWriter : AlertProvider<Any>, y_2, Writer {
         return output
     }
 
-    override fun getAlertSettings(item: Any): BaseConfig {
+    override fun getAlertSettings(item: Any?): BaseConfig {
         val message: Message2 = item as VoiceInMessage
         if (message.getThreadId() != -1L) {
             val channel = message.getContact() as? CallChannel

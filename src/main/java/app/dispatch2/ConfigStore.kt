@@ -58,6 +58,9 @@ interface ConfigStore : AddressStore, app.account2.Connection {
     
     
     fun readState(entryName: String): Boolean
+
+    /** Whether a value was stored locally under the name. */
+    fun contains(entryName: String): Boolean
     
     fun readFlag(entryName: String): Boolean
     
@@ -394,6 +397,12 @@ interface ConfigStore : AddressStore, app.account2.Connection {
     fun observeFlag(): ConfigEntry<Boolean> = getAinaPttSpp()
     /** The appearance (light, dark or system) that rows are drawn in. */
     fun themeState(): ConfigEntry<ChannelState> = getSettingBinderA()
+    /** The appearance that a list's rows take, as themeState gives it. */
+    fun featureState(): ConfigEntry<ChannelState> = getSettingBinderA()
+    /** Whether the user is signed out when the device starts charging. */
+    fun signOutOnCharging(): ConfigEntry<Boolean> = getAutoSignOutWhenCharging()
+    /** Whether the shift ends when the charger is plugged in or out. */
+    fun signOutOnPowerChange(): ConfigEntry<Boolean> = getEndShiftOnDeviceCharging()
     /** The pattern of a time of day: hours and minutes in the device's 12- or 24-hour choice. */
     fun timeFormat(): String? {
         val context = app.ui.AppServices.appContext ?: return null

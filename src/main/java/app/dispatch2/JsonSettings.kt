@@ -672,6 +672,12 @@ class JsonSettings(
         return values != null
     }
 
+    override fun contains(entryName: String): Boolean {
+        synchronized(lock) {
+            return values?.has(entryName) == true
+        }
+    }
+
     override fun getEnableSendLocation(): ConfigEntry<Boolean> {
         return typed(SettingEntry(this, "enableSendLocation", defaults, null))
     }

@@ -53,7 +53,10 @@ import app.ui.ChainNode
 import app.ui.LogSink
 import app.ui.PlaybackBridge
 import app.ui.UiManager
-import com.seldezo.ui.UiNotifier
+import app.history5.HistoryManager as UiNotifier
+import app.messages.VoiceInMessage
+import app.ui.AlertProvider
+import net.Client
 import java.util.Locale
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -132,11 +135,11 @@ class CallDispatcher(private val activeAccount: AccountSupplier, private val set
     val imageLoader = messageImageLoaderProvider.get() ?: return null
     val environment = messageEnvironmentProvider.get()
     val contactManager = contactManagerProvider.get()
-    val messageBuilder = ImageMessageHandler(environment, imageLoader, contactManager, null, null, HistoryItemFactoryImpl)
-    val crypto = networkEnvironmentProvider.get().crypto
+    val messageBuilder = ImageMessageHandler(environment as Client.Environment, imageLoader, contactManager, null, null, HistoryItemFactoryImpl)
+    val crypto = networkEnvironmentProvider.get().messageStore.getCrypto()
     val messageStore = networkEnvironmentProvider.get().messageStore
     val downloader = historyDownloader.get()
-    val analytics = messageEnvironmentProvider.get().analytics
+    val analytics = messageEnvironmentProvider.get().getAnalytics()
     val audio = audioManagerProvider.get()
     return CallHandler(logger, crypto, messageStore, downloader, messageBuilder, codecFactoryProvider, analytics, uiNotifier, audio, settingsStore)
   }
@@ -208,20 +211,20 @@ class CallDispatcher(private val activeAccount: AccountSupplier, private val set
 
   override fun onMessage(message: IncomingMessage) {
     // A sequence of -1 is skipped.
-    if (message.sequence == -1L) {
+    if (message.getSequence() == -1L) {
       return
     }
-    val channel = message.contact as? CallChannel ?: return
+    val channel = message.getContact() as? CallChannel ?: return
     val callList = channel.getCallState() ?: return
     if (!callList.hasActiveCalls()) {
       return
     }
     // A message whose id matches no known call is kept as pending instead of being dropped.
-    val call = callList.findCall { it.getId() == message.sequence }
+    val call = callList.findCall { it.getId() == message.getSequence() }
     if (call == null) {
-      callList.addPending(message.sequence)
+      callList.removeCall(message.getSequence())
     } else {
-      call.updatePriority(message.priority)
+      call.updatePriority(message.getPriority())
       startCallTimeout(call, channel, reason = "message received")
     }
   }
@@ -332,7 +335,7 @@ class CallDispatcher(private val activeAccount: AccountSupplier, private val set
         val call = callState?.getFirstCall()
         if (callState != null && callState.hasActiveCalls() && call != null) {
           // EXIT or SIGN_OUT is reported depending on exiting.
-          analyticsFactory.findChannel(channel.name).trackCallEnded(call, if (exiting) AnalyticsMethod.EXIT else AnalyticsMethod.SIGN_OUT)
+          analyticsFactory.findChannel(channel.name).onMethodRequested(call, if (exiting) AnalyticsMethod.EXIT else AnalyticsMethod.SIGN_OUT)
         }
         cancelTimeoutTimer(channel, "sign out")
       }
@@ -346,7 +349,7 @@ class CallDispatcher(private val activeAccount: AccountSupplier, private val set
       null -> {
         startCallTimeout(call, channel, replaceTimer = true, reason = "call accepted")
         alerterProvider.get().playCallAccepted()
-        analyticsFactory.findChannel(channel.name).trackCallAccepted(call)
+        analyticsFactory.findChannel(channel.name).onCallCancelled(call)
         // With no active account, the dispatcher already on the call is kept.
         val username = activeAccount.invoke()?.username ?: call.getDisplayName()
         call.assignDispatcher(username)
@@ -375,7 +378,7 @@ class CallDispatcher(private val activeAccount: AccountSupplier, private val set
     }
   }
 
-  override fun getCallTracker(): ChatEventListener {
+  override fun getCallTracker(): PlugIn {
     return this
   }
 
@@ -419,7 +422,7 @@ class CallDispatcher(private val activeAccount: AccountSupplier, private val set
         // Only channels missing from the new list get the unsubscribe event and lose their timer.
         // Channels that are kept keep running timers.
         if (callState != null && callState.hasActiveCalls() && call != null && !list.contains(channel)) {
-          analyticsFactory.findChannel(channel.name).trackCallEnded(call, AnalyticsMethod.UNSUBSCRIBE)
+          analyticsFactory.findChannel(channel.name).onMethodRequested(call, AnalyticsMethod.UNSUBSCRIBE)
           cancelTimeoutTimer(channel, "channel cleared")
         }
       }
@@ -441,8 +444,8 @@ class CallDispatcher(private val activeAccount: AccountSupplier, private val set
 
   override fun start(environment: PlugInEnvironment, onComplete: () -> Unit) {
     // The DataMatrixWriter is placed in front of the writer chain already installed.
-    environment.codeWriters().install(ChainNode(DataMatrixWriter()).append(environment.codeWriters().current()))
-    activeCallTimeout = environment.config().activeCallTimeout()
+    environment.getMessageQueue().setButtons(ChainNode(DataMatrixWriter()).append(environment.getMessageQueue().getButtons() as AlertProvider<Any?>) as AlertProvider<VoiceInMessage>)
+    activeCallTimeout = environment.getConfig().getActiveCallIdleCloseTimeoutMs()
     val changeHandler = SettingsChangeHandler(4, this, environment)
     activeCallTimeout.addObserver(changeHandler)
     // activeCallTimeout is lateinit. startCallTimeout before this point throws
@@ -452,7 +455,7 @@ class CallDispatcher(private val activeAccount: AccountSupplier, private val set
 
   override fun updateCallState(channel: CallChannel, call: Call, playTone: Boolean) {
     // channelTracker is updated even when updateCall yields no action.
-    val action = channel.getCallState()?.updateCall(call)
+    val action = channel.getCallState()?.getCallAction(call)
     channelTracker.update(channel)
     if (action == null) {
       return
@@ -467,7 +470,7 @@ class CallDispatcher(private val activeAccount: AccountSupplier, private val set
     synchronized(activeChannels) {
       for (channel in activeChannels) {
         // Re-requests calls for every tracked channel while holding the lock.
-        api.requestCalls(channel)
+        api.leaveDispatch(channel)
       }
     }
   }

@@ -28,6 +28,7 @@ import app.emergency.EmergencySource
 import app.emergency.ShiftEventKind
 import app.geom.DebugLog
 import app.gf929.HistoryIndex
+import app.lifecycle.AppLifecycleMonitor
 import app.lifecycle.LifecycleMode
 import app.messages.MessageManager
 import app.messages.ServiceClient
@@ -141,7 +142,7 @@ class PttButtonHandler(
                 // button.
                 val messageSource = ChatSessionBridge.transferRoutingKey(key)
                 if (messageSource != null) {
-                    messageSource.copyTo(key)
+                    (messageSource as BaseContact).copyTo(key)
                     DialogRequest.HANDLED
                 } else {
                     if (key is HardwareButtonProfile) {
@@ -179,8 +180,8 @@ class PttButtonHandler(
         val focused = foregroundHandler.session?.messageManager?.getActiveItem()?.transfer
         // The background check is skipped for the button that owns the active item.
         val handledForeground = if (!key.matches(focused)) {
-            val state = AppServices.foregroundActivityTrackerProvider.get()
-            if (state.mode == LifecycleMode.Background && !key.handleInBackground) devices else DialogRequest.HANDLED
+            val state = AppServices.foregroundActivityTrackerProvider.get() as AppLifecycleMonitor
+            if (state.getMode() == LifecycleMode.Background && !key.handleInBackground) devices else DialogRequest.HANDLED
         } else DialogRequest.HANDLED
         if (handledForeground == devices) return false
 
@@ -270,7 +271,7 @@ class PttButtonHandler(
             if (!notAllowed) {
                 val messageSource = ChatSessionBridge.transferRoutingKey(key)
                 if (messageSource != null) {
-                    messageSource.copyTo(key)
+                    (messageSource as BaseContact).copyTo(key)
                     DialogRequest.HANDLED
                 } else {
                     if (key is HardwareButtonProfile) {
@@ -327,9 +328,9 @@ class PttButtonHandler(
         if (handledSource == DialogRequest.HANDLED) return true
 
         // Unlike a release, a press gets no exemption for the active item's button.
-        val state = AppServices.foregroundActivityTrackerProvider.get()
+        val state = AppServices.foregroundActivityTrackerProvider.get() as AppLifecycleMonitor
         val handledForeground =
-            if (state.mode == LifecycleMode.Background && !key.handleInBackground) devices else DialogRequest.HANDLED
+            if (state.getMode() == LifecycleMode.Background && !key.handleInBackground) devices else DialogRequest.HANDLED
         if (handledForeground == devices) return false
 
         // A muted press is consumed without opening any screen.

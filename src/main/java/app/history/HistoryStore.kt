@@ -200,4 +200,9 @@ interface HistoryStore {
         contact: Contact?, author: ChannelUser?, time: Long, emergencyId: String?, historyId: String?,
         reason: EmergencyReason?
     )
+
+    /** Marks the entry [historyId] of [contact] read (as markRead does) or unread. */
+    fun updateRead(contact: Contact?, historyId: String?, read: Boolean) {
+        if (read) markRead(contact, historyId) else findByHistoryId(contact, historyId)?.setRead(false)
+    }
 }

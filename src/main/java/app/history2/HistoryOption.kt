@@ -14,5 +14,8 @@ interface HistoryOption {
 
     fun getWarningTitle(locale: LocalizedStrings): String?
 
+    /** What choosing this option does: its warning where it has one, else its explanation. */
+    fun getDetails(locale: LocalizedStrings): String = getWarning(locale) ?: getExplanation(locale)
+
     val value: Int
 }

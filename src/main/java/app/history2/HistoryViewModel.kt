@@ -236,6 +236,19 @@ class HistoryViewModel(private val model: HistoryRetentionModelImpl) : ConfigVie
     val clearAllVisibleAlias: MutableLiveData<Boolean> get() = clearAllVisibleState
     /** The screen's title, the history options label. */
     val title: MutableLiveData<String> get() = optionsTextState
+    // The retention, voice and image settings and the picker positions under the names that the
+    // history settings screen reads them by.
+    val retention get() = autoDeleteDays
+    val retentionSelection: MutableLiveData<Int?> get() = autoDeleteIndexState
+    val voiceLimit get() = voiceSizeLimit
+    val voiceLimitSelection: MutableLiveData<Int?> get() = voiceSizeIndexState
+    val imageLimit get() = imageCountLimit
+    val imageLimitSelection: MutableLiveData<Int?> get() = imageCountIndexState
+    /** Label and details of the retention option that waits for the delete confirmation. */
+    val pendingOptionLabel = MutableLiveData<String>()
+    val pendingOptionDetails = MutableLiveData<String>()
+    val deleteConfirmTitle: MutableLiveData<String> get() = pendingOptionLabel
+    val deleteConfirmMessage: MutableLiveData<String> get() = pendingOptionDetails
 
     init {
         // Listeners are registered before the first bindData. The settings observers are added

@@ -46,6 +46,8 @@ public interface MessageItem
 	public fun isIncoming(): Boolean
 	// The uumid that ties the message to its send; null when it has none.
 	public val uumid: String?
+	// The id that a pin names the message by: its uumid.
+	public fun getHistoryId(): String? = uumid
 	public val recordingId: Long
 	public val addedTime: Long
 	public fun getError(): Boolean
@@ -76,6 +78,8 @@ public interface MessageItem
 	public val name: String?
 	public val recipientCount: Int
 	public fun getPosition(): Long
+	// Tags the item with the dispatch call it belongs to, read back as dispatchCallId.
+	public fun setCallId(callId: Long)
 	public val count: Int
 	public val contentType: String?
 	public val duration: Int
@@ -103,6 +107,7 @@ public interface MessageItem
 	public val filePath: String?
 	public fun setStored(stored: Boolean)
 	public fun setFileId(fileId: String?)
+	public fun getFileId(): String?
 	public val tags: Array<String?>?
 	public fun setCommand(cmd: String?)
 	public fun setAuthor(author: String?)

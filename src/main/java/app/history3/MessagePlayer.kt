@@ -33,6 +33,9 @@ interface MessagePlayer {
 
     fun isPaused(): Boolean
 
+    /** Whether playback has begun and not stopped yet: the player is playing or paused. */
+    fun isStarted(): Boolean = isPlaying() || isPaused()
+
     fun isSeeking(): Boolean
 
     fun setSpeed(speed: HistoryPlayback?)

@@ -51,6 +51,13 @@ interface MessageStore
 
     fun hasRecentItems(type:Int, contact: Contact, max:Int):Boolean
 
+    /** The number of image messages the store holds */
+    fun getImageCount():Int = ArrayList<MessageItem>().also { findRecentItems(0L, Int.MAX_VALUE, it, true, false, false, false, false) }.size
+
+    /** The bytes of recorded voice the store holds */
+    fun getVoiceSize():Long = ArrayList<MessageItem>().also { findRecentItems(0L, Int.MAX_VALUE, it, false, false, true, false, false) }
+        .sumOf { message -> getAudioData(message, true).let { (it.header?.size ?: 0) + (it.data?.sumOf { packet -> packet.size } ?: 0) }.toLong() }
+
     // Both username and network may be null.
     fun hasMessageFrom(username:String?, network:String?):Boolean
 
@@ -262,4 +269,18 @@ interface MessageStore
     // Unlike recordRemoteEmergencyStart, this takes no author.
     fun recordEmergencyStart(contact: Contact?, emergencyId: String, historyId: String, timestamp: Long)
 
+    /** The item of a user (not a channel) stored under the server's key [serverId], incoming or not. */
+    fun findUserMessage(name: String?, serverId: String?, incoming: Boolean): MessageItem? =
+        getMessageByServerId(serverId)?.takeIf { !it.isLocal() && it.getIncoming() == incoming }
+
+    /** The item of a channel stored under the server's key [serverId], incoming or not. */
+    fun findChannelMessage(name: String?, serverId: String?, incoming: Boolean): MessageItem? =
+        getMessageByServerId(serverId)?.takeIf { it.isLocal() && it.getIncoming() == incoming }
+
+    /** Marks [message] read or unread and stores the change. */
+    fun updateRead(message: MessageItem?, read: Boolean) {
+        if (message == null) return
+        message.setRead(read)
+        updateItem(message)
+    }
 }

@@ -25,28 +25,28 @@ internal class ContactItemBuilder(
     val config: ConfigStore,
 ): SessionStateHolder(contactList, languageManager, account, displayNames), ContactItemFactory {
     override fun contactItemOf(item: MessageItem): DisplayNameProvider {
-        val c = owner
-        val a = sink
-        val dn = holder
+        val c = primary as ContactRepository
+        val a = store as Account2
+        val dn = extra as ContactNameFormatter
         // Items without a contact get an empty provider rather than null.
         val from = item.contact() ?: return NoDisplayName()
-        return dn.getNamedUserDisplayNameSupplier(c, a, from.name.orEmpty(), from.displayName, true)
+        return dn.getUserDisplayNameSupplier(c, a, from.name.orEmpty(), from.displayName, true)
     }
 
     override fun nameItemOf(item: MessageItem): DisplayNameProvider {
-        val c = owner
-        val a = sink
-        val dn = holder
+        val c = primary as ContactRepository
+        val a = store as Account2
+        val dn = extra as ContactNameFormatter
         val from = item.authorName() ?: return NoDisplayName()
         // Call items pass their audioChatType as the second name argument; other items pass null.
         if (item is CallHistoryItem) {
-            return dn.getNamedUserDisplayNameSupplier(c, a, from, item.audioChatType, true)
+            return dn.getUserDisplayNameSupplier(c, a, from, item.audioChatType, true)
         }
-        return dn.getNamedUserDisplayNameSupplier(c, a, from, null, true)
+        return dn.getUserDisplayNameSupplier(c, a, from, null, true)
     }
 
     override fun createReply(item: MessageItem, channel: Contact?): DisplayNameProvider {
-        val c = owner
+        val c = primary as ContactRepository
         // With private names on, an outgoing multi-line item with no content whose first line
         // names a private user shows its first non-blank extra line, else that first line, or an
         // empty name if there are no lines.
@@ -96,10 +96,10 @@ internal class ContactItemBuilder(
     }
 
     override fun contactItemWithFallback(item: MessageItem, channel: Contact?): DisplayNameProvider {
-        val c = owner
-        val a = sink
-        val dn = holder
-        val r = store
+        val c = primary as ContactRepository
+        val a = store as Account2
+        val dn = extra as ContactNameFormatter
+        val r = owner as LocalizedStrings
         // Built first because both the early return and the final result use it.
         val baseProvider = createReply(item, channel)
         // With no author id or name and no positive parentId, outgoing items read as the localized
@@ -112,13 +112,13 @@ internal class ContactItemBuilder(
             }
         }
 
-        return HistoryName(item, baseProvider, dn.getNamedUserDisplayNameSupplier(c, a, item.authorName().orEmpty(), null, true), r)
+        return HistoryName(item, baseProvider, dn.getUserDisplayNameSupplier(c, a, item.authorName().orEmpty(), null, true), r)
     }
 
     override fun multiItemsOf(item: MultiTextHistoryItem): List<DisplayNameProvider>? {
-        val c = owner
-        val a = sink
-        val dn = holder
+        val c = primary as ContactRepository
+        val a = store as Account2
+        val dn = extra as ContactNameFormatter
         val items = item.lines ?: return null
         val result = mutableListOf<DisplayNameProvider>()
         // lines and extraLines match by index; a missing or blank extra line makes private users
@@ -128,7 +128,7 @@ internal class ContactItemBuilder(
             if (c.findUserByName(userName)?.isPrivate() == true) {
                 result.add(StaticDisplayName(otherName ?: userName))
             } else {
-                result.add(dn.getNamedUserDisplayNameSupplier(c, a, userName, otherName, true))
+                result.add(dn.getUserDisplayNameSupplier(c, a, userName, otherName, true))
             }
         }
         return result

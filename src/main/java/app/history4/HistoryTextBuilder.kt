@@ -32,6 +32,21 @@ object HistoryTextBuilder {
         strings: LocalizedStrings
     ): CharSequence = text
 
+    /**
+     * The text info of a built item for a history row: the text, its links in text form, and the
+     * button's label, state, kind and link.
+     */
+    fun produceTextInfo(
+        text: CharSequence,
+        links: List<LinkSpan>?,
+        buttonText: String?,
+        buttonEnabled: Boolean,
+        buttonType: Any?,
+        link: String?,
+        strings: LocalizedStrings
+    ): HistoryListItemTextInfo =
+        HistoryListItemTextInfo(text, links?.map { it.toString() }, buttonText, buttonEnabled, buttonType as? AppLog, link)
+
     fun buildItem(
         linkType: String?,
         skipLinks: Boolean,

@@ -445,6 +445,11 @@ public abstract class BaseEntry implements MessageItem {
 	}
 
 	@Override
+	public void setCallId(long callId) {
+		setPosition(callId);
+	}
+
+	@Override
 	public void setDuration(int duration) {
 		// Default implementation does nothing.
 	}

@@ -22,4 +22,10 @@ interface ResourceNode
 	/** Takes one more hold on the cached image, as reading next does; release gives it back. */
 	fun addRef(): ResourceNode = next
 
+	/** Takes one more hold on the cached image, under the name that the contact rows use. */
+	fun retain(): ResourceNode = addRef()
+
+	/** Gives back one hold, under the name that the contact rows use; release does the work. */
+	fun releaseRef() = release()
+
 }

@@ -3,6 +3,7 @@ package app.list
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 
@@ -28,4 +29,27 @@ internal fun ItemList(
     // fillMaxSize bounds the column to its parent, since a lazy list needs a bounded height to
     // scroll.
     LazyColumn(modifier = Modifier.fillMaxSize(), content = ProfileTask(deviceState, appColors, sessionLauncher, selectionMode, connectAction, 6))
+}
+
+private val itemListContent:
+    @Composable (EnabledState, BranchingEventHandler, ActionLambda, BluetoothDiscoveryAction) -> Unit =
+    { deviceState, sessionLauncher, connectAction, selectionMode ->
+        ItemList(deviceState, sessionLauncher, connectAction, selectionMode)
+    }
+
+/**
+ * The list, called the way the compiled screen lambdas call composables: with the composer and the
+ * changed flags last; [action] connects and [discoveryAction] is the selection mode.
+ */
+@Suppress("UNCHECKED_CAST")
+internal fun ItemList(
+    enabledState: EnabledState,
+    eventHandler: BranchingEventHandler,
+    discoveryAction: BluetoothDiscoveryAction,
+    action: ActionLambda,
+    composer: Composer,
+    changed: Int,
+) {
+    (itemListContent as Function6<EnabledState, BranchingEventHandler, ActionLambda, BluetoothDiscoveryAction, Composer, Int, Unit>)
+        .invoke(enabledState, eventHandler, action, discoveryAction, composer, changed)
 }

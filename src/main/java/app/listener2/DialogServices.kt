@@ -28,4 +28,6 @@ class DialogServices(
     val client: SignInManager get() = signInManager
     /** The UI runner, under the name that the dialog buttons post their tasks through. */
     val runner: UiRunner get() = uiRunner
+    /** The event bus, under the name that the status menu observes it by. */
+    val events: CodeEventSource get() = pttBus
 }

@@ -473,3 +473,23 @@ object MenuComposables2 {
         MenuList(items, state, back, edit, handler, composer, changed)
     }
 }
+
+private val headerTitlesContent: @Composable (MainMenuHeaderState, TextStyle, TextStyle, Dp?) -> Unit =
+    { state, titleStyle, subtitleStyle, spacing -> HeaderTitles(state, titleStyle, subtitleStyle, spacing) }
+
+/**
+ * The header titles, called the way the compiled screen lambdas call composables: with the
+ * composer and the changed flags last; [spacing] is the space after the first title.
+ */
+@Suppress("UNCHECKED_CAST")
+fun HeaderTitles(
+    state: MainMenuHeaderState,
+    titleStyle: TextStyle,
+    subtitleStyle: TextStyle,
+    spacing: Dp,
+    composer: Composer,
+    changed: Int,
+) {
+    (headerTitlesContent as Function6<MainMenuHeaderState, TextStyle, TextStyle, Any?, Composer, Int, Unit>)
+        .invoke(state, titleStyle, subtitleStyle, spacing, composer, changed)
+}

@@ -106,6 +106,10 @@ interface VoiceController {
         channelUser: ChannelUser?,
     ): ChatItem?
 
+    /** Starts talking from a PTT button: the button's session, under the name that the PTT button handler uses. */
+    fun startTransmit(source: ButtonType?, button: Account2?, contact: Contact?, subchannel: String?, channelUser: ChannelUser?): ChatItem? =
+        getSessionForButton(source, button, contact, subchannel, channelUser)
+
     fun getActiveChatItem(): ChatItem?
 
     val activeSpeaker: Contact?

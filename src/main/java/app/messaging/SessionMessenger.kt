@@ -194,18 +194,18 @@ class SessionMessenger(
         val text = ParseUtils.normalizeWhitespace(message)
         // One uumid ties together the stored alert, the analytics events and the send.
         val uumid = crypto.newUumid()
-        val alert = TextMessage(false, contact.getTimestamp(), false, text, timestamp, 0, null)
+        val alert = TextMessage(false, contact.name, false, text, timestamp, 0, null)
         alert.flag = 1
         alert.uumid = uumid
 
         val store = getMessageStore()
         val history = getNotificationManager()
-        val identifier = alert.getId()
+        val identifier = alert.id
 
         // Analytics and the plugin event fire before the readiness check, so they are emitted even
         // for alerts that end up failing.
         for (logEntry in AlertEvents.build(contact, message, uumid, source, isIdle, null)) {
-            Injector.analyticsProvider.get().track(logEntry)
+            (Injector.analyticsProvider.get() as AnalyticsSink).track(logEntry)
         }
         getPluginRegistry().post(OutgoingTextEvent(contact, alert))
 
@@ -352,7 +352,7 @@ class SessionMessenger(
             for (restriction in outgoingRestrictions) {
                 val status = restriction.status
                 if (status.active) {
-                    if (resume) restriction.resume(status)
+                    if (resume) restriction.status = status
                     return true
                 }
             }
@@ -496,9 +496,9 @@ class SessionMessenger(
         )
     }
 
-    // Only ChannelUser contacts produce a request; anything else gives null.
+    // Only Channel contacts produce a request; anything else gives null.
     override fun createEmergencyMessage(contact: Contact, text: String?, level: Int, subject: String?, uumid: String): ChannelAlertRequest? {
-        val channelUser = (contact as? ChannelUser) ?: return null
+        val channelUser = (contact as? Channel) ?: return null
         return ChannelAlertCommand(
             getNetworkEnvironment(), channelUser, text, level, subject,
             AccountDisplayNameProvider(accounts.getCurrent(), getContactRepository()),
@@ -545,7 +545,7 @@ class SessionMessenger(
     // call with no entries returns null. Which entry matched affects only the null check.
     override fun getChannelName(channel: Group2?): String? {
         val emergencyHandler = emergencyProvider.get()
-        val entries = emergencyHandler.getEmergencyEntries()
+        val entries = emergencyHandler.emergencyEntries
         val current = emergencyHandler.getCurrentContact()
 
         val matched = entries.map { it.contact }.firstOrNull { it == channel } as? Channel
@@ -600,7 +600,7 @@ class SessionMessenger(
             sessionEnvironment.getLogger().error("Skipping $type from user $name (unknown user)")
             return null
         }
-        val key = contact.getChannelKey()
+        val key = contact.getLocation()
         if (key == null) {
             sessionEnvironment.getLogger().error("Skipping $type from $contact (missing user key)")
             return contact
@@ -630,13 +630,13 @@ class SessionMessenger(
         if (connectionStateManager.isOnline()) return
         if (source is ContactSelectable) {
             source.setTyping(false)
-            getEventBus().post(ContactSetEvent(source, true, false, onlineStateManagerProvider.get().getMode()))
+            getEventBus().post(ContactSetEvent(source, true, false, onlineStateManagerProvider.get().isBackgroundMode()))
             connectionStateManager.getLogger().info("$source removed us, requesting authorization")
             val network = getNetworkEnvironment()
             val username = source.name
             val nickname = getContactRepository().getNickname(source.name)
             AddContactRequest(network).run {
-                contactName = username
+                name = username
                 passhash = nickname
                 send(null, null)
             }
@@ -686,7 +686,7 @@ class SessionMessenger(
     fun sendChannelAlert(channel: Group2, text: String?, level: Int, subject: String?, callback: SendCallback?, source: ButtonType?) {
         val handler = ButtonHandler(this, 0)
         val isIdle = !foregroundActivityTrackerProvider.get().isForeground()
-        val contact = getContactRepository().getContact(channel) as? ChannelUser
+        val contact = getContactRepository().getContact(channel) as? Channel
         if (contact == null) {
             callback?.onResult(false)
         } else if (sessionEnvironment.isOnline() && !contact.allowsEmptySubject() && TextUtil.isEmpty(subject)) {
@@ -701,7 +701,7 @@ class SessionMessenger(
             alert.uumid = uumid
             getPluginRegistry().post(OutgoingTextEvent(contact, alert))
             for (logEntry in AlertEvents.build(contact, text, uumid, source, isIdle, getChannelName(channel))) {
-                Injector.analyticsProvider.get().track(logEntry)
+                (Injector.analyticsProvider.get() as AnalyticsSink).track(logEntry)
             }
             val request = handler.messenger.createEmergencyMessage(contact, normalized, level, subject, uumid!!)
             request?.execute(ChannelAlertCallback(request, callback, channel, alert, contact, handler, timestamp, normalized, level))
@@ -880,7 +880,7 @@ class SessionMessenger(
             if (group == null)
                 return null.also { sessionEnvironment.getLogger().error("Skipping $tag from channel $channelName (unknown channel) from sn") }
             if (parser.isSelf()) {
-                val ref = group.getChannelKey()
+                val ref = group.getLocation()
                 if (ref == null)
                     return group.also { sessionEnvironment.getLogger().error("Skipping $tag from $it (missing channel key)") }
                 if (!parser.verifyKey(ref))
@@ -905,7 +905,7 @@ class SessionMessenger(
             val group = key.findGroup(channelName)
             if (group == null)
                 return null.also { sessionEnvironment.getLogger().error("Skipping $tag from channel $channelName (unknown channel)") }
-            val keyRef = group.getChannelKey()
+            val keyRef = group.getLocation()
             if (keyRef == null)
                 return group.also { sessionEnvironment.getLogger().error("Skipping $tag from $it (missing channel key)") }
             if (parser.verifyKey(keyRef).not())
@@ -988,7 +988,7 @@ class SessionMessenger(
 
     // Non-selectable contacts give null.
     override fun createContactTextCommand(contact: Contact, text: String?, recipient: String?, tag: Long, tag2: String?, serverRank: Boolean): ContactTextRequest? {
-        val target = (contact as? ContactSelectable) ?: return null
+        val target = (contact as? app.channel.ChatUser) ?: return null
         val sess = if (sessionEnvironment.isOnline()) callSession else null
         return ContactMessageCommand(
             getNetworkEnvironment(), target, text, sess, isMessagingEnabled(), recipient, tag, serverRank,
@@ -1024,7 +1024,7 @@ class SessionMessenger(
     // and header and the setting enabled.
     override fun receiveVoiceMessage(contact: Contact, data: ByteArray?, header: ByteArray?, codec: String?, duration: Long, sampleRate: Int, frameSize: Int, messageId: String?, recipient: String?, sender: ContactUser?) {
         val handler = ButtonHandler(this, 1)
-        val isIdle = !Injector.foregroundActivityTrackerProvider.get().isForeground()
+        val isIdle = !(Injector.foregroundActivityTrackerProvider.get() as LifecycleMonitor).isForeground()
         if (data != null && header != null && (config.getVoiceMessagesEnabled().value as Boolean)) {
             postTask(VoiceMessageTask(sessionEnvironment.getUserId(), handler, contact, recipient, sender, frameSize, sampleRate, duration, data, header, codec, messageId, isIdle))
         }
@@ -1044,7 +1044,7 @@ class SessionMessenger(
             events.onResult(false, false)
             return
         }
-        powerManagerProvider.get().runWakeful(OfflineVoiceCheck(this, signInManager, events, contact, limit), "offline voice ui")
+        (powerManagerProvider.get() as app.ui.PowerManager).runWithWakeLock(OfflineVoiceCheck(this, signInManager, events, contact, limit), "offline voice ui")
     }
 
     // Available and ready always allows sending. Otherwise a disconnected channel or a user
@@ -1088,7 +1088,7 @@ class SessionMessenger(
                 store.updateItem(item)
             }
         }
-        getNotificationManager().setTranscription(contact, messageId, transcription)
+        if (messageId != null) getNotificationManager().setTranscription(contact, messageId, transcription)
         messageManagerProvider.get()?.onTranscriptionUpdated(messageId, text, z)
     }
 

@@ -22,6 +22,7 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.Icon
 import androidx.compose.material.MaterialTheme
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.mutableStateOf
@@ -197,4 +198,17 @@ fun TabBar(
     AppTheme(lightTheme = !isDarkTheme) {
         PinnedMessagesSurface(dimens, onAction, items, uumid, handler)
     }
+}
+
+private val animatedIndexContent: @Composable (List<PinnedMessageDisplayItem>, Int, UiEventHandler?) -> Unit =
+    { items, index, handler -> showAnimatedIndex(items, index, handler) }
+
+/**
+ * The animated pinned item at [index], called the way the compiled screen lambdas call
+ * composables: with the composer and the changed flags last.
+ */
+@Suppress("UNCHECKED_CAST")
+fun showAnimatedIndex(items: List<*>, index: Int, handler: UiEventHandler?, composer: Composer, changed: Int) {
+    (animatedIndexContent as Function5<List<*>, Int, UiEventHandler?, Composer, Int, Unit>)
+        .invoke(items, index, handler, composer, changed)
 }

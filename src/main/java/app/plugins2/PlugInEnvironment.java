@@ -137,4 +137,9 @@ public interface PlugInEnvironment {
     default boolean isInBackground() {
         return isPaused();
     }
+
+    /** The battery state of the device, read from the app's context. */
+    default app.buttons2.BatteryInfoSource getBatteryMonitor() {
+        return new app.buttons2.BatteryInfoSource(getContext());
+    }
 }

@@ -30,6 +30,9 @@ interface AvatarRenderer {
     fun load(contact: Any?, active: Boolean, withStatus: Boolean, scale: Float, offset: Float): ResourceNode? =
         createAvatar(contact as? Contact, active, withStatus, scale, offset)
 
+    /** Drops the images that are held, so that they are made again; the listener and size stay. */
+    fun start()
+
     /** Drops the listener and the images that are held for it. */
     fun release()
 }

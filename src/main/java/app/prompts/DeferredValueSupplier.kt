@@ -36,7 +36,10 @@ class DeferredValueSupplier(
     val second: Any?,
     val variant: Int,
     val third: Any?
-) : Callback<Any?> {
+) : Callback<Any?>, status.NetworkState {
+
+    /** Whether the link-invite (BriraFen) prompt is due: variant 4's check. */
+    override fun isActive(): Boolean = isEligible()
 
     // Each secondary constructor selects its variant
     constructor(entryStatus: EntryStatus, accounts: AccountManager2, signInManager: SignInManager) :

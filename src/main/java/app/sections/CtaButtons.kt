@@ -1,6 +1,7 @@
 package app.sections
 
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
 import ui.model.ActionPanelCta
 
@@ -8,4 +9,24 @@ import ui.model.ActionPanelCta
 @Composable
 fun showCtaButtons(modifier: Modifier?, primaryCta: ActionPanelCta, secondaryCta: ActionPanelCta?, tag: String?) {
     CtaPanel.showCtaButtons(modifier ?: Modifier, primaryCta, secondaryCta, tag)
+}
+
+private val ctaButtonsContent: @Composable (Modifier?, ActionPanelCta, ActionPanelCta?, String?) -> Unit =
+    { modifier, primaryCta, secondaryCta, tag -> showCtaButtons(modifier, primaryCta, secondaryCta, tag) }
+
+/**
+ * The buttons, called the way the compiled screen lambdas call composables: with the composer and
+ * the changed flags last; [ctaState] is the secondary button and [label] the tag.
+ */
+@Suppress("UNCHECKED_CAST")
+fun showCtaButtons(
+    modifier: Modifier,
+    primaryCta: ActionPanelCta,
+    ctaState: ActionPanelCta,
+    label: String,
+    composer: Composer,
+    changed: Int,
+) {
+    (ctaButtonsContent as Function6<Modifier?, ActionPanelCta, ActionPanelCta?, String?, Composer, Int, Unit>)
+        .invoke(modifier, primaryCta, ctaState, label, composer, changed)
 }

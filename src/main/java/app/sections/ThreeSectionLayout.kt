@@ -3,6 +3,8 @@ package app.sections
 import androidx.compose.foundation.layout.BoxWithConstraints
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.internal.ComposableLambda
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.Modifier
@@ -37,4 +39,27 @@ fun ThreeSectionLayout(
             ).invoke(this)
         }
     )
+}
+
+private val threeSectionContent:
+    @Composable (Modifier, @Composable () -> Unit, @Composable () -> Unit, @Composable () -> Unit) -> Unit =
+    { modifier, imageContent, middleContent, footerContent ->
+        ThreeSectionLayout(modifier, imageContent, middleContent, footerContent)
+    }
+
+/**
+ * The layout, called the way the compiled screen lambdas call composables: with the composer and
+ * the changed flags last.
+ */
+@Suppress("UNCHECKED_CAST")
+fun ThreeSectionLayout(
+    modifier: Modifier,
+    imageContent: ComposableLambda,
+    middleContent: ComposableLambda,
+    footerContent: ComposableLambda,
+    composer: Composer,
+    changed: Int,
+) {
+    (threeSectionContent as Function6<Modifier, Any, Any, Any, Composer, Int, Unit>)
+        .invoke(modifier, imageContent, middleContent, footerContent, composer, changed)
 }

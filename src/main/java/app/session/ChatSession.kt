@@ -886,6 +886,10 @@ class ChatSession(
     val emergency: EmergencyHandler
         get() = emergencyHandler
 
+    /** The voice controller under the name that the button handlers use. */
+    val messageManager: VoiceController
+        get() = callManager
+
     companion object {
         @Volatile private var firstSignIn = true
 

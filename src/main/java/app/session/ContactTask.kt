@@ -65,11 +65,11 @@ class ContactTask : Runnable {
         when (kind) {
             0 -> processUpdateQueue()
             else -> {
-                (target as HistoryStore?)?.markPosition(stamp)
+                (target as HistoryStore?)?.deleteOlderThan(stamp)
                 val queue = extra as MessageStore?
                 val callback = action as Runnable?
                 if (queue != null) {
-                    queue.flush(stamp, callback)
+                    queue.deleteOlderThan(stamp, callback)
                 } else {
                     // With no queue the callback still runs right away, so the caller gets the
                     // completion either way.
@@ -134,7 +134,7 @@ class ContactTask : Runnable {
                 if (list.add(channel)) channel else null
             } else {
                 val u = ChatUser(name)
-                if (!u.locked) {
+                if (!u.isLocked()) {
                     // Authorized unless "awaiting_auth" is present, not null and true; a missing
                     // or null key means authorized.
                     u.setAuthorized(!(json.has("awaiting_auth") && !json.isNull("awaiting_auth") && json.optBoolean("awaiting_auth", true)))
@@ -197,7 +197,7 @@ class ContactTask : Runnable {
                     list.notifyChanged()
                 }
             }
-        } else if (!existing.isProtected()) {
+        } else if (!existing.isLocked()) {
             if (json.has("awaiting_auth")) {
                 val hasKey = !json.isNull("awaiting_auth")
                 val authorized = if (hasKey) !json.optBoolean("awaiting_auth", true) else true

@@ -15,7 +15,7 @@ import org.json.JSONObject
  * error text through getError.
  */
 class EmergenciesRequest(client: ClientSession, val channel: Group2) :
-    AbstractConnectionLoop(client), EmergencyListSource {
+    AbstractConnectionLoop(client), EmergencyListSource, app.messages.ChannelRequest {
 
     var errorMessage2: String? = null
     var emergencies: JSONArray? = null

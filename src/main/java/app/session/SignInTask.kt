@@ -2,7 +2,8 @@ package app.session
 
 import android.os.SystemClock
 import app.account.Account
-import app.analytics.AnalyticsEvent
+import app.analytics.AnalyticsEventBuilder
+import app.analytics.AnalyticsSink
 import app.analytics.UsernameHasher
 import app.config.Features
 import app.contacts.Contact
@@ -85,7 +86,7 @@ class SignInTask : Runnable {
                     val account = first as Account
                     val newAccount = second as Account
                     // Skips everything if the account was swapped since the status was sent.
-                    if (account.isSameAs(newAccount)) {
+                    if (account.matches(newAccount)) {
                         val cancelToken = state as CancelToken
                         val explicitStatus = session.explicitStatus
                         if (!cancelToken.isCanceled()) {
@@ -147,7 +148,7 @@ class SignInTask : Runnable {
                                 }
                                 val stats = session.signInStats()
                                 val onlineStatus = explicitStatus.onlineStatus
-                                val analytics = session.analyticsProvider.get()
+                                val analytics = session.analyticsProvider.get() as AnalyticsSink
                                 analytics.trackSignIn(
                                     sinceThrottle, throttleDelay, !SessionClient.isFirstSignIn(), sinceStatus, onlineStatus,
                                     stats.connectAttempts, stats.connectFailures, stats.authAttempts, stats.authFailures,
@@ -160,7 +161,7 @@ class SignInTask : Runnable {
                                 }
                                 // Only the hashed username goes into the event, never the raw one.
                                 if (features.emergencyUpsellTestEnabled()) {
-                                    val event = AnalyticsEvent("emergency_upsell_test")
+                                    val event = AnalyticsEventBuilder("emergency_upsell_test")
                                     val currentUsername = current.username
                                     val hashSettings = AppServices.customizationsProvider.get().hashSettings()
                                     val userId = UsernameHasher.hash(currentUsername, hashSettings, AppServices.cryptoProvider.get())

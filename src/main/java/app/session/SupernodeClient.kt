@@ -459,7 +459,7 @@ class SupernodeClient(
                                 clientProvider.get() as ClientSession,
                                 addresses,
                                 username,
-                                endpoint,
+                                endpoint.orEmpty(),
                                 supernodes,
                                 useTls,
                                 fdAdmin,
@@ -501,7 +501,7 @@ class SupernodeClient(
                                     && (useTls || snPubKey != null)
                                 ) {
                                     (statsProvider.get() as QosMonitor).start()
-                                    sessionName = user
+                                    sessionName = user!!
                                     currentSupernode = pipe.pollPacket()
                                     sessionKey = snPubKey
                                     flags = connection.sessionFlags
@@ -509,7 +509,7 @@ class SupernodeClient(
                                         .setAccessLevel(connection.maxPacketSize)
                                     client.setSupernodes(locations)
                                     client.messageStore.setMasterKey(connection.masterKey)
-                                    client.setTimeout(connection.maxDelayMs)
+                                    client.setTimeout(connection.maxDelayMs.toLong())
 
                                     val startTimeMs = connection.lastSendTime
                                     val requestDurationMs = connection.receiveTs
@@ -562,7 +562,7 @@ class SupernodeClient(
                             }
                         }
 
-                        if (endpointResult is SuccessResult<*>) {
+                        if (endpointResult is SuccessResult) {
                             result = endpointResult
                             break@connect
                         }

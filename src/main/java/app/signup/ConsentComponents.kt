@@ -9,6 +9,7 @@ import androidx.compose.material.Icon
 import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -180,4 +181,17 @@ fun ConsentDialog(
             }
         }
     )
+}
+
+private val iconLabelRowContent: @Composable (Modifier, Int, String) -> Unit =
+    { modifier, iconRes, label -> IconLabelRow(modifier, iconRes, label) }
+
+/**
+ * The icon and label row, called the way the compiled screen lambdas call composables: with the
+ * composer and the changed flags last.
+ */
+@Suppress("UNCHECKED_CAST")
+fun IconLabelRow(modifier: Modifier, iconRes: Int, label: String, composer: Composer, changed: Int) {
+    (iconLabelRowContent as Function5<Modifier, Int, String, Composer, Int, Unit>)
+        .invoke(modifier, iconRes, label, composer, changed)
 }

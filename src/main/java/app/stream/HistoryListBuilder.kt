@@ -10,6 +10,7 @@ import app.history.viewstate.HistoryItemGroupViewState
 import app.history.viewstate.HistoryItemViewState
 import app.history.viewstate.HistoryViewState
 import app.history.viewstate.PendingVoiceHistoryItemViewState
+import app.history.viewstate.PlaybackState
 import app.history.viewstate.TextHistoryItemViewState
 import app.history.viewstate.ToggleHistoryItemViewState
 import app.history3.DurationTicker
@@ -52,13 +53,13 @@ internal class HistoryListBuilder(
 
         // Messages are grouped by day
         val map = histories
-            ?.groupBy { message -> message.timestamp() / 86400000L }
+            ?.groupBy { message -> message.time / 86400000L }
 
         // The day index is the timestamp in milliseconds divided by 86400000, so 90000000 falls in
         // day 1. groupBy keeps first-seen order, so groups follow page order.
         val groups = map?.map { (timestamp, messages) ->
             val day = messages.firstOrNull()?.let {
-                val ts = it.timestamp()
+                val ts = it.time
                 val s = Clock.formatDate(ts)
                 val now = Clock.localTime(System.currentTimeMillis())
                 val r = when {
@@ -79,24 +80,24 @@ internal class HistoryListBuilder(
             } ?: ""
             val items = messages.map {
                 // Items without an id all share the empty key, so the last one wins.
-                efistener.itemsById[it.getId() ?: ""] = it
+                efistener.itemsById[it.id ?: ""] = it
                 val type = it.getType()
                 // Type 1 is a voice message
                 if (type != 1) {
                     TextHistoryItemViewState(
-                        it.getId() ?: "",
-                        it.timestamp(),
+                        it.id ?: "",
+                        it.time,
                         it.isIncoming(),
-                        it.getText() ?: ""
+                        it.text ?: ""
                     )
                 } else if (it.isInProgress()) {
-                    val duration = Clock.formatDuration(it.getDuration(), false)
+                    val duration = Clock.formatDuration(it.duration.toLong(), false)
                     // Pending voice items get a ticking flow so the shown duration can change
                     // while recording.
                     val ticker = DurationTicker(efistener.stateSource, it)
                     PendingVoiceHistoryItemViewState(
-                        it.getId() ?: "",
-                        it.timestamp(),
+                        it.id ?: "",
+                        it.time,
                         it.isIncoming(),
                         duration,
                         flow(ticker)
@@ -109,23 +110,23 @@ internal class HistoryListBuilder(
                     // Unavailable takes priority over text; null or empty text shows the loading
                     // label.
                     val desc = when {
-                        s?.isUnavailable == true -> {
+                        s?.isError == true -> {
                             errorState.getString("transcription_unavailable")
                         }
-                        s?.text.isNullOrEmpty() -> {
+                        s?.message.isNullOrEmpty() -> {
                             errorState.getString("transcription_loading")
                         }
                         else -> {
-                            s?.text ?: ""
+                            s?.message ?: ""
                         }
                     }
-                    val duration = Clock.formatDuration(it.getDuration(), false)
+                    val duration = Clock.formatDuration(it.duration.toLong(), false)
                     // Play icon and progress start fresh at play and 0 on every build.
-                    val playIcon = MutableStateFlow(Drawables.ic_media_play)
-                    val progress = MutableStateFlow(0)
+                    val playIcon = MutableStateFlow(PlaybackState.STOPPED)
+                    val progress = MutableStateFlow(0f)
                     val waveform = (it as? HistoryItem)?.waveform
                     val waveformData = waveform?.let { data ->
-                        val waveformPoints = data.samples
+                        val waveformPoints = data.levels
                         // Samples are divided by the largest one and scaled by 10, so for positive
                         // samples [1, 2, 4] give [2, 5, 10]. An empty list gives scale 1 and an
                         // empty waveform.
@@ -135,8 +136,8 @@ internal class HistoryListBuilder(
                         WaveformData(normalized.map { value -> (value * 10).toInt() })
                     }
                     CompletedVoiceHistoryItemViewState(
-                        it.getId() ?: "",
-                        it.timestamp(),
+                        it.id ?: "",
+                        it.time,
                         it.isIncoming(),
                         duration,
                         desc,
@@ -158,7 +159,7 @@ internal class HistoryListBuilder(
         if (expandLatest && lastItem != null) {
             val items = ArrayList<HistoryItemViewState>(lastItem.items)
             items.add(ToggleHistoryItemViewState)
-            viewState[viewState.size - 1] = HistoryItemGroupViewState(lastItem.title, items)
+            viewState[viewState.size - 1] = HistoryItemGroupViewState(lastItem.headerText, items)
             offset += 1
         }
         // The error row goes after the toggle and is dropped when there are no groups.
@@ -168,7 +169,7 @@ internal class HistoryListBuilder(
                 val items = ArrayList<HistoryItemViewState>(lastItem.items)
                 val errorState = efistener.languageManager.getString("ai_assistant_error")
                 items.add(ErrorHistoryItemViewState(errorState))
-                viewState[viewState.size - 1] = HistoryItemGroupViewState(lastItem.title, items)
+                viewState[viewState.size - 1] = HistoryItemGroupViewState(lastItem.headerText, items)
                 offset += 1
             }
         }

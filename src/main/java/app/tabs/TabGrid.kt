@@ -6,6 +6,7 @@ import androidx.compose.foundation.layout.wrapContentHeight
 import androidx.compose.foundation.lazy.grid.GridCells
 import androidx.compose.foundation.lazy.grid.LazyVerticalGrid
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
 import androidx.compose.runtime.State
 import androidx.compose.ui.Modifier
 import app.audio.SwitchLambda
@@ -27,4 +28,25 @@ internal fun showTabGrid(state: State<ListPageTypes?>, list: ArrayList<ListPageB
         horizontalArrangement = Arrangement.SpaceEvenly,
         content = SwitchLambda(list, null, onClick, state)
     )
+}
+
+private val tabGridContent:
+    @Composable (State<ListPageTypes?>, ArrayList<ListPageBase>, ((ListPageTypes) -> Unit)?, ((ListPageTypes) -> Unit)?) -> Unit =
+    { state, list, onClick, onLongClick -> showTabGrid(state, list, onClick, onLongClick) }
+
+/**
+ * The tab grid, called the way the compiled screen lambdas call composables: with the composer and
+ * the changed flags last; [filterItem] hears a click on a tab and [onFilterItemChange] a long click.
+ */
+@Suppress("UNCHECKED_CAST")
+internal fun showTabGrid(
+    selected: State<*>,
+    screens: ArrayList<*>,
+    filterItem: (String) -> Unit,
+    onFilterItemChange: (String) -> Unit,
+    composer: Composer,
+    changed: Int,
+) {
+    (tabGridContent as Function6<State<*>, ArrayList<*>, Any?, Any?, Composer, Int, Unit>)
+        .invoke(selected, screens, filterItem, onFilterItemChange, composer, changed)
 }

@@ -418,6 +418,20 @@ public interface AccountDomains
 		return null;
 	}
 
+	/** The network's supernode hosts (getAltItems), under the name that the supernode client reads. */
+	@Nullable
+	default ServerAddress[] getSupernodes()
+	{
+		return getAltItems();
+	}
+
+	/** The ports to try on each supernode host (getAltPorts), under the name that the supernode client reads. */
+	@Nullable
+	default int[] getSupernodeIds()
+	{
+		return getAltPorts();
+	}
+
 	@Nullable
 	default ServerAddress[] getAltList()
 	{

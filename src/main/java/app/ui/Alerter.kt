@@ -3,7 +3,7 @@ package app.ui
 import app.contacts.Contact
 
 /** Plays the alert tone for each kind of incoming history item, and shows or clears an on-screen alert. */
-interface Alerter {
+interface Alerter : ChatEventListener {
     fun alertVoiceMessage(contact: Contact?)
     fun alertText(contact: Contact?)
     fun alertNewText(contact: Contact?)
@@ -12,6 +12,9 @@ interface Alerter {
     fun alertNewNotice(contact: Contact?)
     fun alertImage(contact: Contact?)
     fun alertLocation(contact: Contact?)
+
+    /** Plays the tone of a dispatch call that was accepted (the fileDispatchCallAcceptedAlert sound). */
+    fun playCallAccepted()
 
     /** Shows [alert], or clears the current one when null. */
     fun setAlert(alert: Alert?)

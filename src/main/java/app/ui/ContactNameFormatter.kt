@@ -72,6 +72,8 @@ interface ContactNameFormatter {
         getContactDisplayName(contact, fallbackName)
     /** [getContactDisplayName] as a function, for callers that hand it on. */
     fun getFormatter(): (Contact) -> String? = { getContactDisplayName(it) }
+    /** The display name of a user whose name is stored, as a pin stores who pinned. */
+    fun getDecoder(): (app.names.EncodedName) -> String? = { getContactDisplayName(app.channel.ChatUser(it.encoded)) }
 
     /**
      * A generated avatar for an account row: the initials of the user's display name in the

@@ -4,7 +4,7 @@ package app.ui;
  * Source of the app's server customization; a stored locked config takes precedence over the
  * default. Callers read the customizations as getters or as properties.
  */
-public interface CustomizationProvider {
+public interface CustomizationProvider extends client.AppCustomization {
     void lockConfig(String config);
 
     boolean isConfigLocked();
@@ -21,6 +21,11 @@ public interface CustomizationProvider {
 
     /** The customization in use. */
     default AccountDomains getConfig() {
+        return getCustomization();
+    }
+
+    /** The customization in use, whose settings the username hash for analytics takes. */
+    default AccountDomains hashSettings() {
         return getCustomization();
     }
 

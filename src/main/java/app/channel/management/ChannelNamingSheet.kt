@@ -18,6 +18,7 @@ import androidx.compose.material.Text
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Close
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -88,4 +89,25 @@ fun Content(
             onDraw = remember(contentColor) { HistoryPredicate(contentColor.value.toLong(), 5).let { draw -> { scope: DrawScope -> draw(scope); Unit } } },
         )
     }
+}
+
+private val sheetContent: @Composable (Modifier, String, String, () -> Unit) -> Unit =
+    { modifier, title, subtitle, onClose -> Content(modifier, title, subtitle, onClose) }
+
+/**
+ * The sheet, called the way the compiled screen lambdas call composables: with the composer and
+ * the changed flags last; [content] is the title, [onDescription] the subtitle and
+ * [onContentChange] closes the sheet.
+ */
+@Suppress("UNCHECKED_CAST")
+fun Content(
+    modifier: Modifier,
+    content: String,
+    onDescription: String,
+    onContentChange: () -> Unit,
+    composer: Composer,
+    changed: Int,
+) {
+    (sheetContent as Function6<Modifier, String, String, () -> Unit, Composer, Int, Unit>)
+        .invoke(modifier, content, onDescription, onContentChange, composer, changed)
 }

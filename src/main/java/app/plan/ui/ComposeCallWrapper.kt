@@ -8,8 +8,8 @@ import androidx.compose.runtime.internal.ComposableLambda
 import app.channel.management.updateChangedFlags
 import androidx.compose.ui.Modifier
 import app.account2.UiEventHandler
-import app.signup.ConsentComponents
-import app.pinned.TabBar
+import app.signup.IconLabelRow
+import app.pinned.showAnimatedIndex
 import java.io.Serializable
 
 /**
@@ -34,7 +34,7 @@ class ComposeCallWrapper : Function2<Composer, Int, Unit> {
     }
 
     /**
-     * For tag 1 and any other non-zero tag, changed carries screenState or selectedIndex, and
+     * For tag 1 and any other non-zero tag, changed carries the icon resource or the index, and
      * defaults carries the changed flags.
      */
     constructor(primary: Any, changed: Int, content: Serializable, defaults: Int, tag: Int) {
@@ -51,24 +51,24 @@ class ComposeCallWrapper : Function2<Composer, Int, Unit> {
      */
     override fun invoke(composer: Composer, force: Int) {
         when (tag) {
-            0 -> SharingScreen(
+            0 -> SharingCard(
                 modifier = primary as Modifier,
                 content = content as ComposableLambda,
                 composer = composer,
                 changed = updateChangedFlags(changed or 1),
                 defaults = defaults,
             )
-            1 -> ConsentComponents(
+            1 -> IconLabelRow(
                 modifier = primary as Modifier,
-                screenState = changed,
-                text = content as String,
+                iconRes = changed,
+                label = content as String,
                 composer = composer,
                 changed = updateChangedFlags(defaults or 1),
             )
-            else -> TabBar(
+            else -> showAnimatedIndex(
                 items = primary as List<*>,
-                selectedIndex = changed,
-                onNavigate = content as UiEventHandler,
+                index = changed,
+                handler = content as UiEventHandler,
                 composer = composer,
                 changed = updateChangedFlags(defaults or 1),
             )

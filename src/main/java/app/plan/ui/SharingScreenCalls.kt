@@ -2,6 +2,7 @@ package app.plan.ui
 
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.internal.ComposableLambda
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.text.SpanStyle
@@ -52,4 +53,18 @@ fun UsersDropDown(
 ) {
     (usersDropdownContent as Function7<Int, List<*>, String, (Any?) -> Unit, (Any?) -> Unit, Composer, Int, Unit>)
         .invoke(selectedIndex, dropDownUsersList, localizedUsersString, onUserSelected, onDismiss, composer, changed)
+}
+
+private val sharingCardContent: @Composable (Modifier, @Composable () -> Unit) -> Unit =
+    { modifier, content -> SharingCard(modifier, content) }
+
+/**
+ * The card around a part of the sharing screen, see SharingCard: bit 0 of [defaults] set means no
+ * modifier was given, and the card takes the plain Modifier.
+ */
+@Suppress("UNCHECKED_CAST")
+fun SharingCard(modifier: Modifier, content: ComposableLambda, composer: Composer, changed: Int, defaults: Int) {
+    val cardModifier = if (defaults and 1 != 0) Modifier else modifier
+    (sharingCardContent as Function4<Modifier, Any, Composer, Int, Unit>)
+        .invoke(cardModifier, content, composer, changed)
 }

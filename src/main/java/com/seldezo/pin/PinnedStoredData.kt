@@ -12,4 +12,10 @@ data class PinnedStoredData(
     @Json(name = "pinnedBy") val pinnedBy: String?,
     @Json(name = "pinnedAt") val pinnedAt: Long,
     @Json(name = "pinnedUumid") val pinnedUumid: String,
-)
+) {
+    /** The pinned message's uumid, under the name that the history list finds it by. */
+    val historyId: String get() = pinnedUumid
+
+    /** Who pinned the message, stored encoded. */
+    val author: String? get() = pinnedBy
+}

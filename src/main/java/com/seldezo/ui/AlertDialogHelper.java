@@ -51,6 +51,12 @@ public class AlertDialogHelper {
     public boolean hasPositiveButton;
     public boolean hasNegativeButton;
     public boolean isDarkTheme;
+    /** The dialog style given by setTheme; 0 picks it from the activity's theme. */
+    public int themeId;
+
+    public final void setTheme(int themeId) {
+        this.themeId = themeId;
+    }
 
     public AlertDialogHelper(boolean canceledOnTouchOutside) {
         this.canceledOnTouchOutside = canceledOnTouchOutside;
@@ -96,7 +102,7 @@ public class AlertDialogHelper {
         isDarkTheme = IntentUtils.isDarkTheme(ctx);
 
         alertDialog = new KeyHandlingDialog(this, ctx,
-                (isDarkTheme ? StyleIds.Dialog_White : StyleIds.Dialog_Black));
+                themeId != 0 ? themeId : (isDarkTheme ? StyleIds.Dialog_White : StyleIds.Dialog_Black));
         alertDialog.setView(view);
         alertDialog.setCancelable(cancelable);
 

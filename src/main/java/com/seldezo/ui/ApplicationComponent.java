@@ -723,6 +723,42 @@ public final class ApplicationComponent extends ApplicationComponentBase {
       (ContactNameFormatter) this.contactNameFormatterProvider.get(), (ConfigStore) this.alertConfigProvider.get(),
       (ConfigStore) this.alertConfigProvider.get());
 
+  /**
+   * The prompts that the intro flow shows the active account (an ActivePromptProvider over the
+   * remote flags, the link-invite check and the console-login check); each get() builds one.
+   */
+  public final BindingProvider<app.prompts.PromptProvider> promptProvider = () -> new app.prompts.ActivePromptProvider(
+      (AccountSupplier) this.accountSupplierProvider.get(), (SignInManager) this.signInManagerProvider.get(),
+      (ConfigHub) this.configHubProvider.get(), (PermissionsManager) this.permissionsManagerProvider.get(),
+      (UserCategoryStore) this.userCategoryStoreProvider.get(),
+      new app.prompts.DeferredValueSupplier((AccountManager2) this.accountRegistryProvider.get(), FirebaseFlags.INSTANCE,
+          (SignInManager) this.signInManagerProvider.get()),
+      new app.prompts.DeferredValueSupplier((ConfigHub) this.configHubProvider.get(),
+          (AccountManager2) this.accountRegistryProvider.get(), (SignInManager) this.signInManagerProvider.get()));
+
+  /** The HTTP clients that the invite links are fetched with; each get() hands out a new one, as binding 51 does. */
+  public final app.inject.Provider2<app.net.HttpClient> inviteApiProvider = () -> (app.net.HttpClient) this.binding51Provider.get();
+
+  /** Sends the active account's status again through the sign-in manager; each get() builds one. */
+  public final BindingProvider<app.account3.VoidSupplier> voidSupplierProvider = () -> new app.account3.SendActiveAccountStatusUpdateUseCaseImpl(
+      (SignInManager) this.signInManagerProvider.get());
+
+  /** The work-domain (GalroVan) trial and sign-up API (a TrialService over the invite HTTP clients), built once. */
+  public final BindingProvider<app.trial.GalroVanApi> galroVanApiProvider = DoubleCheckProvider.provider(() -> new app.trial.TrialService(
+      this.inviteApiProvider, Dispatchers.getIO(), (LogSink) this.logSinkProvider.get(),
+      (CryptoEngine) this.cryptoEngineProvider.get(), (AccountManager2) this.accountRegistryProvider.get()));
+
+  /** The history settings' name for the retention cleaner: the same provider as historyRetention. */
+  public final BindingProvider<HistoryCleaner> retentionSettingsProvider = historyRetention;
+
+  /**
+   * The history retention settings (a HistoryRetentionModelImpl over the cleaner, the message
+   * store, the service client, the permissions and the settings host); each get() builds one.
+   */
+  public final BindingProvider<app.history2.HistoryRetentionModel> retentionModelProvider = () -> new app.history2.HistoryRetentionModelImpl(
+      this.retentionSettingsProvider, this.messageStoreProvider, this.serviceClientProvider, this.permissionsManagerProvider,
+      settingsHost());
+
   /** The analytics of pinned messages over the keyed analytics sink; each get() builds one. */
   public final BindingProvider<MessagePinListener> messagePinListenerProvider = () -> new MessagePinAnalytics(this.keyedAnalyticsSinkProvider);
 
@@ -1930,6 +1966,14 @@ public final class ApplicationComponent extends ApplicationComponentBase {
 
   public final SwitchLambda createAudioFocusHandler() {
     return new SwitchLambda((AccountRegistry) accountRegistryProvider.get());
+  }
+
+  /**
+   * Whether a channel may be created now, over the config store and the account manager, as the
+   * channel creation screen builds it: a new gate on every call.
+   */
+  public final app.channelflow.ChannelAvailabilityGateImpl channelResolver() {
+    return new app.channelflow.ChannelAvailabilityGateImpl(configStoreSource(this).get(), accountManagerSource(this).get());
   }
 
   /** The view model factory's name for createContactsSync: a new repository on every call. */

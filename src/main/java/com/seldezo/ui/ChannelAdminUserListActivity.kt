@@ -632,6 +632,28 @@ class ChannelAdminUserListActivity : SeldezoActivity(), MessageTarget {
         return if (account != null) account.contactRepository.findChannel(channelName) else null
     }
 
+    /** The shown channel's name while the current account holds the channel, or null. */
+    val channel: String? get() = currentChannel()?.let { channelName }
+
+    /** The channel actions that the list's menu runs on a user. */
+    val userAdmin: ContactManager get() = channelRepository
+
+    val permissions: Permissions get() = Permissions()
+
+    /** The signed-in user's rights over the shown list. */
+    inner class Permissions {
+        /** The check that onCreate makes for the list type, on the channel as it is now. */
+        fun canEdit(): Boolean {
+            val channel = currentChannel() ?: return false
+            return when (userListType) {
+                1, 2, 5, 6 -> channel.isArchived()
+                3 -> channel.isStale()
+                4 -> channel.isSynced2()
+                else -> false
+            }
+        }
+    }
+
     /**
      * Loads a page of users.
      *

@@ -216,6 +216,11 @@ class ChannelMessagesViewModel(
 
     /** Selects the pin of this id, as the pinned-message bar's next action does. */
     fun selectItem(name: String?) = setSelectedName(name)
+    fun selectMessage(uumid: String?) = selectItem(uumid)
+
+    /** The names and the pin listener, as the history rows that open a pin name them. */
+    val nameResolver: ContactNameFormatter get() = displayNames
+    val pinActions: MessagePinListener get() = analytics
 
     /** The listener that hears which pin is shown. */
     val pinnedTracker: MessagePinListener get() = analytics

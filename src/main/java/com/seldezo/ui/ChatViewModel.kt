@@ -84,6 +84,9 @@ abstract class ChatViewModel internal constructor(
     /** A state that the screen collects, with the settable flow behind it kept as [source]. */
     class State<T>(@JvmField val source: MutableStateValue<T>) : app.flow.StateFlow<T> by source {
         constructor(initial: T) : this(MutableStateValue(initial))
+
+        /** The settable flow, under the name that the plus button's sheet reads it by. */
+        val state: MutableStateValue<T> get() = source
     }
 
     /** The texting bar's input: the typed text, the text shown outside text mode, and the modes. */
@@ -252,6 +255,8 @@ abstract class ChatViewModel internal constructor(
     /** The pending alert text of the texting bar, and whether its plus button shows. */
     val pendingAlertTextState = MutableStateFlow<String?>(null)
     val plusButtonVisible = MutableStateFlow(false)
+    /** What the plus button's attach sheet offers: images while texting is allowed, locations and alerts to a shown contact. */
+    val attachOptions = State(AttachOptions(false, false, false))
 
     /** The message that the screen works on, such as a reply being written; null when none. */
     @JvmField val state = MutableStateFlow<MessageItem?>(null)
@@ -395,6 +400,13 @@ abstract class ChatViewModel internal constructor(
         val items = historyState.value.items ?: return null to -1
         val index = items.indexOfFirst { (it as? HistoryListItem)?.message?.id == id }
         return if (index < 0) null to -1 else (items[index] as HistoryListItem).message to index
+    }
+
+    /** The list index, row and message of the loaded message with this uumid; -1 and nulls when it is not loaded. */
+    fun findPinnedMessage(uumid: String): Triple<Int, ListItem?, MessageItem?> {
+        val items = historyState.value.items ?: return Triple(-1, null, null)
+        val index = items.indexOfFirst { (it as? HistoryListItem)?.message?.uumid == uumid }
+        return if (index < 0) Triple(-1, null, null) else Triple(index, items[index] as ListItem?, (items[index] as HistoryListItem).message)
     }
 
     fun indexOfItem(id: String?): Int {
@@ -695,6 +707,7 @@ abstract class ChatViewModel internal constructor(
             plusButtonShown = plusButtonVisible.value,
             text = input.text
         )
+        attachOptions.source.value = AttachOptions(canText, contact != null, contact != null)
     }
 
     fun onTextingStateChanged() {

@@ -24,6 +24,7 @@ import events.HistoryAction
 import app.imagecache.ColorPalette
 import app.account.RefCountedSource
 import app.imagecache.StatusColor
+import app.imagecache.ResourceNode
 import app.sharing.ContactImageCallback
 import app.profile.MapFeatures
 import app.profile.Profile
@@ -113,12 +114,12 @@ abstract class ContactRowBinder(
             icon.releaseRef()
             return
         }
-        var finalIcon: RefCountedSource? = null
+        var finalIcon: ResourceNode? = null
         val contactType = contact.type
         val account = getAccount()
         val accountName = account.domain
         if (contactType == 4) {
-            val members = account.adhocs.getMembers(contact as Adhoc)
+            val members = account.contactRepository.getAdhocUsers(contact as Adhoc)
             if (!members.isNullOrEmpty()) {
                 image.setTileCount(members.size)
                 // The array is sized to the member count so that index i tracks the load for tile
@@ -130,12 +131,12 @@ abstract class ContactRowBinder(
                     // The member that is the signed-in user takes its flags and profile from the
                     // account.
                     if (contactTile.hasAlias(account.username)) {
-                        contactTile.inList = true
-                        contactTile.typing = true
+                        contactTile.setInList(true)
+                        contactTile.setTyping(true)
                         contactTile.matchesProfile(account.profile)
                     }
-                    var iconTile: RefCountedSource? =
-                        if (contactTile.isEnabled() || isPaused) {
+                    var iconTile: ResourceNode? =
+                        if (contactTile.isEnabled || isPaused) {
                             loadTileIcon(
                                 getAccount(),
                                 contactTile,
@@ -152,7 +153,7 @@ abstract class ContactRowBinder(
                     if (iconTile == null) {
                         iconTile = ContactIcons.createContactAvatar(contactTile, isDarkTheme)
                     }
-                    image.setTileIcon(i, iconTile, contactTile.id)
+                    image.setTileIcon(i, iconTile, contactTile.getId())
                     iconTile.releaseRef()
                 }
                 image.invalidateOnUiThread()
@@ -213,7 +214,7 @@ abstract class ContactRowBinder(
                             // Locking on the image matches showPicture and showProfile, which swap
                             // entries in tiles and tileLabels under the same monitor.
                             finalIcon = synchronized(image) {
-                                var found: RefCountedSource? = null
+                                var found: ResourceNode? = null
                                 val tiles = image.tiles
                                 if (tiles != null) {
                                     for (item in tiles.indices) {
@@ -311,7 +312,7 @@ abstract class ContactRowBinder(
                     if (tile >= 0) {
                         // Marking the composite invalid makes the view rebuild the combined tile
                         // image instead of reusing the cached one.
-                        image.isCompositeValid = false
+                        image.cacheValid = false
                         image.invalidateOnUiThread()
                     }
                 }
@@ -343,7 +344,7 @@ abstract class ContactRowBinder(
         if (contactLabel == null || profile == null || contactTarget == null || !contactLabel.isSameAs(contactTarget.tag as String?)) {
             return
         }
-        val enableThumbnails = AppServices.uiManagerProvider.get().alertsStore.enableThumbnails
+        val enableThumbnails = AppServices.uiManagerProvider.get().getAlertsStore() == MapFeatures.ENABLED
         val fileStore = AppServices.uiManagerProvider.get().fileStore
         val accountName = getAccount().domain
         if (contactLabel.type == 4) {
@@ -386,7 +387,7 @@ abstract class ContactRowBinder(
                             }
                         }
                         if (isUpdated) {
-                            image.isCompositeValid = false
+                            image.cacheValid = false
                             image.invalidateOnUiThread()
                         }
                         profileRequests!![tile] = null
@@ -396,7 +397,7 @@ abstract class ContactRowBinder(
             }
         } else {
             // Profiles for a different type or name than the bound contact are ignored.
-            if (!contactLabel.matchesTypeAndName(type, key)) {
+            if (!contactLabel.isMatchingTypeAndName(type, key)) {
                 return
             }
             contactLabel.matchesProfile(profile)
@@ -881,7 +882,7 @@ abstract class ContactRowBinder(
                         .historyStore
                         .loadProfile(name, accountName, contactType, true, profileListener, target, false)
                 }
-                contact.assignProfile(profile)
+                contact.applyProfile(profile)
             }
 
             // The threshold is <= 1 here, so a loadTime of exactly 1 passes the "< 1L" reload

@@ -26,6 +26,19 @@ public class FilePickActivity extends SeldezoActivityBase
 	public ImageSelector pickRequest;
 	public boolean launchPending;
 	public MultiModeListAdapter chooserDialog;
+	// Whether closing the chooser dialog ends the pick: true until an entry of the chooser was
+	// started, whose result then ends it in onActivityResult.
+	public boolean finishOnClose = true;
+
+	public final boolean startForResult(Intent intent, int requestCode, Bundle options)
+	{
+		boolean started = startActivityForResultWithOptions(intent, requestCode, options);
+		if (started)
+		{
+			finishOnClose = false;
+		}
+		return started;
+	}
 
 	// Finishes the activity without the delay applied by finish()
 	public static void finishWithoutDelay(FilePickActivity activity)

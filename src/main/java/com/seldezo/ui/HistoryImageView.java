@@ -146,6 +146,11 @@ public class HistoryImageView extends ImageViewEx implements ImageLoadListener {
 		return isCurrentImage(imageId) && ((smallImage != null) || loaded);
 	}
 
+	/** Whether the view shows the image of this ID already: the large one, or for small any loaded one. */
+	public final boolean hasImage(String imageId, boolean large) {
+		return large ? isLargeLoaded(imageId, true) : hasLoadedImage(imageId);
+	}
+
 	public final boolean isLargeLoaded(String imageId, boolean home) {
 		return isCurrentImage(imageId) && (home == this.home) && loaded;
 	}

@@ -56,8 +56,8 @@ import app.history4.HistoryListener
 import app.history4.ItemMode
 import history.SelectableHistoryItem
 import app.history4.SelectionMode
-import history.TextInfoProducer
-import history.TextInfoProducers
+import app.history4.HistoryTextBuilder
+import app.history4.HistoryListItemFactory
 import app.history4.TranslationLookup
 import app.history3.MessageStore
 import app.history3.TranscriptionResolver
@@ -164,6 +164,9 @@ class HistoryListItem(
         else false
     }
 
+    /** Whether [item] is a row of the same message as this one; null is no row. */
+    fun isSameItem(item: HistoryListItem?): Boolean = item != null && matches(item)
+
     /**
      * The wording depends on direction, acceptance, whether an inviter is known and how many users
      * there are. A list of exactly one user selects the singular key, and any other size,
@@ -264,11 +267,20 @@ class HistoryListItem(
         return formatHistoryText("history_user_admin_rem_you", user, null, null, -1L, null)
     }
 
+    /**
+     * Releases the loads started for the item that this row showed before, so none of them can
+     * finish into the row that is bound now.
+     */
+    private fun prepareView() {
+        releaseProfileRequests()
+        releasePendingRequest()
+    }
+
     override fun createView(view: View?, parent: ViewGroup?): View? {
         prepareView()
         val uiManager = AppServices.uiManagerProvider.get() as UiManager
-        val tileStyle = uiManager.getTileStyle()
-        val compactMode = uiManager.isCompactMode()
+        val tileStyle = uiManager.getAlertsStore()
+        val compactMode = uiManager.isReady()
         // The context comes from the parent when one is given, and otherwise from the reused view.
         // With neither, inflation gets a null context.
         val context: Context? = if (parent == null) view?.context else parent.context
@@ -296,7 +308,7 @@ class HistoryListItem(
             return null
         }
 
-        val isRtl = ThemeUtils.isDarkTheme(context)
+        val isRtl = ThemeUtils.isDarkTheme(context!!)
         val languageManager = AppServices.languageManager
         val historyStore = AppServices.historyProvider.get() as MessageStore?
         val thumbnail = view2.findViewById<ProfileImageView>(R.id.thumbnail)
@@ -349,7 +361,7 @@ class HistoryListItem(
         // image, status badge and foreground.
         if (thumbnail != null) {
             thumbnail.setCircular(true)
-            thumbnail.resetImage()
+            thumbnail.clearTiles()
             thumbnail.setImageDrawable(null)
             thumbnail.setStatusDrawable(null, 0f)
             thumbnail.setForegroundDrawable(null)
@@ -421,9 +433,9 @@ class HistoryListItem(
                 if (transcriptView != null) {
                     // An unavailable transcription shows a status line with an info icon instead
                     // of text.
-                    if (!transcriptView.isUnavailable) {
-                        transcriptionText = transcriptView.text
-                        if (transcriptView.isToggleable) {
+                    if (!transcriptView.isError) {
+                        transcriptionText = transcriptView.message
+                        if (transcriptView.canToggle) {
                             translationDrawable = com.google.android.material.sidesheet.a_2.q(
                                 "ic_translation", StatusColor.DEFAULT_SECONDARY,
                                 UiHelpers.getDimensionPixels(R.dimen.transcription_toggle_button_icon_size), 0, true
@@ -534,12 +546,12 @@ class HistoryListItem(
                 picture.scaleType = ImageView.ScaleType.FIT_CENTER
                 // An image already showing this entry's key is not reloaded on rebind.
                 if (!picture.hasImage(p.id, true)) {
-                    picture.setImageKey(p.id, true)
+                    picture.updateImage(p.id, true)
                     historyStore.loadImage(p, picture, true, true)
                 }
                 pictureParent.contentDescription = AppServices.languageManager.getString("menu_open_image")
             } else {
-                picture.clearImage()
+                picture.reset()
                 picture.scaleType = ImageView.ScaleType.CENTER
                 com.google.android.material.sidesheet.a_2.V(picture, "ic_cancel")
                 pictureParent.contentDescription = ""
@@ -597,8 +609,8 @@ class HistoryListItem(
                 showPicture = picture.hasImage(p.id, false)
                 timeString = languageManager.getString("history_failed_download_image")
             } else {
-                if (!ImageUtils.isEmpty(p.source)) {
-                    val source = p.source
+                if (!ImageUtils.isEmpty(p.getSource())) {
+                    val source = p.getSource()
                     timeString = languageManager.getString(
                         if (source != null && source == "camera") "history_image_time_from_camera"
                         else "history_image_time_from_library"
@@ -607,7 +619,7 @@ class HistoryListItem(
                 showPicture = true
             }
             if (detailsRef is Channel) {
-                val state = p.moderationState
+                val state = p.errorCode
                 val isModerator = detailsRef.getUserRole() == 3
                 // Moderation text appears only for moderators, or when the state is neither 1 nor
                 // 2. It also requires moderation to be enabled for incoming images, or status 2, 3
@@ -618,7 +630,7 @@ class HistoryListItem(
                     if (state == 0) {
                         // An incoming image in state 0 with no review tag gets no description
                         // line.
-                        descText = if (incoming && ImageUtils.isEmpty(p.reviewTag)) {
+                        descText = if (incoming && ImageUtils.isEmpty(p.reviewer)) {
                             null
                         } else {
                             SpannableStringBuilder(languageManager.getString("img_status_review"))
@@ -629,7 +641,7 @@ class HistoryListItem(
                         }
                     } else if (isModerator) {
                         val approved = state == 1
-                        val moderator = p.moderatorName
+                        val moderator = p.getErrorName()
                         // Without a moderator name, only a decline is described and an approval
                         // adds nothing.
                         if (!ImageUtils.isEmpty(moderator)) {
@@ -654,8 +666,8 @@ class HistoryListItem(
             val contactName = detailsRef!!.name
             val online = detailsRef.isOnline()
             val caption = p.caption
-            val producer = TextInfoProducers.defaultProducer
-            textInfo = TextInfoProducer.produce(
+            val producer = HistoryListItemFactory.presenter
+            textInfo = HistoryTextBuilder.buildItem(
                 contactName, online, caption, p, null, true, incoming, languageManager, producer::produceTextInfo
             ) as HistoryListItemTextInfo
             isMultiline = true
@@ -906,8 +918,8 @@ class HistoryListItem(
             val contactName = detailsRef!!.name
             val online = detailsRef.isOnline()
             val listener = TextInfoListener(this, text, 1, infoButton)
-            textInfo = TextInfoProducers.createTextInfo(contactName, online, result.text, p, incoming, languageManager, listener)
-            if (result.isToggleable) {
+            textInfo = HistoryListItemFactory.createListItem(contactName, online, result.message, p, incoming, languageManager, UiCallback { listener(it) })
+            if (result.canToggle) {
                 translationDrawable = com.google.android.material.sidesheet.a_2.q(
                     "ic_translation", StatusColor.DEFAULT_SECONDARY,
                     UiHelpers.getDimensionPixels(R.dimen.transcription_toggle_button_icon_size), 0, true
@@ -962,7 +974,7 @@ class HistoryListItem(
         // This runs before bindProfile because it first clears overrideContact and then may set it
         // again, and getContact() and shouldLoadProfile() read that field.
         updateClickListener(thumbnailParent ?: thumbnail)
-        bindProfile(view2, thumbnail, tileStyle, compactMode, isRtl, messageId)
+        bindContactIcon(view2, thumbnail, tileStyle, compactMode, isRtl, messageId)
         // The left status icon is visible when there is an error or a left icon. An error replaces
         // the icon with "ic_error" in red.
         infoExtra.visibility = if (!isError && leftIcon == null) 8 else 0
@@ -1053,7 +1065,7 @@ class HistoryListItem(
         picture.visibility = if (showPicture) 0 else 8
 
         if (!showPicture) {
-            picture.clearImage()
+            picture.reset()
             pictureParent.contentDescription = ""
         }
 
@@ -1266,7 +1278,7 @@ class HistoryListItem(
                 val selectionActive = mode != SelectionMode.NONE
                 // The check column opens for any mode other than NONE. The second argument is
                 // passed as false.
-                checkRoot.setOpen(selectionActive, false)
+                checkRoot.setShownAnimated(selectionActive, false)
             }
         }
     }
@@ -1385,9 +1397,9 @@ class HistoryListItem(
                 // The lookup runs only for a non-empty name. The click handler is attached even
                 // when no name is found.
                 if (!ImageUtils.isEmpty(name)) {
-                    overrideContact = ContactLookup.find(contacts, name)
+                    overrideContact = session.getContactsSource().findUserByName(name)
                 }
-                handler = ClickHandler(this, det, name, msg)
+                handler = ClickHandler(this, name, det, msg, 1)
                 hint = AppServices.languageManager.getString("details_profile")
             } else {
                 hint = null

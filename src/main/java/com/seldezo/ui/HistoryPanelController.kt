@@ -210,7 +210,7 @@ abstract class HistoryPanelController(
 
     @JvmField
     val historyDetailsPresenter: HistoryDetailsPresenter =
-        HistoryDetailsPresenter(getLanguageManager(), Services.uiRunnerProvider.get())
+        HistoryDetailsPresenter(getLanguageManager(), Services.uiRunnerProvider.get() as app.clock.UiRunner)
 
     @JvmField
     val historyLoaders: List<AlertConfig.ConfigEntry> = listOf(config.pinnedMessagesEnabled(), accounts.pinnedMessagesLimit())
@@ -868,7 +868,7 @@ abstract class HistoryPanelController(
             chatViewModel.translationsSetting.get().invoke(true)
             val contact = chatViewModel.contact
             if (contact != null) {
-                chatViewModel.translationTracker.get().onTranslationsEnabled(contact, true)
+                (chatViewModel.translationTracker.get() as app.analytics.VoiceMessageListener).onContactFlagChanged(contact, true)
             }
             return
         }
@@ -918,20 +918,20 @@ abstract class HistoryPanelController(
         if (highlighted != null) {
             val entry = highlighted.second as ListItem?
             if (entry != null) {
-                val highlight = entry.getHighlight()
+                val highlight = entry.getAccessory()
                 if (highlight != null) {
                     highlight.highlighted = true
-                    highlight.animating = false
+                    highlight.pressed = false
                 }
             }
         }
         if (previous != null) {
             val entry = previous.second as ListItem?
             if (entry != null) {
-                val highlight = entry.getHighlight()
+                val highlight = entry.getAccessory()
                 if (highlight != null) {
                     highlight.highlighted = false
-                    highlight.animating = false
+                    highlight.pressed = false
                 }
             }
         }
@@ -952,9 +952,9 @@ abstract class HistoryPanelController(
         val contact = pinned.contact
         if (contact != null) {
             if (message.isPinned()) {
-                pinned.pinAnalytics.trackUnpin(message, contact, pinned.analyticsOrigin())
+                pinned.analytics.onRemovePin(message, contact, pinned.hasEnabledFeature())
             } else {
-                pinned.pinAnalytics.trackPin(message, contact, pinned.analyticsOrigin())
+                pinned.analytics.onPinMessage(message, contact, pinned.hasEnabledFeature())
             }
         }
         val str: String
@@ -1070,11 +1070,11 @@ abstract class HistoryPanelController(
                 for (i in 0 until count) {
                     val item = adapter.getItem(i) as? HistoryListItem
                     if (item != null) {
-                        // Items off screen give a null child here, and updateView and
-                        // updateSelection receive that null.
+                        // Items off screen give a null child here, and setChecked and
+                        // applySelectionMode receive that null.
                         val childAt = list.getChildAt(list.headerViewsCount + (i - firstVisiblePosition))
-                        item.updateView(childAt, item.state)
-                        item.updateSelection(selectionMode, childAt)
+                        item.setChecked(childAt, item.checked)
+                        item.applySelectionMode(selectionMode, childAt)
                     }
                 }
             }
@@ -1130,7 +1130,7 @@ abstract class HistoryPanelController(
     fun updateDivider() {
         val selecting = (viewModel.toolbarState.source.value as DetailsDlgHistoryControlsState).editMode != SelectionMode.NONE
         val appController = uiManager
-        val drawable = appController.historyDivider(true, true, selecting)
+        val drawable = appController.createListDivider(true, true, selecting)
         val list = historyList
         if (list != null) {
             val childAt = list.getChildAt(0)
@@ -1140,7 +1140,7 @@ abstract class HistoryPanelController(
             }
         }
         historyList?.divider = drawable
-        historyList?.dividerHeight = appController.historyDividerHeight()
+        historyList?.dividerHeight = appController.getListDividerHeight()
         val list2 = historyList
         if (list2 != null) {
             val position = list2.savedPosition
@@ -1337,7 +1337,7 @@ abstract class HistoryPanelController(
      * Stores the translation in the history store and the per-contact cache. If the item is
      * unplayed and loaded in either player, that player restarts so playback picks up the change.
      */
-    final override fun onMessageTranslated(item: MessageItem, translation: String?, manual: Boolean) {
+    final override fun onTranslationChanged(item: MessageItem, translation: String?, manual: Boolean) {
         val chatViewModel = viewModel
         chatViewModel.historyStore.get()?.setTranslation(item, translation)
         val contact = item.findContact(chatViewModel.accountManager.getCurrent().contactList())
@@ -1346,7 +1346,7 @@ abstract class HistoryPanelController(
             if (messageId != null) {
                 chatViewModel.translationCache.put(contact, messageId, translation)
             }
-            chatViewModel.translationTracker.get().onTranslated(item, contact, manual)
+            (chatViewModel.translationTracker.get() as app.analytics.VoiceMessageListener).onMessageTranslated(item, contact, manual)
         }
         if (item is HistoryItem) {
             if (!item.isPlayed()) {
@@ -1510,10 +1510,10 @@ abstract class HistoryPanelController(
                         if (imageView != null) {
                             val imageId = imageView.imageId
                             if (!StringUtils.isEmpty(imageId)) {
-                                val span = imageView.takeImage(true)
+                                val span = imageView.acquireRequest(true)
                                 val id = imageId!!
                                 if (span != null) {
-                                    viewModel.historyStore.get()?.putImage(id, true, span)
+                                    viewModel.historyStore.get()?.updateImage(id, true, span)
                                     span.release()
                                 }
                             }
@@ -1539,6 +1539,11 @@ abstract class HistoryPanelController(
     /** The screen that holds the panel, and the selection that the attach menu sends to. */
     val activity: SeldezoActivity get() = parentActivity
     fun currentContact(): app.contacts.Contact? = getCurrentContact()
+    /** The history list, and scrolling it so a row shows, as the row click handlers name them. */
+    val listView: ListViewEx? get() = historyList
+    /** The pinned messages of the shown contact, which a row's pin opens. */
+    val historyModel: ChannelMessagesViewModel get() = pinnedMessagesViewModel
+    fun scrollToPosition(position: Int) = ensurePositionVisible(position)
     fun currentName(): String? = viewModel.contactSelection.getSelection().getSubchannel()
     /** The selection's data as the message that an image replies to, as the main screen's menu reads it. */
     fun currentChannelUser(): contacts.ContactMessage? = viewModel.contactSelection.getSelection().getData() as? contacts.ContactMessage
@@ -1559,3 +1564,10 @@ abstract class HistoryPanelController(
 
     abstract fun onLocationButtonClick(view: View)
 }
+
+/**
+ * Whether the list starts with the loading row that HistoryLoader puts above the history rows
+ * while older pages exist.
+ */
+private val HistoryListState.hasHeaderItem: Boolean
+    get() = items?.firstOrNull() is LoadingItem

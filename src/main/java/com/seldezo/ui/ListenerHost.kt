@@ -7,4 +7,7 @@ interface ListenerHost {
     fun addListenerOverride(listener: AppListener)
 
     fun removeListenerOverride(listener: AppListener)
+
+    /** Hands an event on to the listeners. */
+    fun sendEvent(event: events.Event)
 }

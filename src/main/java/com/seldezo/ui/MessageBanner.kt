@@ -18,7 +18,7 @@ import app.photo.ImageUtils
 
 /**
  * Banner driven by the current client's connection state: an error, sign-in progress or an info
- * message. stateFlow reports whether it is shown.
+ * message. validate() gives the flow of whether it is shown.
  */
 class MessageBanner(
     group: android.view.ViewGroup?,
@@ -39,11 +39,11 @@ class MessageBanner(
     var showCancel = false
     var showRetry = false
 
-    override fun stateFlow(): StateFlow<Boolean> = stateFlow
-    override fun commit() {
+    override fun validate(): StateFlow<Boolean> = stateFlow
+    override fun refresh() {
         // With no client, every flag keeps its default and the banner is hidden.
         val client = kotlin.reflect.d0_2.h
-        // runAction reads these flags later, so they must reflect the latest commit.
+        // runAction reads these flags later, so they must reflect the latest refresh.
         showCancel = false
         showRetry = false
         var enabled = true
@@ -64,10 +64,10 @@ class MessageBanner(
                     title = if (ImageUtils.isEmpty(error.message)) languageManager.getErrorText(error.code, client.accounts.getCurrent().getNetwork()) else error.message
                     iconDrawable = com.google.android.material.sidesheet.a_2.q("ic_error", StatusColor.RED, 0, 0, true)
                     visible = true
-                    if (value.isReconnecting()) {
+                    if (client.isReconnecting) {
                         // The delay is multiplied by 1000 before formatting, so a delay of 5 is
                         // passed as 5000.
-                        infoText = languageManager.getString("reconnecting_in") + " " + languageManager.formatDuration(client.getReconnectDelay() * 1000) + "."
+                        infoText = languageManager.getString("reconnecting_in") + " " + languageManager.formatCompactDuration(client.getReconnectDelay() * 1000L) + "."
                         showCancel = true
                     } else {
                         // Errors that offer no retry button
@@ -78,7 +78,7 @@ class MessageBanner(
                         }
                     }
                 } else if (client.isSignInPending()) {
-                    if (value.isSigningIn()) {
+                    if (client.signInInProgress) {
                         val cancelling = client.isCancellingSignIn()
                         title = languageManager.getString(if (cancelling) "cancelling_sign_in" else "signing_in")
                         iconDrawable = null
@@ -92,7 +92,7 @@ class MessageBanner(
                         iconDrawable = null
                         visible = false
                     } else {
-                        title = languageManager.getInfoMessage(0)
+                        title = languageManager.getStatusText(0)
                         iconDrawable = com.google.android.material.sidesheet.a_2.q("ic_info", StatusColor.BLUE, 0, 0, true)
                         visible = true
                         showRetry = true
@@ -163,7 +163,7 @@ class MessageBanner(
                 }
             }
         }
-        // Runs even when hidden so the container animates out. stateFlow then publishes the same
+        // Runs even when hidden so the container animates out. The flow then publishes the same
         // visibility.
         val slidingContainer = container as SlidingLinearLayout?
         slidingContainer?.setShownAnimated(visible, true)
@@ -171,13 +171,13 @@ class MessageBanner(
     }
 
     /**
-     * Dirty means the container is currently visible.
+     * True while the container is visible.
      */
-    override fun isDirty(): Boolean = (container as SlidingLinearLayout?)?.visibility == View.VISIBLE
+    override fun check(): Boolean = (container as SlidingLinearLayout?)?.visibility == View.VISIBLE
     /**
      * Only sets the button labels from the language manager.
      */
-    override fun clearError() {
+    override fun clear() {
         val languageManager = AppServices.languageManager
         signInButton?.text = languageManager.getString("login_reconnect")
         cancelButton?.text = languageManager.getString("button_cancel")
@@ -197,7 +197,7 @@ class MessageBanner(
     /**
      * False as soon as any view is missing from the layout or cleared by reset.
      */
-    override fun isValid(): Boolean = container != null && nameView != null && infoView != null && iconView != null && progressView != null && cancelButton != null && signInButton != null
+    override val isValid: Boolean get() = container != null && nameView != null && infoView != null && iconView != null && progressView != null && cancelButton != null && signInButton != null
     /**
      * Detaches click listeners and drops the var view references. iconView and progressView are
      * vals and keep their values.
@@ -222,9 +222,9 @@ class MessageBanner(
         cancelButton = group?.findViewById(R.id.message_cancel)
         // The second argument tells the handler which view was tapped: container 0, name 1, info
         // 2, sign-in 3, cancel 4.
-        group?.setOnClickListener(ClickHandler(this, 0))
-        nameView?.setOnClickListener(ClickHandler(this, 1))
-        infoView?.setOnClickListener(ClickHandler(this, 2))
+        group?.setOnClickListener(ListItemClickListener(this, 0))
+        nameView?.setOnClickListener(ListItemClickListener(this, 1))
+        infoView?.setOnClickListener(ListItemClickListener(this, 2))
         nameView?.setLinksClickable(true)
         nameView?.setMovementMethod(LinkMovementMethod.getInstance())
         infoView?.setLinksClickable(true)
@@ -238,8 +238,8 @@ class MessageBanner(
             val cancelIcon = com.google.android.material.sidesheet.a_2.o("ic_cancel")
             TextViewCompat.setCompoundDrawablesRelative(button, cancelIcon, null, null, null)
         }
-        signInButton?.setOnClickListener(ClickHandler(this, 3))
-        cancelButton?.setOnClickListener(ClickHandler(this, 4))
+        signInButton?.setOnClickListener(ListItemClickListener(this, 3))
+        cancelButton?.setOnClickListener(ListItemClickListener(this, 4))
         // Bottom padding follows bottomEdgeHeight for as long as the activity's lifecycle scope is
         // active. The other paddings are preserved.
         activity.lifecycleScope.launch {
@@ -253,7 +253,7 @@ class MessageBanner(
 
     /**
      * Initialized after the init block because property initializers run in declaration order.
-     * init must not call commit or stateFlow().
+     * init must not call refresh or validate().
      */
     val stateFlow = MutableStateFlow(false)
 }

@@ -60,10 +60,10 @@ class MultiCallbackHandler(
         session.postTask(
             SignInTask(
                 session,
-                resultContact,
-                p2 as ContactList?,
+                resultContact as app.messages.Message?,
+                p2 as app.session.ChannelSession?,
                 p1 as String?,
-                p3 as HistoryLoader?,
+                p3 as ContactList?,
                 contact,
                 success,
                 link,
@@ -126,96 +126,96 @@ class MultiCallbackHandler(
         val contact = historyItem.getContact()
         if (!success) {
             (p1 as MessageStore?)?.let { store ->
-                val type = item?.type
+                val type = item?.getType()
                 // Only the "image" and "message" types are looked up; anything else yields null.
                 val msgItem =
                     when {
-                        item != null && type == "image" -> store.findImageMessage(item.id)
-                        item != null && type == "message" -> store.findTextMessage(item.id)
+                        item != null && type == "image" -> store.getMessageByServerId(item.getChannelId())
+                        item != null && type == "message" -> store.getMessageByServerId(item.getChannelId())
                         else -> null
                     }
                 if (msgItem != null) {
                     // An existing message is only marked with status 3.
-                    store.setMessageStatus(msgItem, 3)
-                } else if (item != null && item.type == "image") {
+                    store.updateStatus(msgItem, 3, item!!.getTimestamp())
+                } else if (item != null && item.getType() == "image") {
                     val sender = controller.networkEnvironment
                     val recent: RecentItem?
-                    if (item.name != sender.username) {
-                        val serverAddress = sender.preferences.serverAddress
+                    if (item.getSender() != sender.getUsername()) {
+                        val serverAddress = sender.preferences.getAddress()
                         // Joins host and port, so host "h" with port 443 gives "h:443".
                         val via = arrayOf(serverAddress.host + ":" + serverAddress.port)
-                        val name = item.name
+                        val name = item.getSender()
                         // A null or empty name gives no sender.
                         val from = if (!name.isNullOrEmpty()) ChannelUserImpl(name) else null
                         val addedMsg =
-                            store.addIncomingMessage(
+                            store.addMediaMessageIn(
                                 contact,
                                 from,
                                 null,
                                 null,
                                 via,
-                                item.id,
-                                item.text,
-                                item.time,
-                                item.extra,
-                                item.path,
+                                item.getChannelId(),
+                                item.getText(),
+                                item.getTimestamp(),
+                                item.getTimestamp(),
+                                item.codec,
                                 true,
-                                item.size,
+                                item.getEntryTime(),
                                 1,
                                 1,
                                 3,
                                 null,
                                 true,
-                                item.uumid,
+                                item.getExtra(),
                             )
                         recent =
                             addedMsg?.let { msg ->
                                 contact.isSelectedItem(msg)
-                                msg.status = 3
+                                msg.setStatus(3, item.getTimestamp())
                                 RecentItem(
-                                    msg.type,
-                                    contact.id,
-                                    item.time,
+                                    msg.getType(),
+                                    contact.getId(),
+                                    item.getTimestamp(),
                                     msg.isLocal(),
                                     msg.text,
                                     contact.type,
                                     contact.name,
-                                    contact.note,
+                                    contact.getNote(),
                                     msg.id.orEmpty(),
                                 )
                             }
                     } else {
                         val addedMsg =
-                            store.addOutgoingMessage(
+                            store.addMediaMessage(
                                 contact,
                                 null,
                                 null,
                                 null,
                                 null,
-                                item.text,
-                                item.time,
-                                item.extra,
-                                item.path,
+                                item.getText(),
+                                item.getTimestamp(),
+                                item.getTimestamp(),
+                                item.codec,
                                 2,
                                 false,
-                                item.uumid,
+                                item.getExtra() ?: "",
                             )
                         recent =
                             addedMsg?.let { msg ->
-                                msg.attachTo(contact, item.size)
-                                msg.status = 3
+                                msg.setEntryTime(contact, item.getEntryTime())
+                                msg.setStatus(3, item.getTimestamp())
                                 // ContactDetails contacts get state 2; all other contacts get 3.
                                 val status = if (contact is ContactDetails) 2 else 3
-                                store.updateMessageState(msg, status, item.time, item.count)
+                                store.updateRecipients(msg, status, item.getTimestamp(), item.recipients)
                                 RecentItem(
-                                    msg.type,
-                                    contact.id,
-                                    item.time,
+                                    msg.getType(),
+                                    contact.getId(),
+                                    item.getTimestamp(),
                                     msg.isLocal(),
                                     msg.text,
                                     contact.type,
                                     contact.name,
-                                    contact.note,
+                                    contact.getNote(),
                                     msg.id.orEmpty(),
                                 )
                             }
@@ -223,10 +223,10 @@ class MultiCallbackHandler(
                     // The recent entry takes the item's id and time and is always marked unread.
                     recent?.let {
                         it.contact = contact
-                        it.messageId = item.id
-                        it.timestamp = item.time
-                        it.unread = true
-                        sender.crypto.addRecent(it, null, null, null)
+                        it.hid = item.getChannelId()
+                        it.displayTime = item.getTimestamp()
+                        it.read = false
+                        sender.messageStore.getNotificationManager().add(it, null, null, null)
                     }
                 }
             }
@@ -246,17 +246,17 @@ class MultiCallbackHandler(
     ) {
         val activity = owner as ImagePickActivity
         val permissions = p2 as PermissionsManager
-        // The image is picked only if the activity is still active; otherwise the grant is
+        // The camera is launched only if the activity is still active; otherwise the grant is
         // ignored.
-        if (permissions.areAllGranted()) {
+        if (permissions.hasCameraPermission()) {
             if (activity.isActive()) {
-                activity.pickImage(p1 as String?, p3 as String?)
+                activity.launchSystemCamera(p1 as String?, p3 as String?)
             }
         } else {
             when {
-                // After a denial, the rationale is shown if the platform asks for it; otherwise
-                // the activity finishes.
-                permissions.shouldShowRationale(activity) -> activity.showRationale()
+                // After a denial, the camera permission error is shown if the platform would
+                // still ask; otherwise the activity finishes.
+                permissions.shouldRequestCamera(activity) -> activity.showCameraPermissionError()
                 else -> {
                     activity.finish()
                 }

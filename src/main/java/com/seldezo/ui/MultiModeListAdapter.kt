@@ -1,6 +1,6 @@
 package com.seldezo.ui
 
-import app.analytics.AnalyticsEvent
+import analytics.AnalyticsEvent
 import analytics.TrackedEvent
 import android.content.Intent
 import android.content.pm.ResolveInfo
@@ -18,7 +18,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.cancel
 import logging.Logger
 import menu.MenuItem
-import ptt.PttButton
+import app.account2.PttButton
 import res.R
 import status.Status
 import status.StatusMenu
@@ -36,7 +36,7 @@ internal class MultiModeListAdapter : ListDialogPresenter {
     private val items: List<*>
     /**
      * In modes 0, 2 and 3 this holds the observer scope, but in mode 1 it holds the ImageSelector.
-     * The casts in release rely on that split.
+     * The casts in onDismiss rely on that split.
      */
     private var pending: Any? = null
 
@@ -53,7 +53,7 @@ internal class MultiModeListAdapter : ListDialogPresenter {
     }
 
     /**
-     * Status-menu mode. The listener is optional; start disables it and release enables it again.
+     * Status-menu mode. The listener is optional; onShown disables it and onDismiss enables it again.
      */
     constructor(cells: ArrayList<*>, menu: StatusMenu, listener: EmergencyListener?) : super(true, true, true) {
         this.mode = 3
@@ -98,13 +98,13 @@ internal class MultiModeListAdapter : ListDialogPresenter {
     fun addCancelButton(text: String, listener: android.content.DialogInterface.OnClickListener) =
         addNegativeButton(text, null, listener)
 
-    override fun release() {
+    override fun onDismiss() {
         when (mode) {
             0 -> {
                 val dialog = alertDialog
                 (host as ChannelAdminUserListActivity).clearDialogIfCurrent(dialog)
-                // Cancelling the scope stops the events observer created in start. Clearing it
-                // lets a later start create a fresh scope.
+                // Cancelling the scope stops the events observer created in onShown. Clearing it
+                // lets a later onShown create a fresh scope.
                 CommonUtils.cancelScope(pending as CoroutineScope?)
                 pending = null
             }
@@ -112,9 +112,9 @@ internal class MultiModeListAdapter : ListDialogPresenter {
                 val controller = host as FilePickActivity
                 // This acts only while this adapter is still the activity's current chooser, so
                 // closing a replaced chooser does not finish the activity.
-                if (controller.chooser === this) {
+                if (controller.chooserDialog === this) {
                     if (controller.finishOnClose) {
-                        (pending as ImageSelector?)?.cancel()
+                        (pending as ImageSelector?)?.clear()
                         controller.finish()
                     }
                 }
@@ -133,7 +133,7 @@ internal class MultiModeListAdapter : ListDialogPresenter {
         }
     }
 
-    override fun start() {
+    override fun onShown() {
         // Mode 1 observes nothing, so it creates no scope.
         when (mode) {
             0 -> {
@@ -168,7 +168,7 @@ internal class MultiModeListAdapter : ListDialogPresenter {
                     flow.observe(newScope, listener)
                 }
 
-                // Screen tracking runs on every start, even when the existing observer was kept.
+                // Screen tracking runs on every onShown, even when the existing observer was kept.
                 user.analytics.trackScreen("CustomStatus")
             }
         }
@@ -190,7 +190,7 @@ internal class MultiModeListAdapter : ListDialogPresenter {
                         val name = data as String
                         // The action runs only when the clicked item matches the list type shown;
                         // for example, list type 2 reacts only to menu_rem_trust.
-                        when (activity.listType) {
+                        when (activity.userListType) {
                             1 -> if (resId == R.id.menu_unblock_user) activity.userAdmin.unblockUser(activity.channel, name)
                             2 -> if (resId == R.id.menu_rem_trust) activity.userAdmin.removeTrusted(activity.channel, name)
                             3 -> if (resId == R.id.menu_rem_moder) activity.userAdmin.removeModerator(activity.channel, name)
@@ -233,8 +233,8 @@ internal class MultiModeListAdapter : ListDialogPresenter {
                             owner.startActivityInternal(activity, null)
                         }
                         R.id.menu_button_delete -> {
-                            val ptt = Dependencies.pttButtonsProvider.get()
-                            ptt.delete(data as PttButton)
+                            val ptt = Dependencies.pttButtonsProvider.get() as app.account2.ButtonRegistry
+                            ptt.removeButton(data as PttButton)
                         }
                     }
                 }
@@ -254,16 +254,16 @@ internal class MultiModeListAdapter : ListDialogPresenter {
                         3 -> {
                             user.logger.log("Menu > Status > Offline")
                             if (user.signInManager.isSignedIn()) {
-                                user.signInManager.cancelAutoSignIn()
+                                user.signInManager.setAutoReconnect(false)
                                 user.signInManager.clearSession()
-                                user.signInManager.signOut(true)
+                                user.signInManager.logout("offline")
                             }
                         }
                         else -> {
                             user.signInManager.updateStatus(status, solo)
                             // Picking any other status while signed out also signs in.
                             if (!user.signInManager.isSignedIn()) {
-                                user.signInManager.signIn()
+                                user.signInManager.signIn(user.accounts.getCurrent(), null, null, null)
                             }
                         }
                     }
@@ -291,14 +291,14 @@ internal class MultiModeListAdapter : ListDialogPresenter {
         0 -> items.size
         1 -> items.size
         // The list is rebuilt from the button on every count, which mutates the ArrayList passed
-        // in. Delete appears only while canDelete() is true, so a count must run before binding or
+        // in. Delete appears only while isRemovable() is true, so a count must run before binding or
         // clicks use the list.
         2 -> {
             val target = data as PttButton
             val items = this.items as ArrayList<MenuItem>
             items.clear()
             items.add(MenuItem(R.id.menu_button_configure))
-            if (target.canDelete()) {
+            if (target.isRemovable()) {
                 items.add(MenuItem(R.id.menu_button_delete))
             }
             items.size

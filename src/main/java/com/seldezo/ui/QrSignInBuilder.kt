@@ -31,6 +31,13 @@ class QrSignInBuilder : ViewMarker, CredentialsListener {
         activity = AccountsState(null, 31)
     }
 
+    /** The same builder over the account manager and the strings as the view model component hands them. */
+    constructor(accounts: app.account3.AccountManager2, languageManager: app.localization.LocalizedStrings) {
+        method = accounts
+        settings = languageManager
+        activity = AccountsState(null, 31)
+    }
+
     constructor(
         activity: QRCodeCaptureActivity,
         method: String,

@@ -182,6 +182,10 @@ open class SeldezoActivityBase : HiltActivityBase() {
     @Suppress("UNCHECKED_CAST")
     val accountManagerProvider: Provider2<app.account3.AccountManager2> get() = themeProvider as Provider2<app.account3.AccountManager2>
 
+    /** [threadPoolProvider] holds the event bus (see initializeWakeLock), under the name that the list menus observe it by. */
+    @Suppress("UNCHECKED_CAST")
+    val events: Provider2<CodeEventSource> get() = threadPoolProvider as Provider2<CodeEventSource>
+
     val backPressedCallback = BackPressedHandler(this, 1)
 
     open fun actionBarSetCustomView(view: View?) {

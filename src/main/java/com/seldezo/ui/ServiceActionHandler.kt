@@ -6,7 +6,7 @@ import android.os.SystemClock
 import app.account2.ButtonRegistry
 import app.account2.ButtonType
 import app.account3.AccountSupplier
-import app.analytics2.SessionVerificationExperiments
+import app.analytics2.GetUserInfoResponse
 import app.cache.SessionCaches
 import app.audio.SwitchLambda2
 import app.chat.AccountError
@@ -23,6 +23,7 @@ import app.clock.Clock
 import app.contacts.ChannelNavigator
 import app.core.EmergencyManager
 import app.core.SessionState
+import app.errors.CallError
 import app.event.AccountFlagEvent
 import app.event.ContextMessage
 import app.event.DisconnectEvent
@@ -34,7 +35,7 @@ import app.net.ClientSession
 import app.session.GetUserInfoRequest
 import app.ui.AppServices
 import app.ui.CallController
-import app.ui.DisplayNameProvider
+import app.ui.ContactNameFormatter
 import app.ui.FlagOptions
 import app.ui.PermissionsManager
 import app.ui.PowerController
@@ -101,7 +102,7 @@ class ServiceActionHandler(
                         return
                     }
                     2 -> {
-                        val code = (action as AccountError).getErrorCode()
+                        val code = (action as AccountError).errorCode
                         // Only these error codes also reset the always-show setting and disable
                         // the account; any other code just refreshes notification, status and
                         // state.
@@ -132,16 +133,16 @@ class ServiceActionHandler(
                             // when it is visible, the whole cache is dropped instead.
                             if (!items.isVisible) {
                                 // Refreshes cached entries until the first one whose contact is not in the event
-                                for (entry in cache.entries.values) {
-                                    val contact = entry.getContact() ?: continue
+                                for (entry in cache.widgetStates.values) {
+                                    val contact = entry.contact ?: continue
                                     if (!items.addContact(contact)) {
                                         break
                                     }
-                                    val account = entry.accountSupplier.invoke()
+                                    val account = entry.activeAccountProvider.invoke()
                                     // An entry whose account supplier returns null ends up with
                                     // null cached info.
-                                    entry.cachedInfo = if (account == null) null else account.getContactList().update(entry.cachedInfo)
-                                    cache.refresh(entry)
+                                    entry.contact = if (account == null) null else account.getContacts().findContactById(entry.contact?.getId())
+                                    cache.updateWidget(entry)
                                 }
                             } else {
                                 cache.clear()
@@ -169,7 +170,7 @@ class ServiceActionHandler(
                         // A silent sign-out skips onSignedOut, but all session state and caches
                         // are still cleared.
                         if (!event.silent) {
-                            service.onSignedOut(event.account.getAccountKey())
+                            service.onSignedOut(event.account.id)
                         }
                         SessionState.reset()
                         service.contactCache.clear()
@@ -182,7 +183,7 @@ class ServiceActionHandler(
                     23 -> {
                         service.updateServiceNotification()
                         service.updateStatus()
-                        service.onSignedOut((action as DisconnectEvent).account.getAccountKey())
+                        service.onSignedOut((action as DisconnectEvent).account.id)
                         // Unlike sign-out, a disconnect always calls onSignedOut and leaves the
                         // contact cache and session caches in place.
                         SessionState.reset()
@@ -237,7 +238,7 @@ class ServiceActionHandler(
                         val itemType = m.type2
                         // Custom text is shown as it is; every other notice type is built by the
                         // localizer from the contact's safe name, subject, body and time.
-                        val text = if (itemType == NoticeType.TT_CUSTOM_TEXT) m.text2 else service.localizer.getToastMessage(itemType, (service.displayNameProvider.get() as DisplayNameProvider).getSafeContactName(m.item), m.subject, m.body2, m.time)
+                        val text = if (itemType == NoticeType.TT_CUSTOM_TEXT) m.text2 else service.localizer.getToastMessage(itemType, (service.displayNameProvider.get() as ContactNameFormatter).getSafeContactName(m.item), m.subject, m.body2, m.time)
                         service.serviceState.postToast(text, null)
                         return
                     }
@@ -269,7 +270,7 @@ class ServiceActionHandler(
                             service.model.putLong(key, diff)
                             service.log.info("First message sent")
                             val session = (service.clientSessionProvider.get() as ClientSession)
-                            val reportSender = session.getConfig().getAnalytics()
+                            val reportSender = session.messageStore.getAnalytics()
                             DebugLog.logEvent(
                                 176,
                                 reportSender
@@ -294,7 +295,7 @@ class ServiceActionHandler(
                             service.model.putLong(key, diff)
                             service.log.info("First message received")
                             val session = (service.clientSessionProvider.get() as ClientSession)
-                            val reportSender = session.getConfig().getAnalytics()
+                            val reportSender = session.messageStore.getAnalytics()
                             DebugLog.logEvent(
                                 177,
                                 reportSender
@@ -304,7 +305,7 @@ class ServiceActionHandler(
                     }
                     51, 120, 147, 148 -> {
                         val holder = (action as MessageHolder)
-                        service.postNotification(holder.getMessage(), holder.getSourceId())
+                        service.postNotification(holder.message, holder.label)
                         return
                     }
                     68 -> {
@@ -321,23 +322,23 @@ class ServiceActionHandler(
                         // notification update.
                         if (!client.onlineState.isIdle()) {
                             val cache = service.contactCache
-                            for (entry in cache.entries.values) {
-                                cache.refresh(entry)
+                            for (entry in cache.widgetStates.values) {
+                                cache.updateWidget(entry)
                             }
                         }
                         service.updateServiceNotification()
                         return
                     }
                     71 -> {
-                        val contact = (action as ContactMessageItem).getContact()
-                        service.serviceState.setContact(contact)
+                        val contact = (action as ContactMessageItem).contact
+                        service.notificationCenterProvider.get().onContactSelected(contact)
                         // With reset-on-select enabled, status is set to 2 and sign-in is
                         // cancelled when the account status is 3 or 4 or the session config asks
                         // for reset on select; otherwise only the selected contact changes.
-                        if (service.model.statusResetOnSelect().value) {
+                        if (service.model.getAutoAvailable().value) {
                             val account = (service.accountSupplierProvider.get() as AccountSupplier).invoke()
                             if (account != null) {
-                                val accountStatus = account.getStatus()
+                                val accountStatus = account.status
                                 if ((accountStatus != 4) && (accountStatus != 3)
                                     && !(service.clientSessionProvider.get() as ClientSession).getConfig().getStatusOptions().resetOnSelect
                                 ) {
@@ -354,7 +355,7 @@ class ServiceActionHandler(
                     82 -> {
                         service.cancelIdle()
                         val message = (action as PinnedMessage)
-                        val code = message.getCode()
+                        val code = message.attributes as CallError
                         // The error code always reaches the call controller when one exists,
                         // whatever the source.
                         val controller1 = service.callControllerProvider.get() as CallController?
@@ -363,7 +364,7 @@ class ServiceActionHandler(
                         }
                         // The microphone permission prompt is opened only for notification-sourced
                         // events when the permission is missing.
-                        if (message.getSource() == ButtonType.Notification) {
+                        if (message.source == ButtonType.Notification) {
                             val perms = AppServices.permissionsProvider.get() as PermissionsManager
                             if (!perms.hasMicrophonePermission()) {
                                 val intent = Intent(service, PermissionsActivity::class.java)
@@ -373,7 +374,7 @@ class ServiceActionHandler(
                                 // requires when an activity is started from a non-activity context
                                 // such as a service.
                                 intent.addFlags(268435456)
-                                service.launchActivity(intent, null)
+                                service.startActivityInternal(intent, null)
                                 // The close-system-dialogs broadcast is sent only up to API 30;
                                 // from API 31 Android restricts this broadcast for apps.
                                 if (Build.VERSION.SDK_INT <= 30) {
@@ -419,7 +420,7 @@ class ServiceActionHandler(
                         // ordinal 7, it stops only when the button is no longer in the registry;
                         // any other type leaves retry running.
                         if (ordinal != 0) {
-                            if (ordinal != 7 || (service.buttonRegistryProvider.get() as ButtonRegistry).find(activeHandler.getId()) != null) {
+                            if (ordinal != 7 || (service.buttonRegistryProvider.get() as ButtonRegistry).find(activeHandler.id) != null) {
                                 return
                             }
                             voiceController.stopRetry()
@@ -457,20 +458,20 @@ class ServiceActionHandler(
                             return
                         }
                         val key = msgHolder.owner.getId()
-                        service.postNotification(msgHolder.pendingMessage, key)
+                        service.postNotification(msgHolder.getMessage(), key)
                         return
                     }
                     152 -> {
                         // The sender toast is shown only when the emergency was not handled and
                         // the client is active.
-                        if (!(action as EmergencyEvent).isHandled() && client.onlineState.isActive()) {
+                        if (!(action as EmergencyEvent).isHandled() && client.onlineState.isOnline()) {
                             service.serviceState.postToast(service.localizer.getString("emergency_dismissed_sender"), null)
                         }
                         return
                     }
                     155 -> {
-                        val name = (service.displayNameProvider.get() as DisplayNameProvider).getDisplayName((action as ContactMessage).getFrom(), true)
-                        val darkTheme = service.model.appearance().value.isDark()
+                        val name = (service.displayNameProvider.get() as ContactNameFormatter).getDisplayName((action as ContactMessage).contact, true)
+                        val darkTheme = service.model.theme.value.isDarkTheme()
                         val template = service.localizer.getString("emergency_dismissed_receiver")
                         // A null display name is replaced by an empty string, and the link style
                         // follows the dark or light appearance.
@@ -499,10 +500,7 @@ class ServiceActionHandler(
                     }
                     183 -> {
                         val session = (service.clientSessionProvider.get() as ClientSession)
-                        val shellLauncher = SessionVerificationExperiments(
-                            session.getClient(),
-                            SwitchLambda2(14, service, session)
-                        )
+                        val shellLauncher = GetUserInfoResponse(SwitchLambda2(14, service, session))
                         val environment = (AppServices.networkCoreEnvironmentProvider.get() as ClientSession)
                         val username = session.getUsername()
                         // The user info request goes to the network-core environment session,

@@ -261,7 +261,7 @@ class ServiceFactory3(
             3 -> {
                 val localizedStrings: LocalizedStrings = ApplicationComponent.localizedStringsSource(appComponent).get()
                 val adminConsoleStates: AdminConsoleStates = viewModelComponent.applicationComponentImpl.adminConsoleStatesProvider.get()
-                val statesAction = SingleArgAction(adminConsoleStates)
+                val statesAction = app.compose.SwitchLambda(adminConsoleStates)
                 return AdminConsoleBenefitsViewModel(localizedStrings, statesAction)
             }
             // The Bluetooth repository provider is asked once per consumer, twelve times in all,
@@ -322,7 +322,7 @@ class ServiceFactory3(
                 val localizedStrings: LocalizedStrings = ApplicationComponent.localizedStringsSource(appComponent).get()
                 val timeSource: TimeSource = ApplicationComponent.clockSource(appComponent).get()
                 val adminConsoleStates: AdminConsoleStates = viewModelComponent.applicationComponentImpl.adminConsoleStatesProvider.get()
-                val statesAction = SingleArgAction(adminConsoleStates)
+                val statesAction = app.compose.SwitchLambda(adminConsoleStates)
                 val analyticsTracker: AnalyticsTracker = appComponent.keyedAnalyticsSinkProvider.get() as AnalyticsTracker
                 return OnboardingConsoleViewModel(statesAction, analyticsTracker, timeSource, localizedStrings)
             }
@@ -453,7 +453,8 @@ class ServiceFactory3(
                 val localizedStrings: LocalizedStrings = ApplicationComponent.localizedStringsSource(appComponent).get()
                 val appCustomization: CustomizationProvider = ApplicationComponent.appCustomizationSource(appComponent).get()
                 val billingService: BillingService = appComponent.billingServiceProvider.get()
-                val toggleCondition = AccountToggleCondition()
+                val toggleCondition = AccountToggleCondition(app.dispatch2.FirebaseFlags.instance,
+                        ApplicationComponent.accountRepositorySource(appComponent).get(), 1)
                 val accountSupplier: AccountSupplier = ApplicationComponent.accountSupplierSource(appComponent).get()
                 return SettingsBannerViewModel(localizedStrings, appCustomization, billingService, toggleCondition, accountSupplier)
             }
@@ -467,7 +468,7 @@ class ServiceFactory3(
             13 -> {
                 val itemFactory = ItemFactory()
                 val viewModelAppComponent = viewModelComponent.applicationComponentImpl
-                val messageStoreLazy = LazySources.wrap(viewModelAppComponent.messageStoreProvider)
+                val messageStoreLazy = LazySources.wrap(ApplicationComponent.messageStoreSource(viewModelAppComponent))
                 val channelNavigator: ChannelNavigator = viewModelAppComponent.channelNavigatorProvider.get() as ChannelNavigator
                 val events: CodeEventSource = viewModelAppComponent.pttBusProvider.get() as CodeEventSource
                 val historyListFlowFactory = HistoryListFlowFactory(itemFactory, messageStoreLazy, channelNavigator, events)
@@ -682,7 +683,7 @@ class ServiceFactory3(
             21 -> {
                 val localizedStrings: LocalizedStrings = appComponent.localizedStringsProvider.get() as LocalizedStrings
                 val timeSource: TimeSource = appComponent.timeSourceProvider.get() as TimeSource
-                return SignupSurveyViewModel(localizedStrings, timeSource)
+                return SignupSurveyViewModel(localizedStrings, timeSource, app.dispatch2.FirebaseFlags.instance)
             }
             // The plug-in environment is read twice: once for InviteClient and once for the view
             // model itself. The lookup chain is built from the view model component's
@@ -980,7 +981,7 @@ class ServiceFactory3(
             }
             45 -> {
                 val surveyListener: SurveyListener = appComponent.surveyListenerProvider.get()
-                val featureFlags: FeatureFlags = FeatureFlags.instance
+                val featureFlags: ConfigHub = app.dispatch2.FirebaseFlags.instance
                 ProvisionChecks.requireProvided(featureFlags)
                 val userCategoryStore: UserCategoryStore = appComponent.userCategoryStoreProvider.get()
                 val accountRepositoryLazy = LazySources.wrap(appComponent.accountRepositoryProvider)
@@ -1005,23 +1006,23 @@ class ServiceFactory3(
                 val authRepository = AuthRepository(galroVanApi1, 0)
                 val localizedStrings: LocalizedStrings = appComponent.localizedStringsProvider.get() as LocalizedStrings
                 val timeSource: TimeSource = appComponent.timeSourceProvider.get() as TimeSource
-                val featureFlags: FeatureFlags = FeatureFlags.instance
+                val featureFlags: ConfigHub = app.dispatch2.FirebaseFlags.instance
                 ProvisionChecks.requireProvided(featureFlags)
                 return EmailEntryViewModel(emailRepository, signupRepository, authRepository, localizedStrings,
                         timeSource, featureFlags)
             }
             48 -> {
-                val accountManager: AccountManager = appComponent.accountRegistryProvider.get() as AccountManager
+                val pttBus: PttBus = appComponent.pttBusProvider.get() as PttBus
                 val uiRunner: UiRunner = appComponent.uiRunnerProvider.get() as UiRunner
                 val localizedStrings: LocalizedStrings = appComponent.localizedStringsProvider.get() as LocalizedStrings
                 val accountRepository: AccountRepository = appComponent.accountRepositoryProvider.get()
                 val signInManager: SignInManager = appComponent.signInManagerProvider.get() as SignInManager
                 val lookAndFeel: AppController = ApplicationComponent.lookAndFeelSource(appComponent).get()
-                val featureFlags: FeatureFlags = FeatureFlags.instance
+                val featureFlags: ConfigHub = app.dispatch2.FirebaseFlags.instance
                 ProvisionChecks.requireProvided(featureFlags)
                 val notificationSource = viewModelComponent.notificationSource()
                 val timeSource: TimeSource = appComponent.timeSourceProvider.get() as TimeSource
-                return GalroVanSignupViewModel(accountManager, uiRunner, localizedStrings, accountRepository,
+                return GalroVanSignupViewModel(pttBus, uiRunner, localizedStrings, accountRepository,
                         signInManager, lookAndFeel, featureFlags, notificationSource, timeSource)
             }
             49 -> {

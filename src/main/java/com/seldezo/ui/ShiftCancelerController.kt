@@ -12,13 +12,13 @@ import io.grpc.Metadata
 import io.grpc.internal.AbstractClientStream
 import io.grpc.internal.Framer
 import io.grpc.internal.StatsTraceContext
-import io.grpc.okhttp.OkHttpClientStream
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import lists.ItemCallback
+import app.history3.ItemCallback
 import app.plugins2.PlugInEnvironment
-import utils.FeatureState
+import app.clock.ChannelState as FeatureState
+import kotlinx.coroutines.delay
 import app.clock.IntentUtils
 import java.io.IOException
 import java.io.InputStream
@@ -94,7 +94,9 @@ class ShiftCancelerController : Framer {
             (extra as ByteArray?) != null,
             "Lack of request message. GET request is only supported for unary requests"
         )
-        (owner as OkHttpClientStream).v.p(target as Metadata?, extra as ByteArray?)
+        // The stream's sink is protected, so it is reached through reflection.
+        val sink = AbstractClientStream::class.java.getDeclaredMethod("abstractClientStreamSink").also { it.isAccessible = true }.invoke(owner)
+        (sink as AbstractClientStream.Sink).writeHeaders(target as Metadata?, extra as ByteArray?)
         extra = null
         target = null
     }
@@ -129,24 +131,16 @@ class ShiftCancelerController : Framer {
             throw RuntimeException(e)
         }
         val statsTraceContext = helper as StatsTraceContext
-        for (tracer in statsTraceContext.a) {
-            tracer.i(0)
-        }
+        statsTraceContext.outboundMessage(0)
         val payload = extra as ByteArray
         val wireSize = payload.size.toLong()
         // Equal to the wire size, as no compression is applied.
         val uncompressedSize = payload.size.toLong()
-        for (tracer in statsTraceContext.a) {
-            tracer.j(0, wireSize, uncompressedSize)
-        }
+        statsTraceContext.outboundMessageSent(0, wireSize, uncompressedSize)
         val firstSize = (extra as ByteArray).size.toLong()
-        for (tracer in statsTraceContext.a) {
-            tracer.k(firstSize)
-        }
+        statsTraceContext.outboundWireSize(firstSize)
         val secondSize = (extra as ByteArray).size.toLong()
-        for (tracer in statsTraceContext.a) {
-            tracer.l(secondSize)
-        }
+        statsTraceContext.outboundUncompressedSize(secondSize)
     }
 
     override fun flush() {}
@@ -183,5 +177,12 @@ class ShiftCancelerController : Framer {
                 }
             }
         }
+    }
+}
+
+/** Suspends until the app is in the foreground again, checking once a second. */
+suspend fun PlugInEnvironment.awaitForeground() {
+    while (isInBackground()) {
+        delay(1000)
     }
 }

@@ -1302,6 +1302,18 @@ class Svc : InjectedService(), LocationListener2, PowerController.Callback, Play
         }
     }
 
+    /**
+     * A Bluetooth LE or SPP accessory connected, disconnected or failed. Both kinds show the same
+     * PTT button toast, and, as for incoming calls, only when no controller holds back accessory
+     * notices.
+     */
+    fun onAccessoryStateChanged(type: accessories.AccessoryType, state: accessories.AccessoryState, device: client.ButtonDevice) {
+        val info: CallController? = callControllerProvider.get()
+        if (info == null || info.isTransmitting) {
+            serviceState.showBluetoothPttToast(device.name ?: "", ConnectionMode.valueOf(state.name))
+        }
+    }
+
     fun refreshContacts() {
         val controller: CallController? = callControllerProvider.get()
         controller?.refreshContacts()
@@ -1340,6 +1352,107 @@ class Svc : InjectedService(), LocationListener2, PowerController.Callback, Play
 
     override fun startActivity(i: Intent, options: Bundle?) {
         startActivityInternal(i, options)
+    }
+
+    /** The app's status (sign-in, status, network) is reported again, and the widgets show it. */
+    fun updateStatus() {
+        callControllerProvider.get()?.onCallStarted()
+        contactCache.refreshStatus()
+    }
+
+    /** Whether the service runs, and in the foreground, follows the app's state again. */
+    fun updateState() = updateRunningState()
+
+    /** An inactive service gives up the foreground, as when the power controller disables it. */
+    fun setActive(active: Boolean) = onEnabledChanged(active)
+
+    /** The notification center is told of the current account again. */
+    fun refreshAccount() = setActiveContact(null)
+
+    /** The channels of the account changed: the controller and the widgets read them again. */
+    fun refreshChannels() {
+        callControllerProvider.get()?.refreshState()
+        contactCache.refreshWidgets()
+    }
+
+    /** The audio route or its options changed: they are reported again and the widgets redrawn. */
+    fun updateAudio() {
+        callControllerProvider.get()?.onAudioReady()
+        contactCache.refreshStatus()
+    }
+
+    /** The outgoing and incoming messages changed: their state is reported again. */
+    fun refreshHistory() {
+        callControllerProvider.get()?.onPttPressed()
+        contactCache.refreshStatus()
+    }
+
+    /** Widgets that follow the selection are drawn again with the selected contact. */
+    fun refreshSelection() {
+        val cache = contactCache
+        for (loader in cache.widgetStates.values) {
+            cache.updateWidget(loader)
+        }
+    }
+
+    /** The selected contact is reported again, and the notification shows it. */
+    fun updateSelectedContact() {
+        callControllerProvider.get()?.release()
+        updateServiceNotification()
+    }
+
+    /** The account [accountId] signed out: this is reported and its notifications are dropped. */
+    fun onSignedOut(accountId: String) {
+        log.info("(SVC) Signed out of $accountId")
+        callControllerProvider.get()?.onPttReleased()
+        notificationCenterProvider.get().clear()
+    }
+
+    fun setOnline(online: Boolean) {
+        kotlin.reflect.d0_2.h?.setOnline(online)
+    }
+
+    /** User activity: the session is no longer idle. */
+    fun cancelIdle() {
+        kotlin.reflect.d0_2.h?.onlineState?.setIdle(false)
+    }
+
+    /** An emergency alert changed: the emergency state is updated and the notification shows it. */
+    fun handleAlertUpdate() {
+        updateMediaSession()
+        updateServiceNotification()
+    }
+
+    /** The recents changed: the notification, which shows them, is built again. */
+    fun updateRecents() {
+        serviceNotification?.onRecentsTimerTick()
+    }
+
+    /** The connected devices changed: the audio route is reported again. */
+    fun updateDevices() {
+        callControllerProvider.get()?.onAudioReady()
+    }
+
+    /** The app finished starting: the widgets draw their contacts and the running state is updated. */
+    fun onAppInitialized() {
+        contactCache.onAppReady()
+        updateRunningState()
+    }
+
+    val autoConnect = AutoConnect()
+
+    /** Signs an enabled account in on its own, on the terms of [applyProfile]. */
+    inner class AutoConnect {
+        /** Only when no account is current, the session is ready and no sign-in is running. */
+        fun shouldStart(account: app.account3.Account2): Boolean {
+            val h1 = kotlin.reflect.d0_2.h ?: return false
+            return account.isEnabled && accountSource.getUserName() == null && h1.isAccountReady()
+                && !(signInManagerProvider.get() as SignInManager).isSigningIn()
+        }
+
+        fun start(account: app.account3.Account2) {
+            (signInManagerProvider.get() as SignInManager).signIn(account, null, null, SignInContext(SignInMethod.AUTO))
+        }
     }
 
     companion object {

@@ -294,4 +294,14 @@ public final class ViewModelComponent implements ViewModelComponentBase, dagger.
 
         return new ConfigStore(analytics, accountManager2, cryptoEngine);
     }
+
+    /**
+     * Builds a new sign-up analytics reporter each call from the keyed analytics sink and the
+     * account manager.
+     */
+    public final tracking.ConfigStore notificationSource() {
+        KeyedAnalyticsSink analytics = (KeyedAnalyticsSink) applicationComponentImpl.keyedAnalyticsSinkProvider.get();
+        AccountManager2 accountManager2 = (AccountManager2) applicationComponentImpl.accountRegistryProvider.get();
+        return new tracking.ConfigStore(analytics, accountManager2);
+    }
 }

@@ -203,6 +203,19 @@ class WidgetUpdater(
         }
     }
 
+    /** Reads the placed widgets and their contacts again, then redraws them with the shared status. */
+    fun sync() {
+        refreshWidgets()
+        refreshStatus()
+    }
+
+    /** Drops every widget's loader, as [remove] does; the next refresh makes fresh ones. */
+    fun clear() {
+        for (loader in widgetStates.values) {
+            remove(loader)
+        }
+    }
+
     fun onAppReady() {
         // The flag lives in the companion, so this refresh runs once per process, even with
         // several updaters. The event subscription is then dropped because it is no longer needed.

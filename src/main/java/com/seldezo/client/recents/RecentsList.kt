@@ -187,9 +187,9 @@ class RecentsList(
                             val request = EraseRequest()
                             request.entry = image
                             pumpQueue!!.add(request)
-                            if (image.statusCode != 5) {
+                            if (image.status != 5) {
                                 val now = Clock.now()
-                                image.statusCode = 5
+                                image.status = 5
                                 image.statusTime = now
                             }
                         } else if (entry.getStatus() != 5) {
@@ -327,7 +327,7 @@ class RecentsList(
                 val entryMessageId = entry.getMessageId()
                 if (messageId == (entryMessageId ?: "") && entry.getStatus() != status) {
                     entry.setStatus(status, statusTime)
-                    entry.setStatusDetail(detail)
+                    entry.setStatusDetail(detail.toString())
                     notifyItemChanged()
                     return true
                 }
@@ -409,7 +409,7 @@ class RecentsList(
                 if (existing.getTime() > entry.getTime()) {
                     val name = contact.name
                     if (name != null && contact is Channel) {
-                        val state = accountStateProvider.forAccount(account)
+                        val state = accountStateProvider.forAccount(account!!)
                         val readTime: Optional<ChannelReadTime> = state.getChannelReadTimes().stream().filter(ChannelNameFilter(name, 0)).findFirst()
                         if (!readTime.isPresent || readTime.get().time < entry.getTime() + 1000L) {
                             state.setChannelReadTime(name, entry.getTime() + 1000L)
@@ -420,7 +420,7 @@ class RecentsList(
                 // The stored object is not changed in place. A copy takes the new content and
                 // replaces it, and fields not copied here, such as the id and sort order, come
                 // from the old entry.
-                updated = existing.clone()
+                updated = existing.clone() as RecentEntry
                 updated.setType(entry.getType())
                 updated.setTime(entry.getTime())
                 updated.setIncoming(entry.isIncoming())
@@ -472,7 +472,7 @@ class RecentsList(
                 val imageIndex = if (index >= 0) indexOfImage(updated, images) else -1
                 if (imageIndex >= 0) {
                     val previous = images[imageIndex] as RecentItem
-                    previous.order = Long.MAX_VALUE
+                    previous.index = Long.MAX_VALUE
                     if (imageIndex < images.size - 1) {
                         images.removeAt(imageIndex)
                         images.add(previous)
@@ -494,14 +494,14 @@ class RecentsList(
             if (contact.isChannel()) {
                 val channel = contact as Channel
                 if (channel.getUnreadCount() > 0) {
-                    val readTimes = accountStateProvider.forAccount(account).getChannelReadTimes()
+                    val readTimes = accountStateProvider.forAccount(account!!).getChannelReadTimes()
                     val name = contact.name
                     if (name != null) {
                         readTimes.stream().filter(ChannelNameFilter(name, 1)).findFirst().ifPresent(ReadTimeConsumer(this, 1))
                     }
                 }
                 if (!channel.isMuted && channel.getConnectionState() == 0) {
-                    accountStateProvider.forAccount(account).setChannelReadTime(contact.name, updated.getTime() + 1000L)
+                    accountStateProvider.forAccount(account!!).setChannelReadTime(contact.name!!, updated.getTime() + 1000L)
                 }
             }
             // When the contact was already first, its copy keeps its old sort order and its
@@ -591,7 +591,7 @@ class RecentsList(
         val found = latest ?: return conversation
         if (conversation != null && !conversation.isSame(found.getContact())) {
             // On a tie, the recent entry wins over the conversation.
-            return if (Math.abs(Clock.now() - conversation.lastActivityTime) >= minAge) found else conversation
+            return if (Math.abs(Clock.now() - conversation.getLastActivity()) >= minAge) found else conversation
         }
         return found
     }
@@ -626,7 +626,7 @@ class RecentsList(
             if (entry != null) {
                 val entryMessageId = entry.getMessageId()
                 if (messageId == (entryMessageId ?: "")) {
-                    entry.setRecipients(recipients)
+                    entry.setRecipients(recipients?.asList())
                     entry.setHistoryId(historyId)
                     entry.setContentType(contentType)
                     entry.setSubStatus(subStatus)
@@ -702,7 +702,7 @@ class RecentsList(
                             contact = when (contactType) {
                                 0 -> UserContact(name)
                                 1 -> ChannelContact(name)
-                                3 -> ChannelAliasContact(name, true)
+                                3 -> ChannelAliasContact(name!!, true)
                                 4 -> ConversationContact(name, entry.getContactTitle())
                                 else -> null
                             }
@@ -710,7 +710,7 @@ class RecentsList(
                     }
                     if (contact != null) {
                         contact.setOnlineStatus(0)
-                        contact.setValid(false)
+                        contact.setEnabledDirect(false)
                     }
                 }
                 // contacts is filled in the same order as snapshot and can hold nulls, so position
@@ -876,7 +876,7 @@ class RecentsList(
             } else {
                 null
             }
-            val fileNames = storage.listFiles("recent-image-$accountId-")
+            val fileNames = storage.listFiles("recent-image-$accountId-")?.let { arrayOf<String?>(*it) }
             var filesToDelete: ArrayList<String>? = null
             synchronized(items) {
                 this.accountId = accountId
@@ -903,9 +903,9 @@ class RecentsList(
                         val item = RecentItem.fromJson(array.optJSONObject(position))
                         // If the stored list holds the same contact id twice, only the first entry
                         // is kept. Orders are 0, 1, 2 and so on, in stored order.
-                        if (item != null && indexById[item.contactId] == null) {
-                            item.order = order.toLong()
-                            indexById[item.contactId] = order
+                        if (item != null && indexById[item.id] == null) {
+                            item.index = order.toLong()
+                            indexById[item.id] = order
                             items.add(item)
                             modificationCount += 1L
                             order++
@@ -924,14 +924,14 @@ class RecentsList(
                         // the paired full image file, if any, follows its thumbnail file
                         var index = 0
                         while (index < fileNames.size) {
-                            val name = fileNames[index]
+                            val name = fileNames[index]!!
                             if (RecentImageUtils.isValidImageId(name, false)) {
                                 val time = MiscUtils.parseHex(46, 16, name)
                                 val contactKey = name.substring(63, 95)
                                 val messageKey = name.substring(96, 128)
                                 var pairName: String? = null
                                 if (index < fileNames.size - 1) {
-                                    val next = fileNames[index + 1]
+                                    val next = fileNames[index + 1]!!
                                     pairName = next
                                     if (RecentImageUtils.isValidImageId(next, true)) {
                                         if (time == MiscUtils.parseHex(46, 16, next)) {
@@ -973,7 +973,7 @@ class RecentsList(
                         comparator = SortComparator(9)
                         RecentItem.imageComparator = comparator
                     }
-                    images.sort(comparator)
+                    images.sortWith(comparator)
                     // Only the first 100 images in comparator order are kept. For example, 103
                     // images drop the last 3 and queue 6 file names, a thumbnail and a full image
                     // for each.
@@ -983,9 +983,9 @@ class RecentsList(
                         for (position in images.size - 1 downTo 100) {
                             val image = images[position] as RecentItem
                             images.removeAt(position)
-                            list.add(RecentImageUtils.buildImageId(image.timestamp, accountId, image.contactId, image.imageKey, false))
-                            list.add(RecentImageUtils.buildImageId(image.timestamp, accountId, image.contactId, image.imageKey, true))
-                            AppUtils.logDebug("(RECENTS) Deleting excess image that belongs to " + image.contactId)
+                            list.add(RecentImageUtils.buildImageId(image.time, accountId, image.id, image.hid, false))
+                            list.add(RecentImageUtils.buildImageId(image.time, accountId, image.id, image.hid, true))
+                            AppUtils.logDebug("(RECENTS) Deleting excess image that belongs to " + image.id)
                         }
                         filesToDelete = list
                     }
@@ -1054,7 +1054,7 @@ class RecentsList(
         // status -1 or lower becomes 0, and lastActivity takes the local clock, until addOrUpdate
         // sets the activity time.
         val item = RecentItem(type, contact.getId(), time, incoming, text, contact.type, contact.name, contact.getDisplayName(), messageId)
-        item.statusCode = if (status <= -1) 0 else status
+        item.status = if (status <= -1) 0 else status
         item.statusTime = time
         item.retries = 0
         item.subStatusCode = 0
@@ -1065,16 +1065,16 @@ class RecentsList(
         item.recipient = recipient
         item.imageInfo = imageInfo
         item.playedTime = 0L
-        item.lastActivity = Clock.now()
+        item.displayTime = Clock.now()
         item.callLength = callLength
         item.flags = flags
-        item.lat = latitude
-        item.lon = longitude
-        item.radius = accuracy
+        item.latitude = latitude
+        item.longitude = longitude
+        item.distance = accuracy
         item.metadata = metadata
         item.flagged = flagged
         item.attachmentData = attachment
-        item.contactRef = contact
+        item.contact = contact
         // Location entries, type 512, keep no content when the configuration turns location saving
         // off.
         if (!(config.getSaveLocations().value as Boolean) && type == 512) {
@@ -1146,7 +1146,7 @@ class RecentsList(
             if (entry != null) {
                 val entryMessageId = entry.getMessageId()
                 if (messageId == (entryMessageId ?: "")) {
-                    entry.setRecipients(recipients)
+                    entry.setRecipients(recipients?.asList())
                     entry.setHistoryId(historyId)
                     entry.setContentType(contentType)
                     entry.setSubStatus(subStatus)
@@ -1479,7 +1479,7 @@ class RecentsList(
             SortComparator.cached = comparator
         }
         val sorted = list as ArrayList<ListItem>
-        sorted.sort(comparator)
+        sorted.sortWith(comparator)
         if (sorted.isEmpty()) {
             return null
         }
@@ -1489,8 +1489,8 @@ class RecentsList(
             var position = 0
             while (position < sorted.size && index == -1) {
                 val item = sorted[position]
-                // Conversations are matched as contacts, and recent entries by their contactRef.
-                if (item is BaseContact && contact == item || item is RecentItem && contact == item.contactRef) {
+                // Conversations are matched as contacts, and recent entries by their contact.
+                if (item is BaseContact && contact == item || item is RecentItem && contact == item.contact) {
                     index = position
                 }
                 position++
@@ -1521,7 +1521,7 @@ class RecentsList(
             } else if (item !is RecentItem) {
                 null
             } else {
-                getContactList().resolve(item.contactRef)
+                getContactList().resolve(item.contact)
             }
             if (resolved != null && resolved.isSelectable()) {
                 return resolved
@@ -1567,7 +1567,7 @@ class RecentsList(
     fun indexOf(id: String?): Int {
         val order = indexById[id] ?: return -1
         val key = searchKey
-        key.order = order.toLong()
+        key.index = order.toLong()
         val position = Collections.binarySearch(items, key)
         if (position >= 0 && position < items.size) {
             return position
@@ -1592,7 +1592,7 @@ class RecentsList(
 
     fun conversationsEnabled(): Boolean {
         // Both the configuration switch and the account's conversation support must be on.
-        return config.getShowConversations().value as Boolean && accountStateProvider.forAccount(account).isConversationsSupported()
+        return config.getShowConversations().value as Boolean && account?.let { accountStateProvider.forAccount(it).isConversationsSupported() } == true
     }
 
     override fun findContactById(id: String?): Contact? {
@@ -1689,7 +1689,7 @@ class RecentsList(
             SortComparator.cached = comparator
         }
         val sorted = list as ArrayList<ListItem>
-        sorted.sort(comparator)
+        sorted.sortWith(comparator)
         // The first item in sorted order that is not hidden wins, whether it is a contact or a
         // recent entry's contact.
         for (item in sorted) {

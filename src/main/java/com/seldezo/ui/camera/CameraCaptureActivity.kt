@@ -194,6 +194,61 @@ class CameraCaptureActivity : CameraActivity(), Camera.PictureCallback, MessageT
         get() = autoFlashSupported
 
     fun updateControls() = updateButtonIcons()
+
+    /** The counter tap ends capturing and hands the stored images on. */
+    fun finishCapture() = returnResult()
+
+    /** True when this screen was opened to add to images that were already stored. */
+    val reviewing: Boolean
+        get() = registeredImageSlots != 0
+
+    /** The index of the last image that was stored before this screen opened. */
+    val imageIndex: Int
+        get() = registeredImageSlots - 1
+
+    /** Closes the screen with the given result; 0 discards the images stored under this key. */
+    fun discardImage(result: Int) = finishWithResult(result)
+
+    /** The camera is open and its preview is ready for a flip. */
+    var cameraReady: Boolean
+        get() = previewReady
+        set(value) {
+            previewReady = value
+        }
+
+    /** True once the screen is finishing. */
+    val stopping: Boolean
+        get() = finishing3 || isFinishing
+
+    /** Set while the camera is flipped to the other side. */
+    var flipping = false
+
+    /** Set when the gallery was opened from this screen. */
+    var openedGallery = false
+
+    /** Chooses the camera side that the next open uses, and updates the buttons for it. */
+    fun selectCamera(back: Boolean) {
+        openBackCamera = back
+        updateButtonIcons()
+    }
+
+    /** Opens the camera on the chosen side; a delay in milliseconds posts the open. */
+    fun openCamera(surface: CameraSurfaceView?, delay: Int) {
+        if (surface == null) ensureCameraSurface()
+        if (delay > 0) mainHandler.runDelayed(CameraUiUpdater(this, 1), delay.toLong()) else openCamera(openBackCamera)
+    }
+
+    /** The layout of the controls: landscape on devices whose natural orientation is landscape. */
+    val layoutOrientation: camerapreview.LayoutOrientation
+        get() = if (naturallyLandscape) camerapreview.LayoutOrientation.LANDSCAPE else camerapreview.LayoutOrientation.PORTRAIT
+
+    /** The current display rotation in degrees. */
+    val orientation: Int
+        get() = currentRotation
+
+    /** Images picked from the gallery are for the profile picture. */
+    val uploadMode: Boolean
+        get() = profilePicture
     var zoomed = false
     var tapToFocusSupported = false
     var rotationInitialized = false

@@ -349,6 +349,14 @@ class CameraPreviewActivity : Hilt_CameraPreviewActivity() {
 
     fun showSelectedImage() = loadImages()
 
+    /** Picking another preview image stores the caption of the shown one first. */
+    fun dismissInput() = applyCaption()
+
+    /** The view model whose searchText is the key of the shown image. */
+    fun getPreviewState(): TextInputViewModel = getViewModel()
+
+    fun refresh() = showSelectedImage()
+
     fun clearCaptionFocus() {
         this.getBinding().captionView.clearFocus()
         // Moving focus to the image takes it away from the caption field.
