@@ -3,5 +3,9 @@ package settings
 /** Whether the lists show profile pictures on the contact tiles. */
 enum class ProfilePictureMode {
     ENABLED,
-    DISABLED
+    DISABLED;
+
+    /** True when the tiles show pictures. */
+    val showsPictures: Boolean
+        get() = this == ENABLED
 }

@@ -80,4 +80,7 @@ interface AppEventTracker {
     fun onReconnectionStarted(reconnectionId: String, connectionType: String, port: Int) {}
 
     fun onReconnectionFailed(reconnectionId: String, failureReason: String, timeToFailure: Long) {}
+
+    /** A failed connect to a supernode port, with the user's phone and the network class (WiFi, 4G, ...). */
+    fun recordConnectFailure(phone: String?, networkName: String?, port: Int) {}
 }

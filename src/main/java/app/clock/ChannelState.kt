@@ -36,6 +36,9 @@ enum class ChannelState {
 
     fun current(): Boolean = isLightTheme()
 
+    /** Generated tile icons take the light palette, as getStyle. */
+    fun isColored(): Boolean = isLightTheme()
+
     companion object {
         @Volatile
         private var systemDark = false

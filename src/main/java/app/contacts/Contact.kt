@@ -236,7 +236,15 @@ interface Contact:Contact2 {
     /** A message to the contact can go on through its offline address when the live path breaks. */
     fun supportsTunnel(): Boolean = getOfflineAddress() != null
 
+    /** Named contacts of type 0, 1 and 3 have profile images; others show a generated avatar. */
+    fun hasProfileImage(): Boolean = !name.isNullOrEmpty() && (type == 0 || type == 1 || type == 3)
+
     companion object {
+        /** True when [name] has the pattern's length and each '#' in it stands for a digit: "f12" matches "f##". */
+        fun matchesPattern(name: String?, pattern: String): Boolean =
+            name != null && name.length == pattern.length &&
+                pattern.indices.all { i -> if (pattern[i] == '#') name[i].isDigit() else name[i] == pattern[i] }
+
         /**
          * True when the contact's name equals name, ignoring case.
          */

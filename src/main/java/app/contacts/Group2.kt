@@ -3,7 +3,7 @@ package app.contacts
 /**
  * A Contact with channel or group state: membership, roles, bans, invites, flags and counters.
  */
-interface Group2 : Contact {
+interface Group2 : Contact, Group {
     fun isClosed(): Boolean
     fun isFrozen(): Boolean
     fun isModerated(): Boolean

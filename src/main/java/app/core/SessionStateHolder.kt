@@ -432,6 +432,24 @@ open class SessionStateHolder : ExportedValueDao, ContactSelection, DisplayNameF
         return store as ChannelUserInfo?
     }
 
+    /** Gives the selected user the role when it is the user of that name (see [changeRoles]). */
+    fun addRole(username: String?, role: app.contacts.ChannelRole2) = changeRoles(username, listOf(role), null)
+
+    fun removeRole(username: String?, role: app.contacts.ChannelRole2) = changeRoles(username, null, listOf(role))
+
+    /**
+     * The selected user's snapshot is replaced by one with the merged role flags; its attributes
+     * go over to the new snapshot. Another or no selected user leaves the selection as it is.
+     */
+    private fun changeRoles(username: String?, add: List<app.contacts.ChannelRole2>?, clear: List<app.contacts.ChannelRole2>?) {
+        val user = store as ChannelUserInfo?
+        if (user == null || !user.matchesName(username)) return
+        val flags = app.channel.ChannelUserImpl.mergeRoles(add, clear, user.getRoleFlags())
+        val updated = ChannelUserInfo(user.name, user.getFullName(), flags, user.getStatus(), user.getProfile(), user.getPictureId())
+        for (attribute in user.getAttributes()) updated.attach(attribute)
+        store = updated
+    }
+
     /**
      * Queues a GATT transaction and starts it only when nothing is in flight. Otherwise it waits
      * until completeTransaction advances the queue.

@@ -427,19 +427,19 @@ class DataMatrixWriter : AlertProvider<Any?>, y_2, Writer {
 
     override fun getAlertSettings(item: Any?): BaseConfig {
         val message: Message2 = item as VoiceInMessage
-        if (message.getThreadId() != -1L) {
+        if (message.getSequence() != -1L) {
             val channel = message.getContact() as? CallChannel
             if (channel != null) {
-                val threads = channel.getThreads() ?: return AlertConfigs.NONE
-                val thread = threads.findThread(BranchingEventHandler(message, 28))
+                val threads = channel.getCallState() ?: return AlertConfigs.NONE
+                val thread = threads.findCall { it.getId() == message.getSequence() }
                 // A missing thread or one holding only this message
-                if (thread == null || thread.getMessages().size == 1 && (thread.getMessages()[0] as Message2).getId() == message.getId()) {
+                if (thread == null || thread.getMessages().size == 1 && thread.getMessages()[0].getHistoryId() == message.getHistoryId()) {
                     return AlertConfigs.NONE
                 }
             }
         }
         val channel = message.getContact() as? CallChannel
-        return if (channel?.getThreads() != null) AlertConfigs.DEFAULT else CustomConfig(null)
+        return if (channel?.getCallState() != null) AlertConfigs.DEFAULT else CustomConfig(null)
     }
 
     override fun getPriority(): Int {

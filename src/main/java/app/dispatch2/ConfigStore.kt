@@ -399,6 +399,8 @@ interface ConfigStore : AddressStore, app.account2.Connection {
     fun themeState(): ConfigEntry<ChannelState> = getSettingBinderA()
     /** The appearance that a list's rows take, as themeState gives it. */
     fun featureState(): ConfigEntry<ChannelState> = getSettingBinderA()
+    /** The appearance that generated tile icons are drawn in, as themeState gives it. */
+    fun tileIconSetting(): ConfigEntry<ChannelState> = getSettingBinderA()
     /** Whether the user is signed out when the device starts charging. */
     fun signOutOnCharging(): ConfigEntry<Boolean> = getAutoSignOutWhenCharging()
     /** Whether the shift ends when the charger is plugged in or out. */

@@ -84,6 +84,9 @@ class CallDispatcher(private val activeAccount: AccountSupplier, private val set
   /** Opens a channel on the screens that follow the shared channel. */
   val channelOpener: Formatter2 get() = channelTracker
 
+  /** The call history that the dispatch calls are recorded in. */
+  val callHistory: CallHistoryRecorder get() = callSink
+
   lateinit var activeCallTimeout: ConfigEntry<Int>
 
   var timeoutPending: Boolean = false

@@ -96,6 +96,8 @@ public interface MessageItem
 	public val label: String?
 	public fun matches(other: MessageItem?): Boolean
 	public fun isActive(): Boolean
+	// A voice message still coming in or going out: its audio is live now.
+	public fun isInProgress(): Boolean = isActive()
 	public fun isEmpty(): Boolean
 	public fun isPinned(): Boolean
 	public val user: ChannelUser?

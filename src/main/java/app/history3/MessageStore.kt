@@ -277,6 +277,10 @@ interface MessageStore
     fun findChannelMessage(name: String?, serverId: String?, incoming: Boolean): MessageItem? =
         getMessageByServerId(serverId)?.takeIf { it.isLocal() && it.getIncoming() == incoming }
 
+    /** The stored location of a user under the server's key [serverId], incoming or not. */
+    fun findLocation(name: String?, serverId: String?, incoming: Boolean): app.history5.LocationHistoryItem? =
+        findUserMessage(name, serverId, incoming) as? app.history5.LocationHistoryItem
+
     /** Marks [message] read or unread and stores the change. */
     fun updateRead(message: MessageItem?, read: Boolean) {
         if (message == null) return

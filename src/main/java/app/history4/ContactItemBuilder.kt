@@ -29,7 +29,7 @@ internal class ContactItemBuilder(
         val a = store as Account2
         val dn = extra as ContactNameFormatter
         // Items without a contact get an empty provider rather than null.
-        val from = item.contact() ?: return NoDisplayName()
+        val from = item.user ?: return NoDisplayName()
         return dn.getUserDisplayNameSupplier(c, a, from.name.orEmpty(), from.displayName, true)
     }
 
@@ -37,7 +37,7 @@ internal class ContactItemBuilder(
         val c = primary as ContactRepository
         val a = store as Account2
         val dn = extra as ContactNameFormatter
-        val from = item.authorName() ?: return NoDisplayName()
+        val from = item.getAuthorName() ?: return NoDisplayName()
         // Call items pass their audioChatType as the second name argument; other items pass null.
         if (item is CallHistoryItem) {
             return dn.getUserDisplayNameSupplier(c, a, from, item.audioChatType, true)
@@ -53,7 +53,7 @@ internal class ContactItemBuilder(
         if (config.privateNamesOption().value && item is MultiTextHistoryItem) {
             if (item.outgoing && item.content == null) {
                 val firstName = c.findUserByName(item.lines?.getOrNull(0))
-                if (firstName?.isPrivate() == true) {
+                if (firstName?.isPrivate == true) {
                     (item.extraLines?.getOrNull(0))?.let { part ->
                         if (part.isNotBlank()) {
                             return StaticDisplayName(part)
@@ -70,10 +70,10 @@ internal class ContactItemBuilder(
         if (config.privateNamesOption().value) {
             if (channel !is ChatUser || !channel.isPrivate()) {
                 var mine = false
-                if (item.hasContact()) {
-                    val other = item.contact()
+                if (item.user != null) {
+                    val other = item.user
                     val fromUser = c.findUserByName(other?.name)
-                    if (fromUser?.isPrivate() == true) {
+                    if (fromUser?.isPrivate == true) {
                         mine = true
                     }
                 }
@@ -86,8 +86,8 @@ internal class ContactItemBuilder(
             if (!untrustedName.isNullOrEmpty()) {
                 return StaticDisplayName(untrustedName)
             }
-            if (item.hasContact()) {
-                val other = item.contact()
+            if (item.user != null) {
+                val other = item.user
                 return StaticDisplayName(other?.name)
             }
             return StaticDisplayName(item.sourceName())
@@ -104,7 +104,7 @@ internal class ContactItemBuilder(
         val baseProvider = createReply(item, channel)
         // With no author id or name and no positive parentId, outgoing items read as the localized
         // "you" and incoming ones keep the base provider.
-        if ((item.authorId().isNullOrEmpty() && item.authorName().isNullOrEmpty()) && (item as? TextMessage)?.parentId?.let { it > 0 } != true) {
+        if ((item.author.isNullOrEmpty() && item.getAuthorName().isNullOrEmpty()) && (item as? TextMessage)?.parentId?.let { it > 0 } != true) {
             return if (!item.isIncoming()) {
                 StaticDisplayName(r.getString("contacts_you"))
             } else {
@@ -112,7 +112,7 @@ internal class ContactItemBuilder(
             }
         }
 
-        return HistoryName(item, baseProvider, dn.getUserDisplayNameSupplier(c, a, item.authorName().orEmpty(), null, true), r)
+        return HistoryName(item, baseProvider, dn.getUserDisplayNameSupplier(c, a, item.getAuthorName().orEmpty(), null, true), r)
     }
 
     override fun multiItemsOf(item: MultiTextHistoryItem): List<DisplayNameProvider>? {
@@ -125,10 +125,10 @@ internal class ContactItemBuilder(
         // fall back to their user name and others get null.
         for ((i, userName) in items.withIndex()) {
             val otherName = item.extraLines?.getOrNull(i)?.takeIf { it.isNotBlank() }
-            if (c.findUserByName(userName)?.isPrivate() == true) {
+            if (c.findUserByName(userName)?.isPrivate == true) {
                 result.add(StaticDisplayName(otherName ?: userName))
             } else {
-                result.add(dn.getUserDisplayNameSupplier(c, a, userName, otherName, true))
+                result.add(dn.getUserDisplayNameSupplier(c, a, userName.orEmpty(), otherName, true))
             }
         }
         return result

@@ -47,7 +47,7 @@ class AlertMessageHandler(environment: Environment) :
 
             // Analytics are sent before the duplicate check, so a repeated alert is still tracked.
             for (event in chatItems) {
-                environment.analytics().track(event)
+                environment.getAnalytics().sendEvent(event)
             }
 
             val historyId: String?
@@ -65,8 +65,8 @@ class AlertMessageHandler(environment: Environment) :
 
                 // Save the alert to the history
                 alertItem = AlertItem(message)
-                messageStore.add(alertItem)
-                val alertItemId = alertItem.historyId
+                messageStore.insert(alertItem)
+                val alertItemId = alertItem.itemId
 
                 // If the new item has no history id, the store's own id is used instead.
                 historyId = alertItemId ?: messageStore.id
@@ -80,7 +80,7 @@ class AlertMessageHandler(environment: Environment) :
             environment.recents().add(
                 RecentItem(
                     2,
-                    from.id,
+                    from.getId(),
                     message.timestamp(),
                     true,
                     message.text,
@@ -90,14 +90,15 @@ class AlertMessageHandler(environment: Environment) :
                     historyId ?: ""
                 ).apply {
                     setSenderProfile((message.sender() as SenderProfile?)?.profile())
-                    messageKey = message.messageKey()
+                    messageId = message.messageKey()
                     // time is the local receive time, while the constructor gets the message's own
                     // timestamp.
                     time = Clock.now()
                     metadata = message.metadata()
                     contact = from
                     sequence = message.sequence()
-                }
+                },
+                existed = null
             )
 
             // Show the message
@@ -126,7 +127,7 @@ class AlertMessageHandler(environment: Environment) :
             }
 
             // Notify about the alert
-            if (environment.notificationsEnabled() && !from.muted) {
+            if (environment.notificationsEnabled() && !from.isMuted) {
                 environment.notifier()?.showAlert(
                     from,
                     message.sender(),

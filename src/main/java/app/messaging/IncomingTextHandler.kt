@@ -42,16 +42,16 @@ class IncomingTextHandler(
             val pending = environment.getPendingItem()
             // Received events go out before the duplicate check, so a duplicate still produces
             // them.
-            for (r in AppUtils.buildMessageReceivedEvents(pCont, msg.text,
+            for (r in AppUtils.buildTextReceivedEvent(pCont, msg.text,
                 msg.url, msg.timestamp, msg.background,
                 msg.extras))
-                environment.getAudioEngine().sendMessage2(r)
+                environment.getAudioEngine().sendEvent(r)
             val m = pending?.let {
                 // A message already stored under the same messageId in the pending conversation is
                 // a duplicate: false is returned and nothing else is recorded.
                 if ((pCont is ChannelUser && it.findChannelMessage(
                         pCont.channelName, msg.messageId, true) != null)
-                    || (pCont is ContactSummary && it.findContactMessage(
+                    || (pCont is ContactSummary && it.findUserMessage(
                         pCont.name, msg.messageId, true) != null)
                 ) return result
                 HistoryItem2(msg, environment.getCrypto().newId())
@@ -69,11 +69,11 @@ class IncomingTextHandler(
                 msg.subject ?: "",
                 msgId
             ).apply {
-                setAuthorName(di?.displayName)
+                authorName = di?.displayName
                 messageId = msg.messageId
                 // Replaces the message timestamp passed to the constructor with the local time of
                 // receipt.
-                timestamp = Clock.now()
+                time = Clock.now()
                 statusFlags = msg.statusFlags
                 contact = pCont
             }
@@ -86,8 +86,8 @@ class IncomingTextHandler(
                     environment.sendReceipt(pCont, m,
                         4096, receivedId, msgId, false)
                 else {
-                    environment.getNotificationManager().setRead(pCont, msgId, false)
-                    m?.let { pending?.markSeen(it, false) }
+                    environment.getNotificationManager().updateRead(pCont, msgId, false)
+                    m?.let { pending?.updateRead(it, false) }
                 }
 
             if (environment.isHistoryEnabled && (m != null))

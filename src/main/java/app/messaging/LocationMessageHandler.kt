@@ -61,12 +61,12 @@ class LocationMessageHandler(
                 if (f.getTimestamp() > existingLocation.getTimestamp()) {
                     AppServices.logger.info("Updating existing location history and recents from ${f.getContact()}")
                     messageStore.updateLocation(existingLocation, f.getLatitude(), f.getLongitude(), f.getAddress(), f.getAccuracy(), f.getEmergencyId())
-                    environment.getHistory().addLocationFromAuthor(chatContact, author, f.getTimestamp(), f.getLatitude(), f.getLongitude(), f.getAddress(), f.getAccuracy(), f.getEmergencyId(), existingLocation.getId())
+                    environment.getHistory().addLocationFromAuthor(chatContact, author, f.getTimestamp(), f.getLatitude(), f.getLongitude(), f.getAddress(), f.getAccuracy(), f.getEmergencyId(), existingLocation.itemId)
                 }
                 return true
             }
             messageItem = IncomingLocationItem(f)
-            messageStore.addLocation(messageItem)
+            messageStore.insert(messageItem)
             messageItem.itemId
         } else {
             // Without a store, messageItem stays null: onLocationAdded is skipped and the
@@ -87,7 +87,7 @@ class LocationMessageHandler(
             } else {
                 environment.getHistory().setAcknowledged(chatContact, messageId, false)
                 if (messageStore != null) {
-                    messageStore.setAcknowledged(messageItem, false)
+                    messageStore.updateRead(messageItem, false)
                 }
             }
         }

@@ -58,6 +58,12 @@ interface ServerApi {
 
     fun isValidUsername(username: String?): Boolean
 
+    /** The users that the server finds under the given email address, for the account; null when the search failed. */
+    fun searchContactsByEmail(account: Account2, query: String): List<app.channel.ChatUser>?
+
+    /** The users that the server finds under the given phone number, for the account; null when the search failed. */
+    fun searchContactsByPhone(account: Account2, query: String): List<app.channel.ChatUser>?
+
     /**
      * Changes the account's password on the server and returns the account with the new password;
      * a refusal throws [ProtocolException2] with the server's code.

@@ -261,7 +261,7 @@ class SignInTask : Runnable {
                                         session.messageHistory.markSendFailed(v13, id, hasExplicitStatus)
                                         channel!!.markFailed(msg, explicitStatus.hasExplicitStatus())
                                     } else {
-                                        v13.refresh()
+                                        v13.richRefresh()
                                     }
                                     // The message is re-added when explicit status is set and
                                     // either the inbox was full or the contact is visible.

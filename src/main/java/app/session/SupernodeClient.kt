@@ -287,7 +287,7 @@ class SupernodeClient(
 
                             val startTime = SystemClock.elapsedRealtime()
                             request.run()
-                            nearestList = request.pendingMessages
+                            nearestList = request.pendingMessages as List<Address2>?
 
                             // Only a null result keeps the search going; an empty list ends it
                             // with nearestAddress null.
@@ -484,7 +484,7 @@ class SupernodeClient(
                                     // Aborted attempts are not reported as connect failures.
                                     if (it.status != ConnectionStatus.ABORTED) {
                                         val port = it.address?.port ?: 0
-                                        val networkId = NetworkState.DEFAULT.networkId
+                                        val networkId = NetworkState.DEFAULT.networkName
                                         (metricsProvider.get() as KeyedAnalyticsSink)
                                             .recordConnectFailure(phone, networkId, port)
                                     }

@@ -4,6 +4,7 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.wrapContentHeight
 import androidx.compose.foundation.lazy.grid.GridCells
+import androidx.compose.foundation.lazy.grid.LazyGridScope
 import androidx.compose.foundation.lazy.grid.LazyVerticalGrid
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
@@ -26,7 +27,7 @@ internal fun showTabGrid(state: State<ListPageTypes?>, list: ArrayList<ListPageB
             .fillMaxWidth()
             .wrapContentHeight(),
         horizontalArrangement = Arrangement.SpaceEvenly,
-        content = SwitchLambda(list, null, onClick, state)
+        content = SwitchLambda(list, null, onClick, state, 6) as LazyGridScope.() -> Unit
     )
 }
 

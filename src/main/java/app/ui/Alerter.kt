@@ -16,6 +16,15 @@ interface Alerter : ChatEventListener {
     /** Plays the tone of a dispatch call that was accepted (the fileDispatchCallAcceptedAlert sound). */
     fun playCallAccepted()
 
+    /** Plays the tone of a new dispatch call (fileDispatchCallReceivedAlert). */
+    fun playCallReceived()
+
+    /** Plays the tone of a dispatch call back in the queue (fileDispatchCallPendingAlert). */
+    fun playCallPending()
+
+    /** Plays the tone of a dispatch call that ended (fileDispatchCallEndedAlert). */
+    fun playCallEnded()
+
     /** Shows [alert], or clears the current one when null. */
     fun setAlert(alert: Alert?)
 }

@@ -185,6 +185,9 @@ interface AppController {
     fun getLargePictureManager(): ProfilePictureManager
     /** Whether contact rows show loaded profile pictures. */
     fun getAlertsStore(): app.profile.MapFeatures
+    /** The same choice as getAlertsStore, under the name that the address book rows use. */
+    fun getProfilePictureMode(): settings.ProfilePictureMode =
+        if (getAlertsStore() == app.profile.MapFeatures.ENABLED) settings.ProfilePictureMode.ENABLED else settings.ProfilePictureMode.DISABLED
     /** The status icon's offset on a contact row's picture (see getStatusIconSpacing). */
     fun getScale(): Float = getStatusIconSpacing()
     /** The store of the crosslinked companies' pictures that contact rows load. */

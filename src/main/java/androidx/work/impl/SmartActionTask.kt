@@ -20,6 +20,7 @@ import com.seldezo.ui.InviteSharer
 import app.contacts.Adhoc
 import app.contacts.ChannelRole2
 import contacts.Contact
+import app.contacts.ContactBlocklist
 import app.contacts.ContactDetails
 import app.contacts.ContactSearchHandler
 import app.contacts.Group2
@@ -136,8 +137,8 @@ class SmartActionTask(
                     val clock = Strings.logger
                     val query = this.text as String?
                     val isQueryEmpty = d_2.p(query)
-                    val selected = this.data as ArrayList<*>?
-                    val owners = this.callback as ArrayList<*>?
+                    val selected = this.data as ArrayList<String>?
+                    val owners = this.callback as ArrayList<String>?
                     if (!isQueryEmpty) {
                         // Null lists count as zero, so 3 selected and 2 owners record 5.
                         val selectedSize = selected?.size ?: 0
@@ -167,7 +168,7 @@ class SmartActionTask(
                         User(2, (contact as SearchResult).displayName, "")
                     }
                 } else {
-                    val account = handler.accountSupplier.invoke()
+                    val account = handler.activeAccount.invoke()
                     if (account != null) {
                         val clientSession = this.extra as ClientSession
                         val serverApi = clientSession.getServerApi()
@@ -195,14 +196,14 @@ class SmartActionTask(
 
                 // Applies only when details equal the session host and the profile allows it. The
                 // contact is renamed locally and alerted before the command is submitted.
-                if (details == host && clientSession.getProfile().isAllowed()) {
+                if (details == host && clientSession.getProfile().isAvailable()) {
                     val account = clientSession.getAccount()
                     val contactRepository = account.contactRepository
                     val adhoc = this.callback as Adhoc
                     val contact = contactRepository.getContactByName(adhoc.name, 4)
                     if (contact != null) {
                         val newName = this.extra as String?
-                        contact.rename(newName)
+                        (contact as ChatItem).setConversationName(newName)
                         clientSession.sendAlert(true, contact)
                         val command = ConversationCommand(clientSession, contact.name, newName)
                         command.submit(null, RenameTask(adhocController, details, clientSession, command, contact, adhoc, 1))
@@ -248,7 +249,7 @@ class SmartActionTask(
                                 user.onConnectResult(false)
                                 chatSession.dispatch(ContactSetEvent(user, true, true, connectionState.isThrottled))
                                 chatSession.logger.error("(SMART) Failed to add $user (${request.errorMessage})")
-                                chatSession.cloudProvider.get().addToBlocklist(user)
+                                (chatSession.cloudProvider.get() as ContactBlocklist).addToBlocklist(user)
                             }
                         }
                     }
@@ -329,7 +330,7 @@ class SmartActionTask(
                                         entry.endAction(1, false)
                                         chatSession.dispatch(ContactSetEvent(entry, true, true, connectionState.isThrottled))
                                         logger.info("(SMART) Rollback add $entry ($details)")
-                                        chatSession.cloudProvider.get().addToBlocklist(entry)
+                                        (chatSession.cloudProvider.get() as ContactBlocklist).addToBlocklist(entry)
                                     }
                                 }
                             }
@@ -540,19 +541,19 @@ class SmartActionTask(
                         // Read before ownerName is overwritten on the next line.
                         val isOwnerUnchanged = ownerName == channel.ownerName
                         channel.ownerName = ownerName
-                        channel.setBlockedUsers(request.blocked)
-                        channel.setAdmins(request.admins)
+                        channel.setBlockedUsers(request.moderators ?: ArrayList<Any?>())
+                        channel.setAdmins(request.admins ?: ArrayList<String?>())
 
                         val stateHolder = chatSession.stateHolder
-                        val selection = stateHolder.selection as ClassedRoleEntry?
-                        if (channel.matchesContact(stateHolder.getSelectedContact()) && selection != null) {
-                            val username = selection.usernameText ?: ""
-                            if (channel.isOwnerNamed(username)) {
+                        val selection = stateHolder.getChannelUser()
+                        if (channel.equalsContact(stateHolder.getContact()) && selection != null) {
+                            val username = selection.getName() ?: ""
+                            if (channel.isOwner(username)) {
                                 stateHolder.addRole(username, ChannelRole2.ROLE_MODER)
                             } else {
                                 stateHolder.removeRole(username, ChannelRole2.ROLE_MODER)
                             }
-                            if (channel.hasMemberNamed(username)) {
+                            if (channel.hasMember(username)) {
                                 stateHolder.addRole(username, ChannelRole2.ROLE_ADMIN)
                             } else {
                                 stateHolder.removeRole(username, ChannelRole2.ROLE_ADMIN)
@@ -562,7 +563,7 @@ class SmartActionTask(
                         // Read before the flags below are set, so the event decision uses the
                         // channel's previous closed state.
                         val isClosed = channel.isClosed()
-                        channel.setMentionFlag(true)
+                        channel.setMentionOnly(true)
                         channel.setHidden2(false)
                         // Listeners are notified only when ownership changed, the owner name
                         // changed, or the channel was not closed.
@@ -596,10 +597,10 @@ class SmartActionTask(
                             chatSession.removeContact(contact)
                         }
                         // The removed contact is blocklisted on both protocol paths.
-                        chatSession.cloudProvider.get().addToBlocklist(contact)
+                        (chatSession.cloudProvider.get() as ContactBlocklist).addToBlocklist(contact)
                     }
                     (this.extra as Runnable?)?.run()
-                    chatSession.dispatch(ChannelMessage(this.callback as Group2?))
+                    chatSession.dispatch(ChannelMessage(this.callback as Group2))
                 } else {
                     (this.data as Runnable?)?.run()
                 }
@@ -794,7 +795,7 @@ class SmartActionTask(
                                 if (pendingItem != null && historyItem != null) {
                                     pendingItem.updateStatus(historyItem, 1, sentTime)
                                 }
-                                messenger.getNotificationManager().markFileStatus(localChannel, messageId)
+                                messenger.getNotificationManager().updateDelivery(localChannel, messageId, 1, sentTime)
                             }
                         }
                         // Runs for every Group2 recipient, even when no local equivalent exists or

@@ -8,7 +8,7 @@ import channel.ChatItem
 import app.clock.Clock
 import app.contacts.Contact
 import app.contacts.ContactDetails
-import contacts.Group
+import app.channel.Channel as Group
 import app.session.BackgroundAction
 import app.session.HistoryLoader
 import app.session.MediaUploadCallback
@@ -149,7 +149,7 @@ class d_2 : Runnable {
          }
          1 -> {
             val client = (target as MediaUploadCallback).client
-            val active = client.activeHistory
+            val active = client.activeSession2
             val history: HistoryManager? = subject as HistoryLoader?
             if (history === active) {
                val sessionId = client.getSessionId()
@@ -162,7 +162,7 @@ class d_2 : Runnable {
                   val entry: BaseEntry = data as CacheEntry
                   val itemId = entry.itemId
                   val item = extra as ChatItem?
-                  client.accountStore.updateItemStatus(item, itemId, 5, time)
+                  client.accountStore.updateDelivery(item, itemId, 5, time)
                   history!!.updateStatus(entry, 5, time)
                   // Committed only after both stores are updated.
                   client.commitState()
@@ -181,7 +181,7 @@ class d_2 : Runnable {
                if (contact is Group) {
                   // The group is looked up again by name; if it is no longer in the history store,
                   // nothing happens.
-                  val group: Group? = messenger.getHistoryStore().findGroup(contact.name)
+                  val group: Group? = messenger.getHistoryStore().findContact(contact.name, true) as Group?
                   if (group != null) {
                      val invalidUsername = "invalid username" == reason
                      // Only the "no phone" branch changes priority, and it is applied only when
@@ -231,12 +231,12 @@ class d_2 : Runnable {
                            // "blocked", "kicked" and "invalid password" disable and save the group
                            // only when it is not an ad hoc conversation and the server version is
                            // below 2.
-                           if (group !is AdhocConversation && messenger.getNetworkEnvironment().getServer().getVersion() < 2) {
+                           if (group !is AdhocConversation && messenger.getNetworkEnvironment().getServerApi().getApiLevel() < 2) {
                               group.setEnabled(false)
                               messenger.getHistoryStore().save()
                            }
                         } else if ("kicked" == reason) {
-                           if (group !is AdhocConversation && messenger.getNetworkEnvironment().getServer().getVersion() < 2) {
+                           if (group !is AdhocConversation && messenger.getNetworkEnvironment().getServerApi().getApiLevel() < 2) {
                               group.setEnabled(false)
                               messenger.getHistoryStore().save()
                            }
@@ -377,13 +377,13 @@ class d_2 : Runnable {
                                  // The secured flag is set before the event, so isSecured() below
                                  // reflects it.
                                  group.setSecuredFlag(true)
-                                 if (group !is AdhocConversation && messenger.getNetworkEnvironment().getServer().getVersion() < 2) {
+                                 if (group !is AdhocConversation && messenger.getNetworkEnvironment().getServerApi().getApiLevel() < 2) {
                                     group.setEnabled(false)
                                     messenger.getHistoryStore().save()
                                  }
 
                                  messenger.getSettingsStore()
-                                    .post(ContactSetEvent(group, true, false, (onlineStateProvider.get() as OnlineStateManager).currentStatus))
+                                    .post(ContactSetEvent(group, true, false, (onlineStateProvider.get() as OnlineStateManager).isThrottled))
                                  if (group.isSecured()) {
                                     messenger.getSettingsStore().post(TimedEvent(group))
                                  }
@@ -402,27 +402,27 @@ class d_2 : Runnable {
                                  }
 
                                  if (priority != 0) {
-                                    group.setPriority(priority)
+                                    group.setLevel(priority)
                                     messenger.getSettingsStore().post(FolderUpdateEvent(group))
                                  }
                               }
                            }
                         }
-                     } else if (messenger.getNetworkEnvironment().getServer().getVersion() < 2) {
+                     } else if (messenger.getNetworkEnvironment().getServerApi().getApiLevel() < 2) {
                         environment.getLogger().error("Dead " + group + " - re-subscribe")
                         val accountId = messenger.accounts.getCurrent().id
                         val bridge = messenger.playbackProvider.get()
-                        (bridge as PlaybackBridge).getScheduler().schedule(BackgroundAction(messenger, accountId, 13, contact), group.banCount)
+                        (bridge as PlaybackBridge).postDelayed(BackgroundAction(messenger, accountId, 13, contact), group.getBanCount().toLong())
                      } else {
                         // On newer servers the subscription state is reset to 0 and listeners are
                         // told about the change.
-                        group.setSubscriptionState(0)
+                        group.setAccessLevel(0)
                         messenger.getSettingsStore()
-                           .post(ContactSetEvent(group, true, false, (onlineStateProvider.get() as OnlineStateManager).currentStatus))
+                           .post(ContactSetEvent(group, true, false, (onlineStateProvider.get() as OnlineStateManager).isThrottled))
                      }
                   }
                } else if (contact is ContactDetails) {
-                  val user: ContactDetails? = messenger.getHistoryStore().findContact(contact.name)
+                  val user: ContactDetails? = messenger.getHistoryStore().findContact(contact.name, false) as ContactDetails?
                   // The user is selected only for an "authorise" reply while the environment is
                   // not online.
                   if (user != null && "authorise" == reason && !environment.isOnline()) {

@@ -12,11 +12,17 @@ import android.widget.TextView
 
 import androidx.core.content.ContextCompat
 
+import addressbook.AddressBookContact
 import addressbook.AddressBookEntry
+import android.os.SystemClock
+import app.account.RefCountedSource
+import app.account3.AccountListener
+import io.michaelrocks.libphonenumber.android.metadata.source.a_2
 import app.ProfileImageManager
 import avatars.AvatarCallback
 import avatars.AvatarRequest
 import cache.ImageCache
+import contacts.Contact
 import contacts.ContactProfile
 import core.ProfileImage
 import app.account3.AccountSupplier
@@ -52,6 +58,8 @@ class AddressBookItemView : ContactRowBinder, ListEntry, AvatarCallback {
     var iconRes: Int = 0
     var infoText: String? = null
     var isSection: Boolean = false
+    /** The tokens of the avatar requests that this row still waits for. */
+    var loadTokens: Array<LoadState>? = null
 
     constructor(
         context: Context, c: AddressBookEntry, manager: com.airbnb.lottie.manager.a_2, profileImageManager: ProfileImageManager, accountProvider: AccountSupplier, myInfoModel: MyInfoModel, textStyles: TextStyles
@@ -100,7 +108,7 @@ class AddressBookItemView : ContactRowBinder, ListEntry, AvatarCallback {
         return view?.findViewById(R.id.thumbnail)
     }
 
-    override val profileFile: ProfileSource?
+    val profileFile: ProfileSource?
         get() = profile
 
     @Suppress("UNCHECKED_CAST")
@@ -152,7 +160,7 @@ class AddressBookItemView : ContactRowBinder, ListEntry, AvatarCallback {
         image?.setVisibility(8)
         // Both row layouts must contain R.id.thumbnail, or this throws.
         pi!!.setVisibility(if (flag) 0 else 8)
-        pi.reset()
+        pi.clearTiles()
         pi.setStatusDrawable(null, 0f)
         pi.setForegroundDrawable(null)
         pi.setCircular(flag)
@@ -258,6 +266,26 @@ class AddressBookItemView : ContactRowBinder, ListEntry, AvatarCallback {
         return visible
     }
 
+    /** Clears the tokens of the outstanding avatar requests, so their results are no longer awaited. */
+    fun prepare() {
+        loadTokens?.forEach { it.clear() }
+        loadTokens = null
+    }
+
+    /** Releases the profile loads of the previous binding. */
+    fun refresh() {
+        releasePendingRequest()
+        releaseProfileRequests()
+    }
+
+    /** The app user that this row stands for, when the account has them as a contact. */
+    override fun getContact(): Contact? = profile?.userName?.let { getAccount().contactRepository.findContact(it) }
+
+    /** Shows the app user's avatar as the contact rows do; the mode decides whether pictures load. */
+    fun showProfilePicture(row: View, image: ProfileImageView, mode: ProfilePictureMode, paused: Boolean, light: Boolean, defaultName: String?) {
+        bindContactIcon(row, image, if (mode.showsPictures) app.profile.MapFeatures.ENABLED else app.profile.MapFeatures.DISABLED, paused, !light, defaultName)
+    }
+
     override fun getId(): String? = null
 
     override fun getViewType(): Int {
@@ -276,7 +304,7 @@ class AddressBookItemView : ContactRowBinder, ListEntry, AvatarCallback {
             c.error("Failed to acquire runnable for profile image load")
             return
         }
-        r.reset(entry, this, o, image)
+        r.reset(entry as AddressBookContact?, this, o, image?.let { RefCountedSource(a_2(it.bitmap), it.url, SystemClock.elapsedRealtime()) })
         val runner = AppServices.uiRunnerProvider.get()
         runner.postDelayed(r, 0)
     }
@@ -289,12 +317,16 @@ class AddressBookItemView : ContactRowBinder, ListEntry, AvatarCallback {
             return
         }
         // A null image is passed on and later handled as a missing image.
-        r.reset(entry, this, o, null)
+        r.reset(entry as AddressBookContact?, this, o, null)
         val runner = AppServices.uiRunnerProvider.get()
         runner.postDelayed(r, 0)
     }
 
-    override fun applyProfileImage(entry: AddressBookEntry, view: View, image: ProfileImage?) {
+    override fun showAddressBookPicture(contact: AddressBookContact?, target: View?, icon: AccountListener?) {
+        if (contact != null && target != null) applyProfileImage(contact, target, icon)
+    }
+
+    fun applyProfileImage(entry: AddressBookEntry, view: View, image: AccountListener?) {
         var flag: Boolean = false
         // The view may have been rebound to another entry since the request, so results for any
         // other entry are ignored.
@@ -305,10 +337,10 @@ class AddressBookItemView : ContactRowBinder, ListEntry, AvatarCallback {
             // The image is applied only if the view still shows this entry's image id. Entries
             // without an id are never updated here.
             synchronized(pi) {
-                val images = pi.images
+                val images = pi.tiles
                 if (images != null && images.isNotEmpty()) {
-                    val shownId = pi.imageIds[0]
-                    if (shownId != null && shownId == session) {
+                    val shownId = pi.tileLabels[0]
+                    if (shownId != null && shownId == session.toString()) {
                         flag = true
                     }
                 }

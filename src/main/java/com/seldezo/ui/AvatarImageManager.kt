@@ -16,7 +16,7 @@ import android.graphics.drawable.BitmapDrawable
 import android.graphics.drawable.Drawable
 import android.os.SystemClock
 import android.widget.ImageView
-import client.Account
+import app.account3.Account2 as Account
 import app.account3.AccountListener
 import app.account3.AccountSupplier
 import common.AppProviders
@@ -559,7 +559,7 @@ class AvatarImageManager(val accountSupplier: AccountSupplier) : ProfileImageSou
                 // With no account or no members, execution skips to the fallback at the end of
                 // this branch.
                 val memberAccount = accountSupplier.invoke() as Account?
-                val tabContacts = if (memberAccount == null) null else memberAccount.getContactList().getMembers(tabMembers)
+                val tabContacts = if (memberAccount == null) null else memberAccount.contactList().getAdhocUsers(tabMembers)
                 if (tabContacts != null && tabContacts.isNotEmpty()) {
                     val count = tabContacts.size
                     states = arrayOfNulls<ImageLoadState>(count)
@@ -573,12 +573,12 @@ class AvatarImageManager(val accountSupplier: AccountSupplier) : ProfileImageSou
                         val username = memberAccount?.username
                         // The member that is the signed-in user gets the self and active flags and
                         // the account's own profile.
-                        if (item.matchesUsername(username)) {
-                            item.setSelf(true)
-                            item.setActive(true)
-                            item.setProfile(memberAccount?.getProfile())
+                        if (item.hasAlias(username)) {
+                            item.setInList(true)
+                            item.setTyping(true)
+                            item.applyProfile(memberAccount?.profile)
                         } else {
-                            var profile: ContactProfile? = null
+                            var profile: app.profile.Profile? = null
                             val currentTiles = tileContacts
                             if (currentTiles != null) {
                                 for (tile in currentTiles) {
@@ -590,7 +590,7 @@ class AvatarImageManager(val accountSupplier: AccountSupplier) : ProfileImageSou
                             }
                             // Other members reuse the profile from the matching previous tile, or
                             // get null when there is none.
-                            item.setProfile(profile)
+                            item.applyProfile(profile)
                         }
                         tiles[i] = item as ChatItem
                         var image: AccountListener? = null
@@ -751,7 +751,7 @@ class AvatarImageManager(val accountSupplier: AccountSupplier) : ProfileImageSou
                                         destRect.set(offsetX, offsetY, r, b)
                                     }
                                     val tileImage = tileImages[index]
-                                    val holder = tileImage?.holder
+                                    val holder = tileImage?.source
                                     val drawable = if (holder != null) holder.i_2 as Drawable? else null
                                     // A tile whose drawable is null is left transparent.
                                     if (drawable != null) {

@@ -21,6 +21,25 @@ abstract class ContactDescriptions(
         const val SECONDARY_COLOR = 0xFF8C8C8C.toInt()
 
         /**
+         * Loads the avatar of [contact] as loadTileIcon does; profile results go to [callbacks]
+         * and the image to [callback]. completion stays true unless a request went out, so that
+         * a caller may reuse an image that it already holds.
+         */
+        @JvmStatic
+        fun loadImage(account: app.account3.Account2, contact: Contact?, state: app.clock.LoadRequest?, callbacks: profile.ImageLoadCallbacks?, target: Any?, callback: app.sharing.ContactImageCallback?, completion: util.BooleanHolder?, isDarkTheme: Boolean): app.account3.AccountListener? {
+            val listener = if (callbacks == null) null else object : app.profile.ProfileListener {
+                override fun onProfileLoaded(owner: Any?, name: String?, code: Int, profile: app.profile.Profile) =
+                    callbacks.onProfileLoaded(owner, name, code, contacts.ContactProfile(name))
+
+                override fun onLoadFailed(owner: Any?, name: String?, errorCode: Int) = callbacks.onLoadFailed(owner, name, errorCode)
+            }
+            val done = app.clock.BoolRef(true)
+            val image = ContactRowBinder.loadTileIcon(account, contact, state, listener, target, callback, done, isDarkTheme)
+            completion?.value = done.value
+            return image
+        }
+
+        /**
          * A new span for one separator: a span can be attached to a text only once, so every
          * separator takes its own.
          */

@@ -95,8 +95,8 @@ class ShiftCancelerController : Framer {
             "Lack of request message. GET request is only supported for unary requests"
         )
         // The stream's sink is protected, so it is reached through reflection.
-        val sink = AbstractClientStream::class.java.getDeclaredMethod("abstractClientStreamSink").also { it.isAccessible = true }.invoke(owner)
-        (sink as AbstractClientStream.Sink).writeHeaders(target as Metadata?, extra as ByteArray?)
+        val sinkGetter = AbstractClientStream::class.java.getDeclaredMethod("abstractClientStreamSink").also { it.isAccessible = true }
+        sinkGetter.returnType.getMethod("writeHeaders", Metadata::class.java, ByteArray::class.java).invoke(sinkGetter.invoke(owner), target as Metadata?, extra as ByteArray?)
         extra = null
         target = null
     }

@@ -496,6 +496,98 @@ public final class RecentItem implements ChatMessage {
     return temp;
   }
 
+  // Second names of the fields above, under which the recents list reads and writes an entry.
+
+  /** The message id, kept in hid. */
+  public String getMessageId() {
+    return hid;
+  }
+
+  public void setMessageId(String value) {
+    hid = value;
+  }
+
+  public void setHistoryId(String value) {
+    hid = value;
+  }
+
+  public String getContactName() {
+    return name;
+  }
+
+  public String getContactTitle() {
+    return fullName;
+  }
+
+  public void setContactTitle(String value) {
+    fullName = value;
+  }
+
+  /** 0 for a user, any other value for a channel, as toString prints it. */
+  public int getContactType() {
+    return type;
+  }
+
+  public void setContactType(int value) {
+    type = value;
+  }
+
+  public long getSortOrder() {
+    return index;
+  }
+
+  public void setSortOrder(long value) {
+    index = value;
+  }
+
+  public void setStatus(int value, long at) {
+    setStatusAt(value, at);
+  }
+
+  public int getRetryCount() {
+    return retries;
+  }
+
+  public void setRetryCount(int value) {
+    retries = value;
+  }
+
+  public long getActivityTime() {
+    return displayTime;
+  }
+
+  public void setActivityTime(long value) {
+    displayTime = value;
+  }
+
+  public double getAccuracy() {
+    return distance;
+  }
+
+  public void setAccuracy(double value) {
+    distance = value;
+  }
+
+  public void setType(int value) {
+    itemType = value;
+  }
+
+  public void setTime(long value) {
+    time = value;
+  }
+
+  public void setIncoming(boolean value) {
+    incoming = value;
+  }
+
+  public void setId(String value) {
+    id = value;
+  }
+
+  public void setSource(String value) {
+    source = value;
+  }
+
   public static RecentItem fromJson(JSONObject obj) {
     if (obj == null) {
       return null;
@@ -718,4 +810,14 @@ public final class RecentItem implements ChatMessage {
   public boolean highPriority;
   /** Set while the entry's voice message awaits its audio. */
   public boolean pending;
+  /** The extra data that the server sent with the entry's message, if any. */
+  public String metadata;
+  /** The place of the entry's message in its channel's sequence; 0 when it has none. */
+  public long sequence;
+  /** The profile of the sender, as it arrived with the message. */
+  public app.profile.Profile senderProfile;
+
+  public void setSenderProfile(app.profile.Profile value) {
+    senderProfile = value;
+  }
 }

@@ -49,6 +49,11 @@ public abstract class g {
         throw new UnsupportedOperationException(getClass().getName() + " handles no messages");
     }
 
+    /** Handles the alert message in environment; true when the alert was accepted. */
+    public boolean M1(messaging.AlertMessage message, net.Client.Environment environment) {
+        throw new UnsupportedOperationException(getClass().getName() + " handles no alerts");
+    }
+
     /** The page's view, made for context. */
     public View K1(Context context) {
         throw new UnsupportedOperationException(getClass().getName() + " has no view");

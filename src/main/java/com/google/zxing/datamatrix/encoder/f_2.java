@@ -1,5 +1,7 @@
 package com.google.zxing.datamatrix.encoder;
 
+import java.nio.charset.StandardCharsets;
+
 /** The high-level encoding of Data Matrix text into codewords, done by the served HighLevelEncoder. */
 public final class f_2 {
     private f_2() {
@@ -8,5 +10,19 @@ public final class f_2 {
     /** The codewords of msg for a symbol of the given shape; forceC40 starts in C40 mode. */
     public static String c(String msg, SymbolShapeHint shape, boolean forceC40) {
         return HighLevelEncoder.encodeHighLevel(msg, shape, null, null, forceC40);
+    }
+
+    /**
+     * Adds the edges that leave position of the input (from the previous edge, null at the start).
+     * The served MinimalEncoder finds the shortest encoding of the whole input at once, so the
+     * start adds one edge, in ASCII mode (0), that ends at the end of the input and holds all its
+     * codewords; later positions add none.
+     */
+    public static void b(h input, g[][] edges, int position, g previous) {
+        if (position != 0 || previous != null) {
+            return;
+        }
+        String codewords = MinimalEncoder.encodeHighLevel(input.message(), input.charset, input.fnc1, input.shape);
+        edges[input.i.length][0] = new g(codewords.getBytes(StandardCharsets.ISO_8859_1));
     }
 }

@@ -6,7 +6,16 @@ package com.google.zxing.datamatrix.encoder;
  * bytes 2 and 3 the second value, both little-endian. One buffer is reused for every packet.
  */
 public final class i {
-    public final byte[] a = new byte[4];
+    public final byte[] a;
+
+    public i() {
+        a = new byte[4];
+    }
+
+    /** The codewords of the compact Data Matrix encoding that ends with the given edge. */
+    public i(g edge) {
+        a = edge.codewords;
+    }
 
     /** Fills the header with the packet length and the second value, e.g. 528 gives 0x10, 0x02. */
     public void b(int length, int value) {
