@@ -10,7 +10,7 @@ import com.seldezo.pttbuttons.WiredHeadsetMonitorCallback
  * Reports wired headset state from AudioManager and updates it from headset plug broadcasts while
  * a receiver is registered.
  */
-class WiredHeadsetMonitor : ConnectionManager() {
+class WiredHeadsetMonitor : ShortcutMonitor() {
     var headsetReceiver: WiredHeadsetMonitorCallback? = null
     /** connectedState under the name that the plug receiver sets. */
     @Suppress("UNCHECKED_CAST")

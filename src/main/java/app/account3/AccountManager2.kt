@@ -116,4 +116,8 @@ interface AccountManager2: AccountStorage {
 	fun findMdmAccount(): Account2? = accounts.firstOrNull { it.isMdmAccount() }
 	/** The channel that the account last chose, which the app opens as its default contact. */
 	val defaultContactEntry: ConfigEntry<String> get() = nameEntry()
+	/** Whether the event's account is the current one; null never is. */
+	fun isSameAccount(account: Account2?): Boolean = account != null && isActive(account)
+	/** Whether the current account is offline, as a state read once per event. */
+	fun isDisconnected(): kotlinx.coroutines.flow.StateFlow<Boolean> = kotlinx.coroutines.flow.MutableStateFlow(!getCurrent().isOnline)
 }

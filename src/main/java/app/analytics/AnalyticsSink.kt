@@ -37,6 +37,9 @@ interface AnalyticsSink : AppEventTracker {
 
     fun track(event: AnalyticsEvent) = sendEvent(event)
 
+    /** Records one of the named events (see analytics.AnalyticsEvents) under its name in lower case. */
+    fun track(event: analytics.AnalyticsEvents) = sendEvent(MutableEvent(event.name.lowercase(), 1))
+
     /**
      * Flattens masked values to strings for the given flag, default 0.
      */

@@ -36,6 +36,8 @@ import kotlinx.coroutines.launch
 import kotlin.jvm.internal.Ref
 
 import app.tabs.TabItemsBuilder
+import com.seldezo.ui.ListPageBase
+import com.seldezo.ui.RecentTabs
 
 import app.dispatch4.DispatchViewModel3
 
@@ -151,16 +153,16 @@ class SwitchLambda(
                 val grid = p1 as LazyGridScope
                 val items = first as ArrayList<*>
                 val selectedIconSize = fourth as State<*>
-        grid.items(items.size,
-            itemContent = composableLambdaInstance(1255432926, true, TabItemsBuilder(items,
-                second as (Any?) -> Any?, third as (Any?) -> Any?, selectedIconSize)))
+        val builder = TabItemsBuilder(items as ArrayList<ListPageBase>,
+            second as ((RecentTabs) -> Unit)?, third as ((RecentTabs) -> Unit)?, selectedIconSize as State<RecentTabs?>)
+        grid.items(items.size, itemContent = { index -> builder(this, index) })
         unit}
         7 -> {
         val currentModel = second as DispatchViewModel3
         val record = third as ImageButton
         val other = fourth as ImageButton
         // A null visibility value hides both buttons, the same as false.
-        val visibility = if (currentModel.buttonsVisible.getValue() == true) View.VISIBLE else View.GONE
+        val visibility = if (currentModel.hasMultipleItemsState.getValue() == true) View.VISIBLE else View.GONE
         record.setVisibility(visibility)
         other.setVisibility(visibility)
         unit}
@@ -171,27 +173,27 @@ class SwitchLambda(
         val driver = third as AnalyticsMethod
         val channel = fourth as CallChannel
         val selected = dialog.selectedContact()
-        val analytics = dialog.analytics.forChannel(selected?.name)
+        val analytics = dialog.analytics.findChannel(selected?.name)
         // A missing result means the driver was switched successfully
         val outcome = when (result) {
-            null -> {
-                dialog.chatEvents.get().notifyChanged()
+            null, CallResult.SUCCESS -> {
+                channel.notifyChanged()
                 dialog._changeCurrentDriverEvent.postValue(Talk(channel.getId()))
                 MethodOutcome.SUCCESS
             }
             CallResult.DRIVER_IN_CALL -> {
-                dialog.uiManager.showError(dialog.localizer.getString("dispatch_error_driver_in_call")
+                dialog.uiManager.showToast(dialog.localizer.getString("dispatch_error_driver_in_call")
                     .replace("%name%",
                         channelUser.displayName ?: channelUser.name ?: ""))
                 MethodOutcome.BUSY
             }
-            CallResult.ERROR -> {
-                dialog.uiManager.showError(dialog.localizer.getString("dispatch_error_unknown"))
+            CallResult.ERROR, CallResult.UNKNOWN -> {
+                dialog.uiManager.showToast(dialog.localizer.getString("dispatch_error_unknown"))
                 MethodOutcome.ERROR
             }
         }
         // Runs for every outcome, so success, busy and error are all reported.
-        analytics.track(driver, outcome, channelUser.name)
+        analytics.onMethodResult(driver, outcome, channelUser.name)
         unit}
         }
     }

@@ -37,10 +37,13 @@ internal class AudioPlayer(
     var agcApplied = false
     var agc: WebRtcAgc? = null
     val timer = LoadRequest()
-    var oldStream: AudioPlaybackThread? = null
+    var oldStream: PlaybackPositionTask? = null
     var position = 0L
     var reportedPosition = 0L
     var stoppedPosition = 0L
+    // The sink that the playback thread reads samples from and notifies
+    val callback: AudioSink?
+        get() = sessionProvider as? AudioSink
 
     override fun setRegion(
         channels: Int,

@@ -1043,6 +1043,11 @@ public class Channel extends ChatItem implements CallChannel, Group2 {
         return this.locked;
     }
 
+    /** The channel's no_disconnect setting, which setSecuredFlag stores in bit 0x1 of accessFlags. */
+    public final boolean isNoDisconnect() {
+        return (this.accessFlags & 0x1) != 0x0;
+    }
+
     /**
      * As in isOwner, a loaded user's flag wins over the memberNames list.
      */

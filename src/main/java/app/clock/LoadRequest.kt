@@ -14,10 +14,15 @@ open class LoadRequest {
     private var signalled = false
     private var busy = false
 
+    /** True from a signal until reset, even after a wait has consumed the wake-up. */
+    @Volatile var signaled = false
+        private set
+
     /** Wakes one pending or later waiter. */
     fun signal() {
         synchronized(monitor) {
             signalled = true
+            signaled = true
             monitor.notifyAll()
         }
     }
@@ -46,7 +51,7 @@ open class LoadRequest {
 
     /** Drops a pending signal. */
     fun reset() {
-        synchronized(monitor) { signalled = false }
+        synchronized(monitor) { signalled = false; signaled = false }
     }
 
     fun clear() = reset()

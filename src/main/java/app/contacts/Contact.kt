@@ -111,6 +111,8 @@ interface Contact:Contact2 {
     fun isDeleted(): Boolean
     fun isActive(): Boolean
     fun isAvailable(): Boolean
+    /** The opposite of isAvailable: such a contact is left out of connects and alerts. */
+    fun isUnavailable(): Boolean = !isAvailable()
     fun isIgnored(): Boolean
     fun isCallable(): Boolean
     fun isLocked(): Boolean

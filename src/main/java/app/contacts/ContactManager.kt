@@ -69,6 +69,9 @@ interface ContactManager {
     /** Connects the channel, as its connect menu item does. */
     fun connect(channel: Group2, byUser: Boolean, silent: Boolean) = setChannelEnabled(channel, true)
     fun disconnect(channel: Group2, byUser: Boolean, silent: Boolean) = setChannelEnabled(channel, false)
+    /** connect and disconnect for any Group: only a Group2 holds the channel state to switch. */
+    fun connectChannel(channel: Group, byUser: Boolean, silent: Boolean) { if (channel is Group2) connect(channel, byUser, silent) }
+    fun disconnectChannel(channel: Group, byUser: Boolean, silent: Boolean) { if (channel is Group2) disconnect(channel, byUser, silent) }
     fun setChannelAlerts(channel: Group2, alertType: Int, callback: Callback1?)
     fun setChannelPasshash(channel: Group2, passhash: String)
     fun setEmergency(channel: Group2, isEmergency: Boolean, isSystemEmergency: Boolean)

@@ -13,6 +13,8 @@ import app.calls2.DispatchCallApi
 import app.compose.ComposeHelpers
 import app.contacts.ChannelNavigator
 import app.contacts.ChannelUser
+import app.contacts.Contact
+import app.context.Destination
 import app.localization.LocalizedStrings
 import app.messages.VoiceController
 import app.messages.VoiceInMessage
@@ -39,6 +41,18 @@ class DispatchViewModel3(
     val uiManager: UiManager
 ) : BaseViewModel(languageManager) {
     val apiReady = MutableLiveData<Boolean>()
+
+    /** The call analytics, looked up per channel. */
+    val analytics: ChannelLookup get() = analyticsFactory
+
+    /** The strings that the dispatch errors are read from. */
+    val localizer: LocalizedStrings get() = languageManager
+
+    /** The screen to open once a channel's driver has been changed. */
+    internal val _changeCurrentDriverEvent = MutableLiveData<Destination>()
+
+    /** The contact of the current talk selection, or null. */
+    fun selectedContact(): Contact? = contactSelector.selectionState.getContact()
     /**
      * While true, refresh keeps apiReady at its last value instead of recomputing it.
      */

@@ -19,6 +19,7 @@ import app.buttons2.VolumeMonitor
 import app.core.ConsumerAdapter
 import app.dispatch3.CallbackAdapter
 import app.dispatch3.DispatchConsumer
+import app.flow.c2
 import app.flow.collectInScope
 import app.flow.collectWith
 import app.geom.DebugLog
@@ -31,6 +32,7 @@ import app.plugins2.ChatEventListener
 import app.plugins2.PlugIn
 import app.plugins2.PlugInEnvironment
 import app.ui.PlaybackBridge
+import app.ui.PowerToggle
 import app.util2.createDefaultAppScope
 import app.util2.createScope
 import kotlinx.coroutines.CoroutineScope
@@ -44,18 +46,18 @@ class AppHealthPlugin(private val activeAccount: AccountSupplier) : PlugIn, Chat
    * The listener callbacks only store the latest event here, so probes built later still see the
    * last one.
    */
-  private val endFlow = MutableStateFlow<VoiceOutEndEvent?>(null)
+  private val endFlow = c2(null)
 
-  private val startFlow = MutableStateFlow<VoiceOutStartEvent?>(null)
+  private val startFlow = c2(null)
 
-  private val messageFlow = MutableStateFlow<VoiceInMessage?>(null)
+  private val messageFlow = c2(null)
 
   /**
    * Set in start; startMonitoring before start throws UninitializedPropertyAccessException.
    */
   private lateinit var environment: PlugInEnvironment
 
-  private val signOutFlow = MutableStateFlow<VoiceInEndEvent?>(null)
+  private val signOutFlow = c2(null)
 
   private var monitor: HealthMonitor? = null
 
@@ -86,17 +88,17 @@ class AppHealthPlugin(private val activeAccount: AccountSupplier) : PlugIn, Chat
       } else {
         val dispatcher = Dispatchers.Default
         val customization =
-          UsernameHasher.getCustomizationTag(environment.groups.getCustomizations())
+          UsernameHasher.getCustomizationTag(environment.groups.getCustomization())
         val signInListeners =
           environment.images.codeFlow(1)
         val serviceListeners =
           environment.images.codeFlow(21, 23)
-        val signState = ButtonStateHolder(BitFlagAspect(1L, true))
+        val signState = AccountStateHolder(BitFlagAspect(1L, true))
         val signInAccount = activeAccount.invoke() as Account2?
         val signScope = createScope(dispatcher)
         signScope.collectWith(
           signInListeners,
-          DispatchConsumer(activeAccount, signInAccount, 1, signState)
+          DispatchConsumer(activeAccount, signInAccount ?: account, 1, signState)
         )
         signScope.collectWith(serviceListeners, ConsumerAdapter(signState, 7))
         signState.scope = signScope
@@ -106,8 +108,8 @@ class AppHealthPlugin(private val activeAccount: AccountSupplier) : PlugIn, Chat
           PermissionMonitor(
             environment.permissions,
             NotificationManagerCompat.from(environment.context),
-            environment.callManager.getEnabledEntry(),
-            environment.callManager.getMutedEntry()
+            environment.callManager.getGeotracking(),
+            environment.callManager.getAllowImageMessage()
           )
         val configMonitor =
           environment.images.codeFlow(118)
@@ -127,7 +129,7 @@ class AppHealthPlugin(private val activeAccount: AccountSupplier) : PlugIn, Chat
           WiredHeadsetMonitor(),
           configMonitor,
           environment.clock,
-          environment.voice,
+          environment.voice as PowerToggle,
           dispatcher
         )
         // Shared by the active, activity and badge probes.
@@ -147,7 +149,7 @@ class AppHealthPlugin(private val activeAccount: AccountSupplier) : PlugIn, Chat
             dispatcher
           )
         val badgeState =
-          ButtonStateHolder(stateEvents, dispatcher)
+          ButtonStateHolder(environment.serverConfig, stateEvents, dispatcher)
         val batteryState = VolumeMonitor(
           environment.context.getSystemService(Context.AUDIO_SERVICE) as AudioManager,
           messageFlow,

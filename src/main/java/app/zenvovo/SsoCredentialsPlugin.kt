@@ -6,19 +6,17 @@ import app.callbacks.Callback
 import app.clock.IntentUtils
 import app.dispatch.callhistory.CallableThunk
 import app.flow.FlowFactory
-import app.flow.ReadOnlyState
 import app.flow.StateFlow
-import app.gf929.HistoryIndex
 import app.login.LoginTask
 import app.plugins2.IntentProvider
 import app.plugins2.NotificationAction
-import app.plugins2.NotificationFactory
 import app.plugins2.NotificationModel
 import app.plugins2.PlugIn
 import app.plugins2.PlugInEnvironment
 import app.plugins2.PlugInView
 import app.scope.ScopeUtils
 import app.scope.handle.ScopeHandle
+import app.ui.Account
 import com.zenvovo.imda.sdk.MdaSdk
 import com.zenvovo.imda.sdk.client.IMdaClient
 import com.zenvovo.imda.sdk.common.CredentialField
@@ -27,6 +25,7 @@ import com.zenvovo.imda.sdk.exceptions.MdaSdkException
 import com.zenvovo.imda.sdk.models.IMdaUserCredentials
 import com.zenvovo.imda.sdk.utils.secure.SecureString
 import java.util.EnumMap
+import kotlinx.coroutines.flow.MutableStateFlow
 
 /**
  * Bridges the MDA client and the app's accounts: it reads stored credentials into a LoginTask and
@@ -51,7 +50,7 @@ class SsoCredentialsPlugin(val removeAllAccounts: AccountCallback) :
         val client = this.mdaClient ?: return
         try {
             val fields = arrayOf(CredentialField.username, CredentialField.password)
-            val userCredentials: IMdaUserCredentials = client.getUserCredentials(fields)
+            val userCredentials: IMdaUserCredentials = client.getUserCredentials(*fields)
             val usernameStr = userCredentials.get(CredentialField.username)?.toInsecureString()
             // The stored username has the form "<user>/<server id>".
             val (prefix, suffix) = if (usernameStr != null && usernameStr.isNotBlank()) {
@@ -96,9 +95,9 @@ class SsoCredentialsPlugin(val removeAllAccounts: AccountCallback) :
         // The banner is created once and reused, so repeated calls re-show one banner instead of
         // stacking new ones.
         if (warningBanner == null) {
-            warningBanner = NotificationFactory.createNotification(environment.getNotificationHost(), false, 1, null)
+            warningBanner = environment.getPreferences().createStatusBarNotification()
         }
-        warningBanner?.setPrimaryAction(
+        warningBanner?.primaryAction = (
             NotificationAction(
                 "primary",
                 "sso_no_valid_credentials_warning_text",
@@ -106,7 +105,7 @@ class SsoCredentialsPlugin(val removeAllAccounts: AccountCallback) :
                 true,
                 true,
                 true,
-                CallableThunk(this, 7)
+                { CallableThunk(this, 7).invoke() }
             )
         )
         warningBanner?.setVisible(true)
@@ -117,26 +116,26 @@ class SsoCredentialsPlugin(val removeAllAccounts: AccountCallback) :
         if (!credentialsSubscribed) return
         val client = this.mdaClient ?: return
         val current = environment.getAccountStore().getCurrent()
-        if (current.isAuth() && current.isSelfResolved()) {
+        if (current.isSignedIn && current.hasPassword()) {
             val result = client.checkCanSetUserCredentials()
             // If the client reports it can't accept credentials, nothing is written.
             if (result != MdaSdkResult.success) return
             val creds = EnumMap<CredentialField, SecureString>(CredentialField::class.java)
-            var serverId = current.getServerId()
+            var serverId = current.networkUrl
             // When the account has no server id, the configured server name is used. If both are
             // blank, nothing is written.
             if (serverId == null || serverId.isBlank()) {
-                serverId = environment.getConfiguration().getServer().getName()
+                serverId = environment.getGroups().getCustomization().getDisplayName()
             }
             if (serverId != null && !serverId.isBlank()) {
-                var usernameValue = current.getUsername()
+                var usernameValue = current.username
                 if (!serverId.isBlank()) {
                     // This builds the same "<user>/<server id>" form that fetchCredentials splits,
                     // trimmed: "alice" with " srv1 " gives "alice/srv1".
                     usernameValue = "$usernameValue/${serverId.trim()}"
                 }
                 creds[CredentialField.username] = SecureString(usernameValue)
-                creds[CredentialField.password] = SecureString(current.getOrganizationName())
+                creds[CredentialField.password] = SecureString(current.password)
                 try {
                     client.setUserCredentials(creds)
                     environment.getSecurity().info("(ZenvovoPlugin) Updated user credentials")
@@ -149,7 +148,7 @@ class SsoCredentialsPlugin(val removeAllAccounts: AccountCallback) :
 
     override fun getIntents(): Array<Intent> = intents
 
-    override fun getAccountsFlow(): ReadOnlyState<List<String>> = stateFlow
+    override val accountsFlow = MutableStateFlow<Set<Account>>(emptySet())
 
     /**
      * The event scope is cancelled before unsubscribing and disconnecting. Clearing mdaClient and
@@ -174,7 +173,7 @@ class SsoCredentialsPlugin(val removeAllAccounts: AccountCallback) :
         this.environment = environment
         eventScope = ScopeUtils.createScope()
         mdaClient = MdaSdk.createClient(environment.getContext())
-        mdaClient?.connect(HistoryIndex(8, environment, this))
+        mdaClient?.connect(MdaConnectionListener(this))
 
         val packageInfo = IntentUtils.getPackageInfo(this.environment.getContext(), 4, "com.zenvovo.imda")
         // When the package is found, onComplete is not called here and is kept in readyCallback

@@ -99,7 +99,7 @@ class SdkHelperImpl(
         intent.putExtra("CONTACT_MUTED", if (contact.isMuted) 1 else 0)
         if (contact is ChatUser) {
             intent.putExtra("CONTACT_TITLE", contact.jobTitle)
-            intent.putExtra("CONTACT_STATUS_MESSAGE", contact.statusMessage)
+            intent.putExtra("CONTACT_STATUS_MESSAGE", contact.description)
         } else if (contact is Channel) {
             if (type == 1) {
                 intent.putExtra("CHANNEL_USERS_COUNT", contact.userCount)
@@ -128,7 +128,7 @@ class SdkHelperImpl(
                 }
             } else if (type == 3 || type == 4) {
                 intent.putExtra("CHANNEL_USERS_COUNT", contact.userCount)
-                intent.putExtra("CHANNEL_USERS_TOTAL", contact.totalUsers())
+                intent.putExtra("CHANNEL_USERS_TOTAL", contact.totalCount)
             }
             if (author != null) {
                 intent.putExtra("CHANNEL_AUTHOR_NAME", author.name)
@@ -157,7 +157,7 @@ class SdkHelperImpl(
                     }
                 }
             }
-            intent.putExtra("CHANNEL_NO_DISCONNECT", if (contact.noDisconnect()) 1 else 0)
+            intent.putExtra("CHANNEL_NO_DISCONNECT", if (contact.isNoDisconnect()) 1 else 0)
         }
         intent.putExtra("CONTACT_TYPE", type)
     }
@@ -171,7 +171,7 @@ class SdkHelperImpl(
                 1 -> "toast_bt_ptt_disconnected"
                 else -> "toast_bt_ptt_error"
             }
-        ).replace("%name%", button.displayName ?: "")
+        ).replace("%name%", button.getDisplayName() ?: "")
         val itype = when (type) {
             PttEventType.Phone -> 0
             else -> 1
@@ -183,7 +183,7 @@ class SdkHelperImpl(
         }
         intent.putExtra("TYPE", itype)
         intent.putExtra("STATE", istate)
-        intent.putExtra("NAME", button.displayName ?: "")
+        intent.putExtra("NAME", button.getDisplayName() ?: "")
         intent.putExtra("DESCRIPTION", desc)
         sendBroadcastSafely(intent)
     }
@@ -285,14 +285,14 @@ class SdkHelperImpl(
         val intent = Intent(actionName("MESSAGE_STATE"))
         val messages = messageProvider.get() as VoiceController?
         if (messages != null) {
-            val session = messages.outgoing
+            val session = messages.getOutgoing()
             val m = messages.getCurrentSessionOrNull()
             intent.putExtra("STATE_LAST_MESSAGE_REPLAY_AVAILABLE", messages.isEnabled)
             if (session != null) {
                 intent.putExtra("MESSAGE_OUT", true)
                 intent.putExtra("MESSAGE_IN", false)
-                intent.putExtra("MESSAGE_CONNECTING", session.isConnecting)
-                handleIntent(intent, session.owner, session.label, session.plan, null)
+                intent.putExtra("MESSAGE_CONNECTING", session.isConnecting())
+                handleIntent(intent, session.getContact(), session.getSubchannel(), session.getChannelUser(), null)
             } else if (m != null) {
                 intent.putExtra("MESSAGE_OUT", false)
                 intent.putExtra("MESSAGE_IN", true)
@@ -325,7 +325,7 @@ class SdkHelperImpl(
         }
         intent.putExtra("SP", true)
         intent.putExtra("EP", AppUtils.hasTelephony(context))
-        intent.putExtra("BT", player.hasNext)
+        intent.putExtra("BT", player.hasNext())
         intent.putExtra("WA", player.duration)
         intent.putExtra("MODE", modeStr)
         intent.putExtra("CHANGING", player.isBuffering)

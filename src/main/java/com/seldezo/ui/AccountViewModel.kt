@@ -157,4 +157,14 @@ abstract class AccountViewModel(pttBus: PttBus, uiRunner: UiRunner, signInManage
         this.mutableStatusState.value = null
     }
 
+    /** The accounts whose events this screen takes; events of other accounts are dropped. */
+    val accountManager: AccountManager2 get() = accounts
+
+    /** The last event of this screen's account, and the account's status line (the bus handler sets both). */
+    val lastEvent: MutableStateFlow<Any?> get() = mutableAccountState
+    val status: MutableStateFlow<Any?> get() = mutableSignInState
+
+    /** The status texts are localized, so a language change rebuilds them. */
+    fun onLanguageChanged() = updateStatus()
+
 }

@@ -2,6 +2,9 @@ package com.seldezo.ui
 
 import android.widget.CompoundButton
 import app.ui.AppServices
+import app.bluetooth.BluetoothController
+import app.dispatch2.ConfigEntry
+import app.contacts.ContactManager
 import contacts.Contact
 import contacts.Group
 
@@ -17,17 +20,17 @@ class CheckedChangeListener(
         when (kind) {
             0 -> {
                 val activity = target as AddPttButtonActivity
-                val entry = activity.optionEntry
+                val entry = activity.scanState as ConfigEntry<Boolean>?
                 // Without a selected option entry the toggle changes nothing.
                 if (entry != null) {
                     // The value is stored, the account saved and any scan stopped before buttons
                     // and hints are redrawn.
-                    entry.setValue(isChecked)
-                    activity.updateOption()
+                    entry.value = isChecked
+                    activity.updateAinaSwitch()
                     activity.account.get().save()
-                    activity.scanner.get()?.stopScan()
-                    activity.updateButtons()
-                    activity.updateHints()
+                    (activity.bluetoothScannerProvider.get() as BluetoothController?)?.stopScan()
+                    activity.updatePttButtons()
+                    activity.updateDialogText()
                 }
             }
             1 -> {
@@ -51,10 +54,10 @@ class CheckedChangeListener(
                 // and any other mode does nothing.
                 if (adapter.mode != 0 || group.isConnected()) {
                     if (adapter.mode == 2) {
-                        AppServices.contactManagerProvider.get().disconnectChannel(group, false, true)
+                        (AppServices.contactManagerProvider.get() as ContactManager).disconnectChannel(group, false, true)
                     }
                 } else {
-                    AppServices.contactManagerProvider.get().connectChannel(group, false, true)
+                    (AppServices.contactManagerProvider.get() as ContactManager).connectChannel(group, false, true)
                 }
             }
             3 -> {
@@ -74,7 +77,7 @@ class CheckedChangeListener(
                 // The button is written only when the flag really changes.
                 if (button.handleInBackground != isChecked) {
                     button.handleInBackground = isChecked
-                    activity.pttButtons.updateButton(button)
+                    activity.pttButtons!!.save(button)
                 }
             }
             else -> {

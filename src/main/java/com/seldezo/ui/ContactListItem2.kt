@@ -39,7 +39,7 @@ class ContactListItem2(
     activeAccount: app.account3.AccountSupplier,
     displayNames: app.ui.ContactNameFormatter,
     signInManager: SignInManager,
-) : ContactListHost(firebaseConfig, activeAccount, displayNames, signInManager), Runnable {
+) : ContactItemBinder(firebaseConfig, activeAccount, displayNames, signInManager), Runnable {
     /** The row of the screen's own contact; the screen sets it after creating the row. */
     var primary = false
 
@@ -59,6 +59,7 @@ class ContactListItem2(
     private var mutedIcon: Drawable? = null
     private var muted = false
     private var statusText2: String? = null
+    private var statusText: CharSequence? = null
 
     var highlighted = false
 
@@ -88,7 +89,7 @@ class ContactListItem2(
 
     override fun resetPlainView(view: View?) = Unit
 
-    override fun isStatusVisible(): Boolean = !FeatureFlags.listFlag.isEnabled()
+    fun isStatusVisible(): Boolean = !FeatureFlags.listFlag.isEnabled()
 
     override fun findThumbnailParent(view: View?): View? {
         return view?.findViewById(if (primary) ViewIds.details_primary_profile else ViewIds.details_secondary_contact)
@@ -125,7 +126,7 @@ class ContactListItem2(
         val current = this.contact
         // A Channel with status 0 keeps an unread count of zero.
         if (current != null && (current !is Channel || current.status != 0)) {
-            unreadCount = current.unreadMessageCount
+            unreadCount = current.getUnreadCount()
         }
     }
 
@@ -133,7 +134,7 @@ class ContactListItem2(
         get() {
             // An outgoing item wins; an incoming audio item shows the translating text instead of
             // a formatted time.
-            outgoingItem?.let { return Clock.format(it.retryCount, true) }
+            outgoingItem?.let { return Clock.format(it.getElapsedMs() / 1000, true) }
             return incomingItem?.let { message ->
                 return when {
                     message.isAudio() -> AppServices.languageManager.getString("history_translating")
@@ -155,7 +156,7 @@ class ContactListItem2(
         var statusText: CharSequence? = null
         var statusText2: String? = null
         if (contact != null) {
-            val statusKey = contact.getBadge().statusKey
+            val statusKey = contact.getBadge().textKey
             val outgoing = outgoingItem
             // A connecting outgoing item overrides every other status.
             if (outgoing != null && outgoing.isConnecting) {
@@ -242,7 +243,7 @@ class ContactListItem2(
         row.isEnabled = true
         // Clickable only for unrestricted accounts, and then only for the primary row or a contact
         // of type 0.
-        val hasClick = (!account.isRestricted()) && (contact?.let { primary || it.type == 0 } ?: false)
+        val hasClick = (!getAccount().isRestricted()) && (contact?.let { primary || it.type == 0 } ?: false)
         row.isClickable = hasClick
         row.isFocusable = hasClick
         return row
@@ -267,7 +268,7 @@ class ContactListItem2(
             return null
         }
 
-        if (contact != null && contact.getBadge().statusKey != null) {
+        if (contact != null && contact.getBadge().textKey != null) {
             return a_2.q(
                 "ic_record",
                 StatusColor.RED,
@@ -331,13 +332,13 @@ class ContactListItem2(
                 // Channel users with an owner get the channel display name; those without one get
                 // the fallback name.
                 return if (group != null) {
-                    displayNames.getChannelUserDisplayNameSupplier(profile, current, group, false).execute()
+                    displayNames.getChannelUserDisplayNameSupplier(current.contactList(), current, group, false).getDisplayName()
                 } else {
                     displayNames.getContactDisplayNameFallback(contact, null, false)
                 }
             }
             // Contacts missing from the current profile keep their raw name.
-            val resolvedContact = account.profile.findContact(contact) ?: return name
+            val resolvedContact = getAccount().contactList().resolve(contact) ?: return name
             return displayNames.getSafeContactName(resolvedContact)
         } else if (name == "admin" || name == "mute") {
             return AppServices.languageManager.findLocalizedName(name)

@@ -326,7 +326,7 @@ class ContactsListFragment : BaseMenuItem {
         // Check if we are on this tab
         val parent = parent
         // A hidden or non-current tab is skipped, except on the first load, which is used up here.
-        if (parent.currentPage() != this || !parent.visibleState.value) {
+        if (parent.currentScreen()?.type != tab || !parent.activeState.value) {
             if (!firstLoad) {
                 return
             }
@@ -434,7 +434,7 @@ class ContactsListFragment : BaseMenuItem {
 
         // Check if we are on this tab
         val parent = parent
-        if (parent.currentPage() != this || !parent.visibleState.value) {
+        if (parent.currentScreen()?.type != tab || !parent.activeState.value) {
             if (!firstLoad) {
                 return
             }

@@ -142,6 +142,14 @@ public class HistoryImageView extends ImageViewEx implements ImageLoadListener {
 		return null;
 	}
 
+	/**
+	 * The image shown for the given mode, with a hold of its own that the caller releases, or null
+	 * when none is loaded; see acquireRequest.
+	 */
+	public final ResourceNode detachImage(boolean home) {
+		return acquireRequest(home);
+	}
+
 	public final boolean hasLoadedImage(String imageId) {
 		return isCurrentImage(imageId) && ((smallImage != null) || loaded);
 	}

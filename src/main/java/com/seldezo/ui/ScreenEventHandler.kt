@@ -106,7 +106,7 @@ class ScreenEventHandler(
                         // History is touched only while the open contact is found in the current
                         // account's contact list. requiresReload decides between a full reload and
                         // a refresh.
-                        if (viewModel.accounts.current.contactList().lookup(contact) != null) {
+                        if (viewModel.accounts.getCurrent().contactList().resolve(contact) != null) {
                             if ((event as ContactChangeEvent).requiresReload()) {
                                 viewModel.reloadHistory(null)
                             } else {
@@ -174,7 +174,7 @@ class ScreenEventHandler(
                                 val list = (historyState.value.items ?: emptyList()).toMutableList()
                                 val index = viewModel.selectedIndex
                                 if (index >= 0) {
-                                    val entry = viewModel.createEntry(contact)
+                                    val entry = viewModel.createEntry(contact) as ListItem?
                                     if (entry != null) {
                                         if (index >= list.size) {
                                             list.add(entry)
@@ -211,7 +211,7 @@ class ScreenEventHandler(
                 if (pair != null) {
                     val contact = pair.first as Contact
                     val entries = pair.second as List<*>
-                    (node as ChannelMessagesViewModel).updateIfSelected(contact, entries)
+                    (node as ChannelMessagesViewModel).updateIfSelected(contact, entries as List<app.history3.MessageItem>)
                 }
             }
             2 -> {
@@ -254,7 +254,7 @@ class ScreenEventHandler(
                     // If the UI is not ready, the completion is not acted on.
                     2 -> if (fragment.isActivityActive()) {
                         fragment.getSignupActivity().hideProgress()
-                        fragment.getSignupActivity().events.post(SignupCompleted(), null)
+                        fragment.getSignupActivity().events.get().post(SignupCompleted())
                         fragment.getSignupActivity().finish()
                     }
                     80 -> {
@@ -264,7 +264,7 @@ class ScreenEventHandler(
                         val errorEvent = event as? ErrorEvent
                         if (errorEvent != null && fragment.isActivityActive()) {
                             val errorCode = errorEvent.errorCode
-                            var message = errorEvent.errorMessage()
+                            var message = errorEvent.errorMessage
                             // A message from the event wins. If it is empty and the code is 6, a
                             // fixed string is used. If it is still empty, the generic text for the
                             // error code is used.

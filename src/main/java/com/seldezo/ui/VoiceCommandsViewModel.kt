@@ -51,6 +51,29 @@ class VoiceCommandsViewModel(val voiceCommands: ModelLoader, val localization: L
     /** The retry button: the loader starts again. */
     fun onRetryTFLiteInitClicked() = voiceCommands.start()
 
+    /** Set once the screen reported to analytics that the voice commands UI is active. */
+    var uiActiveReported: Boolean = false
+    val analyticsTracker: app.analytics.AnalyticsSink get() = app.ui.AppServices.analyticsProvider.get() as app.analytics.AnalyticsSink
+    val languageManager: LocalizedStrings get() = localization
+    /** The error and status lines of the screen; the state handler rewrites them for each state. */
+    data class UiState(val errorText: String? = null, val statusText: String? = null)
+    val uiState = MutableStateFlow(UiState())
+    /** The seconds left of a countdown; 0 outside one. */
+    val countdown = MutableStateFlow(0)
+    val countdownSound = CountdownSound()
+
+    /** A short beep when a countdown stops. */
+    class CountdownSound {
+        fun start() {
+            android.media.ToneGenerator(android.media.AudioManager.STREAM_NOTIFICATION, 80)
+                .startTone(android.media.ToneGenerator.TONE_PROP_BEEP, 150)
+        }
+    }
+
+    /** The status line for a state: listening while ready, else the message of an asset error, if any. */
+    fun statusFor(state: CommandResult?): String? =
+        if (state is app.core2.ReadyResult) localization.getString("voice_commands_listening") else getErrorMessage(state)
+
     init {
         // For a static model state, only loading is flagged. No listener or observer is set up,
         // and the loader is not started.
