@@ -27,10 +27,9 @@ suspend fun HistoryTextLoader(
         null,
         false,
         isExpanded,
-        languageManager
-    ) { body, links, buttonText, buttonEnabled, buttonType, buttonUrl, _ ->
-        HistoryListItemTextInfo(body, links?.map { it.toString() }, buttonText, buttonEnabled, buttonType as? AppLog, buttonUrl)
-    } as HistoryListItemTextInfo
+        languageManager,
+        HistoryTextBuilder::produceTextInfo
+    ) as HistoryListItemTextInfo
     // A non-empty button text counts as a link too, and null links count as none.
     val hasLinks = info.links?.isNotEmpty() == true || (info.buttonText?.isNotEmpty() == true)
     if (!hasLinks) {
