@@ -14,4 +14,7 @@ class AccountDisplayNameProvider(@JvmField val account: Account2, @JvmField val 
         // Falls back to account.username when nullIfEmpty yields null.
         return ImageUtils.nullIfEmpty(account.profile.displayName) ?: account.username
     }
+
+    /** The display name as text, as the connect request sends it for the author. */
+    fun getFullName(): String? = getDisplayName()?.toString()
 }

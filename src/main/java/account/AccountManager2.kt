@@ -1218,6 +1218,15 @@ class AccountManager2(
     override fun getLast(): Account2? = synchronized(this.stored) { this.stored.lastOrNull() }
     override fun getPrimary(): Account2 = getEffectiveAccount()
     override fun isAnyLoaded(): Boolean = hasActiveAccount()
+    override val firstActive: Account2? get() = synchronized(this.stored) { this.stored.firstOrNull { it.isActive() } }
+    override fun addAccount(account: Account2): Account2? {
+        updateAccount(account)
+        return findAccount(account)
+    }
+    /** Whether the current account is ready to sign in, read at each getValue. */
+    override fun accountReady(): androidx.lifecycle.LiveData<Boolean> = object : androidx.lifecycle.LiveData<Boolean>() {
+        override fun getValue(): Boolean = getCurrent().isReady()
+    }
     override fun nameEntry(): ConfigEntry<String> = channelNameEntry()
     override fun flagEntry(): ConfigEntry<Boolean> = accountFlagEntry()
     override fun enabledEntry(): ConfigEntry<Boolean> = protectHistoryEntry()

@@ -1014,6 +1014,19 @@ open class AccountSession : Account2 {
     final override fun setParent(account: Account2?) = setTrialAccount(account)
     final override fun getTimestamp(): Long = trialNetworkDaysLeftStartTime
     final override fun setLocked(locked: Boolean) { keyPairLocked = locked }
+    final override var sessionToken: String?
+        get() = token
+        set(value) = setToken(value)
+    /** Whether this is the account that the app signs in now (see setActive). */
+    @JvmField
+    var active = false
+    final override fun setActive(active: Boolean) { this.active = active }
+    final override fun getFlags(): Long = getLoginFlags()
+    /** Set once the account took over its customization (see setConfigured); a network or SSO server also makes it configured. */
+    @JvmField
+    var configured = false
+    final override fun setConfigured(configured: Boolean) { this.configured = configured }
+    final override val isConfigured: Boolean get() = configured || !isNew()
     final override fun setDisplayName(displayName: String) = setCustomStatus(displayName)
     final override fun isNew(): Boolean = isUnset()
     final override fun isLinkedTo(account: Account2?): Boolean = (trialAccount as AccountSession?)?.matchesAccount(account) == true

@@ -205,6 +205,12 @@ class SoundsViewModel(
 
     fun loadItems(): List<ConfigViewModel> = getCustomSoundItems()
 
+    /** The settings that this screen changed and that are not saved yet, with where to save them. */
+    val store = SettingsChanges(environment, environment.config)
+
+    /** Hands the setting changes recorded so far on to analytics. */
+    fun commit() = settingHandle.commit()
+
     /** Rebuilds the rows from the setting and the sound files. */
     override fun refresh() = bindData()
 

@@ -1,4 +1,7 @@
 package contacts
 
-/** See com.seldezo.ui.ListItem. */
-typealias ListItem = com.seldezo.ui.ListItem
+/**
+ * An item of the recents list: a recent entry (com.seldezo.client.recents.RecentItem) or a
+ * contact, such as a conversation, that has none; both save themselves as JSON.
+ */
+typealias ListItem = app.contacts.Contact2

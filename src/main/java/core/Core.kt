@@ -48,6 +48,16 @@ object Core {
     @JvmStatic
     fun device(): Device = Device(context)
 
+    /** The account that the client session is signed in with. */
+    @JvmStatic
+    fun account(): CurrentAccount = CurrentAccount
+
+    /** The signed-in account of the client session, read each time from the session that the app holds. */
+    object CurrentAccount {
+        /** The user name of the account, or null without a session. */
+        fun getName(): String? = com.seldezo.ui.ClientHolder.getOrNull()?.getCurrentUsername()
+    }
+
     /** The app log, with an exception entry. */
     object CoreLogger {
         private var opened = false

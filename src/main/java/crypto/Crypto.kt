@@ -15,6 +15,13 @@ interface Crypto : CryptoEngine {
     /** The message key made from its raw bytes; null when there are none or they make no valid key. */
     fun createKey(bytes: ByteArray?): CryptoKey?
 
+    /**
+     * A media key made from its raw bytes, as the history gives it with a message: it encrypts data
+     * for the message and verifies the message's signatures. Null when there are no bytes or they
+     * make no valid key.
+     */
+    fun importKey(bytes: ByteArray?): app.crypto.PublicKey2?
+
     /** A new decryptor of message data, or null when the engine can't make one. */
     fun createDecryptor(): Decryptor?
 }

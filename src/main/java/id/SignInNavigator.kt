@@ -14,6 +14,9 @@ interface SignInNavigator {
     /** Ends the sign-in flow that is under way, whether it succeeded or not. */
     fun finish()
 
+    /** The screen shows a message (an error or a status) of the flow. */
+    fun onMessage()
+
     /** The sign-in options that the network offers. */
     interface Config {
         fun isSsoAvailable(): Boolean

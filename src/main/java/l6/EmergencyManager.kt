@@ -156,6 +156,9 @@ class EmergencyManager(
 
     override fun getCurrentContact(): Group2? = activeContact
 
+    /** The channel of the emergency under way, if any (see getCurrentContact). */
+    fun getActiveEmergency(): Group2? = getCurrentContact()
+
     override fun getContact(): Group2? = contact
 
     /** The emergency channel, as the emergency tasks ask for it. */

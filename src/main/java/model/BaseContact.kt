@@ -46,6 +46,19 @@ abstract class BaseContact : Contact {
         return true
     }
 
+    /** The newest entry that waits for the user (see MessageItem.isUserRequested); null before one. */
+    private var unreadEntry: MessageItem? = null
+
+    fun getUnreadEntry(): MessageItem? = unreadEntry
+
+    /** Keeps item as the unread entry unless the one held is newer; true when it changed. */
+    fun updateUnreadItem(item: MessageItem): Boolean {
+        val current = unreadEntry
+        if (current === item || current != null && current.time > item.time) return false
+        unreadEntry = item
+        return true
+    }
+
     /** True while a change of this kind (1 add, 2 remove, 3 rename, ...) is sent and unanswered. */
     fun hasPendingOperation(operation: Int): Boolean = this is GroupContact && hasAction(operation)
 

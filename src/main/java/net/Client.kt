@@ -84,6 +84,9 @@ interface Client : ClientSession {
 
         /** Runs a message task on the session's task queue. */
         fun execute(task: Runnable) = postTask(task)
+
+        /** The log that tells alerts already taken in from new ones (see getContactDirectory). */
+        fun alertFilter(): app.ui.ChatLog = getContactDirectory()
     }
 
     /** The executors that a session runs its work on. */

@@ -71,4 +71,43 @@ object Services {
     @JvmStatic
     fun createMainIntent(): Intent = AppServices.uiManagerProvider.get().getMainIntent()
         .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+
+    /** Starts the app's background service. */
+    @JvmStatic
+    fun startServices() = com.seldezo.ui.ServiceStarter().start(application, false)
+
+    /** The Bluetooth LE manager, or null before the application's component exists. */
+    @JvmStatic
+    fun leManager(): app.bluetooth.BluetoothManager2? = AppServices.leManager()
+
+    private val mediaButtons = MediaButtons()
+
+    @JvmStatic
+    fun mediaButtons(): MediaButtons = mediaButtons
+
+    private val notifications by lazy { Notifications(application) }
+
+    @JvmStatic
+    fun notifications(): Notifications = notifications
+
+    private val bluetoothDevices = BluetoothDevices { AppServices.buttonRegistry() }
+
+    @JvmStatic
+    fun bluetoothDevices(): BluetoothDevices = bluetoothDevices
+
+    private val features = featureflags.FeatureSwitches()
+
+    @JvmStatic
+    fun features(): featureflags.FeatureSwitches = features
+
+    @JvmStatic
+    fun location(): com.seldezo.ui.AppListener = LocationListener
+
+    @JvmStatic
+    fun history(): com.seldezo.ui.AppListener = HistoryListener
+
+    private val statistics = Statistics()
+
+    @JvmStatic
+    fun statistics(): Statistics = statistics
 }

@@ -16,6 +16,19 @@ class Storage private constructor() {
         return if (file.isFile) file.readText() else null
     }
 
+    /**
+     * The app's stored preferences and files as a key-value store, opened on the first call; the
+     * settings entries read and write their values there.
+     */
+    fun keyValues(): app.ui.KeyValueStore = synchronized(this) {
+        val store = keyValueStore ?: app.ui.FileAndPreferencesStorage(Core.context(), app.log.Logging.getLogger())
+        keyValueStore = store
+        store.init()
+        store
+    }
+
+    private var keyValueStore: app.ui.KeyValueStore? = null
+
     companion object {
         private val instance = Storage()
 

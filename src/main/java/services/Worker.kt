@@ -12,7 +12,7 @@ import java.util.concurrent.atomic.AtomicLong
  * it. Work queued before start runs once the worker starts. begin and end bracket a longer piece
  * of work that spans several tasks; its duration is logged when it ends.
  */
-class Worker private constructor() {
+class Worker private constructor() : app.threading.WorkerRunner {
     private val lock = Any()
     private var thread: HandlerThread? = null
     private var handler: Handler? = null
@@ -66,7 +66,17 @@ class Worker private constructor() {
     }
 
     /** Posts a task to the worker thread, as its runner. */
-    fun postRunnable(task: Runnable) = execute(task, "runnable")
+    override fun postRunnable(task: Runnable) = execute(task, "runnable")
+
+    /** Runs the task on the worker thread and returns its result, waiting for it off that thread. */
+    override fun <T> runTask(task: app.threading.WorkerRunner.Task<T>): T {
+        if (thread != null && Thread.currentThread() === thread) {
+            return task.execute()
+        }
+        val future = java.util.concurrent.FutureTask<T> { task.execute() }
+        execute(future, "task")
+        return future.get()
+    }
 
     /** The runner that posts tasks to this worker. */
     fun getRunner(): Any = this

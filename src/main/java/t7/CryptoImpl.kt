@@ -9,6 +9,7 @@ import app.crypto.CryptoKeys
 import app.crypto.Decipher
 import app.crypto.Decryptor
 import app.crypto.MessageCipher
+import app.crypto.PublicKey2
 import com.seldezo.platform.crypto.Rsa
 import crypto.Crypto
 import crypto.CryptoKey
@@ -82,6 +83,8 @@ class CryptoImpl @Inject constructor() : Crypto {
 
     override fun createDecryptor(): Decryptor = AesPacketCipher(1)
 
+    override fun keyType(): Int = RSA_KEY_TYPE
+
     /** A new RSA pair; the private and the public RsaKey share the one native key. */
     override fun generateKeys(): CryptoKeys {
         val rsa = Rsa()
@@ -108,8 +111,17 @@ class CryptoImpl @Inject constructor() : Crypto {
         return if (key.isValid()) key else null
     }
 
-    /** A message's symmetric key: it decrypts the message's data, and signs with an HMAC over it. */
-    private class MessageKey(bytes: ByteArray) : CryptoKey {
+    override fun importKey(bytes: ByteArray?): PublicKey2? {
+        if (bytes == null || bytes.isEmpty()) return null
+        val key = MessageKey(bytes)
+        return if (key.isValid()) key else null
+    }
+
+    /**
+     * A message's symmetric key: it encrypts and decrypts the message's data, signs with an HMAC
+     * over it, and verifies such a signature.
+     */
+    private class MessageKey(bytes: ByteArray) : CryptoKey, PublicKey2 {
         private var cipher = AesCipher(bytes)
 
         override fun sign(data: ByteArray): String {
@@ -119,6 +131,11 @@ class CryptoImpl @Inject constructor() : Crypto {
         }
 
         override fun decrypt(data: ByteArray): ByteArray? = cipher.decrypt(data, 0, data.size)
+
+        override fun encrypt(data: ByteArray): ByteArray? = cipher.encrypt(data)
+
+        override fun verify(data: ByteArray, offset: Int, length: Int, signature: String?): Boolean =
+            signature != null && sign(data.copyOfRange(offset, offset + length)) == signature
 
         override fun isValid(): Boolean = cipher.isValid()
 
@@ -138,6 +155,9 @@ class CryptoImpl @Inject constructor() : Crypto {
 
     companion object {
         private const val HEX = "0123456789abcdef"
+
+        /** The native library's first key type, the one its pairs are made with unless told otherwise. */
+        private const val RSA_KEY_TYPE = 0
 
         /** The id of this installation, the same for every engine in the process. */
         private val installationId: String by lazy { UUID.randomUUID().toString() }

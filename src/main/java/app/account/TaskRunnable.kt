@@ -89,7 +89,7 @@ import com.facebook.internal.j0_2
 import com.facebook.q_2
 import com.seldezo.ui.BackgroundTask
 import com.seldezo.ui.CallbackAdapter
-import com.seldezo.ui.ChannelTask
+import com.seldezo.ui.DispatchRunnable as ChannelTask
 import com.seldezo.ui.CompletionCallback
 import com.seldezo.ui.ContactListBase
 import com.seldezo.ui.GalleryImageView
@@ -489,7 +489,7 @@ class TaskRunnable : Runnable {
                                 val histoy = arg3 as MessageStore?
                                 histoy!!.removeMessage(location)
                                 val accountModel = arg4 as Account2?
-                                val contacts = accountModel!!.getContactList()
+                                val contacts = accountModel!!.contactList()
                                 val contact = contacts.getEquivalent(activity.contact)
                                 if (contact != null) {
                                     activity.contactManagerProvider.get()!!.canSend(contact, location)

@@ -12,6 +12,12 @@ import org.json.JSONObject;
 public class WorkNetworkUser extends ChatEntity {
     public String userName;
     public String workNetworkName;
+
+    /** The user's work network is the company of the profile. */
+    @Override
+    public String getCompanyName() {
+        return workNetworkName;
+    }
     public boolean workNetworkPurchased = false;
     public boolean networkWasIapActive = false;
     /**

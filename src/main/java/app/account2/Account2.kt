@@ -51,6 +51,8 @@ interface Account2 {
     fun updateContacts(accountId: String?, contactList: ContactRepository?)
     fun translateNames(translate: Function1<String, String>)
     fun getContactName(index: Int, accountId: String): String?
+    /** Told of a change of the contact with the given id; a button that shows no contact state keeps none. */
+    fun onContactUpdate(contactId: String?, state: app.state.ContactState) {}
     fun isItemHidden(index: Int): Boolean {
         // By default no item is hidden, so implementations only override this when they hide
         // entries.

@@ -24,6 +24,15 @@ interface ButtonKeyDispatcher {
     /** A screen's listeners, which stay until removeListeners (see setListeners). */
     fun addListeners(callbacks: Array<PttButtonListener>) = setListeners(callbacks)
     fun removeListeners() = setListeners(emptyArray())
+    /**
+     * Hands a hardware button event on as the event of the registry's button with the device's
+     * address; events of a device that the registry does not know are dropped (false).
+     */
+    fun dispatch(event: hardware.ButtonEvent, keyIdentifier: PttKeyHandler?): Boolean {
+        val device = event.device ?: return false
+        val button = app.ui.AppServices.buttonRegistry()?.findButtonByAddress(device.address) ?: return false
+        return handleEvent(app.headset.ButtonState(button, event.action, event.function, event.button, null), keyIdentifier)
+    }
     @MainThread
     fun start()
     @MainThread

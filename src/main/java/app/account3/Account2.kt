@@ -38,6 +38,8 @@ interface Account2 : Account
 	/** Whether two user names are the same user's; names ignore case (see Contact.namesEqual). */
 	fun isSameUsername(name: String?, other: String?): Boolean = Contact.namesEqual(name, other)
 	val settings: AccountSettings
+	/** The account's stored settings, under the name that the messenger uses. */
+	fun getStorage(): AccountSettings = settings
 	val addresses: List<Address2>?
 	val parent: Account2?
 	val createdAt: Long
@@ -49,6 +51,8 @@ interface Account2 : Account
 	fun contactList(): ContactRepository = contactRepository
 	/** The same list, under the name that the widgets look their contacts up in. */
 	fun contacts(): ContactRepository = contactRepository
+	/** The same list, under the name that the adhoc create task adds its new conversation to. */
+	fun getConversations(): ContactRepository = contactRepository
 	/** The same list, under the name that the profile screen looks channels up in. */
 	val channelStore: ContactRepository get() = contactRepository
 	val configJson: JSONObject?
@@ -258,4 +262,49 @@ interface Account2 : Account
 	fun getNetworkConfig(): AccountDomains = customization
 	fun hasUsername(): Boolean = username.isNotEmpty()
 	fun hasShifts(): Boolean = enabledFlag.value
+	// A team account is one on a work network, as the prompts and the contact list call it; a
+	// managed account is one that the device's management (MDM) set up.
+	fun isTeamAccount(): Boolean = isWorkAccount()
+	fun isManaged(): Boolean = isMdmAccount()
+	// A team network has an admin console, and the network's administrators may use it.
+	fun hasConsole(): Boolean = isTeamAccount()
+	fun canUseConsole(): Boolean = isAdmin()
+	// The id of the account's customization, which a locked config keeps.
+	fun getCustomizationId(): String? = customization.getId()
+	// The account's network, under the name that the MDM sign-in looks the stored account up by.
+	val host: String? get() = networkUrl
+	// The token that the account signs in with (see token); an MDM sign-in copies it over.
+	var sessionToken: String?
+	// How the account signs in (see defaultDialog), as the MDM sign-in sets it.
+	var accountType: DialogRequest
+		get() = defaultDialog
+		set(value) = setDialog(value)
+	// Marks the account as the one that the app signs in now (see AccountManager2.firstActive).
+	fun setActive(active: Boolean)
+	// The plug-ins' zwShared feature: the account is shared on a shared device (see enabledFlag).
+	fun setZwShared(shared: Boolean) {
+		enabledFlag.value = shared
+	}
+	fun isSameAs(account: Account2?): Boolean = account != null && isSameAccount(account)
+	// The settings, under the name that the history request records the channels' last seen times in.
+	val historyStore: AccountSettings get() = settings
+	// The features that the account signs in with, a bit mask that the server is sent.
+	fun getFlags(): Long
+	fun getSignInFlags(): Long = getFlags()
+	// The account's shared-device (shift) setting, under the name that the supernode subscribe reads.
+	fun getSnEnabled(): ConfigEntry<Boolean> = enabledFlag
+	// The address whose server config a sign-in with a config downloads (below it): the account's network.
+	fun getSignInKey(): String? = networkUrl
+	// Marks the account as set up (see isConfigured) once its customization is taken over.
+	fun setConfigured(configured: Boolean)
+	/** What bars the account from signing in: a blocked account is locked (see isBlocked). */
+	fun getRestrictions(): Restrictions = Restrictions(isBlocked)
+	class Restrictions(private val locked: Boolean) {
+		fun isLocked(): Boolean = locked
+	}
+	// PTT buttons talk on a signed-in account: one that holds credentials to use (see isUsable).
+	fun canUsePttButtons(): Boolean = isUsable()
+	fun isSame(account: Account2?): Boolean = isSameAs(account)
+	// The per-contact preferences (muted flags and the like) live in the account's settings.
+	fun getContactPreferences(): AccountSettings = settings
 }

@@ -93,14 +93,26 @@ interface AccountManager2: AccountStorage {
 	 * Never null by type. CurrentAccountSupplier still hides it when it is not usable.
 	 */
 	fun getCurrent(): Account2
+	/** The first stored account that is marked as signed in now (see Account2.setActive); null when none is. */
+	val firstActive: Account2?
+	/** Stores a new account and returns the stored entry; null when it could not be stored. */
+	fun addAccount(account: Account2): Account2?
+	fun add(account: Account2) {
+		addAccount(account)
+	}
+	/** Whether the current account is loaded and ready to sign in, as it changes. */
+	fun accountReady(): androidx.lifecycle.LiveData<Boolean>
 	/** The stored account that matches the given one, or null. */
 	fun findAccount(a: Account2?): Account2?
 	/** The stored account that a creation flow made for the given one, or null (see [findAccount]). */
 	fun findCreated(a: Account2?): Account2? = findAccount(a)
+	fun find(a: Account2?): Account2? = findAccount(a)
 	/** Writes the accounts back to storage after one of them changed (see [saveAll]). */
 	fun update() = saveAll()
 	/** The stored account that matches the account in [json] (as Account2.toJson writes it), or null. */
 	fun findAccount(json: String?): Account2? = findAccount(fromJsonString(json))
+	/** The stored account that an account's JSON names (see Account2.toJson). */
+	fun getAccount(json: String?): Account2? = findAccount(json)
 	/**
 	 * Stores an imported account with the settings, contacts and adhocs that came with it; false
 	 * when it could not be stored.
@@ -120,4 +132,11 @@ interface AccountManager2: AccountStorage {
 	fun isSameAccount(account: Account2?): Boolean = account != null && isActive(account)
 	/** Whether the current account is offline, as a state read once per event. */
 	fun isDisconnected(): kotlinx.coroutines.flow.StateFlow<Boolean> = kotlinx.coroutines.flow.MutableStateFlow(!getCurrent().isOnline)
+	/** Android's accessibility switch (TalkBack and the like), read from the system settings at each getValue: 1 on, 0 off. */
+	fun getTalkBack(): androidx.lifecycle.LiveData<Int> = object : androidx.lifecycle.LiveData<Int>() {
+		override fun getValue(): Int {
+			val context = app.ui.AppServices.appContext ?: return 0
+			return android.provider.Settings.Secure.getInt(context.contentResolver, android.provider.Settings.Secure.ACCESSIBILITY_ENABLED, 0)
+		}
+	}
 }

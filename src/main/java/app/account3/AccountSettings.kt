@@ -57,10 +57,14 @@ interface AccountSettings: AddressStore
 	)
 
 	fun setLastMessage(channel: String?, lastMessageTimestamp: Long)
+	// The last message time that the server reported for the channel, as the history request records it.
+	fun setLastSeenOnServer(channel: String?, time: Long) = setLastMessage(channel, time)
 	fun isAutoConnect(): Boolean
 	fun setGain(name: String, gain: Int)
 	fun removeSession(id: String)
 	fun setDeviceMute(name: String, type: Int, mute: Boolean)
+	// The contact's muted flag, under the name that the mute task sets it by.
+	fun setContactFlag(name: String?, type: Int, flag: Boolean) { if (name != null) setDeviceMute(name, type, flag) }
 	// Takes the repository itself, so callers must keep the attached instance to pass here.
 	fun detachRepository(cl: ContactRepository)
 	// Enabled and disabled features are separate Long values, as also given to addChannel.
@@ -72,6 +76,9 @@ interface AccountSettings: AddressStore
 	fun setLong(key: String, value: Long)
 	fun setFeatures(features: Long)
 	fun isActive(): Boolean
+	// Login, and the shared-device accounts with it, are offered while the account's features are on (see isActive).
+	fun isAvailable(): Boolean = isActive()
+	fun isEnabled(): Boolean = isActive()
 	// The account's options that gate the manage-tab toggles (see AccountToggleCondition).
 	fun isPrimaryOptionEnabled(): Boolean
 	fun isSecondaryOptionEnabled(): Boolean
@@ -85,4 +92,15 @@ interface AccountSettings: AddressStore
 	fun widgetContacts(): JSONObject? = getAdvanced()
 	fun saveWidgetContacts(json: JSONObject) = setPreferences(json)
 	fun setBoolean(key: String, value: Boolean)
+
+	// The per-user gains, the packet size and the contact list under the names that the messenger uses.
+	fun setUserVolume(username: String, volume: Int) = setGain(username, volume)
+	fun getVolume(username: String, defaultVolume: Int): Int = getGain(username, defaultVolume)
+	/** The largest packet that the server takes (its "mps"), which bounds an upload. */
+	fun getMaxUploadSize(): Int = getSize()
+	/** Whether the account's stored contact list (the "contacts" that toJson writes) holds [name]. */
+	fun hasContact(name: String): Boolean {
+		val contacts = toJson().optJSONArray("contacts") ?: return false
+		return (0 until contacts.length()).any { app.contacts.Contact.namesEqual(contacts.optJSONObject(it)?.optString("n"), name) }
+	}
 }

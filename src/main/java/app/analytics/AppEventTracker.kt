@@ -15,6 +15,31 @@ interface AppEventTracker {
 
     fun trackSignIn(signInMethod: SignInMethod) {}
 
+    /**
+     * A sign-in completed: the times since the last throttle and status change (0 when unset), the
+     * throttle delay, whether it was a reconnect, the explicit status, and what the connection took
+     * (attempts and failures at the supernode and at the login server, redirects, and the protocol,
+     * port and server that it ended on).
+     */
+    fun trackSignIn(
+        sinceThrottle: Long,
+        throttleDelay: Long,
+        reconnect: Boolean,
+        sinceStatus: Long,
+        status: String?,
+        connectAttempts: Int,
+        connectFailures: Int,
+        authAttempts: Int,
+        authFailures: Int,
+        redirects: Int,
+        protocol: String?,
+        port: Int,
+        server: String?,
+    ) {}
+
+    /** The signed-in account's kind: its server type and network, whether it has a certificate, and whether it is an enterprise account. */
+    fun trackAccount(serverType: String?, networkName: String?, hasCertificate: Boolean, enterprise: Boolean) {}
+
     fun trackScreenShown() {}
 
     fun trackInviteSent(chosenAppPackageName: String, invitedUsername: String) {}

@@ -16,4 +16,8 @@ enum class ChannelType(val value: String) {
 
     val kind: String
         get() = value
+
+    /** The value, as the invitation events report where they came from. */
+    val source: String
+        get() = value
 }

@@ -26,6 +26,9 @@ class MutableEvent(
     /** Finishes a contact response event as the contact request events are: with flag 16. */
     fun build() = setFlag16()
 
+    /** Finishes the event as build does, once its properties are added. */
+    fun seal() = build()
+
     fun put(name: String, value: Any?): AnalyticsEventBuilder = addProperty(name, value)
     fun addAttribute(name: String, value: Any?): AnalyticsEventBuilder = addProperty(name, value)
     fun property(name: String, value: Any?): AnalyticsEventBuilder = addProperty(name, value)
@@ -77,5 +80,9 @@ class MutableEvent(
 
     fun setValue(value: Int?) {
         super.addProperty("value", value)
+    }
+
+    fun setCount(count: Int) {
+        super.addProperty("count", count)
     }
 }

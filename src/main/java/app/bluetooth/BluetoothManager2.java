@@ -80,4 +80,19 @@ public interface BluetoothManager2 {
 	boolean isBlocked(String address);
 
 	boolean isActive();
+
+	/** Starts the manager for the application: from now on it works with the PTT buttons over LE. */
+	default void init(android.content.Context context) {
+		setEnabled(true);
+	}
+
+	/** The Bluetooth adapter was turned on: the manager picks its devices up again. */
+	default void onAdapterOn() {
+		resume();
+	}
+
+	/** The Bluetooth adapter is turning off: the manager lets go of its devices. */
+	default void onAdapterTurningOff() {
+		pause();
+	}
 }

@@ -21,6 +21,9 @@ interface CodeEventSource {
     fun collectCode(code: Int, function: (ChatItem) -> Unit)
     fun codeFlow(vararg codes: Int): Flow<ChatItem>
 
+    /** Every event, as a flow ([codeFlow] with no codes). */
+    fun flow(): Flow<ChatItem> = codeFlow()
+
     fun attachCallbackRegistry(callbackRegistry: CallbackRegistry)
 
     /** Calls [cb] with every event while [scope] lives; its result is not used. */
@@ -28,6 +31,9 @@ interface CodeEventSource {
 
     /** Calls [cb] with each event whose code is one of [codes] while [scope] lives. */
     fun subscribe(scope: CoroutineScope?, codes: IntArray, cb: (ChatItem) -> Any?) = collect(scope, codes) { cb(it) }
+
+    /** [subscribe] to the events of [codes], under the name that the two-factor screen uses. */
+    fun addListener(scope: CoroutineScope?, codes: IntArray, cb: (ChatItem) -> Any?) = subscribe(scope, codes, cb)
 
     /** [subscribe] to every event, under the name that the list menus use. */
     fun observe(scope: CoroutineScope?, cb: (ChatItem) -> Any?) = subscribe(scope, cb)

@@ -1048,6 +1048,23 @@ public class Channel extends ChatItem implements CallChannel, Group2 {
         return (this.accessFlags & 0x1) != 0x0;
     }
 
+    /** How long after its last activity the channel disconnects by itself, in ms; 0 for never. */
+    public int autoDisconnectTimeout;
+
+    /** Whether the channel must stay connected: its no_disconnect setting (see isNoDisconnect). */
+    public final boolean isAutoDisconnectDisabled() {
+        return isNoDisconnect();
+    }
+
+    public final int getAutoDisconnectTimeout() {
+        return this.autoDisconnectTimeout;
+    }
+
+    /** Whether this channel is the one that the given active emergency runs on; null is none. */
+    public final boolean isInEmergency(final Group2 emergency) {
+        return emergency != null && isSameAs(emergency);
+    }
+
     /**
      * As in isOwner, a loaded user's flag wins over the memberNames list.
      */

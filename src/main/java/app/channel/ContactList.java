@@ -376,6 +376,11 @@ public class ContactList {
         dirtyFlags &= ~flag;
     }
 
+    /** clearFlag, under the name that the sign-in uses for the capabilities whose settings are off. */
+    public void removeCapability(int flag) {
+        clearFlag(flag);
+    }
+
     // Changes and revisions
 
     /** Marks the list changed, so that it is persisted and synced. */

@@ -6,7 +6,7 @@ import app.dispatch2.ConfigStore
 class ChannelAvailabilityGateImpl(
     private val config: ConfigStore,
     private val accounts: AccountManager2
-) : ChannelAvailabilityGate {
+) : ChannelAvailabilityGate, audio.ChannelManager {
 
     /**
      * Both permissions are required; the config flag is read only once both pass.

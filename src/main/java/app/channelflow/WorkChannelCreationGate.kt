@@ -5,7 +5,7 @@ import app.account3.AccountManager2
 class WorkChannelCreationGate(
     private val channelCreationGate: ChannelAvailabilityGateImpl,
     private val accounts: AccountManager2
-) : CreationGate {
+) : CreationGate, audio.VoiceManager {
     /**
      * A missing setting counts as not interacted; the general gate runs only when both earlier
      * checks pass.

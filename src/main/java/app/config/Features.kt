@@ -7,6 +7,9 @@ package app.config
 class Features(private val enabled: Set<String>) {
     fun isEnabled(name: String): Boolean = enabled.contains(name)
 
+    /** The names of the switches that are on. */
+    fun names(): Set<String> = enabled
+
     fun accountAnalyticsEnabled(): Boolean = isEnabled("account_analytics")
 
     fun emergencyUpsellTestEnabled(): Boolean = isEnabled("emergency_upsell_test")

@@ -7,4 +7,6 @@ interface ChannelContact : Contact {
     fun hasActiveCall(): Boolean
     /** Whether this user owns the call in progress. */
     fun isCallOwner(): Boolean
+    /** Sets how many messages the server holds for the channel since it was last seen. */
+    fun setCount(count: Int)
 }

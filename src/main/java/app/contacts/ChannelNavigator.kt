@@ -56,6 +56,10 @@ interface ChannelNavigator {
     /** Drops the selection by selecting no contact. */
     fun clearSelection(): Boolean = setSelectedContact(null)
 
+    /** Opens [contact] on the given screen: selects it with the given subchannel, user and reason. */
+    fun open(contact: Contact?, subchannel: String?, channelUser: ChannelUser?, source: TalkStartReason?, target: TalkTarget?): Boolean =
+        setSelectedContact(contact, subchannel, channelUser, source, target)
+
     companion object {
         @JvmStatic
         var alerter: Alerter? = null

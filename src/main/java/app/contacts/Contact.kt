@@ -96,6 +96,8 @@ interface Contact:Contact2 {
     /** Whether the contact is connected: a channel that the user joined the talk of, a user who is online. */
     fun isConnected(): Boolean = isOnline()
     fun isOpen(): Boolean
+    /** Whether the contact can be picked as the selected one: it is enabled and not hidden. */
+    fun isSelectable(): Boolean = isOpen()
     fun isHidden(): Boolean
     fun isTyping(): Boolean
     fun isSynced(): Boolean
@@ -147,6 +149,8 @@ interface Contact:Contact2 {
     val isCompleted: Boolean
     fun isMonitored(): Boolean
     fun setAccessLevel(level: Int)
+    /** The status code (0 offline) is the access level. */
+    fun setOnlineStatus(status: Int) = setAccessLevel(status)
     fun getChildren(): List<ChatCapability>
     /** The capabilities that the contact restricts (getChildren), under the name that the PTT button handler reads. */
     val restrictions: List<ChatCapability> get() = getChildren()
@@ -210,6 +214,10 @@ interface Contact:Contact2 {
     fun isChannel(): Boolean = type == 1
     /** Pinned messages are kept per channel, so only a channel lets its messages be pinned. */
     fun canPin(): Boolean = isChannel()
+    /** Whether text messages may go to the contact: it does not restrict direct non-voice messages. */
+    fun supportsText(): Boolean = !restrictions.contains(ChatCapability.DIRECT_NON_VOICE_MESSAGE)
+    /** The contact's history items that are loaded now, without empty slots. */
+    fun historyItems(): List<MessageItem> = getItems()?.filterNotNull().orEmpty()
 
     fun getVersion(): Int
     fun pinItem(item: MessageItem?)
@@ -235,6 +243,10 @@ interface Contact:Contact2 {
     fun getOfflineAddress(): Address2? = getHomeLocation()
     /** Where a live stream reaches the contact directly: its current location. */
     fun getLowLatencyAddress(): Address2? = getCurrentLocation()
+    /** A channel takes messages only at its own (server) locations, never through an alternate one. */
+    fun isDirectOnly(): Boolean = isChannel()
+    /** Another location that the contact can be reached at besides its current one: the one it was at before. */
+    fun getAlternateLocation(): Address2? = getPreviousLocation()
     /** A message to the contact can go on through its offline address when the live path breaks. */
     fun supportsTunnel(): Boolean = getOfflineAddress() != null
 

@@ -218,6 +218,11 @@ class ContactActionController(
 
     override fun getContactList(): ContactNameFunction = sessionLazy.value as ContactNameFunction
 
+    override fun recordSearch(query: String?, count: Int) {
+        if (query.isNullOrEmpty()) return
+        (accountsProvider.get() as AccountManager2).getCurrent().settings.addRecentSearch(query)
+    }
+
     override fun ignoreUser(name: String) {
         kotlin.reflect.d0_2.h?.let { clientSession ->
             clientSession.postTask(SessionAction(clientSession, name, 3))

@@ -40,13 +40,19 @@ interface ContactManager {
     fun deleteChannelHistory(channel: Group2)
     fun exitChannel(channel: Group2)
     fun filterMessages(contact: Contact, messages: List<MessageItem>): List<MessageItem>
+    /** Whether the contact takes up this one message, as filterMessages does for a list. */
+    fun canHandle(contact: Contact, message: MessageItem): Boolean = filterMessages(contact, listOf(message)).isNotEmpty()
     fun forgetUser(name: String)
     fun getChannelList(): ChannelKeyFunction
     fun getContactList(): ContactNameFunction
     fun ignoreUser(name: String)
+    /** Keeps a search that found people to invite among the account's recent searches; count is how many it picked. */
+    fun recordSearch(query: String?, count: Int)
     fun inviteContact(contact: Contact)
     fun isConnected(): Boolean
     fun isLoggedIn(): Boolean
+    /** Whether the contacts can be used: the account is signed in, so its contact list is loaded. */
+    fun isReady(): Boolean = isLoggedIn()
     fun joinChannels(channels: List<Any>)
     fun kickUser(channelId: String?, username: String?)
     fun leaveChannel(channel: Group2)

@@ -27,6 +27,14 @@ interface ContactRepository : GroupState, contacts.ContactList {
         networkIapPurchaseTokenHash: String?
     )
     fun getLoginResponse(): LoginResponse?
+    /** Whether the account's network keeps its users from inviting others. */
+    val isRestricted: Boolean
+    /** Whether the account's network is a secure (encrypted) one. */
+    val isSecure: Boolean
+    /** Whether the account's network is enabled, as setNetworkStatus's networkEnabled gives it. */
+    val isEnabled: Boolean
+    /** Whether the account's network may start a trial, as setNetworkStatus's networkIapEligible gives it. */
+    val hasTrial: Boolean
     fun hasNetwork(): Boolean
     fun isTrial(): Boolean
 
@@ -39,6 +47,8 @@ interface ContactRepository : GroupState, contacts.ContactList {
     val isConnected: Boolean get() = isOnline()
 
     fun saveState()
+    /** [saveState], under the name that the session's bridge calls when the account changes. */
+    fun save() = saveState()
 
     fun getCount(): Int
 
@@ -230,9 +240,13 @@ interface ContactRepository : GroupState, contacts.ContactList {
 
     /** The repository's own copy of [contact], as resolveContact finds it; null when it holds none. */
     fun getContact(contact: Contact?): Contact? = resolveContact(contact)
+    /** The same lookup under the name that the location task uses. */
+    fun getEquivalent(contact: Contact?): Contact? = resolveContact(contact)
 
     /** Adds the contact to the list, as the news bot adds its contact. */
     fun addContact(contact: Contact)
+    /** [addContact], under the name that the adhoc create task calls on the account's conversations. */
+    fun add(contact: Contact) = addContact(contact)
 
     fun removeContact(contact: Contact): Boolean
 

@@ -72,6 +72,24 @@ interface Group2 : Contact, Group {
 
     fun isSendable(): Boolean
 
+    /**
+     * Whether a message may go to the channel without an emergency id: it is no broadcast channel
+     * (the flag that setBroadcast sets and isSendable reads), or the user moderates it.
+     */
+    fun allowsEmptySubject(): Boolean = !isSendable() || isModerator()
+
+    /** The same rule for a send in which the user's moderator rights count only when [privileged]. */
+    fun canSend(privileged: Boolean): Boolean = !isSendable() || (privileged && isModerator())
+
+    /** A channel that takes an alert without a subject, as an SOS alert is sent (see allowsEmptySubject). */
+    fun supportsAlerts(): Boolean = allowsEmptySubject()
+
+    /** A joined channel that takes such an alert. */
+    fun alertsEnabled(): Boolean = isJoined() && supportsAlerts()
+
+    /** A broadcast channel takes a message that no member received live, as its listeners come and go. */
+    fun acceptsNoRecipients(): Boolean = isSendable()
+
     fun getSelectedMember(): ChannelUser?
     fun assignRole(username: String, role: ChannelRole2)
     fun setColor(color: Int)

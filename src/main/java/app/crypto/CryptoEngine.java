@@ -70,4 +70,7 @@ public interface CryptoEngine extends CryptoProvider {
 
     /** A newly generated key pair. */
     CryptoKeys generateKeys();
+
+    /** The type of the RSA key pair that this client makes, as the native RSA library takes it. */
+    int keyType();
 }

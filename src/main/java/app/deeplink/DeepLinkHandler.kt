@@ -219,6 +219,11 @@ class DeepLinkHandler(
         handleWorkspaceLink(Uri.parse(url), activity, url, analyticsContext, true, null, false)
     }
 
+    /** Opens a link that a message of [account] holds, as a link of that account's network. */
+    fun openLink(url: String, activity: Activity, account: app.account3.Account2) {
+        handleWorkspaceLink(Uri.parse(url), activity, account.networkUrl, SignInContext(SignInMethod.LINK), true, null, false)
+    }
+
     override fun openExternalUrl(url: String, context: SignInContext?) {
         handleWorkspaceLink(Uri.parse(url), null, null, context, false, null, true)
     }

@@ -49,6 +49,16 @@ abstract class AbstractConfigEntry<T : Any> : SourcedEntry<T> {
         }
     }
 
+    /** Reads and writes the value in the storage's key-value store from now on. */
+    fun load(storage: services.Storage) {
+        source = storage.keyValues()
+    }
+
+    /** Runs [block] after each change of the value. */
+    fun observe(block: () -> Unit) {
+        addObserver(EntryObserver { block() })
+    }
+
     fun notifyObservers() {
         // Callbacks run under the lock, so observers must not add or remove observers here.
         synchronized (observers) {

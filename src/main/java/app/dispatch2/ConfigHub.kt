@@ -68,4 +68,7 @@ interface ConfigHub : EntryStatus,
      */
     fun getAccountsLocked(): ConfigEntry<Boolean> = app.ui.AppServices.getConfig().getAccountLockdown()
     fun getAppearance(): ConfigEntry<app.clock.ChannelState> = app.ui.AppServices.getConfig().getThemeMode()
+
+    /** The Firebase installation id that the remote config is fetched for; null until it is known. */
+    fun firebaseId(): kotlinx.coroutines.flow.StateFlow<String?>
 }

@@ -326,6 +326,8 @@ interface ConfigStore : AddressStore, app.account2.Connection {
     fun getIncomingAlertMessageAlias(): ConfigEntry<Boolean>
     fun getChatMessageAliasFour(): ConfigEntry<Boolean>
     fun getSortChannelsByStatus(): ConfigEntry<Boolean>
+    /** Whether the contact list groups its entries by their status before their names (the sorter's first key). */
+    fun synonymsSorting(): ConfigEntry<Boolean> = getSortChannelsByStatus()
 
     /**
      * The same entries under the names that their callers use.
@@ -370,6 +372,12 @@ interface ConfigStore : AddressStore, app.account2.Connection {
     /** Aina PTT buttons are driven over SPP, so their BLE profiles are ignored. */
     fun preferSpp(): ConfigEntry<Boolean> = getAinaPttSpp()
     fun ainaButtonsDisabled(): ConfigEntry<Boolean> = getAinaPttSpp()
+    /** Whether the light theme is on: the appearance entry, with AUTO resolved by the system. */
+    fun getLightTheme(): ConfigEntry<Boolean> = LightThemeEntry(getSettingBinderA())
+    /** The seconds of inactivity after which the app hides itself; 0 is off. */
+    fun getAutoHideTimeout(): ConfigEntry<Int> = getHideOnInactivity()
+    /** Whether SPP buttons named APTT (Aina) are taken on. */
+    fun getApttButtonsEnabled(): ConfigEntry<Boolean> = getAinaPttSpp()
     /** The appearance entry (light, dark or system), the one that getSettingBinderA holds. */
     fun getThemeMode(): ConfigEntry<ChannelState> = getSettingBinderA()
     fun getChannelState(): ConfigEntry<ChannelState> = getSettingBinderA()
@@ -385,6 +393,8 @@ interface ConfigStore : AddressStore, app.account2.Connection {
     fun historyDisplayFlag(): ConfigEntry<Boolean> = getServerHistory()
     /** A conversation's pages come from its full history while the server keeps it. */
     fun getFullHistory(): ConfigEntry<Boolean> = getServerHistory()
+    /** The client keeps a cache that syncs with the history that the server keeps (see getServerHistory). */
+    val syncCacheEnabled: ConfigEntry<Boolean> get() = getServerHistory()
     /** The silence played to wake a Bluetooth accessory before audio, in milliseconds. */
     fun silenceDurationMs(): ConfigEntry<Int> = getAccessoryBluetoothInitializationDelay()
     fun setBoolean(entryName: String, value: Boolean) = putBoolean(entryName, value)
@@ -466,14 +476,32 @@ interface ConfigStore : AddressStore, app.account2.Connection {
     fun getEmergencyAlerts(): ConfigEntry<Boolean> = getEnableSendLocation()
     /** Whether messages may be kept for offline channels and users. */
     fun getOfflineMessagesEnabled(): ConfigEntry<Boolean> = getOfflineChannelMessagesEnabled()
+    /** The voice playback volume in percent (the messenger holds it to 75..100). */
+    fun getSpeed(): ConfigEntry<Int> = getVoiceVolume()
+    /** Whether history is kept on the server, so that messages carry it and the history screens can load it. */
+    fun getVoiceEnabled(): ConfigEntry<Boolean> = getServerHistory()
+    /** How many texts may wait for an offline channel. */
+    fun getMaxEntries(): ConfigEntry<Int> = getOfflineChannelTexts()
+    /** Whether voice messages are taken asynchronously, held while the app was away. */
+    fun getVoiceMessagesEnabled(): ConfigEntry<Boolean> = getAsynchronousEnabled()
     /** Whether the device is shared between users who work in shifts. */
     fun requireTarget(): ConfigEntry<Boolean> = getEnableSharedDeviceAccounts()
     /** Whether shifts are on: the device is shared between users who work in shifts. */
     val shiftEnabled: ConfigEntry<Boolean> get() = getEnableSharedDeviceAccounts()
+    /** Whether the shift timeout (getShiftTimeoutSeconds) applies: while shifts are on. */
+    fun shiftTimeoutEnabled(): ConfigEntry<Boolean> = shiftEnabled
+    /** Whether the supernode subscribe leaves out the delivery flags (df 0 instead of 512). */
+    fun skipDeliveryFlags(): ConfigEntry<Boolean>
+    /** Whether the user is signed in, as kept across restarts of the app. */
+    fun signedInFlag(): ConfigEntry<Boolean>
     /** The start shift screen's entries: the shared device switch, the name that a shift needs, the appearance. */
     fun deviceObservable(): ConfigEntry<Boolean> = getEnableSharedDeviceAccounts()
     fun shiftObservable(): ConfigEntry<Boolean> = getRequireNameToStartShift()
     fun channelObservable(): ConfigEntry<ChannelState> = getSettingBinderA()
+    /** The appearance entry, under the name that the two-factor screen reads. */
+    val channelState: ConfigEntry<ChannelState> get() = getSettingBinderA()
+    /** The profile update screen's entry: whether profile pictures are shown. */
+    fun showProfileState(): ConfigEntry<Boolean> = getProfileImagesEnabled()
     /** Whether a shift may start only with a photo of the user. */
     fun blockEmptyShifts(): ConfigEntry<Boolean> = getRequirePhotoToStartShift()
     /** Whether the optional feature is on for mesh accounts, as their network's config sets it; off by default. */

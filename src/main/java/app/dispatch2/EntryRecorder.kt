@@ -34,6 +34,12 @@ class EntryRecorder(
         pending[entryName] = result ?: "<Not set>"
     }
 
+    /** Hands the recorded changes on now and starts a new record, so none is sent twice. */
+    fun commit() {
+        flush()
+        pending.clear()
+    }
+
     fun flush() {
         for ((key, event) in pending) {
             sink?.sendEvent(MutableEvent(key, event))

@@ -239,6 +239,21 @@ object FirebaseFlags : ConfigHub {
     fun isEnabled(key: String) = remote(key)
 
     /** The object itself, under the names that callers reach it by. */
+    private val installationId = kotlinx.coroutines.flow.MutableStateFlow<String?>(null)
+
+    /** Asks Firebase Installations for the id until it has answered once; a failure leaves it null. */
+    override fun firebaseId(): kotlinx.coroutines.flow.StateFlow<String?> {
+        if (installationId.value == null) {
+            try {
+                com.google.firebase.installations.FirebaseInstallations.getInstance().id
+                    .addOnSuccessListener { installationId.value = it }
+            } catch (e: Throwable) {
+                logger?.logError("(FIREBASE) Installation id is not available", e)
+            }
+        }
+        return installationId
+    }
+
     @JvmStatic val instance: FirebaseFlags get() = this
     @JvmStatic val shared: FirebaseFlags get() = this
     @JvmStatic val current: FirebaseFlags get() = this

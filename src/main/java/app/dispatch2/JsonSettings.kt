@@ -30,6 +30,15 @@ class JsonSettings(
 ) : ConfigStore, ConfigStore2 {
 
     private val externalConfig: Optional<*> = optionalExternalConfigSetup
+
+    /**
+     * The settings that the application builds before anything else exists: the appearance, font
+     * boost and orientation entries, with no external config, writing to the app log.
+     */
+    @Suppress("UNCHECKED_CAST")
+    constructor(lightTheme: SourcedEntry<ChannelState>, fontBoost: SourcedEntry<Int>, fixedOrientation: SourcedEntry<*>) :
+        this(lightTheme, fontBoost, fixedOrientation as SourcedEntry<Int>, Optional.empty<Any>(), app.log.Logging.getLogger())
+
     internal val defaults: DefaultSettings = DefaultSettings
     private val loginServers = ArrayList<Address2>()
     /**

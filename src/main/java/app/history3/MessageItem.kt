@@ -99,6 +99,17 @@ public interface MessageItem
 	// A voice message still coming in or going out: its audio is live now.
 	public fun isInProgress(): Boolean = isActive()
 	public fun isEmpty(): Boolean
+	// An incoming message that the user has not read yet: the indicators wait for it to be seen.
+	public fun isPending(): Boolean = isIncoming() && !getRead()
+	// The same incoming item that is not read yet, under the name that the indicators read.
+	public fun isUnread(): Boolean = isPending()
+	// A voice message counts as played once it is read (see ContactManager.markAsPlayed).
+	public fun isPlayed(): Boolean = getRead()
+	// An item that waits for the user (see isPending): it counts toward the contact's unread item
+	// rather than its latest one.
+	public fun isUserRequested(): Boolean = isPending()
+	// A message that went out is no failed one (see setError).
+	public fun markSent(sent: Boolean) = setError(!sent)
 	public fun isPinned(): Boolean
 	public val user: ChannelUser?
 	public fun getOurs(): Boolean

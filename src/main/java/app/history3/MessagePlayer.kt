@@ -36,6 +36,9 @@ interface MessagePlayer {
     /** Whether playback has begun and not stopped yet: the player is playing or paused. */
     fun isStarted(): Boolean = isPlaying() || isPaused()
 
+    /** The same as [isStarted]: the player holds a message that it plays or has paused. */
+    fun isActive(): Boolean = isStarted()
+
     fun isSeeking(): Boolean
 
     fun setSpeed(speed: HistoryPlayback?)

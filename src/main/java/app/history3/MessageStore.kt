@@ -22,6 +22,21 @@ interface MessageStore
     /** True while the store is busy and can't hand out history: it is paused */
     fun isLoading():Boolean = isPaused
 
+    /** True while nothing can be written to the store: it is paused */
+    fun isReadOnly():Boolean = isPaused
+
+    /** The same read-only state, under the name that the offline send checks use */
+    fun isBlocked():Boolean = isReadOnly()
+
+    /** Whether the store can be changed now (messages deleted): it is not paused */
+    fun isAvailable():Boolean = !isPaused
+
+    /** Whether the store is busy now: the same state as [isLoading] */
+    fun isBusy():Boolean = isLoading()
+
+    /** Whether [contact] may have one more pending item of [type] queued: it holds fewer than [limit] recent ones */
+    fun apply(type:Int, contact: Contact, limit:Int):Boolean = limit > 0 && !hasRecentItems(type, contact, limit)
+
     /** The number of messages in the store */
     fun countMessages():Int
 
@@ -97,6 +112,15 @@ interface MessageStore
     fun addIncomingMessage(username:String?, sid:String?, incoming:Boolean):MessageItem?
 
     fun addGroupInvite(channel: Group2?, names:Array<String>?, displayNames:Array<String>?, invitedBy: ChannelUser?, time:Long)
+    /**
+     * Records the invitation of the users (ids with their display names) to an adhoc channel that
+     * this user created, as by its creator at its creation time.
+     */
+    fun inviteUsers(channel: app.channel.AdhocConversation, userIds: Array<String>, userNames: Array<String>?) =
+        addGroupInvite(
+            channel, userIds, userNames,
+            channel.invitedBy?.takeIf { it.isNotEmpty() }?.let { app.channel.ChannelUserImpl(it) }, channel.invitedOn,
+        )
 
     fun addChannelMessage(channel:String?, sid:String?, incoming:Boolean):MessageItem?
 
@@ -222,6 +246,12 @@ interface MessageStore
     fun flush()
 
     fun clearAll()
+
+    /** Drops the images and data that are kept in memory for the history shown; stored items stay. */
+    fun clear()
+
+    /** Keeps the translation that the message shows; null shows the original again. */
+    fun setTranslation(message:MessageItem, translation:String?)
 
     fun deleteItems(items: List<MessageItem>?)
 

@@ -182,6 +182,12 @@ public abstract class HistoryItem extends BaseEntry implements VoiceMessage
 		category = value;
 	}
 
+	/** The status that a message built from a pin starts with (slot 0 of setRange). */
+	public final void setKind(int value)
+	{
+		status = value;
+	}
+
 	@Override
 	public void setStatus(int value, long valueTime)
 	{

@@ -27,4 +27,14 @@ object EmergencyAlertParser {
         val isOwn = author.equals(account.username, ignoreCase = true)
         return EmergencyAlert(contact, emergencyId, displayName, timestamp, subchannel, isOwn)
     }
+
+    /** The same for an alert whose sender a channel lists: its name and display name are read. */
+    @JvmStatic
+    fun parse(json: JSONObject, contact: Contact, sender: app.contacts.ChannelUser?, account: Account2, history: Boolean): EmergencyAlert? =
+        parse(json, contact, sender?.let { user ->
+            object : ContactUser {
+                override fun getName(): String? = user.getName()
+                override fun getDisplayName(): String? = user.getDisplayName()
+            }
+        }, account, history)
 }

@@ -17,4 +17,12 @@ public final class RetryListener implements LanguageInfo {
             chatSession.postTask(new SessionTask(2, chatSession));
         }
     }
+
+    /**
+     * After a change of the user's own profile: the session refreshes the account data that its
+     * status carries, as a retry does, so the status goes out with the new profile timestamp.
+     */
+    public final void sendStatus() {
+        onRetry();
+    }
 }

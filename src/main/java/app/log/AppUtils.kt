@@ -31,6 +31,10 @@ abstract class AppUtils {
 
         const val NONE = 0
 
+        /** Where the app's analytics events go. */
+        @JvmStatic
+        fun getAnalytics(): app.analytics.AnalyticsSink = app.ui.AppServices.analyticsProvider.get() as app.analytics.AnalyticsSink
+
         @JvmStatic
         fun buildAlertReceivedEvent(from: Contact?, text: String?, uumid: String?, delay: Long, background: Boolean, offline: Boolean): java.util.ArrayList<WrappedEvent> {
             val list = java.util.ArrayList<WrappedEvent>()

@@ -41,6 +41,9 @@ interface FailedState {
 
     fun getAccount(): Account2?
 
+    /** The id of the button device that started the message (its account's id), or null. */
+    fun getDeviceId(): String? = getAccount()?.id
+
     fun isRetryable(): Boolean
 
     fun isDelivered(): Boolean

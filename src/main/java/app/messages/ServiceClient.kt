@@ -407,6 +407,10 @@ interface ServiceClient : SessionState {
         command: String?
     ): Boolean
 
+    /** A message to the contact failed ([handleCommandFailure] for the message's command). */
+    fun onMessageFailed(subject: Contact, error: String?, json: JSONObject?, retrying: Boolean, command: String?): Boolean =
+        handleCommandFailure(subject, error, json, retrying, command)
+
     fun isSending(): Boolean
 
     fun processCommandResponse(
@@ -498,6 +502,10 @@ interface ServiceClient : SessionState {
     fun receiveVoiceMessage(contact: Contact, data: ByteArray?, header: ByteArray?, codec: String?, duration: Long, sampleRate: Int, frameSize: Int, messageId: String?, recipient: String?, sender: ContactUser?)
     fun checkOfflineVoice(contact: Contact, z: Boolean, events: OfflineVoiceEvents)
     fun isSendAllowed(contact: Contact, z: Boolean): Boolean
+    /** Whether the user's channel rights are in force: online, where the server knows them. */
+    fun isPrivileged(): Boolean = isOnline()
+    /** The log that tells incoming messages already taken in from new ones (see getContactDirectory). */
+    val messageFilter: ChatLog get() = getContactDirectory()
     fun updateTranscription(contact: Contact, messageId: String?, transcription: Transcription?, text: String?, z: Boolean)
 
     /** Logs an image send step; the same as updateImageStatus. */

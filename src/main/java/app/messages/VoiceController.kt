@@ -78,6 +78,9 @@ interface VoiceController {
      */
     fun getCurrentSession(): MessageItem?
 
+    /** Whether the last message can be replayed: there is a current message session. */
+    val isEnabled: Boolean get() = getCurrentSession() != null
+
     fun getCurrentSessionOrNull(): MessageItem?
 
     fun createMessageSession(
@@ -284,6 +287,9 @@ interface VoiceController {
 
     fun stopAll()
 
+    /** Stops all voice activity while the user's interactions are suspended (see UserInteractionsHost). */
+    fun suspend() = stopAll()
+
     /** Stops the message that is playing, as a screen that needs the audio for itself asks. */
     fun stopPlayback()
 
@@ -331,6 +337,9 @@ interface VoiceController {
     fun onContactAdded(contact: Contact?)
 
     fun onContactChanged(contact: ChannelEntry?)
+
+    /** A change of the contact itself: told as a selection of the contact alone. */
+    fun onContactChanged(contact: Contact) = onContactChanged(app.core.SessionStateHolder(contact, null, null) as ChannelEntry)
 
     fun onContactOnline(contact: Contact?)
 

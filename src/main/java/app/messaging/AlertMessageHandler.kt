@@ -72,7 +72,7 @@ class AlertMessageHandler(environment: Environment) :
                 historyId = alertItemId ?: messageStore.id
             } else {
                 // Without a history the account's history id is used
-                historyId = environment.account().historyId()
+                historyId = environment.getCrypto().newId()
                 alertItem = null
             }
 
@@ -106,7 +106,7 @@ class AlertMessageHandler(environment: Environment) :
                 // When the environment is not active, the alert is marked unread in recents and
                 // history instead of being shown.
                 if (environment.isActive()) {
-                    environment.showMessage(
+                    environment.updateContactItem(
                         from,
                         alertItem,
                         2,
@@ -127,12 +127,8 @@ class AlertMessageHandler(environment: Environment) :
             }
 
             // Notify about the alert
-            if (environment.notificationsEnabled() && !from.isMuted) {
-                environment.notifier()?.showAlert(
-                    from,
-                    message.sender(),
-                    message.text
-                )
+            if (environment.isActive() && !from.isMuted) {
+                environment.getAlerter().alertNotice(from)
             }
 
             // Publish the alert event

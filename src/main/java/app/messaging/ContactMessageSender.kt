@@ -67,34 +67,34 @@ class ContactMessageSender(
         val contentType: String?
         val mediaIds: Array<String>?
         val messageKey: String?
-        val senderProfile: Profile?
+        val senderProfile: app.contacts.ChannelUser?
         val channel: String?
         val senderName: String?
         val messageId: String?
         if (response != null) {
             // A stored history item takes priority over the incoming image. In that case messageId
             // comes from the item, and imageId is ignored.
-            timestamp = response.timestamp()
-            duration = response.duration()
-            source = response.source()
+            timestamp = response.time
+            duration = response.duration.toLong()
+            source = response.description
             contentType = response.contentType
             messageId = response.id
-            mediaIds = response.mediaIds()
-            messageKey = response.messageKey()
-            senderProfile = response.sender()
-            channel = response.channel()
-            senderName = response.senderName()
+            mediaIds = response.tags?.filterNotNull()?.toTypedArray()
+            messageKey = response.getFileId()
+            senderProfile = response.user
+            channel = response.subject
+            senderName = response.author
         } else if (image != null) {
-            timestamp = image.timestamp()
-            duration = image.duration()
-            source = image.source
-            contentType = image.contentType
+            timestamp = image.getTimestamp()
+            duration = image.getSize()
+            source = image.getSource()
+            contentType = image.getContentType()
             messageId = imageId
-            mediaIds = image.mediaIds()
-            messageKey = image.messageKey()
-            senderProfile = image.sender() as SenderProfile?
-            channel = image.channel()
-            senderName = image.senderName()
+            mediaIds = image.getUrls()
+            messageKey = image.getUrl()
+            senderProfile = image.getAuthor()
+            channel = image.getSubchannel()
+            senderName = image.getAuthor()?.getDisplayName()
         } else {
             // With neither source only imageId is kept. mediaIds is null here, so the check below
             // always takes the failure branch.
@@ -114,17 +114,17 @@ class ContactMessageSender(
         // message is marked failed instead of downloaded.
         if (!StringUtils.isEmpty(messageKey) && mediaIds != null && !StringUtils.isEmpty(messageId)) {
             val downloadingState = if (isThumbnail) "downloading small" else "downloading large"
-            environment.logDownload(messageKey, downloadingState, isGroup, false)
-            val imageDownloadJob = ImageDownloadRequest(app, mediaIds, messageKey, isThumbnail, timestamp, history, environment, accountId, contactSet, contact, isGroup, response, messageId, senderProfile, channel, senderName, source, duration, contentType, this, image)
-            // The job starts on the background executor. ContactDownloadTask is built around the
+            environment.updateImageStatus(messageKey, downloadingState, false, false)
+            val imageDownloadJob = ImageDownloadRequest(app, mediaIds, messageKey.orEmpty(), isThumbnail, timestamp, history, environment, accountId, contactSet, contact, isGroup, response, messageId, senderProfile, channel, senderName, source, duration, contentType, this, image)
+            // The job starts on the session's task runner. ContactDownloadTask is built around the
             // same job, keys and flags.
-            imageDownloadJob.start(app.threads().background(), ContactDownloadTask(history, environment, accountId, contactSet, contact, imageDownloadJob, response, messageKey, messageId, isGroup, isThumbnail, app))
+            imageDownloadJob.start(environment.getTaskRunner().get(), ContactDownloadTask(history, environment, accountId, contactSet, contact, imageDownloadJob, response, messageKey, messageId, isGroup, isThumbnail, app))
         } else {
-            environment.logDownload(messageKey, "failed (missing an id)", isGroup, true)
+            environment.updateImageStatus(messageKey, "failed (missing an id)", false, true)
             val now = Clock.now()
             // The same timestamp goes to recents and to the stored history item, so both record
             // status 1 at one time.
-            environment.recents().updateStatus(contact, messageId, 1, now)
+            environment.recents().updateDelivery(contact, messageId, 1, now)
             if (history != null && response != null) {
                 history.updateStatus(response, 1, now)
             }

@@ -213,15 +213,15 @@ internal class ImageDownloadRequest(
             // A recent entry is created only when no notification exists yet for this fromUser.
             if (chatNotification == null) {
                 val recentItem = RecentItem(8, message.getId(), timestamp, true, null, message.type, message.name,
-                    l?.getId() ?: "", channel ?: "")
-                recentItem.user = loc?.getUserName()
-                recentItem.senderId = senderId
-                recentItem.senderName = senderName
-                recentItem.messageIds = idsToStore
-                recentItem.fromUser = fromUserVal
-                recentItem.groupName = groupName
-                recentItem.duration = duration
-                recentItem.timestamp = Clock.now()
+                    l?.id ?: "", channel ?: "")
+                recentItem.user = loc
+                recentItem.subchannel = senderId
+                recentItem.authorName = senderName
+                recentItem.servers = idsToStore
+                recentItem.sid = fromUserVal
+                recentItem.source = groupName
+                recentItem.tts = duration
+                recentItem.time = Clock.now()
                 recentItem.contact = message
                 host.getNotificationManager().add(recentItem, existed = transferFlag)
             }
@@ -240,7 +240,7 @@ internal class ImageDownloadRequest(
                 }
 
                 if (!isFile) {
-                    if (host.isOnline() && !cached.isConnected) {
+                    if (host.isOnline() && !cached.isConnected()) {
                         host.getSettings()?.onSwiped(cached, loc)
                     }
                     pendingCallback?.let {
@@ -307,7 +307,7 @@ internal class ImageDownloadRequest(
             null,
             null,
             false,
-            context.getOptions()
+            context.callState
         )
     }
 }

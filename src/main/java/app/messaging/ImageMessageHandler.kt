@@ -29,16 +29,20 @@ class ImageMessageHandler(
      * Returns false for non-BaseContact senders, and for a url image already in history. Returns
      * true in every other case.
      */
+    // An image that reaches the handler as a plain message of a message environment is handled here.
+    override fun M1(message: app.messages.Message2, environment: app.messages.ServiceClient): Boolean =
+        if (message is ImageMessage && environment is Environment) M1(message, environment) else false
+
     override fun M1(message: ImageMessage, environment: Environment): Boolean {
-        val from = message.contact() as? BaseContact
+        val from = message.getContact() as? BaseContact
         var handled = false
 
         if (from != null) {
-            val sender = message.sender() as SenderProfile?
-            val uumid = message.uumid()
-            val time = message.sentTime()
-            val isBackground = message.background
-            val isOfflineMessage = message.isOffline()
+            val sender = message.getAuthor()
+            val uumid = message.getHistoryId()
+            val time = message.getTimestamp()
+            val isBackground = message.getBackground()
+            val isOfflineMessage = message.getLastUpdated() > message.getTimestamp()
             val chatMessages = ArrayList<WrappedEvent>()
             val event = EventBuilder("message_received", 0)
             event.addProperty("type", "image")
@@ -59,19 +63,19 @@ class ImageMessageHandler(
             event.addProperty("uumid", uumid)
             chatMessages.add(WrappedEvent(event, 2))
             for (chatMessage in chatMessages) {
-                environment.analytics().track(chatMessage)
+                environment.getAnalytics().track(chatMessage)
             }
 
             val historyStore = environment.history()
-            var currentMessage: ImageItem? = historyStore?.findItem(message.messageKey())
+            var currentMessage: ImageItem? = historyStore?.getMessageByServerId(message.getUrl())
 
             val updateContactHistory = BoolRef(false)
 
             // Messages sent by the current user are not added here
             if (historyStore != null &&
-                (message.recipient() == null || sender == null || !sender.isUser(environment.getUsername()))
+                (message.getSender() == null || sender == null || !sender.isNameMatch(environment.getUsername()))
             ) {
-                val imageUrl = message.imageUrl
+                val imageUrl = message.getImageUrl()
 
                 if (imageUrl != null && imageUrl.length != 0) {
                     if (currentMessage != null) {
@@ -86,14 +90,15 @@ class ImageMessageHandler(
                     // Without a url, the item is created and stored right away, with no loader
                     // call.
                     currentMessage = historyItemFactory.create(message, null)
-                    historyStore.add(currentMessage)
+                    historyStore.insert(currentMessage)
                 }
             }
 
             val l = this.resultFlag
             // When the store has no item yet (a url still loading, or the user's own message) and
-            // the delivery type is 2, only resultFlag is set and no task is queued.
-            if (historyStore != null && currentMessage == null && message.deliveryType() == 2) {
+            // the message is an edit, which only updates a stored image, only resultFlag is set and
+            // no task is queued.
+            if (historyStore != null && currentMessage == null && message.isEdited()) {
                 if (l != null) {
                     l.value = true
                 }
@@ -102,11 +107,11 @@ class ImageMessageHandler(
                 if (currentMessage != null) {
                     newMessageId = currentMessage.id
                 } else if (historyStore != null) {
-                    // The id falls back from the item, to the store's id, to the account history
-                    // id.
-                    newMessageId = historyStore.id ?: environment.account().historyId()
+                    // The id falls back from the item to the store's id, and without a store to a
+                    // fresh id.
+                    newMessageId = historyStore.id
                 } else {
-                    newMessageId = environment.account().historyId()
+                    newMessageId = environment.getCrypto().newId()
                 }
                 val accountId = environment.accountId()
 
@@ -127,7 +132,7 @@ class ImageMessageHandler(
 
                 // Recents are searched for a status only when there is no history item.
                 val statusMessage = if (currentMessage == null) {
-                    environment.recents().find(from, message.messageKey())
+                    environment.recents().findByServerId(from, message.getUrl())
                 } else {
                     null
                 }

@@ -12,6 +12,7 @@ import app.messages.IncomingMessageEvent
 import app.messages.MessageWrapper
 import app.messages.ServerMessage
 import app.messages.ServiceClient
+import app.messages.TranslatableItem
 import com.airbnb.lottie.model.animatable.g
 
 /**
@@ -27,7 +28,7 @@ class IncomingTextHandler(
      * Handles an incoming text message; returns true when it was accepted.
      */
     override fun M1(message: ServerMessage, environment: ServiceClient): Boolean {
-        val msg = message as MessageWrapper
+        val msg = MessageWrapper(message, (message as? TranslatableItem)?.getText(), 147)
         var result = false
         val type = msg.contact.type
         val pCont = msg.contact as? Contact
@@ -50,11 +51,11 @@ class IncomingTextHandler(
                 // A message already stored under the same messageId in the pending conversation is
                 // a duplicate: false is returned and nothing else is recorded.
                 if ((pCont is ChannelUser && it.findChannelMessage(
-                        pCont.channelName, msg.messageId, true) != null)
+                        pCont.name, msg.messageId, true) != null)
                     || (pCont is ContactSummary && it.findUserMessage(
                         pCont.name, msg.messageId, true) != null)
                 ) return result
-                HistoryItem2(msg, environment.getCrypto().newId())
+                HistoryItem2(message as TranslatableItem, environment.getCrypto().newId())
                     .also { m -> it.insert(m) }
             }
             // With a pending conversation, the id of the new history item is used. Without one, a
@@ -74,7 +75,7 @@ class IncomingTextHandler(
                 // Replaces the message timestamp passed to the constructor with the local time of
                 // receipt.
                 time = Clock.now()
-                statusFlags = msg.statusFlags
+                priority = msg.statusFlags
                 contact = pCont
             }
             environment.getNotificationManager().add(item, existed = null)
@@ -83,17 +84,17 @@ class IncomingTextHandler(
             // not read locally instead.
             if ((receivedId.length > 0) && (type == 0))
                 if (environment.isOnline())
-                    environment.sendReceipt(pCont, m,
+                    environment.updateContactItem(pCont, m,
                         4096, receivedId, msgId, false)
                 else {
                     environment.getNotificationManager().updateRead(pCont, msgId, false)
                     m?.let { pending?.updateRead(it, false) }
                 }
 
-            if (environment.isHistoryEnabled && (m != null))
-                contactManager.addToHistory(pCont, m)
-            if (environment.notificationsEnabled && !pCont.isMuted)
-                environment.notifier?.showNotification(pCont, msg.author, msg.text)
+            if (environment.isMessagingEnabled() && (m != null))
+                contactManager.canSend(pCont, m)
+            if (environment.isActive() && !pCont.isMuted)
+                environment.getAlerter().alertText(pCont)
 
             environment.getEventBus().post(IncomingMessageEvent(msg, msgId, 147))
             result = true

@@ -1,7 +1,7 @@
 package app.messaging
 
 import app.channel.ChannelUserImpl
-import app.channel.UserContact
+import app.contacts.ContactItem
 import app.contacts.ContactManager
 import app.emergency.EmergencyHandler
 import app.location.IncomingLocationItem
@@ -26,7 +26,7 @@ class LocationMessageHandler(
 ) : g(v) {
 
     /**
-     * Returns false only when the contact is not a UserContact. Duplicates also return true.
+     * Returns false only when the contact is not a single user (ContactItem). Duplicates also return true.
      */
     override fun M1(message: Message2, environment: ServiceClient): Boolean {
         val f = message as LocationMessage
@@ -36,13 +36,13 @@ class LocationMessageHandler(
         var messageItem: LocationHistoryItem? = null
         val author = f.getAuthor() as ChannelUserImpl?
         val target = f.getContact()
-        val chatContact = target as? UserContact ?: return accepted
+        val chatContact = target as? ContactItem ?: return accepted
 
         // An empty emergency id marks an ordinary location. Only those get the notification and
         // LocationEvent at the end.
         val empty = ImageUtils.isEmpty(f.getEmergencyId())
         // Analytics are tracked before deduplication, so each redelivery is counted.
-        val events = AppUtils.locationEvents(chatContact, f.getReason(), f.getTimestamp(), f.getBackground(), f.getProvider())
+        val events = AppUtils.buildLocationReceivedEvent(chatContact, f.getMessageId(), f.getTimestamp(), f.getBackground(), f.getProvider() != 0)
         val iterator = events.iterator()
         while (iterator.hasNext()) {
             environment.getAnalytics().sendEvent(iterator.next())
@@ -53,14 +53,14 @@ class LocationMessageHandler(
         }
 
         val messageId = if (messageStore != null) {
-            val existingLocation = messageStore.findLocation(chatContact.key, f.getMessageId(), true)
+            val existingLocation = messageStore.findLocation(chatContact.name, f.getMessageId(), true)
             // A stored location with the same message id means a redelivery. It returns without
             // acknowledgement, notification or event.
             if (existingLocation != null) {
                 // Only a newer fix replaces the stored one.
                 if (f.getTimestamp() > existingLocation.getTimestamp()) {
                     AppServices.logger.info("Updating existing location history and recents from ${f.getContact()}")
-                    messageStore.updateLocation(existingLocation, f.getLatitude(), f.getLongitude(), f.getAddress(), f.getAccuracy(), f.getEmergencyId())
+                    messageStore.updateLocation(existingLocation, f.getLatitude(), f.getLongitude(), f.getAddress(), f.getAccuracy(), f.getEmergencyId().orEmpty())
                     environment.getHistory().addLocationFromAuthor(chatContact, author, f.getTimestamp(), f.getLatitude(), f.getLongitude(), f.getAddress(), f.getAccuracy(), f.getEmergencyId(), existingLocation.itemId)
                 }
                 return true
@@ -76,16 +76,16 @@ class LocationMessageHandler(
 
         environment.getHistory().addLocationFromAuthor(chatContact, author, f.getTimestamp(), f.getLatitude(), f.getLongitude(), f.getAddress(), f.getAccuracy(), f.getEmergencyId(), messageId)
         if (messageItem != null) {
-            locationStore.onLocationAdded(chatContact, messageItem)
+            locationStore.canSend(chatContact, messageItem)
         }
 
         // An acknowledgement is needed only when the message has an id and the contact state is 0.
         // Offline, it is recorded as not yet acknowledged.
-        if (!ImageUtils.isEmpty(f.getMessageId()) && chatContact.state == 0) {
+        if (!ImageUtils.isEmpty(f.getMessageId()) && chatContact.type == 0) {
             if (environment.isOnline()) {
-                environment.sendLocationAck(chatContact, messageItem, 512, f.getMessageId(), messageId, false)
+                environment.updateContactItem(chatContact, messageItem, 512, f.getMessageId(), messageId, false)
             } else {
-                environment.getHistory().setAcknowledged(chatContact, messageId, false)
+                environment.getHistory().updateRead(chatContact, messageId, false)
                 if (messageStore != null) {
                     messageStore.updateRead(messageItem, false)
                 }
@@ -93,8 +93,8 @@ class LocationMessageHandler(
         }
 
         if (empty) {
-            if (environment.isInForeground() && !chatContact.muted) {
-                environment.getNotifier()?.showLocation(chatContact, author, f.getAddress())
+            if (environment.isActive() && !chatContact.isMuted) {
+                environment.getAlerter().alertLocation(chatContact)
             }
             environment.getEventBus().post(LocationEvent(f, messageId, 120))
         }

@@ -9,7 +9,7 @@ import app.messages.Message2;
 /**
  * Media message item built on a {@link BaseItem}.
  */
-public final class MediaItem implements Message2, MediaMessage {
+public final class MediaItem implements Message2, MediaMessage, app.messages.MediaItem {
 
     /**
      * base must not be null. Shared fields are read from it on each call.

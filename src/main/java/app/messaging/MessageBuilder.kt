@@ -19,7 +19,12 @@ class MessageBuilder(
     private val logId: String,
     private val retry: Boolean,
     private val messageId: String
-) {
+) : app.session.ResultCallback3 {
+    // The receipt request's answer: a success notifies, anything else fails with its error.
+    override fun onResult(isLoading: Boolean, contact: Contact, item: app.history3.MessageItem?, error: String?) {
+        if (isLoading) onNotified() else onFailed(error)
+    }
+
     fun onNotified() {
         if (userId != messenger.getUserId()) return
         messenger.updateItemStatus(type, logId, "notified", retry, false)

@@ -1,6 +1,7 @@
 package app.messaging
 
 import app.contacts.Contact
+import app.contacts.ContactDetails
 import app.contacts.ContactItem
 import app.event.ContactFlagMessage
 import app.history3.MessageItem
@@ -33,14 +34,14 @@ class MessageSender(
         val sess = env.getUserId()
         val mId = if (item != null) item.id else msgId
         val tags = if (item != null) item.tags else tagSet
-        val addr = if (item != null) item.address else address
-        val body = if (item != null) item.content else content
-        val cTime = if (item != null) item.timeMs else creTime
-        val created = if (item != null) item.created else sentTime
+        val addr = if (item != null) item.getFileId() else address
+        val body = if (item != null) item.description else content
+        val cTime = if (item != null) item.time else creTime
+        val created = if (item != null) item.createdAt else sentTime
         val cType = if (item != null) item.contentType else contType
-        val cached = if (item != null) item.detail else details
-        val disposition = if (item != null) item.note else disconnect
-        val attachment = item?.url ?: url
+        val cached = if (item != null) item.subject else details
+        val disposition = if (item != null) item.author else disconnect
+        val attachment = item?.uumid ?: url
 
         // Sending needs tags and a non-empty address; without them this fails here and no request
         // is started.
@@ -48,11 +49,11 @@ class MessageSender(
             env.updateFileStatus(addr, "sending", sendAlways, false)
             if (pCont.isSelected()) {
                 val r = environment.createVoiceMessage(
-                    pCont, tags, addr, body, cTime,
+                    pCont, tags.filterNotNull().toTypedArray(), addr, body, cTime,
                     created, cType, cached, disposition, attachment)
                 r?.schedule(env.getTaskRunner().get(), MediaSendTask(
                     conversation, this, sess, pCont,
-                    r, mId, item, addr, sendAlways, cTime, attachment))
+                    r, mId.orEmpty(), item, addr, sendAlways, cTime, attachment))
             } else {
                 // With sendAlways, the error status is not written here; the session is closed
                 // instead.
@@ -127,14 +128,14 @@ class MessageSender(
         val sess = env.getUserId()
         val mId = if (item != null) item.id else details
         val content = if (item != null) item.text else conText
-        val attachment = item?.url ?: disconnect
-        val cTime = if (item != null) item.timeMs else creTime
+        val attachment = item?.uumid ?: disconnect
+        val cTime = if (item != null) item.time else creTime
         env.updateTranscriptionStatus(mId, "sending", sendAlways, false)
         // This works like dash in sendMessage, but it is also true when item is null, so a send
         // with no item always reports through the task.
         val handled = (conversation == null) || (item == null)
         if (pCont.isSelected()) {
-            val r = environment.createMessageCommand(pCont, content, mId, cTime, attachment, sendAlways)
+            val r = environment.createMessageCommand(pCont as ContactDetails, content, mId, cTime, attachment, sendAlways)
             // The secondary SendTask constructor takes messageId before the request and runs the
             // kind 2 branch.
             r.schedule(env.getTaskRunner().get(), SendTask(

@@ -127,10 +127,10 @@ class SendResultTask(
                     if (shouldAuthorize) {
                         service.selectUser(resolvedContact)
                     } else {
-                        service.onRecipientUnavailable(resolvedContact.name)
+                        service.notifyContact(resolvedContact.name)
                     }
                 } else if (!ImageUtils.isEmpty(rootError)) {
-                    environment.environment.showSendError(resolvedContact, rootError, null, force, "image")
+                    environment.environment.handleCommandFailure(resolvedContact, rootError, null, force, "image")
                 }
             }
         } else {

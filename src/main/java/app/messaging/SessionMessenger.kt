@@ -251,6 +251,12 @@ class SessionMessenger(
         callback?.onResult(false)
     }
 
+    /** The result of the last SOS alert that setSource posted: null when none was sent. */
+    @Volatile var sosResult: Any? = null
+
+    /** Hears how the SOS alert that setSource posted ended, and keeps it as [sosResult]. */
+    fun getResultListener(): callbacks.Callback<Any?> = callbacks.Callback { sosResult = it }
+
     override fun setSource(contact: Contact, source: ButtonType) {
         val session = sessionEnvironment
         session.getLogger().info("SOS to $contact")
@@ -425,10 +431,10 @@ class SessionMessenger(
 
     override fun isAwaitingLogin(): Boolean {
         val controller = uiManagerProvider.get()
-        if (controller.getCurrentActivity()) return true
+        if (controller.isRestarting()) return true
         if (controller.isSupported() && controller.getState() == TalkStartReason.TALK) {
             val button = pttButtonsProvider.get().getSppButtons()
-            if (button is AudioMessage && button.isAutoStartEnabled) return true
+            if (button != null && button.any { it.isConnected() }) return true
         }
         return false
     }
@@ -586,6 +592,10 @@ class SessionMessenger(
         if (hasError) sessionEnvironment.getLogger().error(message) else sessionEnvironment.getLogger().info(message)
     }
 
+    // Whether the packet's sender is a channel that the account knows: a channel signs the
+    // packets that it sends itself, while a user's need a "channel" field to name one.
+    private fun AudioMessage.isSelf(): Boolean = getContactRepository().findGroup(username) != null
+
     // Returns null only when the sender is missing or unknown. A contact with no key, or with a
     // bad signature, is still returned with outResult left false. Callers must check outResult as
     // well as null, and outResult is set true only after verify succeeds.
@@ -704,7 +714,7 @@ class SessionMessenger(
                 (Injector.analyticsProvider.get() as AnalyticsSink).track(logEntry)
             }
             val request = handler.messenger.createEmergencyMessage(contact, normalized, level, subject, uumid!!)
-            request?.execute(ChannelAlertCallback(request, callback, channel, alert, contact, handler, timestamp, normalized, level))
+            request?.whenDone(ChannelAlertCallback(request, callback, channel, alert, contact, handler, timestamp, normalized, level))
         }
         channel.setLastSeen2(time.getTime())
         channelAutoDisconnectProvider.get().onChannelChanged(channel)
@@ -741,7 +751,7 @@ class SessionMessenger(
             val uid = session.getUserId()
             val builder = MessageBuilder(store, this, uid, contact, contactType, mappedType, retry, id)
             val uploadTask = UserRequest(getNetworkEnvironment(), builder)
-            uploadTask.setMessage(item, contact, contactType, 1, mid, timestamp.currentTimeMillis(), retry)
+            uploadTask.sendReceipt(item, contact, contactType, 1, mid, timestamp.currentTimeMillis(), retry)
             uploadTask.send(session.getTaskRunner().get(), BackgroundTask(store, this, uid, retry, 8))
             return
         }
@@ -828,7 +838,7 @@ class SessionMessenger(
                 it.createHandler(message) == FilterResult.BLOCKED
             }
             if (isFailed) {
-                updateContactItem(message.getContact(), null, message.getType(), message.getLastUpdated(), crypto.newMessageId(), message.isEdited())
+                updateContactItem(message.getContact(), null, message.getType(), message.getHistoryId(), crypto.newMessageId(), message.isEdited())
             }
         }
         return isFailed
@@ -952,6 +962,49 @@ class SessionMessenger(
 
     fun getNetworkEnvironment(): ContactDirectory = networkEnvironmentProvider.get()
 
+    // The selection that the contact selector holds is also the talk selection.
+    override fun getUserProfile(): app.contacts.ChannelEntry = getSelection() as app.contacts.ChannelEntry
+
+    override fun getUnreadCount(): Int = getContactRepository().getUnreadCount()
+
+    // Incoming messages seen in this session, for the handlers' duplicate checks, and the command
+    // responses.
+    private val chatLog = SessionChatLog()
+
+    override fun getContactDirectory(): app.ui.ChatLog = chatLog
+
+    // Ready with a writable store: history and queued messages can be kept.
+    override fun isWatching(): Boolean = getMessageStore()?.isReadOnly() == false
+
+    // The connection loops queued on the network session, TCP and the others.
+    override fun getConnectionCount(): Int =
+        getNetworkEnvironment().getConnection().getQueueSize() + getNetworkEnvironment().getActiveConnection().getQueueSize()
+
+    override fun isAccountLocked(): Boolean = accounts.getCurrent().isBlocked
+
+    // Each image goes out on the session's queue (see SessionSendTask); its place in the batch
+    // spaces the images' times apart.
+    override fun sendImageMessage(contact: Contact, smallImageBytes: ByteArray?, largeImageBytes: ByteArray?, source: String?, timeTaken: Long, imageIndex: Int, totalImages: Int, contentType: String?, subchannel: String?, channelUser: ChannelUser?) {
+        if (smallImageBytes == null || largeImageBytes == null) {
+            updateImageStatus(null, "can't send to $contact (no image data)", false, true)
+            return
+        }
+        val isIdle = !foregroundActivityTrackerProvider.get().isForeground()
+        postTask(SessionSendTask(sessionEnvironment.getUserId(), MessageSender(this, 0), contact, subchannel ?: "", channelUser,
+            totalImages, imageIndex, timeTaken, smallImageBytes, largeImageBytes, source, contentType, isIdle))
+    }
+
+    // Online, an image can go out at once unless forceOffline asks for the offline queue; otherwise
+    // UpdateTask tells whether the queue has room for the contact (its type's offline image limit).
+    override fun setContactOnline(contact: Contact, forceOffline: Boolean, events: app.messages.NotificationStateListener) {
+        if (!forceOffline && sessionEnvironment.isReady()) {
+            events.updateNotificationState(true, false)
+            return
+        }
+        val signIn = (uiManagerProvider.get() as app.ui.UiManager).signInManagerProvider.get()
+        postTask(UpdateTask(this, signIn, events, contact, getOfflineImageCount(contact.type)))
+    }
+
     /** The network session, as getNetworkEnvironment. */
     fun getSession(): ContactDirectory = getNetworkEnvironment()
 
@@ -981,7 +1034,7 @@ class SessionMessenger(
     // repository.
     override fun containsContact(name: String?): Boolean {
         if (name != null && name.length != 0) {
-            return if (sessionEnvironment.isOnline()) accounts.getCurrent().getStorage().hasContact(name) else getContactRepository().contains(name)
+            return if (sessionEnvironment.isOnline()) accounts.getCurrent().getStorage().hasContact(name) else getContactRepository().containsName(name)
         }
         return false
     }

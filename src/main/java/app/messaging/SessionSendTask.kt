@@ -47,7 +47,7 @@ class SessionSendTask(
             ImageUtils.nullIfEmpty(body)
         }
         val isOnline = service.isOnline()
-        val isChannelUser = resolvedContact is Channel && resolvedContact.mode != 2
+        val isChannelUser = resolvedContact is Channel && resolvedContact.status != 2
         val retryTime = retryCount + 1
         // The span is in milliseconds despite the name: (ttl - (retryCount + 1)) * 1000, so ttl 10
         // and retryCount 2 give 7000. The product is formed in Int and widened afterwards.
@@ -62,7 +62,7 @@ class SessionSendTask(
         // Stored as private only when online and the contact is not a Channel in a mode other than
         // 2.
         val isPrivateMessage = isOnline && !isChannelUser
-        val messageItem = messageStore?.addImageMessage(
+        val messageItem = messageStore?.addMediaMessage(
             resolvedContact,
             historyItem,
             authorName,
@@ -76,13 +76,13 @@ class SessionSendTask(
             isPrivateMessage,
             messageId
         )
-        messageItem?.setUuid(messageId)
+        messageItem?.setFromUumid(messageId)
         service.getVoiceSettings().onTextMessage(OutgoingMessage(resolvedContact, messageItem))
-        val emergencyId = service.getEmergencyId(if (contact is Group2) contact else null)
+        val emergencyId = (contact as? Group2)?.let { service.getEmergencyId(it) }
         val event = MutableEvent("message_sent", 0).apply {
             addProperty("type", "image")
-            addProperty("to_value", resolvedContact.getAnalyticsId())
-            addProperty("to", resolvedContact.getAnalyticsType())
+            addProperty("to_value", resolvedContact.analyticsValue())
+            addProperty("to", resolvedContact.analyticsType())
             addProperty("talk_mode", "[no voice]")
             addProperty("source", source ?: "unknown")
             AppUtils.putRecipientStatus(resolvedContact, this)
@@ -99,14 +99,14 @@ class SessionSendTask(
 
         // Without a stored item, a fresh id still links the history entry to the later upload
         // steps.
-        val itemId = if (messageItem != null) messageItem.getId() else service.getCrypto().newId()
-        service.getHistory().addImageMessage(resolvedContact, body, authorName, timeLimit, null, itemId, source, payload, salt, messageUuid)
+        val itemId = messageItem?.id ?: service.getCrypto().newId()
+        service.getHistory().addChannelMessage(resolvedContact, body, authorName, timeLimit, null, itemId, source, payload, salt, messageUuid)
         if (messageItem != null && isChannelUser) {
             val channel = resolvedContact as Channel
             // Channel items get delivery state 1 when the channel is archived or its connection
             // state is not 3.
             if (channel.isArchived() || channel.getConnectionState() != 3) {
-                messageStore?.setDeliveryState(messageItem, 1, null)
+                messageStore?.updateStatus(messageItem, 1, currentTime)
             }
         }
 
@@ -114,7 +114,7 @@ class SessionSendTask(
             messageItem?.setUploading(true)
             service.logImageStatus(null, "uploading small", false, false)
             // The small version goes first; UploadTask continues with the large one.
-            val uploadResult = service.uploadSmallImage(payload, messageUuid)
+            val uploadResult = service.createImageUploadNetworkCommand(payload, messageUuid)
             // A null result schedules no UploadTask.
             if (uploadResult != null) {
                 uploadResult.whenDone(

@@ -39,9 +39,9 @@ class UploadTask(
                 service.logImageStatus(url, "uploaded small", false, false)
                 // The key and servers are saved in both history and store before the online check,
                 // so they are kept even when sending is deferred.
-                service.getHistory().setUploadResult(resolvedContact, messageId, offset, url, messageUuid, 2)
+                service.getHistory().updateAttachment(resolvedContact, messageId, offset, url, messageUuid, 2)
                 if (item != null && store != null) {
-                    store.setUploadResult(item, offset, url, messageUuid, 2)
+                    store.updateServerAddresses(item, offset, url, messageUuid, 2)
                 }
                 // Connectivity lost during the upload marks the item failed with -1, whereas a
                 // failed small upload uses 0.
@@ -55,11 +55,11 @@ class UploadTask(
                     val userName = author?.getName()
                     // The message is sent before the large upload starts. LargeUploadTask runs
                     // when that upload finishes.
-                    environment.sendMessage(contact, item, messageId, offset, url, source, sentAt, deadlineAt, messageUuid, false, role, userName, uuid)
+                    environment.sendMedia(contact, item, messageId, offset, url, source, sentAt, deadlineAt, messageUuid, false, role, userName, uuid)
                     service.logImageStatus(url, "uploading large", false, false)
-                    val largeUpload = service.uploadLargeImage(salt, messageUuid, offset, url)
+                    val largeUpload = service.createImageUploadNetworkCommand(salt, messageUuid, offset, url)
                     if (largeUpload != null) {
-                        largeUpload.whenDone(service.getTaskRunner().get(), LargeUploadTask(environment, item, session, largeUpload, url, contact, messageId))
+                        largeUpload.whenDone(service.getTaskRunner().get(), LargeUploadTask(environment, item, session, largeUpload, url.orEmpty(), contact, messageId))
                     }
                 }
             } else {

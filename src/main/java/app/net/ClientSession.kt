@@ -33,6 +33,15 @@ interface ClientSession {
     /** The cipher that packets of this session are sealed with, if any. */
     val callState: Cipher?
 
+    /** The keys that the session's requests are sealed with ([callState]). */
+    fun getKeyRing(): Cipher? = callState
+
+    /** The connection settings ([config]), under the name that the supernode subscribe reads them by. */
+    fun getConnectionSettings(): Transport = config
+
+    /** When the session was last active (the idle timeouts count from it). */
+    fun getLastActivity(): Long
+
     /** Holds the device awake while the work it is given runs. */
     val wakeLock: PlaybackBridge
 
@@ -49,6 +58,14 @@ interface ClientSession {
 
     /** The profiles kept across sessions. */
     val settingsStore: app.profile.ProfileCache
+
+    /** The recents list of the session's account, which takes new and changed items. */
+    val recents: recentlist.Recents
+
+    fun getRecents(): recentlist.Recents = recents
+
+    /** The id of the connection that the session's transport runs on now. */
+    fun getConnectionId(): String = config.getConnectionId()
 
     /** Runs a network task on the session's queue. */
     fun postTask(task: Runnable)
@@ -161,6 +178,16 @@ interface ClientSession {
 
     fun setChannelAlerts(channel: app.contacts.Group2, alertType: Int, callback: app.function.Callback1?)
 
+    /**
+     * Hands on the profiles that a request loaded (or found in the local store, when [local] is set)
+     * to the session's listeners; [raw] holds the unparsed entries, if any.
+     */
+    fun onProfilesLoaded(profiles: ArrayList<*>?, raw: List<*>?, local: Boolean, modifiedAt: String?)
+
+    /** [onProfilesLoaded], under the name that the profiles request calls. */
+    fun readIndex(profiles: ArrayList<*>?, raw: List<*>?, local: Boolean, modifiedAt: String?) =
+        onProfilesLoaded(profiles, raw, local, modifiedAt)
+
     /** Applies server settings given as JSON. */
     fun load(settings: org.json.JSONObject)
 
@@ -184,6 +211,12 @@ interface ClientSession {
         fun nextId(): Long
         fun removeChannel(contact: Contact)
         fun updateContactPresence(contact: Contact, changed: Boolean)
+        /**
+         * A message request reached the contact at [recipient] (over TCP when [tcp] is set, with the
+         * contact's public key asked for when [sendPublicKey] is set); [rid] and [uid] are what the
+         * server gave the message.
+         */
+        fun onMessageSent(request: Any?, messageId: Int, contact: Contact, recipient: Address2?, tcp: Boolean, sendPublicKey: Boolean, rid: Long, uid: String?)
     }
 
     /** The keys that messages to contacts are wrapped with. */

@@ -58,6 +58,13 @@ interface ServerApi {
 
     fun isValidUsername(username: String?): Boolean
 
+    /**
+     * Looks the user up at the server of the given customization for the signed-in user
+     * [currentUserId], and sets [online] to whether the user is online; false when the lookup
+     * failed.
+     */
+    fun lookupUser(customization: app.ui.AccountDomains, username: String, online: app.clock.BoolRef, currentUserId: String?): Boolean
+
     /** The users that the server finds under the given email address, for the account; null when the search failed. */
     fun searchContactsByEmail(account: Account2, query: String): List<app.channel.ChatUser>?
 

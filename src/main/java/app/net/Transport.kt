@@ -22,6 +22,10 @@ interface Transport {
     fun close()
     fun resume()
     fun isConnectedToServer(): Boolean
+    /** Whether the connections run over TCP only, with UDP off. */
+    fun isTcpOnly(): Boolean
+    /** Whether requests go out without encryption. */
+    fun isUnencrypted(): Boolean
     fun isRunning(): Boolean
     /**
      * Returns Boolean. connectionId, addresses, data and subscription are all nullable, so callers
@@ -59,6 +63,9 @@ interface Transport {
         enableIPQoS: Boolean
     )
     fun reconnectNow()
+
+    /** Reads the connection settings again, so that the next connections use the current ones. */
+    fun reload()
     fun addStream(stream: PendingMessage?)
     fun getTime(): Long
     fun createStream(address: Address2?, messageId: Int, packetDuration: Int, routeByTcp: Boolean): PendingMessage

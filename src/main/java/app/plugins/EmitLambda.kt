@@ -9,9 +9,12 @@ import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.flow
 
 class EmitLambda(private val caseId: Int) {
+    /** The form that the flow builders call, with their arity and continuation, which are not used. */
+    constructor(@Suppress("UNUSED_PARAMETER") arity: Int, caseId: Int, @Suppress("UNUSED_PARAMETER") continuation: Any?) : this(caseId)
+
     @Suppress("UNCHECKED_CAST")
     suspend operator fun invoke(flowCollector: FlowCollector<Any?>, value: Any?) {
-        // Any caseId outside 0 to 3 takes the Boolean branch.
+        // Any caseId outside 0 to 4 takes the Boolean branch.
         when (caseId) {
             0 -> {
                 val arr = value as Array<Int>
@@ -37,6 +40,8 @@ class EmitLambda(private val caseId: Int) {
                 for (v in arr) sum += v
                 flowCollector.emit(sum)
             }
+            // The error handler of a Boolean flow (see FlowFactory.catchErrors): a failure reads as false.
+            4 -> flowCollector.emit(false)
             else -> {
                 val isReady = value as Boolean
                 val inner: Flow<Any?> = if (isReady) flow(EmitDelayedFalseLambda()) else ValueFlow(false, 2)

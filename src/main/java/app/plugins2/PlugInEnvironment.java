@@ -138,6 +138,45 @@ public interface PlugInEnvironment {
         return isPaused();
     }
 
+    /** The customization, which names the support page (see AccountDomains.getHelpLink). */
+    default app.ui.AccountDomains getSupport() {
+        return getGroups().getCustomization();
+    }
+
+    /**
+     * The link of a consent text's tag: the tag "p" names the privacy page and any other tag the
+     * support page, as on the emergency upsell; null when the customization names no such page.
+     */
+    default kotlin.Pair<CharSequence, String> openUrl(String tag) {
+        app.ui.AccountDomains customization = getGroups().getCustomization();
+        String url = "p".equals(tag) ? customization.getPrivacyUrl() : customization.getSupportUrl();
+        return (url == null || url.isEmpty()) ? null : new kotlin.Pair<CharSequence, String>(tag, url);
+    }
+
+    /**
+     * The support entry of a plug-in screen's menu: the app's current screen is posted once as
+     * the screen's navigation event and cleared straight after (see DispatchTask).
+     */
+    default void showSupport(com.seldezo.plugins.PlugInViewModel model) {
+        model.getNavigationEvent().setValue(getHost().getCurrentScreen());
+        model.getNavigationEvent().setValue(null);
+    }
+
+    /** The bus of the app's events, as getImages gives it. */
+    default CodeEventSource getNotifier() {
+        return getImages();
+    }
+
+    /** The settings of the client, as getCallManager gives them. */
+    default ConfigStore getClient() {
+        return getCallManager();
+    }
+
+    /** The accounts, as getDatabase gives them. */
+    default AccountManager2 getAccounts() {
+        return getDatabase();
+    }
+
     /** The battery state of the device, read from the app's context. */
     default app.buttons2.BatteryInfoSource getBatteryMonitor() {
         return new app.buttons2.BatteryInfoSource(getContext());

@@ -21,4 +21,10 @@ interface PlugInHost : PlugInActivityLauncher, CountProvider, PlugInStateProvide
 
     /** The lock states that the plug-ins put the app in now, and each new set of them. */
     fun getStates(): StateFlow<Set<SessionState>>
+
+    /** The feature switches that are on for the app now, by name (see app.config.Features). */
+    fun getFlags(): Collection<String>? = app.config.Features.current.names()
+
+    /** The account features that the plug-ins switch on now (see AccountFlags), and each new set of them. */
+    val features: StateFlow<Set<app.ui.AccountFlags>>
 }

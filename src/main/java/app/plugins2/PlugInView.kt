@@ -14,4 +14,13 @@ interface PlugInView {
     val isConnected: Boolean
     val text: String?
     fun stop()
+
+    /** Whether the tab shows its floating action button for this plug-in; only plug-ins with a main action have one. */
+    fun hasFab(): Boolean = false
+
+    /** Whether the button may extend to show the plug-in's [text]. */
+    fun isFabExtendable(): Boolean = hasFab() && text != null
+
+    /** Runs the plug-in's main action; the button is shown only where [hasFab] is true. */
+    fun onFabClick() {}
 }

@@ -6,4 +6,8 @@ package app.profile
 enum class MapFeatures {
     ENABLED,
     DISABLED
+    ;
+
+    /** Whether profile pictures are shown. */
+    val enabled: Boolean get() = this == ENABLED
 }

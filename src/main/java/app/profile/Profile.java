@@ -143,6 +143,11 @@ public interface Profile {
         user.copyTo(this);
     }
 
+    /** The name of the company (work network) that the profile belongs to; null for a profile on none. */
+    default String getCompanyName() {
+        return null;
+    }
+
     /** The full name that a shift start gives the profile; profiles keep it as their name. */
     default void setFullName(String fullName) {
         setName(fullName);

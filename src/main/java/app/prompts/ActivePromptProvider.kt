@@ -38,7 +38,7 @@ class ActivePromptProvider(
 
         // Admin welcome flow
         if (account != null && signInManager.isConnectedToService() && subscriptionStatus.isActive() && account.isAdmin()) {
-            val withSdk = account.profile
+            val withSdk = account
             if (withSdk.isTeamAccount()) {
                 targets += NavigationTarget.AdminWelcome
             }

@@ -63,7 +63,7 @@ class DeferredValueSupplier(
             val input = first as EntryStatus
             val signIn = third as SignInManager
             input.isRemote() && signIn.isConnectedToService() &&
-                    account.profile.hasConsole() && account.profile.canUseConsole()
+                    account.hasConsole() && account.canUseConsole()
         }
         else -> {
             val account = (second as AccountManager2).getCurrent()
@@ -74,7 +74,7 @@ class DeferredValueSupplier(
                 val flags = first as FirebaseFlags
                 val signIn = third as SignInManager
                 flags.isLinkInvitesOnboardingEnabled &&
-                        account.profile.isTeamAccount() &&
+                        account.isTeamAccount() &&
                         account.isAdmin() &&
                         signIn.isConnectedToService()
             }
@@ -89,7 +89,7 @@ class DeferredValueSupplier(
         2 -> {
             val codeFilter = (first as CodeEventSource)
                 .codeFlow(186, 180, 187, 147, 181)
-            val stateFlow = ((third as SwitchLambda).holder as SharedStateHolder).stateFlow
+            val stateFlow = ((third as SwitchLambda).target as SharedStateHolder).flow
             val selected = FlowDelegate(stateFlow, 0)
             val sendState = ScanDevicesLambda(this, null, 0)
             val combined = CombinedFlow(FlowOperator(codeFilter, selected, sendState), 3)
@@ -115,7 +115,7 @@ class DeferredValueSupplier(
         4 -> isEligible()
         // Variant 6 runs the action with the devices that are listed now.
         else -> {
-            val options = u_2.S0((third as EnabledState).devices.snapshot())
+            val options = u_2.S0((third as EnabledState).pairedDeviceState.devices.toList())
             (first as ActionLambda).invoke(second as UnPairedDevice, options)
             Unit
         }

@@ -14,6 +14,8 @@ import app.functions.Callback
 import app.functions.Callback1
 import app.functions.ComposableFunction2
 import app.geom.DebugLog
+import app.callbacks.ErrorCallback
+import app.signup.AccountCreatedCallback
 import app.history2.CallbackRunnable
 import app.inject.Provider2
 import app.net.ClientSession
@@ -22,7 +24,7 @@ import app.shifts.ConnectionHandle
 import app.shifts2.ShiftManager
 import app.ui.AccountAuthType
 import app.ui.AccountItem
-import app.ui.AccountService
+import app.ui.AccountServiceConfig
 import app.ui.ActivityCallbacks
 import app.ui.BaseCheck
 import app.ui.CustomizationProvider
@@ -211,31 +213,52 @@ class AccountSessionController(
     override fun signUp(
         username: String,
         password: String,
-        firstName: String?,
-        lastName: String?,
-        onSuccess: Callback1,
-        onFailure: ComposableFunction2
+        email: String?,
+        phone: String?,
+        onSuccess: (Account2) -> Unit,
+        onFailure: (Int, String) -> Unit
     ) {
         val service = d0_2.h
         if (service != null) {
-            val onSuccessHandler = SwitchLambda2(28, this, onSuccess)
-            val onFailureHandler = ItemClickHandler(10, this, onFailure)
+            // The sign-up task hears of the outcome on its own thread; both callbacks are handed
+            // on to the UI runner.
+            val onSuccessHandler = object : AccountCreatedCallback {
+                override fun invoke(account: Account2) {
+                    uiRunner.post(Runnable { onSuccess(account) })
+                }
+            }
+            val onFailureHandler = object : ErrorCallback {
+                override fun invoke(code: Int, details: String?) {
+                    uiRunner.post(Runnable { onFailure(code, details ?: "") })
+                }
+            }
             val signUpTask = TaskRunnable(
                 service,
                 username,
                 password,
-                firstName,
-                lastName,
+                email,
+                phone,
                 onSuccessHandler,
                 onFailureHandler,
                 3
             )
             service.postTask(signUpTask)
         } else {
-            // Without a service, sign-up failure is posted to the UI runner just as signIn's is.
-            uiRunner.post(ConnectionHandle(onFailure, 5))
+            // Without a service, sign-up failure is posted to the UI runner just as signIn's is,
+            // with no error code (-1, as in ResultHolder).
+            uiRunner.post(Runnable { onFailure(-1, "") })
         }
     }
+
+    /** The user signed out, rather than being disconnected, and has not signed in again. */
+    override fun isSignedOut(): Boolean {
+        val service = d0_2.h ?: return false
+        return !service.isSignedIn() && service.disconnectState.message == "signed out"
+    }
+
+    override fun isReconnecting(): Boolean = d0_2.h?.isReconnecting ?: false
+
+    override fun isLoggingOut(): Boolean = d0_2.h?.isSigningOut ?: false
 
     override fun startWorkflow(runnable: Runnable?, workflowType: BaseCheck) {
         val service = d0_2.h
@@ -260,12 +283,12 @@ class AccountSessionController(
             val customizationProvider = customizations.get() as CustomizationProvider
             val shiftsManager = shifts.get() as ShiftManager
             // These are the same inputs switchAccount builds, except that the account is wrapped
-            // in AccountService here and in AccountItem there.
+            // in AccountServiceConfig here and in AccountItem there.
             val ssoState = SsoSessionState(
                 currentAccount,
                 customizationProvider,
                 shiftsManager,
-                AccountService(account)
+                AccountServiceConfig(account)
             )
             val onSuccessHandler = ChoiceDialog(this, onSuccess, 2)
             val onFailureHandler = ChoiceDialog(this, onFailure, 3)
@@ -401,7 +424,7 @@ class AccountSessionController(
     override fun getCurrentUsername(): String {
         // This depends only on the provider, not on d0_2.h, so it works without a running service.
         val session = networkEnvironment.get() as ClientSession
-        return session.getHost()
+        return session.getHost().orEmpty()
     }
 
     override fun signInWithSso(ssoAccount: Account2, listener: (() -> Unit)?) {
@@ -472,6 +495,18 @@ class AccountSessionController(
         if (service != null) {
             service.executeWithAccount(null, FlagOptions.DISABLED)
         }
+    }
+
+    override fun setBootStarted(started: Boolean) {
+        d0_2.h?.launchedAtBoot = started
+    }
+
+    override fun hasCredentials(): Boolean = (accounts.get() as AccountManager2).getCurrent().hasPassword()
+
+    override fun isAutoSignInAllowed(): Boolean = !isSignedOut() && !isAccountLocked()
+
+    override fun autoSignIn() {
+        d0_2.h?.tryAutoLogin()
     }
 
     override fun isAccountLocked(): Boolean {

@@ -102,7 +102,7 @@ class AdhocChannelTask(
                 (controller.analytics.get() as AnalyticsSink).send(WrappedEvent(event, 0))
 
                 // Invitations are sent only when a message store exists.
-                session.messageStore?.inviteUsers(channel1, userIds, userNames)
+                session.getVoiceCall()?.inviteUsers(channel1, userIds, userNames)
 
                 return
             }

@@ -22,6 +22,7 @@ import app.messages.ServiceClient;
 import app.net.AudioMessage;
 import app.net.ClientSession;
 import app.photo.ImageUtils;
+import app.ui.AppServices;
 import app.ui.ChatEventListener;
 import app.ui.ContactNameFormatter;
 import app.ui.LogSink;
@@ -60,6 +61,16 @@ public final class AdhocController implements AdhocService {
         this.executor = executor;
         this.listener = listener;
         this.networkQueue = networkQueue;
+    }
+
+    /** The contact selection that opens a created adhoc (see AppServices.contactSelectorProvider). */
+    public final app.inject.Provider<?> getNavigator() {
+        return AppServices.contactSelectorProvider;
+    }
+
+    /** Where the adhoc events are reported (see AppServices.analyticsProvider). */
+    public final app.inject.Provider<?> getAnalytics() {
+        return AppServices.analyticsProvider;
     }
 
     /**

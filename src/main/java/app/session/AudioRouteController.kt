@@ -127,6 +127,12 @@ class AudioRouteController(
         log.info("(MESSAGE) Connected to ${contact?.name}")
     }
 
+    /** A contact moved to other locations: the live messages are routed anew (see updateState). */
+    fun onContactLocationChanged(contact: Contact?) {
+        log.info("(MESSAGE) ${contact?.name} changed locations")
+        updateState(false)
+    }
+
     /**
      * Gives up the hold that an outgoing message kept on the app through [preferences] (its
      * lifecycle monitor): the app is no longer kept as visible for the message.

@@ -116,6 +116,9 @@ class ChatSession(
     /** Schedules the session's delayed work, under the name that the sign-in uses. */
     @JvmField val schedulerProvider: Provider2<PlaybackBridge> = timers
 
+    /** Told of a contact that could not be added: the account's blocklist (see SmartActionTask). */
+    val addFailureHandler: Provider2<*> get() = cloudProvider
+
     /** Runs request callbacks, under the name that the mute requests use. */
     @JvmField val handler: app.clock.UiRunner = callbackExecutor
 
@@ -133,6 +136,9 @@ class ChatSession(
 
     /** Profiles of names that are not in the contact list, kept for the session by network. */
     @JvmField val fileCache = app.profile.ProfileStore()
+
+    /** The same store, which a switch away from an account with a session clears. */
+    val fileSystem: app.profile.ProfileStore get() = fileCache
 
     /** The device's network connection, read again when it changes. */
     @JvmField val sessionInfo: app.core.NetworkState = app.core.NetworkState.instance
@@ -299,6 +305,24 @@ class ChatSession(
         selectContact(contact)
     }
 
+    /** The session's contacts, under the name that the adhoc screens use. */
+    fun getContacts(): ContactList = contactRepository
+
+    /**
+     * Opens the conversation with an existing user or channel, as a new adhoc with only that user
+     * does: the contact is selected for the talk screen. True when the selection changed.
+     */
+    fun createChannel(
+        contact: Contact?,
+        subchannel: String?,
+        channelUser: app.contacts.ChannelUser?,
+        source: app.analytics.ChannelType,
+        origin: core.ChannelSource
+    ): Boolean {
+        logger.info("Opening " + (contact?.name ?: "nothing") + " from " + source.value + " (" + origin + ")")
+        return selectContactInternal(contact, subchannel, channelUser, app.ui.TalkStartReason.TALK, origin)
+    }
+
     fun getHost(): String? = sessionProvider.get().getHost()
 
     /** The network of the active account. */
@@ -440,6 +464,11 @@ class ChatSession(
             out.text = text
         }
         return last == null || last.position != status || last.text != text
+    }
+
+    /** Records the attempt that the sender's next retry makes (see retryCount2). */
+    fun updateSender(attempt: Int) {
+        retryCount2 = attempt
     }
 
     /** Starts the connection afresh after a sign-in step: no reconnect is pending or counted. */
@@ -624,6 +653,14 @@ class ChatSession(
 
     fun updateChannels() {
         requestRefresh()
+    }
+
+    /**
+     * Requests the channel and its users again, as ConnectionTask does; unless forced, a channel
+     * whose users are still loading is left alone.
+     */
+    fun updateChannel(force: Boolean, channel: app.channel.Channel) {
+        if (force || !channel.isLoadingUsers()) postTask(ConnectionTask(this, channel, 1))
     }
 
     fun isLaunchedAtBoot(): Boolean = launchedAtBoot
@@ -889,6 +926,29 @@ class ChatSession(
     /** The voice controller under the name that the button handlers use. */
     val messageManager: VoiceController
         get() = callManager
+
+    /** The contacts of the current account, which are saved whenever the current account changes. */
+    val contactSaver: app.contacts.ContactRepository
+        get() = accountManager.getCurrent().contactRepository
+
+    /**
+     * A command that arrived on the connection ([fromPipe] when over TCP): the message service of
+     * the session handles the command that [json] names; whether it was handled.
+     */
+    fun processCommand(fromPipe: Boolean, connection: app.net.Connection, message: app.net.AudioMessage, json: org.json.JSONObject, local: Boolean): Boolean =
+        sessionProvider.get().messageStore.processCommand(json.optString("command"), json)
+
+    /** The session's roster (the contact list), under the name that the sign-in task uses. */
+    fun roster(): ContactList = contactRepository
+
+    /**
+     * Asks the server for the profile that [request] names; [callback] runs on the callback
+     * executor once the request ended. A request that names no contact asks for nothing.
+     */
+    fun loadProfile(request: app.roster.ProfileRequest, callback: Runnable?) {
+        val contact = request.contact ?: return
+        ProfilesRequest(sessionProvider.get(), arrayListOf(contact)).send(callbackExecutor, callback)
+    }
 
     companion object {
         @Volatile private var firstSignIn = true

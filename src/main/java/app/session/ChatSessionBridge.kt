@@ -105,7 +105,7 @@ class ChatSessionBridge(val host: ChatClient) :
     }
 
     override fun getResult(): Address2? {
-        return (host.sessionProvider.get() as ClientSession).getRequests()
+        return (host.sessionProvider.get() as ClientSession).getSupernode()
     }
 
     override fun buildRequest(message: AudioMessage?, json: JSONObject?): Address2? {
@@ -227,6 +227,12 @@ class ChatSessionBridge(val host: ChatClient) :
         host.callManager.onPacketReceived(first, second, data)
     }
 
+    /** A text message of the server goes to the voice controller, as the packets do. */
+    override fun onMessage(text: String?): Boolean {
+        host.callManager.onServerMessage(host.getHost() ?: "", text, false)
+        return true
+    }
+
     override fun getError(): CryptoKeys? {
         return host.accountManager.getCurrent().keys
     }
@@ -307,7 +313,7 @@ class ChatSessionBridge(val host: ChatClient) :
     }
 
     fun isSameNetwork(name: String?): Boolean {
-        return Names.equal((host.sessionProvider.get() as ClientSession).getNetwork().getName(), name)
+        return Names.equal((host.sessionProvider.get() as ClientSession).getAccount().getNetworkName(), name)
     }
 
     override val strings: LocalizedStrings

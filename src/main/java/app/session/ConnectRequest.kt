@@ -377,8 +377,8 @@ class ConnectRequest : AbstractConnectionLoop {
                 }
             }
             val x2 = this.username
-            val from = connection.getFrom()
-            val to = connection.getTo()
+            val from = connection.getAddress()
+            val to = connection.getName()
             val x3 = this.endpoint
             val server = session.getServerLocation()
             // The contact's public key is passed only for non-channel contacts.

@@ -67,13 +67,13 @@ class HistoryRequest(environment: ClientSession, channels: ArrayList<String>, va
                             channel.getId(),
                             time.now(),
                             true,
-                            null as android.net.Uri?,
+                            null as String?,
                             channel.type,
                             channel.name,
                             channel.getDisplayName(),
                             channel.getId()
                         ).also {
-                            it.target = channel
+                            it.contact = channel
                         }
                     )
                 }

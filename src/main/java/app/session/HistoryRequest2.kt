@@ -141,7 +141,7 @@ class HistoryRequest2(
                 val maxViewTime = -1
                 val key = message.optString("mkey")
                 val mediaKey = if (!Strings.isEmpty(key)) {
-                    val crypto = AppServices.cryptoProvider.get()
+                    val crypto = AppServices.cryptoProvider.get() as crypto.Crypto
                     // The media key arrives as a hex string
                     val keyBytes: ByteArray?
                     if (key != null && key.length > 0 && ParseUtils.isHex(0, key.length, key)) {

@@ -230,9 +230,9 @@ open class ProfilesRequest : AbstractConnectionLoop {
             // exists. Otherwise moderators becomes null and nothing is queued.
             if (batches.size != 0 && entries.size >= batches.size) {
                 val server: Address2? = context!!.getServerApi().currentAddress
-                val config: Address2? =
+                val config: String? =
                     AppServices.customizationsProvider.get().customization!!
-                        .customization
+                        .altHost
                 if (server != null) {
                     constructed = ArrayList()
                     var i = 0
@@ -498,8 +498,8 @@ open class ProfilesRequest : AbstractConnectionLoop {
                 if (!other2) {
                     signer = context!!.preferences.getSigner()
                 }
-                // The account's protocol flag selects between the two j0_2 encoders.
-                return if (context!!.getAccount().usesNewProtocol) {
+                // The server's API level (above 1 for the new protocol) selects between the two j0_2 encoders.
+                return if (context!!.getServerApi().getApiLevel() > 1) {
                     j0_2.K(
                         true, data, username, connection.address, connection.name,
                         true, endpoint, null, null, 0, null,

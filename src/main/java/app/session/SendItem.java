@@ -14,6 +14,8 @@ public class SendItem {
     public AudioMessage response;
     public boolean retry;
     public boolean queued;
+    /** Whether the connection stays open after this item's reply, as a keep-alive subscribe asks. */
+    public boolean callback;
     public boolean done;
     public boolean active;
     public boolean failed;

@@ -12,6 +12,7 @@ import app.event.Event
 import app.geom.DebugLog
 import app.photo.ImageUtils
 import app.ui.AppServices
+import app.ui.PlaybackBridge
 import com.seldezo.ui.ListRequestCallback
 import java.util.ArrayList
 import java.util.Collections
@@ -51,7 +52,7 @@ class SessionAction(
                val sessionId = session.getSessionId()
                // Acts only when arg matches the current session id, so an action queued for an
                // earlier session does nothing. A null arg throws here.
-               if (this.arg!!.compareTo(sessionId) == 0) {
+               if (this.arg!!.compareTo(sessionId ?: "") == 0) {
                   session.callMode = true
                   session.initialize()
                }
@@ -66,7 +67,7 @@ class SessionAction(
                   // The shared list is locked while inserting so it stays sorted under concurrent
                   // access.
                   synchronized(repo.restrictedNames) {
-                     ParseUtils.addSortedIgnoreCase(name, repo.restrictedNames)
+                     ParseUtils.addSortedIgnoreCase(name!!, repo.restrictedNames)
                   }
                }
 
@@ -118,7 +119,7 @@ class SessionAction(
                               ChannelList.markChanged(blocked)
                               ParseUtils.addSorted(NamedTimestamp.getNameComparator(), created, repo.blockedChannels.changed)
                               // Keep at most 100 blocked channels; the oldest ones are moved out
-                              ParseUtils.extractSmallest(NamedTimestamp.getTimeComparator(), repo.blockedChannels, 100, excess)
+                              ParseUtils.extractSmallest(NamedTimestamp.getTimeComparator(), repo.blockedChannels, 100, excess as ArrayList<Any?>)
                               // Evicted entries go into list, the collection checked above, so
                               // re-blocking one of them waits for its unblock.
                               for (i in 0 until excess.size) {
@@ -140,7 +141,7 @@ class SessionAction(
                      val sessionId = session.getSessionId()
                      // The delayed check is scheduled before sending and carries the session id,
                      // so it can tell whether the session changed meanwhile.
-                     session.taskQueueProvider.get().scheduleOnce(
+                     (session.taskQueueProvider.get() as PlaybackBridge).scheduleOnce(
                         30000L, DelayedChannelAction(session, sessionId, repo, name, excess, 1), "check async channel block"
                      )
                      session.logger.log("(SMART) Starting to block channel " + name)
@@ -225,7 +226,7 @@ class SessionAction(
                         session.logger.log("(SMART) starting to unblock " + toUnblock)
                         session.dispatch(Event(96))
                         val sessionId = session.getSessionId()
-                        session.taskQueueProvider.get().scheduleOnce(
+                        (session.taskQueueProvider.get() as PlaybackBridge).scheduleOnce(
                            30000L, DelayedContactsAction(session, sessionId, repo, names, 1), "check async user unblock"
                         )
                         val request: AbstractConnectionLoop = UnblockContactsRequest(client, toUnblock)
@@ -236,7 +237,7 @@ class SessionAction(
                      val parts = ArrayList<StringBuilder?>()
                      // The names may be split over several parts; each part becomes its own
                      // request below.
-                     SubscribeCommand.appendJsonList(names, "ignore_list", BoolRef(true), parts, true)
+                     SubscribeCommand.appendJsonList(names as List<String>, "ignore_list", BoolRef(true), parts, true)
                      if (parts.size > 1) {
                         // Drop an empty trailing part
                         val last = androidx.compose.material.a_2.j(parts, 1) as StringBuilder?

@@ -266,7 +266,7 @@ class SignInTask : Runnable {
                                     // The message is re-added when explicit status is set and
                                     // either the inbox was full or the contact is visible.
                                     if (explicitStatus.hasExplicitStatus() && (inboxFull || v13.isVisible)) {
-                                        v13.addItem(msg)
+                                        v13.addItem(msg as app.history3.MessageItem)
                                     }
                                 }
                             } else {

@@ -74,7 +74,7 @@ class SnConnection : BaseRequest {
         this.plainText = plainText
         this.signKickMessage = signKickMessage
         this.keepAlive = keepAlive
-        this.phoneNumber = context.getAccount().getPhoneNumber()
+        this.phoneNumber = context.getPhone()
 
         // The shift timeout is sent only when SN is enabled for the current account and the
         // feature is on. Otherwise it stays 0.
@@ -149,7 +149,7 @@ class SnConnection : BaseRequest {
             // here.
             val pipe = ConnectionWrapper(this, pendingPipe)
             tcpPipe = pipe
-            pipe.owner = context.getState()
+            pipe.priority = context.state
             return pipe
         } else {
             context.getLogger().info("(SN) Creating UDP connection")
@@ -196,17 +196,17 @@ class SnConnection : BaseRequest {
         val timeoutDivisor =
             ((if(isCurrentAccount) DefaultConfig.activeUdpTimeout else DefaultConfig.idleUdpTimeout)
                     + 30000) / 1000
-        val avatarStore = accountManager.getAvatarStore()
+        val avatarStore = accountManager.avatarStore
         // always_on can be true only when the store is registered.
-        val alwaysOn = if(avatarStore.isRegistered()) {
+        val alwaysOn = if(avatarStore.isRegistered) {
             AppServices.config.getAlwaysOn().value as Boolean
         } else {
             false
         }
-        val pushToken = avatarStore.getRegistrationId()
-        val pushRegId = avatarStore.getErrorDetail()
-        val devicePushToken = avatarStore.getToken2()
-        val currentActivity = avatarStore.getLastError()
+        val pushToken = avatarStore.registrationId
+        val pushRegId = avatarStore.errorDetail
+        val devicePushToken = avatarStore.token2
+        val currentActivity = avatarStore.lastError
         val sessionId = accountManager.sessionId
         val sb = StringBuilder()
         // df is 512 unless delivery flags are skipped.
@@ -258,7 +258,7 @@ class SnConnection : BaseRequest {
         sb.append(JSONObject.quote("udp_timeout")).append(":").append(timeoutDivisor)
         sb.append(",")
         sb.append(JSONObject.quote("connection_cookie")).append(":")
-            .append(JSONObject.quote(accountManager.getDisplayName()))
+            .append(JSONObject.quote(accountManager.displayName))
         sb.append(",")
         sb.append(JSONObject.quote("always_on")).append(":").append(alwaysOn)
         sb.append(",")
@@ -273,10 +273,10 @@ class SnConnection : BaseRequest {
 
         // Optional signed kick message
         if(signKickMessage) {
-            val keyPair = accountManager.callState
+            val keyPair = accountManager.getAccount().keys
             // Without a key pair the whole payload is dropped and null is returned.
             if(keyPair == null) {
-                this.reportError("null rsa key pair")
+                this.setError("null rsa key pair", -1)
                 return null
             }
             // The kick message: {"command":"status_update","status":"online"}

@@ -40,6 +40,18 @@ interface ShiftManager {
     @MainThread
     fun pauseShift()
 
+    /** Asks for the shift's state and reports it to [onResult] (see [requestShiftStatus]). */
+    @MainThread
+    fun post(onResult: (ShiftState) -> Unit) = requestShiftStatus(onResult)
+
+    /** Resumes the shift that [pauseShift] paused. */
+    @MainThread
+    fun play()
+
+    /** [pauseShift], under the name that the start-shift screen's actions call. */
+    @MainThread
+    fun pause() = pauseShift()
+
     fun canUseName(name: CharSequence): Boolean
 
     fun observeActive(): ConfigEntry<Boolean>

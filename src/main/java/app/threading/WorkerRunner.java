@@ -18,4 +18,7 @@ public interface WorkerRunner {
     }
 
     <T> T runTask(Task<T> task);
+
+    /** Runs the task on the worker thread after the work queued before it. */
+    void postRunnable(Runnable task);
 }

@@ -283,6 +283,13 @@ public interface AccountDomains
 		return getMainUrl();
 	}
 
+	/** Where an invitation sends people to get the app: the main web page; null when none. */
+	@Nullable
+	default String getDownloadUrl()
+	{
+		return getMainUrl();
+	}
+
 	/** The terms page; a customization without one gives null. */
 	@Nullable
 	default String getAltSecret()
@@ -354,6 +361,13 @@ public interface AccountDomains
 	default String getSupportUrl()
 	{
 		return null;
+	}
+
+	/** The help link of a screen: the support page. */
+	@Nullable
+	default String getHelpLink()
+	{
+		return getSupportUrl();
 	}
 
 	@Nullable

@@ -25,6 +25,11 @@ public final class Address2 {
      */
     public int score;
 
+    /** The score under the name that the connect request reads as the location's type (above 10 also over TCP). */
+    public int getType() {
+        return this.score;
+    }
+
     /**
      * Secure connection flag.
      */

@@ -25,6 +25,12 @@ interface Alerter : ChatEventListener {
     /** Plays the tone of a dispatch call that ended (fileDispatchCallEndedAlert). */
     fun playCallEnded()
 
+    /** Plays the emergency countdown's tone once, for the countdown that [request] stands for. */
+    fun alertOnce(request: app.clock.LoadRequest)
+
+    /** Plays the countdown's tone again and again, until [request] is done or reset. */
+    fun alertRepeat(request: app.clock.LoadRequest)
+
     /** Shows [alert], or clears the current one when null. */
     fun setAlert(alert: Alert?)
 }

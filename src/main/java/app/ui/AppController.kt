@@ -183,6 +183,10 @@ interface AppController {
     fun openCarMode(activity: Activity)
     fun confirmAccountSwitch(accountId: Account2, activity: Activity)
     fun getLargePictureManager(): ProfilePictureManager
+    /** The cache of the full-size profile pictures, under the name that the profile update uses. */
+    val talkStore: ProfilePictureManager get() = getLargePictureManager()
+    /** Whether contact rows show profile pictures (see getAlertsStore), under the name that the profile update reads. */
+    val alertsStore: app.profile.MapFeatures get() = getAlertsStore()
     /** Whether contact rows show loaded profile pictures. */
     fun getAlertsStore(): app.profile.MapFeatures
     /** The same choice as getAlertsStore, under the name that the address book rows use. */
@@ -197,4 +201,16 @@ interface AppController {
     /** Starts picking a picture for [events]; the picker of pickImage under the name that the profile screen uses. */
     fun startCaptureSession(context: Context, events: ImagePageHost, profileMode: Boolean, captureSessionId: String?): Boolean =
         pickImage(context, events, profileMode, captureSessionId)
+    /** Whether the main screen is active, so that an incoming message may bring the app to it while it is in front. */
+    fun isEnabled(): Boolean = isMainActivityActive()
+    /** Brings the app to its main screen for an incoming message, as openMainScreen; [turnScreenOn] unlocks and lights the display. */
+    fun setDebugMode(turnScreenOn: Boolean, newTask: Boolean) = openMainScreen(turnScreenOn, newTask)
+    /** Whether talking is possible in this app: its talk mode is on. */
+    fun isSupported(): Boolean = isTalkModeEnabled()
+    /** The talk screen is in front (TALK), or not (None). */
+    fun getState(): TalkStartReason = if (isTalkScreenInForeground()) TalkStartReason.TALK else TalkStartReason.None
+    /** Whether the display is kept on: while the talk screen is in front. */
+    fun getKeepScreenOn(): androidx.lifecycle.LiveData<Boolean> = object : androidx.lifecycle.LiveData<Boolean>() {
+        override fun getValue(): Boolean = isTalkScreenInForeground()
+    }
 }

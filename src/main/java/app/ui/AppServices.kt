@@ -194,6 +194,57 @@ class AppServices(
             return diagnosticsProvider.get()
         }
 
+        /** The application's component, once the application context is known. */
+        private fun component(): com.seldezo.ui.ApplicationComponent? =
+            (appContext as? dagger.hilt.internal.GeneratedComponentManagerHolder)?.generatedComponent() as? com.seldezo.ui.ApplicationComponent
+
+        /** The dispatcher of button events to the PTT handling, or null before the component exists. */
+        @JvmStatic
+        fun buttonEvents(): app.account2.ButtonKeyDispatcher? =
+            component()?.buttonKeyDispatcherProvider?.get() as app.account2.ButtonKeyDispatcher?
+
+        /** The registry of the PTT buttons that the app knows, or null before the component exists. */
+        @JvmStatic
+        fun buttonRegistry(): app.account2.ButtonRegistry? =
+            component()?.buttonRegistryProvider?.get() as app.account2.ButtonRegistry?
+
+        /** The headset buttons: the button registry, which may be disabled as a whole. */
+        @JvmStatic
+        fun headset(): app.account2.ButtonRegistry? = buttonRegistry()
+
+        /** The Bluetooth LE manager, or null before the component exists. */
+        @JvmStatic
+        fun leManager(): app.bluetooth.BluetoothManager2? =
+            component()?.bluetoothManagerProvider?.get() as app.bluetooth.BluetoothManager2?
+
+        private var pttKeyHandler: app.account2.PttKeyHandler? = null
+
+        /** The handler of the device's own PTT keys, as the application installs it at start. */
+        @JvmStatic
+        fun setKeyHandler(handler: app.account2.PttKeyHandler?) {
+            pttKeyHandler = handler
+        }
+
+        private var headsetConnection: headset.BlueMeltatiaConnection? = null
+
+        /** The connection to the BlueParrott headset SDK, once the application has opened it. */
+        @JvmStatic
+        fun setBlueMeltatia(connection: headset.BlueMeltatiaConnection?) {
+            headsetConnection = connection
+        }
+
+        private val pushTokens = services.PushRegistry()
+
+        /** Keeps the app's push token. */
+        @JvmStatic
+        fun pushRegistry(): services.PushRegistry = pushTokens
+
+        private val receivers = services.ReceiverRegistry()
+
+        /** The broadcast receivers that the app has registered. */
+        @JvmStatic
+        fun receiverRegistry(): services.ReceiverRegistry? = receivers
+
         // JVM name differs from the getter generated for the "logger" property
         @JvmStatic
         @JvmName("currentLogger")

@@ -1,6 +1,6 @@
 package app.ui
 
-interface ErrorReporter {
+interface ErrorReporter : core.DiagnosticsLog {
     fun getAppName(): String
 
     fun getDeviceInfo(): String

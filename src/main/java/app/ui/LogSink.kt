@@ -17,6 +17,7 @@ interface LogSink {
     fun exception(entry: String, error: Throwable?) = logError(entry, error)
     /** A warning, which is written as an error line. */
     fun logWarning(entry: String) = error(entry)
+    fun warn(entry: String) = logWarning(entry)
     fun setLevel(i: Int) {}
     fun getLevel(): Int = 0
     fun getSnapshot(since: Long): TimedBatch = TimedBatch(0L, emptyList<Any>())

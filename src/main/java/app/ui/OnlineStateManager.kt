@@ -10,7 +10,7 @@ import java.util.HashSet
 class OnlineStateManager(
     val logger: LogSink,
     val time: TimeSource
-) {
+) : client.ClientStatus {
     var statusListener: OnlineStatusListener? = null
     /** Why the app's process is ending, once the service learns that it was killed; null before. */
     @Volatile var exitReason: core.ExitReason? = null
@@ -30,6 +30,8 @@ class OnlineStateManager(
     var signInWorkflow: AppLog? = null
     var currentStatus: ReconnectionData? = null
     var explicitStatus: String? = null
+    /** The status that the user set explicitly, null when none, as the sign-in analytics report it. */
+    val onlineStatus: String? get() = explicitStatus
     /** The network whose customization is being fetched; while set, the connection stays online. */
     var network: String? = null
     /** The call-active flag under the name that setSilentMode's callers read. */

@@ -99,7 +99,15 @@ interface PermissionsManager {
         activity != null && !hasStoragePermission() && !shouldRequestStorage(activity)
     /** The history panel's name for [isPermissionBlocked]: only the system settings can grant it now. */
     fun shouldOpenSettings(activity: Activity?): Boolean = isPermissionBlocked(activity)
+    /** Location is granted at all, approximate or precise (the priming screen's analytics). */
+    val isSupported: Boolean get() = hasCoarseLocationPermission()
+    /** Location is granted precisely. */
+    val isAllowed: Boolean get() = hasFineLocationPermission()
+    /** From Android 12 the user may grant approximate location only. */
+    val isLimited: Boolean get() = isAndroid12OrLater()
     /** The talk screen's required grant, the microphone, as [activity] holds it. */
     fun hasRequiredPermissions(activity: Activity): Boolean =
         isPermissionGranted(android.Manifest.permission.RECORD_AUDIO, activity)
+    /** Whether the app must still ask for permissions: some that it needs are denied. */
+    fun isEnabled(): Boolean = getDeniedPermissions().isNotEmpty()
 }

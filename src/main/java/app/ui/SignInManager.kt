@@ -33,6 +33,14 @@ interface SignInManager {
     fun isAccountLocked(): Boolean
     fun setSuspended(suspended: Boolean)
     fun isSignedOut(): Boolean
+    /** Marks the session as started by the device's boot (the autostart setting). */
+    fun setBootStarted(started: Boolean)
+    /** Whether the current account has what a sign-in without the user needs: its password. */
+    fun hasCredentials(): Boolean
+    /** Whether the app may sign in by itself now: the user did not sign out and no connect is pending. */
+    fun isAutoSignInAllowed(): Boolean
+    /** Signs the current account in again, as at the app's start; nothing happens while signed in. */
+    fun autoSignIn()
     fun logout(reason: String)
     fun clearSession()
     fun setStatusText(status: String?)

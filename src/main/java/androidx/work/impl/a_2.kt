@@ -69,7 +69,7 @@ class a_2 : Runnable {
             }
          }
          2 -> DecoderOpus.decodePacket(target as DecoderOpus?, argument as ByteArray?, flag)
-         3 -> (target as ShiftManager).notifyState(argument as ShiftState?, false, flag)
+         3 -> (target as ShiftManager).notifyState(argument as ShiftState, false, flag)
          4 -> {
             val controller = target as AudioRouteController
             val contact: Contact? = argument as ContactDetails?
@@ -98,7 +98,7 @@ class a_2 : Runnable {
 
             // This check runs whether or not flag is set, and reads outgoing again outside the
             // lock.
-            val outgoing: RecordBase? = controller.outgoing
+            val outgoing = controller.outgoing
             if (outgoing != null && contact!!.equalsContact(outgoing.owner)
                && (controller.sessionProvider.get() as ClientSession).getVoiceCall() == null && outgoing.isMuted()
             ) {
@@ -159,7 +159,7 @@ class a_2 : Runnable {
                      // Listeners are notified only when setMuted reports a change.
                      if (contact.setMuted(flag)) {
                         client.callManager.onContactChanged(contact)
-                        client.dispatch(ContactSetEvent(contact, true, false, onlineState.currentStatus))
+                        client.dispatch(ContactSetEvent(contact, true, false, onlineState.isSynced()))
                      }
                   }
                }

@@ -32,6 +32,9 @@ class SignInSsoFragment : HiltFragment<SsoSignInViewModel>() {
 
     private val viewModelActivity: SsoLoginViewModel by activityViewModels()
 
+    /** The sign-in flow's navigator, which hears of the messages that the screen shows. */
+    val navigator: id.SignInNavigator get() = viewModel.signInNavigator
+
     /**
      * The && chain short-circuits, so the run block starts SSO only when the fragment is visible,
      * the state is SsoAuthenticate and SSO is available. That makes this check start SSO as a side

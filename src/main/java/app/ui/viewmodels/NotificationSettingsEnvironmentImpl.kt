@@ -22,7 +22,7 @@ import text.TextEvents
 class NotificationSettingsEnvironmentImpl(
     val accountsProvider: Provider2,
     settingsNotificationsFileLoader: SoundStore,
-) : g(7), NotificationSettingsEnvironment {
+) : g(7), NotificationSettingsEnvironment, core.Environment {
     /**
      * Scope created with the object. dispose cancels it, which ends every subscribe collection.
      */
@@ -84,6 +84,18 @@ class NotificationSettingsEnvironmentImpl(
         val cancelled = synchronized(pending) { ArrayList(pending).also { pending.clear() } }
         for (events in cancelled) {
             events.onCancelled()
+        }
+    }
+
+    override fun settings(): ConfigStore = config
+
+    override fun alertSettingsNotifier(): Any? = alerter
+
+    /** Writes the settings to storage under "config", where the app reads them back at start. */
+    override fun saveConfig(config: Any?) {
+        val json = (config as? ConfigStore)?.toJson() ?: return
+        if (!(AppServices.storageProvider.get() as app.ui.KeyValueStore).putString("config", json.toString())) {
+            dispatcher.error("(SETTINGS) Failed to save the app config data")
         }
     }
 

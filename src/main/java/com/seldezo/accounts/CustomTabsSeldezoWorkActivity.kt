@@ -67,6 +67,14 @@ class CustomTabsSeldezoWorkActivity : Hilt_CustomTabsSeldezoWorkActivity() {
         super.setTheme(StyleIds.Invisible)
     }
 
+    /**
+     * The flow is complete once the controller no longer navigates: its result was reported or it
+     * was cancelled, and the controller brought this activity back to close the page.
+     */
+    private fun refreshActivityState() {
+        completed = !controller.isNavigating
+    }
+
     private fun handleIntent(intent: Intent?) {
         refreshActivityState()
         var argUrl: String? = null
@@ -84,10 +92,10 @@ class CustomTabsSeldezoWorkActivity : Hilt_CustomTabsSeldezoWorkActivity() {
         customTabs.release()
         customTabs.launch(argUrl, this, PlanLimits(this))
         val signInContext = intent?.let {
-            IntentUtils.getTypedExtra(it, "sign_in_context", SignInContext::class.java)
+            IntentUtils.getSerializableExtra(it, "sign_in_context", SignInContext::class.java)
         }
 
         // This is null when the extra is absent.
-        controller.setSignInContext(signInContext)
+        controller.signInContext = signInContext
     }
 }

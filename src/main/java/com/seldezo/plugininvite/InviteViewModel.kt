@@ -138,7 +138,7 @@ class InviteViewModel @Inject constructor(
     override fun isBackNavigationEnabled(): Boolean = backAllowed
 
     fun clearError() {
-        environment.logger.log("(InviteViewModel) clearError")
+        environment.security.log("(InviteViewModel) clearError")
         errorText.value = ""
     }
 
@@ -199,7 +199,7 @@ class InviteViewModel @Inject constructor(
         val account = environment.database.getCurrent()
         environment.scheduler.trackTrialStarted(
             if (!value.isNullOrEmpty()) "email" else "phone",
-            accountProperties,
+            accountProperties ?: "",
             extras?.getString("com.seldezo.plugininvite.ANALYTICS_SOURCE") ?: "",
             account.isPro,
             phone

@@ -51,6 +51,46 @@ abstract class PlugInViewModel(val environment: PlugInEnvironment) : ViewModel()
 			}
 		}
 
+	/** The bundle of a saved screen reaches restoreState from PlugInActivity. */
+	constructor(environment: PlugInEnvironment, bundle: Bundle?) : this(environment)
+
+	/** Whether the screen shows its progress indicator. */
+	val progressVisible = androidx.lifecycle.MutableLiveData<Boolean?>()
+	/** Whether the screen shows its app bar. */
+	val appBarState = androidx.lifecycle.MutableLiveData<Boolean?>()
+	/** The progress of the screen's flow in percent; null hides it. */
+	val percentState = androidx.lifecycle.MutableLiveData<Int?>()
+	/** A line that tells what the screen is doing. */
+	val statusTextState = androidx.lifecycle.MutableLiveData<String?>()
+	/** A link to open: each one set is launched as a view intent through dataState. */
+	val linkState: androidx.lifecycle.MutableLiveData<String?> =
+		object : androidx.lifecycle.MutableLiveData<String?>() {
+			override fun setValue(value: String?) {
+				super.setValue(value)
+				dataState.value = value?.let { Intent(Intent.ACTION_VIEW, android.net.Uri.parse(it)) }
+			}
+		}
+	/** The menu as menu items; each list set here becomes the menu, as with menuItems. */
+	val menuEntries: androidx.lifecycle.MutableLiveData<List<menu.MenuItem>?> =
+		object : androidx.lifecycle.MutableLiveData<List<menu.MenuItem>?>() {
+			override fun setValue(value: List<menu.MenuItem>?) {
+				super.setValue(value)
+				progressState.value = value?.map { item -> TextPayload(item.id, item.icon, app.imagecache.StatusColor.DEFAULT) { item.click() } }
+			}
+		}
+
+	fun getAppBarVisible(): androidx.lifecycle.MutableLiveData<Boolean?> = appBarState
+
+	@JvmName("getMenuEntries")
+	fun getMenuItems(): androidx.lifecycle.MutableLiveData<List<menu.MenuItem>?> = menuEntries
+
+	fun getOpenLink(): androidx.lifecycle.MutableLiveData<String?> = linkState
+
+	@JvmName("getProgressPercent")
+	fun getProgress(): androidx.lifecycle.MutableLiveData<Int?> = percentState
+
+	fun getStatusText(): androidx.lifecycle.MutableLiveData<String?> = statusTextState
+
 	/**
 	 * data may be null, so implementations must handle a missing bundle.
 	 */

@@ -316,7 +316,7 @@ class SdkHelperImpl(
         if (!settingsProvider.get().isInitialized()) return
         val intent = Intent(actionName("AUDIO_STATE"))
         val player = audioProvider.get()
-        val mode = player.session
+        val mode = AudioMode.entries.getOrNull(player.session)
         val modeStr = when (mode) {
             AudioMode.BT -> "BT"
             AudioMode.EP -> "EP"

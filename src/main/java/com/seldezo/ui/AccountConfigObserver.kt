@@ -19,7 +19,7 @@ class AccountConfigObserver(val viewModel: AccountListViewModel, val kind: Int) 
             scanEnabled = !locked
         )
         // An open menu is rebuilt, so that it no longer offers what the config now forbids.
-        val account = vm.menuStateFlow.value.account
+        val account = vm.menuStateFlow.value.account as? app.account3.Account2
         if (account != null) {
             vm.showAccountMenu(account)
         }

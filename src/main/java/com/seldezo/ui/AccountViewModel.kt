@@ -46,6 +46,8 @@ abstract class AccountViewModel(pttBus: PttBus, uiRunner: UiRunner, signInManage
     val isSigningIn: Boolean get() = signingIn
     /** The network that a single sign-on goes to: the stored account's. */
     val ssoNetwork: String? get() = storedAccount.networkUrl
+    /** The password stored with the account that the screen shows; null when it has none. */
+    val savedPassword: String? get() = storedAccount.password?.ifEmpty { null }
 
     val uiRunner: UiRunner
 

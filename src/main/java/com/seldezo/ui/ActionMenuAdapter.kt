@@ -63,7 +63,7 @@ open class ActionMenuAdapter : ListDialogPresenter {
             // A new scope is made on every resume. The subscription below lives only until
             // onDismiss cancels it.
             payload = ImageUtils.createDefaultAppScope()
-            (item as GalleryActivity).imagePickerProvider.get().subscribe(payload as CoroutineScope, ActionCallback(this, 22))
+            (item as GalleryActivity).events.get().subscribe(payload as CoroutineScope, CallbackDispatcher(this, 22))
          }
       }
    }
@@ -80,9 +80,9 @@ open class ActionMenuAdapter : ListDialogPresenter {
                // Recents are hidden and cleared both in memory and in the account's stored history
                // before the list is redrawn.
                activity.showAllRecents = false
-               val history = activity.accountManagerProvider.get().getCurrent().getSearchHistory()
-               activity.recentSearches.clear()
-               history.clearRecentSearches()
+               val history = activity.accountManagerProvider.get().getCurrent().getStorage()
+               activity.recentSearches = emptyList()
+               history.clear()
                activity.updateSuggestionList()
             }
          }
@@ -110,7 +110,7 @@ open class ActionMenuAdapter : ListDialogPresenter {
                               // message nor an inbox item, both times are 0.
                               if (message != null) {
                                  time = message.time
-                                 created = message.created
+                                 created = message.createdAt
                               } else {
                                  val inboxItem = tag.inboxItem
                                  if (inboxItem != null) {
@@ -161,7 +161,7 @@ open class ActionMenuAdapter : ListDialogPresenter {
                   val name = (payload as Contact).name
                   // Unblocking is skipped silently when not signed in.
                   if (activity.signInManager.get().isSignedIn()) {
-                     activity.receiverRegistry.unblockUser(name)
+                     activity.receiverRegistry.unblockUser(null, name)
                   }
                }
             }
@@ -188,12 +188,12 @@ open class ActionMenuAdapter : ListDialogPresenter {
                val contact = activity.contact
                // Delete needs unrestricted mode, a current contact that allows DELETE, and a
                // message that is not pinned.
-               val canDelete = !activity.accountManagerProvider.get().restrictedMode().value && contact != null
-                  && !contact.disabledActions().contains(Event.DELETE) && !pinned
+               val canDelete = !(activity.settingsProvider.get() as app.account3.AppSettings).restrictedMode().value && contact != null
+                  && !contact.getEvents().contains(Event.DELETE) && !pinned
                // Report needs a non-guest account, an incoming message in a Conversation2, and an
                // author other than the signed-in user.
-               val canReport = !account.isGuest() && message != null && message.getIncoming() && activity.contact is Conversation2 && author != null
-                  && !author.matchesUsername(account.username)
+               val canReport = !account.isAnonymous() && message != null && message.getIncoming() && activity.contact is Conversation2 && author != null
+                  && !account.isSameUsername(author, account.username)
                // Save is always the first entry when an account exists.
                items.add(Counter(ViewIds.menu_save_message))
                if (canDelete) {

@@ -100,7 +100,6 @@ import app.settings2.SettingsRootInjector
 import app.shifts.ShiftCountdownInjector
 import signin.SignInFlow
 import app.sso.SsoCustomTabsActivityEntryPoint
-import status.StatusController
 import app.about.AboutActivityEntryPoint
 import app.history3.UpsellAnalytics
 import app.galrovan.GalroVanFlowActivityComponent
@@ -2063,12 +2062,10 @@ class ActivityInjector(
         activity.signInManager = typedLazy(appComponent.signInManagerProvider)
         // Resolved from the message store provider during injection.
         activity.profileStore = appComponent.messageStoreProvider.get()
-        activity.lastRefreshState = appComponent.lastRefresh
         // Resolved during injection.
         activity.notificationCenter = appComponent.notificationCenter.get()
         // A Lazy over the unscoped ProfileUpdater factory: its first get() builds one and keeps it.
         activity.profileUpdater = DoubleCheck.lazy(Provider { ApplicationComponent.createProfileUpdater(appComponent) })
-        activity.profileDirectoryProvider = DoubleCheck.lazy(appComponent.profileDirectory)
         // Receives the settings provider itself, not an instance.
         activity.settings = appComponent.voiceControllerProvider
         // The raw provider1 is stored, with no Lazy and no cast. Every get() the activity makes
@@ -2077,8 +2074,6 @@ class ActivityInjector(
         activity.signInFlowProvider = provider1
         activity.analytics = appComponent.analytics.get()
         activity.contacts = appComponent.channelNavigatorProvider.get()
-        // Assigned as is from the app component, without a get().
-        activity.volume = appComponent.volume
         activity.contactSourceProvider = DoubleCheck.lazy(appComponent.contactSourceProvider)
         // A fresh createProfileSelector result per injection.
         activity.profileSelector = ApplicationComponent.createKeyProfileSelector(appComponent)
@@ -2504,8 +2499,6 @@ class ActivityInjector(
         activity.signInManager = typedLazy(appComponent.signInManagerProvider)
         // Resolved from mainController during injection.
         activity.appLauncher = appComponent.mainController.get()
-        // Assigned as is from the app component, without a get().
-        activity.appWelcome = appComponent.welcome
         // Stores the uncached provider1 itself, not a SignInFlow. Each get() by the activity asks
         // ProviderFactory id 1 again.
         activity.mainFlag = provider1
@@ -2520,9 +2513,8 @@ class ActivityInjector(
         activity.mainStateProvider = DoubleCheck.lazy(appComponent.emergencyManager)
         activity.plugInRegistryProvider = DoubleCheck.lazy(appComponent.plugInRegistry)
         activity.contactManagerProvider = DoubleCheck.lazy(appComponent.contactManager)
-        activity.shiftManagerProvider = DoubleCheck.lazy(appComponent.shiftManager)
-        // `holder` is the activity-level component. menuState, dispatchController and
-        // bannerController below come from it, not from the app component.
+        // `holder` is the activity-level component. menuState below comes from it, not from the
+        // app component.
         val holder = activityComponent
         // A Lazy over the activity holder's menuState. It is resolved on first use, while
         // createMainMenuSupplier above already called menuState.get() eagerly.
@@ -2543,38 +2535,25 @@ class ActivityInjector(
         activity.configStoreProvider = DoubleCheck.lazy(appComponent.configStore)
         activity.playServicesProvider = DoubleCheck.lazy(appComponent.playServices)
         activity.locationRequesterProvider = DoubleCheck.lazy(appComponent.locationRequester)
-        activity.mediaCacheProvider = DoubleCheck.lazy(appComponent.mediaCache)
         // ScreenTracker receives the analytics provider itself, not an instance, so analytics is
         // resolved whenever the tracker asks for it.
         activity.screenTracker = ScreenTracker(appComponent.analytics)
         activity.eventTracker = appComponent.eventTracker.get()
         activity.deepLinkParser = appComponent.deepLinkParser
         activity.contacts = appComponent.channelNavigatorProvider.get()
-        activity.statusIndicator = appComponent.createStatusIndicator()
         activity.errorReporter = ApplicationComponent.createErrorReporter(appComponent)
         activity.launchTracker = appComponent.createLaunchTracker()
-        // A new StatusController per injection, built on a fresh createPresenceSource() and the
-        // executor from AppProviders.
-        activity.statusController = StatusController(appComponent.createPresenceSource(), AppProviders.provideExecutor())
-        activity.audioSessionRef = DoubleCheck.lazy(appComponent.audioSession)
         activity.pushNotificationsProvider = DoubleCheck.lazy(appComponent.pushNotifications)
-        // Resolved from the activity-level holder during injection.
-        activity.dispatcher = holder.dispatchController.get()
-        activity.logs = holder.bannerController.get()
         // Resolved eagerly here, whereas PttButtonsActivity receives pttButtons only through a
         // Lazy.
         activity.pttButtons = appComponent.pttButtons.get()
-        activity.updateCheckerProvider = DoubleCheck.lazy(appComponent.updateChecker)
         // The raw serviceController provider, while permissionHelper above already holds an
         // instance obtained from it during injection.
         activity.serviceControllerProvider = appComponent.serviceController
         activity.appStateMonitorProvider = DoubleCheck.lazy(appComponent.appStateMonitor)
         activity.loginStateProvider = DoubleCheck.lazy(appComponent.loginState)
         activity.historyRetentionProvider = DoubleCheck.lazy(appComponent.historyRetention)
-        activity.tabController = appComponent.tabController.get()
         activity.apiClientProvider = DoubleCheck.lazy(appComponent.apiClient)
-        activity.stableFlagProvider = DoubleCheck.lazy(appComponent.stableFlag)
-        activity.connectionStateProvider = DoubleCheck.lazy(appComponent.connectionState)
         // Deferred until first use and then cached in this Lazy.
         activity.workManagerProvider = DoubleCheck.lazy(appComponent.workManager)
     }

@@ -48,7 +48,7 @@ class ActivityUiTask(
         linkGenerator.generateInviteLink(
             name,
             request,
-            com.google.android.material.datepicker.d_2(
+            InviteLinkCallback(
                 activityRef,
                 activity,
                 tag,

@@ -40,4 +40,11 @@ class AddContactPlugIn(val kind: Int) : PlugInView {
         activity = null
         running.value = false
     }
+
+    override fun hasFab(): Boolean = true
+
+    /** The tab's button opens the add-user screen again from the attached activity. */
+    override fun onFabClick() {
+        activity?.startActivity(Intent(activity, AddUserActivity::class.java))
+    }
 }

@@ -30,7 +30,7 @@ import app.channel.ChatUser
 import res.R
 import app.imagecache.StatusColor
 import app.core3.ParseUtils
-import utils.AndroidUtils
+import app.clock.IntentUtils
 import app.clock.Strings
 import javax.inject.Inject
 
@@ -417,7 +417,7 @@ abstract class AdhocUsersActivity : SeldezoActivity(), SearchableList, MessageTa
                         true,
                         icon,
                         StatusColor.APPBAR,
-                        entry.events
+                        entry.buttonEvents
                 )
             }
             menuItem.isEnabled = entry.enabled
@@ -435,9 +435,9 @@ abstract class AdhocUsersActivity : SeldezoActivity(), SearchableList, MessageTa
     }
 
     fun applyListStyle() {
-        val divider: Drawable? = uiManager.getIcon(false, true, true)
-        val dividerHeight: Int = uiManager.getDividerHeight()
-        val overscroll: Int = uiManager.getOverscroll()
+        val divider: Drawable? = uiManager.createListDivider(false, true, true)
+        val dividerHeight: Int = uiManager.getListDividerHeight()
+        val overscroll: Int = uiManager.getListOverscroll()
         primaryList!!.divider = divider
         primaryList!!.dividerHeight = dividerHeight
         primaryList!!.setBaseTopOverscroll(overscroll)
@@ -600,13 +600,13 @@ abstract class AdhocUsersActivity : SeldezoActivity(), SearchableList, MessageTa
         primaryDirty = false
         val filter = searchText
         val repo = accountManager.getCurrent().contactRepository
-        val matches = ArrayList<ContactListItem>()
+        val matches = ArrayList<ListItem>()
         val others = ArrayList<ContactListItem>()
-        val local: Boolean = AndroidUtils.isLocal(this)
+        val local: Boolean = IntentUtils.isWideLayout(this)
         val selectedFound = ArrayList<String>()
         val candidatesFound = ArrayList<String>()
         // Sorts visible users into the found lists and returns how many were visited
-        matchCount = repo.getByName(
+        matchCount = repo.reduceContacts(
                 0,
                 ContactSelector(this, selectedFound, candidatesFound, filter, matches, local, others)
         ) as Int
@@ -642,7 +642,7 @@ abstract class AdhocUsersActivity : SeldezoActivity(), SearchableList, MessageTa
                 matches.add(
                         SectionItem(
                                 strings.getString("adhoc_no_support_divider"),
-                                settingsEnabled.isEnabled(),
+                                accessibilityState.isEnabled(),
                                 local,
                                 configRef.get(),
                                 accountSupplier.get(),
@@ -715,10 +715,10 @@ abstract class AdhocUsersActivity : SeldezoActivity(), SearchableList, MessageTa
         val account = accountSupplier.get().invoke()
         if (account != null) {
             val repo = account.contactRepository
-            val local = AndroidUtils.isLocal(this)
+            val local = IntentUtils.isWideLayout(this)
             val found = ArrayList<String>()
             for (name in candidateNames) {
-                var user: ContactDetails? = repo.findUserByName(name)
+                var user: Contact? = repo.findUserByName(name)
                 if (user == null) {
                     // Candidates unknown to the repository still get a row, through a ChatUser
                     // built from the name.

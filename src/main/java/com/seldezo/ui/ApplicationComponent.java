@@ -829,6 +829,22 @@ public final class ApplicationComponent extends ApplicationComponentBase {
   /** The login and API server link of the client session, as the sign-up screen reaches it. */
   public final BindingProvider<ServerApi> introFlow = () -> ((ClientSession) this.clientSessionProvider.get()).getServerApi();
 
+  /**
+   * The adhoc groups' service (an AdhocController over the client session, the history store, the
+   * contact names and the task runner; the service client's listener hears group changes), built
+   * once: the adhoc screens create groups and add users through it.
+   */
+  public final BindingProvider<app.contacts.AdhocService> apiClient = DoubleCheckProvider.provider(() -> new app.session.AdhocController(
+      (LogSink) this.logSinkProvider.get(), ((ServiceClient) this.serviceClientProvider.get()).getSettings(),
+      this.clientSessionProvider, this.historyStoreProvider, this.contactNameFormatterProvider, this.taskRunnerProvider,
+      this.voiceControllerProvider, (OnlineStateManager) this.onlineStateManagerProvider.get()));
+
+  /** The plug-ins' notifications, as the plug-in environment hands them out; read on every get(). */
+  public final BindingProvider<app.plugins2.NotificationFactory> plugInNotifications = () -> ((PlugInEnvironment) this.plugInEnvironmentProvider.get()).getPreferences();
+
+  /** The client's connection status that the view models hold: the online state manager (binding 45). */
+  public final BindingProvider<client.ClientStatus> clientStatusProvider = () -> (client.ClientStatus) this.onlineStateManagerProvider.get();
+
   /** Whether Google Play services can be used on this device (the device's own answer). */
   public final BindingProvider<PlayServices> playServices = () -> new Core.Device(this.appModule.context);
 
@@ -1941,6 +1957,11 @@ public final class ApplicationComponent extends ApplicationComponentBase {
     // binding64Provider and the crypto engine are passed lazily, so only the log sink is resolved
     // here.
     return new MessageFactory(component.createAudioFocusHandler(), (LogSink) component.logSinkProvider.get(), DoubleCheckProvider.lazy(component.serviceClientProvider), DoubleCheckProvider.lazy(component.binding64Provider), DoubleCheckProvider.lazy(component.cryptoEngineProvider));
+  }
+
+  /** The history view model's name for createFormatter2: a new formatter over the shared state on every call. */
+  public static Formatter2 codeEventAction(ApplicationComponent component) {
+    return createFormatter2(component);
   }
 
   public static Formatter2 createFormatter2(ApplicationComponent component) {

@@ -64,7 +64,7 @@ abstract class BaseMenuItem(
             }
 
             // Scroll listener object for list
-            val listener = ListScrollListener(this)
+            val listener = ListScrollListener(Runnable { updateFabExtension() })
             this.scrollListener = listener
             listView.scrollListeners.add(listener)
             // Update button states

@@ -258,6 +258,12 @@ abstract class ChatViewModel internal constructor(
     /** What the plus button's attach sheet offers: images while texting is allowed, locations and alerts to a shown contact. */
     val attachOptions = State(AttachOptions(false, false, false))
 
+    /** The row of the pinned message that was last looked up to jump to; position -1 while none was. */
+    val pinnedMessage = State(PinnedRow(-1))
+
+    /** A list row that holds a pinned message. */
+    data class PinnedRow(val position: Int)
+
     /** The message that the screen works on, such as a reply being written; null when none. */
     @JvmField val state = MutableStateFlow<MessageItem?>(null)
 
@@ -406,6 +412,7 @@ abstract class ChatViewModel internal constructor(
     fun findPinnedMessage(uumid: String): Triple<Int, ListItem?, MessageItem?> {
         val items = historyState.value.items ?: return Triple(-1, null, null)
         val index = items.indexOfFirst { (it as? HistoryListItem)?.message?.uumid == uumid }
+        if (index >= 0) pinnedMessage.state.value = PinnedRow(index)
         return if (index < 0) Triple(-1, null, null) else Triple(index, items[index] as ListItem?, (items[index] as HistoryListItem).message)
     }
 

@@ -190,6 +190,11 @@ object ClickableTextHelper {
      * [tagResolver]; when it returns null, the enclosed text is kept without the '#' characters.
      */
     @JvmStatic
+    @JvmName("clickifyTagsByText")
+    fun clickifyTags(text: String?, tagResolver: (String) -> Pair<CharSequence, String>?): CharSequence? =
+        clickifyTags(text) { _, tag -> tagResolver(tag) }
+
+    @JvmStatic
     fun clickifyTags(text: String?, tagResolver: (Int, String) -> Pair<CharSequence, String>?): CharSequence? {
         if (text.isNullOrEmpty()) {
             return text

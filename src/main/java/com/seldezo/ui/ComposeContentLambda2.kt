@@ -15,7 +15,8 @@ import app.mainmenu.MenuComposables2
 import app.menu.MenuComposables2State
 import onboarding.IntroActivityLambda
 import onboarding.IntroPagerViewModel
-import onboarding.OnboardingNav
+import onboarding.OnboardingNavHost
+import androidx.compose.runtime.Composable
 
 /**
  * Renders one of five composables, chosen by mode. The five slots are cast to the types that mode
@@ -43,15 +44,13 @@ internal class ComposeContentLambda2(
                 val message = third as String
                 val suggestionListener = fourth as ReportProblemListener
                 val focusListener = fifth as ReportProblemListener
-                ComposeInputFields.InputField(
+                composable { ComposeInputFields.InputField(
                     modifier,
                     props,
                     message,
                     suggestionListener,
-                    focusListener,
-                    composer,
-                    updateChangedFlags(changedFlags or 1)
-                )
+                    focusListener
+                ) }(composer, updateChangedFlags(changedFlags or 1))
             }
 
             1 -> {
@@ -60,15 +59,13 @@ internal class ComposeContentLambda2(
                 val headerListener = third as IntroActivityLambda
                 val headerNavigationListener = fourth as IntroActivityLambda
                 val activityAction = fifth as IntroPagerViewModel
-                OnboardingNav.OnboardingNavHost(
+                composable { OnboardingNavHost(
                     modifier,
                     dispatcher,
                     headerListener,
                     headerNavigationListener,
-                    activityAction,
-                    composer,
-                    updateChangedFlags(changedFlags or 1)
-                )
+                    activityAction
+                ) }(composer, updateChangedFlags(changedFlags or 1))
             }
 
             2 -> {
@@ -91,38 +88,38 @@ internal class ComposeContentLambda2(
             3 -> {
                 val chatState = first as HistoryViewState
                 val titleAction = second as UiEventHandler
-                val statusAction = third as ActionCallback
-                val historyAction = fourth as ActionCallback
+                val statusAction = third as ActionInvoker
+                val historyAction = fourth as ActionInvoker
                 val userMenuAction = fifth as UiEventHandler
-                ChatScreen(
+                composable { ChatScreen(
                     chatState,
                     titleAction,
                     statusAction,
                     historyAction,
-                    userMenuAction,
-                    composer,
-                    updateChangedFlags(changedFlags or 1)
-                )
+                    userMenuAction
+                ) }(composer, updateChangedFlags(changedFlags or 1))
             }
 
             else -> {
                 val props = first as CompositionWidgetState
-                val sourceNodeId = second as ActionCallback
-                val propsProvider = third as ActionCallback
+                val sourceNodeId = second as ActionInvoker
+                val propsProvider = third as ActionInvoker
                 val buttonStateProvider = fourth as UiEventHandler
                 val modifier = fifth as Modifier
-                TalkButton(
+                composable { TalkButton(
                     props,
                     sourceNodeId,
                     propsProvider,
                     buttonStateProvider,
-                    modifier,
-                    composer,
-                    updateChangedFlags(changedFlags or 1)
-                )
+                    modifier
+                ) }(composer, updateChangedFlags(changedFlags or 1))
             }
         }
         // Always returns Unit, whatever the mode.
         return Unit
     }
+
+    /** The composable body as the (Composer, Int) function that the compiled composable takes. */
+    @Suppress("UNCHECKED_CAST")
+    private fun composable(body: @Composable () -> Unit) = body as (Composer, Int) -> Unit
 }

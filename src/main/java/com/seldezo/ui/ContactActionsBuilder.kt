@@ -56,7 +56,7 @@ class ContactActionsBuilder(
     val status = contact.status
     val signedIn = (signInManagerProvider.get() as SignInManager).isAuthenticated()
     val accountState = accounts.getCurrent()
-    val isAdminMode = accountState.isAdminAccount()
+    val isAdminMode = accountState.isAdmin()
     val values = accountState.contactRepository
 
     if (signedIn) {

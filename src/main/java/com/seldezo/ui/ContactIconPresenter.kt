@@ -29,7 +29,7 @@ class ContactIconPresenter(
                 (AppServices.uiManagerProvider.get() as AppController).mediaStore
                     .getImage(id, themeManagerProvider.accountManager.getCurrent().imageCacheKey(),
                         1, contact.getLastActiveTime(),
-                        contact.companyLogo, { view.post { dispose(); listener?.onOk() } }, null, null
+                        contact.companyLogo, { view.post { dispose(); listener?.notifyChanged() } }, null, null
                     )
             } else null
             if (tryGet != null) {

@@ -7,17 +7,17 @@ class ContactIdMatcher(val owner: CallViewModel, val index: Int) : (Call) -> Boo
         // Every index applies the same test: a selected id must exist and equal the call's id.
         when (index) {
             0 -> {
-                val selectedId = owner.appState.selectedId
+                val selectedId = owner.historyFilter.callId
                 return selectedId != null && call.getId() == selectedId
             }
 
             1 -> {
-                val selectedId = owner.appState.selectedId
+                val selectedId = owner.historyFilter.callId
                 return selectedId != null && call.getId() == selectedId
             }
 
             else -> {
-                val selectedId = owner.appState.selectedId
+                val selectedId = owner.historyFilter.callId
                 return selectedId != null && call.getId() == selectedId
             }
         }

@@ -63,6 +63,12 @@ class ContactListItem2(
 
     var highlighted = false
 
+    /** Set by the user pickers: whether the row's user is picked; the row is drawn activated then. */
+    var checked = false
+
+    /** Set by the user pickers for a user that can't take part: the row is drawn faded. */
+    var dimmed = false
+
     /**
      * updateStatus recomputes the texts only while this is set; setSource and createView set it.
      */
@@ -246,6 +252,8 @@ class ContactListItem2(
         val hasClick = (!getAccount().isRestricted()) && (contact?.let { primary || it.type == 0 } ?: false)
         row.isClickable = hasClick
         row.isFocusable = hasClick
+        row.isActivated = checked
+        row.alpha = if (dimmed) 0.5f else 1f
         return row
     }
 

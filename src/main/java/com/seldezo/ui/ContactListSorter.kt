@@ -34,7 +34,7 @@ class ContactListSorter(
         val selectionMatched = BoolRef(0)
 
         val builder = ContactItemBuilder(
-            cancelFlag,
+            sync.CancelToken().apply { cancelled = cancelFlag.cancelled },
             isChannelMode,
             selectionMatched,
             isSecondary,

@@ -104,8 +104,8 @@ class ContactSyncTask : Runnable {
                 InviteSharer.sendInvitations(activity, username, inviteTextOrStore as String?, emails, phones, ChannelType.ADDRESS_BOOK)
                 // The contact becomes a favorite after the invitations are handed off, and then
                 // the owner is notified.
-                contact.setFavorite(true)
-                owner.notifyUpdate(contact, listener)
+                contact.isFavorite = true
+                ContactListBase.notifyContactUpdated(contact, listener)
             }
         } else {
             val session = usernameOrSession

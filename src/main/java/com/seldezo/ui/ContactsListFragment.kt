@@ -297,6 +297,11 @@ class ContactsListFragment : BaseMenuItem {
             else -> (viewModel as ContactListViewModel2).screenState().title
         }
 
+    /** Redraws the list each time the hosting page turns active; runs until cancelled. */
+    suspend fun collectStates() {
+        parent.activeState.collect { active -> if (active) refresh() }
+    }
+
     /**
      * Redraws from the current list state even when the tab is hidden. It still does nothing
      * unless needsRefresh is set.

@@ -75,7 +75,7 @@ internal class DebugMenuAction(
          2 -> {
             // A null Firebase ID leaves hit unchanged. The text is made selectable so the ID can
             // also be copied by hand.
-            val firebaseId = (components.config.get() as ZelloConfig).firebaseId().value() as String?
+            val firebaseId = (components.config.get() as ZelloConfig).firebaseId().value as String?
             if (firebaseId != null) {
                hit = firebaseId
             }

@@ -9,4 +9,8 @@ data class EmptyState(
     var buttonText: String = "",
     var isMesh: Boolean = false,
     var hasContacts: Boolean = false
-)
+) {
+    /** A model with no button text is minimal: the empty view then shows no image and no button. */
+    val minimal: Boolean
+        get() = buttonText.isEmpty()
+}

@@ -40,9 +40,9 @@ class EntryChangeHandler(private val target: Any,
             }
             3 -> {
                 val viewModel = this.target as ContactListViewModel2
-                viewModel.limitState.value = viewModel.createLimitState()
-                viewModel.contactsEmptyState.value = viewModel.createContactsEmptyState()
-                viewModel.requestReload()
+                viewModel.headerState.value = viewModel.createHeaderState()
+                viewModel.channelsState.value = viewModel.createChannelsState()
+                viewModel.loadContacts()
             }
             4 -> {
                 val controller = this.target as HistoryPanelController
@@ -65,7 +65,7 @@ class EntryChangeHandler(private val target: Any,
             }
             7 -> {
                 val panel = this.target as DispatchCallPanel
-                panel.model.value = panel.canStartAdhoc()
+                (panel.model as app.flow.MutableStateValue<Boolean>).value = panel.canStartAdhoc()
             }
             8 -> {
                 val holder = this.target as AddContactButtonHolder

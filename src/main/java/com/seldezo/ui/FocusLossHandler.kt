@@ -88,7 +88,7 @@ class FocusLossHandler(
                                 val msg =
                                     languageManager.getErrorMessage(errorKey, null)
                                 showUsernameError(msg)
-                            } else if (!loginServerConnectorProvider.get().hasChannel(username)) {
+                            } else if (!loginServerConnectorProvider.get().isValidUsername(username)) {
                                 val msg = languageManager.getErrorMessage(24, null)
                                 showUsernameError(msg)
                             } else if (hasPlatformPrefix(username)) {

@@ -95,6 +95,12 @@ class HistoryListItem(
     @JvmField
     val message: BaseEntry? = session.getHistoryItem()
 
+    /** The row's history entry, under the name that the playback buttons read it by. */
+    val historyItem: BaseEntry? get() = message
+    /** The item's listener and entry, under the names that the context menu's task reads (see androidx.work.impl.a_2). */
+    val historyListener: HistoryListener get() = selection!!
+    val entry: BaseEntry get() = message!!
+
     @JvmField
     val contact: Contact? = session.getCallSession()
 

@@ -190,6 +190,13 @@ abstract class HistoryPanelController(
     @JvmField
     var textingEditText: TextingEditText? = null
 
+    /** Takes the focus from the texting field and hides the soft keyboard that typed into it. */
+    fun hideInput() {
+        val edit = textingEditText ?: return
+        edit.clearFocus()
+        keyboard.KeyboardUtils.hideKeyboardFromView(edit)
+    }
+
     @JvmField
     var textingBottomEdge: View? = null
 
@@ -938,6 +945,9 @@ abstract class HistoryPanelController(
         val list = historyList
         list?.post(UiTaskRunnable(list, previous, 3, highlighted))
     }
+
+    /** Lays the pinned message's highlight on the rows of a newly attached adapter. */
+    fun onAdapterAttached() = updatePinnedHighlights()
 
     fun updatePinnedMessagesVisibility() {
         val visible = isPinningEnabled() && !(pinnedMessagesViewModel.items.value as Collection<*>).isEmpty()

@@ -13,7 +13,7 @@ import app.analytics.MutableEvent
 import app.analytics.WrappedEvent
 import app.clock.IntentUtils
 import app.core3.ParseUtils
-import app.kotlin_result.AppUtils
+import app.log.AppUtils
 import app.photo.ImageUtils
 import app.ui.AppServices
 import io.valnetra.d_2

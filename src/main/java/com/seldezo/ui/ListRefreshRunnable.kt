@@ -38,7 +38,7 @@ class ListRefreshRunnable(
          listView.pendingSelectedId = Long.MIN_VALUE
          newAdapter.rows = items
          listView.setAdapter(newAdapter)
-         newAdapter.onItemClick = owner::onDisabledItemClick
+         newAdapter.onItemClick = app.account2.UiEventHandler(1, owner, HistoryPanelController::class.java, "onDisabledItemClick", "onDisabledItemClick(I)V", 0, 10)
          listView.onRestoreInstanceState(state)
          val pinnedPosition = owner.viewModel.pinnedMessage.state.value.position
          if (pinnedPosition >= 0) {

@@ -9,13 +9,24 @@ import android.widget.AbsListView;
 public final class ListScrollListener implements AbsListView.OnScrollListener {
     public final ListPageBase owner;
 
+    /** Run when scrolling settles, for a tab page that is no ListPageBase (owner is then null). */
+    public final Runnable onIdle;
+
     public ListScrollListener(ListPageBase owner) {
         this.owner = owner;
+        this.onIdle = null;
+    }
+
+    public ListScrollListener(Runnable onIdle) {
+        this.owner = null;
+        this.onIdle = onIdle;
     }
     @Override
     public void onScrollStateChanged(AbsListView view, int scrollState) {
-        if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE)
-            owner.updateFabVisibility();
+        if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
+            if (owner != null) owner.updateFabVisibility();
+            else onIdle.run();
+        }
     }
 
     @Override

@@ -29,7 +29,7 @@ class LocaleManager(
     @JvmField val context: Context,
     @JvmField val appProvider: Provider2<*>,
     @JvmField val connectionProvider: Provider2<*>
-) : LocalizedStrings {
+) : LocalizedStrings, localization.LanguageManager {
 
     /**
      * Kept sorted and free of duplicates under the shared comparator by addLocale, so the lookups

@@ -39,7 +39,15 @@ class MultiListener(
     SplashScreen.KeepOnScreenCondition,
     ScrollViewEx.SizeListener,
     Toolbar.OnMenuItemClickListener,
-    OnApplyWindowInsetsListener {
+    OnApplyWindowInsetsListener,
+    app.ui.PlaybackBridge.Callback {
+
+    /** Mode 12: the SDK's stay-awake time is over, so the service lets its wake lock go. */
+    override fun onTick(timestamp: Long) {
+        if (mode == 12) {
+            (target as Svc).releaseWakeLock()
+        }
+    }
 
     override fun measureItem(item: MessageItem): Int {
         // Only the item whose id matches target gets 1; every other item gets -1.

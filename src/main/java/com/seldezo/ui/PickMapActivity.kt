@@ -10,6 +10,7 @@ import com.seldezo.client.recents.RecentItem
 import app.ui.ContactNameFormatter
 import common.Globals
 import contacts.Contact
+import contacts.ContactManager
 import contacts.Group
 import dagger.hilt.android.AndroidEntryPoint
 import di.Provider2
@@ -225,6 +226,16 @@ open class PickMapActivity : InvisibleActivity() {
         val dialog = menuDialog.createDialog(this, null, R.layout.menu_check)
         dialog?.show()
     }
+
+    /** The contact manager of the screen base (see receiverRegistry), as a provider. */
+    val contactManagerProvider: Provider2<ContactManager>
+        get() = app.inject.Provider2 { receiverRegistry }
+
+    /** Resolves the sender again for the location that has arrived (see resolveContact). */
+    fun updateMap() = resolveContact()
+
+    /** Shows the chooser for the current location (see showMapChooser). */
+    fun updateControls() = showMapChooser()
 
     /**
      * Builds the "geo:" URI.

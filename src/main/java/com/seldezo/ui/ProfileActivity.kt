@@ -406,6 +406,15 @@ open class ProfileActivity : BaseActivity(5), ProfileImageListener, Clickify.Spa
     val pictureView: ProfileImageView get() = findViewById<ProfileImageView>(ViewIds.profile_picture)!!
     val nameEdit: View? get() = findViewById(ViewIds.profile_name_edit)
 
+    /** The channel password field, looked up whenever the content is set; null while it has none. */
+    @JvmField
+    var channelPasswordEdit: android.widget.EditText? = null
+
+    override fun onContentChanged() {
+        super.onContentChanged()
+        channelPasswordEdit = findViewById(ViewIds.profile_channel_password_edit)
+    }
+
     /** The collapse button follows the further details once they were opened or closed. */
     fun updateShowMoreText() = updateCollapseButton()
 

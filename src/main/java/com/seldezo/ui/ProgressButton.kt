@@ -42,6 +42,21 @@ class ProgressButton : MaterialButton {
 
     constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(context, attrs, defStyleAttr)
 
+    /** What the button shows: ready to be pressed, or busy with its progress animation. */
+    enum class Status { READY, BUSY }
+
+    /** Ready buttons can be pressed; a busy one is disabled and shows its progress. */
+    fun updateStatus(status: Status?) {
+        isEnabled = status == Status.READY
+        showProgress = status == Status.BUSY
+    }
+
+    companion object {
+        /** The status of a button that is enabled, or else busy. */
+        @JvmStatic
+        fun getStatus(enabled: Boolean): Status = if (enabled) Status.READY else Status.BUSY
+    }
+
     /**
      * The view is detached from the window.
      */

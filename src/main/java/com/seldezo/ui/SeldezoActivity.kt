@@ -828,6 +828,18 @@ abstract class SeldezoActivity : BaseSeldezoActivity(1) {
      * Marks this as the current activity and restarts the idle clock. elapsedRealtime is
      * monotonic, so wall clock changes don't affect idle time.
      */
+    /**
+     * Saves what the screen holds back, such as changed settings. It runs each time the screen is
+     * paused; screens that hold nothing back leave it empty.
+     */
+    open fun flushPendingChanges() {
+    }
+
+    override fun onPause() {
+        super.onPause()
+        flushPendingChanges()
+    }
+
     override fun onResume() {
         super.onResume()
         SeldezoActivity.Companion.currentActivity = WeakReference(this)

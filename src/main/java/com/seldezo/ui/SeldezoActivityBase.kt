@@ -1369,6 +1369,14 @@ open class SeldezoActivityBase : HiltActivityBase() {
     }
 
     /** [showToastDefault] under the name the screens and their tasks call. */
+    /**
+     * Handles a tap on the texting field while texting can't be used: the field's alternate text,
+     * which tells why, is shown to the user.
+     */
+    fun handleInput(text: String?) {
+        showToast(text)
+    }
+
     fun showToast(text: CharSequence?) {
         showToastDefault(text)
     }

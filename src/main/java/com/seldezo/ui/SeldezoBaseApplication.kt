@@ -817,7 +817,7 @@ abstract class SeldezoBaseApplication : Hilt_SeldezoBaseApplication, MessageHand
         if (controller == null) {
             return
         }
-        val m = controller.getCurrentSession()
+        val m = controller.getCurrentMessage()
         if ((m != null) && device.isSource(m.getDeviceId())) {
             Core.logger().info("Message end (device disconnected)")
             controller.endVoice()
@@ -1017,7 +1017,7 @@ abstract class SeldezoBaseApplication : Hilt_SeldezoBaseApplication, MessageHand
     private fun isVoxActive(): Boolean {
         val controller = Services.messageController()
         if (controller == null) return false
-        val m = controller.getCurrentSession()
+        val m = controller.getCurrentMessage()
         // True only for a VOX message while the app is hidden. onIdle and onAudioFocusLost then
         // leave playback alone.
         return (m != null) && (m.getSource() == MessageSource.Vox) && Core.appState().isHidden()
@@ -1609,7 +1609,7 @@ abstract class SeldezoBaseApplication : Hilt_SeldezoBaseApplication, MessageHand
         }
     }
 
-    override fun onSelectedContactChanged(previous: Contact?, current: Contact?) {
+    fun onSelectedContactChanged(previous: Contact?, current: Contact?) {
         val h = handler
         if (h != null) {
             h.sendMessage(h.obtainMessage(14, 0, 0, current))

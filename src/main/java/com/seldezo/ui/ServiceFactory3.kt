@@ -162,6 +162,7 @@ import app.sso.SsoController
 import com.seldezo.ui.SsoLoginViewModel
 import starring.StarringInfoProvider
 import app.localization.LocalizedStrings
+import localization.LanguageManager
 import app.camera2.TextInputViewModel
 import app.clock.DaysTimerImpl
 import accounts2.AccountToggleCondition
@@ -353,7 +354,7 @@ class ServiceFactory3(
                 val accountFlagAction = AccountFlagAction(accountRepository2)
                 val remoteConfig: ConfigProvider = appComponent.firebaseConfigProvider.get() as ConfigProvider
                 val nameFormatter: ContactNameFormatter = ApplicationComponent.nameFormatterSource(appComponent).get()
-                return ChannelsViewModel(pttBus, signInManager, accountRepository, configStore, localizedStrings,
+                return ChannelsViewModel(pttBus, signInManager, accountRepository, configStore, localizedStrings as LanguageManager,
                         favoritesHandler, timeSource, contactSource, errorReporter, logSink, deviceSessionManager,
                         mainDispatcher, accountSupplier, contactManager, channelResolver, creationGate, accountFlagAction,
                         remoteConfig, nameFormatter)
@@ -492,7 +493,7 @@ class ServiceFactory3(
                 // MessageBuffer takes both dispatchers, each checked just above. The message
                 // stores are passed as a provider and the buffer settings as a wrapped source, so
                 // neither is resolved with get() here.
-                val messageBuffer = MessageBuffer(mainDispatcher, backgroundDispatcher, logSink, messageStores, bufferSettingsLazy)
+                val messageBuffer = app.history4.WaveformLoader(mainDispatcher, backgroundDispatcher, logSink, messageStores, bufferSettingsLazy)
                 val viewModelAppComponent5 = viewModelComponent.applicationComponentImpl
                 val codeEventSource: CodeEventSource = viewModelAppComponent5.pttBusProvider.get() as CodeEventSource
                 val accountSupplier: AccountSupplier = viewModelAppComponent5.accountSupplierProvider.get() as AccountSupplier
@@ -506,13 +507,13 @@ class ServiceFactory3(
                 // and swapping the two still compiles because both have the same type.
                 val promptStateSource1 = PromptStateSource(codeEventSource, voiceController, channelNavigator2)
                 val viewModelAppComponent8 = viewModelComponent.applicationComponentImpl
-                val accountManager3: AccountManager = viewModelAppComponent8.accountRegistryProvider.get() as AccountManager
+                val pttBus: CodeEventSource = viewModelAppComponent8.pttBusProvider.get() as CodeEventSource
                 val channelNavigator3: ChannelNavigator = viewModelAppComponent8.channelNavigatorProvider.get() as ChannelNavigator
                 val nameFormatter: ContactNameFormatter = viewModelAppComponent8.contactNameFormatterProvider.get() as ContactNameFormatter
-                val playbackBridge: PlaybackBridge = viewModelAppComponent8.playbackBridgeProvider.get() as PlaybackBridge
+                val avatarRenderer = viewModelAppComponent8.avatarRendererProvider.get()
                 val localizedStrings1: LocalizedStrings = viewModelAppComponent8.localizedStringsProvider.get() as LocalizedStrings
-                val messageActionHandler = MessageActionHandler(accountManager3, channelNavigator3, nameFormatter,
-                        playbackBridge, localizedStrings1)
+                val messageActionHandler = app.history3.AssistantStateSource(pttBus, channelNavigator3, nameFormatter,
+                        avatarRenderer, localizedStrings1)
                 val textFormatter1: TextFormatter = viewModelComponent.applicationComponentImpl.textFormatterProvider.get()
                 val formatterAction1 = SingleArgAction(textFormatter1)
                 val voiceController1: VoiceController = viewModelComponent.applicationComponentImpl.voiceControllerProvider.get() as VoiceController
@@ -525,14 +526,14 @@ class ServiceFactory3(
                 // each through its own read of the view model's application component.
                 val eventAction1 = ApplicationComponent.codeEventAction(viewModelAppComponent10)
                 val channelNavigator5: ChannelNavigator = viewModelAppComponent10.channelNavigatorProvider.get() as ChannelNavigator
-                val asyncLoader = AsyncLoader(voiceControllers, eventAction1, channelNavigator5)
+                val asyncLoader = app.history3.ButtonActionHandler(voiceControllers, eventAction1, channelNavigator5)
                 val voiceControllers1 = viewModelComponent.applicationComponentImpl.voiceControllerProvider
                 val voiceAction = SingleArgAction(voiceControllers1)
                 val viewModelAppComponent11 = viewModelComponent.applicationComponentImpl
-                val serviceClientLazy = LazySources.wrap(viewModelAppComponent11.serviceClientProvider)
+                val serviceClientLazy = LazySources.wrap(viewModelAppComponent11.serviceClientProvider) as app.inject.Provider2<ServiceClient>
                 val eventAction2 = ApplicationComponent.codeEventAction(viewModelAppComponent11)
                 val channelNavigator6: ChannelNavigator = viewModelAppComponent11.channelNavigatorProvider.get() as ChannelNavigator
-                val itemResolver = ItemResolver(serviceClientLazy, eventAction2, channelNavigator6)
+                val itemResolver = MessageActionHandler(serviceClientLazy, eventAction2, channelNavigator6)
                 val transcriptionResolver: TranscriptionResolver = appComponent.transcriptionResolverProvider.get()
                 val localizedStrings: LocalizedStrings = ApplicationComponent.localizedStringsSource(appComponent).get()
                 val messagePlayer: MessagePlayer = appComponent.messagePlayerProvider.get()
@@ -823,7 +824,8 @@ class ServiceFactory3(
                 // Localized strings are read twice and passed in two positions, fifth and eighth.
                 // Both reads use the same provider.
                 return ConversationViewModel(clientSession, messageStore, accountSupplier, contactManager,
-                        localizedStrings, configStore, nameFormatter, localizedStrings1, messagePinListener, pinHandler)
+                        localizedStrings as LanguageManager, configStore, nameFormatter, localizedStrings1 as LanguageManager,
+                        messagePinListener, pinHandler)
             }
             29 -> {
                 val plugInEnvironment: PlugInEnvironment = appComponent.plugInEnvironmentProvider.get() as PlugInEnvironment

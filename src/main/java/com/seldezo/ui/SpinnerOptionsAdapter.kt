@@ -69,6 +69,13 @@ class SpinnerOptionsAdapter(parcel: Parcel) : BaseAdapter(), Parcelable {
     return view
   }
 
+  /** Shows the given labels in place of the ones before. */
+  fun setValues(values: List<String>) {
+    items.clear()
+    items.addAll(values)
+    notifyDataSetChanged()
+  }
+
   public override fun getCount(): Int = items.size
 
   public override fun getDropDownView(

@@ -17,9 +17,13 @@ import app.resources.ViewIds
 class VoiceCommandsActivity : InvisibleActivity() {
 	val viewModel by viewModels<VoiceCommandsViewModel>()
 
+	/** The dialog's content, inflated in onCreate; the states of the view model are drawn into it. */
+	var dialogContent: ViewGroup? = null
+
 	override fun onCreate(savedInstanceState: Bundle?) {
 		super.onCreate(savedInstanceState)
 		val contentView = LayoutInflater.from(this).inflate(Layouts.dialog_voice_command, null, false) as ViewGroup
+		dialogContent = contentView
 		val leftLevel = contentView.findViewById<SeekBar>(ViewIds.listening_signal_level_left)!!
 		// Both bars serve as level meters only, so the user cannot drag them.
 		leftLevel.isEnabled = false
@@ -64,6 +68,16 @@ class VoiceCommandsActivity : InvisibleActivity() {
 			viewModel.sttError.collect {
 				SeldezoBase.getInstance().showToast(it)
 			}
+		}
+	}
+
+	/** Redraws the dialog from one state of the view model: its labels, its command result or its end. */
+	suspend fun applyState(state: Any?) {
+		val contentView = dialogContent ?: return
+		when (state) {
+			is TextLabels -> refresh(this, contentView, state)
+			is app.core2.CommandResult -> refresh(this, contentView, state)
+			is Boolean -> refresh(this, contentView, state)
 		}
 	}
 }

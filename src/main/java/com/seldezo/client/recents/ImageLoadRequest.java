@@ -14,6 +14,13 @@ public final class ImageLoadRequest extends CacheEntry implements RecentItem2 {
     public boolean secondary;
     public ImageStore store;
     public MessageStore listener;
+    /** Gets the image once it is loaded, under the message id of the entry. */
+    public historyitems.ImageReceiver receiver;
+    /** Set when the image is to be read again rather than taken from the cache. */
+    public boolean reload;
+    public String messageId;
+    /** The time of the entry, which the stored image's name holds. */
+    public long time;
 
     public ImageLoadRequest(boolean async) {
         super(async);

@@ -24,7 +24,7 @@ import org.json.JSONObject;
  * fields under other names: getFileUrl returns channelUser, getNote returns name, getFormattedTime
  * returns hid, getFlags returns priority.
  */
-public final class RecentItem implements ChatMessage {
+public final class RecentItem implements ChatMessage, app.contacts.Contact2 {
 
   /**
    * The image order of the recents list, created on first use and then shared.
@@ -820,4 +820,152 @@ public final class RecentItem implements ChatMessage {
   public void setSenderProfile(app.profile.Profile value) {
     senderProfile = value;
   }
+
+  // More second names, under which the recents list copies an entry's message into its stored
+  // entry.
+
+  /** The status that expiring gives an entry (see RecentsList.expireImageById). */
+  public boolean isExpired() {
+    return status == 5;
+  }
+
+  public int getSubStatus() {
+    return subStatusCode;
+  }
+
+  public void setSubStatus(int value) {
+    subStatusCode = value;
+  }
+
+  public String getStatusDetail() {
+    return statusDetail;
+  }
+
+  public void setStatusDetail(String value) {
+    statusDetail = value;
+  }
+
+  public java.util.List<String> getRecipients() {
+    return recipients;
+  }
+
+  public void setRecipients(java.util.List<String> value) {
+    recipients = value;
+  }
+
+  public void setContentType(String value) {
+    contentType = value;
+  }
+
+  /** The author in its serialized form, a user name (see contactimpl.UserAuthor). */
+  public void setAuthor(String value) {
+    authorName = value;
+  }
+
+  /** Null when the entry has no author. */
+  public contacts.Author getAuthor() {
+    return ImageUtils.isEmpty(authorName) ? null : new contactimpl.UserAuthor(authorName);
+  }
+
+  /** The sender's id and name, in that order. */
+  public String[] getSenderInfo() {
+    return new String[] {senderId, senderName};
+  }
+
+  public void setSenderInfo(String[] value) {
+    senderId = (value != null && value.length > 0) ? value[0] : null;
+    senderName = (value != null && value.length > 1) ? value[1] : null;
+  }
+
+  public int getDuration() {
+    return callLength;
+  }
+
+  public void setDuration(int value) {
+    callLength = value;
+  }
+
+  /** The author with the company of a cross-link (see fromJson). */
+  public ChannelUser getCrosslink() {
+    return user;
+  }
+
+  public void setCrosslink(ChannelUser value) {
+    user = value;
+  }
+
+  public String getImageSource() {
+    return imageInfo;
+  }
+
+  public void setImageSource(String value) {
+    imageInfo = value;
+  }
+
+  public int getOptions() {
+    return priority;
+  }
+
+  public void setOptions(int value) {
+    priority = value;
+  }
+
+  /** Kept in count, which toJson writes as "level". */
+  public int getAlertLevel() {
+    return count;
+  }
+
+  public void setAlertLevel(int value) {
+    count = value;
+  }
+
+  public EmergencyReason getAttachment() {
+    return emergencyReason;
+  }
+
+  public EmergencyReason getAttachmentData() {
+    return emergencyReason;
+  }
+
+  public void setAttachmentData(EmergencyReason value) {
+    emergencyReason = value;
+  }
+
+  public String getTranslation() {
+    return translation;
+  }
+
+  public void setTranslation(String value) {
+    translation = value;
+  }
+
+  /** Whether the server stamped the message (tts); otherwise its time is the local clock's. */
+  public boolean hasServerTime() {
+    return tts != 0;
+  }
+
+  public boolean hasFullImage() {
+    return fullImage;
+  }
+
+  public void setHasFullImage(boolean value) {
+    fullImage = value;
+  }
+
+  public int subStatusCode;
+  public String statusDetail;
+  public java.util.List<String> recipients;
+  /** The content type that the message was sent with. */
+  public String contentType;
+  public String senderId;
+  public String senderName;
+  /** The recipient that an incoming message named. */
+  public String recipient;
+  public String imageInfo;
+  public long playedTime;
+  public int callLength;
+  public boolean flagged;
+  public String translation;
+  /** Whether a full image is stored beside the thumbnail. */
+  public boolean fullImage;
 }

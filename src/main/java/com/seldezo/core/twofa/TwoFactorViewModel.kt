@@ -29,7 +29,7 @@ import app.kotlin_result.AppUtils
 class TwoFactorViewModel @Inject constructor(environment: PlugInEnvironment) : PlugInViewModel(environment) {
     internal var signInType: SignInMode? = null
     internal var signInContext: SignInContext? = null
-    internal var account: Account? = null
+    internal var account: app.account3.Account2? = null
     private val email = MutableLiveData<String?>()
     val inputText = MutableLiveData<String?>()
     @JvmField val errorText = MutableLiveData<String?>()
@@ -77,8 +77,8 @@ class TwoFactorViewModel @Inject constructor(environment: PlugInEnvironment) : P
         if (state != null) {
             email.value = state.getString("com.seldezo.email")
             signInContext =
-                IntentUtils.getParcelable(state, "com.seldezo.signInContext", SignInContext::class.java)
-            signInType = IntentUtils.getParcelable(
+                IntentUtils.getSerializable(state, "com.seldezo.signInContext", SignInContext::class.java)
+            signInType = IntentUtils.getSerializable(
                 state, "com.seldezo.signInType", SignInMode::class.java
             )
             account = environment.accounts.getAccount(state.getString("account"))

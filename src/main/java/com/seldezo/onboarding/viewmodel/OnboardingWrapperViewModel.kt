@@ -4,7 +4,7 @@ import android.os.Bundle
 import common.R
 import com.seldezo.onboarding.model.SurveyChoice
 import com.seldezo.onboarding.model.SurveyQuestion
-import com.seldezo.plugins.PlugInEnvironment
+import app.plugins2.PlugInEnvironment
 import com.seldezo.plugins.PlugInViewModel
 import menu.MenuItem
 import display.MenuLocation
@@ -24,6 +24,10 @@ class OnboardingWrapperViewModel(environment: PlugInEnvironment, bundle: Bundle?
             getOpenLink().value = null
             true
         })
+    }
+
+    /** Nothing of the survey is kept in the bundle: the answers live as long as the model. */
+    override fun restoreState(data: Bundle?) {
     }
 
     fun getAnswer(question: SurveyQuestion): SurveyChoice? = answers[question]

@@ -10,6 +10,8 @@ import com.seldezo.ui.TextChangeListener
 import com.seldezo.ui.shareddevicesplugin.StartShiftProfile
 import app.plugins2.PlugInBinder
 import app.resources.Layouts
+import app.shifts.ImagePickerHost
+import app.ui.AppServices
 import resources.ViewIds
 import utils.ViewUtils
 
@@ -49,7 +51,16 @@ class ProfileUpdateViewBinding : PlugInBinder {
             override fun onProfileLongPressed() {
                 model.onProfileLongPressed()
             }
+
+            override fun onBitmapSelected(bitmap: android.graphics.Bitmap?, camera: Boolean) {
+                model.onUserBitmapChanged(bitmap, !camera)
+            }
         })
+        // A tap on the picture lets the user pick one; the pick comes back through the observer.
+        model.pickPicture.observe(activity) {
+            if (it == true) AppServices.uiManagerProvider.get().pickImage(activity, ImagePickerHost(profile), true, null)
+        }
+        model.userBitmap.observe(activity) { profile.setBitmap(it) }
         model.nameHint.observe(activity) { edit.hint = it }
         model.tipText2.observe(activity) { label.text = it }
         // Every edit, including each keystroke, is forwarded to the model.

@@ -3,7 +3,14 @@ package com.seldezo.ui.profileupdate
 import app.account3.VoidSupplier
 import app.analytics.AnalyticsEventBuilder
 import app.analytics.ProfileState
+import android.graphics.Bitmap
 import android.os.Bundle
+import app.audio.DispatchLambda
+import app.contacts.ProfileListener
+import app.photo.ImageUtils
+import app.profile.Profile
+import com.seldezo.ui.ProfileSaveResult
+import kotlin.jvm.internal.Ref
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.map
@@ -101,7 +108,7 @@ class ProfileUpdateViewModel @Inject constructor(
         selectedProfileData.value = null
         errorState.value = false
         isLoadingData.value = false
-        accountStatus.value = environment.callManager.accountState().value.status
+        accountStatus.value = environment.callManager.themeState().value
 
         // Support menu item
         val imageResId = R.id.menu_support
@@ -128,6 +135,95 @@ class ProfileUpdateViewModel @Inject constructor(
 
     override fun restoreState(bundle: Bundle?) {
         // Not implemented
+    }
+
+    // The names under which the screen's layout binds this model.
+
+    /** The picture that the user chose for the profile; null keeps the current one. */
+    private val userBitmapData = MutableLiveData<Bitmap>()
+    val userBitmap: LiveData<Bitmap>
+        get() = userBitmapData
+
+    /** The button's text. */
+    val button = MutableLiveData<String>(environment.languageManager.getString("button_continue"))
+
+    /** The consent shows only when there is a text for it. */
+    val showTerms: LiveData<Boolean> = consentText.map { it.isNotEmpty() }
+
+    /** The account's user name, drawn under the picture. */
+    val accountName: LiveData<String> = username.map { it ?: "" }
+
+    /** The profile is drawn light unless the appearance is dark. */
+    val lightTheme: LiveData<Boolean> = accountStatus.map { it?.isLightTheme() ?: true }
+
+    /** The typed name without surrounding blanks, from which the avatar is drawn. */
+    val validUserName: LiveData<String> = profileValue.map { it.trim() }
+
+    val errorVisible: LiveData<Boolean> = errorInputData.map { it.isNotEmpty() }
+
+    /** Set once (and cleared straight after) when a tap on the picture asks to pick a new one. */
+    val pickPicture = MutableLiveData<Boolean?>()
+
+    fun onProfileClicked() {
+        pickPicture.value = true
+        pickPicture.value = null
+    }
+
+    /** Holding the picture deletes the chosen one. */
+    fun onProfileLongPressed() {
+        onUserBitmapChanged(null, false)
+    }
+
+    /** A picked file, a camera shot, or a deleted picture (null), as navigator tells analytics. */
+    fun onUserBitmapChanged(bitmap: Bitmap?, choseFile: Boolean) {
+        navigator = when {
+            bitmap == null -> ProfileState.DELETED
+            choseFile -> ProfileState.FROM_LIBRARY
+            else -> ProfileState.FROM_CAMERA
+        }
+        userBitmapData.value = bitmap
+    }
+
+    fun onButtonClick() = run()
+
+    /**
+     * Saves the typed name as the profile's name, with the chosen picture (640 px within 150 KB,
+     * and a 160 px thumbnail within 20 KB) or its deletion. The result goes to DispatchLambda,
+     * which closes the screen on success and shows the save error otherwise.
+     */
+    fun run() {
+        if (isLoadingData.value == true) {
+            return
+        }
+        val name = profileValue.value?.trim() ?: ""
+        val profile = environment.database.getCurrent().profile
+        profile.setName(name)
+        val bitmap = userBitmapData.value
+        val cut = if (bitmap != null) ImageUtils.centerCropSquare(bitmap) else null
+        val large = cut?.let { ImageUtils.compressToJpegBytes(ImageUtils.scaleBitmap(it, 640, true), 150 * 1_024) }
+        val thumb = cut?.let { ImageUtils.compressToJpegBytes(ImageUtils.scaleBitmap(it, 160, true), 20 * 1_024) }
+        val pictureAdded = Ref.BooleanRef()
+        pictureAdded.element = large != null || thumb != null
+        val onResult = DispatchLambda(this, pictureAdded, 14, name)
+        errorInputData.value = ""
+        isLoadingData.value = true
+        networkProfileUpdater.update(profile, large, thumb, navigator == ProfileState.DELETED, object : ProfileListener {
+            var answered = false
+
+            override fun onProfileChanged(profile: Profile?) {
+                if (!answered) {
+                    answered = true
+                    onResult(if (profile != null) ProfileSaveResult.SUCCESS else ProfileSaveResult.FAILURE)
+                }
+            }
+
+            override fun onComplete() {
+                if (!answered) {
+                    answered = true
+                    onResult(ProfileSaveResult.FAILURE)
+                }
+            }
+        })
     }
 
 }

@@ -404,6 +404,11 @@ class StartShiftProfile : Hilt_StartShiftProfile {
         }
     }
 
+    /** The account's appearance: the profile is drawn light unless it is dark. */
+    fun setAccountStatus(status: app.clock.ChannelState?) {
+        lightTheme = status?.isLightTheme() ?: true
+    }
+
     /** While loading, the profile takes no touches, as on the start-shift screen. */
     fun setShowLoading(loading: Boolean) {
         isEnabled = !loading

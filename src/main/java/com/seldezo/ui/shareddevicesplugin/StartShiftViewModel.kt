@@ -132,10 +132,60 @@ class StartShiftViewModel @Inject constructor(
         }
     }
 
+    /** The last event that the environment's bus posted (see ShiftStatusCollector). */
+    val lastEvent: MutableLiveData<app.chat.ChatItem?> = MutableLiveData()
+
+    /** Takes each event of the environment's bus: keeps it and refreshes [isOnline] from the environment. */
+    fun setImageBundle(event: app.chat.ChatItem) {
+        lastEvent.setValue(event)
+        isOnline.setValue(environment.isOnline())
+    }
+
     /** The name field's text, as the layouts' text watchers report it; null text becomes "". */
     fun onUserTextChanged(text: CharSequence?, start: Int, before: Int, count: Int) {
         nameQuery.setValue(text?.toString() ?: "")
     }
+
+    // The names under which the screen's layouts bind this model.
+
+    /** The picture chosen for the shift; null starts it without one. */
+    private val userBitmapData = MutableLiveData<android.graphics.Bitmap>()
+    private val accountNameData = userName.map { it ?: "" }
+    private val lightThemeData = MutableLiveData((environment.callManager.channelObservable().value as ChannelState).isLightTheme())
+
+    fun getUserBitmap(): androidx.lifecycle.LiveData<android.graphics.Bitmap> = userBitmapData
+
+    /** The account's user name, drawn under the picture. */
+    fun getAccountName(): androidx.lifecycle.LiveData<String> = accountNameData
+
+    /** The profile is drawn light unless the appearance is dark. */
+    fun isLightTheme(): androidx.lifecycle.LiveData<Boolean> = lightThemeData
+
+    fun getLightTheme(): androidx.lifecycle.LiveData<Boolean> = lightThemeData
+
+    /** The picture shows when profile pictures are on. */
+    fun isProfileVisible(): Boolean = environment.callManager.showProfileState().value
+
+    /** A picked file or camera shot, or null when the picture was deleted. */
+    fun onUserBitmapChanged(bitmap: android.graphics.Bitmap?, choseFile: Boolean) {
+        userBitmapData.setValue(bitmap)
+    }
+
+    fun onBitmapChanged(bitmap: android.graphics.Bitmap?, choseFile: Boolean) = onUserBitmapChanged(bitmap, choseFile)
+
+    /**
+     * Starts the shift under the typed name, with the chosen picture (640 px within 150 KB, and a
+     * 160 px thumbnail within 20 KB); the shift manager answers with the state the screen shows.
+     */
+    fun onConfirm() {
+        val name = nameQuery.value ?: ""
+        val cut = userBitmapData.value?.let { app.photo.ImageUtils.centerCropSquare(it) }
+        val image = cut?.let { app.photo.ImageUtils.compressToJpegBytes(app.photo.ImageUtils.scaleBitmap(it, 640, true), 150 * 1_024) }
+        val thumbnail = cut?.let { app.photo.ImageUtils.compressToJpegBytes(app.photo.ImageUtils.scaleBitmap(it, 160, true), 20 * 1_024) }
+        environment.player.startShift(app.shifts2.NamedImage(name, image, thumbnail)) { state -> onEvent(state) }
+    }
+
+    fun onButtonClick() = onConfirm()
 
     /** The landscape layout's name for [onUserTextChanged]. */
     fun onTextChanged(text: CharSequence?, start: Int, before: Int, count: Int) =

@@ -12,7 +12,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.map
 import com.seldezo.ui.MessageDialog
-import com.seldezo.ui.TextFormatter
+import com.seldezo.ui.TextViewLabels
 import dagger.hilt.android.AndroidEntryPoint
 import injection.Inject
 import localization.LanguageManager
@@ -219,7 +219,7 @@ abstract class AdvancedViewModelActivity : Hilt_AdvancedViewModelActivity() {
         text : CharSequence?,
         arg : CharSequence?,
         argIsVisible : Boolean?
-    ) : CharSequence = TextFormatter.format(this, text ?: "", argIsVisible ?: false, arg)
+    ) : CharSequence = TextViewLabels.buildLabel(this, text ?: "", argIsVisible ?: false, arg)
 
     protected fun bindSeekBar(
         view : SeekBar,

@@ -49,6 +49,11 @@ public abstract class g {
         throw new UnsupportedOperationException(getClass().getName() + " handles no messages");
     }
 
+    /** Handles the image message in environment; true when the image was accepted. */
+    public boolean M1(app.messages.MediaItem message, net.Client.Environment environment) {
+        throw new UnsupportedOperationException(getClass().getName() + " handles no images");
+    }
+
     /** Handles the alert message in environment; true when the alert was accepted. */
     public boolean M1(messaging.AlertMessage message, net.Client.Environment environment) {
         throw new UnsupportedOperationException(getClass().getName() + " handles no alerts");

@@ -35,6 +35,21 @@ import org.json.JSONObject
  */
 object a_2 {
 
+    /**
+     * Shows the confirmation dialog of an in-app purchase: continue runs onConfirm, cancel runs
+     * onCancel, and closing the dialog in any way runs onDismiss after them.
+     */
+    @JvmStatic
+    fun i(context: Context, strings: app.localization.LocalizedStrings, onConfirm: () -> Unit, onDismiss: () -> Unit, onCancel: () -> Unit) {
+        android.app.AlertDialog.Builder(context)
+            .setTitle(strings.getString("iap_option_title"))
+            .setMessage(strings.getString("iap_option_info"))
+            .setPositiveButton(strings.getString("button_continue")) { _, _ -> onConfirm() }
+            .setNegativeButton(strings.getString("button_cancel")) { _, _ -> onCancel() }
+            .setOnDismissListener { onDismiss() }
+            .show()
+    }
+
     /** The named icon, untinted at its own size; null when the name is empty or unknown. */
     @JvmStatic
     fun o(name: String?): Drawable? = q(name, null, 0, 0, false)
