@@ -31,4 +31,11 @@ class GalroVanAnalyticsHelper(val analytics: AnalyticsSink) {
         event.addProperty("screen_time", screenTime)
         analytics.sendEvent(event)
     }
+
+    /** [trackScreen] under the name that the sign-up screen reports by. */
+    fun reportEvent(screen: AnalyticsScreen, action: AnalyticsAction) = trackScreen(screen, action)
+
+    /** [logEvent] under the name that the sign-up screen reports by. */
+    fun reportScreen(screen: AnalyticsScreen, action: AnalyticsAction, actionType: String?, clickText: String?, screenTime: Long) =
+        logEvent(screen, action, actionType, clickText, screenTime)
 }

@@ -105,6 +105,16 @@ public final class RefCountedSource implements AccountListener, CachedResource {
         return sequence;
     }
 
+    /** The key of the shared source: its name. */
+    public String getKey() {
+        return name;
+    }
+
+    /** The version of the shared source: its sequence. */
+    public long getVersion() {
+        return sequence;
+    }
+
     @Override
     public String toString() {
         return refCount + "@" + name;

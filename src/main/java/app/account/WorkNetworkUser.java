@@ -12,12 +12,6 @@ import org.json.JSONObject;
 public class WorkNetworkUser extends ChatEntity {
     public String userName;
     public String workNetworkName;
-
-    /** The user's work network is the company of the profile. */
-    @Override
-    public String getCompanyName() {
-        return workNetworkName;
-    }
     public boolean workNetworkPurchased = false;
     public boolean networkWasIapActive = false;
     /**
@@ -26,6 +20,12 @@ public class WorkNetworkUser extends ChatEntity {
      */
     public long workNetworkTrialStarted = -1;
     public long workNetworkTrialExpires = -1;
+
+    /** The user's work network is the company of the profile. */
+    @Override
+    public String getCompanyName() {
+        return workNetworkName;
+    }
 
     /**
      * Creates and populates a new WorkNetworkUser object from the specified json structure.

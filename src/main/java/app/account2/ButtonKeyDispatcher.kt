@@ -19,6 +19,9 @@ interface ButtonKeyDispatcher {
     fun isDispatching(): Boolean
     @MainThread
     fun onKeyEvent(event: KeyEvent): KeyEventResult
+    /** A headset media key (see MediaButtonReceiver), handled as any other key event. */
+    @MainThread
+    fun onMediaKey(event: KeyEvent): KeyEventResult = onKeyEvent(event)
     fun reset()
     fun setListeners(callbacks: Array<PttButtonListener>)
     /** A screen's listeners, which stay until removeListeners (see setListeners). */

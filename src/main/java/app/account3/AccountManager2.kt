@@ -55,6 +55,8 @@ interface AccountManager2: AccountStorage {
 	): Account2
 
 	fun pendingEntry(): ConfigEntry<Int>
+	/** The history retention in hours (HistoryRetention, see pendingEntry): 0 keeps none, -1 and -2 keep all. */
+	fun historyHours(): ConfigEntry<Int> = pendingEntry()
 	fun isStale(ts: Long): Boolean
 	fun clear()
 	fun handleEvents(events: ActionRunnable)

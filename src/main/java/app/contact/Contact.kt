@@ -39,6 +39,13 @@ class Contact(
 
     override fun toString(): String = getDisplayName()
 
+    /**
+     * This entry as the invite lists hold it: an address book contact with the same id, name,
+     * number and e-mail, whose photo is looked up by the address book's own id.
+     */
+    fun toAddressBookContact(): addressbook.AddressBookContact =
+        phonebook.PhoneContact(contactId, getDisplayName(), phone, email, lastSeen).also { it.contactId = systemId }
+
     companion object {
         /** Orders contacts (or plain ids) by id, ignoring case; made on first use and kept. */
         @JvmField var cachedComparator: SortComparator? = null

@@ -18,6 +18,10 @@ interface ContactManager {
     fun canSend(contact: Contact, message: MessageItem): Boolean
     /** Applies a message that an interceptor held back, as canReceive does when none holds it. */
     fun releaseMessage(contact: Contact, message: MessageItem)
+    /** Adds a message that came with the history to the contact, through the interceptors as [canReceive] does. */
+    fun addContactMessage(contact: Contact, message: MessageItem) {
+        canReceive(contact, message)
+    }
     /** Marks the contact's message as played, so that the contact counts it as read. */
     fun markAsPlayed(contact: Contact, message: MessageItem) {
         message.setRead(true)

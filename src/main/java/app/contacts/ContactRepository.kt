@@ -175,6 +175,13 @@ interface ContactRepository : GroupState, contacts.ContactList {
 
     override fun forEachContact(predicate: (Contact) -> Unit)
 
+    /** The contacts of the list, in the order that [forEachContact] visits them. */
+    fun getItems(): List<Contact> {
+        val items = ArrayList<Contact>()
+        forEachContact { items.add(it) }
+        return items
+    }
+
     /** The list as the message parsers read it: a user by name, and any contact by name. */
     override fun findUser(name: String?): Contact? = findUserByName(name)
     override fun findByName(name: String?): Contact? = findContact { Contact.namesEqual(it.name, name) }

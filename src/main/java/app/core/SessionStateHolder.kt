@@ -693,6 +693,30 @@ open class SessionStateHolder : ExportedValueDao, ContactSelection, DisplayNameF
     }
 
     /**
+     * Stores a voice message that a history download listed, as [storeVoiceMessage] stores a live
+     * one; the result is the same. Its audio comes later with the media download, so [packetData]
+     * is usually null. The new item goes to the contact.
+     */
+    fun processHistoryItem(
+        item: app.history3.HistoryItem,
+        packetData: Array<ByteArray>?,
+        contact: app.contacts.Group2,
+        contactManager: app.contacts.ContactManager?
+    ): Boolean {
+        val data = VoiceMessageData()
+        data.author = item.getSender()
+        data.authorFullName = item.senderName
+        data.messageId = item.getChannelId()
+        data.time = item.getTimestamp()
+        data.receivedTime = item.getTimestamp()
+        data.codec = item.codec
+        data.codecHeader = item.codecHeader
+        data.key = item.mediaKey as? app.crypto.Cipher
+        data.duration = item.duration
+        return storeVoiceMessage(data, packetData, contact, null)
+    }
+
+    /**
      * Stores a received or sent voice message in history. Returns true when a new item was
      * created, or when an existing item was found with no audio to attach and is not deleted.
      * Returns false when history is unavailable or when audio was applied to an existing entry.

@@ -182,6 +182,8 @@ interface ConfigStore : AddressStore, app.account2.Connection {
     fun getCustomAppOptionUrl(): ConfigEntry<String>
     fun getPasswordsNumber(): ConfigEntry<Boolean>
     fun getAllowUsersToInviteCoworkers(): ConfigEntry<Boolean>
+    /** Whether a channel invite may go to anyone (a coworker not yet among the contacts): the same entry. */
+    fun allowAnyInvite(): ConfigEntry<Boolean> = getAllowUsersToInviteCoworkers()
     fun getOnDemandAudioMode(): ConfigEntry<Boolean>
     fun getFileCTS(): ConfigEntry<String>
     fun getFileEmergencyIncoming(): ConfigEntry<String>
@@ -502,6 +504,8 @@ interface ConfigStore : AddressStore, app.account2.Connection {
     val channelState: ConfigEntry<ChannelState> get() = getSettingBinderA()
     /** The profile update screen's entry: whether profile pictures are shown. */
     fun showProfileState(): ConfigEntry<Boolean> = getProfileImagesEnabled()
+    /** Whether a private conversation of several senders gets one generated avatar: ad hoc conversations are on. */
+    fun getUseConversationAvatar(): ConfigEntry<Boolean> = getAdHocConversations()
     /** Whether a shift may start only with a photo of the user. */
     fun blockEmptyShifts(): ConfigEntry<Boolean> = getRequirePhotoToStartShift()
     /** Whether the optional feature is on for mesh accounts, as their network's config sets it; off by default. */

@@ -25,8 +25,8 @@ class ButtonActionHandler private constructor(
 
     constructor(
         arguments: List<*>,
-        attributes: rj.k0_2,
-        typeConstructor: rj.q0_2,
+        attributes: rj.core.TypeAttributes,
+        typeConstructor: rj.core.TypeConstructor,
         flag: Boolean,
     ) : this(2, typeConstructor, arguments, attributes)
 
@@ -85,7 +85,7 @@ class ButtonActionHandler private constructor(
                 return result
             }
             else -> {
-                (first as rj.q0_2).d()
+                (first as rj.core.TypeConstructor).declarationDescriptor
                 return null
             }
         }

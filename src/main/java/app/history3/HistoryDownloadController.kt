@@ -151,7 +151,7 @@ class HistoryDownloadController(
                                 recentItem.timestamp = item.getTimestamp()
                                 recentItem.latitude = item.getLatitude()
                                 recentItem.longitude = item.getLongitude()
-                                networkCoreEnvironment.getCrypto().add(recentItem)
+                                networkCoreEnvironment.getRecents().update(recentItem)
                             }
                         }
                     }

@@ -48,4 +48,11 @@ interface MessagePlayer {
     fun isMuted(): Boolean
 
     fun setTranscription(message: MessageItem, transcription: String?, transcriptionLanguage: String?)
+
+    /** Makes the message the player's source, with its transcription if it has one (see setTranscription). */
+    fun setSource(message: MessageItem, transcription: String?, transcriptionLanguage: String?) =
+        setTranscription(message, transcription, transcriptionLanguage)
+
+    /** Starts playing the source (see play). */
+    fun start() = play()
 }

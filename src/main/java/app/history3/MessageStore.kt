@@ -179,6 +179,12 @@ interface MessageStore
 
     fun findMessage(id:String, cb:(MessageItem?) -> Unit)
 
+    /** Looks the message up by id: callbacks hear whether it was found, then that the lookup is done. */
+    fun request(id: String, callbacks: app.messages.Callbacks) = findMessage(id) { found ->
+        callbacks.onResult(found != null)
+        callbacks.onDone()
+    }
+
     fun removeMessage(item: MessageItem)
 
     fun setExposed(message: MessageItem, expose:Boolean)
@@ -250,8 +256,14 @@ interface MessageStore
     /** Drops the images and data that are kept in memory for the history shown; stored items stay. */
     fun clear()
 
-    /** Keeps the translation that the message shows; null shows the original again. */
-    fun setTranslation(message:MessageItem, translation:String?)
+    /** Loads the message's image, the thumbnail or the large one, and hands it to [listener]. */
+    fun loadImage(message:MessageItem, listener: history.ImageLoadListener?, large:Boolean, allowCache:Boolean)
+
+    /** Keeps the language that the message is shown in (see BaseEntry.translationKey) and stores the item. */
+    fun setTranslation(message:MessageItem, translation:String?) {
+        (message as? app.history5.BaseEntry)?.translationKey = translation
+        updateItem(message)
+    }
 
     fun deleteItems(items: List<MessageItem>?)
 

@@ -10,7 +10,7 @@ import app.contacts.ChannelNavigator
 import cloudbridge.DeviceNames
 import bluetooth.discovery.BluetoothDiscoveryLocalizations
 import bluetooth.discovery.DeviceConnectedState
-import bluetooth.discovery.DeviceItem
+import bluetooth.discovery.PairedDevice
 import bluetooth.discovery.NoDeviceConnectedState
 import app.event.MessageDetailMessage
 import app.prompts.DeferredValueSupplier
@@ -43,7 +43,7 @@ class ScanDevicesLambda(
                         147 -> {
                             val holder = item as? MessageHolder
                             val msg = holder?.message
-                            val c = msg?.contact
+                            val c = msg?.getContact()
                             // On a matching contact, types 147 and 187 give false and types 180
                             // and 186 give true. null means the type is handled but the event
                             // belongs to another contact.
@@ -59,14 +59,15 @@ class ScanDevicesLambda(
                         186 -> {
                             val src = item as? MessageDetailMessage
                             val msg = src?.message
-                            val c = msg?.contact
-                            if (c != null && c.equalsContact(contact)) true else null
+                            // The stream's message names no contact; it is matched against it.
+                            val c = msg?.message
+                            if (c != null && c.matchesContact(contact)) true else null
                         }
 
                         187 -> {
                             val src = item as? MessageSource
                             val msg = src?.message
-                            val c = msg?.contact
+                            val c = msg?.getOwner()
                             if (c != null && c.equalsContact(contact)) false else null
                         }
 
@@ -91,10 +92,10 @@ class ScanDevicesLambda(
                 // An empty list yields the no-device state built from the localized title and
                 // text.
                 if (devices.isEmpty()) {
-                    NoDeviceConnectedState(dei.title, dei.text)
+                    NoDeviceConnectedState(sectionTitle = dei.sectionOneTitle, text = dei.sectionOneEmptyText)
                 } else {
-                    val devicesListConnectedTitle = dei.title
-                    val items = mutableListOf<DeviceItem>()
+                    val devicesListConnectedTitle = dei.sectionOneTitle
+                    val items = ArrayList<PairedDevice>()
                     val outer = captured as BluetoothDiscoveryViewModel
                     for (device in devices) {
                         device as BluetoothDevice
@@ -104,7 +105,7 @@ class ScanDevicesLambda(
                         // Tracking happens only more than 1000 ms after startTime. Its fallback
                         // name comes from the view model's current uiState, not from dei.
                         if (now - outer.startTime > 1000) {
-                            outer.sessionTracker.track(
+                            outer.settings.onDevicePaired(
                                 DeviceNames.get(device) ?: (outer.uiState.value as BluetoothDiscoveryLocalizations).genericBluetoothDeviceName,
                                 now - outer.startTime
                             )
@@ -115,7 +116,7 @@ class ScanDevicesLambda(
                         val rssi = outer.connector(device)
                         // The fourth argument is true for every item when more than one device is
                         // connected, and false for a single device.
-                        items += DeviceItem(
+                        items += PairedDevice(
                             rssi,
                             title,
                             address,

@@ -115,6 +115,17 @@ internal class ContactItemBuilder(
         return HistoryName(item, baseProvider, dn.getUserDisplayNameSupplier(c, a, item.getAuthorName().orEmpty(), null, true), r)
     }
 
+    /**
+     * A channel message shows its author's tile when the contacts know the author; any other row
+     * shows the conversation's tile.
+     */
+    override fun resolveTile(item: MessageItem?, contact: Contact?): Contact {
+        val c = primary as ContactRepository
+        val author = item?.user?.name
+        val sender = if (contact != null && contact.isChannel() && author != null) c.getContactByName(author, 0) else null
+        return sender ?: contact ?: throw IllegalArgumentException("A history row needs a conversation")
+    }
+
     override fun multiItemsOf(item: MultiTextHistoryItem): List<DisplayNameProvider>? {
         val c = primary as ContactRepository
         val a = store as Account2

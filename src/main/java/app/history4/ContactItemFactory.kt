@@ -15,4 +15,6 @@ interface ContactItemFactory: ChatItemFactory {
     fun nameItemOf(item: MessageItem): DisplayNameProvider
     fun contactItemWithFallback(item: MessageItem, contact: Contact?): DisplayNameProvider
     fun multiItemsOf(item: MultiTextHistoryItem): List<DisplayNameProvider>?
+    /** The contact whose tile a history row of [item] in [contact]'s history shows. */
+    fun resolveTile(item: MessageItem?, contact: Contact?): Contact
 }

@@ -42,6 +42,11 @@ public abstract class BaseEntry implements MessageItem {
 	public List<?> cachedList;
 	public PinnedStoredData pinnedData;
 	public String label;
+	/**
+	 * The language that the row shows the entry's text or transcription in, as the translation
+	 * toggle chose it: null for the app's language, "" for the original.
+	 */
+	public String translationKey;
 
 	public BaseEntry() {
 	}

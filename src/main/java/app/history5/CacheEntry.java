@@ -86,6 +86,15 @@ public class CacheEntry extends BaseEntry {
 	public final int getSubtype() {
 		return this.errorCode;
 	}
+
+	/** The kind of entry is its subtype slot (errorCode), as getSubtype reads it. */
+	public final int getKind() {
+		return this.errorCode;
+	}
+
+	public final void setKind(int kind) {
+		this.errorCode = kind;
+	}
 	
 	@Override
 	public final long getSyncTime() {

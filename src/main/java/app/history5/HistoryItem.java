@@ -488,6 +488,14 @@ public abstract class HistoryItem extends BaseEntry implements VoiceMessage
 		this.transcription = transcription;
 	}
 
+	/** Whether a language was chosen that the transcription holds no translation in yet. */
+	public final boolean isTranslating()
+	{
+		String key = translationKey;
+		return key != null && !key.isEmpty() && transcription != null && !transcription.getError()
+				&& transcription.getMessageFor(key) == null;
+	}
+
 	/** Drops the text list derived from the old transcription; the list is rebuilt when next read. */
 	@Override
 	public void refresh(boolean notify)

@@ -23,6 +23,12 @@ public class HistoryItem2 extends BaseEntry {
     public ChannelUser contact;
     public String text;
     public List translations;
+
+    /** The text's translations, under the name that the history row reads them by. */
+    @SuppressWarnings("unchecked")
+    public final List<Translation> getLinks() {
+        return (List<Translation>) translations;
+    }
     public String title;
     public int priority = 0;
     public int retryCount;

@@ -111,4 +111,10 @@ class MediaHistoryItem : BaseEntry {
     override fun getType(): Int = mediaType
     override fun isSpecialType(i: Int): Boolean = i == 7 || super.isSpecialType(i)
     override fun getLocation(): ChannelUser? = content
+
+    /** Whether the entry records an emergency that was started: the flag. */
+    val activated: Boolean get() = flag
+
+    /** How the emergency ended: through a disconnect while that state is set, else no particular way. */
+    val note: app.emergency.ExitMethod? get() = if (sendState == SendState.DISCONNECT) app.emergency.ExitMethod.DISCONNECT else null
 }

@@ -15,6 +15,7 @@ import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.PurchasesResponseListener
 import com.android.billingclient.api.PurchasesUpdatedListener
 import com.android.billingclient.api.QueryProductDetailsParams
+import com.android.billingclient.api.QueryPurchasesParams
 import com.seldezo.ui.JsonResponseHandler
 import com.seldezo.ui.ServiceFactory2
 import app.ui.AccountDomains
@@ -42,7 +43,7 @@ class BillingManager(
     private val accounts: AccountManager2,
     scopeContext: CoroutineDispatcher,
     private val httpClientProvider: ServiceFactory2
-) : BillingApi,
+) : BillingApi, billing.BillingService,
     PurchasesUpdatedListener, PurchasesResponseListener, BillingClientStateListener,
     ProductDetailsResponseListener {
 
@@ -442,6 +443,49 @@ class BillingManager(
             }
             connectBilling()
         }
+    }
+
+    /** The product id of the subscription that the account's purchases were found to hold, or null. */
+    override fun getCurrentSubscriptionId(): String? = subscriptionsFlow.value?.productId
+
+    /**
+     * Queries the store again for the account's purchases; the answer arrives in
+     * onQueryPurchasesResponse. Without a client one is set up, and a client that is not ready is
+     * connected; their setup then queries.
+     */
+    override fun refresh() {
+        val client = billingClient
+        if (client == null) {
+            startConnection()
+            return
+        }
+        if (!client.isReady) {
+            connectBilling()
+            return
+        }
+        logger.info("(IAP) Querying purchases")
+        val params = QueryPurchasesParams.newBuilder().setProductType(BillingClient.ProductType.SUBS).build()
+        client.queryPurchasesAsync(params, this)
+    }
+
+    /**
+     * Starts the store's purchase of the subscription product [productId] on the activity in
+     * front, as IapManageClient.purchase does with its own activity; false when the product is
+     * unknown, no activity is in front, or the flow did not launch.
+     */
+    override fun purchase(productId: String): Boolean {
+        val subscription = findSubscription(productId)
+        if (subscription == null) {
+            logger.error("(IAP) Failed to launch the purchase flow (unknown product $productId)")
+            return false
+        }
+        val activity: Activity? = com.seldezo.ui.SeldezoActivity.getActiveInstance()
+        if (activity == null) {
+            logger.error("(IAP) Failed to launch the purchase flow (no activity in front)")
+            return false
+        }
+        addSubscription(subscription)
+        return launchSubscriptionFlow(activity)
     }
 
     // Starts a connection unless the client is already ready, connected or connecting.

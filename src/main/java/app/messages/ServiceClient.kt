@@ -132,6 +132,12 @@ interface ServiceClient : SessionState {
         contact: Contact
     ): Worker2
 
+    /** The pin_message request for [item] in [channel] ([createDisplayCommand]); isDone tells whether the server took it. */
+    fun createPinJob(item: app.history3.MessageItem, channel: Group2): Worker2 = createDisplayCommand(item, channel)
+
+    /** The unpin_message request for [item] in [channel] ([createItemCommand]). */
+    fun createUnpinJob(item: app.history3.MessageItem, channel: Group2): Worker2 = createItemCommand(item, channel)
+
     fun resetConnection()
 
     fun setSource(contact: Contact, source: ButtonType)

@@ -33,6 +33,10 @@ class ImageMessageHandler(
     override fun M1(message: app.messages.Message2, environment: app.messages.ServiceClient): Boolean =
         if (message is ImageMessage && environment is Environment) M1(message, environment) else false
 
+    /** Handles the image of a dispatch call in the handler's own environment; false for any other message. */
+    fun dispatch(message: app.messages.Message2): Boolean =
+        if (message is ImageMessage && i_2 is Environment) M1(message, i_2 as Environment) else false
+
     override fun M1(message: ImageMessage, environment: Environment): Boolean {
         val from = message.getContact() as? BaseContact
         var handled = false

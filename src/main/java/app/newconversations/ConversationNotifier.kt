@@ -36,6 +36,10 @@ class ConversationNotifier
     private val messageManager: MessageManager
 ) : ConversationStore
 {
+    /** With the plug-in environment's strings: their language is their language code. */
+    constructor(internalNotifs: NotificationFactory, navigator: Navigator, languageManager: app.localization.LocalizedStrings, messageManager: MessageManager) :
+        this(internalNotifs, navigator, object : LanguageManager, app.localization.LocalizedStrings by languageManager {}, messageManager)
+
     /**
      * Ignored conversations.
      */

@@ -10,4 +10,7 @@ enum class MapFeatures {
 
     /** Whether profile pictures are shown. */
     val enabled: Boolean get() = this == ENABLED
+
+    /** Whether profile pictures are shown, as [enabled]. */
+    val showProfilePictures: Boolean get() = enabled
 }

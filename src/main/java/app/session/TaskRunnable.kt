@@ -353,26 +353,26 @@ class TaskRunnable : Runnable {
                 // while key still matches the session id.
                 val sender = owner as MessageSender
                 val contact = fourth as Contact
-                val messages = sender.messages
-                val history = messages.getHistory()
+                val messages = sender.environment
+                val history = messages.getMessageStore()
                 val item = second as MessageItem?
                 item?.setUploading(false)
-                if (key == messages.getSessionId()) {
+                if (key == messages.getUserId()) {
                     val uploaded = (third as ImageUploadResult).isSuccess()
                     val messageId = first as String?
                     val fileId = fifth as String?
                     if (!uploaded) {
-                        messages.logUpload(messageId, "failed to upload large", false, true)
-                        messages.getMessageManager().onUploadFailed(contact, fileId, false, -1)
+                        messages.logImageStatus(messageId, "failed to upload large", false, true)
+                        messages.getHistory().markUploadFailed(contact, fileId, false, -1)
                         // With no history, only the message manager learns the outcome.
                         if (item != null && history != null) {
-                            history.markUploadFailed(item, false, -1, true)
+                            history.requeueTransfer(item, false, -1, true)
                         }
                     } else {
-                        messages.logUpload(messageId, "uploaded large", false, false)
-                        messages.getMessageManager().onUploaded(contact, fileId, 1)
+                        messages.logImageStatus(messageId, "uploaded large", false, false)
+                        messages.getHistory().updateTransferred(contact, fileId, 1)
                         if (item != null && history != null) {
-                            history.markUploaded(item, 1)
+                            history.updateTransferred(item, 1)
                         }
                     }
                 }

@@ -203,6 +203,10 @@ class AppServices(
         fun buttonEvents(): app.account2.ButtonKeyDispatcher? =
             component()?.buttonKeyDispatcherProvider?.get() as app.account2.ButtonKeyDispatcher?
 
+        /** Where the headset media keys go: the same dispatcher as the other button events. */
+        @JvmStatic
+        fun getMediaKeyHandler(): app.account2.ButtonKeyDispatcher? = buttonEvents()
+
         /** The registry of the PTT buttons that the app knows, or null before the component exists. */
         @JvmStatic
         fun buttonRegistry(): app.account2.ButtonRegistry? =

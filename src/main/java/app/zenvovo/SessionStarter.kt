@@ -7,7 +7,19 @@ class SessionStarter(
     private val username: String,
     private val authToken: String,
     private val authSecret: String
-) {
+) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
+
+    /**
+     * A credentials sign-in that the sign-in manager launches: the user's account on the network,
+     * with the password, made through the app's SSO credentials plug-in.
+     */
+    constructor(signInManager: app.signin.SignInManager2, network: String, user: String, password: String) : this(
+        com.seldezo.platform.plugins.Plugins.get().getHost().findPlugIn(SsoCredentialsPlugin::class.java)
+            ?: throw IllegalStateException("No SSO credentials plug-in to sign in with"),
+        user, password, network
+    )
+
+    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) = start()
 
     fun start() {
         // Without an MDA client, no account is created.

@@ -100,7 +100,7 @@ class a_2 : Runnable {
             // lock.
             val outgoing = controller.outgoing
             if (outgoing != null && contact!!.equalsContact(outgoing.owner)
-               && (controller.sessionProvider.get() as ClientSession).getVoiceCall() == null && outgoing.isMuted()
+               && (controller.sessionProvider.get() as ClientSession).getVoiceCall() == null && outgoing.isMuted
             ) {
                controller.logger
                   .warn(

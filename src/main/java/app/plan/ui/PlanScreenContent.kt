@@ -5,6 +5,7 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material.MaterialTheme
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.State
 import androidx.compose.ui.Modifier
@@ -37,7 +38,7 @@ class PlanScreenContent(
 		if ((changed and 11) == 2 && composer.skipping) {
 			composer.skipToGroupEnd()
 		} else {
-			Column(modifier = Modifier.fillMaxWidth(), verticalArrangement = Arrangement.Top) {
+			val content: @Composable () -> Unit = { Column(modifier = Modifier.fillMaxWidth(), verticalArrangement = Arrangement.Top) {
 				// The states are read inside the column content, so a change to any of them
 				// recomposes this content.
 				val currentViewState = viewState.value
@@ -68,14 +69,16 @@ class PlanScreenContent(
 					ClickifyButton(
 						null,
 						viewState.value,
-						clickifyData.applyColor(MaterialTheme.colors.linkColor(composer), composer),
+						clickifyData.applyColor(MaterialTheme.colors.linkColor()),
 						onPlanSelected,
 						composer,
 						0
 					)
 				}
 				composer.endReplaceableGroup()
-			}
+			} }
+			@Suppress("UNCHECKED_CAST")
+			(content as (Composer, Int) -> Unit).invoke(composer, changed)
 		}
 	}
 }

@@ -842,6 +842,9 @@ public final class ApplicationComponent extends ApplicationComponentBase {
   /** The plug-ins' notifications, as the plug-in environment hands them out; read on every get(). */
   public final BindingProvider<app.plugins2.NotificationFactory> plugInNotifications = () -> ((PlugInEnvironment) this.plugInEnvironmentProvider.get()).getPreferences();
 
+  /** The store's billing as the view models hold it: the same BillingManager as billingApiProvider. */
+  public final BindingProvider<billing.BillingService> billingServiceProvider = () -> (billing.BillingService) this.billingApiProvider.get();
+
   /** The client's connection status that the view models hold: the online state manager (binding 45). */
   public final BindingProvider<client.ClientStatus> clientStatusProvider = () -> (client.ClientStatus) this.onlineStateManagerProvider.get();
 

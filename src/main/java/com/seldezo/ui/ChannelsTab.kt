@@ -186,7 +186,7 @@ class ChannelsTab(val navigator: HomeTabsPage,
         // Forces the next update through even when hidden, but the list changes only if
         // needsRefresh is already set.
         firstLoad = true
-        viewModel.getCurrentProfile().reload()
+        viewModel.getCurrentProfile().refresh()
         updateList(viewModel.signInState.value)
     }
 

@@ -79,14 +79,14 @@ internal suspend fun CoroutineScope.clientInitCoroutine(
     // Null when no external config setup is present; the same value goes to both analytics
     // creation and initAnalytics.
     val externalConfigObserver = if (deps.externalConfigSetup.isPresent) {
-        deps.externalConfigSetup.get()
+        deps.externalConfigSetup.get() as ObserverHost?
     } else {
         null
     }
 
     val analytics: KeyedAnalyticsSink? = analyticsFactory?.createAnalytics(
         externalConfigObserver
-    )
+    ) as KeyedAnalyticsSink?
 
     // Runs only when a factory exists and returns a sink; otherwise AnalyticsHolder.analytics is
     // left untouched.
@@ -114,7 +114,7 @@ internal suspend fun CoroutineScope.clientInitCoroutine(
     val environment = deps.messageEnvironmentProvider.get() as ServiceClient
     val visitService = ProxyStatusHandler(
         UserInteractionsController(ChatSessionBridge(client2)),
-        deps.uiManagerProvider.get() as AppController
+        deps.uiManagerProvider.get() as app.ui.UiManager
     )
     environment.addRestriction(visitService)
 

@@ -19,20 +19,20 @@ class ContactPickerModel(val channel: Group2?, val activeAccount: AccountSupplie
      * Available account users come first, then the reloaded contacts; the combined list is not
      * sorted again.
      */
-    override fun getPrimaryContacts(): MutableList<Contact> {
+    override fun getPrimaryContacts(): List<AddressBookContact> {
         val list = getAvailableContacts()
         val reloaded = Contact.reloadContacts(ArrayList(), null)
         list.addAll(reloaded)
-        return list
+        return list.map { it.toAddressBookContact() }
     }
 
-    override fun getSecondaryContacts(): MutableList<Contact> {
+    override fun getSecondaryContacts(): List<AddressBookContact> {
         val list = getAvailableContacts()
         // Channel contacts are sorted in place. With no event bus or no contacts, only the
         // available users are returned.
-        val channelContacts: List<Contact> = AppServices.eventBus?.getContacts()?.also { it.sortWith(Contact.getContactComparator()) } ?: ArrayList<Contact>()
+        val channelContacts: List<Contact> = AppServices.eventBus?.loadContacts()?.also { it.sortWith(Contact.getContactComparator()) } ?: ArrayList<Contact>()
         list.addAll(channelContacts)
-        return list
+        return list.map { it.toAddressBookContact() }
     }
 
     override fun addContact(activity: Activity, username: String, contact: AddressBookContact, updateListener: ContactUpdateListener, onDone: (() -> Unit)?) {
@@ -49,7 +49,7 @@ class ContactPickerModel(val channel: Group2?, val activeAccount: AccountSupplie
             // email was collected; otherwise nothing happens.
             if (registeredUsers.isEmpty()) {
                 if (!phoneNumbers.isEmpty() || !emails.isEmpty()) {
-                    val dialog = createInviteDialog(activity, username, contact, updateListener, DeepLinkType.CHANNEL, channel?.getProfile())
+                    val dialog = createTask(activity, username, contact, updateListener, DeepLinkType.CHANNEL, channel?.getProfile())
                     // The channel must be non-null here, or this cast throws.
                     val channels = arrayListOf(channel as Group2)
                     val currentSession = kotlin.reflect.d0_2.h
@@ -62,7 +62,7 @@ class ContactPickerModel(val channel: Group2?, val activeAccount: AccountSupplie
                 if (currentSession != null) {
                     currentSession.postTask(BackgroundAction(currentSession, channel, 2, registeredUsers))
                 }
-                contact.setInvited(true)
+                contact.isFavorite = true
                 ContactListBase.hideContact(contact, updateListener)
             }
         }
@@ -76,7 +76,7 @@ class ContactPickerModel(val channel: Group2?, val activeAccount: AccountSupplie
         val list = ArrayList<Contact>()
         val account = activeAccount.invoke()
         if (account != null) {
-            val contactList = account.getContactList()
+            val contactList = account.contactList()
             if (contactList != null) {
                 val users = contactList.getItems()
                 if (users != null) {
@@ -86,16 +86,16 @@ class ContactPickerModel(val channel: Group2?, val activeAccount: AccountSupplie
                     // order value.
                     var order = Long.MAX_VALUE
                     for (user in users) {
-                        if (user.getType() == 0 && !user.getIsCallable()) {
+                        if (user.type == 0 && !user.isCallable()) {
                             // A null name becomes empty, and invitees are matched ignoring case.
-                            val name = user.getName() ?: ""
+                            val name = user.name ?: ""
                             // Users already invited to the channel are left out
                             val invited = invitees?.firstOrNull { name.equals(it, true) }
                             if (invited != null) {
                                 continue
                             }
                             val entry = Contact(user.getId(), user.getDisplayName(), null, null, 0L)
-                            entry.addEntry(order, user.getName())
+                            entry.updateLastSeen(order, user.name)
                             list.add(entry)
                             order -= 1L
                         }

@@ -24,14 +24,14 @@ class DefaultContactActions(
     languageManagerProvider,
     uiManagerProvider
 ) {
-    override fun getPrimaryContacts(): List<*> {
-        return ContactLists.reloadContacts(ArrayList(), null)
+    override fun getPrimaryContacts(): List<AddressBookContact> {
+        return ContactLists.reloadContacts(ArrayList(), null).map { it.toAddressBookContact() }
     }
 
-    override fun getSecondaryContacts(): List<*> {
+    override fun getSecondaryContacts(): List<AddressBookContact> {
         val eventBus = AppServices.eventBus
         val list = if (eventBus == null) {
-            ArrayList()
+            ArrayList<app.contact.Contact>()
         } else {
             val loaded = eventBus.loadContacts()
             // The loaded list is sorted in place, then copied. If the event bus is null, the
@@ -39,7 +39,7 @@ class DefaultContactActions(
             loaded.sortWith(ContactLists.contactComparator())
             loaded
         }
-        return ArrayList(list)
+        return list.map { it.toAddressBookContact() }
     }
 
     override fun addContact(

@@ -69,7 +69,7 @@ class FocusLossHandler(
                     if (!hasFocus)
                         suppressTextChanges = false
                     // show a placeholder in place of a saved password while the field is not focused
-                    if (viewModel.savedPassword != null)
+                    if (viewModel?.savedPassword != null)
                         passwordEditText?.setText(if (!hasFocus) "          " else "")
                     if (hasFocus)
                         suppressTextChanges = true

@@ -626,12 +626,12 @@ class HistoryListItem(
             }
             if (detailsRef is Channel) {
                 val state = p.errorCode
-                val isModerator = detailsRef.getUserRole() == 3
+                val isModerator = detailsRef.isModerator()
                 // Moderation text appears only for moderators, or when the state is neither 1 nor
                 // 2. It also requires moderation to be enabled for incoming images, or status 2, 3
                 // or 4 for outgoing ones.
                 if ((isModerator || state != 1 && state != 2) &&
-                    (incoming && detailsRef.isImageModerationEnabled() || !incoming && (status == 2 || status == 3 || status == 4))
+                    (incoming && detailsRef.isModerated() || !incoming && (status == 2 || status == 3 || status == 4))
                 ) {
                     if (state == 0) {
                         // An incoming image in state 0 with no review tag gets no description
@@ -948,7 +948,7 @@ class HistoryListItem(
             val target = p.getTargetName()
             val username = session.getContactsSource().getUsername()
             val actorName = actor?.name
-            labelText = formatAlertLabel(username, actorName, target, p.activated, p.isIncoming(), p.note)
+            labelText = getEmergencyHistoryText(username, actorName, target, p.activated, p.isIncoming(), p.note)
         } else if (p is ShiftEndHistoryItem) {
             labelText = formatHistoryMessage("history_shift_end", null, null, null, -1L, p.getDetails(), true)
             leftIcon = null
@@ -1246,7 +1246,7 @@ class HistoryListItem(
                 val playback = sel.getItemMode(msg)
                 h = playback != ItemMode.None
                 if (h) {
-                    canPlay = sel.getPlayerState().isSeekable
+                    canPlay = sel.defaultStyle.visible
                     isPlaying = playback == ItemMode.ActivePlaying
                 }
             }

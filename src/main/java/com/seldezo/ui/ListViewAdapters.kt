@@ -38,6 +38,16 @@ abstract class ListViewAdapters(@JvmField val kind: Int) {
         onCollected(ArrayList(accountsSchemes), ArrayList(uriSchemes), user?.name ?: "")
     }
 
+    /**
+     * Runs the task for an invite that [name] sends to addresses that were collected already:
+     * onPrepare first, then onCollected with copies of the lists. The channels invited to are
+     * those that the task was made for.
+     */
+    fun start(name: String?, accountsSchemes: List<String>, uriSchemes: List<String>, channels: List<*>?) {
+        onPrepare()
+        onCollected(ArrayList(accountsSchemes), ArrayList(uriSchemes), name ?: "")
+    }
+
     companion object {
         /**
          * Car mode statistics of the running session: when it started (0 when none runs), when the

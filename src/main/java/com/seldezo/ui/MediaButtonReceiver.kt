@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.view.KeyEvent
-import app.AppServices
+import app.ui.AppServices
 import core.ServiceLocator
 
 class MediaButtonReceiver : BroadcastReceiver() {

@@ -5,7 +5,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import app.bus.CodeEventSource
 import app.chat.ChannelInfo
-import app.chat.NotificationItem
+import app.chat.ChannelSession
 import app.chat.ProfileInfo
 import app.clock.UiRunner
 import app.contacts.ContactManager
@@ -16,18 +16,18 @@ import app.resources.ViewIds
 import app.ui.AppServices
 import app.ui.SignInManager
 import kotlinx.coroutines.CoroutineScope
-import queue.MessageBuffer
+import app.notifications.NotificationsHolder
 import java.lang.ref.WeakReference
 
 class NotificationMenuAdapter(
     val items: ArrayList<*>,
-    val entry: NotificationItem,
+    val entry: ChannelSession?,
     activity: NotificationsActivity,
     val provider: Provider2<CodeEventSource>,
     val callback: UiRunner,
     val permissions: SignInManager,
     val contactManager: ContactManager,
-    val callback2: MessageBuffer,
+    val callback2: NotificationsHolder,
 ) : ListDialogPresenter(true, true) {
     var job: CoroutineScope? = null
     /**
@@ -36,20 +36,25 @@ class NotificationMenuAdapter(
      */
     val activity: WeakReference<NotificationsActivity> = WeakReference(activity)
 
-    override fun stop() {
+    /** The collection runs while the dialog shows. */
+    override fun onShown() = start()
+
+    override fun onDismiss() = stop()
+
+    fun stop() {
         // Cancels the collection started in start() and drops the scope, so the next start()
         // builds a fresh one.
         ImageUtils.cancelScope(job)
         job = null
         val seldezoActivityBase: SeldezoActivityBase = this.activity.get() ?: return
-        seldezoActivityBase.clearDialogIfCurrent(dialog)
+        seldezoActivityBase.clearDialogIfCurrent(alertDialog)
     }
 
-    override fun start() {
+    fun start() {
         val scope = ImageUtils.createDefaultAppScope()
         job = scope
         // The collection is bound to this scope, so it ends when stop() cancels it.
-        provider.get().collectAll(scope, ActionRunnable(this, 27))
+        provider.get().observe(scope, CallbackDispatcher(this, 27))
     }
 
     override fun onItemClick(view: View, index: Int) {
@@ -69,10 +74,10 @@ class NotificationMenuAdapter(
                 notificationsActivity.finish()
                 callback.post(InviteRunnable(this, 0))
             } else if (count == ViewIds.menu_decline) {
-                contactManager.ignoreUser(entry.getLabel())
+                contactManager.ignoreUser(entry.label)
                 callback2.remove(entry)
             } else if (count == ViewIds.menu_block) {
-                contactManager.addContact(entry.getLabel())
+                contactManager.addContact(entry.label)
                 callback2.remove(entry)
             } else if (count == ViewIds.menu_decline_all) {
                 notificationsActivity.respondToSelected(entry.getCount(), false)
@@ -84,7 +89,7 @@ class NotificationMenuAdapter(
                 notificationsActivity.finish()
                 callback.post(InviteRunnable(this, 1))
             } else if (count == ViewIds.menu_decline) {
-                contactManager.joinChannel(entry.getTitle())
+                contactManager.joinChannel(entry.title)
                 callback2.remove(entry)
             } else if (count == ViewIds.menu_decline_all) {
                 notificationsActivity.respondToSelected(4, false)

@@ -108,7 +108,7 @@ class SeldezoActivityHost(
         (ui as BluetoothScanner).setDevices(deviceList?.filterNotNull()?.toTypedArray() ?: emptyArray())
     }
 
-    override fun onItemRemoved(item: Int) {
+    fun onItemRemoved(item: Int) {
         mh.b_2.F(ui as SigninActivity)
     }
 
@@ -182,7 +182,7 @@ class SeldezoActivityHost(
         }
     }
 
-    override fun removeIndex(index: Int) {
+    fun removeIndex(index: Int) {
         val activity = ui as SigninActivity
         val selection = activity.selection
         // The selection is cleared before any list is rebuilt.

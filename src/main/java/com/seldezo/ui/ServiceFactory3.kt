@@ -490,8 +490,8 @@ class ServiceFactory3(
                 val logSink: LogSink = viewModelAppComponent4.logSinkProvider.get() as LogSink
                 val messageStores = viewModelAppComponent4.messageStoreProvider
                 val bufferSettingsLazy = LazySources.wrap(viewModelAppComponent4.bufferSettingsProvider)
-                // MessageBuffer takes both dispatchers, each checked just above. The message
-                // stores are passed as a provider and the buffer settings as a wrapped source, so
+                // The waveform loader takes both dispatchers, each checked just above. The message
+                // stores are passed as a provider and the codec factory as a wrapped source, so
                 // neither is resolved with get() here.
                 val messageBuffer = app.history4.WaveformLoader(mainDispatcher, backgroundDispatcher, logSink, messageStores, bufferSettingsLazy)
                 val viewModelAppComponent5 = viewModelComponent.applicationComponentImpl
@@ -522,8 +522,9 @@ class ServiceFactory3(
                 val navigatorAction = SingleArgAction(channelNavigator4)
                 val viewModelAppComponent10 = viewModelComponent.applicationComponentImpl
                 val voiceControllers = viewModelAppComponent10.voiceControllerProvider
-                // codeEventAction is requested separately for AsyncLoader and for ItemResolver,
-                // each through its own read of the view model's application component.
+                // codeEventAction is requested separately for ButtonActionHandler and for
+                // MessageActionHandler, each through its own read of the view model's application
+                // component.
                 val eventAction1 = ApplicationComponent.codeEventAction(viewModelAppComponent10)
                 val channelNavigator5: ChannelNavigator = viewModelAppComponent10.channelNavigatorProvider.get() as ChannelNavigator
                 val asyncLoader = app.history3.ButtonActionHandler(voiceControllers, eventAction1, channelNavigator5)

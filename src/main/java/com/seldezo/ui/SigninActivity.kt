@@ -754,4 +754,65 @@ open class SigninActivity : InjectedPerformMeshSigninActivity() {
             uiRunner.postDelayed(SeldezoUiTask(29, this, input), 100)
         }
     }
+
+    /** The row picked in the screen's list: its index and value, -1 and null when none is. */
+    class Selection {
+        var index: Int = -1
+        var value: Any? = null
+    }
+
+    val selection = Selection()
+
+    /** What the screen shows beside the form, read from its state at each call. */
+    inner class Options {
+        /** The stored accounts to pick from, while a pick is pending. */
+        fun showsAccounts(): Boolean = pendingSelections != null
+
+        /** The networks of the stored accounts, with the work network option on and no pick pending. */
+        fun showsNetworks(): Boolean = !showsAccounts() && meshEnabled && networkNames.isNotEmpty()
+
+        /** The SSO fragment, for a stored account that signs in by SSO. */
+        fun showsSso(): Boolean = viewModel!!.storedAccount.defaultDialog == AccountType.Sso
+    }
+
+    val options = Options()
+
+    /** The accounts that the device stores. */
+    val accounts: Array<app.account3.Account2> get() = accountManagerProvider.get().accounts
+
+    /** The distinct networks of the stored accounts, as updateNetworkList last read them. */
+    val networkNames = ArrayList<String>()
+
+    /** The list page of the screen, which lists accounts or networks. */
+    val networkList: ListViewEx get() = listView!!
+
+    /** The providers that a network row is made from. */
+    val configStore: javax.inject.Provider<dispatch.FirebaseConfig>
+        get() = javax.inject.Provider { (application as SeldezoApplication).configHubProvider.get() as dispatch.FirebaseConfig }
+    val contactsStore: javax.inject.Provider<app.account3.AccountSupplier> get() = accountSupplier
+    val networkState: javax.inject.Provider<app.ui.ContactNameFormatter> get() = ttsActive
+
+    fun updateNetworkList() {
+        networkNames.clear()
+        for (account in accounts) {
+            val name = account.networkUrl
+            if (!ImageUtils.isEmpty(name) && !networkNames.contains(name)) {
+                networkNames.add(name!!)
+            }
+        }
+    }
+
+    /** The form's fields: which of them show, and the error line. */
+    fun updateFields() {
+        updateViewVisibility()
+        updateErrorText()
+    }
+
+    /** Lists the accounts to pick from on the list page and shows that page. */
+    fun showAccounts(accounts: Array<app.account3.Account2>) {
+        pendingSelections = accounts.toList()
+        val labels = accounts.map { if (ImageUtils.isEmpty(it.networkUrl)) it.username else it.username + " @ " + it.networkUrl }
+        listView!!.setAdapter(android.widget.ArrayAdapter(this, android.R.layout.simple_list_item_1, labels))
+        updateNavigation(false)
+    }
 }

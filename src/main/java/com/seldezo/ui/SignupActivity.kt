@@ -88,7 +88,7 @@ class SignupActivity : PerformMeshSigninActivity() {
     }
   }
 
-  override fun allowsSwipeBack() : Boolean {
+  fun allowsSwipeBack() : Boolean {
     return true
   }
 
@@ -105,7 +105,7 @@ class SignupActivity : PerformMeshSigninActivity() {
       }
     } else {
       releaseResources()
-      getDispatcher().dispatch(SignupDoneEvent(), null)
+      events.get().post(SignupDoneEvent())
       finish()
     }
   }
@@ -145,7 +145,7 @@ class SignupActivity : PerformMeshSigninActivity() {
       AppUtils.hideKeyboardFromActivity(this)
       return true
     }
-    return onMenuItemSelected(item.getItemId())
+    return handleMenuItem(item.getItemId())
   }
 
   override fun onPause() {
@@ -228,7 +228,7 @@ class SignupActivity : PerformMeshSigninActivity() {
   private fun requestReadPhoneNumbers() {
 
     if (!accountCreateStarted) {
-      if (getResumed()) {
+      if (resumed) {
         if (uiManager.isOffline()) {
           this.accountCreateStarted = true
           analytics.trackScreen("CreateAccount")
@@ -252,5 +252,11 @@ class SignupActivity : PerformMeshSigninActivity() {
    */
   override fun onCreateOptionsMenu(menu: Menu): Boolean {
     return true
+  }
+
+  /** Takes down what the screen may still show over itself: the progress and the error toast. */
+  private fun releaseResources() {
+    hideProgress()
+    clearError()
   }
 }

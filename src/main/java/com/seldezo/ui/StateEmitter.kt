@@ -67,3 +67,10 @@ class StateEmitter(
         }
     }
 }
+
+/** The recent conversations that the store keeps, one summary each. */
+private val app.history.HistoryStore.items: List<app.contacts.ContactSummary> get() = getSummaries()
+
+private val app.contacts.ContactSummary.contact: app.contacts.Contact? get() = getContact()
+
+private val app.contacts.Contact.badge: app.contacts.ContactBadge? get() = getBadge()

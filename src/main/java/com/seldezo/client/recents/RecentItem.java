@@ -824,6 +824,27 @@ public final class RecentItem implements ChatMessage, app.contacts.Contact2 {
   // More second names, under which the recents list copies an entry's message into its stored
   // entry.
 
+  /** The extra data of the entry's message (metadata), under the name that the history download sets it by. */
+  public String getExtra() {
+    return metadata;
+  }
+
+  public void setExtra(String value) {
+    metadata = value;
+  }
+
+  /** The server's time of the entry's message (tts), under the name that the history download sets it by. */
+  public long getTimestamp() {
+    return tts;
+  }
+
+  public void setTimestamp(long value) {
+    tts = value;
+  }
+
+  /** Set when the entry came from a history download rather than from a live message. */
+  public boolean fromHistory;
+
   /** The status that expiring gives an entry (see RecentsList.expireImageById). */
   public boolean isExpired() {
     return status == 5;

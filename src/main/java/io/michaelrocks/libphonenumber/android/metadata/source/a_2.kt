@@ -15,7 +15,7 @@ import java.util.concurrent.ConcurrentLinkedQueue
  * is the [DrawableHolder] that a RefCountedSource shares; other kinds hold their owner, such as the
  * Bluetooth adapter of kind 5.
  */
-class a_2 : DrawableHolder, androidx.core.view.OnApplyWindowInsetsListener {
+class a_2 : DrawableHolder, androidx.core.view.OnApplyWindowInsetsListener, app.profile.ImageListener {
     @JvmField
     var i_2: Any?
 
@@ -112,6 +112,16 @@ class a_2 : DrawableHolder, androidx.core.view.OnApplyWindowInsetsListener {
             view.setPadding(view.paddingLeft, view.paddingTop, view.paddingRight, bars.bottom)
         }
         return insets
+    }
+
+    /**
+     * Kind 14 (owner a MessageNotifier): an avatar made for the notifier's contact is ready, and
+     * the notification is built again with it.
+     */
+    override fun onImageReady(image: app.imagecache.ResourceNode, contact: app.contacts.Contact) {
+        if (kind == 14) {
+            (i_2 as app.notifications.MessageNotifier).updateNotification(image)
+        }
     }
 
     companion object {

@@ -1,0 +1,17 @@
+package kk
+
+import kotlinx.coroutines.flow.FlowCollector
+import kotlin.coroutines.Continuation
+
+/**
+ * The combine step of four flows: emits what [transform] gives for the four latest values. The
+ * continuation that the minified callers pass first is not used.
+ */
+public class e1_2(
+    @Suppress("UNUSED_PARAMETER") continuation: Continuation<*>?,
+    private val transform: suspend (Any?, Any?, Any?, Any?) -> Any?,
+) : suspend (FlowCollector<Any?>, Array<Any?>) -> Unit {
+    override suspend fun invoke(collector: FlowCollector<Any?>, values: Array<Any?>) {
+        collector.emit(transform(values[0], values[1], values[2], values[3]))
+    }
+}

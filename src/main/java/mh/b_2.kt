@@ -1,0 +1,18 @@
+package mh
+
+import com.seldezo.ui.SeldezoActivityHost
+import com.seldezo.ui.SigninActivity
+
+/**
+ * Helpers that the app's screens call by this name.
+ */
+object b_2 {
+    /**
+     * An account left the device: the sign-in screen reads its networks again and rebuilds its
+     * lists from the accounts that remain, with no row selected.
+     */
+    @JvmStatic
+    fun F(activity: SigninActivity) {
+        SeldezoActivityHost(activity).removeIndex(-1)
+    }
+}
