@@ -1,6 +1,6 @@
 package ch;
 
-import app.dispatch.g;
+import ah.g;
 import kotlin.coroutines.Continuation;
 
 /**
@@ -18,6 +18,7 @@ public abstract class k extends kotlin.coroutines.jvm.internal.SuspendLambda imp
     @SuppressWarnings({"unchecked", "rawtypes"})
     @Override
     public final Continuation create(Object value, Continuation completion) {
-        return create(value, (g) completion);
+        // Continuations that the coroutine library hands in are seen under the short name.
+        return create(value, g.of(completion));
     }
 }

@@ -17,6 +17,12 @@ interface SignInNavigator {
     /** The screen shows a message (an error or a status) of the flow. */
     fun onMessage()
 
+    /** Moves the flow on to its next step; [signedIn] tells whether the sign-in went through. */
+    fun proceed(signedIn: Boolean)
+
+    /** The activity that shows the flow now, if any. */
+    fun currentActivity(): android.app.Activity?
+
     /** The sign-in options that the network offers. */
     interface Config {
         fun isSsoAvailable(): Boolean

@@ -78,4 +78,7 @@ data class Dimens(
     val small: Dp = 1.dp,
     val medium: Dp = 2.dp,
     val large: Dp = 3.dp,
-)
+) {
+    /** The space between the items of a list and below its title: the standard spacing. */
+    val itemSpacing: Dp get() = spacing
+}

@@ -170,6 +170,12 @@ public class WorkNetworkUser extends ChatEntity {
         return userName;
     }
 
+    /** The inherited name field, which the profile also goes by. */
+    @Override
+    public String getAlternateName() {
+        return name;
+    }
+
     @Override
     public final void copyTo(Profile p) {
         // Other Profile types are left untouched, including the fields copyTo in the parent class

@@ -44,6 +44,8 @@ interface Account2 {
     fun canBringAppToForeground(): Boolean = !isDeleted()
     fun getPriority(): Int
     fun matches(other: Account2?): Boolean
+    /** Whether [other] is the same button (see matches). */
+    fun isSameAs(other: Account2?): Boolean = matches(other)
     fun clone(): Account2
     fun transferTo(to: Account2)
     @Throws(JSONException::class)

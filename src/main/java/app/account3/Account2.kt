@@ -102,6 +102,10 @@ interface Account2 : Account
 	fun isUsable(): Boolean
 	fun getFailCount(): Int
 	fun hasTrial(): Boolean
+	/** Whether the account has had its trial already (see hasTrial). */
+	fun hasUsedTrial(): Boolean = hasTrial()
+	/** Whether the account's server allows a trial (its features' trialAllowed). */
+	fun isTrialAllowed(): Boolean = getServerConfig().getFeatures()?.trialAllowed == true
 	fun setSsoUrl(ssoUrl: String?)
 	fun withNetworkUrl(networkUrl: String?): Account2
 	fun resetState()
@@ -169,6 +173,8 @@ interface Account2 : Account
 	// Work (managed) accounts take their settings from the config store, other accounts from the
 	// remote flags, as VoiceStateSource does.
 	fun usesConfigStore(): Boolean = isWorkAccount()
+	// Settings mode: the account's lists, such as the blocked names, are kept in its settings.
+	fun isSettingsMode(): Boolean = usesConfigStore()
 	// Signed in: the account holds credentials to use.
 	fun isActive(): Boolean = isUsable()
 	// A work (mesh) account under the names its callers use.
@@ -256,10 +262,21 @@ interface Account2 : Account
 	// display name; an account has shifts when its shared-device (shift) setting is on.
 	fun isConsumer(): Boolean = !isWorkAccount()
 	fun isSso(): Boolean = defaultDialog == DialogRequest.Sso
+	// The password can be changed on an account that signs in with one; an SSO account has none here.
+	fun canChangePassword(): Boolean = hasPassword() && !isSso()
 	fun getSsoUserId(): String? = getSsoProvider()
 	fun isNetworkAccount(): Boolean = !networkUrl.isNullOrEmpty()
 	fun getNetworkName(): String? = networkUrl
 	fun getNetworkConfig(): AccountDomains = customization
+	/** The account's network, as its customization describes it: the error texts and the profile screen read it. */
+	fun getNetwork(): AccountDomains = customization
+	/**
+	 * The channel side of the signed-in account: the contact list of the running session, which
+	 * keeps the channel invitations; an empty list while no session runs.
+	 */
+	val channelManager: app.channel.ContactList
+		get() = kotlin.reflect.d0_2.h?.contactRepository
+			?: app.channel.ContactList(app.ui.AppServices.logger, null, null)
 	fun hasUsername(): Boolean = username.isNotEmpty()
 	fun hasShifts(): Boolean = enabledFlag.value
 	// A team account is one on a work network, as the prompts and the contact list call it; a

@@ -25,6 +25,8 @@ public class ChatUser extends ChatItem implements ContactItem, ContactSelectable
     public boolean echoUser;
     public String description;
     public boolean awaitingAuth;
+    /** Set on the entry that stands for the signed-in user itself (the mesh profile screen's own user). */
+    public boolean isCurrentUser;
     public ChannelUserImpl owner;
     public String jobTitle;
     public JSONArray tags;

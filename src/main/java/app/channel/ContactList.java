@@ -469,6 +469,19 @@ public class ContactList {
         return total;
     }
 
+    /** The channel invitations that wait for an answer (those that getPendingTotal counts), as a copy. */
+    public List<app.session.ChannelInvite> getPendingInvitations() {
+        ArrayList<app.session.ChannelInvite> pending = new ArrayList<>();
+        synchronized (invites) {
+            for (int i = 0; i < invites.size(); i++) {
+                if (invites.get(i) instanceof app.session.ChannelInvite) {
+                    pending.add((app.session.ChannelInvite) invites.get(i));
+                }
+            }
+        }
+        return pending;
+    }
+
     /** Drops the invitations to the named channels. */
     public void clearInvitations(List<String> names) {
         if (names == null || names.isEmpty()) {

@@ -3,6 +3,7 @@ package app.channelflow
 import android.content.Context
 import android.content.res.Configuration
 import androidx.compose.animation.AnimatedContent
+import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.animation.AnimatedContentTransitionScope
 import androidx.compose.animation.ContentTransform
 import androidx.compose.animation.fadeIn
@@ -13,6 +14,7 @@ import androidx.compose.material.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.key
 import androidx.compose.runtime.remember
 import androidx.compose.ui.platform.ComposeView
@@ -99,7 +101,7 @@ class SourceResolver(
 
 fun viewModelButton(viewModel: IapViewModelContract, label: State<*>): @Composable () -> Unit = {
     TextButton(onClick = { viewModel.dismiss() }) {
-        ButtonLabel(label)
+        ButtonLabel(label, 0)
     }
 }
 
@@ -125,7 +127,7 @@ fun consoleLinkContent(
     AnimatedContent(
         targetState = screen,
         transitionSpec = transitionSpec,
-        content = IntroComposables.introScreenContent
+        content = IntroComposables.introScreenContent as @Composable AnimatedContentScope.(ConsoleLinkScreen) -> Unit
     )
     if (dialog.value != null) {
         // Clearing the state is the only dismissal, and it removes the dialog on the next
@@ -163,7 +165,7 @@ fun asoManageContent(context: Context, tab: AsoManageTabContent): @Composable ()
 
 fun subscriptionTiersContent(context: Context, page: SubscriptionTiersPage): @Composable () -> Unit = {
     ThemeColors.AppTheme(IntentUtils.getContext(context)) {
-        ScreenContent(page)
+        ScreenContent(page, 1).invoke(currentComposer, 0)
     }
 }
 
@@ -173,6 +175,6 @@ fun subscriptionTiersContent(context: Context, page: SubscriptionTiersPage): @Co
 fun clearStateButton(state: MutableState<Any?>, label: State<*>): @Composable () -> Unit = {
     val onClick = remember(state) { { state.value = null } }
     TextButton(onClick = onClick) {
-        ButtonLabel(label)
+        ButtonLabel(label, 2)
     }
 }

@@ -263,7 +263,7 @@ class ContactActionController(
 
     override fun leaveChannel(channel: Group2) {
         // Unlike the other actions, this calls the session directly and posts no task.
-        kotlin.reflect.d0_2.h?.markChannelRead(channel.name)
+        kotlin.reflect.d0_2.h?.disconnectChannel(channel, false, false)
     }
 
     /**

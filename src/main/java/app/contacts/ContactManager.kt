@@ -176,4 +176,6 @@ interface ContactManager {
     fun blockContactRequests(usernames: List<String>)
     /** The contact requests have been seen: their count starts over, as [refreshContacts] does. */
     fun clearContactRequestNotifications() = refreshContacts()
+    /** The channel invitations have been seen: the same invitation count starts over. */
+    fun clearChannelInviteNotifications() = refreshContacts()
 }

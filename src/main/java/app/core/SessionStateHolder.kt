@@ -591,6 +591,8 @@ open class SessionStateHolder : ExportedValueDao, ContactSelection, DisplayNameF
     // Role 12's slots under the names that the PTT button handler reads.
     val messageManagerProvider: ValueProvider<MessageManager?> get() = primary as ValueProvider<MessageManager?>
     val phoneCallStateMonitor: PhoneCallStateMonitor get() = extra as PhoneCallStateMonitor
+    /** The resolver that finds what a button talks to (owner). */
+    val contactResolver: app.headset.HistoryIndex get() = owner as app.headset.HistoryIndex
     /** Something already runs while the message manager holds a current message. */
     fun isBusy(): Boolean = hasValidMessage()
     /** A channel passes the contact filter (store) unless it rejects it; with no filter every channel passes. */

@@ -446,6 +446,12 @@ interface ConfigStore : AddressStore, app.account2.Connection {
     fun autoPlay(): ConfigEntry<Boolean> = getHistoryAutoAdvance()
     /** Whether channels may be created and deleted from the app (the contact list's channel entries). */
     fun allowChannels(): ConfigEntry<Boolean> = getEnableMobileChannelManagement()
+    /** Whether contact requests can reach the user at all: users may add contacts (restrictAddContacts off). */
+    fun contactRequestsSupported(): kotlinx.coroutines.flow.StateFlow<Boolean> = kotlinx.coroutines.flow.MutableStateFlow(!getRestrictAddContacts().value)
+    /** Whether contact requests are taken: they are not restricted (restrictContactRequests off). */
+    fun contactRequestsEnabled(): kotlinx.coroutines.flow.StateFlow<Boolean> = kotlinx.coroutines.flow.MutableStateFlow(!getRestrictContactRequests().value)
+    /** Whether channel invitations are taken: users may add channels (restrictAddChannels off). */
+    fun channelInvitesEnabled(): kotlinx.coroutines.flow.StateFlow<Boolean> = kotlinx.coroutines.flow.MutableStateFlow(!getRestrictAddChannels().value)
     /** How the contact list groups its contacts; the list is rebuilt when it changes. */
     fun contactListEntry(): ConfigEntry<Boolean> = getGroupContactsByPosition()
     /** Whether an alert may be sent to a channel (the contact menu's alert entry). */
@@ -482,6 +488,9 @@ interface ConfigStore : AddressStore, app.account2.Connection {
     fun getSpeed(): ConfigEntry<Int> = getVoiceVolume()
     /** Whether history is kept on the server, so that messages carry it and the history screens can load it. */
     fun getVoiceEnabled(): ConfigEntry<Boolean> = getServerHistory()
+    fun voiceEnabledFlow(): ConfigEntry<Boolean> = getVoiceEnabled()
+    /** Contacts cannot be muted, so each of them may interrupt (the mute and block actions are not offered). */
+    fun interruptsEnabledFlow(): ConfigEntry<Boolean> = getDisableContactMute()
     /** How many texts may wait for an offline channel. */
     fun getMaxEntries(): ConfigEntry<Int> = getOfflineChannelTexts()
     /** Whether voice messages are taken asynchronously, held while the app was away. */

@@ -8,6 +8,9 @@ interface Restrictable {
     fun isLocked(): Boolean
     fun isPersisted(): Boolean
     fun isOverridden(): Boolean
+
+    /** Whether trials are created in the app's own flow: the native trial flow switch that isLocked reads. */
+    fun isNativeTrialFlowEnabled(): Boolean = isLocked()
 }
 
 /** Whether the work domain (GalroVan) sign-up flow is on: the remote switch that isOverridden reads. */

@@ -17,7 +17,7 @@ import androidx.compose.ui.unit.sp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.seldezo.ui.galroVanFlow.SignupSurveyFragment
 import theme.LocalAppColors
-import theme.getTitleTextStyle
+import theme.getPrimaryTextColor
 
 class SignupSurveyContent(private val fragment: SignupSurveyFragment) {
     @Composable
@@ -31,12 +31,12 @@ class SignupSurveyContent(private val fragment: SignupSurveyFragment) {
         val titleStyle = TextStyle(fontSize = 24.sp, fontWeight = FontWeight(500), letterSpacing = 0.15.sp, lineHeight = 24.sp)
         Column(modifier = modifier, verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start) {
             // The title's bottom padding uses the same itemSpacing as the panels below it.
-            Text(text = surveyState.title, modifier = Modifier.padding(bottom = appColors.itemSpacing), color = getTitleTextStyle(MaterialTheme.colors), style = titleStyle)
+            Text(text = surveyState.title, modifier = Modifier.padding(bottom = appColors.itemSpacing), color = MaterialTheme.colors.getPrimaryTextColor(), style = titleStyle)
             val panels = surveyState.panelList
             for (panel in panels) {
                 // Every panel gets an equal weight of 1 and the same bottom spacing, in panelList
                 // order.
-                fragment.drawLogo(panel, Modifier.weight(1.0f).padding(bottom = appColors.itemSpacing))
+                fragment.SurveyScreen(panel, Modifier.weight(1.0f).padding(bottom = appColors.itemSpacing))
             }
         }
     }

@@ -27,7 +27,6 @@ import app.dispatch.callhistory.CallableThunk
 import app.emergency.EmergencySource
 import app.emergency.ShiftEventKind
 import app.geom.DebugLog
-import app.gf929.HistoryIndex
 import app.lifecycle.AppLifecycleMonitor
 import app.lifecycle.LifecycleMode
 import app.messages.MessageManager
@@ -55,7 +54,7 @@ class PttButtonHandler(
     private val pttAnalytics: PttAnalytics,
     private val alerterProvider: Provider2<ChatEventListener>,
     private val duplicateBehavior: ButtonEventHandler,
-    private val focusedContactProvider: ServiceFactory2
+    val focusedContactProvider: ServiceFactory2
 ) : ButtonEventCallback, PttButtonListener {
 
     /**
@@ -177,7 +176,7 @@ class PttButtonHandler(
         }
         if (handledEmer == DialogRequest.HANDLED) return true
 
-        val focused = foregroundHandler.session?.messageManager?.getActiveItem()?.transfer
+        val focused = foregroundHandler.session?.messageManager?.getActiveItem()?.getOrigin()
         // The background check is skipped for the button that owns the active item.
         val handledForeground = if (!key.matches(focused)) {
             val state = AppServices.foregroundActivityTrackerProvider.get() as AppLifecycleMonitor
@@ -200,7 +199,7 @@ class PttButtonHandler(
             val managerProvider = messageButtonHandler.messageManagerProvider
             val activeItem = managerProvider.get()?.getActiveItem()
             if (activeItem != null) {
-                val activeButton = activeItem.transfer
+                val activeButton = activeItem.getOrigin()
                 // A release stops the running transmission from the screen or from the same button
                 if (key.type == ButtonType.Screen || activeButton != null && activeButton.isSameAs(key)) {
                     managerProvider.get()?.stopActive()

@@ -47,6 +47,9 @@ interface LocalizedStrings : Resettable {
 
     fun getErrorMessage(error: Int, customization: LayoutOrientation?): CharSequence?
 
+    /** [getErrorMessage] under the name that the connection banner uses. */
+    fun getErrorText(error: Int, customization: LayoutOrientation?): CharSequence? = getErrorMessage(error, customization)
+
     fun getLanguages(): Array<NamedItem>
 
     fun getLanguageCode(): String

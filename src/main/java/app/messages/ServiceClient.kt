@@ -195,6 +195,9 @@ interface ServiceClient : SessionState {
     /** Tells the session's listeners that the message list changed, as a group message does. */
     fun notifyChanged()
 
+    /** Syncs the message store after a contact change: the session's listeners hear that the list changed. */
+    fun triggerSync() = notifyChanged()
+
     fun sendMessage(contact: Contact, message: String?, events: MessageEvents?)
 
     fun updateTranscriptionStatus(id: String?, status: String, retrying: Boolean, error: Boolean)

@@ -144,6 +144,9 @@ interface VoiceController {
 
     fun setButtons(buttons: AlertProvider<VoiceInMessage>)
 
+    /** Sets the alert settings of incoming messages, as setButtons. */
+    fun setButtonsListener(buttons: AlertProvider<VoiceInMessage>) = setButtons(buttons)
+
     fun getStatus(): Int
 
     fun updateRole(
@@ -386,6 +389,9 @@ interface VoiceController {
     fun removeFlag(flag: MessageFlag)
 
     fun getActiveItem(): ChatItem?
+
+    /** Stops the outgoing session that runs now (getActiveItem), as a released PTT button does. */
+    fun stopActive()
 
     /** Re-reads the settings and state that voice depends on. */
     fun refresh()

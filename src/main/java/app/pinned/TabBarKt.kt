@@ -212,3 +212,16 @@ fun showAnimatedIndex(items: List<*>, index: Int, handler: UiEventHandler?, comp
     (animatedIndexContent as Function5<List<*>, Int, UiEventHandler?, Composer, Int, Unit>)
         .invoke(items, index, handler, composer, changed)
 }
+
+private val indicatorColumnContent: @Composable (List<PinnedMessageDisplayItem>, Int) -> Unit =
+    { items, selectedIndex -> showIndicatorColumn(items, selectedIndex) }
+
+/**
+ * The indicator column of [items] with [selectedIndex] marked, called the way the compiled
+ * restart lambdas call composables: with the composer and the changed flags last.
+ */
+@Suppress("UNCHECKED_CAST")
+fun showIndicatorColumn(items: List<*>, selectedIndex: Int, composer: Composer, changed: Int) {
+    (indicatorColumnContent as Function4<List<*>, Int, Composer, Int, Unit>)
+        .invoke(items, selectedIndex, composer, changed)
+}

@@ -123,6 +123,16 @@ public interface Profile {
         return getUpdatedTime();
     }
 
+    /** A profile that is kept on this device only: it was never brought in line with the server. */
+    default boolean isLocal() {
+        return getSyncTime() == 0;
+    }
+
+    /** The other name that the profile is known by, besides its display name; profiles keep only their name. */
+    default String getAlternateName() {
+        return getName();
+    }
+
     /** Marks the profile as updated now. */
     default void touch() {
         setUpdatedAt(System.currentTimeMillis());

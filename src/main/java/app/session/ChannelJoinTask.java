@@ -44,6 +44,14 @@ public final class ChannelJoinTask implements Runnable
         this.callback = callback;
     }
 
+    /** The channel's new type; PROTECTED and PROTECTED_PLUS are the password-protected ones. */
+    public ChannelJoinTask(ChatSession conversationContext, String channelName, String topic, app.contacts.ConversationComparator type, boolean autoLogin, boolean showPromptOnCall, String psk, EntryListener callback)
+    {
+        this(conversationContext, channelName, topic, new ChannelSettings(app.contacts.ChannelType.valueOf(type.name()),
+            type == app.contacts.ConversationComparator.PROTECTED || type == app.contacts.ConversationComparator.PROTECTED_PLUS),
+            autoLogin, showPromptOnCall, psk, callback);
+    }
+
     @Override
     public final void run()
     {

@@ -167,7 +167,8 @@ class ChatSession(
     @JvmField var isFirstRun: Boolean = false
     @JvmField var retryCount2: Int = 0
     @JvmField var pendingMigration: Any? = null
-    @JvmField var lastError: String? = null
+    /** The last error that the session handed to its listeners; code -1 while there is none (the banner's test). */
+    @JvmField var lastError: app.event.ErrorEvent = app.event.ErrorEvent(-1, null, null)
     @Volatile private var lastSignInMode: SignInMode? = null
     @JvmField val backoffTimer: Any = Any()
 
@@ -231,6 +232,7 @@ class ChatSession(
 
     /** Hands the event to each listener. */
     override fun dispatch(item: ChatItem) {
+        if (item is app.event.ErrorEvent) lastError = item
         for (listener in listeners) {
             listener.onEvent(item)
         }
@@ -431,7 +433,7 @@ class ChatSession(
     }
 
     fun clearError() {
-        lastError = null
+        lastError = app.event.ErrorEvent(-1, null, null)
     }
 
     fun stopReconnectTimer(reason: String?) {
@@ -793,7 +795,7 @@ class ChatSession(
         signInPending = true
         signInInProgress = true
         cancellingSignIn = false
-        lastError = null
+        lastError = app.event.ErrorEvent(-1, null, null)
         logger.info("Signing in" + if (interactive) " (interactive)" else "")
         onSuccess?.let { postTask(Runnable { if (!cancellingSignIn) it.invoke() }) }
     }

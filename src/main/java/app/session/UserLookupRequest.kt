@@ -36,6 +36,9 @@ class UserLookupRequest : BaseRequest {
     @JvmField
     var flag: Boolean = false
 
+    /** What the request got: in mode 0 the users' roles (GroupFlags) that the server sent. */
+    val data: Any? get() = payload
+
     constructor(environment: ClientSession, id: String, label: String?, flag: Boolean, callback: UserCheckCallback?) : super(environment) {
         this.mode = 2
         this.subject = id

@@ -414,6 +414,13 @@ public interface AccountDomains
 		return getAltPath();
 	}
 
+	/** The network's name, as the profile screen shows it: its display name. */
+	@Nullable
+	default String getName()
+	{
+		return getDisplayName();
+	}
+
 	@Nullable
 	default String getAltDetail()
 	{

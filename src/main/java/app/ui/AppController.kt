@@ -150,6 +150,19 @@ interface AppController {
     fun getFinishAction(): String
     fun finishApp()
     fun openTrialSignUp(webAppUrl: String?, onSuccess: () -> Unit, onFailure: () -> Unit)
+
+    /** Starts the app's own trial creation: the GalroVan sign-up flow, from [origin]. */
+    fun startNativeTrialCreation(origin: String) = openGalroVanFlow(origin, null)
+
+    /**
+     * Opens the trial sign-up from [source] (see openTrialSignUp): [onSuccess] runs once the trial
+     * account exists, [onFailure] when it could not be made.
+     */
+    fun startTrial(source: String, onSuccess: app.functions.Callback, onFailure: app.functions.Callback) =
+        openTrialSignUp(source, { onSuccess.invoke() }, { onFailure.invoke() })
+
+    /** Shows [text] to the user, as a toast. */
+    fun showMessage(text: CharSequence?) = showToast(text)
     fun isOptionEnabled(): Boolean
     fun init()
     fun getAboutIntent(): Intent

@@ -186,6 +186,32 @@ class UpgradeViewModel(
         purchasing.postValue(false)
     }
 
+    /** The work page's support form: which event a ticket status becomes. */
+    val settingsStore = app.iap.IapSupportForm(app.dispatch2.FirebaseFlags, object : app.account3.AccountSupplier {
+        override fun invoke(): app.account3.Account2? = accountManager.getCurrent()
+    })
+
+    /** Times the support form sessions of the work page and logs them. */
+    val clock = app.iap.IapSupportAnalytics(app.ui.SystemTimeProvider(), logger)
+
+    val supportDataSource: app.iap.IapSupportAnalytics get() = clock
+
+    /** When the support form was last opened, in [clock]'s milliseconds. */
+    @JvmField var sourceStartTime: Long = 0L
+
+    /** The support form opens for [category]: its session is timed from now. */
+    fun openSupport(category: app.iap3.ProductCategory, source: app.purchase.PurchaseType) {
+        sourceStartTime = clock.now()
+        clock.record(source)
+    }
+
+    /** The support form was closed unsent: the session is logged with its length, under its category when one was picked. */
+    fun trackSupportClosed(category: app.iap3.ProductCategory?, source: app.purchase.PurchaseType) {
+        val duration = clock.now() - sourceStartTime
+        if (category != null) clock.trackSession(category, source, duration, app.purchase.SessionState.CLOSED)
+        else logger.info("(IAP) Support form closed for ${source.name.lowercase()} after $duration ms")
+    }
+
     /** Asks the store for the account's purchases again after the subscription lapsed. */
     fun restorePurchases() {
         logger.info("(IAP) Restoring purchases")

@@ -28,7 +28,7 @@ class EmergencyUpsellClickListener(
                 } else {
                     // The trial callback receives this clone rather than the object returned by
                     // getCurrent().
-                    val account = activity.accounts.getCurrent().clone()
+                    val account = activity.accounts.getCurrent().duplicate()
                     // A trial is only offered when the account allows one and has not used it yet
                     if (!account.hasUsedTrial() && account.isTrialAllowed()) {
                         activity.uiManager.startTrial(

@@ -17,6 +17,12 @@ data class HistoryViewState(
      */
     val lastIndex = items.size + totalItemCount - 1
 
+    /**
+     * The index that the list scrolls to (the last index, as ScrollToIndexCoroutine takes it), or
+     * null when there is nothing to scroll to.
+     */
+    val scrollToIndex: Int? get() = lastIndex.takeIf { it >= 0 }
+
     /** The number of rows that the message list shows: one per group. */
     val itemCount: Int get() = items.size
 }

@@ -13,7 +13,19 @@ import app.kotlin_result.AppUtils
 class ActionRunnable(
     val target: Any,
     val id: Int
-) : Runnable {
+) : Runnable, (String) -> CharSequence? {
+    /** Id 16 with a banner's link, which may be missing. */
+    constructor(link: String?, id: Int) : this((link ?: "") as Any, id)
+
+    /**
+     * Id 16: the text of a '%'-delimited span of a banner, which becomes the span's link text
+     * without its delimiters.
+     */
+    override fun invoke(match: String): CharSequence? = when (id) {
+        16 -> match.substring(1, match.length - 1)
+        else -> throw IllegalStateException("ActionRunnable id $id has no text work")
+    }
+
     /**
      * Both flags are ignored. This constructor always produces id 1 for the given activity.
      */

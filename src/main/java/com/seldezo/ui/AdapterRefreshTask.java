@@ -24,17 +24,16 @@ public final class AdapterRefreshTask extends ch.k implements nh.p_2 {
 	public final Object invokeSuspend(Object obj) {
 		bh.a_2 suspended = bh.a_2.COROUTINE_SUSPENDED;
 		mh.b_2.X(obj);
-		// When history cannot be shown, the panel is given null so that no contact is selected.
-		if (this.owner.canShowHistory()) {
-			this.owner.panelView.setSelectedContact(this.owner.getSelectedContact());
+		// While pinning is off, the pinned bar is given null so that no contact is selected.
+		if (this.owner.isPinningEnabled()) {
+			this.owner.pinnedMessagesViewModel.setSelectedContact(this.owner.getCurrentContact());
 		} else {
-			this.owner.panelView.setSelectedContact(null);
+			this.owner.pinnedMessagesViewModel.setSelectedContact(null);
 		}
 
-		this.owner.updatePinnedVisibility();
+		this.owner.updatePinnedMessagesVisibility();
 		// With no base adapter on the list, only the panel and pinned state are refreshed.
-		BaseAdapter adapter = ListViewAdapters.getBaseAdapter(this.owner.listView);
-		if (adapter != null) {
+		if (ListViewAdapters.getListAdapter(this.owner.getListView()) instanceof BaseAdapter adapter) {
 			adapter.notifyDataSetChanged();
 		}
 

@@ -188,6 +188,10 @@ abstract class ChatViewModel internal constructor(
     /** The profile of the signed-in account, which a message action is done as; null when none is signed in. */
     fun currentProfile(): app.profile.Profile? = activeAccount.invoke()?.profile
     @JvmField var loadMode = 0
+    /** [loadMode] under the name that the permission listener sets before it reloads the history. */
+    var attentionActivities: Int
+        get() = loadMode
+        set(value) { loadMode = value }
     @JvmField var loadState = 0
     @JvmField var olderCount = 0
     @JvmField var newerCount = 0

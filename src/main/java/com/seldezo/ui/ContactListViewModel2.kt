@@ -82,6 +82,9 @@ class ContactListViewModel2(
     val contactsDlgContextMenuState: StateFlow<ContactsDlgContextMenuState>
     val refreshEventFlow: SharedFlow<Any>
 
+    /** The update ticks ([navigationEvents]), under the name that the debounced search collects them by. */
+    val updateEvents: MutableSharedFlow<Long> get() = navigationEvents
+
     init {
         channelsState = MutableStateFlow(createChannelsState())
         val emptyItems = emptyList<Any>()
@@ -248,6 +251,11 @@ class ContactListViewModel2(
         val state = createChannelsState()
         channelsState.value = state
         return state
+    }
+
+    /** The contacts' badge count changed to [status]: the header badge is built again. */
+    fun updateStatus(status: Int) {
+        headerState.value = createHeaderState()
     }
 
     fun startObserving() {

@@ -48,7 +48,7 @@ class EntryChangeHandler(private val target: Any,
                 val controller = this.target as HistoryPanelController
                 // A new Main-dispatcher scope is created on each change. It is not cancelled
                 // together with the controller.
-                CoroutineScope(Dispatchers.Main).launch(block = AdapterRefreshTask(controller, null))
+                CoroutineScope(Dispatchers.Main).launch(block = AdapterRefreshTask(controller, null) as suspend CoroutineScope.() -> Unit)
             }
             5 -> {
                 val viewModel = this.target as ChatViewModel

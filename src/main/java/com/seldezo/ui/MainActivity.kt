@@ -124,6 +124,9 @@ open class MainActivity : BaseActivity(4) {
     lateinit var contactManagerProvider: Lazy<*>
     lateinit var shiftManagerProvider: Lazy<*>
     lateinit var errorReporterProvider2: Lazy<*>
+
+    /** The account registry ([accountManagerProvider]), as the home tabs read the current account from it. */
+    val accountManager: inject.Provider2<app.account3.AccountManager2> get() = accountManagerProvider
     lateinit var sessionHolder: Any
     lateinit var contactSourceProvider: Lazy<*>
     lateinit var configStoreProvider: Lazy<*>

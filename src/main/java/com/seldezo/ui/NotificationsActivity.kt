@@ -270,7 +270,7 @@ open class NotificationsActivity : SeldezoActivity() {
             // holder items.
             val invites = account.channelManager.pendingInvitations
             if (invites.isNotEmpty()) {
-                contactManager.declineChannelInvites(invites.mapTo(ArrayList()) { it.getTitle() })
+                contactManager.declineChannelInvites(invites.mapTo(ArrayList()) { it.title })
             }
         }
 

@@ -7,6 +7,13 @@ import app.resources.StyleIds
 import app.ui.AppServices
 
 class SendEmergencyAlertActivity : SeldezoActivityBase() {
+    /** The sign-in manager, as the application's component provides it. */
+    val _signInManager: app.inject.Provider2<*>
+        get() = app.inject.Provider2 {
+            ((application as dagger.hilt.internal.GeneratedComponentManagerHolder).generatedComponent() as ApplicationComponent)
+                .signInManagerProvider.get()
+        }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         // The theme must be set before super.onCreate so the window is created with the invisible
         // style.

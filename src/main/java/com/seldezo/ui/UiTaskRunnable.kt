@@ -58,7 +58,7 @@ class UiTaskRunnable(
             }
             1 -> {
                 val l = observer as ContactListBase
-                val t = data1 as BackgroundWorker
+                val t = data1 as app.clock.BackgroundTask
                 val u = data2 as List<CsvContact>
                 // The whole swap holds l.lock, so other holders of the lock never see a
                 // half-updated list.
@@ -190,7 +190,7 @@ class UiTaskRunnable(
             7 -> {
                 val a = observer as ProfileActivity
                 if (a.scrollView != null) {
-                    val co = a.contact.name
+                    val co = a.contact?.name
                     var i: GroupFlags? = null
                     if (co != null) {
                         val v = (data1 as UserLookupRequest).data as ArrayList<GroupFlags>?
@@ -314,3 +314,16 @@ class UiTaskRunnable(
         }
     }
 }
+
+/** Set while the contact's invitation is under way. */
+private var AddressBookContact.isHidden: Boolean
+    get() = hidden
+    set(value) {
+        hidden = value
+    }
+
+/** The listener of an address book list is its screen, which shows the users. */
+private fun ContactUpdateListener.setUsers(users: List<AddressBookContact>, recentUsers: List<AddressBookContact>) =
+    (this as UserListView).setUsers(users, recentUsers)
+
+private fun ContactUpdateListener.showEmpty() = (this as UserListView).showEmpty()

@@ -25,6 +25,8 @@ class VoiceCommandsViewModel(val voiceCommands: ModelLoader, val localization: L
     val commandsState = MutableStateFlow(TextLabels(null, null, null, null, null, null, null))
     val loadingState = MutableStateFlow(false)
     val voiceState = voiceCommands.state
+    /** The loader's state as stateCollectCoroutine last copied it; null before the first copy. */
+    var state: CommandResult? = null
     val voiceEvents = voiceCommands.getProgress()
     val progress = MutableStateFlow(0)
     /**

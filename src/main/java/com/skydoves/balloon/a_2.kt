@@ -7,10 +7,14 @@ import app.bralalia.WorkPage
  * A click on a page's view; [kind] picks what it does. Kind 11: the work page's purchase button
  * starts the purchase of the selected plan. Kind 9: copies a custom sound's folder path.
  */
-class a_2(private val kind: Int, private val view: Any?, private val target: Any) : View.OnClickListener {
+class a_2(private val kind: Int, private val view: Any?, private val target: Any?) : View.OnClickListener {
     override fun onClick(v: View?) {
         when (kind) {
             11 -> (target as WorkPage).iapModel.upgrade()
+            // Kind 2: the console banner of the home tabs page opens the admin console benefits.
+            2 -> (view as com.seldezo.ui.HomeTabsPage).activity.let { activity ->
+                activity.startActivity(android.content.Intent(activity, com.seldezo.ui.adminconsolebanner.AdminConsoleBenefitsActivity::class.java))
+            }
             // Kind 9: the custom sound info row; a click copies the underlined sound path.
             9 -> (view as alerts.AlertPathViewModel?)?.let { model ->
                 val clipboard = v?.context?.getSystemService(android.content.ClipboardManager::class.java)

@@ -19,6 +19,7 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.MaterialTheme
 import androidx.compose.material3.Surface
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.layout.ContentScale
@@ -86,6 +87,16 @@ class SignupSurveyFragment : Fragment() {
                 )
             }
         }
+    }
+
+    /**
+     * drawLogo called the way the compiled restart lambdas call composables: with the composer and
+     * the changed flags last.
+     */
+    fun drawLogo(attr: Int, composer: Composer, changed: Int) {
+        val body: @Composable () -> Unit = { drawLogo(attr) }
+        @Suppress("UNCHECKED_CAST")
+        (body as (Composer, Int) -> Unit).invoke(composer, changed)
     }
 
     @Composable
