@@ -650,7 +650,7 @@ class ServerAccount(
     val selected: Boolean get() = isCurrent
 
     /** Same account as [a] by server, token type, SSO URLs, network and user name. */
-    fun isSameAs(a: Account2?): Boolean = matchesAccount(a)
+    override fun isSameAs(a: Account2?): Boolean = matchesAccount(a)
 
     /** On the same network as [a], by SSO URL when this account has one, else by network URL. */
     fun hasSameNetwork(a: Account2?): Boolean = a != null && matchesServerOf(a)

@@ -62,6 +62,10 @@ public interface PlayerController extends PlayerBase {
     @Nullable2
     BluetoothLeConnection getArtwork();
 
+    /** The active Bluetooth LE connection ({@link #getArtwork}), as the health monitors read it. */
+    @Nullable2
+    default BluetoothLeConnection getActive() { return getArtwork(); }
+
 
     int getSession();
 

@@ -29,4 +29,10 @@ class ComposeDialog(private val activity: Activity, private val style: Int, them
     fun setContent(content: @Composable () -> Unit) {
         composeView.setContent(content)
     }
+
+    /** The same, for content that was built as a composable lambda instance. */
+    @Suppress("UNCHECKED_CAST")
+    fun setContent(content: androidx.compose.runtime.internal.ComposableLambda) {
+        composeView.setContent(content as @Composable () -> Unit)
+    }
 }

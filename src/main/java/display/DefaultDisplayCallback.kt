@@ -12,4 +12,8 @@ object DefaultDisplayCallback : DisplayCallback {
     override fun onDisplayChanged(display: String) {
         this.display = display
     }
+
+    private val inviteBannerDismissed = kotlinx.coroutines.flow.MutableStateFlow(false)
+
+    override fun getInviteBannerDismissed(): kotlinx.coroutines.flow.MutableStateFlow<Boolean> = inviteBannerDismissed
 }

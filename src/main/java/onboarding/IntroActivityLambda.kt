@@ -16,7 +16,9 @@ class IntroActivityLambda(
   val activity: IntroActivity,
   val view: ComposeView,
   val kind: Int,
-) : () -> Unit {
+) : () -> Unit, app.onboarding.IntroScreenModel {
+  override fun open() = invoke()
+
   override fun invoke() {
     when (kind) {
       0 -> {

@@ -14,11 +14,11 @@ class OverlayLevelUpdater(private val overlayService: OverlayService) {
 
         delay(50)
         while (true) {
-            val messageManager = overlayService.messageManagerProvider.get()
+            val messageManager = overlayService.messageManagerProvider.get() as app.messages.VoiceController?
             val activeSession = messageManager?.activeSession()
             val activeAudio = messageManager?.currentChatItem()
-            val currentSessionContactId: String? = activeSession?.contact()?.id
-            val chatItemContactId: String? = activeAudio?.contact()?.id
+            val currentSessionContactId: String? = activeSession?.contact()?.getId()
+            val chatItemContactId: String? = activeAudio?.contact()?.getId()
 
             overlayService.overlays.values.forEach { overlayView ->
                 val currentOverlayContactId: String? = overlayView.currentContact?.getId()

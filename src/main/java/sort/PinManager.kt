@@ -279,7 +279,7 @@ class PinManager(private val scope: mk.e_2) : PinHandler {
                             val entry = this as BaseEntry
                             entry.itemId = generatedId
                             entry.channelId = pinnedData.uumid
-                            read = 2
+                            read = true
                             entry.isLocal = contact.isInitialized
                             entry.position = pinnedData.dispatchCallId
                             entry.label = pinnedData.authorFullName

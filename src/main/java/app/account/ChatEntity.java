@@ -22,6 +22,8 @@ public abstract class ChatEntity implements Profile {
     public String location;
     public String website;
     public String about;
+    /** The job title, as the profile's "job_title" gives it (the same key as a channel user's). */
+    public String jobTitle;
     public String[] languages;
     public boolean hidePicture;
     public long timestamp;
@@ -140,6 +142,11 @@ public abstract class ChatEntity implements Profile {
     }
 
     @Override
+    public String getJobTitle() {
+        return jobTitle;
+    }
+
+    @Override
     public void setAbout(String about) {
         this.about = about;
     }
@@ -182,6 +189,7 @@ public abstract class ChatEntity implements Profile {
         this.location = null;
         this.website = null;
         this.about = null;
+        this.jobTitle = null;
         this.languages = null;
         this.hidePicture = false;
 
@@ -245,6 +253,7 @@ public abstract class ChatEntity implements Profile {
                 ParseUtils.putNonEmptyString("location", this.location, result);
                 ParseUtils.putNonEmptyString("website", this.website, result);
                 ParseUtils.putNonEmptyString("about", this.about, result);
+                ParseUtils.putNonEmptyString("job_title", this.jobTitle, result);
                 ParseUtils.putNonEmptyStringArray(result, "languages", this.languages);
 
                 ParseUtils.putIfTrue(result, "hide_picture", this.hidePicture);
@@ -347,6 +356,7 @@ public abstract class ChatEntity implements Profile {
         this.location = source.optString("location");
         this.website = source.optString("website");
         this.about = source.optString("about");
+        this.jobTitle = source.optString("job_title");
 
         this.languages = ParseUtils.toStringArray(7, source.opt("languages"));
 
@@ -399,6 +409,7 @@ public abstract class ChatEntity implements Profile {
         chatEntity.location = this.location;
         chatEntity.website = this.website;
         chatEntity.about = this.about;
+        chatEntity.jobTitle = this.jobTitle;
         chatEntity.languages = this.languages;
         chatEntity.hidePicture = this.hidePicture;
         chatEntity.created = this.created;

@@ -173,6 +173,11 @@ interface Account2 : Account
 	// Work (managed) accounts take their settings from the config store, other accounts from the
 	// remote flags, as VoiceStateSource does.
 	fun usesConfigStore(): Boolean = isWorkAccount()
+	// Signing out goes through the running session; it is under way while that session signs this account out.
+	fun isSigningOut(): Boolean = kotlin.reflect.d0_2.h?.let { it.isSigningOut && it.account === this } == true
+	fun signOut() {
+		kotlin.reflect.d0_2.h?.signOutAccount(this, null, null)
+	}
 	// Settings mode: the account's lists, such as the blocked names, are kept in its settings.
 	fun isSettingsMode(): Boolean = usesConfigStore()
 	// Signed in: the account holds credentials to use.
@@ -206,6 +211,8 @@ interface Account2 : Account
 	fun statusFlag(): Boolean = isBlocked
 	fun isBusy(): Boolean = statusFlag()
 	fun getAccountId(): String = id
+	/** The key that the account's cached pictures are kept under: its id (see PictureCache). */
+	fun imageCacheKey(): String = getAccountId()
 	/** The config that the account's network sent, as toJson keeps it (see setServerConfig). */
 	fun getServerConfig(): ServerConfig = ServerConfig(toJson().optString("serversConfig", ""))
 	fun getLinks(): ServerLinks = getServerConfig().getLinks()
@@ -226,6 +233,8 @@ interface Account2 : Account
 	fun permissions(): app.channelflow.ChannelPermissions = app.channelflow.ChannelPermissions(toJson().optString("serversConfig", ""))
 	// An administrator of the account's network: its config lets the user manage the channels.
 	fun isAdmin(): Boolean = permissions().isChannelManagementAllowed()
+	/** Whether the user owns the account's network: its owner is the one who manages it (isAdmin). */
+	fun isNetworkOwner(): Boolean = isAdmin()
 	/** Whether the account's server lets it create channels. */
 	fun canCreateChannels(): Boolean = permissions().isChannelCreationAllowed()
 	/** A trial account that its creation flow made starts its trial. */
@@ -303,6 +312,8 @@ interface Account2 : Account
 		enabledFlag.value = shared
 	}
 	fun isSameAs(account: Account2?): Boolean = account != null && isSameAccount(account)
+	// The account's copy of the app's auto flag (ConfigStore.autoFlag), kept in its settings.
+	fun setAutoFlag(value: Boolean) = settings.setBoolean("autoFlag", value)
 	// The settings, under the name that the history request records the channels' last seen times in.
 	val historyStore: AccountSettings get() = settings
 	// The features that the account signs in with, a bit mask that the server is sent.
@@ -324,4 +335,16 @@ interface Account2 : Account
 	fun isSame(account: Account2?): Boolean = isSameAs(account)
 	// The per-contact preferences (muted flags and the like) live in the account's settings.
 	fun getContactPreferences(): AccountSettings = settings
+	// The user may set the offline status only on an account that is signed in (see isUsable).
+	fun canGoOffline(): Boolean = isUsable()
+	// The user may talk on a signed-in account, as on its PTT buttons (see canUsePttButtons).
+	fun isTalkAllowed(): Boolean = canUsePttButtons()
+	// Takes over the customization of the account's server with its config (see applyCustomization).
+	fun setServer(customization: AccountDomains, serverConfig: String?) = applyCustomization(customization, serverConfig)
+	// An account that a plug-in set up is enabled once it is marked as configured (see setConfigured).
+	fun setEnabled(enabled: Boolean) = setConfigured(enabled)
+	// The account's message and invitation counts, as its contact list keeps them.
+	fun getMessageStats(): ContactRepository = contactRepository
+	// What the network lets the user do, from the config that it sent (see permissions).
+	fun getCapabilities(): app.channelflow.ChannelPermissions = permissions()
 }

@@ -6,8 +6,11 @@ import app.ui.AccountDomains
 import org.json.JSONException
 import org.json.JSONObject
 
-interface AccountManager2: AccountStorage {
+interface AccountManager2: AccountStorage, accounts.Accounts {
 	val active: Account2
+
+	/** The account in use now: the active one. */
+	override val current: Account2? get() = active
 	val defaultName: String
 	/**
 	 * Read again by the account flows on every allowed event.

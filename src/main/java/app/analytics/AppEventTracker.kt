@@ -96,6 +96,9 @@ interface AppEventTracker {
         invitedUsername: String,
     ) {}
 
+    /** The invite screen was opened from [source], such as "onboarding". */
+    fun trackInviteOpened(source: String) {}
+
     /** [trackInviteResult] for an invite that may have no invited username. */
     fun trackInvite(source: String, isSuccess: Boolean, invitedUsername: String?) =
         trackInviteResult(source, isSuccess, invitedUsername.orEmpty())

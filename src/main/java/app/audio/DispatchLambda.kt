@@ -48,7 +48,7 @@ import app.deeplink.InviteLinkGenerator
 import app.dispatch2.FirebaseFlags
 import app.event.MessageDetailMessage
 import app.input.SendMessageAction
-import account.FunctionAdapter
+import app.onboarding.FunctionAdapter
 import app.invite3.InviteSendCoroutine
 import app.items.ItemModel
 import app.items.ItemViewBinder

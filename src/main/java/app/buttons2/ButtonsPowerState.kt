@@ -6,7 +6,7 @@ import app.account2.HeadsetProfileMonitor
 import app.account2.ProfileStateMonitor
 import app.account2.ServiceStateMonitor
 import app.account2.ShortcutMonitor
-import app.audio.DeviceInfo
+import audio.PlayerController
 import app.health.BitFlagAspect
 import app.ui.ButtonProvider
 import app.ui.PowerToggle
@@ -34,7 +34,7 @@ class ButtonsPowerState(
     val buttons: ButtonProvider,
     private val fallbackButton: ShortcutMonitor,
     buttonChanges: Flow<*>,
-    private val inputProfile: DeviceInfo?,
+    private val inputProfile: PlayerController?,
     powerManager: PowerToggle,
     private val dispatcher: CoroutineDispatcher
 ) : HealthMonitor(

@@ -1003,6 +1003,11 @@ public class Channel extends ChatItem implements CallChannel, Group2 {
         this.listed = listed;
     }
 
+    /** Whether the channel's notifications are on (notifyEnabled, on unless an invitation was taken without them). */
+    public final boolean shouldNotify() {
+        return this.notifyEnabled;
+    }
+
     @Override
     public final boolean isAutoSave() {
         return this.pinned;

@@ -186,6 +186,18 @@ public class ContactList {
         return null;
     }
 
+    /**
+     * The profile name of the user whose list this is: the signed-in account of the running
+     * session that holds this list; null when no session holds it.
+     */
+    public String getName() {
+        app.session.ChatSession session = kotlin.reflect.d0_2.h;
+        if (session == null || session.contactRepository != this) {
+            return null;
+        }
+        return session.accountManager.getCurrent().getProfile().getName();
+    }
+
     /** The user named name, ignoring case, or null. */
     public ChatUser findUser(String name) {
         if (ImageUtils.isEmpty(name)) {

@@ -21,6 +21,9 @@ class ChannelPermissions(serversConfig: String?) {
     /** Whether the user may manage channels (add and remove their users). */
     fun isChannelManagementAllowed(): Boolean = permissions?.optBoolean("channel_management", false) == true
 
+    /** Whether the user may invite coworkers to the network: its administrators may (see Account2.isAdmin). */
+    fun canInvite(): Boolean = isChannelManagementAllowed()
+
     /** Whether the user may create channels of the work network. */
     fun isWorkChannelCreationAllowed(): Boolean = permissions?.optBoolean("work_channel_creation", false) == true
 }

@@ -22,4 +22,14 @@ public interface ChannelEntry {
     Map<?, ?> getData();
 
     boolean isValid();
+
+    /**
+     * A copy of this selection that later changes to it leave alone: its contact, subchannel and
+     * channel user, to compare with the next selection (see SessionStateHolder.sameContact).
+     */
+    default ChannelEntry getParent() {
+        app.core.SessionStateHolder copy = new app.core.SessionStateHolder();
+        copy.select(getContact(), getSubchannel(), getChannelUser(), client.SelectionSource.None);
+        return copy;
+    }
 }

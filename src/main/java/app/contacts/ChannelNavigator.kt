@@ -56,6 +56,19 @@ interface ChannelNavigator {
     /** Drops the selection by selecting no contact. */
     fun clearSelection(): Boolean = setSelectedContact(null)
 
+    /**
+     * Opens channel navigation for [source]: the current selection is selected again under that
+     * reason, and with none the first item is selected (see selectNext), announced if [announce].
+     */
+    fun openNavigation(source: TalkStartReason?, announce: Boolean): Boolean {
+        val selection = selectionState
+        val contact = selection.contact ?: return selectNext(source, announce)
+        return setSelectedContact(contact, selection.subchannel, selection.channelUser, source)
+    }
+
+    /** Starts channel navigation as the screen comes back: the same as [openNavigation]. */
+    fun startNavigation(source: TalkStartReason?, announce: Boolean): Boolean = openNavigation(source, announce)
+
     /** Opens [contact] on the given screen: selects it with the given subchannel, user and reason. */
     fun open(contact: Contact?, subchannel: String?, channelUser: ChannelUser?, source: TalkStartReason?, target: TalkTarget?): Boolean =
         setSelectedContact(contact, subchannel, channelUser, source, target)

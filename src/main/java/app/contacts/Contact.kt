@@ -108,6 +108,8 @@ interface Contact:Contact2 {
      * True while this is the default contact; the contact list then offers to clear the default.
      */
     fun isDefault(): Boolean
+    /** The primary contact is the default contact (isDefault). */
+    val isPrimary: Boolean get() = isDefault()
     fun setDefault(value: Boolean)
     fun isExpanded(): Boolean
     fun isDeleted(): Boolean
@@ -212,6 +214,8 @@ interface Contact:Contact2 {
     fun getDisplayName(): String
     /** Type 1 is a channel (see ChannelKeyGenerator). */
     fun isChannel(): Boolean = type == 1
+    /** Type 3 is a group (see ChannelKeyGenerator). */
+    fun isGroup(): Boolean = type == 3
     /** Pinned messages are kept per channel, so only a channel lets its messages be pinned. */
     fun canPin(): Boolean = isChannel()
     /** Whether text messages may go to the contact: it does not restrict direct non-voice messages. */

@@ -36,6 +36,8 @@ interface ContactRepository : GroupState, contacts.ContactList {
     /** Whether the account's network may start a trial, as setNetworkStatus's networkIapEligible gives it. */
     val hasTrial: Boolean
     fun hasNetwork(): Boolean
+    /** Whether the account is saved in a network, whose users can be sent a sign-on link (see hasNetwork). */
+    fun isSaved(): Boolean = hasNetwork()
     fun isTrial(): Boolean
 
     fun setLoginResponse(loginResponse: LoginResponse?)
@@ -227,6 +229,8 @@ interface ContactRepository : GroupState, contacts.ContactList {
     fun findContact(predicate: (Contact) -> Boolean): Contact?
     /** This list's own entry for the given contact: the one of the same name and type, or null. */
     fun findContact(contact: Contact?): Contact? = contact?.let { getContactByName(it.name, it.type) }
+    /** The muted state of [contact] as this list holds it; null when the list does not hold the contact. */
+    fun getMuteState(contact: Contact): Boolean? = findContact(contact)?.isMuted
     /** Whether the list's own entry for [contact] is hidden; a contact that the list lacks is not. */
     fun isHidden(contact: Contact?): Boolean = findContact(contact)?.isHidden() ?: false
     /** The contact of that name and type. */

@@ -73,4 +73,16 @@ public interface CryptoEngine extends CryptoProvider {
 
     /** The type of the RSA key pair that this client makes, as the native RSA library takes it. */
     int keyType();
+
+    /**
+     * Checks that the crypto works before an account is made with passphrase: its hash can be
+     * taken. Throws IllegalStateException when it cannot.
+     */
+    default void verify(String passphrase) {
+        byte[] data = (passphrase == null ? "" : passphrase).getBytes(java.nio.charset.StandardCharsets.UTF_8);
+        byte[] result = hash(data);
+        if (result == null || result.length == 0) {
+            throw new IllegalStateException("crypto is not available");
+        }
+    }
 }

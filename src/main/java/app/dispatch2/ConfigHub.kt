@@ -67,6 +67,8 @@ interface ConfigHub : EntryStatus,
      * device management sets, and the appearance (light, dark or system).
      */
     fun getAccountsLocked(): ConfigEntry<Boolean> = app.ui.AppServices.getConfig().getAccountLockdown()
+    /** Whether accounts may be removed from the account list. */
+    fun getAccountRemovalEnabled(): ConfigEntry<Boolean> = app.ui.AppServices.getConfig().getAccountRemovalEnabled()
     fun getAppearance(): ConfigEntry<app.clock.ChannelState> = app.ui.AppServices.getConfig().getThemeMode()
 
     /** The Firebase installation id that the remote config is fetched for; null until it is known. */

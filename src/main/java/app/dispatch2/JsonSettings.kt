@@ -401,6 +401,22 @@ class JsonSettings(
         return typed(SettingEntry(this, "shiftTimeoutSeconds", defaults, 1))
     }
 
+    override fun connectTimeout(): ConfigEntry<Int> {
+        return typed(SettingEntry(this, "connectTimeout", defaults, 1))
+    }
+
+    override fun readTimeout(): ConfigEntry<Int> {
+        return typed(SettingEntry(this, "readTimeout", defaults, 1))
+    }
+
+    override fun writeTimeout(): ConfigEntry<Int> {
+        return typed(SettingEntry(this, "writeTimeout", defaults, 1))
+    }
+
+    override fun callTimeout(): ConfigEntry<Int> {
+        return typed(SettingEntry(this, "callTimeout", defaults, 1))
+    }
+
     override fun getVibrateCTS(): ConfigEntry<Boolean> {
         return typed(SettingEntry(this, "vibrateCTS", defaults, null))
     }
@@ -1529,6 +1545,18 @@ class JsonSettings(
         return typed(SettingEntry(this, "accountLockdown", defaults, null))
     }
 
+    override fun getAccountRemovalEnabled(): ConfigEntry<Boolean> {
+        return typed(SettingEntry(this, "accountRemovalEnabled", defaults, null))
+    }
+
+    override fun localNamesSorting(): ConfigEntry<Boolean> {
+        return typed(SettingEntry(this, "localNamesSorting", defaults, null))
+    }
+
+    override fun getShowAuthorNamesEntry(): ConfigEntry<Boolean> {
+        return typed(SettingEntry(this, "showAuthorNames", defaults, null))
+    }
+
     override fun getGeotrackingMinBatteryLevel(): ConfigEntry<Int> {
         return typed(SettingEntry(this, "geotrackingMinBatteryLevel", defaults, 1))
     }
@@ -1592,6 +1620,14 @@ class JsonSettings(
 
     override fun getAutoConnectChannels(): ConfigEntry<Boolean> {
         return typed(SettingEntry(this, "autoConnectChannels", defaults, null))
+    }
+
+    override fun skipDeliveryFlags(): ConfigEntry<Boolean> {
+        return typed(SettingEntry(this, "skipDeliveryFlags", defaults, null))
+    }
+
+    override fun signedInFlag(): ConfigEntry<Boolean> {
+        return typed(SettingEntry(this, "signedIn", defaults, null))
     }
 
     override fun getIncomingAlertMessageAlias(): ConfigEntry<Boolean> {

@@ -58,10 +58,11 @@ class PttButtonHandler(
 ) : ButtonEventCallback, PttButtonListener {
 
     /**
-     * Shared by every bridge and by contactResolver below; it may be null, and every lookup
-     * through it goes through a nullable session.
+     * Shared by every bridge and by contactResolver below. The bridges need the running session,
+     * so the handler is built while one runs; contactResolver also takes a null one, and then
+     * reads the session that runs when it is asked.
      */
-    private val defaultHandler: ChatSession? = d0_2.h
+    private val defaultHandler = d0_2.h
     private val transmitHandler: ChatSessionBridge
     private val emergencyHandler: ChatSessionBridge
     private val messageResolver: HistoryIndex

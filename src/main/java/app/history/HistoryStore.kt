@@ -69,6 +69,8 @@ interface HistoryStore {
     fun clearPending()
     /** Reloads the contacts of the stored items, as after a setting that changes them. */
     fun refresh()
+    /** The contact list changed under the stored items: their contacts are read again (see refresh). */
+    fun invalidate() = refresh()
     /** Drops every stored item. */
     fun clear()
     fun markUploadFailed(contact: Contact?, historyId: String?, increaseRetryCount: Boolean, transferred: Int)

@@ -243,6 +243,8 @@ interface MessageStore
 
     // Either image array may be null.
     fun updateThumbnails(message:MessageItem?, thumbnail:ByteArray?, large:ByteArray?)
+    // A pinned location's payload is kept as the message's image data, as updateThumbnails keeps it.
+    fun addEvents(message: MessageItem?, thumbnail: ByteArray?, large: ByteArray?) = updateThumbnails(message, thumbnail, large)
 
     // Takes the same arguments as updateServerAddresses plus a status.
     fun updateTransferStatus(message:MessageItem?, serverAddresses:Array<String>?, serverId:String?, contentType:String?, transferred:Int, status:Int)

@@ -121,8 +121,8 @@ class ScanDevicesLambda(
                             title,
                             address,
                             devices.size > 1,
-                            dei.unpairText,
-                            dei.connectionStatusText
+                            unpairText = dei.unpairText,
+                            lineTwoText = dei.connectionStatusText
                         )
                     }
                     DeviceConnectedState(devicesListConnectedTitle, items)

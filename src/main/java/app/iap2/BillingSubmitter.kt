@@ -27,7 +27,7 @@ class BillingSubmitter(
                 purchaseKey?.let {
                     val account = manager.accounts.getCurrent()
 
-                    val endpoint = account.server.endpoint
+                    val endpoint = account.getServer()?.endpoint
                     val logger = manager.logger
 
                     // Without an endpoint or an RSA key pair nothing is sent; the attempt is only

@@ -3,7 +3,7 @@ package app.invite3
 import android.content.Intent
 import android.os.Bundle
 import app.contacts.Contact
-import app.newconversations.ConversationNotifier
+import app.newconversations.InviteCoworkersPlugin
 import app.plugins2.BackBehavior
 import app.plugins2.ContactActionHandler
 import app.plugins2.IntentProvider
@@ -27,9 +27,9 @@ public class CoworkerInviteFlow : PlugIn, IntentProvider, ContactActionHandler {
     lateinit var environment: PlugInEnvironment
 
     /**
-     * Starts as an empty list, and nothing in this class emits a new value.
+     * Starts as an empty set, and nothing in this class emits a new value.
      */
-    private val invitesFlow: kk.c2<List<Contact?>?> = kk.p1_2.c(emptyList())
+    private val invitesFlow: kk.c2<Set<app.ui.Account>> = kk.p1_2.c(emptySet())
 
     override fun start(environment: PlugInEnvironment, onComplete: () -> Unit) {
         this.environment = environment
@@ -46,7 +46,7 @@ public class CoworkerInviteFlow : PlugIn, IntentProvider, ContactActionHandler {
         return intents
     }
 
-    override val accountsFlow: kk.a2_2<List<Contact?>?> get() = invitesFlow
+    override val accountsFlow: kk.a2_2<Set<app.ui.Account>> get() = invitesFlow
 
     /**
      * No banner unless the user is logged in, may invite, has conversations enabled and hasn't
@@ -60,7 +60,7 @@ public class CoworkerInviteFlow : PlugIn, IntentProvider, ContactActionHandler {
             return null
         }
 
-        return ConversationNotifier(environment) {
+        return InviteCoworkersPlugin(environment) {
             dismissAll()
             Unit
         }
@@ -81,7 +81,7 @@ public class CoworkerInviteFlow : PlugIn, IntentProvider, ContactActionHandler {
             return
         }
 
-        (x.h.l(environment.context, InviteComponentProvider::class.java) as InviteComponentProvider)
+        (hilt.EntryPoints.get(environment.context, InviteComponentProvider::class.java) as InviteComponentProvider)
             .getInviteComponent()
             .inviteUser(
                 username,

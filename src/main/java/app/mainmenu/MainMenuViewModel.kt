@@ -92,6 +92,9 @@ public class MainMenuViewModel internal constructor(
         super.onCleared()
     }
 
+    /** A tick of the time flow refreshes the header, as a time change does. */
+    public fun onTick() = refreshHeader()
+
     /**
      * Rebuilds the whole header from the active account. With no account, every account field is
      * null and isValidAccount is false.

@@ -24,6 +24,9 @@ interface ChatItem {
     fun getOrigin(): Account2?
     /** The contact that the session is sent to. */
     fun getOwner(): Contact?
+    /** The contact and the audio level (getAudioLevel), under the names that the overlays read. */
+    fun contact(): Contact? = getOwner()
+    fun status(): Int = getAudioLevel()
     fun getHistoryId(): String?
     fun getTimeoutMs(): Long
     fun setTimeoutMs(timeout: Long)

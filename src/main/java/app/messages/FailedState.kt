@@ -16,6 +16,9 @@ interface FailedState {
     /** The same contact, under the name that the widgets read. */
     fun contact(): Contact? = getContact()
 
+    /** The audio level of the talk as its session sends it, 0 while no session sends it. */
+    fun state(): Int
+
     fun getChannelUser(): ChannelUser?
 
     fun getChannelName(): String?

@@ -61,6 +61,9 @@ interface VoiceController {
     /** The transmission going out now, or connecting, as outgoingMessage; the PTT toggle releases it. */
     fun getActiveTransmission(): FailedState? = outgoingMessage()
 
+    /** The session going out now, as activeSession, under the name that the alert player reads. */
+    fun getActiveSession(): FailedState? = activeSession()
+
     /** The message being received, as incomingMessage. */
     fun getIncoming(): MessageItem? = incomingMessage()
 
@@ -114,6 +117,11 @@ interface VoiceController {
         getSessionForButton(source, button, contact, subchannel, channelUser)
 
     fun getActiveChatItem(): ChatItem?
+
+    /** The recording session, as getActiveChatItem, under the name that the action bar reads. */
+    fun getChatItem(): ChatItem? = getActiveChatItem()
+    /** The voice session that is sent now, under the name that the overlays read. */
+    fun currentChatItem(): ChatItem? = getActiveChatItem()
 
     val activeSpeaker: Contact?
 
@@ -355,6 +363,15 @@ interface VoiceController {
     fun onChannelUpdated(cl: ContactRepository)
 
     fun onContactMuted(contact: Contact)
+
+    /** The item left the contact list: its talk and playback end (see onContactRemoved). */
+    fun removeItem(contact: Contact) = onContactRemoved(contact)
+
+    /** The messages that still wait to play for the item are dropped, as for a muted contact. */
+    fun clearItem(contact: Contact) = onContactMuted(contact)
+
+    /** A channel whose settings changed (such as ignoring untrusted users): the live messages are routed anew (see onContactOnline). */
+    fun updateChannel(channel: Contact) = onContactOnline(channel)
 
     fun onButtonPressed(
         contact: Contact,

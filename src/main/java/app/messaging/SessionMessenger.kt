@@ -323,6 +323,9 @@ class SessionMessenger(
 
     override fun getEventBus(): CodeEventSource = pttBusProvider.get()
 
+    /** Where the session's events are posted ([getEventBus]). */
+    val eventBusProvider: Provider<CodeEventSource> get() = pttBusProvider
+
     override fun getAlerter(): Alerter {
         return alerterProvider.get()
     }

@@ -73,6 +73,8 @@ interface AudioMessage {
 
     /** The text of a text reply (content type 0). */
     fun toText(): String? = messageText
+    /** The body of a data packet: its payload. */
+    fun body(): ByteArray? = payload
 
     /**
      * Returns audio data.

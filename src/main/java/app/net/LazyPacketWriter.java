@@ -42,6 +42,11 @@ public final class LazyPacketWriter {
 	 * In indirect mode the writer is built on first call, keyed before the source bytes are
 	 * written into it.
 	 */
+	/** The message read from the packet, as getWriter last made it; null before that. */
+	public final AudioMessage getRawPacket() {
+		return this.writer;
+	}
+
 	public final AudioMessage getWriter() {
 		if (!this.isDirect) {
 			if (this.writer == null) {

@@ -1064,8 +1064,27 @@ class ServerConnection(val packetPool: ServiceFactory2, val sessionProvider: Pro
 
     override fun isStarted(): Boolean = tcpOnly
 
+    /** Whether the TCP pipe is busy sending. */
+    override fun isBusy(): Boolean = pipeBusy
 
-    override fun resetQos() {
+    override fun isTcpOnly(): Boolean = tcpOnly
+
+    /** Whether the server address that the TCP pipe talks to is not a secure one. */
+    override fun isUnencrypted(): Boolean = tcpPipe?.pollPacket()?.let { !it.secure } ?: false
+
+    /** Forgets the recent message recipients. */
+    override fun clear() {
+        synchronized(recentKeys) {
+            recentKeys.clear()
+        }
+    }
+
+    /** Reads the keep-alive intervals of the settings again (see checkNetwork). */
+    override fun reload() {
+        checkNetwork()
+    }
+
+    fun resetQos() {
         restartSnka("reset qos", true)
     }
 
@@ -1580,13 +1599,13 @@ class ServerConnection(val packetPool: ServiceFactory2, val sessionProvider: Pro
         restartSnka("tcp only set to $value", true)
     }
 
-    override fun onIdle() {}
+    fun onIdle() {}
 
     override fun getConnectionId(): String {
 
             // the crypto provider's client id in hex, padded to at least 8 digits
             val cid = (AppServices.cryptoProvider.get() as CryptoProvider).clientId()
-            var s = Integer.toHexString(cid)
+            var s = Integer.toHexString(cid.hashCode())
             if (s.length >= 8) {
                 return s
             }

@@ -286,6 +286,15 @@ public final class UdpConnection extends BaseConnection implements ConnectionLis
         return 1;
     }
 
+    /** Takes a connection that a peer opened as up: connected, with nothing left to connect. */
+    public final void start() {
+        synchronized (this) {
+            this.connected = true;
+            this.connectState = 0;
+            this.closed = false;
+        }
+    }
+
     @Override
     public final void onReady() {
         synchronized (this) {

@@ -45,6 +45,9 @@ class ConversationNotifier
      */
     override val conversations = MutableStateFlow<Conversation?>(null)
 
+    /** The running chat session that the notifier works for; null until the session service starts it. */
+    val job: app.session.ChatSession? get() = kotlin.reflect.d0_2.h
+
     /**
      * Whether new-conversation notifications can be turned on; a config observer refreshes it.
      */

@@ -31,6 +31,9 @@ class InviteCoworkersPlugin(
     private val invite: CallableThunk
 ) : PlugInView, FlagObserver.Owner, EventCallback.Owner {
 
+    /** With the invite callback as a plain call. */
+    constructor(environment: PlugInEnvironment, invite: () -> Unit) : this(environment, CallableThunk(invite, 0))
+
     /**
      * Coroutine scope.
      */

@@ -315,7 +315,7 @@ class PushNotificationHandler(
                                  if (ownerAccount == null) {
                                     forNetworkOwner = false
                                  } else {
-                                    forNetworkOwner = ownerAccount.profile.isNetworkOwner()
+                                    forNetworkOwner = ownerAccount.isNetworkOwner()
                                  }
 
                                  val appContext: Context = this.context

@@ -1,8 +1,6 @@
 package app.plugins2
 
 /**
- * What the back button does on a screen that a plug-in opens.
+ * What the back button does on a screen that a plug-in opens: the plug-in API's BackAction.
  */
-enum class BackBehavior {
-    goBack
-}
+typealias BackBehavior = plugin.BackAction

@@ -10,4 +10,7 @@ interface PlugInActivityLauncher {
     fun createActivityIntent(activityRequest: PlugInActivityRequest): Intent
 
     fun launchActivity(activityRequest: PlugInActivityRequest)
+
+    /** Opens the plug-in screen that [activityRequest] names (see launchActivity). */
+    fun open(activityRequest: PlugInActivityRequest) = launchActivity(activityRequest)
 }

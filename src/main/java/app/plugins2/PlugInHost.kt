@@ -22,6 +22,9 @@ interface PlugInHost : PlugInActivityLauncher, CountProvider, PlugInStateProvide
     /** The lock states that the plug-ins put the app in now, and each new set of them. */
     fun getStates(): StateFlow<Set<SessionState>>
 
+    /** The lock states that restrict the app now, as getStates. */
+    fun restrictions(): StateFlow<Set<SessionState>> = getStates()
+
     /** The feature switches that are on for the app now, by name (see app.config.Features). */
     fun getFlags(): Collection<String>? = app.config.Features.current.names()
 

@@ -18,6 +18,9 @@ public interface Profile {
 
     String getAbout();
 
+    /** The user's job title, as the profile screen and the main menu's header show it. */
+    String getJobTitle();
+
     String[] getLanguages();
 
     boolean isHidePicture();
@@ -155,6 +158,11 @@ public interface Profile {
 
     /** The name of the company (work network) that the profile belongs to; null for a profile on none. */
     default String getCompanyName() {
+        return null;
+    }
+
+    /** The logo of the profile's company; profiles keep no company logo, so null as for getCompanyName. */
+    default String getCompanyLogo() {
         return null;
     }
 

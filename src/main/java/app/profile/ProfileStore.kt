@@ -24,6 +24,9 @@ open class ProfileStore {
     @Synchronized
     fun find(name: String?, account: String?, type: Int): Profile? = profiles[key(name, account, type)]
 
+    /** The same as find, for a contact that the server added to the list (see ChatItem.updateProfile). */
+    fun lookup(name: String?, account: String?, type: Int): Profile? = find(name, account, type)
+
     /** The same as find, for callers that look a name up on a server. */
     fun getCachedProfile(name: String?, server: String?, type: Int): Profile? = find(name, server, type)
 }

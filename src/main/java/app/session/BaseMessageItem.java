@@ -7,6 +7,7 @@ import app.clock.Clock;
 import app.clock.Comparator2;
 import app.contacts.Contact;
 import app.crypto.Cipher;
+import app.messages.VoiceInMessage;
 import app.messages.VoiceParticipant;
 
 import java.text.DateFormat;
@@ -15,7 +16,7 @@ import java.text.DateFormat;
  * Base for message items. Creation time comes from the monotonic elapsed-realtime clock, so it is
  * unaffected by wall-clock changes.
  */
-public abstract class BaseMessageItem implements VoiceParticipant
+public abstract class BaseMessageItem implements VoiceParticipant, VoiceInMessage
 {
     public static SortComparator sharedHelper;
 
@@ -69,7 +70,7 @@ public abstract class BaseMessageItem implements VoiceParticipant
     }
 
     @Override
-    public final Contact getContact()
+    public Contact getContact()
     {
         return this.owner;
     }

@@ -167,7 +167,7 @@ class ChatSession(
     @JvmField var isFirstRun: Boolean = false
     @JvmField var retryCount2: Int = 0
     @JvmField var pendingMigration: Any? = null
-    /** The last error that the session handed to its listeners; code -1 while there is none (the banner's test). */
+    /** The last account error that the session handed to its listeners; code -1 while there is none (the banner's test). */
     @JvmField var lastError: app.event.ErrorEvent = app.event.ErrorEvent(-1, null, null)
     @Volatile private var lastSignInMode: SignInMode? = null
     @JvmField val backoffTimer: Any = Any()
@@ -232,7 +232,7 @@ class ChatSession(
 
     /** Hands the event to each listener. */
     override fun dispatch(item: ChatItem) {
-        if (item is app.event.ErrorEvent) lastError = item
+        if (item is app.chat.AccountError) lastError = app.event.ErrorEvent(item.errorCode, null, item.messageText)
         for (listener in listeners) {
             listener.onEvent(item)
         }
@@ -704,6 +704,28 @@ class ChatSession(
     /** The invitations of the named channels are answered: they leave the invitation list. */
     fun processInvites(names: List<String>) {
         contactRepository.clearInvitations(names)
+    }
+
+    /** The profiles kept for the session, which a contact that the server adds takes over. */
+    val chatSettings: app.profile.ProfileStore get() = fileCache
+
+    /** A contact that the server added is made known to the call manager; [callback] then runs on the callback queue. */
+    fun register(item: app.channel.ChatItem, callback: Runnable?) {
+        callManager.onContactAdded(item)
+        callback?.let { callbackExecutor.post(it) }
+    }
+
+    /** A channel that the server added gets its profile, and a connected one is subscribed to. */
+    fun onChannelAdded(name: String) {
+        val channel = contactRepository.findChannel(name) ?: return
+        loadProfile(app.roster.ProfileRequest(channel), null)
+        if (channel.enabled2) subscribeChannels(listOf(channel), null)
+    }
+
+    /** A user that the server added gets its profile. */
+    fun onUserAdded(name: String) {
+        val user = contactRepository.findUser(name) ?: return
+        loadProfile(app.roster.ProfileRequest(user), null)
     }
 
     /** Adds the channel or user to the contact list; true when it was not there yet. */

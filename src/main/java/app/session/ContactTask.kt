@@ -146,7 +146,7 @@ class ContactTask : Runnable {
                 client.logger.info("(SMART) Server added $item ($timestamp)")
                 list.clearInvitations(Collections.singletonList(name))
                 val userName = client.accounts.getCurrent().username
-                item.applySettings(client.chatSettings.lookup(name, userName, if (isChannel) 1 else 0), false)
+                item.updateProfile(client.chatSettings.lookup(name, userName, if (isChannel) 1 else 0), false)
                 client.register(item, null)
                 client.historyStore.invalidate()
                 if (isChannel) {

@@ -125,4 +125,14 @@ class TunnelSession(msgID: Int, tunnel: Contact, private val trackProvider: Prov
 
     override val isAgcUsed: Boolean
         get() = agcUsed
+
+    /** A tunnel item is ordered by when it was created, on the elapsed-realtime clock. */
+    override fun getSequence(): Long = startTime
+
+    override fun getContent(): String? = label
+
+    override fun getContact(): Contact = owner
+
+    /** A tunnel stream is kept in no history, so it is known by its tunnel id. */
+    override fun getHistoryId(): String = tunnelId.toString()
 }

@@ -35,6 +35,24 @@ public interface Transmitter {
     AccountListener sendMessage(@s_2 String channel, @t_2 String recipientUid, int fileId, long payloadTypeClockShared, String text, @t_2 ContactImageCallback priority, @t_2 Object owner, @t_2 LoadRequest requestPriority);
 
     /**
+     * Requests a picture as sendMessage does: a picture that is ready is returned at once; else
+     * onLoaded runs once the request has been answered, with the picture or without one.
+     */
+    default AccountListener getImage(@s_2 String channel, @t_2 String recipientUid, int fileId, long payloadTypeClockShared, String text, kotlin.jvm.functions.Function0<kotlin.Unit> onLoaded, @t_2 Object owner, @t_2 LoadRequest requestPriority) {
+        return sendMessage(channel, recipientUid, fileId, payloadTypeClockShared, text, new ContactImageCallback() {
+            @Override
+            public void onContactImage(Object source, int code, String text, AccountListener image) {
+                onLoaded.invoke();
+            }
+
+            @Override
+            public void onContactPicked(Object source, int code, String text) {
+                onLoaded.invoke();
+            }
+        }, owner, requestPriority);
+    }
+
+    /**
      * mixColor is a packed ARGB color int, as marked by ColorInt.
      */
     void drawFrame(@NonNull MessageRecord record, int light, int data0, int data1, boolean highlighted, @ColorInt int mixColor);

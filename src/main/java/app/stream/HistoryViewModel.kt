@@ -62,6 +62,9 @@ class HistoryViewModel internal constructor(
     internal val _isLoading = MutableStateFlow(false)
     val isLoading = _isLoading.asStateFlow()
 
+    /** What the activity hears of: the conversation is gone once the builder found its contact missing. */
+    val events: Flow<com.seldezo.ui.HistoryUpdate> = kotlinx.coroutines.flow.flow { isLoading.collect { emit(com.seldezo.ui.HistoryUpdate(!it)) } }
+
     private val assistantState = assistantStateSource.invoke()
     private val viewState = FlowTransform(8, stateFlowSupplier.createFlow(), this)
 

@@ -8,4 +8,7 @@ data class IapNetworkInfo(
     val packageType: String,
     val iapProductId: String,
     val iapCancelTs: String
-)
+) {
+    /** Whether the network has room for more users. */
+    val hasCapacity: Boolean get() = canAddUsers
+}

@@ -218,7 +218,7 @@ public interface AccountDomains
 	}
 
 	@NonNull
-	default ServerAddress resolveAltAccount(@NonNull ServerAddress serverAddress)
+	default Address2 resolveAltAccount(@NonNull Address2 serverAddress)
 	{
 		return serverAddress;
 	}
@@ -241,7 +241,7 @@ public interface AccountDomains
 	}
 
 	@Nullable
-	default ServerAddress getAltAccount()
+	default Address2 getAltAccount()
 	{
 		return null;
 	}
@@ -427,6 +427,13 @@ public interface AccountDomains
 		return null;
 	}
 
+	/** Where the account's purchases are submitted (getAltDetail); null when the customization names none. */
+	@Nullable
+	default String getEndpoint()
+	{
+		return getAltDetail();
+	}
+
 	@Nullable
 	default String getAltDisplay()
 	{
@@ -434,14 +441,14 @@ public interface AccountDomains
 	}
 
 	@Nullable
-	default ServerAddress[] getAltItems()
+	default Address2[] getAltItems()
 	{
 		return null;
 	}
 
 	/** The network's supernode hosts (getAltItems), under the name that the supernode client reads. */
 	@Nullable
-	default ServerAddress[] getSupernodes()
+	default Address2[] getSupernodes()
 	{
 		return getAltItems();
 	}
@@ -454,13 +461,13 @@ public interface AccountDomains
 	}
 
 	@Nullable
-	default ServerAddress[] getAltList()
+	default Address2[] getAltList()
 	{
 		return null;
 	}
 
 	@Nullable
-	default ServerAddress[] getAltAccounts()
+	default Address2[] getAltAccounts()
 	{
 		return null;
 	}

@@ -61,6 +61,8 @@ interface AppController {
     /** Whether voice-activated (vox) transmission may be used: the server's config does not disable it. */
     fun isVoxEnabled(): Boolean = !AppServices.config.getDisableVox().value
     fun startForPush(pushUsername: String)
+    /** Starts the app for the incoming voice of the user that a push names, as startForPush. */
+    fun setUsername(pushUsername: String) = startForPush(pushUsername)
     fun isRestarting(): Boolean
     fun getProfileImageMode(): ImageSelectorMode
     fun showHistoryScreen(contact: Contact)
@@ -209,6 +211,8 @@ interface AppController {
     fun getScale(): Float = getStatusIconSpacing()
     /** The store of the crosslinked companies' pictures that contact rows load. */
     fun getMediaStore(): app.sharing.Transmitter
+    /** The same store, under the name that the company menu entries use. */
+    val mediaStore: app.sharing.Transmitter get() = getMediaStore()
     /** Whether messages can go out now, so that rows count what waits for the user. */
     fun isSending(): Boolean
     /** Starts picking a picture for [events]; the picker of pickImage under the name that the profile screen uses. */

@@ -5,4 +5,5 @@ enum class AppLockState {
     lockedOut,
 }
 
-typealias AppRestriction = AppLockState
+/** The lock states as the plug-in host reports them (see core.LockState). */
+typealias AppRestriction = core.LockState

@@ -29,6 +29,11 @@ public interface CustomizationProvider extends client.AppCustomization {
         return getCustomization();
     }
 
+    /** The app's own customization (getDefaultCustomization), which a plug-in gives a new account. */
+    default AccountDomains defaultName() {
+        return getDefaultCustomization();
+    }
+
     /** The customization of the given server config; with none, the one in use. */
     default AccountDomains getCustomizationName(String serverConfig) {
         return serverConfig == null ? getCustomization() : createCustomization(serverConfig);

@@ -12,6 +12,8 @@ interface SignInManager {
      * them.
      */
     fun signInAddAccount(account: Account2, signInContext: SignInContext, @MainThread onSuccess: (() -> Unit)? = null, @MainThread onError: (() -> Unit)? = null)
+    /** Adds the account that a single sign-on plug-in set up and signs it in (see signInAddAccount). */
+    fun addAccount(account: Account2) = signInAddAccount(account, SignInContext(app.auth.SignInMethod.SSO))
     fun switchAccount(account: Account2, signInContext: SignInContext?)
     /**
      * Both account and twoFACode may be null. The callbacks follow the same main-thread rule as
@@ -51,6 +53,12 @@ interface SignInManager {
     fun isActiveAccount(account: Account2): Boolean
     fun isSsoRequired(): Boolean
     fun signUp(username: String, password: String, email: String?, phone: String?, onSuccess: (Account2) -> Unit, onFailure: (Int, String) -> Unit)
+    /**
+     * Creates an account from the sign-up form, as signUp; the form has no phone field, and its
+     * display name is the username that signUp registers.
+     */
+    fun createAccount(username: String, displayName: String, email: String?, password: String?, onSuccess: (Any?) -> Any?, onFailure: (Int?, String) -> Any?) =
+        signUp(username, password ?: "", email, null, { onSuccess(it) }, { code, message -> onFailure(code, message) })
     fun signInWithSso(ssoAccount: Account2, onComplete: (() -> Unit)?)
     fun isTwoFactorPending(): Boolean
     /**

@@ -5,4 +5,7 @@ interface DisplayCallback {
      * Called with the display value as a non-null string.
      */
     fun onDisplayChanged(display: String)
+
+    /** Whether the user dismissed the invite-coworkers banner; set to true, it hides the banner. */
+    fun getInviteBannerDismissed(): kotlinx.coroutines.flow.MutableStateFlow<Boolean>
 }

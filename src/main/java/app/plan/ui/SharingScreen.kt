@@ -678,3 +678,95 @@ fun buildCodeMessage(text: String, message: String): AnnotatedString {
     }
     return builder.toAnnotatedString()
 }
+
+/**
+ * The users option of the plan screen: the users dropdown (the entry at [selectedIndex] of
+ * [users], each shown as its text, under the users label), the monthly total with
+ * [totalPlanPrice], the primary button and, when one is given, the support address. The option
+ * reads the same for every user type.
+ */
+@Composable
+fun UsersOptionCard(
+    modifier: Modifier,
+    viewState: app.paywall.UserType,
+    textData: app.plans.SubscriptionTiersTextData,
+    selectedIndex: Int,
+    totalPlanPrice: String,
+    users: List<*>,
+    supportEmail: String?,
+    onUserSelected: (Any?) -> Unit,
+    onExpandedChanged: (Any?) -> Unit,
+    onButtonClick: () -> Unit
+) {
+    val dimensions = LocalDimensions.current
+    SharingCard(modifier) {
+        UsersDropdown(
+            selectedIndex,
+            users.map { it.toString() },
+            textData.usersLabel,
+            { onUserSelected(it) },
+            { onExpandedChanged(it) }
+        )
+        Row(
+            modifier = Modifier
+                .fillMaxWidth()
+                .padding(top = dimensions.contentSpacing),
+            horizontalArrangement = Arrangement.SpaceBetween
+        ) {
+            Text(text = textData.monthlyTotal, color = MaterialTheme.colors.textSecondary(), style = MaterialTheme.typography.body2)
+            Text(text = totalPlanPrice, color = MaterialTheme.colors.textPrimary(), style = MaterialTheme.typography.body1)
+        }
+        Button(onClick = onButtonClick, modifier = Modifier.padding(top = dimensions.contentSpacing)) {
+            Text(text = textData.primaryCtaText)
+        }
+        if (!supportEmail.isNullOrEmpty()) {
+            Text(
+                text = supportEmail,
+                modifier = Modifier.fillMaxWidth(),
+                color = MaterialTheme.colors.textSecondary(),
+                textAlign = TextAlign.Center,
+                style = MaterialTheme.typography.body2
+            )
+        }
+    }
+}
+
+private val usersOptionContent: @Composable (
+    Modifier?, app.paywall.UserType, app.plans.SubscriptionTiersTextData, Int, String, List<*>?, String?, ((Any?) -> Unit)?, ((Any?) -> Unit)?, (() -> Unit)?
+) -> Unit = { modifier, viewState, textData, selectedIndex, totalPlanPrice, users, supportEmail, onUserSelected, onExpandedChanged, onButtonClick ->
+    UsersOptionCard(
+        modifier ?: Modifier,
+        viewState,
+        textData,
+        selectedIndex,
+        totalPlanPrice,
+        users ?: emptyList<Any>(),
+        supportEmail,
+        { onUserSelected?.invoke(it) },
+        { onExpandedChanged?.invoke(it) },
+        { onButtonClick?.invoke() }
+    )
+}
+
+/**
+ * The users option, see UsersOptionCard, called the way the compiled screen lambdas call
+ * composables: with the composer and the changed flags last; a null modifier is the plain Modifier.
+ */
+@Suppress("UNCHECKED_CAST")
+fun UsersOption(
+    modifier: Modifier?,
+    viewState: app.paywall.UserType,
+    textData: app.plans.SubscriptionTiersTextData,
+    selectedIndex: Int,
+    totalPlanPrice: String,
+    users: List<*>?,
+    supportEmail: String?,
+    onUserSelected: ((Any?) -> Unit)?,
+    onExpandedChanged: ((Any?) -> Unit)?,
+    onButtonClick: (() -> Unit)?,
+    composer: androidx.compose.runtime.Composer,
+    changed: Int,
+) {
+    (usersOptionContent as Function12<Modifier?, app.paywall.UserType, app.plans.SubscriptionTiersTextData, Int, String, List<*>?, String?, ((Any?) -> Unit)?, ((Any?) -> Unit)?, (() -> Unit)?, androidx.compose.runtime.Composer, Int, Unit>)
+        .invoke(modifier, viewState, textData, selectedIndex, totalPlanPrice, users, supportEmail, onUserSelected, onExpandedChanged, onButtonClick, composer, changed)
+}

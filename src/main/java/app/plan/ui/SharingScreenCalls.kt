@@ -6,6 +6,8 @@ import androidx.compose.runtime.internal.ComposableLambda
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.text.SpanStyle
+import app.paywall.UserType
+import app.plans.SubscriptionTiersTextData
 
 /*
  * Parts of the sharing screen (see SharingScreen.kt), called the way the compiled screen lambdas
@@ -67,4 +69,66 @@ fun SharingCard(modifier: Modifier, content: ComposableLambda, composer: Compose
     val cardModifier = if (defaults and 1 != 0) Modifier else modifier
     (sharingCardContent as Function4<Modifier, Any, Composer, Int, Unit>)
         .invoke(cardModifier, content, composer, changed)
+}
+
+/** The users option under the name that the screen lambdas call it by, see UsersOption. */
+fun SharingScreenUI(
+    modifier: Modifier?,
+    viewState: UserType,
+    textData: SubscriptionTiersTextData,
+    selectedIndex: Int,
+    totalPlanPrice: String,
+    users: List<*>?,
+    supportEmail: String?,
+    onUserSelected: ((Any?) -> Unit)?,
+    onExpandedChanged: ((Any?) -> Unit)?,
+    onButtonClick: (() -> Unit)?,
+    composer: Composer,
+    changed: Int,
+) = UsersOption(
+    modifier, viewState, textData, selectedIndex, totalPlanPrice, users, supportEmail,
+    onUserSelected, onExpandedChanged, onButtonClick, composer, changed
+)
+
+private val usersSelectionContent: @Composable (
+    Modifier?, List<*>, String, String, String?, Int, String, String, ((Any?) -> Unit)?, ((Any?) -> Unit)?, (() -> Unit)?
+) -> Unit = { modifier, options, title, value, buttonText, selectedIndex, description, note, onOptionSelected, onExpandedChanged, onButtonClick ->
+    UsersSelectionForm(
+        modifier ?: Modifier,
+        options.map { it.toString() },
+        title,
+        value,
+        buttonText ?: "",
+        selectedIndex,
+        description,
+        note,
+        { onOptionSelected?.invoke(it) },
+        { onExpandedChanged?.invoke(it) },
+        { onButtonClick?.invoke() }
+    )
+}
+
+/**
+ * The users selection form, see UsersSelectionForm: each entry of [options] is shown as its text,
+ * and a null button text is empty. [changed1] is the second flag word, unused here.
+ */
+@Suppress("UNCHECKED_CAST")
+fun SignupEntryHost(
+    modifier: Modifier?,
+    options: List<*>,
+    title: String,
+    value: String,
+    buttonText: String?,
+    selectedIndex: Int,
+    description: String,
+    note: String,
+    onOptionSelected: ((Any?) -> Unit)?,
+    onExpandedChanged: ((Any?) -> Unit)?,
+    onButtonClick: (() -> Unit)?,
+    composer: Composer,
+    changed: Int,
+    changed1: Int,
+) {
+    (usersSelectionContent as Function13<Modifier?, List<*>, String, String, String?, Int, String, String, ((Any?) -> Unit)?, ((Any?) -> Unit)?, (() -> Unit)?, Composer, Int, Unit>)
+        .invoke(modifier, options, title, value, buttonText, selectedIndex, description, note, onOptionSelected, onExpandedChanged, onButtonClick, composer, changed)
 }

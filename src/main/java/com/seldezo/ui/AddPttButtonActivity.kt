@@ -15,6 +15,7 @@ import app.dispatch2.ConfigEntry
 import dagger.hilt.android.AndroidEntryPoint
 import app.buttons.BluetoothLeButtonProfile
 import inject.Provider2
+import account.NullAccount
 import javax.inject.Inject
 import app.messages.VoiceController
 import app.account2.ButtonKeyDispatcher
@@ -37,6 +38,9 @@ open class AddPttButtonActivity : SeldezoActivityBase(), PttButtonListener {
     var ainaSwitch: CompoundButton? = null
     var instructionsText: TextView? = null
     var scanState: ConfigEntry<*>? = null
+    /** The settings of the account in use, which are saved when a button option changes. */
+    val account: javax.inject.Provider<app.account3.AccountSettings>
+        get() = javax.inject.Provider { (accountSupplier.get().invoke() ?: NullAccount).settings }
     var bluetoothScanStarted = false
     var isScanRequested: Boolean = false
     var pttButtonsHandler: ButtonKeyDispatcher? = null

@@ -33,6 +33,8 @@ open class AdvancedSettingsActivity : SeldezoActivity() {
 
     var asyncCheckBox: CheckBox? = null
     var presetupCheckBox: CheckBox? = null
+    /** The option that is enabled only while async is checked: presetup. */
+    val dependentOption: CheckBox get() = presetupCheckBox!!
 
     var keepAliveMobileSpinner: Spinner? = null
     var keepAliveWifiSpinner: Spinner? = null

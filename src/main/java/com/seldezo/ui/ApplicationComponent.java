@@ -795,6 +795,9 @@ public final class ApplicationComponent extends ApplicationComponentBase {
   /** The pending requests that the notifications screen lists, kept for the app; built once. */
   public final BindingProvider<NotificationsHolder> notificationCenter = DoubleCheckProvider.provider(() -> new NotificationsHolder());
 
+  /** The most recent contact, which the recents overlay follows; built once. */
+  public final BindingProvider<app.contacts.RecentContactImpl> recentContact = DoubleCheckProvider.provider(() -> new app.contacts.RecentContactImpl());
+
   /** The plug-ins that have been registered, found by type; built once. */
   public final BindingProvider<PlugInRegistry> plugInRegistry = DoubleCheckProvider.provider(() -> new PlugInRegistry());
 
@@ -864,6 +867,51 @@ public final class ApplicationComponent extends ApplicationComponentBase {
   public final BindingProvider<ContactLocationTracker> locationRequester = () -> new LocationTracker(
       (LocationProvider) this.locationService.get(), (LogSink) this.logSinkProvider.get(),
       DoubleCheckProvider.lazy(this.accountRegistryProvider), (UiRunner) this.binding22Provider.get());
+
+  /** The default contact that PTT talks to, with its policy lock (a DefaultContactTrackerImpl), built once. */
+  public final BindingProvider<app.contacts.DefaultContactTracker> defaultContactTrackerProvider = DoubleCheckProvider.provider(
+      () -> new app.contacts.DefaultContactTrackerImpl());
+
+  /**
+   * The shifts of the shared devices (app.chat.filter.ShiftManager), built once: it starts, pauses
+   * and ends the signed-in user's shift, with the sign-in workflow of binding 195 for the profile.
+   */
+  public final BindingProvider<app.chat.filter.ShiftManager> shiftServiceProvider = DoubleCheckProvider.provider(
+      () -> new app.chat.filter.ShiftManager((ConfigStore) this.alertConfigProvider.get(),
+          (AccountManager2) this.accountRegistryProvider.get(), (EmergencyHandler) this.emergencyHandlerProvider.get(),
+          (SignInManager) this.signInManagerProvider.get(), (UiRunner) this.binding22Provider.get(),
+          (PlaybackBridge) this.playbackBridgeProvider.get(), new ServiceFactory2(this, 195, 1),
+          new app.listener2.StatusListener(), (CodeEventSource) this.pttBusProvider.get(),
+          (HistoryStore) this.historyStoreProvider.get(), this.apiClient, this.messageStoreProvider, createProfileUpdater(this),
+          this.keyedAnalyticsSinkProvider, createNetworkSessionFactory(this), (ServiceClient) this.serviceClientProvider.get(),
+          AppProviders.provideScope()));
+
+  /** The shift manager that the screens and the overlay hold (a ShiftManagerImpl over the shift service), built once. */
+  public final BindingProvider<app.shifts2.ShiftManager> shiftManagerProvider = DoubleCheckProvider.provider(
+      () -> new app.shifts2.ShiftManagerImpl((app.chat.filter.ShiftManager) this.shiftServiceProvider.get()));
+
+  /**
+   * The overlay over other apps (an OverlayManager over the shift manager and the app controller),
+   * built once: the service and the overlay service hold it as their ContactCallController, and the
+   * behavior settings read it as their presence source.
+   */
+  public final BindingProvider<app.calls3.ContactCallController> overlayManagerProvider = DoubleCheckProvider.provider(() -> {
+    DelegateProvider shifts = new DelegateProvider();
+    DelegateProvider.setDelegate(shifts, this.shiftManagerProvider);
+    return new overlay.OverlayManager(this.appModule.context, (AccountManager2) this.accountRegistryProvider.get(),
+        (ConfigStore) this.alertConfigProvider.get(), (LogSink) this.logSinkProvider.get(),
+        (LocalizedStrings) this.localizedStringsProvider.get(), shifts, this.appControllerProvider,
+        () -> (PermissionsManager) this.permissionsManagerProvider.get(), (CodeEventSource) this.pttBusProvider.get());
+  });
+
+  /** The main menu's model of the users nearby, built once. */
+  public final BindingProvider<location.NearbyModel> nearbyModelProvider = DoubleCheckProvider.provider(() -> new location.NearbyModel());
+
+  /** The main menu's model of the device location, built once. */
+  public final BindingProvider<location.LocationModel> locationModelProvider = DoubleCheckProvider.provider(() -> new location.LocationModel());
+
+  /** The behavior settings' name for the overlay manager: the same provider. */
+  public final BindingProvider<app.calls3.ContactCallController> presenceSourceProvider = overlayManagerProvider;
 
   /**
    * Set by a field initializer, which Java runs before the constructor body, so self is non-null
@@ -1192,6 +1240,11 @@ public final class ApplicationComponent extends ApplicationComponentBase {
   @SuppressWarnings("unchecked")
   public static BindingProvider<SignInManager> signInManagerSource(ApplicationComponent component) {
     return component.signInManagerProvider;
+  }
+
+  /** The accounts view model's name for the shift manager, which it reads only when it needs it. */
+  public static BindingProvider<app.shifts2.ShiftManager> eventMonitorSource(ApplicationComponent component) {
+    return component.shiftManagerProvider;
   }
 
   @SuppressWarnings("unchecked")

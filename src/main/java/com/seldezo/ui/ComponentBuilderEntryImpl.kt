@@ -57,7 +57,7 @@ interface ComponentBuilderEntryImpl {
         override fun build(): dagger.hilt.android.components.ViewModelComponent {
             Preconditions.checkBuilderRequirement(savedStateHandle, SavedStateHandle::class.java)
             Preconditions.checkBuilderRequirement(viewModelLifecycle, ViewModelLifecycle::class.java)
-            return ViewModelComponent(appComponent, activityComponent)
+            return ViewModelComponent(appComponent, activityComponent, savedStateHandle)
         }
     }
 

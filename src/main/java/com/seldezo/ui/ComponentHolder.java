@@ -34,6 +34,13 @@ public final class ComponentHolder implements RetainedComponent, ne.b_2, Activit
     public final BindingProvider<SettingsEnvironment> settingsEnvironmentProvider;
     /** Index 3: the custom-tabs launcher of the sign-in screens. */
     public final BindingProvider<TabLauncher> customTabs;
+    /**
+     * The single sign-on flow of the sign-in screens (an id.SignInNavigatorImpl), kept once for this
+     * retained scope; the SSO view model reads it as its identity provider.
+     */
+    public final BindingProvider<id.SignInNavigator> identityProvider = DoubleCheckProvider.provider(() -> new id.SignInNavigatorImpl(
+        (app.ui.SignInManager) this.app.signInManagerProvider.get(), (app.account3.AccountSupplier) this.app.accountSupplierProvider.get(),
+        (app.lifecycle.AppLifecycleMonitor) this.app.appLifecycle.get()));
 
     public ComponentHolder(ApplicationComponent app) {
         this.app = app;

@@ -116,6 +116,7 @@ public final class ComponentInjector implements ClientSvcInjector, FirebaseMessa
         overlayService.messageManagerProvider = component.alertProvider;
         overlayService.keyProcessorProvider = component.mediaKeyProvider;
         overlayService.vibratorProvider = jf.e_2.a(component.vibratorProvider);
+        overlayService.recentContactProvider = jf.e_2.a(component.recentContact);
         overlayService.unusedAnalytics = component.analyticsProvider;
         overlayService.signInManager = jf.e_2.a(component.deviceManagerProvider);
         overlayService.mainDispatcher = CoroutineDispatchers.getMain();

@@ -157,3 +157,11 @@ class RoundAudioLevelIndicator(
         fun createSecondaryPaintCopy(view: RoundAudioLevelIndicator): Paint = Paint(view.secondaryPaint)
     }
 }
+
+/** The voice that plays now (the chat item of the call manager) and the talk going out now. */
+private val app.messages.VoiceController.rxSession: app.messages.ChatItem? get() = getActiveChatItem()
+private val app.messages.VoiceController.currentSession: app.messages.FailedState? get() = activeSession()
+
+/** The audio levels of both, as the overlay buttons read them (see overlay.OverlayLevelUpdater). */
+private val app.messages.FailedState.state: Float get() = state().toFloat()
+private val app.messages.ChatItem.status: Float get() = status().toFloat()

@@ -54,6 +54,7 @@ import app.messages.ServiceClient;
 import app.notification.ContactInvitationNotificationManager;
 import app.ptt.events.PttEventBus;
 import app.scheduling.HandlerDispatcher;
+import app.session.MessageManagerImpl;
 import app.session.TaskExecutor;
 import app.settings2.SettingsNavigator;
 import app.ui.AppController;
@@ -65,6 +66,12 @@ import app.ui.LogSink;
 import app.ui.OnlineStateManager;
 import app.ui.PermissionsManager;
 import app.ui.PlaybackBridge;
+import app.net.ConnectionQualityMonitor;
+import app.net.PacketParser;
+import app.net.ServerConnection;
+import network.NetworkCoreEnvironmentImpl;
+import network.PrimaryNetworkCore;
+import network.SecondaryNetworkCore;
 import app.ui.SignInManager;
 import app.ui.SystemTimeProvider;
 import app.ui.TimerService;
@@ -93,7 +100,7 @@ import java.util.Optional;
  * from the component's other providers, and only when it is asked. Wrapped in DoubleCheckProvider
  * it is built once; left bare it is built again on every get().
  *
- * Kind 1 numbers the bindings of ApplicationComponent (0 to 194), kind 0 those of the retained
+ * Kind 1 numbers the bindings of ApplicationComponent (0 to 195), kind 0 those of the retained
  * component, ComponentHolder (0 to 7).
  */
 public final class ServiceFactory2 implements BindingProvider, ImageLoaderProvider, dagger.Lazy {
@@ -155,6 +162,14 @@ public final class ServiceFactory2 implements BindingProvider, ImageLoaderProvid
                 return new OrientationPreference();
             case 11:
                 return new CryptoImpl();
+            case 13:
+                // The signed-in network session: TCP connection loops run on the primary network
+                // core and the others on the secondary one; the message environment, the message
+                // store, the push controller and the app controller are reached through their
+                // providers; the transport is the server connection (131). No class of the tree
+                // gives the account's keys and addresses, the server link or the recents list yet,
+                // so their providers fail when they are first read.
+                return new NetworkCoreEnvironmentImpl((LogSink) component.logSinkProvider.get(), (PlaybackBridge) component.playbackBridgeProvider.get(), (AccountManager2) component.accountRegistryProvider.get(), (TimeSource) component.timeSourceProvider.get(), (OnlineStateManager) component.onlineStateManagerProvider.get(), (ConfigStore) component.alertConfigProvider.get(), (CodeEventSource) component.pttBusProvider.get(), component.serviceClientProvider, component.messageStoreProvider, component.pushNotifications, component.appControllerProvider, new PrimaryNetworkCore((LogSink) component.logSinkProvider.get(), component.playbackBridgeProvider), new SecondaryNetworkCore((LogSink) component.logSinkProvider.get(), component.playbackBridgeProvider), new ConnectionQualityMonitor(component.pttBusProvider, component.errorReporterProvider), component.binding131Provider, () -> unbound("ConnectionManager2"), () -> unbound("ServerApi"), () -> unbound("Recents"));
             case 15:
                 // The PTT event bus: callers read it as PttBus and as CodeEventSource.
                 return new PttEventBus((LogSink) component.logSinkProvider.get(), AppProviders.provideDispatcher());
@@ -188,6 +203,10 @@ public final class ServiceFactory2 implements BindingProvider, ImageLoaderProvid
             }
             case 33:
                 return new AudioManagerImpl();
+            case 42:
+                // The voice controller (VoiceController, MessageManager): it reaches the client
+                // session, the power manager and the app controller through their providers.
+                return new MessageManagerImpl((LogSink) component.logSinkProvider.get(), (ConfigStore) component.alertConfigProvider.get(), component.clientSessionProvider, component.playbackBridgeProvider, (AccountManager2) component.accountRegistryProvider.get(), (TimeSource) component.timeSourceProvider.get(), component.appControllerProvider);
             case 45:
                 return new OnlineStateManager((LogSink) component.logSinkProvider.get(), (TimeSource) component.timeSourceProvider.get());
             case 46:
@@ -232,6 +251,13 @@ public final class ServiceFactory2 implements BindingProvider, ImageLoaderProvid
                 return new ZebraKeyIdentifier();
             case 123:
                 return new Gen2WaveKeyIdentifier();
+            case 131:
+                // The client session's transport: each connection loop reads its packets through a
+                // new packet parser (132), sealed with the current account's keys.
+                return new ServerConnection(component.binding132Provider, component.accountRegistryProvider);
+            case 132:
+                // Unscoped: every get() hands out a new packet parser (AudioMessage).
+                return new PacketParser((LogSink) component.logSinkProvider.get());
             case 142:
                 // The assisted factory that WorkManager's worker factory map holds for
                 // com.seldezo.ui.BootCompletedWorker.
@@ -294,9 +320,18 @@ public final class ServiceFactory2 implements BindingProvider, ImageLoaderProvid
                 return new ContactPickerController();
             case 194:
                 return new UserCategorizationManagerImpl();
+            case 195:
+                // The sign-in workflow of a shift's profile update, over the accounts, their
+                // customizations and the shift manager.
+                return new app.session3.ItemFactory((AccountManager2) component.accountRegistryProvider.get(), (app.ui.CustomizationProvider) component.binding17Provider.get(), (app.shifts2.ShiftManager) component.shiftManagerProvider.get());
             default:
                 throw new AssertionError(id);
         }
+    }
+
+    /** Fails for a binding that no class of the app provides yet. */
+    private static Object unbound(String type) {
+        throw new IllegalStateException("No " + type + " is bound");
     }
 
     /** The application context, checked before it is handed on. */

@@ -168,7 +168,6 @@ import app.clock.DaysTimerImpl
 import accounts2.AccountToggleCondition
 import app.messages.ServiceClient
 import app.messages.VoiceController
-import upgrade.SubscriptionDelegate
 import app.upgrade.UpgradeViewModel
 import app.core2.ModelLoader
 import app.galrovan.EmailEntryViewModel
@@ -355,9 +354,13 @@ class ServiceFactory3(
                 val remoteConfig: ConfigProvider = appComponent.firebaseConfigProvider.get() as ConfigProvider
                 val nameFormatter: ContactNameFormatter = ApplicationComponent.nameFormatterSource(appComponent).get()
                 return ChannelsViewModel(pttBus, signInManager, accountRepository, configStore, localizedStrings as LanguageManager,
-                        favoritesHandler, timeSource, contactSource, errorReporter, logSink, deviceSessionManager,
+                        com.seldezo.ui.favorites.FavoritesImpl, timeSource, appComponent.defaultContactTrackerProvider.get(), errorReporter, logSink, deviceSessionManager,
                         mainDispatcher, accountSupplier, contactManager, channelResolver, creationGate, accountFlagAction,
-                        remoteConfig, nameFormatter)
+                        remoteConfig, object : app.ui.DisplayNameProvider {
+                            // The signed-in user's name, as the name formatter shows it.
+                            override fun getDisplayName(): CharSequence? =
+                                accountSupplier()?.let { nameFormatter.getAccountUserDisplayName(it.username) }
+                        })
             }
             // RecentsOptions is built fresh on each call. QrSignInBuilder draws its repository and
             // strings from the view model component's application component, and the contact
@@ -752,11 +755,9 @@ class ServiceFactory3(
                 val analyticsTrackers = viewModelAppComponent.keyedAnalyticsSinkProvider
                 val taskScope: TaskScope = AppScopes.applicationScope()
                 val notificationSource = viewModelComponent.notificationSource()
-                val analyticsAction = viewModelComponent.analyticsAction()
                 val accountSupplier: AccountSupplier = viewModelAppComponent.accountSupplierProvider.get() as AccountSupplier
                 val foregroundBridge = ForegroundBridge(featureFlags, accountSupplier)
                 val featureFlagsAction = SingleArgAction(featureFlags)
-                val networkState = viewModelComponent.networkState()
                 val viewModelAppComponent2 = viewModelComponent.applicationComponentImpl
                 val timeSource2: TimeSource = viewModelAppComponent2.timeSourceProvider.get() as TimeSource
                 val timeMapper = ValueMapper(timeSource2)
@@ -766,16 +767,16 @@ class ServiceFactory3(
                 val appVersionProvider = AppVersionProvider(featureFlags, accountRepository1, 0)
                 val timeSource3: TimeSource = viewModelAppComponent.timeSourceProvider.get() as TimeSource
                 val daysTimer = DaysTimerImpl(timeSource3, appComponent.playbackBridgeProvider.get() as PlaybackBridge)
-                // featureFlags reaches the delegate several ways: directly, inside
-                // ForegroundBridge and AppVersionProvider, and wrapped in SingleArgAction. These
-                // twenty arguments are positional, so their order must follow the constructor.
-                val subscriptionDelegate = SubscriptionDelegate(billingService, featureFlags, logSink, accountManager,
-                        accountRepository, localizedStrings, signInManager, timeSource, clockFacade, appCustomization,
-                        analyticsTrackers, taskScope, notificationSource, analyticsAction, foregroundBridge,
-                        featureFlagsAction, networkState, timedAccountAction, appVersionProvider, daysTimer)
-                // The view model receives only the delegate, and every service above reaches it
-                // through that delegate.
-                return SubscriptionViewModel(subscriptionDelegate)
+                // The view model takes the store, the remote IAP switches, the service client's chat
+                // log, the PTT bus, the accounts, the strings, the sign-in manager, the analytics
+                // sink and the billing listener, in the order of its constructor.
+                val billingApi: BillingApi = viewModelAppComponent.billingApiProvider.get()
+                val chatLog = (viewModelAppComponent.serviceClientProvider.get() as ServiceClient).getContactDirectory()
+                val pttBus: CodeEventSource = viewModelAppComponent.pttBusProvider.get() as CodeEventSource
+                val groupBillingListener: GroupBillingListener = viewModelAppComponent.groupBillingListenerProvider.get()
+                return SubscriptionViewModel(billingApi, app.dispatch2.FirebaseFlags.instance, chatLog, pttBus, accountRepository,
+                        localizedStrings, signInManager, analyticsTrackers.get() as app.analytics.KeyedAnalyticsSink,
+                        groupBillingListener)
             }
             // MainMenuItemsProvider is built from its own reads through viewModelComponent (its
             // application component and module factory). These are separate from the account

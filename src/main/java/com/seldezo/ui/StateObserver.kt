@@ -6,6 +6,9 @@ import kotlinx.coroutines.flow.Flow
 interface StateObserver {
     val store: Store
 
+    /** Takes each state that the store's change flow emits. */
+    fun onStateChanged(state: Any?)
+
     interface Store {
         /** Emits each change of the stored state. */
         fun changes(): Flow<Any?>

@@ -42,6 +42,9 @@ class UiDependencies(
     /** The controller that the new client stops reporting to; set before [createClient]. */
     var controller: MainAppController? = null
 
+    /** Provides the prompt that offers to enable or disable a PTT button; null while the app has none. */
+    var enableDisablePromptProvider: Provider2<*>? = null
+
     /**
      * Creates the client from the loaded config: analytics come from the factory, and the callback
      * gets the external config setup once they exist.

@@ -36,6 +36,10 @@ public final class ViewModelComponent implements ViewModelComponentBase, dagger.
      */
     public final ApplicationComponent applicationComponentImpl;
     public final ComponentHolder componentHolder;
+    /** The saved state of the view model that this component builds, as its builder hands it over. */
+    public androidx.lifecycle.SavedStateHandle savedStateHandle;
+    /** The view models' read of the saved state: each get() gives the handle that the builder handed over. */
+    public final BindingProvider<androidx.lifecycle.SavedStateHandle> savedStateProvider = () -> this.savedStateHandle;
     public final ServiceFactory3 fdGProvider;
     public final ServiceFactory3 i0Provider;
     public final ServiceFactory3 zaMProvider;
@@ -159,6 +163,15 @@ public final class ViewModelComponent implements ViewModelComponentBase, dagger.
         // map, so it has 53 entries.
         this.ecM2Provider = new ServiceFactory3(applicationComponentImpl, componentHolder, this, 52);
         this.iapManageViewModelProvider = new ServiceFactory3(applicationComponentImpl, componentHolder, this, 53);
+    }
+
+    /** A component over the saved state of the view model that it builds. */
+    public ViewModelComponent(
+        ApplicationComponent applicationComponentImpl,
+        ComponentHolder componentHolder,
+        androidx.lifecycle.SavedStateHandle savedStateHandle) {
+        this(applicationComponentImpl, componentHolder);
+        this.savedStateHandle = savedStateHandle;
     }
 
     /**

@@ -101,6 +101,11 @@ class HistoryActivity : Hilt_HistoryActivity() {
         return true
     }
 
+    /** The screen closes once the conversation whose history it shows is missing or unavailable. */
+    fun onHistoryUpdate(update: com.seldezo.ui.HistoryUpdate) {
+        if (!update.available) finish()
+    }
+
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         // The Up button clears the selection without calling super.handleBack.
         if (item.itemId == android.R.id.home) {

@@ -89,6 +89,9 @@ class OverlayService : Hilt_OverlayService(), OverlayRegistry {
     lateinit var keyProcessorProvider: DelegateProvider
     @Inject
     lateinit var vibratorProvider: Provider2<*>
+    /** The source of the most recent contact, which the recents overlay follows. */
+    @Inject
+    lateinit var recentContactProvider: Provider2<*>
     @Inject
     lateinit var unusedAnalytics: ServiceFactory2
     @Inject

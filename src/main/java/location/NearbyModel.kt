@@ -1,0 +1,7 @@
+package location
+
+/**
+ * The main menu's model of the users nearby, which the application component provides and the
+ * main menu's view model holds (see com.seldezo.ui.MainMenuDelegate). Its callers use no member.
+ */
+class NearbyModel
