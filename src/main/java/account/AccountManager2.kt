@@ -1238,6 +1238,7 @@ class AccountManager2(
     override fun totalEntry(): ConfigEntry<Int> = historySizeEntry3()
     override fun statusEntry(): ConfigEntry<Int> = historySizeEntry4()
     override fun versionEntry(): ConfigEntry<Int> = historySizeEntry5()
+    override fun pinnedMessagesLimit(): PinnedMessagesLimitPreference = PinnedMessagesLimitPreference(this, getEffectiveAccount())
     @Suppress("UNCHECKED_CAST")
     override fun <T> getEntryValue(entryName: String, defaultValue: T): T? = getSetting(entryName, defaultValue) as T?
     override fun removeEntry(entryName: String) {

@@ -330,6 +330,12 @@ interface Account2 : Account
 	class Restrictions(private val locked: Boolean) {
 		fun isLocked(): Boolean = locked
 	}
+	/** The account's plan as the subscription screens read it: its store purchase is kept under the account's auth token (see SubscriptionViewModel.updateTexts). */
+	fun restrictions(): PlanRestrictions = PlanRestrictions(authToken)
+	class PlanRestrictions(private val purchaseKey: String?) {
+		/** The key of the purchase whose plan the store's cancellation flow opens. */
+		fun nextPlan(): String? = purchaseKey
+	}
 	// PTT buttons talk on a signed-in account: one that holds credentials to use (see isUsable).
 	fun canUsePttButtons(): Boolean = isUsable()
 	fun isSame(account: Account2?): Boolean = isSameAs(account)

@@ -6,11 +6,8 @@ import app.ui.AccountDomains
 import org.json.JSONException
 import org.json.JSONObject
 
-interface AccountManager2: AccountStorage, accounts.Accounts {
+interface AccountManager2: AccountStorage {
 	val active: Account2
-
-	/** The account in use now: the active one. */
-	override val current: Account2? get() = active
 	val defaultName: String
 	/**
 	 * Read again by the account flows on every allowed event.
@@ -60,6 +57,8 @@ interface AccountManager2: AccountStorage, accounts.Accounts {
 	fun pendingEntry(): ConfigEntry<Int>
 	/** The history retention in hours (HistoryRetention, see pendingEntry): 0 keeps none, -1 and -2 keep all. */
 	fun historyHours(): ConfigEntry<Int> = pendingEntry()
+	/** How many messages the current account may pin; 0 turns pinning off. */
+	fun pinnedMessagesLimit(): account.PinnedMessagesLimitPreference
 	fun isStale(ts: Long): Boolean
 	fun clear()
 	fun handleEvents(events: ActionRunnable)

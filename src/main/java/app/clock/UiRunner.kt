@@ -15,6 +15,20 @@ interface UiRunner : TaskRunner {
 
     fun runOnUiThread(runnable: Runnable) = post(runnable)
 
+    /**
+     * Runs [task] on this runner and waits until it has run: the result is true then, or [default]
+     * when the task threw or the wait was interrupted.
+     */
+    fun callOrDefault(default: Any?, task: Runnable): Any? {
+        val run = java.util.concurrent.FutureTask(task, true)
+        post(run)
+        return try {
+            run.get()
+        } catch (e: Exception) {
+            default
+        }
+    }
+
     companion object {
         /** Posts to runner, or runs at once when runner is null; a null runnable is dropped. */
         @JvmStatic

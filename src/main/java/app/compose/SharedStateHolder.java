@@ -4,7 +4,7 @@ import app.flow.DerivedStateFlow;
 import app.flow.FlowFactory;
 import app.flow.StateFlow;
 
-public final class SharedStateHolder {
+public final class SharedStateHolder implements StateOwner {
     public final StateFlow channel;
     public final DerivedStateFlow flow;
 
@@ -13,5 +13,15 @@ public final class SharedStateHolder {
         StateFlow mutableStateFlow = FlowFactory.mutableStateFlow(null);
         this.channel = mutableStateFlow;
         this.flow = FlowFactory.asStateFlow(mutableStateFlow);
+    }
+
+    /** The owner of the held state: the holder itself. */
+    public StateOwner getOwner() {
+        return this;
+    }
+
+    @Override
+    public DerivedStateFlow getStateFlow() {
+        return flow;
     }
 }

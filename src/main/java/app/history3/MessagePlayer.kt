@@ -17,6 +17,17 @@ interface MessagePlayer {
 
     fun addListener(events: MessagePlayerListener)
 
+    /** Adds a listener that hears of every change of the player's message, whatever the change. */
+    fun addListener(onChange: () -> Unit) = addListener(object : MessagePlayerListener {
+        override fun onMessageUpdated(message: MessageItem) = onChange()
+        override fun onMessageSelected(message: MessageItem) = onChange()
+        override fun onMessagePlayed(message: MessageItem, tts: Boolean) = onChange()
+        override fun onMessageProgress(message: MessageItem, position: Int) = onChange()
+        override fun onMessagePaused(message: MessageItem) = onChange()
+        override fun onMessageStopped(message: MessageItem) = onChange()
+        override fun onMessageCompleted(message: MessageItem) = onChange()
+    })
+
     fun getMessage(): MessageItem?
 
     fun isReady(): Boolean

@@ -908,6 +908,12 @@ public abstract class BaseEntry implements MessageItem {
 	/** The user that an entry about another user names; such entries keep the name as their text. */
 	public String getTargetName() { return getText(); }
 	public int getRetryCount() { return retries; }
+	/** Whether the entry's delivery is tracked with receipts: the playable types. */
+	public boolean isTracked() { return isPlayable(); }
+	/** The download state as setState keeps it: 1 while the file downloads, 3 once that failed. */
+	public int getDownloadState() { return entryState; }
+	/** 1 once the entry's file is here and no upload is running, else 0. */
+	public int getTransferState() { return !uploading && getDownloaded() ? 1 : 0; }
 	@Override public boolean getError() { return error; }
 	@Override public void setError(boolean error) { this.error = error; }
 

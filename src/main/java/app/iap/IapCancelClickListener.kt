@@ -26,14 +26,15 @@ class IapCancelClickListener(
                     val event = MutableEvent("subscription_cancel", 0)
                     viewModel.analytics.send(event)
 
-                    val accountRestrictions = viewModel.accounts.current
+                    val accountRestrictions = viewModel.accounts.getCurrent()
                     val orgRestrictions = accountRestrictions.restrictions()
                     // A missing next plan is passed on as an empty string, not null.
                     val nextPlan = orgRestrictions.nextPlan() ?: ""
                     // A false return means the flow did not start; the localized error text is
                     // then written to selectedPlan.
                     if (!viewModel.iap.launchPurchaseFlow(activity, nextPlan)) {
-                        viewModel.selectedPlan.setValue(
+                        @Suppress("UNCHECKED_CAST")
+                        (viewModel.selectedPlan as androidx.lifecycle.MutableLiveData<Any?>).setValue(
                             viewModel.localization.getString(
                                 "add_channel_error"
                             )

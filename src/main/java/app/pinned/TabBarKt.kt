@@ -225,3 +225,16 @@ fun showIndicatorColumn(items: List<*>, selectedIndex: Int, composer: Composer, 
     (indicatorColumnContent as Function4<List<*>, Int, Composer, Int, Unit>)
         .invoke(items, selectedIndex, composer, changed)
 }
+
+private val pinnedItemContent: @Composable (List<PinnedMessageDisplayItem>, String?, UiEventHandler?) -> Unit =
+    { items, uumid, handler -> showPinnedItem(items, uumid, handler) }
+
+/**
+ * The pinned-message row in the caller's theme (see showPinnedItem), called the way the compiled
+ * screen lambdas call composables: with the composer and the changed flags last.
+ */
+@Suppress("UNCHECKED_CAST")
+fun TabBar(items: List<*>, uumid: String?, handler: UiEventHandler?, composer: Composer, changed: Int) {
+    (pinnedItemContent as Function5<List<*>, String?, UiEventHandler?, Composer, Int, Unit>)
+        .invoke(items, uumid, handler, composer, changed)
+}

@@ -85,6 +85,9 @@ class DeferredValueSupplier(
      * Variant 2 combines the code filter with the selection state. invoke() reaches the other
      * branch only for variant 3. Both branches read first as a CodeEventSource.
      */
+    /** The same as buildFlow, for the view models that take the flow from this supplier. */
+    fun createFlow(): Flow<*> = buildFlow()
+
     fun buildFlow(): Flow<*> = when (variant) {
         2 -> {
             val codeFilter = (first as CodeEventSource)

@@ -96,7 +96,7 @@ class ActionDispatcher(
                 val current = ctrl.accountManager.getCurrent()
                 val settings = ctrl.settings
                 val liveData2 = settings.autoFlag()
-                val value2 = liveData2.getValue() as Boolean
+                val value2 = liveData2.value as Boolean
                 // Copies the current settings value onto the active account; nothing is written
                 // back to settings.
                 current.setAutoFlag(value2)

@@ -94,6 +94,7 @@ class ChatSession(
     @JvmField val appState: OnlineStateManager = connectionState
     @JvmField val explicitStatus: OnlineStateManager = connectionState
     @JvmField val signInMode: OnlineStateManager = connectionState
+    @JvmField val state: OnlineStateManager = connectionState
 
     /** The same accounts as accountManager. */
     @JvmField val accounts: AccountManager2 = accountManager

@@ -41,12 +41,12 @@ public interface Transmitter {
     default AccountListener getImage(@s_2 String channel, @t_2 String recipientUid, int fileId, long payloadTypeClockShared, String text, kotlin.jvm.functions.Function0<kotlin.Unit> onLoaded, @t_2 Object owner, @t_2 LoadRequest requestPriority) {
         return sendMessage(channel, recipientUid, fileId, payloadTypeClockShared, text, new ContactImageCallback() {
             @Override
-            public void onContactImage(Object source, int code, String text, AccountListener image) {
+            public void onContactImage(Object source, int code, String name, AccountListener image) {
                 onLoaded.invoke();
             }
 
             @Override
-            public void onContactPicked(Object source, int code, String text) {
+            public void onContactPicked(Object source, int code, String name) {
                 onLoaded.invoke();
             }
         }, owner, requestPriority);

@@ -1,12 +1,25 @@
 package app.signup
 
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.material.Icon
+import androidx.compose.material.IconButton
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Close
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
+import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.AnnotatedString
+import androidx.compose.ui.unit.dp
 import app.galrovan.OpenUrlAction
-import app.galrovan.UpsellAction
+import app.signup.model.UiManager
+import theme.LocalDimens
 
 /*
  * The consent composables (see ConsentScreenHost.kt, ConsentComponents.kt and ConsentFooterHost.kt),
@@ -19,7 +32,7 @@ import app.galrovan.UpsellAction
 private fun List<*>?.asBullets(): List<Pair<Int, String>> = (this ?: emptyList<Any>()) as List<Pair<Int, String>>
 
 private val consentBodyContent: @Composable (
-    Modifier?, Int, String, String?, List<*>?, AnnotatedString, OpenUrlAction?, String, String?, UpsellAction?
+    Modifier?, Int, String, String?, List<*>?, AnnotatedString, OpenUrlAction?, String, String?, UiManager?
 ) -> Unit = { modifier, iconResId, titleText, subtitleText, bullets, tosConsentText, onTosLink, actionButtonText, _, onButton ->
     ConsentDialog(
         modifier ?: Modifier,
@@ -52,23 +65,38 @@ private val consentScreenContent: @Composable (
     )
 }
 
-/** The consent form with its close button (see ConsentFooter); the three actions must be given. */
+/**
+ * The consent form with its close button, as ConsentFooter lays it out: the dialog fills the box,
+ * and the close button at the end of the top row hands a tap to onCancel.
+ */
 private val consentContent: @Composable (
-    Modifier?, Int, String, String, List<*>?, AnnotatedString, OpenUrlAction?, String, String?, UpsellAction?, UpsellAction?
-) -> Unit = { modifier, iconResId, titleText, subtitleText, bullets, tosConsentText, onTosLink, actionButtonText, buttonColor, onButton, onCancel ->
-    ConsentFooter(
-        modifier ?: Modifier,
-        iconResId,
-        titleText,
-        subtitleText,
-        bullets.asBullets(),
-        tosConsentText,
-        onTosLink!!,
-        actionButtonText,
-        buttonColor,
-        onButton!!,
-        onCancel!!
-    )
+    Modifier?, Int, String, String, List<*>?, AnnotatedString, OpenUrlAction?, String, String?, UiManager?, UiManager?
+) -> Unit = { modifier, iconResId, titleText, subtitleText, bullets, tosConsentText, onTosLink, actionButtonText, _, onButton, onCancel ->
+    val c = LocalDimens.current
+    Box(modifier = modifier ?: Modifier) {
+        ConsentDialog(
+            Modifier.fillMaxSize(),
+            iconResId,
+            titleText,
+            subtitleText,
+            bullets.asBullets(),
+            tosConsentText,
+            { onTosLink?.invoke(it) },
+            actionButtonText,
+            "",
+            { onButton?.invoke() }
+        )
+        Row(modifier = Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.End) {
+            IconButton(
+                onClick = { onCancel?.invoke() },
+                modifier = Modifier
+                    .align(Alignment.CenterVertically)
+                    .padding(vertical = c.grid4)
+            ) {
+                Icon(imageVector = Icons.Default.Close, contentDescription = null, modifier = Modifier.size(24.dp))
+            }
+        }
+    }
 }
 
 /** The consent dialog's body in the caller's modifier (see ConsentDialog). */
@@ -83,11 +111,11 @@ fun ConsentBodyHost(
     onTosLink: OpenUrlAction?,
     actionButtonText: String,
     buttonColor: String?,
-    onButton: UpsellAction?,
+    onButton: UiManager?,
     composer: Composer,
     changed: Int,
 ) {
-    (consentBodyContent as Function12<Modifier?, Int, String, String?, List<*>?, AnnotatedString, OpenUrlAction?, String, String?, UpsellAction?, Composer, Int, Unit>)
+    (consentBodyContent as Function12<Modifier?, Int, String, String?, List<*>?, AnnotatedString, OpenUrlAction?, String, String?, UiManager?, Composer, Int, Unit>)
         .invoke(modifier, iconResId, titleText, subtitleText, bullets, tosConsentText, onTosLink, actionButtonText, buttonColor, onButton, composer, changed)
 }
 
@@ -111,7 +139,7 @@ fun ConsentScreen(
         .invoke(modifier, iconResId, titleText, subtitleText, bullets, tosConsentText, onTosLink, actionButtonText, buttonColor, onButton, composer, changed)
 }
 
-/** The consent form with its close button (see ConsentFooter); [changed1] is the second flag word, unused here. */
+/** The consent form with its close button (see consentContent); [changed1] is the second flag word, unused here. */
 @Suppress("UNCHECKED_CAST")
 fun ConsentContent(
     modifier: Modifier?,
@@ -123,12 +151,12 @@ fun ConsentContent(
     onTosLink: OpenUrlAction?,
     actionButtonText: String,
     buttonColor: String?,
-    onButton: UpsellAction?,
-    onCancel: UpsellAction?,
+    onButton: UiManager?,
+    onCancel: UiManager?,
     composer: Composer,
     changed: Int,
     changed1: Int,
 ) {
-    (consentContent as Function13<Modifier?, Int, String, String, List<*>?, AnnotatedString, OpenUrlAction?, String, String?, UpsellAction?, UpsellAction?, Composer, Int, Unit>)
+    (consentContent as Function13<Modifier?, Int, String, String, List<*>?, AnnotatedString, OpenUrlAction?, String, String?, UiManager?, UiManager?, Composer, Int, Unit>)
         .invoke(modifier, iconResId, titleText, subtitleText, bullets, tosConsentText, onTosLink, actionButtonText, buttonColor, onButton, onCancel, composer, changed)
 }

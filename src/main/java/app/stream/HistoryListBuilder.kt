@@ -104,7 +104,7 @@ internal class HistoryListBuilder(
                     )
                 } else {
                     val hist = (it as? HistoryItem)?.transcription
-                    val withChoice = (it as? HistoryItem)?.transcriptionKey
+                    val withChoice = (it as? HistoryItem)?.translationKey
                     val s = efistener.transcriptionStateUseCase.invoke(hist, withChoice)
                     val errorState = efistener.languageManager
                     // Unavailable takes priority over text; null or empty text shows the loading
@@ -180,4 +180,8 @@ internal class HistoryListBuilder(
         val pendingHistoryId = historyState.pendingHistoryId
         return HistoryViewState(id, viewState, pendingHistoryId, totalItems, hint)
     }
+
+    /** The same build, for the four combined flows' values as FlowTransform hands them over. */
+    suspend fun build(historyState: Any?, expandLatest: Any?, hint: Any?, assistantError: Any?): Any? =
+        build(historyState as HistoryContent, expandLatest as Boolean, hint as CompositionWidgetState, assistantError as String?)
 }

@@ -73,7 +73,8 @@ class HistoryViewModel internal constructor(
      * collecting as soon as the view model exists. Until the first build, the placeholder has an
      * empty id, no groups, pending id -1, zero items and a disabled texting hint.
      */
-    val historyState: StateFlow<HistoryViewState> = FlowTransform(
+    @Suppress("UNCHECKED_CAST")
+    val historyState: StateFlow<HistoryViewState> = (FlowTransform(
         arrayOf<Flow<*>>(
             historyFlowFactory.createHistoryFlow(true),
             flowFactory.createFlow(),
@@ -81,7 +82,7 @@ class HistoryViewModel internal constructor(
             FlowDelegate((transcriptionRepository.owner as StateOwner).stateFlow, 0)
         ),
         HistoryListBuilder(this, dependencies, scope)::build
-    ).stateIn(
+    ) as Flow<HistoryViewState>).stateIn(
         viewModelScope,
         SharingStarted.Eagerly,
         HistoryViewState(

@@ -14,6 +14,9 @@ interface ChatLog {
     fun recordResponse(contactId: String?, command: String?, response: String?)
     fun getResponse(contactId: String?, command: String?): String?
 
+    /** Writes [entry] to the app's log: the subscription screens log through their chat log. */
+    fun info(entry: String) = AppServices.logger.info(entry)
+
     /** Whether the message under [key] is new, with the same remember and forget rules as acceptNew. */
     fun acceptKey(key: String, rememberIfNew: Boolean, forgetIfOld: Boolean): Boolean
 

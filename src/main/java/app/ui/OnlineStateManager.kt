@@ -153,6 +153,12 @@ class OnlineStateManager(
 
     fun isCallPaused(): Boolean = isCallPaused
 
+    /** The state that the session's network updates need: paused, and neither in the background nor idle. */
+    fun isActive(): Boolean = isCallPaused
+
+    /** The quiet flag that a contact set event carries: whether statuses are throttled now. */
+    fun value(): Boolean = isThrottled
+
     fun isInteractive(): Boolean = isInteractive
 
     /** Whether the connection is to be kept online, as computeOnline last decided. */

@@ -1124,11 +1124,11 @@ class UiManager(
      * The crosslinked companies' pictures, kept on disk under the account that is active when the
      * store is first used.
      */
-    private val mediaStore: app.account.CrossLinkIconSync by lazy {
+    private val crossLinkStore: app.account.CrossLinkIconSync by lazy {
         app.account.CrossLinkIconSync(crypto, AppServices.storageProvider.get() as KeyValueStore).also { store ->
             (activeAccount.get() as AccountSupplier).invoke()?.let { store.removeNetworkUrl(it.username, it.networkUrl) }
         }
     }
 
-    override fun getMediaStore(): app.sharing.Transmitter = mediaStore
+    override fun getMediaStore(): app.sharing.Transmitter = crossLinkStore
 }

@@ -70,7 +70,7 @@ class ActionLambda(
 			}
 			7 -> {
 				TabBar(
-					first as List<*>, second as String?, third as ViewModelAction?, composer, updateChangedFlags(changedFlags or 1)
+					first as List<*>, second as String?, third as app.account2.UiEventHandler?, composer, updateChangedFlags(changedFlags or 1)
 				)
 			}
 			else -> {

@@ -1,4 +1,4 @@
 package app.signup.model
 
-/** The action of a consent button (see app.galrovan.UpsellAction). */
-typealias UiManager = app.galrovan.UpsellAction
+/** The action of a consent button: a plain callback (see app.galrovan.UpsellAction for the upsell's). */
+typealias UiManager = () -> Unit

@@ -1,6 +1,10 @@
 package com.seldezo.ui
 
+import android.app.Activity
+import android.content.Intent
+import app.plugins2.PlugInView
 import app.ui.AppServices
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 
 /**
@@ -8,7 +12,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
  * listeners that watch the session write the current answer into holder; target is the same flow,
  * for callers that update it only from its previous value.
  */
-class AddContactButtonHolder(val kind: Int) {
+class AddContactButtonHolder(val kind: Int) : PlugInView {
     /** Null until the first check ran. */
     val holder = MutableStateFlow<Boolean?>(null)
 
@@ -20,4 +24,39 @@ class AddContactButtonHolder(val kind: Int) {
 
     /** As isAddAllowed, and the account may also not be locked by its configuration right now. */
     fun isAddAllowedNow(): Boolean = isAddAllowed() && !AppServices.getConfig().getAccountLockdown().value
+
+    /** The screen that the tab's button shows. */
+    private var activity: Activity? = null
+
+    override fun attach(activity: Activity) {
+        this.activity = activity
+        holder.value = isAddAllowedNow()
+    }
+
+    override val isRunning: Boolean
+        get() = holder.value == true
+
+    override val runningFlow: Flow<Boolean?>
+        get() = holder
+
+    override val isReady: Boolean
+        get() = activity != null
+
+    override val isConnected: Boolean
+        get() = isAddAllowed()
+
+    override val text: String?
+        get() = AppServices.languageManager.getString("add_channel_title")
+
+    override fun stop() {
+        activity = null
+    }
+
+    override fun hasFab(): Boolean = true
+
+    /** The channels tab's button opens the add-channel screen from the attached activity. */
+    override fun onFabClick() {
+        val from = activity ?: return
+        from.startActivity(Intent(from, AddChannelActivity::class.java))
+    }
 }

@@ -15,6 +15,7 @@ import app.ui.PlaybackBridge
 import app.resources.Layouts
 import app.session.ContactTask2
 import app.ui.AppServices
+import contactpicker.ContactPickerStatus
 
 class ContactInvitePicker(
     intent: Intent,
@@ -39,21 +40,21 @@ class ContactInvitePicker(
 
     private val pendingNames = ArrayList<String>()
 
-    override fun getPrimaryContacts(): MutableList<MergedContact?> {
-        return Contact.reloadContacts(ArrayList(), null)
+    override fun getPrimaryContacts(): List<MergedContact> {
+        return Contact.reloadContacts(ArrayList(), null).map { it.toAddressBookContact() }
     }
 
-    override fun getSecondaryContacts(): List<Contact?> {
+    override fun getSecondaryContacts(): List<MergedContact> {
         val addressBook = AppServices.eventBus
         val list: List<Contact?>
         // With no address book, the secondary list is empty.
         if (addressBook == null) {
             list = ArrayList()
         } else {
-            list = addressBook.getContacts()
+            list = addressBook.loadContacts()
             (list as ArrayList<Contact?>).sortWith(Contact.getContactComparator())
         }
-        return list
+        return list.filterNotNull().map { it.toAddressBookContact() }
     }
 
     override fun onReset() {
@@ -61,16 +62,16 @@ class ContactInvitePicker(
         contactPicker.remove(requestCode)
     }
 
-    override fun onContactSelected(
+    override fun addContact(
         activity: Activity,
         username: String,
         contact: MergedContact,
         updateListener: ContactUpdateListener,
-        onListRefreshRequest: Callback
+        onListRefreshRequest: (() -> Unit)?
     ) {
         // Blocked contacts are never invited. They are submitted as a ContactTask2 when a session
         // exists, unfavorited, saved, and the list is refreshed.
-        if (contact.isBlocked()) {
+        if (contact.isBlocked) {
             val session = kotlin.reflect.d0_2.h
             if (session != null) {
                 val contacts = listOf(contact)
@@ -78,10 +79,10 @@ class ContactInvitePicker(
             }
             contact.isFavorite = false
             ContactListBase.hideContact(contact, updateListener)
-            onListRefreshRequest.invoke()
+            onListRefreshRequest?.invoke()
             return
         }
-        contact.isHidden = false
+        contact.hidden = false
         ContactListBase.hideContact(contact, updateListener)
         // Both lists are rebuilt for each selection, so addresses from an earlier contact can't
         // appear in this invite.
@@ -90,11 +91,11 @@ class ContactInvitePicker(
         for (item in listOf(contact)) {
             // Addresses are collected only when the contact has no primary email. Otherwise both
             // lists stay empty.
-            if (item.getPrimaryEmail().isEmpty()){
-                item.getEmails()?.let{
+            if (item.primaryEmail.isNullOrEmpty()){
+                item.emails?.let{
                     contactNames += it
                 }
-                item.getPhones()?.let{
+                item.phones?.let{
                     pendingNames += it
                 }
             }
@@ -105,14 +106,14 @@ class ContactInvitePicker(
         // emails gives one item.
         if (items.size == 1) {
             sendInvite(activity, contact, items[0], updateListener)
-            onListRefreshRequest()
+            onListRefreshRequest?.invoke()
             return
         }
 
         val contactListAdapter = ContactListAdapter(this, buildInviteItems(), activity, contact, updateListener)
 
         contactListAdapter.showDialog(activity,
-            AppServices.languageManager.getString("invite_popup_title").replace("%name%", contact.getDisplayName(), false),
+            AppServices.languageManager.getString("invite_popup_title").replace("%name%", contact.displayName, false),
             Layouts.menu_check)
     }
 
@@ -135,9 +136,9 @@ class ContactInvitePicker(
         // Exactly one of number and email is set, depending on whether the item is a phone.
         val email = if (phone) { null } else { item.label }
         val number = if (phone) { item.label } else { null }
-        val rc = Contact(contact.getId(), contact.getName(), number, email, contact.getContactId())
-        contactPicker.deliver(requestCode, rc, SwitchLambda(progressDialog, contact, this@ContactInvitePicker,
-            updateListener, 3))
+        val rc = Contact(contact.id, contact.name, number, email, contact.contactId)
+        contactPicker.deliver(requestCode, rc.toAddressBookContact(), SwitchLambda(progressDialog, contact, this@ContactInvitePicker,
+            updateListener, 3) as (ContactPickerStatus) -> Unit)
     }
 
     /**

@@ -19,7 +19,7 @@ class ContactListAdapter(
     override fun stopPermissionsRequest() {
         super.stopPermissionsRequest()
         // After the base cleanup, the contact is unhidden and the list listener notified.
-        contact.isHidden = false
+        contact.hidden = false
         ContactListBase.hideContact(contact, listener)
     }
 

@@ -257,13 +257,6 @@ abstract class ContactListBase(
             updateListener.clearUsers()
         }
 
-        /** The same for a person merged from several address book entries. */
-        @JvmStatic
-        fun hideContact(contact: addressbook.MergedContact, updateListener: ContactUpdateListener) {
-            contact.isHidden = false
-            updateListener.clearUsers()
-        }
-
         /**
          * Sorts the addresses of the given [contacts] into the e-mail, SMS and contact e-mail lists.
          */

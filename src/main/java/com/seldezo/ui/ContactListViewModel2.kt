@@ -63,6 +63,9 @@ class ContactListViewModel2(
     val firebaseConfig: FirebaseConfig,
     val displayNames: DisplayNameProvider
 ) : ViewModel(), ItemSelectionListener, LifecycleListener {
+    /** Whether channels may be created here, so that the channels tab shows its create entry. */
+    val channelsAndDiscoveryEnabled: ChannelManager get() = channelManager
+
     @JvmField
     var pendingUpdate = false
     var refreshJob: Job? = null

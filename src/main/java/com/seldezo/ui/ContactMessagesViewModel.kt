@@ -81,6 +81,9 @@ class ContactMessagesViewModel(val contactManager: ContactManager) : ViewModel()
         viewModelScope.launch(block = MessageUpdatedTask(contact, this, message))
     }
 
+    /** Whether unread items of this type become indicators: the tracked (playable) types. */
+    fun isTrackedType(type: Int): Boolean = type == 1 || type == 2 || type == 8 || type == 0x200 || type == 0x1000
+
     fun isPendingMessage(id: Long): Boolean {
         // Null and negative ids both count as 0: with no pending id, ids 0 and -5 both match.
         val pendingMessageId = pendingMessageId

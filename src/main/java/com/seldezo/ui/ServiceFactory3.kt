@@ -353,7 +353,7 @@ class ServiceFactory3(
                 val accountFlagAction = AccountFlagAction(accountRepository2)
                 val remoteConfig: ConfigProvider = appComponent.firebaseConfigProvider.get() as ConfigProvider
                 val nameFormatter: ContactNameFormatter = ApplicationComponent.nameFormatterSource(appComponent).get()
-                return ChannelsViewModel(pttBus, signInManager, accountRepository, configStore, localizedStrings as LanguageManager,
+                return ChannelsViewModel(pttBus, signInManager, accounts.AccountsImpl(accountRepository), configStore, localizedStrings as LanguageManager,
                         com.seldezo.ui.favorites.FavoritesImpl, timeSource, appComponent.defaultContactTrackerProvider.get(), errorReporter, logSink, deviceSessionManager,
                         mainDispatcher, accountSupplier, contactManager, channelResolver, creationGate, accountFlagAction,
                         remoteConfig, object : app.ui.DisplayNameProvider {

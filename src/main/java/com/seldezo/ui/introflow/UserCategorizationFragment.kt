@@ -279,4 +279,34 @@ class UserCategorizationFragment : Fragment() {
             )
         }
     }
+
+    /**
+     * The use cases as a radio group with [selected] checked; a pick is handed to [onSelect]. Called
+     * the way the compiled screen lambdas call composables: with the composer and the changed flags
+     * last.
+     */
+    @Suppress("UNCHECKED_CAST")
+    fun UseCaseRadioGroup(
+        selected: UseCaseChoice?,
+        onSelect: app.actions.ActionHandler?,
+        composer: androidx.compose.runtime.Composer,
+        changed: Int
+    ) {
+        val content: @Composable () -> Unit = {
+            androidx.compose.foundation.layout.Column {
+                for (choice in UseCaseChoice.values()) {
+                    val label = when (choice) {
+                        UseCaseChoice.Work -> locale.getString("user_categorization_work_tile_title")
+                        UseCaseChoice.FriendNFamily -> locale.getString("user_categorization_friend_n_family_tile_title")
+                        UseCaseChoice.Other -> locale.getString("user_categorization_other")
+                    }
+                    androidx.compose.foundation.layout.Row(verticalAlignment = androidx.compose.ui.Alignment.CenterVertically) {
+                        androidx.compose.material.RadioButton(selected = choice == selected, onClick = { onSelect?.invoke(choice) })
+                        androidx.compose.material.Text(text = label, color = MaterialTheme.colors.onPrimary)
+                    }
+                }
+            }
+        }
+        (content as (androidx.compose.runtime.Composer, Int) -> Unit).invoke(composer, changed)
+    }
 }

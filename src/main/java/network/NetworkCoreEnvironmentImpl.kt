@@ -1,0 +1,438 @@
+package network
+
+import app.account3.Account2
+import app.account3.AccountManager2
+import app.bus.CodeEventSource
+import app.clock.TimeSource
+import app.contacts.Contact
+import app.contacts.Group2
+import app.crypto.Cipher
+import app.crypto.PublicKey2
+import app.dispatch2.ConfigStore
+import app.function.Callback1
+import app.history3.MessageStore
+import app.inject.Provider2
+import app.jobs.PushController
+import app.messages.ServiceClient
+import app.net.Channel
+import app.net.ClientSession
+import app.net.ConnectionManager
+import app.net.ConnectionManager2
+import app.net.QosMonitor
+import app.net.ServerApi
+import app.net.Transport
+import app.profile.Profile
+import app.profile.ProfileCache
+import app.session.ChannelAlertRequest
+import app.session.SendItem
+import app.session.SubscribeRequest
+import app.ui.Address2
+import app.ui.AppController
+import app.ui.LogSink
+import app.ui.OnlineStateManager
+import app.ui.PlaybackBridge
+import java.util.UUID
+import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.LinkedBlockingQueue
+import java.util.concurrent.ThreadPoolExecutor
+import java.util.concurrent.TimeUnit
+import java.util.concurrent.atomic.AtomicLong
+import org.json.JSONObject
+
+/**
+ * The signed-in network session (bound as NetworkCoreEnvironment): it runs the session's network
+ * tasks one at a time on its own queue, hands the TCP and the other connection loops to the two
+ * network cores, and reaches the account, the message environment, the server link and the stores
+ * through the collaborators that it is given.
+ *
+ * The transport, the account's keys and addresses, the server link and the recents list are handed
+ * in through providers, read the first time that they are used.
+ */
+class NetworkCoreEnvironmentImpl(
+    private val logSink: LogSink,
+    override val wakeLock: PlaybackBridge,
+    override val accountManager: AccountManager2,
+    private val timeSource: TimeSource,
+    private val onlineState: OnlineStateManager,
+    private val settings: ConfigStore,
+    private val eventBus: CodeEventSource,
+    /** The message environment (ServiceClient). */
+    private val messageEnvironmentProvider: Provider2<*>,
+    /** The message store of the signed-in account (MessageStore). */
+    private val messageStoreProvider: Provider2<*>,
+    /** The push controller (PushController). */
+    private val pushProvider: Provider2<*>,
+    /** The app controller, which holds the persisting profile cache (AppController). */
+    private val appControllerProvider: Provider2<*>,
+    /** The queue that TCP connection loops run on. */
+    private val tcpCore: ConnectionManager,
+    /** The queue that the other connection loops run on. */
+    private val udpCore: ConnectionManager,
+    private val qosMonitor: QosMonitor,
+    /** The connection loops' transport (Transport). */
+    private val transportProvider: Provider2<*>,
+    /** The keys and addresses of the session's account (ConnectionManager2). */
+    private val preferencesProvider: Provider2<*>,
+    /** The login and API server link (ServerApi). */
+    private val serverApiProvider: Provider2<*>,
+    /** The recents list of the session's account (recentlist.Recents). */
+    private val recentsProvider: Provider2<*>,
+) : ClientSession {
+
+    /** Runs the session's network tasks one at a time, in the order they were posted. */
+    private val taskQueue = ThreadPoolExecutor(1, 1, 30L, TimeUnit.SECONDS, LinkedBlockingQueue()).apply {
+        allowCoreThreadTimeOut(true)
+    }
+
+    /** The id of the running service's session (see ChatSession.updateSession). */
+    override val sessionId: String?
+        get() = kotlin.reflect.d0_2.h?.sessionId
+
+    /** The connection cookie that the subscribe requests send; a new one for each session. */
+    @Volatile
+    override var displayName: String? = UUID.randomUUID().toString()
+        private set
+
+    @Volatile
+    private var lastActivity = timeSource.elapsedRealtime()
+
+    @Volatile
+    private var supernodes: List<Address2> = emptyList()
+
+    /** The longest delay that the supernode allows between the session's requests. */
+    @Volatile
+    private var timeoutMs = 0L
+
+    @Volatile
+    private var rank = 0
+
+    @Volatile
+    private var currentChannel: Contact? = null
+
+    /** Counts the changes to the contacts that the session reported (the "cr" of the status update). */
+    private val revision = AtomicLong()
+
+    /** Whether each contact (by id) is online, as the status updates reported it. */
+    private val presence = ConcurrentHashMap<String, Boolean>()
+
+    /** The users authorized in each channel (by channel name; "" for none). */
+    private val authorizedUsers = ConcurrentHashMap<String, MutableSet<String>>()
+
+    /** The users whose invites wait, as the last status update listed them. */
+    @Volatile
+    private var pendingInvites: List<String> = emptyList()
+
+    override val config: Transport
+        get() = transportProvider.get() as Transport
+
+    override val preferences: ConnectionManager2
+        get() = preferencesProvider.get() as ConnectionManager2
+
+    override val messageStore: ServiceClient
+        get() = messageEnvironmentProvider.get() as ServiceClient
+
+    override val callState: Cipher?
+        get() = messageStore.getCipher()
+
+    override fun getLastActivity(): Long = lastActivity
+
+    override val isIdle: Boolean
+        get() = onlineState.isIdle
+
+    override val avatarStore: PushController
+        get() = pushProvider.get() as PushController
+
+    override val settingsStore: ProfileCache
+        get() = (appControllerProvider.get() as AppController).getPersistingProfileCache()
+
+    override val recents: recentlist.Recents
+        get() = recentsProvider.get() as recentlist.Recents
+
+    override fun postTask(task: Runnable) {
+        lastActivity = timeSource.elapsedRealtime()
+        taskQueue.execute {
+            try {
+                task.run()
+            } catch (e: Exception) {
+                logSink.logError("Network task failed", e)
+            }
+        }
+    }
+
+    override fun getSessionQueueSize(): Int = taskQueue.queue.size
+
+    override fun getLogger(): LogSink = logSink
+
+    override fun getAccount(): Account2 = accountManager.getCurrent()
+
+    override fun getServerApi(): ServerApi = serverApiProvider.get() as ServerApi
+
+    override fun getUsername(): String? = getAccount().username
+
+    override fun getAccountId(): String? = getAccount().id
+
+    override fun getLoginName(): String? = getAccount().username
+
+    /** The id of this session as the requests capture it: a reply under another id is stale. */
+    override fun getHost(): String? = sessionId
+
+    override fun getServer(): String? = getServerLocation()?.host
+
+    override fun getPhone(): String? = getAccount().deviceId
+
+    override fun getStatusMessage(): String? = getAccount().getStatusMessage()
+
+    override fun getProfile(): Profile = getAccount().profile
+
+    override fun getVoiceCall(): MessageStore? = messageStoreProvider.get() as MessageStore?
+
+    override fun getStatusInfo(): ClientSession.StatusInfo = statusInfo
+
+    override fun getProfileStore(): CodeEventSource = eventBus
+
+    override fun getContactsStore(): CodeEventSource = eventBus
+
+    override fun getHistory(): ClientSession.History = history
+
+    override fun getKeyManager(): ClientSession.KeyManager = keyManager
+
+    override fun getSupernode(): Address2? = supernodes.firstOrNull()
+
+    /** The server of the signed-in account. */
+    override fun getServerLocation(): Address2? = getAccount().serverUrl.takeIf { it.isNotEmpty() }?.let { Address2(it) }
+
+    override fun getOwnAddress(): Address2? = config.getAddresses().firstOrNull()
+
+    override fun getLocations(): List<Address2> = ArrayList(config.getAddresses())
+
+    override fun getSupernodes(): List<Address2> = supernodes
+
+    override fun setSupernodes(supernodes: List<Address2>) {
+        this.supernodes = ArrayList(supernodes)
+    }
+
+    override fun setTimeout(timeoutMs: Long) {
+        this.timeoutMs = timeoutMs
+    }
+
+    override fun getRevision(): Long = revision.get()
+
+    override fun getRank(): Int = rank
+
+    override fun setRetryDelay(rank: Int) {
+        this.rank = rank
+    }
+
+    /** Online (2) once signed in and connected, connecting (1) while signed in only. */
+    override fun getStatus(): Int = when {
+        onlineState.isReady() -> 2
+        onlineState.isConnecting() -> 1
+        else -> 0
+    }
+
+    /** In channel mode while a channel is current on the session. */
+    override fun isChannelMode(): Boolean = currentChannel != null
+
+    /** Active while the account is signed in on this session. */
+    override fun isActive(): Boolean = onlineState.isSignedIn()
+
+    override fun getConnection(): ConnectionManager = tcpCore
+
+    override fun getActiveConnection(): ConnectionManager = udpCore
+
+    override fun getQosMonitor(): QosMonitor = qosMonitor
+
+    /** The longest voice message that may be kept while offline: the voice message limit, in ms. */
+    override fun getOfflineDurationLimit(): Long = (settings.getMaxVoiceDuration().value as Number).toLong() * 1000L
+
+    override fun getAuthToken(): String? = getAccount().authToken
+
+    /** The public key of the signed-in account, or null when it has none. */
+    override fun getPublicKey(): PublicKey2? = getAccount().keys?.getPublicKey()
+
+    override fun sendAlert(alert: Boolean, contact: Contact?) {
+        val alerter = messageStore.getAlerter()
+        if (alert) {
+            alerter.alertNewNotice(contact)
+        } else {
+            alerter.alertNotice(contact)
+        }
+    }
+
+    /** Marks the contact available (status 2), or back in standby (1) when it was available. */
+    override fun setContactAvailable(contact: Contact, available: Boolean) {
+        if (available == contact.isAvailable()) {
+            return
+        }
+        contact.setAccessLevel(if (available) 2 else 1)
+        statusInfo.notifyChanged(contact)
+    }
+
+    override fun leaveChannel(channel: Contact) {
+        presence.remove(channel.getId())
+        authorizedUsers.remove(channel.name ?: "")
+        if (currentChannel === channel) {
+            currentChannel = null
+        }
+        statusInfo.notifyChanged(channel)
+    }
+
+    override fun notifyContactChanged(contact: Contact) {
+        statusInfo.notifyChanged(contact)
+    }
+
+    override fun setCurrentChannel(contact: Contact?) {
+        currentChannel = contact
+    }
+
+    override fun getChannel(account: Account2, name: String): Channel {
+        val contact = account.contactList().findChannel(name) ?: app.channel.Channel(name)
+        var failure: String? = null
+        val request = object : SubscribeRequest(this, contact) {
+            override fun logFailure(item: SendItem, message: String?) {
+                failure = message ?: ""
+                super.logFailure(item, message)
+            }
+        }
+        request.start()
+        val error = failure ?: return Channel.Success
+        return when {
+            error == "read error" || error == "send error" || error == "unrecognized response" -> Channel.ErrorNetwork
+            error.contains("not found", true) || error.contains("not exist", true) || error.contains("unknown", true) -> Channel.ErrorDoesNotExist
+            else -> Channel.ErrorNotAllowed
+        }
+    }
+
+    /** Sends the channel's new alert level to the server; the callback gets whether it was taken. */
+    override fun setChannelAlerts(channel: Group2, alertType: Int, callback: Callback1?) {
+        val target = channel as? app.channel.Channel
+        val accepted = if (target == null) {
+            logSink.error("Channel alerts cannot be set for $channel")
+            false
+        } else {
+            val request = ChannelAlertRequest(this, target, alertType)
+            request.start()
+            !request.failed && request.errorMessage == null
+        }
+        if (accepted) {
+            statusInfo.notifyChanged(channel)
+        }
+        callback?.invoke(accepted)
+    }
+
+    /** Keeps the profiles in the persisting cache and tells the listeners that they changed. */
+    override fun onProfilesLoaded(profiles: ArrayList<*>?, raw: List<*>?, local: Boolean, modifiedAt: String?) {
+        val cache = settingsStore
+        profiles?.forEach { entry ->
+            val profile = entry as? Profile ?: return@forEach
+            val contact = messageStore.resolveContact(profile.getName())
+            if (!local) {
+                cache.putProfile(profile.getName(), if (contact?.isChannel() == true) 1 else 0, profile)
+            }
+            if (contact != null && contact.applyProfile(profile)) {
+                statusInfo.notifyChanged(contact)
+            }
+        }
+        statusInfo.refresh()
+    }
+
+    /** Keeps the settings as the account's server config and has the transport read its connection settings again. */
+    override fun load(settings: JSONObject) {
+        getAccount().setServerConfig(settings.toString())
+        config.reload()
+    }
+
+    /** Ends the session: stops the transport and cancels the queued tasks; a next one gets a new cookie. */
+    override fun stop() {
+        onlineState.signedIn = false
+        onlineState.connected = false
+        displayName = UUID.randomUUID().toString()
+        taskQueue.queue.clear()
+        config.stop()
+        tcpCore.cancelAll()
+        udpCore.cancelAll()
+        qosMonitor.reset()
+        supernodes = emptyList()
+        currentChannel = null
+    }
+
+    /** Reports the contacts' status changes to the contacts and the message environment. */
+    private val statusInfo = object : ClientSession.StatusInfo {
+        override fun add(contact: Contact, online: Boolean, notify: Boolean) {
+            val before = presence.put(contact.getId(), online)
+            if (notify && before != online) {
+                notifyChanged(contact)
+            }
+        }
+
+        override fun addAuthorizedUser(name: String?, authorized: Boolean, channel: String?) {
+            if (name == null) {
+                return
+            }
+            val users = authorizedUsers.getOrPut(channel ?: "") { ConcurrentHashMap.newKeySet() }
+            val changed = if (authorized) users.add(name) else users.remove(name)
+            if (changed) {
+                refresh()
+            }
+        }
+
+        override fun notifyChanged(contact: Contact) {
+            revision.incrementAndGet()
+            contact.notifyChanged()
+            messageStore.notifyChanged()
+        }
+
+        override fun notifyInvitesChanged(users: List<String>) {
+            pendingInvites = ArrayList(users)
+            refresh()
+        }
+
+        override fun notifyRoleChanged(contact: Contact) = notifyChanged(contact)
+
+        override fun updateChannel(contact: Contact) = notifyChanged(contact)
+
+        override fun refresh() {
+            messageStore.notifyChanged()
+        }
+
+        override fun refreshAll() {
+            revision.incrementAndGet()
+            getContacts().forEachContact { it.notifyChanged() }
+            messageStore.notifyChanged()
+        }
+    }
+
+    /** Hands out request ids and keeps the contacts' presence. */
+    private val history = object : ClientSession.History {
+        private val ids = AtomicLong(timeSource.currentTimeMillis())
+
+        override fun nextId(): Long = ids.incrementAndGet()
+
+        override fun removeChannel(contact: Contact) = leaveChannel(contact)
+
+        override fun updateContactPresence(contact: Contact, changed: Boolean) {
+            lastActivity = timeSource.elapsedRealtime()
+            if (changed) {
+                statusInfo.notifyChanged(contact)
+            }
+        }
+
+        override fun onMessageSent(request: Any?, messageId: Int, contact: Contact, recipient: Address2?, tcp: Boolean, sendPublicKey: Boolean, rid: Long, uid: String?) {
+            lastActivity = timeSource.elapsedRealtime()
+            logSink.info("Message " + messageId + " reached " + contact + " at " + (if (tcp) "TCP " else "UDP ") + recipient?.format(true) + " (rid " + rid + ", uid " + uid + ")")
+            presence[contact.getId()] = true
+            if (sendPublicKey) {
+                keyManager.createKey(contact)
+            }
+        }
+    }
+
+    /** The contacts' keys, as the server link hands them out. */
+    private val keyManager = object : ClientSession.KeyManager {
+        override fun getVersion(): Int = getServerApi().getProtocolVersion()
+
+        override fun getLocationKey(location: Address2): PublicKey2? = getServerApi().getAddressKey(location)
+
+        override fun createKey(contact: Contact): PublicKey2? = getServerApi().getKeyForContact(contact)
+    }
+}
