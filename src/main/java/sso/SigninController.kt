@@ -32,6 +32,8 @@ class SigninController {
 
     /** Starts the single sign-on for the account: its sign-in page shows. */
     fun signIn(back: Boolean, account: Account2) = showSsoSignIn(back, account)
+    /** Starts the SSO sign-in of [account], as the SSO id dialog launches it. */
+    fun launch(back: Boolean, account: Account2) = showSsoSignIn(back, account)
 
     fun showAccountSelection(back: Boolean) = show(ACCOUNT_SELECTION, null)
 

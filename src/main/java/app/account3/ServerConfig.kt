@@ -37,6 +37,9 @@ class ServerConfig(json: String?) {
 class ServerFeatures(json: JSONObject) {
     /** Whether users of the network may start a trial. */
     val trialAllowed: Boolean = json.optBoolean("trial_allowed", false)
+
+    /** Whether the network's server supports conversations (the recents list shows them then). */
+    val conversationsSupported: Boolean = json.optBoolean("conversations_supported", false)
 }
 
 /** The web pages that a network's server config names. */

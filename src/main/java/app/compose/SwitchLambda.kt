@@ -11,7 +11,15 @@ import app.plans.PlanType
 import app.subscription.PlanTierConfig
 
 // Shared lambda body; `kind` selects which captured computation runs on `target`.
-open class SwitchLambda(@JvmField val target: Any, @JvmField val kind: Int) : nh.a_2<Any?> {
+open class SwitchLambda(@JvmField val target: Any, @JvmField val kind: Int) : nh.a_2<Any?>, app.timing.DurationSource {
+
+    /**
+     * As the history's duration source (see DurationTicker): how long a voice message that is
+     * still live has run, its stored duration or the time since it started, whichever is longer;
+     * null once it is no longer live.
+     */
+    override fun next(message: app.history3.MessageItem): Long? =
+        if (message.isInProgress()) maxOf(message.duration.toLong(), System.currentTimeMillis() - message.time) else null
 
     fun tierOrder(): List<PlanType> =
         if ((target as PlanTierConfig).isCoreFirst()) listOf(PlanType.CORE, PlanType.PLUS) else listOf(PlanType.PLUS, PlanType.CORE)

@@ -72,7 +72,7 @@ class BluetoothAudioRouter(
     @JvmField val secondarySilencePlayer: SilencePlayer2,
     @JvmField val focusHandler: Listener,
 ) : PlayerController, AudioRouter, PlaybackBridge.Callback,
-    BluetoothStateListener, CallMonitorListener, DeviceScanListener {
+    BluetoothStateListener, CallMonitorListener, DeviceScanListener, audio.Cancelable {
     @JvmField var audioFocusType = 0
     @JvmField var focusCount = 0
     @JvmField var activityCount = 0
@@ -1210,6 +1210,9 @@ class BluetoothAudioRouter(
         // discoverServices() drops the SCO link and resets the controller's state flags.
         controller.discoverServices()
     }
+
+    /** The stream that the silence player plays on: the same value as getCount. */
+    override fun streamType(): Int = getCount()
 
     override fun getCount(): Int {
         if (bluetoothOn) {

@@ -1140,6 +1140,26 @@ open class SessionStateHolder : ExportedValueDao, ContactSelection, DisplayNameF
         return false
     }
 
+    /**
+     * The sender's name of a history row (role 21, see app.history4.ContactItemFactory): what
+     * getSenderDisplayName gives for the row's message; never null.
+     */
+    open fun createReply(item: app.history3.MessageItem, contact: Contact?): app.ui.DisplayNameProvider =
+        getSenderDisplayName(historyEntryOf(item, contact), contact) ?: EmptyDisplayName()
+
+    /** The conversation's name of a history row (role 21), as getConversationDisplayName gives it; never null. */
+    open fun createForward(item: app.history3.MessageItem, contact: Contact?): app.ui.DisplayNameProvider =
+        getConversationDisplayName(historyEntryOf(item, contact), contact) ?: EmptyDisplayName()
+
+    /** A history row's message as the display names read an entry: its direction, its channel user and its time in [contact]. */
+    private fun historyEntryOf(item: app.history3.MessageItem, contact: Contact?): HistoryItem = object : HistoryItem {
+        override fun isOutgoing(): Boolean = !item.isIncoming()
+        override fun isChannelMessage(): Boolean = contact?.isChannel() == true
+        override fun getChannelUser(): ChannelUser? = item.user
+        override fun getContactName(): String? = contact?.name
+        override fun getTime(): Long = item.time
+    }
+
     override fun getConversationDisplayName(item: HistoryItem, contact: Contact?): DisplayName? {
         val displayName: DisplayName?
         if (contact is UserContact) {

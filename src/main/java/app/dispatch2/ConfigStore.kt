@@ -8,7 +8,7 @@ import org.json.JSONObject
  * Persistent configuration store. Because it extends AddressStore, every implementation also holds
  * the mutable, nullable addresses array.
  */
-interface ConfigStore : AddressStore, app.account2.Connection {
+interface ConfigStore : AddressStore, app.account2.Connection, config.AppConfig {
     /**
      * restore accepts null, while fromJson requires an object. toJson may return null, so a round
      * trip must handle that case.
@@ -111,6 +111,8 @@ interface ConfigStore : AddressStore, app.account2.Connection {
     fun getFileEmergencyOutgoingCountdownEnd(): ConfigEntry<String>
     fun getRestrictAddContacts(): ConfigEntry<Boolean>
     fun getPresetupEnabled(): ConfigEntry<Boolean>
+    /** The entry of the option that depends on async (presetup); while it is locked, its control stays as it is. */
+    fun primaryEntry(): ConfigEntry<Boolean> = getPresetupEnabled()
     fun getFileDispatchCallPendingAlert(): ConfigEntry<String>
     fun getUserWantsWearable(): ConfigEntry<String>
     fun getRlkaIntervalWiFi(): ConfigEntry<Int>
@@ -303,6 +305,11 @@ interface ConfigStore : AddressStore, app.account2.Connection {
     fun getRecordAmplifierGain(): ConfigEntry<Int>
     fun getOfflineLocations(): ConfigEntry<Int>
     fun getActiveCallIdleCloseTimeoutMs(): ConfigEntry<Int>
+    /** The HTTP client's connect, read, write and whole-call timeouts, in seconds. */
+    fun connectTimeout(): ConfigEntry<Int>
+    fun readTimeout(): ConfigEntry<Int>
+    fun writeTimeout(): ConfigEntry<Int>
+    fun callTimeout(): ConfigEntry<Int>
     fun getSettingBinderB(): ConfigEntry<Int>
     fun getFileEmergencyOutgoingCountdownStart(): ConfigEntry<String>
     fun getEmergencyButtonHardwarePressDuration(): ConfigEntry<Int>
@@ -318,6 +325,7 @@ interface ConfigStore : AddressStore, app.account2.Connection {
     fun getSnkaIntervalWiFi(): ConfigEntry<Int>
     fun getDisablePerUserVolume(): ConfigEntry<Boolean>
     fun getAccountLockdown(): ConfigEntry<Boolean>
+    fun getAccountRemovalEnabled(): ConfigEntry<Boolean>
     fun getGeotrackingMinBatteryLevel(): ConfigEntry<Int>
     fun getNewConversationVibration(): ConfigEntry<Int>
     fun getUseOnlyTcpWiFi(): ConfigEntry<Boolean>
@@ -330,6 +338,11 @@ interface ConfigStore : AddressStore, app.account2.Connection {
     fun getSortChannelsByStatus(): ConfigEntry<Boolean>
     /** Whether the contact list groups its entries by their status before their names (the sorter's first key). */
     fun synonymsSorting(): ConfigEntry<Boolean> = getSortChannelsByStatus()
+    /** Whether the contact list sorts by the contacts' titles before their names (the sorter's title key). */
+    fun localNamesSorting(): ConfigEntry<Boolean>
+    /** Whether messages may show the names that their authors gave themselves. */
+    fun getShowAuthorNamesEntry(): ConfigEntry<Boolean>
+    override fun getShowAuthorNames(): kotlinx.coroutines.flow.StateFlow<Boolean> = kotlinx.coroutines.flow.MutableStateFlow(getShowAuthorNamesEntry().value)
 
     /**
      * The same entries under the names that their callers use.
@@ -529,8 +542,31 @@ interface ConfigStore : AddressStore, app.account2.Connection {
     @Suppress("UNCHECKED_CAST")
     fun recordingEntry(): ConfigEntry<Boolean> =
         app.session.SettingEntry(this, "recordingEntry", app.core.DefaultSettings, null) as ConfigEntry<Boolean>
+    /** The app's auto flag, which a config change copies onto the active account (Account2.setAutoFlag); off by default. */
+    @Suppress("UNCHECKED_CAST")
+    fun autoFlag(): ConfigEntry<Boolean> =
+        app.session.SettingEntry(this, "autoFlag", app.core.DefaultSettings, null) as ConfigEntry<Boolean>
     /** Whether the QR code camera starts its preview zoomed in; off by default. */
     @Suppress("UNCHECKED_CAST")
     fun zoomedIn(): ConfigEntry<Boolean> =
         app.session.SettingEntry(this, "zoomedIn", app.core.DefaultSettings, null) as ConfigEntry<Boolean>
+    /** The status lockdown, under which no auto-busy rule changes the status (see BluetoothAudioRouter). */
+    fun forceBusy(): ConfigEntry<Boolean> = getStatusLockdown()
+    /** The auto-busy setting, which sets the user busy while the phone is silent or its screen is locked. */
+    fun autoBusySilent(): ConfigEntry<Boolean> = getAutoBusy()
+    fun autoBusyScreenLocked(): ConfigEntry<Boolean> = getAutoBusy()
+    /** Whether contact invitations are taken: users may send contact requests (see contactRequestsEnabled). */
+    fun getContactInvitationsEnabled(): kotlinx.coroutines.flow.StateFlow<Boolean> = contactRequestsEnabled()
+    /** Whether private users' names in history rows are taken from the messages themselves (see ContactItemBuilder); off by default. */
+    @Suppress("UNCHECKED_CAST")
+    fun privateNamesOption(): ConfigEntry<Boolean> =
+        app.session.SettingEntry(this, "privateNamesOption", app.core.DefaultSettings, null) as ConfigEntry<Boolean>
+    /** Whether the notification counts the contact invitations that wait for an answer; on by default. */
+    @Suppress("UNCHECKED_CAST")
+    fun getInvitationCountEnabled(): ConfigEntry<Boolean> =
+        app.session.SettingEntry(this, "invitationCountEnabled", app.core.DefaultSettings, null) as ConfigEntry<Boolean>
+    /** Whether the notification counts the messages that wait for an answer. */
+    fun getUnreadCountEnabled(): ConfigEntry<Boolean> = getNotifyAboutUnansweredMessages()
+    /** The shared-device (shift) setting, which keeps a paused shift's account from being signed out. */
+    fun getFlagEntry(): ConfigEntry<Boolean> = getEnableSharedDeviceAccounts()
 }

@@ -43,7 +43,7 @@ class MessageActionHandler(
         val selection = (third as ChannelNavigator).selectionState
         // Nothing is sent without a selected contact or when the contact is not starred.
         val contact = selection.contact ?: return
-        if (!contact.isStarred) {
+        if (!contact.isFavorite) {
             return
         }
         // An available contact has the formatter invoked with null before the message is sent.

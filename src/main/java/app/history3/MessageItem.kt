@@ -153,6 +153,10 @@ public interface MessageItem
 	public fun getMessageId(): String? = id
 	// The name of the message's author, for a message that names no author id.
 	public fun getAuthorName(): String? = name
+	// The sender's name as the message itself carries it, which a private user's row shows first.
+	public fun customName(): String? = name
+	// The id of the message's author, the last name that a private user's row falls back to.
+	public fun sourceName(): String? = author
 	public val caption: String?
 	public fun getFromUumid(uumid: String?): Boolean
 	// A pinned message's server fields (see com.seldezo.pin.PinBase): the server's id of the

@@ -74,6 +74,8 @@ class CallHistoryItem(
     override fun getLocation(): ChannelUser? = content
     /** The name of the call's user, null when the entry has none. */
     fun getUserName(): String? = content?.getName()
+    /** The caller's shown name, which a call entry keeps beside the caller's user name (see the long constructor's label). */
+    val audioChatType: String? get() = content?.getDisplayName()
     /** The entry type that the constructor was given. */
     val entryType: Int get() = type
 }

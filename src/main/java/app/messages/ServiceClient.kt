@@ -44,7 +44,7 @@ import com.seldezo.transcriptions.Transcription
  * Extends SessionState, so implementors also provide the session queries declared there, such as
  * online, connecting and user id.
  */
-interface ServiceClient : SessionState {
+interface ServiceClient : SessionState, app.account.AccountState {
     fun isAwaitingLogin(): Boolean
 
     fun updateMessageStatus(id: String?, status: String, retrying: Boolean, error: Boolean)
@@ -336,7 +336,7 @@ interface ServiceClient : SessionState {
         retry: Boolean
     ): ItemTimingInfo
 
-    fun isMuted2(): Boolean
+    override fun isMuted2(): Boolean
 
     fun getContactDirectory(): ChatLog
 

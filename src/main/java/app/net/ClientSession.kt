@@ -17,7 +17,7 @@ import app.ui.PlaybackBridge
  * The signed-in network session: who is signed in, which server it talks to, the stores and keys
  * it uses, and the queue that its network tasks run on.
  */
-interface ClientSession {
+interface ClientSession : app.ui.AudioTransport {
     /** The session id; tasks posted under an older id do nothing. */
     val sessionId: String?
 

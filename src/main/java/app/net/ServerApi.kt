@@ -50,6 +50,21 @@ interface ServerApi {
 
     fun getAddressKey(address: Address2?): PublicKey2?
 
+    /** The same lookups under the names that some requests call them by. */
+    fun getSession(): PublicKey2? = getPublicKey()
+
+    fun getPublicKey(contact: Contact?): PublicKey2? = getKeyForContact(contact)
+
+    fun getContactKey(contact: Contact?): PublicKey2? = getKeyForContact(contact)
+
+    fun getPublicKeyForContact(contact: Contact?): PublicKey2? = getKeyForContact(contact)
+
+    fun findPublicKeyForContact(contact: Contact?): PublicKey2? = getKeyForContact(contact)
+
+    fun getKeyByAddress(address: Address2?): PublicKey2? = getAddressKey(address)
+
+    fun findPublicKey(address: Address2?): PublicKey2? = getAddressKey(address)
+
     /** Refreshes what the server knows of the contact for the given account. */
     fun refreshContact(account: Account2, contact: Contact)
 

@@ -16,7 +16,7 @@ import java.io.RandomAccessFile
 class FileAndPreferencesStorage(
     private val context: Context,
     private val logger: LogSink
-) : KeyValueStore {
+) : persistence.KeyValueStorage {
 
     private var preferences: SharedPreferences? = null
     private val readyState = kk.p1_2.c(false)

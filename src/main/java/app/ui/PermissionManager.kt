@@ -378,4 +378,22 @@ class PermissionManager(val settingsProvider: Provider2<ISettings>): Permissions
     override fun isSystemSettingEnabled(): Boolean {
         return IntentUtils.canOpenSettings(AppServices.appContext!!)
     }
+    // From Android 14 a foreground service of the phoneCall or remoteMessaging type needs its own
+    // grant: the type is active when the app declares that grant, allowed when it holds it.
+    override fun isVoiceCallActive(): Boolean = isDeclared(Manifest.permission.FOREGROUND_SERVICE_PHONE_CALL)
+    override val isVoiceCallAllowed: Boolean get() = isHeld(Manifest.permission.FOREGROUND_SERVICE_PHONE_CALL)
+    override fun isMessageActive(): Boolean = isDeclared(Manifest.permission.FOREGROUND_SERVICE_REMOTE_MESSAGING)
+    override val isMessageAllowed: Boolean get() = isHeld(Manifest.permission.FOREGROUND_SERVICE_REMOTE_MESSAGING)
+
+    private fun isDeclared(permission: String): Boolean {
+        if (Build.VERSION.SDK_INT < 34) return false
+        val context = AppServices.appContext ?: return false
+        val info = context.packageManager.getPackageInfo(context.packageName, PackageManager.GET_PERMISSIONS)
+        return info.requestedPermissions?.contains(permission) == true
+    }
+
+    private fun isHeld(permission: String): Boolean {
+        val context = AppServices.appContext ?: return false
+        return ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED
+    }
 }

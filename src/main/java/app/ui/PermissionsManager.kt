@@ -57,6 +57,12 @@ interface PermissionsManager {
     fun getDeniedPermissions(): Set<String>
     fun getGrantedPermissions(): Set<String>
     fun isSystemSettingEnabled(): Boolean
+    /** Calls (bit 128 of the permission status): the app runs a phone-call service, and may. */
+    fun isVoiceCallActive(): Boolean
+    val isVoiceCallAllowed: Boolean
+    /** Messages (bit 128 of the permission status): the app runs a messaging service, and may. */
+    fun isMessageActive(): Boolean
+    val isMessageAllowed: Boolean
 
     /** The storage check of [shouldRequestStorage], which asks for the rationale, under the image picker's name. */
     fun shouldShowStorageRationale(activity: Activity): Boolean = shouldRequestStorage(activity)

@@ -116,6 +116,14 @@ class AccountListViewModel(
 
     val configObserver = AccountConfigObserver(this, 0)
 
+    /**
+     * What the config observer of the header reads: the account lock, whether more accounts may
+     * be managed (added) here, and the screen flags as its header state.
+     */
+    val lockedFlow: StateFlow<Boolean> get() = MutableStateFlow(accountsLocked.value)
+    val multiAccountFlow: StateFlow<Boolean> get() = MutableStateFlow(uiManager.canManageAccounts())
+    val headerState: MutableStateFlow<AccountsScreenState> get() = screenStateFlow
+
     // The names the accounts screen and the welcome collector use for the same state and calls.
     val accountsState: StateFlow<List<Any>> get() = items
     /** The accounts array that the welcome collector hands to setAccounts. */

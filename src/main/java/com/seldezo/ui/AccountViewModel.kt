@@ -67,6 +67,9 @@ abstract class AccountViewModel(pttBus: PttBus, uiRunner: UiRunner, signInManage
 
     val storedAccount: Account2
 
+    /** The stored account, under the name that the SSO id dialog reads. */
+    val account: Account2 get() = storedAccount
+
     val activeAccount: Account2
 
     val accountState: StateFlow<Any?>

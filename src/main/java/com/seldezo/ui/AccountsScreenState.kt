@@ -9,4 +9,8 @@ data class AccountsScreenState(
     val addEnabled: Boolean,
     val scanEnabled: Boolean,
     val strings: AccountsScreenStrings
-)
+) {
+    /** The same flags under the names of the header's buttons: add, QR scan and delete. */
+    fun copy(showAddButton: Boolean, showQrButton: Boolean, showDeleteButton: Boolean): AccountsScreenState =
+        copy(removeEnabled = showDeleteButton, addEnabled = showAddButton, scanEnabled = showQrButton)
+}

@@ -692,7 +692,8 @@ abstract class ChatViewModel internal constructor(
             previousEnabled = if (selecting) playlistIndex > 0 else active > 0,
             nextEnabled = if (selecting) playlistIndex + 1 < playlist.size else items != null && active + 1 < items.size,
             speedEnabled = hasMessage,
-            playingIndex = if (playbackActive) active else -1
+            playingIndex = if (playbackActive) active else -1,
+            currentItemId = player.getMessage()?.id
         )
     }
 

@@ -19,5 +19,7 @@ internal data class DetailsDlgHistoryPlayerState(
     val previousEnabled: Boolean,
     val nextEnabled: Boolean,
     val speedEnabled: Boolean,
-    val playingIndex: Int
+    val playingIndex: Int,
+    /** The id of the message that the player holds, by which the history rows find it; null with none. */
+    val currentItemId: String? = null
 )

@@ -108,6 +108,11 @@ open class SigninActivity : InjectedPerformMeshSigninActivity() {
     private var pendingSelections: List<*>? = null
     /** The accounts, as the injector hands them in (see accountManagerProvider). */
     val accountRegistryProvider get() = accountManagerProvider
+    /** The names that the SSO id dialog uses: the view model, the SSO sign-in, its providers and the strings. */
+    val signinModel: SsoLoginViewModel get() = viewModel!!
+    val ssoLauncher: SigninController get() = signinController!!
+    val ssoProviders: Provider2<SsoProviders> get() = Provider2 { SsoProviders(accountManagerProvider.get()) }
+    val languageManager get() = AppServices.languageManager
 
     override fun getViewModel(): BaseViewModel? = viewModel
 

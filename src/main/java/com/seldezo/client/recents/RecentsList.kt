@@ -61,7 +61,7 @@ class RecentsList(
     val storageProvider: LazyProvider<KeyValueStorage>,
     val hasherProvider: LazyProvider<Hasher>,
     val auxProvider: LazyProvider<*>,
-) : Recents {
+) : Recents, app.recents.RecentsManager, recentlist.Recents {
 
     /**
      * Shared helpers for locating an entry in the sorted image list and for blanking an entry's
@@ -371,6 +371,9 @@ class RecentsList(
      * Entries with no contact are ignored. found is set when the entry turns out to be the message
      * already stored.
      */
+    /** Adds the entry, or replaces the contact's older one with it (the session state's recents update). */
+    override fun update(item: RecentEntry) = addOrUpdate(item, null, null, null)
+
     override fun addOrUpdate(entry: RecentEntry, image: ByteArray?, thumbnail: ByteArray?, found: MutableFlag?) {
         val contact = entry.getContact() ?: return
         var signal: Signal? = null

@@ -1,0 +1,244 @@
+package app.net
+
+import app.account3.Account2
+import app.channel.ChatUser
+import app.clock.BoolRef
+import app.contacts.ChannelSettings
+import app.contacts.Contact
+import app.contacts.ConversationComparator
+import app.core.NetworkState
+import app.crypto.PublicKey2
+import app.inject.Provider2
+import app.login.LoginSession
+import app.session.PublicKeyRequest
+import app.session.UserLookupRequest
+import app.ui.AccountDomains
+import app.ui.Address2
+import app.ui.EventListener
+import app.ui.LogSink
+import java.util.concurrent.ConcurrentHashMap
+
+/**
+ * The session's link to its login and API server (ServerApi): the server of the signed-in account,
+ * the protocol level that the last login reply gave, and the public keys that the server hands out,
+ * fetched with PublicKeyRequest and kept for the session. Lookups and searches go to the server
+ * through UserLookupRequest.
+ *
+ * Account creation, password changes and the channel calls have no request in the app that carries
+ * them: they report the failure that a login server that can't be reached gives (code 0, or 17
+ * without a network), as LoginTask does.
+ */
+class ServerApiImpl(
+    /** The session whose server this is (ClientSession). */
+    private val sessionProvider: Provider2<*>,
+    private val logSink: LogSink,
+) : ServerApi {
+
+    private val session: ClientSession
+        get() = sessionProvider.get() as ClientSession
+
+    /** The reply of the last login, or null before one was taken. */
+    @Volatile
+    private var login: LoginSession? = null
+
+    /** The address that the last request went to. */
+    @Volatile
+    private var lastAddress: Address2? = null
+
+    /** The server's own public key, once fetched. */
+    @Volatile
+    private var serverKey: PublicKey2? = null
+
+    @Volatile
+    private var listener: EventListener? = null
+
+    /** The users' keys, by lower-case name. */
+    private val userKeys = ConcurrentHashMap<String, PublicKey2>()
+
+    /** The locations' keys, by address (as Address2.format(true) writes it). */
+    private val addressKeys = ConcurrentHashMap<String, PublicKey2>()
+
+    /** Takes the login reply: its protocol level, its server and the server key it was made with. */
+    fun applyLogin(login: LoginSession) {
+        this.login = login
+        lastAddress = login.address
+        serverKey = login.tracker
+    }
+
+    /** The address of the last request, else the server of the account. */
+    override val currentAddress: Address2?
+        get() = lastAddress ?: getServerAddress()
+
+    /** The server of the signed-in account (its server URL). */
+    override fun getServerAddress(): Address2? = session.getServerLocation()
+
+    override fun getBaseAddress(): Address2? = getServerAddress()
+
+    override fun getLastAddress(): Address2? = currentAddress
+
+    /**
+     * The protocol level of the last login reply; without one, as that reply reads a missing "v":
+     * 1 for a signed-in account and 2 for any other.
+     */
+    override fun getProtocolVersion(): Int = login?.protocolVersion ?: if (session.getAccount().isSignedIn) 1 else 2
+
+    override fun getApiLevel(): Int = getProtocolVersion()
+
+    override fun getStatus(): Int = getProtocolVersion()
+
+    override fun getCount(): Int = getProtocolVersion()
+
+    /** The session's connection state: 2 online, 1 connecting, 0 offline. */
+    override fun getState(): Int = session.getStatus()
+
+    /** The server's public key, asked of the server the first time. */
+    override fun getPublicKey(): PublicKey2? {
+        serverKey?.let { return it }
+        val server = currentAddress ?: return null
+        val request = PublicKeyRequest(session, null as Address2?, server)
+        request.run()
+        val key = request.publicKey
+        if (key == null) {
+            logSink.error("Can't get the public key of $server (${request.errorMessage})")
+        } else {
+            serverKey = key
+            lastAddress = server
+        }
+        return key
+    }
+
+    override fun getServerKey(): PublicKey2? = getPublicKey()
+
+    override fun findPublicKey(username: String?): PublicKey2? =
+        username?.let { userKeys[it.lowercase()] } ?: fetchPublicKey(username)
+
+    /** Asks the server for the user's key and keeps it; null when the server has none. */
+    override fun fetchPublicKey(username: String?): PublicKey2? {
+        if (username.isNullOrEmpty()) {
+            return null
+        }
+        val request = PublicKeyRequest(session, username, false, true)
+        request.run()
+        val key = request.publicKey
+        if (key == null) {
+            logSink.error("Can't get the public key of $username (${if (request.notFound) "not found" else request.errorMessage})")
+        } else {
+            userKeys[username.lowercase()] = key
+        }
+        return key
+    }
+
+    override fun getKeyForContact(contact: Contact?): PublicKey2? = findPublicKey(contact?.name)
+
+    override fun getPublicKeyFor(address: Address2?): PublicKey2? = getAddressKey(address)
+
+    /** The key of the location, asked of the server the first time. */
+    override fun getAddressKey(address: Address2?): PublicKey2? {
+        if (address == null) {
+            return null
+        }
+        val id = address.format(true)
+        addressKeys[id]?.let { return it }
+        val request = PublicKeyRequest(session, address, null)
+        request.run()
+        val key = request.publicKey
+        if (key == null) {
+            logSink.error("Can't get the public key of $id (${request.errorMessage})")
+        } else {
+            addressKeys[id] = key
+        }
+        return key
+    }
+
+    /** Fetches the contact's key again and keeps it on the contact. */
+    override fun refreshContact(account: Account2, contact: Contact) {
+        val name = contact.name ?: return
+        userKeys.remove(name.lowercase())
+        fetchPublicKey(name)?.let { contact.setLocation(it) }
+    }
+
+    override fun setListener(listener: EventListener?) {
+        this.listener = listener
+    }
+
+    /** Letters, digits and the separators ". _ - @" only. */
+    override fun isValidUsername(username: String?): Boolean =
+        !username.isNullOrEmpty() && username.all { it.isLetterOrDigit() || it == '.' || it == '_' || it == '-' || it == '@' }
+
+    /** Looks the user up by name; online is set to whether the server found the user. */
+    override fun lookupUser(customization: AccountDomains, username: String, online: BoolRef, currentUserId: String?): Boolean {
+        val request = UserLookupRequest(session, username)
+        request.run()
+        if (request.failed) {
+            logSink.error("Can't look up $username (${request.errorMessage})")
+            return false
+        }
+        @Suppress("UNCHECKED_CAST")
+        val found = request.target as List<app.contact.Contact>
+        online.value = found.any { it.getName().equals(username, ignoreCase = true) }
+        return true
+    }
+
+    override fun searchContactsByEmail(account: Account2, query: String): List<ChatUser>? =
+        search(query, ArrayList(), arrayListOf(query))
+
+    override fun searchContactsByPhone(account: Account2, query: String): List<ChatUser>? =
+        search(query, arrayListOf(query), ArrayList())
+
+    /** The users that the server finds under the phones and emails, other than the own user and known contacts. */
+    private fun search(query: String, phones: ArrayList<String>, emails: ArrayList<String>): List<ChatUser>? {
+        val request = UserLookupRequest(session, phones, emails, null)
+        request.run()
+        if (request.failed) {
+            logSink.error("Can't search for $query (${request.errorMessage})")
+            return null
+        }
+        @Suppress("UNCHECKED_CAST")
+        return (request.target as List<app.contact.Contact>).map { ChatUser(it.getName() ?: it.getId()) }
+    }
+
+    /** The code of a server that can't be reached: 0 with a network, 17 without. */
+    private fun unreachableCode(): Int = if (NetworkState.DEFAULT.isConnected()) 0 else 17
+
+    override fun updatePassword(oldPassword: String?, newPassword: String?, account: Account2, customization: AccountDomains): Account2 {
+        logSink.error("Can't change the password of ${account.username}: no password request")
+        throw ProtocolException2(unreachableCode(), null, "can't connect", true)
+    }
+
+    override fun createAccount(
+        username: String,
+        password: String,
+        email: String,
+        source: String?,
+        sessionHost: String?,
+        serverUrl: String?,
+        customization: AccountDomains
+    ): Account2 {
+        logSink.error("Can't create the account $username at ${serverUrl ?: sessionHost}: no sign-up request")
+        throw ProtocolException2(unreachableCode(), null, "can't connect", true)
+    }
+
+    override fun updateChannel(
+        account: Account2,
+        channelName: String?,
+        topic: String?,
+        settings: ChannelSettings?,
+        rejoin: Boolean,
+        persistent: Boolean,
+        password: String?
+    ): Int {
+        logSink.error("Can't update the channel $channelName: no channel request")
+        return unreachableCode()
+    }
+
+    override fun createChannel(
+        account: Account2,
+        channelName: String?,
+        password: String?,
+        type: ConversationComparator,
+        ownerCode: String?
+    ): Int {
+        logSink.error("Can't create the channel $channelName: no channel request")
+        return unreachableCode()
+    }
+}
