@@ -1,6 +1,6 @@
 package callback
 
 /**
- * A callback that takes the result of an operation, or the error it ended with.
+ * A callback that takes the answer to a dispatch call request (see DispatchCallApi).
  */
-interface Callback1 : (Any?) -> Unit
+typealias Callback1 = (app.calls2.CallResult) -> Unit

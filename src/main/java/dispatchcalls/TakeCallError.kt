@@ -6,5 +6,18 @@ enum class TakeCallError {
     TAKEN,
 
     /** Any other error that the server gave. */
-    OTHER
+    OTHER;
+
+    companion object {
+        /**
+         * The answer that a dispatch call request's caller hears: no error is success, a call
+         * that another took means the driver is in a call, any other error is unknown.
+         */
+        @JvmStatic
+        fun resultOf(error: TakeCallError?): app.calls2.CallResult = when (error) {
+            null -> app.calls2.CallResult.SUCCESS
+            TAKEN -> app.calls2.CallResult.DRIVER_IN_CALL
+            OTHER -> app.calls2.CallResult.UNKNOWN
+        }
+    }
 }

@@ -51,6 +51,8 @@ interface Client : ClientSession {
     /** The plug-in of the session's own features, registered with the app's other plug-ins. */
     fun createPlugin(): PlugIn
 
+    override fun getPlugInFactory(): app.plugins2.PlugInFactory = app.plugins2.PlugInFactory(::createPlugin)
+
     /** The device's charger was connected or disconnected. */
     fun onPowerChanged(connected: Boolean)
 

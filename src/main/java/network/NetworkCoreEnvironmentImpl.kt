@@ -342,6 +342,15 @@ class NetworkCoreEnvironmentImpl(
         config.reload()
     }
 
+    /** The session's plug-in: it is ready once started, and ends the session when the plug-ins are stopped. */
+    override fun getPlugInFactory(): app.plugins2.PlugInFactory = app.plugins2.PlugInFactory {
+        object : app.plugins2.PlugIn {
+            override fun start(environment: app.plugins2.PlugInEnvironment, onComplete: () -> Unit) = onComplete()
+
+            override fun stop() = this@NetworkCoreEnvironmentImpl.stop()
+        }
+    }
+
     /** Ends the session: stops the transport and cancels the queued tasks; a next one gets a new cookie. */
     override fun stop() {
         onlineState.signedIn = false

@@ -85,6 +85,8 @@ interface Account2 : Account
 	override fun setPassword(password: String?)
 	fun withPassword(password: String?): Account2
 	fun isNew(): Boolean
+	/** Whether this account's last login response was its user's first sign-in. */
+	fun isNewUser(): Boolean = contactRepository.getLoginResponse()?.firstSignIn ?: false
 	fun isLinkedTo(account: Account2?): Boolean
 	// Takes a non-null account, unlike isLinkedTo and isParentOf, which accept null.
 	fun isSameAccount(account: Account2): Boolean
@@ -314,6 +316,11 @@ interface Account2 : Account
 	fun isSameAs(account: Account2?): Boolean = account != null && isSameAccount(account)
 	// The account's copy of the app's auto flag (ConfigStore.autoFlag), kept in its settings.
 	fun setAutoFlag(value: Boolean) = settings.setBoolean("autoFlag", value)
+	// Marks an account that an SDK sign-in asked to be temporary, kept in its settings like autoFlag.
+	fun setTemporary(temporary: Boolean) = settings.setBoolean("temporary", temporary)
+	// Marks an account that an SDK sign-in created, kept in its settings like temporary.
+	fun setSdkAccount(sdk: Boolean) = settings.setBoolean("sdk", sdk)
+	fun isSdkAccount(): Boolean = settings.getBoolean("sdk", false)
 	// The settings, under the name that the history request records the channels' last seen times in.
 	val historyStore: AccountSettings get() = settings
 	// The features that the account signs in with, a bit mask that the server is sent.
@@ -336,6 +343,21 @@ interface Account2 : Account
 		/** The key of the purchase whose plan the store's cancellation flow opens. */
 		fun nextPlan(): String? = purchaseKey
 	}
+	/** Whether the account's work network has been purchased (see PurchasePolicy); false while that is unknown. */
+	val isPro: Boolean get() = (profile as? app.account.WorkNetworkUser)?.workNetworkPurchased == true
+	/** The account's plan as the invite screen checks it: active once the network is purchased. */
+	val plan: Plan get() = Plan(isPro)
+	class Plan(val isActive: Boolean)
+	/** What the in-app purchase option of the account follows (see InAppPurchaseOption). */
+	val policy: PurchasePolicy get() = PurchasePolicy(this)
+	class PurchasePolicy(private val account: Account2) {
+		/** In-app purchases are offered to the users of the IAP experiment (as the upgrade screen's refresh checks). */
+		fun isPurchasingAllowed(): Boolean = app.dispatch2.FirebaseFlags.isIapExperimentEnabled
+		/** The in-app store is shown while its tab is turned on. */
+		fun isStoreEnabled(): Boolean = app.dispatch2.FirebaseFlags.isIapTabEnabled
+		/** An upgrade is on offer until the account's network has been purchased. */
+		fun isUpgradeAvailable(): Boolean = (account.profile as? app.account.WorkNetworkUser)?.workNetworkPurchased != true
+	}
 	// PTT buttons talk on a signed-in account: one that holds credentials to use (see isUsable).
 	fun canUsePttButtons(): Boolean = isUsable()
 	fun isSame(account: Account2?): Boolean = isSameAs(account)
@@ -353,4 +375,8 @@ interface Account2 : Account
 	fun getMessageStats(): ContactRepository = contactRepository
 	// What the network lets the user do, from the config that it sent (see permissions).
 	fun getCapabilities(): app.channelflow.ChannelPermissions = permissions()
+	// The signed-in user's own account, under the name that the supernode sign-in reads it by.
+	fun getSelf(): Account2 = this
+	// The largest packet that the supernode takes (its "mps"), kept in the settings as their size (see AccountSettings.getMaxUploadSize).
+	fun setAccessLevel(maxPacketSize: Int) = settings.setVersion(maxPacketSize)
 }

@@ -42,6 +42,9 @@ interface AppEventTracker {
 
     fun trackScreenShown() {}
 
+    /** A text was sent from the chat screen's texting bar. */
+    fun trackMessage() {}
+
     fun trackInviteSent(chosenAppPackageName: String, invitedUsername: String) {}
 
     /**

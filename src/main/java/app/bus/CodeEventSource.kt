@@ -35,6 +35,9 @@ interface CodeEventSource {
     /** [subscribe] to the events of [codes], under the name that the two-factor screen uses. */
     fun addListener(scope: CoroutineScope?, codes: IntArray, cb: (ChatItem) -> Any?) = subscribe(scope, codes, cb)
 
+    /** Runs [action] for each event whose code is one of [codes] while [scope] lives. */
+    fun register(scope: CoroutineScope?, codes: IntArray, action: Runnable) = collect(scope, codes) { action.run() }
+
     /** [subscribe] to every event, under the name that the list menus use. */
     fun observe(scope: CoroutineScope?, cb: (ChatItem) -> Any?) = subscribe(scope, cb)
 }

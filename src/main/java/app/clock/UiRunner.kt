@@ -11,6 +11,9 @@ interface UiRunner : TaskRunner {
 
     fun runDelayed(runnable: Runnable, delay: Long) = postDelayed(runnable, delay)
 
+    /** Posts [runnable] to run after [delay] milliseconds; 0 posts it at once. */
+    fun post(runnable: Runnable, delay: Long) = postDelayed(runnable, delay)
+
     fun runOnUi(runnable: Runnable) = post(runnable)
 
     fun runOnUiThread(runnable: Runnable) = post(runnable)

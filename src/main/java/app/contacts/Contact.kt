@@ -59,6 +59,10 @@ interface Contact:Contact2 {
     fun removeItem(item: MessageItem): Boolean
     /** Replaces the held item equal to item with it; false when no such item is held. */
     fun updateMessage(item: MessageItem): Boolean
+    /** The history update for a loaded item: the contact takes the item in place of its old copy. */
+    fun applyHistoryItem(item: MessageItem) {
+        updateMessage(item)
+    }
     fun getItemCount(): Int
     fun equalsContact(contact: Contact?): Boolean
     fun isSameContact(other: Contact?): Boolean

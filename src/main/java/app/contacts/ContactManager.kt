@@ -161,6 +161,15 @@ interface ContactManager {
     /** Takes the administrator role from [username] in the channel named [channelId] (remove_admin). */
     fun removeAdmin(channelId: String?, username: String?) = postUserAction(channelId, username, 5)
 
+    /** Gives [username] the trusted role in the channel named [channelId] (add_trusted). */
+    fun addTrusted(channelId: String?, username: String?) = postUserAction(channelId, username, 11)
+
+    /** Gives [username] the moderator role in the channel named [channelId] (add_moderator). */
+    fun addModerator(channelId: String?, username: String?) = postUserAction(channelId, username, 9)
+
+    /** Gives [username] the administrator role in the channel named [channelId] (add_admin). */
+    fun addAdmin(channelId: String?, username: String?) = postUserAction(channelId, username, 8)
+
     /** Lifts the gag on [username] in the channel named [channelId] (channel_unmute). */
     fun removeGag(channelId: String?, username: String?) = postUserAction(channelId, username, 7)
 

@@ -1312,6 +1312,19 @@ open class SessionStateHolder : ExportedValueDao, ContactSelection, DisplayNameF
         this.primary = application
     }
 
+    /** The take-call request, for a caller that hears the answer as a CallResult. */
+    constructor(channel: DispatchChannel, context: SessionOptions?, callId: Long, onComplete: (app.calls2.CallResult) -> Unit) :
+        this(channel, context, callId, { error: TakeCallError? -> onComplete(TakeCallError.resultOf(error)) })
+
+    /** This take-call request as the dispatch event that ServerRequest sends: its command, data and answer. */
+    fun asChannelEvent(): app.session5.ChannelEvent = object : app.session5.ChannelEvent {
+        override fun getType3(): String = getCommand()
+        override fun getData(): Map<String, Any?> =
+            this@SessionStateHolder.getData()?.entries?.associate { it.key.toString() to it.value } ?: emptyMap()
+        override fun getChannel(): app.calls2.CallChannel = this@SessionStateHolder.getChannel()
+        override fun handleResponse(response: org.json.JSONObject?) = onResponse(response)
+    }
+
     constructor(channel: DispatchChannel, context: SessionOptions?, callId: Long, callback: ((TakeCallError?) -> Unit)?) {
         this.role = 19
         this.primary = channel

@@ -91,6 +91,9 @@ object FirebaseFlags : ConfigHub {
      */
     override fun isFrozen() = remote("enable_favorites")
 
+    /** Whether invited users are shown the profile update screen; read like isFrozen. */
+    fun isProfileUpdateEnabled() = remote("enable_profile_update")
+
     override val isIapExperimentEnabled get() = iapExperiment.get() as Boolean
 
     /** Whether this install is in the test group of the in-app purchase experiment. */

@@ -2,7 +2,7 @@ package app.dispatch3
 
 import app.account3.AccountSupplier
 import app.bus.CodeEventSource
-import app.gf929.HistoryIndex
+import app.session5.HistoryIndex
 import app.calls.ChannelLookup
 import app.calls2.CallChannel
 import app.calls2.CallEventListener

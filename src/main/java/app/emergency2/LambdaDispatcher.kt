@@ -283,7 +283,7 @@ class LambdaDispatcher(
                         }
                         val environment = view.environment
                         if (environment != null) {
-                            val client = environment.getClient()
+                            val client = environment.getSignInManager()
                             if (client != null && client.isConnectedToService() && FirebaseFlags.shared.isProfileUpdateEnabled()) {
                                 val environment2 = view.environment
                                 if (environment2 != null && environment2.isInvitation()) {
@@ -291,7 +291,7 @@ class LambdaDispatcher(
                                     if (method != null && method.method.isProfileUpdateRequired()) {
                                         return@check true
                                     }
-                                    view.environment?.getLogger()?.let { logger ->
+                                    view.environment?.getSecurity()?.let { logger ->
                                         DebugLog.logWithDetail(
                                             "(ProfileUpdatePlugIn) Skipping profile update screen (sign in method ",
                                             view2.settings?.method?.name,
@@ -299,13 +299,13 @@ class LambdaDispatcher(
                                         )
                                     }
                                 } else {
-                                    view.environment?.getLogger()?.info("(ProfileUpdatePlugIn) Skipping profile update (not an invitation)")
+                                    view.environment?.getSecurity()?.info("(ProfileUpdatePlugIn) Skipping profile update (not an invitation)")
                                 }
                             }
                         }
                         // Reached only when the screen will not be shown. The notification needs a
                         // connection, a new current user and the flag to be enabled.
-                        if (path.getClient().isConnectedToService() && path.getAccounts()
+                        if (path.getSignInManager().isConnectedToService() && path.getAccounts()
                                 .getCurrent().isNewUser() && FirebaseFlags.shared.isEnabled("enable_new_user_notification")
                         ) {
                             path.getNotifications().notifyNewUser(view2.account.username)
@@ -313,7 +313,7 @@ class LambdaDispatcher(
                         false
                     }
                     if (showScreen) {
-                        path.getLogger().info("(ProfileUpdatePlugIn) Showing profile update screen")
+                        path.getSecurity().info("(ProfileUpdatePlugIn) Showing profile update screen")
                         path.getNavigator().launchActivity(
                             PlugInActivityRequest(
                                 ProfileUpdateViewModel::class.java,

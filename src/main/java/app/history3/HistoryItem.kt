@@ -1,7 +1,10 @@
 package app.history3
 
+import app.contacts.Contact
 import app.contacts.Group2
+import app.crypto.Cipher
 import app.crypto.PublicKey2
+import audio.AudioSource
 
 /**
  * One message of a channel's history as the server lists it: the command names its kind
@@ -34,6 +37,33 @@ class HistoryItem(
     private val uid: String?,
     private val uumid: String?
 ) {
+    /** The track that a dispatched voice message's audio is written to, once downloaded. */
+    var track: AudioSource? = null
+    /** The key that a dispatched voice message's audio is decrypted with. */
+    var cipher: Cipher? = null
+    /** The codec of a dispatched voice message's audio, as the message gives it. */
+    var codecId: Int = 0
+
+    /**
+     * A voice message of a channel's dispatch call, queued for download: the codec is the track's
+     * name, and the track, the codec id and the cipher stay on the item.
+     */
+    constructor(
+        contact: Contact, timestamp: Long, sender: String?, senderName: String?, command: String?,
+        track: AudioSource?, codecHeader: ByteArray?, duration: Int, codecId: Int, cipher: Cipher?,
+        mediaData: String?, text: String?, checksum: String?, signature: String?, textTimestamp: Long,
+        mediaThumb: String?, uidHash: Long, level: Int, recipients: Int, priority: Long,
+        latitude: Double, longitude: Double, locationLabel: String?, uid: String?, uumid: String?
+    ) : this(
+        contact as Group2, timestamp, sender, senderName, command, track?.name, codecHeader, duration, 0, null,
+        mediaData, text, checksum, signature, textTimestamp, mediaThumb, uidHash, level, recipients, priority,
+        latitude, longitude, locationLabel, uid, uumid
+    ) {
+        this.track = track
+        this.cipher = cipher
+        this.codecId = codecId
+    }
+
     fun getContact(): Group2 = contact
 
     fun getTimestamp(): Long = timestamp

@@ -112,7 +112,7 @@ fun Bubble(isIncoming: Boolean, content: @Composable () -> Unit) {
 }
 
 @Composable
-fun ChatMessage(message: TextHistoryItemViewState, handler: UiEventHandler?) {
+fun ChatMessage(message: TextHistoryItemViewState, handler: Function<*>?) {
     val color = if (message.isIncoming) {
         MaterialTheme.colors.onPrimary
     } else {
@@ -141,7 +141,7 @@ fun SystemMessage(message: ErrorHistoryItemViewState) {
 }
 
 @Composable
-fun TalkButton(state: CompositionWidgetState, onPress: ActionInvoker?, onRelease: ActionInvoker?, handler: UiEventHandler?, modifier: Modifier) {
+fun TalkButton(state: CompositionWidgetState, onPress: (() -> Any?)?, onRelease: (() -> Any?)?, handler: ((String) -> Any?)?, modifier: Modifier) {
     val talkButtonState = state.talkButtonState
     // Outline colour picked by the position of the talk button state
     val outlineColor: Color = when (talkButtonState.ordinal) {
@@ -260,7 +260,7 @@ internal fun Chip(text: String, modifier: Modifier) {
 }
 
 @Composable
-fun MessageList(state: HistoryViewState, modifier: Modifier, handler: UiEventHandler?) {
+fun MessageList(state: HistoryViewState, modifier: Modifier, handler: Function<*>?) {
     val listState = remember { LazyListState() }
     val firstVisibleIndex = remember { mutableStateOf(0) }
     val lastVisibleIndex = remember { mutableStateOf(0) }
@@ -320,7 +320,7 @@ fun MessageList(state: HistoryViewState, modifier: Modifier, handler: UiEventHan
 }
 
 @Composable
-fun ChatScreen(state: HistoryViewState, handler: UiEventHandler?, onPress: ActionInvoker?, onRelease: ActionInvoker?, extra: UiEventHandler?) {
+fun ChatScreen(state: HistoryViewState, handler: Function<*>?, onPress: (() -> Any?)?, onRelease: (() -> Any?)?, extra: ((String) -> Any?)?) {
     Column(modifier = Modifier.fillMaxSize().background(MaterialTheme.colors.background), verticalArrangement = Arrangement.Top) {
         // The weight lets the list take whatever height remains after the talk button is measured.
         MessageList(state, Modifier.fillMaxWidth().weight(1f), handler)
@@ -346,7 +346,7 @@ fun ColoredText(text: String, selected: Boolean, style: TextStyle, modifier: Mod
 }
 
 @Composable
-fun MessageInput(selected: Boolean, modifier: Modifier, hint: String, handler: UiEventHandler?) {
+fun MessageInput(selected: Boolean, modifier: Modifier, hint: String, handler: ((String) -> Any?)?) {
     // Plain remember keeps the draft across recompositions, but it is lost when the activity is
     // recreated.
     val inputState = remember { mutableStateOf("") }

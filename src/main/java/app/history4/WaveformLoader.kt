@@ -20,6 +20,21 @@ class WaveformLoader(
     val codecFactoryProvider: InstanceProvider<*>
 ) : suspend (HistoryItem) -> WaveformData? {
 
+    /** The item that [load] reads, for a loader made for one item. */
+    private var item: app.history3.MessageItem? = null
+
+    /** A loader for [item] alone, on the dispatchers and sources of [loader]. */
+    constructor(item: app.history3.MessageItem, loader: WaveformLoader) :
+        this(loader.decodeDispatcher, loader.loadDispatcher, loader.logger, loader.historyList, loader.codecFactoryProvider) {
+        this.item = item
+    }
+
+    /** Where the stored audio comes from: the dispatcher that loads it. */
+    val source: CoroutineDispatcher get() = loadDispatcher
+
+    /** The waveform of this loader's item; null for a non-voice item, as [invoke] gives it. */
+    suspend fun load(): WaveformData? = (item as? HistoryItem)?.let { invoke(it) }
+
     /**
      * Non-voice and unavailable items yield null; a waveform already on the item is returned
      * without decoding.

@@ -30,4 +30,6 @@ class DialogServices(
     val runner: UiRunner get() = uiRunner
     /** The event bus, under the name that the status menu observes it by. */
     val events: CodeEventSource get() = pttBus
+    /** The UI runner, under the name that the main menu posts the status picker through. */
+    val dispatcher: UiRunner get() = uiRunner
 }

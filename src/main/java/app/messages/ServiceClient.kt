@@ -200,9 +200,22 @@ interface ServiceClient : SessionState, app.account.AccountState {
 
     fun sendMessage(contact: Contact, message: String?, events: MessageEvents?)
 
+    /** A text typed on the chat screen to [channel], as [sendMessage]; [callback] is told whether it was sent. */
+    fun sendChannelText(channel: Contact, text: String?, callback: (Boolean) -> Unit) =
+        sendMessage(channel, text, object : SendCallback {
+            override fun onResult(success: Boolean) = callback(success)
+            override fun onSent(count: Int) = callback(true)
+        })
+
+    /** A text typed on the chat screen to [user], as [sendChannelText]. */
+    fun sendText(user: Contact, text: String?, callback: (Boolean) -> Unit) = sendChannelText(user, text, callback)
+
     fun updateTranscriptionStatus(id: String?, status: String, retrying: Boolean, error: Boolean)
 
     fun setLocationListener(cipher: Cipher?)
+
+    /** The master key that the supernode hands over on sign-in (kept as setLocationListener keeps it, read by getLocation). */
+    fun setMasterKey(cipher: Cipher?) = setLocationListener(cipher)
 
     fun addRestriction(restriction: OutgoingMessageController)
 

@@ -111,6 +111,9 @@ interface ClientSession : app.ui.AudioTransport {
     /** Where the session posts its events for the screens. */
     fun getProfileStore(): CodeEventSource
 
+    /** Makes the plug-in of the session's own features, which the app's start registers. */
+    fun getPlugInFactory(): app.plugins2.PlugInFactory
+
     fun getContactsStore(): CodeEventSource
 
     fun getHistory(): History

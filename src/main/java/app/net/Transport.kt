@@ -70,4 +70,6 @@ interface Transport {
     fun getTime(): Long
     fun createStream(address: Address2?, messageId: Int, packetDuration: Int, routeByTcp: Boolean): PendingMessage
     fun attachSocket(socket: Connection2, networkDelay: Int)
+    /** Takes over the pipe of a new supernode connection with the delay it was set up in (attachSocket). */
+    fun recordConnection(socket: Connection2, networkDelay: Int) = attachSocket(socket, networkDelay)
 }

@@ -31,4 +31,10 @@ public interface Worker2 {
     default void whenDone(@Nullable2 Runnable task) {
         post(task);
     }
+
+    /** Starts this work, with task to run once it is done. */
+    default void start(@Nullable2 Runnable task) {
+        whenDone(task);
+        start();
+    }
 }

@@ -177,6 +177,17 @@ public interface PlugInEnvironment {
         return getDatabase();
     }
 
+    /** Whether the current account's login accepted an invitation (as the implementation's isOnline reads it). */
+    default boolean isInvitation() {
+        login.LoginResponse response = getDatabase().getCurrent().getContactRepository().getLoginResponse();
+        return response != null && response.invitationAccepted;
+    }
+
+    /** What tells of a new user, as getCache gives it (see DisplayCallback.notifyNewUser). */
+    default DisplayCallback getNotifications() {
+        return getCache();
+    }
+
     /** The battery state of the device, read from the app's context. */
     default app.buttons2.BatteryInfoSource getBatteryMonitor() {
         return new app.buttons2.BatteryInfoSource(getContext());

@@ -1,7 +1,7 @@
 package app.position
 
 /**
- * Works out where playback of a named source starts, in bytes of its data.
+ * Works out the playback gain that a decoder plays the named source (the speaker's user name) at.
  */
 fun interface PositionCalculator {
     fun calculate(sourceName: String?): Int

@@ -122,6 +122,9 @@ public abstract class AttrRes
 
 	public static int scrollViewExTopForegroundHeight = 2130969905;
 
+	/** The extra bottom padding of a SeekBarEx, the band that its bar is confined to. */
+	public static int seekBarExExtraBottomPadding = 2130969906;
+
 	/**
 	 * The three slidingLinearLayout attributes are consecutive, 2130969968 to 2130969970.
 	 */

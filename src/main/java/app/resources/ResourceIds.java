@@ -71,6 +71,8 @@ public abstract class ResourceIds {
 	public static int ScrollViewEx_scrollViewExTopForegroundDrawable = 0;
 	public static int ScrollViewEx_scrollViewExTopForegroundHeight = 1;
 
+	public static int SeekBarEx_seekBarExExtraBottomPadding = 0;
+
 	public static int SlidingLinearLayout_slidingLinearLayoutAniDuration = 0;
 	public static int SlidingLinearLayout_slidingLinearLayoutAnimate = 1;
 	public static int SlidingLinearLayout_slidingLinearLayoutHorizontal = 2;
@@ -334,6 +336,9 @@ public abstract class ResourceIds {
 	};
 	public static int[] ScrollViewEx = new int[] {
 		2130969904, 2130969905
+	};
+	public static int[] SeekBarEx = new int[] {
+		2130969906
 	};
 	public static int[] SlidingLinearLayout = new int[] {
 		2130969968, 2130969969, 2130969970

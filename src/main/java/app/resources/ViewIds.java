@@ -518,6 +518,7 @@ public abstract class ViewIds {
     public static int fragment_work_domain_email_title = 2131297017;
     public static int googlePlayServicesLink = 2131297025;
     public static int guideline = 2131297031;
+    public static int hint = 2131297034;
     public static int historyBottomEdge = 2131297037;
     public static int historyEndIcon = 2131297038;
     public static int historyPinIcon = 2131297039;

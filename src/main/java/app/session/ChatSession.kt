@@ -975,6 +975,38 @@ class ChatSession(
         ProfilesRequest(sessionProvider.get(), arrayListOf(contact)).send(callbackExecutor, callback)
     }
 
+    /** The conversation on screen, whose muted state follows the muted users (see BackgroundTask). */
+    @JvmField val conversations = Conversations()
+
+    /** Tells whether channel users are muted, from this session's contact list. */
+    @JvmField val muteChecker: Provider2<MuteChecker> = MuteChecker(this).let { checker -> Provider2 { checker } }
+
+    /** The profiles of the signed-in user and the contacts, as the last received list set them. */
+    @JvmField val profiles: Provider2<ProfileList> = ProfileList().let { list -> Provider2 { list } }
+
+    /** The scope of the latest profile task; a new one cancels it (see BackgroundTask). */
+    @JvmField val profilesLauncher = LaunchedScope()
+
+    /** The profiles that the server sent in this session, by name, account and type. */
+    fun profileSource(): app.profile.ProfileStore = fileCache
+
+    /**
+     * Asks the server for the profile of [name] (a channel's when [channel] is set, else a user's),
+     * or of [contacts] when given. A user on the contact list is first marked [authorized] or not,
+     * and the list is then marked changed unless [silent] is set. [callback] runs on the callback
+     * executor once the request ended.
+     */
+    fun requestProfiles(name: String?, authorized: Boolean, contacts: ArrayList<Contact>?, channel: Boolean, silent: Boolean, callback: app.profiles.ProfileCallback?) {
+        val user = if (channel) null else contactRepository.findUser(name)
+        if (user != null && user.isAuthorized() != authorized) {
+            user.setAuthorized(authorized)
+            if (!silent) contactRepository.notifyChanged()
+        }
+        val request = if (contacts != null) ProfilesRequest(sessionProvider.get(), contacts)
+            else ProfilesRequest(sessionProvider.get(), name, if (channel) 1 else 0)
+        request.send(callbackExecutor) { callback?.onProfilesLoaded(request.loaded) }
+    }
+
     companion object {
         @Volatile private var firstSignIn = true
 

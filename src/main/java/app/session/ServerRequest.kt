@@ -47,6 +47,9 @@ class ServerRequest : AbstractConnectionLoop {
         requests.add(SendItem(address))
     }
 
+    // Constructor 4 for a take-call request (SessionStateHolder role 19, or UserRequest)
+    constructor(request: app.core.SessionStateHolder, session: ClientSession) : this(request.asChannelEvent(), session)
+
     // Constructor 4: Dispatch request
     constructor(event: ChannelEvent, session: ClientSession) : super(session) {
         kind = 4

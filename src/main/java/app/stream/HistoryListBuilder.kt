@@ -15,7 +15,7 @@ import app.history.viewstate.TextHistoryItemViewState
 import app.history.viewstate.ToggleHistoryItemViewState
 import app.history3.DurationTicker
 import app.history3.HistoryContent
-import app.history4.IapSupportFormScreen
+import app.history4.WaveformLoader
 import app.history5.HistoryItem
 import app.resources.Drawables
 import com.seldezo.ui.history.WaveformData
@@ -26,7 +26,7 @@ import kotlinx.coroutines.launch
 internal class HistoryListBuilder(
     private val efistener: HistoryViewModel,
     private val dependencies: Formatter2,
-    private val scope: IapSupportFormScreen,
+    private val scope: WaveformLoader,
 ) {
     suspend fun build(
         historyState: HistoryContent,

@@ -19,8 +19,12 @@ import app.history3.MessageActionHandler
 import app.history3.MessageItem
 import app.history3.MessagePlayer
 import app.history3.TranscriptionResolver
-import app.history4.IapSupportFormScreen
+import app.history4.WaveformLoader
 import app.localization.LocalizedStrings
+import app.history.viewstate.PlaybackState
+import app.di.DelegateProvider
+import app.messages.SendCallback
+import app.messages.VoiceController
 import app.prompts.DeferredValueSupplier
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -32,7 +36,7 @@ import kotlinx.coroutines.flow.stateIn
 class HistoryViewModel internal constructor(
     historyFlowFactory: HistoryListFlowFactory,
     flowFactory: DeferredValueSupplier,
-    scope: IapSupportFormScreen,
+    scope: WaveformLoader,
     dependencies: Formatter2,
     stateFlowSupplier: DeferredValueSupplier,
     assistantStateSource: AssistantStateSource,
@@ -88,6 +92,49 @@ class HistoryViewModel internal constructor(
         HistoryViewState(
             "", emptyList(), -1, 0, CompositionWidgetState(languageManager.getString("texting_hint"), ButtonType.DISABLED))
     )
+
+    /** The screen's state, under the name that the history screen collects. */
+    val state: StateFlow<HistoryViewState> get() = historyState
+
+    /**
+     * Plays the tapped voice message in the shared player, or pauses it when it is the one that
+     * plays; the item shows the matching icon.
+     */
+    fun onPlayClick(item: CompletedVoiceHistoryItemViewState) {
+        val message = itemsById[item.id] ?: return
+        val icon = item.playButtonIcon as? MutableStateFlow<PlaybackState>
+        if (playingItem == item && historyPlayer.isPlaying()) {
+            historyPlayer.pause()
+            icon?.value = PlaybackState.PAUSED
+            return
+        }
+        historyPlayer.setSource(message, null, null)
+        historyPlayer.play()
+        icon?.value = PlaybackState.PLAYING
+        playingItem = item
+    }
+
+    /** The talk button is pressed: a talk starts from the button in its current state. */
+    fun onTalkPress() {
+        audioSource.invoke(historyState.value.compositionWidgetState.talkButtonState)
+    }
+
+    /** The talk button is released: the talk that runs ends. */
+    fun onTalkRelease() {
+        ((audioSource.delegate as DelegateProvider).get() as VoiceController?)?.stopActive()
+    }
+
+    /**
+     * Sends the typed text to the selected contact. How the send ends shows in the history, whose
+     * store marks the item sent or failed, so the callbacks have nothing more to do.
+     */
+    fun onSendText(text: String) {
+        if (text.isBlank()) return
+        messageActionHandler.sendText(text, object : SendCallback {
+            override fun onResult(success: Boolean) {}
+            override fun onSent(count: Int) {}
+        })
+    }
 
     /**
      * This runs after the property initializers, so historyState is already collecting when the

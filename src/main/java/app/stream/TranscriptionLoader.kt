@@ -4,7 +4,6 @@ import app.account3.AccountSupplier
 import app.compose.Formatter2
 import app.contacts.ContactRepositoryProvider
 import app.history3.MessageItem
-import app.history4.IapSupportFormScreen
 import app.history4.WaveformLoader
 import kotlinx.coroutines.withContext
 
@@ -15,7 +14,7 @@ import kotlinx.coroutines.withContext
 class TranscriptionLoader(
     private val formatter: Formatter2,
     private val item: MessageItem,
-    private val scope: IapSupportFormScreen
+    private val scope: WaveformLoader
 ) {
     suspend fun load() {
         val account = (formatter.accountSupplier as AccountSupplier).invoke()

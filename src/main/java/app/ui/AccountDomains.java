@@ -303,6 +303,13 @@ public interface AccountDomains
 		return null;
 	}
 
+	/** The label that the supernode addresses carry: the network's name (getAltKey). */
+	@Nullable
+	default String getLabel()
+	{
+		return getAltKey();
+	}
+
 	@Nullable
 	default int[] getAltPorts()
 	{

@@ -123,6 +123,8 @@ public interface ChatEventListener {
     default boolean canView(@Nullable LoadRequest invite) { return false; }
 
     default void onTagAdded(Contact contact, ChannelUser user, String label) {}
+    /** An incoming voice message of the contact (in the channel of the user) starts while the app is not in the foreground. */
+    default void onMessageSent(Contact contact, ChannelUser user) {}
 
     default void onSaved(Contact contact, ChannelUser user, String label) {}
 

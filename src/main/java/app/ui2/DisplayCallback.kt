@@ -6,6 +6,9 @@ interface DisplayCallback {
      */
     fun onDisplayChanged(display: String)
 
+    /** Tells of a new user by the name they signed in with, as onDisplayChanged does. */
+    fun notifyNewUser(username: String) = onDisplayChanged(username)
+
     /** Whether the user dismissed the invite-coworkers banner; set to true, it hides the banner. */
     fun getInviteBannerDismissed(): kotlinx.coroutines.flow.MutableStateFlow<Boolean>
 }

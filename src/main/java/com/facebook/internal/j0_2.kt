@@ -292,4 +292,56 @@ object j0_2 {
     @JvmStatic
     fun x(context: Context): Any =
         (context.applicationContext as GeneratedComponentManager<*>).generatedComponent()
+
+    /**
+     * A history or notification text: the localized [template] with its placeholders filled, each
+     * name in the link style of the theme. %user% is the user that the entry is about (or, in a
+     * notification, the author), %users% the users of a multi-user entry joined with commas,
+     * %channel% the channel, %moderator% the user who acted, %time% a positive duration in words, and
+     * %name% / %text% the [value] (a new name, or a plain text when [plainValue] is set, which then
+     * keeps the surrounding style). In a history row ([notification] false) user names are shown as
+     * their display names; a notification's names are already display names.
+     */
+    @JvmStatic
+    fun z(
+        context: Context,
+        strings: app.localization.LocalizedStrings,
+        names: ContactNameFormatter,
+        notification: Boolean,
+        template: String?,
+        user: String?,
+        users: List<*>?,
+        author: String?,
+        channelName: String?,
+        moderator: String?,
+        duration: Long,
+        value: String?,
+        plainValue: Boolean
+    ): android.text.SpannableStringBuilder {
+        val dark = app.ui.AppServices.config.getThemeMode().value.isDarkTheme()
+        val nameStyle = if (dark) app.resources.StyleIds.TextStyle_White_Link else app.resources.StyleIds.TextStyle_Black_Link
+        fun display(name: String?): String? =
+            if (name == null || notification) name else names.getUserDisplayName(name) ?: name
+        val userList = users?.mapNotNull {
+            when (it) {
+                is app.ui.DisplayNameProvider -> it.getDisplayName()?.toString()
+                is String -> display(it)
+                null -> null
+                else -> it.toString()
+            }
+        }?.joinToString(", ")
+        var text: CharSequence = template ?: ""
+        val style = com.seldezo.ui.StyledTextHelper
+        text = style.replaceWithStyle(context, text, "%user%", display(user ?: author), nameStyle)
+        text = style.replaceWithStyle(context, text, "%users%", userList, nameStyle)
+        text = style.replaceWithStyle(context, text, "%channel%", channelName, nameStyle)
+        text = style.replaceWithStyle(context, text, "%moderator%", display(moderator), nameStyle)
+        if (duration > 0L) {
+            text = style.replaceWithStyle(context, text, "%time%", strings.formatElapsed(duration, 2, false, true, false), app.resources.StyleIds.TextStyle)
+        }
+        val valueStyle = if (plainValue) app.resources.StyleIds.TextStyle else nameStyle
+        text = style.replaceWithStyle(context, text, "%name%", value, valueStyle)
+        text = style.replaceWithStyle(context, text, "%text%", value, valueStyle)
+        return android.text.SpannableStringBuilder(text)
+    }
 }

@@ -60,6 +60,12 @@ public final class ActivityLocationTrackingBinding implements ViewBinding {
   @NonNull
   public final TextViewEx title;
 
+  /**
+   * The hint line under the message; optional like the guidelines, so it is set after the lookup.
+   */
+  @Nullable
+  public TextViewEx hint;
+
   private ActivityLocationTrackingBinding(@NonNull LinearLayout rootView, @NonNull Button button,
       @NonNull TextViewEx description, @NonNull LottieAnimationView illustration,
       @Nullable Guideline leftGuideline, @NonNull TextViewEx message,
@@ -158,8 +164,10 @@ public final class ActivityLocationTrackingBinding implements ViewBinding {
       }
 
       // Both guidelines may be null here, but all other arguments are non-null.
-      return new ActivityLocationTrackingBinding((LinearLayout) rootView, button, description,
+      ActivityLocationTrackingBinding binding = new ActivityLocationTrackingBinding((LinearLayout) rootView, button, description,
           illustration, leftGuideline, message, plugInRoot, rightGuideline, scrollview, title);
+      binding.hint = ViewBindings.findChildViewById(rootView, ViewIds.hint);
+      return binding;
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

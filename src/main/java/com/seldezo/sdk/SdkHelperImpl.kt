@@ -347,6 +347,7 @@ class SdkHelperImpl(
                 val account = accountFactory.createAccount(user, pwd, network, null, null, AccountKind.Seldezo)
                 account.setCustomization(connectionProvider.get().getEmptyCustomization(), "")
                 account.setTemporary(temporary)
+                account.setSdkAccount(true)
                 val ctx = SignInContext(SignInMethod.SDK)
                 sessionProvider.get().trySignIn(account, null, null, ctx)
             }

@@ -52,6 +52,7 @@ import app.resources.Dimens
 import shiftprofile.ShiftManager
 import app.shifts.ShiftPlugIn
 import app.twofa.TwoFactorJob
+import profile.ProfileUpdatePlugIn
 import app.upgrade.UpgradeViewModel
 import app.channel.ChatUser
 
@@ -152,6 +153,7 @@ class ActionInvoker2(arity: Int, receiver: Any?, owner: Class<*>, name: String, 
                 val host2 = pluginsHost.get() as PlugInHost
                 host2.addPlugIn(ShiftPlugIn())
                 host2.addPlugIn(TwoFactorJob())
+                host2.addPlugIn(ProfileUpdatePlugIn())
                 host2.addPlugIn((app.networkEnvironmentProvider.get() as ClientSession).getPlugInFactory().create())
                 val hub = app.configHubProvider.get() as ConfigHub
                 val storage = hub.useLocalStorage()

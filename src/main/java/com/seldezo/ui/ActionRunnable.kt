@@ -94,9 +94,24 @@ class ActionRunnable(
                 } catch (e: Throwable) {
                 }
             }
-            // The other ids that callers name (9, 10, 16, 19, 27) are handed to APIs that take
-            // other callback types, so no run() work is written for them: they throw rather than
-            // run another id's work.
+            9 -> {
+                // Registered by AudioRouteController for event 142 (the settings were reloaded):
+                // the audio router restarts its media session so the new settings take effect.
+                (target as app.plugins2.PlugInEnvironment).getClock().refresh()
+            }
+            10 -> {
+                // Registered by AudioRouteController for event 25 (a voice message started or
+                // ended): the controller notes when, and takes the system's AudioManager once.
+                val controller = target as AudioRouteController
+                controller.lastEventTime = android.os.SystemClock.elapsedRealtime()
+                if (controller.audioManager == null) {
+                    controller.audioManager = controller.environment?.getContext()
+                        ?.getSystemService(android.content.Context.AUDIO_SERVICE) as android.media.AudioManager?
+                }
+            }
+            // The other ids that callers name (16, 19, 27) are handed to APIs that take other
+            // callback types, so no run() work is written for them: they throw rather than run
+            // another id's work.
             else -> throw IllegalStateException("ActionRunnable id $id has no run() work")
         }
     }

@@ -17,6 +17,7 @@ import app.clock.LazyValues;
 import app.clock.LoadRequest;
 import app.clock.TimeSource;
 import app.ui.Alert;
+import app.ui.Alerter;
 import app.actions.CallMonitor;
 import app.ui.ChatEventListener;
 import app.ui.ContactNameFormatter;
@@ -36,12 +37,12 @@ import kotlin.Lazy;
  * Maps chat events to alert sounds, vibration, speech and toasts. In this class, tts and
  * alertPlaying are read and written only while ttsLock is held.
  */
-public final class AlertPlayer implements ChatEventListener {
+public final class AlertPlayer implements ChatEventListener, Alerter {
     public final ConfigStore appState;
     public boolean alertPlaying;
     public final Provider<QuietMode> audioManagerProvider;
     public final Provider<PlayerController> audioPlayerProvider;
-    public final AnalyticsProvider filePlayerProvider;
+    public final dagger.Lazy filePlayerProvider;
     public final Provider<CallMonitor> alertQueueProvider;
     public final Provider<ContactNameFormatter> telephonyProvider;
     public final Provider<Vibrator2> alertServiceProvider;
@@ -72,7 +73,7 @@ public final class AlertPlayer implements ChatEventListener {
     public final Object ttsLock = new Object();
     public TextToSpeech tts;
 
-    public AlertPlayer(Context context, LogSink settings, ConfigStore appState, TimeSource clock, NotificationToaster notificationToaster, Provider<QuietMode> audioManagerProvider, Provider<PlayerController> audioPlayerProvider, Provider<CallMonitor> alertQueueProvider, Provider<Vibrator2> alertServiceProvider, Provider<VoiceController> emergencyHandlerProvider, AnalyticsProvider filePlayerProvider, Provider<ContactNameFormatter> telephonyProvider) {
+    public AlertPlayer(Context context, LogSink settings, ConfigStore appState, TimeSource clock, NotificationToaster notificationToaster, Provider<QuietMode> audioManagerProvider, Provider<PlayerController> audioPlayerProvider, Provider<CallMonitor> alertQueueProvider, Provider<Vibrator2> alertServiceProvider, Provider<VoiceController> emergencyHandlerProvider, dagger.Lazy filePlayerProvider, Provider<ContactNameFormatter> telephonyProvider) {
         this.context = context;
         this.settings = settings;
         this.appState = appState;
@@ -92,12 +93,10 @@ public final class AlertPlayer implements ChatEventListener {
         return tryPlayAlert(loadRequest, this.appState.messageAlertEnabled(), this.appState.unreadAlertSound(), false, false, NoteLength.NONE, false, null, null);
     }
 
-    @Override // app.ui.ChatEventListener
     public boolean onClose(final LoadRequest loadRequest) {
         return tryPlayAlert(loadRequest, this.appState.messageAlertEnabled(), this.appState.closeAlertSound(), false, false, NoteLength.NONE, false, null, null);
     }
 
-    @Override // app.ui.ChatEventListener
     public boolean onDelete(final LoadRequest loadRequest) {
         return tryPlayAlert(loadRequest, this.appState.deleteAlertEnabled(), this.appState.deleteAlertSound(), false, false, NoteLength.NONE, true, null, null);
     }
@@ -191,7 +190,6 @@ public final class AlertPlayer implements ChatEventListener {
         return tryPlayAlert(loadRequest, configStore.discardAlertEnabled(), configStore.discardAlertSound(), configStore.vibrateWithAlerts().getValue().booleanValue(), true, NoteLength.SHORT, true, null, null);
     }
 
-    @Override // app.ui.ChatEventListener
     public boolean playErrorAlert() {
         return tryPlayAlert(null, null, this.appState.errorAlertSound(), false, true, NoteLength.NONE, true, null, null);
     }
@@ -205,7 +203,6 @@ public final class AlertPlayer implements ChatEventListener {
         return tryPlayAlert(loadRequest, configStore.longPressAlertEnabled(), configStore.closeRapidAlertSound(), false, true, NoteLength.RAPID, true, null, null);
     }
 
-    @Override // app.ui.ChatEventListener
     public boolean canReply(final LoadRequest loadRequest) {
         if (!this.throttleAlertE.tryAcquire()) {
             return false;
@@ -214,13 +211,11 @@ public final class AlertPlayer implements ChatEventListener {
         return tryPlayAlert(loadRequest, configStore.replyAlertEnabled(), configStore.replyAlertSound(), configStore.vibrateWithAlerts().getValue().booleanValue(), true, NoteLength.SHORT, true, null, null);
     }
 
-    @Override // app.ui.ChatEventListener
     public boolean onButtonPressed(final LoadRequest loadRequest, ButtonType type, ListenerHost listenerBridge) {
         ConfigStore configStore = this.appState;
         return tryPlayAlert(loadRequest, configStore.buttonAlertEnabled(), configStore.buttonAlertSound(), false, false, NoteLength.NONE, false, type, listenerBridge);
     }
 
-    @Override // app.ui.ChatEventListener
     public void onModeChanged(NoteLength newMode) {
         // Same ordinal handling as the vibration step in tryPlayAlert, so keep the two in step if
         // NoteLength changes. Ordinal 0 and anything above 3 do nothing.
@@ -277,23 +272,19 @@ public final class AlertPlayer implements ChatEventListener {
         return tryPlayAlert(null, null, this.appState.visibleAlertSound(), false, true, NoteLength.NONE, true, null, null);
     }
 
-    @Override // app.ui.ChatEventListener
     public void onRetry() {
         playAlert(this.appState.retryAlertSound());
     }
 
-    @Override // app.ui.ChatEventListener
     public boolean playConnectAlert() {
         return tryPlayAlert(null, null, this.appState.connectAlertSound(), false, true, NoteLength.NONE, true, null, null);
     }
 
-    @Override // app.ui.ChatEventListener
     public boolean playReadyAlert() {
         ConfigStore configStore = this.appState;
         return tryPlayAlert(null, configStore.attachAlertEnabled(), configStore.attachAlertSound(), false, false, NoteLength.SHORT, true, null, null);
     }
 
-    @Override // app.ui.ChatEventListener
     public void onStopVibration(final LoadRequest loadRequest) {
         stopAlertOutput();
     }
@@ -308,7 +299,6 @@ public final class AlertPlayer implements ChatEventListener {
         playAlert(this.appState.allowedAlertSound());
     }
 
-    @Override // app.ui.ChatEventListener
     public void onReset() {
         playAlert(this.appState.readyAlertSound());
     }
@@ -358,9 +348,11 @@ public final class AlertPlayer implements ChatEventListener {
         this.alertServiceProvider.get().pause();
     }
 
+    /** Queues the pin alert: work is then pending on the alert queue. */
     @Override // app.ui.ChatEventListener
-    public void hasPendingWork() {
+    public boolean hasPendingWork() {
         playAlert(this.appState.pinAlertSound());
+        return true;
     }
 
     @Override // app.ui.ChatEventListener
@@ -406,7 +398,6 @@ public final class AlertPlayer implements ChatEventListener {
         playAlert(this.appState.attachAlertSound());
     }
 
-    @Override // app.ui.ChatEventListener
     public boolean onIncoming(final LoadRequest loadRequest) {
         // Running vibration output is stopped before the incoming alert is tried.
         stopAlertOutput();
@@ -456,7 +447,6 @@ public final class AlertPlayer implements ChatEventListener {
         this.audioPlayerProviderOld.showEdited(contact, channelUser, body);
     }
 
-    @Override // app.ui.ChatEventListener
     public void onRemoved(final Contact contact, final ChannelUser channelUser, String body) {
         if (!this.appState.toastsEnabled().getValue().booleanValue()) {
             return;
@@ -488,7 +478,6 @@ public final class AlertPlayer implements ChatEventListener {
         onLabelChanged(contactDisplayNameFallback.replaceFirst("^0+(?=\\d)", ""), result);
     }
 
-    @Override // app.ui.ChatEventListener
     public void onAttached() {
         playAlert(this.appState.attachedAlertSound());
     }
@@ -501,7 +490,6 @@ public final class AlertPlayer implements ChatEventListener {
         this.audioPlayerProviderOld.showSaved(contact, channelUser, body);
     }
 
-    @Override // app.ui.ChatEventListener
     public boolean playPlainAlert() {
         return tryPlayAlert(null, null, this.appState.activeAlertSound(), false, true, NoteLength.NONE, true, null, null);
     }
@@ -655,6 +643,97 @@ public final class AlertPlayer implements ChatEventListener {
         return false;
     }
 
+    /**
+     * The alert of an incoming history item: the sound file, sound switch and vibration switch of
+     * its row on the notification settings screen, as an alert of its own plays them.
+     */
+    public final boolean playItemAlert(ConfigEntry<Boolean> enabledEntry, ConfigEntry<String> soundEntry, ConfigEntry<Boolean> vibrateEntry) {
+        boolean vibrate = vibrateEntry != null && vibrateEntry.getValue().booleanValue();
+        return tryPlayAlert(null, enabledEntry, soundEntry, vibrate, false, vibrate ? NoteLength.SHORT : NoteLength.NONE, true, null, null);
+    }
+
+    @Override // app.ui.Alerter
+    public void alertVoiceMessage(Contact contact) {
+        playItemAlert(this.appState.getAudioIncomingMessage(), this.appState.getFileIncoming(), this.appState.getVibrateIncoming());
+    }
+
+    @Override // app.ui.Alerter
+    public void alertText(Contact contact) {
+        playItemAlert(this.appState.getIncomingChatMessage(), this.appState.getFileUserTextMessage(), this.appState.getIncomingChatMessageVibrate());
+    }
+
+    @Override // app.ui.Alerter
+    public void alertNewText(Contact contact) {
+        playItemAlert(this.appState.getNewConversationAlertSound(), this.appState.getFileNewConversationAlert(), this.appState.getIncomingChatMessageVibrate());
+    }
+
+    @Override // app.ui.Alerter
+    public void alertUrgentText(Contact contact) {
+        playItemAlert(this.appState.getAudioEmergencyIncoming(), this.appState.getFileEmergencyIncoming(), this.appState.getIncomingChatMessageVibrate());
+    }
+
+    @Override // app.ui.Alerter
+    public void alertNotice(Contact contact) {
+        playItemAlert(this.appState.getIncomingAlertMessage(), this.appState.getFileCallAlert(), null);
+    }
+
+    @Override // app.ui.Alerter
+    public void alertNewNotice(Contact contact) {
+        playItemAlert(this.appState.getNewConversationAlertSound(), this.appState.getFileNewConversationAlert(), null);
+    }
+
+    @Override // app.ui.Alerter
+    public void alertImage(Contact contact) {
+        playItemAlert(this.appState.getIncomingChatMessage(), this.appState.getFileUserTextMessage(), this.appState.getIncomingChatMessageVibrate());
+    }
+
+    @Override // app.ui.Alerter
+    public void alertLocation(Contact contact) {
+        playItemAlert(this.appState.getIncomingChatMessage(), this.appState.getFileUserTextMessage(), this.appState.getIncomingChatMessageVibrate());
+    }
+
+    @Override // app.ui.Alerter
+    public void playCallAccepted() {
+        tryPlayAlert(null, null, this.appState.getFileDispatchCallAcceptedAlert(), false, true, NoteLength.NONE, true, null, null);
+    }
+
+    @Override // app.ui.Alerter
+    public void playCallReceived() {
+        tryPlayAlert(null, null, this.appState.getFileDispatchCallReceivedAlert(), false, true, NoteLength.NONE, true, null, null);
+    }
+
+    @Override // app.ui.Alerter
+    public void playCallPending() {
+        tryPlayAlert(null, null, this.appState.getFileDispatchCallPendingAlert(), false, true, NoteLength.NONE, true, null, null);
+    }
+
+    @Override // app.ui.Alerter
+    public void playCallEnded() {
+        tryPlayAlert(null, null, this.appState.getFileDispatchCallEndedAlert(), false, true, NoteLength.NONE, true, null, null);
+    }
+
+    /** The countdown's last second: its end tone, which the request stops. */
+    @Override // app.ui.Alerter
+    public void alertOnce(LoadRequest request) {
+        tryPlayAlert(request, this.appState.getAudioEmergencyOutgoingCountdown(), this.appState.getFileEmergencyOutgoingCountdownEnd(), false, false, NoteLength.NONE, false, null, null);
+    }
+
+    /** Each earlier second of the countdown: its middle tone, which the request stops. */
+    @Override // app.ui.Alerter
+    public void alertRepeat(LoadRequest request) {
+        tryPlayAlert(request, this.appState.getAudioEmergencyOutgoingCountdown(), this.appState.getFileEmergencyOutgoingCountdownMiddle(), false, false, NoteLength.NONE, false, null, null);
+    }
+
+    /** Plays the given alert; null stops the alert output that is running. */
+    @Override // app.ui.Alerter
+    public void setAlert(Alert alert) {
+        if (alert == null) {
+            stopAlertOutput();
+        } else {
+            onPrepare(alert, null);
+        }
+    }
+
     public final void stopAlertOutput() {
         this.alertServiceProvider.get().release();
     }
@@ -721,7 +800,6 @@ public final class AlertPlayer implements ChatEventListener {
         return true;
     }
 
-    @Override // app.ui.ChatEventListener
     public void onContactAttached(Contact contact, ChannelUser channelUser) {
         if (!this.appState.toastsEnabled().getValue().booleanValue()) {
             return;

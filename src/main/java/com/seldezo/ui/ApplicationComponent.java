@@ -833,6 +833,54 @@ public final class ApplicationComponent extends ApplicationComponentBase {
   public final BindingProvider<ServerApi> introFlow = () -> ((ClientSession) this.clientSessionProvider.get()).getServerApi();
 
   /**
+   * The client session's link to its login and API server, built once: the session hands it out as
+   * getServerApi().
+   */
+  public final BindingProvider<ServerApi> serverApiProvider = DoubleCheckProvider.provider(() -> new app.net.ServerApiImpl(
+      this.clientSessionProvider, (LogSink) this.logSinkProvider.get()));
+
+  /**
+   * The supernode client that keeps the client session's supernodes, keys and session flags, built
+   * once: status updates reach the service client and the codec factory, the connection quality is
+   * the session's own monitor, and the parallel-connect flags come from the remote config hub.
+   */
+  public final BindingProvider<app.session.SupernodeClient> supernodeClientProvider = DoubleCheckProvider.provider(() -> new app.session.SupernodeClient(
+      this.clientSessionProvider, this.serviceClientProvider, this.bufferSettingsProvider,
+      () -> ((ClientSession) this.clientSessionProvider.get()).getQosMonitor(), this.firebaseConfigProvider, this.logSinkProvider,
+      this.keyedAnalyticsSinkProvider));
+
+  /**
+   * The recents list, built once: its settings come from the settings store, the contacts from each
+   * account's contact repository, the channel read times from the accounts' settings, and it stores
+   * its entries in the app's key-value storage under keys hashed with the crypto engine.
+   */
+  public final BindingProvider<com.seldezo.client.recents.RecentsList> recentsListProvider = DoubleCheckProvider.provider(() -> new com.seldezo.client.recents.RecentsList(
+      new settings.ConfigStoreAppConfig((ConfigStore) this.alertConfigProvider.get()),
+      new app.contacts.ContactListProviderImpl((ContactRepositoryProvider) this.contactRepositoryProviderProvider.get()),
+      new accounts.AccountReadStates((AccountManager2) this.accountRegistryProvider.get()),
+      () -> (persistence.KeyValueStorage) this.diagnostics.get(), this.cryptoEngineProvider, this.logSinkProvider));
+
+  /**
+   * The profiles fetched in this run (a ProfileStore), built once: the app controller hands it out
+   * as its temporary profile cache, and the contact name formatter reads full names from it.
+   */
+  public final BindingProvider<app.profile.ProfileStore> profileStoreProvider = DoubleCheckProvider.provider(() -> new app.profile.ProfileStore());
+
+  /**
+   * The blocked users and the upsell tags of the contacts (a ContactNameIndex), built once: the
+   * accounts reset it as their ContactBlocklist, and the start-up steps read it as the
+   * UpsellTagManager.
+   */
+  public final BindingProvider<app.contacts.ContactNameIndex> contactNameIndexProvider = DoubleCheckProvider.provider(() -> new app.contacts.ContactNameIndex());
+
+  /** The recents list of the client session's account: it is loaded for the current account each time it is handed out. */
+  public final BindingProvider<com.seldezo.client.recents.RecentsList> sessionRecentsProvider = () -> {
+    com.seldezo.client.recents.RecentsList recents = this.recentsListProvider.get();
+    recents.load(((AccountManager2) this.accountRegistryProvider.get()).getCurrent());
+    return recents;
+  };
+
+  /**
    * The adhoc groups' service (an AdhocController over the client session, the history store, the
    * contact names and the task runner; the service client's listener hears group changes), built
    * once: the adhoc screens create groups and add users through it.
@@ -912,6 +960,70 @@ public final class ApplicationComponent extends ApplicationComponentBase {
 
   /** The behavior settings' name for the overlay manager: the same provider. */
   public final BindingProvider<app.calls3.ContactCallController> presenceSourceProvider = overlayManagerProvider;
+
+  /**
+   * The alert player (AlertPlayer), built once: the chat event listener and alerter that plays the
+   * alert sounds. Quiet mode follows the stream of the player controller (binding33Provider), the
+   * vibrator is a new Haptics per get(), and each alert file plays through a new WaveAudioPlayer
+   * (196).
+   */
+  public final BindingProvider<AlertPlayer> alertsProvider = DoubleCheckProvider.provider(() -> new AlertPlayer(
+      this.appModule.context, (LogSink) this.logSinkProvider.get(), (ConfigStore) this.alertConfigProvider.get(),
+      (TimeSource) this.timeSourceProvider.get(), createNotificationToaster(this),
+      () -> new app.actions.StreamQuietMode(this.appModule.context, this.binding33Provider),
+      () -> (audio.PlayerController) this.binding33Provider.get(), () -> (CallMonitor) this.callMonitorProvider.get(),
+      () -> new Haptics(this.appModule.context), () -> (VoiceController) this.voiceControllerProvider.get(),
+      new ServiceFactory2(this, 196, 1), () -> (ContactNameFormatter) this.contactNameFormatterProvider.get()));
+
+  /** The PTT buttons screen's name for the alerter: the same provider as alertsProvider. */
+  public final BindingProvider<AlertPlayer> transmitStateProvider = alertsProvider;
+
+  /**
+   * The codec factory (CodecFactory), built once: encoders attach to the client session, the
+   * route is read from the player controller, the mute state from the service client and the
+   * network readiness from the remote config hub.
+   */
+  public final BindingProvider<app.audio2.CodecFactory> bufferSettingsProvider = DoubleCheckProvider.provider(() -> new app.audio2.CodecFactory(
+      this.appModule.context, (LogSink) this.logSinkProvider.get(), (ConfigStore) this.alertConfigProvider.get(),
+      this.clientSessionProvider, () -> new audio.PlayerRouteMonitor(this.binding33Provider), this.serviceClientProvider,
+      this.firebaseConfigProvider));
+
+  /**
+   * The speech engine of the voice commands (SpeechRecognizer), built once: it loads its language
+   * model on the IO dispatcher from the app's files folder, downloads a missing one through a new
+   * HttpFileDownloader (199) and posts its states on the main dispatcher.
+   */
+  public final BindingProvider<app.core2.SpeechEngine> speechEngineProvider = DoubleCheckProvider.provider(() -> new app.core2.SpeechRecognizer(
+      Dispatchers.getMain(), Dispatchers.getIO(), (LogSink) this.logSinkProvider.get(), (TimeSource) this.timeSourceProvider.get(),
+      new app.ui.FilePaths(this.appModule.context), new ServiceFactory2(this, 199, 1)));
+
+  /**
+   * The voice commands' model loader (SpeechManager), built once on the main dispatcher: it
+   * transcribes through the speech engine, hears each session through a new VoxDetector (198) and
+   * acts through the voice controller, the channel navigator, the app controller, the emergency
+   * handler, the history store and the alert player.
+   */
+  public final BindingProvider<app.core2.SpeechManager> modelLoaderProvider = DoubleCheckProvider.provider(() -> new app.core2.SpeechManager(
+      (LogSink) this.logSinkProvider.get(), this.speechEngineProvider, (LocalizedStrings) this.localizedStringsProvider.get(),
+      (TimeSource) this.timeSourceProvider.get(), this.voiceControllerProvider, this.channelNavigatorProvider,
+      this.appControllerProvider, this.emergencyHandlerProvider, this.historyStoreProvider, this.alertsProvider,
+      new ServiceFactory2(this, 198, 1), Dispatchers.getMain()));
+
+  /**
+   * The history's message player (HistoryPlayer), built once, as one message plays at a time: text
+   * is spoken by a text-to-speech engine (200), audio is decoded by the codec factory's players on
+   * the player controller's route from the message store, each at the playback gain that the
+   * service client keeps for the message's speaker.
+   */
+  public final BindingProvider<app.history5.HistoryPlayer> messagePlayerProvider = DoubleCheckProvider.provider(() -> new app.history5.HistoryPlayer(
+      (LogSink) this.logSinkProvider.get(), new ServiceFactory2(this, 200, 1), this.loaderProvider, this.binding33Provider,
+      this.bufferSettingsProvider, name -> ((app.messages.ServiceClient) this.serviceClientProvider.get()).getVolume(name == null ? "" : name)));
+
+  /**
+   * The feature usage metrics (FeatureMetrics) that sent voice messages report to: each event is
+   * posted on the PTT bus, where the service's action handler keeps the counts.
+   */
+  public final BindingProvider<app.metrics.FeatureMetrics> featureMetricsProvider = () -> event -> ((CodeEventSource) this.pttBusProvider.get()).post(event);
 
   /**
    * Set by a field initializer, which Java runs before the constructor body, so self is non-null

@@ -132,8 +132,12 @@ abstract class ChatViewModel internal constructor(
     /** The push-to-talk bus; each of its events may change the audio routes. */
     @JvmField val routes: CodeEventSource = pttBus
 
-    @JvmField val analytics: AnalyticsProvider = analytics
-    @JvmField val messengerProvider: DelegateProvider = messageManager
+    private val analyticsLazy: AnalyticsProvider = analytics
+    /** The analytics tracker, read from its provider when used. */
+    val analytics: app.analytics.KeyedAnalyticsSink get() = analyticsLazy.get() as app.analytics.KeyedAnalyticsSink
+    /** The message environment that the texting bar sends through. */
+    @JvmField val messengerProvider: javax.inject.Provider<app.messages.ServiceClient> =
+        javax.inject.Provider { messageManager.get() as app.messages.ServiceClient }
     /** The player controller that the screen's audio plays through. */
     @JvmField val audioManager: DelegateProvider = audioManager
     private val contactManagerProvider: Provider2<*> = contactManagerProvider
@@ -305,7 +309,7 @@ abstract class ChatViewModel internal constructor(
     val preferences: ConfigStore get() = config
     @JvmField val messageStoreProvider: Provider2<MessageStore?> = historyStore
     val historyAccessProvider: Provider2<MessageStore?> get() = historyStore
-    val analyticsProvider: AnalyticsProvider get() = analytics
+    val analyticsProvider: AnalyticsProvider get() = analyticsLazy
     val messageStore: Provider2<MessageStore?> get() = historyStore
     val contactManager: Provider2<*> get() = contactManagerProvider
     /** The account in use; while it is restricted, played messages are not marked as played. */

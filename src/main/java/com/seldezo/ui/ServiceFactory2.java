@@ -1,9 +1,31 @@
 package com.seldezo.ui;
 
 import android.content.Context;
+import app.history5.HistoryRetentionPolicy;
+import history.HistoryRetentionIntegration;
+import historycleanup.HistoryCleaner;
+import historycleanup.OwnerFieldSupplier;
+import accounts.ActiveAccountHolder;
+import android.content.BroadcastReceiver;
+import app.analytics.AppClosedAnalytics;
+import app.analytics.ForegroundSessionTracker;
+import app.di.DelegateProvider;
+import app.profile.ProfileCache;
+import app.profile.ProfileCacheDisk;
+import app.session.AccountSessionController;
+import app.session.ContactNameResolver;
+import app.ui.AppServices;
+import app.ui.ContactNameFormatter;
+import app.ui.FilePaths;
+import app.ui.KeyValueStore;
+import com.seldezo.platform.BluetoothDiscoveryReceiver;
+import pictures.CrosslinkPictureManager;
+import pictures.ProfilePictureManager;
+import android.hardware.usb.UsbManager;
 
 import app.adminconsole.AdminConsoleStateRepository;
 import app.bus.CodeEventSource;
+import app.contacts.ChannelNavigator;
 import app.crypto.CryptoEngine;
 import app.dispatch2.ConfigHub;
 import app.favorites.FavoritesManager;
@@ -24,6 +46,18 @@ import app.account2.ButtonRegistry;
 import app.account2.Connection;
 import app.bluetooth.BluetoothManager2;
 import app.core.BluetoothController;
+import app.core.BluetoothAudioRouter;
+import app.core.Listener;
+import app.bluetooth.BluetoothDisconnectMonitor;
+import app.ui.ChatEventListener;
+import audio.WaveAudioPlayer;
+import com.seldezo.platform.audio.WaveFileImpl;
+import usb.UsbDeviceReader;
+import audio.PlayerController;
+import app.messages.VoiceController;
+import app.net.HttpFileDownloader;
+import app.speech.TtsEngine;
+import com.seldezo.platform.audio.VoxDetector;
 import app.meltatia.MeltatiaConnection;
 import app.ui.ErrorReporter;
 import app.account2.PttKeyProcessorImpl;
@@ -35,7 +69,6 @@ import app.core.EmergencyManager;
 import app.di.BindingProvider;
 import app.di.DoubleCheckProvider;
 import app.di3.AppProviders;
-import app.di3.AudioManagerImpl;
 import app.di3.CatHardwareKeyIdentifier;
 import app.di3.Gen2WaveKeyIdentifier;
 import app.di3.ISafeKeyIdentifier;
@@ -100,7 +133,7 @@ import java.util.Optional;
  * from the component's other providers, and only when it is asked. Wrapped in DoubleCheckProvider
  * it is built once; left bare it is built again on every get().
  *
- * Kind 1 numbers the bindings of ApplicationComponent (0 to 195), kind 0 those of the retained
+ * Kind 1 numbers the bindings of ApplicationComponent (0 to 200, and 231 to 235), kind 0 those of the retained
  * component, ComponentHolder (0 to 7).
  */
 public final class ServiceFactory2 implements BindingProvider, ImageLoaderProvider, dagger.Lazy {
@@ -148,8 +181,25 @@ public final class ServiceFactory2 implements BindingProvider, ImageLoaderProvid
     private Object getSingleton() {
         ApplicationComponent component = container;
         switch (id) {
+            case 0: {
+                // The emergency handler (l6.EmergencyManager): it reaches most of the app through
+                // providers; the alerter, the shifts, the player and the voice controller through
+                // delegates; each location send gets a new tracker, and the emergency UI helper is
+                // the emergency manager of the activities (177).
+                DelegateProvider alerter = new DelegateProvider();
+                DelegateProvider.setDelegate(alerter, component.alertsProvider);
+                DelegateProvider shifts = new DelegateProvider();
+                DelegateProvider.setDelegate(shifts, component.shiftServiceProvider);
+                return new l6.EmergencyManager((LogSink) component.logSinkProvider.get(), component.accountRegistryProvider::get, component.alertConfigProvider::get, component.signInManagerProvider::get, component.playbackBridgeProvider::get, component.binding17Provider::get, component.contactManager::get, component.cryptoEngineProvider::get, component.historyStoreProvider::get, component.channelNavigatorProvider::get, component.pttBusProvider::get, component.serviceClientProvider::get, alerter, shifts, component.binding33Provider, component.voiceControllerProvider, () -> component.locationRequester.get(), () -> component.messageEnvironment.get(), (ClientSession) component.clientSessionProvider.get(), (UiManager) component.appControllerProvider.get(), (ContactNameFormatter) component.contactNameFormatterProvider.get(), (LocalizedStrings) component.localizedStringsProvider.get(), (TimeSource) component.timeSourceProvider.get());
+            }
             case 1:
                 return new LogManager();
+            case 2:
+                // The accounts (account.AccountManager2, read as AccountManager2 and
+                // AccountRegistry) over the app's key-value storage, the customizations (17), the
+                // account settings (137), the contact index as their blocklist and the contact
+                // repositories (9). The manager never reads its first and eighth providers.
+                return new account.AccountManager2(() -> unbound("AccountManager2 provider"), component.diagnostics, (TimeSource) component.timeSourceProvider.get(), (ConfigStore) component.alertConfigProvider.get(), (CryptoEngine) component.cryptoEngineProvider.get(), component.binding17Provider, component.accountSettingsProviderProvider, () -> unbound("AccountManager2 extra"), component.contactNameIndexProvider, component.contactRepositoryProviderProvider);
             case 4:
                 // The settings store over the theme, font-boost and orientation entries; no
                 // external config setup is bound, so its Optional is empty.
@@ -166,10 +216,10 @@ public final class ServiceFactory2 implements BindingProvider, ImageLoaderProvid
                 // The signed-in network session: TCP connection loops run on the primary network
                 // core and the others on the secondary one; the message environment, the message
                 // store, the push controller and the app controller are reached through their
-                // providers; the transport is the server connection (131). No class of the tree
-                // gives the account's keys and addresses, the server link or the recents list yet,
-                // so their providers fail when they are first read.
-                return new NetworkCoreEnvironmentImpl((LogSink) component.logSinkProvider.get(), (PlaybackBridge) component.playbackBridgeProvider.get(), (AccountManager2) component.accountRegistryProvider.get(), (TimeSource) component.timeSourceProvider.get(), (OnlineStateManager) component.onlineStateManagerProvider.get(), (ConfigStore) component.alertConfigProvider.get(), (CodeEventSource) component.pttBusProvider.get(), component.serviceClientProvider, component.messageStoreProvider, component.pushNotifications, component.appControllerProvider, new PrimaryNetworkCore((LogSink) component.logSinkProvider.get(), component.playbackBridgeProvider), new SecondaryNetworkCore((LogSink) component.logSinkProvider.get(), component.playbackBridgeProvider), new ConnectionQualityMonitor(component.pttBusProvider, component.errorReporterProvider), component.binding131Provider, () -> unbound("ConnectionManager2"), () -> unbound("ServerApi"), () -> unbound("Recents"));
+                // providers; the transport is the server connection (131), the account's keys and
+                // addresses are the supernode client's, the server link is the ServerApiImpl and the
+                // recents list is loaded for the current account.
+                return new NetworkCoreEnvironmentImpl((LogSink) component.logSinkProvider.get(), (PlaybackBridge) component.playbackBridgeProvider.get(), (AccountManager2) component.accountRegistryProvider.get(), (TimeSource) component.timeSourceProvider.get(), (OnlineStateManager) component.onlineStateManagerProvider.get(), (ConfigStore) component.alertConfigProvider.get(), (CodeEventSource) component.pttBusProvider.get(), component.serviceClientProvider, component.messageStoreProvider, component.pushNotifications, component.appControllerProvider, new PrimaryNetworkCore((LogSink) component.logSinkProvider.get(), component.playbackBridgeProvider), new SecondaryNetworkCore((LogSink) component.logSinkProvider.get(), component.playbackBridgeProvider), new ConnectionQualityMonitor(component.pttBusProvider, component.errorReporterProvider), component.binding131Provider, component.supernodeClientProvider, component.serverApiProvider, component.sessionRecentsProvider);
             case 15:
                 // The PTT event bus: callers read it as PttBus and as CodeEventSource.
                 return new PttEventBus((LogSink) component.logSinkProvider.get(), AppProviders.provideDispatcher());
@@ -179,12 +229,55 @@ public final class ServiceFactory2 implements BindingProvider, ImageLoaderProvid
                 return new DiagnosticsReport(context(), component.binding17Provider, component.appControllerProvider, component.playbackBridgeProvider, component.binding33Provider, component.errorReporterProvider, new DefaultBusyStateSource((ConfigStore) component.alertConfigProvider.get(), (OnlineStateManager) component.onlineStateManagerProvider.get(), (AccountSupplier) component.accountSupplierProvider.get(), component.channelNavigatorProvider, component.emergencyHandlerProvider));
             case 17:
                 return new DefaultCustomizationProvider(DoubleCheckProvider.lazy(component.accountRegistryProvider));
+            case 18: {
+                // The app controller (UiManager): the persisting profile cache and the picture
+                // managers that it hands out are its own, built once with it; the temporary
+                // profile cache is the component's ProfileStore. No class of the tree is a
+                // MessageItemListener yet, so that provider fails when it is first read.
+                BindingProvider<ProfileCache> profileCache = DoubleCheckProvider.provider(() -> new ProfileCacheDisk(null, 64));
+                BindingProvider<ProfilePictureManager> smallPictures = DoubleCheckProvider.provider(() -> new ProfilePictureManager(64));
+                BindingProvider<ProfilePictureManager> largePictures = DoubleCheckProvider.provider(() -> new ProfilePictureManager(64));
+                BindingProvider<CrosslinkPictureManager> crosslinkPictures = DoubleCheckProvider.provider(() -> new CrosslinkPictureManager(32));
+                return new UiManager((LogSink) component.logSinkProvider.get(), component.localizedStringsProvider, component.alertConfigProvider, component.pttBusProvider, component.binding33Provider, (CryptoEngine) component.cryptoEngineProvider.get(), (TimeSource) component.timeSourceProvider.get(), (BindingProvider) component.playbackBridgeProvider, component.accountSupplierProvider, context(), () -> unbound("MessageItemListener"), component.profileStoreProvider, profileCache, smallPictures, largePictures, crosslinkPictures, component.historyStoreProvider, component.signInManagerProvider, component.serviceClientProvider, component.ssoControllerProvider, component.authFlowProvider, (UiRunner) component.binding22Provider.get(), component.accountRegistryProvider);
+            }
             case 19:
                 // Reads the user name from the app controller and the sign-in state from the
                 // sign-in manager, each through its provider.
                 return new LocaleManager(context(), component.appControllerProvider, component.signInManagerProvider);
+            case 20: {
+                // The sign-in state (AccountSessionController): it reaches the inactivity timer
+                // (178), the shift manager, the accounts, the customizations and the client
+                // session through their providers.
+                DelegateProvider shifts = new DelegateProvider();
+                DelegateProvider.setDelegate(shifts, component.shiftManagerProvider);
+                return new AccountSessionController(new ServiceFactory2(component, 233, 1), (UiRunner) component.binding22Provider.get(), (ConfigStore) component.alertConfigProvider.get(), shifts, component.accountRegistryProvider, component.binding17Provider, component.clientSessionProvider);
+            }
             case 22:
                 return new HandlerDispatcher();
+            case 23: {
+                // The app's main controller (MainAppController, bound as ScreenLifecycle), built
+                // once, and with it the one AppServices that the whole app reads as AppServices.x.
+                // The start-up steps and AppServices share the paths and the app-closed analytics.
+                Context context = context();
+                FilePaths paths = new FilePaths(context);
+                LogSink logSink = (LogSink) component.logSinkProvider.get();
+                ConfigStore config = (ConfigStore) component.alertConfigProvider.get();
+                LocalizedStrings strings = (LocalizedStrings) component.localizedStringsProvider.get();
+                BindingProvider<AppClosedAnalytics> appClosedAnalytics = DoubleCheckProvider.provider(() -> new ForegroundSessionTracker(component.keyedAnalyticsSinkProvider, component.appLifecycle));
+                AppServices services = new AppServices(context, logSink, config, paths, strings, component.binding26Provider, component.binding17Provider, component.playbackBridgeProvider, component.binding22Provider, component.errorReporterProvider, component.timeSourceProvider, component.buttonKeyDispatcherProvider, component.cryptoEngineProvider, component.diagnostics, component.appLifecycle, component.contactNameFormatterProvider, component.alertsProvider, component.binding33Provider, component.contactManager, component.bufferSettingsProvider, component.recentsListProvider, component.pttBusProvider, component.clientSessionProvider, appClosedAnalytics, component.appControllerProvider, component.accountServiceProvider, component.channelNavigatorProvider, component.emergencyHandlerProvider, component.defaultContactTrackerProvider, () -> unbound("BlueMeltatiaSdkConnection"), component.buttonRegistryProvider, component.historyStoreProvider, () -> unbound("IapClient"), () -> unbound("IapSeldezoWorkClient"), () -> unbound("SppClient"), component.keyedAnalyticsSinkProvider, component.serviceClientProvider, component.voiceControllerProvider);
+                app.inject.Provider2<UiDependencies> clientHelper = () -> new UiDependencies(context, (LogSink) component.logSinkProvider.get(), component.clientSessionProvider, (LocalizedStrings) component.localizedStringsProvider.get(), component.contactInvitationNotificationManagerProvider, component.appControllerProvider, component.serviceClientProvider, component.pttBusProvider, component.defaultContactTrackerProvider, component.accountRegistryProvider, component.emergencyHandlerProvider, Optional.empty(), () -> unbound("MessageItemListener"), (TimeSource) component.timeSourceProvider.get(), component.contactSourceProvider);
+                app.inject.Provider2<BroadcastReceiver> discoveryReceiver = () -> new BluetoothDiscoveryReceiver(ApplicationComponent.createBluetoothDeviceFoundHandler(component), ApplicationComponent.createAudioStopAction(component), ApplicationComponent.createClearPairingStateAction(component), ApplicationComponent.createBluetoothUnbondReasonHandler(component), (ConfigStore) component.alertConfigProvider.get(), AppProviders.provideScope());
+                // The history retention policy of the cleaner over its message store (kind 0) and
+                // history store (kind 1), with the accounts' retention hours; the cleaner holds it
+                // for the sign-out cleanup and the retention settings.
+                BindingProvider<HistoryRetentionIntegration> retention = DoubleCheckProvider.provider(() -> {
+                    HistoryCleaner cleaner = (HistoryCleaner) component.historyRetention.get();
+                    HistoryRetentionPolicy policy = new HistoryRetentionPolicy((PlaybackBridge) component.playbackBridgeProvider.get(), ((AccountManager2) component.accountRegistryProvider.get()).historyHours(), new OwnerFieldSupplier(cleaner, 0), new OwnerFieldSupplier(cleaner, 1), null);
+                    cleaner.setKeyValueDatabase(policy);
+                    return new HistoryRetentionIntegration(policy);
+                });
+                return new MainAppController(context, (SourcedEntry) component.imageCacheAProvider.get(), (SourcedEntry) component.imageCacheBProvider.get(), (SourcedEntry) component.binding7Provider.get(), services, logSink, config, (KeyValueStore) component.diagnostics.get(), (TimeSource) component.timeSourceProvider.get(), clientHelper, component.buttonRegistryProvider, component.accountRegistryProvider, (PlaybackBridge) component.playbackBridgeProvider.get(), component.plugInHostProvider, component.clientSessionProvider, (BindingProvider) component.deviceSessionManagerProvider, component.appControllerProvider, component.signInManagerProvider, new DefaultBusyStateSource(config, (OnlineStateManager) component.onlineStateManagerProvider.get(), (AccountSupplier) component.accountSupplierProvider.get(), component.channelNavigatorProvider, component.emergencyHandlerProvider), component.plugInNotifications, component.errorReporterProvider, component.binding33Provider, component.buttonKeyDispatcherProvider, component.localizedStringsProvider, component.channelNavigatorProvider, component.binding17Provider, component.pttBusProvider, new ServiceFactory2(component, 174, 1), component.actionSchedulerProvider, component.serviceClientProvider, component.voiceControllerProvider, component.contactManager, component.contactNameFormatterProvider, component.firebaseConfigProvider, component.keyedAnalyticsSinkProvider, discoveryReceiver, () -> unbound("BluetoothConnectionStateHandler"), component.widgetManagerProvider, appClosedAnalytics, component.languageProvider, () -> unbound("ReadUsbUseCase"), () -> unbound("DispatchSetup"), paths, strings, Optional.empty(), () -> unbound("MessageImageLoader"), component.contactNameIndexProvider, new ServiceFactory2(component, 231, 1), () -> unbound("BluetoothInfoLoggingUseCase"), component.binding51Provider, new ServiceFactory2(component, 232, 1), ApplicationComponent.createKeyProfileSelector(component), new ServiceFactory2(component, 234, 1), retention, new ServiceFactory2(component, 235, 1), component.bluetoothManagerProvider, component.messageStoreProvider, component.recentsListProvider, () -> unbound("SettingsSetupUseCase"));
+            }
             case 27:
                 return new TimerService();
             case 28:
@@ -201,8 +294,29 @@ public final class ServiceFactory2 implements BindingProvider, ImageLoaderProvid
                 MeltatiaConnection sdkConnection = new MeltatiaConnection(context(), component.buttonKeyDispatcherProvider, component.buttonRegistryProvider::get, (UiRunner) component.binding22Provider.get(), (LogSink) component.logSinkProvider.get(), component.binding26Provider, component.appControllerProvider, component.binding33Provider);
                 return new BluetoothController(context(), (ButtonRegistry) component.buttonRegistryProvider.get(), (LogSink) component.logSinkProvider.get(), (ConfigStore) component.alertConfigProvider.get(), component.buttonKeyDispatcherProvider::get, () -> sdkConnection, (PlaybackBridge) component.playbackBridgeProvider.get());
             }
-            case 33:
-                return new AudioManagerImpl();
+            case 33: {
+                // The player controller (PlayerController) that every reader of this binding
+                // casts it to: the audio router. Its device tracker is the disconnect monitor,
+                // which alerts through the alert player; USB PTT devices are read through a
+                // UsbDeviceReader over the USB manager (197). No class of the tree is a
+                // BluetoothPttController yet, so the router finds no headset PTT link (null).
+                BluetoothDisconnectMonitor disconnectMonitor = new BluetoothDisconnectMonitor(context(), (ConfigStore) component.alertConfigProvider.get(), (ChatEventListener) component.alertsProvider.get(), (ButtonRegistry) component.buttonRegistryProvider.get(), (AppController) component.appControllerProvider.get(), (LocalizedStrings) component.localizedStringsProvider.get(), ApplicationComponent.createResultCallback2(component), (ClientSession) component.clientSessionProvider.get());
+                return new BluetoothAudioRouter(context(), (ConfigStore) component.alertConfigProvider.get(), (LogSink) component.logSinkProvider.get(), (UiRunner) component.binding22Provider.get(), (PlaybackBridge) component.playbackBridgeProvider.get(), (TimeSource) component.timeSourceProvider.get(), component.callMonitorProvider, component.errorReporterProvider, component.pttBusProvider, () -> null, disconnectMonitor, ApplicationComponent.createPttKeyHandler(component), () -> new UsbDeviceReader(new ServiceFactory2(component, 197, 1), (LogSink) component.logSinkProvider.get(), context()), ApplicationComponent.createSilencePlayer(component), ApplicationComponent.createSilencePlayer2(component), new Listener(ScopeUtils.createScope(AppDispatchers.main), AppDispatchers.main));
+            }
+            case 37: {
+                // The contact names of the current account (ContactNameResolver), with full names
+                // from the fetched profiles.
+                DelegateProvider profiles = new DelegateProvider();
+                DelegateProvider.setDelegate(profiles, component.profileStoreProvider);
+                return new ContactNameResolver((AccountSupplier) component.accountSupplierProvider.get(), component.localizedStringsProvider, profiles);
+            }
+            case 38: {
+                // Unscoped: every get() hands out a holder of the usable current account, as the
+                // account supplier (174) gives it.
+                AccountSupplier supplier = new CurrentAccountSupplier(DoubleCheckProvider.lazy(component.accountRegistryProvider));
+                ActiveAccountHolder holder = supplier::invoke;
+                return holder;
+            }
             case 42:
                 // The voice controller (VoiceController, MessageManager): it reaches the client
                 // session, the power manager and the app controller through their providers.
@@ -217,6 +331,10 @@ public final class ServiceFactory2 implements BindingProvider, ImageLoaderProvid
                 return AppProviders.provideClientFactory();
             case 52:
                 return AppProviders.provideConfig();
+            case 56:
+                // Unscoped: every get() hands out a new contact selector (ButtonChannelNavigator)
+                // over the alerter and the settings store.
+                return new app.contacts.ButtonChannelNavigator(component.alertsProvider, component.alertConfigProvider);
             case 65:
                 return AppProviders.provideStorage();
             case 96:
@@ -241,14 +359,27 @@ public final class ServiceFactory2 implements BindingProvider, ImageLoaderProvid
                 return new InricoHardwareKeyIdentifier();
             case 115:
                 return new RuggearKeyHandler();
+            case 116:
+                // The Syronia SD7 keys: they reach the diagnostics, the contact selector, the
+                // crypto engine, the accounts, the customizations, the sign-in state and the names
+                // through their providers.
+                return new app.buttons.SyroniaKeyHandler((LogSink) component.logSinkProvider.get(), (CodeEventSource) component.pttBusProvider.get(), component.errorReporterProvider::get, component.voiceControllerProvider, component.channelNavigatorProvider::get, (PlaybackBridge) component.playbackBridgeProvider.get(), component.cryptoEngineProvider::get, component.accountRegistryProvider::get, component.binding17Provider::get, component.signInManagerProvider::get, (UiRunner) component.binding22Provider.get(), context(), component.contactNameFormatterProvider::get);
             case 117:
                 return new SeuicKeyIdentifier();
+            case 118:
+                // The Sonim keys, whose key codes are kept in the app's key-value storage.
+                return new app.buttons.SonimKeyHandler(context(), (LogSink) component.logSinkProvider.get(), (KeyValueStore) component.diagnostics.get(), (ConfigStore) component.alertConfigProvider.get(), component.buttonRegistryProvider, component.pttBusProvider);
             case 119:
                 return new UnidenKeyIdentifier();
             case 120:
                 return new SpectralinkKeyIdentifier();
             case 121:
                 return new ZebraKeyIdentifier();
+            case 122:
+                // The Telo keys, which cycle through recents, channels and users; no class of the
+                // tree gives the device panel's display names yet, so that provider fails when it
+                // is first read.
+                return new app.buttons.TeloKeyHandler(context(), (LogSink) component.logSinkProvider.get(), (ChannelNavigator) component.channelNavigatorProvider.get(), (LocalizedStrings) component.localizedStringsProvider.get(), (UiRunner) component.binding22Provider.get(), () -> unbound("DisplayNames"));
             case 123:
                 return new Gen2WaveKeyIdentifier();
             case 131:
@@ -258,6 +389,9 @@ public final class ServiceFactory2 implements BindingProvider, ImageLoaderProvid
             case 132:
                 // Unscoped: every get() hands out a new packet parser (AudioMessage).
                 return new PacketParser((LogSink) component.logSinkProvider.get());
+            case 137:
+                // The settings of each account, kept in the app's key-value storage.
+                return new account.AccountSettingsProviderImpl((LogSink) component.logSinkProvider.get(), (KeyValueStore) component.diagnostics.get(), (PlaybackBridge) component.playbackBridgeProvider.get(), (CryptoEngine) component.cryptoEngineProvider.get(), component.accountRegistryProvider);
             case 142:
                 // The assisted factory that WorkManager's worker factory map holds for
                 // com.seldezo.ui.BootCompletedWorker.
@@ -324,13 +458,48 @@ public final class ServiceFactory2 implements BindingProvider, ImageLoaderProvid
                 // The sign-in workflow of a shift's profile update, over the accounts, their
                 // customizations and the shift manager.
                 return new app.session3.ItemFactory((AccountManager2) component.accountRegistryProvider.get(), (app.ui.CustomizationProvider) component.binding17Provider.get(), (app.shifts2.ShiftManager) component.shiftManagerProvider.get());
+            case 196:
+                // Unscoped: every get() hands out a new player of the alert files, each with a new
+                // WAV decoder.
+                return new WaveAudioPlayer(context(), (TimeSource) component.timeSourceProvider.get(), () -> new WaveFileImpl());
+            case 197:
+                return context().getSystemService(UsbManager.class);
+            case 198:
+                // Unscoped: every voice command session hears the user through a new VoxDetector,
+                // which alerts through the alert player.
+                return new VoxDetector((LogSink) component.logSinkProvider.get(), (TimeSource) component.timeSourceProvider.get(), (VoiceController) component.voiceControllerProvider.get(), (PlayerController) component.binding33Provider.get(), (ChatEventListener) component.alertsProvider.get(), (ConfigStore) component.alertConfigProvider.get());
+            case 199:
+                // Unscoped: every language model download gets a new downloader over the HTTP
+                // client factory (51).
+                return new HttpFileDownloader(component.binding51Provider);
+            case 200:
+                // Unscoped: every get() hands out a new text-to-speech engine, which reports on the
+                // main dispatcher.
+                return new TtsEngine(context(), AppDispatchers.main);
+            // 231 to 235: the bare factories that MainAppController and AccountSessionController are
+            // handed; each get() reads the binding again.
+            case 231:
+                // A new avatar renderer on each get().
+                return component.avatarRendererProvider.get();
+            case 232:
+                // The USB button receiver; no class of the tree gives its USB event callback yet.
+                return unbound("UsbReceiver");
+            case 233:
+                // The inactivity timer (178), the one that the application holds.
+                return component.inactivityTimer.get();
+            case 234:
+                // The service controller (179): the same ServiceConnector on every get().
+                return component.serviceController.get();
+            case 235:
+                // No class of the tree is a ConversationHolder for the Bluetooth LE list yet.
+                return unbound("ConversationHolder");
             default:
                 throw new AssertionError(id);
         }
     }
 
     /** Fails for a binding that no class of the app provides yet. */
-    private static Object unbound(String type) {
+    private static <T> T unbound(String type) {
         throw new IllegalStateException("No " + type + " is bound");
     }
 
