@@ -2,5 +2,8 @@ package contacts
 
 /** A contact that has a title besides its name. */
 interface TitledContact {
-    fun getTitle(): String?
+    val title: String?
+
+    /** Whether the contact is an AI assistant, whose header shows a localized job title instead of its title. */
+    val isAvailable: Boolean
 }

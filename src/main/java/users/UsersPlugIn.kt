@@ -16,17 +16,17 @@ import plugins.PlugInRegistry
  * kept as the users tab hands them in.
  */
 class UsersPlugIn(
-    @JvmField val featureCheck: Any,
-    @JvmField val environment: Any?,
+    @JvmField val featureCheck: features.FeatureCheck,
+    @JvmField val environment: app.net.ClientSession,
     @JvmField val config: ConfigStore,
     @JvmField val languageManager: LocalizedStrings,
     @JvmField val accounts: account.AccountManager,
-    @JvmField val reporter: Any?,
+    @JvmField val reporter: app.ui.ErrorReporter,
     @JvmField val uiRunner: Any?,
     @JvmField val pttBus: ptt.PttBus,
     @JvmField val registry: PlugInRegistry,
     @JvmField val httpClientFactory: Any,
-    @JvmField val tracker: Any?,
+    @JvmField val tracker: app.analytics.AnalyticsSink,
 ) : PlugInView {
     private val running = MutableStateFlow<Boolean?>(false)
     private var activity: Activity? = null

@@ -268,7 +268,8 @@ interface ContactRepository : GroupState, contacts.ContactList {
     fun removeRecent(contact: Contact)
 
     /**
-     * The code and the list are both optional, and the result may be null.
+     * The code and the list are both optional, and the result may be null; the list receives the
+     * codes that are dropped (the status handler sends them on).
      */
-    fun findByCode(code: String?, remove: List<NamedItem>?): NamedItem?
+    fun findByCode(code: String?, remove: MutableList<AccessCode>?): AccessCode?
 }

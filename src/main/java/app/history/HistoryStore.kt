@@ -31,10 +31,10 @@ interface HistoryStore {
     fun markSendFailed(contact: Contact?, historyId: String?, increaseRetryCount: Boolean)
     fun flushBackground(background: Boolean): Boolean
     /**
-     * Transcription and language are keyed by serverId and need a non-null contact; most other
-     * updates use historyId.
+     * Transcription and language are keyed by serverId; most other updates use historyId. A null
+     * contact or id finds no entry, as in the recents list's form of this member.
      */
-    fun setTranscription(contact: Contact, serverId: String, transcription: Transcription?)
+    fun setTranscription(contact: Contact?, serverId: String?, transcription: Transcription?)
     fun setImageData(contact: Contact?, historyId: String?, large: Boolean, data: ByteArray?)
     /**
      * Unregister with the same instance through removeListener.
@@ -135,10 +135,8 @@ interface HistoryStore {
     fun addOutgoingTextWithLevel(contact: Contact?, time: Long, text: String?, historyId: String?, level: Int, recipients: Int)
     fun markReceiveFailed(contact: Contact?, historyId: String?, increaseRetryCount: Boolean)
     fun hasContact(contact: Contact?): Boolean
-    /**
-     * Takes a non-null id, unlike findByContactId.
-     */
-    fun findContactById(contactId: String): Contact?
+    /** The contact of the entry under the id; a null or empty id finds none. */
+    fun findContactById(contactId: String?): Contact?
     fun findContact(contactName: String?, channel: Boolean): Contact?
     fun getContactForItem(item: MessageItem?): Contact?
     fun remove(contactId: String?): Boolean

@@ -2,11 +2,11 @@ package app.history3
 
 import app.account3.AccountListener
 import app.bus.CodeEventSource
-import app.contacts.ContactDetails
+import com.seldezo.ui.HistoryItem as ContactDetails
 import com.seldezo.ui.ListViewAdapters
 import app.contacts.ChannelNavigator
 import contacts.TitledContact
-import app.dispatch.Continuation2
+import app.history3.Continuation2
 import flows.AssistantCombineLambda
 import app.profile.AvatarRenderer
 import kotlinx.coroutines.flow.Flow
@@ -33,6 +33,9 @@ class AssistantStateSource(
      */
     val avatarState = MutableStateFlow<AccountListener?>(null)
     private val refreshAction: Continuation2 = Continuation2(this, 21)
+
+    /** The contact whose header this is: the one that the selector displays. */
+    val displayedContact: app.contacts.Contact? get() = contactSelector.selectionState.displayedContact
 
     override fun invoke(): Flow<Any?> {
         val size: Int = ListViewAdapters.dimen(DimenIds.grid12)
@@ -66,7 +69,7 @@ class AssistantStateSource(
     }
 
     companion object {
-        fun buildAvatarInfo(
+        internal fun buildAvatarInfo(
             source: AssistantStateSource,
             account: AccountListener?,
         ): ContactDetails {

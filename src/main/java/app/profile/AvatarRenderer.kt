@@ -20,7 +20,7 @@ interface AvatarRenderer {
      * The avatar of the contact as it can be shown now: its picture when loaded, else a generated
      * one. active marks an active contact, withStatus adds the status badge.
      */
-    fun createAvatar(contact: Contact?, active: Boolean, withStatus: Boolean, scale: Float, offset: Float): ResourceNode?
+    fun createAvatar(contact: Contact?, active: Boolean, withStatus: Boolean, scale: Float, offset: Float): app.account3.AccountListener?
 
     /** The same as createAvatar. */
     fun getImage(contact: Contact?, active: Boolean, withStatus: Boolean, scale: Float, offset: Float): ResourceNode? =

@@ -49,7 +49,50 @@ class ProfileCacheDisk(
         synchronized(cacheLock) { profiles[key(name, type)] }
 
     override fun putProfile(name: String?, type: Int, profile: Profile) {
-        synchronized(cacheLock) { profiles[key(name, type)] = profile }
+        val told = ArrayList<ProfileLoadRequest>()
+        synchronized(cacheLock) {
+            profiles[key(name, type)] = profile
+            // The queued requests for this profile are served now that it is kept.
+            val it = pendingRequests.iterator()
+            while (it.hasNext()) {
+                val request = it.next() as? ProfileLoadRequest ?: continue
+                if (request.type == type && request.contactName.orEmpty().equals(name.orEmpty(), ignoreCase = true)) {
+                    it.remove()
+                    told.add(request)
+                }
+            }
+        }
+        for (request in told) {
+            val listener = request.listenerRef?.get() ?: continue
+            val cancel = waits[request]
+            if (cancel == null || !cancel.signaled) {
+                listener.onProfileLoaded(request.ownerRef?.get(), request.contactName, request.label, profile)
+            }
+        }
+        synchronized(cacheLock) { told.forEach { waits.remove(it) } }
+    }
+
+    /** The release signal of each queued request that was given one. */
+    private val waits = java.util.WeakHashMap<ProfileLoadRequest, app.clock.LoadRequest>()
+
+    override fun requestProfile(name: String?, account: String?, type: Int, listener: ProfileListener?, owner: Any?, request: app.clock.LoadRequest?) {
+        if (listener == null) {
+            return
+        }
+        val kept = synchronized(cacheLock) {
+            val kept = profiles[key(name, type)]
+            if (kept == null) {
+                val queued = ProfileLoadRequest(name, type, type, listener, owner, null)
+                pendingRequests.add(queued)
+                if (request != null) {
+                    waits[queued] = request
+                }
+            }
+            kept
+        }
+        if (kept != null) {
+            listener.onProfileLoaded(owner, name, type, kept)
+        }
     }
 
     /** The kept profile of the given name and type, for a queued load request. */

@@ -17,7 +17,7 @@ class UserRequest (
 
     /** The request for a caller that hears the answer as a CallResult. */
     constructor(channel: CallChannel, action: SessionOptions, username: String, onComplete: (app.calls2.CallResult) -> Unit) :
-        this(channel, action, username, { error: Any? -> onComplete(dispatchcalls.TakeCallError.resultOf(error as dispatchcalls.TakeCallError?)) })
+        this(channel, action, username, callback = { error: Any? -> onComplete(dispatchcalls.TakeCallError.resultOf(error as dispatchcalls.TakeCallError?)) })
 
     override fun getData(): Map<String, Any?> = data
 

@@ -28,6 +28,21 @@ public interface Transmitter {
 
     void sendText(@s_2 String channel, @t_2 String recipientUid, int fileId, long payloadTypeClockShared);
 
+    /** Keeps the picture that data encodes for the profile name of the given kind, as sendBytes does (the names that the profile update uses). */
+    default void save(String name, String currentUser, int flags, long timestamp, byte[] data) {
+        sendBytes(name, currentUser, flags, timestamp, data);
+    }
+
+    /** Drops the kept picture of the profile name of the given kind, as sendStatus does. */
+    default void delete(String name, String currentUser, int flags) {
+        sendStatus(name, currentUser, flags);
+    }
+
+    /** Sets how many pictures are kept in memory, as setVolume does (the name that the application uses). */
+    default void setCacheSize(int count) {
+        setVolume(count);
+    }
+
     void sendStatus(@s_2 String channel, @t_2 String recipientUid, int fileId);
 
     AccountListener sendRequest(@t_2 Profile profile, @t_2 String recipientUid, @t_2 ContactImageCallback priority, @t_2 Object owner, @t_2 LoadRequest requestPriority);

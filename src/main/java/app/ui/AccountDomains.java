@@ -479,6 +479,13 @@ public interface AccountDomains
 		return null;
 	}
 
+	/** The network's login servers (getAltAccounts), which a sign-in with a downloaded config gives the account. */
+	@Nullable
+	default Address2[] getDomains()
+	{
+		return getAltAccounts();
+	}
+
 	default boolean isAltEnabled()
 	{
 		return true;

@@ -35,6 +35,8 @@ interface AppController {
     /** The user is back from the draw-over-apps settings that [sender] opened. */
     fun onDrawOverlaysResult(sender: Activity)
     fun getTemporaryProfileCache(): ProfileStore
+    /** The session's profiles in memory, under the name that the contact rows use. */
+    val historyStore: ProfileStore get() = getTemporaryProfileCache()
     fun setRestarting(n: Boolean)
     /** Whether accessibility with touch exploration is on, as a list screen saw it at its last refresh. */
     fun setKeepAlive(enabled: Boolean)
@@ -138,6 +140,8 @@ interface AppController {
     fun getMessagesChannelId(): String
     fun openSystemScreen(activity: Activity)
     fun getPersistingProfileCache(): ProfileCache
+    /** The profiles kept across sessions, under the name that the contact rows use. */
+    val accountStore: ProfileCache get() = getPersistingProfileCache()
     fun getMasterApp(): String?
     fun createListDivider(smallMargin: Boolean, hasContactStatus: Boolean, isRecent: Boolean): Drawable
     fun areProfileImagesEnabled(): Boolean
@@ -189,8 +193,9 @@ interface AppController {
     fun startForWidget(widgetId: Int)
     fun runBackgroundTask()
     fun getSmallPictureManager(): ProfilePictureManager
-    /** The cache of the list-sized profile pictures, which the application sizes to the screen. */
-    val fileStore: ProfilePictureManager get() = getSmallPictureManager()
+    /** The store of the list-sized profile pictures that contact rows load, which the application sizes to the screen. */
+    fun getFileStore(): app.sharing.Transmitter
+    val fileStore: app.sharing.Transmitter get() = getFileStore()
     fun getTopActivity(): Activity?
     fun openPermissionScreen(activity: Activity)
     fun isHistoryScreenInForeground(): Boolean
@@ -198,8 +203,9 @@ interface AppController {
     fun openCarMode(activity: Activity)
     fun confirmAccountSwitch(accountId: Account2, activity: Activity)
     fun getLargePictureManager(): ProfilePictureManager
-    /** The cache of the full-size profile pictures, under the name that the profile update uses. */
-    val talkStore: ProfilePictureManager get() = getLargePictureManager()
+    /** The store of the full-size profile pictures, under the name that the profile update uses. */
+    fun getTalkStore(): app.sharing.Transmitter
+    val talkStore: app.sharing.Transmitter get() = getTalkStore()
     /** Whether contact rows show profile pictures (see getAlertsStore), under the name that the profile update reads. */
     val alertsStore: app.profile.MapFeatures get() = getAlertsStore()
     /** Whether contact rows show loaded profile pictures. */

@@ -1012,6 +1012,14 @@ class UiManager(
         (this.powerManagerProvider.get() as PowerController).execute(BackgroundTask(this, 10))
     }
 
+    /** The list-sized and full-size profile pictures that rows and profiles load, each in its own picture cache. */
+    private val fileStoreCache by lazy { app.account.PictureCache() }
+    private val talkStoreCache by lazy { app.account.PictureCache() }
+
+    override fun getFileStore(): app.sharing.Transmitter = fileStoreCache
+
+    override fun getTalkStore(): app.sharing.Transmitter = talkStoreCache
+
     override fun getSmallPictureManager(): ProfilePictureManager {
         return this.smallProfilePictureManagerProvider.get() as ProfilePictureManager
     }

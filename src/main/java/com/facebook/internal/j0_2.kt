@@ -304,7 +304,7 @@ object j0_2 {
      */
     @JvmStatic
     fun z(
-        context: Context,
+        context: Context?,
         strings: app.localization.LocalizedStrings,
         names: ContactNameFormatter,
         notification: Boolean,
@@ -318,6 +318,7 @@ object j0_2 {
         value: String?,
         plainValue: Boolean
     ): android.text.SpannableStringBuilder {
+        val context = requireNotNull(context) { "no context to style the text with" }
         val dark = app.ui.AppServices.config.getThemeMode().value.isDarkTheme()
         val nameStyle = if (dark) app.resources.StyleIds.TextStyle_White_Link else app.resources.StyleIds.TextStyle_Black_Link
         fun display(name: String?): String? =

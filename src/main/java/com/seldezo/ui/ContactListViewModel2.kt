@@ -237,6 +237,26 @@ class ContactListViewModel2(
         )
     }
 
+    /**
+     * The users tab: its title, its empty-list text and what its add button offers. An account
+     * that is not an enterprise account is offered the upgrade, an enterprise admin can create
+     * users, and any other account has no button.
+     */
+    internal fun screenState(): ContactsDlgScreenUsersViewState {
+        val account = accounts.current
+        val buttonState = when {
+            account == null -> null
+            !account.isEnterprise() -> AddContactButtonState.UPGRADE_TO_ENTERPRISE
+            account.isAdmin() -> AddContactButtonState.CREATE_USER
+            else -> null
+        }
+        return ContactsDlgScreenUsersViewState(
+            languageManager.getString("contacts_users"),
+            languageManager.getString("users_empty"),
+            buttonState
+        )
+    }
+
     fun createHeaderState(): BadgeCount {
         // With channels disallowed the badge is forced to 0 whatever the unread count.
         return if (config.allowChannels().value as Boolean) {

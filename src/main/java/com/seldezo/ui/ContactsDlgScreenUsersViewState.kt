@@ -7,4 +7,7 @@ internal data class ContactsDlgScreenUsersViewState(
     val title: String,
     val emptyText: String,
     val addButtonType: ContactsDlgAddButtonType?,
-)
+) {
+    /** The add button's offer, under the name that the users tab reads. */
+    val buttonState: ContactsDlgAddButtonType? get() = addButtonType
+}

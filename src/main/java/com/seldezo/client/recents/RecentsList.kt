@@ -61,7 +61,7 @@ class RecentsList(
     val storageProvider: LazyProvider<KeyValueStorage>,
     val hasherProvider: LazyProvider<Hasher>,
     val auxProvider: LazyProvider<*>,
-) : Recents, app.recents.RecentsManager, recentlist.Recents {
+) : Recents, app.recents.RecentsManager, recentlist.Recents, app.history.HistoryStore {
 
     /**
      * Shared helpers for locating an entry in the sorted image list and for blanking an entry's
@@ -1870,4 +1870,213 @@ class RecentsList(
     ) {
         addItem(8192, false, contact, author, null, null, time, messageId, null, null, null, null, null, -1, 0, 0, 0.0, 0.0, 0.0, metadata, false, attachment)
     }
+
+    // The list as the app's history store (app.history.HistoryStore) reads and writes it: each
+    // member goes to the list's own member of the same place, with the store's author, listener,
+    // image and account types turned into the list's.
+
+    /** A channel user as the author the list stores: its user name, when it has one. */
+    private fun authorOf(user: app.contacts.ChannelUser?): Author? =
+        user?.getName()?.takeIf { it.isNotEmpty() }?.let { UserAuthor(it) }
+
+    /** The list's listener for each store listener, so that removeListener finds it again. */
+    private val contactListeners = HashMap<app.history.ContactListener, RecentsListener>()
+
+    override fun addEmergencyEndedBy(
+        contact: Contact?, time: Long, author: app.contacts.ChannelUser?, emergencyEnder: String?, emergencyId: String?,
+        historyId: String?, reason: app.history3.EmergencyReason?,
+    ) = addIncomingEvent(contact, time, authorOf(author), emergencyEnder, emergencyId, historyId, reason)
+
+    override fun markSendFailed(contact: Contact?, historyId: String?, increaseRetryCount: Boolean) =
+        onMessageRetry(contact, historyId, increaseRetryCount)
+
+    override fun flushBackground(background: Boolean): Boolean = resumeImagePump(background)
+
+    override fun setImageData(contact: Contact?, historyId: String?, large: Boolean, data: ByteArray?) =
+        saveImage(contact, historyId, !large, data)
+
+    override fun addListener(callback: app.history.ContactListener) {
+        val listener = RecentsListener { callback.onContact(it) }
+        synchronized(contactListeners) { contactListeners[callback] = listener }
+        addListener(listener)
+    }
+
+    override fun compact() = clearExpiredContent()
+
+    override fun setEvents(events: app.history.HistoryStoreEvents?) = attachObserver(events)
+
+    override fun removeListener(callback: app.history.ContactListener) {
+        synchronized(contactListeners) { contactListeners.remove(callback) }?.let { removeListener(it) }
+    }
+
+    override fun updateStatus(contact: Contact?, historyId: String?, status: Int, time: Long, recipients: Int): Boolean =
+        setMessageStatus(contact, historyId, status, time, recipients)
+
+    override fun updateTransferred(contact: Contact?, historyId: String?, transferred: Int) =
+        setMessageSubStatus(contact, historyId, transferred)
+
+    /** A message that is not a stored entry is stored through its JSON form, with its contact. */
+    private fun entryOf(item: app.contacts.ChatMessage): RecentEntry =
+        item as? RecentItem ?: RecentItem.fromJson(item.toJson()).also { it.setContact(item.getContact()) }
+
+    override fun add(item: app.contacts.ChatMessage, smallImage: ByteArray?, largeImage: ByteArray?, existed: app.clock.BoolRef?) =
+        addOrUpdate(entryOf(item), smallImage, largeImage, existed)
+
+    override fun findByServerId(contact: Contact?, serverId: String?): RecentEntry? = findByHistoryId(contact, serverId)
+
+    override fun setLanguage(contact: Contact, serverId: String, language: String?) = setTranslation(contact, serverId, language)
+
+    override fun getSummary(): app.contacts.ContactSummary? = getMostRecent() as? app.contacts.ContactSummary
+
+    override fun updateAttachment(
+        contact: Contact?, historyId: String?, serverAddresses: Array<String>?, serverId: String?,
+        contentType: String?, transferred: Int,
+    ) = updateMessageParams(contact, historyId, serverAddresses, serverId, contentType, transferred)
+
+    override fun deleteOlderThan(oldestTimestampMs: Long) = clearContentBefore(oldestTimestampMs)
+
+    override fun clearPending() = refreshContacts()
+
+    override fun refresh() = refreshContacts()
+
+    override fun markUploadFailed(contact: Contact?, historyId: String?, increaseRetryCount: Boolean, transferred: Int) =
+        onMessageRetryWithSubStatus(contact, historyId, increaseRetryCount, transferred)
+
+    override fun deleteMessage(contact: Contact?, historyId: String?) = markMessageQueued(contact, historyId)
+
+    override fun addIncomingText(
+        contact: Contact?, time: Long, text: String?, historyId: String?, serverId: String?,
+        author: app.contacts.ChannelUser?, recipients: Int,
+    ) = addIncomingText(contact, time, text, historyId, serverId, authorOf(author), recipients)
+
+    override fun resolveContact(contact: Contact?): Contact? = getPreviousContact(contact)
+
+    override fun loadAccount(account: app.account3.Account2): Boolean = load(account as Account)
+
+    override fun addLocation(
+        contact: Contact?, time: Long, latitude: Double, longitude: Double, reverseGeocodedLocation: String?,
+        accuracy: Double, emergencyId: String?, historyId: String?,
+    ) = addOutgoingLocation(contact, time, latitude, longitude, reverseGeocodedLocation, accuracy, emergencyId, historyId)
+
+    override fun addChannelMessage(
+        contact: Contact?, subchannel: String?, channelUser: String?, time: Long, text: String?,
+        historyId: String?, source: String?, small: ByteArray?, large: ByteArray?, contentType: String?,
+    ) = addOutgoingImage(contact, subchannel, channelUser, time, text, historyId, source, small, large, contentType)
+
+    override fun updateUploadStatus(
+        contact: Contact?, historyId: String?, serverAddresses: Array<String>?, serverId: String?,
+        contentType: String?, transferred: Int, status: Int,
+    ) = updateMessageParamsAndStatus(contact, historyId, serverAddresses, serverId, contentType, transferred, status)
+
+    override fun hasPendingChanges(): Boolean = hasItems()
+
+    /** The stored entries, each the latest of its contact, in list order. */
+    override fun getSummaries(): List<app.contacts.ContactSummary> = synchronized(items) { ArrayList(items) }
+
+    override fun getItems(): List<Any> = getAllItems()
+
+    override fun addEmergencyAlert(contact: Contact?, time: Long, emergencyId: String?, historyId: String?) =
+        addOutgoingFlaggedEvent(contact, time, emergencyId, historyId)
+
+    override fun deleteByContactName(contactName: String?, contactType: Int, historyId: String?) =
+        expireImageByName(contactName, contactType, historyId)
+
+    override fun hasHistory(contact: Contact?): Boolean = removeContact(contact)
+
+    override fun markRead(contact: Contact?, historyId: String?) = markMessageFailed(contact, historyId)
+
+    override fun findByAuthor(channel: String?, author: String?): RecentEntry? = findIncomingFromAuthor(channel, author)
+
+    override fun load() = clear()
+
+    override fun flush() = clearTranslations()
+
+    /** Caches the node's image under the id; the cache's holds on it go to the node. */
+    override fun setImage(id: String?, image: app.imagecache.ResourceNode?) =
+        cacheImage(id, image?.let { node ->
+            object : ImageRef {
+                override fun acquire() {
+                    node.addRef()
+                }
+
+                override fun release() = node.release()
+            }
+        })
+
+    override fun findByContact(contact: Contact?): RecentEntry? = find(contact)
+
+    override fun findByContactId(contactId: String?): RecentEntry? = findById(contactId)
+
+    override fun markDownloadFailed(contact: Contact?, historyId: String?, increaseRetryCount: Boolean, transferred: Int): Boolean =
+        updateMessageRetry(contact, historyId, increaseRetryCount, transferred)
+
+    override fun hasOlderThan(oldestTimestampMs: Long): Boolean = hasContentBefore(oldestTimestampMs)
+
+    override fun setNetworkUser(username: String?, networkUrl: String?) = deleteAccountData(username, networkUrl)
+
+    override fun close() = clearImageCache()
+
+    override fun addLocationFromAuthor(
+        contact: Contact?, author: app.contacts.ChannelUser?, time: Long, latitude: Double, longitude: Double,
+        reverseGeocodedLocation: String?, accuracy: Double, emergencyId: String?, historyId: String?,
+    ) = addIncomingLocation(contact, authorOf(author), time, latitude, longitude, reverseGeocodedLocation, accuracy, emergencyId, historyId)
+
+    override fun resolveAlias(contact: Contact?): Contact? = getNextContact(contact)
+
+    override fun addOutgoingTextWithLevel(contact: Contact?, time: Long, text: String?, historyId: String?, level: Int, recipients: Int) =
+        addOutgoingVoice(contact, time, text, historyId, level, recipients)
+
+    override fun markReceiveFailed(contact: Contact?, historyId: String?, increaseRetryCount: Boolean) =
+        onMessageReceiveRetry(contact, historyId, increaseRetryCount)
+
+    override fun hasContact(contact: Contact?): Boolean = isKnown(contact)
+
+    override fun findContact(contactName: String?, channel: Boolean): Contact? = findContactByName(contactName, channel)
+
+    /** The contact of the stored entry that the history item belongs to, or null. */
+    override fun getContactForItem(item: app.history3.MessageItem?): Contact? {
+        if (item == null) return null
+        val contacts = synchronized(items) { items.mapNotNull { it.getContact() } }
+        return contacts.firstOrNull { item.matchesContact(it) }
+    }
+
+    override fun getCurrentContact(): Contact? = getFirstAvailableContact()
+
+    override fun markSent(contact: Contact?, historyId: String?) = expireImage(contact, historyId)
+
+    override fun insert(item: app.contacts.ChatMessage) = add(entryOf(item))
+
+    override fun deleteHistory(contact: Contact?): Boolean = contains(contact)
+
+    override fun addIncomingEmergencyAlert(
+        contact: Contact?, time: Long, author: app.contacts.ChannelUser?, emergencyId: String?, historyId: String?,
+    ) = addIncomingFlaggedEvent(contact, time, authorOf(author), emergencyId, historyId)
+
+    override fun loadImage(
+        recent: app.contacts.ChatMessage?, events: app.history3.HistoryImageListener?, history: app.history3.MessageStore?,
+        large: Boolean,
+    ) = loadImage(recent?.let { entryOf(it) }, events as? ImageReceiver, history, large)
+
+    override fun addIncomingTextWithLevel(
+        contact: Contact?, time: Long, text: String?, historyId: String?, serverId: String?, level: Int,
+        author: app.contacts.ChannelUser?, recipients: Int,
+    ) = addIncomingVoice(contact, time, text, historyId, serverId, level, authorOf(author), recipients)
+
+    override fun addIncomingAudio(
+        contact: Contact?, author: app.contacts.ChannelUser?, subchannel: String?, channelUser: String?, time: Long,
+        historyId: String?, serverId: String?, status: Int, emergencyId: String?,
+    ) = addIncomingMessage(contact, authorOf(author), subchannel, channelUser, time, historyId, serverId, status, emergencyId)
+
+    override fun updateDelivery(contact: Contact?, historyId: String?, status: Int, time: Long): Boolean =
+        updateMessageStatus(contact, historyId, status, time)
+
+    override fun addOutgoingAudio(
+        contact: Contact?, subchannel: String?, channelUser: String?, time: Long, historyId: String?,
+        serverId: String?, status: Int, recipient: Int, emergencyId: String?,
+    ) = addOutgoingMessage(contact, subchannel, channelUser, time, historyId, serverId, status, recipient, emergencyId)
+
+    override fun addEmergencyEnd(
+        contact: Contact?, author: app.contacts.ChannelUser?, time: Long, emergencyId: String?, historyId: String?,
+        reason: app.history3.EmergencyReason?,
+    ) = addOutgoingEvent(contact, authorOf(author), time, emergencyId, historyId, reason)
 }
