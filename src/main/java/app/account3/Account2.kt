@@ -379,4 +379,11 @@ interface Account2 : Account
 	fun getSelf(): Account2 = this
 	// The largest packet that the supernode takes (its "mps"), kept in the settings as their size (see AccountSettings.getMaxUploadSize).
 	fun setAccessLevel(maxPacketSize: Int) = settings.setVersion(maxPacketSize)
+	// The login servers of the account's network (see AccountDomains.getDomains), kept in its settings.
+	fun setDomains(domains: Array<Address2>?) { settings.addresses = domains }
+	// What the sign-in analytics report of the account: a work or a consumer server, the network's
+	// name, and the key pair that the account signs in with (see keys), if it has one.
+	fun serverType(): String = if (isWorkAccount()) "work" else "consumer"
+	fun networkName(): String? = getNetworkName()
+	fun certificate(): CryptoKeys? = keys
 }

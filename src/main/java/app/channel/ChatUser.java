@@ -20,7 +20,7 @@ import org.json.JSONObject;
 /**
  * A single user entry as a contact item.
  */
-public class ChatUser extends ChatItem implements ContactItem, ContactSelectable
+public class ChatUser extends ChatItem implements ContactItem, ContactSelectable, app.contacts.ContactDetails
 {
     public boolean echoUser;
     public String description;
@@ -293,6 +293,14 @@ public class ChatUser extends ChatItem implements ContactItem, ContactSelectable
 
     @Override
     public final String getDescription() { return description; }
+
+    /** The full name that the user's rows show, as the server last gave it. */
+    @Override
+    public final void changeCachedTitle(String title) { conversationName = title; }
+
+    /** A user entry is bound to no PTT button device. */
+    @Override
+    public final app.contacts.BaseButtonDevice getButtonDevice() { return null; }
 
     /**
      * full_name is "" when null. awaiting_auth is the string "true". Empty job title and tags are

@@ -6,6 +6,7 @@ import app.contacts.ChannelNavigator
 import app.contacts.ContactRepository
 import app.di.InstanceProvider
 import app.messages.MessageManager
+import app.messages.VoiceController
 import app.network.NetworkUsersAmountLoader
 import app.plans.PlanType
 import app.subscription.PlanTierConfig
@@ -51,6 +52,8 @@ open class SwitchLambda(@JvmField val target: Any, @JvmField val kind: Int) : nh
         }
         16 -> (target as NetworkUsersAmountLoader).getCountFlow()
         24 -> (target as AdminConsoleStates).observeState()
+        // The selection that the history's prompt state follows: the shared holder's value now.
+        29 -> (target as SharedStateHolder).flow.value
         // The other kinds are library internals, kept apart in SwitchLambdaInternals.
         else -> throw IllegalArgumentException("No lambda of kind $kind")
     }
@@ -70,4 +73,9 @@ open class SwitchLambda(@JvmField val target: Any, @JvmField val kind: Int) : nh
     constructor(messageManagerProvider: InstanceProvider<*>) : this(messageManagerProvider, 13)
 
     constructor(repository: AdminConsoleStates) : this(repository, 24)
+
+    constructor(selection: SharedStateHolder) : this(selection, 29)
+
+    /** The history's duration source (next) over the voice controller; it has no invoke of its own. */
+    constructor(voiceController: VoiceController) : this(voiceController, 30)
 }

@@ -10,7 +10,7 @@ package app.compose
 class SwitchLambdaInternals(target: Any, kind: Int) : SwitchLambda(target, kind) {
 
     override fun invoke(): Any? = when (kind) {
-        0, 1, 6, 13, 14, 16, 24 -> super.invoke()
+        0, 1, 6, 13, 14, 16, 24, 29 -> super.invoke()
         2 -> {
             val builtIns = target as bi.l
             val initializer = builtIns.g

@@ -8,7 +8,7 @@ interface ContactDetails : ContactItem {
 
     val description: String?
 
-    val isPrivate: Boolean
+    fun isPrivate(): Boolean
 
     fun getButtonDevice(): BaseButtonDevice?
 

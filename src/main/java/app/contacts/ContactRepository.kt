@@ -75,6 +75,13 @@ interface ContactRepository : GroupState, contacts.ContactList {
     fun getPreferencesJson() : JSONObject?
 
     fun <T> reduceContacts(t : T, predicate : (Contact, T) -> T) : T
+    /** [reduceContacts] over the contact list's rows, under the name that the list loader calls. */
+    fun collectItems(item: com.seldezo.ui.ContactListItem?, selector: (Contact, com.seldezo.ui.ContactListItem?) -> com.seldezo.ui.ContactListItem?): com.seldezo.ui.ContactListItem? =
+        reduceContacts(item, selector)
+    /** Whether the list has loaded, under the name that the status handler and the list loader use. */
+    fun isLoaded(): Boolean = isInitialized()
+    /** The number of contacts, under the name that the invite tiles use. */
+    fun getContactCount(): Int = getCount()
     fun sync()
 
     fun findRecordById(id: String) : ContactInfo?
@@ -120,6 +127,8 @@ interface ContactRepository : GroupState, contacts.ContactList {
     fun getSession(): ChannelSession?
 
     fun containsName(name: String?): Boolean
+    /** [containsName], under the name that the contact actions use. */
+    fun contains(name: String?): Boolean = containsName(name)
 
     fun canAddName(name: String): Boolean
 
@@ -213,6 +222,8 @@ interface ContactRepository : GroupState, contacts.ContactList {
     fun getPrimaryUsername(): String?
 
     fun getMergedNames(names: List<String?>, excludeName: String?, limit: Int = 0): List<ContactDetails>
+    /** [getMergedNames], under the name that the blocked-users screen calls. */
+    fun mergeNames(names: List<String?>, excludeName: String?, limit: Int): List<ContactDetails> = getMergedNames(names, excludeName, limit)
 
     /**
      * Elements may be null, so iteration must check each one.
@@ -260,6 +271,8 @@ interface ContactRepository : GroupState, contacts.ContactList {
     fun add(contact: Contact) = addContact(contact)
 
     fun removeContact(contact: Contact): Boolean
+    /** [removeContact], under the name that the leave task calls on the account's contacts. */
+    fun remove(contact: Contact): Boolean = removeContact(contact)
 
     /** The contacts that the account talked with lately, as the recents tab lists them. */
     fun recents(): List<Contact>

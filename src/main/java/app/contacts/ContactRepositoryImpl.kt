@@ -456,7 +456,8 @@ class ContactRepositoryImpl(account: Account2?) : ContactRepository {
         }
         return snapshot().filter { contact ->
             (!mine || contact.isOwner) &&
-                (contact.name?.let { pattern.containsMatchIn(it) } == true || pattern.containsMatchIn(contact.getDisplayName()))
+                (contact.name?.let { pattern.containsMatchIn(it) } == true ||
+                    (contact.getDisplayName() as String?)?.let { pattern.containsMatchIn(it) } == true)
         }
     }
 

@@ -100,6 +100,8 @@ object DefaultSettings : KeyValueSource {
 		, "StatusLockdown" to ValueHolder(false)
 		, "accountLockdown" to ValueHolder(false)
 		, "accountRemovalEnabled" to ValueHolder(true)
+		, "reset" to InternalValueHolder(false)
+		, "homeIntent" to InternalValueHolder(false)
 		, "sortChannelsByStatus" to ValueHolder(false)
 		, "localNamesSorting" to ValueHolder(false)
 		, "showAuthorNames" to ValueHolder(true)

@@ -70,6 +70,9 @@ interface ConfigHub : EntryStatus,
     /** Whether accounts may be removed from the account list. */
     fun getAccountRemovalEnabled(): ConfigEntry<Boolean> = app.ui.AppServices.getConfig().getAccountRemovalEnabled()
     fun getAppearance(): ConfigEntry<app.clock.ChannelState> = app.ui.AppServices.getConfig().getThemeMode()
+    /** The two flags that the account list shows its progress by, from the config store. */
+    fun reset(): ConfigEntry<Boolean> = app.ui.AppServices.getConfig().getReset()
+    fun getHomeIntent(): ConfigEntry<Boolean> = app.ui.AppServices.getConfig().getHomeIntent()
 
     /** The Firebase installation id that the remote config is fetched for; null until it is known. */
     fun firebaseId(): kotlinx.coroutines.flow.StateFlow<String?>

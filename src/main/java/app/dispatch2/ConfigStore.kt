@@ -326,6 +326,9 @@ interface ConfigStore : AddressStore, app.account2.Connection, config.AppConfig 
     fun getDisablePerUserVolume(): ConfigEntry<Boolean>
     fun getAccountLockdown(): ConfigEntry<Boolean>
     fun getAccountRemovalEnabled(): ConfigEntry<Boolean>
+    /** The two local flags that the account list shows its progress by; both must be on (see WelcomeEventCollector). */
+    fun getReset(): ConfigEntry<Boolean>
+    fun getHomeIntent(): ConfigEntry<Boolean>
     fun getGeotrackingMinBatteryLevel(): ConfigEntry<Int>
     fun getNewConversationVibration(): ConfigEntry<Int>
     fun getUseOnlyTcpWiFi(): ConfigEntry<Boolean>

@@ -1549,6 +1549,14 @@ class JsonSettings(
         return typed(SettingEntry(this, "accountRemovalEnabled", defaults, null))
     }
 
+    override fun getReset(): ConfigEntry<Boolean> {
+        return typed(SettingEntry(this, "reset", defaults, null))
+    }
+
+    override fun getHomeIntent(): ConfigEntry<Boolean> {
+        return typed(SettingEntry(this, "homeIntent", defaults, null))
+    }
+
     override fun localNamesSorting(): ConfigEntry<Boolean> {
         return typed(SettingEntry(this, "localNamesSorting", defaults, null))
     }

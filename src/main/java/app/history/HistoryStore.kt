@@ -121,6 +121,8 @@ interface HistoryStore {
     fun setImage(id: String?, image: ResourceNode?)
     fun findByContact(contact: Contact?): ChatMessage?
     fun findByContactId(contactId: String?): ChatMessage?
+    /** The entry of the contact with the id, under the name that the session's contact updates use. */
+    fun findById(contactId: String?): ChatMessage? = findByContactId(contactId)
     fun markDownloadFailed(contact: Contact?, historyId: String?, increaseRetryCount: Boolean, transferred: Int): Boolean
     fun hasOlderThan(oldestTimestampMs: Long): Boolean
     fun setNetworkUser(username: String?, networkUrl: String?)
@@ -190,6 +192,29 @@ interface HistoryStore {
     )
 
     fun updateDelivery(contact: Contact?, historyId: String?, status: Int, time: Long): Boolean
+
+    /** The delivery update under the name that the session's receipts use (see updateDelivery). */
+    fun updateState(contact: Contact?, historyId: String?, status: Int, time: Long): Boolean =
+        updateDelivery(contact, historyId, status, time)
+
+    /** A failed delivery that may be retried, with its transfer state: markDownloadFailed. */
+    fun updateDelivery(contact: Contact?, historyId: String?, increaseRetryCount: Boolean, transferred: Int): Boolean =
+        markDownloadFailed(contact, historyId, increaseRetryCount, transferred)
+
+    /** The image of the entry [historyId] of [contact] is bad: it is erased, as markSent does. */
+    fun flagImage(contact: Contact?, historyId: String?) = markSent(contact, historyId)
+
+    /** An incoming channel message, under the name that the incoming session message uses (see addIncomingAudio). */
+    fun addChannelStatus(
+        contact: Contact?, author: ChannelUser?, subchannel: String?, channelUser: String?, time: Long,
+        historyId: String?, serverId: String?, status: Int, emergencyId: String?
+    ) = addIncomingAudio(contact, author, subchannel, channelUser, time, historyId, serverId, status, emergencyId)
+
+    /**
+     * Shows the stored image of [recent] in [view]: the image that the store holds for the entry,
+     * or one that [history] loads for it; [large] as with loadImage.
+     */
+    fun restore(recent: ChatMessage?, view: history.ImageLoadListener?, history: MessageStore?, large: Boolean)
 
     fun addOutgoingAudio(
         contact: Contact?, subchannel: String?, channelUser: String?, time: Long, historyId: String?,

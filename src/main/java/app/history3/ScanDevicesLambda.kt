@@ -35,7 +35,7 @@ class ScanDevicesLambda(
                 val item = p1 as ChatItem
                 val text = p2 as String?
                 val suppressor = captured as DeferredValueSupplier
-                val contact = (suppressor.variant as ChannelNavigator).selectionState.contact
+                val contact = (suppressor.second as ChannelNavigator).selectionState.contact
                 // Only an available contact with no text can match. Otherwise every event yields
                 // false, whatever its type.
                 if (contact != null && contact.isAvailable() && text == null) {

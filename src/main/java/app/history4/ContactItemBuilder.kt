@@ -53,7 +53,7 @@ internal class ContactItemBuilder(
         if (config.privateNamesOption().value && item is MultiTextHistoryItem) {
             if (item.outgoing && item.content == null) {
                 val firstName = c.findUserByName(item.lines?.getOrNull(0))
-                if (firstName?.isPrivate == true) {
+                if (firstName?.isPrivate() == true) {
                     (item.extraLines?.getOrNull(0))?.let { part ->
                         if (part.isNotBlank()) {
                             return StaticDisplayName(part)
@@ -73,7 +73,7 @@ internal class ContactItemBuilder(
                 if (item.user != null) {
                     val other = item.user
                     val fromUser = c.findUserByName(other?.name)
-                    if (fromUser?.isPrivate == true) {
+                    if (fromUser?.isPrivate() == true) {
                         mine = true
                     }
                 }
@@ -136,7 +136,7 @@ internal class ContactItemBuilder(
         // fall back to their user name and others get null.
         for ((i, userName) in items.withIndex()) {
             val otherName = item.extraLines?.getOrNull(i)?.takeIf { it.isNotBlank() }
-            if (c.findUserByName(userName)?.isPrivate == true) {
+            if (c.findUserByName(userName)?.isPrivate() == true) {
                 result.add(StaticDisplayName(otherName ?: userName))
             } else {
                 result.add(dn.getUserDisplayNameSupplier(c, a, userName.orEmpty(), otherName, true))

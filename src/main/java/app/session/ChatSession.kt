@@ -51,8 +51,8 @@ class ChatSession(
     @JvmField val networkEnvironment: Provider2<*>,
     @JvmField val lockoutProvider: Provider2<*>,
     @JvmField val serviceFactoryProvider: Provider2<*>,
-    @JvmField val profileStoreProvider: Provider2<*>,
-    @JvmField val storageProvider: Provider2<*>,
+    @JvmField val profileStoreProvider: Provider2<app.profile.ProfileStore>,
+    @JvmField val storageProvider: Provider2<SessionStorage>,
     @JvmField val contactManagerProvider: Provider2<*>,
     @JvmField val eventHandlerProvider: Provider2<*>,
     /** Runs work on the main thread. */
@@ -167,7 +167,10 @@ class ChatSession(
     @JvmField @Volatile var signInInProgress: Boolean = false
     @JvmField var isFirstRun: Boolean = false
     @JvmField var retryCount2: Int = 0
-    @JvmField var pendingMigration: Any? = null
+    /** The storage migration that a sign-in waits for; a new one cancels it. */
+    @JvmField var pendingMigration: StorageMigrationTask? = null
+    /** Told each time the signed-in state is set (see AccountListener). */
+    @JvmField val signInObservers = CopyOnWriteArrayList<AccountListener>()
     /** The last account error that the session handed to its listeners; code -1 while there is none (the banner's test). */
     @JvmField var lastError: app.event.ErrorEvent = app.event.ErrorEvent(-1, null, null)
     @Volatile private var lastSignInMode: SignInMode? = null
@@ -369,6 +372,7 @@ class ChatSession(
     fun setSignedIn(signedIn: Boolean) {
         this.signedIn = signedIn
         connectionState.signedIn = signedIn
+        for (observer in signInObservers) observer.onSignedInChanged(signedIn)
     }
 
     fun isSignInPending(): Boolean = signInPending
@@ -416,7 +420,7 @@ class ChatSession(
 
     /** The session's store, as [storageProvider] hands it out. */
     val store: SessionStorage
-        get() = storageProvider.get() as SessionStorage
+        get() = storageProvider.get()
 
     /** Makes the session's store anew; [force] also drops what the old one held. */
     fun recreateStore(force: Boolean) = store.recreate(force)
@@ -831,6 +835,93 @@ class ChatSession(
         if (!signedIn && account != null) signInWithCurrentAccount()
     }
 
+    /**
+     * The connection figures of the sign-in that just ended, from the reconnection record of the
+     * online state (see OnlineStateManager.createStatus): every failure was an attempt, and so was
+     * the one that got through; the server is the supernode that the session is connected through.
+     */
+    fun signInStats(): SignInStats {
+        val record = connectionState.currentStatus
+        val supernode = sessionProvider.get().getSupernode()
+        return SignInStats(
+            (record?.countFailsSupernode ?: 0) + 1,
+            record?.countFailsSupernode ?: 0,
+            (record?.countFailsLoginServer ?: 0) + 1,
+            record?.countFailsLoginServer ?: 0,
+            record?.reconnectAttempts ?: 0,
+            record?.supernodeConnectionType,
+            record?.supernodePort?.takeIf { it != 0 } ?: supernode?.port ?: 0,
+            supernode?.host
+        )
+    }
+
+    /** Signs the current account in on its own once a sign-in step allows it (see tryAutoLogin). */
+    val autoConnector = AutoConnector()
+
+    inner class AutoConnector {
+        fun start() {
+            if (account == null) account = accountManager.getCurrent()
+            tryAutoLogin()
+        }
+    }
+
+    /**
+     * A status update for the account failed: after [delaySeconds] the account signs in again in
+     * the same mode, unless it is no longer the current one or the session stopped meanwhile;
+     * [onComplete] runs once the retry is under way.
+     */
+    fun retryStatusUpdate(account: Account2, delaySeconds: Int, onComplete: Runnable?, mode: SignInMode?, interactive: Boolean) {
+        statusUpdating = true
+        executor.postDelayed(Runnable {
+            if (stopped || !account.matches(accountManager.getCurrent())) {
+                statusUpdating = false
+                return@Runnable
+            }
+            logger.info("Retrying status update")
+            signIn(account, null, mode, interactive, null, null, null, null)
+            onComplete?.run()
+        }, delaySeconds * 1000L)
+    }
+
+    /**
+     * Signs in with the server config that [configUrl] gives: the config is downloaded, the
+     * account takes over its customization and login servers, and the sign-in goes on in [mode];
+     * a failed download is reported to [callbacks].
+     */
+    fun signInWithConfig(
+        flags: Long,
+        account: Account2,
+        callbacks: app.ui.ActivityCallbacks,
+        configUrl: String,
+        mode: SignInMode?,
+        context: app.auth.SignInContext?
+    ) {
+        setSigningIn(true)
+        val config = app.core.NetworkConfig(null, false)
+        config.downloadConfig(configUrl, object : app.ui.AuthErrorListener {
+            override fun onErrorMessage(message: String) {
+                postTask(Runnable {
+                    setSigningIn(false)
+                    val domains = app.ui.AppServices.customizationsProvider.get().createCustomization(message)
+                    val updated = account.duplicate()
+                    updated.setCustomization(domains, message)
+                    updated.setDomains(domains.getDomains())
+                    logger.info("Downloaded config, completing sign in now (flags $flags)")
+                    callbacks.onConfigReady()
+                    signIn(updated, null, mode, false, context, null, null, null)
+                })
+            }
+
+            override fun onError(error: app.ui.AuthErrorType) {
+                postTask(Runnable {
+                    setSigningIn(false)
+                    logger.error("Failed to download config from $configUrl ($error)")
+                    callbacks.handleEvent(app.ui.LinkSource.UNKNOWN)
+                })
+            }
+        }, true, null)
+    }
+
     /** Runs the work of a sign-in workflow of the given kind on the session's queue. */
     fun executeWithAccount(runnable: Runnable?, workflowType: Any?) {
         logger.info("Workflow $workflowType")
@@ -852,11 +943,10 @@ class ChatSession(
     /** Drops the connection and the signed-in state; onComplete runs on the queue afterwards. */
     fun disconnect(userRequested: Boolean, account: Account2?, keepAccount: Boolean, onComplete: Runnable?, flags: Any?) {
         disconnectState.message = if (userRequested) "signed out" else "disconnected"
-        signedIn = false
         signInPending = false
         signInInProgress = false
         serverConnectedFlag.value = false
-        connectionState.signedIn = false
+        setSignedIn(false)
         connectionState.connected = false
         sessionId = null
         if (!keepAccount && account != null && account === this.account) this.account = null

@@ -759,6 +759,41 @@ public final class ApplicationComponent extends ApplicationComponentBase {
       this.retentionSettingsProvider, this.messageStoreProvider, this.serviceClientProvider, this.permissionsManagerProvider,
       settingsHost());
 
+  /**
+   * The channel model that the contact list and the main menu read lazily: whether the channels
+   * tab offers channel creation (a new ChannelAvailabilityGateImpl per get(), as channelResolver()).
+   */
+  public final BindingProvider<audio.ChannelManager> channelModelProvider = () -> channelResolver();
+
+  /**
+   * The running client session (ClientSession), under the name that the contact list and the main
+   * menu view models take it by: they follow the client and act through it.
+   */
+  public final BindingProvider<ClientSession> delegateProvider = () -> (ClientSession) this.clientSessionProvider.get();
+
+  /** The host of message composing: the service client that sends the composed texts and media. */
+  public final BindingProvider<ServiceClient> messageComposeHostProvider = () -> (ServiceClient) this.serviceClientProvider.get();
+
+  /** The settings that the contact list reads (the config store: allowChannels, contactListEntry). */
+  public final ConfigStore contactListSettings() {
+    return configStoreSource(this).get();
+  }
+
+  /** The view models' name for the presenter config: the customizations (binding 17). */
+  public static BindingProvider<CustomizationProvider> presenterConfigSource(ApplicationComponent component) {
+    return appCustomizationSource(component);
+  }
+
+  /** The view models' name for delegateProvider, the running client session. */
+  public static BindingProvider<ClientSession> delegateSource(ApplicationComponent component) {
+    return component.delegateProvider;
+  }
+
+  /** The manager of the external PTT controllers (buttons and accessories): the button registry (binding 30). */
+  public static ButtonRegistry externalControllersManager(ApplicationComponent component) {
+    return (ButtonRegistry) component.buttonRegistryProvider.get();
+  }
+
   /** The analytics of pinned messages over the keyed analytics sink; each get() builds one. */
   public final BindingProvider<MessagePinListener> messagePinListenerProvider = () -> new MessagePinAnalytics(this.keyedAnalyticsSinkProvider);
 

@@ -32,6 +32,11 @@ public final class ComponentHolder implements RetainedComponent, ne.b_2, Activit
     public final BindingProvider<SettingsEnvironment> menuStateProvider;
     /** Same as menuState. */
     public final BindingProvider<SettingsEnvironment> settingsEnvironmentProvider;
+    /**
+     * The contact list's states: the device sessions (the application's DeviceSessionManager),
+     * whose connection and notification flows the contact list follows.
+     */
+    public final BindingProvider<queue.DeviceSessionManager> contactListStateProvider;
     /** Index 3: the custom-tabs launcher of the sign-in screens. */
     public final BindingProvider<TabLauncher> customTabs;
     /**
@@ -60,6 +65,7 @@ public final class ComponentHolder implements RetainedComponent, ne.b_2, Activit
         menuStateProvider = provider1;
         settingsEnvironmentProvider = provider1;
         customTabs = provider3;
+        contactListStateProvider = app.deviceSessionManagerProvider;
     }
 
     @Override

@@ -5,6 +5,7 @@ import accounts.AccountManager
 import accountstate.AccountRepository
 import analytics.AnalyticsController
 import androidx.lifecycle.ViewModel
+import app.account2.ButtonRegistry
 import app.account3.AccountSupplier
 import app.contacts.ChannelNavigator
 import app.history.HistoryStore
@@ -59,8 +60,8 @@ class MainMenuDelegate(
     val alerts: Provider<*>,
     val presenterConfig: Provider<*>,
     val channelModel: Provider<*>,
-    val contactListSettings: Any?,
-    val externalControllersManager: Any?,
+    val contactListSettings: ConfigStore,
+    val externalControllersManager: ButtonRegistry,
     val retentionModel: RetentionModel,
     val remoteConfig: ConfigProvider
 ) : ViewModel()

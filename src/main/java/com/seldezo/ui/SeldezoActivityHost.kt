@@ -128,7 +128,7 @@ class SeldezoActivityHost(
             if (item != null && !item.isOutgoing()) {
                 val account = presenter.audioManager.get() as PlayerController?
                 for (event in AppUtils.buildMessageListenedEvent(item, account, contact, played, ListenSource.HISTORY)) {
-                    (presenter.analytics.get() as AnalyticsSink).sendEvent(event)
+                    (presenter.analyticsProvider.get() as AnalyticsSink).sendEvent(event)
                 }
             }
         }

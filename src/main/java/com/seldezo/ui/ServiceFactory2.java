@@ -200,6 +200,10 @@ public final class ServiceFactory2 implements BindingProvider, ImageLoaderProvid
                 // account settings (137), the contact index as their blocklist and the contact
                 // repositories (9). The manager never reads its first and eighth providers.
                 return new account.AccountManager2(() -> unbound("AccountManager2 provider"), component.diagnostics, (TimeSource) component.timeSourceProvider.get(), (ConfigStore) component.alertConfigProvider.get(), (CryptoEngine) component.cryptoEngineProvider.get(), component.binding17Provider, component.accountSettingsProviderProvider, () -> unbound("AccountManager2 extra"), component.contactNameIndexProvider, component.contactRepositoryProviderProvider);
+            case 3:
+                // The history store is the recents list (recentsListProvider): one list under both
+                // names, so the store's readers and the recents screens share its entries.
+                return component.recentsListProvider.get();
             case 4:
                 // The settings store over the theme, font-boost and orientation entries; no
                 // external config setup is bound, so its Optional is empty.
@@ -210,6 +214,9 @@ public final class ServiceFactory2 implements BindingProvider, ImageLoaderProvid
                 return new FontBoostSetting();
             case 7:
                 return new OrientationPreference();
+            case 9:
+                // The contact repositories, one per account, each over its account's settings.
+                return new app.contacts.ContactRepositoryProviderImpl();
             case 11:
                 return new CryptoImpl();
             case 13:
@@ -335,6 +342,17 @@ public final class ServiceFactory2 implements BindingProvider, ImageLoaderProvid
                 // Unscoped: every get() hands out a new contact selector (ButtonChannelNavigator)
                 // over the alerter and the settings store.
                 return new app.contacts.ButtonChannelNavigator(component.alertsProvider, component.alertConfigProvider);
+            case 57:
+                // The message store of the account's history (MessageStore). The binding is
+                // unscoped and read on each get(), so the component's one store is kept here.
+                synchronized (MESSAGE_STORES) {
+                    Object store = MESSAGE_STORES.get(component);
+                    if (store == null) {
+                        store = new app.history3.MessageStoreImpl((LogSink) component.logSinkProvider.get(), new app.history3.MessageStoreDb(context()));
+                        MESSAGE_STORES.put(component, store);
+                    }
+                    return store;
+                }
             case 65:
                 return AppProviders.provideStorage();
             case 96:
@@ -497,6 +515,9 @@ public final class ServiceFactory2 implements BindingProvider, ImageLoaderProvid
                 throw new AssertionError(id);
         }
     }
+
+    /** The message store (binding 57) of each application component. */
+    private static final java.util.Map<ApplicationComponent, Object> MESSAGE_STORES = new java.util.WeakHashMap<>();
 
     /** Fails for a binding that no class of the app provides yet. */
     private static <T> T unbound(String type) {

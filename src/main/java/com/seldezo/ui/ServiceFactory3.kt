@@ -477,14 +477,14 @@ class ServiceFactory3(
                 val events: CodeEventSource = viewModelAppComponent.pttBusProvider.get() as CodeEventSource
                 val historyListFlowFactory = HistoryListFlowFactory(itemFactory, messageStoreLazy, channelNavigator, events)
                 val viewModelAppComponent2 = viewModelComponent.applicationComponentImpl
-                val accountManager1: AccountManager = viewModelAppComponent2.accountRegistryProvider.get() as AccountManager
+                val events1: CodeEventSource = viewModelAppComponent2.pttBusProvider.get() as CodeEventSource
                 val channelNavigator1: ChannelNavigator = viewModelAppComponent2.channelNavigatorProvider.get() as ChannelNavigator
-                val textFormatter: TextFormatter = viewModelComponent.applicationComponentImpl.textFormatterProvider.get()
-                val formatterAction = SingleArgAction(textFormatter)
-                // This is the first of two PromptStateSource objects, built from the account
-                // manager, the channel navigator and the text-formatter action. HistoryViewModel
-                // takes it in its second slot.
-                val promptStateSource = PromptStateSource(accountManager1, channelNavigator1, formatterAction)
+                val sharedState: app.compose.SharedStateHolder = viewModelComponent.applicationComponentImpl.sharedStateHolderProvider.get()
+                val selectionAction = app.compose.SwitchLambda(sharedState)
+                // This is the first of two PromptStateSource objects, built from the event bus, the
+                // channel navigator and the shared state's selection. HistoryViewModel takes it in
+                // its second slot.
+                val promptStateSource = PromptStateSource(events1, channelNavigator1, selectionAction)
                 val mainDispatcher: MainDispatcher = DispatcherSet.main
                 ProvisionChecks.requireProvided(mainDispatcher)
                 val backgroundDispatcher: BackgroundDispatcher = DispatcherSet.background
@@ -500,13 +500,17 @@ class ServiceFactory3(
                 val viewModelAppComponent5 = viewModelComponent.applicationComponentImpl
                 val codeEventSource: CodeEventSource = viewModelAppComponent5.pttBusProvider.get() as CodeEventSource
                 val accountSupplier: AccountSupplier = viewModelAppComponent5.accountSupplierProvider.get() as AccountSupplier
-                val eventAction = DualArgAction(codeEventSource, accountSupplier)
+                // The transcription loader reads the accounts and the contact repositories through it.
+                val eventAction = ApplicationComponent.createFormatter2(viewModelAppComponent5).also {
+                    it.accountSupplier = accountSupplier
+                    it.contactRepositoryProvider = viewModelAppComponent5.contactRepositoryProviderProvider.get()
+                }
                 val viewModelAppComponent7 = viewModelComponent.applicationComponentImpl
                 val accountManager2: AccountManager = viewModelAppComponent7.accountRegistryProvider.get() as AccountManager
                 val voiceController: VoiceController = viewModelAppComponent7.voiceControllerProvider.get() as VoiceController
                 val channelNavigator2: ChannelNavigator = viewModelAppComponent7.channelNavigatorProvider.get() as ChannelNavigator
-                // This second PromptStateSource is built from a different argument set: account
-                // manager, voice controller and channel navigator. It goes into the fifth slot,
+                // This second PromptStateSource is built from a different argument set: event
+                // bus, voice controller and channel navigator. It goes into the fifth slot,
                 // and swapping the two still compiles because both have the same type.
                 val promptStateSource1 = PromptStateSource(codeEventSource, voiceController, channelNavigator2)
                 val viewModelAppComponent8 = viewModelComponent.applicationComponentImpl
@@ -517,12 +521,12 @@ class ServiceFactory3(
                 val localizedStrings1: LocalizedStrings = viewModelAppComponent8.localizedStringsProvider.get() as LocalizedStrings
                 val messageActionHandler = app.history3.AssistantStateSource(pttBus, channelNavigator3, nameFormatter,
                         avatarRenderer, localizedStrings1)
-                val textFormatter1: TextFormatter = viewModelComponent.applicationComponentImpl.textFormatterProvider.get()
-                val formatterAction1 = SingleArgAction(textFormatter1)
+                // The view model's three state-holder slots take the application's one shared holder,
+                // whose value (the assistant's error) the button and message handlers clear.
+                val transcriptionState: app.compose.SharedStateHolder = viewModelComponent.applicationComponentImpl.sharedStateHolderProvider.get()
                 val voiceController1: VoiceController = viewModelComponent.applicationComponentImpl.voiceControllerProvider.get() as VoiceController
-                val voiceMapper = ValueMapper(voiceController1)
-                val channelNavigator4: ChannelNavigator = viewModelComponent.applicationComponentImpl.channelNavigatorProvider.get() as ChannelNavigator
-                val navigatorAction = SingleArgAction(channelNavigator4)
+                val durationSource = app.compose.SwitchLambda(voiceController1)
+                val playbackState: app.compose.SharedStateHolder = viewModelComponent.applicationComponentImpl.sharedStateHolderProvider.get()
                 val viewModelAppComponent10 = viewModelComponent.applicationComponentImpl
                 val voiceControllers = viewModelAppComponent10.voiceControllerProvider
                 // codeEventAction is requested separately for ButtonActionHandler and for
@@ -531,8 +535,7 @@ class ServiceFactory3(
                 val eventAction1 = ApplicationComponent.codeEventAction(viewModelAppComponent10)
                 val channelNavigator5: ChannelNavigator = viewModelAppComponent10.channelNavigatorProvider.get() as ChannelNavigator
                 val asyncLoader = app.history3.ButtonActionHandler(voiceControllers, eventAction1, channelNavigator5)
-                val voiceControllers1 = viewModelComponent.applicationComponentImpl.voiceControllerProvider
-                val voiceAction = SingleArgAction(voiceControllers1)
+                val historyState: app.compose.SharedStateHolder = viewModelComponent.applicationComponentImpl.sharedStateHolderProvider.get()
                 val viewModelAppComponent11 = viewModelComponent.applicationComponentImpl
                 val serviceClientLazy = LazySources.wrap(viewModelAppComponent11.serviceClientProvider) as app.inject.Provider2<ServiceClient>
                 val eventAction2 = ApplicationComponent.codeEventAction(viewModelAppComponent11)
@@ -542,8 +545,8 @@ class ServiceFactory3(
                 val localizedStrings: LocalizedStrings = ApplicationComponent.localizedStringsSource(appComponent).get()
                 val messagePlayer: MessagePlayer = appComponent.messagePlayerProvider.get()
                 return HistoryViewModel(historyListFlowFactory, promptStateSource, messageBuffer, eventAction,
-                        promptStateSource1, messageActionHandler, formatterAction1, voiceMapper, navigatorAction,
-                        asyncLoader, voiceAction, itemResolver, transcriptionResolver, localizedStrings, messagePlayer)
+                        promptStateSource1, messageActionHandler, transcriptionState, durationSource, playbackState,
+                        asyncLoader, historyState, itemResolver, transcriptionResolver, localizedStrings, messagePlayer)
             }
             // This branch and offset 16 pass the same first twenty-one arguments in the same
             // order. This one reads most of them through ApplicationComponent's static source

@@ -131,7 +131,8 @@ class RecentsList(
     var imagePump: RecentImagePump? = null
     var pumpQueue: ArrayList<Any>? = null
     val listeners = LinkedHashSet<RecentsListener>()
-    val items = ArrayList<RecentEntry>()
+    // A field, so that no getter of it stands beside the history store's getItems.
+    @JvmField val items = ArrayList<RecentEntry>()
     /**
      * This maps a contact id to the sort order of its entry, not to its position. Hashtable
      * rejects null keys, so ids must be non-null here.
@@ -1892,8 +1893,9 @@ class RecentsList(
 
     override fun flushBackground(background: Boolean): Boolean = resumeImagePump(background)
 
+    /** The large image goes to the entry's second image slot, the small one to its first. */
     override fun setImageData(contact: Contact?, historyId: String?, large: Boolean, data: ByteArray?) =
-        saveImage(contact, historyId, !large, data)
+        saveImage(contact, historyId, large, data)
 
     override fun addListener(callback: app.history.ContactListener) {
         val listener = RecentsListener { callback.onContact(it) }
@@ -1903,7 +1905,8 @@ class RecentsList(
 
     override fun compact() = clearExpiredContent()
 
-    override fun setEvents(events: app.history.HistoryStoreEvents?) = attachObserver(events)
+    /** The events reach the list's observer: they are heard when they are also a RecentsObserver. */
+    override fun setEvents(events: app.history.HistoryStoreEvents?) = attachObserver(events as? RecentsObserver)
 
     override fun removeListener(callback: app.history.ContactListener) {
         synchronized(contactListeners) { contactListeners.remove(callback) }?.let { removeListener(it) }
@@ -1991,17 +1994,31 @@ class RecentsList(
 
     override fun flush() = clearTranslations()
 
-    /** Caches the node's image under the id; the cache's holds on it go to the node. */
-    override fun setImage(id: String?, image: app.imagecache.ResourceNode?) =
-        cacheImage(id, image?.let { node ->
-            object : ImageRef {
-                override fun acquire() {
-                    node.addRef()
-                }
+    /** A cached node image: the cache's holds on it go to the node. */
+    private class NodeRef(val node: app.imagecache.ResourceNode) : ImageRef {
+        override fun acquire() {
+            node.addRef()
+        }
 
-                override fun release() = node.release()
+        override fun release() = node.release()
+    }
+
+    override fun setImage(id: String?, image: app.imagecache.ResourceNode?) = cacheImage(id, image?.let { NodeRef(it) })
+
+    /** The view hears of the entry's cached node image; the second image is the large one (see setImageData). */
+    override fun restore(
+        recent: app.contacts.ChatMessage?, view: history.ImageLoadListener?, history: app.history3.MessageStore?,
+        large: Boolean,
+    ) {
+        if (recent == null || view == null) return
+        val receiver = object : ImageReceiver {
+            override fun onImage(messageId: String?, image: ImageRef, secondary: Boolean) {
+                val node = (image as? NodeRef)?.node
+                if (node != null) view.onImageReady(messageId, node, secondary) else view.onImageFailed(messageId, secondary)
             }
-        })
+        }
+        loadImage(entryOf(recent), receiver, history, large)
+    }
 
     override fun findByContact(contact: Contact?): RecentEntry? = find(contact)
 
