@@ -188,6 +188,19 @@ class NetworkCoreEnvironmentImpl(
 
     override fun getStatusInfo(): ClientSession.StatusInfo = statusInfo
 
+    override fun currentSession(): ClientSession.ContactRecords = contactRecords
+
+    /** Drops a removed contact's waiting invite and presence from what this session keeps. */
+    private val contactRecords = object : ClientSession.ContactRecords {
+        override fun removePending(name: String?) {
+            if (name != null) pendingInvites = pendingInvites.filterNot { Contact.namesEqual(it, name) }
+        }
+
+        override fun removeStatus(id: String?) {
+            if (id != null) presence.remove(id)
+        }
+    }
+
     override fun getProfileStore(): CodeEventSource = eventBus
 
     override fun getContactsStore(): CodeEventSource = eventBus

@@ -481,6 +481,30 @@ public class ContactList {
         return total;
     }
 
+    /** The item whose id (ChatItem.getId) is key, or null. */
+    private ChatItem itemByKey(String key) {
+        synchronized (items) {
+            for (int i = 0; i < items.size(); i++) {
+                if (items.get(i).getId().equals(key)) {
+                    return items.get(i);
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The name that the session keeps a waiting invite of the user with this key under, or null when no user has it. */
+    public String pendingFor(String key) {
+        ChatItem item = itemByKey(key);
+        return item instanceof ChatUser ? item.getName() : null;
+    }
+
+    /** The id that the session keeps the status of the item with this key under, or null when no item has it. */
+    public String statusFor(String key) {
+        ChatItem item = itemByKey(key);
+        return item == null ? null : item.getId();
+    }
+
     /** The channel invitations that wait for an answer (those that getPendingTotal counts), as a copy. */
     public List<app.session.ChannelInvite> getPendingInvitations() {
         ArrayList<app.session.ChannelInvite> pending = new ArrayList<>();

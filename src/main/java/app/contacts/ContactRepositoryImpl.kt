@@ -32,8 +32,6 @@ class ContactRepositoryImpl(account: Account2?) : ContactRepository {
     private val contacts = ArrayList<Contact>()
     /** Contacts taken out of the recents, by id, with the last-seen time they had then. */
     private val removedRecents = HashMap<String, Long>()
-    /** Pending invites of users who are not online yet, by lowercased user name. */
-    private val pending = LinkedHashMap<String, MutableList<ProfileInfo>>()
     private val inviteCodes = ArrayList<AccessCode>()
     private val records = LinkedHashMap<String, ContactInfo>()
 
@@ -309,7 +307,6 @@ class ContactRepositoryImpl(account: Account2?) : ContactRepository {
         synchronized(lock) {
             contacts.clear()
             removedRecents.clear()
-            pending.clear()
             inviteCodes.clear()
             records.clear()
         }
@@ -548,20 +545,31 @@ class ContactRepositoryImpl(account: Account2?) : ContactRepository {
     override fun isNotified(): Boolean = hasUnread() || hasPending()
     override fun getOnlineCount(): Int = snapshot().count { it.type == 0 && it.isOnline() }
 
+    /**
+     * The running session's contact list, which keeps the channel invitations, while this is the
+     * signed-in account's repository; null otherwise.
+     */
+    private fun sessionList(): app.channel.ContactList? =
+        if (owner?.isCurrent == true) kotlin.reflect.d0_2.h?.contactRepository else null
+
+    /** The channel invitations that the session keeps. */
     override fun getAllMessages(): List<ProfileInfo> {
-        ensureLoaded()
-        synchronized(lock) { return pending.values.flatten() }
+        val invites = sessionList()?.invites ?: return emptyList()
+        synchronized(invites) { return invites.filterIsInstance<ProfileInfo>() }
     }
 
+    /** The invitations that wait for [username]: they go out once the user is online. */
     override fun getMessagesFor(username: String?): List<ProfileInfo>? {
         if (username == null) return null
-        ensureLoaded()
-        synchronized(lock) { return pending[username.lowercase()]?.let { ArrayList(it) } }
+        return getAllMessages().filter { Contact.namesEqual((it as? app.session.ChannelInvite)?.user, username) }
+            .takeIf { it.isNotEmpty() }
     }
 
-    /** The users with pending invites. */
-    override fun getPendingCount(): Int = synchronized(lock) { pending.count { it.value.isNotEmpty() } }
-    override fun getPendingTotal(): Int = synchronized(lock) { pending.values.sumOf { it.size } }
+    /** The users with pending invitations. */
+    override fun getPendingCount(): Int =
+        getAllMessages().mapNotNull { (it as? app.session.ChannelInvite)?.user?.lowercase() }.toSet().size
+    /** Invitations and users waiting for authorization, as the session's list counts them. */
+    override fun getPendingTotal(): Int = sessionList()?.getPendingTotal() ?: 0
     override fun hasPending(): Boolean = getPendingTotal() > 0
 
     override fun getUnreadCountFlow(): kk.i<Int> { ensureLoaded(); return unreadFlow }

@@ -197,6 +197,20 @@ interface ClientSession : app.ui.AudioTransport {
     fun stop()
 
     /** The status changes of contacts that the session reports. */
+    /**
+     * What the session keeps of its contacts: the users whose invites wait and the contacts'
+     * statuses (see ContactTask, which drops those of a removed contact).
+     */
+    fun currentSession(): ContactRecords
+
+    interface ContactRecords {
+        /** Drops the waiting invite of the user with this name (ContactList.pendingFor). */
+        fun removePending(name: String?)
+
+        /** Drops the status kept for the contact with this id (ContactList.statusFor). */
+        fun removeStatus(id: String?)
+    }
+
     interface StatusInfo {
         fun add(contact: Contact, online: Boolean, notify: Boolean)
         fun addAuthorizedUser(name: String?, authorized: Boolean, channel: String?)

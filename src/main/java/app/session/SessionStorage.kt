@@ -10,4 +10,7 @@ interface SessionStorage {
 
     /** Opens the store anew; [force] also drops what the old one held. */
     fun recreate(force: Boolean)
+
+    /** The database that the store keeps its data in, with its schema version. */
+    fun database(): StorageDatabase
 }

@@ -31,9 +31,8 @@ import theme.LocalDimens
 @Suppress("UNCHECKED_CAST")
 private fun List<*>?.asBullets(): List<Pair<Int, String>> = (this ?: emptyList<Any>()) as List<Pair<Int, String>>
 
-private val consentBodyContent: @Composable (
-    Modifier?, Int, String, String?, List<*>?, AnnotatedString, OpenUrlAction?, String, String?, UiManager?
-) -> Unit = { modifier, iconResId, titleText, subtitleText, bullets, tosConsentText, onTosLink, actionButtonText, _, onButton ->
+@Composable
+private fun consentBodyContent(modifier: Modifier?, iconResId: Int, titleText: String, subtitleText: String?, bullets: List<*>?, tosConsentText: AnnotatedString, onTosLink: OpenUrlAction?, actionButtonText: String, buttonColor: String?, onButton: UiManager?) {
     ConsentDialog(
         modifier ?: Modifier,
         iconResId,
@@ -48,9 +47,8 @@ private val consentBodyContent: @Composable (
     )
 }
 
-private val consentScreenContent: @Composable (
-    Modifier?, Int, String, String?, List<*>?, AnnotatedString, ((Any?) -> Unit)?, String, String?, (() -> Unit)?
-) -> Unit = { modifier, iconResId, titleText, subtitleText, bullets, tosConsentText, onTosLink, actionButtonText, _, onButton ->
+@Composable
+private fun consentScreenContent(modifier: Modifier?, iconResId: Int, titleText: String, subtitleText: String?, bullets: List<*>?, tosConsentText: AnnotatedString, onTosLink: ((Any?) -> Unit)?, actionButtonText: String, buttonColor: String?, onButton: (() -> Unit)?) {
     ConsentDialog(
         (modifier ?: Modifier).fillMaxSize(),
         iconResId,
@@ -69,9 +67,8 @@ private val consentScreenContent: @Composable (
  * The consent form with its close button, as ConsentFooter lays it out: the dialog fills the box,
  * and the close button at the end of the top row hands a tap to onCancel.
  */
-private val consentContent: @Composable (
-    Modifier?, Int, String, String, List<*>?, AnnotatedString, OpenUrlAction?, String, String?, UiManager?, UiManager?
-) -> Unit = { modifier, iconResId, titleText, subtitleText, bullets, tosConsentText, onTosLink, actionButtonText, _, onButton, onCancel ->
+@Composable
+private fun consentContent(modifier: Modifier?, iconResId: Int, titleText: String, subtitleText: String, bullets: List<*>?, tosConsentText: AnnotatedString, onTosLink: OpenUrlAction?, actionButtonText: String, buttonColor: String?, onButton: UiManager?, onCancel: UiManager?) {
     val c = LocalDimens.current
     Box(modifier = modifier ?: Modifier) {
         ConsentDialog(
@@ -115,8 +112,9 @@ fun ConsentBodyHost(
     composer: Composer,
     changed: Int,
 ) {
-    (consentBodyContent as Function12<Modifier?, Int, String, String?, List<*>?, AnnotatedString, OpenUrlAction?, String, String?, UiManager?, Composer, Int, Unit>)
-        .invoke(modifier, iconResId, titleText, subtitleText, bullets, tosConsentText, onTosLink, actionButtonText, buttonColor, onButton, composer, changed)
+    val content: @Composable () -> Unit = { consentBodyContent(modifier, iconResId, titleText, subtitleText, bullets, tosConsentText, onTosLink, actionButtonText, buttonColor, onButton) }
+    // The content takes no arguments of its own, so only the force flag of [changed] applies.
+    (content as Function2<Composer, Int, Unit>).invoke(composer, changed and 1)
 }
 
 /** The full-screen consent (see ConsentScreen) with plain callbacks. */
@@ -135,8 +133,9 @@ fun ConsentScreen(
     composer: Composer,
     changed: Int,
 ) {
-    (consentScreenContent as Function12<Modifier?, Int, String, String?, List<*>?, AnnotatedString, ((Any?) -> Unit)?, String, String?, (() -> Unit)?, Composer, Int, Unit>)
-        .invoke(modifier, iconResId, titleText, subtitleText, bullets, tosConsentText, onTosLink, actionButtonText, buttonColor, onButton, composer, changed)
+    val content: @Composable () -> Unit = { consentScreenContent(modifier, iconResId, titleText, subtitleText, bullets, tosConsentText, onTosLink, actionButtonText, buttonColor, onButton) }
+    // The content takes no arguments of its own, so only the force flag of [changed] applies.
+    (content as Function2<Composer, Int, Unit>).invoke(composer, changed and 1)
 }
 
 /** The consent form with its close button (see consentContent); [changed1] is the second flag word, unused here. */
@@ -157,6 +156,7 @@ fun ConsentContent(
     changed: Int,
     changed1: Int,
 ) {
-    (consentContent as Function13<Modifier?, Int, String, String, List<*>?, AnnotatedString, OpenUrlAction?, String, String?, UiManager?, UiManager?, Composer, Int, Unit>)
-        .invoke(modifier, iconResId, titleText, subtitleText, bullets, tosConsentText, onTosLink, actionButtonText, buttonColor, onButton, onCancel, composer, changed)
+    val content: @Composable () -> Unit = { consentContent(modifier, iconResId, titleText, subtitleText, bullets, tosConsentText, onTosLink, actionButtonText, buttonColor, onButton, onCancel) }
+    // The content takes no arguments of its own, so only the force flag of [changed] applies.
+    (content as Function2<Composer, Int, Unit>).invoke(composer, changed and 1)
 }

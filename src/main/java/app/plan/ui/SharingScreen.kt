@@ -731,23 +731,6 @@ fun UsersOptionCard(
     }
 }
 
-private val usersOptionContent: @Composable (
-    Modifier?, app.paywall.UserType, app.plans.SubscriptionTiersTextData, Int, String, List<*>?, String?, ((Any?) -> Unit)?, ((Any?) -> Unit)?, (() -> Unit)?
-) -> Unit = { modifier, viewState, textData, selectedIndex, totalPlanPrice, users, supportEmail, onUserSelected, onExpandedChanged, onButtonClick ->
-    UsersOptionCard(
-        modifier ?: Modifier,
-        viewState,
-        textData,
-        selectedIndex,
-        totalPlanPrice,
-        users ?: emptyList<Any>(),
-        supportEmail,
-        { onUserSelected?.invoke(it) },
-        { onExpandedChanged?.invoke(it) },
-        { onButtonClick?.invoke() }
-    )
-}
-
 /**
  * The users option, see UsersOptionCard, called the way the compiled screen lambdas call
  * composables: with the composer and the changed flags last; a null modifier is the plain Modifier.
@@ -767,6 +750,20 @@ fun UsersOption(
     composer: androidx.compose.runtime.Composer,
     changed: Int,
 ) {
-    (usersOptionContent as Function12<Modifier?, app.paywall.UserType, app.plans.SubscriptionTiersTextData, Int, String, List<*>?, String?, ((Any?) -> Unit)?, ((Any?) -> Unit)?, (() -> Unit)?, androidx.compose.runtime.Composer, Int, Unit>)
-        .invoke(modifier, viewState, textData, selectedIndex, totalPlanPrice, users, supportEmail, onUserSelected, onExpandedChanged, onButtonClick, composer, changed)
+    val content: @Composable () -> Unit = {
+        UsersOptionCard(
+            modifier ?: Modifier,
+            viewState,
+            textData,
+            selectedIndex,
+            totalPlanPrice,
+            users ?: emptyList<Any>(),
+            supportEmail,
+            { onUserSelected?.invoke(it) },
+            { onExpandedChanged?.invoke(it) },
+            { onButtonClick?.invoke() }
+        )
+    }
+    // The content takes no arguments of its own, so only the force flag of [changed] applies.
+    (content as Function2<androidx.compose.runtime.Composer, Int, Unit>).invoke(composer, changed and 1)
 }
