@@ -18,6 +18,7 @@ object Core {
     lateinit var context: Context
     @JvmStatic var mainRunner: Any? = null
     @JvmStatic var platform: Any? = null
+        private set
     @JvmStatic var timeProvider: Any? = null
     @JvmStatic var environment: Any? = null
     lateinit var appState: AppState

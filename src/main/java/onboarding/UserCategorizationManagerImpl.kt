@@ -25,6 +25,8 @@ import org.json.JSONObject
 class UserCategorizationManagerImpl : UserCategoryStore, UserCategoryRepository {
     private var active: UserCategory? = null
 
+    @Suppress("INAPPLICABLE_JVM_NAME")
+    @get:JvmName("userCategory")
     override var userCategory: UserCategory?
         get() = active
         set(value) { active = value }

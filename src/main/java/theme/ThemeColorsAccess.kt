@@ -143,6 +143,7 @@ fun Typography.subtitleStyle(): TextStyle = subtitle1
 val Colors.accentPastelColor: Color
     @Composable get() = getAccentPastelColor()
 
+@get:JvmName("dividerColorValue")
 val Colors.dividerColor: Color
     @Composable get() = getDividerColor()
 
@@ -158,6 +159,7 @@ val Colors.secondaryTextColor: Color
 val Colors.tokenPrimaryColor: Color
     @Composable get() = getTokenPrimaryColor()
 
+@get:JvmName("borderColorValue")
 val Colors.borderColor: Color
     @Composable get() = getBorderColor()
 

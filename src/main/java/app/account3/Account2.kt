@@ -135,6 +135,7 @@ interface Account2 : Account
 		if (sso) it.setDialog(DialogRequest.Sso)
 	}
 	fun setAccountId(accountId: String?) = setId(accountId ?: "")
+	@Suppress("INAPPLICABLE_JVM_NAME") @JvmName("setAccountTypeOrDefault")
 	fun setAccountType(type: DialogRequest?) = setDialog(type ?: DialogRequest.Seldezo)
 	// This account's network under another user name, to look that account up in the stored list.
 	fun findAccount(username: String?): Account2 = withUsername(username ?: "")

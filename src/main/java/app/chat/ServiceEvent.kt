@@ -1,6 +1,7 @@
 package app.chat
 
 /** An event of the service's bus; getType is its event code. */
-interface ServiceEvent : ChatItem {
-    fun getType(): Int
-}
+interface ServiceEvent : ChatItem
+
+/** The event code: ChatItem's type, under the name the handlers call. */
+fun ServiceEvent.getType(): Int = type

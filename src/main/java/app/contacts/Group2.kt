@@ -210,8 +210,6 @@ interface Group2 : Contact, Group {
     fun setMemberNames(names: List<String>)
     fun isInvited(username: String?): Boolean
     fun isBlocked(username: String?): Boolean
-    /** Whether the channel itself is blocked. */
-    fun isBlocked(): Boolean
     /** Whether the channel is marked as a favorite. */
     fun isStarred(): Boolean = isFavorite
     /** The actions that the channel restricts (see ChatCapability). */
@@ -228,3 +226,6 @@ interface Group2 : Contact, Group {
     fun setNewMessageCount(count: Int)
 
 }
+
+/** Whether the channel itself is blocked. */
+fun Group2.isBlocked(): Boolean = isBlocked

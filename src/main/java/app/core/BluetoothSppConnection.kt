@@ -24,7 +24,7 @@ abstract class BluetoothSppConnection(
     val connectTask: BackgroundWorker
     val backoff: CancellableTask = CancellableTask(0)
     var retryDelay: Long = 1000
-    var connected = true
+    @JvmField var connected = true
     var enabled = true
     val timer: LoadRequest = LoadRequest()
 

@@ -1312,8 +1312,8 @@ open class SessionStateHolder : ExportedValueDao, ContactSelection, DisplayNameF
         this.primary = application
     }
 
-    /** The take-call request, for a caller that hears the answer as a CallResult. */
-    constructor(channel: DispatchChannel, context: SessionOptions?, callId: Long, onComplete: (app.calls2.CallResult) -> Unit) :
+    /** The take-call request, for a caller that hears the answer as a CallResult; resultForm only sets it apart on the JVM. */
+    constructor(channel: DispatchChannel, context: SessionOptions?, callId: Long, onComplete: (app.calls2.CallResult) -> Unit, @Suppress("UNUSED_PARAMETER") resultForm: Boolean = true) :
         this(channel, context, callId, { error: TakeCallError? -> onComplete(TakeCallError.resultOf(error)) })
 
     /** This take-call request as the dispatch event that ServerRequest sends: its command, data and answer. */

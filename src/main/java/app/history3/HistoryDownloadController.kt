@@ -1,5 +1,6 @@
 package app.history3
 
+import app.net.getRecents
 import app.account3.ConnectionState
 import app.analytics.MutableEvent
 import app.bus.CodeEventSource

@@ -15,16 +15,19 @@ import app.ui.AppServices
  */
 open class LocationHistoryItem : BaseEntry {
 
-    override var latitude: Double = 0.0
-    override var longitude: Double = 0.0
+    final override var latitude: Double = 0.0
+        private set
+    final override var longitude: Double = 0.0
+        private set
     var accuracy: Double = 0.0
-    var address: String? = null
+    @JvmField var address: String? = null
     private var label3: String? = null
     private var title: String? = null
     private var formattedTime: String? = null
     override var status: Int = 0        // index 0
-    var subStatus: Int = 0     // index 2
-    override var priority: Int = 0      // index 7
+    @JvmField var subStatus: Int = 0     // index 2
+    final override var priority: Int = 0      // index 7
+        private set
     var locationId: Long = 0L  // index 0 position
     private var timestamp4: Long = 0L  // index 2 position
     val outgoing: Boolean

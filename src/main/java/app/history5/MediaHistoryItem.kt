@@ -13,6 +13,7 @@ class MediaHistoryItem : BaseEntry {
     private val outgoing: Boolean
     override var text: String? = null
     override var caption: String? = null
+        private set
     private var content: ChannelUser? = null
     private var flag: Boolean = false
     var sendState: SendState? = null

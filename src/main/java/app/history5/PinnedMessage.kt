@@ -67,6 +67,7 @@ class PinnedMessage : BaseEntry {
 
 	override var text: String? = null
 	override var pinnedData: PinnedStoredData? = null
+		private set
 	private var impl = 0
 	private var pinMode = 0
 	private var isDraft = false

@@ -12,7 +12,6 @@ class SubjectHistoryItem : BaseEntry {
 
     private val outgoing: Boolean
     private var content: ChannelUser? = null
-    override var subject: String? = null
 
     constructor(outgoing: Boolean) : super() {
         this.outgoing = outgoing
@@ -32,7 +31,7 @@ class SubjectHistoryItem : BaseEntry {
         this.storageKey = storageKey
         isLocal = true
         this.content = content
-        this.subject = subject
+        setSubject(subject)
     }
 
     override fun isOutgoing(): Boolean = outgoing
@@ -45,7 +44,7 @@ class SubjectHistoryItem : BaseEntry {
     override fun setOwner(owner: ChannelUser?) { content = owner }
 
     override fun setStringAt(i: Int, subject: String?) {
-        if (i == 0) this.subject = subject
+        if (i == 0) setSubject(subject)
     }
 
     override fun getType(): Int = 2048

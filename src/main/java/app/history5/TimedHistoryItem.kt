@@ -15,6 +15,7 @@ class TimedHistoryItem : BaseEntry {
     override var text: String? = null
     private var flag: Boolean = false
     override var duration: Int = 0
+        private set
 
     constructor(outgoing: Boolean) : super() {
         this.outgoing = outgoing

@@ -50,7 +50,7 @@ class MeltatiaConnection(
     var scanPending = false
     var sdkCallback: DeviceListener? = null
     var stopped = false
-    var connected = false
+    @JvmField var connected = false
     var deviceMode: DeviceMode? = null
     var currentDevice: Account2? = null
 

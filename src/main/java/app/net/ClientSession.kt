@@ -62,8 +62,6 @@ interface ClientSession : app.ui.AudioTransport {
     /** The recents list of the session's account, which takes new and changed items. */
     val recents: recentlist.Recents
 
-    fun getRecents(): recentlist.Recents = recents
-
     /** The id of the connection that the session's transport runs on now. */
     fun getConnectionId(): String = config.getConnectionId()
 
@@ -243,3 +241,6 @@ interface ClientSession : app.ui.AudioTransport {
         fun createKey(contact: Contact): PublicKey2?
     }
 }
+
+/** The recents list of the session's account ([ClientSession.recents], under its Java name). */
+fun ClientSession.getRecents(): recentlist.Recents = recents

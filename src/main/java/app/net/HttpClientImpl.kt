@@ -34,7 +34,7 @@ class HttpClientImpl : HttpClient {
      */
     private var timeoutMs = 10000
     private var discardBody = false
-    var listener: ResponseCallback? = null
+    @JvmField var listener: ResponseCallback? = null
     /** The dialog shown while this client's request runs; its callback clears it when the request ends. */
     @JvmField var mDialog: android.app.Dialog? = null
     private val requestHeaders = Hashtable<String, String>()

@@ -20,7 +20,7 @@ internal data class NotificationItemImpl(
 {
     override var message: Message2? = null
         private set
-    var read = false
+    @JvmField var read = false
 
     override val contact: ChannelUser? get() = author
 

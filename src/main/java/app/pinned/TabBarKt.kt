@@ -208,6 +208,7 @@ private val animatedIndexContent: @Composable (List<PinnedMessageDisplayItem>, I
  * composables: with the composer and the changed flags last.
  */
 @Suppress("UNCHECKED_CAST")
+@JvmName("showAnimatedIndexBridge")
 fun showAnimatedIndex(items: List<*>, index: Int, handler: UiEventHandler?, composer: Composer, changed: Int) {
     (animatedIndexContent as Function5<List<*>, Int, UiEventHandler?, Composer, Int, Unit>)
         .invoke(items, index, handler, composer, changed)
@@ -221,6 +222,7 @@ private val indicatorColumnContent: @Composable (List<PinnedMessageDisplayItem>,
  * restart lambdas call composables: with the composer and the changed flags last.
  */
 @Suppress("UNCHECKED_CAST")
+@JvmName("showIndicatorColumnBridge")
 fun showIndicatorColumn(items: List<*>, selectedIndex: Int, composer: Composer, changed: Int) {
     (indicatorColumnContent as Function4<List<*>, Int, Composer, Int, Unit>)
         .invoke(items, selectedIndex, composer, changed)

@@ -13,6 +13,5 @@ interface Session : StreamHost {
     fun getErrorMessage(): String?
     fun pause()
     fun resume()
-    fun isActive(): Boolean
     fun stop()
 }

@@ -70,6 +70,7 @@ class PlugInEnvironmentImpl constructor(
 	private val accountsProvider: DelegateProvider,
 ) : PlugInEnvironment {
 	/** The accounts, looked up on every read. */
+	@get:JvmName("lookUpAccounts")
 	private val accounts: AccountManager2
 		get() = accountsProvider.get() as AccountManager2
 

@@ -19,6 +19,7 @@ private val ctaButtonsContent: @Composable (Modifier?, ActionPanelCta, ActionPan
  * the changed flags last; [ctaState] is the secondary button and [label] the tag.
  */
 @Suppress("UNCHECKED_CAST")
+@JvmName("showCtaButtonsBridge")
 fun showCtaButtons(
     modifier: Modifier,
     primaryCta: ActionPanelCta,

@@ -1,5 +1,6 @@
 package app.session
 
+import app.net.getRecents
 import app.analytics.AnalyticsSink
 import app.analytics.ChannelType
 import app.analytics.MutableEvent

@@ -764,12 +764,12 @@ class MessageManagerImpl(
         private val id: Int,
         private val contact: Contact,
         private val subchannel: String?,
-        var channelUser: ChannelUser?,
+        @JvmField var channelUser: ChannelUser?,
         private val source: ButtonType,
         private val account: Account2?,
     ) : FailedState {
         private var entry: ContactEntry = StopReason.USER_ENDED
-        var attempts = 0
+        @JvmField var attempts = 0
         var delivered = false
 
         override fun matches(contact: Contact?, subchannel: String?): Boolean =

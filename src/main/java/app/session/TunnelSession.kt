@@ -9,7 +9,7 @@ import com.seldezo.ui.ActivityTransitionTracker
 import provider.Provider2
 
 class TunnelSession(msgID: Int, tunnel: Contact, private val trackProvider: Provider2<TrackProvider>):
-    BaseMessageItem(tunnel), VoiceInMessage {
+    BaseMessageItem(tunnel) {
 
     override var header: ByteArray? = null
     @JvmField
@@ -130,8 +130,6 @@ class TunnelSession(msgID: Int, tunnel: Contact, private val trackProvider: Prov
     override fun getSequence(): Long = startTime
 
     override fun getContent(): String? = label
-
-    override fun getContact(): Contact = owner
 
     /** A tunnel stream is kept in no history, so it is known by its tunnel id. */
     override fun getHistoryId(): String = tunnelId.toString()

@@ -13,7 +13,7 @@ import app.messages.Message2
  */
 class CallRecord (
     private val id: Long,
-    var status: CallStatus,
+    @JvmField var status: CallStatus,
     private val user: String,
     private var dispatcher: String,
     private val extra: String? = null,

@@ -15,8 +15,8 @@ class UserRequest (
      */
     private val data: Map<String, Any?> = mapOf("user" to username)
 
-    /** The request for a caller that hears the answer as a CallResult. */
-    constructor(channel: CallChannel, action: SessionOptions, username: String, onComplete: (app.calls2.CallResult) -> Unit) :
+    /** The request for a caller that hears the answer as a CallResult; resultForm only sets it apart on the JVM. */
+    constructor(channel: CallChannel, action: SessionOptions, username: String, onComplete: (app.calls2.CallResult) -> Unit, @Suppress("UNUSED_PARAMETER") resultForm: Boolean = true) :
         this(channel, action, username, callback = { error: Any? -> onComplete(dispatchcalls.TakeCallError.resultOf(error as dispatchcalls.TakeCallError?)) })
 
     override fun getData(): Map<String, Any?> = data

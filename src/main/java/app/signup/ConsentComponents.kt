@@ -191,6 +191,7 @@ private val iconLabelRowContent: @Composable (Modifier, Int, String) -> Unit =
  * composer and the changed flags last.
  */
 @Suppress("UNCHECKED_CAST")
+@JvmName("IconLabelRowBridge")
 fun IconLabelRow(modifier: Modifier, iconRes: Int, label: String, composer: Composer, changed: Int) {
     (iconLabelRowContent as Function5<Modifier, Int, String, Composer, Int, Unit>)
         .invoke(modifier, iconRes, label, composer, changed)

@@ -39,6 +39,7 @@ private val tabGridContent:
  * The tab grid, called the way the compiled screen lambdas call composables: with the composer and
  * the changed flags last; [filterItem] hears a click on a tab and [onFilterItemChange] a long click.
  */
+@JvmName("showTabGridBridge")
 @Suppress("UNCHECKED_CAST")
 internal fun showTabGrid(
     selected: State<*>,

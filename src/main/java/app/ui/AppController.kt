@@ -195,7 +195,7 @@ interface AppController {
     fun getSmallPictureManager(): ProfilePictureManager
     /** The store of the list-sized profile pictures that contact rows load, which the application sizes to the screen. */
     fun getFileStore(): app.sharing.Transmitter
-    val fileStore: app.sharing.Transmitter get() = getFileStore()
+    @Suppress("INAPPLICABLE_JVM_NAME") @get:JvmName("fileStoreValue") val fileStore: app.sharing.Transmitter get() = getFileStore()
     fun getTopActivity(): Activity?
     fun openPermissionScreen(activity: Activity)
     fun isHistoryScreenInForeground(): Boolean
@@ -205,9 +205,9 @@ interface AppController {
     fun getLargePictureManager(): ProfilePictureManager
     /** The store of the full-size profile pictures, under the name that the profile update uses. */
     fun getTalkStore(): app.sharing.Transmitter
-    val talkStore: app.sharing.Transmitter get() = getTalkStore()
+    @Suppress("INAPPLICABLE_JVM_NAME") @get:JvmName("talkStoreValue") val talkStore: app.sharing.Transmitter get() = getTalkStore()
     /** Whether contact rows show profile pictures (see getAlertsStore), under the name that the profile update reads. */
-    val alertsStore: app.profile.MapFeatures get() = getAlertsStore()
+    @Suppress("INAPPLICABLE_JVM_NAME") @get:JvmName("alertsStoreValue") val alertsStore: app.profile.MapFeatures get() = getAlertsStore()
     /** Whether contact rows show loaded profile pictures. */
     fun getAlertsStore(): app.profile.MapFeatures
     /** The same choice as getAlertsStore, under the name that the address book rows use. */
@@ -218,7 +218,7 @@ interface AppController {
     /** The store of the crosslinked companies' pictures that contact rows load. */
     fun getMediaStore(): app.sharing.Transmitter
     /** The same store, under the name that the company menu entries use. */
-    val mediaStore: app.sharing.Transmitter get() = getMediaStore()
+    @Suppress("INAPPLICABLE_JVM_NAME") @get:JvmName("mediaStoreValue") val mediaStore: app.sharing.Transmitter get() = getMediaStore()
     /** Whether messages can go out now, so that rows count what waits for the user. */
     fun isSending(): Boolean
     /** Starts picking a picture for [events]; the picker of pickImage under the name that the profile screen uses. */

@@ -43,7 +43,7 @@ class SsoCredentialsPlugin(val removeAllAccounts: AccountCallback) :
     var readyCallback: (() -> Unit)? = null
     var warningBanner: NotificationModel? = null
     val stateFlow: StateFlow<List<String>> = FlowFactory.create(emptyList())
-    val intents: Array<Intent> = arrayOf()
+    @JvmField val intents: Array<Intent> = arrayOf()
 
     fun fetchCredentials() {
         // This is a no-op while no client is connected, such as before start or after stop.

@@ -100,6 +100,7 @@ private val sheetContent: @Composable (Modifier, String, String, () -> Unit) -> 
  * [onContentChange] closes the sheet.
  */
 @Suppress("UNCHECKED_CAST")
+@JvmName("ContentBridge")
 fun Content(
     modifier: Modifier,
     content: String,

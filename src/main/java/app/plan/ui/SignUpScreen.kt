@@ -55,6 +55,7 @@ private val signUpScreenContent: @Composable (Modifier, IapViewModelContract, Ui
  * the changed flags last.
  */
 @Suppress("UNCHECKED_CAST")
+@JvmName("SignUpScreenBridge")
 fun SignUpScreen(
     modifier: Modifier,
     viewModel: IapViewModelContract,

@@ -71,7 +71,7 @@ abstract class PlugInViewModel(val environment: PlugInEnvironment) : ViewModel()
 			}
 		}
 	/** The menu as menu items; each list set here becomes the menu, as with menuItems. */
-	val menuEntries: androidx.lifecycle.MutableLiveData<List<menu.MenuItem>?> =
+	@JvmField val menuEntries: androidx.lifecycle.MutableLiveData<List<menu.MenuItem>?> =
 		object : androidx.lifecycle.MutableLiveData<List<menu.MenuItem>?>() {
 			override fun setValue(value: List<menu.MenuItem>?) {
 				super.setValue(value)

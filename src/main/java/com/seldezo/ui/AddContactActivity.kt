@@ -30,15 +30,12 @@ abstract class AddContactActivity : SeldezoActivity() {
     var lastQuery: String? = null
 
     /** True while a search runs. */
-    var searching = false
+    @JvmField var searching = false
 
     lateinit var configProvider: Provider<app.dispatch2.ConfigHub>
     lateinit var accountProvider: Provider<app.account3.AccountSupplier>
     lateinit var nameFormatterProvider: Provider<app.ui.ContactNameFormatter>
     lateinit var signInManagerProvider: Provider<app.ui.SignInManager>
-
-    /** A dialog that is kept across a recreation of the screen, with its state. */
-    var savedDialogState: Bundle? = null
 
     val languageManager: LocalizedStrings
         get() = strings
@@ -146,14 +143,7 @@ abstract class AddContactActivity : SeldezoActivity() {
     /** Reading the address book needs the contacts permission, which the user can still grant. */
     fun canRequestContacts(): Boolean = !isFinishing && !isDestroyed
 
-    /** Keeps the state of an open dialog so that the recreated screen can show it again. */
-    fun saveDialog(outState: Bundle) {
-        val state = savedDialogState ?: return
-        outState.putBundle(KEY_DIALOG, state)
-    }
-
     companion object {
         const val KEY_QUERY = "query"
-        const val KEY_DIALOG = "dialog"
     }
 }

@@ -87,7 +87,7 @@ class ChannelAdminUserListActivity : SeldezoActivity(), MessageTarget {
     var error = false
     var pageReset = false
     var uiThreadId = 0L
-    var loading = false
+    @JvmField var loading = false
 
     fun updateEmptyState() {
         if (listView == null) return

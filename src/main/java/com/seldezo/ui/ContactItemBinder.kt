@@ -50,7 +50,7 @@ open class ContactItemBinder(
 
     var subtitle2: String? = null
     var connectingAnimation: ConnectingDrawable? = null
-    var account: Account2? = null
+    @JvmField var account: Account2? = null
     var contact2: Group2? = null
 
     /**

@@ -19,6 +19,7 @@ import contacts.ContactManager
 import app.contacts.ContactRepository
 import contacts.DefaultContactTracker
 import app.contacts.Group2
+import app.contacts.isBlocked
 import core.DiagnosticsLog
 import core.DisplayNameProvider
 import core.Logger2

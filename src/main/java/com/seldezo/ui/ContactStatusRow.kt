@@ -24,7 +24,7 @@ class ContactStatusRow(
     /**
      * While null, updateStatus recomputes it; once set, even to "", updateStatus returns early.
      */
-    var statusText: String? = null
+    @JvmField var statusText: String? = null
     var cachedDescription: String? = null
     var hasIcon = false
     var connectingDrawable: ConnectingDrawable? = null

@@ -29,6 +29,8 @@ abstract class MeshBaseProfileActivity<Helper: MeshProfileHelper>: SeldezoActivi
         boundsRect = obj
     }
 
+    final override fun getVisibleBounds(): Rect = visibleBounds
+
     /** The screen counts as visible from onStart to onStop. */
     final override fun isVisible(): Boolean = lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)
 

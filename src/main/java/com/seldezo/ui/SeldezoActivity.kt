@@ -217,7 +217,7 @@ abstract class SeldezoActivity : BaseSeldezoActivity(1) {
      * Full size of the default display; a zero rect when no window manager is available.
      */
     val visibleBounds: Rect
-        get() {
+        @JvmName("getVisibleBoundsRect") get() {
             val manager = getSystemService("window") as WindowManager? ?: return Rect(0, 0, 0, 0)
             val display = manager.defaultDisplay
             return Rect(0, 0, display.width, display.height)

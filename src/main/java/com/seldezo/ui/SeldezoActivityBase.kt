@@ -65,7 +65,7 @@ import theme.R as ThemeR
 @SuppressLint("Registered", "ObsoleteSdkInt")
 open class SeldezoActivityBase : HiltActivityBase() {
 
-    var dialog: Dialog? = null
+    @JvmField var dialog: Dialog? = null
 
     var permissionCallback: PermissionsListener? = null
 
@@ -96,7 +96,7 @@ open class SeldezoActivityBase : HiltActivityBase() {
 
     var resumeCount = 0
 
-    var timerPaused = false
+    @JvmField var timerPaused = false
 
     var wakeLockToken: TaskScope? = null
 
@@ -146,6 +146,7 @@ open class SeldezoActivityBase : HiltActivityBase() {
     @JvmField
     var lastPermissionRequestTime: Long = 0
 
+    @get:JvmName("getInjectedUiManager")
     lateinit var uiManager: AppController
 
     lateinit var analyticsProvider: Provider2<*>

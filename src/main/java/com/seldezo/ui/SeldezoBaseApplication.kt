@@ -61,6 +61,7 @@ import com.lanrinex.pocindonesia.R
 import com.kyocera.mdm.MdmPolicyManager
 import com.kyocera.mdm.ProgrammableKeySettings
 import com.seldezo.platform.audio.AudioPool
+import com.seldezo.platform.buttons.HeadsetButtonReceiver
 import com.seldezo.platform.plugins.PluginManagerImpl
 import com.seldezo.platform.plugins.Plugins
 import com.seldezo.ui.shareddevicesplugin.SharedDevicesPlugin

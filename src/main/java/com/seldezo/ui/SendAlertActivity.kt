@@ -45,7 +45,7 @@ open class SendAlertActivity : SeldezoActivity() {
     var typeSpinner: Spinner? = null
     var dataEdit: EditText? = null
     var contact: Contact? = null
-    var sending = false
+    @JvmField var sending = false
 
     /** The send item of the options menu; disabled while an alert is sent. */
     var sendButton: MenuItem? = null

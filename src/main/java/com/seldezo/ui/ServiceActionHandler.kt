@@ -18,6 +18,7 @@ import app.chat.MessageHolder
 import app.chat.NoticeType
 import app.chat.PinnedMessage
 import app.chat.ServiceEvent
+import app.chat.getType
 import app.chat.StateChangeEvent
 import app.clock.Clock
 import app.contacts.ChannelNavigator

@@ -111,7 +111,7 @@ class SignupFragment : HiltSignupFragmentBase() {
   val uiRunner: UiRunner
     get() = timer
   val signupActivity: PerformMeshSigninActivity
-    get() = getSignupActivity()
+    @JvmName("signupActivityValue") get() = getSignupActivity()
 
   fun parentActivity(): PerformMeshSigninActivity = getSignupActivity()
 

@@ -202,7 +202,7 @@ class Svc : InjectedService(), LocationListener2, PowerController.Callback, Play
     @Inject
     lateinit var lockoutProvider: Provider2<LockStateManager>
 
-    var foreground: Boolean = false
+    @JvmField var foreground: Boolean = false
 
     @Inject
     lateinit var pttBusProvider: Provider2<PttBus>

@@ -9,6 +9,7 @@ import androidx.lifecycle.viewModelScope
 import app.auth.SignInContext
 import com.seldezo.plugins.PlugInViewModel
 import app.clock.IntentUtils
+import app.dispatch2.channelState
 import dagger.hilt.android.lifecycle.HiltViewModel
 import app.emergency2.LambdaDispatcher
 import javax.inject.Inject

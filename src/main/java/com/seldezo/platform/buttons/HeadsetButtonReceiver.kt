@@ -103,7 +103,7 @@ class HeadsetButtonReceiver : Hilt_HeadsetButtonReceiver() {
 					logger.info("(HEADSET) BT device object not available")
 					return
 				}
-				if (action == "BUTTON") {
+				if (args[0] == "BUTTON") {
 					plantronicsIntentProcessorUseCase.matches(args, isDeviceAddressEmpty, device)
 				} else {
 					customVendorSpecificIntentProcessorUseCase.matchesDevice(args, device, isDeviceAddressEmpty)

@@ -93,6 +93,7 @@ class SignupSurveyFragment : Fragment() {
      * drawLogo called the way the compiled restart lambdas call composables: with the composer and
      * the changed flags last.
      */
+    @JvmName("drawLogoBridge")
     fun drawLogo(attr: Int, composer: Composer, changed: Int) {
         val body: @Composable () -> Unit = { drawLogo(attr) }
         @Suppress("UNCHECKED_CAST")
