@@ -23,4 +23,11 @@ interface CallMonitor {
 
 	@MainThread
 	fun removeListener(events: CallMonitorListener)
+
+	/** Queues [runnable] on the alert queue: one background thread that runs the queued work in turn, off the caller's thread; [name] tells what it is. */
+	fun postNamed(runnable: Runnable, name: String?) = alertQueue.execute(runnable)
+
+	companion object {
+		val alertQueue: java.util.concurrent.ExecutorService = java.util.concurrent.Executors.newSingleThreadExecutor { Thread(it, "alert queue") }
+	}
 }

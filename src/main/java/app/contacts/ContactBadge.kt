@@ -1,6 +1,6 @@
 package app.contacts
 
-data class ContactBadge(val count: Int, val textKey: String?) {
+data class ContactBadge(@JvmField val count: Int, @JvmField val textKey: String?) {
     companion object {
         val EMPTY = ContactBadge(0, null)
 

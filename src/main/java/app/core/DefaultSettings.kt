@@ -39,6 +39,9 @@ object DefaultSettings : KeyValueSource {
 		// Notifications
 		, "notificationIncoming" to ValueHolder(false)
 		, "systemNotifications" to ValueHolder("")
+		, "toastsEnabled" to ValueHolder(true)
+		, "showContactShortcuts" to ValueHolder(true)
+		, "showHistoryShortcut" to ValueHolder(true)
 
 		, "audioCTS" to ValueHolder(true)
 		, "audioPttUp" to ValueHolder(false)

@@ -525,8 +525,8 @@ interface ConfigStore : AddressStore, app.account2.Connection, config.AppConfig 
     fun deviceObservable(): ConfigEntry<Boolean> = getEnableSharedDeviceAccounts()
     fun shiftObservable(): ConfigEntry<Boolean> = getRequireNameToStartShift()
     fun channelObservable(): ConfigEntry<ChannelState> = getSettingBinderA()
-    /** The appearance entry, under the name that the two-factor screen reads. */
-    val channelState: ConfigEntry<ChannelState> get() = getSettingBinderA()
+    /** The appearance entry, under the name that the contact list loaders call. */
+    fun channelState(): ConfigEntry<ChannelState> = getSettingBinderA()
     /** The profile update screen's entry: whether profile pictures are shown. */
     fun showProfileState(): ConfigEntry<Boolean> = getProfileImagesEnabled()
     /** Whether a private conversation of several senders gets one generated avatar: ad hoc conversations are on. */
@@ -572,4 +572,107 @@ interface ConfigStore : AddressStore, app.account2.Connection, config.AppConfig 
     fun getUnreadCountEnabled(): ConfigEntry<Boolean> = getNotifyAboutUnansweredMessages()
     /** The shared-device (shift) setting, which keeps a paused shift's account from being signed out. */
     fun getFlagEntry(): ConfigEntry<Boolean> = getEnableSharedDeviceAccounts()
+    /** The alert player's entries (see com.seldezo.ui.AlertPlayer). The PTT alerts are those of the notification settings screen. */
+    fun alertVolume(): ConfigEntry<Int> = getAlertsVolume()
+    fun errorAlertSound(): ConfigEntry<String> = getFileError()
+    fun connectAlertSound(): ConfigEntry<String> = getFileConnectionRestored()
+    /** The talk permit (clear to send) alert, played as a PTT transmission may begin. */
+    fun receiveAlertEnabled(): ConfigEntry<Boolean> = getAudioCTS()
+    fun receiveAlertSound(): ConfigEntry<String> = getFileCTS()
+    fun receiveVibrate(): ConfigEntry<Boolean> = getVibrateCTS()
+    /** The PTT up alert, played when a transmission ends. */
+    fun sendAlertEnabled(): ConfigEntry<Boolean> = getAudioPttUp()
+    fun sendAlertSound(): ConfigEntry<String> = getFilePttUp()
+    /** The other alerts' switches and sound files, each stored under its own name; a switch is off by default, a sound empty. */
+    @Suppress("UNCHECKED_CAST")
+    fun messageAlertEnabled(): ConfigEntry<Boolean> = app.session.SettingEntry(this, "messageAlertEnabled", app.core.DefaultSettings, null) as ConfigEntry<Boolean>
+    @Suppress("UNCHECKED_CAST")
+    fun deleteAlertEnabled(): ConfigEntry<Boolean> = app.session.SettingEntry(this, "deleteAlertEnabled", app.core.DefaultSettings, null) as ConfigEntry<Boolean>
+    @Suppress("UNCHECKED_CAST")
+    fun readyAlertEnabled(): ConfigEntry<Boolean> = app.session.SettingEntry(this, "readyAlertEnabled", app.core.DefaultSettings, null) as ConfigEntry<Boolean>
+    @Suppress("UNCHECKED_CAST")
+    fun pinAlertEnabled(): ConfigEntry<Boolean> = app.session.SettingEntry(this, "pinAlertEnabled", app.core.DefaultSettings, null) as ConfigEntry<Boolean>
+    @Suppress("UNCHECKED_CAST")
+    fun editAlertEnabled(): ConfigEntry<Boolean> = app.session.SettingEntry(this, "editAlertEnabled", app.core.DefaultSettings, null) as ConfigEntry<Boolean>
+    @Suppress("UNCHECKED_CAST")
+    fun swipeAlertEnabled(): ConfigEntry<Boolean> = app.session.SettingEntry(this, "swipeAlertEnabled", app.core.DefaultSettings, null) as ConfigEntry<Boolean>
+    @Suppress("UNCHECKED_CAST")
+    fun discardAlertEnabled(): ConfigEntry<Boolean> = app.session.SettingEntry(this, "discardAlertEnabled", app.core.DefaultSettings, null) as ConfigEntry<Boolean>
+    @Suppress("UNCHECKED_CAST")
+    fun longPressAlertEnabled(): ConfigEntry<Boolean> = app.session.SettingEntry(this, "longPressAlertEnabled", app.core.DefaultSettings, null) as ConfigEntry<Boolean>
+    @Suppress("UNCHECKED_CAST")
+    fun replyAlertEnabled(): ConfigEntry<Boolean> = app.session.SettingEntry(this, "replyAlertEnabled", app.core.DefaultSettings, null) as ConfigEntry<Boolean>
+    @Suppress("UNCHECKED_CAST")
+    fun buttonAlertEnabled(): ConfigEntry<Boolean> = app.session.SettingEntry(this, "buttonAlertEnabled", app.core.DefaultSettings, null) as ConfigEntry<Boolean>
+    @Suppress("UNCHECKED_CAST")
+    fun retryAlertEnabled(): ConfigEntry<Boolean> = app.session.SettingEntry(this, "retryAlertEnabled", app.core.DefaultSettings, null) as ConfigEntry<Boolean>
+    @Suppress("UNCHECKED_CAST")
+    fun attachAlertEnabled(): ConfigEntry<Boolean> = app.session.SettingEntry(this, "attachAlertEnabled", app.core.DefaultSettings, null) as ConfigEntry<Boolean>
+    @Suppress("UNCHECKED_CAST")
+    fun interceptAlertEnabled(): ConfigEntry<Boolean> = app.session.SettingEntry(this, "interceptAlertEnabled", app.core.DefaultSettings, null) as ConfigEntry<Boolean>
+    @Suppress("UNCHECKED_CAST")
+    fun eligibleAlertEnabled(): ConfigEntry<Boolean> = app.session.SettingEntry(this, "eligibleAlertEnabled", app.core.DefaultSettings, null) as ConfigEntry<Boolean>
+    @Suppress("UNCHECKED_CAST")
+    fun incomingAlertEnabled(): ConfigEntry<Boolean> = app.session.SettingEntry(this, "incomingAlertEnabled", app.core.DefaultSettings, null) as ConfigEntry<Boolean>
+    @Suppress("UNCHECKED_CAST")
+    fun alertsWhenMuted(): ConfigEntry<Boolean> = app.session.SettingEntry(this, "alertsWhenMuted", app.core.DefaultSettings, null) as ConfigEntry<Boolean>
+    @Suppress("UNCHECKED_CAST")
+    fun toastsEnabled(): ConfigEntry<Boolean> = app.session.SettingEntry(this, "toastsEnabled", app.core.DefaultSettings, null) as ConfigEntry<Boolean>
+    @Suppress("UNCHECKED_CAST")
+    fun vibrateWithAlerts(): ConfigEntry<Boolean> = app.session.SettingEntry(this, "vibrateWithAlerts", app.core.DefaultSettings, null) as ConfigEntry<Boolean>
+    @Suppress("UNCHECKED_CAST")
+    fun unreadAlertSound(): ConfigEntry<String> = app.session.SettingEntry(this, "unreadAlertSound", app.core.DefaultSettings, 2) as ConfigEntry<String>
+    @Suppress("UNCHECKED_CAST")
+    fun closeAlertSound(): ConfigEntry<String> = app.session.SettingEntry(this, "closeAlertSound", app.core.DefaultSettings, 2) as ConfigEntry<String>
+    @Suppress("UNCHECKED_CAST")
+    fun deleteAlertSound(): ConfigEntry<String> = app.session.SettingEntry(this, "deleteAlertSound", app.core.DefaultSettings, 2) as ConfigEntry<String>
+    @Suppress("UNCHECKED_CAST")
+    fun allowedAlertSound(): ConfigEntry<String> = app.session.SettingEntry(this, "allowedAlertSound", app.core.DefaultSettings, 2) as ConfigEntry<String>
+    @Suppress("UNCHECKED_CAST")
+    fun pinAlertMode(): ConfigEntry<String> = app.session.SettingEntry(this, "pinAlertMode", app.core.DefaultSettings, 2) as ConfigEntry<String>
+    @Suppress("UNCHECKED_CAST")
+    fun pinAlertSound(): ConfigEntry<String> = app.session.SettingEntry(this, "pinAlertSound", app.core.DefaultSettings, 2) as ConfigEntry<String>
+    @Suppress("UNCHECKED_CAST")
+    fun editAlertSound(): ConfigEntry<String> = app.session.SettingEntry(this, "editAlertSound", app.core.DefaultSettings, 2) as ConfigEntry<String>
+    @Suppress("UNCHECKED_CAST")
+    fun swipeAlertSound(): ConfigEntry<String> = app.session.SettingEntry(this, "swipeAlertSound", app.core.DefaultSettings, 2) as ConfigEntry<String>
+    @Suppress("UNCHECKED_CAST")
+    fun discardAlertSound(): ConfigEntry<String> = app.session.SettingEntry(this, "discardAlertSound", app.core.DefaultSettings, 2) as ConfigEntry<String>
+    @Suppress("UNCHECKED_CAST")
+    fun closeRapidAlertSound(): ConfigEntry<String> = app.session.SettingEntry(this, "closeRapidAlertSound", app.core.DefaultSettings, 2) as ConfigEntry<String>
+    @Suppress("UNCHECKED_CAST")
+    fun replyAlertSound(): ConfigEntry<String> = app.session.SettingEntry(this, "replyAlertSound", app.core.DefaultSettings, 2) as ConfigEntry<String>
+    @Suppress("UNCHECKED_CAST")
+    fun buttonAlertSound(): ConfigEntry<String> = app.session.SettingEntry(this, "buttonAlertSound", app.core.DefaultSettings, 2) as ConfigEntry<String>
+    @Suppress("UNCHECKED_CAST")
+    fun retryAlertSound(): ConfigEntry<String> = app.session.SettingEntry(this, "retryAlertSound", app.core.DefaultSettings, 2) as ConfigEntry<String>
+    @Suppress("UNCHECKED_CAST")
+    fun readyAlertSound(): ConfigEntry<String> = app.session.SettingEntry(this, "readyAlertSound", app.core.DefaultSettings, 2) as ConfigEntry<String>
+    @Suppress("UNCHECKED_CAST")
+    fun activeAlertSound(): ConfigEntry<String> = app.session.SettingEntry(this, "activeAlertSound", app.core.DefaultSettings, 2) as ConfigEntry<String>
+    @Suppress("UNCHECKED_CAST")
+    fun visibleAlertSound(): ConfigEntry<String> = app.session.SettingEntry(this, "visibleAlertSound", app.core.DefaultSettings, 2) as ConfigEntry<String>
+    @Suppress("UNCHECKED_CAST")
+    fun attachAlertSound(): ConfigEntry<String> = app.session.SettingEntry(this, "attachAlertSound", app.core.DefaultSettings, 2) as ConfigEntry<String>
+    @Suppress("UNCHECKED_CAST")
+    fun interceptWithAlertSound(): ConfigEntry<String> = app.session.SettingEntry(this, "interceptWithAlertSound", app.core.DefaultSettings, 2) as ConfigEntry<String>
+    @Suppress("UNCHECKED_CAST")
+    fun interceptAlertSound(): ConfigEntry<String> = app.session.SettingEntry(this, "interceptAlertSound", app.core.DefaultSettings, 2) as ConfigEntry<String>
+    @Suppress("UNCHECKED_CAST")
+    fun longPressAlertSound(): ConfigEntry<String> = app.session.SettingEntry(this, "longPressAlertSound", app.core.DefaultSettings, 2) as ConfigEntry<String>
+    @Suppress("UNCHECKED_CAST")
+    fun eligibleAlertSound(): ConfigEntry<String> = app.session.SettingEntry(this, "eligibleAlertSound", app.core.DefaultSettings, 2) as ConfigEntry<String>
+    @Suppress("UNCHECKED_CAST")
+    fun incomingAlertSound(): ConfigEntry<String> = app.session.SettingEntry(this, "incomingAlertSound", app.core.DefaultSettings, 2) as ConfigEntry<String>
+    @Suppress("UNCHECKED_CAST")
+    fun attachedAlertSound(): ConfigEntry<String> = app.session.SettingEntry(this, "attachedAlertSound", app.core.DefaultSettings, 2) as ConfigEntry<String>
+    /** Whether the contact list shows its shortcut rows (history and address book) above the contacts; on by default. */
+    @Suppress("UNCHECKED_CAST")
+    fun showContactShortcuts(): ConfigEntry<Boolean> = app.session.SettingEntry(this, "showContactShortcuts", app.core.DefaultSettings, null) as ConfigEntry<Boolean>
+    /** Whether the shortcut rows include the history row; on by default. */
+    @Suppress("UNCHECKED_CAST")
+    fun showHistoryShortcut(): ConfigEntry<Boolean> = app.session.SettingEntry(this, "showHistoryShortcut", app.core.DefaultSettings, null) as ConfigEntry<Boolean>
 }
+
+/** The appearance entry, under the name that the two-factor screen reads (getChannelState for Java). */
+val ConfigStore.channelState: ConfigEntry<ChannelState> get() = getChannelState()

@@ -19,6 +19,8 @@ interface ErrorReporter : core.DiagnosticsLog {
 
     fun logError(t: Throwable)
 
+    override fun recordException(e: Throwable) = logError(e)
+
     /** Records [message] as an error, the same way as a caught throwable. */
     fun report(message: String) = logError(IllegalStateException(message))
 

@@ -19,7 +19,9 @@ import wa.VisibilityEvents
  * and type rank -2.
  */
 class AddressBookContactsItem(config: FirebaseConfig, accountProvider: AccountSupplier, nameFormatter: ContactNameFormatter, signInManager: SignInManager) : ContactItemBinder(config, accountProvider, nameFormatter, signInManager), VisibilityEvents {
+    @JvmField
     var count: Int = 0
+    @JvmField
     var listener: WeakReference<ItemSelectionListener>? = null
     override fun getSortKey(): Long = 0L
 

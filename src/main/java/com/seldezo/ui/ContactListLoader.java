@@ -27,7 +27,7 @@ import localization.LanguageManager;
  * Coroutine body that rebuilds the contact list from the view model and publishes it to
  * historyState. It has no suspension point, so one call runs it to the end.
  */
-public final class ContactListLoader extends SuspendLambda implements Function2 {
+public final class ContactListLoader extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ContactListViewModel2 $this_loadContactList;
 
     public ContactListLoader(ContactListViewModel2 contactMenuViewModel, Continuation continuation) {
@@ -55,13 +55,13 @@ public final class ContactListLoader extends SuspendLambda implements Function2 
         ResultKt.throwOnFailure(obj);
         // The current selection is read before the rebuild so it can be found again in the new,
         // sorted list.
-        ContactListItem selectedItem = ((ContactsDlgListViewState) this.$this_loadContactList.historyState.getValue()).selectedItem;
+        ContactListItem selectedItem = ((ContactsDlgListViewState) this.$this_loadContactList.getContactsState().getValue()).getSelectedItem();
         boolean ssoRequired = this.$this_loadContactList.signInManager.isSsoRequired();
         boolean teamAccount = this.$this_loadContactList.accounts.getCurrent().isTeamAccount();
         boolean compact = ((ChannelState) this.$this_loadContactList.config.channelState().getValue()).isCompact();
         final ArrayList arrayList = new ArrayList();
         final ArrayList arrayList2 = new ArrayList();
-        String str2 = this.$this_loadContactList.searchText;
+        String str2 = this.$this_loadContactList.filter;
         // History and address book shortcuts appear only when SSO is required, the account is not
         // a team account, and no search is active.
         if (ssoRequired && !teamAccount && str2 == null) {
@@ -97,15 +97,15 @@ public final class ContactListLoader extends SuspendLambda implements Function2 
                     // entries. Without a channel it becomes a generic row: pendingCount 3 gives an
                     // untitled row with unreadCount 3.
                     if (channel != null || i > 1) {
-                        InvitationListItem contactHeaderItemCreateHistoryItem = ContactListItem.createHistoryItem(channel, compact, true, this.$this_loadContactList.firebaseConfig, this.$this_loadContactList.activeAccount, this.$this_loadContactList.displayNames, this.$this_loadContactList.signInManager);
+                        InvitationListItem contactHeaderItemCreateHistoryItem = ContactListItem.createHistoryItem((ChannelSession) channel, compact, true, this.$this_loadContactList.firebaseConfig, this.$this_loadContactList.activeAccount, this.$this_loadContactList.displayNames, this.$this_loadContactList.signInManager);
                         if (channel == null) {
                             ChatUser chatUser = new ChatUser(0, null, null);
-                            contactHeaderItemCreateHistoryItem.resetTitle();
-                            contactHeaderItemCreateHistoryItem.resetSubtitle();
+                            contactHeaderItemCreateHistoryItem.title = null;
+                            contactHeaderItemCreateHistoryItem.subtitle = null;
                             contactHeaderItemCreateHistoryItem.contact = chatUser;
                             contactHeaderItemCreateHistoryItem.unreadCount = i;
                         }
-                        contactHeaderItemCreateHistoryItem.listener = this.$this_loadContactList != null ? new WeakReference(this.$this_loadContactList) : null;
+                        contactHeaderItemCreateHistoryItem.setListenerRef(this.$this_loadContactList != null ? new WeakReference(this.$this_loadContactList) : null);
                         contactHeaderItemCreateHistoryItem.expanded = false;
                         arrayList.add(contactHeaderItemCreateHistoryItem);
                     }
@@ -140,7 +140,7 @@ public final class ContactListLoader extends SuspendLambda implements Function2 
         // ContactSelector fills the primary and secondary lists. The item it returns is looked up
         // in the sorted lists below.
         ContactListItem contactListItem2 = contactRepository.collectItems(null, new ContactSelector(boolRef, str2, compact, this.$this_loadContactList, arrayList2, arrayList, selectedItem, 2));
-        boolean z6 = (Boolean) this.$this_loadContactList.config.sortContactsByStatus().getValue();
+        boolean z6 = (Boolean) this.$this_loadContactList.config.getSortChannelsByStatus().getValue();
         ContactComparator contactComparator = new ContactComparator(false, true, z6, true, this.$this_loadContactList.displayNames);
         int iIndexOfSorted = -1;
         // An IllegalArgumentException from sorting means the comparator was inconsistent. The
@@ -237,13 +237,13 @@ public final class ContactListLoader extends SuspendLambda implements Function2 
             // still holds.
             arrayList.addAll(arrayList4);
         }
-        kk.c2 stateFlow = this.$this_loadContactList.historyState;
+        kotlinx.coroutines.flow.MutableStateFlow stateFlow = this.$this_loadContactList.getContactsState();
         // This is true only while a sign-in is in progress and not yet finished.
         boolean z5 = !this.$this_loadContactList.signInManager.isSignedIn() && this.$this_loadContactList.signInManager.isSigningIn();
         // A search with no results is not reported as an empty list.
         boolean empty = !z7 && str2 == null;
         ContactsDlgListViewState viewState = new ContactsDlgListViewState(arrayList, contactListItem2, iIndexOfSorted, z5, empty);
-        stateFlow.k(null, viewState);
+        stateFlow.setValue(viewState);
         return Unit.INSTANCE;
     }
 }

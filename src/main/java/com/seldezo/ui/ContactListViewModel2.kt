@@ -45,24 +45,24 @@ import utils.TimeProvider
  */
 class ContactListViewModel2(
     val pttBus: PttBus,
-    val signInManager: SignInManager,
-    val accounts: Accounts,
-    val config: ConfigStore,
-    val languageManager: LanguageManager,
+    @JvmField val signInManager: SignInManager,
+    @JvmField val accounts: Accounts,
+    @JvmField val config: ConfigStore,
+    @JvmField val languageManager: LanguageManager,
     val favorites: FavoritesStore,
     val time: TimeProvider,
     val defaultContactTracker: DefaultContactTracker,
-    val diagnostics: DiagnosticsLog,
-    val logger: Logger2,
+    @JvmField val diagnostics: DiagnosticsLog,
+    @JvmField val logger: Logger2,
     contactListNotificationManager: DeviceSessionManager,
     val dispatcher: ok.e_2,
-    val activeAccount: ActiveAccountHolder,
+    @JvmField val activeAccount: app.account3.AccountSupplier,
     val contactManager: ContactManager,
     val channelManager: ChannelManager,
     val voiceManager: VoiceManager,
     val audioManager: AudioManager2,
-    val firebaseConfig: FirebaseConfig,
-    val displayNames: DisplayNameProvider
+    @JvmField val firebaseConfig: FirebaseConfig,
+    @JvmField val displayNames: app.ui.ContactNameFormatter
 ) : ViewModel(), ItemSelectionListener, LifecycleListener {
     /** Whether channels may be created here, so that the channels tab shows its create entry. */
     val channelsAndDiscoveryEnabled: ChannelManager get() = channelManager

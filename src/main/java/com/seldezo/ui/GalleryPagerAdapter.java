@@ -7,6 +7,7 @@ import app.account.TaskRunnable;
 
 import com.seldezo.ui.viewpager.ViewPagerVertical;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public final class GalleryPagerAdapter extends ViewPagerItemBase {
@@ -33,6 +34,20 @@ public final class GalleryPagerAdapter extends ViewPagerItemBase {
             task = new TaskRunnable(this, pager, cachedView, item, 3);
             this.activity8.mainHandler.runDelayed(task, 100);
         }
+    }
+
+    /** Removes the item's page from the pager and keeps it in the activity's pool for reuse. */
+    @Override
+    public final void destroyItem(ViewPagerVertical pager, ImageMessageItem item) {
+        View cachedView = item != null ? item.getCachedView() : null;
+        if (cachedView == null) {
+            return;
+        }
+        pager.removeView(cachedView);
+        if (this.activity8.pagedViews == null) {
+            this.activity8.pagedViews = new ArrayList<View>();
+        }
+        this.activity8.pagedViews.add(cachedView);
     }
 
     @Override

@@ -51,9 +51,9 @@ class ImageMessageItem(
      * getCachedView then returns null.
      */
     var viewRef: WeakReference<View>? = null
-    var retryCount = 0
-    var message: CacheEntry? = null
-    var inboxItem: ChatMessage? = null
+    @JvmField var retryCount = 0
+    @JvmField var message: CacheEntry? = null
+    @JvmField var inboxItem: ChatMessage? = null
     /**
      * profileEntry and pendingContact are placeholders reused across binds. When the name differs
      * they are reset and renamed instead of reallocated.
@@ -66,8 +66,8 @@ class ImageMessageItem(
      * null for an image outside a channel.
      */
     var channel: Group2? = null
-    var selected2 = false
-    var expanded2 = false
+    @JvmField var selected2 = false
+    @JvmField var expanded2 = false
     var actionsBound = false
 
     init {

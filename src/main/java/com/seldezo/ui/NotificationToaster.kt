@@ -137,6 +137,14 @@ class NotificationToaster(
         }
     }
 
+    /** The alert player's names for the toasts above. */
+    fun showEdited(contact: Contact?, user: ChannelUser?, text: String?) = onTextReceived(contact, user, text)
+    fun showRemoved(contact: Contact?, user: ChannelUser?, text: String?) = onAlertReceived(contact, user, text)
+    fun showSaved(contact: Contact?, user: ChannelUser?, text: String?) = onLocationReceived(contact, user, text)
+    fun showUpdated(contact: Contact?, invitedBy: String?) = onAdhocInvited(contact, invitedBy)
+    fun showAttached(contact: Contact?, user: ChannelUser?) = onImageReceived(contact, user)
+    fun showSent(contact: Contact?, user: ChannelUser?) = onAudioReceived(contact, user)
+
     // Hides the toast on the UI thread
     override fun hide() {
         // Nothing to hide unless a toast was shown.

@@ -356,11 +356,7 @@ class ServiceFactory3(
                 return ChannelsViewModel(pttBus, signInManager, accounts.AccountsImpl(accountRepository), configStore, localizedStrings as LanguageManager,
                         com.seldezo.ui.favorites.FavoritesImpl, timeSource, appComponent.defaultContactTrackerProvider.get(), errorReporter, logSink, deviceSessionManager,
                         mainDispatcher, accountSupplier, contactManager, channelResolver, creationGate, accountFlagAction,
-                        remoteConfig, object : app.ui.DisplayNameProvider {
-                            // The signed-in user's name, as the name formatter shows it.
-                            override fun getDisplayName(): CharSequence? =
-                                accountSupplier()?.let { nameFormatter.getAccountUserDisplayName(it.username) }
-                        })
+                        remoteConfig, nameFormatter)
             }
             // RecentsOptions is built fresh on each call. QrSignInBuilder draws its repository and
             // strings from the view model component's application component, and the contact

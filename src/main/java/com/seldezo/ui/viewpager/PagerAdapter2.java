@@ -24,6 +24,14 @@ public abstract class PagerAdapter2 {
     public abstract void bindItem(ViewPagerVertical parent, ImageMessageItem item);
 
     /**
+     * Takes back an item whose page the pager drops.
+     *
+     * @param parent The pager the item belonged to.
+     * @param item The item to be released.
+     */
+    public abstract void destroyItem(ViewPagerVertical parent, ImageMessageItem item);
+
+    /**
      * The field is not set here, so it stays null until assigned. Check it before registering
      * observers.
      */

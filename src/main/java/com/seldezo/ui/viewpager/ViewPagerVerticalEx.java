@@ -64,14 +64,14 @@ public class ViewPagerVerticalEx extends ViewPagerVertical {
      * through to it.
      */
     @Override
-    public final boolean canScroll(View v, boolean checkV, int dx, int x, int y) {
+    public final boolean canScrollHorizontallyChild(View v, boolean checkV, int dx, int x, int y) {
         final Events events = this.events;
 
         if (null != events) {
             if (events.interceptScroll(this, v)) return true;
         }
 
-        return super.canScroll(v, checkV, dx, x, y);
+        return super.canScrollHorizontallyChild(v, checkV, dx, x, y);
     }
 
     /**
