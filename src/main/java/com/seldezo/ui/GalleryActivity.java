@@ -102,6 +102,8 @@ public class GalleryActivity extends BaseActivity implements GalleryImageView.Ga
 	public boolean pagesReady = true;
 	public boolean detailsReady = true;
 	public boolean historyVisible;
+	/** Whether the screen is upright; picks the portrait or landscape layout of the contact row. */
+	public boolean portrait = true;
 	public boolean badImageReported;
 	public int bottomInset;
 	public boolean waitingForRecent;
@@ -149,6 +151,7 @@ public class GalleryActivity extends BaseActivity implements GalleryImageView.Ga
 	@Override
 	public final void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		portrait = getResources().getConfiguration().orientation != android.content.res.Configuration.ORIENTATION_LANDSCAPE;
 		rootLayout = (SlidingFrameLayout)LayoutInflater.from(this).inflate(Layouts.activity_gallery, null);
 		toolbar = (Toolbar)rootLayout.findViewById(SharedViewIds.toolbar);
 		setContentView(rootLayout);
@@ -187,15 +190,15 @@ public class GalleryActivity extends BaseActivity implements GalleryImageView.Ga
 			try {
 				recent = RecentItem.fromJson(new JSONObject(jsonContent));
 			} catch (JSONException e) {
-				decipherFactory.error("(GALLERY) Unable to load image from recents", e);
+				logger.logError("(GALLERY) Unable to load image from recents", e);
 			}
 			if (recent == null) {
-				decipherFactory.warn("(GALLERY) Unable to load image from recents. Bad JSON");
+				logger.warn("(GALLERY) Unable to load image from recents. Bad JSON");
 			} else {
 				MessageStore store = (MessageStore)imageLoaderProvider.get();
 				if (store != null) {
 					waitingForRecent = true;
-					store.loadRecent(recent.imageId, new CallbackDispatcher(this, 21));
+					store.loadRecent(recent.getId(), new CallbackDispatcher(this, 21));
 				}
 			}
 		}
@@ -293,7 +296,7 @@ public class GalleryActivity extends BaseActivity implements GalleryImageView.Ga
 	@Override
 	public final boolean onPrepareOptionsMenu(Menu menu) {
 		menu.clear();
-		Account2 manager = ((AccountSupplier)flags.get()).invoke();
+		Account2 manager = ((AccountSupplier)settingsProvider.get()).invoke();
 		if ((contact != null) && contact.canReceiveImages() && (manager != null)) {
 			if (!manager.hasFullAccess()) {
 				if ((optionsState == null) || !(Boolean)optionsState.getValue()) {
@@ -304,14 +307,14 @@ public class GalleryActivity extends BaseActivity implements GalleryImageView.Ga
 			if (photoSendChecker.get(contact, allow, null, false, null) && allow.value) {
 				boolean addTopSpace = false;
 				if (AppUtils.hasCamera(getApplicationContext())) {
-					MenuItem item = menu.add(0, ViewIds.menu_send_camera_photo, 0, executor.getString("menu_send_image_camera"));
+					MenuItem item = menu.add(0, ViewIds.menu_send_camera_photo, 0, strings.getString("menu_send_image_camera"));
 					item.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-					setMenuIcon(item, false, "ic_camera");
+					setMenuItemIcon(item, false, "ic_camera");
 					addTopSpace = true;
 				}
-				MenuItem item = menu.add(0, ViewIds.menu_send_library_photo, addTopSpace ? 1 : 0, executor.getString("menu_send_image_library"));
+				MenuItem item = menu.add(0, ViewIds.menu_send_library_photo, addTopSpace ? 1 : 0, strings.getString("menu_send_image_library"));
 				item.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-				setMenuIcon(item, false, "ic_gallery");
+				setMenuItemIcon(item, false, "ic_gallery");
 			}
 		}
 		return true;
@@ -348,7 +351,7 @@ public class GalleryActivity extends BaseActivity implements GalleryImageView.Ga
 
 	@Override
 	public final void onDataChanged() {
-		setTitle(((ContactNameFormatter)nameFormatterProvider.get()).getDisplayName(contact));
+		setTitle(((ContactNameFormatter)ttsActive.get()).getDisplayName(contact, null, true));
 		pagesReady = false;
 		detailsReady = false;
 		if (pagedViews != null) {
@@ -415,7 +418,7 @@ public class GalleryActivity extends BaseActivity implements GalleryImageView.Ga
 				}
 				if (((ContactsSelection)item).addContact(contact)) {
 					supportInvalidateOptionsMenu();
-					setTitle(((ContactNameFormatter)nameFormatterProvider.get()).getDisplayName(contact));
+					setTitle(((ContactNameFormatter)ttsActive.get()).getDisplayName(contact, null, true));
 				}
 				break;
 			}
@@ -590,11 +593,12 @@ public class GalleryActivity extends BaseActivity implements GalleryImageView.Ga
 
 	@Override
 	public final void onOrientationChanged() {
+		portrait = getResources().getConfiguration().orientation != android.content.res.Configuration.ORIENTATION_LANDSCAPE;
 		GalleryPagerAdapter adapter = pagerAdapter;
 		if (adapter == null) {
 			return;
 		}
-		GalleryActivity activity = adapter.activity;
+		GalleryActivity activity = adapter.getActivity();
 		if (activity.pager == null) {
 			return;
 		}
@@ -823,7 +827,7 @@ public class GalleryActivity extends BaseActivity implements GalleryImageView.Ga
 				selectPage(openPageIndex);
 			}
 			if ((historyId == null) && go) {
-				uiThread.runDelayed(new DeferredAction(this, count, 6), 25);
+				mainHandler.runDelayed(new DeferredAction(this, count, 6), 25);
 			}
 		}
 		thumbnailCache.clear();
@@ -832,7 +836,7 @@ public class GalleryActivity extends BaseActivity implements GalleryImageView.Ga
 		boolean noImages = (items == null) || items.isEmpty();
 		if (noImages) {
 			if (historyMode) {
-				LocalizedStrings local = executor;
+				LocalizedStrings local = strings;
 				if (!ready) {
 					error = local.getString("details_history_disabled");
 				} else if (!enabled) {
@@ -923,7 +927,7 @@ public class GalleryActivity extends BaseActivity implements GalleryImageView.Ga
 			} else if (msg instanceof ChatMessage) {
 				HistoryStore recents = (HistoryStore)recentsProvider.get();
 				RecentItem el = (RecentItem)msg;
-				id = el.imageId;
+				id = el.getId();
 				boolean previous = img.hasImage(id);
 				img.bind(id, true);
 				if (itemIndex == index) {
@@ -1016,7 +1020,7 @@ public class GalleryActivity extends BaseActivity implements GalleryImageView.Ga
 				}
 			}
 		}
-		String msg = executor.getString(approve ? "toast_image_approve_failure" : "toast_image_decline_failure");
+		String msg = strings.getString(approve ? "toast_image_approve_failure" : "toast_image_decline_failure");
 		showToast(msg);
 	}
 
@@ -1046,7 +1050,7 @@ public class GalleryActivity extends BaseActivity implements GalleryImageView.Ga
 			}
 		}
 
-		AccountSupplier supplier = (AccountSupplier)activity.flags.get();
+		AccountSupplier supplier = (AccountSupplier)activity.settingsProvider.get();
 		Account2 session = supplier.invoke();
 		if (!asynchronous || (session == null) || session.hasFullAccess()) {
 			return;
@@ -1087,7 +1091,7 @@ public class GalleryActivity extends BaseActivity implements GalleryImageView.Ga
 		if ((activity.contact instanceof Group2) && !((Group2)activity.contact).isModerator()) {
 			activity.submitApproval(false);
 		}
-		Account2 account = ((AccountSupplier)activity.flags.get()).invoke();
+		Account2 account = ((AccountSupplier)activity.settingsProvider.get()).invoke();
 		if (account != null) {
 			com.airbnb.lottie.model.animatable.g proc = new ActivityFailureCallback(activity, account, 0);
 			activity.badImageReported = true;
@@ -1143,7 +1147,7 @@ public class GalleryActivity extends BaseActivity implements GalleryImageView.Ga
 			onNameChanged(el.messageId, approve);
 			return;
 		}
-		Account2 account = ((AccountSupplier)flags.get()).invoke();
+		Account2 account = ((AccountSupplier)settingsProvider.get()).invoke();
 		if (account == null) {
 			onNameChanged(el.messageId, approve);
 			return;
@@ -1191,7 +1195,7 @@ public class GalleryActivity extends BaseActivity implements GalleryImageView.Ga
 	}
 
 	public final void resolveContact() {
-		Account2 manager = ((AccountSupplier)flags.get()).invoke();
+		Account2 manager = ((AccountSupplier)settingsProvider.get()).invoke();
 		Contact cc = (manager != null) ? manager.getContacts().find(intentContact) : null;
 		contact = (cc != null) ? cc : intentContact;
 	}

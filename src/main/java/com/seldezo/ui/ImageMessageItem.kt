@@ -50,7 +50,7 @@ class ImageMessageItem(
      * Held weakly so this item does not keep a page view alive after the pager drops it.
      * getCachedView then returns null.
      */
-    var viewRef: WeakReference<View>? = null
+    @JvmField var viewRef: WeakReference<View>? = null
     @JvmField var retryCount = 0
     @JvmField var message: CacheEntry? = null
     @JvmField var inboxItem: ChatMessage? = null

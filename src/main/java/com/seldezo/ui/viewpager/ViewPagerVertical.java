@@ -1897,7 +1897,7 @@ public class ViewPagerVertical extends ViewGroup {
         List pageItems = pagerAdapter.items;
         ImageMessageItem messageView;
         if (pageItems != null && position >= 0 && position < pageItems.size()) {
-            GalleryActivity galleryActivity = pagerAdapter.activity;
+            GalleryActivity galleryActivity = pagerAdapter.getActivity();
             ArrayList pagedViews = galleryActivity.pagedViews;
             View mainLayout;
             if (pagedViews != null && !pagedViews.isEmpty()) {
@@ -1920,9 +1920,9 @@ public class ViewPagerVertical extends ViewGroup {
                 }
                 messageView = new ImageMessageItem(pagerAdapter, IntentUtils.getContactSettings(galleryActivity),
                         (ConfigHub) galleryActivity.configProvider.get(),
-                        (AccountSupplier) galleryActivity.accountSupplierProvider.get(),
-                        (ContactNameFormatter) galleryActivity.nameFormatterProvider.get(),
-                        (SignInManager) galleryActivity.signInProvider.get());
+                        (AccountSupplier) galleryActivity.settingsProvider.get(),
+                        (ContactNameFormatter) galleryActivity.ttsActive.get(),
+                        (SignInManager) galleryActivity.signInManager.get());
                 mainLayout.setTag(messageView);
                 View buttons = mainLayout.findViewById(ViewIds.buttons);
                 MaterialButton accept = (MaterialButton) buttons.findViewById(ViewIds.approve);
@@ -1955,7 +1955,7 @@ public class ViewPagerVertical extends ViewGroup {
             if (o != null) {
                 int currentItem = galleryActivity.pager.getCurrentItem();
                 if (o instanceof CacheEntry) {
-                    MessageStore messageStore = (MessageStore) galleryActivity.messageStoreProvider.get();
+                    MessageStore messageStore = (MessageStore) galleryActivity.imageLoaderProvider.get();
                     if (messageStore != null) {
                         CacheEntry entry = (CacheEntry) o;
                         messageView.message = entry;
@@ -2007,7 +2007,7 @@ public class ViewPagerVertical extends ViewGroup {
                     messageView.message = null;
                     messageView.inboxItem = chatMessage;
                     messageView.bindView(mainLayout);
-                    String recentKey = galleryActivity.recent.recentKey;
+                    String recentKey = galleryActivity.recent.getId();
                     KeyedList thumbnailCache = galleryActivity.thumbnailCache;
                     if (position == currentItem) {
                         galleryActivity.currentPage = (SlidingFrameLayout) mainLayout;
