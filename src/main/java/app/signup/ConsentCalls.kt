@@ -31,38 +31,6 @@ import theme.LocalDimens
 @Suppress("UNCHECKED_CAST")
 private fun List<*>?.asBullets(): List<Pair<Int, String>> = (this ?: emptyList<Any>()) as List<Pair<Int, String>>
 
-@Composable
-private fun consentBodyContent(modifier: Modifier?, iconResId: Int, titleText: String, subtitleText: String?, bullets: List<*>?, tosConsentText: AnnotatedString, onTosLink: OpenUrlAction?, actionButtonText: String, buttonColor: String?, onButton: UiManager?) {
-    ConsentDialog(
-        modifier ?: Modifier,
-        iconResId,
-        titleText,
-        subtitleText.orEmpty(),
-        bullets.asBullets(),
-        tosConsentText,
-        { onTosLink?.invoke(it) },
-        actionButtonText,
-        "",
-        { onButton?.invoke() }
-    )
-}
-
-@Composable
-private fun consentScreenContent(modifier: Modifier?, iconResId: Int, titleText: String, subtitleText: String?, bullets: List<*>?, tosConsentText: AnnotatedString, onTosLink: ((Any?) -> Unit)?, actionButtonText: String, buttonColor: String?, onButton: (() -> Unit)?) {
-    ConsentDialog(
-        (modifier ?: Modifier).fillMaxSize(),
-        iconResId,
-        titleText,
-        subtitleText.orEmpty(),
-        bullets.asBullets(),
-        tosConsentText,
-        { onTosLink?.invoke(it) },
-        actionButtonText,
-        "",
-        { onButton?.invoke() }
-    )
-}
-
 /**
  * The consent form with its close button, as ConsentFooter lays it out: the dialog fills the box,
  * and the close button at the end of the top row hands a tap to onCancel.
@@ -112,7 +80,10 @@ fun ConsentBodyHost(
     composer: Composer,
     changed: Int,
 ) {
-    val content: @Composable () -> Unit = { consentBodyContent(modifier, iconResId, titleText, subtitleText, bullets, tosConsentText, onTosLink, actionButtonText, buttonColor, onButton) }
+    val content: @Composable () -> Unit = {
+        ConsentDialog(modifier ?: Modifier, iconResId, titleText, subtitleText.orEmpty(), bullets.asBullets(), tosConsentText,
+            { onTosLink?.invoke(it) }, actionButtonText, "", { onButton?.invoke() })
+    }
     // The content takes no arguments of its own, so only the force flag of [changed] applies.
     (content as Function2<Composer, Int, Unit>).invoke(composer, changed and 1)
 }
@@ -133,7 +104,10 @@ fun ConsentScreen(
     composer: Composer,
     changed: Int,
 ) {
-    val content: @Composable () -> Unit = { consentScreenContent(modifier, iconResId, titleText, subtitleText, bullets, tosConsentText, onTosLink, actionButtonText, buttonColor, onButton) }
+    val content: @Composable () -> Unit = {
+        ConsentDialog((modifier ?: Modifier).fillMaxSize(), iconResId, titleText, subtitleText.orEmpty(), bullets.asBullets(), tosConsentText,
+            { onTosLink?.invoke(it) }, actionButtonText, "", { onButton?.invoke() })
+    }
     // The content takes no arguments of its own, so only the force flag of [changed] applies.
     (content as Function2<Composer, Int, Unit>).invoke(composer, changed and 1)
 }
