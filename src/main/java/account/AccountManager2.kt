@@ -59,7 +59,7 @@ class AccountManager2(
         java.util.HashMap<String?, kotlin.collections.MutableList<Pair<Any?, Any?>>?>()
     var listener: ItemEventListener? = null
 
-    val currentAccount: ServerAccount
+    @JvmField val currentAccount: ServerAccount
     val mediator: DispatchCallPanel
     val defaultSettings: KeyValueSource?
 

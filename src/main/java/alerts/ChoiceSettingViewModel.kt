@@ -7,14 +7,14 @@ import app.ui.viewmodels.NotificationSettingsEnvironmentImpl
 
 class ChoiceSettingViewModel(
     environment: NotificationSettingsEnvironmentImpl,
-    val options: Array<out Pair<Any?, String>>,
-    val setting: ConfigEntry<*>,
+    @JvmField val options: Array<out Pair<Any?, String>>,
+    @JvmField val setting: ConfigEntry<*>,
     val titleKey: String,
-    val onSelected: ((String) -> Unit)?
+    @JvmField val onSelected: ((String) -> Unit)?
 ) : ToggleViewModel(environment) {
 
     val title = MutableLiveData<String>()
-    val selectedIndex = MutableLiveData<Int>()
+    @JvmField val selectedIndex = MutableLiveData<Int>()
     val optionTitles = MutableLiveData<List<String>>()
 
     override fun bindData() {

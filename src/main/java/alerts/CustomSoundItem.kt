@@ -9,7 +9,7 @@ import livedata.setIfChanged
 
 class CustomSoundItem(
   environment: NotificationSettingsEnvironment,
-  val sound: SoundFileInfo,
+  @JvmField val sound: SoundFileInfo,
   val soundSource: f_2,
   notDefault: Boolean
 ) : ConfigViewModel(environment, false) {
@@ -17,7 +17,7 @@ class CustomSoundItem(
   val selectedLiveData = MutableLiveData<Boolean>()
   val errorLiveData = MutableLiveData<String?>()
   val isDefault = !notDefault
-  val resetEnabled = MutableLiveData<Boolean>()
+  @JvmField val resetEnabled = MutableLiveData<Boolean>()
   val deleteLabel = getString("button_delete")
 
   init {

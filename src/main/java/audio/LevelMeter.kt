@@ -8,14 +8,14 @@ import kotlin.math.absoluteValue
  * the 0-100 range, and counts clipped windows. Feed it with addSamples.
  */
 class LevelMeter(sampleRate: Int) {
-    var clipCount = 0
-    var sampleCount = 0 // Windows processed
+    @JvmField var clipCount = 0
+    @JvmField var sampleCount = 0 // Windows processed
     /**
      * For example 16000 Hz gives 320 samples per window.
      */
     val windowSize = sampleRate / 50 // 20ms
-    val levels = ArrayList<Int>() // Sound level between 0 (silence) and 100 (max level)
-    var discardedSamples = 0
+    @JvmField val levels = ArrayList<Int>() // Sound level between 0 (silence) and 100 (max level)
+    @JvmField var discardedSamples = 0
 
     fun addSamples(samples: ShortArray?) {
         // Input shorter than one window is ignored entirely.

@@ -14,19 +14,19 @@ class AdminWelcomeViewModel(
     val languageManager: LocalizedStrings,
     val activeAccount: AccountSupplier,
     val analytics: KeyedAnalyticsSink,
-    val time: TimeSource,
+    @JvmField val time: TimeSource,
     val displayNames: ContactNameFormatter,
     val welcomeFlow: CurrentAccountIdProvider,
 ) : ViewModel() {
     /**
      * All texts start empty, and welcomeResult stays null until loadAdminWelcome finishes.
      */
-    var timestamp = 0L
+    @JvmField var timestamp = 0L
     val greeting = MutableStateFlow("")
     val welcomeText = MutableStateFlow("")
     val subtitleText = MutableStateFlow("")
     val buttonText = MutableStateFlow("")
-    val visible = MutableStateFlow(true)
+    @JvmField val visible = MutableStateFlow(true)
     val welcomeResult = MutableStateFlow<SuccessState?>(null)
 
     /**

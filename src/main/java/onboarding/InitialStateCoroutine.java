@@ -17,7 +17,7 @@ import app.clock.IntentUtils;
 /**
  * One-shot start-up coroutine that seeds the admin welcome view model and starts its loader.
  */
-public final class InitialStateCoroutine extends SuspendLambda implements ComposableFunction2 {
+public final class InitialStateCoroutine extends SuspendLambda implements ComposableFunction2<Object, Object, Object> {
     public final Context $context;
     public final AdminWelcomeViewModel $viewModel;
 

@@ -15,7 +15,7 @@ import kotlin.Unit;
 /**
  * Effect coroutine that navigates to whatever target the navigation state holds when it runs.
  */
-public final class NavigateOnStateCoroutine extends SuspendLambda implements ComposableFunction2 {
+public final class NavigateOnStateCoroutine extends SuspendLambda implements ComposableFunction2<Object, Object, Object> {
     public final NavHostController $navController;
     public final State $navigationState;
 

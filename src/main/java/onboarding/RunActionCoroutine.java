@@ -10,7 +10,7 @@ import kotlin.Unit;
 /**
  * Coroutine that runs the captured intro action once.
  */
-public final class RunActionCoroutine extends SuspendLambda implements ComposableFunction2 {
+public final class RunActionCoroutine extends SuspendLambda implements ComposableFunction2<Object, Object, Object> {
     public final IntroActivityLambda $action;
 
     public RunActionCoroutine(IntroActivityLambda action, Continuation2 continuation) {

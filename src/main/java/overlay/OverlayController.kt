@@ -86,7 +86,7 @@ class OverlayController(
 
     // Properties:
     var currentContact: Contact?
-    var state: OverlayState
+    @JvmField var state: OverlayState
     /**
      * Cancelled in removeViews, so coroutines launched here end together with the overlay.
      */

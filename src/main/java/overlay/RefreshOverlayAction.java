@@ -8,7 +8,7 @@ import ug.m0_2;
 /**
  * Coroutine body that restarts the service's overlay jobs.
  */
-public final class RefreshOverlayAction extends ch.k implements nh.p_2 {
+public final class RefreshOverlayAction extends ch.k implements nh.p_2<Object, Object, Object> {
 
     public final OverlayService service;
 

@@ -8,7 +8,7 @@ import ug.m0_2;
 /**
  * Coroutine body of arity 2 that removes one overlay from the service.
  */
-public final class RemoveOverlayAction extends ch.k implements nh.p_2 {
+public final class RemoveOverlayAction extends ch.k implements nh.p_2<Object, Object, Object> {
 
     public final OverlayService service;
     public final OverlayController overlay;

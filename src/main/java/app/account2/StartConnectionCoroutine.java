@@ -16,7 +16,7 @@ import suspend.SuspendLambda;
  * Runs when collection of the connected state starts. It marks the manager connected once and then
  * finishes without suspending.
  */
-public final class StartConnectionCoroutine extends SuspendLambda implements ComposableFunction2 {
+public final class StartConnectionCoroutine extends SuspendLambda implements ComposableFunction2<Object, Object, Object> {
     public final ConnectionManager manager;
 
     public StartConnectionCoroutine(ConnectionManager manager, Continuation2 completion) {

@@ -8,7 +8,7 @@ data class OnboardingAsoEmailViewState(
     val title: String,
     val subtitle: String,
     val primaryButtonText: String,
-    val primaryButtonAction: (() -> Unit)?,
+    @JvmField val primaryButtonAction: (() -> Unit)?,
     val secondaryButtonText: String,
-    val secondaryButtonAction: (() -> Unit)?,
+    @JvmField val secondaryButtonAction: (() -> Unit)?,
 )

@@ -28,7 +28,7 @@ internal class AudioPlayer(
     var volume = 100
     var muted = false
     var stateChanged = false
-    var paused = false
+    @JvmField var paused = false
     var pauseRequested = false
     var rate = 1.0
     var offset = 0.0
@@ -40,7 +40,7 @@ internal class AudioPlayer(
     var oldStream: PlaybackPositionTask? = null
     var position = 0L
     var reportedPosition = 0L
-    var stoppedPosition = 0L
+    @JvmField var stoppedPosition = 0L
     // The sink that the playback thread reads samples from and notifies
     val callback: AudioSink?
         get() = sessionProvider as? AudioSink

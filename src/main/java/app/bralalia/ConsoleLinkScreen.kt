@@ -21,13 +21,13 @@ import text.LifecycleOwnerHolder
 
 class ConsoleLinkScreen(
     val host: SwitchLambda,
-    val analytics: KeyedAnalyticsSink,
-    val clock: TimeSource,
+    @JvmField val analytics: KeyedAnalyticsSink,
+    @JvmField val clock: TimeSource,
     val strings: LocalizedStrings,
 ) : g(3) {
 
     /** Start time subtracted from the clock to report the screen time on send. */
-    var openedAt: Long = 0L
+    @JvmField var openedAt: Long = 0L
 
     override fun K1(context: Context): View {
         // With a null root, the layout_ attributes on the layout's root element are not applied to

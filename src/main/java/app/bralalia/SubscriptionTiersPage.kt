@@ -17,8 +17,8 @@ import kotlinx.coroutines.launch
 import text.LifecycleOwnerHolder
 
 class SubscriptionTiersPage(
-    val iapModel: UpgradeViewModel,
-    val sessionManager: UiManager,
+    @JvmField val iapModel: UpgradeViewModel,
+    @JvmField val sessionManager: UiManager,
     val languageManager: LocalizedStrings
 ) : g(3) {
 

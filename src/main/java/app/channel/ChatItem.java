@@ -64,7 +64,7 @@ public abstract class ChatItem extends model.BaseContact implements Contact, Gro
     public String statusText;
     private String title;
     private int platform;
-    private int version;
+    int version;
     private long sequence;
     private int capacity;
     private int priorityLevel;
@@ -92,7 +92,7 @@ public abstract class ChatItem extends model.BaseContact implements Contact, Gro
     private final ArrayList<ContactBadge> badges = new ArrayList<>();
     private final ArrayList<MessageItem> items = new ArrayList<>();
     private final ArrayList<MessageItem> pendingItems = new ArrayList<>();
-    private final ArrayList<ChatCapability> capabilities = new ArrayList<>();
+    final ArrayList<ChatCapability> capabilities = new ArrayList<>();
     private final ArrayList<Event> events = new ArrayList<>();
     private final ArrayList<ContactUpdateListener> listeners = new ArrayList<>();
     private final ArrayList<ContactListener> contactListeners = new ArrayList<>();

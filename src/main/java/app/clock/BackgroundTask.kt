@@ -6,10 +6,10 @@ import app.coroutines.NamedContext
 import app.coroutines.ScopeUtils
 
 abstract class BackgroundTask(private val name: String) {
-    val queue = BaseButtonDevice()
+    @JvmField val queue = BaseButtonDevice()
     var job: Job? = null
 
-    var active = false
+    @JvmField var active = false
     var running = false
 
     open fun start(): Boolean {

@@ -21,7 +21,7 @@ object Clock {
     @JvmField @Volatile var dateFormat: DateFormat = DateFormat.getDateInstance(DateFormat.SHORT)
     @JvmField val DATE_FORMAT: DateFormat = SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS", Locale.US)
     @JvmField val format: DateFormat = SimpleDateFormat("yyyyMMdd-HHmmss", Locale.US)
-    @Volatile private var timeFormat: DateFormat = DateFormat.getTimeInstance(DateFormat.SHORT)
+    @Volatile @JvmField var timeFormat: DateFormat = DateFormat.getTimeInstance(DateFormat.SHORT)
 
     /** Rebuilds the locale-dependent date and time formats, after the app's locale changed. */
     @JvmStatic fun reset() {

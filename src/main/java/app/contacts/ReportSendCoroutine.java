@@ -22,7 +22,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Coroutine body that reloads the contact list from the account's stored contacts JSON and adhoc
  * JSON.
  */
-public final class ReportSendCoroutine extends SuspendLambda implements Function2 {
+public final class ReportSendCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final ContactList contactList;
 

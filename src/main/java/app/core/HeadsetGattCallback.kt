@@ -22,7 +22,7 @@ import java.util.concurrent.ConcurrentLinkedQueue
 
 // Kind 0 serves a BluetoothController, any other kind serves a BPHeadsetImpl headset connection.
 class HeadsetGattCallback(
-    val owner: Any,
+    @JvmField val owner: Any,
     val kind: Int,
 ) : BluetoothGattCallback(), BluetoothGattCallbacks {
     /**

@@ -106,8 +106,8 @@ open class SessionStateHolder : ExportedValueDao, ContactSelection, DisplayNameF
     val role: Int
     var extra: Any? = null
     var primary: Any? = null
-    var owner: Any? = null
-    var store: Any? = null
+    @JvmField var owner: Any? = null
+    @JvmField var store: Any? = null
 
     constructor(role: Int) {
         this.role = role

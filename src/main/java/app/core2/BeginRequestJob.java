@@ -13,7 +13,7 @@ import kotlinx.coroutines.CoroutineScope;
 /**
  * Stores the request parameters and moves to AwaitingState, but only from a StateWithReason.
  */
-public final class BeginRequestJob extends SuspendLambda implements Function2 {
+public final class BeginRequestJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public final int mode;
     public final int limit;
     public final SpeechRecognizer owner;

@@ -12,7 +12,7 @@ import kotlinx.coroutines.CoroutineScope;
 /**
  * Sets owner.state to BlockedChannel without checking the current state.
  */
-public final class EmitStateBJob extends SuspendLambda implements Function2 {
+public final class EmitStateBJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public final SpeechRecognizer owner;
 
     public EmitStateBJob(SpeechRecognizer owner, Continuation completion) {

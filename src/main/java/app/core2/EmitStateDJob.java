@@ -12,7 +12,7 @@ import kotlinx.coroutines.CoroutineScope;
 /**
  * Sets owner.state to DialogRequest without checking the current state.
  */
-public final class EmitStateDJob extends SuspendLambda implements Function2 {
+public final class EmitStateDJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public final SpeechRecognizer owner;
 
     public EmitStateDJob(SpeechRecognizer owner, Continuation completion) {

@@ -12,7 +12,7 @@ import kotlinx.coroutines.CoroutineScope;
 /**
  * Sets owner.state to SimpleButtonDevice without checking the current state.
  */
-public final class EmitStateEJob extends SuspendLambda implements Function2 {
+public final class EmitStateEJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public final SpeechRecognizer owner;
 
     public EmitStateEJob(SpeechRecognizer owner, Continuation completion) {

@@ -12,7 +12,7 @@ import kotlinx.coroutines.CoroutineScope;
 /**
  * Sets owner.state to LanguageInfo, with the same effect as EmitStateFJob.
  */
-public final class EmitStateFCopyJob extends SuspendLambda implements Function2 {
+public final class EmitStateFCopyJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public final SpeechRecognizer owner;
 
     public EmitStateFCopyJob(SpeechRecognizer owner, Continuation completion) {

@@ -12,7 +12,7 @@ import kotlinx.coroutines.CoroutineScope;
 /**
  * Sets owner.state to LanguageInfo without checking the current state.
  */
-public final class EmitStateFJob extends SuspendLambda implements Function2 {
+public final class EmitStateFJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public final SpeechRecognizer owner;
 
     public EmitStateFJob(SpeechRecognizer owner, Continuation completion) {

@@ -12,7 +12,7 @@ import kotlinx.coroutines.CoroutineScope;
 /**
  * Sets owner.state to a StateWithReason wrapping StoppedState with a null reason.
  */
-public final class EmitStateGJob extends SuspendLambda implements Function2 {
+public final class EmitStateGJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public final SpeechRecognizer owner;
 
     public EmitStateGJob(SpeechRecognizer owner, Continuation completion) {

@@ -12,7 +12,7 @@ import kotlinx.coroutines.CoroutineScope;
 /**
  * Sets owner.state to StoppedState without checking the current state.
  */
-public final class EmitStateHJob extends SuspendLambda implements Function2 {
+public final class EmitStateHJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public final SpeechRecognizer owner;
 
     public EmitStateHJob(SpeechRecognizer owner, Continuation completion) {

@@ -12,7 +12,7 @@ import kotlinx.coroutines.CoroutineScope;
 /**
  * Resets owner.state to StatusCodeState(-1) whatever the current state is.
  */
-public final class ResetCodeJob extends SuspendLambda implements Function2 {
+public final class ResetCodeJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public final SpeechRecognizer owner;
 
     public ResetCodeJob(SpeechRecognizer owner, Continuation completion) {

@@ -12,7 +12,7 @@ import kotlinx.coroutines.CoroutineScope;
 /**
  * On idle, either restarts the manager or cancels it, depending on the current state's type.
  */
-public final class ResetOnIdleJob extends SuspendLambda implements Function2 {
+public final class ResetOnIdleJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public final SpeechManager owner;
 
     public ResetOnIdleJob(SpeechManager owner, Continuation completion) {

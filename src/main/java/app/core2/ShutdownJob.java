@@ -11,7 +11,7 @@ import kotlinx.coroutines.CoroutineScope;
 /**
  * Shuts the manager down and leaves it in a state StartSessionJob accepts.
  */
-public final class ShutdownJob extends SuspendLambda implements Function2 {
+public final class ShutdownJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public final SpeechManager owner;
 
     public ShutdownJob(SpeechManager owner, Continuation completion) {

@@ -44,9 +44,9 @@ class SpeechManager(
   @JvmField
   internal var languageModel: VoxSession? = null
   var counter = 0
-  var timestamp = 0L
+  @JvmField var timestamp = 0L
   var resetJob: Job? = null
-  var keywords: ArrayList<String>? = null
+  @JvmField var keywords: ArrayList<String>? = null
   var nameList: ArrayList<String>? = null
   var phraseList: ArrayList<String>? = null
   var commandList: ArrayList<String>? = null
@@ -60,7 +60,7 @@ class SpeechManager(
   /** The listener handle, closed before a command runs. */
   val audioCapture: ModelHandle? get() = model
   fun trimPunctuation(s: String): String = Companion.trimPunctuation(s)
-  val scope = CoroutineScope(dispatcher)
+  @JvmField val scope = CoroutineScope(dispatcher)
 
   /** The names that the jobs read the clock, the engine and the session source by. */
   val clock: TimeSource get() = time

@@ -14,7 +14,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Starts a new listening session from WrappedState, ErrorTextState or ContactUpdateListener; any
  * other state returns.
  */
-public final class StartListeningJob extends SuspendLambda implements Function2 {
+public final class StartListeningJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public final SpeechManager owner;
 
     public StartListeningJob(SpeechManager owner, Continuation completion) {

@@ -14,7 +14,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Starts a speech session: loads the keyword lists, ensures the observer scope exists, then
  * initialises the engine.
  */
-public final class StartSessionJob extends SuspendLambda implements Function2 {
+public final class StartSessionJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public final SpeechManager owner;
     public final boolean enabled;
 

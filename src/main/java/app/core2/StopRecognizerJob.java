@@ -12,7 +12,7 @@ import kotlinx.coroutines.CoroutineScope;
 /**
  * Marks the manager as ContactUpdateListener, then stops the given session.
  */
-public final class StopRecognizerJob extends SuspendLambda implements Function2 {
+public final class StopRecognizerJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public final SpeechManager owner;
     public final VoxSession session;
 

@@ -12,7 +12,7 @@ import kotlinx.coroutines.CoroutineScope;
 /**
  * Stops speech by cancelling the engine, stopping any voice session, and clearing languageModel.
  */
-public final class StopSessionJob extends SuspendLambda implements Function2 {
+public final class StopSessionJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public final SpeechManager owner;
 
     public StopSessionJob(SpeechManager owner, Continuation continuation) {

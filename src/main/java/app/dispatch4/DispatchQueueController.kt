@@ -34,7 +34,7 @@ class DispatchQueueController internal constructor(
     private val inflater: LayoutInflater,
     internal val navigator: Navigator2
 ) : StateHolder {
-    private var viewModel: DispatchViewModel3? = null
+    @JvmField var viewModel: DispatchViewModel3? = null
     /**
      * Held weakly so the controller does not keep the inflated view alive; refresh inflates it
      * again once the reference is cleared.

@@ -4,7 +4,7 @@ import app.contacts.Contact
 
 class EmergencyAlert : Comparable<EmergencyAlert> {
 	val contact: Contact
-	val emergencyId: String
+	@JvmField val emergencyId: String
 	val displayName: String
 	val timestamp: Long
 	val subchannel: String?

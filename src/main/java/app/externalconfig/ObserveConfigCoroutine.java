@@ -28,7 +28,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Coroutine that attaches a permanent observer to the LiveData, built from the store and the
  * observable value.
  */
-public final class ObserveConfigCoroutine extends SuspendLambda implements Function2 {
+public final class ObserveConfigCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final LiveData liveData;
 

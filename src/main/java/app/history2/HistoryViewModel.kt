@@ -14,7 +14,7 @@ import java.text.NumberFormat
 class HistoryViewModel(private val model: HistoryRetentionModelImpl) : ConfigViewModel(model, true) {
     private val busy = model.accounts.enabledEntry()
     val autoDeleteDays = model.accounts.pendingEntry()
-    private val voiceSizeLimit = model.accounts.indexEntry()
+    @JvmField val voiceSizeLimit = model.accounts.indexEntry()
     val imageCountLimit = model.accounts.sizeEntry()
     val optionsTextState = MutableLiveData<String>()
     val availabilityState = MutableLiveData<HistoryAvailability>()
@@ -35,7 +35,7 @@ class HistoryViewModel(private val model: HistoryRetentionModelImpl) : ConfigVie
     val voiceSizeValueState = MutableLiveData<Int?>()
     val voiceSizeTextState = MutableLiveData<String>()
     val voiceSizeOptionsState = MutableLiveData<List<String>>()
-    val voiceSizeEnabledState = MutableLiveData<Int?>()
+    @JvmField val voiceSizeEnabledState = MutableLiveData<Int?>()
     val voiceSizeDetailState = MutableLiveData<String>()
     val voiceSizeSettingEnabledState = MutableLiveData<Boolean>()
     val imageCountTextState = MutableLiveData<String>()

@@ -24,14 +24,14 @@ class AssistantStateSource(
     private val pttBus: CodeEventSource,
     private val contactSelector: ChannelNavigator,
     private val displayNames: ContactNameFormatter,
-    private val profileImageHelper: AvatarRenderer,
+    @JvmField val profileImageHelper: AvatarRenderer,
     private val languageManager: LocalizedStrings,
 ) : () -> Flow<Any?> {
     /**
      * Starts null and is replaced on every invoke before the flow chain is built. EmitAvatarLambda
      * reads it.
      */
-    val avatarState = MutableStateFlow<AccountListener?>(null)
+    @JvmField val avatarState = MutableStateFlow<AccountListener?>(null)
     private val refreshAction: Continuation2 = Continuation2(this, 21)
 
     /** The contact whose header this is: the one that the selector displays. */

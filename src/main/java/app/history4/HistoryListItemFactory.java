@@ -16,7 +16,7 @@ import kotlinx.coroutines.CoroutineDispatcher;
  * Builds the text for history list items using one shared text builder.
  */
 public abstract class HistoryListItemFactory {
-    public static final HistoryTextBuilder presenter = new HistoryTextBuilder();
+    public static final HistoryTextBuilder presenter = HistoryTextBuilder.INSTANCE;
 
     public static final HistoryListItemTextInfo createListItem(String primaryText, boolean primaryFlag, String secondaryText, BaseEntry baseEntry, boolean secondaryFlag, LocalizedStrings localizedStrings, UiCallback uiCallback) {
         HistoryTextBuilder historyTextBuilder = presenter;

@@ -8,7 +8,7 @@ import app.purchases.SessionState;
  * Coroutine that reports a session as closed, together with the
  * time passed since the view model's last update.
  */
-public final class CloseSessionCoroutine extends ch.k implements nh.p_2 {
+public final class CloseSessionCoroutine extends ch.k implements nh.p_2<Object, Object, Object> {
 	public final PurchaseType reason;
 	public final IapManageViewModel viewModel;
 	public final ProductCategory session;

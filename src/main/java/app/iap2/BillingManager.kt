@@ -37,7 +37,7 @@ import security.CryptoEngine
 import app.clock.IntentUtils
 
 class BillingManager(
-    private val context: Context,
+    @JvmField val context: Context,
     internal val logger: LogSink,
     private val crypto: CryptoEngine,
     private val accounts: AccountManager2,
@@ -47,7 +47,7 @@ class BillingManager(
     PurchasesUpdatedListener, PurchasesResponseListener, BillingClientStateListener,
     ProductDetailsResponseListener {
 
-    internal var billingClient: BillingClient? = null
+    internal @JvmField var billingClient: BillingClient? = null
     /**
      * This backoff in seconds is shared by reconnectLater and productDetailsRetryJob. It is raised
      * to 10 if lower and doubles while under 600, so the waits go 10, 20, 40, 80, 160, 320, 640
@@ -58,7 +58,7 @@ class BillingManager(
 
     internal val purchases = arrayListOf<PurchaseKey>()
     internal var adminVerified = false
-    private var connecting = false
+    @JvmField var connecting = false
     private var lastSku: String? = null
     private var customerId: String? = null
     internal var activeTokenHash: String? = null

@@ -9,7 +9,7 @@ data class BriraFenCoworkersViewState(
         val inviteButtonText: String,
         val inviteButtonEnabled: Boolean,
         val nextButtonText: String,
-        val continueWithoutInvitingDialogTitleText: String,
+        @JvmField val continueWithoutInvitingDialogTitleText: String,
         val continueWithoutInvitingDialogBodyText: String,
         val continueWithoutInvitingDialogCancelText: String,
         val continueWithoutInvitingDialogContinueText: String

@@ -8,8 +8,8 @@ class LinkSpan(type: Int, start: Int, end: Int, url: String?) {
      * Stays 0 when the url check in init fails; toString then returns an empty string.
      */
     var type: Int = 0
-    var start: Int = 0
-    var end: Int = 0
+    @JvmField var start: Int = 0
+    @JvmField var end: Int = 0
     var url: String? = null
 
     override fun toString(): String {

@@ -13,7 +13,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Coroutine body that runs findLinkSpans for the captured page name and number. It never suspends
  * and returns the result directly.
  */
-public final class LoadPageContinuation extends SuspendLambda implements Function2 {
+public final class LoadPageContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final String pageName;
     public final int pageNumber;

@@ -16,7 +16,7 @@ import app.ui.SignInManager
 class DialogServices(
     val logger: LogSink,
     val analytics: KeyedAnalyticsSink,
-    val pttBus: CodeEventSource,
+    @JvmField val pttBus: CodeEventSource,
     val signInManager: SignInManager,
     val languageManager: LocalizedStrings,
     val uiRunner: UiRunner,

@@ -27,21 +27,21 @@ import com.google.android.gms.tasks.Task
  */
 abstract class BaseLocationTracker(
     val highAccuracy: Boolean,
-    val context: Context,
+    @JvmField val context: Context,
     val uiRunner: UiRunner,
-    val logger: LogSink,
+    @JvmField val logger: LogSink,
     val onLocationAvailable: (LocationFix) -> Unit,
     val onLocationError: (LocationErrors) -> Unit
 ) : LocationSource {
     
-    var started: Boolean = false
+    @JvmField var started: Boolean = false
     /**
      * A value of 0 means no fail timer is scheduled. cancelTimeout resets failureCount together
      * with it.
      */
     var timeoutHandle: Long = 0
-    var failureCount: Int = 0
-    var fallbackActive: Boolean = false
+    @JvmField var failureCount: Int = 0
+    @JvmField var fallbackActive: Boolean = false
     var fallbackListener: GpsLocationListener? = null
     var unavailableReported: Boolean = false
     

@@ -24,7 +24,7 @@ class LocationService(
      * Maps each listener to its config, with null allowed. It is changed inside tasks posted to
      * the UI runner.
      */
-    val listeners = HashMap<LocationListener2, FlagHolder?>()
+    @JvmField val listeners = HashMap<LocationListener2, FlagHolder?>()
     var tracker: LocationSource? = null
     var fineAccess: Boolean
     var backgroundAccess: Boolean

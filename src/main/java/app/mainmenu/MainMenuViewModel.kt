@@ -37,7 +37,7 @@ public class MainMenuViewModel internal constructor(
      * Placeholder until the first refreshHeader call: it has no account data and only the
      * localized title.
      */
-    public val headerState: MutableStateFlow<MainMenuHeaderState> = MutableStateFlow(
+    public @JvmField val headerState: MutableStateFlow<MainMenuHeaderState> = MutableStateFlow(
          MainMenuHeaderState(
              null,
              null,
@@ -53,7 +53,7 @@ public class MainMenuViewModel internal constructor(
     /**
      * Stays empty until refreshItems runs, because init never calls it.
      */
-    public val itemsState: MutableStateFlow<List<MainMenuItem>> = MutableStateFlow(emptyList())
+    public @JvmField val itemsState: MutableStateFlow<List<MainMenuItem>> = MutableStateFlow(emptyList())
 
     var pendingRefresh = false
     /**

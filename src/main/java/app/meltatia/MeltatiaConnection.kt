@@ -35,23 +35,23 @@ class MeltatiaConnection(
     val context: Context,
     val pttKeyProcessor: DelegateProvider,
     val buttons: Provider2,
-    val runner: UiRunner,
-    val logger: LogSink?,
+    @JvmField val runner: UiRunner,
+    @JvmField val logger: LogSink?,
     val permissions: BindingProvider<*>,
     val uiManager: DelegateProvider,
     val audioManager: DelegateProvider,
 ) : BluetoothController, BluetoothDeviceListener {
 
-    var started = false
+    @JvmField var started = false
     var connectRequested = false
     var bluetoothDevice: BluetoothDevice? = null
-    var buttonsAdding = false
-    var restartPending = false
-    var scanPending = false
+    @JvmField var buttonsAdding = false
+    @JvmField var restartPending = false
+    @JvmField var scanPending = false
     var sdkCallback: DeviceListener? = null
-    var stopped = false
+    @JvmField var stopped = false
     @JvmField var connected = false
-    var deviceMode: DeviceMode? = null
+    @JvmField var deviceMode: DeviceMode? = null
     var currentDevice: Account2? = null
 
     /**

@@ -6,9 +6,9 @@ import app.channel.ChatItem
  * Plain value holder. Only text and tags may be null.
  */
 class ContactRecord(
-    val start: Long,
-    val end: Long,
-    val contact: ChatItem,
-    val text: String?,
-    val tags: String?) {
+    @JvmField val start: Long,
+    @JvmField val end: Long,
+    @JvmField val contact: ChatItem,
+    @JvmField val text: String?,
+    @JvmField val tags: String?) {
 }

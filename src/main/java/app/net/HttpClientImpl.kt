@@ -37,7 +37,7 @@ class HttpClientImpl : HttpClient {
     @JvmField var listener: ResponseCallback? = null
     /** The dialog shown while this client's request runs; its callback clears it when the request ends. */
     @JvmField var mDialog: android.app.Dialog? = null
-    private val requestHeaders = Hashtable<String, String>()
+    @JvmField val requestHeaders = Hashtable<String, String>()
     private var responseHeaders: Map<String, List<String>>? = null
     private var failOnHttpError = false
 

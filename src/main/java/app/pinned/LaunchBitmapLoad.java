@@ -8,7 +8,7 @@ import app.history3.MessageItem;
 /**
  * Hands a LoadBitmapAction for the same handler, item and state to hk.p0_2.q, together with scope.
  */
-public final class LaunchBitmapLoad extends ch.k implements nh.p_2 {
+public final class LaunchBitmapLoad extends ch.k implements nh.p_2<Object, Object, Object> {
 
     public final kotlinx.coroutines.CoroutineScope scope;
 

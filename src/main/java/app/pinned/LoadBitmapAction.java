@@ -8,7 +8,7 @@ import app.history3.MessageItem;
 /**
  * Calls handler on item and writes the returned value into state.
  */
-public final class LoadBitmapAction extends ch.k implements nh.p_2 {
+public final class LoadBitmapAction extends ch.k implements nh.p_2<Object, Object, Object> {
 
     public final MessageItem item;
     public final UiEventHandler handler;

@@ -23,14 +23,14 @@ class LocationTracker(
     svc: Svc
 ) : LocationListener2 {
 
-    var lastFixTime: Long = 0L
-    var tracking = false
+    @JvmField var lastFixTime: Long = 0L
+    @JvmField var tracking = false
     val samples = ArrayList<LocationFix>()
     var latest: LocationFix? = null
     /**
      * Holds the id returned by startTimer, and 0 means no timer is pending.
      */
-    var wakeLock: Long = 0L
+    @JvmField var wakeLock: Long = 0L
     val serviceRef: WeakReference<Svc> = WeakReference(svc)
 
     override fun onLocation(fix: LocationFix) {

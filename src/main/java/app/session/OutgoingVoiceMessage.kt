@@ -106,7 +106,7 @@ class OutgoingVoiceMessage : RecordBase, AudioSourceListener, ChatItem, Runnable
     private var stopReason: StopReason = StopReason.USER_ENDED
     val closeCallbacks = ArrayList<(Boolean) -> Unit>()
     val mutex = Signal()
-    val config: ClientSession
+    @JvmField val config: ClientSession
     val logger: LogSink
     val settings: ConfigStore
     val dispatcher: ChatEventListener
@@ -120,13 +120,13 @@ class OutgoingVoiceMessage : RecordBase, AudioSourceListener, ChatItem, Runnable
     val audioSettings: CryptoEngine
     val clock: TimeSource
     val metrics: Provider2<*>
-    val messageStore: Provider2<*>
+    @JvmField val messageStore: Provider2<*>
     val eventQueue: Provider2<*>
     val denoiser: Provider2<*>
     val agcEnabled: Boolean
     val historyMode: Boolean
-    private val source: ButtonType
-    private val origin: Account2?
+    @JvmField val source: ButtonType
+    @JvmField val origin: Account2?
     private val historyId: String?
     val description: String?
     val recordingStore: MessageStore?

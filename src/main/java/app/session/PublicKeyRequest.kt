@@ -25,7 +25,7 @@ class PublicKeyRequest : AbstractConnectionLoop {
     val fallbackContact: Address2?
     var allowSelfCheck: Boolean = false
     var notFound: Boolean = false
-    var publicKey: PublicKey2? = null
+    @JvmField var publicKey: PublicKey2? = null
     var connection: TcpConnection? = null
     var clientTimestamp: Long = -1
 

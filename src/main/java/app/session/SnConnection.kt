@@ -36,7 +36,7 @@ class SnConnection : BaseRequest {
     // Request contents
     val pendingMessages: List<Address2?>?
     val signKickMessage: Boolean
-    val keepAlive: Boolean
+    @JvmField val keepAlive: Boolean
     val plainText: Boolean // true = skip encryption
     var lastSendTime: Long = 0
     var shiftTimeoutSec: Int = 0
@@ -46,7 +46,7 @@ class SnConnection : BaseRequest {
     var phoneNumber: String? = null
     var enableOffline: Boolean = true
     // Errors
-    var errorCode: Int = -1 // 11 = can't get sn public key
+    @JvmField var errorCode: Int = -1 // 11 = can't get sn public key
 
     // Single-request constructor; encryption depends on the session's connection settings
     constructor(context: ClientSession, username: String, endpoint: String, pendingMessages: List<Address2?>?, signKickMessage: Boolean) : super(context) {

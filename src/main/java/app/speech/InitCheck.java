@@ -6,7 +6,7 @@ import ug.m0_2;
  * Predicate over playback states. It is true once the state has left Initializing, and Error or
  * Uninitialized also count.
  */
-public final class InitCheck extends ch.k implements nh.p_2 {
+public final class InitCheck extends ch.k implements nh.p_2<Object, Object, Object> {
     public Object state;
 
     public InitCheck(int i, ah.g continuation) {

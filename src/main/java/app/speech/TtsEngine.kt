@@ -43,14 +43,14 @@ class TtsEngine(
 
     var lastLanguage: String? = null
 
-    var lastOffset: Int = 0
+    @JvmField var lastOffset: Int = 0
 
-    var currentOffset: Int = 0
+    @JvmField var currentOffset: Int = 0
 
     var doneCallback: ((SpeechStatus, String?) -> Unit)? = null
 
     private var muted: Boolean = false
-    val scope = CoroutineScope(operation)
+    @JvmField val scope = CoroutineScope(operation)
 
     // Playback state
     val mutableState = MutableStateFlow<PlaybackState>(PlaybackState.Uninitialized)

@@ -14,7 +14,7 @@ import kotlin.jvm.functions.Function5;
 /**
  * Joins two maps and two subscriptions into one SeldezoWorkSubscriptionPlanData. The body never suspends.
  */
-public final class CombineLambda extends SuspendLambda implements Function5 {
+public final class CombineLambda extends SuspendLambda implements Function5<Object, Object, Object, Object, Object, Object> {
    public HashMap firstMap;
    public HashMap secondMap;
    public IapSubscription firstSubscription;

@@ -11,7 +11,7 @@ import ug.m0_2;
  * Coroutine step: after a channel creation error, reloads the addable users if the user list is
  * still empty.
  */
-public final class ObserveChannelStateJob extends ch.k implements nh.p_2 {
+public final class ObserveChannelStateJob extends ch.k implements nh.p_2<Object, Object, Object> {
     public final State $createChannelState;
     public final ChannelCreationViewModel $viewModel;
 

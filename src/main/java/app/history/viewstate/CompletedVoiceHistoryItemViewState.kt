@@ -15,7 +15,7 @@ data class CompletedVoiceHistoryItemViewState(
     val isIncoming: Boolean,
     val duration: String,
     val transcription: String,
-    val playButtonContentDescription: String,
+    @JvmField val playButtonContentDescription: String,
     val waveformData: WaveformData?,
     val playbackPosition: StateFlow<Float>,
     val playButtonIcon: StateFlow<PlaybackState>

@@ -3,4 +3,4 @@ package app.history.viewstate
 /**
  * Note: Implements equals/hashCode automatically for data class
  */
-data class ErrorHistoryItemViewState(val errorMessage: String) : HistoryItemViewState()
+data class ErrorHistoryItemViewState(@JvmField val errorMessage: String) : HistoryItemViewState()

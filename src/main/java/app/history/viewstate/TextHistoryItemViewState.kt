@@ -12,5 +12,5 @@ data class TextHistoryItemViewState(
     val id: String,
     val timestamp: Long,
     val isIncoming: Boolean,
-    val text: String
+    @JvmField val text: String
 ) : HistoryItemViewState()

@@ -10,7 +10,7 @@ import com.squareup.moshi.JsonClass
 @JsonClass(generateAdapter = true)
 data class PinnedStoredData(
     @Json(name = "pinnedBy") val pinnedBy: String?,
-    @Json(name = "pinnedAt") val pinnedAt: Long,
+    @Json(name = "pinnedAt") @JvmField val pinnedAt: Long,
     @Json(name = "pinnedUumid") val pinnedUumid: String,
 ) {
     /** The pinned message's uumid, under the name that the history list finds it by. */

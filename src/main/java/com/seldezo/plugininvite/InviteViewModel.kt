@@ -40,13 +40,13 @@ class InviteViewModel @Inject constructor(
     val errorText = MutableLiveData<String>()
     val prepopulatedName = MutableLiveData<String>()
     val emailField = MutableLiveData<String>()
-    val phoneField = MutableLiveData<String>()
-    val nameField = MutableLiveData<Any>()
+    @JvmField val phoneField = MutableLiveData<String>()
+    @JvmField val nameField = MutableLiveData<Any>()
     /** Whether the typed phone number is valid for the picked country, as the picker reports it. */
     val phoneValid = MutableLiveData(false)
     val countryCode = MutableLiveData<String>()
     val isBusyState = MutableLiveData(false)
-    val pageState = MutableLiveData<Int>()
+    @JvmField val pageState = MutableLiveData<Int>()
     val alertState = MutableLiveData<NetworkFullAlert?>()
 
     val backAllowed = true

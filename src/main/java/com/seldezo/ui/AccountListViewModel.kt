@@ -62,7 +62,7 @@ class AccountListViewModel(
     val uiRunner: UiRunner
 ) : ViewModel(), LifecycleListener {
 
-    var addingAccount = false
+    @JvmField var addingAccount = false
     var signingOut = false
 
     val accountRemovalEnabled: ConfigEntry<Boolean> = config.getAccountRemovalEnabled()
@@ -87,7 +87,7 @@ class AccountListViewModel(
             )
         )
     )
-    val itemsFlow = MutableStateFlow<List<Any>>(emptyList())
+    @JvmField val itemsFlow = MutableStateFlow<List<Any>>(emptyList())
     val menuStateFlow = MutableStateFlow(AccountMenuState(null, emptyList(), null))
     val busyFlow = MutableStateFlow(false)
     val messageFlow = MutableStateFlow<Any?>(null)
@@ -131,7 +131,7 @@ class AccountListViewModel(
     val signingOutMessage: MutableStateFlow<String> get() = progressTextFlow
     val navigationEvents: MutableSharedFlow<Any> get() = navigationFlow
     val progressVisible: MutableStateFlow<Boolean> get() = busyFlow
-    val uiState: StateFlow<AccountsUiState> = screenStateFlow.map { s ->
+    @JvmField val uiState: StateFlow<AccountsUiState> = screenStateFlow.map { s ->
         AccountsUiState(s.addEnabled, s.scanEnabled, AccountsUiState.Localization(s.strings.title, s.strings.addButton, s.strings.scanQrCode, s.strings.emptyText))
     }.stateIn(viewModelScope, SharingStarted.Eagerly, AccountsUiState(false, false, AccountsUiState.Localization("", "", "", "")))
     /** The account menu as the login screen's bottom sheet shows it; a null parent account closes it. */

@@ -49,7 +49,7 @@ abstract class AccountViewModel(pttBus: PttBus, uiRunner: UiRunner, signInManage
     /** The password stored with the account that the screen shows; null when it has none. */
     val savedPassword: String? get() = storedAccount.password?.ifEmpty { null }
 
-    val uiRunner: UiRunner
+    @JvmField val uiRunner: UiRunner
 
     val languageManager: LocalizedStrings
 
@@ -65,7 +65,7 @@ abstract class AccountViewModel(pttBus: PttBus, uiRunner: UiRunner, signInManage
 
     val mutableStatusState: MutableStateFlow<ProgressInfo?>
 
-    val storedAccount: Account2
+    @JvmField val storedAccount: Account2
 
     /** The stored account, under the name that the SSO id dialog reads. */
     val account: Account2 get() = storedAccount

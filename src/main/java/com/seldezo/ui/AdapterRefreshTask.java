@@ -2,7 +2,7 @@ package com.seldezo.ui;
 
 import android.widget.BaseAdapter;
 
-public final class AdapterRefreshTask extends ch.k implements nh.p_2 {
+public final class AdapterRefreshTask extends ch.k implements nh.p_2<Object, Object, Object> {
 	public final HistoryPanelController owner;
 
 	public AdapterRefreshTask(HistoryPanelController historyPanelController, ah.g continuation) {

@@ -53,7 +53,7 @@ import kotlin.math.abs
 class AvatarImageManager(val accountSupplier: AccountSupplier) : ProfileImageSource, app.profile.AvatarRenderer, ContactImageCallback, ImageLoadCallbacks {
 
     var listener: ProfileImageListener? = null
-    var size = 0
+    @JvmField var size = 0
     var contact: ChatItem? = null
     var currentAvatar: AccountListener? = null
     var lastRounded = false

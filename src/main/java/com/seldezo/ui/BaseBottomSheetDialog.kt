@@ -26,7 +26,7 @@ import app.ui.StyleIds
  */
 abstract class BaseBottomSheetDialog(
     ctx: Context,
-    val initialState: Int,
+    @JvmField val initialState: Int,
     val lightStatusBar: Boolean
 ) : AppCompatDialog(ctx, themeResId(ctx)) {
 
@@ -37,7 +37,7 @@ abstract class BaseBottomSheetDialog(
      * behavior, container, coordinator and bottomSheet stay null until ensureBottomSheet runs, and
      * are then all set together.
      */
-    var behavior: BottomSheetBehavior<FrameLayout>? = null
+    @JvmField var behavior: BottomSheetBehavior<FrameLayout>? = null
     var container: FrameLayout? = null
     var coordinator: CoordinatorLayout? = null
     var bottomSheet: FrameLayout? = null

@@ -27,7 +27,7 @@ abstract class BaseMenuItem(
     var taskScope: TaskScope? = null
     var tooltipSource: PlugInNotificationSource? = null
     var enabled = true
-    var activity: Activity? = activity
+    @JvmField var activity: Activity? = activity
     var view: View? = view
     var headerView: View? = null
     var listView: ListViewEx? = null

@@ -21,7 +21,7 @@ import app.imagecache.StatusColor
 class BottomSheetListDialog constructor(ctx: Context, isLight: Boolean) :
     BaseBottomSheetDialog(ctx, 3, isLight), View.OnClickListener {
 
-    var itemClickListener: ((MenuItem2, Int) -> Unit)? = null
+    @JvmField var itemClickListener: ((MenuItem2, Int) -> Unit)? = null
 
     /**
      * Inflated lazily on first use, so setTitle and setIcon work even before onCreate has run.
@@ -31,7 +31,7 @@ class BottomSheetListDialog constructor(ctx: Context, isLight: Boolean) :
     @JvmField
     var items: List<MenuItem2>? = null
 
-    var dismissListener: (() -> Unit)? = null
+    @JvmField var dismissListener: (() -> Unit)? = null
 
 
     override val dismissAction: () -> Any?

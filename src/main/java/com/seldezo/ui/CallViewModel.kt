@@ -126,9 +126,9 @@ class CallViewModel internal constructor(
     private var contactImage: ResourceNode? = null
 
     // These initial values match the reset in init; keep the two in sync.
-    private val contentState = MutableStateFlow(DispatchHistoryTitleState("", ChatStyle.Plain(""), false, null))
+    @JvmField val contentState = MutableStateFlow(DispatchHistoryTitleState("", ChatStyle.Plain(""), false, null))
     private val statusState = MutableStateFlow(DispatchActionButtonState("", false))
-    private val activeState = MutableStateFlow(true)
+    @JvmField val activeState = MutableStateFlow(true)
     // The chat's contact carries the call state when it is a call channel.
     private val callSession: CallChannel? get() = contact as? CallChannel
     private var pendingCall: Call? = null
@@ -218,7 +218,7 @@ class CallViewModel internal constructor(
         }
     }
 
-    private fun updateCallStatus(pendingCall: Call?, activeCall: Call?) {
+    fun updateCallStatus(pendingCall: Call?, activeCall: Call?) {
         // pendingCall is cleared first and set again only in the branches that show the button.
         this.pendingCall = null
         val status = statusState
@@ -258,7 +258,7 @@ class CallViewModel internal constructor(
     // The title comes from a non-empty name, then the contact's channel display name, then its
     // display name, then fallbackName. If name is empty and contact is null, name ?: fallbackName
     // yields the empty name, not fallbackName.
-    private fun refreshContactState() {
+    fun refreshContactState() {
         val name = this.name
         val title = if (!name.isNullOrEmpty()) {
             name
@@ -362,7 +362,7 @@ class CallViewModel internal constructor(
 
     // Returns true only when it wrote contentState. False leaves the content untouched, so the
     // caller can fall back to history.
-    private fun updatePendingCall(
+    fun updatePendingCall(
         pendingCall: Call?,
         result: DispatchHistoryTitleState
     ): Boolean {

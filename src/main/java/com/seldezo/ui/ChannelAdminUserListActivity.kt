@@ -81,11 +81,11 @@ class ChannelAdminUserListActivity : SeldezoActivity(), MessageTarget {
     var searchQuery = ""
     var pendingQuery = ""
     var items: ArrayList<ContactListItem>? = null
-    var pageIndex = 0
-    var totalCount = 0
-    var pendingPage = 0
+    @JvmField var pageIndex = 0
+    @JvmField var totalCount = 0
+    @JvmField var pendingPage = 0
     var error = false
-    var pageReset = false
+    @JvmField var pageReset = false
     var uiThreadId = 0L
     @JvmField var loading = false
 

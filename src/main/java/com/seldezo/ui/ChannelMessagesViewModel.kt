@@ -28,7 +28,7 @@ import app.clock.Clock
  * the last distinct selection.
  */
 class ChannelMessagesViewModel(
-    val environment: ClientSession,
+    @JvmField val environment: ClientSession,
     val repository: MessageStore,
     val activeAccount: AccountSupplier,
     val contactManager: ContactManager,
@@ -37,7 +37,7 @@ class ChannelMessagesViewModel(
     val displayNames: ContactNameFormatter,
     val languageManager: LanguageManager,
     val analytics: MessagePinListener,
-    val pinMessageProcessor: PinHandler,
+    @JvmField val pinMessageProcessor: PinHandler,
 ) : ViewModel() {
     @JvmField var selectedContact: Contact? = null
     /** The dispatch call that a call history screen shows, -1 for none; the pins are its channel's. */

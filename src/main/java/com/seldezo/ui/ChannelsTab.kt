@@ -29,9 +29,9 @@ class ChannelsTab(val navigator: HomeTabsPage,
     RecentTabs.CHANNELS,
     page, activity4) {
 
-    var listState: BottomSheetListDialog? = null
-    val viewModel: ContactListViewModel2 = ViewModelProvider(activity4)[ContactListViewModel2::class.java]
-    var needsRefresh = false
+    @JvmField var listState: BottomSheetListDialog? = null
+    @JvmField val viewModel: ContactListViewModel2 = ViewModelProvider(activity4)[ContactListViewModel2::class.java]
+    @JvmField var needsRefresh = false
     var firstLoad = false
     /** The page's empty-list view, as the other tab pages find it. */
     val emptyStateView: View? get() = view.findViewById(app.resources.ViewIds.contacts_empty)

@@ -31,8 +31,8 @@ class ComposeLoadingItem(
     activeAccount: app.account3.AccountSupplier,
     displayNames: app.ui.ContactNameFormatter,
     signInManager: SignInManager,
-    val contentSource: LoadStatus,
-    val payload: ActionInvoker2,
+    @JvmField val contentSource: LoadStatus,
+    @JvmField val payload: ActionInvoker2,
     val itemId: Long,
 ) : BaseAccountFragment(firebaseConfig, activeAccount, displayNames, signInManager) {
     override fun getViewType(): Int = 7

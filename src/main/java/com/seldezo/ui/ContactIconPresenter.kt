@@ -17,7 +17,7 @@ import com.google.android.material.sidesheet.a_2
 class ContactIconPresenter(
     val contact: CompanyInfo,
     val themeManagerProvider: ChatSession,
-    val view: View,
+    @JvmField val view: View,
 ) : MenuEntry2 {
     override fun getTitle(): CharSequence = contact.getDisplayName() ?: ""
 

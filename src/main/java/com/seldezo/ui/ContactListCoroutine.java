@@ -23,7 +23,7 @@ import app.clock.ChannelState;
  * Rebuilds the contact list from the profile, the filter and the config, then publishes a new
  * state to contactsState. It never suspends.
  */
-public final class ContactListCoroutine extends SuspendLambda implements Function2 {
+public final class ContactListCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ContactListViewModel2 owner;
 
     public ContactListCoroutine(ContactListViewModel2 viewModel, Continuation continuation) {

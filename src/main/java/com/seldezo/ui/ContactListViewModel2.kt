@@ -73,10 +73,10 @@ class ContactListViewModel2(
 
     @JvmField
     var filter: String? = null
-    val channelsState: MutableStateFlow<ChannelsViewState>
-    val contactsState: MutableStateFlow<ContactsDlgListViewState>
+    @JvmField val channelsState: MutableStateFlow<ChannelsViewState>
+    @JvmField val contactsState: MutableStateFlow<ContactsDlgListViewState>
     val actionsState: MutableStateFlow<ContactsDlgContextMenuState>
-    val headerState: MutableStateFlow<BadgeCount>
+    @JvmField val headerState: MutableStateFlow<BadgeCount>
     val refreshEvents: MutableSharedFlow<Any>
     val navigationEvents: MutableSharedFlow<Long>
     val configListener: EntryChangeHandler

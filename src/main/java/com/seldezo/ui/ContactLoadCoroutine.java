@@ -16,7 +16,7 @@ import app.history3.MessageStore;
  * Coroutine body that clears the view model's contact history and then resets the chat state. It
  * runs straight through and never suspends.
  */
-public final class ContactLoadCoroutine extends SuspendLambda implements Function2 {
+public final class ContactLoadCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ChatViewModel owner;
 
     public ContactLoadCoroutine(ChatViewModel chatViewModel, Continuation continuation2) {

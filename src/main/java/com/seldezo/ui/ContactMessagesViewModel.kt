@@ -33,7 +33,7 @@ class ContactMessagesViewModel(val contactManager: ContactManager) : ViewModel()
 
     val seenMessages: MutableSet<MessageItem> = mutableSetOf()
 
-    val selectedMessages: MutableSet<MessageItem> = mutableSetOf()
+    @JvmField val selectedMessages: MutableSet<MessageItem> = mutableSetOf()
 
     /** 正在加载  */
     val pendingMessages: MutableSet<MessageItem> = mutableSetOf()

@@ -1,14 +1,14 @@
 package com.seldezo.ui
 
 data class ContactsDlgContextMenuState(
-    val items: List<MenuItem2>,
+    @JvmField val items: List<MenuItem2>,
     val parentListItem: ContactListItem?,
-    val position: Int,
+    @JvmField val position: Int,
 ) {
     /**
      * Computed once at construction from parentListItem.
      */
-    val hasNoParent: Boolean = parentListItem == null
+    @JvmField val hasNoParent: Boolean = parentListItem == null
 
     companion object {
         @JvmStatic

@@ -5,7 +5,7 @@ package com.seldezo.ui
  */
 data class ContactsDlgListViewState(
     val items: List<Any>,
-    val selectedItem: ContactListItem?,
+    @JvmField val selectedItem: ContactListItem?,
     val selectedItemIndex: Int,
     val resetScroll: Boolean,
     val showEmptyText: Boolean,

@@ -38,13 +38,13 @@ import users.UsersPlugIn
  */
 class ContactsListFragment : BaseMenuItem {
 
-    var dialog: ChoiceDialog? = null
+    @JvmField var dialog: ChoiceDialog? = null
 
     /**
      * The show methods return at once unless this is set. It is cleared only after the visible-tab
      * check passes, so a hidden tab keeps its pending refresh.
      */
-    var needsRefresh = false
+    @JvmField var needsRefresh = false
 
     /**
      * Every when on this treats 0 as recents and any other value as users.
@@ -66,7 +66,7 @@ class ContactsListFragment : BaseMenuItem {
     // Sign in manager (recents) or Firebase config provider (users)
     val signInOrFirebase: Any
 
-    val displayNames: DisplayNameProvider
+    @JvmField val displayNames: DisplayNameProvider
 
     // Contact manager (recents) or accounts provider (users)
     val contactsOrAccounts: Any

@@ -25,7 +25,7 @@ import app.kotlin_result.AppUtils;
  * Rebuilds the recent list, its selection, the tab badge and the sign-in state from vm.recents in
  * one pass. It never suspends.
  */
-public final class ContactsRefreshCoroutine extends SuspendLambda implements Function2 {
+public final class ContactsRefreshCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ChannelsViewModel viewModel;
 
     public ContactsRefreshCoroutine(ChannelsViewModel viewModel, Continuation continuation) {

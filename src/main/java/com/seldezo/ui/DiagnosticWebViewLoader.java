@@ -15,7 +15,7 @@ import app.resources.ViewIds;
  * Coroutine body that shows a local file in the activity's web view. create ignores its value
  * argument and copies only the activity and path.
  */
-public final class DiagnosticWebViewLoader extends SuspendLambda implements Function2 {
+public final class DiagnosticWebViewLoader extends SuspendLambda implements Function2<Object, Object, Object> {
     public final DiagnosticInfoActivity activity;
     public final String filePath;
 

@@ -11,7 +11,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Coroutine body that submits the feedback report, with the sent and not-sent actions as its
  * callbacks.
  */
-public final class FeedbackCoroutine extends SuspendLambda implements Function2 {
+public final class FeedbackCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ReportProblemViewModel presenter;
     public final String message;
 

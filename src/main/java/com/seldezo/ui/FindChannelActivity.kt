@@ -53,7 +53,7 @@ open class FindChannelActivity : AddContactBaseActivity(), MessageTarget {
     var suggestSearches: List<String>? = null
     var trendingSearches: ArrayList<String>? = null
     var recentSearches: List<String>? = null
-    var searchRequest: WrappedStorage? = null
+    @JvmField var searchRequest: WrappedStorage? = null
     var handler2: WeakHandler? = null
     var viewState = 0
     /** The source that analytics name for a channel added from here: typing makes it the search. */

@@ -1,6 +1,6 @@
 package com.seldezo.ui;
 
-public final class InvokeCoroutine extends ch.k implements nh.p_2 {
+public final class InvokeCoroutine extends ch.k implements nh.p_2<Object, Object, Object> {
     public final ActionInvoker2 action;
 
     public InvokeCoroutine(ActionInvoker2 actionInvoker2, ah.g continuation) {

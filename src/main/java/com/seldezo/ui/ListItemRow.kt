@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import app.dispatch2.ConfigHub
 import core.SignInManager
 
-class ListItemRow(firebaseConfig: ConfigHub, activeAccount: app.account3.AccountSupplier, displayNames: app.ui.ContactNameFormatter, signInManager: SignInManager, val itemKey: Long, val enabled: Boolean) : BaseAccountFragment(firebaseConfig, activeAccount, displayNames, signInManager) {
+class ListItemRow(firebaseConfig: ConfigHub, activeAccount: app.account3.AccountSupplier, displayNames: app.ui.ContactNameFormatter, signInManager: SignInManager, @JvmField val itemKey: Long, val enabled: Boolean) : BaseAccountFragment(firebaseConfig, activeAccount, displayNames, signInManager) {
     private val viewFactory = DateHeaderBinder(0f)
 
     /**

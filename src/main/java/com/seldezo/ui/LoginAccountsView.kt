@@ -30,14 +30,14 @@ class LoginAccountsView(
     /**
      * Set to null in stop(), so code that runs later sees no button.
      */
-    var loginAddButton: ExtendedFloatingActionButton? = null
+    @JvmField var loginAddButton: ExtendedFloatingActionButton? = null
 
-    var loginQrButton: ExtendedFloatingActionButton? = null
+    @JvmField var loginQrButton: ExtendedFloatingActionButton? = null
 
     /** The screen's root view, in which the bottom edge placeholder is looked up. */
     val root: View? = group
 
-    val viewModel: AccountListViewModel
+    @JvmField val viewModel: AccountListViewModel
 
     init {
         val buttonParent = group.findViewById<View>(R.id.login_buttons)!!

@@ -129,7 +129,7 @@ class MainAppController(
 	private val clientHelper: Provider2<MainViewModel>,
 	private val pttButtonsProvider: Provider2<ButtonRegistry>,
 	private val accountsProvider: Provider2<AccountManager2>,
-	val powerManager: PlaybackBridge,
+	@JvmField val powerManager: PlaybackBridge,
 	val pluginRegistryProvider: Provider2<PlugInHost>,
 	val networkEnvironmentProvider: Provider2<*>,
 	val contactListNotifications: Provider2<NotificationSource>,
@@ -212,7 +212,7 @@ class MainAppController(
 	private var pendingEventBatch: ContactSetEvent? = null
 	var externalConfig: ObserverHost? = null
 	// Holds the id of the scheduled connectivity update; 0 means none is pending.
-	private val connectivityDebounce = LongBox()
+	@JvmField val connectivityDebounce = LongBox()
 
 	// Returns early when d0_2.h is null, touching neither the lock nor the network task.
 	fun updateWifiLock(force: Boolean) {

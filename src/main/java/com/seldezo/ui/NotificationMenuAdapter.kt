@@ -21,12 +21,12 @@ import java.lang.ref.WeakReference
 
 class NotificationMenuAdapter(
     val items: ArrayList<*>,
-    val entry: ChannelSession?,
+    @JvmField val entry: ChannelSession?,
     activity: NotificationsActivity,
     val provider: Provider2<CodeEventSource>,
-    val callback: UiRunner,
+    @JvmField val callback: UiRunner,
     val permissions: SignInManager,
-    val contactManager: ContactManager,
+    @JvmField val contactManager: ContactManager,
     val callback2: NotificationsHolder,
 ) : ListDialogPresenter(true, true) {
     var job: CoroutineScope? = null

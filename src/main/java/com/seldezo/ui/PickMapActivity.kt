@@ -40,8 +40,8 @@ open class PickMapActivity : InvisibleActivity() {
     private var resolving: Boolean = false
     private var browserActivities: List<ResolveInfo>? = null
     private var mapActivities: List<ResolveInfo>? = null
-    private var latitude: Double = 0.0
-    private var longitude: Double = 0.0
+    @JvmField var latitude: Double = 0.0
+    @JvmField var longitude: Double = 0.0
     private var menuDialog: MapChooserDialog? = null
     private var label: String? = ""
 

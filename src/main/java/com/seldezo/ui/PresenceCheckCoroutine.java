@@ -14,7 +14,7 @@ import app.core3.ParseUtils;
 /**
  * Adds one message to the view model's list if it still belongs to the shown contact.
  */
-public final class PresenceCheckCoroutine extends SuspendingLambda implements ComposableFunction2 {
+public final class PresenceCheckCoroutine extends SuspendingLambda implements ComposableFunction2<Object, Object, Object> {
     public final Contact contact;
     public final ContactMessagesViewModel viewModel;
     public final MessageItem message;

@@ -79,11 +79,11 @@ class PttButtonConfigureActivity : SeldezoActivity(), BluetoothAddressListener,
     var contactTitle: TextView? = null
     var secondaryContactTitle: TextView? = null
     var sosContactTitle: TextView? = null
-    var contactSpinner: Spinner? = null
+    @JvmField var contactSpinner: Spinner? = null
     var contactLockedText: TextView? = null
-    var secondContactSpinner: Spinner? = null
+    @JvmField var secondContactSpinner: Spinner? = null
     var secondContactLockedText: TextView? = null
-    var sosContactSpinner: Spinner? = null
+    @JvmField var sosContactSpinner: Spinner? = null
     var sosContactLockedText: TextView? = null
     var deleteButton: Button? = null
     var buttonTypeGroup: RadioGroup? = null

@@ -4,7 +4,7 @@ package com.seldezo.ui;
  * Coroutine body that refreshes the contacts view model. It never suspends, so one invocation runs
  * refresh to completion.
  */
-public final class RefreshContinuation extends ch.k implements nh.p_2 {
+public final class RefreshContinuation extends ch.k implements nh.p_2<Object, Object, Object> {
     public final ContactListViewModel2 owner;
 
     public RefreshContinuation(ContactListViewModel2 contactsViewModel, ah.g continuation) {

@@ -3,7 +3,7 @@ package com.seldezo.ui;
 /**
  * Coroutine body that refreshes the owner's contact list once, without suspending.
  */
-public final class RefreshCoroutine extends ch.k implements nh.p_2 {
+public final class RefreshCoroutine extends ch.k implements nh.p_2<Object, Object, Object> {
 	public final ContactsListFragment owner;
 
 	public RefreshCoroutine(ContactsListFragment contactsPage, ah.g continuation) {

@@ -11,7 +11,7 @@ import app.kotlin_result.AppUtils;
 /**
  * Coroutine body that reloads the owning fragment once. It never suspends.
  */
-public final class RefreshCoroutine2 extends SuspendLambda implements Function2 {
+public final class RefreshCoroutine2 extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ContactsListFragment owner;
 
     public RefreshCoroutine2(ContactsListFragment owner, Continuation continuation) {

@@ -17,7 +17,7 @@ import lang.Unit;
  * Removes the given messages from a contact's history in the view model and refreshes state only
  * if the list changed.
  */
-public final class RemoveContactsCoroutine extends SuspendLambda implements ComposableFunction2 {
+public final class RemoveContactsCoroutine extends SuspendLambda implements ComposableFunction2<Object, Object, Object> {
     public final Contact $contact;
     public final List<MessageItem> $contacts;
     public final ContactMessagesViewModel this$0;

@@ -7,7 +7,7 @@ import app.history3.MessageItem;
 /**
  * Coroutine body that removes one message from a contact's message view model. It never suspends.
  */
-public final class RemoveEntryContinuation extends ch.k implements nh.p_2 {
+public final class RemoveEntryContinuation extends ch.k implements nh.p_2<Object, Object, Object> {
     public final Contact store;
     public final ContactMessagesViewModel owner;
     public final MessageItem entry;

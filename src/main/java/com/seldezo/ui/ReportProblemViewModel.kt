@@ -8,15 +8,15 @@ import app.localization.LifecycleListener
 import app.localization.LocalizedStrings
 
 class ReportProblemViewModel(
-    val diagnostics: ErrorReporter,
-    val languageManager: LocalizedStrings,
-    val uiManager: AppController,
+    @JvmField val diagnostics: ErrorReporter,
+    @JvmField val languageManager: LocalizedStrings,
+    @JvmField val uiManager: AppController,
 ) : ViewModel(), LifecycleListener {
 
     /**
      * Starts from a freshly built report, using the constructor properties.
      */
-    val reportState: MutableStateFlow<ReportProblemViewState> = MutableStateFlow(buildReport())
+    @JvmField val reportState: MutableStateFlow<ReportProblemViewState> = MutableStateFlow(buildReport())
 
     init {
         buildReport()

@@ -258,7 +258,7 @@ abstract class SeldezoActivity : BaseSeldezoActivity(1) {
     /** The sign-in state: whether the user is signed in and what the account may do. */
     lateinit var signInManager: javax.inject.Provider<app.ui.SignInManager>
 
-    val optionsLauncher: ActivityResultLauncher<Intent> = registerForActivityResult(
+    @JvmField val optionsLauncher: ActivityResultLauncher<Intent> = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult(),
         MarkerClickListener(this, 13)
     )

@@ -67,7 +67,7 @@ open class SeldezoActivityBase : HiltActivityBase() {
 
     @JvmField var dialog: Dialog? = null
 
-    var permissionCallback: PermissionsListener? = null
+    @JvmField var permissionCallback: PermissionsListener? = null
 
     var dialogHolder: DialogActionController? = null
 
@@ -79,7 +79,7 @@ open class SeldezoActivityBase : HiltActivityBase() {
 
     var finishing: Boolean = false
 
-    var resumed = false
+    @JvmField var resumed = false
 
     var started = false
 

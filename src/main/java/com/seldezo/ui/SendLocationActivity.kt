@@ -25,7 +25,7 @@ open class SendLocationActivity : SeldezoActivity(), LocationEvents {
     var locationRequester: ContactLocationTracker? = null
     @Inject
     lateinit var provMainThreadScheduler: Provider2<*>
-    var pendingResult: ContactPosition? = null
+    @JvmField var pendingResult: ContactPosition? = null
 
     @Inject
     lateinit var provLocationRequester: AnalyticsProvider
@@ -302,6 +302,6 @@ open class SendLocationActivity : SeldezoActivity(), LocationEvents {
 
     companion object {
         // Requests kept across activity recreation, keyed by the saving instance's hash code
-        var pendingRequests: HashMap<Int, ContactState>? = null
+        @JvmField var pendingRequests: HashMap<Int, ContactState>? = null
     }
 }

@@ -64,7 +64,7 @@ open class SigninActivity : InjectedPerformMeshSigninActivity() {
         val tertiarySsoIds: Array<String> get() = retailerBetaNetworkNames
     }
 
-    private var viewModel: SsoLoginViewModel? = null
+    @JvmField var viewModel: SsoLoginViewModel? = null
     private var uiState: SsoSessionState? = null
     var meshEnabled: Boolean = false
     private var meshExtra: Boolean = false
@@ -81,8 +81,8 @@ open class SigninActivity : InjectedPerformMeshSigninActivity() {
     private var forgotPasswordWrapper: View? = null
     private var forgotPasswordButton: Button? = null
     private var signInButton: Button? = null
-    private var ssoSignInButton: Button? = null
-    private var signInOtherButton: Button? = null
+    @JvmField var ssoSignInButton: Button? = null
+    @JvmField var signInOtherButton: Button? = null
     private var seldezoWorkNetworkView: View? = null
     private var networkConfiguredView: View? = null
     private var networkConfiguredLabel: TextView? = null
@@ -93,8 +93,8 @@ open class SigninActivity : InjectedPerformMeshSigninActivity() {
     /** The SSO sign-in fragment, added once when the sign-in options offer SSO. */
     var ssoFragment: SignInSsoFragment? = null
     var showMesh: Boolean = false
-    var suppressTextChanges: Boolean = false
-    private val errorState = ResultHolder()
+    @JvmField var suppressTextChanges: Boolean = false
+    @JvmField val errorState = ResultHolder()
     @Inject
     @JvmField
     var signinController: SigninController? = null
@@ -105,7 +105,7 @@ open class SigninActivity : InjectedPerformMeshSigninActivity() {
     @JvmField
     var sessionStore: SessionStore? = null
 
-    private var pendingSelections: List<*>? = null
+    @JvmField var pendingSelections: List<*>? = null
     /** The accounts, as the injector hands them in (see accountManagerProvider). */
     val accountRegistryProvider get() = accountManagerProvider
     /** The names that the SSO id dialog uses: the view model, the SSO sign-in, its providers and the strings. */

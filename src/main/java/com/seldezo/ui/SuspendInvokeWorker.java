@@ -10,7 +10,7 @@ import kotlinx.coroutines.CoroutineScope;
 /**
  * Coroutine body that runs the view model's pin message processor once for the selected contact.
  */
-public final class SuspendInvokeWorker extends SuspendLambda implements Function2 {
+public final class SuspendInvokeWorker extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ChannelMessagesViewModel viewModel;
 
     public SuspendInvokeWorker(ChannelMessagesViewModel viewModel, Continuation continuation) {

@@ -112,7 +112,7 @@ import javax.inject.Inject
 @SuppressLint("Registered", "HandlerLeak")
 class Svc : InjectedService(), LocationListener2, PowerController.Callback, PlaybackBridge.Callback, AppStateListener, ModeListener {
 
-    var mediaStorageMounted: Boolean = false
+    @JvmField var mediaStorageMounted: Boolean = false
     var started: Boolean = false
     var bound: Boolean = false
     var mdmChecked: Boolean = false
@@ -207,7 +207,7 @@ class Svc : InjectedService(), LocationListener2, PowerController.Callback, Play
     @Inject
     lateinit var pttBusProvider: Provider2<PttBus>
 
-    var serviceNotification: ContactNotification? = null
+    @JvmField var serviceNotification: ContactNotification? = null
 
     @Inject
     lateinit var appLifecycleMonitorProvider: LazyProvider<AppLifecycleMonitor>
@@ -247,7 +247,7 @@ class Svc : InjectedService(), LocationListener2, PowerController.Callback, Play
     @Inject
     lateinit var buttonRegistryProvider: ServiceProvider<Any>
 
-    var startElapsedTime: Long = 0L
+    @JvmField var startElapsedTime: Long = 0L
 
     @Inject
     lateinit var exitHandlerProvider: Provider2<ExitHandler>

@@ -10,7 +10,7 @@ import app.clock.IntentUtils;
  * Shows the voice commands bottom sheet with the given group as its content and stores the dialog
  * on the activity.
  */
-public final class VoiceCommandsSheetCoroutine extends ch.k implements nh.p_2 {
+public final class VoiceCommandsSheetCoroutine extends ch.k implements nh.p_2<Object, Object, Object> {
     public final VoiceCommandsActivity activity;
     public final ViewGroup group;
 

@@ -24,7 +24,7 @@ class WelcomeEventCollector(
         owner.showAccountMenu(owner.menuState.value.account as? Account2)
     }
 
-    private suspend fun handleEvent(message: ChatItem) {
+    suspend fun handleEvent(message: ChatItem) {
         when (message.type) {
             0 -> {
                 // While signing out, a snapshot whose flag is false ends the sign-out: it clears

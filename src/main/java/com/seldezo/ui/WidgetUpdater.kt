@@ -55,7 +55,7 @@ class WidgetUpdater(
     val sessionSupplier: AccountSupplier,
     val cacheProvider: Provider2<*>,
     val settingsProvider: Provider2<*>,
-    val colorProvider: Provider2<*>,
+    @JvmField val colorProvider: Provider2<*>,
     val contactChecker: ImageSendPermissionChecker,
     val contactNames: Provider2<*>
 ) {

@@ -8,18 +8,18 @@ import com.squareup.moshi.JsonClass
 
 @JsonClass(generateAdapter = true)
 data class BluetoothLeDevice(
-    val name: String,
-    val audioDeviceName: String?,
-    val buttonService: String,
-    val buttonCharacteristic: String,
-    val buttonMode: ButtonMode,
+    @JvmField val name: String,
+    @JvmField val audioDeviceName: String?,
+    @JvmField val buttonService: String,
+    @JvmField val buttonCharacteristic: String,
+    @JvmField val buttonMode: ButtonMode,
     val preferSpp: Boolean,
     val automaticallyAddButton: Boolean,
     val createBond: Boolean,
-    val profile: BluetoothButtonActionProvider,
+    @JvmField val profile: BluetoothButtonActionProvider,
     val rawButtonStringList: String?
 ) {
-    var buttonState: Int = 0
+    @JvmField var buttonState: Int = 0
 
     fun hasButtonService(services: List<BluetoothGattService>): Boolean {
         val uuid = BluetoothUuidUtil.parseUuid(buttonService) ?: return false

@@ -1,6 +1,6 @@
 package com.seldezo.platform.audio
 
-class AudioConverter(val sampleRateIn: Int, val sampleRateOut: Int) {
+class AudioConverter(@JvmField val sampleRateIn: Int, @JvmField val sampleRateOut: Int) {
     /**
      * Each converter creates its own native instance. After release() it is 0 and must not be used
      * for convert.

@@ -22,7 +22,7 @@ import onboarding.ScreenContent
 @AndroidEntryPoint
 class BluetoothDiscoveryActivity : Hilt_BluetoothDiscoveryActivity() {
 
-    val viewModelLazy = viewModels<BluetoothDiscoveryViewModel>()
+    @JvmField val viewModelLazy = viewModels<BluetoothDiscoveryViewModel>()
     val viewModel by viewModelLazy
 
     @Inject

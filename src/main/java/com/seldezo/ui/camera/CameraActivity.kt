@@ -21,17 +21,17 @@ import android.app.Dialog
 open class CameraActivity : SeldezoActivityBase(), SurfaceHolder.Callback {
     var previewSurface: CameraSurfaceView? = null
     var surfaceReady: Boolean = false
-    var cameraController: QrCameraManager? = null
-    var frameBuffer: ByteArray? = null
+    @JvmField var cameraController: QrCameraManager? = null
+    @JvmField var frameBuffer: ByteArray? = null
     var frameProcessor: FocusHandler? = null
 
-    var opening: Boolean = false
+    @JvmField var opening: Boolean = false
     var holderAttached: Boolean = false
 
     var openBackCamera: Boolean = true
 
     var openFailed: Boolean = false
-    var released: Boolean = false
+    @JvmField var released: Boolean = false
 
     /** The names that the camera click listeners use for the shown dialog and the strings. */
     var currentDialog: Dialog?

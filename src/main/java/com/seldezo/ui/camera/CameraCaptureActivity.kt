@@ -85,7 +85,7 @@ class CameraCaptureActivity : CameraActivity(), Camera.PictureCallback, MessageT
         addOnContextAvailableListener(InjectionListener(this, 19))
     }
 
-    var faceIndicator: FaceIndicatorView? = null
+    @JvmField var faceIndicator: FaceIndicatorView? = null
     var zoomInButton: ImageButton? = null
     var zoomOutButton: ImageButton? = null
     var zoomLayout: LinearLayout? = null
@@ -100,19 +100,19 @@ class CameraCaptureActivity : CameraActivity(), Camera.PictureCallback, MessageT
     var meteringAreas: ArrayList<Camera.Area>? = null
     var touchX = 0f
     var touchY = 0f
-    var touchIndicator: TouchIndicatorView? = null
+    @JvmField var touchIndicator: TouchIndicatorView? = null
     var mMatrix: Matrix? = null
-    var uiHandler: WeakHandler? = null
+    @JvmField var uiHandler: WeakHandler? = null
 
     /** The UI handler under the name that the image picker host uses; null once destroyed. */
     val handler: WeakHandler?
         get() = uiHandler
     var instanceId: String? = null
     var orientationListener: OrientationHandler? = null
-    var currentRotation = 0
+    @JvmField var currentRotation = 0
     var lastRotation = 0
     var photoRotation = 0
-    var naturallyLandscape = false
+    @JvmField var naturallyLandscape = false
     var pendingRotation: f_2? = null
 
     /** Set once finishWithResult has run, so it runs only once. */
@@ -126,22 +126,22 @@ class CameraCaptureActivity : CameraActivity(), Camera.PictureCallback, MessageT
     var captureSessionId: String? = null
     var touchHelper: CameraCaptureActionHost? = null
     var helperProvider: ValueProvider<*>? = null
-    var cropView: CropImageView? = null
+    @JvmField var cropView: CropImageView? = null
     var cameraButton: ImageButton? = null
-    var flipButton: ImageButton? = null
+    @JvmField var flipButton: ImageButton? = null
     var flashButton: ImageButton? = null
-    var blackImageView: ImageView? = null
+    @JvmField var blackImageView: ImageView? = null
     var closeButton: ImageButton? = null
     var galleryButton: ImageButton? = null
-    var buttonsLayout: View? = null
+    @JvmField var buttonsLayout: View? = null
     var injected = false
-    var profilePicture = false
-    var profileOnly = false
+    @JvmField var profilePicture = false
+    @JvmField var profileOnly = false
     /**
      * 1 is off, 2 is auto and 3 is on.
      */
     var flashMode = 2
-    var flashAvailable = false
+    @JvmField var flashAvailable = false
     var rotationLocked = false
     var takingPicture = false
     var startingCapture = false

@@ -102,7 +102,7 @@ class OverlayService : Hilt_OverlayService(), OverlayRegistry {
 
     // region Fields
     private var started = false
-    private var initialized = false
+    @JvmField var initialized = false
     private var windowManager: WindowManager? = null
     private var dragTargetView: View? = null
     private var dragTargetText: TextView? = null // R.id.text

@@ -51,7 +51,7 @@ class AboutActivity : Hilt_AboutActivity() {
     val appComponentsProvider: Provider<AppController> = Provider { aboutState }
 
     /** Created on first use from this activity's store, factory and extras. */
-    val viewModel: Lazy<AboutViewModel> = ViewModelLazy(
+    @JvmField val viewModel: Lazy<AboutViewModel> = ViewModelLazy(
         AboutViewModel::class,
         { AboutStoreProvider(this, 0).invoke() as ViewModelStore },
         AboutViewModelFactoryProvider(this),
