@@ -6,7 +6,7 @@ import app.ui.DisplayNameProvider
 import app.photo.ImageUtils
 
 class AccountDisplayNameProvider(@JvmField val account: Account2, @JvmField val contacts: ContactRepository?) : DisplayNameProvider {
-    override fun getDisplayName(): CharSequence? {
+    override fun getDisplayName(): String? {
         // With contacts null, the safe call makes isNullOrEmpty true, so the account names are
         // used.
         if (account.isEnabled && !contacts?.getUsername().isNullOrEmpty())

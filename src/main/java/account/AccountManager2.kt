@@ -607,6 +607,12 @@ class AccountManager2(
         }
     }
 
+    /** A stored account's shown data (picture, key pair, trial) changed: the list is refreshed. */
+    fun refreshLocal() = notifyChanged()
+
+    /** A stored account changed: the accounts are saved. */
+    fun onAccountsChanged() = saveAccounts()
+
     fun requestPicture(a: Account2?): AccountListener? {
         if (a == null) {
             return null

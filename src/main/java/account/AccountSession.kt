@@ -1050,6 +1050,7 @@ open class AccountSession : Account2 {
         setTrialNetworkState(trialNetwork, trialNetworkDaysLeftAsOfStartTime, trialNetworkDaysLeftStartTimeMs)
     final override fun matchesNetwork(networkUrl: String?, username: String?): Boolean = matchesUsernameAndNetwork(networkUrl, username)
     final override fun setDialog(dialog: AuthType) = setTokenType(dialog)
+    final override fun setSingleSignOn(singleSignOn: Boolean) = setUseAuthTokens(singleSignOn)
     final override fun setNotificationToken(token: String) = setToken(token)
     final override fun setTrial(trial: Boolean) { trialNetwork = trial }
     final override fun setId(id: String) { cacheKey = id }

@@ -4,7 +4,7 @@ import app.contacts.ChannelKeyFunction;
 
 public final class EmptyStringFunction implements ChannelKeyFunction {
     @Override
-    public final Object invoke(Object str, Object num) {
+    public final String invoke(String str, Integer num) {
         // Ignores both arguments, so every key it produces is identical.
         return "";
     }

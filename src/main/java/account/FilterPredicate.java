@@ -36,7 +36,7 @@ public final class FilterPredicate implements Predicate {
                 return !((ServerAccount) obj).matchesAccount(((AccountManager2) target).currentAccount);
             case 1: {
                 String name = ((ConnectionState) obj).name;
-                return ((Contact) target).matchesName(name);
+                return ((Contact) target).hasAlias(name);
             }
             case 2: {
                 String name = ((ConnectionState) obj).name;

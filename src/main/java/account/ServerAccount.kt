@@ -333,6 +333,9 @@ class ServerAccount(
      * Each history setter notifies the listener, so copying sends eight notifications when a
      * listener is set.
      */
+    /** Takes over the data of the changed stored account that this one matches. */
+    fun update(src: Account2?) = copyFrom(src)
+
     override fun copyFrom(src: Account2?) {
         super.copyFrom(src)
         if (src is ServerAccount) {

@@ -28,7 +28,7 @@ public final class AlertPathViewModel extends ConfigViewModel {
       // Android 9 (API 28) and later use a path with the package name filled in; earlier versions
       // use a fixed legacy string.
       this.soundPath = Build.VERSION.SDK_INT < 28 ? this.getString("options_alert_sounds_path_legacy")
-            : StringsKt.replace(this.getString("options_alert_sounds_path"), "%package%", environment.packageName, false);
+            : StringsKt.replace(this.getString("options_alert_sounds_path"), "%package%", environment.getPackageName(), false);
       this.unbindData();
    }
 
@@ -42,7 +42,7 @@ public final class AlertPathViewModel extends ConfigViewModel {
    public final void unbindData() {
       // %link% becomes the sound path and %size% becomes 1048576 bytes (1 MiB), formatted.
       String text = StringsKt.replace(this.getString(this.descriptionKey), "%link%", this.soundPath, false);
-      LocalizedStrings strings = ((NotificationSettingsEnvironment) this.environment).getStrings();
+      LocalizedStrings strings = ((NotificationSettingsEnvironment) this.getEnvironment()).getStrings();
       String size;
       // If strings are missing or formatting gives null, %size% is replaced with empty text.
       if (strings == null || (size = strings.formatFileSize(1048576L, 0)) == null) {

@@ -61,7 +61,6 @@ public abstract class ToggleViewModel extends ConfigViewModel {
       BaseViewModel.setIfChanged(disabled, secondary1 != null && secondary1.isDefault());
    }
 
-   @Override
    public void onInit2() {
       ConfigEntry secondary = this.secondary;
       SettingsChangeHandler listener = this.listener;

@@ -24,7 +24,7 @@ public final class VolumeViewModel extends ConfigViewModel {
       super(environment, false);
       // Fixed at 100 for every instance.
       this.maxVolume = 100;
-      this.volumeSource = environment.getConfig().getAlertVolume();
+      this.volumeSource = environment.getConfig().getAlertsVolume();
       SwitchAction action = new SwitchAction(this, 7);
       // Changes to the alert volume entry reach this model through the handler.
       this.volumeSource.addObserver(new SettingsChangeHandler(5, this, action));

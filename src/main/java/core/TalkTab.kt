@@ -1,6 +1,6 @@
 package core
 
 /** The tabs of the talk screen. */
-enum class TalkTab {
+enum class TalkTab : app.ui.ListItem {
     TALK
 }

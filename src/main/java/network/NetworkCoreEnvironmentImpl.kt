@@ -7,6 +7,7 @@ import app.clock.TimeSource
 import app.contacts.Contact
 import app.contacts.Group2
 import app.crypto.Cipher
+import app.crypto.CryptoKeys
 import app.crypto.PublicKey2
 import app.dispatch2.ConfigStore
 import app.function.Callback1
@@ -77,6 +78,8 @@ class NetworkCoreEnvironmentImpl(
     private val serverApiProvider: Provider2<*>,
     /** The recents list of the session's account (recentlist.Recents). */
     private val recentsProvider: Provider2<*>,
+    /** The adhoc groups' service (AdhocService). */
+    private val adhocServiceProvider: Provider2<*>,
 ) : ClientSession {
 
     /** Runs the session's network tasks one at a time, in the order they were posted. */
@@ -131,8 +134,8 @@ class NetworkCoreEnvironmentImpl(
     override val messageStore: ServiceClient
         get() = messageEnvironmentProvider.get() as ServiceClient
 
-    override val callState: Cipher?
-        get() = messageStore.getCipher()
+    override val callState: CryptoKeys?
+        get() = getAccount().keys
 
     override fun getLastActivity(): Long = lastActivity
 
@@ -254,6 +257,8 @@ class NetworkCoreEnvironmentImpl(
     override fun getActiveConnection(): ConnectionManager = udpCore
 
     override fun getQosMonitor(): QosMonitor = qosMonitor
+
+    override fun getCurrentStatus(): app.contacts.AdhocService? = adhocServiceProvider.get() as app.contacts.AdhocService?
 
     /** The longest voice message that may be kept while offline: the voice message limit, in ms. */
     override fun getOfflineDurationLimit(): Long = (settings.getMaxVoiceDuration().value as Number).toLong() * 1000L
@@ -404,8 +409,8 @@ class NetworkCoreEnvironmentImpl(
             messageStore.notifyChanged()
         }
 
-        override fun notifyInvitesChanged(users: List<String>) {
-            pendingInvites = ArrayList(users)
+        override fun notifyInvitesChanged(invites: List<app.chat.ProfileInfo>) {
+            pendingInvites = invites.mapNotNull { it.name }
             refresh()
         }
 

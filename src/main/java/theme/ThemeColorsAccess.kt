@@ -3,6 +3,7 @@ package theme
 import androidx.compose.material.Colors
 import androidx.compose.material.Typography
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.colorResource
@@ -25,6 +26,15 @@ object ThemeColors {
     fun AppTheme(
         lightTheme: Boolean = IntentUtils.isLightTheme(LocalContext.current),
         isTablet: Boolean = false,
+        content: @Composable () -> Unit
+    ) = theme.AppTheme(lightTheme, content)
+
+    /** The app theme in the form that the Java screens call: the light flag and the content. */
+    @Composable
+    @JvmStatic
+    @JvmName("AppTheme")
+    fun appThemeOf(
+        lightTheme: Boolean = IntentUtils.isLightTheme(LocalContext.current),
         content: @Composable () -> Unit
     ) = theme.AppTheme(lightTheme, content)
 
@@ -61,6 +71,29 @@ object ThemeColors {
     @Composable @JvmStatic fun getInputIndicatorColor(colors: Colors): Color = colors.getInputIndicatorColor()
     @Composable @JvmStatic fun getInputBackgroundColor(colors: Colors): Color = colors.getInputBackgroundColor()
     @Composable @JvmStatic fun getDisabledIconColor(colors: Colors): Color = colors.getDisabledTextColor()
+
+    // Java callers pass the colours and the composer only, and read the packed colour value.
+    @JvmStatic @JvmName("getPrimaryTextColor") fun primaryTextColorBridge(colors: Colors, composer: Composer): Long = colorBridge({ it.getPrimaryTextColor() }, colors, composer)
+    @JvmStatic @JvmName("getTokenPrimaryColor") fun tokenPrimaryColorBridge(colors: Colors, composer: Composer): Long = colorBridge({ it.getTokenPrimaryColor() }, colors, composer)
+    @JvmStatic @JvmName("getSecondaryTextColor") fun secondaryTextColorBridge(colors: Colors, composer: Composer): Long = colorBridge({ it.getSecondaryTextColor() }, colors, composer)
+    @JvmStatic @JvmName("getAccentPastelColor") fun accentPastelColorBridge(colors: Colors, composer: Composer): Long = colorBridge({ it.getAccentPastelColor() }, colors, composer)
+    @JvmStatic @JvmName("getErrorTintColor") fun errorTintColorBridge(colors: Colors, composer: Composer): Long = colorBridge({ it.getErrorTintColor() }, colors, composer)
+    @JvmStatic @JvmName("getActionBarColor") fun actionBarColorBridge(colors: Colors, composer: Composer): Long = colorBridge({ it.getActionBarColor() }, colors, composer)
+    @JvmStatic @JvmName("getSurfaceVariantColor") fun surfaceVariantColorBridge(colors: Colors, composer: Composer): Long = colorBridge({ it.getSurfaceVariantColor() }, colors, composer)
+    @JvmStatic @JvmName("getDisabledIconColor") fun disabledIconColorBridge(colors: Colors, composer: Composer): Long = colorBridge({ it.getDisabledTextColor() }, colors, composer)
+
+    // Java callers pass the composer and the attribute, and read the resource id.
+    @JvmStatic @JvmName("resolveAttribute") fun resolveAttributeBridge(composer: Composer, attr: Int): Int = attributeBridge({ theme.resolveThemeResourceId(it) }, attr, composer)
+
+    /** Runs an attribute composable with the given composer, as the compiled composables are called. */
+    @Suppress("UNCHECKED_CAST")
+    private fun attributeBridge(resolve: @Composable (Int) -> Int, attr: Int, composer: Composer): Int =
+        (resolve as Function3<Int, Composer, Int, Int>).invoke(attr, composer, 0)
+
+    /** Runs a colour composable with the given composer, as the compiled composables are called. */
+    @Suppress("UNCHECKED_CAST")
+    private fun colorBridge(color: @Composable (Colors) -> Color, colors: Colors, composer: Composer): Long =
+        (color as Function3<Colors, Composer, Int, Color>).invoke(colors, composer, 0).value.toLong()
 
     @Composable @JvmStatic fun getBodyTextStyle(typography: Typography): TextStyle = typography.getBodyTextStyle()
     @Composable @JvmStatic fun getCaptionTextStyle(typography: Typography): TextStyle = typography.getCaptionTextStyle()

@@ -22,7 +22,10 @@ class AboutViewModel(
      * The state exists before init runs, so updateBuildInfo can read ciBuildLink and licensee from
      * it.
      */
-    val uiState: MutableStateFlow<AboutActivityViewState> = MutableStateFlow(buildBaseState())
+    @JvmField val state = app.flow.MutableStateValue(buildBaseState())
+
+    /** The same state, as the screen's Kotlin side collects it. */
+    val uiState: MutableStateFlow<AboutActivityViewState> = state
 
     init {
         buildBaseState()

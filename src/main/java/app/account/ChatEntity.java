@@ -35,6 +35,9 @@ public abstract class ChatEntity implements Profile {
     public String tagMessage;
     public String tagLink;
 
+    /** A copy of this profile; each kind of profile makes its own. */
+    public abstract Profile clone();
+
     /**
      * Each part goes through normalizeCase and t separately before the two are joined.
      */

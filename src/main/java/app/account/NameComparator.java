@@ -75,7 +75,7 @@ public class NameComparator implements Comparator2 {
 
     private static int code(Object o) {
         if (o instanceof ShortLabel) {
-            return ((ShortLabel) o).getCode();
+            return ((ShortLabel) o).code;
         }
         return o instanceof Integer ? (Integer) o : 0;
     }

@@ -185,7 +185,7 @@ public final class ResultStore implements Pool {
 
         --this.count;
         if (this.count == 0) {
-            ((ActivityLifecycleTracker) this.storage).onActiveStateChanged();
+            ((ActivityLifecycleTracker) this.storage).updateMode();
         }
 
         if ((FlowSource) this.extra != null) {
@@ -309,7 +309,7 @@ public final class ResultStore implements Pool {
         // The tracker is notified only on the change from 0 to 1. The flow receives every new
         // value.
         if(this.count == 1) {
-            ((ActivityLifecycleTracker)this.storage).onActiveStateChanged();
+            ((ActivityLifecycleTracker) this.storage).updateMode();
         }
 
         if((FlowSource)this.extra != null) {
@@ -460,7 +460,7 @@ public final class ResultStore implements Pool {
                 // counter triggers no callbacks.
                 if(this.count != 0) {
                     this.count = 0;
-                    ((ActivityLifecycleTracker)this.storage).onActiveStateChanged();
+                    ((ActivityLifecycleTracker) this.storage).updateMode();
                     if((FlowSource)this.extra != null) {
                         ((FlowSource)this.extra).setValue(this.count);
                     }

@@ -372,7 +372,7 @@ public class SortComparator implements Comparator2 {
                 String bDn;
                 if (a != null) {
                     if (a instanceof app.contact.Contact) {
-                        AddressBookContact c3 = (app.contact.Contact) a;
+                        AddressBookContact c3 = ((app.contact.Contact) a).toAddressBookContact();
                         aDn = c3.getDisplayName();
                         // x is true when the display name equals the first phone number. Strings
                         // passed in directly never get this flag.
@@ -390,7 +390,7 @@ public class SortComparator implements Comparator2 {
                 }
                 if (b != null) {
                     if (b instanceof app.contact.Contact) {
-                        AddressBookContact c4 = (app.contact.Contact) b;
+                        AddressBookContact c4 = ((app.contact.Contact) b).toAddressBookContact();
                         bDn = c4.getDisplayName();
                         x2 = ((String) ImageUtils.nullIfEmpty(bDn)).equals(c4.getFirstPhone());
                     } else if (b instanceof String) {
@@ -576,7 +576,7 @@ public class SortComparator implements Comparator2 {
                 } else if (a instanceof PendingRequest) {
                     PendingRequest pr = (PendingRequest) a;
                     aItem = pr.contact;
-                    aText2 = pr.response.getText();
+                    aText2 = pr.response.toText();
                 }
                 String bText2 = "";
                 ChatItem bItem = null;
@@ -585,7 +585,7 @@ public class SortComparator implements Comparator2 {
                 } else if (b instanceof PendingRequest) {
                     PendingRequest pr2 = (PendingRequest) b;
                     bItem = pr2.contact;
-                    bText2 = pr2.response.getText();
+                    bText2 = pr2.response.toText();
                 }
                 // Items are ordered by the comparator from
                 // ContactList.conversationComparatorProvider(), and the cast requires it to be a
@@ -644,8 +644,8 @@ public class SortComparator implements Comparator2 {
                 if (idCmp != 0) {
                     return idCmp;
                 }
-                String aHost = aPeer == null ? null : aPeer.getUserHost();
-                String bHost = bPeer == null ? null : bPeer.getUserHost();
+                String aHost = aPeer == null ? null : aPeer.getHost();
+                String bHost = bPeer == null ? null : bPeer.getHost();
                 int hostCmp = ParseUtils.compareStringsIgnoreCase(aHost, bHost);
                 if (hostCmp != 0) {
                     return hostCmp;

@@ -60,7 +60,7 @@ public final class ActionHandler implements Callback1 {
                 if (type == 1 || type == 3) {
                     Channel channel = (Channel) contact;
                     int enable = 0;
-                    if (channel.isAutoConnect()) {
+                    if (channel.isAutoJoin()) {
                         channel.enabled2 = true;
                         Comparator2 comparator = (Comparator2) this.key;
                         ArrayList states = settings.channelStates;

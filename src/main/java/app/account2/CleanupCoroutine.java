@@ -20,7 +20,7 @@ import suspend.SuspendLambda;
  * Completion handler for two flows. kind 0 works on a ConnectionManager, and every other kind
  * works on an AssistantStateSource.
  */
-public final class CleanupCoroutine extends SuspendLambda implements ComposableFunction3 {
+public final class CleanupCoroutine extends SuspendLambda implements ComposableFunction3<Object, Object, Object, Object> {
 
     public final int kind;
 
@@ -50,6 +50,11 @@ public final class CleanupCoroutine extends SuspendLambda implements ComposableF
                 return unit;
             }
         }
+    }
+
+    @Override
+    public final Continuation2 create(Object o, Continuation2 continuation) {
+        return new CleanupCoroutine(this.manager, continuation, this.kind);
     }
 
     @Override

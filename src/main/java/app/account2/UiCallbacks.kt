@@ -29,7 +29,7 @@ import sequences.ItemSequence
  * Each instance runs exactly one branch, chosen by i, and any i outside 0 to 28 falls to the last
  * branch. An argument of the wrong type throws ClassCastException.
  */
-class UiCallbacks(private val i: Int) : (Any?) -> Any? {
+class UiCallbacks(private val i: Int) : nh.l<Any?, Any?> {
          @Suppress("UNCHECKED_CAST")
          override fun invoke(p: Any?): Any? {
         // Branches 0 and 2 make the same call, as do branches 1 and 3.

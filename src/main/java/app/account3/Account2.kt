@@ -304,6 +304,8 @@ interface Account2 : Account
 	val host: String? get() = networkUrl
 	// The token that the account signs in with (see token); an MDM sign-in copies it over.
 	var sessionToken: String?
+	// Set when the token that the account signs in with came from a single sign-on: it is then sent as the auth token (see authToken).
+	fun setSingleSignOn(singleSignOn: Boolean)
 	// How the account signs in (see defaultDialog), as the MDM sign-in sets it.
 	var accountType: DialogRequest
 		get() = defaultDialog

@@ -610,7 +610,7 @@ public final class AccountSettingsImpl implements AccountSettings {
         String normalizedKey = ImageUtils.normalizeCase(name);
         EntryComparator byName = TimestampedName.byName;
         ArrayList list = gains;
-        TimestampedName entry = (TimestampedName) ParseUtils.findSorted(byName, normalizedKey, list);
+        TimestampedName entry = (TimestampedName) ParseUtils.findSorted(byName, (Object) normalizedKey, list);
         if (entry == null) {
             return fallback;
         }
@@ -630,7 +630,7 @@ public final class AccountSettingsImpl implements AccountSettings {
         String normalizedKey = ImageUtils.normalizeCase(name);
         EntryComparator byName = TimestampedName.byName;
         ArrayList list = gains;
-        TimestampedName entry = (TimestampedName) ParseUtils.findSorted(byName, normalizedKey, list);
+        TimestampedName entry = (TimestampedName) ParseUtils.findSorted(byName, (Object) normalizedKey, list);
         if (entry != null) {
             if (entry.priority != gain) {
                 entry.timestamp = System.currentTimeMillis();
@@ -910,7 +910,7 @@ public final class AccountSettingsImpl implements AccountSettings {
         synchronized (this) {
             // A copy is returned so callers can iterate without holding entry.items. An entry with
             // no subscribers returns null, the same as an unknown name.
-            entry = (ListEntry) ParseUtils.findFirstEqual(comparator, name, adhocs);
+            entry = (ListEntry) ParseUtils.findFirstEqual(comparator, (Object) name, adhocs);
             if (entry == null) {
                 return null;
             }

@@ -105,7 +105,7 @@ public final class EntryComparator implements Comparator2 {
                     // for example, rank 2 against rank 5 gives -1.
                     return rankA >= rankB ? 1 : -1;
                 }
-                return ParseUtils.compareText(labelA, labelB);
+                return ParseUtils.compare(labelA, labelB);
             case 3:
                 // A non-OfflineMessage gets a null name, a false flag and zeroes; compareNullable
                 // decides where the null name goes.
@@ -140,7 +140,7 @@ public final class EntryComparator implements Comparator2 {
                 }
                 // Keys are taken in order: name, then flag with false first, then time ascending,
                 // then priority ascending; 0 only if all four match.
-                int byName = ParseUtils.compareNullable(nameA, nameB);
+                int byName = ParseUtils.compare(nameA, nameB);
                 if (byName != 0) {
                     return byName;
                 }
@@ -183,7 +183,7 @@ public final class EntryComparator implements Comparator2 {
                 if (rankA != rankB2) {
                     return rankA >= rankB2 ? 1 : -1;
                 }
-                return ParseUtils.compareText(labelA, labelB2);
+                return ParseUtils.compare(labelA, labelB2);
         }
     }
 }

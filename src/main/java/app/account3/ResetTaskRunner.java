@@ -7,7 +7,7 @@ import app.session.ClientActionTask;
 public final class ResetTaskRunner implements VoidSupplier {
 
     @Override
-    public final Object invoke() {
+    public final kotlin.Unit invoke() {
         // Action 25 is posted only when a session exists; either way the same no-value result is
         // returned.
         ChatSession session = kotlin.reflect.d0_2.h;

@@ -21,7 +21,7 @@ public final class TimestampedName {
     public TimestampedName(String name, int priority) {
         // The name is normalized and then converted before it is stored; text is final, while
         // priority and timestamp stay mutable.
-        this.text = ImageUtils.toText(TextNormalizer.normalize(name));
+        this.text = ImageUtils.normalizeCase(TextNormalizer.normalize(name));
         this.priority = priority;
         // Touches the shared date format before stamping the time.
         DateFormat dateFormat = Clock.dateFormat;
@@ -35,7 +35,7 @@ public final class TimestampedName {
      * existing {@code timestamp}.
      */
     public TimestampedName(String name, long timestamp, int priority) {
-        this.text = ImageUtils.toText(TextNormalizer.normalize(name));
+        this.text = ImageUtils.normalizeCase(TextNormalizer.normalize(name));
         // The caller's timestamp is kept instead of the current time, so byTime ordering follows
         // that value.
         this.timestamp = timestamp;

@@ -10,7 +10,7 @@ import app.ui.CustomizationProvider
 import app.crypto.CryptoEngine
 
 // Every kind delegates to the wrapped event.
-class WrappedEvent(
+open class WrappedEvent(
     val event: MutableEvent,
     val kind: Int,
 ) : AnalyticsEvent {

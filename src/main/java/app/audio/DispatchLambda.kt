@@ -95,7 +95,7 @@ import kotlinx.coroutines.launch
  * Single-argument callback whose behaviour is selected by [kind];
  * each kind interprets the three captured values in its own way.
  */
-class DispatchLambda(val capture1: Any?, val capture2: Any?, val kind: Int, val capture3: Any?) : (Any?) -> Any? {
+class DispatchLambda(val capture1: Any?, val capture2: Any?, val kind: Int, val capture3: Any?) : app.functions.Callback1 {
 	@Suppress("UNCHECKED_CAST")
 	override fun invoke(value: Any?): Any? {
 		// Any kind above 21, or below 0, falls through to the else branch.

@@ -19,7 +19,7 @@ internal class AudioPlayer(
     var channels = 0
     var sampleRate = 0
     var bitsPerSample = 0
-    var stream: AudioPlaybackThread? = null
+    @JvmField var stream: AudioPlaybackThread? = null
     var streamType = AudioManager.STREAM_MUSIC
     val lock = LoadRequest()
     var failed = false
@@ -38,7 +38,7 @@ internal class AudioPlayer(
     var agc: WebRtcAgc? = null
     val timer = LoadRequest()
     var oldStream: PlaybackPositionTask? = null
-    var position = 0L
+    @JvmField var position = 0L
     var reportedPosition = 0L
     @JvmField var stoppedPosition = 0L
     // The sink that the playback thread reads samples from and notifies

@@ -42,6 +42,9 @@ public abstract class AudioRecorderBase implements AudioSource, AudioDeviceListe
 
     public abstract byte[] encode(short[] samples);
 
+    /** The length of one encoded frame in milliseconds. */
+    public abstract int getFrameDuration();
+
     @Override
     public byte[] read() {
         return null;
@@ -105,6 +108,15 @@ public abstract class AudioRecorderBase implements AudioSource, AudioDeviceListe
         return (int) ((long) sampleRate * framesPerPacket * getFrameDuration() / 1000L);
     }
 
+    /**
+     * Frames per packet, which the encoders' formats report as their channel count (see
+     * EncoderOpus.getFormat).
+     */
+    @Override
+    public final int getChannelCount() {
+        return framesPerPacket;
+    }
+
     @Override
     public final int getStatus() {
         return sampleRate;
@@ -146,7 +158,7 @@ public abstract class AudioRecorderBase implements AudioSource, AudioDeviceListe
     }
 
     @Override
-    public final void onData(AudioDevice dev, short[] samples) {
+    public final void onBuffer(AudioDevice dev, short[] samples) {
         boolean canSend;
         short[] pending;
         synchronized (lock) {

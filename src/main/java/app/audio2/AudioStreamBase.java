@@ -106,8 +106,8 @@ public abstract class AudioStreamBase implements Player, AudioSink {
     @Override
     public final void setEventCallback(EventListener callback, Object context) {
         AudioPlayer player = this.player;
-        player.listenerToken = context;
-        player.listener = callback;
+        player.setEventsSource(context);
+        player.setEventsListener(callback);
     }
 
     /**

@@ -85,8 +85,8 @@ public final class CodecFactory implements TrackProvider {
         if (player != null) {
             // Apply decoder gain from settings
             int gain = -1;
-            if ((Boolean) settings.isDecoderGainEnabled().getValue()) {
-                gain = Math.min(100, Math.max(0, (Integer) settings.getDecoderGain().getValue()));
+            if ((Boolean) settings.getPlaybackAutomaticGainEnabled().getValue()) {
+                gain = Math.min(100, Math.max(0, (Integer) settings.getPlaybackAmplifierGain().getValue()));
             }
             player.setVolume(gain);
         }
@@ -169,11 +169,11 @@ public final class CodecFactory implements TrackProvider {
                     // Caps frames so that frames times the raw frame duration setting stay within
                     // 120 ms, for example at most 6 frames at 20 ms. The setting must be nonzero
                     // here, or this divides by zero.
-                    packets = (packets < 1) ? 1 : Math.min(120 / (Integer) settings.getFrameDurationMs().getValue(), packets);
+                    packets = (packets < 1) ? 1 : Math.min(120 / (Integer) settings.getOpusFrameSize().getValue(), packets);
                     opus.setFramesPerPacket(packets);
 
                     // Frame duration
-                    int frameMs = (Integer) settings.getFrameDurationMs().getValue();
+                    int frameMs = (Integer) settings.getOpusFrameSize().getValue();
                     if (frameMs <= 5) frameMs = 5;
                     else if (frameMs <= 10) frameMs = 10;
                     else if (frameMs <= 20) frameMs = 20;
@@ -183,16 +183,16 @@ public final class CodecFactory implements TrackProvider {
                     opus.frameBuffer = null;
 
                     // Determine encoder sample rate
-                    boolean useMicRate = (Boolean) settings.isAudioRouteOverridden().getValue();
+                    boolean useMicRate = (Boolean) settings.getRecordWorkaround().getValue();
                     // Over Bluetooth the mic rate is used unless the Bluetooth mic is disabled.
                     // The override setting forces the mic rate on any route.
                     if (!useMicRate && ((AudioRouteMonitor) connectionStateProvider.get()).getSession() == AudioRoute.BLUETOOTH) {
-                        useMicRate = !(Boolean) settings.isBluetoothMicDisabled().getValue();
+                        useMicRate = !(Boolean) settings.getRecordHighQualityBluetooth().getValue();
                     }
                     // When the mic rate is used, 8000 is passed through unclamped.
                     int sampleRate = 8000; // default
                     if (!useMicRate) {
-                        int configuredRate = (Integer) settings.getEncoderSampleRate().getValue();
+                        int configuredRate = (Integer) settings.getOpusSampleRate().getValue();
                         if (configuredRate <= 0) {
                             // A non-positive configured rate is derived from packetSize: 0 gives
                             // 8000, 20 gives 16000, 40, 60, 80 or 100 give 24000, and anything
@@ -208,7 +208,7 @@ public final class CodecFactory implements TrackProvider {
                         sampleRate = Math.min(48000, Math.max(8000, sampleRate));
                     }
                     opus.setSampleRate(sampleRate);
-                    opus.bitrate = (Integer) settings.getOpusComplexity().getValue();
+                    opus.bitrate = (Integer) settings.getOpusBitrate().getValue();
                 }
                 opus.started = ((AccountState) authP.get()).isMuted2();
                 opus.recording = isNetworkReady();

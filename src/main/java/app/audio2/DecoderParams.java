@@ -10,6 +10,11 @@ public final class DecoderParams implements AudioMetrics {
     public int bufferSize;
     public int bitDepth;
     public int sampleRate;
+    /** A channel's codec settings, as its status gives them: frames per packet, bitrate, frame size (ms) and sample rate. */
+    public int bitrate;
+    public int variant;
+    public int mode;
+    public int flags;
 
     public DecoderParams() {
     }

@@ -68,7 +68,7 @@ public final class MicRecorder implements AudioDevice {
     @Override
     public final AudioState getState() { return state; }
     @Override
-    public final int getState2() { return gainLevel; }
+    public final int getBufferSize() { return gainLevel; }
 
     @Override
     public final boolean configure(int sampleRate, int channelCount, boolean vox, boolean noiseSuppress, boolean useAgc) {

@@ -13,7 +13,7 @@ import kotlin.text.q_2;
 /**
  * Comparators for Bluetooth device names and addresses.
  */
-public final class DeviceComparator implements Comparator2<Object> {
+public final class DeviceComparator implements Comparator2 {
     /**
      * Selects the comparison; values other than 0 to 3 compare BluetoothDevice addresses.
      */

@@ -32,6 +32,11 @@ public final class EmergencyStateCombiner extends SuspendLambda implements Callb
         super(arity, completion);
     }
 
+    @Override
+    public final Continuation2 create(Object value, Continuation2 completion) {
+        return new EmergencyStateCombiner(5, completion);
+    }
+
     /**
      * Builds a fresh instance per call, so separate combinations never share these fields.
      */

@@ -1,7 +1,7 @@
 package app.bralalia;
 
 import androidx.compose.material.MaterialTheme;
-import androidx.compose.material3.IconKt;
+import androidx.compose.material.IconKt;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.MutableState;
 import androidx.compose.ui.graphics.painter.Painter;
@@ -22,7 +22,7 @@ import ug.m0_2;
 
 /**
  * One composable lambda shared by three screens. The variant picks the body, and target must match
- * it: 0 needs a SimpleButtonDevice, 1 a BralaLiaSettingsActivity, and any other value a
+ * it: 0 needs a ConsoleLinkScreen, 1 a BralaLiaSettingsActivity, and any other value a
  * MutableState holding a String. A mismatch fails with ClassCastException.
  */
 public final class AsoManageTabContent implements p_2 {
@@ -47,21 +47,21 @@ public final class AsoManageTabContent implements p_2 {
 				// always runs.
 				if ((((Number) changed).intValue() & 11) != 2 || !composer2.getSkipping()) {
 					boolean enabled = this.enabled;
-					SimpleButtonDevice simpleButtonDevice = (SimpleButtonDevice) this.target;
+					ConsoleLinkScreen simpleButtonDevice = (ConsoleLinkScreen) this.target;
 					// The enabled flag chooses between the text-only promo and the illustrated
 					// promo. Both actions call requestAsoEmail.
 					if (enabled) {
 						// Each branch opens its own group under a distinct key so the composer can
 						// tell the branches apart. Every start needs its matching end.
 						composer2.startReplaceableGroup(249625031);
-						PromoScreensKt.promoWithStrings(simpleButtonDevice.strings, new ActionInvoker2(0, simpleButtonDevice, SimpleButtonDevice.class, "requestAsoEmail", "requestAsoEmail()V", 0, 11), composer2, 8);
+						PromoScreensKt.promoWithStrings(simpleButtonDevice.strings, new ActionInvoker2(0, simpleButtonDevice, ConsoleLinkScreen.class, "requestAsoEmail", "requestAsoEmail()V", 0, 11), composer2, 8);
 						composer2.endReplaceableGroup();
 					} else {
 						composer2.startReplaceableGroup(249781240);
 						int illustration = ThemeColors.resolveAttribute(composer2, ThemeAttrIds.onboardingBralaLiaManagerIllustration);
 						String string = simpleButtonDevice.strings.getString("manage_tab_title");
 						LocalizedStrings localizedStrings = simpleButtonDevice.strings;
-						PromoScreensKt.promoWithIllustration(illustration, string, localizedStrings.getString("manage_tab_subtitle"), localizedStrings.getString("manage_tab_action_button"), new ActionInvoker2(0, simpleButtonDevice, SimpleButtonDevice.class, "requestAsoEmail", "requestAsoEmail()V", 0, 12), composer2, 0);
+						PromoScreensKt.promoWithIllustration(illustration, string, localizedStrings.getString("manage_tab_subtitle"), localizedStrings.getString("manage_tab_action_button"), new ActionInvoker2(0, simpleButtonDevice, ConsoleLinkScreen.class, "requestAsoEmail", "requestAsoEmail()V", 0, 12), composer2, 0);
 						composer2.endReplaceableGroup();
 					}
 				} else {
@@ -76,11 +76,11 @@ public final class AsoManageTabContent implements p_2 {
 					// Same layout as variant 0, with the strings taken from the activity.
 					if (enabledFlag) {
 						composer3.startReplaceableGroup(1857947649);
-						PromoScreensKt.promoWithStrings(bralaLiaSettingsActivity.getLocalizedStrings(), new ActionInvoker2(0, bralaLiaSettingsActivity, BralaLiaSettingsActivity.class, "requestAsoEmail", "requestAsoEmail()V", 0, 14), composer3, 8);
+						PromoScreensKt.promoWithStrings(bralaLiaSettingsActivity.getLanguageManager(), new ActionInvoker2(0, bralaLiaSettingsActivity, BralaLiaSettingsActivity.class, "requestAsoEmail", "requestAsoEmail()V", 0, 14), composer3, 8);
 						composer3.endReplaceableGroup();
 					} else {
 						composer3.startReplaceableGroup(1858098805);
-						PromoScreensKt.promoWithIllustration(ThemeColors.resolveAttribute(composer3, ThemeAttrIds.onboardingBralaLiaManagerIllustration), bralaLiaSettingsActivity.getLocalizedStrings().getString("manage_tab_title"), bralaLiaSettingsActivity.getLocalizedStrings().getString("manage_tab_subtitle"), bralaLiaSettingsActivity.getLocalizedStrings().getString("manage_tab_action_button"), new ActionInvoker2(0, bralaLiaSettingsActivity, BralaLiaSettingsActivity.class, "requestAsoEmail", "requestAsoEmail()V", 0, 15), composer3, 0);
+						PromoScreensKt.promoWithIllustration(ThemeColors.resolveAttribute(composer3, ThemeAttrIds.onboardingBralaLiaManagerIllustration), bralaLiaSettingsActivity.getLanguageManager().getString("manage_tab_title"), bralaLiaSettingsActivity.getLanguageManager().getString("manage_tab_subtitle"), bralaLiaSettingsActivity.getLanguageManager().getString("manage_tab_action_button"), new ActionInvoker2(0, bralaLiaSettingsActivity, BralaLiaSettingsActivity.class, "requestAsoEmail", "requestAsoEmail()V", 0, 15), composer3, 0);
 						composer3.endReplaceableGroup();
 					}
 				} else {

@@ -23,7 +23,7 @@ class ConsoleLinkScreen(
     val host: SwitchLambda,
     @JvmField val analytics: KeyedAnalyticsSink,
     @JvmField val clock: TimeSource,
-    val strings: LocalizedStrings,
+    @JvmField val strings: LocalizedStrings,
 ) : g(3) {
 
     /** Start time subtracted from the clock to report the screen time on send. */

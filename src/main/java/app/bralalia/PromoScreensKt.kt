@@ -1,3 +1,5 @@
+@file:JvmName("PromoScreensKt")
+
 package app.bralalia
 
 import androidx.compose.foundation.Image
@@ -31,6 +33,7 @@ import theme.getViewBackground
  * values, and onClose may be null.
  */
 @Composable
+@JvmName("promoWithStrings")
 fun PromoScreen(languageManager: LocalizedStrings, onClose: (() -> Unit)?) {
     // The value from LocalAppColors supplies the grid spacing. It is read once here and shared by
     // the padding and both dialog slots.
@@ -83,6 +86,7 @@ fun PromoFooter(dimens: AppColors, languageManager: LocalizedStrings, onClose: (
 
 // Image beside a title, a subtitle and a call-to-action button
 @Composable
+@JvmName("promoWithIllustration")
 fun PromoContent(imageRes: Int, title: String, subtitle: String, ctaText: String, onCta: (() -> Unit)?) {
     val dimens = LocalAppColors.current
     val colors = MaterialTheme.colors

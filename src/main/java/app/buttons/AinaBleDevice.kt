@@ -65,6 +65,7 @@ class AinaBleDevice(
     override fun isSelf(): Boolean = true
 
     companion object {
+        @JvmStatic
         fun fromJson(json: JSONObject?, bleClient: BluetoothManager2): AinaBleDevice? {
             // Returns null for null JSON, for objects without isAINA set to true, or when a
             // required key (id, name, mode, handleInBackground) is missing or mistyped. Missing

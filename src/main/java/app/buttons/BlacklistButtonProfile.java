@@ -76,7 +76,7 @@ public final class BlacklistButtonProfile extends BaseContact {
 
 	@Override
 	public Account2 clone() {
-		BlacklistButtonProfile b = new BlacklistButtonProfile(id, name, mode, handleInBackground);
+		BlacklistButtonProfile b = new BlacklistButtonProfile(getId(), name, mode, handleInBackground);
 		copyTo(b);
 		return b;
 	}

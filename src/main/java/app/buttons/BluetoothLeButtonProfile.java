@@ -83,9 +83,9 @@ public class BluetoothLeButtonProfile extends BaseContact implements Connectable
 		try {
 			// The more specific parsers are tried first; the first non-null result wins, and the
 			// plain form is built only when both return null.
-			app.buttons.BluetoothLeButtonProfile ret = Conversation.fromJson(json, bluetoothHelper);
+			app.buttons.BluetoothLeButtonProfile ret = BluetoothLeButton.fromJson(json, bluetoothHelper);
 			if (ret == null) {
-				ret = AlternateBluetoothLeButtonProfile.fromJson(json, bluetoothHelper);
+				ret = AinaBleDevice.fromJson(json, bluetoothHelper);
 			}
 
 			if (ret == null) {
@@ -95,8 +95,8 @@ public class BluetoothLeButtonProfile extends BaseContact implements Connectable
 				ret = new app.buttons.BluetoothLeButtonProfile(id, packageName, d_2.g(mode),
 					json.optLong("lastConnectTime"), json.optLong("lastDisconnectTime"), json.getBoolean("handleInBackground"), bluetoothHelper);
 			}
-			// readJson runs on whichever parser produced the result.
-			ret.readJson(json);
+			// readButtonContacts runs on whichever parser produced the result.
+			ret.readButtonContacts(json);
 			return ret;
 		} catch (JSONException ignored) {
 		}
@@ -107,7 +107,7 @@ public class BluetoothLeButtonProfile extends BaseContact implements Connectable
 	@Override
 	public BaseContact clone() {
 		// The copy shares the same bluetoothHelper reference.
-		app.buttons.BluetoothLeButtonProfile b = new app.buttons.BluetoothLeButtonProfile(id, name, mode, lastConnectTime, lastDisconnectTime, handleInBackground, bluetoothHelper);
+		app.buttons.BluetoothLeButtonProfile b = new app.buttons.BluetoothLeButtonProfile(getId(), name, mode, lastConnectTime, lastDisconnectTime, handleInBackground, bluetoothHelper);
 		copyTo(b);
 		return b;
 	}
@@ -121,7 +121,7 @@ public class BluetoothLeButtonProfile extends BaseContact implements Connectable
 		ServiceStateMonitor connectionState = (ServiceStateMonitor)getState();
 		if (connectionState.isConnected()) {
 			// A missing helper is treated like an unknown RSSI and yields -2.
-			Integer rssi = ((bluetoothHelper == null) ? null : bluetoothHelper.getPriority(id));
+			Integer rssi = ((bluetoothHelper == null) ? null : bluetoothHelper.getPriority(getId()));
 			if (rssi != null) {
 				int r = rssi;
 				// -50 or stronger gives 4; -60 gives 3, -80 gives 2, -90 gives 1, and -95 or
@@ -155,12 +155,12 @@ public class BluetoothLeButtonProfile extends BaseContact implements Connectable
 	public void disconnect() {
 		// Does nothing when no helper is set.
 		if (this.bluetoothHelper != null) {
-			this.bluetoothHelper.onWarning(this.id);
+			this.bluetoothHelper.onWarning(this.getId());
 		}
 	}
 
 	@Override
 	public ConnectionState getState() {
-		return new ServiceStateMonitor(this.id, this.bluetoothHelper);
+		return new ServiceStateMonitor(this.getId(), this.bluetoothHelper);
 	}
 }

@@ -42,7 +42,7 @@ public final class CodaWheelButtonProfile extends PttDeviceBase {
 	@Override
 	public Account2 clone() {
 		// shared is passed back in as the compareNameAsId argument.
-		CodaWheelButtonProfile b = new CodaWheelButtonProfile(id, name, mode, handleInBackground, shared);
+		CodaWheelButtonProfile b = new CodaWheelButtonProfile(getId(), name, mode, handleInBackground, compareNameAsId());
 		copyTo(b);
 		return b;
 	}
@@ -61,7 +61,7 @@ public final class CodaWheelButtonProfile extends PttDeviceBase {
 			ButtonMode2 mode = d_2.g(json.optInt("mode", 0));
 			CodaWheelButtonProfile ret = new CodaWheelButtonProfile(json.getString("id"), json.getString("name"), mode,
 					json.getBoolean("handleInBackground"), json.optBoolean("compareNameAsId"));
-			ret.readJson(json);
+			ret.readButtonContacts(json);
 			return ret;
 		} catch (JSONException ignored) {
 		}

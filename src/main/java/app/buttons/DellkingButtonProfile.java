@@ -52,7 +52,7 @@ public final class DellkingButtonProfile extends PttDeviceBase {
 			int mode = json.getInt("mode");
 			DellkingButtonProfile ret = new DellkingButtonProfile(id, packageName, d_2.g(mode),
 					json.getBoolean("handleInBackground"), json.optBoolean("compareNameAsId"));
-			ret.readJson(json);
+			ret.readButtonContacts(json);
 			return ret;
 		} catch (JSONException ignored) {
 		}
@@ -63,7 +63,7 @@ public final class DellkingButtonProfile extends PttDeviceBase {
 	@Override
 	public Account2 clone() {
 		// shared is passed back in as the compareNameAsId argument.
-		DellkingButtonProfile b = new DellkingButtonProfile(id, name, mode, handleInBackground, shared);
+		DellkingButtonProfile b = new DellkingButtonProfile(getId(), name, mode, handleInBackground, compareNameAsId());
 		copyTo(b);
 		return b;
 	}

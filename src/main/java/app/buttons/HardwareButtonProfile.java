@@ -75,7 +75,7 @@ public class HardwareButtonProfile extends AbstractPttButton {
 			// the key "isEmergency".
 			ret.emergencyOnly = json.optBoolean("emergencyOnly");
 			ret.emergency = json.optBoolean("isEmergency");
-			ret.readJson(json);
+			ret.readButtonContacts(json);
 			return ret;
 		} catch (JSONException ignored) {
 		}
@@ -85,7 +85,7 @@ public class HardwareButtonProfile extends AbstractPttButton {
 
 	@Override
 	public Account2 clone() {
-		HardwareButtonProfile b = new HardwareButtonProfile(id, name, mode, handleInBackground);
+		HardwareButtonProfile b = new HardwareButtonProfile(getId(), name, mode, handleInBackground);
 		copyTo(b);
 		return b;
 	}

@@ -55,7 +55,7 @@ public final class PlantronicsButtonProfile extends PttDeviceBase {
 			PlantronicsButtonProfile ret = new PlantronicsButtonProfile(id, packageName, d_2.g(mode),
 					json.getBoolean("handleInBackground"), json.optBoolean("compareNameAsId"));
 			// The base class then reads its own keys onto the new object.
-			ret.readJson(json);
+			ret.readButtonContacts(json);
 			return ret;
 		} catch (JSONException ignored) {
 		}
@@ -66,7 +66,7 @@ public final class PlantronicsButtonProfile extends PttDeviceBase {
 	@Override
 	public Account2 clone() {
 		// shared is passed back in as the compareNameAsId argument.
-		PlantronicsButtonProfile b = new PlantronicsButtonProfile(id, name, mode, handleInBackground, shared);
+		PlantronicsButtonProfile b = new PlantronicsButtonProfile(getId(), name, mode, handleInBackground, compareNameAsId());
 		copyTo(b);
 		return b;
 	}

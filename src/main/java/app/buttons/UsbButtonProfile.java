@@ -56,7 +56,7 @@ public final class UsbButtonProfile extends BaseContact {
 
 	@Override
 	public Account2 clone() {
-		UsbButtonProfile b = new UsbButtonProfile(id);
+		UsbButtonProfile b = new UsbButtonProfile(getId());
 		copyTo(b);
 		return b;
 	}
@@ -80,7 +80,7 @@ public final class UsbButtonProfile extends BaseContact {
 	}
 
 	@Override
-	public boolean matchesIndex(int index) {
+	public boolean isButtonVisible(int index) {
 		// Only index 2 matches; all other indices, negatives included, do not.
 		return index == 2;
 	}
@@ -94,7 +94,7 @@ public final class UsbButtonProfile extends BaseContact {
 	 * Passes indices 0 to 2 through unchanged; anything else maps to -1.
 	 */
 	@Override
-	public int getButtonIndex(int index) {
+	public int getPriority(int index) {
 		switch (index) {
 			case 0:
 				return 0;

@@ -46,6 +46,19 @@ abstract class Callback : ResponseCallback {
         @JvmField
         var callTimeoutMs = 30000
 
+        /**
+         * The application's config changed: its HTTP timeouts are applied again, each clamped to
+         * 30 s .. 10 min as the client's init applies them.
+         */
+        @JvmStatic
+        fun register(application: com.seldezo.ui.SeldezoApplication) {
+            val config = application.fileStore
+            connectTimeoutMs = minOf(maxOf(config.connectTimeout().value * 1000, 30000), 600000)
+            readTimeoutMs = minOf(maxOf(config.readTimeout().value * 1000, 30000), 600000)
+            writeTimeoutMs = minOf(maxOf(config.writeTimeout().value * 1000, 30000), 600000)
+            callTimeoutMs = minOf(maxOf(config.callTimeout().value * 1000, 30000), 600000)
+        }
+
         /** The keep-alive intervals in ms, read from the config's seconds on each call. */
         @JvmStatic
         val snkaInterval: Long

@@ -14,7 +14,7 @@ public final class CameraPreviewCallback implements Camera.PreviewCallback {
 
     @Override
     public void onPreviewFrame(byte[] data, Camera camera) {
-        if (!owner.finishing3) {
+        if (!owner.getFinishing()) {
             // This block runs only for the first frame while released is false; later frames only
             // refresh frameBuffer.
             if (!owner.released) {
@@ -22,7 +22,7 @@ public final class CameraPreviewCallback implements Camera.PreviewCallback {
                 owner.onPreviewStarted();
                 // Unless the controller keeps the callback, it is removed after the first frame,
                 // so no further frames arrive here.
-                if (!owner.cameraController.keepsPreviewCallback()) {
+                if (!owner.cameraController.isPreviewTooSmall()) {
                     Camera activeCamera = owner.cameraController.camera;
                     activeCamera.setPreviewCallback(null);
                 }

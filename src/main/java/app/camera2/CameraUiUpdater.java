@@ -34,7 +34,7 @@ public final class CameraUiUpdater implements Runnable {
                 }
                 break;
             default:
-                HashSet set = CameraCaptureActivity.pendingKills;
+                HashSet set = CameraCaptureActivity.pendingInstanceIds;
                 if (activity.isActive()) {
                     activity.ensureCameraSurface();
                     activity.initCamera();
@@ -56,7 +56,7 @@ public final class CameraUiUpdater implements Runnable {
                         activity.rotateIndicators(activity.currentRotation, 0);
                     }
                     activity.updateFlashButton();
-                    View view = activity.cameraView;
+                    View view = activity.getPreviewSurface();
                     if (view != null) {
                         view.setVisibility(0);
                     }

@@ -89,7 +89,6 @@ public final class FocusHandler extends Handler implements MessageTarget {
     public void postRunnable(Runnable runnable) {
     }
 
-    @Override
     public void onMessage(Message message) {
     }
 }

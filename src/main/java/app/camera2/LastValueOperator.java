@@ -13,7 +13,7 @@ public final class LastValueOperator implements BinaryOperator<String> {
     public final String apply(String first, String second) {
         String firstValue = first;
         String secondValue = second;
-        HashSet set = CameraCaptureActivity.pendingKills;
+        HashSet set = CameraCaptureActivity.pendingInstanceIds;
         return secondValue;
     }
 }

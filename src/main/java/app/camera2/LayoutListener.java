@@ -17,7 +17,7 @@ public final class LayoutListener implements ViewTreeObserver.OnGlobalLayoutList
     public final void onGlobalLayout() {
         CameraCaptureActivity activity;
         HashSet set;
-        set = CameraCaptureActivity.pendingKills;
+        set = CameraCaptureActivity.pendingInstanceIds;
         activity = this.activity;
         // Runs on every global layout pass; this listener does not remove itself, so the overlay
         // is set up again each time.

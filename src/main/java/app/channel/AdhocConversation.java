@@ -8,6 +8,7 @@ import app.contacts.ChatCapability;
 import app.contacts.Contact;
 import app.contacts.Group;
 import app.contacts.Group2;
+import app.contacts.UserDirectory;
 import app.core3.ParseUtils;
 import app.util.StringUtils;
 
@@ -47,6 +48,11 @@ public final class AdhocConversation extends Channel implements Adhoc {
     }
 
     @Override
+    public final void setUserCount(int count) {
+        userCount = count;
+    }
+
+    @Override
     public final void setUsers(List users) {
         // Replaces the pending members under their lock. A null list just leaves the list empty.
         ArrayList arrayList = pendingMembers;
@@ -77,7 +83,6 @@ public final class AdhocConversation extends Channel implements Adhoc {
         return isConversationId(name);
     }
 
-    @Override
     public final int getIndex() {
         return 2;
     }
@@ -92,17 +97,14 @@ public final class AdhocConversation extends Channel implements Adhoc {
         return true;
     }
 
-    @Override
     public final MeshUserSnapshot getMeshSnapshot() {
         return null;
     }
 
-    @Override
     public final long getInvitedTime() {
         return invitedOn;
     }
 
-    @Override
     public final String getTypeName() {
         return "adhoc";
     }
@@ -170,7 +172,7 @@ public final class AdhocConversation extends Channel implements Adhoc {
     }
 
     @Override
-    public final Group2 getOwner() {
+    public final UserDirectory getOwner() {
         return addressBook;
     }
 
@@ -183,7 +185,7 @@ public final class AdhocConversation extends Channel implements Adhoc {
             for (String user : users) {
                 // Names already known to userDirectory are skipped without touching the address
                 // book.
-                if (userDirectory.findUser(user) == null) {
+                if (userList.findUser(user) == null) {
                     boolean added = false;
                     if (!StringUtils.isEmpty(user)) {
                         // Insert into the sorted address book unless an equal entry is already there
@@ -259,7 +261,7 @@ public final class AdhocConversation extends Channel implements Adhoc {
     }
 
     @Override
-    public final long getCreationTime() {
+    public final long getCreatedAt2() {
         return invitedOn;
     }
 
@@ -315,7 +317,7 @@ public final class AdhocConversation extends Channel implements Adhoc {
     }
 
     @Override
-    public final void copyTo(Channel contact) {
+    public final void copyTo(Contact contact) {
         // Targets of any other type are left untouched, including the base fields.
         if (!(contact instanceof AdhocConversation)) {
             return;
@@ -347,7 +349,7 @@ public final class AdhocConversation extends Channel implements Adhoc {
     }
 
     @Override
-    public final void mergeInto(Group target) {
+    public final void mergeInto(Group2 target) {
         if (!(target instanceof AdhocConversation)) {
             return;
         }

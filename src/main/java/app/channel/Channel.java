@@ -13,6 +13,7 @@ import app.contacts.Contact;
 import app.contacts.ContactBadge;
 import app.contacts.ContactDetails;
 import app.contacts.ContactInfo;
+import app.contacts.ConversationComparator;
 import app.contacts.Group2;
 import app.contacts.UserDirectory;
 import app.core3.ParseUtils;
@@ -48,6 +49,8 @@ public class Channel extends ChatItem implements CallChannel, Group2 {
 
     public long cooldownUntil;
     public int onlineCount;
+    /** How many of the online users are anonymous (the status update's count of them). */
+    public int anonymousCount;
     public int subscribers;
     public final ArrayList admins;
     public final ArrayList memberNames;
@@ -153,7 +156,7 @@ public class Channel extends ChatItem implements CallChannel, Group2 {
         if (ImageUtils.isEmpty(s)) {
             return null;
         }
-        if (Conversation.isTempId(s)) {
+        if (AdhocConversation.isTempId(s)) {
             return null;
         }
         final Channel channel = new Channel(s);
@@ -181,7 +184,7 @@ public class Channel extends ChatItem implements CallChannel, Group2 {
             final ChatEntity current = channel.profile;
             if (parsed != null) {
                 if (current != null) {
-                    final boolean updateFrom = current.updateFrom(parsed);
+                    final boolean updateFrom = current.copyIfNewer(parsed);
                     channel.syncOffset = parsed.timestamp;
                     if (updateFrom) {
                         // Puts back the channel name after a merge that changed the profile, so
@@ -262,7 +265,7 @@ public class Channel extends ChatItem implements CallChannel, Group2 {
     }
 
     /** Stores the subscriber list that the server sent and ends its loading. */
-    public final void setUsers(final List list) {
+    public void setUsers(final List list) {
         this.userList.setUsers(list);
         this.loadingUsers = false;
     }
@@ -302,7 +305,7 @@ public class Channel extends ChatItem implements CallChannel, Group2 {
     }
 
     @Override
-    public final void copyTo(final Contact contact) {
+    public void copyTo(final Contact contact) {
         super.copyTo(contact);
         if (contact instanceof Channel) {
             ((Channel) contact).roleFlags2 =
@@ -408,12 +411,10 @@ public class Channel extends ChatItem implements CallChannel, Group2 {
         return true;
     }
 
-    @Override
     public final ChannelUser getOwnerUser() {
         return this.ownerUser;
     }
 
-    @Override
     public final void setAdminLevel(final int level) {
         this.level = level;
     }
@@ -422,7 +423,6 @@ public class Channel extends ChatItem implements CallChannel, Group2 {
      * Example: 0xC2 has no 0x1 but has 0x80, so 0x42 is cleared and 0x80 is stored. 0x41 keeps 0x1
      * and becomes 0x01.
      */
-    @Override
     public final void setLevel2(int n) {
         // keep only the highest of the exclusive roles
         if ((n & 0x1) != 0x0) {
@@ -503,7 +503,6 @@ public class Channel extends ChatItem implements CallChannel, Group2 {
         this.description = description2;
     }
 
-    @Override
     public final void setPirate(final boolean silent) {
         if (silent) {
             this.roleFlags2 |= 0x40;
@@ -594,7 +593,6 @@ public class Channel extends ChatItem implements CallChannel, Group2 {
         return (this.roleFlags2 & 0x4) != 0x0;
     }
 
-    @Override
     public final boolean isBroadcast() {
         return this.dispatchTarget != null;
     }
@@ -614,8 +612,8 @@ public class Channel extends ChatItem implements CallChannel, Group2 {
     }
 
     @Override
-    public final ChannelType getSettings2() {
-        return this.channelType;
+    public final ConversationComparator getSettings2() {
+        return ConversationComparator.valueOf(this.channelType.name());
     }
 
     /**
@@ -667,12 +665,10 @@ public class Channel extends ChatItem implements CallChannel, Group2 {
         }
     }
 
-    @Override
     public boolean isHiddenFlag() {
         return (this.accessFlags & 0x4) != 0x0;
     }
 
-    @Override
     public final void setHidden3(final boolean b) {
         if (b) {
             this.accessFlags |= 0x2;
@@ -725,7 +721,6 @@ public class Channel extends ChatItem implements CallChannel, Group2 {
         this.locked = locked;
     }
 
-    @Override
     public final void setSecuredFlag(final boolean b) {
         if (b) {
             this.accessFlags |= 0x1;
@@ -772,7 +767,6 @@ public class Channel extends ChatItem implements CallChannel, Group2 {
      * Moves s into admins and out of memberNames and blockedUsers, marks a loaded user moderator,
      * and drops ownerUser if it is that user.
      */
-    @Override
     public final void removeMember(final String s) {
         if (!ImageUtils.isEmpty(s)) {
             final ChannelUser user = this.userList.findUser(s);
@@ -795,7 +789,6 @@ public class Channel extends ChatItem implements CallChannel, Group2 {
         }
     }
 
-    @Override
     public final void removeAdmin(final String s) {
         if (!ImageUtils.isEmpty(s)) {
             final ChannelUser user = this.userList.findUser(s);
@@ -853,7 +846,6 @@ public class Channel extends ChatItem implements CallChannel, Group2 {
         }
     }
 
-    @Override
     public final boolean isReadyToSend() {
         return (this.accessFlags & 0x10) != 0x0;
     }
@@ -890,7 +882,6 @@ public class Channel extends ChatItem implements CallChannel, Group2 {
         }
     }
 
-    @Override
     public final void revokeAccess(final String s) {
         if (!ImageUtils.isEmpty(s)) {
             final ChannelUser user = this.userList.findUser(s);
@@ -916,7 +907,6 @@ public class Channel extends ChatItem implements CallChannel, Group2 {
         }
     }
 
-    @Override
     public final boolean isRemovable() {
         return (this.stateFlags2 & 0x1) != 0x0;
     }
@@ -950,7 +940,6 @@ public class Channel extends ChatItem implements CallChannel, Group2 {
     /**
      * Negative values are stored as 0 so getEpoch's "> 0" test means "no cooldown".
      */
-    @Override
     public final void setCooldownUntil(final long cooldownUntil) {
         this.cooldownUntil = cooldownUntil <= 0L ? 0L : cooldownUntil;
     }
@@ -1073,7 +1062,6 @@ public class Channel extends ChatItem implements CallChannel, Group2 {
     /**
      * As in isOwner, a loaded user's flag wins over the memberNames list.
      */
-    @Override
     public final boolean hasMember(final String s) {
         if (!ImageUtils.isEmpty(s)) {
             final ChannelUser user = this.userList.findUser(s);
@@ -1092,7 +1080,6 @@ public class Channel extends ChatItem implements CallChannel, Group2 {
         return this.userList.findUser(s) != null;
     }
 
-    @Override
     public final void setMuteAll(final boolean b) {
         if (b) {
             this.accessFlags |= 0x80;
@@ -1130,7 +1117,6 @@ public class Channel extends ChatItem implements CallChannel, Group2 {
      * Opposite of removeMember: moves s into memberNames and out of admins and blockedUsers, and
      * also drops a matching ownerUser.
      */
-    @Override
     public final void kickUser(final String s) {
         if (!ImageUtils.isEmpty(s)) {
             final ChannelUser user = this.userList.findUser(s);
@@ -1169,7 +1155,6 @@ public class Channel extends ChatItem implements CallChannel, Group2 {
         return this.count;
     }
 
-    @Override
     public final ChannelUser findMemberFor(final ContactDetails contactDetails) {
         if (contactDetails != null) {
             return this.findMember(contactDetails.getName());
@@ -1194,8 +1179,7 @@ public class Channel extends ChatItem implements CallChannel, Group2 {
         this.channelType = channelType;
     }
 
-    @Override
-    public final int getReadCount() {
+    public int getReadCount() {
         return this.onlineCount;
     }
 
@@ -1245,7 +1229,6 @@ public class Channel extends ChatItem implements CallChannel, Group2 {
         return this.onlineCount;
     }
 
-    @Override
     public final void setCategory(final String ownerName) {
         this.ownerName = ownerName;
     }
@@ -1322,7 +1305,6 @@ public class Channel extends ChatItem implements CallChannel, Group2 {
         return (this.roleFlags2 & 0x2) != 0x0;
     }
 
-    @Override
     public final boolean isJoinable() {
         return this.passwordProtected;
     }
@@ -1337,7 +1319,6 @@ public class Channel extends ChatItem implements CallChannel, Group2 {
         return (this.roleFlags2 & 0x1) != 0x0;
     }
 
-    @Override
     public final boolean isMuteAll() {
         return (this.accessFlags & 0x80) != 0x0;
     }
@@ -1404,7 +1385,6 @@ public class Channel extends ChatItem implements CallChannel, Group2 {
      * Only applies at status 6 while connected. Times out once 15000 has elapsed on the same clock
      * as stateChangedAt; before that it sets waiting.value and returns false.
      */
-    @Override
     public final boolean hasConnectTimedOut(final BoolRef waiting) {
         if (this.status == 6 && this.enabled2) {
             if (this.getTime().elapsedRealtime() - this.stateChangedAt >= 15000L) {
@@ -1464,9 +1444,8 @@ public class Channel extends ChatItem implements CallChannel, Group2 {
             && this.roleFlags2 == ((Channel) contact).roleFlags2;
     }
 
-    @Override
     public boolean isRegularChannel() {
-        return !(this instanceof Conversation);
+        return !(this instanceof AdhocConversation);
     }
 
     /**
@@ -1646,7 +1625,6 @@ public class Channel extends ChatItem implements CallChannel, Group2 {
         return (int) (5000L - n);
     }
 
-    @Override
     public final void removeUserRole(final String s, final ChannelRole2 channelRole2) {
         // Acts only when status is nonzero and s names the current ownerUser.
         if (this.status != 0 && !ImageUtils.isEmpty(s) && this.ownerUser != null && this.ownerUser.isNameMatch(s)) {
@@ -1654,7 +1632,6 @@ public class Channel extends ChatItem implements CallChannel, Group2 {
         }
     }
 
-    @Override
     public final void addUserRole(final String s, final ChannelRole2 channelRole2) {
         if (this.status != 0 && !ImageUtils.isEmpty(s) && this.ownerUser != null && this.ownerUser.isNameMatch(s)) {
             this.ownerUser.hasRole(channelRole2);
@@ -1684,7 +1661,6 @@ public class Channel extends ChatItem implements CallChannel, Group2 {
         }
     }
 
-    @Override
     public final boolean isMaster() {
         return this.dirty;
     }
@@ -1846,5 +1822,158 @@ public class Channel extends ChatItem implements CallChannel, Group2 {
         this.copyStateTo(channel);
         this.copyFieldsTo(channel);
         return channel;
+    }
+
+    // Group2's names for the members above.
+
+    @Override
+    public final ChannelUser getLastEntry() {
+        return getOwnerUser();
+    }
+
+    @Override
+    public final ChannelUser toMember(final ContactDetails user) {
+        return findMemberFor(user);
+    }
+
+    @Override
+    public final boolean hasAdmins() {
+        synchronized (this.admins) {
+            return !this.admins.isEmpty();
+        }
+    }
+
+    @Override
+    public final boolean isInvited(final String s) {
+        return hasMember(s);
+    }
+
+    /** As blockUser and unblockUser keep it: a loaded user's trust flag, else the bannedUsers list. */
+    @Override
+    public final boolean isBlocked(final String s) {
+        if (!ImageUtils.isEmpty(s)) {
+            final ChannelUser user = this.userList.findUser(s);
+            if (user != null) {
+                return user.isVerified();
+            }
+            synchronized (this.bannedUsers) {
+                return ParseUtils.containsSortedIgnoreCase(s, this.bannedUsers);
+            }
+        }
+        return false;
+    }
+
+    /** The subscribed bit that setSubscribed stores (see isMaster). */
+    @Override
+    public final boolean isJoined() {
+        return isMaster();
+    }
+
+    /** A temporary channel, kept only on this device (see setTemporary). */
+    @Override
+    public final boolean isLocal2() {
+        return isRemovable();
+    }
+
+    /** The password protection that setLoud stores. */
+    @Override
+    public final boolean isLoud() {
+        return isJoinable();
+    }
+
+    /** The channel's allow_alerts setting, which setHidden stores in bit 0x4 of accessFlags. */
+    @Override
+    public boolean isModerated() {
+        return isHiddenFlag();
+    }
+
+    @Override
+    public final boolean isNotifyOnNew() {
+        return shouldNotify();
+    }
+
+    @Override
+    public final void assignRole(final String username, final ChannelRole2 role) {
+        removeUserRole(username, role);
+    }
+
+    @Override
+    public final void changeRole(final String username, final ChannelRole2 role) {
+        addUserRole(username, role);
+    }
+
+    @Override
+    public final void ban(final String username) {
+        removeMember(username);
+    }
+
+    @Override
+    public final void unban(final String username) {
+        removeAdmin(username);
+    }
+
+    @Override
+    public final void promoteUser(final String username) {
+        revokeAccess(username);
+    }
+
+    /** Undoes kickUser: the user leaves memberNames and a loaded user loses the flag. */
+    @Override
+    public final void removeUser(final String s) {
+        if (!ImageUtils.isEmpty(s)) {
+            final ChannelUser user = this.userList.findUser(s);
+            if (user != null) {
+                user.setAdmin(false);
+            }
+            synchronized (this.memberNames) {
+                ParseUtils.removeSortedIgnoreCase(s, this.memberNames);
+            }
+        }
+    }
+
+    @Override
+    public final void setCreatedAt(final long createdAt) {
+        this.joinedAt = createdAt;
+    }
+
+    @Override
+    public final void setUpdatedAt(final long updatedAt) {
+        setCooldownUntil(updatedAt);
+    }
+
+    @Override
+    public final void setEncrypted(final boolean encrypted) {
+        this.listed = encrypted;
+    }
+
+    @Override
+    public final void setParticipantCount(final int participantCount) {
+        this.onlineCount = participantCount;
+    }
+
+    @Override
+    public final void setPassword(final String password) {
+        setPasswordHash(password);
+    }
+
+    /** The listen_only setting, read back by isHidden3. */
+    @Override
+    public final void setPrivate(final boolean listenOnly) {
+        setHidden3(listenOnly);
+    }
+
+    @Override
+    public final void setReadOnly(final boolean readOnly) {
+        this.textAllowed = readOnly;
+    }
+
+    @Override
+    public final void setRetentionDays(final int retentionDays) {
+        this.flags2 = retentionDays;
+    }
+
+    @Override
+    public final void setSilent(final boolean silent) {
+        setPirate(silent);
     }
 }

@@ -165,6 +165,10 @@ open class ChannelUserImpl() : ChannelUser, Comparable<Any?> {
         @JvmField
         var comparator: NameComparator? = null
 
+        /** The same shared comparator cache, under the name that the user lists read. */
+        @JvmField
+        var nameComparator: NameComparator? = null
+
         @JvmStatic
         fun mergeRoles(
             add: List<ChannelRole2>?,

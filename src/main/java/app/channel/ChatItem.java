@@ -58,13 +58,17 @@ public abstract class ChatItem extends model.BaseContact implements Contact, Gro
     public long syncOffset;
     public ChannelChange pendingChange;
     public boolean dirty;
+    /** The image state that the server last reported: 0 unknown, 1 none or closed, 2 open, 3 premoderated, 4 admins only. */
+    public int fallbackStatus;
+    /** The second ("df") time of the last status report, kept with the account's settings. */
+    public long extraFlags;
 
     public String note;
     private String alias;
     public String statusText;
     private String title;
     private int platform;
-    int version;
+    public int version;
     private long sequence;
     private int capacity;
     private int priorityLevel;
@@ -95,7 +99,8 @@ public abstract class ChatItem extends model.BaseContact implements Contact, Gro
     final ArrayList<ChatCapability> capabilities = new ArrayList<>();
     private final ArrayList<Event> events = new ArrayList<>();
     private final ArrayList<ContactUpdateListener> listeners = new ArrayList<>();
-    private final ArrayList<ContactListener> contactListeners = new ArrayList<>();
+    /** The listeners that want to hear of changes to this contact (StatusHandler walks them as observers). */
+    public final ArrayList<ContactListener> observers = new ArrayList<>();
 
     protected ChatItem(int type) {
         this.type = type;
@@ -172,6 +177,11 @@ public abstract class ChatItem extends model.BaseContact implements Contact, Gro
     @Override
     public String getName() {
         return name;
+    }
+
+    @Override
+    public void setName(String name) {
+        this.name = name;
     }
 
     @Override
@@ -803,7 +813,7 @@ public abstract class ChatItem extends model.BaseContact implements Contact, Gro
     }
 
     @Override
-    public List<Address2> getLocationHistory() {
+    public ArrayList<Address2> getLocationHistory() {
         synchronized (locations) {
             return new ArrayList<>(locations);
         }
@@ -1185,7 +1195,7 @@ public abstract class ChatItem extends model.BaseContact implements Contact, Gro
     }
 
     @Override
-    public void replaceItems(List<ChatCapability> list) {
+    public void replaceItems(List<? extends ChatCapability> list) {
         synchronized (capabilities) {
             capabilities.clear();
             capabilities.addAll(list);
@@ -1280,17 +1290,17 @@ public abstract class ChatItem extends model.BaseContact implements Contact, Gro
 
     @Override
     public void addContactListener(ContactListener listener) {
-        synchronized (contactListeners) {
-            if (!contactListeners.contains(listener)) {
-                contactListeners.add(listener);
+        synchronized (observers) {
+            if (!observers.contains(listener)) {
+                observers.add(listener);
             }
         }
     }
 
     @Override
     public void removeContactListener(ContactListener listener) {
-        synchronized (contactListeners) {
-            contactListeners.remove(listener);
+        synchronized (observers) {
+            observers.remove(listener);
         }
     }
 
@@ -1304,8 +1314,8 @@ public abstract class ChatItem extends model.BaseContact implements Contact, Gro
             listener.onContactUpdated(this);
         }
         ArrayList<ContactListener> others;
-        synchronized (contactListeners) {
-            others = new ArrayList<>(contactListeners);
+        synchronized (observers) {
+            others = new ArrayList<>(observers);
         }
         for (ContactListener listener : others) {
             if (listener.isAccepting()) {

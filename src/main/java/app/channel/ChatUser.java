@@ -32,6 +32,8 @@ public class ChatUser extends ChatItem implements ContactItem, ContactSelectable
     public JSONArray tags;
     public int lockCount;
     public boolean hidden2 = false;
+    /** The user's alternate location (the status's alt_location), through which an offline user is reached. */
+    public app.ui.Address2 primaryAddress;
 
     /**
      * flags goes to setAccessLevel. echoUser is fixed here from the name, and an existing profile

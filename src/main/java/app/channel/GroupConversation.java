@@ -14,7 +14,6 @@ public final class GroupConversation extends Channel {
         accessFlags = 1;
     }
 
-    @Override
     public final boolean delegate() {
         return false;
     }

@@ -7,11 +7,11 @@ public class RoleFunctionEntry extends FunctionEntry {
     public int role;
 
     /**
-     * The role goes through setRoles, so the constructor applies the same normalization.
+     * The role goes through setStatusCode, so the constructor applies the same normalization.
      */
     public RoleFunctionEntry(int role, String name, String description) {
         super(name, description);
-        setRoles(role);
+        setStatusCode(role);
     }
 
     @Override
@@ -35,7 +35,7 @@ public class RoleFunctionEntry extends FunctionEntry {
     }
 
     @Override
-    public final void setRoles(int rolesOrdinal) {
+    public final void setStatusCode(int rolesOrdinal) {
         // Normalize role bits that exclude each other
         if ((rolesOrdinal & 0x80) != 0) {
             rolesOrdinal &= ~2;

@@ -13,7 +13,7 @@ import java.util.Set;
  * One class serves three combine lambdas, chosen by kind: 0 pairs two ApiResults, 1 builds avatar
  * info, and any other kind combines two sets.
  */
-public final class CombineContinuation extends ch.k implements nh.q_2 {
+public final class CombineContinuation extends ch.k implements nh.q_2<Object, Object, Object, Object> {
   public final int kind;
   public Object second;
   public Object first;
@@ -28,6 +28,16 @@ public final class CombineContinuation extends ch.k implements nh.q_2 {
   public CombineContinuation(int arity, int kind, ah.g completion) {
     super(arity, completion);
     this.kind = kind;
+  }
+
+  /** A fresh instance of the same kind, with the given value as its first. */
+  @Override
+  public final ah.g create(Object value, ah.g completion) {
+    CombineContinuation copy = kind == 1
+        ? new CombineContinuation((AssistantStateSource) second, completion)
+        : new CombineContinuation(3, kind, completion);
+    copy.first = value;
+    return copy;
   }
 
   @Override
@@ -92,7 +102,7 @@ public final class CombineContinuation extends ch.k implements nh.q_2 {
         ApiResult allowedResult = (ApiResult) this.first;
         ApiResult errorResult = (ApiResult) this.second;
         // Order is kept: the first argument becomes the first element of the pair.
-        return new ug.w_2(allowedResult, errorResult);
+        return new kotlin.Pair(allowedResult, errorResult);
       }
     }
   }

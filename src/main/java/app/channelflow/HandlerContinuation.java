@@ -17,6 +17,6 @@ public final class HandlerContinuation extends ch.c_2 {
     // The sign bit is the resume marker; the low bits, which hold the resume point, stay
     // unchanged.
     this.label = this.label | Integer.MIN_VALUE;
-    return owner.resolveChannel(null, this);
+    return owner.invoke(null, this);
   }
 }

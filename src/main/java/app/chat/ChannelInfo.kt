@@ -5,4 +5,7 @@ package app.chat
  */
 interface ChannelInfo : ContactSettings {
     override val label: String
+
+    /** How many entries the item counts; lists of such items order by it before the label. */
+    val count: Int
 }

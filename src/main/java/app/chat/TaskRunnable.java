@@ -80,7 +80,7 @@ public final class TaskRunnable implements Runnable {
                 synchronized (this) {
                     final OutgoingVoiceMessage outgoingVoiceMessage = (OutgoingVoiceMessage) this.target;
                     if (outgoingVoiceMessage == ((AudioRouteController) this.payload).currentMessage) {
-                        outgoingVoiceMessage.applyRecorderGain();
+                        outgoingVoiceMessage.startRecorder();
                     }
                 }
                 return;

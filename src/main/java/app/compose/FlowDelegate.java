@@ -22,7 +22,7 @@ implements Flow {
     }
 
     @Override
-    public final Object collect(FlowCollector flowCollector, Continuation2 continuation2) {
+    public final Object collect(FlowCollector flowCollector, kotlin.coroutines.Continuation continuation2) {
         switch (this.mode) {
             case 0: {
                 SwitchingCollector collector = new SwitchingCollector(flowCollector, 0);

@@ -12,6 +12,7 @@ interface Adhoc : Group2 {
     fun getUsers(): List<String>?
     /** The member count that the server reported for the adhoc. */
     fun getUserCount(): Int
+    fun setUserCount(count: Int)
     fun getOwner(): UserDirectory
 
     fun hasUsers(users : Array<String>?): Boolean

@@ -15,6 +15,11 @@ public interface ChannelUser {
 
     String getHost();
 
+    /** The host that the user's messages come from; the client host unless the entry keeps its own. */
+    default String getUserHost() {
+        return getHost();
+    }
+
     String getTitle();
 
     String getTitle2();

@@ -169,6 +169,8 @@ interface Contact:Contact2 {
     fun markAllRead()
     fun replaceItems(items: List<ChatCapability>)
     fun getProfile(): Profile?
+    /** Renames a contact that is still being made (a channel that the profile screen creates); by default its profile takes the name. */
+    fun setName(name: String?) { getProfile()?.setName(name) }
     fun applyProfile(profile: Profile?): Boolean
     fun updateMesh(mesh: Boolean): Boolean
     fun setAudioState(state: AudioSettings?)

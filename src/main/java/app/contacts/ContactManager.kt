@@ -84,6 +84,10 @@ interface ContactManager {
     fun disconnectChannel(channel: Group, byUser: Boolean, silent: Boolean) { if (channel is Group2) disconnect(channel, byUser, silent) }
     fun setChannelAlerts(channel: Group2, alertType: Int, callback: Callback1?)
     fun setChannelPasshash(channel: Group2, passhash: String)
+    /** Keeps the password hash on the channel without joining again, as when an invite brought the password. */
+    fun setPassword(channel: Group2, passhash: String) = channel.setPassword(passhash)
+    /** Joins the channel again with the password hash that the user typed. */
+    fun reconnectWithPassword(channel: Group2, passhash: String) = setChannelPasshash(channel, passhash)
     fun setEmergency(channel: Group2, isEmergency: Boolean, isSystemEmergency: Boolean)
     fun setUserAuthorized(username: String, enabled: Boolean, contactType: ChannelType?)
     fun setUserMuted(channelId: String?, username: String?, duration: Boolean)
@@ -172,6 +176,25 @@ interface ContactManager {
 
     /** Lifts the gag on [username] in the channel named [channelId] (channel_unmute). */
     fun removeGag(channelId: String?, username: String?) = postUserAction(channelId, username, 7)
+
+    /** Allows or refuses images in the channel: its images flag, as the channel settings' images spinner sets it. */
+    fun setLinked(channel: Group2, enabled: Boolean) = postFlagUpdate(channel, enabled, 1)
+
+    /** Allows or refuses text messages in the channel: its allow_text_messages flag. */
+    fun setReadOnly(channel: Group2, enabled: Boolean) = postFlagUpdate(channel, enabled, 2)
+
+    /** Sets the channel's alert mode, as [setChannelAlerts] does; [onResult] learns whether the server took it. */
+    fun setSortOrder(channel: Group2, alertType: Int, onResult: (Any?) -> Any?) =
+        setChannelAlerts(channel, alertType, object : Callback1 {
+            override fun invoke(p1: Any?): Any? = onResult(p1)
+        })
+
+    /** Runs the FlagUpdateTask of flag [kind] on the running session. */
+    private fun postFlagUpdate(channel: Group2, enabled: Boolean, kind: Int) {
+        kotlin.reflect.d0_2.h?.let { clientSession ->
+            clientSession.postTask(app.session.FlagUpdateTask(clientSession, channel, enabled, kind))
+        }
+    }
 
     /** Runs the GroupAdminTask user [mode] on the running session, as ContactActionController posts them. */
     private fun postUserAction(channelId: String?, username: String?, mode: Int) {

@@ -16,6 +16,8 @@ interface Group2 : Contact, Group {
     fun setMaxMessageDuration(seconds: Int)
     fun isReadOnly(): Boolean
     fun isHidden3(): Boolean
+    /** A BROADCAST channel. */
+    fun isHistoryVisible(): Boolean
     fun isInvite(): Boolean
     fun isSecured(): Boolean
     fun isPublic(): Boolean

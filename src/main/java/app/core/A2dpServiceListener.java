@@ -40,7 +40,7 @@ public final class A2dpServiceListener implements BluetoothProfile.ServiceListen
         // and closes nothing.
         String message = "(AUDIO) a2dp closing profile proxy";
         logger.info(message);
-        BluetoothAdapter adapter = (BluetoothAdapter) controller.adapterHolder.adapter;
+        BluetoothAdapter adapter = (BluetoothAdapter) controller.adapterHolder.i_2;
         if (adapter != null) {
             adapter.closeProfileProxy(a2dpId, a2dpProfile);
         }

@@ -52,7 +52,7 @@ public final class BleButtonTask extends CrashSafeTask {
     }
 
     BluetoothController ref = (BluetoothController)owner.owner;
-    ButtonKeyDispatcher dispatchTo = ref.primaryProvider.get();
+    ButtonKeyDispatcher dispatchTo = (ButtonKeyDispatcher) ref.primaryProvider.get();
     boolean isAdding = dispatchTo.isDispatching();
     ButtonRegistry buttonTo = ref.contacts;
     Account2 button = buttonTo.findBleButton(key);
@@ -71,7 +71,7 @@ public final class BleButtonTask extends CrashSafeTask {
     }
 
     // Request custom or default handler
-    List<AccountSession> ids = device.profile.handleButton(this.action, button, bd, device);
+    List<AccountSession> ids = device.profile.getButtonActions(this.action, button, bd, device);
 
     // Update button state
     device.buttonState = this.action;

@@ -90,12 +90,12 @@ public final class BleConnectionStateTask extends CrashSafeTask {
                 }
                 String deviceAddr = this.gatt.getDevice().getAddress();
                 Account2 a = ((BluetoothController) this.owner.owner).contacts
-                                    .findContact(deviceAddr);
+                                    .findBleButton(deviceAddr);
                 if (a instanceof BluetoothLeButtonProfile) {}
             }
 
             // A successful connection resets the reconnect budget.
-            conn.reconnectAttempts = 0;
+            conn.retryCount = 0;
         } else {
             // Every other state is stored when the connection is tracked, but only
             // STATE_DISCONNECTED triggers further handling.
@@ -123,8 +123,8 @@ public final class BleConnectionStateTask extends CrashSafeTask {
                         // The counter rises before the check: drops 1 to 4 reconnect, and the
                         // fifth gives up. Only a successful connection resets it. Each retry
                         // disconnects first, then connects again.
-                        ++conn.reconnectAttempts;
-                        int numReconnect = conn.reconnectAttempts;
+                        ++conn.retryCount;
+                        int numReconnect = conn.retryCount;
                         if (numReconnect >= 5) {
                             ((BluetoothController) this.owner.owner).logger.info(
                                     "(BLE) Detected an unexpected device disconnect for "
@@ -162,7 +162,7 @@ public final class BleConnectionStateTask extends CrashSafeTask {
                         }
 
                         String address = this.gatt.getDevice().getAddress();
-                        Account2 contact = ((BluetoothController) this.owner.owner).contacts.findContact(address);
+                        Account2 contact = ((BluetoothController) this.owner.owner).contacts.findBleButton(address);
                         if (contact instanceof BluetoothLeButtonProfile) {}
                     }
                 }

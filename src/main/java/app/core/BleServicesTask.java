@@ -110,7 +110,7 @@ public final class BleServicesTask extends CrashSafeTask {
                 if (tracker.pendingScan) {
                     synchronized (tracker.seenDevices) {
                         if ((tracker.seenDevices.contains(this.deviceName))
-                                && (tracker.contacts.findContact(this.deviceName) == null)) {
+                                && (tracker.contacts.findBleButton(this.deviceName) == null)) {
                             // The button is created while the seenDevices lock is held.
                             button = this.owner.createButton(this.gatt, device);
                         }
@@ -119,7 +119,7 @@ public final class BleServicesTask extends CrashSafeTask {
                         tracker = (BluetoothController) this.owner.owner;
                         tracker.logger.info("(BLE) Auto adding  " + this.deviceName + " (" + this.deviceLabel + ")");
                         // ready is the keep-alive flag taken from the task that started the scan.
-                        boolean added = tracker.contacts.addContact(button, tracker.ready);
+                        boolean added = tracker.contacts.addButtonChecked(button, tracker.ready);
                         tracker = (BluetoothController) this.owner.owner;
                         Callback1 callback = tracker.pendingCallback;
                         Handler handler = tracker.handler;

@@ -344,7 +344,18 @@ public final class BluetoothAudioController implements BluetoothLeConnection {
         }
     }
 
+    /** Stops SCO now and starts it again a second later (see ServiceAction). */
     @Override // app.bluetooth.BluetoothLeConnection
+    public final void restart() {
+        dispatcher.post(new ServiceAction(this, 2));
+    }
+
+    /** The connection's check of an address: whether it is a bonded audio device. */
+    @Override // app.bluetooth.BluetoothLeConnection
+    public final boolean writeCharacteristic(String address) {
+        return isBondedAudioDevice(address);
+    }
+
     public final void connect() {
         BluetoothReceiver bluetoothReceiver = aclReceiver;
         if (bluetoothReceiver != null) {
@@ -406,7 +417,6 @@ public final class BluetoothAudioController implements BluetoothLeConnection {
         return scoAvailableOffCall && headset != null && device != null;
     }
 
-    @Override // app.bluetooth.BluetoothLeConnection
     public final boolean isBondedAudioDevice(String address) {
         BluetoothAdapter bluetoothAdapter = (BluetoothAdapter) adapterHolder.i_2;
         if (bluetoothAdapter != null && bluetoothAdapter.isEnabled()) {
@@ -565,11 +575,11 @@ public final class BluetoothAudioController implements BluetoothLeConnection {
         // Moving to CONNECTING before launching the wait makes a second start() return early
         // instead of launching again.
         setState(connectionState2);
-        ScoStep ScoStepFirst = buildPlan.currentApi();
+        ScoStep ScoStepFirst = buildPlan.getCurrentApi();
         BluetoothScoStarter bluetoothScoStarter = new BluetoothScoStarter(this, bluetoothDevice, bluetoothHeadset, buildPlan, 1);
         BluetoothScoStarter bluetoothScoStarter2 = new BluetoothScoStarter(this, bluetoothDevice, bluetoothHeadset, buildPlan, 0);
         ScoFailureHandler scoFailureHandler = new ScoFailureHandler(this, ScoStepFirst, bluetoothDevice, connectionState, 0);
-        logger.info("(AUDIO) Starting SCO in " + ScoStepFirst.label() + " mode for " + DeviceNames.describe(bluetoothDevice));
+        logger.info("(AUDIO) Starting SCO in " + ScoStepFirst.modeName() + " mode for " + DeviceNames.describe(bluetoothDevice));
         Listener scopeProvider = this.scopeProvider;
         CoroutineLauncher.launch(scopeProvider.scope, null, null, new WaitForConnectionCoroutine(bluetoothScoStarter, bluetoothScoStarter2, scopeProvider, scoFailureHandler, null), 3);
     }
@@ -591,13 +601,13 @@ public final class BluetoothAudioController implements BluetoothLeConnection {
         }
         ConnectionState connectionState = state;
         if (scoPlan != null) {
-            ScoStepFirst = scoPlan.currentApi();
+            ScoStepFirst = scoPlan.getCurrentApi();
         } else {
             ScoStepFirst = null;
         }
         if (ScoStepFirst != null) {
             StringBuilder sb = new StringBuilder("(AUDIO) Stopping SCO in ");
-            sb.append(ScoStepFirst.label());
+            sb.append(ScoStepFirst.modeName());
             sb.append(" mode for ");
             sb.append(bluetoothDevice != null ? DeviceNames.describe(bluetoothDevice) : "unknown");
             logger.info(sb.toString());

@@ -85,6 +85,8 @@ class BluetoothController(
     @JvmField val seenDevices = HashSet<String>()
     /** Devices that the current scan found, in comparator order; resetScan clears them. */
     @JvmField val discoveredDevices = ArrayList<BluetoothDevice>()
+    /** The value of the last characteristic that a device reported; cleared when a device goes. */
+    @JvmField val lastValue = kotlinx.coroutines.flow.MutableStateFlow<ByteArray?>(null)
 
     /**
      * The scan callback's view of a scan: a pending scan keeps to the requested device (its name
@@ -107,7 +109,7 @@ class BluetoothController(
     @JvmField val handler = WeakHandler(this, Looper.getMainLooper())
     @JvmField val stateReceiver = HistoryState(this, 0)
     @JvmField val scanCallback = BleScanCallback(FavoriteCallback(this, 2))
-    @JvmField val scanFilters = ArrayList<Any>()
+    @JvmField val scanFilters = ArrayList<android.bluetooth.le.ScanFilter>()
     @JvmField val scanSettings: ScanSettings = ScanSettings.Builder().setScanMode(ScanSettings.SCAN_MODE_LOW_LATENCY).build()
 
     init {
@@ -696,6 +698,7 @@ class BluetoothController(
          * button id (case-sensitive), and only while active. Otherwise the device is disconnected
          * and marked removed, and null is returned.
          */
+        @JvmStatic
         fun getConnection(u: BluetoothController, gatt: BluetoothGatt): GattConnection? {
             val device = gatt.device
             var check = u.scanning || u.pendingScan
@@ -725,6 +728,7 @@ class BluetoothController(
          * the name, then the first known device whose button service and characteristic exist on
          * the gatt. Everything runs under the devices lock.
          */
+        @JvmStatic
         fun resolveDevice(u: BluetoothController, gatt: BluetoothGatt): BluetoothLeDevice? {
             var device: BluetoothLeDevice? = null
             synchronized(u.devices) {

@@ -127,7 +127,7 @@ public final class BluetoothReceiver extends BroadcastReceiver {
                      // Reached for every A2DP state change of the tracked device, including when
                      // the headset check kept it available.
                      controller.scoIdle = true;
-                     BluetoothAudioController.enumerateA2dp(controller, device);
+                     BluetoothAudioController.requestA2dpProfile(controller, device);
                   }
                   break;
                }

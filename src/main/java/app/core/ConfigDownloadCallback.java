@@ -35,7 +35,7 @@ public final class ConfigDownloadCallback extends Callback {
     public final void onSuccess(final HttpClient httpClient, byte[][] array) {
         NetworkConfig config = this.config;
         AppUtils.logInfo("(OEM) Downloaded config from " + this.url);
-        ug.i0_2 shared = Strings.shared;
+        Strings shared = Strings.shared;
         String str = io.valnetra.d_2.j(array);
         // Empty data skips parsing and goes straight to the retry below.
         boolean empty = io.valnetra.d_2.p(str);

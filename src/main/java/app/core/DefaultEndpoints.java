@@ -215,7 +215,6 @@ public class DefaultEndpoints implements AccountDomains {
             return "https://vendor.example/privacy/";
         }
 
-        @Override
         public boolean isAltRestricted() {
             return false;
         }
@@ -230,12 +229,10 @@ public class DefaultEndpoints implements AccountDomains {
             return true;
         }
 
-        @Override
         public boolean isAltAvailable() {
             return true;
         }
 
-        @Override
         public final Address2[] getAltList_notConsumed() {
             return getAltAccounts();
         }

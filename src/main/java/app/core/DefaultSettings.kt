@@ -296,6 +296,7 @@ object DefaultSettings : KeyValueSource {
 		, "opusFrameSize" to InternalValueHolder(60)
 		, "opusFramesPerPacket" to InternalValueHolder(0)
 		, "opusSampleRate" to InternalValueHolder(0)
+		, "forceRecordingEnabled" to InternalValueHolder(false)
 		, "HideOnInactivity" to InternalValueHolder(0)
 		, "geotrackingMinBatteryLevel" to InternalValueHolder(0)
 		, "geotrackingReportInterval" to InternalValueHolder(10)

@@ -25,7 +25,7 @@ public final class FileStream implements ByteStream, CryptoKeys, FileSink {
         this.mode = 2;
     }
 
-    public FileStream(mk.e_2 commandScope, hk.f0_2 gate) {
+    public FileStream(mk.e_2 commandScope, kotlinx.coroutines.CoroutineDispatcher gate) {
         this.mode = 3;
         this.file = commandScope;
         this.path = gate;
@@ -193,7 +193,7 @@ public final class FileStream implements ByteStream, CryptoKeys, FileSink {
     }
 
     @Override
-    public void closeIfDeleted() {
+    public void sync2() {
         if ((RandomAccessFile) this.file == null) {
             return;
         }

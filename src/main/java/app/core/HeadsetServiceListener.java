@@ -5,7 +5,7 @@ import android.bluetooth.BluetoothHeadset;
 import android.bluetooth.BluetoothProfile;
 
 /**
- * Receives the headset profile proxy; autoConnect and retry are handed unchanged to HSLRunnable.
+ * Receives the headset profile proxy; autoConnect and retry are handed unchanged to HeadsetConnectTask.
  */
 public final class HeadsetServiceListener implements BluetoothProfile.ServiceListener {
     public final boolean autoConnect;
@@ -30,10 +30,10 @@ public final class HeadsetServiceListener implements BluetoothProfile.ServiceLis
             BluetoothHeadset headset = (BluetoothHeadset) profile;
             // The rest of the setup runs on the controller's dispatcher instead of in this
             // callback.
-            controller.dispatcher.post(new HSLRunnable(this, profile, headset, this.autoConnect, this.retry, profileId));
+            controller.dispatcher.post(new HeadsetConnectTask(this, profile, headset, this.autoConnect, this.retry, profileId));
         } else {
             // Not a headset proxy: release it right away
-            BluetoothAdapter adapter = (BluetoothAdapter) controller.adapterHolder.adapter;
+            BluetoothAdapter adapter = (BluetoothAdapter) controller.adapterHolder.i_2;
             if (adapter != null) {
                 adapter.closeProfileProxy(profileId, profile);
             }

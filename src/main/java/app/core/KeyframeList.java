@@ -147,11 +147,10 @@ public final class KeyframeList implements SortableList, AnimatableValue {
   public void applyToPath(Path path) {
     // Apply the trims from last to first, skipping hidden ones
     for (int i = items.size() - 1; i >= 0; i--) {
-      com.airbnb.lottie.animation.content.v contentOb = (com.airbnb.lottie.animation.content.v)items.get(i);
-      com.airbnb.lottie.utils.g utilsState = com.airbnb.lottie.utils.h.a;
-      if ((contentOb != null) && !contentOb.b) {
+      com.airbnb.lottie.animation.content.TrimPathContent contentOb = (com.airbnb.lottie.animation.content.TrimPathContent)items.get(i);
+      if ((contentOb != null) && !contentOb.isHidden()) {
         // Null entries are skipped. Example: values 50, 100 and 90 become 0.5, 1.0 and 0.25.
-        com.airbnb.lottie.utils.h.a(path, contentOb.e.k() / 100f, contentOb.f.k() / 100f, contentOb.g.k() / 360f);
+        com.airbnb.lottie.utils.Utils.applyTrimPathIfNeeded(path, (Float) contentOb.getStart().getValue() / 100f, (Float) contentOb.getEnd().getValue() / 100f, (Float) contentOb.getOffset().getValue() / 360f);
       }
     }
   }
@@ -223,12 +222,12 @@ public final class KeyframeList implements SortableList, AnimatableValue {
   }
 
   @Override
-  public com.airbnb.lottie.animation.keyframe.f_2 createAnimation() {
+  public com.airbnb.lottie.animation.keyframe.BaseKeyframeAnimation createAnimation() {
     // Only the first keyframe decides the animation class. An empty list throws
     // IndexOutOfBoundsException.
     if (((FrameValue) items.get(0)).isStatic() != false)
-      return new com.airbnb.lottie.animation.keyframe.k(items, 1);
-    return new com.airbnb.lottie.animation.keyframe.n_2(items);
+      return new com.airbnb.lottie.animation.keyframe.PointKeyframeAnimation(items);
+    return new com.airbnb.lottie.animation.keyframe.PathKeyframeAnimation(items);
   }
 
   @Override

@@ -117,7 +117,12 @@ public final class NetworkState implements Connection {
     return connected;
   }
 
+  /** The connection's name: its kind, as getHost gives it. */
   @Override
+  public String getName() {
+    return getHost();
+  }
+
   public String getHost() {
     if (!connected) {
       return "None";

@@ -34,7 +34,7 @@ public final class ReceiverProxy extends BroadcastReceiver {
                 // case.
                 if (intent != null) {
                     String action = intent.getAction();
-                    ug.i0_2 shared = Strings.shared;
+                    Strings shared = Strings.shared;
                     if (!io.valnetra.d_2.p(action)
                             && action.equalsIgnoreCase("android.bluetooth.adapter.action.STATE_CHANGED")) {
                         // Missing extras default to Integer.MIN_VALUE, which listeners receive
@@ -59,7 +59,7 @@ public final class ReceiverProxy extends BroadcastReceiver {
                 SeldezoActivityBase base = (SeldezoActivityBase) owner;
                 // Finishes only while active, and only when the action matches the configured
                 // finish action, ignoring case.
-                if (base.settings.getFinishAction().equalsIgnoreCase(action) && base.isActive()) {
+                if (base.uiManager.getFinishAction().equalsIgnoreCase(action) && base.isActive()) {
                     // Window animations are cleared first, so the activity closes without a
                     // transition.
                     base.getWindow().setWindowAnimations(StyleIds.AnimationNone);

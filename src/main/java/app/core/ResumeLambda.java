@@ -1,6 +1,6 @@
 package app.core;
 
-import app.dispatch.g;
+import ah.g;
 
 import bh.a_2;
 
@@ -14,7 +14,7 @@ import nh.p_2;
 
 import ug.m0_2;
 
-public final class ResumeLambda extends k implements p_2 {
+public final class ResumeLambda extends k implements p_2<Object, Object, Object> {
   public final ButtonHandler handler;
 
   public ResumeLambda(ButtonHandler handler, g completion) {

@@ -30,7 +30,9 @@ public final class RunnableAction implements a_2 {
 
         return m0_2.a;
       default:
-        return Balloon.Builder.a(this.runnable);
+        // Balloon.Builder.runIfReachedShowCounts's action: runs the runnable.
+        this.runnable.run();
+        return m0_2.a;
     }
   }
 }

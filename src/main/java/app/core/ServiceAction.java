@@ -30,11 +30,11 @@ public final class ServiceAction implements Runnable {
     case 0:
       BluetoothAudioController svc = this.service;
       svc.logger.info("(AUDIO) Bluetooth audio keep on");
-      svc.wakeLock.update(new SwitchedSupplier(20));
+      svc.silencePlayer.play((kotlin.jvm.functions.Function0) new SwitchedSupplier(20));
       return;
     // Any kind other than 0 to 2 refreshes.
     default:
-      this.service.refresh();
+      this.service.updateKeepOn();
       return;
     }
   }

@@ -108,6 +108,9 @@ open class SessionStateHolder : ExportedValueDao, ContactSelection, DisplayNameF
     var primary: Any? = null
     @JvmField var owner: Any? = null
     @JvmField var store: Any? = null
+    /** The camera role (20): the chosen picture size and preview size, as Points. */
+    @JvmField var holder: Any? = null
+    @JvmField var sink: Any? = null
 
     constructor(role: Int) {
         this.role = role
@@ -1309,7 +1312,7 @@ open class SessionStateHolder : ExportedValueDao, ContactSelection, DisplayNameF
 
     constructor(application: Application) {
         this.role = 20
-        this.primary = application
+        this.owner = application
     }
 
     /** The take-call request, for a caller that hears the answer as a CallResult; resultForm only sets it apart on the JVM. */

@@ -41,7 +41,12 @@ public final class UdpTransport implements StreamConnection {
     }
   }
 
+  /** Sends to the given address from now on (see offer). */
   @Override
+  public void enqueue(Address2 address) {
+    offer(address);
+  }
+
   public void offer(Address2 address) {
     error = null;
     if ((address != null) && address.isValid()) {

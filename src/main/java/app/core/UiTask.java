@@ -71,10 +71,10 @@ public final class UiTask implements Runnable {
         }
         return;
       default:
-        MessageStore store = ((ClientSession) ((AudioRouteController) target).sessionProvider.get()).getMessageStore();
+        MessageStore store = ((ClientSession) ((AudioRouteController) target).sessionProvider.get()).getVoiceCall();
         // A null message store skips the update.
         if (store != null) {
-          store.setRecording(flag);
+          store.setPaused(flag);
         }
         return;
     }

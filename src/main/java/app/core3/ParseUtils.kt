@@ -830,13 +830,17 @@ object ParseUtils {
   var crashReportingEnabled: Boolean = false
 
   @JvmField
-  var uncaughtExceptionHandler: Thread.UncaughtExceptionHandler? = null
+  var defaultExceptionHandler: Thread.UncaughtExceptionHandler? = null
 
   @JvmField
   val crashHandler = CrashHandler()
 
   @JvmField
   val sortComparator = SortComparator(4)
+
+  /** Orders names, or NamedTimestamps by their names, ignoring case (SortComparator mode 2). */
+  @JvmField
+  val cache = SortComparator(2)
 
   @JvmStatic fun <T : Comparable<T>> addSortedUnique(list: MutableList<T>, key: T) {
     var index: Int = list.binarySearch(key)

@@ -541,6 +541,10 @@ interface ConfigStore : AddressStore, app.account2.Connection, config.AppConfig 
     @Suppress("UNCHECKED_CAST")
     fun featureEnabled(): ConfigEntry<Boolean> =
         app.session.SettingEntry(this, "featureEnabled", app.core.DefaultSettings, null) as ConfigEntry<Boolean>
+    /** Whether new encoders count the network as ready without asking the channel hub; off by default. */
+    @Suppress("UNCHECKED_CAST")
+    fun isForceRecordingEnabled(): ConfigEntry<Boolean> =
+        app.session.SettingEntry(this, "forceRecordingEnabled", app.core.DefaultSettings, null) as ConfigEntry<Boolean>
     /** Whether the floating overlays show only while the user is on shift; off by default. */
     @Suppress("UNCHECKED_CAST")
     fun recordingEntry(): ConfigEntry<Boolean> =

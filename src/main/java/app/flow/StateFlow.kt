@@ -7,4 +7,9 @@ interface StateFlow<T> : kotlinx.coroutines.flow.MutableStateFlow<T>, ReadOnlySt
      * returns whether it was set.
      */
     fun updateState(expected: Any?, value: T): Boolean
+
+    /** How many collectors are subscribed to this state now, read as a state of its own. */
+    fun subscriberCount(): app.observable.ReadOnlyState<Int> = object : app.observable.ReadOnlyState<Int> {
+        override val value: Int get() = subscriptionCount.value
+    }
 }

@@ -78,6 +78,14 @@ public interface MessageItem
 	public val name: String?
 	public val recipientCount: Int
 	public fun getPosition(): Long
+	// The time the item was stored under, as its time reads it.
+	public fun getTimestamp(): Long = time
+	// The item's length in time: its duration.
+	public fun getLength(): Long = duration.toLong()
+	// An item whose audio is still being written is dirty: it is played as a stream.
+	public fun isDirty(): Boolean = isInProgress()
+	// Whether the item belongs to the contact: the same test as matchesContact.
+	public fun belongsTo(contact: Contact?): Boolean = matchesContact(contact)
 	// Tags the item with the dispatch call it belongs to, read back as dispatchCallId.
 	public fun setCallId(callId: Long)
 	public val count: Int

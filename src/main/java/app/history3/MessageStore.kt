@@ -281,6 +281,8 @@ interface MessageStore
 
     // onComplete may be null when no completion callback is needed.
     fun clearContactHistory(contact: Contact?, onComplete: Runnable?)
+    /** Drops the contact's items from the send queue (as when the contact moved to other locations). */
+    fun clearContactMessages(contact: Contact)
 
     fun removeContact(contact: Contact?)
 

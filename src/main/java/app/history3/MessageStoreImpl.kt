@@ -312,6 +312,11 @@ class MessageStoreImpl(private val log: LogSink, private val db: MessageStoreDb?
         updateItem(message)
     }
 
+    override fun clearContactMessages(contact: Contact) {
+        val dropped = synchronized(queue) { queue.filter { it.matchesContact(contact) }.also { queue.removeAll(it) } }
+        dropped.forEach { persist(it) }
+    }
+
     override fun removeItemFromQueue(item: MessageItem?) {
         if (item != null && synchronized(queue) { queue.remove(item) }) persist(item)
     }

@@ -114,6 +114,9 @@ class UpsellAnalytics(
     }
 
     // The click events of the emergency upsell screen's buttons, under the names its listener uses.
+    /** The emergency upsell on the talk screen was touched: an engagement event for the screen's contact type. */
+    fun log(contactType: Int) = onScreenEntered(contactType.toString())
+
     fun trackStartTrialClicked() = onStart()
     fun trackDontShowAgainClicked() = onStop()
     fun trackCloseClicked() = onDestroy()

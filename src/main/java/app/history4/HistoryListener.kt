@@ -42,6 +42,13 @@ interface HistoryListener {
     fun onTranslationChanged(item: MessageItem, language: String?, translated: Boolean) {
     }
 
+    /**
+     * The user toggled [item]'s transcription: with [translated] its translation into [language]
+     * is shown, else its original text.
+     */
+    fun setTranscriptionExpanded(item: BaseEntry, language: String?, translated: Boolean) =
+        onTranslationChanged(item, if (translated) language else null, true)
+
     fun onLinkClicked(type: AppLog, url: String) {}
 
     fun onSeekBarBound(seekBar: SeekBar?, control: TextView?) {}

@@ -9,5 +9,5 @@ import java.util.ArrayList;
 public abstract class CacheTask extends LoadRequest {
 	public abstract void runPending();
 	
-	public abstract Runnable apply(HistoryManager subject, CappedFile cappedFile, ImageCache cache, ArrayList another, LoadRequest request);
+	public abstract Runnable apply(HistoryManager subject, CappedFile cappedFile, ImageCache cache, ArrayList<Object> another, LoadRequest request);
 }

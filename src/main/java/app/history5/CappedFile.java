@@ -48,7 +48,7 @@ public final class CappedFile {
             }
 
             if (length > this.maxSize) {
-               stream.setLength((long) this.maxSize);
+               stream.reserveLong((long) this.maxSize);
             }
 
             this.size = stream.length();
@@ -56,6 +56,21 @@ public final class CappedFile {
             this.header.offset = Math.max(4, Math.min(this.header.offset, this.maxSize));
          }
       }
+   }
+
+   /** Closes the data file; later writes find no file. */
+   public final void close() {
+      FileStream stream = this.file;
+      this.file = null;
+      if (stream != null) {
+         stream.close();
+      }
+   }
+
+   /** Forgets the contents: size 0, and the next write goes just past the header. */
+   public final void clear() {
+      this.size = 0;
+      this.header.offset = 4;
    }
 
    public final void writeHeader() {

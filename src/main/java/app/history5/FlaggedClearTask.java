@@ -58,10 +58,10 @@ public final class FlaggedClearTask extends CacheTask {
 		// Type 1 also empties the history file and zeroes its first four header bytes, leaving the
 		// position just past them. Nothing happens if the file is not open.
 		if ((this.flags & 0x1) != 0) {
-			FileStream stream = historyFile.stream;
-			if (historyFile.open && stream != null) {
-				stream.resize(0);
-				stream.seek(0L);
+			FileStream stream = historyFile.file;
+			if (historyFile.writable && stream != null) {
+				stream.reserveLong(0L);
+				stream.seek(0);
 				HeaderBuffer header = historyFile.header;
 				byte[] bytes = header.bytes;
 				bytes[3] = 0;
@@ -70,17 +70,17 @@ public final class FlaggedClearTask extends CacheTask {
 				bytes[0] = 0;
 				header.offset = 4;
 				stream.flush();
-				historyFile.entryCount = 0;
+				historyFile.size = 0;
 			}
 		}
 		// Type 8 also deletes the stored image files that ImageCache.isRemovable accepts.
 		if ((this.flags & 0x8) != 0) {
-			n_2 store = imageCache.store;
+			n_2 store = imageCache.cache;
 			if (store != null) {
 				String[] names = store.e();
 				for (int index = 0; index < names.length; index++) {
 					String name = names[index];
-					if (ImageCache.isRemovable(name)) {
+					if (ImageCache.isImageFileName(name)) {
 						store.a(name);
 					}
 				}
@@ -91,7 +91,7 @@ public final class FlaggedClearTask extends CacheTask {
 			cache.storage.close();
 			cache.storage.clear();
 			FileStream.delete(cache.directory + "data");
-			ImageCache.clearDirectory(cache.directory);
+			ImageCache.clearImages(cache.directory);
 			FileStream.delete(cache.directory);
 		}
 		// The pending callback is handed over only once, so a later apply or runPending finds

@@ -3,6 +3,7 @@ package app.history5;
 import app.clock.LoadRequest;
 import app.contacts.Contact;
 import app.core.SessionStateHolder;
+import app.history3.MessageItem;
 import app.crypto.CryptoEngine;
 import app.dispatch2.ConfigEntry;
 import app.session.HistoryLoader;

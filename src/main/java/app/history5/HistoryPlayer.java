@@ -263,7 +263,7 @@ public final class HistoryPlayer implements MessagePlayer, PlayerListener, Event
                   this.loadRequested = true;
                   this.seeking = true;
                   this.primed = true;
-                  store.setEvents(this.message, this);
+                  store.loadAudioData(this.message, this);
                }
             }
 
@@ -385,6 +385,12 @@ public final class HistoryPlayer implements MessagePlayer, PlayerListener, Event
       }
    }
 
+   /** Plays the current message: the same path as resume, which loads the audio first when needed. */
+   @Override
+   public final void play() {
+      resume();
+   }
+
    @Override
    public final void resume() {
       HistoryItem current = this.message;
@@ -459,7 +465,7 @@ public final class HistoryPlayer implements MessagePlayer, PlayerListener, Event
                      this.loadRequested = true;
                      this.primed = true;
                      this.seeking = true;
-                     store.setEvents(current, this);
+                     store.loadAudioData(current, this);
                      MessagePlayerListener listener = this.listener;
                      if (listener != null) {
                         listener.onMessageStopped(current);

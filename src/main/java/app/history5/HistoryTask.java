@@ -60,7 +60,7 @@ public final class HistoryTask extends CacheTask {
 		int slen = 0;
 		int idx = 0;
 
-		final ArrayList<Object> chunks = new ArrayList<Object>();
+		final ArrayList<byte[]> chunks = new ArrayList<byte[]>();
 		final byte[] header = new byte[]{0, 0, 0, 0};
 		int index = 0;
 
@@ -97,11 +97,11 @@ public final class HistoryTask extends CacheTask {
 				// Stops if the chunk runs past the file's end or the wrapped part would reach the
 				// start offset.
 				if (end - overflow > file.length() || overflow > start) break;
-				file.setPosition(start);
+				file.seek(start);
 				int first = slen - overflow;
 				file.read(buf, 0, first);
 				if (overflow > 0) {
-					file.setPosition(4);
+					file.seek(4);
 					file.read(buf, first, overflow);
 				}
 			}
@@ -228,7 +228,7 @@ public final class HistoryTask extends CacheTask {
 				LogSink log = (LogSink)obj2;
 				log.info("(HISTORY) Starting history deletion");
 
-				ArrayList<Object> temp;
+				ArrayList<BaseEntry> temp;
 				MessageItem message;
 				if (data != null) {
 					temp = options.items;
@@ -258,7 +258,7 @@ public final class HistoryTask extends CacheTask {
 				final CallbackAdapter dh = new CallbackAdapter(cb, 1);
 
 				HistoryAudioData data = with((HistoryItem)this.data, false, config, thread, dh, obj2);
-				cb.onPacket((HistoryItem)this.data, data.data, data.packetDuration, data.items);
+				cb.onPacket((HistoryItem)this.data, data.getHeader(), data.packetDuration, data.data);
 
 				break;
 			}

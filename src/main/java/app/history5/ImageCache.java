@@ -55,7 +55,7 @@ public final class ImageCache {
       holder.j = null;
    }
 
-   public final void indexMessage(CacheEntry entry) {
+   public final void removeEntry(CacheEntry entry) {
       n_2 cache = this.cache;
       if (cache != null) {
          // Both flag variants of the entry's name are passed on.
@@ -73,7 +73,7 @@ public final class ImageCache {
       } else {
          // An existing file is truncated first; a short write deletes the partial file and returns
          // null.
-         stream.setLength(0L);
+         stream.reserveLong(0L);
          boolean complete;
          if (bytes.length == stream.write(bytes)) {
             complete = true;

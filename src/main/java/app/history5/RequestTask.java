@@ -53,7 +53,7 @@ public class RequestTask extends CacheTask {
 	public synchronized void setResult(BaseEntry item) {
 		result = item;
 		done = true;
-		notifyCompletion();
+		signal();
 	}
 
 	// Waits for the result, then returns the matched entry.

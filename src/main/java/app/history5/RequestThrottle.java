@@ -59,7 +59,7 @@ public final class RequestThrottle implements DownloadListener {
       }
 
       if (next != null) {
-         next.startRequest(next.connection, next.name, next.contact);
+         next.startRequest(next.storage, next.name, next.contact);
       }
    }
 }

@@ -1,6 +1,6 @@
 package app.imagecache
 
-interface ResourceNode
+interface ResourceNode : ImageTask
 {
 
 	val slug: String
@@ -17,7 +17,7 @@ interface ResourceNode
 	fun release()
 
 	/** Drops a request that is no longer wanted: its hold on the image is released. */
-	fun cancel() = release()
+	override fun cancel() = release()
 
 	/** Takes one more hold on the cached image, as reading next does; release gives it back. */
 	fun addRef(): ResourceNode = next

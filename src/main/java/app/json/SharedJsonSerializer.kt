@@ -10,7 +10,7 @@ object SharedJsonSerializer: JsonSerializer {
 	private val serializer = MoshiJsonSerializer()
 
 	/** The object itself, for callers that reach it as SharedJsonSerializer.instance. */
-	@JvmStatic val instance: SharedJsonSerializer get() = this
+	@JvmField val instance: SharedJsonSerializer = this
 
 	override fun <T> fromJson(json: String, clazz: Class<T>) = serializer.fromJson(json, clazz)
 	override fun <T> toBytes(`object`: T?, clazz: Class<T>) = serializer.toBytes(`object`, clazz)

@@ -1,3 +1,5 @@
+@file:JvmName("LazyListScreen")
+
 package app.list
 
 import androidx.compose.foundation.layout.fillMaxSize

@@ -11,6 +11,9 @@ interface LocalizedStrings : Resettable {
 
     fun formatCompactDuration(ms: Long): String
 
+    /** A duration under a second, in milliseconds with the unit symbol, e.g. "250 ms". */
+    fun formatShortDuration(ms: Long): String = java.text.NumberFormat.getInstance().format(ms) + "\u00A0ms"
+
     fun formatDate(ms: Long): String
 
     fun formatDateTime(ms: Long): String
@@ -60,6 +63,7 @@ interface LocalizedStrings : Resettable {
 
     /** The same string as getString, under the name that the screens use. */
     fun getText(key: String): String = getString(key)
+    fun get(key: String): String = getString(key)
 
     fun getStatusText(status: Int): String
 

@@ -24,6 +24,12 @@ interface ChatItem {
     fun getOrigin(): Account2?
     /** The contact that the session is sent to. */
     fun getOwner(): Contact?
+
+    /** The label (subchannel) that the recording is sent under, or null. */
+    fun getLabel(): String?
+
+    /** The one channel user that the recording is sent to, or null for the whole channel. */
+    fun getPlan(): app.contacts.ChannelUser?
     /** The contact and the audio level (getAudioLevel), under the names that the overlays read. */
     fun contact(): Contact? = getOwner()
     fun status(): Int = getAudioLevel()

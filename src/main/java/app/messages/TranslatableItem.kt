@@ -1,5 +1,6 @@
 package app.messages
 
+import app.contacts.ChannelUser
 import com.seldezo.transcriptions.Translation
 
 interface TranslatableItem : Message2 {
@@ -15,6 +16,24 @@ interface TranslatableItem : Message2 {
     }
 
     fun getTranslations(): List<Translation>?
+
+    /** The message's author and channel, under the names that a history entry copies them by. */
+    fun getChannelUser(): ChannelUser? = getAuthor()
+
+    fun getChannelId(): String? = getSubchannel()
+
+    /** The emergency that the message belongs to, which the entry keeps as its label. */
+    fun getLabel(): String? = getEmergencyId()
+
+    /** The message's place in its channel: its sequence number. */
+    fun getPosition(): Long = getSequence()
+
+    /** The server's id of the message, which the entry keeps as its key. */
+    fun getTitle(): String? = getHistoryId()
+
+    fun getEntryTime(): Long = getTimestamp()
+
+    fun getStartTime(): Long = getTimestamp()
 
     fun getSegmentCount(): Int
 

@@ -76,6 +76,9 @@ interface AudioMessage {
     /** The body of a data packet: its payload. */
     fun body(): ByteArray? = payload
 
+    /** Whether the message could not be parsed: its state (the bytes still expected) went negative. */
+    fun hasError(): Boolean = state < 0
+
     /**
      * Returns audio data.
      */

@@ -4,7 +4,7 @@ import app.account3.Account2
 import app.account3.AccountManager2
 import app.bus.CodeEventSource
 import app.contacts.Contact
-import app.crypto.Cipher
+import app.crypto.CryptoKeys
 import app.crypto.PublicKey2
 import app.history3.MessageStore
 import app.messages.ServiceClient
@@ -30,11 +30,11 @@ interface ClientSession : app.ui.AudioTransport {
     /** The message environment that stores and reports the messages of this session. */
     val messageStore: ServiceClient
 
-    /** The cipher that packets of this session are sealed with, if any. */
-    val callState: Cipher?
+    /** The key pair that packets of this session are signed with, if any. */
+    val callState: CryptoKeys?
 
     /** The keys that the session's requests are sealed with ([callState]). */
-    fun getKeyRing(): Cipher? = callState
+    fun getKeyRing(): CryptoKeys? = callState
 
     /** The connection settings ([config]), under the name that the supernode subscribe reads them by. */
     fun getConnectionSettings(): Transport = config
@@ -72,6 +72,9 @@ interface ClientSession : app.ui.AudioTransport {
     fun getSessionQueueSize(): Int
 
     fun getLogger(): LogSink
+
+    /** Hands out a new packet parser for each reply that a connection loop reads. */
+    fun getRequests(): app.inject.Provider2<AudioMessage> = app.inject.Provider2 { PacketParser(getLogger()) }
 
     fun getAccount(): Account2
 
@@ -157,6 +160,9 @@ interface ClientSession : app.ui.AudioTransport {
 
     fun getQosMonitor(): QosMonitor
 
+    /** The service that keeps the adhoc groups, which the status updates of adhocs go to. */
+    fun getCurrentStatus(): app.contacts.AdhocService?
+
     fun getOfflineDurationLimit(): Long
 
     fun getAuthToken(): String?
@@ -213,7 +219,8 @@ interface ClientSession : app.ui.AudioTransport {
         fun add(contact: Contact, online: Boolean, notify: Boolean)
         fun addAuthorizedUser(name: String?, authorized: Boolean, channel: String?)
         fun notifyChanged(contact: Contact)
-        fun notifyInvitesChanged(users: List<String>)
+        /** The invites that wait for a user (ContactRepository.getMessagesFor) were sent or changed. */
+        fun notifyInvitesChanged(invites: List<app.chat.ProfileInfo>)
         fun notifyRoleChanged(contact: Contact)
         fun updateChannel(contact: Contact)
         fun refresh()

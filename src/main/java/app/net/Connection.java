@@ -45,7 +45,7 @@ public interface Connection {
 	void setTimeout(int timeout);
 
 	@app.annotations.Nullable2
-	ConnectionCallback getCallback();
+	ConnectionAttemptResult getCallback();
 
 	/**
 	 * Passing null clears the listener.

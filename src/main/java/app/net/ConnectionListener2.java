@@ -43,5 +43,5 @@ public interface ConnectionListener2 {
     boolean hasActiveMedia(String username);
     /** The session's keys that signed requests carry. */
     @Nullable
-    Cipher protocolState();
+    CryptoKeys protocolState();
 }

@@ -239,6 +239,7 @@ class HttpClientImpl : HttpClient {
         /**
          * Failures pass the status, message and any error body to the listener.
          */
+        @JvmStatic
         fun notifyListener(c: HttpClientImpl, r: HttpResponse) = c.listener?.let { if (r.success) it.onSuccess(c, r.body) else it.onFailure(c, r.code, r.message, r.body) }
         /**
          * Compression errors are logged and rethrown, and execute turns them into a failed

@@ -53,7 +53,7 @@ public final class QueryRequest extends BaseRequest {
                     if (target != null) {
                         if (stream != null && useStream) {
                             UdpTransport wrapper = new UdpTransport(stream);
-                            wrapper.setTarget(target);
+                            wrapper.offer(target);
                             KeyframeList local = this.pending == null ? new KeyframeList(0, (byte) 0) : pending;
                             this.pending = local;
                             local.add(wrapper);

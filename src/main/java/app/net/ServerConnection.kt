@@ -969,6 +969,16 @@ class ServerConnection(val packetPool: ServiceFactory2, val sessionProvider: Pro
         return pipeType
     }
 
+    /** Requests to the server whose reply could not be read, and those that could not be sent. */
+    @Volatile var readFailures = 0
+    @Volatile var writeFailures = 0
+
+    override fun getLatency(): Long = synchronized(this) { keepAliveState.lastRoundTrip.toLong() }
+
+    override fun recordReadFailure() { readFailures++ }
+
+    override fun recordWriteFailure() { writeFailures++ }
+
     override fun getLastError(): String? = loginName
 
 

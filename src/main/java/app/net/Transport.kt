@@ -14,6 +14,12 @@ interface Transport {
     fun setPowerSaving(powerSaving: Boolean) = setSleepMode(powerSaving)
     fun pause()
     fun getErrorCount(): Int
+    /** The last round trip to the supernode in ms; the requests' timeouts scale with it. */
+    fun getLatency(): Long
+    /** Counts a request to the server (one without a recipient) whose reply could not be read. */
+    fun recordReadFailure()
+    /** Counts a request to the server (one without a recipient) that could not be sent. */
+    fun recordWriteFailure()
     fun getLastError(): String?
     fun cancel(connectionId: String?): Boolean
     fun isPaused(): Boolean

@@ -204,6 +204,9 @@ class OptionLabels(val mode: Int) : ProfileLogger {
         return AppServices.languageManager.getString("profile_property_not_set")
     }
 
+    /** The same index as indexForValue, under the name that the channel settings use. */
+    fun indexOfValue(value: Int): Int = indexForValue(value)
+
     override fun indexForValue(value: Int): Int {
         val mode = this.mode
         if (mode != 0) {

@@ -1,3 +1,5 @@
+@file:JvmName("EmptyStateKt")
+
 package app.sections
 
 import androidx.compose.foundation.background
@@ -22,9 +24,11 @@ import theme.ThemeLocals
 import theme.getSecondaryTextColor
 import theme.getTitleTextStyle
 
+// Java screens call it by this name, with a null modifier for none.
 @Composable
+@JvmName("emptyState")
 fun emptyState(
-    modifier: Modifier,
+    modifier: Modifier?,
     illustration: Painter,
     title: String,
     description: String,
@@ -37,7 +41,7 @@ fun emptyState(
     val modifier = Modifier.background(
         color = backgroundColor,
         shape = RoundedCornerShape(dimens.grid2)
-    ).wrapContentHeight().fillMaxWidth().padding(all = dimens.grid6).then(modifier)
+    ).wrapContentHeight().fillMaxWidth().padding(all = dimens.grid6).then(modifier ?: Modifier)
     return Column(
         modifier = modifier,
         Arrangement.Top,

@@ -90,7 +90,7 @@ public abstract class AbstractConnectionLoop implements Worker2
      */
     public final void recordLatency(long startTime, boolean success)
     {
-        QosMonitor settings = context.getSettings();
+        QosMonitor settings = context.getQosMonitor();
         int result = -1;
         if (success)
         {
@@ -340,13 +340,13 @@ public abstract class AbstractConnectionLoop implements Worker2
                     long currentTime = android.os.SystemClock.elapsedRealtime();
                     if (sendItem.queued)
                     {
-                        if (connection.hasSendFailed())
+                        if (connection.isTimedOutConnecting())
                         {
                             StringBuilder message = new StringBuilder("Send attempt failed after ");
                             message.append(currentTime - sendItem.endTime);
                             String errorPrefix = "ms with error ";
                             message.append(errorPrefix);
-                            message.append(connection.getError());
+                            message.append(connection.getErrorText());
                             log(message.toString());
                             sendItem.queued = false;
                             connection.disconnect();
@@ -354,7 +354,7 @@ public abstract class AbstractConnectionLoop implements Worker2
                             sendItem.done = true;
                             this.onWriteFailed(sendItem);
                         }
-                        else if (connection.isSent())
+                        else if (connection.isConnectDone())
                         {
                             sendItem.queued = false;
                             sendItem.cancelled = true;
@@ -379,28 +379,28 @@ public abstract class AbstractConnectionLoop implements Worker2
                         boolean notifyFailure;
                         // retry is set after the first read. On later passes, a connection that
                         // cannot read ends the item at once.
-                        if (sendItem.retry && connection.cannotRead())
+                        if (sendItem.retry && connection.isTimedOutLogin())
                         {
                             sendItem.done = true;
-                            sendItem.text = "can't read: " + connection.getError();
+                            sendItem.text = "can't read: " + connection.getErrorText();
                             notifyFailure = true;
                         }
                         else
                         {
                             timedOut = sendItem.startTime < currentTime;
                             notifyFailure = true;
-                            if (!timedOut && !sendItem.queued && (!sendItem.retry || !connection.noDataAvailable()))
+                            if (!timedOut && !sendItem.queued && (!sendItem.retry || !connection.isLoginDone()))
                             {
                                 currentTime = android.os.SystemClock.elapsedRealtime();
                                 // The read timeout is the time left before the deadline, but never
                                 // under 100 ms. For example, 40 ms left gives 100.
                                 long readTimeout = Math.max(100L, sendItem.startTime - currentTime);
-                                connection.setReadTimeout((int) readTimeout);
+                                connection.setTimeout((int) readTimeout);
 
                                 int e;
                                 try
                                 {
-                                    e = connection.read(sendItem.response);
+                                    e = connection.handleCommand(sendItem.response);
                                 }
                                 catch (Throwable t)
                                 {
@@ -459,7 +459,7 @@ public abstract class AbstractConnectionLoop implements Worker2
                                     {
                                         sendItem.done = true;
                                         StringBuilder readError = new StringBuilder("read failed with result ");
-                                        readError.append(e).append(": ").append(connection.getError());
+                                        readError.append(e).append(": ").append(connection.getErrorText());
                                         sendItem.text = readError.toString();
                                     }
                                 }
@@ -561,14 +561,14 @@ public abstract class AbstractConnectionLoop implements Worker2
         else
         {
             StringBuilder transport = new StringBuilder("TCP - ");
-            transport.append(connection.isTcp());
+            transport.append((connection instanceof app.net.TcpConnection));
             description = transport.toString();
         }
 
         log("Created connection: " + description);
         // A UDP connection is discarded while the config reports not running. TCP connections are
         // used regardless.
-        if (connection != null && !connection.isTcp())
+        if (connection != null && !(connection instanceof app.net.TcpConnection))
         {
             if (!context.getConfig().isRunning())
             {
@@ -582,7 +582,7 @@ public abstract class AbstractConnectionLoop implements Worker2
             // A non-zero result means the connect failed. The error text and the listener are
             // still copied into the item. The cast assumes createConnection returns a
             // BaseConnection.
-            int result = connection.sendBatch(pendingRequest.recipients, pendingRequest.aborted);
+            int result = connection.sendBatch(pendingRequest.arrayList2, pendingRequest.aborted);
             if (result != 0)
             {
                 BaseConnection baseConnection = (BaseConnection) connection;

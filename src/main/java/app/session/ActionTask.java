@@ -10,9 +10,9 @@ public final class ActionTask implements Runnable {
 	public final ChatEventListener manager;
 
 	public ActionTask(ChatEventListener chatEventListener, int n2) {
+		super();
 		this.kind = n2;
 		this.manager = chatEventListener;
-		super();
 	}
 
 	@Override

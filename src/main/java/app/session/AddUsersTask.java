@@ -23,6 +23,7 @@ public final class AddUsersTask implements Runnable {
 	public final String[] users;
 
 	public AddUsersTask(AdhocController adhocController, String string, ClientSession clientSession, Callback1 callback1, ConversationCommand conversationCommand, Adhoc adhoc, String[] stringArray, int n2) {
+		super();
 		this.kind = n2;
 		this.client = adhocController;
 		this.expectedId = string;
@@ -31,7 +32,6 @@ public final class AddUsersTask implements Runnable {
 		this.request = conversationCommand;
 		this.conversation = adhoc;
 		this.users = stringArray;
-		super();
 	}
 
 	@Override
@@ -83,7 +83,7 @@ public final class AddUsersTask implements Runnable {
 			}
 			default: {
 				AdhocController adhocController = this.client;
-				TaskRunner taskRunner = (TaskRunner)adhocController.executorProvider.get();
+				TaskRunner taskRunner = (TaskRunner)adhocController.executor.get();
 				ClientSession clientSession = this.session;
 				ConversationCommand conversationCommand = this.request;
 				Adhoc adhoc = this.conversation;

@@ -77,7 +77,6 @@ public final class AdhocController implements AdhocService {
      * The host is read on the calling thread before posting, so the task carries the server that
      * was in use when the request was made.
      */
-    @Override
     public void createAdhoc(final Callback1 callback1, final String[] users, final String name, final ChannelType channelType) {
         this.logger.info(ComposeHelpers.concatThree("(ADHOC) Creating adhoc [", name, "]"));
         ClientSession clientSession = (ClientSession) this.session.get();
@@ -86,7 +85,6 @@ public final class AdhocController implements AdhocService {
         ((TaskRunner) this.executor.get()).post(new TaskRunnable(this, server, clientSession, callback1, users, name, channelType));
     }
 
-    @Override
     public void addUsers(final Callback1 callback1, final Adhoc adhoc, final String[] users) {
         // Missing adhoc or an empty user list fails at once: the callback, if given, receives
         // false and nothing is posted.
@@ -108,7 +106,6 @@ public final class AdhocController implements AdhocService {
      * Members are replaced only when "subscribers" is present; an absent array leaves the stored
      * users untouched. A null adhoc name is stored under the key "".
      */
-    @Override
     public void onAdhocInfo(Adhoc adhoc, JSONObject o) {
         ClientSession clientSession = (ClientSession) this.session.get();
         JSONArray users = o.optJSONArray("subscribers");
@@ -126,7 +123,6 @@ public final class AdhocController implements AdhocService {
         }
     }
 
-    @Override
     public void onUpdate(boolean remote, AudioMessage message, JSONObject o) {
         ClientSession clientSession = (ClientSession) this.session.get();
         // ok is filled in by createChannelItem; only a successful result with a type 4 contact is
@@ -177,8 +173,8 @@ public final class AdhocController implements AdhocService {
                     // Both member lists are updated before checking, so a single change
                     // notification is sent if either changed. The raw JSON array is passed to
                     // update, and the converted names are used for the event and history.
-                    boolean membersChanged = adhoc.members.update(null, null, leftUsers, clientSession3.getAccount().getContacts(), adhoc);
-                    boolean leftChanged = adhoc.addressBook.update(null, null, leftUsers, clientSession3.getAccount().getContacts(), adhoc);
+                    boolean membersChanged = adhoc.userList.applyDelta(null, null, leftUsers, clientSession3.getAccount().getContacts(), adhoc);
+                    boolean leftChanged = adhoc.addressBook.applyDelta(null, null, leftUsers, clientSession3.getAccount().getContacts(), adhoc);
                     if (leftChanged | membersChanged) {
                         clientSession3.notifyContactChanged(adhoc);
                     }
@@ -215,7 +211,6 @@ public final class AdhocController implements AdhocService {
         }
     }
 
-    @Override
     public void leaveAdhoc(final Callback1 callback1, final Adhoc adhoc, final ChannelType channelType) {
         // A null adhoc reports false to the callback, if given, and posts nothing.
         if (adhoc == null) {
@@ -232,7 +227,6 @@ public final class AdhocController implements AdhocService {
         ((TaskRunner) this.executor.get()).post(new DispatchRunnable(this, server, clientSession, callback1, adhoc, channelType, 3));
     }
 
-    @Override
     public void renameAdhoc(final Adhoc adhoc, final String name) {
         // A null adhoc is ignored silently, because this method has no callback.
         if (adhoc == null) {
@@ -314,7 +308,7 @@ public final class AdhocController implements AdhocService {
 
         List<String> names = new ArrayList();
         for (String u : users) {
-            ContactDetails details = clientSession.getAccount().getContacts().findUser(u);
+            ContactDetails details = clientSession.getAccount().getContacts().findUserByName(u);
             if (details != null) {
                 names.add(((ContactNameFormatter) this.formatter.get()).format(details, null, false));
             } else {
@@ -331,7 +325,7 @@ public final class AdhocController implements AdhocService {
      */
     public boolean applyUpdate(Adhoc adhoc, JSONObject o, boolean alert, boolean forceAlert) {
         ClientSession clientSession = (ClientSession) this.session.get();
-        boolean updated = adhoc.update(o);
+        boolean updated = adhoc.fromJson2(o);
         if (updated) {
             if (alert) {
                 clientSession.sendAlert(true, adhoc);
@@ -364,5 +358,38 @@ public final class AdhocController implements AdhocService {
         // A missing "cts" sets the timestamp to 0.
         clientSession.getAccount().getContacts().setTimestamp(o.optLong("cts"));
         clientSession.getStatusInfo().refresh();
+    }
+    /*
+     * AdhocService under its own names: each hands on to the member above that does the work,
+     * with the Kotlin callback wrapped as the Callback1 that those members take.
+     */
+    @Override
+    public void createAdhoc(kotlin.jvm.functions.Function1 events, String[] usernames, String name, ChannelType source) {
+        createAdhoc(events == null ? null : (Callback1) value -> events.invoke(value), usernames, name, source);
+    }
+
+    @Override
+    public void addUsers(kotlin.jvm.functions.Function1 events, Adhoc adhoc, String[] usernames) {
+        addUsers(events == null ? null : (Callback1) value -> events.invoke(value), adhoc, usernames);
+    }
+
+    @Override
+    public void leave(kotlin.jvm.functions.Function1 events, Adhoc adhoc, ChannelType source) {
+        leaveAdhoc(events == null ? null : (Callback1) value -> events.invoke(value), adhoc, source);
+    }
+
+    @Override
+    public void rename(Adhoc adhoc, String name) {
+        renameAdhoc(adhoc, name);
+    }
+
+    @Override
+    public void applyJson(Adhoc adhoc, JSONObject json) {
+        onAdhocInfo(adhoc, json);
+    }
+
+    @Override
+    public void handleIncoming(boolean fromPipe, AudioMessage parser, JSONObject json) {
+        onUpdate(fromPipe, parser, json);
     }
 }

@@ -162,11 +162,11 @@ public final class CallAlertRequest
 			try {
 				String text = ms.getTag();
 				JSONObject jo = new JSONObject(text == null ? "" : text);
-				error = jo.optString("error", "");
+				errorMessage = jo.optString("error", "");
 				rid = jo.optLong("rid");
-				ok = error.length() == 0;
+				ok = errorMessage.length() == 0;
 			} catch (Throwable ignored) {
-				error = "can't parse";
+				errorMessage = "can't parse";
 				ok = false;
 			}
 			if (ok) {
@@ -175,15 +175,15 @@ public final class CallAlertRequest
 				return;
 			}
 		} else {
-			error = "unrecognized content";
+			errorMessage = "unrecognized content";
 		}
 
-		AppUtils.logInfo("Failed to send call alert to " + c + " (" + si.recipient + ", error: " + error + ")");
+		AppUtils.logInfo("Failed to send call alert to " + c + " (" + si.recipient + ", error: " + errorMessage + ")");
 	}
 
 	@Override
 	public final void onReadFailed(SendItem si) {
-		error = "read error";
+		errorMessage = "read error";
 
 		DebugLog.logAppended(new StringBuilder("Failed to send call alert to ").append(contact).append(" ("), si.recipient, ", read error)");
 
@@ -192,7 +192,7 @@ public final class CallAlertRequest
 
 	@Override
 	public final void onWriteFailed(SendItem si) {
-		error = "send error";
+		errorMessage = "send error";
 		DebugLog.logAppended(new StringBuilder("Failed to send call alert to ").append(contact).append(" ("), si.recipient, ", send error)");
 
 		super.onWriteFailed(si);
@@ -213,14 +213,14 @@ public final class CallAlertRequest
 		PublicKey2 pub = null;
 		if (encrypted) {
 			// Through the alternate path, the key is looked up by recipient address. Otherwise the
-			// contact's key is cached on its attachment after the first lookup.
+			// contact's key is cached as its public key after the first lookup.
 			if (throughAlternate) {
 				pub = context.getServerApi().findPublicKey(si.recipient);
 			} else {
-				pub = c.attachment;
+				pub = c.publicKey;
 				if (pub == null) {
 					pub = context.getServerApi().findPublicKeyForContact(c);
-					c.attachment = pub;
+					c.publicKey = pub;
 				}
 			}
 

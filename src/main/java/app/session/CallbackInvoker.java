@@ -13,9 +13,9 @@ public final class CallbackInvoker implements Callback {
 	public final ActivityCallbacks holder;
 
 	public CallbackInvoker(ActivityCallbacks activityCallbacks, int n2) {
+		super();
 		this.kind = n2;
 		this.holder = activityCallbacks;
-		super();
 	}
 
 	@Override

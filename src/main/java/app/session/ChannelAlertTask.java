@@ -123,7 +123,7 @@ public final class ChannelAlertTask extends AbstractConnectionLoop implements Vo
       // "unrecognized content".
       if(response != null && response.getContentType() == 0) {
          try {
-            String text = response.getText();
+            String text = response.getMessageText();
             JSONObject object = new JSONObject(text == null ? "" : text);
             // A missing or empty "error" field means success. `errorMessage` is overwritten on
             // every parsed response, becoming "" on success.
@@ -195,7 +195,7 @@ public final class ChannelAlertTask extends AbstractConnectionLoop implements Vo
       if(request != null) {
          ChatItem target = this.channel;
          if(target != null) {
-            PublicKey2 publicKey = target.attachment;
+            PublicKey2 publicKey = target.publicKey;
             if(publicKey != null) {
                String username = this.username;
                String address = request.getAddress();

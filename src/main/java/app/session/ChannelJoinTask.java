@@ -102,7 +102,7 @@ public final class ChannelJoinTask implements Runnable
             // set. Otherwise encoded stays null.
             if (!isEmpty && rejoin && persistent)
             {
-                Charset2 charset2 = Strings.charset;
+                Charset2 charset2 = new Charset2(Strings.charset);
                 encoded = io.valnetra.d_2.t(password);
             }
 

@@ -252,7 +252,7 @@ class ChatSessionBridge(val host: ChatClient) :
     }
 
     /** The keys that the session's signed requests carry. */
-    override fun protocolState(): Cipher? {
+    override fun protocolState(): CryptoKeys? {
         return (host.sessionProvider.get() as ClientSession).callState
     }
 

@@ -63,7 +63,7 @@ public final class ConnectRequestSend extends AbstractConnectionLoop {
         if (audioMessage != null && audioMessage.getContentType() == 0) {
             errorMessage = "invalid json";
             try {
-                String text = audioMessage.getText();
+                String text = audioMessage.getMessageText();
                 Charset charset = Strings.charset;
                 errorMessage = new JSONObject(text == null ? "" : text).optString("error", "");
             } catch (Throwable exception) {

@@ -18,10 +18,10 @@ public final class ConnectionTask implements Runnable {
 	public final ChatSession tunnel;
 
 	public ConnectionTask(ChatSession chatSession, Channel channel, int n2) {
+		super();
 		this.kind = n2;
 		this.tunnel = chatSession;
 		this.target = channel;
-		super();
 	}
 
 	@Override

@@ -64,7 +64,7 @@ public final class ImageReviewSend extends AbstractConnectionLoop {
         AudioMessage audioMessage = request.response;
         if (audioMessage != null && audioMessage.getContentType() == 0) {
             try {
-                String text = audioMessage.getText();
+                String text = audioMessage.getMessageText();
                 Charset charset = Strings.charset;
                 // A null text parses as "", which throws and gives "can't parse".
                 JSONObject json = new JSONObject(text == null ? "" : text);

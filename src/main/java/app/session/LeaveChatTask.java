@@ -85,7 +85,7 @@ public final class LeaveChatTask implements Runnable
                     ContactSetEvent contactSetEvent = new ContactSetEvent(true, true, true, owner.networkQueue.isThrottled());
                     clientSession.getProfileStore().post(contactSetEvent);
 
-                    clientSession.getMessageStore().reload();
+                    clientSession.getMessageStore().notifyChanged();
                     owner.updateTimestamp(payload);
 
                     AccountSettings settings = clientSession.getAccount().getSettings();
@@ -132,7 +132,7 @@ public final class LeaveChatTask implements Runnable
             default:
             {
                 AdhocController controller = this.owner;
-                TaskRunner taskRunner = (TaskRunner) controller.executorProvider.get();
+                TaskRunner taskRunner = (TaskRunner) controller.executor.get();
                 ClientSession clientSession = this.account;
                 LeaveConversationCommand request = this.request;
                 Adhoc chat = this.chat;

@@ -17,12 +17,12 @@ implements PlaybackBridge.Callback {
 	public final List items;
 
 	public ListenerCallback(ChatSession chatSession, String string, ContactList contactList, List list, int n2) {
+		super();
 		this.kind = n2;
 		this.owner = chatSession;
 		this.name = string;
 		this.callback = contactList;
 		this.items = list;
-		super();
 	}
 
 	@Override

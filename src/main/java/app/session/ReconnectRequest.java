@@ -63,7 +63,7 @@ public final class ReconnectRequest extends BaseRequest {
                     JSONObject obj = new JSONObject(text == null ? "" : text);
                     String status = obj.optString("status", "");
                     // This cast relies on createConnection returning a TcpConnection.
-                    TcpConnection transport = (TcpConnection) request.connection;
+                    TcpConnection transport = (TcpConnection) request.getConnection();
                     if (transport != null && status.equalsIgnoreCase("success")) {
                         this.clts = obj.optLong("clts", -1);
                         this.cts = obj.optLong("cts", -1);
@@ -121,7 +121,7 @@ public final class ReconnectRequest extends BaseRequest {
 
     @Override
     public byte[] serialize2(SendItem request) {
-        Connection transport = request.connection;
+        Connection transport = request.getConnection();
         if (transport == null) {
             setError("can't create connection");
             return null;

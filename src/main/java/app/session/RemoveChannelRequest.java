@@ -107,7 +107,7 @@ public final class RemoveChannelRequest extends BaseRequest {
 
     @Override
     public byte[] serialize2(SendItem request) {
-        Connection transport = request.connection;
+        Connection transport = request.getConnection();
         if (transport == null) {
             this.errorMessage = "no connection";
             return null;

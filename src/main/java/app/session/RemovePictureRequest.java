@@ -122,11 +122,11 @@ public final class RemovePictureRequest extends BaseRequest {
 
     @Override // app.session.BaseRequest
     public final byte[] serialize2(SendItem connectionRequest) {
-        Connection connection = connectionRequest.connection;
+        Connection connection = connectionRequest.getConnection();
         if (connection == null) {
             return null;
         }
-        boolean z = connectionRequest.address.secure;
+        boolean z = connectionRequest.recipient.secure;
         String str = this.pictureId;
         // Secure addresses are encoded without the stored public key. Other addresses pass it
         // along.

@@ -23,6 +23,7 @@ public final class RenameTask implements Runnable {
 	public final Adhoc callback;
 
 	public RenameTask(AdhocController adhocController, String string, ClientSession clientSession, ConversationCommand conversationCommand, Contact contact, Adhoc adhoc, int n2) {
+		super();
 		this.kind = n2;
 		this.client = adhocController;
 		this.expectedId = string;
@@ -30,7 +31,6 @@ public final class RenameTask implements Runnable {
 		this.request = conversationCommand;
 		this.conversation = contact;
 		this.callback = adhoc;
-		super();
 	}
 
 	@Override
@@ -53,12 +53,12 @@ public final class RenameTask implements Runnable {
 					// renamed before handleRename and the AdhocMessage dispatch. On failure the
 					// flag is cleared and an alert is raised.
 					if (jSONObject != null && ImageUtils.isEmpty(string2)) {
-						contact.setRenamed(true);
+						((app.channel.ChatItem) contact).resolvePending(3, true);
 						logSink.info("(ADHOC) Renamed " + contact);
-						adhocController.handleRename(jSONObject);
-						clientSession.getEventBus().dispatch(new AdhocMessage(this.callback));
+						adhocController.applyUpdate(this.callback, jSONObject, false, true);
+						clientSession.getProfileStore().post(new AdhocMessage(this.callback));
 					} else {
-						contact.setRenamed(false);
+						((app.channel.ChatItem) contact).resolvePending(3, false);
 						clientSession.sendAlert(true, contact);
 						logSink.error("(ADHOC) Failed to rename " + contact + " (" + string2 + ")");
 					}
@@ -67,7 +67,7 @@ public final class RenameTask implements Runnable {
 			}
 			default: {
 				AdhocController adhocController = this.client;
-				TaskRunner taskRunner = (TaskRunner)adhocController.executorProvider.get();
+				TaskRunner taskRunner = (TaskRunner)adhocController.executor.get();
 				ClientSession clientSession = this.session;
 				ConversationCommand conversationCommand = this.request;
 				Contact contact = this.conversation;

@@ -236,7 +236,7 @@ public final class SendLocationCommand extends AbstractConnectionLoop implements
         // parse". receiptId and recipientCount come from "rid" and "recipients".
         if (response != null && response.getContentType() == 0) {
             try {
-                String text = response.getText();
+                String text = response.getMessageText();
                 String g = text == null ? "" : text;
                 JSONObject o = new JSONObject(g);
                 this.errorMessage = o.optString("error", "");

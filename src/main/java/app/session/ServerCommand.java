@@ -236,7 +236,7 @@ public final class ServerCommand extends AbstractConnectionLoop {
                 UdpConnection connection = this.newTimerTask(1);
                 ArrayList receipts = ((MessageSend) item).receipts;
                 // A non-zero result means the connection could not be set up.
-                return (receipts != null ? connection.connectAll(receipts, item.options) : connection.connectTo(item.recipient)) != 0 ? null : connection;
+                return (receipts != null ? connection.sendBatch(receipts, item.aborted) : connection.findIndex(item.recipient)) != 0 ? null : connection;
             }
             default: {
                 return super.openConnection(item);
@@ -446,7 +446,7 @@ public final class ServerCommand extends AbstractConnectionLoop {
                     fix.put("signalStrength", location.signalLevel);
                     // createTime is sent in seconds.
                     fix.put("createTime", location.createTime / 1000L);
-                    fix.put("rtt", session.getSettings().getRtt());
+                    fix.put("rtt", session.getQosMonitor().getScore());
                     fix.put("options", location.options);
                     // The platform value is fixed at 2 for every update.
                     fix.put("platform", 2);

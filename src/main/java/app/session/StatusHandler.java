@@ -94,7 +94,7 @@ public final class StatusHandler implements Runnable {
         if (payload != null && streamId.equals(this.expectedId)) {
             ClientSession sess = this.client;
             ContactRepository contacts = sess.getAccount().getContactRepository();
-            MessageStore messageStore = sess.getMessageStore().getStore();
+            MessageStore messageStore = sess.getVoiceCall();
             // Per-status log lines are written only while the repository holds at most 500
             // contacts.
             this.countLimited = contacts.getCount() <= 500;
@@ -178,7 +178,7 @@ public final class StatusHandler implements Runnable {
                     // An empty public_key leaves user.publicKey untouched. A key that fails to
                     // load is logged and stored as null.
                     if (ownerKey.length() > 0) {
-                        ownerKeyObj = sess.getStatistics().getKeyFactory();
+                        ownerKeyObj = new app.core.RsaKey(1);
                         if (!ownerKeyObj.load(ownerKey)) {
                             sess.getLogger().error(new StringBuilder("(STATUS) Failed to deserialize public key for ").append(user).toString());
                             ownerKeyObj = null;
@@ -215,7 +215,7 @@ public final class StatusHandler implements Runnable {
                     user.setTyping(true);
                     // Invitation confirmation and authorization acceptance are handled only while
                     // the account is not on shift.
-                    if (!this.account.isOnShift()) {
+                    if (!this.account.isShiftMode()) {
                         AccessCode authCode = repo.findUserRecord(user.name);
                         if (authCode != null) {
                             sess.getLogger().info(new StringBuilder("(STATUS) User ").append(user.name).append(" confirmed invitation ").append(authCode.code).toString());
@@ -233,10 +233,10 @@ public final class StatusHandler implements Runnable {
                     user.setAccessLevel(statusNum);
                     // An alt_location that fails validation is stored as null rather than as an
                     // invalid address.
-                    user.primaryContact = altAddress != null && altAddress.isValid() ? altAddress : null;
+                    user.primaryAddress = altAddress != null && altAddress.isValid() ? altAddress : null;
                     user.roleFlags = flags2;
                     user.version = remoteVersion;
-                    user.statusMessage = payload.optString("status_message");
+                    user.statusText = payload.optString("status_message");
                     user.hidden2 = payload.optBoolean("never_signed_in");
 
                     // Image flag and timestamps are saved only for a nonzero status. A missing
@@ -277,7 +277,7 @@ public final class StatusHandler implements Runnable {
                     // On shift, a user whose nonzero status drops to 0 is logged as ending a shift
                     // and always notified. Otherwise a notification happens only when the profile
                     // sync asked for one.
-                    if (!accountRef.isOnShift() || accessLevel == 0 || statusNum != 0) {
+                    if (!accountRef.isShiftMode() || accessLevel == 0 || statusNum != 0) {
                         if (syncNeeded) {
                             sess.getStatusInfo().notifyChanged(user);
                         }
@@ -294,7 +294,7 @@ public final class StatusHandler implements Runnable {
                     // Pending items are sent only off shift, when the user moves from status 0 or
                     // 1 to any other status. Each entry gets its own lookup request, then one
                     // invites-changed notification covers the whole list.
-                    if (!this.account.isOnShift() && ((accessLevel == 0 || accessLevel == 1) && statusNum != 0 && statusNum != 1)) {
+                    if (!this.account.isShiftMode() && ((accessLevel == 0 || accessLevel == 1) && statusNum != 0 && statusNum != 1)) {
                         List<ProfileInfo> pendingUsers = repo.getMessagesFor(user.name);
                         if (pendingUsers != null) {
                             for (int i = 0; i < pendingUsers.size(); i++) {
@@ -304,7 +304,7 @@ public final class StatusHandler implements Runnable {
                             sess.getStatusInfo().notifyInvitesChanged(pendingUsers);
                         }
                     }
-                } else if (!this.account.isOnShift()) {
+                } else if (!this.account.isShiftMode()) {
                     ContactRepository repo = sess.getAccount().getContactRepository();
                     boolean isBlocked = repo.isBlocked(displayName);
                     if (!isBlocked && !repo.containsUser(displayName)) {
@@ -379,7 +379,7 @@ public final class StatusHandler implements Runnable {
                     PublicKey2 key = null;
                     String publicKeyStr = payload.optString("public_key");
                     if (publicKeyStr.length() > 0) {
-                        key = sess.getStatistics().getKeyFactory();
+                        key = new app.core.RsaKey(1);
                         // A key that fails to load clears channel.publicKey. It also forces status
                         // and online count to 0 for the rest of this update.
                         if (!key.load(publicKeyStr)) {
@@ -417,7 +417,7 @@ public final class StatusHandler implements Runnable {
                     if (newChannelStatus == 2 && channel.publicKey == null && key == null) {
                         sess.getLogger().error(new StringBuilder("(STATUS) Ignoring status because there's no public channel key for ").append(channel).toString());
                     } else {
-                        boolean signedIn = sess.getProfile().isAnonymous();
+                        boolean signedIn = sess.getAccount().isAnonymous();
                         // statusFlag is 1 only for a change from status 6 to status 2.
                         int statusFlag = oldChannelStatus == 6 && newChannelStatus == 2 ? 1 : 0;
                         boolean needsAlert = !signedIn && channel.locked &&
@@ -427,16 +427,16 @@ public final class StatusHandler implements Runnable {
                         // "kicked" from status 2 records a call event. Notices go out only when
                         // there is no current contact or it is this channel.
                         if (newChannelStatus == 0) {
-                            Contact self = sess.getMessageStore().getSelf().getCurrentContact();
+                            Contact self = sess.getMessageStore().getHistoryStore().getCurrentContact();
                             if ("blocked".equals(payload.optString("error"))) {
                                 if (oldChannelStatus == 2) {
                                     // duration is in seconds: 90 becomes 90000 ms.
                                     long blockMs = payload.optLong("duration") * 1000;
                                     if (callStore != null) {
-                                        callStore.setContactBlockedUntil(channel, null, this.client.getUsername(), true, blockMs);
+                                        callStore.setContactBlockTimeout(channel, null, this.client.getUsername(), true, blockMs);
                                     }
                                     if (self == null || channel.equalsContact(self)) {
-                                        client.getProfileStore().dispatchEvent(new TextItemEvent(NoticeType.TT_CHANNEL_ADD_BLOCK, channel, null, null, blockMs));
+                                        client.getProfileStore().post(new TextItemEvent(NoticeType.TT_CHANNEL_ADD_BLOCK, channel, null, null, blockMs));
                                     }
                                     this.client.getLogger().info(new StringBuilder("Admin blocked us in ").append(channel).toString());
                                 } else if (oldChannelStatus == 6 && (self == null || channel.equalsContact(self))) {
@@ -444,14 +444,14 @@ public final class StatusHandler implements Runnable {
                                     // release is an absolute time in seconds, so remaining =
                                     // release × 1000 − now. For example, release 1000100 at now
                                     // 1000000000 ms gives 100000 ms. A missing release gives 0.
-                                    client.getProfileStore().dispatchEvent(new TextItemEvent(NoticeType.TT_CHANNEL_BLOCKED_REMAINING, channel, null, null, releaseMs > 0 ? releaseMs - Clock.nowMillis() : 0));
+                                    client.getProfileStore().post(new TextItemEvent(NoticeType.TT_CHANNEL_BLOCKED_REMAINING, channel, null, null, releaseMs > 0 ? releaseMs - Clock.nowMillis() : 0));
                                 }
                             } else if ("kicked".equals(payload.optString("error")) && oldChannelStatus == 2) {
                                 if (callStore != null) {
                                     callStore.recordCallJoin(channel, null, this.client.getUsername());
                                 }
                                 if (self == null || channel.equalsContact(self)) {
-                                    client.getProfileStore().dispatchEvent(new TextItemEvent(NoticeType.TT_CHANNEL_KICK, channel, null, null, 0));
+                                    client.getProfileStore().post(new TextItemEvent(NoticeType.TT_CHANNEL_KICK, channel, null, null, 0));
                                 }
                                 this.client.getLogger().info(new StringBuilder("Admin kicked us from ").append(channel).toString());
                             }
@@ -484,7 +484,7 @@ public final class StatusHandler implements Runnable {
                             if (channel.type == 4) {
                                 AdhocService service = client.getCurrentStatus();
                                 if (service != null) {
-                                    service.onAdhocInfo((Adhoc) channel, payload);
+                                    service.applyJson((Adhoc) channel, payload);
                                 }
                             }
                         } else {
@@ -558,7 +558,7 @@ public final class StatusHandler implements Runnable {
                         // channel is also disabled and the contact list reset.
                         if (payload.optString("error").equalsIgnoreCase("channel_closed")) {
                             if (!channelContacts.containsName(channel.name)) {
-                                client.getProfileStore().dispatchEvent(new TextItemEvent(NoticeType.TT_CHANNEL_CLOSED, channel, null, null, 0));
+                                client.getProfileStore().post(new TextItemEvent(NoticeType.TT_CHANNEL_CLOSED, channel, null, null, 0));
                             }
                             if (!(channel instanceof AdhocConversation) &&
                                 client.getServerApi().getApiLevel() < 2) {
@@ -573,11 +573,11 @@ public final class StatusHandler implements Runnable {
                         JSONArray disconnected = payload.optJSONArray("disconnected");
                         // A true result from either list update makes the client leave the channel
                         // after the alert is sent.
-                        boolean listsDiffer = channel.userList.applyListChanges(newListHash, connected, disconnected, channelContacts, channel);
+                        boolean listsDiffer = channel.userList.applyDelta(newListHash, connected, disconnected, channelContacts, channel);
                         boolean isAdhoc = channel instanceof AdhocConversation;
 
                         if (isAdhoc) {
-                            listsDiffer |= ((AdhocConversation) channel).addressBook.applyListChanges(null, disconnected, connected, channelContacts, channel);
+                            listsDiffer |= ((AdhocConversation) channel).addressBook.applyDelta(null, disconnected, connected, channelContacts, channel);
                         }
 
                         // Applied only when channelSettings exists. Without client_settings,
@@ -601,7 +601,7 @@ public final class StatusHandler implements Runnable {
                             // Without a settings object, the previous voice limit, codec and
                             // priority flag are kept. With one, a missing maxVoiceMessageDuration
                             // resets it to 0.
-                            channel.maxVoiceMessageDuration = settings.has("maxVoiceMessageDuration") ? settings.optInt("maxVoiceMessageDuration", 0) : 0;
+                            channel.setMaxMessageDuration(settings.has("maxVoiceMessageDuration") ? settings.optInt("maxVoiceMessageDuration", 0) : 0);
                             JSONObject codecJson = settings.optJSONObject("codec");
                             // Missing codec keys fall back to sampleRate 16000, bitrate -1,
                             // frameSize 60 and framesPerPacket 2.

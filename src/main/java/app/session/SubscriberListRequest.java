@@ -220,7 +220,7 @@ public final class SubscriberListRequest extends BaseRequest {
 
     @Override
     public byte[] serialize2(SendItem request) {
-        Connection transport = request.connection;
+        Connection transport = request.getConnection();
         if (transport != null) {
             StringBuilder body = new StringBuilder("{\"command\":\"get_subscribers_ex\"");
             // The channel name is sent only for an own channel. Otherwise publicKey comes from the

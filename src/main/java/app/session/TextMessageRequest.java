@@ -185,7 +185,7 @@ public final class TextMessageRequest extends BaseRequest implements VoiceSizedE
 
     @Override
     public byte[] serialize2(SendItem request) {
-        Connection transport = request.connection;
+        Connection transport = request.getConnection();
         Group2 channel = this.channel;
         if (transport == null || channel == null) {
             return null;

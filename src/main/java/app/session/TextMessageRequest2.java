@@ -89,7 +89,7 @@ public final class TextMessageRequest2 extends BaseRequest implements TimedItem 
                 SendItem createConnectionRequest = DebugLog.createConnectionRequest(address2);
                 this.requests.add(createConnectionRequest);
                 sb2.append(" [TCP ");
-                sb2.append(createConnectionRequest.address);
+                sb2.append(createConnectionRequest.recipient);
                 sb2.append("]");
                 i = 1;
             } else {
@@ -105,7 +105,7 @@ public final class TextMessageRequest2 extends BaseRequest implements TimedItem 
                         int i3 = i2 + 1;
                         sb3.append(i2 == 0 ? "" : ", ");
                         sb3.append("TCP ");
-                        sb3.append(createConnectionRequest2.address);
+                        sb3.append(createConnectionRequest2.recipient);
                         sb2.append(sb3.toString());
                         i2 = i3;
                     }
@@ -130,7 +130,7 @@ public final class TextMessageRequest2 extends BaseRequest implements TimedItem 
         // A missing reply or a non-zero content type is logged as a failure and leaves sent false.
         if (audioMessage == null || audioMessage.getContentType() != 0) {
             this.errorMessage = "unrecognized content";
-            str = "Failed to send text message to " + contactDetails + " (" + connectionRequest.address + ", error: " + this.errorMessage + ")";
+            str = "Failed to send text message to " + contactDetails + " (" + connectionRequest.recipient + ", error: " + this.errorMessage + ")";
         } else {
             try {
                 JSONObject jSONObject = new JSONObject(connectionRequest.response.getTag());
@@ -146,10 +146,10 @@ public final class TextMessageRequest2 extends BaseRequest implements TimedItem 
                 StringBuilder sb = new StringBuilder("Sent text message to ");
                 sb.append(contactDetails);
                 sb.append(" (");
-                DebugLog.logSuffix(sb, connectionRequest.address, ")");
+                DebugLog.logSuffix(sb, connectionRequest.recipient, ")");
                 return;
             }
-            str = "Failed to send text message to " + contactDetails + " (" + connectionRequest.address + ", error: " + this.errorMessage + ")";
+            str = "Failed to send text message to " + contactDetails + " (" + connectionRequest.recipient + ", error: " + this.errorMessage + ")";
         }
         AppUtils.logInfo(str);
     }
@@ -160,7 +160,7 @@ public final class TextMessageRequest2 extends BaseRequest implements TimedItem 
         StringBuilder sb = new StringBuilder("Failed to send text message to ");
         sb.append(this.recipient);
         sb.append(" (");
-        DebugLog.logSuffix(sb, connectionRequest.address, ", read error)");
+        DebugLog.logSuffix(sb, connectionRequest.recipient, ", read error)");
         super.onReadFailed(connectionRequest);
     }
 
@@ -170,7 +170,7 @@ public final class TextMessageRequest2 extends BaseRequest implements TimedItem 
         StringBuilder sb = new StringBuilder("Failed to send text message to ");
         sb.append(this.recipient);
         sb.append(" (");
-        DebugLog.logSuffix(sb, connectionRequest.address, ", send error)");
+        DebugLog.logSuffix(sb, connectionRequest.recipient, ", send error)");
         super.onWriteFailed(connectionRequest);
     }
 
@@ -199,7 +199,7 @@ public final class TextMessageRequest2 extends BaseRequest implements TimedItem 
 
     @Override // app.session.BaseRequest
     public final byte[] serialize2(SendItem connectionRequest) {
-        Connection connection = connectionRequest.connection;
+        Connection connection = connectionRequest.getConnection();
         if (connection == null) {
             return null;
         }
@@ -212,7 +212,7 @@ public final class TextMessageRequest2 extends BaseRequest implements TimedItem 
         // The alternate route encrypts to the relay address's key. Otherwise the contact's key is
         // used, fetched from the server and stored on the contact when absent.
         if (this.useAlternate) {
-            publicKey2 = clientSession.getServerApi().getPublicKeyFor(connectionRequest.address);
+            publicKey2 = clientSession.getServerApi().getPublicKeyFor(connectionRequest.recipient);
         } else {
             publicKey2 = contactDetails.getProfileInfo();
             if (publicKey2 == null) {
@@ -225,7 +225,7 @@ public final class TextMessageRequest2 extends BaseRequest implements TimedItem 
             StringBuilder sb = new StringBuilder("Failed to send text message to ");
             sb.append(contactDetails);
             sb.append(" (");
-            DebugLog.logSuffix(sb, connectionRequest.address, ", no public key)");
+            DebugLog.logSuffix(sb, connectionRequest.recipient, ", no public key)");
             return null;
         }
         String str = this.username;

@@ -71,7 +71,7 @@ public final class TunnelMessageTask extends AbstractConnectionLoop {
             error = "invalid json";
             // Parse failures are swallowed here, leaving the error as "invalid json".
             try {
-               String text = response.getText();
+               String text = response.getMessageText();
                JSONObject object = new JSONObject(text == null ? "" : text);
                // "status" is compared case-insensitively. A missing status reads as "" and counts
                // as failure.
@@ -96,7 +96,7 @@ public final class TunnelMessageTask extends AbstractConnectionLoop {
          if(response != null && response.getContentType() == 0) {
             error = "invalid json";
             try {
-               String text = response.getText();
+               String text = response.getMessageText();
                JSONObject object = new JSONObject(text == null ? "" : text);
                if(object.optString("status").equalsIgnoreCase("success")) {
                   this.acknowledged = true;

@@ -53,7 +53,7 @@ public final class TunnelPauseSend extends AbstractConnectionLoop {
             // empty error is success.
             errorMessage = "invalid json";
             try {
-                String text = audioMessage.getText();
+                String text = audioMessage.getMessageText();
                 Charset charset = Strings.charset;
                 JSONObject json = new JSONObject(text == null ? "" : text);
                 errorMessage = json.optString("error", "");

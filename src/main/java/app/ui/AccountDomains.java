@@ -99,7 +99,7 @@ public interface AccountDomains
 	// True only for a plain name with no dot, slash, scheme or port separator
 	static boolean isBareHost(@Nullable String host)
 	{
-		Charset2 charset = Strings.charset;
+		Charset2 charset = new Charset2(Strings.charset);
 
 		if (d_2.p(host)) 
 		{
@@ -140,7 +140,7 @@ public interface AccountDomains
 	@Nullable
 	private static String buildSsoUrl(@Nullable String host, @NonNull String path)
 	{
-		Charset2 charset = Strings.charset;
+		Charset2 charset = new Charset2(Strings.charset);
 
 		if (d_2.p(host)) 
 		{

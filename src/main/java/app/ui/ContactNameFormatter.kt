@@ -66,6 +66,9 @@ interface ContactNameFormatter {
     fun format(contact: Contact?): String = getSafeContactName(contact)
     fun format(channelUser: ChannelUser?, pronouns: Boolean): String? =
         channelUser?.let { getChannelUserDisplayName(it, pronouns) }
+    /** The contact's display name ([getContactDisplayName]); null for no contact. */
+    fun format(contact: Contact?, fallbackName: String?, pronouns: Boolean): String? =
+        contact?.let { getContactDisplayName(it, fallbackName, pronouns) }
     fun getChannelDisplayName(name: String, fallbackName: String?, pronouns: Boolean): String? =
         getChannelUserDisplayName(name, fallbackName, pronouns)
     fun getContactDisplayNameOrNull(contact: Contact, fallbackName: String?): String? =

@@ -37,6 +37,8 @@ interface PermissionsManager {
     fun hasFineLocationPermission(): Boolean
     fun shouldRequestBackgroundLocation(activity: Activity): Boolean
     fun hasBackgroundLocationPermission(): Boolean
+    /** Location is granted in the foreground only: background location is still to be asked for. */
+    fun needsBackgroundLocation(): Boolean = hasFineLocationPermission() && !hasBackgroundLocationPermission()
     fun shouldRequestBluetoothScan(activity: Activity): Boolean
     fun hasBluetoothScanPermission(): Boolean
     fun shouldRequestBluetoothConnect(activity: Activity): Boolean
@@ -84,6 +86,7 @@ interface PermissionsManager {
     fun needsStoragePermission(): Boolean = requiresStoragePermission()
     fun isPermissionRequired(): Boolean = requiresStoragePermission()
     fun isPermissionGranted(): Boolean = hasStoragePermission()
+    fun isGranted(): Boolean = hasStoragePermission()
     /** A Bluetooth scan needs its own grant from Android 12. */
     fun isBluetoothScanPermissionRequired(): Boolean = isAndroid12OrLater()
     /** Before Android 10 a Bluetooth scan needs coarse or fine location. */

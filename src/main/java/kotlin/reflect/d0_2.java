@@ -14,6 +14,11 @@ public abstract class d0_2 {
     /** The running chat session, or null when there is none. */
     public static volatile ChatSession h;
 
+    /** A value that the initializer computes on first use and keeps after that. */
+    public static <T> kotlin.Lazy<T> N1(kotlin.jvm.functions.Function0<? extends T> initializer) {
+        return kotlin.LazyKt.lazy(initializer);
+    }
+
     /**
      * The next match of the matcher in the input from the given index on, or null when there is
      * none.

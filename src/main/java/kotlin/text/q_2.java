@@ -6,6 +6,11 @@ package kotlin.text;
 public final class q_2 {
     private q_2() {}
 
+    /** The text without its leading and trailing whitespace (trim). */
+    public static CharSequence Q0(CharSequence text) {
+        return kotlin.text.StringsKt.trim(text);
+    }
+
     /** Whether the text is empty or holds only whitespace (isBlank). */
     public static boolean r0(CharSequence text) {
         for (int i = 0; i < text.length(); i++) {

@@ -315,7 +315,7 @@ public final class ContactPhotoSource implements AddressBookSource {
                         try {
                             // Extracts the email address, then checks if it looks like one.
                             String email = cursor.getString(1);
-                            if (!ParseUtils.isEmailAddress(email))
+                            if (!ParseUtils.isContactEmail(email))
                                 continue;
 
                             // Extracts name.

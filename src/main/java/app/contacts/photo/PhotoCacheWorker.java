@@ -2,6 +2,7 @@ package app.contacts.photo;
 
 import app.account.RefCountedSource;
 import app.account.ResultStore;
+import cache.CachedResource;
 import app.account3.AccountListener;
 import app.clock.BackgroundTask;
 import app.clock.BoolRef;
@@ -72,7 +73,7 @@ public final class PhotoCacheWorker extends BackgroundTask {
                                 0,
                                 request.request.getContactId(),
                                 request.request.getIdKey(),
-                                photo);
+                                (CachedResource) photo);
                             request.deliver(photo);
                         }
 

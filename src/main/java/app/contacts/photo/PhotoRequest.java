@@ -58,10 +58,8 @@ public final class PhotoRequest {
         // Each request checks only its own token, so a cancelled one is skipped while later ones
         // in the chain still receive the result.
         if (token == null || !token.isCancelled()) {
-            if (photo != null)
-                adapter.onLoaded(view, request, photo);
-            else
-                adapter.onFailed(view, request);
+            // A null photo makes the row fall back to its profile picture.
+            adapter.showAddressBookPicture(request, view, photo);
         }
         if (next != null)
             next.deliver(photo);

@@ -37,6 +37,14 @@ object ViewHelpers {
     fun isFragmentGetContextFixDisabled(context: Context): Boolean =
         app.ui.helpers.isFragmentGetContextFixDisabled(context)
 
+    /** Orders two names with null before any name (see compareNullsFirst). */
+    @JvmStatic
+    fun compareNullable(first: String?, second: String?): Int = compareNullsFirst(first, second)
+
+    /** Orders two times, the earlier first. */
+    @JvmStatic
+    fun compareNullable(first: Long, second: Long): Int = first.compareTo(second)
+
     /** The store product ids of the core plan. */
     @JvmStatic
     fun getCoreKeys(): List<String> = coreIds()

@@ -20,7 +20,7 @@ class ContactTab(val type: Int, val key: String) {
         private set
     var titleView: TextView? = null
     var tabView: ViewPagerTabView? = null
-    var view: View? = null
+    @JvmField var view: View? = null
     var selected = false
     fun findContactsList(): ListViewEx? {
         // Returns null until view has been assigned.

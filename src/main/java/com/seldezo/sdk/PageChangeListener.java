@@ -52,7 +52,7 @@ public final class PageChangeListener
     // updates the widget.
     if ((paramInt >= 0) && (paramInt < localActivity.tabs.size()))
     {
-      String description = ImageUtils.normalizeCase(((HomeTab)localActivity.tabs.get(paramInt)).getLabel());
+      String description = ImageUtils.normalizeCase(((ContactTab)localActivity.tabs.get(paramInt)).getLabel());
       localActivity.pager.setContentDescription(description);
       localActivity.pager.sendAccessibilityEvent(8);
     }

@@ -94,6 +94,9 @@ open class PermissionsActivity : SeldezoActivityBase(), StoppableTask {
         }
     }
 
+    /** Whether the intent asked for the permission dialog (PERMISSION_DIALOG), whose app manager button then opens the app's settings. */
+    fun includePermissionByFlag(): Boolean = intent.getBooleanExtra("PERMISSION_DIALOG", false)
+
     /** A cancelled permission dialog closes this screen, as its buttons do. */
     override fun stop() {
         finish()

@@ -17,7 +17,7 @@ public final class TabPagerAdapter
   extends PagerAdapter
 {
   /**
-   * Kind 0 serves Activity.tabs as HomeTab pages; any other kind serves HomeTabsPage.screens as
+   * Kind 0 serves Activity.tabs as ContactTab pages; any other kind serves HomeTabsPage.screens as
    * ListPageBase pages.
    */
   public final int kind;
@@ -35,7 +35,7 @@ public final class TabPagerAdapter
     switch (this.kind)
     {
     case 0: 
-      paramViewGroup.removeView(((HomeTab)paramObject).view);
+      paramViewGroup.removeView(((ContactTab)paramObject).view);
       return;
     default: 
       paramViewGroup.removeView(((ListPageBase)paramObject).view);
@@ -112,7 +112,7 @@ public final class TabPagerAdapter
       ArrayList localArrayList = ((Activity)this.owner).tabs;
       // Out-of-range positions and a null list give a null title instead of throwing.
       if ((localArrayList != null) && (paramInt >= 0) && (paramInt < localArrayList.size())) {
-        return ((HomeTab)localArrayList.get(paramInt)).getLabel();
+        return ((ContactTab)localArrayList.get(paramInt)).getLabel();
       }
       return null;
     }
@@ -137,10 +137,10 @@ public final class TabPagerAdapter
     {
       ArrayList localArrayList = ((Activity)this.owner).tabs;
       // Out of range, no view is added and null is returned.
-      HomeTab localHomeTab = null;
+      ContactTab localHomeTab = null;
       if ((localArrayList != null) && (paramInt >= 0) && (paramInt < localArrayList.size()))
       {
-        localHomeTab = (HomeTab)localArrayList.get(paramInt);
+        localHomeTab = (ContactTab)localArrayList.get(paramInt);
         paramViewGroup.addView(localHomeTab.view);
       }
       return localHomeTab;
@@ -162,7 +162,7 @@ public final class TabPagerAdapter
     {
     case 0: 
       // A page owns its view if that view is the very same instance as the page's view field.
-      return paramView == ((HomeTab)paramObject).view;
+      return paramView == ((ContactTab)paramObject).view;
     default: 
       return paramView == ((ListPageBase)paramObject).view;
     }

@@ -67,6 +67,9 @@ abstract class AccountViewModel(pttBus: PttBus, uiRunner: UiRunner, signInManage
 
     @JvmField val storedAccount: Account2
 
+    /** The password that a mesh sign-in brought back, kept until that sign-in has used it. */
+    @JvmField var pendingPassword: String? = null
+
     /** The stored account, under the name that the SSO id dialog reads. */
     val account: Account2 get() = storedAccount
 

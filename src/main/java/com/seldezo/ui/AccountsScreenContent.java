@@ -30,7 +30,7 @@ public final class AccountsScreenContent implements Function2 {
             AccountsActivity activity = this.activity;
             // Both flows are collected tied to the lifecycle, so the list and its localization
             // recompose whenever either state changes.
-            List list = (List) FlowExtKt.collectAsStateWithLifecycle((StateFlow) activity.getViewModel().accountsState, (LifecycleOwner) null,
+            List list = (List) FlowExtKt.collectAsStateWithLifecycle((StateFlow) activity.getViewModel().getAccountsState(), (LifecycleOwner) null,
                     (Lifecycle.State) null, (CoroutineContext) null, composer, 8, 7).getValue();
             AccountsUiState.Localization localization = ((AccountsUiState) FlowExtKt.collectAsStateWithLifecycle((StateFlow) activity.getViewModel().uiState, (LifecycleOwner) null,
                     (Lifecycle.State) null, (CoroutineContext) null, composer, 8, 7).getValue()).localization;

@@ -66,7 +66,7 @@ public final class ActionBarTitleController implements MessageTarget, TextWatche
     /**
      * Set to TRUE whenever updateState picks child 1, and to FALSE for every other child.
      */
-    public final kk.c2 searchVisible = kk.p1_2.c(Boolean.FALSE);
+    public final kotlinx.coroutines.flow.MutableStateFlow searchVisible = kk.p1_2.c(Boolean.FALSE);
     public boolean preferThirdChild = true;
     public SeldezoActivity activity;
     public final ConfigStore appSettings;
@@ -157,7 +157,7 @@ public final class ActionBarTitleController implements MessageTarget, TextWatche
         }
         layout.setAttachEvents(this);
         titleText.setText(this.activity.getTitle());
-        incomingView.setOnClickListener(new UiClickListener(this, 17));
+        incomingView.setOnClickListener(this::onViewTapped);
         searchBox.addTextChangedListener(this);
         searchBox.setEvents(this);
         searchBox.setClearButtonDrawable(com.google.android.material.sidesheet.a_2.o("ic_clear_text"));
@@ -249,7 +249,7 @@ public final class ActionBarTitleController implements MessageTarget, TextWatche
             chatData = null;
         }
         return chatData != null
-                ? chatData.isConnecting() ? this.localizer.getString("status_channel_connecting") : Clock.formatTimestamp(chatData.getRetryCount(), true)
+                ? chatData.isConnecting() ? this.localizer.getString("status_channel_connecting") : Clock.formatTimestamp(chatData.getElapsedMs() / 1000, true)
                 : "";
     }
 
@@ -451,8 +451,8 @@ public final class ActionBarTitleController implements MessageTarget, TextWatche
                     ConfigStore configStore = this.appSettings;
                     LocalizedStrings localizedStrings = this.localizer;
                     ContactItemBuilder contactItemBuilder = new ContactItemBuilder(contactContainer, localizedStrings, account2, contactNameFormatter, configStore);
-                    name = contactItemBuilder.buildChannelItem(msg.getHistory(), contact).getDisplayName();
-                    author = contactItemBuilder.buildNameProvider(msg.getHistory(), contact);
+                    name = contactItemBuilder.createReply(msg.getHistory(), contact).getDisplayName();
+                    author = contactItemBuilder.contactItemWithFallback(msg.getHistory(), contact);
                     info = buildAuthorText(author);
                     if (showMutedIcon) {
                         // The muted icon is built once, sized as a square of the list_item_text
@@ -512,9 +512,9 @@ public final class ActionBarTitleController implements MessageTarget, TextWatche
             }
             String iconName = isIncoming ? "ic_message_incoming" : "ic_message_outgoing";
             com.google.android.material.sidesheet.a_2.W(this.incomingImage, iconName, StatusColor.DEFAULT_SECONDARY, 0);
-            this.searchVisible.k(null, Boolean.TRUE);
+            this.searchVisible.setValue(Boolean.TRUE);
         } else {
-            this.searchVisible.k(null, Boolean.FALSE);
+            this.searchVisible.setValue(Boolean.FALSE);
         }
         // The flipper changes only when the wanted child differs from the current one. Animations
         // are loaded only while the activity is resumed, otherwise the switch is immediate.

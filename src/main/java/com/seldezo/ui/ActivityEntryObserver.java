@@ -16,11 +16,11 @@ public final class ActivityEntryObserver implements EntryObserver {
         SeldezoActivityBase activity = this.activity;
         switch (kind) {
             case 0:
-                activity.dispatcher.post(new ActivityRecreateTask(activity, 3));
+                activity.mainHandler.post(new ActivityRecreateTask(activity, 3));
                 return;
 
             default:
-                activity.dispatcher.post(new ActivityRecreateTask(activity, 4));
+                activity.mainHandler.post(new ActivityRecreateTask(activity, 4));
                 return;
         }
     }

@@ -2430,6 +2430,9 @@ class ActivityInjector(
         activity.messageInfo = DoubleCheckProvider.lazy(appComponent.channelNavigatorProvider)
         activity.listener = DoubleCheckProvider.lazy(appComponent.voiceControllerProvider)
         activity.signInManager = typedLazy(appComponent.signInManagerProvider)
+        activity.flags = typedLazy(appComponent.accountSupplierProvider)
+        activity.decoderReady = typedLazy(appComponent.firebaseConfigProvider)
+        activity.startLock = typedLazy(appComponent.signInManagerProvider)
     }
 
     /**

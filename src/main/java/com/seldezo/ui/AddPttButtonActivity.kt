@@ -381,4 +381,10 @@ open class AddPttButtonActivity : SeldezoActivityBase(), PttButtonListener {
         updatePttButtons()
         dismissAllDialogs()
     }
+
+    companion object {
+        /** Read by AddPttButtonListener as the class is first used; it holds no state. */
+        @JvmField
+        val ZERO_CONSTANT: Int = 0
+    }
 }

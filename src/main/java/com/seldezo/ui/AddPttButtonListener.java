@@ -17,16 +17,16 @@ public final class AddPttButtonListener implements ConnectionListener {
         AddPttButtonActivity addPtt = activity;
         if (addPtt.isDialogVisible()) {
             if (addPtt.isActive()) {
-                if (!addPtt.finishing2) {
+                if (!addPtt.getFinishing()) {
                     // State 12 starts a scan and abandons focus. State 10 stops both scans and
                     // refreshes the button list.
                     if (newState == 12) {
                         addPtt.startBluetoothScan();
-                        addPtt.scanCoordinatorProvider.get().abandonFocus();
+                        ((audio.PlayerController) addPtt.scanCoordinatorProvider.get()).abandonFocus();
                     }
                     else if (newState == 10) {
                         addPtt.stopBluetoothScan();
-                        BluetoothManager2 manager = addPtt.clockProvider.get();
+                        BluetoothManager2 manager = (BluetoothManager2) addPtt.clockProvider.get();
                         if (manager != null) {
                             manager.stopScan();
                         }

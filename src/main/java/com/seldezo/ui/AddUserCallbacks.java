@@ -23,27 +23,26 @@ public final class AddUserCallbacks extends ListViewAdapters implements BondInvo
 		return activity;
 	}
 
-	@Override
-    public void onCancelled() {
-		// Kind 0 here and kind 1 in onFailed select the cancel and failure actions; both run on
-		// the activity's UI thread.
-		AppFlags sb = new AppFlags(this, 0);
+	public void onCancelled() {
+		// Kind 0 here (the error) and kind 1 in onPrepare (the inviting message) both run on the
+		// activity's UI thread.
+		InviteFriendsTask sb = new InviteFriendsTask(this, 0);
         activity.runOnUiThread(sb);
     }
 
 	@Override
-    public void onUsersSelected(ArrayList users, ArrayList contacts, String service) {
+    public void onCollected(ArrayList users, ArrayList contacts, String service) {
 		LinkSettings parser = new LinkSettings(activity.getPackageName(), 7);
 		InviteLinkGenerator linkGen = new InviteLinkGenerator(parser);
         MultiCallbackHandler handler = new MultiCallbackHandler(this, service, users, contacts, 0);
         // The handler keeps the service, users and contacts so the generated link is applied to
         // this selection.
-        linkGen.generate(service, OnReloadListener.USER, handler, profileSource.getProfile());
+        linkGen.generateInviteLink(service, OnReloadListener.USER, handler, profileSource.getProfile());
     }
 
 	@Override
-    public void onFailed() {
-		AppFlags lb = new AppFlags(this, 1);
+    public void onPrepare() {
+		InviteFriendsTask lb = new InviteFriendsTask(this, 1);
         activity.runOnUiThread(lb);
     }
 }

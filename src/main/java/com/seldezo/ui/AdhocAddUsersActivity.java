@@ -5,7 +5,7 @@ import android.os.Bundle;
 import java.util.ArrayList;
 
 import app.channel.AdhocConversation;
-import app.contacts.ChannelUser;
+import app.channel.ChannelUserImpl;
 import app.channel.ChannelUserList;
 
 import app.account.NameComparator;
@@ -79,48 +79,48 @@ public class AdhocAddUsersActivity extends AdhocUsersActivity
 	@Override
 	public final String getTitleText()
 	{
-		return strings.get("adhoc_add_users_title");
+		return strings.getString("adhoc_add_users_title");
 	}
 
 	@Override
-	public final String getScreenName()
+	public final String getLogName()
 	{
 		return "add adhoc users";
 	}
 
 	@Override
-	public final String getEventName()
+	public final String getScreenPath()
 	{
 		return "AddParticipants";
 	}
 
 	@Override
-	public final String getAddButtonText()
+	public final String getStartButtonText()
 	{
-		return strings.get("button_add");
+		return strings.getString("button_add");
 	}
 
 	@Override
-	public final void onStartAction()
-	{
-		startAddUsers();
-	}
-
-	@Override
-	public final void onPrepareContent()
+	public final void onCreatePressed()
 	{
 		startAddUsers();
 	}
 
 	@Override
-	public final void onRetry()
+	public final void onSendPressed()
+	{
+		startAddUsers();
+	}
+
+	@Override
+	public final void onSkipPressed()
 	{
 		resetState();
 		startAddUsers();
 	}
 
 	@Override
-	public final boolean isContactSelectable(Contact contact)
+	public final boolean isSelectable(Contact contact)
 	{
 		// Returns true when the contact's name is found in either the member list or the address
 		// book list.
@@ -128,11 +128,11 @@ public class AdhocAddUsersActivity extends AdhocUsersActivity
 		{
 			// The comparator is created lazily and stored in the shared static field, so every
 			// lookup reuses the same one.
-			NameComparator comparator = ChannelUser.nameComparator;
+			NameComparator comparator = ChannelUserImpl.comparator;
 			if (comparator == null)
 			{
 				comparator = new NameComparator(14);
-				ChannelUser.nameComparator = comparator;
+				ChannelUserImpl.comparator = comparator;
 			}
 			Object info = SortedSearch.find(comparator, contact.getName(), selectedUsers);
 			if (info != null)
@@ -143,11 +143,11 @@ public class AdhocAddUsersActivity extends AdhocUsersActivity
 
 		if (selectedGroups != null)
 		{
-			NameComparator comparator = ChannelUser.nameComparator;
+			NameComparator comparator = ChannelUserImpl.comparator;
 			if (comparator == null)
 			{
 				comparator = new NameComparator(14);
-				ChannelUser.nameComparator = comparator;
+				ChannelUserImpl.comparator = comparator;
 			}
 			Object info = SortedSearch.find(comparator, contact.getName(), selectedGroups);
 			if (info != null)
@@ -160,7 +160,7 @@ public class AdhocAddUsersActivity extends AdhocUsersActivity
 	}
 
 	@Override
-	public final boolean loadSelections()
+	public final boolean shouldSkipLoad()
 	{
 		// Returns true only while a request is running or was just started; false means there is
 		// nothing to wait for.
@@ -179,28 +179,28 @@ public class AdhocAddUsersActivity extends AdhocUsersActivity
 			return true;
 		}
 
-		ChannelUserList user = adhocInfo.memberList;
+		ChannelUserList user = adhocInfo.userList;
 		ArrayList selectedUsers = null;
 		boolean usersReceived = false;
 		// Each list is copied under its own lock so the copy matches the verified flag read with
 		// it; a list never updated (lastUpdated 0) gives null.
-		synchronized (user.items)
+		synchronized (user.users)
 		{
 			usersReceived = user.verified;
 			if (user.lastUpdated > 0)
 			{
-				selectedUsers = new ArrayList(user.items);
+				selectedUsers = new ArrayList(user.users);
 			}
 		}
 		ChannelUserList group = adhocInfo.addressBook;
 		ArrayList selectedGroups = null;
 		boolean groupsReceived = false;
-		synchronized (group.items)
+		synchronized (group.users)
 		{
 			groupsReceived = group.verified;
 			if (group.lastUpdated > 0)
 			{
-				selectedGroups = new ArrayList(group.items);
+				selectedGroups = new ArrayList(group.users);
 			}
 		}
 
@@ -216,6 +216,12 @@ public class AdhocAddUsersActivity extends AdhocUsersActivity
 		this.selectedUsers = selectedUsers;
 		this.selectedGroups = selectedGroups;
 		return false;
+	}
+
+	/** Lets a new add start: the flag of the add that ended or failed is cleared. */
+	public final void resetState()
+	{
+		adding = false;
 	}
 
 	public final void startAddUsers()
@@ -234,10 +240,13 @@ public class AdhocAddUsersActivity extends AdhocUsersActivity
 
 		adding = true;
 		mainHandler.postDelayed(new AdhocUsersRunnable(this, 1), 500);
-		String[] usersToAdd = getSelectedUserNames();
-		String message = strings.get("adhoc_add_users_progress");
+		String[] usersToAdd = getSelectedNamesArray();
+		String message = strings.getString("adhoc_add_users_progress");
 		showDialogWithMessage(message, null, null);
-		((AdhocService) apiClientProvider.get()).addUsers(new ActionRunnable(this, 3), adhocInfo, usersToAdd);
+		((AdhocService) apiClientProvider.get()).addUsers(added -> {
+			mainHandler.post(new AdhocUsersRunnable(this, added ? 3 : 2));
+			return kotlin.Unit.INSTANCE;
+		}, adhocInfo, usersToAdd);
 	}
 
 	@Override

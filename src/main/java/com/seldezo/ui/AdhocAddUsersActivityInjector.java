@@ -3,9 +3,9 @@ package com.seldezo.ui;
 /**
  * Hilt entry point that injects fields into AdhocAddUsersActivity.
  */
-@af.GeneratedEntryPoint
-@dagger.hilt.InstallIn(ne.ActivityComponent.class)
-@ye.OriginatingElement(topLevelClass = AdhocAddUsersActivity.class)
+@af.e_2
+@dagger.hilt.InstallIn(ne.a_2.class)
+@ye.a_2(topLevelClass = AdhocAddUsersActivity.class)
 public interface AdhocAddUsersActivityInjector
 {
 	void inject(AdhocAddUsersActivity adhocAddUsersActivity);

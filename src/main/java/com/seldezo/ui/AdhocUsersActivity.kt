@@ -196,6 +196,11 @@ abstract class AdhocUsersActivity : SeldezoActivity(), SearchableList, MessageTa
         }
     }
 
+    /** The long-click menu of page 1 has shown: it is the popup menu that dismissPopupMenu closes. */
+    fun onDialogShown(dialog: androidx.appcompat.app.AlertDialog?) {
+        popupMenu = dialog
+    }
+
     fun refreshMenu() {
         val newItems = buildMenuItems()
         val oldItems: List<AppBarItem>? = menuItems
@@ -539,6 +544,13 @@ abstract class AdhocUsersActivity : SeldezoActivity(), SearchableList, MessageTa
         return items
     }
 
+    /** A contact that this screen leaves out of the selectable users (see isSelectable). */
+    fun isExcluded(contact: Contact): Boolean = isSelectable(contact)
+
+    /** A user row; one that is not enabled shows dimmed. */
+    fun createItem(contact: Contact, local: Boolean, enabled: Boolean, checked: Boolean): ContactListItem2 =
+        createUserItem(contact, local, !enabled, checked)
+
     fun createUserItem(contact: Contact, local: Boolean, dimmed: Boolean, checked: Boolean): ContactListItem2 {
         val row = ContactListItem2(configRef.get(), accountSupplier.get(), displayNameProvider.get(), signInManager.get())
         row.setContact(contact, 1, true, local)
@@ -783,4 +795,10 @@ abstract class AdhocUsersActivity : SeldezoActivity(), SearchableList, MessageTa
             }
             return found?.toTypedArray() ?: arrayOf()
         }
+
+    companion object {
+        /** Read by ContactSelector as the class is first used; it holds no state. */
+        @JvmField
+        val classInitToken: Int = 0
+    }
 }

@@ -32,8 +32,8 @@ public final class AdhocUsersRunnable implements Runnable {
                     activity.selectedUsers = new ArrayList<>();
                     activity.selectedGroups = new ArrayList<>();
 
-                    if (activity.addUsersTask.succeeded()) {
-                        activity.selectedUsers.addAll(activity.addUsersTask.users);
+                    if (activity.addUsersTask.loaded) {
+                        activity.selectedUsers.addAll(activity.addUsersTask.onlineUsers);
 
                         List list = activity.selectedUsers;
                         NameComparator comparator = ChannelUserImpl.comparator;
@@ -48,7 +48,7 @@ public final class AdhocUsersRunnable implements Runnable {
 
                         list.sort(comparator);
 
-                        activity.selectedGroups.addAll(activity.addUsersTask.groups);
+                        activity.selectedGroups.addAll(activity.addUsersTask.offlineUsers);
                         List groups = activity.selectedGroups;
 
                         // Normally already set by the users sort above; the null check covers any
@@ -66,7 +66,7 @@ public final class AdhocUsersRunnable implements Runnable {
                     // The task is cleared on success and failure alike, so the same result is not
                     // applied twice.
                     activity.addUsersTask = null;
-                    activity.refreshLists();
+                    activity.markSecondaryDirty();
                 }
                 return;
             case 1:
@@ -79,7 +79,7 @@ public final class AdhocUsersRunnable implements Runnable {
                 activity.adding = false;
                 if (activity.isActive()) {
                     activity.hideProgress();
-                    activity.showToastDefault(activity.strings.get("adhoc_add_users_error"));
+                    activity.showToastDefault(activity.strings.getString("adhoc_add_users_error"));
                 }
                 return;
             default:

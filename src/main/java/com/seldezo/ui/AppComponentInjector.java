@@ -23,11 +23,11 @@ public final class AppComponentInjector implements ne.e_2, ne.g, MultipleEmergen
    public final ApplicationComponent owner;
 
    @Override
-   public final void inject(MultipleEmergencyView view) {
+   public final void injectMultipleEmergencyView(MultipleEmergencyView view) {
       ApplicationComponent component = owner;
       // Providers are assigned as is and resolved later by the view.
-      view.historyProvider = component.historyProvider;
-      view.languageManager = component.languageManager;
+      view.historyProvider = component.messageStoreProvider;
+      view.languageManager = component.localizedStringsProvider;
    }
 
    @Override
@@ -37,7 +37,7 @@ public final class AppComponentInjector implements ne.e_2, ne.g, MultipleEmergen
       // sessionProvider alone stays a provider.
       button.logger = (LogSink) component.loggerProvider.get();
       button.clock = (TimeSource) component.clockProvider.get();
-      button.sessionProvider = component.sessionProvider;
+      button.sessionProvider = component.clientSessionProvider;
       button.micAvailability = (CallMonitor) component.callMonitorProvider.get();
    }
 

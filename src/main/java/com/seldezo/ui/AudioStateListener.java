@@ -13,14 +13,14 @@ public final class AudioStateListener implements LifecycleListener {
     }
 
     @Override
-    public final void onActivated() {
+    public final void onStringsLoaded() {
         MainAppController owner = this.owner;
-        // Activation posts task 3 and deactivation posts task 2.
+        // Loaded strings post task 3 and a language change posts task 2.
         owner.post(new com.seldezo.ui.AppInitTask(owner, 3));
     }
 
     @Override
-    public final void onDeactivated() {
+    public final void onLanguageChanged() {
         MainAppController owner = this.owner;
         owner.post(new com.seldezo.ui.AppInitTask(owner, 2));
     }

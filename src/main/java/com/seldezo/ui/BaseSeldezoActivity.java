@@ -8,15 +8,14 @@ public abstract class BaseSeldezoActivity extends SeldezoActivityBase {
 		super();
 		variant = i;
 		injected = false;
-		// Variant 1 registers the SeldezoActivity listener; any other value registers the
-		// ProxyActivity one. injectIfNeeded tests for 0 instead, so only 0 and 1 keep listener and
-		// injector matched.
+		// Both variants inject once the context is available; injectIfNeeded picks the injector,
+		// ProxyActivity's for variant 0 and SeldezoActivity's for any other.
 		switch (i) {
 			case 1:
-				addOnContextAvailableListener(new SeldezoActivityListener((SeldezoActivity) this, 6));
+				addOnContextAvailableListener(context -> injectIfNeeded());
 				return;
 			default:
-				addOnContextAvailableListener(new ProxyActivityListener((ProxyActivity) this, 24));
+				addOnContextAvailableListener(context -> injectIfNeeded());
 				return;
 		}
 	}
@@ -27,7 +26,7 @@ public abstract class BaseSeldezoActivity extends SeldezoActivityBase {
 			case 0:
 				if (!injected) {
 					injected = true;
-					((ProxyActivityInjector) generatedComponent()).injectProxyActivity((ProxyActivity) this);
+					((ProxyActivityComponent) generatedComponent()).injectProxyActivity((ProxyActivity) this);
 				}
 				return;
 			default:

@@ -25,7 +25,7 @@ public final class BluetoothIndicatorClickListener implements View.OnClickListen
         app.bluetooth.ConnectionMode connectionMode;
         TalkScreen talkScreen = this.talkScreen;
         String displayName = this.account.getDisplayName();
-        ug.i0_2 charset = app.clock.Strings.charset;
+        java.nio.charset.Charset charset = app.clock.Strings.charset;
         app.bluetooth.ConnectionMode disconnected = app.bluetooth.ConnectionMode.DISCONNECTED;
         // A null display name is stored as an empty string.
         if (displayName == null) {

@@ -127,23 +127,23 @@ public final class ButtonItem implements ListItem {
       LocalizedStrings strings = this.stringProvider;
       String label;
       if (emergency) {
-         label = strings.localizeString("advanced_key_action_type_emergency");
+         label = strings.getString("advanced_key_action_type_emergency");
       } else if (item.getType() == ButtonType.Vox) {
-         label = strings.localizeString(item.isShown() ? "advanced_key_action_type_shown" : "advanced_key_action_type_hidden");
+         label = strings.getString(item.isShown() ? "advanced_key_action_type_shown" : "advanced_key_action_type_hidden");
       } else if (!item.isEnabled()) {
-         label = strings.localizeString("advanced_key_action_type_disabled");
+         label = strings.getString("advanced_key_action_type_disabled");
       } else {
          // This also switches on the ordinal. States not listed give a null label, which hides the
          // mode line.
          switch (item.getConnectionState().ordinal()) {
             case 1 -> {
-               label = strings.localizeString("advanced_key_action_type_ptt");
+               label = strings.getString("advanced_key_action_type_ptt");
             }
             case 2, 3 -> {
-               label = strings.localizeString("advanced_key_action_type_toggle");
+               label = strings.getString("advanced_key_action_type_toggle");
             }
             case 4 -> {
-               label = strings.localizeString("advanced_key_action_type_disabled");
+               label = strings.getString("advanced_key_action_type_disabled");
             }
             default -> {
                label = null;

@@ -27,7 +27,7 @@ public final class ButtonTouchListener implements View.OnTouchListener {
         Object target = this.target;
         switch (this.variant) {
             case 0: {
-                int state = ClearButtonEditText.staticState;
+                int state = ClearButtonEditText.zero;
                 ClearButtonEditText text = (ClearButtonEditText) target;
                 // A press on the right compound drawable clears the text
                 if (event.getAction() == 0 && text.getCompoundDrawables()[2] != null

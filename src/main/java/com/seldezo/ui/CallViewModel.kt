@@ -130,7 +130,7 @@ class CallViewModel internal constructor(
     private val statusState = MutableStateFlow(DispatchActionButtonState("", false))
     @JvmField val activeState = MutableStateFlow(true)
     // The chat's contact carries the call state when it is a call channel.
-    private val callSession: CallChannel? get() = contact as? CallChannel
+    val callSession: CallChannel? get() = contact as? CallChannel
     private var pendingCall: Call? = null
     private var pendingAction: PendingAction? = null
     private var loadJob: Job? = null
@@ -295,7 +295,7 @@ class CallViewModel internal constructor(
     // Only the newest history item counts. Type 131072 shows the ended text. Type 1048576 shows
     // "other accepted" when it has a channel user. Without one, it shows a highlighted started
     // text while a pending call exists, and the ended text otherwise.
-    private fun updateHistoryItem(
+    fun updateHistoryItem(
         historyState: MessagePage?,
         result: DispatchHistoryTitleState
     ) {

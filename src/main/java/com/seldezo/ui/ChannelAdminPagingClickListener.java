@@ -22,30 +22,30 @@ public final class ChannelAdminPagingClickListener implements View.OnClickListen
             // at once.
             case 0: {
                 // Previous page.
-                if (activity.isReady() && !activity.loading) {
+                if (activity.isActive() && activity.getSettings().isSsoRequired() && !activity.loading) {
                     int pageIndex = activity.pageIndex;
                     if (pageIndex > 0) {
-                        activity.pageRequested = true;
-                        activity.loadPage(pageIndex - 1, activity.query);
+                        activity.pageReset = true;
+                        activity.loadUsers(pageIndex - 1, activity.getSearchQuery());
                     }
                 }
                 return;
             }
             case 1: {
                 // Next page; pages hold 50 entries.
-                if (activity.isReady() && !activity.loading) {
+                if (activity.isActive() && activity.getSettings().isSsoRequired() && !activity.loading) {
                     int pageIndex = activity.pageIndex;
                     // Integer division: with totalCount 120, forward paging stops at index 120 /
                     // 50 = 2.
                     if (pageIndex < activity.totalCount / 50) {
-                        activity.pageRequested = true;
-                        activity.loadPage(pageIndex + 1, activity.query);
+                        activity.pageReset = true;
+                        activity.loadUsers(pageIndex + 1, activity.getSearchQuery());
                     }
                 }
                 return;
             }
             default:
-                activity.refreshList();
+                activity.applySearch();
                 return;
         }
     }

@@ -77,7 +77,7 @@ class ChannelAdminUserListActivity : SeldezoActivity(), MessageTarget {
     var statusWrapper: View? = null
     var listView: ListViewEx? = null
     var channelName: String = ""
-    var userListType = 0
+    @JvmField var userListType = 0
     var searchQuery = ""
     var pendingQuery = ""
     var items: ArrayList<ContactListItem>? = null

@@ -32,11 +32,17 @@ public final class ChannelListContent implements Function2 {
             List items = (List) FlowExtKt.collectAsStateWithLifecycle((StateFlow) view.viewModel.itemsFlow,
                     (LifecycleOwner) null, (Lifecycle.State) null, (CoroutineContext) null, composer, 8, 7).getValue();
             AccountsUiState.Localization localization = ((AccountsUiState) FlowExtKt.collectAsStateWithLifecycle(
-                    (StateFlow) view.viewModel.stateFlow, (LifecycleOwner) null, (Lifecycle.State) null,
+                    (StateFlow) view.viewModel.uiState, (LifecycleOwner) null, (Lifecycle.State) null,
                     (CoroutineContext) null, composer, 8, 7).getValue()).localization;
-            // Both callbacks use one class and differ only in the selector argument.
-            LoginAccountAction onAddClick = new LoginAccountAction(view, 0);
-            LoginAccountAction onQrClick = new LoginAccountAction(view, 1);
+            // A tap on a row switches to that account, a long tap opens its actions.
+            kotlin.jvm.functions.Function1<Integer, Object> onAddClick = index -> {
+                view.viewModel.onAccountTapped(index);
+                return Unit.INSTANCE;
+            };
+            kotlin.jvm.functions.Function1<Integer, Object> onQrClick = index -> {
+                view.viewModel.onAccountLongTapped(index);
+                return Unit.INSTANCE;
+            };
             RowComposables.ListContent(items, localization.emptyText, onAddClick, onQrClick, composer, 8);
         }
         return Unit.INSTANCE;

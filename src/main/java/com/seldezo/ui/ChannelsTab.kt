@@ -19,11 +19,11 @@ import app.plugins2.PlugInView
  */
 class ChannelsTab(val navigator: HomeTabsPage,
                   page: View,
-                  val activity4: MainActivity,
-                  val parent: HomeTabsPage,
+                  @JvmField val activity4: MainActivity,
+                  @JvmField val parent: HomeTabsPage,
                   val pttBus: CodeEventSource,
                   val config: ConfigStore,
-                  val displayNames: ContactNameFormatter,
+                  @JvmField val displayNames: ContactNameFormatter,
                   val accounts: le.e_2<*>)
     : ListPageBase(
     RecentTabs.CHANNELS,
@@ -182,7 +182,7 @@ class ChannelsTab(val navigator: HomeTabsPage,
         return banner
     }
 
-    fun refresh() {
+    override fun refresh() {
         // Forces the next update through even when hidden, but the list changes only if
         // needsRefresh is already set.
         firstLoad = true

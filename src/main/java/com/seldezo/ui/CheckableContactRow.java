@@ -17,7 +17,7 @@ import app.resources.ViewIds;
  * Contact row with a check box whose state is kept on the item, so recycled views are rebound from
  * it.
  */
-public final class CheckableContactRow extends ContactItem {
+public final class CheckableContactRow extends ContactItemBinder {
     public boolean checked;
     public boolean checkVisible = true;
 
@@ -41,7 +41,7 @@ public final class CheckableContactRow extends ContactItem {
         }
     }
 
-    @Override // com.seldezo.ui.ContactItem
+    @Override // com.seldezo.ui.ContactItemBinder
     public final View createView(View sheet, ViewGroup selectedContacts) {
         Context context = selectedContacts.getContext();
         if (sheet == null) {

@@ -24,6 +24,8 @@ public class ClearButtonEditText extends androidx.appcompat.widget.AppCompatEdit
 {
 	public Drawable clearButtonDrawable;
 	public boolean clearVisible;
+	/** A press began on the clear button; its ACTION_UP is consumed too (ButtonTouchListener). */
+	public boolean clearPressed;
 	public WeakReference<KeyPreImeListener> eventsRef;
 
 	public static final int zero;
@@ -125,7 +127,10 @@ public class ClearButtonEditText extends androidx.appcompat.widget.AppCompatEdit
 			}
 		}
 
-		TextViewKt.doAfterTextChanged(this, new ActionRunnable(this, 14));
+		TextViewKt.doAfterTextChanged(this, text -> {
+			updateClearButton();
+			return kotlin.Unit.INSTANCE;
+		});
 		setOnTouchListener(new ButtonTouchListener(this, 0));
 		// Applied last, so the reserved space matches the initial text.
 		setClearButtonDrawable(clearButtonDrawable);

@@ -85,8 +85,8 @@ public final class Clickify {
         return builder.subSequence(0, builder.length());
     }
 
-    @le.e_2
-    private static CharSequence applyLinkSpan(@le.e_2 CharSequence text, @le.e_2 String linkMark, @le.e_2 String linkName, @le.e_2 Span.SpanClickListener listener, boolean weak) {
+    @androidx.annotation.NonNull
+    private static CharSequence applyLinkSpan(@androidx.annotation.NonNull CharSequence text, @androidx.annotation.NonNull String linkMark, @androidx.annotation.NonNull String linkName, @androidx.annotation.NonNull Span.SpanClickListener listener, boolean weak) {
         // Null or empty text is returned unchanged, with no span.
         if (text == null || text.length() == 0)
             return text;
@@ -136,7 +136,7 @@ public final class Clickify {
             app.links.LinkSpan range = ranges.get(i);
             // Each range opens its own URL and passes that URL as the click name.
             Span span = new Span(new UrlOpener(range.getUrl()), range.getUrl(), false);
-            builder.setSpan(span, range.getStart(), range.getEnd(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            builder.setSpan(span, range.start, range.end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
 
         return builder.subSequence(0, builder.length());
@@ -185,8 +185,8 @@ public final class Clickify {
         }
     }
 
-    @le.e_2
-    public static CharSequence applyTags(@le.e_2 CharSequence text, @le.d_2 ua.p_2 converter) {
+    @androidx.annotation.NonNull
+    public static CharSequence applyTags(@androidx.annotation.NonNull CharSequence text, @androidx.annotation.Nullable kotlin.jvm.functions.Function2 converter) {
         if (text == null || text.length() == 0)
             return text;
 

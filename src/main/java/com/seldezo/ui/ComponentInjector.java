@@ -79,6 +79,7 @@ public final class ComponentInjector implements ClientSvcInjector, FirebaseMessa
         svc.buttonRegistryProvider = DoubleCheckProvider.lazy(component.buttonRegistryProvider);
         svc.displayNameProvider = DoubleCheckProvider.lazy(component.nameFormatterProvider);
         svc.clientSessionProvider = DoubleCheckProvider.lazy(component.clientSessionProvider);
+        svc.modelLoader = DoubleCheckProvider.lazy(component.modelLoaderProvider);
         svc.messageManagerProvider = DoubleCheckProvider.lazy(component.messageFilterProvider);
         svc.lockoutProvider = DoubleCheckProvider.lazy(component.lockoutProvider);
         svc.pttBusProvider = DoubleCheckProvider.lazy(component.pttBusProvider);

@@ -7,10 +7,10 @@ import theme.ThemeColors;
 
 public final class ComposeContent implements nh.p_2 {
 	public final int mode;
-	public final kk.c2 state;
+	public final kotlinx.coroutines.flow.MutableStateFlow state;
 	public final CallbackDispatcher model;
 
-	public ComposeContent(kk.c2 stateFlow, CallbackDispatcher callbackDispatcher, int i) {
+	public ComposeContent(kotlinx.coroutines.flow.MutableStateFlow stateFlow, CallbackDispatcher callbackDispatcher, int i) {
 		this.mode = i;
 		this.state = stateFlow;
 		this.model = callbackDispatcher;

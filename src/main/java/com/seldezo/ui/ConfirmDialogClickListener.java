@@ -40,7 +40,7 @@ public final class ConfirmDialogClickListener implements DialogInterface.OnClick
         ChatSession session = this.session;
         // When not connected nothing happens and the dialog stays open.
         if (session.connectionState.isConnected()) {
-            Charset2 charset2 = Strings.charset;
+            java.nio.charset.Charset charset2 = Strings.charset;
             EditText editText = this.editText;
             int mode = this.mode;
             Contact contact = this.contact;

@@ -54,7 +54,7 @@ public final class ContactComparator implements ItemComparator {
         this.groupByStatus = groupByStatus;
         this.groupByVoice = groupByVoice;
         this.titleSort = titleSort;
-        ug.i0_2 charset = Strings.shared;
+        Strings charset = Strings.shared;
         this.query = (String) io.valnetra.d_2.w(query);
         this.matchOnly = false;
         this.nameSource = nameSource;
@@ -329,7 +329,7 @@ public final class ContactComparator implements ItemComparator {
                 }
             }
         }
-        ug.i0_2 charset1 = Strings.shared;
+        Strings charset1 = Strings.shared;
         // Null titles compare as empty.
         if (title1 == null) {
             title1 = "";
@@ -345,10 +345,10 @@ public final class ContactComparator implements ItemComparator {
             if (title2.isEmpty()) {
                 return -1;
             }
-            ug.i0_2 charset = Strings.shared;
+            Strings charset = Strings.shared;
             return title1.compareToIgnoreCase(title2);
         }
-        ug.i0_2 charset2 = Strings.shared;
+        Strings charset2 = Strings.shared;
         // Last tiebreak on the displayed value.
         return io.valnetra.d_2.b(value1, value2);
     }

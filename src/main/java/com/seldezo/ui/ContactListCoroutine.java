@@ -205,7 +205,7 @@ public final class ContactListCoroutine extends SuspendLambda implements Functio
         ContactsDlgListViewState newState = new ContactsDlgListViewState(
                 opListItems, selectedAfter, insertIndex, signInInProgress, emptyList);
 
-        kk.c2 stateFlow = vm.contactsState;
+        kotlinx.coroutines.flow.MutableStateFlow stateFlow = vm.contactsState;
         stateFlow.k(null, newState);
 
         return Unit.INSTANCE;

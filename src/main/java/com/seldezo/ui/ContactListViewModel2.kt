@@ -75,7 +75,7 @@ class ContactListViewModel2(
     var filter: String? = null
     @JvmField val channelsState: MutableStateFlow<ChannelsViewState>
     @JvmField val contactsState: MutableStateFlow<ContactsDlgListViewState>
-    val actionsState: MutableStateFlow<ContactsDlgContextMenuState>
+    @JvmField val actionsState: MutableStateFlow<ContactsDlgContextMenuState>
     @JvmField val headerState: MutableStateFlow<BadgeCount>
     val refreshEvents: MutableSharedFlow<Any>
     val navigationEvents: MutableSharedFlow<Long>
@@ -122,6 +122,22 @@ class ContactListViewModel2(
         // Unlike the other coroutines, this one runs on the injected dispatcher.
         startObserving()
     }
+
+    /** Whether the list shows its empty text, rebuilt when server events change the list. */
+    @JvmField val contactsEmptyState = MutableStateFlow(createContactsEmptyState())
+    /** Whether the account has reached its plan's limit, rebuilt with the list. */
+    @JvmField val limitState = MutableStateFlow(createLimitState())
+
+    fun createContactsEmptyState(): ContactsEmptyState =
+        ContactsEmptyState(contactsState.value.showEmptyText, languageManager.getString("users_empty"))
+
+    fun createLimitState(): ContactsLimitState {
+        val buttonState = screenState().buttonState
+        return ContactsLimitState(buttonState == AddContactButtonState.UPGRADE_TO_ENTERPRISE, buttonState)
+    }
+
+    /** Loads the contacts again. */
+    fun requestReload() = loadContacts()
 
     override fun onStringsLoaded() {
         refresh()

@@ -16,7 +16,7 @@ import kotlinx.coroutines.launch
 class ContactMessagesViewModel(val contactManager: ContactManager) : ViewModel(),
     ContactMessageListener {
 
-    var contact: Contact? = null
+    @JvmField var contact: Contact? = null
 
     var autoScroll: Boolean = false
 
@@ -29,7 +29,7 @@ class ContactMessagesViewModel(val contactManager: ContactManager) : ViewModel()
     /** 要滚动到的消息 ID */
     var pendingMessageId: Long? = null
 
-    val messages: ArrayList<MessageItem> = ArrayList()
+    @JvmField val messages: ArrayList<MessageItem> = ArrayList()
 
     val seenMessages: MutableSet<MessageItem> = mutableSetOf()
 

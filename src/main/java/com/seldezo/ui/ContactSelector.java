@@ -79,13 +79,13 @@ public final class ContactSelector implements ComposableFunction2 {
                         boolean isReady = contact.isReady();
                         // When not-ready contacts are shown apart, they skip selection tracking
                         // and the filter.
-                        if (!isReady && adhocUsersActivity.showNotReadySeparately) {
+                        if (!isReady && adhocUsersActivity.getSeldezoWork()) {
                             ((ArrayList) reference).add(adhocUsersActivity.createItem(contact, flag, false, false));
                         } else {
                             String name = contact.getName();
                             // Selected names go to firstList; selected names that are not ready
                             // also go to secondList.
-                            boolean selected = ParseUtils.findSorted(ParseUtils.cache, name, adhocUsersActivity.selectedUsers) != null;
+                            boolean selected = ParseUtils.findSorted(ParseUtils.nameOrder, name, adhocUsersActivity.getSelectedNames()) != null;
                             if (selected) {
                                 firstList.add(name);
                                 if (!isReady) {
@@ -115,7 +115,7 @@ public final class ContactSelector implements ComposableFunction2 {
                         boolRef.value = false;
                         if (contact2.matchesFilter(filter, boolRef)) {
                             ContactListViewModel2 contactListViewModel2 = (ContactListViewModel2) target;
-                            ContactItem contactItem = ContactListItem.createContactItem(contact2, 1, false, flag, contactListViewModel2.firebaseConfig, contactListViewModel2.activeAccount, contactListViewModel2.displayNames, contactListViewModel2.signInManager);
+                            ContactItemBinder contactItem = ContactListItem.createContactItem(contact2, 1, false, flag, contactListViewModel2.firebaseConfig, contactListViewModel2.activeAccount, contactListViewModel2.displayNames, contactListViewModel2.signInManager);
                             // The flag set during matching sends the item to firstList; otherwise
                             // it goes to secondList.
                             if (boolRef.value) {
@@ -146,7 +146,7 @@ public final class ContactSelector implements ComposableFunction2 {
                     boolRef2.value = false;
                     if (contact3.matchesFilter(filter, boolRef2)) {
                         ContactListViewModel2 contactMenuViewModel = (ContactListViewModel2) target;
-                        ContactItem contactItem2 = ContactListItem.createContactItem(contact3, 1, false, flag, contactMenuViewModel.firebaseConfig, contactMenuViewModel.activeAccount, contactMenuViewModel.displayNames, contactMenuViewModel.signInManager);
+                        ContactItemBinder contactItem2 = ContactListItem.createContactItem(contact3, 1, false, flag, contactMenuViewModel.firebaseConfig, contactMenuViewModel.activeAccount, contactMenuViewModel.displayNames, contactMenuViewModel.signInManager);
                         if (boolRef2.value) {
                             firstList.add(contactItem2);
                         } else {

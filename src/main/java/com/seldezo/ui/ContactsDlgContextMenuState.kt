@@ -10,9 +10,12 @@ data class ContactsDlgContextMenuState(
      */
     @JvmField val hasNoParent: Boolean = parentListItem == null
 
+    /** The long-tapped row whose menu this is, under the name that the channels tab reads. */
+    @JvmField val item: ContactListItem? = parentListItem
+
     companion object {
         @JvmStatic
-        fun copyWithItems(value: ContactsDlgContextMenuState, items: List<MenuItem2>) =
-            ContactsDlgContextMenuState(items, value.parentListItem, value.position)
+        fun copyWithItems(value: ContactsDlgContextMenuState, items: List<*>) =
+            ContactsDlgContextMenuState(items.filterIsInstance<MenuItem2>(), value.parentListItem, value.position)
     }
 }

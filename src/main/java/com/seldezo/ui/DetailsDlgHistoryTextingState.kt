@@ -17,4 +17,7 @@ internal data class DetailsDlgHistoryTextingState(
     val plusButtonShown: Boolean,
     val text: String?,
     val error: String?
-)
+) {
+    /** The same state with other typed text, as the message box's watcher stores it. */
+    fun withText(text: String?): DetailsDlgHistoryTextingState = copy(text = text)
+}

@@ -19,20 +19,21 @@ public final class DiagnosticWebViewLoader extends SuspendLambda implements Func
     public final DiagnosticInfoActivity activity;
     public final String filePath;
 
-    public DiagnosticWebViewLoader(DiagnosticInfoActivity activity, String filePath, Continuation completion) {
+    public DiagnosticWebViewLoader(DiagnosticInfoActivity activity, String filePath, kotlin.coroutines.Continuation<Object> completion) {
         super(2, completion);
         this.activity = activity;
         this.filePath = filePath;
     }
 
     @Override
-    public final Continuation create(Object value, Continuation completion) {
-        return new DiagnosticWebViewLoader(this.activity, this.filePath, completion);
+    @SuppressWarnings("unchecked")
+    public final kotlin.coroutines.Continuation<kotlin.Unit> create(Object value, kotlin.coroutines.Continuation<?> completion) {
+        return new DiagnosticWebViewLoader(this.activity, this.filePath, (kotlin.coroutines.Continuation<Object>) completion);
     }
 
     @Override
     public final Object invoke(Object scope, Object continuation) {
-        DiagnosticWebViewLoader diagnosticWebViewLoader = (DiagnosticWebViewLoader) create((CoroutineScope) scope, (Continuation) continuation);
+        DiagnosticWebViewLoader diagnosticWebViewLoader = (DiagnosticWebViewLoader) create((CoroutineScope) scope, (kotlin.coroutines.Continuation<?>) continuation);
         Unit unit = Unit.INSTANCE;
         diagnosticWebViewLoader.invokeSuspend(unit);
         return unit;

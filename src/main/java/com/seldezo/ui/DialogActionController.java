@@ -19,7 +19,7 @@ public final class DialogActionController extends ProgressDialogHelper {
     public void onDialogShown() {
         switch (this.variant) {
             case 0:
-                AlertDialog dialog = this.dialog;
+                AlertDialog dialog = this.alertDialog;
                 ((HistoryPanelController) this.pending).onDialogShown(dialog);
                 return;
             default:

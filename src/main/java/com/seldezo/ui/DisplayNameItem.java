@@ -19,13 +19,13 @@ public final class DisplayNameItem extends ChatUser {
         switch (this.variant) {
             // Both variants return the stored name, or "" when it is null.
             case 0:
-                str = this.displayName;
+                str = this.name;
                 if (str != null) {
                     return str;
                 }
                 return "";
             default:
-                str = this.displayName;
+                str = this.name;
                 if (str != null) {
                     return str;
                 }

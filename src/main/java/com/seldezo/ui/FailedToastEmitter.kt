@@ -3,12 +3,20 @@ package com.seldezo.ui
 import app.contacts.Contact
 import app.resources.StyleIds
 import text.PartiallyStyledText
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 
 class FailedToastEmitter(
     val model: ChatViewModel,
     val throttled: Boolean,
     val contact: Contact
-) {
+) : suspend (CoroutineScope) -> Unit {
+
+    /** The same toast as a coroutine block that the view model's scope launches. */
+    constructor(model: ChatViewModel, throttled: Boolean, contact: Contact, continuation: Continuation<*>?) : this(model, throttled, contact)
+
+    override suspend fun invoke(scope: CoroutineScope) = emit()
+
     suspend fun emit() {
         val sink = this.model.toastEvents
         // Throttled failures use their own message key. The contact's display name is passed with

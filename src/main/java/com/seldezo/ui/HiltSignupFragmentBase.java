@@ -72,7 +72,7 @@ public abstract class HiltSignupFragmentBase extends Fragment implements af.d_2 
         // Both onAttach overloads may run; the injected flag keeps injection to a single time.
         if (!this.injected) {
             this.injected = true;
-            ((SignupFragmentInjector) g0()).inject((SignupFragment) this);
+            ((SignupFragmentInjector) g0()).injectSignupFragment((SignupFragment) this);
         }
     }
 
@@ -90,7 +90,7 @@ public abstract class HiltSignupFragmentBase extends Fragment implements af.d_2 
         ensureComponentManager();
         if (!this.injected) {
             this.injected = true;
-            ((SignupFragmentInjector) g0()).inject((SignupFragment) this);
+            ((SignupFragmentInjector) g0()).injectSignupFragment((SignupFragment) this);
         }
     }
 }

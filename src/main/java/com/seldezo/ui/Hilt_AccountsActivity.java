@@ -6,7 +6,7 @@ public abstract class Hilt_AccountsActivity extends SeldezoActivity {
     public Hilt_AccountsActivity() {
         // The listener is registered in the constructor so injection runs once a context becomes
         // available.
-        addOnContextAvailableListener( new OnContextAvailableInjector( this, 0 ) );
+        addOnContextAvailableListener( new ContextAvailableListener( this, 0 ) );
     }
 
     @Override

@@ -6,7 +6,7 @@ public abstract class Hilt_AdvancedViewModelActivity extends SeldezoActivity {
     public Hilt_AdvancedViewModelActivity() {
         // The listener is registered at construction so injection happens once a context is
         // available.
-        addOnContextAvailableListener( new OnContextAvailableInjector( this, 8 ) );
+        addOnContextAvailableListener( new ContextAvailableListener( this, 8 ) );
     }
 
     @Override
@@ -16,6 +16,6 @@ public abstract class Hilt_AdvancedViewModelActivity extends SeldezoActivity {
         }
         // Marked first, so a second call returns at once without injecting again.
         injected = true;
-        (( AdvancedViewModelActivityInjector ) generatedComponent() ).inject( ( AdvancedViewModelActivity ) this );
+        (( AdvancedViewModelActivityInjector ) generatedComponent() ).injectAdvancedViewModelActivity( ( AdvancedViewModelActivity ) this );
     }
 }

@@ -6,7 +6,7 @@ public abstract class Hilt_CarModeActivity extends SeldezoActivityBase {
     public Hilt_CarModeActivity() {
         // The listener is registered at construction so injection happens once a context is
         // available.
-        addOnContextAvailableListener( new OnContextAvailableInjector( this, 9 ) );
+        addOnContextAvailableListener( new ContextAvailableListener( this, 9 ) );
     }
 
     @Override

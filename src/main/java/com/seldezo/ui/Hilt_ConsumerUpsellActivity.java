@@ -6,7 +6,7 @@ public abstract class Hilt_ConsumerUpsellActivity extends SeldezoActivity {
     public Hilt_ConsumerUpsellActivity() {
         // The listener is registered at construction so injection happens once a context is
         // available.
-        addOnContextAvailableListener( new OnContextAvailableInjector( this, 11 ) );
+        addOnContextAvailableListener( new ContextAvailableListener( this, 11 ) );
     }
 
     @Override

@@ -6,7 +6,7 @@ public abstract class Hilt_DiagnosticInfoActivity extends SeldezoActivity {
     public Hilt_DiagnosticInfoActivity() {
         // The listener is registered at construction so injection happens as soon as a context is
         // available.
-        addOnContextAvailableListener( new OnContextAvailableInjector( this, 12 ) );
+        addOnContextAvailableListener( new ContextAvailableListener( this, 12 ) );
     }
 
     @Override
@@ -16,6 +16,6 @@ public abstract class Hilt_DiagnosticInfoActivity extends SeldezoActivity {
         }
         // Marked first, so a second call returns at once without injecting again.
         injected = true;
-        (( DiagnosticInfoActivityInjector ) generatedComponent() ).injectDiagnosticInfoActivity( ( DiagnosticInfoActivity ) this );
+        (( DiagnosticInfoActivityComponent ) generatedComponent() ).injectDiagnosticInfoActivity( ( DiagnosticInfoActivity ) this );
     }
 }

@@ -35,7 +35,7 @@ public abstract class Hilt_FirebaseCloudMessagingService extends FirebaseMessagi
         // starts. The flag keeps a repeat from injecting twice.
         if( !injected ) {
             injected = true;
-            ( (FirebaseMessagingServiceInjector) generatedComponent() ).inject( ( FirebaseCloudMessagingService ) this );
+            ( (FirebaseMessagingServiceInjector) generatedComponent() ).injectFirebaseCloudMessagingService( ( FirebaseCloudMessagingService ) this );
         }
         super.onCreate();
     }

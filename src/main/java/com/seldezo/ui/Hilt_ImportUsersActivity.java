@@ -6,7 +6,7 @@ public abstract class Hilt_ImportUsersActivity extends AddressBookActivity {
     public Hilt_ImportUsersActivity() {
         // The listener is registered at construction so injection happens once a context is
         // available.
-        addOnContextAvailableListener( new OnContextAvailableInjector( this, 15 ) );
+        addOnContextAvailableListener( new ContextAvailableListener( this, 15 ) );
     }
 
     @Override

@@ -6,7 +6,7 @@ public abstract class Hilt_MeshUserProfileActivity<Helper extends MeshProfileHel
     public Hilt_MeshUserProfileActivity() {
         // The listener is registered at construction, so injection runs as soon as the activity
         // has a context.
-        addOnContextAvailableListener( new OnContextAvailableInjector( this, 18 ) );
+        addOnContextAvailableListener( new ContextAvailableListener( this, 18 ) );
     }
 
     @Override
@@ -16,6 +16,6 @@ public abstract class Hilt_MeshUserProfileActivity<Helper extends MeshProfileHel
         }
         // Marked first, so a second call returns at once without injecting again.
         injected = true;
-        (( MeshUserProfileActivityInjector ) generatedComponent() ).inject( ( MeshUserProfileActivity ) this );
+        (( MeshUserProfileInjector ) generatedComponent() ).injectMeshUserProfileActivity( ( MeshUserProfileActivity ) this );
     }
 }

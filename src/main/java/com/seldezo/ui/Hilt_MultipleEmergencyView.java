@@ -32,7 +32,7 @@ public abstract class Hilt_MultipleEmergencyView extends LinearLayout implements
             return;
         }
         injected = true;
-        (( MultipleEmergencyViewInjector) generatedComponent() ).inject( ( MultipleEmergencyView ) this );
+        (( MultipleEmergencyViewInjector) generatedComponent() ).injectMultipleEmergencyView( ( MultipleEmergencyView ) this );
     }
 
     @Override

@@ -6,7 +6,7 @@ public abstract class Hilt_ReportProblemActivity extends SeldezoActivity {
     public Hilt_ReportProblemActivity() {
         // The listener is registered at construction so injection happens as soon as a context is
         // available.
-        addOnContextAvailableListener( new OnContextAvailableInjector( this, 29 ) );
+        addOnContextAvailableListener( new ContextAvailableListener( this, 29 ) );
     }
 
     @Override

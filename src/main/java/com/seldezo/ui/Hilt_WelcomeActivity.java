@@ -5,7 +5,7 @@ public abstract class Hilt_WelcomeActivity extends SeldezoActivity {
 
     public Hilt_WelcomeActivity() {
         // Registered at construction so injection follows once a context is available.
-        addOnContextAvailableListener( new ContextAvailableDispatcher( this, 5 ) );
+        addOnContextAvailableListener( new app.settings.behavior.InjectionListener( this, 5 ) );
     }
 
     @Override
@@ -15,6 +15,6 @@ public abstract class Hilt_WelcomeActivity extends SeldezoActivity {
         }
         // Marked first, so a repeated call returns without injecting again.
         injected = true;
-        (( WelcomeActivityInjector ) generatedComponent() ).inject( ( WelcomeActivity ) this );
+        (( WelcomeActivityInjector ) generatedComponent() ).injectWelcomeActivity( ( WelcomeActivity ) this );
     }
 }

@@ -7,6 +7,7 @@ import android.widget.TextView
 import androidx.viewpager.widget.ViewPager
 import app.holder.NullableIntHolder
 import app.imagecache.StatusColor
+import app.ui.AppServices
 import com.seldezo.sdk.TabPagerAdapter
 import kotlinx.coroutines.flow.MutableStateFlow
 
@@ -29,7 +30,14 @@ class HomeTabsPage(
     /** The banner's state: whether its link was opened. */
     @JvmField val pageState = PageState()
 
-    class PageState { @JvmField val state = LinkState() }
+    /** The management console page that the MANAGE tab shows, once it is built; its openings are tracked. */
+    @JvmField var channelSearchPanel: app.bralalia.ConsoleLinkScreen? = null
+
+    /** The banner's link state, and the tab whose page the pager settled on last. */
+    class PageState {
+        @JvmField val state = LinkState()
+        @JvmField val currentTab = MutableStateFlow(RecentTabs.NONE)
+    }
     class LinkState { @JvmField var openedLink = false }
 
     init {
@@ -58,6 +66,21 @@ class HomeTabsPage(
         if (index >= 0 && screens[index].visible) {
             pager.setCurrentItem(index, false)
         }
+    }
+
+    /** Closes the search of the screen's title bar, if one is open. */
+    fun closeSearch() {
+        val header = (activity as? SeldezoActivity)?.headerViews ?: return
+        if (header.hasSearch()) {
+            header.setSearch(null)
+        }
+    }
+
+    /** Reports a screen view of the page that shows now, named by its tab. */
+    fun trackTabView() {
+        val screen = currentScreen() ?: return
+        val analytics = AppServices.analyticsProvider.get() as app.analytics.AnalyticsSink
+        analytics.track(app.geom.DebugLog.event("screen_view", "screen_name", screen.type.name))
     }
 
     /** The pages changed: the pager rebuilds its page views. */

@@ -22,17 +22,17 @@ public final class ImagePickCancelListener implements DialogInterface.OnCancelLi
         // Every kind finishes the activity, so kind does not change the result.
         switch (this.kind) {
             case 0: {
-                Intent intent = ImagePickActivity.intent;
+                Intent intent = ImagePickActivity.Companion.getPendingGalleryIntent();
                 activity.finish();
                 return;
             }
             case 1: {
-                Intent intent = ImagePickActivity.intent;
+                Intent intent = ImagePickActivity.Companion.getPendingGalleryIntent();
                 activity.finish();
                 return;
             }
             default: {
-                Intent intent = ImagePickActivity.intent;
+                Intent intent = ImagePickActivity.Companion.getPendingGalleryIntent();
                 activity.finish();
                 return;
             }

@@ -1,6 +1,14 @@
 package com.seldezo.ui
 
-class InitialSetupErrorCollector(@JvmField val viewModel: InitialSetupViewModel) {
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
+
+class InitialSetupErrorCollector(@JvmField val viewModel: InitialSetupViewModel) : suspend (CoroutineScope) -> Unit {
+
+    /** The same collector as a coroutine block that the view model's scope launches. */
+    constructor(viewModel: InitialSetupViewModel, continuation: Continuation<*>?) : this(viewModel)
+
+    override suspend fun invoke(scope: CoroutineScope) = collect()
 
     /**
      * Emits the localized download error once and may suspend until the message flow accepts it.

@@ -8,10 +8,10 @@ public abstract class InjectedPerformMeshSigninActivity extends PerformMeshSigni
      * Injects once. The instance must be a SigninActivity, or the cast fails.
      */
     @Override
-    public final void inject() {
+    public final void injectIfNeeded() {
         if (!injected) {
             this.injected = true;
-            ((SigninActivityInjector) g0()).injectSigninActivity((SigninActivity) this);
+            ((SigninActivityInjector) generatedComponent()).injectSigninActivity((SigninActivity) this);
         }
     }
 }

@@ -34,7 +34,7 @@ public abstract class InjectedService extends Service implements GeneratedCompon
         // Injects only once, and always before super.onCreate() runs.
         if (!this.injected) {
             this.injected = true;
-            ((SvcInjector) generatedComponent()).inject((Svc) this);
+            ((SvcInjector) generatedComponent()).injectSvc((Svc) this);
         }
         super.onCreate();
     }

@@ -2,7 +2,7 @@ package com.seldezo.ui;
 
 import app.resources.MenuStrings;
 
-public final class KickUserMenuItem2 extends DetailsMenuItem {
+public final class KickUserMenuItem2 extends MenuItemBase {
     /**
      * Shared instance. Unlike the item classes that override them, this one keeps the inherited
      * equals and hashCode.

@@ -2,7 +2,7 @@ package com.seldezo.ui;
 
 import app.resources.MenuStrings;
 
-public final class LeaveAdhocMenuItem extends DetailsMenuItem {
+public final class LeaveAdhocMenuItem extends MenuItemBase {
     /**
      * Shared instance. It keeps the inherited equals and hashCode, and its constructor takes text
      * before id.

@@ -34,6 +34,8 @@ public abstract class ListDialogPresenter extends AlertDialogHelper {
 
    public final boolean dismissable;
    public int selectedIndex;
+   /** Set by the three-argument constructor: extendedMode marks it used, extendedOption is its flag. */
+   public boolean extendedMode, extendedOption;
 
    public abstract int getItemCount();
 

@@ -6,6 +6,10 @@ import app.dispatch2.ConfigHub
 import core.SignInManager
 
 class ListItemRow(firebaseConfig: ConfigHub, activeAccount: app.account3.AccountSupplier, displayNames: app.ui.ContactNameFormatter, signInManager: SignInManager, @JvmField val itemKey: Long, val enabled: Boolean) : BaseAccountFragment(firebaseConfig, activeAccount, displayNames, signInManager) {
+    /** The same row, given the active account as the history screen holds it. */
+    constructor(firebaseConfig: ConfigHub, activeAccount: accounts.ActiveAccountHolder, displayNames: app.ui.ContactNameFormatter, signInManager: SignInManager, itemKey: Long, enabled: Boolean) :
+        this(firebaseConfig, object : app.account3.AccountSupplier { override fun invoke() = activeAccount() }, displayNames, signInManager, itemKey, enabled)
+
     private val viewFactory = DateHeaderBinder(0f)
 
     /**

@@ -70,6 +70,16 @@ public abstract class ListPageBase {
         }
     }
 
+    /**
+     * Redraws the page from its current state: the list's rows and the action button.
+     */
+    public void refresh() {
+        if (listView != null && listView.getAdapter() instanceof android.widget.BaseAdapter) {
+            ((android.widget.BaseAdapter) listView.getAdapter()).notifyDataSetChanged();
+        }
+        updateFabVisibility();
+    }
+
     public abstract String getTitle();
 
     public abstract Drawable getEmptyIcon();

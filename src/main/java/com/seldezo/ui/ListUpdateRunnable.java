@@ -36,7 +36,7 @@ public final class ListUpdateRunnable implements Runnable {
    public final void run() {
       switch (mode) {
          case 0:
-            if (!state.cancelled) {
+            if (!state.getCancelled()) {
                RowAdapter adapter = this.adapter;
                adapter.rows = items;
                ListViewEx listView = this.listView;
@@ -66,7 +66,7 @@ public final class ListUpdateRunnable implements Runnable {
             }
             return;
          default:
-            if (!state.cancelled) {
+            if (!state.getCancelled()) {
                RowAdapter adapter = this.adapter;
                adapter.rows = items;
                ListViewEx listView = this.listView;

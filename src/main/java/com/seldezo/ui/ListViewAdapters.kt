@@ -123,6 +123,10 @@ abstract class ListViewAdapters(@JvmField val kind: Int) {
         fun isLandscape(context: Context?): Boolean =
             context?.resources?.configuration?.orientation == Configuration.ORIENTATION_LANDSCAPE
 
+        /** In landscape a row's title and subtitle share one line, so they are joined as sentences. */
+        @JvmStatic
+        fun usesSentenceSeparator(context: Context?): Boolean = isLandscape(context)
+
         @JvmStatic
         fun clamp(value: Int, min: Int, max: Int): Int = if (value < min) min else if (value > max) max else value
 

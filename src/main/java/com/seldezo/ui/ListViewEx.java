@@ -39,7 +39,7 @@ public class ListViewEx extends ListView implements AbsListView.OnScrollListener
 	 * no visible row. With one header and last visible position 5 it returns 4.
 	 */
 	public int getLastVisibleItemPosition() {
-		IContactListAdapter adapter = ListViewAdapters.getListAdapter(this);
+		ListAdapter adapter = ListViewAdapters.getListAdapter(this);
 		if (adapter == null)
 			return -1;
 		int count = adapter.getCount();

@@ -308,6 +308,14 @@ open class MainActivity : BaseActivity(4) {
         currentPage()?.refresh()
     }
 
+    /** The screen in front redraws its buttons for the current state. */
+    fun updateButtons() = refreshActiveItem()
+
+    /** Makes the intent that opens the signed-in account's own profile, as the menu's profile entry launches it. */
+    @JvmField
+    val profileIntentProvider: javax.inject.Provider<Intent> =
+        javax.inject.Provider { Intent(this, ProfileActivity::class.java).putExtra("type", "ACCOUNT") }
+
     /**
      * Shows or hides the loading state on every screen.
      */

@@ -61,7 +61,7 @@ public final class MainActivityAction implements Callback
     if (session != null) {
         // During sign-in, the sign-in is cancelled directly. Otherwise a task carrying the reason
         // text is posted to the session.
-        if (session.connectionState.isSigningIn())
+        if (session.loggingIn())
          session.cancelSignIn();
         else
           session.postTask(new ChatSessionTask(session, "tapped cancel on connection status", 0));

@@ -31,7 +31,7 @@ public final class MainActivityCollector implements FlowCollector {
             Boolean loading = (Boolean) value;
             // Navigation fires only on an explicit false. Null and true are both ignored.
             if (loading != null && !loading) {
-                Navigator2 navigator = (Navigator2) this.activity.audioProvider.get();
+                Navigator2 navigator = (Navigator2) ((javax.inject.Provider) this.activity.getMainFlag()).get();
                 MessageCompleteEvent event = new MessageCompleteEvent();
                 navigator.navigateTo(event, null);
             }

@@ -27,23 +27,23 @@ public final class MainActivityUpdateListener implements PermissionsListener {
     public final void onPermissionsUpdated(Set granted, Set denied) {
         switch (this.kind) {
             case 0: {
-                FeatureBase panel = this.panel;
+                TalkScreen panel = this.panel;
                 // The error shows only when all four hold: checkEnabled, an active activity,
                 // encryption enabled on the panel, and the permission not granted. The granted and
                 // denied sets are not consulted.
                 if (this.checkEnabled) {
                     SeldezoActivityBase activity = this.activity;
-                    if (activity.isActive() && panel.isEncryptionEnabled() && !this.connectionState.isGranted()) {
+                    if (activity.isActive() && panel.isEncryptionEnabled() && !this.connectionState.hasMicrophonePermission()) {
                         activity.showMicPermissionError();
                     }
                 }
                 return;
             }
             default: {
-                FeatureBase panel = this.panel;
+                TalkScreen panel = this.panel;
                 if (this.checkEnabled) {
                     SeldezoActivityBase activity = this.activity;
-                    if (activity.isActive() && panel.isEncryptionEnabled() && !this.connectionState.isGranted()) {
+                    if (activity.isActive() && panel.isEncryptionEnabled() && !this.connectionState.hasMicrophonePermission()) {
                         activity.showMicPermissionError();
                     }
                 }

@@ -50,10 +50,10 @@ public final class MainPagerListener implements ViewPager.OnPageChangeListener {
         // runs.
         switch (page.type.ordinal()) {
             case 1:
-                this.contactsPage.reload();
+                this.contactsPage.refresh();
                 break;
             case 2:
-                this.secondContactsPage.reload();
+                this.secondContactsPage.refresh();
                 break;
             case 3:
                 this.channelsTab.refresh();

@@ -43,11 +43,11 @@ public final class MainScreenCollector implements kotlinx.coroutines.flow.FlowCo
                     case 141: {
                         // The new states are published before observation restarts.
                         kotlinx.coroutines.flow.MutableStateFlow headerState = contactListViewModel22.headerState;
-                        ContactsHeaderState header = contactListViewModel22.createHeaderState();
-                        headerState.k(null, header);
+                        BadgeCount header = contactListViewModel22.createHeaderState();
+                        headerState.setValue(header);
                         ChannelsViewState channelsViewState = contactListViewModel22.createChannelsState();
                         kotlinx.coroutines.flow.MutableStateFlow channelsState = contactListViewModel22.channelsState;
-                        channelsState.k(null, channelsViewState);
+                        channelsState.setValue(channelsViewState);
                         contactListViewModel22.startObserving();
                         break;
                     }
@@ -62,7 +62,7 @@ public final class MainScreenCollector implements kotlinx.coroutines.flow.FlowCo
                     case 166: {
                         kotlinx.coroutines.flow.MutableStateFlow channelsState = contactListViewModel22.channelsState;
                         ChannelsViewState channelsViewState = contactListViewModel22.createChannelsState();
-                        channelsState.k(null, channelsViewState);
+                        channelsState.setValue(channelsViewState);
                         // This group reloads contacts instead of restarting observation.
                         contactListViewModel22.loadContacts();
                         break;
@@ -72,7 +72,7 @@ public final class MainScreenCollector implements kotlinx.coroutines.flow.FlowCo
                     case 161: {
                         kotlinx.coroutines.flow.MutableStateFlow channelsState = contactListViewModel22.channelsState;
                         ChannelsViewState channelsViewState = contactListViewModel22.createChannelsState();
-                        channelsState.k(null, channelsViewState);
+                        channelsState.setValue(channelsViewState);
                         contactListViewModel22.startObserving();
                         break;
                     }
@@ -96,8 +96,8 @@ public final class MainScreenCollector implements kotlinx.coroutines.flow.FlowCo
                 // non-Number still throws.
                 ContactListViewModel2 contactListViewModel26 = this.screen;
                 kotlinx.coroutines.flow.MutableStateFlow headerState = contactListViewModel26.headerState;
-                ContactsHeaderState header = contactListViewModel26.createHeaderState();
-                headerState.k(null, header);
+                BadgeCount header = contactListViewModel26.createHeaderState();
+                headerState.setValue(header);
                 return ug.m0_2.a;
             }
             default:

@@ -15,7 +15,7 @@ public final class MapGestureListener extends GestureDetector.SimpleOnGestureLis
 
     @Override
     public boolean onDoubleTapEvent(MotionEvent event) {
-        MapViewEx.EventListener listener = map.listener;
+        MapViewEx.MapEventListener listener = map.events;
 
         if (listener != null) {
             return listener.onDrag(event.getX(), event.getY(), true);
@@ -26,7 +26,7 @@ public final class MapGestureListener extends GestureDetector.SimpleOnGestureLis
 
     @Override
     public boolean onSingleTapUp(MotionEvent e) {
-        MapViewEx.EventListener listener = map.listener;
+        MapViewEx.MapEventListener listener = map.events;
 
         if (listener != null) {
             return listener.onDrag(e.getX(), e.getY(), false);
@@ -37,7 +37,7 @@ public final class MapGestureListener extends GestureDetector.SimpleOnGestureLis
 
     @Override
     public void onLongPress(MotionEvent e) {
-        MapViewEx.EventListener listener = map.listener;
+        MapViewEx.MapEventListener listener = map.events;
 
         if (listener != null) {
             listener.onTap(e.getX(), e.getY());

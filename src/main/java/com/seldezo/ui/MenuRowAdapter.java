@@ -57,7 +57,7 @@ public final class MenuRowAdapter extends ListDialogPresenter {
                 ArrayList arrayList = (ArrayList) this.data;
                 // An out-of-range index returns false instead of throwing. Only the select-all row
                 // is enabled.
-                if (index >= 0 && index < arrayList.size() && ((Counter) arrayList.get(index)).id == ViewIds.menu_select_all) {
+                if (index >= 0 && index < arrayList.size() && ((Counter) arrayList.get(index)).count == ViewIds.menu_select_all) {
                     return true;
                 }
                 return false;
@@ -78,7 +78,7 @@ public final class MenuRowAdapter extends ListDialogPresenter {
                 // A negative or unmatched index leaves the label null, which shows blank text.
                 if (index >= 0) {
                     ArrayList arrayList = (ArrayList) data;
-                    if (index < arrayList.size() && ((Counter) arrayList.get(index)).id == ViewIds.menu_select_all) {
+                    if (index < arrayList.size() && ((Counter) arrayList.get(index)).count == ViewIds.menu_select_all) {
                         string = ((AdhocUsersActivity) owner).strings.getString("menu_select_all");
                     } else {
                         string = null;
@@ -117,17 +117,17 @@ public final class MenuRowAdapter extends ListDialogPresenter {
                 // rows exist.
                 if (i >= 0) {
                     ArrayList arrayList = (ArrayList) this.data;
-                    if (i < arrayList.size() && ((Counter) arrayList.get(i)).id == ViewIds.menu_select_all) {
+                    if (i < arrayList.size() && ((Counter) arrayList.get(i)).count == ViewIds.menu_select_all) {
                         AdhocUsersActivity adhocUsersActivity = (AdhocUsersActivity) this.owner;
-                        ListViewEx listView = adhocUsersActivity.listView;
+                        ListViewEx listView = adhocUsersActivity.getSecondaryList();
                         if (listView != null) {
                             RowAdapter adapter = ListViewAdapters.getRowAdapter(listView);
                             if (adapter != null && adapter.rows != null) {
                                 // The selection is emptied before refreshList and
                                 // updateSelectionState run, so both see the emptied set.
-                                adhocUsersActivity.selectedUsers.clear();
-                                adhocUsersActivity.refreshList();
-                                adhocUsersActivity.updateSelectionState();
+                                adhocUsersActivity.getMatchedNames().clear();
+                                adhocUsersActivity.rebuildSecondary();
+                                adhocUsersActivity.refreshMenu();
                             }
                         }
                     }
@@ -139,9 +139,9 @@ public final class MenuRowAdapter extends ListDialogPresenter {
                     // resetEnabled is set to false first. The file at sound.path is rescanned only
                     // if a sound store is available.
                     BaseViewModel.setIfChanged(customSoundItem.resetEnabled, Boolean.FALSE);
-                    SoundStore soundStore = ((NotificationSettingsEnvironment) customSoundItem.environment).getSettingsFileLoader();
+                    SoundStore soundStore = ((NotificationSettingsEnvironment) customSoundItem.getEnvironment()).getSettingsFileLoader();
                     if (soundStore != null) {
-                        soundStore.scanFile(customSoundItem.sound.path);
+                        soundStore.scanFile(customSoundItem.sound.getFilePath());
                     }
                 }
                 return;
@@ -150,10 +150,10 @@ public final class MenuRowAdapter extends ListDialogPresenter {
     }
 
     @Override
-    public void onDialogShown() {
+    public void onShown() {
         switch (this.variant) {
             case 0: {
-                AlertDialog dialog = this.dialog;
+                AlertDialog dialog = this.alertDialog;
                 ((AdhocUsersActivity) this.owner).onDialogShown(dialog);
                 return;
             }

@@ -54,10 +54,10 @@ public final class MessageTextWatcher extends SimpleTextWatcher {
 
         this.lastLineCount = lineCount;
 
-        ListViewEx listView = controller.listView;
+        ListViewEx listView = controller.historyList;
         if (listView != null) {
             int lastVisiblePosition = listView.getLastVisiblePosition();
-            ContactListAdapter adapter = ViewUtils.getListAdapter(controller.listView);
+            android.widget.ListAdapter adapter = ListViewAdapters.getListAdapter(controller.historyList);
             int itemCount = 0;
 
             if (adapter != null) {
@@ -89,7 +89,7 @@ public final class MessageTextWatcher extends SimpleTextWatcher {
         StateFlow textingState = viewModel.textingState;
         // Stores the new text in a copy of the current state and notifies the view model after the
         // state is updated.
-        textingState.updateState(null, HistoryTextingState.copy((HistoryTextingState) textingState.getValue(), newText, 6143));
+        textingState.updateState(null, ((DetailsDlgHistoryTextingState) textingState.getValue()).withText(newText));
 
         viewModel.onTextingStateChanged();
     }

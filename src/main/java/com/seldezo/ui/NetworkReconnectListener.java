@@ -26,7 +26,7 @@ public final class NetworkReconnectListener implements PlaybackBridge.Callback {
             longBox.value = 0L;
         }
         // Release and repost happen outside the lock.
-        this.it.powerManager.release("network");
+        ((app.ui.PowerManager) this.it.powerManager).releaseWakeLock("network");
         MainAppController mainAppController2 = this.it;
         mainAppController2.powerManager.post(new AppInitTask(mainAppController2, 4));
     }

@@ -3,9 +3,9 @@ package com.seldezo.ui;
 /**
  * Hilt entry point that injects fields into NotificationsActivity.
  */
-@af.GeneratedEntryPoint
-@dagger.hilt.InstallIn(ne.ActivityComponent.class)
-@ye.OriginatingElement(topLevelClass = NotificationsActivity.class)
+@af.e_2
+@dagger.hilt.InstallIn(ne.a_2.class)
+@ye.a_2(topLevelClass = NotificationsActivity.class)
 public interface NotificationsActivityInjector
 {
 	void injectNotificationsActivity(NotificationsActivity notificationsActivity);

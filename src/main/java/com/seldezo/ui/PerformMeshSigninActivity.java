@@ -91,7 +91,7 @@ public abstract class PerformMeshSigninActivity extends SeldezoActivity {
             String username = data.getStringExtra("username");
             String networkUrl = data.getStringExtra("com.seldezo.networkUrl");
 
-            Account2 account = accountFactory.createAccount(
+            Account2 account = accountFactory.create(
                 username,
                 password,
                 networkUrl,
@@ -102,19 +102,19 @@ public abstract class PerformMeshSigninActivity extends SeldezoActivity {
             String token = data.getStringExtra("token");
             if (!io.valnetra.d_2.p(token)) {
                 TokenType tokenType = (TokenType) data.getSerializableExtra("tokenType");
-                account.setToken(token);
+                account.setSessionToken(token);
                 // A missing token type falls back to TokenType.Seldezo. The single sign-on flag is
                 // only ever set here, never cleared.
                 if (tokenType == null) tokenType = TokenType.Seldezo;
-                account.setTokenType(tokenType);
-                if (account.getTokenType().isSingleSignOn()) {
+                account.setDialog(tokenType);
+                if (account.isSso()) {
                     account.setSingleSignOn(true);
                 }
             }
 
             // The order is fixed: the view model gets the account first, then the credentials are
             // applied, then sign-in starts with that same account.
-            getViewModel().storedAccount.setValue(account);
+            getViewModel().storedAccount.copyFrom(account);
             applyCredentials(username, password, networkUrl);
 
             SignInMethod method = SignInMethodParser.parse(data.getStringExtra("signInMethod"));

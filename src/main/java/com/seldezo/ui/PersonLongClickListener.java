@@ -30,8 +30,8 @@ public final class PersonLongClickListener implements View.OnLongClickListener {
                 Contact contact = talkScreen.contact;
                 int i = MenuStrings.menu_send_image;
                 ChannelNavigator navigationState = talkScreen.navigationState;
-                String strF = navigationState.getSelectionState().getName();
-                ug.i0_2 instance = Strings.instance;
+                String strF = navigationState.getSelectionState().getSubchannel();
+                Strings instance = Strings.instance;
                 mainActivity.onContactMenuItem(contact, i, (String) io.valnetra.d_2.w(strF), navigationState.getSelectionState().getData());
                 // Returning true consumes the long press.
                 return true;

@@ -35,7 +35,7 @@ public final class PickCompleteListener
   {
     ImagePickActivity pickActivity = activity;
     // With permissions, the chooser opens only while the activity is still active.
-    if (pickerState.hasPermissions())
+    if (pickerState.hasStoragePermission())
     {
       if (pickActivity.isActive())
       {
@@ -44,7 +44,7 @@ public final class PickCompleteListener
     }
     else if (finishOnCancel)
     {
-      pickActivity.onPermissionsDenied();
+      pickActivity.showStoragePermissionError();
     }
     else
     {

@@ -14,6 +14,6 @@ public final class PinnedTimeComparator implements Comparator {
 		PinnedStoredData data = ((MessageItem) obj2).getPinnedData();
 		Long pinnedAt = data != null ? Long.valueOf(data.pinnedAt) : null;
 		PinnedStoredData data2 = ((MessageItem) obj).getPinnedData();
-		return a.a_2.f(pinnedAt, data2 != null ? Long.valueOf(data2.pinnedAt) : null);
+		return kotlin.comparisons.ComparisonsKt.compareValues(pinnedAt, data2 != null ? Long.valueOf(data2.pinnedAt) : null);
 	}
 }

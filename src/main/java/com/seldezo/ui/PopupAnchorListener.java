@@ -39,7 +39,7 @@ public final class PopupAnchorListener implements AttachEvents {
                 this.activity.mainHandler.postDelayed(new UiTaskRunnable(this, this.viewRef, 12, this.primaryItem), 100);
             }
             this.anchorRef = new WeakReference(view);
-            this.pending = ph.a_2.c0();
+            this.pending = new mk.e_2(app.photo.ImageUtils.createDefaultAppScope().getCoroutineContext());
             ((CodeEventSource) this.activity.threadPoolProvider.get()).collectAll(this.pending, new AudioMuter(16, this, this.secondaryItem));
         }
     }
@@ -47,7 +47,7 @@ public final class PopupAnchorListener implements AttachEvents {
     @Override
     public final void onDetached(View view) {
         // Cancels collection and drops the anchor so that the next attach starts fresh.
-        ph.a_2.f(this.pending);
+        app.photo.ImageUtils.cancelScope(this.pending);
         this.pending = null;
         this.anchorRef = null;
     }

@@ -59,7 +59,7 @@ public final class PresenceCheckCoroutine extends SuspendingLambda implements Co
             } else if (!ParseUtils.addSorted(viewModel.getMessageResolver(), message, viewModel.messages)) {
                 unit = UnitValue.INSTANCE;
             } else {
-                viewModel.updateState();
+                viewModel.updateUiStateIfRequired();
                 unit = UnitValue.INSTANCE;
             }
         }

@@ -26,7 +26,7 @@ public final class ProfileActionRunnable implements Runnable {
                 profileActivity.finish();
                 break;
             default:
-                profiles.ProfileRegistry registry = com.seldezo.ui.ProfileActivity.registry;
+                com.seldezo.ui.ProfileActivity.Companion registry = com.seldezo.ui.ProfileActivity.Companion;
                 com.seldezo.ui.ProfileActivity profileActivity2 = (com.seldezo.ui.ProfileActivity) callbackAdapter.getArgument();
                 // Edit state is reset before the menu and fields refresh, so both reflect the
                 // reset.

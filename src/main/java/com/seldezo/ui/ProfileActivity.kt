@@ -78,6 +78,20 @@ open class ProfileActivity : BaseActivity(5), ProfileImageListener, Clickify.Spa
     var editedProfile: EditableProfile? = null
 
     /**
+     * The button that checks a changed channel path (ActivityActionLambda shows it while the path
+     * text differs from the channel's); null while the screen has no path field.
+     */
+    @JvmField
+    var checkPathButton: View? = null
+
+    /** The languages and the channel categories that the edited profile's multi-choice dialogs picked last. */
+    @JvmField
+    val languagesState = kotlinx.coroutines.flow.MutableStateFlow<Array<String>?>(null)
+
+    @JvmField
+    val categoriesState = kotlinx.coroutines.flow.MutableStateFlow<Array<String>?>(null)
+
+    /**
      * Set while the views are filled from the profile, so their listeners do not write back.
      */
     @JvmField

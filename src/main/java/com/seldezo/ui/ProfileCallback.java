@@ -29,7 +29,7 @@ public final class ProfileCallback implements SelectionCallback {
 	public final void onSelectionChanged(String[] selected) {
 		switch (this.mode) {
             case 0: {
-                Profile profile = this.activity.profile;
+                Profile profile = this.activity.editedProfile;
                 // Without a loaded profile the selection is dropped and the UI state stays as it
                 // was, keeping the two in step.
                 if (profile != null) {
@@ -40,7 +40,7 @@ public final class ProfileCallback implements SelectionCallback {
             }
 
             default: {
-                Profile profile = this.activity.profile;
+                Profile profile = this.activity.editedProfile;
                 // Categories apply only to channel profiles; a null or non-channel profile ignores
                 // the selection.
                 if (profile instanceof Channel) {

@@ -47,7 +47,7 @@ public final class ProfileSpinnerListener implements AdapterView.OnItemSelectedL
                     value = ProfileActivity.channelTypeRowKey.valueAt(position);
                     if (value > -1) {
                         security = ChannelSecurity.fromValue(value);
-                        ((Channel) pa.editedProfile).visibility = security;
+                        ((Channel) pa.editedProfile).visibility = security.toVisibility();
                         // The anonymous-listeners check is hidden for PROTECTED_PLUS visibility
                         // and shown for every other level.
                         pa.allowAnonymousListenersCheck.setVisibility(

@@ -35,7 +35,7 @@ public final class ProfileTextChangeHandler implements Function1 {
                 return Unit.INSTANCE;
             case 1:
                 Integer num = (Integer) obj;
-                ProfileLogger profileLoggerVar = ProfileActivity.languagesRowKey;
+                ProfileActivity.Companion profileLoggerVar = ProfileActivity.Companion;
                 ProfileActivity profileActivity2 = this.activity;
                 // The Integer is not handled here. It is posted to mainHandler as a task.
                 profileActivity2.mainHandler.post(new SeldezoUiTask(26, profileActivity2, num));

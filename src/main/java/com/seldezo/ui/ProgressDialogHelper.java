@@ -50,8 +50,22 @@ public class ProgressDialogHelper extends AlertDialogHelper
         return;
       }
       default:
+        onDialogShown();
         return;
     }
+  }
+
+  /** Called once the dialog shows, for the kinds that do nothing else then. */
+  public void onDialogShown() {}
+
+  /** Runs the action that the dialog holds for its button, for the helpers that hold one. */
+  public void runPendingAction() {}
+
+  /** The dialog went, on either dismiss path: onDismissed hears it. */
+  @Override
+  public void onDismiss()
+  {
+    onDismissed();
   }
 
   @Override
@@ -138,7 +152,7 @@ public class ProgressDialogHelper extends AlertDialogHelper
     {
       // Auto-dismiss is turned off and any existing dialog is made non-cancelable before the new
       // one is built.
-      autoDismiss = false;
+      cancelable = false;
       Dialog current = alertDialog;
       if (current != null) {
         current.setCancelable(false);
@@ -148,11 +162,11 @@ public class ProgressDialogHelper extends AlertDialogHelper
       if (messageView != null) {
         messageView.setText(message);
       }
-      dialog = buildDialog(activity, null, view, false);
+      dialog = createDialog(activity, null, view, false);
       if (dialog != null)
       {
         if (withButton) {
-          addPositiveButton(buttonText, new DialogActionListener(this, 5));
+          addPositiveButton(buttonText, new app.history2.DismissClickListener(this, 5));
         }
         setIcon(icon);
       }

@@ -94,7 +94,7 @@ class PttButtonConfigureActivity : SeldezoActivity(), BluetoothAddressListener,
     /**
      * This placeholder keeps the field non-null until onCreate finds the real button.
      */
-    var button: BaseContact = BlacklistButtonProfile(null, null, ButtonMode2.DISABLED, false)
+    @JvmField var button: BaseContact = BlacklistButtonProfile(null, null, ButtonMode2.DISABLED, false)
     var tabName: String? = null
     /**
      * -1 means no contact slot is waiting for a picker result. The value survives recreation
@@ -807,6 +807,9 @@ class PttButtonConfigureActivity : SeldezoActivity(), BluetoothAddressListener,
     }
 
     companion object {
+        /** Position of the last entry that the mode spinner can hold (disabled). */
+        const val lastIndex = 2
+
         @JvmStatic
         fun onContactSpinnerItemSelected(
             activity: PttButtonConfigureActivity,

@@ -51,20 +51,20 @@ public final class PttButtonSpinnerListener implements AdapterView.OnItemSelecte
                 // The button is written back only when the mode changes, so picking the current
                 // entry again stores nothing.
                 if (activity.button.getMode() != mode) {
-                    activity.button.setMode(mode);
-                    activity.pttButtons.updateButton(activity.button);
+                    activity.button.setStatus(mode);
+                    activity.pttButtons.save(activity.button);
                     return;
                 }
                 return;
             case 1:
                 // The last argument selects the contact slot this spinner fills: 0, 1 or 2.
-                PttButtonConfigureActivity.onSpinnerItemSelected(activity, activity.contactSpinner, position, 0);
+                PttButtonConfigureActivity.onContactSpinnerItemSelected(activity, activity.contactSpinner, position, 0);
                 return;
             case 2:
-                PttButtonConfigureActivity.onSpinnerItemSelected(activity, activity.secondContactSpinner, position, 1);
+                PttButtonConfigureActivity.onContactSpinnerItemSelected(activity, activity.secondContactSpinner, position, 1);
                 return;
             default:
-                PttButtonConfigureActivity.onSpinnerItemSelected(activity, activity.sosContactSpinner, position, 2);
+                PttButtonConfigureActivity.onContactSpinnerItemSelected(activity, activity.sosContactSpinner, position, 2);
                 return;
         }
     }

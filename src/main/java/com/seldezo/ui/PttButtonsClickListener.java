@@ -19,8 +19,8 @@ public final class PttButtonsClickListener implements DialogInterface.OnClickLis
         switch (kind) {
             case 0:
                 dialog.dismissDialog();
-                if (activity.canOpenSettings()) {
-                    ListViewAdapters.openAppSettings(activity, activity.getPackageName());
+                if (activity.isActive()) {
+                    ViewUtils.openAppSettings(activity, activity.getPackageName());
                 }
                 break;
 

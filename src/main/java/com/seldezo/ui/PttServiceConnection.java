@@ -25,30 +25,30 @@ public final class PttServiceConnection implements ServiceConnection {
     @Override
     public final void onBindingDied(ComponentName componentName) {
         ServiceConnector connector = this.pttController;
-        connector.logger.info("(SVC) Service binding died");
+        connector.deps.info("(SVC) Service binding died");
         connector.bound = false;
         connector.connecting = false;
         // The state change is published before the rebind attempt, so it first reflects the dead
         // binding.
-        connector.onStateChanged();
+        connector.notifyListener();
         Reference contextRef = connector.contextRef;
         // A rebind needs the original context to still be reachable. Once that context is
         // collected, the connector stays unbound.
         if (contextRef != null) {
             Context context = (Context) contextRef.get();
             if (context != null) {
-                connector.logger.info("(SVC) Rebinding using old context");
-                connector.bind(context);
+                connector.deps.info("(SVC) Rebinding using old context");
+                connector.connect(context);
                 return;
             }
         }
-        connector.logger.info("(SVC) Not rebound");
+        connector.deps.info("(SVC) Not rebound");
     }
 
     @Override
     public final void onServiceConnected(ComponentName componentName, IBinder iBinder) {
         ServiceConnector connector = this.pttController;
-        connector.logger.info("(SVC) Service connected");
+        connector.deps.info("(SVC) Service connected");
         PttInterface service;
         if (iBinder == null) {
             service = null;
@@ -68,17 +68,17 @@ public final class PttServiceConnection implements ServiceConnection {
         // A null binder still ends the connecting state, with service left null.
         connector.service = service;
         connector.connecting = false;
-        connector.onStateChanged();
+        connector.notifyListener();
     }
 
     @Override
     public final void onServiceDisconnected(ComponentName componentName) {
         ServiceConnector connector = this.pttController;
-        connector.logger.info("(SVC) Service disconnected");
+        connector.deps.info("(SVC) Service disconnected");
         // Unlike onBindingDied, this callback attempts no rebind.
         connector.service = null;
         connector.bound = false;
         connector.connecting = false;
-        connector.onStateChanged();
+        connector.notifyListener();
     }
 }

@@ -58,6 +58,9 @@ class QRCodeCaptureActivity : QRCodeCaptureActivityBase() {
     private var scanMode = ScanMode.ANY
 
     companion object {
+        /** Stands for a scan result that carries no value. */
+        const val NO_VALUE = -1
+
         @JvmStatic
         fun createIntent(context: Context, mode: ScanMode, options: String?): Intent {
             // A context that is not an Activity needs FLAG_ACTIVITY_NEW_TASK to start an activity.

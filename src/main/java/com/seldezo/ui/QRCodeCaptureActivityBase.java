@@ -49,17 +49,17 @@ public class QRCodeCaptureActivityBase extends SeldezoActivityBase implements Ca
 			// detached so no further frames or focus results reach the handler.
 			handler.state = 3;
 			// Stop the preview and detach its callbacks
-			QrCameraManager manager = handler.cameraManager;
+			QrCameraManager manager = handler.cameraSession;
 			Camera camera = manager.camera;
-			if (camera != null && manager.previewing) {
+			if (camera != null && manager.autoFocusSupported) {
 				camera.stopPreview();
 				PreviewFrameCallback previewCallback = manager.previewCallback;
-				previewCallback.handler = null;
-				previewCallback.message = 0;
-				AutoFocusCallbackHandler autoFocusCallback = manager.autoFocusCallback;
+				previewCallback.previewHandler = null;
+				previewCallback.previewMessageWhat = 0;
+				AutoFocusCallbackHandler autoFocusCallback = manager.autoFocusHandler;
 				autoFocusCallback.handler = null;
-				autoFocusCallback.message = 0;
-				manager.previewing = false;
+				autoFocusCallback.messageWhat = 0;
+				manager.autoFocusSupported = false;
 			}
 			// Ask the decoder thread to quit and wait for it
 			DecoderThread decoderThread = handler.decoderThread;
@@ -67,7 +67,7 @@ public class QRCodeCaptureActivityBase extends SeldezoActivityBase implements Ca
 				// Waits until the decoder thread has created its handler, since the quit message
 				// is sent to it. The join is bounded to 500 ms so onPause cannot block longer;
 				// interruptions are ignored.
-				decoderThread.handlerInitLatch.await();
+				decoderThread.readyLatch.await();
 			} catch (InterruptedException ignored) {
 			}
 			Message.obtain(decoderThread.handler, 5).sendToTarget();
@@ -122,9 +122,9 @@ public class QRCodeCaptureActivityBase extends SeldezoActivityBase implements Ca
 			if (cameraHandler == null) {
 				cameraHandler = new CaptureHandler(this, cameraManager);
 			}
-			Point size = (Point) cameraManager.configManager.previewSize;
+			Point size = (Point) cameraManager.cameraState.sink;
 			((CameraSurfaceView)findViewById(ViewIds.preview_view)).setPreviewSize(size); 
-			viewfinder.setFrameMetrics(cameraManager.getFramingRect(), cameraManager.configManager.getDisplayOrientation(), size);
+			viewfinder.setFrameMetrics(cameraManager.getFramingRect(), cameraManager.displayOrientation, size);
 		} catch (Throwable t) { // include Errors. If can't init camera, exit.
 			AppUtils.logError("(QR) Failed to init camera", t);
 			finish();

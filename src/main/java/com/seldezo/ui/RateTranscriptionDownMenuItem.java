@@ -2,7 +2,7 @@ package com.seldezo.ui;
 
 import app.resources.MenuStrings;
 
-public final class RateTranscriptionDownMenuItem extends DetailsMenuItem {
+public final class RateTranscriptionDownMenuItem extends MenuItemBase {
     /**
      * Shared instance, created non-checkable and unchecked.
      */

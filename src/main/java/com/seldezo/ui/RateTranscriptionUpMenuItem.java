@@ -2,7 +2,7 @@ package com.seldezo.ui;
 
 import app.resources.MenuStrings;
 
-public final class RateTranscriptionUpMenuItem extends DetailsMenuItem {
+public final class RateTranscriptionUpMenuItem extends MenuItemBase {
     /**
      * Shared instance, created non-checkable and unchecked.
      */

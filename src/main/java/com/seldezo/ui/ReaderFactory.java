@@ -25,8 +25,8 @@ public final class ReaderFactory implements ActiveCallFactory {
 	public final ActiveDispatchViewModel create() {
 		ApplicationComponent component = this.owner.owner;
 		return new ActiveDispatchViewModel((ChannelNavigator) component.channelNavigatorProvider.get(), component.createAudioFocusHandler(),
-				(DisplayNameProvider) component.displayNamesProvider.get(), (LocalizedStrings) component.stringsProvider.get(),
+				(app.ui.ContactNameFormatter) component.contactNameFormatterProvider.get(), (LocalizedStrings) component.stringsProvider.get(),
 				(AvatarRenderer) component.avatarRendererProvider.get(), (ConfigStore) component.configStoreProvider.get(),
-				(AppController) component.appControllerProvider.get(), (DispatchCallApi) component.dispatchCallApiProvider.get());
+				(app.ui.UiManager) component.appControllerProvider.get(), (DispatchCallApi) component.dispatchCallApiProvider.get());
 	}
 }

@@ -12,12 +12,12 @@ public final class ReceivingState implements DisplayState {
     }
 
     @Override
-    public final boolean getEnabled() {
+    public final boolean isEnabled() {
         return false;
     }
 
     @Override
-    public final boolean getExpanded() {
+    public final boolean isExpanded() {
         return false;
     }
 
@@ -27,7 +27,7 @@ public final class ReceivingState implements DisplayState {
     }
 
     @Override
-    public final boolean getSelected() {
+    public final boolean isSelected() {
         return false;
     }
 
@@ -37,7 +37,7 @@ public final class ReceivingState implements DisplayState {
     }
 
     @Override
-    public final boolean getVisible() {
+    public final boolean isVisible() {
         return true;
     }
 

@@ -36,7 +36,7 @@ public final class RefreshCoroutine2 extends SuspendLambda implements Function2<
         CoroutineSingletons coroutine_SUSPENDED = CoroutineSingletons.COROUTINE_SUSPENDED;
         // A failure carried in the resume value is rethrown before reload runs.
         AppUtils.throwIfFailure(obj);
-        this.owner.reload();
+        this.owner.refresh();
         return Unit.INSTANCE;
     }
 }

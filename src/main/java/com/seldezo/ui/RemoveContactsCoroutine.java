@@ -75,7 +75,7 @@ public final class RemoveContactsCoroutine extends SuspendLambda implements Comp
             // One update after the loop, not one per removed message; no update when none of the
             // messages were present.
             if (z) {
-                this.this$0.updateState();
+                this.this$0.updateUiStateIfRequired();
             }
         }
         return Unit.INSTANCE;

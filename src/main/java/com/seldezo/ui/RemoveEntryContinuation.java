@@ -43,7 +43,7 @@ public final class RemoveEntryContinuation extends ch.k implements nh.p_2<Object
         // removeSorted returns non-null, meaning the entry was removed from the sorted list.
         contactMessagesViewModel.selectedMessages.remove(this.entry);
         if (ParseUtils.removeSorted(contactMessagesViewModel.getMessageResolver(), this.entry, contactMessagesViewModel.messages) != null) {
-            contactMessagesViewModel.updateState();
+            contactMessagesViewModel.updateUiStateIfRequired();
         }
         return ug.m0_2.a;
     }

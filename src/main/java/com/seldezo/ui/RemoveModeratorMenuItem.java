@@ -6,7 +6,7 @@ import app.resources.MenuStrings;
  * Used as one shared instance. Any two instances are equal whatever their arguments, and the fixed
  * hashCode keeps equals and hashCode consistent.
  */
-public final class RemoveModeratorMenuItem extends DetailsMenuItem {
+public final class RemoveModeratorMenuItem extends MenuItemBase {
     public static final RemoveModeratorMenuItem removeModerator = new RemoveModeratorMenuItem(
             MenuStrings.menu_rem_moder, "menu_remove_moderator", null, "ic_remove_moderator", null, null, 52);
 

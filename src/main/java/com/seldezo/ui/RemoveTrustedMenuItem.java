@@ -2,7 +2,7 @@ package com.seldezo.ui;
 
 import app.resources.MenuStrings;
 
-public final class RemoveTrustedMenuItem extends DetailsMenuItem {
+public final class RemoveTrustedMenuItem extends MenuItemBase {
     public static final RemoveTrustedMenuItem removeTrusted = new RemoveTrustedMenuItem(MenuStrings.menu_rem_trust,
             "menu_remove_trusted", null, "ic_untrust_user", null, null, 52);
 

@@ -151,7 +151,7 @@ class ReportActivity : SeldezoActivity() {
             }
         }
 
-    private fun sendReport(report: Int) {
+    fun sendReport(report: Int) {
         // Without a current account nothing is sent and no progress is shown.
         val account = currentAccountProvider.get().invoke() ?: return
         val anonymous = account.isAnonymous()

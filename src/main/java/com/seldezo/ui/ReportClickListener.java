@@ -20,18 +20,18 @@ public final class ReportClickListener implements View.OnClickListener {
         // only triggers class initialization.
         switch (this.mode) {
             case 0: {
-                int marker = ReportActivity.classInitMarker;
-                activity.selectReason(1);
+                ReportActivity.Companion marker = ReportActivity.Companion;
+                activity.sendReport(1);
                 return;
             }
             case 1: {
-                int marker = ReportActivity.classInitMarker;
-                activity.selectReason(2);
+                ReportActivity.Companion marker = ReportActivity.Companion;
+                activity.sendReport(2);
                 return;
             }
             default: {
-                int marker = ReportActivity.classInitMarker;
-                activity.selectReason(3);
+                ReportActivity.Companion marker = ReportActivity.Companion;
+                activity.sendReport(3);
                 return;
             }
         }

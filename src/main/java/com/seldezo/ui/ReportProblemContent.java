@@ -26,10 +26,10 @@ public final class ReportProblemContent implements nh.p_2 {
         } else {
             // Collection follows the activity lifecycle, so the state stops updating while the
             // activity is not started.
-            ReportProblemViewState reportProblemViewState = (ReportProblemViewState) FlowExtKt.collectAsStateWithLifecycle((kk.a2_2) ((ReportProblemViewModel) this.activity.viewModel.getValue()).reportState, (LifecycleOwner) null, (Lifecycle.State) null, (ah.k) null, composer2, 8, 7).getValue();
+            ReportProblemViewState reportProblemViewState = (ReportProblemViewState) FlowExtKt.collectAsStateWithLifecycle((kotlinx.coroutines.flow.StateFlow) ((ReportProblemViewModel) this.activity.getViewModel()).reportState, (LifecycleOwner) null, (Lifecycle.State) null, (kotlin.coroutines.CoroutineContext) null, composer2, 8, 7).getValue();
             ReportProblemActivity reportProblemActivity = this.activity;
-            ComposeInputFields.InputField(Modifier.Companion, reportProblemViewState, reportProblemViewState.problemText, new ReportProblemCallback(reportProblemActivity, 0), new ReportProblemCallback(reportProblemActivity, 1), composer2, 6);
-            String progress = reportProblemViewState.progress;
+            ComposeInputFields.InputField(Modifier.Companion, reportProblemViewState, reportProblemViewState.getProblemText(), new ReportProblemCallback(reportProblemActivity, 0), new ReportProblemCallback(reportProblemActivity, 1), composer2, 6);
+            String progress = reportProblemViewState.getShowProgress();
             // A non-null progress text shows the dialog and null dismisses it, keeping the dialog
             // in step with state on each recomposition.
             if (progress != null) {
@@ -37,10 +37,10 @@ public final class ReportProblemContent implements nh.p_2 {
             } else {
                 reportProblemActivity.dismissDialog();
             }
-            if (reportProblemViewState.finish) {
+            if (reportProblemViewState.getFinish()) {
                 reportProblemActivity.finish();
             }
-            app.util2.AppHelpers.launchCollectForActivity(reportProblemActivity, ((ReportProblemViewModel) reportProblemActivity.viewModel.getValue()).reportState, new ScreenEventHandler(reportProblemActivity, 2));
+            app.util2.AppHelpers.launchCollectForActivity(reportProblemActivity, ((ReportProblemViewModel) reportProblemActivity.getViewModel()).reportState, new ScreenEventHandler(reportProblemActivity, 2));
         }
         return ug.m0_2.a;
     }

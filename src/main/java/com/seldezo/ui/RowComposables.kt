@@ -38,8 +38,8 @@ object RowComposables {
      * clicked.
      */
     @JvmStatic
-    fun ListContent(items: List<ListItem>, emptyText: String, startAction: (Int) -> Unit, endAction: (Int) -> Unit, composer: Composer, changed: Int) =
-        runComposable(composer, changed) { listContent(items, emptyText, startAction, endAction) }
+    fun ListContent(items: List<ListItem>, emptyText: String, startAction: (Int) -> Any?, endAction: (Int) -> Any?, composer: Composer, changed: Int) =
+        runComposable(composer, changed) { listContent(items, emptyText, { startAction(it) }, { endAction(it) }) }
 
     /**
      * One account row. Clicking the row runs onStart, the round button at its end runs onEnd; a

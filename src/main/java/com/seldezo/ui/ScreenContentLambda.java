@@ -5,7 +5,7 @@ import androidx.compose.runtime.internal.ComposableLambda;
 import androidx.compose.runtime.internal.ComposableLambdaKt;
 
 import functions.ComposableFunction2;
-import app.history4.HistoryStatusView;
+import app.history4.HistoryStatusViewKt;
 import runtime.UnitValue;
 import theme.ThemeColors;
 
@@ -32,7 +32,7 @@ public final class ScreenContentLambda implements ComposableFunction2 {
                 // changed. The body is skipped only when that holds and the composer allows
                 // skipping.
                 if ((intValue & 0xb) != 2 || !composer.getSkipping()) {
-                    HistoryStatusView.render(this.state.contentSource, this.state.payload, composer, 0);
+                    HistoryStatusViewKt.HistoryStatusView(this.state.contentSource, this.state.payload, composer, 0);
                 } else {
                     composer.skipToGroupEnd();
                 }

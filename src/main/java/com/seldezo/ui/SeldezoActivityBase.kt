@@ -69,7 +69,7 @@ open class SeldezoActivityBase : HiltActivityBase() {
 
     @JvmField var permissionCallback: PermissionsListener? = null
 
-    var dialogHolder: DialogActionController? = null
+    @JvmField var dialogHolder: DialogActionController? = null
 
     var popupReference: WeakReference<PopupWindow>? = null
 
@@ -529,8 +529,11 @@ open class SeldezoActivityBase : HiltActivityBase() {
         this.dismissPopup(weakReference, callback)
     }
 
-    /** A back press: finishes the activity unless a screen overrides it. */
-    open fun handleBack() = finishActivity()
+    /** A back press: leaves towards the task's root unless a screen overrides it. */
+    open fun handleBack() = exitToRoot()
+
+    /** Leaves the screen towards the task's root: finishes it, unless a screen decides otherwise. */
+    open fun exitToRoot() = finishActivity()
 
     open fun finishActivity() {
         // On API 29 and above, a task root finishes through finishAfterTransition instead of

@@ -13,7 +13,7 @@ import java.lang.ref.WeakReference;
  */
 public final class SeldezoDialogClickListener implements DialogInterface.OnClickListener {
     public final SeldezoActivity activity;
-    public final DialogHost $dialogHost;
+    public final AlertDialogHelper $dialogHost;
     public final int $reason;
     public final String $title;
     public final String $message;
@@ -22,7 +22,7 @@ public final class SeldezoDialogClickListener implements DialogInterface.OnClick
     public final String $account;
     public final SignInContext $callback;
 
-    public SeldezoDialogClickListener(SeldezoActivity seldezoActivity, DialogHost dialogHost, int reason, String title, String message, String label, TokenType credentialsMode, String account, SignInContext callback) {
+    public SeldezoDialogClickListener(SeldezoActivity seldezoActivity, AlertDialogHelper dialogHost, int reason, String title, String message, String label, TokenType credentialsMode, String account, SignInContext callback) {
         this.activity = seldezoActivity;
         this.$dialogHost = dialogHost;
         this.$reason = reason;

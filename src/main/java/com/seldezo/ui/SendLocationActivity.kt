@@ -21,8 +21,8 @@ import javax.inject.Inject
 
 @AndroidEntryPoint
 open class SendLocationActivity : SeldezoActivity(), LocationEvents {
-    var request: ContactState? = null
-    var locationRequester: ContactLocationTracker? = null
+    @JvmField var request: ContactState? = null
+    @JvmField var locationRequester: ContactLocationTracker? = null
     @Inject
     lateinit var provMainThreadScheduler: Provider2<*>
     @JvmField var pendingResult: ContactPosition? = null

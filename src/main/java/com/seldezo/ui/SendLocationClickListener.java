@@ -25,7 +25,7 @@ public final class SendLocationClickListener implements DialogInterface.OnClickL
             case 0: {
                 HashMap map = SendLocationActivity.pendingRequests;
                 SendLocationActivity sendLocationActivity = this.activity;
-                sendLocationActivity.dismissPrompt();
+                sendLocationActivity.dismissDialog();
                 ContactState contactState = sendLocationActivity.request;
                 if (contactState != null) {
                     // Marked collapsed before the checks below, which read this flag.

@@ -28,10 +28,10 @@ public final class SendToggleClickListener implements View.OnClickListener {
         switch (this.kind) {
             case 0: {
                 HistoryListItem item = this.item;
-                HistoryListener listener = item.listener;
+                HistoryListener listener = item.selection;
                 // The click does nothing until the item has both a listener and an entry.
                 if (listener != null) {
-                    BaseEntry entry = item.entry;
+                    BaseEntry entry = item.getMessage();
                     if (entry != null) {
                         HistoryTranscriptionState state = this.state;
                         listener.setTranscriptionExpanded(entry, state.id, !state.expanded);
@@ -41,9 +41,9 @@ public final class SendToggleClickListener implements View.OnClickListener {
             }
             default: {
                 HistoryListItem item = this.item;
-                HistoryListener listener = item.listener;
+                HistoryListener listener = item.selection;
                 if (listener != null) {
-                    BaseEntry entry = item.entry;
+                    BaseEntry entry = item.getMessage();
                     if (entry != null) {
                         HistoryTranscriptionState state = this.state;
                         listener.setTranscriptionExpanded(entry, state.id, state.expanded);

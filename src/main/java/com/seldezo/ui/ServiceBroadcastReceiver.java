@@ -74,15 +74,11 @@ public final class ServiceBroadcastReceiver extends BroadcastReceiver {
                     // Ringer mode changes pass true. Interruption filter changes pass false.
                     svc.updateRingerState(true);
                 } else if ("android.intent.action.TIMEZONE_CHANGED".equals(action)) {
-                    // Cached formats are dropped when the time zone or clock changes, so stale
+                    // Cached formats are built again when the time zone or clock changes, so stale
                     // settings are not reused.
-                    Clock.dateFormat = null;
-                    Clock.timeFormat = null;
-                    Clock.dateTimeFormat = null;
+                    Clock.reset();
                 } else if ("android.intent.action.TIME_SET".equals(action)) {
-                    Clock.dateFormat = null;
-                    Clock.timeFormat = null;
-                    Clock.dateTimeFormat = null;
+                    Clock.reset();
                 } else if ("android.app.action.INTERRUPTION_FILTER_CHANGED".equals(action)) {
                     int notificationId = Svc.statusNotificationId;
                     svc.updateRingerState(false);

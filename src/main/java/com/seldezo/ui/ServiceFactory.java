@@ -23,7 +23,7 @@ public final class ServiceFactory implements BannerFactory {
         ApplicationComponent owner;
         return new DispatchViewModel2((LocalizedStrings) (factory = this.component).owner.localizedStringsProvider.get(),
                 (ChannelNavigator) (owner = factory.owner).channelNavigatorProvider.get(), (ConfigStore) owner.configStore.get(),
-                (UiRunner) owner.uiRunner.get(), (AvatarRenderer) owner.avatarRenderer.get(),
+                (UiRunner) owner.uiRunner.get(), (AvatarRenderer) owner.avatarRendererProvider.get(),
                 (ContactNameFormatter) owner.contactNameFormatterProvider.get(), owner.createAudioFocusHandler(),
                 (DispatchCallApi) owner.dispatchCallApi.get());
     }

@@ -187,7 +187,7 @@ class ServiceFactory3(
     @JvmField val mModuleFactory: ComponentHolder,
     @JvmField val mViewModelComponent: ViewModelComponent,
     @JvmField val mOffset: Int
-) : InstanceSource<Any> {
+) : app.di.BindingProvider<Any> {
 
     /**
      * Builds one object for the fixed offset. This class keeps no cache, so every call builds the

@@ -26,7 +26,7 @@ public final class SessionFactory implements ChannelLookup {
                 (KeyedAnalyticsSink) applicationComponent.analyticsSinkProvider.get(),
                 (CryptoEngine) applicationComponent.cryptoEngineProvider.get(),
                 (AccountSupplier) applicationComponent.accountSupplierProvider.get(),
-                jf.e_2.a(applicationComponent.taskCallbackProvider),
+                jf.e_2.a(applicationComponent.customizationsProvider),
                 name
         );
     }

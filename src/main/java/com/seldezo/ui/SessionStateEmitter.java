@@ -46,10 +46,10 @@ public final class SessionStateEmitter implements kotlinx.coroutines.flow.FlowCo
                         // before observation restarts.
                         limitState = session.limitState;
                         createdLimitState = session.createLimitState();
-                        limitState.k(null, createdLimitState);
+                        limitState.setValue(createdLimitState);
                         emptyState = session.createContactsEmptyState();
                         usersState = session.contactsEmptyState;
-                        usersState.k(null, emptyState);
+                        usersState.setValue(emptyState);
                         session.startObserving();
                         return ug.m0_2.a;
                     // These types refresh only the empty state and leave the limit state as it is.
@@ -57,7 +57,7 @@ public final class SessionStateEmitter implements kotlinx.coroutines.flow.FlowCo
                     case 161:
                         usersState = session.contactsEmptyState;
                         emptyState = session.createContactsEmptyState();
-                        usersState.k(null, emptyState);
+                        usersState.setValue(emptyState);
                         session.startObserving();
                         return ug.m0_2.a;
                     case 7:
@@ -83,7 +83,7 @@ public final class SessionStateEmitter implements kotlinx.coroutines.flow.FlowCo
                         // observation.
                         usersState = session.contactsEmptyState;
                         emptyState = session.createContactsEmptyState();
-                        usersState.k(null, emptyState);
+                        usersState.setValue(emptyState);
                         session.requestReload();
                         return ug.m0_2.a;
                 }
@@ -95,7 +95,7 @@ public final class SessionStateEmitter implements kotlinx.coroutines.flow.FlowCo
         session = this.session;
         limitState = session.limitState;
         createdLimitState = session.createLimitState();
-        limitState.k(null, createdLimitState);
+        limitState.setValue(createdLimitState);
         session.startObserving();
         return ug.m0_2.a;
     }

@@ -37,8 +37,8 @@ public final class SigninResultConsumer implements Consumer {
                     String message = error.getMessageText();
                     activity.errorState.code = errorCode;
                     activity.errorState.message = message;
-                    activity.signInManager.logout("sign in failed");
-                    activity.signInManager.finishWorkflow();
+                    activity.signInManager.get().logout("sign in failed");
+                    activity.signInManager.get().finishWorkflow();
                     activity.updateErrorText();
                 }
                 return;
@@ -59,7 +59,7 @@ public final class SigninResultConsumer implements Consumer {
                         // Cancelling is offered only when the progress allows it; otherwise the
                         // dialog gets no action.
                         if (progress.showCancel) {
-                            SignInManager manager = activity.signInManager;
+                            SignInManager manager = activity.signInManager.get();
                             Objects.requireNonNull(manager);
                             task = new UiTaskRunnable2(manager, 17);
                         } else {

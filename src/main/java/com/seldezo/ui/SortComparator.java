@@ -23,7 +23,7 @@ public final class SortComparator implements app.clock.Comparator2 {
                     MessageListItem messageListItem = (MessageListItem) obj;
                     adhocConversation = messageListItem.message;
                     if (adhocConversation == null) {
-                        contacts.Contact contact = messageListItem.contact;
+                        app.contacts.Contact contact = messageListItem.contact;
                         if (contact instanceof app.channel.AdhocConversation) {
                             adhocConversation = contact;
                         }
@@ -34,7 +34,7 @@ public final class SortComparator implements app.clock.Comparator2 {
                     MessageListItem messageListItem2 = (MessageListItem) obj2;
                     adhocConversation2 = messageListItem2.message;
                     if (adhocConversation2 == null) {
-                        contacts.Contact contact2 = messageListItem2.contact;
+                        app.contacts.Contact contact2 = messageListItem2.contact;
                         if (contact2 instanceof app.channel.AdhocConversation) {
                             adhocConversation2 = contact2;
                         }
@@ -42,10 +42,10 @@ public final class SortComparator implements app.clock.Comparator2 {
                 }
                 // The shared sorting comparator with kind 8 is created on first use and reused
                 // afterwards.
-                sorting.SortComparator sortComparator = sorting.SortComparator.instance;
+                app.account.SortComparator sortComparator = app.account.SortComparator.instance;
                 if (sortComparator == null) {
-                    sortComparator = new sorting.SortComparator(8);
-                    sorting.SortComparator.instance = sortComparator;
+                    sortComparator = new app.account.SortComparator(8);
+                    app.account.SortComparator.instance = sortComparator;
                 }
                 return sortComparator.compare(adhocConversation, adhocConversation2);
             }
@@ -57,7 +57,7 @@ public final class SortComparator implements app.clock.Comparator2 {
                     if (obj instanceof String) {
                         name1 = (String) obj;
                     } else if (obj instanceof NamedDescription) {
-                        String description = ((NamedDescription) obj).description;
+                        String description = ((NamedDescription) obj).name;
                         name1 = description != null ? description : "";
                     } else {
                         name1 = "";
@@ -68,7 +68,7 @@ public final class SortComparator implements app.clock.Comparator2 {
                     if (obj2 instanceof String) {
                         name2 = (String) obj2;
                     } else if (obj2 instanceof NamedDescription) {
-                        String description2 = ((NamedDescription) obj2).description;
+                        String description2 = ((NamedDescription) obj2).name;
                         name2 = description2 != null ? description2 : "";
                     }
                 }

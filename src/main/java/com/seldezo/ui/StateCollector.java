@@ -33,7 +33,7 @@ public final class StateCollector implements FlowCollector {
             case 0:
                 // Marks the tab dirty before the new list state is applied.
                 channelsTab.needsRefresh = true;
-                channelsTab.applyState((ContactsDlgListViewState) value);
+                channelsTab.updateList((ContactsDlgListViewState) value);
                 return unit;
             case 1:
                 Callback.sendEvent(channelsTab.parent, (EmptyBase) value);
@@ -62,7 +62,7 @@ public final class StateCollector implements FlowCollector {
                         Contact contact = item.contact;
                         if (contact != null) {
                             String name = channelsTab.displayNames.getSafeContactName(contact);
-                            MainActivity mainActivity = channelsTab.activity;
+                            MainActivity mainActivity = channelsTab.activity4;
                             Objects.requireNonNull(mainActivity);
                             channelsTab.listState = new BottomSheetListDialog(mainActivity, IntentUtils.dialogTheme(mainActivity));
                             channelsTab.listState.setTitle(name);
@@ -70,9 +70,9 @@ public final class StateCollector implements FlowCollector {
                             if (bottomSheetListDialog4 != null) {
                                 // Items come from the view model's current menu state, not from
                                 // the emitted value.
-                                bottomSheetListDialog4.setItems(((ContactsDlgContextMenuState) channelsTab.viewModel.contextMenu.state.getValue()).items);
+                                bottomSheetListDialog4.setItems(((ContactsDlgContextMenuState) channelsTab.viewModel.getContactsDlgContextMenuState().getValue()).items);
                             }
-                            ListViewEx listViewEx = channelsTab.listView;
+                            android.widget.ListView listViewEx = channelsTab.listView;
                             int position = b.position;
                             if (position >= 0) {
                                 // Converts an adapter position to a child index. Example: position

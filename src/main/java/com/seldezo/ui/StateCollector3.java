@@ -4,7 +4,7 @@ import app.calls2.Call;
 import app.calls2.CallChannel;
 import app.calls2.CallList;
 import app.calls2.CallStatus;
-import app.history3.HistoryItem;
+import app.history3.MessagePage;
 import app.session.SessionState;
 
 public final class StateCollector3 implements kotlinx.coroutines.flow.FlowCollector {
@@ -20,11 +20,11 @@ public final class StateCollector3 implements kotlinx.coroutines.flow.FlowCollec
     public final Object emit(Object obj, kotlin.coroutines.Continuation continuation) {
         switch (this.mode) {
             case 0: {
-                HistoryItem historyItem = (HistoryItem) obj;
+                MessagePage historyItem = (MessagePage) obj;
                 // Either call lookup yields null when there is no call session or call state. The
                 // history item is applied only when updatePendingCall returns false.
                 CallViewModel callViewModel = this.viewModel;
-                CallChannel callChannel = callViewModel.callSession;
+                CallChannel callChannel = callViewModel.getCallSession();
                 Call firstCall = null;
                 CallList callState;
                 Call findCall;
@@ -33,7 +33,7 @@ public final class StateCollector3 implements kotlinx.coroutines.flow.FlowCollec
                 } else {
                     findCall = null;
                 }
-                CallChannel callChannel2 = callViewModel.callSession;
+                CallChannel callChannel2 = callViewModel.getCallSession();
                 if (callChannel2 != null) {
                     CallList callState2 = callChannel2.getCallState();
                     if (callState2 != null) {
@@ -50,7 +50,7 @@ public final class StateCollector3 implements kotlinx.coroutines.flow.FlowCollec
             default: {
                 Call call = (Call) obj;
                 CallViewModel callViewModel = this.viewModel;
-                SessionState appState = callViewModel.appState;
+                app.dispatch3.SessionRequest appState = callViewModel.getHistoryFilter();
                 Long sessionId = appState.sessionId;
                 long id = call.getId();
                 kotlinx.coroutines.flow.MutableStateFlow activeState = callViewModel.activeState;
@@ -58,14 +58,14 @@ public final class StateCollector3 implements kotlinx.coroutines.flow.FlowCollec
                 // is ACTIVE. Otherwise activeState becomes FALSE, and the pending call is updated
                 // when a session exists, or the contact state is refreshed when none does.
                 if (sessionId == null || sessionId.longValue() != id || call.getStatus() != CallStatus.ACTIVE) {
-                    activeState.k(null, Boolean.FALSE);
+                    activeState.setValue(Boolean.FALSE);
                     if (appState.sessionId != null) {
                         callViewModel.updatePendingCall(call, (DispatchHistoryTitleState) callViewModel.contentState.getValue());
                     } else {
                         callViewModel.refreshContactState();
                     }
                 } else {
-                    activeState.k(null, Boolean.TRUE);
+                    activeState.setValue(Boolean.TRUE);
                 }
                 return ug.m0_2.a;
             }

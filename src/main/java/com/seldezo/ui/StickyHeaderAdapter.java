@@ -12,7 +12,7 @@ public final class StickyHeaderAdapter implements StickyHeaderLayout.HeaderIdent
     @Override
     public final Object getIdentifier(int position) {
         HistoryPanelController screen = this.screen;
-        RowAdapter rowAdapter = ListViewAdapters.getRowAdapter(screen.listView);
+        RowAdapter rowAdapter = ListViewAdapters.getRowAdapter(screen.getListView());
         ListItemRow identifier = null;
         if (rowAdapter != null) {
             Object item = rowAdapter.getItem(position);
@@ -25,8 +25,8 @@ public final class StickyHeaderAdapter implements StickyHeaderLayout.HeaderIdent
                     ((ListItemRow) item).itemKey,
                     false
                 );
-            } else if (item instanceof SearchResultItem) {
-                long j = Clock.getDayStart(((SearchResultItem) item).message.getTime());
+            } else if (item instanceof HistoryListItem) {
+                long j = Clock.getDayStart(((HistoryListItem) item).getMessage().getTime());
                 identifier = new ListItemRow(
                     screen.firebaseConfig,
                     screen.activeAccount,

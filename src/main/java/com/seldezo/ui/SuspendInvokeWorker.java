@@ -14,9 +14,9 @@ public final class SuspendInvokeWorker extends SuspendLambda implements Function
     public final ChannelMessagesViewModel viewModel;
 
     public SuspendInvokeWorker(ChannelMessagesViewModel viewModel, Continuation continuation) {
-        this.viewModel = viewModel;
         // Arity 2 matches Function2: the coroutine scope plus the continuation.
         super(2, continuation);
+        this.viewModel = viewModel;
     }
 
     @Override
@@ -39,7 +39,7 @@ public final class SuspendInvokeWorker extends SuspendLambda implements Function
         mh.b_2.X(result);
         ChannelMessagesViewModel viewModel = this.viewModel;
         // Nothing here suspends, so the body always finishes in one pass and returns Unit.
-        viewModel.pinMessageProcessor.process(viewModel.environment, viewModel.selectedContact);
+        viewModel.pinMessageProcessor.refreshPins(viewModel.environment, viewModel.selectedContact);
         return Unit.INSTANCE;
     }
 }

@@ -197,6 +197,10 @@ class Svc : InjectedService(), LocationListener2, PowerController.Callback, Play
     @Inject
     lateinit var clientSessionProvider: Provider2<Any>
 
+    /** The voice-command model, loaded while the service is connected. */
+    @Inject
+    lateinit var modelLoader: Provider2<Any>
+
     var binder: PttBinder? = null
 
     @Inject
@@ -848,6 +852,9 @@ class Svc : InjectedService(), LocationListener2, PowerController.Callback, Play
         }
         setForegroundMode(canRun || started)
     }
+
+    /** The power source changed: location tracking is scheduled or cancelled again for it. */
+    fun updateDeviceState() = microMic()
 
     fun stopJobs() {
         val alerts: EmergencyAlertHandler? = emergencyAlertsProvider.get()

@@ -4,6 +4,7 @@ import androidx.compose.material.MaterialTheme
 import androidx.compose.material3.TabPosition
 import androidx.compose.material3.TabRowDefaults
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.ui.Modifier
 import theme.getAccentPastelColor
@@ -21,5 +22,19 @@ fun TabIndicatorContent(
                 color = MaterialTheme.colors.getAccentPastelColor()
             )
         }
+    }
+}
+
+/**
+ * The indicator lambda that the Java tab row hands to TabRow: it draws [TabIndicatorContent] under
+ * the tab that [selectedIndex] names.
+ */
+class TabIndicatorContent(private val selectedIndex: MutableIntState) : Function3<List<TabPosition>, Composer, Int, Unit> {
+    private val content: @Composable (List<TabPosition>) -> Unit = { TabIndicatorContent(it, selectedIndex) }
+
+    /** Runs the indicator with the tab row's composer, as the compiled composables are called. */
+    @Suppress("UNCHECKED_CAST")
+    override fun invoke(tabPositions: List<TabPosition>, composer: Composer, changed: Int) {
+        (content as Function3<List<TabPosition>, Composer, Int, Unit>).invoke(tabPositions, composer, changed)
     }
 }

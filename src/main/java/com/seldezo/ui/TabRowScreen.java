@@ -38,7 +38,7 @@ public abstract class TabRowScreen {
         // Collection follows the lifecycle and by default runs only while it is at least STARTED,
         // so the list can be stale while the screen is stopped.
         List list2 = (List) FlowExtKt.collectAsStateWithLifecycle((StateFlow) stateFlow, (LifecycleOwner) null, (Lifecycle.State) null, (CoroutineContext) null, $composer, 8, 7).getValue();
-        TabRowKt.TabRow_pAZo6Ak(selectedTabIndex.getIntValue(), null, ThemeColors.getActionBarColor(MaterialTheme.INSTANCE.getColors($composer, MaterialTheme.$stable), $composer), 0L, ComposableLambdaKt.composableLambda($composer, -1585876737, true, new TabIndicatorContent(selectedTabIndex)), ComposeSingletons.tabRowDivider, ComposableLambdaKt.composableLambda($composer, 423493375, true, new TabsContent(list2, selectedTabIndex, onClick)), $composer, 1794048, 10);
+        TabRowKt.TabRow_pAZo6Ak(selectedTabIndex.getIntValue(), null, ThemeColors.getActionBarColor(MaterialTheme.INSTANCE.getColors($composer, MaterialTheme.$stable), $composer), 0L, ComposableLambdaKt.composableLambda($composer, -1585876737, true, new TabIndicatorContent(selectedTabIndex)), ComposeSingletons.headerLambda, ComposableLambdaKt.composableLambda($composer, 423493375, true, new TabsContent(list2, selectedTabIndex, onClick)), $composer, 1794048, 10);
         ScopeUpdateScope scopeUpdateScopeVarEndRestartGroup = $composer.endRestartGroup();
         // A non-null scope means state was read; it re-runs this function with the same arguments
         // when that state changes.

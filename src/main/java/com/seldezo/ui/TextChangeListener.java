@@ -49,7 +49,7 @@ public final class TextChangeListener extends TextWatcherAdapter {
 				break;
 
 			case 3:
-				((SignInSsoFragment) target).getViewModel().setError(null);
+				((SignInSsoFragment) target).getViewModel().setNetworkError(null);
 				break;
 
 			case 4:

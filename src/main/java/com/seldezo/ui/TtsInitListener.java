@@ -32,7 +32,7 @@ public final class TtsInitListener implements TextToSpeech.OnInitListener
       synchronized (player.ttsLock)
       {
           if (result != 0){
-              player.logger.e("(ALRT) Error initializing TextToSpeech");
+              player.settings.error("(ALRT) Error initializing TextToSpeech");
               player.tts = null;
               if (resultCallback != null) {
                   resultCallback.onFailure();

@@ -50,8 +50,8 @@ public final class UiStateCollector implements FlowCollector {
 
     @Override
     public final Object emit(Object value, Continuation c) {
-        // Kinds 0 and 1 run the same logic. Kind 0 writes ContactsPresenter.actionsState and kind
-        // 1 writes ContactListViewModel2.selectedState, so change both together. Kind 2 drives the
+        // Kinds 0 and 1 run the same logic. Both write ContactListViewModel2.actionsState (kind
+        // 0 as the presenter, kind 1 as the view model), so change both together. Kind 2 drives the
         // voice-command panel, and every other kind syncs two seek bars.
         switch (kind) {
             case 0: {
@@ -59,7 +59,7 @@ public final class UiStateCollector implements FlowCollector {
                 ChatItem item = (ChatItem) value;
                 int type = item.getType();
                 ContactListItem listItem = (ContactListItem) second;
-                ContactsPresenter presenter = (ContactsPresenter) first;
+                ContactListViewModel2 presenter = (ContactListViewModel2) first;
                 // Types 0 and 1 always rebuild the menu. Type 7 rebuilds only when the selection
                 // accepts the contact. Types 54, 100 and 21 to 24 rebuild, and any other type
                 // leaves the menu untouched.
@@ -103,7 +103,7 @@ public final class UiStateCollector implements FlowCollector {
                 int type2 = item3.getType();
                 ContactListItem listItem2 = (ContactListItem) second;
                 ContactListViewModel2 viewModel = (ContactListViewModel2) first;
-                // Same rules as kind 0, but applied to the view model's selectedState.
+                // Same rules as kind 0, but applied to the view model's actionsState.
                 if (type2 != 0 && type2 != 1) {
                     if (type2 == 7) {
                         ContactsSelection selection2;
@@ -113,7 +113,7 @@ public final class UiStateCollector implements FlowCollector {
                             selection2 = null;
                         }
                         if (selection2 != null && selection2.addContact(listItem2.contact)) {
-                            MutableStateFlow flow2 = viewModel.selectedState;
+                            MutableStateFlow flow2 = viewModel.actionsState;
                             flow2.setValue(ContactsDlgContextMenuState.copyWithItems((ContactsDlgContextMenuState) flow2.getValue(), viewModel.buildMenuItems(listItem2)));
                         }
                         return unit2;
@@ -130,7 +130,7 @@ public final class UiStateCollector implements FlowCollector {
                         }
                     }
                 }
-                MutableStateFlow flow2 = viewModel.selectedState;
+                MutableStateFlow flow2 = viewModel.actionsState;
                 flow2.setValue(ContactsDlgContextMenuState.copyWithItems((ContactsDlgContextMenuState) flow2.getValue(), viewModel.buildMenuItems(listItem2)));
                 return unit2;
             }

@@ -22,7 +22,7 @@ public class UserBlockedUsersActivity extends UserListActivity {
 
 	public UserBlockedUsersActivity() {
 		// Injection is deferred until a context is available.
-		addOnContextAvailableListener(new InjectingContextListener(this, 4));
+		addOnContextAvailableListener(new app.settings.behavior.InjectionListener(this, 4));
 	}
 
 	@Override
@@ -36,6 +36,11 @@ public class UserBlockedUsersActivity extends UserListActivity {
 	}
 
 	public boolean injected30 = false;
+
+	/** The active account, the remote configuration and the sign-in state that the rows are built with; the injector sets them. */
+	public le.e_2<app.account3.AccountSupplier> flags;
+	public le.e_2<app.dispatch2.FirebaseConfig> decoderReady;
+	public le.e_2<app.ui.SignInManager> startLock;
 
 	@Override
 	public final String getTitleText(LocalizedStrings strings) {

@@ -92,6 +92,7 @@ object ViewUtils {
         }
     }
 
+    @JvmStatic
     fun openAppSettings(activity: Activity, packageName: String) {
         val intent = Intent()
         intent.action = Settings.ACTION_APPLICATION_DETAILS_SETTINGS
@@ -547,6 +548,7 @@ object ViewUtils {
         return view != null && view.visibility == View.VISIBLE
     }
 
+    @JvmStatic
     fun measureView(view: View) {
         val params = ViewGroup.LayoutParams(
             ViewGroup.LayoutParams.WRAP_CONTENT,

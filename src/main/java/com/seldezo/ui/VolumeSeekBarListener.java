@@ -24,11 +24,11 @@ public final class VolumeSeekBarListener extends Listener {
         ContactSettingsPanel contactSettingsPanel = this.panel;
         // A volume is written only for user drags made while the panel is not updating. Setting
         // the bar from code therefore never changes the stored settings.
-        if (!contactSettingsPanel.updating && fromUser) {
-            ChannelUser user = contactSettingsPanel.user;
-            ChannelUser sender = contactSettingsPanel.sender;
-            ChannelUser author = contactSettingsPanel.author;
-            ChannelUser resolved = contactSettingsPanel.userResolver.resolve(user, sender, author);
+        if (!contactSettingsPanel.suppressSpinnerEvents && fromUser) {
+            ChannelUser user = contactSettingsPanel.speakerContact;
+            ChannelUser sender = contactSettingsPanel.thirdContact;
+            ChannelUser author = contactSettingsPanel.listenerContact;
+            ChannelUser resolved = contactSettingsPanel.volumeResolver.resolveSender(user, sender, author);
             // Applies when a channel user resolves or when the contact is a ContactDetails. The
             // resolved user's name takes precedence.
             if ((contactSettingsPanel.contact instanceof ContactDetails) || resolved != null) {
@@ -46,7 +46,7 @@ public final class VolumeSeekBarListener extends Listener {
                 }
                 // The label above is updated even when this check skips storing the volume.
                 if (!io.valnetra.d_2.p(name)) {
-                    contactSettingsPanel.audioSettings.setUserVolume(name, volume);
+                    contactSettingsPanel.settings.setUserVolume(name, volume);
                 }
             }
         }

@@ -2,11 +2,13 @@ package android.support.v4.media;
 
 import android.os.SystemClock;
 import app.actions.DeferredAction;
+import app.clock.MessageRecord;
 import app.clock.UiRunner;
 import app.net.HttpClientImpl;
 import app.session.AsoResponseHandler;
 import app.session.OutgoingVoiceMessage;
 import app.ui.ChatEventListener;
+import app.ui.KeyValueStore;
 import app.ui.ListenerHost;
 import kotlin.jvm.functions.Function0;
 import app.session.CredentialsListener;
@@ -16,12 +18,15 @@ import java.io.FileOutputStream;
 /**
  * The app's holder picked by a kind number. Kind 16 is a folder of files: i holds the folder's
  * path, and j the folder that open() opened, which close clears. File names are relative to i.
+ * Kind 17 keeps such files in a KeyValueStore: i holds the store, j the prefix of its entry names,
+ * and flag whether names that the picture cache cannot read are deleted. Both kinds are the
+ * picture cache's MessageRecord.
  * Kind 20 is a credentials request: i holds the UiRunner that results are posted through (or
  * null), and j the CredentialsListener that v(url) reports to. Built without a kind (0), it is
  * the SSO sign-in's helper: i holds the account manager that creates the signed-in account, and
  * j the AccountCustomizations that builds its customization.
  */
-public final class n_2 implements ListenerHost {
+public final class n_2 implements ListenerHost, MessageRecord {
     public final int kind;
     public Object i;
     public Object j;
@@ -99,8 +104,58 @@ public final class n_2 implements ListenerHost {
         return new File(folder(), name);
     }
 
+    /** Kind 17: the store that holds the files. */
+    private KeyValueStore store() {
+        return (KeyValueStore) this.i;
+    }
+
+    /** Kind 17: the store's entry for the named file, the name behind the prefix j. */
+    private String entry(String name) {
+        return (String) this.j + name;
+    }
+
+    /** Whether the files can be kept: kind 17's store is ready, kind 16's folder exists or is made. */
+    @Override
+    public boolean k() {
+        return this.kind == 17 ? store().isReady() : create();
+    }
+
+    @Override
+    public void open_2() {
+        if (this.kind != 17) {
+            open();
+        }
+    }
+
+    /** Whether files with names that the cache cannot read are deleted. */
+    @Override
+    public boolean l() {
+        return this.flag;
+    }
+
+    @Override
+    public String getPath() {
+        return this.kind == 17 ? store().getFilePath(entry("")) : folder().getPath() + File.separator;
+    }
+
+    @Override
+    public String h(String name) {
+        return this.kind == 17 ? store().getFilePath(entry(name)) : file(name).getPath();
+    }
+
+    /** Kind 16 forgets the folder that open() opened; kind 17's store stays with its owner. */
+    @Override
+    public void close() {
+        if (this.kind != 17) {
+            this.j = null;
+        }
+    }
+
     /** Deletes the named file; false when there was none or it could not be deleted. */
     public boolean a(String name) {
+        if (this.kind == 17) {
+            return store().deleteEntry(entry(name));
+        }
         try {
             return file(name).delete();
         } catch (Throwable e) {
@@ -110,6 +165,9 @@ public final class n_2 implements ListenerHost {
 
     /** The named file's size in bytes, 0 when it does not exist. */
     public long b(String name) {
+        if (this.kind == 17) {
+            return store().getFileSize(entry(name));
+        }
         try {
             return file(name).length();
         } catch (Throwable e) {
@@ -119,6 +177,9 @@ public final class n_2 implements ListenerHost {
 
     /** Renames the file from to the name to, within the folder. */
     public boolean c(String from, String to) {
+        if (this.kind == 17) {
+            return store().renameEntry(entry(from), entry(to));
+        }
         try {
             return file(from).renameTo(file(to));
         } catch (Throwable e) {
@@ -128,6 +189,18 @@ public final class n_2 implements ListenerHost {
 
     /** The names of the files in the folder; empty when the folder cannot be read. */
     public String[] e() {
+        if (this.kind == 17) {
+            // The store lists whole entry names; the files are named without the prefix.
+            String[] entries = store().listNames(entry(""));
+            if (entries == null) {
+                return new String[0];
+            }
+            String[] names = new String[entries.length];
+            for (int n = 0; n < entries.length; n++) {
+                names[n] = entries[n].substring(entry("").length());
+            }
+            return names;
+        }
         try {
             String[] names = folder().list();
             return names != null ? names : new String[0];
@@ -143,6 +216,9 @@ public final class n_2 implements ListenerHost {
 
     /** Writes the parts one after another as the whole content of the named file. */
     public boolean g(String name, byte[][] parts) {
+        if (this.kind == 17) {
+            return store().writeChunks(entry(name), parts);
+        }
         try (FileOutputStream out = new FileOutputStream(file(name), false)) {
             for (byte[] part : parts) {
                 if (part != null) {

@@ -221,7 +221,7 @@ implements VoxSession, AudioDeviceListener
             threshold = 0.05f;
             minLevel = 5;
 
-            int activationTime = config.getInt("voxActivationTime");
+            int activationTime = config.readInt("voxActivationTime");
             // Activation time is floored at 100 ms.
             activationMs = activationTime > Integer.MAX_VALUE ? Integer.MAX_VALUE : Math.max(activationTime, 100);
 
@@ -233,7 +233,7 @@ implements VoxSession, AudioDeviceListener
             // 0.5 * 10 = 5. For 150 ms: 150 / 100 = 1, and 0.5 truncates to 0.
             maxSilentFrames = (int)(0.5d * (activationMs / 100));
 
-            vad.setVadMode(config.getInt("voxVoiceTailoring"));
+            vad.setVadMode(config.readInt("voxVoiceTailoring"));
 
             f_2 task = new f_2(this, recorder, level, 3);
             // Set before posting so that stop() knows a task is outstanding and undoes it.
@@ -318,7 +318,7 @@ implements VoxSession, AudioDeviceListener
     }
 
     @Override
-    public void onClosed(AudioDevice device) {
+    public void onStop(AudioDevice device) {
         stop();
         VoxListener l = listener;
         if (l != null) {
@@ -446,7 +446,7 @@ implements VoxSession, AudioDeviceListener
         if (l != null) {
             if (segment) {
                 trailingMs = 0;
-                l.dispatch(this, null);
+                l.onMessageReady(this, null);
             } else if (stopped) {
                 l.onVoiceEnd(this);
             }
@@ -473,7 +473,7 @@ implements VoxSession, AudioDeviceListener
         if ((input == device) && (l != null)) {
             if (mode == kModeDoppler) {
                 final AudioDevice d = device;
-                l.dispatch(this, new DispatchLambda(this, d, 5, l));
+                l.onMessageReady(this, (kotlin.jvm.functions.Function1) new DispatchLambda(this, d, 5, l));
             } else if (mode == kModeAudio) {
                 device.start();
                 logger.info("(VOX) Started monitoring");
@@ -523,7 +523,7 @@ implements VoxSession, AudioDeviceListener
 
             // Sensitivity 0 is the strictest and 3 the most lenient. Value 1 and any unknown value
             // use 0.2 / 20.
-            int v = config.getInt("voxSensitivity");
+            int v = config.readInt("voxSensitivity");
             switch (v) {
                 case 0:
                     threshold = 0.4f;
@@ -543,7 +543,7 @@ implements VoxSession, AudioDeviceListener
                     break;
             }
 
-            int activationTime = config.getInt("voxActivationTime");
+            int activationTime = config.readInt("voxActivationTime");
             activationMs = activationTime > Integer.MAX_VALUE ? Integer.MAX_VALUE : Math.max(activationTime, 100);
 
             minDurationMs = 2000;
@@ -551,12 +551,12 @@ implements VoxSession, AudioDeviceListener
             // Audio mode has no tail limit.
             maxTailMs = 0;
 
-            int deactivationTime = config.getInt("voxDectivationTime");
+            int deactivationTime = config.readInt("voxDectivationTime");
             this.deactivationTime = deactivationTime > Integer.MAX_VALUE ? Integer.MAX_VALUE : Math.max(deactivationTime, 100);
             // For example, the default 0.75 with 1000 ms gives 0.25 * 10 = 2.5, truncated to 2
             // silent frames. Sensitivity 0 gives 0.1 * 10 = 1.
             maxSilentFrames = (int)((1d - getMaxSilentFramesPercentage(v)) * (activationMs / 100));
-            vad.setVadMode(config.getInt("voxVoiceTailoring"));
+            vad.setVadMode(config.readInt("voxVoiceTailoring"));
 
             ActionRunnable3 task = new ActionRunnable3(this, device, sampleRate, source, 4);
             started = true;

@@ -274,6 +274,9 @@ class CameraPreviewActivity : Hilt_CameraPreviewActivity() {
     }
 
     companion object {
+        /** The preview's state before any image is shown; the focus listener reads it. */
+        const val INITIAL_STATE: Int = 0
+
         fun saveCaption(
             activity: CameraPreviewActivity,
             position: Float? = null,
