@@ -16,7 +16,12 @@ public final class d_2 implements nh.p_2<Object, Object, Object> {
 
     @Override
     public Object invoke(Object message, Object error) {
-        // Every hook of this class is the default one: no logger is installed behind it.
+        // Kind 5 is no log hook: it adds two counts (a message buffer's visible items and its
+        // active ones) into the count that the buffer reports.
+        if (kind == 5) {
+            return ((Number) message).intValue() + ((Number) error).intValue();
+        }
+        // Every other hook of this class is the default one: no logger is installed behind it.
         return Unit.INSTANCE;
     }
 }

@@ -9,7 +9,7 @@ public interface AudioDevice {
      * PROPERTIES
      */
 
-    AppLog getState();
+    AudioState getState();
 
     int getSampleRate();
 

@@ -1,6 +1,10 @@
 package client;
 
+import app.session.BaseRequest;
 import app.session.ChatSession;
+import app.session.ReconnectRequest;
+import app.session.RemovePictureRequest;
+import app.session.SnConnection;
 import android.os.SystemClock;
 
 import com.seldezo.ui.SupernodeCallback;
@@ -9,7 +13,7 @@ import java.text.DateFormat;
 import java.util.List;
 
 import app.account3.ConnectionState;
-import contact.ChatItem;
+import app.channel.ChatItem;
 import app.channel.ContactList;
 import app.geom.DebugLog;
 import app.event.ContactSetEvent;

@@ -220,7 +220,7 @@ final public class BPHeadsetImpl implements HeadsetHandle, HeadsetControl
 
     @Override
     public final void addListener(HeadsetListener listener) {
-        this.listeners.listenerList.add(listener);
+        this.listeners.listeners.add(listener);
     }
 
     /**
@@ -856,7 +856,7 @@ final public class BPHeadsetImpl implements HeadsetHandle, HeadsetControl
 
     @Override
     public final void removeListener(HeadsetListener listener) {
-        listeners.listenerList.remove(listener);
+        listeners.listeners.remove(listener);
     }
 
     @Override

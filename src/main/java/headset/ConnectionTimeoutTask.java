@@ -42,7 +42,7 @@ public final class ConnectionTimeoutTask implements Runnable {
                 handler = service;
                 handler.setConnectedState(3);
                 Log.d("com.blueparrott.blueparrottsdk.BPHeadsetImpl", "Timed out - killing operations mBLEKillOperations");
-                ((ConcurrentLinkedQueue) handler.commandQueue.queue).clear();
+                ((ConcurrentLinkedQueue) handler.commandQueue.i_2).clear();
                 handler.disconnect();
                 // A pending command means the timeout hit a mode update, not the initial connect,
                 // so a different failure callback fires.
@@ -120,7 +120,7 @@ public final class ConnectionTimeoutTask implements Runnable {
                 }
                 Log.d("com.blueparrott.blueparrottsdk.BPHeadsetImpl", "in BPHeadsetImpl disconnect()");
                 // Classic mode takes its own teardown path.
-                handler.disconnectClassic();
+                handler.unregisterClassicReceivers();
                 return;
         }
     }

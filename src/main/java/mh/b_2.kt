@@ -1,5 +1,8 @@
 package mh
 
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.combine
+
 import com.seldezo.ui.SeldezoActivityHost
 import com.seldezo.ui.SigninActivity
 
@@ -25,4 +28,12 @@ object b_2 {
         // success() keeps the value as it is, so a failure result reads back as a failure.
         Result.success(result).getOrThrow()
     }
+
+    /**
+     * The latest values of [first] and [second] combined by [transform] each time either of them
+     * emits, once both have emitted.
+     */
+    @JvmStatic
+    fun j(first: Flow<*>, second: Flow<*>, transform: Function2<Any?, Any?, Any?>): Flow<Any?> =
+        combine(first, second) { a, b -> transform.invoke(a, b) }
 }

@@ -1,5 +1,8 @@
 package onboarding
 
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
+
 suspend fun AdminWelcomeViewModel.loadAdminWelcome() {
     val string = this.languageManager.getString("permission_priming_admin_welcome_greeting")
     val account = activeAccount.invoke()
@@ -30,4 +33,12 @@ suspend fun AdminWelcomeViewModel.loadAdminWelcome() {
     val buttonText = this.buttonText.value as String
 
     welcomeResult.value = SuccessState(greetingText, welcomeText, tipText, buttonText)
+}
+
+/** [loadAdminWelcome] as a coroutine block that the view model's scope launches. */
+class AdminWelcomeLoader(
+    private val viewModel: AdminWelcomeViewModel,
+    private val continuation: Continuation<*>?
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = viewModel.loadAdminWelcome()
 }

@@ -51,8 +51,8 @@ public final class InitialStateCoroutine extends SuspendLambda implements Compos
         boolean darkTheme = IntentUtils.isDarkTheme(this.$context);
         AdminWelcomeViewModel adminWelcomeViewModel = this.$viewModel;
         Boolean boxBoolean = darkTheme;
-        StateFlow stateFlow = adminWelcomeViewModel.visible;
-        stateFlow.updateState(null, boxBoolean);
+        kotlinx.coroutines.flow.MutableStateFlow stateFlow = adminWelcomeViewModel.visible;
+        stateFlow.setValue(boxBoolean);
         // The timestamp is set before the loader is launched in the view model's scope.
         adminWelcomeViewModel.timestamp = adminWelcomeViewModel.time.now();
         CoroutineLauncher.launch(ViewModelKt.getViewModelScope(adminWelcomeViewModel), null, null, new AdminWelcomeLoader(adminWelcomeViewModel, null), 3);

@@ -37,7 +37,7 @@ public final class IntroScreenLambda implements ComposableFunction2 {
                     IntroActivity introActivity = this.$activity;
                     // The view model comes from the activity's lazy holder, so every recomposition
                     // uses the same instance.
-                    OnboardingNav.OnboardingNavHost(null, new SwitchAction(introActivity, 15), new IntroActivityLambda(introActivity, this.$view, 0), new IntroActivityLambda(introActivity, this.$view, 1), (IntroPagerViewModel) introActivity.viewModelLazy.getValue(), composer2, 32768);
+                    OnboardingNavKt.OnboardingNavHost(null, new SwitchAction(introActivity, 15), new IntroActivityLambda(introActivity, this.$view, 0), new IntroActivityLambda(introActivity, this.$view, 1), (IntroPagerViewModel) introActivity.viewModelLazy.getValue(), composer2, 32768);
                 } else {
                     composer2.skipToGroupEnd();
                 }

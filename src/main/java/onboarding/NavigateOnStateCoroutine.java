@@ -48,7 +48,7 @@ public final class NavigateOnStateCoroutine extends SuspendLambda implements Com
         NavigationTarget navigationTarget = (NavigationTarget) this.$navigationState.getValue();
         // A null target means there is nowhere to go, so navigation is skipped.
         if (navigationTarget != null) {
-            this.$navController.navigate(navigationTarget.route, new UiCallbacks(21));
+            this.$navController.navigate(navigationTarget.route, (kotlin.jvm.functions.Function1) new UiCallbacks(21));
         }
         return Unit.INSTANCE;
     }

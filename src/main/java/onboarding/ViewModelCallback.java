@@ -23,10 +23,10 @@ public final class ViewModelCallback implements Callback {
         // immediately.
         switch (this.classId) {
             case 0:
-                ((Callback) this.viewState.primaryButtonAction).invoke();
+                this.viewState.primaryButtonAction.invoke();
                 return Unit.INSTANCE;
             default:
-                ((Callback) this.viewState.secondaryButtonAction).invoke();
+                this.viewState.secondaryButtonAction.invoke();
                 return Unit.INSTANCE;
         }
     }

@@ -52,8 +52,8 @@ public final class ViewModelFlowCollector implements FlowCollector {
                 this.$viewModel.email = ((AdminConsoleAction) result).email;
                 OnboardingConsoleViewModel onboardingConsoleViewModel = this.$viewModel;
                 ConfirmationAsoEmailScreen buildEmailSentContent = onboardingConsoleViewModel.buildEmailSentContent(onboardingConsoleViewModel.email);
-                StateFlow stateFlow = this.$viewModel.uiState;
-                stateFlow.updateState(null, buildEmailSentContent);
+                kotlinx.coroutines.flow.MutableStateFlow stateFlow = this.$viewModel.uiState;
+                stateFlow.setValue(buildEmailSentContent);
                 return Unit.INSTANCE;
             }
             default: {

@@ -36,7 +36,7 @@ public final class OrientationPreference extends AbstractConfigEntry {
 
    @Override
    public Integer getValue() {
-      KeyValueStore store = this.source;
+      KeyValueStore store = this.getSource();
       int value;
       if (store != null) {
          // A missing key gives -1, the same as having no store.
@@ -58,7 +58,7 @@ public final class OrientationPreference extends AbstractConfigEntry {
       // The value is stored unchecked; getValue later maps unsupported values to -1. Passing null
       // throws.
       int intValue = ((Number) newValue).intValue();
-      KeyValueStore store = this.source;
+      KeyValueStore store = this.getSource();
       if (store != null) {
          store.putInt(this.key, intValue);
       }

@@ -1,8 +1,8 @@
 package qe;
 
 /**
- * The builder of the component of one fragment (ne.c_2): Hilt's fragment component manager hands
- * it the fragment through fragment before build makes the component.
+ * The builder of the component of one view model: Hilt's view model factory hands it the saved
+ * state handle and the view model's lifecycle before build makes the component.
  */
-public interface f_2 extends dagger.hilt.android.internal.builders.FragmentComponentBuilder {
+public interface f_2 extends dagger.hilt.android.internal.builders.ViewModelComponentBuilder {
 }

@@ -10,7 +10,7 @@ import kotlin.jvm.internal.FunctionReferenceImpl;
  * kind picks the method: 2 is onSelectedUsersOptionChanged(Int), 3 is onExpandedChanged(Boolean).
  * The name and signature describe the method for reflection and toString.
  */
-public final class MethodReferenceLambda extends FunctionReferenceImpl implements Function1<Object, Unit> {
+public final class MethodReferenceLambda extends FunctionReferenceImpl implements Function1 {
     public final int kind;
 
     public MethodReferenceLambda(int arity, Object receiver, Class<?> owner, String name, String signature, int flags, int kind) {

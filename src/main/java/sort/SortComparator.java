@@ -22,7 +22,7 @@ public final class SortComparator implements Comparator {
     public final int compare(Object o1, Object o2) {
         switch (this.kind) {
             case 0: {
-                return ViewHelpers.compareNullable(((PinnedStoredData) o1).pinnedAt, ((PinnedStoredData) o2).pinnedAt);
+                return Long.compare(((PinnedStoredData) o1).pinnedAt, ((PinnedStoredData) o2).pinnedAt);
             }
             case 1: {
                 com.google.android.material.color.b_2 color1 = (com.google.android.material.color.b_2) o1;

@@ -8,7 +8,7 @@ import androidx.compose.runtime.Composer;
  * Ripple theme with one fixed color and fixed alpha values. The color is a packed Compose Color
  * long.
  */
-public final class CustomRippleTheme implements RippleTheme {
+public final class CustomRippleTheme extends PackedColorRippleTheme {
 
     public final long color;
 

@@ -1,6 +1,7 @@
 package app.bus
 
 /**
- * Emits dispatch events.
+ * Emits dispatch events: the event bus (see [CodeEventSource]) under the name that the dispatch
+ * dialogs read it by.
  */
-interface DispatchEventEmitter
+interface DispatchEventEmitter : CodeEventSource

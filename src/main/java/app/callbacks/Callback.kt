@@ -24,6 +24,10 @@ abstract class Callback : ResponseCallback {
         @JvmStatic
         fun getWebDomain(): CharSequence = appName
 
+        /** Throws IllegalStateException with message when condition does not hold (see CommonUtils). */
+        @JvmStatic
+        fun checkState(condition: Boolean, message: String) = common.CommonUtils.checkState(condition, message)
+
         /**
          * Where a sign-in error sends the user for help: the customization's support page, or the
          * web domain's home page when it names none.

@@ -3,4 +3,7 @@ package app.calls
 /**
  * Consumes message events.
  */
-interface MessageEventConsumer
+interface MessageEventConsumer {
+    /** Whether it is consuming a call's message events now: a call is active. */
+    fun isActive(): Boolean
+}

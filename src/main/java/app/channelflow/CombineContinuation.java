@@ -85,7 +85,7 @@ public final class CombineContinuation extends ch.k implements nh.q_2<Object, Ob
         // Extract the two members that we want to combine
         AccountListener avatar = (AccountListener) this.first;
         AssistantStateSource name = (AssistantStateSource) this.second;
-        return AssistantStateSource.buildAvatarInfo(name, avatar);
+        return AssistantStateSource.avatarInfo(name, avatar);
       }
       default: {
         bh.a_2 suspended = bh.a_2.COROUTINE_SUSPENDED;

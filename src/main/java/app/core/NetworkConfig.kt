@@ -290,23 +290,6 @@ class NetworkConfig(json: String?, val builtIn: Boolean) : ServiceEndpoints()
 
     companion object
     {
-        /**
-         * A first download of the config that failed over HTTPS is tried once more over plain
-         * HTTP; true when that retry started, so that the failed request reports nothing more.
-         */
-        @JvmStatic
-        fun retryWithHttp(config: NetworkConfig, url: String, listener: AuthErrorListener?, status: Int, error: String?, firstTime: Boolean, api: ServerApi?): Boolean
-        {
-            if (!firstTime || !url.startsWith("https://", ignoreCase = true))
-            {
-                return false
-            }
-            val httpUrl = "http://" + url.substring("https://".length)
-            AppUtils.logInfo("(OEM) Failed to download config $url ($status $error), retrying $httpUrl")
-            config.downloadConfig(httpUrl, listener, false, api)
-            return true
-        }
-
         /** A network name as the config keys it: trimmed and in lower case; null when empty. */
         @JvmStatic
         fun normalize(network: String?): String?
@@ -322,6 +305,7 @@ class NetworkConfig(json: String?, val builtIn: Boolean) : ServiceEndpoints()
             1080
         )
 
+        @JvmStatic
         fun retryWithHttp(
             config: NetworkConfig,
             url: String,

@@ -34,7 +34,7 @@ public final class ResumeLambda extends k implements p_2<Object, Object, Object>
    */
   @Override
   public final Object invoke(Object scope, Object continuation) {
-    ResumeLambda lambda = (ResumeLambda) this.create((CoroutineScope) scope, (g) continuation);
+    ResumeLambda lambda = (ResumeLambda) this.create((CoroutineScope) scope, g.of((kotlin.coroutines.Continuation) continuation));
     m0_2 unit = m0_2.a;
     lambda.invokeSuspend(unit);
     return unit;

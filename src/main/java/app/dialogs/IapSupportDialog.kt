@@ -8,7 +8,7 @@ import com.seldezo.databinding.DialogIapSupportBottomsheetBinding
 import com.seldezo.ui.BaseBottomSheetDialog
 
 class IapSupportDialog(context: Context, themeResId: Int, scrollChild: Boolean) :
-    BaseBottomSheetDialog(context, themeResId, scrollChild) {
+    BaseBottomSheetDialog(context, themeResId, scrollChild), support.SupportFormActions {
 
     var bottomSheet2: ActionCallback? = null
 
@@ -23,4 +23,10 @@ class IapSupportDialog(context: Context, themeResId: Int, scrollChild: Boolean) 
 
     override val dismissAction: () -> Unit
         get() = { bottomSheet2?.invoke() }
+
+    /** The form's call to action: the screen's click action runs, and the dialog closes. */
+    override fun submit(onCtaClick: () -> Unit) {
+        onCtaClick()
+        dismiss()
+    }
 }

@@ -22,7 +22,7 @@ public final class PainterComposable implements p_2 {
 
     public final String title;
 
-    public final ImageUtils icon;
+    public final DialogMessage icon;
 
     public final boolean enabled;
 
@@ -38,7 +38,7 @@ public final class PainterComposable implements p_2 {
     
     public final int extraFlags;
 
-    public PainterComposable(Painter painter, String color, ImageUtils painter2, boolean z, String str, p_2 composableFunction2, a_2 callback, l callback1, int i, int i2) {
+    public PainterComposable(Painter painter, String color, DialogMessage painter2, boolean z, String str, p_2 composableFunction2, a_2 callback, l callback1, int i, int i2) {
         this.painter = painter;
         this.title = color;
         this.icon = painter2;

@@ -329,6 +329,10 @@ interface ConfigStore : AddressStore, app.account2.Connection, config.AppConfig 
     /** The two local flags that the account list shows its progress by; both must be on (see WelcomeEventCollector). */
     fun getReset(): ConfigEntry<Boolean>
     fun getHomeIntent(): ConfigEntry<Boolean>
+    /** Set while the audio route is to be reset; the route's listener clears it once it has refreshed. */
+    fun getResetFlag(): ConfigEntry<Boolean>
+    /** The same entry as [getResetFlag], under the name that its writer uses. */
+    fun getResetFlagState(): ConfigEntry<Boolean> = getResetFlag()
     fun getGeotrackingMinBatteryLevel(): ConfigEntry<Int>
     fun getNewConversationVibration(): ConfigEntry<Int>
     fun getUseOnlyTcpWiFi(): ConfigEntry<Boolean>

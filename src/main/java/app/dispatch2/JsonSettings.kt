@@ -1557,6 +1557,10 @@ class JsonSettings(
         return typed(SettingEntry(this, "homeIntent", defaults, null))
     }
 
+    override fun getResetFlag(): ConfigEntry<Boolean> {
+        return typed(SettingEntry(this, "resetFlag", defaults, null))
+    }
+
     override fun localNamesSorting(): ConfigEntry<Boolean> {
         return typed(SettingEntry(this, "localNamesSorting", defaults, null))
     }

@@ -16,6 +16,6 @@ public final class RemoteSettingsSource extends ObservableValueImpl {
         super(key, title, false, SourceType.CONFIG, new ConfigResetTask(extra, key, 0));
         // Config values also get an onChange task, built with mode 1 where the initial task uses
         // 0.
-        onChange = new ConfigResetTask(extra, key, 1);
+        setOnChange((kotlin.jvm.functions.Function0) new ConfigResetTask(extra, key, 1));
     }
 }

@@ -1,20 +1,19 @@
 package app.event;
 
-import core.ChannelEntry;
 import eventapi.ChannelEvent;
 import app.channel.Channel;
 
 public final class ChannelAddedEvent extends BaseEvent implements ChannelEvent {
-    public final ChannelEntry channel;
+    public final Channel channel;
 
-    public ChannelAddedEvent(ChannelEntry channel) {
+    public ChannelAddedEvent(Channel channel) {
         super(194);
         this.channel = channel;
     }
 
     @Override
     public final Channel getChannel() {
-        // The stored ChannelEntry is handed out through the interface's Channel type.
+        // The stored channel is handed out as it is.
         return channel;
     }
 }

@@ -1,17 +1,16 @@
 package app.event;
 
-import core.ChannelEntry;
 import eventapi.NamesAddedEvent;
 import app.channel.Channel;
 
 public final class ChannelNamesAddedEvent extends BaseEvent implements NamesAddedEvent {
-    public final ChannelEntry channel;
+    public final Channel channel;
     public final String[] names;
 
     /**
      * The names array is stored and returned as passed, without copying or a null check.
      */
-    public ChannelNamesAddedEvent(ChannelEntry channel, String[] names) {
+    public ChannelNamesAddedEvent(Channel channel, String[] names) {
         super(193);
         this.channel = channel;
         this.names = names;

@@ -1,6 +1,5 @@
 package app.event;
 
-import core.ChannelEntry;
 import eventapi.NamesRemovedEvent;
 import app.channel.Channel;
 
@@ -9,10 +8,10 @@ import app.channel.Channel;
  * copied.
  */
 public final class ChannelNamesRemovedEvent extends BaseEvent implements NamesRemovedEvent {
-    public final ChannelEntry channel;
+    public final Channel channel;
     public final String[] names;
 
-    public ChannelNamesRemovedEvent(ChannelEntry channel, String[] names) {
+    public ChannelNamesRemovedEvent(Channel channel, String[] names) {
         super(195);
         this.channel = channel;
         this.names = names;

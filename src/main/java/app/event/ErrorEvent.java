@@ -19,13 +19,17 @@ public final class ErrorEvent extends BaseEvent implements ErrorInfo {
         return code;
     }
 
-    @Override
     public final String getErrorMessage() {
         return message;
     }
 
     @Override
-    public final String getErrorDetails() {
+    public final String getMessage() {
+        return message;
+    }
+
+    @Override
+    public final String getDescription() {
         return details;
     }
 

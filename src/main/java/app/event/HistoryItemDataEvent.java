@@ -31,12 +31,10 @@ public final class HistoryItemDataEvent extends BaseEvent implements ItemDataEve
         return complete;
     }
 
-    @Override
     public final byte[] getData() {
         return data;
     }
 
-    @Override
     public final HistoryItem getItem() {
         return item;
     }

@@ -42,7 +42,7 @@ public final class ConfigOpenHelperDelegate extends RoomOpenHelper.Delegate {
     public final void dropAllTables(SupportSQLiteDatabase supportSQLiteDatabase) {
         // Drop callbacks run after the table is gone, signalling a destructive migration.
         supportSQLiteDatabase.execSQL("DROP TABLE IF EXISTS `exported_values`");
-        List<RoomDatabase.Callback> callbacks = ExportedConfigurationDb_Impl.getDropCallbacks(this.database);
+        List<RoomDatabase.Callback> callbacks = ExportedConfigurationDb_Impl.getCallbacksForDestructiveMigration(this.database);
         if (callbacks != null) {
             Iterator<RoomDatabase.Callback> it = callbacks.iterator();
             while (it.hasNext()) {
@@ -53,7 +53,7 @@ public final class ConfigOpenHelperDelegate extends RoomOpenHelper.Delegate {
 
     @Override // androidx.room.RoomOpenHelper.Delegate
     public final void onCreate(SupportSQLiteDatabase supportSQLiteDatabase) {
-        List<RoomDatabase.Callback> list = ExportedConfigurationDb_Impl.getCreateCallbacks(this.database);
+        List<RoomDatabase.Callback> list = ExportedConfigurationDb_Impl.getCallbacksForCreate(this.database);
         if (list != null) {
             Iterator<RoomDatabase.Callback> it = list.iterator();
             while (it.hasNext()) {
@@ -68,8 +68,8 @@ public final class ConfigOpenHelperDelegate extends RoomOpenHelper.Delegate {
         // The database handle is set first because invalidation tracking and the open callbacks
         // use it.
         ExportedConfigurationDb_Impl.setDatabase(exportedConfigurationDb_Impl, supportSQLiteDatabase);
-        exportedConfigurationDb_Impl.internalInitInvalidationTracker(supportSQLiteDatabase);
-        List<RoomDatabase.Callback> list = ExportedConfigurationDb_Impl.getOpenCallbacks(exportedConfigurationDb_Impl);
+        ExportedConfigurationDb_Impl.initInvalidationTracker(exportedConfigurationDb_Impl, supportSQLiteDatabase);
+        List<RoomDatabase.Callback> list = ExportedConfigurationDb_Impl.getCallbacksForOpen(exportedConfigurationDb_Impl);
         if (list != null) {
             Iterator<RoomDatabase.Callback> it = list.iterator();
             while (it.hasNext()) {

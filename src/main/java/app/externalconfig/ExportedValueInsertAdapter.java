@@ -5,7 +5,7 @@ import androidx.room.RoomDatabase;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
- * Binds ExportedValue rows for insert. Kind 0 replaces a row with the same _id. Any other kind
+ * Binds StoredExportedValue rows for insert. Kind 0 replaces a row with the same _id. Any other kind
  * keeps the existing row and skips the new one.
  */
 public final class ExportedValueInsertAdapter extends EntityInsertionAdapter {
@@ -19,7 +19,7 @@ public final class ExportedValueInsertAdapter extends EntityInsertionAdapter {
     @Override // androidx.room.EntityInsertionAdapter
     public final void bind(SupportSQLiteStatement supportSQLiteStatement, Object obj) {
         int kind = this.kind;
-        ExportedValue exportedValue = (ExportedValue) obj;
+        StoredExportedValue exportedValue = (StoredExportedValue) obj;
         // Both branches bind identically. Only the query text from createQuery differs by kind.
         switch (kind) {
             case 0:

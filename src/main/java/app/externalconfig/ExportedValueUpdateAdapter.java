@@ -10,7 +10,7 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 public final class ExportedValueUpdateAdapter extends EntityDeletionOrUpdateAdapter {
     @Override // androidx.room.EntityDeletionOrUpdateAdapter
     public final void bind(SupportSQLiteStatement supportSQLiteStatement, Object obj) {
-        ExportedValue exportedValue = (ExportedValue) obj;
+        StoredExportedValue exportedValue = (StoredExportedValue) obj;
         supportSQLiteStatement.bindString(1, exportedValue.key);
         String str = exportedValue.prettyName;
         if (str == null) {

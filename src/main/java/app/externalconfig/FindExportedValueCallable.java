@@ -29,7 +29,7 @@ public final class FindExportedValueCallable implements Callable {
     public final Object call() {
         Object obj;
         // The cursor is closed in finally even if a column lookup or a read throws.
-        Cursor query = DBUtil.query((ExportedConfigurationDb_Impl) this.database.db, this.query, false, null);
+        Cursor query = DBUtil.query((ExportedConfigurationDb_Impl) this.database.getPrimary(), this.query, false, null);
         try {
             // Throws when a column is missing from the result instead of reading a wrong index.
             int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(query, "configurable_value_key");
@@ -43,7 +43,7 @@ public final class FindExportedValueCallable implements Callable {
             if (query.moveToFirst()) {
                 // Nullable columns are checked with isNull first, so a missing category becomes
                 // null rather than 0.
-                obj = new ExportedValue(query.getString(columnIndexOrThrow), query.isNull(columnIndexOrThrow2) ? null : query.getString(columnIndexOrThrow2), query.isNull(columnIndexOrThrow3) ? null : Integer.valueOf(query.getInt(columnIndexOrThrow3)), query.getInt(columnIndexOrThrow4), query.getString(columnIndexOrThrow5), query.isNull(columnIndexOrThrow6) ? null : query.getString(columnIndexOrThrow6), query.getInt(columnIndexOrThrow7) != 0, query.getInt(columnIndexOrThrow8));
+                obj = new StoredExportedValue(query.getString(columnIndexOrThrow), query.isNull(columnIndexOrThrow2) ? null : query.getString(columnIndexOrThrow2), query.isNull(columnIndexOrThrow3) ? null : Integer.valueOf(query.getInt(columnIndexOrThrow3)), query.getInt(columnIndexOrThrow4), query.getString(columnIndexOrThrow5), query.isNull(columnIndexOrThrow6) ? null : query.getString(columnIndexOrThrow6), query.getInt(columnIndexOrThrow7) != 0, query.getInt(columnIndexOrThrow8));
             } else {
                 obj = null;
             }

@@ -5,14 +5,14 @@ package app.externalconfig
  * object sits in a hash set or map key breaks the lookup.
  */
 class StoredExportedValue(
-    val key: String,
-    val prettyName: String?,
-    val category: Int?,
-    val valueType: Int,
-    var valueAsString: String,
-    val externalValueAsString: String?,
-    val shouldRestartAppOnChange: Boolean,
-    val id: Int,
+    @JvmField val key: String,
+    @JvmField val prettyName: String?,
+    @JvmField val category: Int?,
+    @JvmField val valueType: Int,
+    @JvmField var valueAsString: String,
+    @JvmField val externalValueAsString: String?,
+    @JvmField val shouldRestartAppOnChange: Boolean,
+    @JvmField val id: Int,
 ) {
     override fun toString(): String {
         return "StoredExportedValue(key=$key, prettyName=$prettyName, category=$category, valueType=$valueType, valueAsString=$valueAsString, externalValueAsString=$externalValueAsString, shouldRestartAppOnChange=$shouldRestartAppOnChange, id=$id)"

@@ -32,4 +32,13 @@ object FlowFactory {
                 flow.catch { error -> handler(this, error) }.collect(collector)
             }
         }
+
+    /** The flow as a DataStream: each value that it emits goes on to the collector. */
+    @JvmStatic
+    fun toStream(flow: kotlinx.coroutines.flow.Flow<Any?>): DataStream<Any?> =
+        object : DataStream<Any?> {
+            override suspend fun collect(collector: FlowCollector<Any?>) {
+                flow.collect(collector)
+            }
+        }
 }

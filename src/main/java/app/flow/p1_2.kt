@@ -3,10 +3,11 @@ package app.flow
 import kotlinx.coroutines.FlowPreview
 import kotlinx.coroutines.flow.debounce
 import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.first
 
 /**
  * State flow helpers: c makes a settable state, h its read-only view, p a debounced flow, q a flow
- * without nulls.
+ * without nulls, t the first value of a flow.
  */
 object p1_2 {
     @JvmStatic
@@ -25,4 +26,9 @@ object p1_2 {
     /** flow without its null values. */
     @JvmStatic
     fun <T : Any> q(flow: kotlinx.coroutines.flow.Flow<T?>): kotlinx.coroutines.flow.Flow<T> = flow.filterNotNull()
+
+    /** The first value that flow emits (a lookup's result). */
+    @JvmStatic
+    @Suppress("UNCHECKED_CAST")
+    suspend fun t(flow: Any?): Any? = (flow as kotlinx.coroutines.flow.Flow<Any?>).first()
 }

@@ -10,7 +10,7 @@ import core.Unit;
 import functions.ComposableFunction3;
 import intrinsics.CoroutineSingletons;
 
-public final class CombineStateLambda extends coroutines.SuspendLambda implements ComposableFunction3 {
+public final class CombineStateLambda extends coroutines.SuspendLambda implements ComposableFunction3<Object, Object, Object, Object> {
     public boolean flag;
     public ActionState state;
 
@@ -36,6 +36,11 @@ public final class CombineStateLambda extends coroutines.SuspendLambda implement
         ActionState event = this.state;
         // Never suspends; the combined option is returned directly to the caller.
         return new AudioModeOption(flag, event);
+    }
+
+    @Override
+    public final Continuation2 create(Object value, Continuation2 completion) {
+        return new CombineStateLambda(3, completion);
     }
 
 }

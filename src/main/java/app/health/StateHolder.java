@@ -33,7 +33,7 @@ public abstract class StateHolder implements HealthProbe {
     }
 
     @Override
-    public final kk.i getAspects() {
+    public final kotlinx.coroutines.flow.Flow getAspects() {
         return this.flowView;
     }
 

@@ -22,7 +22,6 @@ public final class SettingsHistoryBackCallback extends AlertDialogHelper {
 		this.activity = activity;
 	}
 
-	@Override
 	public final void handleBack() {
 		// Only 0 and 1 pick a fixed update; any other value, negatives included, runs the voice
 		// size branch.

@@ -69,6 +69,10 @@ class AssistantStateSource(
     }
 
     companion object {
+        /** buildAvatarInfo for the Java combine lambdas, which see its result as a plain object. */
+        @JvmStatic
+        fun avatarInfo(source: AssistantStateSource, account: AccountListener?): Any = buildAvatarInfo(source, account)
+
         internal fun buildAvatarInfo(
             source: AssistantStateSource,
             account: AccountListener?,

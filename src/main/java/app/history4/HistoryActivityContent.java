@@ -8,7 +8,7 @@ import androidx.lifecycle.compose.FlowExtKt;
 
 import app.dispatch.DispatchContext;
 
-import app.flow.ReadOnlyState;
+import kotlinx.coroutines.flow.StateFlow;
 
 import com.seldezo.ui.history.HistoryActivity;
 
@@ -37,7 +37,7 @@ public final class HistoryActivityContent implements ComposableFunction2 {
             HistoryActivity historyActivity = this.activity;
             // Once the view model reports finished, the activity closes and no screen content is
             // composed.
-            if (((Boolean) FlowExtKt.collectAsStateWithLifecycle((ReadOnlyState) historyActivity.getViewModel().finishedState, (LifecycleOwner) null, (Lifecycle.State) null, (DispatchContext) null, composer, 8, 7).getValue()).booleanValue()) {
+            if (((Boolean) FlowExtKt.collectAsStateWithLifecycle((StateFlow) historyActivity.getViewModel().finishedState, (LifecycleOwner) null, (Lifecycle.State) null, (DispatchContext) null, composer, 8, 7).getValue()).booleanValue()) {
                 historyActivity.finish();
             } else {
                 // Otherwise the history screen is wrapped in the app theme. The fixed key keeps

@@ -47,6 +47,7 @@ object HistoryTextBuilder {
     ): HistoryListItemTextInfo =
         HistoryListItemTextInfo(text, links?.map { it.toString() }, buttonText, buttonEnabled, buttonType as? AppLog, link)
 
+    @JvmStatic
     fun buildItem(
         linkType: String?,
         skipLinks: Boolean,

@@ -1,6 +1,6 @@
 package app.history4;
 
-import androidx.compose.material3.IconKt;
+
 import androidx.compose.runtime.Composer;
 import androidx.compose.ui.res.PainterResources_androidKt;
 
@@ -33,7 +33,7 @@ public final class PainterIconContent implements ComposableFunction2 {
         } else {
             // The modifier is left at its default: the mask 4 marks the third argument as
             // defaulted.
-            IconKt.Icon_ww6aTOc_3(PainterResources_androidKt.painterResource(this.$resId, composer, 0), this.$iconSpec.playButtonContentDescription, null, this.$tint, composer, 8, 4);
+            IconBridges.Icon_ww6aTOc_3(PainterResources_androidKt.painterResource(this.$resId, composer, 0), this.$iconSpec.playButtonContentDescription, null, this.$tint, composer, 8, 4);
         }
         return Unit.INSTANCE;
     }

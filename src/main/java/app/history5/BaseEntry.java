@@ -62,7 +62,6 @@ public abstract class BaseEntry implements MessageItem {
 		return result;
 	}
 
-	@Override
 	public int getFlags() {
 		return 0;
 	}
@@ -72,12 +71,10 @@ public abstract class BaseEntry implements MessageItem {
 		return position;
 	}
 
-	@Override
 	public boolean isGroup() {
 		return false;
 	}
 
-	@Override
 	public final boolean matchesEntry(Contact contact) {
 		// A null contact matches any entry. Otherwise its initialized flag must equal isLocal
 		// before names are compared.
@@ -102,7 +99,6 @@ public abstract class BaseEntry implements MessageItem {
 		// Default implementation does nothing.
 	}
 
-	@Override
 	public final boolean canPin() {
 		int type = getType();
 
@@ -111,12 +107,10 @@ public abstract class BaseEntry implements MessageItem {
 		return hasChannel() && (type == 0x1000 || type == 0x200 || type == 8 || type == 1 || type == 2);
 	}
 
-	@Override
 	public void setSelectable(boolean selectable) {
 		// Default implementation does nothing.
 	}
 
-	@Override
 	public final boolean isPlayable() {
 		int type = getType();
 
@@ -155,17 +149,14 @@ public abstract class BaseEntry implements MessageItem {
 		return ComposeHelpers.suffixInt("i", type);
 	}
 
-	@Override
 	public void setCount(int count) {
 		this.count = count;
 	}
 
-	@Override
 	public void setValue(int index, String value) {
 		// Default implementation does nothing.
 	}
 
-	@Override
 	public void clearPending() {
 		// Default implementation does nothing.
 	}
@@ -175,8 +166,16 @@ public abstract class BaseEntry implements MessageItem {
 		// Default implementation does nothing.
 	}
 
-	@Override
 	public void setLongAt(int channel, long when) {
+		// Default implementation does nothing.
+	}
+
+	/** The file that the entry's data is cached in; an entry without a cache file has none. */
+	public String getCachePath() {
+		return null;
+	}
+
+	public void setPins(int pins) {
 		// Default implementation does nothing.
 	}
 
@@ -200,12 +199,10 @@ public abstract class BaseEntry implements MessageItem {
 		return ComposeHelpers.suffixInt("l", type);
 	}
 
-	@Override
 	public int getUnreadCount() {
 		return 0;
 	}
 
-	@Override
 	public boolean isValid() {
 		return true;
 	}
@@ -257,7 +254,6 @@ public abstract class BaseEntry implements MessageItem {
 		// Default implementation does nothing.
 	}
 
-	@Override
 	public boolean isLocked() {
 		return false;
 	}
@@ -282,7 +278,6 @@ public abstract class BaseEntry implements MessageItem {
 		}
 	}
 
-	@Override
 	public final boolean hasChannel() {
 		String channelId = this.channelId;
 		return channelId != null && !channelId.isEmpty();
@@ -315,12 +310,10 @@ public abstract class BaseEntry implements MessageItem {
 		return "";
 	}
 
-	@Override
 	public void setKey(String key) {
 		// Default implementation does nothing.
 	}
 
-	@Override
 	public boolean isOlderThan(long timestamp) {
 		return false;
 	}
@@ -330,7 +323,6 @@ public abstract class BaseEntry implements MessageItem {
 		this.read = read;
 	}
 
-	@Override
 	public void setFlags(int flags) {
 		// Default implementation does nothing.
 	}
@@ -345,17 +337,14 @@ public abstract class BaseEntry implements MessageItem {
 		return type == 8 || type == 12;
 	}
 
-	@Override
 	public boolean isAllowed(int index, int length) {
 		return false;
 	}
 
-	@Override
 	public final void setActive(boolean active) {
 		this.active = active;
 	}
 
-	@Override
 	public final void setLastUpdate(long at) {
 		lastUpdate = at;
 	}
@@ -364,7 +353,6 @@ public abstract class BaseEntry implements MessageItem {
 		return true;
 	}
 
-	@Override
 	public final void setTimestamp(long timestamp) {
 		this.timestamp = timestamp;
 	}
@@ -415,7 +403,6 @@ public abstract class BaseEntry implements MessageItem {
 		groupKey = key;
 	}
 
-	@Override
 	public String getDisplayName() {
 		return null;
 	}
@@ -434,17 +421,14 @@ public abstract class BaseEntry implements MessageItem {
 		// Default implementation does nothing.
 	}
 
-	@Override
 	public long getLastUpdate() {
 		return 0;
 	}
 
-	@Override
 	public final void setSeen(boolean seen) {
 		this.seen = seen;
 	}
 
-	@Override
 	public final void setPosition(long position) {
 		this.position = position;
 	}
@@ -454,7 +438,6 @@ public abstract class BaseEntry implements MessageItem {
 		setPosition(callId);
 	}
 
-	@Override
 	public void setDuration(int duration) {
 		// Default implementation does nothing.
 	}
@@ -499,12 +482,10 @@ public abstract class BaseEntry implements MessageItem {
 		// Default implementation does nothing.
 	}
 
-	@Override
 	public int getRank() {
 		return 0;
 	}
 
-	@Override
 	public final boolean isSelected() {
 		return selected;
 	}
@@ -527,7 +508,6 @@ public abstract class BaseEntry implements MessageItem {
 		return null;
 	}
 
-	@Override
 	public boolean isPrivate() {
 		return isPrivate;
 	}
@@ -537,27 +517,22 @@ public abstract class BaseEntry implements MessageItem {
 		return timestamp;
 	}
 
-	@Override
 	public long getSyncTime() {
 		return 0;
 	}
 
-	@Override
 	public void setSyncTime(long syncTime) {
 		// Default implementation does nothing.
 	}
 
-	@Override
 	public int getSubtype() {
 		return 0;
 	}
 
-	@Override
 	public void setAddress(String address) {
 		// Default implementation does nothing.
 	}
 
-	@Override
 	public String getHint() {
 		return null;
 	}
@@ -570,27 +545,22 @@ public abstract class BaseEntry implements MessageItem {
 		entryState = state;
 	}
 
-	@Override
 	public void setPrivate(boolean p) {
 		isPrivate = p;
 	}
 
-	@Override
 	public final void setChannelId(String id) {
 		this.channelId = id;
 	}
 
-	@Override
 	public final void setItemId(String id) {
 		this.itemId = id;
 	}
 
-	@Override
 	public void setHint(String statusMessage) {
 		// Default implementation does nothing.
 	}
 
-	@Override
 	public final void setNote(String storageName) {
 		// Writes label, the same field that getTag and text slot 8 read.
 		this.label = storageName;
@@ -601,7 +571,6 @@ public abstract class BaseEntry implements MessageItem {
 		return null;
 	}
 
-	@Override
 	public final void setStorageKey(String name) {
 		this.storageKey = name;
 	}
@@ -610,7 +579,6 @@ public abstract class BaseEntry implements MessageItem {
 		return false;
 	}
 
-	@Override
 	public final void setSelected(boolean selected) {
 		this.selected = selected;
 	}
@@ -625,7 +593,6 @@ public abstract class BaseEntry implements MessageItem {
 		return 0;
 	}
 
-	@Override
 	public final boolean isFinished() {
 		final int value = getStatus();
 
@@ -658,37 +625,30 @@ public abstract class BaseEntry implements MessageItem {
 		return !isDirty();
 	}
 
-	@Override
 	public final void setLocal(boolean local) {
 		this.isLocal = local;
 	}
 
-	@Override
 	public boolean isSent() {
 		return false;
 	}
 
-	@Override
 	public boolean isSeen() {
 		return seen;
 	}
 
-	@Override
 	public final String getChannelId() {
 		return channelId;
 	}
 
-	@Override
 	public String getSourceUrl() {
 		return null;
 	}
 
-	@Override
 	public long getSyncStamp() {
 		return 0;
 	}
 
-	@Override
 	public void setTitle(String title) {
 		// Default implementation does nothing.
 	}
@@ -698,17 +658,14 @@ public abstract class BaseEntry implements MessageItem {
 		this.index = index;
 	}
 
-	@Override
 	public final long getLastUpdateTime() {
 		return lastUpdate;
 	}
 
-	@Override
 	public boolean isReadable() {
 		return false;
 	}
 
-	@Override
 	public final Contact resolveEntry(ContactRepository contacts) {
 		if (contacts == null) return null;
 
@@ -720,17 +677,14 @@ public abstract class BaseEntry implements MessageItem {
 		return contacts.findUserByName(storageKey);
 	}
 
-	@Override
 	public String getStorageName() {
 		return storageKey;
 	}
 
-	@Override
 	public final boolean matchesChannel(String id) {
 		return equalsIgnoreCaseSafe(id, channelId);
 	}
 
-	@Override
 	public boolean isReady() {
 		return false;
 	}
@@ -758,7 +712,6 @@ public abstract class BaseEntry implements MessageItem {
 		return null;
 	}
 
-	@Override
 	public int getStatusCode() {
 		return 0;
 	}
@@ -808,7 +761,6 @@ public abstract class BaseEntry implements MessageItem {
 		return null;
 	}
 
-	@Override
 	public String getTag() {
 		return label;
 	}
@@ -818,7 +770,6 @@ public abstract class BaseEntry implements MessageItem {
 		return metric == 5;
 	}
 
-	@Override
 	public boolean isSameAs(MessageItem item) {
 		// Same instance, or ids equal ignoring case, and a null item never matches.
 		return item == this || item != null && equalsIgnoreCaseSafe(getId(), item.getId());

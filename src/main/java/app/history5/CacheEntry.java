@@ -25,6 +25,8 @@ public class CacheEntry extends BaseEntry {
 	public int limit;
 	public int pins;
 	public String text;
+	/** Text derived from text, kept until text changes. */
+	public String cachedText;
 	public String errorText;
 	public String title;
 	public int count;
@@ -52,7 +54,6 @@ public class CacheEntry extends BaseEntry {
 		return flag;
 	}
 	
-	@Override
 	public final boolean isInMemory() {
 		return this.inMemory;
 	}
@@ -72,7 +73,6 @@ public class CacheEntry extends BaseEntry {
 		return result;
 	}
 	
-	@Override
 	/** The moderator who approved or declined the image (errorCode 1 or 2), which the error text holds. */
 	public final String getErrorName() {
 		return errorText;

@@ -12,6 +12,8 @@ public class ContactHistoryItem extends HistoryItem implements HistoryRecord
 {
 	public String customText;
 	public ChannelUser attachment;
+	public String contactName;
+	public boolean hasAttachment;
 
 	public ContactHistoryItem()
 	{
@@ -37,14 +39,12 @@ public class ContactHistoryItem extends HistoryItem implements HistoryRecord
 		this.attachment = attachment;
 	}
 
-	@Override
 	public boolean canBeRead()
 	{
 		// Status must also be 0 for the item to be read.
 		return isReadable() && status == 0;
 	}
 
-	@Override
 	public final boolean isSelectable()
 	{
 		return true;
@@ -60,13 +60,11 @@ public class ContactHistoryItem extends HistoryItem implements HistoryRecord
 		return super.getTextAt(index);
 	}
 
-	@Override
 	public final void setCustomText(String value)
 	{
 		customText = value;
 	}
 
-	@Override
 	public final void setAttachment(ChannelUser value)
 	{
 		attachment = value;
@@ -108,13 +106,11 @@ public class ContactHistoryItem extends HistoryItem implements HistoryRecord
 		return super.isSpecialType(index) || index == 1 || index == 8;
 	}
 
-	@Override
 	public final ChannelUser getAttachment()
 	{
 		return attachment;
 	}
 
-	@Override
 	public String getCustomText()
 	{
 		return customText;
@@ -154,6 +150,12 @@ public class ContactHistoryItem extends HistoryItem implements HistoryRecord
 		// The item becomes ready 120000 units after its creation time, in the same time base as
 		// Clock.now().
 		return getCreationTime() + 120000L < Clock.now();
+	}
+
+	/** When the item was made: its timestamp, in the time base of Clock.now(). */
+	public final long getCreationTime()
+	{
+		return timestamp;
 	}
 
 	public void onHistoryUpdated()

@@ -11,6 +11,9 @@ public final class DelegatingEntry extends LocalMessage {
 	public final LocalMessage delegate;
 	public List items;
 	public byte[] data;
+	/** Long slot values last stored through setLongAt: the slot and its value. */
+	public int updated;
+	public long expires;
 	
 	@Override
 	public final boolean isEncrypted() {

@@ -56,7 +56,7 @@ public abstract class HistoryItem extends BaseEntry implements VoiceMessage
 	}
 
 	@Override
-	public final String getHint()
+	public String getHint()
 	{
 		return label2;
 	}
@@ -67,7 +67,6 @@ public abstract class HistoryItem extends BaseEntry implements VoiceMessage
 		return 1;
 	}
 
-	@Override
 	public final String getTitle()
 	{
 		return messageId;
@@ -195,7 +194,6 @@ public abstract class HistoryItem extends BaseEntry implements VoiceMessage
 		statusTime = valueTime;
 	}
 
-	@Override
 	public void resetRange()
 	{
 		size = 0;
@@ -371,9 +369,9 @@ public abstract class HistoryItem extends BaseEntry implements VoiceMessage
 		}
 		else
 		{
-			IntHolder position = file.position;
-			sink.seek(position.value);
-			offset = position.value;
+			int position = file.header.offset;
+			sink.seek(position);
+			offset = position;
 		}
 		// A file position of 0 also skips writing, because offset 0 is what marks "not stored".
 		if (offset != 0)

@@ -176,7 +176,7 @@ public class HistoryItem2 extends BaseEntry {
         return 32;
     }
 
-    @Override public final boolean isOutgoingItem() {
+    public final boolean isOutgoingItem() {
         return isOutgoing;
     }
 

@@ -506,7 +506,6 @@ public final class HistoryPlayer implements MessagePlayer, PlayerListener, Event
       return this.seeking ? this.pendingPosition : this.position;
    }
 
-   @Override
    public final void dispose() {
       this.listener = null;
       TextToSpeechEngine engine;
@@ -540,7 +539,12 @@ public final class HistoryPlayer implements MessagePlayer, PlayerListener, Event
       this.listener = listener;
    }
 
+   /** The store hands audio only for the message that is playing now (see isCurrentMessage). */
    @Override
+   public final boolean acceptMessage(MessageItem item) {
+      return isCurrentMessage(item);
+   }
+
    public final boolean isCurrentMessage(MessageItem item) {
       return this.message == item;
    }

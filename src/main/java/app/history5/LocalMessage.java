@@ -29,7 +29,6 @@ public class LocalMessage extends HistoryItem {
       this.totalSize = count;
    }
 
-   @Override
    public final boolean isOutgoingItem() {
       return false;
    }

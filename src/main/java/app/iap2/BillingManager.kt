@@ -400,7 +400,7 @@ class BillingManager(
         return engine.bytesToHex(hash)
     }
 
-    internal fun refreshCounterValue() {
+    fun refreshCounterValue() {
         val c: MutableStateFlow<Long> = refreshCounter
         c.value = c.value + 1L
         c.value = c.value
@@ -504,5 +504,15 @@ class BillingManager(
         } catch (ex: IllegalStateException) {
             logger.logError("(IAP) Unable to start billing connection", ex)
         }
+    }
+
+    companion object {
+        /** Queries the product details of the manager's plans (see the instance member). */
+        @JvmStatic
+        fun queryProductDetails(manager: BillingManager) = manager.queryProductDetails()
+
+        /** Connects the manager's billing client unless it is ready or connecting. */
+        @JvmStatic
+        fun connectBilling(manager: BillingManager) = manager.connectBilling()
     }
 }

@@ -32,7 +32,7 @@ public final class InviteTextWatcher extends TextWatcherAdapter {
                 inviteViewModel.phoneField.setValue(string2);
                 return;
             case 1:
-                inviteViewModel.destinationField.setValue(string2);
+                inviteViewModel.getEmailField().setValue(string2);
                 return;
             default:
                 inviteViewModel.nameField.setValue(string2);

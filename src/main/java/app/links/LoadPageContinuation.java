@@ -25,7 +25,7 @@ public final class LoadPageContinuation extends SuspendLambda implements Functio
     }
 
     @Override
-    public final Continuation<Unit> create(Object value, Continuation<?> completion) {
+    public final Continuation create(Object value, Continuation<?> completion) {
         // Each invocation gets a fresh instance that carries the same page name and number, so
         // runs do not share state.
         return new LoadPageContinuation(this.pageName, this.pageNumber, completion);
@@ -42,7 +42,7 @@ public final class LoadPageContinuation extends SuspendLambda implements Functio
         // If the coroutine was resumed with a failure, that failure is rethrown before any work is
         // done.
         ResultKt.throwOnFailure(result);
-        Character[] characters = TextSegmenter.characters;
+        Character[] characters = TextSegmenter.Companion.getSENTENCE_END_CHARS();
         return TextSegmenter.findLinkSpans(this.pageNumber, this.pageName);
     }
 }

@@ -19,6 +19,7 @@ abstract class TextSegmenter {
          * Text must not be empty, since last() throws on an empty string. Offsets are shifted so
          * spans index into the caller's whole text.
          */
+        @JvmStatic
         fun findLinkSpans(offset: Int, text: String): ArrayList<LinkSpan> {
             var text = text
             // A trailing sentence mark is not part of a link

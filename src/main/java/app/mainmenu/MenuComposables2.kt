@@ -442,7 +442,29 @@ private val menuListContent:
  * The main menu list, called the way the compiled screen code calls composables: with the composer
  * and the changed flags last.
  */
+private val toolbarContent: @Composable (MainMenuHeaderState, () -> Unit, () -> Unit) -> Unit =
+    { state, onBackPressed, onEditClick -> Toolbar(state, onBackPressed, onEditClick) }
+
+private val profileAvatarContent: @Composable (AccountListener?, Dp) -> Unit =
+    { account, size -> ProfileAvatar(account, size) }
+
 object MenuComposables2 {
+    /** The toolbar, with the composer and the changed flags last. */
+    @JvmStatic
+    @Suppress("UNCHECKED_CAST")
+    fun Toolbar(state: MainMenuHeaderState, onBackPressed: () -> Unit, onEditClick: () -> Unit, composer: Composer, changed: Int) {
+        (toolbarContent as Function5<MainMenuHeaderState, () -> Unit, () -> Unit, Composer, Int, Unit>)
+            .invoke(state, onBackPressed, onEditClick, composer, changed)
+    }
+
+    /** The avatar of [size] dp, with the composer and the changed flags last. */
+    @JvmStatic
+    @Suppress("UNCHECKED_CAST")
+    fun ProfileAvatar(account: AccountListener?, size: Float, composer: Composer, changed: Int) {
+        (profileAvatarContent as Function4<AccountListener?, Dp, Composer, Int, Unit>)
+            .invoke(account, Dp(size), composer, changed)
+    }
+
     @JvmStatic
     @Suppress("UNCHECKED_CAST")
     fun MenuList(

@@ -66,7 +66,7 @@ public final class DeviceListener implements j_2 {
         if (!connection.restartPending) {
             // try again after a short delay
             MeltatiaTask task = new MeltatiaTask(connection, 6);
-            connection.runner.schedule(task, 500);
+            connection.runner.postDelayed(task, 500);
         }
     }
 
@@ -91,7 +91,7 @@ public final class DeviceListener implements j_2 {
         }
         // the disconnect was not requested, so schedule a reconnect
         MeltatiaTask task = new MeltatiaTask(connection, 5);
-        connection.runner.schedule(task, 2000);
+        connection.runner.postDelayed(task, 2000);
     }
 
     @Override public final void b(int value) { }
@@ -116,7 +116,7 @@ public final class DeviceListener implements j_2 {
         if (account == null) {
             boolean appending = connection.buttonsAdding;
             if (appending) {
-                account = connection.getFallbackAccount();
+                account = connection.getButtonState();
             } else {
                 account = null;
             }
@@ -124,7 +124,7 @@ public final class DeviceListener implements j_2 {
                 return;
             }
         }
-        ButtonKeyDispatcher dispatcher = connection.pttKeys.get();
+        ButtonKeyDispatcher dispatcher = (ButtonKeyDispatcher) connection.getPttKeyProcessor().get();
         // With no dispatcher available, the event is dropped without logging.
         if (dispatcher == null) {
             return;
@@ -147,7 +147,7 @@ public final class DeviceListener implements j_2 {
         if (account == null) {
             boolean appending = connection.buttonsAdding;
             if (appending) {
-                account = connection.getFallbackAccount();
+                account = connection.getButtonState();
             } else {
                 account = null;
             }
@@ -155,7 +155,7 @@ public final class DeviceListener implements j_2 {
                 return;
             }
         }
-        ButtonKeyDispatcher dispatcher = connection.pttKeys.get();
+        ButtonKeyDispatcher dispatcher = (ButtonKeyDispatcher) connection.getPttKeyProcessor().get();
         if (dispatcher == null) {
             return;
         }

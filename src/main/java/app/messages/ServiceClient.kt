@@ -146,6 +146,9 @@ interface ServiceClient : SessionState, app.account.AccountState {
 
     fun getSessionChannels(): List<OutgoingMessageRestrictionStatus>
 
+    /** Whether an outgoing message guard is active, so that only the channels it lets through take images. */
+    fun hasChannelRestrictions(): Boolean = getSessionChannels().any { it.active }
+
     fun stopPlayback()
 
     fun getChannelName(channel: Group2?): String?

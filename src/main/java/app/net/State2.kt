@@ -13,5 +13,9 @@ enum class State2 {
     MEDIUM,
     POOR,
     BAD,
-    ERROR
+    ERROR;
+
+    /** The quality as the connection log names it, for example "good". */
+    @JvmField
+    val label: String = name.lowercase()
 }

@@ -2,9 +2,9 @@ package app.notifications;
 
 import com.seldezo.ui.notifications.NotificationIconReceiver;
 
-@af.EntryPointMarker
-@dagger.hilt.d_2(ze.InjectionComponent.class)
-@ye.TopLevelOrigin(topLevelClass = NotificationIconReceiver.class)
+@af.e_2
+@dagger.hilt.d_2(ze.a_2.class)
+@ye.a_2(topLevelClass = NotificationIconReceiver.class)
 public interface NotificationIconInjector {
 
     /**

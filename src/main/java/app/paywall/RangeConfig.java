@@ -9,5 +9,5 @@ public final class RangeConfig {
     /**
      * Built once at class load and shared by every caller.
      */
-    public static final List RANGES = u_2.y1(new th.f_2(3, 50, 1));
+    public static final List RANGES = u_2.y1(new kotlin.ranges.IntRange(3, 50));
 }

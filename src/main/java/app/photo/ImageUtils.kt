@@ -1018,6 +1018,10 @@ abstract class ImageUtils: Action {
             return createScope(MainDispatcherHolder.dispatcher);
         }
 
+        /** A new scope on the main dispatcher with its own job (see createDefaultAppScope), for a holder to cancel. */
+        @JvmStatic
+        fun newScope(): mk.e_2 = mk.e_2(createDefaultAppScope().coroutineContext)
+
         @JvmStatic
         fun createAppScope(): ScopeHandle {
             return Scopes.create(MainDispatcherHolder.dispatcher);

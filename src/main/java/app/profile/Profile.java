@@ -116,6 +116,11 @@ public interface Profile {
         return getTimestamp() > 1;
     }
 
+    /** The profile's version, its timestamp: 0 unset, 1 a placeholder, above 1 loaded. */
+    default long getVersion() {
+        return getTimestamp();
+    }
+
     /** When the profile was last loaded; below 1 when it never was. */
     default long getLoadTime() {
         return getTimestamp();

@@ -66,12 +66,9 @@ public final class MultiFormatReader implements Reader {
             if (map != null && map.containsKey(DecodeHintType.ALSO_INVERTED)) {
                 // Invert the image in place and try every reader again
                 BitMatrix matrix = image.getBlackMatrix();
-                int bitsLength = matrix.bits.length;
-                for (int i2 = 0; i2 < bitsLength; i2++) {
-                    // XOR with -1 flips all 32 bits of each word, e.g. 0x0000FFFF becomes
-                    // 0xFFFF0000.
-                    matrix.bits[i2] = matrix.bits[i2] ^ -1;
-                }
+                // flip XORs every 32-bit word of the bits with -1, e.g. 0x0000FFFF becomes
+                // 0xFFFF0000.
+                matrix.flip();
                 int length2 = readerArr.length;
                 int i3 = 0;
                 while (i3 < length2) {

@@ -88,13 +88,13 @@ public final class DecodeHandler extends Handler {
                 if (yuvLuminanceSource != null) {
                     BinaryBitmap binaryBitmap = new BinaryBitmap(new u3.g(yuvLuminanceSource));
                     try {
-                        if (multiFormatReader.b == null) {
+                        if (multiFormatReader.readers == null) {
                             multiFormatReader.setHints(null);
                         }
-                        // A p3.l from the reader is swallowed, which leaves result null so the
+                        // A NotFoundException from the reader is swallowed, which leaves result null so the
                         // inverted retry runs.
-                        result = multiFormatReader.a(binaryBitmap);
-                    } catch (p3.l unused) {
+                        result = multiFormatReader.decodeInternal(binaryBitmap);
+                    } catch (app.qr2.NotFoundException unused) {
                     } finally {
                         // reset runs whether or not decoding throws.
                         multiFormatReader.reset();
@@ -105,11 +105,11 @@ public final class DecodeHandler extends Handler {
                     InvertedLuminanceSource invertedLuminanceSource = new InvertedLuminanceSource(yuvLuminanceSource);
                     BinaryBitmap binaryBitmap2 = new BinaryBitmap(new u3.g(invertedLuminanceSource));
                     try {
-                        if (multiFormatReader.b == null) {
+                        if (multiFormatReader.readers == null) {
                             multiFormatReader.setHints(null);
                         }
-                        result = multiFormatReader.a(binaryBitmap2);
-                    } catch (p3.l unused2) {
+                        result = multiFormatReader.decodeInternal(binaryBitmap2);
+                    } catch (app.qr2.NotFoundException unused2) {
                     } finally {
                         multiFormatReader.reset();
                     }

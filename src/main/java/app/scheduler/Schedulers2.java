@@ -6,7 +6,7 @@ public abstract class Schedulers2 {
     public static final HandlerScheduler main;
 
     static {
-        // Any failure here is passed through rethrowOrWrap, which makes initialization of this
+        // Any failure here is passed through wrapOrThrow, which makes initialization of this
         // class fail.
         try {
             HandlerScheduler scheduler = MainScheduler.main;
@@ -16,7 +16,7 @@ public abstract class Schedulers2 {
                 throw new NullPointerException("Scheduler Callable returned null");
             }
         } catch (Throwable th) {
-            throw ExceptionHelper.rethrowOrWrap(th);
+            throw ExceptionHelper.wrapOrThrow(th);
         }
     }
 }

@@ -13,6 +13,12 @@ public final class AuthRequest
 		super(context, data);
 	}
 
+	/** A mode-1 command sends its prebuilt bytes (payload) as they are. */
+	@Override
+	public final byte[] buildPayload() {
+		return (byte[]) this.payload;
+	}
+
 	@Override
 	public final void onResponseParsed(SendItem si) {
 		AudioMessage ms = si.response;

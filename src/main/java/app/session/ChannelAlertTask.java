@@ -81,9 +81,9 @@ public final class ChannelAlertTask extends AbstractConnectionLoop implements Vo
 
          ClientSession context = this.context;
          ContactRepository contacts = context.getAccount().getContacts();
-         // Company fields are sent only when the channel has company info. The name falls back
+         // Company fields are sent only when the channel has settings (its company info). The name falls back
          // from the contacts label to the account display name, then to "".
-         if(target.companyInfo != null) {
+         if(target.channelSettings != null) {
             String companyName = contacts.getLabel();
             if(ImageUtils.isEmpty(companyName)) {
                companyName = context.getAccount().getDisplayName();

@@ -121,7 +121,7 @@ public final class ChannelJoinTask implements Runnable
                     channel.setLoud(persistent);
                 }
 
-                channel.setChannelType(settings);
+                channel.setChannelType(settings.type);
                 ContactSetEvent contactSetEvent = new ContactSetEvent(channel, true, false, state.isThrottled());
                 session.dispatch(contactSetEvent);
                 int status = clientSession.getServerApi().getStatus();
@@ -135,7 +135,7 @@ public final class ChannelJoinTask implements Runnable
                         // When the password is non-empty but rejoin or persistent is false,
                         // encoded is null. The payload then carries the bare JSON literal null.
                         String escapedPsk = ImageUtils.isEmpty(encoded) ? "null" : JSONObject.quote(encoded);
-                        request.cachedPayload = PacketRequest.buildPayload("channel", channel.name, "passwordonlyhash", escapedPsk);
+                        request.cachedPayload = PacketRequest.buildEditBuddyListPacket("channel", channel.name, "passwordonlyhash", escapedPsk);
                         request.schedule(null, null);
                     }
                 }

@@ -80,7 +80,7 @@ extends AbstractConnectionLoop {
 	}
 
 	@Override
-	public void markDone(SendItem sendItem) {
+	public void onSendComplete(SendItem sendItem) {
 		switch (this.mode) {
 			case 1: {
 				this.finished = true;

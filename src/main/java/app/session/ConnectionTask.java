@@ -33,7 +33,7 @@ public final class ConnectionTask implements Runnable {
 				// Stop only when the handler's current contact is this channel. A null contact or
 				// a different channel leaves it running.
 				if (contact != null && contact.matches(this.target)) {
-					emergencyHandler.stop();
+					emergencyHandler.cancelEmergency();
 				}
 				break;
 			}
@@ -41,14 +41,14 @@ public final class ConnectionTask implements Runnable {
 				Channel channel = this.target;
 				ChatSession chatSession = this.tunnel;
 				OnlineStateManager onlineStateManager = chatSession.onlineState;
-				// When neither connected nor signed in, the channel is marked inactive and its
+				// When neither connected nor signed in, the channel stops loading its users and its
 				// removal is announced. No request is sent.
 				if (!onlineStateManager.isConnected() && !onlineStateManager.isSignedIn()) {
-					channel.setActive(false);
+					channel.setLoadingUsers(false);
 					chatSession.dispatchEvent(new FolderRemoveEvent(channel));
 				} else {
 					String string = chatSession.getUsername();
-					AbstractConnectionLoop connectionLoop = new ChannelRequest((ClientSession) chatSession.sessionProvider.get(), channel);
+					AbstractConnectionLoop connectionLoop = new SubscriberListRequest((ClientSession) chatSession.sessionProvider.get(), channel);
 					TaskRunnable taskRunnable = new TaskRunnable(chatSession, string, channel, connectionLoop, 19);
 					connectionLoop.execute(chatSession.executor, taskRunnable);
 				}

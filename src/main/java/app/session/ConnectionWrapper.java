@@ -18,7 +18,7 @@ public final class ConnectionWrapper extends TcpConnection {
         SnConnection owner = this.owner;
         // The owner's keepAlive is passed in place of the caller's flag.
         int result = super.sendBatch(list, owner.keepAlive);
-        owner.client.getLogger().info("(SN) Connection result " + result);
+        owner.context.getLogger().info("(SN) Connection result " + result);
         // A nonzero result for a non-null list while still connected sets the owner's error code
         // to 35.
         if (result != 0 && list != null && this.connected) {

@@ -79,7 +79,7 @@ public final class ContactTask2 implements Runnable {
                     }
                     // All names go out in one decline_contact request.
                     XmppRequest xmppRequest = new XmppRequest((ClientSession) chatClient2.sessionProvider.get(), 3);
-                    xmppRequest.names = XmppRequest.buildNameList("decline_contact", list2);
+                    xmppRequest.pendingMessages = XmppRequest.buildNameList("decline_contact", list2);
                     xmppRequest.queueNextChunk();
                     xmppRequest.execute(null, null);
                     return;

@@ -19,4 +19,10 @@ extends CommandPacket {
 	public DisableUdpPacket(ClientSession clientSession, byte[] byArray) {
 		super(clientSession, byArray);
 	}
+
+	/** A mode-1 command sends its prebuilt bytes (payload) as they are. */
+	@Override
+	public final byte[] buildPayload() {
+		return (byte[]) this.payload;
+	}
 }

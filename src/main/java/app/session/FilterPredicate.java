@@ -37,7 +37,7 @@ public final class FilterPredicate implements Callback1 {
             if (this.includeBlocked) {
                 addContact = true;
             } else {
-                boolean isBlockedOrMuted = contact.isBlockedOrMuted();
+                boolean isBlockedOrMuted = contact.isBlocked() || contact.isMuted();
                 if (!isBlockedOrMuted) {
                     addContact = true;
                 } else if (contactType == 0 && this.includeTrusted) {

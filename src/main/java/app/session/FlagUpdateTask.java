@@ -72,7 +72,7 @@ public final class FlagUpdateTask implements Runnable {
                                         contactList.persist();
                                         session.syncAccountData();
                                         PacketRequest editTagReq = new PacketRequest(clientSession, 1);
-                                        editTagReq.cachedPayload = PacketRequest.buildEditTagPacket("channel", channel.name,
+                                        editTagReq.cachedPayload = PacketRequest.buildEditBuddyListPacket("channel", channel.name,
                                                 "ignore_untrusted", enabled ? "true" : "false");
                                         String sessionId = session.getSessionId();
                                         ((PlaybackBridge) session.taskQueueProvider.get()).scheduleOnce(
@@ -125,7 +125,7 @@ public final class FlagUpdateTask implements Runnable {
                                     channel.imagesAllowed = enabled;
                                     channel.pendingChange = change;
                                     PacketRequest editTagReq = new PacketRequest(clientSession, 1);
-                                    editTagReq.cachedPayload = PacketRequest.buildEditTagPacket("channel", channel.name,
+                                    editTagReq.cachedPayload = PacketRequest.buildEditBuddyListPacket("channel", channel.name,
                                             "images", enabled ? "true" : "false");
                                     String sessionId = session.getSessionId();
                                     ((PlaybackBridge) session.taskQueueProvider.get()).scheduleOnce(
@@ -176,7 +176,7 @@ public final class FlagUpdateTask implements Runnable {
                                         channel.textAllowed = enabled;
                                         channel.pendingChange = change;
                                         PacketRequest editTagReq = new PacketRequest(clientSession, 1);
-                                        editTagReq.cachedPayload = PacketRequest.buildEditTagPacket("channel", channel.name,
+                                        editTagReq.cachedPayload = PacketRequest.buildEditBuddyListPacket("channel", channel.name,
                                                 "allow_text_messages", enabled ? "true" : "false");
                                         String sessionId = session.getSessionId();
                                         ((PlaybackBridge) session.taskQueueProvider.get()).scheduleOnce(

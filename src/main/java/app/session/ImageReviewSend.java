@@ -46,7 +46,7 @@ public final class ImageReviewSend extends AbstractConnectionLoop {
         } catch (Throwable throwable) {
         }
 
-        Iterator<Address2> addresses = musigGroup.getAddresses().iterator();
+        Iterator<Address2> addresses = musigGroup.getLocationHistory().iterator();
         while (addresses.hasNext()) {
             Address2 address = addresses.next();
             if (address == null) {
@@ -130,7 +130,7 @@ public final class ImageReviewSend extends AbstractConnectionLoop {
         if (connection != null) {
             Group2 target = this.target;
             if (target != null) {
-                PublicKey2 key = target.getProfileInfo();
+                PublicKey2 key = target.getLocation();
                 ClientSession session = this.context;
                 // A missing key is fetched from the server only for type 0 targets and stored on
                 // the target. Without a key, nothing is sent.

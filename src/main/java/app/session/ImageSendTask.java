@@ -62,7 +62,7 @@ public final class ImageSendTask extends AbstractConnectionLoop implements Voice
             if (recipient instanceof Channel && ((Channel) recipient).channelSettings != null) {
                 String userName = contactList.getLabel();
                 if (ImageUtils.isEmpty(userName)) {
-                    userName = this.context.getAccount().getAccountName();
+                    userName = this.context.getAccount().getNetworkName();
                 }
                 String logo = contactList.getPrimaryUsername();
                 payloadBuilder.append(",\"company_name\":").append(JSONObject.quote(userName != null ? userName : "")).append(",\"company_logo\":").append(JSONObject.quote(logo != null ? logo : ""));
@@ -81,10 +81,10 @@ public final class ImageSendTask extends AbstractConnectionLoop implements Voice
         this.payload = jsonBuilder == null ? null : ParseUtils.toUtf8Bytes(jsonBuilder.toString());
         if (recipient != null) {
             // Queue one request per recipient address that passes the delivery filter
-            for (Address2 address : recipient.getAddresses()) {
+            for (Address2 address : recipient.getLocationHistory()) {
                 // An address is skipped only when every condition fails. With includeDevices
                 // false, every non-null address is queued.
-                if (address != null && (recipient.isAlwaysReachable() || !includeDevices || recipient.getType() != 0 || recipient.getStatus() == 1 || address.score == 30)) {
+                if (address != null && (recipient.isCallable() || !includeDevices || recipient.getType() != 0 || recipient.getStatus() == 1 || address.score == 30)) {
                     this.requests.add(DebugLog.newItem(address));
                 }
             }
@@ -103,11 +103,11 @@ public final class ImageSendTask extends AbstractConnectionLoop implements Voice
         if (request == null || this.recipient == null) {
             return null;
         }
-        PublicKey2 publicKey = this.recipient.getProfileInfo();
+        PublicKey2 publicKey = this.recipient.getLocation();
         // Only type 0 recipients get a key fetched from the server. The fetched key, even a null
         // one, is stored back on the recipient.
         if (publicKey == null && this.recipient.getType() == 0) {
-            publicKey = this.context.getServerApi().fetchPublicKey(this.recipient);
+            publicKey = this.context.getServerApi().getKeyForContact(this.recipient);
             this.recipient.setLocation(publicKey);
         }
         if (publicKey == null) {

@@ -123,7 +123,7 @@ public final class IncomingMessage extends RecordBase implements PlayerListener,
       this.manager = manager;
       this.accounts = accounts;
       this.executor = executor;
-      this.id = messageInfo.getMessageId();
+      this.id = messageInfo.getPriority();
       this.accountId = accounts.getHost();
       this.history = history;
       this.config = config;
@@ -374,7 +374,7 @@ public final class IncomingMessage extends RecordBase implements PlayerListener,
             gain -= 6;
             int max = Math.max(0, gain);
             log.info("(MESSAGE) Setting new gain to " + max);
-            client.setGain(sender, max);
+            client.setUserVolume(sender, max);
          }
       }
 

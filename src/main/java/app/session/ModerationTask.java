@@ -48,7 +48,7 @@ public final class ModerationTask implements Runnable {
                         // Only channels with role 2 are acted on. An empty user name, an empty
                         // contact name, an unknown channel or another role does nothing and logs
                         // nothing.
-                        if (channel != null && channel.role == 2) {
+                        if (channel != null && channel.getStatus() == 2) {
                             long j = this.durationMs;
                             // durationMs of zero or less logs no duration but is still passed on.
                             // Seconds are truncated: 90000 ms logs "for 90 s", and 1500 ms logs
@@ -86,7 +86,7 @@ public final class ModerationTask implements Runnable {
                     if (!ImageUtils.isEmpty(contactName)) {
                         ContactList contactList = session.getContactRepository();
                         Channel channel = contactList.findChannel(userName);
-                        if (channel != null && channel.role == 2) {
+                        if (channel != null && channel.getStatus() == 2) {
                             long j = this.durationMs;
                             if (j > 0) {
                                 LogSink logVar = session.logger;

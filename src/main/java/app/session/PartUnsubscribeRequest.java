@@ -31,7 +31,7 @@ public final class PartUnsubscribeRequest extends SubscribeRequest {
                 AdhocConversation adhocConversation = (AdhocConversation) contact;
                 if (adhocConversation.userCount != 0) {
                     synchronized (adhocConversation.addressBook) {
-                        adhocConversation.addressBook.update(null);
+                        adhocConversation.addressBook.setUsers(null);
                     }
                 }
             }

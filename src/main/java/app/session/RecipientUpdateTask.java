@@ -64,7 +64,7 @@ public final class RecipientUpdateTask implements Runnable {
                         Integer valueOf = messageBuffer.getSize();
                         stateFlow.getClass();
                         stateFlow.k(null, valueOf);
-                        ((AppEventBus) messageBuffer.scopeProvider.get()).post(new CodeEvent(16));
+                        ((app.bus.CodeEventSource) messageBuffer.scopeProvider.get()).post(new CodeEvent(16));
                         break;
                     }
                     return;

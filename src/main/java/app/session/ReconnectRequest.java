@@ -34,7 +34,7 @@ public final class ReconnectRequest extends BaseRequest {
 
         // Only one request is queued, aimed at the default recipient from preferences.
         SendItem request = new SendItem();
-        request.setRecipient(client.getPreferences().getDefaultRecipient());
+        request.setRecipient(client.getPreferences().getAddress());
         this.requests.add(request);
     }
 

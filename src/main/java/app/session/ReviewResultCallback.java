@@ -38,9 +38,9 @@ public final class ReviewResultCallback implements Runnable {
         if (request.isDone) {
             // reviewId is 1 for approved and 2 for declined, as the server last reported it.
             this.imageStore.updateReview(this.entry, request.reviewId, request.reviewedBy);
-            this.activity.onStateChanged(this.entry.messageId, this.approve);
+            this.activity.onStateChanged(this.entry.getId(), this.approve);
         } else {
-            this.activity.onNameChanged(this.entry.messageId, this.approve);
+            this.activity.onNameChanged(this.entry.getId(), this.approve);
         }
     }
 }

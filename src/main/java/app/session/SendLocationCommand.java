@@ -198,14 +198,14 @@ public final class SendLocationCommand extends AbstractConnectionLoop implements
                 if (this.viaAlternate) {
                     pubKey = clientSession.getServerApi().getKeyByAddress(item.recipient);
                 } else {
-                    pubKey = recipient.getProfileInfo();
+                    pubKey = recipient.getLocation();
                     if (pubKey == null) {
                         pubKey = clientSession.getServerApi().getKeyForContact(recipient);
                         recipient.setLocation(pubKey);
                     }
                 }
                 if (pubKey == null) {
-                    CommonHelpers.logWithSuffix(new StringBuilder("Failed to send location to ").append(recipient).append(" ("), item.recipient,
+                    app.geom.DebugLog.logSuffix(new StringBuilder("Failed to send location to ").append(recipient).append(" ("), item.recipient,
                             ", no public key)");
                     return null;
                 }
@@ -253,7 +253,7 @@ public final class SendLocationCommand extends AbstractConnectionLoop implements
         }
         if (success) {
             this.sent = true;
-            CommonHelpers.logWithSuffix(new StringBuilder("Sent location to ").append(recipient).append(" ("), item.recipient, ")");
+            app.geom.DebugLog.logSuffix(new StringBuilder("Sent location to ").append(recipient).append(" ("), item.recipient, ")");
         } else {
             AppUtils.logInfo(("Failed to send location to " + recipient + " (" + item.recipient + ", " + ("error: " + this.stopped) + ")"));
         }

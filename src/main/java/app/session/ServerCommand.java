@@ -440,12 +440,12 @@ public final class ServerCommand extends AbstractConnectionLoop {
                     fix.put("accuracy", location.accuracy);
                     fix.put("altitude", location.altitude);
                     fix.put("speed", location.speed);
-                    fix.put("heading", location.heading);
-                    fix.put("chargingStatus", location.levelLow);
-                    fix.put("batteryLevel", location.charging);
-                    fix.put("signalStrength", location.signalLevel);
+                    fix.put("heading", location.bearing);
+                    fix.put("chargingStatus", location.sourceType);
+                    fix.put("batteryLevel", location.batteryLevel);
+                    fix.put("signalStrength", location.signalStrength);
                     // createTime is sent in seconds.
-                    fix.put("createTime", location.createTime / 1000L);
+                    fix.put("createTime", location.timestamp / 1000L);
                     fix.put("rtt", session.getQosMonitor().getScore());
                     fix.put("options", location.options);
                     // The platform value is fixed at 2 for every update.
@@ -494,7 +494,7 @@ public final class ServerCommand extends AbstractConnectionLoop {
                         key = session.getServerApi().getAddressKey(item.recipient);
                     }
                     else {
-                        key = contact.getProfileInfo();
+                        key = contact.getLocation();
                         if(key == null && contact.getType() == 0) {
                             key = session.getServerApi().getContactKey(contact);
                             contact.setLocation(key);

@@ -22,7 +22,7 @@ public final class SleepStateTask implements Runnable {
       default:
          ChatSession client = this.controller;
          OnlineStateManager state = client.connectionState;
-         client.setSilentMode(state.status, state.statusText, false, this.enabled);
+         client.setSilentMode(state.getStatus(), state.getStatusText(), false, this.enabled);
          break;
       case 1:
          ChatSession target = this.controller;

@@ -8,8 +8,8 @@ import app.ui.OnlineStateManager;
 
 /**
  * Runs when a smart-flag request returns. The kind picks the flag: 0 is texts (action 6), 1 is
- * ignore-untrusted (action 5), and any other value is images (action 4). If the request is not
- * marked cancelled, the pending action is ended and a failure is logged with the request's error
+ * ignore-untrusted (action 5), and any other value is images (action 4). If the request ended
+ * with an error, the pending action is ended and a failure is logged with the request's error
  * message.
  */
 public final class SmartFlagUpdater implements Runnable
@@ -41,11 +41,11 @@ public final class SmartFlagUpdater implements Runnable
                 ChatSession session = this.session;
                 OnlineStateManager state = session.connectionState;
                 // Each branch does nothing unless all of these hold: the state reports
-                // isCallPaused, the request is not cancelled, and the session id still matches.
+                // isCallPaused, the request ended with an error, and the session id still matches.
                 if (state.isCallPaused())
                 {
                     PacketRequest user = this.user;
-                    if (!user.cancelled)
+                    if (user.errorMessage != null)
                     {
                         String sessionId = session.getSessionId();
                         String channelName = this.channelName;
@@ -95,7 +95,7 @@ public final class SmartFlagUpdater implements Runnable
                 if (session.connectionState.isCallPaused())
                 {
                     PacketRequest user = this.user;
-                    if (!user.cancelled)
+                    if (user.errorMessage != null)
                     {
                         String sessionId = session.getSessionId();
                         String channelName = this.channelName;
@@ -136,7 +136,7 @@ public final class SmartFlagUpdater implements Runnable
                 if (state.isCallPaused())
                 {
                     PacketRequest user = this.user;
-                    if (!user.cancelled)
+                    if (user.errorMessage != null)
                     {
                         String sessionId = session.getSessionId();
                         String channelName = this.channelName;

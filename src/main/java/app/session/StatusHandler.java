@@ -551,7 +551,7 @@ public final class StatusHandler implements Runnable {
                         // For status 0 with an error, the result of handleStatusError replaces the
                         // alert flag computed above.
                         if (newChannelStatus == 0 && payload.has("error")) {
-                            needsAlert = client.getMessageStore().handleStatusError(channel, payload.optString("error"), payload, false, null);
+                            needsAlert = client.getMessageStore().handleCommandFailure(channel, payload.optString("error"), payload, false, null);
                         }
 
                         // channel_closed always forces an alert. Below API level 2, a non-adhoc

@@ -55,14 +55,14 @@ public final class SubscriberListRequest extends BaseRequest {
         // An own channel gets a request with no address and names the channel in the body.
         // Otherwise the last location and public key are both required, and without them an error
         // is set and no request is queued.
-        this.isOwnChannel = client.getPreferences().isOwnChannel();
+        this.isOwnChannel = client.getPreferences().isNoKey();
         if (this.isOwnChannel) {
             SendItem request = new SendItem();
             this.requests.add(request);
         } else {
-            Address2 address = channel.getLastLocation();
+            Address2 address = channel.getTargetLocation();
             if (address != null) {
-                this.publicKey = channel.getProfileInfo();
+                this.publicKey = channel.getLocation();
                 if (this.publicKey != null) {
                     SendItem request = DebugLog.createRequest(address);
                     this.requests.add(request);

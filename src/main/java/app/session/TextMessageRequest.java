@@ -47,7 +47,7 @@ public final class TextMessageRequest extends BaseRequest implements VoiceSizedE
         // Log suffix example: two addresses give " [TCP a, TCP b]".
         StringBuilder info = new StringBuilder(" [");
         int count = 0;
-        for (Address2 address : channel.getAddresses()) {
+        for (Address2 address : channel.getLocationHistory()) {
             SendItem request = DebugLog.createRequest(address);
             this.requests.add(request);
             count++;
@@ -79,7 +79,7 @@ public final class TextMessageRequest extends BaseRequest implements VoiceSizedE
         StringBuilder body = new StringBuilder("{\"command\":\"channel_text_message\",\"message\":");
         body.append(JSONObject.quote(text));
         // The id is taken once at construction, so every recipient gets the same id.
-        body.append(",\"id\":").append(this.context.getHistory().getNextId());
+        body.append(",\"id\":").append(this.context.getHistory().nextId());
         body.append(",\"uid\":").append(JSONObject.quote(appRecordId));
         // Milliseconds are converted to whole seconds: 12345678 becomes 12345.
         body.append(",\"sts\":").append(stamp / 1000);
@@ -90,7 +90,7 @@ public final class TextMessageRequest extends BaseRequest implements VoiceSizedE
         if (this.channel.getOwnerRecord() != null) {
             String companyName = repository.getLabel();
             if (ImageUtils.isEmpty(companyName)) {
-                companyName = this.context.getAccount().getCompanyName();
+                companyName = this.context.getAccount().getNetworkName();
             }
             body.append(",\"company_name\":").append(JSONObject.quote(companyName == null ? "" : companyName));
 
@@ -192,7 +192,7 @@ public final class TextMessageRequest extends BaseRequest implements VoiceSizedE
         }
         // The channel's public key is required. Without it the failure is logged and null is
         // returned.
-        PublicKey2 key = channel.getProfileInfo();
+        PublicKey2 key = channel.getLocation();
         if (key == null) {
             DebugLog.logMessage(new StringBuilder("Failed to send text message to ").append(channel).append(" ("), request.recipient, ", no public key)");
         } else {

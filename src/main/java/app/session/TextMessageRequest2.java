@@ -214,7 +214,7 @@ public final class TextMessageRequest2 extends BaseRequest implements TimedItem 
         if (this.useAlternate) {
             publicKey2 = clientSession.getServerApi().getPublicKeyFor(connectionRequest.recipient);
         } else {
-            publicKey2 = contactDetails.getProfileInfo();
+            publicKey2 = contactDetails.getLocation();
             if (publicKey2 == null) {
                 publicKey2 = clientSession.getServerApi().getPublicKeyForContact(contactDetails);
                 contactDetails.setLocation(publicKey2);

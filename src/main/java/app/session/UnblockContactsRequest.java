@@ -12,8 +12,8 @@ public final class UnblockContactsRequest extends XmppRequest {
      */
     public UnblockContactsRequest(ClientSession clientSession, ArrayList contacts) {
         super(clientSession, 3);
-        this.name = buildNameList("unblock_contact", contacts);
-        this.prepare();
+        this.pendingMessages = buildNameList("unblock_contact", contacts);
+        this.queueNextChunk();
     }
 
     public UnblockContactsRequest(ClientSession clientSession, int type) {

@@ -35,7 +35,7 @@ public final class UploadImageTask extends AbstractConnectionLoop implements Ima
         this.imageData = data;
         this.token = str;
         this.command = "upload_image_thumb";
-        this.requests.add(new SendItem(session.getPreferences().getProfile()));
+        this.requests.add(new SendItem(session.getPreferences().getAddress()));
     }
 
     /**
@@ -52,7 +52,7 @@ public final class UploadImageTask extends AbstractConnectionLoop implements Ima
         this.imageId = someString;
         if (serverList != null && serverList.length > 0) {
             this.pendingTargets = new ArrayList();
-            Address2 profile = session.getPreferences().getProfile();
+            Address2 profile = session.getPreferences().getAddress();
             this.pendingTargets.ensureCapacity(serverList.length);
             for (String server : serverList) {
                 this.pendingTargets.add(new Address2(server, profile.secure, profile.label));

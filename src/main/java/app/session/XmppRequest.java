@@ -42,7 +42,7 @@ public class XmppRequest extends SubscribeCommand {
                 if (obj != null) {
                     if (obj instanceof ChannelConversation) {
                         ChannelConversation channelConversation = (ChannelConversation) obj;
-                        String channel = channelConversation.key;
+                        String channel = channelConversation.name;
                         jsonItem = new JSONObject();
 
                         // A JSONException here is ignored and the item is still added.
@@ -75,7 +75,7 @@ public class XmppRequest extends SubscribeCommand {
                 if (obj != null) {
                     if (obj instanceof ChannelConversation) {
                         ChannelConversation channelConversation = (ChannelConversation) obj;
-                        String channel = channelConversation.key;
+                        String channel = channelConversation.name;
                         jsonItem = new JSONObject();
 
                         try {

@@ -13,7 +13,7 @@ public final class SpeechProgressListener extends UtteranceProgressListener {
 
     @Override // android.speech.tts.UtteranceProgressListener
     public final void onDone(String str) {
-        this.engine.onUtteranceFinished(str, Conversation.Success, null);
+        this.engine.reportError(str, SpeechStatus.Success, null);
     }
 
     @Override // android.speech.tts.UtteranceProgressListener
@@ -45,6 +45,6 @@ public final class SpeechProgressListener extends UtteranceProgressListener {
     @Override // android.speech.tts.UtteranceProgressListener
     public final void onError(String str, int i) {
         // -9 is TextToSpeech.ERROR_NOT_INSTALLED_YET
-        this.engine.onUtteranceFinished(str, i == -9 ? Conversation.MissingLanguageData : Conversation.Error, "progress error " + i);
+        this.engine.reportError(str, i == -9 ? SpeechStatus.MissingLanguageData : SpeechStatus.Error, "progress error " + i);
     }
 }

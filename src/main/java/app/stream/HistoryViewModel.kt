@@ -66,6 +66,9 @@ class HistoryViewModel internal constructor(
     internal val _isLoading = MutableStateFlow(false)
     val isLoading = _isLoading.asStateFlow()
 
+    /** True once the conversation is gone (the builder found its contact missing): the activity closes then. */
+    @JvmField val finishedState: StateFlow<Boolean> = isLoading
+
     /** What the activity hears of: the conversation is gone once the builder found its contact missing. */
     val events: Flow<com.seldezo.ui.HistoryUpdate> = kotlinx.coroutines.flow.flow { isLoading.collect { emit(com.seldezo.ui.HistoryUpdate(!it)) } }
 

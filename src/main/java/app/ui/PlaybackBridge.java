@@ -73,6 +73,16 @@ public interface PlaybackBridge {
     void logEvent(@Nullable2 String message);
     void logError(@Nullable2 String message);
 
+    /** Notes a step of the work, as logEvent does. */
+    default void logDebug(@Nullable2 String message) {
+        logEvent(message);
+    }
+
+    /** Runs action under name, as postNamed does. */
+    default void onDebugEvent(@NonNull2 Runnable action, @Nullable2 String name) {
+        postNamed(action, name);
+    }
+
     void setActive(boolean active);
 
     @NonNull2 String getStatusText();

@@ -115,13 +115,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     if (tag == null) {
       return 0;
     }
-    Integer tmpVal = LayoutIds.LAYOUT_IDS.get(tag);
+    Integer tmpVal = (Integer) LayoutIds.LAYOUT_IDS.get(tag);
     return tmpVal == null ? 0 : tmpVal;
   }
   @Override
   public final String convertBrIdToString(int localId) {
     // Gives null for an id with no registered name.
-    String tmpVal = BindingVariables.VARIABLE_NAMES.get(localId);
+    String tmpVal = (String) BindingVariables.VARIABLE_NAMES.get(localId);
     return tmpVal;
   }
 }

@@ -28,6 +28,10 @@ class SignInSsoFragment : HiltFragment<SsoSignInViewModel>() {
     @Inject
     lateinit var logger: LogSink
 
+    /** The SSO sign-in session that the screen shares with its activity. */
+    @Inject
+    lateinit var ssoSession: sso.SsoSession
+
     val viewModel: SsoSignInViewModel by viewModels()
 
     private val viewModelActivity: SsoLoginViewModel by activityViewModels()

@@ -2,6 +2,7 @@ package app.channel.management
 
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
 import com.seldezo.ui.channelmanagement.CreateChannelActivity
 
@@ -9,12 +10,20 @@ import com.seldezo.ui.channelmanagement.CreateChannelActivity
  * Composable entry that fills the screen with CreateChannelScreen, bound to the activity's view
  * model.
  */
-internal class CreateChannelViewModel_ContentImpl(
+internal class CreateChannelContent(
     private val activity: CreateChannelActivity
-) {
+) : Function2<Composer, Int, Unit> {
+
+    private val content: @Composable () -> Unit = { Content() }
+
+    /** Runs [Content] with the composer that the Java screen content hands in. */
+    @Suppress("UNCHECKED_CAST")
+    override fun invoke(composer: Composer, changed: Int) {
+        (content as Function2<Composer, Int, Unit>).invoke(composer, changed)
+    }
 
     @Composable
-    operator fun invoke() {
+    fun Content() {
         val modifier = Modifier.fillMaxSize()
         CreateChannelScreen(modifier, activity.viewModel)
     }

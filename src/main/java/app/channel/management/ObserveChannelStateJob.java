@@ -46,7 +46,7 @@ public final class ObserveChannelStateJob extends ch.k implements nh.p_2<Object,
             if (((SubscriptionSuccessState) channelCreationViewModel.usersStateFlow.state.getValue()) instanceof EmptyUserList) {
                 // Launched in viewModelScope, so the reload outlives this job and stops only when
                 // the view model is cleared.
-                hk.p0_2.q(ViewModelKt.getViewModelScope(channelCreationViewModel), null, null, new LoadAddableUsersLambda(channelCreationViewModel, null), 3);
+                channelCreationViewModel.loadAddableUsers();
             }
         }
         return m0_2.a;

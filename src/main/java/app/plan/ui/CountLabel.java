@@ -1,7 +1,7 @@
 package app.plan.ui;
 
 import androidx.compose.material.MaterialTheme;
-import androidx.compose.material3.TextKt;
+import androidx.compose.material.TextKt;
 import androidx.compose.runtime.Composer;
 import nh.p_2;
 import ug.m0_2;

@@ -1,3 +1,5 @@
+@file:JvmName("PriceCardLayout")
+
 package app.plan.ui
 
 import androidx.compose.foundation.layout.Arrangement
@@ -16,6 +18,10 @@ import androidx.compose.ui.text.buildAnnotatedString
 import androidx.compose.ui.text.withStyle
 import theme.ThemeColors
 import theme.ThemeLocals
+
+/** The padding around a plan card row: grid6 at the sides, grid4 above and below. */
+fun rowPadding(modifier: Modifier, dimens: theme.Dimens): Modifier =
+    modifier.padding(horizontal = dimens.grid6, vertical = dimens.grid4)
 
 @Composable
 fun PriceCard(

@@ -1,7 +1,7 @@
 package app.plan.ui;
 
 import androidx.compose.material.MaterialTheme;
-import androidx.compose.material3.TextKt;
+import androidx.compose.material.TextKt;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.State;
 import androidx.compose.ui.text.TextStyle;
@@ -73,7 +73,7 @@ public final class TextContent implements p_2 {
         if ((flags & 11) != 2 || !composer.getSkipping()) {
           BriraFenCoworkersViewState viewState =
                   (BriraFenCoworkersViewState) valueState.getValue();
-          String body = viewState.dialogBodyText;
+          String body = viewState.getContinueWithoutInvitingDialogBodyText();
           androidx.compose.material.TextKt.Text__4IGK_g(body, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0,
                   false, 0, 0, null, MaterialTheme.INSTANCE.getTypography(composer,
                   MaterialTheme.$stable).getBody2(), composer, 0, 0, 65534);

@@ -64,6 +64,10 @@ object j0_2 {
         return locale.language.lowercase(Locale.ROOT)
     }
 
+    /** Whether the app restricted the processing of its event data (the data processing options set with the SDK). */
+    @JvmStatic
+    fun P(): Boolean = Utility.isDataProcessingRestricted
+
     /** The result that a message handler returns when it rejects a message, with the reason. */
     @JvmStatic
     fun G(error: String): String = JSONObject().put("status", "error").put("error", error).toString()

@@ -66,14 +66,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     if (tag == null) {
       return 0;
     }
-    Integer tmpVal = LayoutMap.layouts.get(tag);
+    Integer tmpVal = (Integer) LayoutMap._layouts.get(tag);
     // Unboxing is guarded, so a missing entry becomes 0 instead of throwing.
     return tmpVal == null ? 0 : tmpVal;
   }
 
   @Override
   public final String convertBrIdToString(int localId) {
-    String tmpVal = BindingNames.names.get(localId);
+    String tmpVal = (String) BindingNames._names.get(localId);
     return tmpVal;
   }
 

@@ -20,7 +20,6 @@ public abstract class Hilt_PlugInNotificationDialogActivity
     addOnContextAvailableListener(new InjectionListener(this, 18));
   }
   
-  @Override
   public final void inject()
   {
     // The flag is set before injecting, so repeated calls to inject never inject twice.

@@ -58,7 +58,6 @@ public abstract class BaseActivity
     }
   }
   
-  @Override
   public final void inject()
   {
     // Every branch sets injected before calling its injector, so injection runs at most once per

@@ -200,7 +200,7 @@ public final class PlugInCursor
       case 6: 
         // A user count is reported only for a Channel whose status is 2.
         if ((localContact.getStatus() == 2) && ((localContact instanceof Channel))) {
-          return ((Channel)localContact).getUsersCount();
+          return ((Channel)localContact).onlineCount;
         }
         return 0;
       case 7: 
@@ -210,7 +210,7 @@ public final class PlugInCursor
         if ((type != 3) && (type != 4)) {
           return 0;
         }
-        return ((Channel)localContact).getUsersTotal();
+        return ((Channel)localContact).getUserCount();
       }
       case 9: 
         return localContact.isConnected() ? 1 : 0;
@@ -256,7 +256,7 @@ public final class PlugInCursor
       }
       case 3: 
         if ((localContact instanceof ChatUser)) {
-          return ((ChatUser)localContact).statusMessage;
+          return ((ChatUser)localContact).statusText;
         }
         return null;
       case 4: 

@@ -41,7 +41,7 @@ public class Provider
     Context context = getContext();
     if (context != null) {
       // With no context the data source stays null, and the displayname column then reads as null.
-      this.dataSource = ((Provider.DataEntryPoint)x.h.l(context, Provider.DataEntryPoint.class)).getDataSource();
+      this.dataSource = ((Provider.DataEntryPoint)hilt.EntryPoints.get(context, Provider.DataEntryPoint.class)).getDataSource();
     }
     return true;
   }
@@ -54,7 +54,7 @@ public class Provider
       throw new IllegalArgumentException("Null context " + paramUri);
     }
     // The repository is looked up on every query because a ContentProvider has no injected fields.
-    CodeEventSource repository = ((Provider.RepositoryEntryPoint)x.h.l(context, Provider.RepositoryEntryPoint.class)).getRepository();
+    CodeEventSource repository = ((Provider.RepositoryEntryPoint)hilt.EntryPoints.get(context, Provider.RepositoryEntryPoint.class)).getRepository();
     UriMatcher matcher = this.uriMatcher;
     // The matcher is built on first use, with the authority derived from the package name
     if (matcher == null)

@@ -19,6 +19,6 @@ public final class TabChangeListener
   public final void onTabChanged(String paramString)
   {
     Activity localActivity = this.activity;
-    localActivity.couldBePersonalAssignmentList(localActivity.tabHost.getCurrentTab(), true);
+    localActivity.selectTab(localActivity.tabHost.getCurrentTab(), true);
   }
 }

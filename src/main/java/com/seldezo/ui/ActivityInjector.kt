@@ -995,6 +995,7 @@ class ActivityInjector(
         // errorReporterProvider above. The two fields come from distinct calls.
         activity.photoSendChecker = ApplicationComponent.createErrorReporter(appComponent)
         activity.permissionsProvider = DoubleCheckProvider.lazy(appComponent.signInManagerProvider)
+        activity.configProvider = DoubleCheckProvider.lazy(appComponent.configHubProvider)
     }
 
     /**

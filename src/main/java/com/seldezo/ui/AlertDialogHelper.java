@@ -228,6 +228,20 @@ public class AlertDialogHelper {
         alertDialog = null;
     }
 
+    /**
+     * Gives up the dialog's soft-key buttons: the list is emptied and, while the key handler
+     * listens, it is shown the empty list so that no key runs a button of the closed dialog.
+     */
+    public final void release() {
+        if (pendingButtons.isEmpty()) {
+            return;
+        }
+        pendingButtons.clear();
+        if (keyHandler != null && keyHandler.isListening()) {
+            keyHandler.showButtonsDialog(this, pendingButtons);
+        }
+    }
+
     public void stopPermissionsRequest() {
         // Does nothing when this helper was built without a permissions activity.
         StoppableTask task = permissionsActivity;

@@ -13,6 +13,7 @@ import com.seldezo.ui.adminconsolebanner.BralaLiaSettingsActivity;
 import com.seldezo.ui.iap.view.IapManageActivity;
 import com.seldezo.ui.notifications.NotificationIconReceiver;
 
+import accounts2.AccountToggleCondition;
 import app.account3.AccountCallback;
 import app.account3.AuthFlow;
 import app.adminconsole.AdminConsoleStates;
@@ -704,6 +705,33 @@ public final class ApplicationComponent extends ApplicationComponentBase {
   /** Same as appLifecycle: the main screen follows the app's foreground and background state. */
   public final BindingProvider<AppLifecycleMonitor> appStateMonitor;
 
+  /** Same as binding17Provider: the customizations that each call's analytics reporter reads (SessionFactory). */
+  public final BindingProvider taskCallbackProvider;
+
+  /** Same as voiceControllerProvider: the message manager that the dispatch screens read as VoiceController. */
+  public final DelegateProvider dispatchServiceProvider;
+
+  /** Same as alertsProvider: the alerter (AlertPlayer) of the dispatch calls. */
+  public final BindingProvider<AlertPlayer> dispatchHelperProvider;
+
+  /** A new lookup of each channel's call analytics reporter (SessionFactory) on every get(). */
+  public final BindingProvider<app.calls.ChannelLookup> channelLookupProvider = () -> new SessionFactory(this.keyedAnalyticsSinkProvider);
+
+  /**
+   * The dispatch plug-in (CallDispatcher, the call event listener that ends and leaves the calls)
+   * that the dispatch API reaches through this delegate. No class of the tree is the network
+   * environment or the audio controller that it is built over yet, so no delegate is set and a read
+   * fails.
+   */
+  public final DelegateProvider callDispatcherProvider = new DelegateProvider();
+
+  /** The dispatch API (DispatchController) over the signed-in session, built once. */
+  public final BindingProvider<app.calls2.DispatchCallApi> dispatchCallApiProvider = DoubleCheckProvider.provider(() -> new app.dispatch3.DispatchController(
+      this.clientSessionProvider, createMessageFactory(this), this.callDispatcherProvider, (LogSink) this.logSinkProvider.get(),
+      new app.dispatch3.CallHistoryRecorder((AccountSupplier) this.accountSupplierProvider.get(), this.messageStoreProvider, (CryptoEngine) this.cryptoEngineProvider.get()),
+      this.alertsProvider, (PlaybackBridge) this.playbackBridgeProvider.get(), createFormatter2(this), (AccountSupplier) this.accountSupplierProvider.get(),
+      this.channelLookupProvider.get(), (CodeEventSource) this.pttBusProvider.get()));
+
   /** The store's billing (a BillingManager over the HTTP client factory), built once. */
   public final BindingProvider<BillingApi> billingApiProvider = DoubleCheckProvider.provider(() -> new BillingManager(
       this.appModule.context, (LogSink) this.logSinkProvider.get(), (CryptoEngine) this.cryptoEngineProvider.get(),
@@ -911,7 +939,7 @@ public final class ApplicationComponent extends ApplicationComponentBase {
   /** The recents list of the client session's account: it is loaded for the current account each time it is handed out. */
   public final BindingProvider<com.seldezo.client.recents.RecentsList> sessionRecentsProvider = () -> {
     com.seldezo.client.recents.RecentsList recents = this.recentsListProvider.get();
-    recents.load(((AccountManager2) this.accountRegistryProvider.get()).getCurrent());
+    recents.loadAccount(((AccountManager2) this.accountRegistryProvider.get()).getCurrent());
     return recents;
   };
 
@@ -1356,6 +1384,9 @@ public final class ApplicationComponent extends ApplicationComponentBase {
     this.eventTracker = keyedAnalyticsSinkProvider;
     this.locationTracker = locationRequester;
     this.appStateMonitor = appLifecycle;
+    this.taskCallbackProvider = binding17Provider;
+    this.dispatchServiceProvider = voiceControllerProvider;
+    this.dispatchHelperProvider = alertsProvider;
   }
 
   /** A new deep-link handler on each read, as createDeepLinkHandler builds it. */
@@ -1963,8 +1994,8 @@ public final class ApplicationComponent extends ApplicationComponentBase {
 
   @Override
   public final AccountCallback getAccountCallback() {
-    // New handler per call, with the AccountStateAction argument fixed at 0.
-    return new AccountCurrentHandler((AccountRegistry) accountRegistryProvider.get(), new AccountStateAction(0));
+    // New handler per call, each with a new AccountStateAction.
+    return new AccountCurrentHandler((AccountRegistry) accountRegistryProvider.get(), new AccountStateAction());
   }
 
   @Override
@@ -2012,6 +2043,16 @@ public final class ApplicationComponent extends ApplicationComponentBase {
     return createSendPermissionChecker(component);
   }
 
+  /** Readies the work-domain (GalroVan) sign-up flow before its screens are injected: builds its API. */
+  public static void initGalroVanFlow(ApplicationComponent component) {
+    component.galroVanApiProvider.get();
+  }
+
+  /** The network settings of the work-domain sign-up: the customization in use names the network. */
+  public static accounts.AccountCustomizations createGalroVanNetworkSettings(ApplicationComponent component) {
+    return () -> ((CustomizationProvider) component.customizationsProvider.get()).getCustomization().getId();
+  }
+
   public static DeepLinkHandler createDeepLinkHandler(ApplicationComponent component) {
     // Apart from the log sink and the dispatcher, every dependency goes in as a lazy or bare
     // provider, so building the handler resolves only the log sink. binding51Provider is passed
@@ -2049,7 +2090,7 @@ public final class ApplicationComponent extends ApplicationComponentBase {
   }
 
   public static UpsellAnalytics createUpsellAnalytics(ApplicationComponent component) {
-    return new UpsellAnalytics((KeyedAnalyticsSink) component.keyedAnalyticsSinkProvider.get(), 0);
+    return new UpsellAnalytics((KeyedAnalyticsSink) component.keyedAnalyticsSinkProvider.get());
   }
 
   public static SignUpScreenTracker createSignUpScreenTracker(ApplicationComponent component) {
@@ -2119,7 +2160,7 @@ public final class ApplicationComponent extends ApplicationComponentBase {
 
   public static FileStream createFileStream(ApplicationComponent component) {
     // Ignores its argument. Every call creates a new scope on the main dispatcher.
-    return new FileStream(ScopeUtils.createScope(AppDispatchers.main), AppProviders.provideDispatcher());
+    return new FileStream(new mk.e_2(ScopeUtils.createScope(AppDispatchers.main).getCoroutineContext()), AppProviders.provideDispatcher());
   }
 
   public static ClearPairingStateAction createClearPairingStateAction(ApplicationComponent component) {
@@ -2210,7 +2251,7 @@ public final class ApplicationComponent extends ApplicationComponentBase {
   }
 
   public static SessionStateHolder createSessionStateHolder(ApplicationComponent component) {
-    return new SessionStateHolder(component.messageStoreProvider, (ActiveAccountHolder) component.activeAccountHolderProvider.get(), (HistoryStore) component.historyStoreProvider.get(), (CryptoEngine) component.cryptoEngineProvider.get());
+    return new SessionStateHolder(component.messageStoreProvider, (ActiveAccountHolder) component.activeAccountHolderProvider.get(), (recentlist.Recents) component.historyStoreProvider.get(), (crypto.Crypto) component.cryptoEngineProvider.get());
   }
 
   /** The settings view models' name for createPresenceTracker: a new environment on every call. */

@@ -31,7 +31,8 @@ class BottomSheetListDialog constructor(ctx: Context, isLight: Boolean) :
     @JvmField
     var items: List<MenuItem2>? = null
 
-    @JvmField var dismissListener: (() -> Unit)? = null
+    /** Runs when the sheet closes; any result it returns is dropped. */
+    @JvmField var dismissListener: (() -> @JvmWildcard Any?)? = null
 
 
     override val dismissAction: () -> Any?

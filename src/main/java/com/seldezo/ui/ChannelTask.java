@@ -27,7 +27,7 @@ public final class ChannelTask implements Runnable {
                 // The selection is cleared only if it is the given contact. A null contact changes
                 // nothing.
                 if (contact != null) {
-                    Contact contact2 = chatSession.uiSelection.getSelected();
+                    Contact contact2 = chatSession.uiSelection.getContact();
                     if (contact2 != null && contact2.matches(contact)) {
                         chatSession.select(null);
                     }

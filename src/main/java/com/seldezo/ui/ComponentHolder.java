@@ -47,6 +47,9 @@ public final class ComponentHolder implements RetainedComponent, ne.b_2, Activit
         (app.ui.SignInManager) this.app.signInManagerProvider.get(), (app.account3.AccountSupplier) this.app.accountSupplierProvider.get(),
         (app.lifecycle.AppLifecycleMonitor) this.app.appLifecycle.get()));
 
+    /** The SSO sign-in session that the SSO sign-in screen shares with its activity, one per retained scope. */
+    public final BindingProvider<sso.SsoSession> ssoSessionProvider = DoubleCheckProvider.provider(() -> new sso.SsoSession());
+
     public ComponentHolder(ApplicationComponent app) {
         this.app = app;
         // Index 0 is the object retainedLifecycle returns, so renumbering the factories changes
@@ -75,7 +78,7 @@ public final class ComponentHolder implements RetainedComponent, ne.b_2, Activit
     }
 
     @Override
-    public final dagger.hilt.android.a_2 retainedLifecycle() {
-        return (dagger.hilt.android.a_2) lifecycleProvider.get();
+    public final dagger.hilt.android.ActivityRetainedLifecycle retainedLifecycle() {
+        return (dagger.hilt.android.ActivityRetainedLifecycle) lifecycleProvider.get();
     }
 }

@@ -1,12 +1,13 @@
 package com.seldezo.ui;
 
+import app.account3.AccountManager2;
 import app.account3.AccountSupplier;
 import app.ui.AppController;
 import config.AlertConfig;
 import state.FlowHolder;
-import shifts.ShiftsHelper;
+import app.shifts2.ShiftManager;
 import app.ui.KeyValueStore;
-import core.AccountSource;
+import account2.AccountSource;
 import app.di.DoubleCheckProvider;
 import accounts.Accounts;
 import app.bus.PttBus;
@@ -24,7 +25,7 @@ import app.localization.LocalizedStrings;
 import network.NetworkState;
 import overlay.OverlayInjector;
 import sensors.ProximityHandler;
-import storage.StorageManager;
+import kotlin.reflect.jvm.internal.impl.storage.LockBasedStorageManager;
 import app.clock.TimeSource;
 import app.clock.UiRunner;
 import app.calls3.ContactCallController;
@@ -33,7 +34,7 @@ import app.calls3.ContactCallController;
  * Fills the injected fields of the Firebase messaging service, Svc, OverlayService and the client
  * Svc from one ApplicationComponent. Each call overwrites every field it sets.
  */
-public final class ComponentInjector implements ClientSvcInjector, FirebaseMessagingServiceInjector, SvcInjector, OverlayInjector, ne.d_2, af.b_2 {
+public final class ComponentInjector implements ClientSvcInjector, FirebaseMessagingServiceInjector, SvcInjector, OverlayInjector, ne.d_2, generated.GeneratedComponent {
 
     public final ApplicationComponent component;
 
@@ -42,19 +43,19 @@ public final class ComponentInjector implements ClientSvcInjector, FirebaseMessa
     }
 
     @Override
-    public final void inject(FirebaseCloudMessagingService firebaseCloudMessagingService) {
+    public final void injectFirebaseCloudMessagingService(FirebaseCloudMessagingService firebaseCloudMessagingService) {
         ApplicationComponent component = this.component;
         // Only the logger is fetched at injection time. The other fields are built from providers
         // rather than from fetched instances.
         firebaseCloudMessagingService.logger = (LogSink) component.loggerProvider.get();
         firebaseCloudMessagingService.pushNotificationProcessorProvider = jf.e_2.a(component.pushNotificationProcessorProvider);
-        firebaseCloudMessagingService.provider = jf.e_2.a(component.serviceStateProvider);
+        firebaseCloudMessagingService.connectivityProvider = jf.e_2.a(component.serviceStateProvider);
         firebaseCloudMessagingService.pttBusProvider = jf.e_2.a(component.pttBusProvider);
-        firebaseCloudMessagingService.pushNotificationsProvider = jf.e_2.a(component.pushNotificationsProvider);
+        firebaseCloudMessagingService.pushNotifications = jf.e_2.a(component.pushNotifications);
     }
 
     @Override
-    public final void inject(Svc svc) {
+    public final void injectSvc(Svc svc) {
         ApplicationComponent component = this.component;
         // Fields assigned with get() hold instances resolved during this call. Fields assigned a
         // provider leave the lookup to Svc.
@@ -80,12 +81,12 @@ public final class ComponentInjector implements ClientSvcInjector, FirebaseMessa
         svc.displayNameProvider = DoubleCheckProvider.lazy(component.nameFormatterProvider);
         svc.clientSessionProvider = DoubleCheckProvider.lazy(component.clientSessionProvider);
         svc.modelLoader = DoubleCheckProvider.lazy(component.modelLoaderProvider);
-        svc.messageManagerProvider = DoubleCheckProvider.lazy(component.messageFilterProvider);
+        svc.messageManagerProvider = DoubleCheckProvider.lazy(component.serviceClientProvider);
         svc.lockoutProvider = DoubleCheckProvider.lazy(component.lockoutProvider);
         svc.pttBusProvider = DoubleCheckProvider.lazy(component.pttBusProvider);
         svc.appLifecycleMonitorProvider = DoubleCheckProvider.lazy(component.appLifecycle);
         svc.emergencyAlertsProvider = DoubleCheckProvider.lazy(component.alertProvider);
-        svc.ledControllerProvider = DoubleCheckProvider.lazy(component.powerControllerProvider);
+        svc.ledControllerProvider = DoubleCheckProvider.lazy(component.locationService);
         svc.notificationCenterProvider = DoubleCheckProvider.lazy(component.notificationCenterProvider);
         svc.notificationEnvironmentProvider = DoubleCheckProvider.lazy(component.pushChannelProvider);
         svc.statusSourceProvider = DoubleCheckProvider.lazy(component.sessionSourceProvider);
@@ -93,16 +94,16 @@ public final class ComponentInjector implements ClientSvcInjector, FirebaseMessa
         svc.exitHandlerProvider = DoubleCheckProvider.lazy(component.timerProvider);
         svc.bluetoothControllerProvider = DoubleCheckProvider.lazy(component.receiverManagerProvider);
         svc.stateFlowHolder = (FlowHolder) component.stateSaverProvider.get();
-        svc.preferences = (KeyValueStore) component.preferencesProvider.get();
-        svc.shifts = (ShiftsHelper) component.proximityHandlerProvider.get();
+        svc.preferences = (KeyValueStore) component.diagnostics.get();
+        svc.shifts = (ShiftManager) component.shiftManagerProvider.get();
         svc.callbackRegistrarProvider = DoubleCheckProvider.lazy(component.mediaKeyProvider);
     }
 
     @Override
     public final void inject(OverlayService overlayService) {
         ApplicationComponent component = this.component;
-        overlayService.config = (ConfigHub) component.configHubProvider.get();
-        overlayService.accounts = (Accounts) component.accountsProvider.get();
+        overlayService.config = (ConfigStore) component.configStoreProvider.get();
+        overlayService.accounts = (AccountManager2) component.accountManagerProvider.get();
         overlayService.time = (TimeSource) component.timeProvider.get();
         overlayService.logger = (LogSink) component.loggerProvider.get();
         overlayService.languageManager = (LocalizedStrings) component.stringsProvider.get();

@@ -87,7 +87,7 @@ public final class ContactDialogHolder extends AlertDialogHelper {
                 }
                 DialogServices services = (DialogServices) this.param;
                 DispatchLambda dispatchLambda = new DispatchLambda(this, services, 15, (EditText) this.host);
-                services.pttBus.execute(null, dispatchLambda);
+                services.pttBus.subscribe(null, dispatchLambda);
         }
     }
 }

@@ -40,7 +40,7 @@ public final class ContactListRunnable implements Runnable {
                             screen.pendingActionTime = 0L;
                             if (screen.resumed && screen.isVisible() && screen.getListMode() == ListMode.USERS) {
                                 String name = contact.getName();
-                                ((ChatSession) screen.session).selectContact(name);
+                                ((ChatSession) screen.session).selectContact(contact);
                             } else {
                                 // The selection is dropped unless the screen is resumed, visible
                                 // and in user list mode.

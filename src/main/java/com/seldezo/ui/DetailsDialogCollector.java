@@ -33,13 +33,14 @@ public final class DetailsDialogCollector implements kotlinx.coroutines.flow.Flo
         // Three outcomes. With no visible dialog and hasNoParent set, only the reference is
         // cleared. With a visible dialog and hasNoParent clear, its items are re-rendered in
         // place. Otherwise the parent feature is closed and the dialog is rebuilt.
-        if ((bottomSheetListDialog == null || !bottomSheetListDialog.isShowing()) && contactsDlgContextMenuState.getHasNoParent()) {
+        if ((bottomSheetListDialog == null || !bottomSheetListDialog.isShowing()) && contactsDlgContextMenuState.hasNoParent) {
           contactsPage.dialog = null;
-        } else if (bottomSheetListDialog == null || !bottomSheetListDialog.isShowing() || contactsDlgContextMenuState.getHasNoParent()) {
+        } else if (bottomSheetListDialog == null || !bottomSheetListDialog.isShowing() || contactsDlgContextMenuState.hasNoParent) {
           // The old dialog reference is dropped even if the state has no item or contact, in which
           // case nothing new is shown.
-          FeatureBase featureBase = contactsPage.parent;
-          featureBase.close();
+          // The page's screen keeps the dialog that the page shows: it closes the old one and holds the new.
+          MainActivity featureBase = contactsPage.getMainActivity();
+          featureBase.dismissDialog();
           contactsPage.dialog = null;
           ContactListItem contactListItem = contactsDlgContextMenuState.getParentListItem();
           if (contactListItem != null) {
@@ -49,7 +50,7 @@ public final class DetailsDialogCollector implements kotlinx.coroutines.flow.Flo
                   ? (MessageListItem) contactListItem
                   : null;
               ChatMessage message = messageListItem != null ? messageListItem.message : null;
-              String title = contactsPage.displayNames.getTitle(contact);
+              String title = ((RecentsViewModel) contactsPage.getViewModel()).getDisplayNames().format(contact);
               MainActivity mainActivity = contactsPage.getMainActivity();
               contactsPage.dialog = new BottomSheetListDialog((SeldezoActivityBase) Objects.requireNonNull(mainActivity), IntentUtils.getDialogStyle(mainActivity));
               BottomSheetListDialog bottomSheetListDialog2 = contactsPage.dialog;
@@ -60,14 +61,14 @@ public final class DetailsDialogCollector implements kotlinx.coroutines.flow.Flo
               if (bottomSheetListDialog3 != null) {
                 // The items come from the view model's current context-menu state, not from the
                 // emitted state.
-                bottomSheetListDialog3.setItems(((ContactsDlgContextMenuState) ((RecentsViewModel) contactsPage.viewModel).menuState.getValue()).getItems());
+                bottomSheetListDialog3.setItems(((ContactsDlgContextMenuState) ((RecentsViewModel) contactsPage.getViewModel()).menuState.getValue()).items);
               }
               View view = null;
-              ListViewEx listViewEx = contactsPage.listView;
+              ListViewEx listViewEx = contactsPage.getListView();
               // position is an adapter index. Subtracting the first visible position gives the
               // child index: position 12 with first visible 10 gives child 2. Off-screen rows give
               // null, and no icon is set.
-              int i = contactsDlgContextMenuState.getPosition();
+              int i = contactsDlgContextMenuState.position;
               if (i >= 0) {
                 view = listViewEx.getChildAt(i - listViewEx.getFirstVisiblePosition());
               }
@@ -82,13 +83,13 @@ public final class DetailsDialogCollector implements kotlinx.coroutines.flow.Flo
                 bottomSheetListDialog5.dismissListener = new DeferredAction2(contactsPage, 3);
               }
               if (bottomSheetListDialog5 != null) {
-                bottomSheetListDialog5.itemClickListener = new ClickActionHandler(message, contactsPage, contactListItem, contact, 2);
+                bottomSheetListDialog5.itemClickListener = (kotlin.jvm.functions.Function2) new ClickActionHandler(message, contactsPage, contactListItem, contact, 2);
               }
               if (bottomSheetListDialog5 != null) {
                 bottomSheetListDialog5.show();
               }
               // The parent feature gets the dialog only after it is shown.
-              featureBase.setDialog(contactsPage.dialog);
+              featureBase.dialog = contactsPage.dialog;
             }
           }
         } else {
@@ -101,18 +102,18 @@ public final class DetailsDialogCollector implements kotlinx.coroutines.flow.Flo
         ContactsListFragment contactsPage2 = this.presenter;
         // Every list-state emission marks the page as needing a refresh.
         contactsPage2.needsRefresh = true;
-        contactsPage2.applyRecentsState(contactsDlgListViewState);
+        contactsPage2.showRecents(contactsDlgListViewState);
         return ug.m0_2.a;
       }
       case 2: {
         BaseEventItem baseEventItem = (BaseEventItem) obj;
-        Callback.onEvent(this.presenter.parent, baseEventItem);
+        Callback.onEvent(this.presenter.getParent(), baseEventItem);
         return ug.m0_2.a;
       }
       default:
         // Only true triggers a reload; false emissions do nothing.
         if (((Boolean) obj).booleanValue()) {
-          this.presenter.reload();
+          this.presenter.refresh();
         }
         return ug.m0_2.a;
     }

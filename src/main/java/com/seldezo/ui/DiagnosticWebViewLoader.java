@@ -26,14 +26,14 @@ public final class DiagnosticWebViewLoader extends SuspendLambda implements Func
     }
 
     @Override
-    @SuppressWarnings("unchecked")
-    public final kotlin.coroutines.Continuation<kotlin.Unit> create(Object value, kotlin.coroutines.Continuation<?> completion) {
-        return new DiagnosticWebViewLoader(this.activity, this.filePath, (kotlin.coroutines.Continuation<Object>) completion);
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public final kotlin.coroutines.Continuation create(Object value, kotlin.coroutines.Continuation completion) {
+        return new DiagnosticWebViewLoader(this.activity, this.filePath, completion);
     }
 
     @Override
     public final Object invoke(Object scope, Object continuation) {
-        DiagnosticWebViewLoader diagnosticWebViewLoader = (DiagnosticWebViewLoader) create((CoroutineScope) scope, (kotlin.coroutines.Continuation<?>) continuation);
+        DiagnosticWebViewLoader diagnosticWebViewLoader = (DiagnosticWebViewLoader) create((CoroutineScope) scope, (kotlin.coroutines.Continuation) continuation);
         Unit unit = Unit.INSTANCE;
         diagnosticWebViewLoader.invokeSuspend(unit);
         return unit;

@@ -1,5 +1,8 @@
 package com.seldezo.ui;
 
+import app.analytics.AnalyticsSink;
+import app.ui.AppServices;
+
 import android.app.Dialog;
 import android.view.View;
 
@@ -38,48 +41,49 @@ public final class DialogEventCollector implements FlowCollector {
                 ContactsListFragment contactsPage = this.presenter;
                 // The flag is set before the state is applied, so it is already true while the
                 // state is applied.
-                contactsPage.listStateReceived = true;
-                contactsPage.applyListState(contactsDlgListViewState);
+                contactsPage.needsRefresh = true;
+                contactsPage.showUsers(contactsDlgListViewState);
                 return Unit.INSTANCE;
             }
             case 1:
-                Callback.handleEvent(this.presenter.featureBase, (BaseEventItem) obj);
+                Callback.handleEvent(this.presenter.getParent(), (BaseEventItem) obj);
                 return Unit.INSTANCE;
             case 2: {
                 ContactsDlgContextMenuState menuState = (ContactsDlgContextMenuState) obj;
                 ContactsListFragment contactsPage2 = this.presenter;
-                Dialog shownDialog = contactsPage2.contextMenuDialog;
+                Dialog shownDialog = contactsPage2.dialog;
                 View itemView = null;
                 // A dismissed state with no dialog showing only drops the stale dialog reference.
-                if ((shownDialog != null && shownDialog.isShowing()) || !menuState.dismissed) {
-                    BottomSheetListDialog bottomSheetListDialog2 = contactsPage2.contextMenuDialog;
+                if ((shownDialog != null && shownDialog.isShowing()) || !menuState.hasNoParent) {
+                    BottomSheetListDialog bottomSheetListDialog2 = contactsPage2.dialog;
                     // A showing dialog whose state is still live is redrawn in place rather than
                     // rebuilt.
-                    if (bottomSheetListDialog2 != null && bottomSheetListDialog2.isShowing() && !menuState.dismissed) {
+                    if (bottomSheetListDialog2 != null && bottomSheetListDialog2.isShowing() && !menuState.hasNoParent) {
                         bottomSheetListDialog2.renderItems();
                     } else {
-                        FeatureBase featureBase = contactsPage2.featureBase;
-                        featureBase.close();
-                        contactsPage2.contextMenuDialog = null;
-                        ContactListItem listItem = menuState.listItem;
+                        // The page's screen keeps the dialog that the page shows: it closes the old one and holds the new.
+          MainActivity featureBase = contactsPage2.getMainActivity();
+                        featureBase.dismissDialog();
+                        contactsPage2.dialog = null;
+                        ContactListItem listItem = menuState.item;
                         // Without a list item or contact no dialog is created, and
                         // contextMenuDialog stays null.
                         if (listItem != null) {
                             Contact contact = listItem.contact;
                             if (contact != null) {
-                                String formattedName = ContactNameFormatter.format(contactsPage2.nameSource, contact, null, false, 6, null);
+                                String formattedName = ((ContactListViewModel2) contactsPage2.getViewModel()).displayNames.format(contact);
                                 String title = formattedName == null ? "" : formattedName;
-                                MainActivity main = Objects.requireNonNull(contactsPage2.activity);
-                                contactsPage2.contextMenuDialog = new BottomSheetListDialog(main, IntentUtils.getDialogTheme(main));
-                                contactsPage2.contextMenuDialog.setTitle(title);
-                                BottomSheetListDialog bottomSheetListDialog5 = contactsPage2.contextMenuDialog;
-                                ContactListViewModel2 menuViewModel = (ContactListViewModel2) contactsPage2.menuViewModel;
+                                MainActivity main = Objects.requireNonNull(contactsPage2.getMainActivity());
+                                contactsPage2.dialog = new BottomSheetListDialog(main, IntentUtils.getDialogTheme(main));
+                                contactsPage2.dialog.setTitle(title);
+                                BottomSheetListDialog bottomSheetListDialog5 = contactsPage2.dialog;
+                                ContactListViewModel2 menuViewModel = (ContactListViewModel2) contactsPage2.getViewModel();
                                 if (bottomSheetListDialog5 != null) {
                                     // Items come from the view model's current menu state, not
                                     // from the emitted menuState.
-                                    bottomSheetListDialog5.setItems(((ContactsDlgContextMenuState) menuViewModel.contextMenu.state.getValue()).items);
+                                    bottomSheetListDialog5.setItems(((ContactsDlgContextMenuState) menuViewModel.actionsState.getValue()).items);
                                 }
-                                ListViewEx listViewEx = contactsPage2.listView;
+                                ListViewEx listViewEx = contactsPage2.getListView();
                                 int position = menuState.position;
                                 if (position >= 0) {
                                     // position is an adapter index. Subtracting the first visible
@@ -89,16 +93,16 @@ public final class DialogEventCollector implements FlowCollector {
                                     itemView = listViewEx.getChildAt(position - listViewEx.getFirstVisiblePosition());
                                 }
                                 if (itemView != null) {
-                                    BottomSheetListDialog bottomSheetListDialog6 = contactsPage2.contextMenuDialog;
+                                    BottomSheetListDialog bottomSheetListDialog6 = contactsPage2.dialog;
                                     if (bottomSheetListDialog6 != null) {
                                         bottomSheetListDialog6.setIcon(UiHelpers.captureViewBitmap((ProfileImageView) itemView.findViewById(ViewIds.thumbnail)));
                                     }
                                 }
-                                BottomSheetListDialog bottomSheetListDialog7 = contactsPage2.contextMenuDialog;
+                                BottomSheetListDialog bottomSheetListDialog7 = contactsPage2.dialog;
                                 if (bottomSheetListDialog7 != null) {
                                     // Both listeners are attached before show(), so the first
                                     // dismiss or click is already handled.
-                                    bottomSheetListDialog7.dismissListener = new ContactsPageCallback(contactsPage2, 4);
+                                    bottomSheetListDialog7.dismissListener = new DeferredAction2(contactsPage2, 4);
                                 }
                                 if (bottomSheetListDialog7 != null) {
                                     bottomSheetListDialog7.itemClickListener = new ItemClickHandler(3, contactsPage2, contact);
@@ -107,7 +111,7 @@ public final class DialogEventCollector implements FlowCollector {
                                     bottomSheetListDialog7.show();
                                 }
                                 // featureBase is handed the new dialog only after it is shown.
-                                featureBase.setDialog(contactsPage2.contextMenuDialog);
+                                featureBase.dialog = contactsPage2.dialog;
                                 // Logged only when a new menu is built, never on an in-place
                                 // redraw.
                                 AnalyticsEventBuilder event = new AnalyticsEventBuilder("control_interaction");
@@ -115,19 +119,19 @@ public final class DialogEventCollector implements FlowCollector {
                                 event.addProperty("action_type", "display_context_menu");
                                 event.addProperty("gesture", "long_press");
                                 event.addProperty("screen_location", "contact_card");
-                                menuViewModel.analytics.track(event);
+                                ((AnalyticsSink) AppServices.analyticsProvider.get()).track(event);
                             }
                         }
                     }
                 } else {
-                    contactsPage2.contextMenuDialog = null;
+                    contactsPage2.dialog = null;
                 }
                 return Unit.INSTANCE;
             }
             default:
                 // This flow emits Booleans. Only true triggers a reload.
                 if ((Boolean) obj) {
-                    this.presenter.reload();
+                    this.presenter.refresh();
                 }
                 return Unit.INSTANCE;
         }

@@ -46,7 +46,7 @@ public final class FeedbackCoroutine extends SuspendLambda implements Function2<
         } catch (Exception unused) {
             ReportProblemViewState newState = ReportProblemViewState.copy(presenter.buildReport(),
                     null, null, null, presenter.languageManager.getString("feedback_not_sent"), true, false, 319);
-            presenter.reportState.k(null, newState);
+            presenter.reportState.setValue(newState);
         }
         return Unit.INSTANCE;
     }

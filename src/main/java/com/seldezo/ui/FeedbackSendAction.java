@@ -25,9 +25,9 @@ public final class FeedbackSendAction implements Function0 {
                         presenter.buildReport(), null, null, null, null, true, false, 383);
                 // Only the sent path shows a message to the user. The other path puts its text in
                 // the view state instead.
-                presenter.reportState.k(null, nextState);
+                presenter.reportState.setValue(nextState);
                 String sentText = presenter.languageManager.getString("feedback_sent");
-                presenter.uiManager.showMessage(sentText, null);
+                presenter.uiManager.showMessage(sentText);
                 return Unit.INSTANCE;
             }
             default: {
@@ -35,7 +35,7 @@ public final class FeedbackSendAction implements Function0 {
                 ReportProblemViewState nextState = ReportProblemViewState.copy(
                         presenter.buildReport(), null, null, null,
                         presenter.languageManager.getString("feedback_not_sent"), false, false, 447);
-                presenter.reportState.k(null, nextState);
+                presenter.reportState.setValue(nextState);
                 return Unit.INSTANCE;
             }
         }

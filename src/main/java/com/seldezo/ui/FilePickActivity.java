@@ -93,7 +93,7 @@ public class FilePickActivity extends SeldezoActivityBase
 		ImageSelector tmp = pickRequest;
 		if (tmp != null)
 		{
-			tmp.onReset();
+			tmp.clear();
 		}
 		super.onReleasePicker();
 	}
@@ -167,7 +167,7 @@ public class FilePickActivity extends SeldezoActivityBase
 		{
 			// A non-OK result resets the request, while OK without data or uri leaves it
 			// untouched; every result ends the activity.
-			pick.onReset();
+			pick.clear();
 		}
 		finish();
 		super.onActivityResult(requestCode, resultCode, data);
@@ -182,7 +182,7 @@ public class FilePickActivity extends SeldezoActivityBase
 			MultiModeListAdapter cd = chooserDialog;
 			if (cd != null)
 			{
-				Dialog shown = cd.dialog;
+				Dialog shown = cd.getDialog();
 				if ((shown != null) && (shown.isShowing()))
 				{
 					return;

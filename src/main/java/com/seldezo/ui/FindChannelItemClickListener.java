@@ -3,6 +3,7 @@ package com.seldezo.ui;
 import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.EditText;
 
 import app.account3.Account2;
 import app.account3.AccountSupplier;
@@ -44,16 +45,16 @@ public final class FindChannelItemClickListener implements AdapterView.OnItemCli
                         intent.putExtra("contact_type", channel.getType());
                         intent.putExtra("channel_info", true);
                         intent.putExtra("channel_about", channel.getDescription());
-                        intent.putExtra("channel_owner", channel.getOwner());
-                        intent.putExtra("channel_subscribers", channel.getSubscriberCount());
-                        intent.putExtra("channel_type", channel.getKind().getValue());
-                        intent.putExtra("channel_pass_protected", channel.isPasswordProtected());
-                        intent.putExtra("context", activity.searchContext);
+                        intent.putExtra("channel_owner", channel.getIcon());
+                        intent.putExtra("channel_subscribers", channel.getType2());
+                        intent.putExtra("channel_type", channel.getSettings2().ordinal());
+                        intent.putExtra("channel_pass_protected", channel.isVisible2());
+                        intent.putExtra("context", activity.unusedProvider);
                         // Without a current account nothing is launched, and the intent prepared
                         // above is dropped.
                         Account2 account = ((AccountSupplier) activity.accountSupplier.get()).invoke();
                         if (account != null) {
-                            Contact existing = account.getContactList().findContact(channel);
+                            Contact existing = account.findContact(channel.getName() != null ? channel.getName() : "", true);
                             Profile profile;
                             // A channel already in the contact list uses its own profile as is.
                             // Otherwise the stored profile is looked up, and a null name is
@@ -61,7 +62,7 @@ public final class FindChannelItemClickListener implements AdapterView.OnItemCli
                             if (existing != null) {
                                 profile = existing.getProfile();
                             } else {
-                                ProfileStore store = activity.session.getProfileStore();
+                                ProfileStore store = activity.uiManager.getTemporaryProfileCache();
                                 String name = channel.getName();
                                 String lookupName = name != null ? name : "";
                                 profile = store.find(lookupName, account.getId(), channel.getType());
@@ -78,7 +79,7 @@ public final class FindChannelItemClickListener implements AdapterView.OnItemCli
                                 intent.putExtra("contact_profile", profile.getData().toString());
                             }
                             // Request code 13 tags this launch for the activity's result handling.
-                            activity.launchForResult(intent, 13, null);
+                            activity.launchActivityForResult(13, intent);
                         }
                     }
                 }
@@ -89,21 +90,21 @@ public final class FindChannelItemClickListener implements AdapterView.OnItemCli
                 if (item instanceof ContactListItem) {
                     // Show-more and suggestion rows act only when they are also ContactListItem
                     // instances.
-                    if (item instanceof ShowMoreItem) {
-                        activity.showAllResults = true;
-                        activity.refreshResults();
-                    } else if (item instanceof SuggestionItem) {
-                        SuggestionItem suggestion = (SuggestionItem) item;
+                    if (item instanceof SearchSuggestionMoreAdapter) {
+                        activity.setShowAllRecents(true);
+                        activity.updateSuggestionList();
+                    } else if (item instanceof SearchSuggestionItem) {
+                        SearchSuggestionItem suggestion = (SearchSuggestionItem) item;
                         String text = suggestion.text;
                         if (text != null) {
                             // The text goes into the box before searching, and the caret then
                             // moves to its end. A null text in the box counts as length 0.
-                            activity.searchEdit.setText(text);
+                            activity.searchField.setText(text);
                             // Suggestion kind 2 sets the POPULAR context; any other kind sets
                             // SEARCH_CHANNEL.
-                            activity.searchContext = suggestion.kind == 2 ? ChannelType.POPULAR : ChannelType.SEARCH_CHANNEL;
-                            activity.search(text);
-                            ClearButtonEditText edit = activity.searchEdit;
+                            activity.unusedProvider = suggestion.suggestionType == 2 ? ChannelType.POPULAR : ChannelType.SEARCH_CHANNEL;
+                            activity.submitQuery(text);
+                            EditText edit = activity.searchField;
                             CharSequence current = edit.getText();
                             edit.setSelection((current != null ? current : "").length());
                         }

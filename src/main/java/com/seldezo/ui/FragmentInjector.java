@@ -40,6 +40,8 @@ import app.brirafen.fragment.SignInSsoFragment;
 import signin.SignInSsoFragmentInjector;
 import sso.SsoSession;
 import app.clock.TimeSource;
+import app.di.DoubleCheckProvider;
+import app.messages.ServiceClient;
 import app.clock.UiRunner;
 import galrovan.InviteRequiredFragmentInjector;
 import galrovan.SignupSurveyFragmentInjector;
@@ -83,7 +85,7 @@ public final class FragmentInjector implements SignupFragmentInjector, IapManage
         // Here the work domain flow is initialised before any field is set. The upsell injector
         // instead sets the language manager first.
         ApplicationComponent.initGalroVanFlow(component);
-        fragment.languageManager = (LanguageManager) component.languageManagerProvider.get();
+        fragment.languageManager = (LanguageManager) component.localizedStringsProvider.get();
     }
 
     @Override
@@ -95,7 +97,7 @@ public final class FragmentInjector implements SignupFragmentInjector, IapManage
     @Override
     public final void injectGalroVanUpsellFragment(GalroVanUpsellFragment fragment) {
         ApplicationComponent component = this.appComponent;
-        fragment.languageManager = (LanguageManager) component.languageManagerProvider.get();
+        fragment.languageManager = (LanguageManager) component.localizedStringsProvider.get();
         ApplicationComponent.initGalroVanFlow(component);
     }
 
@@ -103,7 +105,7 @@ public final class FragmentInjector implements SignupFragmentInjector, IapManage
     public final void injectSignupSurveyFragment(SignupSurveyFragment fragment) {
         ApplicationComponent applicationComponent = this.appComponent;
         ApplicationComponent.initGalroVanFlow(applicationComponent);
-        fragment.languageManager = (LanguageManager) applicationComponent.languageManagerProvider.get();
+        fragment.settings = (LanguageManager) applicationComponent.localizedStringsProvider.get();
     }
 
     @Override
@@ -132,12 +134,12 @@ public final class FragmentInjector implements SignupFragmentInjector, IapManage
         fragment.eventBus = (CryptoEngine) applicationComponent.cryptoEngineProvider.get();
         // The login connector is wrapped in a DoubleCheck lazy, so it is created on the first get
         // and then reused rather than built during injection.
-        fragment.loginServerConnectorProvider = DoubleCheck.lazy(applicationComponent.loginServerConnectorProvider);
+        fragment.loginServerConnectorProvider = DoubleCheckProvider.provider(applicationComponent.introFlow);
         // This helper comes from the view model component's factory method, not from the
         // application component.
         fragment.galroVanAnalyticsHelper = this.viewModelComponent.createHistoryDependencies();
-        fragment.languageManager = (LanguageManager) applicationComponent.languageManagerProvider.get();
-        fragment.clock = (TimeSource) applicationComponent.timeSourceProvider.get();
+        fragment.languageManager = (LanguageManager) applicationComponent.localizedStringsProvider.get();
+        fragment.time = (TimeSource) applicationComponent.timeSourceProvider.get();
         fragment.permissionHelper = (PttBus) applicationComponent.pttBusProvider.get();
         fragment.signInManager = (SignInManager) applicationComponent.signInManagerProvider.get();
         fragment.timer = (UiRunner) applicationComponent.uiRunnerProvider.get();
@@ -151,7 +153,7 @@ public final class FragmentInjector implements SignupFragmentInjector, IapManage
     public final void injectIapManageChangeFragment(IapManageChangeFragment injectedFragment) {
         ApplicationComponent appComponent = this.appComponent;
         injectedFragment.iapRepository = (AppController) appComponent.appControllerProvider.get();
-        injectedFragment.languageManager = (LanguageManager) appComponent.languageManagerProvider.get();
+        injectedFragment.languageManager = (LanguageManager) appComponent.localizedStringsProvider.get();
     }
 
     @Override
@@ -161,7 +163,7 @@ public final class FragmentInjector implements SignupFragmentInjector, IapManage
         // The network settings are built by a factory method on each injection, after the work
         // domain flow has been initialised.
         fragment.settings = ApplicationComponent.createGalroVanNetworkSettings(component);
-        fragment.languageManager = (LanguageManager) component.languageManagerProvider.get();
+        fragment.languageManager = (LanguageManager) component.localizedStringsProvider.get();
         fragment.appState = (LogSink) component.logSinkProvider.get();
         fragment.dynamicLinkHandler = ApplicationComponent.createDeepLinkHandler(component);
     }
@@ -174,7 +176,7 @@ public final class FragmentInjector implements SignupFragmentInjector, IapManage
     @Override
     public final void injectUserCategorizationFragment(UserCategorizationFragment injectedFragment) {
         ApplicationComponent applicationComponent = this.appComponent;
-        injectedFragment.locale = (LanguageManager) applicationComponent.languageManagerProvider.get();
+        injectedFragment.locale = (LanguageManager) applicationComponent.localizedStringsProvider.get();
         injectedFragment.signInManager = (SignInManager) applicationComponent.signInManagerProvider.get();
         injectedFragment.userCategorizationManager = (UserCategoryStore) applicationComponent.userCategoryStoreProvider.get();
     }
@@ -187,6 +189,12 @@ public final class FragmentInjector implements SignupFragmentInjector, IapManage
         fragment.logger = (LogSink) this.appComponent.logSinkProvider.get();
     }
 
+    /** HiltFragment.onAttach injects the SSO sign-in screen through this entry point. */
+    @Override
+    public final void inject(SignInSsoFragment fragment) {
+        injectSignInSsoFragment(fragment);
+    }
+
     @Override
     public final void injectGalroVanEmailFragment(GalroVanEmailFragment fragment) {
         ApplicationComponent applicationComponent = this.appComponent;
@@ -197,7 +205,7 @@ public final class FragmentInjector implements SignupFragmentInjector, IapManage
         // The permissions manager is assigned to the field named viewModelFactory, as the cast
         // decides.
         emailFragment.viewModelFactory = (PermissionsManager) applicationComponent.permissionsManagerProvider.get();
-        emailFragment.languageManager = (LanguageManager) applicationComponent.languageManagerProvider.get();
-        emailFragment.sessionStore = (LogSink) applicationComponent.logSinkProvider.get();
+        emailFragment.languageManager = (LanguageManager) applicationComponent.localizedStringsProvider.get();
+        emailFragment.sessionStore = ((ServiceClient) applicationComponent.serviceClientProvider.get()).getContactDirectory();
     }
 }

@@ -120,6 +120,8 @@ public class GalleryActivity extends BaseActivity implements GalleryImageView.Ga
 	public Provider2 analyticsProvider;
 	public Provider2 clientProvider;
 	public Provider2 permissionsProvider;
+	/** The config hub that the gallery's contact rows read their settings from. */
+	public Provider2 configProvider;
 
 	public static final int zero;
 
@@ -132,11 +134,11 @@ public class GalleryActivity extends BaseActivity implements GalleryImageView.Ga
 	}
 
 	@Override
-	public final void applyInsets(Window window, View view, int paddingLeft, int paddingTop, int paddingRight, int paddingBottom) {
+	public final void applyWindowBackground(Window window, View view, int paddingLeft, int paddingTop, int paddingRight, int paddingBottom) {
 		bottomInset = paddingBottom;
 		SeldezoActivityBase.setMargins(view, paddingLeft, 0, paddingRight, 0);
 		view.setPadding(0, 0, 0, 0);
-		window.setBackgroundDrawable(createBackground(0, paddingLeft, paddingRight));
+		window.setBackgroundDrawable(createWindowBackground(0, paddingLeft, paddingRight));
 		if (pager != null) {
 			UiHelpers.setViewHeight(findViewById(ViewIds.topEdge), paddingTop);
 			SeldezoActivityBase.setMargins(pager, 0, paddingTop, 0, 0);
@@ -198,7 +200,7 @@ public class GalleryActivity extends BaseActivity implements GalleryImageView.Ga
 				MessageStore store = (MessageStore)imageLoaderProvider.get();
 				if (store != null) {
 					waitingForRecent = true;
-					store.loadRecent(recent.getId(), new CallbackDispatcher(this, 21));
+					store.findMessage(recent.getId(), (kotlin.jvm.functions.Function1) new CallbackDispatcher(this, 21));
 				}
 			}
 		}
@@ -234,7 +236,7 @@ public class GalleryActivity extends BaseActivity implements GalleryImageView.Ga
 		if (pagedViews != null) {
 			for (View view : pagedViews) {
 				ImageMessageItem item = (ImageMessageItem)view.getTag();
-				item.release();
+				item.clearState();
 				UiHelpers.releaseViewListeners(view);
 			}
 			pagedViews.clear();
@@ -288,7 +290,7 @@ public class GalleryActivity extends BaseActivity implements GalleryImageView.Ga
 			// Pages are laid out in reverse order of the item list
 			Object obj = items.get(count - position - 1);
 			if (obj instanceof CacheEntry) {
-				savedInstanceState.putString("historyId", ((CacheEntry)obj).historyId);
+				savedInstanceState.putString("historyId", ((CacheEntry)obj).getHistoryId());
 			}
 		}
 	}
@@ -304,7 +306,7 @@ public class GalleryActivity extends BaseActivity implements GalleryImageView.Ga
 				}
 			}
 			BoolRef allow = new BoolRef(0);
-			if (photoSendChecker.get(contact, allow, null, false, null) && allow.value) {
+			if (photoSendChecker.canSendImage(contact, allow, null, false, null) && allow.value) {
 				boolean addTopSpace = false;
 				if (AppUtils.hasCamera(getApplicationContext())) {
 					MenuItem item = menu.add(0, ViewIds.menu_send_camera_photo, 0, strings.getString("menu_send_image_camera"));
@@ -335,11 +337,11 @@ public class GalleryActivity extends BaseActivity implements GalleryImageView.Ga
 		if ((id == ViewIds.menu_send_camera_photo) || (id == ViewIds.menu_send_library_photo)) {
 			BoolRef allow = new BoolRef(0);
 			TextHolder warning = new TextHolder();
-			if (photoSendChecker.get(contact, allow, warning, false, null) && allow.value) {
+			if (photoSendChecker.canSendImage(contact, allow, warning, false, null) && allow.value) {
 				if (id == ViewIds.menu_send_camera_photo) {
-					startImageSend(contact, ImageSourceType.CAMERA, null, null, 1);
+					sendWithCheck(contact, ImageSourceType.CAMERA, null, null, 1);
 				} else {
-					startImageSend(contact, ImageSourceType.BROWSE, null, null, 1);
+					sendWithCheck(contact, ImageSourceType.BROWSE, null, null, 1);
 				}
 			} else if (warning.text != null) {
 				showToast(warning.text);
@@ -349,7 +351,6 @@ public class GalleryActivity extends BaseActivity implements GalleryImageView.Ga
 		return false;
 	}
 
-	@Override
 	public final void onDataChanged() {
 		setTitle(((ContactNameFormatter)ttsActive.get()).getDisplayName(contact, null, true));
 		pagesReady = false;
@@ -357,22 +358,22 @@ public class GalleryActivity extends BaseActivity implements GalleryImageView.Ga
 		if (pagedViews != null) {
 			for (View view : pagedViews) {
 				ImageMessageItem item = (ImageMessageItem)view.getTag();
-				item.upToDate = false;
+				item.setActionsBound(false);
 			}
 		}
 		if (pager != null) {
 			int pageCount = pager.getChildCount();
 			for (int i = 0; i < pageCount; i++) {
 				ImageMessageItem item = (ImageMessageItem)pager.getChildAt(i).getTag();
-				item.upToDate = false;
+				item.setActionsBound(false);
 			}
 		}
 		supportInvalidateOptionsMenu();
 	}
 
 	@Override
-	public final void onAppEvent(ChatItem item) {
-		super.onAppEvent(item);
+	public final void handleEvent(ChatItem item) {
+		super.handleEvent(item);
 		switch (item.getType()) {
 			case 0:
 			case 1:
@@ -382,7 +383,7 @@ public class GalleryActivity extends BaseActivity implements GalleryImageView.Ga
 			case 24: {
 				supportInvalidateOptionsMenu();
 				if (menuDialog != null) {
-					AlertDialog dlg = menuDialog.dialog;
+					AlertDialog dlg = menuDialog.alertDialog;
 					if (dlg != null) {
 						BaseAdapter adapter = ListViewAdapters.getBaseAdapter(dlg.getListView());
 						if (adapter != null) {
@@ -394,7 +395,7 @@ public class GalleryActivity extends BaseActivity implements GalleryImageView.Ga
 			}
 			case 6: {
 				if (menuDialog != null) {
-					AlertDialog dlg = menuDialog.dialog;
+					AlertDialog dlg = menuDialog.alertDialog;
 					if (dlg != null) {
 						BaseAdapter adapter = ListViewAdapters.getBaseAdapter(dlg.getListView());
 						if (adapter != null) {
@@ -489,7 +490,7 @@ public class GalleryActivity extends BaseActivity implements GalleryImageView.Ga
 								itemId = "";
 							}
 							if (id.equals(itemId)) {
-								view.update(mi.getId(), te.data, te.inline, te.name);
+								view.onImageBytes(mi.getId(), te.data, te.full, te.path);
 								break;
 							}
 						}
@@ -518,7 +519,7 @@ public class GalleryActivity extends BaseActivity implements GalleryImageView.Ga
 										imgId = "";
 									}
 									if (id.equals(imgId)) {
-										img.update(ci.getImageId(), thumbnail, decrypted, msg);
+										img.onImageBytes(ci.getId(), thumbnail, decrypted, msg);
 										break;
 									}
 								}
@@ -580,7 +581,6 @@ public class GalleryActivity extends BaseActivity implements GalleryImageView.Ga
 		}
 	}
 
-	@Override
 	public final void onDataStale() {
 		pagesReady = false;
 		updatePages(false);
@@ -591,7 +591,6 @@ public class GalleryActivity extends BaseActivity implements GalleryImageView.Ga
 		setSupportActionBar(toolbar);
 	}
 
-	@Override
 	public final void onOrientationChanged() {
 		portrait = getResources().getConfiguration().orientation != android.content.res.Configuration.ORIENTATION_LANDSCAPE;
 		GalleryPagerAdapter adapter = pagerAdapter;
@@ -626,19 +625,19 @@ public class GalleryActivity extends BaseActivity implements GalleryImageView.Ga
 	public final void onZoomedIn(GalleryImageView view) {
 		zoomed = true;
 		panelToggled = false;
-		animatePanels(false, activityVisible);
+		animatePanels(false, resumed);
 	}
 
 	@Override
 	public final void onZoomedOut(GalleryImageView view) {
 		zoomed = false;
 		panelToggled = false;
-		animatePanels(true, activityVisible);
+		animatePanels(true, resumed);
 		updatePages(false);
 	}
 
 	@Override
-	public final void onUrlTap(GalleryImageView control, String url) {
+	public final void onImageChanged(GalleryImageView control, String url) {
 		if ((pager == null) || (control == null) || (url == null)) {
 			return;
 		}
@@ -658,12 +657,12 @@ public class GalleryActivity extends BaseActivity implements GalleryImageView.Ga
 			ImageMessageItem item = (ImageMessageItem)tag;
 			ChatMessage chat = item.inboxItem;
 			if (chat != null) {
-				if (url.equals(chat.getImageId())) {
+				if (url.equals(chat.getId())) {
 					setHistoryVisible(true);
 				}
 			} else {
 				CacheEntry rsp = item.message;
-				if ((rsp != null) && url.equals(rsp.historyId)) {
+				if ((rsp != null) && url.equals(rsp.getHistoryId())) {
 					setHistoryVisible(true);
 					if (!rsp.read) {
 						prefetchImage(currentPage, (GalleryImageView)currentPage.findViewById(ViewIds.info_icon), rsp, (MessageStore)imageLoaderProvider.get());
@@ -675,7 +674,7 @@ public class GalleryActivity extends BaseActivity implements GalleryImageView.Ga
 	}
 
 	@Override
-	public final void onTap(GalleryImageView view) {
+	public final void onTapped(GalleryImageView view) {
 		ViewGroup cp = currentPage;
 		if (cp == null) {
 			return;
@@ -701,7 +700,7 @@ public class GalleryActivity extends BaseActivity implements GalleryImageView.Ga
 		ViewPagerItemBase adapter = (ViewPagerItemBase)pager.getAdapter();
 		boolean details = (Boolean)optionsState.getValue();
 		boolean clearPages = !details && (adapter != null);
-		if (!clearPages && ((pagesReady && detailsReady) || !activityVisible)) {
+		if (!clearPages && ((pagesReady && detailsReady) || !resumed)) {
 			return;
 		}
 
@@ -725,8 +724,8 @@ public class GalleryActivity extends BaseActivity implements GalleryImageView.Ga
 		}
 
 		// Whether the pager should follow the newest image
-		boolean go = (adapter == null) || (force && !((currentPage != null) && zoomed) && (pager.getCurrentItem() == adapter.getItemCount() - 1));
-		ServiceClient session = ((ClientSession)clientProvider.get()).getServiceClient();
+		boolean go = (adapter == null) || (force && !((currentPage != null) && zoomed) && (pager.getCurrentItem() == adapter.getCount() - 1));
+		ServiceClient session = ((ClientSession)clientProvider.get()).getMessageStore();
 		boolean ready = session.isWatching();
 		boolean enabled = session.isMessagingEnabled();
 		int firstIndex = -1;
@@ -739,7 +738,7 @@ public class GalleryActivity extends BaseActivity implements GalleryImageView.Ga
 			int count = -1;
 			int position = -1;
 			if (adapter != null) {
-				count = adapter.getItemCount();
+				count = adapter.getCount();
 				position = pager.getCurrentItem();
 			}
 			if (historyMode && ready && enabled) {
@@ -752,14 +751,14 @@ public class GalleryActivity extends BaseActivity implements GalleryImageView.Ga
 							if ((adapter != null) && (position >= 0) && (position < count)) {
 								Object pin = adapter.items.get(count - position - 1);
 								if (pin instanceof CacheEntry) {
-									pinned = ((CacheEntry)pin).historyId;
+									pinned = ((CacheEntry)pin).getHistoryId();
 								}
 							}
 						}
-						Worker2 range = imageLoader.query(contact, Integer.MAX_VALUE, null, null, 8, pinned, null);
+						app.history3.MessagePage range = imageLoader.loadMessages(contact, Integer.MAX_VALUE, null, null, 8, pinned, null);
 						if (range != null) {
-							items = range.items;
-							firstIndex = range.index;
+							items = range.getItems();
+							firstIndex = range.getPosition();
 							if ((firstIndex < 0) && ((pinned != null) || !go) && (position >= 0)) {
 								firstIndex = items.size() - position - 1;
 							}
@@ -774,7 +773,7 @@ public class GalleryActivity extends BaseActivity implements GalleryImageView.Ga
 			if ((currentPage != null) && zoomed && (firstIndex >= 0)) {
 				return;
 			}
-			pagerAdapter.contact = contact;
+			pagerAdapter.adapterSettings = contact;
 			pagerAdapter.items = items;
 		} else {
 			pagerAdapter.items = null;
@@ -790,12 +789,12 @@ public class GalleryActivity extends BaseActivity implements GalleryImageView.Ga
 				}
 				GalleryImageView img = (GalleryImageView)view.findViewById(ViewIds.info_icon);
 				String id = img.getImageId();
-				ResourceNode bmp = img.getImage(false);
+				ResourceNode bmp = img.detachImage(false);
 				if (bmp != null) {
 					thumbnailCache.add(id, bmp, false);
 					bmp.getParent();
 				}
-				bmp = img.getImage(true);
+				bmp = img.detachImage(true);
 				if (bmp != null) {
 					thumbnailCache.add(id, bmp, true);
 					bmp.getParent();
@@ -808,7 +807,7 @@ public class GalleryActivity extends BaseActivity implements GalleryImageView.Ga
 		}
 		int count = 0;
 		if (newAdapter != null) {
-			count = newAdapter.getItemCount();
+			count = newAdapter.getCount();
 		}
 		int openPageIndex = 0;
 		if (firstIndex >= 0) {
@@ -891,7 +890,7 @@ public class GalleryActivity extends BaseActivity implements GalleryImageView.Ga
 			}
 			int itemIndex = item.retryCount;
 			if ((itemIndex < 0) || (itemIndex >= items.size())) {
-				img.clear();
+				img.reset();
 				continue;
 			}
 			Object msg = items.get(items.size() - itemIndex - 1);
@@ -900,13 +899,13 @@ public class GalleryActivity extends BaseActivity implements GalleryImageView.Ga
 				CacheEntry el = (CacheEntry)msg;
 				MessageStore image = (MessageStore)imageLoaderProvider.get();
 				if (image != null) {
-					id = el.historyId;
-					boolean previous = img.hasImage(id);
-					img.bind(id, true);
+					id = el.getHistoryId();
+					boolean previous = img.hasLoadedImage(id);
+					img.updateImage(id, true);
 					if (itemIndex == index) {
 						image.select(el);
 						if (!previous || !item.expanded2) {
-							if (!img.isLoaded(id, true)) {
+							if (!img.isLargeLoaded(id, true)) {
 								image.loadImage(el, img, true, true);
 							}
 						}
@@ -917,22 +916,22 @@ public class GalleryActivity extends BaseActivity implements GalleryImageView.Ga
 						item.expanded2 = false;
 					}
 					if (!previous || !item.selected2) {
-						if (!img.isLoaded(id, false)) {
+						if (!img.isLargeLoaded(id, false)) {
 							image.loadImage(el, img, false, true);
 						}
 					}
 				} else {
-					img.clear();
+					img.reset();
 				}
 			} else if (msg instanceof ChatMessage) {
 				HistoryStore recents = (HistoryStore)recentsProvider.get();
 				RecentItem el = (RecentItem)msg;
 				id = el.getId();
-				boolean previous = img.hasImage(id);
-				img.bind(id, true);
+				boolean previous = img.hasLoadedImage(id);
+				img.updateImage(id, true);
 				if (itemIndex == index) {
 					if (!previous || !item.expanded2) {
-						if (!img.isLoaded(id, true)) {
+						if (!img.isLargeLoaded(id, true)) {
 							recents.restore(el, img, null, true);
 						}
 					}
@@ -942,20 +941,20 @@ public class GalleryActivity extends BaseActivity implements GalleryImageView.Ga
 					item.expanded2 = false;
 				}
 				if (!previous || !item.selected2) {
-					if (!img.isLoaded(id, false)) {
+					if (!img.isLargeLoaded(id, false)) {
 						recents.restore(el, img, null, false);
 					}
 				}
 			} else {
-				img.clear();
+				img.reset();
 			}
 			if (itemIndex == index) {
 				currentPage = (SlidingFrameLayout)view;
 				img.setActive(true);
-				setHistoryVisible(img.hasFullImage(id));
+				setHistoryVisible(img.isLargeLoaded(id, true));
 			} else {
 				SlidingFrameLayout hidePage = (SlidingFrameLayout)view;
-				hidePage.animateChildVisibility(1, true, activityVisible ? 5 : 1, null);
+				hidePage.animateChildVisibility(1, true, resumed ? 5 : 1, null);
 			}
 			item.bindContactView(view);
 		}
@@ -965,7 +964,7 @@ public class GalleryActivity extends BaseActivity implements GalleryImageView.Ga
 		if (historyVisible != value) {
 			historyVisible = value;
 			if (menuDialog != null) {
-				AlertDialog dlg = menuDialog.dialog;
+				AlertDialog dlg = menuDialog.alertDialog;
 				if (dlg != null) {
 					BaseAdapter adapter = ListViewAdapters.getBaseAdapter(dlg.getListView());
 					if (adapter != null) {
@@ -981,7 +980,7 @@ public class GalleryActivity extends BaseActivity implements GalleryImageView.Ga
 			runOnUiThread(new GalleryActionRunnable(this, 0));
 			return;
 		}
-		if (isUiAvailable()) {
+		if (isActive()) {
 			boolean inProgress = !pendingApprovals.isEmpty() || loading || badImageReported;
 			setBusy(inProgress);
 		}
@@ -997,7 +996,7 @@ public class GalleryActivity extends BaseActivity implements GalleryImageView.Ga
 		}
 
 		pendingApprovals.remove(messageId);
-		if (!isUiAvailable()) {
+		if (!isActive()) {
 			return;
 		}
 		refreshState();
@@ -1010,7 +1009,7 @@ public class GalleryActivity extends BaseActivity implements GalleryImageView.Ga
 			ImageMessageItem item = (ImageMessageItem)child.getTag();
 			CacheEntry el = item.message;
 			if (el != null) {
-				String mmid = el.messageId;
+				String mmid = el.getId();
 				if (mmid == null) {
 					mmid = "";
 				}
@@ -1035,13 +1034,13 @@ public class GalleryActivity extends BaseActivity implements GalleryImageView.Ga
 						if (el != null) {
 							MessageStore image = (MessageStore)activity.imageLoaderProvider.get();
 							if (image != null) {
-								image.markBad(el);
-								((HistoryStore)activity.recentsProvider.get()).flagImage(activity.contact, el.historyId);
+								image.setExposed(el, false);
+								((HistoryStore)activity.recentsProvider.get()).flagImage(activity.contact, el.getHistoryId());
 							}
 						} else {
 							ChatMessage msg = item.inboxItem;
 							if (msg != null) {
-								((HistoryStore)activity.recentsProvider.get()).flagImage(activity.contact, msg.getImageId());
+								((HistoryStore)activity.recentsProvider.get()).flagImage(activity.contact, msg.getId());
 								activity.finish();
 							}
 						}
@@ -1074,16 +1073,16 @@ public class GalleryActivity extends BaseActivity implements GalleryImageView.Ga
 		String imageId;
 		ChannelUser author;
 		CacheEntry el = item.message;
-		if ((el != null) && el.reportable) {
-			imageId = el.messageId;
-			author = el.sender;
+		if ((el != null) && el.isIncoming()) {
+			imageId = el.getId();
+			author = el.getUser();
 		} else {
 			ChatMessage msg = item.inboxItem;
-			if ((msg == null) || !msg.isReportable()) {
+			if ((msg == null) || !msg.isReceived()) {
 				return;
 			}
-			imageId = msg.getReportId();
-			author = msg.getSender();
+			imageId = msg.getId();
+			author = msg.getUser();
 		}
 		if ((imageId == null) || (author == null)) {
 			return;
@@ -1126,48 +1125,48 @@ public class GalleryActivity extends BaseActivity implements GalleryImageView.Ga
 		}
 
 		CacheEntry el = container.message;
-		if ((el == null) || (el.approvalStatus != 0)) {
+		if ((el == null) || (el.reviewed != 0)) {
 			return;
 		}
-		if (pendingApprovals.containsKey(el.messageId)) {
+		if (pendingApprovals.containsKey(el.getId())) {
 			return;
 		}
-		pendingApprovals.put(el.messageId, new Counter(approve ? 1 : 2));
+		pendingApprovals.put(el.getId(), new Counter(approve ? 1 : 2));
 		refreshState();
 		container.bindContactView(currentPage);
 
 		SessionStateHolder ctx = new SessionStateHolder(decipherFactory, imageLoaderProvider, startLock, flags, clientProvider);
-		if ((el.approvalStatus != 0) || !((SignInManager)startLock.get()).isSignedIn()) {
-			onNameChanged(el.messageId, approve);
+		if ((el.reviewed != 0) || !((SignInManager)startLock.get()).isSignedIn()) {
+			onNameChanged(el.getId(), approve);
 			return;
 		}
 
 		MessageStore imageStore = (MessageStore)imageLoaderProvider.get();
 		if (imageStore == null) {
-			onNameChanged(el.messageId, approve);
+			onNameChanged(el.getId(), approve);
 			return;
 		}
 		Account2 account = ((AccountSupplier)settingsProvider.get()).invoke();
 		if (account == null) {
-			onNameChanged(el.messageId, approve);
+			onNameChanged(el.getId(), approve);
 			return;
 		}
 		ContactRepository contacts = account.getContacts();
 		if (contacts == null) {
-			onNameChanged(el.messageId, approve);
+			onNameChanged(el.getId(), approve);
 			return;
 		}
 
-		Group2 group = contacts.findGroup(el.groupName);
+		Group2 group = contacts.findGroup(el.channelId);
 		if (group == null) {
-			onNameChanged(el.messageId, approve);
+			onNameChanged(el.getId(), approve);
 			return;
 		}
 
 		SharedInstance defaults = Defaults.instance;
 		String hash = (String)io.valnetra.d_2.w(el.hash);
 		if (hash == null) {
-			onNameChanged(el.messageId, approve);
+			onNameChanged(el.getId(), approve);
 			return;
 		}
 
@@ -1177,8 +1176,8 @@ public class GalleryActivity extends BaseActivity implements GalleryImageView.Ga
 
 	public final void prefetchImage(View page, GalleryImageView image, CacheEntry msg, MessageStore imageLoader) {
 		if (!msg.read && (imageLoader != null) && (page != null) && (image != null)
-				&& ((image.drawable != null) || image.ready || (msg.kind == 1) || (msg.duration == Integer.MAX_VALUE))) {
-			imageLoader.markImageRead(msg);
+				&& ((image.getDrawable() != null) || image.loaded || (msg.getKind() == 1) || (msg.getDuration() == Integer.MAX_VALUE))) {
+			imageLoader.markItemRead(msg);
 			if (contact != null) {
 				((ReadTracker)readTrackerProvider.get()).onImageRead(contact, msg);
 			}
@@ -1196,7 +1195,7 @@ public class GalleryActivity extends BaseActivity implements GalleryImageView.Ga
 
 	public final void resolveContact() {
 		Account2 manager = ((AccountSupplier)settingsProvider.get()).invoke();
-		Contact cc = (manager != null) ? manager.getContacts().find(intentContact) : null;
+		Contact cc = (manager != null) ? manager.getContacts().findContact(intentContact) : null;
 		contact = (cc != null) ? cc : intentContact;
 	}
 

@@ -118,6 +118,13 @@ public class GalleryImageView extends HistoryImageView implements ZoomAttacher.S
 		updateAttacher();
 	}
 
+	/** Shows the whole image again: a zoomed page goes back to the unzoomed scale. */
+	public final void resetZoom() {
+		if (attacher != null) {
+			attacher.setScale(1.0f);
+		}
+	}
+
 	public void setEvents(GalleryEvents listener) {
 		events = listener;
 	}

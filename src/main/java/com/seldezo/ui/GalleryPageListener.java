@@ -20,7 +20,7 @@ public final class GalleryPageListener implements ViewPagerVertical.OnPageChange
     public final void onPageSelected(int position) {
         // Drag and panel-toggle flags are cleared before the page is selected and the panels are
         // animated.
-        this.activity.dragging = false;
+        this.activity.zoomed = false;
         this.activity.panelToggled = false;
         this.activity.selectPage(position);
         this.activity.animatePanels(true, true);

@@ -15,7 +15,7 @@ public final class GalleryPagerListener implements ViewPagerVerticalEx.Events {
     @Override // com.seldezo.ui.viewpager.ViewPagerVerticalEx.Events
     public boolean interceptScroll(ViewPagerVerticalEx vpagerView, View scrollingChild) {
         // The pager takes over scrolling only while a page is shown and the dragging flag is set.
-        return this.this$0.currentPage != null && this.this$0.dragging;
+        return this.this$0.currentPage != null && this.this$0.zoomed;
     }
 
     @Override // com.seldezo.ui.viewpager.ViewPagerVerticalEx.Events

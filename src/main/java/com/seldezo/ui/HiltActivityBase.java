@@ -60,10 +60,8 @@ public abstract class HiltActivityBase extends AppCompatActivity implements Comp
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         ViewModelProvider.Factory base = super.getDefaultViewModelProviderFactory();
-        dagger.hilt.android.internal.lifecycle.d_2 factory = ((dagger.hilt.android.internal.lifecycle.a_2) com.google.android.material.sidesheet.a_2.j(dagger.hilt.android.internal.lifecycle.a_2.class,
-                this)).a();
         // The default factory is passed along as the base for the returned factory.
-        return new dagger.hilt.android.internal.lifecycle.m_2(factory.a, base, factory.b);
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(this, base);
     }
 
     @Override

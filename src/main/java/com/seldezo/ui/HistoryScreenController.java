@@ -70,7 +70,7 @@ public final class HistoryScreenController extends HistoryPanelController {
             currentUserProvider,
             historyCleaner,
             firebaseConfig,
-            activeAccount,
+            activeAccount::invoke,
             displayNames,
             signInManager
         );
@@ -102,12 +102,12 @@ public final class HistoryScreenController extends HistoryPanelController {
 
     @Override
     public final ChannelUser getSettings() {
-        return state.navigationState.getCurrent().getChannelUser();
+        return state.navigationState.getSelection().getChannelUser();
     }
 
     @Override
     public final String getSubtitle() {
-        return (String) io.valnetra.d_2.w(state.navigationState.getCurrent().getTitle());
+        return (String) io.valnetra.d_2.w(state.navigationState.getSelection().getSubchannel());
     }
 
     @Override
@@ -183,7 +183,7 @@ public final class HistoryScreenController extends HistoryPanelController {
             contactViewsHolder = state.viewModelHost;
             DispatchCallbacks callbacks;
             boolean errorHandled;
-            user = channel.findUser(username);
+            user = channel.userList.findUser(username);
             errorHandled = false;
             if (user == null) {
                 // This only null-checks the holder. No callbacks are consulted for a user missing
@@ -219,7 +219,7 @@ public final class HistoryScreenController extends HistoryPanelController {
         Contact contact4;
         if (account.isSignedIn()) {
             String ownName = account.getUsername();
-            contact4 = screen.navigationState.getCurrent().getContact();
+            contact4 = screen.navigationState.getSelection().getContact();
             if (Contact.hasName(contact, ownName) || Contact.namesEqual(username, ownName) || Contact.hasName(contact4, username)) {
                 return;
             }
@@ -238,7 +238,7 @@ public final class HistoryScreenController extends HistoryPanelController {
                     username,
                     null,
                     false
-                ).getText();
+                );
                 event = new TextItemEvent(NoticeType.TT_USER_NOT_CONTACT, null, name, null, 0L);
                 this.app.dispatch(event);
             }

@@ -78,7 +78,8 @@ public final class ImageSendPermissionChecker implements ContactActionPolicy {
             } else {
                 allowed = true;
             }
-            int index = contact.getIndex();
+            // The image state that the server reported for the contact (ChatItem.fallbackStatus): 1 none.
+            int index = contact instanceof app.channel.ChatItem ? ((app.channel.ChatItem) contact).fallbackStatus : 0;
             if (contact instanceof ChatUser) {
                 ChatUser chatUser = (ChatUser) contact;
                 // Echo users, users awaiting authorization and the signed-in user's own name give

@@ -6,8 +6,9 @@ import app.chat.ChannelSession;
 import app.chat.ProfileInfo;
 
 /**
- * Kind 0 treats the entry as ChannelInfo and adds a channel by its label. Other kinds treat it as
- * ProfileInfo and add an invitation contact. In both cases the entry is dismissed afterwards.
+ * Kind 0 treats the entry as ChannelInfo, a contact request, and authorizes the user of its label.
+ * Other kinds treat it as ProfileInfo, a channel invitation, and add the channel from the
+ * invitation. In both cases the entry leaves the pending list afterwards.
  */
 public final class InviteRunnable implements Runnable
 {
@@ -31,8 +32,8 @@ public final class InviteRunnable implements Runnable
               ChannelSession entry = adapter.entry;
 
               String name = ((ChannelInfo) entry).getLabel();
-              adapter.contactManager.addChannel(name, true, null);
-              adapter.callback.dismiss(entry);
+              adapter.contactManager.setUserAuthorized(name, true, null);
+              adapter.getCallback2().remove(entry);
 
               return;
           default:
@@ -43,8 +44,8 @@ public final class InviteRunnable implements Runnable
               String user = profile.getTitle();
               String channel = profile.getLabel();
               ChannelType type = ChannelType.INVITATION;
-              adapter.contactManager.addContact(user, channel, false, type);
-              adapter.callback.dismiss(entry);
+              adapter.contactManager.addChannelFromSource(user, channel, false, type);
+              adapter.getCallback2().remove(entry);
        }
   }
 }

@@ -77,6 +77,10 @@ abstract class ListViewAdapters(@JvmField val kind: Int) {
         @JvmStatic
         fun getRowAdapter(list: AdapterView<*>?): RowAdapter? = getListAdapter(list) as? RowAdapter
 
+        /** The list's own adapter as a BaseAdapter, so that its rows can be invalidated; null for any other. */
+        @JvmStatic
+        fun getBaseAdapter(list: AdapterView<*>?): android.widget.BaseAdapter? = getListAdapter(list) as? android.widget.BaseAdapter
+
         @JvmStatic
         fun findRowAdapter(list: AdapterView<*>?): RowAdapter? = getRowAdapter(list)
 

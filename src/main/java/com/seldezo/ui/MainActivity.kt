@@ -190,6 +190,15 @@ open class MainActivity : BaseActivity(4) {
     @JvmField
     var showSnackbar: Boolean = false
 
+    /** The permission requests of the screen: pending until they have been asked. */
+    class UiState {
+        @JvmField
+        var pending: Boolean = false
+    }
+
+    @JvmField
+    val uiState = UiState()
+
     /**
      * The splash screen stays up until the main screen has been created.
      */

@@ -848,6 +848,12 @@ open class SeldezoActivityBase : HiltActivityBase() {
         this.onBackPressedDispatcher.addCallback(this, this.backPressedCallback)
     }
 
+    /** A picker screen drops the pick request that it still holds; onDestroy calls it. */
+    open fun onReleasePicker() {}
+
+    /** A screen closes the options menu dialog that it keeps; onDestroy calls it. */
+    open fun releaseMenu() {}
+
     override fun onDestroy() {
         // Teardown order: the scope is cancelled, then popups and dialogs are closed and observers
         // removed, all before super.onDestroy. created is reset only after super returns.
@@ -866,6 +872,8 @@ open class SeldezoActivityBase : HiltActivityBase() {
             this.config.getThemeMode().removeObserver(modeListener)
             activityModeListener = null
         }
+        onReleasePicker()
+        releaseMenu()
 
         super.onDestroy()
         created = false
@@ -1125,11 +1133,15 @@ open class SeldezoActivityBase : HiltActivityBase() {
         setupContentInsets()
     }
 
+    /** A screen with its own toolbar makes it the action bar here, once its content view is set. */
+    open fun initActionBar() {}
+
     /**
      * Each setContentView overload re-runs this, so the insets listener always targets the current
-     * content view.
+     * content view; the screen's action bar is set up from that view first.
      */
     fun setupContentInsets() {
+        initActionBar()
         val window = this.window ?: return
         SystemUtils.configureWindow(window)
         val content = this.window.decorView.findViewById<View>(android.R.id.content) ?: return

@@ -39,7 +39,7 @@ public class UserBlockedUsersActivity extends UserListActivity {
 
 	/** The active account, the remote configuration and the sign-in state that the rows are built with; the injector sets them. */
 	public le.e_2<app.account3.AccountSupplier> flags;
-	public le.e_2<app.dispatch2.FirebaseConfig> decoderReady;
+	public le.e_2<app.dispatch2.ConfigHub> decoderReady;
 	public le.e_2<app.ui.SignInManager> startLock;
 
 	@Override

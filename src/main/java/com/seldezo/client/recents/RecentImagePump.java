@@ -13,7 +13,7 @@ import java.util.ArrayList;
 
 /**
  * Background worker that takes erase, load and save requests off pendingRequests one at a time, in
- * the order they were queued. recentEntries is only read or changed while holding manager.recents.
+ * the order they were queued. recentEntries is only read or changed while holding manager.items.
  */
 public final class RecentImagePump extends BackgroundTask {
     public final RecentsList manager;
@@ -40,7 +40,7 @@ public final class RecentImagePump extends BackgroundTask {
         if (accountId == null || stopFlag == null || queueSignal == null || recentEntries == null || pendingRequests == null) {
             return;
         }
-        KeyValueStore storage = (KeyValueStore) manager.storeProvider.get();
+        KeyValueStore storage = (KeyValueStore) manager.getStorageProvider().get();
         // Drain the queue, then wait for more work until stopped.
         while (!stopFlag.value) {
             Object request;
@@ -68,7 +68,7 @@ public final class RecentImagePump extends BackgroundTask {
                                 // The lock covers only the inspection and removal of the tail
                                 // entry. Storage deletes run after it is released, and the loop
                                 // takes the lock again for each entry.
-                                synchronized (manager.recents) {
+                                synchronized (manager.items) {
                                     if (recentEntries.isEmpty()) {
                                         break;
                                     }
@@ -78,33 +78,33 @@ public final class RecentImagePump extends BackgroundTask {
                                     }
                                     recentEntries.remove(recentEntries.size() - 1);
                                 }
-                                AppUtils.log("Deleting an image from recents " + message.getName());
+                                AppUtils.log("Deleting an image from recents " + message.getNote());
                                 // Both the primary (false) and secondary (true) keys are removed,
                                 // because a save may have written either one.
-                                storage.remove(RecentImageUtils.buildKey(message.getTime(), accountId, message.getId(), message.getKind(), false));
-                                storage.remove(RecentImageUtils.buildKey(message.getTime(), accountId, message.getId(), message.getKind(), true));
+                                storage.remove(RecentImageUtils.buildKey(message.getTime(), accountId, message.getId(), message.getHistoryId(), false));
+                                storage.remove(RecentImageUtils.buildKey(message.getTime(), accountId, message.getId(), message.getHistoryId(), true));
                             }
                         } else {
                             AppUtils.log("Erasing an image from recents " + entry.name);
-                            storage.remove(RecentImageUtils.buildKey(entry.time, accountId, entry.id, entry.kind, false));
-                            storage.remove(RecentImageUtils.buildKey(entry.time, accountId, entry.id, entry.kind, true));
+                            storage.remove(RecentImageUtils.buildKey(entry.time, accountId, entry.id, entry.hid, false));
+                            storage.remove(RecentImageUtils.buildKey(entry.time, accountId, entry.id, entry.hid, true));
                         }
                     } else if (request instanceof ImageLoadRequest) {
                         ImageLoadRequest load = (ImageLoadRequest) request;
-                        if (load.store.needsImage(load.imageId, load.secondary)) {
+                        if (load.store.needsImage(load.messageId, load.secondary)) {
                             String key;
                             byte[] data;
                             // Items with index Long.MAX_VALUE are never looked up in storage. They
                             // always go to the listener path with a null key.
                             if (load.item.getIndex() != Long.MAX_VALUE) {
-                                key = RecentImageUtils.buildKey(load.time, accountId, load.item.getId(), load.item.getKind(), load.secondary);
-                                data = storage.read(key);
+                                key = RecentImageUtils.buildKey(load.time, accountId, load.item.getId(), load.item.getHistoryId(), load.secondary);
+                                data = storage.readBytes(key);
                             } else {
                                 key = null;
                                 data = null;
                             }
                             if (data != null) {
-                                load.store.setImage(load.imageId, data, load.secondary, storage.getMetadata(key));
+                                load.store.setImage(load.messageId, data, load.secondary, storage.getFilePath(key));
                             } else {
                                 MessageStore listener = load.listener;
                                 if (listener != null) {
@@ -116,22 +116,22 @@ public final class RecentImagePump extends BackgroundTask {
                         ImageSaveRequest save = (ImageSaveRequest) request;
                         String primaryKey;
                         if (save.primaryData != null) {
-                            primaryKey = RecentImageUtils.buildKey(save.message.getTime(), accountId, save.message.getId(), save.message.getKind(), false);
-                            storage.write(primaryKey, save.primaryData);
+                            primaryKey = RecentImageUtils.buildKey(save.message.getTime(), accountId, save.message.getId(), save.message.getHistoryId(), false);
+                            storage.writeBytes(primaryKey, save.primaryData);
                         } else {
                             primaryKey = null;
                         }
                         String secondaryKey;
                         if (save.secondaryData != null) {
-                            secondaryKey = RecentImageUtils.buildKey(save.message.getTime(), accountId, save.message.getId(), save.message.getKind(), true);
-                            storage.write(secondaryKey, save.secondaryData);
+                            secondaryKey = RecentImageUtils.buildKey(save.message.getTime(), accountId, save.message.getId(), save.message.getHistoryId(), true);
+                            storage.writeBytes(secondaryKey, save.secondaryData);
                         } else {
                             secondaryKey = null;
                         }
                         // Keep at most 100 entries, dropping the last ones
                         while (true) {
                             RecentItem oldest;
-                            synchronized (manager.recents) {
+                            synchronized (manager.items) {
                                 // Example: with 103 entries, the three tail entries are removed
                                 // one by one and both of their stored images are deleted.
                                 if (recentEntries.size() <= 100) {
@@ -140,8 +140,8 @@ public final class RecentImagePump extends BackgroundTask {
                                 oldest = (RecentItem) recentEntries.get(recentEntries.size() - 1);
                                 recentEntries.remove(recentEntries.size() - 1);
                             }
-                            storage.remove(RecentImageUtils.buildKey(oldest.time, accountId, oldest.id, oldest.kind, false));
-                            storage.remove(RecentImageUtils.buildKey(oldest.time, accountId, oldest.id, oldest.kind, true));
+                            storage.remove(RecentImageUtils.buildKey(oldest.time, accountId, oldest.id, oldest.hid, false));
+                            storage.remove(RecentImageUtils.buildKey(oldest.time, accountId, oldest.id, oldest.hid, true));
                         }
                         // The listener is read once into a local, so the null check and both calls
                         // see the same instance.

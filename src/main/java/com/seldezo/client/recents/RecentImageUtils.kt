@@ -17,6 +17,7 @@ object RecentImageUtils {
      * Returns the number of milliseconds from [ts] to the next threshold, at least a second;
      * an hour if [ts] is negative or past the last threshold.
      */
+    @JvmStatic
     fun millisUntilNextThreshold(ts: Long): Long {
         if (ts < 0) return DEFAULT_PERIOD
 
@@ -57,6 +58,11 @@ object RecentImageUtils {
 
         return builder.toString()
     }
+
+    /** The storage name of a recent entry's image, as [buildImageId] makes it; a missing id counts as empty. */
+    @JvmStatic
+    fun buildKey(timestamp: Long, accountId: String, contactId: String?, historyId: String?, secondary: Boolean): String =
+        buildImageId(timestamp, accountId, contactId ?: "", historyId ?: "", secondary)
 
     /**
      * Checks that a specified recent image id is well-formed.

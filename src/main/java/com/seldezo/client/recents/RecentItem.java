@@ -448,10 +448,10 @@ public final class RecentItem implements ChatMessage, app.contacts.Contact2 {
   public int compareTo(Object o) {
     // Throws ClassCastException when o is not a ChatMessage.
     ChatMessage util = (ChatMessage) o;
-    SortComparator c = sortComparator;
+    SortComparator c = imageComparator;
     if (c == null) {
       c = new SortComparator(9);
-      sortComparator = c;
+      imageComparator = c;
     }
     return c.compare(this, util);
   }
@@ -680,7 +680,7 @@ public final class RecentItem implements ChatMessage, app.contacts.Contact2 {
       // Only code 1 maps to DISCONNECT. Any other value, including an absent key read as 0, gives
       // null.
       item.emergencyReason =
-                    erint == 1 ? EmergencyReason.DISCONNECT : null;
+                    erint == 1 ? app.history3.EmergencyEndReason.DISCONNECT : null;
       return item;
     } catch (JSONException e) {
     }

@@ -109,6 +109,8 @@ class RecentsList(
     }
 
     var observer: RecentsObserver? = null
+    /** Told of each image that the image pump stored, with the key it went under; null when nobody listens. */
+    @JvmField var imageListener: listeners.ImageSaveListener? = null
     /**
      * This is bumped on every insert or removal in items. refreshContacts compares it to find out
      * whether the list changed while it worked without the lock.

@@ -42,6 +42,10 @@ public final class ExportedConfigurationDb_Impl extends ExportedConfigurationDb 
     return impl.mCallbacks;
   }
 
+  public static void initInvalidationTracker(ExportedConfigurationDb_Impl impl, SupportSQLiteDatabase database) {
+    impl.internalInitInvalidationTracker(database);
+  }
+
   @Override
   public SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
     // RoomOpenHelper checks these two hashes against the ones recorded in the database file when

@@ -20,7 +20,6 @@ public abstract class Hilt_PlugInActivity
     addOnContextAvailableListener(new InjectionListener(this, 14));
   }
   
-  @Override
   public final void inject()
   {
     // The flag is set before injecting, so injection runs at most once per instance.

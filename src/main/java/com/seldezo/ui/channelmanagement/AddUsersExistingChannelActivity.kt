@@ -10,7 +10,7 @@ import androidx.lifecycle.ViewModelStore
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.lifecycle.viewmodel.CreationExtras
-import app.channel.management.AddUsersExistingChannelActivity_ContentImpl
+import app.channel.management.AddUsersExistingChannelContent
 import app.channel.management.AddUsersExistingChannelActivity_ContentIml
 import app.channel.management.AddUsersExistingChannelActivity_DefaultViewModelFactory
 import app.channel.management.AddUsersExistingChannelCollector
@@ -37,8 +37,8 @@ class AddUsersExistingChannelActivity : Hilt_AddUsersExistingChannelActivity() {
         super.onCreate(savedInstanceState)
         viewModel.channelName = intent.getStringExtra(EXTRA_CHANNEL_NAME)
         title = viewModel.textFlow.value.existingChannelTitle
-        val content = AddUsersExistingChannelActivity_ContentImpl(this)
-        setContentView(ComposeView(this).apply { setContent { content() } })
+        val content = AddUsersExistingChannelContent(this)
+        setContentView(ComposeView(this).apply { setContent { content.Content() } })
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
                 launch { AddUsersExistingChannelCollector(this@AddUsersExistingChannelActivity).invoke(this) }

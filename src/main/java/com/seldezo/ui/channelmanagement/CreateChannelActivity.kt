@@ -11,7 +11,7 @@ import androidx.lifecycle.repeatOnLifecycle
 import app.channel.management.ChannelCreationViewModel
 import app.channel.management.CreateChannelEventCollector
 import app.channel.management.CreateChannelStateCollector
-import app.channel.management.CreateChannelViewModel_ContentImpl
+import app.channel.management.CreateChannelContent
 import app.channel.management.CreateChannelViewModel_CreateChannelCollector
 import app.channel.management.CreateChannelViewModel_DefaultViewModelFactory
 import dagger.hilt.android.AndroidEntryPoint
@@ -33,8 +33,8 @@ class CreateChannelActivity : Hilt_CreateChannelActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val content = CreateChannelViewModel_ContentImpl(this)
-        setContentView(ComposeView(this).apply { setContent { content() } })
+        val content = CreateChannelContent(this)
+        setContentView(ComposeView(this).apply { setContent { content.Content() } })
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
                 launch { CreateChannelViewModel_CreateChannelCollector(this@CreateChannelActivity).collect() }

@@ -26,10 +26,11 @@ import app.analytics.action.InviteRequiredViewState
 import theme.AppTheme
 import app.galrovan.InviteRequiredContent
 import app.galrovan.InviteRequiredViewModel
+import app.galrovan.InviteRequiredHiltFragment
 import app.galrovan.GalroVanSignupViewModel
 
 @AndroidEntryPoint
-class InviteRequiredFragment : Fragment() {
+class InviteRequiredFragment : InviteRequiredHiltFragment() {
 
     private lateinit var binding: FragmentInviteRequiredBinding
     val viewModel by viewModels<InviteRequiredViewModel>()

@@ -45,11 +45,12 @@ import theme.appColors
 import theme.getViewBackground
 import app.galrovan.SignupSurveyContent
 import app.galrovan.SignupSurveyViewModel
+import app.galrovan.SignupSurveyHiltFragment
 import app.galrovan.GalroVanSignupContent
 import app.galrovan.GalroVanSignupViewModel
 
 @AndroidEntryPoint
-class SignupSurveyFragment : Fragment() {
+class SignupSurveyFragment : SignupSurveyHiltFragment() {
 
     lateinit var settings: LocalizedStrings
     private lateinit var binding: FragmentSignupSurveyBinding

@@ -107,5 +107,6 @@ class IntroActivity : Hilt_IntroActivity() {
 	 * Fragments of this activity that ask for IntroPagerViewModel through activityViewModels get
 	 * this same instance.
 	 */
-	val viewModel: IntroPagerViewModel by viewModels()
+	@JvmField val viewModelLazy: Lazy<IntroPagerViewModel> = viewModels()
+	val viewModel: IntroPagerViewModel by viewModelLazy
 }

@@ -50,7 +50,7 @@ import android.view.ViewGroup
  * Hilt fills the lateinit fields during attach, so they are ready by the time onCreateView runs.
  */
 @AndroidEntryPoint
-class UserCategorizationFragment : Fragment() {
+class UserCategorizationFragment : onboarding.HiltUserCategorizationFragment() {
     @Inject
     lateinit var locale: LocalizedStrings
 

@@ -87,7 +87,10 @@ class MainMenuActivity : Hilt_MainMenuActivity(), AccountStatusHost {
         return true
     }
 
-    private val viewModel by viewModels<MainMenuViewModel>()
+    /** The screen's view model, as the compiled screen content reads it. */
+    @JvmField
+    val viewModelDelegate: Lazy<MainMenuViewModel> = viewModels<MainMenuViewModel>()
+    private val viewModel by viewModelDelegate
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

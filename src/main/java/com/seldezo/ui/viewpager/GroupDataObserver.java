@@ -26,7 +26,7 @@ public final class GroupDataObserver extends DataSetObserver {
                 ((ViewPagerVertical)this.owner).dataSetChanged();
                 break;
             default:
-                ((TabLayout)this.owner).j();
+                repopulateTabs((TabLayout)this.owner);
                 break;
         }
     }
@@ -41,8 +41,22 @@ public final class GroupDataObserver extends DataSetObserver {
                 ((ViewPagerVertical)this.owner).dataSetChanged();
                 break;
             default:
-                ((TabLayout)this.owner).j();
+                repopulateTabs((TabLayout)this.owner);
                 break;
+        }
+    }
+
+    /**
+     * Builds the tab layout's tabs again from its pager adapter, as the layout's own adapter
+     * observer does; that method is not public, so it is reached by reflection.
+     */
+    private static void repopulateTabs(TabLayout tabs) {
+        try {
+            java.lang.reflect.Method populate = TabLayout.class.getDeclaredMethod("populateFromPagerAdapter");
+            populate.setAccessible(true);
+            populate.invoke(tabs);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException("Can't repopulate the tabs", e);
         }
     }
 

@@ -1969,7 +1969,7 @@ public class ViewPagerVertical extends ViewGroup {
                         // The page matching the activity pager's current item is loaded at full
                         // size and made active; the others get the small image only.
                         if (position == currentItem) {
-                            messageStore.setCurrent(entry);
+                            messageStore.markItemRead(entry);
                             galleryActivity.currentPage = (SlidingFrameLayout) mainLayout;
                             imageView.updateImage(thumbName, true);
                             if (!imageView.isLargeLoaded(thumbName, true)) {
@@ -1978,7 +1978,7 @@ public class ViewPagerVertical extends ViewGroup {
                                     imageView.setImage(thumbName, true, thumb);
                                     thumb.getParent();
                                 } else {
-                                    messageStore.addEvents(entry, imageView, true, true);
+                                    messageStore.loadImage(entry, imageView, true, true);
                                 }
                             }
                             galleryActivity.setHistoryVisible(imageView.hasLoadedImage(thumbName));
@@ -1993,7 +1993,7 @@ public class ViewPagerVertical extends ViewGroup {
                             imageView.setImage(thumbName, false, found);
                             found.getParent();
                         } else {
-                            messageStore.addEvents(entry, imageView, false, true);
+                            messageStore.loadImage(entry, imageView, false, true);
                         }
                         messageView.selected2 = true;
                     } else {
