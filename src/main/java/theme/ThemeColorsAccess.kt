@@ -4,6 +4,7 @@ import androidx.compose.material.Colors
 import androidx.compose.material.Typography
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.colorResource
@@ -29,14 +30,17 @@ object ThemeColors {
         content: @Composable () -> Unit
     ) = theme.AppTheme(lightTheme, content)
 
-    /** The app theme in the form that the Java screens call: the light flag and the content. */
+    /**
+     * The app theme in the form that the Java screens call: the light flag and the content, a
+     * compiled composable lambda that is run with the theme's composer.
+     */
     @Composable
     @JvmStatic
     @JvmName("AppTheme")
     fun appThemeOf(
         lightTheme: Boolean = IntentUtils.isLightTheme(LocalContext.current),
-        content: @Composable () -> Unit
-    ) = theme.AppTheme(lightTheme, content)
+        content: Function2<Composer, Int, Any?>
+    ) = theme.AppTheme(lightTheme) { content.invoke(currentComposer, 0) }
 
     @Composable
     @JvmStatic

@@ -34,7 +34,7 @@ import theme.getViewBackground
  */
 @Composable
 @JvmName("promoWithStrings")
-fun PromoScreen(languageManager: LocalizedStrings, onClose: (() -> Unit)?) {
+fun PromoScreen(languageManager: LocalizedStrings, onClose: (() -> Any?)?) {
     // The value from LocalAppColors supplies the grid spacing. It is read once here and shared by
     // the padding and both dialog slots.
     val dimens = LocalAppColors.current
@@ -72,7 +72,7 @@ fun PromoBody(languageManager: LocalizedStrings, dimens: AppColors) {
 
 // The promo's action button; with a null onClose a click does nothing
 @Composable
-fun PromoFooter(dimens: AppColors, languageManager: LocalizedStrings, onClose: (() -> Unit)?) {
+fun PromoFooter(dimens: AppColors, languageManager: LocalizedStrings, onClose: (() -> Any?)?) {
     AppButtons.textButton(
         modifier = Modifier.fillMaxWidth(),
         height = dimens.grid12,
@@ -87,7 +87,7 @@ fun PromoFooter(dimens: AppColors, languageManager: LocalizedStrings, onClose: (
 // Image beside a title, a subtitle and a call-to-action button
 @Composable
 @JvmName("promoWithIllustration")
-fun PromoContent(imageRes: Int, title: String, subtitle: String, ctaText: String, onCta: (() -> Unit)?) {
+fun PromoContent(imageRes: Int, title: String, subtitle: String, ctaText: String, onCta: (() -> Any?)?) {
     val dimens = LocalAppColors.current
     val colors = MaterialTheme.colors
     // The image and the text column both have weight 1f, so each takes half of the row width.

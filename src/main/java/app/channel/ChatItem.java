@@ -60,6 +60,12 @@ public abstract class ChatItem extends model.BaseContact implements Contact, Gro
     public boolean dirty;
     /** The image state that the server last reported: 0 unknown, 1 none or closed, 2 open, 3 premoderated, 4 admins only. */
     public int fallbackStatus;
+
+    /** Images are refused only where the server reported none or closed (fallbackStatus 1). */
+    @Override
+    public boolean canReceiveImages() {
+        return fallbackStatus != 1;
+    }
     /** The second ("df") time of the last status report, kept with the account's settings. */
     public long extraFlags;
 
@@ -936,6 +942,13 @@ public abstract class ChatItem extends model.BaseContact implements Contact, Gro
     }
 
     // Items
+
+    /** Drops the history items loaded into this contact (as when its history is closed). */
+    public void clearItems() {
+        synchronized (items) {
+            items.clear();
+        }
+    }
 
     @Override
     public void addItem(MessageItem item) {

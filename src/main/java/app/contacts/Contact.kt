@@ -263,6 +263,9 @@ interface Contact:Contact2 {
     /** Named contacts of type 0, 1 and 3 have profile images; others show a generated avatar. */
     fun hasProfileImage(): Boolean = !name.isNullOrEmpty() && (type == 0 || type == 1 || type == 3)
 
+    /** Whether images can be sent to the contact; a contact with no image state from the server takes them. */
+    fun canReceiveImages(): Boolean = true
+
     companion object {
         /** True when [name] has the pattern's length and each '#' in it stands for a digit: "f12" matches "f##". */
         fun matchesPattern(name: String?, pattern: String): Boolean =

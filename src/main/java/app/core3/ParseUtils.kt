@@ -842,6 +842,9 @@ object ParseUtils {
   @JvmField
   val cache = SortComparator(2)
 
+  /** [removeDuplicates], under the name that the address-book import calls. */
+  @JvmStatic fun <T> retainSorted(cmp: Comparator2?, list: MutableList<T>): Int = removeDuplicates(cmp, list)
+
   @JvmStatic fun <T : Comparable<T>> addSortedUnique(list: MutableList<T>, key: T) {
     var index: Int = list.binarySearch(key)
     index = if (index >= 0) index else -index - 1

@@ -62,7 +62,7 @@ public final class ComposeContentScreen implements p_2 {
             a_2 callback = this.onDismiss;
             IapSupportDialog contentScreen = this.content;
             LocalizedStrings localizedStrings = this.session;
-            ThemeColors.AppTheme(darkTheme, ComposableLambdaKt.composableLambda(composer, 269909479, true, new IapSupportFormScreen(localizedStrings, list, callback1, callback, contentScreen)), composer, 48, 0);
+            ThemeColors.AppTheme(!darkTheme, (kotlin.jvm.functions.Function2) ComposableLambdaKt.composableLambda(composer, 269909479, true, new IapSupportFormScreen(localizedStrings, list, callback1, callback, contentScreen)), composer, 48, 0);
         }
         return m0_2.a;
     }

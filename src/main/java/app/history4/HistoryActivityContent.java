@@ -42,7 +42,7 @@ public final class HistoryActivityContent implements ComposableFunction2 {
             } else {
                 // Otherwise the history screen is wrapped in the app theme. The fixed key keeps
                 // the same lambda across recompositions.
-                ThemeColors.AppTheme(false, ComposableLambdaKt.composableLambda(composer, 1196796870, true, new HistoryScreen(historyActivity)), composer, 48, 1);
+                ThemeColors.AppTheme(false, (kotlin.jvm.functions.Function2) ComposableLambdaKt.composableLambda(composer, 1196796870, true, new HistoryScreen(historyActivity)), composer, 48, 1);
             }
         }
         return Unit.INSTANCE;

@@ -21,7 +21,7 @@ public final class IconResourceContent implements ComposableFunction2 {
     @Override
     public final Object invoke(Object obj, Object changed) {
         ((Integer) changed).intValue();
-        ChatViewKt.TypingIndicator((Composer) obj, RecomposeScopeImplKt.updateChangedFlags(this.$changedFlags | 1));
+        ChatViewKtKt.TypingIndicator((Composer) obj, RecomposeScopeImplKt.updateChangedFlags(this.$changedFlags | 1));
         return Unit.INSTANCE;
     }
 }

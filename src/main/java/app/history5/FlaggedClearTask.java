@@ -69,6 +69,7 @@ public final class FlaggedClearTask extends CacheTask {
 				bytes[1] = 0;
 				bytes[0] = 0;
 				header.offset = 4;
+				stream.write(bytes, 0, 4);
 				stream.flush();
 				historyFile.size = 0;
 			}

@@ -8,7 +8,8 @@ import java.io.ByteArrayOutputStream;
 
 /**
  * Hears the download that a RequestController started for a history item: the body's chunks are
- * kept, and the end of the request reports success or failure to the controller's callback once.
+ * kept, and the end of the request reports success or failure to the controller's callback once,
+ * then frees the request's slot in its throttle.
  */
 public final class MessageSendCallback implements app.net.ResponseCallback {
 	public final RequestController controller;
@@ -35,12 +36,29 @@ public final class MessageSendCallback implements app.net.ResponseCallback {
 
 	@Override
 	public void onSuccess(HttpClient httpClient, byte[][] data) {
-		controller.cancel(true);
+		finish(true);
 	}
 
 	@Override
 	public void onFailure(HttpClient httpClient, int code, String message, byte[][] data) {
-		controller.cancel(false);
+		finish(false);
+	}
+
+	private boolean finished;
+
+	private void finish(boolean success) {
+		synchronized (this) {
+			// A request ends once: a second report neither calls back nor frees the slot again.
+			if (finished) {
+				return;
+			}
+			finished = true;
+		}
+		controller.cancel(success);
+		RequestThrottle throttle = controller.throttle;
+		if (throttle != null) {
+			throttle.release();
+		}
 	}
 
 	/** The body received so far. */

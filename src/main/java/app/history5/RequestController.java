@@ -36,6 +36,8 @@ public final class RequestController
 	public HistoryDownloadListener pendingCall;
 	public final HistorySources listener;
 	public final SessionStateHolder session;
+	/** The throttle that started this request; its slot is freed once the request ends. */
+	public RequestThrottle throttle;
 
 	/**
 	 * The storage argument, not the field, goes to the callback. The listener is set before

@@ -29,6 +29,7 @@ public final class RequestThrottle implements DownloadListener {
       boolean startNow;
       synchronized (this.lock) {
          controller = new RequestController(connection, name, contact, callback, this.loader, this.scheduler);
+         controller.throttle = this;
          if (this.running < 10) {
             startNow = true;
             ++this.running;

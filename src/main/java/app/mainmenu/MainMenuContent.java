@@ -38,7 +38,7 @@ public final class MainMenuContent implements Function2 {
                 if ((((Number) p2).intValue() & 11) == 2 && composer.getSkipping()) {
                     composer.skipToGroupEnd();
                 } else {
-                    int stable = MainMenuActivity.stable;
+                    int stable = MainMenuActivity.$stable;
                     // Both flows are collected with a null initial value, so the first frame can
                     // see null items or header until the flows emit.
                     State items = SnapshotStateKt.collectAsState(((MainMenuViewModel) this.activity.viewModelDelegate.getValue()).itemsState, null, composer, 8, 1);
@@ -55,7 +55,7 @@ public final class MainMenuContent implements Function2 {
                 } else {
                     // A new kind 0 instance is created here, so the themed body always renders the
                     // list branch.
-                    ThemeColors.AppTheme(false, ComposableLambdaKt.composableLambda(composer2, -1040913015, true, new MainMenuContent(this.activity, 0)), composer2, 48, 1);
+                    ThemeColors.AppTheme(false, (kotlin.jvm.functions.Function2) ComposableLambdaKt.composableLambda(composer2, -1040913015, true, new MainMenuContent(this.activity, 0)), composer2, 48, 1);
                 }
                 return Unit.INSTANCE;
         }

@@ -63,7 +63,7 @@ public final class ContactUpdateTask implements Runnable {
         // batches of profiles.
         switch (this.mode) {
             case 0:
-                ChatEventListener chatEventListener = ((ChatSession) this.owner).eventListener;
+                ChatEventListener chatEventListener = ((ChatSession) this.owner).alertSink;
                 boolean z = this.flag;
                 OutgoingVoiceMessage outgoingVoiceMessage = (OutgoingVoiceMessage) this.data;
                 ResultCallback2 resultCallback2 = (ResultCallback2) this.target;
@@ -199,8 +199,8 @@ public final class ContactUpdateTask implements Runnable {
                                                     messageBuffer.searchKey = new Descriptor();
                                                 }
                                                 Descriptor descriptor = messageBuffer.searchKey;
-                                                descriptor.name = name;
-                                                descriptor.type = 1;
+                                                descriptor.label = name;
+                                                descriptor.size = 1;
                                                 RequestList requestList = messageBuffer.pendingRequests;
                                                 KeyComparator comparator = MessageBuffer.requestComparator;
                                                 // The comparator is created on first use and cached
@@ -271,7 +271,7 @@ public final class ContactUpdateTask implements Runnable {
                                                 HttpClientImpl httpClientImpl = new HttpClientImpl();
                                                 httpClientImpl.listener = new AsoResponseHandler(chatClient, current2, timestamp, httpClientImpl);
                                                 httpClientImpl.sendFile(pictureUrl, null, true, true, null);
-                                            } else if (chatClient.accountManager.lookupAccount(current2) != null) {
+                                            } else if (chatClient.accountManager.findAccount(current2) != null) {
                                                 current2.updatePicture(null, 2L);
                                             }
                                         }

@@ -148,7 +148,7 @@ public final class HistoryLoader extends HistoryManager implements app.history5.
             for (int i = 0; i < conversation.entries.size(); i++) {
                 ChatItem item = (ChatItem) conversation.entries.get(i);
                 synchronized (item) {
-                    item.messages = null;
+                    item.clearItems();
                 }
             }
         }

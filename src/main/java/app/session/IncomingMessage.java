@@ -383,9 +383,14 @@ public final class IncomingMessage extends RecordBase implements PlayerListener,
       }
    }
 
-   @Override
    public final boolean isStopped() {
       return this.stopped;
+   }
+
+   /** Whether the manager was told that this message is ready to play (it waits in its queue). */
+   @Override
+   public final boolean isQueued() {
+      return this.queued;
    }
 
    /** Whether the manager was told that this message is ready to play, and it has not stopped. */

@@ -52,7 +52,7 @@ public final class MuteBlockTask implements Runnable {
          if(!finished.flag) {
             // The in-memory list is updated before the history and the events, so listeners
             // notified below see the new state.
-            target.addMutedUser(user);
+            target.revokeAccess(user);
             history = client.activeSession2;
             // With no active history session only the in-memory list changes, and the duration is
             // not recorded.
@@ -79,7 +79,7 @@ public final class MuteBlockTask implements Runnable {
          user = this.userName;
          logger = client.logger;
          if(!finished.flag) {
-            target.addBlockedUser(user);
+            target.blockUser(user);
             history = client.activeSession2;
             if(history != null) {
                history.setContactBlockTimeout(target, user, true, this.durationMillis);

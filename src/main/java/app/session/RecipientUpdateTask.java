@@ -60,7 +60,7 @@ public final class RecipientUpdateTask implements Runnable {
                             messageBuffer.items = items;
                             messageBuffer.ready = true;
                         }
-                        kk.c2 stateFlow = messageBuffer.activeFlow;
+                        app.flow.c2 stateFlow = messageBuffer.activeFlow;
                         Integer valueOf = messageBuffer.getSize();
                         stateFlow.getClass();
                         stateFlow.k(null, valueOf);

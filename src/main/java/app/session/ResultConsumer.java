@@ -30,7 +30,7 @@ public final class ResultConsumer implements Consumer {
                 chatClient2.getClass();
                 // A null Boolean throws here. True does nothing.
                 if (bool.equals(Boolean.FALSE)) {
-                    chatClient2.contactSaver.save();
+                    chatClient2.getContactSaver().save();
                     break;
                 }
                 return;

@@ -13,7 +13,6 @@ public final class ResumableChat
 	/**
 	 * Read-and-clear: a pending close is reported once, then false until set again.
 	 */
-	@Override
 	public final boolean isRestricted3() {
 		boolean result = this.pendingClose;
 		this.pendingClose = false;

@@ -102,7 +102,7 @@ public final class SessionTask implements Runnable
                     items = messageBuffer.items;
                     messageBuffer.items = null;
                     messageBuffer.ready = false;
-                    kk.c2 activeFlow = messageBuffer.activeFlow;
+                    app.flow.c2 activeFlow = messageBuffer.activeFlow;
                     Integer value = 0;
                     activeFlow.k(null, value);
                 }

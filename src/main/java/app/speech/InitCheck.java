@@ -1,5 +1,6 @@
 package app.speech;
 
+import app.playback.PlaybackState;
 import ug.m0_2;
 
 /**

@@ -43,7 +43,7 @@ public final class CoreRowContent implements p_2 {
     if ((flags & 11) != 2 || !composer.getSkipping()) {
       // Horizontal padding comes from grid6 and vertical padding from grid4 of the supplied
       // Dimens.
-      Modifier modifier = PaddingKt.padding_VpY3zN4(Modifier.Companion, config.grid6, config.grid4);
+      Modifier modifier = PriceCardLayout.rowPadding(Modifier.Companion, config);
       boolean isEnabled = enabled;
       a_2 callback = onClick;
       // Rebuilt on every run from the current item, enabled flag and click callback.
@@ -51,7 +51,7 @@ public final class CoreRowContent implements p_2 {
       String description = detail;
       // "Core" is the fixed card title. The label, detail, hint and tag fill the remaining slots
       // in that order.
-      PriceCardLayout.PriceCard(modifier, "Core", label, description, hint, tag, base, composer, 0);
+      PriceCardLayout.PriceCard(modifier, "Core", label, description, hint, tag, (kotlin.jvm.functions.Function2) base, composer, 0);
     } else {
       composer.skipToGroupEnd();
     }

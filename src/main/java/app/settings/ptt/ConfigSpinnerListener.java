@@ -65,15 +65,15 @@ public final class ConfigSpinnerListener implements AdapterView.OnItemSelectedLi
                 BaseViewModel.setIfChanged(vm.selectedIndex, position);
                 // The index is updated even when no option exists at position or its value is
                 // null; in that case the setting is left untouched.
-                AudioModeOption option = (AudioModeOption) r_2.a1(position, vm.options);
+                kotlin.Pair option = (kotlin.Pair) r_2.a1(position, java.util.Arrays.asList(vm.options));
                 if (option != null) {
-                    Object value = option.value;
+                    Object value = option.getFirst();
                     if (value != null) {
-                        vm.setting.setValue(value);
+                        ((app.dispatch2.ConfigEntry) vm.setting).setValue(value);
                         // Re-selecting the same item rewrites the setting but does not call
                         // onSelected.
                         if (changed) {
-                            Callback1 onSelected = vm.onSelected;
+                            kotlin.jvm.functions.Function1 onSelected = vm.onSelected;
                             if (onSelected != null) {
                                 onSelected.invoke(value);
                             }

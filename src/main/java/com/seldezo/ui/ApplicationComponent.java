@@ -715,7 +715,7 @@ public final class ApplicationComponent extends ApplicationComponentBase {
   public final BindingProvider<AlertPlayer> dispatchHelperProvider;
 
   /** A new lookup of each channel's call analytics reporter (SessionFactory) on every get(). */
-  public final BindingProvider<app.calls.ChannelLookup> channelLookupProvider = () -> new SessionFactory(this.keyedAnalyticsSinkProvider);
+  public final BindingProvider<app.calls.ChannelLookup> channelLookupProvider = () -> createChannelLookup(this);
 
   /**
    * The dispatch plug-in (CallDispatcher, the call event listener that ends and leaves the calls)
@@ -726,55 +726,51 @@ public final class ApplicationComponent extends ApplicationComponentBase {
   public final DelegateProvider callDispatcherProvider = new DelegateProvider();
 
   /** The dispatch API (DispatchController) over the signed-in session, built once. */
-  public final BindingProvider<app.calls2.DispatchCallApi> dispatchCallApiProvider = DoubleCheckProvider.provider(() -> new app.dispatch3.DispatchController(
-      this.clientSessionProvider, createMessageFactory(this), this.callDispatcherProvider, (LogSink) this.logSinkProvider.get(),
-      new app.dispatch3.CallHistoryRecorder((AccountSupplier) this.accountSupplierProvider.get(), this.messageStoreProvider, (CryptoEngine) this.cryptoEngineProvider.get()),
-      this.alertsProvider, (PlaybackBridge) this.playbackBridgeProvider.get(), createFormatter2(this), (AccountSupplier) this.accountSupplierProvider.get(),
-      this.channelLookupProvider.get(), (CodeEventSource) this.pttBusProvider.get()));
+  public final BindingProvider<app.calls2.DispatchCallApi> dispatchCallApiProvider = DoubleCheckProvider.provider(() -> createDispatchController(this));
 
   /** The store's billing (a BillingManager over the HTTP client factory), built once. */
   public final BindingProvider<BillingApi> billingApiProvider = DoubleCheckProvider.provider(() -> new BillingManager(
-      this.appModule.context, (LogSink) this.logSinkProvider.get(), (CryptoEngine) this.cryptoEngineProvider.get(),
-      (AccountManager2) this.accountRegistryProvider.get(), Dispatchers.getIO(), this.binding51Provider));
+      this.self.appModule.context, (LogSink) this.self.logSinkProvider.get(), (CryptoEngine) this.self.cryptoEngineProvider.get(),
+      (AccountManager2) this.self.accountRegistryProvider.get(), Dispatchers.getIO(), this.self.binding51Provider));
 
   /**
    * The history retention cleaner (HistoryCleaner over the message store and the history store),
    * built once: it subscribes to the PTT bus when it is made.
    */
   public final BindingProvider<HistoryCleaner> historyRetention = DoubleCheckProvider.provider(() -> new HistoryCleaner(
-      (LogSink) this.logSinkProvider.get(), (AccountManager2) this.accountRegistryProvider.get(), this.messageStoreProvider,
-      this.historyStoreProvider, (PlaybackBridge) this.playbackBridgeProvider.get(), this.pttBusProvider));
+      (LogSink) this.self.logSinkProvider.get(), (AccountManager2) this.self.accountRegistryProvider.get(), this.self.messageStoreProvider,
+      this.self.historyStoreProvider, (PlaybackBridge) this.self.playbackBridgeProvider.get(), this.self.pttBusProvider));
 
   /** What the location screen draws its map pins with; each get() builds a new MapIconResolver. */
-  public final BindingProvider<MapIconResolver> mapContext = () -> new MapIconResolver(this.appModule.context,
-      (LogSink) this.logSinkProvider.get(), (LocalizedStrings) this.localizedStringsProvider.get(),
-      (ContactNameFormatter) this.contactNameFormatterProvider.get(), (ConfigStore) this.alertConfigProvider.get(),
-      (ConfigStore) this.alertConfigProvider.get());
+  public final BindingProvider<MapIconResolver> mapContext = () -> new MapIconResolver(this.self.appModule.context,
+      (LogSink) this.self.logSinkProvider.get(), (LocalizedStrings) this.self.localizedStringsProvider.get(),
+      (ContactNameFormatter) this.self.contactNameFormatterProvider.get(), (ConfigStore) this.self.alertConfigProvider.get(),
+      (ConfigStore) this.self.alertConfigProvider.get());
 
   /**
    * The prompts that the intro flow shows the active account (an ActivePromptProvider over the
    * remote flags, the link-invite check and the console-login check); each get() builds one.
    */
   public final BindingProvider<app.prompts.PromptProvider> promptProvider = () -> new app.prompts.ActivePromptProvider(
-      (AccountSupplier) this.accountSupplierProvider.get(), (SignInManager) this.signInManagerProvider.get(),
-      (ConfigHub) this.configHubProvider.get(), (PermissionsManager) this.permissionsManagerProvider.get(),
-      (UserCategoryStore) this.userCategoryStoreProvider.get(),
-      new app.prompts.DeferredValueSupplier((AccountManager2) this.accountRegistryProvider.get(), FirebaseFlags.INSTANCE,
-          (SignInManager) this.signInManagerProvider.get()),
-      new app.prompts.DeferredValueSupplier((ConfigHub) this.configHubProvider.get(),
-          (AccountManager2) this.accountRegistryProvider.get(), (SignInManager) this.signInManagerProvider.get()));
+      (AccountSupplier) this.self.accountSupplierProvider.get(), (SignInManager) this.self.signInManagerProvider.get(),
+      (ConfigHub) this.self.configHubProvider.get(), (PermissionsManager) this.self.permissionsManagerProvider.get(),
+      (UserCategoryStore) this.self.userCategoryStoreProvider.get(),
+      new app.prompts.DeferredValueSupplier((AccountManager2) this.self.accountRegistryProvider.get(), FirebaseFlags.INSTANCE,
+          (SignInManager) this.self.signInManagerProvider.get()),
+      new app.prompts.DeferredValueSupplier((ConfigHub) this.self.configHubProvider.get(),
+          (AccountManager2) this.self.accountRegistryProvider.get(), (SignInManager) this.self.signInManagerProvider.get()));
 
   /** The HTTP clients that the invite links are fetched with; each get() hands out a new one, as binding 51 does. */
-  public final app.inject.Provider2<app.net.HttpClient> inviteApiProvider = () -> (app.net.HttpClient) this.binding51Provider.get();
+  public final app.inject.Provider2<app.net.HttpClient> inviteApiProvider = () -> (app.net.HttpClient) this.self.binding51Provider.get();
 
   /** Sends the active account's status again through the sign-in manager; each get() builds one. */
   public final BindingProvider<app.account3.VoidSupplier> voidSupplierProvider = () -> new app.account3.SendActiveAccountStatusUpdateUseCaseImpl(
-      (SignInManager) this.signInManagerProvider.get());
+      (SignInManager) this.self.signInManagerProvider.get());
 
   /** The work-domain (GalroVan) trial and sign-up API (a TrialService over the invite HTTP clients), built once. */
   public final BindingProvider<app.trial.GalroVanApi> galroVanApiProvider = DoubleCheckProvider.provider(() -> new app.trial.TrialService(
-      this.inviteApiProvider, Dispatchers.getIO(), (LogSink) this.logSinkProvider.get(),
-      (CryptoEngine) this.cryptoEngineProvider.get(), (AccountManager2) this.accountRegistryProvider.get()));
+      this.self.inviteApiProvider, Dispatchers.getIO(), (LogSink) this.self.logSinkProvider.get(),
+      (CryptoEngine) this.self.cryptoEngineProvider.get(), (AccountManager2) this.self.accountRegistryProvider.get()));
 
   /** The history settings' name for the retention cleaner: the same provider as historyRetention. */
   public final BindingProvider<HistoryCleaner> retentionSettingsProvider = historyRetention;
@@ -784,7 +780,7 @@ public final class ApplicationComponent extends ApplicationComponentBase {
    * store, the service client, the permissions and the settings host); each get() builds one.
    */
   public final BindingProvider<app.history2.HistoryRetentionModel> retentionModelProvider = () -> new app.history2.HistoryRetentionModelImpl(
-      this.retentionSettingsProvider, this.messageStoreProvider, this.serviceClientProvider, this.permissionsManagerProvider,
+      this.self.retentionSettingsProvider, this.self.messageStoreProvider, this.self.serviceClientProvider, this.self.permissionsManagerProvider,
       settingsHost());
 
   /**
@@ -797,10 +793,10 @@ public final class ApplicationComponent extends ApplicationComponentBase {
    * The running client session (ClientSession), under the name that the contact list and the main
    * menu view models take it by: they follow the client and act through it.
    */
-  public final BindingProvider<ClientSession> delegateProvider = () -> (ClientSession) this.clientSessionProvider.get();
+  public final BindingProvider<ClientSession> delegateProvider = () -> (ClientSession) this.self.clientSessionProvider.get();
 
   /** The host of message composing: the service client that sends the composed texts and media. */
-  public final BindingProvider<ServiceClient> messageComposeHostProvider = () -> (ServiceClient) this.serviceClientProvider.get();
+  public final BindingProvider<ServiceClient> messageComposeHostProvider = () -> (ServiceClient) this.self.serviceClientProvider.get();
 
   /** The settings that the contact list reads (the config store: allowChannels, contactListEntry). */
   public final ConfigStore contactListSettings() {
@@ -823,27 +819,27 @@ public final class ApplicationComponent extends ApplicationComponentBase {
   }
 
   /** The analytics of pinned messages over the keyed analytics sink; each get() builds one. */
-  public final BindingProvider<MessagePinListener> messagePinListenerProvider = () -> new MessagePinAnalytics(this.keyedAnalyticsSinkProvider);
+  public final BindingProvider<MessagePinListener> messagePinListenerProvider = () -> new MessagePinAnalytics(this.self.keyedAnalyticsSinkProvider);
 
   /** The pinned messages of the conversations, kept in the application's scope; built once. */
   public final BindingProvider<PinHandler> pinHandlerProvider = DoubleCheckProvider.provider(() -> new PinManager(AppProviders.provideScope()));
 
   /** The analytics of the onboarding survey over the keyed analytics sink; each get() builds one. */
-  public final BindingProvider<SurveyListener> surveyListenerProvider = () -> new SurveyAnalytics(this.keyedAnalyticsSinkProvider);
+  public final BindingProvider<SurveyListener> surveyListenerProvider = () -> new SurveyAnalytics(this.self.keyedAnalyticsSinkProvider);
 
   /** The queue of pending session work that the contacts view model is handed; built once. */
   public final BindingProvider<QueueManager> queueManagerProvider = DoubleCheckProvider.provider(() -> new QueueManager());
 
   /** User names with their volume, as the PTT buttons screen shows them; built once. */
   public final BindingProvider<UserTextFormatter> messageTextFormatterProvider = DoubleCheckProvider.provider(() -> new UserVolumeNameFormatter(
-      this.appModule.context, (ContactNameFormatter) this.contactNameFormatterProvider.get(), (LocalizedStrings) this.localizedStringsProvider.get()));
+      this.self.appModule.context, (ContactNameFormatter) this.self.contactNameFormatterProvider.get(), (LocalizedStrings) this.self.localizedStringsProvider.get()));
 
   /**
    * The analytics of PTT presses and failed transmissions (PttTransmissionFailureTracker), built
    * once: it keeps the last press until a failure uses it.
    */
   public final BindingProvider<PttButtonListener> pttButtonListenerProvider = DoubleCheckProvider.provider(() -> new PttTransmissionFailureTracker(
-      this.keyedAnalyticsSinkProvider, (TimeSource) this.timeSourceProvider.get(), (CallMonitor) this.callMonitorProvider.get()));
+      this.self.keyedAnalyticsSinkProvider, (TimeSource) this.self.timeSourceProvider.get(), (CallMonitor) this.self.callMonitorProvider.get()));
 
   /** The PTT buttons over the Bluetooth manager; each get() builds them anew (createPttButtons). */
   public final BindingProvider<PttButtons> pttButtons = () -> createPttButtons(this);
@@ -853,7 +849,7 @@ public final class ApplicationComponent extends ApplicationComponentBase {
    * once as AppProviders.createPushNotifications chooses.
    */
   public final BindingProvider<PushController> pushNotifications = DoubleCheckProvider.provider(() -> AppProviders.createPushNotifications(
-      (ConfigStore) this.alertConfigProvider.get(), (LogSink) this.logSinkProvider.get()));
+      (ConfigStore) this.self.alertConfigProvider.get(), (LogSink) this.self.logSinkProvider.get()));
 
   /** The pending requests that the notifications screen lists, kept for the app; built once. */
   public final BindingProvider<NotificationsHolder> notificationCenter = DoubleCheckProvider.provider(() -> new NotificationsHolder());
@@ -868,39 +864,39 @@ public final class ApplicationComponent extends ApplicationComponentBase {
   public final BindingProvider<CallManager> callManager = DoubleCheckProvider.provider(() -> new CallManager());
 
   /** Prepares the maps library for the location screens; built once. */
-  public final BindingProvider<MapEngine> mapEngine = DoubleCheckProvider.provider(() -> new MapEngine(this.appModule.context));
+  public final BindingProvider<MapEngine> mapEngine = DoubleCheckProvider.provider(() -> new MapEngine(this.self.appModule.context));
 
   /** The app's WorkManager, which runs the workers that the worker factory map below builds. */
-  public final BindingProvider<WorkManager> workManager = () -> WorkManager.getInstance(this.appModule.context);
+  public final BindingProvider<WorkManager> workManager = () -> WorkManager.getInstance(this.self.appModule.context);
 
   /**
    * The handler of the call and talk actions of the notifications that ProxyActivity receives,
    * built once over the same providers that the rest of the component hands out.
    */
   public final BindingProvider<NotificationActionHandler2> callIntents = DoubleCheckProvider.provider(() -> new NotificationActionHandler2(
-      this.appModule.context, (LogSink) this.logSinkProvider.get(), (SignInManager) this.signInManagerProvider.get(),
-      this.appControllerProvider::get,
-      new DefaultBusyStateSource((ConfigStore) this.alertConfigProvider.get(), (OnlineStateManager) this.onlineStateManagerProvider.get(),
-          (AccountSupplier) this.accountSupplierProvider.get(), this.channelNavigatorProvider, this.emergencyHandlerProvider),
-      this.keyedAnalyticsSinkProvider::get, this.channelNavigatorProvider::get, this.voiceControllerProvider::get,
-      this.accountSupplierProvider::get));
+      this.self.appModule.context, (LogSink) this.self.logSinkProvider.get(), (SignInManager) this.self.signInManagerProvider.get(),
+      this.self.appControllerProvider::get,
+      new DefaultBusyStateSource((ConfigStore) this.self.alertConfigProvider.get(), (OnlineStateManager) this.self.onlineStateManagerProvider.get(),
+          (AccountSupplier) this.self.accountSupplierProvider.get(), this.self.channelNavigatorProvider, this.self.emergencyHandlerProvider),
+      this.self.keyedAnalyticsSinkProvider::get, this.self.channelNavigatorProvider::get, this.self.voiceControllerProvider::get,
+      this.self.accountSupplierProvider::get));
 
   /**
    * The app's key-value storage (files and preferences, as AppBindings binds KeyValueStore), built
    * once; the diagnostic info screen is handed it.
    */
   public final BindingProvider<KeyValueStore> diagnostics = DoubleCheckProvider.provider(() -> new FileAndPreferencesStorage(
-      this.appModule.context, (LogSink) this.logSinkProvider.get()));
+      this.self.appModule.context, (LogSink) this.self.logSinkProvider.get()));
 
   /** The login and API server link of the client session, as the sign-up screen reaches it. */
-  public final BindingProvider<ServerApi> introFlow = () -> ((ClientSession) this.clientSessionProvider.get()).getServerApi();
+  public final BindingProvider<ServerApi> introFlow = () -> ((ClientSession) this.self.clientSessionProvider.get()).getServerApi();
 
   /**
    * The client session's link to its login and API server, built once: the session hands it out as
    * getServerApi().
    */
   public final BindingProvider<ServerApi> serverApiProvider = DoubleCheckProvider.provider(() -> new app.net.ServerApiImpl(
-      this.clientSessionProvider, (LogSink) this.logSinkProvider.get()));
+      this.self.clientSessionProvider, (LogSink) this.self.logSinkProvider.get()));
 
   /**
    * The supernode client that keeps the client session's supernodes, keys and session flags, built
@@ -908,9 +904,9 @@ public final class ApplicationComponent extends ApplicationComponentBase {
    * the session's own monitor, and the parallel-connect flags come from the remote config hub.
    */
   public final BindingProvider<app.session.SupernodeClient> supernodeClientProvider = DoubleCheckProvider.provider(() -> new app.session.SupernodeClient(
-      this.clientSessionProvider, this.serviceClientProvider, this.bufferSettingsProvider,
-      () -> ((ClientSession) this.clientSessionProvider.get()).getQosMonitor(), this.firebaseConfigProvider, this.logSinkProvider,
-      this.keyedAnalyticsSinkProvider));
+      this.self.clientSessionProvider, this.self.serviceClientProvider, this.self.bufferSettingsProvider,
+      () -> ((ClientSession) this.self.clientSessionProvider.get()).getQosMonitor(), this.self.firebaseConfigProvider, this.self.logSinkProvider,
+      this.self.keyedAnalyticsSinkProvider));
 
   /**
    * The recents list, built once: its settings come from the settings store, the contacts from each
@@ -918,10 +914,10 @@ public final class ApplicationComponent extends ApplicationComponentBase {
    * its entries in the app's key-value storage under keys hashed with the crypto engine.
    */
   public final BindingProvider<com.seldezo.client.recents.RecentsList> recentsListProvider = DoubleCheckProvider.provider(() -> new com.seldezo.client.recents.RecentsList(
-      new settings.ConfigStoreAppConfig((ConfigStore) this.alertConfigProvider.get()),
-      new app.contacts.ContactListProviderImpl((ContactRepositoryProvider) this.contactRepositoryProviderProvider.get()),
-      new accounts.AccountReadStates((AccountManager2) this.accountRegistryProvider.get()),
-      () -> (persistence.KeyValueStorage) this.diagnostics.get(), this.cryptoEngineProvider, this.logSinkProvider));
+      new settings.ConfigStoreAppConfig((ConfigStore) this.self.alertConfigProvider.get()),
+      new app.contacts.ContactListProviderImpl((ContactRepositoryProvider) this.self.contactRepositoryProviderProvider.get()),
+      new accounts.AccountReadStates((AccountManager2) this.self.accountRegistryProvider.get()),
+      () -> (persistence.KeyValueStorage) this.self.diagnostics.get(), this.self.cryptoEngineProvider, this.self.logSinkProvider));
 
   /**
    * The profiles fetched in this run (a ProfileStore), built once: the app controller hands it out
@@ -938,8 +934,8 @@ public final class ApplicationComponent extends ApplicationComponentBase {
 
   /** The recents list of the client session's account: it is loaded for the current account each time it is handed out. */
   public final BindingProvider<com.seldezo.client.recents.RecentsList> sessionRecentsProvider = () -> {
-    com.seldezo.client.recents.RecentsList recents = this.recentsListProvider.get();
-    recents.loadAccount(((AccountManager2) this.accountRegistryProvider.get()).getCurrent());
+    com.seldezo.client.recents.RecentsList recents = this.self.recentsListProvider.get();
+    recents.loadAccount(((AccountManager2) this.self.accountRegistryProvider.get()).getCurrent());
     return recents;
   };
 
@@ -949,24 +945,24 @@ public final class ApplicationComponent extends ApplicationComponentBase {
    * once: the adhoc screens create groups and add users through it.
    */
   public final BindingProvider<app.contacts.AdhocService> apiClient = DoubleCheckProvider.provider(() -> new app.session.AdhocController(
-      (LogSink) this.logSinkProvider.get(), ((ServiceClient) this.serviceClientProvider.get()).getSettings(),
-      this.clientSessionProvider, this.historyStoreProvider, this.contactNameFormatterProvider, this.taskRunnerProvider,
-      this.voiceControllerProvider, (OnlineStateManager) this.onlineStateManagerProvider.get()));
+      (LogSink) this.self.logSinkProvider.get(), ((ServiceClient) this.self.serviceClientProvider.get()).getSettings(),
+      this.self.clientSessionProvider, this.self.historyStoreProvider, this.self.contactNameFormatterProvider, this.self.taskRunnerProvider,
+      this.self.voiceControllerProvider, (OnlineStateManager) this.self.onlineStateManagerProvider.get()));
 
   /** The plug-ins' notifications, as the plug-in environment hands them out; read on every get(). */
-  public final BindingProvider<app.plugins2.NotificationFactory> plugInNotifications = () -> ((PlugInEnvironment) this.plugInEnvironmentProvider.get()).getPreferences();
+  public final BindingProvider<app.plugins2.NotificationFactory> plugInNotifications = () -> ((PlugInEnvironment) this.self.plugInEnvironmentProvider.get()).getPreferences();
 
   /** The store's billing as the view models hold it: the same BillingManager as billingApiProvider. */
-  public final BindingProvider<billing.BillingService> billingServiceProvider = () -> (billing.BillingService) this.billingApiProvider.get();
+  public final BindingProvider<billing.BillingService> billingServiceProvider = () -> (billing.BillingService) this.self.billingApiProvider.get();
 
   /** The client's connection status that the view models hold: the online state manager (binding 45). */
-  public final BindingProvider<client.ClientStatus> clientStatusProvider = () -> (client.ClientStatus) this.onlineStateManagerProvider.get();
+  public final BindingProvider<client.ClientStatus> clientStatusProvider = () -> (client.ClientStatus) this.self.onlineStateManagerProvider.get();
 
   /** Whether Google Play services can be used on this device (the device's own answer). */
-  public final BindingProvider<PlayServices> playServices = () -> new Core.Device(this.appModule.context);
+  public final BindingProvider<PlayServices> playServices = () -> new Core.Device(this.self.appModule.context);
 
   /** Avatar images of contacts for one screen (an AvatarImageManager); each get() builds a new one. */
-  public final BindingProvider<AvatarRenderer> avatarRendererProvider = () -> new AvatarImageManager((AccountSupplier) this.accountSupplierProvider.get());
+  public final BindingProvider<AvatarRenderer> avatarRendererProvider = () -> new AvatarImageManager((AccountSupplier) this.self.accountSupplierProvider.get());
 
   /** The location updates that the app's trackers share (a LocationService over play services trackers); built once. */
   public final BindingProvider<LocationProvider> locationService = DoubleCheckProvider.provider(() -> new LocationService(new LocationTrackerFactory()));
@@ -976,8 +972,8 @@ public final class ApplicationComponent extends ApplicationComponentBase {
    * location updates); each get() builds a new one.
    */
   public final BindingProvider<ContactLocationTracker> locationRequester = () -> new LocationTracker(
-      (LocationProvider) this.locationService.get(), (LogSink) this.logSinkProvider.get(),
-      DoubleCheckProvider.lazy(this.accountRegistryProvider), (UiRunner) this.binding22Provider.get());
+      (LocationProvider) this.self.locationService.get(), (LogSink) this.self.logSinkProvider.get(),
+      DoubleCheckProvider.lazy(this.self.accountRegistryProvider), (UiRunner) this.self.binding22Provider.get());
 
   /** The default contact that PTT talks to, with its policy lock (a DefaultContactTrackerImpl), built once. */
   public final BindingProvider<app.contacts.DefaultContactTracker> defaultContactTrackerProvider = DoubleCheckProvider.provider(
@@ -988,18 +984,18 @@ public final class ApplicationComponent extends ApplicationComponentBase {
    * and ends the signed-in user's shift, with the sign-in workflow of binding 195 for the profile.
    */
   public final BindingProvider<app.chat.filter.ShiftManager> shiftServiceProvider = DoubleCheckProvider.provider(
-      () -> new app.chat.filter.ShiftManager((ConfigStore) this.alertConfigProvider.get(),
-          (AccountManager2) this.accountRegistryProvider.get(), (EmergencyHandler) this.emergencyHandlerProvider.get(),
-          (SignInManager) this.signInManagerProvider.get(), (UiRunner) this.binding22Provider.get(),
-          (PlaybackBridge) this.playbackBridgeProvider.get(), new ServiceFactory2(this, 195, 1),
-          new app.listener2.StatusListener(), (CodeEventSource) this.pttBusProvider.get(),
-          (HistoryStore) this.historyStoreProvider.get(), this.apiClient, this.messageStoreProvider, createProfileUpdater(this),
-          this.keyedAnalyticsSinkProvider, createNetworkSessionFactory(this), (ServiceClient) this.serviceClientProvider.get(),
+      () -> new app.chat.filter.ShiftManager((ConfigStore) this.self.alertConfigProvider.get(),
+          (AccountManager2) this.self.accountRegistryProvider.get(), (EmergencyHandler) this.self.emergencyHandlerProvider.get(),
+          (SignInManager) this.self.signInManagerProvider.get(), (UiRunner) this.self.binding22Provider.get(),
+          (PlaybackBridge) this.self.playbackBridgeProvider.get(), new ServiceFactory2(this, 195, 1),
+          new app.listener2.StatusListener(), (CodeEventSource) this.self.pttBusProvider.get(),
+          (HistoryStore) this.self.historyStoreProvider.get(), this.self.apiClient, this.self.messageStoreProvider, createProfileUpdater(this),
+          this.self.keyedAnalyticsSinkProvider, createNetworkSessionFactory(this), (ServiceClient) this.self.serviceClientProvider.get(),
           AppProviders.provideScope()));
 
   /** The shift manager that the screens and the overlay hold (a ShiftManagerImpl over the shift service), built once. */
   public final BindingProvider<app.shifts2.ShiftManager> shiftManagerProvider = DoubleCheckProvider.provider(
-      () -> new app.shifts2.ShiftManagerImpl((app.chat.filter.ShiftManager) this.shiftServiceProvider.get()));
+      () -> new app.shifts2.ShiftManagerImpl((app.chat.filter.ShiftManager) this.self.shiftServiceProvider.get()));
 
   /**
    * The overlay over other apps (an OverlayManager over the shift manager and the app controller),
@@ -1008,11 +1004,11 @@ public final class ApplicationComponent extends ApplicationComponentBase {
    */
   public final BindingProvider<app.calls3.ContactCallController> overlayManagerProvider = DoubleCheckProvider.provider(() -> {
     DelegateProvider shifts = new DelegateProvider();
-    DelegateProvider.setDelegate(shifts, this.shiftManagerProvider);
-    return new overlay.OverlayManager(this.appModule.context, (AccountManager2) this.accountRegistryProvider.get(),
-        (ConfigStore) this.alertConfigProvider.get(), (LogSink) this.logSinkProvider.get(),
-        (LocalizedStrings) this.localizedStringsProvider.get(), shifts, this.appControllerProvider,
-        () -> (PermissionsManager) this.permissionsManagerProvider.get(), (CodeEventSource) this.pttBusProvider.get());
+    DelegateProvider.setDelegate(shifts, this.self.shiftManagerProvider);
+    return new overlay.OverlayManager(this.self.appModule.context, (AccountManager2) this.self.accountRegistryProvider.get(),
+        (ConfigStore) this.self.alertConfigProvider.get(), (LogSink) this.self.logSinkProvider.get(),
+        (LocalizedStrings) this.self.localizedStringsProvider.get(), shifts, this.self.appControllerProvider,
+        () -> (PermissionsManager) this.self.permissionsManagerProvider.get(), (CodeEventSource) this.self.pttBusProvider.get());
   });
 
   /** The main menu's model of the users nearby, built once. */
@@ -1031,12 +1027,12 @@ public final class ApplicationComponent extends ApplicationComponentBase {
    * (196).
    */
   public final BindingProvider<AlertPlayer> alertsProvider = DoubleCheckProvider.provider(() -> new AlertPlayer(
-      this.appModule.context, (LogSink) this.logSinkProvider.get(), (ConfigStore) this.alertConfigProvider.get(),
-      (TimeSource) this.timeSourceProvider.get(), createNotificationToaster(this),
-      () -> new app.actions.StreamQuietMode(this.appModule.context, this.binding33Provider),
-      () -> (audio.PlayerController) this.binding33Provider.get(), () -> (CallMonitor) this.callMonitorProvider.get(),
-      () -> new Haptics(this.appModule.context), () -> (VoiceController) this.voiceControllerProvider.get(),
-      new ServiceFactory2(this, 196, 1), () -> (ContactNameFormatter) this.contactNameFormatterProvider.get()));
+      this.self.appModule.context, (LogSink) this.self.logSinkProvider.get(), (ConfigStore) this.self.alertConfigProvider.get(),
+      (TimeSource) this.self.timeSourceProvider.get(), createNotificationToaster(this),
+      () -> new app.actions.StreamQuietMode(this.self.appModule.context, this.self.binding33Provider),
+      () -> (audio.PlayerController) this.self.binding33Provider.get(), () -> (CallMonitor) this.self.callMonitorProvider.get(),
+      () -> new Haptics(this.self.appModule.context), () -> (VoiceController) this.self.voiceControllerProvider.get(),
+      new ServiceFactory2(this, 196, 1), () -> (ContactNameFormatter) this.self.contactNameFormatterProvider.get()));
 
   /** The PTT buttons screen's name for the alerter: the same provider as alertsProvider. */
   public final BindingProvider<AlertPlayer> transmitStateProvider = alertsProvider;
@@ -1047,9 +1043,9 @@ public final class ApplicationComponent extends ApplicationComponentBase {
    * network readiness from the remote config hub.
    */
   public final BindingProvider<app.audio2.CodecFactory> bufferSettingsProvider = DoubleCheckProvider.provider(() -> new app.audio2.CodecFactory(
-      this.appModule.context, (LogSink) this.logSinkProvider.get(), (ConfigStore) this.alertConfigProvider.get(),
-      this.clientSessionProvider, () -> new audio.PlayerRouteMonitor(this.binding33Provider), this.serviceClientProvider,
-      this.firebaseConfigProvider));
+      this.self.appModule.context, (LogSink) this.self.logSinkProvider.get(), (ConfigStore) this.self.alertConfigProvider.get(),
+      this.self.clientSessionProvider, () -> new audio.PlayerRouteMonitor(this.self.binding33Provider), this.self.serviceClientProvider,
+      this.self.firebaseConfigProvider));
 
   /**
    * The speech engine of the voice commands (SpeechRecognizer), built once: it loads its language
@@ -1057,8 +1053,8 @@ public final class ApplicationComponent extends ApplicationComponentBase {
    * HttpFileDownloader (199) and posts its states on the main dispatcher.
    */
   public final BindingProvider<app.core2.SpeechEngine> speechEngineProvider = DoubleCheckProvider.provider(() -> new app.core2.SpeechRecognizer(
-      Dispatchers.getMain(), Dispatchers.getIO(), (LogSink) this.logSinkProvider.get(), (TimeSource) this.timeSourceProvider.get(),
-      new app.ui.FilePaths(this.appModule.context), new ServiceFactory2(this, 199, 1)));
+      Dispatchers.getMain(), Dispatchers.getIO(), (LogSink) this.self.logSinkProvider.get(), (TimeSource) this.self.timeSourceProvider.get(),
+      new app.ui.FilePaths(this.self.appModule.context), new ServiceFactory2(this, 199, 1)));
 
   /**
    * The voice commands' model loader (SpeechManager), built once on the main dispatcher: it
@@ -1067,9 +1063,9 @@ public final class ApplicationComponent extends ApplicationComponentBase {
    * handler, the history store and the alert player.
    */
   public final BindingProvider<app.core2.SpeechManager> modelLoaderProvider = DoubleCheckProvider.provider(() -> new app.core2.SpeechManager(
-      (LogSink) this.logSinkProvider.get(), this.speechEngineProvider, (LocalizedStrings) this.localizedStringsProvider.get(),
-      (TimeSource) this.timeSourceProvider.get(), this.voiceControllerProvider, this.channelNavigatorProvider,
-      this.appControllerProvider, this.emergencyHandlerProvider, this.historyStoreProvider, this.alertsProvider,
+      (LogSink) this.self.logSinkProvider.get(), this.self.speechEngineProvider, (LocalizedStrings) this.self.localizedStringsProvider.get(),
+      (TimeSource) this.self.timeSourceProvider.get(), this.self.voiceControllerProvider, this.self.channelNavigatorProvider,
+      this.self.appControllerProvider, this.self.emergencyHandlerProvider, this.self.historyStoreProvider, this.self.alertsProvider,
       new ServiceFactory2(this, 198, 1), Dispatchers.getMain()));
 
   /**
@@ -1079,14 +1075,14 @@ public final class ApplicationComponent extends ApplicationComponentBase {
    * service client keeps for the message's speaker.
    */
   public final BindingProvider<app.history5.HistoryPlayer> messagePlayerProvider = DoubleCheckProvider.provider(() -> new app.history5.HistoryPlayer(
-      (LogSink) this.logSinkProvider.get(), new ServiceFactory2(this, 200, 1), this.loaderProvider, this.binding33Provider,
-      this.bufferSettingsProvider, name -> ((app.messages.ServiceClient) this.serviceClientProvider.get()).getVolume(name == null ? "" : name)));
+      (LogSink) this.self.logSinkProvider.get(), new ServiceFactory2(this, 200, 1), this.self.loaderProvider, this.self.binding33Provider,
+      this.self.bufferSettingsProvider, name -> ((app.messages.ServiceClient) this.self.serviceClientProvider.get()).getVolume(name == null ? "" : name)));
 
   /**
    * The feature usage metrics (FeatureMetrics) that sent voice messages report to: each event is
    * posted on the PTT bus, where the service's action handler keeps the counts.
    */
-  public final BindingProvider<app.metrics.FeatureMetrics> featureMetricsProvider = () -> event -> ((CodeEventSource) this.pttBusProvider.get()).post(event);
+  public final BindingProvider<app.metrics.FeatureMetrics> featureMetricsProvider = () -> event -> ((CodeEventSource) this.self.pttBusProvider.get()).post(event);
 
   /**
    * Set by a field initializer, which Java runs before the constructor body, so self is non-null
@@ -2086,7 +2082,7 @@ public final class ApplicationComponent extends ApplicationComponentBase {
     // This factory and createHistorySources3 differ only in the trailing int, 0 here and 2 there.
     // createHistorySources uses another constructor, with the message store provider first and no
     // int. Keep each factory bound to its own constructor call.
-    return new HistorySources((ActiveAccountHolder) component.activeAccountHolderProvider.get(), component.messageStoreProvider, (HistoryStore) component.historyStoreProvider.get(), 0);
+    return new HistorySources((ActiveAccountHolder) component.activeAccountHolderProvider.get(), component.messageStoreProvider, (recentsapi.Recents) component.historyStoreProvider.get(), 0);
   }
 
   public static UpsellAnalytics createUpsellAnalytics(ApplicationComponent component) {
@@ -2098,11 +2094,11 @@ public final class ApplicationComponent extends ApplicationComponentBase {
   }
 
   public static HistorySources createHistorySources(ApplicationComponent component) {
-    return new HistorySources(component.messageStoreProvider, (ActiveAccountHolder) component.activeAccountHolderProvider.get(), (HistoryStore) component.historyStoreProvider.get());
+    return new HistorySources(component.messageStoreProvider, (ActiveAccountHolder) component.activeAccountHolderProvider.get(), (recentsapi.Recents) component.historyStoreProvider.get());
   }
 
   public static HistorySources createHistorySources3(ApplicationComponent component) {
-    return new HistorySources((ActiveAccountHolder) component.activeAccountHolderProvider.get(), component.messageStoreProvider, (HistoryStore) component.historyStoreProvider.get(), 2);
+    return new HistorySources((ActiveAccountHolder) component.activeAccountHolderProvider.get(), component.messageStoreProvider, (recentsapi.Recents) component.historyStoreProvider.get(), 2);
   }
 
   /** The settings view models' name for createInAppPurchaseOption. */
@@ -2248,6 +2244,19 @@ public final class ApplicationComponent extends ApplicationComponentBase {
 
   public final ChannelManagementRepository createContactsSync() {
     return new ChannelManagementRepository(binding51Provider, (LogSink) logSinkProvider.get(), (AccountRegistry) accountRegistryProvider.get(), (CryptoEngine) cryptoEngineProvider.get(), (TimeSource) timeSourceProvider.get());
+  }
+
+  public static app.calls.ChannelLookup createChannelLookup(ApplicationComponent component) {
+    return new SessionFactory(component.keyedAnalyticsSinkProvider);
+  }
+
+  public static app.calls2.DispatchCallApi createDispatchController(ApplicationComponent component) {
+    AccountSupplier accounts = (AccountSupplier) component.accountSupplierProvider.get();
+    return new app.dispatch3.DispatchController(component.clientSessionProvider, createMessageFactory(component), component.callDispatcherProvider,
+        (LogSink) component.logSinkProvider.get(),
+        new app.dispatch3.CallHistoryRecorder(accounts, component.messageStoreProvider, (CryptoEngine) component.cryptoEngineProvider.get()),
+        component.alertsProvider, (PlaybackBridge) component.playbackBridgeProvider.get(), createFormatter2(component), accounts,
+        component.channelLookupProvider.get(), (CodeEventSource) component.pttBusProvider.get());
   }
 
   public static SessionStateHolder createSessionStateHolder(ApplicationComponent component) {

@@ -38,8 +38,11 @@ class ChannelMessagesViewModel(
     val languageManager: LanguageManager,
     val analytics: MessagePinListener,
     @JvmField val pinMessageProcessor: PinHandler,
-) : ViewModel() {
+) : ViewModel(), HistoryModel {
     @JvmField var selectedContact: Contact? = null
+
+    /** The store that the pinned bar reads the messages' images from (UiEventHandler 9). */
+    override val messageStore: MessageStore? get() = repository
     /** The dispatch call that a call history screen shows, -1 for none; the pins are its channel's. */
     @JvmField var callId: Long = -1L
 

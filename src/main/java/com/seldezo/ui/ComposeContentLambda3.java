@@ -37,23 +37,23 @@ public final class ComposeContentLambda3 implements Function2 {
                     HistoryPanelController controller = (HistoryPanelController) this.owner;
                     // Both flows are collected as State, so a change to the pinned items or the
                     // selected id recomposes the bar.
-                    State state = SnapshotStateKt.collectAsState(controller.model.pinnedItems, null, composer, 8, 1);
-                    State state1 = SnapshotStateKt.collectAsState(controller.model.selectedItemId, null, composer, 8, 1);
+                    State state = SnapshotStateKt.collectAsState(controller.pinnedMessagesViewModel.getItems(), null, composer, 8, 1);
+                    State state1 = SnapshotStateKt.collectAsState(controller.pinnedMessagesViewModel.getHighlightedMessageId(), null, composer, 8, 1);
                     List value = (List) state.getValue();
                     String value1 = (String) state1.getValue();
                     HistoryPanelController controller1 = (HistoryPanelController) this.owner;
                     // Pin clicks and image loading are passed in as references back to the
                     // controller and the model.
-                    HistoryFunctionReference onPinClicked = new HistoryFunctionReference(0, controller1, HistoryPanelController.class, "onPinClicked", "onPinClicked()V", 0, 0);
-                    boolean darkMode = IntentUtils.isDarkMode(controller1.context);
-                    HistoryPanelModel model = controller.model;
+                    ActionInvoker2 onPinClicked = new ActionInvoker2(0, controller1, HistoryPanelController.class, "onPinClicked", "onPinClicked()V", 0, 0);
+                    boolean darkMode = IntentUtils.isDarkMode(controller1.parentActivity);
+                    ChannelMessagesViewModel model = controller.pinnedMessagesViewModel;
                     TabBarKt.TabBar(value, darkMode, value1, onPinClicked,
-                            new UiEventHandler(1, model, HistoryPanelModel.class, "imageLoader",
+                            new UiEventHandler(1, model, ChannelMessagesViewModel.class, "imageLoader",
                             "imageLoader(Lcom/seldezo/history/HistoryItem;)Landroid/graphics/Bitmap;", 0, 9),
                             composer, 8);
-                    // onComposed runs after every composition that is not skipped, and not when
-                    // the group is skipped.
-                    controller.onComposed();
+                    // After every composition that is not skipped, the panel shows or hides the
+                    // bar by its items.
+                    controller.updatePinnedMessagesVisibility();
                 }
                 return Unit.INSTANCE;
             }
@@ -67,7 +67,7 @@ public final class ComposeContentLambda3 implements Function2 {
                     // The content is wrapped in the app theme, which follows the activity's dark
                     // mode setting.
                     ThemeColors.AppTheme(IntentUtils.isDarkMode(activity),
-                            ComposableLambdaKt.composableLambda(composer, -1266052450, true, new ReportProblemContent(activity)), composer,
+                            (kotlin.jvm.functions.Function2) ComposableLambdaKt.composableLambda(composer, -1266052450, true, new ReportProblemContent(activity)), composer,
                             48, 0);
                 }
                 return Unit.INSTANCE;

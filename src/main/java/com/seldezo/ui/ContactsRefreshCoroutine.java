@@ -26,9 +26,9 @@ import app.kotlin_result.AppUtils;
  * one pass. It never suspends.
  */
 public final class ContactsRefreshCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
-    public final ChannelsViewModel viewModel;
+    public final ContactListViewModel2 viewModel;
 
-    public ContactsRefreshCoroutine(ChannelsViewModel viewModel, Continuation continuation) {
+    public ContactsRefreshCoroutine(ContactListViewModel2 viewModel, Continuation continuation) {
         super(2, continuation);
         this.viewModel = viewModel;
     }
@@ -47,7 +47,7 @@ public final class ContactsRefreshCoroutine extends SuspendLambda implements Fun
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutine_SUSPENDED = CoroutineSingletons.COROUTINE_SUSPENDED;
         AppUtils.throwIfFailure(obj);
-        ChannelsViewModel vm = this.viewModel;
+        ContactListViewModel2 vm = this.viewModel;
         // The channel state is read once and applied to every item built in this run.
         boolean onceForever = ((ChannelState) vm.config.channelState().getValue()).isEnabled();
         ArrayList recent = new ArrayList<>();

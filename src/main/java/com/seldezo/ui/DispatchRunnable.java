@@ -13,6 +13,23 @@ public final class DispatchRunnable implements Runnable {
     public final boolean threaded;
     public final boolean toAll;
     public final int kind;
+    /** The adhoc form's session, callback, adhoc and users (kind 4) or source (kind 3); null in the other form. */
+    public Object session;
+    public Object callback;
+    public Object adhoc;
+    public Object extra;
+
+    /**
+     * The adhoc requests that AdhocController posts: kind 4 adds users to the adhoc, kind 3 leaves
+     * it. target is the controller and messageId the host that the request was made on.
+     */
+    public DispatchRunnable(app.session.AdhocController target, String messageId, app.net.ClientSession session, app.functions.Callback1 callback, app.contacts.Adhoc adhoc, Object extra, int kind) {
+        this(target, messageId, false, false, kind);
+        this.session = session;
+        this.callback = callback;
+        this.adhoc = adhoc;
+        this.extra = extra;
+    }
 
     public DispatchRunnable(Object target, Object messageId, boolean threaded, boolean toAll, int kind){
         this.kind = kind;
@@ -24,6 +41,10 @@ public final class DispatchRunnable implements Runnable {
 
     @Override
     public void run(){
+        if (this.session != null) {
+            runAdhocRequest();
+            return;
+        }
         Object receiver = target;
         boolean isThreaded = threaded;
         boolean isToAll = toAll;
@@ -41,6 +62,34 @@ public final class DispatchRunnable implements Runnable {
             default:
                 ((ChatSession) receiver).connectChannel((String) argument, null, isThreaded, isToAll);
                 return;
+        }
+    }
+
+    /**
+     * Sends the adhoc command while the session is still on the host that the request was made on
+     * and its profile is available; otherwise the callback, if any, hears false. The command's
+     * completion posts its result task (AddUsersTask, LeaveChatTask) on the controller's runner.
+     */
+    private void runAdhocRequest() {
+        app.session.AdhocController controller = (app.session.AdhocController) this.target;
+        String host = (String) this.messageId;
+        app.net.ClientSession clientSession = (app.net.ClientSession) this.session;
+        app.functions.Callback1 callback1 = (app.functions.Callback1) this.callback;
+        app.contacts.Adhoc chat = (app.contacts.Adhoc) this.adhoc;
+        if (!host.equals(clientSession.getHost()) || !clientSession.getProfile().isAvailable()) {
+            if (callback1 != null) {
+                callback1.invoke(Boolean.FALSE);
+            }
+            return;
+        }
+        if (this.kind == 4) {
+            String[] users = (String[]) this.extra;
+            app.session.ConversationCommand command = new app.session.ConversationCommand(clientSession, chat, users);
+            command.start(null, new app.session.AddUsersTask(controller, host, clientSession, callback1, command, chat, users, 1));
+        } else {
+            app.session.LeaveConversationCommand command = new app.session.LeaveConversationCommand(clientSession, chat.getName());
+            nh.l leaveCallback = callback1 == null ? null : callback1::invoke;
+            command.start(null, new app.session.LeaveChatTask(controller, host, clientSession, leaveCallback, command, chat, 1));
         }
     }
 }

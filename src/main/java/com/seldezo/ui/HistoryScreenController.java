@@ -1,6 +1,7 @@
 package com.seldezo.ui;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.SystemClock;
 import android.view.View;
 
@@ -10,6 +11,7 @@ import app.account3.AccountSupplier;
 import app.calls2.AnalyticsMethod;
 import app.channel.Channel;
 import app.chat.NoticeType;
+import app.clock.IntentUtils;
 import app.contacts.ChannelUser;
 import app.contacts.Contact;
 import app.deeplink.DeepLinkHandler;
@@ -134,7 +136,12 @@ public final class HistoryScreenController extends HistoryPanelController {
         return view != null && view.getVisibility() == View.GONE;
     }
 
+    /** The sheet is expanded while its content is hidden behind it, as setShowing maps it. */
     @Override
+    public final void setExpanded(boolean expanded) {
+        setShowing(expanded);
+    }
+
     public final void setShowing(boolean showing) {
         // Requires contentView to be set, because unlike isShowing this does not check it for
         // null.
@@ -198,14 +205,14 @@ public final class HistoryScreenController extends HistoryPanelController {
             if (errorHandled) {
                 return;
             }
-            openContact(app.getContactRepository().findUserByName(username), username);
+            onContactSelected(app.getContactRepository().findUserByName(username), username);
             return;
         }
         MainActivity.openChannelProfile(activity, username, channelName);
     }
 
     @Override
-    public final void openContact(
+    public final void onContactSelected(
         Contact contact,
         String username
     ) {
@@ -253,5 +260,66 @@ public final class HistoryScreenController extends HistoryPanelController {
     @Override
     public final void refresh() {
         state.update();
+    }
+
+    @Override
+    public final boolean canShowHistory() {
+        return isShowing();
+    }
+
+    @Override
+    public final void onKeyboardFocusChanged(boolean focused) {
+        viewModel.textingFocused = focused;
+    }
+
+    /** The talk screen is compact on phones, where the history has no room beside it. */
+    @Override
+    public final boolean isCompactMode() {
+        return !IntentUtils.isLargeScreen(activity);
+    }
+
+    @Override
+    public final Contact getCurrentContact() {
+        return state.contact;
+    }
+
+    @Override
+    public final boolean isVisibleToUser() {
+        return state.isActive() && !activity.isFinishing();
+    }
+
+    @Override
+    public final void trackDialog(Dialog dialog) {
+        state.trackDialog(dialog);
+    }
+
+    @Override
+    public final void onPlusButtonClick(View view) {
+        activity.sendWithCheck(state.contact, ImageSourceType.BROWSE_AND_CAMERA, null, null, 0);
+    }
+
+    /** Opens the alert screen for the shown contact. */
+    @Override
+    public final void onAlertButtonClick(View view) {
+        Contact contact = state.contact;
+        if (contact != null) {
+            activity.startActivityInternal(new Intent(activity, SendAlertActivity.class).putExtra("com.seldezo.id", contact.getId()), null);
+        }
+    }
+
+    @Override
+    public final void onImageButtonClick(View view) {
+        activity.sendWithCheck(state.contact, ImageSourceType.CAMERA, null, null, 0);
+    }
+
+    @Override
+    public final boolean onImageButtonLongClick(View view) {
+        activity.sendWithCheck(state.contact, ImageSourceType.BROWSE, null, null, 0);
+        return true;
+    }
+
+    @Override
+    public final void onLocationButtonClick(View view) {
+        activity.sendLocation(state.contact);
     }
 }

@@ -6,9 +6,17 @@ import app.dispatch2.ConfigHub
 import core.SignInManager
 
 class ListItemRow(firebaseConfig: ConfigHub, activeAccount: app.account3.AccountSupplier, displayNames: app.ui.ContactNameFormatter, signInManager: SignInManager, @JvmField val itemKey: Long, val enabled: Boolean) : BaseAccountFragment(firebaseConfig, activeAccount, displayNames, signInManager) {
-    /** The same row, given the active account as the history screen holds it. */
-    constructor(firebaseConfig: ConfigHub, activeAccount: accounts.ActiveAccountHolder, displayNames: app.ui.ContactNameFormatter, signInManager: SignInManager, itemKey: Long, enabled: Boolean) :
-        this(firebaseConfig, object : app.account3.AccountSupplier { override fun invoke() = activeAccount() }, displayNames, signInManager, itemKey, enabled)
+    /**
+     * The same row, given the active account and the display names as the history screen holds
+     * them; display names that are no contact name formatter give way to the app's formatter.
+     */
+    constructor(firebaseConfig: ConfigHub, activeAccount: accounts.ActiveAccountHolder, displayNames: app.ui.DisplayNameProvider, signInManager: SignInManager, itemKey: Long, enabled: Boolean) :
+        this(
+            firebaseConfig,
+            object : app.account3.AccountSupplier { override fun invoke() = activeAccount() },
+            displayNames as? app.ui.ContactNameFormatter ?: app.ui.AppServices.getNameFormatter(),
+            signInManager, itemKey, enabled
+        )
 
     private val viewFactory = DateHeaderBinder(0f)
 

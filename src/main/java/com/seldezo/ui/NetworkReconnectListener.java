@@ -28,6 +28,6 @@ public final class NetworkReconnectListener implements PlaybackBridge.Callback {
         // Release and repost happen outside the lock.
         ((app.ui.PowerManager) this.it.powerManager).releaseWakeLock("network");
         MainAppController mainAppController2 = this.it;
-        mainAppController2.powerManager.post(new AppInitTask(mainAppController2, 4));
+        mainAppController2.powerManager.postNamed(new AppInitTask(mainAppController2, 4), null);
     }
 }

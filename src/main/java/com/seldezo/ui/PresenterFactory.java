@@ -27,13 +27,14 @@ public final class PresenterFactory implements CallModelFactory {
 
     @Override
     public final CallModel create(final CallChannel callChannel, final Call call) {
-        // The argument order must match the CallModel constructor. callState is passed directly
-        // rather than through a provider, and callSettings() is evaluated on each creation.
+        // The argument order must match the CallModel constructor: the PTT bus is its event
+        // source, the voice controller its message manager, the playback bridge (the timer
+        // service) its power manager and the call dispatcher its call event listener.
         return new CallModel((LocalizedStrings) this.component.owner.stringsProvider.get(), (ContactNameFormatter) this.component.owner.contactNameFormatterProvider.get(),
-                (PlaybackBridge) this.component.owner.playbackBridgeProvider.get(), component.owner.callState,
-                (AvatarRenderer) component.owner.avatarRendererProvider.get(), (UiRunner) component.owner.uiRunnerProvider.get(),
-                (CodeEventSource) component.owner.codeEventSourceProvider.get(), (ConfigStore) component.owner.configStoreProvider.get(),
-                (DispatchCallApi) component.owner.dispatchCallApiProvider.get(), (CallEventListener) component.owner.callEventListenerProvider.get(),
-                component.owner.callSettings(), callChannel, call);
+                (CodeEventSource) component.owner.pttBusProvider.get(), component.owner.voiceControllerProvider,
+                (app.ui.PowerManager) component.owner.playbackBridgeProvider.get(), (UiRunner) component.owner.uiRunnerProvider.get(),
+                (AvatarRenderer) component.owner.avatarRendererProvider.get(), (ConfigStore) component.owner.configStoreProvider.get(),
+                (CallEventListener) component.owner.callDispatcherProvider.get(), (DispatchCallApi) component.owner.dispatchCallApiProvider.get(),
+                component.owner.createAudioFocusHandler(), callChannel, call);
     }
 }

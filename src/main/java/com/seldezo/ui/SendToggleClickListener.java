@@ -31,7 +31,7 @@ public final class SendToggleClickListener implements View.OnClickListener {
                 HistoryListener listener = item.selection;
                 // The click does nothing until the item has both a listener and an entry.
                 if (listener != null) {
-                    BaseEntry entry = item.getMessage();
+                    BaseEntry entry = item.message;
                     if (entry != null) {
                         HistoryTranscriptionState state = this.state;
                         listener.setTranscriptionExpanded(entry, state.id, !state.expanded);
@@ -43,7 +43,7 @@ public final class SendToggleClickListener implements View.OnClickListener {
                 HistoryListItem item = this.item;
                 HistoryListener listener = item.selection;
                 if (listener != null) {
-                    BaseEntry entry = item.getMessage();
+                    BaseEntry entry = item.message;
                     if (entry != null) {
                         HistoryTranscriptionState state = this.state;
                         listener.setTranscriptionExpanded(entry, state.id, state.expanded);

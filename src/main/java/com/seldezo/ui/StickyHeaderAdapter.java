@@ -26,7 +26,7 @@ public final class StickyHeaderAdapter implements StickyHeaderLayout.HeaderIdent
                     false
                 );
             } else if (item instanceof HistoryListItem) {
-                long j = Clock.getDayStart(((HistoryListItem) item).getMessage().getTime());
+                long j = Clock.getDayStart(((HistoryListItem) item).message.getTime());
                 identifier = new ListItemRow(
                     screen.firebaseConfig,
                     screen.activeAccount,
