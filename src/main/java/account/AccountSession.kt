@@ -882,7 +882,7 @@ open class AccountSession : Account2 {
         return AccountConfigEntry("enableSharedDeviceAccounts", config, this, 3)
     }
 
-    open fun onSessionData(sessionData: Array<ByteArray?>?, ttl: Long) {
+    override fun onSessionData(sessionData: Array<ByteArray?>?, ttl: Long) {
     }
 
     open fun onTrialInfo(

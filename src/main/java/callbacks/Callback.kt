@@ -24,6 +24,18 @@ fun interface Callback<T> {
         @JvmStatic
         fun handleEvent(feature: Any?, item: BaseEventItem?) = onEvent(feature, item)
 
+        /**
+         * Hands a list event of a tab on to the tab [page]: a contact row opens the contact's talk
+         * screen in the page's main activity, with the row's start reason; other events open nothing.
+         */
+        @JvmStatic
+        fun sendEvent(page: Any?, event: com.seldezo.ui.EmptyBase?) {
+            val activity = (page as? com.seldezo.ui.HomeTabsPage)?.activity as? com.seldezo.ui.MainActivity ?: return
+            if (event is com.seldezo.ui.ContactRow) {
+                activity.openContact(event.contact, null, null, event.callback, app.ui.TalkStartSource.TalkScreen)
+            }
+        }
+
         /** Reads the display's density and font scale again after the configuration changed. */
         @JvmStatic
         fun onConfigurationChanged(context: android.content.Context) = display.DisplayScale.update(context)

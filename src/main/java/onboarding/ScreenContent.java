@@ -60,9 +60,9 @@ public final class ScreenContent implements ComposableFunction2 {
                 int intValue2 = ((Number) obj).intValue();
                 if ((intValue2 & 11) != 2 || !composer3.getSkipping()) {
                     SubscriptionTiersPage subscriptionTiersPage = (SubscriptionTiersPage) this.$target;
-                    // The sharing screen is given the page's own IAP model and session manager,
+                    // The sharing screen is given the page's sharing model and session manager,
                     // plus callbacks bound to that page.
-                    SharingScreenKt.SharingScreen(null, subscriptionTiersPage.iapModel, subscriptionTiersPage.sessionManager, new WorkPageCallbacks(subscriptionTiersPage, 0), composer3, 576);
+                    SharingScreenKt.SharingScreen(null, subscriptionTiersPage.sharingModel, subscriptionTiersPage.sessionManager, new WorkPageCallbacks(subscriptionTiersPage, 0), composer3, 576);
                 } else {
                     composer3.skipToGroupEnd();
                 }

@@ -216,6 +216,11 @@ interface Account2 : Account
 	fun getAccountId(): String = id
 	/** The key that the account's cached pictures are kept under: its id (see PictureCache). */
 	fun imageCacheKey(): String = getAccountId()
+	/**
+	 * Replaces the stored picture of the account's user: its data in chunks (null for none) and its
+	 * timestamp. Only the accounts that the device stores keep a picture (ServerAccount).
+	 */
+	fun onSessionData(sessionData: Array<ByteArray?>?, ttl: Long) {}
 	/** The config that the account's network sent, as toJson keeps it (see setServerConfig). */
 	fun getServerConfig(): ServerConfig = ServerConfig(toJson().optString("serversConfig", ""))
 	fun getLinks(): ServerLinks = getServerConfig().getLinks()

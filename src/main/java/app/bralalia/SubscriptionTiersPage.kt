@@ -12,6 +12,9 @@ import app.resources.Layouts
 import app.resources.ViewIds
 import app.ui.UiManager
 import app.upgrade.UpgradeViewModel
+import app.iap.IapManageViewModel
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelStoreOwner
 import com.airbnb.lottie.model.animatable.g
 import kotlinx.coroutines.launch
 import text.LifecycleOwnerHolder
@@ -24,6 +27,9 @@ class SubscriptionTiersPage(
 
     var presenter: ProductCategory? = null
 
+    /** The sharing screen's model: the host activity's IapManageViewModel, from its view model factory. */
+    lateinit var sharingModel: IapManageViewModel
+
     /**
      * Each call inflates a fresh view and starts another observer. The host must be a
      * LifecycleOwnerHolder or the cast throws. Observation is cancelled with the host's lifecycle,
@@ -31,6 +37,7 @@ class SubscriptionTiersPage(
      */
     override fun K1(context: Context): View {
         val view = LayoutInflater.from(context).inflate(Layouts.contacts_page_work_subscription_tiers, null)
+        sharingModel = ViewModelProvider(context as ViewModelStoreOwner)[IapManageViewModel::class.java]
         val composeView: ComposeView = view.findViewById<ComposeView>(ViewIds.contacts_dlg_subscription_tiers_compose_view)!!
 
         composeView.setContent {

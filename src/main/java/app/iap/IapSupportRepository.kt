@@ -6,4 +6,4 @@ import app.ui.LogSink
  * The support tickets of the IAP screens: the answers to a submitted ticket are logged through
  * its logger (JsonResponseHandler kind 5).
  */
-class IapSupportRepository(@JvmField val logger: LogSink) : app.di3.IapSupportRepository
+open class IapSupportRepository(@JvmField val logger: LogSink) : app.di3.IapSupportRepository

@@ -250,14 +250,14 @@ public final class ContactUpdateTask implements Runnable {
                                 // Handles the signed-in user's own profile. A newer one is
                                 // reported through a change record on a fresh ChatUser.
                                 if (type == 0 && Contact.namesEqual(chatClient.getUsername2(), name)) {
-                                    boolean isNewerProfile = chatClient.accountManager.isNewerProfile(profile);
+                                    boolean isNewerProfile = chatClient.accountManager.hasProfile(profile);
                                     if (isNewerProfile) {
                                         ChatUser chatUser = new ChatUser(name);
                                         chatClient.dispatch(new ContactChangeRecord(chatUser, null, profile, true));
                                     }
                                     // The picture is also refreshed when only the picture
                                     // timestamp is newer.
-                                    if (isNewerProfile || chatClient.accountManager.hasNewerPicture(profile.getTimestamp())) {
+                                    if (isNewerProfile || chatClient.accountManager.isStale(profile.getTimestamp())) {
                                         chatClient.logger.info("Newer account profile detected, updating profile picture");
                                         Account2 current2 = chatClient.accountManager.getCurrent();
                                         if (current2 != null && current2.isConfigured()) {
@@ -266,13 +266,13 @@ public final class ContactUpdateTask implements Runnable {
                                             String pictureUrl = profile2.getPictureUrl();
                                             // The picture is downloaded only when it has a
                                             // timestamp above 1 and a URL. Otherwise a known
-                                            // account gets updatePicture(null, 2L).
+                                            // account gets onSessionData(null, 2L), no picture.
                                             if (timestamp > 1 && !ImageUtils.isEmpty(pictureUrl)) {
                                                 HttpClientImpl httpClientImpl = new HttpClientImpl();
                                                 httpClientImpl.listener = new AsoResponseHandler(chatClient, current2, timestamp, httpClientImpl);
                                                 httpClientImpl.sendFile(pictureUrl, null, true, true, null);
                                             } else if (chatClient.accountManager.findAccount(current2) != null) {
-                                                current2.updatePicture(null, 2L);
+                                                current2.onSessionData(null, 2L);
                                             }
                                         }
                                     }
@@ -290,7 +290,7 @@ public final class ContactUpdateTask implements Runnable {
                             if (name2 != null) {
                                 int type2 = profile3.isChannel() ? 1 : 0;
                                 profile3.touch();
-                                if (type2 == 0 && Contact.namesEqual(chatClient.getUsername2(), name2) && chatClient.accountManager.isNewerProfile(profile3)) {
+                                if (type2 == 0 && Contact.namesEqual(chatClient.getUsername2(), name2) && chatClient.accountManager.hasProfile(profile3)) {
                                     chatClient.logger.info("Newer account profile detected, updating account picture");
                                 }
                                 Contact contactByName2 = contactRepository.getContactByName2(name2, type2);

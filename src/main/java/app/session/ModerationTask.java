@@ -119,7 +119,7 @@ public final class ModerationTask implements Runnable {
                 Account2 account = (Account2) this.argument;
                 // Only accounts that are still managed get the data
                 if (session.accountManager.findAccount(account) != null) {
-                    account.updateKeys((byte[][]) this.extra, this.durationMs);
+                    account.onSessionData((byte[][]) this.extra, this.durationMs);
                 }
                 return;
             }

@@ -44,7 +44,7 @@ public final class NetworkStateTask implements Runnable {
         session.setRetryDelay(this.rank);
 
         LogSink logger = client.logger;
-        client.callManager.updateState();
+        client.callManager.refresh();
         logger.info("Processing network state change");
 
         // isFirstRun holds the last known connected state here. It is compared with the new state

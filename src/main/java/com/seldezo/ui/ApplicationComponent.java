@@ -717,6 +717,12 @@ public final class ApplicationComponent extends ApplicationComponentBase {
   /** A new lookup of each channel's call analytics reporter (SessionFactory) on every get(). */
   public final BindingProvider<app.calls.ChannelLookup> channelLookupProvider = () -> createChannelLookup(this);
 
+  /** A new Haptics (the app's vibrator) on each get(), as the alert player takes it; the overlay releases it. */
+  public final BindingProvider<Haptics> vibratorProvider = () -> new Haptics(this.self.appModule.context);
+
+  /** Same as keyedAnalyticsSinkProvider: the overlay service reports its events through it. */
+  public final ServiceFactory2 dndMonitorProvider;
+
   /**
    * The dispatch plug-in (CallDispatcher, the call event listener that ends and leaves the calls)
    * that the dispatch API reaches through this delegate. No class of the tree is the network
@@ -1383,6 +1389,7 @@ public final class ApplicationComponent extends ApplicationComponentBase {
     this.taskCallbackProvider = binding17Provider;
     this.dispatchServiceProvider = voiceControllerProvider;
     this.dispatchHelperProvider = alertsProvider;
+    this.dndMonitorProvider = keyedAnalyticsSinkProvider;
   }
 
   /** A new deep-link handler on each read, as createDeepLinkHandler builds it. */

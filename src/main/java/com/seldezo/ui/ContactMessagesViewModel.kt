@@ -40,6 +40,12 @@ class ContactMessagesViewModel(val contactManager: ContactManager) : ViewModel()
 
     val messageCache: MutableMap<Any, Any> = LinkedHashMap()
 
+    /** The ids of the messages taken into the list; registerMessageId takes each id once. */
+    val messageIds: MutableSet<Long> = HashSet()
+
+    /** Takes a message's id for the list: false when the list already took it. */
+    fun registerMessageId(id: Long?): Boolean = id == null || messageIds.add(id)
+
     val uiStateFlow = MutableStateFlow(
         Counter(0, 0, 0)
     )
@@ -64,6 +70,7 @@ class ContactMessagesViewModel(val contactManager: ContactManager) : ViewModel()
         messageCache.clear()
         messages.clear()
         seenMessages.clear()
+        messageIds.clear()
     }
 
     /**

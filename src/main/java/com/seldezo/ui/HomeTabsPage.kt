@@ -115,6 +115,16 @@ class HomeTabsPage(
         banner.visibility = if (screen != null && screen.visible && !banner.text.isNullOrEmpty()) View.VISIBLE else View.GONE
     }
 
+    /** Closes the dialog that the activity shows for these pages, as a screen's close() does. */
+    fun close() {
+        (activity as? SeldezoActivityBase)?.dismissDialog()
+    }
+
+    /** The activity holds the dialog that a page shows, so that close() can dismiss it. */
+    fun setDialog(dialog: android.app.Dialog?) {
+        (activity as? SeldezoActivityBase)?.dialog = dialog
+    }
+
     companion object {
         /** The named icon of a tab, in the default colour at its own size. */
         @JvmStatic

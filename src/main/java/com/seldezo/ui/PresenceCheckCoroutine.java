@@ -52,7 +52,9 @@ public final class PresenceCheckCoroutine extends SuspendingLambda implements Co
             unit = UnitValue.INSTANCE;
         } else {
             MessageItem message = this.message;
-            long id = message.getId();
+            // The item's id is text; a numeric one is the id that the list takes, any other counts as 0.
+            Long parsedId = message.getId() == null ? null : kotlin.text.StringsKt.toLongOrNull(message.getId());
+            long id = parsedId == null ? 0L : parsedId;
             // A false result means the id was not taken, so the message is skipped.
             if (!viewModel.registerMessageId(new Long(id))) {
                 unit = UnitValue.INSTANCE;

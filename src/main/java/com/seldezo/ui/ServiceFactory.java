@@ -25,6 +25,6 @@ public final class ServiceFactory implements BannerFactory {
                 (ChannelNavigator) (owner = factory.owner).channelNavigatorProvider.get(), (ConfigStore) owner.configStore.get(),
                 (UiRunner) owner.uiRunner.get(), (AvatarRenderer) owner.avatarRendererProvider.get(),
                 (ContactNameFormatter) owner.contactNameFormatterProvider.get(), owner.createAudioFocusHandler(),
-                (DispatchCallApi) owner.dispatchCallApi.get());
+                (DispatchCallApi) owner.dispatchCallApiProvider.get());
     }
 }

@@ -67,8 +67,14 @@ public final class SheetStateCallback extends SheetCallback {
             break;
          }
          default: {
-            int dragHandleFlag = BottomSheetDragHandleView.q;
-            ((BottomSheetDragHandleView) targetKeyEventCallback).i(newState);
+            // The drag handle's own state update (the library's private onBottomSheetStateChanged,
+            // under its minified names q and i in the first commit), reached by reflection.
+            try {
+               java.lang.reflect.Method update = BottomSheetDragHandleView.class.getDeclaredMethod("onBottomSheetStateChanged", int.class);
+               update.setAccessible(true);
+               update.invoke((BottomSheetDragHandleView) targetKeyEventCallback, newState);
+            } catch (ReflectiveOperationException ignored) {
+            }
             break;
          }
       }

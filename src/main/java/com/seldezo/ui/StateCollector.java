@@ -52,7 +52,7 @@ public final class StateCollector implements FlowCollector {
                         bottomSheetListDialog2.renderItems();
                         return unit;
                     }
-                    FeatureBase featureBase = channelsTab.parent;
+                    HomeTabsPage featureBase = channelsTab.parent;
                     // Any open dialog is closed and forgotten before a new one is built. With no
                     // item or contact, none is shown.
                     featureBase.close();

@@ -1,7 +1,7 @@
 package com.seldezo.ui;
 
 import androidx.compose.material.MaterialTheme;
-import androidx.compose.material3.TabRowKt;
+// TabRowKt is com.seldezo.ui.TabRowKt, which hands on to the Material 3 tab row.
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.MutableIntState;
 import androidx.compose.runtime.ScopeUpdateScope;

@@ -1781,6 +1781,7 @@ class RecentsList(
                     val request = ImageLoadRequest(entry.isIncoming())
                     request.item = entry
                     request.receiver = receiver
+                    request.store = ReceiverStore(receiver, reload)
                     request.listener = listener
                     request.reload = reload
                     request.messageId = entry.getMessageId()
@@ -2006,6 +2007,39 @@ class RecentsList(
     }
 
     override fun setImage(id: String?, image: app.imagecache.ResourceNode?) = cacheImage(id, image?.let { NodeRef(it) })
+
+    /**
+     * The image store of a queued load request: the pump's stored bytes are decoded into a node
+     * image, which is cached under the message id and handed to [receiver]; so is an image that the
+     * message store loads. The image is still wanted on reload, or while the cache has none.
+     */
+    private inner class ReceiverStore(private val receiver: ImageReceiver, private val reload: Boolean) : history.ImageStore {
+        override fun isImageNeeded(imageId: String?, home: Boolean): Boolean =
+            reload || imageCache.get(imageId, false)?.also { it.release() } == null
+
+        override fun onImageBytes(imageId: String?, data: ByteArray?, isLarge: Boolean, fileName: String?) {
+            if (data == null) return
+            val decoded = io.michaelrocks.libphonenumber.android.metadata.source.a_2(data, 0)
+            if (decoded.i_2 == null) return
+            val source = app.account.RefCountedSource(decoded, if (isLarge) "largepic" else "smallpic", 0L)
+            source.path = fileName
+            source.acquireRef()
+            onImageReady(imageId, source, isLarge)
+            // The cache holds the image now; this store's own hold is given back.
+            source.release()
+        }
+
+        override fun onImageReady(imageId: String?, image: app.imagecache.ResourceNode?, isLarge: Boolean) {
+            if (image == null) return
+            val ref = NodeRef(image)
+            cacheImage(imageId, ref)
+            receiver.onImage(imageId, ref, isLarge)
+        }
+
+        override fun onImageFailed(imageId: String?, home: Boolean) {
+            AppUtils.logDebug("(RECENTS) Image $imageId could not be loaded")
+        }
+    }
 
     /** The view hears of the entry's cached node image; the second image is the large one (see setImageData). */
     override fun restore(

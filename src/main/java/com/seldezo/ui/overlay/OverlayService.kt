@@ -100,6 +100,11 @@ class OverlayService : Hilt_OverlayService(), OverlayRegistry {
     lateinit var mainDispatcher: CoroutineDispatcher
     // endregion
 
+    companion object {
+        /** The class's static marker, which the account filters read as GalleryActivity.zero is read; always 0. */
+        @JvmField val state = 0
+    }
+
     // region Fields
     private var started = false
     @JvmField var initialized = false
