@@ -23,4 +23,11 @@ object AppHolder {
     /** The key-value store of the running session's account. */
     @JvmStatic
     fun storage(): KeyValueStore = ClientHolder.get().getAccount().storage()
+
+    /** The registry of the bonded and connected Bluetooth devices: the application's BluetoothRepository. */
+    @JvmStatic
+    fun getBluetooth(): app.bluetooth.BluetoothRepository {
+        val holder = AppServices.appContext as dagger.hilt.internal.GeneratedComponentManagerHolder
+        return (holder.generatedComponent() as com.seldezo.ui.ApplicationComponent).bluetoothRepositoryProvider.get()
+    }
 }

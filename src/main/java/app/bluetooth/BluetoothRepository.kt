@@ -109,4 +109,27 @@ public class BluetoothRepository internal constructor(
         val connection = (audioManager.get() as PlayerController).getArtwork()
         connection?.close()
     }
+
+    /** A device that finished bonding joins the paired devices. */
+    public fun addDevice(address: String) {
+        val device = remoteDevice(address) ?: return
+        this.pairedDevices.value = this.pairedDevices.value.filterNot { it.address == address }.toSet() + device
+    }
+
+    /** Reads the device's bond state again: a device that is no longer bonded leaves the paired devices. */
+    public fun refreshDevice(address: String) {
+        val device = remoteDevice(address) ?: return
+        val others = this.pairedDevices.value.filterNot { it.address == address }.toSet()
+        this.pairedDevices.value = if (device.bondState == BluetoothDevice.BOND_BONDED) others + device else others
+    }
+
+    /** The device that is connected now, or null when none is. */
+    public fun getActiveDevice(): BluetoothDevice? = this.connectedDevices.value.firstOrNull()
+
+    /** The adapter's device of the address, or null without an adapter or for an invalid address. */
+    private fun remoteDevice(address: String): BluetoothDevice? = try {
+        android.bluetooth.BluetoothAdapter.getDefaultAdapter()?.getRemoteDevice(address)
+    } catch (e: IllegalArgumentException) {
+        null
+    }
 }

@@ -37,7 +37,10 @@ class SubscriptionTiersPage(
      */
     override fun K1(context: Context): View {
         val view = LayoutInflater.from(context).inflate(Layouts.contacts_page_work_subscription_tiers, null)
-        sharingModel = ViewModelProvider(context as ViewModelStoreOwner)[IapManageViewModel::class.java]
+        // The activity under the (possibly themed) context owns the view models.
+        var owner: Context? = context
+        while (owner !is ViewModelStoreOwner && owner is android.content.ContextWrapper) owner = owner.baseContext
+        sharingModel = ViewModelProvider(owner as ViewModelStoreOwner)[IapManageViewModel::class.java]
         val composeView: ComposeView = view.findViewById<ComposeView>(ViewIds.contacts_dlg_subscription_tiers_compose_view)!!
 
         composeView.setContent {

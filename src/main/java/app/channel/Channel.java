@@ -1328,6 +1328,11 @@ public class Channel extends ChatItem implements CallChannel, Group2 {
         return (this.roleFlags2 & 0x80) != 0x0;
     }
 
+    /** Whether the user may moderate the channel (holds the moderator role, see isModerator). */
+    public final boolean canModerate() {
+        return isModerator();
+    }
+
     @Override
     public final void setCount(final int count) {
         this.count = count;

@@ -167,6 +167,8 @@ interface Group2 : Contact, Group {
     fun isStale(): Boolean
     fun isUnread(): Boolean
     fun isRestricted2(): Boolean
+    /** Whether messages from untrusted users are muted in the channel (the ignore-untrusted flag, isRestricted2). */
+    fun isMuteUntrusted(): Boolean = isRestricted2()
     fun setCapacity(capacity: Int)
     fun getAdmins(): List<String?>
     fun isBanned(username: String?): Boolean

@@ -72,7 +72,7 @@ class BluetoothAudioRouter(
     @JvmField val secondarySilencePlayer: SilencePlayer2,
     @JvmField val focusHandler: Listener,
 ) : PlayerController, AudioRouter, PlaybackBridge.Callback,
-    BluetoothStateListener, CallMonitorListener, DeviceScanListener, audio.Cancelable {
+    BluetoothStateListener, CallMonitorListener, DeviceScanListener, audio.Cancelable, bluetooth.VoiceManager {
     @JvmField var audioFocusType = 0
     @JvmField var focusCount = 0
     @JvmField var activityCount = 0

@@ -438,6 +438,12 @@ interface ServiceClient : SessionState, app.account.AccountState {
 
     fun isSending(): Boolean
 
+    /** Whether the account holds a licence for the paid channel options; no class here keeps licence state, so none is held. */
+    fun hasLicense(): Boolean = false
+
+    /** Whether the service runs in limited mode, as it does without a licence. */
+    fun isLimitedMode(): Boolean = !hasLicense()
+
     fun processCommandResponse(
         fromPipe: Boolean,
         parser: AudioMessage,

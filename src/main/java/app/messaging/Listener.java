@@ -3,7 +3,8 @@ package app.messaging;
 import app.messages.SendCallback;
 
 /**
- * Clears the host's settings state when a send callback arrives.
+ * The send callback of an SOS alert: a failed send plays the alerter's error alert (runOnUi, with
+ * no action after it); a sent one hands the alerter no action (runAction), so it stays silent.
  */
 public final class Listener implements SendCallback {
 
@@ -17,26 +18,26 @@ public final class Listener implements SendCallback {
 
     @Override
     public final void onResult(boolean result) {
-        // Both branches clear the stored result to null, whatever the kind.
+        // Both branches do the same, whatever the kind: the error alert when the send failed.
         switch (kind) {
         case 0:
-            host.getSettings().setResult(null);
+            if (!result) host.getSettings().runOnUi(null);
             break;
         default:
-            host.getSettings().setResult(null);
+            if (!result) host.getSettings().runOnUi(null);
             break;
         }
     }
 
     @Override
     public final void onSent(int count) {
-        // Both branches clear the stored code to null, whatever the kind.
+        // Both branches do the same, whatever the kind: no action for the alerter.
         switch (kind) {
         case 0:
-            host.getSettings().setCode(null);
+            host.getSettings().runAction(null);
             break;
         default:
-            host.getSettings().setCode(null);
+            host.getSettings().runAction(null);
             break;
         }
     }

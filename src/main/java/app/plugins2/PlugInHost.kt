@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.StateFlow
  * completion through its callback.
  */
 interface PlugInHost : PlugInActivityLauncher, CountProvider, PlugInStateProvider, SignalProvider,
-    ChatEventListener, IntentProvider {
+    ChatEventListener, IntentProvider, lock.LockStateManager {
     fun initialize()
     fun onCreateMenu(menu: Menu)
     fun onMenuItemSelected(itemId: Int): Boolean
@@ -24,6 +24,9 @@ interface PlugInHost : PlugInActivityLauncher, CountProvider, PlugInStateProvide
 
     /** The lock states that restrict the app now, as getStates. */
     fun restrictions(): StateFlow<Set<SessionState>> = getStates()
+
+    /** The lock states, as the service reads them (see lock.LockStateManager). */
+    override fun lockStates(): StateFlow<Set<SessionState>> = getStates()
 
     /** The feature switches that are on for the app now, by name (see app.config.Features). */
     fun getFlags(): Collection<String>? = app.config.Features.current.names()

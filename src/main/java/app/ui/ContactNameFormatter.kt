@@ -32,6 +32,9 @@ interface ContactNameFormatter {
     fun getDisplayName(contact: Contact, fallbackName: String? = null, pronouns: Boolean = true): String? =
         getContactDisplayName(contact, fallbackName, pronouns)
 
+    /** The contact's display name with no fallback name and with pronouns, as the settings panel's labels show it. */
+    fun getDisplayName(contact: Contact): String? = getDisplayName(contact, null, true)
+
     /** The contact's display name with no fallback name, as the emergency view and the profile helpers ask for it. */
     fun getDisplayName(contact: Contact, pronouns: Boolean): String? = getContactDisplayName(contact, null, pronouns)
 

@@ -37,7 +37,7 @@ import kotlin.Lazy;
  * Maps chat events to alert sounds, vibration, speech and toasts. In this class, tts and
  * alertPlaying are read and written only while ttsLock is held.
  */
-public final class AlertPlayer implements ChatEventListener, Alerter {
+public final class AlertPlayer implements ChatEventListener, Alerter, EmergencyAlertHandler, services.Alerter {
     public final ConfigStore appState;
     public boolean alertPlaying;
     public final Provider<QuietMode> audioManagerProvider;
@@ -736,6 +736,18 @@ public final class AlertPlayer implements ChatEventListener, Alerter {
 
     public final void stopAlertOutput() {
         this.alertServiceProvider.get().release();
+    }
+
+    /** Stops the alerts that are still sounding, as when the service stops its jobs. */
+    @Override // com.seldezo.ui.EmergencyAlertHandler
+    public void cancel() {
+        stopAlertOutput();
+    }
+
+    /** The widget's error alert: the error sound plays again, whatever the contact. */
+    @Override // services.Alerter
+    public void refresh(Contact contact) {
+        playErrorAlert();
     }
 
     /**

@@ -21,7 +21,7 @@ class AppInactivityTimer(
     private val powerManager: PlaybackBridge,
     val uiManager: AppController,
     private val signInManager: SignInManager
-) : EmergencyListener, PlaybackBridge.Callback {
+) : EmergencyListener, PlaybackBridge.Callback, state.ExitHandler {
 
     var pendingTimerId = 0L
     private var lastActivityTime = 0L
@@ -117,4 +117,7 @@ class AppInactivityTimer(
             pendingTimerId = 0L
         }
     }
+
+    /** The service ends: the pending inactivity timer is cancelled with it. */
+    override fun onExit() = cancelTimer()
 }

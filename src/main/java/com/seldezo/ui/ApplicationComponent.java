@@ -1090,6 +1090,112 @@ public final class ApplicationComponent extends ApplicationComponentBase {
    */
   public final BindingProvider<app.metrics.FeatureMetrics> featureMetricsProvider = () -> event -> ((CodeEventSource) this.self.pttBusProvider.get()).post(event);
 
+  // The providers below are the ones that the service injector (ComponentInjector) reads for the
+  // Firebase messaging service, Svc, the overlay service and the client Svc.
+
+  /**
+   * The push notification processor (a PushNotificationHandler), built once: message and image
+   * pushes go to the message notifications, trial pushes are reported by a TrialEventLogger, and the
+   * screens that a push opens are started from the application context.
+   */
+  public final BindingProvider<app.jobs.NotificationListener> pushNotificationProcessorProvider = DoubleCheckProvider.provider(() -> new app.notifications.PushNotificationHandler(
+      this.self.appModule.context, (LogSink) this.self.logSinkProvider.get(), this.self.plugInHostProvider, this.self.notificationCenterProvider,
+      this.self.appControllerProvider, this.self.alertConfigProvider, new app.welletix.TrialEventLogger(this.self.keyedAnalyticsSinkProvider),
+      () -> (app.notifications.User) () -> this.self.appModule.context, this.self.accountRegistryProvider));
+
+  /** The message notifications of the contacts (a MessageNotificationCenter), built once. */
+  public final BindingProvider<app.messages.ContactItemListener> notificationCenterProvider = DoubleCheckProvider.provider(() -> new app.notifications.MessageNotificationCenter(
+      this.self.appModule.context, (LogSink) this.self.logSinkProvider.get()));
+
+  /** The account that is signed in now, as the service reads it (a SignedInAccountSource), built once. */
+  public final BindingProvider<account2.AccountSource> sessionHolderProvider = DoubleCheckProvider.provider(() -> new account2.SignedInAccountSource(
+      this.self.signInManagerProvider, this.self.accountSupplierProvider));
+
+  /**
+   * The home screen widgets (WidgetUpdater), built once: they follow the app controller and the PTT
+   * bus, pick contacts through the channel navigator, show avatars through the avatar renderer, read
+   * their settings from a WidgetSettings and play their error alert through the alert player.
+   */
+  public final BindingProvider<WidgetUpdater> contactCacheProvider = DoubleCheckProvider.provider(() -> new WidgetUpdater(
+      this.self.appModule.context, (LogSink) this.self.logSinkProvider.get(), (PlaybackBridge) this.self.playbackBridgeProvider.get(),
+      this.self.appControllerProvider, this.self.pttBusProvider, this.self.channelNavigatorProvider,
+      (AccountSupplier) this.self.accountSupplierProvider.get(), this.self.avatarRendererProvider,
+      () -> new app.ui.WidgetSettings((SignInManager) this.self.signInManagerProvider.get(), (ConfigStore) this.self.alertConfigProvider.get()),
+      this.self.alertsProvider, createImageSendPermissionChecker(this.self), this.self.contactNameFormatterProvider));
+
+  /**
+   * The service's media session (a MediaSessionController whose media buttons go to a new
+   * PttKeyHandler); its target is set at the end of the constructor and built once.
+   */
+  public final DelegateProvider mediaSessionProvider = new DelegateProvider();
+
+  /** The voice handling that runs while the service runs: the audio router (binding 33). */
+  public final BindingProvider<bluetooth.VoiceManager> voiceManagerProvider = () -> (bluetooth.VoiceManager) this.self.binding33Provider.get();
+
+  /**
+   * What the service notification shows (a DefaultNotificationEnvironment over the app controller,
+   * the sign-in manager, the busy state and the message notifications' sources), built once.
+   */
+  public final BindingProvider<app.jobs.NotificationEnvironment> pushChannelProvider = DoubleCheckProvider.provider(() -> new app.jobs.DefaultNotificationEnvironment(
+      this.self.appModule.context, new ServiceFactory2(this.self, 231, 1), (ConfigStore) this.self.alertConfigProvider.get(),
+      (LocalizedStrings) this.self.localizedStringsProvider.get(), (app.ui.UiManager) this.self.appControllerProvider.get(),
+      (SignInManager) this.self.signInManagerProvider.get(), createBusyStateSource(this.self), (AccountSupplier) this.self.accountSupplierProvider.get(),
+      (le.e_2) DoubleCheckProvider.lazy(this.self.channelNavigatorProvider), (le.e_2) DoubleCheckProvider.lazy(this.self.serviceClientProvider),
+      (le.e_2) DoubleCheckProvider.lazy(this.self.voiceControllerProvider), (le.e_2) DoubleCheckProvider.lazy(this.self.historyStoreProvider),
+      (le.e_2) DoubleCheckProvider.lazy(this.self.contactInvitationNotificationManagerProvider), (le.e_2) DoubleCheckProvider.lazy(this.self.accountRegistryProvider),
+      (le.e_2) DoubleCheckProvider.lazy(this.self.contactNameFormatterProvider), (NotificationActionHandler2) this.self.callIntents.get()));
+
+  /** The user's status that the service notification follows (a BusyStatusSource over the PTT bus), built once. */
+  public final BindingProvider<status.StatusSource> sessionSourceProvider = DoubleCheckProvider.provider(() -> new status.BusyStatusSource(
+      createBusyStateSource(this.self), (CodeEventSource) this.self.pttBusProvider.get()));
+
+  /** The service's key events go to the button key dispatcher; true when it handled the event. */
+  public final BindingProvider<buttons.ButtonKeyHandler> mediaKeyCallbackProvider = () -> event ->
+      ((ButtonKeyDispatcher) this.self.buttonKeyDispatcherProvider.get()).onKeyEvent(event) == app.account2.KeyEventResult.HANDLED;
+
+  /** The lock states that the service's running state follows (a LockStateFlowHolder over the plug-in host), built once. */
+  public final BindingProvider<state.FlowHolder> stateSaverProvider = DoubleCheckProvider.provider(() -> new state.LockStateFlowHolder(
+      (lock.LockStateManager) this.self.plugInHostProvider.get()));
+
+  /**
+   * Adds the PTT buttons that connect while the service runs and registers the service's media key
+   * callbacks (a PttButtonAutoAdder), built once.
+   */
+  public final BindingProvider<app.account2.CallbackRegistrar> callbackRegistrarProvider = DoubleCheckProvider.provider(() -> new app.account2.PttButtonAutoAdder(
+      (LogSink) this.self.logSinkProvider.get(), (ConfigStore) this.self.alertConfigProvider.get(), this.self.buttonRegistryProvider,
+      this.self.signInManagerProvider, this.self.binding33Provider, this.self.bluetoothManagerProvider::get, this.self.pttBusProvider::get,
+      AppDispatchers.main, this.self.accountRegistryProvider));
+
+  /** Same as appControllerProvider: the app controller (UiManager), which the overlay service holds as its uiManager. */
+  public final DelegateProvider serviceStateProvider;
+
+  /** Same as plugInHostProvider: the plug-in host gives the lock states (lock.LockStateManager). */
+  public final DelegateProvider lockoutProvider;
+
+  /** Same as alertsProvider: the alert player, which the service cancels as its EmergencyAlertHandler. */
+  public final BindingProvider<AlertPlayer> alertProvider;
+
+  /** Same as voiceControllerProvider: the message manager that the overlay service reads as VoiceController. */
+  public final DelegateProvider messageManagerProvider;
+
+  /** Same as buttonKeyDispatcherProvider: the key processor of the overlays. */
+  public final DelegateProvider mediaKeyProvider;
+
+  /** Same as signInManagerProvider: the overlay service's sign-in manager. */
+  public final DelegateProvider deviceManagerProvider;
+
+  /** Same as inactivityTimer: the service cancels the inactivity timer (its ExitHandler) when it ends. */
+  public final BindingProvider<AppInactivityTimer> timerProvider;
+
+  /** The client Svc's service controller: a bare factory of binding 234, the same ServiceConnector on every get(). */
+  public final ServiceFactory2 clientServiceProvider;
+
+  /** The busy state of the active account, as the service notification reads it; a new one per call. */
+  public static DefaultBusyStateSource createBusyStateSource(ApplicationComponent component) {
+    return new DefaultBusyStateSource((ConfigStore) component.alertConfigProvider.get(), (OnlineStateManager) component.onlineStateManagerProvider.get(),
+        (AccountSupplier) component.accountSupplierProvider.get(), component.channelNavigatorProvider, component.emergencyHandlerProvider);
+  }
+
   /**
    * Set by a field initializer, which Java runs before the constructor body, so self is non-null
    * when the constructor hands it to each ServiceFactory2. The factories hold the component rather
@@ -1390,6 +1496,15 @@ public final class ApplicationComponent extends ApplicationComponentBase {
     this.dispatchServiceProvider = voiceControllerProvider;
     this.dispatchHelperProvider = alertsProvider;
     this.dndMonitorProvider = keyedAnalyticsSinkProvider;
+    this.serviceStateProvider = appControllerProvider;
+    this.lockoutProvider = plugInHostProvider;
+    this.alertProvider = alertsProvider;
+    this.messageManagerProvider = voiceControllerProvider;
+    this.mediaKeyProvider = buttonKeyDispatcherProvider;
+    this.deviceManagerProvider = signInManagerProvider;
+    this.timerProvider = inactivityTimer;
+    this.clientServiceProvider = new ServiceFactory2(self, 234, 1);
+    DelegateProvider.setDelegate(mediaSessionProvider, DoubleCheckProvider.provider(() -> new app.core.MediaSessionController(createPttKeyHandler(this.self))));
   }
 
   /** A new deep-link handler on each read, as createDeepLinkHandler builds it. */

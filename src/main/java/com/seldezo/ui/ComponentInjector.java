@@ -96,7 +96,7 @@ public final class ComponentInjector implements ClientSvcInjector, FirebaseMessa
         svc.stateFlowHolder = (FlowHolder) component.stateSaverProvider.get();
         svc.preferences = (KeyValueStore) component.diagnostics.get();
         svc.shifts = (ShiftManager) component.shiftManagerProvider.get();
-        svc.callbackRegistrarProvider = DoubleCheckProvider.lazy(component.mediaKeyProvider);
+        svc.callbackRegistrarProvider = DoubleCheckProvider.lazy(component.callbackRegistrarProvider);
     }
 
     @Override
@@ -107,15 +107,15 @@ public final class ComponentInjector implements ClientSvcInjector, FirebaseMessa
         overlayService.time = (TimeSource) component.timeProvider.get();
         overlayService.logger = (LogSink) component.loggerProvider.get();
         overlayService.languageManager = (LocalizedStrings) component.stringsProvider.get();
-        // Here analytics gets the DND-monitor provider, messageManagerProvider gets the alert
-        // provider, and signInManager is built from the device-manager provider.
+        // Here analytics gets the DND-monitor provider, messageManagerProvider gets the message
+        // manager (VoiceController), and signInManager is built from the device-manager provider.
         overlayService.analytics = component.dndMonitorProvider;
         overlayService.overlayManager = (ContactCallController) component.overlayManagerProvider.get();
         overlayService.pttBus = (PttBus) component.pttBusProvider.get();
-        // uiManager holds the ServiceState instance.
-        overlayService.uiManager = (ServiceState) component.serviceStateProvider.get();
+        // uiManager holds the app controller (UiManager) that the service state provider gives.
+        overlayService.uiManager = (app.ui.UiManager) component.serviceStateProvider.get();
         overlayService.displayNames = (ContactNameFormatter) component.nameFormatterProvider.get();
-        overlayService.messageManagerProvider = component.alertProvider;
+        overlayService.messageManagerProvider = component.messageManagerProvider;
         overlayService.keyProcessorProvider = component.mediaKeyProvider;
         overlayService.vibratorProvider = jf.e_2.a(component.vibratorProvider);
         overlayService.recentContactProvider = jf.e_2.a(component.recentContact);
@@ -127,6 +127,6 @@ public final class ComponentInjector implements ClientSvcInjector, FirebaseMessa
     @Override
     public final void injectClientSvc(com.lanrinex.pocindonesia.client.ui.Svc svc) {
         // Only the provider is set for the client Svc, and it is not resolved here.
-        svc.provider = this.component.clientServiceProvider;
+        svc.svcWrapperProvider = this.component.clientServiceProvider;
     }
 }

@@ -188,17 +188,17 @@ public final class ContactSettingsPanel implements CompoundButton.OnCheckedChang
                 showAlerts = true;
 
                 // Set up images and texts.
-                app.account.Channel c = (app.account.Channel) channel.config;
+                app.account.Channel c = (app.account.Channel) channel.profile;
                 // Images and texts appear only when the channel has a config and the matching mode
                 // is non-zero.
                 if(c != null) {
                     // Images.
-                    if(c.imagesMode != 0) {
+                    if(c.imageMode != 0) {
                         showImages = true;
                     }
 
                     // Texts.
-                    if(c.textsMode != 0) {
+                    if(c.textMode != 0) {
                         showTexts = true;
                     }
                 }

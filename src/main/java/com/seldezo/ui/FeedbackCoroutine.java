@@ -41,8 +41,8 @@ public final class FeedbackCoroutine extends SuspendLambda implements Function2<
         ReportProblemViewModel presenter = this.presenter;
 
         try {
-            ErrorReporter.submitReport(presenter.diagnostics, this.message, new FeedbackSendAction(presenter, 0),
-                    new FeedbackSendAction(presenter, 1), false, 0L, 24, null);
+            presenter.diagnostics.submitReport(this.message, new FeedbackSendAction(presenter, 0),
+                    new FeedbackSendAction(presenter, 1), false, 0L);
         } catch (Exception unused) {
             ReportProblemViewState newState = ReportProblemViewState.copy(presenter.buildReport(),
                     null, null, null, presenter.languageManager.getString("feedback_not_sent"), true, false, 319);
