@@ -80,6 +80,8 @@ class NetworkCoreEnvironmentImpl(
     private val recentsProvider: Provider2<*>,
     /** The adhoc groups' service (AdhocService). */
     private val adhocServiceProvider: Provider2<*>,
+    /** The dispatch plug-in's call events (CallDispatcher, a CallEventListener). */
+    private val callEventsProvider: Provider2<*>,
 ) : ClientSession {
 
     /** Runs the session's network tasks one at a time, in the order they were posted. */
@@ -169,6 +171,8 @@ class NetworkCoreEnvironmentImpl(
     override fun getAccount(): Account2 = accountManager.getCurrent()
 
     override fun getServerApi(): ServerApi = serverApiProvider.get() as ServerApi
+
+    override fun getNotifications(): app.calls2.CallEventListener = callEventsProvider.get() as app.calls2.CallEventListener
 
     override fun getUsername(): String? = getAccount().username
 

@@ -355,6 +355,8 @@ interface Account2 : Account
 	val isPro: Boolean get() = (profile as? app.account.WorkNetworkUser)?.workNetworkPurchased == true
 	/** The account's plan as the invite screen checks it: active once the network is purchased. */
 	val plan: Plan get() = Plan(isPro)
+	/** Whether the account has every feature regardless of the network's settings: once its work network is purchased (isPro). */
+	fun hasFullAccess(): Boolean = isPro
 	class Plan(val isActive: Boolean)
 	/** What the in-app purchase option of the account follows (see InAppPurchaseOption). */
 	val policy: PurchasePolicy get() = PurchasePolicy(this)

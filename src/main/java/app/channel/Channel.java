@@ -1328,6 +1328,25 @@ public class Channel extends ChatItem implements CallChannel, Group2 {
         return (this.roleFlags2 & 0x80) != 0x0;
     }
 
+    /** Whether a profile request for the channel is on its way (set when it is queued). */
+    public boolean profileRequestPending;
+    /** Whether the channel is being refreshed from the server now. */
+    public boolean refreshing;
+
+    public final void setProfileRequestPending(final boolean pending) {
+        this.profileRequestPending = pending;
+    }
+
+    @Override
+    public final void setBusy(final boolean busy) {
+        this.refreshing = busy;
+    }
+
+    @Override
+    public final void setLoaded(final boolean loaded) {
+        this.loaded = loaded;
+    }
+
     /** Whether the user may moderate the channel (holds the moderator role, see isModerator). */
     public final boolean canModerate() {
         return isModerator();

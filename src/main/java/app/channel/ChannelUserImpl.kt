@@ -119,6 +119,9 @@ open class ChannelUserImpl() : ChannelUser, Comparable<Any?> {
         return if (s and 0x83 != 0) true else false
     }
 
+    /** Whether the user holds none of the owner, admin and moderator roles (bits 0x83), so its messages are no admin messages. */
+    fun isRestricted(): Boolean = !isOnline()
+
     final override fun compareTo(other: Any?): Int {
         return (nameComparator.compare(this, other as ChannelUserImpl?))
     }

@@ -239,6 +239,8 @@ interface Contact:Contact2 {
     fun isUser(username: String?): Boolean = username != null && namesEqual(name, username)
     /** Whether the contact is one of the service's own senders, whose names the service reserves. */
     fun isGateway(): Boolean = app.channel.hasPlatformPrefix(name)
+    /** Whether an image that the contact's members post may be reported as bad: any contact but the service's own senders. */
+    fun canReport(): Boolean = !isGateway()
     /** Keeps an item that could not be sent yet, to send it again later. */
     fun addPendingItem(item: MessageItem)
     /** Queues a message that will be delivered later (see addPendingItem). */

@@ -42,6 +42,10 @@ interface Group2 : Contact, Group {
 
     /** Marks whether the channel's subscriber list is being fetched. */
     fun setLoadingUsers(loadingUsers: Boolean)
+    /** Marks the channel as being refreshed from the server (true) or done (false). */
+    fun setBusy(busy: Boolean)
+    /** Marks the channel's data as loaded (or not). */
+    fun setLoaded(loaded: Boolean)
 
     fun getMemberNames(): List<String?>
 

@@ -277,6 +277,12 @@ open class SessionStateHolder : ExportedValueDao, ContactSelection, DisplayNameF
         return primary as Contact?
     }
 
+    /** The selected contact, as the contact updates read the current role holder. */
+    fun current(): Contact? = getContact()
+
+    /** Whether the selection is in the given role's subchannel (such as "admin"), as isSubchannel. */
+    fun has(role: String?): Boolean = isSubchannel(role)
+
     /** The selected channel; null while no contact or a contact other than a channel is selected. */
     fun getCurrent(): app.contacts.Group2? = getContact() as? app.contacts.Group2
 

@@ -196,6 +196,9 @@ interface MessageStore
 
     fun removeFromCache(item:MessageItem?)
 
+    /** The gallery shows [message] now: the large images of the other messages are let go from memory; thumbnails stay. */
+    fun select(message:MessageItem)
+
     fun removeExpired(item:MessageItem?)
 
     fun markItemSent(message:MessageItem?)

@@ -400,6 +400,11 @@ class MessageStoreImpl(private val log: LogSink, private val db: MessageStoreDb?
         updateItem(message)
     }
 
+    override fun select(message: MessageItem) {
+        val keep = imageKey(message.id ?: return, true)
+        synchronized(imageNodes) { imageNodes.keys.removeAll { it.endsWith("/large") && it != keep } }
+    }
+
     override fun removeFromCache(item: MessageItem?) {
         val id = item?.id ?: return
         synchronized(imageNodes) {

@@ -93,6 +93,25 @@ public abstract class HistoryManager {
 
 	public abstract void onDetached(HistoryManager session);
 
+	/** The message store of the account that this history belongs to, or null while none is signed in. */
+	public abstract app.history3.MessageStore getMessageStore();
+
+	/** Records that the user is muted (or no longer) in the contact for the duration, in the message store. */
+	public void setContactMute(app.contacts.Contact contact, String user, boolean add, long duration) {
+		app.history3.MessageStore store = getMessageStore();
+		if (store != null) {
+			store.setContactMute(contact, user, add, duration);
+		}
+	}
+
+	/** Records that the user is blocked (or no longer) in the contact for the duration, in the message store. */
+	public void setContactBlockTimeout(app.contacts.Contact contact, String user, boolean block, long duration) {
+		app.history3.MessageStore store = getMessageStore();
+		if (store != null) {
+			store.setContactBlockTimeout(contact, null, user, block, duration);
+		}
+	}
+
 	/** Whether the worker runs; the object is also the lock of the task queue. */
 	public static final class RunState {
 		public boolean active;

@@ -410,6 +410,12 @@ interface VoiceController {
     /** Stops the outgoing session that runs now (getActiveItem), as a released PTT button does. */
     fun stopActive()
 
+    /** The talk that runs now (getActiveItem) as a call: a chat sees it in a role when the talk goes to that chat and subchannel. */
+    fun getCurrent(): ActiveCall? = getActiveItem()?.let { item -> ActiveCall { chat, role -> item.isSameRecipient(chat, role) } }
+
+    /** Ends the talk that runs now, as releaseSession. */
+    fun clear() = releaseSession()
+
     /** Re-reads the settings and state that voice depends on. */
     fun refresh()
 

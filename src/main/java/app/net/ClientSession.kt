@@ -86,6 +86,9 @@ interface ClientSession : app.ui.AudioTransport {
 
     fun getServerApi(): ServerApi
 
+    /** The dispatch plug-in's call events (CallDispatcher): the channel status hands it the channels' calls. */
+    fun getNotifications(): app.calls2.CallEventListener
+
     fun getUsername(): String?
 
     fun getAccountId(): String?

@@ -130,6 +130,8 @@ class ChatSession(
     @JvmField val stateHolder: app.core.SessionStateHolder = selection
     @JvmField val uiSelection: app.core.SessionStateHolder = selection
     @JvmField val currentChannelRef: app.core.SessionStateHolder = selection
+    /** The selection, as the contact updates read the current role holder and its role (current, has). */
+    @JvmField val roles: app.core.SessionStateHolder = selection
     @JvmField val callTracker: app.account.EntryCache = app.account.EntryCache(callbackExecutor)
 
     /** How the last disconnect ended, for the sign-in screens. */
@@ -149,6 +151,9 @@ class ChatSession(
 
     /** The id of the current session; tasks posted under an older id do nothing. */
     @JvmField @Volatile var sessionId: String? = null
+
+    /** The analytics properties that the session collects for its next report; cleared when the session is left without an update. */
+    @JvmField val analytics2: java.util.concurrent.ConcurrentHashMap<String, Any> = java.util.concurrent.ConcurrentHashMap()
 
     /** Commands waiting for the connection, in the order they were given. */
     @JvmField val pendingCommands: ArrayList<Any?> = ArrayList()
@@ -677,6 +682,11 @@ class ChatSession(
 
     // ---- contacts ----
 
+    /** Tells the voice side of the user's new role in the channel (as a role change, VoiceController.updateRole). */
+    fun sendMessage(channel: app.channel.Channel, username: String, role: app.contacts.ChannelRole2) {
+        callManager.updateRole(channel, username, role)
+    }
+
     /** Blocks the users by name and stores the list. */
     fun blockContacts(names: List<String>) {
         val blocked = contactRepository.blockUsers(names, false, ArrayList())
@@ -690,6 +700,18 @@ class ChatSession(
     fun addContacts(names: List<String>, source: app.analytics.ChannelType) {
         logger.info("Adding ${names.size} contacts (${source.value})")
         postTask(BatchLoadTask(this, names, emptyList<String>(), 0))
+    }
+
+    /**
+     * Joins the named channel with the password hash, as the add requests of BatchLoadTask do (mode
+     * 1); source tells where the request came from. With removeInvitation the channel's incoming
+     * invitation is dropped as well.
+     */
+    fun addChannel(name: String?, password: String?, removeInvitation: Boolean, source: app.analytics.ChannelType) {
+        if (name.isNullOrEmpty()) return
+        logger.info("Adding channel $name (${source.value})")
+        if (removeInvitation) removeIncomingInvitation(name)
+        postTask(BatchLoadTask(this, listOf(name), listOf(password), 1))
     }
 
     /** Adds the users that the server listed for the current network to the contact list. */

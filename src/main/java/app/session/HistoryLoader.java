@@ -155,6 +155,12 @@ public final class HistoryLoader extends HistoryManager implements app.history5.
         this.conversation.refreshAll();
     }
 
+    /** The signed-in account's message store, as the owner reads it. */
+    @Override
+    public app.history3.MessageStore getMessageStore() {
+        return this.owner.getCurrentAccountSession();
+    }
+
     public void dispatchFlush(HistoryManager session, ArrayList entries, ArrayList list2, ArrayList list3) {
         DispatchRunnable task = new DispatchRunnable(this, session, list2, list3, entries, this.conversation, 15);
         this.owner.postTask(task);

@@ -1392,6 +1392,7 @@ class OutgoingVoiceMessage : RecordBase, AudioSourceListener, ChatItem, Runnable
             pendingTransfer = null
             routeId = senderName
             tunnel = outgoingTunnel
+            outgoingTunnel.agcUsed = agcEnabled
             state = 0
             owner!!.setSending(true)
             interval = audioSource.getEncoding()

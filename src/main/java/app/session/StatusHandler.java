@@ -625,10 +625,10 @@ public final class StatusHandler implements Runnable {
                         if (channel.dispatchTarget != null) {
                             JSONArray calls = payload.optJSONArray("calls");
                             if (calls != null) {
-                                client.getNotifications().updateCalls(channel, calls);
+                                client.getNotifications().onCallsLoaded(channel, calls);
                             }
                             if (newChannelStatus == 0) {
-                                client.getNotifications().refreshCalls(channel);
+                                client.getNotifications().onChannelChanged(channel);
                             }
                         }
 

@@ -72,11 +72,11 @@ public final class TunnelPauseSend extends AbstractConnectionLoop {
             info.append(" (");
             info.append(this.tcp ? "TCP " : "UDP ");
             DebugLog.log(info, request.recipient, ")");
-            // The voice status update runs only on the first success and only for bot messages.
-            // isDone is set after it, so later successes skip it.
-            if (!this.isDone && this.vm.isBotMessage) {
-                this.vm.isVoice = true;
-                this.vm.updateMessageStatus();
+            // The voice status update runs only on the first success and only for tunneled
+            // messages, which are then deferred. isDone is set after it, so later successes skip it.
+            if (!this.isDone && this.vm.getTunneled()) {
+                this.vm.setDeferred(true);
+                this.vm.updateStatus();
             }
 
             this.isDone = true;

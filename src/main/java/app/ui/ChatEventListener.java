@@ -52,6 +52,34 @@ public interface ChatEventListener {
         }
     }
 
+    /**
+     * The send alert of a message that goes out, as onSend plays it; the callback hears onSuccess
+     * once the alert is over, and nothing when no alert plays.
+     */
+    default boolean onSend(@Nullable LoadRequest invite, @Nullable ButtonType buttonType, @Nullable ResultCallback2 callback) {
+        return onSend(invite, buttonType, resultHost(callback));
+    }
+
+    /** As onSend with a callback, but through requestTransmit: the callback hears onSuccess also when no alert plays. */
+    default void onSendNotify(@Nullable LoadRequest invite, @Nullable ButtonType buttonType, @Nullable ResultCallback2 callback) {
+        requestTransmit(invite, buttonType, resultHost(callback));
+    }
+
+    /** A host that tells the callback onSuccess when the listener is added back, that is when the alert is over. */
+    static ListenerHost resultHost(@Nullable ResultCallback2 callback) {
+        return new ListenerHost() {
+            @Override
+            public void onListenerAdded(@NonNull ChatEventListener listener) {
+                if (callback != null) {
+                    callback.onSuccess();
+                }
+            }
+
+            @Override
+            public void onListenerRemoved(@NonNull ChatEventListener listener) {}
+        };
+    }
+
     default boolean onBackground() { return false; }
 
     default void setNoteLength(@NonNull NoteLength length) {}

@@ -132,7 +132,7 @@ class UiManager(
     private val customTabsSeldezoWorkControllerProvider: Provider<AuthFlow>,
     private val uiRunner: UiRunner,
     private val accounts: Provider<AccountManager2>
-) : AppController {
+) : AppController, com.seldezo.ui.Connectivity, core.ServiceState {
 
     /**
      * Account ids whose switch confirmation has already been created; see confirmAccountSwitch.

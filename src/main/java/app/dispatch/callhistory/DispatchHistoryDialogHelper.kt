@@ -22,7 +22,6 @@ import com.seldezo.ui.SendAlertActivity
 import com.seldezo.ui.TextFormatter
 import config.AlertConfig
 import config.FirebaseConfig
-import core.DisplayNameProvider
 import core.SignInManager
 import historycleanup.HistoryCleaner
 
@@ -44,7 +43,7 @@ class DispatchHistoryDialogHelper(
     historyRetentionIntegration: HistoryCleaner,
     firebaseConfig: FirebaseConfig,
     activeAccount: ActiveAccountHolder,
-    displayNames: DisplayNameProvider,
+    displayNames: app.ui.ContactNameFormatter,
     signInManager: SignInManager
 ) : HistoryPanelController(
     parentActivity,

@@ -1166,7 +1166,10 @@ public final class ApplicationComponent extends ApplicationComponentBase {
       this.self.signInManagerProvider, this.self.binding33Provider, this.self.bluetoothManagerProvider::get, this.self.pttBusProvider::get,
       AppDispatchers.main, this.self.accountRegistryProvider));
 
-  /** Same as appControllerProvider: the app controller (UiManager), which the overlay service holds as its uiManager. */
+  /**
+   * Same as appControllerProvider: the app controller (UiManager), which is the service state that
+   * the overlay service holds as its uiManager and the connectivity that the messaging service reads.
+   */
   public final DelegateProvider serviceStateProvider;
 
   /** Same as plugInHostProvider: the plug-in host gives the lock states (lock.LockStateManager). */

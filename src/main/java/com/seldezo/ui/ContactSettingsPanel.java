@@ -250,7 +250,7 @@ public final class ContactSettingsPanel implements CompoundButton.OnCheckedChang
         if(showMuteUntrusted) {
             if((this.contact instanceof Channel) && (this.rootView != null)) {
                 t = this.strings.getString("details_menu_mute_untrusted");
-                s = ListViewAdapters.formatStyled(this.rootView.getContext(), t, "%name%", this.nameFormatter.getDisplayName(this.contact),
+                s = ListViewAdapters.styledReplace(this.rootView.getContext(), t, "%name%", this.nameFormatter.getDisplayName(this.contact),
                         ((ChannelState)serviceClient.getFileStore().getChannelState().getValue()).isDarkTheme() ?
                                 StyleIds.TextStyle_White_Link : StyleIds.TextStyle_Black_Link);
             } else {
@@ -268,7 +268,7 @@ public final class ContactSettingsPanel implements CompoundButton.OnCheckedChang
         if(showImages) {
             if(this.rootView != null) {
                 t = this.strings.getString("profile_channel_enable_images");
-                s = ListViewAdapters.formatStyled(this.rootView.getContext(), t, "%name%", this.nameFormatter.getDisplayName(this.contact),
+                s = ListViewAdapters.styledReplace(this.rootView.getContext(), t, "%name%", this.nameFormatter.getDisplayName(this.contact),
                         ((ChannelState)serviceClient.getFileStore().getChannelState().getValue()).isDarkTheme() ?
                                 StyleIds.TextStyle_White_Link : StyleIds.TextStyle_Black_Link);
             } else {
@@ -291,7 +291,7 @@ public final class ContactSettingsPanel implements CompoundButton.OnCheckedChang
         if(showAlerts) {
             if(this.rootView != null) {
                 t = this.strings.getString("profile_channel_enable_alerts");
-                s = ListViewAdapters.formatStyled(this.rootView.getContext(), t, "%name%", this.nameFormatter.getDisplayName(this.contact),
+                s = ListViewAdapters.styledReplace(this.rootView.getContext(), t, "%name%", this.nameFormatter.getDisplayName(this.contact),
                         ((ChannelState)serviceClient.getFileStore().getChannelState().getValue()).isDarkTheme() ?
                                 StyleIds.TextStyle_White_Link : StyleIds.TextStyle_Black_Link);
             } else {
@@ -323,7 +323,7 @@ public final class ContactSettingsPanel implements CompoundButton.OnCheckedChang
         if(showTexts) {
             if(this.rootView != null) {
                 t = this.strings.getString("profile_channel_enable_texts");
-                s = ListViewAdapters.formatStyled(this.rootView.getContext(), t, "%name%", this.nameFormatter.getDisplayName(this.contact),
+                s = ListViewAdapters.styledReplace(this.rootView.getContext(), t, "%name%", this.nameFormatter.getDisplayName(this.contact),
                         ((ChannelState)serviceClient.getFileStore().getChannelState().getValue()).isDarkTheme() ?
                                 StyleIds.TextStyle_White_Link : StyleIds.TextStyle_Black_Link);
             } else {

@@ -18,6 +18,11 @@ public final class DispatchRunnable implements Runnable {
     public Object callback;
     public Object adhoc;
     public Object extra;
+    /** The history form's entries: updated, removed and added, and the contacts they go to; null in the other forms. */
+    public java.util.ArrayList updatedEntries;
+    public java.util.ArrayList removedEntries;
+    public java.util.ArrayList addedEntries;
+    public app.channel.ContactList conversation;
 
     /**
      * The adhoc requests that AdhocController posts: kind 4 adds users to the adhoc, kind 3 leaves
@@ -29,6 +34,18 @@ public final class DispatchRunnable implements Runnable {
         this.callback = callback;
         this.adhoc = adhoc;
         this.extra = extra;
+    }
+
+    /**
+     * The flush of a history batch that HistoryLoader posts (kind 15): target is the loader and
+     * messageId the history session that the batch came from.
+     */
+    public DispatchRunnable(app.session.HistoryLoader target, app.history5.HistoryManager session, java.util.ArrayList updated, java.util.ArrayList removed, java.util.ArrayList added, app.channel.ContactList conversation, int kind) {
+        this(target, session, false, false, kind);
+        this.updatedEntries = updated;
+        this.removedEntries = removed;
+        this.addedEntries = added;
+        this.conversation = conversation;
     }
 
     public DispatchRunnable(Object target, Object messageId, boolean threaded, boolean toAll, int kind){
@@ -43,6 +60,10 @@ public final class DispatchRunnable implements Runnable {
     public void run(){
         if (this.session != null) {
             runAdhocRequest();
+            return;
+        }
+        if (this.conversation != null) {
+            flushHistory();
             return;
         }
         Object receiver = target;
@@ -63,6 +84,44 @@ public final class DispatchRunnable implements Runnable {
                 ((ChatSession) receiver).connectChannel((String) argument, null, isThreaded, isToAll);
                 return;
         }
+    }
+
+    /**
+     * Hands a history batch to the contacts that its entries belong to, while the batch's session is
+     * still the loader's active one: added entries join a contact's items, updated ones replace
+     * their copy (or join), removed ones leave; then the contact list is refreshed. Either list may
+     * be null.
+     */
+    private void flushHistory() {
+        app.session.HistoryLoader loader = (app.session.HistoryLoader) this.target;
+        if (this.messageId != loader.owner.activeSession2) {
+            return;
+        }
+        app.channel.ContactList contacts = this.conversation;
+        synchronized (contacts.entries) {
+            for (int i = 0; i < contacts.entries.size(); i++) {
+                app.channel.ChatItem item = contacts.entries.get(i);
+                synchronized (item) {
+                    if (this.addedEntries != null) {
+                        for (Object entry : this.addedEntries) {
+                            if (((app.history5.BaseEntry) entry).belongsTo(item)) item.addItem((app.history5.BaseEntry) entry);
+                        }
+                    }
+                    if (this.updatedEntries != null) {
+                        for (Object entry : this.updatedEntries) {
+                            app.history5.BaseEntry e = (app.history5.BaseEntry) entry;
+                            if (e.belongsTo(item) && !item.updateMessage(e)) item.addItem(e);
+                        }
+                    }
+                    if (this.removedEntries != null) {
+                        for (Object entry : this.removedEntries) {
+                            if (((app.history5.BaseEntry) entry).belongsTo(item)) item.removeItem((app.history5.BaseEntry) entry);
+                        }
+                    }
+                }
+            }
+        }
+        contacts.refreshAll();
     }
 
     /**

@@ -176,7 +176,7 @@ public class GalleryActivity extends BaseActivity implements GalleryImageView.Ga
 			return;
 		}
 
-		optionsState = gainProvider.createEntry();
+		optionsState = new GalleryImagesEntry(config.galleryEnabled());
 		optionsState.addObserver(new ActivityCallback(this, 1));
 
 		if ((savedInstanceState != null) && savedInstanceState.containsKey("historyId")) {
@@ -218,7 +218,7 @@ public class GalleryActivity extends BaseActivity implements GalleryImageView.Ga
 		pager.setCurrentItem(0, false);
 		onDataChanged();
 		if (contact != null) {
-			ended.setCurrentContact(contact);
+			setCurrentContact(contact);
 		}
 	}
 
@@ -693,7 +693,7 @@ public class GalleryActivity extends BaseActivity implements GalleryImageView.Ga
 	}
 
 	public final void updatePages(boolean force) {
-		if (!ended.isActive() || waitingForRecent || (pager == null)) {
+		if (!isActive() || waitingForRecent || (pager == null)) {
 			return;
 		}
 
@@ -975,6 +975,20 @@ public class GalleryActivity extends BaseActivity implements GalleryImageView.Ga
 		}
 	}
 
+	/** Makes the contact the one whose images the pages show (event 7 resolves it again when the contacts change). */
+	public final void setCurrentContact(Contact current) {
+		contact = current;
+	}
+
+	/** While an approval, a load or a report is under way, the progress dialog shows; it closes when none is left. */
+	public final void setBusy(boolean busy) {
+		if (busy) {
+			showProgress(null, null, null);
+		} else {
+			hideProgress();
+		}
+	}
+
 	public final void refreshState() {
 		if (getMainLooper().getThread().getId() != Thread.currentThread().getId()) {
 			runOnUiThread(new GalleryActionRunnable(this, 0));
@@ -1135,8 +1149,8 @@ public class GalleryActivity extends BaseActivity implements GalleryImageView.Ga
 		refreshState();
 		container.bindContactView(currentPage);
 
-		SessionStateHolder ctx = new SessionStateHolder(decipherFactory, imageLoaderProvider, startLock, flags, clientProvider);
-		if ((el.reviewed != 0) || !((SignInManager)startLock.get()).isSignedIn()) {
+		SessionStateHolder ctx = new SessionStateHolder(logger, getSignInManager(), settingsProvider, clientProvider, 6);
+		if ((el.reviewed != 0) || !((SignInManager)getSignInManager().get()).isSignedIn()) {
 			onNameChanged(el.getId(), approve);
 			return;
 		}

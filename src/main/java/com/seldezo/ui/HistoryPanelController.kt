@@ -66,7 +66,7 @@ abstract class HistoryPanelController(
     @JvmField val historyRetentionIntegration: HistoryCleaner,
     @JvmField val firebaseConfig: FirebaseConfig,
     @JvmField val activeAccount: ActiveAccountHolder,
-    @JvmField val displayNames: DisplayNameProvider,
+    @JvmField val displayNames: app.ui.ContactNameFormatter,
     @JvmField val signInManager: SignInManager
 ) :
     SheetHost,

@@ -89,6 +89,16 @@ class ImageMessageItem(
         actionsBound = false
     }
 
+    /**
+     * Drops the details built for the page (the profile and channel placeholders and the bound
+     * review actions) so that createView builds them again; the message and the view stay.
+     */
+    fun clearContent() {
+        profileEntry = null
+        pendingContact = null
+        actionsBound = false
+    }
+
     override fun getMutedIcon(): Drawable? = null
 
     /**

@@ -325,6 +325,11 @@ open class MainActivity : BaseActivity(4) {
     val profileIntentProvider: javax.inject.Provider<Intent> =
         javax.inject.Provider { Intent(this, ProfileActivity::class.java).putExtra("type", "ACCOUNT") }
 
+    /** The adhoc conversations of the running session (its AdhocService), as the rename dialog renames them. */
+    @JvmField
+    val deviceProvider: javax.inject.Provider<app.contacts.AdhocService?> =
+        javax.inject.Provider { kotlin.reflect.d0_2.h?.clientSession?.get()?.getCurrentStatus() }
+
     /**
      * Shows or hides the loading state on every screen.
      */

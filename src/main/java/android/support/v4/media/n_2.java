@@ -25,8 +25,10 @@ import java.io.FileOutputStream;
  * null), and j the CredentialsListener that v(url) reports to. Built without a kind (0), it is
  * the SSO sign-in's helper: i holds the account manager that creates the signed-in account, and
  * j the AccountCustomizations that builds its customization.
+ * Kind 11 passes a completable's events on: i is the CompletableFactory that subscribed it and j
+ * the CompletionObserver downstream.
  */
-public final class n_2 implements ListenerHost, MessageRecord {
+public final class n_2 implements ListenerHost, MessageRecord, reactive.CompletionObserver {
     public final int kind;
     public Object i;
     public Object j;
@@ -70,6 +72,24 @@ public final class n_2 implements ListenerHost, MessageRecord {
         this.flag = true;
         ((OutgoingVoiceMessage) this.i).startRecorder();
         ((Function0<?>) this.j).invoke();
+    }
+
+    /** Kind 11: the handle goes on to the observer j. */
+    @Override
+    public void onSubscribe(disposables.Disposable disposable) {
+        ((reactive.CompletionObserver) this.j).onSubscribe(disposable);
+    }
+
+    /** Kind 11: the completion goes on to the observer j. */
+    @Override
+    public void onComplete() {
+        ((reactive.CompletionObserver) this.j).onComplete();
+    }
+
+    /** Kind 11: the failure goes on to the observer j. */
+    @Override
+    public void onError(Throwable error) {
+        ((reactive.CompletionObserver) this.j).onError(error);
     }
 
     /** Requests credentials from url; AsoResponseHandler hands the response to listener j. */

@@ -80,7 +80,7 @@ class DispatchCallHistoryActivity : Hilt_DispatchCallHistoryActivity() {
     lateinit var connectionsSupplier: Provider<ActiveAccountHolder>
 
     @Inject
-    lateinit var contactNameFormatter: Provider<DisplayNameProvider>
+    lateinit var contactNameFormatter: Provider<app.ui.ContactNameFormatter>
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

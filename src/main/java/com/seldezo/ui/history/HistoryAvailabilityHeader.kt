@@ -10,7 +10,6 @@ import app.history4.HistoryDetailsPresenter
 import com.seldezo.ui.AvailabilityLinkListener
 import com.seldezo.ui.TextLinkHelper
 import config.FirebaseConfig
-import core.DisplayNameProvider
 import core.SignInManager
 
 /**
@@ -20,7 +19,7 @@ import core.SignInManager
 class HistoryAvailabilityHeader(
     val firebaseConfig: FirebaseConfig,
     val activeAccount: ActiveAccountHolder,
-    val displayNames: DisplayNameProvider,
+    val displayNames: app.ui.ContactNameFormatter,
     val signInManager: SignInManager,
     val presenter: HistoryDetailsPresenter,
     val linkListenerFactory: (AccountAction) -> AvailabilityLinkListener
