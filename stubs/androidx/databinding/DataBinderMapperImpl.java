@@ -1,11 +1,10 @@
 // Stand-in for the mapper that the data-binding build step generates in the app
-// (androidx.databinding.DataBinderMapperImpl): it joins the app modules' own mappers, which bring
-// in the mappers of the modules that they depend on.
+// (androidx.databinding.DataBinderMapperImpl): it joins the app module's own mapper, which brings
+// in the mappers of the modules that it depends on.
 package androidx.databinding;
 
 class DataBinderMapperImpl extends MergedDataBinderMapper {
     DataBinderMapperImpl() {
-        addMapper(new com.lanrinex.pocindonesia.banten.shared.DataBinderMapperImpl());
         addMapper(new com.seldezo.app.DataBinderMapperImpl());
     }
 }

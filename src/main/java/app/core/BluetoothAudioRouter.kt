@@ -71,7 +71,7 @@ class BluetoothAudioRouter(
     @JvmField val silencePlayer: SilencePlayer,
     @JvmField val secondarySilencePlayer: SilencePlayer2,
     @JvmField val focusHandler: Listener,
-) : PlayerController, AudioRouter, PlaybackBridge.Callback,
+) : PlayerController, AudioRouter, PlaybackBridge.Callback, app.audio.AudioController,
     BluetoothStateListener, CallMonitorListener, DeviceScanListener, audio.Cancelable, bluetooth.VoiceManager {
     @JvmField var audioFocusType = 0
     @JvmField var focusCount = 0

@@ -11,7 +11,7 @@ import app.history3.MessageItem
 import app.history3.MessageStore
 import app.history5.BaseEntry
 import app.history5.HistoryItem2
-import app.history5.HistoryManager
+import com.seldezo.ui.UiNotifier as HistoryManager
 import app.history5.LocationHistoryItem
 import app.history5.TextMessage
 import app.messages.LocationMessage

@@ -53,7 +53,7 @@ import app.ui.ChainNode
 import app.ui.LogSink
 import app.ui.PlaybackBridge
 import app.ui.UiManager
-import app.history5.HistoryManager as UiNotifier
+import com.seldezo.ui.UiNotifier
 import app.messages.VoiceInMessage
 import app.ui.AlertProvider
 import net.Client

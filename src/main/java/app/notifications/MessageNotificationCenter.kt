@@ -8,6 +8,7 @@ import app.resources.Drawables
 import app.ui.LogSink
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
+import messages.MessageItemListener
 
 /**
  * The message notifications of the contacts: one notification per contact of an account, which
@@ -17,7 +18,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 class MessageNotificationCenter(
     private val context: Context,
     private val logger: LogSink
-) : ContactItemListener {
+) : ContactItemListener, MessageItemListener {
 
     /** The items of one contact of one account and the notification that shows them. */
     private class Entry(val accountId: String, var contactName: String, val notification: BaseNotification) {
@@ -66,6 +67,14 @@ class MessageNotificationCenter(
         synchronized(entries) {
             val seen = entries.values.filter { it.contactName.equals(name, ignoreCase = true) }
             seen.forEach { remove(it) }
+        }
+        counter.value = count
+    }
+
+    /** The contact's messages were seen: its notification in the account is taken down. */
+    override fun cancel(contactName: String, type: Int, accountId: String) {
+        synchronized(entries) {
+            entries[key(accountId, contactName)]?.let { remove(it) }
         }
         counter.value = count
     }

@@ -15,7 +15,6 @@ import app.plugins2.MenuHandler
 import app.plugins2.PlugIn
 import app.plugins2.PlugInActivityLauncher
 import app.plugins2.PlugInEnvironment
-import app.plugins2.PlugInManager
 import app.plugins2.PlugInStateProvider
 import app.plugins2.PlugInView
 import app.plugins2.SignalProvider
@@ -43,7 +42,7 @@ import le.e_2
 class PlugInHost(
     plugInEnvironmentProvider: e_2<PlugInEnvironment>,
     coroutineContext: CoroutineDispatcher
-) : PlugInManager, PlugInActivityLauncher, CountProvider, PlugInStateProvider, SignalProvider, ChatEventListener, IntentProvider {
+) : app.plugins2.PlugInHost, PluginRegistry, PlugInActivityLauncher, CountProvider, PlugInStateProvider, SignalProvider, ChatEventListener, IntentProvider {
 
     private val plugInEnvironmentProvider: e_2<PlugInEnvironment> = plugInEnvironmentProvider
     val plugins = ArrayList<PlugIn>()
@@ -59,10 +58,29 @@ class PlugInHost(
     override val progressFlow = MutableStateFlow<Any?>(null)
     override val signalFlow = MutableStateFlow<Any?>(null)
     override val accountsFlow = MutableStateFlow<Set<Account>>(emptySet())
+    /** The lock states that the plug-ins signal (a set of LockState), empty until one does. */
+    private val lockStateFlow = MutableStateFlow<Set<core.LockState>>(emptySet())
+    /** The account features that the plug-ins signal (a set of AccountFlags), empty until one does. */
+    override val features = MutableStateFlow<Set<app.ui.AccountFlags>>(emptySet())
+
+    override fun getStates(): StateFlow<Set<core.LockState>> = lockStateFlow
 
     override fun initialize() {
         for (plugin in plugins) {
             plugin.onStart()
+        }
+    }
+
+    /** Hands a posted event of the app to the plug-ins' listener call of its type; others are dropped. */
+    override fun post(event: Any) {
+        when (event) {
+            is VoiceOutStartEvent -> onStreamStart(event)
+            is VoiceOutEndEvent -> onStreamEnd(event)
+            is Message2 -> onMessage(event)
+            is OutgoingMessage -> onTextMessage(event)
+            is app.messages.OutgoingTextEvent -> onTextMessage(OutgoingMessage(event.contact, event.message as? app.history3.MessageItem))
+            is VoiceInMessage -> onAlertMessage(event)
+            is VoiceInEndEvent -> onAlertEnd(event)
         }
     }
 
@@ -156,11 +174,11 @@ class PlugInHost(
      * Returns the first plug-in in add order that is an instance of clazz, subclasses included;
      * null if none.
      */
-    override fun findPlugIn(clazz: Class<*>): Any? {
-        var result: Any? = null
+    override fun <T> findPlugIn(clazz: Class<T>): T? {
+        var result: T? = null
         val matchingPlugins = plugins.filter { clazz.isInstance(it) }
         if (matchingPlugins.isNotEmpty()) {
-            result = matchingPlugins[0]
+            result = clazz.cast(matchingPlugins[0])
         }
         return result
     }
@@ -281,7 +299,15 @@ class PlugInHost(
             2 -> errorFlow.value = value
             3 -> statusFlow.value = value
             4 -> progressFlow.value = value
-            else -> signalFlow.value = value
+            else -> {
+                signalFlow.value = value
+                // A signalled set of lock states or of account features replaces the current one; an
+                // empty set clears both.
+                if (value is Set<*>) {
+                    if (value.all { it is core.LockState }) lockStateFlow.value = value.filterIsInstance<core.LockState>().toSet()
+                    if (value.all { it is app.ui.AccountFlags }) features.value = value.filterIsInstance<app.ui.AccountFlags>().toSet()
+                }
+            }
         }
     }
 

@@ -51,7 +51,11 @@ class AccountSessionController(
     val accounts: Provider2<*>,
     val customizations: Provider2<*>,
     val networkEnvironment: Provider2<*>
-) : SignInManager {
+) : SignInManager, app.signin.SignInManager2 {
+    /** The scope that a credentials sign-in is launched in (see ScoFailureHandler): the main thread's. */
+    override val scope: kotlinx.coroutines.CoroutineScope? = kotlinx.coroutines.MainScope()
+
+    override fun isSigningIn(): Boolean = isSignInInProgress()
 
     @JvmField
     var timedOut = false

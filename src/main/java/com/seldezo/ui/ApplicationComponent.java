@@ -725,9 +725,8 @@ public final class ApplicationComponent extends ApplicationComponentBase {
 
   /**
    * The dispatch plug-in (CallDispatcher, the call event listener that ends and leaves the calls)
-   * that the dispatch API reaches through this delegate. No class of the tree is the network
-   * environment or the audio controller that it is built over yet, so no delegate is set and a read
-   * fails.
+   * that the dispatch API reaches through this delegate; its target (createCallDispatcher, built
+   * once) is set in the constructor.
    */
   public final DelegateProvider callDispatcherProvider = new DelegateProvider();
 
@@ -1411,6 +1410,7 @@ public final class ApplicationComponent extends ApplicationComponentBase {
     // constructor never calls get() on it. Its first uses are in inject and create methods that
     // run after construction.
     DelegateProvider.setDelegate(emergencyHandlerProvider, DoubleCheckProvider.provider(new ServiceFactory2(self, 0, 1)));
+    DelegateProvider.setDelegate(callDispatcherProvider, DoubleCheckProvider.provider(() -> createCallDispatcher(self)));
     this.bootCompletedHelperProvider = DoubleCheckProvider.provider(new ServiceFactory2(self, 141, 1));
     this.bootCompletedWorkerFactoryProvider = SingleCheckProvider.provider(new ServiceFactory2(self, 142, 1));
     this.notificationIntentHandlerProvider = DoubleCheckProvider.provider(new ServiceFactory2(self, 143, 1));
@@ -2382,6 +2382,27 @@ public final class ApplicationComponent extends ApplicationComponentBase {
         new app.dispatch3.CallHistoryRecorder(accounts, component.messageStoreProvider, (CryptoEngine) component.cryptoEngineProvider.get()),
         component.alertsProvider, (PlaybackBridge) component.playbackBridgeProvider.get(), createFormatter2(component), accounts,
         component.channelLookupProvider.get(), (CodeEventSource) component.pttBusProvider.get());
+  }
+
+  /**
+   * The dispatch plug-in over the signed-in session: the audio controller is the audio router
+   * (binding33Provider), the history downloads run through one RequestThrottle, the image loader is
+   * a ContactMessageSender as in MainAppController, and received call messages go to the running
+   * session's history through a UiNotifier.
+   */
+  public static app.dispatch3.CallDispatcher createCallDispatcher(ApplicationComponent component) {
+    AccountSupplier accounts = (AccountSupplier) component.accountSupplierProvider.get();
+    return new app.dispatch3.CallDispatcher(accounts, component.createAudioFocusHandler(), createMessageFactory(component),
+        (PlaybackBridge) component.playbackBridgeProvider.get(), (LogSink) component.logSinkProvider.get(),
+        (LocalizedStrings) component.localizedStringsProvider.get(),
+        new app.dispatch3.CallHistoryRecorder(accounts, component.messageStoreProvider, (CryptoEngine) component.cryptoEngineProvider.get()),
+        (BindingProvider) component.alertsProvider, component.voiceControllerProvider, createFormatter2(component),
+        (app.ui.UiManager) component.appControllerProvider.get(), component.dispatchCallApiProvider.get(), component.clientSessionProvider,
+        component.channelLookupProvider.get(), component.bufferSettingsProvider,
+        (BindingProvider) () -> new app.messaging.ContactMessageSender(() -> (net.Client) component.clientSessionProvider.get(), component.binding51Provider, component.contactManager::get),
+        DoubleCheckProvider.provider(() -> new app.history5.RequestThrottle(createHistorySources(component), createSessionStateHolder(component))),
+        component.serviceClientProvider, component.contactManager, (PttBus) component.pttBusProvider.get(), new UiNotifier(),
+        component.binding33Provider, createSessionStateHolder(component));
   }
 
   public static SessionStateHolder createSessionStateHolder(ApplicationComponent component) {

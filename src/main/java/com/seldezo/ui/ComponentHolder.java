@@ -44,8 +44,8 @@ public final class ComponentHolder implements RetainedComponent, ne.b_2, Activit
      * retained scope; the SSO view model reads it as its identity provider.
      */
     public final BindingProvider<id.SignInNavigator> identityProvider = DoubleCheckProvider.provider(() -> new id.SignInNavigatorImpl(
-        (app.ui.SignInManager) this.app.signInManagerProvider.get(), (app.account3.AccountSupplier) this.app.accountSupplierProvider.get(),
-        (app.lifecycle.AppLifecycleMonitor) this.app.appLifecycle.get()));
+        (app.ui.SignInManager) ComponentHolder.this.app.signInManagerProvider.get(), (app.account3.AccountSupplier) ComponentHolder.this.app.accountSupplierProvider.get(),
+        (app.lifecycle.AppLifecycleMonitor) ComponentHolder.this.app.appLifecycle.get()));
 
     /** The SSO sign-in session that the SSO sign-in screen shares with its activity, one per retained scope. */
     public final BindingProvider<sso.SsoSession> ssoSessionProvider = DoubleCheckProvider.provider(() -> new sso.SsoSession());

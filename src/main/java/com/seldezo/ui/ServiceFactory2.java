@@ -224,9 +224,10 @@ public final class ServiceFactory2 implements BindingProvider, ImageLoaderProvid
                 // core and the others on the secondary one; the message environment, the message
                 // store, the push controller and the app controller are reached through their
                 // providers; the transport is the server connection (131), the account's keys and
-                // addresses are the supernode client's, the server link is the ServerApiImpl and the
-                // recents list is loaded for the current account.
-                return new NetworkCoreEnvironmentImpl((LogSink) component.logSinkProvider.get(), (PlaybackBridge) component.playbackBridgeProvider.get(), (AccountManager2) component.accountRegistryProvider.get(), (TimeSource) component.timeSourceProvider.get(), (OnlineStateManager) component.onlineStateManagerProvider.get(), (ConfigStore) component.alertConfigProvider.get(), (CodeEventSource) component.pttBusProvider.get(), component.serviceClientProvider, component.messageStoreProvider, component.pushNotifications, component.appControllerProvider, new PrimaryNetworkCore((LogSink) component.logSinkProvider.get(), component.playbackBridgeProvider), new SecondaryNetworkCore((LogSink) component.logSinkProvider.get(), component.playbackBridgeProvider), new ConnectionQualityMonitor(component.pttBusProvider, component.errorReporterProvider), component.binding131Provider, component.supernodeClientProvider, component.serverApiProvider, component.sessionRecentsProvider, component.apiClient);
+                // addresses are the supernode client's, the server link is the ServerApiImpl, the
+                // recents list is loaded for the current account and the call events go to the
+                // dispatch plug-in.
+                return new NetworkCoreEnvironmentImpl((LogSink) component.logSinkProvider.get(), (PlaybackBridge) component.playbackBridgeProvider.get(), (AccountManager2) component.accountRegistryProvider.get(), (TimeSource) component.timeSourceProvider.get(), (OnlineStateManager) component.onlineStateManagerProvider.get(), (ConfigStore) component.alertConfigProvider.get(), (CodeEventSource) component.pttBusProvider.get(), component.serviceClientProvider, component.messageStoreProvider, component.pushNotifications, component.appControllerProvider, new PrimaryNetworkCore((LogSink) component.logSinkProvider.get(), component.playbackBridgeProvider), new SecondaryNetworkCore((LogSink) component.logSinkProvider.get(), component.playbackBridgeProvider), new ConnectionQualityMonitor(component.pttBusProvider, component.errorReporterProvider), component.binding131Provider, component.supernodeClientProvider, component.serverApiProvider, component.sessionRecentsProvider, component.apiClient, component.callDispatcherProvider);
             case 15:
                 // The PTT event bus: callers read it as PttBus and as CodeEventSource.
                 return new PttEventBus((LogSink) component.logSinkProvider.get(), AppProviders.provideDispatcher());
@@ -245,7 +246,7 @@ public final class ServiceFactory2 implements BindingProvider, ImageLoaderProvid
                 BindingProvider<ProfilePictureManager> smallPictures = DoubleCheckProvider.provider(() -> new ProfilePictureManager(64));
                 BindingProvider<ProfilePictureManager> largePictures = DoubleCheckProvider.provider(() -> new ProfilePictureManager(64));
                 BindingProvider<CrosslinkPictureManager> crosslinkPictures = DoubleCheckProvider.provider(() -> new CrosslinkPictureManager(32));
-                return new UiManager((LogSink) component.logSinkProvider.get(), component.localizedStringsProvider, component.alertConfigProvider, component.pttBusProvider, component.binding33Provider, (CryptoEngine) component.cryptoEngineProvider.get(), (TimeSource) component.timeSourceProvider.get(), (BindingProvider) component.playbackBridgeProvider, component.accountSupplierProvider, context(), () -> unbound("MessageItemListener"), component.profileStoreProvider, profileCache, smallPictures, largePictures, crosslinkPictures, component.historyStoreProvider, component.signInManagerProvider, component.serviceClientProvider, component.ssoControllerProvider, component.authFlowProvider, (UiRunner) component.binding22Provider.get(), component.accountRegistryProvider);
+                return new UiManager((LogSink) component.logSinkProvider.get(), component.localizedStringsProvider, component.alertConfigProvider, component.pttBusProvider, component.binding33Provider, (CryptoEngine) component.cryptoEngineProvider.get(), (TimeSource) component.timeSourceProvider.get(), (BindingProvider) component.playbackBridgeProvider, component.accountSupplierProvider, context(), () -> (messages.MessageItemListener) component.notificationCenterProvider.get(), component.profileStoreProvider, profileCache, smallPictures, largePictures, crosslinkPictures, component.historyStoreProvider, component.signInManagerProvider, component.serviceClientProvider, component.ssoControllerProvider, component.authFlowProvider, (UiRunner) component.binding22Provider.get(), component.accountRegistryProvider);
             }
             case 19:
                 // Reads the user name from the app controller and the sign-in state from the
@@ -271,8 +272,8 @@ public final class ServiceFactory2 implements BindingProvider, ImageLoaderProvid
                 ConfigStore config = (ConfigStore) component.alertConfigProvider.get();
                 LocalizedStrings strings = (LocalizedStrings) component.localizedStringsProvider.get();
                 BindingProvider<AppClosedAnalytics> appClosedAnalytics = DoubleCheckProvider.provider(() -> new ForegroundSessionTracker(component.keyedAnalyticsSinkProvider, component.appLifecycle));
-                AppServices services = new AppServices(context, logSink, config, paths, strings, component.binding26Provider, component.binding17Provider, component.playbackBridgeProvider, component.binding22Provider, component.errorReporterProvider, component.timeSourceProvider, component.buttonKeyDispatcherProvider, component.cryptoEngineProvider, component.diagnostics, component.appLifecycle, component.contactNameFormatterProvider, component.alertsProvider, component.binding33Provider, component.contactManager, component.bufferSettingsProvider, component.recentsListProvider, component.pttBusProvider, component.clientSessionProvider, appClosedAnalytics, component.appControllerProvider, component.accountServiceProvider, component.channelNavigatorProvider, component.emergencyHandlerProvider, component.defaultContactTrackerProvider, () -> unbound("BlueMeltatiaSdkConnection"), component.buttonRegistryProvider, component.historyStoreProvider, () -> unbound("IapClient"), () -> unbound("IapSeldezoWorkClient"), () -> unbound("SppClient"), component.keyedAnalyticsSinkProvider, component.serviceClientProvider, component.voiceControllerProvider);
-                app.inject.Provider2<UiDependencies> clientHelper = () -> new UiDependencies(context, (LogSink) component.logSinkProvider.get(), component.clientSessionProvider, (LocalizedStrings) component.localizedStringsProvider.get(), component.contactInvitationNotificationManagerProvider, component.appControllerProvider, component.serviceClientProvider, component.pttBusProvider, component.defaultContactTrackerProvider, component.accountRegistryProvider, component.emergencyHandlerProvider, Optional.empty(), () -> unbound("MessageItemListener"), (TimeSource) component.timeSourceProvider.get(), component.contactSourceProvider);
+                AppServices services = new AppServices(context, logSink, config, paths, strings, component.binding26Provider, component.binding17Provider, component.playbackBridgeProvider, component.binding22Provider, component.errorReporterProvider, component.timeSourceProvider, component.buttonKeyDispatcherProvider, component.cryptoEngineProvider, component.diagnostics, component.appLifecycle, component.contactNameFormatterProvider, component.alertsProvider, component.binding33Provider, component.contactManager, component.bufferSettingsProvider, component.recentsListProvider, component.pttBusProvider, component.clientSessionProvider, appClosedAnalytics, component.appControllerProvider, component.accountServiceProvider, component.channelNavigatorProvider, component.emergencyHandlerProvider, component.defaultContactTrackerProvider, () -> ((app.core.BluetoothController) component.bluetoothManagerProvider.get()).filterProvider.get(), component.buttonRegistryProvider, component.historyStoreProvider, component.billingApiProvider::get, component.billingApiProvider::get, DoubleCheckProvider.provider(() -> new app.bluetooth.SppManager((LogSink) component.logSinkProvider.get(), new app.bluetooth.BluetoothDualModeDetector(), (LocalizedStrings) component.localizedStringsProvider.get(), (ButtonRegistry) component.buttonRegistryProvider.get(), new app.buttons.PttButtonResolver((ButtonRegistry) component.buttonRegistryProvider.get())))::get, component.keyedAnalyticsSinkProvider, component.serviceClientProvider, component.voiceControllerProvider);
+                app.inject.Provider2<UiDependencies> clientHelper = () -> new UiDependencies(context, (LogSink) component.logSinkProvider.get(), component.clientSessionProvider, (LocalizedStrings) component.localizedStringsProvider.get(), component.contactInvitationNotificationManagerProvider, component.appControllerProvider, component.serviceClientProvider, component.pttBusProvider, component.defaultContactTrackerProvider, component.accountRegistryProvider, component.emergencyHandlerProvider, Optional.empty(), () -> (messages.MessageItemListener) component.notificationCenterProvider.get(), (TimeSource) component.timeSourceProvider.get(), component.contactSourceProvider);
                 app.inject.Provider2<BroadcastReceiver> discoveryReceiver = () -> new BluetoothDiscoveryReceiver(ApplicationComponent.createBluetoothDeviceFoundHandler(component), ApplicationComponent.createAudioStopAction(component), ApplicationComponent.createClearPairingStateAction(component), ApplicationComponent.createBluetoothUnbondReasonHandler(component), (ConfigStore) component.alertConfigProvider.get(), AppProviders.provideScope());
                 // The history retention policy of the cleaner over its message store (kind 0) and
                 // history store (kind 1), with the accounts' retention hours; the cleaner holds it
@@ -283,7 +284,7 @@ public final class ServiceFactory2 implements BindingProvider, ImageLoaderProvid
                     cleaner.setKeyValueDatabase(policy);
                     return new HistoryRetentionIntegration(policy);
                 });
-                return new MainAppController(context, (SourcedEntry) component.imageCacheAProvider.get(), (SourcedEntry) component.imageCacheBProvider.get(), (SourcedEntry) component.binding7Provider.get(), services, logSink, config, (KeyValueStore) component.diagnostics.get(), (TimeSource) component.timeSourceProvider.get(), clientHelper, component.buttonRegistryProvider, component.accountRegistryProvider, (PlaybackBridge) component.playbackBridgeProvider.get(), component.plugInHostProvider, component.clientSessionProvider, (BindingProvider) component.deviceSessionManagerProvider, component.appControllerProvider, component.signInManagerProvider, new DefaultBusyStateSource(config, (OnlineStateManager) component.onlineStateManagerProvider.get(), (AccountSupplier) component.accountSupplierProvider.get(), component.channelNavigatorProvider, component.emergencyHandlerProvider), component.plugInNotifications, component.errorReporterProvider, component.binding33Provider, component.buttonKeyDispatcherProvider, component.localizedStringsProvider, component.channelNavigatorProvider, component.binding17Provider, component.pttBusProvider, new ServiceFactory2(component, 174, 1), component.actionSchedulerProvider, component.serviceClientProvider, component.voiceControllerProvider, component.contactManager, component.contactNameFormatterProvider, component.firebaseConfigProvider, component.keyedAnalyticsSinkProvider, discoveryReceiver, () -> unbound("BluetoothConnectionStateHandler"), component.widgetManagerProvider, appClosedAnalytics, component.languageProvider, () -> unbound("ReadUsbUseCase"), () -> unbound("DispatchSetup"), paths, strings, Optional.empty(), () -> unbound("MessageImageLoader"), component.contactNameIndexProvider, new ServiceFactory2(component, 231, 1), () -> unbound("BluetoothInfoLoggingUseCase"), component.binding51Provider, new ServiceFactory2(component, 232, 1), ApplicationComponent.createKeyProfileSelector(component), new ServiceFactory2(component, 234, 1), retention, new ServiceFactory2(component, 235, 1), component.bluetoothManagerProvider, component.messageStoreProvider, component.recentsListProvider, () -> unbound("SettingsSetupUseCase"));
+                return new MainAppController(context, (SourcedEntry) component.imageCacheAProvider.get(), (SourcedEntry) component.imageCacheBProvider.get(), (SourcedEntry) component.binding7Provider.get(), services, logSink, config, (KeyValueStore) component.diagnostics.get(), (TimeSource) component.timeSourceProvider.get(), clientHelper, component.buttonRegistryProvider, component.accountRegistryProvider, (PlaybackBridge) component.playbackBridgeProvider.get(), component.plugInHostProvider, component.clientSessionProvider, (BindingProvider) component.deviceSessionManagerProvider, component.appControllerProvider, component.signInManagerProvider, new DefaultBusyStateSource(config, (OnlineStateManager) component.onlineStateManagerProvider.get(), (AccountSupplier) component.accountSupplierProvider.get(), component.channelNavigatorProvider, component.emergencyHandlerProvider), component.plugInNotifications, component.errorReporterProvider, component.binding33Provider, component.buttonKeyDispatcherProvider, component.localizedStringsProvider, component.channelNavigatorProvider, component.binding17Provider, component.pttBusProvider, new ServiceFactory2(component, 174, 1), component.actionSchedulerProvider, component.serviceClientProvider, component.voiceControllerProvider, component.contactManager, component.contactNameFormatterProvider, component.firebaseConfigProvider, component.keyedAnalyticsSinkProvider, discoveryReceiver, () -> new com.seldezo.platform.BluetoothConnectionStateReceiver(new bluetooth.BluetoothConnectionStateHandlerImpl(new app.bluetooth.ZebraTc22Handler(component.binding33Provider, () -> ((app.core.BluetoothController) component.bluetoothManagerProvider.get()).filterProvider.get(), (CodeEventSource) component.pttBusProvider.get(), logSink, new app.buttons.ButtonDeviceSettings() {})), AppDispatchers.main), component.widgetManagerProvider, appClosedAnalytics, component.languageProvider, () -> usbReader(component), () -> new app.dispatch3.NotificationRegistrar(component.clientSessionProvider::get, component.serviceClientProvider::get, (app.lifecycle.AppLifecycleMonitor) component.appLifecycle.get(), (CodeEventSource) component.pttBusProvider.get(), (app.calls2.CallEventListener) component.callDispatcherProvider.get(), new app.dispatch3.ChannelNotificationManager(component.plugInNotifications::get, (ContactNameFormatter) component.contactNameFormatterProvider.get(), strings, component.avatarRendererProvider.get(), config, (app.lifecycle.AppLifecycleMonitor) component.appLifecycle.get(), (UiManager) component.appControllerProvider.get(), (AccountSupplier) component.accountSupplierProvider.get())), paths, strings, Optional.empty(), (BindingProvider) () -> new app.messaging.ContactMessageSender(() -> (net.Client) component.clientSessionProvider.get(), component.binding51Provider, component.contactManager::get), component.contactNameIndexProvider, new ServiceFactory2(component, 231, 1), () -> new bluetooth.BluetoothInfoLoggingUseCaseImpl(context, logSink, component.buttonRegistryProvider::get), component.binding51Provider, new ServiceFactory2(component, 232, 1), ApplicationComponent.createKeyProfileSelector(component), new ServiceFactory2(component, 234, 1), retention, new ServiceFactory2(component, 235, 1), component.bluetoothManagerProvider, component.messageStoreProvider, component.recentsListProvider, () -> unbound("SettingsSetupUseCase"));
             }
             case 27:
                 return new TimerService();
@@ -298,8 +299,8 @@ public final class ServiceFactory2 implements BindingProvider, ImageLoaderProvid
             case 31: {
                 // The Bluetooth LE manager: devices that the headset SDK connection handles are
                 // left to it, so that connection is its device filter.
-                MeltatiaConnection sdkConnection = new MeltatiaConnection(context(), component.buttonKeyDispatcherProvider, component.buttonRegistryProvider::get, (UiRunner) component.binding22Provider.get(), (LogSink) component.logSinkProvider.get(), component.binding26Provider, component.appControllerProvider, component.binding33Provider);
-                return new BluetoothController(context(), (ButtonRegistry) component.buttonRegistryProvider.get(), (LogSink) component.logSinkProvider.get(), (ConfigStore) component.alertConfigProvider.get(), component.buttonKeyDispatcherProvider::get, () -> sdkConnection, (PlaybackBridge) component.playbackBridgeProvider.get());
+                // The connection is the receiver manager (32), one instance for both.
+                return new BluetoothController(context(), (ButtonRegistry) component.buttonRegistryProvider.get(), (LogSink) component.logSinkProvider.get(), (ConfigStore) component.alertConfigProvider.get(), component.buttonKeyDispatcherProvider::get, () -> (MeltatiaConnection) component.receiverManagerProvider.get(), (PlaybackBridge) component.playbackBridgeProvider.get());
             }
             case 33: {
                 // The player controller (PlayerController) that every reader of this binding
@@ -397,7 +398,7 @@ public final class ServiceFactory2 implements BindingProvider, ImageLoaderProvid
                 // The Telo keys, which cycle through recents, channels and users; no class of the
                 // tree gives the device panel's display names yet, so that provider fails when it
                 // is first read.
-                return new app.buttons.TeloKeyHandler(context(), (LogSink) component.logSinkProvider.get(), (ChannelNavigator) component.channelNavigatorProvider.get(), (LocalizedStrings) component.localizedStringsProvider.get(), (UiRunner) component.binding22Provider.get(), () -> unbound("DisplayNames"));
+                return new app.buttons.TeloKeyHandler(context(), (LogSink) component.logSinkProvider.get(), (ChannelNavigator) component.channelNavigatorProvider.get(), (LocalizedStrings) component.localizedStringsProvider.get(), (UiRunner) component.binding22Provider.get(), (app.inject.Provider2) (app.inject.Provider2<Object>) component.contactNameFormatterProvider::get);
             case 123:
                 return new Gen2WaveKeyIdentifier();
             case 131:
@@ -500,8 +501,8 @@ public final class ServiceFactory2 implements BindingProvider, ImageLoaderProvid
                 // A new avatar renderer on each get().
                 return component.avatarRendererProvider.get();
             case 232:
-                // The USB button receiver; no class of the tree gives its USB event callback yet.
-                return unbound("UsbReceiver");
+                // The USB button receiver: attaching and detaching drive the app's USB PTT reader.
+                return new com.seldezo.core.usb.UsbReceiver(usb.UsbEventCallback.Companion.of(usbReader(component)));
             case 233:
                 // The inactivity timer (178), the one that the application holds.
                 return component.inactivityTimer.get();
@@ -509,8 +510,176 @@ public final class ServiceFactory2 implements BindingProvider, ImageLoaderProvid
                 // The service controller (179): the same ServiceConnector on every get().
                 return component.serviceController.get();
             case 235:
-                // No class of the tree is a ConversationHolder for the Bluetooth LE list yet.
-                return unbound("ConversationHolder");
+                // A new holder of the logger on each get(): the status request reports through it.
+                return new app.session.ConversationHolder((LogSink) component.logSinkProvider.get());
+            case 26:
+                // The permissions manager; the permissions asked for are kept in the app's
+                // key-value storage.
+                return new app.ui.PermissionManager(() -> new app.settings.PermissionSettings(context(), (KeyValueStore) component.diagnostics.get()));
+            case 32:
+                // The receiver manager that the application registers its receivers with: the
+                // headset SDK connection, which the Bluetooth LE manager (31) takes as its device
+                // filter.
+                return new MeltatiaConnection(context(), component.buttonKeyDispatcherProvider, component.buttonRegistryProvider::get, (UiRunner) component.binding22Provider.get(), (LogSink) component.logSinkProvider.get(), component.binding26Provider, component.appControllerProvider, component.binding33Provider);
+            case 43: {
+                // The service client (ServiceClient): the session messenger over the client
+                // session; its session state reads the accounts, the sign-in state and the
+                // foreground tracker through their providers; the plug-in host takes its events and
+                // the channel navigator its contact selections.
+                LogSink logSink = (LogSink) component.logSinkProvider.get();
+                ConfigStore config = (ConfigStore) component.alertConfigProvider.get();
+                app.session3.ServiceContext sessionState = new app.session3.ServiceContext(logSink, (CodeEventSource) component.pttBusProvider.get(), (OnlineStateManager) component.onlineStateManagerProvider.get(), component.taskRunnerProvider, component.accountRegistryProvider, component.signInManagerProvider, component.appLifecycle, component.pttBusProvider);
+                BindingProvider<AppClosedAnalytics> appClosedAnalytics = DoubleCheckProvider.provider(() -> new ForegroundSessionTracker(component.keyedAnalyticsSinkProvider, component.appLifecycle));
+                app.contacts.NavigatorContactHelper contactHelper = new app.contacts.NavigatorContactHelper(() -> (ChannelNavigator) component.channelNavigatorProvider.get());
+                app.di3.CallAlertFilter callAlertFilter = new app.di3.CallAlertFilterImpl();
+                app.session.ChannelDisconnectManager disconnects = new app.session.ChannelDisconnectManager(logSink, () -> ((TimeSource) component.timeSourceProvider.get()).now(), component.playbackBridgeProvider::get, component.contactManager::get, component.emergencyHandlerProvider::get);
+                return new app.messaging.SessionMessenger(config, (CryptoEngine) component.cryptoEngineProvider.get(), (TimeSource) component.timeSourceProvider.get(), sessionState, () -> (VoiceController) component.voiceControllerProvider.get(), () -> (AppController) component.appControllerProvider.get(), () -> (CodeEventSource) component.pttBusProvider.get(), () -> (ClientSession) component.clientSessionProvider.get(), () -> (app.plugins.PluginRegistry) component.plugInHostProvider.get(), () -> (PermissionsManager) component.binding26Provider.get(), appClosedAnalytics::get, (AccountManager2) component.accountRegistryProvider.get(), () -> contactHelper, () -> (PlaybackBridge) component.playbackBridgeProvider.get(), () -> (app.history.HistoryStore) component.historyStoreProvider.get(), () -> (app.signin.SignInManager2) component.signInManagerProvider.get(), new DefaultBusyStateSource(config, (OnlineStateManager) component.onlineStateManagerProvider.get(), (AccountSupplier) component.accountSupplierProvider.get(), component.channelNavigatorProvider, component.emergencyHandlerProvider), () -> (OnlineStateManager) component.onlineStateManagerProvider.get(), () -> callAlertFilter, () -> (app.lifecycle.AppLifecycleMonitor) component.appLifecycle.get(), () -> (ButtonRegistry) component.buttonRegistryProvider.get(), () -> (app.ui.Alerter) component.alertsProvider.get(), () -> (app.analytics.KeyedAnalyticsSink) component.keyedAnalyticsSinkProvider.get(), () -> disconnects, () -> (app.emergency.EmergencyHandler) component.emergencyHandlerProvider.get(), () -> (app.contacts.ContactManager) component.contactManager.get(), (app.analytics.PttButtonListener) component.pttButtonListenerProvider.get());
+            }
+            case 48:
+                // The plug-in host (PlugInHost, read as the lock states too): it starts the plug-ins
+                // in the plug-in environment (49) and collects their flows on the main dispatcher.
+                return new app.plugins.PlugInHost(() -> (app.plugins2.PlugInEnvironment) component.plugInEnvironmentProvider.get(), AppDispatchers.main);
+            case 49: {
+                // The plug-in environment; its notifications (the preferences) are the plug-in
+                // notification manager built with it, its views are inflated with the app's strings.
+                app.plugins2.PlugInNotifications notifications = new app.plugins2.PlugInNotifications();
+                return new app.plugins.PlugInEnvironmentImpl(() -> (ClientSession) component.clientSessionProvider.get(), () -> (app.plugins2.PlugInActivityLauncher) component.plugInHostProvider.get(), () -> notifications, () -> (app.session2.SessionState) component.serviceClientProvider.get(), ApplicationComponent.createPttButtons(component), component.binding51Provider, () -> (CodeEventSource) component.pttBusProvider.get(), component.keyedAnalyticsSinkProvider, (app.shifts2.ShiftManager) component.shiftManagerProvider.get(), (SignInManager) component.signInManagerProvider.get(), (VoiceController) component.voiceControllerProvider.get(), new app.ui.LocalizedViewInflater(), (UiRunner) component.binding22Provider.get(), component.accountRegistryProvider);
+            }
+            case 64:
+                // The codec factory that the message factory takes lazily: the component's one
+                // (bufferSettingsProvider).
+                return component.bufferSettingsProvider.get();
+            default:
+                return getSingletonB(component);
+        }
+    }
+
+    /** Bindings of the application component, continued (ids 70 to 123). */
+    private Object getSingletonB(ApplicationComponent component) {
+        switch (id) {
+            case 75:
+                // The MDM app config (AccountService) that AppConfigReceiver and the app services
+                // read: it keeps the manual config in the settings store, signs its account in
+                // through the accounts and the sign-in manager, and names it after the
+                // customizations (17).
+                return new app.core.MdmAppConfig(context(), app.geom.DebugLog.INSTANCE, component.alertConfigProvider::get, component.accountRegistryProvider::get, new app.account3.AccountStateAction(), component.signInManagerProvider::get, component.binding17Provider::get);
+            // 76 to 79 are the app services' (24) providers of the default contact tracker, the
+            // headset SDK connection and the two store billing clients.
+            case 76:
+                // The default contact tracker is the component's one (defaultContactTrackerProvider).
+                return component.defaultContactTrackerProvider.get();
+            case 77:
+                // The headset SDK connection (MeltatiaConnection, a BluetoothController): the one
+                // that the Bluetooth LE manager (31) leaves its devices to.
+                return ((app.core.BluetoothController) component.bluetoothManagerProvider.get()).filterProvider.get();
+            case 78:
+                // The store billing client that the debug menu and the plan screens read as
+                // BillingApi: the component's one BillingManager (billingApiProvider).
+                return component.billingApiProvider.get();
+            case 79:
+                return new app.di3.IapSeldezoWorkClientImpl();
+            case 86:
+                // The message notification manager (ContactItemListener) that the fallback
+                // handler (88) reports dismissed notifications to: the component's one
+                // MessageNotificationCenter (notificationCenterProvider).
+                return component.notificationCenterProvider.get();
+            case 87:
+                // Unscoped: a new avatar renderer on each get(), as 231 gives it.
+                return component.avatarRendererProvider.get();
+            case 88:
+                // The fallback handler of NotificationIconReceiver: a tapped notification opens
+                // the app controller's screen, a dismissed one is reported to the message
+                // notifications and posted on the PTT bus.
+                return new app.notifications.NotificationActionHandler(context(), DoubleCheckProvider.lazy(component.notificationCenterProvider), DoubleCheckProvider.lazy(component.appControllerProvider), DoubleCheckProvider.lazy(component.pttBusProvider));
+            case 99:
+                // Unscoped: a new Bluetooth discovery receiver on each get(), over the Bluetooth
+                // repository (100), as the main controller (23) registers it.
+                return new BluetoothDiscoveryReceiver(ApplicationComponent.createBluetoothDeviceFoundHandler(component), ApplicationComponent.createAudioStopAction(component), ApplicationComponent.createClearPairingStateAction(component), ApplicationComponent.createBluetoothUnbondReasonHandler(component), (ConfigStore) component.alertConfigProvider.get(), AppProviders.provideScope());
+            case 101:
+                // Unscoped: a new receiver of the adapter's connection state on each get(); a
+                // connect or disconnect goes to the Zebra TC22 handling over the audio router (33)
+                // and the headset SDK connection (77).
+                return new com.seldezo.platform.BluetoothConnectionStateReceiver(new bluetooth.BluetoothConnectionStateHandlerImpl(new app.bluetooth.ZebraTc22Handler(component.binding33Provider, component.binding77Provider::get, (CodeEventSource) component.pttBusProvider.get(), (LogSink) component.logSinkProvider.get(), new app.buttons.ButtonDeviceSettings() {})), AppDispatchers.main);
+            case 102:
+                // The widget manager that MainAppController starts and the widget provider and
+                // activities read is the one WidgetUpdater of the home screen widgets.
+                return component.contactCacheProvider.get();
+            case 104:
+                // The USB read (ReadUsbUseCase): the component's one USB PTT reader, which the USB
+                // receiver (232) drives too.
+                return usbReader(component);
+            case 105:
+                // Unscoped: a new dispatch set-up on each get(): it registers the channel
+                // notifications of the dispatch calls, as the main controller (23) starts it.
+                return new app.dispatch3.NotificationRegistrar(component.clientSessionProvider::get, component.serviceClientProvider::get, (app.lifecycle.AppLifecycleMonitor) component.appLifecycle.get(), (CodeEventSource) component.pttBusProvider.get(), (app.calls2.CallEventListener) component.callDispatcherProvider.get(), new app.dispatch3.ChannelNotificationManager(component.plugInNotifications::get, (ContactNameFormatter) component.contactNameFormatterProvider.get(), (LocalizedStrings) component.localizedStringsProvider.get(), component.avatarRendererProvider.get(), (ConfigStore) component.alertConfigProvider.get(), (app.lifecycle.AppLifecycleMonitor) component.appLifecycle.get(), (UiManager) component.appControllerProvider.get(), (AccountSupplier) component.accountSupplierProvider.get()));
+            case 110:
+                // Unscoped: a new message image loader (ContactMessageSender) on each get(), which
+                // sends over the client session and the HTTP client factory (51).
+                return new app.messaging.ContactMessageSender(() -> (net.Client) component.clientSessionProvider.get(), component.binding51Provider, component.contactManager::get);
+            case 111:
+                // The account's upsell tags (UpsellTagManager) are the contact index's
+                // (contactNameIndexProvider).
+                return component.contactNameIndexProvider.get();
+            default:
+                return getSingletonC(component);
+        }
+    }
+
+    /** Bindings of the application component, continued (ids 124 and up). */
+    private Object getSingletonC(ApplicationComponent component) {
+        switch (id) {
+            // 124 to 126 are MainAppController's last bare providers, after the key identifiers
+            // (112 to 123): svcWrapperProvider, bluetoothLeListProvider, settingsSetupUseCaseProvider.
+            case 124:
+                // Unscoped: the service controller that Svc and the connection handlers sign in
+                // through; every get() reads the one ServiceConnector (179).
+                return component.serviceController.get();
+            case 125:
+                // Unscoped: every get() hands out a new ConversationHolder, the logger of the
+                // status request that MainAppController sends.
+                return new app.session.ConversationHolder((LogSink) component.logSinkProvider.get());
+            case 126: {
+                // Unscoped: the settings setup that runs once the app is ready; it moves the alert
+                // sounds of older versions into the sounds folder (127), once.
+                alerts.SoundStore soundStore = (alerts.SoundStore) component.soundStoreProvider.get();
+                settings.SettingsSetupUseCase setup = soundStore::migrateSettings;
+                return setup;
+            }
+            case 127:
+                // The sounds folder of the notification settings (SoundStore), under the app's
+                // paths; it keeps the sound settings in the settings store.
+                return new alerts.SoundStoreImpl((UiRunner) component.binding22Provider.get(), context(), new FilePaths(context()), (PlaybackBridge) component.playbackBridgeProvider.get(), (KeyValueStore) component.diagnostics.get(), (ConfigStore) component.alertConfigProvider.get());
+            case 128:
+                // Unscoped: a new profile picture cache on each get(); the app controller's small
+                // and large picture managers are its two scoped wrappers.
+                return new ProfilePictureManager(64);
+            case 129:
+                // The app controller's cache of the crosslink pictures.
+                return new CrosslinkPictureManager(32);
+            // 133 and 134: the client session's (13) supernode client and server link, the
+            // providers that follow its transport (131); the component's own fields build them once.
+            case 133:
+                return component.supernodeClientProvider.get();
+            case 134:
+                return component.serverApiProvider.get();
+            // 138 to 140: the emergency handler's (0) last providers, the location tracker of each
+            // send, with the shared location updates that it needs, and the emergency UI helper.
+            case 138:
+                // Unscoped: a new LocationTracker over the location updates (139) on each get().
+                return component.locationRequester.get();
+            case 139:
+                return component.locationService.get();
+            case 140:
+                // The emergency manager of the activities (177), as case 0 hands it to the handler.
+                return component.messageEnvironment.get();
+            case 141:
+                // The start after boot that BootCompletedReceiver and BootCompletedWorker share; it
+                // signs in through the sign-in manager and runs the delayed start-up actions (98).
+                return new BootCompletedHelper(context(), (LogSink) component.logSinkProvider.get(), (SignInManager) component.signInManagerProvider.get(), (KeyValueStore) component.diagnostics.get(), (ConfigStore) component.alertConfigProvider.get(), (ActionScheduler) component.actionSchedulerProvider.get());
+            case 145:
+                // The intro flow of the active account (PromptProvider) that DeepLinkHandler is
+                // handed: the component's prompt provider, a new one on each get().
+                return component.promptProvider.get();
             default:
                 throw new AssertionError(id);
         }
@@ -518,6 +687,24 @@ public final class ServiceFactory2 implements BindingProvider, ImageLoaderProvid
 
     /** The message store (binding 57) of each application component. */
     private static final java.util.Map<ApplicationComponent, Object> MESSAGE_STORES = new java.util.WeakHashMap<>();
+
+    /**
+     * The USB PTT reader (a UsbPttReader over a UsbDeviceReader) of each application component:
+     * the USB receiver (232) and the start-up read of the main controller drive the same one.
+     */
+    private static final java.util.Map<ApplicationComponent, usb.UsbPttReader> USB_READERS = new java.util.WeakHashMap<>();
+
+    private usb.UsbPttReader usbReader(ApplicationComponent component) {
+        synchronized (USB_READERS) {
+            usb.UsbPttReader reader = USB_READERS.get(component);
+            if (reader == null) {
+                LogSink logger = (LogSink) component.logSinkProvider.get();
+                reader = new usb.UsbPttReader(new UsbDeviceReader(new ServiceFactory2(component, 197, 1), logger, context()), logger, (app.account2.ButtonKeyDispatcher) component.buttonKeyDispatcherProvider.get(), kotlinx.coroutines.Dispatchers.getIO(), component.buttonRegistryProvider);
+                USB_READERS.put(component, reader);
+            }
+            return reader;
+        }
+    }
 
     /** Fails for a binding that no class of the app provides yet. */
     private static <T> T unbound(String type) {
