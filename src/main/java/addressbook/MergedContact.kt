@@ -2,14 +2,6 @@ package addressbook
 
 /**
  * A person of the phone's address book, merged from all the entries that the address book holds
- * for them, as the invite picker lists them.
+ * for them, as the invite picker lists them: the address book contact.
  */
-interface MergedContact {
-    fun getId(): String
-    fun getName(): String
-    fun getContactId(): Long
-    fun getDisplayName(): String
-    fun isBlocked(): Boolean
-    var isFavorite: Boolean
-    var isHidden: Boolean
-}
+typealias MergedContact = AddressBookContact

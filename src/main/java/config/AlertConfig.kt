@@ -13,11 +13,14 @@ interface AlertConfig : app.dispatch2.ConfigStore {
         fun removeObserver(observer: app.dispatch2.EntryObserver)
     }
 
-    fun pinnedMessagesEnabled(): ConfigEntry
+    /** The pinned-messages switch (getPinnedMessagesEnabled). */
+    fun pinnedMessagesEnabled(): ConfigEntry = entryOf(getPinnedMessagesEnabled())
 
     /** The alert level that the alert settings view shows: the alerts volume. */
-    fun levelEntry(): ConfigEntry {
-        val entry = getAlertsVolume()
+    fun levelEntry(): ConfigEntry = entryOf(getAlertsVolume())
+
+    /** A setting of the store as a ConfigEntry of this interface. */
+    private fun entryOf(entry: app.dispatch2.ConfigEntry<*>): ConfigEntry {
         return object : ConfigEntry {
             override fun getValue(): Any? = entry.value
             override fun addObserver(observer: app.dispatch2.EntryObserver) = entry.addObserver(observer)

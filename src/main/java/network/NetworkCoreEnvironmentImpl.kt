@@ -82,7 +82,7 @@ class NetworkCoreEnvironmentImpl(
     private val adhocServiceProvider: Provider2<*>,
     /** The dispatch plug-in's call events (CallDispatcher, a CallEventListener). */
     private val callEventsProvider: Provider2<*>,
-) : ClientSession {
+) : net.Client {
 
     /** Runs the session's network tasks one at a time, in the order they were posted. */
     private val taskQueue = ThreadPoolExecutor(1, 1, 30L, TimeUnit.SECONDS, LinkedBlockingQueue()).apply {
@@ -364,12 +364,92 @@ class NetworkCoreEnvironmentImpl(
         config.reload()
     }
 
-    /** The session's plug-in: it is ready once started, and ends the session when the plug-ins are stopped. */
-    override fun getPlugInFactory(): app.plugins2.PlugInFactory = app.plugins2.PlugInFactory {
-        object : app.plugins2.PlugIn {
-            override fun start(environment: app.plugins2.PlugInEnvironment, onComplete: () -> Unit) = onComplete()
+    /**
+     * The session's plug-in, which the plug-in factory hands out: it starts the dispatch plug-in (the
+     * call events' call tracker), and on stop stops that plug-in and ends the session.
+     */
+    override fun createPlugin(): app.plugins2.PlugIn {
+        val dispatch = getNotifications().getCallTracker()
+        return object : app.plugins2.PlugIn {
+            override fun start(environment: app.plugins2.PlugInEnvironment, onComplete: () -> Unit) = dispatch.start(environment, onComplete)
 
-            override fun stop() = this@NetworkCoreEnvironmentImpl.stop()
+            override fun stop() {
+                dispatch.stop()
+                this@NetworkCoreEnvironmentImpl.stop()
+            }
+        }
+    }
+
+    /** The message environment, as the message handlers read it. */
+    override fun environment(): net.Client.Environment = messageStore as net.Client.Environment
+
+    override fun threads(): net.Client.Threads = threads
+
+    /** The session's background work runs on its task queue. */
+    private val threads = object : net.Client.Threads {
+        override fun background(): java.util.concurrent.Executor = taskQueue
+    }
+
+    @Volatile
+    private var connection: SessionConnection? = null
+
+    /** One object for each connection id of the transport, so that a reconnect gives a new one. */
+    private class SessionConnection(val id: String) : client.Connection
+
+    override val activeSession: client.Connection?
+        get() {
+            if (!config.isConnectedToServer()) {
+                return null
+            }
+            val id = config.getConnectionId()
+            synchronized(this) {
+                return connection?.takeIf { it.id == id } ?: SessionConnection(id).also { connection = it }
+            }
+        }
+
+    override val deliveryStates = net.DeliveryStates()
+
+    override fun isConnected(): Boolean = config.isConnectedToServer()
+
+    /** Forgets the supernodes, channels, presence, invites and retry rank of the last session. */
+    override fun reset() {
+        supernodes = emptyList()
+        currentChannel = null
+        presence.clear()
+        authorizedUsers.clear()
+        pendingInvites = emptyList()
+        timeoutMs = 0L
+        rank = 0
+        connection = null
+    }
+
+    override fun reconnect(immediate: Boolean) {
+        if (immediate) {
+            config.reconnectNow()
+        } else {
+            config.reconnect()
+        }
+    }
+
+    /** The profile images' cache; the application sets its capacity from the screen height. */
+    private val imageCache = images.ImageCacheImpl()
+
+    override fun getImageCache(): images.ImageCacheImpl = imageCache
+
+    /** On battery the transport saves power; on the charger it does not. */
+    override fun onPowerChanged(connected: Boolean) {
+        config.setPowerSaving(!connected)
+    }
+
+    /** Keeps the network's rank for the retries; a network that comes back reconnects, a lost one pauses. */
+    override fun onNetworkChanged(rank: Int, connected: Boolean, name: String?, immediate: Boolean) {
+        logSink.info("Network changed to " + name + " (rank " + rank + ", connected " + connected + ")")
+        setRetryDelay(rank)
+        if (connected) {
+            config.resume()
+            reconnect(immediate)
+        } else {
+            config.pause()
         }
     }
 

@@ -71,7 +71,7 @@ class BluetoothAudioRouter(
     @JvmField val silencePlayer: SilencePlayer,
     @JvmField val secondarySilencePlayer: SilencePlayer2,
     @JvmField val focusHandler: Listener,
-) : PlayerController, AudioRouter, PlaybackBridge.Callback, app.audio.AudioController,
+) : PlayerController, AudioRouter, PlaybackBridge.Callback, app.audio.AudioController, audio.AudioController,
     BluetoothStateListener, CallMonitorListener, DeviceScanListener, audio.Cancelable, bluetooth.VoiceManager {
     @JvmField var audioFocusType = 0
     @JvmField var focusCount = 0
@@ -1282,6 +1282,13 @@ class BluetoothAudioRouter(
 
     override fun addListener(listener: PlayerListener) {
         listeners.add(listener)
+    }
+
+    /** The one listener of the media that the emergency countdown plays through the router. (audio.AudioController) */
+    @Volatile @JvmField var mediaListener: audio.PlayerListener? = null
+
+    override fun setListener(listener: audio.PlayerListener?) {
+        mediaListener = listener
     }
 
     override fun finish() {

@@ -27,7 +27,7 @@ class JsonSettings(
     private val fixedOrientation: SourcedEntry<Int>,
     optionalExternalConfigSetup: Optional<*>,
     private val logger: LogSink
-) : ConfigStore, ConfigStore2 {
+) : ConfigStore, ConfigStore2, config.AlertConfig {
 
     private val externalConfig: Optional<*> = optionalExternalConfigSetup
 

@@ -142,7 +142,7 @@ class SessionMessenger(
     private val emergencyProvider: Provider<EmergencyHandler>,
     private val contactManagerProvider: Provider<ContactManager>,
     val pttAnalytics: PttButtonListener
-) : ServiceClient, SessionState {
+) : ServiceClient, SessionState, net.Client.Environment {
 
     // Each list is read and written only while synchronized on itself.
     private val restrictions = mutableListOf<MessageHandlerFactory>()
@@ -285,6 +285,13 @@ class SessionMessenger(
     override fun getContactRepository(): ContactRepository {
         return accounts.getCurrent().contactRepository
     }
+
+    /** The message store of the signed-in account, as the message handlers read it (net.Client.Environment). */
+    override fun history(): MessageStore? = getMessageStore()
+
+    override fun accountId(): String? = accounts.getCurrent().id
+
+    override fun contactSet(): ContactRepository = getContactRepository()
 
     // A locked selection stops everything. Policy "always" enables the flow unless the app is in
     // the foreground with the UI controller disabled. A policy that is neither "always" nor

@@ -15,7 +15,7 @@ import app.ui.ContactNameFormatter
 import app.ui.DisplayNameProvider
 import java.text.NumberFormat
 
-class ContactNameResolver(private val activeAccount: AccountSupplier, private val languageManagerProvider: BindingProvider<LocalizedStrings>, private val profileCacheProvider: DelegateProvider): ContactNameFormatter {
+class ContactNameResolver(private val activeAccount: AccountSupplier, private val languageManagerProvider: BindingProvider<LocalizedStrings>, private val profileCacheProvider: DelegateProvider): ContactNameFormatter, core.DisplayNames {
     /**
      * Order of preference: the localized "you" string when withYou is set, then the contact list's
      * own name for a managed, online account, then the profile's full name, then the trimmed
@@ -422,6 +422,38 @@ class ContactNameResolver(private val activeAccount: AccountSupplier, private va
 
     override fun getChannelUserDisplayNameSupplier(contactList: ContactRepository, account: Account2, name: String, fallbackName: String?, pronouns: Boolean): DisplayNameProvider =
         getAccountUserDisplayNameSupplier(contactList, account, name, fallbackName, pronouns)
+
+    // core.DisplayNames, under which the titles and avatars read the formatter; the account is the
+    // given one, else the active one.
+
+    /** The contact's display name, else the channel user's (a ChannelUser or a user name). */
+    override fun getDisplayName(contact: Contact?, channelUser: Any?, full: Boolean): String? = when {
+        contact != null -> getContactDisplayName(contact, null, full)
+        channelUser is ChannelUser -> getChannelUserDisplayName(channelUser, full)
+        channelUser is String -> getChannelUserDisplayName(channelUser, null, full)
+        else -> null
+    }
+
+    override fun forName(contacts: contacts.ContactList, account: Any?, username: String?, fallback: String?, full: Boolean): DisplayNameProvider? {
+        val owner = account as? Account2 ?: activeAccount.invoke() ?: return null
+        return username?.let { getUserDisplayNameSupplier(contacts as? ContactRepository ?: owner.contactRepository, owner, it, fallback, full) }
+    }
+
+    override fun forChannelUser(contacts: contacts.ContactList, account: Any?, user: Any?, full: Boolean): DisplayNameProvider? {
+        val owner = account as? Account2 ?: activeAccount.invoke() ?: return null
+        val list = contacts as? ContactRepository ?: owner.contactRepository
+        return when (user) {
+            is ChannelUser -> nameProvider { getChannelUserDisplayName(list, owner, user, full) }
+            is String -> getChannelUserDisplayNameSupplier(list, owner, user, null, full)
+            else -> null
+        }
+    }
+
+    override fun forAdhoc(contacts: contacts.ContactList, account: Any?, adhoc: contacts.AdhocGroup): DisplayNameProvider? {
+        val owner = account as? Account2 ?: activeAccount.invoke() ?: return null
+        val group = adhoc as? Adhoc ?: return null
+        return getAdhocDisplayNameSupplier(contacts as? ContactRepository ?: owner.contactRepository, owner, group)
+    }
 
     /** A display name provider that works the name out on each read. */
     private fun nameProvider(name: () -> CharSequence?): DisplayNameProvider =

@@ -1406,11 +1406,11 @@ public final class ApplicationComponent extends ApplicationComponentBase {
     this.binding139Provider = DoubleCheckProvider.provider(new ServiceFactory2(self, 139, 1));
     this.binding138Provider = new ServiceFactory2(self, 138, 1);
     this.binding140Provider = new ServiceFactory2(self, 140, 1);
+    DelegateProvider.setDelegate(callDispatcherProvider, DoubleCheckProvider.provider(() -> createCallDispatcher(self)));
     // Last delegate target set, so until this line emergencyHandlerProvider has none. The
     // constructor never calls get() on it. Its first uses are in inject and create methods that
     // run after construction.
     DelegateProvider.setDelegate(emergencyHandlerProvider, DoubleCheckProvider.provider(new ServiceFactory2(self, 0, 1)));
-    DelegateProvider.setDelegate(callDispatcherProvider, DoubleCheckProvider.provider(() -> createCallDispatcher(self)));
     this.bootCompletedHelperProvider = DoubleCheckProvider.provider(new ServiceFactory2(self, 141, 1));
     this.bootCompletedWorkerFactoryProvider = SingleCheckProvider.provider(new ServiceFactory2(self, 142, 1));
     this.notificationIntentHandlerProvider = DoubleCheckProvider.provider(new ServiceFactory2(self, 143, 1));

@@ -92,7 +92,7 @@ public final class ComponentInjector implements ClientSvcInjector, FirebaseMessa
         svc.statusSourceProvider = DoubleCheckProvider.lazy(component.sessionSourceProvider);
         svc.buttonKeyHandlerProvider = DoubleCheckProvider.lazy(component.mediaKeyCallbackProvider);
         svc.exitHandlerProvider = DoubleCheckProvider.lazy(component.timerProvider);
-        svc.bluetoothControllerProvider = DoubleCheckProvider.lazy(component.receiverManagerProvider);
+        svc.bluetoothControllerProvider = DoubleCheckProvider.lazy(component.bluetoothManagerProvider);
         svc.stateFlowHolder = (FlowHolder) component.stateSaverProvider.get();
         svc.preferences = (KeyValueStore) component.diagnostics.get();
         svc.shifts = (ShiftManager) component.shiftManagerProvider.get();
