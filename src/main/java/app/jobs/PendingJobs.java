@@ -39,7 +39,7 @@ public abstract class PendingJobs {
         }
         ArrayList flowList = new ArrayList(w_2.s0(pending, 10));
         for (NotificationSource notificationSource : (ArrayList<NotificationSource>) pending) {
-            flowList.add(notificationSource.getCountUpdates());
+            flowList.add(FlowFactory.toStream(notificationSource.getCountUpdates()));
         }
         DataStream[] flows = (DataStream[]) ((Collection) u_2.y1(flowList)).toArray(new DataStream[0]);
         DataStream sum = FlowFactory.toStream(new CombinedFlow(flows, 2));

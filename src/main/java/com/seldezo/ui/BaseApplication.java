@@ -6,7 +6,7 @@ import dagger.hilt.android.internal.managers.ApplicationComponentManager;
 import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
-public abstract class BaseApplication extends Application implements GeneratedComponentManagerHolder {
+public abstract class BaseApplication extends Application implements GeneratedComponentManagerHolder, generated.ComponentContract {
     public boolean injectorInitialized = false;
     public final ApplicationComponentManager component = new ApplicationComponentManager(new SeldezoActivityHost(this));
 

@@ -1,0 +1,18 @@
+package com.seldezo.ui
+
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+@RunWith(RobolectricTestRunner::class)
+class AppStartTest {
+    @Test
+    fun theApplicationStartsAndTheLauncherScreenOpens() {
+        assertTrue(RuntimeEnvironment.getApplication() is SeldezoApplication)
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        assertTrue(activity.window.decorView.isAttachedToWindow)
+    }
+}
