@@ -2,20 +2,17 @@ package app.contacts
 
 import javax.inject.Inject
 
-/** Holds the default contact and its lock and feature switches. */
-class DefaultContactTrackerImpl @Inject constructor() : DefaultContactTracker {
-    @Volatile override var defaultContact: Contact? = null
+/**
+ * The default contact that PTT talks to, with its lock and feature switches: the contact is the
+ * one that the default-contact source (ContactManager2) chose from the account's default-contact
+ * entry, and starting or resetting the tracker starts or resets that source.
+ */
+class DefaultContactTrackerImpl @Inject constructor(private val source: ContactSource2) : DefaultContactTracker, ContactSource2 by source {
+    override val defaultContact: Contact? get() = source.currentContact
     @Volatile var locked = false
     @Volatile var disabled = false
 
     override fun isLocked(): Boolean = locked
 
     override fun isDisabled(): Boolean = disabled
-
-    /** Sets the default contact unless a policy locked it; returns whether it changed. */
-    fun setDefault(contact: Contact?): Boolean {
-        if (locked) return false
-        defaultContact = contact
-        return true
-    }
 }

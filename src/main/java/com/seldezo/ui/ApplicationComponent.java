@@ -800,6 +800,36 @@ public final class ApplicationComponent extends ApplicationComponentBase {
    */
   public final BindingProvider<ClientSession> delegateProvider = () -> (ClientSession) this.self.clientSessionProvider.get();
 
+  /**
+   * The running client service (app.session.ChatSession), built once over the component's
+   * providers; its sessionProvider is the signed-in network session (clientSessionProvider). The
+   * settings of images (8), locations (512) and texts (4096) are both the roster's capabilities and
+   * the switches of the matching contact flags; the contact updates go to the app controller's
+   * picture caches. The session's store, its event handler, its message-event consumer, its channel
+   * updater and the service factory of the MDM sign-in are not bound yet.
+   */
+  public final BindingProvider<app.session.ChatSession> chatSessionProvider = DoubleCheckProvider.provider(() -> createChatSession(this.self));
+
+  private static app.session.ChatSession createChatSession(ApplicationComponent component) {
+    ConfigStore config = (ConfigStore) component.alertConfigProvider.get();
+    LogSink logSink = (LogSink) component.logSinkProvider.get();
+    UiRunner uiRunner = (UiRunner) component.binding22Provider.get();
+    app.ui.AppController appController = (app.ui.AppController) component.appControllerProvider.get();
+    return new app.session.ChatSession((OnlineStateManager) component.onlineStateManagerProvider.get(), logSink, component.delegateProvider, (AccountManager2) component.accountRegistryProvider.get(),
+        new app.channel.ContactList(logSink, ((ContactManager) component.contactManager.get()).getChannelList(), (ContactNameFormatter) component.contactNameFormatterProvider.get()),
+        (VoiceController) component.voiceControllerProvider.get(), config, uiRunner, uiRunner, (EmergencyHandler) component.emergencyHandlerProvider.get(), component.playbackBridgeProvider,
+        component.playbackBridgeProvider, component.contactNameIndexProvider, component.serviceClientProvider, component.keyedAnalyticsSinkProvider, component.activeAccountHolderProvider, component.signInManagerProvider,
+        component.clientSessionProvider, component.plugInHostProvider, () -> unbound("ServiceFactory2 of the MDM sign-in"), component.profileStoreProvider, () -> unbound("SessionStorage"),
+        component.contactManager, () -> unbound("SessionEventHandler"), uiRunner, (HistoryStore) component.historyStoreProvider.get(), component.defaultContactTrackerProvider.get(),
+        config.getAllowImageMessage(), config.getAllowTextMessage(), config.getEnableSendLocation(), config.getAutostart(), config.getAllowImageMessage(), config.getEnableSendLocation(), config.getAllowTextMessage(),
+        appController.getFileStore(), appController.getTalkStore(), component.playbackBridgeProvider, () -> unbound("MessageEventConsumer"), new queue.MessageBuffer(component.pttBusProvider::get),
+        (app.ui.ChatEventListener) component.alertsProvider.get(), channel -> unbound("ChannelUpdater"));
+  }
+
+  private static <T> T unbound(String type) {
+    throw new IllegalStateException("No " + type + " is bound");
+  }
+
   /** The host of message composing: the service client that sends the composed texts and media. */
   public final BindingProvider<ServiceClient> messageComposeHostProvider = () -> (ServiceClient) this.self.serviceClientProvider.get();
 
@@ -982,7 +1012,7 @@ public final class ApplicationComponent extends ApplicationComponentBase {
 
   /** The default contact that PTT talks to, with its policy lock (a DefaultContactTrackerImpl), built once. */
   public final BindingProvider<app.contacts.DefaultContactTracker> defaultContactTrackerProvider = DoubleCheckProvider.provider(
-      () -> new app.contacts.DefaultContactTrackerImpl());
+      () -> new app.contacts.DefaultContactTrackerImpl(new app.contacts.ContactManager2(this.self.accountManagerProvider, () -> (CodeEventSource) this.self.pttBusProvider.get())));
 
   /**
    * The shifts of the shared devices (app.chat.filter.ShiftManager), built once: it starts, pauses
