@@ -425,6 +425,11 @@ open class MainActivity : BaseActivity(4) {
     override fun onCreate(savedInstanceState: Bundle?) {
         instance = WeakReference(this)
         super.onCreate(savedInstanceState)
+        // The main screen's content: activity_main, whose flipper holds the screens.
+        val binding = com.seldezo.databinding.ActivityMainBinding.inflate(layoutInflater)
+        setContentView(binding.root)
+        flipper = binding.flipper
+        createMainScreen(true)
     }
 
     override fun onDestroy() {

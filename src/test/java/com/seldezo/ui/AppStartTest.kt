@@ -14,5 +14,6 @@ class AppStartTest {
         assertTrue(RuntimeEnvironment.getApplication() is SeldezoApplication)
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         assertTrue(activity.window.decorView.isAttachedToWindow)
+        assertTrue(activity.findViewById<android.view.View>(app.resources.ViewIds.flipper) is ViewFlipper)
     }
 }
