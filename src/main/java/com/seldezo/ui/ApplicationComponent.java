@@ -819,16 +819,13 @@ public final class ApplicationComponent extends ApplicationComponentBase {
         new app.channel.ContactList(logSink, ((ContactManager) component.contactManager.get()).getChannelList(), (ContactNameFormatter) component.contactNameFormatterProvider.get()),
         (VoiceController) component.voiceControllerProvider.get(), config, uiRunner, uiRunner, (EmergencyHandler) component.emergencyHandlerProvider.get(), component.playbackBridgeProvider,
         component.playbackBridgeProvider, component.contactNameIndexProvider, component.serviceClientProvider, component.keyedAnalyticsSinkProvider, component.activeAccountHolderProvider, component.signInManagerProvider,
-        component.clientSessionProvider, component.plugInHostProvider, () -> unbound("ServiceFactory2 of the MDM sign-in"), component.profileStoreProvider, () -> unbound("SessionStorage"),
-        component.contactManager, () -> unbound("SessionEventHandler"), uiRunner, (HistoryStore) component.historyStoreProvider.get(), component.defaultContactTrackerProvider.get(),
+        component.clientSessionProvider, component.plugInHostProvider, () -> ServiceFactory2.unbound("ServiceFactory2 of the MDM sign-in"), component.profileStoreProvider, () -> ServiceFactory2.unbound("SessionStorage"),
+        component.contactManager, () -> ServiceFactory2.unbound("SessionEventHandler"), uiRunner, (HistoryStore) component.historyStoreProvider.get(), component.defaultContactTrackerProvider.get(),
         config.getAllowImageMessage(), config.getAllowTextMessage(), config.getEnableSendLocation(), config.getAutostart(), config.getAllowImageMessage(), config.getEnableSendLocation(), config.getAllowTextMessage(),
-        appController.getFileStore(), appController.getTalkStore(), component.playbackBridgeProvider, () -> unbound("MessageEventConsumer"), new queue.MessageBuffer(component.pttBusProvider::get),
-        (app.ui.ChatEventListener) component.alertsProvider.get(), channel -> unbound("ChannelUpdater"));
+        appController.getFileStore(), appController.getTalkStore(), component.playbackBridgeProvider, () -> ServiceFactory2.unbound("MessageEventConsumer"), new queue.MessageBuffer(component.pttBusProvider::get),
+        (app.ui.ChatEventListener) component.alertsProvider.get(), channel -> ServiceFactory2.unbound("ChannelUpdater"));
   }
 
-  private static <T> T unbound(String type) {
-    throw new IllegalStateException("No " + type + " is bound");
-  }
 
   /** The host of message composing: the service client that sends the composed texts and media. */
   public final BindingProvider<ServiceClient> messageComposeHostProvider = () -> (ServiceClient) this.self.serviceClientProvider.get();

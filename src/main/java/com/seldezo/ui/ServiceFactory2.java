@@ -710,7 +710,7 @@ public final class ServiceFactory2 implements BindingProvider, ImageLoaderProvid
     }
 
     /** Fails for a binding that no class of the app provides yet. */
-    private static <T> T unbound(String type) {
+    static <T> T unbound(String type) {
         throw new IllegalStateException("No " + type + " is bound");
     }
 
