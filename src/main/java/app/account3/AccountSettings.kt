@@ -90,7 +90,6 @@ interface AccountSettings: AddressStore
 	// The contacts chosen for the home-screen widgets, by widget id: the object that getAdvanced
 	// reads and setPreferences stores.
 	fun widgetContacts(): JSONObject? = getAdvanced()
-	fun saveWidgetContacts(json: JSONObject) = setPreferences(json)
 	fun setBoolean(key: String, value: Boolean)
 
 	// The per-user gains, the packet size and the contact list under the names that the messenger uses.

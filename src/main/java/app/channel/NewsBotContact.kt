@@ -3,8 +3,9 @@ package app.channel
 import app.account.ChatEntity
 import app.contacts.ChatCapability
 import app.messages.Event
+import newsfeed.NewsStatusListener
 
-class NewsBotContact : ChatUser("") {
+class NewsBotContact : ChatUser(""), NewsStatusListener {
     @JvmField
     val filters: java.util.ArrayList<ChatCapability>
 
@@ -23,6 +24,8 @@ class NewsBotContact : ChatUser("") {
     fun setLastCheckedName(name: String?) {
         jobTitle = name ?: ""
     }
+
+    override fun onNewsChecked(checkedName: String) = setLastCheckedName(checkedName)
 
     override val isOwner: Boolean
         get() = true

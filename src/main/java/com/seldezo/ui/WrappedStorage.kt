@@ -18,7 +18,7 @@ import news.NewsItemComparator
 import news.NewsMediaEntry
 import news.NewsRequest
 import newsclient.NewsApi
-import app.channel.NewsBotContact
+import newsfeed.NewsStatusListener
 import newsstore.NewsImageStore
 import newsstore.NewsMediaStore
 import app.clock.Strings
@@ -119,7 +119,7 @@ class WrappedStorage(var kind: Int, var flag: Boolean, var target: Any?) : Stora
         val checkedName = result.checkedName
         prefs.putString(checkedNameKey, checkedName.toString())
         val checkedNameText = checkedName.toString()
-        (source.a as NewsBotContact).setLastCheckedName(checkedNameText)
+        (source.a as NewsStatusListener).onNewsChecked(checkedNameText)
 
         val timeFormat = DateUtils.iSODateFormatterWithoutFraction
         // Items get consecutive timestamps so their stored order follows the sorted order.
