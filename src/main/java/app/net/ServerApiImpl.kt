@@ -6,10 +6,12 @@ import app.clock.BoolRef
 import app.contacts.ChannelSettings
 import app.contacts.Contact
 import app.contacts.ConversationComparator
+import app.core3.ParseUtils
 import app.core.NetworkState
 import app.crypto.PublicKey2
 import app.inject.Provider2
 import app.login.LoginSession
+import app.session.BaseEncryptedRequest
 import app.session.PublicKeyRequest
 import app.session.UserLookupRequest
 import app.ui.AccountDomains
@@ -17,6 +19,7 @@ import app.ui.Address2
 import app.ui.EventListener
 import app.ui.LogSink
 import java.util.concurrent.ConcurrentHashMap
+import org.json.JSONObject
 
 /**
  * The session's link to its login and API server (ServerApi): the server of the signed-in account,
@@ -24,9 +27,9 @@ import java.util.concurrent.ConcurrentHashMap
  * fetched with PublicKeyRequest and kept for the session. Lookups and searches go to the server
  * through UserLookupRequest.
  *
- * Account creation, password changes and the channel calls have no request in the app that carries
- * them: they report the failure that a login server that can't be reached gives (code 0, or 17
- * without a network), as LoginTask does.
+ * A password change is sent as the change_password command. Account creation and the channel calls
+ * have no request in the app that carries them: they report the failure that a login server that
+ * can't be reached gives (code 0, or 17 without a network), as LoginTask does.
  */
 class ServerApiImpl(
     /** The session whose server this is (ClientSession). */
@@ -200,9 +203,28 @@ class ServerApiImpl(
     /** The code of a server that can't be reached: 0 with a network, 17 without. */
     private fun unreachableCode(): Int = if (NetworkState.DEFAULT.isConnected()) 0 else 17
 
+    /**
+     * Sends change_password, sealed for the login server as the other commands (BaseEncryptedRequest),
+     * and returns the account with the new password once the server took it. A refusal throws the
+     * code of the server's error: 2 for a wrong current password, 7 for another error, and the code
+     * of a server that can't be reached when no reply came.
+     */
     override fun updatePassword(oldPassword: String?, newPassword: String?, account: Account2, customization: AccountDomains): Account2 {
-        logSink.error("Can't change the password of ${account.username}: no password request")
-        throw ProtocolException2(unreachableCode(), null, "can't connect", true)
+        val body = ParseUtils.toUtf8Bytes(JSONObject().put("command", "change_password")
+            .put("old_password", oldPassword ?: "").put("password", newPassword ?: "").toString())
+        val request = object : BaseEncryptedRequest(session) {
+            override fun getSecretKey(): ByteArray? = body
+        }
+        request.run()
+        if (request.payload is JSONObject) return account.withPassword(newPassword)
+        val error = request.errorMessage
+        logSink.error("Can't change the password of ${account.username} ($error)")
+        val code = when (error) {
+            "invalid password" -> 2
+            null, "read error", "send error", "unrecognized response", "can't create packet" -> unreachableCode()
+            else -> 7
+        }
+        throw ProtocolException2(code, error, error, code == 0 || code == 17)
     }
 
     override fun createAccount(

@@ -356,18 +356,18 @@ public interface AccountDomains
 		return null;
 	}
 
-	/** The customization's privacy policy page; null when it names none. */
+	/** The customization's privacy policy page (getAltHint); null when it names none. */
 	@Nullable
 	default String getPrivacyUrl()
 	{
-		return null;
+		return getAltHint();
 	}
 
-	/** The customization's support page; null when it names none. */
+	/** The customization's support page (getAltTitle); null when it names none. */
 	@Nullable
 	default String getSupportUrl()
 	{
-		return null;
+		return getAltTitle();
 	}
 
 	/** The help link of a screen: the support page. */
