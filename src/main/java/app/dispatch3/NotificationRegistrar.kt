@@ -33,6 +33,10 @@ internal class NotificationRegistrar(
 
         var handler = BranchingEventHandler(this, 9)
         pttBus.collectAll(cb = handler)
+
+        // The dispatch channels are the current account's: a changed contact list (7) or another
+        // account (22, 23) makes the dispatch plug-in gather them anew.
+        pttBus.collectCodes(intArrayOf(7, 22, 23)) { dispatch.reset() }
     }
 
     override suspend fun invoke() {

@@ -2,7 +2,10 @@ package app.sync
 
 import app.channel.Channel
 
-/** Persists a channel whose flags changed and hands it on to the sync of the account settings. */
+/**
+ * Told of a channel whose flags changed (such as ignoring untrusted users), before the list is
+ * persisted and synced; the chat session's is the voice controller's updateChannel.
+ */
 interface ChannelUpdater {
     fun update(channel: Channel)
 }

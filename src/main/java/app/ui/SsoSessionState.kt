@@ -13,7 +13,8 @@ class SsoSessionState(
     shifts: Any?,
     request: BaseServiceConfig
 ) {
-    private val shiftManager = shifts as? ShiftManager
+    /** The shifts, given as the manager or as its provider (the MDM sign-in hands the provider). */
+    private val shiftManager = shifts as? ShiftManager ?: (shifts as? app.inject.Provider2<*>)?.get() as? ShiftManager
 
     /**
      * This one flag drives needsSignIn, the display name, the profile and offline.

@@ -805,25 +805,35 @@ public final class ApplicationComponent extends ApplicationComponentBase {
    * providers; its sessionProvider is the signed-in network session (clientSessionProvider). The
    * settings of images (8), locations (512) and texts (4096) are both the roster's capabilities and
    * the switches of the matching contact flags; the contact updates go to the app controller's
-   * picture caches. The session's store, its event handler, its message-event consumer, its channel
-   * updater and the service factory of the MDM sign-in are not bound yet.
+   * picture caches. Its store is the session database (sessionStorageProvider), its event handler
+   * hands the session's events to the main controller (sessionEventHandlerProvider), the phone call
+   * monitor tells it whether a call is active, a channel whose flags changed goes to the voice
+   * controller (as ContactTask hands it there), and the MDM sign-in reads the shift manager (236).
    */
   public final BindingProvider<app.session.ChatSession> chatSessionProvider = DoubleCheckProvider.provider(() -> createChatSession(this.self));
+
+  /** The chat session's store: the session database in the app's database folder; built once. */
+  public final BindingProvider<app.session.SessionStorage> sessionStorageProvider = DoubleCheckProvider.provider(() -> new app.session.SessionDatabase(this.self.appModule.context));
+
+  /** The chat session's event handler: it hands the session's events to the main controller (23); built once. */
+  public final BindingProvider<app.session.SessionEventHandler> sessionEventHandlerProvider = DoubleCheckProvider.provider(
+      () -> new app.session.SessionEventRelay((app.ui.EventListener) this.self.screenLifecycleProvider.get()));
 
   private static app.session.ChatSession createChatSession(ApplicationComponent component) {
     ConfigStore config = (ConfigStore) component.alertConfigProvider.get();
     LogSink logSink = (LogSink) component.logSinkProvider.get();
     UiRunner uiRunner = (UiRunner) component.binding22Provider.get();
     app.ui.AppController appController = (app.ui.AppController) component.appControllerProvider.get();
+    VoiceController voice = (VoiceController) component.voiceControllerProvider.get();
     return new app.session.ChatSession((OnlineStateManager) component.onlineStateManagerProvider.get(), logSink, component.delegateProvider, (AccountManager2) component.accountRegistryProvider.get(),
         new app.channel.ContactList(logSink, ((ContactManager) component.contactManager.get()).getChannelList(), (ContactNameFormatter) component.contactNameFormatterProvider.get()),
-        (VoiceController) component.voiceControllerProvider.get(), config, uiRunner, uiRunner, (EmergencyHandler) component.emergencyHandlerProvider.get(), component.playbackBridgeProvider,
+        voice, config, uiRunner, uiRunner, (EmergencyHandler) component.emergencyHandlerProvider.get(), component.playbackBridgeProvider,
         component.playbackBridgeProvider, component.contactNameIndexProvider, component.serviceClientProvider, component.keyedAnalyticsSinkProvider, component.activeAccountHolderProvider, component.signInManagerProvider,
-        component.clientSessionProvider, component.plugInHostProvider, () -> ServiceFactory2.unbound("ServiceFactory2 of the MDM sign-in"), component.profileStoreProvider, () -> ServiceFactory2.unbound("SessionStorage"),
-        component.contactManager, () -> ServiceFactory2.unbound("SessionEventHandler"), uiRunner, (HistoryStore) component.historyStoreProvider.get(), component.defaultContactTrackerProvider.get(),
+        component.clientSessionProvider, component.plugInHostProvider, () -> new ServiceFactory2(component, 236, 1), component.profileStoreProvider, component.sessionStorageProvider,
+        component.contactManager, component.sessionEventHandlerProvider, uiRunner, (HistoryStore) component.historyStoreProvider.get(), component.defaultContactTrackerProvider.get(),
         config.getAllowImageMessage(), config.getAllowTextMessage(), config.getEnableSendLocation(), config.getAutostart(), config.getAllowImageMessage(), config.getEnableSendLocation(), config.getAllowTextMessage(),
-        appController.getFileStore(), appController.getTalkStore(), component.playbackBridgeProvider, () -> ServiceFactory2.unbound("MessageEventConsumer"), new queue.MessageBuffer(component.pttBusProvider::get),
-        (app.ui.ChatEventListener) component.alertsProvider.get(), channel -> ServiceFactory2.unbound("ChannelUpdater"));
+        appController.getFileStore(), appController.getTalkStore(), component.playbackBridgeProvider, () -> (app.calls.MessageEventConsumer) ((CallMonitor) component.callMonitorProvider.get())::isActive, new queue.MessageBuffer(component.pttBusProvider::get),
+        (app.ui.ChatEventListener) component.alertsProvider.get(), voice::updateChannel);
   }
 
 

@@ -129,6 +129,8 @@ internal suspend fun CoroutineScope.clientInitCoroutine(
 
     client2.removeListener(contactListController)
     kotlin.reflect.d0_2.h = client2
+    // The signed-in network session of the running client, for the app's service locator.
+    ClientHolder.set(client2.sessionProvider.get() as net.Client)
 
     (deps.emergencyProvider.get() as EmergencyHandler).init()
 
