@@ -144,6 +144,7 @@ open class AccountSession : Account2 {
         cacheKey = buildAccountKey("", "", encryptor)
         server = Disabled.INSTANCE
         profile = WorkNetworkUser()
+        createdAt = clock.currentTimeMillis()
     }
 
     constructor(
@@ -529,6 +530,8 @@ open class AccountSession : Account2 {
         val trial = a.getTrialAccount()
         trialAccount = trial?.duplicate()
         trialAccountStartTime = a.getTrialAccountStartTime()
+        createdAt = a.createdAt
+        failureCount = a.failureCount
         cacheKey = buildAccountKey(username, networkUrl, encryptor)
     }
 
@@ -562,6 +565,7 @@ open class AccountSession : Account2 {
         trialNetworkDaysLeftStartTime = 0
         trialAccount = null
         trialAccountStartTime = 0
+        failureCount = 0
         cacheKey = buildAccountKey(username, networkUrl, encryptor)
     }
 
@@ -621,6 +625,8 @@ open class AccountSession : Account2 {
             json.put("trialNetwork", trialNetwork)
             json.put("trialNetworkDaysLeft", trialNetworkDaysLeft)
             json.put("trialNetworkDaysLeftStartTime", trialNetworkDaysLeftStartTime)
+            json.put("createdAt", createdAt)
+            json.put("failCount", failureCount)
             if (trialAccount != null) {
                 // The trial account is nested as a JSON string, not an object, so readers must
                 // parse it a second time.
@@ -995,19 +1001,31 @@ open class AccountSession : Account2 {
     final override val settings: AccountSettings get() = getAccountInfo()
     final override val addresses: List<Address2>? get() = contactList
     final override val parent: Account2? get() = trialAccount
-    final override val createdAt: Long get() = trialAccountStartTime
+    /** When the account was made on this device (the clock's wall time); copies and stored accounts keep it. */
+    final override var createdAt = 0L
+        protected set
     final override val lastModified: Long get() = keyPairTimestamp
     final override val lastUpdate: Long get() = keyPairTimestamp
     final override val isSignedIn: Boolean get() = hasCredentials()
     final override val contactRepository: ContactRepository get() = getSessionStore()
     final override val configJson: JSONObject? get() = loadContacts()
-    final override val preferences: JSONObject? get() = loadAdhocs()
+    /** The stored preferences; what a caller puts into them or removes is stored at once. */
+    final override val preferences: JSONObject? get() = object : JSONObject((loadAdhocs() ?: JSONObject()).toString()) {
+        override fun put(name: String, value: Boolean): JSONObject = super.put(name, value).also { saveAdhocs(this) }
+        override fun put(name: String, value: Double): JSONObject = super.put(name, value).also { saveAdhocs(this) }
+        override fun put(name: String, value: Int): JSONObject = super.put(name, value).also { saveAdhocs(this) }
+        override fun put(name: String, value: Long): JSONObject = super.put(name, value).also { saveAdhocs(this) }
+        override fun put(name: String, value: Any?): JSONObject = super.put(name, value).also { saveAdhocs(this) }
+        override fun remove(name: String?): Any? = super.remove(name).also { saveAdhocs(this) }
+    }
     final override val customization: AccountDomains get() = server ?: Disabled.INSTANCE
     final override val enabledFlag: ConfigEntry<Boolean> get() = getSharedDeviceAccountsSetting()
     final override val authToken: String? get() = if (useAuthTokens) token.ifEmpty { null } else null
     final override val serverUrl: String get() = networkUrl
-    final override val ssoToken: String? get() = ssoUrl
-    final override val messageCount: Int get() = trialNetworkDaysLeft
+    // The token that the account signs in with, when it came from a single sign-on.
+    final override val ssoToken: String? get() = if (tokenType === AuthType.Sso) token.ifEmpty { null } else null
+    // The unread messages of the account's contacts.
+    final override val messageCount: Int get() = getSessionStore().getUnreadCount()
     final override val defaultDialog: AuthType get() = getTokenType()
     final override val isEnabled: Boolean get() = isServerConfigured()
 
@@ -1041,7 +1059,10 @@ open class AccountSession : Account2 {
     final override fun findContact(contactName: String, contactChannel: Boolean): Contact? = findSsoSession(contactName, contactChannel)
     final override fun withToken(useAuthTokens: Boolean, token: String?): Account2 = copyWithToken(useAuthTokens, token)
     final override fun isUsable(): Boolean = hasCredentials()
-    final override fun getFailCount(): Int = getTrialNetworkDaysRemaining()
+    /** The account's failure count, stored with the account (see toJson and ServerAccount.parseJson). */
+    @JvmField
+    var failureCount = 0
+    final override fun getFailCount(): Int = failureCount
     final override fun hasTrial(): Boolean = trialAccount != null
     final override fun resetState() = setStatus(2, false)
     final override fun setRemovable(removable: Boolean) = setMdmAccount(!removable)
@@ -1051,7 +1072,10 @@ open class AccountSession : Account2 {
     final override fun matchesNetwork(networkUrl: String?, username: String?): Boolean = matchesUsernameAndNetwork(networkUrl, username)
     final override fun setDialog(dialog: AuthType) = setTokenType(dialog)
     final override fun setSingleSignOn(singleSignOn: Boolean) = setUseAuthTokens(singleSignOn)
-    final override fun setNotificationToken(token: String) = setToken(token)
+    /** The push notification token that setNotificationToken stores; the token that the account signs in with stays. */
+    @JvmField
+    var notificationToken = ""
+    final override fun setNotificationToken(token: String) { notificationToken = token }
     final override fun setTrial(trial: Boolean) { trialNetwork = trial }
     final override fun setId(id: String) { cacheKey = id }
     final override fun setSettingsJson(json: JSONObject?) = saveContacts(json)

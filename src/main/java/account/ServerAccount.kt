@@ -513,6 +513,8 @@ class ServerAccount(
         val trialAccountText = d_2.w(json.optString("trialAccount"))
         this.trialAccount = config.fromJsonString(trialAccountText as String?)
         this.trialAccountStartTime = json.optLong("trialAccountStartTime")
+        this.createdAt = json.optLong("createdAt", this.createdAt)
+        this.failureCount = json.optInt("failCount")
 
         val profile = this.profile
         json.optJSONObject("profile")?.let { profile.readJson(it) }

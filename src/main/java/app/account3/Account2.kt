@@ -124,8 +124,8 @@ interface Account2 : Account
 	fun toJson(): JSONObject
 	fun setDialog(dialog: DialogRequest)
 	fun setNotificationToken(token: String)
-	/** The push notification token that setNotificationToken stores. */
-	val pnKey: String get() = token
+	/** What the account subscribes its pushes under: its id, which each push carries back as its "pn" (see PushNotificationHandler). */
+	val pnKey: String get() = id
 	fun setTrial(trial: Boolean)
 	fun setId(id: String)
 	// A copy of this account that stands for another account id (see DeferredSignIn); sso marks it
