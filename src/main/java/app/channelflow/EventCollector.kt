@@ -122,6 +122,32 @@ class EventCollector(@JvmField val target: Any?, @JvmField val kind: Int) : Flow
     }
 
     /**
+     * The sign-up screen's network name suggestion (EmailValidationCoroutine), as
+     * onNetworkNameResult hands one on: the result event gets it ("" for none) and loading ends.
+     */
+    suspend fun onSuggestedNameResult(name: String?) {
+        val viewModel = target as app.galrovan.NameValidationViewModel
+        viewModel.resultEvents.emit(name ?: "")
+        viewModel.loadingState.value = false
+    }
+
+    /**
+     * The trial request of the sign-up network screen (PhoneLoadCoroutine): loading ends; a
+     * success hands its sign-on link to the screen, which opens it, and a failure goes to the
+     * result flow, whose state picks the dialog.
+     */
+    suspend fun onTrialResult(event: app.analytics.action.ConnectionEvent) {
+        val viewModel = target as app.galrovan.SignUpViewModel
+        viewModel.loadingState.value = false
+        when (event) {
+            is app.analytics.action.Success -> viewModel.phoneNumberOnBlurFlow.emit(event.asoLink)
+            is app.analytics.action.NetworkTakenEvent -> viewModel.resultFlow.emit(app.analytics.action.ConnectionState.NETWORK_EXISTS)
+            is app.analytics.action.NoInternetEvent -> viewModel.resultFlow.emit(app.analytics.action.ConnectionState.NO_CONNECTION)
+            else -> viewModel.resultFlow.emit(app.analytics.action.ConnectionState.ERROR)
+        }
+    }
+
+    /**
      * A null suggestion becomes an empty string, so collectors always receive a String.
      */
     suspend fun onNetworkNameResult(name: String?) {
@@ -432,8 +458,8 @@ class EventCollector(@JvmField val target: Any?, @JvmField val kind: Int) : Flow
                     activity.signupNavigator.navigateTo(destination, null)
                 }
             }
-            20 -> onNetworkNameResult(value as String?)
-            21 -> onCreateNetworkResult(value as CreateNetworkResult)
+            20 -> if (target is app.galrovan.NameValidationViewModel) onSuggestedNameResult(value as String?) else onNetworkNameResult(value as String?)
+            21 -> if (target is app.galrovan.SignUpViewModel) onTrialResult(value as app.analytics.action.ConnectionEvent) else onCreateNetworkResult(value as CreateNetworkResult)
             22 -> {
                 val result = value as Result<List<Peripheral>>
                 val viewModel = target as DeviceListViewModel

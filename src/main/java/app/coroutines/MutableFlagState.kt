@@ -1,11 +1,7 @@
 package app.coroutines
 
 /**
- * The state of a combining flow collector: it marks the collection that an abort belongs to, and
- * holds whether that collection was aborted.
+ * The state of a combining flow collector: it marks the collection that an abort belongs to (the
+ * FlowAbortException that ends the collection names it as its owner).
  */
-class MutableFlagState {
-    @Volatile
-    @JvmField
-    var aborted: Boolean = false
-}
+class MutableFlagState

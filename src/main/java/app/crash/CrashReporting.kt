@@ -1,21 +1,26 @@
 package app.crash
 
-import android.util.Log
+import app.core3.ParseUtils
 
 /**
- * The app's handler of uncaught exceptions: it logs the crash and hands it on to the handler that
- * was the default before it was installed.
+ * The app's handler of uncaught exceptions, as the start-up installs it: the same state as
+ * ParseUtils' crash fields. installed is crashReportingEnabled, which also lets the Crashlytics
+ * calls through; handler is ParseUtils.crashHandler, which hands each crash on to previousHandler,
+ * the default handler that was in place before (ParseUtils.defaultExceptionHandler).
  */
 object CrashReporting {
-    @JvmField
-    var installed: Boolean = false
+    var installed: Boolean
+        get() = ParseUtils.crashReportingEnabled
+        set(value) {
+            ParseUtils.crashReportingEnabled = value
+        }
 
-    @JvmField
-    var previousHandler: Thread.UncaughtExceptionHandler? = null
+    var previousHandler: Thread.UncaughtExceptionHandler?
+        get() = ParseUtils.defaultExceptionHandler
+        set(value) {
+            ParseUtils.defaultExceptionHandler = value
+        }
 
-    @JvmField
-    val handler: Thread.UncaughtExceptionHandler = Thread.UncaughtExceptionHandler { thread, error ->
-        Log.e("CrashReporting", "Uncaught exception in thread ${thread.name}", error)
-        previousHandler?.uncaughtException(thread, error)
-    }
+    val handler: Thread.UncaughtExceptionHandler
+        get() = ParseUtils.crashHandler
 }

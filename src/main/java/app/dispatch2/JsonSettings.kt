@@ -1096,8 +1096,9 @@ class JsonSettings(
     override val language: ConfigEntry<String>
         get() = typed(SettingEntry(this, "language", defaults, 2))
 
+    /** The stored settings that load read (the local layer), which saveConfig writes back; null before load. */
     override fun toJson(): JSONObject? {
-        return serverValues
+        synchronized(lock) { return values }
     }
 
     override fun getBluetoothAccessorySelectorMode(): ConfigEntry<String> {

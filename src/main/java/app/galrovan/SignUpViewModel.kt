@@ -55,10 +55,10 @@ class SignUpViewModel(
     /** True while the sign-up request runs. */
     val loadingState = MutableStateFlow(false)
 
-    /** Links opened from the consent text. */
+    /** The sign-on link of the network that the trial request created; the screen opens it. */
     val phoneNumberOnBlurFlow = MutableSharedFlow<String>()
 
-    /** How the sign-up request ended. */
+    /** How the sign-up request failed (EventCollector.onTrialResult); the state picks the dialog. */
     val resultFlow = MutableSharedFlow<ConnectionState>()
 
     val emailFlow = emailStateFlow.asStateFlow()

@@ -684,7 +684,8 @@ class MessageStoreImpl(private val log: LogSink, private val db: MessageStoreDb?
 
     private fun keyOf(contact: Contact?): String = contact?.getSearchKey() ?: contact?.name ?: ""
 
-    private fun isChannel(contact: Contact?): Boolean = contact?.isInitialized ?: false
+    /** Channels, group and ad hoc conversations, as the history items' own constructors tell them (instanceof Channel). */
+    private fun isChannel(contact: Contact?): Boolean = contact is app.channel.Channel
 
     /** A user's state within a channel is kept apart from the state of the contact itself. */
     private fun stateKey(contact: Contact?, user: String?): String = if (user.isNullOrEmpty() || !isChannel(contact)) keyOf(contact) else keyOf(contact) + "\n" + user
