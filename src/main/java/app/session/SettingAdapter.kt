@@ -103,6 +103,9 @@ class SettingAdapter : ConfigEntry<Any> {
         }
     }
 
+    /** A server-managed delegate stays locked under either kind. */
+    override fun isLocked(): Boolean = delegate.isLocked()
+
     override fun activate() {
         when (kind) {
             0 -> delegate.activate()
