@@ -3,26 +3,35 @@ package com.seldezo.ui
 import android.app.Activity
 import android.graphics.drawable.Drawable
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import androidx.viewpager.widget.ViewPager
 import app.holder.NullableIntHolder
 import app.imagecache.StatusColor
+import app.resources.ViewIds
+import app.session.ChatSession
 import app.ui.AppServices
 import com.seldezo.sdk.TabPagerAdapter
 import kotlinx.coroutines.flow.MutableStateFlow
 
 /**
  * The home screen's tab pages in a ViewPager: the list of pages, which one is selected, the banner
- * above them and the content state that decides which pages show.
+ * above them and the content state that decides which pages show. It is one page of the main
+ * screen's flipper; [group] is its view (contacts_tabs_bottom), which holds the pager and the banners.
  */
 class HomeTabsPage(
-    @JvmField val activity: Activity,
+    app: MainActivity,
+    group: ViewGroup,
+    client: ChatSession,
     @JvmField val pager: ViewPager
-) {
+) : FeatureBase(app, group, client) {
+    @JvmField val activity: Activity = app
+    /** The page's view, in which the bottom edge and the banners are looked up. */
+    @JvmField val rootView: ViewGroup = group
     @JvmField val screens = ArrayList<ListPageBase>()
     @JvmField val pagerAdapter = TabPagerAdapter(this, 1)
-    @JvmField var bannerView: TextView? = null
-    @JvmField var consoleBannerContainer: View? = null
+    @JvmField var bannerView: TextView? = group.findViewById(ViewIds.banner)
+    @JvmField var consoleBannerContainer: View? = group.findViewById(ViewIds.console_banner_container)
     /** The last content state applied to the pages; null before the first one. */
     @JvmField var contentState: NullableIntHolder? = null
     /** True while the home screen is shown and active. */
@@ -115,14 +124,37 @@ class HomeTabsPage(
         banner.visibility = if (screen != null && screen.visible && !banner.text.isNullOrEmpty()) View.VISIBLE else View.GONE
     }
 
-    /** Closes the dialog that the activity shows for these pages, as a screen's close() does. */
-    fun close() {
-        (activity as? SeldezoActivityBase)?.dismissDialog()
+    override fun bindView() = bindScreens()
+
+    override fun setLoading(p0: Boolean) {
     }
 
-    /** The activity holds the dialog that a page shows, so that close() can dismiss it. */
-    fun setDialog(dialog: android.app.Dialog?) {
-        (activity as? SeldezoActivityBase)?.dialog = dialog
+    /** Redraws the page that shows, then the pages' buttons and the pager. */
+    override fun refresh() {
+        currentScreen()?.refresh()
+        bindScreens()
+    }
+
+    override fun start() = trackTabView()
+
+    override fun stop() {
+        activeState.value = false
+    }
+
+    override fun release() {
+        screens.clear()
+        pagerAdapter.notifyDataSetChanged()
+    }
+
+    /** The home screen is active while it shows; its pages redraw when it turns active. */
+    override fun onShow() {
+        activeState.value = true
+        updateBanner(currentScreen())
+    }
+
+    override fun onHide() {
+        activeState.value = false
+        closeSearch()
     }
 
     companion object {

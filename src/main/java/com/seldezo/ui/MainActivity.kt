@@ -221,6 +221,109 @@ open class MainActivity : BaseActivity(4) {
     @JvmField
     var tabsController: HomeTabsPage? = null
 
+    /** The talk screen page of the selected contact, once the pages are built. */
+    @JvmField
+    var talkScreen: TalkScreen? = null
+
+    /** The accounts page: the signed-in accounts, and the buttons that add one. */
+    @JvmField
+    var accountsPage: LoginAccountsView? = null
+
+    /** Whether the bottom edge placeholder of the pages is hidden: while the window has no bottom inset. */
+    @JvmField
+    val bottomEdgePlaceholderHidden = kotlinx.coroutines.flow.MutableStateFlow(true)
+
+    /** The height of the pages' bottom edge placeholder: the window's bottom inset, in pixels. */
+    @JvmField
+    val bottomEdgePlaceholderHeight = kotlinx.coroutines.flow.MutableStateFlow(0)
+
+    /** The talk screen's observers of the settings that change its layout, buttons and users list. */
+    private val talkSettingObservers = ArrayList<Pair<app.dispatch2.ConfigEntry<*>, app.dispatch2.EntryObserver>>()
+
+    /**
+     * Builds the pages of the flipper over the running client service (the component's, until the
+     * service has started it): the home tabs (contacts_tabs_bottom) with the channels tab, the talk
+     * screen of the selected contact (details_talk) and the accounts page (login). The talk screen
+     * hears the settings that change it, and the displayed page's contact is the app's active contact.
+     */
+    private fun createPages(flipper: ViewFlipper) {
+        val client = kotlin.reflect.d0_2.h ?: (generatedComponent() as ActivityInjector).appComponent.chatSessionProvider.get()
+        val homeView = layoutInflater.inflate(app.resources.Layouts.contacts_tabs_bottom, flipper, false) as android.view.ViewGroup
+        val home = HomeTabsPage(this, homeView, client, homeView.findViewById(ViewIds.Pager))
+        val talkView = layoutInflater.inflate(app.resources.Layouts.details_talk, flipper, false) as android.view.ViewGroup
+        val talk = TalkScreen(this, talkView, client)
+        providePageViewModels(AccountListViewModel::class.java, ContactListViewModel2::class.java)
+        // The home tabs' pages: the channels tab, over the contacts_page list.
+        val channelsView = layoutInflater.inflate(app.resources.Layouts.contacts_page, home.pager, false)
+        val accountRegistry = le.e_2<app.account3.AccountManager2> { accountManager.get() }
+        home.screens.add(ChannelsTab(home, channelsView, this, home, threadPoolProvider.get() as app.bus.CodeEventSource, config, ttsActive.get(), accountRegistry))
+        home.rebuildScreens()
+        val accountsView = layoutInflater.inflate(app.resources.Layouts.login, flipper, false) as android.view.ViewGroup
+        val accounts = LoginAccountsView(this, accountsView, client, bottomEdgePlaceholderHidden, bottomEdgePlaceholderHeight)
+        flipper.addView(homeView)
+        flipper.addView(talkView)
+        flipper.addView(accountsView)
+        tabsController = home
+        talkScreen = talk
+        accountsPage = accounts
+        val all = arrayOf<FeatureBase>(home, talk, accounts)
+        pages = all
+        all.forEach { it.bindView() }
+        // A signed-in account opens on its home tabs; without one, the accounts page offers to add one.
+        flipper.displayedChild = all.indexOf(if (signedInAccount() != null) home else accounts)
+        androidx.core.view.ViewCompat.setOnApplyWindowInsetsListener(flipper) { _, insets ->
+            val bottom = insets.getInsets(androidx.core.view.WindowInsetsCompat.Type.navigationBars()).bottom
+            bottomEdgePlaceholderHeight.value = bottom
+            bottomEdgePlaceholderHidden.value = bottom == 0
+            insets
+        }
+        observeTalkSetting(config.getOptionsHidePttButtons(), MainActivityCallback2(talk, this, 0))
+        observeTalkSetting(config.getAudioLevelMeters(), MainActivityCallback2(talk, this, 0))
+        observeTalkSetting(config.getChannelUsersImages(), MainActivityCallback2(talk, this, 1))
+        observeTalkSetting(config.getDisableVox(), MainActivityCallback2(talk, this, 2))
+        app.contacts.ServiceHolder.instance = ActiveContactProvider(this)
+    }
+
+    /**
+     * Builds the pages' view models with the view model providers of the screen's component and
+     * keeps them in the screen's store, where each page's ViewModelProvider(activity) finds its own.
+     */
+    private fun providePageViewModels(vararg types: Class<out androidx.lifecycle.ViewModel>) {
+        val injector = generatedComponent() as ActivityInjector
+        val providers = ViewModelComponent(injector.appComponent, injector.activityComponent, androidx.lifecycle.SavedStateHandle()).a()
+        val factory = object : androidx.lifecycle.ViewModelProvider.Factory {
+            override fun <T : androidx.lifecycle.ViewModel> create(modelClass: Class<T>): T =
+                modelClass.cast((providers[modelClass.name] as javax.inject.Provider<*>).get())!!
+        }
+        val provider = androidx.lifecycle.ViewModelProvider(this, factory)
+        types.forEach { provider.get(it) }
+    }
+
+    /** A result that a page asked for goes to the first page that takes it. */
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        if (resultCode == RESULT_OK) {
+            pages?.firstOrNull { it.handleActivityResult(requestCode, data) }
+        }
+    }
+
+    private fun observeTalkSetting(entry: app.dispatch2.ConfigEntry<*>, observer: app.dispatch2.EntryObserver) {
+        entry.addObserver(observer)
+        talkSettingObservers.add(entry to observer)
+    }
+
+    /** Shows the page in the flipper: the page in front is hidden first, the new one is shown. */
+    fun showPage(page: FeatureBase) {
+        val flipper = flipper ?: return
+        val index = pages?.indexOf(page) ?: return
+        if (index < 0 || index == flipper.displayedChild) {
+            return
+        }
+        currentPage()?.onHide()
+        flipper.displayedChild = index
+        page.onShow()
+    }
+
     /**
      * Selects the contact and opens it on the target screen: the talk screen here, or the history
      * screen (with texting when the target is the texting screen) in front of it.
@@ -233,12 +336,21 @@ open class MainActivity : BaseActivity(4) {
         uiManager.setCurrentScreen(screen)
         if (history) {
             startActivityInternal(Intent(this, HistoryActivity::class.java), null)
+        } else {
+            talkScreen?.let {
+                it.contact = contact
+                showPage(it)
+            }
         }
     }
 
+    /** The signed-in account, from the component's account supplier; null while none is signed in. */
+    fun signedInAccount(): app.account3.Account2? =
+        (generatedComponent() as ActivityInjector).appComponent.accountSupplierProvider.get().invoke()
+
     /** The contact with this id in the signed-in account, or null. */
     fun findContact(id: String?): Contact? {
-        val account = accountSupplier.get().invoke() ?: return null
+        val account = signedInAccount() ?: return null
         return account.contactRepository.findContactById(id)
     }
 
@@ -429,13 +541,33 @@ open class MainActivity : BaseActivity(4) {
         val binding = com.seldezo.databinding.ActivityMainBinding.inflate(layoutInflater)
         setContentView(binding.root)
         flipper = binding.flipper
+        createPages(binding.flipper)
         createMainScreen(true)
+    }
+
+    override fun onResume() {
+        super.onResume()
+        currentPage()?.onResume()
+    }
+
+    override fun onPause() {
+        currentPage()?.onPause()
+        super.onPause()
     }
 
     override fun onDestroy() {
         // Cleared only if it still points here, since a newer main screen may have replaced it.
         if (instance?.get() === this) {
             instance = null
+        }
+        if ((app.contacts.ServiceHolder.instance as? ActiveContactProvider)?.activity === this) {
+            app.contacts.ServiceHolder.instance = null
+        }
+        talkSettingObservers.forEach { (entry, observer) -> entry.removeObserver(observer) }
+        talkSettingObservers.clear()
+        pages?.forEach {
+            it.stop()
+            it.onDestroy()
         }
         super.onDestroy()
     }

@@ -25,6 +25,8 @@ import app.history3.UpsellAnalytics;
 import app.inject.Provider;
 import app.inject.Provider2;
 import app.localization.LocalizedStrings;
+import app.resources.ViewIds;
+import app.session.ChatSession;
 import app.ui.AppController;
 import app.ui.ContactNameFormatter;
 import app.ui.ListItem;
@@ -43,17 +45,17 @@ import java.util.List;
 
 /**
  * The talk screen of the selected contact inside {@link MainActivity}: its tabs, the emergency
- * pager, the users list, the action bar buttons and the dialogs opened from them. The views and
- * services are handed in by the activity that shows it; the screen keeps its own state.
+ * pager, the users list, the action bar buttons and the dialogs opened from them. It is one page of
+ * the main screen's flipper; its view (details_talk) and the client are handed in by the activity
+ * that shows it, which {@link FeatureBase#account} holds; the screen keeps its own state.
  */
-public class TalkScreen {
+public class TalkScreen extends FeatureBase {
     private static final String TAG = "TalkScreen";
     /** How long read receipts are held back before the screen shows them. */
     private static final long RECEIPT_DELAY_MS = 4000L;
 
     /** The activity that shows the screen; the callers name it activity, account or hostActivity. */
     public SeldezoActivityBase activity;
-    public SeldezoActivityBase account;
     public SeldezoActivityBase hostActivity;
 
     public Contact contact;
@@ -125,10 +127,78 @@ public class TalkScreen {
 
     private Dialog currentDialog;
 
-    public TalkScreen(SeldezoActivityBase activity) {
+    public TalkScreen(MainActivity activity, ViewGroup group, ChatSession client) {
+        super(activity, group, client);
         this.activity = activity;
-        this.account = activity;
         this.hostActivity = activity;
+        this.session = client;
+        this.rootView = group;
+        this.contentView = group;
+        this.volumeLabel = group.findViewById(ViewIds.volume);
+        this.emergencyPager = group.findViewById(ViewIds.details_emergencies_pager);
+        this.emergencyPrevButton = group.findViewById(ViewIds.previous_emergency_button);
+        this.emergencyNextButton = group.findViewById(ViewIds.next_emergency_button);
+        this.upsellBanner = group.findViewById(ViewIds.details_talk_upsell_banner);
+    }
+
+    /** The contact whose talk screen this is; null before one is opened. */
+    @Override
+    public Contact getContact() {
+        return contact;
+    }
+
+    /** The layout is ready once the views are bound; it is laid out for the current state. */
+    @Override
+    public void bindView() {
+        layoutReady = true;
+        updateLayout();
+    }
+
+    /** The talk screen shows no loading state of its own. */
+    @Override
+    public void setLoading(boolean loading) {
+    }
+
+    @Override
+    public void start() {
+        bindView();
+        update();
+    }
+
+    @Override
+    public void stop() {
+        hidePopups();
+    }
+
+    @Override
+    public void release() {
+        hidePopups();
+        channelUsers.clear();
+        layoutReady = false;
+    }
+
+    @Override
+    public void onShow() {
+        visible = true;
+        update();
+    }
+
+    @Override
+    public void onHide() {
+        visible = false;
+        hidePopups();
+    }
+
+    @Override
+    public void onResume() {
+        resumed = true;
+        updateLayoutTransition(shouldAnimate());
+    }
+
+    @Override
+    public void onPause() {
+        resumed = false;
+        updateLayoutTransition(false);
     }
 
     /** The activity, under the name that the menu handlers use. */

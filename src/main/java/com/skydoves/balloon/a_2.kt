@@ -5,7 +5,8 @@ import app.bralalia.WorkPage
 
 /**
  * A click on a page's view; [kind] picks what it does. Kind 11: the work page's purchase button
- * starts the purchase of the selected plan. Kind 9: copies a custom sound's folder path.
+ * starts the purchase of the selected plan. Kind 5: opens the contact of an emergency page. Kind 9:
+ * copies a custom sound's folder path.
  */
 class a_2(private val kind: Int, private val view: Any?, private val target: Any?) : View.OnClickListener {
     override fun onClick(v: View?) {
@@ -14,6 +15,11 @@ class a_2(private val kind: Int, private val view: Any?, private val target: Any
             // Kind 2: the console banner of the home tabs page opens the admin console benefits.
             2 -> (view as com.seldezo.ui.HomeTabsPage).activity.let { activity ->
                 activity.startActivity(android.content.Intent(activity, com.seldezo.ui.adminconsolebanner.AdminConsoleBenefitsActivity::class.java))
+            }
+            // Kind 5: a page of the talk screen's emergency pager; a click on another user's
+            // emergency opens that emergency's contact (the user's own one has nothing to open).
+            5 -> (view as com.seldezo.ui.MultipleEmergencyView).emergency?.takeIf { !it.isOwn }?.let { emergency ->
+                (view.context as? com.seldezo.ui.MainActivity)?.talkScreen?.openContact(emergency.contact)
             }
             // Kind 9: the custom sound info row; a click copies the underlined sound path.
             9 -> (view as alerts.AlertPathViewModel?)?.let { model ->
