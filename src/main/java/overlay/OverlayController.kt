@@ -5,7 +5,9 @@ import android.graphics.Point
 import android.graphics.drawable.Drawable
 import android.os.Build
 import android.view.LayoutInflater
+import android.view.MotionEvent
 import android.view.View
+import android.view.ViewConfiguration
 import android.view.WindowManager
 import android.widget.ImageButton
 import android.widget.ImageView
@@ -32,6 +34,7 @@ import app.clock.TimeSource
 import app.ui.ContactNameFormatter
 import app.ui.LogSink
 import app.ui.SignInManager
+import app.ui.TalkStartReason
 import app.ui.UiManager
 import com.google.android.material.sidesheet.a_2
 import com.seldezo.ui.ContactRowBinder
@@ -39,11 +42,13 @@ import com.seldezo.ui.UiHelpers
 import com.seldezo.ui.overlay.OverlayButton
 import com.seldezo.ui.overlay.OverlayService
 import java.util.Date
+import kotlin.math.abs
 import kotlin.math.min
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.cancel
+import kotlinx.coroutines.launch
 
 /**
  * Owns one floating OverlayButton and one zero-size view, both added to windowManager. removeViews
@@ -228,6 +233,70 @@ class OverlayController(
         if (dispatcher != null) {
             dispatcher.handleEvent(ButtonState(button, ButtonAction.PRESSED, ButtonKey.Ptt1), null)
             dispatcher.handleEvent(ButtonState(button, ButtonAction.RELEASED, ButtonKey.Ptt1), null)
+        }
+    }
+
+    /**
+     * The button's touches. A drag past the touch slop moves the overlay and shows the remove
+     * target; its release drops it there or keeps the new place. A tap toggles talking, and a
+     * press held past the long-press time shows the toggle-only hint.
+     */
+    fun onTouch(event: MotionEvent): Boolean {
+        val button = this.button ?: return false
+        val params = button.layoutParams as? WindowManager.LayoutParams ?: return false
+        // The overlay counts as dragged once it left the place where the press began.
+        val dragged = params.x != originX.toInt() || params.y != originY.toInt()
+        when (event.actionMasked) {
+            MotionEvent.ACTION_DOWN -> {
+                touchX = event.rawX
+                touchY = event.rawY
+                originX = params.x.toFloat()
+                originY = params.y.toFloat()
+                lastTime = time.elapsedRealtime()
+                pressJob?.cancel()
+                pressJob = scope.launch {
+                    OverlayHintCoroutine(ViewConfiguration.getLongPressTimeout().toLong(), this@OverlayController).run()
+                }
+            }
+            MotionEvent.ACTION_MOVE -> {
+                val dx = event.rawX - touchX
+                val dy = event.rawY - touchY
+                val slop = ViewConfiguration.get(context).scaledTouchSlop
+                if (!dragged && abs(dx) < slop && abs(dy) < slop) {
+                    return true
+                }
+                pressJob?.cancel()
+                params.x = (originX + dx).toInt()
+                params.y = (originY + dy).toInt()
+                lastX = params.x
+                lastY = params.y
+                windowManager?.updateViewLayout(button, params)
+                service.addOverlay(this)
+            }
+            MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
+                pressJob?.cancel()
+                pressJob = null
+                if (dragged) {
+                    // The new place is kept, and saved, unless the drop removes the overlay.
+                    startX = params.x
+                    startY = params.y
+                    service.removeOverlay(this)
+                    service.clearOverlays()
+                } else if (event.actionMasked == MotionEvent.ACTION_UP) {
+                    startTalking()
+                }
+            }
+        }
+        return true
+    }
+
+    /** The button's arrow opens the app on the overlay's contact, or its main screen without one. */
+    fun openApp() {
+        val contact = this.currentContact
+        if (contact != null) {
+            uiManager.openTalkScreen(contact, null, null, TalkStartReason.None)
+        } else {
+            uiManager.openMainScreen(false, true)
         }
     }
 

@@ -18,6 +18,7 @@ import com.seldezo.ui.SeldezoActivityBase
 import com.seldezo.ui.introflow.PermissionsPrimingFragment
 import com.seldezo.ui.settings.history.SettingsHistoryActivity
 import com.seldezo.ui.shareddevicesplugin.StartShiftViewModel
+import overlay.OverlayController
 
 /**
  * Click listener whose kind tells how the target is read. A null target (an unbound row) ignores
@@ -28,6 +29,7 @@ import com.seldezo.ui.shareddevicesplugin.StartShiftViewModel
  * 9: the permission priming screen's button asks for the app's permissions, then the intro moves
  * on.
  * 11: the start shift screen's button starts a shift under the name typed in.
+ * 14: the floating overlay's arrow button opens the app on the overlay's contact.
  * 19: the upsell screen's back arrow goes back, as Back does.
  * 22: the dispatch queue's accept button takes the call.
  */
@@ -89,6 +91,7 @@ class b_2(private val target: Any?, private val kind: Int) : View.OnClickListene
                 // The shift manager checks the name and answers with the state the screen shows.
                 viewModel.environment.player.startShift(NamedImage(name, null, null)) { state -> viewModel.onEvent(state) }
             }
+            14 -> (target as OverlayController).openApp()
             19 -> (target as Fragment).activity?.onBackPressedDispatcher?.onBackPressed()
             22 -> {
                 val model = target as CallModel

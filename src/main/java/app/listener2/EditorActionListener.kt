@@ -2,6 +2,7 @@ package app.listener2
 
 import android.content.DialogInterface
 import android.view.KeyEvent
+import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.widget.TextView
 import app.history2.MultiActionClickListener
@@ -23,7 +24,10 @@ class EditorActionListener(
         when (mode) {
             0 -> {
                 if (actionId == EditorInfo.IME_ACTION_DONE) {
-                    (target as MultiActionClickListener).onClick(null, DialogInterface.BUTTON_POSITIVE)
+                    // A dialog's field presses its positive button; a screen's field clicks the
+                    // button it was given, as the SSO network field does its continue button.
+                    if (target is View) target.performClick()
+                    else (target as MultiActionClickListener).onClick(null, DialogInterface.BUTTON_POSITIVE)
                     return true
                 }
                 return false

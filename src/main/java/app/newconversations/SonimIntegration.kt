@@ -1,6 +1,7 @@
 package app.newconversations
 
 import android.content.Context
+import app.chat.ChatItem
 import callbacks.ProviderCallbacks
 import com.sonimtech.csmlib.CSMServiceProvider
 import core.DeviceIntegration
@@ -21,7 +22,7 @@ class SonimIntegration(
     private val logger: Logger,
     private val storage: Storage,
     private val events: EventBus
-) : DeviceIntegration {
+) : DeviceIntegration, EventCallback.Owner {
 
     /**
      * Only the application context is kept, so no Activity is held past its lifetime.
@@ -54,6 +55,16 @@ class SonimIntegration(
         val newScope = ImageUtils.createDefaultAppScope()
         scope = newScope
         events.collect(newScope, intArrayOf(1), EventCallback(this, 19))
+    }
+
+    /**
+     * Event 1, a sign-in, switches the service's own audio off again, as start does, so the
+     * signed-in app keeps the device's audio. Nothing happens once clear has dropped the provider.
+     */
+    override fun onEvent(kind: Int, event: ChatItem) {
+        val provider = this.provider ?: return
+        logger.info("(SONIM) Signed in")
+        provider.get(context)?.setAudioEnabled(false)
     }
 
     override fun clear() {
