@@ -7,7 +7,7 @@ import app.chat.ChatItem
  * was already posted once, so that it is dispatched only the first time. A later event of the same
  * type that is coalesced into this one is absorbed: the pending event stands for both.
  */
-open class Event(override val type: Int) : ChatItem {
+open class Event(override val type: Int) : app.chat.ServiceEvent {
     @JvmField
     var handled: Boolean = false
 

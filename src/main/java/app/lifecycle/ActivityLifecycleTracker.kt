@@ -14,7 +14,7 @@ import java.lang.ref.WeakReference
  */
 class ActivityLifecycleTracker(
     private val diagnosticsProvider: Provider2<*>
-) : AppLifecycleMonitor {
+) : AppLifecycleMonitor, lifecycle.ForegroundTracker {
 
     private val modeFlow = FlowFactory.create(0)
     private val resumedCounter = ResultStore(this, modeFlow)

@@ -174,7 +174,8 @@ import java.util.Set;
  * the component is still being assembled. The methods below the constructor resolve bindings on
  * demand.
  */
-public final class ApplicationComponent extends ApplicationComponentBase {
+public final class ApplicationComponent extends ApplicationComponentBase
+    implements dagger.hilt.android.internal.managers.ServiceComponentManager.ServiceComponentBuilderEntryPoint {
   /**
    * Holds the application Context. Every method that reads appModule.context checks it for null
    * first.
@@ -2099,6 +2100,12 @@ public final class ApplicationComponent extends ApplicationComponentBase {
   @Override
   public final ComponentBuilder getComponentBuilder() {
     return new CallbackAdapter(self, 1);
+  }
+
+  /** Hilt's service component manager builds each service's component here: ComponentInjector. */
+  @Override
+  public final dagger.hilt.android.internal.builders.ServiceComponentBuilder serviceComponentBuilder() {
+    return (qe.d_2) getComponentBuilder();
   }
 
   @Override

@@ -83,6 +83,7 @@ public final class ComponentInjector implements ClientSvcInjector, FirebaseMessa
         svc.modelLoader = DoubleCheckProvider.lazy(component.modelLoaderProvider);
         svc.messageManagerProvider = DoubleCheckProvider.lazy(component.serviceClientProvider);
         svc.lockoutProvider = DoubleCheckProvider.lazy(component.lockoutProvider);
+        svc.callMonitorProvider = DoubleCheckProvider.lazy(component.callMonitorProvider);
         svc.pttBusProvider = DoubleCheckProvider.lazy(component.pttBusProvider);
         svc.appLifecycleMonitorProvider = DoubleCheckProvider.lazy(component.appLifecycle);
         svc.emergencyAlertsProvider = DoubleCheckProvider.lazy(component.alertProvider);

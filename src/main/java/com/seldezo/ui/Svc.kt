@@ -206,6 +206,10 @@ class Svc : InjectedService(), LocationListener2, PowerController.Callback, Play
     @Inject
     lateinit var lockoutProvider: Provider2<LockStateManager>
 
+    /** Tells whether a phone call is going on; it watches the calls while the service runs. */
+    @Inject
+    lateinit var callMonitorProvider: Provider2<app.actions.CallMonitor>
+
     @JvmField var foreground: Boolean = false
 
     @Inject
@@ -659,7 +663,7 @@ class Svc : InjectedService(), LocationListener2, PowerController.Callback, Play
             // Shown on API 29+ only, while emergency is enabled, an emergency channel exists and
             // overlay permission is missing.
             val drawOverlaysAllowed = started && canRunService() &&
-                    (emergencyManagerProvider.get() as EmergencyManager).isEmergencyEnabled() && !Settings.canDrawOverlays(this) &&
+                    (emergencyManagerProvider.get() as app.emergency.EmergencyHandler).isEmergencyEnabled && !Settings.canDrawOverlays(this) &&
                     a.emergencyHandler.getContact() != null &&
                     (drawOverlaysPending || !model.getBoolean("drawOverlaysShown"))
             drawOverlaysPending = drawOverlaysAllowed
@@ -975,6 +979,7 @@ class Svc : InjectedService(), LocationListener2, PowerController.Callback, Play
         }
         val timers2: CallController? = callControllerProvider.get()
         timers2?.start()
+        callMonitorProvider.get().start()
         appLifecycleMonitorProvider.get().addModeListener(this)
 
         val background = ImageUtils.createAppScope()
@@ -1033,6 +1038,7 @@ class Svc : InjectedService(), LocationListener2, PowerController.Callback, Play
         }
         val voice: CallController? = callControllerProvider.get()
         voice?.stop()
+        callMonitorProvider.get().stop()
         val power = powerReceiver
         if (power != null) {
             IntentUtils.unregisterReceiver(this, power)
@@ -1440,8 +1446,10 @@ class Svc : InjectedService(), LocationListener2, PowerController.Callback, Play
         callControllerProvider.get()?.onAudioReady()
     }
 
-    /** The app finished starting: the widgets draw their contacts and the running state is updated. */
+    /** The app finished starting: the service concludes its start, the widgets draw their contacts and the running state is updated. */
     fun onAppInitialized() {
+        // A service created before the app was ready concludes its creation now.
+        initialize()
         contactCache.onAppReady()
         updateRunningState()
     }

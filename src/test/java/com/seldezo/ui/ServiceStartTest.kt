@@ -1,0 +1,65 @@
+package com.seldezo.ui
+
+import android.content.ComponentName
+import android.content.Context
+import android.content.Intent
+import android.media.AudioManager
+import android.os.Looper
+import android.telephony.TelephonyManager
+import com.seldezo.ui.overlay.OverlayService
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.util.Collections
+
+@RunWith(RobolectricTestRunner::class)
+class ServiceStartTest {
+    @Test
+    fun theServiceStartsInTheForegroundAndWatchesPhoneCalls() {
+        val failures = Collections.synchronizedList(ArrayList<Throwable>())
+        val previous = Thread.getDefaultUncaughtExceptionHandler()
+        Thread.setDefaultUncaughtExceptionHandler { _, e -> failures.add(e) }
+        try {
+            val context = RuntimeEnvironment.getApplication()
+            // The service binds the overlay service; Robolectric hands over the binder that the
+            // overlay service's onBind returns, as Android would.
+            val overlayIntent = Intent(context, OverlayService::class.java)
+            val overlay = Robolectric.buildService(OverlayService::class.java, overlayIntent).create().get()
+            shadowOf(context).setComponentNameAndServiceForBindServiceForIntent(
+                overlayIntent, ComponentName(context, OverlayService::class.java), overlay.onBind(overlayIntent))
+
+            // The intent that ServiceConnector.signIn starts the service with.
+            val intent = Intent(context, Svc::class.java).putExtra("requireForegroundCheck", true)
+            val controller = Robolectric.buildService(Svc::class.java, intent).create().startCommand(0, 1)
+            val service = controller.get()
+            shadowOf(Looper.getMainLooper()).idle()
+
+            assertTrue(Svc.isRunning)
+            assertTrue(service.started)
+            assertSame(service, Svc.getInstance())
+            // It runs in the foreground with its status notification.
+            assertTrue(service.foreground)
+            assertNotNull(shadowOf(service).lastForegroundNotification)
+
+            // The phone call monitor runs: a call that starts is seen.
+            val monitor = service.callMonitorProvider.get()
+            assertFalse(monitor.isActive)
+            (context.getSystemService(Context.AUDIO_SERVICE) as AudioManager).mode = AudioManager.MODE_IN_CALL
+            context.sendBroadcast(Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED))
+            shadowOf(Looper.getMainLooper()).idle()
+            assertTrue(monitor.isActive)
+
+            assertEquals(emptyList<Throwable>(), failures.toList())
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(previous)
+        }
+    }
+}
