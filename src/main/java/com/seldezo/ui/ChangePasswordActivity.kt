@@ -147,8 +147,9 @@ open class ChangePasswordActivity : SeldezoActivity() {
         return true
     }
 
-    /** Opens the password reset page of the default endpoints in the browser. */
+    /** Opens the password reset page of the app's endpoints (their alt label) in the browser, when they name one. */
     fun openForgotPassword() {
-        startActivityInternal(android.content.Intent(android.content.Intent.ACTION_VIEW, android.net.Uri.parse("https://vendor.example/forgot_password/")), null)
+        val url = AppServices.customizationsProvider.get().getCustomization().getAltLabel()
+        if (!url.isNullOrEmpty()) startActivityInternal(android.content.Intent(android.content.Intent.ACTION_VIEW, android.net.Uri.parse(url)), null)
     }
 }

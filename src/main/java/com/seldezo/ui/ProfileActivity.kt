@@ -2,6 +2,7 @@ package com.seldezo.ui
 
 import android.os.Bundle
 import android.view.View
+import androidx.core.widget.doOnTextChanged
 import app.account3.SendActiveAccountStatusUpdateUseCaseImpl
 import app.account3.VoidSupplier
 import app.analytics.ProfileState
@@ -427,6 +428,11 @@ open class ProfileActivity : BaseActivity(5), ProfileImageListener, Clickify.Spa
     override fun onContentChanged() {
         super.onContentChanged()
         channelPasswordEdit = findViewById(ViewIds.profile_channel_password_edit)
+        checkPathButton = findViewById(ViewIds.profile_check_path_button)
+        allowAnonymousListenersCheck = findViewById(ViewIds.profile_channel_allow_anonymous_listeners_check)
+        // The check button follows the path text (ActivityActionLambda's profile mode).
+        findViewById<android.widget.EditText>(ViewIds.profile_path_edit)
+            ?.doOnTextChanged { text, start, before, count -> ActivityActionLambda(this, 2).invoke(text, start, before, count) }
     }
 
     /** The collapse button follows the further details once they were opened or closed. */

@@ -252,8 +252,15 @@ abstract class SeldezoActivity : BaseSeldezoActivity(1) {
 
     lateinit var displayNameProvider: javax.inject.Provider<app.ui.ContactNameFormatter>
 
-    /** The debug tools that the developer menu's actions run on. */
-    lateinit var debugToolsProvider: InstanceProvider<app.session.AppComponents>
+    /**
+     * The debug tools that the developer menu's actions run on, made from the app's providers: the
+     * client session, its server transport, the PTT bus, the config store and the account manager.
+     */
+    var debugToolsProvider: InstanceProvider<app.session.AppComponents> = app.inject.Provider2 {
+        val session = app.inject.Provider2 { AppServices.networkCoreEnvironmentProvider.get() as app.net.ClientSession }
+        app.session.AppComponents(session, java.util.Optional.empty<Any>(), threadPoolProvider,
+            app.inject.Provider2 { session.get().getConnectionSettings() }, app.inject.Provider2 { config }, accountManagerProvider)
+    }
 
     /** The sign-in state: whether the user is signed in and what the account may do. */
     lateinit var signInManager: javax.inject.Provider<app.ui.SignInManager>
