@@ -1,4 +1,4 @@
 package core
 
-/** The display name source (see app.ui.DisplayNameProvider). */
-typealias DisplayNameProvider = app.ui.DisplayNameProvider
+/** The display names of contacts and users (see app.ui.ContactNameFormatter). */
+typealias DisplayNameProvider = app.ui.ContactNameFormatter

@@ -22,7 +22,7 @@ abstract class BaseMenuItem(
     val tab: RecentTabs,
     view: View,
     activity: Activity,
-) {
+) : ListPageBase(tab, view, activity) {
     var plugIn: PlugInView? = null
     var taskScope: TaskScope? = null
     var tooltipSource: PlugInNotificationSource? = null
@@ -191,4 +191,13 @@ abstract class BaseMenuItem(
     abstract fun tabStateFlow(): StateFlow<*>
 
     abstract fun title(): String?
+
+    // The home tabs' pager and listener read the page through ListPageBase.
+    override fun getTitle(): String? = title()
+    override fun getEmptyIcon(): Drawable? = icon()
+    override fun getEmptyState(): EmptyState? = emptyState()
+    override fun getButtonIcon(): Drawable? = fabIcon()
+    override fun getStateFlow(): StateFlow<*> = tabStateFlow()
+    override fun createDataSource(): PlugInView? = createPlugIn()
+    override fun createBanner(): PlugInNotificationSource? = createTooltipSource()
 }

@@ -306,7 +306,7 @@ class ContactsListFragment : BaseMenuItem {
      * Redraws from the current list state even when the tab is hidden. It still does nothing
      * unless needsRefresh is set.
      */
-    fun refresh() {
+    override fun refresh() {
         when (mode) {
             0 -> {
                 firstLoad = true

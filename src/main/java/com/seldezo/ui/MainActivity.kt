@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.widget.ViewFlipper
+import androidx.lifecycle.lifecycleScope
 import actions.AppAction
 import app.contacts.ChannelNavigator
 import app.contacts.ChannelUser
@@ -242,9 +243,10 @@ open class MainActivity : BaseActivity(4) {
 
     /**
      * Builds the pages of the flipper over the running client service (the component's, until the
-     * service has started it): the home tabs (contacts_tabs_bottom) with the channels tab, the talk
-     * screen of the selected contact (details_talk) and the accounts page (login). The talk screen
-     * hears the settings that change it, and the displayed page's contact is the app's active contact.
+     * service has started it): the home tabs (contacts_tabs_bottom) with the recents, users and
+     * channels tabs, the talk screen of the selected contact (details_talk) and the accounts page
+     * (login). The talk screen hears the settings that change it, and the displayed page's contact
+     * is the app's active contact.
      */
     private fun createPages(flipper: ViewFlipper) {
         val client = kotlin.reflect.d0_2.h ?: (generatedComponent() as ActivityInjector).appComponent.chatSessionProvider.get()
@@ -252,12 +254,20 @@ open class MainActivity : BaseActivity(4) {
         val home = HomeTabsPage(this, homeView, client, homeView.findViewById(ViewIds.Pager))
         val talkView = layoutInflater.inflate(app.resources.Layouts.details_talk, flipper, false) as android.view.ViewGroup
         val talk = TalkScreen(this, talkView, client)
-        providePageViewModels(AccountListViewModel::class.java, ContactListViewModel2::class.java)
-        // The home tabs' pages: the channels tab, over the contacts_page list.
-        val channelsView = layoutInflater.inflate(app.resources.Layouts.contacts_page, home.pager, false)
+        providePageViewModels(AccountListViewModel::class.java, ContactListViewModel2::class.java, RecentsViewModel::class.java)
+        // The home tabs' pages, each over its own contacts_page list: the recents, users and channels tabs.
+        val component = (generatedComponent() as ActivityInjector).appComponent
+        val pttBus = threadPoolProvider.get() as app.bus.PttBus
+        val recents = ContactsListFragment(home, inflateTabPage(home), this, home, strings, config as config.AlertConfig,
+            pttBus, signInManager.get(), receiverRegistry, ttsActive.get())
+        val users = ContactsListFragment(home, inflateTabPage(home), this, home, component.plugInRegistry, component.binding51Provider,
+            javax.inject.Provider { component.firebaseConfigProvider.get() as app.dispatch2.FirebaseConfig }, ttsActive.get(),
+            javax.inject.Provider { accountManager.get() }, pttBus)
         val accountRegistry = le.e_2<app.account3.AccountManager2> { accountManager.get() }
-        home.screens.add(ChannelsTab(home, channelsView, this, home, threadPoolProvider.get() as app.bus.CodeEventSource, config, ttsActive.get(), accountRegistry))
+        val channels = ChannelsTab(home, inflateTabPage(home), this, home, pttBus, config, ttsActive.get(), accountRegistry)
+        home.screens.addAll(listOf(recents, users, channels))
         home.rebuildScreens()
+        home.pager.addOnPageChangeListener(MainPagerListener(home, recents, users, channels, this))
         val accountsView = layoutInflater.inflate(app.resources.Layouts.login, flipper, false) as android.view.ViewGroup
         val accounts = LoginAccountsView(this, accountsView, client, bottomEdgePlaceholderHidden, bottomEdgePlaceholderHeight)
         flipper.addView(homeView)
@@ -282,7 +292,17 @@ open class MainActivity : BaseActivity(4) {
         observeTalkSetting(config.getChannelUsersImages(), MainActivityCallback2(talk, this, 1))
         observeTalkSetting(config.getDisableVox(), MainActivityCallback2(talk, this, 2))
         app.contacts.ServiceHolder.instance = ActiveContactProvider(this)
+        // A sign-in that succeeds, which the session announces on the PTT bus, leaves the accounts page for the home tabs.
+        pttBus.collect(lifecycleScope, intArrayOf(178)) {
+            if ((it as? app.events.SignedInEvent)?.success == true && currentPage() === accounts) {
+                showPage(home)
+            }
+        }
     }
+
+    /** A tab page of the home tabs: a contacts_page list, laid out for their pager. */
+    private fun inflateTabPage(home: HomeTabsPage): android.view.View =
+        layoutInflater.inflate(app.resources.Layouts.contacts_page, home.pager, false)
 
     /**
      * Builds the pages' view models with the view model providers of the screen's component and

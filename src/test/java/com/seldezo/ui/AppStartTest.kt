@@ -33,10 +33,10 @@ class AppStartTest {
         assertSame(accounts, activity.currentPage())
         assertSame(accounts.root, flipper.currentView)
         assertTrue(pages.any { it === activity.tabsController } && pages.any { it === activity.talkScreen })
-        // The home tabs hold the channels tab, which their pager shows.
+        // The home tabs hold the recents, users and channels tabs, which their pager shows.
         val home = activity.tabsController!!
-        assertEquals(listOf(RecentTabs.CHANNELS), home.screens.map { it.type })
-        assertEquals(1, home.pager.adapter!!.count)
+        assertEquals(listOf(RecentTabs.RECENT, RecentTabs.USERS, RecentTabs.CHANNELS), home.screens.map { it.type })
+        assertEquals(3, home.pager.adapter!!.count)
         assertTrue(app.contacts.ServiceHolder.instance is ActiveContactProvider)
         // The screen closes without an exception, and hands its pages' contact no longer on.
         controller.pause().stop().destroy()
