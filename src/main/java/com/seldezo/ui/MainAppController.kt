@@ -933,7 +933,8 @@ class MainAppController(
 		logger.info("(APP) Init complete in ${time.currentTimeMillis() - then} ms")
 	}
 
-	private fun loadConfig(): ConfigStore = config
+	/** Reads the app config that saveConfig stored and applies it (ActionInvoker2 case 2). */
+	private fun loadConfig(): ConfigStore = ActionInvoker2(0, this, MainAppController::class.java, "loadConfig", "loadConfig()Lapp/dispatch2/ConfigStore;", 0, 2).invoke() as ConfigStore
 
 	/** Writes the app config to storage under "config", where the start reads it back from. */
 	fun saveConfig() {

@@ -42,12 +42,12 @@ class SeldezoActivityHost(
     override fun onMessageUpdated(message: MessageItem) {
     }
 
-    /** The app config that the start loaded (ui is the MainAppController). */
+    /** A changed entry of the app config (ui is the MainAppController) is written back to storage. */
     override fun onLoaded(config: ConfigStore) {
-        (ui as MainAppController).logger.info("(APP) Config loaded")
+        (ui as MainAppController).saveConfig()
     }
 
-    /** Every later change of the app config is written back to storage. */
+    /** So is the config after the server's values are restored. */
     override fun onUpdated(config: ConfigStore) {
         (ui as MainAppController).saveConfig()
     }
