@@ -744,9 +744,9 @@ class ActivityInjector(
      * Keys of the view models that can be created for this activity.
      */
     override fun getViewModelKeys(): Map<Class<*>, Boolean> {
-        // The expected size matches the 52 put calls below. It is only a capacity hint, so a wrong
+        // The expected size matches the 53 put calls below. It is only a capacity hint, so a wrong
         // number costs a resize, never a wrong result.
-        val builder = ImmutableMap.builderWithExpectedSize<String, Boolean>(52)
+        val builder = ImmutableMap.builderWithExpectedSize<String, Boolean>(53)
         // A single shared value: every key maps to true. The map therefore acts as the set of view
         // model class names this activity may create, not as a lookup of differing values.
         val value = true
@@ -806,6 +806,7 @@ class ActivityInjector(
         builder.put("app.galrovan.SignUpViewModel", value)
         builder.put("app.galrovan.GalroVanUpsellViewModel", value)
         builder.put("onboarding.AdminWelcomeViewModel", value)
+        builder.put("app.iap.IapManageViewModel", value)
         // buildOrThrow throws IllegalArgumentException if the same key was put twice. A duplicated
         // line therefore fails the first time this method runs, instead of one entry silently
         // winning.
@@ -2548,6 +2549,7 @@ class ActivityInjector(
         activity.errorReporter = ApplicationComponent.createErrorReporter(appComponent)
         activity.launchTracker = appComponent.createLaunchTracker()
         activity.pushNotificationsProvider = DoubleCheck.lazy(appComponent.pushNotifications)
+        activity.accountSupplier = appComponent.accountSupplierProvider
         // Resolved eagerly here, whereas PttButtonsActivity receives pttButtons only through a
         // Lazy.
         activity.pttButtons = appComponent.pttButtons.get()

@@ -29,7 +29,8 @@ import java.util.Map;
  * class name. Every factory gets this component, so it can reach the per-component instances.
  */
 public final class ViewModelComponent implements ViewModelComponentBase, dagger.hilt.android.internal.lifecycle.k, ViewModelComponentOwner,
-        dagger.hilt.android.components.ViewModelComponent {
+        dagger.hilt.android.components.ViewModelComponent, dagger.hilt.internal.GeneratedComponent,
+        dagger.hilt.android.internal.lifecycle.HiltViewModelFactory.ViewModelFactoriesEntryPoint {
 
     /**
      * Passed unchanged to every factory below.
@@ -246,6 +247,18 @@ public final class ViewModelComponent implements ViewModelComponentBase, dagger.
         // The built map is wrapped rather than returned as is, so callers see it through
         // MapProviderFactory.
         return new MapProviderFactory(immutableMap);
+    }
+
+    /** The view model providers as the view model factory looks them up: by the view model's class. */
+    @Override
+    public final Map<Class<?>, javax.inject.Provider<androidx.lifecycle.ViewModel>> getHiltViewModelMap() {
+        return dagger.internal.LazyClassKeyMap.of(a());
+    }
+
+    /** The keyed factories of the view models that take assisted arguments, by the view model's class. */
+    @Override
+    public final Map<Class<?>, Object> getHiltViewModelAssistedMap() {
+        return dagger.internal.LazyClassKeyMap.of(b());
     }
 
     /**
