@@ -19,6 +19,9 @@ class ServerConfig(json: String?) {
 
     fun getLinks(): ServerLinks = ServerLinks(payload?.optJSONObject("links"))
 
+    /** How the network's users' statuses behave: the "status_options" object that the config carries. */
+    fun getStatusOptions(): StatusOptions = StatusOptions(payload?.optJSONObject("status_options"))
+
     private companion object {
         fun parse(json: String?): JSONObject? {
             if (json.isNullOrEmpty()) {
@@ -40,6 +43,12 @@ class ServerFeatures(json: JSONObject) {
 
     /** Whether the network's server supports conversations (the recents list shows them then). */
     val conversationsSupported: Boolean = json.optBoolean("conversations_supported", false)
+}
+
+/** The status options of a network's server config; each is off unless the config turns it on. */
+class StatusOptions(json: JSONObject?) {
+    /** Whether selecting a contact puts the user's status back to available. */
+    val resetOnSelect: Boolean = json?.optBoolean("reset_on_select", false) ?: false
 }
 
 /** The web pages that a network's server config names. */

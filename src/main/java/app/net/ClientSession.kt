@@ -254,3 +254,9 @@ interface ClientSession : app.ui.AudioTransport {
 
 /** The recents list of the session's account ([ClientSession.recents], under its Java name). */
 fun ClientSession.getRecents(): recentlist.Recents = recents
+
+/**
+ * The server config that [ClientSession.load] keeps for the session's account, as the service's
+ * event handler reads it (Java's getConfig() is [ClientSession.config], the transport).
+ */
+fun ClientSession.getConfig(): app.account3.ServerConfig = getAccount().getServerConfig()

@@ -33,6 +33,7 @@ import app.event.TextItemEvent
 import app.event.TimestampEvent
 import app.geom.DebugLog
 import app.net.ClientSession
+import app.net.getConfig
 import app.session.GetUserInfoRequest
 import app.ui.AppServices
 import app.ui.CallController

@@ -602,7 +602,7 @@ class Svc : InjectedService(), LocationListener2, PowerController.Callback, Play
             if (!disableAutoSignIn) {
                 val signInManager = signInManagerProvider.get() as SignInManager
                 if (!signInManager.hasPendingSignIn()) {
-                    AppServices.mdmConfigManagerProvider.get().refresh(ServiceCallback(0, this))
+                    AppServices.mdmConfigManagerProvider.get().refresh(ServiceActionHandler(0, this))
                 } else {
                     signInManager.setPendingSignIn(false)
                     applyProfile(accountSupplierProvider.get().invoke())
@@ -965,7 +965,7 @@ class Svc : InjectedService(), LocationListener2, PowerController.Callback, Play
         timers?.refreshState()
         val scope = ImageUtils.createAppScope()
         mediaScope = scope
-        pttBusProvider.get().collectAll(scope, ServiceCallback(1, this))
+        pttBusProvider.get().collectAll(scope, ServiceActionHandler(1, this))
         DebugLogHost(log).run()
 
         // Both flags must be set before updateRunningState, or canRunService would return false

@@ -6,6 +6,7 @@ import android.content.Intent
 import android.media.AudioManager
 import android.os.Looper
 import android.telephony.TelephonyManager
+import app.event.Event
 import com.seldezo.ui.overlay.OverlayService
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -18,6 +19,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 import java.util.Collections
 
 @RunWith(RobolectricTestRunner::class)
@@ -56,6 +58,26 @@ class ServiceStartTest {
             context.sendBroadcast(Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED))
             shadowOf(Looper.getMainLooper()).idle()
             assertTrue(monitor.isActive)
+
+            // The app's start creates its client once the Firebase config answers or times out
+            // (6 s). "App init complete" (Event(175)) is what MainAppController.startService posts
+            // once the app is initialized (here the test posts it: that start does not finish under
+            // Robolectric); the service's event handler concludes the service's start on it.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7))
+            var deadline = System.currentTimeMillis() + 10_000
+            while (kotlin.reflect.d0_2.h == null && System.currentTimeMillis() < deadline) {
+                Thread.sleep(20)
+                shadowOf(Looper.getMainLooper()).idle()
+            }
+            assertNotNull(kotlin.reflect.d0_2.h)
+            assertFalse(service.instanceConcluded)
+            service.pttBusProvider.get().post(Event(175))
+            deadline = System.currentTimeMillis() + 10_000
+            while (!service.instanceConcluded && System.currentTimeMillis() < deadline) {
+                Thread.sleep(20)
+                shadowOf(Looper.getMainLooper()).idle()
+            }
+            assertTrue(service.instanceConcluded)
 
             assertEquals(emptyList<Throwable>(), failures.toList())
         } finally {
