@@ -753,6 +753,10 @@ open class SeldezoActivityBase : HiltActivityBase() {
     }
 
     override fun onCreate(bundle: Bundle?) {
+        // A screen whose injector gives no account supplier shares the application component's.
+        if (!this::accountSupplier.isInitialized) {
+            accountSupplier = ((application as dagger.hilt.internal.GeneratedComponentManagerHolder).generatedComponent() as ApplicationComponent).accountSupplierProvider
+        }
         // The inflater factory must be installed before super.onCreate. AppCompat installs its own
         // factory there, and a LayoutInflater accepts only one factory; setting a second throws
         // IllegalStateException.
