@@ -683,8 +683,8 @@ public final class ApplicationComponent extends ApplicationComponentBase
   public final ServiceFactory2 resetContext;
 
   /**
-   * Same as notificationIntentHandlerProvider: the screens that open from a notification's action
-   * hand the intent to it.
+   * Same as fallbackHandlerProvider (the NotificationActionHandler): ProxyActivity hands it the
+   * notification intents that its call-intent handler did not take.
    */
   public final BindingProvider intentHandler;
 
@@ -1526,7 +1526,7 @@ public final class ApplicationComponent extends ApplicationComponentBase
     this.loaderProvider = messageStoreProvider;
     this.lockProvider = contactManager;
     this.resetContext = languageProvider;
-    this.intentHandler = notificationIntentHandlerProvider;
+    this.intentHandler = fallbackHandlerProvider;
     this.loginState = signInManagerProvider;
     this.emergencyManager = messageEnvironment;
     this.mainController = screenLifecycleProvider;
