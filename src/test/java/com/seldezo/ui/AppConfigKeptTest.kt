@@ -5,6 +5,7 @@ import app.dispatch2.ConfigStore
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -17,12 +18,15 @@ class AppConfigKeptTest {
     fun aChangedSettingIsStoredAndTheStartsLoadReadsItBack() {
         val component = (RuntimeEnvironment.getApplication() as SeldezoApplication).generatedComponent() as ApplicationComponent
         val controller = component.screenLifecycleProvider.get() as MainAppController
-        // The start loads the stored config before the client is made.
-        for (i in 0 until 50) {
+        // The start loads the stored config, then makes the client; the setting is changed once
+        // that load is over, so no save of the load runs alongside.
+        val clientMade = MainAppController::class.java.getDeclaredField("uiReady").apply { isAccessible = true }
+        for (i in 0 until 100) {
             shadowOf(Looper.getMainLooper()).idle()
-            if (controller.config.toJson() != null) break
+            if (clientMade.getBoolean(controller)) break
             Thread.sleep(100)
         }
+        assertTrue(clientMade.getBoolean(controller))
         assertNotNull(controller.config.toJson())
 
         val entry = controller.config.getSortChannelsByStatus()
